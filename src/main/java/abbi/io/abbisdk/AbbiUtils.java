@@ -1,0 +1,236 @@
+package abbi.io.abbisdk;
+
+import android.content.IntentFilter;
+import android.os.Bundle;
+
+import com.renvenix.x431pro.module.mine.model.QueryCarMenuInfoByFunctionId;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.ServiceConfigurationError;
+
+import adas.ui2.DeviceConnectionFragment;
+import app.cardata.CarIcon;
+import device.TextConverter;
+import dialogs.Dialog2;
+import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
+import org.spongycastle.asn1.ASN1EncodableVector;
+import org.spongycastle.asn1.DERSequence;
+
+/**
+ * Static helpers, plus one shared dialog listener instance that dismisses the dialog on any
+ * button.
+ */
+public final class AbbiUtils implements Dialog2.DialogButtonListener {
+    public static final AbbiUtils INSTANCE = new AbbiUtils();
+
+    @Override
+    public void onClick(Dialog2 dialog2, Dialog2.DialogButton dialogButton) {
+        int initialValue = DeviceConnectionFragment.INITIAL_VALUE;
+        dialog2.dismiss();
+    }
+    public static Iterator loadServiceIterator() {
+        try {
+            // Yields exactly one provider. Any Throwable while building it is rethrown as
+            // ServiceConfigurationError, the error type that ServiceLoader-style callers handle.
+            return Arrays.asList(new z70.a0_2[]{new a80.b_2()}).iterator();
+        } catch (Throwable e) {
+            throw new ServiceConfigurationError(e.getMessage(), e);
+        }
+    }
+    /**
+     * Drops offset characters from the start and len from the end, so ("abcdef", 2, 1) gives
+     * "bcd". Throws StringIndexOutOfBoundsException when offset exceeds the length minus len.
+     */
+    public static String trimSuffix (String s, int len, int offset) {
+        return s.substring (offset, s.length () - len);
+
+    }
+    /**
+     * Converts the whole buffer, not just value, and sb keeps the appended text.
+     */
+    public static String appendAndConvert (StringBuilder sb, String value) {
+        sb.append (value);
+        return TextConverter.convert (sb.toString ());
+    }
+    public static IntentFilter createActionFilter (String action) {
+        IntentFilter intentFilter = new IntentFilter ();
+
+        intentFilter.addAction (action);
+
+        return intentFilter;
+    }
+    public static Object getMenuItem (QueryCarMenuInfoByFunctionId queryCarMenuInfo, int index) {
+        // List.get throws IndexOutOfBoundsException when the index is outside the menu list.
+        Object menuInfo = queryCarMenuInfo.getData ().getAppFunctionMenuList ().get (index);
+
+        return menuInfo;
+    }
+    /**
+     * Any code other than 1 to 3 throws NullPointerException, because throw null throws NPE.
+     */
+    public static String codecName (int codec) {
+        switch (codec) {
+            case 1:
+                return "G711";
+            case 2:
+                return "AAC";
+            case 3:
+                return "OPUS";
+        }
+        throw null;
+    }
+    public static String appendDeepArray (Object[] array, StringBuilder sb) {
+        sb.append (Arrays.deepToString (array));
+
+        return sb.toString ();
+    }
+    /**
+     * Unknown codes return the four-letter string "null", not a null reference. blendModeName does
+     * the same.
+     */
+    public static String statusName (int i) {
+        switch (i) {
+            case 1:
+                return "IDLE";
+            case 2:
+                return "QUEUING";
+            case 3:
+                return "QUEUED";
+            case 4:
+                return "RUNNING";
+        }
+        return "null";
+    }
+    /**
+     * The wrapped sequence is appended to encodableVector, which the caller keeps. The returned
+     * vector is new and empty.
+     */
+    public static ASN1EncodableVector addSequenceAndReset (ASN1EncodableVector sequence, ASN1EncodableVector encodableVector) {
+        encodableVector.add (new DERSequence (sequence));
+        ASN1EncodableVector encodableVector2 = new ASN1EncodableVector ();
+
+        return encodableVector2;
+    }
+    public static String blendModeName(int i) {
+        switch (i) {
+            case 1:
+                return "MERGE";
+            case 2:
+                return "ADD";
+            case 3:
+                return "SUBTRACT";
+            case 4:
+                return "INTERSECT";
+            case 5:
+                return "EXCLUDE_INTERSECTIONS";
+        }
+        return "null";
+    }
+    public static void putBundleStrings(Bundle bundle, String key, String value, CarIcon icon, String key2) {
+        bundle.putString (key, value);
+        // key2 receives the icon's localized name, so icon must be non-null.
+        bundle.putString (key2, icon.localizeName ());
+
+    }
+    public static void appendThree (StringBuilder sb, String s1, String s2, String s3) {
+        sb.append (s1);
+        sb.append (s2);
+        sb.append (s3 );
+
+    }
+    public static void addAlgorithmFromBuilder (StringBuilder sb, String s1, String s2, ConfigurableProvider provider, String s3) {
+        sb.append (s1);
+        sb.append (s2);
+        // The registered value is the whole buffer: with sb holding "x", s1 "a" and s2 "b", s3
+        // maps to "xab".
+        provider.addAlgorithm (s3, sb.toString ());
+
+    }
+    /**
+     * The four intrinsic methods differ only in the wrapper's two int arguments and the
+     * packed-constraint call. Height queries put i in the first slot with 13; width queries put it
+     * in the second with 7. Keep the four methods matched when editing one.
+     */
+    public static int minIntrinsicHeight (p1.e0_2 policy, p1.m_2 scope, List measurables, int i) {
+        ArrayList measurableWrappers = new ArrayList (measurables.size ());
+        int size = measurables.size ();
+
+        for (int j = 0; j < size; ++j) {
+            p1.l_2 im = (p1.l_2) measurables.get (j);
+            p1.g_2 wrapper = new p1.g_2 (im, 2, 2);
+
+            measurableWrappers.add (wrapper);
+        }
+        long constraintsPack = m2.b_2.b (i, 0, 13);
+        p1.n_2 constraintsWrapper = new p1.n_2 (scope, scope.getLayoutDirection ());
+
+        return policy.e (constraintsWrapper, measurableWrappers, constraintsPack).getHeight ();
+    }
+    public static int minIntrinsicWidth (p1.e0_2 policy, p1.m_2 scope, List measurables, int i) {
+        ArrayList measurableWrappers = new ArrayList (measurables.size ());
+        int size = measurables.size ();
+
+        for (int j = 0; j < size; ++j) {
+            p1.l_2 im = (p1.l_2) measurables.get (j);
+            p1.g_2 wrapper = new p1.g_2 (im, 2, 1);
+
+            measurableWrappers.add (wrapper);
+        }
+        long constraintsPack = m2.b_2.b (0, i, 7);
+        p1.n_2 constraintsWrapper = new p1.n_2 (scope, scope.getLayoutDirection ());
+
+        return policy.e (constraintsWrapper, measurableWrappers, constraintsPack).getWidth ();
+    }
+    public static int maxIntrinsicHeight (p1.e0_2 policy, p1.m_2 scope, List measurables, int i) {
+        ArrayList measurableWrappers = new ArrayList (measurables.size ());
+        int size = measurables.size ();
+
+        for (int j = 0; j < size; ++j) {
+            p1.l_2 im = (p1.l_2) measurables.get (j);
+            p1.g_2 wrapper = new p1.g_2 (im, 1, 2);
+
+            measurableWrappers.add (wrapper);
+        }
+        long constraintsPack = m2.b_2.b (i, 0, 13);
+        p1.n_2 constraintsWrapper = new p1.n_2 (scope, scope.getLayoutDirection ());
+
+        return policy.e (constraintsWrapper, measurableWrappers, constraintsPack).getHeight ();
+    }
+    public static int maxIntrinsicWidth(p1.e0_2 policy, p1.m_2 scope, List measurables, int i) {
+        ArrayList measurableWrappers = new ArrayList (measurables.size ());
+        int size = measurables.size ();
+
+        for (int j = 0; j < size; ++j) {
+            p1.l_2 im = (p1.l_2) measurables.get (j);
+            p1.g_2 wrapper = new p1.g_2 (im, 1, 1);
+
+            measurableWrappers.add (wrapper);
+        }
+        long constraintsPack = m2.b_2.b (0, i, 7);
+        p1.n_2 constraintsWrapper = new p1.n_2 (scope, scope.getLayoutDirection ());
+
+        return policy.e (constraintsWrapper, measurableWrappers, constraintsPack).getWidth ();
+    }
+    // Values outside 1..5 fall back to 1.
+    public static int normalizeIndex(int i) {
+        if (i != 1) {
+            if (i != 2) {
+                if (i != 3) {
+                    if (i != 4) {
+                        if (i != 5) {
+                            return 1;
+                        }
+                        return 5;
+                    }
+                    return 4;
+                }
+                return 3;
+            }
+            return 2;
+        }
+        return 1;
+    }
+}

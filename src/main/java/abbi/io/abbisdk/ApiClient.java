@@ -1,0 +1,424 @@
+package abbi.io.abbisdk;
+
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.util.Log;
+import android.widget.Toast;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.URL;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * All service URLs are static, so the setters below change them for every instance in the process.
+ */
+public class ApiClient {
+
+    private static String environment = "PRODUCTION";
+
+    private static String statsUrl = "https://stats.nova.example/api/";
+    private static String rtApiUrl = "https://rtapi.nova.example/api/";
+    private static String appUrl = "https://dtapi.nova.example/api/";
+
+    private static String sdkAssetsUrl = "https://assets.nova.example/sdk/";
+    private static String assetsUrl = "https://assets.nova.example/sdk/";
+
+    private static String selfHostedApiUrl;
+
+    private static String proxyUrl;
+    private static String authKey;
+
+    private static String statsProxyUrl;
+
+    public static String getSdkAssetsUrl() {
+        return sdkAssetsUrl;
+    }
+
+    public static String getAssetsUrl() {
+        return assetsUrl;
+    }
+
+    public static void startSelfHosted(String serverUrl) {
+        environment = "SELF-HOSTED";
+        if(!serverUrl.endsWith("/")) {
+            // make sure url ends with '/'
+            serverUrl = SoftInfo.concat(serverUrl, "/");
+        }
+
+        selfHostedApiUrl = SoftInfo.concat(serverUrl, "api/");
+        sdkAssetsUrl = SoftInfo.concat(serverUrl, "sdk/");
+
+        Logger2.debug(LogFormat.builder("Started with SELF-HOSTED url: ").append(selfHostedApiUrl).append(" and Assets url: ").append(sdkAssetsUrl).toString());
+    }
+
+    /**
+     * Sets both the general proxy and the stats proxy. A later startStatsProxy call changes only
+     * the stats one, while calling this after startStatsProxy overwrites it.
+     */
+    public static void startProxyGateway(String url) {
+        proxyUrl = url;
+        statsProxyUrl = url;
+        Logger2.debug(LogFormat.builder("Started with PROXY-GATEWAY url: ").append(proxyUrl).toString());
+    }
+
+    public static void startStatsProxy(String url) {
+        statsProxyUrl = url;
+        Logger2.debug(LogFormat.builder("Started with only stats PROXY-GATEWAY url: ").append(statsProxyUrl).toString());
+    }
+
+    /**
+     * The query is started with "?", so url must not already have one. On any failure, url is
+     * returned unchanged.
+     */
+    private String appendDeviceInfo(String url) {
+        try {
+            return url+"?did="+ DiagnoseFragment.getInstance().getDeviceId()+"&osid="+DiagnoseFragment.getInstance().getOsId();
+        } catch (Exception exc) {
+            Logger2.error(BaseAuthDialog.appendException(exc, LogFormat.builder("failed to add data ")));
+            return url;
+        }
+    }
+
+    /**
+     * If reqUrl cannot be parsed, the error is only logged and callback is never called. When
+     * parsing succeeds, the callback runs from the BackgroundExecutor task.
+     */
+    public void post2(final Object reqObject, String reqUrl, String endPoint, boolean gzip, final ResponseCallback callback) {
+        try {
+            URL url = new URL(reqUrl);
+            BackgroundExecutor.execute(new HttpRequest(url, endPoint, reqObject, HttpRequest.Method.POST, gzip,
+                    authKey, new ResponseCallback() {
+                @Override
+                public void onError(JSONObject response, Error error) {
+                    callback.onError(response, error);
+                }
+
+                @Override
+                public void onResponse(JSONObject object, Map<String, List<String>> headers) {
+                    callback.onResponse(object, headers);
+                }
+            }));
+        } catch (Exception e) {
+            Logger2.exception(e);
+            Logger2.log(Logger2.LogCategory.NETWORK, ErrorFormatter.appendMessage(e, LogFormat.builder("==ERR Failed do post http")));
+        }
+    }
+
+    /**
+     * config must not be null. optString gives "" for a missing key, so absent or empty entries
+     * keep the current URL. selfHostedApiUrl is never touched here, so it still wins in getApiUrl.
+     */
+    public static void applyServerConfig(JSONObject config) {
+        String server = config.optString("stats_server");
+        if(!TextUtils.isEmpty(server)) {
+            statsUrl = ErpTipDialogImpl.surround("https://", server, "/api/");
+        }
+
+        server = config.optString("api_server");
+        if(!TextUtils.isEmpty(server)) {
+            rtApiUrl = ErpTipDialogImpl.surround("https://", server, "/api/");
+        }
+
+        server = config.optString("app_server");
+        if(!TextUtils.isEmpty(server)) {
+            appUrl = ErpTipDialogImpl.surround("https://", server, "/api/");
+        }
+
+        server = config.optString("assets");
+        if(!TextUtils.isEmpty(server)) {
+            sdkAssetsUrl = ErpTipDialogImpl.surround("https://", server, "/sdk/");
+            assetsUrl = ErpTipDialogImpl.surround("https://", server, "/sdk/");
+        }
+    }
+
+    /**
+     * Same as post2, except that proxyUrl takes the endpoint slot.
+     */
+    public void put(final JSONObject reqObject, String reqUrl, final ResponseCallback callback) {
+        try {
+            URL url = new URL(reqUrl);
+            BackgroundExecutor.execute(new HttpRequest(url, proxyUrl, reqObject, HttpRequest.Method.PUT, false,
+                    authKey, new ResponseCallback() {
+                @Override
+                public void onError(JSONObject response, Error error) {
+                    callback.onError(response, error);
+                }
+
+                @Override
+                public void onResponse(JSONObject object, Map<String, List<String>> headers) {
+                    callback.onResponse(object, headers);
+                }
+            }));
+        } catch (Exception e) {
+            Logger2.exception(e);
+            Logger2.log(Logger2.LogCategory.NETWORK, ErrorFormatter.appendMessage(e, LogFormat.builder("==ERR Failed do post http")));
+        }
+    }
+
+    public void getJson(final JSONObject reqObject, final String reqUrl, boolean gzip, final ResponseCallback callback) {
+        try {
+            URL url = new URL(reqUrl);
+            BackgroundExecutor.execute(new HttpRequest(url, proxyUrl, reqObject, HttpRequest.Method.GET, gzip, 
+                    authKey, new ResponseCallback() {
+                @Override
+                public void onError(JSONObject response, Error error) {
+                    callback.onError(response, error);
+                }
+
+                @Override
+                public void onResponse(JSONObject object, Map<String, List<String>> headers) {
+                    callback.onResponse(object, headers);
+                }
+            }));
+        } catch (Exception e) {
+            Logger2.exception(e);
+            Logger2.log(Logger2.LogCategory.NETWORK, ErrorFormatter.appendMessage(e, LogFormat.builder("==ERR Failed do get http")));
+        }
+    }
+
+    /**
+     * This runs synchronously on the calling thread and opens a network connection, which Android
+     * refuses on the main thread. Returns false when there is no Application.
+     */
+    public boolean integrateSdk(String uploadServerUrl, String xAbbiKey, String auth) {
+
+        Application application = ABBI.getApp();
+        if(application == null){
+            return false;
+        }
+
+        JSONObject fontsObj = new JSONObject();
+        try {
+            Object nativeObj = FontManager.getInstance().collectFonts(application);
+            fontsObj.put("app", nativeObj);
+            String encodedBody = Base64.encodeToString(fontsObj.toString().getBytes("UTF-8"), Base64.NO_WRAP);
+            // The fonts are joined with "&", so uploadServerUrl must already carry a query. If
+            // collecting fonts fails, the upload still goes ahead without them.
+            uploadServerUrl = uploadServerUrl + "&fonts=" + encodedBody;
+        } catch (Exception e) {
+            Logger2.error(ErrorFormatter.appendMessage(e, LogFormat.builder("Err doIntegrateSDK :")));
+        }
+
+        // The icon may be null. In that case the temp file stays empty and is still uploaded.
+        Bitmap icon = ViewNameTruncator.toBitmap(application.getPackageManager().getApplicationIcon(application.getApplicationInfo()));
+
+        FileOutputStream fos = null;
+        OutputStream out = null;
+        File tmpFile = null;
+        try {
+            Logger2.debug("=== NOVA App Integrating START");
+            Logger2.debug("=== NOVA UPLOAD ICON " + uploadServerUrl);
+            // With a null suffix, createTempFile uses "icon.jpg" as a prefix and adds ".tmp". The
+            // server only sees the name given to addFile.
+            tmpFile = File.createTempFile("icon.jpg", null, application.getApplicationContext().getCacheDir());
+            fos = new FileOutputStream(tmpFile);
+            out= new BufferedOutputStream(fos);
+            if(icon != null) {
+                icon.compress(Bitmap.CompressFormat.JPEG, 50, out);
+            }
+            MultipartUploader multipartUploader = new MultipartUploader(uploadServerUrl, "UTF-8", xAbbiKey, auth);
+            multipartUploader.addFile("userfile", tmpFile, "screenshot.png");
+            multipartUploader.readResponse();
+            Logger2.debug("=== NOVA App Integrating Done");
+            // Reached whatever the reply status was, because readResponse handles its own errors.
+            return true;
+        } catch (Exception e) {
+            Logger2.error("Failed to integrate: " + e.getLocalizedMessage());
+            try {
+                // a message holding status 400 still counts as integrated
+                int responseCode = Integer.parseInt(e.getMessage());
+                if(responseCode == 400) {
+                    return true;
+                }
+            } catch (Exception ignored) {
+
+            }
+            return false;
+        } finally {
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+                if(out != null) {
+                    out.close();
+                }
+            } catch (IOException e) {
+                Logger2.error(LogFormat.builder("Failed to close OutPutStream or FileOutputStream: ").append(e.getLocalizedMessage()).toString());
+            }
+        }
+    }
+
+    public static void setEnvironment(String env) {
+        environment = env;
+        Log.d("NOVASDK", "*** WORKING WITH " + environment + " !! ***");
+        switch (environment) {
+            case "QA":
+            case "STAGING":
+                statsUrl = "https://ENV-stats.nova.example/api/".replace("ENV", environment.toLowerCase());
+                rtApiUrl = "https://ENV-rtapi.nova.example/api/".replace("ENV", environment.toLowerCase());
+                appUrl = "https://ENV-dtapi.nova.example/api/".replace("ENV", environment.toLowerCase());
+                sdkAssetsUrl = "https://ENV-assets.nova.example/sdk/".replace("ENV", environment.toLowerCase());
+                assetsUrl = "https://ENV-assets.nova.example/sdk/".replace("ENV", environment.toLowerCase());
+                break;
+        }
+    }
+
+    public static void setAuthKey(String auth) {
+        authKey = auth;
+    }
+
+    public static String getEnvironment() {
+        return environment;
+    }
+
+    public String getProxyUrl() {
+        return proxyUrl;
+    }
+
+    /**
+     * The statsUrl parameter is the caller's target and hides the static field. Only statsProxyUrl
+     * is taken from this class.
+     */
+    public void postStats(Object data, String statsUrl, ResponseCallback callback) {
+        post2(data, statsUrl, statsProxyUrl, false, callback);
+    }
+
+    public void postProxy(Object data, String statsUrl, boolean gzip, ResponseCallback callback) {
+        post2(data, statsUrl, proxyUrl, gzip, callback);
+    }
+
+    /**
+     * Sent as a POST with a null body.
+     */
+    public void fetchProxy(String url, ResponseCallback callback) {
+        post2(null, url, proxyUrl, false, callback);
+    }
+
+    /**
+     * Returns at once when screenshot is null. Otherwise each call starts its own thread and
+     * reports nothing back to the caller.
+     */
+    public void uploadScreenshot(final String uploadServerUrl, final Bitmap screenshot, final String trackId, final String xAbbiKey, final String auth) {
+        if (screenshot == null) {
+            return;
+        }
+
+        final Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+
+                Context context = ABBI.getApp();
+                if(context == null){
+                    return;
+                }
+
+                FileOutputStream fos = null;
+                OutputStream out = null;
+                File tmpFile;
+                try {
+                    tmpFile = File.createTempFile("screenshot_"+trackId+".jpg", null, context.getApplicationContext().getCacheDir());
+                    fos = new FileOutputStream(tmpFile);
+                    out= new BufferedOutputStream(fos);
+                    screenshot.compress(Bitmap.CompressFormat.JPEG, 40, out);
+
+                    // The device and OS ids are added only here, not in integrateSdk or sendLogs.
+                    String serverUrl = appendDeviceInfo(uploadServerUrl);
+
+                    MultipartUploader multipartUploader = new MultipartUploader(serverUrl, "UTF-8", xAbbiKey, auth);
+                    multipartUploader.addFile("userfile", tmpFile,trackId+".jpg");
+                    multipartUploader.readResponse();
+                    Logger2.info("Screenshot sent!");
+                } catch (Exception e) {
+                    Logger2.error("Failed to upload image! "+e.getMessage());
+                } finally {
+                    try {
+                        if (fos != null) {
+                            fos.close();
+                        }
+                        if (out != null) {
+                            out.close();
+                        }
+                    } catch (IOException e) {
+                        Logger2.error("Failed to close OutPutStream or FileOutputStream!");
+                    }
+                }
+            }
+        });
+        thread.start();
+    }
+
+    /**
+     * f is deleted in finally, whether or not the upload worked.
+     */
+    public void sendLogs(final String serverUrl, final File f, final String xAbbiKey, final String auth) {
+        final Thread thread = new Thread(new Runnable() {
+            public void run() {
+                try {
+                    Logger2.debug("=== NOVA SEND LOGS "+serverUrl);
+                    MultipartUploader multipartUploader = new MultipartUploader(serverUrl, "UTF-8", xAbbiKey, auth);
+                    multipartUploader.addFile("userfile", f, "logs.txt");
+                    multipartUploader.readResponse();
+
+                    // Toast needs a Looper thread, so it is posted to the main looper. It shows
+                    // whenever readResponse returns, whatever the reply status.
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(AbbiSdk.getApplication(), "Logs file was sent successfully", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                } catch (Exception e) {
+                    Logger2.error("Failed to upload log file: "+e.getLocalizedMessage());
+                } finally {
+                    f.delete();
+                }
+            }
+        });
+        thread.start();
+    }
+
+    public String getStatsUrl() {
+        return statsUrl;
+    }
+
+    public String getAppUrl() {
+        return appUrl;
+    }
+
+    /**
+     * A self-hosted URL takes precedence over rtApiUrl, including values set by applyServerConfig
+     * or setEnvironment.
+     */
+    public String getApiUrl() {
+        if(selfHostedApiUrl == null) {
+            return rtApiUrl;
+        } else {
+            return selfHostedApiUrl;
+        }
+    }
+
+    public String getRtApiUrl() {
+        return rtApiUrl;
+    }
+
+
+
+    /**
+     * Becomes true once startSelfHosted runs. Nothing here resets it.
+     */
+    public boolean isSelfHosted() {
+        return selfHostedApiUrl != null;
+    }
+}

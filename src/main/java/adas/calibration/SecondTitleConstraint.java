@@ -1,0 +1,32 @@
+package adas.calibration;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import reflect.k_2;
+
+import q2.e_2;
+
+/**
+ * Same body as TitleConstraint. Because it is a separate class, editing one does not change the
+ * other.
+ */
+public final class SecondTitleConstraint extends Lambda implements Function1 {
+    public static final SecondTitleConstraint INSTANCE = new SecondTitleConstraint();
+
+    public final void invoke(e_2 constrain) {
+        k_2.g(constrain, "$this$constrain");
+        constrain.b(constrain.c);
+    }
+
+    public SecondTitleConstraint() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        invoke((e_2) o);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,31 @@
+package adas.calibration;
+
+import a70.s_2;
+
+import q2.c0_2;
+import q2.f0_2;
+
+import w1.a0_2;
+
+/**
+ * Semantics step for the unscaled branch. Identical to SemanticsMeasurer, so keep the two in step.
+ */
+public final class SemanticsMeasurerAction extends p70.l_2 implements o70.l_2 {
+    public final c0_2 $measurer;
+
+    public SemanticsMeasurerAction(c0_2 measurer) {
+        super(1);
+        $measurer = measurer;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        invoke((a0_2) o);
+        return s_2.a;
+    }
+
+    public final void invoke(a0_2 $this$semantics) {
+        p70.k_2.g($this$semantics, "$this$semantics");
+        f0_2.a($this$semantics, $measurer);
+    }
+}

@@ -1,0 +1,169 @@
+package adas.ui;
+
+import abbi.io.abbisdk.n0_2;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.os.Environment;
+
+import com.dyinterface.control.IDyManager;
+
+import java.io.File;
+import java.net.NetworkInterface;
+import java.util.Enumeration;
+import java.util.HashMap;
+
+import k0.d1_2;
+
+/**
+ * Resolves storage directories under one Ftp root and a device MAC address, trying several sources
+ * in turn.
+ */
+public final class DeviceInfoProvider implements bz.PathProvider {
+    public final Context context;
+    /**
+     * Android reports this placeholder when the real MAC is withheld. getMac returns it when no
+     * source gives an address.
+     */
+    public final String fallbackMac = "02:00:00:00:00:00";
+
+    static {
+        HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+    }
+
+    public DeviceInfoProvider(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final String getFeedbackDir() {
+        StringBuilder builder = new StringBuilder();
+        builder.append(getFtpRootDir());
+        HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+        builder.append(File.separator);
+        builder.append("Feedback");
+        File feedbackDir = new File(builder.toString());
+        feedbackDir.mkdirs();
+        String path = feedbackDir.getPath();
+        return path;
+    }
+
+    @Override
+    public final String getLogDir() {
+        StringBuilder builder = new StringBuilder();
+        builder.append(getFtpRootDir());
+        HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+        builder.append(File.separator);
+        builder.append("Log");
+        File logDir = new File(builder.toString());
+        logDir.mkdirs();
+        String path = logDir.getPath();
+        return path;
+    }
+
+    public final String getFtpRootDir() {
+        HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+        File file = new File(Environment.getExternalStorageDirectory(), "smartsafe" + File.separator + "913S" + File.separator + "Ftp");
+        // mkdirs runs before the checks so a missing but creatable directory passes them.
+        file.mkdirs();
+        // Falls back to the app's private files dir when external storage isn't writable
+        if (!file.exists() || !file.canWrite()) {
+            // This fallback directory is not created here. Callers that need it must run mkdirs,
+            // as the two directory getters do.
+            file = new File(this.context.getFilesDir(), "Ftp");
+        }
+        String path = file.getPath();
+        return path;
+    }
+
+    /**
+     * Returns null unless the vendor service gives an address. Errors are caught instead of
+     * thrown, so getMac can move on to its next source.
+     */
+    public final String getDyDeviceMac() {
+        Object obj;
+        String str = null;
+        try {
+            obj = Build.MODEL;
+            if (p70.k_2.b(obj, "AI_System_EN_P13_02") || p70.k_2.b(obj, "AI_System_CN_P13_02")) {
+                HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+                // getSystemService returns null for an unregistered name. The instanceof test also
+                // clears a service of another type, so the cast below cannot throw.
+                Object systemService = this.context.getSystemService("dyinterface");
+                if (!(systemService instanceof com.dyinterface.control.IDyManager)) {
+                    systemService = null;
+                }
+                com.dyinterface.control.IDyManager iDyManager = (com.dyinterface.control.IDyManager) systemService;
+                // A rejected vendor result leaves str null.
+                if (iDyManager == null || (str = iDyManager.getDeviceWifiMacAddress()) == null || p70.k_2.b(str, this.fallbackMac)) {
+                    str = null;
+                }
+            }
+            obj = a70.l_2.constructor_impl(str);
+        } catch (Throwable e) {
+            obj = a70.l_2.constructor_impl(a70.m_2.a(e));
+        }
+        if (a70.l_2.isFailure_impl(obj)) {
+            obj = null;
+        }
+        return (String) obj;
+    }
+
+    // Tries the vendor service first, then WifiManager, then the wlan0 interface
+    @Override // bz.PathProvider
+    @SuppressLint({"HardwareIds"})
+    public final String getMac() {
+        String mac = getDyDeviceMac();
+        if (mac != null) {
+            HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+            n0_2.i("getMacForPad9()=", mac, "Config");
+        } else {
+            Object result;
+            try {
+                // A missing WifiManager or connection info throws here. The catch absorbs it, so
+                // the interface scan still runs.
+                String macAddress = this.context.getSystemService(WifiManager.class).getConnectionInfo().getMacAddress();
+                result = a70.l_2.constructor_impl(macAddress == null || p70.k_2.b(macAddress, this.fallbackMac) ? null : macAddress);
+            } catch (Throwable e) {
+                result = a70.l_2.constructor_impl(a70.m_2.a(e));
+            }
+            mac = (String) (a70.l_2.isFailure_impl(result) ? null : result);
+            if (mac == null) {
+                Object interfaceResult;
+                try {
+                    // Starts at the placeholder, so it stays the placeholder when no wlan0
+                    // interface is found or it has no hardware address.
+                    String address = this.fallbackMac;
+                    Enumeration<NetworkInterface> networkInterfaces = NetworkInterface.getNetworkInterfaces();
+                    while (networkInterfaces.hasMoreElements()) {
+                        NetworkInterface ni = networkInterfaces.nextElement();
+                        String name = ni.getName();
+                        HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+                        if (!x70.p_2.c1(name, "wlan0", true)) {
+                            continue;
+                        }
+                        byte[] hardwareAddress = ni.getHardwareAddress();
+                        if (hardwareAddress != null) {
+                            address = b70.n_2.c0(hardwareAddress, ":", MacByteFormatter.INSTANCE, 30);
+                        }
+                        // The scan stops at the first matching interface even when that interface
+                        // has no hardware address.
+                        break;
+                    }
+                    interfaceResult = a70.l_2.constructor_impl(p70.k_2.b(address, this.fallbackMac) ? null : address);
+                } catch (Throwable e) {
+                    interfaceResult = a70.l_2.constructor_impl(a70.m_2.a(e));
+                }
+                mac = (String) (!a70.l_2.isFailure_impl(interfaceResult) ? interfaceResult : null);
+                // getMac never returns null; at worst it returns the placeholder.
+                if (mac == null) {
+                    mac = this.fallbackMac;
+                }
+            }
+        }
+        return mac;
+    }
+
+}

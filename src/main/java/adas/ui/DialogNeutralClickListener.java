@@ -1,0 +1,36 @@
+package adas.ui;
+
+import android.content.DialogInterface;
+
+import com.belvorix.adas.bean.DialogData;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+
+import dialogs.Dialog2;
+
+public final class DialogNeutralClickListener implements DialogInterface.OnClickListener {
+
+    public final DialogData dialogData;
+    public final Dialog2.DialogButton item;
+
+    public DialogNeutralClickListener(DialogData dialogData, Dialog2.DialogButton item) {
+        this.dialogData = dialogData;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        DialogData dialogData = this.dialogData;
+        Dialog2.DialogButton item = this.item;
+        p70.k_2.g(dialogData, "$dialogData");
+        p70.k_2.g(item, "$it");
+        Dialog2.DialogButtonListener onButtonListener = dialogData.getOnButtonListener();
+        // The button listener is optional; with none set the click is still tracked below.
+        if (onButtonListener != null) {
+            // The listener sees the dialog through widget.DialogCallback, unlike the positive and
+            // negative listeners.
+            onButtonListener.onButtonClick(new widget.DialogCallback(dialog, 1), item);
+        }
+        // Tracking runs after the listener, and runs whether or not one is set.
+        SensorsDataAutoTrackHelper.trackDialog(dialog, which);
+    }
+}

@@ -1,0 +1,27 @@
+package adas.ui;
+
+import java.util.Arrays;
+import java.util.HashMap;
+
+import k0.d1_2;
+
+public final class HexByteFormatter extends p70.l_2 implements o70.l_2 {
+    public static final HexByteFormatter INSTANCE = new HexByteFormatter();
+
+    public HexByteFormatter() {
+        super(1);
+    }
+    public final CharSequence invoke(byte value) {
+        HashMap<String, d1_2<Object>> hashMap = s0.f_2.a;
+        // %02x prints a negative byte as its unsigned value, so -1 gives "ff" and 10 gives "0a".
+        String format = String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(value)}, 1));
+        p70.k_2.f(format, "format(...)");
+        return format;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        // Any Number is narrowed to a byte first, so 256 formats as "00".
+        return invoke(((Number) o).byteValue());
+    }
+}

@@ -1,0 +1,425 @@
+package adas.ui;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentOnAttachListener;
+
+import com.belvorix.adas.ADASFragment;
+import com.belvorix.adas.R;
+import com.belvorix.adas.bean.NavMenuItem;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+
+import b70.u_2;
+import app.inspection.ItemBinder;
+import k0.d1_2;
+import reflect.a0_2;
+import adas.ui2.AlignFragment;
+import adas.ui2.BeamFragment;
+import adas.ui2.BeamResetFragment;
+import adas.ui2.CalibFragment;
+import adas.ui2.CalibrationFragment;
+import adas.ui2.CalibrationParameterFragment;
+import adas.ui2.DeviceConnectionFragment;
+import adas.ui2.DeviceResetFragment;
+import adas.ui2.DeviceStateFragment;
+import adas.ui2.DeviceWifiFragment;
+import ui2.DistanceFragment;
+import adas.ui2.DistanceTargetFragment;
+import adas.ui2.FenderHeightFragment;
+import adas.ui2.FenderHeightFragment2;
+import adas.ui2.FragmentExtensionsKt;
+import adas.ui2.GuideInstallFragment;
+import adas.ui2.GuideResetFragment;
+import adas.ui2.HeightInputFragment;
+import adas.ui2.PitchRollAnglesFragment;
+import adas.ui2.RadarPositionFragment;
+import adas.ui2.ReasonFragment;
+import adas.ui2.RollingFragment;
+import adas.ui2.TargetMountingFragment;
+import adas.ui2.VehicleGroundClearanceFragment;
+import adas.ui2.VehicleParkingFragment;
+import v70.c_2;
+
+/**
+ * Keeps the title, phase menu and step options in line with each attaching fragment. The fragment
+ * class alone decides all three.
+ */
+public final class NavMenuFragmentCallback implements FragmentOnAttachListener {
+	public final ADASFragment activity;
+
+	public NavMenuFragmentCallback(ADASFragment aDASFragment) {
+		this.activity = aDASFragment;
+	}
+
+	// Updates the title, the navigation menu and the step options for each attached fragment.
+	@Override
+	public final void onAttachFragment(FragmentManager fragmentManager, Fragment fragment) {
+		ADASFragment aDASFragment = this.activity;
+		ADASFragment.Companion companion = ADASFragment.Companion;
+		p70.k_2.g(aDASFragment, "this$0");
+		p70.k_2.g(fragment, "fragment");
+		// DeviceStateFragment changes nothing, so whatever the previous fragment set stays
+		// visible.
+		if (!(fragment instanceof DeviceStateFragment)) {
+			ADASFragment.AdasCallback adasCallback = aDASFragment.adasCallback;
+			// adasCallback must be set before any other fragment attaches. If it is still null,
+			// this path throws before the title is updated.
+			if (adasCallback == null) {
+				p70.k_2.m("adasCallback");
+				throw null;
+			}
+			// Every class that can attach here needs a title id from getTitleId, because the title
+			// is set first.
+			String title = aDASFragment.getString(FragmentExtensionsKt.getTitleId(a0_2.a(fragment.getClass())));
+			p70.k_2.f(title, "getString(fragment.getTitleId())");
+			adasCallback.setTitle(title);
+			a0_2.a(fragment.getClass());
+			boolean started = ADASFragment.started;
+			int i = 0;
+			int[] menuTitles;
+			// Before started the menu lists all six phases. Once started, only connection,
+			// condition and prepare remain, so align, calib and report fragments then highlight
+			// nothing.
+			if (!started) {
+				menuTitles = new int[]{R.string.adas_menu_device_connection, R.string.adas_menu_condition,
+						R.string.adas_menu_prepare, R.string.adas_menu_align, R.string.adas_menu_calib,
+						R.string.adas_menu_report};
+			} else {
+				menuTitles = new int[]{R.string.adas_menu_device_connection, R.string.adas_menu_condition,
+						R.string.adas_menu_prepare};
+			}
+			int[] titles = Arrays.copyOf(menuTitles, menuTitles.length);
+			c_2 fragmentClass = a0_2.a(fragment.getClass());
+			boolean connectionMatch;
+			// Each phase is an OR over class equalities. A true flag carries forward through the
+			// chain, so the first matching group wins.
+			if (p70.k_2.b(fragmentClass, a0_2.a(DeviceConnectionFragment.class))) {
+				HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+				connectionMatch = true;
+			} else {
+				connectionMatch = p70.k_2.b(fragmentClass, a0_2.a(DeviceWifiFragment.class));
+			}
+			int currentTitle;
+			if (connectionMatch) {
+				currentTitle = R.string.adas_menu_device_connection;
+			} else {
+				boolean conditionMatch;
+				if (p70.k_2.b(fragmentClass, a0_2.a(ReasonFragment.class))) {
+					HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+					conditionMatch = true;
+				} else {
+					conditionMatch = p70.k_2.b(fragmentClass, a0_2.a(VehicleParkingFragment.class));
+				}
+				if (conditionMatch) {
+					currentTitle = R.string.adas_menu_condition;
+				} else {
+					// The prepare group covers DeviceResetFragment, BeamResetFragment,
+					// VehicleGroundClearanceFragment, GuideInstallFragment, CalibrationFragment
+					// and RollingFragment.
+					boolean resetMatch;
+					if (p70.k_2.b(fragmentClass, a0_2.a(DeviceResetFragment.class))) {
+						HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+						resetMatch = true;
+					} else {
+						resetMatch = p70.k_2.b(fragmentClass, a0_2.a(BeamResetFragment.class));
+					}
+					boolean clearanceMatch;
+					if (resetMatch) {
+						HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+						clearanceMatch = true;
+					} else {
+						clearanceMatch = p70.k_2.b(fragmentClass, a0_2.a(VehicleGroundClearanceFragment.class));
+					}
+					boolean installMatch;
+					if (clearanceMatch) {
+						HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+						installMatch = true;
+					} else {
+						installMatch = p70.k_2.b(fragmentClass, a0_2.a(GuideInstallFragment.class));
+					}
+					boolean calibrationMatch;
+					if (installMatch) {
+						HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+						calibrationMatch = true;
+					} else {
+						calibrationMatch = p70.k_2.b(fragmentClass, a0_2.a(CalibrationFragment.class));
+					}
+					boolean rollingMatch;
+					if (calibrationMatch) {
+						HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+						rollingMatch = true;
+					} else {
+						rollingMatch = p70.k_2.b(fragmentClass, a0_2.a(RollingFragment.class));
+					}
+					if (rollingMatch) {
+						currentTitle = R.string.adas_menu_prepare;
+					} else {
+						boolean distanceMatch;
+						if (p70.k_2.b(fragmentClass, a0_2.a(DistanceTargetFragment.class))) {
+							HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+							distanceMatch = true;
+						} else {
+							distanceMatch = p70.k_2.b(fragmentClass, a0_2.a(DistanceFragment.class));
+						}
+						boolean alignMatch;
+						if (distanceMatch) {
+							HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+							alignMatch = true;
+						} else {
+							alignMatch = p70.k_2.b(fragmentClass, a0_2.a(AlignFragment.class));
+						}
+						boolean pitchRollMatch;
+						if (alignMatch) {
+							HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+							pitchRollMatch = true;
+						} else {
+							pitchRollMatch = p70.k_2.b(fragmentClass, a0_2.a(PitchRollAnglesFragment.class));
+						}
+						if (pitchRollMatch) {
+							currentTitle = R.string.adas_menu_align;
+						} else {
+							boolean mountingMatch;
+							if (p70.k_2.b(fragmentClass, a0_2.a(FenderHeightFragment2.class))) {
+								HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+								mountingMatch = true;
+							} else {
+								mountingMatch = p70.k_2.b(fragmentClass, a0_2.a(TargetMountingFragment.class));
+							}
+							boolean beamMatch;
+							if (mountingMatch) {
+								HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+								beamMatch = true;
+							} else {
+								beamMatch = p70.k_2.b(fragmentClass, a0_2.a(BeamFragment.class));
+							}
+							boolean calibMatch;
+							if (beamMatch) {
+								HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+								calibMatch = true;
+							} else {
+								calibMatch = p70.k_2.b(fragmentClass, a0_2.a(CalibFragment.class));
+							}
+							// Any class not matched above falls through to the report phase,
+							// GuideResetFragment and HeightInputFragment among them.
+							currentTitle = calibMatch ? R.string.adas_menu_calib : R.string.adas_menu_report;
+						}
+					}
+				}
+			}
+			Integer current = currentTitle;
+			ADASFragment.AdasCallback callback = aDASFragment.adasCallback;
+			if (callback == null) {
+				p70.k_2.m("adasCallback");
+				throw null;
+			}
+			int length = titles.length;
+			ArrayList<NavMenuItem> list = new ArrayList<>(length);
+			for (int index = 0; index < length; index++) {
+				String menuTitle = aDASFragment.getString(titles[index]);
+				p70.k_2.f(menuTitle, "getString(titles[it])");
+				int titleId = titles[index];
+				// Selection compares resource ids, so an item is selected only when the current
+				// phase appears in this menu.
+				boolean selected = current != null && current.intValue() == titleId;
+				// Every menu item gets the shared no-op action, so tapping an entry does not
+				// navigate.
+				NoOpAction noOpAction = NoOpAction.INSTANCE;
+				list.add(new NavMenuItem(menuTitle, selected, noOpAction));
+			}
+			callback.setNavMenu(list);
+			// For model code JZ_FWZJ, once started, the step options are always cleared whatever
+			// the fragment.
+			if (p70.k_2.b(aDASFragment.getAdasModel().info.code, "JZ_FWZJ") && ADASFragment.started) {
+				aDASFragment.showOptions(new int[0], null);
+			} else if (!u_2.u0(ItemBinder.listOf(new c_2[]{a0_2.a(DeviceConnectionFragment.class), a0_2.a(DeviceWifiFragment.class), a0_2.a(ReasonFragment.class),
+					a0_2.a(VehicleParkingFragment.class), a0_2.a(GuideResetFragment.class), a0_2.a(DeviceResetFragment.class), a0_2.a(BeamResetFragment.class),
+					a0_2.a(VehicleGroundClearanceFragment.class), a0_2.a(CalibrationFragment.class), a0_2.a(GuideInstallFragment.class), a0_2.a(RollingFragment.class)}),
+					a0_2.a(fragment.getClass())) && ADASFragment.started) {
+				aDASFragment.showOptions(new int[0], null);
+			} else {
+				// Device type changes only the preparation steps; the other groups use fixed
+				// lists.
+				byte type = aDASFragment.getAdasModel().deviceInfo.type;
+				c_2 currentClass = a0_2.a(fragment.getClass());
+				boolean connectionStep;
+				if (p70.k_2.b(currentClass, a0_2.a(DeviceConnectionFragment.class))) {
+					HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+					connectionStep = true;
+				} else {
+					connectionStep = p70.k_2.b(currentClass, a0_2.a(DeviceWifiFragment.class));
+				}
+				c_2[] steps;
+				if (connectionStep) {
+					steps = new c_2[]{a0_2.a(DeviceConnectionFragment.class), a0_2.a(DeviceWifiFragment.class)};
+				} else {
+					boolean conditionStep;
+					if (p70.k_2.b(currentClass, a0_2.a(ReasonFragment.class))) {
+						HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+						conditionStep = true;
+					} else {
+						conditionStep = p70.k_2.b(currentClass, a0_2.a(VehicleParkingFragment.class));
+					}
+					if (conditionStep) {
+						steps = new c_2[]{a0_2.a(ReasonFragment.class), a0_2.a(VehicleParkingFragment.class)};
+					} else {
+						boolean resetStep;
+						if (p70.k_2.b(currentClass, a0_2.a(DeviceResetFragment.class))) {
+							HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+							resetStep = true;
+						} else {
+							resetStep = p70.k_2.b(currentClass, a0_2.a(BeamResetFragment.class));
+						}
+						boolean clearanceStep;
+						if (resetStep) {
+							HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+							clearanceStep = true;
+						} else {
+							clearanceStep = p70.k_2.b(currentClass, a0_2.a(VehicleGroundClearanceFragment.class));
+						}
+						boolean installStep;
+						if (clearanceStep) {
+							HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+							installStep = true;
+						} else {
+							installStep = p70.k_2.b(currentClass, a0_2.a(GuideInstallFragment.class));
+						}
+						boolean calibrationStep;
+						if (installStep) {
+							HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+							calibrationStep = true;
+						} else {
+							calibrationStep = p70.k_2.b(currentClass, a0_2.a(CalibrationFragment.class));
+						}
+						boolean rollingStep;
+						if (calibrationStep) {
+							HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+							rollingStep = true;
+						} else {
+							rollingStep = p70.k_2.b(currentClass, a0_2.a(RollingFragment.class));
+						}
+						if (rollingStep) {
+							// Type 5 gives four steps. Type 6 adds VehicleGroundClearanceFragment
+							// and type 7 adds RollingFragment, each making five. Any other type
+							// gives no steps.
+							if (type == 5) {
+								steps = new c_2[]{a0_2.a(DeviceResetFragment.class), a0_2.a(BeamResetFragment.class), a0_2.a(GuideInstallFragment.class),
+										a0_2.a(CalibrationFragment.class)};
+							} else if (type == 6) {
+								steps = new c_2[]{a0_2.a(DeviceResetFragment.class), a0_2.a(BeamResetFragment.class), a0_2.a(VehicleGroundClearanceFragment.class),
+										a0_2.a(GuideInstallFragment.class), a0_2.a(CalibrationFragment.class)};
+							} else if (type == 7) {
+								steps = new c_2[]{a0_2.a(DeviceResetFragment.class), a0_2.a(BeamResetFragment.class), a0_2.a(GuideInstallFragment.class),
+										a0_2.a(CalibrationFragment.class), a0_2.a(RollingFragment.class)};
+							} else {
+								steps = new c_2[0];
+							}
+						} else {
+							boolean distanceStep;
+							if (p70.k_2.b(currentClass, a0_2.a(DistanceTargetFragment.class))) {
+								HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+								distanceStep = true;
+							} else {
+								distanceStep = p70.k_2.b(currentClass, a0_2.a(DistanceFragment.class));
+							}
+							boolean alignStep;
+							if (distanceStep) {
+								HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+								alignStep = true;
+							} else {
+								alignStep = p70.k_2.b(currentClass, a0_2.a(AlignFragment.class));
+							}
+							boolean pitchRollStep;
+							if (alignStep) {
+								HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+								pitchRollStep = true;
+							} else {
+								pitchRollStep = p70.k_2.b(currentClass, a0_2.a(PitchRollAnglesFragment.class));
+							}
+							if (pitchRollStep) {
+								steps = new c_2[]{a0_2.a(DistanceTargetFragment.class), a0_2.a(DistanceFragment.class), a0_2.a(AlignFragment.class),
+										a0_2.a(PitchRollAnglesFragment.class)};
+							} else {
+								// This group also takes FenderHeightFragment, HeightInputFragment,
+								// CalibrationParameterFragment and RadarPositionFragment. All of
+								// them get the same four steps, from FenderHeightFragment2 to
+								// CalibFragment.
+								boolean fenderStep;
+								if (p70.k_2.b(currentClass, a0_2.a(FenderHeightFragment2.class))) {
+									HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+									fenderStep = true;
+								} else {
+									fenderStep = p70.k_2.b(currentClass, a0_2.a(FenderHeightFragment.class));
+								}
+								boolean heightStep;
+								if (fenderStep) {
+									HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+									heightStep = true;
+								} else {
+									heightStep = p70.k_2.b(currentClass, a0_2.a(HeightInputFragment.class));
+								}
+								boolean parameterStep;
+								if (heightStep) {
+									HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+									parameterStep = true;
+								} else {
+									parameterStep = p70.k_2.b(currentClass, a0_2.a(CalibrationParameterFragment.class));
+								}
+								boolean radarStep;
+								if (parameterStep) {
+									HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+									radarStep = true;
+								} else {
+									radarStep = p70.k_2.b(currentClass, a0_2.a(RadarPositionFragment.class));
+								}
+								boolean mountingStep;
+								if (radarStep) {
+									HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+									mountingStep = true;
+								} else {
+									mountingStep = p70.k_2.b(currentClass, a0_2.a(TargetMountingFragment.class));
+								}
+								boolean beamStep;
+								if (mountingStep) {
+									HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+									beamStep = true;
+								} else {
+									beamStep = p70.k_2.b(currentClass, a0_2.a(BeamFragment.class));
+								}
+								boolean calibStep;
+								if (beamStep) {
+									HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+									calibStep = true;
+								} else {
+									calibStep = p70.k_2.b(currentClass, a0_2.a(CalibFragment.class));
+								}
+								if (calibStep) {
+									steps = new c_2[]{a0_2.a(FenderHeightFragment2.class), a0_2.a(TargetMountingFragment.class), a0_2.a(BeamFragment.class),
+											a0_2.a(CalibFragment.class)};
+								} else {
+									// An unmatched class still reaches showOptions, only with an
+									// empty step list.
+									steps = new c_2[0];
+								}
+							}
+						}
+					}
+				}
+				int stepCount = steps.length;
+				ArrayList<Integer> stepTitleList = new ArrayList<>(stepCount);
+				int end = steps.length;
+				// i is the counter declared at the top and is still 0 here, since nothing earlier
+				// changes it.
+				for (; i < end; i++) {
+					stepTitleList.add(Integer.valueOf(FragmentExtensionsKt.getTitleId(steps[i])));
+				}
+				int[] stepTitles = u_2.N0(stepTitleList);
+				// The attached fragment's own title id is passed with the step titles, even when
+				// it is not among them.
+				aDASFragment.showOptions(Arrays.copyOf(stepTitles, stepTitles.length), FragmentExtensionsKt.getTitleId(a0_2.a(fragment.getClass())));
+			}
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package adas.ui;
+
+public interface ResultCallback {
+    /**
+     * Single-method callback with no arguments and no return value.
+     */
+    void deliver();
+}

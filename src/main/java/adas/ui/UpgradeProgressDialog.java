@@ -1,0 +1,92 @@
+package adas.ui;
+
+import abbi.io.abbisdk.d0_2;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+
+import java.util.HashMap;
+
+import bz.BizCode;
+import fz.UpgradeDownloader;
+import k0.d1_2;
+
+/**
+ * Shows upgrade progress in a ProgressDialog created on the given activity.
+ */
+public final class UpgradeProgressDialog implements UpgradeDownloader {
+
+    public final Activity activity;
+    public final a70.o_2 dialogLazy = (a70.o_2) a70.g_2.b(new o70.a_2<ProgressDialog>() {
+        @Override
+        public ProgressDialog invoke() {
+            return new ProgressDialog(activity);
+        }
+    });
+
+    static {
+        HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+    }
+
+    public UpgradeProgressDialog(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onEvent(UpgradeDownloader.Event data) {
+        String msg;
+        if (data instanceof UpgradeDownloader.Progress) {
+            ProgressDialog dialog = dialog();
+            UpgradeDownloader.Progress evt = (UpgradeDownloader.Progress) data;
+            BizCode stage = evt.stage;
+            switch (stage) {
+                case DOWNLOAD_SYSTEM: {
+                    HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+                    msg = d0_2.g(new StringBuilder().append("下载系统中"), evt.percent, "%");
+                    break;
+                }
+                case DEVICE_RESET: {
+                    HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+                    msg = "Device reset";
+                    break;
+                }
+                case DOWNLOAD_FIRMWARE: {
+                    HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+                    msg = "升级系统中...";
+                    break;
+                }
+                case UPGRADE_SYSTEM: {
+                    HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+                    msg = d0_2.g(new StringBuilder().append("下载固件中"), evt.percent, "%");
+                    break;
+                }
+                case UPGRADE_FIRMWARE: {
+                    HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+                    msg = "升级固件中...";
+                    break;
+                }
+                // Stages without a case show their toString().
+                default: msg = evt.stage.toString();
+                    break;
+            }
+            dialog.setMessage(msg);
+            // show() runs on every event, so a dismissed dialog reappears on the next one.
+            dialog().show();
+        } else {
+            if (data instanceof UpgradeDownloader.Finished) {
+                return;
+            }
+            dialog().setMessage(data.toString());
+            dialog().show();
+        }
+    }
+
+    public final ProgressDialog dialog() {
+        return (ProgressDialog) dialogLazy.getValue();
+    }
+
+    @Override
+    public final void dismiss() {
+        dialog().dismiss();
+    }
+}

@@ -1,0 +1,276 @@
+package adas.ui2;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import adas.action.DeviceAction;
+import adas.action.LifecycleCallback;
+import adas.compose.ScreenCastingContent;
+import adas.contract.DeviceStateListener;
+import adas.contract.Dialog2;
+import adas.contract.DialogSpec;
+import adas.device.StringUtil;
+import adas.proxy.ExecutorInvocationHandler;
+
+import androidx.compose.ui.platform.ComposeView;
+import androidx.compose.ui.platform.l2_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.belvorix.adas.R;
+import com.ss.screencasting.ScreenCastingHelper;
+
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.concurrent.Executor;
+
+import k0.w2_2;
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Connection step screen. It shows the binding state image and serial text, or the screen casting
+ * content while the shared serial text is non-empty.
+ */
+public final class DeviceConnectionFragment extends BaseAdasFragment {
+    public static final int INITIAL_VALUE;
+    public ImageView stateImage;
+    public TextView snText;
+    public final a70.o_2 viewModel;
+
+    static {
+        INITIAL_VALUE = 0;
+        HashMap<String, k0.d1_2<Object>> hashMap = s0.f_2.a;
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        HashMap<String, k0.d1_2<Object>> hashMap = s0.f_2.a;
+        Log.d("DeviceConnection", "onCreate");
+        ScreenCastingHelper screenCastingHelper = ScreenCastingHelper.instance;
+        // The helper keeps only a weak reference, so it never holds this fragment alive. If the
+        // reference is already cleared, the launcher becomes null.
+        Fragment fragment = (ScreenCastingHelper.fragmentRef = new WeakReference<>(this)).get();
+        // Registration happens in onCreate because activity result contracts have to be registered
+        // before the fragment is started.
+        ScreenCastingHelper.launcher = fragment != null ? fragment.registerForActivityResult(new g.d_2(), a0.z_2.a) : null;
+        Reference fragmentRef = ScreenCastingHelper.fragmentRef;
+        if (fragmentRef != null) {
+            Fragment registeredFragment = (Fragment) fragmentRef.get();
+            if (registeredFragment != null) {
+                registeredFragment.registerForActivityResult(new g.b_2(), a0.s_2.a);
+            }
+        }
+        Reference fragmentRef2 = ScreenCastingHelper.fragmentRef;
+        if (fragmentRef2 != null) {
+            Fragment registeredFragment = (Fragment) fragmentRef2.get();
+            if (registeredFragment != null) {
+                Context context = registeredFragment.requireContext();
+                if (context != null) {
+                    // The helper's receiver listens on the in-process broadcast bus, so only
+                    // SERVICE_CREATED_ACTION sent inside this app reaches it.
+                    LocalBroadcastManager.getInstance(context).registerReceiver(screenCastingHelper.getBroadcastReceiver(), new IntentFilter("SERVICE_CREATED_ACTION"));
+                }
+            }
+        }
+        // Dialog request 1 is shown as soon as the fragment is created, with a positive button
+        // only.
+        getDialogHost().showDialog(new DialogSpec.DialogRequest(1), new Dialog2.DialogButton[]{Dialog2.DialogButton.POSITIVE}, abbi.io.abbisdk.f0_2.a, null);
+        z70.e_2.c(androidx.appcompat.app.v_2.J(this), null, null, new DeviceConnectionFragment2(this, null), 3);
+    }
+
+    /**
+     * The view model receives a provider, not a listener. The proxied DeviceStateListener is built
+     * only when the provider is invoked.
+     */
+    public DeviceConnectionFragment() {
+        final class ListenerProvider extends Lambda<DeviceStateListener<DeviceAction>> implements Function0<DeviceStateListener<DeviceAction>> {
+            @Override
+            public final DeviceStateListener<DeviceAction> invoke() {
+                // Device state changes for this fragment end up in DeviceStateCallback.
+                DeviceStateCallback callback = new DeviceStateCallback(DeviceConnectionFragment.this);
+                g80.c_2 scheduler = z70.t0_2.a;
+                Executor executor = androidx.appcompat.app.v_2.e(e80.p_2.a);
+                // the listener is a proxy whose calls go through the executor-backed handler
+                Object proxy = Proxy.newProxyInstance(DeviceStateListener.class.getClassLoader(), new Class[]{DeviceStateListener.class},
+                        new ExecutorInvocationHandler<>(callback, executor));
+                // Each handler found for the proxy is bound back to that proxy, so it refers to
+                // the same object that callers receive.
+                Iterator iterator = abbi.io.abbisdk.p0_2.h(proxy);
+                while (iterator.hasNext()) {
+                    ((ExecutorInvocationHandler) iterator.next()).bind(proxy);
+                }
+                LifecycleCallback lifecycleCallback;
+                // onCreate is forwarded only when the proxy also implements LifecycleCallback.
+                // Otherwise the listener starts without it.
+                if (proxy instanceof LifecycleCallback) {
+                    lifecycleCallback = (LifecycleCallback) proxy;
+                } else {
+                    lifecycleCallback = null;
+                }
+                if (lifecycleCallback != null) {
+                    lifecycleCallback.onCreate();
+                }
+                return (DeviceStateListener<DeviceAction>) proxy;
+            }
+
+            ListenerProvider() {
+                super(0);
+            }
+        }
+        this.viewModel = (a70.o_2) a70.g_2.b(new ListenerProvider());
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        HashMap<String, k0.d1_2<Object>> hashMap = s0.f_2.a;
+        View inflate = layoutInflater.inflate(R.layout.adas_fragment_device_connection, viewGroup, false);
+        View findViewById = inflate.findViewById(R.id.state);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.state)");
+        this.stateImage = (ImageView) findViewById;
+        View findViewById2 = inflate.findViewById(R.id.sn);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.sn)");
+        this.snText = (TextView) findViewById2;
+        ConstraintLayout constraintLayout = (ConstraintLayout) inflate.findViewById(R.id.cl_main);
+        ComposeView composeView = (ComposeView) inflate.findViewById(R.id.compose_view);
+        composeView.setViewCompositionStrategy(l2_2.a_2.b);
+        // shows the compose content while the shared text is set, otherwise the classic layout
+        final class ContentLambda extends Lambda implements Function2 {
+            public final ComposeView composeView;
+            public final ConstraintLayout mainView;
+
+            public final void invoke(k0.j_2 composer, int changed) {
+                // Skips this recomposition when nothing changed and the composer allows skipping.
+                if ((changed & 0xb) == 2 && composer.i()) {
+                    composer.I();
+                } else {
+                    c80.g0_2 stateFlow = DeviceConnectionFragment.this.getSharedViewModel().snState;
+                    Intrinsics.checkNotNullParameter(stateFlow, "<this>");
+                    composer.y(743249048);
+                    LifecycleOwner lifecycleOwner = (LifecycleOwner) composer.m(androidx.compose.ui.platform.g0_2.d_4);
+                    Lifecycle.State minActiveState = Lifecycle.State.STARTED;
+                    EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
+                    // The flow's current value seeds the state, so the first frame already shows
+                    // the present serial text.
+                    Object initialValue = stateFlow.getValue();
+                    Lifecycle lifecycle = lifecycleOwner.getLifecycle();
+                    Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");
+                    composer.y(1977777920);
+                    // A change to any of these four keys relaunches the collecting effect.
+                    Object[] keys = {stateFlow, lifecycle, minActiveState, emptyContext};
+                    z3.a_2 producer = new z3.a_2(lifecycle, minActiveState, emptyContext, stateFlow, null);
+                    composer.y(490154582);
+                    composer.y(-492369756);
+                    Object remembered = composer.z();
+                    // The state holder is created once and then reused on every recomposition.
+                    if (remembered == k0.j_2.a_2.b) {
+                        remembered = xz.q1_2.F(initialValue);
+                        composer.q(remembered);
+                    }
+                    composer.P();
+                    k0.d1_2 state = (k0.d1_2) remembered;
+                    Object[] keyCopy = Arrays.copyOf(keys, 4);
+                    w2_2 effectBlock = new w2_2(producer, state, null);
+                    composer.y(-139560008);
+                    CoroutineContext applyContext = composer.n();
+                    Object[] effectKeys = Arrays.copyOf(keyCopy, keyCopy.length);
+                    composer.y(-568225417);
+                    boolean invalid = false;
+                    // Each key is compared with its remembered value. Any change replaces the
+                    // effect with a new one built from the current producer.
+                    for (Object key : effectKeys) {
+                        invalid |= composer.Q(key);
+                    }
+                    Object current = composer.z();
+                    if (invalid || current == k0.j_2.a_2.b) {
+                        composer.q(new k0.s0_2(applyContext, effectBlock));
+                    }
+                    composer.P();
+                    // These five closes match the five groups still open. A different count leaves
+                    // the composer's group structure unbalanced.
+                    composer.P();
+                    composer.P();
+                    composer.P();
+                    composer.P();
+                    // Empty serial text shows the classic layout. Any other text hides that layout
+                    // and shows the casting content, which writes edits back through
+                    // DeviceConnectionSnUpdater.
+                    if (!StringUtil.isEmpty((String) state.getValue())) {
+                        View view = composeView;
+                        Intrinsics.checkNotNullExpressionValue(view, "composeView");
+                        HashMap<String, k0.d1_2<Object>> literals = s0.f_2.a;
+                        // 0 is VISIBLE and 8 is GONE. The two views are always set to opposite
+                        // states.
+                        view.setVisibility(0);
+                        View main = mainView;
+                        Intrinsics.checkNotNullExpressionValue(main, "mainView");
+                        main.setVisibility(8);
+                        ScreenCastingContent.show(new DeviceConnectionSnUpdater(DeviceConnectionFragment.this), composer, 0);
+                    } else {
+                        View view = composeView;
+                        Intrinsics.checkNotNullExpressionValue(view, "composeView");
+                        HashMap<String, k0.d1_2<Object>> literals = s0.f_2.a;
+                        view.setVisibility(8);
+                        View main = mainView;
+                        Intrinsics.checkNotNullExpressionValue(main, "mainView");
+                        main.setVisibility(0);
+                    }
+                }
+            }
+
+            ContentLambda(ComposeView composeView, ConstraintLayout mainView) {
+                super(2);
+                this.composeView = composeView;
+                this.mainView = mainView;
+            }
+
+            @Override
+            public Object invoke(Object composer, Object changed) {
+                invoke((k0.j_2) composer, ((Number) changed).intValue());
+                return Unit.INSTANCE;
+            }
+        }
+        ContentLambda content = new ContentLambda(composeView, constraintLayout);
+        composeView.setContent((Function2) new s0.b_2(1854249080, true, content));
+        return inflate;
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // A failure while stopping casting is printed and swallowed, so destruction still
+        // completes.
+        try {
+            ScreenCastingHelper.instance.stopCasting();
+        } catch (Throwable th) {
+            th.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, bundle);
+    }
+}

@@ -1,0 +1,45 @@
+package adas.ui2
+
+import android.util.Log
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import app.device.WaDevice
+import app.executor.ExecutorProvider
+import app.executor.ExecutorProxyHandler
+import controllers.Presenter
+import controllers.StateController
+import device.control.StateBinder
+import kotlinx.coroutines.launch
+import java.lang.reflect.Proxy
+
+suspend fun DeviceConnectionFragment.registerEvent() {
+    // 使用 repeatOnLifecycle 处理界面的可见性，仅在生命周期至少为 started 的状态下起作用
+    lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        Log.d("DeviceConnection", "launchWhenStarted")
+        // repeatOnLifecycle cancels this child on STOP and relaunches it on the next START, so the
+        // flow is collected again after every restart.
+        launch {
+            controller().flow.collect {
+                if (it != WaDevice.EMPTY) {
+                    // Each non-EMPTY device gets a new StateBinder and proxy built over the same
+                    // viewModel value.
+                    val stateBinder = StateBinder(it, viewModel.value)
+                    val executor = ExecutorProvider.executor()
+                    // Proxy that forwards the controller calls through the shared executor
+                    val proxy = Proxy.newProxyInstance(
+                        StateController::class.java.classLoader,
+                        arrayOf(StateController::class.java),
+                        ExecutorProxyHandler(stateBinder, executor)
+                    )
+                    for (handler in ExecutorProxyHandler.of(proxy).handlers()) {
+                        handler.bind(proxy)
+                    }
+                    (proxy as? Presenter)?.onCreate()
+                    proxy as StateController
+                }
+                // This runs for every emission, including EMPTY.
+                Log.d("DeviceConnection", "collect")
+            }
+        }
+    }
+}

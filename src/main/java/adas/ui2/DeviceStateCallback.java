@@ -1,0 +1,62 @@
+package adas.ui2;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import adas.action.DeviceAction;
+import adas.binding.NetworkProvider;
+import adas.contract.DeviceStateListener;
+import adas.contract.StateSequencer;
+import app.device.WaDevice;
+
+import com.belvorix.adas.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * On every device state change, refreshes the connection views and re-binds the sequencer's NEXT
+ * step.
+ */
+public final class DeviceStateCallback implements DeviceStateListener {
+    public final DeviceConnectionFragment fragment;
+
+    @Override // adas.contract.DeviceStateListener
+    public final void onDeviceStateChanged(Object obj, WaDevice waDevice) {
+        Intrinsics.checkNotNullParameter((DeviceAction) obj, "action");
+        Intrinsics.checkNotNullParameter(waDevice, "waDevice");
+        // Changes that arrive while the fragment is not added are ignored, because getString and
+        // the views need an attached fragment.
+        if (this.fragment.isAdded()) {
+            if (waDevice instanceof NetworkProvider) {
+                ImageView imageView = this.fragment.stateImage;
+                if (imageView == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("stateImageView");
+                    throw null;
+                }
+                // Bound serial differs from the device serial: searching. Serial matches but the
+                // device is not connected: connecting. Serial matches and the device is connected:
+                // success.
+                imageView.setImageResource(!Intrinsics.areEqual(((NetworkProvider) waDevice).getBindInfo().sn, waDevice.getSn()) ? R.drawable.adas_ic_bind_state_searching2 : !waDevice.isConnected() ? R.drawable.adas_ic_bind_state_connecting2 : R.drawable.adas_ic_bind_state_success2);
+                TextView textView = this.fragment.snText;
+                if (textView != null) {
+                    // The connected label with the serial appears only in the success case. Every
+                    // other case shows the step 3 text.
+                    textView.setText(Intrinsics.areEqual(((NetworkProvider) waDevice).getBindInfo().sn, waDevice.getSn()) && waDevice.isConnected() ? this.fragment.getString(R.string.adas_state_connected) + ": " + waDevice.getSn() : String.valueOf(this.fragment.getString(R.string.adas_device_connection_step3)));
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("snTextView");
+                    throw null;
+                }
+            }
+            // This runs for every device type, not just NetworkProvider ones. NEXT is paired with
+            // the current connected flag and with ConnectionRunnable.
+            StateSequencer.SequenceEvent sequenceEvent = StateSequencer.SequenceEvent.NEXT;
+            boolean connected = waDevice.isConnected();
+            DeviceConnectionFragment deviceConnectionFragment = this.fragment;
+            this.fragment.getStateSequencer().bindActions(new StateSequencer.SequenceEvent[]{sequenceEvent}, new boolean[]{connected}, new ConnectionRunnable[]{new ConnectionRunnable(deviceConnectionFragment)});
+        }
+    }
+
+    public DeviceStateCallback(DeviceConnectionFragment deviceConnectionFragment) {
+        this.fragment = deviceConnectionFragment;
+    }
+}

@@ -1,0 +1,40 @@
+package adas.ui2;
+
+import android.widget.TextView;
+
+import cache.CacheValue;
+
+import collections.ByteArrays;
+
+import storage.AppStorage;
+
+import text.NumberParsing;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public final class HeightCheckTask implements Runnable {
+    public final FenderHeightFragment owner;
+
+    /**
+     * Both left and right heights must parse; with two slots, size 2 means neither is null. One
+     * empty or unparsable field keeps the step.
+     */
+    @Override
+    public final void run() {
+        Float[] heights = new Float[2];
+        TextView lfHeightTextView = this.owner.lfHeightTextView;
+        heights[0] = NumberParsing.parseFloatOrNull(lfHeightTextView.getText().toString());
+        TextView rfHeightTextView = this.owner.rfHeightTextView;
+        heights[1] = NumberParsing.parseFloatOrNull(rfHeightTextView.getText().toString());
+        int size = ((ArrayList) ByteArrays.nonNullElements(heights)).size();
+        HashMap<String, CacheValue<Object>> entries = AppStorage.entries;
+        if (size >= 2) {
+            this.owner.getNavigator().next();
+        }
+    }
+
+    public HeightCheckTask(FenderHeightFragment owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,28 @@
+package adas.ui2;
+
+import java.util.concurrent.Executor;
+
+import reflect.Intrinsics;
+
+/**
+ * Hands each command to the owning fragment as a {@link BaseAdasFragment.MainTask}.
+ */
+public final class MainExecutor implements Executor {
+    /**
+     * Never runs the command itself; wraps it in a MainTask with a null second argument and passes
+     * it on through the fragment.
+     */
+    public final BaseAdasFragment fragment;
+
+    public MainExecutor(final BaseAdasFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void execute(final Runnable command) {
+        final BaseAdasFragment baseAdasFragment = this.fragment;
+        Intrinsics.checkNotNullParameter(baseAdasFragment, "this$0");
+        androidx.appcompat.app.v_2.J(baseAdasFragment).f(new BaseAdasFragment.MainTask(command, null));
+    }
+}

@@ -1,0 +1,35 @@
+package adas.ui2;
+
+import android.widget.TextView;
+
+import cache.CacheValue;
+
+import app.inspection.ItemBinder;
+
+import storage.AppStorage;
+
+import text.NumberParsing;
+
+import java.util.HashMap;
+
+public final class ParameterInputCheckTask implements Runnable {
+    public final CalibrationParameterFragment owner;
+
+    /**
+     * Parses the field again when Next fires and advances only if at least one float came out;
+     * unparsable text keeps the step.
+     */
+    @Override
+    public final void run() {
+        TextView parameterTextView = this.owner.parameterTextView;
+        int size = ItemBinder.nonNullList(NumberParsing.parseFloatOrNull(parameterTextView.getText().toString())).size();
+        HashMap<String, CacheValue<Object>> entries = AppStorage.entries;
+        if (size >= 1) {
+            this.owner.getNavigator().next();
+        }
+    }
+
+    public ParameterInputCheckTask(CalibrationParameterFragment owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,151 @@
+package adas.ui2;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.belvorix.adas.R;
+
+import java.util.ArrayList;
+
+import collections.ArraysJVM;
+import core.Lazy;
+import core.LazyKt;
+import decode.Decoder;
+import functions.Function0;
+import image.ImageLoader;
+import image.ImageLoaderConfig;
+import reflect.Intrinsics;
+import reflect.Lambda;
+import request.ImageRequest;
+import util.ListUtils;
+
+/**
+ * Shows up to three position images and three captions from the presenter. A slot with no entry is
+ * hidden, and the other slots are unaffected.
+ */
+public final class RadarPositionFragment extends BaseAdasFragment {
+    public final Lazy imageLoader;
+
+    /**
+     * The loader is built lazily because requireContext() throws until the fragment is attached,
+     * so building it in the constructor would fail.
+     */
+    public RadarPositionFragment() {
+        // Builds the image loader lazily, on first use
+        final class RadarPosImageLoader extends Lambda<ImageLoader> implements Function0<ImageLoader> {
+            @Override
+            public final ImageLoader invoke() {
+                final Context requireContext = RadarPositionFragment.this.requireContext();
+                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+                final ImageLoader.ImageLoaderBuilder imageLoaderBuilder = new ImageLoader.ImageLoaderBuilder(requireContext);
+                // Only the fifth list gets a component, a DefaultDecoder; the other four lists
+                // stay empty.
+                final ArrayList list = new ArrayList<>();
+                final ArrayList list2 = new ArrayList<>();
+                final ArrayList list3 = new ArrayList<>();
+                final ArrayList list4 = new ArrayList<>();
+                final ArrayList list5 = new ArrayList<>();
+                list5.add(new Decoder.DefaultDecoder());
+                imageLoaderBuilder.components = new ImageLoaderConfig(ListUtils.wrap(list), ListUtils.wrap(list2), ListUtils.wrap(list3), ListUtils.wrap(list4), ListUtils.wrap(list5), null);
+                return imageLoaderBuilder.build();
+            }
+
+            RadarPosImageLoader() {
+                super(0);
+            }
+        }
+        this.imageLoader = (Lazy) LazyKt.lazy(new RadarPosImageLoader());
+    }
+
+    public final ImageLoader getImageLoader() {
+        return (ImageLoader) this.imageLoader.getValue();
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        return inflater.inflate(R.layout.adas_fragment_radar_position, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        // A null array leaves all three image views as the layout defines them. A short array
+        // hides the missing slots: with two paths, only iv_position_c is hidden.
+        String[] imagePaths = this.getPresenter().getImagePaths();
+        if (imagePaths != null) {
+            final ImageView imageView = view.findViewById(R.id.iv_position_a);
+            Intrinsics.checkNotNullExpressionValue(imageView, "onViewCreated$lambda$3$lambda$0");
+            String orNull2 = ArraysJVM.getOrNull(imagePaths, 0);
+            if (orNull2 != null) {
+                ImageLoader imageLoader = this.getImageLoader();
+                final ImageRequest.ImageRequestBuilder requestBuilder = new ImageRequest.ImageRequestBuilder(imageView.getContext());
+                requestBuilder.url = orNull2;
+                requestBuilder.into(imageView);
+                imageLoader.load(requestBuilder.build());
+            } else {
+                // 8 is View.GONE, so the empty slot also gives up its space in the layout.
+                imageView.setVisibility(8);
+            }
+            final ImageView imageView2 = view.findViewById(R.id.iv_position_b);
+            String orNull3 = ArraysJVM.getOrNull(imagePaths, 1);
+            Intrinsics.checkNotNullExpressionValue(imageView2, "onViewCreated$lambda$3$lambda$1");
+            if (orNull3 != null) {
+                ImageLoader imageLoader2 = this.getImageLoader();
+                final ImageRequest.ImageRequestBuilder requestBuilder2 = new ImageRequest.ImageRequestBuilder(imageView2.getContext());
+                requestBuilder2.url = orNull3;
+                requestBuilder2.into(imageView2);
+                imageLoader2.load(requestBuilder2.build());
+            } else {
+                imageView2.setVisibility(8);
+            }
+            final ImageView imageView3 = view.findViewById(R.id.iv_position_c);
+            String orNull4 = ArraysJVM.getOrNull(imagePaths, 2);
+            Intrinsics.checkNotNullExpressionValue(imageView3, "onViewCreated$lambda$3$lambda$2");
+            if (orNull4 != null) {
+                ImageLoader imageLoader3 = this.getImageLoader();
+                final ImageRequest.ImageRequestBuilder requestBuilder3 = new ImageRequest.ImageRequestBuilder(imageView3.getContext());
+                requestBuilder3.url = orNull4;
+                requestBuilder3.into(imageView3);
+                imageLoader3.load(requestBuilder3.build());
+            } else {
+                imageView3.setVisibility(8);
+            }
+        }
+        // Captions are handled separately from images, so a slot can show text without an image,
+        // or the reverse.
+        String[] texts2 = this.getPresenter().getTexts();
+        if (texts2 != null) {
+            final TextView textView = view.findViewById(R.id.tv_position_a);
+            String orNull5 = ArraysJVM.getOrNull(texts2, 0);
+            if (orNull5 != null) {
+                textView.setText((CharSequence)orNull5);
+            } else {
+                Intrinsics.checkNotNullExpressionValue(textView, "onViewCreated$lambda$7$lambda$4");
+                textView.setVisibility(8);
+            }
+            final TextView textView2 = view.findViewById(R.id.tv_position_b);
+            String orNull6 = ArraysJVM.getOrNull(texts2, 1);
+            if (orNull6 != null) {
+                textView2.setText((CharSequence)orNull6);
+            } else {
+                Intrinsics.checkNotNullExpressionValue(textView2, "onViewCreated$lambda$7$lambda$5");
+                textView2.setVisibility(8);
+            }
+            final TextView textView3 = view.findViewById(R.id.tv_position_c);
+            String orNull7 = ArraysJVM.getOrNull(texts2, 2);
+            if (orNull7 != null) {
+                textView3.setText((CharSequence)orNull7);
+            } else {
+                Intrinsics.checkNotNullExpressionValue(textView3, "onViewCreated$lambda$7$lambda$6");
+                textView3.setVisibility(8);
+            }
+        }
+    }
+}

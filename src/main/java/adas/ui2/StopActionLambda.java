@@ -1,0 +1,28 @@
+package adas.ui2;
+
+import controllers.ReportController;
+import core.Unit;
+import functions.Function0;
+import reflect.Lambda;
+
+/**
+ * Adapts ReportController.stop() to a no-argument callback that returns Unit.
+ */
+public final class StopActionLambda extends Lambda implements Function0 {
+    public final ReportController action;
+
+    public StopActionLambda(final ReportController action) {
+        super(0);
+        this.action = action;
+    }
+
+    @Override
+    public Object invoke() {
+        this.runAction();
+        return Unit.INSTANCE;
+    }
+
+    public final void runAction() {
+        this.action.stop();
+    }
+}

@@ -1,0 +1,26 @@
+package adas2;
+
+import com.renvenix.x431pro.activity.GDApplication;
+
+import event.EventListener;
+
+public final class AdasShortcutListener implements EventListener {
+   public final AdasFragment fragment;
+
+   public AdasShortcutListener(AdasFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final void onEvent(Object sender, int id, Object... objects) {
+      // On event 10066325 this clicks the lite calibration button in maxlite builds and the
+      // standard button otherwise.
+      if(id == 10066325) {
+         if(GDApplication.maxlite) {
+            this.fragment.calibrationButton.liteButton.performClick();
+         } else {
+            this.fragment.calibrationButton.standardButton.performClick();
+         }
+      }	
+   }
+}

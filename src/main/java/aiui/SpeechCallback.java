@@ -1,0 +1,10 @@
+package aiui;
+
+/**
+ * Callback that carries a result string and a separate completion signal.
+ */
+public interface SpeechCallback {
+    void onResult(String result);
+
+    void onComplete();
+}

@@ -1,0 +1,19 @@
+package androidx.activity;
+
+import functions.Function0;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import lang.Unit;
+
+public abstract class m_2 {
+    public Function0<Unit> c;
+    public boolean a = false;
+    /**
+     * Copy-on-write, so iterating it while entries change never throws
+     * ConcurrentModificationException.
+     */
+    public final CopyOnWriteArrayList<a_2> b = new CopyOnWriteArrayList<>();
+
+    public abstract void a();
+}

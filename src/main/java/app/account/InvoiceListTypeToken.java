@@ -1,0 +1,10 @@
+package app.account;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * The subclass keeps List<InvoiceItem> at runtime, so Gson knows the element type.
+ */
+public final class InvoiceListTypeToken extends TypeToken<List<InvoiceItem>> { }

@@ -1,0 +1,42 @@
+package app.activityresult;
+
+import androidx.activity.result.ActivityResultRegistry;
+
+import k0.c3_2;
+import k0.f0_2;
+import k0.g0_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Registers a launcher under key when the effect starts and returns a LauncherDisposable for it.
+ */
+public final class ActivityLauncherEffect extends Lambda<f0_2> implements Function1<g0_2, f0_2> {
+    public final LauncherHolder<Object> realLauncher;
+    public final ActivityResultRegistry activityResultRegistry;
+    public final String key;
+    public final g.a_2<Object, Object> contract;
+    public final c3_2<Function1<Object, Unit>> currentOnResult;
+
+    @Override
+    public final f0_2 invoke(g0_2 disposableEffect) {
+        Intrinsics.checkNotNullParameter(disposableEffect, "$this$DisposableEffect");
+        // The callback reads currentOnResult when a result arrives, so a replaced handler takes
+        // effect without registering again.
+        realLauncher.launcher = activityResultRegistry.e(key, contract, new ResultCallback(currentOnResult));
+        return new LauncherDisposable(realLauncher);
+    }
+
+    public ActivityLauncherEffect(LauncherHolder<Object> realLauncher, ActivityResultRegistry activityResultRegistry, String key,
+                                  g.a_2<Object, Object> contract, c3_2<? extends Function1<Object, Unit>> currentOnResult) {
+        super(1);
+        this.realLauncher = realLauncher;
+        this.activityResultRegistry = activityResultRegistry;
+        this.key = key;
+        this.contract = contract;
+        // Unchecked cast only narrows the wildcard; the value is only ever read.
+        this.currentOnResult = (c3_2<Function1<Object, Unit>>) currentOnResult;
+    }
+}

@@ -1,0 +1,27 @@
+package app.activityresult;
+
+import k0.f0_2;
+import kotlin.Unit;
+
+public final class LauncherDisposable implements f0_2 {
+    public final LauncherHolder holder;
+
+    public LauncherDisposable(LauncherHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void dispose() {
+        androidx.activity.result.c_2 resultLauncher = holder.launcher;
+        Unit unit;
+        if (resultLauncher != null) {
+            resultLauncher.b();
+            unit = Unit.INSTANCE;
+        } else {
+            unit = null;
+        }
+        if (unit == null) {
+            throw new IllegalStateException("Launcher has not been initialized".toString());
+        }
+    }
+}

@@ -1,0 +1,141 @@
+package app.bluetooth;
+
+import abbi.io.abbisdk.q0_2;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.renvenix.x431.R;
+import com.renvenix.x431pro.activity.GDApplication;
+
+import java.util.ArrayList;
+
+import model.BluetoothDeviceItem;
+
+import prefs.PreferenceHelper;
+
+public final class DeviceListAdapter extends BaseAdapter {
+
+    public final boolean darkStyle = GDApplication.padxPro;
+
+    public boolean tpmsMode = false;
+
+    public boolean connectPrompt = false;
+
+    public final ArrayList<BluetoothDeviceItem> devices;
+
+    public final LayoutInflater inflater;
+
+    public final Context context;
+
+    public ViewHolder holder = null;
+
+    public DeviceListAdapter(ArrayList<BluetoothDeviceItem> paramArrayList, Context paramContext) {
+        this.devices = paramArrayList;
+        this.inflater = LayoutInflater.from(paramContext);
+        this.context = paramContext;
+    }
+
+    @Override
+    public final Object getItem(int paramInt) {
+        return this.devices.get(paramInt);
+    }
+
+    @Override
+    public final long getItemId(int paramInt) {
+        return paramInt;
+    }
+
+    @Override
+    public final int getCount() {
+        return this.devices.size();
+    }
+
+    @Override
+    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+        if (paramView == null) {
+            this.holder = new ViewHolder();
+            paramView = this.inflater.inflate(R.layout.item_list_bluetooth, null);
+            this.holder.statusImage = (ImageView) paramView.findViewById(R.id.bluetootn_status_img);
+            this.holder.nameView = (TextView) paramView.findViewById(R.id.bluetooth_name);
+            this.holder.addressView = (TextView) paramView.findViewById(R.id.bluetooth_address);
+            this.holder.pairView = (TextView) paramView.findViewById(R.id.bluetooth_pair_status);
+            this.holder.connectView = (TextView) paramView.findViewById(R.id.bluetooth_conn_status);
+
+            if (this.darkStyle) {
+                TextView textView2;
+                if (GDApplication.ourAuto) {
+                    q0_2.k(this.context, R.color.white, this.holder.nameView);
+                    textView2 = this.holder.addressView;
+                    textView2.setTextColor(this.context.getResources().getColor(R.color.color_c2c2c2));
+                } else {
+                    textView2 = this.holder.addressView;
+                    textView2.setTextColor(this.context.getResources().getColor(R.color.color_999999));
+                }
+                q0_2.k(this.context, R.color.white, this.holder.pairView);
+                q0_2.k(this.context, R.color.white, this.holder.connectView);
+            }
+
+            if (GDApplication.tenantSwitchTwo) {
+                TextView textView3 = this.holder.addressView;
+                q0_2.k(this.context, R.color.white, textView3);
+                TextView textView2 = this.holder.connectView;
+                q0_2.k(this.context, R.color.white, textView2);
+            }
+
+            paramView.setTag(this.holder);
+        } else {
+            this.holder = (ViewHolder) paramView.getTag();
+        }
+
+        this.holder.nameView.setText((devices.get(paramInt)).name);
+        this.holder.addressView.setText((devices.get(paramInt)).address);
+        this.holder.connectView.setText((devices.get(paramInt)).connectState);
+        this.holder.pairView.setText(((devices.get(paramInt)).paired) ? R.string.tv_paired : R.string.tv_unpair);
+
+        if (((devices.get(paramInt)).paired) || ((devices.get(paramInt)).connected)) {
+            this.holder.nameView.setTextColor(-65536);
+            this.holder.statusImage.setImageResource(R.drawable.icon_bluetooth_blue);
+        } else {
+            this.holder.nameView.setTextColor(paramView.getContext().getResources().getColor(R.color.basedialog_main_text_color));
+            this.holder.statusImage.setImageResource(R.drawable.icon_bluetooth_disable);
+        }
+
+        if (this.tpmsMode) {
+            String str = PreferenceHelper.getInstance(this.context).getString("SyteVexSerialNo");
+            if (!TextUtils.isEmpty(str) && (devices.get(paramInt)).name.equalsIgnoreCase(str)) {
+                this.holder.connectView.setText(R.string.bluetooth_connected);
+                this.holder.nameView.setTextColor(paramView.getContext().getResources().getColor(R.color.text_blue));
+                this.holder.statusImage.setImageResource(R.drawable.icon_bluetooth_blue);
+            } else {
+                this.holder.connectView.setText(R.string.bluetooth_click_connect);
+                this.holder.connectView.setTextColor(-65536);
+                this.holder.nameView.setTextColor(-65536);
+            }
+        }
+        if (this.connectPrompt) {
+            this.holder.connectView.setText(R.string.bluetooth_click_connect);
+            this.holder.connectView.setTextColor(-65536);
+            this.holder.nameView.setTextColor(-65536);
+        }
+        return paramView;
+    }
+
+    public final class ViewHolder {
+        public TextView nameView;
+
+        public TextView addressView;
+
+        public TextView pairView;
+
+        public TextView connectView;
+
+        public ImageView statusImage;
+    }
+}

@@ -1,0 +1,20 @@
+package app.bralevia;
+
+import app.diag.BaseResponse;
+
+import java.util.List;
+
+public final class ConditionDataResponse extends BaseResponse {
+    /**
+     * May stay null; callers check for null and empty before reading it.
+     */
+    private List<ConditionDataInfo> data;
+
+    public final List<ConditionDataInfo> getData() {
+        return this.data;
+    }
+
+    public final void setData(List<ConditionDataInfo> list) {
+        this.data = list;
+    }
+}

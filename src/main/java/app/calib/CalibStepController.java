@@ -1,0 +1,102 @@
+package app.calib;
+
+import codes.ApiCode;
+import codes.BizCode;
+import controllers.FailureListener;
+import controllers.Presenter;
+import controllers.VolumeController;
+import app.docs.CalibStepListener;
+import app.docs.DialogManager;
+import app.docs.StateSequencer;
+import app.docs.StateSequencer.SequenceEvent;
+
+/**
+ * Unlike the other calibration controllers, success and failure here do not re-post the step
+ * events. They only pass the codes on.
+ */
+public abstract class CalibStepController implements CalibStepListener {
+
+    public final StateSequencer sequencer;
+    public final DialogManager dialogs;
+    public final FailureListener controller;
+
+    public CalibStepController(StateSequencer sequencer, DialogManager dialogs, FailureListener controller) {
+        this.sequencer = sequencer;
+        this.dialogs = dialogs;
+        this.controller = controller;
+    }
+
+    /**
+     * Posts PREV plus three level steps, A, B and C, each paired with an action built for the same
+     * event.
+     */
+    @Override
+    public final void bind(Presenter presenter) {
+        VolumeController target = (VolumeController) presenter;
+        sequencer.post(
+                new SequenceEvent[]{SequenceEvent.PREV, SequenceEvent.A, SequenceEvent.B, SequenceEvent.C},
+                new Runnable[]{
+                        new CalibStepAction(target, SequenceEvent.PREV),
+                        new CalibStepAction(target, SequenceEvent.A),
+                        new CalibStepAction(target, SequenceEvent.B),
+                        new CalibStepAction(target, SequenceEvent.C)
+                }
+        );
+    }
+
+    @Override
+    public final void onSuccess(Presenter presenter, ApiCode apiCode, BizCode bizCode) {
+        VolumeController target = (VolumeController) presenter;
+        dialogs.handleError(apiCode, bizCode);
+    }
+
+    @Override
+    public final void onFailure(Presenter presenter, ApiCode apiCode, BizCode bizCode) {
+        VolumeController target = (VolumeController) presenter;
+        dialogs.handleError(apiCode, bizCode);
+    }
+
+    @Override
+    public final void onProgress(Presenter presenter) {
+        VolumeController target = (VolumeController) presenter;
+        controller.onFailure();
+    }
+
+    /**
+     * Stopping posts nothing and changes no state here.
+     */
+    @Override
+    public final void onStop(Presenter presenter) {
+        VolumeController target = (VolumeController) presenter;
+    }
+
+    public final class CalibStepAction extends ThrottledAction {
+
+        public CalibStepAction(VolumeController target, SequenceEvent stream) {
+            super(target, stream);
+        }
+
+        @Override
+        public final void dispatch(Object target, SequenceEvent stream) {
+            VolumeController controller = (VolumeController) target;
+            switch (stream) {
+                case PREV:
+                    CalibStepController.this.controller.onDone();
+                    break;
+                // The level is set before start so the run uses it: A is 5, B is 6 and C is 7.
+                case A:
+                    controller.setLevel((byte) 5);
+                    controller.start();
+                    break;
+                case B:
+                    controller.setLevel((byte) 6);
+                    controller.start();
+                    break;
+                case C:
+                    controller.setLevel((byte) 7);
+                    controller.start();
+                    break;
+            }
+        }
+    }
+}

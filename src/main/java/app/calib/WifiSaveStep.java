@@ -1,0 +1,150 @@
+package app.calib;
+
+import app.codes.ApiCode;
+import app.codes.BizCode;
+import app.flow.DialogManager;
+import app.flow.StateSequencer;
+import app.flow.UpgradeDownloader;
+import app.flow.WifiView;
+import controllers.BindingController;
+import controllers.FailureListener;
+import controllers.Presenter;
+
+/**
+ * Step for saving WiFi credentials and navigating between setup steps.
+ */
+public abstract class WifiSaveStep implements WifiView {
+
+    public final StateSequencer actionHost;
+    public final DialogManager flow;
+    public final UpgradeDownloader dialog;
+    public final FailureListener view;
+    /**
+     * skipPassword makes showNavigation use NEXT instead of ACTIVATE as the forward event.
+     * passwordSaved is the flag paired with that event.
+     */
+    public boolean skipPassword;
+    public boolean passwordSaved = false;
+
+    /**
+     * Creates WiFi save step with required UI components.
+     * @param actionHost Handles timed action execution and sequencing
+     * @param flow Manages result presentation
+     * @param dialog Controls save progress dialogs
+     * @param view Receives navigation callbacks
+     */
+    public WifiSaveStep(StateSequencer actionHost, DialogManager flow, UpgradeDownloader dialog, FailureListener view) {
+        this.actionHost = actionHost;
+        this.flow = flow;
+        this.dialog = dialog;
+        this.view = view;
+    }
+
+    /**
+     * Shows the navigation actions for the given view.
+     *
+     * @param controller UI controller to configure
+     */
+    @Override
+    public final void onStart(Presenter controller) {
+        BindingController view = (BindingController) controller;
+        showNavigation(view);
+    }
+
+    @Override
+    public final void onSaved(BindingController controller) {
+        flow.report(ApiCode.NONE, BizCode.WIFI_PASSWORD_SAVE_SUCCESS);
+    }
+
+    public final void showNavigation(BindingController view) {
+        StateSequencer.SequenceEvent previous = StateSequencer.SequenceEvent.PREV;
+        // Events, flags and actions are parallel arrays. Index 0 is PREV with flag true; index 1
+        // is the forward event with flag passwordSaved.
+        StateSequencer.SequenceEvent next = skipPassword ? StateSequencer.SequenceEvent.NEXT
+                : StateSequencer.SequenceEvent.ACTIVATE;
+
+        actionHost.scheduleWithFlags(
+                new StateSequencer.SequenceEvent[] {
+                        previous,
+                        next
+                },
+                new boolean[]{
+                        true,
+                        passwordSaved
+                },
+                new Runnable[]{
+                        new NavigationAction(view, previous),
+                        new NavigationAction(view, next)
+                }
+        );
+    }
+
+    @Override
+    public final void onDismiss() {
+        dialog.dismiss();
+    }
+
+    @Override
+    public final void onSaveRequested() {
+        // Kind 0 with WIFI_SAVE, so the save goes through the same queue as the upgrade tasks.
+        UpgradeDownloader.DownloadTask task = new UpgradeDownloader.DownloadTask(0, BizCode.WIFI_SAVE);
+        dialog.enqueue(task);
+    }
+
+    @Override
+    public final void onFailed(Presenter p, ApiCode code, BizCode bizCode) {
+        BindingController view = (BindingController) p;
+        flow.report(code, bizCode);
+    }
+
+    @Override
+    public final void onSucceeded(Presenter p, ApiCode code, BizCode bizCode) {
+        BindingController view = (BindingController) p;
+        flow.report(code, bizCode);
+    }
+
+    @Override
+    public final void onStepFinished(BindingController view, ApiCode code, BizCode bizCode) {
+        flow.report(code, bizCode);
+    }
+
+    @Override
+    public final void onConfirmed(Presenter p) {
+        // The cast is the only effect: a presenter that is not a BindingController throws
+        // ClassCastException.
+        BindingController view = (BindingController) p;
+    }
+
+    @Override
+    public final void onDownload(Presenter p) {
+        BindingController view = (BindingController) p;
+    }
+
+    /**
+     * Throttled navigation action of this step.
+     */
+    public final class NavigationAction extends ThrottledAction<BindingController> {
+
+        public NavigationAction(BindingController view, StateSequencer.SequenceEvent target) {
+            super(view, target);
+        }
+
+        @Override
+        public final void execute(BindingController controller, StateSequencer.SequenceEvent event) {
+            switch (event)
+            {
+                // Here view is the outer FailureListener field, not the controller parameter. PREV
+                // and NEXT go to that listener, while ACTIVATE clears the controller.
+                case PREV:
+                    view.onDone();
+                    break;
+                case NEXT:
+                    view.onFailure();
+                    break;
+                case ACTIVATE:
+                    controller.clear();
+                    break;
+            }
+        }
+    }
+}

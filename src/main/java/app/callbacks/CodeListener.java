@@ -1,0 +1,5 @@
+package app.callbacks;
+
+public interface CodeListener {
+    void onCode(int i);
+}

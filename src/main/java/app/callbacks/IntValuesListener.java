@@ -1,0 +1,5 @@
+package app.callbacks;
+
+public interface IntValuesListener {
+    void onValuesChanged(int i, int... values);
+}

@@ -1,0 +1,94 @@
+package app.cardata;
+
+/**
+ * Vehicle version
+ */
+public final class CarVersion {
+    public Long carVersionId;
+    public String serialNo;
+    /** Package ID */
+    public String softPackageId;
+    /** version number */
+    public String versionNo;
+    public Boolean isExist;
+    public String languageList;
+
+    /**
+     * Two versions are equal when softPackageId, serialNo and versionNo all match. carVersionId,
+     * isExist and languageList are ignored.
+     */
+    @Override
+    public final boolean equals(final Object o) {
+        if (o == null) {
+            return false;
+        }
+
+        if (this == o) {
+            return true;
+        }
+
+        if (o instanceof CarVersion) {
+            CarVersion uo = (CarVersion) o;
+            return uo.softPackageId.equals(softPackageId) && uo.serialNo.equals(serialNo) && uo.versionNo.equals(versionNo);
+        }
+        return false;
+    }
+
+    /**
+     * Adds up the hashes of the same three fields equals compares. Because addition does not
+     * depend on order, swapped values give the same hash.
+     */
+    @Override
+    public final int hashCode() {
+        int hashcode = 0;
+        hashcode += softPackageId.hashCode();
+        hashcode += serialNo.hashCode();
+        hashcode += versionNo.hashCode();
+        return hashcode;
+    }
+
+    /**
+     * Prints carVersionId under the label "id".
+     */
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("CarVersion{");
+        sb.append("id=");
+        sb.append(this.carVersionId);
+        sb.append(", serialNo='");
+        sb.append(this.serialNo);
+        sb.append('\'');
+        sb.append(", softPackageId='");
+        sb.append(this.softPackageId);
+        sb.append('\'');
+        sb.append(", versionNo='");
+        sb.append(this.versionNo);
+        sb.append('\'');
+        sb.append(", isExist=");
+        sb.append(this.isExist);
+        sb.append(", languageList='");
+        sb.append(this.languageList);
+        sb.append('\'');
+        sb.append('}');
+        return sb.toString();
+    }
+
+    public CarVersion() {
+    }
+
+    public CarVersion(Long carVersionId, String serialNo, String softPackageId, String versionNo,
+            Boolean isExist, String languageList) {
+        this.carVersionId = carVersionId;
+        this.serialNo = serialNo;
+        this.softPackageId = softPackageId;
+        this.versionNo = versionNo;
+        this.isExist = isExist;
+        this.languageList = languageList;
+    }
+
+    public final String getVersionNo() {
+        return versionNo;
+    }
+
+}

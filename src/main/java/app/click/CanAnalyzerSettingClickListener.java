@@ -1,0 +1,22 @@
+package app.click;
+
+import android.view.View;
+
+import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanAnalyzerSettingView;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+public final class CanAnalyzerSettingClickListener implements View.OnClickListener {
+  public final CanAnalyzerSettingView settingView;
+
+    @Override
+    @SensorsDataInstrumented
+    public final void onClick(View view) {
+        CanAnalyzerSettingView.handleSettingClick(this.settingView, this.settingView.settingField, this.settingView.settingValue);
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+
+    public CanAnalyzerSettingClickListener(CanAnalyzerSettingView settingView) {
+        this.settingView = settingView;
+    }
+}

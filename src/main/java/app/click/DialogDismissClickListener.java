@@ -1,0 +1,26 @@
+package app.click;
+
+import android.view.View;
+
+import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanAnalyzerDialog;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+/**
+ * Closes a CanAnalyzerDialog when the bound view is clicked.
+ */
+public final class DialogDismissClickListener implements View.OnClickListener {
+    public final CanAnalyzerDialog dialog;
+
+    public DialogDismissClickListener(CanAnalyzerDialog canAnalyzerDialog) {
+        this.dialog = canAnalyzerDialog;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public final void onClick(View view) {
+        // Dismiss runs first, and tracking needs only the clicked view, not the dialog.
+        this.dialog.dismiss();
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+}

@@ -1,0 +1,46 @@
+package app.click;
+
+import android.content.Context;
+import android.view.View;
+
+import com.renvenix.x431.R;
+import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanAnalyzerDditMessageView;
+import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanAnalyzerFileSelectDialog;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * 功能: 按钮点击事件
+ */
+public final class ListFilesClickListener implements View.OnClickListener {
+
+    public final CanAnalyzerDditMessageView view;
+
+    public ListFilesClickListener(CanAnalyzerDditMessageView canAnalyzerDditMessageView) {
+        this.view = canAnalyzerDditMessageView;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public final void onClick(View v) {
+        CanAnalyzerDditMessageView dditMessageView = this.view;
+        File file = new File(dditMessageView.savePath);
+        ArrayList<String> arrayList = new ArrayList<>();
+        // A missing folder leaves the list empty, and the dialog is still shown.
+        if (file.exists()) {
+            // When savePath exists it must be a readable directory, because listFiles returns null
+            // otherwise. Subfolder names are listed too, in listFiles order.
+            for (File file2 : file.listFiles()) {
+                arrayList.add(file2.getName());
+            }
+        }
+        // The dialog uses the view's host context for both construction and its title string.
+        Context context = dditMessageView.hostContext;
+        new CanAnalyzerFileSelectDialog(dditMessageView, context,
+                context.getString(R.string.can_receive_send_tips_select_table_files)).showFiles(arrayList);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+}

@@ -1,0 +1,54 @@
+package app.cloud.api;
+
+import org.json.JSONObject;
+
+import app.callback.BaseMenuProvider;
+
+import app.download.DownloadResult;
+
+import app.error.CodedException;
+
+import app.json.JsonResult;
+
+import app.model.UserInfo;
+
+import app.status.CallbackStatus;
+
+/**
+ * Turns a user-info reply into a UserInfo and reports it under requestId. Every path dispatches
+ * once: successfully with the object, or failed with null.
+ */
+public final class UserInfoCallback extends BaseMenuProvider{
+
+    public final int requestId;
+
+    public UserInfoCallback(int requestId) {
+        this.requestId = requestId;
+    }
+
+    @Override
+    public void onSuccess(DownloadResult<String> response) {
+        JsonResult results = new JsonResult();
+        try {
+            results.parse(new JSONObject(response.data));
+            UserInfo userInfo = new UserInfo();
+            userInfo.setUser_id(CallbackDispatcher.getField(results.json, "user_id"));
+            userInfo.setNick_name(CallbackDispatcher.getField(results.json, "nick_name"));
+            userInfo.setUser_name(CallbackDispatcher.getField(results.json, "user_name"));
+            // A missing or non-numeric ecode makes parseInt throw. The catch then reports failed,
+            // so no partly filled UserInfo is ever dispatched.
+            userInfo.setEcode(Integer.parseInt(CallbackDispatcher.getField(results.json, "ecode")));
+            CallbackDispatcher.dispatch(requestId, CallbackStatus.Status.successfully, userInfo);
+        } catch (Exception e) {
+            e.printStackTrace();
+            CallbackDispatcher.dispatch(requestId, CallbackStatus.Status.failed, null);
+        }
+    }
+
+    @Override
+    public void onFailure(CodedException e, String error) {
+        // Error details are dropped; listeners only see failed with null.
+        CallbackDispatcher.dispatch(requestId, CallbackStatus.Status.failed, null);
+    }
+
+}

@@ -1,0 +1,69 @@
+package app.codeassist;
+
+import abbi.io.abbisdk.b0_2;
+import abbi.io.abbisdk.d0_2;
+
+import core.JsonParser;
+
+import http.RequestException;
+
+import java.io.IOException;
+
+import logging.Logger2;
+
+import u90.c0_2;
+
+import app.dialog.LoadingDialog;
+
+public final class CodeAssistCallback implements u90.e_2 {
+
+    public final CodeAssistTask.ActionListener listener;
+    public final CodeAssistTask.CodeAssistClient owner;
+
+    public CodeAssistCallback(CodeAssistTask.CodeAssistClient client, CodeAssistTask.ActionListener actionListener) {
+        owner = client;
+        listener = actionListener;
+    }
+
+    @Override
+    public final void a(final u90.d_2 call, final IOException e) {
+        LoadingDialog.dismissCurrent(owner.client);
+        String tag = "msp";
+        Logger2.log(tag, b0_2.e("isCodeAssistAvailable onFailure:").append(e.toString()).toString());
+        owner.outerTask.handler.post(new Runnable() {
+            @Override
+            public final void run() {
+                ((CodeAssistController.ResultListener) listener).onResult(false, false, -1);
+            }
+        });
+    }
+
+    @Override
+    public final void b(final c0_2 response) throws IOException {
+        LoadingDialog.dismissCurrent(owner.client);
+        if (response.d()) {
+            String body = response.g.string();
+            String tag = "haizhi";
+            Logger2.log(tag, d0_2.d("isCodeAssistAvailable json:", body));
+            try {
+                CodeAssistResponse result = JsonParser.getInstance().parse(body, CodeAssistResponse.class);
+                if (result.isSuccess()) {
+                    if (result.getData() == 1) {
+                        owner.outerTask.handler.post(new SuccessNoDataRunnable(this));
+                        return;
+                    }
+
+                    owner.outerTask.handler.post(new ResultRunnable(this, result));
+                } else {
+                    owner.outerTask.handler.post(new ErrorRunnable(this, result));
+                }
+            } catch (RequestException parseError) {
+                parseError.printStackTrace();
+                owner.outerTask.handler.post(new FallbackFailureRunnable(this));
+            }
+
+        } else {
+            owner.outerTask.handler.post(new NetworkFailureRunnable(this));
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.codeassist;
+
+public final class ErrorRunnable implements Runnable {
+
+    public final CodeAssistCallback parent;
+    public final CodeAssistResponse response;
+
+    public ErrorRunnable(CodeAssistCallback parent, CodeAssistResponse response) {
+        this.parent = parent;
+        this.response = response;
+    }
+
+    @Override
+    public final void run() {
+        parent.owner.outerTask.year = this.response.getMsg() + " code:" + this.response.getCode();
+        ((CodeAssistController.ResultListener) parent.listener).onResult(false, false, this.response.getCode());
+    }
+}

@@ -1,0 +1,50 @@
+package app.codeassist;
+
+import abbi.io.abbisdk.b0_2;
+import abbi.io.abbisdk.d0_2;
+
+import java.io.IOException;
+
+import logging.Logger2;
+
+import u90.c0_2;
+
+import app.dialog.LoadingDialog;
+
+public final class FlagCallback implements u90.e_2 {
+
+    public final CodeAssistTask.CodeAssistClient owner;
+    public final CodeAssistTask.ActionListener callback;
+
+    public FlagCallback(CodeAssistTask.CodeAssistClient client, CodeAssistTask.ActionListener actionListener) {
+        owner = client;
+        callback = actionListener;
+    }
+
+    @Override
+    public final void a(final u90.d_2 call, final IOException e) {
+        LoadingDialog.dismissCurrent(owner.client);
+        String tag = "haizhi";
+        Logger2.log(tag, b0_2.e("isCodeAssistAvailable onFailure:").append(e.toString()).toString());
+        owner.outerTask.handler.post(new Runnable() {
+            @Override
+            public final void run() {
+                ((CodeAssistController.ResultListener) callback).onResult(true, false, -1);
+            }
+        });
+    }
+
+    @Override
+    public final void b(final c0_2 response) throws IOException {
+        LoadingDialog.dismissCurrent(owner.client);
+        if (response.d()) {
+            String body = response.g.string();
+            String tag = "haizhi";
+            Logger2.log(tag, d0_2.d("isCodeAssistAvailable json:", body));
+            owner.outerTask.handler.post(new FlagResultRunnable(this, body));
+        } else {
+            owner.outerTask.handler.post(new FailureRunnable(this));
+        }
+
+    }
+}

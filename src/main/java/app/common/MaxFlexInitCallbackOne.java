@@ -1,0 +1,37 @@
+package app.common;
+
+import callback.FileSelectedEvent;
+import callback.ResponseCallback;
+
+import eventbus.EventBus;
+
+import model.OnlineConfigResult;
+
+import preference.PreferenceHelper;
+
+public final class MaxFlexInitCallbackOne implements ResponseCallback {
+    public final FileUtils.MaxFlexInitState outer;
+
+    public MaxFlexInitCallbackOne(FileUtils.MaxFlexInitState owner) {
+        this.outer = owner;
+    }
+
+    @Override
+    public void onResponse(int what, int sender, int arg1, String debugText, Object obj) {
+        OnlineConfigResult response = (OnlineConfigResult) obj;
+        Integer num;
+        // Each response increments the shared counter, whatever its content.
+        synchronized (FileUtils.maxFlexConfigCount) {
+            FileUtils.maxFlexConfigCount = Integer.valueOf(FileUtils.maxFlexConfigCount.intValue() + 1);
+            num = FileUtils.maxFlexConfigCount;
+        }
+
+        // Only the response whose count equals maxFlexConfigTotal stores the end flag and
+        // dispatches 39321.
+        if (num.intValue() == FileUtils.maxFlexConfigTotal) {
+            PreferenceHelper.getInstance(this.outer.context).putBoolean("INIT_MAXFLEX_ONLIECFG_END", true);
+            EventBus.get(FileSelectedEvent.class).dispatch(39321);
+        }
+
+    }
+}

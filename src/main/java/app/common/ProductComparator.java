@@ -1,0 +1,48 @@
+package app.common;
+
+import android.content.Context;
+
+import java.util.Comparator;
+
+import app.cardata.CarIcon;
+import app.util2.LocaleUtils;
+import pinyin.PinyinUtils;
+import utils.StringUtils;
+
+/**
+ * Sorts car icons by priority and localized display name.
+ */
+public final class ProductComparator implements Comparator {
+    public final Context context;
+
+    public ProductComparator(Context context) {
+        this.context = context;
+    }
+
+    public final int compare(Object obj, Object obj2) {
+        CarIcon carIcon = (CarIcon) obj;
+        CarIcon carIcon2 = (CarIcon) obj2;
+        // Priority decides first. Names are compared only when priorities tie.
+        int compareByPriority = FileUtils.compareByPriority(carIcon, carIcon2);
+        if (compareByPriority != 0) {
+            return compareByPriority;
+        }
+        // For Chinese, names are compared by their pinyin. When the Chinese name is empty,
+        // softPackageId is compared as it is.
+        if (LocaleUtils.getLanguage().equalsIgnoreCase("zh")) {
+            String zhShowName = carIcon.getZhShowName(context);
+            String zhShowName2 = carIcon2.getZhShowName(context);
+            if (StringUtils.isEmpty(zhShowName)) {
+                zhShowName = carIcon.softPackageId;
+            } else {
+                zhShowName = PinyinUtils.toPinyin(zhShowName);
+            }
+            String str2 = StringUtils.isEmpty(zhShowName2) ? carIcon2.softPackageId : PinyinUtils.toPinyin(zhShowName2);
+            return zhShowName.compareTo(str2);
+        }
+        // All other languages compare the localized names directly.
+        String localizeName = carIcon.localizeName();
+        String localizeName2 = carIcon2.localizeName();
+        return localizeName.compareTo(localizeName2);
+    }
+}

@@ -1,0 +1,563 @@
+package app.common.cache;
+
+import abbi.io.abbisdk.d0_2;
+import abbi.io.abbisdk.s0_2;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.renvenix.x431pro.activity.GDApplication;
+import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.upgrade.UpgradeFragment;
+import com.renvenix.x431pro.utils.db.CarVersionDao;
+
+import app.cardata.CarVersion;
+import app.common.NetworkUtils;
+import app.common.toast.ToastUtils;
+import app.data.db.DatabaseHelper;
+import app.data.db.RecordKeyComparatorB;
+import app.data.model.LatestDiagSoftsIncreInfoResponse;
+import app.data.model.PublicSoftLatestVersionDetail;
+import app.data.model.PublicSoftLatestVersionResult;
+import app.data.model.SoftInfo;
+import app.database.DatabaseManager;
+import app.remote2.DataSourceService;
+import app.util2.LocaleUtils;
+import db.config.ConfigDbManager;
+import device.DeviceUtils;
+import exception.RequestException;
+import location.LocationInfo;
+import lock.LockManager;
+import mainthread.MainScheduler;
+import prefs.PreferenceHelper;
+import schedulers.IoScheduler;
+import stream.BaseMenuProvider;
+import utils.AppUtils;
+import app.util5.PackageNameRules;
+import utils.PathUtils;
+import app.util5.StringUtils;
+
+import java.text.Collator;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+
+import org.greenrobot.greendao.query.QueryBuilder;
+
+public final class UpdateChecker {
+
+    public final Object lock = new Object();
+
+    public boolean busy;
+    public boolean flagA;
+    public boolean flagT;
+    public String lon;
+    public String lat;
+    public String publicHost;
+    public String publicBackupHost;
+    public String downloadUrl;
+    public String downloadBackupUrl;
+    public String updateUrl;
+    public String breakpointAction;
+
+    public String serialNo;
+    public ScheduledThreadPoolExecutor executor;
+    public CountDownLatch latch;
+    public final DataSourceService helper;
+    public final Activity activity;
+    public final ActivityTracker versionChecker;
+    public final Handler handler;
+    public final HashMap versionCache;
+    public final UpgradeFragment upgradeView;
+    public final boolean universalTool;
+    public String pointDownSys;
+    public String downDsFrag;
+
+    public UpdateChecker(Activity activity, ActivityTracker versionChecker, boolean universalTool, Handler handler, UpgradeFragment fragment) {
+        this.activity = activity;
+        this.helper = new DataSourceService(activity);
+        this.versionChecker = versionChecker;
+        this.universalTool = universalTool;
+        this.handler = handler;
+        this.upgradeView = fragment;
+        this.versionCache = new HashMap();
+    }
+
+    public final synchronized void checkUpdate(String serialNo, boolean flagA, boolean flagT) {
+
+        // Without a network only message 9 is sent; no state is changed.
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
+            handler.sendEmptyMessage(9);
+            return;
+        }
+
+        // Returns with no message and without setting busy when either lock is held.
+        if (LockManager.isLocked(10000) || LockManager.isLocked(600017))
+            return;
+
+        // Cleared only at the end of the background run, after the list is filled.
+        busy = true;
+        upgradeView.resetAllLabels();
+        upgradeView.clearSoftLists();
+        this.serialNo = serialNo;
+
+        MainActivity main = (MainActivity) activity.getParent();
+        LocationInfo info = MainActivity.currentLocation;
+        // Without a current location the coordinates keep their previous values, null on first
+        // use.
+        if (info != null) {
+            lon = String.valueOf(info.getLon());
+            lat = String.valueOf(info.getLat());
+        }
+
+        this.flagA = flagA;
+        this.flagT = flagT;
+
+        Runnable runnable = new Runnable() {
+            @Override
+            public void run() {
+                synchronized (lock) {
+                    // When resetUpgradeState reports false, dataLoaded is set and no request is
+                    // sent.
+                    if (!upgradeView.resetUpgradeState()) {
+                        upgradeView.dataLoaded = true;
+                        return;
+                    }
+
+                    // Must match the number of requests dispatched below, because each result
+                    // handler counts the latch down once and the run waits for zero.
+                    int requestTimes = 0;
+
+                    // Actions run from 2100 to 2102, extended to 2107 only on a Lanvoria build with
+                    // lanvoria_only_henvy set; 2102 is requested only when flagA is true.
+                    for (int i = 2100; i <= ((AppUtils.isLanvoriaBuild() && PreferenceHelper.getInstance(GDApplication.appContext).getBoolean("lanvoria_only_henvy", false)) ? 2107 : 2102); i++) {
+                        if (i == 2102 && !flagA)
+                            continue;
+
+                        if (AppUtils.getProductPackage(activity).equals("com.renvenix.x431.MAX3") && i == 2207) {
+                            continue;
+                        }
+
+                        if (NetworkUtils.isRestrictedNetwork() && i == 2114)
+                            continue;
+
+                        requestTimes++;
+                        requestItem(UpdateChecker.this, i);
+                    }
+
+                    if (AppUtils.getProductPackage(activity).equals("com.renvenix.x431.MAX3")) {
+                        requestTimes += 2;
+                        requestItem(UpdateChecker.this, 3005);
+                    }
+
+                    if (GDApplication.isGranularDiagnosis()) {
+                        requestTimes += 1;
+                        requestItem(UpdateChecker.this, 3003);
+                    }
+
+                    if (!AppUtils.hidesToolUpdate(activity) && !upgradeView.isUpdatingButton
+                            && !upgradeView.downloadOneClick) {
+                        requestTimes += 1;
+                        requestItem(UpdateChecker.this, 3004);
+                    }
+
+                    if (!GDApplication.notShowExpiredInUpgrade && !AppUtils.hidesExpiredSoft(activity)
+                            && !AppUtils.isRestrictedEdition() && !AppUtils.isRestrictedDevice(activity)) {
+                        requestTimes += 1;
+                        requestItem(UpdateChecker.this, 3006);
+                    }
+
+                    // Block until every dispatched request has reported back
+                    latch = new CountDownLatch(requestTimes);
+
+                    try {
+                        // Blocks the single executor thread, while holding lock, until all replies
+                        // are in; an interrupt ends the wait and the list is filled with whatever
+                        // has arrived.
+                        latch.await();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+
+                    upgradeView.fillUpgradeList();
+                    busy = false;
+                }
+            }
+        };
+
+        // One worker thread, created on first use, so successive update runs execute one after
+        // another.
+        if (executor == null)
+            executor = new ScheduledThreadPoolExecutor(1);
+
+        executor.execute(runnable);
+    }
+
+    // Runs one update query in the background and delivers its result on the main thread
+    public static void requestItem(UpdateChecker updateChecker, int action) {
+        BaseMenuProvider.create(new DiagnoseFragment(updateChecker, action)).runOn(IoScheduler.scheduler)
+                .deliverOn(MainScheduler.get())
+                .subscribe(new UpgradeResultObserver(updateChecker, action));
+    }
+
+    public static void loadConfig(UpdateChecker updateChecker, boolean isDiagSoft) {
+
+        // Same monitor as checkUpdate and the result handlers, so these fields are not replaced
+        // while those run.
+        synchronized (updateChecker) {
+            // Index 0 is the primary public host and index 1 the backup.
+            String[] publicHosts = UpgradeSoftHelper.getLanguageCodes();
+            updateChecker.publicHost = publicHosts[0];
+            updateChecker.publicBackupHost = publicHosts[1];
+
+            boolean serialStoped = DeviceUtils.isSerialStopped(updateChecker.activity, updateChecker.serialNo);
+            ConfigDbManager dbHelper = ConfigDbManager.getInstance(updateChecker.activity);
+            boolean enableBreakpoint = PreferenceHelper.getInstance(updateChecker.activity).getBoolean("enable_breakpointresume", false);
+
+            String[] softListUrls = UpgradeSoftHelper.resolveSoftListUrls(dbHelper, enableBreakpoint);
+            updateChecker.downloadUrl = softListUrls[0];
+            updateChecker.downloadBackupUrl = softListUrls[1];
+
+            updateChecker.updateUrl = UpgradeSoftHelper.getPublicSoftUrl(dbHelper, updateChecker.serialNo, enableBreakpoint, serialStoped);
+
+            // A failed lookup leaves breakpointAction at its previous value.
+            try {
+                updateChecker.breakpointAction = dbHelper.getUrlByKey("diagsoft_breakpoint_action");
+            } catch (RequestException e) {
+                e.printStackTrace();
+            }
+
+            // Both keys share one try, so a failure on pointdownsys also leaves downDsFrag
+            // unchanged.
+            try {
+                updateChecker.pointDownSys = dbHelper.getUrlByKey("pointdownsys");
+                updateChecker.downDsFrag = dbHelper.getUrlByKey("downdsfrag");
+            } catch (RequestException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public final void markVersions(String url, List<SoftInfo> list, String languageCode) {
+        String langCode;
+        // A null or empty list is left untouched.
+        if (list != null && list.size() > 0) {
+            for (int i = 0; i < list.size(); i++) {
+                SoftInfo current = list.get(i);
+
+                String customerSn = versionChecker.resolveVersion(
+                        current.getSoftPackageID(), current.getPubSoftPackageName(), languageCode);
+
+                current.setMaxOldVersion(customerSn);
+
+                // An entry already at the latest version is preselected and marked latest; any
+                // other is marked must.
+                if (StringUtils.isLatestVersion(current.getVersionNo(), customerSn)) {
+                    current.setChecked(true);
+                    current.setLatestVersion(true);
+                } else current.setMust(true);
+
+                // Download and firmware packages become type 2 with sort key 1 and are always
+                // required; firmware is matched in two spellings only, TPMSDOWNLOADBIN in any
+                // case.
+                if (PackageNameRules.isDownloadPackage(current.getSoftPackageID())
+                        || current.getSoftPackageID().startsWith("DOWNLOAD")
+                        || current.getSoftPackageID().contains("firmware")
+                        || current.getSoftPackageID().contains("Firmware")
+                        || current.getSoftPackageID().toUpperCase().contains("TPMSDOWNLOADBIN")) {
+                    current.setMust(true);
+                    current.setType(2);
+                    current.setTypeSort("1");
+                } else {
+
+                    // Other packages get type 1 with sort key 2 only when no type has been set
+                    // yet.
+                    if (current.getType() == 0) {
+                        current.setType(1);
+                        current.setTypeSort("2");
+                    }
+
+                    if (PackageNameRules.isMandatoryPackage(current.getSoftPackageID()))
+                        current.setMust(true);
+
+                    if (!StringUtils.isEmpty(current.getPubSoftPackageName()))
+                        current.setUniversalTool(true);
+                }
+
+                if ("com.i1stcs.engineer2".equals(current.getPubSoftPackageName())
+                        || "com.i1stcs.meeting".equals(current.getPubSoftPackageName())) {
+                    current.setMust(true);
+                }
+
+                langCode = GDApplication.favoritesValue;
+                current.setUrl(url);
+                // Runs after the rules above, so the Smartbox and SmartLink ids end as type 5 and
+                // the CANTool id as type 2 whatever was set before.
+                applyTypeRules(current);
+
+                // Public software of type 2 downloads from the configured address instead of url;
+                // when the key is empty or its lookup fails the fixed address is used.
+                if ("2".equals(current.getPubSoftType())) {
+                    String downloadUrl = null;
+
+                    try {
+                        downloadUrl = ConfigDbManager.getInstance(activity).getUrlByKey("download_public_soft_ws_new");
+                    } catch (RequestException e) {
+                        e.printStackTrace();
+                    }
+
+                    if (TextUtils.isEmpty(downloadUrl)) {
+                        downloadUrl = "http://downloads.example/public/downloadPublicSoftWsNew.action";
+                    }
+
+                    current.setUrl(downloadUrl);
+                }
+            }
+        }
+    }
+
+    public final void applyTypeRules(SoftInfo softInfo) {
+        // Ids are compared ignoring case; these packages always become type 5, sort key 3,
+        // required and universal.
+        if (softInfo.getSoftPackageID().equalsIgnoreCase("Smartbox3_System_Update_File") ||
+                softInfo.getSoftPackageID().equalsIgnoreCase("Smartbox3_System_Update_File_Station") ||
+                softInfo.getSoftPackageID().equalsIgnoreCase("Smartbox3_Software_Update_File") ||
+                softInfo.getSoftPackageID().equalsIgnoreCase("Smartbox3_Software_Update_File_Station") ||
+                softInfo.getSoftPackageID().equalsIgnoreCase("SmartLink_C_System_APP") ||
+                softInfo.getSoftPackageID().equalsIgnoreCase("SmartLink_C_APP")) {
+            softInfo.setType(5);
+            softInfo.setTypeSort("3");
+            softInfo.setUniversalTool(true);
+            softInfo.setMust(true);
+        } else if (softInfo.getSoftPackageID().equalsIgnoreCase("Download_Smartlink_CANTool")) {
+            softInfo.setMust(true);
+            softInfo.setTypeSort("1");
+            softInfo.setUniversalTool(true);
+            softInfo.setType(2);
+        } else if (softInfo.getType() == 0) {
+            softInfo.setType(1);
+            softInfo.setTypeSort("2");
+        }
+    }
+
+    public static void sortBySoftName(UpdateChecker updateChecker, List<SoftInfo> list) {
+        // Chinese collation when the app language is zh, English otherwise.
+        Collator chinaCmp = Collator.getInstance(
+                LocaleUtils.getLanguage().equalsIgnoreCase("zh")
+                        ? Locale.CHINESE : Locale.ENGLISH);
+
+        List<String> names = new ArrayList<>();
+
+        for (SoftInfo softInfo : list) {
+            names.add(softInfo.getSoftName());
+        }
+
+        Collections.sort(names, chinaCmp);
+
+        // Reorders list in place to follow names: for each sorted position, the first entry
+        // carrying that name is swapped into it. Cost grows with the square of the list size.
+        for (int i = 0; i < names.size(); i++) {
+            for (int j = 0; j < list.size(); j++) {
+                if (!names.get(i).equals(list.get(j).getSoftName()))
+                    continue;
+
+                if (i != j)
+                    Collections.swap(list, i, j);
+
+                break;
+            }
+        }
+    }
+
+    public static void onIncrementalResult(UpdateChecker updateChecker, Object obj, List<SoftInfo> list) {
+        synchronized (updateChecker) {
+
+            if (obj != null) {
+                LatestDiagSoftsIncreInfoResponse increInfoResponse = (LatestDiagSoftsIncreInfoResponse) obj;
+                if (increInfoResponse.getCode() == 0) {
+                    List<SoftInfo> increList = increInfoResponse.getX431PadSoftIncrList();
+                    if (increList != null && list != null) {
+                        synchronized (list) {
+                            for (SoftInfo softInfo : increList) {
+                                // Only entries not already present by equals are appended, so a
+                                // repeated reply adds no duplicates; the list is locked because
+                                // other handlers add to it.
+                                if (!list.contains(softInfo)) {
+                                    list.add(softInfo);
+                                }
+                            }
+                        }
+                    }
+                } else {
+
+                    if (-1 == increInfoResponse.getCode()) {
+                        Message message = updateChecker.handler.obtainMessage(5, 0, 0);
+                        updateChecker.handler.sendMessage(message);
+                    }
+
+                    // A code of -1 is not 667, so it sends message 5 and also reaches the toast
+                    // with the server message.
+                    if (667 == increInfoResponse.getCode()) {
+                        Message message = updateChecker.handler.obtainMessage(11, 0, 0);
+                        updateChecker.handler.sendMessage(message);
+                    } else {
+                        ToastUtils.show(updateChecker.activity, increInfoResponse.getMessage());
+                    }
+                }
+            }
+
+            // Counts down even when the response is null or carries an error code, so the run
+            // waiting in checkUpdate is released once per request whatever the outcome.
+            if (updateChecker.latch != null) {
+                updateChecker.latch.countDown();
+            }
+        }
+    }
+
+    public static void onLatestVersionResult(UpdateChecker updateChecker, Object obj, List<SoftInfo> list, List<SoftInfo> list2) {
+        synchronized (updateChecker) {
+            if (obj != null) {
+                PublicSoftLatestVersionResult result = (PublicSoftLatestVersionResult) obj;
+                if (result.getCode() == 0) {
+                    PublicSoftLatestVersionDetail detail = result.getPublicSoftLatestVersionDetail();
+                    if (detail != null) {
+                        SoftInfo softInfo = new SoftInfo();
+                        softInfo.setVersionDetailId(detail.getPubVersionDetailId() + "");
+                        softInfo.setSoftName(detail.getSoftName());
+                        softInfo.setSoftPackageID(detail.getSoftPackageID());
+                        // The version gets a V prefix, e.g. 3.12 becomes V3.12, before it is
+                        // compared with the installed version.
+                        softInfo.setVersionNo("V" + detail.getVersionNo());
+                        softInfo.setLanId(detail.getLanId());
+                        softInfo.setUniversalTool(true);
+                        softInfo.setSoftExplain(detail.getRemark());
+                        updateChecker.applyTypeRules(softInfo);
+
+                        final String maxOldVersion = updateChecker.versionChecker.resolveVersion(softInfo.getSoftPackageID(), softInfo.getPubSoftPackageName(), updateChecker.serialNo);
+
+                        softInfo.setMaxOldVersion(maxOldVersion);
+
+                        softInfo.setFileSize(detail.getFileSize());
+
+                        if (StringUtils.isLatestVersion(softInfo.getVersionNo(), maxOldVersion)) {
+                            softInfo.setChecked(true);
+                            softInfo.setLatestVersion(true);
+                        } else {
+                            softInfo.setMust(true);
+                        }
+
+                        softInfo.setUrl(updateChecker.updateUrl);
+
+                        if (list != null) {
+                            synchronized (list) {
+                                list.add(softInfo);
+                                // When adas1 is set the entry is also added to list2, which must
+                                // then be non-null.
+                                if (GDApplication.adas1) {
+                                    list2.add(softInfo);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            // Every reply, successful or not, releases one count of the latch, as in the
+            // incremental handler.
+            if (updateChecker.latch != null) {
+                updateChecker.latch.countDown();
+            }
+        }
+    }
+
+    public static String resolveVersion(UpdateChecker updateChecker, String softPackageId, String languageCode, String pubSoftType, String softKey, String serialNo) {
+        String versionKey;
+        String value;
+        // Keyed by softKey alone; an empty result is cached too, so a package with no installed
+        // version is not looked up again by this checker.
+        if (updateChecker.versionCache.get(softKey) != null) {
+            return (String) updateChecker.versionCache.get(softKey);
+        }
+
+        versionKey = LocaleUtils.toLanId(languageCode);
+
+        // For EOBDEVI with no database record, the on-disk folder is checked and a version file
+        // found there is registered before the lookup below.
+        if ("EOBDEVI".equals(softPackageId) && DatabaseManager.getInstance(updateChecker.activity).session.softDao.find(serialNo, "EOBDEVI") == null) {
+            value = PathUtils.combine(PathUtils.getSoftPath(updateChecker.activity, serialNo), "EOBDEVI");
+            DatabaseHelper.getInstance(updateChecker.activity);
+            if (!TextUtils.isEmpty(DatabaseHelper.readSoftVersion(value, "EOBDEVI")) && s0_2.k(value)) {
+                String versionFile = DatabaseHelper.getInstance(updateChecker.activity).findVersionFileName(value, "EOBDEVI");
+                if (!TextUtils.isEmpty(versionFile))
+                    DatabaseHelper.getInstance(updateChecker.activity).saveCarVersion(serialNo, "EOBDEVI", PathUtils.combine(value, versionFile), null);
+            }
+        }
+
+        value = "";
+        if ("LUDC".equals(softPackageId)) {
+            DatabaseHelper dbHelper = DatabaseHelper.getInstance(updateChecker.activity);
+            if (!TextUtils.isEmpty(softPackageId)) {
+                List<CarVersion> versions;
+                // The lock covers only the query; sorting happens after release on the returned
+                // list.
+                DatabaseHelper.dbLock.lock();
+                try {
+                    QueryBuilder<CarVersion> builder = dbHelper.carVersionDao.queryBuilder();
+                    builder.where(CarVersionDao.Properties.SerialNo.eq(serialNo),
+                            CarVersionDao.Properties.SoftPackageId.eq(softPackageId),
+                            CarVersionDao.Properties.IsExist.eq(Boolean.TRUE));
+                    versions = builder.list();
+                } finally {
+                    DatabaseHelper.dbLock.unlock();
+                }
+                if (versions != null && !versions.isEmpty()) {
+                    // The first element after sorting with RecordKeyComparatorB is taken as the
+                    // installed version.
+                    Collections.sort(versions, new RecordKeyComparatorB());
+                    value = versions.get(0).versionNo;
+                }
+            }
+        } else {
+            value = DatabaseHelper.getInstance(updateChecker.activity).getMaxVersion(serialNo, softPackageId, versionKey);
+        }
+
+        // Falls back to the alternative language id when the primary one gives no version.
+        if (TextUtils.isEmpty(value)) {
+            versionKey = LocaleUtils.toFallbackLanId(languageCode);
+            value = DatabaseHelper.getInstance(updateChecker.activity).getMaxVersion(serialNo, softPackageId, versionKey);
+        }
+
+        // V00.00, in any case, counts as no installed version.
+        if (!TextUtils.isEmpty(value) && value.compareToIgnoreCase("V00.00") == 0)
+            value = "";
+
+        // For public software of type 2 the version read from the file under the software path
+        // replaces the database value, even when that read is empty; the HEAVYDUTY location is
+        // tried only after an empty read.
+        if ("2".equals(pubSoftType)) {
+            String softPath = PathUtils.getSoftPath(updateChecker.activity, serialNo);
+            if (!StringUtils.isEmpty(softPath)) {
+                String keyPath = PathUtils.combine(softPath, softKey);
+                if (!StringUtils.isEmpty(keyPath)) {
+                    DatabaseHelper.getInstance(updateChecker.activity);
+                    value = DatabaseHelper.readVersion(keyPath);
+                    if (StringUtils.isEmpty(value)) {
+                        String heavyDutyPath = d0_2.d(softPath, "HEAVYDUTY");
+                        if (!StringUtils.isEmpty(heavyDutyPath)) {
+                            String heavyDutyKeyPath = PathUtils.combine(heavyDutyPath, softKey);
+                            DatabaseHelper.getInstance(updateChecker.activity);
+                            value = DatabaseHelper.readVersion(heavyDutyKeyPath);
+                        }
+                    }
+                }
+            }
+        }
+        updateChecker.versionCache.put(softKey, value);
+        return value;
+    }
+}

@@ -1,0 +1,173 @@
+package app.common.cache;
+
+import abbi.io.abbisdk.d0_2;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.callback.ResponseCallback;
+import app.diag.SoftPackageFilter;
+import app.errors.RequestException;
+import app.logging.Logger2;
+import app.prefs.PreferenceHelper;
+import app.remote2.DataSourceService;
+import app.util2.LocaleUtils;
+import com.renvenix.x431pro.activity.GDApplication;
+import db.config.ConfigDbManager;
+
+public final class UpgradeSoftHelper {
+
+    public static void requestUpgradeSoftList(Context context, ResponseCallback callback) {
+        final String str = "";
+        PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(context);
+        final String serialNo = preferenceHelper.getString("serialNo");
+        Logger2.log("devlog", d0_2.d("-----------requestUpgradeSoftList-------------------", serialNo));
+
+        String[] languageCodes = getLanguageCodes();
+        final String languageCode1 = languageCodes[0];
+        final String languageCode2 = languageCodes[1];
+
+        // Breakpoint resume is off unless the preference is set.
+        String[] softListUrls = resolveSoftListUrls(
+                ConfigDbManager.getInstance(context),
+                PreferenceHelper.getInstance(context).getBoolean("enable_breakpointresume", false));
+        final String downloadSoftListUrl = softListUrls[0];
+        final String downloadLastestSoftListUrl = softListUrls[1];
+
+        j60.f_2<Object> observableSource = new j60.f_2<Object>() {
+            @Override
+            public final void b(j60.e_2<Object> emitter) throws RequestException {
+                String appTag = GDApplication.appTag;
+                DataSourceService dataSourceService = new DataSourceService(context);
+                emitter.onNext(dataSourceService.getUpgradeSoftList(
+                        PreferenceHelper.getInstance(context).getString("user_id"),
+                        serialNo,
+                        languageCode1,
+                        languageCode2,
+                        null,
+                        null
+                ));
+            }
+        };
+
+        s60.b_2<Object> observable = new s60.b_2<>(observableSource);
+        observable.E(x60.a_2.b).o(k60.a_2.a()).B(new j60.g_2<Object>() {
+            @Override
+            public final void onComplete() {
+                Logger2.log("devlog", "---requestUpgradeSoftList--onComplete:");
+            }
+
+            @Override
+            public final void onNext(Object t) {
+                // The list is handled before the callback fires, so the callback always runs after
+                // handleUpgradeSoftList returns.
+                SoftPackageFilter.handleUpgradeSoftList(t, serialNo);
+
+                if (callback != null) {
+                    // Success reports code 0 and failure reports -1, both with an empty message.
+                    callback.onResult(0, str);
+                }
+            }
+
+            @Override
+            public final void onError(Throwable e) {
+                Logger2.log("devlog", "---requestUpgradeSoftList--err:" + e);
+                e.printStackTrace();
+
+                if (callback != null) {
+                    callback.onResult(-1, str);
+                }
+            }
+
+            @Override
+            public final void onSubscribe(l60.b_2 disposable) {
+            }
+        });
+    }
+
+    // Returns the diag soft download URL; the second entry is always empty.
+    public static String[] resolveSoftListUrls(ConfigDbManager configDb, boolean b) {
+        String appTag = GDApplication.appTag;
+        String string = "";
+        String str;
+        if (b) {
+            str = "diagsoft_breakpoint_action";
+        } else {
+            str = "downloaddiagsoftws.action";
+        }
+
+        // A failed lookup is only logged, so the first entry stays "" rather than the exception
+        // reaching the caller.
+        try {
+            string = configDb.getUrl(str);
+        } catch (RequestException e) {
+            e.printStackTrace();
+        }
+
+        return new String[]{string, ""};
+    }
+
+    /**
+     * Returns {primary, fallback}. zh-TW gives {TW, EN} and zh-HK or zh-MO gives {HK, EN}, each
+     * mapped through toLanguageCode. Other zh locales give CN for both entries. Any other language
+     * gives {its own code, EN}. For example, zh_MO gives {toLanguageCode("HK"),
+     * toLanguageCode("EN")}.
+     */
+    public static String[] getLanguageCodes() {
+        String s;
+        String lang;
+        if (LocaleUtils.getLanguage().equalsIgnoreCase("zh")) {
+            if (!LocaleUtils.getCountry().equalsIgnoreCase("TW")) {
+                if (LocaleUtils.getCountry().equalsIgnoreCase("HK") || LocaleUtils.getCountry().equalsIgnoreCase("MO")) {
+                    s = LocaleUtils.toLanguageCode("HK");
+                    lang = LocaleUtils.toLanguageCode("EN");
+                } else {
+                    s = LocaleUtils.toLanguageCode("CN");
+                    lang = s;
+                }
+            } else {
+                s = LocaleUtils.toLanguageCode("TW");
+                lang = LocaleUtils.toLanguageCode("EN");
+            }
+        } else {
+            s = LocaleUtils.toLanguageCode(LocaleUtils.getLanguage());
+            lang = LocaleUtils.toLanguageCode("EN");
+        }
+        return new String[]{s, lang};
+    }
+
+    /**
+     * With useBreakpoint and isNewSoftListFlag both true, or useBreakpoint false, the result is
+     * the "publicsoft.download" URL. A RequestException from any lookup yields "", or the value
+     * already set from "downloadPublicSoftWsNew".
+     */
+    public static String getPublicSoftUrl(ConfigDbManager configDb, String softId, boolean useBreakpoint, boolean isNewSoftListFlag) {
+        String str = "";
+
+        try {
+            if (useBreakpoint) {
+                String appTag = GDApplication.appTag;
+                if (!isNewSoftListFlag) {
+                    // Soft ids starting with 96064 use the newer public download endpoint
+                    if (softId != null && softId.startsWith("96064")) {
+                        str = configDb.getUrl("downloadPublicSoftWsNew");
+                        // TextUtils.isEmpty covers both null and "", so either lookup result
+                        // switches to the built-in address.
+                        if (TextUtils.isEmpty(str)) {
+                            str = "http://dlcenter.example/public/downloadPublicSoftWsNew.action";
+                        }
+                        return str;
+                    }
+                    return configDb.getUrl("publicsoft_breakpoint_action");
+                }
+            } else {
+                String appTag = GDApplication.appTag;
+            }
+            str = configDb.getUrl("publicsoft.download");
+        } catch (RequestException e) {
+            e.printStackTrace();
+        }
+
+        return str;
+    }
+}

@@ -1,0 +1,21 @@
+package app.config3;
+
+import app.net2.BaseResponse2;
+
+public final class DataResponse extends BaseResponse2 {
+	private static final long serialVersionUID = 1661977668398668824L;
+	
+	private CampaignManager data;
+
+	public DataResponse() {
+	}
+
+	public CampaignManager getData() {
+		return data;
+	}
+
+	public void setData(CampaignManager data) {
+		this.data = data;
+	}
+	
+}

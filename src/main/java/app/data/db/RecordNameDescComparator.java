@@ -1,0 +1,16 @@
+package app.data.db;
+
+import app.cardata.CarIcon;
+
+import java.util.Comparator;
+
+public final class RecordNameDescComparator implements Comparator {
+    @Override
+    public final int compare(Object lhs, Object rhs) {
+        CarIcon car0 = (CarIcon) lhs;
+        CarIcon car1 = (CarIcon) rhs;
+        // Sorts by sname in natural String order; a null sname throws.
+        int flag = car0.sname.compareTo(car1.sname);
+        return flag;
+    }
+}

@@ -1,0 +1,14 @@
+package app.datastream;
+
+import java.util.TimerTask;
+
+public final class PollTask extends TimerTask {
+	public final DataStreamChartController owner;
+	public PollTask(DataStreamChartController owner) {
+		this.owner = owner;
+	}
+	@Override
+	public final void run() {
+		owner.graphicalView.invalidateOnHandler();
+	}
+}

@@ -1,0 +1,14 @@
+package app.datastream;
+
+import java.util.TimerTask;
+
+public final class ReconnectTask extends TimerTask {
+	public final DataStreamChartController owner;
+	public ReconnectTask(DataStreamChartController owner) {
+		this.owner = owner;
+	}
+	@Override
+	public final void run() {
+		owner.graphicalView.invalidateOnHandler();
+	}
+}

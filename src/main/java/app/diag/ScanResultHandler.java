@@ -1,0 +1,47 @@
+package app.diag;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import common.DeviceUtils;
+import app.docs.ActivityResultHandler;
+
+public final class ScanResultHandler implements ActivityResultHandler {
+    public final VehicleDiagnoseHelper controller;
+
+    public ScanResultHandler(VehicleDiagnoseHelper controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public long getTimestamp() {
+        return 0;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        // 4899: request code of the VIN scan
+        if (requestCode == 4899) {
+            String str = "";
+            // -1 is Activity.RESULT_OK. A cancelled result, or one without extras, leaves the
+            // empty string, which the check below ignores.
+            String string = (resultCode != -1 || intent.getExtras() == null)
+                    ? str
+                    : intent.getExtras().getString("result");
+            // The scanned VIN is dropped when no dialog helper is attached.
+            if (!DeviceUtils.isEmpty(string) && this.controller.dialogHelper != null) {
+                this.controller.dialogHelper.onVinResult(string);
+                // Once a VIN is delivered, the input dialog is marked hidden and its reference
+                // released.
+                this.controller.setVinDialogVisible(false);
+                this.controller.vinInputDialog = null;
+            }
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(KeyEvent keyEvent) {
+        return false;
+    }
+}

@@ -1,0 +1,81 @@
+package app.diagnose.report;
+
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+
+import obd.report.CarSoftInfo;
+import obd.report.OtherUserInfo;
+import settings.DiagnoseSettings;
+
+/**
+ * Screen contract used by the diagnosis flow: tabs, dialogs, messages, raw data and listeners.
+ */
+public interface DiagnoseView {
+	void setLoading(boolean isLoading);
+
+	boolean isLoading();
+
+	void showTab(int tab);
+
+	void replaceFragment(Fragment fragment, String tag, boolean addToBackStack);
+
+	/**
+	 * Raw bytes arrive tagged with a channel number.
+	 */
+	void onRawData(int channel, byte[] data);
+
+	int getCurrentTab();
+
+	OtherUserInfo getSession();
+
+	void showMessage(String title, String message, int type);
+
+	void setConfig(CarSoftInfo diagInfo);
+
+	void clearScreen();
+
+	void showDialog(String title, String message, int count, int type);
+
+	/**
+	 * Both setDataStreamListener and setListener take a DataStreamView.
+	 */
+	void setDataStreamListener(DataStreamView listener);
+
+	DiagnoseSettings getSettings();
+
+	void setKeyListener(KeyHandler handler);
+
+	void showError(String code, String title);
+
+	/**
+	 * Takes a raw ArrayList, so the element type is not checked when compiling.
+	 */
+	void updateList(ArrayList list);
+
+	void showLoading();
+
+	boolean isScanning();
+
+	void showNotice(String title, String message);
+
+	void finishScreen();
+
+	CarSoftInfo getDiagInfo();
+
+	void loadWebPage(String url, WebView webView);
+
+	void addLog(int code, String message, String data);
+
+	void refresh();
+
+	void setTextListener(TextCallback listener);
+
+	void setControlListener(ControlCallback listener);
+
+	void sendBytes(String message, byte[] data);
+
+	void setListener(DataStreamView listener);
+}

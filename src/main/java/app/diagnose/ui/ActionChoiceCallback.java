@@ -1,0 +1,33 @@
+package app.diagnose.ui;
+
+import app.diagnose.dialog.DataBaseSelectPopup;
+import com.renvenix.x431pro.activity.HomeFragment2;
+
+import app.common.FunctionCodeInfo;
+
+/**
+ * Handles the action chosen for a fault code at the stored position.
+ */
+public final class ActionChoiceCallback implements DataBaseSelectPopup.SelectCallback {
+    public final FaultCodeFragment2 owner;
+    public final int position;
+
+    public ActionChoiceCallback(FaultCodeFragment2 faultCodeFragment2, int i) {
+        this.owner = faultCodeFragment2;
+        this.position = i;
+    }
+
+    @Override
+    public final void onSelect(int i) {
+        FaultCodeFragment2 faultCodeFragment2 = this.owner;
+        int i2 = this.position;
+        // The popup is dismissed for every choice, including unknown ones.
+        faultCodeFragment2.selectPopup.dismiss();
+        if (i == 0) {
+            faultCodeFragment2.openFaultCode(i2);
+        } else if (i == 1) {
+            // Passes a new, empty FunctionCodeInfo.
+            HomeFragment2.sInstance.openAlldataWeb(faultCodeFragment2.mainActivity, new FunctionCodeInfo());
+        }
+    }
+}

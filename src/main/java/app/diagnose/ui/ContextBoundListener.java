@@ -1,0 +1,16 @@
+package app.diagnose.ui;
+
+import util.runtime.CarInfo;
+
+/**
+ * Only keeps the PathUtils owner and CarInfo it was built with.
+ */
+public final class ContextBoundListener implements PathUtils.ReportInfoProvider {
+    public final PathUtils owner;
+    public final CarInfo carInfo;
+
+    public ContextBoundListener(PathUtils owner, CarInfo carInfo) {
+        this.owner = owner;
+        this.carInfo = carInfo;
+    }
+}

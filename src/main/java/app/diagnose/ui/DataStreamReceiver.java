@@ -1,0 +1,25 @@
+package app.diagnose.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
+
+/**
+ * Any received broadcast re-syncs the action buttons with the host's current button state.
+ */
+public final class DataStreamReceiver extends BroadcastReceiver{
+    public final ActiveTestFragment owner;
+    public DataStreamReceiver(ActiveTestFragment owner){
+        this.owner=owner;
+    }
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
+        // Skipped while buttonGroup is null.
+        if (owner.buttonGroup != null) {
+            owner.buttonGroup.refresh(owner.diagnoseHost.getButtonState());
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.diagnose.ui;
+
+import com.renvenix.x431.R;
+
+import download.DownloadCallback;
+import log.Logger2;
+import app.util5.BigDataUploader;
+
+public final class DownloadCallbackListener implements DownloadCallback {
+    public final BaseDiagnoseFragment fragment;
+
+    public DownloadCallbackListener(BaseDiagnoseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onDownloadResult(int code, int current, int total, String message, Object data) {
+        String resultString = (String) data;
+        this.fragment.loadingDialog.dismiss();
+        if (code == 4) {
+            this.fragment.delayedStartDiagnosis();
+            Logger2.record("haizhi", "");
+        } else {
+            BigDataUploader.uploadBigData(4, this.fragment.serialNo);
+            Logger2.record("haizhi", "");
+            BaseDiagnoseFragment fragment = this.fragment;
+            BaseDiagnoseFragment.showMessage(fragment, fragment.getString(R.string.soft_download_tip, fragment.softName));
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.diagnose.ui;
+
+import android.os.Message;
+
+import app.diagnose4.TranslationUtil;
+import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Handles the translation of one fault code at position index within items. The results map is
+ * shared by all callbacks.
+ */
+public final class FaultCodeTranslateCallback2 implements TranslationUtil.TranslationListener {
+    public final FaultCodeFragment owner;
+    public final Map results;
+    public final String key;
+    public final BasicFaultCodeBean faultCode;
+    public final int index;
+    public final ArrayList items;
+    public FaultCodeTranslateCallback2(FaultCodeFragment owner, Map results, String key, BasicFaultCodeBean faultCode, int index, ArrayList items) { this.owner = owner; this.results = results; this.key = key; this.faultCode = faultCode; this.index = index; this.items = items; }
+    @Override
+    public final void onResult(String translatedText) { results.put(key, translatedText); faultCode.setTranslateContent(translatedText); }
+    @Override
+    public final void onDone() { owner.progress = ((index + 1) * 100) / items.size(); Message msg = owner.handler.obtainMessage(121212, owner.progress, 0); owner.handler.sendMessage(msg); }
+    @Override
+    public final void onFail() { owner.finished = true; Message msg = owner.handler.obtainMessage(131313); owner.handler.sendMessage(msg); }
+}

@@ -1,0 +1,29 @@
+package app.diagnose.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.renvenix.x431pro.widget.button.DynamicButtonGroup;
+import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
+
+/**
+ * 收到广播后触发按钮组状态更新。
+ */
+public final class RefreshReceiver extends BroadcastReceiver {
+    public final SpecialFunctionFragment owner;
+
+    public RefreshReceiver(SpecialFunctionFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
+        SpecialFunctionFragment owner = this.owner;
+        DynamicButtonGroup buttonGroup = owner.buttonGroup;
+        if (buttonGroup != null) {
+            buttonGroup.updateState(owner.dataModel.getSelectedMode());
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.diagnose.ui;
+
+import java.util.Comparator;
+
+/**
+ * Raw Comparator. Any argument that is not a DiagnosePanel.Entry throws ClassCastException.
+ */
+public final class ReverseOrderComparator implements Comparator {
+
+    @Override
+    public final int compare(Object obj, Object obj1) {
+        DiagnosePanel.Entry entry = (DiagnosePanel.Entry) obj;
+        DiagnosePanel.Entry entry2 = (DiagnosePanel.Entry) obj1;
+        // Sorts in descending key order. Equal keys return 1, never 0.
+        if (entry.key.compareTo(entry2.key) > 0)
+            return -1;
+        return 1;
+    }
+}

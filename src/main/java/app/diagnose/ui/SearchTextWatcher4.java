@@ -1,0 +1,36 @@
+package app.diagnose.ui;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+public final class SearchTextWatcher4 implements TextWatcher {
+    public final DiagnoseDataFragment panel;
+
+    public SearchTextWatcher4(DiagnoseDataFragment dataFragment) {
+        this.panel = dataFragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        // With an empty source list, edits do nothing.
+        if (this.panel.itemList.size() > 0) {
+            String str = s.toString().trim();
+            // A blank or whitespace-only query restores the full list.
+            if (TextUtils.isEmpty(str)) {
+                this.panel.adapter.setItems(this.panel.itemList);
+                return;
+            }
+            // Filtering always starts from the full itemList, not from the previous result.
+            this.panel.filterItems(str, this.panel.itemList, this.panel.adapter);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.diagnose.ui;
+
+import app.report8.BaseReportAdapter;
+
+public final class WindowScaleTask implements Runnable {
+    public final PageScaleHolder holder;
+
+    public WindowScaleTask(PageScaleHolder pageScaleHolder) {
+        this.holder = pageScaleHolder;
+    }
+
+    @Override
+    public final void run() {
+        com.alibaba.android.vlayout.a_2.a_3 holder;
+        if (this.holder.outer.adapter != null) {
+            for (int iloop = 0; iloop < this.holder.outer.adapter.f(); iloop++) {
+                holder = this.holder.outer.adapter.c(iloop);
+                // Only BaseReportAdapter children get a scale; other adapters are left unchanged.
+                if (holder instanceof BaseReportAdapter) {
+                    float scale = 1.0f;
+                    // 100 percent maps to 1.0, while any other value uses percent × 1.2 / 100, so
+                    // 50 gives 0.6.
+                    if (this.holder.outer.getWindowPercent() != 100) {
+                        scale = this.holder.outer.getWindowPercent() * 1.2f / 100.0f;
+                    }
+                    ((BaseReportAdapter) holder).setScale(scale);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.diagnose.ui2;
+
+import com.renvenix.x431pro.activity.GDApplication;
+import app.dialog.LoadingDialog;
+
+import j60.g_2;
+import l60.b_2;
+
+public final class AdapterRefreshObserver implements g_2 {
+
+    public final CarIconFragment2 owner;
+
+    public AdapterRefreshObserver(CarIconFragment2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        e.printStackTrace();
+    }
+
+    @Override
+    public void onSubscribe(b_2 disposable) {
+    }
+
+    /**
+     * Closes the loading dialog and reloads the grid with carList and the app typeface. It then
+     * sets the pager adapter again so the pages are rebuilt from the new data.
+     */
+    @Override
+    public void onNext(Object value) {
+        CarIconFragment2 fragment = owner;
+        LoadingDialog.dismissCurrent(fragment.mContext);
+        CarIconFragment2 current = owner;
+        current.gridAdapter.setData(current.carList, GDApplication.appTypeface);
+        current = owner;
+        current.pagerAdapter.notifyDataSetChanged();
+        owner.pager.setAdapter(current.pagerAdapter);
+    }
+}

@@ -1,0 +1,65 @@
+package app.diagnose.ui2;
+
+import com.renvenix.x431.R;
+
+import java.util.List;
+
+import app.common.toast.ToastUtils;
+import app.dialog.LoadingDialog;
+import reactive.core.EventObserver;
+import reactive.disposables.SubscriptionHandle;
+
+/**
+ * Receives the replay log list for ReplayLogFragment and updates its list, empty view and page
+ * state.
+ */
+public final class CarListSubscriber implements EventObserver {
+    public final ReplayLogFragment fragment;
+
+    public CarListSubscriber(ReplayLogFragment replayLogFragment) {
+        this.fragment = replayLogFragment;
+    }
+
+    @Override
+    public final void onSubscribe(SubscriptionHandle d1) {
+    }
+
+    @Override
+    public final void onNext(Object obj) {
+        List list = (List) obj;
+        LoadingDialog.dismissCurrent(this.fragment.mContext);
+        // A null or empty result shows the empty view (0 is View.VISIBLE) and keeps the previous
+        // adapter.
+        if (list == null || list.size() <= 0) {
+            this.fragment.emptyView.setVisibility(0);
+            return;
+        }
+        // Favourites are marked before the adapter is built from the list.
+        ReplayLogFragment.markFavorites(this.fragment, list);
+        this.fragment.adapter = this.fragment.new ReplayLogAdapter(this.fragment.getActivity(), list);
+        this.fragment.listView.setAdapter(this.fragment.adapter);
+        // Message 1 is posted 50 ms after the adapter is set.
+        this.fragment.refreshHandler.sendEmptyMessageDelayed(1, 50L);
+        this.fragment.emptyView.setVisibility(8);
+    }
+
+    @Override
+    public final void onError(Throwable e2) {
+        // Error "10004" gets its own message and other errors show their message text. A null
+        // message shows no toast.
+        if (e2.getMessage() != null) {
+            if (e2.getMessage().equals("10004")) {
+                ToastUtils.showText(this.fragment.mContext, this.fragment.mContext.getResources().getString(R.string.feedback_error_tips_658));
+            } else {
+                ToastUtils.showText(this.fragment.mContext, this.fragment.mContext.getResources().getString(R.string.default_error, e2.getMessage()));
+            }
+        }
+        // currentPage is restored to lastPage on every error, whatever the message.
+        this.fragment.currentPage = this.fragment.lastPage;
+        LoadingDialog.dismissCurrent(this.fragment.mContext);
+    }
+
+    @Override
+    public final void onComplete() {
+    }
+}

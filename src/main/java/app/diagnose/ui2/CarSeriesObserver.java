@@ -1,0 +1,50 @@
+package app.diagnose.ui2;
+
+import android.view.View;
+import android.widget.Toast;
+
+import app.data.model.CarSeriesResult;
+import app.dialog.LoadingDialog;
+import j60.g_2;
+import l60.b_2;
+
+/**
+ * Shows the series list from a CarSeriesResult. The loading dialog is dismissed on both success
+ * and error, so it never stays up.
+ */
+public final class CarSeriesObserver implements g_2<CarSeriesResult> {
+    public final CarSelectFragment fragment;
+
+    public CarSeriesObserver(CarSelectFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onSubscribe(b_2 d) {
+    }
+
+    @Override
+    public final void onNext(CarSeriesResult result) {
+        LoadingDialog.dismissCurrent(fragment.mContext);
+        // Only code 10000 reveals the series views and installs a new adapter; any other code
+        // shows the server message as a short toast.
+        if (result != null && result.getCode() == 10000) {
+            fragment.seriesTitleView.setVisibility(View.VISIBLE);
+            fragment.seriesRecyclerView.setVisibility(View.VISIBLE);
+            fragment.seriesHeaderView.setVisibility(View.VISIBLE);
+            fragment.seriesAdapter = new CarSelectFragment.CarSeriesAdapter(fragment.mContext, result.getCarSeriesList());
+            fragment.seriesRecyclerView.setAdapter(fragment.seriesAdapter);
+        } else {
+            Toast.makeText(fragment.mContext, result.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public final void onError(Throwable e) {
+        LoadingDialog.dismissCurrent(fragment.mContext);
+    }
+
+    @Override
+    public final void onComplete() {
+    }
+}

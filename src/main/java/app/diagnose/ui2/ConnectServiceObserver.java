@@ -1,0 +1,56 @@
+package app.diagnose.ui2;
+
+import android.widget.Toast;
+
+import com.renvenix.x431.R;
+import app.dialog.LoadingDialog;
+import app.net2.SoftPackageSettings;
+
+import j60.g_2;
+import l60.b_2;
+
+/**
+ * Handles the result of connecting to the service for the menu fragment.
+ */
+public final class ConnectServiceObserver implements g_2 {
+
+    public final DiagnoseMenuFragment owner;
+
+    public ConnectServiceObserver(DiagnoseMenuFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        // An error may arrive after the fragment is detached, so the toast is shown only while an
+        // activity exists.
+        if (owner.getActivity() != null) {
+            Toast.makeText(owner.getActivity(), R.string.connect_service_failed, 0).show();
+        }
+
+    }
+
+    @Override
+    public void onSubscribe(b_2 disposable) {
+    }
+
+    @Override
+    public void onNext(Object value) {
+        SoftPackageSettings settings = (SoftPackageSettings) value;
+        DiagnoseMenuFragment fragment = owner;
+        // The loading dialog is dismissed before the result is checked, so it closes for a null
+        // result too.
+        LoadingDialog.dismissCurrent(fragment.mContext);
+        if (settings != null) {
+            // A non-null settings object has simulate mode turned off.
+            settings.setSimulate(false);
+        } else {
+            Toast.makeText(owner.getActivity(), R.string.connect_service_failed, 0).show();
+        }
+
+    }
+}

@@ -1,0 +1,51 @@
+package app.diagnose.ui2;
+
+import android.widget.Toast;
+
+import com.renvenix.x431.R;
+
+import app.dialog.LoadingDialog;
+import app.net2.SoftPackageSettings;
+import disposable.Disposable;
+import rx.Observer;
+
+/**
+ * Receives the result of a service connection for the diagnose menu. An error or a null result
+ * shows the connect_service_failed toast.
+ */
+public final class ConnectServiceObserver2 implements Observer<SoftPackageSettings> {
+    public final DiagnoseMenuFragment fragment;
+
+    public ConnectServiceObserver2(DiagnoseMenuFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onSubscribe(Disposable d) {
+    }
+
+    @Override
+    public final void onComplete() {
+    }
+
+    @Override
+    public final void onError(Throwable e) {
+        // No toast once the fragment is detached.
+        if (fragment.getActivity() != null) {
+            Toast.makeText(fragment.getActivity(), R.string.connect_service_failed, 0).show();
+        }
+    }
+
+    @Override
+    public final void onNext(SoftPackageSettings t) {
+        // Only onNext dismisses the loading dialog.
+        LoadingDialog.dismissCurrent(fragment.mContext);
+        if (t != null) {
+            // Received settings are switched to non-simulate mode, and nothing is shown to the
+            // user.
+            t.setSimulate(false);
+            return;
+        }
+        Toast.makeText(fragment.getActivity(), R.string.connect_service_failed, 0).show();
+    }
+}

@@ -1,0 +1,29 @@
+package app.diagnose.ui2;
+
+import app.dialog.DialogHelper;
+
+/**
+ * Dialog callbacks that pass the soft id and name to CarSoftDialog's launcher.
+ */
+public final class DialogActionCallback extends DialogHelper {
+    public final CarSoftDialog owner;
+    public final String softId;
+    public final String softName;
+
+    public DialogActionCallback(CarSoftDialog carSoftDialog, String str1, String str2) {
+        this.owner = carSoftDialog;
+        this.softId = str1;
+        this.softName = str2;
+    }
+
+    @Override
+    public final void onConfirm() {
+        owner.softLauncher.confirmSoft(softId, softName);
+    }
+
+    @Override
+    public final void onCancel() {
+        // Cancel still starts the software, with -1 as the first argument.
+        owner.softLauncher.startSoft(-1, softId, softName);
+    }
+}

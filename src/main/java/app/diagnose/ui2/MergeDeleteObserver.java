@@ -1,0 +1,56 @@
+package app.diagnose.ui2;
+
+import app.common.resource.CarIconManager;
+
+import j60.g_2;
+import l60.b_2;
+
+import app.util5.AppUtils;
+
+/**
+ * Refreshes the fragment once the merged delete has emitted.
+ */
+public final class MergeDeleteObserver implements g_2<String> {
+        public final MergeDeleteTask task;
+
+        public MergeDeleteObserver(MergeDeleteTask mergeDeleteTask) {
+            this.task = mergeDeleteTask;
+        }
+
+        @Override // j60.g_2
+        public void onComplete() {
+        }
+
+        @Override // j60.g_2
+        public void onError(Throwable e) {
+            // Errors are only printed, and the list is not reloaded.
+            e.printStackTrace();
+        }
+
+        @Override // j60.g_2
+        public void onNext(String Uicontent) {
+            // Set before the reload so the reload sees car data as present.
+            this.task.handler.fragment.hasCarData = true;
+            if (AppUtils.isActivityValid(this.task.handler.fragment.getActivity())) {
+                // The reload path depends on the mode: applyDutyMode normally, loadCarData in
+                // learn or heavy-duty mode.
+                if (!this.task.handler.fragment.learnMode && !this.task.handler.fragment.isHeavyDuty) {
+                    this.task.handler.fragment.applyDutyMode();
+                } else {
+                    this.task.handler.fragment.loadCarData();
+                }
+            } else {
+                // Without a valid activity, only the icon cache is requested.
+                CarIconManager.getInstance(this.task.handler.fragment.getActivity()).requestAllIcons();
+            }
+            if (this.task.handler.fragment.searchEditText != null) {
+                // Also made non-focusable, not just unfocused.
+                this.task.handler.fragment.searchEditText.clearFocus();
+                this.task.handler.fragment.searchEditText.setFocusable(false);
+            }
+        }
+
+        @Override // j60.g_2
+        public void onSubscribe(b_2 disposable) {
+        }
+    }

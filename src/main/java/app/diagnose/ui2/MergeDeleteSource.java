@@ -1,0 +1,30 @@
+package app.diagnose.ui2;
+
+import app.diagnose.stats.FileUtils;
+
+import j60.e_2;
+import j60.f_2;
+
+import java.util.List;
+
+public final class MergeDeleteSource implements f_2<String> {
+        public final MergeDeleteTask task;
+
+        public MergeDeleteSource(MergeDeleteTask mergeDeleteTask) {
+            this.task = mergeDeleteTask;
+        }
+
+        // Deletes the merged child softwares, then the parent's files and record.
+        @Override // j60.f_2
+        public void b(e_2<String> emitter) {
+            // Children are removed before the parent's files and record. An exception leaves the
+            // remaining steps undone.
+            for (String string : (List<String>) this.task.names) {
+                this.task.handler.fragment.carDataManager.deleteCarIcon(this.task.item.serialNo, string);
+            }
+            FileUtils.deleteFiles(this.task.item.vehiclePath);
+            this.task.handler.fragment.carDataManager.deleteCarIcon(this.task.item.serialNo, this.task.item.softPackageId);
+            // Only onNext is emitted, and the observer does all its work there.
+            emitter.onNext("");
+        }
+    }

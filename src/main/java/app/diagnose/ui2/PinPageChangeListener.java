@@ -1,0 +1,33 @@
+package app.diagnose.ui2;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.common.resource.ResourceHelper;
+
+public final class PinPageChangeListener implements ViewPager.OnPageChangeListener {
+    public final CarIconFragment3 fragment;
+
+    public PinPageChangeListener(CarIconFragment3 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int state) {
+
+    }
+
+    @Override
+    public final void onPageScrolled(int arg0, float arg1, int arg2) {
+    }
+
+    @Override
+    public final void onPageSelected(int position) {
+        String tabMalfunctionWarning = fragment.getString(ResourceHelper.getStringId(1));
+        CharSequence currentTabTitle = fragment.pageAdapter.getPageTitle(position);
+        if (currentTabTitle.equals(tabMalfunctionWarning)) {
+            CarIconFragment3.openReportFragment(fragment);
+            position += 1;
+            fragment.mainViewPager.setCurrentItem(position);
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package app.diagnose.ui2;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import app.common.LoginHelper;
+import common.NetworkUtils;
+import prefs.PreferenceHelper;
+import app.remote2.DataSourceService;
+import app.remote2.PriceListTask;
+import request.RequestException;
+import app.data.model.UpdateInfoResponse;
+import app.util5.StringUtils;
+import com.renvenix.x431pro.module.upgrade.model.RemindList;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Handles the update-info response for the car software: it shows whether a newer version exists
+ * and, given a serial number and login token, requests the DS list for those versions.
+ * onSubscribe, onError and onComplete do nothing, so an error leaves the views unchanged.
+ */
+public final class ReportUpdateSubscriber implements j60.g_2 {
+    public final String serialNo;
+
+    public final String productId;
+
+    public final CarSoftDialog fragment;
+
+    public ReportUpdateSubscriber(CarSoftDialog fragment, String serialNo,
+                                  String productId) {
+        this.fragment = fragment;
+        this.serialNo = serialNo;
+        this.productId = productId;
+    }
+
+    @Override
+    public final void onSubscribe(l60.b_2 disposable) {
+    }
+
+    @Override
+    public final void onNext(Object obj) {
+
+        UpdateInfoResponse response = (UpdateInfoResponse) obj;
+        // Only code 0 with at least one update entry changes anything, and only while the dialog
+        // is attached and updateLayout exists.
+        if (null != response && 0 == response.getCode()) {
+            if (null != response.getUpdateInfos() && response.getUpdateInfos().size() > 0) {
+                if (fragment.isAdded() && fragment.updateLayout != null) {
+                    fragment.updateInfos.clear();
+                    String vehicleSoftware = fragment.softInfos.get(0).getVersion();
+                    // Every "V" is removed so the version parses as a float, for example "V10.25"
+                    // becomes "10.25".
+                    String vehicleVersion = vehicleSoftware.replace("V", "");
+                    fragment.updateLayout.setVisibility(View.VISIBLE);
+                    fragment.noUpdateLayout.setVisibility(View.GONE);
+                    fragment.updateInfos.addAll(response.getUpdateInfos());
+
+                    // Compared as floats, so "10.2" equals "10.20" and the tip stays hidden.
+                    float value = Float.parseFloat(((RemindList) fragment.updateInfos.get(0).getRemindList().get(0)).getVersionNo());
+                    float value2 = Float.parseFloat(vehicleVersion);
+                    if (value == value2) {
+                        fragment.updateTipView.setVisibility(View.GONE);
+                    } else {
+                        fragment.updateTipView.setVisibility(View.VISIBLE);
+                    }
+
+                    // updateType 1 passes null instead of the installed version.
+                    fragment.showVersionInfo((fragment.updateType == 1) ? null : fragment.softInfos.get(0).getVersion());
+                    fragment.newSoftNameView.setText(fragment.updateInfos.get(0).getSoftName());
+                    fragment.softNameView.setText(fragment.updateInfos.get(0).getSoftName());
+                    fragment.currentVersionView.setText(fragment.softInfos.get(0).getVersion());
+                    fragment.newVersionView.setText(abbi.io.abbisdk.b0_2.e("V")
+                            .append(((RemindList) fragment.updateInfos.get(0).getRemindList().get(0)).getVersionNo())
+                            .toString());
+
+                    // Collects newer versions while they stay above the current one, stepping by two entries
+                    StringBuilder version = new StringBuilder();
+                    // With remind versions 10.40, 10.35, 10.30, 10.25 and installed 10.25, the
+                    // result is "10.40/10.30/". Odd indices are never examined, and the loop stops
+                    // at the first examined entry that is not above the installed version.
+                    for (int i = 0; i < fragment.updateInfos.get(0).getRemindList().size()
+                            && Float.parseFloat(((RemindList) fragment.updateInfos.get(0).getRemindList().get(i))
+                            .getVersionNo()) > Float.parseFloat(vehicleVersion); i += 2) {
+                        version.append(((RemindList) fragment.updateInfos.get(0).getRemindList().get(i))
+                                .getVersionNo());
+                        version.append("/");
+                    }
+                    String versions = version.toString();
+                    if (!StringUtils.isEmpty(serialNo)) {
+                        DataSourceService service = fragment.dataSourceService;
+                        String url;
+                        try {
+                            url = service.getServiceUrl("getDsList");
+                        } catch (RequestException e) {
+                            e.printStackTrace();
+                            url = null;
+                        }
+                        // Falls back to the fixed URL when the lookup throws or returns empty.
+                        String requestUrl = TextUtils.isEmpty(url) ? "https://service.example/rest/ds/getDsList" : url;
+                        String userId = PreferenceHelper.getInstance(service.context).getString("user_id");
+                        String languageId = NetworkUtils.getLanguageId();
+                        String token = LoginHelper.getToken();
+                        g80.g_2 observable = null;
+                        // Without a login token no request is made.
+                        if (!StringUtils.isEmpty(token)) {
+                            Map map = new LinkedHashMap<>();
+                            map.put("lanId", languageId);
+                            map.put("serialNo", serialNo);
+                            observable = g80.g_2.j(new PriceListTask(service, map, userId, languageId, serialNo,
+                                    productId, token, requestUrl));
+                        }
+                        if (observable != null) {
+                            observable.E(x60.a_2.b).o(k60.a_2.a()).B(new DsListObserver(fragment, versions, serialNo));
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onError(Throwable e) {
+    }
+
+    @Override
+    public final void onComplete() {
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.diagnose.ui2;
+
+import app.diagnose.stats.FileUtils;
+
+import j60.e_2;
+import j60.f_2;
+
+public final class SingleDeleteSource implements f_2<String> {
+        public final SingleDeleteTask task;
+
+        public SingleDeleteSource(SingleDeleteTask singleDeleteTask) {
+            this.task = singleDeleteTask;
+        }
+
+        @Override // j60.f_2
+        public void b(e_2<String> emitter) {
+            // Files go first, then the record. An exception stops the rest, and then nothing is
+            // emitted.
+            FileUtils.deleteFiles(this.task.item.vehiclePath);
+            this.task.handler.fragment.carDataManager.deleteCarIcon(this.task.item.serialNo, this.task.item.softPackageId);
+            emitter.onNext("");
+        }
+    }

@@ -1,0 +1,21 @@
+package app.diagnose.ui2;
+
+import app.address.SoftInfoResponse;
+import com.renvenix.x431pro.activity.diagnose.EuObfcmSoftwareDescriptionActivity;
+
+public final class SoftStateSource implements j60.f_2<SoftInfoResponse> {
+    public final EuObfcmSoftwareDescriptionActivity activity;
+    public final String serial;
+
+    public SoftStateSource(EuObfcmSoftwareDescriptionActivity activity, String serial) {
+        this.activity = activity;
+        this.serial = serial;
+    }
+
+    @Override
+    public final void b(j60.e_2<SoftInfoResponse> emitter) {
+        // Emits one query result for serial under the "OBFCM" type. No completion is signalled
+        // here.
+        emitter.onNext(this.activity.presenter.querySoftInfo(this.serial, "OBFCM"));
+    }
+}

@@ -1,0 +1,11 @@
+package app.dialog;
+
+import ossupload.OssUploader;
+
+public final class EmptyCallback implements OssUploader.UploadListener {
+
+	@Override
+	public final void onResult(int statusCode, String fileUrl) {
+		
+	}
+}

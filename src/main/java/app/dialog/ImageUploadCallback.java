@@ -1,0 +1,16 @@
+package app.dialog;
+
+import ossupload.OssUploader;
+
+/**
+ * 图片上传回调，不处理上传结果
+ */
+public final class ImageUploadCallback implements OssUploader.UploadCallBack {
+
+    /**
+     * Both arguments are ignored, so upload success or failure never reaches the user.
+     */
+    @Override
+    public final void onUploadResult(int resultCode, String result) {
+    }
+}

@@ -1,0 +1,24 @@
+package app.dialog;
+
+import android.view.View;
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+/**
+ * Forwards a click to owner.onConfirm and then reports it to the SensorsData click tracker.
+ */
+public final class RefreshClickListener implements View.OnClickListener {
+    public final ConfirmDialog2 owner;
+
+    public RefreshClickListener(ConfirmDialog2 dialog) {
+        owner = dialog;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public final void onClick(View v) {
+        owner.onConfirm();
+        com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+}

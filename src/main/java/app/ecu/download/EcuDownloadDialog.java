@@ -1,0 +1,877 @@
+package app.ecu.download;
+
+import support.ButtonStyler;
+
+import abbi.io.abbisdk.b0_2;
+import abbi.io.abbisdk.n0_2;
+import abbi.io.abbisdk.r0_2;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import callback.DiagnosisTaskCallbackHolder;
+import callback.LoginCallback;
+import app.common.toast.ChecksumUtils;
+import app.common.toast.ToastUtils;
+import app.diagnose4.DiagnoseController;
+import app.diagnose.report.DiagnoseView;
+import dialog.BaseDialog;
+import app.diagnose.stats.FileUtils;
+import helper.ProgramUtils;
+import model.gwm.FileInfo;
+import app.common.NetworkUtils;
+import app.util5.LaunchLogger;
+import u90.a0_2;
+import u90.c0_2;
+import u90.d_2;
+import u90.v_2;
+import u90.x_2;
+import u90.z_2;
+import y90.e_2;
+
+import com.renvenix.x431.R;
+import com.renvenix.x431pro.widget.progress.ProgressBarCircularIndeterminate;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONArray;
+
+public final class EcuDownloadDialog extends BaseDialog implements LoginCallback, DiagnosisTaskCallbackHolder {
+    public static final String TAG = b0_2.e("").append(EcuDownloadDialog.class.getSimpleName()).toString();
+    public final boolean autoUnzip;
+    public Button cancelButton;
+    public boolean cancelRequested;
+    public Button confirmButton;
+    public final Context context;
+    public final DiagnoseView diagnoseView;
+    public String deviceId;
+    public String deviceKey;
+    public DownloadTask downloadTask;
+    public File downloadedFile;
+    public String emptyMessage;
+    public String feedbackData;
+    public ImageView iconView;
+    public View listContainer;
+    public int dialogType;
+    public FileInfo packageInfo;
+    public boolean unzipSuccess;
+    public boolean dismissOnCancel;
+    public LinearLayout horizontalProgressLayout;
+    public ProgressBar horizontalProgress;
+    public TextView progressText;
+    public TextView titleView;
+    public ProgressBarCircularIndeterminate loadingView;
+    public TextView messageView;
+    public final DiagnosisTask requester;
+    public String responseData;
+    public final ThreadPoolExecutor unzipExecutor;
+    public RelativeLayout progressLayout;
+    public int state;
+    public ListView versionList;
+    public EcuVersionAdapter selector;
+    public ProgramHandler handler = null;
+
+    public EcuDownloadDialog(Context context, String str, DiagnoseView diagnoseView) {
+        super(context);
+        this.dismissOnCancel = true;
+        this.downloadedFile = null;
+        this.packageInfo = null;
+        this.cancelRequested = false;
+        this.unzipSuccess = true;
+        this.diagnoseView = diagnoseView;
+        this.state = 27;
+        this.context = context;
+        this.autoUnzip = true;
+        setCanceledOnTouchOutside(false);
+        setCancelable(false);
+        this.requester = new DiagnosisTask(context, this);
+        this.unzipExecutor = (ThreadPoolExecutor) Executors.newFixedThreadPool(1);
+        if ("".equals(str)) {
+            this.dialogType = 15;
+        } else if ("".equals(str)) {
+            this.dialogType = 13;
+        } else if ("GWM_ANTITHEFT_CODE".equals(str)) {
+            this.dialogType = 16;
+        } else if ("".equals(str)) {
+            this.dialogType = 14;
+        } else if ("GWM_HUT_VERSION_INFO".equals(str)) {
+            this.dialogType = 17;
+        }
+        this.handler = new ProgramHandler(this);
+        setContentView(R.layout.layout_dialog_download_ecu);
+        setCanceledOnTouchOutside(false);
+        this.confirmButton = (Button) findViewById(R.id.buttona);
+        this.cancelButton = (Button) findViewById(R.id.buttonb);
+        this.progressLayout = (RelativeLayout) findViewById(R.id.layout_circle_progress);
+        this.messageView = (TextView) findViewById(abbi.io.abbisdk.R.id.message);
+        this.iconView = (ImageView) findViewById(R.id.iv);
+        this.loadingView = (ProgressBarCircularIndeterminate) findViewById(com.chad.library.R.id.loading_progress);
+        this.horizontalProgressLayout = (LinearLayout) findViewById(R.id.layout_horizontal_progress);
+        this.horizontalProgress = (ProgressBar) findViewById(R.id.progress_loading_horizontal);
+        this.progressText = (TextView) findViewById(R.id.tv_loading_horizontal);
+        this.versionList = (ListView) findViewById(R.id.ecu_version_listview);
+        this.listContainer = findViewById(R.id.ll_listview_container);
+        this.titleView = (TextView) findViewById(R.id.tv_title);
+        setCancelable(false);
+        this.confirmButton.setOnClickListener(this);
+        this.cancelButton.setOnClickListener(this);
+        showState(27);
+    }
+
+    public final void startDownload() {
+        this.cancelRequested = false;
+        if (NetworkUtils.isNetworkAvailable(this.context)) {
+            File file = this.downloadedFile;
+            if (file != null && file.exists()) {
+                this.downloadedFile.delete();
+            }
+            showState(7);
+            this.downloadTask = new DownloadTask();
+            this.downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, this.packageInfo);
+            return;
+        }
+        DownloadTask downloadTask = this.downloadTask;
+        if (downloadTask != null) {
+            downloadTask.cancel(true);
+        }
+        dismissWithFailure();
+        ToastUtils.showToast(this.context, R.string.common_network_unavailable);
+    }
+
+    public final void handleResponse(String str) {
+        this.responseData = str;
+        switch (this.dialogType) {
+            case 13:
+                if (NetworkUtils.isNetworkAvailable(this.context)) {
+                    showState(28);
+                    this.requester.requestData = str;
+                    this.requester.serialNumber = this.deviceId;
+                    this.requester.checkCode = this.deviceKey;
+                    this.requester.sendRequest(511);
+                    show();
+                    return;
+                }
+                break;
+            case 14:
+                if (NetworkUtils.isNetworkAvailable(this.context)) {
+                    showState(29);
+                    this.requester.requestData = str;
+                    this.requester.serialNumber = this.deviceId;
+                    this.requester.checkCode = this.deviceKey;
+                    this.requester.sendRequest(513);
+                    show();
+                    return;
+                }
+                break;
+            case 15:
+                JSONArray array = ProgramUtils.getJsonArray(str, "data");
+                if (array != null && array.length() > 0) {
+                    if (NetworkUtils.isNetworkAvailable(this.context)) {
+                        showState(30);
+                        this.requester.requestData = str;
+                        this.requester.serialNumber = this.deviceId;
+                        this.requester.checkCode = this.deviceKey;
+                        this.requester.sendRequest(514);
+                        show();
+                        return;
+                    }
+                    break;
+                } else {
+                    this.emptyMessage = this.context.getResources().getString(R.string.onlineprograming_no_dtc);
+                    showState(32);
+                    show();
+                    return;
+                }
+            case 16:
+                if (NetworkUtils.isNetworkAvailable(this.context)) {
+                    showState(31);
+                    this.requester.requestData = str;
+                    this.requester.serialNumber = this.deviceId;
+                    this.requester.checkCode = this.deviceKey;
+                    this.requester.sendRequest(515);
+                    show();
+                    return;
+                }
+                break;
+            case 17:
+                if (NetworkUtils.isNetworkAvailable(this.context)) {
+                    showState(37);
+                    this.requester.requestData = str;
+                    this.requester.serialNumber = this.deviceId;
+                    this.requester.checkCode = this.deviceKey;
+                    this.requester.sendRequest(519);
+                    show();
+                    return;
+                }
+                break;
+            default:
+                return;
+        }
+        showNetworkError();
+    }
+
+    public final void sendFeedback(String str) {
+        n0_2.i("feedbackSuccess..content=", str, TAG);
+        byte[] bytes = new byte[0];
+        try {
+            bytes = (str + "").getBytes("");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        // Frame: a zero byte, the payload length as two big-endian bytes, then the payload
+        byte[] bArr = new byte[(bytes.length + 3)];
+        bArr[0] = (byte) 0;
+        bArr[1] = (byte) ((bytes.length >> 8) & 255);
+        bArr[2] = (byte) (bytes.length & 255);
+        System.arraycopy(bytes, 0, bArr, 3, bytes.length);
+        this.diagnoseView.sendBytes("82", bArr);
+    }
+
+    public final void showState(int i) {
+        TextView textView;
+        Resources resources;
+        int i2;
+        this.state = i;
+        this.listContainer.setVisibility(8);
+        this.titleView.setText(R.string.common_title_tips);
+        switch (i) {
+            case 1:
+                ButtonStyler.setText(this.context, R.string.onlineprograming_Immediately_login, this.confirmButton);
+                this.confirmButton.setVisibility(0);
+                this.cancelButton.setVisibility(8);
+                this.horizontalProgressLayout.setVisibility(8);
+                this.progressLayout.setVisibility(0);
+                this.loadingView.setVisibility(8);
+                this.messageView.setText(this.context.getResources().getString(R.string.onlineprograming_login_tip));
+                this.iconView.setVisibility(8);
+                return;
+            case 6:
+                ButtonStyler.setText(this.context, R.string.onlineprograming_tip_down, this.confirmButton);
+                this.confirmButton.setVisibility(0);
+                this.cancelButton.setVisibility(0);
+                this.horizontalProgressLayout.setVisibility(8);
+                this.progressLayout.setVisibility(0);
+                this.loadingView.setVisibility(8);
+                this.messageView.setText(this.context.getResources().getString(R.string.onlineprograming_tip_downfile));
+                this.iconView.setVisibility(8);
+                return;
+            case 7:
+                this.dismissOnCancel = false;
+                this.confirmButton.setVisibility(8);
+                this.cancelButton.setVisibility(0);
+                this.horizontalProgressLayout.setVisibility(0);
+                this.progressLayout.setVisibility(8);
+                if (this.diagnoseView.getDiagInfo().getDiagnoseStatue() == 0) {
+                    DiagnoseController.getInstance().showDiagTitle("remote_downloading");
+                    return;
+                }
+                return;
+            case 8:
+                ButtonStyler.setText(this.context, R.string.onlineprograming_tip_retry, this.confirmButton);
+                this.confirmButton.setVisibility(0);
+                this.cancelButton.setVisibility(0);
+                this.horizontalProgressLayout.setVisibility(8);
+                this.progressLayout.setVisibility(0);
+                this.loadingView.setVisibility(8);
+                this.iconView.setBackgroundResource(R.drawable.register_item_no);
+                this.iconView.setVisibility(0);
+                return;
+            case 9:
+                ButtonStyler.setText(this.context, R.string.common_confirm, this.confirmButton);
+                this.confirmButton.setVisibility(0);
+                ButtonStyler.setText(this.context, R.string.common_cancel, this.cancelButton);
+                this.cancelButton.setVisibility(0);
+                this.horizontalProgressLayout.setVisibility(8);
+                this.progressLayout.setVisibility(0);
+                this.loadingView.setVisibility(8);
+                this.iconView.setBackgroundResource(R.drawable.register_item_ok);
+                this.messageView.setText(this.context.getResources().getString(R.string.onlineprogramming_ecu_programming_file_download_success, ProgramUtils.getJsonString(this.responseData, ""), this.packageInfo.getVersion()));
+                this.iconView.setVisibility(0);
+                return;
+            case 10:
+                this.confirmButton.setVisibility(8);
+                this.cancelButton.setVisibility(8);
+                this.horizontalProgressLayout.setVisibility(8);
+                this.progressLayout.setVisibility(0);
+                this.loadingView.setVisibility(0);
+                this.messageView.setText(this.context.getResources().getString(R.string.onlineprogramming_unzip));
+                this.iconView.setVisibility(8);
+                return;
+            case 11:
+                ButtonStyler.setText(this.context, R.string.onlineprograming_tip_retry, this.confirmButton);
+                this.confirmButton.setVisibility(0);
+                this.cancelButton.setVisibility(0);
+                this.horizontalProgressLayout.setVisibility(8);
+                this.progressLayout.setVisibility(0);
+                this.loadingView.setVisibility(8);
+                TextView textView2 = this.messageView;
+                r0_2.j(this.context, R.string.onlineprogramming_unzip_error, textView2);
+                return;
+            case 14:
+                this.listContainer.setVisibility(0);
+                this.titleView.setText(R.string.onlineprograming_ecu_upgrade_title);
+                ButtonStyler.setText(this.context, R.string.common_confirm, this.confirmButton);
+                this.confirmButton.setVisibility(0);
+                this.cancelButton.setVisibility(0);
+                this.horizontalProgressLayout.setVisibility(8);
+                this.progressLayout.setVisibility(8);
+                this.loadingView.setVisibility(8);
+                return;
+            case 18:
+                ButtonStyler.setText(this.context, R.string.common_confirm, this.confirmButton);
+                this.confirmButton.setVisibility(0);
+                this.cancelButton.setVisibility(8);
+                this.horizontalProgressLayout.setVisibility(8);
+                this.progressLayout.setVisibility(0);
+                this.loadingView.setVisibility(8);
+                textView = this.messageView;
+                resources = this.context.getResources();
+                i2 = R.string.onlineprogramming_network_error_retry;
+                break;
+            case 19:
+                ButtonStyler.setText(this.context, R.string.common_confirm, this.confirmButton);
+                this.confirmButton.setVisibility(0);
+                this.cancelButton.setVisibility(8);
+                this.horizontalProgressLayout.setVisibility(8);
+                this.progressLayout.setVisibility(0);
+                this.loadingView.setVisibility(8);
+                textView = this.messageView;
+                resources = this.context.getResources();
+                i2 = R.string.onlineprogramming_server_error;
+                break;
+            case 20:
+                ButtonStyler.setText(this.context, R.string.common_confirm, this.confirmButton);
+                this.confirmButton.setVisibility(0);
+                this.cancelButton.setVisibility(8);
+                this.horizontalProgressLayout.setVisibility(8);
+                this.progressLayout.setVisibility(0);
+                this.loadingView.setVisibility(8);
+                textView = this.messageView;
+                resources = this.context.getResources();
+                i2 = R.string.onlineprogramming_servicestation_error;
+                break;
+            case 21:
+                ButtonStyler.setText(this.context, R.string.common_confirm, this.confirmButton);
+                this.confirmButton.setVisibility(0);
+                this.cancelButton.setVisibility(8);
+                this.horizontalProgressLayout.setVisibility(8);
+                this.progressLayout.setVisibility(0);
+                this.loadingView.setVisibility(8);
+                textView = this.messageView;
+                resources = this.context.getResources();
+                i2 = R.string.onlineprogramming_checkcode_error;
+                break;
+            case 22:
+                ButtonStyler.setText(this.context, R.string.common_confirm, this.confirmButton);
+                this.confirmButton.setVisibility(0);
+                this.cancelButton.setVisibility(8);
+                this.horizontalProgressLayout.setVisibility(8);
+                this.progressLayout.setVisibility(0);
+                this.loadingView.setVisibility(8);
+                textView = this.messageView;
+                resources = this.context.getResources();
+                i2 = R.string.onlineprogramming_permission_error;
+                break;
+            case 27:
+                if (this.diagnoseView.getDiagInfo().getDiagnoseStatue() != 1) {
+                    new LoginTask(this.context, this).start(1);
+                    return;
+                }
+                return;
+            case 28:
+            case 29:
+            case 30:
+            case 31:
+            case 37:
+                this.confirmButton.setVisibility(8);
+                this.cancelButton.setVisibility(8);
+                this.horizontalProgressLayout.setVisibility(8);
+                this.progressLayout.setVisibility(0);
+                this.loadingView.setVisibility(0);
+                textView = this.messageView;
+                resources = this.context.getResources();
+                i2 = R.string.onlineprogramming_get_configinfo;
+                textView.setText(resources.getString(i2));
+                this.iconView.setVisibility(8);
+                return;
+            case 32:
+                ButtonStyler.setText(this.context, R.string.common_confirm, this.confirmButton);
+                this.confirmButton.setVisibility(0);
+                this.cancelButton.setVisibility(8);
+                this.horizontalProgressLayout.setVisibility(8);
+                this.progressLayout.setVisibility(0);
+                this.loadingView.setVisibility(8);
+                this.messageView.setText(this.emptyMessage);
+                this.messageView.setVisibility(0);
+                this.iconView.setVisibility(8);
+                return;
+            case 33:
+                ButtonStyler.setText(this.context, R.string.common_confirm, this.confirmButton);
+                this.confirmButton.setVisibility(0);
+                this.cancelButton.setVisibility(0);
+                this.horizontalProgressLayout.setVisibility(8);
+                this.progressLayout.setVisibility(0);
+                this.loadingView.setVisibility(8);
+                this.messageView.setText(this.emptyMessage);
+                this.messageView.setVisibility(0);
+                this.iconView.setVisibility(8);
+                return;
+            case 34:
+                this.confirmButton.setVisibility(8);
+                this.cancelButton.setVisibility(8);
+                this.horizontalProgressLayout.setVisibility(8);
+                this.progressLayout.setVisibility(0);
+                this.loadingView.setVisibility(0);
+                textView = this.messageView;
+                resources = this.context.getResources();
+                i2 = R.string.onlineprograming_dialog_flashing;
+                textView.setText(resources.getString(i2));
+                this.iconView.setVisibility(8);
+                return;
+            case 35:
+                ButtonStyler.setText(this.context, R.string.common_confirm, this.confirmButton);
+                this.confirmButton.setVisibility(0);
+                this.cancelButton.setVisibility(8);
+                this.horizontalProgressLayout.setVisibility(8);
+                this.progressLayout.setVisibility(0);
+                this.loadingView.setVisibility(8);
+                this.iconView.setBackgroundResource(R.drawable.register_item_ok);
+                textView = this.messageView;
+                resources = this.context.getResources();
+                i2 = R.string.onlineprograming_dialog_flash_success;
+                textView.setText(resources.getString(i2));
+                this.iconView.setVisibility(0);
+                return;
+            case 36:
+                ButtonStyler.setText(this.context, R.string.common_confirm, this.confirmButton);
+                this.confirmButton.setVisibility(0);
+                this.cancelButton.setVisibility(8);
+                this.horizontalProgressLayout.setVisibility(8);
+                this.progressLayout.setVisibility(0);
+                this.loadingView.setVisibility(8);
+                this.iconView.setBackgroundResource(R.drawable.register_item_no);
+                textView = this.messageView;
+                resources = this.context.getResources();
+                i2 = R.string.onlineprograming_dialog_flash_failed;
+                textView.setText(resources.getString(i2));
+                this.iconView.setVisibility(0);
+                return;
+            case 38:
+                ButtonStyler.setText(this.context, R.string.common_confirm, this.confirmButton);
+                this.confirmButton.setVisibility(0);
+                this.cancelButton.setVisibility(8);
+                this.horizontalProgressLayout.setVisibility(8);
+                this.progressLayout.setVisibility(0);
+                this.loadingView.setVisibility(8);
+                textView = this.messageView;
+                resources = this.context.getResources();
+                i2 = R.string.onlineprogramming_params_dismissr;
+                break;
+            default:
+                return;
+        }
+        textView.setText(resources.getString(i2));
+        this.iconView.setBackgroundResource(R.drawable.register_item_no);
+        this.iconView.setVisibility(0);
+    }
+
+    public final void showNetworkError() {
+        this.diagnoseView.sendBytes("82", new byte[0]);
+        ToastUtils.showToast(this.context, R.string.common_network_unavailable);
+        dismiss();
+    }
+
+    public final void handleErrorCode(int i) {
+        int i2;
+        switch (i) {
+            case -1:
+                i2 = 26;
+                break;
+            case 44:
+                i2 = 19;
+                break;
+            case 70:
+                i2 = 22;
+                break;
+            case 80:
+                ToastUtils.showMessage(this.context, this.context.getResources().getString(R.string.onlineprogramming_login_error));
+                dismiss();
+                i2 = 27;
+                break;
+            case 82:
+                i2 = 20;
+                break;
+            case 90:
+                if (this.diagnoseView.getDiagInfo().getDiagnoseStatue() != 1) {
+                    i2 = 13;
+                    break;
+                } else {
+                    dismiss();
+                    return;
+                }
+            case 99:
+                i2 = 21;
+                break;
+            case 100:
+                i2 = 38;
+                break;
+            default:
+                i2 = 18;
+                break;
+        }
+        showState(i2);
+    }
+
+    public final void parseErrorMessage(String str) {
+        int i;
+        if ("该用户没有此权限，请联系管理员".equals(str)) {
+            i = 70;
+        } else if ("".equals(str) || "".equals(str)) {
+            i = 80;
+        } else if ("".equals(str)) {
+            i = 100;
+        } else {
+            i = 44;
+        }
+        handleErrorCode(i);
+    }
+
+    public final void dismissWithFailure() {
+        dismiss();
+        if (this.autoUnzip) {
+            Log.d(TAG, "feedbackFailure");
+            this.diagnoseView.sendBytes("82", new byte[0]);
+        }
+    }
+
+    public final boolean cancelDownload() {
+        this.cancelRequested = true;
+        DownloadTask downloadTask = this.downloadTask;
+        if (downloadTask == null || downloadTask.getStatus() == AsyncTask.Status.FINISHED) {
+            return false;
+        }
+        this.downloadTask.cancel(true);
+        return true;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public final void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.buttona) {
+            int i = this.state;
+            if (i == 1 || i == 13 || i == 27) {
+                if (this.diagnoseView.getDiagInfo().getDiagnoseStatue() == 1) {
+                    SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                    return;
+                }
+                new LoginTask(this.context, this).start(0);
+            } else if (i == 4) {
+                showState(3);
+            } else if (i == 6 || i == 8 || i == 12) {
+                startDownload();
+            } else if (i == 9) {
+                sendFeedback(ProgramUtils.buildJson("diagnosticProCode", this.selector.getSelected().getDiagnosticProCode(), "path", ProgramUtils.getFilePath(this.context, "") + ""));
+                dismiss();
+            } else if (i == 11) {
+                if (this.downloadedFile != null && this.downloadedFile.exists()) {
+                    File file = new File(this.context.getFilesDir().getPath() + "");
+                    if (file.isDirectory()) {
+                        for (File delete : file.listFiles()) {
+                            delete.delete();
+                        }
+                    }
+                    this.unzipExecutor.submit(new UnzipTask(this.downloadedFile.getPath()));
+                }
+            } else if (i == 14) {
+                if (this.selector.getSelected() == null) {
+                    Context context = this.context;
+                    ToastUtils.showMessage(context, context.getResources().getString(R.string.onlineprograming_select_at_least_one));
+                } else {
+                    this.packageInfo = new FileInfo();
+                    this.packageInfo.setName(this.selector.getSelected().getPartsoftNO() + ".zip");
+                    this.packageInfo.setVersion(this.selector.getSelected().getPartsoftNO());
+                    showState(6);
+                }
+            } else if (i == 32) {
+                dismissWithFailure();
+            } else if (i == 33) {
+                sendFeedback(this.feedbackData);
+                dismiss();
+            } else if (i == 35 || i == 36) {
+                dismiss();
+                this.diagnoseView.sendBytes("82", new byte[0]);
+            } else {
+                dismissWithFailure();
+            }
+        } else if (id == R.id.buttonb) {
+            LaunchLogger.writeLog("Button B clicked", String.format("state = %s", Integer.valueOf(this.state)));
+            if (this.dismissOnCancel) {
+                dismiss();
+            }
+            cancelDownload();
+            int i2 = this.state;
+            if (i2 == 7) {
+                if (cancelDownload()) {
+                    ProgramUtils.log(TAG, "");
+                    showState(8);
+                    this.messageView.setText(this.context.getString(R.string.onlineprograming_dowmload_cancel));
+                    dismissWithFailure();
+                }
+            } else if (i2 == 9) {
+                dismissWithFailure();
+                ProgramUtils.deleteFiles(ProgramUtils.getFilePath(this.context, ""));
+            } else {
+                dismissWithFailure();
+            }
+        }
+        super.onClick(view);
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+
+    @Override
+    public final void onLoginResult(int i, String str, String str2) {
+        if (i == -1) {
+            this.diagnoseView.sendBytes("82", new byte[0]);
+        } else if (i == 0) {
+            this.deviceId = str;
+            this.deviceKey = str2;
+            if (TextUtils.isEmpty(this.responseData)) {
+                this.diagnoseView.sendBytes("82", new byte[0]);
+            } else {
+                handleResponse(this.responseData);
+            }
+        } else if (i == 1) {
+            LoginTask loginTask = new LoginTask(this.context, this);
+            loginTask.loginDialog = new LoginInputDialog(loginTask, this.context);
+            loginTask.loginDialog.show();
+        }
+    }
+
+    @Override
+    public final View getCustomView() {
+        return null;
+    }
+
+    @Override
+    public final void onRetry() {
+        new LoginTask(this.context, this).start(0);
+    }
+
+    public final class DownloadTask extends AsyncTask<FileInfo, Integer, Object> {
+
+        @Override
+        public final void onPreExecute() {
+            EcuDownloadDialog.this.horizontalProgress.setProgress(0);
+            EcuDownloadDialog.this.progressText.setText("0%");
+            super.onPreExecute();
+        }
+
+        @Override
+        public final Object doInBackground(FileInfo... fileInfoArr) {
+            ProgramUtils.deleteFiles(ProgramUtils.getFilePath(EcuDownloadDialog.this.context, ""));
+            InputStream inputStream = null;
+            FileOutputStream fileOutputStream = null;
+            if (fileInfoArr == null || fileInfoArr[0] == null) {
+                return null;
+            }
+            FileInfo fileInfo = fileInfoArr[0];
+            ProgramUtils.log(EcuDownloadDialog.TAG, "download---download start.......");
+            String checkCode = ChecksumUtils.digest(EcuDownloadDialog.this.deviceId + EcuDownloadDialog.this.deviceKey);
+            String params = ProgramUtils.buildJson("", EcuDownloadDialog.this.deviceId, "", EcuDownloadDialog.this.selector.getSelected().getPartsoftNO(), "checkCode", checkCode);
+            x_2.a_2 clientBuilder = new x_2.a_2();
+            clientBuilder.e(60L, TimeUnit.SECONDS);
+            x_2 client = new x_2(clientBuilder);
+            v_2 mediaType = v_2.d.b("application/json; charset=utf-8");
+            Log.d(EcuDownloadDialog.TAG, "downloadEcuFile..");
+            a0_2 body = a0_2.create(mediaType, params);
+            z_2.a_2 requestBuilder = new z_2.a_2();
+            requestBuilder.k("http://ecu-download.example:6184/diagnosisequipmentdownload/downloadsoftbag");
+            requestBuilder.h(body);
+            d_2 call = client.a(requestBuilder.b());
+            try {
+                c0_2 response = ((e_2) call).execute();
+                if (!response.d()) {
+                    LaunchLogger.writeLog("download", "download failed.......");
+                    return -1;
+                }
+                inputStream = response.g.byteStream();
+                long contentLength = response.g.contentLength();
+                String dirPath = ProgramUtils.getFilePath(EcuDownloadDialog.this.context, "") + "/down/";
+                EcuDownloadDialog.this.downloadedFile = new File(dirPath, fileInfo.getName());
+                if (EcuDownloadDialog.this.downloadedFile.exists()) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    LaunchLogger.writeLog("download", "download failed.......");
+                    return -1;
+                }
+                new File(dirPath).mkdirs();
+                EcuDownloadDialog.this.downloadedFile.createNewFile();
+                fileOutputStream = new FileOutputStream(EcuDownloadDialog.this.downloadedFile);
+                byte[] buffer = new byte[10240];
+                int total = 0;
+                long lastUpdate = 0L;
+                Object result;
+                while (true) {
+                    int read = inputStream.read(buffer);
+                    if (read == -1) {
+                        inputStream.close();
+                        fileOutputStream.flush();
+                        fileOutputStream.close();
+                        result = 0;
+                        break;
+                    }
+                    fileOutputStream.write(buffer, 0, read);
+                    if (EcuDownloadDialog.this.cancelRequested) {
+                        inputStream.close();
+                        fileOutputStream.flush();
+                        fileOutputStream.close();
+                        ProgramUtils.log(EcuDownloadDialog.TAG, "download---DOWNLOAD_CANCEL--");
+                        result = 2;
+                        break;
+                    }
+                    if (contentLength > 0L) {
+                        total += read;
+                        // Report progress at most once per second
+                        if (System.currentTimeMillis() - lastUpdate > 1000L) {
+                            lastUpdate = System.currentTimeMillis();
+                            publishProgress(Math.min((int) ((float) total / contentLength * 100.0F), 100));
+                        }
+                    }
+                }
+                try {
+                    inputStream.close();
+                    fileOutputStream.flush();
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                return result;
+            } catch (Exception e) {
+                LaunchLogger.writeLog("download", "download failed.......");
+                try {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                    if (fileOutputStream != null) {
+                        fileOutputStream.flush();
+                        fileOutputStream.close();
+                    }
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
+                return -1;
+            } catch (Error e) {
+                try {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                    if (fileOutputStream != null) {
+                        fileOutputStream.flush();
+                        fileOutputStream.close();
+                    }
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
+                throw e;
+            }
+        }
+
+        @Override
+        public final void onProgressUpdate(Integer... numArr) {
+            EcuDownloadDialog.this.horizontalProgress.setProgress(numArr[0].intValue());
+            EcuDownloadDialog.this.progressText.setText(numArr[0] + "%");
+            super.onProgressUpdate(numArr);
+        }
+
+        @Override
+        public final void onPostExecute(Object obj) {
+            if (obj != null) {
+                switch (((Integer) obj).intValue()) {
+                    case -1:
+                        EcuDownloadDialog.this.handler.sendEmptyMessage(6);
+                        break;
+                    case 0:
+                        EcuDownloadDialog.this.horizontalProgress.setProgress(100);
+                        EcuDownloadDialog.this.progressText.setText("100%");
+                        if (EcuDownloadDialog.this.autoUnzip && EcuDownloadDialog.this.downloadedFile != null && EcuDownloadDialog.this.downloadedFile.exists()) {
+                            EcuDownloadDialog.this.unzipExecutor.submit(EcuDownloadDialog.this.new UnzipTask(EcuDownloadDialog.this.downloadedFile.getPath()));
+                        }
+                        break;
+                    case 1:
+                        EcuDownloadDialog.this.showState(8);
+                        EcuDownloadDialog ecuDownloadDialog = EcuDownloadDialog.this;
+                        TextView textView = ecuDownloadDialog.messageView;
+                        r0_2.j(EcuDownloadDialog.this.context, R.string.onlineprograming_tip_filenull_downfail, textView);
+                        if (EcuDownloadDialog.this.diagnoseView.getDiagInfo().getDiagnoseStatue() == 0) {
+                            DiagnoseController.getInstance().showDiagTitle("remote_download_failed");
+                            break;
+                        }
+                        break;
+                    case 2:
+                        if (EcuDownloadDialog.this.downloadedFile != null && EcuDownloadDialog.this.downloadedFile.exists()) {
+                            EcuDownloadDialog.this.downloadedFile.delete();
+                            break;
+                        }
+                }
+                super.onPostExecute(obj);
+            }
+        }
+
+        @Override
+        public final void onCancelled() {
+            super.onCancelled();
+        }
+    }
+
+    public final class UnzipTask implements Runnable {
+        public String path;
+
+        public UnzipTask(String str) {
+            this.path = str;
+        }
+
+        @Override
+        public final void run() {
+            EcuDownloadDialog.this.unzipSuccess = true;
+            EcuDownloadDialog.this.handler.sendEmptyMessage(7);
+            String str = ProgramUtils.getFilePath(EcuDownloadDialog.this.context, "") + "";
+            new File(str).mkdirs();
+            String result = FileUtils.unzip(this.path, str, false);
+            Log.d(EcuDownloadDialog.TAG, "UnZipThread run");
+            EcuDownloadDialog.this.unzipSuccess = "success".equals(result);
+            try {
+                if (EcuDownloadDialog.this.unzipSuccess) {
+                    EcuDownloadDialog.this.handler.sendEmptyMessage(8);
+                } else {
+                    EcuDownloadDialog.this.handler.sendEmptyMessage(9);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

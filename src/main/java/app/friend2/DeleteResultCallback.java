@@ -1,0 +1,33 @@
+package app.friend2;
+
+public final class DeleteResultCallback implements app.im.ResponseCallback {
+    public final ChatListFragment owner;
+    public final java.lang.String tag;
+
+    public DeleteResultCallback(ChatListFragment owner, java.lang.String tag) {
+        this.owner = owner;
+        this.tag = tag;
+    }
+
+    @Override
+    public void onResponse(int i, int i2, int i3, java.lang.String str, java.lang.Object obj) {
+        app.model.ChatUser chatUser = (app.model.ChatUser) obj;
+        if (4 == i) {
+            app.friend.FriendAdapter adapter = this.owner.adapter;
+            if (adapter != null && adapter.items != null) {
+                if (adapter.items.size() > this.owner.selectedPosition) {
+                    this.owner.adapter.items.remove(this.owner.selectedPosition);
+                }
+                this.owner.adapter.notifyDataSetChanged();
+                app.dialog.LoadingDialog.dismissCurrent(this.owner.mContext);
+                app.bus.EventBus.get(app.im.FileSelectedEvent.class).post(10066328, this.tag);
+                return;
+            }
+            return;
+        }
+        ChatListFragment chatListFragment = this.owner;
+        int i4 = ChatListFragment.DELETE_CODE;
+        app.dialog.LoadingDialog.dismissCurrent(chatListFragment.mContext);
+        android.widget.Toast.makeText(this.owner.mContext, com.renvenix.x431.R.string.delete_fail, 0).show();
+    }
+}

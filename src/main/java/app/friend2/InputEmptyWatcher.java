@@ -1,0 +1,27 @@
+package app.friend2;
+
+public final class InputEmptyWatcher implements android.text.TextWatcher {
+    public final ChatRoomFragment owner;
+
+    public InputEmptyWatcher(ChatRoomFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+    @Override
+    public void onTextChanged(CharSequence s, int i, int i2, int i3) {
+        String text = this.owner.inputText.getText().toString();
+        if (android.text.TextUtils.isEmpty(text) || text.length() == 0 || text.trim().length() == 0) {
+            this.owner.clearButton.setVisibility(8);
+            this.owner.sendButton.setVisibility(0);
+            return;
+        }
+        this.owner.clearButton.setVisibility(0);
+        this.owner.sendButton.setVisibility(4);
+    }
+
+    @Override
+    public void afterTextChanged(android.text.Editable s) {}
+}

@@ -1,0 +1,57 @@
+package app.log2;
+
+import com.renvenix.x431.R;
+
+import app.common.toast.ToastUtils;
+import app.dialog.LoadingDialog;
+import app.net2.BaseResponse2;
+
+/**
+ * 纠错上传订阅类
+ *
+ */
+public final class CorrectionSubscriber implements j60.g_2 {
+    public final TranslationCorrectDialog dialog;
+
+    public CorrectionSubscriber(TranslationCorrectDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onSubscribe(l60.b_2 d) {
+
+    }
+
+    @Override
+    public final void onNext(Object o) {
+        BaseResponse2 data = (BaseResponse2) o;
+        // 当前是否展示
+        if (dialog.isShowing()) {
+            // 关闭等待弹窗
+            LoadingDialog.dismissCurrent(dialog.mContext);
+            // 操作结果
+            if (data.getCode() == 1) {
+                ToastUtils.show(dialog.mContext, R.string.tbox_upload_success);
+                dialog.dismiss();
+            } else {
+                ToastUtils.show(dialog.mContext, R.string.tbox_upload_fail);
+            }
+        }
+    }
+
+    @Override
+    public final void onError(Throwable e) {
+        // 当前是否展示
+        if (!dialog.isShowing()) {
+            return;
+        }
+        // 关闭等待弹窗
+        LoadingDialog.dismissCurrent(dialog.mContext);
+        ToastUtils.show(dialog.mContext, R.string.tbox_upload_fail);
+    }
+
+    @Override
+    public final void onComplete() {
+
+    }
+}

@@ -1,0 +1,136 @@
+package app.log2;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
+
+import app.common.LoginHelper;
+import app.net2.BaseResponse2;
+import app.reset.AppUtils;
+import app.common.toast.SignUtils;
+
+import db.config.ConfigDbManager;
+
+import obd.report.CarSoftInfo;
+
+import app.prefs.PreferenceHelper;
+
+import app.core.DeviceSession;
+import app.core.JsonParser;
+
+import app.logging.Logger2;
+
+import app.http.HttpConfig;
+import app.http.HttpInitializer;
+import app.http.RequestParams;
+
+/**
+ * 上传任务
+ *
+ */
+public final class CorrectionUploadTask implements j60.f_2<BaseResponse2> {
+
+    public final TranslationCorrectDialog dialog;
+    public final String channelJson;
+    public final StringBuilder compareImages;
+
+    public CorrectionUploadTask(TranslationCorrectDialog dialog, String channelJson, StringBuilder compareImages) {
+        this.dialog = dialog;
+        this.channelJson = channelJson;
+        this.compareImages = compareImages;
+    }
+
+    @Override
+    public final void b(j60.e_2<BaseResponse2> emitter) throws Exception {
+        BaseResponse2 response2 = new BaseResponse2();
+        Context context = dialog.mContext;
+        // Sets up the HTTP stack and the config singletons with this context before the request is
+        // built.
+        HttpInitializer.init(context);
+        HttpConfig.init(context);
+        JsonParser.getInstance();
+        DeviceSession.getInstance();
+        ConfigDbManager.getInstance(context);
+        String compareImage = compareImages.toString();
+        CarSoftInfo info = dialog.translations;
+        String userId = PreferenceHelper.getInstance(context)
+                .getString("user_id");
+        // formBody is what gets sent, while params carries the same fields for signing and
+        // logging. Both must hold the same keys and values, or SIGN is computed over different
+        // data than the body sends.
+        u90.q_2.a_2 formBody = new u90.q_2.a_2();
+        formBody.a("user_id", userId);
+        formBody.a("lang", DiagnoseConstants.DIAGNOSE_LANGUAGE.toLowerCase());
+        // channelJson is Base64-encoded before it is sent.
+        formBody.a("original_text", AppUtils.base64Encode(channelJson));
+        formBody.a("serial_number", info.getSerialNum());
+        formBody.a("software_id", info.getSoftPackageid());
+        formBody.a("software_version", info.getSoftVersion());
+        // compare_img is left out entirely when no image results came back.
+        if (!TextUtils.isEmpty(compareImage)) {
+            formBody.a("compare_img", compareImage);
+        }
+        RequestParams params = abbi.io.abbisdk.l0_2.j(null, "user_id", userId);
+        params.put("lang", DiagnoseConstants.DIAGNOSE_LANGUAGE.toLowerCase());
+        params.put("original_text", AppUtils.base64Encode(channelJson));
+        params.put("serial_number", info.getSerialNum());
+        params.put("software_id", info.getSoftPackageid());
+        params.put("software_version", info.getSoftVersion());
+        if (!TextUtils.isEmpty(compareImage)) {
+            params.put("compare_img", compareImage);
+        }
+
+        Logger2.debug("dev", abbi.io.abbisdk.b0_2.e("addCorrection-params=").append(params.toString())
+                .toString());
+        try {
+            u90.q_2 body = formBody.b();
+            // The millisecond timestamp is used as the NONCE header.
+            String nonce = String.valueOf(System.currentTimeMillis());
+            // The signature covers params.values together with the token.
+            String paramString = SignUtils.signParams(LoginHelper.getAccessTokenOrToken(), params.values);
+
+            u90.z_2.a_2 requestBuilder = new u90.z_2.a_2();
+            requestBuilder.k("https://api.correction.example/v1/correction/add");
+            requestBuilder.h(body);
+            requestBuilder.a("ACCESS-TOKEN", LoginHelper.getAccessToken());
+            requestBuilder.a("NONCE", nonce);
+            requestBuilder.a("SIGN", paramString);
+            u90.z_2 request = requestBuilder.b();
+            // This is a blocking network call and must not run on the main thread.
+            u90.c0_2 response = ((y90.e_2) new u90.x_2().a(request)).execute();
+            if (response.d()) {
+                String result = response.g.string();
+                Logger2.debug("dev", "addCorrection-result=" + result);
+                // Code -1 marks an empty body, a missing result or errorCode, response.d() being
+                // false, and any exception. Otherwise errorCode passes through unchanged.
+                if (TextUtils.isEmpty(result)) {
+                    response2.setCode(-1);
+                } else {
+                    org.json.JSONObject json = new org.json.JSONObject(result);
+                    if (json.has("result")) {
+                        org.json.JSONObject resultJson = json.getJSONObject("result");
+                        if (resultJson.has("errorCode")) {
+                            response2.setCode(resultJson.getInt("errorCode"));
+                            // getString throws when message is absent, and the catch below turns
+                            // that into -1.
+                            response2.setMessage(resultJson.getString("message"));
+                        } else {
+                            response2.setCode(-1);
+                        }
+                    } else {
+                        response2.setCode(-1);
+                    }
+                }
+            } else {
+                response2.setCode(-1);
+            }
+        } catch (Exception e) {
+            Logger2.debug("dev", abbi.io.abbisdk.e0_2.g(e, abbi.io.abbisdk.b0_2.e("addCorrection-Exception=")));
+            e.printStackTrace();
+            response2.setCode(-1);
+        }
+        // Exactly one value is emitted per run, and onComplete is never signalled here.
+        emitter.onNext(response2);
+    }
+}

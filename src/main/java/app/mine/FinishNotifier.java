@@ -1,0 +1,22 @@
+package app.mine;
+
+import app.util5.PrintHelper;
+
+/**
+ * When printing finishes, sends message 20013 to the edit fragment's messageHandler. The message
+ * is handled on that handler's thread.
+ */
+public final class FinishNotifier implements PrintHelper.FinishListener {
+
+    public final SampleDataStreamEditFragment sampleDataStreamEditFragment;
+
+    public FinishNotifier(SampleDataStreamEditFragment sampleDataStreamEditFragment) {
+        this.sampleDataStreamEditFragment = sampleDataStreamEditFragment;
+    }
+
+    @Override
+    public final void onFinish() {
+        sampleDataStreamEditFragment.messageHandler.obtainMessage(20013).sendToTarget();
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.mine;
+
+import java.io.File;
+import java.util.Comparator;
+
+public final class LastModifiedComparator implements Comparator {
+
+    /**
+     * Sorts newer files first. It never returns 0: files with equal timestamps are treated as the
+     * first one being older.
+     */
+    @Override
+    public final int compare(Object file1, Object file2) {
+        if(((File)file1).lastModified() > ((File)file2).lastModified()){
+            return -1;
+        }else{
+            return 1;
+        }
+    }
+
+}

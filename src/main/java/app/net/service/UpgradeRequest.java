@@ -1,0 +1,78 @@
+package app.net.service;
+
+import android.text.TextUtils;
+
+import app.common.NetworkUtils;
+import app.net2.BaseResponse2;
+import app.net2.X431Request;
+
+import rx.Emitter;
+import rx.ObservableSource;
+
+import java.io.IOException;
+
+import org.xmlpull.v1.XmlPullParserException;
+
+import exception.RequestException;
+
+import soap.SoapEnvelope;
+
+import transport.SoapCall;
+
+import upgrade.ProductUpgradeService;
+
+public final class UpgradeRequest implements ObservableSource<BaseResponse2> {
+
+    public final ProductUpgradeService service;
+    public final String serialNo;
+
+    public final String password;
+
+    public final String softId;
+
+    public UpgradeRequest(ProductUpgradeService service, String serialNo,
+                          String password, String softId) {
+        this.service = service;
+        this.serialNo = serialNo;
+        this.password = password;
+        this.softId = softId;
+    }
+
+    @Override
+    public void subscribe( Emitter<BaseResponse2> observableEmitter ) {
+        try {
+            String url = service.getServiceUrl("checkProductToUpgrade");
+            if(TextUtils.isEmpty(url)){
+                url="http://test.api.example:8000/services/productUpgradeService?wsdl";
+            }
+            String lanId=NetworkUtils.getLanId();
+            X431Request request = new X431Request("singleBuyUpgrade");
+            request.addProperty("serialNo", serialNo);
+            request.addProperty("password", password);
+            //单买类型
+            request.addProperty("type", "2");
+            request.addProperty("softId", softId);
+            request.addProperty("clientType", "android");
+            //传递语言
+            request.addProperty("lanId",lanId);
+            BaseResponse2 response;
+            try {
+                SoapCall call=service.createTransport(url);
+                SoapEnvelope envelope=service.createEnvelope(service.createHeader(request), request);
+                call.call("",envelope);
+                response = service.parseResponse( BaseResponse2.class,envelope );
+            } catch ( IOException e ) {
+                observableEmitter.onError(e);
+                throw new RequestException(e);
+            } catch ( XmlPullParserException e ) {
+                observableEmitter.onError(e);
+                throw new RequestException(e);
+            }
+            observableEmitter.onNext(response);
+        } catch (Exception e) {
+            e.printStackTrace();
+            observableEmitter.onError(e);
+        }
+
+    }
+}

@@ -1,0 +1,216 @@
+package app.net2;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.renvenix.x431.R;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedList;
+
+import org.apache.http.message.BasicNameValuePair;
+
+import listener.ResponseCallback;
+import log.Logger2;
+import app.docs.DialogHelper;
+
+/**
+ * Collects request parameters in paramMap and passes results on through ResultCallback. Upload and
+ * download completions reach a ResponseCallback through mainHandler.
+ */
+public class HttpHelper extends ApiClient {
+
+    /**
+     * Filled only by addNameValuePair. It is separate from paramMap, which buildFormBody and
+     * buildSortedQuery read.
+     */
+    public final LinkedList params = new LinkedList();
+
+    public ResultCallback callback;
+    public boolean loadingEnabled = true;
+
+    public final HashMap paramMap = new HashMap();
+
+    public LoadingDialog progressDialog;
+
+    public boolean downloadSuccess = false;
+
+    public HttpHelper(Context context) {
+        super(context);
+    }
+
+    public interface ResultCallback {
+        public void onResult(boolean success, String json);
+    }
+
+    /**
+     * 重置Action
+     */
+    public final void resetAction(String action) {
+        // Clearing first drops every parameter of the previous action before the new action is
+        // stored.
+        paramMap.clear();
+        putParam("action", action);
+    }
+
+    public final void putParam(String name, String value) {
+        // Null or empty values are skipped, so an earlier value for the same name is kept.
+        if (!TextUtils.isEmpty(value)) {
+            paramMap.put(name, value);
+        }
+    }
+
+    public final void addNameValuePair(String name, String value) {
+        params.add(new BasicNameValuePair(name, value));
+    }
+
+    /**
+     * The callback is stored before the request starts, because onResult reads this field.
+     */
+    public final void requestWithCallback(String action, ResultCallback finish) {
+        this.callback = finish;
+        getRequest(action, 1);
+        Logger2.log("tmiller", abbi.io.abbisdk.d0_2.d(" requeset url:", action));
+        DialogHelper.showLoadingDialog(context, context.getString(R.string.pull_to_refresh_refreshing_label), false);
+    }
+
+    /**
+     * A missing file reports -2 with a message and sends nothing. Otherwise the result is
+     * delivered by UploadCallback.
+     */
+    public final void uploadFile(final String filePath, final ResponseCallback callback) {
+        File file = new File(filePath);
+        if (!file.exists()) {
+            Logger2.log("tmiller", "uploadCustomBraleVia file not exists");
+            callback.onComplete(-2, "uploadCustomBraleVia file not exists:" + filePath);
+            return;
+        }
+
+        String absolutePath = filePath;
+        // If encoding fails, the raw path is used unchanged.
+        try {
+            absolutePath = URLEncoder.encode(absolutePath, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+
+        String uploadUrl = getConfigValue("ali_upload_file", "https://upload.example/Home/HttApi/uploadFile");
+
+        u90.w_2.a_2 requestBody = new u90.w_2.a_2();
+        requestBody.e(u90.w_2.g);
+        requestBody.a("project_name", "hd_pro");
+        // The URL-encoded full path is what goes into this part, not just the file name.
+        requestBody.b("file", absolutePath, u90.a0_2.create(u90.v_2.d.b("*/*"), file));
+        u90.w_2 multipart = requestBody.d();
+        u90.x_2 client = ApiClient.createClient();
+        u90.z_2.a_2 requestBuilder = new u90.z_2.a_2();
+        requestBuilder.k(uploadUrl);
+        requestBuilder.h(multipart);
+        ((y90.e_2) client.a(requestBuilder.b())).Z(new UploadCallback(this, callback));
+    }
+
+    /**
+     * Creates missing parent directories, then shows a dialog that cannot be cancelled.
+     * DownloadCallback updates that dialog and its posted runnables dismiss it.
+     */
+    public final void downloadFile(String url, final String filePath, final ResponseCallback callback) {
+        File toFile = new File(filePath);
+        File dir = new File(toFile.getParent());
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+
+        // Reset so this download cannot be reported as a success left over from an earlier one.
+        downloadSuccess = false;
+        progressDialog = new LoadingDialog(context);
+        progressDialog.dismissible = false;
+        progressDialog.setCancelable(false);
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.setStatusText(R.string.down_state_1);
+        progressDialog.show();
+        // Kept so DownloadCallback can log the total duration.
+        final long startTime = System.currentTimeMillis();
+        String fileUrl = url;
+        Logger2.log("tmiller", abbi.io.abbisdk.d0_2.d("downloadFile url=", fileUrl));
+        u90.x_2 client = new u90.x_2();
+        u90.z_2.a_2 requestBuilder = new u90.z_2.a_2();
+        requestBuilder.k(fileUrl);
+        u90.d_2 call = client.a(requestBuilder.b());
+        ((y90.e_2) call).Z(new DownloadCallback(this, callback, filePath, startTime));
+    }
+
+    /**
+     * 把要提交的数据转换成FormBody
+     *
+     * @return FormBody
+     */
+    public final u90.q_2 buildFormBody() {
+        // paramMap is a HashMap, so the order of form fields is unspecified.
+        ArrayList encodedNames = new ArrayList();
+        ArrayList encodedValues = new ArrayList();
+        String key;
+
+        // each pair is logged after it has been encoded
+        for (Iterator iter = paramMap.keySet().iterator(); iter.hasNext(); Logger2.log(
+                "tmiller", abbi.io.abbisdk.b0_2.f(key, "=").append((String) paramMap.get(key))
+                        .toString()
+        )) {
+            key = (String) iter.next();
+            String name = key;
+            String value = (String) this.paramMap.get(key);
+            String encode = " \"':;<=>@[]^`{}|/\\?#&!$(),~";
+            String encodedName = u90.t_2.b_2.a(name, 0, 0, encode, false, false, true, false, null, 91);
+            String encodedVal = u90.t_2.b_2.a(value, 0, 0, encode, false, false, true, false, null, 91);
+            encodedNames.add(encodedName);
+            encodedValues.add(encodedVal);
+        }
+
+        return new u90.q_2(encodedNames, encodedValues);
+    }
+
+    /**
+     * Keys are sorted in String order so the same parameters always give the same string, e.g.
+     * "action" before "id". paramMap must not be empty, since the trailing-character delete needs
+     * at least one entry.
+     */
+    public final String buildSortedQuery() {
+        ArrayList keyList = new ArrayList(paramMap.keySet());
+        Collections.sort(keyList);
+        StringBuilder builder = new StringBuilder();
+
+        for (Iterator iterator = keyList.iterator(); iterator.hasNext(); ) {
+            Object key = iterator.next();
+            abbi.io.abbisdk.h0_2.q(builder, (String) key, "=", (String) paramMap.get(key), "&");
+        }
+
+        // drop the trailing "&"
+        builder.deleteCharAt(builder.length() - 1);
+        Logger2.log("tmiller", abbi.io.abbisdk.b0_2.e("getSortMapParamsLineTokenStringy:").append(builder.toString())
+                .toString());
+        return builder.toString();
+    }
+
+    /**
+     * The loading dialog is dismissed only when loadingEnabled is true. Without a callback, the
+     * result is dropped after that.
+     */
+    @Override
+    public void onResult(boolean isSuccess, String jsonParam, int tag) {
+        if (this.loadingEnabled) {
+            DialogHelper.dismissLoadingDialog(this.context);
+        }
+        if (this.callback != null) {
+            Logger2.log("tmiller", "onRequestResponse isSuccess:" + isSuccess + " json:" + jsonParam);
+
+            this.callback.onResult(isSuccess, jsonParam);
+        }
+    }
+
+
+}

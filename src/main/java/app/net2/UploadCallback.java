@@ -1,0 +1,53 @@
+package app.net2;
+
+import abbi.io.abbisdk.d0_2;
+import abbi.io.abbisdk.r0_2;
+import callback.ResponseCallback;
+import http.Callback;
+import http.HttpCall;
+import http.HttpResponse2;
+import logging.Logger;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class UploadCallback implements Callback {
+
+	public final HttpHelper host;
+	public final ResponseCallback listener;
+
+	@Override // http.Callback
+	public final void onFailure(HttpCall call, IOException e) {
+		Logger.info("haizhi", r0_2.f("onFailure:", e));
+		host.mainHandler.post(new Runnable() {
+
+			@Override // java.lang.Runnable
+			public final void run() {
+				UploadCallback.this.listener.onResult(-1, e.toString());
+			}
+		});
+	}
+
+	@Override // http.Callback
+	public final void onResponse(HttpResponse2 response) throws IOException {
+		String json = response.body.string();
+		Logger.info("haizhi", d0_2.d("json:", json));
+		try {
+			JSONObject jsonObject = new JSONObject(json);
+			if (jsonObject.getInt("code") == 0) {
+				String url = jsonObject.getJSONObject("data").getString("file_url");
+				host.mainHandler.post(new UrlResultRunnable(this, url));
+			}
+		} catch (JSONException e) {
+			host.mainHandler.post(new JsonErrorRunnable(this, e));
+			e.printStackTrace();
+		}
+	}
+
+	public UploadCallback(HttpHelper httpHelper, ResponseCallback listener) {
+		this.host = httpHelper;
+		this.listener = listener;
+	}
+}

@@ -1,0 +1,6 @@
+package app.payload;
+
+public interface ParsableBytes extends Payload {
+    @Override
+    byte[] parse();
+}

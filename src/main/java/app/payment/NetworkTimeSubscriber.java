@@ -1,0 +1,23 @@
+package app.payment;
+
+import app.model2.ServerConfig;
+
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.TimeZone;
+
+public final class NetworkTimeSubscriber implements j60.f_2<Long> {
+    @Override
+    public void b(j60.e_2<Long> emitter) throws Exception {
+        long now;
+        if (ServerConfig.releaseMode) {
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
+            URL url = new URL("http://www.baidu.com");//取得资源对象
+            URLConnection uc = url.openConnection();//生成连接对象
+            uc.connect();//发出连接
+            now = uc.getDate();//读取网络时间
+        } else
+            now = System.currentTimeMillis();
+        emitter.onNext(now);
+    }
+}

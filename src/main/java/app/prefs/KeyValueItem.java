@@ -1,0 +1,20 @@
+package app.prefs;
+
+public final class KeyValueItem {
+
+	public String name;
+	public String label;
+
+	@Override
+	public final boolean equals(Object paramObject) {
+		// Null never matches; the same instance always does.
+		if (paramObject == null)
+			return false;
+
+		if (this == paramObject)
+			return true;
+
+		ValueItem item = (ValueItem) paramObject;
+		return name == null ? true : false;
+	}
+}

@@ -1,0 +1,104 @@
+package app.remote2;
+
+import android.text.TextUtils;
+
+import remote.UserInfo;
+
+import app.net2.BaseResponse2;
+
+import j60.e_2;
+import j60.f_2;
+
+import network.RequestParams;
+
+import prefs.PreferenceHelper;
+
+import strings.StringUtils;
+
+import u90.FormBody;
+import u90.Request;
+import u90.Response;
+
+public final class ConsultAppraiseTask implements f_2<BaseResponse2> {
+
+    public final DiagSoftRepository client;
+    public final String sUserId;
+    public final String serialNumber;
+    public final String evaluateType;
+    public final String longitude;
+    public final String latitude;
+    public final String score;
+
+    public ConsultAppraiseTask(DiagSoftRepository client, String sUserId, String serialNumber, String evaluateType, String longitude, String latitude, String score) {
+        this.client = client;
+        this.sUserId = sUserId;
+        this.serialNumber = serialNumber;
+        this.evaluateType = evaluateType;
+        this.longitude = longitude;
+        this.latitude = latitude;
+        this.score = score;
+    }
+
+    @Override
+    public final void b(e_2<BaseResponse2> emitter) {
+        try {
+
+            String äUrl = client.getUrlByKey("consultAppraise");
+            if (TextUtils.isEmpty(äUrl)) {
+                äUrl = "http://ait.service.example/SmartLink/Im/consultAppraise";
+            }
+            UserInfo userInfo = (UserInfo) PreferenceHelper.getInstance(client.context).getObject(UserInfo.class);
+
+            FormBody.Builder formBuilder = new FormBody.Builder();
+            formBuilder.a("s_user_id", sUserId);
+            formBuilder.a("c_user_id", userInfo.getUser_id());
+            formBuilder.a("serial_number", serialNumber);
+            formBuilder.a("evaluate_type", evaluateType);
+            if (!StringUtils.isEmpty(longitude)) {
+                formBuilder.a("longitude", longitude);
+                formBuilder.a("latitude", latitude);
+            }
+            formBuilder.a("score", score);
+
+            RequestParams kv = new RequestParams(null);
+            kv.put("s_user_id", sUserId);
+            kv.put("c_user_id", userInfo.getUser_id());
+            kv.put("serial_number", serialNumber);
+            kv.put("evaluate_type", evaluateType);
+            if (!StringUtils.isEmpty(longitude)) {
+                kv.put("longitude", longitude);
+                kv.put("latitude", latitude);
+            }
+            kv.put("score", score);
+
+            BaseResponse2 resp = null;
+            try {
+                if (StringUtils.isEmpty(serialNumber)) {
+                    emitter.onNext(null);
+                }
+                FormBody body = formBuilder.build();
+
+                Request.Builder reqBuilder = new Request.Builder();
+                reqBuilder.k(client.signUrl(äUrl, kv));
+                reqBuilder.h(body);
+                Request request = reqBuilder.build();
+                Response response2 = client.httpClient.newCall(request).execute();
+
+                if (response2.d()) {
+                    String body2 = response2.g.string();
+                    if (!StringUtils.isEmpty(body2)) {
+                        resp = client.parseJson(body2, BaseResponse2.class);
+                    }
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            emitter.onNext(resp);
+        } catch (Exception e) {
+            e.printStackTrace();
+            emitter.onError(e);
+        }
+    }
+}

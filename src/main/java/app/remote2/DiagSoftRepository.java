@@ -1,0 +1,880 @@
+package app.remote2;
+
+import abbi.io.abbisdk.d0_2;
+import abbi.io.abbisdk.g0_2;
+import abbi.io.abbisdk.h0_2;
+import abbi.io.abbisdk.p0_2;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.account2.AccountManager;
+import app.address.OrderInfo2;
+import app.address.PriceInfoResponse;
+import app.address.SoftInfoResponse;
+import app.callback.ResponseCallback;
+import app.cardata.CarIcon;
+import app.common.FileUtils;
+import app.common.LanguageUtils;
+import app.common.LoginHelper;
+import app.common.toast.SignUtils;
+import app.data.db.DatabaseHelper;
+import app.data.model.SoftCheckInfo;
+import app.data.model.SoftConfInfo;
+import app.data.model.SoftInfo;
+import app.data.model.SoftPackageBaseResult;
+import app.data.model.UserOrderResponse;
+import app.download.ApiService;
+import app.download.DownloaderProvider;
+import app.event.SoftUpdateListener;
+import app.files.DirUtils;
+import app.http.HttpParams;
+import app.http.RequestException;
+import app.json.JsonConverter;
+import app.log.LogFileChecker;
+import app.net2.BaseService;
+import app.net2.SoftPackageSettings;
+import app.net2.X431Request;
+import app.prefs.PreferenceHelper;
+import lmp.service.ReActivationListResponse;
+import app.util.EventBus;
+import app.util.StringUtils;
+import app.util.ThreadHelper;
+import app.util2.LocaleUtils;
+
+import com.renvenix.diagnosemodule.DiagnoseBusiness;
+import com.renvenix.diagnosemodule.utils.AndroidToLan;
+import com.renvenix.x431.R;
+import com.renvenix.x431pro.activity.GDApplication;
+import com.google.gson.Gson;
+
+import utils.AppUtils;
+import utils.PathUtils;
+import utils.SoftConfigHelper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * 诊断套餐远程数据仓库。
+ */
+public final class DiagSoftRepository extends BaseService {
+    public LogFileChecker clientCache;
+    public ApiService downloader;
+    public String cachedUrl;
+
+    public DiagSoftRepository(Context context) {
+        super(context);
+        downloader = DownloaderProvider.getInstance(context).downloader;
+    }
+
+    public final g80.g_2 getAllFuncStatus(final String serialNo, final boolean needUpdate) {
+        return g80.g_2.j(new j60.f_2<String>() {
+            @Override
+            public final void b(j60.e_2<String> emitter) {
+                try {
+                    if (StringUtils.isEmpty(serialNo)) {
+                        emitter.onNext("-1");
+                        return;
+                    }
+                    String result = DiagSoftRepository.this.queryAllFuncStatus(serialNo);
+                    if (needUpdate) {
+                        String configPath = PathUtils.getDiagnoseRoot() + serialNo;
+                        String findData = FileUtils.readFile(configPath, "full_function_data");
+                        if (("2".equals(findData) || "3".equals(findData)) && ("1".equals(result) || "4".equals(result) || "5".equals(result))) {
+                            EventBus.get(SoftUpdateListener.class).post(4115);
+                            PreferenceHelper.getInstance(DiagSoftRepository.this.context).putString("savedUpgradeSerialNo", serialNo);
+                            List<CarIcon> carIconList = DatabaseHelper.getInstance(DiagSoftRepository.this.context).
+                                    queryCarIcons(serialNo, true, false, false, true);
+                            for (int i = 0; i < carIconList.size(); i++) {
+                                if ("ECUAID".equalsIgnoreCase(carIconList.get(i).softPackageId) ||
+                                        "DEMO".equalsIgnoreCase(carIconList.get(i).softPackageId) ||
+                                        "EOBD2".equalsIgnoreCase(carIconList.get(i).softPackageId)) {
+                                    continue;
+                                }
+                                List<String> carNameFilterVIN = AppUtils.getFilteredCarNames(carIconList.get(i).vehiclePath, carIconList.get(i).softPackageId);
+                                if (!carNameFilterVIN.isEmpty()) {
+                                    for (String name : carNameFilterVIN) {
+                                        DatabaseHelper.getInstance(DiagSoftRepository.this.context).removeSoft(carIconList.get(i).serialNo, name);
+                                    }
+                                }
+                                DirUtils.deleteDir(carIconList.get(i).vehiclePath);
+                                DatabaseHelper.getInstance(DiagSoftRepository.this.context).removeSoft(carIconList.get(i).serialNo, carIconList.get(i).softPackageId);
+                            }
+                            FileUtils.writeFile(result.getBytes(), configPath, "full_function_data");
+                            EventBus.get(SoftUpdateListener.class).post(4116);
+                        } else if (!findData.equals(result)) {
+                            FileUtils.writeFile(result.getBytes(), configPath, "full_function_data");
+                        }
+                    }
+                    emitter.onNext(result);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    emitter.onError(e);
+                }
+            }
+        });
+    }
+
+    public final String queryAllFuncStatus(String serialNo) {
+        if (StringUtils.isEmpty(serialNo)) return "-1";
+        try {
+            X431Request argsRequest = new X431Request("getPdtAllFuncStatus");
+            argsRequest.j("serialNo", serialNo);
+            ub0.a_2 connection = createTransport("https://store.vendor.example/services/userOrderService?wsdl");
+            tb0.j_2 requestEnv = createEnvelope(createRequestHeader(argsRequest), argsRequest);
+            String act = "";
+            connection.a(act, requestEnv);
+            tb0.h_2 responseResult = new tb0.h_2();
+            wb0.a_2[] wrappers = requestEnv.c;
+            String codeKey = "code";
+            String msgKey = "msg";
+            if (wrappers != null && wrappers.length > 0) {
+                String codeValue = String.valueOf(((wb0.a_2) wrappers[0].c(0)).c(0));
+                String msgValue = String.valueOf(((wb0.a_2) wrappers[0].c(1)).c(0));
+                tb0.g_2 codeEnty = new tb0.g_2();
+                codeEnty.setType(tb0.i_2.class);
+                codeEnty.setName(codeKey);
+                codeEnty.setValue(codeValue);
+                responseResult.k(codeEnty);
+                tb0.g_2 msgEnty = new tb0.g_2();
+                msgEnty.setType(tb0.i_2.class);
+                msgEnty.setName(msgKey);
+                msgEnty.setValue(msgValue);
+                responseResult.k(msgEnty);
+            } else if (null != requestEnv.e()) {
+                responseResult = (tb0.h_2) requestEnv.e();
+            }
+            String content;
+            content = JsonConverter.getInstance().toJson(responseResult);
+            if (TextUtils.isEmpty(content)) {
+                return "-1";
+            }
+            JSONObject jsonObject = new JSONObject(content);
+            if (jsonObject.has(codeKey) && "0".equals(jsonObject.getString(codeKey))) {
+                return jsonObject.getString("data");
+            }
+            return "-1";
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (XmlPullParserException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return "-1";
+    }
+
+    public final g80.g_2 getSoftConfig(final String serialNo, String cc) {
+        final Map<String, String> configParams = p0_2.g("serialNo", serialNo, "cc", cc);
+        final String token = LoginHelper.getAccessTokenOrToken();
+        final Map<String, String> headers = g0_2.n("serialNo", serialNo);
+        j60.f_2 observableSource = new j60.f_2<SoftCheckInfo>() {
+            @Override
+            public final void b(j60.e_2<SoftCheckInfo> emitter) {
+                try {
+                    if (StringUtils.isEmpty(serialNo)) emitter.onNext(null);
+                    String url = DiagSoftRepository.this.buildSignUrlFromMap("https://store.vendor.example", token, "/rest/getSoftConf", configParams, headers);
+                    u90.z_2.a_2 builder = new u90.z_2.a_2();
+                    builder.k(url);
+                    u90.z_2 request = builder.b();
+                    u90.c0_2 response = DiagSoftRepository.this.httpClient.a(request).execute();
+                    if (response.d()) {
+                        String result = response.g.string();
+                        JSONObject jsonObject = new JSONObject(result);
+                        if (jsonObject.has("code")) {
+                            SoftCheckInfo bean = new SoftCheckInfo();
+                            bean.setCode(jsonObject.getInt("code"));
+                            if (jsonObject.has("message")) {
+                                bean.setMessage(jsonObject.getString("message"));
+                            }
+                            if (!(jsonObject.getInt("code") != 0 || !jsonObject.has("data"))) {
+                                JSONObject data = jsonObject.getJSONObject("data");
+                                if (!(null == data || !data.has("pdt_category") || null == data.getString("pdt_category") || "null".equals(data.getString("pdt_category")))) {
+                                    PreferenceHelper.getInstance(DiagSoftRepository.this.context).putString("pdt_category" + serialNo, data.getString("pdt_category"));
+                                    bean.setPdt_category(Integer.parseInt(data.getString("pdt_category")));
+                                }
+                            }
+                            emitter.onNext(bean);
+                        }
+                    } else {
+                        emitter.onError(new IOException());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    emitter.onError(e);
+                }
+            }
+        };
+        return new s60.b_2<>(observableSource);
+    }
+
+    public final g80.g_2 getSupportedSoftIdList() {
+        final String url = d0_2.d(getAitBaseUrl(), "LearningMachine/Index/getsuppotSoftwareIdList");
+        j60.f_2 observableSource = new j60.f_2<SoftPackageSettings>() {
+            @Override
+            public final void b(j60.e_2<SoftPackageSettings> emitter) {
+                try {
+                    u90.z_2.a_2 builder = new u90.z_2.a_2();
+                    builder.k(url);
+                    u90.z_2 request = builder.b();
+                    u90.c0_2 response = DiagSoftRepository.this.httpClient.a(request).execute();
+                    if (response.d()) {
+                        String result = response.g.string();
+                        JSONObject jsonObject = new JSONObject(result);
+                        if (jsonObject.has("code") && jsonObject.getInt("code") == 10000) {
+                            JSONArray data = jsonObject.getJSONArray("data");
+                            SoftPackageSettings settings = new SoftPackageSettings();
+                            if (null != data) {
+                                HashMap<String, String> map = new HashMap<>();
+                                for (int i = 0; i < data.length(); i++) {
+                                    String softId = data.getString(i);
+                                    if (softId != null) map.put(softId, softId);
+                                }
+                                settings.setSoftPackageIds(map);
+                            }
+                            emitter.onNext(settings);
+                        }
+                    } else {
+                        emitter.onError(new IOException());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    emitter.onError(e);
+                }
+            }
+        };
+        return new s60.b_2<>(observableSource);
+    }
+
+    public final g80.g_2 getRtcToken(String cc, String channelName) {
+        final Map<String, String> rtcParams = p0_2.g("user_id", cc, "channel_name", channelName);
+        return g80.g_2.j(new j60.f_2<String>() {
+            @Override
+            public final void b(j60.e_2<String> emitter) {
+                try {
+                    String url = DiagSoftRepository.getRtcTokenUri(DiagSoftRepository.this, rtcParams);
+                    u90.z_2.a_2 builder = new u90.z_2.a_2();
+                    builder.k(url);
+                    u90.z_2 request = builder.b();
+                    u90.c0_2 response = DiagSoftRepository.this.httpClient.a(request).execute();
+                    String output = null;
+                    if (response.d()) {
+                        String result = response.g.string();
+                        JSONObject jsonObject = new JSONObject(result);
+                        if (jsonObject.has("code") && jsonObject.getInt("code") == 0 && jsonObject.has("data")) {
+                            output = jsonObject.getString("data");
+                            PreferenceHelper.getInstance(DiagSoftRepository.this.context).putString("rtc_token", output);
+                        }
+                        emitter.onNext(output);
+                    } else {
+                        emitter.onError(new IOException());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    emitter.onError(e);
+                }
+            }
+        });
+    }
+
+    public static String getBuyUpgradeSignUrl(DiagSoftRepository repository, HttpParams params) throws RequestException {
+        StringBuilder uriBuilder = new StringBuilder("https://store.vendor.example/rest/softpack/buyupgrade");
+        HttpParams signParams = new HttpParams(null);
+        String userId = PreferenceHelper.getInstance(repository.context).getString("user_id");
+        String token = LoginHelper.getAccessTokenOrToken();
+        if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(token)) {
+            throw new RequestException("PincarAction getSignUri method IllegalArgumentException.");
+        }
+        signParams.put("sign", SignUtils.signRequestParams(params, token));
+        return uriBuilder.append("?").append(signParams.toQueryString()).toString();
+    }
+
+    public static String getRtcTokenUri(DiagSoftRepository pdkRepository, Map<String, String> param) throws RequestException {
+        StringBuilder uriBuilder = new StringBuilder("http://ai.vendor.example");
+        uriBuilder.append("/Home/Agora/getRtcToken");
+        uriBuilder.append("?");
+        Set<Map.Entry<String, String>> entries = param.entrySet();
+        for (Map.Entry<String, String> entry : entries) {
+            h0_2.q(uriBuilder, entry.getKey(), "=", entry.getValue(), "&");
+        }
+        uriBuilder.deleteCharAt(uriBuilder.length() - 1);
+        return uriBuilder.toString();
+    }
+
+    public static String getPaypalLaunchUri(String orderSn) throws RequestException {
+        if (TextUtils.isEmpty(orderSn)) {
+            return "";
+        }
+        String url = d0_2.d("https://store.vendor.example/pad/paypal/enterPaypalForVendor.action?landingpage=Login&orderSn=", orderSn);
+        return url;
+    }
+
+    public final String getAitBaseUrl() {
+        String BASE_URL = "http://ai2.vendor.example";
+        try {
+            BASE_URL = getUrlByKey("ait_golo365");
+        } catch (RequestException e) {
+            e.printStackTrace();
+        }
+        if (TextUtils.isEmpty(BASE_URL)) {
+            return "http://ai2.vendor.example";
+        }
+        return BASE_URL;
+    }
+
+    public final g80.g_2 getDiagReplayVideoList() {
+        String action = "";
+        try {
+            action = getUrlByKey("diag_replay_soft_id_list_url");
+        } catch (Exception e) {
+
+        }
+        if (TextUtils.isEmpty(action)) {
+            action = "http://aitest.vendor.example/LearningMachine/Playback/getPlaybacksuppotSoftwareIdList";
+        }
+        final String url = action;
+        j60.f_2 observableSource = new j60.f_2<SoftPackageSettings>() {
+            @Override
+            public final void b(j60.e_2<SoftPackageSettings> emitter) {
+                try {
+                    String baseUrl = SoftConfigHelper.UrlHelper.buildUrl(false, new String[]{url, "software_language", DiagnoseBusiness.getMatchedLanguage()});
+                    u90.z_2.a_2 builder = new u90.z_2.a_2();
+                    builder.k(baseUrl);
+                    u90.z_2 request = builder.b();
+                    u90.c0_2 response = DiagSoftRepository.this.httpClient.a(request).execute();
+                    String message = "getDiagVideoExistList-";
+                    s90.d_2.y(message, "url= " + baseUrl);
+                    if (response.d()) {
+                        String result = response.g.string();
+                        s90.d_2.y(message, "result = " + result);
+                        JSONObject jsonObject = new JSONObject(result);
+                        String code = "code";
+                        if (jsonObject.has(code)) {
+                            if (jsonObject.getInt(code) == 10000) {
+                                JSONArray data = jsonObject.getJSONArray("data");
+                                SoftPackageSettings settings = new SoftPackageSettings();
+                                if (null != data) {
+                                    HashMap<String, String> map = new HashMap<>();
+                                    for (int i = 0; i < data.length(); i++) {
+                                        JSONObject echo = data.getJSONObject(i);
+                                        if (echo != null && echo.getString("software_id") != null)
+                                            map.put(echo.getString("software_id"), echo.getString("software_id"));
+                                    }
+                                    settings.setSoftPackageIds(map);
+                                }
+                                emitter.onNext(settings);
+                            } else if (jsonObject.getInt(code) == 10004) {
+                                emitter.onError(new IOException("-1"));
+                            }
+                        }
+                    } else {
+                        emitter.onError(new IOException());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    emitter.onError(e);
+                }
+            }
+        };
+        return new s60.b_2<>(observableSource);
+    }
+
+    public final g80.g_2 getDiagReplayDataList(String software_id, String year, String pattern_name, String model, String beian) {
+        String action = "";
+        try {
+            action = getUrlByKey("get_diag_replay_list_url");
+        } catch (Exception e) {
+
+        }
+        if (TextUtils.isEmpty(action)) {
+            action = "http://aitest.vendor.example/LearningMachine/Playback/getPlaybackDataList";
+        }
+        final String url = action;
+        final String finalBeian = beian;
+        final String finalModel = model;
+        final String finalYear = year;
+        final String finalPattern_name = pattern_name;
+        final String finalSoftware_id = software_id;
+        DiagVideoListTask videoListTask = new DiagVideoListTask(this, url, finalBeian, finalModel, finalYear, finalPattern_name, finalSoftware_id);
+        return new s60.b_2<>(videoListTask);
+    }
+
+    /**
+     * 通过该序列号，判断用户对于某软件包的状态。
+     */
+    public final SoftInfoResponse getDiagSoftState(String serialNo, String softPackageId) {
+        if (StringUtils.isEmpty(serialNo)) {
+            SoftInfoResponse response = new SoftInfoResponse();
+            response.setCode(-1);
+            response.setMessage(GDApplication.appContext.getString(R.string.cy_error_code_tips_658));
+            return response;
+        }
+
+        try {
+            X431Request argsRequest = new X431Request("getDiagSoftState");
+            argsRequest.j("serialNo", serialNo);
+            argsRequest.j("softPackageId", softPackageId);
+            argsRequest.j("accountType", AccountManager.getInstance().getAccountType());
+            ub0.a_2 connection = createTransport("https://store.vendor.example/services/userOrderService?wsdl");
+            tb0.j_2 requestEnv = createEnvelope(createRequestHeader(argsRequest), argsRequest);
+            connection.a("", requestEnv);
+            return parseResponse(SoftInfoResponse.class, requestEnv);
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (XmlPullParserException e) {
+            e.printStackTrace();
+        } catch (RequestException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * 创建安装订单的处理。
+     */
+    public final OrderInfo2 createPackageOrder(String softPackageId, String serialNo) {
+        if (StringUtils.isEmpty(serialNo)) return null;
+        try {
+            String url = getUrlByKey("userorderservice.*");
+            if (TextUtils.isEmpty(url)) {
+                url = "https://store.vendor.example/services/userOrderService?wsdl";
+            }
+            X431Request argsRequest = new X431Request("createDiagSoftOrder");
+            tb0.h_2 params = new tb0.h_2();
+            StringBuffer sb = new StringBuffer();
+            int buyType = 0;
+            params.j("buyType", buyType);
+            sb.append(buyType);
+            int lanId = AndroidToLan.getLanId(LocaleUtils.getLanguage());
+            params.j("lanId", lanId);
+            sb.append(lanId);
+            params.j("serialNo", serialNo);
+            sb.append(serialNo);
+            params.j("packageId", softPackageId);
+            sb.append(softPackageId);
+            argsRequest.j("packageOrderDTO", params);
+            ub0.a_2 connection = createTransport(url);
+            tb0.j_2 requestEnv = createEnvelope(createSignHeader(sb.toString()), argsRequest);
+            connection.a("", requestEnv);
+            return parseResponse(OrderInfo2.class, requestEnv);
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (XmlPullParserException e) {
+            e.printStackTrace();
+        } catch (RequestException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * 创建服务订单的处理。
+     */
+    public final OrderInfo2 createSoftOrder(String serialNo, List<SoftInfo> skuInfoList) {
+        if (StringUtils.isEmpty(serialNo)) return null;
+        try {
+            String url = getUrlByKey("userorderservice.*");
+            if (TextUtils.isEmpty(url)) {
+                url = "https://store.vendor.example/services/userOrderService?wsdl";
+            }
+            X431Request argsRequest = new X431Request("createDiagSoftOrder");
+            tb0.h_2 params = new tb0.h_2();
+            StringBuffer sb = new StringBuffer();
+            String currencyId = "";
+            double totalPrice = 0.0;
+            for (int index = 0; index < skuInfoList.size(); index++) {
+                SoftInfo skuInfo = skuInfoList.get(index);
+                tb0.h_2 p = new tb0.h_2();
+                if (!StringUtils.isEmpty(skuInfo.getSoftName())) {
+                    p.j("softName", skuInfo.getSoftName());
+                    sb.append(skuInfo.getSoftName());
+                }
+                p.j("softId", skuInfo.getSoftId());
+                sb.append(skuInfo.getSoftId());
+                String versionNo = skuInfo.getVersionNo();
+                if (!StringUtils.isEmpty(versionNo) && versionNo.split("V").length > 1) {
+                    versionNo = versionNo.split("V")[1];
+                }
+                if (!StringUtils.isEmpty(versionNo)) {
+                    p.j("version", versionNo);
+                    sb.append(versionNo);
+                }
+                p.j("price", String.valueOf(skuInfo.getPrice()));
+                sb.append(skuInfo.getPrice());
+                p.j("currencyId", String.valueOf(skuInfo.getCurrencyId()));
+                sb.append(skuInfo.getCurrencyId());
+                p.j("serialNo", serialNo);
+                sb.append(serialNo);
+                params.j("softOrderList", p);
+                currencyId = String.valueOf(skuInfo.getCurrencyId());
+                totalPrice += skuInfo.getPrice();
+            }
+            params.j("buyType", 0);
+            sb.append(0);
+            params.j("currencyId", currencyId);
+            sb.append(currencyId);
+            params.j("totalPrice", totalPrice + "");
+            sb.append(totalPrice + "");
+            params.j("serialNo", serialNo);
+            sb.append(serialNo);
+            argsRequest.j("orderInfoDTO", params);
+            ub0.a_2 connection = createTransport(url);
+            tb0.j_2 requestEnv = createEnvelope(createSignHeader(sb.toString()), argsRequest);
+            connection.a("", requestEnv);
+            return parseResponse(OrderInfo2.class, requestEnv);
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (XmlPullParserException e) {
+            e.printStackTrace();
+        } catch (RequestException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * 获取增值包的处理。
+     */
+    public final PriceInfoResponse getSoftPrice(String serialNo, String softId) {
+        if (StringUtils.isEmpty(serialNo)) {
+            PriceInfoResponse info = new PriceInfoResponse();
+            info.setCode(-1);
+            info.setMessage(GDApplication.appContext.getString(R.string.cy_error_code_tips_658));
+            return info;
+        }
+        try {
+            String lanId = LanguageUtils.getLanId();
+            X431Request argsRequest = new X431Request("getSoftPrice");
+            argsRequest.j("serialNo", serialNo);
+            argsRequest.j("softId", softId);
+            argsRequest.j("lanId", lanId);
+            ub0.a_2 connection = createTransport("https://store.vendor.example/services/userOrderService?wsdl");
+            tb0.j_2 requestEnv = createEnvelope(createRequestHeader(argsRequest), argsRequest);
+            connection.a("", requestEnv);
+            String[] levels = {"diagSoftPriceList"};
+            PriceInfoResponse info = parseListResponse(PriceInfoResponse.class, requestEnv, levels);
+            return info;
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (XmlPullParserException e) {
+            e.printStackTrace();
+        } catch (RequestException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public final ReActivationListResponse reactivateFailedService(String serialNo) {
+        String diagSoftsAisReActivationUrlStr = getServiceBaseUrl() + "/DeviceManager/failedServiceReActivation?";
+        final String HEADER_X501_ACCOUNT = PreferenceHelper.getInstance(context).getString("user_id");
+        String token = LoginHelper.getAccessTokenOrToken();
+        HashMap<String, String> parameterMap = new HashMap<String, String>();
+        String cateCode = "VEHICLE_PACKAGES";
+        if (!TextUtils.isEmpty(cateCode)) {
+            parameterMap.put("cate_code", cateCode);
+        }
+        parameterMap.put("serial_number", serialNo);
+        parameterMap.put("user_id", HEADER_X501_ACCOUNT);
+        parameterMap.put("lang", LocaleUtils.getLangCode());
+
+        u90.t_2.a_2 urlParams = u90.t_2.h(diagSoftsAisReActivationUrlStr).f();
+        for (Map.Entry<String, String> param : parameterMap.entrySet()) {
+            urlParams.c(param.getKey(), param.getValue());
+        }
+        String sign = SignUtils.signParams(token, parameterMap);
+        urlParams.c("sign", sign);
+        u90.z_2.a_2 builder = new u90.z_2.a_2();
+        builder.a = urlParams.d();
+        builder.d();
+        u90.z_2 request = builder.b();
+        u90.c0_2 response;
+        ReActivationListResponse reActivationListResponse = null;
+        try {
+            response = httpClient.a(request).execute();
+            if (response.d()) {
+                String output = response.g.string();
+                if (!TextUtils.isEmpty(output)) {
+                    reActivationListResponse = new Gson().fromJson(output, ReActivationListResponse.class);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return reActivationListResponse;
+    }
+
+    /**
+     * 获取版本支持的功能列表。
+     */
+    public final SoftPackageBaseResult getSoftPackageBaseInfo(String serialNo) {
+        if (StringUtils.isEmpty(serialNo)) {
+            SoftPackageBaseResult response = new SoftPackageBaseResult();
+            response.setCode(-1);
+            response.setMessage(GDApplication.appContext.getString(R.string.cy_error_code_tips_658));
+            return response;
+        }
+        try {
+            String url = getUrlByKey("userorderservice.*");
+            if (TextUtils.isEmpty(url)) {
+                url = "https://store.vendor.example/services/userOrderService?wsdl";
+            }
+            X431Request argsRequest = new X431Request("getSoftPackageBaseInfo");
+            argsRequest.j("serialNo", serialNo);
+            int lanId = AndroidToLan.getLanId(LocaleUtils.getLanguage());
+            argsRequest.j("lanId", lanId);
+            ub0.a_2 connection = createTransport(url);
+            tb0.j_2 requestEnv = createEnvelope(createRequestHeader(argsRequest), argsRequest);
+            connection.a("", requestEnv);
+            String[] levels = {"softPackageBaseList"};
+            SoftPackageBaseResult response = parseListResponse(SoftPackageBaseResult.class, requestEnv, levels);
+            return response;
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (XmlPullParserException e) {
+            e.printStackTrace();
+        } catch (RequestException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * 获取升级订单信息的处理。
+     */
+    public final UserOrderResponse getUserOrder(String orderSn) {
+        try {
+            String url = getUrlByKey("userorderservice.*");
+            if (TextUtils.isEmpty(url)) {
+                url = "https://store.vendor.example/services/userOrderService?wsdl";
+            }
+            X431Request request = new X431Request("getUserOrder");
+            request.j("orderSn", orderSn);
+            ub0.a_2 connection = createTransport(url);
+            tb0.j_2 requestEnv = createEnvelope(createRequestHeader(request), request);
+            connection.a("", requestEnv);
+            String levels[] = {"userOrderDTO"};
+            UserOrderResponse orderResponse = parseListResponse(UserOrderResponse.class, requestEnv, levels);
+            return orderResponse;
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (XmlPullParserException e) {
+            e.printStackTrace();
+        } catch (RequestException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public final g80.g_2 createNativePaymentLegacy(String orderSn, String cc) {
+        final HashMap<String, String> configParams = p0_2.g("orderSn", orderSn, "cc", cc);
+        configParams.put("method", "NATIVE");
+        final String token = LoginHelper.getAccessTokenOrToken();
+        final Map<String, String> headers = new LinkedHashMap<>();
+        headers.put("method", "NATIVE");
+        headers.put("orderSn", orderSn);
+        DiagnosticAuthSession source = new DiagnosticAuthSession(this, token, configParams, headers);
+        return new s60.b_2<>(source);
+    }
+
+    public final g80.g_2 createNativePayment(String orderSn, String cc) {
+        final HashMap<String, String> configParams = p0_2.g("orderSn", orderSn, "cc", cc);
+        configParams.put("method", "NATIVE");
+        final String token = LoginHelper.getAccessTokenOrToken();
+        final Map<String, String> headers = new LinkedHashMap<>();
+        headers.put("method", "NATIVE");
+        headers.put("orderSn", orderSn);
+        NativePaymentTask source = new NativePaymentTask(this, token, configParams, headers);
+        return new s60.b_2<>(source);
+    }
+
+    public final void getNewSoftLicense(String serialNo, String productSoft, String fullPath,
+                                        String index, String lanid, String imsi, ResponseCallback responseCallback) {
+        s90.d_2.t("license", d0_2.d("getNewSoftLicense enter.path=", fullPath));
+        ThreadHelper.getThreadPool(DiagSoftRepository.class.getName(), 1, 30L).execute(new DownloadLicenseTask(this, serialNo,
+                productSoft, null, index, lanid, imsi, fullPath, responseCallback));
+    }
+
+    public final void downloadNewSoftLicense(int index, String serialNo, String softName, String versionNo,
+                                             String versionDetailId, String localDir, ResponseCallback<String> responseCallback) {
+        String version = versionNo;
+        if (versionNo != null) {
+            if (versionNo.startsWith("V")) {
+                version = versionNo.replace("V", "");
+            }
+            if (version.startsWith("v")) {
+                version = version.replace("v", "");
+            }
+        }
+        ThreadHelper.getThreadPool(DiagSoftRepository.class.getName(), 3, 60L).execute(
+                new LicenseDownloadTask(this, serialNo, versionDetailId, softName, version, localDir, responseCallback, index));
+    }
+
+    public final void updateSoftConfig(int index, String serialNo, ResponseCallback responseCallback) {
+        ThreadHelper.getThreadPool(DiagSoftRepository.class.getName(), 3, 60L).execute(
+                new ConfigUpdateTask(this, serialNo, responseCallback, index));
+    }
+
+    /**
+     * 查询配置标识，服务端上传时间变化时重新下载配置。
+     */
+    public final void checkConfLogo(final String serialNo, final boolean needUpdate) {
+        ThreadHelper.getThreadPool(DiagSoftRepository.class.getName(), 3, 60L).execute(new Runnable() {
+            @Override
+            public final void run() {
+                String cc = PreferenceHelper.getInstance(DiagSoftRepository.this.context).getString("user_id");
+                String configuredUrl = null;
+                String baseUrl = TextUtils.isEmpty(configuredUrl) ? "https://store.vendor.example/" : configuredUrl;
+                HashMap<String, String> params = new HashMap<>();
+                params.put("serialNo", serialNo);
+                params.put("cc", cc);
+                ArrayList<String> signList = new ArrayList<>();
+                signList.add(serialNo);
+                try {
+                    String url = DiagSoftRepository.this.buildSignUrlFromList(baseUrl, LoginHelper.getAccessTokenOrToken(), "rest/conflogo/getConfLogo.json", params, signList);
+                    u90.z_2.a_2 builder = new u90.z_2.a_2();
+                    builder.k(url);
+                    u90.z_2 request = builder.b();
+                    u90.c0_2 response = DiagSoftRepository.this.httpClient.a(request).execute();
+                    if (response.d()) {
+                        String result = response.g.string();
+                        JSONObject jsonObject = new JSONObject(result);
+                        if (jsonObject.has("code") && jsonObject.getInt("code") == 0 && jsonObject.has("data")) {
+                            JSONObject data = jsonObject.getJSONObject("data");
+                            if (data != null) {
+                                final SoftConfInfo confInfo = new SoftConfInfo();
+                                confInfo.setSoftConfId(data.getString("softConfId"));
+                                confInfo.setSoftConfName(data.getString("softConfName"));
+                                confInfo.setSoftConfCode(data.getString("softConfCode"));
+                                confInfo.setUploadTime(data.getString("uploadTime"));
+                                String timePath = PathUtils.getDiagnoseRoot() + serialNo + File.separator + "confTime";
+                                File file = new File(timePath);
+                                if (!StringUtils.isEmpty(data.getString("uploadTime"))) {
+                                    if (file.isFile() && file.exists() && file.length() > 0L) {
+                                        String savedTime = FileUtils.readFileContent(file);
+                                        if (!StringUtils.isEmpty(savedTime) && !savedTime.equals(data.getString("uploadTime")) && needUpdate) {
+                                            DiagSoftRepository repository = DiagSoftRepository.this;
+                                            repository.updateSoftConfig(0, PreferenceHelper.getInstance(repository.context).getString("serialNo"), new ResponseCallback() {
+                                                @Override
+                                                public final void onResponse(int taskOper, int index, int state, String message, Object extra) {
+                                                    if (state == 0) {
+                                                        SoftConfigHelper.setConfigUpdated(serialNo, true);
+                                                        byte[] timeBytes = confInfo.getUploadTime().getBytes();
+                                                        FileUtils.writeFile(timeBytes, PathUtils.getDiagnoseRoot() + serialNo, "confTime");
+                                                    }
+                                                }
+                                            });
+                                        }
+                                    } else {
+                                        byte[] timeBytes = data.getString("uploadTime").getBytes();
+                                        FileUtils.writeFile(timeBytes, PathUtils.getDiagnoseRoot() + serialNo, "confTime");
+                                    }
+                                }
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    public static byte[] readFileBytes(DiagSoftRepository repository, File file) {
+        try {
+            FileInputStream inputStream = new FileInputStream(file);
+            ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+            while (true) {
+                int read = inputStream.read();
+                if (read == -1) {
+                    break;
+                }
+                outputStream.write(read);
+            }
+            inputStream.close();
+            return outputStream.toByteArray();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public final g80.g_2 getBrandSoftList(final int type) {
+        String urlKey = "getBrandList_url";
+        String configuredUrl = "";
+        try {
+            configuredUrl = getUrlByKey(urlKey);
+        } catch (Exception e) {
+        }
+        if (TextUtils.isEmpty(configuredUrl)) {
+            configuredUrl = "http://aitest.vendor.example:8000/LearningMachine/Index/getBrandList";
+        }
+        final String brandUrl = configuredUrl;
+        j60.f_2 brandSource = new j60.f_2<SoftPackageSettings>() {
+            @Override
+            public final void b(j60.e_2<SoftPackageSettings> emitter) {
+                try {
+                    DiagSoftRepository.this.requestParams = new HttpParams(null);
+                    DiagSoftRepository.this.requestParams.put("action", "getBrandList");
+                    DiagSoftRepository.this.requestParams.put("type", String.valueOf(type));
+                    String sign = SignUtils.md5Sign(DiagSoftRepository.this.requestParams.paramMap);
+                    DiagSoftRepository.this.requestParams.put("sign", sign);
+                    DiagSoftRepository.this.requestParams.remove("action");
+                    try {
+                        String result = DiagSoftRepository.this.httpManager.request(brandUrl, DiagSoftRepository.this.requestParams);
+                        if (TextUtils.isEmpty(result)) {
+                            emitter.onError(new IOException());
+                            return;
+                        }
+                        JSONObject jsonObject = new JSONObject(result);
+                        String codeKey = "code";
+                        if (jsonObject.has(codeKey)) {
+                            int code = jsonObject.getInt(codeKey);
+                            String softIdKey = "software_id";
+                            if (code == 10000) {
+                                JSONArray jsonArray = jsonObject.getJSONArray("data");
+                                SoftPackageSettings softPackageSettings = new SoftPackageSettings();
+                                if (null != jsonArray) {
+                                    HashMap<String, String> hashMap = new HashMap<>();
+                                    for (int i = 0; i < jsonArray.length(); i++) {
+                                        JSONObject item = jsonArray.getJSONObject(i);
+                                        if (item != null && item.getString(softIdKey) != null) {
+                                            hashMap.put(item.getString(softIdKey), item.getString(softIdKey));
+                                        }
+                                    }
+                                    softPackageSettings.setSoftPackageIds(hashMap);
+                                }
+                                emitter.onNext(softPackageSettings);
+                            } else if (jsonObject.getInt(codeKey) == 10004) {
+                                emitter.onError(new IOException("-1"));
+                            }
+                        }
+                    } catch (RequestException e) {
+                        e.printStackTrace();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    emitter.onError(e);
+                }
+            }
+        };
+        return new s60.b_2<>(brandSource);
+    }
+
+}

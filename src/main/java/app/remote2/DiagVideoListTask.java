@@ -1,0 +1,160 @@
+package app.remote2;
+
+import com.renvenix.diagnosemodule.DiagnoseBusiness;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.log.Logger;
+import app.net2.CarRecord;
+import app.util5.NetworkUtils;
+import u90.c0_2;
+
+/**
+ * 诊断参考视频列表
+ */
+public final class DiagVideoListTask implements j60.f_2<List<CarRecord>> {
+
+    public final String carBrand;
+    public final String carModel;
+    public final String carYear;
+    public final String functionType;
+    public final String isRecommend;
+    public final String logType;
+    public final String page;
+    public final String pageSize;
+    public final String softwareId;
+    public final String sysNameIndex;
+
+    public final DiagSoftRepository client;
+
+    /**
+     * Only brand, recommend flag, log type, paging and software id come from the caller. Car
+     * model, car year, function type and sys name index are always empty strings, but they are
+     * still sent as query parameters.
+     */
+    public DiagVideoListTask(DiagSoftRepository client, String carBrand, String isRecommend, String logType, String page, String pageSize, String softwareId) {
+        this.client = client;
+        this.carBrand = carBrand;
+        this.carModel = "";
+        this.carYear = "";
+        this.functionType = "";
+        this.isRecommend = isRecommend;
+        this.logType = logType;
+        this.page = page;
+        this.pageSize = pageSize;
+        this.softwareId = softwareId;
+        this.sysNameIndex = "";
+    }
+
+    @Override
+    public final void b(j60.e_2<List<CarRecord>> emitter) {
+        try {
+            String url = NetworkUtils.UrlBuilder.buildUrl(true, carBrand,
+                    "car_model", carModel,
+                    "car_year", carYear,
+                    "function_type", functionType,
+                    "is_recommend", isRecommend,
+                    "log_type", logType,
+                    "page", page,
+                    "pagesize", pageSize,
+                    "software_id", softwareId,
+                    "software_language", DiagnoseBusiness.getMatchedLanguage(),
+                    "sys_name_index", sysNameIndex);
+
+            u90.z_2.a_2 builder = new u90.z_2.a_2();
+            builder.k(url);
+            u90.z_2 request = builder.b();
+
+            c0_2 response = ((y90.e_2) client.httpClient.a(request)).execute();
+
+            // When d() is false the body is never read, and the subscriber gets an IOException
+            // with no message.
+            if (!response.d()) {//请求失败抛出异常
+                emitter.onError(new IOException());
+                return;
+            }
+
+            String body = response.g.string();
+
+            if (Logger.ENABLED) {
+                Logger.log("getDiagVideoList", "url: " + url);
+                Logger.log("getDiagVideoList", "ret: " + body);
+            }
+
+            try {
+                JSONObject result = new JSONObject(body);
+
+                if (result.has("code")) {
+                    if (result.getInt("code") == 10000) {// 成功
+                        List<CarRecord> carRecords = new ArrayList<CarRecord>();
+                        JSONObject object = result.getJSONObject("data");
+                        // The total from data.count is copied into every record. When the list is
+                        // empty, that total is not delivered anywhere.
+                        int allCount = object.getInt("count");
+                        JSONArray jsonArray = object.getJSONArray("list");
+                        if (jsonArray != null) {
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                CarRecord carRecord = new CarRecord();
+                                carRecord.setCount(allCount);
+                                JSONObject jsonObject = jsonArray.getJSONObject(i);
+                                // org.json getString throws when a key is absent. One missing
+                                // field therefore aborts the whole list through the catch below,
+                                // instead of skipping just that field.
+                                if (jsonObject != null && jsonObject.getString("function_type") != null) {
+                                    carRecord.setFunction_type(jsonObject.getString("function_type"));
+                                }
+
+                                if (jsonObject != null && jsonObject.getString("sys_name_index") != null) {
+                                    carRecord.setSys_name_index(jsonObject.getString("sys_name_index"));
+                                }
+
+                                if (jsonObject != null && jsonObject.getString("car_year") != null) {
+                                    carRecord.setCar_year(jsonObject.getString("car_year"));
+                                }
+                                if (jsonObject != null && jsonObject.getString("car_model") != null) {
+                                    // The server key car_model is stored through setCar_mode, and
+                                    // the key "url" further down is stored through setBase_url.
+                                    carRecord.setCar_mode(jsonObject.getString("car_model"));
+                                }
+                                if (jsonObject != null && jsonObject.getString("created") != null) {
+                                    carRecord.setCreateTime(jsonObject.getString("created"));
+                                }
+                                if (jsonObject != null && jsonObject.getString("car_brand") != null) {
+                                    carRecord.setCar_brand(jsonObject.getString("car_brand"));
+                                }
+                                if (jsonObject != null && jsonObject.getString("base_id") != null) {
+                                    carRecord.setBase_id(jsonObject.getString("base_id"));
+                                }
+                                if (jsonObject != null && jsonObject.getString("url") != null) {
+                                    carRecord.setBase_url(jsonObject.getString("url"));
+                                }
+                                if (jsonObject != null && jsonObject.getString("log_type") != null) {
+                                    carRecord.setLog_type(jsonObject.getString("log_type"));
+                                }
+                                carRecords.add(carRecord);
+                            }
+                        }
+                        emitter.onNext(carRecords);
+                    } else if (result.has("code") && (result.getInt("code") == 10004 || result.getInt("code") == 10011
+                            || result.getInt("code") == 10012 || result.getInt("code") == 10013)) {
+                        // The error message is just the code as text, for example "10004".
+                        emitter.onError(new IOException(result.getInt("code") + ""));
+                    }
+                }
+            } catch (Exception e) {
+                // A malformed body, or a missing data/count/list, goes to the same emitter as a
+                // network failure.
+                e.printStackTrace();
+                emitter.onError(e);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            emitter.onError(e);
+        }
+    }
+}

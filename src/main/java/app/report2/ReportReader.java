@@ -1,0 +1,57 @@
+package app.report2;
+
+import android.content.Context;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.ObjectInputStream;
+
+import j60.e_2;
+import j60.f_2;
+import logging.Logger2;
+import utils.PathUtils;
+
+/**
+ * Reads the FlashReport that exportReport serialised into the temp folder under the file name
+ * without ".pdf".
+ */
+public final class ReportReader implements f_2<FlashReport> {
+	public final Context context;
+	public final String fileName;
+
+	public ReportReader(Context context, String fileName) {
+		this.context = context;
+		this.fileName = fileName;
+	}
+
+	@Override
+	public void b(e_2<FlashReport> emitter) throws Exception {
+		ObjectInputStream objectInputStream = null;
+		String tempFile = PathUtils.joinPath(PathUtils.getBasePath(), "temp");
+		File file = new File(tempFile, fileName.replace(".pdf", ""));
+		if (!file.exists()) {
+			emitter.onError(new NullPointerException("file not Found"));
+		}
+		try {
+			objectInputStream = new ObjectInputStream(new BufferedInputStream(new FileInputStream(file)));
+			FlashReport report = (FlashReport) objectInputStream.readObject();
+			emitter.onNext(report);
+		} catch (Exception e) {
+			e.printStackTrace();
+			Logger2.log("msp",e.getMessage());
+			emitter.onError(e);
+		} finally {
+			try {
+				if (objectInputStream != null) {
+					objectInputStream.close();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			// The file is deleted whether or not reading succeeded, so each exported report can be
+			// read only once.
+			file.delete();
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package app.report2;
+
+import app.net2.BaseEntity;
+
+import java.util.List;
+
+/**
+ * ECU version list for one vehicle. The list passed to setDetail is kept, so later edits by the
+ * caller show through.
+ */
+public final class VehicleDetailInfo extends BaseEntity {
+    private List<EcuVersionInfo> Detail;
+    private String Vin;
+
+    public List<EcuVersionInfo> getDetail() {
+        return this.Detail;
+    }
+
+    public String getVin() {
+        return this.Vin;
+    }
+
+    public void setDetail(List<EcuVersionInfo> list) {
+        this.Detail = list;
+    }
+
+    public void setVin(String str) {
+        this.Vin = str;
+    }
+}

@@ -1,0 +1,19 @@
+package app.report5;
+
+public final class DelayedRunnable implements Runnable {
+    public final ReportView.ReloadState owner;
+    public DelayedRunnable(ReportView.ReloadState owner){
+        this.owner = owner;
+    }
+    @Override
+    public final void run() {
+        try {
+            // This blocks the running thread for one second; if it is interrupted, completeRefresh
+            // is skipped.
+            Thread.sleep(1000L);
+            owner.outer.listView.completeRefresh();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.report5;
+
+import java.io.File;
+import java.util.Comparator;
+
+public final class NewestFirstFileComparator implements Comparator {
+	/**
+	 * Orders files by last modification time, newest first.
+	 */
+	@Override
+	public int compare(Object file1, Object file2) {
+		// File1 newer gives -1, otherwise 1. Times 2000 and 1000 give -1.
+		return ((File) file1).lastModified() > ((File) file2).lastModified() ? -1
+				: 1;
+	}
+}

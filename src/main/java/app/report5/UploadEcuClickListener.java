@@ -1,0 +1,84 @@
+package app.report5;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.renvenix.x431.R;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+import app.callback.ResponseCallback;
+import app.common.AppConstants;
+import app.common.PreferenceHelper;
+import app.common.toast.SignUtils;
+import app.dialog.LoadingDialog;
+import app.bralevia.BraleViaManager;
+import app.log.Logger2;
+import app.common.LoginHelper;
+
+/**
+ * Uploads owner.filePath, then posts a record carrying the returned download URL and the data info
+ * held in fileResultText's tag.
+ */
+public final class UploadEcuClickListener implements View.OnClickListener {
+    /**
+     * 父容器
+     */
+    public final BraleViaFragment owner;
+
+    @Override
+    @SensorsDataInstrumented
+    public final void onClick(View view) {
+        LoadingDialog.showStaticLoading(owner.getActivity(), owner.getActivity().getString(R.string.tbox_uploading));
+        ResponseCallback uploadCallback = new ResponseCallback() {
+            @Override
+            public void onResult(int code, Object result) {
+                // An empty or null tag ends the callback without posting and without dismissing
+                // the loading dialog.
+                if (TextUtils.isEmpty((String) owner.fileResultText.getTag())) {
+                    return;
+                }
+
+                // Code 0 means the file upload succeeded, and result is its download URL.
+                if (code == 0) {///上传成功
+                    BraleViaManager manager = owner.requestManager;
+                    String downloadUrl = (String) result;
+                    String dataInfo = (String) owner.fileResultText.getTag();
+                    String serviceUrl = manager.getServiceUrl("uploadUserBraleVia", "https://service.example/Home/HttApi/uploadUserBraleVia");
+                    Logger2.log("devlog", abbi.io.abbisdk.d0_2.d("uploadBraleVia 上传用户ECU数据 serviceUrl:", serviceUrl));
+                    String userId = PreferenceHelper.getInstance(manager.context).getString("user_id");
+                    String account = PreferenceHelper.getInstance(manager.context).getString("login_username");
+                    String serialNo = PreferenceHelper.getInstance(manager.context).getString("serialNo");
+                    manager.initParams("uploadUserBraleVia");
+                    manager.addParam("account", account);
+                    manager.addParam("serial_number", serialNo);
+                    manager.addParam("origin_type", "1");
+                    manager.addParam("function_type", "1");
+                    manager.addParam("remark", manager.context.getString(R.string.record_upload) + account);
+                    manager.addParam("data_type", "2");
+                    manager.addParam("data_info", dataInfo);
+                    manager.addParam("down_load_url", downloadUrl);
+                    manager.addParam("user_id", userId);
+                    String appId = AppConstants.APP_ID;
+                    manager.addParam("app_id", "YOUR_APP_ID");
+                    // Sign is computed after every other param is added and is added last. Adding
+                    // a param after it would leave that param out of the signature.
+                    manager.addParam("sign", SignUtils.sign(manager.getSignParams(), LoginHelper.getSignKey()));
+                    manager.postRequest(serviceUrl, manager.getRequestParams(), 1);
+                } else {//上传失败
+                    // Only the failure path dismisses the loading dialog here.
+                    LoadingDialog.dismissCurrent(owner.mContext);
+                    owner.tipDialog.showMessage(owner.mContext, owner.mContext.getString(R.string.tbox_upload_fail), null);
+                }
+            }
+        };
+        owner.requestManager.upload(owner.filePath, uploadCallback);
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+
+    public UploadEcuClickListener(BraleViaFragment fragment) {
+        owner = fragment;
+    }
+
+
+}

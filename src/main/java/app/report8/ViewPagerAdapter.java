@@ -1,0 +1,48 @@
+package app.report8;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+import app.datastream.PageProvider;
+
+import java.util.Map;
+
+/**
+ * Pager whose pages come from a map keyed by position 0..size-1. The page object is the provider's
+ * view itself.
+ */
+public final class ViewPagerAdapter extends PagerAdapter {
+    public ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+    public final Map<Integer, ? extends PageProvider> pages;
+
+    public ViewPagerAdapter(Map<Integer, ? extends PageProvider> map) {
+        this.pages = map;
+    }
+
+    @Override
+    public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+        // Removal is skipped when the position is past the map size or has no provider.
+        if (this.pages.size() > i && this.pages.get(Integer.valueOf(i)) != null) {
+            viewGroup.removeView(this.pages.get(Integer.valueOf(i)).getView());
+        }
+    }
+
+    @Override
+    public final int getCount() {
+        return this.pages.size();
+    }
+
+    @Override
+    public final Object instantiateItem(ViewGroup viewGroup, int i) {
+        View view = this.pages.get(Integer.valueOf(i)).getView();
+        viewGroup.addView(view, this.layoutParams);
+        return view;
+    }
+
+    @Override
+    public final boolean isViewFromObject(View view, Object obj) {
+        return view == obj;
+    }
+}

@@ -1,0 +1,77 @@
+package app.sensor.message;
+
+import codec.ByteReader;
+import protocol.FrameMessage;
+
+import java.text.ParseException;
+import java.util.Arrays;
+
+/**
+ * Same header as AdasAlignMsg, then one float and eight readRange values. Its byte layout matches
+ * AdasTargetMountingMsg field for field.
+ */
+public final class AdasBeamMsg extends FrameMessage {
+    public final byte type;
+    public final int number;
+    public final byte state;
+    public final byte stateCode;
+    public final float height   ; //横梁高度
+    public final float heightUpRange;//可上升的高度
+    public final float heightDownRange;//可下降的高度
+    public final float moveRangeL;   //可左移的距离
+    public final float moveRangeR;   //可右移的距离
+    public final float moveRangeF;   //可前移的距离
+    public final float moveRangeB;   //可后移的距离
+    public final float angleAddRange;//可增加的角度
+    public final float angleDeleteRange;//可减小的角度
+
+    public AdasBeamMsg(byte[] data) throws ParseException {
+        super(data);
+        // The shared function code only marks a measurement frame. It does not tell this layout
+        // apart from the other message classes.
+        if (!Arrays.equals(getFunctionCode(), MeasureDataMsg.functionCode)) {
+            throw new ParseException(String.format("功能码错误%02x%02x", getFunctionCode()[0], getFunctionCode()[1]), 3);
+        }
+        ByteReader buffer = new ByteReader(getBody());
+
+        type          = buffer.readByte();
+        number        = buffer.readUnsignedShort();
+        // The length-prefixed block is not kept, but it must still be consumed so that state and
+        // stateCode land on the right bytes.
+        buffer.readBytes(buffer.readByte() & 0xFF);
+        state         = buffer.readByte();
+        stateCode     = buffer.readByte();
+
+        // These reads follow wire order. Reordering them shifts every later value.
+        height        = buffer.readFloat();
+        heightUpRange = buffer.readRange();
+        heightDownRange = buffer.readRange();
+        moveRangeL    = buffer.readRange();
+        moveRangeR    = buffer.readRange();
+        moveRangeF    = buffer.readRange();
+        moveRangeB    = buffer.readRange();
+        angleAddRange = buffer.readRange();
+        angleDeleteRange= buffer.readRange();
+
+    }
+
+    @Override
+    public final String toString() {
+
+        return "ADASBeamMsg{" +
+               "type=" + type +
+               ", number=" + number +
+               ", state=" + state +
+               ", stateCode=" + stateCode + "\n" +
+               ", height=" + height + "//横梁高度\n" +
+               ", heightUpRange=" + heightUpRange + "//可上升的高度\n" +
+               ", heightDownRange=" + heightDownRange + "//可下降的高度\n" +
+               ", moveRangeL=" + moveRangeL + "//可左移的距离\n" +
+               ", moveRangeR=" + moveRangeR + "//可右移的距离\n" +
+               ", moveRangeF=" + moveRangeF + "//可前移的距离\n" +
+               ", moveRangeB=" + moveRangeB + "//可后移的距离\n" +
+               ", angleAddRange=" + angleAddRange + "//可增加的角度\n" +
+               ", angleDeleteRange=" + angleDeleteRange + "//可减小的角度\n" +
+               '}';
+    }
+}

@@ -1,0 +1,21 @@
+package app.setting;
+
+import android.view.View;
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+public final class BackClickListener implements View.OnClickListener {
+    public final DisclaimerFragment fragment;
+
+    @Override
+    @SensorsDataInstrumented
+    public final void onClick(View view) {
+        fragment.getFragmentManager().X();
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+
+    public BackClickListener(DisclaimerFragment disclaimerFragment) {
+        this.fragment = disclaimerFragment;
+    }
+}

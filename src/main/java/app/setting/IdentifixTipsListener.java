@@ -1,0 +1,25 @@
+package app.setting;
+
+import android.widget.CompoundButton;
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+import app.core.PreferenceHelper;
+
+public final class IdentifixTipsListener implements CompoundButton.OnCheckedChangeListener {
+	public final SettingsFragment fragment;
+
+	public IdentifixTipsListener(SettingsFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	@SensorsDataInstrumented
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		// Saves the switch as the string "1" or "0", not a boolean, on every change.
+		PreferenceHelper.getInstance(fragment.mContext).putString("show_identifix_tips", 
+				isChecked ? "1" : "0");
+		SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
+	}
+}

@@ -1,0 +1,54 @@
+package app.toolbox;
+
+import com.renvenix.x431.R;
+import com.renvenix.x431pro.activity.HomeFragment2;
+
+import app.dialog.LoadingDialog;
+
+import l60.Disposable;
+
+/**
+ * Handles a single Integer result. Each callback first dismisses the loading dialog for
+ * activity.mContext.
+ */
+public final class ImmoDownloadObserver implements j60.Observer<Integer> {
+    public final FlowLabelItem activity;
+    public final String itemId;
+
+    public ImmoDownloadObserver(FlowLabelItem activity, String itemId) {
+        this.activity = activity;
+        this.itemId = itemId;
+    }
+
+    @Override  // j60.Observer
+    public final void onComplete() {
+        LoadingDialog.dismissCurrent(activity.mContext);
+    }
+
+    @Override  // j60.Observer
+    public final void onError(Throwable throwable) {
+        LoadingDialog.dismissCurrent(activity.mContext);
+    }
+
+    @Override  // j60.Observer
+    public final void onNext(Integer integer) {
+        LoadingDialog.dismissCurrent(activity.mContext);
+        // A result of 0 goes straight to the upgrade screen. Any other value shows a prompt with
+        // download and buy buttons.
+        if (integer == 0) {
+            HomeFragment2.sInstance.showUpgrade();
+        } else {
+            new ImmoDownloadAction(this).showDialogWithSecond(activity.mContext, R.string.tip_txt, R.string.tip_immo_download,
+                    R.string.btn_downlaod, R.string.buy, true);
+        }
+
+    }
+
+    /**
+     * The disposable is not stored, so this observer does not cancel the subscription.
+     */
+    @Override  // j60.Observer
+    public final void onSubscribe(Disposable disposable) {
+
+    }
+}

@@ -1,0 +1,19 @@
+package app.tpms;
+
+import com.renvenix.x431pro.activity.tpms.SytevexTipsActivity;
+
+import viewer.OnPageChangeListener;
+
+public final class SytevexTipsPageCounterListener implements OnPageChangeListener {
+    public final SytevexTipsActivity activity;
+
+    public SytevexTipsPageCounterListener(SytevexTipsActivity ds) {
+        activity = ds;
+    }
+
+    @Override
+    public final void onPageChanged(int page, int pageCount) {
+        //按label格式排列页码
+        activity.pageIndicatorText.setText((page+1)+"/"+pageCount);
+    }
+}

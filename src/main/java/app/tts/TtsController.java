@@ -1,0 +1,34 @@
+package app.tts;
+
+import android.content.Context;
+import android.os.Build;
+import android.speech.tts.TextToSpeech;
+
+import java.util.Locale;
+
+import app.util6.LocaleUtils;
+
+public final class TtsController {
+    public static final int FLAG = 0;
+    public final PlaybackListener callback;
+    public Locale locale;
+    public TextToSpeech tts;
+
+    public TtsController(Context context, PlaybackListener callback, Locale locale) {
+        this.callback = callback;
+        this.locale = locale;
+        // US and bare English both become Locale.US, so the engine always gets English with a
+        // country.
+        if (LocaleUtils.areEqual(Locale.US, this.locale) || LocaleUtils.areEqual(Locale.ENGLISH, this.locale)) {
+            this.locale = Locale.US;
+        }
+        // Requests a specific engine package; init finishes asynchronously in InitListener.
+        this.tts = new TextToSpeech(context, new InitListener(this), "com.google.android.tts");
+        // UtteranceProgressListener exists from API 15; older versions only get completion events.
+        if (Build.VERSION.SDK_INT >= 15) {
+            this.tts.setOnUtteranceProgressListener(new ProgressListener(this));
+        } else {
+            this.tts.setOnUtteranceCompletedListener(new CompletedListener(this));
+        }
+    }
+}

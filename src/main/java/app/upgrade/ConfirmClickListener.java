@@ -1,0 +1,25 @@
+package app.upgrade;
+
+import android.view.View;
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+/**
+ * Confirm button. It calls the same initView as CancelClickListener, and tracking follows the
+ * handler call.
+ */
+public final class ConfirmClickListener implements View.OnClickListener {
+  public final UpgradeActionHandler handler;
+
+  public ConfirmClickListener(UpgradeActionHandler handler) {
+    this.handler = handler;
+  }
+
+  @Override
+  @SensorsDataInstrumented
+  public final void onClick(View view) {
+    this.handler.initView();
+    SensorsDataAutoTrackHelper.trackViewOnClick(view);
+  }
+}

@@ -1,0 +1,20 @@
+package app.upgrade;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.renvenix.x431pro.activity.upgrade.UpgradeInputFragment;
+
+public final class FocusHideKeyboardListener  implements View.OnFocusChangeListener {
+    public final UpgradeInputFragment activity;
+    public FocusHideKeyboardListener(final UpgradeInputFragment activity) {
+        this.activity = activity;
+    }
+    public final void onFocusChange(final View view, final boolean b) {
+        // Hides the keyboard only when the view loses focus. Gaining focus leaves the keyboard
+        // alone.
+        if (!b) {
+            ((InputMethodManager)this.activity.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+}

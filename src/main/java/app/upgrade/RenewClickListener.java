@@ -1,0 +1,26 @@
+package app.upgrade;
+
+import android.view.View;
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+import app.upload2.UsageReporter;
+
+import utils.AppUtils;
+
+public final class RenewClickListener implements android.view.View.OnClickListener {
+    public final UpgradeNoticeDialog owner;
+
+    public RenewClickListener(UpgradeNoticeDialog upgradeNoticeDialog) {
+        this.owner = upgradeNoticeDialog;
+    }
+
+    @SensorsDataInstrumented
+    public final void onClick(View v) {
+        String serialNo = this.owner.serialNo;
+        UsageReporter.UsageReporterHolder.instance.report(serialNo, "\u4f18\u60e0\u7eed\u8d39");
+        AppUtils.openRenewal(this.owner.hostContext, this.owner.serialNo, false);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+}

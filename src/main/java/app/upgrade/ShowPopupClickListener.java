@@ -1,0 +1,92 @@
+package app.upgrade;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Filterable;
+import android.widget.PopupWindow;
+
+import app.dialog.SpinnerPopup;
+import com.renvenix.x431.R;
+import com.renvenix.x431pro.activity.GDApplication;
+import com.renvenix.x431pro.activity.upgrade.UpgradeFragment;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+public final class ShowPopupClickListener implements View.OnClickListener {
+
+    public final UpgradeFragment fragment;
+
+    class TypeItemClickListener implements AdapterView.OnItemClickListener {
+
+        class FilterRefreshRunnable implements Runnable {
+            FilterRefreshRunnable() {
+            }
+
+            @Override
+            public final void run() {
+                ShowPopupClickListener.this.fragment.handler.sendEmptyMessage(12);
+            }
+        }
+
+        TypeItemClickListener() {
+        }
+
+        @Override
+        @SensorsDataInstrumented
+        public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            try {
+                String item = (String) ShowPopupClickListener.this.fragment.typeList.get(i);
+                ShowPopupClickListener.this.fragment.typeTextView.setText(item);
+                ShowPopupClickListener.this.fragment.filterParams.selectedType = item;
+                if (ShowPopupClickListener.this.fragment.thirdListView.getAdapter() instanceof Filterable) {
+                    ((Filterable) ShowPopupClickListener.this.fragment.thirdListView.getAdapter()).getFilter().filter(ShowPopupClickListener.this.fragment.searchEditText.getText().toString());
+                }
+                ShowPopupClickListener.this.fragment.handler.postDelayed(new FilterRefreshRunnable(), 300);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            SensorsDataAutoTrackHelper.trackListView(adapterView, view, i);
+        }
+    }
+
+    class PopupDismissListener implements PopupWindow.OnDismissListener {
+        PopupDismissListener() {
+        }
+
+        @Override
+        public final void onDismiss() {
+            ShowPopupClickListener.this.fragment.arrowView.setBackgroundResource(GDApplication.adas4 ? R.drawable.down_euro2024 : R.drawable.upgrade_center_down);
+        }
+    }
+
+    public ShowPopupClickListener(UpgradeFragment upgradeFragment) {
+        this.fragment = upgradeFragment;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View v) {
+        if (this.fragment.downloadManager.isDownloading) {
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            return;
+        }
+        this.fragment.arrowView.setBackgroundResource(GDApplication.adas4 ? R.drawable.up_euro2024 : R.drawable.upgrade_center_up);
+        UpgradeFragment upgradeFragment = this.fragment;
+        upgradeFragment.loadingDialog2 = new SpinnerPopup(this.fragment.mContext);
+        SpinnerPopup spinnerPopup = upgradeFragment.loadingDialog2;
+        spinnerPopup.listWidth = this.fragment.typeAnchorView.getWidth();
+        AdapterView.OnItemClickListener cls = new TypeItemClickListener();
+        spinnerPopup.itemClickListener = cls;
+
+        PopupWindow.OnDismissListener dismissListener = new PopupDismissListener();
+        spinnerPopup.dismissListener = dismissListener;
+
+        if (this.fragment.getFragmentManager().J() == 0) {
+            if (!this.fragment.typeList.contains(this.fragment.getResources().getString(R.string.all_str).toUpperCase())) {
+                this.fragment.typeList.add(this.fragment.getResources().getString(R.string.all_str).toUpperCase());
+            }
+            this.fragment.loadingDialog2.showTypeList(this.fragment.typeAnchorView, this.fragment.typeList);
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+}

@@ -1,0 +1,21 @@
+package app.upgrade;
+
+import android.content.Context;
+
+import app.dialog.CommonDialog;
+
+public final class UpgradeInstallDialog extends CommonDialog {
+    public final UpgradeDownloadFragment fragment;
+
+    public UpgradeInstallDialog(UpgradeDownloadFragment upgradeDownloadFragment, Context context) {
+        this.fragment = upgradeDownloadFragment;
+        super(context);
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        boolean toBeUpdate = UpgradeDownloadFragment.threadCount > 0;
+        this.fragment.sendRefreshMessage();
+    }
+}

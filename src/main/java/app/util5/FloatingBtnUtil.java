@@ -1,0 +1,69 @@
+package app.util5;
+
+import com.renvenix.x431pro.module.IRepair.FloatWindowIRepiar;
+
+import java.util.Timer;
+
+import abbi.io.abbisdk.d0_2;
+import logging.Logger2;
+
+/**
+ * Static state for two floating buttons. Every method locks on the class, so show and cancel from
+ * different threads cannot interleave.
+ */
+public final class FloatingBtnUtil {
+    public static Timer repairTimer = null;
+    public static Timer floatTimer = null;
+    public static FloatWindowIRepiar repairFloatView = null;
+    public static FloatWindowIRepiar floatView = null;
+
+    public static void log(String str) {
+        Logger2.debug("dev", d0_2.d("FloatingBtnUtil---", str));
+    }
+
+    /**
+     * Cancel stops future timer runs, and purge drops the cancelled tasks. The nulled fields mean
+     * the next show must create a fresh timer and view.
+     */
+    public static synchronized void cancelFloatButton() {
+        log("cancel");
+        Timer timer = floatTimer;
+        if (timer != null) {
+            timer.cancel();
+            floatTimer.purge();
+            floatTimer = null;
+        }
+        FloatWindowIRepiar floatWindowIRepiar = floatView;
+        if (floatWindowIRepiar != null) {
+            floatWindowIRepiar.setVisibility(8);
+            floatView = null;
+        }
+    }
+
+    public static synchronized void cancelRepairButton() {
+        log("cancel");
+        Timer timer = repairTimer;
+        if (timer != null) {
+            timer.cancel();
+            repairTimer.purge();
+            repairTimer = null;
+        }
+        FloatWindowIRepiar floatWindowIRepiar = repairFloatView;
+        if (floatWindowIRepiar != null) {
+            floatWindowIRepiar.setVisibility(8);
+            repairFloatView = null;
+        }
+    }
+
+    /**
+     * Unlike cancel, this leaves floatTimer running. If the view is not shown, the reference is
+     * kept.
+     */
+    public static synchronized void hideFloatButton() {
+        FloatWindowIRepiar floatWindowIRepiar = floatView;
+        if (floatWindowIRepiar != null && floatWindowIRepiar.isShown()) {
+            floatView.setVisibility(8);
+            floatView = null;
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package app.util5;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import com.renvenix.x431pro.activity.GDApplication;
+
+import java.util.Arrays;
+import java.util.List;
+
+import common.DeviceUtils;
+import prefs.PreferenceHelper;
+
+/**
+ * Receives a list of whitelist entries, broadcasts them as "cn.launch.whitelist" intents and
+ * stores the list in "white_list".
+ */
+public final class WhiteListSubscriber implements j60.g_2 {
+    public final Context context;
+    public final String productName;
+    public final String whiteList;
+
+    @Override
+    public final void onComplete() {
+    }
+
+    public WhiteListSubscriber(String str, Context context) {
+        this.productName = "X431PADVII";
+        this.whiteList = str;
+        this.context = context;
+    }
+
+    @Override
+    public final void onSubscribe(l60.b_2 d) {
+    }
+
+    @Override
+    public final void onNext(Object obj) {
+        List list = (List) obj;
+        // Comma join with no trailing separator: ["a","b"] gives "a,b".
+        StringBuffer stringBuffer = new StringBuffer();
+        for (int i = 0; i < list.size(); i++) {
+            if (i == list.size() - 1) {
+                stringBuffer.append((String) list.get(i));
+            } else {
+                stringBuffer.append((String) list.get(i));
+                stringBuffer.append(",");
+            }
+        }
+        if ("PRO_V4".equals(this.productName) && !AppUtils.isNewSystem()) {
+            PreferenceHelper.getInstance(this.context).putString("white_list", "");
+            for (int i2 = 0; i2 < list.size(); i2++) {
+                Intent intent = new Intent("cn.launch.whitelist");
+                if (GDApplication.isFifthGenProduct) {
+                    intent.setComponent(new ComponentName("com.android.packageinstaller", "com.android.packageinstaller.WhiteListReceiver"));
+                }
+                intent.putExtra("whitelist", (String) list.get(i2));
+                intent.putExtra("isDelete", true);
+                if (Build.VERSION.SDK_INT >= 26 && !DeviceUtils.isCustomRom()) {
+                    intent.setPackage("com.android.settings");
+                }
+                this.context.sendBroadcast(intent);
+            }
+        } else if (StringUtils.isListEmpty(list)) {
+        } else {
+            // With no previous whitelist, every entry is broadcast.
+            if (StringUtils.isEmpty(this.whiteList)) {
+                for (int i3 = 0; i3 < list.size(); i3++) {
+                    Intent intent2 = new Intent("cn.launch.whitelist");
+                    intent2.putExtra("whitelist", (String) list.get(i3));
+                    if (GDApplication.isFifthGenProduct) {
+                        intent2.setComponent(new ComponentName("com.android.packageinstaller", "com.android.packageinstaller.WhiteListReceiver"));
+                    }
+                    if (NetworkUtils.isAppendWhitelist(this.context)) {
+                        intent2.putExtra("isAppend", true);
+                    }
+                    intent2.putExtra("isDelete", false);
+                    // On API 26 and above, implicit broadcasts are limited, so the receiving
+                    // package is named explicitly.
+                    if (Build.VERSION.SDK_INT >= 26 && !DeviceUtils.isCustomRom()) {
+                        intent2.setPackage("com.android.settings");
+                    }
+                    this.context.sendBroadcast(intent2);
+                }
+            } else {
+                // Only entries missing from the previous comma list are sent. With whiteList "a,b"
+                // and list [b,c], only c goes out. The match is exact, so " b" does not equal "b".
+                List asList = Arrays.asList(this.whiteList.split(","));
+                for (int i4 = 0; i4 < list.size(); i4++) {
+                    if (!asList.contains(list.get(i4))) {
+                        Intent intent3 = new Intent("cn.launch.whitelist");
+                        if (GDApplication.isFifthGenProduct) {
+                            intent3.setComponent(new ComponentName("com.android.packageinstaller", "com.android.packageinstaller.WhiteListReceiver"));
+                        }
+                        intent3.putExtra("whitelist", (String) list.get(i4));
+                        if (NetworkUtils.isAppendWhitelist(this.context)) {
+                            intent3.putExtra("isAppend", true);
+                        }
+                        intent3.putExtra("isDelete", false);
+                        if (Build.VERSION.SDK_INT >= 26 && !DeviceUtils.isCustomRom()) {
+                            intent3.setPackage("com.android.settings");
+                        }
+                        this.context.sendBroadcast(intent3);
+                    }
+                }
+            }
+            // The full new list is stored, not just the newly sent entries, so the next diff
+            // compares against all of them.
+            PreferenceHelper.getInstance(this.context).putString("white_list", stringBuffer.toString());
+        }
+    }
+
+    @Override
+    public final void onError(Throwable th) {
+    }
+}

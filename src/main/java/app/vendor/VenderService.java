@@ -1,0 +1,57 @@
+package app.vendor;
+
+import android.content.Context;
+
+import app.common.AppConfig;
+import app.http.RequestException;
+import app.net2.BaseService;
+import app.net2.X431Request;
+import app.util5.AppUtils;
+import app.util5.NetworkUtils.UrlBuilder;
+
+import com.renvenix.x431pro.module.hirepurchase.HirePurchaseHelper;
+import com.google.gson.Gson;
+
+import model.VenderResponse;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Objects;
+
+import org.xmlpull.v1.XmlPullParserException;
+
+import tb0.j_2;
+
+import ub0.a_2;
+
+public final class VenderService extends BaseService {
+	
+	public VenderService(Context context) {
+		super(context);
+	}
+	
+	public final VenderResponse queryVender() throws RequestException {
+    	final String url = UrlBuilder.getUrl(AppConfig.Urls.vendorInfo);
+    	X431Request request = new X431Request("getVender");
+    	request.addProperty("serialNo", AppUtils.getSerialNo(context));
+    	request.addProperty("v_type", "1");
+    	
+    	VenderResponse response = null;
+		try {
+	        a_2 c = createTransport(url);
+
+			j_2 e = createEnvelope(buildRequestBody(request), request);
+			c.a("", e);
+			String json = readResponse(VenderResponse.class, e, new String[]{"getVenderResponse"});
+			List<String> entries = HirePurchaseHelper.entries;
+			response = new Gson().fromJson(json, VenderResponse.class);
+		} catch (IOException e) {
+			throw new RequestException(e);
+		} catch (XmlPullParserException e) {
+			throw new RequestException(e);
+		}
+    	Objects.toString(response);
+		return response;
+	}
+	
+}

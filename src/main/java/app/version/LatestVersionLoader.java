@@ -1,0 +1,43 @@
+package app.version;
+
+import abbi.io.abbisdk.ViewHelpers;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.net2.BaseService;
+import app.shop.model.LatestVersionResponse;
+import app.util5.AppUtils;
+
+import json.JsonParser;
+
+import request.RequestException;
+import request.RequestParams;
+
+public final class LatestVersionLoader extends BaseService {
+
+    public LatestVersionLoader(Context context) {
+        super(context);
+    }
+
+    public final LatestVersionResponse fetchLatest() throws RequestException {
+        String version = getConfig("version.latest");
+
+        RequestParams params = ViewHelpers.createWithPair(null, "vision_no", "0");
+        String softwareCode;
+        if (AppUtils.isNewEdition(this.context)){
+            softwareCode="3421";
+        }else{
+            softwareCode="3422";
+        }
+        String apiUrl = buildUrl(version, params, softwareCode);
+
+        String stringResult = requestSender.send(apiUrl, params);
+
+        if (!TextUtils.isEmpty(stringResult)) {
+            return JsonParser.getInstance().fromJson(stringResult, LatestVersionResponse.class);
+        }
+
+        return null;
+    }
+}

@@ -1,0 +1,19 @@
+package app.workorder2;
+
+import app.diag.BaseResponse;
+
+/**
+ * Response wrapper. data stays null until it is set.
+ */
+public final class F6WorkOrderResult extends BaseResponse {
+
+    private F6WorkOrderListData data;
+
+    public F6WorkOrderListData getData() {
+        return data;
+    }
+
+    public void setData(F6WorkOrderListData data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,21 @@
+package app.workorder3;
+
+import app.inspection.InspectionItemBean;
+import app.diag.BaseResponse;
+
+import java.util.List;
+
+/**
+ * Response wrapper whose data field holds the inspection item list.
+ */
+public final class CheckItemListData extends BaseResponse {
+    private List<InspectionItemBean> data;
+
+    public List<InspectionItemBean> getData() {
+        return data;
+    }
+
+    public void setData(List<InspectionItemBean> data) {
+        this.data = data;
+    }
+}

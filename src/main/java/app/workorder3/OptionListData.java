@@ -1,0 +1,22 @@
+package app.workorder3;
+
+import app.inspection.MaintenanceItemBean;
+import app.diag.BaseResponse;
+
+import java.util.List;
+
+/**
+ * Response wrapper whose data field carries a list of maintenance items.
+ */
+public final class OptionListData extends BaseResponse {
+
+    private List<MaintenanceItemBean> data;
+
+    public List<MaintenanceItemBean> getData() {
+        return data;
+    }
+
+    public void setData(List<MaintenanceItemBean> data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,19 @@
+package app.workorder3;
+
+import app.inspection.InOutStatistics;
+import app.diag.BaseResponse;
+
+/**
+ * OrderListHandler parses into this wrapper and reads the total from data.
+ */
+public final class ReportDetailData extends BaseResponse {
+    private InOutStatistics data;
+
+    public InOutStatistics getData() {
+        return data;
+    }
+
+    public void setData(InOutStatistics data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,60 @@
+package com.belvorix.adas;
+
+import android.content.Context;
+
+import core.ApiCode;
+import core.BizCode;
+
+import reflect.Intrinsics;
+
+import titles.BizCodeTitles;
+
+public final class AdasStatusTextKt {
+
+    /**
+     * Picks the text for a status pair. A non-NONE apiCode always wins and bizCode is then
+     * ignored; both NONE gives "".
+     */
+    public static final String getStatusText(Context context, ApiCode apiCode, BizCode bizCode) {
+        Intrinsics.g(context, "<this>");
+        Intrinsics.g(apiCode, "apiCode");
+        Intrinsics.g(bizCode, "bizCode");
+        String string;
+        switch (apiCode) {
+            case NONE:
+                switch (bizCode) {
+                    case NONE:
+                        // Both NONE means nothing to report, so callers get an empty string rather
+                        // than a label.
+                        return "";
+                    default:
+                        // Business codes without a title resource fall back to the enum name.
+                        Number titleId = BizCodeTitles.titleId(bizCode);
+                        if (titleId == null || (string = context.getString(titleId.intValue())) == null) {
+                            string = bizCode.toString();
+                        }
+                        Intrinsics.f(string, "bizCode.titleId()?.let {\u2026) } ?: bizCode.toString()");
+                        return string;
+                }
+
+            default:
+                Integer resId;
+                switch (apiCode) {
+                    // TIMEOUT is the only API code with its own string; every other code shows its
+                    // enum name.
+                    case TIMEOUT:
+                        resId = R.string.adas_state_timeout;
+                        break;
+                    default:
+                        resId = null;
+                        break;
+                }
+                if (resId == null || (string = context.getString(resId.intValue())) == null) {
+                    string = apiCode.toString();
+                }
+                Intrinsics.f(string, "apiCode.titleId()?.let {\u2026) } ?: apiCode.toString()");
+                return string;
+
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.belvorix.adas;
+
+import java.util.HashMap;
+
+import state.CacheValue;
+
+import storage.AppStorage;
+
+/**
+ * Adds nothing to androidx FileProvider except triggering AppStorage initialization on load.
+ */
+public final class FileProvider extends androidx.core.content.FileProvider {
+
+    static {
+        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+    }
+
+}

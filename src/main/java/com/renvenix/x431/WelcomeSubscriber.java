@@ -1,0 +1,43 @@
+package com.renvenix.x431;
+
+import android.view.View;
+
+import j60.g_2;
+
+import l60.b_2;
+
+/**
+ * Relays the outcome of the startup config load to the welcome screen.
+ */
+public final class WelcomeSubscriber implements g_2 {
+
+    public final WelcomeActivity.ConfigLoader owner;
+
+    public WelcomeSubscriber(WelcomeActivity.ConfigLoader configLoader) {
+        this.owner = configLoader;
+    }
+
+    @Override
+    public final void onComplete() {
+    }
+
+    @Override
+    public final void onSubscribe(b_2 disposable) {
+    }
+
+    /**
+     * Errors are only printed: the progress view stays visible and initAfterPermissions does not
+     * run.
+     */
+    @Override
+    public final void onError(Throwable th) {
+        th.printStackTrace();
+    }
+
+    @Override
+    public final void onNext(Object obj) {
+        // The progress view is hidden before initialisation continues, whatever value is emitted.
+        this.owner.activity.circleProgressLayout.setVisibility(View.GONE);
+        WelcomeActivity.initAfterPermissions(this.owner.activity);
+    }
+}

@@ -1,0 +1,56 @@
+package com.renvenix.x431pro.activity;
+
+import androidx.lifecycle.ViewModel;
+
+import com.belvorix.adas.ADASModel;
+import com.belvorix.adas.viewmodel.RollingModel;
+
+import java.util.Map;
+
+import com.google.common.collect.ImmutableMap;
+
+public final class AdasModuleFactory extends BaseLifecycleActivity {
+    public ModelProvider adasModel;
+    public ModelProvider rollingModel;
+
+    public static final class ModelProvider<T> implements y60.a_2<T> {
+        public final AdasComponent component;
+        public final int index;
+
+        public ModelProvider(AdasComponent component, int index) {
+            this.component = component;
+            this.index = index;
+        }
+
+        @Override
+        public T get() {
+            // Index 0 builds an ADASModel and 1 a RollingModel. Any other index is a programming
+            // error.
+            switch (index) {
+                case 0:
+                    // Both models receive component.adasModel.get(), so they share a repository
+                    // only if that provider caches it.
+                    return (T) new ADASModel(a50.b_2.a(component.module), component.adasModel.get());
+                case 1:
+                    return (T) new RollingModel(a50.b_2.a(component.module), component.adasModel.get());
+                default:
+                    throw new AssertionError(index);
+            }
+        }
+    }
+
+    @Override
+    public Map<String, y60.a_2<ViewModel>> getProviders() {
+        // Keys must equal the model class names. ImmutableMap.of rejects null values and duplicate
+        // keys.
+        ImmutableMap<String, y60.a_2<ViewModel>> map = ImmutableMap.of(
+                "com.belvorix.adas.ADASModel", adasModel,
+                "com.belvorix.adas.viewmodel.RollingModel", rollingModel);
+        return map;
+    }
+
+    public AdasModuleFactory(AdasComponent component, ActivityComponentModule module) {
+        this.adasModel = new ModelProvider(component, 0);
+        this.rollingModel = new ModelProvider(component, 1);
+    }
+}

@@ -1,0 +1,114 @@
+package com.renvenix.x431pro.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+
+import app.chat.ChatSession;
+import app.cloud.api.MycarApiClient;
+import app.common.KeyListenerHost;
+import app.log.AppLogger;
+import app.net.ServerException;
+import app.util2.AppHelper;
+
+import com.renvenix.x431.R;
+
+public class ChatsWebActivity extends BaseActivity2 {
+    public KeyListenerHost.OnKeyDownListener keyEventListener2 = null;
+
+    @Override
+    public final String getTitleText() {
+        return getResources().getString(R.string.chats);
+    }
+
+    @Override
+    public final boolean needsExitConfirm() {
+        return true;
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.layout_common_fragment);
+        AppLogger.log("ChatsWebActivity", "onCreate");
+        Intent intent = getIntent();
+        Bundle extras = intent != null ? intent.getExtras() : null;
+        // The fragment is added only on a fresh start, so a recreated activity does not stack a
+        // second one. The extras become the fragment's arguments.
+        if (bundle == null && extras != null) {
+            setTitleMiddle(extras.getString("title"));
+            replaceFragment(WebViewFragment.class.getName(), extras);
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Chat state is cleared and the session released before super.onDestroy.
+        setBottomButtonState(50201, true);
+        AppHelper.setChatsWebActivity(activity, false);
+        ChatSession.release(activity);
+        AppLogger.log("ChatsWebActivity", "onDestroy");
+        super.onDestroy();
+    }
+
+    @Override
+    public final Object doInBackground(int i) throws ServerException {
+        // Only request 50201 fetches the unread message total. Its result is dropped, and every
+        // request returns null.
+        if (i == 50201) {
+            new MycarApiClient(activity).getUnreadMessageTotal();
+            return null;
+        }
+        return null;
+    }
+
+    @Override
+    public final void onTitleRightMenuClick(int i, View view) {
+        super.onTitleRightMenuClick(i, view);
+    }
+
+    @Override
+    public final boolean onKeyDown(int i, KeyEvent keyEvent) {
+        // This screen's own listener field is checked first. The base class field stays null
+        // unless set elsewhere.
+        OnKeyDownListener onKeyDownListener = this.keyEventListener2;
+        if (onKeyDownListener == null || !onKeyDownListener.onKeyDown(i, keyEvent)) {
+            // A back press with J() above zero calls X(). Anything else goes to the base handler,
+            // which always asks to confirm exit here.
+            if (!(i == 4 && keyEvent.getAction() == 0) || getSupportFragmentManager().J() <= 0) {
+                return super.onKeyDown(i, keyEvent);
+            }
+            getSupportFragmentManager().X();
+            return true;
+        }
+        return true;
+    }
+
+    @Override
+    public final void setKeyListener(KeyListenerHost.OnKeyDownListener onKeyDownListener) {
+        // The base setter is bypassed, so onKeyListenerChanged never runs for this screen.
+        this.keyEventListener2 = onKeyDownListener;
+    }
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        AppLogger.log("ChatsWebActivity", "onResume");
+        // The chats flag is set on every resume and cleared in onDestroy.
+        AppHelper.setChatsWebActivity(activity, true);
+    }
+
+    @Override
+    public final void onKeyListenerChanged() {
+    }
+
+    @Override
+    public final void onResultListenerChanged() {
+    }
+}

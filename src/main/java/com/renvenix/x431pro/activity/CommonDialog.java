@@ -1,0 +1,22 @@
+package com.renvenix.x431pro.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.renvenix.x431pro.activity.diagnose.MStationSoftwareDescriptionActivity;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+
+public final class CommonDialog implements View.OnClickListener {
+    public final ThirdLevelActivity.ItemAdapter adapter;
+
+    public CommonDialog(ThirdLevelActivity.ItemAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        // Every row opens the same description screen, started with the adapter's context.
+        adapter.context.startActivity(new Intent(adapter.context, MStationSoftwareDescriptionActivity.class));
+        SensorsDataAutoTrackHelper.trackViewOnClick(it);
+    }
+}

@@ -1,0 +1,5 @@
+package com.renvenix.x431pro.activity;
+
+public interface ComponentInjector {
+    public void inject();
+}

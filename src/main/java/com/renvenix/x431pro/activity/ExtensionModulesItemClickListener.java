@@ -1,0 +1,151 @@
+package com.renvenix.x431pro.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+
+import abbi.io.abbisdk.MessageFormatter;
+
+import app.function.AppFunction;
+
+import support2.HomeClickHandler;
+
+import logging.AppLogger;
+
+import app.upload2.UsageReporter;
+
+import text.TextMatcher;
+
+import utils.AppUtils;
+
+import java.io.Serializable;
+import java.util.List;
+import java.util.Objects;
+
+public final class ExtensionModulesItemClickListener implements AdapterView.OnItemClickListener {
+    public final ExtensionModulesActivity activity;
+
+    public ExtensionModulesItemClickListener(ExtensionModulesActivity extensionModulesActivity) {
+        this.activity = extensionModulesActivity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterView, View view, int i4, long j4) {
+        ExtensionModulesActivity extensionModulesActivity = this.activity;
+        int i8 = ExtensionModulesActivity.DEFAULT_INDEX;
+        List<AppFunction> subFunctions = null;
+        List<AppFunction> items = extensionModulesActivity.itemAdapter.items;
+        AppFunction appFunction;
+        String functionCode;
+        // With no list or a null item, the code stays null and the click falls through to the
+        // generic handler below.
+        if (items != null && (appFunction = items.get(i4)) != null) {
+            functionCode = appFunction.getFunctionCode();
+        } else {
+            functionCode = null;
+        }
+        // ADAS calibration items skip all type and style checks.
+        if (TextMatcher.matches(functionCode, "adas_fun", false)) {
+            HomeFragment2.sInstance.openAdasCalibrationFrom(extensionModulesActivity);
+        } else {
+            List<AppFunction> items2 = extensionModulesActivity.itemAdapter.items;
+            AppFunction appFunction2;
+            boolean z4;
+            // Type 5 items are grouped modules whose children open a further level.
+            if (items2 != null && (appFunction2 = items2.get(i4)) != null && appFunction2.getFunctionType() == 5) {
+                z4 = true;
+            } else {
+                z4 = false;
+            }
+            AppFunction clickedFunction;
+            HomeFragment2 homeFragment23;
+            AppFunction appFunction4;
+            if (z4) {
+                List<AppFunction> items3 = extensionModulesActivity.itemAdapter.items;
+                AppFunction appFunction3;
+                List<AppFunction> appFunctions;
+                if (items3 != null && (appFunction3 = items3.get(i4)) != null) {
+                    appFunctions = appFunction3.getAppFunctions();
+                } else {
+                    appFunctions = null;
+                }
+                // A type 5 item without a child list opens nothing; only the tracking call at the
+                // end still runs.
+                if (appFunctions != null) {
+                    List<AppFunction> items4 = extensionModulesActivity.itemAdapter.items;
+                    AppFunction appFunction5;
+                    boolean z5;
+                    // Style 3 groups go to the generic home handler with their children instead of
+                    // the third-level screen.
+                    if (items4 != null && (appFunction5 = items4.get(i4)) != null && appFunction5.getFunctionStyle() == 3) {
+                        z5 = true;
+                    } else {
+                        z5 = false;
+                    }
+                    if (!z5) {
+                        HomeFragment2 homeFragment2 = HomeFragment2.sInstance;
+                        List<AppFunction> items5 = extensionModulesActivity.itemAdapter.items;
+                        AppFunction appFunction6;
+                        String functionName;
+                        if (items5 != null && (appFunction6 = items5.get(i4)) != null) {
+                            functionName = appFunction6.getFunctionName();
+                        } else {
+                            functionName = null;
+                        }
+                        List<AppFunction> items6 = extensionModulesActivity.itemAdapter.items;
+                        if (items6 != null) {
+                            AppFunction appFunction7 = items6.get(i4);
+                            if (appFunction7 != null) {
+                                subFunctions = appFunction7.getAppFunctions();
+                            }
+                        }
+                        // Fails with NullPointerException before any intent is built if
+                        // HomeFragment2 has no live instance.
+                        Objects.requireNonNull(homeFragment2);
+                        AppLogger.log("ExtModules", MessageFormatter.concat("enterThirdLevelModules enter.name=", functionName));
+                        Intent intent = new Intent(homeFragment2.context, ThirdLevelActivity.class);
+                        intent.putExtra("name", functionName);
+                        intent.putExtra("intent_extra_key_last_activity_class", ExtensionModulesActivity.class);
+                        // The cast throws ClassCastException unless the list's runtime type is
+                        // Serializable. A null list is passed as a null extra.
+                        intent.putExtra("appFunctionsList", (Serializable) subFunctions);
+                        // Either way, lastModuleName ends up equal to the entered module's name.
+                        if (!functionName.equals(homeFragment2.lastModuleName)) {
+                            homeFragment2.lastModuleName = functionName;
+                        }
+                        AppUtils.launchActivity(homeFragment2.activity, ThirdLevelActivity.class, intent);
+                        UsageReporter.Holder.INSTANCE.onModuleEnter(AppUtils.getPageName(homeFragment2.activity), functionName);
+                    } else {
+                        List<AppFunction> items5 = extensionModulesActivity.itemAdapter.items;
+                        clickedFunction = items5 != null ? items5.get(i4) : null;
+                        homeFragment23 = HomeFragment2.sInstance;
+                        List<AppFunction> items6 = extensionModulesActivity.itemAdapter.items;
+                        if (items6 != null) {
+                            appFunction4 = items6.get(i4);
+                            if (appFunction4 != null) {
+                                subFunctions = appFunction4.getAppFunctions();
+                            }
+                        }
+                        HomeClickHandler.onHomeItemClick(extensionModulesActivity, clickedFunction, homeFragment23, subFunctions);
+                    }
+                }
+            } else {
+                List<AppFunction> items3 = extensionModulesActivity.itemAdapter.items;
+                clickedFunction = items3 != null ? items3.get(i4) : null;
+                homeFragment23 = HomeFragment2.sInstance;
+                List<AppFunction> items4 = extensionModulesActivity.itemAdapter.items;
+                if (items4 != null) {
+                    appFunction4 = items4.get(i4);
+                    if (appFunction4 != null) {
+                        subFunctions = appFunction4.getAppFunctions();
+                    }
+                }
+                HomeClickHandler.onHomeItemClick(extensionModulesActivity, clickedFunction, homeFragment23, subFunctions);
+            }
+        }
+        // Runs on every path, including when no screen was opened.
+        SensorsDataAutoTrackHelper.trackListView(adapterView, view, i4);
+    }
+}

@@ -1,0 +1,62 @@
+package com.renvenix.x431pro.activity;
+
+import android.text.TextUtils;
+
+import java.io.IOException;
+
+import org.xmlpull.v1.XmlPullParserException;
+
+import exceptions.ServerException;
+import app.address.UserOrderListResponse;
+import prefs.PreferenceHelper;
+import app.remote2.DiagSoftRepository;
+import request.SoapRequest;
+
+public final class OrderListFetcher implements j60.f_2<UserOrderListResponse> {
+    public final HomePageActivityNew activity;
+    public final String serialNo;
+
+    public OrderListFetcher(HomePageActivityNew hpan, String serialNo) {
+        activity = hpan;
+        this.serialNo = serialNo;
+    }
+
+    @Override
+    public void b(j60.e_2<UserOrderListResponse> observer) {
+        UserOrderListResponse res = null;
+
+        DiagSoftRepository httpTask = new DiagSoftRepository(activity.baseActivity);
+        String serialNo2 = serialNo;
+        try {
+            // Looks up the service address. An empty result falls back to the fixed endpoint
+            // below.
+            String epr = httpTask.getServiceAddress("userorderservice.*");
+            if (TextUtils.isEmpty(epr)) {
+                epr = "https://orders.example/services/userOrderService?wsdl";
+            }
+            // The account's user_id is sent as CC alongside the serial number, and source is
+            // always "2".
+            String CC = PreferenceHelper.getInstance(httpTask.context).getString("user_id");
+            SoapRequest request = new SoapRequest("getUserOrderList");
+            request.addProperty("CC", CC);
+            request.addProperty("serialNo", serialNo2);
+            request.addProperty("source", "2");
+            ub0.a_2 call = httpTask.createTransport(epr);
+            tb0.j_2 soapEnvelope = httpTask.prepareEnvelope(httpTask.createEnvelope(request), request);
+            call.a("", soapEnvelope);
+            String[] nodeNames = {"orderList"};
+            // Only the orderList node is parsed into the response.
+            res = httpTask.parseResult(UserOrderListResponse.class, soapEnvelope, nodeNames);
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (XmlPullParserException e) {
+            e.printStackTrace();
+        } catch (ServerException e) {
+            e.printStackTrace();
+        }
+        // Delivered even after a caught failure, when it is null. UnpaidOrderObserver ignores a
+        // null response.
+        observer.onNext(res);
+    }
+}

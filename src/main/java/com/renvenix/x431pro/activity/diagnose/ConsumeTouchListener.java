@@ -1,0 +1,20 @@
+package com.renvenix.x431pro.activity.diagnose;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import logging.LogUtils;
+
+/**
+ * Returning true consumes every touch reaching the view.
+ */
+public final class ConsumeTouchListener implements View.OnTouchListener {
+    public ConsumeTouchListener() {
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        LogUtils.trace("cycode", "ontouch enter.");
+        return true;
+    }
+}

@@ -1,0 +1,48 @@
+package com.renvenix.x431pro.activity.diagnose;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.renvenix.x431pro.activity.BaseActivity;
+
+import app.diagnose.ui2.SmallEcologyDiagFragment;
+
+import callback.ActivityHost;
+import callback.ActivityResultHandler;
+
+public class SmallEcologyDiagActivity extends BaseActivity implements ActivityHost {
+
+    public ActivityResultHandler resultListener;
+
+    public SmallEcologyDiagActivity() {
+        resultListener = null;
+    }
+
+    @Override
+    public final void onTimeTick(long timeLeft) {
+    }
+
+    @Override
+    public final void setResultListener(ActivityResultHandler listener) {
+        resultListener = listener;
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultListener != null) {
+            resultListener.handleActivityResult(requestCode, resultCode, data);
+        } else {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitleMiddleAndContent(com.renvenix.x431.R.string.tab_menu_diagnose, com.renvenix.x431.R.layout.layout_common_fragment);
+
+        if (null == savedInstanceState) {
+            replaceFragment(SmallEcologyDiagFragment.class.getName(), null);
+        }
+    }
+}

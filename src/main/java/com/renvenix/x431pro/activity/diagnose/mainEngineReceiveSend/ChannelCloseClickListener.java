@@ -1,0 +1,35 @@
+package com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend;
+
+import android.view.View;
+
+import com.renvenix.x431.R;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+import app.click.CanChannelConfig;
+
+public final class ChannelCloseClickListener implements View.OnClickListener {
+   public final CanAnalyzerSettingView view;
+
+   public ChannelCloseClickListener(CanAnalyzerSettingView view) {
+      this.view = view;
+   }
+
+   @Override
+   @SensorsDataInstrumented
+   public final void onClick(View clickedView) {
+      if(this.view.chConfig.state == 2) {
+         this.view.stateGroup.check(R.id.radiogroup_chi_state_close);
+         if(this.view.listener != null) {
+            CanAnalyzerSettingView settingView = this.view;
+            settingView.chConfig.filter = settingView.filterSelector.getCurFilter();
+            CanAnalyzerSettingView currentView = this.view;
+            CanAnalyzerSettingView.Listener listener = currentView.listener;
+            CanChannelConfig config = currentView.chConfig;
+            ((ActivityTracker)listener).onStateChanged(config, 1);
+         }
+      }
+
+      SensorsDataAutoTrackHelper.trackViewOnClick(clickedView);
+   }
+}

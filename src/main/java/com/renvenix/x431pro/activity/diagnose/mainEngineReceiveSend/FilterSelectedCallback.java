@@ -1,0 +1,22 @@
+package com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend;
+
+/**
+ * Stores the selected filter in channel one's config.
+ */
+public final class FilterSelectedCallback implements CanAnalyzerSettingFilterSelector.SelectionListener {
+    public final CanAnalyzerSettingView view;
+
+    @Override // com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanAnalyzerSettingFilterSelector.SelectionListener
+    public final void onFilterSelected(ErpTipDialog curFilter) {
+        // The filter is saved even when no listener is set. The listener, if present, receives the
+        // whole config.
+        this.view.channelOneConfig.filter = curFilter;
+        if (this.view.settingListener != null) {
+            ((SettingChangeHandler) this.view.settingListener).onFilterChanged(this.view.channelOneConfig);
+        }
+    }
+
+    public FilterSelectedCallback(CanAnalyzerSettingView canAnalyzerSettingView) {
+        this.view = canAnalyzerSettingView;
+    }
+}

@@ -1,0 +1,82 @@
+package com.renvenix.x431pro.activity.info;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.renvenix.x431.R;
+import com.renvenix.x431pro.activity.BaseActivity;
+import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
+
+import common.DialogHelper;
+import prefs.PreferenceHelper;
+
+/**
+ * Shows the Identifix site in a zoomable WebView, after an optional tips dialog.
+ */
+public class IdentifixActivity extends BaseActivity {
+    public IdentifixActivity activityInstance;
+    public IdentifixWebClient webClient;
+    public WebSettings webSettings;
+    public WebView webView;
+
+    /**
+     * Only shouldOverrideUrlLoading adds behaviour; the other overrides just call super.
+     */
+    public final class IdentifixWebClient extends WebViewClient {
+        @Override
+        public final void onLoadResource(WebView webView, String str) {
+            super.onLoadResource(webView, str);
+        }
+
+        @Override
+        public final void onPageFinished(WebView webView, String str) {
+            super.onPageFinished(webView, str);
+        }
+
+        @Override
+        public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+            super.onPageStarted(webView, str, bitmap);
+        }
+
+        @Override
+        public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
+            // Keep all navigation inside this WebView
+            WebView webView2 = IdentifixActivity.this.webView;
+            // JSHookAop.loadUrl gets the same URL right before every loadUrl, here and in
+            // onCreate; keep the two calls paired.
+            JSHookAop.loadUrl(webView2, str);
+            webView2.loadUrl(str);
+            // Returning true tells the WebView the load was handled, so it does not load the URL a
+            // second time.
+            return true;
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_identifix);
+        // Set before the dialog, which receives this reference.
+        this.activityInstance = this;
+        // The dialog shows while show_identifix_tips is "1". An unset preference counts as "1", so
+        // the first launch shows it.
+        if (PreferenceHelper.getInstance(this).getString("show_identifix_tips", "1").equals("1")) {
+            DialogHelper.showTipsDialog(this.activityInstance);
+        }
+        setTitle(R.string.tab_menu_info);
+        this.webClient = new IdentifixWebClient();
+        this.webView = (WebView) findViewById(R.id.webview);
+        this.webView.setWebViewClient(this.webClient);
+        this.webSettings = this.webView.getSettings();
+        this.webSettings.setSupportZoom(true);
+        this.webSettings.setUseWideViewPort(true);
+        this.webSettings.setLoadWithOverviewMode(true);
+        this.webSettings.setBuiltInZoomControls(true);
+        WebView webView = this.webView;
+        JSHookAop.loadUrl(webView, "https://www.identifix.com");
+        webView.loadUrl("https://www.identifix.com");
+    }
+}

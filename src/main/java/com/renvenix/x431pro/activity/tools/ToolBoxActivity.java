@@ -1,0 +1,104 @@
+package com.renvenix.x431pro.activity.tools;
+
+import abbi.io.abbisdk.m0_2;
+
+import android.annotation.TargetApi;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.view.KeyEvent;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.BackStackRecord;
+
+import app.toolbox.ToolBoxLeftFragment;
+import app.toolbox.ToolBoxRightFragment;
+
+import com.renvenix.x431.R;
+import com.renvenix.x431pro.activity.MutiActivity;
+import com.renvenix.x431pro.activity.BaseFragment;
+
+/**
+ * Two-pane toolbox. The left fragment goes into the head container and the right one goes through
+ * replaceFragment, and both get the same toolboxtype bundle.
+ */
+public class ToolBoxActivity extends MutiActivity {
+
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		applyLayoutWeights(1);
+
+		if (Build.VERSION.SDK_INT >= 18) {
+			StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+			StrictMode.setVmPolicy(builder.build());
+			builder.detectFileUriExposure();
+		}
+
+		// Fragments are added only on first creation. Restored ones come back from the fragment
+		// manager.
+		if (savedInstanceState == null) {
+			String type = "";
+			// If the toolboxtype extra is missing, type stays an empty string rather than null.
+			if (getIntent() != null && getIntent().hasExtra("toolboxtype")) {
+				type = getIntent().getStringExtra("toolboxtype");
+			}
+			Bundle bundle = m0_2.c("toolboxtype", type);
+			// add the left fragment to the head container
+			String name = ToolBoxLeftFragment.class.getName();
+			Fragment fragment = Fragment.instantiate(baseActivity, name, bundle);
+			((BaseFragment) fragment).setBundle(bundle);
+			FragmentManager supportFragmentManager = getSupportFragmentManager();
+			BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+			transaction.doAddOp(R.id.layout_fragment_head, fragment, name, 1);
+			transaction.f();
+			replaceFragment(ToolBoxRightFragment.class.getName(),
+					bundle);
+		}
+	}
+
+	@Override
+	public final void onResume() {
+		super.onResume();
+		setSwipeEnabled(true);
+	}
+
+	@Override
+	public final void onPause() {
+		super.onPause();
+		setSwipeEnabled(false);
+	}
+
+	@Override
+	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// A registered listener takes the result instead of the default handling, not in addition
+		// to it.
+		if (activityResultListener != null)
+			activityResultListener
+					.onActivityResult(requestCode, resultCode, data);
+		else
+			super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	public final boolean onKeyDown(int keyCode, KeyEvent event) {
+
+		// The key is consumed only when the listener returns true. Otherwise the default handling
+		// runs.
+		if (backKeyListener != null) {
+			if (backKeyListener.onKeyDown(keyCode, event)) {
+				return true;
+			}
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	public final String getDefaultTitle() {
+		return "";
+	}
+
+}

@@ -1,0 +1,50 @@
+package com.renvenix.x431pro.activity.tools;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import com.renvenix.x431.R;
+import com.renvenix.x431pro.activity.BaseActivity;
+
+import app.toolbox.HomePageFragment;
+import app.toolbox.HomeFragment;
+
+import utils.AppUtils;
+
+public class ToolsActivity extends BaseActivity {
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setTitleMiddleAndContent(com.launch.core.R.string.home_tool_text,
+				R.layout.layout_common_fragment);
+		if (savedInstanceState == null) {
+			// Measurable-car regions get HomePageFragment with no arguments. Others get
+			// HomeFragment with the type extra.
+			if (AppUtils.isMeasurableCarRegion(baseActivity)) {
+				replaceFragment(
+						HomePageFragment.class.getName(), null);
+			} else {
+				Bundle bundle = new Bundle();
+				// Without extras the bundle stays empty, so the fragment sees no type.
+				if (getIntent().getExtras() != null) {
+					bundle.putString("type", getIntent().getExtras().getString("type"));
+				}
+				replaceFragment(
+						HomeFragment.class.getName(),
+						bundle);
+			}
+		}
+	}
+
+	@Override
+	public final boolean onKeyDown(int keyCode, KeyEvent event) {
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	public final void onDestroy() {
+		super.onDestroy();
+	}
+
+}

@@ -1,0 +1,44 @@
+package com.renvenix.x431pro.activity.upgrade;
+
+import app.data.model.X431PadSoftListResult;
+import app.dialog.LoadingDialog3;
+import com.renvenix.x431pro.activity.BaseFragment;
+import j60.g_2;
+import l60.b_2;
+
+public final class UpgradeDataObserverC implements g_2 {
+    public final UpgradeFragment.Loader outer;
+
+    public UpgradeDataObserverC(UpgradeFragment.Loader loader) {
+        this.outer = loader;
+    }
+
+    @Override
+    public final void onSubscribe(b_2 disposable) {
+        // Each new subscription overwrites the handle held by the fragment.
+        this.outer.fragment.disposable = disposable;
+    }
+
+    @Override
+    public final void onNext(Object obj) {
+        X431PadSoftListResult x431PadSoftListResult = (X431PadSoftListResult) obj;
+        // The dialog is dismissed before the null check, so it closes even when a null result
+        // leaves the views unchanged.
+        LoadingDialog3.dismissLoading(this.outer.fragment.mContext);
+        if (x431PadSoftListResult != null) {
+            UpgradeFragment.updateSoftVersionViews(this.outer.fragment, x431PadSoftListResult);
+        }
+    }
+
+    @Override
+    public final void onError(Throwable th) {
+        BaseFragment baseFragment = this.outer.fragment;
+        boolean z = UpgradeFragment.isDebugMode;
+        // On error only the dialog is closed; the version views keep their previous values.
+        LoadingDialog3.dismissLoading(baseFragment.mContext);
+    }
+
+    @Override
+    public final void onComplete() {
+    }
+}

@@ -1,0 +1,10 @@
+package com.renvenix.x431pro.module.mine.model;
+
+import app.net2.BaseResponse2;
+
+public class ExpertInfoResponse extends BaseResponse2 {
+    /**
+     * Adds no fields. The fixed serialVersionUID keeps its serialized form stable.
+     */
+    private static final long serialVersionUID = 3366378632084406022L;
+}

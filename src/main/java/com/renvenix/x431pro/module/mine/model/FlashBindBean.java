@@ -1,0 +1,20 @@
+package com.renvenix.x431pro.module.mine.model;
+
+import app.diag.BaseResponse;
+
+import java.util.List;
+
+/**
+ * Response carrying a list of flash serial-number entries; data stays null until set.
+ */
+public class FlashBindBean extends BaseResponse {
+    private List<FlashSeriaNumberBean> data;
+
+    public List<FlashSeriaNumberBean> getData() {
+        return data;
+    }
+
+    public void setData(List<FlashSeriaNumberBean> data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,191 @@
+package com.renvenix.x431pro.widget;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Build;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import device.DeviceUtils;
+import display.DensityUtils;
+import app.function.AppFunction;
+import util.runtime.PlatformUtils;
+import app.util5.AppUtils;
+import app.util5.HandlerUtils;
+import util.NetworkUtils;
+
+import com.renvenix.x431.R;
+
+import java.util.List;
+
+/**
+ * Grid adapter for extension module tiles. Each bind sizes the tile from the device type or from
+ * the height left for the grid.
+ */
+public final class ExtensionModulesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public interface ModuleClickListener {
+    }
+
+    public int count = 0;
+    public List<AppFunction> functions;
+    public final Context context;
+    public final boolean flagEnabled;
+    public String country = AppUtils.getCountryCode();
+    public ExtensionModulesAdapter.ModuleClickListener clickListener;
+    public RelativeLayout container;
+
+    /**
+     * count is what getItemCount reports, so functions must hold at least count entries before
+     * binding starts.
+     */
+    public ExtensionModulesAdapter(Context context, int count, RelativeLayout relativeLayout) {
+        this.container = relativeLayout;
+        this.context = context;
+        this.count = count;
+        this.flagEnabled = DeviceUtils.isFlagEnabled();
+    }
+
+    @Override
+    public final int getItemCount() {
+        return count;
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new ModuleViewHolder(LayoutInflater.from(context).inflate(R.layout.extension_modules_item, viewGroup, false));
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        ModuleViewHolder moduleViewHolder = (ModuleViewHolder) holder;
+        // Click handlers are attached only if clickListener is already set at bind time; setting
+        // it later takes effect on the next bind.
+        if (this.clickListener != null) {
+            moduleViewHolder.itemView.setOnClickListener(new ItemClickListener(this, moduleViewHolder));
+            HandlerUtils.setLongPressListener(new Handler(), moduleViewHolder.itemView, new ItemLongClickListener(this, moduleViewHolder));
+        }
+
+        AppFunction appFunction = null;
+        List<AppFunction> list = functions;
+        if (list != null && i >= 0) {
+            appFunction = list.get(i);
+        }
+
+        // Any non-zero message count, negatives included, shows the badge. Both branches set
+        // visibility because recycled holders keep old state.
+        if (appFunction.getMsg() != 0) {
+            moduleViewHolder.tipNum.setVisibility(View.VISIBLE);
+            moduleViewHolder.tipNum.setText(String.valueOf(appFunction.getMsg()));
+        } else {
+            moduleViewHolder.tipNum.setVisibility(View.GONE);
+        }
+        NetworkUtils.loadFunctionIcon(context, appFunction, moduleViewHolder.icon);
+        moduleViewHolder.layoutRecycler.setBackgroundResource(AppUtils.getThemeResource(context, R.attr.backgroud_homepage_item));
+        View view = moduleViewHolder.layoutRecycler;
+        // 更改尺寸
+        int orientation = context.getResources().getConfiguration().orientation;
+        int spanCount = 0;
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+            //竖屏
+            spanCount = 5;
+        }else if(orientation == Configuration.ORIENTATION_LANDSCAPE){
+            //横屏
+            spanCount = 3;
+        }
+
+        int padingLeft = DensityUtils.dpToPx(10.0f);
+        // context must be an Activity here, or this cast throws ClassCastException.
+        int[] size = DensityUtils.getScreenSize((Activity)context);
+        // Fallback height is the screen height minus the title height and the home margin, both
+        // passed through dpToPx.
+        int heightRecy = size[1]
+                - DensityUtils
+                .dpToPx(NetworkUtils.getDimen(context,
+                        com.launch.core.R.dimen.maintitle_height))
+                - DensityUtils
+                .dpToPx(NetworkUtils.getDimen(context,
+                        R.dimen.home_margin));
+        // A view reports height 0 until it is laid out, so the real container height is used only
+        // after the first layout.
+        if (container.getHeight() != 0) {
+            heightRecy = container.getHeight();
+        }
+        int spacing = 10;
+        int itemHeight = 0;
+        // Known device types get fixed pixel heights. Only the last branch derives the height from
+        // the space available.
+        if (flagEnabled) {
+            String checkModel;
+            // When ro.product.cust.enable is "1", the custom model property replaces Build.MODEL
+            // in this check.
+            if ("1".equals(PlatformUtils.get("ro.product.cust.enable"))) {
+                checkModel = PlatformUtils.get("ro.product.cust.model");
+            } else {
+                checkModel = Build.MODEL;
+            }
+            if (checkModel.contains("P7-01")) {
+                itemHeight = 149;
+            } else {
+                itemHeight = 204;
+            }
+        } else {
+            if (DeviceUtils.isModelA()) {
+                itemHeight = 423;
+            } else if (DeviceUtils.isModelB()) {
+                itemHeight = 281;
+            } else if (DeviceUtils.isModelC() || DeviceUtils.isModelD()) {
+                itemHeight = 319;
+            } else {
+                // spacing stays in raw pixels. With 1000 px and 20 px padding: portrait
+                // (1000-40-40)/5 = 184, landscape (1000-40-20)/3 = 313.
+                itemHeight = (heightRecy - padingLeft * 2 - spacing * (spanCount - 1)) / spanCount;
+            }
+        }
+        view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, itemHeight));
+        moduleViewHolder.text.setText(appFunction.getFunctionName());
+        // Keeps the current extra spacing and sets the multiplier to 0.8, which tightens the
+        // label.
+        moduleViewHolder.text.setLineSpacing(moduleViewHolder.text.getLineSpacingExtra(), 0.8f);
+        // Only these country codes force a two-line label. country is read once, when the adapter
+        // is created.
+        if ("HK".equalsIgnoreCase(this.country) || "CN".equalsIgnoreCase(this.country) || "EN".equalsIgnoreCase(this.country)) {
+            moduleViewHolder.text.setLines(2);
+            moduleViewHolder.text.setSingleLine(false);
+        }
+        // The detail button shows only for "EOBDEVI". A GONE view gets no clicks, so the listener
+        // below acts only then.
+        if ("EOBDEVI".equals(appFunction.getFunctionCode())) {
+            moduleViewHolder.detail.setVisibility(View.VISIBLE);
+        } else {
+            moduleViewHolder.detail.setVisibility(View.GONE);
+        }
+        moduleViewHolder.detail.setOnClickListener(new SoftwareDescriptionClickListener(this));
+    }
+
+    public static final class ModuleViewHolder extends RecyclerView.ViewHolder {
+        public RelativeLayout layoutRecycler;
+        public ImageView icon;
+        public TextView text;
+        public RelativeLayout detail;
+        public TextView tipNum;
+
+        public ModuleViewHolder(View itemView) {
+            super(itemView);
+            icon = itemView.findViewById(androidx.core.R.id.icon);
+            text = itemView.findViewById(androidx.core.R.id.text);
+            RelativeLayout container = itemView.findViewById(abbi.io.abbisdk.R.id.container);
+            detail = (RelativeLayout) itemView.findViewById(R.id.detail);
+            tipNum = itemView.findViewById(R.id.tip_num);
+            layoutRecycler = itemView.findViewById(R.id.layout_recyler);
+        }
+    }
+}

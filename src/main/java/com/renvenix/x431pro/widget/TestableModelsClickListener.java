@@ -1,0 +1,29 @@
+package com.renvenix.x431pro.widget;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.renvenix.x431pro.activity.testablemodels.TestableModelsActivity;
+import app.upload2.UsageReporter;
+import support.ClickTracker;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+/**
+ * Opens the testable models list. TestableModelsAltClickListener does the same with the same
+ * tracking label.
+ */
+public final class TestableModelsClickListener implements View.OnClickListener {
+    public final Activity activity;
+
+    public TestableModelsClickListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public final void onClick(View view) {
+        // Tracking below runs only if the launch returns without throwing.
+        TestableModelsActivity.launchFromFunction(this.activity);
+        ClickTracker.track(this.activity, UsageReporter.Holder.INSTANCE, "可测车型", view);
+    }
+}

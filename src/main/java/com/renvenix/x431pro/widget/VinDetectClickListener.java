@@ -1,0 +1,29 @@
+package com.renvenix.x431pro.widget;
+
+import android.app.Activity;
+import android.view.View;
+
+import app.diag.VehicleDiagnoseHelper;
+import diagnose.DiagnoseMode;
+import tracking.ClickTracker;
+import app.upload2.UsageReporter;
+
+/**
+ * Unlike the other listeners, this one is not Sensors-instrumented. It reports through
+ * ClickTracker with a fixed event label.
+ */
+public final class VinDetectClickListener implements View.OnClickListener {
+    public final Activity activity;
+
+    public VinDetectClickListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Activity activity = this.activity;
+        // Serial number selection starts in VIN mode before the click is recorded.
+        VehicleDiagnoseHelper.chooseSerialNo(activity, DiagnoseMode.VIN);
+        ClickTracker.trackClick(activity, UsageReporter.UsageReporterHolder.instance, "VIN检测", v);
+    }
+}

@@ -1,0 +1,108 @@
+package coroutine.state;
+
+import a70.s_2;
+
+import androidx.lifecycle.w_2;
+
+import app.inspection.ItemBinder;
+
+import b70.u_2;
+
+import e80.v_2;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+
+import reflect.k_2;
+
+import z70.f_2;
+import z70.h_2;
+import z70.m2_2;
+
+public final class CancellableCont<R> extends f_2 implements ResumableCont, m2_2 {
+    public static final AtomicReferenceFieldUpdater stateUpdater;
+    // Accessed only through stateUpdater, which finds it by name.
+    private volatile Object state$volatile;
+
+    public final class CancelledState {
+    }
+
+    static {
+        stateUpdater = AtomicReferenceFieldUpdater.newUpdater(CancellableCont.class, Object.class, "state$volatile");
+    }
+
+    @Override
+    public final void c(Throwable cause) {
+        while (true) {
+            Object obj = stateUpdater.get(this);
+            if (obj != ContinuationStates.stateCompleted) {
+                w_2 cancelledState = ContinuationStates.stateCancelled;
+                while (true) {
+                    if (stateUpdater.compareAndSet(this, obj, cancelledState)) {
+                        return;
+                    }
+                    // The state was changed by someone else: read it again.
+                    if (stateUpdater.get(this) != obj) {
+                        break;
+                    }
+                }
+            } else {
+                return;
+            }
+        }
+    }
+
+    public final int resumeState(Object resumeValue) {
+        List newState;
+        while (true) {
+            Object obj = stateUpdater.get(this);
+            if (obj instanceof h_2) {
+                continue;
+            }
+            if (k_2.b(obj, ContinuationStates.stateCompleted) || obj instanceof CancellableCont.CancelledState) {
+                return 3;
+            }
+            if (k_2.b(obj, ContinuationStates.stateCancelled)) {
+                return 2;
+            }
+            boolean isRegistering = k_2.b(obj, ContinuationStates.stateReg);
+            if (isRegistering) {
+                newState = ItemBinder.listOf(resumeValue);
+            } else if (obj instanceof List) {
+                newState = u_2.H0((Collection) obj, resumeValue);
+            } else {
+                throw new IllegalStateException(("Unexpected state: " + obj).toString());
+            }
+            while (true) {
+                if (stateUpdater.compareAndSet(this, obj, newState)) {
+                    return 1;
+                }
+                // The state was changed by someone else: read it again.
+                if (stateUpdater.get(this) != obj) {
+                    break;
+                }
+            }
+        }
+    }
+
+    @Override
+    public final boolean tryResume(Object resumeValue, Object idempotent) {
+        return resumeState(resumeValue) == 0;
+    }
+
+    @Override
+    public final void b(v_2<?> segment, int index) {
+    }
+
+    @Override
+    public final e70.f_2 getContext() {
+        return null;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        c((Throwable) obj);
+        return s_2.a;
+    }
+}

@@ -1,0 +1,36 @@
+package device;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ThreadFactory;
+
+public final class CancellableScheduler {
+    /**
+     * With a single daemon thread, tasks run one at a time in schedule order and never keep the
+     * JVM alive.
+     */
+    public final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor(new DaemonThreadFactory());
+    public Runnable task;
+    public ScheduledFuture<?> scheduledTask = null;
+
+    public final void cancelScheduled() {
+        Future<?> scheduledFuture = this.scheduledTask;
+        if (scheduledFuture != null) {
+            // Passing true interrupts a task already running. Clearing the field makes repeated
+            // calls do nothing.
+            scheduledFuture.cancel(true);
+            this.scheduledTask = null;
+        }
+    }
+
+    public static final class DaemonThreadFactory implements ThreadFactory {
+        @Override // java.util.concurrent.ThreadFactory
+        public final Thread newThread(Runnable r) {
+            Thread thread = new Thread(r);
+            thread.setDaemon(true);
+            return thread;
+        }
+    }
+}

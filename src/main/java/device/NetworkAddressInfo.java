@@ -1,0 +1,47 @@
+package device;
+
+import abbi.io.abbisdk.b0_2;
+import abbi.io.abbisdk.j0_2;
+import abbi.io.abbisdk.k0_2;
+
+public final class NetworkAddressInfo {
+   public String broadcastAddress;
+   public String subNetMaskAddress;
+   public String localIPAddress;
+   public String networkGatewayAddress;
+   public String needConfigVehicleGateway;
+   public String vehicleNetworkGatewayAddress;
+   public String dnsAddress;
+
+   @Override
+   public final String toString() {
+      StringBuilder builder = b0_2.e("Inet4BroadcastAddress{broadcastAddress='");
+      k0_2.o(builder, this.broadcastAddress, '\'', ", subNetMaskAddress='");
+      k0_2.o(builder, this.subNetMaskAddress, '\'', ", localIPAddress='");
+      k0_2.o(builder, this.localIPAddress, '\'', ", networkGatewayAddress='");
+      k0_2.o(builder, this.networkGatewayAddress, '\'', ", needConfigVehicleGateway='");
+      k0_2.o(builder, this.needConfigVehicleGateway, '\'', ", vehicleNetworkGatewayAddress='");
+      k0_2.o(builder, this.vehicleNetworkGatewayAddress, '\'', ", dnsAddress='");
+      return j0_2.d(builder, this.dnsAddress, '\'', '}');
+   }
+
+   /**
+    * The no-arg form also sets both broadcast and subnet mask to "".
+    */
+   public NetworkAddressInfo() {
+      this("", "");
+
+   }
+
+   /**
+    * needConfigVehicleGateway and vehicleNetworkGatewayAddress stay null, while localIPAddress,
+    * networkGatewayAddress and dnsAddress start as "".
+    */
+   public NetworkAddressInfo(String broadcastAddress, String subNetMaskAddress) {
+      this.broadcastAddress = broadcastAddress;
+      this.subNetMaskAddress = subNetMaskAddress;
+      this.localIPAddress = "";
+      this.networkGatewayAddress = "";
+      this.dnsAddress = "";
+   }
+}

@@ -1,0 +1,54 @@
+package ecu.download;
+
+import abbi.io.abbisdk.b0_2;
+import abbi.io.abbisdk.d0_2;
+
+import common.ResponseCallback;
+
+import java.io.IOException;
+
+import logging.Logger2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import u90.c0_2;
+import u90.d_2;
+import u90.e_2;
+
+public final class DownloadCallback implements e_2 {
+    public final FileDownloader outer;
+    public final ResponseCallback callback;
+
+    public DownloadCallback(FileDownloader fileDownloader, ResponseCallback responseCallback) {
+        this.outer = fileDownloader;
+        this.callback = responseCallback;
+    }
+
+    @Override
+    public final void a(d_2 call, IOException exception) {
+        Logger2.log("ecuflash", b0_2.e("onFailure:").append(exception.toString()).toString());
+        this.outer.mainHandler.post(new Runnable() {
+            @Override
+            public final void run() {
+                DownloadCallback.this.callback.onResult(-1, exception.toString());
+            }
+        });
+    }
+
+    @Override
+    public final void b(c0_2 response) throws IOException {
+        String body = response.g.string();
+        Logger2.log("ecuflash", d0_2.d("response json:", body));
+        try {
+            JSONObject json = new JSONObject(body);
+            if (json.getInt("code") == 0) {
+                String fileUrl = json.getJSONObject("data").getString("file_url");
+                this.outer.mainHandler.post(new UrlReadyTask(this, fileUrl));
+            }
+        } catch (JSONException e) {
+            this.outer.mainHandler.post(new JsonErrorTask(this, e));
+            e.printStackTrace();
+        }
+    }
+}

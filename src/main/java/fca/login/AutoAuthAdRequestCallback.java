@@ -1,0 +1,56 @@
+package fca.login;
+
+import java.io.IOException;
+
+import abbi.io.abbisdk.b0_2;
+import abbi.io.abbisdk.g0_2;
+import http.Callback;
+import http.HttpCall;
+import http.HttpResponse2;
+import logging.Logger2;
+
+/**
+ * HTTP callback for the automatic AD request, in which every failure path reports code -1 and the
+ * error text to callback5 on the client's handler.
+ */
+public final class AutoAuthAdRequestCallback implements Callback {
+    public final FcaAuthClient.AuthConfig listener;
+
+    @Override
+    public void onFailure(HttpCall call, final IOException error) {
+        Logger2.error("devuser", g0_2.i(error, b0_2.e("FCA FCAAutoAuthADRequestByOkHttp onFailure---")));
+        this.listener.client.handler.post(new Runnable() {
+            public void run() {
+                listener.client.callback5.onResult(-1, error.toString());
+            }
+        });
+    }
+
+    @Override
+    public void onResponse(HttpResponse2 response) {
+        Logger2.debug("devuser", b0_2.e("FCAAutoAuthADRequestByOkHttp  onResponse---").append(response.code).toString());
+        // The status is stored before the body is read, so it is set even if reading or parsing
+        // throws.
+        this.listener.client.errorCode = response.code;
+
+        try {
+            String body = response.body.string();
+            Logger2.debug("devuser", "FCAAutoAuthADRequestByOkHttp body---" + body);
+            // Successful responses go to parseChallengeResponse, and any other status goes to
+            // handleLoginError along with the code.
+            if (response.isSuccessful()) {
+                FcaAuthClient.AuthConfig.parseChallengeResponse(this.listener, body);
+            } else {
+                FcaAuthClient.AuthConfig.handleLoginError(this.listener, body, response.code);
+            }
+        } catch (Exception exception) {
+            // Exceptions from reading the body or from either handler are reported with code -1.
+            this.listener.client.handler.post(new AutoAuthAdRequestFailureTask(this, exception));
+        }
+    }
+
+    public AutoAuthAdRequestCallback(FcaAuthClient.AuthConfig listener) {
+        super();
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,60 @@
+package fca.login;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.callback.ResponseCallback;
+import app.log.Logger2;
+
+import app.http.Callback;
+import app.http.HttpCall;
+import app.http.HttpResponse2;
+
+public final class AutoAuthCallback implements Callback {
+    public final FcaAuthClient.AuthConfig owner;
+    public final ResponseCallback callback;
+
+    public AutoAuthCallback(FcaAuthClient.AuthConfig owner, ResponseCallback callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onFailure(HttpCall call, final IOException e) {
+        Logger2.error("haizhi", abbi.io.abbisdk.g0_2.i(e, new StringBuilder("FCA AutoAuthADexecuteByOkHttp onFailure---")));
+        owner.client.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onResult(-1, e.toString());
+            }
+        });
+
+    }
+
+    @Override
+    public final void onResponse(HttpResponse2 response) {
+        Logger2.debug("haizhi", "AutoAuthADexecuteByOkHttp  onResponse---" + response.code);
+        owner.client.errorCode = response.code;
+        try {
+            String strResponse = response.body.string();
+            Logger2.debug("haizhi", "AutoAuthADexecuteByOkHttp body---" + strResponse);
+            if (response.isSuccessful()) {
+                owner.client.handler.post(new ResponseRunnable(AutoAuthCallback.this, strResponse));
+            } else {
+                try {
+                    JSONObject errorObj = new JSONObject(strResponse);
+                    owner.client.errorCode = errorObj.has("errorCode") ? errorObj.getInt("errorCode") : owner.client.errorCode;
+                    owner.client.errorDesc = errorObj.has("errorDesc") ? errorObj.getString("errorDesc") : strResponse;
+                    owner.client.errorDesc = errorObj.has("message") ? errorObj.getString("message") : owner.client.errorDesc;
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                owner.client.handler.post(new ReportTask(this));
+            }
+        } catch (Exception e) {
+            owner.client.handler.post(new ErrorTask(this, e));
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package fca.login;
+
+/**
+ * Reports an exception caught by AutoAuthRefreshCallback to callback5, with code -1 and the
+ * exception text.
+ */
+public final class AutoAuthRefreshFailureTask
+        implements Runnable {
+
+    @Override
+    public void run() {
+        this.owner.listener.client.callback5.onResult(-1, this.error.toString());
+    }
+
+    public AutoAuthRefreshFailureTask(AutoAuthRefreshCallback owner, Exception error) {
+        super();
+        this.owner = owner;
+        this.error = error;
+    }
+
+    public final Exception error;
+    public final AutoAuthRefreshCallback owner;
+}

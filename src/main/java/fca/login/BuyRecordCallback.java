@@ -1,0 +1,60 @@
+package fca.login;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import abbi.io.abbisdk.b0_2;
+import abbi.io.abbisdk.g0_2;
+import app.diagnose.report.CommonCallback;
+import http.Callback;
+import http.HttpCall;
+import http.HttpResponse2;
+import log.Logger2;
+
+public final class BuyRecordCallback implements Callback {
+    public final CommonCallback listener;
+    public final FcaAuthClient client;
+
+    public BuyRecordCallback(FcaAuthClient client, CommonCallback commonCallback) {
+        this.client = client;
+        this.listener = commonCallback;
+    }
+
+    @Override
+    public void onFailure(HttpCall call, IOException e) {
+        Logger2.debug("devlog", g0_2.i(e, b0_2.e("getFCABuyRecord onFailure---")));
+        // A network failure reports -2, kept apart from the -1 used for bad replies.
+        client.handler.post(this::onResult);
+    }
+
+    private void onResult() {
+        listener.onResult(-2);
+    }
+
+    @Override
+    public void onResponse(HttpResponse2 response) {
+        String body = null;
+        try {
+            body = response.body.string();
+            Logger2.info("devlog", "getFCABuyRecord body---" + body);
+            // "code" is a field in the JSON body, not the HTTP status. A missing field throws
+            // JSONException and ends as -1.
+            int code = new JSONObject(body).getInt("code");
+            if (code == 200) {
+                client.handler.post(new BuyRecordSuccessTask(this));
+                return;
+            }
+        } catch (IOException io) {
+            Logger2.debug("devlog", b0_2.e("getFCABuyRecord 失败1:").append(io.toString()).toString());
+            io.printStackTrace();
+        } catch (JSONException jse) {
+            Logger2.debug("devlog", b0_2.e("getFCABuyRecord 失败2:").append(jse.toString()).toString());
+            jse.printStackTrace();
+        }
+        // Reached for any non-200 body code or any read or parse error. Every outcome is posted to
+        // the client's handler thread.
+        client.handler.post(new BuyRecordFailTask(this));
+    }
+}

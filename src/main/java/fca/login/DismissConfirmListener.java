@@ -1,0 +1,25 @@
+package fca.login;
+
+import android.view.View;
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+public final class DismissConfirmListener implements View.OnClickListener {
+    public final BaseAuthDialog dialog;
+    public final BaseAuthDialog.ActionListener callback;
+
+    public DismissConfirmListener(BaseAuthDialog dialog, BaseAuthDialog.ActionListener callback) {
+        this.dialog = dialog;
+        this.callback = callback;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public final void onClick(View v) {
+        dialog.alertDialog.dismiss();
+        dialog.alertDialog = null;
+        if (callback != null) callback.onSkip();
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+}

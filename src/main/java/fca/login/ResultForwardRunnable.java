@@ -1,0 +1,20 @@
+package fca.login;
+
+/**
+ * When run, reports the client's last stored error code and description to callback5.
+ */
+public final class ResultForwardRunnable implements Runnable
+{
+    public final FcaAuthClient.AuthConfig listener;
+
+    public void run()
+    {
+        listener.client.callback5.onResult(listener.client.errorCode, listener.client.errorDesc);
+    }
+
+    public ResultForwardRunnable(FcaAuthClient.AuthConfig authconfig)
+    {
+        super();
+        listener = authconfig;
+    }
+}

@@ -1,0 +1,20 @@
+package fca.login;
+
+/**
+ * When run, reports the client's last stored error code and description to callback5.
+ */
+public final class ResultNotifyRunnable implements Runnable
+{
+    public final LoginHttpCallback source;
+
+    public void run()
+    {
+        source.authConfig.client.callback5.onResult(source.authConfig.client.errorCode, source.authConfig.client.errorDesc);
+    }
+
+    public ResultNotifyRunnable(LoginHttpCallback loginhttpcallback)
+    {
+        super();
+        source = loginhttpcallback;
+    }
+}

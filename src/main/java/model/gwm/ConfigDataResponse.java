@@ -1,0 +1,16 @@
+package model.gwm;
+
+/**
+ * data is null until set. The status fields come from BaseResponse.
+ */
+public final class ConfigDataResponse extends BaseResponse {
+    private ConfigData data;
+
+    public ConfigData getData() {
+        return data;
+    }
+
+    public void setData(ConfigData data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,19 @@
+package obd.report;
+
+import app.net2.BaseResponse2;
+import java.util.ArrayList;
+
+/**
+ * Wire model for a DTC list. getDtcs returns null unless a list was assigned.
+ */
+public final class DtcListResponse extends BaseResponse2 {
+   private ArrayList<DiagnosePanel> dtcs;
+
+   public ArrayList<DiagnosePanel> getDtcs() {
+      return this.dtcs;
+   }
+
+   public void setDtcs(ArrayList<DiagnosePanel> dtcs) {
+      this.dtcs = dtcs;
+   }
+}

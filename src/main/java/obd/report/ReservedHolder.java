@@ -1,0 +1,10 @@
+package obd.report;
+
+public final class ReservedHolder {
+
+    /**
+     * Empty nested class with no fields or methods.
+     */
+    public static final class Reserved {
+    }
+}

@@ -1,0 +1,7 @@
+package parser;
+
+/**
+ * Declares no methods; ParserNodeIterator casts it to DefaultParserListener.
+ */
+public interface ParserListener {
+}

@@ -1,0 +1,33 @@
+package parser;
+
+import java.util.NoSuchElementException;
+
+import html.Node;
+
+public final class VectorNodeEnumeration
+        implements NodeEnumeration {
+    public final NodeVector nodes;
+    public int index;
+
+    public VectorNodeEnumeration(NodeVector vector) {
+        nodes = vector;
+        index = 0;
+    }
+
+	@Override
+    public final boolean hasMoreNodes() {
+        return index < nodes.size;
+    }
+
+	@Override
+    public final Node nextNode() {
+        // nextNode checks and advances under the vector's lock; hasMoreNodes does not lock. Past
+        // the end it throws NoSuchElementException.
+        synchronized (nodes) {
+            if (index < nodes.size)
+                return nodes.nodeData[index++];
+        }
+        throw new NoSuchElementException("Vector Enumeration");
+    }
+
+}

@@ -1,0 +1,123 @@
+package report2;
+
+import android.content.Context;
+
+import androidx.work.Data;
+
+import app.util6.DigestUtil;
+
+import com.renvenix.x431pro.activity.pdf.worker.PrintReportUploadWork;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+import obd.report.ReportData;
+
+import utils.AppUtils;
+import utils.PathUtils;
+
+import v4.BaseRequest;
+import v4.NetworkConfig;
+import v4.NetworkType;
+import v4.OneTimeRequest;
+
+import work.DocViewer;
+
+/**
+ * Writes the report into the report_worker folder, then enqueues an upload job. The job carries
+ * the file path, not the content.
+ */
+public final class ReportUploadTask implements Runnable {
+    public final ReportData reportSource;
+    public final Context context;
+
+    public ReportUploadTask(Context context, ReportData reportData) {
+        this.context = context;
+        this.reportSource = reportData;
+
+    }
+
+    @Override
+    public void run() {
+        String checkPath = PathUtils.joinPath(PathUtils.getRootPath(), "report_worker");
+        File fileName = new File(checkPath);
+        if (fileName.exists() && fileName.isDirectory()) {
+            File[] fileList = fileName.listFiles();
+            // Pruning starts only above 300 entries and deletes only entries older than the fixed
+            // age threshold. The folder can stay above 300 when all entries are newer.
+            if (fileList != null && fileList.length > 300) {
+                for (int i = fileList.length - 1; i >= 0; i--) {
+                    long timeInterval = System.currentTimeMillis() - fileList[i].lastModified();
+                    if (timeInterval > 889032704L) fileList[i].delete();
+                }
+            }
+        }
+
+        Context context = this.context;
+        ReportData reportSource = this.reportSource;
+        // file path
+        String poolPath = PathUtils.joinPath(PathUtils.getRootPath(), "report_worker");
+        File fileFolder = new File(poolPath);
+        // A plain file with the folder's name is removed so that mkdirs can create the directory.
+        if (fileFolder.isFile())
+            fileFolder.delete();
+        if (!fileFolder.exists())
+            fileFolder.mkdirs();
+        // The name has one-second resolution. Two runs in the same second target the same file,
+        // and the earlier file is deleted first.
+        File file = new File(fileFolder, "print_report_" + AppUtils.formatTime(System.currentTimeMillis(), "yyyyMMddHHmmss"));
+        if (file.exists()) file.delete();
+        FileWriter fileWriter = null;
+        try {
+            fileWriter = new FileWriter(file);
+            String info = DigestUtil.buildReport(context, reportSource);
+            fileWriter.write(info);
+            fileWriter.flush();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            fileWriter.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        String reportDataPath = file.getPath();
+        HashMap map = new HashMap();
+        int t;
+        // Report type maps 0→2, 1→1, 2→3. Any other type falls back to 1.
+        switch (reportSource.getType()) {
+            case 0:
+                t = 2;
+                break;
+            case 1:
+                t = 1;
+                break;
+            case 2:
+                t = 3;
+                break;
+            default:
+                t = 1;
+        }
+        map.put("type", t);
+        // The job reads the report from this path, so the file has to remain until the job runs.
+        map.put("reportDataPath", reportDataPath);
+        map.put("time", System.currentTimeMillis());
+        Data data = new Data(map);
+        Data.c(data);
+        BaseRequest.Builder taggedBuilder = (OneTimeRequest.Builder) new OneTimeRequest.Builder(PrintReportUploadWork.class)
+                .addTag(PrintReportUploadWork.class.getName());
+        TimeUnit unit = TimeUnit.MINUTES;
+        BaseRequest.Builder retryBuilder = (OneTimeRequest.Builder) taggedBuilder.setBackoff(2, 20L);
+        retryBuilder.spec.input = data;
+        NetworkConfig.Builder configBuilder = new NetworkConfig.Builder();
+        // The upload waits until a network connection is available.
+        configBuilder.networkType = NetworkType.CONNECTED;
+        OneTimeRequest task = (OneTimeRequest) ((OneTimeRequest.Builder) retryBuilder
+                .setConstraints(new NetworkConfig(configBuilder)))
+                .build();
+        DocViewer.getInstance().enqueue(Collections.singletonList(task));
+    }
+}

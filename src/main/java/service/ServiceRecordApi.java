@@ -1,0 +1,84 @@
+package service;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.net2.BaseService;
+
+import entity.DbHelper;
+
+import exception.RequestException;
+
+import http.FormBody;
+import http.HttpRequest;
+import http.HttpResponse2;
+import http.UrlEncoder;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import app.util5.MaintenancePresenter;
+
+public final class ServiceRecordApi extends BaseService {
+
+    public ServiceRecordApi(Context context) {
+        super(context);
+    }
+
+    /**
+     * 根据车辆的VIN码获取服务历史
+     * Function:Get the service record
+     */
+    public final DbHelper createServiceRecordHistory(String vin) throws RequestException {
+
+        // The configured URL for this key takes precedence; the built-in endpoint is used only
+        // when the lookup gives null or empty.
+        String domicileUrl = getUrlByKey("create_service_record_history_request");
+
+        String finalUrl = TextUtils.isEmpty(domicileUrl)?
+                "https://api.oeservice.eu/systempartner/v1/create-service-record-history-request":
+                domicileUrl;
+
+        // names and values are kept in step: entry i of names belongs with entry i of values, so
+        // every add to one needs an add to the other.
+        ArrayList<String> names = new ArrayList<>();//RequestBody
+        ArrayList<String> values = new ArrayList<>();//RequestBody
+        // Form-encode the field name and its value
+        names.add(UrlEncoder.Companion.canonicalize("vin", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
+        values.add(UrlEncoder.Companion.canonicalize(vin, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
+        FormBody formBody = new FormBody(names, values);
+
+        HttpRequest request = new HttpRequest.HeadersBuilder()
+                .url(finalUrl)
+                .post(formBody)
+                .addHeader("Authorization", "Bearer " + MaintenancePresenter.getInstance().getAccessToken())
+                .addHeader("Content-Type", "application/json")
+                .addHeader("Accept", "application/json")
+                .build();
+
+        // Stays null when the body is empty or the call throws IOException, so callers must handle
+        // a null result.
+        DbHelper baseEntity = null;
+        try {
+            // 执行調用
+            //Execute the call.
+            HttpResponse2 response = httpClient.newCall(request).execute();
+            String json = response.body.string();
+            if (!TextUtils.isEmpty(json)) {
+                baseEntity = jsonToBean(json, DbHelper.class);
+                // The HTTP outcome overrides any code in the JSON: 0 on success, otherwise the
+                // status code itself, e.g. 404.
+                if(response.isSuccessful()){
+                    baseEntity.setCode(0);
+                }else {
+                    baseEntity.setCode(response.code);
+                }
+            }
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return baseEntity;
+    }
+
+}

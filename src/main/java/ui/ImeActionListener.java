@@ -1,0 +1,87 @@
+package ui;
+
+import androidx.compose.ui.platform.d2_2;
+
+import java.util.Objects;
+
+public final class ImeActionListener extends p70.l_2
+implements o70.l_2 {
+	public final TextFieldState state;
+
+	@Override
+	public Object invoke(Object object) {
+		this.invokeImeAction(((e2.p_2)object).a);
+		return a70.s_2.a;
+	}
+
+	public final void invokeImeAction(int imeAction) {
+		ConfigureTaskData runner = this.state.inputHandler;
+		Objects.requireNonNull(runner);
+		o70.l_2<Object, a70.s_2> action;
+		// Codes 7, 2, 6, 5, 3 and 4 pick the matching keyboard action. Codes 0 and 1 pick none,
+		// and any other code throws.
+		if (imeAction == 7) {
+			action = runner.getKeyboardActions().onDone;
+		} else if (imeAction == 2) {
+			action = runner.getKeyboardActions().onGo;
+		} else if (imeAction == 6) {
+			action = runner.getKeyboardActions().onNext;
+		} else if (imeAction == 5) {
+			action = runner.getKeyboardActions().onPrevious;
+		} else if (imeAction == 3) {
+			action = runner.getKeyboardActions().onSearch;
+		} else if (imeAction == 4) {
+			action = runner.getKeyboardActions().onSend;
+		} else {
+			if (!(imeAction == 1 || imeAction == 0)) {
+				throw new IllegalStateException("invalid ImeAction".toString());
+			}
+			action = null;
+		}
+
+		a70.s_2 result;
+		// A configured action replaces the default handling below; result stays null only when
+		// none is set.
+		if (action != null) {
+			action.invoke(runner);
+			result = a70.s_2.a;
+		} else {
+			result = null;
+		}
+
+		// without a custom action, fall back to the default behaviour
+		if (result == null) {
+			// A fallback exists only for codes 6, 5 and 7; other codes without an action do
+			// nothing.
+			if (imeAction == 6) {
+				a1.h_2 focusManager = runner.focusManager;
+				if (focusManager == null) {
+					p70.k_2.m("focusManager");
+					// If m returns, throw null raises a NullPointerException.
+					throw null;
+				}
+
+				focusManager.g(1);
+			} else if (imeAction == 5) {
+				a1.h_2 focusManager = runner.focusManager;
+				if (focusManager == null) {
+					p70.k_2.m("focusManager");
+					throw null;
+				}
+
+				focusManager.g(2);
+			} else if (imeAction == 7) {
+				// A missing keyboard is skipped silently, unlike a missing focusManager.
+				d2_2 keyboard = runner.keyboard;
+				if (keyboard != null) {
+					keyboard.b();
+				}
+			}
+		}
+	}
+
+	public ImeActionListener(TextFieldState state) {
+		super(1);
+		this.state = state;
+	}
+}

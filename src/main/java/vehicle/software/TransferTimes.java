@@ -1,0 +1,7 @@
+package vehicle.software;
+
+public final class TransferTimes {
+    public long deleteDuration;
+    public long copyDuration;
+    public long totalBytes;
+}
