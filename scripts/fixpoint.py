@@ -14,6 +14,7 @@ import os, re, subprocess, sys, tempfile
 
 ROOT = os.getcwd()
 SRC = "src/main/java"
+ROOTS = [SRC, "stubs"]  # stubs/: stand-ins for outside code that no registry serves
 POM = "pom.xml"
 BEGIN, END = "<!-- EXCLUDES-BEGIN -->", "<!-- EXCLUDES-END -->"
 
@@ -41,19 +42,24 @@ def write_excludes(excl):
 
 
 def main():
-    java = []
-    for d, _, fs in os.walk(SRC):
-        for f in fs:
-            if f.endswith(".java"):
-                java.append(os.path.relpath(os.path.join(d, f), SRC))
+    java, root_of = [], {}
+    for root in ROOTS:
+        for d, _, fs in os.walk(root):
+            for f in fs:
+                if f.endswith(".java"):
+                    j = os.path.relpath(os.path.join(d, f), root)
+                    java.append(j)
+                    root_of[j] = root
     out = tempfile.mkdtemp(prefix="fixpoint-")
     tried = None
     gendir = "target/generated-sources/aapt"
     if "--try" in sys.argv:
         tried = set()
         for a in sys.argv[sys.argv.index("--try") + 1:]:
-            a = os.path.relpath(os.path.abspath(a), os.path.abspath(SRC)) if a.startswith(SRC) else a
-            tried |= {j for j in java if j == a or j.startswith(a.rstrip("/") + "/")}
+            for root in ROOTS:
+                if a.startswith(root + "/") or a == root:
+                    a = os.path.relpath(os.path.abspath(a), os.path.abspath(root))
+            tried |= {j for j in java if a == "." or j == a or j.startswith(a.rstrip("/") + "/")}
         env = dict(os.environ, RES_OUT=out)
         subprocess.run(["bash", "scripts/aapt.sh", ROOT, os.path.join(ROOT, "target")], env=env, check=True)
         gendir = os.path.join(out, "gen")
@@ -71,7 +77,7 @@ def main():
     rnd = 0
     while True:
         rnd += 1
-        files = [os.path.join(SRC, j) for j in java if j not in excl] + gen
+        files = [os.path.join(root_of[j], j) for j in java if j not in excl] + gen
         argfile = os.path.join(out, "files.txt")
         open(argfile, "w").write("\n".join(files))
         r = subprocess.run(["javac", "-J-Xmx3g", "-d", os.path.join(out, "classes"), "-proc:none", "-nowarn",
@@ -83,8 +89,13 @@ def main():
         for line in lines:
             m = re.match(r"^(.*?\.java):\d+: error:", line)
             if m:
-                path = os.path.relpath(os.path.abspath(m.group(1)), os.path.abspath(SRC))
-                if path.startswith(".."):
+                full = os.path.abspath(m.group(1))
+                path = None
+                for root in ROOTS:
+                    rel = os.path.relpath(full, os.path.abspath(root))
+                    if not rel.startswith(".."):
+                        path = rel
+                if path is None:
                     sys.exit("error outside the sources: " + line)
                 bad.add(path)
         print("round %d: %d files, %d with errors" % (rnd, len(files), len(bad)), flush=True)

@@ -9,6 +9,6 @@ public final class p_2 {
         Intrinsics.checkNotNull(view, "<this>");
         Intrinsics.checkNotNull(onBackPressedDispatcherOwner, "onBackPressedDispatcherOwner");
         // A keyed tag replaces any owner stored earlier on this view under the same id.
-        view.setTag(R.id_2.view_tree_on_back_pressed_dispatcher_owner, onBackPressedDispatcherOwner);
+        view.setTag(R.id.view_tree_on_back_pressed_dispatcher_owner, onBackPressedDispatcherOwner);
     }
 }

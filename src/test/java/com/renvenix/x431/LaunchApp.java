@@ -1,0 +1,61 @@
+package com.renvenix.x431;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import java.io.File;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Starts the program as Android does: the manifest's Application, then its MAIN/LAUNCHER activity, then
+ * each activity that the app itself starts next (up to -Dapp.steps), with a PNG of each screen under
+ * target/screenshots. Not picked up by a plain {@code mvn test}; run {@code mvn -q test-compile exec:exec@launch}.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public class LaunchApp {
+
+    @Test
+    public void launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (intent == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
+        System.out.println("[launch] application " + app.getClass().getName());
+        int steps = Integer.getInteger("app.steps", 4);
+        for (int i = 0; i < steps && intent != null; i++) {
+            Class<? extends Activity> cls =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            System.out.println("[launch] activity " + cls.getName());
+            report(Screenshots.capture(activity, "launch-" + i + "-" + cls.getSimpleName() + ".png"));
+            intent = Shadows.shadowOf(activity).getNextStartedActivity();
+        }
+    }
+
+    private static void report(File png) {
+        System.out.println("[launch] screenshot " + png.getAbsolutePath());
+    }
+
+    /** For exec:exec@launch. Exits the JVM: Robolectric's sandbox threads are not daemons. */
+    public static void main(String[] args) {
+        Result result = JUnitCore.runClasses(LaunchApp.class);
+        for (Failure f : result.getFailures()) {
+            System.err.println(f.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+}
