@@ -61,7 +61,8 @@ def main():
                     a = os.path.relpath(os.path.abspath(a), os.path.abspath(root))
             tried |= {j for j in java if a == "." or j == a or j.startswith(a.rstrip("/") + "/")}
         env = dict(os.environ, RES_OUT=out)
-        subprocess.run(["bash", "scripts/aapt.sh", ROOT, os.path.join(ROOT, "target")], env=env, check=True)
+        extra = re.search(r"<app.extraPackages>([^<]*)<", open(POM).read()).group(1)
+        subprocess.run(["bash", "scripts/aapt.sh", ROOT, os.path.join(ROOT, "target"), extra], env=env, check=True)
         gendir = os.path.join(out, "gen")
     gen = []
     for d, _, fs in os.walk(gendir):

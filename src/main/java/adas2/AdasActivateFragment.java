@@ -26,7 +26,7 @@ import app.util5.NetworkUtils;
 import analytics.AnalyticsHelper;
 import device.DeviceUtils;
 import logging.Logger2;
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.List;

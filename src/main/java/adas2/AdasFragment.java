@@ -28,14 +28,14 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.diagnose.report.CommonCallback;
-import app.common.FileUtils;
+import app.diagnose.stats.FileUtils;
 import app.common.LoginHelper;
 import ja.FileSelectedEvent;
 import app.dialog.BaseDialog;
 import app.dialog.MessageDialog;
 import app.dialog.TipDialog;
 import ka.EventBus;
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.util5.AdasActivationManager;
 import app.util5.AppUtils;
 import app.util5.NetworkUtils;
@@ -45,7 +45,7 @@ import region.RegionHelper;
 import analytics.AnalyticsEvents;
 import app.common.toast.ToastUtils;
 import app.docs.HelpDocs;
-import app.util6.LocaleUtils;
+import app.util2.LocaleUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -778,7 +778,7 @@ public class AdasFragment extends SpeechActivityBase {
         // serial is empty. Then a0 is called on the fragment manager and the key is reported
         // unhandled.
         if ((!AppUtils.isSerialActivated(serialNo, mContext)) && (TextUtils.isEmpty(carSerialNo) || TextUtils.isEmpty(truckSerialNo))) {
-            getFragmentManager().a0();
+            getFragmentManager().popBackStackImmediate();
             return false;
         }else {
             return super.onKeyDown(keyCode, event);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.adas2.AdasDataModel;
 import app.dornedor.SecondaryPageAdapter;
@@ -142,11 +142,11 @@ public class AdasGuideFragment extends BaseFragment implements AdapterView.OnIte
                 bundle.putString("model", model.getMenu());
                 AdasGuideFragment fragment = new AdasGuideFragment();
                 fragment.setBundle(bundle);
-                BackStackRecord mTransaction = new BackStackRecord(fragmentManager);
-                mTransaction.l(R.id.layout_fragment_contanier, fragment, null);
+                FragmentTransaction mTransaction = fragmentManager.beginTransaction();
+                mTransaction.replace(R.id.layout_fragment_contanier, fragment, null);
                 // The back stack entry is named after the sub menu, so Back returns to this list.
                 mTransaction.addToBackStack(model.getMenu());
-                mTransaction.g();
+                mTransaction.commit();
                 break;
         }
         SensorsDataAutoTrackHelper.trackListView(parent, view, position);

@@ -6,7 +6,7 @@ import com.renvenix.x431.R;
 
 import app.dialog.TipDialog;
 
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 public final class AdasMergerTipDialog extends TipDialog {
 

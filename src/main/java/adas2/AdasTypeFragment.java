@@ -17,11 +17,11 @@ import app.common.LoginHelper;
 import app.common.toast.ToastUtils;
 import app.util5.AdasActivationManager;
 import app.util5.AppUtils;
-import app.util6.LocaleUtils;
+import app.util2.LocaleUtils;
 import adas.download.AdasEquipmentSelectFragment;
 import analytics.AnalyticsEvents;
 import logging.Logger2;
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.List;

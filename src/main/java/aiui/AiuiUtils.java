@@ -1,5 +1,7 @@
 package aiui;
 
+import logging.Logger2;
+
 import android.content.Context;
 
 import java.io.File;
@@ -42,7 +44,7 @@ public final class AiuiUtils {
             return true;
         } catch (IOException e) {
             e.printStackTrace();
-            logging.Logger2.error("AIUIUtil", "copyAssetFile IOException:",e.getMessage());
+            Logger2.error("AIUIUtil", "copyAssetFile IOException:",e.getMessage());
             return false;
         }
     }
@@ -74,7 +76,7 @@ public final class AiuiUtils {
                 }
             }
         } catch (IOException e) {
-            logging.Logger2.error("AIUIUtil", "copyAssetFolder IOException:",e.getMessage());
+            Logger2.error("AIUIUtil", "copyAssetFolder IOException:",e.getMessage());
             e.printStackTrace();
             isOver = false;
         }
@@ -95,7 +97,7 @@ public final class AiuiUtils {
      */
     public static String getSpeechInputValue(IntentData data, String intent ,String slotName,boolean isNormal) {
         if(intent==null){
-            logging.Logger2.error("AIUIUtil", "getSpeechInputValue intentName is null");
+            Logger2.error("AIUIUtil", "getSpeechInputValue intentName is null");
             return "";
         }
         String val = "";

@@ -1,5 +1,9 @@
 package aiui;
 
+import logging.Logger2;
+
+import prefs.PreferenceHelper;
+
 import android.content.Context;
 import android.os.RemoteException;
 import android.text.TextUtils;
@@ -33,12 +37,12 @@ public final class DeviceSnThread extends Thread {
             if (!TextUtils.isEmpty(macAddress1)) {
                 // Colons are removed, so "AA:BB:CC:DD:EE:FF" is stored as "Launch_AABBCCDDEEFF".
                 String macAddress = macAddress1.replaceAll(":", "");
-                logging.Logger2.debug("AIUIUtil", "macAddress1:", macAddress);
-                prefs.PreferenceHelper.getInstance(this.context).put("aiui_device_sn", "Launch_" + macAddress);
+                Logger2.debug("AIUIUtil", "macAddress1:", macAddress);
+                PreferenceHelper.getInstance(this.context).put("aiui_device_sn", "Launch_" + macAddress);
                 GDApplication.appComponent.sendEmptyMessage(10001);
             }
         } else {
-            logging.Logger2.error("AIUIUtil", "PadVV5Series setMacAddress systemIdentifier is null");
+            Logger2.error("AIUIUtil", "PadVV5Series setMacAddress systemIdentifier is null");
         }
     }
 

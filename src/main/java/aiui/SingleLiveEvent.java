@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -12,17 +12,17 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Each value set through i is delivered at most once. i raises pending, and the wrapper clears it
  * with compareAndSet before forwarding, so only the first observer to see a change receives it.
  */
-public final class SingleLiveEvent<T> extends x_2<T> {
+public final class SingleLiveEvent<T> extends MutableLiveData<T> {
     public final AtomicBoolean pending = new AtomicBoolean(false);
 
     @Override
-    public void d(LifecycleOwner lifecycleOwner, Observer<? super T> observer) {
-        boolean hasObservers = c > 0;
+    public void observe(LifecycleOwner lifecycleOwner, Observer<? super T> observer) {
+        boolean hasObservers = hasActiveObservers();
         // This is a warning only, and registration still goes ahead.
         if (hasObservers) Log.w("SingleLiveEvent", "Multiple observers registered but only one will be notified of changes.");
 
 
-        super.d(lifecycleOwner, new Observer<T>() {
+        super.observe(lifecycleOwner, new Observer<T>() {
             @Override
             public void onChanged(T t) {
                 if (pending.compareAndSet(true, false)) {
@@ -33,8 +33,8 @@ public final class SingleLiveEvent<T> extends x_2<T> {
     }
 
     @Override
-    public void i(T t) {
+    public void setValue(T t) {
         pending.set(true);
-        super.i(t);
+        super.setValue(t);
     }
 }

@@ -1,5 +1,7 @@
 package aiui;
 
+import logging.Logger2;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -26,7 +28,7 @@ import app.data.db.DatabaseHelper;
 import speech.CarSelectCallback;
 import app.speech.SpeechCmdController;
 import app.util5.StringUtils;
-import util.AppUtils;
+import app.util5.AppUtils;
 
 /**
  * Turns recognized voice commands into actions. Each handler passes the command words to
@@ -45,7 +47,7 @@ public final class SpeechCommandHandler extends BaseSpeechHandler {
         if (instance == null) {
             synchronized (SpeechCommandHandler.class) {
                 if (instance == null) {
-                    logging.Logger2.debug("dahuang", "init AIUIManager");
+                    Logger2.debug("dahuang", "init AIUIManager");
                     instance = new SpeechCommandHandler(GDApplication.appContext);
                 }
             }
@@ -103,7 +105,7 @@ public final class SpeechCommandHandler extends BaseSpeechHandler {
      */
     @Override
     public void dealCommonCmd(String cmdWords) {
-        logging.Logger2.debug("dahuang", "处理通用技能 dealCommonCmd cmdWords:" + cmdWords);
+        Logger2.debug("dahuang", "处理通用技能 dealCommonCmd cmdWords:" + cmdWords);
 
         // The ai_diag phrase is matched ignoring case. Success feedback is shown before diagnosis
         // starts. Old auto-diagnosis data is cleared so the new run starts fresh.
@@ -111,7 +113,7 @@ public final class SpeechCommandHandler extends BaseSpeechHandler {
             cmdResult.setResult(0);
             showResult(context, cmdResult, cmdWords);
             SpeechCmdController controller = SpeechCmdController.getInstance();
-            logging.Logger2.info("dahuang", "--------AI 语音--智能诊断");
+            Logger2.info("dahuang", "--------AI 语音--智能诊断");
             DiagnoseProcessInfoUtil.getInstance().clearAutoDiagData();
             new HomeFragment2(context).startDiagnose(controller.activity, false, 51);
         } else
@@ -128,7 +130,7 @@ public final class SpeechCommandHandler extends BaseSpeechHandler {
      */
     @Override
     public void dealOpenDiagSoftware(String cmdWords, String resetSoftId, String carName, String carClassificName) {
-        logging.Logger2.debug("dahuang", " 处理打开诊断软件功能  cmdWords:" + cmdWords + ",resetSoftId:" + resetSoftId + ",carName:" + carName + ",softType:" + carClassificName);
+        Logger2.debug("dahuang", " 处理打开诊断软件功能  cmdWords:" + cmdWords + ",resetSoftId:" + resetSoftId + ",carName:" + carName + ",softType:" + carClassificName);
         SpeechCmdController controller = SpeechCmdController.getInstance();
         // While a speech diagnose model is held in either place, the car name goes to the
         // controller as a command in that session, and no software is opened.
@@ -150,14 +152,14 @@ public final class SpeechCommandHandler extends BaseSpeechHandler {
                 if (v_2.Q(carClassificName)) {
                     classificName = "pc";
                 }
-                logging.Logger2.print("cmdWords：" + carName + ",resetSoftId：" + resetSoftId + ",cmdType：" + cmdType + ",softType：" + classificName);
+                Logger2.print("cmdWords：" + carName + ",resetSoftId：" + resetSoftId + ",cmdType：" + cmdType + ",softType：" + classificName);
                 String text;
                 // While a diagnosis is running, nothing is opened and the user is asked to quit it
                 // first.
                 if (!MainActivity.isDiagnosing) {
                     if (cmdType.equals("1")) {
                         if (v_2.Q(carName)) {
-                            logging.Logger2.print("AI车型广播，打开诊断软件,空字符串null");
+                            Logger2.print("AI车型广播，打开诊断软件,空字符串null");
                             text = context.getString(com.renvenix.x431.R.string.default_error, String.valueOf(-1));
                         } else {
                             AbstractDao carLogoDao = DbManager.getInstance(context).daoSession.carLogoDao;
@@ -177,11 +179,11 @@ public final class SpeechCommandHandler extends BaseSpeechHandler {
                                         .where(CarLogoDao.Properties.carNameEn.eq(carName),
                                         CarLogoDao.Properties.classificEn.eq(classific))).list();
                             } catch (Exception e) {
-                                logging.Logger2.error("cycode", e);
+                                Logger2.error("cycode", e);
                             }
-                            logging.Logger2.print("AI车型广播，打开诊断软件,beanList：" + list);
+                            Logger2.print("AI车型广播，打开诊断软件,beanList：" + list);
                             if (v_2.R(list)) {
-                                logging.Logger2.print("AI车型广播，打开诊断软件,车型不存在于表，服务器JSON不包含这个车");
+                                Logger2.print("AI车型广播，打开诊断软件,车型不存在于表，服务器JSON不包含这个车");
                                 text = context.getString(com.renvenix.x431.R.string.no_vehicle_model_or_function_found);
                             } else {
                                 // With two or more matches, the user picks from
@@ -198,10 +200,10 @@ public final class SpeechCommandHandler extends BaseSpeechHandler {
                                 // A single match opens only if its package is downloaded for this
                                 // device's serial number.
                                 if (!DatabaseHelper.getInstance(context).isSoftDownloaded(AppUtils.getSerialNo(context), ((CarLogo) list.get(0)).softPackageId)) {
-                                    logging.Logger2.print("AI车型广播，打开诊断软件,车型未下载");
+                                    Logger2.print("AI车型广播，打开诊断软件,车型未下载");
                                     text = context.getString(com.renvenix.x431.R.string.vinscan_download_tip, carName);
                                 } else {
-                                    logging.Logger2.print("AI车型广播，打开诊断软件,连接设备中...." + cmdType);
+                                    Logger2.print("AI车型广播，打开诊断软件,连接设备中...." + cmdType);
                                     AppUtils.startDiagSoftware(controller.activity, ((CarLogo) list.get(0)).softPackageId, "0");
                                     text = context.getString(com.renvenix.x431.R.string.ait_binding_start_tip);
                                 }
@@ -212,10 +214,10 @@ public final class SpeechCommandHandler extends BaseSpeechHandler {
                             return;
                         }
                         if (v_2.Q(resetSoftId)) {
-                            logging.Logger2.print("AI车型广播，打开诊断软件,空字符串null");
+                            Logger2.print("AI车型广播，打开诊断软件,空字符串null");
                             text = context.getString(com.renvenix.x431.R.string.default_error, String.valueOf(-1));
                         } else if (!DatabaseHelper.getInstance(context).isSoftDownloaded(AppUtils.getSerialNo(context), resetSoftId)) {
-                            logging.Logger2.print("AI车型广播，打开诊断软件,车型未下载");
+                            Logger2.print("AI车型广播，打开诊断软件,车型未下载");
                             text = context.getString(com.renvenix.x431.R.string.vinscan_download_tip, carName);
                         } else {
                             AppUtils.startDiagSoftware(controller.activity, resetSoftId, "14");
@@ -223,7 +225,7 @@ public final class SpeechCommandHandler extends BaseSpeechHandler {
                         }
                     }
                 } else {
-                    logging.Logger2.print("AI车型广播，打开诊断软件,已有诊断进行中，先停止");
+                    Logger2.print("AI车型广播，打开诊断软件,已有诊断进行中，先停止");
                     text = context.getString(com.renvenix.x431.R.string.is_quit_diag);
                 }
                 // Every branch that reaches this line has set text, so exactly one message is
@@ -241,7 +243,7 @@ public final class SpeechCommandHandler extends BaseSpeechHandler {
      */
     @Override
     public void dealUpgradeSoftware(String carName) {
-        logging.Logger2.debug("dahuang", " 处理升级软件功能  carName:" + carName);
+        Logger2.debug("dahuang", " 处理升级软件功能  carName:" + carName);
         showResult(context, SpeechCmdController.getInstance().dealCmdWords(carName), "");
     }
 
@@ -250,7 +252,7 @@ public final class SpeechCommandHandler extends BaseSpeechHandler {
      */
     @Override
     public void dealDialogCmd(String cmdWords) {
-        logging.Logger2.debug("dahuang", "对话框技能 dealDialogCmd :" + cmdWords);
+        Logger2.debug("dahuang", "对话框技能 dealDialogCmd :" + cmdWords);
         // Empty words are dropped without any feedback.
         if (!StringUtils.isEmpty(cmdWords))
             showResult(context, SpeechCmdController.getInstance().dealCmdWords(cmdWords), cmdWords);
@@ -263,7 +265,7 @@ public final class SpeechCommandHandler extends BaseSpeechHandler {
      */
     @Override
     public void dealOtherCmd(String cmdWords) {
-        logging.Logger2.debug("dahuang", "其他 cmdWords:" + cmdWords);
+        Logger2.debug("dahuang", "其他 cmdWords:" + cmdWords);
         if (!StringUtils.isEmpty(cmdWords)) {
             // An open speech dialog gets the words first, and its result is shown instead of the
             // controller's.
@@ -305,7 +307,7 @@ public final class SpeechCommandHandler extends BaseSpeechHandler {
      */
     @Override
     public void dealDiagCmd(String functionName, String sysName, String specialCmd, String cmdWords) {
-        logging.Logger2.debug("dahuang", "***诊断技能 functionName:" + functionName + " sysName:" + sysName + " special_cmd:" + specialCmd + " originalValue:" + cmdWords);
+        Logger2.debug("dahuang", "***诊断技能 functionName:" + functionName + " sysName:" + sysName + " special_cmd:" + specialCmd + " originalValue:" + cmdWords);
         // During a diagnosis, non-empty words go to the running session. Otherwise the function,
         // system and special command are stored on the controller before diagnosis starts.
         if (MainActivity.isDiagnosing && !TextUtils.isEmpty(cmdWords)) {
@@ -316,7 +318,7 @@ public final class SpeechCommandHandler extends BaseSpeechHandler {
             controller.functionName = functionName;
             controller.sysName = sysName;
             controller.specialCmd = specialCmd;
-            logging.Logger2.info("dahuang", "--------AI 语音---诊断识别指令 功能指令：" + functionName + " 系统统一名称：" + sysName);
+            Logger2.info("dahuang", "--------AI 语音---诊断识别指令 功能指令：" + functionName + " 系统统一名称：" + sysName);
             // Only a return of 160 sets success. Otherwise cmdResult keeps whatever result it
             // already holds.
             if (new HomeFragment2(context).startDiagnose(controller.activity, false, 51) == 160) {

@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 
 import abbi.io.abbisdk.d0_2;
 import logging.Logger2;
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 public final class TtsManager {
     public static TtsManager instance;

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import app.util5.StringUtils;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import app.common.ActivityStack;
 

@@ -14,13 +14,13 @@ import app.diagnose4.DiagnoseController;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
-import log.Logger2;
+import logging.Logger2;
 
 import org.json.JSONObject;
 
 import util.runtime.CarInfo;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.StringUtils;
 
 /**

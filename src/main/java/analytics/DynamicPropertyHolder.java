@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import log.Logger2;
+import logging.Logger2;
 
 import mr.d_2;
 

@@ -34,11 +34,11 @@ import model.ResponseData;
 import image.ImageLoader;
 import image.ImageOptions;
 
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import display.CircleTransform;
 
-import log.Logger2;
+import logging.Logger2;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -260,10 +260,10 @@ public class AppraiseFragment extends BaseFragment implements View.OnTouchListen
 			String url = api.getUrlByKey("appraise.get_id_appraise");
 			RequestParams params = api.getRequestParams();
 			params.put("id", id);
-			String json = api.httpManager.post(api.buildUrl(url, params), params);
+			String json = api.httpClient.post(api.buildUrl(url, params), params);
 			AppraiseResponse response;
 			if (!TextUtils.isEmpty(json)) {
-				ResponseData responseData = api.jsonToBean(json, ResponseData.class);
+				ResponseData responseData = api.parseJson(json, ResponseData.class);
 				response = new AppraiseResponse();
 				response.setResponse(responseData);
 				try {
@@ -279,12 +279,12 @@ public class AppraiseFragment extends BaseFragment implements View.OnTouchListen
 						if (imgString.startsWith("[") && imgString.endsWith("]")) {
 							response.setImg(null);
 						} else {
-							response.setImg(api.jsonToBean(imgString, ImageData.class));
+							response.setImg(api.parseJson(imgString, ImageData.class));
 						}
 						if (jsonString.startsWith("[") && jsonString.endsWith("]")) {
 							response.setJson(null);
 						} else {
-							response.setJson(api.jsonToBean(jsonString, JsonData.class));
+							response.setJson(api.parseJson(jsonString, JsonData.class));
 						}
 					} else {
 						// An empty "data" array counts as a failed load.

@@ -13,10 +13,10 @@ import app.common.toast.SignUtils;
 import app.common.toast.ToastUtils;
 import app.diagnose4.DiagnoseController;
 import app.dialog.LoadingDialog;
-import app.network.HttpInitializer;
-import app.prefs.PreferenceHelper;
+import http.HttpInitializer;
+import prefs.PreferenceHelper;
 import app.util4.CommonUtils;
-import app.util6.LocaleUtils;
+import app.util2.LocaleUtils;
 
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.BaseActivity;
@@ -27,7 +27,7 @@ import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 import app.util5.NetworkUtils.UrlBuilder;
 

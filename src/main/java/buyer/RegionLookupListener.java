@@ -8,7 +8,7 @@ import app.common.AppConfig;
 import app.common.toast.SignUtils;
 import app.location.GpsChecker;
 import app.location.bean.LocationInfo;
-import app.network.HttpInitializer;
+import http.HttpInitializer;
 
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.BaseActivity;

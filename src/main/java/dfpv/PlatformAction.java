@@ -47,9 +47,9 @@ import org.apache.http.util.EntityUtils;
 
 import json.JsonHelper;
 
-import log.Logger2;
+import logging.Logger2;
 
-import errors.RequestException;
+import http.RequestException;
 
 import soap.SoapPayload;
 import soap.SoapRequestEnvelope;

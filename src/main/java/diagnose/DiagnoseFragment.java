@@ -76,7 +76,7 @@ import store.CodeStoreHolder;
 import app.util5.AppUtils;
 import app.util5.CarBrandHelper;
 import app.util5.NetworkUtils;
-import utils.StringUtils;
+import app.util5.StringUtils;
 
 /**
  * Hosts the diagnosis pages, one view per tab key. Each page is backed by either a GridView with a
@@ -844,7 +844,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                         }
                     });
                     DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager, true);
-                    delegateAdapter.b(carIconAdapter);
+                    delegateAdapter.addAdapter(carIconAdapter);
                     rcvCarPage.setAdapter(delegateAdapter);
                 }
                 pageViews.put(2, carIconPageView);
@@ -929,7 +929,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                     }
                 });
                 DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager, true);
-                delegateAdapter.b(rcvCarIconAdapter);
+                delegateAdapter.addAdapter(rcvCarIconAdapter);
                 rcvCarPage.setAdapter(delegateAdapter);
                 rcvCarIconAdapter.computeLayoutParams(iconSize);
                 if (searchEditText != null && !SdkUtils.isTextEmpty(searchEditText)) {
@@ -1007,7 +1007,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                         }
                     });
                     DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager, true);
-                    delegateAdapter.b(carIconAdapter2);
+                    delegateAdapter.addAdapter(carIconAdapter2);
                     rcvCarPage.setAdapter(delegateAdapter);
                 }
                 pageViews.put(14, tab14PageView);
@@ -1123,7 +1123,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                     }
                 });
                 DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager, true);
-                delegateAdapter.b(rcvCarIconAdapter);
+                delegateAdapter.addAdapter(rcvCarIconAdapter);
                 rcvCarPage.setAdapter(delegateAdapter);
                 rcvCarIconAdapter.computeLayoutParams(iconSize);
                 if (searchEditText != null && !SdkUtils.isTextEmpty(searchEditText)) {
@@ -1187,7 +1187,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                     }
                 });
                 DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager, true);
-                delegateAdapter.b(rcvCarIconAdapter);
+                delegateAdapter.addAdapter(rcvCarIconAdapter);
                 rcvCarPage.setAdapter(delegateAdapter);
                 rcvCarIconAdapter.computeLayoutParams(iconSize);
                 if (searchEditText != null && !SdkUtils.isTextEmpty(searchEditText)) {
@@ -1251,7 +1251,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                     }
                 });
                 DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager, true);
-                delegateAdapter.b(rcvCarIconAdapter);
+                delegateAdapter.addAdapter(rcvCarIconAdapter);
                 rcvCarPage.setAdapter(delegateAdapter);
                 rcvCarIconAdapter.computeLayoutParams(iconSize);
                 if (searchEditText != null && !SdkUtils.isTextEmpty(searchEditText)) {
@@ -1315,7 +1315,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                     }
                 });
                 DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager, true);
-                delegateAdapter.b(rcvCarIconAdapter);
+                delegateAdapter.addAdapter(rcvCarIconAdapter);
                 rcvCarPage.setAdapter(delegateAdapter);
                 rcvCarIconAdapter.computeLayoutParams(iconSize);
                 if (searchEditText != null && !SdkUtils.isTextEmpty(searchEditText)) {
@@ -1379,7 +1379,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                     }
                 });
                 DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager, true);
-                delegateAdapter.b(rcvCarIconAdapter);
+                delegateAdapter.addAdapter(rcvCarIconAdapter);
                 rcvCarPage.setAdapter(delegateAdapter);
                 rcvCarIconAdapter.computeLayoutParams(iconSize);
                 if (searchEditText != null && !SdkUtils.isTextEmpty(searchEditText)) {
@@ -1443,7 +1443,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                     }
                 });
                 DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager, true);
-                delegateAdapter.b(rcvCarIconAdapter);
+                delegateAdapter.addAdapter(rcvCarIconAdapter);
                 rcvCarPage.setAdapter(delegateAdapter);
                 rcvCarIconAdapter.computeLayoutParams(iconSize);
                 if (searchEditText != null && !SdkUtils.isTextEmpty(searchEditText)) {
@@ -1507,7 +1507,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                     }
                 });
                 DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager, true);
-                delegateAdapter.b(rcvCarIconAdapter);
+                delegateAdapter.addAdapter(rcvCarIconAdapter);
                 rcvCarPage.setAdapter(delegateAdapter);
                 rcvCarIconAdapter.computeLayoutParams(iconSize);
                 if (searchEditText != null && !SdkUtils.isTextEmpty(searchEditText)) {
@@ -1763,7 +1763,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                     }
                 });
                 DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager, true);
-                delegateAdapter.b(rcvCarIconAdapter);
+                delegateAdapter.addAdapter(rcvCarIconAdapter);
                 rcvCarPage.setAdapter(delegateAdapter);
                 rcvCarIconAdapter.computeLayoutParams(iconSize);
                 if (searchEditText != null && !SdkUtils.isTextEmpty(searchEditText)) {
@@ -1827,7 +1827,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                     }
                 });
                 DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager, true);
-                delegateAdapter.b(rcvCarIconAdapter);
+                delegateAdapter.addAdapter(rcvCarIconAdapter);
                 rcvCarPage.setAdapter(delegateAdapter);
                 rcvCarIconAdapter.computeLayoutParams(iconSize);
                 if (searchEditText != null && !SdkUtils.isTextEmpty(searchEditText)) {
@@ -1891,7 +1891,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                     }
                 });
                 DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager, true);
-                delegateAdapter.b(rcvCarIconAdapter);
+                delegateAdapter.addAdapter(rcvCarIconAdapter);
                 rcvCarPage.setAdapter(delegateAdapter);
                 rcvCarIconAdapter.computeLayoutParams(iconSize);
                 if (searchEditText != null && !SdkUtils.isTextEmpty(searchEditText)) {
@@ -1955,7 +1955,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                     }
                 });
                 DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager, true);
-                delegateAdapter.b(rcvCarIconAdapter);
+                delegateAdapter.addAdapter(rcvCarIconAdapter);
                 rcvCarPage.setAdapter(delegateAdapter);
                 rcvCarIconAdapter.computeLayoutParams(iconSize);
                 if (searchEditText != null && !SdkUtils.isTextEmpty(searchEditText)) {

@@ -23,11 +23,11 @@ import app.util5.TrustedHttpClient;
 
 import app.model2.ServerConfig;
 
-import u90.c0_2;
-import u90.x_2;
-import u90.z_2;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-import y90.e_2;
+import okhttp3.internal.connection.RealCall;
 
 /**
  * 任务
@@ -241,28 +241,28 @@ public final class DownloadTask extends AsyncTask<Object, Integer, Object> {
                     AppLogger.getInstance(context).writeLog("HZS_DownloadTask", "创建下载文件失败", false);
                 }
             }
-            x_2 httpClient;
+            OkHttpClient httpClient;
             if (EcuFileUtils.isStateReady() && ServerConfig.releaseMode) {
                 httpClient = TrustedHttpClient.getInstance().getClient();
             } else {
-                x_2.a_2 clientBuilder = new x_2.a_2();
-                clientBuilder.e(60, TimeUnit.SECONDS);
-                clientBuilder.i(0, TimeUnit.SECONDS);
+                OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+                clientBuilder.connectTimeout(60, TimeUnit.SECONDS);
+                clientBuilder.readTimeout(0, TimeUnit.SECONDS);
                 httpClient = TrustedHttpClient.createTrustAllClient(clientBuilder);
             }
             String cookie = PreferenceHelper.getInstance(context).getString("CHERY_TEST_COKIE");
             String securityToken = PreferenceHelper.getInstance(context).getString("CHERY_TEST_TOKEN");
-            z_2.a_2 requestBuilder = new z_2.a_2();
-            requestBuilder.e("Cookie", cookie);
-            requestBuilder.e("SecurityToken", securityToken);
-            requestBuilder.k(url);
-            requestBuilder.d();
-            requestBuilder.a("Connection", "keep-alive");
-            c0_2 response = ((e_2) httpClient.a(requestBuilder.b())).execute();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.header("Cookie", cookie);
+            requestBuilder.header("SecurityToken", securityToken);
+            requestBuilder.url(url);
+            requestBuilder.get();
+            requestBuilder.addHeader("Connection", "keep-alive");
+            Response response = ((RealCall) httpClient.newCall(requestBuilder.build())).execute();
 
-            AppLogger.getInstance(context).writeLog("HZS_DownloadTask", "download..url=" + url + "--successful=" + response.d(), false);
-            if (response.d()) {
-                is = response.g.byteStream();
+            AppLogger.getInstance(context).writeLog("HZS_DownloadTask", "download..url=" + url + "--successful=" + response.isSuccessful(), false);
+            if (response.isSuccessful()) {
+                is = response.body().byteStream();
                 fos = new FileOutputStream(desFile);
                 byte[] buf = new byte[10240];
                 int len;

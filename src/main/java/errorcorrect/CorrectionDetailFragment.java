@@ -41,8 +41,8 @@ import org.json.JSONObject;
 
 import logging.Logger2;
 
-import netrequest.RequestException;
-import netrequest.RequestParams;
+import http.RequestException;
+import http.RequestParams;
 
 import httpclient.HttpClient2;
 import httpclient.HttpRequest;
@@ -57,7 +57,7 @@ import imagecache.ImageScaleMode;
 
 import dateutil.DateFormatter;
 
-import jsonutil.JsonParser;
+import core.JsonParser;
 
 import correctionapi.CorrectionService;
 
@@ -156,7 +156,7 @@ public class CorrectionDetailFragment extends BaseFragment {
                     // The nonce is the current time in milliseconds, and the sign covers only the
                     // query params, not the nonce.
                     String nonce = String.valueOf(System.currentTimeMillis());
-                    String sign = SignUtils.sign(LoginHelper.getSignKey(), params.paramsMap);
+                    String sign = SignUtils.sign(LoginHelper.getSignKey(), params.paramMap);
                     HttpRequest.Builder builder = new HttpRequest.Builder();
                     builder.url(api.buildUrl("https://service.example/v1/correction/detail", params));
                     builder.get();

@@ -18,7 +18,7 @@ import app.common.toast.ToastUtils;
 import app.database.DatabaseManager;
 import app.dialog.LoadingDialog;
 import app.dialog.SpinnerPopup;
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.StringUtils;
 
 import com.renvenix.x431.R;
@@ -38,9 +38,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 
-import netrequest.RequestException;
+import http.RequestException;
 
 import app.cardata.SerialEntry;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
-import neterror.RequestException;
+import http.RequestException;
 
 import httpclient.HttpResponse2;
 import httpclient.HttpRequest;

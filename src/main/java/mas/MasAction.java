@@ -13,7 +13,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.LinkedList;
 
-import log.Logger2;
+import logging.Logger2;
 
 import vm.DtcCheckReport;
 import vm.DtcItem;
@@ -30,11 +30,11 @@ import prefs.PreferenceHelper;
 
 import app.diagnose.stats.FileUtils;
 
-import u90.a0_2;
-import u90.c0_2;
-import u90.z_2;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Request;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.LaunchLogger;
 import app.util5.StringUtils;
 
@@ -85,21 +85,21 @@ public final class MasAction extends BaseService {
         LaunchLogger.writeLog("MasAction", requestParams);
         String responseStr = null;
         try {
-            a0_2 body = a0_2.create(DiagnoseLogConfig.JSON_MEDIA_TYPE, requestParams);
-            z_2.a_2 builder;
+            RequestBody body = RequestBody.create(DiagnoseLogConfig.JSON_MEDIA_TYPE, requestParams);
+            Request.Builder builder;
             if (AppUtils.isMasPlatform(context)) {
                 builder = DiagnoseLogConfig.REQUEST_HEADERS;
             } else if (AppUtils.isDnaMasPlatform(context)) {
                 builder = DiagnoseLogConfig.REQUEST_HEADERS_V2;
             } else {
-                builder = new z_2.a_2();
+                builder = new Request.Builder();
             }
-            builder.k(url);
-            builder.h(body);
-            z_2 request1 = builder.b();
-            c0_2 response = client.a(request1).execute();
-            if (response.d()) {
-                responseStr = response.g.string();
+            builder.url(url);
+            builder.post(body);
+            Request request1 = builder.build();
+            Response response = client.newCall(request1).execute();
+            if (response.isSuccessful()) {
+                responseStr = response.body().string();
             } else {
                 Logger2.debug("MasAction", "request not success");
             }

@@ -8,7 +8,7 @@ import app.net2.BaseResponse;
 
 import java.util.HashMap;
 
-import network.RequestException;
+import http.RequestException;
 
 /**
  * Fetches STS credentials through the uploader's storage each time the OSS SDK asks for a token.

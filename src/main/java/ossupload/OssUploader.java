@@ -13,7 +13,7 @@ import app.account3.UserAccountApi;
 
 import db.config.ConfigDbManager;
 
-import network.RequestException;
+import http.RequestException;
 
 import app.util5.StringUtils;
 

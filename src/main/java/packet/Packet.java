@@ -3,7 +3,7 @@ package packet;
 import abbi.io.abbisdk.b0_2;
 import abbi.io.abbisdk.h0_2;
 
-import b70.n_2;
+import kotlin.collections.ArraysKt;
 
 import control.Ack2Packet;
 import control.AckPacket;
@@ -25,7 +25,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Objects;
 
-import u70.j_2;
+import kotlin.ranges.RangesKt;
 
 import util.ByteReader;
 
@@ -49,7 +49,7 @@ public abstract class Packet {
                 case DATA:
                     return new DataPacket(0, null, null, 0, 0, 0, null, 511);
                 case CONTROL:
-                    InputStream headerStream = new ByteArrayInputStream(n_2.e0(bytes, j_2.J(0, 4)));
+                    InputStream headerStream = new ByteArrayInputStream(ArraysKt.sliceArray(bytes, RangesKt.until(0, 4)));
                     int header = ByteReader.readInt(headerStream);
                     // The control type is taken from bits 16 to 23 of the first word
                     ControlType controlType = ControlType.Companion.fromValue((header >>> 16) & 255);
@@ -204,7 +204,7 @@ public abstract class Packet {
                 // Unreachable for a single-bit selector, since fromValue already rejects every
                 // other value.
                 default:
-                    throw new a70.i_2();
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
         }
     }

@@ -12,7 +12,7 @@ import app.http.HttpResponse2;
 
 import app.net2.ResultListener;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 /**** 处理查询设备状态接口返回数据的回调*/
 public final class DeviceStatusCallback implements Callback {

@@ -6,9 +6,9 @@ import app.http.HttpResponse2;
 
 import app.model4.DeviceStateResponse;
 
-import app.json.JsonParser;
+import core.JsonParser;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * Parses the device state reply. It reports onData with a "deviceStatus" int, or onResult(-1).

@@ -11,10 +11,10 @@ import app.net2.BaseService;
 import app.model4.DiagCarPriceResponse;
 import app.model4.ExpenseRecordResponse;
 
-import app.common.PreferenceHelper;
+import prefs.PreferenceHelper;
 
-import app.request.RequestException;
-import app.request.RequestParams;
+import http.RequestException;
+import http.RequestParams;
 
 public final class DiagNetworkApi extends BaseService {
 

@@ -12,7 +12,7 @@ import app.http.HttpResponse2;
 
 import app.net2.ResultListener;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * Delivers results of the share-device query on the given handler's thread.

@@ -12,7 +12,7 @@ import app.net2.ResultListener;
 
 import app.util6.DigestUtil;
 
-import app.request.RequestException;
+import http.RequestException;
 
 import app.http.HttpCall;
 import app.http.HttpClient2;
@@ -22,7 +22,7 @@ import app.time.DateFormatter;
 
 import app.http.internal.AsyncCall;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 public final class ShareDeviceChecker extends BaseService {
     public ShareDeviceChecker(Context context) {

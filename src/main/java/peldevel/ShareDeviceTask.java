@@ -6,9 +6,9 @@ import app.http.HttpResponse2;
 
 import app.model4.ShareDeviceResponse;
 
-import app.json.JsonParser;
+import core.JsonParser;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * Turns the share-device reply into either onData with an "isShareDevice" boolean or onResult(-1).

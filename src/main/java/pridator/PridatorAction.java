@@ -15,18 +15,18 @@ import json.JsonUtils2;
 
 import logging.Logger2;
 
-import utils.PathUtils;
+import app.util5.PathUtils;
 import app.util5.StringUtils;
 
-import u90.a0_2;
-import u90.c0_2;
-import u90.v_2;
-import u90.z_2;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.MediaType;
+import okhttp3.Request;
 
 import vehicle.pridator.PridatorResult;
 import vehicle.pridator.PridatorVerifyResponse;
 
-import y90.e_2;
+import okhttp3.internal.connection.RealCall;
 
 import com.google.gson.GsonBuilder;
 
@@ -36,8 +36,8 @@ public final class PridatorAction extends BaseService {
     /**
      * JSON 请求体类型
      */
-    public final static v_2 JSON_MEDIA_TYPE = v_2.d
-            .b("application/json; charset=utf-8");
+    public final static MediaType JSON_MEDIA_TYPE = okhttp3.MediaType
+            .get("application/json; charset=utf-8");
 
     public static boolean isDebug = false;
 
@@ -50,21 +50,21 @@ public final class PridatorAction extends BaseService {
         String jsonString = "";
         try {
             // 请求体
-            a0_2 body = a0_2.create(JSON_MEDIA_TYPE, params);
+            RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, params);
             // 请求头
-            z_2.a_2 headersBuilder = buildHeaders();
+            Request.Builder headersBuilder = buildHeaders();
             // 请求Url
-            headersBuilder.k(url);
+            headersBuilder.url(url);
             // 设置请求方式
-            headersBuilder.h(body);
+            headersBuilder.post(body);
             // 构建请求对象
-            z_2 httpRequest = headersBuilder.b();
+            Request httpRequest = headersBuilder.build();
             // 发送请求并执行
-            c0_2 response = ((e_2) httpClient.a(httpRequest)).execute();
-            if (!response.d()) {
+            Response response = ((RealCall) httpClient.newCall(httpRequest)).execute();
+            if (!response.isSuccessful()) {
                 Logger2.info("PridatorAction", "getPridatorResponse request fail response:", response.toString(), " request params:", params);
             } else {
-                jsonString = response.g.string();
+                jsonString = response.body().string();
             }
         } catch (Exception e) {
             Logger2.error("PridatorAction", "getPridatorResponse exception=", e.toString());
@@ -97,18 +97,18 @@ public final class PridatorAction extends BaseService {
         super(context);
     }
 
-    public final z_2.a_2 buildHeaders() {
-        z_2.a_2 headersBuilder = new z_2.a_2();
-        headersBuilder.a("Content-Type", "application/json");
-        headersBuilder.a("APP-key", "");
+    public final Request.Builder buildHeaders() {
+        Request.Builder headersBuilder = new Request.Builder();
+        headersBuilder.addHeader("Content-Type", "application/json");
+        headersBuilder.addHeader("APP-key", "");
 
         String nonce = String.valueOf(System.currentTimeMillis());
-        headersBuilder.a("NONCE", nonce);
+        headersBuilder.addHeader("NONCE", nonce);
 
         String token = "";
         String base = token + nonce + "";
         String psw = ChecksumUtils.getChecksum(base).toLowerCase();
-        headersBuilder.a("SIGN", Base64.encodeToString(
+        headersBuilder.addHeader("SIGN", Base64.encodeToString(
                 psw.getBytes(),
                 Base64.DEFAULT).trim());
         return headersBuilder;

@@ -21,7 +21,7 @@ import remote.ShopInfo;
 import prefs.PreferenceHelper;
 
 import app.util5.StringUtils;
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 import app.common.toast.PrintErrorUtils;
 

@@ -1,23 +1,23 @@
 package reflect;
 
-import reflect.d_2;
-import reflect.k_2;
+import kotlin.jvm.internal.ClassBasedDeclarationContainer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two references are equal when k_2.b reports their wrapped classes equal, and hashCode uses the
  * same class.
  */
-public final class ClassReference implements d_2 {
+public final class ClassReference implements ClassBasedDeclarationContainer {
     public final Class<?> jClass;
 
     @Override
-    public Class<?> a() {
+    public Class<?> getJClass() {
         return this.jClass;
     }
 
     @Override
     public boolean equals(Object obj) {
-        return (obj instanceof ClassReference) && k_2.b(this.jClass, ((ClassReference) obj).jClass);
+        return (obj instanceof ClassReference) && Intrinsics.areEqual(this.jClass, ((ClassReference) obj).jClass);
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class ClassReference implements d_2 {
      * The simpleName argument is not stored. Only the checked class is kept.
      */
     public ClassReference(Class<?> cls, String simpleName) {
-        k_2.g(cls, "jClass");
+        Intrinsics.checkNotNullParameter(cls, "jClass");
         this.jClass = cls;
     }
 }

@@ -2,10 +2,10 @@ package reflect;
 
 import java.util.Objects;
 
-import reflect.a0_2;
-import reflect.u_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.PropertyReference;
 
-public abstract class PropertyReference0 extends u_2 implements v70.i_2 {
+public abstract class PropertyReference0 extends PropertyReference implements kotlin.reflect.KProperty0 {
     public PropertyReference0() {
     }
 
@@ -19,10 +19,10 @@ public abstract class PropertyReference0 extends u_2 implements v70.i_2 {
 
     // Without a reflection implementation the reference stands for itself.
     @Override
-    public v70.b_2 computeReflected() {
+    public kotlin.reflect.KCallable computeReflected() {
         // This throws NullPointerException while a0_2.a is null. Otherwise the reference itself is
         // returned.
-        Objects.requireNonNull(a0_2.a);
+        Objects.requireNonNull(Reflection.a);
         return this;
     }
 
@@ -31,12 +31,12 @@ public abstract class PropertyReference0 extends u_2 implements v70.i_2 {
     @Override
     public Object getDelegate() {
         // The result of getReflected() must implement v70.i_2, or this cast throws.
-        return ((v70.i_2) getReflected()).getDelegate();
+        return ((kotlin.reflect.KProperty0) getReflected()).getDelegate();
     }
 
     @Override
-    public v70.i_2.a_2 getGetter() {
-        return ((v70.i_2) getReflected()).getGetter();
+    public kotlin.reflect.KProperty0.Getter getGetter() {
+        return ((kotlin.reflect.KProperty0) getReflected()).getGetter();
     }
 
     @Override

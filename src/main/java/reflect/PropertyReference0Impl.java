@@ -1,11 +1,11 @@
 package reflect;
 
-import reflect.c_2;
-import reflect.d_2;
+import kotlin.jvm.internal.CallableReference;
+import kotlin.jvm.internal.ClassBasedDeclarationContainer;
 
 public class PropertyReference0Impl extends PropertyReference0 {
     public PropertyReference0Impl(Class owner, String name, String signature, int flags) {
-        super(c_2.NO_RECEIVER, owner, name, signature, flags);
+        super(CallableReference.NO_RECEIVER, owner, name, signature, flags);
     }
 
     @Override
@@ -18,8 +18,8 @@ public class PropertyReference0Impl extends PropertyReference0 {
         super(receiver, owner, name, signature, flags);
     }
 
-    public PropertyReference0Impl(v70.d_2 owner, String name, String signature) {
+    public PropertyReference0Impl(kotlin.reflect.KDeclarationContainer owner, String name, String signature) {
         // Flags is 1 unless owner is a v70.c_2. Owner must also implement d_2.
-        super(c_2.NO_RECEIVER, ((d_2) owner).a(), name, signature, !(owner instanceof v70.c_2) ? 1 : 0);
+        super(CallableReference.NO_RECEIVER, ((ClassBasedDeclarationContainer) owner).getJClass(), name, signature, !(owner instanceof kotlin.reflect.KClass) ? 1 : 0);
     }
 }

@@ -2,28 +2,28 @@ package reflect;
 
 import java.util.Objects;
 
-import reflect.a0_2;
-import reflect.u_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.PropertyReference;
 
-public abstract class PropertyReference1 extends u_2 implements v70.j_2 {
+public abstract class PropertyReference1 extends PropertyReference implements kotlin.reflect.KProperty1 {
     // Without a reflection implementation the reference stands for itself.
     @Override
-    public v70.b_2 computeReflected() {
+    public kotlin.reflect.KCallable computeReflected() {
         // This throws NullPointerException while a0_2.a is null. Otherwise the reference itself is
         // returned.
-        Objects.requireNonNull(a0_2.a);
+        Objects.requireNonNull(Reflection.a);
         return this;
     }
 
     @Override
     public Object getDelegate(Object receiver) {
         // The result of getReflected() must implement v70.j_2, or this cast throws.
-        return ((v70.j_2) getReflected()).getDelegate(receiver);
+        return ((kotlin.reflect.KProperty1) getReflected()).getDelegate(receiver);
     }
 
     @Override
-    public v70.j_2.a_2 getGetter() {
-        return ((v70.j_2) getReflected()).getGetter();
+    public kotlin.reflect.KProperty1.Getter getGetter() {
+        return ((kotlin.reflect.KProperty1) getReflected()).getGetter();
     }
 
     @Override

@@ -6,11 +6,11 @@ import java.io.IOException;
 
 import org.json.JSONObject;
 
-import u90.c0_2;
-import u90.d_2;
-import u90.e_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
-public final class CodeCallback implements e_2 {
+public final class CodeCallback implements Callback {
     public final Activity a;
     public final FittingsRequests.ReleaseListener b;
 
@@ -20,7 +20,7 @@ public final class CodeCallback implements e_2 {
     }
 
     @Override // u90.e_2
-    public void a(d_2 e, final IOException exception) {
+    public void onFailure(Call e, final IOException exception) {
         exception.getMessage();
         this.a.runOnUiThread(new Runnable() {
             // from class: release.CodeCallback.1
@@ -32,16 +32,16 @@ public final class CodeCallback implements e_2 {
     }
 
     @Override // u90.e_2
-    public void b(c0_2 response) throws IOException {
-        String msg = response.g.string();
+    public void onResponse(okhttp3.Call call, Response response) throws IOException {
+        String msg = response.body().string();
         try {
-            if (response.d()) {
+            if (response.isSuccessful()) {
                 if (new JSONObject(msg).getInt("code") == 0) {
                     this.a.runOnUiThread(new CodeSuccessRunnable(this));
                     return;
                 }
             } else {
-                msg = "" + response.d;
+                msg = "" + response.code();
             }
         } catch (Exception e) {
             msg = e.getMessage();

@@ -32,13 +32,13 @@ import org.json.JSONException;
 
 import app.util5.NetworkUtils;
 
-import u90.a0_2;
-import u90.d_2;
-import u90.v_2;
-import u90.x_2;
-import u90.z_2;
+import okhttp3.RequestBody;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-import y90.e_2;
+import okhttp3.internal.connection.RealCall;
 
 import z7.h_2;
 
@@ -148,17 +148,17 @@ public final class ReleaseDialog extends SoftInputDialog {
             if (TextUtils.isEmpty(requestJson)) {
                 return;
             }
-            v_2 mediaType = v_2.d.b("application/json; charset=utf-8");
-            a0_2 body = a0_2.create(mediaType, requestJson);
+            MediaType mediaType = okhttp3.MediaType.get("application/json; charset=utf-8");
+            RequestBody body = RequestBody.create(mediaType, requestJson);
 
-            x_2 client = new x_2();
-            z_2.a_2 builder = new z_2.a_2();
-            builder.k(url);
-            builder.h(body);
-            d_2 call = client.a(builder.b());
+            OkHttpClient client = new OkHttpClient();
+            Request.Builder builder = new Request.Builder();
+            builder.url(url);
+            builder.post(body);
+            Call call = client.newCall(builder.build());
 
             ResultCallback callback = new ResultCallback(activity, release);
-            ((e_2) call).Z(callback);
+            ((RealCall) call).enqueue(callback);
 
         });
 

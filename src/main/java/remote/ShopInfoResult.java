@@ -9,7 +9,6 @@ import app.net2.BaseResponse2;
  * accessors below.
  */
 public final class ShopInfoResult extends BaseResponse2 {
-    private String msg;
     private ShopInfo data;
 
     @Override

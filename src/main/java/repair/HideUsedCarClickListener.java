@@ -6,7 +6,7 @@ import android.view.View;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import base.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import app.util5.FloatingBtnUtil;
 

@@ -29,7 +29,7 @@ import app.upload2.UsageReporter;
 
 import app.diagnose4.DiagnoseController;
 
-import app.util6.LocaleUtils;
+import app.util2.LocaleUtils;
 
 import analytics.AnalyticsHelper;
 
@@ -41,16 +41,16 @@ import java.util.List;
 import java.util.Timer;
 
 import base.ActivityStack;
-import base.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import org.json.JSONObject;
 
 import logging.Logger2;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.FloatWindowRefreshTask;
 import app.util5.FloatingBtnUtil;
-import utils.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.util5.UrlUtils;
 
 /**

@@ -16,8 +16,8 @@ import java.util.concurrent.TimeUnit;
 
 import obd.report.ReportData;
 
-import utils.AppUtils;
-import utils.PathUtils;
+import app.util5.AppUtils;
+import app.util5.PathUtils;
 
 import v4.BaseRequest;
 import v4.NetworkConfig;

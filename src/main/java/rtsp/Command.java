@@ -3,7 +3,7 @@ package rtsp;
 import abbi.io.abbisdk.StringFormatter;
 import abbi.io.abbisdk.TextBuilder;
 
-import reflect.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Command {
     public final Method2 method;
@@ -23,7 +23,7 @@ public final class Command {
      * Only method is null-checked; cSeq, status and text are stored as given.
      */
     public Command(Method2 method, int cSeq, int status, String text) {
-        Checks.checkNotNull(method, "method");
+        Intrinsics.checkNotNull(method, "method");
         this.method = method;
         this.cSeq = cSeq;
         this.status = status;
@@ -50,7 +50,7 @@ public final class Command {
         if (this.method != ((Command) obj).method) return false;
         if (this.cSeq != ((Command) obj).cSeq) return false;
         if (this.status != ((Command) obj).status) return false;
-        if (!Checks.areEqual(this.text, ((Command) obj).text)) return false;
+        if (!Intrinsics.areEqual(this.text, ((Command) obj).text)) return false;
         return true;
     }
 

@@ -7,7 +7,7 @@ import app.net2.BaseService;
 
 import entity.DbHelper;
 
-import exception.RequestException;
+import http.RequestException;
 
 import http.FormBody;
 import http.HttpRequest;
@@ -65,7 +65,7 @@ public final class ServiceRecordApi extends BaseService {
             HttpResponse2 response = httpClient.newCall(request).execute();
             String json = response.body.string();
             if (!TextUtils.isEmpty(json)) {
-                baseEntity = jsonToBean(json, DbHelper.class);
+                baseEntity = parseJson(json, DbHelper.class);
                 // The HTTP outcome overrides any code in the JSON: 0 on success, otherwise the
                 // status code itself, e.g. 404.
                 if(response.isSuccessful()){

@@ -11,7 +11,7 @@ import app.dialog.QrShareDialog;
 
 import app.util5.AppUtils;
 
-import logger.Logger2;
+import logging.Logger2;
 
 public final class ImagePreviewDialog {
 

@@ -25,10 +25,10 @@ import imageload.ImageLoader;
 import imageload.ImageRequestBuilder;
 
 import ipc.PendingRequest;
-import ipc.RequestException;
+import http.RequestException;
 import ipc.RequestManager;
 
-import logger.Logger2;
+import logging.Logger2;
 
 /**
  * Both roles use the same untyped target field. showLoading stores a ShareDiyDialog there, while

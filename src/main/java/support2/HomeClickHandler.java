@@ -67,7 +67,7 @@ import app.toolbox.ToolLauncher;
 
 import app.common.AppConfig;
 import app.common.DeviceConfig;
-import app.common.FileUtils;
+import app.diagnose.stats.FileUtils;
 import app.common.FunctionCodeInfo;
 import app.common.LoginHelper;
 import app.common.resource.CarIconManager;
@@ -97,8 +97,8 @@ import app.function.AppFunction;
 
 import remote.UserInfo;
 
-import utils.AppUtils;
-import utils.NetworkUtils;
+import app.util5.AppUtils;
+import app.util5.NetworkUtils;
 import app.util5.SoftwareUpdateChecker;
 import app.util5.StringUtils;
 import app.util5.UrlUtils;
@@ -217,7 +217,7 @@ public final class HomeClickHandler {
                 case "one_click_system_hd":
                 case "vehicle_diagnostics_hd":
                     ExitNavigator.diagActivityType = activityType2;
-                    homeFragment.resolveStartCode(false, 41);
+                    homeFragment.checkAndStartDiagnose(false, 41);
                     break;
                 case "eobdevi":
                     String serial_no = PreferenceHelper.getPrefs(activity).getString("serialNo");
@@ -320,7 +320,7 @@ public final class HomeClickHandler {
                     // adas_fun opens ADAS calibration through the shared HomeFragment2 instance,
                     // not through the homeFragment argument.
                     if ("adas_fun".equals(appFunction.getFunctionCode())) {
-                        HomeFragment2.instance.openAdasCalibrationFrom(activity);
+                        HomeFragment2.sInstance.openAdasCalibrationFrom(activity);
                     } else if (!appFunction.getFunctionCode().toLowerCase().equals("new_energy_diagnosis")) {
                         dispatchFunctionClick(activity, "module_for_pad", appFunction.getFunctionCode(), appFunction.getFunctionName(), appFunction.getHtmlUrl(), homeFragment, appFunctionList);
                     } else {
@@ -355,19 +355,19 @@ public final class HomeClickHandler {
                                             restNum = 10;
                                         }
                                     }
-                                    (homeFragment.usageTipDialog = new MessageDialog(homeFragment.context)).setCancelable(restNum > 0);
-                                    homeFragment.usageTipDialog.setIconResource(R.drawable.warning);
+                                    (homeFragment.confirmDialog = new MessageDialog(homeFragment.context)).setCancelable(restNum > 0);
+                                    homeFragment.confirmDialog.setIconIndicator(R.drawable.warning);
                                     String message = homeFragment.context.getString(R.string.remind_register_warn_message,
                                             Integer.valueOf(restNum));
-                                    homeFragment.usageTipDialog.setMessageText(message);
-                                    homeFragment.usageTipDialog.setPositiveButton(R.string.common_login, true, new ActionClickListener3(homeFragment));
+                                    homeFragment.confirmDialog.setMessage(message);
+                                    homeFragment.confirmDialog.setSecondButton(R.string.common_login, true, new ActionClickListener3(homeFragment));
                                     // With 0 or fewer uses left, the dialog is not cancellable and
                                     // gets no trial button, so only the login button remains.
                                     if (restNum > 0) {
-                                        homeFragment.usageTipDialog.setNegativeButton(R.string.start_trial, new ListItemClickListener(homeFragment, title, appFunctionList));
+                                        homeFragment.confirmDialog.setThirdButton(R.string.start_trial, new ListItemClickListener(homeFragment, title, appFunctionList));
                                     }
-                                    homeFragment.usageTipDialog.setOnCancelListener(new DialogDismissCancelListener(homeFragment));
-                                    homeFragment.usageTipDialog.show();
+                                    homeFragment.confirmDialog.setOnCancelListener(new DialogDismissCancelListener(homeFragment));
+                                    homeFragment.confirmDialog.show();
                                 } else {
                                     showTip = 0;
                                 }
@@ -421,20 +421,20 @@ public final class HomeClickHandler {
                                     }
                                 }
                                 Logger2.info("yhx", "appRestUsageNum=" + restNum);
-                                (homeFragment.usageTipDialog = new MessageDialog(homeFragment.context)).setCancelable(restNum > 0);
-                                homeFragment.usageTipDialog.setIconResource(R.drawable.warning);
+                                (homeFragment.confirmDialog = new MessageDialog(homeFragment.context)).setCancelable(restNum > 0);
+                                homeFragment.confirmDialog.setIconIndicator(R.drawable.warning);
                                 String message = homeFragment.context.getString(R.string.remind_register_warn_message,
                                         Integer.valueOf(restNum));
-                                homeFragment.usageTipDialog.setMessageText(message);
-                                homeFragment.usageTipDialog.setPositiveButton(R.string.common_login, true, new ActionClickListener2(homeFragment));
+                                homeFragment.confirmDialog.setMessage(message);
+                                homeFragment.confirmDialog.setSecondButton(R.string.common_login, true, new ActionClickListener2(homeFragment));
                                 // The dialog was made cancellable only for a positive count; at 0
                                 // or below the trial button is left out, so login is the only way
                                 // on.
                                 if (restNum > 0) {
-                                    homeFragment.usageTipDialog.setNegativeButton(R.string.start_trial, new FunctionItemClickListener(homeFragment, appFunction));
+                                    homeFragment.confirmDialog.setThirdButton(R.string.start_trial, new FunctionItemClickListener(homeFragment, appFunction));
                                 }
-                                homeFragment.usageTipDialog.setOnCancelListener(new ProgressDialogCancelListener(homeFragment));
-                                homeFragment.usageTipDialog.show();
+                                homeFragment.confirmDialog.setOnCancelListener(new ProgressDialogCancelListener(homeFragment));
+                                homeFragment.confirmDialog.show();
                             } else {
                                 showTip = 0;
                             }
@@ -526,15 +526,15 @@ public final class HomeClickHandler {
                                     }
                                 }
                                 (usageTipDialog = new MessageDialog(activity)).setCancelable(restNum > 0);
-                                usageTipDialog.setIconResource(R.drawable.warning);
+                                usageTipDialog.setIconIndicator(R.drawable.warning);
                                 String message = activity.getString(R.string.remind_register_warn_message,
                                         Integer.valueOf(restNum));
-                                usageTipDialog.setMessageText(message);
-                                usageTipDialog.setPositiveButton(R.string.common_login, true, new LoginClickListener(activity));
+                                usageTipDialog.setMessage(message);
+                                usageTipDialog.setSecondButton(R.string.common_login, true, new LoginClickListener(activity));
                                 // As in the other gates, a count of 0 or below leaves the dialog
                                 // non-cancellable and without a trial button.
                                 if (restNum > 0) {
-                                    usageTipDialog.setNegativeButton(R.string.start_trial, new StartTrialClickListener(appFunction, homeFragment, activityType, activity));
+                                    usageTipDialog.setThirdButton(R.string.start_trial, new StartTrialClickListener(appFunction, homeFragment, activityType, activity));
                                 }
                                 usageTipDialog.setOnCancelListener(new TipCancelListener());
                                 usageTipDialog.show();
@@ -634,7 +634,7 @@ public final class HomeClickHandler {
                 } else if ("IT".equalsIgnoreCase(LocaleUtils.getCountry())) {
                     shopUrl = NetworkUtils.UrlBuilder.build(AppConfig.Urls.launchEuroShopItaly);
                 }
-                NormalWebActivity.open(activity, shopUrl, activity.getString(R.string.launch_europe_shop));
+                NormalWebActivity.startWebPageCompat(activity, shopUrl, activity.getString(R.string.launch_europe_shop));
                 break;
             }
             case "launch_academy": {
@@ -647,19 +647,19 @@ public final class HomeClickHandler {
                 } else if ("fr".equalsIgnoreCase(country)) {
                     academyUrl = NetworkUtils.UrlBuilder.build(AppConfig.Urls.launchAcademyFr);
                 }
-                NormalWebActivity.open(activity, academyUrl, activity.getString(R.string.launch_academy));
+                NormalWebActivity.startWebPageCompat(activity, academyUrl, activity.getString(R.string.launch_academy));
                 break;
             }
             case "online_help":
                 //在线帮助
-                homeFragment.openOnlineHelp();
+                homeFragment.openOnlineSupport();
                 break;
             case "find_data":
                 //查资料
             case "checkinfo_help":
                 // find_data falls through to checkinfo_help, so both codes open the same page with
                 // "2".
-                homeFragment.openFindData("2", functionName);
+                homeFragment.openCicpWebPage("2", functionName);
                 UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getSerialNo(homeFragment.context), "\u67e5\u8d44\u6599");
                 break;
 
@@ -677,7 +677,7 @@ public final class HomeClickHandler {
                 break;
             case "dtc_lookup":
                 //故障码查询
-                homeFragment.openDtcLookup(activity.getString(R.string.dtc_lookup));
+                homeFragment.openFaultCodeHelp(activity.getString(R.string.dtc_lookup));
                 break;
             case "vehicle_handbook":
                 //车辆手册
@@ -688,11 +688,11 @@ public final class HomeClickHandler {
                 homeFragment.openRepairInfo();
                 break;
             case "maintenance_data_hw":
-                homeFragment.infoCenterMode = false;
-                homeFragment.openInfoCenter();
+                homeFragment.busy = false;
+                homeFragment.showInfoCenter();
                 break;
             case "specific_function":
-                homeFragment.openSpecialFunction();
+                homeFragment.openSpecialFunctionWithConfig();
                 break;
             case "specific_function_hd":
                 // A true result means a tip is being shown instead, so the function is not opened
@@ -781,7 +781,7 @@ public final class HomeClickHandler {
                 break;
             case "diagnostic_records":
                 //诊断报告
-                homeFragment.openDiagRecord(activityType);
+                homeFragment.openHistory(activityType);
                 break;
             case "one_click_system":
                 //一键诊断
@@ -835,10 +835,10 @@ public final class HomeClickHandler {
             }
             case "registered_vehicle":
                 //注册车型
-                homeFragment.openCarByType("1");
+                homeFragment.openOrderOrReceive("1");
                 break;
             case "work_orders":
-                homeFragment.openCarByType("0");
+                homeFragment.openOrderOrReceive("0");
                 break;
             case "obc_test":
                 //OBC测试
@@ -861,7 +861,7 @@ public final class HomeClickHandler {
                 break;
             case "vin_diag": {
                 //VIN码诊断
-                if (homeFragment.isTrialExpired() || homeFragment.isDiscontinued() || homeFragment.context == null) {
+                if (homeFragment.isTrialExpired() || homeFragment.showDiscontinuedIfNeeded() || homeFragment.context == null) {
                     return;
                 }
                 boolean isDiagMode = DiagnoseController.getInstance().isDiagnoseInProgress();
@@ -881,7 +881,7 @@ public final class HomeClickHandler {
             }
             case "pin_detect":
                 //引脚检查
-                homeFragment.openFunctionBySlot(ExitNavigator.diagActivityType = activityType);
+                homeFragment.openObdPinCheck(ExitNavigator.diagActivityType = activityType);
                 break;
             case "pin_detect_hd": {
                 int pinActivityType = ExitNavigator.diagActivityType = activityType;
@@ -903,7 +903,7 @@ public final class HomeClickHandler {
                 if (homeFragment.showRemainingUsageTip(5)) {
                     break;
                 }
-                homeFragment.openImmoDiagnose();
+                homeFragment.showDisclaimer();
                 break;
             case "immo_diag": {
                 // Always records activity type 4, whatever page the click came from.
@@ -921,7 +921,7 @@ public final class HomeClickHandler {
                 homeFragment.startImmoProg(activityType);
                 break;
             case "immo_key_progranmer":
-                homeFragment.openImmoKeyProgrammer();
+                homeFragment.startKeyProgrammer();
                 break;
             case "tire_tread_examiner":                 //胎纹尺
                 // Launches the tool only when its package is installed; otherwise it shows a
@@ -959,7 +959,7 @@ public final class HomeClickHandler {
             case "one_click_system_hd":
             case "vehicle_diagnostics_hd":
                 ExitNavigator.diagActivityType = activityType;
-                homeFragment.resolveStartCode(false, 41);
+                homeFragment.checkAndStartDiagnose(false, 41);
                 break;
             case "x_913_euro":
                 if (AppUtils.isPackageInstalled(activity, "com.belvorix.w913")) {
@@ -1026,10 +1026,10 @@ public final class HomeClickHandler {
             }
 
             case "upgrade_center":          //升级中心
-                homeFragment.showUpgrade();
+                homeFragment.openUpgrade();
                 break;
             case "find_business":          //找商家
-                homeFragment.openMerchantSearch();
+                homeFragment.openFindBusiness();
                 break;
             case "dorletix":
                 homeFragment.openRepairShare(activity.getString(R.string.new_energy_station));
@@ -1076,7 +1076,7 @@ public final class HomeClickHandler {
                 break;
 
             case "store":
-                homeFragment.openStore(new FunctionCodeInfo(functionCode, activityType));
+                homeFragment.checkSerialAndStart(new FunctionCodeInfo(functionCode, activityType));
                 break;
 
             case "traditional_diagnosis":
@@ -1096,18 +1096,18 @@ public final class HomeClickHandler {
                     // onComplete, so every outcome clears it.
                     LoadingDialog.showLoading(activity);
                     final String serialNo = PreferenceHelper.getPrefs(activity).getString("serialNo");
-                    g80.g_2.j(new j60.f_2<Integer>() {
+                    io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<Integer>() {
                                 @Override
-                                public void b(j60.e_2<Integer> e_new) throws Exception {
+                                public void subscribe(io.reactivex.ObservableEmitter<Integer> e_new) throws Exception {
                                     e_new.onNext(SoftwareUpdateChecker.checkImmUpdate(activity, serialNo));
                                 }
                             })
-                            .E(x60.a_2.a)
-                            .o(k60.a_2.a())
-                            .B(new j60.g_2() {
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new io.reactivex.Observer() {
 
                                 @Override
-                                public void onSubscribe(l60.b_2 d) {
+                                public void onSubscribe(io.reactivex.disposables.Disposable d) {
                                 }
 
                                 @Override
@@ -1117,9 +1117,9 @@ public final class HomeClickHandler {
                                     // A result of 0 leads to the upgrade page; any other value
                                     // shows the download/buy tip.
                                     if (result.intValue() == 0) {
-                                        HomeFragment2.instance.showUpgrade();
+                                        HomeFragment2.sInstance.openUpgrade();
                                     } else {
-                                        new ImmoDownloadDialog(this).showTipDialog(activity, R.string.tip_txt, R.string.tip_immo_download, R.string.btn_downlaod, R.string.buy, true);
+                                        new ImmoDownloadDialog(this).showDialogWithSecond(activity, R.string.tip_txt, R.string.tip_immo_download, R.string.btn_downlaod, R.string.buy, true);
                                     }
                                 }
 
@@ -1168,13 +1168,13 @@ public final class HomeClickHandler {
 
             case "infocenter_oversea":
                 ActionBus.of(ActionEvent.class).dispatch(4121);
-                homeFragment.openInfoCenter();
+                homeFragment.showInfoCenter();
                 break;
 
             case "ecu_brush_data":
                 //ECU刷写数据
             case "brush_data_management":           //刷数据
-                homeFragment.openFunctionByInfo(new FunctionCodeInfo(functionCode, activityType));
+                homeFragment.openFlashDataManagement(new FunctionCodeInfo(functionCode, activityType));
                 break;
             case "work_box":                        //工作箱
                 homeFragment.openToolsBox();
@@ -1182,12 +1182,12 @@ public final class HomeClickHandler {
             case "flash_function":
                 //刷写功能
                 if (!homeFragment.showRemainingUsageTip(8)) {
-                    homeFragment.openFlashFunction();
+                    homeFragment.openRedCardBrushing();
                 }
                 break;
             case "demarcate_function":
                 if (!homeFragment.showRemainingUsageTip(7)) {
-                    homeFragment.openDemarcateFunction();
+                    homeFragment.openHdCalibration();
                 }
                 break;
             case "diagnostic_info":
@@ -1211,11 +1211,11 @@ public final class HomeClickHandler {
                 }
                 break;
             case "online_programming":
-                homeFragment.launchIfAllowed();
+                homeFragment.tryOnlineProgramming();
                 break;
             case "flow_info":
             case "traffic_query":
-                homeFragment.showTrafficInfo();
+                homeFragment.openFlowInformation();
                 break;
             case "h5_external_web_external":
             case "browser_kernel": {
@@ -1258,7 +1258,7 @@ public final class HomeClickHandler {
                             "unionid", PreferenceHelper.getPrefs(homeFragment.context).getString("user_id"),
                             "token", LoginHelper.getToken()
                     );
-                    NormalWebActivity.openUrl((Activity) homeFragment.context, webUrl, titleName, false);
+                    NormalWebActivity.startWebPageWithFlag((Activity) homeFragment.context, webUrl, titleName, false);
                     UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getSerialNo(homeFragment.context), "\u6211\u7684\u79ef\u5206");
                 }
                 break;
@@ -1272,7 +1272,7 @@ public final class HomeClickHandler {
             }
             case "help_line":
                 UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getSerialNo(activity), "EURO_HELP_LINE");
-                NormalWebActivity.open(activity, NetworkUtils.UrlBuilder.build(AppConfig.Urls.euroHelpLine), activity.getString(R.string.help_line));
+                NormalWebActivity.startWebPageCompat(activity, NetworkUtils.UrlBuilder.build(AppConfig.Urls.euroHelpLine), activity.getString(R.string.help_line));
                 break;
             case "license_list":
                 DeviceConfig.openLicenseList(activity);
@@ -1301,7 +1301,7 @@ public final class HomeClickHandler {
                         Logger2.warn("URL \u4e3a\u7a7a\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\u4e0d\u8df3\u8f6c");
                         return;
                     }
-                    NormalWebActivity.open(activity, webUrl, functionName, codeInfo);
+                    NormalWebActivity.startWebPageCompat(activity, webUrl, functionName, codeInfo);
                     UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getSerialNo(activity), functionName);
                 }
                 break;
@@ -1343,9 +1343,9 @@ public final class HomeClickHandler {
                         Logger2.warn("commuting_vehicle - onSuccessRequest \uff1a" + 200 + "\uff0cBean\uff1a" + bean.toString());
                         LoadingDialog.dismissCurrent(activity);
                         // On success the server's URL goes back through the "h5_external_web"
-                        // case, using HomeFragment2.instance rather than the homeFragment
+                        // case, using HomeFragment2.sInstance rather than the homeFragment
                         // argument.
-                        dispatchFunctionClick(activity, "h5_external_web", functionCode, functionName, bean.getH5Url(), HomeFragment2.instance, null);
+                        dispatchFunctionClick(activity, "h5_external_web", functionCode, functionName, bean.getH5Url(), HomeFragment2.sInstance, null);
                     }
                 };
 
@@ -1389,7 +1389,7 @@ public final class HomeClickHandler {
                                 + ((UserInfo) PreferenceHelper.getPrefs(GDApplication.instance).getObject(UserInfo.class)).getMobile() + "&token="
                                 + bean.getToken();
                         dispatchFunctionClick(activity, "h5_external_web", functionCode,
-                                activity.getString(R.string.second_hand_car_title), carUrl, HomeFragment2.instance, null);
+                                activity.getString(R.string.second_hand_car_title), carUrl, HomeFragment2.sInstance, null);
                     }
                 };
                 if (LoginHelper.requireLogin(jdRequestTask2.context, 1)) {
@@ -1399,11 +1399,11 @@ public final class HomeClickHandler {
             }
             case "to_be_launched": {
                 String message = activity.getString(R.string.to_be_launched);
-                BaseDialog tipsDialog = new TipsDialog(activity);
+                BaseDialog tipsDialog = new MessageDialog(activity);
                 tipsDialog.setTitle(R.string.common_title_tips);
-                tipsDialog.setMessageText(message);
-                tipsDialog.setPositiveButton(R.string.btn_confirm, true, null);
-                tipsDialog.setButtonMode(2);
+                tipsDialog.setMessage(message);
+                tipsDialog.setFirstButton(R.string.btn_confirm, true, null);
+                tipsDialog.applyButtonTheme(2);
                 tipsDialog.show();
                 break;
             }
@@ -1447,7 +1447,7 @@ public final class HomeClickHandler {
                             chatUrl = "https://chat.example/en-ai-chat-web/chat2?user_id={user_id}&email={email}&mobile={mobile}&launId={launId}";
                         }
                     }
-                    HomeFragment2.instance.openAutoGpt(activity.getString(R.string.auto_gpt), chatUrl);
+                    HomeFragment2.sInstance.openWebPage(activity.getString(R.string.auto_gpt), chatUrl);
                 }
                 break;
             }
@@ -1470,10 +1470,10 @@ public final class HomeClickHandler {
                 break;
             }
             case "training_videos":
-                homeFragment.openTrainingVideos();
+                homeFragment.openTrainingVideo();
                 break;
             case "diagnostic_feedback":
-                homeFragment.openDiagnosticFeedback(activity);
+                homeFragment.openFeedback(activity);
                 break;
             case "x613": {
                 Intent intent1 = new Intent();
@@ -1501,13 +1501,13 @@ public final class HomeClickHandler {
                 NetworkUtils.openSoftwareCleanup(activity, false, new FunctionCodeInfo(functionCode, activityType));
                 break;
             case "home_tablet_settingv":
-                homeFragment.openTabletSettings();
+                homeFragment.openPadSettings();
                 break;
             case "extension_module":
                 homeFragment.openExtensionModule();
                 break;
             case "cloud_diagnostics":
-                homeFragment.openCloudDiagnostics();
+                homeFragment.startSession();
                 break;
             // no action for these codes
             case "info_overseas":
@@ -1541,7 +1541,7 @@ public final class HomeClickHandler {
                 if (!StringUtils.isBlank(url)) {
                     // requireLogin runs only for codes ending in "_login", because &&
                     // short-circuits. If that login fails, the unformatted URL is opened instead.
-                    NormalWebActivity.openUrl(activity,
+                    NormalWebActivity.startWebPageWithFlag(activity,
                             origCodeId.toLowerCase().endsWith("_login") && LoginHelper.requireLogin(activity, 1) ? UrlUtils.formatUrl(activity, url) : webUrl,
                             functionName, false);
                     return;

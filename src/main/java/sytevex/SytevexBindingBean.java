@@ -1,10 +1,10 @@
 package sytevex;
 
-import app.diag.BaseResponse;
+import app.net2.BaseResponse2;
 
 import java.util.List;
 
-public final class SytevexBindingBean extends BaseResponse {
+public final class SytevexBindingBean extends BaseResponse2 {
     /**
      * Keep this value fixed so that previously serialized instances still deserialize.
      */

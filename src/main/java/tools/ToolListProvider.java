@@ -6,7 +6,7 @@ import abbi.io.abbisdk.p0_2;
 import android.content.Context;
 import android.util.Log;
 
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.net2.BaseEntity;
 
 import com.renvenix.diagnosemodule.utils.SystemAppTools;

@@ -6,7 +6,7 @@ import com.renvenix.x431.R;
 
 import download.DocViewer;
 
-import log.Logger2;
+import logging.Logger2;
 
 public final class SyteVexDownloadListener extends DocViewer {
 

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import connection.PacketFilter;
 
-import log.Logger2;
+import logging.Logger2;
 
 import prefs.PreferenceHelper;
 

@@ -46,17 +46,17 @@ import app.common.toast.ToastUtils;
 import app.tpms.SytevexReconnectDialog;
 import app.cardata.CarIcon;
 import app.data.db.DatabaseHelper;
-import diagnose.DiagnoseController;
+import app.diagnose4.DiagnoseController;
 import app.util2.LocaleUtils;
 
 import text.PathJoiner;
 
-import utils.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.util5.StringUtils;
-import utils.PathUtils;
-import utils.AppUtils;
+import app.util5.PathUtils;
+import app.util5.AppUtils;
 
-import log.Logger2;
+import logging.Logger2;
 import prefs.PreferenceHelper;
 import connection.ClientSocket;
 import settings.AppSettings;
@@ -326,7 +326,7 @@ public final class SyteVexManager {
         if (NetworkUtils.isNetworkConnected(activity)) {
             LoadingDialog.showLoading(activity);
             FlowLabelItem loader = new FlowLabelItem(downloader);
-            new s60.c_2<>(loader).E(x60.a_2.a).o(k60.a_2.a()).B(new AppLogger(downloader));
+            io.reactivex.Observable.fromCallable(loader).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new AppLogger(downloader));
         }
     }
 
@@ -490,7 +490,7 @@ public final class SyteVexManager {
                     } else if (!StringUtils.isEmpty(downloader.serial)) {
                         LoadingDialog.showLoading(context);
                         BottomButtonPageBean loader = new BottomButtonPageBean(downloader);
-                        new s60.c_2<>(loader).E(x60.a_2.a).o(k60.a_2.a()).B(new AddToTableListener(downloader, str, downloadListener));
+                        io.reactivex.Observable.fromCallable(loader).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new AddToTableListener(downloader, str, downloadListener));
                     } else if (GDApplication.adasTpmsHideLaunch) {
                         ToastUtils.show(context, context.getString(R.string.sytevex_serial_notexit_no_launch));
                     } else {
@@ -523,9 +523,9 @@ public final class SyteVexManager {
         if (clientSocket == null) {
             return;
         }
-        g80.g_2.j(new j60.f_2<String>() {
+        io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<String>() {
             @Override
-            public final void b(j60.e_2<String> emitter) {
+            public final void subscribe(io.reactivex.ObservableEmitter<String> emitter) {
                 // SessionState fields are static and shared by all three senders, so each frame is
                 // built from whatever the last writer stored.
                 SessionState.getInstance();
@@ -562,7 +562,7 @@ public final class SyteVexManager {
                     }
                 }
             }
-        }).E(x60.a_2.a).o(k60.a_2.a()).z();
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
     }
 
     public final void sendBellowsCommand(final ClientSocket clientSocket, String str, DiagnoseActivity diagnoseActivity) {
@@ -583,9 +583,9 @@ public final class SyteVexManager {
             sb.append(str);
             final String sb2 = sb.toString();
             Logger2.debug("SyteVex", d0_2.d("发送给胎压枪完整数据：", sb2));
-            j60.f_2<String> source = new j60.f_2<String>() {
+            io.reactivex.ObservableOnSubscribe<String> source = new io.reactivex.ObservableOnSubscribe<String>() {
                 @Override
-                public final void b(j60.e_2<String> emitter) {
+                public final void subscribe(io.reactivex.ObservableEmitter<String> emitter) {
                     SessionState.getInstance();
                     String random;
                     // a new random token, never the one of the previous frame
@@ -656,7 +656,7 @@ public final class SyteVexManager {
                     clientSocket.setCommandStatus(true);
                 }
             };
-            new s60.b_2<>(source).E(x60.a_2.a).o(k60.a_2.a()).z();
+            io.reactivex.Observable.create(source).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
         }
     }
 
@@ -667,9 +667,9 @@ public final class SyteVexManager {
         if (clientSocket == null) {
             return;
         }
-        j60.f_2<String> source = new j60.f_2<String>() {
+        io.reactivex.ObservableOnSubscribe<String> source = new io.reactivex.ObservableOnSubscribe<String>() {
             @Override
-            public final void b(j60.e_2<String> emitter) {
+            public final void subscribe(io.reactivex.ObservableEmitter<String> emitter) {
                 SessionState.getInstance();
                 String random;
                 // a new random token, never the one of the previous frame
@@ -703,7 +703,7 @@ public final class SyteVexManager {
                 }
             }
         };
-        new s60.b_2<>(source).E(x60.a_2.a).o(k60.a_2.a()).z();
+        io.reactivex.Observable.create(source).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
     }
 
     /**

@@ -4,7 +4,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 
 import prefs.PreferenceHelper;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 
 public final class TpmsUtils {

@@ -1,7 +1,7 @@
 package ui;
 
-public final class HandleDrawModifier extends p70.l_2<z0.i_2>
-implements o70.l_2<z0.e_2, z0.i_2> {
+public final class HandleDrawModifier extends kotlin.jvm.internal.Lambda<z0.i_2>
+implements kotlin.jvm.functions.Function1<z0.e_2, z0.i_2> {
 
 	public final long handleColor;
 

@@ -1,7 +1,7 @@
 package ui;
 
-public final class HandleDrawer extends p70.l_2
-implements o70.l_2 {
+public final class HandleDrawer extends kotlin.jvm.internal.Lambda
+implements kotlin.jvm.functions.Function1 {
 
 	public final float radius;
 
@@ -37,6 +37,6 @@ implements o70.l_2 {
 	@Override
 	public Object invoke(Object object) {
 		this.invoke((e1.c_2)object);
-		return a70.s_2.a;
+		return kotlin.Unit.INSTANCE;
 	}
 }

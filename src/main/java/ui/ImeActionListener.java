@@ -4,20 +4,20 @@ import androidx.compose.ui.platform.d2_2;
 
 import java.util.Objects;
 
-public final class ImeActionListener extends p70.l_2
-implements o70.l_2 {
+public final class ImeActionListener extends kotlin.jvm.internal.Lambda
+implements kotlin.jvm.functions.Function1 {
 	public final TextFieldState state;
 
 	@Override
 	public Object invoke(Object object) {
 		this.invokeImeAction(((e2.p_2)object).a);
-		return a70.s_2.a;
+		return kotlin.Unit.INSTANCE;
 	}
 
 	public final void invokeImeAction(int imeAction) {
 		ConfigureTaskData runner = this.state.inputHandler;
 		Objects.requireNonNull(runner);
-		o70.l_2<Object, a70.s_2> action;
+		kotlin.jvm.functions.Function1<Object, kotlin.Unit> action;
 		// Codes 7, 2, 6, 5, 3 and 4 pick the matching keyboard action. Codes 0 and 1 pick none,
 		// and any other code throws.
 		if (imeAction == 7) {
@@ -39,12 +39,12 @@ implements o70.l_2 {
 			action = null;
 		}
 
-		a70.s_2 result;
+		kotlin.Unit result;
 		// A configured action replaces the default handling below; result stays null only when
 		// none is set.
 		if (action != null) {
 			action.invoke(runner);
-			result = a70.s_2.a;
+			result = kotlin.Unit.INSTANCE;
 		} else {
 			result = null;
 		}
@@ -56,7 +56,7 @@ implements o70.l_2 {
 			if (imeAction == 6) {
 				a1.h_2 focusManager = runner.focusManager;
 				if (focusManager == null) {
-					p70.k_2.m("focusManager");
+					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("focusManager");
 					// If m returns, throw null raises a NullPointerException.
 					throw null;
 				}
@@ -65,7 +65,7 @@ implements o70.l_2 {
 			} else if (imeAction == 5) {
 				a1.h_2 focusManager = runner.focusManager;
 				if (focusManager == null) {
-					p70.k_2.m("focusManager");
+					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("focusManager");
 					throw null;
 				}
 

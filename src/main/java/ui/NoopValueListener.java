@@ -1,7 +1,7 @@
 package ui;
 
-public final class NoopValueListener extends p70.l_2
-implements o70.l_2 {
+public final class NoopValueListener extends kotlin.jvm.internal.Lambda
+implements kotlin.jvm.functions.Function1 {
 
 	/**
 	 * Shared instance whose invoke ignores its argument; it serves as the default value-change
@@ -20,6 +20,6 @@ implements o70.l_2 {
 	@Override
 	public Object invoke(Object value) {
 		this.invoke((e2.d0_2)value);
-		return a70.s_2.a;
+		return kotlin.Unit.INSTANCE;
 	}
 }

@@ -1,7 +1,7 @@
 package ui;
 
-public final class PositionObserverAdapter extends p70.l_2
-implements o70.l_2 {
+public final class PositionObserverAdapter extends kotlin.jvm.internal.Lambda
+implements kotlin.jvm.functions.Function1 {
 
 	public final UpgradeTaskData observer;
 
@@ -9,7 +9,7 @@ implements o70.l_2 {
 	public Object invoke(Object object) {
 		// Unwraps the b1.c_2 argument and forwards its long value to observer.onStart.
 		this.invokeOffset(((b1.c_2)object).a);
-		return a70.s_2.a;
+		return kotlin.Unit.INSTANCE;
 	}
 	public PositionObserverAdapter(UpgradeTaskData observer) {
 		super(1);

@@ -29,7 +29,7 @@ public final class SelectionHandles {
 		}
 		g2_2 k2 = c.k();
 		if (k2 != null) {
-			final class ModifierRestart extends p70.l_2 implements o70.p_2 {
+			final class ModifierRestart extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
 				public final androidx.compose.ui.e_2 modifier;
 				public final int changed;
 
@@ -42,7 +42,7 @@ public final class SelectionHandles {
 				@Override
 				public Object invoke(Object composer, Object flags) {
 					invoke((k0.j_2) composer, ((Number) flags).intValue());
-					return a70.s_2.a;
+					return kotlin.Unit.INSTANCE;
 				}
 
 				public final void invoke(k0.j_2 composer, int flags) {
@@ -55,7 +55,7 @@ public final class SelectionHandles {
 	}
 
 	public static void drawHandle(final long handlePosition, final androidx.compose.ui.e_2 modifier,
-								  final o70.p_2<? super k0.j_2, ? super Integer, a70.s_2> proxy, k0.j_2 composer, final int changed) {
+								  final kotlin.jvm.functions.Function2<? super k0.j_2, ? super Integer, kotlin.Unit> proxy, k0.j_2 composer, final int changed) {
 		k0.j_2 c = composer.h(-5185995);
 		int dirty;
 		// 14, 112 and 896 are the three-bit fields for handlePosition, modifier and proxy. An
@@ -92,22 +92,22 @@ public final class SelectionHandles {
 			}
 			f0.i_2 handleFontFamilyResolver = (f0.i_2) remembered;
 			c.P();
-			final class ContentComposable extends p70.l_2 implements o70.p_2 {
-				public final o70.p_2<k0.j_2, Integer, a70.s_2> content;
+			final class ContentComposable extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
+				public final kotlin.jvm.functions.Function2<k0.j_2, Integer, kotlin.Unit> content;
 				public final androidx.compose.ui.e_2 modifier;
 
 				@SuppressWarnings("unchecked")
-				public ContentComposable(o70.p_2<? super k0.j_2, ? super Integer, a70.s_2> content,
+				public ContentComposable(kotlin.jvm.functions.Function2<? super k0.j_2, ? super Integer, kotlin.Unit> content,
 						androidx.compose.ui.e_2 modifier) {
 					super(2);
-					this.content = (o70.p_2<k0.j_2, Integer, a70.s_2>) content;
+					this.content = (kotlin.jvm.functions.Function2<k0.j_2, Integer, kotlin.Unit>) content;
 					this.modifier = modifier;
 				}
 
 				@Override
 				public Object invoke(Object composer, Object flags) {
 					invoke((k0.j_2) composer, ((Number) flags).intValue());
-					return a70.s_2.a;
+					return kotlin.Unit.INSTANCE;
 				}
 
 				public final void invoke(k0.j_2 composer, int flags) {
@@ -127,31 +127,31 @@ public final class SelectionHandles {
 					}
 				}
 			}
-			f0.a_2.a(handleFontFamilyResolver, f0.g_2.TopMiddle, (o70.p_2) s0.c_2.a(c, -1458480226,
+			f0.a_2.a(handleFontFamilyResolver, f0.g_2.TopMiddle, (kotlin.jvm.functions.Function2) s0.c_2.a(c, -1458480226,
 					new ContentComposable(proxy, modifier)), c, 432);
 		}
 		g2_2 k2 = c.k();
 		if (k2 != null) {
-			final class HandleRestart extends p70.l_2 implements o70.p_2 {
+			final class HandleRestart extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
 				public final long handlePosition;
 				public final androidx.compose.ui.e_2 modifier;
-				public final o70.p_2<k0.j_2, Integer, a70.s_2> content;
+				public final kotlin.jvm.functions.Function2<k0.j_2, Integer, kotlin.Unit> content;
 				public final int changed;
 
 				@SuppressWarnings("unchecked")
 				public HandleRestart(long handlePosition, androidx.compose.ui.e_2 modifier,
-						o70.p_2<? super k0.j_2, ? super Integer, a70.s_2> content, int changed) {
+						kotlin.jvm.functions.Function2<? super k0.j_2, ? super Integer, kotlin.Unit> content, int changed) {
 					super(2);
 					this.handlePosition = handlePosition;
 					this.modifier = modifier;
-					this.content = (o70.p_2<k0.j_2, Integer, a70.s_2>) content;
+					this.content = (kotlin.jvm.functions.Function2<k0.j_2, Integer, kotlin.Unit>) content;
 					this.changed = changed;
 				}
 
 				@Override
 				public Object invoke(Object composer, Object flags) {
 					invoke((k0.j_2) composer, ((Number) flags).intValue());
-					return a70.s_2.a;
+					return kotlin.Unit.INSTANCE;
 				}
 
 				public final void invoke(k0.j_2 composer, int flags) {

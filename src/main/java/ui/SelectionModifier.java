@@ -1,7 +1,7 @@
 package ui;
 
-public final class SelectionModifier extends p70.l_2
-implements o70.q_2 {
+public final class SelectionModifier extends kotlin.jvm.internal.Lambda
+implements kotlin.jvm.functions.Function3 {
 
 	public static final SelectionModifier INSTANCE =
 			new SelectionModifier();
@@ -21,7 +21,7 @@ implements o70.q_2 {
 			composer.q(obj);
 		}
 
-		o70.l_2 onDraw = (o70.l_2)obj;
+		kotlin.jvm.functions.Function1 onDraw = (kotlin.jvm.functions.Function1)obj;
 		composer.P();
 		androidx.compose.ui.e_2 result = modifier.k(androidx.compose.ui.draw.a_2.b(companion, onDraw));
 		// The two composer.y calls are closed by the two composer.P calls; keep them paired.

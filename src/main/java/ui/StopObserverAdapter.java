@@ -1,14 +1,14 @@
 package ui;
 
-public final class StopObserverAdapter extends p70.l_2
-implements o70.a_2 {
+public final class StopObserverAdapter extends kotlin.jvm.internal.Lambda
+implements kotlin.jvm.functions.Function0 {
 
 	public final UpgradeTaskData observer;
 
 	@Override
 	public Object invoke() {
 		this.invokeStop();
-		return a70.s_2.a;
+		return kotlin.Unit.INSTANCE;
 	}
 
 	/**

@@ -25,7 +25,7 @@ public final class TextFieldState {
 	public e2.n0_2 inputSession;
 	public StringFormatter owner;
 
-	public o70.l_2<? super e2.d0_2, a70.s_2> onValueChange;
+	public kotlin.jvm.functions.Function1<? super e2.d0_2, kotlin.Unit> onValueChange;
 
 	public final ParcelableSnapshotMutableState showToolbar;
 

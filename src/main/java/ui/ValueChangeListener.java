@@ -1,14 +1,14 @@
 package ui;
 
-public final class ValueChangeListener extends p70.l_2
-implements o70.l_2 {
+public final class ValueChangeListener extends kotlin.jvm.internal.Lambda
+implements kotlin.jvm.functions.Function1 {
 
 	public final TextFieldState state;
 
 	public final void invoke(e2.d0_2 t) {
 		String text = t.a_5.a;
 		y1.b_2 textInput = this.state.textInput;
-		boolean equal = p70.k_2.b(text, textInput != null ? textInput.a : null);
+		boolean equal = kotlin.jvm.internal.Intrinsics.areEqual(text, textInput != null ? textInput.a : null);
 
 		// Handle mode resets to None only when the comparison with textInput's text fails. The
 		// callback and invalidate always run.
@@ -27,6 +27,6 @@ implements o70.l_2 {
 	@Override
 	public Object invoke(Object t) {
 		this.invoke((e2.d0_2)t);
-		return a70.s_2.a;
+		return kotlin.Unit.INSTANCE;
 	}
 }

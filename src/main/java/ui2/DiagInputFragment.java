@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 import app.adas.BottomButtonPageBean;
 import app.adas.DiagnoseCommandSender;

@@ -1,12 +1,14 @@
 package ui2;
 
+import app.util5.AppUtils;
+
 import android.widget.RadioGroup;
 
 import com.renvenix.x431.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.common.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 /**
  * Persists the chosen unit, imperial as 1 and metric as 0, under "Measuresion", then refreshes the

@@ -26,8 +26,8 @@ import app.upgrade.UpgradeCallback;
 
 import display.DensityUtils;
 
-import utils.AppUtils;
-import utils.NetworkUtils;
+import app.util5.AppUtils;
+import app.util5.NetworkUtils;
 import app.util5.StringUtils;
 
 /**

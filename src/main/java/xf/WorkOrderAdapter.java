@@ -20,11 +20,11 @@ import android.widget.Toast;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.GDApplication;
 
-import i9.DeviceUtils;
+import device.DeviceUtils;
 
 import java.util.List;
 
-import ka.StringUtils;
+import app.util5.StringUtils;
 
 import app.util5.AppUtils;
 

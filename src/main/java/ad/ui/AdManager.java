@@ -30,9 +30,9 @@ import app.upload2.UsageReporter;
 
 import logging.Logger2;
 import prefs.PreferenceHelper;
-import request.RequestParams;
-import utils.AppUtils;
-import utils.NetworkUtils;
+import http.RequestParams;
+import app.util5.AppUtils;
+import app.util5.NetworkUtils;
 import app.util5.UrlUtils;
 
 import org.json.JSONException;

@@ -12,7 +12,7 @@ import com.launch.adlibrary.utils.GDTLogger;
 import app.upload2.UsageReporter;
 
 import logging.Logger2;
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 public final class BannerAdListener extends AbstractBannerADListener {
     public final Handler handler;

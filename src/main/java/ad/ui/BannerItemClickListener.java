@@ -16,7 +16,7 @@ import app.upload2.UsageReporter;
 import java.util.Map;
 
 import logging.Logger2;
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 public final class BannerItemClickListener implements XBanner.OnItemClickListener {
     public final AdManager adManager;

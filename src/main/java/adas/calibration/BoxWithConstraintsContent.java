@@ -1,6 +1,6 @@
 package adas.calibration;
 
-import a70.s_2;
+import kotlin.Unit;
 
 import alignment.message.CalibrationStateMsg;
 
@@ -21,12 +21,12 @@ import q2.x_2;
 import app.util6.e2_2;
 import app.util6.q1_2;
 
-public final class BoxWithConstraintsContent extends p70.l_2 implements o70.q_2 {
+public final class BoxWithConstraintsContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
     public final byte $prepareFlag;
     public final CalibrationStateMsg $calibrationStateMsg;
 
     public final void invoke(a0.j_2 $this$BoxWithConstraints, k0.j_2 composer, int changed) {
-        p70.k_2.g($this$BoxWithConstraints, "$this$BoxWithConstraints");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$BoxWithConstraints, "$this$BoxWithConstraints");
         // Here the mask is 0x51 and the match is 16, which differs from the 0xb and 2 used by the
         // two-argument lambdas.
         if ((changed & 0x51) == 16 && composer.i()) {
@@ -79,7 +79,7 @@ public final class BoxWithConstraintsContent extends p70.l_2 implements o70.q_2 
                 m2.c_2 density = (m2.c_2) composer.m(v0_2.e_4);
                 m2.p_2 layoutDirection = (m2.p_2) composer.m(v0_2.k_4);
                 androidx.compose.ui.node.e_2$a nodeFactory = androidx.compose.ui.node.c_2.a_2.b_4;
-                o70.q_2<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, s_2> boxContent = p1.s_2.b(modifier);
+                kotlin.jvm.functions.Function3<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, Unit> boxContent = p1.s_2.b(modifier);
                 if (!(composer.j() instanceof k0.d_2)) {
                     e2_2.y();
                     throw null;
@@ -103,7 +103,7 @@ public final class BoxWithConstraintsContent extends p70.l_2 implements o70.q_2 
                 androidx.compose.foundation.layout.b_2 boxScope = androidx.compose.foundation.layout.b_2.a;
                 // 1572912 is the changed value that ConstrainedContent shifts down to 6.
                 p1.s_2.a(w1.o_2.a(scaledModifier, false, new SemanticsMeasurer(measurer)),
-                        (o70.p_2) s0.c_2.a(composer, -819900598, new ConstrainedContent(measurer, content, 1572912)),
+                        (kotlin.jvm.functions.Function2) s0.c_2.a(composer, -819900598, new ConstrainedContent(measurer, content, 1572912)),
                         measurePolicy, composer, 48, 0);
                 measurer.e(boxScope, scale, composer, 518);
                 composer.P();
@@ -114,7 +114,7 @@ public final class BoxWithConstraintsContent extends p70.l_2 implements o70.q_2 
             } else {
                 composer.y(-270259702);
                 p1.s_2.a(w1.o_2.a(fillMaxSize, false, new SemanticsMeasurerAction(measurer)),
-                        (o70.p_2) s0.c_2.a(composer, -819901122, new MeasuredContent(measurer, content, 1572912)),
+                        (kotlin.jvm.functions.Function2) s0.c_2.a(composer, -819901122, new MeasuredContent(measurer, content, 1572912)),
                         measurePolicy, composer, 48, 0);
             }
             // These three P calls close the branch key, then -270260906, then -270262697. Each
@@ -134,6 +134,6 @@ public final class BoxWithConstraintsContent extends p70.l_2 implements o70.q_2 
     @Override
     public Object invoke(Object o, Object o1, Object o2) {
         invoke((a0.j_2) o, (k0.j_2) o1, ((Number) o2).intValue());
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 }

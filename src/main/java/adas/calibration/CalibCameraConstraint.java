@@ -1,6 +1,6 @@
 package adas.calibration;
 
-import a70.s_2;
+import kotlin.Unit;
 
 import q2.g0_2;
 import q2.y_2;
@@ -9,11 +9,11 @@ import q2.y_2;
  * CALIB tile. It sits 13.33 in from the parent's c and b anchors. It does not depend on the car,
  * so it keeps its place whatever prepareFlag is.
  */
-public final class CalibCameraConstraint extends p70.l_2 implements o70.l_2 {
+public final class CalibCameraConstraint extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final CalibCameraConstraint INSTANCE = new CalibCameraConstraint();
 
     public final void invoke(q2.e_2 $this$constrain) {
-        p70.k_2.g($this$constrain, "$this$constrain");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$constrain, "$this$constrain");
         q2.g_2 anchor = $this$constrain.e;
         q2.h_2.a_2 parentAnchor = $this$constrain.c.c;
         float margin = (float) 13.33;
@@ -28,6 +28,6 @@ public final class CalibCameraConstraint extends p70.l_2 implements o70.l_2 {
     @Override
     public Object invoke(Object o) {
         invoke((q2.e_2) o);
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package adas.calibration;
 
 import a0.m0_2;
 
-import a70.s_2;
+import kotlin.Unit;
 
 import abbi.io.abbisdk.c0_2;
 
@@ -29,7 +29,7 @@ import y1.a0_2;
 /**
  * Device, car, camera positions and the camera state legend.
  */
-public final class CalibrationContent extends p70.l_2 implements o70.p_2 {
+public final class CalibrationContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     /**
      * Only the value 7 changes the output. Any other flag, including 0, leaves LF and RF undrawn,
      * while their constraints are still registered.
@@ -71,7 +71,7 @@ public final class CalibrationContent extends p70.l_2 implements o70.p_2 {
             int columnKeyHash = composer.M();
             v_2 columnLocals = composer.o();
             androidx.compose.ui.node.e_2$a nodeFactory = androidx.compose.ui.node.c_2.a_2.b_4;
-            o70.q_2<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, s_2> columnContent =
+            kotlin.jvm.functions.Function3<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, Unit> columnContent =
                     p1.s_2.c(cameraModifier);
             if (!(composer.j() instanceof k0.d_2)) {
                 e2_2.y();
@@ -86,7 +86,7 @@ public final class CalibrationContent extends p70.l_2 implements o70.p_2 {
             h3_2.a(composer, columnPolicy, androidx.compose.ui.node.c_2.a_2.f_4);
             h3_2.a(composer, columnLocals, androidx.compose.ui.node.c_2.a_2.e_4);
             c_2$a_2$a setKeyHash = androidx.compose.ui.node.c_2.a_2.i;
-            if (composer.f() || !p70.k_2.b(composer.z(), columnKeyHash)) {
+            if (composer.f() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.z(), columnKeyHash)) {
                 c0_2.j(columnKeyHash, composer, columnKeyHash, setKeyHash);
             }
             i2_2 columnUpdater = new i2_2<>(composer);
@@ -97,7 +97,7 @@ public final class CalibrationContent extends p70.l_2 implements o70.p_2 {
                     (CalibrationStateSystem) composer.m(CalibrationDiagram.LocalCalibrationDrawables);
             // Each entry yields an icon id (component1) and a label id (component2). Both arrays
             // list enable, disable and warn in the same order, so reorder them together.
-            for (a70.k_2 legendEntry : (ArrayList<a70.k_2>) (ArrayList) b70.n_2.h0(
+            for (kotlin.Pair legendEntry : (ArrayList<kotlin.Pair>) (ArrayList) kotlin.collections.ArraysKt.zip(
                     new Integer[]{drawables.cameraEnable, drawables.cameraDisable, drawables.cameraWarn},
                     new Integer[]{com.belvorix.adas.R.string.adas_939_camera_enable,
                     com.belvorix.adas.R.string.adas_939_camera_disable,
@@ -112,7 +112,7 @@ public final class CalibrationContent extends p70.l_2 implements o70.p_2 {
                 int rowKeyHash = composer.M();
                 v_2 rowLocals = composer.o();
                 androidx.compose.ui.node.e_2$a rowNodeFactory = androidx.compose.ui.node.c_2.a_2.b_4;
-                o70.q_2<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, s_2> rowContent = p1.s_2.c(modifier);
+                kotlin.jvm.functions.Function3<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, Unit> rowContent = p1.s_2.c(modifier);
                 if (!(composer.j() instanceof k0.d_2)) {
                     e2_2.y();
                     throw null;
@@ -126,7 +126,7 @@ public final class CalibrationContent extends p70.l_2 implements o70.p_2 {
                 h3_2.a(composer, rowPolicy, androidx.compose.ui.node.c_2.a_2.f_4);
                 h3_2.a(composer, rowLocals, androidx.compose.ui.node.c_2.a_2.e_4);
                 c_2$a_2$a rowSetKeyHash = androidx.compose.ui.node.c_2.a_2.i;
-                if (composer.f() || !p70.k_2.b(composer.z(), rowKeyHash)) {
+                if (composer.f() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.z(), rowKeyHash)) {
                     c0_2.j(rowKeyHash, composer, rowKeyHash, rowSetKeyHash);
                 }
                 i2_2 rowUpdater = new i2_2<>(composer);
@@ -163,6 +163,6 @@ public final class CalibrationContent extends p70.l_2 implements o70.p_2 {
     @Override
     public Object invoke(Object o, Object o1) {
         invoke((k0.j_2) o, ((Number) o1).intValue());
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 }

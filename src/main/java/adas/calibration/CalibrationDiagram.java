@@ -4,7 +4,7 @@ import a0.c_2$h;
 import a0.m0_2;
 import a0.z_2;
 
-import a70.s_2;
+import kotlin.Unit;
 
 import abbi.io.abbisdk.c0_2;
 
@@ -64,7 +64,7 @@ public final class CalibrationDiagram {
      */
     public static final void drawCameraPosition(CameraPosition position, CalibrationStateMsg calibrationStateMsg,
             k0.j_2 parentComposer, int changed) {
-        p70.k_2.g(position, "position");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(position, "position");
         k0.j_2 composer = parentComposer.h(-1313336577);
         CalibrationColorSystem colors = (CalibrationColorSystem) composer.m(LocalCalibrationColors);
         CalibrationStateSystem drawables = (CalibrationStateSystem) composer.m(LocalCalibrationDrawables);
@@ -91,7 +91,7 @@ public final class CalibrationDiagram {
                     state = calibrationStateMsg.calibState;
                     break;
                 default:
-                    throw new a70.i_2();
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
             // 2 marks a position without a reported state
             Number reported = state;
@@ -120,7 +120,7 @@ public final class CalibrationDiagram {
         int columnKeyHash = composer.M();
         v_2 columnLocals = composer.o();
         androidx.compose.ui.node.e_2$a nodeFactory = androidx.compose.ui.node.c_2.a_2.b_4;
-        o70.q_2<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, s_2> columnContent = p1.s_2.c(positionModifier);
+        kotlin.jvm.functions.Function3<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, Unit> columnContent = p1.s_2.c(positionModifier);
         if (!(composer.j() instanceof k0.d_2)) {
             e2_2.y();
             throw null;
@@ -136,7 +136,7 @@ public final class CalibrationDiagram {
         c_2$a_2$f setLocalMap = androidx.compose.ui.node.c_2.a_2.e_4;
         h3_2.a(composer, columnLocals, setLocalMap);
         c_2$a_2$a setKeyHash = androidx.compose.ui.node.c_2.a_2.i;
-        if (composer.f() || !p70.k_2.b(composer.z(), columnKeyHash)) {
+        if (composer.f() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.z(), columnKeyHash)) {
             c0_2.j(columnKeyHash, composer, columnKeyHash, setKeyHash);
         }
         i2_2 columnUpdater = new i2_2<>(composer);
@@ -149,7 +149,7 @@ public final class CalibrationDiagram {
         composer.y(-1323940314);
         int titleKeyHash = composer.M();
         v_2 titleLocals = composer.o();
-        o70.q_2<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, s_2> titleContent = p1.s_2.c(modifier);
+        kotlin.jvm.functions.Function3<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, Unit> titleContent = p1.s_2.c(modifier);
         if (!(composer.j() instanceof k0.d_2)) {
             e2_2.y();
             throw null;
@@ -161,7 +161,7 @@ public final class CalibrationDiagram {
             composer.p();
         }
         if (z_2.o(composer, titlePolicy, setMeasurePolicy, composer, titleLocals, setLocalMap)
-                || !p70.k_2.b(composer.z(), titleKeyHash)) {
+                || !kotlin.jvm.internal.Intrinsics.areEqual(composer.z(), titleKeyHash)) {
             c0_2.j(titleKeyHash, composer, titleKeyHash, setKeyHash);
         }
         i2_2 titleUpdater = new i2_2<>(composer);
@@ -191,7 +191,7 @@ public final class CalibrationDiagram {
                 titleRes = com.belvorix.adas.R.string.adas_939_camera_calib;
                 break;
             default:
-                throw new a70.i_2();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
         // The title colour and size 16 are fixed. The state row instead uses theme colours and
         // size 15.
@@ -208,7 +208,7 @@ public final class CalibrationDiagram {
         // per-position ready or warn image.
         if (posIsPrepare == null) {
             state = drawables.stateNone;
-        } else if (p70.k_2.b(posIsPrepare, Boolean.TRUE)) {
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(posIsPrepare, Boolean.TRUE)) {
             switch (position) {
                 case LF:
                     state = drawables.lfReady;
@@ -226,11 +226,11 @@ public final class CalibrationDiagram {
                     state = drawables.calibReady;
                     break;
                 default:
-                    throw new a70.i_2();
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
         } else {
-            if (!p70.k_2.b(posIsPrepare, Boolean.FALSE)) {
-                throw new a70.i_2();
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(posIsPrepare, Boolean.FALSE)) {
+                throw new kotlin.NoWhenBranchMatchedException();
             }
             switch (position) {
                 case LF:
@@ -249,7 +249,7 @@ public final class CalibrationDiagram {
                     state = drawables.calibWarn;
                     break;
                 default:
-                    throw new a70.i_2();
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
         }
         f1.b_2 statePainter = v1.b_2.a(state, composer);
@@ -274,14 +274,14 @@ public final class CalibrationDiagram {
             if (posIsPrepare != null) {
                 String stateText;
                 a0_2 stateStyle;
-                if (p70.k_2.b(posIsPrepare, Boolean.TRUE)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(posIsPrepare, Boolean.TRUE)) {
                     composer.y(1598242635);
                     composer.y(693286680);
                     e0_2 statePolicy = m0_2.a(rowArrangement, centerVertically, composer);
                     composer.y(-1323940314);
                     int stateKeyHash = composer.M();
                     v_2 stateLocals = composer.o();
-                    o70.q_2<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, s_2> stateContent =
+                    kotlin.jvm.functions.Function3<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, Unit> stateContent =
                             p1.s_2.c(modifier);
                     if (!(composer.j() instanceof k0.d_2)) {
                         e2_2.y();
@@ -294,7 +294,7 @@ public final class CalibrationDiagram {
                         composer.p();
                     }
                     if (z_2.o(composer, statePolicy, setMeasurePolicy, composer, stateLocals, setLocalMap)
-                            || !p70.k_2.b(composer.z(), stateKeyHash)) {
+                            || !kotlin.jvm.internal.Intrinsics.areEqual(composer.z(), stateKeyHash)) {
                         c0_2.j(stateKeyHash, composer, stateKeyHash, setKeyHash);
                     }
                     i2_2 stateUpdater = new i2_2<>(composer);
@@ -309,7 +309,7 @@ public final class CalibrationDiagram {
                             : com.belvorix.adas.R.string.adas_939_target_state_ready, composer);
                     stateStyle = new a0_2(colors.successColor, m00.a_2.c1(15), null, 0L, 16777212);
                 } else {
-                    if (!p70.k_2.b(posIsPrepare, Boolean.FALSE)) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(posIsPrepare, Boolean.FALSE)) {
                         composer.y(1598243981);
                         break stateRow;
                     }
@@ -319,7 +319,7 @@ public final class CalibrationDiagram {
                     composer.y(-1323940314);
                     int stateKeyHash = composer.M();
                     v_2 stateLocals = composer.o();
-                    o70.q_2<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, s_2> stateContent =
+                    kotlin.jvm.functions.Function3<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, Unit> stateContent =
                             p1.s_2.c(modifier);
                     if (!(composer.j() instanceof k0.d_2)) {
                         e2_2.y();
@@ -332,7 +332,7 @@ public final class CalibrationDiagram {
                         composer.p();
                     }
                     if (z_2.o(composer, statePolicy, setMeasurePolicy, composer, stateLocals, setLocalMap)
-                            || !p70.k_2.b(composer.z(), stateKeyHash)) {
+                            || !kotlin.jvm.internal.Intrinsics.areEqual(composer.z(), stateKeyHash)) {
                         c0_2.j(stateKeyHash, composer, stateKeyHash, setKeyHash);
                     }
                     i2_2 stateUpdater = new i2_2<>(composer);
@@ -368,7 +368,7 @@ public final class CalibrationDiagram {
         // fn.c_2.z.
         g2_2 scope = composer.k();
         if (scope != null) {
-            final class DrawCameraPositionRestart extends p70.l_2 implements o70.p_2 {
+            final class DrawCameraPositionRestart extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 public final CameraPosition $position;
                 public final CalibrationStateMsg $calibrationStateMsg;
                 public final int $$changed;
@@ -384,7 +384,7 @@ public final class CalibrationDiagram {
                 @Override
                 public Object invoke(Object o, Object o1) {
                     invoke((k0.j_2) o, ((Number) o1).intValue());
-                    return s_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 public final void invoke(k0.j_2 restartComposer, int restartChanged) {
@@ -403,7 +403,7 @@ public final class CalibrationDiagram {
     public static final void drawCalibrationLayout(CalibrationStateMsg calibrationStateMsg, byte prepareFlag,
             k0.j_2 parentComposer, int changed) {
         k0.j_2 composer = parentComposer.h(2059138362);
-        final class CalibrationLayoutBox extends p70.l_2 implements o70.p_2 {
+        final class CalibrationLayoutBox extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
             public final byte $prepareFlag;
             public final CalibrationStateMsg $calibrationStateMsg;
 
@@ -416,7 +416,7 @@ public final class CalibrationDiagram {
                 } else {
                     a0.i_2.a(androidx.compose.foundation.layout.g_2.b(androidx.compose.foundation.layout.g_2.a),
                             w0.a_2.a_3.f, false,
-                            (o70.q_2) s0.c_2.a(boxComposer, 128423396,
+                            (kotlin.jvm.functions.Function3) s0.c_2.a(boxComposer, 128423396,
                                     new BoxWithConstraintsContent($prepareFlag, $calibrationStateMsg)),
                             boxComposer, 3126, 4);
                 }
@@ -431,17 +431,17 @@ public final class CalibrationDiagram {
             @Override
             public Object invoke(Object o, Object o1) {
                 invoke((k0.j_2) o, ((Number) o1).intValue());
-                return s_2.a;
+                return Unit.INSTANCE;
             }
         }
         // Supplies m2.p_2.Ltr under v0_2.k_4, the key BoxWithConstraintsContent reads as
         // layoutDirection. This keeps the start guideline used by LF and LR on the left.
         u_2.b(new o1_2[]{v0_2.k_4.b(m2.p_2.Ltr)},
-                (o70.p_2) s0.c_2.a(composer, -1388746630, new CalibrationLayoutBox(prepareFlag, calibrationStateMsg)),
+                (kotlin.jvm.functions.Function2) s0.c_2.a(composer, -1388746630, new CalibrationLayoutBox(prepareFlag, calibrationStateMsg)),
                 composer, 56);
         g2_2 scope = composer.k();
         if (scope != null) {
-            final class DrawCalibrationLayoutRestart extends p70.l_2 implements o70.p_2 {
+            final class DrawCalibrationLayoutRestart extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 public final CalibrationStateMsg $calibrationStateMsg;
                 public final byte $prepareFlag;
                 public final int $$changed;
@@ -457,7 +457,7 @@ public final class CalibrationDiagram {
                 @Override
                 public Object invoke(Object o, Object o1) {
                     invoke((k0.j_2) o, ((Number) o1).intValue());
-                    return s_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 public final void invoke(k0.j_2 restartComposer, int restartChanged) {

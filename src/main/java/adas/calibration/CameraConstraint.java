@@ -1,6 +1,6 @@
 package adas.calibration;
 
-import a70.s_2;
+import kotlin.Unit;
 
 import q2.g0_2;
 import q2.y_2;
@@ -9,11 +9,11 @@ import q2.y_2;
  * Legend column. It sits 13.33 in from the parent's b and e anchors, the same inset
  * CalibCameraConstraint uses for c and b.
  */
-public final class CameraConstraint extends p70.l_2 implements o70.l_2 {
+public final class CameraConstraint extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final CameraConstraint INSTANCE = new CameraConstraint();
 
     public final void invoke(q2.e_2 $this$constrain) {
-        p70.k_2.g($this$constrain, "$this$constrain");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$constrain, "$this$constrain");
         q2.n_2 anchor = $this$constrain.d;
         q2.h_2.b_2 parentAnchor = $this$constrain.c.b;
         float margin = (float) 13.33;
@@ -28,6 +28,6 @@ public final class CameraConstraint extends p70.l_2 implements o70.l_2 {
     @Override
     public Object invoke(Object o) {
         invoke((q2.e_2) o);
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import reflect.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import q2.e_2;
 import q2.f_2;
@@ -18,7 +18,7 @@ public final class ChainTitleConstraint extends Lambda implements Function1 {
     public final f_2 tip1;
 
     public final void invoke(e_2 constrain) {
-        k_2.g(constrain, "$this$constrain");
+        Intrinsics.checkNotNullParameter(constrain, "$this$constrain");
         e_2.a(constrain, constrain.c);
         y_2.a_2.a(constrain.e, constrain.c.c, 0.0F, 0.0F, 6, null);
         y_2.a_2.a(constrain.g, this.tip1.c, 0.0F, 0.0F, 6, null);

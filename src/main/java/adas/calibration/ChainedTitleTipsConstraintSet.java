@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import reflect.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import q2.d_2;
 import q2.f_2;
@@ -19,7 +19,7 @@ public final class ChainedTitleTipsConstraintSet extends Lambda implements Funct
     public static final ChainedTitleTipsConstraintSet INSTANCE = new ChainedTitleTipsConstraintSet();
 
     public final void invoke(m_2 constraintSet) {
-        k_2.g(constraintSet, "$this$ConstraintSet");
+        Intrinsics.checkNotNullParameter(constraintSet, "$this$ConstraintSet");
         HashMap<String, d1_2<Object>> cache = s0.f_2.a;
         f_2 tip1 = constraintSet.d("tip1");
         f_2 title = constraintSet.d("title");
@@ -36,7 +36,7 @@ public final class ChainedTitleTipsConstraintSet extends Lambda implements Funct
         refs[1] = tip1;
         d_2.a_2 companion = d_2.c;
         d_2 chainStyle = d_2.d;
-        k_2.g(chainStyle, "chainStyle");
+        Intrinsics.checkNotNullParameter(chainStyle, "chainStyle");
         // The current value of b becomes this entry's id and b is advanced by one, so each i_2
         // added gets a distinct id.
         int id = constraintSet.b;
@@ -49,7 +49,7 @@ public final class ChainedTitleTipsConstraintSet extends Lambda implements Funct
             constraintSet.b(refs[i].hashCode());
         }
         constraintSet.b(chainStyle.hashCode());
-        k_2.g(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
     }
 
     public ChainedTitleTipsConstraintSet() {

@@ -1,6 +1,6 @@
 package adas.calibration;
 
-import a70.s_2;
+import kotlin.Unit;
 
 import q2.c0_2;
 
@@ -8,12 +8,12 @@ import q2.c0_2;
  * Content wrapper for the scaled branch. Its code is identical to MeasuredContent, so a change to
  * one belongs in both.
  */
-public final class ConstrainedContent extends p70.l_2 implements o70.p_2 {
+public final class ConstrainedContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final c0_2 $measurer;
-    public final o70.p_2 $content;
+    public final kotlin.jvm.functions.Function2 $content;
     public final int $$changed;
 
-    public ConstrainedContent(c0_2 measurer, o70.p_2 content, int changed) {
+    public ConstrainedContent(c0_2 measurer, kotlin.jvm.functions.Function2 content, int changed) {
         super(2);
         $measurer = measurer;
         $content = content;
@@ -23,7 +23,7 @@ public final class ConstrainedContent extends p70.l_2 implements o70.p_2 {
     @Override
     public Object invoke(Object o, Object o1) {
         invoke((k0.j_2) o, ((Number) o1).intValue());
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(k0.j_2 composer, int changed) {

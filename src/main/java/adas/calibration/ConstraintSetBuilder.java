@@ -1,11 +1,11 @@
 package adas.calibration;
 
-import a70.s_2;
+import kotlin.Unit;
 
 /**
  * Builds the constraints for the calibration diagram layout.
  */
-public final class ConstraintSetBuilder extends p70.l_2 implements o70.l_2 {
+public final class ConstraintSetBuilder extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final ConstraintSetBuilder INSTANCE = new ConstraintSetBuilder();
 
     /**
@@ -14,7 +14,7 @@ public final class ConstraintSetBuilder extends p70.l_2 implements o70.l_2 {
      * and device and car share centerHGuideline. Moving one guideline moves both of its users.
      */
     public final void invoke(q2.m_2 $this$ConstraintSet) {
-        p70.k_2.g($this$ConstraintSet, "$this$ConstraintSet");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$ConstraintSet, "$this$ConstraintSet");
         q2.f_2 device = $this$ConstraintSet.d("device");
         q2.f_2 car = $this$ConstraintSet.d("car");
         q2.f_2 camera = $this$ConstraintSet.d("camera");
@@ -44,6 +44,6 @@ public final class ConstraintSetBuilder extends p70.l_2 implements o70.l_2 {
     @Override
     public Object invoke(Object o) {
         invoke((q2.m_2) o);
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import a0.c_2$i;
 import a0.m0_2;
 import a0.z_2;
 
-import a70.s_2;
+import kotlin.Unit;
 
 import abbi.io.abbisdk.c0_2;
 
@@ -81,7 +81,7 @@ public final class DeviceViewsKt {
         if (scope != null) {
             // Holds the original arguments so the restart calls SplitScreenPlaceholder again with
             // the same values. $$changed | 1 sets bit 0 before fn.c_2.z is applied.
-            final class PlaceholderRecompose extends p70.l_2 implements o70.p_2 {
+            final class PlaceholderRecompose extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 public final boolean $isSplitScreen;
                 public final int $$changed;
 
@@ -96,7 +96,7 @@ public final class DeviceViewsKt {
                     // A null changedObj would throw NullPointerException on intValue. A non-Number
                     // fails the cast.
                     invoke((k0.j_2) composerObj, ((Number) changedObj).intValue());
-                    return s_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 public final void invoke(k0.j_2 composer, int changed) {
@@ -111,13 +111,13 @@ public final class DeviceViewsKt {
 
     /** Full-size device card showing model, online state, activation hint and serial number. */
     public static final void DeviceCard(app.device.DeviceModel deviceModel, String sn, boolean online, boolean activate,
-            boolean selected, o70.p_2<? super String, ? super Boolean, s_2> onSelect, k0.j_2 parentComposer,
+            boolean selected, kotlin.jvm.functions.Function2<? super String, ? super Boolean, Unit> onSelect, k0.j_2 parentComposer,
             int changed) {
         // sn appears twice, shown after the serial label and handed back through onSelect.
         // activate is shown only as a tip when false and is handed back with the serial.
-        p70.k_2.g(deviceModel, "deviceModel");
-        p70.k_2.g(sn, "sn");
-        p70.k_2.g(onSelect, "onSelect");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(deviceModel, "deviceModel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sn, "sn");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onSelect, "onSelect");
         k0.j_2 composer = parentComposer.h(373858130);
         int dirty;
         if ((changed & 0xe) == 0) {
@@ -158,7 +158,7 @@ public final class DeviceViewsKt {
             v_2 cardLocals = composer.o();
             Objects.requireNonNull(androidx.compose.ui.node.c_2.a0);
             androidx.compose.ui.node.e_2$a nodeFactory = androidx.compose.ui.node.c_2.a_2.b_4;
-            o70.q_2<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, s_2> cardContent = p1.s_2.c(cardSize);
+            kotlin.jvm.functions.Function3<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, Unit> cardContent = p1.s_2.c(cardSize);
             // throw null raises NullPointerException if e2_2.y() returns normally, so this check
             // never falls through into building the node.
             if (!(composer.j() instanceof k0.d_2)) {
@@ -176,7 +176,7 @@ public final class DeviceViewsKt {
             c_2$a_2$f setLocals = androidx.compose.ui.node.c_2.a_2.e_4;
             h3_2.a(composer, cardLocals, setLocals);
             c_2$a_2$a setKeyHash = androidx.compose.ui.node.c_2.a_2.i;
-            if (composer.f() || !p70.k_2.b(composer.z(), cardKeyHash)) {
+            if (composer.f() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.z(), cardKeyHash)) {
                 c0_2.j(cardKeyHash, composer, cardKeyHash, setKeyHash);
             }
             i2_2 cardUpdater = new i2_2<>(composer);
@@ -204,7 +204,7 @@ public final class DeviceViewsKt {
             composer.y(-1323940314);
             int paddedKeyHash = composer.M();
             v_2 paddedLocals = composer.o();
-            o70.q_2<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, s_2> paddedContent = p1.s_2.c(paddedModifier);
+            kotlin.jvm.functions.Function3<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, Unit> paddedContent = p1.s_2.c(paddedModifier);
             if (!(composer.j() instanceof k0.d_2)) {
                 e2_2.y();
                 throw null;
@@ -216,7 +216,7 @@ public final class DeviceViewsKt {
                 composer.p();
             }
             if (z_2.o(composer, paddedPolicy, setMeasurePolicy, composer, paddedLocals, setLocals)
-                    || !p70.k_2.b(composer.z(), paddedKeyHash)) {
+                    || !kotlin.jvm.internal.Intrinsics.areEqual(composer.z(), paddedKeyHash)) {
                 c0_2.j(paddedKeyHash, composer, paddedKeyHash, setKeyHash);
             }
             i2_2 paddedUpdater = new i2_2<>(composer);
@@ -244,15 +244,15 @@ public final class DeviceViewsKt {
                 // Captures onSelect, sn and activate as they were when built. That is why all
                 // three are the keys checked just above: a stale capture would report the old
                 // serial or flag.
-                final class DeviceCardClick extends p70.l_2 implements o70.a_2 {
-                    public final o70.p_2<String, Boolean, s_2> $onSelect;
+                final class DeviceCardClick extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+                    public final kotlin.jvm.functions.Function2<String, Boolean, Unit> $onSelect;
                     public final String $sn;
                     public final boolean $activate;
 
-                    public DeviceCardClick(o70.p_2<? super String, ? super Boolean, s_2> onSelect, String sn,
+                    public DeviceCardClick(kotlin.jvm.functions.Function2<? super String, ? super Boolean, Unit> onSelect, String sn,
                             boolean activate) {
                         super(0);
-                        $onSelect = (o70.p_2<String, Boolean, s_2>) onSelect;
+                        $onSelect = (kotlin.jvm.functions.Function2<String, Boolean, Unit>) onSelect;
                         $sn = sn;
                         $activate = activate;
                     }
@@ -260,7 +260,7 @@ public final class DeviceViewsKt {
                     @Override
                     public Object invoke() {
                         invoke_2();
-                        return s_2.a;
+                        return Unit.INSTANCE;
                     }
 
                     public final void invoke_2() {
@@ -272,13 +272,13 @@ public final class DeviceViewsKt {
             }
             composer.P();
             androidx.compose.ui.e_2 clickableModifier = androidx.compose.foundation.layout.f_2.c(androidx.compose.foundation.h_2.c(clippedModifier,
-                    (o70.a_2) onClick), (float) 4.67);
+                    (kotlin.jvm.functions.Function0) onClick), (float) 4.67);
             composer.y(733328855);
             p1.e0_2 clickablePolicy = a0.f_2.d(contentAlignment, false, composer);
             composer.y(-1323940314);
             int clickableKeyHash = composer.M();
             v_2 clickableLocals = composer.o();
-            o70.q_2<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, s_2> clickableContent = p1.s_2.c(clickableModifier);
+            kotlin.jvm.functions.Function3<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, Unit> clickableContent = p1.s_2.c(clickableModifier);
             if (!(composer.j() instanceof k0.d_2)) {
                 e2_2.y();
                 throw null;
@@ -290,7 +290,7 @@ public final class DeviceViewsKt {
                 composer.p();
             }
             if (z_2.o(composer, clickablePolicy, setMeasurePolicy, composer, clickableLocals, setLocals)
-                    || !p70.k_2.b(composer.z(), clickableKeyHash)) {
+                    || !kotlin.jvm.internal.Intrinsics.areEqual(composer.z(), clickableKeyHash)) {
                 c0_2.j(clickableKeyHash, composer, clickableKeyHash, setKeyHash);
             }
             i2_2 clickableUpdater = new i2_2<>(composer);
@@ -303,7 +303,7 @@ public final class DeviceViewsKt {
             gradientColors[0] = new u_2(startColor);
             long endColor = w_2.c(4283526015L);
             gradientColors[1] = new u_2(endColor);
-            List colorList = ag.k_2.W(gradientColors);
+            List colorList = kotlin.collections.CollectionsKt.listOf(gradientColors);
             long gradientStart = b1.d_2.a(0.0F, 0.0F);
             // Both points have y = 0 and the end x is Float.POSITIVE_INFINITY, so the two colors
             // run along the x axis across whatever width the container gets.
@@ -316,7 +316,7 @@ public final class DeviceViewsKt {
             composer.y(-1323940314);
             int gradientKeyHash = composer.M();
             v_2 gradientLocals = composer.o();
-            o70.q_2<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, s_2> gradientContent = p1.s_2.c(gradientModifier);
+            kotlin.jvm.functions.Function3<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, Unit> gradientContent = p1.s_2.c(gradientModifier);
             if (!(composer.j() instanceof k0.d_2)) {
                 e2_2.y();
                 throw null;
@@ -328,7 +328,7 @@ public final class DeviceViewsKt {
                 composer.p();
             }
             if (z_2.o(composer, gradientPolicy, setMeasurePolicy, composer, gradientLocals, setLocals)
-                    || !p70.k_2.b(composer.z(), gradientKeyHash)) {
+                    || !kotlin.jvm.internal.Intrinsics.areEqual(composer.z(), gradientKeyHash)) {
                 c0_2.j(gradientKeyHash, composer, gradientKeyHash, setKeyHash);
             }
             i2_2 gradientUpdater = new i2_2<>(composer);
@@ -340,7 +340,7 @@ public final class DeviceViewsKt {
             // The constraint layout area is 57.33 high, 33.55 in split mode and 77.33 in the small
             // card. The device picture below takes the remaining height through its weight.
             androidx.compose.ui.e_2 layoutModifier = androidx.compose.foundation.layout.g_2.e(fillWidth, (float) 57.33);
-            final class DeviceCardContent extends p70.l_2 implements o70.p_2 {
+            final class DeviceCardContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 public final app.device.DeviceModel $deviceModel;
                 public final boolean $activate;
                 public final boolean $online;
@@ -367,7 +367,7 @@ public final class DeviceViewsKt {
                         v_2 locals = composer.o();
                         Objects.requireNonNull(androidx.compose.ui.node.c_2.a0);
                         androidx.compose.ui.node.e_2$a nodeFactory = androidx.compose.ui.node.c_2.a_2.b_4;
-                        o70.q_2<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, s_2> rowContent = p1.s_2.c(statusModifier);
+                        kotlin.jvm.functions.Function3<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, Unit> rowContent = p1.s_2.c(statusModifier);
                         if (!(composer.j() instanceof k0.d_2)) {
                             e2_2.y();
                             throw null;
@@ -381,7 +381,7 @@ public final class DeviceViewsKt {
                         h3_2.a(composer, rowPolicy, androidx.compose.ui.node.c_2.a_2.f_4);
                         h3_2.a(composer, locals, androidx.compose.ui.node.c_2.a_2.e_4);
                         c_2$a_2$a setKeyHash = androidx.compose.ui.node.c_2.a_2.i;
-                        if (composer.f() || !p70.k_2.b(composer.z(), keyHash)) {
+                        if (composer.f() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.z(), keyHash)) {
                             c0_2.j(keyHash, composer, keyHash, setKeyHash);
                         }
                         i2_2 updater = new i2_2<>(composer);
@@ -423,7 +423,7 @@ public final class DeviceViewsKt {
                                 modelName = com.belvorix.adas.R.string.adas_unknown;
                                 break;
                             default:
-                                throw new a70.i_2();
+                                throw new kotlin.NoWhenBranchMatchedException();
                         }
                         String title = en.b_2.M(modelName, composer);
                         long titleColor = w_2.c(4294967295L);
@@ -459,7 +459,7 @@ public final class DeviceViewsKt {
                 @Override
                 public Object invoke(Object composerObj, Object changedObj) {
                     invoke((k0.j_2) composerObj, ((Number) changedObj).intValue());
-                    return s_2.a;
+                    return Unit.INSTANCE;
                 }
             }
             // The wrappers below pass 1572864 as changed. 1572864 >> 18 = 6 and 6 & 0xe = 6, so
@@ -507,7 +507,7 @@ public final class DeviceViewsKt {
                 composer.y(1376089335);
                 m2.c_2 density = (m2.c_2) composer.m(v0_2.e_4);
                 m2.p_2 layoutDirection = (m2.p_2) composer.m(v0_2.k_4);
-                o70.q_2<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, s_2> scaledContent = p1.s_2.b(emptyModifier);
+                kotlin.jvm.functions.Function3<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, Unit> scaledContent = p1.s_2.b(emptyModifier);
                 if (!(composer.j() instanceof k0.d_2)) {
                     e2_2.y();
                     throw null;
@@ -530,7 +530,7 @@ public final class DeviceViewsKt {
                 composer.y(-1253629305);
                 // Semantics hook shared by both branches: it hands the measurer to f0_2.a for the
                 // node carrying scaledModifier or layoutModifier.
-                final class DeviceCardScaledSemantics extends p70.l_2 implements o70.l_2 {
+                final class DeviceCardScaledSemantics extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
                     public final q2.c0_2 $measurer;
 
                     public DeviceCardScaledSemantics(q2.c0_2 measurer) {
@@ -541,20 +541,20 @@ public final class DeviceViewsKt {
                     @Override
                     public Object invoke(Object receiver) {
                         invoke((w1.a0_2) receiver);
-                        return s_2.a;
+                        return Unit.INSTANCE;
                     }
 
                     public final void invoke(w1.a0_2 $this$semantics) {
-                        p70.k_2.g($this$semantics, "$this$semantics");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$semantics, "$this$semantics");
                         f0_2.a($this$semantics, $measurer);
                     }
                 }
-                final class DeviceCardScaledLayout extends p70.l_2 implements o70.p_2 {
+                final class DeviceCardScaledLayout extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                     public final q2.c0_2 $measurer;
-                    public final o70.p_2 $content;
+                    public final kotlin.jvm.functions.Function2 $content;
                     public final int $$changed;
 
-                    public DeviceCardScaledLayout(q2.c0_2 measurer, o70.p_2 content, int changed) {
+                    public DeviceCardScaledLayout(q2.c0_2 measurer, kotlin.jvm.functions.Function2 content, int changed) {
                         super(2);
                         $measurer = measurer;
                         $content = content;
@@ -564,7 +564,7 @@ public final class DeviceViewsKt {
                     @Override
                     public Object invoke(Object composerObj, Object changedObj) {
                         invoke((k0.j_2) composerObj, ((Number) changedObj).intValue());
-                        return s_2.a;
+                        return Unit.INSTANCE;
                     }
 
                     public final void invoke(k0.j_2 composer, int changed) {
@@ -579,7 +579,7 @@ public final class DeviceViewsKt {
                     }
                 }
                 p1.s_2.a(w1.o_2.a(scaledModifier, false, new DeviceCardScaledSemantics(measurer)),
-                        (o70.p_2) s0.c_2.a(composer, -819900598,
+                        (kotlin.jvm.functions.Function2) s0.c_2.a(composer, -819900598,
                                 new DeviceCardScaledLayout(measurer, constraintContent, 1572864)),
                         layoutPolicy, composer, 48, 0);
                 // Called after the scaled layout has been emitted, with the outer boxScope and the
@@ -592,7 +592,7 @@ public final class DeviceViewsKt {
                 composer.P();
             } else {
                 composer.y(-270259702);
-                final class DeviceCardSemantics extends p70.l_2 implements o70.l_2 {
+                final class DeviceCardSemantics extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
                     public final q2.c0_2 $measurer;
 
                     public DeviceCardSemantics(q2.c0_2 measurer) {
@@ -603,20 +603,20 @@ public final class DeviceViewsKt {
                     @Override
                     public Object invoke(Object receiver) {
                         invoke((w1.a0_2) receiver);
-                        return s_2.a;
+                        return Unit.INSTANCE;
                     }
 
                     public final void invoke(w1.a0_2 $this$semantics) {
-                        p70.k_2.g($this$semantics, "$this$semantics");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$semantics, "$this$semantics");
                         f0_2.a($this$semantics, $measurer);
                     }
                 }
-                final class DeviceCardLayout extends p70.l_2 implements o70.p_2 {
+                final class DeviceCardLayout extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                     public final q2.c0_2 $measurer;
-                    public final o70.p_2 $content;
+                    public final kotlin.jvm.functions.Function2 $content;
                     public final int $$changed;
 
-                    public DeviceCardLayout(q2.c0_2 measurer, o70.p_2 content, int changed) {
+                    public DeviceCardLayout(q2.c0_2 measurer, kotlin.jvm.functions.Function2 content, int changed) {
                         super(2);
                         $measurer = measurer;
                         $content = content;
@@ -626,7 +626,7 @@ public final class DeviceViewsKt {
                     @Override
                     public Object invoke(Object composerObj, Object changedObj) {
                         invoke((k0.j_2) composerObj, ((Number) changedObj).intValue());
-                        return s_2.a;
+                        return Unit.INSTANCE;
                     }
 
                     public final void invoke(k0.j_2 composer, int changed) {
@@ -639,7 +639,7 @@ public final class DeviceViewsKt {
                     }
                 }
                 p1.s_2.a(w1.o_2.a(layoutModifier, false, new DeviceCardSemantics(measurer)),
-                        (o70.p_2) s0.c_2.a(composer, -819901122,
+                        (kotlin.jvm.functions.Function2) s0.c_2.a(composer, -819901122,
                                 new DeviceCardLayout(measurer, constraintContent, 1572864)),
                         layoutPolicy, composer, 48, 0);
             }
@@ -659,7 +659,7 @@ public final class DeviceViewsKt {
                     deviceImage = com.belvorix.adas.R.drawable.wa_wa613;
                     break;
                 default:
-                    throw new a70.i_2();
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
             f1.b_2 devicePainter = v1.b_2.a(deviceImage, composer);
             p1.f_2 imageScale = p1.f_2.a_2.g;
@@ -684,7 +684,7 @@ public final class DeviceViewsKt {
             composer.y(-1323940314);
             int infoKeyHash = composer.M();
             v_2 infoLocals = composer.o();
-            o70.q_2<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, s_2> infoContent = p1.s_2.c(infoModifier);
+            kotlin.jvm.functions.Function3<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, Unit> infoContent = p1.s_2.c(infoModifier);
             if (!(composer.j() instanceof k0.d_2)) {
                 e2_2.y();
                 throw null;
@@ -696,7 +696,7 @@ public final class DeviceViewsKt {
                 composer.p();
             }
             if (z_2.o(composer, infoPolicy, setMeasurePolicy, composer, infoLocals, setLocals)
-                    || !p70.k_2.b(composer.z(), infoKeyHash)) {
+                    || !kotlin.jvm.internal.Intrinsics.areEqual(composer.z(), infoKeyHash)) {
                 c0_2.j(infoKeyHash, composer, infoKeyHash, setKeyHash);
             }
             i2_2 infoUpdater = new i2_2<>(composer);
@@ -744,31 +744,31 @@ public final class DeviceViewsKt {
         if (scope != null) {
             // Captures all six arguments so a restart rebuilds the same card. onSelect is cast to
             // the invariant type, which only narrows the generic view of the same object.
-            final class DeviceCardRecompose extends p70.l_2 implements o70.p_2 {
+            final class DeviceCardRecompose extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 public final app.device.DeviceModel $deviceModel;
                 public final String $sn;
                 public final boolean $online;
                 public final boolean $activate;
                 public final boolean $selected;
-                public final o70.p_2<String, Boolean, s_2> $onSelect;
+                public final kotlin.jvm.functions.Function2<String, Boolean, Unit> $onSelect;
                 public final int $$changed;
 
                 public DeviceCardRecompose(app.device.DeviceModel deviceModel, String sn, boolean online, boolean activate,
-                        boolean selected, o70.p_2<? super String, ? super Boolean, s_2> onSelect, int changed) {
+                        boolean selected, kotlin.jvm.functions.Function2<? super String, ? super Boolean, Unit> onSelect, int changed) {
                     super(2);
                     $deviceModel = deviceModel;
                     $sn = sn;
                     $online = online;
                     $activate = activate;
                     $selected = selected;
-                    $onSelect = (o70.p_2<String, Boolean, s_2>) onSelect;
+                    $onSelect = (kotlin.jvm.functions.Function2<String, Boolean, Unit>) onSelect;
                     $$changed = changed;
                 }
 
                 @Override
                 public Object invoke(Object composerObj, Object changedObj) {
                     invoke((k0.j_2) composerObj, ((Number) changedObj).intValue());
-                    return s_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 public final void invoke(k0.j_2 composer, int changed) {
@@ -782,13 +782,13 @@ public final class DeviceViewsKt {
 
     /** Device card scaled down for split-screen mode. */
     public static final void DeviceCardSplitScreen(app.device.DeviceModel deviceModel, String sn, boolean online,
-            boolean activate, boolean selected, o70.p_2<? super String, ? super Boolean, s_2> onSelect,
+            boolean activate, boolean selected, kotlin.jvm.functions.Function2<? super String, ? super Boolean, Unit> onSelect,
             k0.j_2 parentComposer, int changed) {
         // Same structure as DeviceCard at about 2/3 × 0.95 of its size. Padding is 6/5/6/7, corner
         // radius 9, clickable inset 2, and text sizes are c1 8, 20, 10 and 9.
-        p70.k_2.g(deviceModel, "deviceModel");
-        p70.k_2.g(sn, "sn");
-        p70.k_2.g(onSelect, "onSelect");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(deviceModel, "deviceModel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sn, "sn");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onSelect, "onSelect");
         k0.j_2 composer = parentComposer.h(737696821);
         int dirty;
         if ((changed & 0xe) == 0) {
@@ -829,7 +829,7 @@ public final class DeviceViewsKt {
             v_2 cardLocals = composer.o();
             Objects.requireNonNull(androidx.compose.ui.node.c_2.a0);
             androidx.compose.ui.node.e_2$a nodeFactory = androidx.compose.ui.node.c_2.a_2.b_4;
-            o70.q_2<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, s_2> cardContent = p1.s_2.c(cardSize);
+            kotlin.jvm.functions.Function3<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, Unit> cardContent = p1.s_2.c(cardSize);
             if (!(composer.j() instanceof k0.d_2)) {
                 e2_2.y();
                 throw null;
@@ -845,7 +845,7 @@ public final class DeviceViewsKt {
             c_2$a_2$f setLocals = androidx.compose.ui.node.c_2.a_2.e_4;
             h3_2.a(composer, cardLocals, setLocals);
             c_2$a_2$a setKeyHash = androidx.compose.ui.node.c_2.a_2.i;
-            if (composer.f() || !p70.k_2.b(composer.z(), cardKeyHash)) {
+            if (composer.f() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.z(), cardKeyHash)) {
                 c0_2.j(cardKeyHash, composer, cardKeyHash, setKeyHash);
             }
             i2_2 cardUpdater = new i2_2<>(composer);
@@ -871,7 +871,7 @@ public final class DeviceViewsKt {
             composer.y(-1323940314);
             int paddedKeyHash = composer.M();
             v_2 paddedLocals = composer.o();
-            o70.q_2<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, s_2> paddedContent = p1.s_2.c(paddedModifier);
+            kotlin.jvm.functions.Function3<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, Unit> paddedContent = p1.s_2.c(paddedModifier);
             if (!(composer.j() instanceof k0.d_2)) {
                 e2_2.y();
                 throw null;
@@ -883,7 +883,7 @@ public final class DeviceViewsKt {
                 composer.p();
             }
             if (z_2.o(composer, paddedPolicy, setMeasurePolicy, composer, paddedLocals, setLocals)
-                    || !p70.k_2.b(composer.z(), paddedKeyHash)) {
+                    || !kotlin.jvm.internal.Intrinsics.areEqual(composer.z(), paddedKeyHash)) {
                 c0_2.j(paddedKeyHash, composer, paddedKeyHash, setKeyHash);
             }
             i2_2 paddedUpdater = new i2_2<>(composer);
@@ -898,15 +898,15 @@ public final class DeviceViewsKt {
             boolean invalid = composer.Q(activateBoxed) | inputsChanged;
             Object onClick = composer.z();
             if (invalid || onClick == k0.j_2.a_2.b) {
-                final class SplitScreenCardClick extends p70.l_2 implements o70.a_2 {
-                    public final o70.p_2<String, Boolean, s_2> $onSelect;
+                final class SplitScreenCardClick extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+                    public final kotlin.jvm.functions.Function2<String, Boolean, Unit> $onSelect;
                     public final String $sn;
                     public final boolean $activate;
 
-                    public SplitScreenCardClick(o70.p_2<? super String, ? super Boolean, s_2> onSelect, String sn,
+                    public SplitScreenCardClick(kotlin.jvm.functions.Function2<? super String, ? super Boolean, Unit> onSelect, String sn,
                             boolean activate) {
                         super(0);
-                        $onSelect = (o70.p_2<String, Boolean, s_2>) onSelect;
+                        $onSelect = (kotlin.jvm.functions.Function2<String, Boolean, Unit>) onSelect;
                         $sn = sn;
                         $activate = activate;
                     }
@@ -914,7 +914,7 @@ public final class DeviceViewsKt {
                     @Override
                     public Object invoke() {
                         invoke_2();
-                        return s_2.a;
+                        return Unit.INSTANCE;
                     }
 
                     public final void invoke_2() {
@@ -927,13 +927,13 @@ public final class DeviceViewsKt {
             composer.P();
             // The clickable inset is 2 here, against 4.67 in the full and small cards.
             androidx.compose.ui.e_2 clickableModifier = androidx.compose.foundation.layout.f_2.c(androidx.compose.foundation.h_2.c(clippedModifier,
-                    (o70.a_2) onClick), 2);
+                    (kotlin.jvm.functions.Function0) onClick), 2);
             composer.y(733328855);
             p1.e0_2 clickablePolicy = a0.f_2.d(contentAlignment, false, composer);
             composer.y(-1323940314);
             int clickableKeyHash = composer.M();
             v_2 clickableLocals = composer.o();
-            o70.q_2<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, s_2> clickableContent = p1.s_2.c(clickableModifier);
+            kotlin.jvm.functions.Function3<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, Unit> clickableContent = p1.s_2.c(clickableModifier);
             if (!(composer.j() instanceof k0.d_2)) {
                 e2_2.y();
                 throw null;
@@ -945,7 +945,7 @@ public final class DeviceViewsKt {
                 composer.p();
             }
             if (z_2.o(composer, clickablePolicy, setMeasurePolicy, composer, clickableLocals, setLocals)
-                    || !p70.k_2.b(composer.z(), clickableKeyHash)) {
+                    || !kotlin.jvm.internal.Intrinsics.areEqual(composer.z(), clickableKeyHash)) {
                 c0_2.j(clickableKeyHash, composer, clickableKeyHash, setKeyHash);
             }
             i2_2 clickableUpdater = new i2_2<>(composer);
@@ -958,7 +958,7 @@ public final class DeviceViewsKt {
             gradientColors[0] = new u_2(startColor);
             long endColor = w_2.c(4283526015L);
             gradientColors[1] = new u_2(endColor);
-            List colorList = ag.k_2.W(gradientColors);
+            List colorList = kotlin.collections.CollectionsKt.listOf(gradientColors);
             long gradientStart = b1.d_2.a(0.0F, 0.0F);
             long gradientEnd = b1.d_2.a(Float.POSITIVE_INFINITY, 0.0F);
             androidx.compose.ui.e_2 gradientModifier = androidx.compose.foundation.e_2.a(fillSize,
@@ -969,7 +969,7 @@ public final class DeviceViewsKt {
             composer.y(-1323940314);
             int gradientKeyHash = composer.M();
             v_2 gradientLocals = composer.o();
-            o70.q_2<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, s_2> gradientContent = p1.s_2.c(gradientModifier);
+            kotlin.jvm.functions.Function3<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, Unit> gradientContent = p1.s_2.c(gradientModifier);
             if (!(composer.j() instanceof k0.d_2)) {
                 e2_2.y();
                 throw null;
@@ -981,7 +981,7 @@ public final class DeviceViewsKt {
                 composer.p();
             }
             if (z_2.o(composer, gradientPolicy, setMeasurePolicy, composer, gradientLocals, setLocals)
-                    || !p70.k_2.b(composer.z(), gradientKeyHash)) {
+                    || !kotlin.jvm.internal.Intrinsics.areEqual(composer.z(), gradientKeyHash)) {
                 c0_2.j(gradientKeyHash, composer, gradientKeyHash, setKeyHash);
             }
             i2_2 gradientUpdater = new i2_2<>(composer);
@@ -992,7 +992,7 @@ public final class DeviceViewsKt {
             androidx.compose.ui.e_2 fillWidth = androidx.compose.foundation.layout.g_2.a;
             // 33.55 high constraint area for the split card.
             androidx.compose.ui.e_2 layoutModifier = androidx.compose.foundation.layout.g_2.e(fillWidth, (float) 33.55);
-            final class SplitScreenCardContent extends p70.l_2 implements o70.p_2 {
+            final class SplitScreenCardContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 public final app.device.DeviceModel $deviceModel;
                 public final boolean $activate;
                 public final boolean $online;
@@ -1014,7 +1014,7 @@ public final class DeviceViewsKt {
                         v_2 locals = composer.o();
                         Objects.requireNonNull(androidx.compose.ui.node.c_2.a0);
                         androidx.compose.ui.node.e_2$a nodeFactory = androidx.compose.ui.node.c_2.a_2.b_4;
-                        o70.q_2<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, s_2> rowContent = p1.s_2.c(statusModifier);
+                        kotlin.jvm.functions.Function3<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, Unit> rowContent = p1.s_2.c(statusModifier);
                         if (!(composer.j() instanceof k0.d_2)) {
                             e2_2.y();
                             throw null;
@@ -1028,7 +1028,7 @@ public final class DeviceViewsKt {
                         h3_2.a(composer, rowPolicy, androidx.compose.ui.node.c_2.a_2.f_4);
                         h3_2.a(composer, locals, androidx.compose.ui.node.c_2.a_2.e_4);
                         c_2$a_2$a setKeyHash = androidx.compose.ui.node.c_2.a_2.i;
-                        if (composer.f() || !p70.k_2.b(composer.z(), keyHash)) {
+                        if (composer.f() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.z(), keyHash)) {
                             c0_2.j(keyHash, composer, keyHash, setKeyHash);
                         }
                         i2_2 updater = new i2_2<>(composer);
@@ -1069,7 +1069,7 @@ public final class DeviceViewsKt {
                                 modelName = com.belvorix.adas.R.string.adas_unknown;
                                 break;
                             default:
-                                throw new a70.i_2();
+                                throw new kotlin.NoWhenBranchMatchedException();
                         }
                         String title = en.b_2.M(modelName, composer);
                         long titleColor = w_2.c(4294967295L);
@@ -1103,7 +1103,7 @@ public final class DeviceViewsKt {
                 @Override
                 public Object invoke(Object composerObj, Object changedObj) {
                     invoke((k0.j_2) composerObj, ((Number) changedObj).intValue());
-                    return s_2.a;
+                    return Unit.INSTANCE;
                 }
             }
             // Content for the split card's constraint layout, with the same tip1, title and tip2
@@ -1144,7 +1144,7 @@ public final class DeviceViewsKt {
                 composer.y(1376089335);
                 m2.c_2 density = (m2.c_2) composer.m(v0_2.e_4);
                 m2.p_2 layoutDirection = (m2.p_2) composer.m(v0_2.k_4);
-                o70.q_2<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, s_2> scaledContent = p1.s_2.b(emptyModifier);
+                kotlin.jvm.functions.Function3<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, Unit> scaledContent = p1.s_2.b(emptyModifier);
                 if (!(composer.j() instanceof k0.d_2)) {
                     e2_2.y();
                     throw null;
@@ -1165,7 +1165,7 @@ public final class DeviceViewsKt {
                 ((s0.b_2) (Object) scaledContent).invoke(scaledUpdater, composer, scaledChanged);
                 composer.y(2058660585);
                 composer.y(-1253629305);
-                final class SplitScreenScaledSemantics extends p70.l_2 implements o70.l_2 {
+                final class SplitScreenScaledSemantics extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
                     public final q2.c0_2 $measurer;
 
                     public SplitScreenScaledSemantics(q2.c0_2 measurer) {
@@ -1176,20 +1176,20 @@ public final class DeviceViewsKt {
                     @Override
                     public Object invoke(Object receiver) {
                         invoke((w1.a0_2) receiver);
-                        return s_2.a;
+                        return Unit.INSTANCE;
                     }
 
                     public final void invoke(w1.a0_2 $this$semantics) {
-                        p70.k_2.g($this$semantics, "$this$semantics");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$semantics, "$this$semantics");
                         f0_2.a($this$semantics, $measurer);
                     }
                 }
-                final class SplitScreenScaledLayout extends p70.l_2 implements o70.p_2 {
+                final class SplitScreenScaledLayout extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                     public final q2.c0_2 $measurer;
-                    public final o70.p_2 $content;
+                    public final kotlin.jvm.functions.Function2 $content;
                     public final int $$changed;
 
-                    public SplitScreenScaledLayout(q2.c0_2 measurer, o70.p_2 content, int changed) {
+                    public SplitScreenScaledLayout(q2.c0_2 measurer, kotlin.jvm.functions.Function2 content, int changed) {
                         super(2);
                         $measurer = measurer;
                         $content = content;
@@ -1199,7 +1199,7 @@ public final class DeviceViewsKt {
                     @Override
                     public Object invoke(Object composerObj, Object changedObj) {
                         invoke((k0.j_2) composerObj, ((Number) changedObj).intValue());
-                        return s_2.a;
+                        return Unit.INSTANCE;
                     }
 
                     public final void invoke(k0.j_2 composer, int changed) {
@@ -1212,7 +1212,7 @@ public final class DeviceViewsKt {
                     }
                 }
                 p1.s_2.a(w1.o_2.a(scaledModifier, false, new SplitScreenScaledSemantics(measurer)),
-                        (o70.p_2) s0.c_2.a(composer, -819900598,
+                        (kotlin.jvm.functions.Function2) s0.c_2.a(composer, -819900598,
                                 new SplitScreenScaledLayout(measurer, constraintContent, 1572864)),
                         layoutPolicy, composer, 48, 0);
                 measurer.e(boxScope, forcedScaling, composer, 518);
@@ -1223,7 +1223,7 @@ public final class DeviceViewsKt {
                 composer.P();
             } else {
                 composer.y(-270259702);
-                final class SplitScreenSemantics extends p70.l_2 implements o70.l_2 {
+                final class SplitScreenSemantics extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
                     public final q2.c0_2 $measurer;
 
                     public SplitScreenSemantics(q2.c0_2 measurer) {
@@ -1234,20 +1234,20 @@ public final class DeviceViewsKt {
                     @Override
                     public Object invoke(Object receiver) {
                         invoke((w1.a0_2) receiver);
-                        return s_2.a;
+                        return Unit.INSTANCE;
                     }
 
                     public final void invoke(w1.a0_2 $this$semantics) {
-                        p70.k_2.g($this$semantics, "$this$semantics");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$semantics, "$this$semantics");
                         f0_2.a($this$semantics, $measurer);
                     }
                 }
-                final class SplitScreenLayout extends p70.l_2 implements o70.p_2 {
+                final class SplitScreenLayout extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                     public final q2.c0_2 $measurer;
-                    public final o70.p_2 $content;
+                    public final kotlin.jvm.functions.Function2 $content;
                     public final int $$changed;
 
-                    public SplitScreenLayout(q2.c0_2 measurer, o70.p_2 content, int changed) {
+                    public SplitScreenLayout(q2.c0_2 measurer, kotlin.jvm.functions.Function2 content, int changed) {
                         super(2);
                         $measurer = measurer;
                         $content = content;
@@ -1257,7 +1257,7 @@ public final class DeviceViewsKt {
                     @Override
                     public Object invoke(Object composerObj, Object changedObj) {
                         invoke((k0.j_2) composerObj, ((Number) changedObj).intValue());
-                        return s_2.a;
+                        return Unit.INSTANCE;
                     }
 
                     public final void invoke(k0.j_2 composer, int changed) {
@@ -1270,7 +1270,7 @@ public final class DeviceViewsKt {
                     }
                 }
                 p1.s_2.a(w1.o_2.a(layoutModifier, false, new SplitScreenSemantics(measurer)),
-                        (o70.p_2) s0.c_2.a(composer, -819901122,
+                        (kotlin.jvm.functions.Function2) s0.c_2.a(composer, -819901122,
                                 new SplitScreenLayout(measurer, constraintContent, 1572864)),
                         layoutPolicy, composer, 48, 0);
             }
@@ -1290,7 +1290,7 @@ public final class DeviceViewsKt {
                     deviceImage = com.belvorix.adas.R.drawable.wa_wa613;
                     break;
                 default:
-                    throw new a70.i_2();
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
             f1.b_2 devicePainter = v1.b_2.a(deviceImage, composer);
             p1.f_2 imageScale = p1.f_2.a_2.g;
@@ -1313,7 +1313,7 @@ public final class DeviceViewsKt {
             composer.y(-1323940314);
             int infoKeyHash = composer.M();
             v_2 infoLocals = composer.o();
-            o70.q_2<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, s_2> infoContent = p1.s_2.c(infoModifier);
+            kotlin.jvm.functions.Function3<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, Unit> infoContent = p1.s_2.c(infoModifier);
             if (!(composer.j() instanceof k0.d_2)) {
                 e2_2.y();
                 throw null;
@@ -1325,7 +1325,7 @@ public final class DeviceViewsKt {
                 composer.p();
             }
             if (z_2.o(composer, infoPolicy, setMeasurePolicy, composer, infoLocals, setLocals)
-                    || !p70.k_2.b(composer.z(), infoKeyHash)) {
+                    || !kotlin.jvm.internal.Intrinsics.areEqual(composer.z(), infoKeyHash)) {
                 c0_2.j(infoKeyHash, composer, infoKeyHash, setKeyHash);
             }
             i2_2 infoUpdater = new i2_2<>(composer);
@@ -1365,17 +1365,17 @@ public final class DeviceViewsKt {
         if (scope != null) {
             // Restart entry for the split card: same captures as DeviceCardRecompose, same bit 0
             // set on changed.
-            final class DeviceCardSplitScreenRecompose extends p70.l_2 implements o70.p_2 {
+            final class DeviceCardSplitScreenRecompose extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 public final app.device.DeviceModel $deviceModel;
                 public final String $sn;
                 public final boolean $online;
                 public final boolean $activate;
                 public final boolean $selected;
-                public final o70.p_2<String, Boolean, s_2> $onSelect;
+                public final kotlin.jvm.functions.Function2<String, Boolean, Unit> $onSelect;
                 public final int $$changed;
 
                 public DeviceCardSplitScreenRecompose(app.device.DeviceModel deviceModel, String sn, boolean online,
-                        boolean activate, boolean selected, o70.p_2<? super String, ? super Boolean, s_2> onSelect,
+                        boolean activate, boolean selected, kotlin.jvm.functions.Function2<? super String, ? super Boolean, Unit> onSelect,
                         int changed) {
                     super(2);
                     $deviceModel = deviceModel;
@@ -1383,14 +1383,14 @@ public final class DeviceViewsKt {
                     $online = online;
                     $activate = activate;
                     $selected = selected;
-                    $onSelect = (o70.p_2<String, Boolean, s_2>) onSelect;
+                    $onSelect = (kotlin.jvm.functions.Function2<String, Boolean, Unit>) onSelect;
                     $$changed = changed;
                 }
 
                 @Override
                 public Object invoke(Object composerObj, Object changedObj) {
                     invoke((k0.j_2) composerObj, ((Number) changedObj).intValue());
-                    return s_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 public final void invoke(k0.j_2 composer, int changed) {
@@ -1404,13 +1404,13 @@ public final class DeviceViewsKt {
 
     /** Narrow device card used when more than two devices are listed side by side. */
     public static final void DeviceCardSmall(app.device.DeviceModel deviceModel, String sn, boolean online, boolean activate,
-            boolean selected, o70.p_2<? super String, ? super Boolean, s_2> onSelect, k0.j_2 parentComposer,
+            boolean selected, kotlin.jvm.functions.Function2<? super String, ? super Boolean, Unit> onSelect, k0.j_2 parentComposer,
             int changed) {
         // Same structure as DeviceCard but 301 wide, with the _small border, marker and pictures,
         // a 77.33 high constraint area and a c1 12 activation tip.
-        p70.k_2.g(deviceModel, "deviceModel");
-        p70.k_2.g(sn, "sn");
-        p70.k_2.g(onSelect, "onSelect");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(deviceModel, "deviceModel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sn, "sn");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onSelect, "onSelect");
         k0.j_2 composer = parentComposer.h(-2116475133);
         int dirty;
         if ((changed & 0xe) == 0) {
@@ -1448,7 +1448,7 @@ public final class DeviceViewsKt {
             v_2 cardLocals = composer.o();
             Objects.requireNonNull(androidx.compose.ui.node.c_2.a0);
             androidx.compose.ui.node.e_2$a nodeFactory = androidx.compose.ui.node.c_2.a_2.b_4;
-            o70.q_2<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, s_2> cardContent = p1.s_2.c(cardSize);
+            kotlin.jvm.functions.Function3<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, Unit> cardContent = p1.s_2.c(cardSize);
             if (!(composer.j() instanceof k0.d_2)) {
                 e2_2.y();
                 throw null;
@@ -1464,7 +1464,7 @@ public final class DeviceViewsKt {
             c_2$a_2$f setLocals = androidx.compose.ui.node.c_2.a_2.e_4;
             h3_2.a(composer, cardLocals, setLocals);
             c_2$a_2$a setKeyHash = androidx.compose.ui.node.c_2.a_2.i;
-            if (composer.f() || !p70.k_2.b(composer.z(), cardKeyHash)) {
+            if (composer.f() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.z(), cardKeyHash)) {
                 c0_2.j(cardKeyHash, composer, cardKeyHash, setKeyHash);
             }
             i2_2 cardUpdater = new i2_2<>(composer);
@@ -1491,7 +1491,7 @@ public final class DeviceViewsKt {
             composer.y(-1323940314);
             int paddedKeyHash = composer.M();
             v_2 paddedLocals = composer.o();
-            o70.q_2<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, s_2> paddedContent = p1.s_2.c(paddedModifier);
+            kotlin.jvm.functions.Function3<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, Unit> paddedContent = p1.s_2.c(paddedModifier);
             if (!(composer.j() instanceof k0.d_2)) {
                 e2_2.y();
                 throw null;
@@ -1503,7 +1503,7 @@ public final class DeviceViewsKt {
                 composer.p();
             }
             if (z_2.o(composer, paddedPolicy, setMeasurePolicy, composer, paddedLocals, setLocals)
-                    || !p70.k_2.b(composer.z(), paddedKeyHash)) {
+                    || !kotlin.jvm.internal.Intrinsics.areEqual(composer.z(), paddedKeyHash)) {
                 c0_2.j(paddedKeyHash, composer, paddedKeyHash, setKeyHash);
             }
             i2_2 paddedUpdater = new i2_2<>(composer);
@@ -1518,15 +1518,15 @@ public final class DeviceViewsKt {
             boolean invalid = composer.Q(activateBoxed) | inputsChanged;
             Object onClick = composer.z();
             if (invalid || onClick == k0.j_2.a_2.b) {
-                final class SmallCardClick extends p70.l_2 implements o70.a_2 {
-                    public final o70.p_2<String, Boolean, s_2> $onSelect;
+                final class SmallCardClick extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+                    public final kotlin.jvm.functions.Function2<String, Boolean, Unit> $onSelect;
                     public final String $sn;
                     public final boolean $activate;
 
-                    public SmallCardClick(o70.p_2<? super String, ? super Boolean, s_2> onSelect, String sn,
+                    public SmallCardClick(kotlin.jvm.functions.Function2<? super String, ? super Boolean, Unit> onSelect, String sn,
                             boolean activate) {
                         super(0);
-                        $onSelect = (o70.p_2<String, Boolean, s_2>) onSelect;
+                        $onSelect = (kotlin.jvm.functions.Function2<String, Boolean, Unit>) onSelect;
                         $sn = sn;
                         $activate = activate;
                     }
@@ -1534,7 +1534,7 @@ public final class DeviceViewsKt {
                     @Override
                     public Object invoke() {
                         invoke_2();
-                        return s_2.a;
+                        return Unit.INSTANCE;
                     }
 
                     public final void invoke_2() {
@@ -1546,13 +1546,13 @@ public final class DeviceViewsKt {
             }
             composer.P();
             androidx.compose.ui.e_2 clickableModifier = androidx.compose.foundation.layout.f_2.c(androidx.compose.foundation.h_2.c(clippedModifier,
-                    (o70.a_2) onClick), (float) 4.67);
+                    (kotlin.jvm.functions.Function0) onClick), (float) 4.67);
             composer.y(733328855);
             p1.e0_2 clickablePolicy = a0.f_2.d(contentAlignment, false, composer);
             composer.y(-1323940314);
             int clickableKeyHash = composer.M();
             v_2 clickableLocals = composer.o();
-            o70.q_2<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, s_2> clickableContent = p1.s_2.c(clickableModifier);
+            kotlin.jvm.functions.Function3<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, Unit> clickableContent = p1.s_2.c(clickableModifier);
             if (!(composer.j() instanceof k0.d_2)) {
                 e2_2.y();
                 throw null;
@@ -1564,7 +1564,7 @@ public final class DeviceViewsKt {
                 composer.p();
             }
             if (z_2.o(composer, clickablePolicy, setMeasurePolicy, composer, clickableLocals, setLocals)
-                    || !p70.k_2.b(composer.z(), clickableKeyHash)) {
+                    || !kotlin.jvm.internal.Intrinsics.areEqual(composer.z(), clickableKeyHash)) {
                 c0_2.j(clickableKeyHash, composer, clickableKeyHash, setKeyHash);
             }
             i2_2 clickableUpdater = new i2_2<>(composer);
@@ -1577,7 +1577,7 @@ public final class DeviceViewsKt {
             gradientColors[0] = new u_2(startColor);
             long endColor = w_2.c(4283526015L);
             gradientColors[1] = new u_2(endColor);
-            List colorList = ag.k_2.W(gradientColors);
+            List colorList = kotlin.collections.CollectionsKt.listOf(gradientColors);
             long gradientStart = b1.d_2.a(0.0F, 0.0F);
             long gradientEnd = b1.d_2.a(Float.POSITIVE_INFINITY, 0.0F);
             androidx.compose.ui.e_2 gradientModifier = androidx.compose.foundation.e_2.a(fillSize,
@@ -1588,7 +1588,7 @@ public final class DeviceViewsKt {
             composer.y(-1323940314);
             int gradientKeyHash = composer.M();
             v_2 gradientLocals = composer.o();
-            o70.q_2<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, s_2> gradientContent = p1.s_2.c(gradientModifier);
+            kotlin.jvm.functions.Function3<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, Unit> gradientContent = p1.s_2.c(gradientModifier);
             if (!(composer.j() instanceof k0.d_2)) {
                 e2_2.y();
                 throw null;
@@ -1600,7 +1600,7 @@ public final class DeviceViewsKt {
                 composer.p();
             }
             if (z_2.o(composer, gradientPolicy, setMeasurePolicy, composer, gradientLocals, setLocals)
-                    || !p70.k_2.b(composer.z(), gradientKeyHash)) {
+                    || !kotlin.jvm.internal.Intrinsics.areEqual(composer.z(), gradientKeyHash)) {
                 c0_2.j(gradientKeyHash, composer, gradientKeyHash, setKeyHash);
             }
             i2_2 gradientUpdater = new i2_2<>(composer);
@@ -1612,7 +1612,7 @@ public final class DeviceViewsKt {
             // The constraint area is 77.33 high, taller than the full card's 57.33, because the
             // card is narrower.
             androidx.compose.ui.e_2 layoutModifier = androidx.compose.foundation.layout.g_2.e(fillWidth, (float) 77.33);
-            final class SmallCardContent extends p70.l_2 implements o70.p_2 {
+            final class SmallCardContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 public final app.device.DeviceModel $deviceModel;
                 public final boolean $activate;
                 public final boolean $online;
@@ -1634,7 +1634,7 @@ public final class DeviceViewsKt {
                         v_2 locals = composer.o();
                         Objects.requireNonNull(androidx.compose.ui.node.c_2.a0);
                         androidx.compose.ui.node.e_2$a nodeFactory = androidx.compose.ui.node.c_2.a_2.b_4;
-                        o70.q_2<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, s_2> rowContent = p1.s_2.c(statusModifier);
+                        kotlin.jvm.functions.Function3<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, Unit> rowContent = p1.s_2.c(statusModifier);
                         if (!(composer.j() instanceof k0.d_2)) {
                             e2_2.y();
                             throw null;
@@ -1648,7 +1648,7 @@ public final class DeviceViewsKt {
                         h3_2.a(composer, rowPolicy, androidx.compose.ui.node.c_2.a_2.f_4);
                         h3_2.a(composer, locals, androidx.compose.ui.node.c_2.a_2.e_4);
                         c_2$a_2$a setKeyHash = androidx.compose.ui.node.c_2.a_2.i;
-                        if (composer.f() || !p70.k_2.b(composer.z(), keyHash)) {
+                        if (composer.f() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.z(), keyHash)) {
                             c0_2.j(keyHash, composer, keyHash, setKeyHash);
                         }
                         i2_2 updater = new i2_2<>(composer);
@@ -1687,7 +1687,7 @@ public final class DeviceViewsKt {
                                 modelName = com.belvorix.adas.R.string.adas_unknown;
                                 break;
                             default:
-                                throw new a70.i_2();
+                                throw new kotlin.NoWhenBranchMatchedException();
                         }
                         String title = en.b_2.M(modelName, composer);
                         long titleColor = w_2.c(4294967295L);
@@ -1722,7 +1722,7 @@ public final class DeviceViewsKt {
                 @Override
                 public Object invoke(Object composerObj, Object changedObj) {
                     invoke((k0.j_2) composerObj, ((Number) changedObj).intValue());
-                    return s_2.a;
+                    return Unit.INSTANCE;
                 }
             }
             // Content for the small card's constraint layout. It receives changed 6 through the
@@ -1762,7 +1762,7 @@ public final class DeviceViewsKt {
                 composer.y(1376089335);
                 m2.c_2 density = (m2.c_2) composer.m(v0_2.e_4);
                 m2.p_2 layoutDirection = (m2.p_2) composer.m(v0_2.k_4);
-                o70.q_2<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, s_2> scaledContent = p1.s_2.b(emptyModifier);
+                kotlin.jvm.functions.Function3<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, Unit> scaledContent = p1.s_2.b(emptyModifier);
                 if (!(composer.j() instanceof k0.d_2)) {
                     e2_2.y();
                     throw null;
@@ -1783,7 +1783,7 @@ public final class DeviceViewsKt {
                 ((s0.b_2) (Object) scaledContent).invoke(scaledUpdater, composer, scaledChanged);
                 composer.y(2058660585);
                 composer.y(-1253629305);
-                final class SmallCardScaledSemantics extends p70.l_2 implements o70.l_2 {
+                final class SmallCardScaledSemantics extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
                     public final q2.c0_2 $measurer;
 
                     public SmallCardScaledSemantics(q2.c0_2 measurer) {
@@ -1794,20 +1794,20 @@ public final class DeviceViewsKt {
                     @Override
                     public Object invoke(Object receiver) {
                         invoke((w1.a0_2) receiver);
-                        return s_2.a;
+                        return Unit.INSTANCE;
                     }
 
                     public final void invoke(w1.a0_2 $this$semantics) {
-                        p70.k_2.g($this$semantics, "$this$semantics");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$semantics, "$this$semantics");
                         f0_2.a($this$semantics, $measurer);
                     }
                 }
-                final class SmallCardScaledLayout extends p70.l_2 implements o70.p_2 {
+                final class SmallCardScaledLayout extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                     public final q2.c0_2 $measurer;
-                    public final o70.p_2 $content;
+                    public final kotlin.jvm.functions.Function2 $content;
                     public final int $$changed;
 
-                    public SmallCardScaledLayout(q2.c0_2 measurer, o70.p_2 content, int changed) {
+                    public SmallCardScaledLayout(q2.c0_2 measurer, kotlin.jvm.functions.Function2 content, int changed) {
                         super(2);
                         $measurer = measurer;
                         $content = content;
@@ -1817,7 +1817,7 @@ public final class DeviceViewsKt {
                     @Override
                     public Object invoke(Object composerObj, Object changedObj) {
                         invoke((k0.j_2) composerObj, ((Number) changedObj).intValue());
-                        return s_2.a;
+                        return Unit.INSTANCE;
                     }
 
                     public final void invoke(k0.j_2 composer, int changed) {
@@ -1830,7 +1830,7 @@ public final class DeviceViewsKt {
                     }
                 }
                 p1.s_2.a(w1.o_2.a(scaledModifier, false, new SmallCardScaledSemantics(measurer)),
-                        (o70.p_2) s0.c_2.a(composer, -819900598,
+                        (kotlin.jvm.functions.Function2) s0.c_2.a(composer, -819900598,
                                 new SmallCardScaledLayout(measurer, constraintContent, 1572864)),
                         layoutPolicy, composer, 48, 0);
                 measurer.e(boxScope, forcedScaling, composer, 518);
@@ -1841,7 +1841,7 @@ public final class DeviceViewsKt {
                 composer.P();
             } else {
                 composer.y(-270259702);
-                final class SmallCardSemantics extends p70.l_2 implements o70.l_2 {
+                final class SmallCardSemantics extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
                     public final q2.c0_2 $measurer;
 
                     public SmallCardSemantics(q2.c0_2 measurer) {
@@ -1852,20 +1852,20 @@ public final class DeviceViewsKt {
                     @Override
                     public Object invoke(Object receiver) {
                         invoke((w1.a0_2) receiver);
-                        return s_2.a;
+                        return Unit.INSTANCE;
                     }
 
                     public final void invoke(w1.a0_2 $this$semantics) {
-                        p70.k_2.g($this$semantics, "$this$semantics");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$semantics, "$this$semantics");
                         f0_2.a($this$semantics, $measurer);
                     }
                 }
-                final class SmallCardLayout extends p70.l_2 implements o70.p_2 {
+                final class SmallCardLayout extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                     public final q2.c0_2 $measurer;
-                    public final o70.p_2 $content;
+                    public final kotlin.jvm.functions.Function2 $content;
                     public final int $$changed;
 
-                    public SmallCardLayout(q2.c0_2 measurer, o70.p_2 content, int changed) {
+                    public SmallCardLayout(q2.c0_2 measurer, kotlin.jvm.functions.Function2 content, int changed) {
                         super(2);
                         $measurer = measurer;
                         $content = content;
@@ -1875,7 +1875,7 @@ public final class DeviceViewsKt {
                     @Override
                     public Object invoke(Object composerObj, Object changedObj) {
                         invoke((k0.j_2) composerObj, ((Number) changedObj).intValue());
-                        return s_2.a;
+                        return Unit.INSTANCE;
                     }
 
                     public final void invoke(k0.j_2 composer, int changed) {
@@ -1888,7 +1888,7 @@ public final class DeviceViewsKt {
                     }
                 }
                 p1.s_2.a(w1.o_2.a(layoutModifier, false, new SmallCardSemantics(measurer)),
-                        (o70.p_2) s0.c_2.a(composer, -819901122,
+                        (kotlin.jvm.functions.Function2) s0.c_2.a(composer, -819901122,
                                 new SmallCardLayout(measurer, constraintContent, 1572864)),
                         layoutPolicy, composer, 48, 0);
             }
@@ -1908,7 +1908,7 @@ public final class DeviceViewsKt {
                     deviceImage = com.belvorix.adas.R.drawable.wa_wa613_small;
                     break;
                 default:
-                    throw new a70.i_2();
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
             f1.b_2 devicePainter = v1.b_2.a(deviceImage, composer);
             p1.f_2 imageScale = p1.f_2.a_2.g;
@@ -1930,7 +1930,7 @@ public final class DeviceViewsKt {
             composer.y(-1323940314);
             int infoKeyHash = composer.M();
             v_2 infoLocals = composer.o();
-            o70.q_2<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, s_2> infoContent = p1.s_2.c(infoModifier);
+            kotlin.jvm.functions.Function3<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, Unit> infoContent = p1.s_2.c(infoModifier);
             if (!(composer.j() instanceof k0.d_2)) {
                 e2_2.y();
                 throw null;
@@ -1942,7 +1942,7 @@ public final class DeviceViewsKt {
                 composer.p();
             }
             if (z_2.o(composer, infoPolicy, setMeasurePolicy, composer, infoLocals, setLocals)
-                    || !p70.k_2.b(composer.z(), infoKeyHash)) {
+                    || !kotlin.jvm.internal.Intrinsics.areEqual(composer.z(), infoKeyHash)) {
                 c0_2.j(infoKeyHash, composer, infoKeyHash, setKeyHash);
             }
             i2_2 infoUpdater = new i2_2<>(composer);
@@ -1982,17 +1982,17 @@ public final class DeviceViewsKt {
         if (scope != null) {
             // Restart entry for the small card: it calls DeviceCardSmall again with the captured
             // arguments.
-            final class DeviceCardSmallRecompose extends p70.l_2 implements o70.p_2 {
+            final class DeviceCardSmallRecompose extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 public final app.device.DeviceModel $deviceModel;
                 public final String $sn;
                 public final boolean $online;
                 public final boolean $activate;
                 public final boolean $selected;
-                public final o70.p_2<String, Boolean, s_2> $onSelect;
+                public final kotlin.jvm.functions.Function2<String, Boolean, Unit> $onSelect;
                 public final int $$changed;
 
                 public DeviceCardSmallRecompose(app.device.DeviceModel deviceModel, String sn, boolean online,
-                        boolean activate, boolean selected, o70.p_2<? super String, ? super Boolean, s_2> onSelect,
+                        boolean activate, boolean selected, kotlin.jvm.functions.Function2<? super String, ? super Boolean, Unit> onSelect,
                         int changed) {
                     super(2);
                     $deviceModel = deviceModel;
@@ -2000,14 +2000,14 @@ public final class DeviceViewsKt {
                     $online = online;
                     $activate = activate;
                     $selected = selected;
-                    $onSelect = (o70.p_2<String, Boolean, s_2>) onSelect;
+                    $onSelect = (kotlin.jvm.functions.Function2<String, Boolean, Unit>) onSelect;
                     $$changed = changed;
                 }
 
                 @Override
                 public Object invoke(Object composerObj, Object changedObj) {
                     invoke((k0.j_2) composerObj, ((Number) changedObj).intValue());
-                    return s_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 public final void invoke(k0.j_2 composer, int changed) {
@@ -2022,12 +2022,12 @@ public final class DeviceViewsKt {
     /** Lists the found devices (at most four) and lets the user select one of them. */
     @SuppressLint("MissingPermission")
     public static final void SnListView(boolean isSplitScreen, c3_2<? extends List<SnState>> snList,
-            d1_2<a70.k_2<String, Boolean>> selectedSN, k0.j_2 parentComposer, int changed) {
+            d1_2<kotlin.Pair<String, Boolean>> selectedSN, k0.j_2 parentComposer, int changed) {
         // Layout depends on snList's size, read several times per pass: empty, one or two, or more
         // than two. The selected flag of each card compares its sn with the first value of
         // selectedSN.
-        p70.k_2.g(snList, "snList");
-        p70.k_2.g(selectedSN, "selectedSN");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(snList, "snList");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectedSN, "selectedSN");
         k0.j_2 composer = parentComposer.h(436417344);
         int dirty;
         if ((changed & 0xe) == 0) {
@@ -2084,7 +2084,7 @@ public final class DeviceViewsKt {
             v_2 panelLocals = composer.o();
             Objects.requireNonNull(androidx.compose.ui.node.c_2.a0);
             androidx.compose.ui.node.e_2$a nodeFactory = androidx.compose.ui.node.c_2.a_2.b_4;
-            o70.q_2<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, s_2> panelContent = p1.s_2.c(panelModifier);
+            kotlin.jvm.functions.Function3<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, Unit> panelContent = p1.s_2.c(panelModifier);
             if (!(composer.j() instanceof k0.d_2)) {
                 e2_2.y();
                 throw null;
@@ -2100,7 +2100,7 @@ public final class DeviceViewsKt {
             c_2$a_2$f setLocals = androidx.compose.ui.node.c_2.a_2.e_4;
             h3_2.a(composer, panelLocals, setLocals);
             c_2$a_2$a setKeyHash = androidx.compose.ui.node.c_2.a_2.i;
-            if (composer.f() || !p70.k_2.b(composer.z(), panelKeyHash)) {
+            if (composer.f() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.z(), panelKeyHash)) {
                 c0_2.j(panelKeyHash, composer, panelKeyHash, setKeyHash);
             }
             i2_2 panelUpdater = new i2_2<>(composer);
@@ -2131,7 +2131,7 @@ public final class DeviceViewsKt {
                 composer.y(-1323940314);
                 int emptyKeyHash = composer.M();
                 v_2 emptyLocals = composer.o();
-                o70.q_2<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, s_2> emptyContent = p1.s_2.c(emptyImageSize);
+                kotlin.jvm.functions.Function3<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, Unit> emptyContent = p1.s_2.c(emptyImageSize);
                 if (!(composer.j() instanceof k0.d_2)) {
                     e2_2.y();
                     throw null;
@@ -2143,7 +2143,7 @@ public final class DeviceViewsKt {
                     composer.p();
                 }
                 if (z_2.o(composer, emptyPolicy, setMeasurePolicy, composer, emptyLocals, setLocals)
-                        || !p70.k_2.b(composer.z(), emptyKeyHash)) {
+                        || !kotlin.jvm.internal.Intrinsics.areEqual(composer.z(), emptyKeyHash)) {
                     c0_2.j(emptyKeyHash, composer, emptyKeyHash, setKeyHash);
                 }
                 i2_2 emptyUpdater = new i2_2<>(composer);
@@ -2167,7 +2167,7 @@ public final class DeviceViewsKt {
                 composer.y(-1323940314);
                 int titleKeyHash = composer.M();
                 v_2 titleLocals = composer.o();
-                o70.q_2<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, s_2> titleContent = p1.s_2.c(emptyModifier);
+                kotlin.jvm.functions.Function3<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, Unit> titleContent = p1.s_2.c(emptyModifier);
                 if (!(composer.j() instanceof k0.d_2)) {
                     e2_2.y();
                     throw null;
@@ -2179,7 +2179,7 @@ public final class DeviceViewsKt {
                     composer.p();
                 }
                 if (z_2.o(composer, titlePolicy, setMeasurePolicy, composer, titleLocals, setLocals)
-                        || !p70.k_2.b(composer.z(), titleKeyHash)) {
+                        || !kotlin.jvm.internal.Intrinsics.areEqual(composer.z(), titleKeyHash)) {
                     c0_2.j(titleKeyHash, composer, titleKeyHash, setKeyHash);
                 }
                 i2_2 titleUpdater = new i2_2<>(composer);
@@ -2209,29 +2209,29 @@ public final class DeviceViewsKt {
                 boolean selectionChanged = composer.Q(selectedSN);
                 Object rememberedOnSelect = composer.z();
                 if (selectionChanged || rememberedOnSelect == k0.j_2.a_2.b) {
-                    final class ToggleSelection extends p70.l_2 implements o70.p_2 {
-                        public final d1_2<a70.k_2<String, Boolean>> $selectedSN;
+                    final class ToggleSelection extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
+                        public final d1_2<kotlin.Pair<String, Boolean>> $selectedSN;
 
                         // Selecting the already selected device clears the selection.
                         public final void invoke(String sn, boolean activate) {
-                            p70.k_2.g(sn, "sn");
-                            a70.k_2<String, Boolean> value = $selectedSN.getValue();
+                            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sn, "sn");
+                            kotlin.Pair<String, Boolean> value = $selectedSN.getValue();
                             // Only the serial number is compared. Choosing the selected device
                             // again clears the selection even when its activate flag differs from
                             // the stored one. With no selection, null never equals sn, so the
                             // device becomes selected.
-                            if (!p70.k_2.b(value != null ? (String) value.getFirst() : null, sn)) {
-                                d1_2<a70.k_2<String, Boolean>> state = $selectedSN;
+                            if (!kotlin.jvm.internal.Intrinsics.areEqual(value != null ? (String) value.getFirst() : null, sn)) {
+                                d1_2<kotlin.Pair<String, Boolean>> state = $selectedSN;
                                 Boolean activateBoxed = activate;
                                 // The activate flag is stored next to the serial so readers of
                                 // selectedSN get both from one value.
-                                state.setValue(new a70.k_2<>(sn, activateBoxed));
+                                state.setValue(new kotlin.Pair<>(sn, activateBoxed));
                             } else {
                                 $selectedSN.setValue(null);
                             }
                         }
 
-                        public ToggleSelection(d1_2<a70.k_2<String, Boolean>> selectedSN) {
+                        public ToggleSelection(d1_2<kotlin.Pair<String, Boolean>> selectedSN) {
                             super(2);
                             $selectedSN = selectedSN;
                         }
@@ -2241,14 +2241,14 @@ public final class DeviceViewsKt {
                             // A null activateObj would throw NullPointerException on unboxing. A
                             // non-String snObj fails the cast with ClassCastException.
                             invoke((String) snObj, ((Boolean) activateObj).booleanValue());
-                            return s_2.a;
+                            return Unit.INSTANCE;
                         }
                     }
                     rememberedOnSelect = new ToggleSelection(selectedSN);
                     composer.q(rememberedOnSelect);
                 }
                 composer.P();
-                o70.p_2 onSelect = (o70.p_2) rememberedOnSelect;
+                kotlin.jvm.functions.Function2 onSelect = (kotlin.jvm.functions.Function2) rememberedOnSelect;
                 // The list area is weighted the same way, so it fills the height between the title
                 // and the tips text.
                 androidx.compose.ui.e_2 listModifier = columnScope.a(androidx.compose.foundation.layout.g_2.h(900), 1.0F,
@@ -2259,7 +2259,7 @@ public final class DeviceViewsKt {
                 composer.y(-1323940314);
                 int listKeyHash = composer.M();
                 v_2 listLocals = composer.o();
-                o70.q_2<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, s_2> listContent = p1.s_2.c(listModifier);
+                kotlin.jvm.functions.Function3<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, Unit> listContent = p1.s_2.c(listModifier);
                 if (!(composer.j() instanceof k0.d_2)) {
                     e2_2.y();
                     throw null;
@@ -2271,7 +2271,7 @@ public final class DeviceViewsKt {
                     composer.p();
                 }
                 if (z_2.o(composer, listPolicy, setMeasurePolicy, composer, listLocals, setLocals)
-                        || !p70.k_2.b(composer.z(), listKeyHash)) {
+                        || !kotlin.jvm.internal.Intrinsics.areEqual(composer.z(), listKeyHash)) {
                     c0_2.j(listKeyHash, composer, listKeyHash, setKeyHash);
                 }
                 i2_2 listUpdater = new i2_2<>(composer);
@@ -2292,7 +2292,7 @@ public final class DeviceViewsKt {
                     composer.y(-1323940314);
                     int rowKeyHash = composer.M();
                     v_2 rowLocals = composer.o();
-                    o70.q_2<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, s_2> rowContent = p1.s_2.c(emptyModifier);
+                    kotlin.jvm.functions.Function3<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, Unit> rowContent = p1.s_2.c(emptyModifier);
                     if (!(composer.j() instanceof k0.d_2)) {
                         e2_2.y();
                         throw null;
@@ -2304,7 +2304,7 @@ public final class DeviceViewsKt {
                         composer.p();
                     }
                     if (z_2.o(composer, rowPolicy, setMeasurePolicy, composer, rowLocals, setLocals)
-                            || !p70.k_2.b(composer.z(), rowKeyHash)) {
+                            || !kotlin.jvm.internal.Intrinsics.areEqual(composer.z(), rowKeyHash)) {
                         c0_2.j(rowKeyHash, composer, rowKeyHash, setKeyHash);
                     }
                     i2_2 rowUpdater = new i2_2<>(composer);
@@ -2315,9 +2315,9 @@ public final class DeviceViewsKt {
                     for (int index = 0; index < 2; index++) {
                         // Index 1 is read even when the list holds a single device. That slot then
                         // has no item, and the placeholder keeps the row two cards wide.
-                        SnState item = b70.u_2.z0(snList.getValue(), index);
+                        SnState item = kotlin.collections.CollectionsKt.getOrNull(snList.getValue(), index);
                         composer.y(230878229);
-                        s_2 shown;
+                        Unit shown;
                         if (item == null) {
                             shown = null;
                         } else {
@@ -2325,14 +2325,14 @@ public final class DeviceViewsKt {
                             String itemSn = item.sn;
                             boolean itemOnline = item.online;
                             boolean itemActivate = item.activate;
-                            a70.k_2<String, Boolean> selection = selectedSN.getValue();
+                            kotlin.Pair<String, Boolean> selection = selectedSN.getValue();
                             // fullDirty & 0xe passes on only the isSplitScreen slot. It needs no
                             // shift because isSplitScreen is the first parameter of
                             // SnListViewItem, SplitScreenPlaceholder and this method alike.
                             SnListViewItem(isSplitScreen, model, itemSn, itemOnline, itemActivate,
-                                    p70.k_2.b(itemSn, selection != null ? (String) selection.getFirst() : null),
+                                    kotlin.jvm.internal.Intrinsics.areEqual(itemSn, selection != null ? (String) selection.getFirst() : null),
                                     onSelect, composer, fullDirty & 0xe);
-                            shown = s_2.a;
+                            shown = Unit.INSTANCE;
                         }
                         composer.P();
                         // shown stays null only when no item was found for this index. The
@@ -2356,7 +2356,7 @@ public final class DeviceViewsKt {
                         composer.y(-1323940314);
                         int gridKeyHash = composer.M();
                         v_2 gridLocals = composer.o();
-                        o70.q_2<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, s_2> gridContent = p1.s_2.c(emptyModifier);
+                        kotlin.jvm.functions.Function3<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, Unit> gridContent = p1.s_2.c(emptyModifier);
                         if (!(composer.j() instanceof k0.d_2)) {
                             e2_2.y();
                             throw null;
@@ -2368,7 +2368,7 @@ public final class DeviceViewsKt {
                             composer.p();
                         }
                         if (z_2.o(composer, gridPolicy, setMeasurePolicy, composer, gridLocals, setLocals)
-                                || !p70.k_2.b(composer.z(), gridKeyHash)) {
+                                || !kotlin.jvm.internal.Intrinsics.areEqual(composer.z(), gridKeyHash)) {
                             c0_2.j(gridKeyHash, composer, gridKeyHash, setKeyHash);
                         }
                         i2_2 gridUpdater = new i2_2<>(composer);
@@ -2391,7 +2391,7 @@ public final class DeviceViewsKt {
                             v_2 rowLocals = composer.o();
                             Objects.requireNonNull(androidx.compose.ui.node.c_2.a0);
                             androidx.compose.ui.node.e_2$a rowNodeFactory = androidx.compose.ui.node.c_2.a_2.b_4;
-                            o70.q_2<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, s_2> rowContent = p1.s_2.c(rowEmptyModifier);
+                            kotlin.jvm.functions.Function3<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, Unit> rowContent = p1.s_2.c(rowEmptyModifier);
                             if (!(composer.j() instanceof k0.d_2)) {
                                 e2_2.y();
                                 throw null;
@@ -2405,7 +2405,7 @@ public final class DeviceViewsKt {
                             h3_2.a(composer, rowPolicy, androidx.compose.ui.node.c_2.a_2.f_4);
                             h3_2.a(composer, rowLocals, androidx.compose.ui.node.c_2.a_2.e_4);
                             c_2$a_2$a rowSetKeyHash = androidx.compose.ui.node.c_2.a_2.i;
-                            if (composer.f() || !p70.k_2.b(composer.z(), rowKeyHash)) {
+                            if (composer.f() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.z(), rowKeyHash)) {
                                 c0_2.j(rowKeyHash, composer, rowKeyHash, rowSetKeyHash);
                             }
                             i2_2 rowUpdater = new i2_2<>(composer);
@@ -2418,9 +2418,9 @@ public final class DeviceViewsKt {
                                 // row * 2 + column gives indexes 0 and 1 in the first row and 2
                                 // and 3 in the second. At most four devices appear here, and
                                 // entries past index 3 are never read.
-                                SnState item = b70.u_2.z0(items, row * 2 + column);
+                                SnState item = kotlin.collections.CollectionsKt.getOrNull(items, row * 2 + column);
                                 composer.y(230879426);
-                                s_2 shown;
+                                Unit shown;
                                 if (item == null) {
                                     shown = null;
                                 } else {
@@ -2428,15 +2428,15 @@ public final class DeviceViewsKt {
                                     String itemSn = item.sn;
                                     boolean itemOnline = item.online;
                                     boolean itemActivate = item.activate;
-                                    a70.k_2<String, Boolean> selection = selectedSN.getValue();
+                                    kotlin.Pair<String, Boolean> selection = selectedSN.getValue();
                                     // Passes the literal true and changed 0 instead of
                                     // isSplitScreen and its bits. This grid is entered only when
                                     // isSplitScreen is true, and 0 leaves every slot for
                                     // SnListViewItem to compute.
                                     SnListViewItem(true, model, itemSn, itemOnline, itemActivate,
-                                            p70.k_2.b(itemSn, selection != null ? (String) selection.getFirst() : null),
+                                            kotlin.jvm.internal.Intrinsics.areEqual(itemSn, selection != null ? (String) selection.getFirst() : null),
                                             onSelect, composer, 0);
-                                    shown = s_2.a;
+                                    shown = Unit.INSTANCE;
                                 }
                                 composer.P();
                                 if (shown == null) {
@@ -2462,7 +2462,7 @@ public final class DeviceViewsKt {
                         composer.y(-1323940314);
                         int rowKeyHash = composer.M();
                         v_2 rowLocals = composer.o();
-                        o70.q_2<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, s_2> rowContent = p1.s_2.c(emptyModifier);
+                        kotlin.jvm.functions.Function3<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, Unit> rowContent = p1.s_2.c(emptyModifier);
                         if (!(composer.j() instanceof k0.d_2)) {
                             e2_2.y();
                             throw null;
@@ -2474,7 +2474,7 @@ public final class DeviceViewsKt {
                             composer.p();
                         }
                         if (z_2.o(composer, rowPolicy, setMeasurePolicy, composer, rowLocals, setLocals)
-                                || !p70.k_2.b(composer.z(), rowKeyHash)) {
+                                || !kotlin.jvm.internal.Intrinsics.areEqual(composer.z(), rowKeyHash)) {
                             c0_2.j(rowKeyHash, composer, rowKeyHash, setKeyHash);
                         }
                         i2_2 rowUpdater = new i2_2<>(composer);
@@ -2486,7 +2486,7 @@ public final class DeviceViewsKt {
                         // start and end padding set above.
                         int count = Math.min(snList.getValue().size(), 4);
                         for (int index = 0; index < count; index++) {
-                            SnState item = b70.u_2.z0(snList.getValue(), index);
+                            SnState item = kotlin.collections.CollectionsKt.getOrNull(snList.getValue(), index);
                             if (item != null) {
                                 app.device.DeviceModel model = item.deviceModel;
                                 String itemSn = item.sn;
@@ -2494,9 +2494,9 @@ public final class DeviceViewsKt {
                                 // Small cards get changed 0, so each computes all of its own
                                 // slots.
                                 boolean itemActivate = item.activate;
-                                a70.k_2<String, Boolean> selection = selectedSN.getValue();
+                                kotlin.Pair<String, Boolean> selection = selectedSN.getValue();
                                 DeviceCardSmall(model, itemSn, itemOnline, itemActivate,
-                                        p70.k_2.b(itemSn, selection != null ? (String) selection.getFirst() : null),
+                                        kotlin.jvm.internal.Intrinsics.areEqual(itemSn, selection != null ? (String) selection.getFirst() : null),
                                         onSelect, composer, 0);
                             }
                         }
@@ -2546,14 +2546,14 @@ public final class DeviceViewsKt {
         if (scope != null) {
             // Restart entry for the list. The snList cast only changes its generic type, and the
             // same object is passed back.
-            final class SnListViewRecompose extends p70.l_2 implements o70.p_2 {
+            final class SnListViewRecompose extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 public final boolean $isSplitScreen;
                 public final c3_2<List<SnState>> $snList;
-                public final d1_2<a70.k_2<String, Boolean>> $selectedSN;
+                public final d1_2<kotlin.Pair<String, Boolean>> $selectedSN;
                 public final int $$changed;
 
                 public SnListViewRecompose(boolean isSplitScreen, c3_2<? extends List<SnState>> snList,
-                        d1_2<a70.k_2<String, Boolean>> selectedSN, int changed) {
+                        d1_2<kotlin.Pair<String, Boolean>> selectedSN, int changed) {
                     super(2);
                     $isSplitScreen = isSplitScreen;
                     $snList = (c3_2<List<SnState>>) (c3_2) snList;
@@ -2564,7 +2564,7 @@ public final class DeviceViewsKt {
                 @Override
                 public Object invoke(Object composerObj, Object changedObj) {
                     invoke((k0.j_2) composerObj, ((Number) changedObj).intValue());
-                    return s_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 public final void invoke(k0.j_2 composer, int changed) {
@@ -2578,13 +2578,13 @@ public final class DeviceViewsKt {
     /** Shows one device either as split-screen card or as full-size card. */
     public static final void SnListViewItem(boolean isSplitScreen, app.device.DeviceModel deviceModel, String sn,
             boolean online, boolean activate, boolean selected,
-            o70.p_2<? super String, ? super Boolean, s_2> onSelect, k0.j_2 parentComposer, int changed) {
+            kotlin.jvm.functions.Function2<? super String, ? super Boolean, Unit> onSelect, k0.j_2 parentComposer, int changed) {
         // Chooses only the card variant; the card's size comes from the variant chosen. Both
         // variants take the six card parameters in the same order, which the shift below depends
         // on.
-        p70.k_2.g(deviceModel, "deviceModel");
-        p70.k_2.g(sn, "sn");
-        p70.k_2.g(onSelect, "onSelect");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(deviceModel, "deviceModel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sn, "sn");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onSelect, "onSelect");
         k0.j_2 composer = parentComposer.h(1540132982);
         int dirty;
         if ((changed & 0xe) == 0) {
@@ -2644,19 +2644,19 @@ public final class DeviceViewsKt {
         if (scope != null) {
             // Restart entry for one item. It keeps isSplitScreen, so a restart picks the same card
             // variant as before.
-            final class SnListViewItemRecompose extends p70.l_2 implements o70.p_2 {
+            final class SnListViewItemRecompose extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 public final boolean $isSplitScreen;
                 public final app.device.DeviceModel $deviceModel;
                 public final String $sn;
                 public final boolean $online;
                 public final boolean $activate;
                 public final boolean $selected;
-                public final o70.p_2<String, Boolean, s_2> $onSelect;
+                public final kotlin.jvm.functions.Function2<String, Boolean, Unit> $onSelect;
                 public final int $$changed;
 
                 public SnListViewItemRecompose(boolean isSplitScreen, app.device.DeviceModel deviceModel, String sn,
                         boolean online, boolean activate, boolean selected,
-                        o70.p_2<? super String, ? super Boolean, s_2> onSelect, int changed) {
+                        kotlin.jvm.functions.Function2<? super String, ? super Boolean, Unit> onSelect, int changed) {
                     super(2);
                     $isSplitScreen = isSplitScreen;
                     $deviceModel = deviceModel;
@@ -2664,14 +2664,14 @@ public final class DeviceViewsKt {
                     $online = online;
                     $activate = activate;
                     $selected = selected;
-                    $onSelect = (o70.p_2<String, Boolean, s_2>) onSelect;
+                    $onSelect = (kotlin.jvm.functions.Function2<String, Boolean, Unit>) onSelect;
                     $$changed = changed;
                 }
 
                 @Override
                 public Object invoke(Object composerObj, Object changedObj) {
                     invoke((k0.j_2) composerObj, ((Number) changedObj).intValue());
-                    return s_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 public final void invoke(k0.j_2 composer, int changed) {
@@ -2686,11 +2686,11 @@ public final class DeviceViewsKt {
 
     /** Device list that adapts its layout to the available space. */
     public static final void SnListPanel(c3_2<? extends List<SnState>> snList,
-            d1_2<a70.k_2<String, Boolean>> selectedSN, k0.j_2 parentComposer, int changed) {
+            d1_2<kotlin.Pair<String, Boolean>> selectedSN, k0.j_2 parentComposer, int changed) {
         // Thin wrapper: it defers the split-screen decision to the constraints scope and passes
         // the two state holders through unchanged.
-        p70.k_2.g(snList, "snList");
-        p70.k_2.g(selectedSN, "selectedSN");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(snList, "snList");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectedSN, "selectedSN");
         k0.j_2 composer = parentComposer.h(2054814236);
         int dirty;
         if ((changed & 0xe) == 0) {
@@ -2706,13 +2706,13 @@ public final class DeviceViewsKt {
         if ((dirty & 0x5b) == 18 && composer.i()) {
             composer.I();
         } else {
-            final class SnListPanelContent extends p70.l_2 implements o70.q_2 {
+            final class SnListPanelContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
                 public final c3_2<List<SnState>> $snList;
-                public final d1_2<a70.k_2<String, Boolean>> $selectedSN;
+                public final d1_2<kotlin.Pair<String, Boolean>> $selectedSN;
                 public final int $$dirty;
 
                 public SnListPanelContent(c3_2<? extends List<SnState>> snList,
-                        d1_2<a70.k_2<String, Boolean>> selectedSN, int dirty) {
+                        d1_2<kotlin.Pair<String, Boolean>> selectedSN, int dirty) {
                     super(3);
                     $snList = (c3_2<List<SnState>>) (c3_2) snList;
                     $selectedSN = selectedSN;
@@ -2722,13 +2722,13 @@ public final class DeviceViewsKt {
                 @Override
                 public Object invoke(Object scopeObj, Object composerObj, Object changedObj) {
                     invoke((a0.j_2) scopeObj, (k0.j_2) composerObj, ((Number) changedObj).intValue());
-                    return s_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 public final void invoke(a0.j_2 $this$BoxWithConstraints, k0.j_2 composer, int changed) {
                     // Changed bits for the scope parameter: when bits 1-3 are clear, composer.Q
                     // decides 4 or 2. 0x5b and 18 then work as in the outer method.
-                    p70.k_2.g($this$BoxWithConstraints, "$this$BoxWithConstraints");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$BoxWithConstraints, "$this$BoxWithConstraints");
                     if ((((changed & 0xe) == 0 ? changed | (composer.Q($this$BoxWithConstraints) ? 4 : 2) : changed)
                             & 0x5b) == 18 && composer.i()) {
                         composer.I();
@@ -2738,7 +2738,7 @@ public final class DeviceViewsKt {
                         // content runs, not passed in by the caller.
                         boolean isSplitScreen = SplitScreenKt.isSplitScreen($this$BoxWithConstraints);
                         c3_2<List<SnState>> list = $snList;
-                        d1_2<a70.k_2<String, Boolean>> selection = $selectedSN;
+                        d1_2<kotlin.Pair<String, Boolean>> selection = $selectedSN;
                         int panelDirty = $$dirty;
                         // Shifting left by 3 moves the snList slot (0xe) to 0x70 and the
                         // selectedSN slot (0x70) to 0x380. Those are their places as the second
@@ -2752,20 +2752,20 @@ public final class DeviceViewsKt {
             // The content lambda receives the scope, composer and changed value. It captures
             // snList, selectedSN and the panel's dirty bits.
             a0.i_2.a(null, null, false,
-                    (o70.q_2) s0.c_2.a(composer, -2050277370, new SnListPanelContent(snList, selectedSN, dirty)),
+                    (kotlin.jvm.functions.Function3) s0.c_2.a(composer, -2050277370, new SnListPanelContent(snList, selectedSN, dirty)),
                     composer, 3072, 7);
         }
         g2_2 scope = composer.k();
         if (scope != null) {
             // Restart entry for the panel. isSplitScreen is not captured here because
             // SnListPanelContent recomputes it.
-            final class SnListPanelRecompose extends p70.l_2 implements o70.p_2 {
+            final class SnListPanelRecompose extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 public final c3_2<List<SnState>> $snList;
-                public final d1_2<a70.k_2<String, Boolean>> $selectedSN;
+                public final d1_2<kotlin.Pair<String, Boolean>> $selectedSN;
                 public final int $$changed;
 
                 public SnListPanelRecompose(c3_2<? extends List<SnState>> snList,
-                        d1_2<a70.k_2<String, Boolean>> selectedSN, int changed) {
+                        d1_2<kotlin.Pair<String, Boolean>> selectedSN, int changed) {
                     super(2);
                     $snList = (c3_2<List<SnState>>) (c3_2) snList;
                     $selectedSN = selectedSN;
@@ -2775,7 +2775,7 @@ public final class DeviceViewsKt {
                 @Override
                 public Object invoke(Object composerObj, Object changedObj) {
                     invoke((k0.j_2) composerObj, ((Number) changedObj).intValue());
-                    return s_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 public final void invoke(k0.j_2 composer, int changed) {

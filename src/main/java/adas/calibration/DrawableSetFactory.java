@@ -3,8 +3,8 @@ package adas.calibration;
 /**
  * Default image set for all tiles and legend icons.
  */
-public final class DrawableSetFactory extends p70.l_2<CalibrationStateSystem>
-        implements o70.a_2<CalibrationStateSystem> {
+public final class DrawableSetFactory extends kotlin.jvm.internal.Lambda<CalibrationStateSystem>
+        implements kotlin.jvm.functions.Function0<CalibrationStateSystem> {
     public static final DrawableSetFactory INSTANCE = new DrawableSetFactory();
 
     public DrawableSetFactory() {

@@ -1,6 +1,6 @@
 package adas.calibration;
 
-import a70.s_2;
+import kotlin.Unit;
 
 import q2.g0_2;
 import q2.y_2;
@@ -9,12 +9,12 @@ import q2.y_2;
  * Right rear tile. Its g anchor sits 17.33 from the car's e anchor, and its f side links to
  * endGuideline. The margin must match LeftRearCameraConstraint.
  */
-public final class RightRearCameraConstraint extends p70.l_2 implements o70.l_2 {
+public final class RightRearCameraConstraint extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final q2.f_2 $car;
     public final q2.h_2.b_2 $endGuideline;
 
     public final void invoke(q2.e_2 $this$constrain) {
-        p70.k_2.g($this$constrain, "$this$constrain");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$constrain, "$this$constrain");
         q2.g_2 anchor = $this$constrain.g;
         q2.h_2.a_2 carAnchor = $car.e;
         y_2.a_2.a(anchor, carAnchor, (float) 17.33, 0.0F, 4, null);
@@ -30,6 +30,6 @@ public final class RightRearCameraConstraint extends p70.l_2 implements o70.l_2 
     @Override
     public Object invoke(Object o) {
         invoke((q2.e_2) o);
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import reflect.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import q2.e_2;
 import q2.f_2;
@@ -26,7 +26,7 @@ public final class SecondTip1Constraint extends Lambda implements Function1 {
     public final f_2 title;
 
     public final void invoke(e_2 constrain) {
-        k_2.g(constrain, "$this$constrain");
+        Intrinsics.checkNotNullParameter(constrain, "$this$constrain");
         e_2.c(constrain, constrain.c);
         n_2 anchor = constrain.d;
         h_2.b_2 side = constrain.c.b;

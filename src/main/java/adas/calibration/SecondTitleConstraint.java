@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import reflect.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import q2.e_2;
 
@@ -16,7 +16,7 @@ public final class SecondTitleConstraint extends Lambda implements Function1 {
     public static final SecondTitleConstraint INSTANCE = new SecondTitleConstraint();
 
     public final void invoke(e_2 constrain) {
-        k_2.g(constrain, "$this$constrain");
+        Intrinsics.checkNotNullParameter(constrain, "$this$constrain");
         constrain.b(constrain.c);
     }
 

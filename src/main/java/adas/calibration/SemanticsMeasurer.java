@@ -1,6 +1,6 @@
 package adas.calibration;
 
-import a70.s_2;
+import kotlin.Unit;
 
 import q2.c0_2;
 import q2.f0_2;
@@ -10,7 +10,7 @@ import w1.a0_2;
 /**
  * Applies the measurer's semantics.
  */
-public final class SemanticsMeasurer extends p70.l_2 implements o70.l_2 {
+public final class SemanticsMeasurer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     /**
      * Passes the measurer to f0_2.a on the semantics receiver. Used for the scaled branch.
      * SemanticsMeasurerAction does the same for the other branch.
@@ -25,11 +25,11 @@ public final class SemanticsMeasurer extends p70.l_2 implements o70.l_2 {
     @Override
     public Object invoke(Object o) {
         invoke((a0_2) o);
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(a0_2 $this$semantics) {
-        p70.k_2.g($this$semantics, "$this$semantics");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$semantics, "$this$semantics");
         f0_2.a($this$semantics, $measurer);
     }
 }

@@ -1,6 +1,6 @@
 package adas.calibration;
 
-import a70.s_2;
+import kotlin.Unit;
 
 import q2.c0_2;
 import q2.f0_2;
@@ -10,7 +10,7 @@ import w1.a0_2;
 /**
  * Semantics step for the unscaled branch. Identical to SemanticsMeasurer, so keep the two in step.
  */
-public final class SemanticsMeasurerAction extends p70.l_2 implements o70.l_2 {
+public final class SemanticsMeasurerAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final c0_2 $measurer;
 
     public SemanticsMeasurerAction(c0_2 measurer) {
@@ -21,11 +21,11 @@ public final class SemanticsMeasurerAction extends p70.l_2 implements o70.l_2 {
     @Override
     public Object invoke(Object o) {
         invoke((a0_2) o);
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(a0_2 $this$semantics) {
-        p70.k_2.g($this$semantics, "$this$semantics");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$semantics, "$this$semantics");
         f0_2.a($this$semantics, $measurer);
     }
 }

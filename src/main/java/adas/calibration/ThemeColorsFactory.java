@@ -6,8 +6,8 @@ import c1.w_2;
  * Default colours. Five values in CalibrationColorSystem constructor order; the first two are
  * equal, as are the last two.
  */
-public final class ThemeColorsFactory extends p70.l_2<CalibrationColorSystem>
-        implements o70.a_2<CalibrationColorSystem> {
+public final class ThemeColorsFactory extends kotlin.jvm.internal.Lambda<CalibrationColorSystem>
+        implements kotlin.jvm.functions.Function0<CalibrationColorSystem> {
     public static final ThemeColorsFactory INSTANCE = new ThemeColorsFactory();
 
     public ThemeColorsFactory() {

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import reflect.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import q2.e_2;
 import q2.f_2;
@@ -20,7 +20,7 @@ public final class Tip2Constraint extends Lambda implements Function1 {
     public final f_2 title;
 
     public final void invoke(e_2 constrain) {
-        k_2.g(constrain, "$this$constrain");
+        Intrinsics.checkNotNullParameter(constrain, "$this$constrain");
         e_2.c(constrain, constrain.c);
         g0_2.a_2.a(constrain.d, this.title.d, 0.0F, 0.0F, 6, null);
         g0_2.a_2.a(constrain.f, constrain.c.d, 0.0F, 0.0F, 6, null);

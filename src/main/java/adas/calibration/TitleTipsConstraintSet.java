@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import reflect.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import q2.f_2;
 import q2.m_2;
@@ -21,7 +21,7 @@ public final class TitleTipsConstraintSet extends Lambda implements Function1 {
     public static final TitleTipsConstraintSet INSTANCE = new TitleTipsConstraintSet();
 
     public final void invoke(m_2 constraintSet) {
-        k_2.g(constraintSet, "$this$ConstraintSet");
+        Intrinsics.checkNotNullParameter(constraintSet, "$this$ConstraintSet");
         HashMap<String, d1_2<Object>> cache = s0.f_2.a;
         f_2 tip1 = constraintSet.d("tip1");
         f_2 title = constraintSet.d("title");

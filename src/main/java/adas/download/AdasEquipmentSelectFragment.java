@@ -39,10 +39,10 @@ import app.common.LoginHelper;
 import obd.report.AdasSoftFileBean;
 import obd.report.AdasSoftFileResponse;
 import obd.report.InterfaceListResponse;
-import request.RequestException;
-import store.PreferenceHelper;
+import http.RequestException;
+import prefs.PreferenceHelper;
 import app.common.toast.ToastUtils;
-import util.AppUtils;
+import app.util5.AppUtils;
 
 /**
  * Lets the user pick a serial number and ADAS products, then opens the download or upgrade screen

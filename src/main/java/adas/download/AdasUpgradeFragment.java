@@ -23,10 +23,10 @@ import app.api.AdasSoftApi;
 import app.dialog.LoadingDialog;
 import obd.report.AdasSoftFileBean;
 import obd.report.AdasSoftFileResponse;
-import request.RequestException;
+import http.RequestException;
 import store.SessionStore;
 import app.common.toast.ToastUtils;
-import util.AppUtils;
+import app.util5.AppUtils;
 
 /**
  * Lists loadable soft files for the chosen products and lets the user pick which ones to pass on

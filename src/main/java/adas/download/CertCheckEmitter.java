@@ -6,7 +6,7 @@ import location.CountryLocator;
 /**
  * 证书菜单检测
  */
-public final class CertCheckEmitter implements j60.f_2<String> {
+public final class CertCheckEmitter implements io.reactivex.ObservableOnSubscribe<String> {
     public final CertEditFragment fragment;
 
     public CertCheckEmitter(CertEditFragment fragment) {
@@ -14,7 +14,7 @@ public final class CertCheckEmitter implements j60.f_2<String> {
     }
 
     @Override
-    public void b(j60.e_2<String> emitter) throws Exception {
+    public void subscribe(io.reactivex.ObservableEmitter<String> emitter) throws Exception {
         CountryLocator locator = new CountryLocator(fragment.mContext);
         String code = locator.queryCountryCode();
         String notMatchLocation = OnlineCertLogic.isUserLocalAvailable(fragment.locale, code, fragment.location) ? "0" : "1";

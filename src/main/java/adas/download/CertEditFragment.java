@@ -184,12 +184,12 @@ public class CertEditFragment extends BaseFragment implements View.OnClickListen
         LoadingDialog.showLoading(mContext);
         OnlineCertLogic.getInstance();
         final DeviceCertFetcher inc = new DeviceCertFetcher(certData, selectedSerialNo, reqType);
-        new s60.b_2<>(inc)
-                .E(x60.a_2.a)
-                .o(k60.a_2.a())
-                .B(new j60.g_2<CertResponse>() {
+        io.reactivex.Observable.create(inc)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<CertResponse>() {
                     @Override
-                    public void onSubscribe(l60.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
@@ -301,10 +301,10 @@ public class CertEditFragment extends BaseFragment implements View.OnClickListen
                     CertCheckEmitter emitter = new CertCheckEmitter(this);
                     // LocationCheckObserver handles the result; it either submits request type 2
                     // or asks for confirmation first.
-                    g80.g_2.j(emitter)
-                            .E(x60.a_2.a)
-                            .o(k60.a_2.a())
-                            .B(new LocationCheckObserver(this));
+                    io.reactivex.Observable.create(emitter)
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new LocationCheckObserver(this));
                 } else {
                     ToastUtils.showShort(mContext, R.string.connector_product_notexists);
                 }

@@ -5,7 +5,7 @@ import com.renvenix.x431.R;
 /**
  * 证书菜单: 地址检测
  */
-public final class LocationCheckObserver implements j60.g_2<String> {
+public final class LocationCheckObserver implements io.reactivex.Observer<String> {
     public final CertEditFragment fragment;
 
     public LocationCheckObserver(CertEditFragment fragment) {
@@ -13,7 +13,7 @@ public final class LocationCheckObserver implements j60.g_2<String> {
     }
 
     @Override
-    public void onSubscribe(l60.b_2 d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
     }
 

@@ -48,7 +48,7 @@ import app.adapter.BaseMenuAdapter;
 import app.adapter.MenuAdapter;
 
 import app.common.LoginHelper;
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 
 import app.upload2.UsageReporter.UsageReporterHolder;
 
@@ -69,12 +69,12 @@ import app.report5.BackupRestoreFragment;
 
 import app.model.MultiItemViewBean;
 
-import o9.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import app.util5.AppUtils;
 import app.util5.PathUtils;
 
-import s90.Logger2;
+import logging.Logger2;
 
 import app.common.toast.ToastUtils;
 
@@ -246,7 +246,7 @@ public class MenuFragment extends MineListFragment {
                 UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getUserId(mContext), "软件状态");
                 break;
             case 14:
-                app.util5.NetworkUtils.showNetworkDialog(getActivity(), true);
+                NetworkUtils.showNetworkDialog(getActivity(), true);
                 break;
             case 11: //修改密码
                 if(LoginHelper.requireLogin(mContext, 1)){
@@ -285,7 +285,7 @@ public class MenuFragment extends MineListFragment {
                         if (GDApplication.isLauncherVisible()) {
                             android.os.Process.killProcess(android.os.Process.myPid());
                         } else {
-                            app.util5.NetworkUtils.exitApp();
+                            NetworkUtils.exitApp();
                         }
                     }
 
@@ -345,7 +345,7 @@ public class MenuFragment extends MineListFragment {
             case 109:
                 // The gateway page is opened only when the network is up. Otherwise a toast is
                 // shown, and neither the selection nor the usage is recorded.
-                if(app.util5.NetworkUtils.isNetworkAvailable(mContext)) {
+                if(NetworkUtils.isNetworkAvailable(mContext)) {
                     SharedManager.getSharedInstance().setSelectedItemId(109);
                     Bundle bundle1 = WebViewFragment.buildArguments("https://gateway.example/portal/#/sgwLogin");
                     bundle1.putInt("bundle_key_select_item", 109);
@@ -366,7 +366,7 @@ public class MenuFragment extends MineListFragment {
                 UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getUserId(mContext), "点卡查询");
                 break;
             case 53: { // 我的接头
-                app.util5.NetworkUtils.ConnectorTask task = this.connectorTask;
+                NetworkUtils.ConnectorTask task = this.connectorTask;
                 // If the connector task has finished, the menu is marked for refresh and reloaded.
                 // Otherwise the task is started. The connector page opens either way.
                 if (task.ready) {

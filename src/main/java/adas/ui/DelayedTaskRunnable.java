@@ -23,7 +23,7 @@ public final class DelayedTaskRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 ADASRepository.PadConnection padConnection = (ADASRepository.PadConnection) this.target;
-                p70.k_2.g(padConnection, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(padConnection, "this$0");
                 ADASRepository.PadConnection.dispatchEvents(padConnection);
                 return;
             default:

@@ -87,7 +87,7 @@ public final class DeviceInfoProvider implements bz.PathProvider {
         String str = null;
         try {
             obj = Build.MODEL;
-            if (p70.k_2.b(obj, "AI_System_EN_P13_02") || p70.k_2.b(obj, "AI_System_CN_P13_02")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(obj, "AI_System_EN_P13_02") || kotlin.jvm.internal.Intrinsics.areEqual(obj, "AI_System_CN_P13_02")) {
                 HashMap<String, d1_2<Object>> cache = s0.f_2.a;
                 // getSystemService returns null for an unregistered name. The instanceof test also
                 // clears a service of another type, so the cast below cannot throw.
@@ -97,15 +97,15 @@ public final class DeviceInfoProvider implements bz.PathProvider {
                 }
                 com.dyinterface.control.IDyManager iDyManager = (com.dyinterface.control.IDyManager) systemService;
                 // A rejected vendor result leaves str null.
-                if (iDyManager == null || (str = iDyManager.getDeviceWifiMacAddress()) == null || p70.k_2.b(str, this.fallbackMac)) {
+                if (iDyManager == null || (str = iDyManager.getDeviceWifiMacAddress()) == null || kotlin.jvm.internal.Intrinsics.areEqual(str, this.fallbackMac)) {
                     str = null;
                 }
             }
-            obj = a70.l_2.constructor_impl(str);
+            obj = str;
         } catch (Throwable e) {
-            obj = a70.l_2.constructor_impl(a70.m_2.a(e));
+            obj = kotlin.ResultKt.createFailure(e);
         }
-        if (a70.l_2.isFailure_impl(obj)) {
+        if ((obj instanceof kotlin.Result.Failure)) {
             obj = null;
         }
         return (String) obj;
@@ -125,11 +125,11 @@ public final class DeviceInfoProvider implements bz.PathProvider {
                 // A missing WifiManager or connection info throws here. The catch absorbs it, so
                 // the interface scan still runs.
                 String macAddress = this.context.getSystemService(WifiManager.class).getConnectionInfo().getMacAddress();
-                result = a70.l_2.constructor_impl(macAddress == null || p70.k_2.b(macAddress, this.fallbackMac) ? null : macAddress);
+                result = macAddress == null || kotlin.jvm.internal.Intrinsics.areEqual(macAddress, this.fallbackMac) ? null : macAddress;
             } catch (Throwable e) {
-                result = a70.l_2.constructor_impl(a70.m_2.a(e));
+                result = kotlin.ResultKt.createFailure(e);
             }
-            mac = (String) (a70.l_2.isFailure_impl(result) ? null : result);
+            mac = (String) ((result instanceof kotlin.Result.Failure) ? null : result);
             if (mac == null) {
                 Object interfaceResult;
                 try {
@@ -141,22 +141,22 @@ public final class DeviceInfoProvider implements bz.PathProvider {
                         NetworkInterface ni = networkInterfaces.nextElement();
                         String name = ni.getName();
                         HashMap<String, d1_2<Object>> cache = s0.f_2.a;
-                        if (!x70.p_2.c1(name, "wlan0", true)) {
+                        if (!kotlin.text.StringsKt.equals(name, "wlan0", true)) {
                             continue;
                         }
                         byte[] hardwareAddress = ni.getHardwareAddress();
                         if (hardwareAddress != null) {
-                            address = b70.n_2.c0(hardwareAddress, ":", MacByteFormatter.INSTANCE, 30);
+                            address = kotlin.collections.ArraysKt.joinToString(hardwareAddress, ":", "", "", -1, "...", MacByteFormatter.INSTANCE);
                         }
                         // The scan stops at the first matching interface even when that interface
                         // has no hardware address.
                         break;
                     }
-                    interfaceResult = a70.l_2.constructor_impl(p70.k_2.b(address, this.fallbackMac) ? null : address);
+                    interfaceResult = kotlin.jvm.internal.Intrinsics.areEqual(address, this.fallbackMac) ? null : address;
                 } catch (Throwable e) {
-                    interfaceResult = a70.l_2.constructor_impl(a70.m_2.a(e));
+                    interfaceResult = kotlin.ResultKt.createFailure(e);
                 }
-                mac = (String) (!a70.l_2.isFailure_impl(interfaceResult) ? interfaceResult : null);
+                mac = (String) (!(interfaceResult instanceof kotlin.Result.Failure) ? interfaceResult : null);
                 // getMac never returns null; at worst it returns the placeholder.
                 if (mac == null) {
                     mac = this.fallbackMac;

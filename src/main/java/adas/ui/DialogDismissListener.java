@@ -16,7 +16,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     @Override
     public final void onDismiss(DialogInterface dialog) {
         DialogData dialogData = this.dialogData;
-        p70.k_2.g(dialogData, "$dialogData");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialogData, "$dialogData");
         // Every dismissal reaches the cancel listener, not only a cancel. With no listener set,
         // dismissing does nothing here.
         Dialog2.DialogCancelListener onCancelListener = dialogData.getOnCancelListener();

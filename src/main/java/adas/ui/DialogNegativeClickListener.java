@@ -21,8 +21,8 @@ public final class DialogNegativeClickListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialog, int which) {
         DialogData dialogData = this.dialogData;
         Dialog2.DialogButton item = this.item;
-        p70.k_2.g(dialogData, "$dialogData");
-        p70.k_2.g(item, "$it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialogData, "$dialogData");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$it");
         Dialog2.DialogButtonListener onButtonListener = dialogData.getOnButtonListener();
         // The button listener is optional; with none set the click is still tracked below.
         if (onButtonListener != null) {

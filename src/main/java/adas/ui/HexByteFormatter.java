@@ -5,7 +5,7 @@ import java.util.HashMap;
 
 import k0.d1_2;
 
-public final class HexByteFormatter extends p70.l_2 implements o70.l_2 {
+public final class HexByteFormatter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final HexByteFormatter INSTANCE = new HexByteFormatter();
 
     public HexByteFormatter() {
@@ -15,7 +15,7 @@ public final class HexByteFormatter extends p70.l_2 implements o70.l_2 {
         HashMap<String, d1_2<Object>> hashMap = s0.f_2.a;
         // %02x prints a negative byte as its unsigned value, so -1 gives "ff" and 10 gives "0a".
         String format = String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(value)}, 1));
-        p70.k_2.f(format, "format(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return format;
     }
 

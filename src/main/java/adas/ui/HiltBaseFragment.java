@@ -21,7 +21,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContex
  * Hilt base for ADASFragment. It builds its component lazily, wraps its context and injects once,
  * on the first attach.
  */
-public abstract class HiltBaseFragment extends Fragment implements b50.b_2 {
+public abstract class HiltBaseFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager {
     public ViewComponentManager$FragmentContextWrapper contextWrapper;
     public final Object componentLock = new Object();
     /**
@@ -42,7 +42,7 @@ public abstract class HiltBaseFragment extends Fragment implements b50.b_2 {
     }
 
     @Override // b50.b_2
-    public final Object T() {
+    public final Object generatedComponent() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
@@ -56,8 +56,8 @@ public abstract class HiltBaseFragment extends Fragment implements b50.b_2 {
     @Override // androidx.fragment.app.Fragment
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory defaultViewModelProviderFactory = super.getDefaultViewModelProviderFactory();
-        z40.a_2.b_2 entryPoint = (z40.a_2.b_2) a3.t_2.P(this, z40.a_2.b_2.class);
-        return entryPoint.a().a(this, getArguments(), defaultViewModelProviderFactory);
+        ViewModelProvider.Factory factory = dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, defaultViewModelProviderFactory);
+        return factory;
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -73,7 +73,7 @@ public abstract class HiltBaseFragment extends Fragment implements b50.b_2 {
             }
             sameActivity = context == activity;
         }
-        a.b_2.e(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         // Runs after the check, so the first attach, which has no wrapper yet, always passes it.
         ensureContextWrapper();
         if (this.injected) {
@@ -82,7 +82,7 @@ public abstract class HiltBaseFragment extends Fragment implements b50.b_2 {
         // Both onAttach overloads can run for one attach, so the flag keeps inject to a single
         // call.
         this.injected = true;
-        ADASFragmentGeneratedInjector injector = (ADASFragmentGeneratedInjector) T();
+        ADASFragmentGeneratedInjector injector = (ADASFragmentGeneratedInjector) generatedComponent();
         ADASFragment fragment = (ADASFragment) this;
         injector.inject();
     }
@@ -102,7 +102,7 @@ public abstract class HiltBaseFragment extends Fragment implements b50.b_2 {
             return;
         }
         this.injected = true;
-        ADASFragmentGeneratedInjector injector = (ADASFragmentGeneratedInjector) T();
+        ADASFragmentGeneratedInjector injector = (ADASFragmentGeneratedInjector) generatedComponent();
         ADASFragment fragment = (ADASFragment) this;
         injector.inject();
     }

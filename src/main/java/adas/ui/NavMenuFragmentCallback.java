@@ -12,10 +12,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import b70.u_2;
+import kotlin.collections.CollectionsKt;
 import app.inspection.ItemBinder;
 import k0.d1_2;
-import reflect.a0_2;
+import kotlin.jvm.internal.Reflection;
 import adas.ui2.AlignFragment;
 import adas.ui2.BeamFragment;
 import adas.ui2.BeamResetFragment;
@@ -41,7 +41,7 @@ import adas.ui2.RollingFragment;
 import adas.ui2.TargetMountingFragment;
 import adas.ui2.VehicleGroundClearanceFragment;
 import adas.ui2.VehicleParkingFragment;
-import v70.c_2;
+import kotlin.reflect.KClass;
 
 /**
  * Keeps the title, phase menu and step options in line with each attaching fragment. The fragment
@@ -59,8 +59,8 @@ public final class NavMenuFragmentCallback implements FragmentOnAttachListener {
 	public final void onAttachFragment(FragmentManager fragmentManager, Fragment fragment) {
 		ADASFragment aDASFragment = this.activity;
 		ADASFragment.Companion companion = ADASFragment.Companion;
-		p70.k_2.g(aDASFragment, "this$0");
-		p70.k_2.g(fragment, "fragment");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(aDASFragment, "this$0");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "fragment");
 		// DeviceStateFragment changes nothing, so whatever the previous fragment set stays
 		// visible.
 		if (!(fragment instanceof DeviceStateFragment)) {
@@ -68,15 +68,15 @@ public final class NavMenuFragmentCallback implements FragmentOnAttachListener {
 			// adasCallback must be set before any other fragment attaches. If it is still null,
 			// this path throws before the title is updated.
 			if (adasCallback == null) {
-				p70.k_2.m("adasCallback");
+				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adasCallback");
 				throw null;
 			}
 			// Every class that can attach here needs a title id from getTitleId, because the title
 			// is set first.
-			String title = aDASFragment.getString(FragmentExtensionsKt.getTitleId(a0_2.a(fragment.getClass())));
-			p70.k_2.f(title, "getString(fragment.getTitleId())");
+			String title = aDASFragment.getString(FragmentExtensionsKt.getTitleId(Reflection.getOrCreateKotlinClass(fragment.getClass())));
+			kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "getString(fragment.getTitleId())");
 			adasCallback.setTitle(title);
-			a0_2.a(fragment.getClass());
+			Reflection.getOrCreateKotlinClass(fragment.getClass());
 			boolean started = ADASFragment.started;
 			int i = 0;
 			int[] menuTitles;
@@ -92,26 +92,26 @@ public final class NavMenuFragmentCallback implements FragmentOnAttachListener {
 						R.string.adas_menu_prepare};
 			}
 			int[] titles = Arrays.copyOf(menuTitles, menuTitles.length);
-			c_2 fragmentClass = a0_2.a(fragment.getClass());
+			KClass fragmentClass = Reflection.getOrCreateKotlinClass(fragment.getClass());
 			boolean connectionMatch;
 			// Each phase is an OR over class equalities. A true flag carries forward through the
 			// chain, so the first matching group wins.
-			if (p70.k_2.b(fragmentClass, a0_2.a(DeviceConnectionFragment.class))) {
+			if (kotlin.jvm.internal.Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(DeviceConnectionFragment.class))) {
 				HashMap<String, d1_2<Object>> cache = s0.f_2.a;
 				connectionMatch = true;
 			} else {
-				connectionMatch = p70.k_2.b(fragmentClass, a0_2.a(DeviceWifiFragment.class));
+				connectionMatch = kotlin.jvm.internal.Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(DeviceWifiFragment.class));
 			}
 			int currentTitle;
 			if (connectionMatch) {
 				currentTitle = R.string.adas_menu_device_connection;
 			} else {
 				boolean conditionMatch;
-				if (p70.k_2.b(fragmentClass, a0_2.a(ReasonFragment.class))) {
+				if (kotlin.jvm.internal.Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(ReasonFragment.class))) {
 					HashMap<String, d1_2<Object>> cache = s0.f_2.a;
 					conditionMatch = true;
 				} else {
-					conditionMatch = p70.k_2.b(fragmentClass, a0_2.a(VehicleParkingFragment.class));
+					conditionMatch = kotlin.jvm.internal.Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(VehicleParkingFragment.class));
 				}
 				if (conditionMatch) {
 					currentTitle = R.string.adas_menu_condition;
@@ -120,87 +120,87 @@ public final class NavMenuFragmentCallback implements FragmentOnAttachListener {
 					// VehicleGroundClearanceFragment, GuideInstallFragment, CalibrationFragment
 					// and RollingFragment.
 					boolean resetMatch;
-					if (p70.k_2.b(fragmentClass, a0_2.a(DeviceResetFragment.class))) {
+					if (kotlin.jvm.internal.Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(DeviceResetFragment.class))) {
 						HashMap<String, d1_2<Object>> cache = s0.f_2.a;
 						resetMatch = true;
 					} else {
-						resetMatch = p70.k_2.b(fragmentClass, a0_2.a(BeamResetFragment.class));
+						resetMatch = kotlin.jvm.internal.Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(BeamResetFragment.class));
 					}
 					boolean clearanceMatch;
 					if (resetMatch) {
 						HashMap<String, d1_2<Object>> cache = s0.f_2.a;
 						clearanceMatch = true;
 					} else {
-						clearanceMatch = p70.k_2.b(fragmentClass, a0_2.a(VehicleGroundClearanceFragment.class));
+						clearanceMatch = kotlin.jvm.internal.Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(VehicleGroundClearanceFragment.class));
 					}
 					boolean installMatch;
 					if (clearanceMatch) {
 						HashMap<String, d1_2<Object>> cache = s0.f_2.a;
 						installMatch = true;
 					} else {
-						installMatch = p70.k_2.b(fragmentClass, a0_2.a(GuideInstallFragment.class));
+						installMatch = kotlin.jvm.internal.Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(GuideInstallFragment.class));
 					}
 					boolean calibrationMatch;
 					if (installMatch) {
 						HashMap<String, d1_2<Object>> cache = s0.f_2.a;
 						calibrationMatch = true;
 					} else {
-						calibrationMatch = p70.k_2.b(fragmentClass, a0_2.a(CalibrationFragment.class));
+						calibrationMatch = kotlin.jvm.internal.Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(CalibrationFragment.class));
 					}
 					boolean rollingMatch;
 					if (calibrationMatch) {
 						HashMap<String, d1_2<Object>> cache = s0.f_2.a;
 						rollingMatch = true;
 					} else {
-						rollingMatch = p70.k_2.b(fragmentClass, a0_2.a(RollingFragment.class));
+						rollingMatch = kotlin.jvm.internal.Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(RollingFragment.class));
 					}
 					if (rollingMatch) {
 						currentTitle = R.string.adas_menu_prepare;
 					} else {
 						boolean distanceMatch;
-						if (p70.k_2.b(fragmentClass, a0_2.a(DistanceTargetFragment.class))) {
+						if (kotlin.jvm.internal.Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(DistanceTargetFragment.class))) {
 							HashMap<String, d1_2<Object>> cache = s0.f_2.a;
 							distanceMatch = true;
 						} else {
-							distanceMatch = p70.k_2.b(fragmentClass, a0_2.a(DistanceFragment.class));
+							distanceMatch = kotlin.jvm.internal.Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(DistanceFragment.class));
 						}
 						boolean alignMatch;
 						if (distanceMatch) {
 							HashMap<String, d1_2<Object>> cache = s0.f_2.a;
 							alignMatch = true;
 						} else {
-							alignMatch = p70.k_2.b(fragmentClass, a0_2.a(AlignFragment.class));
+							alignMatch = kotlin.jvm.internal.Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(AlignFragment.class));
 						}
 						boolean pitchRollMatch;
 						if (alignMatch) {
 							HashMap<String, d1_2<Object>> cache = s0.f_2.a;
 							pitchRollMatch = true;
 						} else {
-							pitchRollMatch = p70.k_2.b(fragmentClass, a0_2.a(PitchRollAnglesFragment.class));
+							pitchRollMatch = kotlin.jvm.internal.Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(PitchRollAnglesFragment.class));
 						}
 						if (pitchRollMatch) {
 							currentTitle = R.string.adas_menu_align;
 						} else {
 							boolean mountingMatch;
-							if (p70.k_2.b(fragmentClass, a0_2.a(FenderHeightFragment2.class))) {
+							if (kotlin.jvm.internal.Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(FenderHeightFragment2.class))) {
 								HashMap<String, d1_2<Object>> cache = s0.f_2.a;
 								mountingMatch = true;
 							} else {
-								mountingMatch = p70.k_2.b(fragmentClass, a0_2.a(TargetMountingFragment.class));
+								mountingMatch = kotlin.jvm.internal.Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(TargetMountingFragment.class));
 							}
 							boolean beamMatch;
 							if (mountingMatch) {
 								HashMap<String, d1_2<Object>> cache = s0.f_2.a;
 								beamMatch = true;
 							} else {
-								beamMatch = p70.k_2.b(fragmentClass, a0_2.a(BeamFragment.class));
+								beamMatch = kotlin.jvm.internal.Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(BeamFragment.class));
 							}
 							boolean calibMatch;
 							if (beamMatch) {
 								HashMap<String, d1_2<Object>> cache = s0.f_2.a;
 								calibMatch = true;
 							} else {
-								calibMatch = p70.k_2.b(fragmentClass, a0_2.a(CalibFragment.class));
+								calibMatch = kotlin.jvm.internal.Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(CalibFragment.class));
 							}
 							// Any class not matched above falls through to the report phase,
 							// GuideResetFragment and HeightInputFragment among them.
@@ -212,14 +212,14 @@ public final class NavMenuFragmentCallback implements FragmentOnAttachListener {
 			Integer current = currentTitle;
 			ADASFragment.AdasCallback callback = aDASFragment.adasCallback;
 			if (callback == null) {
-				p70.k_2.m("adasCallback");
+				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adasCallback");
 				throw null;
 			}
 			int length = titles.length;
 			ArrayList<NavMenuItem> list = new ArrayList<>(length);
 			for (int index = 0; index < length; index++) {
 				String menuTitle = aDASFragment.getString(titles[index]);
-				p70.k_2.f(menuTitle, "getString(titles[it])");
+				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(menuTitle, "getString(titles[it])");
 				int titleId = titles[index];
 				// Selection compares resource ids, so an item is selected only when the current
 				// phase appears in this menu.
@@ -232,176 +232,176 @@ public final class NavMenuFragmentCallback implements FragmentOnAttachListener {
 			callback.setNavMenu(list);
 			// For model code JZ_FWZJ, once started, the step options are always cleared whatever
 			// the fragment.
-			if (p70.k_2.b(aDASFragment.getAdasModel().info.code, "JZ_FWZJ") && ADASFragment.started) {
+			if (kotlin.jvm.internal.Intrinsics.areEqual(aDASFragment.getAdasModel().info.code, "JZ_FWZJ") && ADASFragment.started) {
 				aDASFragment.showOptions(new int[0], null);
-			} else if (!u_2.u0(ItemBinder.listOf(new c_2[]{a0_2.a(DeviceConnectionFragment.class), a0_2.a(DeviceWifiFragment.class), a0_2.a(ReasonFragment.class),
-					a0_2.a(VehicleParkingFragment.class), a0_2.a(GuideResetFragment.class), a0_2.a(DeviceResetFragment.class), a0_2.a(BeamResetFragment.class),
-					a0_2.a(VehicleGroundClearanceFragment.class), a0_2.a(CalibrationFragment.class), a0_2.a(GuideInstallFragment.class), a0_2.a(RollingFragment.class)}),
-					a0_2.a(fragment.getClass())) && ADASFragment.started) {
+			} else if (!CollectionsKt.contains(ItemBinder.listOf(new KClass[]{Reflection.getOrCreateKotlinClass(DeviceConnectionFragment.class), Reflection.getOrCreateKotlinClass(DeviceWifiFragment.class), Reflection.getOrCreateKotlinClass(ReasonFragment.class),
+					Reflection.getOrCreateKotlinClass(VehicleParkingFragment.class), Reflection.getOrCreateKotlinClass(GuideResetFragment.class), Reflection.getOrCreateKotlinClass(DeviceResetFragment.class), Reflection.getOrCreateKotlinClass(BeamResetFragment.class),
+					Reflection.getOrCreateKotlinClass(VehicleGroundClearanceFragment.class), Reflection.getOrCreateKotlinClass(CalibrationFragment.class), Reflection.getOrCreateKotlinClass(GuideInstallFragment.class), Reflection.getOrCreateKotlinClass(RollingFragment.class)}),
+					Reflection.getOrCreateKotlinClass(fragment.getClass())) && ADASFragment.started) {
 				aDASFragment.showOptions(new int[0], null);
 			} else {
 				// Device type changes only the preparation steps; the other groups use fixed
 				// lists.
 				byte type = aDASFragment.getAdasModel().deviceInfo.type;
-				c_2 currentClass = a0_2.a(fragment.getClass());
+				KClass currentClass = Reflection.getOrCreateKotlinClass(fragment.getClass());
 				boolean connectionStep;
-				if (p70.k_2.b(currentClass, a0_2.a(DeviceConnectionFragment.class))) {
+				if (kotlin.jvm.internal.Intrinsics.areEqual(currentClass, Reflection.getOrCreateKotlinClass(DeviceConnectionFragment.class))) {
 					HashMap<String, d1_2<Object>> cache = s0.f_2.a;
 					connectionStep = true;
 				} else {
-					connectionStep = p70.k_2.b(currentClass, a0_2.a(DeviceWifiFragment.class));
+					connectionStep = kotlin.jvm.internal.Intrinsics.areEqual(currentClass, Reflection.getOrCreateKotlinClass(DeviceWifiFragment.class));
 				}
-				c_2[] steps;
+				KClass[] steps;
 				if (connectionStep) {
-					steps = new c_2[]{a0_2.a(DeviceConnectionFragment.class), a0_2.a(DeviceWifiFragment.class)};
+					steps = new KClass[]{Reflection.getOrCreateKotlinClass(DeviceConnectionFragment.class), Reflection.getOrCreateKotlinClass(DeviceWifiFragment.class)};
 				} else {
 					boolean conditionStep;
-					if (p70.k_2.b(currentClass, a0_2.a(ReasonFragment.class))) {
+					if (kotlin.jvm.internal.Intrinsics.areEqual(currentClass, Reflection.getOrCreateKotlinClass(ReasonFragment.class))) {
 						HashMap<String, d1_2<Object>> cache = s0.f_2.a;
 						conditionStep = true;
 					} else {
-						conditionStep = p70.k_2.b(currentClass, a0_2.a(VehicleParkingFragment.class));
+						conditionStep = kotlin.jvm.internal.Intrinsics.areEqual(currentClass, Reflection.getOrCreateKotlinClass(VehicleParkingFragment.class));
 					}
 					if (conditionStep) {
-						steps = new c_2[]{a0_2.a(ReasonFragment.class), a0_2.a(VehicleParkingFragment.class)};
+						steps = new KClass[]{Reflection.getOrCreateKotlinClass(ReasonFragment.class), Reflection.getOrCreateKotlinClass(VehicleParkingFragment.class)};
 					} else {
 						boolean resetStep;
-						if (p70.k_2.b(currentClass, a0_2.a(DeviceResetFragment.class))) {
+						if (kotlin.jvm.internal.Intrinsics.areEqual(currentClass, Reflection.getOrCreateKotlinClass(DeviceResetFragment.class))) {
 							HashMap<String, d1_2<Object>> cache = s0.f_2.a;
 							resetStep = true;
 						} else {
-							resetStep = p70.k_2.b(currentClass, a0_2.a(BeamResetFragment.class));
+							resetStep = kotlin.jvm.internal.Intrinsics.areEqual(currentClass, Reflection.getOrCreateKotlinClass(BeamResetFragment.class));
 						}
 						boolean clearanceStep;
 						if (resetStep) {
 							HashMap<String, d1_2<Object>> cache = s0.f_2.a;
 							clearanceStep = true;
 						} else {
-							clearanceStep = p70.k_2.b(currentClass, a0_2.a(VehicleGroundClearanceFragment.class));
+							clearanceStep = kotlin.jvm.internal.Intrinsics.areEqual(currentClass, Reflection.getOrCreateKotlinClass(VehicleGroundClearanceFragment.class));
 						}
 						boolean installStep;
 						if (clearanceStep) {
 							HashMap<String, d1_2<Object>> cache = s0.f_2.a;
 							installStep = true;
 						} else {
-							installStep = p70.k_2.b(currentClass, a0_2.a(GuideInstallFragment.class));
+							installStep = kotlin.jvm.internal.Intrinsics.areEqual(currentClass, Reflection.getOrCreateKotlinClass(GuideInstallFragment.class));
 						}
 						boolean calibrationStep;
 						if (installStep) {
 							HashMap<String, d1_2<Object>> cache = s0.f_2.a;
 							calibrationStep = true;
 						} else {
-							calibrationStep = p70.k_2.b(currentClass, a0_2.a(CalibrationFragment.class));
+							calibrationStep = kotlin.jvm.internal.Intrinsics.areEqual(currentClass, Reflection.getOrCreateKotlinClass(CalibrationFragment.class));
 						}
 						boolean rollingStep;
 						if (calibrationStep) {
 							HashMap<String, d1_2<Object>> cache = s0.f_2.a;
 							rollingStep = true;
 						} else {
-							rollingStep = p70.k_2.b(currentClass, a0_2.a(RollingFragment.class));
+							rollingStep = kotlin.jvm.internal.Intrinsics.areEqual(currentClass, Reflection.getOrCreateKotlinClass(RollingFragment.class));
 						}
 						if (rollingStep) {
 							// Type 5 gives four steps. Type 6 adds VehicleGroundClearanceFragment
 							// and type 7 adds RollingFragment, each making five. Any other type
 							// gives no steps.
 							if (type == 5) {
-								steps = new c_2[]{a0_2.a(DeviceResetFragment.class), a0_2.a(BeamResetFragment.class), a0_2.a(GuideInstallFragment.class),
-										a0_2.a(CalibrationFragment.class)};
+								steps = new KClass[]{Reflection.getOrCreateKotlinClass(DeviceResetFragment.class), Reflection.getOrCreateKotlinClass(BeamResetFragment.class), Reflection.getOrCreateKotlinClass(GuideInstallFragment.class),
+										Reflection.getOrCreateKotlinClass(CalibrationFragment.class)};
 							} else if (type == 6) {
-								steps = new c_2[]{a0_2.a(DeviceResetFragment.class), a0_2.a(BeamResetFragment.class), a0_2.a(VehicleGroundClearanceFragment.class),
-										a0_2.a(GuideInstallFragment.class), a0_2.a(CalibrationFragment.class)};
+								steps = new KClass[]{Reflection.getOrCreateKotlinClass(DeviceResetFragment.class), Reflection.getOrCreateKotlinClass(BeamResetFragment.class), Reflection.getOrCreateKotlinClass(VehicleGroundClearanceFragment.class),
+										Reflection.getOrCreateKotlinClass(GuideInstallFragment.class), Reflection.getOrCreateKotlinClass(CalibrationFragment.class)};
 							} else if (type == 7) {
-								steps = new c_2[]{a0_2.a(DeviceResetFragment.class), a0_2.a(BeamResetFragment.class), a0_2.a(GuideInstallFragment.class),
-										a0_2.a(CalibrationFragment.class), a0_2.a(RollingFragment.class)};
+								steps = new KClass[]{Reflection.getOrCreateKotlinClass(DeviceResetFragment.class), Reflection.getOrCreateKotlinClass(BeamResetFragment.class), Reflection.getOrCreateKotlinClass(GuideInstallFragment.class),
+										Reflection.getOrCreateKotlinClass(CalibrationFragment.class), Reflection.getOrCreateKotlinClass(RollingFragment.class)};
 							} else {
-								steps = new c_2[0];
+								steps = new KClass[0];
 							}
 						} else {
 							boolean distanceStep;
-							if (p70.k_2.b(currentClass, a0_2.a(DistanceTargetFragment.class))) {
+							if (kotlin.jvm.internal.Intrinsics.areEqual(currentClass, Reflection.getOrCreateKotlinClass(DistanceTargetFragment.class))) {
 								HashMap<String, d1_2<Object>> cache = s0.f_2.a;
 								distanceStep = true;
 							} else {
-								distanceStep = p70.k_2.b(currentClass, a0_2.a(DistanceFragment.class));
+								distanceStep = kotlin.jvm.internal.Intrinsics.areEqual(currentClass, Reflection.getOrCreateKotlinClass(DistanceFragment.class));
 							}
 							boolean alignStep;
 							if (distanceStep) {
 								HashMap<String, d1_2<Object>> cache = s0.f_2.a;
 								alignStep = true;
 							} else {
-								alignStep = p70.k_2.b(currentClass, a0_2.a(AlignFragment.class));
+								alignStep = kotlin.jvm.internal.Intrinsics.areEqual(currentClass, Reflection.getOrCreateKotlinClass(AlignFragment.class));
 							}
 							boolean pitchRollStep;
 							if (alignStep) {
 								HashMap<String, d1_2<Object>> cache = s0.f_2.a;
 								pitchRollStep = true;
 							} else {
-								pitchRollStep = p70.k_2.b(currentClass, a0_2.a(PitchRollAnglesFragment.class));
+								pitchRollStep = kotlin.jvm.internal.Intrinsics.areEqual(currentClass, Reflection.getOrCreateKotlinClass(PitchRollAnglesFragment.class));
 							}
 							if (pitchRollStep) {
-								steps = new c_2[]{a0_2.a(DistanceTargetFragment.class), a0_2.a(DistanceFragment.class), a0_2.a(AlignFragment.class),
-										a0_2.a(PitchRollAnglesFragment.class)};
+								steps = new KClass[]{Reflection.getOrCreateKotlinClass(DistanceTargetFragment.class), Reflection.getOrCreateKotlinClass(DistanceFragment.class), Reflection.getOrCreateKotlinClass(AlignFragment.class),
+										Reflection.getOrCreateKotlinClass(PitchRollAnglesFragment.class)};
 							} else {
 								// This group also takes FenderHeightFragment, HeightInputFragment,
 								// CalibrationParameterFragment and RadarPositionFragment. All of
 								// them get the same four steps, from FenderHeightFragment2 to
 								// CalibFragment.
 								boolean fenderStep;
-								if (p70.k_2.b(currentClass, a0_2.a(FenderHeightFragment2.class))) {
+								if (kotlin.jvm.internal.Intrinsics.areEqual(currentClass, Reflection.getOrCreateKotlinClass(FenderHeightFragment2.class))) {
 									HashMap<String, d1_2<Object>> cache = s0.f_2.a;
 									fenderStep = true;
 								} else {
-									fenderStep = p70.k_2.b(currentClass, a0_2.a(FenderHeightFragment.class));
+									fenderStep = kotlin.jvm.internal.Intrinsics.areEqual(currentClass, Reflection.getOrCreateKotlinClass(FenderHeightFragment.class));
 								}
 								boolean heightStep;
 								if (fenderStep) {
 									HashMap<String, d1_2<Object>> cache = s0.f_2.a;
 									heightStep = true;
 								} else {
-									heightStep = p70.k_2.b(currentClass, a0_2.a(HeightInputFragment.class));
+									heightStep = kotlin.jvm.internal.Intrinsics.areEqual(currentClass, Reflection.getOrCreateKotlinClass(HeightInputFragment.class));
 								}
 								boolean parameterStep;
 								if (heightStep) {
 									HashMap<String, d1_2<Object>> cache = s0.f_2.a;
 									parameterStep = true;
 								} else {
-									parameterStep = p70.k_2.b(currentClass, a0_2.a(CalibrationParameterFragment.class));
+									parameterStep = kotlin.jvm.internal.Intrinsics.areEqual(currentClass, Reflection.getOrCreateKotlinClass(CalibrationParameterFragment.class));
 								}
 								boolean radarStep;
 								if (parameterStep) {
 									HashMap<String, d1_2<Object>> cache = s0.f_2.a;
 									radarStep = true;
 								} else {
-									radarStep = p70.k_2.b(currentClass, a0_2.a(RadarPositionFragment.class));
+									radarStep = kotlin.jvm.internal.Intrinsics.areEqual(currentClass, Reflection.getOrCreateKotlinClass(RadarPositionFragment.class));
 								}
 								boolean mountingStep;
 								if (radarStep) {
 									HashMap<String, d1_2<Object>> cache = s0.f_2.a;
 									mountingStep = true;
 								} else {
-									mountingStep = p70.k_2.b(currentClass, a0_2.a(TargetMountingFragment.class));
+									mountingStep = kotlin.jvm.internal.Intrinsics.areEqual(currentClass, Reflection.getOrCreateKotlinClass(TargetMountingFragment.class));
 								}
 								boolean beamStep;
 								if (mountingStep) {
 									HashMap<String, d1_2<Object>> cache = s0.f_2.a;
 									beamStep = true;
 								} else {
-									beamStep = p70.k_2.b(currentClass, a0_2.a(BeamFragment.class));
+									beamStep = kotlin.jvm.internal.Intrinsics.areEqual(currentClass, Reflection.getOrCreateKotlinClass(BeamFragment.class));
 								}
 								boolean calibStep;
 								if (beamStep) {
 									HashMap<String, d1_2<Object>> cache = s0.f_2.a;
 									calibStep = true;
 								} else {
-									calibStep = p70.k_2.b(currentClass, a0_2.a(CalibFragment.class));
+									calibStep = kotlin.jvm.internal.Intrinsics.areEqual(currentClass, Reflection.getOrCreateKotlinClass(CalibFragment.class));
 								}
 								if (calibStep) {
-									steps = new c_2[]{a0_2.a(FenderHeightFragment2.class), a0_2.a(TargetMountingFragment.class), a0_2.a(BeamFragment.class),
-											a0_2.a(CalibFragment.class)};
+									steps = new KClass[]{Reflection.getOrCreateKotlinClass(FenderHeightFragment2.class), Reflection.getOrCreateKotlinClass(TargetMountingFragment.class), Reflection.getOrCreateKotlinClass(BeamFragment.class),
+											Reflection.getOrCreateKotlinClass(CalibFragment.class)};
 								} else {
 									// An unmatched class still reaches showOptions, only with an
 									// empty step list.
-									steps = new c_2[0];
+									steps = new KClass[0];
 								}
 							}
 						}
@@ -415,10 +415,10 @@ public final class NavMenuFragmentCallback implements FragmentOnAttachListener {
 				for (; i < end; i++) {
 					stepTitleList.add(Integer.valueOf(FragmentExtensionsKt.getTitleId(steps[i])));
 				}
-				int[] stepTitles = u_2.N0(stepTitleList);
+				int[] stepTitles = CollectionsKt.toIntArray(stepTitleList);
 				// The attached fragment's own title id is passed with the step titles, even when
 				// it is not among them.
-				aDASFragment.showOptions(Arrays.copyOf(stepTitles, stepTitles.length), FragmentExtensionsKt.getTitleId(a0_2.a(fragment.getClass())));
+				aDASFragment.showOptions(Arrays.copyOf(stepTitles, stepTitles.length), FragmentExtensionsKt.getTitleId(Reflection.getOrCreateKotlinClass(fragment.getClass())));
 			}
 		}
 	}

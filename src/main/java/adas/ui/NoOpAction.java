@@ -1,6 +1,6 @@
 package adas.ui;
 
-public final class NoOpAction extends p70.l_2 implements o70.a_2 {
+public final class NoOpAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     /**
      * Holds no state, so this one shared instance is enough.
      */
@@ -13,7 +13,7 @@ public final class NoOpAction extends p70.l_2 implements o70.a_2 {
     @Override
     public Object invoke() {
         doNothing();
-        return a70.s_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void doNothing() {

@@ -1,6 +1,6 @@
 package adas.ui;
 
-public final class ResumeNoOpAction extends p70.l_2 implements o70.a_2 {
+public final class ResumeNoOpAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final ResumeNoOpAction INSTANCE = new ResumeNoOpAction();
 
     public ResumeNoOpAction() {
@@ -13,7 +13,7 @@ public final class ResumeNoOpAction extends p70.l_2 implements o70.a_2 {
     @Override
     public Object invoke() {
         doNothing();
-        return a70.s_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void doNothing() {

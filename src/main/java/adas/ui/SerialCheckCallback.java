@@ -14,8 +14,8 @@ public final class SerialCheckCallback implements CheckTask.Callback {
         ExtendedDevice owner = this.owner;
         ADASRepository device = this.device;
         String serialNo = this.serialNo;
-        p70.k_2.g(owner, "this$0");
-        p70.k_2.g(device, "this$1");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(device, "this$1");
         // This is evaluated again on each completion. A serial that later leaves the configured
         // list sets the flag back to false on the next run.
         owner.setSerialMatched(device.configManager.getSerialNoList().contains(serialNo));

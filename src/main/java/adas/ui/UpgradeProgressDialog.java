@@ -17,7 +17,7 @@ import k0.d1_2;
 public final class UpgradeProgressDialog implements UpgradeDownloader {
 
     public final Activity activity;
-    public final a70.o_2 dialogLazy = (a70.o_2) a70.g_2.b(new o70.a_2<ProgressDialog>() {
+    public final kotlin.Lazy dialogLazy = (kotlin.Lazy) kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<ProgressDialog>() {
         @Override
         public ProgressDialog invoke() {
             return new ProgressDialog(activity);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.belvorix.adas.R;
 
 import flow.StateSequencer;
-import reflect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CalibFragment extends BaseAdasFragment {
 

@@ -6,9 +6,9 @@ import android.view.View;
 public final class ClickTouchListener implements View.OnTouchListener{
 
     public final ControlPanelFragment host;
-    public final o70.a_2 clickAction;
+    public final kotlin.jvm.functions.Function0 clickAction;
 
-    public ClickTouchListener(ControlPanelFragment host, o70.a_2 clickAction){
+    public ClickTouchListener(ControlPanelFragment host, kotlin.jvm.functions.Function0 clickAction){
         this.host = host;
         this.clickAction = clickAction;
     }
@@ -16,25 +16,25 @@ public final class ClickTouchListener implements View.OnTouchListener{
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         ControlPanelFragment fragment = host;
-        o70.a_2 click = clickAction;
+        kotlin.jvm.functions.Function0 click = clickAction;
         // Only DOWN and UP are consumed; every other action returns false.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN : {
                 // Repeat the click while the finger is held down
-                z70.l1_2 stateFlow = z70.e_2.c(androidx.appcompat.app.v_2.J(fragment), null, null, new ControlPanelFragment.RepeatClickAction(click, null), 3);
+                kotlinx.coroutines.Job stateFlow = kotlinx.coroutines.BuildersKt.launch(androidx.appcompat.app.v_2.J(fragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ControlPanelFragment.RepeatClickAction(click, null));
                 // The previously stored value gets a(null) before it is replaced, so the fragment
                 // holds at most one at a time.
-                z70.l1_2 oldStateFlow = fragment.stateFlow;
+                kotlinx.coroutines.Job oldStateFlow = fragment.stateFlow;
                 if (oldStateFlow != null) {
-                    oldStateFlow.a(null);
+                    oldStateFlow.cancel((java.util.concurrent.CancellationException) null);
                 }
                 fragment.stateFlow = stateFlow;
                 break;
             }
             case MotionEvent.ACTION_UP : {
-                z70.l1_2 stateFlow = fragment.stateFlow;
+                kotlinx.coroutines.Job stateFlow = fragment.stateFlow;
                 if (stateFlow != null) {
-                    stateFlow.a(null);
+                    stateFlow.cancel((java.util.concurrent.CancellationException) null);
                 }
                 // Cleared after release, so a later UP with no DOWN before it does nothing.
                 fragment.stateFlow = null;

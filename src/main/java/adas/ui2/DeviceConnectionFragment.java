@@ -55,7 +55,7 @@ public final class DeviceConnectionFragment extends BaseAdasFragment {
     public static final int INITIAL_VALUE;
     public ImageView stateImage;
     public TextView snText;
-    public final a70.o_2 viewModel;
+    public final kotlin.Lazy viewModel;
 
     static {
         INITIAL_VALUE = 0;
@@ -96,7 +96,7 @@ public final class DeviceConnectionFragment extends BaseAdasFragment {
         // Dialog request 1 is shown as soon as the fragment is created, with a positive button
         // only.
         getDialogHost().showDialog(new DialogSpec.DialogRequest(1), new Dialog2.DialogButton[]{Dialog2.DialogButton.POSITIVE}, abbi.io.abbisdk.f0_2.a, null);
-        z70.e_2.c(androidx.appcompat.app.v_2.J(this), null, null, new DeviceConnectionFragment2(this, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(androidx.appcompat.app.v_2.J(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DeviceConnectionFragment2(this, null));
     }
 
     /**
@@ -109,8 +109,8 @@ public final class DeviceConnectionFragment extends BaseAdasFragment {
             public final DeviceStateListener<DeviceAction> invoke() {
                 // Device state changes for this fragment end up in DeviceStateCallback.
                 DeviceStateCallback callback = new DeviceStateCallback(DeviceConnectionFragment.this);
-                g80.c_2 scheduler = z70.t0_2.a;
-                Executor executor = androidx.appcompat.app.v_2.e(e80.p_2.a);
+                kotlinx.coroutines.CoroutineDispatcher scheduler = kotlinx.coroutines.Dispatchers.getIO();
+                Executor executor = androidx.appcompat.app.v_2.e(kotlinx.coroutines.Dispatchers.getMain());
                 // the listener is a proxy whose calls go through the executor-backed handler
                 Object proxy = Proxy.newProxyInstance(DeviceStateListener.class.getClassLoader(), new Class[]{DeviceStateListener.class},
                         new ExecutorInvocationHandler<>(callback, executor));
@@ -138,7 +138,7 @@ public final class DeviceConnectionFragment extends BaseAdasFragment {
                 super(0);
             }
         }
-        this.viewModel = (a70.o_2) a70.g_2.b(new ListenerProvider());
+        this.viewModel = (kotlin.Lazy) kotlin.LazyKt.lazy(new ListenerProvider());
     }
 
     @Override
@@ -165,7 +165,7 @@ public final class DeviceConnectionFragment extends BaseAdasFragment {
                 if ((changed & 0xb) == 2 && composer.i()) {
                     composer.I();
                 } else {
-                    c80.g0_2 stateFlow = DeviceConnectionFragment.this.getSharedViewModel().snState;
+                    kotlinx.coroutines.flow.StateFlow stateFlow = DeviceConnectionFragment.this.getSharedViewModel().snState;
                     Intrinsics.checkNotNullParameter(stateFlow, "<this>");
                     composer.y(743249048);
                     LifecycleOwner lifecycleOwner = (LifecycleOwner) composer.m(androidx.compose.ui.platform.g0_2.d_4);

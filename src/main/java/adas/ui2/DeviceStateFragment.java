@@ -37,7 +37,7 @@ public final class DeviceStateFragment extends SslSocketFactoryProvider implemen
 
         // Menu ids run 1 to 5 in display order. Each item names the fragment class that is opened
         // for it.
-        List<xy.MenuItem> menus = ag.k_2.Z(new xy.MenuItem[]{
+        List<xy.MenuItem> menus = kotlin.collections.CollectionsKt.mutableListOf(new xy.MenuItem[]{
                 new xy.MenuItem(1, getString(com.belvorix.adas.R.string.adas_device_status), com.belvorix.adas.R.drawable.adas_ic_menu_device_status, DeviceStateFragment2.class),
                 new xy.MenuItem(2, getString(com.belvorix.adas.R.string.adas_target_status), com.belvorix.adas.R.drawable.adas_ic_menu_target_status, TargetStateFragment.class),
                 new xy.MenuItem(3, getString(com.belvorix.adas.R.string.adas_measurement_feedback), com.belvorix.adas.R.drawable.adas_ic_menu_feedback, FeedbackFragment.class),
@@ -46,7 +46,7 @@ public final class DeviceStateFragment extends SslSocketFactoryProvider implemen
         });
 
         // The Object overload casts and forwards, so it must only receive MenuItem values.
-        final class MenuItemClick extends p70.l_2 implements o70.l_2 {
+        final class MenuItemClick extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             MenuItemClick() {
                 super(1);
             }
@@ -58,7 +58,7 @@ public final class DeviceStateFragment extends SslSocketFactoryProvider implemen
             @Override
             public Object invoke(Object item) {
                 invoke((xy.MenuItem) item);
-                return a70.s_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
 
@@ -74,7 +74,7 @@ public final class DeviceStateFragment extends SslSocketFactoryProvider implemen
         // The highlighted row uses defaultIndex, while the opened content is taken from the menu
         // list. Both must point to the same item.
         menuAdapter.setSelectedPosition(defaultIndex);
-        openMenuItem((xy.MenuItem) b70.u_2.w0(menus));
+        openMenuItem((xy.MenuItem) kotlin.collections.CollectionsKt.first(menus));
     }
 
     /**
@@ -90,14 +90,14 @@ public final class DeviceStateFragment extends SslSocketFactoryProvider implemen
             Fragment newFragment = menuItem.fragmentClass.newInstance();
             String simpleName = menuItem.fragmentClass.getSimpleName();
             FragmentManager childFragmentManager = getChildFragmentManager();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(childFragmentManager);
-            Fragment findFragmentByTag = getChildFragmentManager().H(simpleName);
+            androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
+            Fragment findFragmentByTag = getChildFragmentManager().findFragmentByTag(simpleName);
             if (findFragmentByTag != null) {
-                transaction.l(com.belvorix.adas.R.id.fl, findFragmentByTag, null);
+                transaction.replace(com.belvorix.adas.R.id.fl, findFragmentByTag, null);
             } else {
-                transaction.l(com.belvorix.adas.R.id.fl, newFragment, simpleName);
+                transaction.replace(com.belvorix.adas.R.id.fl, newFragment, simpleName);
             }
-            transaction.f();
+            transaction.commitAllowingStateLoss();
         } catch (Throwable throwable) {
             // Checked exceptions from newInstance propagate unchanged and unwrapped.
             throw sneakyThrow(throwable);
@@ -114,17 +114,17 @@ public final class DeviceStateFragment extends SslSocketFactoryProvider implemen
 
     @Override
     public final void setMenus(SequenceEvent[] menus, Runnable[] clicks) {
-        throw new a70.j_2("An operation is not implemented: Not yet implemented");
+        throw new kotlin.NotImplementedError("An operation is not implemented: Not yet implemented");
     }
 
     @Override
     public final void setMenuStates(SequenceEvent[] menus, boolean[] enables, Runnable[] clicks) {
-        throw new a70.j_2("An operation is not implemented: Not yet implemented");
+        throw new kotlin.NotImplementedError("An operation is not implemented: Not yet implemented");
     }
 
     @Override
     public final void updateMenus(SequenceEvent[] menus, Runnable[] clicks) {
-        throw new a70.j_2("An operation is not implemented: Not yet implemented");
+        throw new kotlin.NotImplementedError("An operation is not implemented: Not yet implemented");
     }
 
     // 原样抛出 newInstance 的受检异常

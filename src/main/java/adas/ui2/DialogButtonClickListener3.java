@@ -6,7 +6,7 @@ import com.belvorix.adas.bean.DialogData;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import flow.Dialog;
-import reflect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes a click on one dialog button to the dialog's button listener, together with a handle that

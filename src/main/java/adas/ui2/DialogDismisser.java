@@ -1,7 +1,7 @@
 package adas.ui2;
 
 import flow.Dialog;
-import reflect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogDismisser implements Dialog {
     public final Object owner;

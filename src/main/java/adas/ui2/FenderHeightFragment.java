@@ -38,12 +38,12 @@ public final class FenderHeightFragment extends BaseAdasFragment {
         getStepData().load();
         String[] labels = getStepData().getLabels();
         if (labels != null) {
-            String label = b70.n_2.Z(labels, 0);
+            String label = kotlin.collections.ArraysKt.getOrNull(labels, 0);
             if (label != null) {
                 ((TextView) view.findViewById(R.id.tv_height_lf)).setText(label);
             }
 
-            label = b70.n_2.Z(labels, 1);
+            label = kotlin.collections.ArraysKt.getOrNull(labels, 1);
             if (label != null) {
                 ((TextView) view.findViewById(R.id.tv_height_rf)).setText(label);
             }
@@ -54,7 +54,7 @@ public final class FenderHeightFragment extends BaseAdasFragment {
         rfHeightTextView = view.findViewById(R.id.edit_height_rf);
 
         // Add event listener
-        for (TextView tv : (List<TextView>) ag.k_2.W(new TextView[]{lfHeightTextView, rfHeightTextView})) {
+        for (TextView tv : (List<TextView>) kotlin.collections.CollectionsKt.listOf(new TextView[]{lfHeightTextView, rfHeightTextView})) {
             // The watcher has empty callbacks, so typing alone does not update the height state
             // here.
             tv.addTextChangedListener(new EmptyTextWatcher());
@@ -64,13 +64,13 @@ public final class FenderHeightFragment extends BaseAdasFragment {
         // Initialize values
         Float[] heights = getStepData().getValues();
         if (heights != null) {
-            Float height = b70.n_2.Z(heights, 0);
+            Float height = kotlin.collections.ArraysKt.getOrNull(heights, 0);
             if (height != null) {
                 // Stored heights are shown truncated toward zero: 45.9 displays as 45.
                 lfHeightTextView.setText(String.valueOf((int) height.floatValue()));
             }
 
-            height = b70.n_2.Z(heights, 1);
+            height = kotlin.collections.ArraysKt.getOrNull(heights, 1);
             if (height != null) {
                 rfHeightTextView.setText(String.valueOf((int) height.floatValue()));
             }
@@ -79,12 +79,12 @@ public final class FenderHeightFragment extends BaseAdasFragment {
         // Initialize enable
         Boolean[] enables = getStepData().getEnabledStates();
         if (enables != null) {
-            Boolean enable = b70.n_2.Z(enables, 0);
+            Boolean enable = kotlin.collections.ArraysKt.getOrNull(enables, 0);
             if (enable != null) {
                 lfHeightTextView.setEnabled(enable.booleanValue());
             }
 
-            enable = b70.n_2.Z(enables, 1);
+            enable = kotlin.collections.ArraysKt.getOrNull(enables, 1);
             if (enable != null) {
                 rfHeightTextView.setEnabled(enable.booleanValue());
             }
@@ -116,13 +116,13 @@ public final class FenderHeightFragment extends BaseAdasFragment {
     }
 
     public final void updateHeightState() {
-        Float lf = x70.o_2.W0(lfHeightTextView.getText().toString());
-        Float rf = x70.o_2.W0(rfHeightTextView.getText().toString());
-        List<Float> list = b70.n_2.W(new Float[]{lf, rf});
+        Float lf = kotlin.text.StringsKt.toFloatOrNull(lfHeightTextView.getText().toString());
+        Float rf = kotlin.text.StringsKt.toFloatOrNull(rfHeightTextView.getText().toString());
+        List<Float> list = kotlin.collections.ArraysKt.asList(new Float[]{lf, rf});
         // Values are saved only with at least two entries; otherwise the step keeps its earlier
         // values.
         if (list.size() >= 2) {
-            getStepData().setValues(b70.u_2.M0(list));
+            getStepData().setValues(kotlin.collections.CollectionsKt.toFloatArray(list));
         }
 
         // Update next button state
@@ -150,7 +150,7 @@ public final class FenderHeightFragment extends BaseAdasFragment {
                 if (imm != null) {
                     TextView focused = null;
                     // If neither field has focus, the keyboard is left as it is.
-                    List<TextView> textViews = b70.n_2.W(new TextView[]{rfHeightTextView, lfHeightTextView});
+                    List<TextView> textViews = kotlin.collections.ArraysKt.asList(new TextView[]{rfHeightTextView, lfHeightTextView});
                     for (TextView tv : textViews) {
                         if (tv.hasFocus()) {
                             focused = tv;

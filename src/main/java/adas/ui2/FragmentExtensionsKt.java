@@ -16,59 +16,59 @@ public final class FragmentExtensionsKt {
      * Maps a fragment class to its title string by class match, checked in order. Any class not
      * listed falls back to the device connection title, the same as DeviceConnectionFragment.
      */
-    public static final int getTitleRes(v70.c_2<? extends Fragment> kClass) {
-        if (p70.k_2.b(kClass, p70.a0_2.a(DeviceConnectionFragment.class))) {
+    public static final int getTitleRes(kotlin.reflect.KClass<? extends Fragment> kClass) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(kClass, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DeviceConnectionFragment.class))) {
             return com.belvorix.adas.R.string.adas_title_device_connection;
         }
-        if (p70.k_2.b(kClass, p70.a0_2.a(AdapterFragment.class))) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(kClass, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AdapterFragment.class))) {
             return com.belvorix.adas.R.string.adas_title_device_wifi;
         }
-        if (p70.k_2.b(kClass, p70.a0_2.a(ProfileFragment.class))) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(kClass, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ProfileFragment.class))) {
             return com.belvorix.adas.R.string.adas_title_calib_reasons;
         }
-        if (p70.k_2.b(kClass, p70.a0_2.a(VehicleParkingFragment.class))) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(kClass, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(VehicleParkingFragment.class))) {
             return com.belvorix.adas.R.string.adas_title_vehicle_parking;
         }
-        if (p70.k_2.b(kClass, p70.a0_2.a(DeviceResetFragment.class))) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(kClass, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DeviceResetFragment.class))) {
             return com.belvorix.adas.R.string.adas_title_guide_reset;
         }
-        if (p70.k_2.b(kClass, p70.a0_2.a(BeamResetFragment.class))) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(kClass, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(BeamResetFragment.class))) {
             return com.belvorix.adas.R.string.adas_title_guide_beam_reset;
         }
-        if (p70.k_2.b(kClass, p70.a0_2.a(VehicleGroundClearanceFragment.class))) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(kClass, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(VehicleGroundClearanceFragment.class))) {
             return com.belvorix.adas.R.string.adas_title_vehicle_ground_clearance;
         }
-        if (p70.k_2.b(kClass, p70.a0_2.a(GuideInstallFragment.class))) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(kClass, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(GuideInstallFragment.class))) {
             return com.belvorix.adas.R.string.adas_title_guide_install;
         }
-        if (p70.k_2.b(kClass, p70.a0_2.a(CalibrationFragment.class))) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(kClass, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(CalibrationFragment.class))) {
             return com.belvorix.adas.R.string.adas_title_calibration;
         }
-        if (p70.k_2.b(kClass, p70.a0_2.a(RollingFragment.class))) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(kClass, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(RollingFragment.class))) {
             return com.belvorix.adas.R.string.adas_title_rolling;
         }
-        if (p70.k_2.b(kClass, p70.a0_2.a(DistanceTargetFragment.class))) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(kClass, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DistanceTargetFragment.class))) {
             return com.belvorix.adas.R.string.adas_title_distance_target;
         }
-        if (p70.k_2.b(kClass, p70.a0_2.a(UpgradeTaskData.class))) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(kClass, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(UpgradeTaskData.class))) {
             return com.belvorix.adas.R.string.adas_title_device_placement;
         }
-        if (p70.k_2.b(kClass, p70.a0_2.a(AlignFragment.class))) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(kClass, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AlignFragment.class))) {
             return com.belvorix.adas.R.string.adas_title_align;
         }
-        if (p70.k_2.b(kClass, p70.a0_2.a(PitchRollAnglesFragment.class))) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(kClass, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PitchRollAnglesFragment.class))) {
             return com.belvorix.adas.R.string.adas_title_pitch_roll_angles;
         }
-        if (p70.k_2.b(kClass, p70.a0_2.a(FenderHeightFragment2.class))) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(kClass, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(FenderHeightFragment2.class))) {
             return com.belvorix.adas.R.string.adas_title_fender_height;
         }
-        if (p70.k_2.b(kClass, p70.a0_2.a(TargetMountingFragment.class))) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(kClass, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(TargetMountingFragment.class))) {
             return com.belvorix.adas.R.string.adas_title_target_mounting;
         }
-        if (p70.k_2.b(kClass, p70.a0_2.a(BeamFragment.class))) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(kClass, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(BeamFragment.class))) {
             return com.belvorix.adas.R.string.adas_title_beam;
         }
-        if (p70.k_2.b(kClass, p70.a0_2.a(CalibFragment.class))) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(kClass, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(CalibFragment.class))) {
             return com.belvorix.adas.R.string.adas_title_calib;
         }
         return com.belvorix.adas.R.string.adas_title_device_connection;
@@ -80,7 +80,7 @@ public final class FragmentExtensionsKt {
      */
     public static final List<Fragment> getParentFragments(Fragment fragment) {
         Fragment parentFragment = fragment.getParentFragment();
-        return b70.r_2.q0(parentFragment != null ? b70.u_2.H0(getParentFragments(parentFragment), parentFragment) : b70.w_2.INSTANCE);
+        return kotlin.collections.CollectionsKt.reversed(parentFragment != null ? kotlin.collections.CollectionsKt.plus(getParentFragments(parentFragment), parentFragment) : kotlin.collections.EmptyList.INSTANCE);
     }
 
     /**

@@ -57,15 +57,15 @@ public final class HeightInputFragment extends BaseAdasFragment {
         // own text.
         String[] labels = getStepConfig().getLabels();
         if (labels != null) {
-            String lf = b70.n_2.Z(labels, 0);
+            String lf = kotlin.collections.ArraysKt.getOrNull(labels, 0);
             if (lf != null) {
                 ((TextView) view.findViewById(com.belvorix.adas.R.id.tv_height_lf)).setText(lf);
             }
-            String rf = b70.n_2.Z(labels, 1);
+            String rf = kotlin.collections.ArraysKt.getOrNull(labels, 1);
             if (rf != null) {
                 ((TextView) view.findViewById(com.belvorix.adas.R.id.tv_height_rf)).setText(rf);
             }
-            String avg = b70.n_2.Z(labels, 2);
+            String avg = kotlin.collections.ArraysKt.getOrNull(labels, 2);
             if (avg != null) {
                 ((TextView) view.findViewById(com.belvorix.adas.R.id.tv_average)).setText(avg);
             }
@@ -78,7 +78,7 @@ public final class HeightInputFragment extends BaseAdasFragment {
         cardAverageTips = view.findViewById(com.belvorix.adas.R.id.card_average_tips);
         view.findViewById(com.belvorix.adas.R.id.ll_average).setOnClickListener(new ToggleTipsClickListener(this));
 
-        for (TextView textView : (List<TextView>) ag.k_2.W(new TextView[]{lfHeightTextView, rfHeightTextView, averageTextView})) {
+        for (TextView textView : (List<TextView>) kotlin.collections.CollectionsKt.listOf(new TextView[]{lfHeightTextView, rfHeightTextView, averageTextView})) {
             textView.addTextChangedListener(new EmptyTextWatcher());
             textView.setOnEditorActionListener(new EditorActionListener(this));
         }
@@ -87,17 +87,17 @@ public final class HeightInputFragment extends BaseAdasFragment {
         // and -0.5 as "0".
         final Float[] size = getStepConfig().getValues();
         if (size != null) {
-            Float lf = (Float) b70.n_2.Z(size, 0);
+            Float lf = (Float) kotlin.collections.ArraysKt.getOrNull(size, 0);
             if (lf != null) {
                 float v = lf;
                 lfHeightTextView.setText(String.valueOf((int) v));
             }
-            Float rf = (Float) b70.n_2.Z(size, 1);
+            Float rf = (Float) kotlin.collections.ArraysKt.getOrNull(size, 1);
             if (rf != null) {
                 float v = rf;
                 rfHeightTextView.setText(String.valueOf((int) v));
             }
-            Float avg = (Float) b70.n_2.Z(size, 2);
+            Float avg = (Float) kotlin.collections.ArraysKt.getOrNull(size, 2);
             if (avg != null) {
                 float v = avg;
                 averageTextView.setText(String.valueOf((int) v));
@@ -108,17 +108,17 @@ public final class HeightInputFragment extends BaseAdasFragment {
         // leaves that field's state unchanged.
         Boolean[] edits = getStepConfig().getEnabledStates();
         if (edits != null) {
-            Boolean lf = b70.n_2.Z(edits, 0);
+            Boolean lf = kotlin.collections.ArraysKt.getOrNull(edits, 0);
             if (lf != null) {
                 boolean v = lf;
                 lfHeightTextView.setEnabled(v);
             }
-            Boolean rf = b70.n_2.Z(edits, 1);
+            Boolean rf = kotlin.collections.ArraysKt.getOrNull(edits, 1);
             if (rf != null) {
                 boolean v = rf;
                 rfHeightTextView.setEnabled(v);
             }
-            Boolean avg = b70.n_2.Z(edits, 2);
+            Boolean avg = kotlin.collections.ArraysKt.getOrNull(edits, 2);
             if (avg != null) {
                 boolean v = avg;
                 averageTextView.setEnabled(v);
@@ -142,12 +142,12 @@ public final class HeightInputFragment extends BaseAdasFragment {
     public final void refreshHeightState() {
         // Values are saved back to the config only when at least three heights come out of the
         // fields. Otherwise the previously stored values stay.
-        List<Float> heights = (List<Float>) b70.n_2.W(new Float[]{
-                x70.o_2.W0(lfHeightTextView.getText().toString()),
-                x70.o_2.W0(rfHeightTextView.getText().toString()),
-                x70.o_2.W0(averageTextView.getText().toString())});
+        List<Float> heights = (List<Float>) kotlin.collections.ArraysKt.asList(new Float[]{
+                kotlin.text.StringsKt.toFloatOrNull(lfHeightTextView.getText().toString()),
+                kotlin.text.StringsKt.toFloatOrNull(rfHeightTextView.getText().toString()),
+                kotlin.text.StringsKt.toFloatOrNull(averageTextView.getText().toString())});
         if (heights.size() >= 3) {
-            getStepConfig().setValues(b70.u_2.M0(heights));
+            getStepConfig().setValues(kotlin.collections.CollectionsKt.toFloatArray(heights));
         }
         // 检查是否已经完成测量
         boolean has = heights.size() >= 3;
@@ -166,7 +166,7 @@ public final class HeightInputFragment extends BaseAdasFragment {
                 if (imm != null) {
                     // Only the first focused field matters, because hiding the keyboard for one
                     // window token is enough. The return ends the refresh there.
-                    for (TextView textView : (List<TextView>) b70.n_2.W(new TextView[]{averageTextView, rfHeightTextView, lfHeightTextView})) {
+                    for (TextView textView : (List<TextView>) kotlin.collections.ArraysKt.asList(new TextView[]{averageTextView, rfHeightTextView, lfHeightTextView})) {
                         if (textView.hasFocus()) {
                             imm.hideSoftInputFromWindow(textView.getWindowToken(), 0);
                             return;

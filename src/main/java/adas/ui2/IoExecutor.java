@@ -2,7 +2,7 @@ package adas.ui2;
 
 import java.util.concurrent.Executor;
 
-import reflect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hands each command to the owning fragment as a {@link BaseAdasFragment.IoTask}.

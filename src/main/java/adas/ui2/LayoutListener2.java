@@ -2,7 +2,7 @@ package adas.ui2;
 
 import android.view.ViewTreeObserver;
 
-import reflect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
     public final FenderHeightFragment2 owner;

@@ -17,11 +17,11 @@ import com.belvorix.adas.bean.DialogDataKt;
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import core.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 import enums.EnumOrdinals;
 import flow.Dialog;
 import flow.DialogManager;
-import reflect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * dialogData must be set before the view is created or the dialog is dismissed. Every read of it

@@ -1,11 +1,11 @@
 package adas.ui2;
 
 import controllers.ReportController;
-import core.Unit;
+import kotlin.Unit;
 import java.util.HashMap;
-import functions.Function3;
-import reflect.Intrinsics;
-import reflect.Lambda;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Forwards tyre paths, car paths and reason codes to report. A new empty map is passed on every

@@ -13,14 +13,14 @@ import com.belvorix.adas.R;
 import java.util.ArrayList;
 
 import collections.ArraysJVM;
-import core.Lazy;
-import core.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import decode.Decoder;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import image.ImageLoader;
 import image.ImageLoaderConfig;
-import reflect.Intrinsics;
-import reflect.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import request.ImageRequest;
 import util.ListUtils;
 

@@ -1,9 +1,9 @@
 package adas.ui2;
 
 import controllers.ReportController;
-import core.Unit;
-import functions.Function0;
-import reflect.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Adapts ReportController.stop() to a no-argument callback that returns Unit.

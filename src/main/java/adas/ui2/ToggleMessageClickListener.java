@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
-import reflect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ToggleMessageClickListener implements View.OnClickListener {
     public final BeamFragment fragment;

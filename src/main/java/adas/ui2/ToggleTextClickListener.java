@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
-import reflect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toggles the message view of the owning fragment; {@code kind} selects the fragment type.

@@ -6,8 +6,8 @@ import com.belvorix.adas.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import controllers.PositionController;
-import functions.Function0;
-import reflect.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps the chosen radio button to a wheel type: license_plate is 1, front_windshield is 2 and

@@ -143,7 +143,7 @@ public final class WifiDialogFragment extends DialogFragment {
                     // Any other button value ends view creation with an exception. The tracking
                     // call runs first so the view-created event is still recorded.
                     default:
-                        a70.i_2 error = new a70.i_2();
+                        kotlin.NoWhenBranchMatchedException error = new kotlin.NoWhenBranchMatchedException();
                         FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
                         throw error;
                 }

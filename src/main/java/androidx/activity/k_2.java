@@ -1,6 +1,6 @@
 package androidx.activity;
 
-import reflect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import state.Toggler;
 

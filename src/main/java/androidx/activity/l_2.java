@@ -1,14 +1,14 @@
 package androidx.activity;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.Executor;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import reflect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class l_2 {
     public boolean d;

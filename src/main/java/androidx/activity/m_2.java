@@ -1,10 +1,10 @@
 package androidx.activity;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import lang.Unit;
+import kotlin.Unit;
 
 public abstract class m_2 {
     public Function0<Unit> c;

@@ -2,9 +2,9 @@ package androidx.activity;
 
 import android.window.OnBackInvokedCallback;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import reflect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a function to OnBackInvokedCallback, which is platform API 33 and later. Each back event

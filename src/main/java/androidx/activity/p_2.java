@@ -2,7 +2,7 @@ package androidx.activity;
 
 import android.view.View;
 
-import reflect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class p_2 {
     public static final void a(View view, o_2 onBackPressedDispatcherOwner) {

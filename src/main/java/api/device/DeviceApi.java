@@ -22,13 +22,13 @@ import lmp.service.CardInfoListResponse;
 import lmp.service.ConfEndTimeResponse;
 import lmp.service.DbListResponse;
 
-import exceptions.RequestException;
+import http.RequestException;
 
-import u90.c0_2;
-import u90.t_2;
-import u90.z_2;
+import okhttp3.Response;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 
-import y90.e_2;
+import okhttp3.internal.connection.RealCall;
 
 /**
  * Request helpers for device-related server calls. Each method returns null instead of throwing
@@ -57,23 +57,23 @@ public final class DeviceApi extends BaseService {
 		params.put("serial_number", serialNumber);
 		params.put("user_id", userId);
 		params.put("lang", LocaleUtils.getLanguage());
-		t_2.a_2 builder = t_2.h(url).f();
+		HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
 		for (Map.Entry<String, String> entry : params.entrySet()) {
-			builder.c(entry.getKey(), entry.getValue());
+			builder.addQueryParameter(entry.getKey(), entry.getValue());
 		}
 		// The signature covers only the parameters put above; "sign" itself is appended after
 		// signing.
 		String sign = SignUtils.signParams(token, params);
-		builder.c("sign", sign);
-		z_2.a_2 rb = new z_2.a_2();
-		rb.a = builder.d();
-		rb.d();
-		z_2 request = rb.b();
+		builder.addQueryParameter("sign", sign);
+		Request.Builder rb = new Request.Builder();
+		rb.url(builder.build());
+		rb.get();
+		Request request = rb.build();
 		CardInfoListResponse list = null;
 		try {
-			c0_2 response = ((e_2) client.a(request)).execute();
-			if (response.d()) {
-				String bodyString = response.g.string();
+			Response response = ((RealCall) client.newCall(request)).execute();
+			if (response.isSuccessful()) {
+				String bodyString = response.body().string();
 				if (!TextUtils.isEmpty(bodyString)) {
 					list = new Gson().fromJson(bodyString,
 							CardInfoListResponse.class);
@@ -103,20 +103,20 @@ public final class DeviceApi extends BaseService {
 		String sign = SignUtils.signSortedValues(token, params);
 		params.put("sign", sign);
 		params.put("cc", userId);
-		t_2.a_2 builder = t_2.h(url).f();
+		HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
 		for (Map.Entry<String, String> entry : params.entrySet()) {
-			builder.c(entry.getKey(), entry.getValue());
+			builder.addQueryParameter(entry.getKey(), entry.getValue());
 		}
-		z_2.a_2 rb = new z_2.a_2();
-		rb.a = builder.d();
-		rb.d();
-		z_2 request = rb.b();
+		Request.Builder rb = new Request.Builder();
+		rb.url(builder.build());
+		rb.get();
+		Request request = rb.build();
 		// Stays null unless the call succeeds with a non-empty body.
 		ConfEndTimeResponse result = null;
 		try {
-			c0_2 response = ((e_2) client.a(request)).execute();
-			if (response.d()) {
-				String bodyString = response.g.string();
+			Response response = ((RealCall) client.newCall(request)).execute();
+			if (response.isSuccessful()) {
+				String bodyString = response.body().string();
 				if (!TextUtils.isEmpty(bodyString)) {
 					result = parseJson(bodyString, ConfEndTimeResponse.class);
 				}
@@ -144,20 +144,20 @@ public final class DeviceApi extends BaseService {
 		String sign = SignUtils.signSortedValues(token, params);
 		params.put("sign", sign);
 		params.put("cc", userId);
-		t_2.a_2 builder = t_2.h(url).f();
+		HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
 		for (Map.Entry<String, String> entry : params.entrySet()) {
-			builder.c(entry.getKey(), entry.getValue());
+			builder.addQueryParameter(entry.getKey(), entry.getValue());
 		}
 
-		z_2.a_2 rb = new z_2.a_2();
-		rb.a = builder.d();
-		rb.d();
-		z_2 request = rb.b();
+		Request.Builder rb = new Request.Builder();
+		rb.url(builder.build());
+		rb.get();
+		Request request = rb.build();
 		DbListResponse result = null;
 		try {
-			c0_2 response = ((e_2) client.a(request)).execute();
-			if (response.d()) {
-				String bodyString = response.g.string();
+			Response response = ((RealCall) client.newCall(request)).execute();
+			if (response.isSuccessful()) {
+				String bodyString = response.body().string();
 				if (!TextUtils.isEmpty(bodyString)) {
 					result = new Gson().fromJson(bodyString,
 							DbListResponse.class);

@@ -20,16 +20,16 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import preferences.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import app.common.toast.SignUtils;
 
-import u90.a0_2;
-import u90.c0_2;
-import u90.d_2;
-import u90.e_2;
-import u90.q_2;
-import u90.z_2;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.Request;
 
 import app.util5.NetworkUtils;
 
@@ -67,35 +67,35 @@ public final class AccountApi {
 	/**
 	 * The activity must stay usable until the reply, because every result is posted through it.
 	 */
-	public static void postRequest(final Activity activity, String url, a0_2 formBody, final ResultCallback<JSONObject> callback) {
+	public static void postRequest(final Activity activity, String url, RequestBody formBody, final ResultCallback<JSONObject> callback) {
 		// When offline, onError runs at once on the caller's thread, before any request is built.
 		if (!NetworkUtils.isNetworkAvailable(activity)) {
 			callback.onError(activity.getString(R.string.common_network_unavailable));
 			return;
 		}
-		if (formBody instanceof q_2) {
-			q_2 body = (q_2) formBody;
-			for (int i = 0; i < body.c(); ++i) {
-				u90.t_2.b_2.e(body.a(i), 0, 0, true, 3);
-				u90.t_2.b_2.e(body.b(i), 0, 0, true, 3);
+		if (formBody instanceof FormBody) {
+			FormBody body = (FormBody) formBody;
+			for (int i = 0; i < body.size(); ++i) {
+				body.name(i);
+				body.value(i);
 			}
 		}
-		z_2 request;
+		Request request;
 		if (formBody == null) {
-			z_2.a_2 builder = new z_2.a_2();
-			builder.k(url);
-			request = builder.b();
+			Request.Builder builder = new Request.Builder();
+			builder.url(url);
+			request = builder.build();
 		} else {
-			z_2.a_2 builder2 = new z_2.a_2();
-			builder2.k(url);
-			builder2.h(formBody);
-			request = builder2.b();
+			Request.Builder builder2 = new Request.Builder();
+			builder2.url(url);
+			builder2.post(formBody);
+			request = builder2.build();
 		}
 
-		d_2 call = HttpInitializer.getClient(activity).a(request);
-		((y90.e_2) call).Z(new e_2() {
+		Call call = HttpInitializer.getClient(activity).newCall(request);
+		((okhttp3.internal.connection.RealCall) call).enqueue(new Callback() {
 			@Override
-			public void a(d_2 call, IOException e) {
+			public void onFailure(Call call, IOException e) {
 				e.getMessage();
 				activity.runOnUiThread(new Runnable() {
 					@Override
@@ -106,10 +106,10 @@ public final class AccountApi {
 			}
 
 			@Override
-			public void b(c0_2 response) throws IOException {
+			public void onResponse(okhttp3.Call call, Response response) throws IOException {
 				// The body is read here, off the UI thread. Only the resulting string is handed
 				// on.
-				String content = response.g.string();
+				String content = response.body().string();
 				activity.runOnUiThread(new ResponseRunnable(callback, response, content));
 			}
 		});
@@ -179,10 +179,10 @@ public final class AccountApi {
 			if (entry.getValue() == null) {
 				continue;
 			}
-			names.add(u90.t_2.b_2.a(entry.getKey(), 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-			values.add(u90.t_2.b_2.a(entry.getValue(), 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
+			names.add(okhttp3.HttpUrl.Companion.canonicalize$okhttp(entry.getKey(), 0, entry.getKey().length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null));
+			values.add(okhttp3.HttpUrl.Companion.canonicalize$okhttp(entry.getValue(), 0, entry.getValue().length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null));
 		}
-		q_2 formBody = new q_2(names, values);
+		FormBody formBody = new FormBody(names, values);
 		postRequest(activityParam, url, formBody, new ResultCallback() {
 			@Override
 			public void onError(String error) {

@@ -2,7 +2,7 @@ package app.account;
 
 import org.json.JSONObject;
 
-import u90.c0_2;
+import okhttp3.Response;
 
 /**
  * When response.d() holds, the body must be JSON. A parse failure or a throwing onSuccess becomes
@@ -10,10 +10,10 @@ import u90.c0_2;
  */
 public final class ResponseRunnable implements Runnable {
     public final AccountApi.ResultCallback<JSONObject> callback;
-    public final c0_2 response;
+    public final Response response;
     public final String body;
 
-    public ResponseRunnable(AccountApi.ResultCallback<JSONObject> callback, c0_2 response, String body) {
+    public ResponseRunnable(AccountApi.ResultCallback<JSONObject> callback, Response response, String body) {
         this.callback = callback;
         this.response = response;
         this.body = body;
@@ -22,7 +22,7 @@ public final class ResponseRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            if (response.d()) {
+            if (response.isSuccessful()) {
                 callback.onSuccess(new JSONObject(body));
                 return;
             }

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.util.Log;
 
 import app.common.LoginHelper;
-import app.log.Logger2;
-import app.prefs.PreferenceHelper;
+import logging.Logger2;
+import prefs.PreferenceHelper;
 
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.GDApplication;

@@ -3,9 +3,9 @@ package app.account2;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Adds page selection, a title, a visibility check and closing to ViewPager.j_2.
+ * Adds page selection, a title, a visibility check and closing to ViewPager.OnPageChangeListener.
  */
-public interface PagePopupController extends ViewPager.j_2 {
+public interface PagePopupController extends ViewPager.OnPageChangeListener {
 
     void setCurrentPage(int position);
 

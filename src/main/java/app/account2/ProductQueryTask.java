@@ -10,12 +10,12 @@ import app.ait.AitExtraManager;
 import app.common.LoginHelper;
 import app.common.toast.SignUtils;
 import db.config.ConfigDbManager;
-import app.httpbase.RequestException;
-import app.httpbase.RequestParams;
+import http.RequestException;
+import http.RequestParams;
 import app.model3.SalePersonResponse;
 import app.net.service.ActiveServiceApi;
 import app.net2.RequestSender;
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.util5.AppUtils;
 
 import com.renvenix.x431pro.module.mine.model.RegisteredProductsResponse;
@@ -96,7 +96,7 @@ public final class ProductQueryTask extends RequestSender {
                 AitExtraManager saleManager = this.saleService;
                 // serialNo must be set before running 10011; it is the only signed parameter.
                 String serial = this.serialNo;
-                String url = saleManager.getServerUrl("query_sale_person_by_serial");
+                String url = saleManager.getServiceUrl("query_sale_person_by_serial");
                 if (TextUtils.isEmpty(url)) {
                     // Used when the server gives no URL for this key.
                     url = "https://sales.example/api/sale/getSellerBySerialNo?";

@@ -19,7 +19,7 @@ import com.renvenix.x431pro.module.config.db.ConfigInfoDao;
 import app.common.LoginHelper;
 
 import config.AppConstants;
-import config.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import db.config.ConfigDbManager;
 
@@ -68,7 +68,7 @@ import app.common.toast.SignUtils;
 import urlcheck.UrlChecker;
 
 import utils.ApiUrls;
-import utils.AppUtils;
+import app.util5.AppUtils;
 import utils.LayoutBuilder;
 import app.util5.StringUtils;
 
@@ -100,17 +100,17 @@ public final class UserAccountApi extends BaseService {
       // after signing, or the signature would be computed over itself.
       String signParams = SignUtils.signParams(userAccessTokenOrToken, params);
       params.put("sign", signParams);
-      HttpUrl.Builder urlBuilder = HttpUrl.h(access).newBuilder();
+      HttpUrl.Builder urlBuilder = HttpUrl.get(access).newBuilder();
       // params is a HashMap, so the query parameters are appended in no fixed order.
       Iterator<Entry<String, String>> it = params.entrySet().iterator();
 
       while (it.hasNext()) {
          Entry<String, String> next = it.next();
-         urlBuilder.c(next.getKey(), next.getValue());
+         urlBuilder.addQueryParameter(next.getKey(), next.getValue());
       }
       Request.Builder headersBuilder = new Request.Builder();
       headersBuilder.url(urlBuilder.build());
-      headersBuilder.d();
+      headersBuilder.get();
       Request request = headersBuilder.build();
 
       BaseResponse baseResponse = null;
@@ -154,15 +154,15 @@ public final class UserAccountApi extends BaseService {
       // Signed before "sign" is inserted, same as in bindEmail.
       String sign = SignUtils.signParams(token, params);
       params.put("sign", sign);
-      HttpUrl.Builder builder = HttpUrl.h(url).newBuilder();
+      HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
 
       for (Entry<String, String> entry : params.entrySet()) {
-         builder.c(entry.getKey(), entry.getValue());
+         builder.addQueryParameter(entry.getKey(), entry.getValue());
       }
 
       Request.Builder requestBuilder = new Request.Builder();
       requestBuilder.url(builder.build());
-      requestBuilder.d();
+      requestBuilder.get();
       Request request1 = requestBuilder.build();
 
       BaseResponse response = null;
@@ -276,7 +276,7 @@ public final class UserAccountApi extends BaseService {
       try {
          BaseResponse base = null;
 
-         HttpUrl httpUrl = HttpUrl.h(access).newBuilder().build();
+         HttpUrl httpUrl = HttpUrl.get(access).newBuilder().build();
          Request request = new Request.Builder().url(httpUrl).build();
          Response response = this.client.newCall(request).execute();
          if (response.isSuccessful()) {
@@ -319,14 +319,14 @@ public final class UserAccountApi extends BaseService {
       UrlChecker.check(access);
       FormBody.Builder formBuilder = new FormBody.Builder();
       String appId = "YOUR_APP_ID";
-      formBuilder.a("app_id", appId);
-      formBuilder.a("ver", "5.3.0");
-      formBuilder.a("login_key", username);
-      formBuilder.a("password", password);
-      formBuilder.a("time", time);
-      formBuilder.a("type", "0");
-      formBuilder.a("device_token", "");
-      Request request = new Request.Builder().url(access).h(formBuilder.build()).build();
+      formBuilder.add("app_id", appId);
+      formBuilder.add("ver", "5.3.0");
+      formBuilder.add("login_key", username);
+      formBuilder.add("password", password);
+      formBuilder.add("time", time);
+      formBuilder.add("type", "0");
+      formBuilder.add("device_token", "");
+      Request request = new Request.Builder().url(access).post(formBuilder.build()).build();
 
       // Returns null for a non-2xx status, an empty body or an IOException, so callers cannot tell
       // these cases apart.
@@ -384,18 +384,18 @@ public final class UserAccountApi extends BaseService {
       }
 
       FormBody.Builder builder = new FormBody.Builder();
-      builder.a("client_id", clientIdFromUrl);
+      builder.add("client_id", clientIdFromUrl);
       String appId = "YOUR_APP_ID";
-      builder.a("app_id", appId);
-      builder.a("client_secret", clientSecretFromUrl);
-      builder.a("scope", scopeFromUrl);
+      builder.add("app_id", appId);
+      builder.add("client_secret", clientSecretFromUrl);
+      builder.add("scope", scopeFromUrl);
 
       // z selects the refresh_token grant. It also adds the Bearer header further down.
       String grantType = "password";
       if (z) {
          grantType = "refresh_token";
       }
-      builder.a("grant_type", grantType);
+      builder.add("grant_type", grantType);
 
       JSONObject jsonObject = new JSONObject();
       // A JSONException stops the remaining puts, but whatever was added before it is still sent
@@ -422,25 +422,25 @@ public final class UserAccountApi extends BaseService {
       } catch (JSONException e) {
          e.printStackTrace();
       }
-      builder.a("extended_info", jsonObject.toString());
+      builder.add("extended_info", jsonObject.toString());
 
       // Each credential field is sent only when non-empty. With a null bean, only client and
       // device fields go out.
       if (bottomButtonPageBean != null) {
          if (!TextUtils.isEmpty(bottomButtonPageBean.getLoginUsername())) {
-            builder.a("username", bottomButtonPageBean.getLoginUsername());
+            builder.add("username", bottomButtonPageBean.getLoginUsername());
          }
          if (!TextUtils.isEmpty(bottomButtonPageBean.getLoginPassword())) {
-            builder.a("password", bottomButtonPageBean.getLoginPassword());
+            builder.add("password", bottomButtonPageBean.getLoginPassword());
          }
          if (!TextUtils.isEmpty(bottomButtonPageBean.getLoginPhone())) {
-            builder.a("phone", bottomButtonPageBean.getLoginPhone());
+            builder.add("phone", bottomButtonPageBean.getLoginPhone());
          }
          if (!TextUtils.isEmpty(bottomButtonPageBean.getLoginEmail())) {
-            builder.a("email", bottomButtonPageBean.getLoginEmail());
+            builder.add("email", bottomButtonPageBean.getLoginEmail());
          }
          if (!TextUtils.isEmpty(bottomButtonPageBean.getVerifyCode())) {
-            builder.a("passCode", bottomButtonPageBean.getVerifyCode());
+            builder.add("passCode", bottomButtonPageBean.getVerifyCode());
          }
       }
 
@@ -451,10 +451,10 @@ public final class UserAccountApi extends BaseService {
          StringBuilder authHeader = new StringBuilder();
          authHeader.append("Bearer ");
          authHeader.append(LoginHelper.getBearerToken());
-         requestBuilder.a("Authorization", authHeader.toString());
+         requestBuilder.addHeader("Authorization", authHeader.toString());
       }
 
-      Request request = requestBuilder.url(access).h(formBody).build();
+      Request request = requestBuilder.url(access).post(formBody).build();
 
       try {
          Response response = this.client.newCall(request).execute();
@@ -492,7 +492,7 @@ public final class UserAccountApi extends BaseService {
 
       Request.Builder requestBuilder = new Request.Builder();
       requestBuilder.url(this.buildUrl(url, this.requestParams));
-      requestBuilder.h(body);
+      requestBuilder.post(body);
       Request request2 = requestBuilder.build();
 
       // Every exception, and a non-2xx or empty reply, yields null.

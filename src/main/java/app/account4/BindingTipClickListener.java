@@ -8,7 +8,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.dialog.LoadingDialog;
 
-import app.preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 public final class BindingTipClickListener implements View.OnClickListener {
     public final BindingDialog owner;

@@ -71,9 +71,9 @@ import app.event.EventBus;
 import app.location.GpsSettings;
 import app.firmware.FirmwareDownloader;
 import app.download.FragmentListener;
-import app.prefs.PreferenceHelper;
-import app.log.Logger2;
-import app.http.RequestException;
+import prefs.PreferenceHelper;
+import logging.Logger2;
+import http.RequestException;
 
 import java.util.ArrayList;
 import java.util.Collections;

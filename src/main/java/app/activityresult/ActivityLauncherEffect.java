@@ -17,7 +17,7 @@ public final class ActivityLauncherEffect extends Lambda<f0_2> implements Functi
     public final LauncherHolder<Object> realLauncher;
     public final ActivityResultRegistry activityResultRegistry;
     public final String key;
-    public final g.a_2<Object, Object> contract;
+    public final androidx.activity.result.contract.ActivityResultContract<Object, Object> contract;
     public final c3_2<Function1<Object, Unit>> currentOnResult;
 
     @Override
@@ -25,12 +25,12 @@ public final class ActivityLauncherEffect extends Lambda<f0_2> implements Functi
         Intrinsics.checkNotNullParameter(disposableEffect, "$this$DisposableEffect");
         // The callback reads currentOnResult when a result arrives, so a replaced handler takes
         // effect without registering again.
-        realLauncher.launcher = activityResultRegistry.e(key, contract, new ResultCallback(currentOnResult));
+        realLauncher.launcher = activityResultRegistry.register(key, contract, new ResultCallback(currentOnResult));
         return new LauncherDisposable(realLauncher);
     }
 
     public ActivityLauncherEffect(LauncherHolder<Object> realLauncher, ActivityResultRegistry activityResultRegistry, String key,
-                                  g.a_2<Object, Object> contract, c3_2<? extends Function1<Object, Unit>> currentOnResult) {
+                                  androidx.activity.result.contract.ActivityResultContract<Object, Object> contract, c3_2<? extends Function1<Object, Unit>> currentOnResult) {
         super(1);
         this.realLauncher = realLauncher;
         this.activityResultRegistry = activityResultRegistry;

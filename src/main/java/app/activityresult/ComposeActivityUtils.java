@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 
 import androidx.activity.ComponentActivity;
 import androidx.compose.ui.platform.ComposeView;
-import androidx.lifecycle.s0_2;
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
+import androidx.lifecycle.ViewTreeViewModelStoreOwner;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -35,14 +35,14 @@ public final class ComposeActivityUtils {
         Intrinsics.checkNotNullExpressionValue(decorView, "window.decorView");
         // Each of the three lookups stores the activity on the decor view only when it returns
         // null, leaving values already set in place.
-        if (s0_2.a(decorView) == null) {
-            s0_2.b(decorView, dropUnlessResumed);
+        if (ViewTreeLifecycleOwner.get(decorView) == null) {
+            ViewTreeLifecycleOwner.set(decorView, dropUnlessResumed);
         }
-        if (t0_2.a(decorView) == null) {
-            t0_2.b(decorView, dropUnlessResumed);
+        if (ViewTreeViewModelStoreOwner.get(decorView) == null) {
+            ViewTreeViewModelStoreOwner.set(decorView, dropUnlessResumed);
         }
-        if (androidx.savedstate.b_2.a(decorView) == null) {
-            androidx.savedstate.b_2.b(decorView, dropUnlessResumed);
+        if (androidx.savedstate.ViewTreeSavedStateRegistryOwner.get(decorView) == null) {
+            androidx.savedstate.ViewTreeSavedStateRegistryOwner.set(decorView, dropUnlessResumed);
         }
         dropUnlessResumed.setContentView(view, wrapParams);
     }

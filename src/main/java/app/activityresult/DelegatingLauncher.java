@@ -8,23 +8,23 @@ import kotlin.jvm.internal.Intrinsics;
  * Forwards launches to the launcher the holder has at call time, so it can be handed out before
  * registration fills the holder.
  */
-public final class DelegatingLauncher<I, O> extends androidx.activity.result.c_2<I> {
+public final class DelegatingLauncher<I, O> extends androidx.activity.result.ActivityResultLauncher<I> {
     public final LauncherHolder<I> launcher;
-    public final c3_2<g.a_2<I, O>> contract;
+    public final c3_2<androidx.activity.result.contract.ActivityResultContract<I, O>> contract;
 
-    public DelegatingLauncher(LauncherHolder<I> launcher, c3_2<? extends g.a_2<I, O>> contract) {
+    public DelegatingLauncher(LauncherHolder<I> launcher, c3_2<? extends androidx.activity.result.contract.ActivityResultContract<I, O>> contract) {
         super();
         Intrinsics.checkNotNullParameter(launcher, "launcher");
         this.launcher = launcher;
-        this.contract = (c3_2<g.a_2<I, O>>) contract;
+        this.contract = (c3_2<androidx.activity.result.contract.ActivityResultContract<I, O>>) contract;
     }
 
     @Override
-    public final void a(I i) {
-        androidx.activity.result.c_2<I> resultLauncher = launcher.launcher;
+    public final void launch(I i, androidx.core.app.ActivityOptionsCompat options) {
+        androidx.activity.result.ActivityResultLauncher<I> resultLauncher = launcher.launcher;
         Unit unit;
         if (resultLauncher != null) {
-            resultLauncher.a(i);
+            resultLauncher.launch(i, options);
             unit = Unit.INSTANCE;
         } else {
             unit = null;
@@ -35,7 +35,12 @@ public final class DelegatingLauncher<I, O> extends androidx.activity.result.c_2
     }
 
     @Override
-    public final void b() {
+    public final void unregister() {
         throw new UnsupportedOperationException("Registration is automatically handled by rememberLauncherForActivityResult");
+    }
+
+    @Override
+    public final androidx.activity.result.contract.ActivityResultContract<I, ?> getContract() {
+        return contract.getValue();
     }
 }

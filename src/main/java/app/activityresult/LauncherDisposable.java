@@ -12,10 +12,10 @@ public final class LauncherDisposable implements f0_2 {
 
     @Override
     public final void dispose() {
-        androidx.activity.result.c_2 resultLauncher = holder.launcher;
+        androidx.activity.result.ActivityResultLauncher resultLauncher = holder.launcher;
         Unit unit;
         if (resultLauncher != null) {
-            resultLauncher.b();
+            resultLauncher.unregister();
             unit = Unit.INSTANCE;
         } else {
             unit = null;

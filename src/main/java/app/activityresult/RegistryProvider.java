@@ -3,7 +3,7 @@ package app.activityresult;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class RegistryProvider extends Lambda<androidx.activity.result.d_2> implements Function0<androidx.activity.result.d_2> {
+public final class RegistryProvider extends Lambda<androidx.activity.result.ActivityResultRegistry> implements Function0<androidx.activity.result.ActivityResultRegistry> {
     public static final RegistryProvider INSTANCE = new RegistryProvider();
 
     public RegistryProvider() {
@@ -11,7 +11,7 @@ public final class RegistryProvider extends Lambda<androidx.activity.result.d_2>
     }
 
     @Override
-    public final androidx.activity.result.d_2 invoke() {
+    public final androidx.activity.result.ActivityResultRegistry invoke() {
         return null;
     }
 }

@@ -13,8 +13,8 @@ import app.diagnose4.DiagnosticLogHelper.LogFileInfo;
 
 import java.util.List;
 
-import utils.AppUtils;
-import utils.DeviceUtils;
+import app.util5.AppUtils;
+import device.DeviceUtils;
 import utils.DiagnoseCallback;
 
 /**

@@ -16,7 +16,7 @@ import com.renvenix.x431.R;
 import java.util.List;
 
 import app.model3.DiagFileRecord;
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 /**
  * List adapter for uploaded diagnostic data records. items is assigned from outside after

@@ -15,7 +15,7 @@ import com.renvenix.x431.R;
 import java.util.List;
 
 import app.diagnose4.DiagnosticLogHelper.LogFileInfo;
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 /**
  * Adapter for local log files picked for upload. It reuses the history row layout with the

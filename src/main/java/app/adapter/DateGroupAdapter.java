@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 /**
  * Groups photo date strings into list rows: first an "all" row, then one row per distinct date,

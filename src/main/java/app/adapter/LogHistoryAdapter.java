@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.GDApplication;
 
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.model3.DiagLogHistoryInfo;
 
 import java.util.ArrayList;

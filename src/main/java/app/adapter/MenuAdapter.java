@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.DeviceUtils;
+import device.DeviceUtils;
 import app.model.MultiItemViewBean;
 
 import com.renvenix.x431.R;
@@ -25,7 +25,7 @@ import callback2.ActivityListener;
 
 import java.util.List;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 /**
  * Menu list whose rows show an icon, title, subtitle and optional switch. The selected row is

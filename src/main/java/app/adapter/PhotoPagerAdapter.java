@@ -43,7 +43,7 @@ public final class PhotoPagerAdapter extends PagerAdapter {
 		// Throws if pages is null, even though getCount reports 0 in that case.
 		PhotoInfo item = pages.get(position);
 		PhotoView photoView = new PhotoView(activity);  
-		photoView.t = true;
+		photoView.enable();
 		ImageLoaderProvider.INSTANCE.get(activity)
 		.load("file://" + item.getPhotoPath())
 		.into(photoView); 

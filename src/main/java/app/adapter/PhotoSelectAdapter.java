@@ -15,7 +15,7 @@ import java.util.List;
 import imageloader.ImageRequestBuilder;
 import imagemanager.ImageLoaderProvider;
 import imageoptions.ImageScaleMode;
-import utils.DeviceUtils;
+import device.DeviceUtils;
 
 /**
  * Grid of photos for selection. The selected list is only read here, to draw the check mark, and

@@ -12,7 +12,7 @@ import com.renvenix.x431pro.module.mine.model.ReportFileInfo;
 
 import java.util.List;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 /**
  * Report file list. MODE_SELECT shows checkboxes, and MODE_NORMAL shows a delete icon per row.

@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.dialog.DialogHelper;
 import remote.UserInfo;
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 public final class SubUserAdapter extends BaseAdapter {
     /**

@@ -39,7 +39,7 @@ import server.ConfigException;
 import server.HostConfig;
 import server.ServiceConfig;
 import app.docs.DensityUtils;
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 import app.util5.StringUtils;
 

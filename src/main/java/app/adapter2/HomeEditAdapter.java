@@ -22,9 +22,9 @@ import java.util.List;
 import device.DeviceUtils;
 import display.DensityUtils;
 import app.function.AppFunction;
-import util.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.util5.StringUtils;
-import util.AppUtils;
+import app.util5.AppUtils;
 
 /**
  * Uses the same cell sizing as HomeItemAdapter, plus a badge on each cell. editMode decides

@@ -20,9 +20,9 @@ import java.util.List;
 import device.DeviceUtils;
 import display.DensityUtils;
 import app.function.AppFunction;
-import util.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.util5.StringUtils;
-import util.AppUtils;
+import app.util5.AppUtils;
 
 /**
  * Home page grid. Every cell is sized from the available width and the column count.

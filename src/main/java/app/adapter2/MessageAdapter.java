@@ -14,7 +14,7 @@ import com.renvenix.x431pro.module.mine.model.SysAppMessageDto;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * Shows one title line per message. The list is public, so callers may swap or fill it directly

@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
-import util.AppUtils;
+import app.util5.AppUtils;
 
 /**
  * Lists saved reports with a checkbox per row. Check state lives on each ReportFileInfo, not in

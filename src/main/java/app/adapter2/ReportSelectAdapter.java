@@ -25,7 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
-import util.AppUtils;
+import app.util5.AppUtils;
 
 /**
  * Works like ReportListAdapter, but also reports each checkbox change to the handler and can hide

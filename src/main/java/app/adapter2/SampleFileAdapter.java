@@ -17,7 +17,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 
 import java.util.ArrayList;
 
-import app.util.AppUtils;
+import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 import sampledata.SampleDataInfo;
 

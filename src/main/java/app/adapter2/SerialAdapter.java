@@ -23,12 +23,12 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.cardata.SerialEntry;
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.mine.DefaultFragment;
 import device.DeviceUtils;
 import logging.Logger2;
-import preference.PreferenceHelper;
-import utils.AppUtils;
+import prefs.PreferenceHelper;
+import app.util5.AppUtils;
 import utils.Watchers;
 
 import java.util.List;

@@ -14,8 +14,8 @@ import bean.DeviceInfo;
 import bean.SoftInfoBean;
 import device.BlacklistRecord;
 import device.DeviceProfileStore;
-import utils.AppUtils;
-import utils.PathUtils;
+import app.util5.AppUtils;
+import app.util5.PathUtils;
 
 /**
  * Opens the serial info popup under the tapped row. It fills in the activation time, then device

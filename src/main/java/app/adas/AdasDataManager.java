@@ -42,7 +42,7 @@ import event.EventBus;
 
 import executor.TaskExecutor;
 
-import net.RequestException;
+import http.RequestException;
 
 import obd.report.AdasSoftFileBean;
 import obd.report.AdasSoftFileResponse;
@@ -52,7 +52,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util5.NetworkUtils;
-import utils.PathUtils;
+import app.util5.PathUtils;
 import utils.SerialNoUtils;
 import app.util5.StringUtils;
 
@@ -111,9 +111,9 @@ public final class AdasDataManager {
                                          final int showFlag,
                                          final int funType,
                                          ResultCallback callback) {
-        g80.g_2.j(new j60.f_2<AdasSoftFileResponse>() {
+        io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<AdasSoftFileResponse>() {
             @Override
-            public void b(j60.e_2<AdasSoftFileResponse> emitter) {
+            public void subscribe(io.reactivex.ObservableEmitter<AdasSoftFileResponse> emitter) {
                 try {
                     final AdasSoftApi api = new AdasSoftApi(context);
                     // A mask of 0xFFFF matches any product with a function bit in the low 16 bits.
@@ -141,9 +141,9 @@ public final class AdasDataManager {
                     emitter.onError(e);
                 }
             }
-        }).E(x60.a_2.a).o(k60.a_2.a()).B(new j60.g_2() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer() {
             @Override
-            public void onSubscribe(l60.b_2 disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
             }
 
             @Override

@@ -9,13 +9,13 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.common.LoginHelper;
-import app.config.PreferenceHelper;
-import app.diag.BaseResponse;
+import prefs.PreferenceHelper;
+import app.net2.BaseResponse2;
 import app.diag.ReportListResponse;
 import app.diag.ScanReport;
-import app.log.Logger2;
-import app.net.RequestException;
-import app.net.RequestParams;
+import logging.Logger2;
+import http.RequestException;
+import http.RequestParams;
 import app.net2.BaseService;
 
 import com.renvenix.x431pro.module.mine.model.AitBindingBean;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
 import app.common.toast.ChecksumUtils;
 import app.common.toast.SignUtils;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 /**
  * 包含获取诊断报告相关的网络请求
@@ -46,7 +46,7 @@ public final class AitManager extends BaseService {
     /**
      * 通过SN绑定AIT设备
      */
-    public final BaseResponse bindAitDeviceBySn(String cc_user_id, String serial_number, String username, String language) throws RequestException {
+    public final BaseResponse2 bindAitDeviceBySn(String cc_user_id, String serial_number, String username, String language) throws RequestException {
 
         // Declares RequestException, so a failed URL lookup or request reaches the caller. An
         // empty reply gives null.
@@ -62,9 +62,9 @@ public final class AitManager extends BaseService {
         Logger2.i("AitBind", "AIT通过SN绑定的参数:" + params);
         String json = httpClient.post(bindDeviceListUrl, params);
         Logger2.i("AitBind", d0_2.d("AIT通过SN绑定的返回json:", json));
-        BaseResponse mBaseResponse = null;
+        BaseResponse2 mBaseResponse = null;
         if (!TextUtils.isEmpty(json)) {
-            mBaseResponse = parseResponse(json, BaseResponse.class);
+            mBaseResponse = parseJson(json, BaseResponse2.class);
         }
         return mBaseResponse;
 
@@ -113,7 +113,7 @@ public final class AitManager extends BaseService {
         Logger2.i("AitBind", d0_2.d("查询AIT绑定的序列号列表返回json:", json));
         AitBindingBean mAitBindingBean = null;
         if (!TextUtils.isEmpty(json)) {
-            mAitBindingBean = parseResponse(json, AitBindingBean.class);
+            mAitBindingBean = parseJson(json, AitBindingBean.class);
         }
         return mAitBindingBean;
     }
@@ -172,7 +172,7 @@ public final class AitManager extends BaseService {
 
         ScanReport reports = null;
         if (!TextUtils.isEmpty(json)) {
-            reports = parseResponse(json, ScanReport.class);
+            reports = parseJson(json, ScanReport.class);
         }
 
         //第一页且每页多于5条时缓存返回的json
@@ -250,7 +250,7 @@ public final class AitManager extends BaseService {
         Logger2.i("AitReport", d0_2.d("查询TPMS记录列表返回json:", json));
         ScanReport reports = null;
         if (!TextUtils.isEmpty(json)) {
-            reports = parseResponse(json, ScanReport.class);
+            reports = parseJson(json, ScanReport.class);
         }
         return reports;
     }
@@ -303,7 +303,7 @@ public final class AitManager extends BaseService {
         String json = httpClient.post(serviceUrl, params);
         ReportListResponse reports = null;
         if (!TextUtils.isEmpty(json)) {
-            reports = parseResponse(json, ReportListResponse.class);
+            reports = parseJson(json, ReportListResponse.class);
         }
 
         return reports;
@@ -335,7 +335,7 @@ public final class AitManager extends BaseService {
         params.put("app_id", "YOUR_APP_ID");
         String token = LoginHelper.getAccessTokenOrToken();
         if (!TextUtils.isEmpty(token)) {
-            params.put("sign", SignUtils.signValues(params.paramsMap, token));
+            params.put("sign", SignUtils.signValues(params.paramMap, token));
         } else {
             // A missing token throws before any request is made.
             throw new RequestException("token isempty");
@@ -345,7 +345,7 @@ public final class AitManager extends BaseService {
         Logger2.i("AitReport", d0_2.d("查询子账户:", json));
         ScanReport reports = null;
         if (!TextUtils.isEmpty(json)) {
-            reports = parseResponse(json, ScanReport.class);
+            reports = parseJson(json, ScanReport.class);
         }
         return reports;
     }
@@ -361,10 +361,10 @@ public final class AitManager extends BaseService {
         // Return values: null for an empty path. "" for a missing or unreadable file, an empty
         // reply, a non-zero code, or bad JSON. Otherwise the thumb or url field.
         String serviceUrl = getServiceUrl("file.upload");
-        // formParams is an instance field replaced on every call. It is also used to build the URL
+        // params is an instance field replaced on every call. It is also used to build the URL
         // below.
-        formParams = newParams();
-        formParams.put("type", "1");
+        params = newParams();
+        params.put("type", "1");
 
         if (TextUtils.isEmpty(path)) {
             return null;
@@ -373,13 +373,13 @@ public final class AitManager extends BaseService {
         File file = new File(path);
         if (file.exists()) {
             try {
-                formParams.putFile("file", file);
+                params.putFile("file", file);
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
                 return "";
             }
 
-            String result = httpClient.post(buildUrl(serviceUrl, formParams), formParams);
+            String result = httpClient.post(buildUrl(serviceUrl, params), params);
             if (!TextUtils.isEmpty(result)) {
                 try {
                     JSONObject json = new JSONObject(result);

@@ -6,9 +6,9 @@ import abbi.io.abbisdk.l0_2;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.log.Logger2;
-import app.net.RequestException;
-import app.net.RequestParams;
+import logging.Logger2;
+import http.RequestException;
+import http.RequestParams;
 import app.net2.BaseService;
 
 import com.renvenix.x431pro.module.mine.model.FlashBindBean;
@@ -41,7 +41,7 @@ public final class FlashBindManager extends BaseService {
         // An empty response returns null without parsing, so callers must handle a null bean as
         // well as a parse result.
         if (!TextUtils.isEmpty(json)) {
-            flashBindBean = parseResponse(json, FlashBindBean.class);
+            flashBindBean = parseJson(json, FlashBindBean.class);
         }
         return flashBindBean;
 

@@ -1,5 +1,7 @@
 package app.battery;
 
+import device.DeviceUtils;
+
 import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionInfoDataBean;
 
 import app.net2.BaseEntity;
@@ -128,7 +130,7 @@ public final class BatteryInfo extends BaseEntity {
         for (FunctionInfoDataBean bean : list) {
             // The first test runs before trim() is called on the value. The second drops
             // whitespace-only values such as "   ".
-            if (!util.DeviceUtils.isEmpty(bean.getValue()) && !util.DeviceUtils.isEmpty(bean.getValue().trim())) {
+            if (!DeviceUtils.isEmpty(bean.getValue()) && !DeviceUtils.isEmpty(bean.getValue().trim())) {
                 this.functionInfoList.add(bean);
             }
         }

@@ -1,6 +1,6 @@
 package app.battery;
 
-import util.DeviceUtils;
+import device.DeviceUtils;
 
 import app.net2.BaseEntity;
 

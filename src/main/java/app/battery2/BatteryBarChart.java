@@ -1,13 +1,17 @@
 package app.battery2;
 
-import android.animation.ObjectAnimator;
-import android.animation.TimeInterpolator;
 import android.content.Context;
 import android.graphics.Color;
 
 import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionBatteryInfoBean;
 import com.renvenix.x431.R;
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 
 import java.util.ArrayList;
@@ -22,7 +26,7 @@ public final class BatteryBarChart {
      */
     public BarChart barChart;
     public ArrayList<FunctionBatteryInfoBean> dataList;
-    public cr.a_2 barData;
+    public BarData barData;
     public boolean showValues;
     public boolean useLongFormat;
     /**
@@ -39,10 +43,10 @@ public final class BatteryBarChart {
         //set chart view of dynamically
         if (infoBeanArrayList.size() > 100) {
             // Only lists over 100 items reach this call. 300 items pass 1.5 as the first argument.
-            barChart.r(infoBeanArrayList.size() / 200f, 0f, 0f, 0f);
+            barChart.zoom(infoBeanArrayList.size() / 200f, 0f, 0f, 0f);
         }
         //init data
-        barData = new cr.a_2();
+        barData = new BarData();
         //set chart params
         //background color
         barChart.setBackgroundColor(-0x1);
@@ -64,75 +68,57 @@ public final class BatteryBarChart {
         barChart.setDragYEnabled(true);
 
         //render graph
-        TimeInterpolator interpolator = zq.b_2.a;
-        zq.a_2 animator = barChart.u;
-        // ObjectAnimator finds the "phaseY" and "phaseX" setters by name through reflection.
-        // Renaming them on the animator class breaks the animation with no compile error.
-        ObjectAnimator animatorY = ObjectAnimator.ofFloat(animator, "phaseY", 0f, 1f);
-        animatorY.setInterpolator(interpolator);
-        animatorY.setDuration(1000);
-        animatorY.addUpdateListener(animator.a);
-        animatorY.start();
-        ObjectAnimator animatorX = ObjectAnimator.ofFloat(animator, "phaseX", 0f, 1f);
-        animatorX.setInterpolator(interpolator);
-        animatorX.setDuration(1000);
-        animatorX.addUpdateListener(animator.a);
-        animatorX.start();
+        barChart.animateXY(1000, 1000);
 
-        br.h_2 xAxis = barChart.getXAxis();
-        xAxis.D = 2;
-        xAxis.y = true;
+        XAxis xAxis = barChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
-        xAxis.A = 0.8f;
-        // Depends on A being set just above, so these two lines must stay in this order.
-        xAxis.B = Math.abs(xAxis.z - xAxis.A);
+        xAxis.setAxisMinimum(0.8f);
 
-        xAxis.o = 1f;
-        xAxis.p = true;
-        xAxis.n = 25;
-        xAxis.q = false;
+        xAxis.setGranularity(1f);
+        xAxis.setLabelCount(25);
 
 
         /**
          * 获取左侧Y轴
          */
-        br.a_2 leftAxis = barChart.getAxisLeft();
+        YAxis leftAxis = barChart.getAxisLeft();
         /**
          * 获取右侧Y轴
          */
-        br.i_2 rightAxis = barChart.getAxisRight();
+        YAxis rightAxis = barChart.getAxisRight();
         /**
          * 设置右侧y轴不显示
          */
-        leftAxis.s = false;
-        rightAxis.s = false;
+        leftAxis.setDrawAxisLine(false);
+        rightAxis.setDrawAxisLine(false);
         /**
          * 右面的y轴不显示
          */
-        rightAxis.a = false;
+        rightAxis.setEnabled(false);
 
-        xAxis.r = false;
+        xAxis.setDrawGridLines(false);
         //xAxis value formatter
-        xAxis.f = new HashLabelFormatter();
+        xAxis.setValueFormatter(new HashLabelFormatter());
         //left y axis formatter
-        leftAxis.f = new DecimalAxisFormatter(this);
+        leftAxis.setValueFormatter(new DecimalAxisFormatter(this));
 
-        br.e_2 l = barChart.getLegend();//get legend style object
-        l.l = 6;//set label location
-        l.d_4 = jr.f_2.c(11f);//set label text size
-        l.e = Color.WHITE;//set label text color
-        l.h = 3;//set legend position
-        l.g = 1;//set the location of the label or other horizontal
-        l.i = 1;//set the location of the label or other vertical
-        l.j = false;//is need draw the tag in Chart
-        br.c_2 description = new br.c_2();
-        description.f = "";
+        Legend l = barChart.getLegend();//get legend style object
+        l.setForm(Legend.LegendForm.LINE);//set label location
+        l.setTextSize(11f);//set label text size
+        l.setTextColor(Color.WHITE);//set label text color
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);//set legend position
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);//set the location of the label or other horizontal
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);//set the location of the label or other vertical
+        l.setDrawInside(false);//is need draw the tag in Chart
+        Description description = new Description();
+        description.setText("");
         barChart.setDescription(description);
 
 
         // Bars are built before setData, so the chart receives a filled data object.
         addBarEntries(context, dataList, useLongFormat);
-        barData.j = 0.5f;
+        barData.setBarWidth(0.5f);
         barChart.setData(barData);
         /**
          * 刷新图表
@@ -171,35 +157,30 @@ public final class BatteryBarChart {
             } else if (rectangleBean.isMinBean()) {
                 barColor = context.getResources().getColor(R.color.blue_708dd8);
             }
-            cr.f_2 barDataSets = barData;
+            BarData barDataSets = barData;
             // The x position is 1-based: item 0 sits at x = 1.
             int index = i + 1;
             ArrayList<BarEntry> entries = new ArrayList<>();
             entries.add(new BarEntry(index, val));
-            cr.d_2 barDataSet = new cr.b_2(entries);
-            if (barDataSet.a == null) {
-                barDataSet.a = new ArrayList<Integer>();
-            }
+            BarDataSet barDataSet = new BarDataSet(entries, "");
             // Clearing keeps exactly one colour per data set.
-            barDataSet.a.clear();
-            barDataSet.a.add(barColor);
-            barDataSet.i = 1.0f;
-            barDataSet.h = 1.0f;
+            barDataSet.setColor(barColor);
+            barDataSet.setFormLineWidth(1.0f);
+            barDataSet.setFormSize(1.0f);
             // Only the selected bar gets the value formatter; the others have j set to false.
             if (index == selectedIndex) {
-                barDataSet.j = true;
-                barDataSet.f = new DecimalValueFormatter(this);
+                barDataSet.setDrawValues(true);
+                barDataSet.setValueFormatter(new DecimalValueFormatter(this));
             } else {
-                barDataSet.j = false;
+                barDataSet.setDrawValues(false);
             }
-            barDataSets.a(barDataSet);
-            barDataSets.i.add(barDataSet);
+            barDataSets.addDataSet(barDataSet);
         }
     }
 
     public final void refreshData(Context context, ArrayList<FunctionBatteryInfoBean> battery_special, boolean useLongFormat) {
         // Clears the old data sets first, because addBarEntries only appends.
-        barData.i.clear();
+        barData.getDataSets().clear();
         addBarEntries(context, battery_special, useLongFormat);
         barChart.setData(barData);
         barChart.invalidate();

@@ -23,7 +23,7 @@ import logging.Logger2;
 
 import app.net2.HttpHelper;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 /**
  * Writes a battery test report into an Excel sheet, then uploads the file. workbook and sheet must

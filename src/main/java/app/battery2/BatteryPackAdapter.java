@@ -15,7 +15,7 @@ import com.renvenix.x431.R;
 
 import java.util.ArrayList;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 /**
  * List rows showing a battery's name, value and unit. Any nonzero rang_sta paints all three texts

@@ -17,7 +17,7 @@ import com.renvenix.x431.R;
 
 import java.util.ArrayList;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 /**
  * Grid cell adapter using the same icon and color rules as BatteryGroupAdapter's grid. In the

@@ -1,10 +1,12 @@
 package app.battery2;
 
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
 /**
  * Pads the value with zeros and cuts it to a fixed width. With showValues set, 3.7 becomes
  * "3.700", otherwise "3.70".
  */
-public final class DecimalAxisFormatter extends dr.c_2 {
+public final class DecimalAxisFormatter extends ValueFormatter {
     public final BatteryBarChart chart;
 
     public DecimalAxisFormatter(BatteryBarChart chart) {
@@ -12,7 +14,7 @@ public final class DecimalAxisFormatter extends dr.c_2 {
     }
 
     @Override
-    public final String a(float e) {
+    public final String getFormattedValue(float e) {
         String s;
         int start = 0;
         if (chart.showValues) {

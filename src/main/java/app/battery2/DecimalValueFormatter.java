@@ -1,9 +1,11 @@
 package app.battery2;
 
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
 /**
  * Same cut as DecimalAxisFormatter. With showValues set, 12.5 becomes "12.50", otherwise "12.5".
  */
-public final class DecimalValueFormatter extends dr.c_2 {
+public final class DecimalValueFormatter extends ValueFormatter {
     public final BatteryBarChart chart;
 
     public DecimalValueFormatter(BatteryBarChart chart) {
@@ -11,7 +13,7 @@ public final class DecimalValueFormatter extends dr.c_2 {
     }
 
     @Override
-    public final String a(float e) {
+    public final String getFormattedValue(float e) {
         String s;
         int start = 0;
         if (chart.showValues) {

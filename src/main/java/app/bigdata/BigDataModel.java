@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.renvenix.x431pro.activity.GDApplication;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 import app.net2.BaseEntity;
 

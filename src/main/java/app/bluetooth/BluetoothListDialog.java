@@ -29,7 +29,7 @@ import app.dialog.BaseDialog;
 
 import model.BluetoothDeviceItem;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.FcsBluetoothHelper;
 
 public final class BluetoothListDialog extends BaseDialog {

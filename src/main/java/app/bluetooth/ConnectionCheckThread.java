@@ -12,7 +12,7 @@ import device.SocketLog;
 import model.BluetoothDeviceItem;
 
 import app.util5.NetworkUtils;
-import utils.PathUtils;
+import app.util5.PathUtils;
 
 public final class ConnectionCheckThread extends Thread {
     public final BluetoothActivity activity;

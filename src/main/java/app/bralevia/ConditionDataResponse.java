@@ -1,10 +1,10 @@
 package app.bralevia;
 
-import app.diag.BaseResponse;
+import app.net2.BaseResponse2;
 
 import java.util.List;
 
-public final class ConditionDataResponse extends BaseResponse {
+public final class ConditionDataResponse extends BaseResponse2 {
     /**
      * May stay null; callers check for null and empty before reading it.
      */

@@ -36,21 +36,21 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.log.Logger2;
+import logging.Logger2;
 
-import app.http.RequestException;
-import app.http.RequestParams;
+import http.RequestException;
+import http.RequestParams;
 
-import u90.c0_2;
-import u90.d_2;
-import u90.e_2;
-import u90.x_2;
-import u90.z_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public final class ConditionDataTask extends RequestSender {
 
@@ -144,13 +144,13 @@ public final class ConditionDataTask extends RequestSender {
         final long startTime = System.currentTimeMillis();
         handler = new Handler();
         Logger2.debug("devuser", "downloadFile url=" + fileUrl);
-        x_2 httpClient = new x_2();
-        z_2.a_2 builder = new z_2.a_2();
-        builder.k(fileUrl);
-        d_2 call = httpClient.a(builder.b());
-        call.Z(new e_2() {
+        OkHttpClient httpClient = new OkHttpClient();
+        Request.Builder builder = new Request.Builder();
+        builder.url(fileUrl);
+        Call call = httpClient.newCall(builder.build());
+        call.enqueue(new Callback() {
             @Override
-            public void a(d_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
                 Logger2.debug("devuser", "download failed");
                 handler.post(new Runnable() {
@@ -164,15 +164,15 @@ public final class ConditionDataTask extends RequestSender {
             }
 
             @Override
-            public void b(c0_2 response) throws IOException {
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
                 InputStream inputStream = null;
                 FileOutputStream out = null;
                 try {
-                    inputStream = response.g.byteStream();
+                    inputStream = response.body().byteStream();
                     byte[] buf = new byte[2048];
                     int len = 0;
                     long sum = 0;
-                    long totalLength = response.g.contentLength();
+                    long totalLength = response.body().contentLength();
                     String saveFile = PathHelper.getDataDir(savePath, false);
                     File file = new File(saveFile);
                     if (!file.exists()) {
@@ -352,7 +352,7 @@ public final class ConditionDataTask extends RequestSender {
                 Logger2.debug("devuser", "getConditionDataOnline url:" + url);
                 RequestParams params = new RequestParams(map);
                 Logger2.debug("devuser", "getConditionDataOnline 传参:" + params);
-                String json = httpManager.post(url, params);
+                String json = httpClient.post(url, params);
                 Logger2.debug("devuser", "返回json:" + json);
                 if (!TextUtils.isEmpty(json)) {
                     response = parseJson(json, ConditionDataResponse.class);
@@ -406,7 +406,7 @@ public final class ConditionDataTask extends RequestSender {
                 String newData = URLEncoder.encode(jsonObject.toString(), "utf-8");
                 params.put("content", newData);
                 Logger2.debug("devuser", "上传数据的参数:" + jsonObject);
-                String json = httpManager.post(url, params);
+                String json = httpClient.post(url, params);
                 Logger2.debug("devuser", "上传数据返回json:" + json);
                 if (!TextUtils.isEmpty(json)) {
                     JSONObject jsonObject1 = null;
@@ -431,16 +431,16 @@ public final class ConditionDataTask extends RequestSender {
             try {
                 String serviceUrl = ConditionDataTask.this.getConfigValue("file.upload", "https://files.service.example/?action=file_service.upload");
                 Logger2.debug("devuser", "--uploadFile 开始上传文件--:" + filename + " serviceUrl:" + serviceUrl);
-                formParams = createParams();
-                formParams.put("type", "0");
+                params = createParams();
+                params.put("type", "0");
                 if (TextUtils.isEmpty(filename))
                     return null;
                 File file = new File(filename);
                 if (file.exists()) {
                     String json = "";
                     try {
-                        formParams.putFile("file", file);
-                        json = httpManager.post(buildUrl(serviceUrl, formParams), formParams);
+                        params.putFile("file", file);
+                        json = httpClient.post(buildUrl(serviceUrl, params), params);
                         Logger2.info("devuser", "上传返回：json=" + json);
                         if (TextUtils.isEmpty(json)) return "";
                         JSONObject jsonObject = new JSONObject(json);

@@ -21,7 +21,7 @@ import com.renvenix.x431pro.activity.MineModelActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import config.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import ecu.download.EcuFlashManager;
 
@@ -32,11 +32,11 @@ import java.util.ArrayList;
 
 import logging.Logger2;
 
-import request.RequestParams;
+import http.RequestParams;
 
 import app.common.toast.ToastUtils;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.DialogManager;
 import app.util5.NetworkUtils;
 

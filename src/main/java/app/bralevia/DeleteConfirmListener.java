@@ -2,7 +2,7 @@ package app.bralevia;
 
 import app.common.LoginHelper;
 
-import config.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import java.io.File;
 

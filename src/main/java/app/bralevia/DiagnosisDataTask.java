@@ -30,9 +30,9 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import log.Logger2;
+import logging.Logger2;
 
-import request.RequestException;
+import http.RequestException;
 
 /**
  * Replies to the diagnosis side on channel "82" and runs the local condition queries. keyword,

@@ -9,9 +9,9 @@ import app.dialog.InputDialog;
 
 import com.renvenix.x431.R;
 
-import config.PreferenceHelper;
+import prefs.PreferenceHelper;
 
-import helpers.DeviceUtils;
+import device.DeviceUtils;
 
 import java.io.File;
 

@@ -1,6 +1,6 @@
 package app.cardata;
 
-import locale.LocaleUtils;
+import app.util2.LocaleUtils;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -17,7 +17,7 @@ import account.AccountConfig;
 
 import util.ResourceUtils;
 import app.util5.StringUtils;
-import util.AppUtils;
+import app.util5.AppUtils;
 
 import log.Logger;
 

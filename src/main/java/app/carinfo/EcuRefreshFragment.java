@@ -8,7 +8,7 @@ import app.data.model.SoftInfo;
 import app.diagnose.ui.DiagnoseBaseFragment;
 import app.download.DownloadManager2;
 import app.download.DownloadParam;
-import app.request.RequestParams;
+import http.RequestParams;
 import app.upgrade.UpgradeCallback;
 import app.util.IntegerUtils;
 
@@ -28,7 +28,7 @@ import com.renvenix.x431.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import utils.PathUtils;
+import app.util5.PathUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

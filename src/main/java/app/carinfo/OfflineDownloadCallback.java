@@ -13,7 +13,7 @@ import org.apache.http.Header;
 import download.DownloadCallback;
 import download.DownloadManager2;
 import download.DownloadParam;
-import log.Logger2;
+import logging.Logger2;
 import app.util5.BigDataUploader;
 
 public final class OfflineDownloadCallback extends DownloadCallback {

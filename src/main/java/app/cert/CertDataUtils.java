@@ -41,8 +41,8 @@ import prefs.PreferenceHelper;
 import session.AppSession;
 import session.DeviceSession;
 
-import utils.AppUtils;
-import utils.PathUtils;
+import app.util5.AppUtils;
+import app.util5.PathUtils;
 import app.util5.StringUtils;
 
 import java.io.File;
@@ -301,14 +301,14 @@ public final class CertDataUtils {
                                 execute2.addHeader("intercept_response_result", str5);
                                 final CertResponse certResponse = new Gson().fromJson(str5, CertResponse.class);
                                 // Show the server's state message on the main thread
-                                new s60.b_2<>(new j60.f_2<BaseResponse2>() {
+                                io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<BaseResponse2>() {
                                     @Override
-                                    public void b(j60.e_2<BaseResponse2> emitter) throws Exception {
+                                    public void subscribe(io.reactivex.ObservableEmitter<BaseResponse2> emitter) throws Exception {
                                         emitter.onNext(certResponse);
                                     }
-                                }).E(x60.a_2.a).o(k60.a_2.a()).C(new n60.c_2() {
+                                }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer() {
                                     @Override
-                                    public void a(Object obj) throws Exception {
+                                    public void accept(Object obj) throws Exception {
                                         BaseResponse2 baseResponse2 = (BaseResponse2) obj;
                                         ToastUtils.showMessage(appContext, baseResponse2.getUnifiedStateMsg());
                                     }

@@ -9,11 +9,11 @@ import app.dialog.LoadingDialog;
 import eo.CertPayload;
 import eo.OnlineCertResponse;
 
-import s90.Logger2;
+import logging.Logger2;
 import abbi.io.abbisdk.TextBuilder;
 
-import j60.Observer;
-import l60.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 public final class CertResultObserver implements Observer<OnlineCertResponse> {
     public final OnlineCertLogic owner;

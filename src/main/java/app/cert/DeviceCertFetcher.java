@@ -18,32 +18,32 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
-import j60.ObservableEmitter;
-import j60.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import db.config.ConfigDbManager;
 
-import o9.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import p9.DeviceSession;
-import p9.JsonParser;
+import core.JsonParser;
 
 import app.util5.AppUtils;
 
 import t9.HttpClientLoader;
-import t9.HttpInitializer;
+import http.HttpInitializer;
 
-import u90.FormBody;
-import u90.OkHttpClient;
-import u90.Request;
-import u90.Response;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import app.common.toast.RsaUtils;
 
-import y90.RealCall;
+import okhttp3.internal.connection.RealCall;
 
 import app.diagnose4.DeviceInfoBuilder;
 
@@ -164,16 +164,16 @@ public final class DeviceCertFetcher implements ObservableOnSubscribe<DeviceCert
 
         //构建请求
         FormBody.Builder builder = new FormBody.Builder();
-        builder.a("", serialNo);
-        builder.a("content", aesContent);
-        builder.a("certId", deviceCertId);
-        builder.a("sign", signData);
-        builder.a("key", secKeyData);
-        builder.a("reqType", String.valueOf(reqType));
+        builder.add("", serialNo);
+        builder.add("content", aesContent);
+        builder.add("certId", deviceCertId);
+        builder.add("sign", signData);
+        builder.add("key", secKeyData);
+        builder.add("reqType", String.valueOf(reqType));
 
         Request.Builder headersBuilder = new Request.Builder();
-        headersBuilder.k(url);
-        headersBuilder.h(builder.build());
+        headersBuilder.url(url);
+        headersBuilder.post(builder.build());
 
         Request request = headersBuilder.build();
 
@@ -181,13 +181,13 @@ public final class DeviceCertFetcher implements ObservableOnSubscribe<DeviceCert
 
             RealCall newHttpCall = (RealCall) mHttpClient.newCall(request);
             Response response = newHttpCall.execute();
-            if (response.d()) {
-                String body = response.g.string();
+            if (response.isSuccessful()) {
+                String body = response.body().string();
                 if (!TextUtils.isEmpty(body))
                     deviceCertResponse = mHttpContentParser.fromJson(body, DeviceCertResponse.class);
             } else {
                 deviceCertResponse = new DeviceCertResponse();
-                deviceCertResponse.setHttpCode(response.d);
+                deviceCertResponse.setHttpCode(response.code());
                 deviceCertResponse.setCode(-1);
 
             }

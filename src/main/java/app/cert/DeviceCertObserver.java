@@ -3,8 +3,8 @@ package app.cert;
 import eo.CertData;
 import eo.DeviceCertResponse;
 
-import j60.Observer;
-import l60.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 public final class DeviceCertObserver implements Observer<DeviceCertResponse> {
     public final String serialNo;

@@ -15,21 +15,21 @@ import eo.OnlineCertResponse;
 
 import db.config.ConfigDbManager;
 
-import j60.ObservableEmitter;
-import j60.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import p9.DeviceSession;
-import p9.JsonParser;
+import core.JsonParser;
 
 import t9.HttpClientLoader;
-import t9.HttpInitializer;
+import http.HttpInitializer;
 
-import u90.FormBody;
-import u90.OkHttpClient;
-import u90.Request;
-import u90.Response;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import y90.RealCall;
+import okhttp3.internal.connection.RealCall;
 
 public final class OnlineCertFetcher implements ObservableOnSubscribe<OnlineCertResponse> {
     public final OnlineCertLogic owner;
@@ -71,36 +71,36 @@ public final class OnlineCertFetcher implements ObservableOnSubscribe<OnlineCert
 
         //构建请求
         FormBody.Builder builder = new FormBody.Builder();
-        builder.a("", serialNo);
-        builder.a("content", content);
-        builder.a("reqType", String.valueOf(1));
+        builder.add("", serialNo);
+        builder.add("content", content);
+        builder.add("reqType", String.valueOf(1));
 
         Request.Builder headersBuilder = new Request.Builder();
-        headersBuilder.k(url);
-        headersBuilder.h(builder.build());
+        headersBuilder.url(url);
+        headersBuilder.post(builder.build());
 
         Request request = headersBuilder.build();
 
         try {
             OkHttpClient.Builder newHttpClientBuilder = mHttpClient.newBuilder();
             int timeout = 15;
-            newHttpClientBuilder.e(timeout, TimeUnit.SECONDS);
-            newHttpClientBuilder.c(timeout);
-            newHttpClientBuilder.h(timeout);
-            newHttpClientBuilder.i(timeout, TimeUnit.SECONDS);
+            newHttpClientBuilder.connectTimeout(timeout, TimeUnit.SECONDS);
+            newHttpClientBuilder.callTimeout(timeout, TimeUnit.SECONDS);
+            newHttpClientBuilder.pingInterval(timeout, java.util.concurrent.TimeUnit.SECONDS);
+            newHttpClientBuilder.readTimeout(timeout, TimeUnit.SECONDS);
 
             OkHttpClient noResponseClient = new OkHttpClient(newHttpClientBuilder);
 
             RealCall newHttpCall = (RealCall) noResponseClient.newCall(request);
             Response response = newHttpCall.execute();
-            if (response.d()) {
-                String body = response.g.string();
+            if (response.isSuccessful()) {
+                String body = response.body().string();
                 if (!TextUtils.isEmpty(body)) {
                     onlineCertResponse = mHttpContentParser.fromJson(body, OnlineCertResponse.class);
                 }
             } else {
                 onlineCertResponse = new OnlineCertResponse();
-                onlineCertResponse.setHttpCode(response.d);
+                onlineCertResponse.setHttpCode(response.code());
                 onlineCertResponse.setCode(-1);
             }
 

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import app.util5.AppUtils;
 import app.util5.StringUtils;
 
-import s90.Logger2;
+import logging.Logger2;
 
 public final class OnlineCertLogic {
     public static OnlineCertLogic instance;

@@ -10,7 +10,7 @@ import com.renvenix.x431pro.activity.diagnose.EuObfcmSoftwareDescriptionActivity
 import app.address.OrderInfo2;
 import app.dialog.LoadingDialog;
 
-public final class OrderSnObserver implements j60.g_2<OrderInfo2> {
+public final class OrderSnObserver implements io.reactivex.Observer<OrderInfo2> {
     public final SoftPackageOrder order;
     public final boolean purchaseDirectly;
     public final String softPackageId;
@@ -33,7 +33,7 @@ public final class OrderSnObserver implements j60.g_2<OrderInfo2> {
     }
 
     @Override
-    public void onSubscribe(l60.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
     }
 
     @Override

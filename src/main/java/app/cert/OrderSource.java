@@ -4,7 +4,7 @@ import app.address.OrderInfo2;
 
 import java.util.List;
 
-public final class OrderSource implements j60.f_2<OrderInfo2> {
+public final class OrderSource implements io.reactivex.ObservableOnSubscribe<OrderInfo2> {
     public final SoftPackageOrder order;
     public final List items;
 
@@ -14,7 +14,7 @@ public final class OrderSource implements j60.f_2<OrderInfo2> {
     }
 
     @Override
-    public void b(j60.e_2<OrderInfo2> emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter<OrderInfo2> emitter) {
         SoftPackageOrder softPackageOrder = this.order;
         emitter.onNext(softPackageOrder.localDataStore.createOrder(softPackageOrder.serialNo, this.items));
     }

@@ -8,11 +8,11 @@ import com.renvenix.x431pro.activity.upgrade.SoftPayActivity;
 
 import app.address.OrderInfo2;
 
-import j60.Observer;
+import io.reactivex.Observer;
 
 import app.dialog.LoadingDialog;
 
-import l60.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public final class PayIntentObserver implements Observer<OrderInfo2> {
     public final MStationLauncher host;

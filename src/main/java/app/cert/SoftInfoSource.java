@@ -2,7 +2,7 @@ package app.cert;
 
 import app.address.PriceInfoResponse;
 
-public final class SoftInfoSource implements j60.f_2<PriceInfoResponse> {
+public final class SoftInfoSource implements io.reactivex.ObservableOnSubscribe<PriceInfoResponse> {
     public final SoftPackageOrder order;
     public final String softPackageId;
     public final String serialNo;
@@ -14,7 +14,7 @@ public final class SoftInfoSource implements j60.f_2<PriceInfoResponse> {
     }
 
     @Override
-    public void b(j60.e_2<PriceInfoResponse> emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter<PriceInfoResponse> emitter) {
         emitter.onNext(this.order.localDataStore.getPriceInfo(this.serialNo, this.softPackageId));
     }
 }

@@ -30,7 +30,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
-import app.common.FileUtils;
+import app.diagnose.stats.FileUtils;
 import app.common.LicenseDownloadSubscriber;
 import app.common.ProductListFetcher;
 import app.dialog.CarSystemChooseDialog;

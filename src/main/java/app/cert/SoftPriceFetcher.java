@@ -2,8 +2,8 @@ package app.cert;
 
 import app.address.PriceInfoResponse;
 
-import j60.ObservableEmitter;
-import j60.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 public final class SoftPriceFetcher implements ObservableOnSubscribe<PriceInfoResponse> {
     public final MStationLauncher host;

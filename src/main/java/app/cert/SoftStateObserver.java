@@ -23,12 +23,12 @@ import app.data.model.SoftInfo;
 import app.database.DatabaseManager;
 import app.dialog.LoadingDialog;
 
-import utils.AppUtils;
-import utils.PathUtils;
+import app.util5.AppUtils;
+import app.util5.PathUtils;
 
 import java.util.ArrayList;
 
-public final class SoftStateObserver implements j60.g_2<PriceInfoResponse> {
+public final class SoftStateObserver implements io.reactivex.Observer<PriceInfoResponse> {
     public final SoftPackageOrder order;
     public final String softPackageId;
     public final String serialNo;
@@ -53,7 +53,7 @@ public final class SoftStateObserver implements j60.g_2<PriceInfoResponse> {
     }
 
     @Override
-    public void onSubscribe(l60.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
     }
 
     @Override
@@ -128,7 +128,7 @@ public final class SoftStateObserver implements j60.g_2<PriceInfoResponse> {
             String str3 = this.softPackageId;
             Context context = softPackageOrder4.context;
             LoadingDialog.showLoading(context, context.getString(R.string.common_loading_tips), true);
-            new s60.b_2<>(new OrderSource(softPackageOrder4, arrayList)).E(x60.a_2.b).o(k60.a_2.a()).B(new OrderSnObserver(softPackageOrder4, z2, str3));
+            io.reactivex.Observable.create(new OrderSource(softPackageOrder4, arrayList)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new OrderSnObserver(softPackageOrder4, z2, str3));
         } else if (this.order.softInfo.getSoftState() != 2) {
         } else {
             if (AccountManager.getInstance().isNormalUser(this.order.context)) {

@@ -19,18 +19,18 @@ import app.data.model.SoftInfo;
 
 import java.util.ArrayList;
 
-import j60.Observer;
+import io.reactivex.Observer;
 
 import app.dialog.LoadingDialog;
 
-import k60.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import l60.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.util5.AppUtils;
 import app.util5.PathUtils;
 
-import s60.ObservableCreate;
+import io.reactivex.Observable;
 
 import app.common.toast.ToastUtils;
 
@@ -89,9 +89,9 @@ public final class SoftStateObserver2 implements Observer<PriceInfoResponse> {
                     sInfo.setSoftName(host.priceInfo.getDiagSoftPriceList().get(0).getSoftNameDesc());
                     list.add(sInfo);
                     LoadingDialog.showLoadingDialog(host.context, host.context.getString(R.string.common_loading_tips), false);
-                    new ObservableCreate<>(new AddToTableListener(host, list))
-                            .E(x60.a_2.b)
-                            .o(AndroidSchedulers.mainThread())
+                    Observable.create(new AddToTableListener(host, list))
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new PayIntentObserver(host));
                 } else {
                     ToastUtils.showToast(host.context, R.string.unsuppport_authority);

@@ -24,7 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Properties;
 
-import utils.PathUtils;
+import app.util5.PathUtils;
 import app.diagnose.stats.FileUtils;
 import dates.DateFormatter;
 import logging.Logger2;

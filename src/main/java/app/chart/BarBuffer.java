@@ -36,8 +36,8 @@ public class BarBuffer {
             if (barEntry == null) {
                 continue;
             }
-            float posiX = barEntry.c;
-            float positY = barEntry.a;
+            float posiX = barEntry.getX();
+            float positY = barEntry.getY();
             float left = posiX - barWidThalf;
             float right = posiX + barWidThalf;
             float top;

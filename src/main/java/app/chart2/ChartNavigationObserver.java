@@ -6,15 +6,15 @@ import com.renvenix.x431pro.maxflight.chart.BlackBoxDSChartShowActivity;
 
 import app.replay.ChartFragment;
 
-import j60.g_2;
+import io.reactivex.Observer;
 
-import l60.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Whatever value arrives, each onNext opens the chart fragment with the bundle given at
  * construction.
  */
-public final class ChartNavigationObserver implements g_2<Boolean> {
+public final class ChartNavigationObserver implements Observer<Boolean> {
     public final BlackBoxDSChartShowActivity activity;
     public final Bundle bundle;
 
@@ -24,7 +24,7 @@ public final class ChartNavigationObserver implements g_2<Boolean> {
     }
 
     @Override
-    public void onSubscribe(b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import k80.AppConfig;
-import o9.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.im.ChatManager;
 import xa.GroupInfo;
 import ya.GroupCache;

@@ -112,7 +112,7 @@ public final class ConnectThread extends Thread {
          flagHex = "00";
       }
 
-      String segments = j0_2.i("01", protocolHex, "03", pins, baudText);
+      StringBuilder segments = j0_2.i("01", protocolHex, "03", pins, baudText);
       CommandState.payloadHex = m0_2.d(segments, flagHex, rateHex);
       // Same framing as the parameter command: header, length over sequence, type and payload,
       // then the checksum.

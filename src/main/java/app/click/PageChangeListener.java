@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanAnalyzerFragment2;
 import app.upload2.UsageReporter;
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 public final class PageChangeListener implements ViewPager.OnPageChangeListener {
    public final CanAnalyzerFragment2 host;

@@ -11,11 +11,11 @@ import java.io.IOException;
 
 import logging.Logger2;
 
-import u90.c0_2;
+import okhttp3.Response;
 
 import app.dialog.LoadingDialog;
 
-public final class CodeAssistCallback implements u90.e_2 {
+public final class CodeAssistCallback implements okhttp3.Callback {
 
     public final CodeAssistTask.ActionListener listener;
     public final CodeAssistTask.CodeAssistClient owner;
@@ -26,7 +26,7 @@ public final class CodeAssistCallback implements u90.e_2 {
     }
 
     @Override
-    public final void a(final u90.d_2 call, final IOException e) {
+    public final void onFailure(final okhttp3.Call call, final IOException e) {
         LoadingDialog.dismissCurrent(owner.client);
         String tag = "msp";
         Logger2.log(tag, b0_2.e("isCodeAssistAvailable onFailure:").append(e.toString()).toString());
@@ -39,14 +39,14 @@ public final class CodeAssistCallback implements u90.e_2 {
     }
 
     @Override
-    public final void b(final c0_2 response) throws IOException {
+    public final void onResponse(okhttp3.Call call, final Response response) throws IOException {
         LoadingDialog.dismissCurrent(owner.client);
-        if (response.d()) {
-            String body = response.g.string();
+        if (response.isSuccessful()) {
+            String body = response.body().string();
             String tag = "haizhi";
             Logger2.log(tag, d0_2.d("isCodeAssistAvailable json:", body));
             try {
-                CodeAssistResponse result = JsonParser.getInstance().parse(body, CodeAssistResponse.class);
+                CodeAssistResponse result = JsonParser.getInstance().fromJson(body, CodeAssistResponse.class);
                 if (result.isSuccess()) {
                     if (result.getData() == 1) {
                         owner.outerTask.handler.post(new SuccessNoDataRunnable(this));

@@ -30,8 +30,8 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import request.RequestException;
-import request.RequestParams;
+import http.RequestException;
+import http.RequestParams;
 
 public final class CodeAssistTask extends RequestSender {
     private static final int GET_CODE_ASSIST_TOKEN = 12546;
@@ -71,7 +71,7 @@ public final class CodeAssistTask extends RequestSender {
                     requestParams.put("serialNo", serialNumber);
                     requestParams.put("sign", md5Str);
 
-                    String json = client.httpManager.request(urlStr, requestParams);
+                    String json = client.httpClient.request(urlStr, requestParams);
                     // The response carries the session token, so it is masked before logging
                     String loggedJson = json == null ? null
                             : json.replaceAll("(\"SessionTokenId\"\\s*:\\s*\")[^\"]*", "$1***");

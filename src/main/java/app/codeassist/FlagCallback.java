@@ -7,11 +7,11 @@ import java.io.IOException;
 
 import logging.Logger2;
 
-import u90.c0_2;
+import okhttp3.Response;
 
 import app.dialog.LoadingDialog;
 
-public final class FlagCallback implements u90.e_2 {
+public final class FlagCallback implements okhttp3.Callback {
 
     public final CodeAssistTask.CodeAssistClient owner;
     public final CodeAssistTask.ActionListener callback;
@@ -22,7 +22,7 @@ public final class FlagCallback implements u90.e_2 {
     }
 
     @Override
-    public final void a(final u90.d_2 call, final IOException e) {
+    public final void onFailure(final okhttp3.Call call, final IOException e) {
         LoadingDialog.dismissCurrent(owner.client);
         String tag = "haizhi";
         Logger2.log(tag, b0_2.e("isCodeAssistAvailable onFailure:").append(e.toString()).toString());
@@ -35,10 +35,10 @@ public final class FlagCallback implements u90.e_2 {
     }
 
     @Override
-    public final void b(final c0_2 response) throws IOException {
+    public final void onResponse(okhttp3.Call call, final Response response) throws IOException {
         LoadingDialog.dismissCurrent(owner.client);
-        if (response.d()) {
-            String body = response.g.string();
+        if (response.isSuccessful()) {
+            String body = response.body().string();
             String tag = "haizhi";
             Logger2.log(tag, d0_2.d("isCodeAssistAvailable json:", body));
             owner.outerTask.handler.post(new FlagResultRunnable(this, body));

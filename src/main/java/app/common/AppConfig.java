@@ -8,10 +8,10 @@ import com.launch.adlibrary.nativ.NativeADDataRef;
 import java.util.ArrayList;
 
 import app.base.AppConstants;
-import app.util6.LocaleUtils;
-import utils.NetworkUtils;
+import app.util2.LocaleUtils;
+import app.util5.NetworkUtils;
 import utils.NetworkUtils.UrlTable.UrlEntry;
-import utils.PathUtils;
+import app.util5.PathUtils;
 
 /**
  * Keys, flags and addresses shared app-wide. The list fields stay null until code elsewhere

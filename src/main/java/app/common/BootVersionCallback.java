@@ -1,5 +1,7 @@
 package app.common;
 
+import logging.Logger2;
+
 import abbi.io.abbisdk.q0_2;
 
 import android.os.Bundle;
@@ -21,14 +23,14 @@ public final class BootVersionCallback implements ResultListener {
 
     @Override
     public void onData(Bundle bundle) {
-        logging.Logger2.log("pmw", "maxlite.readVersion success");
+        Logger2.log("pmw", "maxlite.readVersion success");
         if (bundle == null) return;
         // Replies for other actions are dropped, leaving stored values unchanged.
         if (!"readVersion".equalsIgnoreCase(bundle.getString("action"))) return;
 
         String bootVer = bundle.getString("bootVersion");
         String downloadVer = bundle.getString("downloadVersion");
-        logging.Logger2.log("pmw", q0_2.g(
+        Logger2.log("pmw", q0_2.g(
                 "bootVersion=", bootVer, ", downloadVersion=", downloadVer));
         // Stored unconditionally, so a null or empty bootVersion replaces the previous one.
         client.putString("bootVersion", bootVer);
@@ -53,7 +55,7 @@ public final class BootVersionCallback implements ResultListener {
 
     @Override
     public void onResult(int resultCode) {
-        logging.Logger2.log("pmw", "maxlite.readVersion failed");
+        Logger2.log("pmw", "maxlite.readVersion failed");
         // Only bootVersion is cleared on failure. Both flags keep their previous values.
         client.putString("bootVersion", "");
     }

@@ -1,5 +1,7 @@
 package app.common;
 
+import app.diagnose.stats.FileUtils;
+
 import android.app.Dialog;
 import android.view.View;
 

@@ -15,7 +15,7 @@ import collect.MapFactory;
 import app.function.AppFunction;
 import support2.HomeClickHandler;
 import tuple.Pair;
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 /**
  * 首页功能卡片的跳转处理与功能 code 归一化。

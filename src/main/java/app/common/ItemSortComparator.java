@@ -1,5 +1,7 @@
 package app.common;
 
+import app.diagnose.stats.FileUtils;
+
 import app.cardata.CarIcon;
 
 import java.util.Comparator;

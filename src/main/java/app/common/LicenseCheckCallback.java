@@ -1,11 +1,13 @@
 package app.common;
 
+import app.diagnose.stats.FileUtils;
+
 import callback.FileSelectedEvent;
 import callback.ResponseCallback;
 
 import eventbus.EventBus;
 
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 public final class LicenseCheckCallback implements ResponseCallback {
     public final LicenseDownloadSubscriber owner;

@@ -1,5 +1,7 @@
 package app.common;
 
+import app.diagnose.stats.FileUtils;
+
 import android.app.Activity;
 import android.content.Context;
 
@@ -19,7 +21,7 @@ import java.util.List;
  * For each downloaded car icon with stored versions, requests LICENSE.DAT for the chosen version
  * when the file is missing or empty.
  */
-public final class LicenseDownloadSubscriber implements j60.g_2<List<CarIcon>> {
+public final class LicenseDownloadSubscriber implements io.reactivex.Observer<List<CarIcon>> {
     public final Context context;
     public final String softwareId;
     public final DiagSoftRepository licenseApi;
@@ -89,6 +91,6 @@ public final class LicenseDownloadSubscriber implements j60.g_2<List<CarIcon>> {
     }
 
     @Override
-    public void onSubscribe(l60.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
     }
 }

@@ -1,5 +1,7 @@
 package app.common;
 
+import app.diagnose.stats.FileUtils;
+
 import abbi.io.abbisdk.c0_2;
 
 import android.content.Context;
@@ -24,21 +26,21 @@ import fileutil.FileHelper;
 
 import logging.Logger2;
 
-import network.RequestException;
+import http.RequestException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import remote.LoginRequest;
 import remote.LoginResponse;
 
 import storage.ShareDataUtils;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.NetworkUtils;
-import utils.PathUtils;
+import app.util5.PathUtils;
 import app.util5.StringUtils;
 
 /**

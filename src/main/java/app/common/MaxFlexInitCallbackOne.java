@@ -1,5 +1,7 @@
 package app.common;
 
+import app.diagnose.stats.FileUtils;
+
 import callback.FileSelectedEvent;
 import callback.ResponseCallback;
 
@@ -7,7 +9,7 @@ import eventbus.EventBus;
 
 import model.OnlineConfigResult;
 
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 public final class MaxFlexInitCallbackOne implements ResponseCallback {
     public final FileUtils.MaxFlexInitState outer;

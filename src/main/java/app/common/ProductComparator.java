@@ -1,5 +1,7 @@
 package app.common;
 
+import app.diagnose.stats.FileUtils;
+
 import android.content.Context;
 
 import java.util.Comparator;
@@ -7,7 +9,7 @@ import java.util.Comparator;
 import app.cardata.CarIcon;
 import app.util2.LocaleUtils;
 import pinyin.PinyinUtils;
-import utils.StringUtils;
+import app.util5.StringUtils;
 
 /**
  * Sorts car icons by priority and localized display name.

@@ -11,7 +11,7 @@ import app.data.db.DatabaseHelper;
 /**
  * Queries car icons for each code and emits the combined list when it is not empty.
  */
-public final class ProductListFetcher implements j60.f_2<List<CarIcon>> {
+public final class ProductListFetcher implements io.reactivex.ObservableOnSubscribe<List<CarIcon>> {
     public final List codes;
     public final Context context;
     public final String keyword;
@@ -21,7 +21,7 @@ public final class ProductListFetcher implements j60.f_2<List<CarIcon>> {
      * order of codes.
      */
     @Override
-    public final void b(j60.e_2<List<CarIcon>> emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter<List<CarIcon>> emitter) {
         ArrayList results = new ArrayList();
         int index = 0;
         while (index < codes.size()) {

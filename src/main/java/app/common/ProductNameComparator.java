@@ -1,5 +1,7 @@
 package app.common;
 
+import app.diagnose.stats.FileUtils;
+
 import java.util.Comparator;
 
 import app.cardata.CarIcon;

@@ -1,5 +1,7 @@
 package app.common;
 
+import app.diagnose.stats.FileUtils;
+
 import java.text.DecimalFormat;
 import java.util.Map;
 

@@ -1,10 +1,12 @@
 package app.common;
 
+import logging.Logger2;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 import app.net2.ResultListener;
 
@@ -24,13 +26,13 @@ public final class SerialNumberCallback implements ResultListener {
 
     @Override
     public void onData(Bundle bundle) {
-        logging.Logger2.log("qtz", "HTTM.readSerialNum success");
+        Logger2.log("qtz", "HTTM.readSerialNum success");
         if (bundle == null) return;
         // Bundles for any other action are ignored without touching stored state.
         if (!"readSerial".equalsIgnoreCase(bundle.getString("action"))) return;
 
         String serial = bundle.getString("serialNum");
-        logging.Logger2.log("qtz", abbi.io.abbisdk.d0_2.d("deviceSerialNo=", serial));
+        Logger2.log("qtz", abbi.io.abbisdk.d0_2.d("deviceSerialNo=", serial));
         // The value is stored before it is checked. An empty or missing serial overwrites any
         // previously stored deviceSerialNo.
         client.putString("deviceSerialNo", serial);
@@ -47,7 +49,7 @@ public final class SerialNumberCallback implements ResultListener {
 
     @Override
     public void onResult(int resultCode) {
-        logging.Logger2.log("qtz", "HTTM.readSerialNum failed");
+        Logger2.log("qtz", "HTTM.readSerialNum failed");
         AppUtils.onSerialReadFailed(context);
         SerialStateTask.updateSerialNumbers(context);
     }

@@ -41,9 +41,9 @@ import obd.report.SerialNoForbidResponse;
 import prefs.PreferenceHelper;
 import requests.RequestManager;
 import requests.ResultCallback;
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.DeviceIdUtil;
-import utils.PathUtils;
+import app.util5.PathUtils;
 import app.util5.SerialNumberUtil;
 
 /**

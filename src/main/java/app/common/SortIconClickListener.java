@@ -1,5 +1,7 @@
 package app.common;
 
+import app.diagnose.stats.FileUtils;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
@@ -12,8 +14,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.List;
 
-import preference.PreferenceHelper;
-import utils.AppUtils;
+import prefs.PreferenceHelper;
+import app.util5.AppUtils;
 
 /**
  * Handles one row of the sort dialog. Each row is a LinearLayout whose first child is the check

@@ -39,7 +39,7 @@ public final class SslUtils {
         // this call.
         HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
             public final boolean verify(String hostName, SSLSession sslSession) {
-                return fa0.d_2.a.verify(hostName, sslSession);
+                return okhttp3.internal.tls.OkHostnameVerifier.INSTANCE.verify(hostName, sslSession);
             }
         });
         if (trustManagers == null) {

@@ -6,7 +6,7 @@ import com.renvenix.x431.R;
 
 import abbi.io.abbisdk.h0_2;
 import core.ActivityStack;
-import core.PreferenceHelper;
+import prefs.PreferenceHelper;
 import logging.Logger2;
 import app.util5.NetworkUtils;
 

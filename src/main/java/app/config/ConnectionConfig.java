@@ -1,7 +1,7 @@
 package app.config;
 
 import app.payload.Payload;
-import app.util.timer.StringUtils;
+import app.util5.StringUtils;
 
 import app.transport.DefaultTransport;
 import app.transport.Transport;

@@ -7,7 +7,7 @@ import app.config3.ConfigResponse;
 
 import app.net2.BaseService;
 
-import request.RequestException;
+import http.RequestException;
 
 public final class ConfigServiceClient extends BaseService {
     public ConfigServiceClient(Context context) {
@@ -22,7 +22,7 @@ public final class ConfigServiceClient extends BaseService {
         if (TextUtils.isEmpty(url)) {
             throw new RequestException("getConfigService url is not null.");
         }
-        requestParams = createRequestParams();
+        requestParams = createParams();
         // configNo goes out as config_no without any check, even when null or empty.
         requestParams.put("config_no", configNo);
         String response = httpClient.request(url, requestParams);

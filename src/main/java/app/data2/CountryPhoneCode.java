@@ -6,7 +6,7 @@ import debug.SDKDebug;
 
 import app.net2.BaseEntity;
 
-import app.util.timer.StringUtils;
+import app.util5.StringUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;

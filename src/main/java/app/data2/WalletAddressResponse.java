@@ -6,7 +6,6 @@ public final class WalletAddressResponse extends BaseResponse2 {
 
     private WalletAddressInfo data;
 
-    private String msg;
 
     public WalletAddressResponse() {
     }

@@ -20,7 +20,7 @@ import com.renvenix.x431pro.utils.db.TpmsSerialNumberDao;
 import com.renvenix.x431pro.utils.db.TranslateDao;
 import com.renvenix.x431pro.utils.db.UpdateDownloadLogDao;
 
-import app.common.FileUtils;
+import app.diagnose.stats.FileUtils;
 
 import java.io.File;
 
@@ -34,7 +34,7 @@ import app.util5.AppUtils;
 
 import prefs.PreferenceHelper;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Registers every DAO of the prodb schema and fixes the schema version for the process.

@@ -8,7 +8,7 @@ import com.renvenix.x431pro.utils.db.SerialNumberDao;
 import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Process-wide holder of the "prodb" database and its DAO session.

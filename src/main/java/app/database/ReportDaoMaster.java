@@ -21,7 +21,7 @@ import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 // ----------------------------------------------------------------------------------
 // 			 Report 数据库

@@ -27,7 +27,7 @@ import device.DeviceUtils;
 import app.dialog.LoadingDialog;
 import logging.Logger2;
 import app.common.toast.ToastUtils;
-import utils.AppUtils;
+import app.util5.AppUtils;
 import utils.ViewCache;
 
 import java.util.ArrayList;

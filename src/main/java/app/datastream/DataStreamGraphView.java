@@ -70,7 +70,7 @@ import app.common.toast.ToastUtils;
 
 import obd.report.TranslationResult;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.ChartHelper;
 import utils.DensityUtils;
 

@@ -3,7 +3,7 @@ package app.datastream;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -60,13 +60,13 @@ public final class TabClickHandler implements View.OnClickListener {
 	 */
 	public final void switchTab(TabItem next) {
 		FragmentManager supportFragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
-		BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-		transaction.i();
+		FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+		transaction.disallowAddToBackStack();
 		if (currentTab != next) {
 			if (currentTab != null) {
 				Fragment currFragment = ((FragmentLauncher) currentTab.listener).fragment;
 				if (currFragment != null) {
-					transaction.h(currFragment);
+					transaction.detach(currFragment);
 				}
 			}
 			// Set before the listener runs, so the listener already sees the new tab as current.
@@ -76,13 +76,13 @@ public final class TabClickHandler implements View.OnClickListener {
 			FragmentLauncher tabListener = (FragmentLauncher) currentTab.listener;
 			Fragment currFragment = tabListener.fragment;
 			if (currFragment != null) {
-				transaction.h(currFragment);
+				transaction.detach(currFragment);
 			}
 			tabListener.onTabSelected(currentTab, transaction);
 		}
 		// Only commit when the transaction holds any operations
-		if (!transaction.a_5.isEmpty()) {
-			transaction.g();
+		if (!transaction.isEmpty()) {
+			transaction.commit();
 		}
 	}
 	public static interface TabListener {

@@ -1,8 +1,10 @@
 package app.diag;
 
+import app.net2.BaseResponse2;
+
 import java.util.List;
 
-public final class ScanReport extends BaseResponse{
+public final class ScanReport extends BaseResponse2 {
     private List<DiagRecord> data;
     private List<SystemItem> system_list;
     private int is_full_scan = 0;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import common.DeviceUtils;
+import device.DeviceUtils;
 import app.docs.ActivityResultHandler;
 
 public final class ScanResultHandler implements ActivityResultHandler {

@@ -13,9 +13,9 @@ import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.MainActivity;
 
 import app.codec.EncodeUtils;
-import app.common.DeviceUtils;
+import device.DeviceUtils;
 import app.common.ResponseCallback;
-import app.config.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.data.db.DatabaseHelper;
 import app.data.model.LatestDiagSoftsIncreInfoResponse;
 import app.data.model.SoftInfo;
@@ -24,7 +24,7 @@ import app.diagnose4.DiagnoseController;
 import app.dialog.LoadingDialog;
 import app.dialog.SnSelectDialog;
 import app.diagnose.stats.FileUtils;
-import app.log.Logger2;
+import logging.Logger2;
 import app.common.cache.UpgradeSoftHelper;
 import app.common.toast.ToastUtils;
 
@@ -34,8 +34,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import utils.AppUtils;
-import utils.PathUtils;
+import app.util5.AppUtils;
+import app.util5.PathUtils;
 
 /**
  * Filters a comma-separated diagnostic package ID list against the upgrade-center configuration

@@ -33,7 +33,7 @@ import app.dialog.VinInputDialog2;
 import app.diagnose.report.CommonCallback;
 import app.diagnose4.DiagnoseController;
 import app.diagnose4.ExitNavigator;
-import app.common.FileUtils;
+import app.diagnose.stats.FileUtils;
 import app.common.LoginHelper;
 import app.common.toast.ToastUtils;
 import app.evralix.EvraLixManager;
@@ -42,21 +42,21 @@ import app.util6.DigestUtil;
 
 import app.host.ActivityHost;
 
-import app.device.DeviceUtils;
+import device.DeviceUtils;
 import app.alias.AliasEntry;
-import app.prefs.PreferenceHelper;
-import app.json.JsonParser;
+import prefs.PreferenceHelper;
+import core.JsonParser;
 import app.record.VehicleRecordManager;
-import app.log.Logger2;
-import app.error.RequestException;
+import logging.Logger2;
+import http.RequestException;
 import app.api.ApiClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.NetworkUtils;
-import utils.PathUtils;
+import app.util5.PathUtils;
 
 public final class VehicleDiagnoseHelper {
     public static ArrayList defaultAliasList = null;

@@ -12,12 +12,12 @@ import app.data.model.SoftMaxVersionResponse;
 import app.remote2.DataSourceService;
 import app.util2.LocaleUtils;
 
-import common.DeviceUtils;
+import device.DeviceUtils;
 import common.ResponseCallback;
 
 import logging.Logger2;
 
-import net.RequestException;
+import http.RequestException;
 
 import app.util5.DialogManager;
 import app.util5.StringUtils;

@@ -9,7 +9,7 @@ import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 
 import app.dialog.VehicleSelectDialog;
 import app.diagnose.report.BundleCallback;
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 /**
  * Routes the result of a VIN lookup. Several matching vehicles go to a picker, and one or none

@@ -15,22 +15,22 @@ import app.util5.TrustedHttpClient;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
-import network.RequestException;
-import network.RequestParams;
+import http.RequestException;
+import http.RequestParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import prefs.PreferenceHelper;
 
-import u90.a0_2;
-import u90.c0_2;
-import u90.d_2;
-import u90.v_2;
-import u90.x_2;
-import u90.z_2;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-import y90.e_2;
+import okhttp3.internal.connection.RealCall;
 
 /**
  * Handles two request tags: doInBackground does the network work, and onSuccess/onFailure report
@@ -85,7 +85,7 @@ public final class DiagnoseUploader extends NetworkRequestCallback {
                 requestParams.put(params[keyIndex], params[keyIndex + 1]);
             }
             try {
-                apiConfig.parseObject(apiConfig.httpManager.post(apiConfig.mUseProductionUrl ? "https://service.vendor.example/Home/MaintainStation/uploadDiagnoseRealTimeData" : "http://test.vendor.example/Home/MaintainStation/uploadDiagnoseRealTimeData", requestParams), UploadResponse.class);
+                apiConfig.parseJson(apiConfig.httpClient.post(apiConfig.mUseProductionUrl ? "https://service.vendor.example/Home/MaintainStation/uploadDiagnoseRealTimeData" : "http://test.vendor.example/Home/MaintainStation/uploadDiagnoseRealTimeData", requestParams), UploadResponse.class);
             } catch (RequestException e) {
                 e.printStackTrace();
             }
@@ -130,9 +130,9 @@ public final class DiagnoseUploader extends NetworkRequestCallback {
                     requestParams.put(params[keyIndex], params[keyIndex + 1]);
                     LaunchLogger.d(ApiConfig.TAG, "uploadFykcDataStream..key=" + params[keyIndex] + "---value=" + params[keyIndex + 1]);
                 }
-                String response = apiConfig.httpManager.post(url, requestParams);
+                String response = apiConfig.httpClient.post(url, requestParams);
                 LaunchLogger.d(ApiConfig.TAG, "getPostResponse..response=" + response);
-                uploadResponse = apiConfig.parseObject(response, UploadResponse.class);
+                uploadResponse = apiConfig.parseJson(response, UploadResponse.class);
             } catch (RequestException e) {
                 e.printStackTrace();
             }
@@ -147,28 +147,28 @@ public final class DiagnoseUploader extends NetworkRequestCallback {
         } else {
             url = "http://test.vendor.example:8000/Home/Open/transferPartnerData";
         }
-        x_2 client = TrustedHttpClient.getInstance().client;
-        v_2 mediaType = v_2.d.b("application/json; charset=utf-8");
+        OkHttpClient client = TrustedHttpClient.getInstance().client;
+        MediaType mediaType = okhttp3.MediaType.get("application/json; charset=utf-8");
         LaunchLogger.d(ApiConfig.TAG, "getPostResponse..params=" + data + "---url=" + url);
         // The content goes out as the raw JSON body, unsigned and without the form fields the
         // base-data request uses.
-        a0_2 requestBody = a0_2.create(mediaType, data);
-        z_2.a_2 builder = new z_2.a_2();
-        builder.k(url);
-        builder.h(requestBody);
-        z_2 request = builder.b();
+        RequestBody requestBody = RequestBody.create(mediaType, data);
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.post(requestBody);
+        Request request = builder.build();
         TransferResponse transferResponse = null;
         // Up to three attempts until the server answers successfully
         for (int attempt = 0; attempt < 3; attempt++) {
-            d_2 call = client.a(request);
+            Call call = client.newCall(request);
             try {
-                c0_2 response = ((e_2) call).execute();
-                String body = response.g.string();
-                LaunchLogger.d(ApiConfig.TAG, "getPostResponse..response.." + response.d() + "--body=" + body);
+                Response response = ((RealCall) call).execute();
+                String body = response.body().string();
+                LaunchLogger.d(ApiConfig.TAG, "getPostResponse..response.." + response.isSuccessful() + "--body=" + body);
                 // Only a successful status ends the loop. Other statuses and exceptions move on to
                 // the next attempt, and null is returned after the third.
-                if (response.d()) {
-                    transferResponse = apiConfig.parseObject(body, TransferResponse.class);
+                if (response.isSuccessful()) {
+                    transferResponse = apiConfig.parseJson(body, TransferResponse.class);
                     break;
                 }
             } catch (Exception e) {

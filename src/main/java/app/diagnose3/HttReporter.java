@@ -44,7 +44,7 @@ import org.json.JSONObject;
 import prefs.PreferenceHelper;
 import logging.Logger2;
 import util.runtime.CarInfo;
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.DialogManager;
 import app.util5.LaunchLogger;
 import app.util5.NetworkUtils;

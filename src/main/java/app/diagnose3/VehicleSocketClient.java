@@ -27,7 +27,7 @@ import software.SoftwareInfo;
 
 import softwaredb.SoftwareRepository;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.DialogManager;
 
 import org.json.JSONArray;

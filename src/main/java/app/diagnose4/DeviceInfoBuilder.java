@@ -33,7 +33,7 @@ import logging.Logger2;
 import obd.report.CarSoftInfo;
 import prefs.PreferenceHelper;
 import util.runtime.PlatformUtils;
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 import app.util5.ProductNameUtil;
 import app.util5.StringUtils;

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 import logging.Logger2;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.SplitScreenMenu;
 
 /**

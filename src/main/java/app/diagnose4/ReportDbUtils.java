@@ -23,8 +23,8 @@ import format.DateFormatter;
 import logging.Logger2;
 import obd.report.ReportData;
 import prefs.PreferenceHelper;
-import utils.AppUtils;
-import utils.PathUtils;
+import app.util5.AppUtils;
+import app.util5.PathUtils;
 import app.util5.StringUtils;
 
 /**

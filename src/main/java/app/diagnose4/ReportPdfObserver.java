@@ -6,10 +6,10 @@ import com.renvenix.x431.R;
 
 import app.common.toast.ToastUtils;
 import app.diagnose.ui2.ReportShowFragment;
-import j60.g_2;
-import l60.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-public final class ReportPdfObserver implements g_2 {
+public final class ReportPdfObserver implements Observer {
     
     private final DiagnoseController owner;
 
@@ -22,7 +22,7 @@ public final class ReportPdfObserver implements g_2 {
     }
 
     @Override
-    public final void onSubscribe(b_2 d) {
+    public final void onSubscribe(Disposable d) {
     }
 
     /**

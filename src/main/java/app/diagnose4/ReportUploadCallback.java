@@ -20,7 +20,7 @@ import java.util.Objects;
 
 import logging.Logger2;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 /**
  * Handles the result of uploading one report and decides whether to show it, retry, or upload the

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.diagnose.report.ValueCallback2;
 import app.dialog.SnSelectDialog;
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 public final class SerialNoDialog extends SnSelectDialog {
 

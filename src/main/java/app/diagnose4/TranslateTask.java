@@ -12,7 +12,7 @@ import java.util.List;
 
 import abbi.io.abbisdk.TextBuilder;
 import app.dialog.LoadingDialog;
-import app.exception.RequestException;
+import http.RequestException;
 import app.net2.RequestSender;
 import logging.Logger2;
 

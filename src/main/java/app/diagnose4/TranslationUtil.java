@@ -17,7 +17,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 
 import abbi.io.abbisdk.b0_2;
 import app.log.Logger;
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.translate.TranslateConfig;
 import app.upload2.UsageReporter;
 import app.util2.LocaleUtils;

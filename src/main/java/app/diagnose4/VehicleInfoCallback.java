@@ -8,7 +8,7 @@ import abbi.io.abbisdk.d0_2;
 import abbi.io.abbisdk.i0_2;
 import app.dialog.DataCollectUploadDialog;
 import app.log.Logger;
-import app.util.DeviceUtils;
+import device.DeviceUtils;
 
 /**
  * Copies values read from the vehicle into the current report. Demo packages always take the

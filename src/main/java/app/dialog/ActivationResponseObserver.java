@@ -5,8 +5,8 @@ import android.app.Activity;
 import app.common.toast.ToastUtils;
 import app.util5.OpenServiceUtil;
 import app.util5.StringUtils;
-import j60.g_2;
-import l60.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.MainActivity;
@@ -19,7 +19,7 @@ import java.util.Collections;
 /**
  * 激活结果回调
  */
-public final class ActivationResponseObserver implements g_2 {
+public final class ActivationResponseObserver implements Observer {
     /**
      * Every activation outcome first hides the loading dialog.
      */
@@ -30,7 +30,7 @@ public final class ActivationResponseObserver implements g_2 {
     }
 
     @Override
-    public final void onSubscribe(b_2 d) {
+    public final void onSubscribe(Disposable d) {
 
     }
 

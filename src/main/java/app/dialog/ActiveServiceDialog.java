@@ -45,7 +45,7 @@ public final class ActiveServiceDialog extends BaseDialog {
                     // the result is delivered to ActivationResponseObserver.
                     if (NetworkUtils.isNetworkAvailable(context)) {
                         LoadingDialog.showLoading(context);
-                        g80.g_2.j(new ActiveServiceSubscriber(this, cardNumber, key)).E(x60.a_2.a).o(k60.a_2.a()).B(new ActivationResponseObserver(this));
+                        io.reactivex.Observable.create(new ActiveServiceSubscriber(this, cardNumber, key)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ActivationResponseObserver(this));
                     } else {
                         ToastUtils.showToast(context, R.string.network_error);
                     }

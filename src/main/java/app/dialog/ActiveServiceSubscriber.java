@@ -4,7 +4,7 @@ import com.renvenix.x431pro.module.mine.model.ActiveServiceResponse;
 
 import app.net.service.ActiveServiceApi;
 
-public final class ActiveServiceSubscriber implements j60.f_2<ActiveServiceResponse> {
+public final class ActiveServiceSubscriber implements io.reactivex.ObservableOnSubscribe<ActiveServiceResponse> {
     public final ActiveServiceDialog owner;
     public final String accountId;
     public final String token;
@@ -20,7 +20,7 @@ public final class ActiveServiceSubscriber implements j60.f_2<ActiveServiceRespo
      * without completing the stream.
      */
     @Override
-    public final void b(j60.e_2<ActiveServiceResponse> emitter) throws Exception {
+    public final void subscribe(io.reactivex.ObservableEmitter<ActiveServiceResponse> emitter) throws Exception {
         ActiveServiceResponse response = new ActiveServiceApi(owner.context).activateService(owner.licenseCode, accountId, token);
         emitter.onNext(response);
     }

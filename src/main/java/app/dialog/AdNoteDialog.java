@@ -30,7 +30,7 @@ import app.util5.AppUtils;
 import app.util5.StringUtils;
 import app.util5.UrlUtils;
 import app.common.toast.ToastUtils;
-import log.Logger2;
+import logging.Logger2;
 
 import java.util.ArrayList;
 

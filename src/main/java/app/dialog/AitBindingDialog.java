@@ -23,7 +23,7 @@ import app.common.LoginHelper;
 import app.common.toast.ToastUtils;
 import app.diagnose.history.TitledPagerAdapter;
 import app.mine.SerialPickDialog;
-import tools.DeviceUtils;
+import device.DeviceUtils;
 import app.util5.AppUtils;
 
 /**

@@ -11,7 +11,7 @@ import com.renvenix.x431pro.activity.login.LoginDialog;
 
 import db.DbHelper;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.PathUtils;
 import app.util5.SampleDataStreamStore;
 

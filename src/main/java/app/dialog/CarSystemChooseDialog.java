@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.cert.SoftPackagePurchase;
-import app.common.FileUtils;
+import app.diagnose.stats.FileUtils;
 import app.data.model.SoftPackage;
 import app.remote2.DiagSoftRepository;
 import com.renvenix.x431.R;
@@ -247,7 +247,7 @@ public final class CarSystemChooseDialog extends Dialog implements View.OnClickL
                         // chain starts.
                         SoftPackage selectedSoftPackage = CarSystemChooseDialog.this.selectedPackage;
                         LoadingDialog.showStaticLoading(CarSystemChooseDialog.this.activity, CarSystemChooseDialog.this.activity.getString(R.string.string_loading));
-                        new s60.b_2<>(new DiagnoseFragment(CarSystemChooseDialog.this, selectedSoftPackage)).E(x60.a_2.b).B(new OrderObserver(CarSystemChooseDialog.this, selectedSoftPackage));
+                        io.reactivex.Observable.create(new DiagnoseFragment(CarSystemChooseDialog.this, selectedSoftPackage)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new OrderObserver(CarSystemChooseDialog.this, selectedSoftPackage));
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });

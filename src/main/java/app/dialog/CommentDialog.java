@@ -64,14 +64,7 @@ public final class CommentDialog extends BaseDialog {
 		for (int position : selected) {
 			selectedSet.add(position);
 		}
-		adapter.c.clear();
-		adapter.c.addAll(selectedSet);
-		Object listener = adapter.b;
-		if (listener != null) {
-			TagFlowLayout layout = (TagFlowLayout) listener;
-			layout.h.clear();
-			layout.a();
-		}
+		adapter.setSelectedList(selectedSet);
 	}
 
 	@Override

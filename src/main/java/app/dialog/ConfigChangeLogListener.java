@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.content.res.Configuration;
 
-import app.log.Logger2;
+import logging.Logger2;
 import com.renvenix.x431pro.widget.ConfigChangeLayout;
 
 /**

@@ -112,7 +112,7 @@ public final class CountrySelectDialog extends BaseDialog {
 				ReportData reportInfo = DiagReportUtils.createMergedReportInfo(presenter.activity, null, null, 14, new ReportDialogManager(presenter.getActivity()));
 				reportInfo.setObfcmBean(presenter.obfcmBean);
 				// ReportPdfObserver receives the save result together with reportInfo.
-				DiagReportUtils.saveReportInfo(presenter.activity, reportInfo).E(x60.a_2.a).o(k60.a_2.a()).B(new ReportPdfObserver(presenter, reportInfo));
+				DiagReportUtils.saveReportInfo(presenter.activity, reportInfo).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ReportPdfObserver(presenter, reportInfo));
 				dismiss();
 			}
 		}

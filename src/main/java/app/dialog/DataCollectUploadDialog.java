@@ -8,14 +8,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.diag.BaseResponse;
+import app.net2.BaseResponse2;
 import app.diagnose.stats.FileUtils;
 import app.diagnose.stats.ZipUtils;
 import app.diagnose4.DiagnosticLogHelper;
 import app.diagnose4.DiagnosticLogHelper.LogFileInfo;
-import app.exception.RequestException;
-import app.logging.Logger2;
-import app.preference.PreferenceHelper;
+import http.RequestException;
+import logging.Logger2;
+import prefs.PreferenceHelper;
 import app.repository.LogHistoryRepository;
 import app.request.RequestManager;
 import app.request.ResultCallback;
@@ -335,7 +335,7 @@ public final class DataCollectUploadDialog extends BaseDialog implements ResultC
                 LoadingDialog2.showLoading(context24);
                 break;
             case REQUESTCODE_UPLOAD_COLLECT_FILE:
-                BaseResponse response = (BaseResponse) result;
+                BaseResponse2 response = (BaseResponse2) result;
                 // Only code 10000 counts as success. On success the recording is deleted and the
                 // log directory cleared. A null response or any other code takes the failure path.
                 if (response != null && 10000 == response.getCode()) {

@@ -195,10 +195,10 @@ public final class DeviceCertDialog extends BaseDialog implements EventListener 
                     return;
                 }
                 LoadingDialog.showLoading(context);
-                g80.g_2.j(new ValidationTask(this))
-                        .E (x60.a_2.a)
-                        .o (k60.a_2.a())
-                        .B (new ResponseObserver(this, certData));
+                io.reactivex.Observable.create(new ValidationTask(this))
+                        .subscribeOn (io.reactivex.schedulers.Schedulers.io())
+                        .observeOn (io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe (new ResponseObserver(this, certData));
                 break;
             case R.id.btn_confirm:
                 viewPager.setCurrentItem(0);

@@ -23,7 +23,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.List;
 
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.util.DensityUtils;
 
 /**

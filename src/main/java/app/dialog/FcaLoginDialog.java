@@ -24,7 +24,7 @@ import callback.ResponseCallback;
 import app.diagnose4.DiagnoseController;
 import fca.login.FcaAuthManager;
 import log.Logger;
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.common.toast.ToastUtils;
 import app.util5.DialogManager;
 import app.util5.NetworkUtils;

@@ -9,7 +9,7 @@ import lmp.service.ReActivationListResponse;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.module.mine.model.QuerySnFuncControlInfoBean;
 
-public final class FuncControlStatusSubscriber implements j60.f_2<Bundle> {
+public final class FuncControlStatusSubscriber implements io.reactivex.ObservableOnSubscribe<Bundle> {
     public final CaptchaHost owner;
     public final String serialNumber;
 
@@ -19,7 +19,7 @@ public final class FuncControlStatusSubscriber implements j60.f_2<Bundle> {
     }
 
     @Override
-    public final void b(j60.e_2<Bundle> emitter) throws Exception {
+    public final void subscribe(io.reactivex.ObservableEmitter<Bundle> emitter) throws Exception {
 
         // Status starts at 2 when the tenant switch is on, otherwise 0; later checks may overwrite
         // it.

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import app.account3.UserAccountApi;
 import app.common.toast.ToastUtils;
-import app.network.RequestException;
-import app.prefs.PreferenceHelper;
+import http.RequestException;
+import prefs.PreferenceHelper;
 import app.request.RequestManager;
 import app.request.ResultCallback;
 import com.renvenix.x431.R;

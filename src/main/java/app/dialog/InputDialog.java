@@ -12,7 +12,7 @@ import com.renvenix.x431.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.device.DeviceUtils;
+import device.DeviceUtils;
 
 /**
  * 输入对话框,需要重写回调方法，返回输入内容

@@ -12,7 +12,7 @@ import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.diagnose.ReportDialogManager;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.util5.WaterMarkUtils;
 import obd.report.InsuranceInformation;
 

@@ -24,7 +24,7 @@ import app.util6.DigestUtil;
 import device.DeviceUtils;
 import remote.UserInfo;
 import util.runtime.CarInfo;
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.util5.StringUtils;
 
 import java.util.ArrayList;

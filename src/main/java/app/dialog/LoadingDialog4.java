@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.widget.progress.ProgressBarCircularIndeterminate;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.StringUtils;
 
 /**

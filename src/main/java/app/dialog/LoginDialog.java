@@ -26,7 +26,7 @@ import login.view.MobileLoginPage;
 import login.view.PasswordLoginPanel;
 import app.account2.PagePopupController;
 import app.common.LoginHelper;
-import o9.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.util5.AppUtils;
 import app.util5.StringUtils;
 import upgrade.TabPagerAdapter;

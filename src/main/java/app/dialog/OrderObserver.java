@@ -6,14 +6,14 @@ import app.data.model.SoftPackage;
 import app.address.OrderInfo2;
 
 /** 领取免费区域软件包的订单结果回调 */
-public final class OrderObserver implements j60.g_2 {
+public final class OrderObserver implements io.reactivex.Observer {
     public final CarSystemChooseDialog host;
     public final SoftPackage orderInfo;
 
     public OrderObserver(CarSystemChooseDialog host, SoftPackage orderInfo) { this.host = host; this.orderInfo = orderInfo; }
 
     @Override
-    public final void onSubscribe(l60.b_2 d) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable d) {
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.dialog;
 
 import com.renvenix.x431.R;
 
-import app.common.FileUtils;
+import app.diagnose.stats.FileUtils;
 import app.net2.RegionFilter;
 import app.address.OrderInfo2;
 import app.util5.NetworkUtils;

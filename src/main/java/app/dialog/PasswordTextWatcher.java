@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 import com.renvenix.x431.R;
 import remote.PasswordCheckResult;
 

@@ -3,9 +3,9 @@ package app.dialog;
 import android.view.View;
 
 import app.common.toast.ToastUtils;
-import app.device.DeviceUtils;
+import device.DeviceUtils;
 import app.diagnose.ui.ContextDialog;
-import app.preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.sender.RequestSender;
 import app.util5.StringUtils;
 

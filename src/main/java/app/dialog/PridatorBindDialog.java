@@ -19,7 +19,7 @@ import com.google.gson.GsonBuilder;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import db.config.ConfigDbManager;
-import errors.RequestException;
+import http.RequestException;
 import logging.Logger2;
 import login.NastfLoginCallback;
 import pridator.PridatorAction;

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 import eq.EventBus;
 import db.config.ConfigDbManager;
-import o9.PreferenceHelper;
+import prefs.PreferenceHelper;
 import pridator.PridatorAction;
 import app.util5.AppUtils;
 import app.util5.NetworkUtils;
@@ -42,7 +42,7 @@ import vehicle.pridator.PridatorVerifyRequestData;
 import vehicle.pridator.PridatorVerifyResponse;
 import s90.Logger;
 import sh.PridatorLoginCallback;
-import t9.RequestException;
+import http.RequestException;
 import app.pridator.PridatorUtils;
 import app.pridator.TransactionSendTask;
 import app.common.toast.ToastUtils;

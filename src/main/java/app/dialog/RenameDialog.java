@@ -5,7 +5,7 @@ import android.content.Context;
 import com.renvenix.x431.R;
 
 import app.common.toast.ToastUtils;
-import app.device.DeviceUtils;
+import device.DeviceUtils;
 import app.util5.ReportStore;
 import app.util5.StringUtils;
 

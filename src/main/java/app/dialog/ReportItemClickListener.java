@@ -9,7 +9,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;
 
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 import obd.report.ReportData;
 import app.common.toast.ToastUtils;
 

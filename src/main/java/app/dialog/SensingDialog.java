@@ -14,8 +14,8 @@ import com.renvenix.x431pro.activity.diagnose.ReportDialogManager;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.exception.RequestException;
-import app.prefs.PreferenceHelper;
+import http.RequestException;
+import prefs.PreferenceHelper;
 import app.sensing.SensingReport;
 import app.task.ResultCallback;
 

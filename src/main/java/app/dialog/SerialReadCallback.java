@@ -6,7 +6,7 @@ import com.renvenix.x431.R;
 
 import abbi.io.abbisdk.d0_2;
 import app.common.toast.ToastUtils;
-import app.log.Logger2;
+import logging.Logger2;
 import app.net2.ResultListener;
 
 // Receives the result of reading the device serial number. On success the serial number and

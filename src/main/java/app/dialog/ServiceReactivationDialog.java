@@ -15,7 +15,7 @@ import com.renvenix.x431.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.timer.StringUtils;
+import app.util5.StringUtils;
 import lmp.service.ReActivationResult;
 import lmp.service.ServiceReActivationBean;
 

@@ -23,8 +23,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import abbi.io.abbisdk.b0_2;
 import app.common.LoginHelper;
-import app.common.NetworkUtils;
-import log.Logger2;
+import app.util5.NetworkUtils;
+import logging.Logger2;
 import prefs.PreferenceHelper;
 import app.common.toast.ToastUtils;
 import app.util5.AppUtils;

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Handles a Bundle whose "status" value decides what replaces the CaptchaHost dialog.
  */
-public final class StatusObserver implements j60.g_2 {
+public final class StatusObserver implements io.reactivex.Observer {
 
     public final CaptchaHost dialog;
     public final String licenseCode;
@@ -63,7 +63,7 @@ public final class StatusObserver implements j60.g_2 {
     }
 
     @Override
-    public final void onSubscribe(l60.b_2 disposable) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
     }
 }

@@ -19,11 +19,11 @@ import app.common.LoginHelper;
 import app.common.toast.SignUtils;
 import app.common.toast.ToastUtils;
 import app.net2.BaseResponse2;
-import app.request.RequestException;
+import http.RequestException;
 import app.request.RequestManager;
-import app.request.RequestParams;
+import http.RequestParams;
 import app.request.ResultCallback;
-import app.storage.PreferenceHelper;
+import prefs.PreferenceHelper;
 import remote.UserInfo;
 import app.util5.AppUtils;
 
@@ -96,7 +96,7 @@ public final class SubUserEditDialog extends BaseDialog implements ResultCallbac
             long endTime = subUser.getEndTime();
             String id = subUser.getId();
             String mainName = subUser.getMainName();
-            String url = api.getServerUrl("update_sub_account");
+            String url = api.getServiceUrl("update_sub_account");
             if (TextUtils.isEmpty(url)) {
                 // Used when the server gives no URL for update_sub_account.
                 url = "https://api.vendor.example/rest/syscode/updateSubAccount.json?";
@@ -109,7 +109,7 @@ public final class SubUserEditDialog extends BaseDialog implements ResultCallbac
                 throw new RequestException("token is empty");
             }
             // The signature covers only the parameters added so far.
-            String sign = SignUtils.sign(token, params.params);
+            String sign = SignUtils.sign(token, params.paramMap);
             params.put("mainCc", userId);
             params.put("endTime", String.valueOf(endTime));
             params.put("id", id);

@@ -1,11 +1,11 @@
 package app.dialog;
 
 import app.cert.OnlineCertLogic;
-import j60.e_2;
-import j60.f_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import location.CountryLocator;
 
-public final class ValidationTask implements f_2<String> {
+public final class ValidationTask implements ObservableOnSubscribe<String> {
     public final DeviceCertDialog owner;
 
     public ValidationTask(DeviceCertDialog owner) {
@@ -13,7 +13,7 @@ public final class ValidationTask implements f_2<String> {
     }
 
     @Override
-    public final void b(e_2<String> emitter) throws Exception {
+    public final void subscribe(ObservableEmitter<String> emitter) throws Exception {
         String countryCode = new CountryLocator(this.owner.context).queryCountryCode();
         DeviceCertDialog deviceCertDialog = this.owner;
         // Emits "0" when the owner's locale, the located country code and the location info pass

@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.diag.VehicleInfo2;
 import i9.AppStringUtils;
 import pn.VehicleInfoStore;
-import s90.Logger2;
+import logging.Logger2;
 import app.common.toast.ToastUtils;
 
 import java.util.ArrayList;

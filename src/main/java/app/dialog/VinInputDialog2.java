@@ -22,8 +22,8 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.widget.VinDropdownEditText;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import preference.PreferenceHelper;
-import log.Logger2;
+import prefs.PreferenceHelper;
+import logging.Logger2;
 import dravolia.SpeechCmdResult;
 
 import java.io.IOException;

@@ -16,7 +16,7 @@ import logging.Logger2;
 
 import dravolia.SpeechCmdResult;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import com.renvenix.x431pro.activity.diagnose.ReportDialogManager;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.util5.WaterMarkUtils;
 
 import java.util.ArrayList;

@@ -13,8 +13,8 @@ import com.renvenix.x431pro.activity.pdf.PdfViewActivity;
 
 import viewer.DocViewer;
 
-import utils.PathUtils;
-import utils.AppUtils;
+import app.util5.PathUtils;
+import app.util5.AppUtils;
 
 import app.help2.PdfViewerFragment;
 import app.common.toast.ToastUtils;

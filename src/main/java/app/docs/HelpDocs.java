@@ -8,7 +8,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import app.common.LoginHelper;
-import common.NetworkUtils;
+import app.util5.NetworkUtils;
 
 import app.util2.LocaleUtils;
 
@@ -39,8 +39,8 @@ import search.SearchAction;
 
 import http.RequestParams;
 
-import utils.AppUtils;
-import utils.PathUtils;
+import app.util5.AppUtils;
+import app.util5.PathUtils;
 import utils.SettingsUtils;
 import app.util5.StringUtils;
 
@@ -339,7 +339,7 @@ public final class HelpDocs {
                 if (StringUtils.isBlank(erpCode)) {
                     SearchAction searchAction = new SearchAction(activity);
                     try {
-                        String url = searchAction.getConfig("get_Sys_Soft_Conf");
+                        String url = searchAction.getServiceUrl("get_Sys_Soft_Conf");
                         if (TextUtils.isEmpty(url))
                             url = "https://api.diag.example/rest/sysProduct/getSysSoftConf?";
                         String cc = PreferenceHelper.getInstance(GDApplication.appContext).getString("user_id");
@@ -348,7 +348,7 @@ public final class HelpDocs {
                         requestParams.put("serialNo", serialNo);
                         // The sign is computed while serialNo is the only parameter, so "sign" and
                         // "cc" are added after signing.
-                        String sign = SignUtils.signParams(account, requestParams.params);
+                        String sign = SignUtils.signParams(account, requestParams.paramMap);
                         requestParams.put("sign", sign);
                         requestParams.put("cc", cc);
                         String result = searchAction.request(url, requestParams);

@@ -11,9 +11,9 @@ import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.MutiActivity;
 import com.renvenix.x431pro.activity.pdf.PdfViewActivity;
 
-import j60.e_2;
-import j60.f_2;
-import j60.g_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
@@ -26,7 +26,7 @@ import remote.SearchResponse;
 
 import viewer.DocViewer;
 
-import utils.PathUtils;
+import app.util5.PathUtils;
 import app.util5.StringUtils;
 
 import http.RequestParams;
@@ -102,12 +102,12 @@ public final class PdfDownloader extends DocViewer {
         File localFile2 = new File(PathUtils.getDocDirectory(), finalSearchName2);
         File localFile3 = new File(PathUtils.getDocDirectory(), finalSearchName3);
 
-        g80.g_2.j(new f_2<String>() {
+        io.reactivex.Observable.create(new ObservableOnSubscribe<String>() {
             // Only the current-language file counts as a fresh cache, younger than 7 × 24 × 3600 ×
             // 1000 = 604,800,000 ms. Files 2 and 3 are used only after a failed search, at any
             // age.
             @Override
-            public void b(e_2<String> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 // 检查本地是否有有效缓存（7天内）
                 if (localFile1.exists() &&
                     System.currentTimeMillis() - localFile1.lastModified() < 7L * 24 * 3600 * 1000) {
@@ -191,11 +191,11 @@ public final class PdfDownloader extends DocViewer {
                 // 全部失败
                 emitter.onError(new Throwable(activity.getString(R.string.seach_doc_fail)));
             }
-        }).E(x60.a_2.a)
-                .o(k60.a_2.a())
-                .B(new g_2() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void onSubscribe(l60.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override

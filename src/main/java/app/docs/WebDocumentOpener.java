@@ -10,7 +10,7 @@ import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.MutiActivity;
 import com.renvenix.x431pro.activity.NormalWebActivity;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 import web.WebFragment;
 import app.common.toast.ToastUtils;

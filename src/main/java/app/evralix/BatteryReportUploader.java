@@ -22,7 +22,7 @@ import app.net2.ApiClient;
 import app.net2.HttpHelper;
 import app.report3.ReportUploader;
 
-import base.DeviceUtils;
+import device.DeviceUtils;
 import base.ResponseCallback;
 
 import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FuncMultiProgressUtil;
@@ -36,7 +36,7 @@ import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.GDApplication;
 
 import config.AppConstants;
-import config.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import core.DeviceSession;
 import core.JsonParser;
@@ -65,16 +65,16 @@ import remote.ShopInfo;
 
 import timeutil.DateFormatter;
 
-import u90.a0_2;
-import u90.q_2;
-import u90.v_2;
+import okhttp3.RequestBody;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
 
 import util.runtime.CarInfo;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.DialogManager;
-import utils.NetworkUtils;
-import utils.PathUtils;
+import app.util5.NetworkUtils;
+import app.util5.PathUtils;
 import app.util5.ShopInfoStore;
 
 /**
@@ -135,8 +135,8 @@ public final class BatteryReportUploader {
         reportInfo.setStrCustomer(customerName);
 
         // 预先获取相关实例，返回值不使用
-        HttpInitializer.initialize(ctx);
-        HttpClient2.prepare(ctx);
+        HttpInitializer.init(ctx);
+        HttpClient2.getInstance(ctx);
         Objects.requireNonNull(JsonParser.getInstance());
         Objects.requireNonNull(DeviceSession.getInstance());
         ConfigDbManager.getInstance(ctx);
@@ -439,8 +439,8 @@ public final class BatteryReportUploader {
                     "uploadBatteryReportData",
                     "https://reports.example/Home/Battery/uploadBatteryReportData");
 
-            a0_2 requestBody = a0_2.create(
-                    v_2.d.b("application/json; charset=utf-8"),
+            RequestBody requestBody = RequestBody.create(
+                    okhttp3.MediaType.get("application/json; charset=utf-8"),
                     jsonObject.toString());
 
             // The whole payload is logged on every attempt, including each retry.
@@ -491,7 +491,7 @@ public final class BatteryReportUploader {
 
         Logger2.info("devtag", d0_2.d("电池包普通报告上传JSON：", jsonStr));
 
-        if (app.common.NetworkUtils.isConnected(ctx)) {
+        if (NetworkUtils.isConnected(ctx)) {
             LoadingDialog.showLoading(ctx);
 
             ApiClient client = new HttpHelper(ctx);
@@ -499,12 +499,12 @@ public final class BatteryReportUploader {
                     "upload_battery_report",
                     "https://reports.example/Home/Battery/upload_battery_report");
 
-            q_2.a_2 formBuilder = new q_2.a_2();
+            FormBody.Builder formBuilder = new FormBody.Builder();
             String appConstant = AppConstants.value;
-            formBuilder.a("app_id", "YOUR_APP_ID");
-            formBuilder.a("serial_number", PreferenceHelper.getInstance(ctx).getString("serialNo"));
-            formBuilder.a("content", jsonStr);
-            q_2 requestBody = formBuilder.b();
+            formBuilder.add("app_id", "YOUR_APP_ID");
+            formBuilder.add("serial_number", PreferenceHelper.getInstance(ctx).getString("serialNo"));
+            formBuilder.add("content", jsonStr);
+            FormBody requestBody = formBuilder.build();
 
             // The callback holds reportData so that a retry rebuilds and resends it, and so that a
             // returned URL can be stored on it.

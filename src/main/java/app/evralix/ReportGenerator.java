@@ -46,15 +46,15 @@ import prefs.PreferenceHelper;
 
 import timeutil.DateFormatter;
 
-import u90.a0_2;
-import u90.v_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import util.runtime.CarInfo;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.DialogManager;
 import app.util5.NetworkUtils;
-import utils.PathUtils;
+import app.util5.PathUtils;
 
 /**
  * 诊断报告管理类（单例）
@@ -167,8 +167,8 @@ public final class ReportGenerator {
         LoadingDialog.showLoading(context);
         ApiClient http = new HttpHelper(context);
         // The body is the whole report JSON, sent as UTF-8 JSON text.
-        a0_2 body = a0_2.create(
-            v_2.d.b("application/json; charset=utf-8"),
+        RequestBody body = RequestBody.create(
+            okhttp3.MediaType.get("application/json; charset=utf-8"),
             json.toString());
         // The key and the literal address are both handed to NetworkUtils, which returns the URL
         // actually used.

@@ -30,7 +30,7 @@ import prefs.PreferenceHelper;
 
 import app.common.toast.ToastUtils;
 
-import common.DeviceUtils;
+import device.DeviceUtils;
 
 /**
  * Owns the fault code grid inside the container. Every row button is routed through

@@ -6,29 +6,29 @@ import app.feedback.model.OpinionFeedbackDetail;
 
 import com.renvenix.x431pro.activity.GDApplication;
 
-import j60.e_2;
-import j60.f_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import strings.StringUtils;
+import app.util5.StringUtils;
 
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import request.RequestParams;
+import http.RequestParams;
 
-import u90.c0_2;
-import u90.z_2;
+import okhttp3.Response;
+import okhttp3.Request;
 
 /**
  * Loads one feedback entry by id and emits it. Fields missing from the reply keep whatever a new
  * OpinionFeedbackDetail holds.
  */
-public final class FeedbackDetailTask implements f_2<OpinionFeedbackDetail> {
+public final class FeedbackDetailTask implements ObservableOnSubscribe<OpinionFeedbackDetail> {
 
     public final FeedbackRequester requester;
     public final int feedbackId;
@@ -39,7 +39,7 @@ public final class FeedbackDetailTask implements f_2<OpinionFeedbackDetail> {
     }
 
     @Override
-    public final void b(e_2<OpinionFeedbackDetail> emitter){
+    public final void subscribe(ObservableEmitter<OpinionFeedbackDetail> emitter){
         try{
             requester.trackEvent("bd_translation");
             // The id goes into the query params and, separately, into the signed map. Both must
@@ -59,15 +59,15 @@ public final class FeedbackDetailTask implements f_2<OpinionFeedbackDetail> {
 
                 String url = "https://gts.service.example/v1/feedback/detail";
                 url = requester.buildUrl(url, params);
-                z_2 request = new z_2.a_2()
-                        .k(url)
-                        .a("ACCESS-TOKEN", PreferenceHelper.get(GDApplication.appContext).getString("access_token"))
-                        .a("NONCE", nonce)
-                        .a("SIGN", sign)
-                        .b();
-                c0_2 response = ((y90.e_2) requester.client.a(request)).execute();
-                if (response.d()) {
-                    String responseContent = response.g.string();
+                Request request = new Request.Builder()
+                        .url(url)
+                        .addHeader("ACCESS-TOKEN", PreferenceHelper.get(GDApplication.appContext).getString("access_token"))
+                        .addHeader("NONCE", nonce)
+                        .addHeader("SIGN", sign)
+                        .build();
+                Response response = ((okhttp3.internal.connection.RealCall) requester.client.newCall(request)).execute();
+                if (response.isSuccessful()) {
+                    String responseContent = response.body().string();
                     if(!StringUtils.isEmpty(responseContent)){
                         JSONObject jsonObject = new JSONObject(responseContent);
                         if(jsonObject.has("result")) {

@@ -7,30 +7,30 @@ import app.feedback.model.OpinionFeedbackList;
 
 import com.renvenix.x431pro.activity.GDApplication;
 
-import j60.e_2;
-import j60.f_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import strings.StringUtils;
+import app.util5.StringUtils;
 
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import request.RequestParams;
+import http.RequestParams;
 
-import u90.c0_2;
-import u90.z_2;
+import okhttp3.Response;
+import okhttp3.Request;
 
 /**
  * Fetches one page of the user's own feedback and emits it with the total count and the entries on
  * that page.
  */
-public final class FeedbackListTask implements f_2<OpinionFeedbackList> {
+public final class FeedbackListTask implements ObservableOnSubscribe<OpinionFeedbackList> {
 
     public final FeedbackRequester requester;
     /**
@@ -47,7 +47,7 @@ public final class FeedbackListTask implements f_2<OpinionFeedbackList> {
     }
 
     @Override
-    public final void b(e_2<OpinionFeedbackList> emitter){
+    public final void subscribe(ObservableEmitter<OpinionFeedbackList> emitter){
         try{
             requester.trackEvent("bd_translation");
             RequestParams params = new RequestParams(null);
@@ -68,15 +68,15 @@ public final class FeedbackListTask implements f_2<OpinionFeedbackList> {
 
                 String url = "https://gts.service.example/v1/feedback/me";
                 url = requester.buildUrl(url, params);
-                z_2 request = new z_2.a_2()
-                        .k(url)
-                        .a("ACCESS-TOKEN", PreferenceHelper.get(GDApplication.appContext).getString("access_token"))
-                        .a("NONCE", nonce)
-                        .a("SIGN", sign)
-                        .b();
-                c0_2 response = ((y90.e_2) requester.client.a(request)).execute();
-                if (response.d()) {
-                    String responseContent = response.g.string();
+                Request request = new Request.Builder()
+                        .url(url)
+                        .addHeader("ACCESS-TOKEN", PreferenceHelper.get(GDApplication.appContext).getString("access_token"))
+                        .addHeader("NONCE", nonce)
+                        .addHeader("SIGN", sign)
+                        .build();
+                Response response = ((okhttp3.internal.connection.RealCall) requester.client.newCall(request)).execute();
+                if (response.isSuccessful()) {
+                    String responseContent = response.body().string();
                     if(!StringUtils.isEmpty(responseContent)){
                         JSONObject jsonObject = new JSONObject(responseContent);
                         if(jsonObject.has("result")){

@@ -5,30 +5,30 @@ import app.util2.LocaleUtils;
 
 import com.renvenix.x431pro.activity.GDApplication;
 
-import j60.e_2;
-import j60.f_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import org.json.JSONObject;
 
 import remote.UserInfo;
 
-import u90.c0_2;
-import u90.q_2;
-import u90.z_2;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.Request;
 
-import strings.StringUtils;
+import app.util5.StringUtils;
 
 /**
  * Submits one feedback entry and emits the errorCode read from the reply as a string. The string
  * stays empty when the reply is not successful, has an empty body, or has no result.httpCode 200
  * with an errorCode.
  */
-public final class SubmitFeedbackTask implements f_2<String> {
+public final class SubmitFeedbackTask implements ObservableOnSubscribe<String> {
 
     public final FeedbackRequester requester;
     public final String contactInfo;
@@ -47,7 +47,7 @@ public final class SubmitFeedbackTask implements f_2<String> {
     }
 
     @Override
-    public final void b(e_2<String> emitter) {
+    public final void subscribe(ObservableEmitter<String> emitter) {
         try {
             requester.trackEvent("bd_translation");
             String language = LocaleUtils.getLanguage(false);
@@ -55,15 +55,15 @@ public final class SubmitFeedbackTask implements f_2<String> {
             //get user info
             UserInfo userInfo = (UserInfo) PreferenceHelper.get(requester.context).getObject(UserInfo.class);
 
-            q_2.a_2 formBodyBuilder = new q_2.a_2();
-            formBodyBuilder.a("contact_info", contactInfo);
-            formBodyBuilder.a("content", content);
+            FormBody.Builder formBodyBuilder = new FormBody.Builder();
+            formBodyBuilder.add("contact_info", contactInfo);
+            formBodyBuilder.add("content", content);
             if (!StringUtils.isEmpty(contentScreenshot))
-                formBodyBuilder.a("content_screenshot", contentScreenshot);
-            formBodyBuilder.a("lang", language);
-            formBodyBuilder.a("serial_number", serialNumber);
-            formBodyBuilder.a("type", type);
-            formBodyBuilder.a("user_id", userInfo.getUser_id());
+                formBodyBuilder.add("content_screenshot", contentScreenshot);
+            formBodyBuilder.add("lang", language);
+            formBodyBuilder.add("serial_number", serialNumber);
+            formBodyBuilder.add("type", type);
+            formBodyBuilder.add("user_id", userInfo.getUser_id());
 
             // Holds the same fields as the form body, in the same order, so the signature covers
             // exactly what is sent. A field added or dropped must change in both places. The
@@ -82,22 +82,22 @@ public final class SubmitFeedbackTask implements f_2<String> {
             // found.
             String errorcode = "";
             try{
-                q_2 formBody = formBodyBuilder.b();
+                FormBody formBody = formBodyBuilder.build();
                 // Current time in milliseconds as a decimal string, sent only as the NONCE header.
                 String nonce = String.valueOf(System.currentTimeMillis());
                 String sign = requester.sign(LoginHelper.getAccessTokenOrToken(), parasMap);
 
                 String url = "https://gts.service.example/v1/feedback/add";
-                z_2 request = new z_2.a_2()
-                        .k(url)
-                        .h(formBody)
-                        .a("ACCESS-TOKEN", PreferenceHelper.get(GDApplication.appContext).getString("access_token"))
-                        .a("NONCE", nonce)
-                        .a("SIGN", sign)
-                        .b();
-                c0_2 response = ((y90.e_2) requester.client.a(request)).execute();
-                if (response.d()) {
-                    String responseContent = response.g.string();
+                Request request = new Request.Builder()
+                        .url(url)
+                        .post(formBody)
+                        .addHeader("ACCESS-TOKEN", PreferenceHelper.get(GDApplication.appContext).getString("access_token"))
+                        .addHeader("NONCE", nonce)
+                        .addHeader("SIGN", sign)
+                        .build();
+                Response response = ((okhttp3.internal.connection.RealCall) requester.client.newCall(request)).execute();
+                if (response.isSuccessful()) {
+                    String responseContent = response.body().string();
                     if(!StringUtils.isEmpty(responseContent)){
                         JSONObject jsonObject = new JSONObject(responseContent);
                         if(jsonObject.has("result")){

@@ -1,5 +1,13 @@
 package app.friend2;
 
+import app.common.toast.ToastUtils;
+
+import app.util5.StringUtils;
+
+import prefs.PreferenceHelper;
+
+import app.util5.NetworkUtils;
+
 public final class EmailDialog extends app.dialog.AutoCompleteDialog {
 	public final RemoteAccountFragment owner;
 	public EmailDialog(RemoteAccountFragment owner, android.content.Context context, java.lang.String string, java.lang.String string2) {
@@ -14,9 +22,9 @@ public final class EmailDialog extends app.dialog.AutoCompleteDialog {
 
 	@Override
 	public void onInputCleared(java.lang.String string) {
-		if ((!app.util5.StringUtils.isEmpty(string)) && app.util5.StringUtils.isEmail(string)) {
-			app.config.PreferenceHelper.getInstance(this.context).putString("web_remote_tech_email", string);
-			if (!app.util5.NetworkUtils.isNetworkAvailable(this.context)) {
+		if ((!StringUtils.isEmpty(string)) && StringUtils.isEmail(string)) {
+			PreferenceHelper.getInstance(this.context).putString("web_remote_tech_email", string);
+			if (!NetworkUtils.isNetworkAvailable(this.context)) {
 				return;
 			}
 			int i = RemoteAccountFragment.requestCode;
@@ -29,12 +37,12 @@ public final class EmailDialog extends app.dialog.AutoCompleteDialog {
 			java.lang.String string2 = this.owner.serialNo;
 			java.lang.String string3 = this.owner.loginUser;
 			java.lang.String string4 = this.owner.loginPass;
-			java.lang.String string5 = app.util5.NetworkUtils.getConfigUrl(emailCallback.context, "sendLanvoriaEmail", "");
+			java.lang.String string5 = NetworkUtils.getConfigUrl(emailCallback.context, "sendLanvoriaEmail", "");
 			if (android.text.TextUtils.isEmpty(string5)) {
 				string5 = "https://remote-help.example/Home/HttApi/sendEmail";
 			}
 			java.lang.String string6 = app.common.LoginHelper.getSignKey();
-			java.lang.String string7 = app.config.PreferenceHelper.getInstance(emailCallback.context).getString("user_id");
+			java.lang.String string7 = PreferenceHelper.getInstance(emailCallback.context).getString("user_id");
 			app.net.RequestParams requestParams = new app.net.RequestParams(null);
 			requestParams.put("app_id", "YOUR_APP_ID");
 			requestParams.put("serial_number", string2);
@@ -57,6 +65,6 @@ public final class EmailDialog extends app.dialog.AutoCompleteDialog {
 			dismiss();
 			return;
 		}
-		app.common.toast.ToastUtils.show(this.context, owner.getString(com.renvenix.x431.R.string.mine_bind_email_error));
+		ToastUtils.show(this.context, owner.getString(com.renvenix.x431.R.string.mine_bind_email_error));
 	}
 }

@@ -23,7 +23,7 @@ import remote.UserInfo;
 import kz.ImageOptions;
 import message.model.ChatMessage;
 import message.model.ChatRoom;
-import o9.PreferenceHelper;
+import prefs.PreferenceHelper;
 import oz.CircleTransform;
 import app.im.ChatManager;
 import app.util5.NetworkUtils;
@@ -83,7 +83,7 @@ public class FriendVerifyFragment extends BaseFragment {
                 // The fragment pops itself only when there is a back stack entry. The title is
                 // reset only in that case.
                 if (getFragmentManager().getBackStackEntryCount() > 0) {
-                    getFragmentManager().X();
+                    getFragmentManager().popBackStack();
                     setTitle(com.launch.core.R.string.friends);
                 }
 

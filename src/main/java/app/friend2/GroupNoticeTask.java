@@ -6,14 +6,14 @@ import api.ApiService;
 import com.renvenix.x431pro.activity.BaseFragment;
 import db.config.ConfigDbManager;
 import core.RequestState;
-import core.StringUtils;
+import app.util5.StringUtils;
 import data.DeviceSession;
-import data.JsonParser;
+import core.JsonParser;
 import group.GroupNotifier;
 import group.NoticeSettingCallback;
 import http.HttpRequest;
-import network.HttpClient2;
-import network.HttpInitializer;
+import http.HttpClient2;
+import http.HttpInitializer;
 import request.RequestSigner;
 import request.ServiceProvider;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.renvenix.x431.R;
 
 import bean.GroupNoticeInfo;
-import exception.RequestException;
+import http.RequestException;
 import group.GroupDataManager;
 import net.ResponseCallback;
 

@@ -11,11 +11,11 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.common.toast.ToastUtils;
-import app.config.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.dialog.LoadingDialog;
 import app.dialog.SubmitTextClickListener;
 import app.dialog.SubmitValueClickListener;
-import app.log.Logger2;
+import logging.Logger2;
 import app.net2.ApiClient;
 import app.report8.ReportPagerAdapter;
 import app.util5.DialogManager;

@@ -8,7 +8,7 @@ import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import app.dialog.LoadingDialog;
 import group.GroupManager;
-import network.RequestException;
+import http.RequestException;
 
 import org.json.JSONObject;
 

@@ -1,5 +1,11 @@
 package app.friend2;
 
+import app.util5.AppUtils;
+
+import app.util5.NetworkUtils;
+
+import prefs.PreferenceHelper;
+
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 public class RemoteTipFragment extends com.renvenix.x431pro.activity.BaseFragment {
@@ -36,7 +42,7 @@ public class RemoteTipFragment extends com.renvenix.x431pro.activity.BaseFragmen
                         android.widget.TextView textView = RemoteTipFragment.this.messageText;
                         android.content.res.Resources resources = RemoteTipFragment.this.mContext.getResources();
                         RemoteTipFragment remoteTipFragment2 = RemoteTipFragment.this;
-                        textView.setText(resources.getString(com.renvenix.x431.R.string.web_remote_info_message_tip, new Object[]{remoteTipFragment2.remoteUrl, app.config.PreferenceHelper.getInstance(remoteTipFragment2.mContext).getString("serialNo")}));
+                        textView.setText(resources.getString(com.renvenix.x431.R.string.web_remote_info_message_tip, new Object[]{remoteTipFragment2.remoteUrl, PreferenceHelper.getInstance(remoteTipFragment2.mContext).getString("serialNo")}));
                     }
                 } else {
                     RemoteTipFragment.this.helpButton.setVisibility(8);
@@ -63,9 +69,9 @@ public class RemoteTipFragment extends com.renvenix.x431pro.activity.BaseFragmen
     public void onActivityCreated(android.os.Bundle bundle) {
         super.onActivityCreated(bundle);
         this.showHelpButton = com.renvenix.x431pro.activity.GDApplication.isBrandFamily() && !com.renvenix.x431pro.activity.GDApplication.liteEdition;
-        if (!app.util5.AppUtils.shouldHideRemoteUrl(this.mContext) || this.showHelpButton) {
+        if (!AppUtils.shouldHideRemoteUrl(this.mContext) || this.showHelpButton) {
             this.remoteUrl = app.listener.WebRemoteManager.buildRemoteUrl(getActivity());
-            this.messageText.setText(this.mContext.getResources().getString(com.renvenix.x431.R.string.web_remote_info_message_tip, new Object[]{this.remoteUrl, app.config.PreferenceHelper.getInstance(this.mContext).getString("serialNo")}));
+            this.messageText.setText(this.mContext.getResources().getString(com.renvenix.x431.R.string.web_remote_info_message_tip, new Object[]{this.remoteUrl, PreferenceHelper.getInstance(this.mContext).getString("serialNo")}));
             this.loginInfoText.setText(this.mContext.getResources().getString(com.renvenix.x431.R.string.remote_web_tech_login_tip, new Object[]{this.remoteUrl}));
             this.loginInfoText.setVisibility(0);
         } else {
@@ -113,23 +119,23 @@ public class RemoteTipFragment extends com.renvenix.x431pro.activity.BaseFragmen
         this.logoImage = (android.widget.ImageView) inflate.findViewById(com.renvenix.x431.R.id.default_logo);
         this.logoHandler = new RemoteLogoHandler(this);
         if (com.renvenix.x431pro.activity.GDApplication.brandVariant) {
-            android.view.View sharedView = app.util5.NetworkUtils.sharedView;
+            android.view.View sharedView = NetworkUtils.sharedView;
             if (!(getActivity() instanceof com.renvenix.im.NewIMActivity)) {
                 inflate.findViewById(com.renvenix.x431.R.id.default_main).setBackgroundResource(0);
             }
-            this.logoImage.setBackgroundResource(app.util5.AppUtils.getAttrResId(getActivity(), com.renvenix.x431.R.attr.lanvoria_im_default_bg));
+            this.logoImage.setBackgroundResource(AppUtils.getAttrResId(getActivity(), com.renvenix.x431.R.attr.lanvoria_im_default_bg));
             this.defaultText = (android.widget.TextView) inflate.findViewById(com.renvenix.x431.R.id.default_text);
-            this.messageText.setTextColor(app.util5.AppUtils.getAttrColor(getActivity(), com.renvenix.x431.R.attr.setting_normal_text_color));
+            this.messageText.setTextColor(AppUtils.getAttrColor(getActivity(), com.renvenix.x431.R.attr.setting_normal_text_color));
             this.logoHandler.sendEmptyMessageDelayed(40994, 50L);
         } else if (com.renvenix.x431pro.activity.GDApplication.tenantSwitchTwo) {
-            this.logoImage.setBackgroundResource(app.util5.AppUtils.getAttrResId(getActivity(), com.renvenix.x431.R.attr.lanvoria_im_default_bg));
+            this.logoImage.setBackgroundResource(AppUtils.getAttrResId(getActivity(), com.renvenix.x431.R.attr.lanvoria_im_default_bg));
             this.defaultText = (android.widget.TextView) inflate.findViewById(com.renvenix.x431.R.id.default_text);
             this.defaultText.setTextColor(getResources().getColor(com.renvenix.x431.R.color.black));
             this.messageText.setTextColor(getResources().getColor(com.renvenix.x431.R.color.black));
         } else {
             this.logoImage.setVisibility(0);
             if (com.renvenix.x431pro.activity.GDApplication.padxPro) {
-                this.logoImage.setBackgroundResource(app.util5.AppUtils.getAttrResId(getActivity(), com.renvenix.x431.R.attr.lanvoria_im_default_bg));
+                this.logoImage.setBackgroundResource(AppUtils.getAttrResId(getActivity(), com.renvenix.x431.R.attr.lanvoria_im_default_bg));
             }
         }
         return inflate;

@@ -37,11 +37,11 @@ import app.util2.LocaleUtils;
 import dravolia.SpeechCmdResult;
 import remote.UserInfo;
 import command.RemoteCommandSender;
-import text.StringUtils;
+import app.util5.StringUtils;
 import logging.Logger2;
 import device.DeviceUtils;
 import prefs.PreferenceHelper;
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 import app.util5.UrlUtils;
 
@@ -456,7 +456,7 @@ public class WebRemoteFragment extends BaseFragment implements IntValuesListener
             // With a back-stack entry, X() is called and the friend list is not opened here. The
             // message buttons call X() and then still switch.
             if (getFragmentManager().getBackStackEntryCount() > 0) {
-                getFragmentManager().X();
+                getFragmentManager().popBackStack();
                 break;
             }
             ChatManager.getInstance(mContext).openFragment(FriendListFragment.class.getName(), null);
@@ -464,7 +464,7 @@ public class WebRemoteFragment extends BaseFragment implements IntValuesListener
         case R.id.btn_message:
         case R.id.btn_message_bottom:
             if (getFragmentManager().getBackStackEntryCount() > 0) {
-                getFragmentManager().X();
+                getFragmentManager().popBackStack();
             }
             ChatManager.getInstance(mContext).switchFragment(MessageListFragment.class.getName());
             break;

@@ -27,7 +27,7 @@ import app.common.KeyListenerHost;
 import logging.Logger2;
 import parent.ActivityHost;
 import parent.ActivityResultHandler;
-import util.DeviceUtils;
+import device.DeviceUtils;
 import app.util5.PrintHelper;
 
 // 显示网页的 Fragment

@@ -8,12 +8,12 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 import com.renvenix.diagnosemodule.utils.SystemAppTools;
 import com.renvenix.x431.R;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersSimpleAdapter;
-import preference.PreferenceHelper;
-import utils.AppUtils;
+import prefs.PreferenceHelper;
+import app.util5.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -12,10 +12,10 @@ import com.renvenix.x431pro.module.gardaFen.GardaFenActivity;
 import app.common.LoginHelper;
 
 import config.AppConstants;
-import config.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import app.util5.ProductNameUtil;
-import util.AppUtils;
+import app.util5.AppUtils;
 
 import language.LanguageHelper;
 

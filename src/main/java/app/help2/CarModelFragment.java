@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.WebViewFragment;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 public class CarModelFragment extends WebViewFragment {
     public static String cachedUrl = "";

@@ -3,7 +3,7 @@ package app.help2;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.WebViewFragment;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 /**
  * Web page variant of the customer service screen; the UK build gets its own contact page.

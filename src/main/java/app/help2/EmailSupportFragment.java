@@ -17,7 +17,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 import java.util.List;
 
 import app.common.toast.ToastUtils;
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 /**
  * Email variant of the customer service screen; tapping the address starts a mail app.

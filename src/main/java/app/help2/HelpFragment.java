@@ -35,7 +35,7 @@ import prefs.PreferenceHelper;
 
 import java.util.HashMap;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 
 /**
@@ -337,7 +337,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public final void replaceFragment(String className, int selectItem) {
-        if (getFragmentManager().J() > 0) {
+        if (getFragmentManager().getBackStackEntryCount() > 0) {
             getActivity().getFragmentManager().popBackStackImmediate(null,
                     FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }

@@ -25,10 +25,10 @@ import prefs.PreferenceHelper;
 
 import java.io.File;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.FileDownloader;
 import app.util5.NetworkUtils;
-import utils.PathUtils;
+import app.util5.PathUtils;
 
 import vq.c_2;
 import vq.d_2;

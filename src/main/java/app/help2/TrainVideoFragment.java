@@ -9,8 +9,8 @@ import app.common.LoginHelper;
 
 import prefs.PreferenceHelper;
 
-import utils.AppUtils;
-import utils.NetworkUtils;
+import app.util5.AppUtils;
+import app.util5.NetworkUtils;
 
 public class TrainVideoFragment extends WebViewFragment {
     public static String cachedUrl = "";

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.common.DeviceUtils;
+import device.DeviceUtils;
 import app.db.DbHelper;
 import app.diagnose.history.HistoryGroupAdapter;
 import app.diagnose.history.TitledPagerAdapter;
@@ -27,7 +27,7 @@ import app.diagnose.history.VehicleHistoryAdapter;
 import app.diagnose.history.VehicleIndexAdapter;
 import app.diagnose4.DiagnoseController;
 import app.dialog.LoadingDialog;
-import app.log.Logger2;
+import logging.Logger2;
 import app.report7.ReportGroup;
 import app.util5.AppUtils;
 import app.util5.NetworkUtils;

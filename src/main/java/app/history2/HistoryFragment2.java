@@ -14,7 +14,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 import app.diagnose.dialog.DrawerController;
 import app.diagnose4.DiagnoseController;
 import statistics.Analytics;
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 /**
  * Hosts one of several history presenters, chosen by edition flags in onCreateFragmentView. Most

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.common.DeviceUtils;
+import device.DeviceUtils;
 
 /**
  * Brand list click: picks a brand and asks for its vehicles.

@@ -52,14 +52,14 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u90.a0_2;
-import u90.c0_2;
-import u90.d_2;
-import u90.v_2;
-import u90.x_2;
-import u90.z_2;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-import y90.e_2;
+import okhttp3.internal.connection.RealCall;
 
 public final class EcuRemoteClient extends BaseService {
     public final String logTag = b0_2.e("ZL_").append(
@@ -154,28 +154,28 @@ public final class EcuRemoteClient extends BaseService {
     }
 
     public final Object postJson(String url, String params, Class responseClass) {
-        x_2.a_2 clientBuilder = new x_2.a_2();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        clientBuilder.c(60L);
-        clientBuilder.e(60L, unit);
-        clientBuilder.i(60L, unit);
-        clientBuilder.l(60L, unit);
-        x_2 httpClient = new x_2(clientBuilder);
-        v_2 mediaType = v_2.d.b("application/json; charset=utf-8");
+        clientBuilder.callTimeout(60L, TimeUnit.SECONDS);
+        clientBuilder.connectTimeout(60L, unit);
+        clientBuilder.readTimeout(60L, unit);
+        clientBuilder.writeTimeout(60L, unit);
+        OkHttpClient httpClient = new OkHttpClient(clientBuilder);
+        MediaType mediaType = okhttp3.MediaType.get("application/json; charset=utf-8");
         LaunchLogger.writeLog(logTag, "getPostResponse..params=" + params + ",,,url=" + url);
-        a0_2 requestBody = a0_2.create(mediaType, params);
-        z_2.a_2 requestBuilder = new z_2.a_2();
-        requestBuilder.k(url);
-        requestBuilder.h(requestBody);
-        d_2 call = httpClient.a(requestBuilder.b());
+        RequestBody requestBody = RequestBody.create(mediaType, params);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        requestBuilder.post(requestBody);
+        Call call = httpClient.newCall(requestBuilder.build());
         Object result = null;
         try {
-            c0_2 response = ((e_2) call).execute();
-            String json = response.g.string();
-            if (response.d()) {
+            Response response = ((RealCall) call).execute();
+            String json = response.body().string();
+            if (response.isSuccessful()) {
                 result = fromJson(json, responseClass);
             }
-            LaunchLogger.writeLog(logTag, "getPostResponse..response.." + response.d() + "---" + json);
+            LaunchLogger.writeLog(logTag, "getPostResponse..response.." + response.isSuccessful() + "---" + json);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -414,15 +414,15 @@ public final class EcuRemoteClient extends BaseService {
         try {
             String jsonParams = toJson(confwordRequest);
             Logger2.print(logTag, "pzzFlashRecord---jsonParams:" + jsonParams);
-            a0_2 requestBody = a0_2.create(v_2.d.b("application/json; charset=utf-8"), jsonParams);
-            z_2.a_2 requestBuilder = new z_2.a_2();
-            requestBuilder.k("http://diag.example:6184/afterSalesConfWordInfo/saveAfterSalesConfWordInfo");
-            requestBuilder.h(requestBody);
-            z_2 request = requestBuilder.b();
-            c0_2 response = ((e_2) new x_2().a(request)).execute();
+            RequestBody requestBody = RequestBody.create(okhttp3.MediaType.get("application/json; charset=utf-8"), jsonParams);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url("http://diag.example:6184/afterSalesConfWordInfo/saveAfterSalesConfWordInfo");
+            requestBuilder.post(requestBody);
+            Request request = requestBuilder.build();
+            Response response = ((RealCall) new OkHttpClient().newCall(request)).execute();
             basePzzResponse = null;
-            if (response.d()) {
-                String jsonBody = response.g.string();
+            if (response.isSuccessful()) {
+                String jsonBody = response.body().string();
                 PzzWordResponse pzzWordResponse = fromJson(jsonBody, PzzWordResponse.class);
                 if (pzzWordResponse != null) {
                     basePzzResponse = new BasePzzResponse();
@@ -481,16 +481,16 @@ public final class EcuRemoteClient extends BaseService {
             String jsonParams = toJson(confTypeRequest);
             Logger2.print(this.logTag, new Object[] { "pzzGetConfigInfo---jsonParams:" + jsonParams });
 
-            a0_2 requestBody = a0_2.create(v_2.d.b("application/json; charset=utf-8"), jsonParams);
-            z_2.a_2 requestBuilder = new z_2.a_2();
-            requestBuilder.k("http://diag.example:6184/queryDiagnosisEquipment/getConfWord");
-            requestBuilder.h(requestBody);
-            z_2 request = requestBuilder.b();
-            c0_2 response = ((e_2) new x_2().a(request)).execute();
+            RequestBody requestBody = RequestBody.create(okhttp3.MediaType.get("application/json; charset=utf-8"), jsonParams);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url("http://diag.example:6184/queryDiagnosisEquipment/getConfWord");
+            requestBuilder.post(requestBody);
+            Request request = requestBuilder.build();
+            Response response = ((RealCall) new OkHttpClient().newCall(request)).execute();
             pzzConfigListResponse = null;
 
-            if (response.d()) {
-                String jsonBody = response.g.string();
+            if (response.isSuccessful()) {
+                String jsonBody = response.body().string();
                 Logger2.print(this.logTag, "pzzGetConfigInfo---jsonBodyConf:" + jsonBody);
 
                 PzzWordResponse pzzWordResponse = fromJson(jsonBody, PzzWordResponse.class);
@@ -551,14 +551,14 @@ public final class EcuRemoteClient extends BaseService {
             String jsonParams = toJson(new PasswordChangeRequest(sn, checkCode,
                 CarBrandHelper.aesEncrypt(oldPassword), CarBrandHelper.aesEncrypt(newPassword), userId));
             Logger2.print(logTag, "updatePasswordDdm---jsonParams:" + jsonParams);
-            a0_2 requestBody = a0_2.create(v_2.d.b("application/json; charset=utf-8"), jsonParams);
-            z_2.a_2 requestBuilder = new z_2.a_2();
-            requestBuilder.k("http://diag.example:6184/queryDiagnosisEquipment/updatePassword");
-            requestBuilder.h(requestBody);
-            z_2 request = requestBuilder.b();
-            c0_2 response = ((e_2) new x_2().a(request)).execute();
-            if (response.d()) {
-                String jsonBody = response.g.string();
+            RequestBody requestBody = RequestBody.create(okhttp3.MediaType.get("application/json; charset=utf-8"), jsonParams);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url("http://diag.example:6184/queryDiagnosisEquipment/updatePassword");
+            requestBuilder.post(requestBody);
+            Request request = requestBuilder.build();
+            Response response = ((RealCall) new OkHttpClient().newCall(request)).execute();
+            if (response.isSuccessful()) {
+                String jsonBody = response.body().string();
                 Logger2.print(logTag, "updatePasswordDdm---jsonBodyPwd:" + jsonBody);
                 dataResponse = fromJson(jsonBody, DataResponse.class);
                 if (dataResponse != null && dataResponse.isSuccess())

@@ -11,7 +11,7 @@ import remote.UserInfo;
 
 import prefs.PreferenceHelper;
 
-import utils.PathUtils;
+import app.util5.PathUtils;
 
 import logging.Logger2;
 

@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Locale;
 
-import support.Logger2;
+import logging.Logger2;
 
 /**
  * Record and upload request error logs of network interface

@@ -11,7 +11,7 @@ import app.cloud.api.CallbackDispatcher;
 import app.cloud.api.DiagnoseService;
 import app.net2.BaseResponse2;
 import app.util5.StringUtils;
-import app.util6.LocaleUtils;
+import app.util2.LocaleUtils;
 
 import cache.UserNameCache;
 import chat.ChatMessage;
@@ -38,17 +38,17 @@ import tools.FriendSorter;
 import tools.LockManager;
 
 import settings.AppConstants;
-import settings.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 
 import callback.ResultCallback;
 
-import jsonutil.Logger2;
+import logging.Logger2;
 
-import request.RequestException;
-import request.RequestParams;
+import http.RequestException;
+import http.RequestParams;
 
 import http.FormBody;
 import http.HttpRequest;

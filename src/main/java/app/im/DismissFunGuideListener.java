@@ -6,7 +6,7 @@ import com.renvenix.im.IMActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import settings.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 public final class DismissFunGuideListener implements View.OnClickListener {
 

@@ -36,9 +36,9 @@ import app.common.toast.ToastUtils;
 import app.callback6.ActionListener;
 import app.net2.ResultListener;
 
-import app.util.DeviceUtils;
-import app.log.Logger2;
-import app.prefs.PreferenceHelper;
+import device.DeviceUtils;
+import logging.Logger2;
+import prefs.PreferenceHelper;
 import app.time.DateFormatter;
 import app.image.ImageLoader;
 import app.image.ImageRequestBuilder;
@@ -48,7 +48,7 @@ import app.config.PathConfig;
 import app.host.ActivityHost;
 import app.host.ActivityResultHandler;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.PhotoPicker;
 
 import java.io.File;

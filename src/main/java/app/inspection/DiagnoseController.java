@@ -4,12 +4,12 @@ import abbi.io.abbisdk.d0_2;
 import abbi.io.abbisdk.s0_2;
 
 import app.connect.ConnectManager;
-import app.device.DeviceUtils;
+import device.DeviceUtils;
 import app.dialog.LoadingDialog;
 import app.diagnose.ui.DiagSoftSelectListener;
 import app.diagnose.ui.DiagnoseProgressFragment;
 import app.diagnose.ui.SelectDiagSoftDialogListener;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.util.StringJoiner;
 
 import android.app.Activity;

@@ -24,7 +24,7 @@ import http.HttpInitializer;
 import http.RequestException;
 import http.RequestParams;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 
 public final class ElectronicUploader

@@ -8,7 +8,7 @@ import android.util.Base64;
 import java.io.ByteArrayOutputStream;
 
 import app.diagnose.stats.FileUtils;
-import app.exception.RequestException;
+import http.RequestException;
 import app.image.Analytics;
 import app.net2.RequestSender;
 import app.net2.ResultListener;

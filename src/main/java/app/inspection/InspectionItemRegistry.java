@@ -1,5 +1,7 @@
 package app.inspection;
 
+import logging.Logger2;
+
 import support.LayoutFactory;
 
 import android.content.Context;
@@ -93,7 +95,7 @@ public final class InspectionItemRegistry {
         // applyNormalResults copies them into result_option. The values are status resource ids
         // compared as ints. Two labels resolving to the same text overwrite one another, because
         // HashMap keeps one value per key.
-        HashMap<String, Integer> resultMap1 = support.Logger2.withInstructions(context, R.string.result_paint_surface_hit, item1);
+        HashMap<String, Integer> resultMap1 = Logger2.withInstructions(context, R.string.result_paint_surface_hit, item1);
         resultMap1.put(context.getString(R.string.result_normal), R.string.status_normal);
         resultMap1.put(context.getString(R.string.result_scratches), R.string.status_suggest_deal);
         resultMap1.put(context.getString(R.string.result_cave), R.string.status_suggest_deal);
@@ -107,7 +109,7 @@ public final class InspectionItemRegistry {
         car1.setCategory(context.getString(R.string.item_external_assessment));
         car1.setInspection_item(context.getString(R.string.item_paint_surface));
         car1.setInspection_sub_item(context.getString(R.string.item_rearview_mirror_right));
-        HashMap<String, Integer> map = support.Logger2.withInstructions(context, R.string.result_paint_surface_hit, car1);
+        HashMap<String, Integer> map = Logger2.withInstructions(context, R.string.result_paint_surface_hit, car1);
         map.put(context.getString(R.string.result_normal), R.string.status_normal);
         map.put(context.getString(R.string.result_scratches), R.string.status_suggest_deal);
         map.put(context.getString(R.string.result_cave), R.string.status_suggest_deal);
@@ -119,7 +121,7 @@ public final class InspectionItemRegistry {
         item3.setCategory(context.getString(R.string.item_external_assessment));
         item3.setInspection_item(context.getString(R.string.item_paint_surface));
         item3.setInspection_sub_item(context.getString(R.string.item_bumper_front));
-        HashMap<String, Integer> map2 = support.Logger2.withInstructions(context, R.string.result_paint_surface_hit, item3);
+        HashMap<String, Integer> map2 = Logger2.withInstructions(context, R.string.result_paint_surface_hit, item3);
         map2.put(context.getString(R.string.result_normal), R.string.status_normal);
         map2.put(context.getString(R.string.result_scratches), R.string.status_suggest_deal);
         map2.put(context.getString(R.string.result_cave), R.string.status_suggest_deal);
@@ -128,7 +130,7 @@ public final class InspectionItemRegistry {
         car2.setCategory(context.getString(R.string.item_external_assessment));
         car2.setInspection_item(context.getString(R.string.item_paint_surface));
         car2.setInspection_sub_item(context.getString(R.string.item_fender_left_front));
-        HashMap<String, Integer> map3 = support.Logger2.withInstructions(context, R.string.result_paint_surface_hit, car2);
+        HashMap<String, Integer> map3 = Logger2.withInstructions(context, R.string.result_paint_surface_hit, car2);
         map3.put(context.getString(R.string.result_normal), R.string.status_normal);
         map3.put(context.getString(R.string.result_scratches), R.string.status_suggest_deal);
         map3.put(context.getString(R.string.result_cave), R.string.status_suggest_deal);
@@ -137,7 +139,7 @@ public final class InspectionItemRegistry {
         car3.setCategory(context.getString(R.string.item_external_assessment));
         car3.setInspection_item(context.getString(R.string.item_paint_surface));
         car3.setInspection_sub_item(context.getString(R.string.item_fender_right_front));
-        HashMap<String, Integer> map4 = support.Logger2.withInstructions(context, R.string.result_paint_surface_hit, car3);
+        HashMap<String, Integer> map4 = Logger2.withInstructions(context, R.string.result_paint_surface_hit, car3);
         map4.put(context.getString(R.string.result_normal), R.string.status_normal);
         map4.put(context.getString(R.string.result_scratches), R.string.status_suggest_deal);
         map4.put(context.getString(R.string.result_cave), R.string.status_suggest_deal);
@@ -146,7 +148,7 @@ public final class InspectionItemRegistry {
         car4.setCategory(context.getString(R.string.item_external_assessment));
         car4.setInspection_item(context.getString(R.string.item_paint_surface));
         car4.setInspection_sub_item(context.getString(R.string.item_bumper_back));
-        HashMap<String, Integer> map1 = support.Logger2.withInstructions(context, R.string.result_paint_surface_hit, car4);
+        HashMap<String, Integer> map1 = Logger2.withInstructions(context, R.string.result_paint_surface_hit, car4);
         map1.put(context.getString(R.string.result_normal), R.string.status_normal);
         map1.put(context.getString(R.string.result_scratches), R.string.status_suggest_deal);
         map1.put(context.getString(R.string.result_cave), R.string.status_suggest_deal);
@@ -155,7 +157,7 @@ public final class InspectionItemRegistry {
         car5.setCategory(context.getString(R.string.item_external_assessment));
         car5.setInspection_item(context.getString(R.string.item_paint_surface));
         car5.setInspection_sub_item(context.getString(R.string.item_fender_left_back));
-        HashMap<String, Integer> car1Map = support.Logger2.withInstructions(context, R.string.result_paint_surface_hit, car5);
+        HashMap<String, Integer> car1Map = Logger2.withInstructions(context, R.string.result_paint_surface_hit, car5);
         car1Map.put(context.getString(R.string.result_normal), R.string.status_normal);
         car1Map.put(context.getString(R.string.result_scratches), R.string.status_suggest_deal);
         car1Map.put(context.getString(R.string.result_cave), R.string.status_suggest_deal);
@@ -164,7 +166,7 @@ public final class InspectionItemRegistry {
         car6.setCategory(context.getString(R.string.item_external_assessment));
         car6.setInspection_item(context.getString(R.string.item_paint_surface));
         car6.setInspection_sub_item(context.getString(R.string.item_fender_right_back));
-        HashMap<String, Integer> car4Map = support.Logger2.withInstructions(context, R.string.result_paint_surface_hit, car6);
+        HashMap<String, Integer> car4Map = Logger2.withInstructions(context, R.string.result_paint_surface_hit, car6);
         car4Map.put(context.getString(R.string.result_normal), R.string.status_normal);
         car4Map.put(context.getString(R.string.result_scratches), R.string.status_suggest_deal);
         car4Map.put(context.getString(R.string.result_cave), R.string.status_suggest_deal);
@@ -173,7 +175,7 @@ public final class InspectionItemRegistry {
         car7.setCategory(context.getString(R.string.item_external_assessment));
         car7.setInspection_item(context.getString(R.string.item_paint_surface));
         car7.setInspection_sub_item(context.getString(R.string.item_hood));
-        HashMap<String, Integer> car6Map = support.Logger2.withInstructions(context, R.string.result_paint_surface_hit, car7);
+        HashMap<String, Integer> car6Map = Logger2.withInstructions(context, R.string.result_paint_surface_hit, car7);
         car6Map.put(context.getString(R.string.result_normal), R.string.status_normal);
         car6Map.put(context.getString(R.string.result_scratches), R.string.status_suggest_deal);
         car6Map.put(context.getString(R.string.result_cave), R.string.status_suggest_deal);
@@ -182,7 +184,7 @@ public final class InspectionItemRegistry {
         car8.setCategory(context.getString(R.string.item_external_assessment));
         car8.setInspection_item(context.getString(R.string.item_paint_surface));
         car8.setInspection_sub_item(context.getString(R.string.item_door_left_front));
-        HashMap<String, Integer> car7Map = support.Logger2.withInstructions(context, R.string.result_paint_surface_hit, car8);
+        HashMap<String, Integer> car7Map = Logger2.withInstructions(context, R.string.result_paint_surface_hit, car8);
         car7Map.put(context.getString(R.string.result_normal), R.string.status_normal);
         car7Map.put(context.getString(R.string.result_scratches), R.string.status_suggest_deal);
         car7Map.put(context.getString(R.string.result_cave), R.string.status_suggest_deal);
@@ -191,7 +193,7 @@ public final class InspectionItemRegistry {
         car9.setCategory(context.getString(R.string.item_external_assessment));
         car9.setInspection_item(context.getString(R.string.item_paint_surface));
         car9.setInspection_sub_item(context.getString(R.string.item_door_right_front));
-        HashMap<String, Integer> car8Map = support.Logger2.withInstructions(context, R.string.result_paint_surface_hit, car9);
+        HashMap<String, Integer> car8Map = Logger2.withInstructions(context, R.string.result_paint_surface_hit, car9);
         car8Map.put(context.getString(R.string.result_normal), R.string.status_normal);
         car8Map.put(context.getString(R.string.result_scratches), R.string.status_suggest_deal);
         car8Map.put(context.getString(R.string.result_cave), R.string.status_suggest_deal);
@@ -200,7 +202,7 @@ public final class InspectionItemRegistry {
         car10.setCategory(context.getString(R.string.item_external_assessment));
         car10.setInspection_item(context.getString(R.string.item_paint_surface));
         car10.setInspection_sub_item(context.getString(R.string.item_trunk_lid));
-        HashMap<String, Integer> car9Map = support.Logger2.withInstructions(context, R.string.result_paint_surface_hit, car10);
+        HashMap<String, Integer> car9Map = Logger2.withInstructions(context, R.string.result_paint_surface_hit, car10);
         car9Map.put(context.getString(R.string.result_normal), R.string.status_normal);
         car9Map.put(context.getString(R.string.result_scratches), R.string.status_suggest_deal);
         car9Map.put(context.getString(R.string.result_cave), R.string.status_suggest_deal);
@@ -209,7 +211,7 @@ public final class InspectionItemRegistry {
         car11.setCategory(context.getString(R.string.item_external_assessment));
         car11.setInspection_item(context.getString(R.string.item_paint_surface));
         car11.setInspection_sub_item(context.getString(R.string.item_door_left_back));
-        HashMap<String, Integer> car10Map = support.Logger2.withInstructions(context, R.string.result_paint_surface_hit, car11);
+        HashMap<String, Integer> car10Map = Logger2.withInstructions(context, R.string.result_paint_surface_hit, car11);
         car10Map.put(context.getString(R.string.result_normal), R.string.status_normal);
         car10Map.put(context.getString(R.string.result_scratches), R.string.status_suggest_deal);
         car10Map.put(context.getString(R.string.result_cave), R.string.status_suggest_deal);
@@ -218,7 +220,7 @@ public final class InspectionItemRegistry {
         car12.setCategory(context.getString(R.string.item_external_assessment));
         car12.setInspection_item(context.getString(R.string.item_paint_surface));
         car12.setInspection_sub_item(context.getString(R.string.item_door_right_back));
-        HashMap<String, Integer> car11Map = support.Logger2.withInstructions(context, R.string.result_paint_surface_hit, car12);
+        HashMap<String, Integer> car11Map = Logger2.withInstructions(context, R.string.result_paint_surface_hit, car12);
         car11Map.put(context.getString(R.string.result_normal), R.string.status_normal);
         car11Map.put(context.getString(R.string.result_scratches), R.string.status_suggest_deal);
         car11Map.put(context.getString(R.string.result_cave), R.string.status_suggest_deal);
@@ -227,7 +229,7 @@ public final class InspectionItemRegistry {
         car13.setCategory(context.getString(R.string.item_external_assessment));
         car13.setInspection_item(context.getString(R.string.item_paint_surface));
         car13.setInspection_sub_item(context.getString(R.string.item_roof));
-        HashMap<String, Integer> car12Map = support.Logger2.withInstructions(context, R.string.result_paint_surface_hit, car13);
+        HashMap<String, Integer> car12Map = Logger2.withInstructions(context, R.string.result_paint_surface_hit, car13);
         car12Map.put(context.getString(R.string.result_normal), R.string.status_normal);
         car12Map.put(context.getString(R.string.result_scratches), R.string.status_suggest_deal);
         car12Map.put(context.getString(R.string.result_cave), R.string.status_suggest_deal);
@@ -236,7 +238,7 @@ public final class InspectionItemRegistry {
         car14.setCategory(context.getString(R.string.item_external_assessment));
         car14.setInspection_item(context.getString(R.string.item_paint_surface));
         car14.setInspection_sub_item(context.getString(R.string.item_skirt_left));
-        HashMap<String, Integer> car13Map = support.Logger2.withInstructions(context, R.string.result_paint_surface_hit, car14);
+        HashMap<String, Integer> car13Map = Logger2.withInstructions(context, R.string.result_paint_surface_hit, car14);
         car13Map.put(context.getString(R.string.result_normal), R.string.status_normal);
         car13Map.put(context.getString(R.string.result_scratches), R.string.status_suggest_deal);
         car13Map.put(context.getString(R.string.result_cave), R.string.status_suggest_deal);
@@ -245,7 +247,7 @@ public final class InspectionItemRegistry {
         car15.setCategory(context.getString(R.string.item_external_assessment));
         car15.setInspection_item(context.getString(R.string.item_paint_surface));
         car15.setInspection_sub_item(context.getString(R.string.item_skirt_right));
-        HashMap<String, Integer> car14Map = support.Logger2.withInstructions(context, R.string.result_paint_surface_hit, car15);
+        HashMap<String, Integer> car14Map = Logger2.withInstructions(context, R.string.result_paint_surface_hit, car15);
         car14Map.put(context.getString(R.string.result_normal), R.string.status_normal);
         car14Map.put(context.getString(R.string.result_scratches), R.string.status_suggest_deal);
         car14Map.put(context.getString(R.string.result_cave), R.string.status_suggest_deal);
@@ -255,7 +257,7 @@ public final class InspectionItemRegistry {
         car16.setInspection_item(context.getString(R.string.item_paint_surface));
         // This panel uses damaged and lost in place of scratch and dent options.
         car16.setInspection_sub_item(context.getString(R.string.item_car_standard_word));
-        HashMap<String, Integer> car15Map = support.Logger2.withInstructions(context, R.string.result_paint_surface_hit, car16);
+        HashMap<String, Integer> car15Map = Logger2.withInstructions(context, R.string.result_paint_surface_hit, car16);
         car15Map.put(context.getString(R.string.result_normal), R.string.status_normal);
         car15Map.put(context.getString(R.string.result_damaged), R.string.status_suggest_deal);
         car15Map.put(context.getString(R.string.result_lost), R.string.status_suggest_deal);
@@ -687,7 +689,7 @@ public final class InspectionItemRegistry {
         car10.setInspection_sub_item(context.getString(R.string.item_shock_absorber_left_front));
         // All four shock absorbers share one hint resource and the same five options; deform and
         // oil loss escalate to status_deal.
-        HashMap<String, Integer> map8 = support.Logger2.withInstructions(context, R.string.result_shock_absorber_ringt_hit, car10);
+        HashMap<String, Integer> map8 = Logger2.withInstructions(context, R.string.result_shock_absorber_ringt_hit, car10);
         map8.put(context.getString(R.string.result_normal), R.string.status_normal);
         map8.put(context.getString(R.string.result_abnormal_noise), R.string.status_suggest_deal);
         map8.put(context.getString(R.string.result_deform), R.string.status_deal);
@@ -699,7 +701,7 @@ public final class InspectionItemRegistry {
         car11.setCategory(context.getString(R.string.item_chassis_system));
         car11.setInspection_item(context.getString(R.string.item_shock_absorber));
         car11.setInspection_sub_item(context.getString(R.string.item_shock_absorber_right_front));
-        HashMap<String, Integer> map9 = support.Logger2.withInstructions(context, R.string.result_shock_absorber_ringt_hit, car11);
+        HashMap<String, Integer> map9 = Logger2.withInstructions(context, R.string.result_shock_absorber_ringt_hit, car11);
         map9.put(context.getString(R.string.result_normal), R.string.status_normal);
         map9.put(context.getString(R.string.result_abnormal_noise), R.string.status_suggest_deal);
         map9.put(context.getString(R.string.result_deform), R.string.status_deal);
@@ -711,7 +713,7 @@ public final class InspectionItemRegistry {
         car12.setCategory(context.getString(R.string.item_chassis_system));
         car12.setInspection_item(context.getString(R.string.item_shock_absorber));
         car12.setInspection_sub_item(context.getString(R.string.item_shock_absorber_left_back));
-        HashMap<String, Integer> map10 = support.Logger2.withInstructions(context, R.string.result_shock_absorber_ringt_hit, car12);
+        HashMap<String, Integer> map10 = Logger2.withInstructions(context, R.string.result_shock_absorber_ringt_hit, car12);
         map10.put(context.getString(R.string.result_normal), R.string.status_normal);
         map10.put(context.getString(R.string.result_abnormal_noise), R.string.status_suggest_deal);
         map10.put(context.getString(R.string.result_deform), R.string.status_deal);
@@ -723,7 +725,7 @@ public final class InspectionItemRegistry {
         car13.setCategory(context.getString(R.string.item_chassis_system));
         car13.setInspection_item(context.getString(R.string.item_shock_absorber));
         car13.setInspection_sub_item(context.getString(R.string.item_shock_absorber_ringt_back));
-        HashMap<String, Integer> map11 = support.Logger2.withInstructions(context, R.string.result_shock_absorber_ringt_hit, car13);
+        HashMap<String, Integer> map11 = Logger2.withInstructions(context, R.string.result_shock_absorber_ringt_hit, car13);
         map11.put(context.getString(R.string.result_normal), R.string.status_normal);
         map11.put(context.getString(R.string.result_abnormal_noise), R.string.status_suggest_deal);
         map11.put(context.getString(R.string.result_deform), R.string.status_deal);
@@ -786,7 +788,7 @@ public final class InspectionItemRegistry {
         car18.setInspection_item(context.getString(R.string.item_wheel_left_front));
         car18.setInspection_sub_item(context.getString(R.string.item_tread_condition));
         // A nail, cracking or a bulge escalates to status_deal; wear is only a suggestion.
-        HashMap<String, Integer> car15Map = support.Logger2.withInstructions(context, R.string.result_tread_hit, car18);
+        HashMap<String, Integer> car15Map = Logger2.withInstructions(context, R.string.result_tread_hit, car18);
         car15Map.put(context.getString(R.string.result_normal), R.string.status_normal);
         car15Map.put(context.getString(R.string.result_nail), R.string.status_deal);
         car15Map.put(context.getString(R.string.result_worn), R.string.status_suggest_deal);
@@ -797,7 +799,7 @@ public final class InspectionItemRegistry {
         car19.setCategory(context.getString(R.string.item_chassis_system));
         car19.setInspection_item(context.getString(R.string.item_wheel_right_front));
         car19.setInspection_sub_item(context.getString(R.string.item_tread_condition));
-        HashMap<String, Integer> car16Map = support.Logger2.withInstructions(context, R.string.result_tread_hit, car19);
+        HashMap<String, Integer> car16Map = Logger2.withInstructions(context, R.string.result_tread_hit, car19);
         car16Map.put(context.getString(R.string.result_normal), R.string.status_normal);
         car16Map.put(context.getString(R.string.result_nail), R.string.status_deal);
         car16Map.put(context.getString(R.string.result_worn), R.string.status_suggest_deal);
@@ -808,7 +810,7 @@ public final class InspectionItemRegistry {
         car20.setCategory(context.getString(R.string.item_chassis_system));
         car20.setInspection_item(context.getString(R.string.item_wheel_left_back));
         car20.setInspection_sub_item(context.getString(R.string.item_tread_condition));
-        HashMap<String, Integer> car17Map = support.Logger2.withInstructions(context, R.string.result_tread_hit, car20);
+        HashMap<String, Integer> car17Map = Logger2.withInstructions(context, R.string.result_tread_hit, car20);
         car17Map.put(context.getString(R.string.result_normal), R.string.status_normal);
         car17Map.put(context.getString(R.string.result_nail), R.string.status_deal);
         car17Map.put(context.getString(R.string.result_worn), R.string.status_suggest_deal);
@@ -825,7 +827,7 @@ public final class InspectionItemRegistry {
         car21.setCategory(context.getString(R.string.item_chassis_system));
         car21.setInspection_item(context.getString(R.string.item_wheel_right_back));
         car21.setInspection_sub_item(context.getString(R.string.item_tread_condition));
-        HashMap<String, Integer> car18Map = support.Logger2.withInstructions(context, R.string.result_tread_hit, car21);
+        HashMap<String, Integer> car18Map = Logger2.withInstructions(context, R.string.result_tread_hit, car21);
         car18Map.put(context.getString(R.string.result_normal), R.string.status_normal);
         car18Map.put(context.getString(R.string.result_nail), R.string.status_deal);
         car18Map.put(context.getString(R.string.result_worn), R.string.status_suggest_deal);

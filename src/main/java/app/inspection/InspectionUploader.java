@@ -176,7 +176,7 @@ public final class InspectionUploader extends RequestSender {
                         params.put("order_id", orderId);
                         params.put("data", json);
                         Logger2.info("WorkOderAction", "uploadCheckedItemsList data:" + json);
-                        String response = httpClient.execute(url, params);
+                        String response = httpClient.post(url, params);
                         Logger2.error("WorkOderAction", "uploadCheckedItemsList json:" + response);
                         try {
                             new JSONObject(response).getInt("code");

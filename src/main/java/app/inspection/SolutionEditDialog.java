@@ -20,7 +20,7 @@ import app.common.toast.ToastUtils;
 
 import app.request.RequestManager;
 import app.request.ResultCallback;
-import app.request.exception.RequestException;
+import http.RequestException;
 import app.util5.StringUtils;
 
 /**

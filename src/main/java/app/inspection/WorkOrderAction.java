@@ -23,7 +23,7 @@ import app.workorder3.OptionListData;
 import app.workorder3.RepairPlanData;
 import app.workorder3.SectionData;
 
-import common.DeviceUtils;
+import device.DeviceUtils;
 
 import core.DeviceSession;
 import core.JsonParser;

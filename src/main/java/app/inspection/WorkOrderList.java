@@ -3,7 +3,7 @@ package app.inspection;
 import android.text.TextUtils;
 
 import app.net2.BaseEntity;
-import app.util.DeviceUtils;
+import device.DeviceUtils;
 
 public final class WorkOrderList extends BaseEntity {
 

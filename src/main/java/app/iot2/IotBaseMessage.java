@@ -10,7 +10,7 @@ import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import support.Logger2;
+import logging.Logger2;
 
 /**
  * iot协议基础消息类

@@ -1,6 +1,6 @@
 package app.iot2;
 
-import support.Logger2;
+import logging.Logger2;
 
 /**
  * 消息头

@@ -16,7 +16,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
 
-import support.Logger2;
+import logging.Logger2;
 
 /**
  * 参数

@@ -6,10 +6,10 @@ import com.renvenix.diagnosemodule.wiget.NToast;
 import com.renvenix.x431.R;
 
 import app.callback.UpdateCallback;
-import app.http.RequestException;
+import http.RequestException;
 import app.login.listener.NetworkRequestCallback;
 import vm.LoginResponse;
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 import dfpv.DfpvAction;
 
 /**

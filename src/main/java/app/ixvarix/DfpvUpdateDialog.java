@@ -36,7 +36,7 @@ import com.dawnpro.ecuup.EncryptUtil;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,17 +54,17 @@ import app.dialog.BaseDialog;
 
 import lf.UpdateCallback;
 
-import o9.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
-import p9.JsonParser;
+import core.JsonParser;
 
-import s90.Logger2;
+import logging.Logger2;
 
-import t9.RequestException;
+import http.RequestException;
 
 import vm.ApiResponse;
 import vm.BecInfo;

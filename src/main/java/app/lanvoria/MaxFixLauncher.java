@@ -25,7 +25,7 @@ import app.util5.NetworkUtils;
 
 import app.diagnose4.DiagnoseController;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Opens the MDMAX diagnostic app that matches the current build flavor and

@@ -15,7 +15,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 
 import app.dialog.BaseDialog;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 import app.remote3.RemoteDiagnoseManager;
 

@@ -11,7 +11,7 @@ import app.connection.MessageCenter;
 import app.diagnose.report.DiagnoseView;
 import app.diagnose4.DiagnoseController;
 import app.dialog.LoadingDialog;
-import app.http.HttpInitializer;
+import http.HttpInitializer;
 import app.httpclient.HttpCall;
 import app.httpclient.HttpClient2;
 import app.httpclient.HttpRequest;
@@ -19,7 +19,7 @@ import app.httpclient.MediaType;
 import app.httpclient.MultipartBody;
 import app.httpclient.RequestBody;
 import app.httpclient.internal.AsyncCall;
-import app.log.Logger2;
+import logging.Logger2;
 import app.report5.BraleViaFragment;
 import app.util5.NetworkUtils;
 
@@ -208,7 +208,7 @@ public final class EcuFlashController extends FileDownloader {
                         // instead.
                         try {
                             HttpInitializer.configure(clientBuilder, context);
-                            HttpInitializer.configureAdditional(clientBuilder, context);
+                            HttpInitializer.configureSecurity(clientBuilder, context);
                             client = new HttpClient2(clientBuilder);
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -1,6 +1,6 @@
 package app.listener;
 
-import app.base.DeviceUtils;
+import device.DeviceUtils;
 import app.connection.ConnectionManager;
 
 public final class SnCallback implements SnQueryTask.SnQueryCallback {

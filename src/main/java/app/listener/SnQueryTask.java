@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.cloud.api.CallbackDispatcher;
-import app.http.RequestException;
-import app.log.Logger2;
+import http.RequestException;
+import logging.Logger2;
 import app.net2.RequestSender;
 
 import com.renvenix.x431pro.module.mine.model.UserInfoResultResponse;

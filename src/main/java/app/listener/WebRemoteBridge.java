@@ -10,7 +10,7 @@ import android.webkit.JavascriptInterface;
 
 import app.base.ResponseCallback;
 import app.common.ThemeUtils;
-import app.log.Logger2;
+import logging.Logger2;
 import app.util5.DialogManager;
 import app.util5.PathUtils;
 

@@ -41,7 +41,7 @@ import message.model.ChatRoom;
 
 import app.util5.UrlUtils;
 import app.util5.NetworkUtils;
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 import app.callbacks.CodeListener;
 import app.net2.RequestSender;
@@ -61,9 +61,9 @@ import remotechat.ConnectionManager;
 import remotechat.RemoteCommand;
 import chatconfig.ChatConstants;
 import base.ActivityStack;
-import base.PreferenceHelper;
+import prefs.PreferenceHelper;
 import logging.Logger2;
-import tools.DeviceUtils;
+import device.DeviceUtils;
 
 /**
  * Holds one remote-diagnosis request at a time: the waiting dialog, the relay host address and the

@@ -9,9 +9,9 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.common.LoginHelper;
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.dialog.BaseDialog;
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 /**
  * Opens the feedback screen. When the network is up, the user must pass the login check first and

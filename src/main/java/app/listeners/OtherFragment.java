@@ -64,9 +64,9 @@ import app.common.toast.ToastUtils;
 
 import app.docs.HelpDocs;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 import utils.DisplayUtils;
-import utils.PathUtils;
+import app.util5.PathUtils;
 import app.util5.StringUtils;
 
 import training.HomeVideoFragment;

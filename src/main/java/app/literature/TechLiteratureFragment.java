@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.common.AppConfig;
-import app.common.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.techdata.TechDataUtils;
 import app.util2.LocaleUtils;
 import app.util6.DigestUtil;
@@ -24,7 +24,7 @@ import haynes.HaynesHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 
 public class TechLiteratureFragment extends SpeechActivityBase {

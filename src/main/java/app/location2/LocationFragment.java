@@ -19,11 +19,11 @@ import app.gps.GpsChecker;
 
 import app.model.LocationInfo;
 
-import app.json.JsonParser;
+import core.JsonParser;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
-import app.request.RequestException;
+import http.RequestException;
 
 /**
  * WebView screen that keeps the latest location fix from the location SDK and hands it to page

@@ -10,7 +10,7 @@ import app.net2.BaseResponse2;
  * 纠错上传订阅类
  *
  */
-public final class CorrectionSubscriber implements j60.g_2 {
+public final class CorrectionSubscriber implements io.reactivex.Observer {
     public final TranslationCorrectDialog dialog;
 
     public CorrectionSubscriber(TranslationCorrectDialog dialog) {
@@ -18,7 +18,7 @@ public final class CorrectionSubscriber implements j60.g_2 {
     }
 
     @Override
-    public final void onSubscribe(l60.b_2 d) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable d) {
 
     }
 

@@ -14,22 +14,22 @@ import db.config.ConfigDbManager;
 
 import obd.report.CarSoftInfo;
 
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import app.core.DeviceSession;
-import app.core.JsonParser;
+import core.JsonParser;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import app.http.HttpConfig;
-import app.http.HttpInitializer;
-import app.http.RequestParams;
+import http.HttpInitializer;
+import http.RequestParams;
 
 /**
  * 上传任务
  *
  */
-public final class CorrectionUploadTask implements j60.f_2<BaseResponse2> {
+public final class CorrectionUploadTask implements io.reactivex.ObservableOnSubscribe<BaseResponse2> {
 
     public final TranslationCorrectDialog dialog;
     public final String channelJson;
@@ -42,7 +42,7 @@ public final class CorrectionUploadTask implements j60.f_2<BaseResponse2> {
     }
 
     @Override
-    public final void b(j60.e_2<BaseResponse2> emitter) throws Exception {
+    public final void subscribe(io.reactivex.ObservableEmitter<BaseResponse2> emitter) throws Exception {
         BaseResponse2 response2 = new BaseResponse2();
         Context context = dialog.mContext;
         // Sets up the HTTP stack and the config singletons with this context before the request is
@@ -59,17 +59,17 @@ public final class CorrectionUploadTask implements j60.f_2<BaseResponse2> {
         // formBody is what gets sent, while params carries the same fields for signing and
         // logging. Both must hold the same keys and values, or SIGN is computed over different
         // data than the body sends.
-        u90.q_2.a_2 formBody = new u90.q_2.a_2();
-        formBody.a("user_id", userId);
-        formBody.a("lang", DiagnoseConstants.DIAGNOSE_LANGUAGE.toLowerCase());
+        okhttp3.FormBody.Builder formBody = new okhttp3.FormBody.Builder();
+        formBody.add("user_id", userId);
+        formBody.add("lang", DiagnoseConstants.DIAGNOSE_LANGUAGE.toLowerCase());
         // channelJson is Base64-encoded before it is sent.
-        formBody.a("original_text", AppUtils.base64Encode(channelJson));
-        formBody.a("serial_number", info.getSerialNum());
-        formBody.a("software_id", info.getSoftPackageid());
-        formBody.a("software_version", info.getSoftVersion());
+        formBody.add("original_text", AppUtils.base64Encode(channelJson));
+        formBody.add("serial_number", info.getSerialNum());
+        formBody.add("software_id", info.getSoftPackageid());
+        formBody.add("software_version", info.getSoftVersion());
         // compare_img is left out entirely when no image results came back.
         if (!TextUtils.isEmpty(compareImage)) {
-            formBody.a("compare_img", compareImage);
+            formBody.add("compare_img", compareImage);
         }
         RequestParams params = abbi.io.abbisdk.l0_2.j(null, "user_id", userId);
         params.put("lang", DiagnoseConstants.DIAGNOSE_LANGUAGE.toLowerCase());
@@ -84,23 +84,23 @@ public final class CorrectionUploadTask implements j60.f_2<BaseResponse2> {
         Logger2.debug("dev", abbi.io.abbisdk.b0_2.e("addCorrection-params=").append(params.toString())
                 .toString());
         try {
-            u90.q_2 body = formBody.b();
+            okhttp3.FormBody body = formBody.build();
             // The millisecond timestamp is used as the NONCE header.
             String nonce = String.valueOf(System.currentTimeMillis());
-            // The signature covers params.values together with the token.
-            String paramString = SignUtils.signParams(LoginHelper.getAccessTokenOrToken(), params.values);
+            // The signature covers params.paramMap together with the token.
+            String paramString = SignUtils.signParams(LoginHelper.getAccessTokenOrToken(), params.paramMap);
 
-            u90.z_2.a_2 requestBuilder = new u90.z_2.a_2();
-            requestBuilder.k("https://api.correction.example/v1/correction/add");
-            requestBuilder.h(body);
-            requestBuilder.a("ACCESS-TOKEN", LoginHelper.getAccessToken());
-            requestBuilder.a("NONCE", nonce);
-            requestBuilder.a("SIGN", paramString);
-            u90.z_2 request = requestBuilder.b();
+            okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+            requestBuilder.url("https://api.correction.example/v1/correction/add");
+            requestBuilder.post(body);
+            requestBuilder.addHeader("ACCESS-TOKEN", LoginHelper.getAccessToken());
+            requestBuilder.addHeader("NONCE", nonce);
+            requestBuilder.addHeader("SIGN", paramString);
+            okhttp3.Request request = requestBuilder.build();
             // This is a blocking network call and must not run on the main thread.
-            u90.c0_2 response = ((y90.e_2) new u90.x_2().a(request)).execute();
-            if (response.d()) {
-                String result = response.g.string();
+            okhttp3.Response response = ((okhttp3.internal.connection.RealCall) new okhttp3.OkHttpClient().newCall(request)).execute();
+            if (response.isSuccessful()) {
+                String result = response.body().string();
                 Logger2.debug("dev", "addCorrection-result=" + result);
                 // Code -1 marks an empty body, a missing result or errorCode, response.d() being
                 // false, and any exception. Otherwise errorCode passes through unchanged.

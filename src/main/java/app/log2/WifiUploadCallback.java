@@ -42,6 +42,6 @@ public final class WifiUploadCallback implements ResponseCallback {
             }
         }
         CorrectionUploadTask task = new CorrectionUploadTask(dialog, json, builder);
-        new s60.b_2<>(task).E(x60.a_2.b).o(k60.a_2.a()).B(new CorrectionSubscriber(dialog));
+        io.reactivex.Observable.create(task).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CorrectionSubscriber(dialog));
     }
 }

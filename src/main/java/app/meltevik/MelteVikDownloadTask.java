@@ -25,12 +25,12 @@ import device.DeviceUtils;
 
 import java.io.File;
 
-import request.RequestException;
+import http.RequestException;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.FileDownloader;
 import app.util5.NetworkUtils;
-import utils.PathUtils;
+import app.util5.PathUtils;
 
 public final class MelteVikDownloadTask extends RequestSender {
 

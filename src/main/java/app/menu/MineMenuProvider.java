@@ -12,8 +12,8 @@ import app.cert.OnlineCertLogic;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.NetworkUtils;
-import utils.AppUtils;
+import app.util5.NetworkUtils;
+import app.util5.AppUtils;
 
 import app.common.LoginHelper;
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 import app.model3.PhotoInfo;
 

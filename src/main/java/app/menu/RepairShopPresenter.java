@@ -20,15 +20,15 @@ import analytics.AnalyticsHelper;
 
 import logging.Logger2;
 
-import preferences.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import remote.ShopInfo;
 import remote.ShopInfoResult;
 
-import request.RequestException;
-import request.RequestParams;
+import http.RequestException;
+import http.RequestParams;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.ShopInfoStore;
 import app.util5.StringUtils;
 

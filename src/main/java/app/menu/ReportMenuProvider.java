@@ -10,7 +10,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 import app.model.MultiItemViewBean;
 

@@ -11,8 +11,8 @@ import com.renvenix.x431pro.activity.GDApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.NetworkUtils;
-import utils.AppUtils;
+import app.util5.NetworkUtils;
+import app.util5.AppUtils;
 
 import app.common.DeviceHelper;
 import app.common.LoginHelper;
@@ -21,7 +21,7 @@ import app.model.MultiItemViewBean;
 
 import provider.BaseMenuProvider;
 
-import preferences.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 public final class SettingsMenuProvider extends BaseMenuProvider {
     /**

@@ -20,13 +20,13 @@ import app.ait.AitManager;
 import app.common.KeyListenerHost;
 import app.common.LoginHelper;
 import app.common.toast.ToastUtils;
-import app.diag.BaseResponse;
+import app.net2.BaseResponse2;
 import app.dialog.LoadingDialog;
-import app.log.Logger2;
-import app.net.RequestException;
-import app.preference.PreferenceHelper;
+import logging.Logger2;
+import http.RequestException;
+import prefs.PreferenceHelper;
 import app.ui.DensityUtils;
-import app.util.DeviceUtils;
+import device.DeviceUtils;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.GDApplication;
@@ -135,9 +135,9 @@ public class AitSnBindingFragment extends BaseFragment implements View.OnClickLi
         // to the base handling.
         try {
             FragmentManager fm = getFragmentManager();
-            androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fm);
-            transaction.h(this);
-            transaction.g();
+            androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+            transaction.detach(this);
+            transaction.commit();
         } catch (Exception e) {
             Logger2.error(TAG, Log.getStackTraceString(e));
         }
@@ -152,8 +152,8 @@ public class AitSnBindingFragment extends BaseFragment implements View.OnClickLi
             case 38418:
                 // Reached only after a successful bind. When J() is not above zero, BindingDialog
                 // opens through replaceFragment.
-                if (getFragmentManager().J() > 0) {
-                    getFragmentManager().X();
+                if (getFragmentManager().getBackStackEntryCount() > 0) {
+                    getFragmentManager().popBackStack();
                     break;
                 } else {
                     replaceFragment(BindingDialog.class.getName(), new Bundle(), false);
@@ -164,7 +164,7 @@ public class AitSnBindingFragment extends BaseFragment implements View.OnClickLi
                 if (!isAdded()) {
                     return;
                 }
-                BaseResponse bindResult = (BaseResponse) result;
+                BaseResponse2 bindResult = (BaseResponse2) result;
                 // A null result counts as a failed bind.
                 if (bindResult == null) {
                     ToastUtils.showMessage(this.mContext, R.string.ait_binding_failed_tip);
@@ -226,9 +226,9 @@ public class AitSnBindingFragment extends BaseFragment implements View.OnClickLi
     public int getSelectItem() {
         // CarIconFragment's value wins, then BindingDialog's. Each must be a BaseFragment;
         // otherwise the fallback is 40.
-        Fragment f = getFragmentManager().H(CarIconFragment.class.getName());
+        Fragment f = getFragmentManager().findFragmentByTag(CarIconFragment.class.getName());
         if (f == null || !(f instanceof BaseFragment)) {
-            f = getFragmentManager().H(BindingDialog.class.getName());
+            f = getFragmentManager().findFragmentByTag(BindingDialog.class.getName());
             if (f == null || !(f instanceof BaseFragment)) {
                 return 40;
             }

@@ -23,14 +23,14 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.common.LoginHelper;
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.common.toast.ToastUtils;
 import app.dialog.LoadingDialog;
 import app.setting.AboutFragment;
 import app.util3.AppUtil;
 import device.LogManager;
 import device.SocketLog;
-import logger.Logger2;
+import logging.Logger2;
 import prefs.PreferenceHelper;
 
 import java.io.File;

@@ -22,7 +22,7 @@ import app.account3.UserAccountApi;
 import adapter.AreaAdapter;
 import app.dialog.LoadingDialog;
 import app.util2.LocaleUtils;
-import network.RequestException;
+import http.RequestException;
 import pinyin.AreaComparator;
 import pinyin.AreaEntry;
 import pinyin.PinyinHelper;
@@ -200,7 +200,7 @@ public class AreaListFragment extends BaseFragment implements AdapterView.OnItem
     public final void onClick(View view) {
         int id = view.getId();
         if (id == R.id.tv_return_page) {
-            getFragmentManager().X();
+            getFragmentManager().popBackStack();
         } else if (id == R.id.btn_cancel) {
             NetworkUtils.hideKeyboard(getActivity());
             searchEdit.setText("");

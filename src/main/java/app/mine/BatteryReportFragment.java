@@ -240,11 +240,11 @@ public class BatteryReportFragment extends ReportFragment {
         this.recyclerView.setAdapter(this.layoutAdapter);
         // Sections appear in the order they are added: report title, institution, factory info,
         // vehicle data, test results, difference info, then the sorted record sections.
-        this.layoutAdapter.b(new ReportTitleAdapter(this.mContext, R.string.bms_battery_report_title));
-        this.layoutAdapter.b(new SectionTitleSection(this.mContext, R.string.report_test_institutions));
-        this.layoutAdapter.b(new FactoryInfoAdapter(this.mContext, this.factoryInfo));
-        this.layoutAdapter.b(new SectionTitleSection(this.mContext, R.string.Historical_records_title_txt));
-        this.layoutAdapter.b(new ReportNodeSection(this.mContext, new NodeTextProvider() {
+        this.layoutAdapter.addAdapter(new ReportTitleAdapter(this.mContext, R.string.bms_battery_report_title));
+        this.layoutAdapter.addAdapter(new SectionTitleSection(this.mContext, R.string.report_test_institutions));
+        this.layoutAdapter.addAdapter(new FactoryInfoAdapter(this.mContext, this.factoryInfo));
+        this.layoutAdapter.addAdapter(new SectionTitleSection(this.mContext, R.string.Historical_records_title_txt));
+        this.layoutAdapter.addAdapter(new ReportNodeSection(this.mContext, new NodeTextProvider() {
             @Override
             public int getNodeCount() {
                 // Fixed at six to match cases 0–5 below. vehicleInfo must be non-null because
@@ -278,8 +278,8 @@ public class BatteryReportFragment extends ReportFragment {
                 }
             }
         }));
-        this.layoutAdapter.b(new SectionTitleSection(this.mContext, R.string.report_test_result));
-        this.layoutAdapter.b(new ReportNodeSection(this.mContext, new NodeTextProvider() {
+        this.layoutAdapter.addAdapter(new SectionTitleSection(this.mContext, R.string.report_test_result));
+        this.layoutAdapter.addAdapter(new ReportNodeSection(this.mContext, new NodeTextProvider() {
             @Override
             public int getNodeCount() {
                 // One cell per entry of the "title" array; titleArray must be non-null.
@@ -299,7 +299,7 @@ public class BatteryReportFragment extends ReportFragment {
                 }
             }
         }));
-        this.layoutAdapter.b(new DiffInfoSection());
+        this.layoutAdapter.addAdapter(new DiffInfoSection());
         // The callback ignores its arguments and appends sections only for non-empty lists. They
         // go in the fixed order voltage records, voltage summaries, temperature records,
         // temperature summaries, after every section added above.
@@ -307,16 +307,16 @@ public class BatteryReportFragment extends ReportFragment {
             @Override
             public void onResult(int evt, Object param) {
                 if (BatteryReportFragment.this.voltageRecords.size() > 0) {
-                    BatteryReportFragment.this.layoutAdapter.b(new VoltageRecordSection(BatteryReportFragment.this.mContext, true));
+                    BatteryReportFragment.this.layoutAdapter.addAdapter(new VoltageRecordSection(BatteryReportFragment.this.mContext, true));
                 }
                 if (BatteryReportFragment.this.voltageSummaries.size() > 0) {
-                    BatteryReportFragment.this.layoutAdapter.b(new ExtremeValueSection(BatteryReportFragment.this.mContext, true));
+                    BatteryReportFragment.this.layoutAdapter.addAdapter(new ExtremeValueSection(BatteryReportFragment.this.mContext, true));
                 }
                 if (BatteryReportFragment.this.temperatureRecords.size() > 0) {
-                    BatteryReportFragment.this.layoutAdapter.b(new VoltageRecordSection(BatteryReportFragment.this.mContext, false));
+                    BatteryReportFragment.this.layoutAdapter.addAdapter(new VoltageRecordSection(BatteryReportFragment.this.mContext, false));
                 }
                 if (BatteryReportFragment.this.temperatureSummaries.size() > 0) {
-                    BatteryReportFragment.this.layoutAdapter.b(new ExtremeValueSection(BatteryReportFragment.this.mContext, false));
+                    BatteryReportFragment.this.layoutAdapter.addAdapter(new ExtremeValueSection(BatteryReportFragment.this.mContext, false));
                 }
             }
         };

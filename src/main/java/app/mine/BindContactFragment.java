@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import prefs.PreferenceHelper;
 import remote.UserInfo;
-import request.RequestException;
+import http.RequestException;
 
 /**
  * Binds a phone number or email to the stored user: the user first requests a code, then submits

@@ -7,7 +7,7 @@ import app.dialog.LoadingDialog;
 import com.renvenix.x431.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import utils.StringUtils;
+import app.util5.StringUtils;
 
 public final class BindEmailClickListener implements View.OnClickListener {
     private final EmailBindFragment fragment;

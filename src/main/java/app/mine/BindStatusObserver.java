@@ -5,8 +5,8 @@ import android.os.Bundle;
 import app.dialog.ActiveServiceDialog;
 import app.dialog.LoadingDialog;
 import app.dialog.ServiceReactivationDialog;
-import j60.g_2;
-import l60.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Receives a bind-status Bundle for the owner fragment. An error is treated like status 0 and lets
  * activation continue.
  */
-public final class BindStatusObserver implements g_2 {
+public final class BindStatusObserver implements Observer {
     public final ActivateConnectorFragment owner;
     public final String message;
 
@@ -24,7 +24,7 @@ public final class BindStatusObserver implements g_2 {
     }
 
     @Override
-    public final void onSubscribe(b_2 d) {
+    public final void onSubscribe(Disposable d) {
     }
 
     @Override

@@ -21,8 +21,8 @@ public final class CardPayDismissListener implements DialogInterface.OnDismissLi
         if (productUpgradeObserver.fragment.mainActivity == null) {
             productUpgradeObserver.fragment.getActivity().finish();
         } else {
-            productUpgradeObserver.fragment.getFragmentManager().X();
-            productUpgradeObserver.fragment.getFragmentManager().X();
+            productUpgradeObserver.fragment.getFragmentManager().popBackStack();
+            productUpgradeObserver.fragment.getFragmentManager().popBackStack();
         }
     }
 

@@ -26,7 +26,7 @@ import app.dialog.LoadingDialog;
 import app.net2.BaseResponse2;
 import app.net2.SoapRequest;
 import app.settings.SubscriptionFragment;
-import network.RequestException;
+import http.RequestException;
 import soap.SoapEnvelope;
 import transport.SoapCall;
 import webservice.ProductUpgradeManager;
@@ -181,7 +181,7 @@ public class CardStatusFragment extends BaseFragment {
     public final int getSelectItem() {
         // Returns 79 when H finds an entry under SubscriptionFragment's class name, and 9
         // otherwise.
-        if (getFragmentManager().H(SubscriptionFragment.class.getName()) != null) {
+        if (getFragmentManager().findFragmentByTag(SubscriptionFragment.class.getName()) != null) {
             return 79;
         }
         return 9;

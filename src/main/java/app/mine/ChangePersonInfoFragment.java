@@ -19,7 +19,7 @@ import app.dialog.LoadingDialog;
 import app.net2.BaseResponse;
 import app.util5.StringUtils;
 import device.DeviceUtils;
-import net.RequestException;
+import http.RequestException;
 import prefs.PreferenceHelper;
 import remote.NicknameRequest;
 import remote.UserInfo;
@@ -66,7 +66,7 @@ public class ChangePersonInfoFragment extends BaseFragment {
         returnView = view.findViewById(R.id.tv_return_page);
         returnView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                getFragmentManager().X();
+                getFragmentManager().popBackStack();
             }
         });
         return view;
@@ -157,7 +157,7 @@ public class ChangePersonInfoFragment extends BaseFragment {
                     NToast.shortToast(mContext, R.string.personal_infomation_update_success);
                 }
                 if (getFragmentManager() != null) {
-                    getFragmentManager().X();
+                    getFragmentManager().popBackStack();
                 }
             }
         }

@@ -26,8 +26,8 @@ import app.net2.X431Request;
 import app.remote2.DiagSoftRepository;
 import app.remote2.PackagePurchaseRequest;
 import dialog.HintDialog;
-import exception.RequestException;
-import utils.AppUtils;
+import http.RequestException;
+import app.util5.AppUtils;
 import app.util5.SerialNumberUtil;
 
 /**
@@ -55,10 +55,10 @@ public class ChargeFragment extends BaseFragment {
 				frag.cardCodeEdit.getText().toString(),
 				frag.packageId,
 				frag.getBundle().getString("serialNo"));
-		new s60.b_2<>(request)
-				.E(x60.a_2.b)
-				.o(k60.a_2.a())
-				.B(new PackageResultObserver(frag));
+		io.reactivex.Observable.create(request)
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new PackageResultObserver(frag));
 	}
 
 	public int savedSoftInputMode;
@@ -73,10 +73,10 @@ public class ChargeFragment extends BaseFragment {
                 frag.mContext.getString(R.string.string_loading));
         UpgradeRequest request=new UpgradeRequest(model,frag.getBundle().getString("serialNo"),
                 frag.cardCodeEdit.getText().toString(),frag.softId);
-        new s60.b_2<>(request)
-                .E(x60.a_2.b)
-                .o(k60.a_2.a())
-                .B(new ChargeResultObserver(frag));
+        io.reactivex.Observable.create(request)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ChargeResultObserver(frag));
 	}
 
     public String softId;

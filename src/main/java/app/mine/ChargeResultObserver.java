@@ -12,7 +12,7 @@ import com.renvenix.x431.R;
 /**
  * Handles the result of a pin card charge request.
  */
-public final class ChargeResultObserver implements j60.g_2 {
+public final class ChargeResultObserver implements io.reactivex.Observer {
     /**
      * Set once in the constructor; every callback reads the context, resources and fragment
      * manager through this fragment.
@@ -24,7 +24,7 @@ public final class ChargeResultObserver implements j60.g_2 {
     }
 
     @Override
-    public final void onSubscribe(l60.b_2 d) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable d) {
         // no-op
     }
 
@@ -43,8 +43,8 @@ public final class ChargeResultObserver implements j60.g_2 {
         if (baseResponse2 != null && baseResponse2.getCode() == 0) {
             Toast.makeText(fragment.mContext, R.string.buy_success, Toast.LENGTH_SHORT)
                     .show();
-            fragment.getFragmentManager().X();
-            fragment.getFragmentManager().X();
+            fragment.getFragmentManager().popBackStack();
+            fragment.getFragmentManager().popBackStack();
             // The package id is matched ignoring case. Any other id posts no event.
             if ("EOBDEVI".equalsIgnoreCase(fragment.softPackageId)) {
                 EventHub.with(FileSelectedEvent.class).post(629142);

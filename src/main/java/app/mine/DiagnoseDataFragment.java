@@ -30,7 +30,7 @@ import abbi.io.abbisdk.d0_2;
 import app.diagnose.stats.FileUtils;
 import app.util5.PathUtils;
 import host.ActivityHost;
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Lists the .txt files in the diagnose data folder, newest first. Each row can open its file in

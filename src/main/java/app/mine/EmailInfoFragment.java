@@ -27,13 +27,13 @@ import app.util2.LocaleUtils;
 import db.config.ConfigDbManager;
 import device.DeviceUtils;
 import appcore.DeviceSession;
-import appcore.JsonParser;
+import core.JsonParser;
 import remote.EmailInfo;
 import remote.EmailInfoResponse;
 import http.HttpClient2;
 import http.HttpInitializer;
 import http.RequestException;
-import utils.NetworkUtils;
+import app.util5.NetworkUtils;
 
 /**
  * 邮箱信息类
@@ -120,7 +120,7 @@ public class EmailInfoFragment extends BaseFragment implements View.OnClickListe
         // The singletons are fetched for their setup and the results discarded. requireNonNull
         // throws NullPointerException if either instance is null.
         final Context mContext = this.mContext;
-        HttpInitializer.getInstance(mContext);
+        HttpInitializer.init(mContext);
         HttpClient2.getInstance(mContext);
         Objects.requireNonNull(JsonParser.getInstance());
         Objects.requireNonNull(DeviceSession.getInstance());

@@ -3,7 +3,7 @@ package app.mine;
 import com.renvenix.x431pro.activity.GDApplication;
 
 import app.dialog.DialogHelper;
-import app.util6.AppUtils;
+import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 
 /**

@@ -11,15 +11,15 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import app.adapter2.SerialNumberAdapter;
-import app.common.DeviceUtils;
+import device.DeviceUtils;
 import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
 import app.ait.FlashBindManager;
-import app.http.RequestException;
-import app.http.RequestParams;
+import http.RequestException;
+import http.RequestParams;
 import app.log.Logger;
 import app.common.LoginHelper;
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.common.toast.ToastUtils;
 
 import com.renvenix.x431.R;

@@ -19,13 +19,13 @@ import abbi.io.abbisdk.p0_2;
 import app.ait.FlashBindManager;
 import app.common.LoginHelper;
 import app.common.toast.ToastUtils;
-import app.diag.BaseResponse;
+import app.net2.BaseResponse2;
 import app.dialog.LoadingDialog;
 import http.RequestException;
 import http.RequestParams;
 import logging.Logger2;
 import prefs.PreferenceHelper;
-import tools.DeviceUtils;
+import device.DeviceUtils;
 
 public class FlashSnBindFragment extends BaseFragment implements View.OnClickListener {
     public FlashBindManager api;
@@ -59,7 +59,7 @@ public class FlashSnBindFragment extends BaseFragment implements View.OnClickLis
                 Logger2.logInfo("devlog", d0_2.d("Flash \u901a\u8fc7SN\u7ed1\u5b9a\u7684\u8fd4\u56dejson:", json));
                 // An empty response yields null, which onSuccess reports with the generic failure
                 // toast.
-                return !TextUtils.isEmpty(json) ? (BaseResponse) api.parseJson(json, BaseResponse.class) : null;
+                return !TextUtils.isEmpty(json) ? (BaseResponse2) api.parseJson(json, BaseResponse2.class) : null;
         }
         return super.doInBackground(what);
     }
@@ -75,7 +75,7 @@ public class FlashSnBindFragment extends BaseFragment implements View.OnClickLis
                 if (!isAdded()) {
                     return;
                 }
-                BaseResponse bindMuchResult = (BaseResponse) result;
+                BaseResponse2 bindMuchResult = (BaseResponse2) result;
                 if (null != bindMuchResult) {
                     // Code 0 is success. The stored inputs are cleared and the serial list is
                     // flagged for refresh. Any other code shows the failure tip followed by the
@@ -90,7 +90,7 @@ public class FlashSnBindFragment extends BaseFragment implements View.OnClickLis
                         // With an empty back stack there is nothing to pop, so the equipment page
                         // replaces this one.
                         if (stackCount > 0) {
-                            getFragmentManager().X();
+                            getFragmentManager().popBackStack();
                         } else {
                             replaceFragment(FlashEquipmentFragment.class.getName(), new Bundle(), false);
                         }

@@ -14,7 +14,7 @@ import lmp.service.ReActivationListResponse;
  * it is 2 when the tenant switch is set or an ATO_DiagConfiguration control is present, and 0 in
  * all other cases.
  */
-public final class FunctionStatusEmitter implements j60.f_2<Bundle> {
+public final class FunctionStatusEmitter implements io.reactivex.ObservableOnSubscribe<Bundle> {
     ///////////////////////////////////////////////////////////////////////////
     // Member variables
     ///////////////////////////////////////////////////////////////////////////
@@ -28,7 +28,7 @@ public final class FunctionStatusEmitter implements j60.f_2<Bundle> {
         this.sn = sn;
     }
     @Override
-    public void b(j60.e_2<Bundle> emitter) throws Exception {
+    public void subscribe(io.reactivex.ObservableEmitter<Bundle> emitter) throws Exception {
         Bundle bundle = new Bundle();
         if (GDApplication.isTenantSwitchTwo) {
             bundle.putInt("status", 2);

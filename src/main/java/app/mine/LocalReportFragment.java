@@ -28,9 +28,9 @@ import app.dialog.LoadingDialog;
 import app.print.preview.PrintPreviewFragment;
 import app.upload2.OnItemActionListener;
 import obd.report.ReportData;
-import request.RequestException;
+import http.RequestException;
 import app.util5.AppUtils;
-import utils.PathUtils;
+import app.util5.PathUtils;
 import date.DateFormatter;
 
 /**

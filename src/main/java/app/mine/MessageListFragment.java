@@ -10,12 +10,12 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
 import app.adapter2.MessageAdapter;
-import app.device.DeviceUtils;
-import app.log.Logger2;
+import device.DeviceUtils;
+import logging.Logger2;
 import app.net.service.MessageService;
 import app.net2.X431Request;
-import app.prefs.PreferenceHelper;
-import app.request.RequestException;
+import prefs.PreferenceHelper;
+import http.RequestException;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.module.mine.model.GetAllPublishMessagesResponse;

@@ -42,7 +42,7 @@ import prefs.PreferenceHelper;
 import logging.Logger2;
 import dravolia.SpeechCmdResult;
 import app.util5.AppUtils;
-import utils.NetworkUtils;
+import app.util5.NetworkUtils;
 
 /**
  * 我的 - 基类
@@ -135,8 +135,8 @@ public abstract class MineListFragment extends BaseFragment implements IntValues
             if (!GDApplication.maximus5 && dividerResId > 0) {
                 Drawable divider = ContextCompat.getDrawable(mContext, dividerResId);
                 if (divider != null) {
-                    androidx.recyclerview.widget.q_2 spaceItemDecoration = new androidx.recyclerview.widget.q_2(mContext);
-                    spaceItemDecoration.a = divider;
+                    androidx.recyclerview.widget.DividerItemDecoration spaceItemDecoration = new androidx.recyclerview.widget.DividerItemDecoration(mContext, androidx.recyclerview.widget.DividerItemDecoration.VERTICAL);
+                    spaceItemDecoration.setDrawable(divider);
                     recyclerView.addItemDecoration(spaceItemDecoration);
                 }
             }
@@ -264,8 +264,8 @@ public abstract class MineListFragment extends BaseFragment implements IntValues
     public final void replaceFragment(String classZName, Bundle bundle, int requestCode) {
         // When J() is above zero, Z(null) runs before the replacement; the main menu layout is
         // refreshed afterwards.
-        if (getFragmentManager().J() > 0) {
-            getFragmentManager().Z(null);
+        if (getFragmentManager().getBackStackEntryCount() > 0) {
+            getFragmentManager().popBackStack(null, 0);
         }
         super.replaceFragment(classZName, bundle, false);
         backToMainMenu();

@@ -10,13 +10,13 @@ import app.address.OrderInfo2;
 import app.common.toast.ToastUtils;
 import app.dialog.LoadingDialog;
 import app.remote2.DiagSoftRepository;
-import request.RequestException;
+import http.RequestException;
 
 /**
  * Receives the created order and opens the payment screen chosen by requestType: 1 opens a web
  * page for the launch URI, and 2 opens the card payment form. Any other value does nothing.
  */
-public final class OrderResultObserver implements j60.g_2<OrderInfo2> {
+public final class OrderResultObserver implements io.reactivex.Observer<OrderInfo2> {
     ///////////////////////////////////////////////////////////////////////////
     // Member variables
     ///////////////////////////////////////////////////////////////////////////
@@ -30,7 +30,7 @@ public final class OrderResultObserver implements j60.g_2<OrderInfo2> {
         this.requestType = requestType;
     }
     @Override
-    public void onSubscribe(l60.b_2 d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
         // Do nothing
     }
 

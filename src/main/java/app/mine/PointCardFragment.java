@@ -41,7 +41,7 @@ import app.common.toast.ToastUtils;
 import app.dialog.LoadingDialog;
 import display.DensityUtils;
 import logging.Logger2;
-import support.DeviceUtils;
+import device.DeviceUtils;
 import support.ResponseCallback;
 import upgrade.TabPagerAdapter;
 import app.util5.AppUtils;

@@ -14,7 +14,7 @@ import app.util5.StringUtils;
 /**
  * Receives the charge result for ChargeFragment and reports it in a message dialog.
  */
-public final class ProductUpgradeObserver implements j60.g_2 {
+public final class ProductUpgradeObserver implements io.reactivex.Observer {
     public final ChargeFragment fragment;
 
     public ProductUpgradeObserver(ChargeFragment fragment) {
@@ -23,7 +23,7 @@ public final class ProductUpgradeObserver implements j60.g_2 {
 
 
     @Override
-    public final void onSubscribe(l60.b_2 d) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable d) {
     }
 
     @Override

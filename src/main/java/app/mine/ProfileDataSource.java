@@ -1,10 +1,10 @@
 package app.mine;
 
 import app.data.model.SoftPackageBaseResult;
-import j60.e_2;
-import j60.f_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public final class ProfileDataSource implements f_2<SoftPackageBaseResult> {
+public final class ProfileDataSource implements ObservableOnSubscribe<SoftPackageBaseResult> {
     public final PayTypeFragment fragment;
 
     public ProfileDataSource(PayTypeFragment owner) {
@@ -12,7 +12,7 @@ public final class ProfileDataSource implements f_2<SoftPackageBaseResult> {
     }
 
     @Override
-    public final void b(e_2<SoftPackageBaseResult> emitter) {
+    public final void subscribe(ObservableEmitter<SoftPackageBaseResult> emitter) {
         // With no payService nothing is emitted and the emitter is never completed, so subscribers
         // receive no value.
         if (fragment.payService != null) {

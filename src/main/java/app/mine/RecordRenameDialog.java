@@ -10,7 +10,7 @@ import java.io.File;
 import app.common.toast.ToastUtils;
 import app.dialog.InputDialog;
 import device.DeviceUtils;
-import utils.PathUtils;
+import app.util5.PathUtils;
 import app.util5.StringUtils;
 
 /**

@@ -8,7 +8,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import api.ApiClient;
-import network.RequestException;
+import http.RequestException;
 import app.address.OrderInfo;
 
 public final class RemoveOrderClickListener implements View.OnClickListener {

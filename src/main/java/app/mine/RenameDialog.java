@@ -1,8 +1,10 @@
 package app.mine;
 
+import app.diagnose.stats.FileUtils;
+
 import android.content.Context;
 
-import app.common.DeviceUtils;
+import device.DeviceUtils;
 import app.dialog.InputDialog;
 import app.common.toast.ToastUtils;
 import app.util5.SampleDataStreamStore;
@@ -43,7 +45,7 @@ public final class RenameDialog extends InputDialog {
             return;
         }
         File oldFile = new File(SampleDataStreamStore.sampleDir + folder + "");
-        if (app.diagnose.stats.FileUtils.renameFile(oldFile, newName + "")) {
+        if (FileUtils.renameFile(oldFile, newName + "")) {
             parentFragment.sampleFileInfos.get(position).setFilename(newName);
             parentFragment.adapter.notifyDataSetChanged();
             ToastUtils.showMessage(context, parentFragment.getResources().getString(R.string.rename_success));

@@ -268,10 +268,10 @@ public class ReportFragment extends BaseFragment {
 			LoadingDialog.showLoadingDialog(mContext, getString(R.string.save_pdf_report), true);
 			// The service is started only after saveReportInfo emits, so it always sees the
 			// prepared report info.
-			DiagReportUtils.saveReportInfo(mContext, report).E(x60.a_2.a)
-					.o(k60.a_2.a()).B(new j60.g_2() {
+			DiagReportUtils.saveReportInfo(mContext, report).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+					.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer() {
 				@Override
-				public void onSubscribe(l60.b_2 disposable) {
+				public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
 				}
 

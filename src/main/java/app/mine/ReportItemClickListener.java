@@ -3,7 +3,7 @@ package app.mine;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.util6.LocaleUtils;
+import app.util2.LocaleUtils;
 import app.util5.NetworkUtils;
 import app.util5.AppUtils;
 import com.renvenix.x431.R;
@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import abbi.io.abbisdk.d0_2;
 import abbi.io.abbisdk.q0_2;
 import androidx.appcompat.app.v_2;
-import log.Logger2;
+import logging.Logger2;
 
 public final class ReportItemClickListener implements AdapterView.OnItemClickListener {
 

@@ -25,7 +25,7 @@ import http.RequestException;
 import http.RequestParams;
 import logging.Logger2;
 import prefs.PreferenceHelper;
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.StringUtils;
 
 /**

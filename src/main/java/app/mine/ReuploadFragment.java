@@ -32,7 +32,7 @@ import app.util5.AppUtils;
 import app.util5.DialogManager;
 import app.util5.NetworkUtils;
 import app.upload2.OnItemActionListener;
-import base.DeviceUtils;
+import device.DeviceUtils;
 import base.ResponseCallback;
 import host.ActivityHost;
 import logging.Logger2;

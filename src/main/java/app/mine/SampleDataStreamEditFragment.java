@@ -35,7 +35,7 @@ import app.dialog.PrintFailureDialog;
 import print.DataStreamExporter;
 import device.DeviceUtils;
 import prefs.PreferenceHelper;
-import request.RequestException;
+import http.RequestException;
 import app.util5.AppUtils;
 import app.util5.PrintHelper;
 import app.util5.SampleDataStreamStore;

@@ -30,14 +30,14 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.common.LoginHelper;
 import device.DeviceUtils;
 import app.diagnose.dialog.CommonDialog;
-import files.FileUtils;
+import app.diagnose.stats.FileUtils;
 import http.RequestException;
 import http.RequestParams;
-import json.JsonParser;
+import core.JsonParser;
 import app.upload2.OnItemActionListener;
-import log.Logger2;
+import logging.Logger2;
 import app.net2.BaseResponse2;
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 import sampledata.SampleDataInfo;
 import app.settings.SoftwareDataFragment;
 import app.common.toast.ToastUtils;
@@ -315,7 +315,7 @@ public class SampleDsFragment extends BaseFragment {
                         // Returns without uploading when the stored login_state is "0" and
                         // checkLoginState also returns false.
                         if ("0".equals(PreferenceHelper.getInstance(mContext).getString("login_state", "0"))
-                                && !common.FileUtils.checkLoginState(mContext)) {
+                                && !FileUtils.checkLoginState(mContext)) {
                             return;
                         }
                         startUpload(SampleDsFragment.this);

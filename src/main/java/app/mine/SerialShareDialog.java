@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import app.common.toast.ToastUtils;
 import app.dialog.InputDialog;
 import app.dialog.LoadingDialog;
-import errors.RequestException;
+import http.RequestException;
 import logging.Logger2;
 import sampledata.SimpleDSInfo;
 import app.util5.AppUtils;

@@ -8,14 +8,14 @@ import com.renvenix.x431.R;
 
 import app.data.model.SoftPackageBaseResult;
 import app.dialog.LoadingDialog;
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.StringUtils;
 
 /**
  * Handles the package info response. On code 0 it stores the list on the fragment. When the list
  * holds exactly one package, it also shows that package's name and fee.
  */
-public final class SoftPackageInfoSubscriber implements j60.g_2<SoftPackageBaseResult> {
+public final class SoftPackageInfoSubscriber implements io.reactivex.Observer<SoftPackageBaseResult> {
     ///////////////////////////////////////////////////////////////////////////
     // Member variables
     ///////////////////////////////////////////////////////////////////////////
@@ -27,7 +27,7 @@ public final class SoftPackageInfoSubscriber implements j60.g_2<SoftPackageBaseR
         this.fragment = fragment;
     }
     @Override
-    public void onSubscribe(l60.b_2 d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
     }
 
     @Override

@@ -7,7 +7,7 @@ import app.data.model.SoftPackage;
  * Emits one order created for the package and the fragment's serial number. The package id is sent
  * as a string.
  */
-public final class SoftPackageQueryTask implements j60.f_2<OrderInfo2> {
+public final class SoftPackageQueryTask implements io.reactivex.ObservableOnSubscribe<OrderInfo2> {
     ///////////////////////////////////////////////////////////////////////////
     // Member variables
     ///////////////////////////////////////////////////////////////////////////
@@ -21,7 +21,7 @@ public final class SoftPackageQueryTask implements j60.f_2<OrderInfo2> {
         this.packageInfo = packageInfo;
     }
     @Override
-    public void b(j60.e_2<OrderInfo2> emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter<OrderInfo2> emitter) {
         // Only onNext is called here. No completion is signalled from this method.
         emitter.onNext(
                 fragment.payService.createPackageOrder(

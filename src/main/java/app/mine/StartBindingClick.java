@@ -7,7 +7,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.dialog.LoadingDialog;
-import preferences.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 public final class StartBindingClick implements View.OnClickListener {
 	public final BindingDialog dialog;

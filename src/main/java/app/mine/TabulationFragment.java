@@ -81,7 +81,7 @@ import app.settings.UserTypeManagerFragment;
 import app.toolbox.ToolLauncher;
 import app.upload2.UsageReporter;
 import device.DeviceUtils;
-import log.Logger2;
+import logging.Logger2;
 import prefs.PreferenceHelper;
 import screen.ScreenUtils;
 import search.ItemSearchCallback;
@@ -177,8 +177,8 @@ public class TabulationFragment extends BaseFragment implements
                         PdfViewerFragment  fragment = new PdfViewerFragment();
                         // This uses the same condition and call as replaceFragment, but without
                         // the stateSaved guard.
-                        if (getActivity().getSupportFragmentManager().J() > 0) {
-                            getActivity().getSupportFragmentManager().b0(null);
+                        if (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                            getActivity().getSupportFragmentManager().popBackStackImmediate(null, 0);
                         }
                         bundle.putString("title", "");
                         // The row index goes into the same bundle that is given to both
@@ -187,9 +187,9 @@ public class TabulationFragment extends BaseFragment implements
                         fragment.setArguments(bundle);
                         fragment.setBundle(bundle);
                         FragmentManager manager = getActivity().getSupportFragmentManager();
-                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-                        transaction.l(R.id.layout_fragment_contanier, fragment, fragment.getClass().getName());
-                        transaction.g();
+                        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+                        transaction.replace(R.id.layout_fragment_contanier, fragment, fragment.getClass().getName());
+                        transaction.commit();
                         notifyActivityChanged();
                         // Under lanvoria, resetTitleRightMenu ignores this single home-button
                         // request.
@@ -979,8 +979,8 @@ public class TabulationFragment extends BaseFragment implements
     public void replaceFragment(String fragmentName, Bundle data, int type) {
         // This step is skipped once onSaveInstanceState has run and until the next onResume,
         // tracked by stateSaved.
-        if ( getFragmentManager().J() > 0 && !stateSaved) {
-            getFragmentManager().b0(null);
+        if ( getFragmentManager().getBackStackEntryCount() > 0 && !stateSaved) {
+            getFragmentManager().popBackStackImmediate(null, 0);
         }
         // The type argument is not forwarded. The superclass call always receives false.
         super.replaceFragment(fragmentName, data,false);

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.device.ResponseCallback;
 import app.diagnose.stats.FileUtils;
-import app.log.Logger2;
+import logging.Logger2;
 import app.net2.ApiClient;
 import org.json.JSONObject;
 import app.util5.NetworkUtils;
@@ -82,7 +82,7 @@ public final class UploadBatchTask implements Runnable {
             File file = new File(path);
             if (file.exists()) {
                 String data = FileUtils.readFile(path);
-                u90.a0_2 body = u90.a0_2.create(u90.v_2.d.b("application/json; charset=utf-8"), data);
+                okhttp3.RequestBody body = okhttp3.RequestBody.create(okhttp3.MediaType.get("application/json; charset=utf-8"), data);
                 ApiClient apiClient = batch.uploadSession;
                 apiClient.postRequestBody(NetworkUtils.getRequestUrl(apiClient.context, "upload_local_usage_data","https://upload.example/api/upload_local_usage_data "),
                         body,

@@ -13,8 +13,8 @@ import holder.ServiceHolder;
 import prefs.PreferenceHelper;
 import result.ResultCode;
 import service.Shutdownable;
-import utils.AppUtils;
-import utils.PathUtils;
+import app.util5.AppUtils;
+import app.util5.PathUtils;
 
 /**
  * Endpoint configuration held in mutable static fields. Until init runs, the fields keep their

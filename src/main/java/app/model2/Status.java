@@ -2,7 +2,7 @@ package app.model2;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.util.timer.StringUtils;
+import app.util5.StringUtils;
 
 import java.util.List;
 

@@ -1,8 +1,8 @@
 package app.model3;
 
-import app.diag.BaseResponse;
+import app.net2.BaseResponse2;
 
-public final class DiagFileRecordResponse extends BaseResponse {
+public final class DiagFileRecordResponse extends BaseResponse2 {
   /**
    * Null until set, so getData can return null.
    */

@@ -9,7 +9,6 @@ public final class SendServerCheckLogResponse extends BaseResponse2 {
      * The payload is untyped and kept as a plain Object.
      */
     private Object data;
-    private String message;
 
     @Override
     public String toString() {

@@ -14,7 +14,7 @@ import app.diag.VehicleDiagnoseHelper;
 import app.diagnose4.DiagnoseController;
 import app.util5.DialogManager;
 
-import utils.DeviceUtils;
+import device.DeviceUtils;
 
 /**
  * Handles the flag "0" card query started by MotorActivationHelper.activate.

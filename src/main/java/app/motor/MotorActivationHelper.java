@@ -28,7 +28,7 @@ import abbi.io.abbisdk.o0_2;
 import abbi.io.abbisdk.q0_2;
 
 import prefs.PreferenceHelper;
-import utils.DeviceUtils;
+import device.DeviceUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -35,7 +35,7 @@ import app.util5.AppUtils;
 import app.util5.DialogManager;
 
 import prefs.PreferenceHelper;
-import utils.DeviceUtils;
+import device.DeviceUtils;
 
 /**
  * Screen with two modes, chosen by the "isActiveLogic" argument: activation-code entry, or a table

@@ -17,10 +17,10 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import net.HttpInitializer;
-import net.RequestException;
+import http.HttpInitializer;
+import http.RequestException;
 
-import support.Logger2;
+import logging.Logger2;
 
 /**
  * Base for callers that make HTTP calls and get results through onResult or a ResponseCallback.
@@ -44,18 +44,18 @@ public abstract class ApiClient {
    * A new client is built for every request. If either HttpInitializer step throws, the 30 and 50
    * second builder settings are dropped and a plain u90.x_2 is returned instead.
    */
-  public static u90.x_2 createClient() {
-    u90.x_2.a_2 builder = new u90.x_2.a_2();
-    builder.e(30, TimeUnit.SECONDS);
-    builder.i(50,TimeUnit.SECONDS);
+  public static okhttp3.OkHttpClient createClient() {
+    okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
+    builder.connectTimeout(30, TimeUnit.SECONDS);
+    builder.readTimeout(50,TimeUnit.SECONDS);
     try {
       HttpInitializer.configure(builder, GDApplication.appContext);
       HttpInitializer.configureSecurity(builder, GDApplication.appContext);
     } catch (Exception e) {
       e.printStackTrace();
-      return new u90.x_2();
+      return new okhttp3.OkHttpClient();
     }
-    return new u90.x_2(builder);
+    return new okhttp3.OkHttpClient(builder);
   }
 
   /**
@@ -63,16 +63,16 @@ public abstract class ApiClient {
    * non-success reply passes false and ""; a failure in a() passes false and the exception text.
    */
   public final void getRequest(String url, final int resultCode) {
-    u90.z_2.a_2 builder = new u90.z_2.a_2();
-    builder.k(url);
-    builder.d();
-    u90.z_2 request = builder.b();
+    okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+    builder.url(url);
+    builder.get();
+    okhttp3.Request request = builder.build();
 
-    u90.d_2 call = createClient().a(request);
-    ((y90.e_2) call).Z(new GetCallback(this, resultCode));
+    okhttp3.Call call = createClient().newCall(request);
+    ((okhttp3.internal.connection.RealCall) call).enqueue(new GetCallback(this, resultCode));
   }
 
-  static final class GetCallback implements u90.e_2 {
+  static final class GetCallback implements okhttp3.Callback {
     final ApiClient client;
     final int resultCode;
 
@@ -82,7 +82,7 @@ public abstract class ApiClient {
     }
 
     @Override
-    public void a(u90.d_2 call, final IOException e) {
+    public void onFailure(okhttp3.Call call, final IOException e) {
       Logger2.debug("haizhi", r0_2.f("onFailure:", e));
       client.mainHandler.post(new Runnable() {
         @Override
@@ -93,11 +93,11 @@ public abstract class ApiClient {
     }
 
     @Override
-    public void b(u90.c0_2 response) throws IOException {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
       // The body is read only when response.d() is true. Otherwise it is discarded and onResult
       // gets an empty string.
-      if (response.d()){
-        final String json = response.g.string();
+      if (response.isSuccessful()){
+        final String json = response.body().string();
         client.mainHandler.post(new OnSuccessRunnable(this,json));
       }
       else{
@@ -112,26 +112,26 @@ public abstract class ApiClient {
   public final void postJson(String url, Map<String, String> params, String json, final ResponseCallback callback) {
     // Each params entry becomes a request header, not a body field, and a null map throws here.
     // json itself is sent as the body with the utf-8 JSON media type.
-    u90.s_2.a_2 headersbuilder = new u90.s_2.a_2();
+    okhttp3.Headers.Builder headersbuilder = new okhttp3.Headers.Builder();
     for (final String key : params.keySet()) {
       String value = params.get(key);
-      headersbuilder.a(key, value);
+      headersbuilder.add(key, value);
     }
-    u90.s_2 headers = headersbuilder.d();
+    okhttp3.Headers headers = headersbuilder.build();
 
     // The whole payload is written to the debug log.
     Logger2.debug("haizhi", d0_2.d("json:", json));
-    u90.a0_2 body = u90.a0_2.create(u90.v_2.d.b("application/json; charset=utf-8"), json);
-    u90.z_2.a_2 builder = new u90.z_2.a_2();
-    builder.k(url);
-    builder.f(headers);
-    builder.h(body);
-    u90.z_2 request = builder.b();
-    u90.d_2 call = createClient().a(request);
-    ((y90.e_2) call).Z(new PostJsonCallback(this, callback));
+    okhttp3.RequestBody body = okhttp3.RequestBody.create(okhttp3.MediaType.get("application/json; charset=utf-8"), json);
+    okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+    builder.url(url);
+    builder.headers(headers);
+    builder.post(body);
+    okhttp3.Request request = builder.build();
+    okhttp3.Call call = createClient().newCall(request);
+    ((okhttp3.internal.connection.RealCall) call).enqueue(new PostJsonCallback(this, callback));
   }
 
-  static final class PostJsonCallback implements u90.e_2 {
+  static final class PostJsonCallback implements okhttp3.Callback {
     final ApiClient client;
     final ResponseCallback callback;
 
@@ -141,7 +141,7 @@ public abstract class ApiClient {
     }
 
     @Override
-    public void a(u90.d_2 call, final IOException e) {
+    public void onFailure(okhttp3.Call call, final IOException e) {
       Logger2.debug("haizhi", r0_2.f("--------onFailure--------------:", e));
       client.mainHandler.post(new Runnable() {
         @Override
@@ -152,10 +152,10 @@ public abstract class ApiClient {
     }
 
     @Override
-    public void b(u90.c0_2 response) throws IOException {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
       // response.d() is not checked here. Any reply that arrives reaches the callback as code 0
       // with its body, and only a failure in a() gives -1.
-      final String json = response.g.string();
+      final String json = response.body().string();
       Logger2.debug("haizhi", d0_2.d("onResponse json:", json));
       client.mainHandler.post(new CodeSuccessRunnable(this,json));
     }
@@ -165,17 +165,17 @@ public abstract class ApiClient {
    * Sends requestBody with no extra headers. Codes are as in postParams: 0 with body, or -1 with
    * body or exception text.
    */
-  public final void postRequestBody(String url, u90.a0_2 requestBody, final ResponseCallback callback) {
-    u90.x_2 client =  createClient();
-    u90.z_2.a_2 builder = new u90.z_2.a_2();
-    builder.k(url);
-    builder.h(requestBody);
-    u90.z_2 request = builder.b();
-    u90.d_2 call = client.a(request);
-    ((y90.e_2) call).Z(new PostBodyCallback(this, callback));
+  public final void postRequestBody(String url, okhttp3.RequestBody requestBody, final ResponseCallback callback) {
+    okhttp3.OkHttpClient client =  createClient();
+    okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+    builder.url(url);
+    builder.post(requestBody);
+    okhttp3.Request request = builder.build();
+    okhttp3.Call call = client.newCall(request);
+    ((okhttp3.internal.connection.RealCall) call).enqueue(new PostBodyCallback(this, callback));
   }
 
-  static final class PostBodyCallback implements u90.e_2 {
+  static final class PostBodyCallback implements okhttp3.Callback {
     final ApiClient client;
     final ResponseCallback callback;
 
@@ -185,7 +185,7 @@ public abstract class ApiClient {
     }
 
     @Override
-    public void a(u90.d_2 call, final IOException e) {
+    public void onFailure(okhttp3.Call call, final IOException e) {
       Logger2.debug("haizhi", r0_2.f("onFailure:", e));
       client.mainHandler.post(new Runnable() {
         @Override
@@ -196,12 +196,12 @@ public abstract class ApiClient {
     }
 
     @Override
-    public void b(u90.c0_2 response) throws IOException {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
       // Read before the d() check so the callback gets the body on both branches: 0 on success, -1
       // otherwise.
-      final String json = response.g.string();
+      final String json = response.body().string();
       Logger2.debug("haizhi",d0_2.d("onResponse json :", json));
-      if (response.d()) client.mainHandler.post(new PostSuccessRunnable(this,json));
+      if (response.isSuccessful()) client.mainHandler.post(new PostSuccessRunnable(this,json));
       else client.mainHandler.post(new PostFailureRunnable(this,json));
 
     }
@@ -211,17 +211,17 @@ public abstract class ApiClient {
    * Same as postRequestBody but reports through onResult with resultCode. Non-success replies
    * carry their body rather than "".
    */
-  public final void postWithResultCode(String url, u90.q_2 requestBody,final int resultCode) {
-    u90.x_2 client =  createClient();
-    u90.z_2.a_2 builder = new u90.z_2.a_2();
-    builder.k(url);
-    builder.h(requestBody);
-    u90.z_2 request = builder.b();
-    u90.d_2 call = client.a(request);
-    ((y90.e_2) call).Z(new PostFormCallback(this, resultCode));
+  public final void postWithResultCode(String url, okhttp3.FormBody requestBody,final int resultCode) {
+    okhttp3.OkHttpClient client =  createClient();
+    okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+    builder.url(url);
+    builder.post(requestBody);
+    okhttp3.Request request = builder.build();
+    okhttp3.Call call = client.newCall(request);
+    ((okhttp3.internal.connection.RealCall) call).enqueue(new PostFormCallback(this, resultCode));
   }
 
-  static final class PostFormCallback implements u90.e_2 {
+  static final class PostFormCallback implements okhttp3.Callback {
     final ApiClient client;
     final int resultCode;
 
@@ -231,7 +231,7 @@ public abstract class ApiClient {
     }
 
     @Override
-    public void a(u90.d_2 call, final IOException e) {
+    public void onFailure(okhttp3.Call call, final IOException e) {
       Logger2.debug("haizhi", r0_2.f("onFailure:", e));
       client.mainHandler.post(new Runnable() {
         @Override
@@ -242,10 +242,10 @@ public abstract class ApiClient {
     }
 
     @Override
-    public void b(u90.c0_2 response) throws IOException {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
       // Read before branching, so both GetSuccessRunnable and GetFailureRunnable carry the body.
-      String json = response.g.string();
-      if (response.d()){
+      String json = response.body().string();
+      if (response.isSuccessful()){
         client.mainHandler.post(new GetSuccessRunnable(this,json));
       }else{
         client.mainHandler.post(new GetFailureRunnable(this,json));
@@ -281,27 +281,27 @@ public abstract class ApiClient {
   /**
    * post 方式请求
    */
-  public final void postParams(String url, Map<String, String> params, u90.q_2 formBody, final ResponseCallback callback) {
+  public final void postParams(String url, Map<String, String> params, okhttp3.FormBody formBody, final ResponseCallback callback) {
     // As in postJson, each params entry becomes a header and a null map throws.
-    u90.s_2.a_2 headersbuilder = new u90.s_2.a_2();
+    okhttp3.Headers.Builder headersbuilder = new okhttp3.Headers.Builder();
     for (final String key : params.keySet()) {
       String value = params.get(key);
-      headersbuilder.a(key, value);
+      headersbuilder.add(key, value);
     }
-    u90.s_2 headers = headersbuilder.d();
+    okhttp3.Headers headers = headersbuilder.build();
 
-    u90.x_2 httpClient =  createClient();
-    u90.z_2.a_2 builder = new u90.z_2.a_2();
-    builder.k(url);
-    builder.f(headers);
-    builder.h(formBody);
-    u90.z_2 request = builder.b();
-    u90.d_2 call = httpClient.a(request);
+    okhttp3.OkHttpClient httpClient =  createClient();
+    okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+    builder.url(url);
+    builder.headers(headers);
+    builder.post(formBody);
+    okhttp3.Request request = builder.build();
+    okhttp3.Call call = httpClient.newCall(request);
 
-    ((y90.e_2) call).Z(new PostParamsCallback(this, callback));
+    ((okhttp3.internal.connection.RealCall) call).enqueue(new PostParamsCallback(this, callback));
   }
 
-  static final class PostParamsCallback implements u90.e_2 {
+  static final class PostParamsCallback implements okhttp3.Callback {
     final ApiClient client;
     final ResponseCallback callback;
 
@@ -311,7 +311,7 @@ public abstract class ApiClient {
     }
 
     @Override
-    public void a(u90.d_2 call, final IOException e) {
+    public void onFailure(okhttp3.Call call, final IOException e) {
       Logger2.warn("haizhi", r0_2.f("onFailure:", e));
       client.mainHandler.post(new Runnable() {
         @Override
@@ -322,10 +322,10 @@ public abstract class ApiClient {
     }
 
     @Override
-    public void b(u90.c0_2 response) throws IOException {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
       // As in PostJsonCallback, every received reply is reported as 0 whatever response.d()
       // returns.
-      final String json = response.g.string();
+      final String json = response.body().string();
       Logger2.debug("haizhi", d0_2.d("onResponse json:", json));
       client.mainHandler.post(new SuccessNotifier(this,json));
     }

@@ -9,9 +9,9 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import log.Logger2;
-import request.RequestException;
-import request.RequestParams;
+import logging.Logger2;
+import http.RequestException;
+import http.RequestParams;
 
 /**
  * Request helpers on top of BaseHttpClient. Each method catches its own exceptions, so callers get
@@ -45,7 +45,7 @@ public class ApiRequest extends BaseHttpClient {
      * encoding loop runs outside the try, so a null params or map is not caught here.
      */
     public final BaseResponse postFormObject(String url, RequestParams params) throws RequestException {
-        LinkedHashMap<String, String> parameters = params.map;
+        LinkedHashMap<String, String> parameters = params.paramMap;
         Iterator iterator = parameters.entrySet().iterator();
         ArrayList encodedNames = new ArrayList();
         ArrayList encodedValues = new ArrayList();
@@ -56,21 +56,21 @@ public class ApiRequest extends BaseHttpClient {
             // Every form builder in this package escapes both names and values with this same
             // character set, keeping map order.
             String encode = " \"':;<=>@[]^`{}|/\\?#&!$(),~";
-            String encodedName = u90.t_2.b_2.a(String.valueOf(name), 0, 0, encode, false, false, true, false, null, 91);
-            String encodedVal = u90.t_2.b_2.a(String.valueOf(value), 0, 0, encode, false, false, true, false, null, 91);
+            String encodedName = okhttp3.HttpUrl.Companion.canonicalize$okhttp(String.valueOf(name), 0, String.valueOf(name).length(), encode, false, false, true, false, null);
+            String encodedVal = okhttp3.HttpUrl.Companion.canonicalize$okhttp(String.valueOf(value), 0, String.valueOf(value).length(), encode, false, false, true, false, null);
             encodedNames.add(encodedName);
             encodedValues.add(encodedVal);
         }
         BaseResponse ret = null;
         try {
-            u90.q_2 formBody = new u90.q_2(encodedNames, encodedValues);
-            u90.z_2.a_2 builder = new u90.z_2.a_2();
-            builder.k(url);
-            builder.h(formBody);
-            u90.z_2 build = builder.b();
-            u90.c0_2 response = ((y90.e_2) httpClient.a(build)).execute();
-            if (response.d()) {
-                String json = response.g.string();
+            okhttp3.FormBody formBody = new okhttp3.FormBody(encodedNames, encodedValues);
+            okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+            builder.url(url);
+            builder.post(formBody);
+            okhttp3.Request build = builder.build();
+            okhttp3.Response response = ((okhttp3.internal.connection.RealCall) httpClient.newCall(build)).execute();
+            if (response.isSuccessful()) {
+                String json = response.body().string();
                 // An empty body leaves ret null instead of parsing it.
                 if (!TextUtils.isEmpty(json))
                     ret = (BaseResponse) fromJson(json, BaseResponse.class);
@@ -87,25 +87,25 @@ public class ApiRequest extends BaseHttpClient {
     public final String fetchText(String url, RequestParams params) throws RequestException {
         String ret = "";
         try {
-            u90.t_2.a_2 urlBuilder = u90.t_2.h(url).f();
+            okhttp3.HttpUrl.Builder urlBuilder = okhttp3.HttpUrl.get(url).newBuilder();
             // With null params or a null map, the URL is requested with no added query pairs.
-            if (params != null && params.map != null) {
-                LinkedHashMap<String, String> parameters = params.map;
+            if (params != null && params.paramMap != null) {
+                LinkedHashMap<String, String> parameters = params.paramMap;
                 for (Map.Entry<String, String> entry : parameters.entrySet())
-                    urlBuilder.c(entry.getKey(), entry.getValue());
+                    urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
             }
             Map headers = new LinkedHashMap();
-            u90.s_2.a_2 headersBuilder = new u90.s_2.a_2();
-            u90.t_2 url2 = urlBuilder.d();
-            u90.s_2 headers2 = headersBuilder.d();
-            final byte[] emptyBytes = v90.b_2.a;
+            okhttp3.Headers.Builder headersBuilder = new okhttp3.Headers.Builder();
+            okhttp3.HttpUrl url2 = urlBuilder.build();
+            okhttp3.Headers headers2 = headersBuilder.build();
+            final byte[] emptyBytes = okhttp3.internal.Util.EMPTY_BYTE_ARRAY;
             // headers is created empty and never filled, so the first branch is always the one
             // taken.
-            Map tag = headers.isEmpty() ? b70.d0_2.z() : Collections.unmodifiableMap(new LinkedHashMap(headers));
-            u90.z_2 request = new u90.z_2(url2, "GET", headers2, null, tag);
-            u90.c0_2 response = ((y90.e_2) httpClient.a(request)).execute();
-            if (response.d())
-                ret = response.g.string();
+            Map tag = headers.isEmpty() ? kotlin.collections.MapsKt.emptyMap() : Collections.unmodifiableMap(new LinkedHashMap(headers));
+            okhttp3.Request request = new okhttp3.Request(url2, "GET", headers2, null, tag);
+            okhttp3.Response response = ((okhttp3.internal.connection.RealCall) httpClient.newCall(request)).execute();
+            if (response.isSuccessful())
+                ret = response.body().string();
         } catch (Exception e) {
             Logger2.logException(e);
         }
@@ -121,28 +121,28 @@ public class ApiRequest extends BaseHttpClient {
         ArrayList encodedValues = new ArrayList();
 
         if (params != null) {
-            LinkedHashMap<String, String> parameters = params.map;
+            LinkedHashMap<String, String> parameters = params.paramMap;
             if (parameters != null) {
                 for (Map.Entry<String, String> entry : parameters.entrySet()) {
                     Object name = entry.getKey();
                     Object value = entry.getValue();
                     String encode = " \"':;<=>@[]^`{}|/\\?#&!$(),~";
-                    String encodedName = u90.t_2.b_2.a(String.valueOf(name), 0, 0, encode, false, false, true, false, null, 91);
-                    String encodedVal = u90.t_2.b_2.a(String.valueOf(value), 0, 0, encode, false, false, true, false, null, 91);
+                    String encodedName = okhttp3.HttpUrl.Companion.canonicalize$okhttp(String.valueOf(name), 0, String.valueOf(name).length(), encode, false, false, true, false, null);
+                    String encodedVal = okhttp3.HttpUrl.Companion.canonicalize$okhttp(String.valueOf(value), 0, String.valueOf(value).length(), encode, false, false, true, false, null);
                     encodedNames.add(encodedName);
                     encodedValues.add(encodedVal);
                 }
             }
         }
         try {
-            u90.q_2 formBody = new u90.q_2(encodedNames, encodedValues);
-            u90.z_2.a_2 builder = new u90.z_2.a_2();
-            builder.k(url);
-            builder.h(formBody);
-            u90.z_2 request = builder.b();
-            u90.c0_2 response = ((y90.e_2) httpClient.a(request)).execute();
-            if (response.d())
-                return response.g.string();
+            okhttp3.FormBody formBody = new okhttp3.FormBody(encodedNames, encodedValues);
+            okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+            builder.url(url);
+            builder.post(formBody);
+            okhttp3.Request request = builder.build();
+            okhttp3.Response response = ((okhttp3.internal.connection.RealCall) httpClient.newCall(request)).execute();
+            if (response.isSuccessful())
+                return response.body().string();
         } catch (Exception e) {
             Logger2.logException(e);
         }

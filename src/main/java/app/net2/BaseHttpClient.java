@@ -11,17 +11,17 @@ import java.util.Objects;
 import abbi.io.abbisdk.d0_2;
 
 import data.DeviceSession;
-import data.JsonParser;
+import core.JsonParser;
 import data.SoapJsonConverter;
 import http.FormBody;
 import http.HttpClient;
 import http.HttpUrl;
 import http.RequestBody;
 import logging.Logger;
-import network.HttpClient2;
-import network.HttpInitializer;
+import http.HttpClient2;
+import http.HttpInitializer;
 import network.HttpRequest;
-import network.RequestException;
+import http.RequestException;
 import parsing.XmlParseException;
 import soap.PrimitiveValue;
 import soap.RequestParams;
@@ -62,7 +62,7 @@ public abstract class BaseHttpClient {
     }
 
     public BaseHttpClient(Context context) {
-        this.httpClient = HttpInitializer.createClient(context);
+        this.httpClient = HttpInitializer.getClient(context);
         this.config = HttpClient2.getInstance(context);
         Objects.requireNonNull(JsonParser.getInstance());
         Objects.requireNonNull(DeviceSession.getInstance());

@@ -7,14 +7,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import listener.ResponseCallback;
-import log.Logger2;
+import http.ResponseCallback;
+import logging.Logger2;
 
 /**
  * Writes the response to path on the calling thread and posts every dialog change to owner's
  * mainHandler.
  */
-class DownloadCallback implements u90.e_2 {
+class DownloadCallback implements okhttp3.Callback {
     final HttpHelper owner;
     final ResponseCallback callback;
     final String path;
@@ -28,13 +28,13 @@ class DownloadCallback implements u90.e_2 {
     }
 
     @Override
-    public final void b(u90.c0_2 response) throws IOException {
+    public final void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
         try {
-            long fileSize = response.g.contentLength();
+            long fileSize = response.body().contentLength();
             long currentSize = 0L;
-            inputStream = response.g.byteStream();
+            inputStream = response.body().byteStream();
             File file = new File(path);
             fileOutputStream = new FileOutputStream(file);
             byte[] buffer = new byte[2048];
@@ -78,14 +78,14 @@ class DownloadCallback implements u90.e_2 {
     }
 
     @Override
-    public final void a(u90.d_2 call, IOException e) {
+    public final void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
         Logger2.log("tmiller", "download failed");
         owner.mainHandler.post(new Runnable() {
             @Override
             public final void run() {
                 owner.progressDialog.setStatusText(R.string.down_state_3);
-                callback.onComplete(-1, "");
+                callback.onResult(-1, "");
                 owner.progressDialog.dismiss();
             }
         });

@@ -13,10 +13,10 @@ public final class DownloadFinisher implements Runnable {
     public final void run() {
         if (downloadCallback.owner.downloadSuccess) {
             downloadCallback.owner.progressDialog.setStatusText(R.string.down_state_2);
-            downloadCallback.callback.onComplete(0, downloadCallback.path);
+            downloadCallback.callback.onResult(0, downloadCallback.path);
         } else {
             downloadCallback.owner.progressDialog.setStatusText(R.string.down_state_3);
-            downloadCallback.callback.onComplete(1, downloadCallback.path);
+            downloadCallback.callback.onResult(1, downloadCallback.path);
         }
         downloadCallback.owner.progressDialog.dismiss();
     }

@@ -11,7 +11,7 @@ public final class ErrorNotifier implements Runnable {
 
     @Override
     public final void run() {
-        uploadCallback.callback.onComplete(-1, error.toString());
+        uploadCallback.callback.onResult(-1, error.toString());
     }
 
     public ErrorNotifier(UploadCallback2 uploadCallback, JSONException error) {

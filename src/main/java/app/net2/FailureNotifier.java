@@ -9,7 +9,7 @@ public final class FailureNotifier implements Runnable {
 
     @Override
     public final void run() {
-        uploadCallback.callback.onComplete(-1, response);
+        uploadCallback.callback.onResult(-1, response);
     }
 
     public FailureNotifier(UploadCallback2 uploadCallback, String response) {

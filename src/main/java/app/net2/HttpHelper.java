@@ -16,8 +16,8 @@ import java.util.LinkedList;
 
 import org.apache.http.message.BasicNameValuePair;
 
-import listener.ResponseCallback;
-import log.Logger2;
+import http.ResponseCallback;
+import logging.Logger2;
 import app.docs.DialogHelper;
 
 /**
@@ -88,7 +88,7 @@ public class HttpHelper extends ApiClient {
         File file = new File(filePath);
         if (!file.exists()) {
             Logger2.log("tmiller", "uploadCustomBraleVia file not exists");
-            callback.onComplete(-2, "uploadCustomBraleVia file not exists:" + filePath);
+            callback.onResult(-2, "uploadCustomBraleVia file not exists:" + filePath);
             return;
         }
 
@@ -102,17 +102,17 @@ public class HttpHelper extends ApiClient {
 
         String uploadUrl = getConfigValue("ali_upload_file", "https://upload.example/Home/HttApi/uploadFile");
 
-        u90.w_2.a_2 requestBody = new u90.w_2.a_2();
-        requestBody.e(u90.w_2.g);
-        requestBody.a("project_name", "hd_pro");
+        okhttp3.MultipartBody.Builder requestBody = new okhttp3.MultipartBody.Builder();
+        requestBody.setType(okhttp3.MultipartBody.FORM);
+        requestBody.addFormDataPart("project_name", "hd_pro");
         // The URL-encoded full path is what goes into this part, not just the file name.
-        requestBody.b("file", absolutePath, u90.a0_2.create(u90.v_2.d.b("*/*"), file));
-        u90.w_2 multipart = requestBody.d();
-        u90.x_2 client = ApiClient.createClient();
-        u90.z_2.a_2 requestBuilder = new u90.z_2.a_2();
-        requestBuilder.k(uploadUrl);
-        requestBuilder.h(multipart);
-        ((y90.e_2) client.a(requestBuilder.b())).Z(new UploadCallback(this, callback));
+        requestBody.addFormDataPart("file", absolutePath, okhttp3.RequestBody.create(okhttp3.MediaType.get("*/*"), file));
+        okhttp3.MultipartBody multipart = requestBody.build();
+        okhttp3.OkHttpClient client = ApiClient.createClient();
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+        requestBuilder.url(uploadUrl);
+        requestBuilder.post(multipart);
+        ((okhttp3.internal.connection.RealCall) client.newCall(requestBuilder.build())).enqueue(new UploadCallback(this, callback));
     }
 
     /**
@@ -138,11 +138,11 @@ public class HttpHelper extends ApiClient {
         final long startTime = System.currentTimeMillis();
         String fileUrl = url;
         Logger2.log("tmiller", abbi.io.abbisdk.d0_2.d("downloadFile url=", fileUrl));
-        u90.x_2 client = new u90.x_2();
-        u90.z_2.a_2 requestBuilder = new u90.z_2.a_2();
-        requestBuilder.k(fileUrl);
-        u90.d_2 call = client.a(requestBuilder.b());
-        ((y90.e_2) call).Z(new DownloadCallback(this, callback, filePath, startTime));
+        okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+        requestBuilder.url(fileUrl);
+        okhttp3.Call call = client.newCall(requestBuilder.build());
+        ((okhttp3.internal.connection.RealCall) call).enqueue(new DownloadCallback(this, callback, filePath, startTime));
     }
 
     /**
@@ -150,7 +150,7 @@ public class HttpHelper extends ApiClient {
      *
      * @return FormBody
      */
-    public final u90.q_2 buildFormBody() {
+    public final okhttp3.FormBody buildFormBody() {
         // paramMap is a HashMap, so the order of form fields is unspecified.
         ArrayList encodedNames = new ArrayList();
         ArrayList encodedValues = new ArrayList();
@@ -165,13 +165,13 @@ public class HttpHelper extends ApiClient {
             String name = key;
             String value = (String) this.paramMap.get(key);
             String encode = " \"':;<=>@[]^`{}|/\\?#&!$(),~";
-            String encodedName = u90.t_2.b_2.a(name, 0, 0, encode, false, false, true, false, null, 91);
-            String encodedVal = u90.t_2.b_2.a(value, 0, 0, encode, false, false, true, false, null, 91);
+            String encodedName = okhttp3.HttpUrl.Companion.canonicalize$okhttp(name, 0, name.length(), encode, false, false, true, false, null);
+            String encodedVal = okhttp3.HttpUrl.Companion.canonicalize$okhttp(value, 0, value.length(), encode, false, false, true, false, null);
             encodedNames.add(encodedName);
             encodedValues.add(encodedVal);
         }
 
-        return new u90.q_2(encodedNames, encodedValues);
+        return new okhttp3.FormBody(encodedNames, encodedValues);
     }
 
     /**

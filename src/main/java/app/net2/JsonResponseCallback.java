@@ -7,13 +7,13 @@ import http.ResponseCallback;
 
 import java.io.IOException;
 
-import support.Logger2;
+import logging.Logger2;
 
 /**
  * Used where only a successful reply's body matters. Replies go to the callback as 0 with body, or
  * -1 with "" or the exception text.
  */
-public final class JsonResponseCallback implements u90.e_2 {
+public final class JsonResponseCallback implements okhttp3.Callback {
 
   public final ApiClient client;
   public final ResponseCallback callback;
@@ -24,7 +24,7 @@ public final class JsonResponseCallback implements u90.e_2 {
   }
 
   @Override
-  public void a(u90.d_2 call, final IOException e) {
+  public void onFailure(okhttp3.Call call, final IOException e) {
     Logger2.debug("haizhi", r0_2.f("onFailure:", e));
     client.mainHandler.post(
         new Runnable() {
@@ -36,11 +36,11 @@ public final class JsonResponseCallback implements u90.e_2 {
   }
 
   @Override
-  public void b(u90.c0_2 response) throws IOException {
+  public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
     // Non-success replies are not read and report an empty string, so the server's error body is
     // lost.
-    if (response.d()) {
-      String json = response.g.string();
+    if (response.isSuccessful()) {
+      String json = response.body().string();
       Logger2.debug("haizhi", d0_2.d("json:", json));
       client.mainHandler.post(new JsonSuccessRunnable(this, json));
     } else {

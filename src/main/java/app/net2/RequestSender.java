@@ -7,9 +7,9 @@ import db.config.ConfigDbManager;
 
 import flow.FlowController;
 
-import net.RequestException;
+import http.RequestException;
 
-import support.Logger2;
+import logging.Logger2;
 
 import task.RequestManager;
 import task.ResultCallback;

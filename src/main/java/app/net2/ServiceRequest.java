@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import params.RequestParams;
 
-import support.Logger2;
+import logging.Logger2;
 
 public final class ServiceRequest extends RequestParams {
 

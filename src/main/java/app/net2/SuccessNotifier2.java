@@ -9,7 +9,7 @@ public final class SuccessNotifier2 implements Runnable {
 
     @Override
     public final void run() {
-        uploadCallback.callback.onComplete(0, url);
+        uploadCallback.callback.onResult(0, url);
     }
 
     public SuccessNotifier2(UploadCallback2 uploadCallback, String url) {

@@ -2,7 +2,7 @@ package app.net2;
 
 import abbi.io.abbisdk.d0_2;
 import abbi.io.abbisdk.r0_2;
-import callback.ResponseCallback;
+import http.ResponseCallback;
 import http.Callback;
 import http.HttpCall;
 import http.HttpResponse2;

@@ -5,20 +5,20 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import listener.ResponseCallback;
-import log.Logger2;
+import http.ResponseCallback;
+import logging.Logger2;
 
 /**
  * Parses the upload reply. A code of 0 yields data.url; any other code passes the raw JSON back.
  * Every outcome is delivered on mainHandler.
  */
-public final class UploadCallback2 implements u90.e_2 {
+public final class UploadCallback2 implements okhttp3.Callback {
     public final HttpHelper client;
     public final ResponseCallback callback;
 
     @Override
-    public final void b(u90.c0_2 response) throws IOException {
-        String json = response.g.string();
+    public final void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
+        String json = response.body().string();
         Logger2.log("tmiller", abbi.io.abbisdk.d0_2.d("json:", json));
 
         try {
@@ -39,12 +39,12 @@ public final class UploadCallback2 implements u90.e_2 {
     }
 
     @Override
-    public final void a(u90.d_2 call, final IOException e) {
+    public final void onFailure(okhttp3.Call call, final IOException e) {
         Logger2.log("tmiller", abbi.io.abbisdk.r0_2.f("onFailure:", e));
         client.mainHandler.post(new Runnable() {
             @Override
             public final void run() {
-                callback.onComplete(-1, e.toString());
+                callback.onResult(-1, e.toString());
             }
         });
     }

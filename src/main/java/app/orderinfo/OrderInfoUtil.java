@@ -16,7 +16,7 @@ import app.function.HomeConfig;
 
 import prefs.PreferenceHelper;
 
-import log.Logger2;
+import logging.Logger2;
 
 import app.util5.StringUtils;
 

@@ -37,14 +37,14 @@ import app.dialog.BaseDialog;
 import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
 
-import app.exception.RequestException;
+import http.RequestException;
 
 import app.net2.BaseResponse;
 import app.net2.X431Request;
 
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.StringUtils;
 
 import java.io.IOException;

@@ -6,9 +6,9 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.TimeZone;
 
-public final class NetworkTimeSubscriber implements j60.f_2<Long> {
+public final class NetworkTimeSubscriber implements io.reactivex.ObservableOnSubscribe<Long> {
     @Override
-    public void b(j60.e_2<Long> emitter) throws Exception {
+    public void subscribe(io.reactivex.ObservableEmitter<Long> emitter) throws Exception {
         long now;
         if (ServerConfig.releaseMode) {
             TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));

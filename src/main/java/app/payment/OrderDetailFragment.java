@@ -18,7 +18,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.address.OrderInfo;
 import app.address.ProductInfo;
 import app.date.DateFormatter;
-import app.net.RequestException;
+import http.RequestException;
 
 public class OrderDetailFragment extends BaseFragment implements View.OnClickListener {
 	public TextView orderNumberView,createDateView,productNameView, productExpireView, productPriceView, totalPriceView;

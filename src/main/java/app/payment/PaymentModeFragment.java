@@ -20,7 +20,7 @@ import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
 import app.net2.X431Request;
 import app.report2.EcuFileUtils;
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 import app.pay.PayHelper;
 
@@ -36,9 +36,9 @@ import java.util.Calendar;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.webservice.ApiClient;
-import app.net.RequestException;
+import http.RequestException;
 import app.date.DateFormatter;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
@@ -169,12 +169,12 @@ public class PaymentModeFragment extends InputController implements
                 if (EcuFileUtils.isSupportedDevice(mContext)) {
                     LoadingDialog.showLoading(mContext);
                     NetworkTimeSubscriber networkTimeSubscriber = new NetworkTimeSubscriber();
-                    new s60.b_2<>(networkTimeSubscriber)
-                            .E(x60.a_2.a)
-                            .o(k60.a_2.a())
-                            .B(new j60.g_2<Long>() {
+                    io.reactivex.Observable.create(networkTimeSubscriber)
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new io.reactivex.Observer<Long>() {
                                 @Override
-                                public void onSubscribe(l60.b_2 d) {
+                                public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                                 }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 public final class PaymentSuccessListener implements View.OnClickListener {
     public final PaymentModeFragment paymentFragment;

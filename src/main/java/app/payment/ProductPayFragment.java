@@ -27,8 +27,8 @@ import app.dialog.LoadingDialog;
 import app.net2.X431Request;
 
 import app.api.ApiClient;
-import app.prefs.PreferenceHelper;
-import app.exception.RequestException;
+import prefs.PreferenceHelper;
+import http.RequestException;
 import app.soap.SoapEnvelope;
 import app.transport.SoapCall;
 

@@ -31,8 +31,8 @@ import org.json.JSONObject;
 
 import prefs.PreferenceHelper;
 
-import utils.NetworkUtils;
-import utils.PathUtils;
+import app.util5.NetworkUtils;
+import app.util5.PathUtils;
 import app.util5.StringUtils;
 
 import vehicle.pridator.PridatorVerifyRequestData;
@@ -113,7 +113,7 @@ public final class PridatorUtils {
 
         // With a network available, the method stops here unless requireLogin returns true. With
         // no network, this check is skipped and the stored bind info decides.
-        if (app.common.NetworkUtils.isNetworkAvailable(context) && !LoginHelper.requireLogin(context, 1)) {
+        if (NetworkUtils.isNetworkAvailable(context) && !LoginHelper.requireLogin(context, 1)) {
             return;
         }
 

@@ -10,13 +10,13 @@ import app.shop.model.LatestVersionResponse;
 import app.util5.AppUtils;
 import app.util5.StringUtils;
 
-import app.device.DeviceUtils;
+import device.DeviceUtils;
 
-import app.json.JsonParser;
+import core.JsonParser;
 
-import app.http.HttpClient2;
-import app.http.RequestException;
-import app.http.RequestParams;
+import http.HttpClient2;
+import http.RequestException;
+import http.RequestParams;
 
 import app.net2.BaseService;
 
@@ -40,7 +40,7 @@ public final class PurseService extends BaseService {
         if (!TextUtils.isEmpty(phrase)) {
             this.params.put("phrase", EncodeUtils.base64Encode(phrase));
         }
-        HttpClient2 a = this.client;
+        HttpClient2 a = this.httpClient;
         prepareParams(this.params);
         String jsonResponse = a.post(serviceUrl, this.params);
         if (!TextUtils.isEmpty(jsonResponse)) {
@@ -62,7 +62,7 @@ public final class PurseService extends BaseService {
         if (!TextUtils.isEmpty(phrase)) {
             this.params.put("phrase", EncodeUtils.base64Encode(phrase));
         }
-        HttpClient2 a = this.client;
+        HttpClient2 a = this.httpClient;
         prepareParams(this.params);
         String jsonResponse = a.post(serviceUrl, this.params);
         if (!TextUtils.isEmpty(jsonResponse)) {
@@ -78,7 +78,7 @@ public final class PurseService extends BaseService {
             serviceUrl = "http://purse.example/Home/Block/queryUserVsAddrRelation";
         }
         this.params = new RequestParams(null);
-        HttpClient2 a = this.client;
+        HttpClient2 a = this.httpClient;
         prepareParams(this.params);
         String jsonResponse = a.post(serviceUrl, this.params);
         // empty JSON arrays are read as empty objects
@@ -94,7 +94,7 @@ public final class PurseService extends BaseService {
         final String f = super.getServiceUrl("version.latest");
         this.params = createParams();
         this.params.put("vision_no", "0");
-        HttpClient2 a = this.client;
+        HttpClient2 a = this.httpClient;
         String jsonResponse = a.get(buildUrl(f, this.params, (!AppUtils.isAlternateBuild(this.context)) ? "10522" : "10521"), this.params);
         if (!TextUtils.isEmpty(jsonResponse)) {
             param = JsonParser.getInstance().fromJson(jsonResponse, LatestVersionResponse.class);

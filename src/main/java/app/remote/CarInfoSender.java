@@ -8,7 +8,7 @@ import app.diag.RemoteCommandSender;
 import app.listener.WebRemoteManager;
 import app.remote3.RemoteDiagnoseManager;
 import app.util5.CarPackageInfo;
-import utils.PathUtils;
+import app.util5.PathUtils;
 
 /**
  * 将已测车辆信息发送给远程诊断

@@ -28,18 +28,18 @@ import java.util.List;
 
 import app.common.LoginHelper;
 import app.common.toast.ToastUtils;
-import app.core.DeviceUtils;
+import device.DeviceUtils;
 import app.im.ChatManager;
-import app.json.JsonParser;
+import core.JsonParser;
 import app.listener.RecentVehicles;
 import app.listener.VehicleInfo2;
 import app.listener.WebRemoteManager;
-import app.net.RequestException;
-import app.prefs.PreferenceHelper;
+import http.RequestException;
+import prefs.PreferenceHelper;
 import app.remote.history.HistoryAdapter;
 import app.report8.ReportPagerAdapter;
 import app.upload2.MineMessageBadge;
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 
 public class RemoteDiagFragment extends BaseFragment implements View.OnClickListener {

@@ -6,7 +6,7 @@ import app.common.LoginHelper;
 import app.friend2.WebViewFragment;
 import app.listener.WebRemoteBridge;
 import app.listener.WebRemoteManager;
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 /**
  * webview

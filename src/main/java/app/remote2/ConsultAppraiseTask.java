@@ -6,20 +6,20 @@ import remote.UserInfo;
 
 import app.net2.BaseResponse2;
 
-import j60.e_2;
-import j60.f_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-import network.RequestParams;
+import http.RequestParams;
 
 import prefs.PreferenceHelper;
 
-import strings.StringUtils;
+import app.util5.StringUtils;
 
-import u90.FormBody;
-import u90.Request;
-import u90.Response;
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public final class ConsultAppraiseTask implements f_2<BaseResponse2> {
+public final class ConsultAppraiseTask implements ObservableOnSubscribe<BaseResponse2> {
 
     public final DiagSoftRepository client;
     public final String sUserId;
@@ -40,7 +40,7 @@ public final class ConsultAppraiseTask implements f_2<BaseResponse2> {
     }
 
     @Override
-    public final void b(e_2<BaseResponse2> emitter) {
+    public final void subscribe(ObservableEmitter<BaseResponse2> emitter) {
         try {
 
             String äUrl = client.getUrlByKey("consultAppraise");
@@ -50,15 +50,15 @@ public final class ConsultAppraiseTask implements f_2<BaseResponse2> {
             UserInfo userInfo = (UserInfo) PreferenceHelper.getInstance(client.context).getObject(UserInfo.class);
 
             FormBody.Builder formBuilder = new FormBody.Builder();
-            formBuilder.a("s_user_id", sUserId);
-            formBuilder.a("c_user_id", userInfo.getUser_id());
-            formBuilder.a("serial_number", serialNumber);
-            formBuilder.a("evaluate_type", evaluateType);
+            formBuilder.add("s_user_id", sUserId);
+            formBuilder.add("c_user_id", userInfo.getUser_id());
+            formBuilder.add("serial_number", serialNumber);
+            formBuilder.add("evaluate_type", evaluateType);
             if (!StringUtils.isEmpty(longitude)) {
-                formBuilder.a("longitude", longitude);
-                formBuilder.a("latitude", latitude);
+                formBuilder.add("longitude", longitude);
+                formBuilder.add("latitude", latitude);
             }
-            formBuilder.a("score", score);
+            formBuilder.add("score", score);
 
             RequestParams kv = new RequestParams(null);
             kv.put("s_user_id", sUserId);
@@ -79,13 +79,13 @@ public final class ConsultAppraiseTask implements f_2<BaseResponse2> {
                 FormBody body = formBuilder.build();
 
                 Request.Builder reqBuilder = new Request.Builder();
-                reqBuilder.k(client.signUrl(äUrl, kv));
-                reqBuilder.h(body);
+                reqBuilder.url(client.signUrl(äUrl, kv));
+                reqBuilder.post(body);
                 Request request = reqBuilder.build();
                 Response response2 = client.httpClient.newCall(request).execute();
 
-                if (response2.d()) {
-                    String body2 = response2.g.string();
+                if (response2.isSuccessful()) {
+                    String body2 = response2.body().string();
                     if (!StringUtils.isEmpty(body2)) {
                         resp = client.parseJson(body2, BaseResponse2.class);
                     }

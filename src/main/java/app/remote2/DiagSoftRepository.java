@@ -14,7 +14,7 @@ import app.address.PriceInfoResponse;
 import app.address.SoftInfoResponse;
 import app.callback.ResponseCallback;
 import app.cardata.CarIcon;
-import app.common.FileUtils;
+import app.diagnose.stats.FileUtils;
 import app.common.LanguageUtils;
 import app.common.LoginHelper;
 import app.common.toast.SignUtils;
@@ -29,16 +29,16 @@ import app.download.DownloaderProvider;
 import app.event.SoftUpdateListener;
 import app.files.DirUtils;
 import app.http.HttpParams;
-import app.http.RequestException;
+import http.RequestException;
 import app.json.JsonConverter;
 import app.log.LogFileChecker;
 import app.net2.BaseService;
 import app.net2.SoftPackageSettings;
 import app.net2.X431Request;
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 import lmp.service.ReActivationListResponse;
 import app.util.EventBus;
-import app.util.StringUtils;
+import app.util5.StringUtils;
 import app.util.ThreadHelper;
 import app.util2.LocaleUtils;
 
@@ -48,8 +48,8 @@ import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.google.gson.Gson;
 
-import utils.AppUtils;
-import utils.PathUtils;
+import app.util5.AppUtils;
+import app.util5.PathUtils;
 import utils.SoftConfigHelper;
 
 import java.io.ByteArrayOutputStream;
@@ -82,10 +82,10 @@ public final class DiagSoftRepository extends BaseService {
         downloader = DownloaderProvider.getInstance(context).downloader;
     }
 
-    public final g80.g_2 getAllFuncStatus(final String serialNo, final boolean needUpdate) {
-        return g80.g_2.j(new j60.f_2<String>() {
+    public final io.reactivex.Observable getAllFuncStatus(final String serialNo, final boolean needUpdate) {
+        return io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<String>() {
             @Override
-            public final void b(j60.e_2<String> emitter) {
+            public final void subscribe(io.reactivex.ObservableEmitter<String> emitter) {
                 try {
                     if (StringUtils.isEmpty(serialNo)) {
                         emitter.onNext("-1");
@@ -179,22 +179,22 @@ public final class DiagSoftRepository extends BaseService {
         return "-1";
     }
 
-    public final g80.g_2 getSoftConfig(final String serialNo, String cc) {
+    public final io.reactivex.Observable getSoftConfig(final String serialNo, String cc) {
         final Map<String, String> configParams = p0_2.g("serialNo", serialNo, "cc", cc);
         final String token = LoginHelper.getAccessTokenOrToken();
         final Map<String, String> headers = g0_2.n("serialNo", serialNo);
-        j60.f_2 observableSource = new j60.f_2<SoftCheckInfo>() {
+        io.reactivex.ObservableOnSubscribe observableSource = new io.reactivex.ObservableOnSubscribe<SoftCheckInfo>() {
             @Override
-            public final void b(j60.e_2<SoftCheckInfo> emitter) {
+            public final void subscribe(io.reactivex.ObservableEmitter<SoftCheckInfo> emitter) {
                 try {
                     if (StringUtils.isEmpty(serialNo)) emitter.onNext(null);
                     String url = DiagSoftRepository.this.buildSignUrlFromMap("https://store.vendor.example", token, "/rest/getSoftConf", configParams, headers);
-                    u90.z_2.a_2 builder = new u90.z_2.a_2();
-                    builder.k(url);
-                    u90.z_2 request = builder.b();
-                    u90.c0_2 response = DiagSoftRepository.this.httpClient.a(request).execute();
-                    if (response.d()) {
-                        String result = response.g.string();
+                    okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+                    builder.url(url);
+                    okhttp3.Request request = builder.build();
+                    okhttp3.Response response = DiagSoftRepository.this.httpClient.newCall(request).execute();
+                    if (response.isSuccessful()) {
+                        String result = response.body().string();
                         JSONObject jsonObject = new JSONObject(result);
                         if (jsonObject.has("code")) {
                             SoftCheckInfo bean = new SoftCheckInfo();
@@ -220,21 +220,21 @@ public final class DiagSoftRepository extends BaseService {
                 }
             }
         };
-        return new s60.b_2<>(observableSource);
+        return io.reactivex.Observable.create(observableSource);
     }
 
-    public final g80.g_2 getSupportedSoftIdList() {
+    public final io.reactivex.Observable getSupportedSoftIdList() {
         final String url = d0_2.d(getAitBaseUrl(), "LearningMachine/Index/getsuppotSoftwareIdList");
-        j60.f_2 observableSource = new j60.f_2<SoftPackageSettings>() {
+        io.reactivex.ObservableOnSubscribe observableSource = new io.reactivex.ObservableOnSubscribe<SoftPackageSettings>() {
             @Override
-            public final void b(j60.e_2<SoftPackageSettings> emitter) {
+            public final void subscribe(io.reactivex.ObservableEmitter<SoftPackageSettings> emitter) {
                 try {
-                    u90.z_2.a_2 builder = new u90.z_2.a_2();
-                    builder.k(url);
-                    u90.z_2 request = builder.b();
-                    u90.c0_2 response = DiagSoftRepository.this.httpClient.a(request).execute();
-                    if (response.d()) {
-                        String result = response.g.string();
+                    okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+                    builder.url(url);
+                    okhttp3.Request request = builder.build();
+                    okhttp3.Response response = DiagSoftRepository.this.httpClient.newCall(request).execute();
+                    if (response.isSuccessful()) {
+                        String result = response.body().string();
                         JSONObject jsonObject = new JSONObject(result);
                         if (jsonObject.has("code") && jsonObject.getInt("code") == 10000) {
                             JSONArray data = jsonObject.getJSONArray("data");
@@ -258,23 +258,23 @@ public final class DiagSoftRepository extends BaseService {
                 }
             }
         };
-        return new s60.b_2<>(observableSource);
+        return io.reactivex.Observable.create(observableSource);
     }
 
-    public final g80.g_2 getRtcToken(String cc, String channelName) {
+    public final io.reactivex.Observable getRtcToken(String cc, String channelName) {
         final Map<String, String> rtcParams = p0_2.g("user_id", cc, "channel_name", channelName);
-        return g80.g_2.j(new j60.f_2<String>() {
+        return io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<String>() {
             @Override
-            public final void b(j60.e_2<String> emitter) {
+            public final void subscribe(io.reactivex.ObservableEmitter<String> emitter) {
                 try {
                     String url = DiagSoftRepository.getRtcTokenUri(DiagSoftRepository.this, rtcParams);
-                    u90.z_2.a_2 builder = new u90.z_2.a_2();
-                    builder.k(url);
-                    u90.z_2 request = builder.b();
-                    u90.c0_2 response = DiagSoftRepository.this.httpClient.a(request).execute();
+                    okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+                    builder.url(url);
+                    okhttp3.Request request = builder.build();
+                    okhttp3.Response response = DiagSoftRepository.this.httpClient.newCall(request).execute();
                     String output = null;
-                    if (response.d()) {
-                        String result = response.g.string();
+                    if (response.isSuccessful()) {
+                        String result = response.body().string();
                         JSONObject jsonObject = new JSONObject(result);
                         if (jsonObject.has("code") && jsonObject.getInt("code") == 0 && jsonObject.has("data")) {
                             output = jsonObject.getString("data");
@@ -337,7 +337,7 @@ public final class DiagSoftRepository extends BaseService {
         return BASE_URL;
     }
 
-    public final g80.g_2 getDiagReplayVideoList() {
+    public final io.reactivex.Observable getDiagReplayVideoList() {
         String action = "";
         try {
             action = getUrlByKey("diag_replay_soft_id_list_url");
@@ -348,19 +348,19 @@ public final class DiagSoftRepository extends BaseService {
             action = "http://aitest.vendor.example/LearningMachine/Playback/getPlaybacksuppotSoftwareIdList";
         }
         final String url = action;
-        j60.f_2 observableSource = new j60.f_2<SoftPackageSettings>() {
+        io.reactivex.ObservableOnSubscribe observableSource = new io.reactivex.ObservableOnSubscribe<SoftPackageSettings>() {
             @Override
-            public final void b(j60.e_2<SoftPackageSettings> emitter) {
+            public final void subscribe(io.reactivex.ObservableEmitter<SoftPackageSettings> emitter) {
                 try {
                     String baseUrl = SoftConfigHelper.UrlHelper.buildUrl(false, new String[]{url, "software_language", DiagnoseBusiness.getMatchedLanguage()});
-                    u90.z_2.a_2 builder = new u90.z_2.a_2();
-                    builder.k(baseUrl);
-                    u90.z_2 request = builder.b();
-                    u90.c0_2 response = DiagSoftRepository.this.httpClient.a(request).execute();
+                    okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+                    builder.url(baseUrl);
+                    okhttp3.Request request = builder.build();
+                    okhttp3.Response response = DiagSoftRepository.this.httpClient.newCall(request).execute();
                     String message = "getDiagVideoExistList-";
                     s90.d_2.y(message, "url= " + baseUrl);
-                    if (response.d()) {
-                        String result = response.g.string();
+                    if (response.isSuccessful()) {
+                        String result = response.body().string();
                         s90.d_2.y(message, "result = " + result);
                         JSONObject jsonObject = new JSONObject(result);
                         String code = "code";
@@ -391,10 +391,10 @@ public final class DiagSoftRepository extends BaseService {
                 }
             }
         };
-        return new s60.b_2<>(observableSource);
+        return io.reactivex.Observable.create(observableSource);
     }
 
-    public final g80.g_2 getDiagReplayDataList(String software_id, String year, String pattern_name, String model, String beian) {
+    public final io.reactivex.Observable getDiagReplayDataList(String software_id, String year, String pattern_name, String model, String beian) {
         String action = "";
         try {
             action = getUrlByKey("get_diag_replay_list_url");
@@ -411,7 +411,7 @@ public final class DiagSoftRepository extends BaseService {
         final String finalPattern_name = pattern_name;
         final String finalSoftware_id = software_id;
         DiagVideoListTask videoListTask = new DiagVideoListTask(this, url, finalBeian, finalModel, finalYear, finalPattern_name, finalSoftware_id);
-        return new s60.b_2<>(videoListTask);
+        return io.reactivex.Observable.create(videoListTask);
     }
 
     /**
@@ -592,22 +592,22 @@ public final class DiagSoftRepository extends BaseService {
         parameterMap.put("user_id", HEADER_X501_ACCOUNT);
         parameterMap.put("lang", LocaleUtils.getLangCode());
 
-        u90.t_2.a_2 urlParams = u90.t_2.h(diagSoftsAisReActivationUrlStr).f();
+        okhttp3.HttpUrl.Builder urlParams = okhttp3.HttpUrl.get(diagSoftsAisReActivationUrlStr).newBuilder();
         for (Map.Entry<String, String> param : parameterMap.entrySet()) {
-            urlParams.c(param.getKey(), param.getValue());
+            urlParams.addQueryParameter(param.getKey(), param.getValue());
         }
         String sign = SignUtils.signParams(token, parameterMap);
-        urlParams.c("sign", sign);
-        u90.z_2.a_2 builder = new u90.z_2.a_2();
-        builder.a = urlParams.d();
-        builder.d();
-        u90.z_2 request = builder.b();
-        u90.c0_2 response;
+        urlParams.addQueryParameter("sign", sign);
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+        builder.url(urlParams.build());
+        builder.get();
+        okhttp3.Request request = builder.build();
+        okhttp3.Response response;
         ReActivationListResponse reActivationListResponse = null;
         try {
-            response = httpClient.a(request).execute();
-            if (response.d()) {
-                String output = response.g.string();
+            response = httpClient.newCall(request).execute();
+            if (response.isSuccessful()) {
+                String output = response.body().string();
                 if (!TextUtils.isEmpty(output)) {
                     reActivationListResponse = new Gson().fromJson(output, ReActivationListResponse.class);
                 }
@@ -680,7 +680,7 @@ public final class DiagSoftRepository extends BaseService {
         return null;
     }
 
-    public final g80.g_2 createNativePaymentLegacy(String orderSn, String cc) {
+    public final io.reactivex.Observable createNativePaymentLegacy(String orderSn, String cc) {
         final HashMap<String, String> configParams = p0_2.g("orderSn", orderSn, "cc", cc);
         configParams.put("method", "NATIVE");
         final String token = LoginHelper.getAccessTokenOrToken();
@@ -688,10 +688,10 @@ public final class DiagSoftRepository extends BaseService {
         headers.put("method", "NATIVE");
         headers.put("orderSn", orderSn);
         DiagnosticAuthSession source = new DiagnosticAuthSession(this, token, configParams, headers);
-        return new s60.b_2<>(source);
+        return io.reactivex.Observable.create(source);
     }
 
-    public final g80.g_2 createNativePayment(String orderSn, String cc) {
+    public final io.reactivex.Observable createNativePayment(String orderSn, String cc) {
         final HashMap<String, String> configParams = p0_2.g("orderSn", orderSn, "cc", cc);
         configParams.put("method", "NATIVE");
         final String token = LoginHelper.getAccessTokenOrToken();
@@ -699,7 +699,7 @@ public final class DiagSoftRepository extends BaseService {
         headers.put("method", "NATIVE");
         headers.put("orderSn", orderSn);
         NativePaymentTask source = new NativePaymentTask(this, token, configParams, headers);
-        return new s60.b_2<>(source);
+        return io.reactivex.Observable.create(source);
     }
 
     public final void getNewSoftLicense(String serialNo, String productSoft, String fullPath,
@@ -746,12 +746,12 @@ public final class DiagSoftRepository extends BaseService {
                 signList.add(serialNo);
                 try {
                     String url = DiagSoftRepository.this.buildSignUrlFromList(baseUrl, LoginHelper.getAccessTokenOrToken(), "rest/conflogo/getConfLogo.json", params, signList);
-                    u90.z_2.a_2 builder = new u90.z_2.a_2();
-                    builder.k(url);
-                    u90.z_2 request = builder.b();
-                    u90.c0_2 response = DiagSoftRepository.this.httpClient.a(request).execute();
-                    if (response.d()) {
-                        String result = response.g.string();
+                    okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+                    builder.url(url);
+                    okhttp3.Request request = builder.build();
+                    okhttp3.Response response = DiagSoftRepository.this.httpClient.newCall(request).execute();
+                    if (response.isSuccessful()) {
+                        String result = response.body().string();
                         JSONObject jsonObject = new JSONObject(result);
                         if (jsonObject.has("code") && jsonObject.getInt("code") == 0 && jsonObject.has("data")) {
                             JSONObject data = jsonObject.getJSONObject("data");
@@ -815,7 +815,7 @@ public final class DiagSoftRepository extends BaseService {
         return null;
     }
 
-    public final g80.g_2 getBrandSoftList(final int type) {
+    public final io.reactivex.Observable getBrandSoftList(final int type) {
         String urlKey = "getBrandList_url";
         String configuredUrl = "";
         try {
@@ -826,9 +826,9 @@ public final class DiagSoftRepository extends BaseService {
             configuredUrl = "http://aitest.vendor.example:8000/LearningMachine/Index/getBrandList";
         }
         final String brandUrl = configuredUrl;
-        j60.f_2 brandSource = new j60.f_2<SoftPackageSettings>() {
+        io.reactivex.ObservableOnSubscribe brandSource = new io.reactivex.ObservableOnSubscribe<SoftPackageSettings>() {
             @Override
-            public final void b(j60.e_2<SoftPackageSettings> emitter) {
+            public final void subscribe(io.reactivex.ObservableEmitter<SoftPackageSettings> emitter) {
                 try {
                     DiagSoftRepository.this.requestParams = new HttpParams(null);
                     DiagSoftRepository.this.requestParams.put("action", "getBrandList");
@@ -837,7 +837,7 @@ public final class DiagSoftRepository extends BaseService {
                     DiagSoftRepository.this.requestParams.put("sign", sign);
                     DiagSoftRepository.this.requestParams.remove("action");
                     try {
-                        String result = DiagSoftRepository.this.httpManager.request(brandUrl, DiagSoftRepository.this.requestParams);
+                        String result = DiagSoftRepository.this.httpClient.request(brandUrl, DiagSoftRepository.this.requestParams);
                         if (TextUtils.isEmpty(result)) {
                             emitter.onError(new IOException());
                             return;
@@ -874,7 +874,7 @@ public final class DiagSoftRepository extends BaseService {
                 }
             }
         };
-        return new s60.b_2<>(brandSource);
+        return io.reactivex.Observable.create(brandSource);
     }
 
 }

@@ -12,12 +12,12 @@ import org.json.JSONObject;
 import app.log.Logger;
 import app.net2.CarRecord;
 import app.util5.NetworkUtils;
-import u90.c0_2;
+import okhttp3.Response;
 
 /**
  * 诊断参考视频列表
  */
-public final class DiagVideoListTask implements j60.f_2<List<CarRecord>> {
+public final class DiagVideoListTask implements io.reactivex.ObservableOnSubscribe<List<CarRecord>> {
 
     public final String carBrand;
     public final String carModel;
@@ -52,7 +52,7 @@ public final class DiagVideoListTask implements j60.f_2<List<CarRecord>> {
     }
 
     @Override
-    public final void b(j60.e_2<List<CarRecord>> emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter<List<CarRecord>> emitter) {
         try {
             String url = NetworkUtils.UrlBuilder.buildUrl(true, carBrand,
                     "car_model", carModel,
@@ -66,20 +66,20 @@ public final class DiagVideoListTask implements j60.f_2<List<CarRecord>> {
                     "software_language", DiagnoseBusiness.getMatchedLanguage(),
                     "sys_name_index", sysNameIndex);
 
-            u90.z_2.a_2 builder = new u90.z_2.a_2();
-            builder.k(url);
-            u90.z_2 request = builder.b();
+            okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+            builder.url(url);
+            okhttp3.Request request = builder.build();
 
-            c0_2 response = ((y90.e_2) client.httpClient.a(request)).execute();
+            Response response = ((okhttp3.internal.connection.RealCall) client.httpClient.newCall(request)).execute();
 
             // When d() is false the body is never read, and the subscriber gets an IOException
             // with no message.
-            if (!response.d()) {//请求失败抛出异常
+            if (!response.isSuccessful()) {//请求失败抛出异常
                 emitter.onError(new IOException());
                 return;
             }
 
-            String body = response.g.string();
+            String body = response.body().string();
 
             if (Logger.ENABLED) {
                 Logger.log("getDiagVideoList", "url: " + url);

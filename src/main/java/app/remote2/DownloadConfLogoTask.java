@@ -16,7 +16,7 @@ import prefs.PreferenceHelper;
 
 import listeners.ResponseCallback;
 
-import network.RequestException;
+import http.RequestException;
 
 public final class DownloadConfLogoTask implements Runnable {
 

@@ -15,13 +15,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.common.FileUtils;
+import app.diagnose.stats.FileUtils;
 import app.common.LanguageUtils;
 import app.common.LoginHelper;
 import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 
-import strings.StringUtils;
+import app.util5.StringUtils;
 
 import remote.UserInfo;
 
@@ -30,7 +30,7 @@ import prefs.PreferenceHelper;
 
 import app.error.CodedException;
 
-import network.RequestException;
+import http.RequestException;
 
 import listeners.ResponseCallback;
 

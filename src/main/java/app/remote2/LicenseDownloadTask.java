@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import app.callback.ResponseCallback;
 import app.common.LanguageUtils;
 import app.common.LoginHelper;
-import app.http.RequestException;
-import app.prefs.PreferenceHelper;
+import http.RequestException;
+import prefs.PreferenceHelper;
 import remote.UserInfo;
 
 import java.io.File;

@@ -1,11 +1,11 @@
 package app.remote2;
 
-import app.common.FileUtils;
+import app.diagnose.stats.FileUtils;
 import app.download.DownloadResult;
 
 import java.io.File;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 public final class LicenseUnpacker implements Runnable {
     public final DownloadCallback callback;

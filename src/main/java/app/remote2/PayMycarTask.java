@@ -5,15 +5,15 @@ import app.data.model.PayQrResponse;
 import java.io.IOException;
 import java.util.Map;
 
-import j60.e_2;
-import j60.f_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import org.json.JSONObject;
 
-import u90.Request;
-import u90.Response;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public final class PayMycarTask implements f_2<PayQrResponse> {
+public final class PayMycarTask implements ObservableOnSubscribe<PayQrResponse> {
 
     public final DiagSoftRepository client;
     public final String path;
@@ -28,19 +28,19 @@ public final class PayMycarTask implements f_2<PayQrResponse> {
     }
 
     @Override
-    public final void b(e_2<PayQrResponse> emitter) {
+    public final void subscribe(ObservableEmitter<PayQrResponse> emitter) {
         try {
             String baseUrl = "https://mycar.vendor.example";
             String img_url = client.getMapSignedUrl(baseUrl, path,
                     "/rest/alipay/pay_mycar", params, extraParams);
 
             Request.Builder reqBuilder = new Request.Builder();
-            reqBuilder.k(img_url);
+            reqBuilder.url(img_url);
             Request request = reqBuilder.build();
 
             Response response = client.httpClient.newCall(request).execute();
-            if (response.d()) {
-                String body = response.g.string();
+            if (response.isSuccessful()) {
+                String body = response.body().string();
                 JSONObject jsonObject = new JSONObject(body);
                 if (jsonObject.has("code")) {
                     PayQrResponse data = new PayQrResponse();

@@ -15,13 +15,13 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 
-import u90.c0_2;
+import okhttp3.Response;
 
 /**
  * Posts a signed price query for one cart item. The result is delivered later through
  * PriceListCallback, not from b().
  */
-public final class PriceListTask implements j60.f_2<PriceResult> {
+public final class PriceListTask implements io.reactivex.ObservableOnSubscribe<PriceResult> {
 
     public final String cc;
     public final String lanId;
@@ -46,7 +46,7 @@ public final class PriceListTask implements j60.f_2<PriceResult> {
     }
 
     @Override
-    public final void b(j60.e_2<PriceResult> emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter<PriceResult> emitter) {
         try {
             // 拼接sign的加密
             StringBuffer buffer = new StringBuffer();
@@ -66,37 +66,37 @@ public final class PriceListTask implements j60.f_2<PriceResult> {
                 buffer.deleteCharAt(buffer.length() - 1);
             }
 
-            u90.q_2.a_2 formBuilder = new u90.q_2.a_2();
-            formBuilder.a("cc", cc);
-            formBuilder.a("lanId", lanId);
-            formBuilder.a("serialNo", serialNo);
+            okhttp3.FormBody.Builder formBuilder = new okhttp3.FormBody.Builder();
+            formBuilder.add("cc", cc);
+            formBuilder.add("lanId", lanId);
+            formBuilder.add("serialNo", serialNo);
             // Exactly one softList entry is sent, at index 0, with type fixed to "3" and freeMonth
             // fixed to "12".
-            formBuilder.a("softList[" + 0 + "].type", "3");
-            formBuilder.a("softList[" + 0 + "].shopCarId", shopCarId);
-            formBuilder.a("softList[" + 0 + "].freeMonth", "12");
+            formBuilder.add("softList[" + 0 + "].type", "3");
+            formBuilder.add("softList[" + 0 + "].shopCarId", shopCarId);
+            formBuilder.add("softList[" + 0 + "].freeMonth", "12");
             // The signature covers params only, not the cc, lanId, serialNo or softList fields in
             // this form.
-            formBuilder.a("sign", SignUtils.signContent(buffer.toString(), signKey));
+            formBuilder.add("sign", SignUtils.signContent(buffer.toString(), signKey));
 
-            u90.z_2.a_2 builder = new u90.z_2.a_2();
-            builder.k(url);
-            builder.h(formBuilder.b());
+            okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+            builder.url(url);
+            builder.post(formBuilder.build());
 
-            u90.z_2 request = builder.b();
-            u90.d_2 call = api.httpClient.a(request);
-            ((y90.e_2) call).Z(new PriceListCallback(emitter));
+            okhttp3.Request request = builder.build();
+            okhttp3.Call call = api.httpClient.newCall(request);
+            ((okhttp3.internal.connection.RealCall) call).enqueue(new PriceListCallback(emitter));
         } catch (Exception e) {
             e.printStackTrace();
             emitter.onError(e);
         }
     }
 
-    public static final class PriceListCallback implements u90.e_2 {
+    public static final class PriceListCallback implements okhttp3.Callback {
 
-        public final j60.e_2 emitter;
+        public final io.reactivex.ObservableEmitter emitter;
 
-        public PriceListCallback(j60.e_2 emitter) {
+        public PriceListCallback(io.reactivex.ObservableEmitter emitter) {
             this.emitter = emitter;
         }
 
@@ -105,17 +105,17 @@ public final class PriceListTask implements j60.f_2<PriceResult> {
          * message or cause.
          */
         @Override
-        public final void a(u90.d_2 call, IOException e) {
+        public final void onFailure(okhttp3.Call call, IOException e) {
             e.printStackTrace();
             emitter.onError(new IOException());
         }
 
         @Override
-        public final void b(c0_2 response) throws IOException {
+        public final void onResponse(okhttp3.Call call, Response response) throws IOException {
             // The body is read before d() is checked. When d() is false, only the status is logged
             // and nothing is emitted.
-            String body = response.g.string();
-            if (response.d()) {
+            String body = response.body().string();
+            if (response.isSuccessful()) {
                 try {
                     JSONObject result = new JSONObject(body);
 
@@ -165,7 +165,7 @@ public final class PriceListTask implements j60.f_2<PriceResult> {
                     e.printStackTrace();
                 }
             } else {
-                Logger.log("getDsList-------fail", response.c + "-" + response.d);
+                Logger.log("getDsList-------fail", response.message() + "-" + response.code());
             }
         }
     }

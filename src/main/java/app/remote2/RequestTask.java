@@ -6,7 +6,7 @@ import app.dialog.LoadingDialog3;
 
 import app.net2.BaseResponse2;
 
-public final class RequestTask implements j60.f_2<X431PadSoftListResult> {
+public final class RequestTask implements io.reactivex.ObservableOnSubscribe<X431PadSoftListResult> {
 
     public final String brand;
     public final String model;
@@ -24,14 +24,14 @@ public final class RequestTask implements j60.f_2<X431PadSoftListResult> {
     }
 
     @Override
-    public final void b(j60.e_2<X431PadSoftListResult> emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter<X431PadSoftListResult> emitter) {
         try {
             // Failures other than exceptions only dismiss the loading dialog. A null response or a
             // non-zero code leaves the subscriber without any signal.
             BaseResponse2 response = api.queryRecord(brand, model, year, type);
             // 成功
             if (response != null && response.getCode() == 0) {
-                ((j60.b_2) emitter).onNext(response);
+                ((io.reactivex.Emitter) emitter).onNext(response);
             } else {
                 LoadingDialog3.dismissLoading(api.context);
             }

@@ -5,12 +5,12 @@ import app.util5.StringUtils;
 
 import java.io.IOException;
 
-import u90.c0_2;
+import okhttp3.Response;
 
 /**
  * 查询软件状态
  */
-public final class StatusTask implements j60.f_2<StatusResponse> {
+public final class StatusTask implements io.reactivex.ObservableOnSubscribe<StatusResponse> {
 
     public final String url;
     public final String checkValue;
@@ -27,11 +27,11 @@ public final class StatusTask implements j60.f_2<StatusResponse> {
     }
 
     @Override
-    public final void b(j60.e_2<StatusResponse> emitter) {
-        u90.z_2.a_2 builder = new u90.z_2.a_2();
-        builder.k(url);
+    public final void subscribe(io.reactivex.ObservableEmitter<StatusResponse> emitter) {
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+        builder.url(url);
 
-        u90.z_2 request = builder.b();
+        okhttp3.Request request = builder.build();
 
         try {
             // An empty checkValue returns before any request is sent, and the emitter receives
@@ -40,10 +40,10 @@ public final class StatusTask implements j60.f_2<StatusResponse> {
                 return;
             }
 
-            c0_2 response = ((y90.e_2) client.httpClient.a(request)).execute();
+            Response response = ((okhttp3.internal.connection.RealCall) client.httpClient.newCall(request)).execute();
 
-            if (response.d()) {
-                String body = response.g.string();
+            if (response.isSuccessful()) {
+                String body = response.body().string();
 
                 StatusResponse response2 = client.fromJson(body, StatusResponse.class);
                 // Only status 0 is a success. Any other status, or a d() that is false, yields an

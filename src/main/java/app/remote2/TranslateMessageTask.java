@@ -14,25 +14,25 @@ import app.util2.LocaleUtils;
 
 import app.util5.AppUtils;
 
-import strings.StringUtils;
+import app.util5.StringUtils;
 
 import message.model.ChatMessage;
 
 import prefs.PreferenceHelper;
 
-import j60.e_2;
-import j60.f_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import network.RequestParams;
+import http.RequestParams;
 
-import u90.FormBody;
-import u90.Request;
-import u90.Response;
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public final class TranslateMessageTask implements f_2<String> {
+public final class TranslateMessageTask implements ObservableOnSubscribe<String> {
 
     public final DiagSoftRepository client;
     public final ChatMessage message;
@@ -43,7 +43,7 @@ public final class TranslateMessageTask implements f_2<String> {
     }
 
     @Override
-    public final void b(e_2<String> emitter) {
+    public final void subscribe(ObservableEmitter<String> emitter) {
         try {
             client.getUrlByKey("bd_translation");
             String result = "";
@@ -70,9 +70,9 @@ public final class TranslateMessageTask implements f_2<String> {
             }
 
             FormBody.Builder formBuilder = new FormBody.Builder();
-            formBuilder.a("text", query);
-            formBuilder.a("from", from);
-            formBuilder.a("to", to);
+            formBuilder.add("text", query);
+            formBuilder.add("from", from);
+            formBuilder.add("to", to);
 
             RequestParams kv = new RequestParams(null);
             kv.put("text", query);
@@ -90,16 +90,16 @@ public final class TranslateMessageTask implements f_2<String> {
 
                 String nonce = String.valueOf(System.currentTimeMillis());
                 Request.Builder reqBuilder = new Request.Builder();
-                reqBuilder.k(client.signUrl(url, kv));
-                reqBuilder.h(body);
-                reqBuilder.a("ACCESS-TOKEN", PreferenceHelper.getInstance(GDApplication.appContext).getString("access_token"));
-                reqBuilder.a("NONCE", nonce);
-                reqBuilder.a("SIGN", client.sign(LoginHelper.getAccessTokenOrToken(), params));
+                reqBuilder.url(client.signUrl(url, kv));
+                reqBuilder.post(body);
+                reqBuilder.addHeader("ACCESS-TOKEN", PreferenceHelper.getInstance(GDApplication.appContext).getString("access_token"));
+                reqBuilder.addHeader("NONCE", nonce);
+                reqBuilder.addHeader("SIGN", client.sign(LoginHelper.getAccessTokenOrToken(), params));
                 Request request = reqBuilder.build();
                 Response response2 = client.httpClient.newCall(request).execute();
 
-                if (response2.d()) {
-                    String body2 = response2.g.string();
+                if (response2.isSuccessful()) {
+                    String body2 = response2.body().string();
                     if (!StringUtils.isEmpty(body2)) {
                         JSONObject jsonObject = new JSONObject(body2);
                         if (jsonObject.has("result")) {

@@ -6,7 +6,7 @@ import app.dialog.LoadingDialog3;
 
 import app.net2.BaseResponse2;
 
-public final class YearRequestTask implements j60.f_2<X431PadSoftListResult> {
+public final class YearRequestTask implements io.reactivex.ObservableOnSubscribe<X431PadSoftListResult> {
 
     public final String brand;
     public final String model;
@@ -22,12 +22,12 @@ public final class YearRequestTask implements j60.f_2<X431PadSoftListResult> {
     }
 
     @Override
-    public final void b(j60.e_2<X431PadSoftListResult> emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter<X431PadSoftListResult> emitter) {
         try {
             BaseResponse2 response = api.queryYear(brand, model, year);
             // 成功
             if (response != null && response.getCode() == 0) {
-                ((j60.b_2) emitter).onNext(response);
+                ((io.reactivex.Emitter) emitter).onNext(response);
             } else {
                 LoadingDialog3.dismissLoading(api.context);
             }

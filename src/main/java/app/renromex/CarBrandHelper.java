@@ -1,6 +1,6 @@
 package app.renromex;
 
-import lang.Pair;
+import kotlin.Pair;
 
 import abbi.io.abbisdk.b0_2;
 import abbi.io.abbisdk.d0_2;
@@ -21,17 +21,17 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.google.common.collect.Iterators;
 import com.google.common.collect.Lists;
 
-import coroutine.Continuation;
-import coroutine.CoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
 import internal.UndeliveredElementException;
 import internal.ThreadContextUtils;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import impl.ContinuationWrapper;
 
-import jvm.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import function.UndeliveredHandler;
 import function.SuspendBlock;
@@ -42,11 +42,11 @@ import menu.BaseMenuProvider;
 
 import errors.ExceptionUtils;
 
-import reset.AppUtils;
+import app.util5.AppUtils;
 
 import config.AppContext;
 
-import text.StringUtils;
+import app.util5.StringUtils;
 
 import app.data.db.DatabaseHelper;
 
@@ -67,8 +67,8 @@ import compose.MutableFloatState;
 import state.ValueHolder;
 import state.ValueStateImpl;
 
-import reflect.FunctionArity;
-import reflect.Intrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import image.ImageTarget;
 
@@ -577,7 +577,7 @@ public class CarBrandHelper implements ImageTarget {
             if (!(block instanceof SuspendLambda)) {
                 flag = v_2.d0(block, value, undispatchedCompletion);
             } else {
-                FunctionArity.checkArity(block, 2);
+                TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2);
                 flag = block.invoke(value, undispatchedCompletion);
             }
 
@@ -587,7 +587,7 @@ public class CarBrandHelper implements ImageTarget {
         }
 
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
-            Intrinsics.requireNamed(frame, "frame");
+            kotlin.coroutines.jvm.internal.DebugProbesKt.probeCoroutineSuspended(frame);
         }
 
         return result;

@@ -23,8 +23,8 @@ import abbi.io.abbisdk.q0_2;
 import app.diagnose.stats.FileUtils;
 import app.model2.ServerConfig;
 import prefs.PreferenceHelper;
-import utils.AppUtils;
-import utils.PathUtils;
+import app.util5.AppUtils;
+import app.util5.PathUtils;
 
 /**
  * Writes the app log and keeps two properties files under the data directory. One shared instance

@@ -18,8 +18,8 @@ import org.json.JSONObject;
 
 import model.RegionConfig;
 import prefs.PreferenceHelper;
-import utils.AppUtils;
-import utils.PathUtils;
+import app.util5.AppUtils;
+import app.util5.PathUtils;
 
 /**
  * ecu文件及升级报告json的工具类

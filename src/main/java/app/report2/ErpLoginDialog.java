@@ -9,7 +9,7 @@ import com.renvenix.x431.R;
 
 import app.dialog.InputDialog;
 import app.dialog.LoadingDialog;
-import preferences.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.common.toast.ToastUtils;
 import app.util5.NetworkUtils;
 

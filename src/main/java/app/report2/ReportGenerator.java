@@ -23,8 +23,8 @@ import org.json.JSONObject;
 import app.common.toast.ToastUtils;
 import logging.Logger2;
 import prefs.PreferenceHelper;
-import utils.AppUtils;
-import utils.PathUtils;
+import app.util5.AppUtils;
+import app.util5.PathUtils;
 
 /**
  * Fills the report details from the diagnosis JSON and writes a FlashReport to a temp file.
@@ -140,9 +140,9 @@ public final class ReportGenerator {
      * starts ReportIntentService with the report type and file name. On error it shows a toast.
      */
     public static void exportReport(final Context context, final String reportType, final FlashReport report) {
-        j60.f_2<Boolean> saveTask = new j60.f_2<Boolean>() {
+        io.reactivex.ObservableOnSubscribe<Boolean> saveTask = new io.reactivex.ObservableOnSubscribe<Boolean>() {
             @Override
-            public void b(j60.e_2<Boolean> emitter) throws Exception {
+            public void subscribe(io.reactivex.ObservableEmitter<Boolean> emitter) throws Exception {
                 String tempFile = PathUtils.joinPath(PathUtils.getBasePath(), "temp");
                 File file = new File(tempFile);
                 // A plain file called "temp" would stop mkdirs from creating the folder, so it is
@@ -186,10 +186,10 @@ public final class ReportGenerator {
                 }
             }
         };
-        s60.b_2<Boolean> observable = new s60.b_2<>(saveTask);
-        observable.E(x60.a_2.a).o(k60.a_2.a()).B(new j60.g_2() {
+        io.reactivex.Observable<Boolean> observable = io.reactivex.Observable.create(saveTask);
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer() {
             @Override
-            public void onSubscribe(l60.b_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
             }
 

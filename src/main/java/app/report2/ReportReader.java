@@ -7,16 +7,16 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.ObjectInputStream;
 
-import j60.e_2;
-import j60.f_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import logging.Logger2;
-import utils.PathUtils;
+import app.util5.PathUtils;
 
 /**
  * Reads the FlashReport that exportReport serialised into the temp folder under the file name
  * without ".pdf".
  */
-public final class ReportReader implements f_2<FlashReport> {
+public final class ReportReader implements ObservableOnSubscribe<FlashReport> {
 	public final Context context;
 	public final String fileName;
 
@@ -26,7 +26,7 @@ public final class ReportReader implements f_2<FlashReport> {
 	}
 
 	@Override
-	public void b(e_2<FlashReport> emitter) throws Exception {
+	public void subscribe(ObservableEmitter<FlashReport> emitter) throws Exception {
 		ObjectInputStream objectInputStream = null;
 		String tempFile = PathUtils.joinPath(PathUtils.getBasePath(), "temp");
 		File file = new File(tempFile, fileName.replace(".pdf", ""));

@@ -8,7 +8,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 
 import java.util.concurrent.TimeUnit;
 
-import app.util6.LocaleUtils;
+import app.util2.LocaleUtils;
 
 import logging.Logger2;
 
@@ -21,9 +21,9 @@ import okhttp3.Request;
 
 import prefs.PreferenceHelper;
 
-import request.RequestException;
+import http.RequestException;
 
-import util.AppUtils;
+import app.util5.AppUtils;
 
 /**
  * Second step of email sharing. It takes the report URL from the previous response, posts the
@@ -84,29 +84,29 @@ public final class EmailShareListener implements ResultListener {
         // zip archives are sent as type 4, everything else as type 1
         String type = fileUrl.endsWith(".pdf") || !fileUrl.endsWith(".zip") ? "1" : "4";
         FormBody.Builder formBuilder = new FormBody.Builder();
-        formBuilder.a("emails", this.email);
-        formBuilder.a("file_url", fileUrl);
-        formBuilder.a("type", type);
-        formBuilder.a("theme", this.theme);
-        formBuilder.a("content", this.content);
+        formBuilder.add("emails", this.email);
+        formBuilder.add("file_url", fileUrl);
+        formBuilder.add("type", type);
+        formBuilder.add("theme", this.theme);
+        formBuilder.add("content", this.content);
         // Falls back to "user" when no login_username is stored.
-        formBuilder.a("operator", PreferenceHelper.getInstance(shareAction.context).getString("login_username", "user"));
-        formBuilder.a("sn", this.serialNumber);
-        formBuilder.a("language", LocaleUtils.getLanguage());
-        formBuilder.a("project_type", projectType);
+        formBuilder.add("operator", PreferenceHelper.getInstance(shareAction.context).getString("login_username", "user"));
+        formBuilder.add("sn", this.serialNumber);
+        formBuilder.add("language", LocaleUtils.getLanguage());
+        formBuilder.add("project_type", projectType);
         FormBody formBody = formBuilder.build();
         for (int i = 0; i < formBody.size(); i++) {
-            Logger2.log("ShareReportAction", formBody.a(i) + ":" + formBody.b(i));
+            Logger2.log("ShareReportAction", formBody.encodedName(i) + ":" + formBody.encodedValue(i));
         }
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.k(requestUrl);
-        requestBuilder.h(formBody);
+        requestBuilder.url(requestUrl);
+        requestBuilder.post(formBody);
         Request request = requestBuilder.build();
         OkHttpClient.Builder clientBuilder = client.newBuilder();
         TimeUnit unit = TimeUnit.SECONDS;
-        clientBuilder.l(50L, unit);
-        clientBuilder.i(100L, unit);
-        clientBuilder.e(50L, unit);
+        clientBuilder.writeTimeout(50L, unit);
+        clientBuilder.readTimeout(100L, unit);
+        clientBuilder.connectTimeout(50L, unit);
         Call call = new OkHttpClient(clientBuilder).newCall(request);
         // The result goes to the wrapped listener, not through this object, so onResult here is
         // not invoked again.

@@ -41,8 +41,8 @@ public final class ReportCodeCallback implements Callback {
     }
 
     @Override
-    public void b(Response response) throws IOException {
-        if (!response.d()) {
+    public void onResponse(okhttp3.Call call, Response response) throws IOException {
+        if (!response.isSuccessful()) {
             Logger2.log("ShareReportAction", "response ----->" + response);
             handler.post(new ReportCodeFailRunnable(this));
             return;

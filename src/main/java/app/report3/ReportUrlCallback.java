@@ -42,8 +42,8 @@ public final class ReportUrlCallback implements Callback {
     }
 
     @Override
-    public void b(Response response) throws IOException {
-        if (!response.d()) {
+    public void onResponse(okhttp3.Call call, Response response) throws IOException {
+        if (!response.isSuccessful()) {
             Logger2.log("msp", "response ----->" + response);
             handler.post(new ReportUrlFailRunnable(this));
             return;

@@ -20,7 +20,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import request.RequestException;
+import http.RequestException;
 
 public final class ShareReportAction extends BaseService {
 
@@ -72,12 +72,12 @@ public final class ShareReportAction extends BaseService {
         Request.Builder requestBuilder = new Request.Builder();
 
         //请求地址
-        requestBuilder.k(requestURL);
-        requestBuilder.h(requestBody);
+        requestBuilder.url(requestURL);
+        requestBuilder.post(requestBody);
 
         Request request = requestBuilder.build();
         OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
-        clientBuilder.l(50L, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(50L, TimeUnit.SECONDS);
         OkHttpClient client = new OkHttpClient(clientBuilder);
         Call call = client.newCall(request);
         // Bound to the calling thread's Looper, so this must be called from a thread that has one.

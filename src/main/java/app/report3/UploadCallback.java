@@ -40,10 +40,10 @@ public final class UploadCallback implements Callback {
     }
 
     @Override
-    public void b(Response response) throws IOException {
+    public void onResponse(okhttp3.Call call, Response response) throws IOException {
         final Runnable runnable;
 
-        if (response.d()) {
+        if (response.isSuccessful()) {
             // Stays -1 when the body is not JSON or has no integer "status", so it counts as a
             // failure.
             int code = -1;

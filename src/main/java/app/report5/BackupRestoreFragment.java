@@ -34,11 +34,11 @@ import eventbus.EventBus;
 import eventbus.EventListener;
 import events.FileSelectedEvent;
 import executor.BackgroundExecutor;
-import app.common.FileUtils;
+import app.diagnose.stats.FileUtils;
 import app.common.IntCallback;
 import storage.document.a_2;
-import utils.AppUtils;
-import utils.PathUtils;
+import app.util5.AppUtils;
+import app.util5.PathUtils;
 
 public class BackupRestoreFragment extends BaseFragment implements View.OnClickListener, EventListener {
     public Button backupButton;

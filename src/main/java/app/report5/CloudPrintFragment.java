@@ -15,15 +15,15 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.dialog.LoadingDialog;
-import app.net.HttpClient2;
-import app.net.HttpInitializer;
-import app.net.RequestException;
-import app.net.RequestParams;
+import http.HttpClient2;
+import http.HttpInitializer;
+import http.RequestException;
+import http.RequestParams;
 import app.net2.BaseResponse2;
 import app.core.DeviceSession;
-import app.core.JsonParser;
+import core.JsonParser;
 import db.config.ConfigDbManager;
-import app.config.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.common.LoginHelper;
 import abbi.io.abbisdk.p0_2;
 import app.util5.UrlUtils;

@@ -66,7 +66,7 @@ import display.DensityUtils;
 import host.ActivityHost;
 import host.ActivityResultHandler;
 import logging.AppLogger;
-import net.RequestException;
+import http.RequestException;
 import obd.report.ReportData;
 import permission.PermissionHelper;
 

@@ -28,9 +28,9 @@ import app.common.toast.ToastUtils;
 import app.diagnose.stats.FileUtils;
 import app.upload2.OnItemActionListener;
 import logging.Logger2;
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.DialogManager;
-import utils.PathUtils;
+import app.util5.PathUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

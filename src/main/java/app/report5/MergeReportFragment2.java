@@ -14,13 +14,13 @@ import app.ait.AitManager;
 import app.common.LoginHelper;
 import app.common.toast.ToastUtils;
 import app.common.toast.SignUtils;
-import app.config.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.diag.DiagRecord;
 import app.diag.VehicleInfoResponse;
 import app.dialog.LoadingDialog;
-import app.log.Logger2;
-import app.net.RequestException;
-import app.net.RequestParams;
+import logging.Logger2;
+import http.RequestException;
+import http.RequestParams;
 import abbi.io.abbisdk.b0_2;
 
 /**

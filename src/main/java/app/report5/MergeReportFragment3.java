@@ -23,11 +23,11 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.dialog.LoadingDialog;
 import app.upload2.OnItemActionListener;
-import log.Logger2;
-import net.RequestException;
+import logging.Logger2;
+import http.RequestException;
 import app.report6.PdfUtils;
 import app.common.toast.ToastUtils;
-import util.AppUtils;
+import app.util5.AppUtils;
 import app.util5.DialogManager;
 
 import java.io.File;

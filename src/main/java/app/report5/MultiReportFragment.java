@@ -47,7 +47,7 @@ import app.diagnose.stats.ZipUtils;
 import app.upload2.OnItemActionListener;
 import prefs.PreferenceHelper;
 import logging.Logger2;
-import network.RequestException;
+import http.RequestException;
 
 /**
  * This screen lists multi-reports with filters by date or by vehicle series, and shares the

@@ -48,7 +48,7 @@ import app.diagnose.stats.ZipUtils;
 import app.dialog.DialogHelper;
 import app.dialog.LoadingDialog;
 import app.report7.ReportGroup;
-import app.request.RequestException;
+import http.RequestException;
 import app.upload2.OnItemActionListener;
 import app.util5.AppUtils;
 import app.util5.NetworkUtils;

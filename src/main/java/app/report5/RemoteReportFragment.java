@@ -48,15 +48,15 @@ import app.diagnose.history.VehicleIndexAdapter;
 import app.diagnose.stats.ZipUtils;
 import app.dialog.LoadingDialog;
 import app.log.LoggerUtils;
-import app.net.RequestException;
-import app.prefs.PreferenceHelper;
+import http.RequestException;
+import prefs.PreferenceHelper;
 import app.report7.ReportGroup;
 import app.report8.ReportPagerAdapter;
 import app.upload2.OnItemActionListener;
 import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 import app.util5.PathUtils;
-import support.Logger2;
+import logging.Logger2;
 
 /**
  * 云报告内容

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.net.RequestException;
+import http.RequestException;
 import com.renvenix.x431pro.activity.BaseFragment;
 
 public class ReportFragment extends BaseFragment {

@@ -11,7 +11,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import abbi.io.abbisdk.s0_2;
 import app.common.toast.ToastUtils;
-import app.device.DeviceUtils;
+import device.DeviceUtils;
 
 public final class ReportItemClickListener2 implements AdapterView.OnItemClickListener {
 

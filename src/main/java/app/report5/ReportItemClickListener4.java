@@ -8,7 +8,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import abbi.io.abbisdk.h0_2;
-import app.log.Logger2;
+import logging.Logger2;
 
 public final class ReportItemClickListener4 implements AdapterView.OnItemClickListener {
 

@@ -45,10 +45,10 @@ import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 import abbi.io.abbisdk.b0_2;
 import abbi.io.abbisdk.o0_2;
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.vehicle.VehicleInfoStore;
-import app.log.Logger2;
-import app.net.RequestException;
+import logging.Logger2;
+import http.RequestException;
 import app.records.RecordIds;
 
 import java.util.ArrayList;

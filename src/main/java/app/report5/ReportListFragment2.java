@@ -36,19 +36,19 @@ import device.DeviceUtils;
 import app.dialog.DialogHelper;
 import app.dialog.InputDialog;
 import app.dialog.LoadingDialog;
-import files.FileUtils;
+import app.diagnose.stats.FileUtils;
 import app.diagnose.stats.ZipUtils;
 import app.util.AppHelper;
 import app.net2.ResultListener;
 import obd.report.ReportData;
 import app.valnorio.ValnorioUploader;
 import app.sensing.FullReportInfo;
-import request.RequestException;
+import http.RequestException;
 import app.report3.ShareReportAction;
 import app.common.toast.ToastUtils;
-import util.AppUtils;
+import app.util5.AppUtils;
 import app.util5.NetworkUtils;
-import util.PathUtils;
+import app.util5.PathUtils;
 import app.util5.StringUtils;
 
 /**

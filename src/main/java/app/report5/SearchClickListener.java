@@ -8,7 +8,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.dialog.LoadingDialog;
-import app.log.Logger2;
+import logging.Logger2;
 
 public final class SearchClickListener implements View.OnClickListener {
     public final BraleViaFragment owner;

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import com.renvenix.x431.R;
 
-import util.AppUtils;
+import app.util5.AppUtils;
 
 /**
  * Refreshes the device count and the serial number selector of a {@link ReportListFragment}.

@@ -9,11 +9,11 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.callback.ResponseCallback;
 import app.common.AppConstants;
-import app.common.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.common.toast.SignUtils;
 import app.dialog.LoadingDialog;
 import app.bralevia.BraleViaManager;
-import app.log.Logger2;
+import logging.Logger2;
 import app.common.LoginHelper;
 
 /**

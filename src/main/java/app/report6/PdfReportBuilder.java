@@ -47,11 +47,11 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import preferences.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import obd.report.ReportData;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.WaterMarkUtils;
 
 /**

@@ -62,7 +62,7 @@ public class PdfReportBuilder2 extends BasePdfReportBuilder {
             String str = AppHelper.buildCarInfoJson(report);
             // The PDF title metadata holds the Base64 form of the car-info JSON, and the keywords
             // hold the report JSON. These carry data rather than a human-readable title.
-            document.addTitle(codec.AppUtils.base64Encode(str));
+            document.addTitle(AppUtils.base64Encode(str));
             document.addKeywords(AppHelper.buildReportJson(report));
             currentTable = createBlackHeader(context.getString(R.string.obfcm_report_title));
             document.add(currentTable);
@@ -406,7 +406,7 @@ public class PdfReportBuilder2 extends BasePdfReportBuilder {
             createWriter(context, data.getPdfFileName());
             document.open();
             String str = AppHelper.buildCarInfoJson(data);
-            document.addTitle(codec.AppUtils.base64Encode(str));
+            document.addTitle(AppUtils.base64Encode(str));
             document.addKeywords(AppHelper.buildReportJson(data));
             // Type 4385 turns on the bottom logo and stops after the vehicle section.
             if (data.getType() == 4385) {

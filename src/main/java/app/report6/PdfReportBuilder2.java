@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util5.ReportUtils;
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 import app.report8.ProgressHelper;
 import obd.report.ReportData;

@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 import app.util5.ReportUtils;
 import app.util5.StringUtils;
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 import obd.report.AdasCalibrationResult;
 import obd.report.DataStreamModel;

@@ -14,7 +14,7 @@ import reactive.Observer;
 import obd.report.ReportData;
 import schedulers.IoScheduler;
 import app.common.toast.ToastUtils;
-import util.AppUtils;
+import app.util5.AppUtils;
 import app.util5.WaterMarkUtils;
 
 /**

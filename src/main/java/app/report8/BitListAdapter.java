@@ -16,7 +16,7 @@ import abbi.io.abbisdk.MessageFormatter;
 import abbi.io.abbisdk.TextBuilder;
 import app.common.toast.ToastUtils;
 import app.diagnose.ui.VmEncodingFragment;
-import app.logger.Logger2;
+import logging.Logger2;
 import vehicle.diagnosis.VMBitsBean;
 
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;

@@ -51,8 +51,8 @@ import java.util.regex.Pattern;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 import app.cardata.CarIcon;
-import app.common.FileUtils;
-import common.NetworkUtils;
+import app.diagnose.stats.FileUtils;
+import app.util5.NetworkUtils;
 import app.database.FavoritesDatabase;
 import app.diagnose.ui2.DiagnoseFragment;
 import app.diagnose.ui2.DiagnoseFragmentBase;
@@ -62,7 +62,7 @@ import app.diagnose.ui2.SoftwareClearFragment;
 import image.ImageLoader;
 import image.ImageOptions;
 import app.util2.LocaleUtils;
-import log.Logger2;
+import logging.Logger2;
 import model.SoftEntry;
 import prefs.PreferenceHelper;
 import app.diagnose.report.DtcReadListener;
@@ -72,7 +72,7 @@ import text.PinyinUtils;
 import app.docs.DensityUtils;
 import app.util5.AppUtils;
 import app.util5.ResourceHelper;
-import utils.StringUtils;
+import app.util5.StringUtils;
 import utils.UiUtils;
 
 @SuppressLint("DefaultLocale")

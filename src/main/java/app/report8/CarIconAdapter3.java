@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cardata.CarIcon;
-import common.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.diagnose.report.DtcReadListener;
 import app.diagnose.ui2.SoftIdRegistry;
 import app.util2.LocaleUtils;
@@ -32,16 +32,16 @@ import prefs.PreferenceHelper;
 import app.util5.AppUtils;
 import app.util5.HandlerUtils;
 import utils.ResourceUtils;
-import utils.StringUtils;
+import app.util5.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
 // Adapter for the car icon (vehicle selection) grid in the diagnostics screen
-public final class CarIconAdapter3 extends com.alibaba.android.vlayout.a_2.a_3 implements DtcReadListener {
+public final class CarIconAdapter3 extends com.alibaba.android.vlayout.DelegateAdapter.Adapter implements DtcReadListener {
     public final Context context;
-    public final com.alibaba.android.vlayout.b_2 layoutHelper;
+    public final com.alibaba.android.vlayout.LayoutHelper layoutHelper;
     /**
      * Once data is set, this is the list size plus one, the extra slot being the auto-detect tile
      * at position 0. Before that it is the constructor value.
@@ -55,7 +55,7 @@ public final class CarIconAdapter3 extends com.alibaba.android.vlayout.a_2.a_3 i
     public Typeface typeface;
     public final boolean isCompact;
     public OnItemClickListener itemClickListener;
-    public CarIconAdapter3(Context context, com.alibaba.android.vlayout.b_2 layoutHelper, int itemCount) {
+    public CarIconAdapter3(Context context, com.alibaba.android.vlayout.LayoutHelper layoutHelper, int itemCount) {
         new RecyclerView.LayoutParams(-1, 300);
         this.context = context;
         this.layoutHelper = layoutHelper;
@@ -67,7 +67,7 @@ public final class CarIconAdapter3 extends com.alibaba.android.vlayout.a_2.a_3 i
     }
 
     @Override
-    public final com.alibaba.android.vlayout.b_2 b() {
+    public final com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
         return this.layoutHelper;
     }
 

@@ -19,7 +19,7 @@ import abbi.io.abbisdk.b0_2;
 import app.density.DensityUtils;
 import app.image.ReportImageLoader;
 import app.inspection.ItemBinder;
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.util5.AppUtils;
 import obd.report.ReportData;
 

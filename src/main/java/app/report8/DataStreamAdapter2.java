@@ -18,7 +18,7 @@ import app.common.toast.ToastUtils;
 import app.diagnose.ui.DataStreamController;
 import app.diagnose.ui.DataStreamFlags;
 import app.dialog.SpinnerPopup;
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 

@@ -31,7 +31,7 @@ import app.lanvoria.LanvoriaLauncher;
 import app.motor.MotorActivationHelper;
 import app.report2.EcuFileUtils;
 import app.techdata.TechDataUtils;
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.diagnose4.DiagnoseController;
 import fix.FixDatabase;
 import fittings.FittingsProvider;

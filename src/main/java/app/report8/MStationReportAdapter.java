@@ -12,7 +12,7 @@ import com.renvenix.diagnosemodule.bean.MStationData.MStationAttrItemData;
 import com.renvenix.diagnosemodule.bean.MStationData.MStationValueItemData;
 import com.renvenix.x431.R;
 
-import app.util.timer.StringUtils;
+import app.util5.StringUtils;
 
 import java.util.List;
 

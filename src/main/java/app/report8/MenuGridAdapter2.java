@@ -27,8 +27,8 @@ import abbi.io.abbisdk.b0_2;
 import abbi.io.abbisdk.q0_2;
 import abbi.io.abbisdk.r0_2;
 import app.diagnose.report.DiagnoseView;
-import network.NetworkUtils;
-import preference.PreferenceHelper;
+import app.util5.NetworkUtils;
+import prefs.PreferenceHelper;
 import screen.DensityUtils;
 import app.util5.AppUtils;
 

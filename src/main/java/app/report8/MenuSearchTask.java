@@ -8,8 +8,8 @@ import com.renvenix.diagnosemodule.bean.BasicMenuBean;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
-import app.common.NetworkUtils;
-import app.util.timer.StringUtils;
+import app.util5.NetworkUtils;
+import app.util5.StringUtils;
 import app.util2.LocaleUtils;
 import app.util5.AppUtils;
 

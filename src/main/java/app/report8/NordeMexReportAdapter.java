@@ -75,7 +75,7 @@ public final class NordeMexReportAdapter extends BaseReportAdapter {
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         holder1.carList.setLayoutManager(manager);
-        holder1.carList.addItemDecoration(new androidx.recyclerview.widget.q_2(context));
+        holder1.carList.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(context, androidx.recyclerview.widget.DividerItemDecoration.VERTICAL));
         CarPropertyAdapter adapter = new CarPropertyAdapter(context, infoList);
         holder1.carList.setAdapter(adapter);
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.vlayout.b_2;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.renvenix.diagnosemodule.bean.BasicECUInfoBean;
 import com.renvenix.diagnosemodule.bean.MulODOInfo;
 import com.renvenix.x431.R;
@@ -47,7 +47,7 @@ public final class OdoReportAdapter extends BaseReportAdapter {
    public final LinearLayout.LayoutParams cellParams;
 
    @Override
-   public final b_2 createLayoutHelper() {
+   public final LayoutHelper onCreateLayoutHelper() {
       PaddedLayoutHelper helper = new DefaultPaddingHelper();
       helper.itemPadding = GDApplication.instance.getResources().getDimensionPixelOffset(R.dimen.item_text_padding);
       return helper;

@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import abbi.io.abbisdk.q0_2;
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.diag.DiagRecord;
 import app.mine.ReportDetailFragment;
 import app.util5.AppUtils;
-import support.Logger2;
+import logging.Logger2;
 
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.GDApplication;

@@ -14,7 +14,7 @@ import com.renvenix.diagnosemodule.bean.MStationData.MStationReportGroupData;
 import com.renvenix.diagnosemodule.bean.MStationData.MStationReportItemData;
 import com.renvenix.x431.R;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import abbi.io.abbisdk.StringFormatter2;
-import app.logger.Logger2;
+import logging.Logger2;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import abbi.io.abbisdk.h0_2;
-import app.logging.Logger2;
+import logging.Logger2;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import obd.report.SortableGroups;

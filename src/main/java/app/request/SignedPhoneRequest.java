@@ -8,7 +8,7 @@ import app.callback.ResponseCallback;
 import app.common.AppConfig;
 import app.common.toast.ChecksumUtils;
 import app.error.CodedException;
-import app.httpbase.RequestException;
+import http.RequestException;
 import app.httprequest.HttpRequest;
 import app.net2.BaseService;
 import app.netclient.HttpClientManager;

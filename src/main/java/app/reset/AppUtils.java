@@ -48,7 +48,7 @@ import prefs.PreferenceHelper;
 
 import reactive.ObservableSource;
 
-import reflect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import report.ErrorReporter;
 

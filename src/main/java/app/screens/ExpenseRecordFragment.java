@@ -18,11 +18,11 @@ import app.dialog.LoadingDialog;
 import app.mine.SharedManager;
 import app.model4.ExpenseRecordModel;
 import app.model4.ExpenseRecordResponse;
-import app.net.RequestException;
-import app.net.RequestParams;
+import http.RequestException;
+import http.RequestParams;
 import app.net2.BaseResponse;
 import app.net2.BaseResponse2;
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import peldevel.DiagNetworkApi;
 

@@ -5,17 +5,17 @@ import com.renvenix.x431.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u90.c0_2;
+import okhttp3.Response;
 
 /**
  * Runs on the UI thread and turns the reply into either the price display or the failure message.
  */
 public final class ParseResultTask implements Runnable {
     public final ResultRequestCallback owner;
-    public final c0_2 response;
+    public final Response response;
     public final String body;
 
-    public ParseResultTask(ResultRequestCallback owner, c0_2 response, String body) {
+    public ParseResultTask(ResultRequestCallback owner, Response response, String body) {
         this.owner = owner;
         this.response = response;
         this.body = body;
@@ -25,7 +25,7 @@ public final class ParseResultTask implements Runnable {
     @Override
     public final void run() {
         try {
-            if (response.d()) {
+            if (response.isSuccessful()) {
                 JSONObject json = new JSONObject(body);
                 // getInt throws JSONException if "result" is missing or not numeric, which leads
                 // to the failure message.

@@ -6,14 +6,14 @@ import com.renvenix.x431.R;
 
 import java.io.IOException;
 
-import u90.c0_2;
-import u90.d_2;
-import u90.e_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Both outcomes post to the UI thread before the dialog's views are touched.
  */
-public final class ResultRequestCallback implements e_2 {
+public final class ResultRequestCallback implements Callback {
     public final Activity activity;
     public final SecondHandCarFeature.ResultListener callback;
 
@@ -23,7 +23,7 @@ public final class ResultRequestCallback implements e_2 {
     }
 
     @Override
-    public final void a(d_2 call, IOException e) {
+    public final void onFailure(Call call, IOException e) {
         e.getMessage();
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -39,9 +39,9 @@ public final class ResultRequestCallback implements e_2 {
     }
 
     @Override
-    public final void b(c0_2 response) throws IOException {
+    public final void onResponse(okhttp3.Call call, Response response) throws IOException {
         // Read into a string before posting; the task receives both the response and this string.
-        String result = response.g.string();
+        String result = response.body().string();
         activity.runOnUiThread(new ParseResultTask(this, response, result));
     }
 }

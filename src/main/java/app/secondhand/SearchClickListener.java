@@ -11,14 +11,14 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.common.AppConfig;
 import app.common.toast.ToastUtils;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 
-import u90.d_2;
-import u90.x_2;
-import u90.z_2;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-import y90.e_2;
+import okhttp3.internal.connection.RealCall;
 
 /**
  * Validates the form, then sends the lookup; the reply reaches the dialog through
@@ -54,12 +54,12 @@ public final class SearchClickListener implements View.OnClickListener {
         ResultCallback resultCallback = new ResultCallback(this, activity);
         // The arguments after the base URL are name/value pairs.
         String urlParameters = NetworkUtils.UrlBuilder.buildUrl(false, NetworkUtils.UrlBuilder.getBaseUrl(AppConfig.Urls.secondHandCarValue), "mileage", miles, "time", date, "vin", vin);
-        x_2 client = new x_2();
-        z_2.a_2 requestBuilder = new z_2.a_2();
-        requestBuilder.k(urlParameters);
-        d_2 call = client.a(requestBuilder.b());
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(urlParameters);
+        Call call = client.newCall(requestBuilder.build());
         ResultRequestCallback requestCallback = new ResultRequestCallback(activity, resultCallback);
-        ((e_2) call).Z(requestCallback);
+        ((RealCall) call).enqueue(requestCallback);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

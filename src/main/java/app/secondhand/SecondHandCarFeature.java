@@ -2,9 +2,9 @@ package app.secondhand;
 
 import com.renvenix.x431pro.activity.GDApplication;
 
-import app.util6.LocaleUtils;
+import app.util2.LocaleUtils;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 
 /**

@@ -11,7 +11,7 @@ public final class BackClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public final void onClick(View view) {
-        fragment.getFragmentManager().X();
+        fragment.getFragmentManager().popBackStack();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 

@@ -25,13 +25,13 @@ import java.util.Vector;
 import app.adapter.DataCollectSelectAdapter;
 import app.common.toast.ToastUtils;
 import app.dialog.LoadingDialog2;
-import app.diag.BaseResponse;
+import app.net2.BaseResponse2;
 import app.diagnose.stats.FileUtils;
 import app.diagnose.stats.ZipUtils;
 import app.diagnose4.DiagnosticLogHelper;
 import app.diagnose4.DiagnosticLogHelper.LogFileInfo;
-import app.logging.Logger2;
-import app.network.RequestException;
+import logging.Logger2;
+import http.RequestException;
 import app.repository.LogHistoryRepository;
 import app.util5.AppUtils;
 import app.util5.NetworkUtils;
@@ -177,7 +177,7 @@ public class DataCollectHistoryFragment extends BaseFragment {
                 }
                 break;
             case 5008:
-                BaseResponse baseResponse = (BaseResponse) result;
+                BaseResponse2 baseResponse = (BaseResponse2) result;
 
                 // Only a non-null response with code 10000 counts as accepted.
                 if (baseResponse != null && baseResponse.getCode() == 10000) {

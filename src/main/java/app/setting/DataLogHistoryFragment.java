@@ -20,7 +20,7 @@ import app.dialog.LoadingDialog;
 import app.model3.DiagFileRecord;
 import app.model3.DiagFileRecordResponse;
 import logging.Logger2;
-import request.RequestException;
+import http.RequestException;
 import repository.LogHistoryRepository;
 
 /**

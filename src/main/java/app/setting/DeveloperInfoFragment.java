@@ -11,7 +11,7 @@ import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 
 import db.config.ConfigDbManager;
-import request.RequestException;
+import http.RequestException;
 
 /**
  * Shows developer name and address read from the config database under fixed keys.

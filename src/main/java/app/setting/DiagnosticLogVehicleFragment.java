@@ -46,7 +46,7 @@ import display.DensityUtils;
 import disposable.Disposable;
 import prefs.PreferenceHelper;
 import logging.Logger2;
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 import app.util5.PathUtils;
 import schedulers.IoScheduler;

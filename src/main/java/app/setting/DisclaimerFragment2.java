@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 
-import app.device.DeviceUtils;
+import device.DeviceUtils;
 import app.util5.ProductNameUtil;
 
 /**

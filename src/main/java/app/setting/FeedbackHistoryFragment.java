@@ -17,7 +17,7 @@ import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshListView;
 import java.util.List;
 
 import app.dialog.DialogUtils;
-import app.common.FileUtils;
+import app.diagnose.stats.FileUtils;
 import app.common.LoginHelper;
 import app.common.toast.ToastUtils;
 import app.menu.PhotoListener;

@@ -14,7 +14,7 @@ import app.database.DatabaseManager;
 import app.menu.PhotoListener;
 import app.menu.ReportQueue;
 import app.model3.DiagLogHistoryInfo;
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 /**
  * Opens the detail screen for a tapped history row, marking it read first. Fast repeat clicks are

@@ -19,7 +19,7 @@ import app.diagnose4.ExitNavigator;
 import app.mine.SharedManager;
 import device.DeviceUtils;
 import prefs.PreferenceHelper;
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 public class HomeDisplaySetFragment extends BaseFragment implements View.OnClickListener {
 

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.core.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 public final class IdentifixTipsListener implements CompoundButton.OnCheckedChangeListener {
 	public final SettingsFragment fragment;

@@ -11,7 +11,7 @@ import com.renvenix.x431pro.activity.BaseFragment;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 /**
  * Settings screen with two radio buttons for the "jiuzhang_on_or_not" preference. The stored value

@@ -19,7 +19,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.Locale;
 
-import app.preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.util2.LocaleUtils;
 
 public class LanguageSettingFragment extends BaseFragment implements AdapterView.OnItemClickListener {

@@ -28,16 +28,16 @@ public class MultiFragment extends BaseFragment {
         String mainPageFrag = MainMenuFragment.class.getName();
         Fragment fragment1 = Fragment.instantiate(mContext, mainPageFrag);
         FragmentTransaction transaction1 = getChildFragmentManager().beginTransaction();
-        transaction1.j(R.id.layout_fragment_head, fragment1, mainPageFrag, 1);
-        transaction1.f();
+        transaction1.add(R.id.layout_fragment_head, fragment1, mainPageFrag);
+        transaction1.commitAllowingStateLoss();
 
         // Version info goes in its own transaction, committed after the main menu one, with its
         // class name as tag and name.
         String versionFrag = VersionInfoFragment.class.getName();
         FragmentTransaction transaction2 = getChildFragmentManager().beginTransaction();
-        transaction2.l(R.id.layout_fragment_contanier, Fragment.instantiate(mContext, versionFrag), versionFrag);
-        transaction2.d(versionFrag);
-        transaction2.g();
+        transaction2.replace(R.id.layout_fragment_contanier, Fragment.instantiate(mContext, versionFrag), versionFrag);
+        transaction2.addToBackStack(versionFrag);
+        transaction2.commit();
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.device.DeviceUtils;
+import device.DeviceUtils;
 import app.docs.HelpDocs;
 import app.mine.SharedManager;
 import app.util5.AppUtils;

@@ -21,7 +21,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.core.ActivityStack;
-import app.core.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.dialog.DialogHelper;
 import app.settings.GeneralSettingFragment2;
 

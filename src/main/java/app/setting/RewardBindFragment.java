@@ -34,8 +34,8 @@ import app.report8.ReportPagerAdapter;
 import app.upload2.OnViewActionListener;
 import dialog.HintDialog;
 import log.LogUtil;
-import network.RequestException;
-import network.RequestParams;
+import http.RequestException;
+import http.RequestParams;
 import prefs.PreferenceHelper;
 import qrcode.QrCodeEncoder;
 import app.util5.NetworkUtils;
@@ -261,7 +261,7 @@ public class RewardBindFragment extends BaseFragment implements ViewPager.OnPage
 				statusParams.put("sign", statusSign);
 				LogUtil.d(statusParams);
 				try {
-					String json = rewardService.httpManager.post(statusUrl, statusParams);
+					String json = rewardService.httpClient.post(statusUrl, statusParams);
 					// replace the server's "account not bound" reply with a fixed one
 					if (json.contains("\"code\":10017")) {
 						json = "{\"code\":10017,\"msg\":\"\\u7528\\u6237\\u672a\\u7ed1\\u5b9a\\u652f\\u4ed8\\u8d26\\u53f7\\uff01\",\"data\":{}}";
@@ -294,7 +294,7 @@ public class RewardBindFragment extends BaseFragment implements ViewPager.OnPage
 				bindParams.put("sign", SignUtils.sign(alipay + phone + name, bindToken));
 				LogUtil.d(bindParams);
 				try {
-					String json = rewardService.httpManager.post(bindUrl, bindParams);
+					String json = rewardService.httpClient.post(bindUrl, bindParams);
 					LogUtil.d(json);
 					if (!TextUtils.isEmpty(json)) {
 						bindInfoResponse = rewardService.parseJson(json, BaseResponse2.class);

@@ -115,10 +115,10 @@ public class RewardDetailFragment extends BaseFragment {
                     params.put("sign", SignUtils.sign(signText.append("").toString(), token));
                     DebugLog.print(params);
                     try {
-                        String json = action.httpManager.post(url, params);
+                        String json = action.httpClient.post(url, params);
                         DebugLog.print(json);
                         if (!TextUtils.isEmpty(json)) {
-                            responseObj = action.jsonToBean(json, MultiItemResponse.class);
+                            responseObj = action.parseJson(json, MultiItemResponse.class);
                         }
                         DebugLog.print(responseObj);
                     } catch (RequestException e) {

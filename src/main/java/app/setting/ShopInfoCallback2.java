@@ -8,7 +8,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 import app.dialog.LoadingDialog;
 import app.dialog.RepairCategoryDialog;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.StringUtils;
 
 import app.net2.ResultListener;

@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.mine.SharedManager;
 import device.DeviceUtils;
 import abbi.io.abbisdk.m0_2;
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.ProductNameUtil;
 
 /**

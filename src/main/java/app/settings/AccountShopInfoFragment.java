@@ -18,7 +18,7 @@ import adas.download.TechnicianFragment;
 
 import app.common.LoginHelper;
 import app.mine.ResetPasswordFragment;
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.setting.PrintInfoFragment;
 import app.util.IntentFilterHelper;
 

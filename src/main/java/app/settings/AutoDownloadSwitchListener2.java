@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import config.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 /**
  * 自动下载监听

@@ -12,7 +12,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.mine.SharedManager;
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.util5.AppUtils;
 
 /**

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 /**
  * Saves the switch state under "expired_remind" on every checked change, including changes made by

@@ -20,10 +20,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.lanvoria.LanvoriaLauncher;
 import app.setting.OrientationSettingFragment;
-import config.PreferenceHelper;
-import exception.RequestException;
+import prefs.PreferenceHelper;
+import http.RequestException;
 import app.docs.DensityUtils;
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 import app.util5.ReportUtils;
 

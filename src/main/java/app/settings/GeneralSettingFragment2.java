@@ -22,7 +22,7 @@ import prefs.PreferenceHelper;
 
 import tasks.TaskException;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 /**
  * Settings screen for measuring unit, auto update, auto download, orientation, printing and shop

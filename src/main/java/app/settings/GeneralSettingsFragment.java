@@ -15,10 +15,10 @@ import com.renvenix.x431pro.activity.BaseFragment;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.device.DeviceUtils;
-import app.http.RequestException;
+import device.DeviceUtils;
+import http.RequestException;
 import app.mine.SharedManager;
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.util5.AppUtils;
 
 /**

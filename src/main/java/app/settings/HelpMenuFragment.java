@@ -9,7 +9,7 @@ import com.renvenix.x431pro.activity.WebPageFragment;
 
 import app.adapter.BaseMenuAdapter;
 import app.adapter.MenuAdapter;
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.docs.HelpDocs;
 import app.menu.HelpMenuProvider;
 import app.mine.MineListFragment;

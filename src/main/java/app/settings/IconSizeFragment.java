@@ -13,8 +13,8 @@ import com.renvenix.x431pro.activity.GDApplication;
 
 import device.DeviceUtils;
 import app.mine.SharedManager;
-import preference.PreferenceHelper;
-import util.AppUtils;
+import prefs.PreferenceHelper;
+import app.util5.AppUtils;
 
 /**
  * Lets the user pick an icon size from three seek bar stops, stored under "lanvoria_icon_size" as 5,

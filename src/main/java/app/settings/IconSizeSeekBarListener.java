@@ -5,8 +5,8 @@ import android.widget.SeekBar;
 
 import com.renvenix.x431.R;
 
-import preference.PreferenceHelper;
-import util.AppUtils;
+import prefs.PreferenceHelper;
+import app.util5.AppUtils;
 
 /**
  * Maps the three seek bar stops to stored icon sizes: 0 to 7 (small), 50 to 6 (mid) and 100 to 5

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 /**
  * Stores the switch state as the string "1" or "0", not a boolean, so readers must compare

@@ -48,7 +48,7 @@ import app.upload2.UsageReporter;
 import abbi.io.abbisdk.b0_2;
 import provider.BaseMenuProvider;
 import prefs.PreferenceHelper;
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 
 import java.util.List;
@@ -104,12 +104,12 @@ public class MenuFragment extends BaseMenuFragment {
                 // The serial is taken from "serialNo", then "carSerialNo", then
                 // "heavydutySerialNo", stopping at the first non-empty value; it may still be
                 // empty.
-                String serialNo = PreferenceHelper.h(getActivity()).e("serialNo");
+                String serialNo = PreferenceHelper.getInstance(getActivity()).getString("serialNo");
                 if (TextUtils.isEmpty(serialNo)) {
-                    serialNo = PreferenceHelper.h(getActivity()).e(
+                    serialNo = PreferenceHelper.getInstance(getActivity()).getString(
                                     "carSerialNo");
                     if (TextUtils.isEmpty(serialNo)) {
-                        serialNo = PreferenceHelper.h(getActivity()).e(
+                        serialNo = PreferenceHelper.getInstance(getActivity()).getString(
                                         "heavydutySerialNo");
                     }
                 }

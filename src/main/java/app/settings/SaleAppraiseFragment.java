@@ -37,15 +37,15 @@ import device.DeviceUtils;
 
 import java.util.ArrayList;
 
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import task.RequestManager;
 import task.ResultCallback;
 
-import request.RequestException;
-import request.RequestParams;
+import http.RequestException;
+import http.RequestParams;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.ShopInfoStore;
 
 /**
@@ -204,11 +204,11 @@ public class SaleAppraiseFragment extends DialogFragment implements RadioGroup.O
                 // The sign covers only the params put so far, in this order: serialNo, userId,
                 // customerName, customerAddress, evaluate. "cc" is added after it and is not
                 // covered. Anything that must be signed has to be put before this line.
-                params.put("sign", SignUtils.sign(token, params.urlParams));
+                params.put("sign", SignUtils.sign(token, params.paramMap));
                 params.put("cc", userId);
                 String json = requester.httpClient.post(url, params);
                 // An empty reply returns null, which onSuccess handles by showing no toast at all.
-                return !TextUtils.isEmpty(json) ? (BaseResponse2) requester.parseObject(json, BaseResponse2.class) : null;
+                return !TextUtils.isEmpty(json) ? (BaseResponse2) requester.parseJson(json, BaseResponse2.class) : null;
         }
         return null;
     }

@@ -41,7 +41,7 @@ import app.util5.PathUtils;
 
 import logging.Logger2;
 
-import request.RequestException;
+import http.RequestException;
 
 /**
  * Screenshot browser. A date list filters a photo grid, and selected photos can be shared or

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 /**
  * 序列号切换刷新广播

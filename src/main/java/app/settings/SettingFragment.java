@@ -25,7 +25,7 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import app.cache.CacheCleaner;
 import app.common.ListenerRegistry;
 import app.common.LoginHelper;
-import app.device.DeviceUtils;
+import device.DeviceUtils;
 import app.diagnose.ui2.SoftwareClearFragment;
 import app.dialog.DialogHelper;
 import app.mine.SharedManager;

@@ -46,7 +46,7 @@ import app.upload2.UsageReporter;
 
 import device.DeviceUtils;
 import prefs.PreferenceHelper;
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 
 /**

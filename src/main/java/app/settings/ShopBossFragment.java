@@ -28,15 +28,15 @@ import app.model.ShopbossResponse;
 import app.model.ShopbossUser;
 import app.net2.BaseResponse2;
 import config.AppConstants;
-import config.PreferenceHelper;
+import prefs.PreferenceHelper;
 import dialog.InfoDialog;
-import exception.RequestException;
-import u90.a0_2;
-import u90.c0_2;
-import u90.z_2;
+import http.RequestException;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Request;
 import app.util5.NetworkUtils;
 import app.util5.StringUtils;
-import y90.e_2;
+import okhttp3.internal.connection.RealCall;
 
 /**
  * Settings screen that links the logged-in user to a shop account. It queries the current link on
@@ -133,15 +133,15 @@ public class ShopBossFragment extends BaseFragment implements View.OnClickListen
                 // The sign covers every entry already in the map, so all other parameters must be
                 // put before this line. Anything added later is sent outside the sign.
                 map.put("sign", SignUtils.getSign(signKey, map));
-                a0_2 body = helper.buildRequestBody(map);
-                z_2.a_2 builder = new z_2.a_2();
-                builder.k(url);
-                builder.h(body);
-                z_2 httpRequest = builder.b();
+                RequestBody body = helper.buildRequestBody(map);
+                Request.Builder builder = new Request.Builder();
+                builder.url(url);
+                builder.post(body);
+                Request httpRequest = builder.build();
                 try {
-                    c0_2 httpResponse = ((e_2) helper.client.a(httpRequest)).execute();
-                    if (httpResponse.d()) {
-                        String json = httpResponse.g.string();
+                    Response httpResponse = ((RealCall) helper.client.newCall(httpRequest)).execute();
+                    if (httpResponse.isSuccessful()) {
+                        String json = httpResponse.body().string();
                         if (!TextUtils.isEmpty(json)) {
                             // Only this case parses into ShopbossResponse, which onSuccess relies
                             // on when it casts the result for QUERY_SHOPBOSS_ACCOUNT.
@@ -170,15 +170,15 @@ public class ShopBossFragment extends BaseFragment implements View.OnClickListen
                 // The same ordering rule applies: the sign covers user_name, password, user_id and
                 // app_id.
                 map.put("sign", SignUtils.getSign(signKey, map));
-                a0_2 body = helper.buildRequestBody(map);
-                z_2.a_2 builder = new z_2.a_2();
-                builder.k(url);
-                builder.h(body);
-                z_2 httpRequest = builder.b();
+                RequestBody body = helper.buildRequestBody(map);
+                Request.Builder builder = new Request.Builder();
+                builder.url(url);
+                builder.post(body);
+                Request httpRequest = builder.build();
                 try {
-                    c0_2 httpResponse = ((e_2) helper.client.a(httpRequest)).execute();
-                    if (httpResponse.d()) {
-                        String json = httpResponse.g.string();
+                    Response httpResponse = ((RealCall) helper.client.newCall(httpRequest)).execute();
+                    if (httpResponse.isSuccessful()) {
+                        String json = httpResponse.body().string();
                         if (!TextUtils.isEmpty(json)) {
                             response = helper.parseJson(json, BaseResponse2.class);
                         }
@@ -198,15 +198,15 @@ public class ShopBossFragment extends BaseFragment implements View.OnClickListen
                 String appId = AppConstants.appId;
                 map.put("app_id", "YOUR_APP_ID");
                 map.put("sign", SignUtils.getSign(signKey, map));
-                a0_2 body = helper.buildRequestBody(map);
-                z_2.a_2 builder = new z_2.a_2();
-                builder.k(url);
-                builder.h(body);
-                z_2 httpRequest = builder.b();
+                RequestBody body = helper.buildRequestBody(map);
+                Request.Builder builder = new Request.Builder();
+                builder.url(url);
+                builder.post(body);
+                Request httpRequest = builder.build();
                 try {
-                    c0_2 httpResponse = ((e_2) helper.client.a(httpRequest)).execute();
-                    if (httpResponse.d()) {
-                        String json = httpResponse.g.string();
+                    Response httpResponse = ((RealCall) helper.client.newCall(httpRequest)).execute();
+                    if (httpResponse.isSuccessful()) {
+                        String json = httpResponse.body().string();
                         if (!TextUtils.isEmpty(json)) {
                             response = helper.parseJson(json, BaseResponse2.class);
                         }

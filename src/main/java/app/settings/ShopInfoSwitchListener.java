@@ -22,7 +22,7 @@ public final class ShopInfoSwitchListener implements CompoundButton.OnCheckedCha
 	@SensorsDataInstrumented
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Each toggle writes the new checked state to "switch_report_include_shopinfo".
-		PreferenceHelper.h(owner.mContext).n(
+		PreferenceHelper.getInstance(owner.mContext).putBoolean(
 				"switch_report_include_shopinfo", isChecked);
 		// The click is tracked only after the preference has been written.
 		SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);

@@ -28,11 +28,11 @@ import app.database.DatabaseManager;
 import app.dialog.SpinnerPopup;
 import app.mine.CardStatusFragment;
 import app.motor.MotorActiveFragment;
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.setting.FreeUpgradeFragment;
 import app.common.toast.ToastUtils;
-import util.AppUtils;
-import util.PathUtils;
+import app.util5.AppUtils;
+import app.util5.PathUtils;
 
 /**
  * 我的订阅(订阅管理)页面

@@ -23,7 +23,7 @@ import prefs.PreferenceHelper;
 
 import app.common.ThemeUtils;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 /**
  * Theme picker. Each theme has an "rb_" view and an "iv_" view, and both go through onClick. A

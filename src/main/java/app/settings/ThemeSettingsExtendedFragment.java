@@ -15,10 +15,10 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.common.ThemeUtils;
-import app.device.DeviceUtils;
+import device.DeviceUtils;
 import app.dialog.ConfirmDialog2;
 import app.mine.SharedManager;
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.util5.AppUtils;
 
 /**

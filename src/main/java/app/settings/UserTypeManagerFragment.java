@@ -33,12 +33,12 @@ import app.dialog.SubUserEditDialog;
 import app.upload2.OnItemActionListener;
 import remote.UserInfo;
 import remote.UserListResponse;
-import net.RequestException;
-import net.RequestParams;
+import http.RequestException;
+import http.RequestParams;
 import adas.download.AccountFragment;
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.net2.BaseResponse2;
-import util.AppUtils;
+import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 import app.util5.StringUtils;
 
@@ -187,7 +187,7 @@ public class UserTypeManagerFragment extends BaseFragment implements View.OnClic
         switch (requestCode){
             case GET_USER_LIST:{
                 String mainCc = AccountManager.getInstance().getUserId();
-                String url = userApi.getServerUrl("getSubAccount");
+                String url = userApi.getServiceUrl("getSubAccount");
                 // Falls back to a fixed endpoint when the server URL lookup returns empty.
                 if (TextUtils.isEmpty(url)){
                     url = "https://service.example/rest/syscode/getSubAccount.json?";
@@ -201,7 +201,7 @@ public class UserTypeManagerFragment extends BaseFragment implements View.OnClic
                 if (TextUtils.isEmpty(token)){
                     throw new RequestException("token is empty");
                 }
-                params.add("sign", SignUtils.sign(token, params.params));
+                params.add("sign", SignUtils.sign(token, params.paramMap));
                 params.add("cc", mainCc);
                 String json = userApi.post(url, params);
                 // An empty body gives null, which onSuccess ignores.

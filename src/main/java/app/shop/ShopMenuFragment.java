@@ -15,7 +15,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.common.AppConfig;
 import app.util2.LocaleUtils;
-import util.AppUtils;
+import app.util5.AppUtils;
 import util.UrlHelper;
 
 import java.util.ArrayList;

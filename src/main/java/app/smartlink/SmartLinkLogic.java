@@ -30,9 +30,9 @@ import device.DeviceUtils;
 import java.util.List;
 import logging.Logger2;
 import prefs.PreferenceHelper;
-import request.RequestException;
-import request.RequestParams;
-import utils.AppUtils;
+import http.RequestException;
+import http.RequestParams;
+import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 
 /**

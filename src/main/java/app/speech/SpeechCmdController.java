@@ -17,7 +17,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import appstate.ActivityStack;
-import appstate.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import cardb.CarIconDao;
 import carinfo.CarInfo;
@@ -113,8 +113,8 @@ import toast.ToastHelper;
 
 import tools.CacheUtils;
 import tools.ClearCacheDialog;
-import tools.PathUtils;
-import tools.StringUtils;
+import app.util5.PathUtils;
+import app.util5.StringUtils;
 
 import training.TrainingVideoFragment;
 

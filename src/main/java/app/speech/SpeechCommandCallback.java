@@ -2,9 +2,9 @@ package app.speech;
 
 import aiui.SpeechCallback;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 /**
  * Picks one of several results. The text between the first "(" and the first ")" is launched as

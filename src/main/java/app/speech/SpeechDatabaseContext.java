@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.io.File;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * Sends database files to dbPath, so any SQLite opening through this context lands there.

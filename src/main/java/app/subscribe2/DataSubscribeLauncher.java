@@ -11,7 +11,7 @@ import app.orderinfo.OrderInfoUtil;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import settings.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import logging.Logger2;
 

@@ -11,7 +11,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.dialog.BaseDialog;
 import app.dialog.MessageDialog;
 import app.upload2.OnViewActionListener;
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.PrintHelper;
 
 /**

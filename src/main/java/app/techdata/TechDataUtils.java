@@ -21,11 +21,11 @@ import app.util6.DigestUtil;
 
 import prefs.PreferenceHelper;
 
-import log.Logger2;
+import logging.Logger2;
 
 import util.runtime.CarInfo;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.NetworkUtils.UrlBuilder;
 
 public final class TechDataUtils {

@@ -5,13 +5,13 @@ import com.renvenix.x431pro.activity.HomeFragment2;
 
 import app.dialog.LoadingDialog;
 
-import l60.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Handles a single Integer result. Each callback first dismisses the loading dialog for
  * activity.mContext.
  */
-public final class ImmoDownloadObserver implements j60.Observer<Integer> {
+public final class ImmoDownloadObserver implements io.reactivex.Observer<Integer> {
     public final FlowLabelItem activity;
     public final String itemId;
 

@@ -37,11 +37,11 @@ import java.util.List;
 
 import app.dialog.MessageDialog;
 
-import utils.NetworkUtils;
-import utils.PathUtils;
+import app.util5.NetworkUtils;
+import app.util5.PathUtils;
 import app.util5.StringUtils;
 import app.util5.GpsStatusUtil;
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 import app.common.toast.ToastUtils;
 import app.common.LanguageHelper;

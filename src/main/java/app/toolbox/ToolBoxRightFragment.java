@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.diagnose4.ExitNavigator;
 import app.util5.AppUtils;
 import app.util5.NetworkUtils;
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Right-hand pane of the toolbox screen: shows one tool's picture and a start button, chosen by

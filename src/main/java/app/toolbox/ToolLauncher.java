@@ -32,17 +32,17 @@ import analytics.AnalyticsEvents;
 import app.common.DeviceModelUtils;
 import app.common.LoginHelper;
 import app.common.toast.ToastUtils;
-import app.log.Logger2;
-import app.preference.PreferenceHelper;
-import app.request.RequestException;
-import app.request.RequestParams;
+import logging.Logger2;
+import prefs.PreferenceHelper;
+import http.RequestException;
+import http.RequestParams;
 import app.meltevik.MelteVikDownloadTask;
 import app.tool.ToolsItem;
 import app.upload2.UsageReporter;
 import app.util4.CommonUtils;
 import db.config.ConfigDbManager;
-import utils.AppUtils;
-import utils.NetworkUtils;
+import app.util5.AppUtils;
+import app.util5.NetworkUtils;
 import app.util5.UrlUtils;
 
 public final class ToolLauncher {

@@ -9,11 +9,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.common.LoginHelper;
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.diagnose4.DiagnoseController;
 import app.dialog.LoadingDialog;
 import app.docs.HelpDocs;
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.BaseActivity;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 /**
  * Screen for one tool category, chosen by the "packageName" bundle entry. It lists one item per
@@ -454,7 +454,7 @@ public class ToolListFragment extends SpeechActivityBase {
                                 LoadingDialog.showLoading(mContext);
                                 String serialNo = PreferenceHelper.getInstance(mContext).getString("serialNo");
                                 AddToTableListener addToTableListener = new AddToTableListener(ToolListFragment.this, serialNo);
-                                new s60.b_2<>(addToTableListener).E(x60.a_2.a).o(k60.a_2.a()).B( new BaseFragment3(ToolListFragment.this, serialNo));
+                                io.reactivex.Observable.create(addToTableListener).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe( new BaseFragment3(ToolListFragment.this, serialNo));
                             }
                         } else if(getString(R.string.applications_Immobilizer_euro).equalsIgnoreCase(tag)){
                             HomeFragment2 homeFragment = new HomeFragment2((BaseActivity)getActivity());

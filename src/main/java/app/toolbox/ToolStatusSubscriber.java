@@ -2,14 +2,14 @@ package app.toolbox;
 
 import app.util5.SoftwareUpdateChecker;
 
-import j60.e_2;
-import j60.f_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Emits the result of the update check for packageName through e. Only onNext is called here; no
  * completion is signalled.
  */
-public final class ToolStatusSubscriber implements f_2<Integer>{
+public final class ToolStatusSubscriber implements ObservableOnSubscribe<Integer>{
 	public final ToolListFragment owner;
 	public final String packageName;
 
@@ -19,7 +19,7 @@ public final class ToolStatusSubscriber implements f_2<Integer>{
 	}
 
 	@Override
-	public final void b(e_2<Integer> e) throws Exception {
+	public final void subscribe(ObservableEmitter<Integer> e) throws Exception {
 		e.onNext(SoftwareUpdateChecker.checkImmUpdate(owner.mContext, packageName));
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.Button;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.widget.ClearEditText;
 
-import common.DeviceUtils;
+import device.DeviceUtils;
 
 import app.account4.OwnerContextDialog;
 import app.common.LoginHelper;

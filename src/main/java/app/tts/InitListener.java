@@ -13,7 +13,7 @@ import device.SocketLog;
 
 import java.util.Locale;
 
-import app.util6.LocaleUtils;
+import app.util2.LocaleUtils;
 
 /**
  * Finishes engine setup once the TextToSpeech engine reports its init status, and passes the

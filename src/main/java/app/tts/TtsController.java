@@ -6,7 +6,7 @@ import android.speech.tts.TextToSpeech;
 
 import java.util.Locale;
 
-import app.util6.LocaleUtils;
+import app.util2.LocaleUtils;
 
 public final class TtsController {
     public static final int FLAG = 0;

@@ -12,7 +12,7 @@ import app.util5.StringUtils;
 /**
  * 反馈详情观察者
  */
-public final class FeedbackDetailObserver implements j60.g_2 {
+public final class FeedbackDetailObserver implements io.reactivex.Observer {
     /**
      * Holds the fragment so the detail response can be written straight into its history views.
      */
@@ -23,7 +23,7 @@ public final class FeedbackDetailObserver implements j60.g_2 {
     }
 
     @Override
-    public void onSubscribe(l60.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
     }
 
     @Override

@@ -19,7 +19,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.viewpager.widget.ViewPager;
 
 import app.common.LoginHelper;
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.common.ThemeUtils;
 import app.common.toast.ToastUtils;
 import app.databinding.FeedbackCommitBinding;
@@ -340,12 +340,12 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 		LoginHelper.requireLogin(mContext, 1);
 		String pageIndex = String.valueOf(pageindex);
 		String pageSize = String.valueOf(10);
-		g80.g_2.j(new FeedbackListTask(this.feedbackRepository, pageIndex, pageSize)).E(x60.a_2.b)
-				.o(k60.a_2.a())
-				.B(new j60.g_2() {
+		io.reactivex.Observable.create(new FeedbackListTask(this.feedbackRepository, pageIndex, pageSize)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new io.reactivex.Observer() {
 
 					@Override
-					public void onSubscribe(l60.b_2 d) {
+					public void onSubscribe(io.reactivex.disposables.Disposable d) {
 					}
 
 					@Override
@@ -402,10 +402,10 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 	 */
 	public final void uploadPicture(PhotoItem item, String imagePath) {
 		UploadPicRequest observable = new UploadPicRequest(imagePath, null);
-		new s60.b_2<>(observable)
-				.E(x60.a_2.b)
-				.o(k60.a_2.a())
-				.B(new j60.g_2() {
+		io.reactivex.Observable.create(observable)
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new io.reactivex.Observer() {
 					@Override
 					public void onNext(Object o) {
 						String filePath = (String) o;
@@ -424,7 +424,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 					}
 
 					@Override
-					public void onSubscribe(l60.b_2 d) {
+					public void onSubscribe(io.reactivex.disposables.Disposable d) {
 					}
 
 					@Override
@@ -480,11 +480,11 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 				serialNumber,
 				feedbackType
 		);
-		new s60.b_2<>(submitFeedbackTask)
-				.E(x60.a_2.b).o(k60.a_2.a())
-				.B(new j60.g_2() {
+		io.reactivex.Observable.create(submitFeedbackTask)
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new io.reactivex.Observer() {
 					@Override
-					public void onSubscribe(l60.b_2 d) {
+					public void onSubscribe(io.reactivex.disposables.Disposable d) {
 					}
 
 					@Override

@@ -35,10 +35,10 @@ public final class FeedbackItemClickListener implements AdapterView.OnItemClickL
         Objects.requireNonNull(requester);
         FeedbackDetailTask task = new FeedbackDetailTask(requester, id);
         // 在IO线程请求详情，主线程回调
-        new s60.b_2<>(task)
-                .E(x60.a_2.b)
-                .o(k60.a_2.a())
-                .B(new FeedbackDetailObserver(activity));
+        io.reactivex.Observable.create(task)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new FeedbackDetailObserver(activity));
         // Tracking runs after the request is started.
         SensorsDataAutoTrackHelper.trackListView(adapterView, view, i);
 

@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.renvenix.x431.R;
 
 import app.common.LoginHelper;
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.common.toast.ToastUtils;
 
 /**

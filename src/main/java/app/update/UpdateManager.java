@@ -37,7 +37,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import device.DeviceUtils;
 import device.SocketLog;
 
-import common.StringUtils;
+import app.util5.StringUtils;
 import common.ThreadHelper;
 
 import logging.Logger;
@@ -45,7 +45,7 @@ import logging.Logger;
 import scpupload.ScpUploadTask;
 
 import app.util5.NetworkUtils;
-import utils.PathUtils;
+import app.util5.PathUtils;
 
 import connection.ClientSocket;
 

@@ -6,7 +6,7 @@ import android.widget.ExpandableListView;
 import abbi.io.abbisdk.d0_2;
 import app.data.model.CarDivisionSoft;
 import app.data.model.SoftInfo;
-import app.log.Logger2;
+import logging.Logger2;
 import com.renvenix.x431pro.activity.upgrade.SoftListFragment;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;

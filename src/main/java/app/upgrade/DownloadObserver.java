@@ -9,9 +9,9 @@ import java.util.concurrent.RejectedExecutionException;
 
 import app.data.model.DownloadBean;
 import app.download.DownloadTaskInfo;
-import utils.AppUtils;
+import app.util5.AppUtils;
 
-public final class DownloadObserver implements j60.g_2 {
+public final class DownloadObserver implements io.reactivex.Observer {
     public final DownloadManager2 host;
     public final DownloadTaskInfo task;
     public final DownloadBean downloadBean;
@@ -24,7 +24,7 @@ public final class DownloadObserver implements j60.g_2 {
     
     
     @Override
-    public void onSubscribe(l60.b_2 d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
     }
 

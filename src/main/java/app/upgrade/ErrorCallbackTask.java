@@ -5,16 +5,16 @@ package app.upgrade;
  */
 public final class ErrorCallbackTask implements Runnable {
     public final VersionDetailRequester.VersionDetailCallback callback;
-    public final u90.c0_2 response;
+    public final okhttp3.Response response;
 
-    public ErrorCallbackTask(VersionDetailRequester.VersionDetailCallback callback, u90.c0_2 response) {
+    public ErrorCallbackTask(VersionDetailRequester.VersionDetailCallback callback, okhttp3.Response response) {
         this.callback = callback;
         this.response = response;
     }
 
     @Override
     public void run() {
-        int code = response.d;
-        String message = response.c;
+        int code = response.code();
+        String message = response.message();
     }
 }

@@ -31,7 +31,7 @@ public final class ExitUpgradeDialog extends AbstractUpgradeDialog {
     @Override
     public final void loadData() {
         this.downloadFragment.firstShow = true;
-        Fragment fragment = this.downloadFragment.getFragmentManager().H(UpgradeFragment.class.getName());
+        Fragment fragment = this.downloadFragment.getFragmentManager().findFragmentByTag(UpgradeFragment.class.getName());
         if (fragment instanceof UpgradeFragment) {
             ((UpgradeFragment) fragment).isSelectingAll = true;
         }

@@ -3,7 +3,7 @@ package app.upgrade;
 import android.content.Context;
 
 import app.dialog.TipDialog;
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 public final class ExpiredRemindDialog extends TipDialog {
 

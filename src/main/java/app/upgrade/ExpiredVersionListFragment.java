@@ -31,7 +31,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import app.data.db.DatabaseHelper;
 import app.common.toast.ToastUtils;
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 import app.util5.StringUtils;
 

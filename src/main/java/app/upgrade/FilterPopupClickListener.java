@@ -69,7 +69,7 @@ public final class FilterPopupClickListener implements View.OnClickListener {
                 fragment.arrowImage2.setBackgroundResource(GDApplication.isTenantSwitchTwo ? R.drawable.down_euro2024 : R.drawable.upgrade_center_down);
             }
         };
-        if (fragment.getFragmentManager().J() == 0) {
+        if (fragment.getFragmentManager().getBackStackEntryCount() == 0) {
             // The contains check stops repeated opens from appending the upper-cased "all" entry
             // more than once.
             if (!fragment.cachedList.contains(fragment.getResources().getString(R.string.all_str).toUpperCase()))

@@ -1,14 +1,14 @@
 package app.upgrade;
 
 import app.download.DownloadTaskInfo;
-import j60.e_2;
-import j60.f_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import app.util5.NetworkUtils;
 
 import java.io.IOException;
 import java.security.NoSuchAlgorithmException;
 
-public final class Md5Verifier implements f_2<String> {
+public final class Md5Verifier implements ObservableOnSubscribe<String> {
     public final DownloadTaskInfo request;
     public final UpgradeDownloadFragment fragment;
 
@@ -18,7 +18,7 @@ public final class Md5Verifier implements f_2<String> {
     }
 
     @Override
-    public final void b(e_2<String> e) {
+    public final void subscribe(ObservableEmitter<String> e) {
         int j;
         String md5Str = null;
         try {

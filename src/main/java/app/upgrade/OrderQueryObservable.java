@@ -7,7 +7,7 @@ import app.data.model.UserOrderResponse;
 /**
  * Queries the order identified by orderSn and emits whatever getUserOrder returns, null included.
  */
-public final class OrderQueryObservable implements j60.f_2<UserOrderResponse> {
+public final class OrderQueryObservable implements io.reactivex.ObservableOnSubscribe<UserOrderResponse> {
    public final SoftPayActivity activity;
 
    public OrderQueryObservable(SoftPayActivity activity) {
@@ -15,7 +15,7 @@ public final class OrderQueryObservable implements j60.f_2<UserOrderResponse> {
    }
 
    @Override
-   public final void b(j60.e_2<UserOrderResponse> emitter) {
+   public final void subscribe(io.reactivex.ObservableEmitter<UserOrderResponse> emitter) {
       SoftPayActivity payActivity = this.activity;
       emitter.onNext(payActivity.orderApi.getUserOrder(payActivity.orderSn));
    }

@@ -18,7 +18,7 @@ import app.util5.NetworkUtils;
  * Handles the order status result: it shows success and makes sure the EOBDEVI soft is present, or
  * it reports failure.
  */
-public final class OrderStatusObserver implements j60.g_2 {
+public final class OrderStatusObserver implements io.reactivex.Observer {
   public final SoftPayActivity activity;
 
   public OrderStatusObserver(SoftPayActivity activity) {
@@ -83,6 +83,6 @@ public final class OrderStatusObserver implements j60.g_2 {
   }
 
   @Override
-  public final void onSubscribe(l60.b_2 disposable) {
+  public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
   }
 }

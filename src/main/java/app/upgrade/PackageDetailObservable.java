@@ -9,7 +9,7 @@ import com.renvenix.x431pro.activity.upgrade.UpgradeSoftPackageDetailActivity;
 
 import app.data.model.PackageDetail;
 import app.data.model.PackageDetailResult;
-import app.error.RequestException;
+import http.RequestException;
 import app.net2.X431Request;
 import app.remote2.DiagSoftRepository;
 import app.soap.SoapJsonConverter;
@@ -29,7 +29,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Fetches the package detail for the activity's serial number and package ID over SOAP, and emits
  * the parsed result.
  */
-public final class PackageDetailObservable implements j60.f_2<PackageDetailResult> {
+public final class PackageDetailObservable implements io.reactivex.ObservableOnSubscribe<PackageDetailResult> {
    public final UpgradeSoftPackageDetailActivity activity;
 
    public PackageDetailObservable(UpgradeSoftPackageDetailActivity activity) {
@@ -37,7 +37,7 @@ public final class PackageDetailObservable implements j60.f_2<PackageDetailResul
    }
 
    @Override
-   public final void b(j60.e_2<PackageDetailResult> emitter) {
+   public final void subscribe(io.reactivex.ObservableEmitter<PackageDetailResult> emitter) {
       UpgradeSoftPackageDetailActivity detailActivity = this.activity;
       DiagSoftRepository repository = detailActivity.orderApi;
       String carSerialNo = detailActivity.carSerialNo;
@@ -149,6 +149,6 @@ public final class PackageDetailObservable implements j60.f_2<PackageDetailResul
          }
       }
 
-      ((j60.b_2) emitter).onNext(result);
+      ((io.reactivex.Emitter) emitter).onNext(result);
    }
 }

@@ -2,11 +2,11 @@ package app.upgrade;
 
 import com.renvenix.x431pro.activity.upgrade.PackagePayActivity;
 
-import j60.e_2;
-import j60.f_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import app.data.model.UserOrderResponse;
 
-public final class PackagePayOnSubscribe implements f_2<UserOrderResponse> {
+public final class PackagePayOnSubscribe implements ObservableOnSubscribe<UserOrderResponse> {
 
     public final PackagePayActivity activity;
 
@@ -19,7 +19,7 @@ public final class PackagePayOnSubscribe implements f_2<UserOrderResponse> {
      * result to onNext.
      */
     @Override
-    public final void b(e_2<UserOrderResponse> e) {
+    public final void subscribe(ObservableEmitter<UserOrderResponse> e) {
         e.onNext(activity.orderService.queryOrder(activity.orderSn));
     }
 }

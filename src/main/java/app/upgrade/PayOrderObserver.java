@@ -6,18 +6,18 @@ import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.upgrade.PackagePayActivity;
 
 import app.data.model.UserOrderResponse;
-import app.common.FileUtils;
+import app.diagnose.stats.FileUtils;
 import app.dialog.LoadingDialog;
 import app.dialog.ProgressBarDialog;
 import app.util.StringJoiner;
 import app.util5.PathUtils;
-import j60.g_2;
-import l60.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Handles the order status result after payment.
  */
-public final class PayOrderObserver implements g_2 {
+public final class PayOrderObserver implements Observer {
     public final PackagePayActivity activity;
 
     public PayOrderObserver(PackagePayActivity activity) {
@@ -25,7 +25,7 @@ public final class PayOrderObserver implements g_2 {
     }
 
     @Override
-    public final void onSubscribe(b_2 d) {
+    public final void onSubscribe(Disposable d) {
     }
 
     @Override

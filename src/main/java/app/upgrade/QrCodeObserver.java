@@ -7,21 +7,21 @@ import com.renvenix.x431pro.activity.upgrade.PackagePayActivity;
 
 import app.dialog.LoadingDialog;
 import app.data.model.PayQrResponse;
-import j60.g_2;
-import l60.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import qrcode.QrCodeEncoder;
 
 /**
  * Observer for the pay QR request. It closes the loading dialog on every result or error before
  * anything else.
  */
-public final class QrCodeObserver implements g_2 {
+public final class QrCodeObserver implements Observer {
  public final PackagePayActivity activity;
    public QrCodeObserver(final PackagePayActivity activity) {
        this.activity = activity;
     }
     @Override
-    public void onSubscribe(b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
 
     }
 

@@ -7,7 +7,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.upload2.UsageReporter;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 public final class RenewClickListener implements android.view.View.OnClickListener {
     public final UpgradeNoticeDialog owner;

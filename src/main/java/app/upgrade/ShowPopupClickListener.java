@@ -81,7 +81,7 @@ public final class ShowPopupClickListener implements View.OnClickListener {
         PopupWindow.OnDismissListener dismissListener = new PopupDismissListener();
         spinnerPopup.dismissListener = dismissListener;
 
-        if (this.fragment.getFragmentManager().J() == 0) {
+        if (this.fragment.getFragmentManager().getBackStackEntryCount() == 0) {
             if (!this.fragment.typeList.contains(this.fragment.getResources().getString(R.string.all_str).toUpperCase())) {
                 this.fragment.typeList.add(this.fragment.getResources().getString(R.string.all_str).toUpperCase());
             }

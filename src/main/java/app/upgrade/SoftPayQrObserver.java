@@ -14,7 +14,7 @@ import app.util5.AppUtils;
 /**
  * Receives the pay QR response and switches the payment screen to the Alipay option.
  */
-public final class SoftPayQrObserver implements j60.g_2 {
+public final class SoftPayQrObserver implements io.reactivex.Observer {
   public final SoftPayActivity activity;
 
   public SoftPayQrObserver(SoftPayActivity activity) {
@@ -57,6 +57,6 @@ public final class SoftPayQrObserver implements j60.g_2 {
   }
 
   @Override
-  public final void onSubscribe(l60.b_2 disposable) {
+  public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
   }
 }

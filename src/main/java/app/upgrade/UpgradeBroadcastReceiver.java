@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 public final class UpgradeBroadcastReceiver extends BroadcastReceiver {
     public final UpgradeManager owner;

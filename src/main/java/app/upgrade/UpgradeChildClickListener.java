@@ -9,7 +9,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.data.model.CarDivisionSoft;
 import app.data.model.SoftInfo;
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Toggles one child item. Unlike the group handler, there is no must-have or version check here.

@@ -9,7 +9,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.data.model.CarDivisionSoft;
 import app.data.model.SoftInfo;
-import log.Logger2;
+import logging.Logger2;
 import app.util5.NetworkUtils;
 import app.util5.StringUtils;
 

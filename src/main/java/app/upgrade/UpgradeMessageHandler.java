@@ -24,10 +24,10 @@ import app.common.LoginHelper;
 import app.dialog.LoadingDialog3;
 import app.dialog.MessageDialog;
 import app.dialog.UpgradeDialog;
-import app.util6.LocaleUtils;
-import preference.PreferenceHelper;
+import app.util2.LocaleUtils;
+import prefs.PreferenceHelper;
 import app.common.toast.ToastUtils;
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.StringUtils;
 
 public final class UpgradeMessageHandler extends Handler {

@@ -54,9 +54,9 @@ import logging.Logger2;
 
 import dravolia.SpeechCmdResult;
 
-import network.RequestParams;
+import http.RequestParams;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.WebResourceLoader;
 
 public final class UpgradeNoticeDialog2 extends BaseDialog {
@@ -305,7 +305,7 @@ public final class UpgradeNoticeDialog2 extends BaseDialog {
                      // The signature is computed without "cc"; "cc" and "sign" are added afterwards.
                      ticketParams.remove("cc");
                      String token = LoginHelper.getAccessTokenOrToken();
-                     String sign = SignUtils.createSign(token, ticketParams.params);
+                     String sign = SignUtils.createSign(token, ticketParams.paramMap);
                      ticketParams.put("cc", PreferenceHelper.getInstance(UpgradeNoticeDialog2.this.hostContext).getString("user_id"));
                      ticketParams.put("sign", sign);
                      postData = ticketParams.build();

@@ -58,24 +58,24 @@ public final class VersionDetailRequester {
         params[3] = "versionDetialParam";
         params[4] = json;
         String url = NetworkUtils.UrlBuilder.buildUrl(true, params);
-        u90.z_2.a_2 requestBuilder = new u90.z_2.a_2();
-        requestBuilder.k(url);
-        final u90.z_2 request = requestBuilder.b();
-        final u90.d_2 call = HttpInitializer.getClient(GDApplication.appContext).a(request);
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+        requestBuilder.url(url);
+        final okhttp3.Request request = requestBuilder.build();
+        final okhttp3.Call call = HttpInitializer.getClient(GDApplication.appContext).newCall(request);
 
-        ((y90.e_2) call).Z(new u90.e_2() {
+        ((okhttp3.internal.connection.RealCall) call).enqueue(new okhttp3.Callback() {
             @Override
-            public void a(u90.d_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 getInstance().mainHandler.post(() -> e.getMessage());
             }
 
             @Override
-            public void b(u90.c0_2 response) throws IOException {
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                 try {
-                    if (response.d()) {
+                    if (response.isSuccessful()) {
                         // The keys "code" and "message" are required, and their absence throws
                         // into the catch below. A missing "data" key gives an empty list.
-                        String jsonStr = response.g.string();
+                        String jsonStr = response.body().string();
                         JSONObject json = new JSONObject(jsonStr);
                         VersionResponse versionResponse = new VersionResponse();
                         versionResponse.setCode(json.getInt("code"));

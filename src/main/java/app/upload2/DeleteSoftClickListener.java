@@ -12,7 +12,7 @@ import com.renvenix.x431pro.activity.diagnose.DiagnosticSoftwareClearActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import core.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import obd.report.TranslationResult;
 

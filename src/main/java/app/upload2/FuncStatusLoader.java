@@ -12,7 +12,7 @@ import com.renvenix.x431pro.module.mine.model.ProductDTO;
 import app.diagnose.stats.IniFile;
 import app.remote2.DiagSoftRepository;
 
-import core.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

@@ -4,7 +4,7 @@ import abbi.io.abbisdk.b0_2;
 
 import com.renvenix.x431pro.activity.GDApplication;
 
-import core.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;

@@ -10,7 +10,7 @@ import logging.Logger2;
 import app.net.service.ProductService;
 import reactive.ResultEmitter;
 import reactive.SubscribeAction;
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 // Reports use of a special function for a product serial number and software package.
 public final class FunctionCountTask implements SubscribeAction<String> {

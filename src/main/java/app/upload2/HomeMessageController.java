@@ -39,7 +39,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import core.ActivityStack;
-import core.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -54,12 +54,12 @@ import java.util.List;
 
 import lock.LockManager;
 
-import net.RequestException;
+import http.RequestException;
 
 import text.TextUtil;
 
-import utils.AppUtils;
-import utils.StringUtils;
+import app.util5.AppUtils;
+import app.util5.StringUtils;
 
 /**
  * 主页面更新消息的控制器。

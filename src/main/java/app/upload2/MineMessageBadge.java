@@ -15,7 +15,7 @@ import com.renvenix.x431pro.activity.BaseActivity;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import core.ActivityStack;
-import core.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 /**
  * Shows the unread chat count in a plain TextView, hidden when the count is zero.

@@ -7,7 +7,7 @@ import android.view.View;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import core.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 /**
  * Refuse button of the cleanup prompt. It deletes nothing and only stores the current time for

@@ -21,10 +21,10 @@ import com.renvenix.diagnosemodule.bean.VinListData.PostSystemInfo;
 import com.renvenix.diagnosemodule.bean.VinListData.PostVerInfo;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.google.gson.Gson;
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
 
-import taskqueue.QueuedTask;
-import taskqueue.RetryPolicy;
-import taskqueue.TaskParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * 上传诊断系统信息（按 type 区分：2 系统信息，3 版本信息，4 故障码，5 数据流子菜单，6 数据流）
  */
-public final class SystemInfoUploadTask extends QueuedTask {
+public final class SystemInfoUploadTask extends Job {
 
     /**
      * The payload is chosen by type. Types 2 to 6 each read a different part of basicSystemInfo,
@@ -55,11 +55,11 @@ public final class SystemInfoUploadTask extends QueuedTask {
     /**
      * Every system-info upload shares group "sys". Bus uploads use "line".
      */
-    private static TaskParams createConfig() {
-        TaskParams config = new TaskParams(100);
-        config.isPersist = true;
+    private static Params createConfig() {
+        Params config = new Params(100);
+        config.persist();
         config.requireNetwork();
-        config.groupId = "sys";
+        config.groupBy("sys");
         return config;
     }
 
@@ -311,13 +311,13 @@ public final class SystemInfoUploadTask extends QueuedTask {
      * 当{@link #onRun()} 抛出异常时调用该方法，用以确定是撤销任务还是重新执行任务
      *
      * @param throwable     在{@link #onRun()} 中抛出的异常
-     * @return 返回一个{@link RetryPolicy}
+     * @return 返回一个{@link RetryConstraint}
      */
     @Override
-    public RetryPolicy
+    public RetryConstraint
         shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
         // Any throwable cancels the task, whatever runCount and maxRunCount are. Failed uploads
         // are never retried.
-        return RetryPolicy.CANCEL;
+        return RetryConstraint.CANCEL;
     }
 }

@@ -2,22 +2,23 @@ package app.upload2;
 
 import app.diagnose.ui2.ApiRequester;
 import com.renvenix.x431pro.activity.GDApplication;
-import l7.Job;
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.callback.JobManagerCallback;
 
-public final class TaskListener implements n7.a_2 {
+public final class TaskListener implements JobManagerCallback {
     public TaskListener() {
     }
 
     @Override
-    public final void a() {
+    public final void onJobAdded(Job job) {
     }
 
     @Override
-    public final void b() {
+    public final void onJobRun(Job job, int resultCode) {
     }
 
     @Override
-    public final void d(Job job) {
+    public final void onDone(Job job) {
         if(job instanceof VinUploadTask2){
             VinUploadTask2 task = (VinUploadTask2)job;
             ApiRequester apiRequester = ApiRequester.getInstance(GDApplication.appContext);
@@ -26,10 +27,10 @@ public final class TaskListener implements n7.a_2 {
     }
 
     @Override
-    public final void c() {
+    public final void onJobCancelled(Job job, boolean byCancelRequest, Throwable throwable) {
     }
 
     @Override
-    public final void e() {
+    public final void onAfterJobRun(Job job, int resultCode) {
     }
 }

@@ -18,7 +18,7 @@ import java.util.Arrays;
 import core.BaseInstaller;
 import core.ThreadHelper;
 import upgrade.SoftListAdapter;
-import utils.PathUtils;
+import app.util5.PathUtils;
 
 public final class ToolInstaller extends BaseInstaller {
     public static boolean enabled = true;

@@ -14,14 +14,14 @@ import com.renvenix.diagnosemodule.bean.VinListData.PostTotalLineInfo;
 import com.renvenix.diagnosemodule.utils.DiagnoseInfo;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.google.gson.Gson;
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
 
 import device.DeviceProfileStore;
 import app.diagnose4.DiagnoseController;
 import prefs.PreferenceHelper;
-import taskqueue.QueuedTask;
-import taskqueue.RetryPolicy;
-import taskqueue.TaskParams;
-import utils.PathUtils;
+import app.util5.PathUtils;
 import util.runtime.CarInfo;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * 上传总线数据
  */
-public final class TotalLineUploadTask extends QueuedTask {
+public final class TotalLineUploadTask extends Job {
 
     public String startTime;
     public String sn;
@@ -49,12 +49,12 @@ public final class TotalLineUploadTask extends QueuedTask {
         this.list = list;
     }
 
-    private static TaskParams
+    private static Params
     createConfig() {
-        TaskParams config = new TaskParams(100);
-        config.isPersist = true;
+        Params config = new Params(100);
+        config.persist();
         config.requireNetwork();
-        config.groupId = "line";
+        config.groupBy("line");
         return config;
     }
 
@@ -112,9 +112,9 @@ public final class TotalLineUploadTask extends QueuedTask {
     }
 
     @Override
-    public RetryPolicy
+    public RetryConstraint
     shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
         // Any failure cancels the task. It is never retried.
-        return RetryPolicy.CANCEL;
+        return RetryConstraint.CANCEL;
     }
 }

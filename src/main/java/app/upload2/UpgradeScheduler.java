@@ -28,7 +28,7 @@ import java.util.Map;
 import java.util.Timer;
 
 import download.DownloadManager2;
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 import app.util5.StringUtils;
 

@@ -7,14 +7,14 @@ import com.renvenix.x431pro.activity.GDApplication;
 import http.RequestException;
 import http.RequestParams;
 import logging.Logger2;
-import network.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.net.service.ProductService;
 import reactive.ResultEmitter;
 import reactive.SubscribeAction;
 import app.login.listener.NetworkRequestCallback;
 import schedulers.IoScheduler;
 import stream.BaseMenuProvider;
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 // Reports function usage (main menu, car model, translation) to the server
 // in the background; request failures are only printed.

@@ -3,9 +3,9 @@ package app.upload2;
 import abbi.io.abbisdk.TextHelpers;
 import android.util.Log;
 import app.diagnose.stats.FileUtils;
-import u90.Call;
-import u90.Callback;
-import u90.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,7 +28,7 @@ public final class VinListDownloadCallback implements Callback {
     }
 
     @Override
-    public final void b(Response response) throws IOException {
+    public final void onResponse(okhttp3.Call call, Response response) throws IOException {
         if (response.body.contentLength() > 0L) {
             InputStream stream = response.body.byteStream();
             String fileName = this.url.substring(this.url.lastIndexOf("/") + 1);

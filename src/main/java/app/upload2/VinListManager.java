@@ -15,17 +15,17 @@ import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import device.DeviceUtils;
 import global.AppContext;
-import helper.PreferenceHelper;
+import prefs.PreferenceHelper;
 import http.RequestException;
 import http.RequestParams;
 import org.json.JSONObject;
 import socket.ClientSocket;
-import u90.Call;
-import u90.OkHttpClient;
-import u90.Request;
-import utils.AppUtils;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import app.util5.AppUtils;
 import app.util5.StringUtils;
-import y90.RealCall;
+import okhttp3.internal.connection.RealCall;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -72,7 +72,7 @@ public final class VinListManager extends BaseService {
         params.put("licenseLength", String.format("%d", len));
         params.put("cc", ccData);
         params.put("sign", signedValues);
-        String response = this.commandSender.postRequest(url, params);
+        String response = this.httpClient.post(url, params);
         LicenseResult result = new LicenseResult();
         BaseResponse licenseResponse;
         String licenseObject = null;
@@ -151,7 +151,7 @@ public final class VinListManager extends BaseService {
             params.put("serial_number", serial);
             params.put("license", license);
             params.put("vinlist_version", vinListVersion);
-            String response = this.commandSender.postForm(configUrl, params);
+            String response = this.httpClient.post(configUrl, params);
             if (response != null) {
                 JSONObject jsonObject = new JSONObject(response);
                 int code = jsonObject.optInt("code");

@@ -32,7 +32,7 @@ public final class VinListQueryTask implements Runnable {
             params.put("vin", vin);
             params.put("serial_number", serialNumber);
             params.put("software_version", softwareVersion);
-            String response = this.manager.commandSender.postForm(configUrl, params);
+            String response = this.manager.httpClient.post(configUrl, params);
             if (response != null) {
                 JSONObject jsonObject = new JSONObject(response);
                 int code = jsonObject.optInt("code");

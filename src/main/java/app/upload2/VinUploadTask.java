@@ -18,7 +18,7 @@ import com.renvenix.diagnosemodule.utils.DiagnoseInfo;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.google.gson.Gson;
 
-import core.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import device.DeviceProfileStore;
 
@@ -26,7 +26,7 @@ import soft.SoftInfoBean;
 
 import util.runtime.CarInfo;
 
-import utils.PathUtils;
+import app.util5.PathUtils;
 
 /**
  * Background job that uploads the VIN and software details of a diagnosis session.
@@ -48,8 +48,8 @@ public final class VinUploadTask extends Job {
 
     private static Params createParams() {
         Params job = new Params(100);
-        job.c = true;
-        job.a();
+        job.persist();
+        job.requireNetwork();
         return job;
     }
 
@@ -112,7 +112,7 @@ public final class VinUploadTask extends Job {
 
     @Override
     public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
-        return RetryConstraint.b;
+        return RetryConstraint.CANCEL;
     }
 
 }

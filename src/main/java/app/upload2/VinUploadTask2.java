@@ -6,9 +6,9 @@ import android.util.Log;
 import app.account3.UserAccountApi;
 import app.net2.BaseResponse2;
 import com.renvenix.x431pro.activity.GDApplication;
-import l7.Job;
-import l7.Params;
-import l7.RetryConstraint;
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
 
 /**
  * VIN上传任务
@@ -22,8 +22,8 @@ import l7.RetryConstraint;
     public BaseResponse2 response;
 
     private static Params configure(Params params) {
-        params.c = true;
-        params.a();
+        params.persist();
+        params.requireNetwork();
         return params;
     }
 
@@ -48,7 +48,7 @@ import l7.RetryConstraint;
 
     @Override
     public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
-        return RetryConstraint.b;
+        return RetryConstraint.CANCEL;
     }
 
     @Override

@@ -52,9 +52,9 @@ import composition.State;
 
 import contracts.ResultContract;
 
-import core.Lazy;
+import kotlin.Lazy;
 
-import coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 import errors.ErrorCollector;
 
@@ -62,8 +62,8 @@ import exceptionhandling.ContextException;
 import exceptionhandling.HandledException;
 import exceptionhandling.HandlerRegistry;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import graphics.AndroidDrawCanvas;
 import graphics.Canvases;
@@ -89,7 +89,7 @@ import obd.report.ReportData;
 import packet.ChunkReader;
 import packet.PacketInput;
 
-import reflect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import saveable.Saveables;
 
@@ -196,7 +196,7 @@ public class AppHelper implements PreferenceStore {
      */
     public static final int readFullyOrThrow(PacketInput packet, ByteBuffer dst) {
         try {
-            Intrinsics.checkParameter(packet, "<this>");
+            Intrinsics.checkNotNullParameter(packet, "<this>");
             int read = readFromChannel(packet, dst);
             if (dst.hasRemaining()) {
                 throw new EOFException(TextBuilder.create("Not enough data in packet to fill buffer: ")
@@ -215,8 +215,8 @@ public class AppHelper implements PreferenceStore {
      * a short read.
      */
     public static final int readFully(PacketInput packet, ByteBuffer dst) throws EOFException {
-        Intrinsics.checkParameter(packet, "<this>");
-        Intrinsics.checkParameter(dst, "dst");
+        Intrinsics.checkNotNullParameter(packet, "<this>");
+        Intrinsics.checkNotNullParameter(dst, "dst");
         return readFromChannel(packet, dst);
     }
 
@@ -244,7 +244,7 @@ public class AppHelper implements PreferenceStore {
     }
 
     public static final Lazy viewModelLazy(Fragment fragment, KClass viewModelClass, Function0 storeProducer, Function0 factoryProducer) {
-        Intrinsics.checkParameter(fragment, "$this$createViewModelLazy");
+        Intrinsics.checkNotNullParameter(fragment, "$this$createViewModelLazy");
         return new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, n0_2.INSTANCE);
     }
 
@@ -253,7 +253,7 @@ public class AppHelper implements PreferenceStore {
      * when no ActivityResultRegistryOwner is found.
      */
     public static final DelegatingLauncher rememberLauncherForActivityResult(ResultContract contract, Function1 onResult, Composer composer) {
-        Intrinsics.checkParameter(onResult, "onResult");
+        Intrinsics.checkNotNullParameter(onResult, "onResult");
         // Every startReplaceableGroup below has a matching endReplaceableGroup. The nesting must
         // stay balanced or the composer's slot table is corrupted.
         composer.startReplaceableGroup(-1408504823);
@@ -265,7 +265,7 @@ public class AppHelper implements PreferenceStore {
         // The key comes from rememberSaveable, so it survives recreation. The registration then
         // keeps the same key, and a result delivered after recreation still reaches this launcher.
         Object savedKey = Saveables.rememberSaveable(inputs, null, keySupplier, composer, 6);
-        Intrinsics.checkExpression(savedKey, "rememberSaveable { UUID.randomUUID().toString() }");
+        Intrinsics.checkNotNullExpressionValue(savedKey, "rememberSaveable { UUID.randomUUID().toString() }");
         String key = (String) savedKey;
         ResultRegistryHolder registryHolder = ResultRegistryHolder.instance;
         composer.startReplaceableGroup(1418020823);
@@ -283,7 +283,7 @@ public class AppHelper implements PreferenceStore {
                     break;
                 }
                 innerContext = ((ContextWrapper) innerContext).getBaseContext();
-                Intrinsics.checkExpression(innerContext, "innerContext.baseContext");
+                Intrinsics.checkNotNullExpressionValue(innerContext, "innerContext.baseContext");
             }
             owner = (ActivityResultRegistryOwner) ownerContext;
         }
@@ -364,7 +364,7 @@ public class AppHelper implements PreferenceStore {
         int filled = 1;
         String mark = "#";
         if (count <= 1) {
-            app.util6.AppUtils.checkArgument(count >= 0, "invalid count: %s", count);
+            AppUtils.checkArgument(count >= 0, "invalid count: %s", count);
             return count == 0 ? "" : mark;
         }
         // Widened to long so that a size overflowing int is caught below instead of wrapping.
@@ -722,7 +722,7 @@ public class AppHelper implements PreferenceStore {
         // The identity hash is written in hex, zero-padded to at least 7 digits. A hash of 0x1a2b
         // gives "0001a2b".
         String hexString = String.format("%07x", Arrays.copyOf(new Object[]{Integer.valueOf(System.identityHashCode(obj))}, 1));
-        Intrinsics.checkExpression(hexString, "format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(hexString, "format(format, *args)");
         sb.append(hexString);
         return sb.toString();
     }
@@ -732,7 +732,7 @@ public class AppHelper implements PreferenceStore {
      * cannot be decoded or parsed.
      */
     public static ReportUploadInfo parseTitleBean(String path) {
-        String pdfTitle = app.util6.AppUtils.getPdfInfo(path, "Title");
+        String pdfTitle = AppUtils.getPdfInfo(path, "Title");
         if (TextUtils.isEmpty(pdfTitle)) {
             return null;
         }
@@ -752,7 +752,7 @@ public class AppHelper implements PreferenceStore {
      * null on an empty value or any decode or parse failure.
      */
     public static FullReportInfo parseKeywordsBean(String path) {
-        String pdfKeywords = app.util6.AppUtils.getPdfInfo(path, "Keywords");
+        String pdfKeywords = AppUtils.getPdfInfo(path, "Keywords");
         if (TextUtils.isEmpty(pdfKeywords)) {
             return null;
         }
@@ -771,7 +771,7 @@ public class AppHelper implements PreferenceStore {
      * Writes in the format parseTitleBean reads back.
      */
     public static void saveReportToFile(String path, ReportUploadInfo bean) {
-        app.util6.AppUtils.setPdfTitle(path, AppUtils.base64Encode(bean.toJson()));
+        AppUtils.setPdfTitle(path, AppUtils.base64Encode(bean.toJson()));
     }
 
 
@@ -825,7 +825,7 @@ public class AppHelper implements PreferenceStore {
     public static void saveReportMeta(ReportData data) {
         String json = buildCarInfoJson(data);
 
-        app.util6.AppUtils.setPdfTitle(data.getPdfFileName(), AppUtils.base64Encode(json));
+        AppUtils.setPdfTitle(data.getPdfFileName(), AppUtils.base64Encode(json));
     }
 
     /**
@@ -860,7 +860,7 @@ public class AppHelper implements PreferenceStore {
             FunctionCodeInfo functionCodeInfo
     ) {
         //行为上报
-        UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(utils.AppUtils.getPageName(activity), pageName);
+        UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getPageName(activity), pageName);
 
         if (!StringUtils.isEmpty(url)) {
             // A URL containing '{' is a template that needs a logged-in user. The method returns

@@ -15,6 +15,7 @@ import cardata.CarBrand
 import chain.ChainLink
 import chain.DefaultLink
 import chain.LinkWrapper
+import com.birbit.android.jobqueue.log.CustomLogger
 import continuation.Resumable
 import coroutine.CancellableState
 import coroutine.CompletionStates
@@ -55,7 +56,6 @@ import javax.xml.transform.TransformerException
 import javax.xml.transform.TransformerFactory
 import javax.xml.transform.dom.DOMSource
 import javax.xml.transform.stream.StreamResult
-import jobs.JobLogger
 import media.MediaData
 import org.w3c.dom.Document
 import org.w3c.dom.Element
@@ -72,7 +72,7 @@ import theme.SurfaceElevation
 import theme.ThemeColors
 import tokens.SurfaceTokens
 
-class AppHelper : JobLogger, OutputEncoder<Any?>, OperationContinuation<Any?, Any?>, Observer<Any?> {
+class AppHelper : CustomLogger, OutputEncoder<Any?>, OperationContinuation<Any?, Any?>, Observer<Any?> {
     constructor()
     constructor(respectCookies: Boolean, userConfiguration: Configuration?)
 
@@ -92,11 +92,11 @@ class AppHelper : JobLogger, OutputEncoder<Any?>, OperationContinuation<Any?, An
         throw IOException("SERVICE_NOT_AVAILABLE", `in`.getException())
     }
 
-    override fun debug(str: String, vararg objArr: Any?) {
+    override fun d(str: String, vararg objArr: Any?) {
         Log.d("JOBS", String.format(str, *objArr))
     }
 
-    override fun error(msg: String, vararg args: Any?) {
+    override fun e(msg: String, vararg args: Any?) {
         Log.e("JOBS", String.format(msg, *args))
     }
 
@@ -105,7 +105,7 @@ class AppHelper : JobLogger, OutputEncoder<Any?>, OperationContinuation<Any?, An
         return false
     }
 
-    override fun error(t: Throwable?, msg: String, vararg args: Any?) {
+    override fun e(t: Throwable?, msg: String, vararg args: Any?) {
         Log.e("JOBS", String.format(msg, *args), t)
     }
 

@@ -1,6 +1,6 @@
 package app.util4;
 
-import core.Unit;
+import kotlin.Unit;
 
 import abbi.io.abbisdk.b0_2;
 import abbi.io.abbisdk.d0_2;
@@ -25,9 +25,9 @@ import collections.TaskQueue;
 
 import com.renvenix.x431pro.activity.GDApplication;
 
-import coroutines.Continuation;
-import coroutines.CoroutineContext;
-import coroutines.Dispatchers;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.Dispatchers;
 
 import dispatch.DispatchedContinuation;
 
@@ -35,9 +35,9 @@ import buffer.DiagnosticAuthSession;
 import buffer.BufferChunk;
 import buffer.BufferWriter;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -55,11 +55,11 @@ import runtime.ScopeContext;
 
 import unit.PackedValue;
 
-import reflect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import literals.AppStorage;
 
-import ranges.IntRange;
+import kotlin.ranges.IntRange;
 
 import app.util5.NetworkUtils;
 

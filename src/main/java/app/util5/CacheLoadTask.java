@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import app.api.RemoteUploader;
 import app.diagnose.stats.FileUtils;
-import network.RequestException;
+import http.RequestException;
 
 /**
  * Loads one cached diagnosis record from path and hands it to RemoteUploader.

@@ -10,18 +10,18 @@ import java.io.FileInputStream;
 import java.io.ObjectInputStream;
 import java.util.ArrayList;
 
-import j60.e_2;
-import j60.f_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import logging.Logger2;
 
 /**
  * Reads the serialized stream cache from temp/datastream under the root directory and passes it
  * once to the emitter through onNext. Read failures go to onError.
  */
-public final class DataStreamCacheLoader implements f_2<ArrayList<ArrayList<BasicDataStreamBean>>> {
+public final class DataStreamCacheLoader implements ObservableOnSubscribe<ArrayList<ArrayList<BasicDataStreamBean>>> {
     public final Context context;
     @Override
-    public final void b(e_2<ArrayList<ArrayList<BasicDataStreamBean>>> emitter) throws Exception {
+    public final void subscribe(ObservableEmitter<ArrayList<ArrayList<BasicDataStreamBean>>> emitter) throws Exception {
         ObjectInputStream objectInputStream = null;
         String file_cache;
         file_cache = PathUtils.getSubDir(PathUtils.getRootDir(),"temp");

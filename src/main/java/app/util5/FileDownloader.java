@@ -7,7 +7,7 @@ import app.http.HttpCall;
 import app.http.HttpClient2;
 import app.http.HttpRequest;
 import app.http.HttpResponse2;
-import app.log.Logger2;
+import logging.Logger2;
 
 import java.io.BufferedOutputStream;
 import java.io.File;

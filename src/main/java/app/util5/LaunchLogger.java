@@ -5,7 +5,7 @@ import java.util.Date;
 
 import abbi.io.abbisdk.q0_2;
 import app.diagnose.stats.FileUtils;
-import logger.Logger2;
+import logging.Logger2;
 
 /**
  * 启动数据日志工具

@@ -2,7 +2,7 @@ package app.util5;
 
 import com.renvenix.x431.R;
 
-import logger.Logger2;
+import logging.Logger2;
 import net.ResponseCallback;
 
 /**

@@ -6,7 +6,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSession;
 
 import abbi.io.abbisdk.b0_2;
-import support.Logger2;
+import logging.Logger2;
 
 public final class LoggingHostnameVerifier implements HostnameVerifier
 {

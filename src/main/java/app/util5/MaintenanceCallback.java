@@ -7,7 +7,7 @@ import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
 import authapi.AuthApiException;
 import authflow.TokenCallback;
-import logger.Logger2;
+import logging.Logger2;
 import model.TokenSet;
 
 /**

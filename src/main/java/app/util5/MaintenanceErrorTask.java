@@ -3,7 +3,7 @@ package app.util5;
 import app.common.toast.ToastUtils;
 import app.dialog.LoadingDialog;
 
-import d7.RequestException;
+import http.RequestException;
 
 public final class MaintenanceErrorTask implements Runnable {
     public final RequestException error;

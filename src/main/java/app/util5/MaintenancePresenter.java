@@ -29,7 +29,7 @@ import credentials.TokenStorage;
 import http.HttpClient2;
 import http.UrlEncoder;
 import listener.Listener;
-import logger.Logger2;
+import logging.Logger2;
 import model.TokenSet;
 import prefs.PreferenceHelper;
 import request.ApiRequest;

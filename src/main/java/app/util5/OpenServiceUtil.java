@@ -106,9 +106,9 @@ public final class OpenServiceUtil {
         if (list == null || list.isEmpty()) {
             return;
         }
-        g80.g_2.j(new j60.f_2<String>() {
+        io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<String>() {
             @Override
-            public final void b(j60.e_2<String> emitter) throws Exception {
+            public final void subscribe(io.reactivex.ObservableEmitter<String> emitter) throws Exception {
                 String body;
                 DiagSoftRepository diagSoftRepository = new DiagSoftRepository(GDApplication.appContext);
                 PreferenceHelper preferences = PreferenceHelper.getInstance(GDApplication.appContext);
@@ -125,11 +125,11 @@ public final class OpenServiceUtil {
                     linkedHashMap.put("user_id", userInfo.getUser_id());
                     String str = "";
                     try {
-                        u90.c0_2 execute = ((y90.e_2) diagSoftRepository.httpClient.a(new u90.z_2.a_2().k(diagSoftRepository.buildUrl(account, token, "/card/getOpenServiceBySn", params, linkedHashMap)).b())).execute();
+                        okhttp3.Response execute = ((okhttp3.internal.connection.RealCall) diagSoftRepository.httpClient.newCall(new okhttp3.Request.Builder().url(diagSoftRepository.buildUrl(account, token, "/card/getOpenServiceBySn", params, linkedHashMap)).build())).execute();
                         // str stays empty unless the call succeeds with code 0, so an error body
                         // never overwrites a good cache.
-                        if (execute.d()) {
-                            body = execute.g.string();
+                        if (execute.isSuccessful()) {
+                            body = execute.body().string();
                             JSONObject jSONObject = new JSONObject(body);
                             if (jSONObject.has("code") && jSONObject.getInt("code") == 0) {
                                 str = body;
@@ -143,10 +143,10 @@ public final class OpenServiceUtil {
                     }
                 }
             }
-        }).E(x60.a_2.a).o(x60.a_2.a).A(new n60.c_2() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new io.reactivex.functions.Consumer() {
             // The emitter emits nothing, so this consumer only completes the subscription.
             @Override
-            public final void a(Object obj) throws Exception {
+            public final void accept(Object obj) throws Exception {
             }
         });
     }

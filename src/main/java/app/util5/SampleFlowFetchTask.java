@@ -10,13 +10,13 @@ import com.renvenix.x431pro.activity.GDApplication;
 
 import app.common.LoginHelper;
 import app.common.toast.SignUtils;
-import app.config.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.core.DeviceSession;
-import app.core.JsonParser;
+import core.JsonParser;
 import app.net.HttpException;
-import app.net.HttpInitializer;
+import http.HttpInitializer;
 import app.net.HttpRequestClient;
-import app.net.RequestParams;
+import http.RequestParams;
 import db.config.ConfigDbManager;
 
 import java.util.ArrayList;

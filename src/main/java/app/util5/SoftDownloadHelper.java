@@ -21,7 +21,7 @@ import app.dialog.MessageDialog;
 import app.remote2.DiagSoftRepository;
 import device.DeviceUtils;
 import download.ProductCallback;
-import logger.Logger2;
+import logging.Logger2;
 import prefs.PreferenceHelper;
 
 /**

@@ -9,8 +9,8 @@ import app.data.model.LatestDiagSoftsIncreInfoResponse;
 import app.data.model.SoftInfo;
 import app.remote2.DataSourceService;
 import app.util2.LocaleUtils;
-import network.RequestException;
-import preferences.PreferenceHelper;
+import http.RequestException;
+import prefs.PreferenceHelper;
 
 /**
  * Asks the server whether an "IMM_" variant of a soft package exists.

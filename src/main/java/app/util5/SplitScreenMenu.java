@@ -30,7 +30,7 @@ import org.json.JSONObject;
 import abbi.io.abbisdk.b0_2;
 import abbi.io.abbisdk.m0_2;
 import app.common.AppConfig;
-import common.FileUtils;
+import app.diagnose.stats.FileUtils;
 import app.common.FunctionCodeInfo;
 import app.util.AppHelper;
 import app.util2.LocaleUtils;

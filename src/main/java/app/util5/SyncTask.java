@@ -4,7 +4,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 
 import app.api.RemoteUploader;
 import cache.CacheStore;
-import network.RequestException;
+import http.RequestException;
 
 public final class SyncTask implements Runnable {
     public final String key;

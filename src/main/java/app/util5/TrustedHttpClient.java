@@ -8,7 +8,7 @@ import com.iwall.cybersdk.CyberSDK;
 import httpclient.CipherSuite;
 import httpclient.ConnectionSpec;
 import httpclient.TlsVersion;
-import network.HttpInitializer;
+import http.HttpInitializer;
 import network.TlsSocketFactory;
 
 import java.security.cert.X509Certificate;
@@ -91,8 +91,8 @@ public final class TrustedHttpClient {
             builder.hostnameVerifier(new AcceptAllHostnameVerifier());
             
             // 应用HTTP初始化
-            HttpInitializer.initBuilder(builder, GDApplication.appContext);
-            HttpInitializer.initBuilderExtras(builder, GDApplication.appContext);
+            HttpInitializer.configure(builder, GDApplication.appContext);
+            HttpInitializer.configureSecurity(builder, GDApplication.appContext);
             
             // 构建客户端
             defaultClient = new httpclient.HttpClient2(builder);

@@ -10,14 +10,14 @@ import com.renvenix.x431pro.activity.GDApplication;
 import java.util.Arrays;
 import java.util.List;
 
-import common.DeviceUtils;
+import device.DeviceUtils;
 import prefs.PreferenceHelper;
 
 /**
  * Receives a list of whitelist entries, broadcasts them as "cn.launch.whitelist" intents and
  * stores the list in "white_list".
  */
-public final class WhiteListSubscriber implements j60.g_2 {
+public final class WhiteListSubscriber implements io.reactivex.Observer {
     public final Context context;
     public final String productName;
     public final String whiteList;
@@ -33,7 +33,7 @@ public final class WhiteListSubscriber implements j60.g_2 {
     }
 
     @Override
-    public final void onSubscribe(l60.b_2 d) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable d) {
     }
 
     @Override

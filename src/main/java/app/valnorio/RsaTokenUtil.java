@@ -2,7 +2,7 @@ package app.valnorio;
 
 import app.common.AppConfig;
 
-import utils.NetworkUtils;
+import app.util5.NetworkUtils;
 
 import java.security.KeyFactory;
 import java.security.PublicKey;

@@ -37,15 +37,15 @@ public final class ValnorioUploader {
         // arrives.
         LoadingDialog.showLoadingDialog(context, context.getString(R.string.common_loading_tips), true);
         ReportEmitter emitter = new ReportEmitter(context, reportData);
-        s60.b_2<CloudReportResult> observable = new s60.b_2<>(emitter);
-        observable.E(x60.a_2.b).o(k60.a_2.a()).B(new UploadObserver(fragment, context, reportData, callback));
+        io.reactivex.Observable<CloudReportResult> observable = io.reactivex.Observable.create(emitter);
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new UploadObserver(fragment, context, reportData, callback));
     }
 
     /**
      * Builds and posts the request inside b. It always emits exactly one result, which is a
      * failure unless the check below passes.
      */
-    public static final class ReportEmitter implements j60.f_2<CloudReportResult> {
+    public static final class ReportEmitter implements io.reactivex.ObservableOnSubscribe<CloudReportResult> {
         private final Context context;
         private final ReportData reportData;
 
@@ -55,7 +55,7 @@ public final class ValnorioUploader {
         }
 
         @Override
-        public final void b(j60.e_2<CloudReportResult> emitter) {
+        public final void subscribe(io.reactivex.ObservableEmitter<CloudReportResult> emitter) {
             AitSupportManager aitSupportManager = new AitSupportManager(context);
             ReportData data = reportData;
 
@@ -228,16 +228,16 @@ public final class ValnorioUploader {
 
                 // Request failures are caught here, so the result is still emitted as failed.
                 try {
-                    u90.a0_2 body = aitSupportManager.buildBody(map);
-                    u90.z_2.a_2 requestBuilder = new u90.z_2.a_2();
-                    requestBuilder.k(url);
-                    requestBuilder.h(body);
-                    u90.z_2 request = requestBuilder.b();
-                    u90.c0_2 response = ((y90.e_2) aitSupportManager.client.a(request)).execute();
+                    okhttp3.RequestBody body = aitSupportManager.buildBody(map);
+                    okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+                    requestBuilder.url(url);
+                    requestBuilder.post(body);
+                    okhttp3.Request request = requestBuilder.build();
+                    okhttp3.Response response = ((okhttp3.internal.connection.RealCall) aitSupportManager.client.newCall(request)).execute();
                     // Only a value of exactly 200 marks success; anything else leaves the result
                     // failed.
-                    if (response.d == 200) {
-                        response.g.toString();
+                    if (response.code() == 200) {
+                        response.body().toString();
                         result.setSuccess(true);
                     }
                 } catch (Exception e) {
@@ -258,7 +258,7 @@ public final class ValnorioUploader {
      * Handles the result on screen: dismisses the loading dialog, shows a toast, and marks the
      * report uploaded the first time.
      */
-    public static final class UploadObserver implements j60.g_2 {
+    public static final class UploadObserver implements io.reactivex.Observer {
         private final Context context;
         private final ReportData report;
         private final ResultListener callback;
@@ -272,7 +272,7 @@ public final class ValnorioUploader {
         }
 
         @Override
-        public final void onSubscribe(l60.b_2 d) {
+        public final void onSubscribe(io.reactivex.disposables.Disposable d) {
 
         }
 
@@ -291,7 +291,7 @@ public final class ValnorioUploader {
                 // stored report.
                 if (!report.isObfcmUpload()) {
                     report.setObfcmUpload(true);
-                    DiagReportUtils.saveReportInfo(context, report).E(x60.a_2.a).z();
+                    DiagReportUtils.saveReportInfo(context, report).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
 
                     AppHelper.saveReportMeta(report);
                 }

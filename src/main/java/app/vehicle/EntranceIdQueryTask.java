@@ -20,8 +20,8 @@ import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 
 import java.util.HashMap;
 
-import config.PreferenceHelper;
-import log.Logger2;
+import prefs.PreferenceHelper;
+import logging.Logger2;
 import http.RequestException;
 import http.RequestParams;
 

@@ -7,8 +7,8 @@ import app.diag.DiagRecord;
 import app.diag.ScanReport;
 import app.diag.SystemItem;
 import app.dialog.LoadingDialog;
-import app.log.Logger2;
-import app.net.RequestException;
+import logging.Logger2;
+import http.RequestException;
 import app.net2.RequestSender;
 import app.util5.NetworkUtils;
 

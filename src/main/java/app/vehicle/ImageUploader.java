@@ -9,7 +9,7 @@ import app.common.LoginHelper;
 import app.common.toast.SignUtils;
 import app.diagnose.stats.FileUtils;
 import app.image.Analytics;
-import app.log.Logger2;
+import logging.Logger2;
 import app.net2.ApiClient;
 import app.net2.HttpHelper;
 import app.net2.UploadCallback2;

@@ -12,11 +12,11 @@ import android.util.Log;
 
 import app.diagnose.stats.FileUtils;
 import app.diag.CloudDataHelper;
-import app.log.Logger2;
+import logging.Logger2;
 import app.net2.ResultListener;
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.reset.AppUtils;
-import app.util.DeviceUtils;
+import device.DeviceUtils;
 
 import com.renvenix.x431pro.module.cloud.model.CloudData;
 

@@ -9,10 +9,10 @@ import android.text.TextUtils;
 import app.diagnose.stats.FileUtils;
 import app.diagnose.stats.Analytics;
 import app.ait.AitManager;
-import app.http.RequestException;
-import app.log.Logger2;
+import http.RequestException;
+import logging.Logger2;
 import app.net2.RequestSender;
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 

@@ -10,17 +10,17 @@ import android.text.TextUtils;
 
 import db.config.ConfigDbManager;
 import app.core.DeviceSession;
-import app.core.JsonParser;
+import core.JsonParser;
 import app.diag.PlateResponse;
 import app.diag.VehicleInfo2;
 import app.diag.VehicleInfoStore;
-import app.http.HttpClient2;
-import app.http.HttpInitializer;
-import app.http.RequestException;
-import app.http.RequestParams;
-import app.log.Logger2;
+import http.HttpClient2;
+import http.HttpInitializer;
+import http.RequestException;
+import http.RequestParams;
+import logging.Logger2;
 import app.net2.RequestSender;
-import app.util.DeviceUtils;
+import device.DeviceUtils;
 
 /**
  * Looks up a plate by VIN under request id 10019. Message 8448 acts as a timeout that falls back

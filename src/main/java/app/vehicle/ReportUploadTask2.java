@@ -1,5 +1,7 @@
 package app.vehicle;
 
+import prefs.PreferenceHelper;
+
 import abbi.io.abbisdk.l0_2;
 
 import android.content.Context;
@@ -8,12 +10,12 @@ import android.text.TextUtils;
 
 import db.config.ConfigDbManager;
 import app.core.DeviceSession;
-import app.core.JsonParser;
-import app.http.HttpClient2;
-import app.http.HttpInitializer;
-import app.http.RequestException;
-import app.http.RequestParams;
-import app.log.Logger2;
+import core.JsonParser;
+import http.HttpClient2;
+import http.HttpInitializer;
+import http.RequestException;
+import http.RequestParams;
+import logging.Logger2;
 import app.net2.RequestSender;
 import app.util2.LocaleUtils;
 
@@ -67,7 +69,7 @@ public final class ReportUploadTask2 extends RequestSender {
                         url = "http://test.carservice.example/Home/Cloud/upload_compare_report_data";
                     }
                     RequestParams params = new RequestParams(null);
-                    params.add("user_id", app.prefs.PreferenceHelper.getInstance(context).getString("user_id", ""));
+                    params.add("user_id", PreferenceHelper.getInstance(context).getString("user_id", ""));
                     params.add("serial_number", reportData.getStrSerialNo());
                     // software_id and mileage_unit are always sent empty.
                     params.add("software_id", "");

@@ -11,7 +11,7 @@ import com.renvenix.x431.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.log.Logger2;
+import logging.Logger2;
 import app.net2.ResultListener;
 
 /**

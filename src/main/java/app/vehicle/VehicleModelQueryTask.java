@@ -26,20 +26,20 @@ import app.net2.RequestSender;
 import app.net2.ResultListener;
 import app.util.StringJoiner;
 import app.util2.LocaleUtils;
-import common.AppUtils;
+import app.util5.AppUtils;
 import app.util5.LaunchLogger;
 import app.util5.NetworkUtils;
 
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.x431pro.module.cloud.model.AutoCodeBean;
 
-import util.DeviceUtils;
+import device.DeviceUtils;
 import config.AppConstants;
-import config.PreferenceHelper;
-import json.JsonParser;
+import prefs.PreferenceHelper;
+import core.JsonParser;
 import store.VehicleInfoCache;
 import store.VehicleInfoStore;
-import log.Logger2;
+import logging.Logger2;
 import http.RequestException;
 import http.RequestParams;
 

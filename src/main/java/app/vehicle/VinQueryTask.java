@@ -15,7 +15,7 @@ import app.net2.ResultListener;
 
 import com.renvenix.x431.R;
 
-import common.DeviceUtils;
+import device.DeviceUtils;
 
 import db.config.ConfigDbManager;
 
@@ -32,11 +32,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import session.DeviceSession;
-import session.JsonParser;
+import core.JsonParser;
 
 import store.VehicleInfoStore;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 
 /**

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.q_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.renvenix.x431.R;
 
@@ -60,7 +60,7 @@ public final class CarInfoAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         carInfoHolder.carInfoRecycler.setAdapter(carPropertyAdapter);
         //初始化i车辆信息item之间的间距
-        q_2 itemDecoration=new q_2(context);
+        DividerItemDecoration itemDecoration=new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         carInfoHolder.carInfoRecycler.addItemDecoration(itemDecoration);
 
         carInfoHolder.vinText.setText(nordeMexCarInfoAll.getVin());

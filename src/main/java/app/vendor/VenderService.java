@@ -3,7 +3,7 @@ package app.vendor;
 import android.content.Context;
 
 import app.common.AppConfig;
-import app.http.RequestException;
+import http.RequestException;
 import app.net2.BaseService;
 import app.net2.X431Request;
 import app.util5.AppUtils;

@@ -9,10 +9,10 @@ import app.net2.BaseService;
 import app.shop.model.LatestVersionResponse;
 import app.util5.AppUtils;
 
-import json.JsonParser;
+import core.JsonParser;
 
-import request.RequestException;
-import request.RequestParams;
+import http.RequestException;
+import http.RequestParams;
 
 public final class LatestVersionLoader extends BaseService {
 
@@ -21,7 +21,7 @@ public final class LatestVersionLoader extends BaseService {
     }
 
     public final LatestVersionResponse fetchLatest() throws RequestException {
-        String version = getConfig("version.latest");
+        String version = getServiceUrl("version.latest");
 
         RequestParams params = ViewHelpers.createWithPair(null, "vision_no", "0");
         String softwareCode;
@@ -32,7 +32,7 @@ public final class LatestVersionLoader extends BaseService {
         }
         String apiUrl = buildUrl(version, params, softwareCode);
 
-        String stringResult = requestSender.send(apiUrl, params);
+        String stringResult = httpClient.send(apiUrl, params);
 
         if (!TextUtils.isEmpty(stringResult)) {
             return JsonParser.getInstance().fromJson(stringResult, LatestVersionResponse.class);

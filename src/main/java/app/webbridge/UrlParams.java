@@ -2,7 +2,7 @@ package app.webbridge;
 
 import app.common.AppConfig;
 
-import utils.NetworkUtils;
+import app.util5.NetworkUtils;
 
 public final class UrlParams {
     public static String buildCarParams(String vin, String productVinType, String carModel, String carYear) {

@@ -16,7 +16,7 @@ import app.diagnose.stats.FileUtils;
 import logging.Logger2;
 import prefs.PreferenceHelper;
 import app.util5.NetworkUtils;
-import utils.PathUtils;
+import app.util5.PathUtils;
 
 public final class AssetCopyTask implements Runnable {
   public final WelcomeActivity activity;

@@ -8,7 +8,7 @@ import android.content.Intent;
 import com.renvenix.x431pro.activity.SuperActivity;
 import com.renvenix.x431pro.activity.ecology.workOrder.WorkOrderWebActivity;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 /**
  * Opens the work order web page. The order object travels as an extra, so WorkOrderList must be

@@ -14,7 +14,7 @@ import com.renvenix.x431pro.activity.ecology.workOrder.WorkOrderActivity;
 
 import logging.Logger2;
 
-import controller.DiagnoseController;
+import app.diagnose4.DiagnoseController;
 
 import app.diagnose.report.BundleCallback;
 
@@ -22,7 +22,7 @@ import app.callback6.ProgressListener;
 
 import app.diag.VehicleInfo2;
 
-import common.DeviceUtils;
+import device.DeviceUtils;
 
 import vinstore.VehicleInfoStore;
 

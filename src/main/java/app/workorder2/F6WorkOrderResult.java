@@ -1,11 +1,11 @@
 package app.workorder2;
 
-import app.diag.BaseResponse;
+import app.net2.BaseResponse2;
 
 /**
  * Response wrapper. data stays null until it is set.
  */
-public final class F6WorkOrderResult extends BaseResponse {
+public final class F6WorkOrderResult extends BaseResponse2 {
 
     private F6WorkOrderListData data;
 

@@ -21,9 +21,9 @@ import java.util.List;
 import app.workorder4.WorkOrderFragment;
 import app.workorder4.WorkOrderFragmentListener;
 
-import app.common.DeviceUtils;
+import device.DeviceUtils;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 /**
  * List adapter for work orders. Each row shows the order number, car details, time and VIN, plus a

@@ -1,12 +1,12 @@
 package app.workorder3;
 
 import app.inspection.InOutStatistics;
-import app.diag.BaseResponse;
+import app.net2.BaseResponse2;
 
 /**
  * OrderListHandler parses into this wrapper and reads the total from data.
  */
-public final class ReportDetailData extends BaseResponse {
+public final class ReportDetailData extends BaseResponse2 {
     private InOutStatistics data;
 
     public InOutStatistics getData() {

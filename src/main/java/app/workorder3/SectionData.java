@@ -1,9 +1,9 @@
 package app.workorder3;
 
-import app.diag.BaseResponse;
+import app.net2.BaseResponse2;
 
 /** 工单车检结构 */
-public final class SectionData extends BaseResponse {
+public final class SectionData extends BaseResponse2 {
     /**
      * Holds the custom and standard item lists; it is null until set.
      */

@@ -33,7 +33,7 @@ public final class WorkOrderAction extends BaseService {
         CheckItemListData entity = null;
 
         try {
-            String baseUrl = getConfiguredUrl("getVehicleInspectionItems");
+            String baseUrl = getServiceUrl("getVehicleInspectionItems");
             // When no URL is configured, the built-in endpoint is used.
             baseUrl = TextUtils.isEmpty(baseUrl) ? "https://workorder.example/SmallSaas/Order/getVehicleInspectionItems?" : baseUrl;
             RequestParams params = new RequestParams(null);
@@ -58,7 +58,7 @@ public final class WorkOrderAction extends BaseService {
      */
     public final boolean saveCheckedItem(CommonCheckItem item) {
         try {
-            String baseUrl = getConfiguredUrl("saveCheckedItem");
+            String baseUrl = getServiceUrl("saveCheckedItem");
             baseUrl = TextUtils.isEmpty(baseUrl) ? "https://workorder.example/SmallSaas/Order/saveCheckedItem?" : baseUrl;
 
             RequestParams params = new RequestParams(null);

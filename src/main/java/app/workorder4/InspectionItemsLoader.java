@@ -12,7 +12,7 @@ import app.workorder3.StepListData;
 import app.workorder3.WorkOrderAction;
 import com.renvenix.x431pro.activity.BaseFragment;
 import common.DeviceSession;
-import common.JsonParser;
+import core.JsonParser;
 import db.config.ConfigDbManager;
 import http.HttpClient2;
 import http.HttpInitializer;

@@ -63,7 +63,7 @@ import prefs.PreferenceHelper;
 
 import logging.Logger2;
 
-import textutil.DeviceUtils;
+import device.DeviceUtils;
 
 import display.DensityUtils;
 

@@ -62,7 +62,7 @@ import org.json.JSONObject;
 
 import app.util5.DialogManager;
 import app.util5.NetworkUtils;
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 import app.battery2.BatteryBarChart;
 import app.battery2.BatteryExcelExporter;

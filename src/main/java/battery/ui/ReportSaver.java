@@ -23,12 +23,12 @@ import org.json.JSONObject;
 
 import util.runtime.CarInfo;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 /**
  * Stream callbacks for saving a battery report; the work happens in onNext.
  */
-public final class ReportSaver implements j60.g_2 {
+public final class ReportSaver implements io.reactivex.Observer {
     public final BatteryAnalysisView owner;
     public final ReportData reportData;
 
@@ -120,6 +120,6 @@ public final class ReportSaver implements j60.g_2 {
     }
 
     @Override
-    public final void onSubscribe(l60.b_2 disposable) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import core.DeviceUtils;
+import device.DeviceUtils;
 
 /**
  * Asks the owning view to stop recording, at most once per throttle window.

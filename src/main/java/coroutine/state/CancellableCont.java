@@ -1,12 +1,12 @@
 package coroutine.state;
 
-import a70.s_2;
+import kotlin.Unit;
 
 import androidx.lifecycle.w_2;
 
 import app.inspection.ItemBinder;
 
-import b70.u_2;
+import kotlin.collections.CollectionsKt;
 
 import e80.v_2;
 
@@ -14,7 +14,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-import reflect.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import z70.f_2;
 import z70.h_2;
@@ -60,17 +60,17 @@ public final class CancellableCont<R> extends f_2 implements ResumableCont, m2_2
             if (obj instanceof h_2) {
                 continue;
             }
-            if (k_2.b(obj, ContinuationStates.stateCompleted) || obj instanceof CancellableCont.CancelledState) {
+            if (Intrinsics.areEqual(obj, ContinuationStates.stateCompleted) || obj instanceof CancellableCont.CancelledState) {
                 return 3;
             }
-            if (k_2.b(obj, ContinuationStates.stateCancelled)) {
+            if (Intrinsics.areEqual(obj, ContinuationStates.stateCancelled)) {
                 return 2;
             }
-            boolean isRegistering = k_2.b(obj, ContinuationStates.stateReg);
+            boolean isRegistering = Intrinsics.areEqual(obj, ContinuationStates.stateReg);
             if (isRegistering) {
                 newState = ItemBinder.listOf(resumeValue);
             } else if (obj instanceof List) {
-                newState = u_2.H0((Collection) obj, resumeValue);
+                newState = CollectionsKt.plus((Collection) obj, resumeValue);
             } else {
                 throw new IllegalStateException(("Unexpected state: " + obj).toString());
             }
@@ -96,13 +96,13 @@ public final class CancellableCont<R> extends f_2 implements ResumableCont, m2_2
     }
 
     @Override
-    public final e70.f_2 getContext() {
+    public final kotlin.coroutines.CoroutineContext getContext() {
         return null;
     }
 
     @Override
     public final Object invoke(Object obj) {
         c((Throwable) obj);
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 }

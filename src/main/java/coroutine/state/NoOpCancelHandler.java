@@ -1,10 +1,10 @@
 package coroutine.state;
 
-import o70.q_2;
+import kotlin.jvm.functions.Function3;
 
-import reflect.l_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class NoOpCancelHandler extends l_2 implements q_2 {
+public final class NoOpCancelHandler extends Lambda implements Function3 {
     public static final NoOpCancelHandler INSTANCE = new NoOpCancelHandler();
 
     public NoOpCancelHandler() {

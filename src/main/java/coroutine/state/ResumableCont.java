@@ -1,9 +1,9 @@
 package coroutine.state;
 
-import e70.f_2;
+import kotlin.coroutines.CoroutineContext;
 
 public interface ResumableCont<R> {
     boolean tryResume(Object resumeValue, Object idempotent);
 
-    f_2 getContext();
+    CoroutineContext getContext();
 }

@@ -7,7 +7,6 @@ import app.net2.BaseResponse2;
  */
 public final class FolderResponse extends BaseResponse2 {
     private FolderInfo data;
-    private String msg;
 
     public FolderInfo getData() {
         return this.data;

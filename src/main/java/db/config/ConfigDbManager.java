@@ -1,12 +1,17 @@
 package db.config;
 
 import android.content.Context;
+import android.net.Uri;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
 import com.renvenix.x431pro.module.config.db.ConfigInfoDao;
 
 import java.util.List;
+
+import app.config2.ConfigServiceClient;
+import app.config3.ConfigResponse;
+import app.config3.EcuItemClickListener;
 
 import mm.ConfigInfo;
 import mm.DaoMaster;
@@ -16,7 +21,7 @@ import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import org.greenrobot.greendao.query.QueryBuilder;
 
-import t9.RequestException;
+import http.RequestException;
 
 /**
  * Lazily created single instance holding a greenDAO session over the config table.
@@ -61,6 +66,50 @@ public final class ConfigDbManager {
         if (!list.isEmpty()) {
             return ((ConfigInfo) list.get(0)).value;
         }
+        String configService = System.getProperty(CONFIG_SERVICE_PROPERTY);
+        if (!TextUtils.isEmpty(configService)) {
+            return loadFromConfigService(configService, key);
+        }
         return "";
+    }
+
+    /**
+     * System property naming the base address of the config service that fills this table, e.g.
+     * "http://127.0.0.1:8080". Unset, the table holds only what was stored before and callers
+     * use their own fixed addresses for missing keys.
+     */
+    public static final String CONFIG_SERVICE_PROPERTY = "webservices.url";
+
+    /**
+     * Asks the config service for the key, stores every url it answers and returns the key's
+     * value ("" when the service has none).
+     */
+    public final String loadFromConfigService(String baseUrl, String key) throws RequestException {
+        String url = baseUrl.replaceAll("/+$", "") + "/config/getConfig?key=" + Uri.encode(key);
+        ConfigResponse response = new ConfigServiceClient(context).fetchConfig(url, "");
+        String found = "";
+        if (response != null && response.isSuccess() && response.getData() != null
+                && response.getData().getUrls() != null) {
+            for (EcuItemClickListener entry : response.getData().getUrls()) {
+                if (TextUtils.isEmpty(entry.getKey())) {
+                    continue;
+                }
+                this.configInfoDao.queryBuilder().where(ConfigInfoDao.Properties.Key.eq(entry.getKey()))
+                        .buildDelete().executeDeleteWithoutDetachingEntities();
+                this.configInfoDao.insert(new ConfigInfo(null, entry.getKey(), entry.getValue()));
+                if (key.equals(entry.getKey())) {
+                    found = entry.getValue();
+                }
+            }
+        }
+        return found;
+    }
+
+    public final String getUrl(String key) throws RequestException {
+        return getUrlByKey(key);
+    }
+
+    public final String getConfigValue(String key) throws RequestException {
+        return getUrlByKey(key);
     }
 }

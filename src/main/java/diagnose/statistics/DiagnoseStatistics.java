@@ -15,12 +15,12 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import json.JsonParser;
+import core.JsonParser;
 
-import util.PathUtils;
-import util.AppUtils;
+import app.util5.PathUtils;
+import app.util5.AppUtils;
 
-import request.RequestException;
+import http.RequestException;
 
 /**
  * 用户诊断统计数据

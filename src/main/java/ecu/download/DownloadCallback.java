@@ -12,11 +12,11 @@ import logging.Logger2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u90.c0_2;
-import u90.d_2;
-import u90.e_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
-public final class DownloadCallback implements e_2 {
+public final class DownloadCallback implements Callback {
     public final FileDownloader outer;
     public final ResponseCallback callback;
 
@@ -26,7 +26,7 @@ public final class DownloadCallback implements e_2 {
     }
 
     @Override
-    public final void a(d_2 call, IOException exception) {
+    public final void onFailure(Call call, IOException exception) {
         Logger2.log("ecuflash", b0_2.e("onFailure:").append(exception.toString()).toString());
         this.outer.mainHandler.post(new Runnable() {
             @Override
@@ -37,8 +37,8 @@ public final class DownloadCallback implements e_2 {
     }
 
     @Override
-    public final void b(c0_2 response) throws IOException {
-        String body = response.g.string();
+    public final void onResponse(okhttp3.Call call, Response response) throws IOException {
+        String body = response.body().string();
         Logger2.log("ecuflash", d0_2.d("response json:", body));
         try {
             JSONObject json = new JSONObject(body);

@@ -9,7 +9,7 @@ import app.listener.EcuFlashController;
 
 import com.launch.core.R;
 
-import common.DeviceUtils;
+import device.DeviceUtils;
 import common.ResponseCallback;
 
 import java.io.File;

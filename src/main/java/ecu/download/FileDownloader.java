@@ -14,11 +14,11 @@ import java.io.InputStream;
 
 import logging.Logger2;
 
-import u90.c0_2;
-import u90.d_2;
-import u90.e_2;
-import u90.x_2;
-import u90.z_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class FileDownloader {
     public Context context;
@@ -42,9 +42,9 @@ public class FileDownloader {
         this.downloadSucceeded = false;
         final long startTime = System.currentTimeMillis();
         Logger2.log("ecuflash", d0_2.d("downloadFile url=", url));
-        ((y90.e_2) new x_2().a(new z_2.a_2().k(url).b())).Z(new e_2() {
+        ((okhttp3.internal.connection.RealCall) new OkHttpClient().newCall(new Request.Builder().url(url).build())).enqueue(new Callback() {
             @Override
-            public final void a(d_2 call, IOException exception) {
+            public final void onFailure(Call call, IOException exception) {
                 exception.printStackTrace();
                 Logger2.log("ecuflash", "download failed");
                 FileDownloader.this.mainHandler.post(new Runnable() {
@@ -56,13 +56,13 @@ public class FileDownloader {
             }
 
             @Override
-            public final void b(c0_2 response) throws IOException {
+            public final void onResponse(okhttp3.Call call, Response response) throws IOException {
                 byte[] buffer = new byte[2048];
                 FileOutputStream outputStream = null;
                 InputStream inputStream = null;
                 try {
-                    inputStream = response.g.byteStream();
-                    long contentLength = response.g.contentLength();
+                    inputStream = response.body().byteStream();
+                    long contentLength = response.body().contentLength();
                     File targetFile = new File(savePath);
                     outputStream = new FileOutputStream(targetFile);
                     long downloaded = 0;

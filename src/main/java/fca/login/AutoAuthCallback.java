@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.callback.ResponseCallback;
-import app.log.Logger2;
+import logging.Logger2;
 
 import app.http.Callback;
 import app.http.HttpCall;

@@ -11,7 +11,7 @@ import app.diagnose.report.CommonCallback;
 import http.Callback;
 import http.HttpCall;
 import http.HttpResponse2;
-import log.Logger2;
+import logging.Logger2;
 
 public final class BuyRecordCallback implements Callback {
     public final CommonCallback listener;

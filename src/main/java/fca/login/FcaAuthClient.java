@@ -12,15 +12,15 @@ import app.net2.BaseService;
 import app.net2.RequestSender;
 import app.util5.PathUtils;
 import calls.AsyncCall;
-import common.DeviceUtils;
+import device.DeviceUtils;
 import common.ResponseCallback;
-import exceptions.RequestException;
+import http.RequestException;
 import http.HttpCall;
 import http.HttpClient2;
 import http.HttpRequest;
 import http.MediaType;
 import http.RequestBody;
-import log.Logger2;
+import logging.Logger2;
 import prefs.PreferenceHelper;
 
 /**

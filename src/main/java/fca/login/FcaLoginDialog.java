@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import app.common.toast.ToastUtils;
 import app.dialog.BaseDialog;
-import app.log.Logger2;
-import app.prefs.PreferenceHelper;
+import logging.Logger2;
+import prefs.PreferenceHelper;
 import app.util5.NetworkUtils;
 import app.util5.PathUtils;
 import app.util5.UrlUtils;

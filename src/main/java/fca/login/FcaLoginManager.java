@@ -32,7 +32,7 @@ import app.diagnose.report.DiagnoseView;
 import app.common.toast.ToastUtils;
 import app.upload2.UsageReporter;
 import user.UserSession;
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.DialogManager;
 import utils.HttpClientFactory;
 import app.util5.NetworkUtils;
@@ -658,15 +658,15 @@ public class FcaLoginManager {
         }
         params.toQueryString();
         String requestUrl = (url.contains("?") ? url : url + "?") + params.toQueryString();
-        u90.z_2.a_2 requestBuilder = new u90.z_2.a_2();
-        requestBuilder.k(requestUrl);
-        u90.z_2 request = requestBuilder.b();
-        u90.x_2.a_2 clientBuilder = new u90.x_2.a_2();
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+        requestBuilder.url(requestUrl);
+        okhttp3.Request request = requestBuilder.build();
+        okhttp3.OkHttpClient.Builder clientBuilder = new okhttp3.OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        clientBuilder.e(20L, unit);
-        clientBuilder.i(20L, unit);
-        u90.d_2 call = HttpClientFactory.create(clientBuilder).a(request);
-        ((y90.e_2) call).Z(new BuyRecordCallback(client, callback));
+        clientBuilder.connectTimeout(20L, unit);
+        clientBuilder.readTimeout(20L, unit);
+        okhttp3.Call call = HttpClientFactory.create(clientBuilder).newCall(request);
+        ((okhttp3.internal.connection.RealCall) call).enqueue(new BuyRecordCallback(client, callback));
     }
 
     public final void notifyRemoteState(String state) {

@@ -11,7 +11,7 @@ import app.cyber.soap.CertificateClient;
 import app.cyber.soap.SecurityState;
 import app.util.StringJoiner;
 import app.util5.DialogManager;
-import utils.PathUtils;
+import app.util5.PathUtils;
 
 /**
  * Holds the certificate client, the pending certificate request and the handler on which results

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.common.toast.ToastUtils;
 import app.dialog.LoadingDialog;
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.util5.NetworkUtils;
 
 import com.renvenix.x431.R;

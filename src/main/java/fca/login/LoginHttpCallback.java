@@ -7,7 +7,7 @@ import abbi.io.abbisdk.g0_2;
 import http.Callback;
 import http.HttpCall;
 import http.HttpResponse2;
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * FCA 登录 HTTP 回调，将成功和失败结果转发给认证客户端。

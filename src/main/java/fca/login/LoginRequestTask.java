@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 import app.cyber.soap.CertificateClient;
 import app.util5.XmlUtils;
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * 执行 FCA 登录请求，失败时解析服务端返回的错误信息并弹出提示。

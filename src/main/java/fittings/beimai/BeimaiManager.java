@@ -30,7 +30,7 @@ import http.RequestParams;
 import prefs.PreferenceHelper;
 import task.RequestManager;
 import task.ResultCallback;
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 import app.util5.StringUtils;
 import vehicle.beans.VinResult;

@@ -13,7 +13,7 @@ import java.util.List;
 
 import abbi.io.abbisdk.b0_2;
 import abbi.io.abbisdk.d0_2;
-import app.diagnose.DiagnoseController;
+import app.diagnose4.DiagnoseController;
 import app.region.RegionUtils;
 import buyer.BatuluPageLauncher;
 import db.config.ConfigDbManager;
@@ -27,7 +27,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import remote.AuthenticateResponse;
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 
 /**
@@ -94,7 +94,7 @@ public final class BeimaiUtil {
                 }
 
                 @Override
-                public final void b(Response response) throws IOException {
+                public final void onResponse(okhttp3.Call call, Response response) throws IOException {
                     AppLog.debug("BeimaiUtil", d0_2.d("syncUserInfo-success:", response.body.string()));
                 }
             });

@@ -19,9 +19,9 @@ import vehicle.beans.CarDataResponse.CarSpec;
 import app.common.AppConfig;
 import app.util6.DigestUtil;
 import app.common.toast.ToastUtils;
-import u90.c0_2;
-import u90.x_2;
-import u90.z_2;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import app.util5.NetworkUtils;
 
 /**
@@ -76,7 +76,7 @@ public final class FittingDataLoader {
 			return;
 		}
 
-		x_2 httpClient = new x_2();
+		OkHttpClient httpClient = new OkHttpClient();
 		String uri = NetworkUtils.UrlBuilder.getUrl(AppConfig.Urls.cxInfoByVin);
 		String sign = NetworkUtils.UrlBuilder.getUrl(AppConfig.Urls.cxInfoSignKey);
 		uri += "vin=" + vin;
@@ -84,12 +84,12 @@ public final class FittingDataLoader {
 		// The sign is the digest of the sign-key string followed by the same VIN that goes into
 		// the query, so both must use the identical value.
 		uri += "&sign=" + DigestUtil.digest(sign + vin);
-		final z_2.a_2 requestBuilder = new z_2.a_2();
-		requestBuilder.k(uri);
-		u90.d_2 httpCall = httpClient.a(requestBuilder.b());
-		((y90.e_2) httpCall).Z(new u90.e_2() {
+		final Request.Builder requestBuilder = new Request.Builder();
+		requestBuilder.url(uri);
+		okhttp3.Call httpCall = httpClient.newCall(requestBuilder.build());
+		((okhttp3.internal.connection.RealCall) httpCall).enqueue(new okhttp3.Callback() {
 			@Override
-			public void a(u90.d_2 call, final IOException e) {
+			public void onFailure(okhttp3.Call call, final IOException e) {
 				// Posted to the main looper so that onError can show UI.
 				getInstance().mainHandler.post(new Runnable() {
 					@Override
@@ -101,10 +101,10 @@ public final class FittingDataLoader {
 			}
 
 			@Override
-			public void b(final c0_2 r) throws IOException {
+			public void onResponse(okhttp3.Call call, final Response r) throws IOException {
 				try {
-					if (r.d()) {
-						final CarDataResponse result = new Gson().fromJson(r.g.string(), CarDataResponse.class);
+					if (r.isSuccessful()) {
+						final CarDataResponse result = new Gson().fromJson(r.body().string(), CarDataResponse.class);
 						// Gson yields null for an empty body, and that case is reported as
 						// IOException.
 						if (result == null) {

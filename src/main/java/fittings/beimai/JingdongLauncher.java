@@ -12,9 +12,9 @@ import com.renvenix.x431pro.activity.GDApplication;
 import app.common.LoginHelper;
 import app.common.toast.ToastUtils;
 import app.dialog.LoadingDialog;
-import app.diagnose.DiagnoseController;
+import app.diagnose4.DiagnoseController;
 import app.region.RegionUtils;
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 
 public final class JingdongLauncher {

@@ -15,13 +15,13 @@ import app.account3.UserAccountApi;
 import app.callback.ResponseCallback;
 import app.common.toast.ToastUtils;
 import app.dialog.LoadingDialog;
-import app.locale.LocaleUtils;
+import app.util2.LocaleUtils;
 import app.login.listener.NetworkRequestCallback;
 import app.request.SignedPhoneRequest;
 import http.RequestException;
 import remote.EmailInfo;
 import remote.EmailInfoResponse;
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 import vehicle.beans.JdRegisterBean;
 

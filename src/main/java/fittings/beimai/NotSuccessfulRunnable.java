@@ -1,6 +1,6 @@
 package fittings.beimai;
 
-import u90.c0_2;
+import okhttp3.Response;
 
 /**
  * Reports NotSuccessful for a response whose success check failed. The response contents do not
@@ -8,17 +8,17 @@ import u90.c0_2;
  */
 public final class NotSuccessfulRunnable implements Runnable {
     public final FittingDataLoader.Callback listener;
-    public final c0_2 response;
+    public final Response response;
 
     @Override
     public final void run() {
         FittingDataLoader.Callback callback = listener;
         FittingDataLoader.Callback.ErrorType errorType = FittingDataLoader.Callback.ErrorType.NotSuccessful;
-        int httpCode = response.d;
+        int httpCode = response.code();
         callback.onError(errorType);
     }
 
-    public NotSuccessfulRunnable(FittingDataLoader.Callback listener, c0_2 response) {
+    public NotSuccessfulRunnable(FittingDataLoader.Callback listener, Response response) {
         this.listener = listener;
         this.response = response;
     }

@@ -3,7 +3,7 @@ package fittings.beimai;
 import java.util.List;
 
 import vehicle.beans.CarDataResponse;
-import u90.c0_2;
+import okhttp3.Response;
 
 /**
  * Turns a parsed response into a callback on the main thread. Code 0 stores the list in the cache
@@ -13,7 +13,7 @@ public final class ResultRunnable implements Runnable {
     public final String vin;
     public final FittingDataLoader.Callback callback;
     public final CarDataResponse result;
-    public final c0_2 response;
+    public final Response response;
 
     @Override
     public final void run() {
@@ -33,13 +33,13 @@ public final class ResultRunnable implements Runnable {
                 callback2 = callback;
                 errorType = FittingDataLoader.Callback.ErrorType.NotSuccessful;
                 int code = result.getCode();
-                String message = response.c;
+                String message = response.message();
             }
             callback2.onError(errorType);
         }
     }
 
-    public ResultRunnable(String vin, FittingDataLoader.Callback callback, CarDataResponse result, c0_2 response) {
+    public ResultRunnable(String vin, FittingDataLoader.Callback callback, CarDataResponse result, Response response) {
         this.vin = vin;
         this.callback = callback;
         this.result = result;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.renvenix.x431.R;
 
 import app.net2.BaseEntity;
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 /**
  * All String fields start as "", so their getters return "" rather than null unless a setter is

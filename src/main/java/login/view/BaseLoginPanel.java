@@ -11,7 +11,7 @@ import app.report2.EcuFileUtils;
 import app.report2.VdsRegisterTask;
 import app.util5.AppUtils;
 import com.renvenix.x431pro.activity.login.LoginDialog;
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 public abstract class BaseLoginPanel implements View.OnClickListener {
     public Context context;

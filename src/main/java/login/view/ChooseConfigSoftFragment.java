@@ -27,7 +27,7 @@ import app.remote2.DataSourceService;
 import app.util5.AppUtils;
 import device.DeviceUtils;
 import http.RequestException;
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 import soap.SoapEnvelope;
 import transport.SoapCall;
 import ui.adapter.SoftListAdapter;

@@ -33,12 +33,12 @@ import abbi.io.abbisdk.q0_2;
 import app.account2.AccountManager;
 import app.account2.PagePopupController;
 import app.common.LoginHelper;
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.common.toast.ToastUtils;
 import app.inspection.ItemBinder;
 import app.util5.AppUtils;
 import app.util5.StringUtils;
-import log.Logger2;
+import logging.Logger2;
 import model.LoginRequest;
 
 import java.util.ArrayList;

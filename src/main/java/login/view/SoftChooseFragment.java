@@ -26,15 +26,15 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.Locale;
 
 import ui.adapter.SoftListAdapter;
-import core.DeviceUtils;
+import device.DeviceUtils;
 import app.dialog.LoadingDialog;
 import app.util2.LocaleUtils;
 import app.data.model.DiagSoftVersion;
 import app.data.model.DiagSoftVersionResult;
-import net.RequestException;
+import http.RequestException;
 import app.remote2.DataSourceService;
 import app.common.toast.ToastUtils;
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 import watcher.SimpleTextWatcher;
 

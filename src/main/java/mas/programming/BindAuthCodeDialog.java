@@ -13,7 +13,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.common.toast.ToastUtils;
 import app.dialog.BaseDialog;
-import app.util.AppUtils;
+import app.util5.AppUtils;
 import app.util.NetworkHelper;
 import app.util5.StringUtils;
 

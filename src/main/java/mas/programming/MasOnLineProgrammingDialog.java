@@ -51,7 +51,7 @@ import javax.crypto.spec.IvParameterSpec;
 import app.dialog.LoadingDialog;
 import app.dialog.BaseDialog;
 
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.common.toast.ToastUtils;
 import app.common.toast.ChecksumUtils;
 import app.data.db.DatabaseHelper;
@@ -62,7 +62,7 @@ import app.util5.StringUtils;
 import prefs.PreferenceHelper;
 import json.JsonUtils2;
 import logging.Logger2;
-import parsing.JsonParser;
+import core.JsonParser;
 import listener.ProgrammingListener;
 import vm.UpdateFile;
 import vm.BecInfo;
@@ -73,7 +73,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
-import request.RequestException;
+import http.RequestException;
 
 import static android.view.View.GONE;
 import static android.view.View.VISIBLE;

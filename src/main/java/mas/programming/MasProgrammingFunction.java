@@ -14,7 +14,7 @@ import app.common.toast.ToastUtils;
 import app.data.db.DatabaseHelper;
 import app.dialog.LoadingDialog;
 import app.login.listener.NetworkRequestCallback;
-import app.util.PathUtils;
+import app.util5.PathUtils;
 import app.util5.StringUtils;
 
 import http.RequestException;

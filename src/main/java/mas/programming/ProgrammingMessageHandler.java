@@ -6,7 +6,7 @@ import android.os.Message;
 import com.renvenix.x431.R;
 
 import app.common.LoginHelper;
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.common.toast.ToastUtils;
 import logging.LogUtils;
 

@@ -5,9 +5,9 @@ import android.content.Context;
 import app.net2.BaseEntity;
 import common.TextHelper;
 import download.DownloadParam;
-import request.RequestParams;
-import utils.PathUtils;
-import utils.StringUtils;
+import http.RequestParams;
+import app.util5.PathUtils;
+import app.util5.StringUtils;
 
 /**
  * ADAS 配置文件

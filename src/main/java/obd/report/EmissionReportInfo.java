@@ -9,8 +9,8 @@ import com.renvenix.diagnosemodule.bean.EnvironmentalProtectionData.EP_FreezeBea
 import device.DeviceProfileStore;
 import logging.Logger2;
 import softinfo.SoftInfoBean;
-import utils.AppUtils;
-import utils.PathUtils;
+import app.util5.AppUtils;
+import app.util5.PathUtils;
 import app.util5.ProductNameUtil;
 
 import java.text.Format;

@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import com.renvenix.x431.R;
 
-import app.util.timer.StringUtils;
+import app.util5.StringUtils;
 
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 
 import app.data.model.DiagSoftVersion;
 
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 import utils.StringHelper;
 
 /**

@@ -32,7 +32,7 @@ import consult.ProductConsultation;
 
 import menu.MenuItem2;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.UrlUtils;
 
 import app.upload2.UsageReporter;

@@ -2,7 +2,7 @@ package ui.pager;
 
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -33,9 +33,9 @@ public final class FragmentPageAdapter extends BasePagerAdapter {
         // Entries are only appended, so instantiating a page again adds a duplicate.
         this.tabTags.add("android:switcher:" + container.getId() + ":" + ((long) position));
         Fragment fragment = (Fragment) super.instantiateItem(container, position);
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.s(fragment);
-        transaction.g();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.show(fragment);
+        transaction.commit();
         return fragment;
     }
 

@@ -4,7 +4,7 @@ import abbi.io.abbisdk.d0_2;
 import abbi.io.abbisdk.i0_2;
 import logging.Logger2;
 import logging.LoggerFactory2;
-import util.StringUtils;
+import app.util5.StringUtils;
 
 import java.lang.reflect.Constructor;
 import java.security.MessageDigest;

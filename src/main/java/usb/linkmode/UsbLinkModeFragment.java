@@ -31,12 +31,12 @@ import app.device2.AppCleaner;
 import devicelink.DeviceSettings;
 import app.dialog.LoadingDialog4;
 import helper.IntentFilters;
-import util.AppUtils;
+import app.util5.AppUtils;
 import dpuconfig.tasks.GetSettingTask;
 import dpuconfig.tasks.SetSettingTask;
 import device.DeviceUtils;
 import device.SocketLog;
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 import transport.ClientSocket;
 
 /**

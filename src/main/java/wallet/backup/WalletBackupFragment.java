@@ -27,7 +27,7 @@ import app.wallet.adapter.WalletBackupAdapter;
 
 import device.DeviceUtils;
 
-import request.RequestException;
+import http.RequestException;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -35,7 +35,7 @@ public final class AbbiUtils implements Dialog2.DialogButtonListener {
         try {
             // Yields exactly one provider. Any Throwable while building it is rethrown as
             // ServiceConfigurationError, the error type that ServiceLoader-style callers handle.
-            return Arrays.asList(new z70.a0_2[]{new a80.b_2()}).iterator();
+            return Arrays.asList(new kotlinx.coroutines.CoroutineExceptionHandler[]{new kotlinx.coroutines.android.AndroidExceptionPreHandler()}).iterator();
         } catch (Throwable e) {
             throw new ServiceConfigurationError(e.getMessage(), e);
         }

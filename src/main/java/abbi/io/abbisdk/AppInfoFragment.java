@@ -1,5 +1,7 @@
 package abbi.io.abbisdk;
 
+import logging.Logger2;
+
 import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 
 import abbi.io.abbisdk.powermode.ui.testcampaigns.WMPromotionsActivity;
@@ -43,15 +45,12 @@ public class AppInfoFragment extends Fragment implements AppInfoAdapter.AppInfoL
                 // This is the activity's fragment manager, not a child manager of this fragment,
                 // so the replace below swaps out the host's main layout.
                 FragmentManager mChildFragmentManager=getActivity().getSupportFragmentManager();
-                androidx.fragment.app.z_2 mFragmentTransaction = new androidx.fragment.app.a_2(mChildFragmentManager);
+                androidx.fragment.app.FragmentTransaction mFragmentTransaction = mChildFragmentManager.beginTransaction();
                 // enter, exit, pop-enter and pop-exit animations
-                mFragmentTransaction.b = android.R.anim.fade_in;
-                mFragmentTransaction.c = android.R.anim.fade_out;
-                mFragmentTransaction.d = android.R.animator.fade_in;
-                mFragmentTransaction.e = android.R.animator.fade_out;
-                mFragmentTransaction.l(R.id.abbi_walk_power_mode_main_activity_layout, new UserAttributesFragment(), "");
-                mFragmentTransaction.d(null);
-                mFragmentTransaction.f();
+                mFragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, android.R.animator.fade_in, android.R.animator.fade_out);
+                mFragmentTransaction.replace(R.id.abbi_walk_power_mode_main_activity_layout, new UserAttributesFragment(), "");
+                mFragmentTransaction.addToBackStack(null);
+                mFragmentTransaction.commitAllowingStateLoss();
 
             }
         }catch (Exception e){

@@ -1,5 +1,7 @@
 package abbi.io.abbisdk;
 
+import logging.Logger2;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;

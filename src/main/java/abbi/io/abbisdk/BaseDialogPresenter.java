@@ -1,5 +1,7 @@
 package abbi.io.abbisdk;
 
+import logging.Logger2;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 /**
  * Two tabs: campaigns at position 0 and goals at any other position.
  */
-public class CampaignGoalPagerAdapter extends androidx.fragment.app.w_2 {
+public class CampaignGoalPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     public final int pageCount = 2;
     /**
      * Titles are changed by the count listeners. The index matches the page position.

@@ -1,5 +1,7 @@
 package abbi.io.abbisdk;
 
+import logging.Logger2;
+
 import android.graphics.RectF;
 import android.os.Handler;
 import android.os.Looper;

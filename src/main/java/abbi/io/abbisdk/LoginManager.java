@@ -26,7 +26,7 @@ public final class LoginManager {
             if (outer instanceof j2.b_2) {
                 final c1.r0_2 style = ((j2.b_2) inner).a;
                 float alpha = inner.a();
-                o70.a_2<Float> fallback = new j2.l_2(outer);
+                kotlin.jvm.functions.Function0<Float> fallback = new j2.l_2(outer);
                 // A NaN value falls back to the outer one
                 return new j2.b_2(style, Float.isNaN(alpha) ? ((Number) fallback.invoke()).floatValue() : alpha);
             } else return inner;
@@ -58,8 +58,8 @@ public final class LoginManager {
      * compute is invoked only when p70.k_2.b holds for style and j2.k_2.a_2.a; otherwise style is
      * returned unchanged.
      */
-    public static j2.k_2 getOrCompute(j2.k_2 style, o70.a_2 compute) {
-        if (p70.k_2.b(style, j2.k_2.a_2.a)) {
+    public static j2.k_2 getOrCompute(j2.k_2 style, kotlin.jvm.functions.Function0 compute) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(style, j2.k_2.a_2.a)) {
             style = (j2.k_2) compute.invoke();
         }
 
@@ -69,7 +69,7 @@ public final class LoginManager {
      * The arguments go only to p70.k_2.f; the returned builder is always empty.
      */
     public static StringBuilder newStringBuilder(String elementSequence, String value) {
-        p70.k_2.f(elementSequence, value);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(elementSequence, value);
         return new StringBuilder();
     }
 

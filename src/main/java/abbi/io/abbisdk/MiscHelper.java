@@ -15,8 +15,8 @@ import java.util.Map;
 import org.spongycastle.crypto.CipherParameters;
 import org.spongycastle.jcajce.provider.config.ConfigurableProvider;
 
-import preferences.PreferenceHelper;
-import request.RequestParams;
+import prefs.PreferenceHelper;
+import http.RequestParams;
 import app.util5.StringUtils;
 import proxy.ExecutorProxyHandler;
 

@@ -1,5 +1,7 @@
 package abbi.io.abbisdk;
 
+import logging.Logger2;
+
 import java.util.Map;
 import java.util.TreeMap;
 

@@ -1,5 +1,7 @@
 package abbi.io.abbisdk;
 
+import logging.Logger2;
+
 import abbi.io.abbisdk.model.WMPromotionObject;
 
 import org.json.JSONObject;

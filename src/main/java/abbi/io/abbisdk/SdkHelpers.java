@@ -65,7 +65,7 @@ public final class SdkHelpers implements f0.q_2, iu.e_2 {
         return right != androidx.compose.ui.e_2.a_2.b ? new androidx.compose.ui.a_2(left, right) : left;
     }
 
-    public static Object invokeWithDefaults(y.o0_2 scope, x.o0_2 baseCoroutineContext, o70.p_2 block, e70.d_2 completion, int defaultMask, Object handler) {
+    public static Object invokeWithDefaults(y.o0_2 scope, x.o0_2 baseCoroutineContext, kotlin.jvm.functions.Function2 block, kotlin.coroutines.Continuation completion, int defaultMask, Object handler) {
         return scope.a(x.o0_2.Default, block, completion);
     }
 
@@ -122,7 +122,7 @@ public final class SdkHelpers implements f0.q_2, iu.e_2 {
                 startAnchor = selection.a;
                 endAnchor = adjustedAnchor;
             }
-            if (!p70.k_2.b(adjustedAnchor, previousAnchor)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(adjustedAnchor, previousAnchor)) {
                 boolean handlesCrossed = singleLayout.b() == 1
                         || singleLayout.b() == 3 && startAnchor.b > endAnchor.b;
                 selection = f0.t_2.e(new f0.l_2(startAnchor, endAnchor, handlesCrossed), graphLayout);

@@ -32,7 +32,7 @@ import geometry.PxSize;
 import geometry.PxSizeFactory;
 import layout.LayoutResult;
 import layout.LayoutScope;
-import app.util6.LocaleUtils;
+import app.util2.LocaleUtils;
 import util.WebTXPhotoDialogListener;
 import versions.VersionEntry;
 import versions.VersionPublisher;

@@ -1,5 +1,7 @@
 package abbi.io.abbisdk;
 
+import logging.Logger2;
+
 import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 
 import abbi.io.abbisdk.powermode.ui.testcampaigns.WMPromotionsActivity;

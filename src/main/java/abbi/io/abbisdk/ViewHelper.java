@@ -16,7 +16,7 @@ import com.renvenix.x431pro.widget.HomeItemView;
 import com.belvorix.adas.ADASFragment;
 
 import dialog.Dialog2;
-import preferences.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 /**
  * The shared instance serves as a dialog button listener.

@@ -3,7 +3,7 @@ package app.backup.scan;
 import com.renvenix.x431pro.activity.data.BackupFolderActivity;
 
 import app.common.FileTypeComparator;
-import app.common.FileUtils;
+import app.diagnose.stats.FileUtils;
 import app.filelist.FileEntry;
 
 import java.io.File;

@@ -10,7 +10,7 @@ import android.view.View;
 import abbi.io.abbisdk.b0_2;
 
 import app.dialog.LoadingDialog;
-import app.errors.RequestException;
+import http.RequestException;
 import app.net2.BaseEntity;
 import app.net2.BaseHttpClient;
 import app.region.RegionConfig;

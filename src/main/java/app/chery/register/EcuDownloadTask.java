@@ -3,7 +3,7 @@ package app.chery.register;
 import android.content.Context;
 
 import app.login.listener.NetworkRequestCallback;
-import app.request.RequestException;
+import http.RequestException;
 
 /**
  * Network request callback owned by DownloadEcuDialog. The callback field stays null until someone

@@ -25,7 +25,7 @@ import com.iwall.cybersdk.CyberSDK;
 import com.iwall.cybersdk.alg.HashAlgorithm;
 import com.iwall.cybersdk.alg.KeyAlgorithm;
 
-import errors.RequestException;
+import http.RequestException;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,15 +42,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import prefs.PreferenceHelper;
-import u90.a0_2;
-import u90.c0_2;
-import u90.d_2;
-import u90.v_2;
-import u90.x_2;
-import u90.z_2;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import app.util5.NetworkUtils;
 import app.util5.TrustedHttpClient;
-import y90.e_2;
+import okhttp3.internal.connection.RealCall;
 
 /**
  * Runs numbered server requests (1–14) in the background. onSuccess and onFailure dispatch on the
@@ -112,31 +112,31 @@ public final class FlashRequestTask extends SoftInfo {
                     if (!profileFile.exists()) {
                         profileFile.createNewFile();
                     }
-                    x_2.a_2 clientBuilder = new x_2.a_2();
+                    OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                     TimeUnit unit = TimeUnit.SECONDS;
-                    clientBuilder.c(60L);
-                    clientBuilder.e(60L, unit);
-                    clientBuilder.i(60L, unit);
-                    clientBuilder.l(60L, unit);
-                    x_2 downloadClient = TrustedHttpClient.buildClient(clientBuilder);
+                    clientBuilder.callTimeout(60L, TimeUnit.SECONDS);
+                    clientBuilder.connectTimeout(60L, unit);
+                    clientBuilder.readTimeout(60L, unit);
+                    clientBuilder.writeTimeout(60L, unit);
+                    OkHttpClient downloadClient = TrustedHttpClient.buildClient(clientBuilder);
                     String fileUrl = (ServerConfig.usePrimaryServer ? ServerConfig.primaryFileBaseUrl : ServerConfig.secondaryFileBaseUrl) + downloadPath;
                     DiagLogger.getInstance(requester.context).writeLog(ReportUploader.TAG, "downloadFactoryProfileXML..url=" + fileUrl, false);
                     ReportGenerator.flashReportInfo.getCheryFlashProcessBean("DOWNLOAD_XML_FILE").setProcessTitle(requester.context.getResources().getString(R.string.chery_report_process_download_xml_file));
                     String downloadCookie = PreferenceHelper.getInstance(requester.context).getString("CHERY_TEST_COKIE");
                     String downloadToken = PreferenceHelper.getInstance(requester.context).getString("CHERY_TEST_TOKEN");
-                    z_2.a_2 downloadRequestBuilder = new z_2.a_2();
-                    downloadRequestBuilder.e("Cookie", downloadCookie);
-                    downloadRequestBuilder.e("SecurityToken", downloadToken);
-                    downloadRequestBuilder.k(fileUrl);
-                    downloadRequestBuilder.d();
-                    c0_2 downloadResponse = ((e_2) downloadClient.a(downloadRequestBuilder.b())).execute();
+                    Request.Builder downloadRequestBuilder = new Request.Builder();
+                    downloadRequestBuilder.header("Cookie", downloadCookie);
+                    downloadRequestBuilder.header("SecurityToken", downloadToken);
+                    downloadRequestBuilder.url(fileUrl);
+                    downloadRequestBuilder.get();
+                    Response downloadResponse = ((RealCall) downloadClient.newCall(downloadRequestBuilder.build())).execute();
                     // Marks the step as failed before checking the response. It is overwritten
                     // with "succeed" only after the whole copy finishes, so a rejected response or
                     // an IOException during the copy leaves "failed". If execute() itself throws,
                     // no result is recorded at all.
                     ReportGenerator.flashReportInfo.getCheryFlashProcessBean("DOWNLOAD_XML_FILE").setRequestResult(requester.context.getResources().getString(R.string.chery_vds_download_failed));
-                    if (downloadResponse.d()) {
-                        inputStream = downloadResponse.g.byteStream();
+                    if (downloadResponse.isSuccessful()) {
+                        inputStream = downloadResponse.body().byteStream();
                         outputStream = new FileOutputStream(profileFile);
                         byte[] buffer = new byte[10240];
                         int read;
@@ -378,33 +378,33 @@ public final class FlashRequestTask extends SoftInfo {
                 String signToken = PreferenceHelper.getInstance(requester.context).getString("CHERY_TEST_TOKEN");
                 // The primary server uses the current client and the secondary server uses the
                 // default client. The request is built once and reused on every attempt.
-                x_2 signClient = ServerConfig.usePrimaryServer ? TrustedHttpClient.getInstance().getCurrentClient() : TrustedHttpClient.getInstance().defaultClient;
-                v_2 mediaType = v_2.d.b("application/json; charset=utf-8");
+                OkHttpClient signClient = ServerConfig.usePrimaryServer ? TrustedHttpClient.getInstance().getCurrentClient() : TrustedHttpClient.getInstance().defaultClient;
+                MediaType mediaType = okhttp3.MediaType.get("application/json; charset=utf-8");
                 DiagLogger.getInstance(requester.context).writeLog(ReportUploader.TAG, "getPostResponse..params=" + signBody + "---url=" + signUrl, false);
-                a0_2 requestBody = a0_2.create(mediaType, signBody);
-                z_2.a_2 signRequestBuilder = new z_2.a_2();
-                signRequestBuilder.e("SecurityToken", signToken);
-                signRequestBuilder.e("Cookie", signCookie);
-                signRequestBuilder.k(signUrl);
-                signRequestBuilder.h(requestBody);
-                z_2 signRequest = signRequestBuilder.b();
+                RequestBody requestBody = RequestBody.create(mediaType, signBody);
+                Request.Builder signRequestBuilder = new Request.Builder();
+                signRequestBuilder.header("SecurityToken", signToken);
+                signRequestBuilder.header("Cookie", signCookie);
+                signRequestBuilder.url(signUrl);
+                signRequestBuilder.post(requestBody);
+                Request signRequest = signRequestBuilder.build();
                 String responseBody = "";
                 // The same request is sent up to 3 times. A response that fails the check, or an
                 // exception, moves on to the next attempt. If all three fail, responseBody stays
                 // "" and the method returns "".
                 for (int attempt = 0; attempt < 3; attempt++) {
-                    d_2 call = signClient.a(signRequest);
+                    Call call = signClient.newCall(signRequest);
                     try {
-                        c0_2 response = ((e_2) call).execute();
-                        String bodyText = response.g.string();
+                        Response response = ((RealCall) call).execute();
+                        String bodyText = response.body().string();
                         // The response body is recorded only on the report entry stored under "",
                         // and only when that entry already has a title.
                         if (!TextUtils.isEmpty(ReportGenerator.flashReportInfo.getCheryFlashProcessBean("").getProcessTitle())) {
                             ReportGenerator.flashReportInfo.getCheryFlashProcessBean("").setResponseBody(bodyText);
                         }
                         DiagLogger.getInstance(requester.context).writeLog(ReportUploader.TAG,
-                                "getPostResponse..response.." + response.d() + "--body=" + bodyText + "---code=" + response.d, false);
-                        if (response.d()) {
+                                "getPostResponse..response.." + response.isSuccessful() + "--body=" + bodyText + "---code=" + response.code(), false);
+                        if (response.isSuccessful()) {
                             responseBody = bodyText;
                             break;
                         }

@@ -67,8 +67,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utils.AppUtils;
-import utils.PathUtils;
+import app.util5.AppUtils;
+import app.util5.PathUtils;
 
 import app.net2.BaseEntity;
 import app.model2.ServerConfig;

@@ -25,8 +25,8 @@ import com.renvenix.x431.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import utils.AppUtils;
-import utils.PathUtils;
+import app.util5.AppUtils;
+import app.util5.PathUtils;
 
 /**
  * Register form with username, phone, ERP and a grid of attached files. setCancelable(false) stops

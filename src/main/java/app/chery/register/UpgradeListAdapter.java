@@ -29,7 +29,7 @@ import app.dialog.SpinnerPopupDismissListener;
 import app.report2.EcuUpgradeItem;
 import app.report2.SoftwareVersionRecord;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 /**
  * The adapter keeps the caller's list itself, not a copy. Changes to it appear only after

@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 
 import async.AsyncTaskCompat;
 
-import net.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.common.toast.ToastUtils;
 import app.diagnose.stats.FileUtils;
 import app.report2.DiagLogger;
-import util.PathUtils;
-import util.AppUtils;
+import app.util5.PathUtils;
+import app.util5.AppUtils;
 
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.BaseFragment;

@@ -9,19 +9,19 @@ import com.renvenix.x431pro.module.mine.model.DataCardInfoBean;
 
 import java.io.IOException;
 
-import app.log.Logger2;
+import logging.Logger2;
 
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 
-import u90.c0_2;
-import u90.d_2;
-import u90.e_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Caches the first data-card entry's prompt and URL in preferences under SIM_SEARCH_TIPS and
  * SIM_SEARCH_ADDRESS.
  */
-public final class DataCardInfoCallback implements e_2 {
+public final class DataCardInfoCallback implements Callback {
     public final ScreenTracker parser;
 
     public DataCardInfoCallback(ScreenTracker parser) {
@@ -29,19 +29,19 @@ public final class DataCardInfoCallback implements e_2 {
     }
 
     @Override
-    public void a(d_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // A network failure is only logged, so earlier stored values stay as they were.
         Logger2.info(g0_2.i(e, b0_2.e("getDataCardInfo  onFailure---")));
     }
 
     @Override
-    public void b(c0_2 response) {
-        Logger2.info(b0_2.e("getDataCardInfo  onResponse---").append(response.d).toString());
+    public void onResponse(okhttp3.Call call, Response response) {
+        Logger2.info(b0_2.e("getDataCardInfo  onResponse---").append(response.code()).toString());
         try {
             // The body is read before the status check, so it is logged for every response.
-            String body = response.g.string();
+            String body = response.body().string();
             Logger2.info("getDataCardInfo body---" + body);
-            if (response.d()) {
+            if (response.isSuccessful()) {
                 DataCardInfoBean bean = parser.fromJson(body, DataCardInfoBean.class);
                 // Only the first entry is used; any further entries are ignored.
                 if (!v_2.R(bean.getData())) {

@@ -12,7 +12,7 @@ import app.model.DiagnoseResponse;
 
 import app.net2.BaseService;
 
-import app.exception.RequestException;
+import http.RequestException;
 
 /**
  * Each call resolves an endpoint by key, fills params, sends the request and parses a
@@ -33,7 +33,7 @@ public final class DiagnoseService extends BaseService {
 
         String url2 = super.buildUrl(url, params);
 
-        String text = commandSender.send(url2, params);
+        String text = httpClient.send(url2, params);
         if (!TextUtils.isEmpty(text))
             return fromJson(text, DiagnoseResponse.class);
         return null;
@@ -49,7 +49,7 @@ public final class DiagnoseService extends BaseService {
 
         String url2 = super.buildUrl(url, params);
 
-        String text = commandSender.send(url2, params);
+        String text = httpClient.send(url2, params);
         if (!TextUtils.isEmpty(text))
             return fromJson(text, DiagnoseResponse.class);
         return null;
@@ -63,7 +63,7 @@ public final class DiagnoseService extends BaseService {
 
         String url2 = super.buildUrl(url, params);
 
-        String text = commandSender.send(url2, params);
+        String text = httpClient.send(url2, params);
         if (!TextUtils.isEmpty(text))
             return fromJson(text, DiagnoseResponse.class);
         return null;
@@ -77,7 +77,7 @@ public final class DiagnoseService extends BaseService {
 
         String url2 = super.buildUrl(url, params);
 
-        String text = commandSender.send(url2, params);
+        String text = httpClient.send(url2, params);
         if (!TextUtils.isEmpty(text))
             return fromJson(text, DiagnoseResponse.class);
         return null;
@@ -98,7 +98,7 @@ public final class DiagnoseService extends BaseService {
         // The language goes into params, and a "&lan=" fragment built from the same value is also
         // applied to url2 before sending.
         url2 = d0_2.d(url2, b0_2.e("&lan=").append(LocaleUtils.getLanguage()).toString());
-        String text = commandSender.send(url2, params);
+        String text = httpClient.send(url2, params);
         if (!TextUtils.isEmpty(text))
             return fromJson(text, DiagnoseResponse.class);
         return null;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.Objects;
 
-import u90.v_2;
+import okhttp3.MediaType;
 
 import app.core.ServiceProvider;
 
@@ -15,7 +15,7 @@ public final class JsonApiBase extends BaseService{
     /**
      * Content type for JSON request bodies, with a UTF-8 charset.
      */
-    public static final v_2 JSON_MEDIA_TYPE = v_2.d.b("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE = okhttp3.MediaType.get("application/json; charset=utf-8");
 
     public JsonApiBase(Context context) {
         super(context);

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import app.cardata.CarIcon;
 import app.cardata.CarVersion;
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.data.db.DatabaseHelper;
 import app.data.model.IncrementSoftInfo;
 import app.data.model.LatestDiagSoftsIncreInfoResponse;
@@ -27,10 +27,10 @@ import com.renvenix.x431pro.utils.db.CarIconDao;
 
 import device.DeviceUtils;
 
-import errors.RequestException;
+import http.RequestException;
 
-import j60.e_2;
-import j60.f_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -46,8 +46,8 @@ import java.util.Set;
 
 import logging.Logger2;
 import prefs.PreferenceHelper;
-import utils.AppUtils;
-import utils.PathUtils;
+import app.util5.AppUtils;
+import app.util5.PathUtils;
 import utils.ProductUtils;
 import app.util5.StringUtils;
 
@@ -56,7 +56,7 @@ import app.util5.StringUtils;
  * data supplies the serial number, language, soft type, data source and shared state, and some
  * cases write results back into it.
  */
-public final class SoftTaskSubscriber implements f_2<Object> {
+public final class SoftTaskSubscriber implements ObservableOnSubscribe<Object> {
     public final ConfigureTaskData taskData;
     public final int taskType;
 
@@ -70,7 +70,7 @@ public final class SoftTaskSubscriber implements f_2<Object> {
      * response into SoftInfo entries before emitting it.
      */
     @Override
-    public final void b(e_2<Object> emitter) throws RequestException {
+    public final void subscribe(ObservableEmitter<Object> emitter) throws RequestException {
         BaseEntity baseEntity = null;
         switch (this.taskType) {
             case 1102:

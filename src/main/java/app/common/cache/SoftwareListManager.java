@@ -38,10 +38,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 import app.util5.PackageNameRules;
-import utils.PathUtils;
+import app.util5.PathUtils;
 import app.util5.StringUtils;
 
 /**

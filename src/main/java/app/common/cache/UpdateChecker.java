@@ -14,7 +14,7 @@ import com.renvenix.x431pro.activity.upgrade.UpgradeFragment;
 import com.renvenix.x431pro.utils.db.CarVersionDao;
 
 import app.cardata.CarVersion;
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.common.toast.ToastUtils;
 import app.data.db.DatabaseHelper;
 import app.data.db.RecordKeyComparatorB;
@@ -27,16 +27,16 @@ import app.remote2.DataSourceService;
 import app.util2.LocaleUtils;
 import db.config.ConfigDbManager;
 import device.DeviceUtils;
-import exception.RequestException;
+import http.RequestException;
 import location.LocationInfo;
 import lock.LockManager;
 import mainthread.MainScheduler;
 import prefs.PreferenceHelper;
 import schedulers.IoScheduler;
 import stream.BaseMenuProvider;
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.PackageNameRules;
-import utils.PathUtils;
+import app.util5.PathUtils;
 import app.util5.StringUtils;
 
 import java.text.Collator;

@@ -21,7 +21,7 @@ import com.renvenix.x431pro.module.upgrade.model.RemindList;
 
 import db.config.ConfigDbManager;
 
-import errors.RequestException;
+import http.RequestException;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -37,7 +37,7 @@ import response.StatusResponse;
  * taskData.upgradeView and, for the batch codes, counts down taskData.latch once per finished
  * request so the waiting side can go on.
  */
-public final class UpgradeResultObserver implements j60.g_2<Object> {
+public final class UpgradeResultObserver implements io.reactivex.Observer<Object> {
     public final ConfigureTaskData taskData;
     public final int requestCode;
 
@@ -47,7 +47,7 @@ public final class UpgradeResultObserver implements j60.g_2<Object> {
     }
 
     @Override
-    public void onSubscribe(l60.b_2 d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
     }
 
     @Override

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 
 import app.callback.ResponseCallback;
 import app.diag.SoftPackageFilter;
-import app.errors.RequestException;
-import app.logging.Logger2;
-import app.prefs.PreferenceHelper;
+import http.RequestException;
+import logging.Logger2;
+import prefs.PreferenceHelper;
 import app.remote2.DataSourceService;
 import app.util2.LocaleUtils;
 import com.renvenix.x431pro.activity.GDApplication;
@@ -34,9 +34,9 @@ public final class UpgradeSoftHelper {
         final String downloadSoftListUrl = softListUrls[0];
         final String downloadLastestSoftListUrl = softListUrls[1];
 
-        j60.f_2<Object> observableSource = new j60.f_2<Object>() {
+        io.reactivex.ObservableOnSubscribe<Object> observableSource = new io.reactivex.ObservableOnSubscribe<Object>() {
             @Override
-            public final void b(j60.e_2<Object> emitter) throws RequestException {
+            public final void subscribe(io.reactivex.ObservableEmitter<Object> emitter) throws RequestException {
                 String appTag = GDApplication.appTag;
                 DataSourceService dataSourceService = new DataSourceService(context);
                 emitter.onNext(dataSourceService.getUpgradeSoftList(
@@ -50,8 +50,8 @@ public final class UpgradeSoftHelper {
             }
         };
 
-        s60.b_2<Object> observable = new s60.b_2<>(observableSource);
-        observable.E(x60.a_2.b).o(k60.a_2.a()).B(new j60.g_2<Object>() {
+        io.reactivex.Observable<Object> observable = io.reactivex.Observable.create(observableSource);
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer<Object>() {
             @Override
             public final void onComplete() {
                 Logger2.log("devlog", "---requestUpgradeSoftList--onComplete:");
@@ -80,7 +80,7 @@ public final class UpgradeSoftHelper {
             }
 
             @Override
-            public final void onSubscribe(l60.b_2 disposable) {
+            public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
             }
         });
     }

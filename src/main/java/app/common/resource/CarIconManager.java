@@ -22,7 +22,7 @@ import com.renvenix.x431pro.utils.db.CarIconDao;
 import com.renvenix.x431pro.utils.db.FavoritesCarIconDao;
 
 import app.common.SerialStateTask;
-import app.common.FileUtils;
+import app.diagnose.stats.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,10 +40,10 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 import app.util5.UrlUtils;
-import utils.NetworkUtils;
-import utils.PathUtils;
+import app.util5.NetworkUtils;
+import app.util5.PathUtils;
 import app.util5.StringUtils;
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 import app.net2.SoftPackageSettings;
 import app.net2.RegionFilter;
@@ -74,7 +74,7 @@ import prefs.PreferenceHelper;
 
 import device.DeviceUtils;
 
-import errors.RequestException;
+import http.RequestException;
 
 /**
  * Loads car icon lists keyed by category index into iconLists and receives the RequestManager
@@ -124,7 +124,7 @@ public final class CarIconManager implements ResultCallback {
      * Large-screen and special devices get 3 for type 0; all others get 2.
      */
     public int timeoutType0 = (NetworkUtils.isLargeScreen()
-            || app.common.NetworkUtils.isSpecialDevice(GDApplication.appContext))
+            || NetworkUtils.isSpecialDevice(GDApplication.appContext))
             ? 3
             : 2;
 
@@ -778,9 +778,9 @@ public final class CarIconManager implements ResultCallback {
             return;
         }
         SparseArray<List<CarIcon>> iconArray = new SparseArray<>();
-        j60.f_2<String> src = new j60.f_2<String>() {
+        io.reactivex.ObservableOnSubscribe<String> src = new io.reactivex.ObservableOnSubscribe<String>() {
             @Override
-            public final void b(j60.e_2<String> e) {
+            public final void subscribe(io.reactivex.ObservableEmitter<String> e) {
                 fillIconArray(
                         buildIndexSet(1),
                         iconArray,
@@ -880,9 +880,9 @@ public final class CarIconManager implements ResultCallback {
         };
         // listener is called only from onNext, and the error handler is empty. If the build
         // throws, the listener is never called.
-        new s60.b_2<>(src).E(x60.a_2.b).B(new j60.g_2() {
+        io.reactivex.Observable.create(src).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new io.reactivex.Observer() {
             @Override
-            public final void onSubscribe(l60.b_2 d) { }
+            public final void onSubscribe(io.reactivex.disposables.Disposable d) { }
 
             @Override
             public final void onNext(Object str) { listener.onIconsLoaded(iconArray); }
@@ -1074,7 +1074,7 @@ public final class CarIconManager implements ResultCallback {
                 indexSet.add(17);
             }
             if (cnFeature && AppUtils.isSpecialRegion() && mode != 4
-                    && !app.common.NetworkUtils.isSpecialDevice(this.context)) {
+                    && !NetworkUtils.isSpecialDevice(this.context)) {
                 indexSet.add(18);
             }
             if (AppUtils.separatesImmo(this.context) && AppUtils.hasImmoEntry(this.context)) {
@@ -1094,7 +1094,7 @@ public final class CarIconManager implements ResultCallback {
             } else if (GDApplication.pdtEnabled && mode != 4) {
                 String serialNo = PreferenceHelper.getInstance(this.context).getString(SERIAL_NO_KEY);
                 if (!"2".equals(PreferenceHelper.getInstance(this.context).getString("pdt_all_func_status" + serialNo, ""))
-                        && !app.common.NetworkUtils.isSpecialDevice(this.context)) {
+                        && !NetworkUtils.isSpecialDevice(this.context)) {
                     indexSet.add(32);
                 }
             }
@@ -1154,7 +1154,7 @@ public final class CarIconManager implements ResultCallback {
                         if (mode == 0) {
                             indexSet.add(4);
                         }
-                        if ((NetworkUtils.isLargeScreen() || app.common.NetworkUtils.isSpecialDevice(this.context))
+                        if ((NetworkUtils.isLargeScreen() || NetworkUtils.isSpecialDevice(this.context))
                                 && mode != 4) {
                             indexSet.add(3);
                         }
@@ -1185,7 +1185,7 @@ public final class CarIconManager implements ResultCallback {
                             && !AppUtils.isRestrictedMode(this.context)) {
                         indexSet.add(37);
                     }
-                    if (app.common.NetworkUtils.isSpecialDevice(this.context) && mode != 4 && !remoteSelect) {
+                    if (NetworkUtils.isSpecialDevice(this.context) && mode != 4 && !remoteSelect) {
                         indexSet.add(36);
                     }
                     return indexSet;

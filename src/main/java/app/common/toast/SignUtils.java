@@ -14,9 +14,9 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
 
-import api.RequestParams;
+import http.RequestParams;
 import logging.LogUtils;
-import preferences.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 public final class SignUtils {
 

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -140,14 +140,14 @@ public final class DrawerController {
 				frameLayout.getLayoutParams().width = 460;
 				ImReadinessFragment readinessFragment = new ImReadinessFragment();
 				FragmentManager manager = ((FragmentActivity) paramActivity).getSupportFragmentManager();
-				BackStackRecord transaction = new BackStackRecord(manager);
-				transaction.l(R.id.drawer_fragment_contanier_right, readinessFragment, ImReadinessFragment.class.getName());
-				transaction.g();
+				FragmentTransaction transaction = manager.beginTransaction();
+				transaction.replace(R.id.drawer_fragment_contanier_right, readinessFragment, ImReadinessFragment.class.getName());
+				transaction.commit();
 			} else {
 				FragmentManager manager = ((FragmentActivity) paramActivity).getSupportFragmentManager();
-				BackStackRecord transaction = new BackStackRecord(manager);
-				transaction.l(R.id.drawer_fragment_contanier_right, new DataStreamDrawerFragment(), DataStreamDrawerFragment.class.getName());
-				transaction.g();
+				FragmentTransaction transaction = manager.beginTransaction();
+				transaction.replace(R.id.drawer_fragment_contanier_right, new DataStreamDrawerFragment(), DataStreamDrawerFragment.class.getName());
+				transaction.commit();
 			}
 		} catch (Exception ex) {
 			Log.e(tag, "initDrawerLayout:" + ex);
@@ -170,8 +170,8 @@ public final class DrawerController {
 		if (drawerLayout == null) {
 			return;
 		}
-		if (drawerLayout.n()) {
-			drawerLayout.c();
+		if (drawerLayout.isDrawerOpen(androidx.core.view.GravityCompat.END)) {
+			drawerLayout.closeDrawer(androidx.core.view.GravityCompat.END);
 		}
 		// When not lockable, the drawer is locked closed again after closing.
 		if ((!lockable) && (drawerLayout != null)) {
@@ -192,7 +192,7 @@ public final class DrawerController {
 
 	public final boolean isDrawerOpen() {
 		if (drawerLayout != null) {
-			return drawerLayout.n();
+			return drawerLayout.isDrawerOpen(androidx.core.view.GravityCompat.END);
 		}
 		return false;
 	}
@@ -201,8 +201,8 @@ public final class DrawerController {
 		if (drawerLayout == null) {
 			return;
 		}
-		if (!drawerLayout.n()) {
-			drawerLayout.q();
+		if (!drawerLayout.isDrawerOpen(androidx.core.view.GravityCompat.END)) {
+			drawerLayout.openDrawer(androidx.core.view.GravityCompat.END);
 		}
 		if ((!lockable) && (drawerLayout != null)) {
 			drawerLayout.setDrawerLockMode(0);

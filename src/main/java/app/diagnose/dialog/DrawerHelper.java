@@ -2,7 +2,7 @@ package app.diagnose.dialog;
 
 import abbi.io.abbisdk.a0_2;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import android.app.Activity;
 import android.view.View;
@@ -35,7 +35,7 @@ public final class DrawerHelper {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    drawerLayout.q();
+                    drawerLayout.openDrawer(androidx.core.view.GravityCompat.END);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import app.device.DeviceUtils;
+import device.DeviceUtils;
 import app.diagnose.ui.DiagnoseBaseFragment;
 import app.diagnose.ui2.PinGridController;
 import app.diagnose.ui2.PinSelectExPresenter;

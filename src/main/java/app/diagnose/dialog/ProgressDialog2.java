@@ -11,7 +11,7 @@ import app.dialog.BaseDialog;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.GDApplication;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 /**
  * Progress dialog whose views are stored in DialogManager so its handler can update them later.

@@ -10,7 +10,7 @@ import app.connection.ConnectionManager;
 import app.dialog.LoadingDialog;
 import app.dialog.LoadingDialog4;
 import app.dialog.MessageDialog;
-import app.log.Logger2;
+import logging.Logger2;
 import app.util2.AppHelper;
 import app.util5.NetworkUtils;
 

@@ -19,7 +19,7 @@ import app.data.db.DatabaseHelper;
 import app.dtc.DtcItem2;
 import app.lanvoria.LanvoriaLauncher;
 import app.motor.MotorActivationHelper;
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 import java.util.List;
 

@@ -23,7 +23,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.report7.ReportGroup;
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 /**
  * Expandable list of report dates. Groups are title prefixes before the last '-', and children are

@@ -26,7 +26,7 @@ import java.util.List;
 
 import app.diag.DiagRecord;
 import app.report5.ReportListFragment;
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 /**
  * 报告列表Adapter

@@ -16,7 +16,7 @@ import com.renvenix.x431pro.module.history.model.VehicleInfo;
 
 import app.history2.HistoryActionCallback;
 import app.util2.LocaleUtils;
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ import com.renvenix.x431pro.module.history.model.VehicleInfo;
 
 import java.util.ArrayList;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 /**
  * Adapter for an A–Z index list. Row labels come from indexList. The vehicles list is only read to

@@ -3,7 +3,7 @@ package app.diagnose.stats;
 import android.content.Context;
 
 import app.util5.PathUtils;
-import preferences.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 public final class DebugLogger {
     public static DebugLogger instance;

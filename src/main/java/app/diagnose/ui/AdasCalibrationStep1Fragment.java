@@ -14,7 +14,7 @@ import com.renvenix.diagnosemodule.bean.appDisp.AppDisplayData;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.module.v3d.JpegView;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
-import app.device.DeviceUtils;
+import device.DeviceUtils;
 import app.adas.ConnectorStartTask;
 import model.V3DModel;
 

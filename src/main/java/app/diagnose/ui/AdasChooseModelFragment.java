@@ -22,11 +22,11 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.binding.BindingUtils;
-import app.device.DeviceUtils;
+import device.DeviceUtils;
 import app.diagnose.report.DiagnoseView;
 import app.diagnose4.DiagnoseController;
 import app.dialog.LoadingDialog;
-import app.log.Logger2;
+import logging.Logger2;
 import app.message.MessageCenter;
 import app.remote.RemoteCommandSender;
 import app.util5.AppUtils;

@@ -71,7 +71,7 @@ import app.adapter.MenuAdapter;
 import app.model.MultiItemViewBean;
 import app.util5.AppUtils;
 import app.util5.DiagStatistics;
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.common.toast.ToastUtils;
 import app.codeassist.DtcAssistHelper;
 import app.motor.MotorActivationHelper;
@@ -82,10 +82,10 @@ import app.log2.TranslationCorrectDialog;
 import app.report6.DiagReportUtils;
 import app.translate.CorrectionItem;
 import app.result.ActivityResultHandler;
-import app.logging.Logger2;
-import app.device.DeviceUtils;
+import logging.Logger2;
+import device.DeviceUtils;
 import app.theme.ThemeUtils;
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.display.DensityUtils;
 import app.util2.LocaleUtils;
 import app.time.DateFormatter;
@@ -217,8 +217,8 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
         super.onMultiWindowChange(multiWindowMode, direction);
         if (multiWindowMode<100) {
             if (pager.getCurrentItem() == 0) {
-                if (mContentView != null && ((DrawerLayout)mContentView).n()){
-                    ((DrawerLayout)mContentView).c();
+                if (mContentView != null && ((DrawerLayout)mContentView).isDrawerOpen(androidx.core.view.GravityCompat.END)){
+                    ((DrawerLayout)mContentView).closeDrawer(androidx.core.view.GravityCompat.END);
                 }
                 pager.setCurrentItem(1);
                 RadioButton listTab = (RadioButton) mContentView.findViewById(R.id.rb_list);
@@ -353,8 +353,8 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
         super.onConfigurationChanged(newConfig);
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (this.pager.getCurrentItem() == 0) {
-                if (this.mContentView != null && ((DrawerLayout)this.mContentView).n()) {
-                    ((DrawerLayout)this.mContentView).c();
+                if (this.mContentView != null && ((DrawerLayout)this.mContentView).isDrawerOpen(androidx.core.view.GravityCompat.END)) {
+                    ((DrawerLayout)this.mContentView).closeDrawer(androidx.core.view.GravityCompat.END);
                 }
 
                 this.pager.setCurrentItem(1);
@@ -524,8 +524,8 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
                 }
             }
 
-            if (this.mContentView != null && ((DrawerLayout)this.mContentView).n()) {
-                ((DrawerLayout)this.mContentView).c();
+            if (this.mContentView != null && ((DrawerLayout)this.mContentView).isDrawerOpen(androidx.core.view.GravityCompat.END)) {
+                ((DrawerLayout)this.mContentView).closeDrawer(androidx.core.view.GravityCompat.END);
                 return true;
             }
 
@@ -569,9 +569,9 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
             ReportData reportData = DiagReportUtils.createMergedReportInfo(this.mContext, this.reportTime, "", 1, this.reportDialog);
             reportData.setSystemStateBeanList(systemList);
             reportData.setShowTranslationText(this.translationShown);
-            DiagReportUtils.saveReportInfo(this.mContext, reportData).E(x60.a_2.a).o(k60.a_2.a()).B(new j60.g_2() {
+            DiagReportUtils.saveReportInfo(this.mContext, reportData).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer() {
                 @Override
-                public final void onSubscribe(l60.b_2 d) {
+                public final void onSubscribe(io.reactivex.disposables.Disposable d) {
                 }
 
                 @Override
@@ -658,8 +658,8 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
             } else if (divider > 0) {
                 Drawable dividerDrawable = ContextCompat.getDrawable(this.mContext, divider);
                 if (dividerDrawable != null) {
-                    androidx.recyclerview.widget.q_2 dividerDecoration = new androidx.recyclerview.widget.q_2(this.mContext);
-                    dividerDecoration.a = dividerDrawable;
+                    androidx.recyclerview.widget.DividerItemDecoration dividerDecoration = new androidx.recyclerview.widget.DividerItemDecoration(this.mContext, androidx.recyclerview.widget.DividerItemDecoration.VERTICAL);
+                    dividerDecoration.setDrawable(dividerDrawable);
                     this.menuRecycler.addItemDecoration(dividerDecoration);
                 }
             }

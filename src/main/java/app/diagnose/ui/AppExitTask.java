@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.renvenix.newgolo.manager.GoloLightManager;
 import com.renvenix.x431pro.activity.MainActivity;
 
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.dialog.DialogHelper;
 import ka.AppConfigManager;
 import app.device2.AppCleaner;

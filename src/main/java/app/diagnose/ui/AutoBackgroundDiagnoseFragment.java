@@ -39,7 +39,7 @@ import download.DocViewer;
 import host.ActivityHost;
 import host.ActivityResultHandler;
 import logging.Logger2;
-import utils.DeviceUtils;
+import device.DeviceUtils;
 import vehicle.VehicleInfoStore;
 
 import java.util.ArrayList;

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import abbi.io.abbisdk.a0_2;
 import abbi.io.abbisdk.k0_2;
 import abbi.io.abbisdk.q0_2;
-import app.device.DeviceUtils;
+import device.DeviceUtils;
 import app.diag.VehicleDiagnoseHelper;
 import app.diagnose.dialog.DrawerController;
 import app.diagnose.ui2.VinScanFragment;

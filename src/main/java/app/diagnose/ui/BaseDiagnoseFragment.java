@@ -46,7 +46,7 @@ import app.common.toast.ToastUtils;
 import app.core.DeviceSession;
 import app.core.SessionConfig;
 import app.data.db.DatabaseHelper;
-import app.device.DeviceUtils;
+import device.DeviceUtils;
 import app.device.ResponseCallback;
 import app.diag.CloudDataHelper;
 import app.diag.SoftPackageFilter;
@@ -68,12 +68,12 @@ import app.dialog.VinInputDialog2;
 import app.dialog.VinSelectDialog;
 import app.host.ActivityHost;
 import app.host.ActivityResultHandler;
-import app.http.HttpInitializer;
-import app.log.Logger2;
+import http.HttpInitializer;
+import logging.Logger2;
 import app.evralix.EvraLixManager;
 import app.evralix.ReportGenerator;
 import app.net2.ResultListener;
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.remote2.DiagSoftRepository;
 import app.report.ReportInfo;
 import app.request.RequestManager;
@@ -174,8 +174,8 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements KeyHa
                 mBundle.putString("functionCode", "traditional_diagnosis");
                 mBundle.putString("carTab", AdasActivationManager.adasType == 0 ? "2,3" : "1,3");
                 mBundle.putString("adasType", AdasActivationManager.adasType == 0 ? "passenger" : "commercial");
-                if (getFragmentManager().J() > 0) {//如果栈内有其它的Fragment没有释放，先释放
-                    getFragmentManager().b0(null);
+                if (getFragmentManager().getBackStackEntryCount() > 0) {//如果栈内有其它的Fragment没有释放，先释放
+                    getFragmentManager().popBackStackImmediate(null, 0);
                 }
                 super.replaceFragment(CarIconFragmentForPublicMenu.class.getName(), mBundle, false);
                 fragmentCallback.showLoading();
@@ -586,7 +586,7 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements KeyHa
                             UploadManager.init(appContext);
                             DeviceSession.getInstance();
                             SessionConfig.getInstance();
-                            ConfigDbManager.init(appContext);
+                            ConfigDbManager.getInstance(appContext);
                             String softId = fragment.packageId;
                             fragment.handleDiagnoseResult(PathUtils.isPathExists(DiagnoseConstants.DIAGNOSE_LIB_PATH = new PathUtils(appContext)
                                     .getDiagnoseLibPath(appContext, PreferenceHelper.getInstance(appContext).getString("serialNo"), softId, AppUtils.getLocalVersion(appContext, softId)))

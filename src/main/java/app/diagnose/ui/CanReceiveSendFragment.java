@@ -31,7 +31,7 @@ import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.MainEngineSendDataContainer;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import logutils.Logger2;
+import logging.Logger2;
 import app.util5.PathUtils;
 import timeutils.DateFormatter;
 

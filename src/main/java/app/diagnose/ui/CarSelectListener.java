@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import app.cardata.CarIcon;
 import app.common.StringUtil;
 import app.dialog.VinSelectDialog;
-import app.log.Logger2;
+import logging.Logger2;
 
 import com.renvenix.x431pro.module.cloud.model.AutoCodeBean;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;

@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.keyboard.EditKeyboardHelper;
-import util.AppUtils;
+import app.util5.AppUtils;
 import app.util5.InputLengthFilter;
 
 import com.renvenix.diagnosemodule.bean.BasicBean;
@@ -179,9 +179,9 @@ import java.util.ArrayList;
 		//底部按钮选择时，index为按顺序的索引
 		controller.sendCommand(index + 40960, new byte[0]);
 		FragmentManager manager = getFragmentManager();
-		androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-		transaction.k(this);
-		transaction.g();
+		androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+		transaction.remove(this);
+		transaction.commit();
 	}
 	
 	/* (non-Javadoc)

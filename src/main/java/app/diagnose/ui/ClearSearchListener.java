@@ -2,7 +2,7 @@ package app.diagnose.ui;
 
 import com.renvenix.x431pro.widget.ClearEditText;
 
-import app.preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 public final class ClearSearchListener implements ClearEditText.OnClearListener {
     public final SyteVexMenuFragment fragment;

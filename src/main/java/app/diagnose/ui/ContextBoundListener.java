@@ -1,5 +1,7 @@
 package app.diagnose.ui;
 
+import app.util5.PathUtils;
+
 import util.runtime.CarInfo;
 
 /**

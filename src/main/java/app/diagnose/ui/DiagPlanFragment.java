@@ -15,11 +15,11 @@ import androidx.cardview.widget.CardView;
 
 import app.api.RemoteUploader;
 import app.cert.TextFormatter;
-import app.common.FileUtils;
-import app.common.NetworkUtils;
+import app.diagnose.stats.FileUtils;
+import app.util5.NetworkUtils;
 import app.common.toast.ToastUtils;
-import app.http.RequestException;
-import app.prefs.PreferenceHelper;
+import http.RequestException;
+import prefs.PreferenceHelper;
 import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
 import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
 import com.renvenix.x431.R;
@@ -118,7 +118,7 @@ public class DiagPlanFragment extends DiagnoseBaseFragment {
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            getFragmentManager().b0(null);
+            getFragmentManager().popBackStackImmediate(null, 0);
             // Returning true keeps the back key from reaching the default handling.
             return true;
         }

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -186,9 +186,9 @@ public class DiagnoseFlowFragment extends DiagnoseBaseFragment implements Diagno
             currentFragment = nextFragment;
             try {
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                transaction.l(R.id.layout_container_diagnose_flow, nextFragment, null);
-                transaction.f();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.layout_container_diagnose_flow, nextFragment, null);
+                transaction.commitAllowingStateLoss();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -3,7 +3,7 @@ package app.diagnose.ui;
 import com.renvenix.x431.R;
 
 import download.DownloadCallback;
-import log.Logger2;
+import logging.Logger2;
 import app.util5.BigDataUploader;
 
 public final class DownloadCallbackListener implements DownloadCallback {

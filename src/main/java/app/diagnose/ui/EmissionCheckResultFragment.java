@@ -38,11 +38,11 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import app.common.AppConfig;
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.dialog.LoadingDialog;
 import app.dialog.PrintFailureDialog;
 import executor.BackgroundExecutor;
-import log.Logger2;
+import logging.Logger2;
 import model.AfterAlarmMileage;
 import app.net.TcpClient;
 import prefs.PreferenceHelper;

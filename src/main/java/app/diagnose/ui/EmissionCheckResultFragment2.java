@@ -39,16 +39,16 @@ import abbi.io.abbisdk.h0_2;
 import abbi.io.abbisdk.s0_2;
 import app.diagnose.stats.FileUtils;
 import gm.ReportRequest;
-import i9.DeviceUtils;
+import device.DeviceUtils;
 import app.dialog.DialogHelper;
 import app.dialog.LoadingDialog;
 import lg.ActivityHost;
 import lg.ActivityResultHandler;
-import o9.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.report6.DiagReportUtils;
 import app.util5.AppUtils;
 import app.diagnose3.HttReporter;
-import s90.Logger2;
+import logging.Logger2;
 import app.common.toast.ToastUtils;
 import obd.report.ObdTestInfo;
 import obd.report.ReportData;
@@ -847,8 +847,8 @@ public class EmissionCheckResultFragment2 extends DiagnoseBaseFragment implement
       // Back is always consumed, so this key never closes the activity from here. X() runs only
       // when getFragmentManager().J() is above zero.
       if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-         if (getFragmentManager().J() > 0) {
-            getFragmentManager().X();
+         if (getFragmentManager().getBackStackEntryCount() > 0) {
+            getFragmentManager().popBackStack();
             return true;
          }
          return true;

@@ -21,8 +21,8 @@ import abbi.io.abbisdk.m0_2;
 import app.common.toast.ToastUtils;
 import app.dialog.LoadingDialog;
 import app.report6.DiagReportUtils;
-import j60.g_2;
-import l60.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import logging.Logger2;
 import obd.report.EmissionLampStatus;
 import obd.report.EmissionReportInfo;
@@ -165,10 +165,10 @@ public class EmissionReportFragment extends DiagnoseBaseFragment {
             PreferenceHelper.getInstance(mContext).putString("report_no", reportNo.getText().toString());
             // The dialog is dismissed in onNext, just before the saved report is opened.
             LoadingDialog.showDialog(mContext);
-            DiagReportUtils.saveReportInfo(mContext, report).E(x60.a_2.a).o(k60.a_2.a()).B(new g_2() {
+            DiagReportUtils.saveReportInfo(mContext, report).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
 
                 @Override
-                public void onSubscribe(b_2 d) {
+                public void onSubscribe(Disposable d) {
 
                 }
 
@@ -393,8 +393,8 @@ public class EmissionReportFragment extends DiagnoseBaseFragment {
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (getFragmentManager().J() > 0) {
-                getFragmentManager().X();
+            if (getFragmentManager().getBackStackEntryCount() > 0) {
+                getFragmentManager().popBackStack();
             }
             return true;
         }

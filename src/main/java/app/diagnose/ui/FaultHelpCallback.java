@@ -7,7 +7,7 @@ import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 
 import app.api.RemoteUploader;
 import app.common.toast.ToastUtils;
-import app.exception.RequestException;
+import http.RequestException;
 
 public final class FaultHelpCallback implements DiagnoseActivity.DiagnoseCallback {
     public final BasicFaultCodeBean faultCode;

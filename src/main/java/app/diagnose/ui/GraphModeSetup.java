@@ -5,7 +5,7 @@ import android.view.View;
 
 import analytics.AnalyticsEvents;
 import app.datastream.TabClickHandler;
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.util2.LocaleUtils;
 import app.common.toast.ToastUtils;
 import app.util5.AppUtils;

@@ -28,7 +28,7 @@ import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 
 import app.report8.ReportPagerAdapter;
 import db.config.ConfigDbManager;
-import network.RequestException;
+import http.RequestException;
 import app.diagnose.stats.FileUtils;
 import app.common.toast.ToastUtils;
 import app.util5.FcsBluetoothHelper;

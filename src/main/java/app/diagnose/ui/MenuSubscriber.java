@@ -7,7 +7,7 @@ import app.report8.MenuGridAdapter2;
 
 import java.util.ArrayList;
 
-public final class MenuSubscriber implements j60.g_2 {
+public final class MenuSubscriber implements io.reactivex.Observer {
 
     public final CategoryPickerDialog presenter;
 
@@ -38,7 +38,7 @@ public final class MenuSubscriber implements j60.g_2 {
     }
 
     @Override
-    public final void onSubscribe(l60.b_2 d) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable d) {
     }
 
 }

@@ -50,7 +50,7 @@ import app.util5.AppUtils;
 import app.util5.PathUtils;
 import correction.CorrectionItem;
 import component.PageComponentFactory;
-import request.RequestException;
+import http.RequestException;
 
 import java.util.ArrayList;
 import java.util.Collections;

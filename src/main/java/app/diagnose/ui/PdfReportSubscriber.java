@@ -5,7 +5,7 @@ import com.renvenix.x431pro.activity.ReportShowActivity;
 
 import app.common.toast.ToastUtils;
 
-public final class PdfReportSubscriber implements j60.g_2 {
+public final class PdfReportSubscriber implements io.reactivex.Observer {
 
     public final StudyDiagFragment activity;
 
@@ -14,7 +14,7 @@ public final class PdfReportSubscriber implements j60.g_2 {
     }
 
     @Override
-    public final void onSubscribe(l60.b_2 disposable) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
     }
 
     @Override

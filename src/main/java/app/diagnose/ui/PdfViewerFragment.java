@@ -15,7 +15,7 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import preferences.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.util5.AppUtils;
 
 import java.io.File;
@@ -104,7 +104,7 @@ public class PdfViewerFragment
             };
             configurator.a();
         }
-        if (PreferenceHelper.h(this.mContext).g("is_pro3s_nanjun", false)) {
+        if (PreferenceHelper.getInstance(this.mContext).getBoolean("is_pro3s_nanjun", false)) {
             resetTitleRightMenu(R.drawable.select_right_top_btn_home, R.drawable.select_right_top_btn_beimai, R.drawable.select_right_top_btn_immediate_im, R.drawable.select_right_top_btn_exit_diag);
         }
     }
@@ -114,14 +114,14 @@ public class PdfViewerFragment
     public final void onClick(View v) {
         switch (v.getId()) {
             case R.id.move_left:
-                if (!AppUtils.U1()) {
+                if (!AppUtils.isFastDoubleClick()) {
                     // Prev is hidden on the first page, so this is not normally reached from page
                     // 0.
                     this.pdfView.t(this.pdfView.getCurrentPage() - 1);
                 }
                 break;
             case R.id.move_right:
-                if (!AppUtils.U1()) {
+                if (!AppUtils.isFastDoubleClick()) {
                     this.pdfView.t(1 + this.pdfView.getCurrentPage());
                 }
                 break;

@@ -3,7 +3,7 @@ package app.diagnose.ui;
 import com.renvenix.diagnosemodule.bean.SysListTopViewData.SysListTopViewUtils;
 
 import abbi.io.abbisdk.d0_2;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.message.MessageCenter;
 import app.util5.DiagStatistics;
 

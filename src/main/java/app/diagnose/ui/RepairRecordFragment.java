@@ -48,14 +48,14 @@ import app.report8.RepairRecordAdapter;
 import app.report8.RepairRecordAdapter2;
 import app.report8.ReportPagerAdapter;
 import cache.CacheManager;
-import common.DeviceUtils;
+import device.DeviceUtils;
 import core.DeviceSession;
 import core.JsonParser;
 import listener.DocViewer;
 import logging.Logger2;
-import network.HttpClient2;
-import network.HttpInitializer;
-import network.RequestException;
+import http.HttpClient2;
+import http.HttpInitializer;
+import http.RequestException;
 import record.RecordTimeUtils;
 import report.ReportWebFragment;
 import request.ReportRequest;
@@ -487,7 +487,7 @@ public class RepairRecordFragment extends BaseFragment implements PullToRefreshB
                         MainActivity activityRoot = (MainActivity) getActivity().getParent();
                         Activity currentAct = getActivity();
                         if (getFragmentManager().getBackStackEntryCount() > 0) {
-                            getFragmentManager().b0(null);
+                            getFragmentManager().popBackStackImmediate(null, 0);
                         }
                         activityRoot.getLocalActivityManager().destroyActivity(currentAct.getClass().getSimpleName(), true);
                         AppUtils.startActivity(activityRoot, CarIconActivity.class, new Intent().putExtra("package_area_id", areaId));

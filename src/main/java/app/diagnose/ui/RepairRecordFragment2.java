@@ -24,9 +24,9 @@ import app.diag.ScanReport;
 import app.diagnose4.DiagnoseController;
 import app.report8.RepairRecordAdapter;
 import app.report8.ReportPagerAdapter;
-import net.RequestException;
+import http.RequestException;
 import record.RecordUtils;
-import support.Logger2;
+import logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

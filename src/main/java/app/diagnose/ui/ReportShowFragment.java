@@ -88,8 +88,8 @@ import print.DataStreamExporter;
 import app.util.DateFormatter;
 import app.util5.AppUtils;
 import app.util5.DialogManager;
-import utils.NetworkUtils;
-import utils.PathUtils;
+import app.util5.NetworkUtils;
+import app.util5.PathUtils;
 import app.util5.PrintHelper;
 import app.util5.ReportUtils;
 import app.util5.StringUtils;
@@ -100,11 +100,11 @@ import obd.report.OtherUserInfo;
 import obd.report.ReportData;
 import sharing.ImagePreviewDialog;
 import sharing.LoadingDialogHandler;
-import app.prefs.PreferenceHelper;
-import app.log.Logger2;
-import app.net.RequestException;
+import prefs.PreferenceHelper;
+import logging.Logger2;
+import http.RequestException;
 import app.message.MessageSender;
-import app.json.JsonParser;
+import core.JsonParser;
 import app.callback.ResponseCallback;
 import app.report6.DiagReportUtils;
 import app.chat.ChatConfig;
@@ -354,9 +354,9 @@ public class ReportShowFragment extends BaseFragment2 implements TextCallback, P
 		}
 
 
-		DiagReportUtils.loadReportInfo(mContext).B(new j60.g_2<ReportData>() {
+		DiagReportUtils.loadReportInfo(mContext).subscribe(new io.reactivex.Observer<ReportData>() {
 			@Override
-			public void onSubscribe(l60.b_2 d) {
+			public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
 			}
 
@@ -536,9 +536,9 @@ public class ReportShowFragment extends BaseFragment2 implements TextCallback, P
 				// The save runs through the subscriber chain, and its result comes back through
 				// the broadcast handled by ReportResultReceiver.
 				DiagReportUtils.saveReportInfo(mContext,reportInfo)
-						.E(x60.a_2.a)
-						.o(k60.a_2.a())
-						.B(new UpgradeClickListener(this));
+						.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+						.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+						.subscribe(new UpgradeClickListener(this));
 			}
 
 		} else {
@@ -596,8 +596,8 @@ public class ReportShowFragment extends BaseFragment2 implements TextCallback, P
 	public void onMultiWindowChange(int percent, int mode) {
 		super.onMultiWindowChange(percent, mode);
 		if (vlayoutAdapter != null) {
-			for (int i = 0; i < vlayoutAdapter.f(); i++) {
-				DelegateAdapter.Adapter tmpAdapter = vlayoutAdapter.c(i);
+			for (int i = 0; i < vlayoutAdapter.getAdaptersCount(); i++) {
+				DelegateAdapter.Adapter tmpAdapter = vlayoutAdapter.findAdapterByIndex(i);
 				if (tmpAdapter instanceof BaseReportAdapter) {
 					// Scales each report section to the multi-window size. Full width (100) keeps
 					// 1.0; otherwise percent × 1.2 / 100, so 50 gives 0.6, 80 gives 0.96 and 90
@@ -677,7 +677,7 @@ public class ReportShowFragment extends BaseFragment2 implements TextCallback, P
 						FileUtils.clearPath(filePath);
 						// The file is deleted before the fragment is popped and the close
 						// broadcast is sent.
-						getFragmentManager().X();
+						getFragmentManager().popBackStack();
 						Intent intent = new Intent("clos_report_show");
 						getActivity().sendBroadcast(intent);
 					}
@@ -765,12 +765,12 @@ public class ReportShowFragment extends BaseFragment2 implements TextCallback, P
 			LoadingDialog.showLoading(mContext);
 			RequestManager manager = new HttpHelper(mContext);
 			String url = NetworkUtils.getUrlConfig(mContext, "upload_battery_report", "https://ait.scantool.example/Home/Battery/upload_battery_report");
-			u90.q_2.a_2 builder = new u90.q_2.a_2();
-			builder.a("app_id", "YOUR_APP_ID");
+			okhttp3.FormBody.Builder builder = new okhttp3.FormBody.Builder();
+			builder.add("app_id", "YOUR_APP_ID");
 			// The serial number is read from preferences, not from AppUtils as in the share case.
-			builder.a("serial_number", PreferenceHelper.getInstance(mContext).getString("serialNo"));
-			builder.a("content", batteryReportJson);
-			u90.q_2 formBody = builder.b();
+			builder.add("serial_number", PreferenceHelper.getInstance(mContext).getString("serialNo"));
+			builder.add("content", batteryReportJson);
+			okhttp3.FormBody formBody = builder.build();
 			manager.postRequestBody(url, formBody, new ResponseCallback(){
 				@Override
 				public void onResult(int requestCode, Object result) {

@@ -24,7 +24,7 @@ import com.renvenix.diagnosemodule.bean.MStationData.MStationTestUtil;
 import com.renvenix.diagnosemodule.bean.MStationData.MStationValueItemData;
 import com.renvenix.x431.R;
 import com.google.android.flexbox.FlexboxLayout;
-import log.Logger2;
+import logging.Logger2;
 import print.DataStreamExporter;
 
 import java.util.ArrayList;

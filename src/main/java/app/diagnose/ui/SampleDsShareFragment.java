@@ -15,7 +15,7 @@ import app.common.AccountUtils;
 import app.common.LoginHelper;
 import app.common.toast.ToastUtils;
 import app.dialog.LoadingDialog;
-import app.exception.RequestException;
+import http.RequestException;
 import api.OverseaApi;
 import com.renvenix.diagnosemodule.bean.BasicSampleDataStreamBean;
 import com.renvenix.x431.R;

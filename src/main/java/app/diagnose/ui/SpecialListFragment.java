@@ -33,7 +33,7 @@ import com.renvenix.x431pro.widget.button.DynamicButtonGroup;
 
 import java.util.ArrayList;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * 特殊列表界面

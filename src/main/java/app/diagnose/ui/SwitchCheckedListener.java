@@ -7,7 +7,7 @@ import com.renvenix.x431.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 /**
  * Switches the system-list layout. When checked, the left menu is hidden. When unchecked, it is

@@ -314,11 +314,11 @@ public class SystemStatusCompareFragment  extends DiagnoseBaseFragment {
         // The report carries the merged comparison list, not either raw list.
         report.setSystemStateBeanList(compareList);
         DiagReportUtils.saveReportInfo(mContext, report)
-                .E(x60.a_2.a)
-                .o(k60.a_2.a())
-                .B(new j60.g_2() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer() {
                     @Override
-                    public void onSubscribe(l60.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
@@ -357,7 +357,7 @@ public class SystemStatusCompareFragment  extends DiagnoseBaseFragment {
         // Key code 4 is KeyEvent.KEYCODE_BACK. Returning true keeps the default back handling from
         // also running.
         if (keyCode == 4) {
-            getFragmentManager().b0(SystemStatusCompareFragment.class.getName());
+            getFragmentManager().popBackStackImmediate(SystemStatusCompareFragment.class.getName(), 0);
             return true;
         }
         return super.onKeyDown(keyCode, keyEvent);

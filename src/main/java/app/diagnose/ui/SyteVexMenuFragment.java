@@ -45,12 +45,12 @@ import app.report8.MenuGridAdapter2;
 import app.report8.MenuSearchTask;
 import app.util2.LocaleUtils;
 import logging.Logger2;
-import network.RequestException;
+import http.RequestException;
 import obd.report.TranslationResult;
 import prefs.PreferenceHelper;
 import print.DataStreamExporter;
 import support.AppConfigManager;
-import support.StringUtils;
+import app.util5.StringUtils;
 import app.util5.AppUtils;
 import app.util5.PathUtils;
 
@@ -371,10 +371,10 @@ public class SyteVexMenuFragment extends DiagnoseBaseFragment implements MenuAda
         resetBottomRightVisibilityByText(getString(R.string.btn_translation), false);
 
         if (GDApplication.appTypeface == null) {
-            new s60.b_2<>(new TypefaceLoader(this))
-                .E(x60.a_2.b)
-                .o(k60.a_2.a())
-                .B(new MenuSubscriber(this));
+            io.reactivex.Observable.create(new TypefaceLoader(this))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new MenuSubscriber(this));
         }
         if(GDApplication.isConnectorTpmsSupported() && DiagnoseController.getInstance().isDiagType("SYTEVEX_DIAG")) {
             AppConfig.flagL = true;

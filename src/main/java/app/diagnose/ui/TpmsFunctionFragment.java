@@ -38,8 +38,8 @@ import app.dialog.PictureMessageDialog;
 import app.dialog.TpmsUnitSettingDialog;
 import app.diagnose4.MeasureUnitUtils;
 import app.display.DensityUtils;
-import app.log.Logger2;
-import app.prefs.PreferenceHelper;
+import logging.Logger2;
+import prefs.PreferenceHelper;
 import app.report8.ReportPagerAdapter;
 import app.util5.AppUtils;
 import app.util5.NetworkUtils;
@@ -676,9 +676,9 @@ public class TpmsFunctionFragment extends BaseFragment2 {
         bundle.putInt("currentTemp", currentTemp);
         fragment.setArguments(bundle);
         FragmentManager fm = getFragmentManager();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
-        transaction.l(R.id.layout_fragment_contanier, fragment, null);
-        transaction.g();
+        androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(R.id.layout_fragment_contanier, fragment, null);
+        transaction.commit();
     }
 
     /**

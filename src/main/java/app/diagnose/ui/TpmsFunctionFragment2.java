@@ -60,8 +60,8 @@ import app.dialog.LoadingDialog;
 import app.dialog.PictureMessageDialog;
 import app.dialog.TpmsUnitSettingDialog;
 import app.display.DensityUtils;
-import app.log.Logger2;
-import app.prefs.PreferenceHelper;
+import logging.Logger2;
+import prefs.PreferenceHelper;
 import app.report8.ReportPagerAdapter;
 import app.util5.AppUtils;
 import app.util5.NetworkUtils;
@@ -1140,7 +1140,7 @@ public class TpmsFunctionFragment2 extends DiagnoseBaseFragment {
         return null;
     }
 
-    public final ViewPager.j_2 pageChangeListener = new ViewPager.j_2() {
+    public final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrollStateChanged(int arg0) {
         }
@@ -1225,9 +1225,9 @@ public class TpmsFunctionFragment2 extends DiagnoseBaseFragment {
         fragment.setArguments(data);
 
         FragmentManager fragmentManager = getFragmentManager();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.l(R.id.layout_fragment_contanier, fragment, null);
-        transaction.g();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.layout_fragment_contanier, fragment, null);
+        transaction.commit();
     }
 
     @Override

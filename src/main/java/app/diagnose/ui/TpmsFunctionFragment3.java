@@ -596,10 +596,10 @@ public class TpmsFunctionFragment3 extends DiagnoseBaseFragment{
         args.putInt("currentTemp", currentTemp);
         tpmsFragment.setArguments(args);
         FragmentManager fm = getFragmentManager();
-        androidx.fragment.app.a_2 ft = new
-                androidx.fragment.app.a_2(fm);
-        ft.l(R.id.layout_fragment_contanier, tpmsFragment, null);
-        ft.g();
+        androidx.fragment.app.FragmentTransaction ft =
+                fm.beginTransaction();
+        ft.replace(R.id.layout_fragment_contanier, tpmsFragment, null);
+        ft.commit();
     }
 
     /**

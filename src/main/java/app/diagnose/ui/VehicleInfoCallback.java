@@ -10,7 +10,7 @@ import abbi.io.abbisdk.d0_2;
 import abbi.io.abbisdk.q0_2;
 import autosearch.AutoSearchSoftInfo;
 import app.diagnose.report.BundleCallback;
-import common.DeviceUtils;
+import device.DeviceUtils;
 import app.diagnose4.DiagnoseController;
 import app.diag.VehicleDiagnoseHelper;
 import logging.Logger2;

@@ -28,7 +28,7 @@ import app.diagnose.dialog.DrawerController;
 import app.diagnose4.DiagnoseController;
 import app.report8.ReportPagerAdapter;
 import app.vehicle.IniInfoTask;
-import support.DeviceUtils;
+import device.DeviceUtils;
 import util.runtime.CarInfo;
 import app.util5.AppUtils;
 import app.util5.NetworkUtils;

@@ -47,14 +47,14 @@ import app.diag.VehicleDiagnoseHelper;
 import app.diag.VehicleInfo2;
 import app.mine.DataCollectInstructionFragment;
 import app.common.LoginHelper;
-import app.device.DeviceUtils;
+import device.DeviceUtils;
 import app.device.ResponseCallback;
-import app.log.Logger2;
+import logging.Logger2;
 import app.host.ActivityHost;
 import app.host.ActivityResultHandler;
 import dravolia.SpeechCmdResult;
 import app.data.db.DatabaseHelper;
-import app.storage.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.vehicle.HistoryQueryTask;
 import app.vehicle.LogPermissionTask;
 import app.vehicle.PlateImageTask;
@@ -75,9 +75,9 @@ import app.store.VehicleInfoStore;
 import app.diagnose.dialog.DrawerController;
 import app.evralix.EvraLixManager;
 import app.net.RequestManager;
-import app.http.HttpInitializer;
-import app.http.HttpClient2;
-import app.json.JsonParser;
+import http.HttpInitializer;
+import http.HttpClient2;
+import core.JsonParser;
 import app.json.DeviceSession;
 import db.config.ConfigDbManager;
 
@@ -327,7 +327,7 @@ public class VehicleInfoFragment3 extends BaseFragment implements View.OnClickLi
 					HttpClient2.init(mContext);
 					Objects.requireNonNull(JsonParser.getInstance());
 					Objects.requireNonNull(DeviceSession.getInstance());
-					ConfigDbManager.init(mContext);
+					ConfigDbManager.getInstance(mContext);
 					// The library path is stored in DiagnoseConstants.DIAGNOSE_LIB_PATH inside the
 					// same expression. The package opens with flag 10 when that path is valid and
 					// with flag 1 when not.

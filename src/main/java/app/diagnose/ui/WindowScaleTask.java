@@ -11,10 +11,10 @@ public final class WindowScaleTask implements Runnable {
 
     @Override
     public final void run() {
-        com.alibaba.android.vlayout.a_2.a_3 holder;
+        com.alibaba.android.vlayout.DelegateAdapter.Adapter holder;
         if (this.holder.outer.adapter != null) {
-            for (int iloop = 0; iloop < this.holder.outer.adapter.f(); iloop++) {
-                holder = this.holder.outer.adapter.c(iloop);
+            for (int iloop = 0; iloop < this.holder.outer.adapter.getAdaptersCount(); iloop++) {
+                holder = this.holder.outer.adapter.findAdapterByIndex(iloop);
                 // Only BaseReportAdapter children get a scale; other adapters are left unchanged.
                 if (holder instanceof BaseReportAdapter) {
                     float scale = 1.0f;

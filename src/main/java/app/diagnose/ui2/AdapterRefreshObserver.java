@@ -3,10 +3,10 @@ package app.diagnose.ui2;
 import com.renvenix.x431pro.activity.GDApplication;
 import app.dialog.LoadingDialog;
 
-import j60.g_2;
-import l60.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-public final class AdapterRefreshObserver implements g_2 {
+public final class AdapterRefreshObserver implements Observer {
 
     public final CarIconFragment2 owner;
 
@@ -24,7 +24,7 @@ public final class AdapterRefreshObserver implements g_2 {
     }
 
     @Override
-    public void onSubscribe(b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
     }
 
     /**

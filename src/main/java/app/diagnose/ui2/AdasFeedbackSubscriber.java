@@ -5,7 +5,7 @@ import android.view.View;
 import app.net2.BaseResponse2;
 import prefs.PreferenceHelper;
 
-public class AdasFeedbackSubscriber implements j60.g_2 {
+public class AdasFeedbackSubscriber implements io.reactivex.Observer {
     public final LearnModeFragment owner;
 
     public AdasFeedbackSubscriber(LearnModeFragment owner) {
@@ -13,7 +13,7 @@ public class AdasFeedbackSubscriber implements j60.g_2 {
     }
 
     @Override
-    public void onSubscribe(l60.b_2 d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
     }
 

@@ -12,9 +12,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import abbi.io.abbisdk.d0_2;
-import app.log.Logger2;
+import logging.Logger2;
 import app.net.DiscoveryClient;
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 import vehicle.diagnosis.VehicleInspectionStatus;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.BaseFragment;

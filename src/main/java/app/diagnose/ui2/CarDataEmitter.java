@@ -1,11 +1,11 @@
 package app.diagnose.ui2;
 
 import app.data.model.UpdateInfoResponse;
-import app.net.RequestException;
-import j60.e_2;
-import j60.f_2;
+import http.RequestException;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public final class CarDataEmitter implements f_2<UpdateInfoResponse> {
+public final class CarDataEmitter implements ObservableOnSubscribe<UpdateInfoResponse> {
 
     public final SoftwareDetailFragment fragment;
     public final String serialNo, softId, extraTag;
@@ -18,7 +18,7 @@ public final class CarDataEmitter implements f_2<UpdateInfoResponse> {
     }
 
     @Override
-    public final void b(e_2<UpdateInfoResponse> emitter) {
+    public final void subscribe(ObservableEmitter<UpdateInfoResponse> emitter) {
         try {
             // The query runs only while the service exists, the fragment is added and a current
             // version is known; otherwise nothing is emitted.

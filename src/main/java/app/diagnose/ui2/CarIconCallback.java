@@ -7,14 +7,14 @@ import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll;
 
 import app.net2.SoftPackageSettings;
 import app.dialog.LoadingDialog;
-import j60.g_2;
-import l60.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import app.common.resource.CarIconManager;
 
 /**
  * 车型图标页面的服务请求回调
  */
-public final class CarIconCallback implements g_2 {
+public final class CarIconCallback implements Observer {
 
     public final CarIconFragmentForAll fragment;
 
@@ -23,7 +23,7 @@ public final class CarIconCallback implements g_2 {
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override

@@ -36,7 +36,7 @@ import analytics.Analytics;
 import app.cardata.CarIcon;
 import client.ClientHolder;
 import app.common.AppConfig;
-import common.DeviceUtils;
+import device.DeviceUtils;
 import connect.ConnectionManager;
 import app.data.db.DatabaseHelper;
 import app.diagnose4.DiagnoseController;
@@ -53,7 +53,7 @@ import app.remote3.RemoteDiagnoseManager;
 import app.common.toast.ToastUtils;
 import app.util5.AppUtils;
 import app.util5.CarPackageInfo;
-import util.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.util5.PathUtils;
 import app.util5.UrlUtils;
 

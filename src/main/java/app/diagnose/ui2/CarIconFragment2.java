@@ -16,7 +16,7 @@ import android.widget.GridView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
@@ -47,11 +47,11 @@ import app.diagnose.dialog.DrawerController;
 import event.FileSelectedEvent;
 import app.util2.LocaleUtils;
 import lock.LockManager;
-import log.Logger2;
+import logging.Logger2;
 import mainthread.MainScheduler;
 import messaging.EventBus;
 import messaging.EventListener;
-import pref.PreferenceHelper;
+import prefs.PreferenceHelper;
 import reactive.ObservableTask;
 import app.common.resource.CarIconManager;
 import scheduler.IoScheduler;
@@ -339,9 +339,9 @@ public class CarIconFragment2 extends BaseFragment implements
                     Fragment dialog = new CarSoftDialog();
                     dialog.setArguments(bundle);
                     FragmentManager ft = getFragmentManager();
-                    a_2 transaction = new a_2(ft);
-                    transaction.l(R.IdRes.layout_fragment_contanier, dialog, null);
-                    transaction.f();
+                    FragmentTransaction transaction = ft.beginTransaction();
+                    transaction.replace(R.IdRes.layout_fragment_contanier, dialog, null);
+                    transaction.commitAllowingStateLoss();
                     setLetfMenuVisibility(View.VISIBLE);
                 } else {
                     ToastUtils.showWarning(getActivity(), getResources().getString(R.string.factory_restrict));
@@ -457,9 +457,9 @@ public class CarIconFragment2 extends BaseFragment implements
             Fragment dialog = new CarSoftDialog();
             dialog.setArguments(bundle);
             FragmentManager ft = getFragmentManager();
-            a_2 transaction = new a_2(ft);
-            transaction.l(R.IdRes.layout_fragment_contanier, dialog, null);
-            transaction.g();
+            FragmentTransaction transaction = ft.beginTransaction();
+            transaction.replace(R.IdRes.layout_fragment_contanier, dialog, null);
+            transaction.commit();
             setLetfMenuVisibility(View.VISIBLE);
         } else {
             ToastUtils.showToast(getActivity(), carIcon.localizeName() + mContext.getString(R.string.software_not_download));

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import app.data.db.DatabaseHelper;
@@ -183,9 +183,9 @@ public class CarIconFragment3 extends BaseFragment implements KeyHandler, Activi
                             Fragment newFrag = new SoftwareDetailFragment();
                             newFrag.setArguments(bundle);
                             FragmentManager fragmentManager = getFragmentManager();
-                            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                            transaction.l(R.id.layout_fragment_contanier, newFrag, null);
-                            transaction.f();
+                            FragmentTransaction transaction = fragmentManager.beginTransaction();
+                            transaction.replace(R.id.layout_fragment_contanier, newFrag, null);
+                            transaction.commitAllowingStateLoss();
                             // Once the detail page is shown, the left menu is made visible and the
                             // search box is hidden.
                             setLetfMenuVisibility(View.VISIBLE);

@@ -382,10 +382,10 @@ public class CarIconFragment3 extends BaseFragment implements KeyHandler, Activi
         // shown again.
         loadingDialog.dismiss();
         loadingDialog.show();
-        diagnoseService.getSupportedSoftIdList().E(x60.a_2.b).o(k60.a_2.a())
-                .B(new j60.g_2() {
+        diagnoseService.getSupportedSoftIdList().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer() {
                     @Override
-                    public void onSubscribe(l60.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
@@ -427,10 +427,10 @@ public class CarIconFragment3 extends BaseFragment implements KeyHandler, Activi
     public final void connectRealDevice() {
         loadingDialog.dismiss();
         loadingDialog.show();
-        diagnoseService.getDiagReplayVideoList().E(x60.a_2.b).o(k60.a_2.a())
-                .B(new j60.g_2() {
+        diagnoseService.getDiagReplayVideoList().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer() {
                     @Override
-                    public void onSubscribe(l60.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 

@@ -16,13 +16,13 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.common.LoginHelper;
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.dialog.BaseDialog;
 import app.dialog.MessageDialog;
 import app.cardata.CarIcon;
 import app.util2.LocaleUtils;
 import app.evralix.EvraLixManager;
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.util5.AppUtils;
 
 import java.util.List;

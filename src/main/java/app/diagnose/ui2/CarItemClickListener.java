@@ -12,7 +12,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.cardata.CarIcon;
 import app.cert.MStationLauncher;
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import app.util5.StringUtils;
 

@@ -59,7 +59,7 @@ public class CarSeriesItemClickListener implements AdapterView.OnItemClickListen
         String baseUrl = TextUtils.isEmpty(serviceUrl) ? "http://apps.api.service.example" : serviceUrl;
         HashMap map = abbi.io.abbisdk.p0_2.g("auto_id", carSeriesId, "lan_id_or_name", language);
         SeriesRequestSource source = new SeriesRequestSource(repository, baseUrl, map);
-        new s60.b_2<>(source).E(x60.a_2.b).o(k60.a_2.a()).B(new SeriesResultObserver(fragment));
+        io.reactivex.Observable.create(source).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SeriesResultObserver(fragment));
         SensorsDataAutoTrackHelper.trackListView(parent, view, position);
     }
 }

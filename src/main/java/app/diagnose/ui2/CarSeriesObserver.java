@@ -5,14 +5,14 @@ import android.widget.Toast;
 
 import app.data.model.CarSeriesResult;
 import app.dialog.LoadingDialog;
-import j60.g_2;
-import l60.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Shows the series list from a CarSeriesResult. The loading dialog is dismissed on both success
  * and error, so it never stays up.
  */
-public final class CarSeriesObserver implements g_2<CarSeriesResult> {
+public final class CarSeriesObserver implements Observer<CarSeriesResult> {
     public final CarSelectFragment fragment;
 
     public CarSeriesObserver(CarSelectFragment fragment) {
@@ -20,7 +20,7 @@ public final class CarSeriesObserver implements g_2<CarSeriesResult> {
     }
 
     @Override
-    public final void onSubscribe(b_2 d) {
+    public final void onSubscribe(Disposable d) {
     }
 
     @Override

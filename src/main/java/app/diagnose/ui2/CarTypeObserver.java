@@ -5,10 +5,10 @@ import android.widget.Toast;
 
 import app.data.model.CarTypeResult;
 import app.dialog.LoadingDialog;
-import j60.g_2;
-import l60.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-public final class CarTypeObserver implements g_2<CarTypeResult> {
+public final class CarTypeObserver implements Observer<CarTypeResult> {
     public final CarSelectFragment fragment;
 
     public CarTypeObserver(CarSelectFragment fragment) {
@@ -16,7 +16,7 @@ public final class CarTypeObserver implements g_2<CarTypeResult> {
     }
 
     @Override
-    public final void onSubscribe(b_2 d) {
+    public final void onSubscribe(Disposable d) {
     }
 
     @Override

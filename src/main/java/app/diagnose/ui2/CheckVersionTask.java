@@ -1,6 +1,6 @@
 package app.diagnose.ui2;
 
-import app.net.RequestException;
+import http.RequestException;
 import app.report3.ReportUploader;
 
 import java.io.IOException;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import abbi.io.abbisdk.b0_2;
 import abbi.io.abbisdk.m0_2;
-import app.log.Logger2;
+import logging.Logger2;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.NormalWebActivity;

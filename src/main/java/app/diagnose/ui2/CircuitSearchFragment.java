@@ -13,9 +13,9 @@ import abbi.io.abbisdk.b0_2;
 import abbi.io.abbisdk.d0_2;
 import abbi.io.abbisdk.p0_2;
 import app.cloud.api.MycarApiClient;
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.common.toast.ToastUtils;
-import app.exception.RequestException;
+import http.RequestException;
 import app.net2.BaseService;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.BaseFragment;
@@ -35,8 +35,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import settings.PreferenceHelper;
-import utils.StringUtils;
+import prefs.PreferenceHelper;
+import app.util5.StringUtils;
 import views.RecyclerViewStyler;
 
 /**
@@ -81,19 +81,19 @@ public class CircuitSearchFragment extends BaseFragment implements View.OnClickL
                     url = "http://ai-repair.example/client/dtcGuide/getDtcGuideTitleList.shtml";
                 }
                 OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-                clientBuilder.e(20L, TimeUnit.SECONDS);
-                clientBuilder.i(20L, TimeUnit.SECONDS);
+                clientBuilder.connectTimeout(20L, TimeUnit.SECONDS);
+                clientBuilder.readTimeout(20L, TimeUnit.SECONDS);
                 OkHttpClient client = new OkHttpClient(clientBuilder);
                 FormBody.Builder formBodyBuilder = new FormBody.Builder();
                 // Form values must be strings, so the ints are concatenated with "", e.g. page 2
                 // is sent as "2".
-                formBodyBuilder.a("title", title);
-                formBodyBuilder.a("pageNo", pageNo + "");
-                formBodyBuilder.a("pageSize", pageSize + "");
+                formBodyBuilder.add("title", title);
+                formBodyBuilder.add("pageNo", pageNo + "");
+                formBodyBuilder.add("pageSize", pageSize + "");
                 FormBody formBody = formBodyBuilder.build();
                 Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url(url);
-                requestBuilder.h(formBody);
+                requestBuilder.post(formBody);
                 Request request = requestBuilder.build();
                 Response response = null;
                 // On IOException the response stays null and the method returns null.
@@ -106,7 +106,7 @@ public class CircuitSearchFragment extends BaseFragment implements View.OnClickL
                 if (response != null) {
                     // Only a successful status with a non-null body is parsed. Any other response
                     // leaves result null, which onSuccess ignores.
-                    if (response.d()) {
+                    if (response.isSuccessful()) {
                         ResponseBody body = response.body();
                         if (body != null) {
                             String json = null;
@@ -134,8 +134,8 @@ public class CircuitSearchFragment extends BaseFragment implements View.OnClickL
                     url = "http://ai-repair.example/client/dtcGuide/saveGuideHistory.shtml";
                 }
                 OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-                clientBuilder.e(20L, TimeUnit.SECONDS);
-                clientBuilder.i(20L, TimeUnit.SECONDS);
+                clientBuilder.connectTimeout(20L, TimeUnit.SECONDS);
+                clientBuilder.readTimeout(20L, TimeUnit.SECONDS);
                 OkHttpClient client = new OkHttpClient(clientBuilder);
                 // names and values are parallel lists: entry i of names is the key for entry i of
                 // values.
@@ -151,7 +151,7 @@ public class CircuitSearchFragment extends BaseFragment implements View.OnClickL
                 FormBody formBody = new FormBody(names, values);
                 Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url(url);
-                requestBuilder.h(formBody);
+                requestBuilder.post(formBody);
                 Request request = requestBuilder.build();
                 Response response = null;
                 try {
@@ -160,7 +160,7 @@ public class CircuitSearchFragment extends BaseFragment implements View.OnClickL
                     e.printStackTrace();
                 }
                 Object result = null;
-                if (response != null && response.d() && response.body() != null) {
+                if (response != null && response.isSuccessful() && response.body() != null) {
                     String json = null;
                     try {
                         json = response.body().string();
@@ -208,7 +208,7 @@ public class CircuitSearchFragment extends BaseFragment implements View.OnClickL
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         adapter.setNewData(dataList);
-        androidx.recyclerview.widget.q_2 dividerItemDecoration = new androidx.recyclerview.widget.q_2(getActivity());
+        androidx.recyclerview.widget.DividerItemDecoration dividerItemDecoration = new androidx.recyclerview.widget.DividerItemDecoration(getActivity(), androidx.recyclerview.widget.DividerItemDecoration.VERTICAL);
         // 设置RecyclerView 的分割线
         recyclerView.addItemDecoration(dividerItemDecoration);
         //点击事件

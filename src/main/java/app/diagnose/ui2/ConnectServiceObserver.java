@@ -6,13 +6,13 @@ import com.renvenix.x431.R;
 import app.dialog.LoadingDialog;
 import app.net2.SoftPackageSettings;
 
-import j60.g_2;
-import l60.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Handles the result of connecting to the service for the menu fragment.
  */
-public final class ConnectServiceObserver implements g_2 {
+public final class ConnectServiceObserver implements Observer {
 
     public final DiagnoseMenuFragment owner;
 
@@ -35,7 +35,7 @@ public final class ConnectServiceObserver implements g_2 {
     }
 
     @Override
-    public void onSubscribe(b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.diagnose.ui2;
 
 import android.webkit.WebChromeClient;
 
-import log.Logger2;
+import logging.Logger2;
 
 public class ConsoleLogChromeClient extends WebChromeClient {
     @Override

@@ -9,7 +9,7 @@ import check.DeviceChecker;
 import app.device2.AppCleaner;
 import app.device2.DoipSocketDevice;
 import app.dialog.LoadingDialog;
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Checks the device off the main thread. The result is posted on handler after 3 s, together with

@@ -44,7 +44,7 @@ import command.RemoteCommandSender;
 import connection.ConnectionManager;
 import device.DeviceUtils;
 import event.EventBus;
-import log.Logger2;
+import logging.Logger2;
 import prefs.PreferenceHelper;
 import app.util5.AppUtils;
 import app.util5.CarPackageInfo;

@@ -1,16 +1,16 @@
 package app.diagnose.ui2;
 
 import app.data.model.SoftMaxVersionResponse;
-import app.common.NetworkUtils;
-import j60.e_2;
-import j60.f_2;
-import request.RequestException;
+import app.util5.NetworkUtils;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import http.RequestException;
 
 /**
  * Emits at most one SoftMaxVersionResponse for serialNumber. Nothing is emitted when carInfo is
  * null or the request throws, and only onNext is called here.
  */
-public final class DiagnoseDataSubscriber implements f_2<SoftMaxVersionResponse> {
+public final class DiagnoseDataSubscriber implements ObservableOnSubscribe<SoftMaxVersionResponse> {
     public final CarSoftDialog owner;
     public final String serialNumber;
 
@@ -20,7 +20,7 @@ public final class DiagnoseDataSubscriber implements f_2<SoftMaxVersionResponse>
     }
 
     @Override
-    public final void b(e_2<SoftMaxVersionResponse> subscriber) {
+    public final void subscribe(ObservableEmitter<SoftMaxVersionResponse> subscriber) {
         if (owner.carInfo != null) {
             // The first two header values are passed as the request's extra arguments.
             String[] hashFields = NetworkUtils.getHeaders();

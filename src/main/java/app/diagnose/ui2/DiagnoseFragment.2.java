@@ -360,9 +360,9 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
          */
         @Override
         public final synchronized void onIconsLoaded(SparseArray<List<CarIcon>> icons) {
-            g80.g_2.j(new j60.f_2<String>() {
+            io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<String>() {
                 @Override
-                public final void b(j60.e_2<String> emitter) {
+                public final void subscribe(io.reactivex.ObservableEmitter<String> emitter) {
                     if (NetworkUtils.isSerifFontEnabled()) {
                         GDApplication.serifHeavyTypeface = Typeface.createFromAsset(mContext.getAssets(),
                                 "fonts/SOURCEHANSERIFSC-HEAVY.OTF");
@@ -371,7 +371,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                     // finished.
                     emitter.onNext("");
                 }
-            }).E(x60.a_2.b).o(k60.a_2.a()).B(new j60.g_2() {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer() {
                 @Override
                 public final void onNext(Object value) {
                     String result = (String) value;
@@ -536,7 +536,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                 }
 
                 @Override
-                public final void onSubscribe(l60.b_2 disposable) {}
+                public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {}
             });
         }
 
@@ -630,7 +630,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                 LoadingDialog.dismissCurrent(fragment.mContext);
             } else {
                 fragment.diagSoftRepository.getProductCategory(fragment.carSerialNo, userInfo.getUser_id())
-                        .E(x60.a_2.b).o(k60.a_2.a()).B(new CategoryObserver(fragment));
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CategoryObserver(fragment));
             }
         }
     }

@@ -194,9 +194,9 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                 loadingDialog.setMessage(getResources().getString(R.string.custom_diaglog_message));
                 loadingDialog.show();
                 if (isCarSelected) {
-                    j60.f_2<String> observableSource = new j60.f_2<String>() {
+                    io.reactivex.ObservableOnSubscribe<String> observableSource = new io.reactivex.ObservableOnSubscribe<String>() {
                         @Override
-                        public final void b(j60.e_2<String> observableEmitter) {
+                        public final void subscribe(io.reactivex.ObservableEmitter<String> observableEmitter) {
                             // Removes every chosen icon from the commonly-used set. DEMO and EOBD2
                             // are updated by software id; all others go through updateCarIcon.
                             for (String key : (Set<String>) selectedItems.keySet()) {
@@ -245,7 +245,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                             observableEmitter.onNext("");
                         }
                     };
-                    new s60.b_2<String>(observableSource).E(x60.a_2.b).o(k60.a_2.a()).B(new j60.g_2() {
+                    io.reactivex.Observable.<String>create(observableSource).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer() {
                         @Override
                         public final void onNext(Object value) {
                             // selectedItems is cleared only after the removal loop has finished
@@ -266,7 +266,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                         }
 
                         @Override
-                        public final void onSubscribe(l60.b_2 disposable) {
+                        public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                         }
 
                         @Override

@@ -8,7 +8,7 @@ import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 /**
  * Restores the left menu and hides the overlay. It then marks a version as selected and opens

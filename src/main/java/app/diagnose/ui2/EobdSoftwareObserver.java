@@ -6,7 +6,7 @@ import com.renvenix.x431pro.activity.diagnose.AustriaEobdSoftwareDescriptionActi
 import app.address.SoftInfoResponse;
 import app.dialog.LoadingDialog;
 
-public final class EobdSoftwareObserver implements j60.g_2 {
+public final class EobdSoftwareObserver implements io.reactivex.Observer {
     public final AustriaEobdSoftwareDescriptionActivity activity;
 
     public EobdSoftwareObserver(AustriaEobdSoftwareDescriptionActivity activity) {
@@ -41,6 +41,6 @@ public final class EobdSoftwareObserver implements j60.g_2 {
     }
 
     @Override
-    public final void onSubscribe(l60.b_2 disposable) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
     }
 }

@@ -10,7 +10,7 @@ import com.renvenix.x431pro.activity.diagnose.EuObfcmSoftwareDescriptionActivity
 /**
  * Handles the OBFCM soft info query. The loading dialog is closed on every result and on error.
  */
-public final class EuObfcmSoftwareObserver implements j60.g_2 {
+public final class EuObfcmSoftwareObserver implements io.reactivex.Observer {
     public final EuObfcmSoftwareDescriptionActivity activity;
 
     public EuObfcmSoftwareObserver(EuObfcmSoftwareDescriptionActivity activity) {
@@ -46,6 +46,6 @@ public final class EuObfcmSoftwareObserver implements j60.g_2 {
     }
 
     @Override
-    public final void onSubscribe(l60.b_2 disposable) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
     }
 }

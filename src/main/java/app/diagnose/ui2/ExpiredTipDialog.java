@@ -3,7 +3,7 @@ package app.diagnose.ui2;
 import android.content.Context;
 
 import app.dialog.TipDialog;
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 /**
  * <pre>

@@ -28,7 +28,7 @@ import app.dialog.LoadingDialog;
 import app.util2.LocaleUtils;
 import app.util5.AppUtils;
 import logging.Logger2;
-import net.RequestException;
+import http.RequestException;
 import prefs.PreferenceHelper;
 import soap.SoapEnvelope;
 import speech.DiagnoseSpeechResult;

@@ -3,7 +3,7 @@ package app.diagnose.ui2;
 import android.content.Context;
 import android.view.View;
 
-import app.common.FileUtils;
+import app.diagnose.stats.FileUtils;
 import com.renvenix.x431pro.activity.GDApplication;
 
 public final class HeaderClickListener implements View.OnClickListener {

@@ -1,7 +1,7 @@
 package app.diagnose.ui2;
 
 import app.cardata.CarIcon;
-import app.common.FileUtils;
+import app.diagnose.stats.FileUtils;
 import java.io.File;
 import java.util.Set;
 import app.util5.PathUtils;

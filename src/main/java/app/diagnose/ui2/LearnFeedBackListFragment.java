@@ -134,10 +134,10 @@ public class LearnFeedBackListFragment extends BaseFragment {
                 // The loading dialog is shown before the delete request, and the observer receives
                 // the same ids buffer.
                 LoadingDialog.showStaticLoading(mContext, mContext.getString(R.string.string_loading));
-                new s60.b_2<>(new DeleteHistoryRequest(feedBackModel, ids.toString()))
-                        .E(x60.a_2.b)
-                        .o(k60.a_2.a())
-                        .B(new DeleteHistoryObserver(this, ids));
+                io.reactivex.Observable.create(new DeleteHistoryRequest(feedBackModel, ids.toString()))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new DeleteHistoryObserver(this, ids));
                 break;
         }
     }
@@ -166,10 +166,10 @@ public class LearnFeedBackListFragment extends BaseFragment {
         pageParams.add(String.valueOf(page));
         pageParams.add(String.valueOf(10));
         FeedbackListRequest request = new FeedbackListRequest(model, url, token, params, pageParams);
-        new s60.b_2<>(request)
-                .E(x60.a_2.b)
-                .o(k60.a_2.a())
-                .B(new ListLoadObserver(this, isLoadMore));
+        io.reactivex.Observable.create(request)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ListLoadObserver(this, isLoadMore));
 
     }
 

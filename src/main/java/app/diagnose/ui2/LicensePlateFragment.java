@@ -16,7 +16,7 @@ import com.renvenix.x431pro.activity.BaseFragment;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.common.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.common.toast.ToastUtils;
 import app.keyboard.PlateKeyboardHelper;
 

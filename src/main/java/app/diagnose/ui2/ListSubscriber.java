@@ -10,7 +10,7 @@ import app.dialog.LoadingDialog;
 import app.net2.CarRecord;
 import app.common.toast.ToastUtils;
 
-public class ListSubscriber implements j60.g_2 {
+public class ListSubscriber implements io.reactivex.Observer {
     public final ListFragment fragment;
 
     public ListSubscriber(ListFragment fragment) {
@@ -18,7 +18,7 @@ public class ListSubscriber implements j60.g_2 {
     }
 
     @Override
-    public void onSubscribe(l60.b_2 d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
     }
 

@@ -2,15 +2,15 @@ package app.diagnose.ui2;
 
 import app.common.resource.CarIconManager;
 
-import j60.g_2;
-import l60.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import app.util5.AppUtils;
 
 /**
  * Refreshes the fragment once the merged delete has emitted.
  */
-public final class MergeDeleteObserver implements g_2<String> {
+public final class MergeDeleteObserver implements Observer<String> {
         public final MergeDeleteTask task;
 
         public MergeDeleteObserver(MergeDeleteTask mergeDeleteTask) {
@@ -51,6 +51,6 @@ public final class MergeDeleteObserver implements g_2<String> {
         }
 
         @Override // j60.g_2
-        public void onSubscribe(b_2 disposable) {
+        public void onSubscribe(Disposable disposable) {
         }
     }

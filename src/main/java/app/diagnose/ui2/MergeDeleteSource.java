@@ -2,12 +2,12 @@ package app.diagnose.ui2;
 
 import app.diagnose.stats.FileUtils;
 
-import j60.e_2;
-import j60.f_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.List;
 
-public final class MergeDeleteSource implements f_2<String> {
+public final class MergeDeleteSource implements ObservableOnSubscribe<String> {
         public final MergeDeleteTask task;
 
         public MergeDeleteSource(MergeDeleteTask mergeDeleteTask) {
@@ -16,7 +16,7 @@ public final class MergeDeleteSource implements f_2<String> {
 
         // Deletes the merged child softwares, then the parent's files and record.
         @Override // j60.f_2
-        public void b(e_2<String> emitter) {
+        public void subscribe(ObservableEmitter<String> emitter) {
             // Children are removed before the parent's files and record. An exception leaves the
             // remaining steps undone.
             for (String string : (List<String>) this.task.names) {

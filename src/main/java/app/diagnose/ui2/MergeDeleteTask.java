@@ -35,6 +35,6 @@ public final class MergeDeleteTask extends DialogHelper {
             SparseArray<List<CarIcon>> sparseArray = DiagnoseFragment.cachedCarData;
             // The loading message is shown before the delete chain starts.
             LoadingDialog.showMessage(diagnoseFragment.mContext, diagnoseFragment.getResources().getString(R.string.delete_now));
-            new s60.b_2<>(new MergeDeleteSource(this)).E(x60.a_2.b).o(k60.a_2.a()).B(new MergeDeleteObserver(this));
+            io.reactivex.Observable.create(new MergeDeleteSource(this)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new MergeDeleteObserver(this));
         }
     }

@@ -1,7 +1,7 @@
 package app.diagnose.ui2;
 
 import app.cardata.CarIcon;
-import app.common.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.common.toast.ToastUtils;
 import app.dialog.LoadingDialog;
 import app.report2.DiagLogger;

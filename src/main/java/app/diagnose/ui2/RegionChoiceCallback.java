@@ -5,7 +5,7 @@ import android.content.Context;
 import com.renvenix.x431.R;
 
 import app.dialog.SnSelectDialog;
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 /**
  * Option dialog for CarSoftDialog. It records the chosen option, then starts the software.

@@ -245,7 +245,7 @@ public class ReplayFavoritesFragment extends BaseFragment {
                 // Network or parse failures are logged and give a null response, which onSuccess
                 // ignores.
                 try {
-                    String json = client.httpManager.post(url, client.params);
+                    String json = client.httpClient.post(url, client.params);
                     if (!TextUtils.isEmpty(json)) {
                         response = client.fromJson(json, FunctionListResponse.class);
                     }

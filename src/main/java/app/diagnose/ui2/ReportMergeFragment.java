@@ -102,9 +102,9 @@ import sharing.ImagePreviewDialog;
 import support.NetworkChecker;
 import support.PrinterKeys;
 import support.ShareChecker;
-import task.RequestException;
+import http.RequestException;
 import app.util5.AppUtils;
-import utils.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.util5.PathUtils;
 import app.util5.PrintHelper;
 import app.util5.ReportUtils;
@@ -937,7 +937,7 @@ public class ReportMergeFragment extends DiagnoseBaseFragment implements TextCal
                     @Override
                     public void onConfirm() {
                         FileUtils.deleteFile(pdfPath);
-                        getFragmentManager().X();
+                        getFragmentManager().popBackStack();
                         Intent intent = new Intent("clos_report_show");
                         getActivity().sendBroadcast(intent);
                     }

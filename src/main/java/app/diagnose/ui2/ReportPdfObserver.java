@@ -5,14 +5,14 @@ import com.renvenix.x431pro.activity.ReportShowActivity;
 import obd.report.ReportData;
 import app.common.toast.ToastUtils;
 
-import j60.g_2;
-import l60.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Observer for PDF creation. Any emitted value opens the report screen with the stored report and
  * the value itself is ignored. An error shows a toast instead.
  */
-public final class ReportPdfObserver implements g_2 {
+public final class ReportPdfObserver implements Observer {
 
     @Override
     public void onError(Throwable e) {
@@ -30,7 +30,7 @@ public final class ReportPdfObserver implements g_2 {
     }
 
     @Override
-    public void onSubscribe(b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
     }
 
     public final ObfcmDiagnoseFragment fragment;

@@ -95,16 +95,16 @@ import app.dialog.LoadingDialog;
 import app.dialog.PrintFailureDialog;
 import disposable.Disposable;
 import app.report3.ShareReportAction;
-import fileutil.FileUtils;
+import app.diagnose.stats.FileUtils;
 import http.HttpResponse2;
 import intentfilter.IntentFilterUtils;
 import io.RemoteSessionManager;
-import app.util6.LocaleUtils;
+import app.util2.LocaleUtils;
 import logging.Logger2;
 import mainthread.MainThreadSchedulers;
 import app.upload2.OnItemActionListener;
 import messaging.MessageSender;
-import net.RequestException;
+import http.RequestException;
 import obfcm.ObfcmUploader;
 import observable.ObservableCreate;
 import prefs.PreferenceHelper;
@@ -159,11 +159,11 @@ import app.common.toast.ToastUtils;
 import app.tuvreport.TuvReportUploadAction;
 import app.util5.AppUtils;
 import app.util5.DialogManager;
-import utils.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.util5.PathUtils;
 import app.util5.PrintHelper;
 import app.util5.ReportUtils;
-import utils.StringUtils;
+import app.util5.StringUtils;
 import app.util5.UrlUtils;
 import app.util5.WaterMarkUtils;
 
@@ -1143,7 +1143,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
                     @Override
                     public void onConfirm() {
                         FileUtils.deleteFile(pdfPath);
-                        getFragmentManager().X();
+                        getFragmentManager().popBackStack();
                         Intent intent = new Intent("clos_report_show");
                         getActivity().sendBroadcast(intent);
                     }

@@ -28,7 +28,7 @@ import app.report4.DiagnoseReport;
 import app.report4.FaultCodeBean;
 import app.report4.ReportSystem;
 import app.report4.ReportTestItem;
-import request.RequestException;
+import http.RequestException;
 import app.common.toast.PrintErrorUtils;
 import app.common.toast.ToastUtils;
 import app.util5.AppUtils;

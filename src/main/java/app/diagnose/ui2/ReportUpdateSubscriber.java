@@ -4,11 +4,11 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.common.LoginHelper;
-import common.NetworkUtils;
+import app.util5.NetworkUtils;
 import prefs.PreferenceHelper;
 import app.remote2.DataSourceService;
 import app.remote2.PriceListTask;
-import request.RequestException;
+import http.RequestException;
 import app.data.model.UpdateInfoResponse;
 import app.util5.StringUtils;
 import com.renvenix.x431pro.module.upgrade.model.RemindList;
@@ -21,7 +21,7 @@ import java.util.Map;
  * and, given a serial number and login token, requests the DS list for those versions.
  * onSubscribe, onError and onComplete do nothing, so an error leaves the views unchanged.
  */
-public final class ReportUpdateSubscriber implements j60.g_2 {
+public final class ReportUpdateSubscriber implements io.reactivex.Observer {
     public final String serialNo;
 
     public final String productId;
@@ -36,7 +36,7 @@ public final class ReportUpdateSubscriber implements j60.g_2 {
     }
 
     @Override
-    public final void onSubscribe(l60.b_2 disposable) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
     }
 
     @Override
@@ -102,17 +102,17 @@ public final class ReportUpdateSubscriber implements j60.g_2 {
                         String userId = PreferenceHelper.getInstance(service.context).getString("user_id");
                         String languageId = NetworkUtils.getLanguageId();
                         String token = LoginHelper.getToken();
-                        g80.g_2 observable = null;
+                        io.reactivex.Observable observable = null;
                         // Without a login token no request is made.
                         if (!StringUtils.isEmpty(token)) {
                             Map map = new LinkedHashMap<>();
                             map.put("lanId", languageId);
                             map.put("serialNo", serialNo);
-                            observable = g80.g_2.j(new PriceListTask(service, map, userId, languageId, serialNo,
+                            observable = io.reactivex.Observable.create(new PriceListTask(service, map, userId, languageId, serialNo,
                                     productId, token, requestUrl));
                         }
                         if (observable != null) {
-                            observable.E(x60.a_2.b).o(k60.a_2.a()).B(new DsListObserver(fragment, versions, serialNo));
+                            observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DsListObserver(fragment, versions, serialNo));
                         }
                     }
                 }

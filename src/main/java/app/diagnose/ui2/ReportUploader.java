@@ -26,16 +26,16 @@ import org.json.JSONObject;
 
 import app.account3.UserAccountApi;
 import app.callback.ResponseCallback;
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.common.toast.ToastUtils;
 import app.diag.CloudDataHelper;
 import app.diagnose4.DiagnoseController;
 import app.diagnose4.ReportDbUtils;
 import app.dialog.LoadingDialog;
-import app.log.Logger2;
+import logging.Logger2;
 import app.net2.ApiClient;
 import app.net2.HttpHelper;
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.report.ReportInfo;
 import app.vehicle.AdasReportUploader;
 import app.vehicle.ImageUploader;
@@ -133,9 +133,9 @@ public final class ReportUploader {
                 Logger2.log("devlog", "upLoadReportByJZip report_json:" + report_json.toString());
                 LoadingDialog.showLoading(compressedReportUploader.context);
                 ApiClient httpUtils = new HttpHelper(compressedReportUploader.context);
-                u90.q_2.a_2 builder = new u90.q_2.a_2();
-                builder.a("serial_no", serialNo);
-                builder.a("diagnose_no", diagnoseNo);
+                okhttp3.FormBody.Builder builder = new okhttp3.FormBody.Builder();
+                builder.add("serial_no", serialNo);
+                builder.add("diagnose_no", diagnoseNo);
                 String jsonData = report_json.toString();
                 String encodedData = null;
                 // the report json is sent gzip-compressed and Base64-encoded
@@ -160,11 +160,11 @@ public final class ReportUploader {
                     }
                 }
                 // On a compression error encodedData stays null and is added as is.
-                builder.a("compressed_data", encodedData);
-                u90.q_2 body = builder.b();
+                builder.add("compressed_data", encodedData);
+                okhttp3.FormBody body = builder.build();
                 // The loading dialog shown above is not dismissed in this method; the response
                 // handler path has to close it.
-                httpUtils.post(utils.NetworkUtils.getServerUrl(compressedReportUploader.context, "upload_compressed_report", "https://api.service.example/Home/Cloud/upload_compressed_report"), body, new UploadResponseHandler(compressedReportUploader, uploadCallback));
+                httpUtils.post(NetworkUtils.getServerUrl(compressedReportUploader.context, "upload_compressed_report", "https://api.service.example/Home/Cloud/upload_compressed_report"), body, new UploadResponseHandler(compressedReportUploader, uploadCallback));
             } else {
                 // No request is made in this case.
                 uploadCallback.onResult(-3, "");
@@ -207,7 +207,7 @@ public final class ReportUploader {
             needUpload = !b.isMergerReport();
         }
         if (DiagnoseController.getInstance().getCurrentReport() != null && this.needUpload) {
-            if (!utils.NetworkUtils.isNetworkAvailable(context) && this.needUpload) {
+            if (!NetworkUtils.isNetworkAvailable(context) && this.needUpload) {
                 final Context context2 = context;
                 final ReportData reportData = b;
                 final ResponseCallback responseCallback = callback;
@@ -272,7 +272,7 @@ public final class ReportUploader {
             // z is true only when no "report_image_upload" URL is configured, and only then are
             // photo paths collected. If several reports have photos, the last one in the list
             // wins. Otherwise photoPaths keeps whatever it held before.
-            boolean z = TextUtils.isEmpty(utils.NetworkUtils.getServerUrl(context, "report_image_upload", ""));
+            boolean z = TextUtils.isEmpty(NetworkUtils.getServerUrl(context, "report_image_upload", ""));
             List<ReportData> allReportList = b.getAllReportList();
             for (int i = 0; i < allReportList.size(); i++) {
                 ReportData reportData2 = (ReportData) allReportList.get(i);

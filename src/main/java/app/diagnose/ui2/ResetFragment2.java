@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import abbi.io.abbisdk.b0_2;
 import abbi.io.abbisdk.d0_2;
@@ -197,9 +197,9 @@ public class ResetFragment2 extends BaseFragment implements
 						SoftwareDetailFragment softwareDetailFragment = new SoftwareDetailFragment();
 						softwareDetailFragment.setArguments(bundle);
 						FragmentManager fm = getFragmentManager();
-						a_2 ft = new a_2(fm);
-						ft.l(R.id.layout_fragment_contanier, softwareDetailFragment, null);
-						ft.g();
+						FragmentTransaction ft = fm.beginTransaction();
+						ft.replace(R.id.layout_fragment_contanier, softwareDetailFragment, null);
+						ft.commit();
 					}
 				} else {
 					ToastUtils.showMessage(getActivity(), getResources()
@@ -249,9 +249,9 @@ public class ResetFragment2 extends BaseFragment implements
                                 SoftwareDetailFragment softwareDetailFragment = new SoftwareDetailFragment();
                                 softwareDetailFragment.setArguments(bundle);
                                 FragmentManager fm = getFragmentManager();
-                                a_2 ft = new a_2(fm);
-                                ft.l(R.id.layout_fragment_contanier, softwareDetailFragment, null);
-                                ft.g();
+                                FragmentTransaction ft = fm.beginTransaction();
+                                ft.replace(R.id.layout_fragment_contanier, softwareDetailFragment, null);
+                                ft.commit();
                             }
                             return;
                         }
@@ -438,9 +438,9 @@ public class ResetFragment2 extends BaseFragment implements
 						SoftwareDetailFragment softwareDetailFragment = new SoftwareDetailFragment();
 						softwareDetailFragment.setArguments(bundle);
 						FragmentManager fm = getFragmentManager();
-						a_2 ft = new a_2(fm);
-						ft.l(R.id.layout_fragment_contanier, softwareDetailFragment, null);
-						ft.g();
+						FragmentTransaction ft = fm.beginTransaction();
+						ft.replace(R.id.layout_fragment_contanier, softwareDetailFragment, null);
+						ft.commit();
 					}
 				} else {
 					ToastUtils.showMessage(getActivity(), getResources()
@@ -490,9 +490,9 @@ public class ResetFragment2 extends BaseFragment implements
 							SoftwareDetailFragment softwareDetailFragment = new SoftwareDetailFragment();
 							softwareDetailFragment.setArguments(bundle);
 							FragmentManager fm = getFragmentManager();
-							a_2 ft = new a_2(fm);
-							ft.l(R.id.layout_fragment_contanier, softwareDetailFragment, null);
-							ft.g();
+							FragmentTransaction ft = fm.beginTransaction();
+							ft.replace(R.id.layout_fragment_contanier, softwareDetailFragment, null);
+							ft.commit();
 						}
                          }
 

@@ -20,10 +20,10 @@ import app.net2.OtherSoftItem;
 import app.util2.LocaleUtils;
 import events.EventBus;
 import logging.Logger2;
-import net.RequestException;
+import http.RequestException;
 import prefs.PreferenceHelper;
 import app.util5.AppUtils;
-import utils.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.util5.PathUtils;
 import app.util5.StringUtils;
 
@@ -181,7 +181,7 @@ public class ResetFunctionFragment extends BaseFragment implements AdapterView.O
     public final Object doInBackground(int i) throws RequestException {
         if (i == 50005) {
             PreferenceHelper.getInstance(this.mContext).getString("heavydutySerialNo");
-            String requestParam = app.common.NetworkUtils.getRequestParam();
+            String requestParam = NetworkUtils.getRequestParam();
             // userId is the value read in the latest onResume.
             return this.uoCRequest.querySpecialFunctions(AppUtils.getSerialNo(getActivity()), requestParam, this.userId);
         }

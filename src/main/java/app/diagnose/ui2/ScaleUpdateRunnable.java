@@ -13,8 +13,8 @@ public final class ScaleUpdateRunnable implements Runnable {
     public final void run() {
         // Without a delegate adapter nothing is scaled.
         if (this.task.outer.delegateAdapter != null) {
-            for (int index = 0; index < this.task.outer.delegateAdapter.f(); index++) {
-                com.alibaba.android.vlayout.a_2.a_3 poster = this.task.outer.delegateAdapter.c(index);
+            for (int index = 0; index < this.task.outer.delegateAdapter.getAdaptersCount(); index++) {
+                com.alibaba.android.vlayout.DelegateAdapter.Adapter poster = this.task.outer.delegateAdapter.findAdapterByIndex(index);
                 if (poster instanceof BaseReportAdapter) {
                     float scale = 1.0f;
                     // At 100 percent the scale is 1.0; any other percent gives percent × 1.2 /

@@ -10,12 +10,12 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import androidx.appcompat.app.v_2;
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.common.toast.ToastUtils;
 import app.util2.LocaleUtils;
 import text.SearchTextUtils;
 import app.util5.ResourceHelper;
-import utils.StringUtils;
+import app.util5.StringUtils;
 
 /**
  * Filters items by keyword into results, then passes results to callback. Every entry in items

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.diag.CloudDataHelper;
 import app.common.LoginHelper;
-import common.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.diagnose4.DiagnoseController;
 import app.dialog.LoadingDialog;
 import record.DiagnoseRecord;

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.renvenix.x431.R;
 
 import app.dialog.SnSelectDialog;
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import app.util5.AppUtils;
 

@@ -2,10 +2,10 @@ package app.diagnose.ui2;
 
 import app.diagnose.stats.FileUtils;
 
-import j60.e_2;
-import j60.f_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public final class SingleDeleteSource implements f_2<String> {
+public final class SingleDeleteSource implements ObservableOnSubscribe<String> {
         public final SingleDeleteTask task;
 
         public SingleDeleteSource(SingleDeleteTask singleDeleteTask) {
@@ -13,7 +13,7 @@ public final class SingleDeleteSource implements f_2<String> {
         }
 
         @Override // j60.f_2
-        public void b(e_2<String> emitter) {
+        public void subscribe(ObservableEmitter<String> emitter) {
             // Files go first, then the record. An exception stops the rest, and then nothing is
             // emitted.
             FileUtils.deleteFiles(this.task.item.vehiclePath);

@@ -32,6 +32,6 @@ public final class SingleDeleteTask extends DialogHelper {
             SparseArray<List<CarIcon>> sparseArray = DiagnoseFragment.cachedCarData;
             // The loading message is shown before the delete chain starts.
             LoadingDialog.showMessage(diagnoseFragment.mContext, diagnoseFragment.getResources().getString(R.string.delete_now));
-            new s60.b_2<>(new SingleDeleteSource(this)).E(x60.a_2.b).o(k60.a_2.a()).B(new SingleDeleteObserver(this));
+            io.reactivex.Observable.create(new SingleDeleteSource(this)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SingleDeleteObserver(this));
         }
     }

@@ -18,14 +18,14 @@ import android.widget.LinearLayout;
 
 import aiui.SpeechCommandHandler;
 import app.analytics.Analytics;
-import app.base.DeviceUtils;
+import device.DeviceUtils;
 import app.common.LoginHelper;
 import app.diagnose4.DiagnoseController;
 import app.host.ActivityHost;
 import app.host.ActivityResultHandler;
 import app.im.ChatManager;
 import app.log.Logger;
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.upload2.HomeMessageController;
 import app.upload2.OnViewActionListener;
 import app.util5.AppUtils;

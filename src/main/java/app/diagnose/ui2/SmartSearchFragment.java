@@ -41,7 +41,7 @@ import app.cardata.CarIcon;
 import app.cloud.api.MycarApiClient;
 import app.common.KeyListenerHost;
 import app.common.LoginHelper;
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.common.toast.SignUtils;
 import app.common.toast.ToastUtils;
 import app.data.db.DatabaseHelper;
@@ -230,7 +230,7 @@ public class SmartSearchFragment extends BaseFragment implements View.OnClickLis
         adapter = new SmartSearchAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new androidx.recyclerview.widget.q_2(getActivity()));
+        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(getActivity(), androidx.recyclerview.widget.DividerItemDecoration.VERTICAL));
         adapter.setEmptyView(getActivity().getLayoutInflater().inflate(R.layout.no_data, null, false));
         adapter.setOnItemClickListener(new SmartSearchItemClickListener(this));
         SearchTextWatcher3 textWatcher3 = new SearchTextWatcher3(this);
@@ -414,7 +414,7 @@ public class SmartSearchFragment extends BaseFragment implements View.OnClickLis
             String token = LoginHelper.getToken();
             // The sign covers only the parameters added so far. "cc" is added afterwards and is
             // not signed, so new parameters must go before this line if they are to be signed.
-            params.put("sign", SignUtils.getSign(token, params.urlParams));
+            params.put("sign", SignUtils.getSign(token, params.paramMap));
             params.put("cc", PreferenceHelper.getInstance(client.context).get("user_id"));
             Logger2.info("queryMenuList 参数列表：" + params.toString());
             String response = client.httpClient.post(url, params);

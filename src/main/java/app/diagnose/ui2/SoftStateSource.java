@@ -3,7 +3,7 @@ package app.diagnose.ui2;
 import app.address.SoftInfoResponse;
 import com.renvenix.x431pro.activity.diagnose.EuObfcmSoftwareDescriptionActivity;
 
-public final class SoftStateSource implements j60.f_2<SoftInfoResponse> {
+public final class SoftStateSource implements io.reactivex.ObservableOnSubscribe<SoftInfoResponse> {
     public final EuObfcmSoftwareDescriptionActivity activity;
     public final String serial;
 
@@ -13,7 +13,7 @@ public final class SoftStateSource implements j60.f_2<SoftInfoResponse> {
     }
 
     @Override
-    public final void b(j60.e_2<SoftInfoResponse> emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter<SoftInfoResponse> emitter) {
         // Emits one query result for serial under the "OBFCM" type. No completion is signalled
         // here.
         emitter.onNext(this.activity.presenter.querySoftInfo(this.serial, "OBFCM"));

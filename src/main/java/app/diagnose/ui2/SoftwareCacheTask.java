@@ -3,7 +3,7 @@ package app.diagnose.ui2;
 import androidx.appcompat.app.v_2;
 
 import app.cardata.CarLogoBean;
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.database.DatabaseManager;
 import app.dialog.LoadingDialog;
 import logging.Logger2;

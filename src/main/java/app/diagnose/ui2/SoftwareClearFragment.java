@@ -43,7 +43,7 @@ import app.dialog.MessageDialog;
 import app.dialog.SpinnerPopup;
 import event.FileSelectedEvent;
 import executor.BackgroundExecutor;
-import file.FileUtils;
+import app.diagnose.stats.FileUtils;
 import helper.DisplayHelper;
 import app.common.LoginHelper;
 import app.common.ProductComparator;
@@ -54,7 +54,7 @@ import app.util2.LocaleUtils;
 import prefs.PreferenceHelper;
 import obd.report.TranslationResult;
 import app.util5.AppUtils;
-import utils.NetworkUtils;
+import app.util5.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

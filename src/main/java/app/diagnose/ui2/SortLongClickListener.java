@@ -16,7 +16,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 import app.common.CarIconSorter;
 import app.common.SortIconClickListener;
 import display.DensityUtils;
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.util5.AppUtils;
 import utils.ViewUtils;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.renvenix.x431.R;
 
 import app.dialog.TipDialog;
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 public final class StudyDiagReplayTip extends TipDialog {
     public final DiagnoseFragment owner;

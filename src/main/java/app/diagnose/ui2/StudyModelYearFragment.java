@@ -19,8 +19,8 @@ import java.util.ArrayList;
 
 import app.common.toast.SignUtils;
 import app.api.SoftAnswerApi;
-import net.RequestException;
-import net.RequestParams;
+import http.RequestException;
+import http.RequestParams;
 import obd.report.CarModelList;
 import obd.report.CarYearUrl;
 import obd.report.DataListResponse;

@@ -3,7 +3,7 @@ package app.diagnose.ui2;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 public final class TouchLogListener implements View.OnTouchListener {
     @Override // android.view.View.OnTouchListener

@@ -13,7 +13,7 @@ import com.renvenix.x431.R;
  * Upload result for the picture at index. The layout tag ends up holding either the returned
  * string or the failure count as text.
  */
-public final class UploadPicObserver implements j60.g_2 {
+public final class UploadPicObserver implements io.reactivex.Observer {
     public final CarSelectFragment parentFragment;
     public final ImageView imageView;
     public final int index;
@@ -66,6 +66,6 @@ public final class UploadPicObserver implements j60.g_2 {
     }
 
     @Override
-    public final void onSubscribe(l60.b_2 disposable) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
     }
 }

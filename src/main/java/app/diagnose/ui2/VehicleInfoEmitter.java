@@ -2,10 +2,10 @@ package app.diagnose.ui2;
 
 import app.address.SoftInfoResponse;
 import com.renvenix.x431pro.activity.diagnose.AustriaEobdSoftwareDescriptionActivity;
-import j60.e_2;
-import j60.f_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public final class VehicleInfoEmitter implements f_2<SoftInfoResponse> {
+public final class VehicleInfoEmitter implements ObservableOnSubscribe<SoftInfoResponse> {
     public final AustriaEobdSoftwareDescriptionActivity activity;
     public final String serialNo;
 
@@ -19,7 +19,7 @@ public final class VehicleInfoEmitter implements f_2<SoftInfoResponse> {
      * "EOBDEVI", and emits that single response.
      */
     @Override
-    public final void b(e_2<SoftInfoResponse> emitter) {
+    public final void subscribe(ObservableEmitter<SoftInfoResponse> emitter) {
         SoftInfoResponse softInfoResponse = activity.descriptionPresenter.fetchSoftInfo(serialNo, "EOBDEVI");
         emitter.onNext(softInfoResponse);
     }

@@ -6,12 +6,12 @@ import com.renvenix.x431.R;
 
 import app.common.toast.ToastUtils;
 import app.dialog.LoadingDialog;
-import j60.g_2;
-import l60.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-public final class VehicleListObserver implements g_2<List> {
+public final class VehicleListObserver implements Observer<List> {
 
     public final ReplayListFragment fragment;
 
@@ -20,7 +20,7 @@ public final class VehicleListObserver implements g_2<List> {
     }
 
     @Override
-    public final void onSubscribe(b_2 d) {
+    public final void onSubscribe(Disposable d) {
 
     }
 

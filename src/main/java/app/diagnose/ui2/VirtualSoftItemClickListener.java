@@ -15,9 +15,9 @@ import app.database.DatabaseManager;
 import app.diagnose4.DiagnoseController;
 import app.dialog.BaseDialog;
 import app.dialog.QrPayDialog;
-import app.log.Logger2;
+import logging.Logger2;
 import app.pay.ClientHolder;
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.util5.AppUtils;
 import app.util5.ShopInfoStore;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -181,9 +181,9 @@ public final class VirtualSoftItemClickListener implements BaseQuickAdapter.OnIt
                         softwareDetailFragment.setArguments(bundle);
                         if (fragment.getFragmentManager() != null) {
                             FragmentManager fragmentManager = fragment.getFragmentManager();
-                            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                            transaction.l(R.id.layout_fragment_contanier, softwareDetailFragment, null);
-                            transaction.g();
+                            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                            transaction.replace(R.id.layout_fragment_contanier, softwareDetailFragment, null);
+                            transaction.commit();
                         }
                     }
 

@@ -23,7 +23,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.cardata.CarIcon;
 import app.common.LoginHelper;
-import app.common.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.connection.ConnectionManager;
 import app.data.db.DatabaseHelper;
 import app.database.DatabaseManager;

@@ -11,7 +11,7 @@ import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll;
 import com.renvenix.x431pro.module.mine.model.MenuVirtualDiagSoft;
-import log.Logger2;
+import logging.Logger2;
 import app.util5.AppUtils;
 
 import java.util.List;

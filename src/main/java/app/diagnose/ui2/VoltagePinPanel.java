@@ -25,7 +25,7 @@ import app.common.toast.ToastUtils;
 import app.data.db.DatabaseHelper;
 import app.diagnose.report.DiagnoseView;
 import app.diagnose4.DiagnoseController;
-import app.log.Logger2;
+import logging.Logger2;
 import app.report2.ActivityLauncher;
 import app.util5.AppUtils;
 import app.util5.DialogManager;

@@ -43,12 +43,12 @@ import app.data.model.CarSeries;
 import app.data.model.CarType;
 import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
-import o9.PreferenceHelper;
+import prefs.PreferenceHelper;
 import pq.PinyinHelper;
 import app.util5.NetworkUtils;
 import app.util5.PinyinAbbrHelper;
 import app.util5.StringUtils;
-import t9.RequestParams;
+import http.RequestParams;
 import app.net2.BaseResponse2;
 import z9.ImageLoader;
 
@@ -268,8 +268,8 @@ public class WantFeedbackFragment extends BaseFragment implements View.OnClickLi
                     HashMap params = abbi.io.abbisdk.p0_2.g("lanIdOrName", lanId, "cc", userId);
                     ArrayList values = abbi.io.abbisdk.s0_2.f(lanId);
                     RequestParams requestParams = abbi.io.abbisdk.p0_2.i(null, "lanIdOrName", lanId, "cc", userId);
-                    new s60.b_2<>(new CarBrandLoadRequest(repository, serviceUrl, params, values, requestParams))
-                            .E(x60.a_2.b).o(k60.a_2.a()).B(new CarBrandObserver(this));
+                    io.reactivex.Observable.create(new CarBrandLoadRequest(repository, serviceUrl, params, values, requestParams))
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CarBrandObserver(this));
                 } else {
                     Toast.makeText(mContext, R.string.common_network_unavailable, Toast.LENGTH_SHORT).show();
                 }
@@ -364,8 +364,8 @@ public class WantFeedbackFragment extends BaseFragment implements View.OnClickLi
             }
             sb.append(picIdList.get(i)).append(split);
         }
-        new s60.b_2<>(new SubmitFeedbackRequest(repository, brandId, modelId, feedbackInput.getText().toString(), sb.toString(), String.valueOf(project)))
-                .E(x60.a_2.b).o(k60.a_2.a()).B(new j60.g_2() {
+        io.reactivex.Observable.create(new SubmitFeedbackRequest(repository, brandId, modelId, feedbackInput.getText().toString(), sb.toString(), String.valueOf(project)))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer() {
                     @Override
                     public void onError(Throwable throwable) {
                         LoadingDialog.dismissStaticLoading(mContext);
@@ -413,7 +413,7 @@ public class WantFeedbackFragment extends BaseFragment implements View.OnClickLi
                     }
 
                     @Override
-                    public void onSubscribe(l60.b_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                     }
                 });
@@ -484,8 +484,8 @@ public class WantFeedbackFragment extends BaseFragment implements View.OnClickLi
 
                     // Copied so the observer keeps the count as it was when this upload started.
                     final int currentCount = uploadCount;
-                    new s60.b_2<>(new UploadPicRequest(uri, progressBar))
-                            .E(x60.a_2.b).o(k60.a_2.a()).B(new UploadPicObserver(this, delete, currentCount, view, progressBar));
+                    io.reactivex.Observable.create(new UploadPicRequest(uri, progressBar))
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new UploadPicObserver(this, delete, currentCount, view, progressBar));
                     break;
             }
         }

@@ -36,9 +36,9 @@ import model.gwm.EcuInfoResponse;
 import model.gwm.TerminalVersionInfo;
 import model.gwm.TerminalVersionResponse;
 
-import network.HttpInitializer;
+import http.HttpInitializer;
 import network.NetworkConfig;
-import network.RequestException;
+import http.RequestException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -55,14 +55,14 @@ import startup.ServiceInitializer;
 
 import app.login.listener.NetworkRequestCallback;
 
-import u90.a0_2;
-import u90.c0_2;
-import u90.d_2;
-import u90.v_2;
-import u90.x_2;
-import u90.z_2;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-import util.Logger2;
+import logging.Logger2;
 
 public final class DiagnosisTask extends NetworkRequestCallback {
 
@@ -252,25 +252,25 @@ public final class DiagnosisTask extends NetworkRequestCallback {
                 String params = EcuRemoteClient.buildParams("sn", snValue,
                         "softno", softNoValue,
                         "checkCode", checkFactor);
-                final x_2.a_2 builder = new x_2.a_2();
-                builder.c(60L);
-                builder.e(60L, TimeUnit.SECONDS);
-                builder.i(60L, TimeUnit.SECONDS);
-                builder.l(60L, TimeUnit.SECONDS);
-                final x_2 httpClient = new x_2(builder);
-                final v_2 mediaType = v_2.d.b("application/json; charset=utf-8");
+                final OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                builder.callTimeout(60L, TimeUnit.SECONDS);
+                builder.connectTimeout(60L, TimeUnit.SECONDS);
+                builder.readTimeout(60L, TimeUnit.SECONDS);
+                builder.writeTimeout(60L, TimeUnit.SECONDS);
+                final OkHttpClient httpClient = new OkHttpClient(builder);
+                final MediaType mediaType = okhttp3.MediaType.get("application/json; charset=utf-8");
                 Log.d(diagnosisApi.tag, "downloadEcuFile..params=" + params);
-                final a0_2 body = a0_2.create(mediaType, params);
-                final z_2.a_2 requestBuilder = new z_2.a_2();
-                requestBuilder.k("http://ecu-service.example:6184/diagnosisequipmentdownload/downloadsoftbag");
-                requestBuilder.h(body);
-                final d_2 call = httpClient.a(requestBuilder.b());
+                final RequestBody body = RequestBody.create(mediaType, params);
+                final Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url("http://ecu-service.example:6184/diagnosisequipmentdownload/downloadsoftbag");
+                requestBuilder.post(body);
+                final Call call = httpClient.newCall(requestBuilder.build());
                 DataResponse dataResponse = new DataResponse();
                 InputStream is = null;
                 FileOutputStream fos = null;
                 try {
-                    final c0_2 response = call.execute();
-                    if (response.d()) {
+                    final Response response = call.execute();
+                    if (response.isSuccessful()) {
                         String zipName = softNoValue + ".zip";
                         if (!zipName.equals(new File(zipName).getName())) {
                             dataResponse.setSuccess(false);
@@ -281,7 +281,7 @@ public final class DiagnosisTask extends NetworkRequestCallback {
                             zipFile.delete();
                         }
                         zipFile.createNewFile();
-                        is = response.g.byteStream();
+                        is = response.body().byteStream();
                         fos = new FileOutputStream(zipFile);
                         byte buf[] = new byte[1024 * 10];
                         for (int len; (len = is.read(buf)) != -1; ) {

@@ -30,15 +30,15 @@ import dialog.BaseDialog;
 import app.diagnose.stats.FileUtils;
 import helper.ProgramUtils;
 import model.gwm.FileInfo;
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.util5.LaunchLogger;
-import u90.a0_2;
-import u90.c0_2;
-import u90.d_2;
-import u90.v_2;
-import u90.x_2;
-import u90.z_2;
-import y90.e_2;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.internal.connection.RealCall;
 
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.widget.progress.ProgressBarCircularIndeterminate;
@@ -699,24 +699,24 @@ public final class EcuDownloadDialog extends BaseDialog implements LoginCallback
             ProgramUtils.log(EcuDownloadDialog.TAG, "download---download start.......");
             String checkCode = ChecksumUtils.digest(EcuDownloadDialog.this.deviceId + EcuDownloadDialog.this.deviceKey);
             String params = ProgramUtils.buildJson("", EcuDownloadDialog.this.deviceId, "", EcuDownloadDialog.this.selector.getSelected().getPartsoftNO(), "checkCode", checkCode);
-            x_2.a_2 clientBuilder = new x_2.a_2();
-            clientBuilder.e(60L, TimeUnit.SECONDS);
-            x_2 client = new x_2(clientBuilder);
-            v_2 mediaType = v_2.d.b("application/json; charset=utf-8");
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+            clientBuilder.connectTimeout(60L, TimeUnit.SECONDS);
+            OkHttpClient client = new OkHttpClient(clientBuilder);
+            MediaType mediaType = okhttp3.MediaType.get("application/json; charset=utf-8");
             Log.d(EcuDownloadDialog.TAG, "downloadEcuFile..");
-            a0_2 body = a0_2.create(mediaType, params);
-            z_2.a_2 requestBuilder = new z_2.a_2();
-            requestBuilder.k("http://ecu-download.example:6184/diagnosisequipmentdownload/downloadsoftbag");
-            requestBuilder.h(body);
-            d_2 call = client.a(requestBuilder.b());
+            RequestBody body = RequestBody.create(mediaType, params);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url("http://ecu-download.example:6184/diagnosisequipmentdownload/downloadsoftbag");
+            requestBuilder.post(body);
+            Call call = client.newCall(requestBuilder.build());
             try {
-                c0_2 response = ((e_2) call).execute();
-                if (!response.d()) {
+                Response response = ((RealCall) call).execute();
+                if (!response.isSuccessful()) {
                     LaunchLogger.writeLog("download", "download failed.......");
                     return -1;
                 }
-                inputStream = response.g.byteStream();
-                long contentLength = response.g.contentLength();
+                inputStream = response.body().byteStream();
+                long contentLength = response.body().contentLength();
                 String dirPath = ProgramUtils.getFilePath(EcuDownloadDialog.this.context, "") + "/down/";
                 EcuDownloadDialog.this.downloadedFile = new File(dirPath, fileInfo.getName());
                 if (EcuDownloadDialog.this.downloadedFile.exists()) {

@@ -6,13 +6,13 @@ import abbi.io.abbisdk.b0_2;
 import abbi.io.abbisdk.q0_2;
 import abbi.io.abbisdk.r0_2;
 
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.common.toast.ChecksumUtils;
 import app.common.toast.ToastUtils;
 import app.diagnose.report.DiagnoseView;
 import app.diagnose.stats.FileUtils;
 import app.diagnose.stats.TaskCallback;
-import diagnose.DiagnoseController;
+import app.diagnose4.DiagnoseController;
 import dialog.BaseDialog;
 import app.http.HttpClientHolder;
 import app.util5.LaunchLogger;
@@ -59,10 +59,10 @@ import model.gwm.PzzConfigListResponse;
 import model.gwm.VehicleConfigResponse;
 import model.gwm.VehicleModelInfo;
 
-import preference.PreferenceHelper;
-import json.JsonParser;
+import prefs.PreferenceHelper;
+import core.JsonParser;
 import logging.Logger2;
-import errors.RequestException;
+import http.RequestException;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -119,7 +119,7 @@ public final class EcuDownloadDialog2 extends BaseDialog implements DialogCallba
                     this.selectedProgram.setText("4C20/MT92");
                     this.selectedProgram.setCarType("H8");
                 } else {
-                    this.selectedProgram = JsonParser.getInstance().parse(this.jsonData, CarTypeItem.class);
+                    this.selectedProgram = JsonParser.getInstance().fromJson(this.jsonData, CarTypeItem.class);
                 }
             }
         }

@@ -34,16 +34,16 @@ import model.gwm.VehicleConfigResponse;
 
 import prefs.PreferenceHelper;
 
-import json.JsonParser;
+import core.JsonParser;
 
-import log.Logger2;
+import logging.Logger2;
 
-import exception.RequestException;
+import http.RequestException;
 
 import app.common.toast.ChecksumUtils;
 
 import app.util5.NetworkUtils;
-import util.PathUtils;
+import app.util5.PathUtils;
 import app.util5.StringUtils;
 
 import app.diagnose.stats.FileUtils;

@@ -7,8 +7,8 @@ import app.common.toast.ChecksumUtils;
 import dialog.BaseDialog;
 import app.dialog.LoadingDialog;
 import prefs.PreferenceHelper;
-import utils.AppUtils;
-import utils.NetworkUtils;
+import app.util5.AppUtils;
+import app.util5.NetworkUtils;
 
 import android.content.Context;
 import android.text.Editable;

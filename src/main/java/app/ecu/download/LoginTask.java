@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.common.toast.ToastUtils;
 import app.dialog.LoadingDialog;
-import exceptions.RequestException;
+import http.RequestException;
 import listener.LoginListener;
 import logging.Logger2;
 import model.gwm.BaseResponse;

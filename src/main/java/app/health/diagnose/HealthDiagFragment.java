@@ -36,7 +36,7 @@ import logging.Logger;
 import app.diagnose4.DensoHealthManager;
 import app.diagnose4.DiagnoseController;
 import util.runtime.PeriodicTask;
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 
 import com.renvenix.x431.R;
 import com.renvenix.diagnosemodule.bean.BasicButtonBean;

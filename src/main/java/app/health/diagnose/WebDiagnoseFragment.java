@@ -22,7 +22,7 @@ import com.renvenix.x431pro.activity.healthDiagnose.HealthDiagnoseActivity;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 
 import gauge.GaugeFragment;
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Web page for the health diagnosis flows. The "usage" argument picks the title and decides

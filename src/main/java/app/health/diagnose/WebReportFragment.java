@@ -19,7 +19,7 @@ import com.renvenix.x431pro.activity.healthDiagnose.HealthDiagnoseActivity;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 
 import gauge.GaugeFragment;
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Shows a report page. Demo reports load the bare URL, and real ones post the parameters built in

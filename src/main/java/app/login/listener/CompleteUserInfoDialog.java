@@ -20,7 +20,7 @@ import app.async.ResultCallback;
 import app.common.toast.ToastUtils;
 import app.dialog.BaseDialog;
 import app.dialog.LoadingDialog;
-import app.http.RequestException;
+import http.RequestException;
 import app.net2.BaseResponse;
 import app.net2.BaseResponse2;
 import app.util2.LocaleUtils;

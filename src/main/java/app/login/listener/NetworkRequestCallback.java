@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.renvenix.x431.R;
 
-import errors.RequestException;
+import http.RequestException;
 
 import network.RequestManager;
 import network.ResultCallback;

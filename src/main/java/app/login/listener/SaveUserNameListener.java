@@ -6,7 +6,7 @@ import com.renvenix.x431pro.activity.login.LoginChainUserActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 /**
  * Saves the "remember user name" checkbox as 1/0. Unchecking also clears the stored chain user

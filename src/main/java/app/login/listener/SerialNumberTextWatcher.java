@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.login.ActivateJointActivity;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.StringUtils;
 
 /**

@@ -8,7 +8,7 @@ import app.common.toast.ToastUtils;
 import app.dialog.LoadingDialog;
 import app.net2.ResultListener;
 import abbi.io.abbisdk.d0_2;
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Handles the reply to the serial number read that starts after the captcha passes.

@@ -10,7 +10,7 @@ import com.renvenix.x431pro.module.mine.model.GetlatestMessagesResponse;
 
 import log.Logger;
 
-import exception.RequestException;
+import http.RequestException;
 
 import soap.SoapEnvelope;
 

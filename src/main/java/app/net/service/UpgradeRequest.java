@@ -2,7 +2,7 @@ package app.net.service;
 
 import android.text.TextUtils;
 
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.net2.BaseResponse2;
 import app.net2.X431Request;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
 
 import org.xmlpull.v1.XmlPullParserException;
 
-import exception.RequestException;
+import http.RequestException;
 
 import soap.SoapEnvelope;
 

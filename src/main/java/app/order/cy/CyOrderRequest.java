@@ -35,7 +35,7 @@ import com.google.gson.Gson;
 
 import diag.ui.ResetClickListener;
 
-import errors.RequestException;
+import http.RequestException;
 
 import logging.Logger2;
 
@@ -45,7 +45,7 @@ import prefs.PreferenceHelper;
 
 import request.UrlParamsHelper;
 
-import u90.q_2;
+import okhttp3.FormBody;
 
 import java.util.LinkedList;
 
@@ -460,13 +460,13 @@ public final class CyOrderRequest extends ApiClient {
         }
         // Posted as a form rather than query parameters; the reply still arrives in onResult as
         // type 4.
-        q_2.a_2 builder = new q_2.a_2();
-        builder.a("launchOrderNo", launchOrderNo);
-        builder.a("cc", userId);
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("launchOrderNo", launchOrderNo);
+        builder.add("cc", userId);
         // The signature covers only the pairs in linkedList, signed with the access token; a form
         // field added without adding it to linkedList goes unsigned.
-        builder.a("sign", SignUtils.signContent(UrlParamsHelper.toParamString(linkedList), LoginHelper.getAccessTokenOrToken()));
-        postWithResultCode(this.tag, builder.b(), 4);
+        builder.add("sign", SignUtils.signContent(UrlParamsHelper.toParamString(linkedList), LoginHelper.getAccessTokenOrToken()));
+        postWithResultCode(this.tag, builder.build(), 4);
     }
 
     // 提交购买需求（线下）~
@@ -483,11 +483,11 @@ public final class CyOrderRequest extends ApiClient {
         if (!TextUtils.isEmpty(loadingMsg)) {
             LoadingDialog.showLoadingDialog(this.context, loadingMsg, false);
         }
-        q_2.a_2 builder = new q_2.a_2(); //Form表单参数构造器
-        builder.a("serialNo", carSerialNo);    //POST请求添加序列号参数~
-        builder.a("cc", userId);  //POST请求添加用户cc参数~
-        builder.a("sign", SignUtils.signContent(UrlParamsHelper.toParamString(linkedList), LoginHelper.getAccessTokenOrToken()));    //POST请求添加签名参数~
-        postWithResultCode(this.tag, builder.b(), 10);
+        FormBody.Builder builder = new FormBody.Builder(); //Form表单参数构造器
+        builder.add("serialNo", carSerialNo);    //POST请求添加序列号参数~
+        builder.add("cc", userId);  //POST请求添加用户cc参数~
+        builder.add("sign", SignUtils.signContent(UrlParamsHelper.toParamString(linkedList), LoginHelper.getAccessTokenOrToken()));    //POST请求添加签名参数~
+        postWithResultCode(this.tag, builder.build(), 10);
     }
 
     /**

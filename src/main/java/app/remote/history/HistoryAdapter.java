@@ -13,7 +13,7 @@ import app.listener.WebRemoteWaitingDialog;
 import app.common.toast.ToastUtils;
 import app.diagnose.ui2.SoftIdRegistry;
 import app.util2.LocaleUtils;
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 
 import abbi.io.abbisdk.i0_2;
@@ -34,7 +34,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package app.util.timer;
 
+import app.util5.StringUtils;
+
 import java.util.TimerTask;
 
 // Resets the counter to 0 when the timer fires

@@ -9,7 +9,7 @@ import android.util.JsonWriter;
 import android.util.Log;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvorix.adas.bean.MenuItem;
@@ -86,9 +86,9 @@ public final class ADASActivity extends Hilt_ADASActivity implements AdasControl
 
             var fragmentManager = getSupportFragmentManager();
 
-            var transaction = new BackStackRecord(fragmentManager);
-            transaction.b(R.id.container, AdasController.factory.getInstance(this).menuBridge);
-            transaction.f();
+            var transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.container, AdasController.factory.getInstance(this).menuBridge);
+            transaction.commitAllowingStateLoss();
         }
     }
 

@@ -1,7 +1,7 @@
 package com.belvorix.adas;
 
-import a70.k_2;
-import a70.s_2;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,7 +13,6 @@ import android.util.JsonWriter;
 import android.util.Log;
 
 import androidx.activity.ComponentActivity;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -23,9 +22,9 @@ import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
-import b70.o_2;
-import b70.u_2;
-import b70.w_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 import com.belvorix.adas.bean.ADASMenuItem;
 import com.belvorix.adas.bean.Crumb;
@@ -60,9 +59,9 @@ import k0.d1_2;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import reflect.l_2;
-import reflect.x_2;
-import reflect.z_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import adas.ui.DialogDismissListener;
 import adas.ui.DialogNegativeClickListener;
@@ -86,7 +85,7 @@ public final class AdasController {
     public List<? extends MenuItem> diagnoseMenus;
     public ADASFragment menuBridge;
     public Crumb currentCrumb;
-    public k_2<? extends List<String>, Integer> crumbPair;
+    public Pair<? extends List<String>, Integer> crumbPair;
     public final ADASFragment.IADASCallback callback;
 
     static {
@@ -98,8 +97,8 @@ public final class AdasController {
     }
 
     public static final class Companion {
-        public static final class FactoryProducer extends l_2<ViewModelProvider.Factory>
-                implements o70.a_2<ViewModelProvider.Factory> {
+        public static final class FactoryProducer extends Lambda<ViewModelProvider.Factory>
+                implements kotlin.jvm.functions.Function0<ViewModelProvider.Factory> {
             public final ComponentActivity activity;
 
             public FactoryProducer(ComponentActivity activity) {
@@ -114,7 +113,7 @@ public final class AdasController {
             }
         }
 
-        public static final class StoreProducer extends l_2<ViewModelStore> implements o70.a_2<ViewModelStore> {
+        public static final class StoreProducer extends Lambda<ViewModelStore> implements kotlin.jvm.functions.Function0<ViewModelStore> {
             public final ComponentActivity activity;
 
             public StoreProducer(ComponentActivity activity) {
@@ -129,11 +128,11 @@ public final class AdasController {
             }
         }
 
-        public static final class ExtrasProducer extends l_2<a4.a_2> implements o70.a_2<a4.a_2> {
-            public final o70.a_2 extrasProducer;
+        public static final class ExtrasProducer extends Lambda<a4.a_2> implements kotlin.jvm.functions.Function0<a4.a_2> {
+            public final kotlin.jvm.functions.Function0 extrasProducer;
             public final ComponentActivity activity;
 
-            public ExtrasProducer(o70.a_2 extrasProducer, ComponentActivity activity) {
+            public ExtrasProducer(kotlin.jvm.functions.Function0 extrasProducer, ComponentActivity activity) {
                 super(0);
                 this.extrasProducer = extrasProducer;
                 this.activity = activity;
@@ -145,7 +144,7 @@ public final class AdasController {
              */
             @Override
             public final a4.a_2 invoke() {
-                o70.a_2 producer = this.extrasProducer;
+                kotlin.jvm.functions.Function0 producer = this.extrasProducer;
                 a4.a_2 extras;
                 if (producer != null) {
                     extras = (a4.a_2) producer.invoke();
@@ -165,7 +164,7 @@ public final class AdasController {
          */
         public final AdasController get(ComponentActivity componentActivity) {
             FactoryProducer factoryProducer = new FactoryProducer(componentActivity);
-            return ((ADASModel) new ViewModelLazy<>(p70.a0_2.a(ADASModel.class), new StoreProducer(componentActivity),
+            return ((ADASModel) new ViewModelLazy<>(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ADASModel.class), new StoreProducer(componentActivity),
                     factoryProducer, new ExtrasProducer(null, componentActivity)).getValue()).controller;
         }
     }
@@ -179,13 +178,13 @@ public final class AdasController {
         this.adasData = waDeviceContext;
         this.menuBridge = new ADASFragment();
         Iterable allNavMenuTitleIds = NavMenuKt.allNavMenuTitleIds();
-        int navCount = o_2.m0(allNavMenuTitleIds);
+        int navCount = CollectionsKt.collectionSizeOrDefault(allNavMenuTitleIds, 10);
         ArrayList<NavMenuItem> navMenuItems = new ArrayList<>(navCount);
         int index = 0;
         for (Object titleId : allNavMenuTitleIds) {
             int nextIndex = index + 1;
             if (index < 0) {
-                ag.k_2.f0();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             String title = this.context.getString(((Number) titleId).intValue());
@@ -196,15 +195,15 @@ public final class AdasController {
         }
         this.navItems = navMenuItems;
         Iterable allCrumbTitleIds = NavMenuKt.allCrumbTitleIds(NavMenu.DEVICE_CONNECTION, (byte) 5);
-        int crumbCount = o_2.m0(allCrumbTitleIds);
+        int crumbCount = CollectionsKt.collectionSizeOrDefault(allCrumbTitleIds, 10);
         ArrayList<String> crumbTitles = new ArrayList<>(crumbCount);
         Iterator iterator = allCrumbTitleIds.iterator();
         while (iterator.hasNext()) {
             crumbTitles.add(this.context.getString(((Number) iterator.next()).intValue()));
         }
         Integer selectedCrumb = 0;
-        this.crumbPair = new k_2<>(crumbTitles, selectedCrumb);
-        w_2 empty = w_2.INSTANCE;
+        this.crumbPair = new Pair<>(crumbTitles, selectedCrumb);
+        EmptyList empty = EmptyList.INSTANCE;
         this.buttonMenus = empty;
         this.tipMenus = empty;
         this.diagnoseMenus = empty;
@@ -240,7 +239,7 @@ public final class AdasController {
             @Override
             public void showDialogData(DialogData dialogData) {
                 Activity activity = AdasController.this.activity;
-                p70.k_2.d(activity);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
                 // A FragmentActivity gets a DialogFragment chosen by the payload kind.
                 // DialogRequest and WifiRequest have their own fragments, and everything else uses
                 // DeviceDialogFragment. Other activities fall back to a plain AlertDialog.
@@ -265,13 +264,12 @@ public final class AdasController {
                     }
                     fragment.show(((FragmentActivity) activity).getSupportFragmentManager(), null);
                 } else {
-                    AlertDialog.a_2 builder = new AlertDialog.a_2(activity);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     String title = DialogDataKt.getTitle(dialogData, activity);
-                    builder.a.d = title;
+                    builder.setTitle(title);
                     String message = DialogDataKt.getMessage(dialogData, activity);
-                    AlertController.b_2 alertParams = builder.a;
-                    alertParams.f = message;
-                    alertParams.m = new DialogDismissListener(dialogData);
+                    builder.setMessage(message);
+                    builder.setOnDismissListener(new DialogDismissListener(dialogData));
                     // Each button kind fills one slot of the alert, so if the array repeats a
                     // kind, the later one wins. A null array shows the dialog with no buttons.
                     DialogManager.DialogButton[] buttons = dialogData.getButtons();
@@ -281,25 +279,19 @@ public final class AdasController {
                                 case POSITIVE: {
                                     String buttonTitle = DialogDataKt.getButtonTitle(dialogData, activity, button);
                                     DialogPositiveClickListener listener = new DialogPositiveClickListener(dialogData, button);
-                                    AlertController.b_2 buttonParams = builder.a;
-                                    buttonParams.g = buttonTitle;
-                                    buttonParams.h = listener;
+                                    builder.setPositiveButton(buttonTitle, listener);
                                     break;
                                 }
                                 case NEGATIVE: {
                                     String buttonTitle = DialogDataKt.getButtonTitle(dialogData, activity, button);
                                     DialogNegativeClickListener listener = new DialogNegativeClickListener(dialogData, button);
-                                    AlertController.b_2 buttonParams = builder.a;
-                                    buttonParams.i = buttonTitle;
-                                    buttonParams.j = listener;
+                                    builder.setNegativeButton(buttonTitle, listener);
                                     break;
                                 }
                                 case NEUTRAL: {
                                     String buttonTitle = DialogDataKt.getButtonTitle(dialogData, activity, button);
                                     DialogNeutralClickListener listener = new DialogNeutralClickListener(dialogData, button);
-                                    AlertController.b_2 buttonParams = builder.a;
-                                    buttonParams.k = buttonTitle;
-                                    buttonParams.l = listener;
+                                    builder.setNeutralButton(buttonTitle, listener);
                                     break;
                                 }
                                 default:
@@ -307,7 +299,7 @@ public final class AdasController {
                             }
                         }
                     }
-                    builder.a().show();
+                    builder.create().show();
                 }
             }
 
@@ -317,7 +309,7 @@ public final class AdasController {
                 Integer selected = i;
                 // Replaces the crumb titles and the selected index; the second value drives
                 // hori_state.
-                controller.crumbPair = new k_2<>(list, selected);
+                controller.crumbPair = new Pair<>(list, selected);
                 AdasDataListener listener = AdasController.this.dataListener;
                 if (listener != null) {
                     listener.send(AdasController.this.handleRequest("{\"data_type\":2}"));
@@ -342,10 +334,10 @@ public final class AdasController {
                             WifiConfiguration found = null;
                             // When the phone is already on the device's network, nothing more is
                             // done.
-                            if (!p70.k_2.b(quotedSsid, connectionInfo != null ? connectionInfo.getSSID() : null)) {
+                            if (!kotlin.jvm.internal.Intrinsics.areEqual(quotedSsid, connectionInfo != null ? connectionInfo.getSSID() : null)) {
                                 List<WifiConfiguration> configuredNetworks = wifiManager.getConfiguredNetworks();
                                 for (WifiConfiguration configuration : configuredNetworks) {
-                                    if (p70.k_2.b("\"" + devNo + "\"", configuration.SSID)) {
+                                    if (kotlin.jvm.internal.Intrinsics.areEqual("\"" + devNo + "\"", configuration.SSID)) {
                                         found = configuration;
                                         break;
                                     }
@@ -420,12 +412,12 @@ public final class AdasController {
                     // For DISTANCE_TARGET outside DZ_BBBF mode, the crumb is not switched: a
                     // request goes out instead and currentCrumb stays as it was. With no listener,
                     // nothing happens at all.
-                    if (crumb == Crumb.DISTANCE_TARGET && !p70.k_2.b(AdasController.this.tordaNixMode, "DZ_BBBF")) {
+                    if (crumb == Crumb.DISTANCE_TARGET && !kotlin.jvm.internal.Intrinsics.areEqual(AdasController.this.tordaNixMode, "DZ_BBBF")) {
                         AdasDataListener listener;
                         String request;
                         // JZ_FWZJ mode asks with data_type 5 and empty data; any other mode asks
                         // with data_type 4.
-                        if (p70.k_2.b(AdasController.this.tordaNixMode, "JZ_FWZJ")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(AdasController.this.tordaNixMode, "JZ_FWZJ")) {
                             listener = AdasController.this.dataListener;
                             if (listener == null) {
                                 return;
@@ -464,9 +456,9 @@ public final class AdasController {
             while (jsonReader.hasNext()) {
                 String name = jsonReader.nextName();
                 literals = s0.f_2.a;
-                if (p70.k_2.b(name, "data_type")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(name, "data_type")) {
                     dataType = jsonReader.nextInt();
-                } else if (p70.k_2.b(name, "data")) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(name, "data")) {
                     // data must be a JSON string holding the nested JSON. An object or array here
                     // makes nextString throw, and the exception propagates through sneakyThrow.
                     data = jsonReader.nextString();
@@ -537,7 +529,7 @@ public final class AdasController {
                 jsonWriter.beginArray();
                 // The counter sits in a holder so the deferred PREV and NEXT writers advance the
                 // same index as the loops here.
-                x_2 buttonIndex = new x_2();
+                IntRef buttonIndex = new IntRef();
                 buttonIndex.element = 0;
                 ArrayList<MenuItem> allMenus = new ArrayList<>();
                 MenuItem prevMenu = null;
@@ -615,7 +607,7 @@ public final class AdasController {
                             crumbMode = "JZ_HLZY";
                             String beamMode = this.tordaNixMode;
                             if (beamMode != null) {
-                                if (!ag.k_2.W(new String[]{"JZ_HLZY", "JZ_HLGD"}).contains(beamMode)) {
+                                if (!kotlin.collections.CollectionsKt.listOf(new String[]{"JZ_HLZY", "JZ_HLGD"}).contains(beamMode)) {
                                     beamMode = null;
                                 }
                                 if (beamMode != null) {
@@ -627,7 +619,7 @@ public final class AdasController {
                         case CALIB:
                             crumbMode = this.tordaNixMode;
                             if (crumbMode != null) {
-                                if (!ag.k_2.W(new String[]{"JZ_JTJZ", "JZ_DTJZ"}).contains(crumbMode)) {
+                                if (!kotlin.collections.CollectionsKt.listOf(new String[]{"JZ_JTJZ", "JZ_DTJZ"}).contains(crumbMode)) {
                                     crumbMode = null;
                                 }
                                 if (crumbMode != null) {
@@ -643,12 +635,12 @@ public final class AdasController {
                 }
                 // A diagnose PREV button is written in place of the button menu's PREV,
                 // a diagnose NEXT button takes the place of the button menu's NEXT
-                o70.a_2<s_2> prevAction;
-                o70.a_2<s_2> nextAction;
+                kotlin.jvm.functions.Function0<Unit> prevAction;
+                kotlin.jvm.functions.Function0<Unit> nextAction;
                 // Diagnose menus are written only when the mode derived from currentCrumb passes
                 // the check against tordaNixMode. Otherwise butt_list holds the button menus
                 // alone.
-                if (p70.k_2.b(crumbMode, this.tordaNixMode)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(crumbMode, this.tordaNixMode)) {
                     prevAction = null;
                     nextAction = null;
                     for (MenuItem menuItem : this.diagnoseMenus) {
@@ -738,7 +730,7 @@ public final class AdasController {
                     while (clickReader.hasNext()) {
                         String name = clickReader.nextName();
                         literals = s0.f_2.a;
-                        if (p70.k_2.b(name, "but_index")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(name, "but_index")) {
                             clickedIndex = clickReader.nextInt();
                         } else {
                             clickReader.skipValue();
@@ -751,9 +743,9 @@ public final class AdasController {
                     int position = clickedIndex.intValue();
                     // The index refers to the butt_list built by the last type 2 rendering. When
                     // no item comes back, or it has no onclick, nothing happens.
-                    MenuItem menuItem = u_2.z0(this.actionMenus, position);
+                    MenuItem menuItem = CollectionsKt.getOrNull(this.actionMenus, position);
                     if (menuItem != null) {
-                        o70.a_2<s_2> onclick = menuItem.getOnclick();
+                        kotlin.jvm.functions.Function0<Unit> onclick = menuItem.getOnclick();
                         if (onclick != null) {
                             onclick.invoke();
                         }
@@ -761,8 +753,8 @@ public final class AdasController {
                 }
             } else if (dataType != null && dataType.intValue() == 6) {
                 // Diagnose UI description
-                z_2<String> uiMode = new z_2<>();
-                z_2<String> disval = new z_2<>();
+                ObjectRef<String> uiMode = new ObjectRef<>();
+                ObjectRef<String> disval = new ObjectRef<>();
                 HashMap<Integer, String> txtList = new HashMap<>();
                 HashMap<Integer, String> defValList = new HashMap<>();
                 HashMap<Integer, Boolean> editableList = new HashMap<>();
@@ -777,9 +769,9 @@ public final class AdasController {
                     while (dataReader.hasNext()) {
                         String name = dataReader.nextName();
                         literals = s0.f_2.a;
-                        if (p70.k_2.b(name, "ui_mode")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(name, "ui_mode")) {
                             uiMode.element = dataReader.nextString();
-                        } else if (p70.k_2.b(name, "ui_info")) {
+                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(name, "ui_info")) {
                             uiInfo = dataReader.nextString();
                         } else {
                             dataReader.skipValue();
@@ -806,18 +798,18 @@ public final class AdasController {
                     while (infoReader.hasNext()) {
                         String name = infoReader.nextName();
                         literals = s0.f_2.a;
-                        if (p70.k_2.b(name, "dis_type")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(name, "dis_type")) {
                             disType = infoReader.nextInt();
-                        } else if (p70.k_2.b(name, "refval_list")) {
+                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(name, "refval_list")) {
                             infoReader.beginArray();
                             while (infoReader.hasNext()) {
                                 infoReader.beginObject();
                                 while (infoReader.hasNext()) {
                                     String refName = infoReader.nextName();
                                     literals = s0.f_2.a;
-                                    if (p70.k_2.b(refName, "min_disval")) {
+                                    if (kotlin.jvm.internal.Intrinsics.areEqual(refName, "min_disval")) {
                                         minDisval = infoReader.nextString();
-                                    } else if (p70.k_2.b(refName, "max_disval")) {
+                                    } else if (kotlin.jvm.internal.Intrinsics.areEqual(refName, "max_disval")) {
                                         maxDisval = infoReader.nextString();
                                     } else {
                                         infoReader.skipValue();
@@ -828,7 +820,7 @@ public final class AdasController {
                             infoReader.endArray();
                             Integer parsedMin;
                             int minValue;
-                            if (minDisval != null && (parsedMin = x70.o_2.X0(minDisval)) != null) {
+                            if (minDisval != null && (parsedMin = kotlin.text.StringsKt.toIntOrNull(minDisval)) != null) {
                                 minValue = parsedMin;
                             } else {
                                 literals = s0.f_2.a;
@@ -836,7 +828,7 @@ public final class AdasController {
                             }
                             Integer parsedMax;
                             int maxValue;
-                            if (maxDisval != null && (parsedMax = x70.o_2.X0(maxDisval)) != null) {
+                            if (maxDisval != null && (parsedMax = kotlin.text.StringsKt.toIntOrNull(maxDisval)) != null) {
                                 maxValue = parsedMax;
                             } else {
                                 literals = s0.f_2.a;
@@ -848,11 +840,11 @@ public final class AdasController {
                             int sum = minValue + maxValue;
                             literals = s0.f_2.a;
                             disval.element = String.valueOf(sum / 2);
-                        } else if (p70.k_2.b(name, "ref_high")) {
+                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(name, "ref_high")) {
                             refHigh = infoReader.nextString();
-                        } else if (p70.k_2.b(name, "ref_pos")) {
+                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(name, "ref_pos")) {
                             refPos = infoReader.nextString();
-                        } else if (p70.k_2.b(name, "txt_list")) {
+                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(name, "txt_list")) {
                             infoReader.beginArray();
                             while (infoReader.hasNext()) {
                                 infoReader.beginObject();
@@ -866,13 +858,13 @@ public final class AdasController {
                                 while (infoReader.hasNext()) {
                                     String txtName = infoReader.nextName();
                                     literals = s0.f_2.a;
-                                    if (p70.k_2.b(txtName, "pic_pos")) {
+                                    if (kotlin.jvm.internal.Intrinsics.areEqual(txtName, "pic_pos")) {
                                         picPos = infoReader.nextInt();
-                                    } else if (p70.k_2.b(txtName, "pic_txt")) {
+                                    } else if (kotlin.jvm.internal.Intrinsics.areEqual(txtName, "pic_txt")) {
                                         text = infoReader.nextString();
-                                    } else if (p70.k_2.b(txtName, "def_val")) {
+                                    } else if (kotlin.jvm.internal.Intrinsics.areEqual(txtName, "def_val")) {
                                         defVal = infoReader.nextString();
-                                    } else if (p70.k_2.b(txtName, "editable")) {
+                                    } else if (kotlin.jvm.internal.Intrinsics.areEqual(txtName, "editable")) {
                                         editable = infoReader.nextInt() == 1;
                                     } else {
                                         infoReader.skipValue();
@@ -886,8 +878,8 @@ public final class AdasController {
                                 infoReader.endObject();
                             }
                             infoReader.endArray();
-                        } else if (p70.k_2.b(name, "pic_path")) {
-                            if (!p70.k_2.b(uiMode.element, "JZ_LMGDXLD")) {
+                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(name, "pic_path")) {
+                            if (!kotlin.jvm.internal.Intrinsics.areEqual(uiMode.element, "JZ_LMGDXLD")) {
                                 picPath = infoReader.nextString();
                             } else {
                                 infoReader.beginArray();
@@ -896,8 +888,8 @@ public final class AdasController {
                                 }
                                 infoReader.endArray();
                             }
-                        } else if (p70.k_2.b(name, "pic_txt")) {
-                            if (!p70.k_2.b(uiMode.element, "JZ_LMGDXLD")) {
+                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(name, "pic_txt")) {
+                            if (!kotlin.jvm.internal.Intrinsics.areEqual(uiMode.element, "JZ_LMGDXLD")) {
                                 picTxt = infoReader.nextString();
                             } else {
                                 infoReader.beginArray();
@@ -906,27 +898,27 @@ public final class AdasController {
                                 }
                                 infoReader.endArray();
                             }
-                        } else if (p70.k_2.b(name, "theme_txt")) {
+                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(name, "theme_txt")) {
                             themeTxt = infoReader.nextString();
-                        } else if (p70.k_2.b(name, "msg_mark")) {
+                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(name, "msg_mark")) {
                             msgMark = infoReader.nextString();
-                        } else if (p70.k_2.b(name, "msg_txt")) {
+                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(name, "msg_txt")) {
                             msgTxt = infoReader.nextString();
-                        } else if (p70.k_2.b(name, "butt_list") ? true : p70.k_2.b(name, "but_list")) {
+                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(name, "butt_list") ? true : kotlin.jvm.internal.Intrinsics.areEqual(name, "but_list")) {
                             infoReader.beginArray();
                             while (infoReader.hasNext()) {
                                 infoReader.beginObject();
-                                z_2<Integer> butIndex = new z_2<>();
-                                z_2<Integer> butType = new z_2<>();
+                                ObjectRef<Integer> butIndex = new ObjectRef<>();
+                                ObjectRef<Integer> butType = new ObjectRef<>();
                                 String butTxt = null;
                                 while (infoReader.hasNext()) {
                                     String butName = infoReader.nextName();
                                     literals = s0.f_2.a;
-                                    if (p70.k_2.b(butName, "but_index")) {
+                                    if (kotlin.jvm.internal.Intrinsics.areEqual(butName, "but_index")) {
                                         butIndex.element = infoReader.nextInt();
-                                    } else if (p70.k_2.b(butName, "but_txt")) {
+                                    } else if (kotlin.jvm.internal.Intrinsics.areEqual(butName, "but_txt")) {
                                         butTxt = infoReader.nextString();
-                                    } else if (p70.k_2.b(butName, "but_type")) {
+                                    } else if (kotlin.jvm.internal.Intrinsics.areEqual(butName, "but_type")) {
                                         butType.element = infoReader.nextInt();
                                     } else {
                                         infoReader.skipValue();
@@ -947,7 +939,7 @@ public final class AdasController {
                                 infoReader.endObject();
                             }
                             infoReader.endArray();
-                        } else if (p70.k_2.b(name, "out_key")) {
+                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(name, "out_key")) {
                             infoReader.beginArray();
                             while (infoReader.hasNext()) {
                                 outKeys.add(infoReader.nextString());
@@ -964,7 +956,7 @@ public final class AdasController {
                 this.diagnoseMenus = menus;
                 Collection<String> txtValues = txtList.values();
                 literals = s0.f_2.a;
-                String noTargetText = u_2.C0(txtValues, "\n", null, null, NullToEmptyString.INSTANCE, 30);
+                String noTargetText = CollectionsKt.joinToString(txtValues, "\n", "", "", -1, "...", NullToEmptyString.INSTANCE);
                 // An empty result is stored as null, so the no-target fields below receive null
                 // rather than an empty string.
                 if (noTargetText.length() == 0) {
@@ -973,8 +965,8 @@ public final class AdasController {
                 Set<Map.Entry<Integer, String>> txtEntries = txtList.entrySet();
                 // The three maps share keys and are sorted by comparators on that key. So index i
                 // of caliPictures, caliStatus and caliAim comes from the same txt_list entry.
-                Iterable sortedTxt = u_2.J0(txtEntries, new TxtEntryComparator<>());
-                ArrayList<String> texts = new ArrayList<>(o_2.m0(sortedTxt));
+                Iterable sortedTxt = CollectionsKt.sortedWith(txtEntries, new TxtEntryComparator<>());
+                ArrayList<String> texts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedTxt, 10));
                 for (Map.Entry entry : (Iterable<Map.Entry>) sortedTxt) {
                     String value = (String) entry.getValue();
                     if (value == null) {
@@ -985,17 +977,17 @@ public final class AdasController {
                 }
                 String[] caliTexts = texts.toArray(new String[0]);
                 Set<Map.Entry<Integer, String>> defValEntries = defValList.entrySet();
-                Iterable sortedDefVal = u_2.J0(defValEntries, new DefValEntryComparator<>());
-                ArrayList<Float> defValues = new ArrayList<>(o_2.m0(sortedDefVal));
+                Iterable sortedDefVal = CollectionsKt.sortedWith(defValEntries, new DefValEntryComparator<>());
+                ArrayList<Float> defValues = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedDefVal, 10));
                 for (Map.Entry entry : (Iterable<Map.Entry>) sortedDefVal) {
                     String value = (String) entry.getValue();
                     // def_val is kept as a Float, or null where the entry had none.
-                    defValues.add(value != null ? x70.o_2.W0(value) : null);
+                    defValues.add(value != null ? kotlin.text.StringsKt.toFloatOrNull(value) : null);
                 }
                 Float[] caliValues = defValues.toArray(new Float[0]);
                 Set<Map.Entry<Integer, Boolean>> editableEntries = editableList.entrySet();
-                Iterable sortedEditable = u_2.J0(editableEntries, new EditableEntryComparator<>());
-                ArrayList<Boolean> editables = new ArrayList<>(o_2.m0(sortedEditable));
+                Iterable sortedEditable = CollectionsKt.sortedWith(editableEntries, new EditableEntryComparator<>());
+                ArrayList<Boolean> editables = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedEditable, 10));
                 for (Map.Entry entry : (Iterable<Map.Entry>) sortedEditable) {
                     editables.add((Boolean) entry.getValue());
                 }
@@ -1052,7 +1044,7 @@ public final class AdasController {
                             WaDeviceContext deviceContext = this.adasData;
                             Float parsedMin;
                             float minValue;
-                            if (minDisval != null && (parsedMin = x70.o_2.W0(minDisval)) != null) {
+                            if (minDisval != null && (parsedMin = kotlin.text.StringsKt.toFloatOrNull(minDisval)) != null) {
                                 minValue = parsedMin;
                             } else {
                                 literals = s0.f_2.a;
@@ -1060,7 +1052,7 @@ public final class AdasController {
                             }
                             Float parsedMax;
                             float maxValue;
-                            if (maxDisval != null && (parsedMax = x70.o_2.W0(maxDisval)) != null) {
+                            if (maxDisval != null && (parsedMax = kotlin.text.StringsKt.toFloatOrNull(maxDisval)) != null) {
                                 maxValue = parsedMax;
                             } else {
                                 literals = s0.f_2.a;
@@ -1074,14 +1066,14 @@ public final class AdasController {
                             deviceContext.adjustTargetDistance = sum / divisor;
                             Float parsedUpper;
                             float upper;
-                            if (maxDisval != null && (parsedUpper = x70.o_2.W0(maxDisval)) != null) {
+                            if (maxDisval != null && (parsedUpper = kotlin.text.StringsKt.toFloatOrNull(maxDisval)) != null) {
                                 upper = parsedUpper;
                             } else {
                                 upper = 0.0F;
                             }
                             float lower = 0.0F;
                             if (minDisval != null) {
-                                Float parsedLower = x70.o_2.W0(minDisval);
+                                Float parsedLower = kotlin.text.StringsKt.toFloatOrNull(minDisval);
                                 if (parsedLower != null) {
                                     lower = parsedLower;
                                 }
@@ -1089,7 +1081,7 @@ public final class AdasController {
                             this.adasData.adjustTargetTolerance = (upper - lower) / divisor;
                             WaDeviceContext adjustContext = this.adasData;
                             adjustContext.adjustNoTarget = noTargetText;
-                            if (p70.k_2.a(adjustContext.adjustTargetDistance)) {
+                            if (kotlin.jvm.internal.Intrinsics.a(adjustContext.adjustTargetDistance)) {
                                 this.adasData.adjustTargetDistance = 1111.0F;
                             }
                             break;
@@ -1112,12 +1104,12 @@ public final class AdasController {
                             Float beamHeight;
                             // "NA" yields a null beamHeight. Any other value, including a missing
                             // one, yields a number, which is 0 when absent.
-                            if (p70.k_2.b(refHigh, "NA")) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(refHigh, "NA")) {
                                 beamHeight = null;
                             } else {
                                 float height = 0.0F;
                                 if (refHigh != null) {
-                                    Float parsedHeight = x70.o_2.W0(refHigh);
+                                    Float parsedHeight = kotlin.text.StringsKt.toFloatOrNull(refHigh);
                                     if (parsedHeight != null) {
                                         height = parsedHeight;
                                     }
@@ -1221,7 +1213,7 @@ public final class AdasController {
          * but_type 1 becomes PREV and 2 becomes NEXT. Anything else, including a missing type, is
          * an ordinary button that the type 2 rendering writes in list order.
          */
-        public DiagnoseMenuItem(z_2<Integer> butType, String title, DiagnoseButtonAction onclick) {
+        public DiagnoseMenuItem(ObjectRef<Integer> butType, String title, DiagnoseButtonAction onclick) {
             super(title, true, onclick);
             Integer type = butType.element;
             this.menu = type == null || type.intValue() != 1
@@ -1235,16 +1227,16 @@ public final class AdasController {
         }
     }
 
-    public static final class DiagnoseButtonAction extends l_2 implements o70.a_2<s_2> {
-        public final z_2<Integer> $butType;
+    public static final class DiagnoseButtonAction extends Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
+        public final ObjectRef<Integer> $butType;
         public final ArrayList<String> $outKeys;
-        public final z_2<String> $uiMode;
+        public final ObjectRef<String> $uiMode;
         public final AdasController this$0;
-        public final z_2<Integer> $butIndex;
-        public final z_2<String> $disval;
+        public final ObjectRef<Integer> $butIndex;
+        public final ObjectRef<String> $disval;
 
-        public DiagnoseButtonAction(z_2<Integer> butType, z_2<String> uiMode, AdasController adasController,
-                z_2<Integer> butIndex, ArrayList<String> outKeys, z_2<String> disval) {
+        public DiagnoseButtonAction(ObjectRef<Integer> butType, ObjectRef<String> uiMode, AdasController adasController,
+                ObjectRef<Integer> butIndex, ArrayList<String> outKeys, ObjectRef<String> disval) {
             super(0);
             this.$butType = butType;
             this.$uiMode = uiMode;
@@ -1255,7 +1247,7 @@ public final class AdasController {
         }
 
         @Override
-        public s_2 invoke() {
+        public Unit invoke() {
             try {
                 Integer buttonType = this.$butType.element;
                 HashMap<String, d1_2<Object>> literals = s0.f_2.a;
@@ -1264,7 +1256,7 @@ public final class AdasController {
                 // diagnose json, mode and menus, and moves to ROLLING on device type 7, otherwise
                 // to CALIBRATION. It does not return, so the but_index message below is still sent
                 // after the 9.
-                if (buttonType != null && buttonType.intValue() == 1 && p70.k_2.b(this.$uiMode.element, "DZ_BBBF")) {
+                if (buttonType != null && buttonType.intValue() == 1 && kotlin.jvm.internal.Intrinsics.areEqual(this.$uiMode.element, "DZ_BBBF")) {
                     AdasDataListener listener = this.this$0.dataListener;
                     if (listener != null) {
                         listener.send("{\"data_type\":9}");
@@ -1272,7 +1264,7 @@ public final class AdasController {
                     this.this$0.updateDiagnoseJson(null);
                     this.this$0.applyDiagnoseMode(null);
                     AdasController controller = this.this$0;
-                    controller.actionMenus = controller.diagnoseMenus = w_2.INSTANCE;
+                    controller.actionMenus = controller.diagnoseMenus = EmptyList.INSTANCE;
                     controller.setCrumb(controller.adasData.deviceType == 7 ? Crumb.ROLLING : Crumb.CALIBRATION);
                 }
                 Integer requestType = this.$butType.element;
@@ -1290,7 +1282,7 @@ public final class AdasController {
                             // sends nothing.
                             if (heights != null && heights.length >= 1) {
                                 JSONObject button = new JSONObject().put("but_index", this.$butIndex.element);
-                                String key0 = u_2.z0(this.$outKeys, 0);
+                                String key0 = CollectionsKt.getOrNull(this.$outKeys, 0);
                                 JSONObject outValue = new JSONObject().put(key0 != null ? key0 : "ref_val",
                                         String.valueOf((int) heights[0]));
                                 request = button.put("out_value", outValue);
@@ -1303,10 +1295,10 @@ public final class AdasController {
                             float[] heights = this.this$0.adasData.fenderHeights;
                             if (heights != null && heights.length >= 2) {
                                 JSONObject button = new JSONObject().put("but_index", this.$butIndex.element);
-                                String key0 = u_2.z0(this.$outKeys, 0);
+                                String key0 = CollectionsKt.getOrNull(this.$outKeys, 0);
                                 JSONObject outValue = new JSONObject().put(key0 != null ? key0 : "hig_fl",
                                         String.valueOf((int) heights[0]));
-                                String key1 = u_2.z0(this.$outKeys, 1);
+                                String key1 = CollectionsKt.getOrNull(this.$outKeys, 1);
                                 outValue = outValue.put(key1 != null ? key1 : "hig_fr", String.valueOf((int) heights[1]));
                                 request = button.put("out_value", outValue);
                             } else {
@@ -1318,12 +1310,12 @@ public final class AdasController {
                             float[] heights = this.this$0.adasData.fenderHeights;
                             if (heights != null && heights.length >= 3) {
                                 JSONObject button = new JSONObject().put("but_index", this.$butIndex.element);
-                                String key0 = u_2.z0(this.$outKeys, 0);
+                                String key0 = CollectionsKt.getOrNull(this.$outKeys, 0);
                                 JSONObject outValue = new JSONObject().put(key0 != null ? key0 : "hig_fl",
                                         String.valueOf((int) heights[0]));
-                                String key1 = u_2.z0(this.$outKeys, 1);
+                                String key1 = CollectionsKt.getOrNull(this.$outKeys, 1);
                                 outValue = outValue.put(key1 != null ? key1 : "hig_fr", String.valueOf((int) heights[1]));
-                                String key2 = u_2.z0(this.$outKeys, 2);
+                                String key2 = CollectionsKt.getOrNull(this.$outKeys, 2);
                                 outValue = outValue.put(key2 != null ? key2 : "ref_val", String.valueOf((int) heights[2]));
                                 request = button.put("out_value", outValue);
                             } else {
@@ -1337,7 +1329,7 @@ public final class AdasController {
                             if (measured != null) {
                                 float measuredValue = measured.floatValue();
                                 JSONObject button = new JSONObject().put("but_index", this.$butIndex.element);
-                                String key0 = u_2.z0(this.$outKeys, 0);
+                                String key0 = CollectionsKt.getOrNull(this.$outKeys, 0);
                                 String key = key0 == null ? "LDW_length" : key0;
                                 AdasDefaults.Companion defaults = AdasDefaults.Companion;
                                 AdasDefaults.Companion sameDefaults = AdasDefaults.Companion;
@@ -1353,14 +1345,14 @@ public final class AdasController {
                             // Heights 0 to 3 go to out_key entries 0 to 3 in order.
                             if (heights != null && heights.length >= 4) {
                                 JSONObject button = new JSONObject().put("but_index", this.$butIndex.element);
-                                String key0 = u_2.z0(this.$outKeys, 0);
+                                String key0 = CollectionsKt.getOrNull(this.$outKeys, 0);
                                 JSONObject outValue = new JSONObject().put(key0 != null ? key0 : "hig_fl",
                                         String.valueOf((int) heights[0]));
-                                String key1 = u_2.z0(this.$outKeys, 1);
+                                String key1 = CollectionsKt.getOrNull(this.$outKeys, 1);
                                 outValue = outValue.put(key1 != null ? key1 : "hig_fr", String.valueOf((int) heights[1]));
-                                String key2 = u_2.z0(this.$outKeys, 2);
+                                String key2 = CollectionsKt.getOrNull(this.$outKeys, 2);
                                 outValue = outValue.put(key2 == null ? "hig_rl" : key2, String.valueOf((int) heights[2]));
-                                String key3 = u_2.z0(this.$outKeys, 3);
+                                String key3 = CollectionsKt.getOrNull(this.$outKeys, 3);
                                 outValue = outValue.put(key3 == null ? "hig_rr" : key3, String.valueOf((int) heights[3]));
                                 request = button.put("out_value", outValue);
                             } else {
@@ -1396,7 +1388,7 @@ public final class AdasController {
                         listener.send(stringWriter.toString());
                     }
                 }
-                return s_2.a;
+                return Unit.INSTANCE;
             } catch (Throwable thrown) {
                 throw sneakyThrow(thrown);
             }
@@ -1407,14 +1399,14 @@ public final class AdasController {
      * Writes the held-back diagnose NEXT with the regular NEXT's enable state rather than its own.
      * It appends the item to allMenus so its index resolves on click.
      */
-    public static final class NextButtonWriter extends l_2 implements o70.a_2<s_2> {
+    public static final class NextButtonWriter extends Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
         public final JsonWriter $this_apply;
-        public final x_2 $index;
+        public final IntRef $index;
         public final MenuItem $menu;
         public final boolean $nextEnable;
         public final ArrayList<MenuItem> $allMenus;
 
-        public NextButtonWriter(JsonWriter jsonWriter, x_2 index, MenuItem menuItem, boolean nextEnable,
+        public NextButtonWriter(JsonWriter jsonWriter, IntRef index, MenuItem menuItem, boolean nextEnable,
                 ArrayList<MenuItem> allMenus) {
             super(0);
             this.$this_apply = jsonWriter;
@@ -1425,7 +1417,7 @@ public final class AdasController {
         }
 
         @Override
-        public s_2 invoke() {
+        public Unit invoke() {
             try {
                 this.$this_apply.beginObject();
                 JsonWriter jsonWriter = this.$this_apply;
@@ -1438,7 +1430,7 @@ public final class AdasController {
                 this.$this_apply.value(this.$nextEnable ? 1L : 0L);
                 this.$this_apply.endObject();
                 this.$allMenus.add(this.$menu);
-                return s_2.a;
+                return Unit.INSTANCE;
             } catch (Throwable thrown) {
                 throw sneakyThrow(thrown);
             }
@@ -1449,14 +1441,14 @@ public final class AdasController {
      * Writes the diagnose PREV with the regular PREV's enable state rather than its own. It
      * appends the item to allMenus so its index resolves on click.
      */
-    public static final class PrevButtonWriter extends l_2 implements o70.a_2<s_2> {
-        public final x_2 $index;
+    public static final class PrevButtonWriter extends Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
+        public final IntRef $index;
         public final boolean $prevEnable;
         public final ArrayList<MenuItem> $allMenus;
         public final MenuItem $menu;
         public final JsonWriter $this_apply;
 
-        public PrevButtonWriter(JsonWriter jsonWriter, x_2 index, MenuItem menuItem, boolean prevEnable,
+        public PrevButtonWriter(JsonWriter jsonWriter, IntRef index, MenuItem menuItem, boolean prevEnable,
                 ArrayList<MenuItem> allMenus) {
             super(0);
             this.$this_apply = jsonWriter;
@@ -1467,7 +1459,7 @@ public final class AdasController {
         }
 
         @Override
-        public s_2 invoke() {
+        public Unit invoke() {
             try {
                 this.$this_apply.beginObject();
                 JsonWriter jsonWriter = this.$this_apply;
@@ -1480,7 +1472,7 @@ public final class AdasController {
                 this.$this_apply.value(this.$prevEnable ? 1L : 0L);
                 this.$this_apply.endObject();
                 this.$allMenus.add(this.$menu);
-                return s_2.a;
+                return Unit.INSTANCE;
             } catch (Throwable thrown) {
                 throw sneakyThrow(thrown);
             }
@@ -1491,7 +1483,7 @@ public final class AdasController {
      * Takes the place of the regular PREV once a diagnose PREV has been written, so the regular
      * one is skipped.
      */
-    public static final class NoOpPrevAction extends l_2 implements o70.a_2<s_2> {
+    public static final class NoOpPrevAction extends Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
         public static final NoOpPrevAction INSTANCE = new NoOpPrevAction();
 
         public NoOpPrevAction() {
@@ -1499,12 +1491,12 @@ public final class AdasController {
         }
 
         @Override
-        public s_2 invoke() {
-            return s_2.a;
+        public Unit invoke() {
+            return Unit.INSTANCE;
         }
     }
 
-    public static final class NoOpNavClick extends l_2 implements o70.a_2<s_2> {
+    public static final class NoOpNavClick extends Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
         public static final NoOpNavClick INSTANCE = new NoOpNavClick();
 
         public NoOpNavClick() {
@@ -1512,8 +1504,8 @@ public final class AdasController {
         }
 
         @Override
-        public s_2 invoke() {
-            return s_2.a;
+        public Unit invoke() {
+            return Unit.INSTANCE;
         }
     }
 
@@ -1538,7 +1530,7 @@ public final class AdasController {
         }
     }
 
-    public static final class NullToEmptyString extends l_2<CharSequence> implements o70.l_2<String, CharSequence> {
+    public static final class NullToEmptyString extends Lambda<CharSequence> implements kotlin.jvm.functions.Function1<String, CharSequence> {
         public static final NullToEmptyString INSTANCE = new NullToEmptyString();
 
         public NullToEmptyString() {
@@ -1572,9 +1564,9 @@ public final class AdasController {
             while (jsonReader.hasNext()) {
                 String name = jsonReader.nextName();
                 literals = s0.f_2.a;
-                if (p70.k_2.b(name, "data_type")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(name, "data_type")) {
                     dataType = jsonReader.nextInt();
-                } else if (p70.k_2.b(name, "data")) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(name, "data")) {
                     data = jsonReader.nextString();
                 } else {
                     jsonReader.skipValue();
@@ -1592,7 +1584,7 @@ public final class AdasController {
                     while (clickReader.hasNext()) {
                         String name = clickReader.nextName();
                         literals = s0.f_2.a;
-                        if (p70.k_2.b(name, "but_index")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(name, "but_index")) {
                             clickedIndex = clickReader.nextInt();
                         } else {
                             clickReader.skipValue();
@@ -1605,9 +1597,9 @@ public final class AdasController {
                     int position = clickedIndex.intValue();
                     // Indices refer to tipMenus in the order type 7 listed them. When no item
                     // comes back for the index, or it has no onclick, the click is dropped.
-                    MenuItem menuItem = u_2.z0(this.tipMenus, position);
+                    MenuItem menuItem = CollectionsKt.getOrNull(this.tipMenus, position);
                     if (menuItem != null) {
-                        o70.a_2<s_2> onclick = menuItem.getOnclick();
+                        kotlin.jvm.functions.Function0<Unit> onclick = menuItem.getOnclick();
                         if (onclick != null) {
                             onclick.invoke();
                         }
@@ -1631,7 +1623,7 @@ public final class AdasController {
         this.tordaNixMode = mode;
         HashMap<String, d1_2<Object>> literals = s0.f_2.a;
         Log.d(TAG, "tordaNixMode=" + mode);
-        List list = w_2.INSTANCE;
+        List list = EmptyList.INSTANCE;
         if (mode != null) {
             Crumb modeCrumb = null;
             switch (mode) {
@@ -1668,13 +1660,13 @@ public final class AdasController {
                 case "JZ_FWZJ": {
                     byte deviceType = this.adasData.deviceType;
                     if (deviceType == 5) {
-                        list = ag.k_2.W(new Crumb[]{Crumb.GUIDE_RESET, Crumb.GUIDE_BEAM_RESET, Crumb.GUIDE_INSTALL,
+                        list = kotlin.collections.CollectionsKt.listOf(new Crumb[]{Crumb.GUIDE_RESET, Crumb.GUIDE_BEAM_RESET, Crumb.GUIDE_INSTALL,
                                 Crumb.CALIBRATION});
                     } else if (deviceType == 6) {
-                        list = ag.k_2.W(new Crumb[]{Crumb.GUIDE_RESET, Crumb.GUIDE_BEAM_RESET,
+                        list = kotlin.collections.CollectionsKt.listOf(new Crumb[]{Crumb.GUIDE_RESET, Crumb.GUIDE_BEAM_RESET,
                                 Crumb.VEHICLE_GROUND_CLEARANCE, Crumb.GUIDE_INSTALL, Crumb.CALIBRATION});
                     } else if (deviceType == 7) {
-                        list = ag.k_2.W(new Crumb[]{Crumb.GUIDE_RESET, Crumb.GUIDE_BEAM_RESET, Crumb.GUIDE_INSTALL,
+                        list = kotlin.collections.CollectionsKt.listOf(new Crumb[]{Crumb.GUIDE_RESET, Crumb.GUIDE_BEAM_RESET, Crumb.GUIDE_INSTALL,
                                 Crumb.CALIBRATION, Crumb.ROLLING});
                     }
                     break;
@@ -1695,28 +1687,28 @@ public final class AdasController {
                     break;
             }
             if (modeCrumb != null) {
-                list = ag.k_2.V(modeCrumb);
+                list = kotlin.collections.CollectionsKt.listOf(modeCrumb);
             }
         }
         if (!list.isEmpty()) {
             Crumb crumb;
             // If currentCrumb already belongs to the mode, it is set again, so the crumb request
             // is repeated.
-            if (!u_2.u0(list, this.currentCrumb)) {
-                if (!p70.k_2.b(this.tordaNixMode, "JZ_FWZJ")) {
+            if (!CollectionsKt.contains(list, this.currentCrumb)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.tordaNixMode, "JZ_FWZJ")) {
                     Crumb current = this.currentCrumb;
                     Crumb target;
                     // Jump to the last crumb of the mode when the current one lies beyond it, else to the first
                     if (current == null || (target = (Crumb) (NavMenuKt.getIndex(current)
-                            > NavMenuKt.getIndex((Crumb) u_2.D0(list)) ? u_2.D0(list) : u_2.w0(list))) == null) {
-                        target = (Crumb) u_2.w0(list);
+                            > NavMenuKt.getIndex((Crumb) CollectionsKt.last(list)) ? CollectionsKt.last(list) : CollectionsKt.first(list))) == null) {
+                        target = (Crumb) CollectionsKt.first(list);
                     }
                     setCrumb(target);
                     return;
                 }
                 // JZ_FWZJ always restarts at the first guide crumb when the current crumb is not
                 // in its list.
-                crumb = (Crumb) u_2.w0(list);
+                crumb = (Crumb) CollectionsKt.first(list);
             } else {
                 crumb = this.currentCrumb;
             }
@@ -1728,7 +1720,7 @@ public final class AdasController {
      * Logs only on change; storing an equal value does nothing.
      */
     public final void updateDiagnoseJson(String json) {
-        if (!p70.k_2.b(this.tordaNixJson, json)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.tordaNixJson, json)) {
             this.tordaNixJson = json;
             HashMap<String, d1_2<Object>> literals = s0.f_2.a;
             Log.d(TAG, "diagnose_ui_json=" + json);

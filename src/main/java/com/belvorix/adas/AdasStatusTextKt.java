@@ -5,7 +5,7 @@ import android.content.Context;
 import core.ApiCode;
 import core.BizCode;
 
-import reflect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import titles.BizCodeTitles;
 
@@ -16,9 +16,9 @@ public final class AdasStatusTextKt {
      * ignored; both NONE gives "".
      */
     public static final String getStatusText(Context context, ApiCode apiCode, BizCode bizCode) {
-        Intrinsics.g(context, "<this>");
-        Intrinsics.g(apiCode, "apiCode");
-        Intrinsics.g(bizCode, "bizCode");
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(apiCode, "apiCode");
+        Intrinsics.checkNotNullParameter(bizCode, "bizCode");
         String string;
         switch (apiCode) {
             case NONE:
@@ -33,7 +33,7 @@ public final class AdasStatusTextKt {
                         if (titleId == null || (string = context.getString(titleId.intValue())) == null) {
                             string = bizCode.toString();
                         }
-                        Intrinsics.f(string, "bizCode.titleId()?.let {\u2026) } ?: bizCode.toString()");
+                        Intrinsics.checkNotNullExpressionValue(string, "bizCode.titleId()?.let {\u2026) } ?: bizCode.toString()");
                         return string;
                 }
 
@@ -52,7 +52,7 @@ public final class AdasStatusTextKt {
                 if (resId == null || (string = context.getString(resId.intValue())) == null) {
                     string = apiCode.toString();
                 }
-                Intrinsics.f(string, "apiCode.titleId()?.let {\u2026) } ?: apiCode.toString()");
+                Intrinsics.checkNotNullExpressionValue(string, "apiCode.titleId()?.let {\u2026) } ?: apiCode.toString()");
                 return string;
 
         }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 import adas.ui2.DeviceStateFragment;
 
 // 展示 DeviceStateDialogFragment 的 lambda
-public final class DeviceStateDialogLauncher extends Lambda implements Function0<Unit> {
+public final class DeviceStateDialogLauncher extends Lambda<Unit> implements Function0<Unit> {
     private final ADASFragment fragment;
 
     public DeviceStateDialogLauncher(ADASFragment fragment) {

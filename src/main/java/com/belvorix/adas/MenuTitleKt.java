@@ -4,7 +4,7 @@ import app.docs.StateSequencer;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import reflect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MenuTitleKt {
 
@@ -13,7 +13,7 @@ public final class MenuTitleKt {
      * label here. Callers must handle null.
      */
     public static final Integer getMenuTitleRes(StateSequencer.SequenceEvent sequenceEvent) {
-        Intrinsics.g(sequenceEvent, "<this>");
+        Intrinsics.checkNotNullParameter(sequenceEvent, "<this>");
         int res;
         switch (sequenceEvent) {
             case EXIT:

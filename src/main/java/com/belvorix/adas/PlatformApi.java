@@ -200,11 +200,11 @@ public final class PlatformApi implements CloudService {
             String fileName = new File(path).getName();
             ServiceFile serviceFile = getUploadUrl2(fileName);
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.e(60, TimeUnit.SECONDS);
-            builder.i(60, TimeUnit.SECONDS);
-            builder.l(60, TimeUnit.SECONDS);
-            builder.c(30 * 60);
-            builder.h(5);
+            builder.connectTimeout(60, TimeUnit.SECONDS);
+            builder.readTimeout(60, TimeUnit.SECONDS);
+            builder.writeTimeout(60, TimeUnit.SECONDS);
+            builder.callTimeout(30 * 60, TimeUnit.SECONDS);
+            builder.pingInterval(5, java.util.concurrent.TimeUnit.SECONDS);
             OkHttpClient client = new OkHttpClient(builder);
             Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(serviceFile.uploadPathUrl);

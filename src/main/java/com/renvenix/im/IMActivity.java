@@ -23,7 +23,7 @@ import app.mine.FriendFragment;
 import app.replay.ChartFragment;
 import app.replay.ReplayFragment;
 import app.smartlink.SmartLinkLogic;
-import util.AppUtils;
+import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 
 import android.content.BroadcastReceiver;
@@ -42,7 +42,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -62,7 +62,7 @@ import customer.ChatUser;
 import session.ActivityHost;
 import session.ActivityResultHandler;
 
-import preferences.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -180,7 +180,7 @@ public class IMActivity extends BaseActivity implements BundleListener,BundleEve
 					// entry, resets the left name to the list and consumes the key.
 					if ((leftFragmentName.equals(ChatRoomFragment.class.getName()) || leftFragmentName.equals(ContactFragment.class.getName()) || leftFragmentName.equals(GroupChatFragment.class.getName())) && getSupportFragmentManager().getBackStackEntryCount() > 0) {
 						leftFragmentName = ChatListFragment.class.getName();
-						getSupportFragmentManager().X();
+						getSupportFragmentManager().popBackStack();
 						return true;
 					} else if (leftFragmentName.equals(ChatListFragment.class.getName())
 							&& (rightFragmentName.equals(ChatRoomFragment.class.getName()) || rightFragmentName.equals(ContactFragment.class.getName()) || rightFragmentName.equals(ChatSessionManager.class.getName()))
@@ -194,7 +194,7 @@ public class IMActivity extends BaseActivity implements BundleListener,BundleEve
 						rightContainer.setVisibility(View.GONE);
 					} else if (leftFragmentName.equals(FriendFragment.class.getName())) {
 						if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-							getSupportFragmentManager().X();
+							getSupportFragmentManager().popBackStack();
 						}
 						// The left name is set to the chat room whether or not the back stack had
 						// an entry.
@@ -209,15 +209,15 @@ public class IMActivity extends BaseActivity implements BundleListener,BundleEve
 						// chat room. Otherwise the name steps back to the replay and the key falls
 						// through.
 						if (ReplayFragment.openedFromChat) {
-							getSupportFragmentManager().X();
-							getSupportFragmentManager().X();
+							getSupportFragmentManager().popBackStack();
+							getSupportFragmentManager().popBackStack();
 							leftFragmentName = ChatRoomFragment.class.getName();
 							return true;
 						}
 						leftFragmentName = ReplayFragment.class.getName();
 					}else {
 						if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-							getSupportFragmentManager().X();
+							getSupportFragmentManager().popBackStack();
 						} else {
 							((MainActivity) getParent()).getLocalActivityManager().destroyActivity("IMActivity", true);
 							if (AppUtils.isFromMine(baseActivity)) {
@@ -257,14 +257,14 @@ public class IMActivity extends BaseActivity implements BundleListener,BundleEve
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				if (leftFragmentName.equals(ReplayFragment.class.getName()) && getSupportFragmentManager().getBackStackEntryCount() > 0) {
 					if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-						getSupportFragmentManager().X();
+						getSupportFragmentManager().popBackStack();
 						leftFragmentName = ChatListFragment.class.getName();
 						return true;
 					}
 				} else if(leftFragmentName.equals(ChartFragment.class.getName())&& getSupportFragmentManager().getBackStackEntryCount() > 0){
 					if (ReplayFragment.openedFromChat) {
-						getSupportFragmentManager().X();
-						getSupportFragmentManager().X();
+						getSupportFragmentManager().popBackStack();
+						getSupportFragmentManager().popBackStack();
 						leftFragmentName = ChatRoomFragment.class.getName();
 						return true;
 					}
@@ -276,13 +276,13 @@ public class IMActivity extends BaseActivity implements BundleListener,BundleEve
 					// pane to the chat room and consumes the key.
 					if (rightFragmentName.equals(FriendFragment.class.getName())) {
 						if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-							getSupportFragmentManager().X();
+							getSupportFragmentManager().popBackStack();
 						}
 						rightFragmentName = ChatRoomFragment.class.getName();
 						return true;
 					}
 					if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-						getSupportFragmentManager().X();
+						getSupportFragmentManager().popBackStack();
 					} else {
 
 						((MainActivity) getParent()).getLocalActivityManager().destroyActivity("IMActivity", true);
@@ -327,11 +327,11 @@ public class IMActivity extends BaseActivity implements BundleListener,BundleEve
 					// re-opened.
 					if (getSupportFragmentManager().findFragmentByTag(rightFragmentName) != null && getSupportFragmentManager().findFragmentByTag(rightFragmentName).getArguments() != null) {
 						if (getSupportFragmentManager().getBackStackEntryCount() > 0)
-							getSupportFragmentManager().X();
+							getSupportFragmentManager().popBackStack();
 						onBundle(rightFragmentName, getSupportFragmentManager().findFragmentByTag(rightFragmentName).getArguments());
 					}
 				} else if (rightFragmentName.equals(SearchFragment.class.getName())) {
-					getSupportFragmentManager().X();
+					getSupportFragmentManager().popBackStack();
 					onBundle(rightFragmentName, getSupportFragmentManager().findFragmentByTag(rightFragmentName).getArguments());
 				} else if (rightFragmentName.equals(GroupChatFragment.class.getName()) && getWindowPercent() == 100) {
 					onBundle(rightFragmentName, getSupportFragmentManager().findFragmentByTag(rightFragmentName).getArguments());
@@ -361,7 +361,7 @@ public class IMActivity extends BaseActivity implements BundleListener,BundleEve
 					}
 					if (getSupportFragmentManager().findFragmentByTag(NAME) != null && getSupportFragmentManager().findFragmentByTag(NAME).getArguments() != null) {
 						if (getSupportFragmentManager().getBackStackEntryCount() > 0)
-							getSupportFragmentManager().X();
+							getSupportFragmentManager().popBackStack();
 						onBundle(NAME, getSupportFragmentManager().findFragmentByTag(NAME).getArguments());
 					}
 				} else if (leftFragmentName.equals(GroupChatFragment.class.getName()) && getSupportFragmentManager().findFragmentByTag(leftFragmentName) != null) {
@@ -370,27 +370,27 @@ public class IMActivity extends BaseActivity implements BundleListener,BundleEve
 					// A placeholder on the right adds one more back stack call before the one made
 					// for every search.
 					if (rightFragmentName.equals(RemoteTipFragment.class.getName())) {
-						getSupportFragmentManager().X();
+						getSupportFragmentManager().popBackStack();
 					}
-					getSupportFragmentManager().X();
+					getSupportFragmentManager().popBackStack();
 					onBundle(leftFragmentName, getSupportFragmentManager().findFragmentByTag(leftFragmentName).getArguments());
 				}
 				if (leftFragmentName.equals(FriendFragment.class.getName()) && getSupportFragmentManager().findFragmentByTag(leftFragmentName) != null && getSupportFragmentManager().findFragmentByTag(leftFragmentName).getArguments() != null) {
 					if (getSupportFragmentManager().getBackStackEntryCount() > 0)
-						getSupportFragmentManager().X();
+						getSupportFragmentManager().popBackStack();
 					onBundle(leftFragmentName, getSupportFragmentManager().findFragmentByTag(leftFragmentName).getArguments());
 				}
 				if (leftFragmentName.equals(ReplayFragment.class.getName()) && getSupportFragmentManager().findFragmentByTag(leftFragmentName) != null && getSupportFragmentManager().findFragmentByTag(leftFragmentName).getArguments() != null) {
 					// The bound is read again on each pass, so the loop follows whatever the call
 					// does to the entry count.
 					for (int i = 0; i < getSupportFragmentManager().getBackStackEntryCount(); i++) {
-						getSupportFragmentManager().X();
+						getSupportFragmentManager().popBackStack();
 					}
 					onBundle(leftFragmentName, getSupportFragmentManager().findFragmentByTag(leftFragmentName).getArguments());
 				}
 				if (leftFragmentName.equals(ChartFragment.class.getName()) && getSupportFragmentManager().findFragmentByTag(leftFragmentName) != null && getSupportFragmentManager().findFragmentByTag(leftFragmentName).getArguments() != null) {
 					for (int i = 0; i < getSupportFragmentManager().getBackStackEntryCount(); i++) {
-						getSupportFragmentManager().X();
+						getSupportFragmentManager().popBackStack();
 					}
 					onBundle(leftFragmentName, getSupportFragmentManager().findFragmentByTag(leftFragmentName).getArguments());
 				}
@@ -429,18 +429,18 @@ public class IMActivity extends BaseActivity implements BundleListener,BundleEve
 				if (tag.equals(ChatRoomFragment.class.getName())) {
 					if (getSupportFragmentManager().getBackStackEntryCount() <= 0) {
 						FragmentManager fragmentManager = getSupportFragmentManager();
-						BackStackRecord fts = new BackStackRecord(fragmentManager);
-						fts.h(f);
-						fts.g();
+						FragmentTransaction fts = fragmentManager.beginTransaction();
+						fts.detach(f);
+						fts.commit();
 					} else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-						getSupportFragmentManager().X();
+						getSupportFragmentManager().popBackStack();
 					}
 				} else if (tag.equals(ContactFragment.class.getName()) || tag.equals(GroupChatFragment.class.getName())
 						|| tag.equals(FriendFragment.class.getName())) {
 					FragmentManager fragmentManager = getSupportFragmentManager();
-					BackStackRecord fts = new BackStackRecord(fragmentManager);
-					fts.h(f);
-					fts.g();
+					FragmentTransaction fts = fragmentManager.beginTransaction();
+					fts.detach(f);
+					fts.commit();
 				} else {
 					// The same non-chat fragment already on the left is not created again.
 					return;
@@ -449,21 +449,21 @@ public class IMActivity extends BaseActivity implements BundleListener,BundleEve
 					|| tag.equals(NoticeFragment.class.getName())) {
 				if (getSupportFragmentManager().getBackStackEntryCount() <= 0) {
 					FragmentManager fragmentManager = getSupportFragmentManager();
-					BackStackRecord fts = new BackStackRecord(fragmentManager);
-					fts.h(f);
-					fts.g();
+					FragmentTransaction fts = fragmentManager.beginTransaction();
+					fts.detach(f);
+					fts.commit();
 				}
 			} else if (tag.equals(ChatListFragment2.class.getName())) {
 				if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-					getSupportFragmentManager().X();
+					getSupportFragmentManager().popBackStack();
 				}
 				FragmentManager fragmentManager = getSupportFragmentManager();
-				BackStackRecord fts = new BackStackRecord(fragmentManager);
-				fts.h(f);
-				fts.g();
+				FragmentTransaction fts = fragmentManager.beginTransaction();
+				fts.detach(f);
+				fts.commit();
 			} else if (tag.equals(RemoteTipFragment.class.getName())) {
 				if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-					getSupportFragmentManager().X();
+					getSupportFragmentManager().popBackStack();
 				}
 				// The placeholder is never put in the left container.
 				return;
@@ -474,11 +474,11 @@ public class IMActivity extends BaseActivity implements BundleListener,BundleEve
 				}
 				if (getSupportFragmentManager().getBackStackEntryCount() <= 0) {
 					FragmentManager fragmentManager = getSupportFragmentManager();
-					BackStackRecord fts = new BackStackRecord(fragmentManager);
-					fts.h(f);
-					fts.g();
+					FragmentTransaction fts = fragmentManager.beginTransaction();
+					fts.detach(f);
+					fts.commit();
 				} else {
-					getSupportFragmentManager().X();
+					getSupportFragmentManager().popBackStack();
 				}
 			}
 		}
@@ -488,10 +488,10 @@ public class IMActivity extends BaseActivity implements BundleListener,BundleEve
 		leftFragmentName = tag;
 		newFragment.setArguments(null);
 		FragmentManager fm = getSupportFragmentManager();
-		BackStackRecord trans = new BackStackRecord(fm);
-		trans.l(R.id.layout_fragment_contanier, newFragment, tag);
-		trans.d(tag);
-		trans.g();
+		FragmentTransaction trans = fm.beginTransaction();
+		trans.replace(R.id.layout_fragment_contanier, newFragment, tag);
+		trans.addToBackStack(tag);
+		trans.commit();
 	}
 
 	@Override
@@ -517,100 +517,100 @@ public class IMActivity extends BaseActivity implements BundleListener,BundleEve
 			if (f == null) {
 				if (rightFragmentName.equals(GroupChatFragment.class.getName()) && tag.equals(ChatRoomFragment.class.getName())) {
 					if (getSupportFragmentManager().getBackStackEntryCount() > 0){
-						getSupportFragmentManager().X();
+						getSupportFragmentManager().popBackStack();
 					}else{
 	                    FragmentManager fragmentManager = getSupportFragmentManager();
-	                    BackStackRecord fts = new BackStackRecord(fragmentManager);
-	                    fts.h(f);
-	                    fts.g();
+	                    FragmentTransaction fts = fragmentManager.beginTransaction();
+	                    fts.detach(f);
+	                    fts.commit();
 					}
 				} else if (rightFragmentName.equals(ChatRoomFragment.class.getName()) && tag.equals(GroupChatFragment.class.getName())) {
 					if (getSupportFragmentManager().getBackStackEntryCount() > 0){
-						getSupportFragmentManager().X();
+						getSupportFragmentManager().popBackStack();
 					}else{
 						FragmentManager fragmentManager = getSupportFragmentManager();
-						BackStackRecord fts = new BackStackRecord(fragmentManager);
-						fts.h(f);
-						fts.g();
+						FragmentTransaction fts = fragmentManager.beginTransaction();
+						fts.detach(f);
+						fts.commit();
 					}
 				} else if (rightFragmentName.equals(ChatRoomFragment.class.getName()) && tag.equals(ContactFragment.class.getName())) {
 					if (getSupportFragmentManager().getBackStackEntryCount() > 0){
-						getSupportFragmentManager().X();
+						getSupportFragmentManager().popBackStack();
 					}else {
                         FragmentManager fragmentManager = getSupportFragmentManager();
-                        BackStackRecord fts = new BackStackRecord(fragmentManager);
-                        fts.h(f);
-                        fts.g();
+                        FragmentTransaction fts = fragmentManager.beginTransaction();
+                        fts.detach(f);
+                        fts.commit();
                     }
 				} else if (rightFragmentName.equals(ContactFragment.class.getName()) && tag.equals(ChatRoomFragment.class.getName())) {
 					if (getSupportFragmentManager().getBackStackEntryCount() > 0){
-						getSupportFragmentManager().X();
+						getSupportFragmentManager().popBackStack();
 					}else{
                         FragmentManager fragmentManager = getSupportFragmentManager();
-                        BackStackRecord fts = new BackStackRecord(fragmentManager);
-                        fts.h(f);
-                        fts.g();
+                        FragmentTransaction fts = fragmentManager.beginTransaction();
+                        fts.detach(f);
+                        fts.commit();
 					}
 				} else if (rightFragmentName.equals(SearchFragment.class.getName()) && tag.equals(ChatRoomFragment.class.getName())) {
-					getSupportFragmentManager().X();
-					getSupportFragmentManager().X();
+					getSupportFragmentManager().popBackStack();
+					getSupportFragmentManager().popBackStack();
 				}
 			} else if (rightFragmentName.equals(tag)) {
 				// The tag already names the right pane. Each case adjusts the back stack, and the
 				// fragment is then recreated with the new arguments.
 				if (tag.equals(ChatRoomFragment.class.getName()) || tag.equals(ChatSessionManager.class.getName())) {
 					if (getSupportFragmentManager().getBackStackEntryCount() > 0)
-						getSupportFragmentManager().X();
+						getSupportFragmentManager().popBackStack();
 						else{
                             FragmentManager fragmentManager = getSupportFragmentManager();
-                            BackStackRecord fts = new BackStackRecord(fragmentManager);
-                            fts.h(f);
-                            fts.g();
+                            FragmentTransaction fts = fragmentManager.beginTransaction();
+                            fts.detach(f);
+                            fts.commit();
                         }
 				} else if (tag.equals(ContactFragment.class.getName())) {
 					if (getSupportFragmentManager().getBackStackEntryCount() > 0)
-						getSupportFragmentManager().X();
+						getSupportFragmentManager().popBackStack();
 					else {
                         FragmentManager fragmentManager = getSupportFragmentManager();
-                        BackStackRecord fts = new BackStackRecord(fragmentManager);
-                        fts.h(f);
-                        fts.g();
+                        FragmentTransaction fts = fragmentManager.beginTransaction();
+                        fts.detach(f);
+                        fts.commit();
                     }
 				} else if (tag.equals(GroupChatFragment.class.getName())) {
 					if (getSupportFragmentManager().getBackStackEntryCount() > 0)
-						getSupportFragmentManager().X();
+						getSupportFragmentManager().popBackStack();
 					else{
                         FragmentManager fragmentManager = getSupportFragmentManager();
-                        BackStackRecord fts = new BackStackRecord(fragmentManager);
-                        fts.h(f);
-                        fts.g();
+                        FragmentTransaction fts = fragmentManager.beginTransaction();
+                        fts.detach(f);
+                        fts.commit();
                     }
 				} else if (tag.equals(FriendFragment.class.getName())) {
 					FragmentManager fragmentManager = getSupportFragmentManager();
-					BackStackRecord fts = new BackStackRecord(fragmentManager);
-					fts.h(f);
-					fts.g();
+					FragmentTransaction fts = fragmentManager.beginTransaction();
+					fts.detach(f);
+					fts.commit();
 				}else if (tag.equals(SearchFragment.class.getName())) {
 					FragmentManager fragmentManager = getSupportFragmentManager();
-					BackStackRecord fts = new BackStackRecord(fragmentManager);
-					fts.h(f);
-					fts.g();
+					FragmentTransaction fts = fragmentManager.beginTransaction();
+					fts.detach(f);
+					fts.commit();
 				} else {
 					return;
 				}
 			} else {
 				if (tag.equals(ChatRoomFragment.class.getName())) {
 					if (getSupportFragmentManager().getBackStackEntryCount() > 0)
-						getSupportFragmentManager().X();
+						getSupportFragmentManager().popBackStack();
 						else{
                             FragmentManager fragmentManager = getSupportFragmentManager();
-                            BackStackRecord fts = new BackStackRecord(fragmentManager);
-                            fts.h(f);
-                            fts.g();
+                            FragmentTransaction fts = fragmentManager.beginTransaction();
+                            fts.detach(f);
+                            fts.commit();
                         }
 				} else if (tag.equals(RemoteTipFragment.class.getName())) {
 					if (getSupportFragmentManager().getBackStackEntryCount() > 0){
-						getSupportFragmentManager().X();
+						getSupportFragmentManager().popBackStack();
 						// If that call leaves a ChatRoomFragment on the right beside
 						// ChatListFragment2, the method stops so the chat stays instead of the
 						// placeholder.
@@ -623,31 +623,31 @@ public class IMActivity extends BaseActivity implements BundleListener,BundleEve
 					}
 					else{
                         FragmentManager fragmentManager = getSupportFragmentManager();
-                        BackStackRecord fts = new BackStackRecord(fragmentManager);
-                        fts.h(f);
-                        fts.g();
+                        FragmentTransaction fts = fragmentManager.beginTransaction();
+                        fts.detach(f);
+                        fts.commit();
                     }
 				} else if (tag.equals(ContactFragment.class.getName())) {
 					if (getSupportFragmentManager().getBackStackEntryCount() <= 0){
                         FragmentManager fragmentManager = getSupportFragmentManager();
-                        BackStackRecord fts = new BackStackRecord(fragmentManager);
-                        fts.h(f);
-                        fts.g();
+                        FragmentTransaction fts = fragmentManager.beginTransaction();
+                        fts.detach(f);
+                        fts.commit();
                     }
 				} else if (tag.equals(SearchFragment.class.getName())) {
 					// the back stack is left as it is
 				} else if (tag.equals(GroupChatFragment.class.getName())) {
 					if(rightFragmentName.equals(SearchFragment.class.getName())){
-						getSupportFragmentManager().X();
-						getSupportFragmentManager().X();
+						getSupportFragmentManager().popBackStack();
+						getSupportFragmentManager().popBackStack();
 					}else if (getSupportFragmentManager().getBackStackEntryCount() <= 0){
                         FragmentManager fragmentManager = getSupportFragmentManager();
-                        BackStackRecord fts = new BackStackRecord(fragmentManager);
-                        fts.h(f);
-                        fts.g();
+                        FragmentTransaction fts = fragmentManager.beginTransaction();
+                        fts.detach(f);
+                        fts.commit();
                     }
 					else
-						getSupportFragmentManager().X();
+						getSupportFragmentManager().popBackStack();
 				} else if (tag.equals(FriendFragment.class.getName())) {
 					// the back stack is left as it is
 				} else if (tag.equals(ReplayFragment.class.getName()))
@@ -670,19 +670,19 @@ public class IMActivity extends BaseActivity implements BundleListener,BundleEve
 			rightFragmentName = tag;
 			newFragment.setArguments(args);
 			FragmentManager fm = getSupportFragmentManager();
-			BackStackRecord trans = new BackStackRecord(fm);
+			FragmentTransaction trans = fm.beginTransaction();
 			// A list-class tag puts an untagged placeholder on the right and drops args.
 			// rightFragmentName still becomes the list tag, and findFragmentByTag cannot find that
 			// placeholder.
 			if (tag.equalsIgnoreCase(ChatListFragment2.class.getName()) || tag.equalsIgnoreCase(ChatListFragment.class.getName())) {
 				f = Fragment.instantiate(baseActivity, RemoteTipFragment.class.getName());
-				trans.l(R.id.layout_fragment_contanier_right, f,null);
+				trans.replace(R.id.layout_fragment_contanier_right, f,null);
 			} else {
-				trans.l(R.id.layout_fragment_contanier_right, newFragment,tag);
+				trans.replace(R.id.layout_fragment_contanier_right, newFragment,tag);
 			}
 
-			trans.d(tag);
-			trans.g();
+			trans.addToBackStack(tag);
+			trans.commit();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		}
@@ -797,7 +797,7 @@ public class IMActivity extends BaseActivity implements BundleListener,BundleEve
 				// The back stack call is made only when there are entries, before the list and
 				// room are shown.
 				if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-					getSupportFragmentManager().b0(ChatListFragment2.class.getName());
+					getSupportFragmentManager().popBackStackImmediate(ChatListFragment2.class.getName(), 0);
 				}
 				ChatManager.getInstance(baseActivity).switchLeftFragment(ChatListFragment2.class.getName());
 				ChatManager.getInstance(baseActivity).switchRightFragment(ChatRoomFragment.class.getName(), bundle);
@@ -814,7 +814,7 @@ public class IMActivity extends BaseActivity implements BundleListener,BundleEve
 				loggedOut = true;
 			}else if(action.equalsIgnoreCase("friend_verication")){
 				if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-					getSupportFragmentManager().b0(ChatListFragment2.class.getName());
+					getSupportFragmentManager().popBackStackImmediate(ChatListFragment2.class.getName(), 0);
 				}
 				ChatManager.getInstance(baseActivity).switchLeftFragment(ChatListFragment2.class.getName());
 				// Friend verification shows the list on the left and opens GroupChatFragment on

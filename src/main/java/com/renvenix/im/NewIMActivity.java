@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.BaseActivity;
@@ -58,13 +58,13 @@ import customer.CustomerInfo;
 import events.DiagnoseEvent;
 import app.im.ChatManager;
 import app.listener.WebRemoteManager;
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 import device.DeviceUtils;
 import connection.ConnectionManager;
 import host.ActivityHost;
 import host.ActivityResultHandler;
 import core.ActivityStack;
-import core.PreferenceHelper;
+import prefs.PreferenceHelper;
 import analytics.Analytics;
 
 /**
@@ -200,8 +200,8 @@ public class NewIMActivity extends BaseActivity implements BundleListener, Bundl
 
             ChatManager.getInstance(baseActivity).setCurrentRoomId(mChatRoom.roomId);
             ChatRoomFragment.fromNotification = true;
-            if (getSupportFragmentManager().J() > 0) {
-                getSupportFragmentManager().b0(ChatListFragment2.class.getName());
+            if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                getSupportFragmentManager().popBackStackImmediate(ChatListFragment2.class.getName(), 0);
             }
             ChatManager.getInstance(baseActivity).openLeftFragment(ChatListFragment2.class.getName());
             ChatManager.getInstance(baseActivity).openRightFragment(ChatRoomFragment.class.getName(), bundle);
@@ -216,8 +216,8 @@ public class NewIMActivity extends BaseActivity implements BundleListener, Bundl
             // Only sets the flag. The tip fragment is shown at the next onResume.
             logoutPending = true;
         } else if (intentAction.equalsIgnoreCase("friend_verication")) {
-            if (getSupportFragmentManager().J() > 0) {
-                getSupportFragmentManager().b0(ChatListFragment2.class.getName());
+            if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                getSupportFragmentManager().popBackStackImmediate(ChatListFragment2.class.getName(), 0);
             }
             ChatManager.getInstance(baseActivity).openLeftFragment(ChatListFragment2.class.getName());
             // GroupChatFragment opens in the right pane with no arguments.
@@ -241,18 +241,18 @@ public class NewIMActivity extends BaseActivity implements BundleListener, Bundl
                     // arguments. SearchFragment and GroupChatFragment are reopened whatever their
                     // arguments.
                     if ((rightFragmentName.equals(ContactFragment.class.getName()) || rightFragmentName.equals(FriendFragment.class.getName()))
-                            && getSupportFragmentManager().H(rightFragmentName) != null
-                            && getSupportFragmentManager().H(rightFragmentName).getArguments() != null) {
+                            && getSupportFragmentManager().findFragmentByTag(rightFragmentName) != null
+                            && getSupportFragmentManager().findFragmentByTag(rightFragmentName).getArguments() != null) {
 
-                        if (getSupportFragmentManager().J() > 0) {
-                            getSupportFragmentManager().X();
+                        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                            getSupportFragmentManager().popBackStack();
                         }
-                        onBundle(rightFragmentName, getSupportFragmentManager().H(rightFragmentName).getArguments());
+                        onBundle(rightFragmentName, getSupportFragmentManager().findFragmentByTag(rightFragmentName).getArguments());
                     } else if (rightFragmentName.equals(SearchFragment.class.getName())) {
-                        getSupportFragmentManager().X();
-                        onBundle(rightFragmentName, getSupportFragmentManager().H(rightFragmentName).getArguments());
+                        getSupportFragmentManager().popBackStack();
+                        onBundle(rightFragmentName, getSupportFragmentManager().findFragmentByTag(rightFragmentName).getArguments());
                     } else if (rightFragmentName.equals(GroupChatFragment.class.getName())) {
-                        onBundle(rightFragmentName, getSupportFragmentManager().H(rightFragmentName).getArguments());
+                        onBundle(rightFragmentName, getSupportFragmentManager().findFragmentByTag(rightFragmentName).getArguments());
                     }
                 }
                 (!Objects.equals(rightFragmentName, RemoteTipFragment.class.getName()) ? leftContainer : rightContainer).setVisibility(View.GONE);
@@ -263,41 +263,41 @@ public class NewIMActivity extends BaseActivity implements BundleListener, Bundl
                 if (!isCreate) {
                     // This reads the left pane directly and calls getClass on the result, so the
                     // left pane must hold a fragment when rotating to landscape.
-                    currentFragmentName = getSupportFragmentManager().G(R.id.layout_fragment_contanier).getClass().getName();
+                    currentFragmentName = getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier).getClass().getName();
                     if (currentFragmentName.equals(ChatRoomFragment.class.getName())
-                            && getSupportFragmentManager().H(currentFragmentName) != null
-                            && getSupportFragmentManager().H(currentFragmentName).getArguments() != null) {
+                            && getSupportFragmentManager().findFragmentByTag(currentFragmentName) != null
+                            && getSupportFragmentManager().findFragmentByTag(currentFragmentName).getArguments() != null) {
 
-                        onBundle(currentFragmentName, getSupportFragmentManager().H(currentFragmentName).getArguments());
+                        onBundle(currentFragmentName, getSupportFragmentManager().findFragmentByTag(currentFragmentName).getArguments());
                     }else  if (currentFragmentName.equals(ContactFragment.class.getName()) || rightFragmentName.equals(ContactFragment.class.getName())) {
                         String showFragmentName = currentFragmentName;
                         if (rightFragmentName.equals(ContactFragment.class.getName())) {
                             showFragmentName = rightFragmentName;
                         }
-                        if (getSupportFragmentManager().H(showFragmentName) != null
-                                && getSupportFragmentManager().H(showFragmentName).getArguments() != null) {
-                            if (getSupportFragmentManager().J() > 0) {
-                                getSupportFragmentManager().X();
+                        if (getSupportFragmentManager().findFragmentByTag(showFragmentName) != null
+                                && getSupportFragmentManager().findFragmentByTag(showFragmentName).getArguments() != null) {
+                            if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                                getSupportFragmentManager().popBackStack();
                             }
-                            onBundle(showFragmentName, getSupportFragmentManager().H(showFragmentName).getArguments());
+                            onBundle(showFragmentName, getSupportFragmentManager().findFragmentByTag(showFragmentName).getArguments());
                         }
                     } else if (currentFragmentName.equals(GroupChatFragment.class.getName())
-                            && getSupportFragmentManager().H(currentFragmentName) != null) {
-                        onBundle(currentFragmentName, getSupportFragmentManager().H(currentFragmentName).getArguments());
-                    } else if (currentFragmentName.equals(SearchFragment.class.getName()) && getSupportFragmentManager().H(currentFragmentName) != null) {
+                            && getSupportFragmentManager().findFragmentByTag(currentFragmentName) != null) {
+                        onBundle(currentFragmentName, getSupportFragmentManager().findFragmentByTag(currentFragmentName).getArguments());
+                    } else if (currentFragmentName.equals(SearchFragment.class.getName()) && getSupportFragmentManager().findFragmentByTag(currentFragmentName) != null) {
                         if (rightFragmentName.equals(RemoteTipFragment.class.getName())) {
-                            getSupportFragmentManager().X();
+                            getSupportFragmentManager().popBackStack();
                         }
-                        getSupportFragmentManager().X();
-                        onBundle(currentFragmentName, getSupportFragmentManager().H(currentFragmentName).getArguments());
+                        getSupportFragmentManager().popBackStack();
+                        onBundle(currentFragmentName, getSupportFragmentManager().findFragmentByTag(currentFragmentName).getArguments());
                     }
                     if (currentFragmentName.equals(FriendFragment.class.getName())
-                            && getSupportFragmentManager().H(currentFragmentName) != null
-                            && getSupportFragmentManager().H(currentFragmentName).getArguments() != null) {
-                        if (getSupportFragmentManager().J() > 0) {
-                            getSupportFragmentManager().X();
+                            && getSupportFragmentManager().findFragmentByTag(currentFragmentName) != null
+                            && getSupportFragmentManager().findFragmentByTag(currentFragmentName).getArguments() != null) {
+                        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                            getSupportFragmentManager().popBackStack();
                         }
-                        onBundle(currentFragmentName, getSupportFragmentManager().H(currentFragmentName).getArguments());
+                        onBundle(currentFragmentName, getSupportFragmentManager().findFragmentByTag(currentFragmentName).getArguments());
                     }
 
 
@@ -305,12 +305,12 @@ public class NewIMActivity extends BaseActivity implements BundleListener, Bundl
                     // arguments.
                     if ((currentFragmentName.equals(ChartFragment.class.getName()) || currentFragmentName.equals(ReplayFragment.class.getName())
                             || currentFragmentName.equals(ChatListFragment.class.getName()) || currentFragmentName.equals(NoticeFragment.class.getName()) )
-                            && getSupportFragmentManager().H(currentFragmentName) != null
-                            && getSupportFragmentManager().H(currentFragmentName).getArguments() != null) {
-                        for (int i = 0; i < getSupportFragmentManager().J(); i++) {
-                            getSupportFragmentManager().X();
+                            && getSupportFragmentManager().findFragmentByTag(currentFragmentName) != null
+                            && getSupportFragmentManager().findFragmentByTag(currentFragmentName).getArguments() != null) {
+                        for (int i = 0; i < getSupportFragmentManager().getBackStackEntryCount(); i++) {
+                            getSupportFragmentManager().popBackStack();
                         }
-                        onBundle(currentFragmentName, getSupportFragmentManager().H(currentFragmentName).getArguments());
+                        onBundle(currentFragmentName, getSupportFragmentManager().findFragmentByTag(currentFragmentName).getArguments());
                     }
                 }
 
@@ -345,11 +345,11 @@ public class NewIMActivity extends BaseActivity implements BundleListener, Bundl
      * An empty pane leaves its stored name unchanged.
      */
     public void syncFragmentNames() {
-        Fragment f1 = getSupportFragmentManager().G(R.id.layout_fragment_contanier);
+        Fragment f1 = getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
         if (f1 != null) {
             currentFragmentName = f1.getClass().getName();
         }
-        Fragment f2 = getSupportFragmentManager().G(R.id.layout_fragment_contanier_right);
+        Fragment f2 = getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier_right);
         if (f2 != null) {
             rightFragmentName = f2.getClass().getName();
         }
@@ -364,37 +364,37 @@ public class NewIMActivity extends BaseActivity implements BundleListener, Bundl
     public void onBundleEvent(String className, Bundle bundle) {
 
         syncFragmentNames();
-        Fragment mFragment = getSupportFragmentManager().H(className);
+        Fragment mFragment = getSupportFragmentManager().findFragmentByTag(className);
         if (mFragment != null) {
             // The tag found is already the current left fragment. Only ChatRoom, Contact,
             // GroupChat and Friend go on to be replaced.
             if (currentFragmentName.equals(className)) {
                 if (className.equals(ChatRoomFragment.class.getName())) {
-                    if (getSupportFragmentManager().J() <= 0) {
+                    if (getSupportFragmentManager().getBackStackEntryCount() <= 0) {
                         FragmentManager fragmentManager = getSupportFragmentManager();
-                        a_2 transaction = new a_2(fragmentManager);
-                        transaction.h(mFragment);
-                        transaction.g();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.detach(mFragment);
+                        transaction.commit();
                     } else {
                         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                            getSupportFragmentManager().X();
+                            getSupportFragmentManager().popBackStack();
                         }
                     }
                 } else if (className.equals(ContactFragment.class.getName())) {
                     FragmentManager fragmentManager = getSupportFragmentManager();
-                    a_2 transaction = new a_2(fragmentManager);
-                    transaction.h(mFragment);
-                    transaction.g();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.detach(mFragment);
+                    transaction.commit();
                 }else if (className.equals(GroupChatFragment.class.getName())){
                     FragmentManager fragmentManager = getSupportFragmentManager();
-                    a_2 transaction = new a_2(fragmentManager);
-                    transaction.h(mFragment);
-                    transaction.g();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.detach(mFragment);
+                    transaction.commit();
                 } else if (className.equals(FriendFragment.class.getName())) {
                     FragmentManager fragmentManager = getSupportFragmentManager();
-                    a_2 transaction = new a_2(fragmentManager);
-                    transaction.h(mFragment);
-                    transaction.g();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.detach(mFragment);
+                    transaction.commit();
                 } else {
                     return;
                 }
@@ -402,38 +402,38 @@ public class NewIMActivity extends BaseActivity implements BundleListener, Bundl
                 // Every branch that does not return falls through to the replacement below.
                 if (className.equals(ChatRoomFragment.class.getName()) || className.equals(ChatListFragment.class.getName())
                         || className.equals(NoticeFragment.class.getName())) {
-                    if (getSupportFragmentManager().J() <= 0) {
+                    if (getSupportFragmentManager().getBackStackEntryCount() <= 0) {
                         FragmentManager fragmentManager = getSupportFragmentManager();
-                        a_2 transaction = new a_2(fragmentManager);
-                        transaction.h(mFragment);
-                        transaction.g();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.detach(mFragment);
+                        transaction.commit();
                     } else {
-                        getSupportFragmentManager().X();
+                        getSupportFragmentManager().popBackStack();
                     }
                 } else if (className.equals(ChatListFragment2.class.getName())) {
-                    if (getSupportFragmentManager().J() > 0) {
-                        getSupportFragmentManager().X();
+                    if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                        getSupportFragmentManager().popBackStack();
                     }
                     FragmentManager fragmentManager = getSupportFragmentManager();
-                    a_2 transaction = new a_2(fragmentManager);
-                    transaction.h(mFragment);
-                    transaction.g();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.detach(mFragment);
+                    transaction.commit();
                 } else if (className.equals(RemoteTipFragment.class.getName())) {
-                    if (getSupportFragmentManager().J() > 0) {
-                        getSupportFragmentManager().X();
+                    if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                        getSupportFragmentManager().popBackStack();
                     }
                     return;
                 } else if (className.equals(ContactFragment.class.getName()) || className.equals(GroupChatFragment.class.getName())
                         || className.equals(SearchFragment.class.getName())|| className.equals(FriendFragment.class.getName())) {
                     // a fresh instance replaces the left container below
                 } else if (className.equals(ChatListFragment.class.getName())) {
-                    if (getSupportFragmentManager().J() <= 0) {
+                    if (getSupportFragmentManager().getBackStackEntryCount() <= 0) {
                         FragmentManager fragmentManager = getSupportFragmentManager();
-                        a_2 transaction = new a_2(fragmentManager);
-                        transaction.h(mFragment);
-                        transaction.g();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.detach(mFragment);
+                        transaction.commit();
                     } else {
-                        getSupportFragmentManager().X();
+                        getSupportFragmentManager().popBackStack();
                     }
                 } else {
                     return;
@@ -446,11 +446,11 @@ public class NewIMActivity extends BaseActivity implements BundleListener, Bundl
         currentFragmentName = className;
         fragment.setArguments(null);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        a_2 transaction = new a_2(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Tagged with className, the same name the H calls in this class are given.
-        transaction.l(R.id.layout_fragment_contanier, fragment, className);
-        transaction.d(className);
-        transaction.g();
+        transaction.replace(R.id.layout_fragment_contanier, fragment, className);
+        transaction.addToBackStack(className);
+        transaction.commit();
     }
 
     /**
@@ -468,147 +468,147 @@ public class NewIMActivity extends BaseActivity implements BundleListener, Bundl
                 rightContainer.setVisibility(View.VISIBLE);
                 dividerView.setVisibility(View.GONE);
             }
-            Fragment fragment = getSupportFragmentManager().H(className);
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(className);
             // some tags are shown in the right container by another fragment class
             String fragmentName = className;
             // No fragment carries this tag yet. Only the listed right-pane and class pairs do
             // extra work before the new instance is placed.
             if (fragment == null) {
                 if (rightFragmentName.equals(GroupChatFragment.class.getName()) && className.equals(ChatRoomFragment.class.getName())) {
-                    if (getSupportFragmentManager().J() > 0) {
-                        getSupportFragmentManager().X();
+                    if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                        getSupportFragmentManager().popBackStack();
                     } else {
                         FragmentManager fragmentManager = getSupportFragmentManager();
-                        a_2 transaction = new a_2(fragmentManager);
-                        transaction.h(fragment);
-                        transaction.g();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.detach(fragment);
+                        transaction.commit();
                     }
                 } else if (rightFragmentName.equals(ChatRoomFragment.class.getName()) && className.equals(GroupChatFragment.class.getName())) {
-                    if (getSupportFragmentManager().J() <= 0) {
+                    if (getSupportFragmentManager().getBackStackEntryCount() <= 0) {
                         FragmentManager fragmentManager = getSupportFragmentManager();
-                        a_2 transaction = new a_2(fragmentManager);
-                        transaction.h(fragment);
-                        transaction.g();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.detach(fragment);
+                        transaction.commit();
                     } else {
-                        getSupportFragmentManager().X();
+                        getSupportFragmentManager().popBackStack();
                     }
                 } else if (rightFragmentName.equals(ChatRoomFragment.class.getName()) && className.equals(ContactFragment.class.getName())) {
-                    if (getSupportFragmentManager().J() <= 0) {
+                    if (getSupportFragmentManager().getBackStackEntryCount() <= 0) {
                         FragmentManager fragmentManager = getSupportFragmentManager();
-                        a_2 transaction = new a_2(fragmentManager);
-                        transaction.h(fragment);
-                        transaction.g();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.detach(fragment);
+                        transaction.commit();
                     } else {
-                        getSupportFragmentManager().X();
+                        getSupportFragmentManager().popBackStack();
                     }
                 } else if (rightFragmentName.equals(ContactFragment.class.getName()) && className.equals(ChatRoomFragment.class.getName())) {
-                    if (getSupportFragmentManager().J() <= 0) {
+                    if (getSupportFragmentManager().getBackStackEntryCount() <= 0) {
                         FragmentManager fragmentManager = getSupportFragmentManager();
-                        a_2 transaction = new a_2(fragmentManager);
-                        transaction.h(fragment);
-                        transaction.g();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.detach(fragment);
+                        transaction.commit();
                     } else {
-                        getSupportFragmentManager().X();
+                        getSupportFragmentManager().popBackStack();
                     }
                 } else if (rightFragmentName.equals(SearchFragment.class.getName()) && className.equals(ChatRoomFragment.class.getName())) {
-                    getSupportFragmentManager().X();
-                    getSupportFragmentManager().X();
+                    getSupportFragmentManager().popBackStack();
+                    getSupportFragmentManager().popBackStack();
                 }
             } else if (rightFragmentName.equals(className)) {
                 if (className.equals(ChatRoomFragment.class.getName()) ||
                         className.equals(ChatSessionManager.class.getName())) {
 
-                    if (getSupportFragmentManager().J() > 0) {
-                        getSupportFragmentManager().X();
+                    if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                        getSupportFragmentManager().popBackStack();
                     } else {
                         FragmentManager fragmentManager = getSupportFragmentManager();
-                        a_2 transaction = new a_2(fragmentManager);
-                        transaction.h(fragment);
-                        transaction.g();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.detach(fragment);
+                        transaction.commit();
                     }
                 } else if (className.equals(ContactFragment.class.getName())) {
 
                     FragmentManager fragmentManager = getSupportFragmentManager();
-                    a_2 transaction = new a_2(fragmentManager);
-                    transaction.h(fragment);
-                    transaction.g();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.detach(fragment);
+                    transaction.commit();
 
                 } else if (className.equals(GroupChatFragment.class.getName())) {
-                    if (getSupportFragmentManager().J() > 0) {
-                        getSupportFragmentManager().X();
+                    if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                        getSupportFragmentManager().popBackStack();
                     }else {
                         FragmentManager fragmentManager = getSupportFragmentManager();
-                        a_2 transaction = new a_2(fragmentManager);
-                        transaction.h(fragment);
-                        transaction.g();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.detach(fragment);
+                        transaction.commit();
                     }
                 } else if (className.equals(FriendFragment.class.getName())) {
 
                     FragmentManager fragmentManager = getSupportFragmentManager();
-                    a_2 transaction = new a_2(fragmentManager);
-                    transaction.h(fragment);
-                    transaction.g();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.detach(fragment);
+                    transaction.commit();
                 } else if (className.equals(SearchFragment.class.getName())) {
 
                     FragmentManager fragmentManager = getSupportFragmentManager();
-                    a_2 transaction = new a_2(fragmentManager);
-                    transaction.h(fragment);
-                    transaction.g();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.detach(fragment);
+                    transaction.commit();
                 } else {
                     return;
                 }
             } else {
                 if (className.equals(ChatRoomFragment.class.getName())) {
-                    if (getSupportFragmentManager().J() > 0) {
-                        getSupportFragmentManager().X();
+                    if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                        getSupportFragmentManager().popBackStack();
                     } else {
                         FragmentManager fragmentManager = getSupportFragmentManager();
-                        a_2 transaction = new a_2(fragmentManager);
-                        transaction.h(fragment);
-                        transaction.g();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.detach(fragment);
+                        transaction.commit();
                     }
                 } else if (className.equals(RemoteTipFragment.class.getName())) {
-                    if (getSupportFragmentManager().J() > 0) {
-                        getSupportFragmentManager().X();
+                    if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                        getSupportFragmentManager().popBackStack();
                         // With ChatListFragment2 on the left and a ChatRoomFragment still in the
                         // right pane, the method returns and the chat room stays.
                         if (currentFragmentName.equals(ChatListFragment2.class.getName())) {
-                            Fragment currentFragment = getSupportFragmentManager().G(R.id.layout_fragment_contanier_right);
+                            Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier_right);
                             if (currentFragment != null && (currentFragment instanceof ChatRoomFragment)) {
                                 return;
                             }
                         }
                     } else {
                         FragmentManager fragmentManager = getSupportFragmentManager();
-                        a_2 transaction = new a_2(fragmentManager);
-                        transaction.h(fragment);
-                        transaction.g();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.detach(fragment);
+                        transaction.commit();
                     }
                 } else if (className.equals(ContactFragment.class.getName())) {
-                    if (getSupportFragmentManager().J() > 0) {
-                        getSupportFragmentManager().X();
+                    if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                        getSupportFragmentManager().popBackStack();
                     } else {
                         FragmentManager fragmentManager = getSupportFragmentManager();
-                        a_2 transaction = new a_2(fragmentManager);
-                        transaction.h(fragment);
-                        transaction.g();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.detach(fragment);
+                        transaction.commit();
                     }
                 } else if (className.equals(SearchFragment.class.getName()) ||
                         className.equals(FriendFragment.class.getName())) {
                     // a fresh instance replaces the right container below
                 } else if (className.equals(GroupChatFragment.class.getName())) {
                     if (rightFragmentName.equals(SearchFragment.class.getName())) {
-                        getSupportFragmentManager().X();
-                        getSupportFragmentManager().X();
+                        getSupportFragmentManager().popBackStack();
+                        getSupportFragmentManager().popBackStack();
                     } else {
-                        if (getSupportFragmentManager().J() > 0) {
-                            getSupportFragmentManager().X();
+                        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                            getSupportFragmentManager().popBackStack();
 
                         } else {
                             FragmentManager fragmentManager = getSupportFragmentManager();
-                            a_2 transaction = new a_2(fragmentManager);
-                            transaction.h(fragment);
-                            transaction.g();
+                            FragmentTransaction transaction = fragmentManager.beginTransaction();
+                            transaction.detach(fragment);
+                            transaction.commit();
                         }
                     }
                 } else if (className.equals(ReplayFragment.class.getName())){
@@ -631,16 +631,16 @@ public class NewIMActivity extends BaseActivity implements BundleListener, Bundl
             rightFragmentName = className;
             fragment.setArguments(bundle);
             FragmentManager fragmentManager = getSupportFragmentManager();
-            a_2 transaction = new a_2(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // List requests place an untagged RemoteTipFragment without the bundle.
             if (className.equalsIgnoreCase(ChatListFragment2.class.getName()) || className.equalsIgnoreCase(ChatListFragment.class.getName())) {
                 fragment = Fragment.instantiate(this.baseActivity, RemoteTipFragment.class.getName());
-                transaction.l(R.id.layout_fragment_contanier_right, fragment, null);
+                transaction.replace(R.id.layout_fragment_contanier_right, fragment, null);
             } else {
-                transaction.l(R.id.layout_fragment_contanier_right, fragment, className);
+                transaction.replace(R.id.layout_fragment_contanier_right, fragment, className);
             }
-            transaction.d(className);
-            transaction.g();
+            transaction.addToBackStack(className);
+            transaction.commit();
 
 
         } catch (IllegalStateException e) {
@@ -665,8 +665,8 @@ public class NewIMActivity extends BaseActivity implements BundleListener, Bundl
                 bundle.putInt("launch_model", 0);
                 ChatManager.getInstance(baseActivity).setCurrentRoomId(mChatRoom.roomId);
                 ChatRoomFragment.fromNotification = true;
-                if (getSupportFragmentManager().J() > 0) {
-                    getSupportFragmentManager().b0(ChatListFragment2.class.getName());
+                if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                    getSupportFragmentManager().popBackStackImmediate(ChatListFragment2.class.getName(), 0);
                 }
                 ChatManager.getInstance(baseActivity).openLeftFragment(ChatListFragment2.class.getName());
                 ChatManager.getInstance(baseActivity).openRightFragment(
@@ -681,8 +681,8 @@ public class NewIMActivity extends BaseActivity implements BundleListener, Bundl
                 logoutPending = true;
             }else if (intentAction.equalsIgnoreCase("friend_verication")){
 
-                if (getSupportFragmentManager().J() > 0) {
-                    getSupportFragmentManager().b0(ChatListFragment2.class.getName());
+                if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                    getSupportFragmentManager().popBackStackImmediate(ChatListFragment2.class.getName(), 0);
                 }
                 ChatManager.getInstance(baseActivity).openLeftFragment(ChatListFragment2.class.getName());
                 onBundle(GroupChatFragment.class.getName(),null);
@@ -723,9 +723,9 @@ public class NewIMActivity extends BaseActivity implements BundleListener, Bundl
                 case Configuration.ORIENTATION_PORTRAIT:
                     if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                         if((currentFragmentName == ChatRoomFragment.class.getName() || currentFragmentName == ContactFragment.class.getName() ||
-                                currentFragmentName == GroupChatFragment.class.getName()) && getSupportFragmentManager().J() > 0) {
+                                currentFragmentName == GroupChatFragment.class.getName()) && getSupportFragmentManager().getBackStackEntryCount() > 0) {
                             currentFragmentName = ChatListFragment.class.getName();
-                            this.getSupportFragmentManager().X();
+                            this.getSupportFragmentManager().popBackStack();
                         } else {
                             // Throws before the static list is touched if the stack instance is
                             // null.

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import pay.PayHelper;
 
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
@@ -17,8 +17,8 @@ import java.util.TimerTask;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import request.RequestException;
-import request.RequestParams;
+import http.RequestException;
+import http.RequestParams;
 
 import app.common.toast.ChecksumUtils;
 import app.common.toast.SignUtils;

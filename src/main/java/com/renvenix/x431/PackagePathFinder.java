@@ -3,15 +3,15 @@ package com.renvenix.x431;
 import abbi.io.abbisdk.h0_2;
 import abbi.io.abbisdk.m0_2;
 
-import app.common.FileUtils;
-import app.prefs.PreferenceHelper;
+import app.diagnose.stats.FileUtils;
+import prefs.PreferenceHelper;
 import app.util5.PathUtils;
 import app.util5.StoragePaths;
 
 import device.DeviceConfig;
 
-import j60.e_2;
-import j60.f_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 
@@ -19,7 +19,7 @@ import java.io.File;
  * Picks the package folder to use from the given names. Every path ends with a single onNext of an
  * empty string.
  */
-public final class PackagePathFinder implements f_2<String> {
+public final class PackagePathFinder implements ObservableOnSubscribe<String> {
 
     public final WelcomeActivity.ConfigLoader owner;
 
@@ -31,7 +31,7 @@ public final class PackagePathFinder implements f_2<String> {
     }
 
     @Override
-    public final void b(e_2<String> emitter) {
+    public final void subscribe(ObservableEmitter<String> emitter) {
         // hasX431 records that "X431" is listed (case ignored); hasOther records that some other
         // listed name has package data.
         boolean hasX431 = false;

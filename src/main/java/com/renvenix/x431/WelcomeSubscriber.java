@@ -2,14 +2,14 @@ package com.renvenix.x431;
 
 import android.view.View;
 
-import j60.g_2;
+import io.reactivex.Observer;
 
-import l60.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Relays the outcome of the startup config load to the welcome screen.
  */
-public final class WelcomeSubscriber implements g_2 {
+public final class WelcomeSubscriber implements Observer {
 
     public final WelcomeActivity.ConfigLoader owner;
 
@@ -22,7 +22,7 @@ public final class WelcomeSubscriber implements g_2 {
     }
 
     @Override
-    public final void onSubscribe(b_2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
     }
 
     /**

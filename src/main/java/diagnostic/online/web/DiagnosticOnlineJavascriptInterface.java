@@ -1,12 +1,14 @@
 package diagnostic.online.web;
 
+import app.util5.StringUtils;
+
 import android.webkit.JavascriptInterface;
 
 import d50.BaseFragment;
 import d50.EcuItemClickListener;
 import d50.PreferenceStore;
 
-import d6.Logger2;
+import logging.Logger2;
 import d6.LoggerFactory;
 
 import f50.ServiceSettingsImpl;
@@ -175,7 +177,7 @@ public class DiagnosticOnlineJavascriptInterface {
 								EcuItemClickListener parser = new EcuItemClickListener(newUrl);
 								String appID = parser.getAppId();
 								String timestamp = parser.getTimestamp();
-								String serviceVersion = k50.StringUtils.asString(k50.StringUtils.getValue(parser.params, "serviceVersion"));
+								String serviceVersion = StringUtils.asString(StringUtils.getValue(parser.params, "serviceVersion"));
 
 								if(BaseFragment3.isEmpty(appID) || BaseFragment3.isEmpty(timestamp) || BaseFragment3.isEmpty(serviceVersion)){
 									break;

@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import signsupport.SignFactory;
-import signsupport.StringUtils;
+import app.util5.StringUtils;
 
 /**
  * 在线问诊webview的webViewClient.

@@ -5,7 +5,7 @@ import abbi.io.abbisdk.AppDefinition;
 import abbi.io.abbisdk.ActivityTracker2;
 import abbi.io.abbisdk.DrawableTint;
 import abbi.io.abbisdk.ElementRect;
-import abbi.io.abbisdk.Logger2;
+import logging.Logger2;
 import abbi.io.abbisdk.MessageFormatter;
 import abbi.io.abbisdk.UserAttribute;
 

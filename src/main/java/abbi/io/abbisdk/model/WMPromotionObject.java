@@ -5,7 +5,7 @@ import abbi.io.abbisdk.CampaignClass.TriggerType;
 import abbi.io.abbisdk.DbHelper;
 import abbi.io.abbisdk.ExceptionFormatter;
 import abbi.io.abbisdk.LauncherPromotion;
-import abbi.io.abbisdk.Logger2;
+import logging.Logger2;
 import abbi.io.abbisdk.PreferenceStore;
 import abbi.io.abbisdk.PromotionAction;
 import abbi.io.abbisdk.PromotionData;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import collections.CollectionUtils;
 import collections.IterableUtils;
@@ -20,21 +20,21 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
-import reflect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.StringUtils;
+import app.util5.StringUtils;
 
 /**
  * Adapts WifiApi to NetworkProvider. WifiApi results are fanned out to every registered network
  * listener.
  */
-public final class PadApi implements NetworkProvider, e_2 {
+public final class PadApi implements NetworkProvider, DefaultLifecycleObserver {
 
     public final CopyOnWriteArrayList<NetworkProvider.NetworkListener> networkListeners;
     public final WifiApi wifiApi;
 
     public PadApi(Context context, WifiApi wifiApi) {
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.wifiApi = wifiApi;
         // Copy-on-write lets listeners be added or removed while a callback is iterating, without
         // ConcurrentModificationException.
@@ -69,7 +69,7 @@ public final class PadApi implements NetworkProvider, e_2 {
         NetworkProvider.SavedNetwork connectedWifi = getConnectedWifi();
         if (connectedWifi != null) {
             String ssid = connectedWifi.ssid;
-            Intrinsics.f(ssid, "connectedWifi.ssid");
+            Intrinsics.checkNotNullExpressionValue(ssid, "connectedWifi.ssid");
             ((SingleThreadCallbackExecutor) networkListener).onFailure(StringUtils.replace(ssid, "\"", ""));
         } else {
             ((SingleThreadCallbackExecutor) networkListener).onComplete();
@@ -77,37 +77,37 @@ public final class PadApi implements NetworkProvider, e_2 {
     }
 
     @Override
-    public void c(s_2 owner) {
-        Intrinsics.g(owner, "owner");
+    public void onCreate(LifecycleOwner owner) {
+        Intrinsics.checkNotNullParameter(owner, "owner");
     }
 
     @Override
     public void removeNetworkListener(NetworkProvider.NetworkListener networkListener) {
-        Intrinsics.g(networkListener, "networkListener");
+        Intrinsics.checkNotNullParameter(networkListener, "networkListener");
         this.networkListeners.remove(networkListener);
         notifyCurrentNetwork(networkListener);
     }
 
     @Override
-    public void n(s_2 owner) {
-        Intrinsics.g(owner, "owner");
+    public void onStart(LifecycleOwner owner) {
+        Intrinsics.checkNotNullParameter(owner, "owner");
     }
 
     @Override
-    public void o(s_2 owner) {
+    public void onResume(LifecycleOwner owner) {
     }
 
     @Override
-    public void t(s_2 owner) {
+    public void onPause(LifecycleOwner owner) {
     }
 
     @Override
-    public void v(s_2 owner) {
+    public void onStop(LifecycleOwner owner) {
     }
 
     @Override
-    public void y(s_2 owner) {
-        Intrinsics.g(owner, "owner");
+    public void onDestroy(LifecycleOwner owner) {
+        Intrinsics.checkNotNullParameter(owner, "owner");
     }
 
     @Override
@@ -139,7 +139,7 @@ public final class PadApi implements NetworkProvider, e_2 {
         // Android reports the SSID wrapped in double quotes when it is valid text. Stripping them
         // turns "\"Shop\"" into Shop.
         String ssid = connectionInfo.getSSID();
-        Intrinsics.f(ssid, "ssid");
+        Intrinsics.checkNotNullExpressionValue(ssid, "ssid");
         return new NetworkProvider.SavedNetwork(StringUtils.replace(ssid, "\"", ""));
     }
 }

@@ -2,43 +2,43 @@ package com.belvorix.adas.api;
 
 import android.content.Context;
 
-import androidx.activity.result.b_2;
-import androidx.activity.result.c_2;
+import androidx.activity.result.ActivityResultCaller;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.content.ContextCompat;
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import contract.MultiplePermissionsContract;
 
-import reflect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Requests the given permissions when the owning lifecycle reaches c, but only if at least one is
  * still missing.
  */
-public final class PermissionApi implements e_2 {
+public final class PermissionApi implements DefaultLifecycleObserver {
     public static final Companion Companion = new Companion();
 
-    public final b_2 activityResultCaller;
+    public final ActivityResultCaller activityResultCaller;
     public final Context context;
     public final String[] permissions;
-    public c_2<String[]> permissionLauncher;
+    public ActivityResultLauncher<String[]> permissionLauncher;
 
-    public PermissionApi(Context context, String[] permissions, b_2 activityResultCaller) {
-        Intrinsics.g(permissions, "permissions");
-        Intrinsics.g(activityResultCaller, "activityResultCaller");
+    public PermissionApi(Context context, String[] permissions, ActivityResultCaller activityResultCaller) {
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(activityResultCaller, "activityResultCaller");
         this.context = context;
         this.permissions = permissions;
         this.activityResultCaller = activityResultCaller;
     }
 
     @Override
-    public void c(s_2 owner) {
-        Intrinsics.g(owner, "owner");
+    public void onCreate(LifecycleOwner owner) {
+        Intrinsics.checkNotNullParameter(owner, "owner");
         // The result callback is empty, so the outcome of the request is not acted on here.
-        c_2<String[]> launcher = this.activityResultCaller.registerForActivityResult(new MultiplePermissionsContract(), result -> {
+        ActivityResultLauncher<String[]> launcher = this.activityResultCaller.registerForActivityResult(new MultiplePermissionsContract(), result -> {
         });
-        Intrinsics.f(launcher, "activityResultCaller.reg\u2026()\n        ) {\n\n        }");
+        Intrinsics.checkNotNullExpressionValue(launcher, "activityResultCaller.reg\u2026()\n        ) {\n\n        }");
         this.permissionLauncher = launcher;
         // true when at least one permission is not granted yet
         boolean flag;
@@ -65,45 +65,45 @@ public final class PermissionApi implements e_2 {
         }
 
         if (flag) {
-            c_2<String[]> permissionLauncher = this.permissionLauncher;
+            ActivityResultLauncher<String[]> permissionLauncher = this.permissionLauncher;
             if (permissionLauncher != null) {
                 // Requests the whole array again, including permissions that are already granted.
-                permissionLauncher.a(this.permissions);
+                permissionLauncher.launch(this.permissions);
             } else {
-                Intrinsics.m("permissionLauncher");
+                Intrinsics.throwUninitializedPropertyAccessException("permissionLauncher");
                 throw null;
             }
         }
     }
 
     @Override
-    public void n(s_2 owner) {
-        Intrinsics.g(owner, "owner");
+    public void onStart(LifecycleOwner owner) {
+        Intrinsics.checkNotNullParameter(owner, "owner");
     }
 
     @Override
-    public void o(s_2 owner) {
+    public void onResume(LifecycleOwner owner) {
     }
 
     @Override
-    public void t(s_2 owner) {
+    public void onPause(LifecycleOwner owner) {
     }
 
     @Override
-    public void v(s_2 owner) {
+    public void onStop(LifecycleOwner owner) {
         // c must have run first. Otherwise permissionLauncher is unset and this branch throws.
-        c_2<String[]> launcher = this.permissionLauncher;
+        ActivityResultLauncher<String[]> launcher = this.permissionLauncher;
         if (launcher != null) {
-            launcher.b();
+            launcher.unregister();
         } else {
-            Intrinsics.m("permissionLauncher");
+            Intrinsics.throwUninitializedPropertyAccessException("permissionLauncher");
             throw null;
         }
     }
 
     @Override
-    public void y(s_2 owner) {
-        Intrinsics.g(owner, "owner");
+    public void onDestroy(LifecycleOwner owner) {
+        Intrinsics.checkNotNullParameter(owner, "owner");
     }
 
     public static final class Companion {

@@ -15,7 +15,7 @@ import app.docs.DialogManager;
 
 import app.util.StringJoiner;
 
-import reflect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogDataKt {
 
@@ -24,29 +24,29 @@ public final class DialogDataKt {
      * NEUTRAL show cancel.
      */
     public static final String getButtonTitle(DialogData dialogData, Context context, Dialog2.DialogButton dialogButton) {
-        Intrinsics.g(dialogData, "<this>");
-        Intrinsics.g(context, "context");
-        Intrinsics.g(dialogButton, "button");
+        Intrinsics.checkNotNullParameter(dialogData, "<this>");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(dialogButton, "button");
         Dialog2.Content data = dialogData.getData();
-        Intrinsics.g(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
 
         String title;
         // Error dialogs take this branch but produce the same labels as the generic path below.
         if (data instanceof DialogManager.ErrorData) {
             DialogManager.ErrorData errorData = (DialogManager.ErrorData) data;
             ApiCode apiCode = errorData.apiCode;
-            Intrinsics.f(apiCode, "data.apiCode");
+            Intrinsics.checkNotNullExpressionValue(apiCode, "data.apiCode");
             BizCode bizCode = errorData.bizCode;
-            Intrinsics.f(bizCode, "data.bizCode");
+            Intrinsics.checkNotNullExpressionValue(bizCode, "data.bizCode");
             switch (dialogButton) {
                 case POSITIVE:
                     title = context.getString(R.string.adas_confirm);
-                    Intrinsics.f(title, "getString(R.string.adas_confirm)");
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.adas_confirm)");
                     break;
                 case NEGATIVE:
                 case NEUTRAL:
                     title = context.getString(R.string.adas_cancel);
-                    Intrinsics.f(title, "getString(R.string.adas_cancel)");
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.adas_cancel)");
                     break;
                 // Reached only if Dialog2.DialogButton gains a constant; a new button type needs
                 // its own case here.
@@ -70,7 +70,7 @@ public final class DialogDataKt {
                 throw new NoWhenBranchMatchedException();
         }
         String local = context.getString(DialogButtonres);
-        Intrinsics.f(local, "when (button) {\n        …ng.adas_cancel)\n        }");
+        Intrinsics.checkNotNullExpressionValue(local, "when (button) {\n        …ng.adas_cancel)\n        }");
         return local;
     }
 
@@ -81,16 +81,16 @@ public final class DialogDataKt {
      * rules, so both codes NONE gives an empty message.
      */
     public static final String getMessage(DialogData data, Context context) {
-        Intrinsics.g(data, "<this>");
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(data, "<this>");
+        Intrinsics.checkNotNullParameter(context, "context");
         Dialog2.Content content = data.getData();
-        Intrinsics.g(content, "data");
+        Intrinsics.checkNotNullParameter(content, "data");
 
         if (content instanceof DialogManager.ErrorData) {
             ApiCode apiCode = ((DialogManager.ErrorData) content).apiCode;
-            Intrinsics.f(apiCode, "data.apiCode");
+            Intrinsics.checkNotNullExpressionValue(apiCode, "data.apiCode");
             BizCode bizCode = ((DialogManager.ErrorData) content).bizCode;
-            Intrinsics.f(bizCode, "data.bizCode");
+            Intrinsics.checkNotNullExpressionValue(bizCode, "data.bizCode");
             // A non-NONE apiCode takes precedence over bizCode inside getStatusText.
             return AdasStatusTextKt.getStatusText(context, apiCode, bizCode);
         }
@@ -112,19 +112,19 @@ public final class DialogDataKt {
      * title of its own.
      */
     public static final String getTitle(DialogData data, Context context) {
-        Intrinsics.g(data, "<this>");
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(data, "<this>");
+        Intrinsics.checkNotNullParameter(context, "context");
         Dialog2.Content content = data.getData();
-        Intrinsics.g(content, "data");
+        Intrinsics.checkNotNullParameter(content, "data");
         String adasInfo;
 
         if (content instanceof DialogManager.ErrorData) {
             ApiCode apiCode = ((DialogManager.ErrorData) content).apiCode;
-            Intrinsics.f(apiCode, "data.apiCode");
+            Intrinsics.checkNotNullExpressionValue(apiCode, "data.apiCode");
             BizCode bizCode = ((DialogManager.ErrorData) content).bizCode;
-            Intrinsics.f(bizCode, "data.bizCode");
+            Intrinsics.checkNotNullExpressionValue(bizCode, "data.bizCode");
             adasInfo = context.getString(R.string.adas_info);
-            Intrinsics.f(adasInfo, "getString(R.string.adas_info)");
+            Intrinsics.checkNotNullExpressionValue(adasInfo, "getString(R.string.adas_info)");
 
         } else if (content instanceof DialogManager.UpgradeInfo) {
             // Upgrade dialogs are titled from the update's name through StringJoiner.format.
@@ -132,7 +132,7 @@ public final class DialogDataKt {
 
         } else {
             adasInfo = context.getString(R.string.adas_info);
-            Intrinsics.f(adasInfo, "getString(R.string.adas_info)");
+            Intrinsics.checkNotNullExpressionValue(adasInfo, "getString(R.string.adas_info)");
         }
 
         return adasInfo;

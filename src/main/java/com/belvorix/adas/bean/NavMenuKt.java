@@ -12,7 +12,7 @@ import com.belvorix.adas.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import reflect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps NavMenu and Crumb constants to string resource ids and positions. Every switch must list

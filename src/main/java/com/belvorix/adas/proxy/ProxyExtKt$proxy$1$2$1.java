@@ -1,41 +1,41 @@
 package com.belvorix.adas.proxy;
 
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
-import reflect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Of these callbacks, c and v always throw, n and y only reject a null owner, and o and t do
  * nothing.
  */
-public final class ProxyExtKt$proxy$1$2$1 implements e_2 {
+public final class ProxyExtKt$proxy$1$2$1 implements DefaultLifecycleObserver {
    @Override
-   public final void c(s_2 owner) {
+   public final void onCreate(LifecycleOwner owner) {
       Intrinsics.checkNotNullParameter(owner, "owner");
       throw null;
    }
 
    @Override
-   public final void n(s_2 owner) {
+   public final void onStart(LifecycleOwner owner) {
       Intrinsics.checkNotNullParameter(owner, "owner");
    }
 
    @Override
-   public final void o(s_2 owner) {
+   public final void onResume(LifecycleOwner owner) {
    }
 
    @Override
-   public final void t(s_2 owner) {
+   public final void onPause(LifecycleOwner owner) {
    }
 
    @Override
-   public final void v(s_2 owner) {
+   public final void onStop(LifecycleOwner owner) {
       throw null;
    }
 
    @Override
-   public final void y(s_2 owner) {
+   public final void onDestroy(LifecycleOwner owner) {
       Intrinsics.checkNotNullParameter(owner, "owner");
    }
 }

@@ -31,7 +31,7 @@ import state.CacheValue;
 
 import image.ImageLoader;
 
-import reflect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import storage.AppStorage;
 

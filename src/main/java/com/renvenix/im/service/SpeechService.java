@@ -35,7 +35,7 @@ import aiui.BaseSpeechHandler;
 import aiui.SpeechCommandHandler;
 import aiui.TtsManager;
 
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 
 import app.upload2.SpeechAnimator;
 
@@ -43,7 +43,7 @@ import core.DensityUtils;
 import core.EventBus;
 import core.EventListener;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 public class SpeechService extends Service implements EventListener {
     public View rootView;

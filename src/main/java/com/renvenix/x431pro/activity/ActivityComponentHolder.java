@@ -2,7 +2,10 @@ package com.renvenix.x431pro.activity;
 
 import androidx.fragment.app.Fragment;
 
-public final class ActivityComponentHolder implements y40.c_2 {
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+
+public final class ActivityComponentHolder implements FragmentComponentBuilder {
     /**
      * Not set by the constructor, so it stays null until a caller assigns it.
      */
@@ -15,5 +18,17 @@ public final class ActivityComponentHolder implements y40.c_2 {
         this.component = component;
         this.module = module;
         this.factory = factory;
+    }
+
+    @Override
+    public FragmentComponentBuilder fragment(Fragment fragment) {
+        this.fragment = fragment;
+        return this;
+    }
+
+    /** Each call builds a new fragment component on this activity component. */
+    @Override
+    public FragmentComponent build() {
+        return new ViewModelHolder(factory);
     }
 }

@@ -1,9 +1,10 @@
 package com.renvenix.x431pro.activity;
 
-import builders.ActivityBuilder;
-import caching.CachedProvider;
-import provision.InstanceProvider;
-import scopes.ScopeEntry;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.DoubleCheck;
+
+import javax.inject.Provider;
 
 /**
  * Activity组件模块
@@ -15,7 +16,7 @@ public final class ActivityComponentModule extends HiltBaseFragment {
     // 应用级组件实例
     public final AdasComponent component;
     // 入口实例提供者
-    public InstanceProvider provider;
+    public Provider provider;
 
 
     /**
@@ -24,9 +25,9 @@ public final class ActivityComponentModule extends HiltBaseFragment {
      */
     public ActivityComponentModule(AdasComponent component) {
         this.component = component;
-        InstanceProvider managerProvider = new ManagerProvider<>();
+        Provider managerProvider = new ManagerProvider<>();
         // 包装为只创建一次实例的提供者
-        this.provider = !(managerProvider instanceof CachedProvider) ? new CachedProvider<>(managerProvider) : managerProvider;
+        this.provider = DoubleCheck.provider(managerProvider);
     }
 
 
@@ -35,7 +36,7 @@ public final class ActivityComponentModule extends HiltBaseFragment {
      * @return Activity组件构建器实例
      */
     @Override
-    public final ActivityBuilder createComponentBuilder() {
+    public final dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
         // Each call returns a new builder bound to this module.
         return new ActivityComponentBuilder(component, self);
     }
@@ -45,20 +46,21 @@ public final class ActivityComponentModule extends HiltBaseFragment {
      * @return 由提供者缓存的入口实例
      */
     @Override
-    public final ScopeEntry getEntryPoint() {
-        // The cast fails with ClassCastException if the provider yields anything but a ScopeEntry.
-        return (ScopeEntry) provider.get();
+    public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+        // The cast fails with ClassCastException if the provider yields anything but an
+        // ActivityRetainedLifecycle.
+        return (ActivityRetainedLifecycle) provider.get();
     }
 
     /**
      * 入口实例提供者
      * 每次调用创建新的管理器实例
      */
-    public static final class ManagerProvider<T> implements InstanceProvider<T> {
+    public static final class ManagerProvider<T> implements Provider<T> {
         @Override
         public final T get() {
             // Every call builds a new instance; the cast to T is unchecked.
-            return (T) new dagger.hilt.android.internal.managers.c_2.d_2();
+            return (T) new RetainedLifecycleImpl();
         }
     }
 

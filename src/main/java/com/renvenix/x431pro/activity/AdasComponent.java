@@ -2,31 +2,38 @@ package com.renvenix.x431pro.activity;
 
 import com.belvorix.adas.ADASRepository;
 
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+
+import javax.inject.Provider;
+
 public final class AdasComponent extends UpgradeTaskData {
 
-    public y60.a_2<ADASRepository> adasModel;
-    public final a50.a_2 module;
+    public Provider<ADASRepository> adasModel;
+    public final ApplicationContextModule module;
     @Override
-    public void onInit() {
+    public void injectGDApplication(GDApplication application) {
     }
     /**
      * Field initializers run before the constructor body, so this field equals this throughout.
      */
     public final AdasComponent selfRef = this;
-    public AdasComponent(a50.a_2 module) {
+    public AdasComponent(ApplicationContextModule module) {
         this.module = module;
 
-        final y60.a_2<ADASRepository> p = new AdasModelProvider<>(this);
+        final Provider<ADASRepository> p = new AdasModelProvider<>(this);
         // wrap the provider so the repository is created only once
-        this.adasModel = (p instanceof c50.a_2) ? p : new c50.a_2<>(p);
+        this.adasModel = DoubleCheck.provider(p);
     }
 
     @Override
-    public y40.b_2 createComponent() {
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
         return new ActivityGraphHolder(selfRef);
     }
 
-    public static final class AdasModelProvider<T> implements y60.a_2<T> {
+    public static final class AdasModelProvider<T> implements Provider<T> {
         public final AdasComponent component;
 
         public AdasModelProvider(AdasComponent component) {
@@ -37,7 +44,7 @@ public final class AdasComponent extends UpgradeTaskData {
         public T get() {
             // Each call builds a new repository. Sharing depends on the wrapper assigned to
             // adasModel.
-            return (T) new ADASRepository(a50.b_2.a(component.module));
+            return (T) new ADASRepository(ApplicationContextModule_ProvideContextFactory.provideContext(component.module));
         }
     }
 }

@@ -9,11 +9,16 @@ import java.util.Map;
 
 import com.google.common.collect.ImmutableMap;
 
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.LazyClassKeyMap;
+
+import javax.inject.Provider;
+
 public final class AdasModuleFactory extends BaseLifecycleActivity {
     public ModelProvider adasModel;
     public ModelProvider rollingModel;
 
-    public static final class ModelProvider<T> implements y60.a_2<T> {
+    public static final class ModelProvider<T> implements Provider<T> {
         public final AdasComponent component;
         public final int index;
 
@@ -30,9 +35,9 @@ public final class AdasModuleFactory extends BaseLifecycleActivity {
                 case 0:
                     // Both models receive component.adasModel.get(), so they share a repository
                     // only if that provider caches it.
-                    return (T) new ADASModel(a50.b_2.a(component.module), component.adasModel.get());
+                    return (T) new ADASModel(ApplicationContextModule_ProvideContextFactory.provideContext(component.module), component.adasModel.get());
                 case 1:
-                    return (T) new RollingModel(a50.b_2.a(component.module), component.adasModel.get());
+                    return (T) new RollingModel(ApplicationContextModule_ProvideContextFactory.provideContext(component.module), component.adasModel.get());
                 default:
                     throw new AssertionError(index);
             }
@@ -40,13 +45,13 @@ public final class AdasModuleFactory extends BaseLifecycleActivity {
     }
 
     @Override
-    public Map<String, y60.a_2<ViewModel>> getProviders() {
+    public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
         // Keys must equal the model class names. ImmutableMap.of rejects null values and duplicate
         // keys.
-        ImmutableMap<String, y60.a_2<ViewModel>> map = ImmutableMap.of(
+        ImmutableMap<String, Provider<ViewModel>> map = ImmutableMap.of(
                 "com.belvorix.adas.ADASModel", adasModel,
                 "com.belvorix.adas.viewmodel.RollingModel", rollingModel);
-        return map;
+        return LazyClassKeyMap.of(map);
     }
 
     public AdasModuleFactory(AdasComponent component, ActivityComponentModule module) {

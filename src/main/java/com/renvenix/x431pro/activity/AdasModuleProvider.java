@@ -1,11 +1,11 @@
 package com.renvenix.x431pro.activity;
 
-import android.app.Application;
+import com.google.common.collect.ImmutableMap;
 
-import builders.ChildComponentBuilder;
-import viewmodel.ModelFactories;
-
-import java.util.Objects;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.internal.LazyClassKeyMap;
 
 /**
  * Activity模块提供者
@@ -49,25 +49,19 @@ public final class AdasModuleProvider extends HiltBaseActivity {
      * @return 包含ViewModel相关类和组件持有者的配置
      */
     @Override
-    public final ModelFactories.FactoryConfig createModelConfig() {
-        // 获取应用上下文
-        Application app = (Application) component.module.context.getApplicationContext();
-        // getApplicationContext may return null; this fails fast with a NullPointerException
-        // rather than passing null into the config.
-        Objects.requireNonNull(app, "Cannot return null from a non-@Nullable @Provides method");
-
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         // 指定需要管理的ViewModel类
-        com.google.common.collect.y0_2 viewModelClasses = com.google.common.collect.y0_2.of(
-                "com.belvorix.adas.ADASModel",
-                "com.belvorix.adas.viewmodel.RollingModel"
+        ImmutableMap<String, Boolean> viewModelClasses = ImmutableMap.of(
+                "com.belvorix.adas.ADASModel", true,
+                "com.belvorix.adas.viewmodel.RollingModel", true
         );
 
         // 创建组件持有者
         ComponentStore storeProvider = new ComponentStore(component, module);
 
         // 构建模块配置并返回
-        return new ModelFactories.FactoryConfig(
-                app, viewModelClasses, storeProvider);
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+                LazyClassKeyMap.of(viewModelClasses), storeProvider);
     }
 
     /**
@@ -75,7 +69,7 @@ public final class AdasModuleProvider extends HiltBaseActivity {
      * @return 包含应用组件和Activity组件的持有器
      */
     @Override
-    public final ChildComponentBuilder createModule() {
+    public final FragmentComponentBuilder fragmentComponentBuilder() {
         // Each call returns a new holder sharing the same component, module and provider.
         return new ActivityComponentHolder(component, module, self);
     }

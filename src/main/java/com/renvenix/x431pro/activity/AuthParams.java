@@ -18,13 +18,13 @@ public final class AuthParams implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public final void onClick(View view) {
-        if (activity.dialog != null) {
-            activity.dialog.dismiss();
+        if (activity.homeDialog != null) {
+            activity.homeDialog.dismiss();
         }
 
         // The label "Peply now" is reported exactly as written. Reporting comes after the dialog
         // is dismissed and before the chat room opens.
-        UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportKey(activity.baseActivity), "Peply now");
+        UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getSerialNo(activity.baseActivity), "Peply now");
         HomePageActivityNew.openChatRoom(activity);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -34,7 +34,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -81,7 +81,7 @@ import common.EventListener;
 import common.ScreenUtils;
 import common.ViewActionHelper;
 import core.ActivityStack;
-import core.PreferenceHelper;
+import prefs.PreferenceHelper;
 import db.config.ConfigDbManager;
 import device.DeviceUtils;
 import app.diagnose4.DiagnoseController;
@@ -91,7 +91,7 @@ import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
 import app.inspection.ItemBinder;
 import ecology.StoreInfoRequest;
-import errors.RequestException;
+import http.RequestException;
 import events.FileSelectedEvent;
 import app.common.AppConfig;
 import helper.DeviceTypeUtils;
@@ -122,9 +122,9 @@ import store.StoreCache;
 import app.common.toast.ToastUtils;
 import app.toolbox.ToolLauncher;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.DialogDismissClickListener;
-import utils.NetworkUtils;
+import app.util5.NetworkUtils;
 import utils.PageNameUtils;
 import app.util5.SplitScreenMenu;
 import app.util5.StringUtils;
@@ -655,9 +655,9 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
         if (!fragment.isAdded()) {
             fragment.setArguments(bundle);
         }
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.l(R.id.layout_fragment_contanier, fragment, strFragment);
-        transaction.g();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.layout_fragment_contanier, fragment, strFragment);
+        transaction.commit();
     }
 
     /**
@@ -1838,18 +1838,18 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
             ((BaseFragment) fragment).setBundle(bundle);
         }
         FragmentManager fm = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fm);
-        transaction.j(R.id.layout_fragment_contanier, fragment, strFragment, 1);
-        transaction.f();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.add(R.id.layout_fragment_contanier, fragment, strFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     public final void showRightFragment(String strRightFragment, Bundle bundle) {
         Fragment fragment = Fragment.instantiate(baseActivity, strRightFragment, bundle);
         FragmentManager fm = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fm);
-        transaction.j(R.id.layout_fragment_contanier_right, fragment,
-                strRightFragment, 1);
-        transaction.f();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.add(R.id.layout_fragment_contanier_right, fragment,
+                strRightFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -2578,17 +2578,17 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
     public final void replaceFragmentInMain(String strFragment) {
         Fragment mContent = this.fragmentManager.findFragmentByTag(strFragment);
         if (mContent != null) {
-            BackStackRecord transaction = new BackStackRecord(getSupportFragmentManager());
-            transaction.h(mContent);
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.detach(mContent);
+            transaction.commit();
         }
 
         // Always creates a new fragment, without arguments.
         Fragment fragment = Fragment.instantiate(baseActivity, strFragment);
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.l(R.id.layout_fragment_contanier,
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.layout_fragment_contanier,
                 fragment, strFragment);
-        transaction.g();
+        transaction.commit();
     }
 
     public final void setBottomButtonSelected(int index, boolean selected) {
@@ -2672,15 +2672,15 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
     public void replaceFragmentWithBundle(String strFragment, Bundle bundle, boolean popAll) {
         Fragment mContent = this.fragmentManager.findFragmentByTag(strFragment);
         if (mContent != null) {
-            BackStackRecord transaction = new BackStackRecord(getSupportFragmentManager());
-            transaction.h(mContent);
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.detach(mContent);
+            transaction.commit();
         }
         Fragment fragment = Fragment.instantiate(baseActivity, strFragment, bundle);
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.l(R.id.layout_fragment_contanier,
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.layout_fragment_contanier,
                 fragment, strFragment);
-        transaction.g();
+        transaction.commit();
     }
 
     public final void openChatsWeb() {
@@ -2969,7 +2969,7 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
 
     public final void popAndShowFragment(String strFragment, Bundle bundle) {
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-            getSupportFragmentManager().b0(null);
+            getSupportFragmentManager().popBackStackImmediate(null, 0);
         }
         showFragment(strFragment, bundle, false);
     }

@@ -140,8 +140,8 @@ public abstract class BaseActivity2 extends BaseActivity implements ActivityHost
         // Key code 4 on ACTION_DOWN is the back key. If J() is above zero, X() is called;
         // otherwise the exit flow starts. Both cases consume the key.
         if (i == 4 && keyEvent.getAction() == 0) {
-            if (getSupportFragmentManager().J() > 0) {
-                getSupportFragmentManager().X();
+            if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                getSupportFragmentManager().popBackStack();
             } else {
                 showExitConfirm();
             }

@@ -46,7 +46,7 @@ import callback.AsyncCallback;
 import util.runtime.CarInfo;
 import dravolia.SpeechCmdResult;
 import common.ActivityStack;
-import common.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.webbridge.UrlParams;
 import app.common.AppConfig;
 import app.diagnose4.DiagnoseController;
@@ -58,11 +58,11 @@ import app.dialog.LoadingDialog;
 import app.dialog.PopupDismissForwarder2;
 import app.dialog.SpinnerPopup;
 import display.DensityUtils;
-import error.RequestException;
+import http.RequestException;
 import app.util.AppHelper;
 import layout.LayoutParamsUtils;
 import app.util2.LocaleUtils;
-import log.Logger2;
+import logging.Logger2;
 import app.evralix.EvraLixManager;
 import app.upload2.OnItemActionListener;
 import app.upload2.OnViewActionListener;
@@ -80,7 +80,7 @@ import app.util5.AppUtils;
 import app.util5.DialogButtonClickListener;
 import app.util5.MaintenanceCallback;
 import app.util5.MaintenancePresenter;
-import utils.NetworkUtils;
+import app.util5.NetworkUtils;
 import utils.PageNameUtils;
 import app.speech.SpeechCmdController;
 import voice.SpeechOrder;
@@ -979,11 +979,11 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
                         || ((String) parameters.get("response_type")).contains("code"))) {
                     parameters.put("nonce", g7.k_2.k0((String) parameters.get("nonce")));
                 }
-                u90.t_2.a_2 urlBuilder = manager.a.b.f();
+                okhttp3.HttpUrl.Builder urlBuilder = manager.a.b.newBuilder();
                 // The authorize URI is the domain with path "authorize", plus every collected
                 // parameter as a query parameter.
-                urlBuilder.h("authorize", 0, 9, false, true);
-                Uri.Builder uriBuilder = Uri.parse(urlBuilder.d().i).buildUpon();
+                urlBuilder.addEncodedPathSegment("authorize");
+                Uri.Builder uriBuilder = Uri.parse(urlBuilder.build().toString()).buildUpon();
                 for (Map.Entry entry : (Set<Map.Entry>) manager.c.entrySet()) {
                     uriBuilder.appendQueryParameter((String) entry.getKey(), (String) entry.getValue());
                 }
@@ -1315,7 +1315,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
             // Uses the host BaseActivity's viewFactory, so this needs a BaseActivity host.
             View child = ((BaseActivity) getActivity()).viewFactory.createBottomButton(imageLocations[i], size);
             // Minimum width is 150 in IM style on a rotated tablet and 180 otherwise.
-            if (GDApplication.isImStyle && config.NetworkUtils.isRotatedTablet()) {
+            if (GDApplication.isImStyle && NetworkUtils.isRotatedTablet()) {
                 child.setMinimumWidth(150);
             } else {
                 child.setMinimumWidth(180);
@@ -1363,7 +1363,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
         v.setVisibility(size > 0 ? View.VISIBLE : View.GONE);
         for (int i = 0; i < size; i++) {
             View child = ((BaseActivity) getActivity()).viewFactory.createBottomButton(imageLocations[i], size);
-            child.setMinimumWidth(GDApplication.isImStyle && config.NetworkUtils.isRotatedTablet() ? 150 : 180);
+            child.setMinimumWidth(GDApplication.isImStyle && NetworkUtils.isRotatedTablet() ? 150 : 180);
             child.setTag(i);
             child.setTag(R.id.view_tag_menu, imageLocations[i]);
             child.setOnClickListener(new FlexItemClickListener(listener));
@@ -1428,7 +1428,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
         LinearLayout.LayoutParams p1 = null;
         List<View> unvisibleViews = new ArrayList<View>();
         List<View> visibleViews = new ArrayList<>();
-        boolean isRotaTablet = config.NetworkUtils.isRotatedTablet();
+        boolean isRotaTablet = NetworkUtils.isRotatedTablet();
         // Visible and hidden buttons are separated here so the two-row case can fill rows with
         // visible buttons first.
         for (int i = 0; i < views_fragment.size(); i++) {
@@ -1484,7 +1484,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
                 }
                 // Equal widths start at 6 visible buttons on large and xlarge tablets and at 5
                 // otherwise. Below that, buttons wrap their content.
-                int buttonSize = config.NetworkUtils.isLargeTablet() || config.NetworkUtils.isXLargeTablet() ? 6 : defaultBottomNum;
+                int buttonSize = NetworkUtils.isLargeTablet() || NetworkUtils.isXLargeTablet() ? 6 : defaultBottomNum;
                 int marginRight;
                 if (visCountFragment >= buttonSize) {
                     int host_width = v.getWidth();
@@ -2424,9 +2424,9 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
         BaseFragment fragment = (BaseFragment) Fragment.instantiate(mContext, clsName);
         fragment.setBundle(bundle);
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        ft.l(R.id.layout_fragment_contanier, fragment, clsName);
-        ft.d(clsName);
-        ft.g();
+        ft.replace(R.id.layout_fragment_contanier, fragment, clsName);
+        ft.addToBackStack(clsName);
+        ft.commit();
     }
 
     /**
@@ -2463,11 +2463,11 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
         }
         ((BaseFragment) targetFragment).setBundle(bundle);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.l(R.id.layout_fragment_contanier, targetFragment, clsName);
+        transaction.replace(R.id.layout_fragment_contanier, targetFragment, clsName);
         if (isSave) {
-            transaction.d(clsName);
+            transaction.addToBackStack(clsName);
         }
-        transaction.g();
+        transaction.commit();
     }
 
     public void replaceFragment(String clsName, int cmd) {
@@ -2486,9 +2486,9 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
 
         ((BaseFragment) targetFragment).setBundle(bundle);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.l(R.id.layout_fragment_contanier, targetFragment, clsName);
-        transaction.d(clsName);
-        transaction.f();
+        transaction.replace(R.id.layout_fragment_contanier, targetFragment, clsName);
+        transaction.addToBackStack(clsName);
+        transaction.commitAllowingStateLoss();
     }
 
     public void replaceFragment(String clsName, Bundle bundle, int cmd, boolean isSave) {
@@ -2499,11 +2499,11 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
 
         ((BaseFragment) targetFragment).setBundle(bundle);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.l(R.id.layout_fragment_contanier, targetFragment, clsName);
+        transaction.replace(R.id.layout_fragment_contanier, targetFragment, clsName);
         if (isSave) {
-            transaction.d(clsName);
+            transaction.addToBackStack(clsName);
         }
-        transaction.g();
+        transaction.commit();
     }
 
     public void deleteAndAddFragment(String clsName, Bundle bundle) {
@@ -2523,19 +2523,19 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
         Fragment targetFragment = fragmentManager.findFragmentByTag(clsName);
         if (null != targetFragment) {
             FragmentTransaction ft = fragmentManager.beginTransaction();
-            ft.h(targetFragment);
-            ft.g();
+            ft.detach(targetFragment);
+            ft.commit();
         }
 
         Fragment newFragment = Fragment.instantiate(mContext, clsName);
         ((BaseFragment) newFragment).setBundle(bundle);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.l(R.id.layout_fragment_contanier, newFragment, clsName);
+        transaction.replace(R.id.layout_fragment_contanier, newFragment, clsName);
         //如果还需要"返回操作"
         if (isSave) {
-            transaction.d(clsName);
+            transaction.addToBackStack(clsName);
         }
-        transaction.g();
+        transaction.commit();
     }
 
 
@@ -3314,7 +3314,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
         if (fragmentManager != null) {
             try {
                 // Exceptions from the fragment manager are logged and swallowed.
-                fragmentManager.a0();
+                fragmentManager.popBackStackImmediate();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -23,7 +23,7 @@ import android.widget.ProgressBar;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.info.P_DFScanActivity;
 
-import base.DeviceUtils;
+import device.DeviceUtils;
 import logging.AppLogger;
 
 /**

@@ -1,16 +1,21 @@
 package com.renvenix.x431pro.activity;
 
 import base.BaseApplication;
-import component.ComponentProvider;
-import dagger.hilt.android.internal.managers.d_2;
-import dagger.hilt.android.internal.managers.e_2;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class BaseHiltActivity extends BaseApplication implements ComponentProvider {
-    public final d_2 hiltManager;
+public abstract class BaseHiltActivity extends BaseApplication implements GeneratedComponentManager<Object> {
+    public final ApplicationComponentManager hiltManager;
     public boolean injected = false;
 
     public BaseHiltActivity() {
-        this.hiltManager = new d_2(new e_2() {
+        this.hiltManager = new ApplicationComponentManager(new ComponentSupplier() {
+            @Override
+            public Object get() {
+                return new AdasComponent(new ApplicationContextModule(BaseHiltActivity.this));
+            }
         });
     }
 
@@ -18,15 +23,15 @@ public abstract class BaseHiltActivity extends BaseApplication implements Compon
     public void onCreate() {
         if (!this.injected) {
             this.injected = true;
-            ActionCallback injector = (ActionCallback) this.hiltManager.T();
+            GDApplication_GeneratedInjector injector = (GDApplication_GeneratedInjector) this.hiltManager.generatedComponent();
             GDApplication application = (GDApplication) this;
-            injector.injectGDApplication();
+            injector.injectGDApplication(application);
         }
         super.onCreate();
     }
 
     @Override
-    public final Object getGeneratedComponent() {
-        return this.hiltManager.T();
+    public final Object generatedComponent() {
+        return this.hiltManager.generatedComponent();
     }
 }

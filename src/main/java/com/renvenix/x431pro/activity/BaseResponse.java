@@ -16,8 +16,8 @@ public final class BaseResponse implements View.OnClickListener {
     @SensorsDataInstrumented
     public final void onClick(View it) {
         // dialog may be null, in which case the click only records the tracking event.
-        if (activity.dialog != null) {
-            activity.dialog.dismiss();
+        if (activity.homeDialog != null) {
+            activity.homeDialog.dismiss();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(it);
     }

@@ -76,10 +76,10 @@ public class ChatsWebActivity extends BaseActivity2 {
         if (onKeyDownListener == null || !onKeyDownListener.onKeyDown(i, keyEvent)) {
             // A back press with J() above zero calls X(). Anything else goes to the base handler,
             // which always asks to confirm exit here.
-            if (!(i == 4 && keyEvent.getAction() == 0) || getSupportFragmentManager().J() <= 0) {
+            if (!(i == 4 && keyEvent.getAction() == 0) || getSupportFragmentManager().getBackStackEntryCount() <= 0) {
                 return super.onKeyDown(i, keyEvent);
             }
-            getSupportFragmentManager().X();
+            getSupportFragmentManager().popBackStack();
             return true;
         }
         return true;

@@ -15,8 +15,8 @@ public final class ChildItemClickListener implements AdapterView.OnItemClickList
     public void onItemClick(AdapterView<?> parent, View view, int childPos, long id) {
         // childPos indexes the adapter given at construction, so each grid must get a listener
         // built with its own adapter, not a shared one.
-        HomeFragment2.HomeGridItem parentItem = item.items.get(childPos);
-        host.handleGridClick(parentItem.id);
+        app.net2.OtherSoftItem parentItem = item.items.get(childPos);
+        host.handleGridClick(parentItem.titleRes);
 
         SensorsDataAutoTrackHelper.trackListView(parent, view, childPos);
     }

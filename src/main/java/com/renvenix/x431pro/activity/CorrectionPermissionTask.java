@@ -6,7 +6,7 @@ import app.common.AppConfig;
 import app.common.LoginHelper;
 import app.common.toast.SignUtils;
 import app.core.DeviceSession;
-import app.core.JsonParser;
+import core.JsonParser;
 import connection.Call;
 import db.config.ConfigDbManager;
 import http.HttpClient2;
@@ -15,8 +15,8 @@ import http.HttpResponse2;
 import logging.AppLogger;
 import prefs.PreferenceHelper;
 import request.ApiInitializer;
-import request.HttpInitializer;
-import request.RequestParams;
+import http.HttpInitializer;
+import http.RequestParams;
 
 import org.json.JSONObject;
 
@@ -49,7 +49,7 @@ public final class CorrectionPermissionTask implements Runnable {
                 // The nonce is the current time in milliseconds. It is sent with a signature
                 // computed over the query parameter values.
                 String nonce = String.valueOf(System.currentTimeMillis());
-                String sign = SignUtils.signParams(LoginHelper.getAccessTokenOrToken(), params.values);
+                String sign = SignUtils.signParams(LoginHelper.getAccessTokenOrToken(), params.paramMap);
                 HttpRequest.HeadersBuilder builder = new HttpRequest.HeadersBuilder();
                 builder.url("https://api.example/v1/correction/permission-status?" + params.toQueryString());
                 builder.get();

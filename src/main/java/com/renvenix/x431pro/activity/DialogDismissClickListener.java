@@ -8,10 +8,10 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 public final class DialogDismissClickListener implements View.OnClickListener {
-    public final HomeFragment2.SerialCheckHolder holder;
+    public final HomeFragment2 holder;
     public final MessageDialog dialog;
 
-    public DialogDismissClickListener(HomeFragment2.SerialCheckHolder holder, MessageDialog dialog) {
+    public DialogDismissClickListener(HomeFragment2 holder, MessageDialog dialog) {
         this.holder = holder;
         this.dialog = dialog;
     }
@@ -21,7 +21,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Dismisses first, then runs the outer fragment's serial check again with a null argument.
         dialog.dismiss();
-        holder.outer.checkSerialAndStart(null);
+        holder.checkSerialAndStart(null);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

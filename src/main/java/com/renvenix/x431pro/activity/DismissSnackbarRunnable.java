@@ -2,9 +2,7 @@ package com.renvenix.x431pro.activity;
 
 import android.view.View;
 
-import com.google.android.material.snackbar.BaseTransientBottomBar$d;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.e_2;
 
 public final class DismissSnackbarRunnable implements Runnable {
     public final NormalWebFragment.NormalWebViewClient fragment;
@@ -24,15 +22,10 @@ public final class DismissSnackbarRunnable implements Runnable {
         webFragment.browserFab.setVisibility(View.GONE);
         Snackbar snackbar = this.snackbar;
         if (snackbar != null) {
-            e_2 manager = e_2.b();
-            BaseTransientBottomBar$d callback = snackbar.g;
-            boolean current;
-            synchronized (manager.a) {
-                current = manager.c(callback);
-            }
+            boolean current = snackbar.isShown();
             // only dismiss the snackbar while it is the one being shown
             if (current) {
-                this.snackbar.c(3);
+                this.snackbar.dismiss();
             }
         }
     }

@@ -18,7 +18,7 @@ import app.upload2.UsageReporter;
 
 import text.TextMatcher;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -112,8 +112,8 @@ public final class ExtensionModulesItemClickListener implements AdapterView.OnIt
                         // Serializable. A null list is passed as a null extra.
                         intent.putExtra("appFunctionsList", (Serializable) subFunctions);
                         // Either way, lastModuleName ends up equal to the entered module's name.
-                        if (!functionName.equals(homeFragment2.lastModuleName)) {
-                            homeFragment2.lastModuleName = functionName;
+                        if (!functionName.equals(homeFragment2.currentTitle)) {
+                            homeFragment2.currentTitle = functionName;
                         }
                         AppUtils.launchActivity(homeFragment2.activity, ThirdLevelActivity.class, intent);
                         UsageReporter.Holder.INSTANCE.onModuleEnter(AppUtils.getPageName(homeFragment2.activity), functionName);

@@ -1,12 +1,14 @@
 package com.renvenix.x431pro.activity;
 
-import component.RetainedComponent;
-import generated.GeneratedComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Abstract type that only combines interfaces; it declares no members of its own.
  */
 public abstract class HiltBaseFragment
-        implements RetainedComponent, dagger.hilt.android.internal.managers.a_2.a_3,
-        dagger.hilt.android.internal.managers.c_2.c_3, GeneratedComponent {
+        implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
 }

@@ -3,15 +3,15 @@ package com.renvenix.x431pro.activity;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import component.ComponentProvider;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base activity that lazily builds its activity component and injects itself once a context is
  * available.
  */
-abstract class Hilt_SuperActivity extends AppCompatActivity implements ComponentProvider {
+abstract class Hilt_SuperActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
   public volatile ActivityComponentManager componentManager;
 
   public final Object lock = new Object();
@@ -43,6 +43,6 @@ abstract class Hilt_SuperActivity extends AppCompatActivity implements Component
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // ViewModels come from the activity factory, with the platform default passed in as the
     // fallback.
-    return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -43,10 +43,10 @@ import chat.ChatConstants;
 import common.AppConfig;
 import common.JsonUtils;
 import app.common.LoginHelper;
-import common.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.common.ThemeUtils;
 import app.diagnose4.DiagnoseController;
-import dialog.ConfirmDialog;
+import app.dialog.DialogHelper;
 import dialog.NoticeDialogs;
 import event.EventDispatcher;
 import event.Services;
@@ -58,11 +58,11 @@ import logging.AppLogger;
 import mainthread.MainScheduler;
 import app.net2.OtherSoftItem;
 import util.runtime.PlatformUtils;
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 import reactive.CallableSource;
-import request.RequestException;
+import http.RequestException;
 import schedulers.SchedulerPool;
-import storage.FileUtils;
+import app.diagnose.stats.FileUtils;
 import thread.ThreadPoolManager;
 import app.util5.AppUtils;
 import app.util5.PathUtils;
@@ -83,7 +83,7 @@ public class HomePageActivityNew extends BaseActivity {
 
     public static final int START_PAGE = 0;
 
-    public HomeFragment homeFragment;
+    public MainHomeFragment homeFragment;
     public HomeAppsFragment otherFragment;
     public ViewPager viewPager;
     public FragmentListPagerAdapter pagerAdapter;
@@ -116,6 +116,22 @@ public class HomePageActivityNew extends BaseActivity {
 
     public AppFunctionInfoViewModel viewModel;
     public Dialog homeDialog;
+    /**
+     * Set by the presenter once the tabs and pager of the "other" panel are bound.
+     */
+    public boolean tabsReady;
+    /**
+     * Edit state of the new home layout; the presenter resets it when the grids are rebuilt.
+     */
+    public boolean editMode;
+
+    public final void setTabsReady(boolean ready) {
+        tabsReady = ready;
+    }
+
+    public final void setEditMode(boolean edit) {
+        editMode = edit;
+    }
 
     public final void onAppListLoaded(List<AppFunction> appList) {
         if (appList == null)  return;
@@ -125,7 +141,7 @@ public class HomePageActivityNew extends BaseActivity {
             otherFragment = new HomeAppsFragment();
             pages.add(0, new HomeAppsFragment());
             pages.add(otherFragment);
-            pages.add(new HomeFragment());
+            pages.add(new MainHomeFragment());
             pagerAdapter.notifyDataSetChanged();
             refreshIndicators();
         } else if (!shouldShowMore && pages.size() == 4) {
@@ -189,7 +205,7 @@ public class HomePageActivityNew extends BaseActivity {
         // 标题栏
         String title = productName + " V" + apkVersion;
         setTitleAndContent(
-                title, ViewFactory.create(0),
+                title, splitHelper.createSimpleView(0),
                 layoutInflater.inflate(R.layout.layout_viewpager_with_dot, null),
                 R.string.login_right
         );
@@ -210,7 +226,7 @@ public class HomePageActivityNew extends BaseActivity {
                 guideNoMoreButton2 = (Button) this.findViewById(R.id.guide_nomore_watch_2);
                 guideKnowButton3 = (Button) this.findViewById(R.id.guide_know_3);
                 guide1Layout.setVisibility(View.VISIBLE);
-                guideNextButton1.setOnClickListener(new CheryErpPresenter(this));
+                guideNextButton1.setOnClickListener(new GuideNextClickListener(this));
                 guideNoMoreButton1.setOnClickListener(new ErpTipDialogImpl(this));
                 guideNextButton2.setOnClickListener(new ShowPrimaryPanelClickListener(this));
                 guideNoMoreButton2.setOnClickListener(new HideSecondaryPanelClickListener(this));
@@ -228,7 +244,7 @@ public class HomePageActivityNew extends BaseActivity {
         indicatorContainer = this.findViewById(R.id.ll_page_indicators);
         indicatorContainer.setVisibility(View.VISIBLE);
 
-        homeFragment = new HomeFragment();
+        homeFragment = new MainHomeFragment();
         if (viewModel.loadAppFunctions().size() > 15) {
             otherFragment = new HomeAppsFragment();
             pages.add(new HomeAppsFragment());
@@ -238,7 +254,7 @@ public class HomePageActivityNew extends BaseActivity {
         pages.add(homeFragment);
         if (viewModel.loadAppFunctions().size() > 15) {
             pages.add(otherFragment);
-            pages.add(new HomeFragment());
+            pages.add(new MainHomeFragment());
         }
         pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), pages);
 
@@ -317,20 +333,20 @@ public class HomePageActivityNew extends BaseActivity {
         AppLogger.info("homepresenter", "HomePagePresenter onCreateLogic enter.apkVersion=" + apkSoftInfo);
         if (TextUtils.isEmpty(apkSoftInfo)) {
             Services.get(AppEventDispatcher.class).fireEvents(homePresenter.activity, new int[]{39318, 10066322});
-            HomeFragment2.waitingApkInfo = true;
+            HomeFragment2.isApkVersionFetched = true;
         }
-        if (!homePresenter.noticeHelper.isShowing()) {
-            ConfirmDialog exitDialog = homePresenter.exitDialog;
+        if (!homePresenter.homeLogic.isBusy()) {
+            DialogHelper exitDialog = homePresenter.exitDialog;
             if (exitDialog == null || !exitDialog.isShowing()) {
                 String messageTitle = PreferenceHelper.getInstance(homePresenter.context).getString("latest_message_title");
                 String messageDetailId = PreferenceHelper.getInstance(homePresenter.context).getString("latest_message_detail_id");
                 AppLogger.info("homepresenter", "messageTitle=" + messageTitle + ",messageDetail=" + messageDetailId);
                 if (!TextUtils.isEmpty(messageTitle) && !TextUtils.isEmpty(messageDetailId)) {
-                    (homePresenter.messageDialog = new StartupMessageDialog(homePresenter, homePresenter.context, messageTitle, messageDetailId))
+                    (homePresenter.dialogHelper = new OpenMessageDetailAction(homePresenter, homePresenter.context, messageTitle, messageDetailId))
                             .showMessage(messageTitle);
                 } else {
                     Services.get(AppEventDispatcher.class).fireEvents(homePresenter.activity, new int[]{39319, 10066322, 146});
-                    HomeFragment2.waitingMessage = true;
+                    HomeFragment2.isAdFetched = true;
                 }
             }
         }
@@ -342,7 +358,7 @@ public class HomePageActivityNew extends BaseActivity {
         presenterFilter.addAction("home_click");
         presenterFilter.addAction("login_and_change_serialno");
         presenterFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        homePresenter.context.registerReceiver(homePresenter.receiver, presenterFilter);
+        homePresenter.context.registerReceiver(homePresenter.actionReceiver, presenterFilter);
 
         IntentFilter mFilter1 = new IntentFilter();
         mFilter1.addAction("DPUDeviceConnectSuccessBackground");
@@ -474,12 +490,12 @@ public class HomePageActivityNew extends BaseActivity {
             case 0: {
                 final BaseActivity baseActivity = this.baseActivity;
                 if (LoginHelper.requireLogin(baseActivity, 1)) {
-                    String memberCenterUrl = utils.NetworkUtils.getConfigValue(
+                    String memberCenterUrl = NetworkUtils.getConfigValue(
                             baseActivity,
                             "key_member_center",
                             "https://points.example/#/accumulate_points?originType=pad&unionid={user_id}&token={token}&access_token={access_token}&bg_color={bg_color}&neededHeadFooter=1&isFullScreen=1"
                     );
-                    HomeFragment2.navigator.openUrl(
+                    HomeFragment2.sInstance.openWebPage(
                             baseActivity.getString(R.string.memberCenter),
                             memberCenterUrl
                     );
@@ -524,62 +540,58 @@ public class HomePageActivityNew extends BaseActivity {
                 String target = (String) appendObjs[0];
                 switch (target) {
                     case "HistoryFragment":
-                        if (GDApplication.isNewUi) {
-                            homePresenter.showHistoryNew();
-                        } else {
-                            homePresenter.showHistory(0);
-                        }
+                        homePresenter.openHistory(0);
                         break;
                     case "ProfileFragmentForThrottle":
-                        homePresenter.showProfile();
+                        homePresenter.openPersonalCenter();
                         break;
                     case "OtherFragment":
-                        homePresenter.showOther();
+                        homePresenter.openOtherModule();
                         break;
                     case "ToolsFragmentNew":
-                        homePresenter.showTools();
+                        homePresenter.openToolsBox();
                         break;
                     case "CarIconFragmentForAll":
-                        homePresenter.showCarIcons();
+                        homePresenter.resolveCode(false);
                         break;
                     case "VehicleVoltageActivity":
-                        homePresenter.showVehicleVoltage(null);
+                        homePresenter.openVehicleVoltage(null);
                         break;
                     case "TestableModelsActivity":
                         TestableModelsActivity.start(homePresenter.activity);
                         break;
                     case "OtherFragmentInHome":
                         ((MainActivity) homePresenter.activity.getParent()).showActivity(HomePageActivityNew.class, null);
-                        homePresenter.showHome(-1);
+                        homePresenter.setupHomeGrids(-1);
                         break;
                     case "FriendListFragment":
-                        homePresenter.showFriends();
+                        homePresenter.openRemoteDiagnose();
                         break;
                     case "RepairInfoFragment":
-                        homePresenter.showRepairInfo();
+                        homePresenter.openRepairInfo();
                         break;
                     case "FeedbackActivity":
                     case "DiagnosticLogVehicleListFragment":
-                        homePresenter.openFeedback();
+                        homePresenter.openFeedback(homePresenter.activity);
                         break;
                     case "HomePage":
                         ((MainActivity) homePresenter.activity.getParent()).showActivity(HomePageActivityNew.class, null);
                         break;
                     case "AutoDiagnoseFragment":
-                        homePresenter.showAutoDiagnose(true);
+                        homePresenter.resolveCode(true);
                         break;
                     case "ReportActivity":
                         ((MainActivity) homePresenter.activity.getParent()).showActivity(ReportActivity.class, null);
                         break;
                     case "CarIconFragmentForReset":
-                        homePresenter.showReset();
+                        homePresenter.openSpecialFunctionWithConfig();
                         break;
                     case "UpgradeFragment":
                     case "UpgradeFragmentForPro":
-                        homePresenter.showUpgrade();
+                        homePresenter.openUpgrade();
                         break;
                     case "CarIconFragmentForOnline":
-                        homePresenter.showOnline();
+                        homePresenter.tryOnlineProgramming();
                         break;
                     case "InfoActivity":
                         InfoActivity.start(homePresenter.activity);
@@ -588,10 +600,7 @@ public class HomePageActivityNew extends BaseActivity {
                         ((MainActivity) homePresenter.activity.getParent()).showActivity(HelpActivity.class, null);
                         break;
                     case "MineFragment":
-                        homePresenter.showProfile();
-                        if (GDApplication.isNewUi) {
-                            homePresenter.showMine();
-                        }
+                        homePresenter.openPersonalCenter();
                         break;
                     default:
                         break;
@@ -604,7 +613,7 @@ public class HomePageActivityNew extends BaseActivity {
                     Activity currentActivity = ((MainActivity) homePresenter.activity.getParent()).getLocalActivityManager()
                             .getCurrentActivity();
                     if (currentActivity instanceof HomePageActivityNew) {
-                        homePresenter.onResumeLogic();
+                        homePresenter.onResumeRefresh();
                     }
                 }
                 break;
@@ -614,8 +623,8 @@ public class HomePageActivityNew extends BaseActivity {
                 if (activity != null && activity.getParent() != null) {
                     Activity currentActivity = ((MainActivity) homePresenter.activity.getParent()).getLocalActivityManager()
                             .getCurrentActivity();
-                    if (currentActivity instanceof HomePageActivityNew && !homePresenter.noticeHelper.isShowing()) {
-                        ConfirmDialog exitDialog = homePresenter.exitDialog;
+                    if (currentActivity instanceof HomePageActivityNew && !homePresenter.homeLogic.isBusy()) {
+                        DialogHelper exitDialog = homePresenter.exitDialog;
                         if (exitDialog != null && exitDialog.isShowing()) {
                             break;
                         }
@@ -623,7 +632,7 @@ public class HomePageActivityNew extends BaseActivity {
                         String messageDetailId = PreferenceHelper.getInstance(homePresenter.context).getString("latest_message_detail_id");
                         AppLogger.info("homepresenter", "messageTitle=" + messageTitle + ",messageDetail=" + messageDetailId);
                         if (!TextUtils.isEmpty(messageTitle) && !TextUtils.isEmpty(messageDetailId)) {
-                            (homePresenter.messageDialog = new EventMessageDialog(homePresenter, homePresenter.context, messageTitle, messageDetailId))
+                            (homePresenter.dialogHelper = new MessageDetailButtonDialog(homePresenter, homePresenter.context, messageTitle, messageDetailId))
                                     .showMessage(messageTitle);
                         }
                     }
@@ -634,15 +643,15 @@ public class HomePageActivityNew extends BaseActivity {
                 Context context = homePresenter.context;
                 if (context instanceof HomePageActivityNew) {
                     HomePageActivityNew homePage = (HomePageActivityNew) context;
-                    int titleId = homePage.currentTitleId;
+                    int titleId = homePage.titleResId;
                     if (titleId != R.string.home_item_name_repairinfo
                             && titleId != R.string.home_info_center_text) {
                         homePage.onResume();
                         break;
                     }
-                    GridView gridView = homePresenter.gridView;
+                    GridView gridView = homePresenter.gridQuaternary;
                     if (gridView != null) {
-                        ((HomeFragment2.GridAdapter) gridView.getAdapter()).notifyDataSetChanged();
+                        ((HomeFragment2.HomeGridAdapter) gridView.getAdapter()).notifyDataSetChanged();
                     }
                 }
                 break;
@@ -678,12 +687,12 @@ public class HomePageActivityNew extends BaseActivity {
         // 登录状态，已登录则显示头像，未登录则显示"未登录"
         String isLogin1 = PreferenceHelper.getInstance(this.baseActivity).getString("login_state", "0");
         if (isLogin1 != null && isLogin1.equals("1")) {
-            setTitleIcons(
+            setTitleRightMenus(
                     AccountManager.getInstance().getMemberCenterIcon(this.baseActivity),
                     AccountManager.getInstance().getUserIcon(this.baseActivity)
             );
         } else {
-            setTitleIcons(
+            setTitleRightMenus(
                     AccountManager.getInstance().getMemberCenterIcon(this.baseActivity),
                     R.string.login_right
             );
@@ -692,7 +701,7 @@ public class HomePageActivityNew extends BaseActivity {
         if (!AppUtils.isPadMode()) {
             setTitleRightItemsVisible(false, 0);
         }
-        presenter.onResumeLogic();
+        presenter.onResumeRefresh();
 
         if (!AppUtils.getCountryCode(this.baseActivity).equals(AppConfig.noWebsiteCountry)) {
             final Context context = this.baseActivity;
@@ -703,7 +712,7 @@ public class HomePageActivityNew extends BaseActivity {
                 websiteUrl = "http://www.official-eu.example";
             } else {
                 websiteTitle = context.getString(R.string.icon_official_website);
-                websiteUrl = utils.NetworkUtils.getConfigValue(
+                websiteUrl = NetworkUtils.getConfigValue(
                         context, "launch_official_website_url", "https://www.official.example/"
                 );
             }
@@ -731,7 +740,7 @@ public class HomePageActivityNew extends BaseActivity {
                 if (homePage != null) {
                     BaseActivity activity = homePresenter.activity;
                     if (activity != null) {
-                        String otherConfig = JsonUtils.getValue(utils.NetworkUtils.getHomeLayoutConfig(activity), "other");
+                        String otherConfig = JsonUtils.getValue(NetworkUtils.getHomeLayoutConfig(activity), "other");
                         int titleId;
                         // 关闭“其他”页面并恢复首页标题
                         if ((PreferenceHelper.getInstance(homePresenter.context).getInt("home_other", 1) != 2
@@ -740,9 +749,9 @@ public class HomePageActivityNew extends BaseActivity {
                                 .getResourceEntryName(R.string.home_info_center_text))
                                 && !otherConfig.contains(homePresenter.context.getResources()
                                 .getResourceEntryName(R.string.home_item_name_repairinfo))
-                                || (titleId = homePage.currentTitleId) == 0
+                                || (titleId = homePage.titleResId) == 0
                                 || titleId != R.string.home_item_name_repairinfo
-                                && titleId != R.string.home_info_center_text) && !homePresenter.fromOther) {
+                                && titleId != R.string.home_info_center_text) && !homePresenter.busy) {
                             Analytics.trackPage(homePage, "OtherFragmentInHome");
                             if (!AppUtils.isKeepHomeTitle(homePresenter.context)
                                     && !NetworkUtils.isCustomTitleDevice(homePresenter.context)) {
@@ -764,7 +773,7 @@ public class HomePageActivityNew extends BaseActivity {
                                 } else if (AppUtils.isPro5(homePresenter.context)) {
                                     homeTitle = homeTitle + " Pro5";
                                 }
-                                homePage.setTitleText(!GDApplication.hideTitle ? homeTitle + " V" + versionName : emptyTitle);
+                                homePage.setTitleMiddle(!GDApplication.hideTitle ? homeTitle + " V" + versionName : emptyTitle);
                             }
                             if (GDApplication.needRefreshOnBack()) {
                                 Context homeContext = homePresenter.context;
@@ -774,7 +783,7 @@ public class HomePageActivityNew extends BaseActivity {
                             }
                             otherView.setVisibility(View.GONE);
                             if (!GDApplication.isDiagnoseEdition) {
-                                homePage.restoreTitleBar();
+                                homePage.setTitleRightVisible(true);
                             }
                             if (!GDApplication.showUserEntry && !AppUtils.isUserEntryEnabled(homePresenter.context)) {
                                 return true;
@@ -785,8 +794,8 @@ public class HomePageActivityNew extends BaseActivity {
                             }
                             return true;
                         }
-                        homePresenter.showHome(!homePresenter.fromOther ? -1 : returnPage);
-                        homePresenter.fromOther = false;
+                        homePresenter.setupHomeGrids(!homePresenter.busy ? -1 : returnPage);
+                        homePresenter.busy = false;
                     }
                 }
             } else {
@@ -802,7 +811,7 @@ public class HomePageActivityNew extends BaseActivity {
                 } else if ((!GDApplication.isHomeLauncher() || GDApplication.showExitDialog)
                         && !AppUtils.hasCustomHomeTitle(homePresenter.context)) {
                     (homePresenter.exitDialog = new ExitConfirmDialog(homePresenter))
-                            .show(homePresenter.context, R.string.common_exit_dialog_title,
+                            .showDialogWithListeners(homePresenter.context, R.string.common_exit_dialog_title,
                                     R.string.common_exit_dialog_content, true);
                 }
             }
@@ -824,7 +833,7 @@ public class HomePageActivityNew extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        presenter.context.unregisterReceiver(presenter.receiver);
+        presenter.context.unregisterReceiver(presenter.actionReceiver);
 
         try {
             unregisterReceiver(connectReceiver);

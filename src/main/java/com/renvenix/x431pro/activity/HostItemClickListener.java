@@ -18,8 +18,8 @@ public final class HostItemClickListener implements AdapterView.OnItemClickListe
     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         // pos indexes host.gridAdapter.items directly, so that list must match the positions
         // shown; a mismatch throws IndexOutOfBoundsException.
-        HomeFragment2.HomeGridItem currentItem = host.gridAdapter.items.get(pos);
-        host.handleGridClick(currentItem.id);
+        app.net2.OtherSoftItem currentItem = host.gridAdapter.items.get(pos);
+        host.handleGridClick(currentItem.titleRes);
 
         // Tracking runs only after the click is handled, so an exception above skips it.
         SensorsDataAutoTrackHelper.trackListView(parent, view, pos);

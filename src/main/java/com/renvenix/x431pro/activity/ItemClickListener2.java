@@ -20,8 +20,8 @@ public final class ItemClickListener2 implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int childPos, long id) {
         // childPos indexes the adapter captured at construction, not host.gridAdapter, so each
         // grid needs a listener built with its own adapter.
-        HomeFragment2.HomeGridItem parentItem = item.items.get(childPos);
-        host.handleGridClick(parentItem.id);
+        app.net2.OtherSoftItem parentItem = item.items.get(childPos);
+        host.handleGridClick(parentItem.titleRes);
 
         SensorsDataAutoTrackHelper.trackListView(parent, view, childPos);
     }

@@ -21,7 +21,7 @@ public final class ItemClickListener4 implements AdapterView.OnItemClickListener
         // Fails fast with a NullPointerException if host is null.
         Objects.requireNonNull(host);
         // position indexes item.items directly, so that list must match what the grid shows.
-        String type = item.items.get(position).type;
+        int type = item.items.get(position).titleRes;
         host.handleGridClick(type);
     }
 }

@@ -9,14 +9,14 @@ import android.view.View;
 import com.renvenix.x431.R;
 
 import app.common.ThemeUtils;
-import exceptions.RequestException;
+import http.RequestException;
 import app.inspection.ItemBinder;
 import orientation.OrientationUtils;
 import request.RequestManager;
 import request.ResultCallback;
 import app.common.toast.ToastUtils;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 public class LoginBaseActivity extends SuperActivity implements ResultCallback{
 
@@ -75,8 +75,8 @@ public class LoginBaseActivity extends SuperActivity implements ResultCallback{
         // keyCode 4 is KEYCODE_BACK. When J() is above zero, X() is called and the key is
         // consumed. Otherwise the default handling runs.
         if ((keyCode == 4) && (keyEvent.getAction() == KeyEvent.ACTION_DOWN))
-            if (getSupportFragmentManager().J() > 0) {
-                getSupportFragmentManager().X();
+            if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                getSupportFragmentManager().popBackStack();
                 return true;
             }
         return super.onKeyDown(keyCode, keyEvent);

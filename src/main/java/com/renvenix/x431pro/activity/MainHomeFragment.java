@@ -34,8 +34,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import app.im.ChatManager;
-import common.DeviceUtils;
-import app.common.FileUtils;
+import device.DeviceUtils;
+import app.diagnose.stats.FileUtils;
 import app.common.LoginHelper;
 import core.DensityUtils;
 import core.EventBus;
@@ -51,7 +51,7 @@ import prefs.PreferenceHelper;
 import util.runtime.PlatformUtils;
 import app.toolbox.AppFunctionInfoViewModel;
 import app.util5.AppUtils;
-import utils.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.util5.StringUtils;
 
 import java.lang.ref.WeakReference;

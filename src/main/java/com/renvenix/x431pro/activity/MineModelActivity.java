@@ -23,7 +23,7 @@ import app.listener.WebRemoteManager;
 import result.ActivityHost;
 import result.ActivityResultHandler;
 import upload.UploadCallback;
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.workorder.WorkOrderManager;
 
 /**

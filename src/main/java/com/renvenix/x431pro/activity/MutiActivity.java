@@ -21,13 +21,13 @@ import com.renvenix.x431.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.common.KeyListenerHost;
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 import common.SelectItemListener;
 import device.DeviceUtils;
 import app.mine.SharedManager;
 import result.ActivityHost;
 import result.ActivityResultHandler;
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.StringUtils;
 
 /**
@@ -110,7 +110,7 @@ public abstract class MutiActivity extends BaseActivity implements ActivityHost,
 							if (!is_padpro) {
 							} else {
 								if (getSupportFragmentManager()
-										.J() > 0) {
+										.getBackStackEntryCount() > 0) {
 									rightTitleBar.setVisibility(View.VISIBLE);
 									titleView.setText(rightTitle);
 								} else {
@@ -161,8 +161,8 @@ public abstract class MutiActivity extends BaseActivity implements ActivityHost,
 		FragmentManager fragmentManager = getSupportFragmentManager();
 
 		// When J() is above zero, b0(null) runs before the new fragment is added.
-		if (fragmentManager.J() > 0) {
-			fragmentManager.b0(null);
+		if (fragmentManager.getBackStackEntryCount() > 0) {
+			fragmentManager.popBackStackImmediate(null, 0);
 		}
 
 		// bundle must be non-null. The title and selectItem travel under the keys "title" and
@@ -174,10 +174,10 @@ public abstract class MutiActivity extends BaseActivity implements ActivityHost,
 
 		// 跳转到指定的fragment
 
-		androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-		transaction.l(R.id.layout_fragment_contanier, fragment,
+		androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.replace(R.id.layout_fragment_contanier, fragment,
 				fragment.getClass().getName());
-		transaction.g();
+		transaction.commit();
 		// Pane visibility is recomputed after the transaction is committed.
 		refreshLayout2();
 	}
@@ -217,8 +217,8 @@ public abstract class MutiActivity extends BaseActivity implements ActivityHost,
 		super.onClick(v);
 		int vid = v.getId();
 		if (vid == R.id.iv_back || vid == R.id.tv_title) {
-			if (getSupportFragmentManager().J() > 0) {
-				getSupportFragmentManager().X();
+			if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+				getSupportFragmentManager().popBackStack();
 			}
 		}
 		SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -263,7 +263,7 @@ public abstract class MutiActivity extends BaseActivity implements ActivityHost,
 			// The right pane only is shown when J() is above zero, when the "showRight" extra is
 			// set, or when layoutMode is 2. Otherwise the head pane only is shown with the default
 			// title.
-			if (getSupportFragmentManager().J() > 0
+			if (getSupportFragmentManager().getBackStackEntryCount() > 0
 					|| (getIntent() != null && getIntent().getBooleanExtra(
 							"showRight", false)) || layoutMode == 2) {
 			} else {
@@ -293,8 +293,8 @@ public abstract class MutiActivity extends BaseActivity implements ActivityHost,
 			// When nothing can be popped and only the right pane is showing, back returns to the
 			// head pane instead of leaving. This applies on small screens, and on large screens
 			// below 50.
-			if (getSupportFragmentManager().J() > 0) {
-				getSupportFragmentManager().X();
+			if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+				getSupportFragmentManager().popBackStack();
 				return true;
 			} else if (!DeviceUtils.isLargeScreen(
 					context)) {

@@ -248,7 +248,7 @@ public class NormalWebFragment extends BaseFragment implements ActivityResultHan
         webview.setWebChromeClient(new WebChromeClient() {
             public void onCloseWindow(WebView window) {
                 if (getFragmentManager().getBackStackEntryCount() > 0) {
-                    getFragmentManager().X();
+                    getFragmentManager().popBackStack();
                 } else {
                     Activity activity = getActivity();
 
@@ -680,12 +680,12 @@ public class NormalWebFragment extends BaseFragment implements ActivityResultHan
             logMessage(abbi.io.abbisdk.h0_2.j("onReceivedError---errorCode3=", errorCode));
             Snackbar snackbar =
                     Snackbar.i(mContentView);
-            TextView textView = (TextView) snackbar.c.findViewById(abbi.io.abbisdk.R.id.snackbar_text);
+            TextView textView = (TextView) snackbar.getView().findViewById(abbi.io.abbisdk.R.id.snackbar_text);
             if (textView != null) {
                 textView.setMaxLines(3); // 设置为3行，可以根据需要调整
             }
             snackbar.j(new SnackbarActionListener(this));
-            snackbar.k();
+            snackbar.show();
             if (browserFab != null) {
                 browserFab.setVisibility(View.VISIBLE);
                 browserFab.postDelayed(new DismissSnackbarRunnable(this, snackbar), 10 * 1000);

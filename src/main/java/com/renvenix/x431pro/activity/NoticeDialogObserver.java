@@ -23,11 +23,11 @@ import message.model.ChatMessage;
  * Shows a dialog for the first message whose text starts with "Notice:", replacing any notice
  * dialog already showing.
  */
-public final class NoticeDialogObserver implements j60.g_2 {
+public final class NoticeDialogObserver implements io.reactivex.Observer {
     public final HomePageActivityNew activity;
 
     @Override
-    public void onSubscribe(l60.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
     }
 
@@ -44,25 +44,25 @@ public final class NoticeDialogObserver implements j60.g_2 {
                         // A finishing activity gets no dialog, yet the loop still ends at the
                         // return below.
                         if (context != null && !context.isFinishing()) {
-                            Dialog oldDialog = activity.noticeDialog;
+                            Dialog oldDialog = activity.homeDialog;
                             if (oldDialog != null && oldDialog.isShowing()) {
                                 // A failed dismissal is only logged, and the reference is dropped
                                 // either way.
                                 try {
-                                    activity.noticeDialog.dismiss();
+                                    activity.homeDialog.dismiss();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                activity.noticeDialog = null;
+                                activity.homeDialog = null;
                             }
-                            activity.noticeDialog = new Dialog(context, R.style.dialog_normal_Dim);
+                            activity.homeDialog = new Dialog(context, R.style.dialog_normal_Dim);
                             int widthPixels = activity.getResources().getDisplayMetrics().widthPixels;
                             BaseActivity baseActivity = activity.baseActivity;
                             // Prefers the measured screen size and falls back to display metrics
                             // when baseActivity is null.
                             int screenWidth = baseActivity != null ? DensityUtils.getScreenSize(baseActivity)[0] : widthPixels;
                             // centered dialog at 40% of the screen width
-                            Window window = activity.noticeDialog.getWindow();
+                            Window window = activity.homeDialog.getWindow();
                             WindowManager.LayoutParams attributes = window.getAttributes();
                             window.setGravity(Gravity.CENTER);
                             // For example, a 1280-pixel-wide screen gives a 512-pixel-wide dialog.
@@ -70,17 +70,17 @@ public final class NoticeDialogObserver implements j60.g_2 {
                             attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
                             attributes.gravity = Gravity.CENTER;
                             window.setAttributes(attributes);
-                            activity.noticeDialog.show();
+                            activity.homeDialog.show();
                             View view = LayoutInflater.from(context).inflate(R.layout.launch_soft_support_msg_dialog_layout, null);
-                            activity.noticeDialog.setContentView(view);
+                            activity.homeDialog.setContentView(view);
                             // Touches outside the dialog do not cancel it.
-                            activity.noticeDialog.setCanceledOnTouchOutside(false);
+                            activity.homeDialog.setCanceledOnTouchOutside(false);
                             // Empty text leaves support_text as the layout set it.
                             if (!TextUtils.isEmpty(text)) {
                                 ((TextView) view.findViewById(R.id.support_text)).setText(text);
                             }
-                            ((Button) view.findViewById(R.id.pay_now)).setOnClickListener(new NoticePayNowClickListener(activity));
-                            ((ImageView) view.findViewById(R.id.close)).setOnClickListener(new NoticeCloseClickListener(activity));
+                            ((Button) view.findViewById(R.id.pay_now)).setOnClickListener(new AuthParams(activity));
+                            ((ImageView) view.findViewById(R.id.close)).setOnClickListener(new BaseResponse(activity));
                         }
                         // Only the first matching message is shown, and later matches are ignored.
                         return;

@@ -12,7 +12,7 @@ import prefs.PreferenceHelper;
 import app.remote2.DiagSoftRepository;
 import request.SoapRequest;
 
-public final class OrderListFetcher implements j60.f_2<UserOrderListResponse> {
+public final class OrderListFetcher implements io.reactivex.ObservableOnSubscribe<UserOrderListResponse> {
     public final HomePageActivityNew activity;
     public final String serialNo;
 
@@ -22,7 +22,7 @@ public final class OrderListFetcher implements j60.f_2<UserOrderListResponse> {
     }
 
     @Override
-    public void b(j60.e_2<UserOrderListResponse> observer) {
+    public void subscribe(io.reactivex.ObservableEmitter<UserOrderListResponse> observer) {
         UserOrderListResponse res = null;
 
         DiagSoftRepository httpTask = new DiagSoftRepository(activity.baseActivity);

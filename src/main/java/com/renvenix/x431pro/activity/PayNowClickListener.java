@@ -33,7 +33,7 @@ public final class PayNowClickListener implements View.OnClickListener {
         String serialNo = PreferenceHelper.getInstance(activity.baseActivity).getString("serialNo");
         String orderSn = order.getOrdersn();
         // A discontinued device gets nothing beyond the report above.
-        if (!fragment.isDiscontinued()) {
+        if (!fragment.showDiscontinuedIfNeeded()) {
             boolean superUser = AccountManager.getInstance().isSuperUser(fragment.context);
             if (superUser) {
                 String url = ActivityNavigator.getShoppingUrl(fragment.context, serialNo, 0);

@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.baidu.mobstat.StatService;
 import com.renvenix.x431.WelcomeActivity;
@@ -155,28 +156,26 @@ public class PermissionBaseActivity extends SuperActivity {
         }
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.F = getResources().getColor(android.R.color.white);
-        builder.i = getResources().getColor(android.R.color.black);
-        builder.M = true;
-        builder.j = getResources().getColor(android.R.color.black);
-        builder.N = true;
-        builder.b = getResources().getString(com.renvenix.x431.R.string.permission_setting);
-        builder.k = getResources().getString(com.renvenix.x431.R.string.permission_str1) + ProductNameUtil.getProductName(this) + getResources().getString(com.renvenix.x431.R.string.permission_str2) + "\n" + sb;
-        builder.m = getResources().getString(com.renvenix.x431.R.string.cancel);
-        builder.t = new MaterialDialog.d_3() {
+        builder.backgroundColor(getResources().getColor(android.R.color.white));
+        builder.titleColor(getResources().getColor(android.R.color.black));
+        builder.contentColor(getResources().getColor(android.R.color.black));
+        builder.title(getResources().getString(com.renvenix.x431.R.string.permission_setting));
+        builder.content(getResources().getString(com.renvenix.x431.R.string.permission_str1) + ProductNameUtil.getProductName(this) + getResources().getString(com.renvenix.x431.R.string.permission_str2) + "\n" + sb);
+        builder.negativeText(getResources().getString(com.renvenix.x431.R.string.cancel));
+        builder.onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(MaterialDialog dialog) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 // Cancelling closes the welcome screen rather than going on without the
                 // permissions.
                 if (callback != null) {
                     ((WelcomeActivity.WelcomeCallback) callback).welcomeActivity.finish();
                 }
             }
-        };
-        builder.l = getResources().getString(com.renvenix.x431.R.string.home_setting_text);
-        builder.s = new MaterialDialog.d_3() {
+        });
+        builder.positiveText(getResources().getString(com.renvenix.x431.R.string.home_setting_text));
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(MaterialDialog dialog) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 dialog.dismiss();
                 final Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.fromParts("package", getPackageName(), null));
@@ -184,10 +183,9 @@ public class PermissionBaseActivity extends SuperActivity {
                 // settings screen.
                 startActivityForResult(intent, 199);
             }
-        };
-        builder.v = false;
-        builder.w = false;
-        MaterialDialog dialog = new MaterialDialog(builder);
+        });
+        builder.cancelable(false);
+        MaterialDialog dialog = builder.build();
         dialog.show();
     }
 

@@ -37,8 +37,8 @@ public class ReportMergeActivity extends BaseActivity {
         // Only back-key down events are examined here. All other keys, and back when the fragment
         // manager check fails, fall through to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (this.getSupportFragmentManager().J() > 0) {
-                this.getSupportFragmentManager().X();
+            if (this.getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                this.getSupportFragmentManager().popBackStack();
                 return true;
             }
         }

@@ -77,8 +77,8 @@ public class ReportShowBaseActivity
                 ((SystemStatusCompareSelectFragment) currentFragment).setBundle(bundle);
                 fragManager = getSupportFragmentManager();
                 fragTransaction = fragManager.beginTransaction();
-                fragTransaction.j(R.id.layout_fragment_contanier, currentFragment, "ReportShow", 1);
-                fragTransaction.f();
+                fragTransaction.add(R.id.layout_fragment_contanier, currentFragment, "ReportShow");
+                fragTransaction.commitAllowingStateLoss();
             } else if (bundle.containsKey("common_url")) {
                 // The URL is copied under "urlkey" so the fragment named by fragmentName finds it
                 // there; the original key is kept as well.
@@ -136,10 +136,10 @@ public class ReportShowBaseActivity
                 // possibly none.
                 reportData.setSystemStateBeanList(fixStateBeanList);
                 reportData.setWebRemote(true);
-                DiagReportUtils.saveReportInfo(baseActivity, reportData).E(x60.a_2.a).o(k60.a_2.a())
-                        .B(new j60.g_2<Boolean>() {
+                DiagReportUtils.saveReportInfo(baseActivity, reportData).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new io.reactivex.Observer<Boolean>() {
                             @Override
-                            public void onSubscribe(l60.b_2 d) {
+                            public void onSubscribe(io.reactivex.disposables.Disposable d) {
                             }
 
                             @Override
@@ -149,8 +149,8 @@ public class ReportShowBaseActivity
                                 currentFragment = new ReportShowFragment();
                                 FragmentManager fragManager = getSupportFragmentManager();
                                 FragmentTransaction fragTransaction = fragManager.beginTransaction();
-                                fragTransaction.j(R.id.layout_fragment_contanier, currentFragment, "ReportShow", 1);
-                                fragTransaction.f();
+                                fragTransaction.add(R.id.layout_fragment_contanier, currentFragment, "ReportShow");
+                                fragTransaction.commitAllowingStateLoss();
                             }
 
                             @Override
@@ -254,10 +254,10 @@ public class ReportShowBaseActivity
                     // and ".pdf".
                     reportData.setPdfFileName(PathUtils.getReportDir(report_type) + "/" + reportName + ".pdf");
                     reportData.setWebRemote(false);
-                    DiagReportUtils.saveReportInfo(baseActivity, reportData).E(x60.a_2.a).o(k60.a_2.a())
-                            .B(new j60.g_2<Boolean>() {
+                    DiagReportUtils.saveReportInfo(baseActivity, reportData).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new io.reactivex.Observer<Boolean>() {
                                 @Override
-                                public void onSubscribe(l60.b_2 d) {
+                                public void onSubscribe(io.reactivex.disposables.Disposable d) {
                                 }
 
                                 @Override
@@ -265,8 +265,8 @@ public class ReportShowBaseActivity
                                     currentFragment = new ReportShowFragment();
                                     FragmentManager fragManager = getSupportFragmentManager();
                                     FragmentTransaction fragTransaction = fragManager.beginTransaction();
-                                    fragTransaction.j(R.id.layout_fragment_contanier, currentFragment, "ReportShow", 1);
-                                    fragTransaction.f();
+                                    fragTransaction.add(R.id.layout_fragment_contanier, currentFragment, "ReportShow");
+                                    fragTransaction.commitAllowingStateLoss();
                                 }
 
                                 @Override
@@ -291,8 +291,8 @@ public class ReportShowBaseActivity
             // Shared attach for the branches that set currentFragment and did not return.
             fragManager = getSupportFragmentManager();
             fragTransaction = fragManager.beginTransaction();
-            fragTransaction.j(R.id.layout_fragment_contanier, currentFragment, tag, 1);
-            fragTransaction.f();
+            fragTransaction.add(R.id.layout_fragment_contanier, currentFragment, tag);
+            fragTransaction.commitAllowingStateLoss();
         }
     }
 

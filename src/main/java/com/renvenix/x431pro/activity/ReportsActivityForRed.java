@@ -42,8 +42,8 @@ public class ReportsActivityForRed
         }
 
         if (keyCode == KeyEvent.KEYCODE_BACK && event
-                .getAction() == KeyEvent.ACTION_DOWN && getSupportFragmentManager().J() > 0) {
-            getSupportFragmentManager().X();
+                .getAction() == KeyEvent.ACTION_DOWN && getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
             return true;
         }
 

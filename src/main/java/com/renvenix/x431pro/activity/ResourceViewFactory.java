@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import app.evralix.EvraLixManager;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.widget.MarqueeScrollView;
-import textutil.StringUtils;
+import app.util5.StringUtils;
 import prefs.PreferenceHelper;
 import skin.SkinLoader;
 import app.util5.AppUtils;

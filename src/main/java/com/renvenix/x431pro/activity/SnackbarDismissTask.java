@@ -2,9 +2,7 @@ package com.renvenix.x431pro.activity;
 
 import android.view.View;
 
-import com.google.android.material.snackbar.BaseTransientBottomBar$d;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.e_2;
 
 /**
  * Hides the float button and dismisses the snackbar if it is still shown or queued,
@@ -22,17 +20,10 @@ public final class SnackbarDismissTask implements Runnable {
         owner.fragment.floatButton.setVisibility(View.GONE);
         Snackbar snackbar = this.snackbar;
         if (snackbar != null) {
-            e_2 manager = e_2.b();
-            BaseTransientBottomBar$d callback = snackbar.g;
-
-            boolean isCurrent;
-            // The lock is released before c(3) runs, so the state may change between the check and
-            // the call.
-            synchronized (manager.a) {
-                isCurrent = manager.c(callback);
-            }
+            // The state may change between the check and the dismiss call.
+            boolean isCurrent = snackbar.isShown();
             if (isCurrent) {
-                snackbar.c(3);
+                snackbar.dismiss();
             }
         }
 

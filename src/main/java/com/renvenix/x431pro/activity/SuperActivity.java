@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.account4.BindingDialog;
 import log.AppLogger;
 import screen.DensityUtils;
@@ -254,8 +254,8 @@ public class SuperActivity extends Hilt_SuperActivity {
             }
 
             // 判断Fragment栈是否需要返回
-            if (fragmentManager.J() > 0) {
-                fragmentManager.X();
+            if (fragmentManager.getBackStackEntryCount() > 0) {
+                fragmentManager.popBackStack();
                 return true;
             }
 

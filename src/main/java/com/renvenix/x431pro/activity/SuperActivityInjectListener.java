@@ -2,9 +2,9 @@ package com.renvenix.x431pro.activity;
 
 import android.content.Context;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class SuperActivityInjectListener implements ContextAvailableListener {
+public final class SuperActivityInjectListener implements OnContextAvailableListener {
     public final Hilt_SuperActivity activity;
 
     public SuperActivityInjectListener(Hilt_SuperActivity activity) {
@@ -18,7 +18,7 @@ public final class SuperActivityInjectListener implements ContextAvailableListen
             return;
         }
         host.injected = true;
-        ComponentInjector injector = (ComponentInjector) host.getGeneratedComponent();
+        ComponentInjector injector = (ComponentInjector) host.generatedComponent();
         SuperActivity superActivity = (SuperActivity) host;
         injector.inject();
     }

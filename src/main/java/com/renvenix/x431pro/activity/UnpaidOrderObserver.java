@@ -15,7 +15,7 @@ import app.address.UserOrderListResponse;
  * Shows the unpaid-order banner for the first order in a successful response that is still unpaid
  * and has a nonzero total.
  */
-public final class UnpaidOrderObserver implements j60.g_2 {
+public final class UnpaidOrderObserver implements io.reactivex.Observer {
     public final HomePageActivityNew activity;
 
     public UnpaidOrderObserver(HomePageActivityNew hpan) {
@@ -23,7 +23,7 @@ public final class UnpaidOrderObserver implements j60.g_2 {
     }
 
     @Override
-    public void onSubscribe(l60.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
     }
 

@@ -1,5 +1,7 @@
 package com.renvenix.x431pro.activity;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
 public final class ViewModelHolder extends GpsCallback {
     public final AdasModuleProvider holder;
 
@@ -12,8 +14,8 @@ public final class ViewModelHolder extends GpsCallback {
     }
 
     @Override
-    public z40.a_2.c_2 createRetainedState() {
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         // Built by holder on each call. onRelease has nothing to free.
-        return holder.createModelConfig();
+        return holder.getHiltInternalFactoryFactory();
     }
 }

@@ -84,7 +84,7 @@ import app.mine.SharedManager;
 import app.login.listener.StationCodeStore;
 import store.MessageStore;
 import app.common.toast.ToastUtils;
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.PathUtils;
 import app.util5.StringUtils;
 
@@ -754,12 +754,12 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
 			}
 			logDebug(WebViewFragment.this, "onReceivedError---errorCode3=" + errorCode );
 			Snackbar snackbar = Snackbar.i(mContentView);
-			TextView snackbarTxt = (TextView) snackbar.c.findViewById(abbi.io.abbisdk.R.id.snackbar_text);
+			TextView snackbarTxt = (TextView) snackbar.getView().findViewById(abbi.io.abbisdk.R.id.snackbar_text);
 			if(null != snackbarTxt){
 				snackbarTxt.setMaxLines(3);
 			}
 			snackbar.j(new DismissRetryClickListener(this));
-			snackbar.k();
+			snackbar.show();
 			if (floatButton != null) {
 				floatButton.setVisibility(View.VISIBLE);
 				floatButton.postDelayed(new SnackbarDismissTask(this, snackbar), 10000);

@@ -28,11 +28,11 @@ import display.DensityUtils;
 
 import prefs.PreferenceHelper;
 
-import utils.AppUtils;
-import utils.NetworkUtils;
+import app.util5.AppUtils;
+import app.util5.NetworkUtils;
 import app.util5.ResourceHelper;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Tile adapter for virtual diagnostic software; layout depends on the GDApplication device flags,

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.v_2;
 
-import common.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.common.ThemeUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -30,13 +30,13 @@ import java.util.List;
 
 import display.DensityUtils;
 
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 import utils.CommonUtils;
 import app.util5.ResourceHelper;
 
-import log.Logger2;
+import logging.Logger2;
 
 import image.ImageLoader;
 import image.ImageRequestBuilder;

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import common.NetworkUtils;
+import app.util5.NetworkUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -16,7 +16,7 @@ import app.net2.OtherSoftItem;
 
 import java.util.List;
 
-import log.Logger2;
+import logging.Logger2;
 
 import image.ImageLoader;
 import image.ImageRequestBuilder;

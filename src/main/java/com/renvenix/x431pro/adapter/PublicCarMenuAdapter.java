@@ -22,9 +22,9 @@ import app.common.AppConfig;
 import java.io.File;
 import java.util.List;
 
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 import utils.CommonUtils;
 import app.util5.ResourceHelper;
 

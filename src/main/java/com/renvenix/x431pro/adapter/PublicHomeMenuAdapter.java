@@ -5,7 +5,7 @@ import abbi.io.abbisdk.d0_2;
 import android.content.Context;
 import android.widget.ImageView;
 
-import common.NetworkUtils;
+import app.util5.NetworkUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -15,7 +15,7 @@ import app.function.AppFunction;
 
 import java.util.List;
 
-import log.Logger2;
+import logging.Logger2;
 
 import image.ImageLoader;
 import image.ImageRequestBuilder;

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.maxflight;
 import com.renvenix.x431pro.maxflight.syncdatastream.SyncDataDialogHelper;
 
 import app.dialog.LoadingDialog;
-import log.Logger2;
+import logging.Logger2;
 import app.util5.NetworkUtils;
 
 /**

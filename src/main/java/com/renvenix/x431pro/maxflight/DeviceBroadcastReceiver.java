@@ -10,7 +10,7 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import cache.DataStreamCache;
 import app.device2.AppCleaner;
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Tracks the DPU connection state in DataStreamCache and passes connect results to the sync

@@ -24,18 +24,18 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import datastream.CheckableHistoryAdapter;
 import cache.DataStreamCache;
-import common.DeviceUtils;
+import device.DeviceUtils;
 import app.device2.AppCleaner;
 import app.dialog.LoadingDialog;
 import app.diagnose.stats.FileUtils;
 import history.CheckableHistoryData;
 import history.HistoryGroup;
 import loader.DataLoader;
-import log.Logger2;
+import logging.Logger2;
 import prefs.PreferenceHelper;
 import app.common.toast.ToastUtils;
-import utils.AppUtils;
-import utils.PathUtils;
+import app.util5.AppUtils;
+import app.util5.PathUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -17,12 +17,12 @@ import connection.AsyncCall;
 import app.dataselect.DownloadCallback;
 import device.DeviceUtils;
 import app.dialog.LoadingDialog;
-import exception.RequestException;
+import http.RequestException;
 import fragment.FirmwareUpgradeFragment;
 import http.HttpCall;
 import http.HttpClient2;
 import http.HttpRequest;
-import log.Logger2;
+import logging.Logger2;
 import app.net2.BaseService;
 import app.net2.RequestSender;
 import app.net2.X431Request;
@@ -30,7 +30,7 @@ import soap.RequestEnvelope;
 import app.common.toast.ToastUtils;
 import transport.SoapTransport;
 import app.util2.LocaleUtils;
-import utils.PathUtils;
+import app.util5.PathUtils;
 import app.util5.StringUtils;
 
 import org.xmlpull.v1.XmlPullParserException;
@@ -93,7 +93,7 @@ public final class MaxDriveFirmwareTask extends RequestSender {
         downloadIniPath = sb.toString();
         String tmpUrl;
         try {
-            tmpUrl = serverClient.getConfig("maxdrive_firmware_download");
+            tmpUrl = serverClient.getServiceUrl("maxdrive_firmware_download");
         } catch (RequestException e) {
             e.printStackTrace();
             tmpUrl = "";
@@ -199,7 +199,7 @@ public final class MaxDriveFirmwareTask extends RequestSender {
                         file.mkdirs();
                     }
                 }
-                String url = serverClient.getConfig("x431padpublicsoftservice.*");
+                String url = serverClient.getServiceUrl("x431padpublicsoftservice.*");
                 X431Request request = new X431Request("queryLatestPublicSoftsForEzDiag");
                 request.addParam("serialNo", serialNo);
                 request.addParam("lanId", lanId);

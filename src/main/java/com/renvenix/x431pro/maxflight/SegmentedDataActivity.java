@@ -11,17 +11,17 @@ import com.renvenix.x431pro.maxflight.syncdatastream.SyncDataDialogHelper;
 
 import cache.DataStreamCache;
 import app.device2.AppCleaner;
-import common.DeviceUtils;
+import device.DeviceUtils;
 import app.dataselect.TimeComparator;
 import datastream.VinHistoryAdapter;
 import history.DataStreamTimeBase;
-import log.Logger2;
+import logging.Logger2;
 import model.HistoryDataItem;
 import model.HistoryGroup2;
 import socket.ClientSocket;
 import app.common.toast.ToastUtils;
 import app.util2.LocaleUtils;
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -11,7 +11,7 @@ import com.renvenix.x431.WelcomeActivity;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import utils.NetworkUtils;
+import app.util5.NetworkUtils;
 
 public final class ActivityCloseListener implements View.OnClickListener {
     public final Activity activity;

@@ -10,7 +10,7 @@ import android.view.View;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.SuperActivity;
 import com.renvenix.x431pro.module.gardaFen.DiagnoseCommunityActivity;
-import config.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.util5.ProductNameUtil;
 import app.util5.AppUtils;
 import lang.LanguageHelper;

@@ -16,9 +16,9 @@ import android.widget.ImageView;
 import com.renvenix.x431pro.activity.mine.HomeAndOtherCustomizeActivity;
 
 import app.adapter2.HomeItemAdapter;
-import app.common.FileUtils;
+import app.diagnose.stats.FileUtils;
 import prefs.PreferencesManager;
-import util.PathUtils;
+import app.util5.PathUtils;
 
 import java.io.File;
 

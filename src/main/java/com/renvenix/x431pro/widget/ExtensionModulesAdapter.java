@@ -20,7 +20,7 @@ import app.function.AppFunction;
 import util.runtime.PlatformUtils;
 import app.util5.AppUtils;
 import app.util5.HandlerUtils;
-import util.NetworkUtils;
+import app.util5.NetworkUtils;
 
 import com.renvenix.x431.R;
 

@@ -75,9 +75,9 @@ public final class FragmentListPagerAdapter extends BasePagerAdapter {
             return fragment;
         }
         // The list holds a different fragment now: add it to the container
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(this.fragmentManager);
-        transaction.j(viewGroup.getId(), fragment2, null, 1);
-        transaction.f();
+        androidx.fragment.app.FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+        transaction.add(viewGroup.getId(), fragment2, null);
+        transaction.commitAllowingStateLoss();
         return fragment2;
     }
 
@@ -90,8 +90,8 @@ public final class FragmentListPagerAdapter extends BasePagerAdapter {
             return;
         }
         // Fragments no longer in the list are removed from the manager
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(this.fragmentManager);
-        transaction.k(fragment);
-        transaction.f();
+        androidx.fragment.app.FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+        transaction.remove(fragment);
+        transaction.commitAllowingStateLoss();
     }
 }

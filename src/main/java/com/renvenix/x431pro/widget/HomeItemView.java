@@ -21,13 +21,13 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.NormalWebActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import common.NetworkUtils;
+import app.util5.NetworkUtils;
 import event.HomeTabEvent;
 import prefs.PreferenceHelper;
 import theme.IconProvider;
 import tools.DensityUtils;
 import tools.EventBus;
-import tools.StringUtils;
+import app.util5.StringUtils;
 import app.util5.AppUtils;
 import util.ModuleConfig;
 

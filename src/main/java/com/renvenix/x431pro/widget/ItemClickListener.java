@@ -2,7 +2,7 @@ package com.renvenix.x431pro.widget;
 
 import android.view.View;
 
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 import com.renvenix.x431pro.activity.HomeFragment;
 import com.renvenix.x431pro.activity.SecondItemListCallback;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;

@@ -8,7 +8,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.docs.HelpDocs;
 import app.upload2.UsageReporter;
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 public final class ProductIntroClickListener implements View.OnClickListener {
 

@@ -6,13 +6,13 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.renvenix.x431.R;
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.docs.HelpDocs;
-import locale.LocaleUtils;
+import app.util2.LocaleUtils;
 import app.util5.AppUtils;
-import util.PathUtils;
+import app.util5.PathUtils;
 import app.util5.StringUtils;
-import config.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.upload2.UsageReporter;
 import support.ClickTracker;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.info.InfoActivity;
 import app.util5.AppUtils;
-import util.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.util5.UrlUtils;
 import app.common.toast.ToastUtils;
 import app.upload2.UsageReporter;

@@ -32,7 +32,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 
 import java.io.File;
 
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.dialog.MessageDialog;
 import app.inspection.ImageCompressTask;
 import logging.Logger2;

@@ -37,7 +37,7 @@ import stats.FuncStatusUtils;
 import app.common.toast.ToastUtils;
 
 import app.util5.AdasActivationManager;
-import utils.AppUtils;
+import app.util5.AppUtils;
 import utils.DiagnoseCallback;
 import app.util5.NetworkUtils;
 

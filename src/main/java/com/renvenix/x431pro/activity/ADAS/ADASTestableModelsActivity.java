@@ -6,11 +6,11 @@ import com.renvenix.x431pro.activity.BaseWebActivity;
 
 import db.config.ConfigDbManager;
 
-import exception.RequestException;
+import http.RequestException;
 
 import app.util2.LocaleUtils;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 public class ADASTestableModelsActivity extends BaseWebActivity {
    public static final int DEFAULT_FLAG = 0;

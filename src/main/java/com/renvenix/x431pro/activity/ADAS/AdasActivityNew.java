@@ -35,7 +35,7 @@ import prefs.PreferenceHelper;
 import java.util.ArrayList;
 
 import app.util5.AdasActivationManager;
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 public class AdasActivityNew extends BaseActivity implements ViewPager.OnPageChangeListener {
    public static final int defaultCode = 0;

@@ -13,12 +13,12 @@ import android.speech.tts.TextToSpeech;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import app.tts.TtsController;
 import app.tts.TtsPlayListener;
 
-import app.util6.LocaleUtils;
+import app.util2.LocaleUtils;
 
 import app.voice.TtsParameter;
 

@@ -38,7 +38,7 @@ import http.RequestParams;
 import java.util.HashMap;
 import java.util.Objects;
 
-import log.Logger2;
+import logging.Logger2;
 
 import obd.report.RemoteCountModel;
 import obd.report.RemoteCountResponse;
@@ -54,7 +54,7 @@ import app.common.toast.SignUtils;
 
 import app.smartlink.SmartLinkLogic;
 
-import util.AppUtils;
+import app.util5.AppUtils;
 import util.UrlManager;
 
 import app.listener.WebRemoteManager;
@@ -184,8 +184,8 @@ public class RemoteSmartLinkActivity extends BaseActivity
         {
             String serialNo = PreferenceHelper.getInstance(baseActivity).getString("serialNo");
             BaseActivity activity = baseActivity;
-            HttpClient2.init(activity);
-            HttpInitializer httpClient = HttpInitializer.getInstance(activity);
+            HttpInitializer.init(activity);
+            HttpClient2 httpClient = HttpClient2.getInstance(activity);
             Objects.requireNonNull(JsonParser.getInstance());
             Objects.requireNonNull(ConfigManager.getInstance());
             NetworkUtils.prepare(activity);
@@ -266,9 +266,9 @@ public class RemoteSmartLinkActivity extends BaseActivity
         // of leaving. Otherwise the activity exits through ExitNavigator, and the event is always
         // reported as handled.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN
-                && getSupportFragmentManager().J() > 0)
+                && getSupportFragmentManager().getBackStackEntryCount() > 0)
         {
-            getSupportFragmentManager().X();
+            getSupportFragmentManager().popBackStack();
             return true;
         }
         ExitNavigator.exitActivity(this, ExitNavigator.exitMode);

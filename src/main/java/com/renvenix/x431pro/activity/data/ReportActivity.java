@@ -19,7 +19,7 @@ import app.report5.HealthReportFragment2;
 import app.report5.PlaybackFragment;
 import app.report5.RemoteReportFragment;
 import app.report5.ReportFragment;
-import util.AppUtils;
+import app.util5.AppUtils;
 import app.util5.ReportUtils;
 import util.ViewRegistry;
 

@@ -72,10 +72,10 @@ public class AustriaEobdSoftwareDescriptionActivity extends BaseActivity {
         TextView textView = findViewById(R.id.detail_area_text);
         ImageView imageView = findViewById(R.id.detail_area_icon);
         String sn=  PreferenceHelper.getInstance(baseActivity).get("serialNo");
-        new s60.b_2<>(new VehicleInfoEmitter(AustriaEobdSoftwareDescriptionActivity.this,sn))
-                .E(x60.a_2.b)
-                .o(k60.a_2.a())
-                .B(new EobdSoftwareObserver(this));
+        io.reactivex.Observable.create(new VehicleInfoEmitter(AustriaEobdSoftwareDescriptionActivity.this,sn))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new EobdSoftwareObserver(this));
 
     }
 

@@ -18,7 +18,7 @@ import diagnose.DialogDismissClickListener;
 import app.diagnose.ui2.LearnModeFragment;
 import app.diagnose.ui2.ResetFragment;
 import app.evralix.EvraLixManager;
-import util.AppUtils;
+import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 import app.util5.SoundPlayer;
 import app.util5.UrlUtils;
@@ -34,7 +34,7 @@ import java.util.HashMap;
 
 import bus.EventBus;
 import event.FileSelectedEvent;
-import log.Logger2;
+import logging.Logger2;
 import prefs.PreferenceHelper;
 import task.ActivityHost;
 import task.ActivityResultHandler;

@@ -1,5 +1,7 @@
 package com.renvenix.x431pro.activity.diagnose;
 
+import app.util5.NetworkUtils;
+
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -38,7 +40,7 @@ import event.EventListener;
 import app.report8.FragmentGridPanel;
 import app.util2.LocaleUtils;
 import log.Logger2;
-import net.RequestException;
+import http.RequestException;
 import app.cert.SoftPackageOrder;
 import preference.PreferenceHelper;
 import app.common.resource.CarIconManager;
@@ -123,8 +125,8 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
      */
     public final void loadCarMenus(LayoutInflater inflater, SparseArray<View> containers) {
         String heavydutySerialNo = PreferenceHelper.getInstance(mContext).getString("heavydutySerialNo");
-        String json2 = FileUtils.readFile(PathUtils.getCachePath(PathUtils.getRootPath()), common.NetworkUtils.getUserId() + "PUBLICMENU" + heavydutySerialNo + "2", PreferenceHelper.getInstance(mContext).getString("HDPRO_NewEnergyMenu"));
-        String dSum = utils.NetworkUtils.getDemoJson(mContext, "Demo_Json_publicmenu");
+        String json2 = FileUtils.readFile(PathUtils.getCachePath(PathUtils.getRootPath()), NetworkUtils.getUserId() + "PUBLICMENU" + heavydutySerialNo + "2", PreferenceHelper.getInstance(mContext).getString("HDPRO_NewEnergyMenu"));
+        String dSum = NetworkUtils.getDemoJson(mContext, "Demo_Json_publicmenu");
         // Non-empty demo JSON takes priority over the cached menu.
         if (!StringUtils.isEmpty(dSum)) {
             json2 = dSum;
@@ -173,7 +175,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 List<CommerCarSecondMenu> singleList=queryCarMenuResult.getCommerCarMenus().get(i).getCarSecondMenus();
                 TraditionalDiagnosisHDPROAdapter traditionalDiagnosisHDPROAdapter=new TraditionalDiagnosisHDPROAdapter(singleList,getActivity());
                 twolist.setLayoutManager(new LinearLayoutManager(mContext,RecyclerView.VERTICAL,false));
-                twolist.addItemDecoration(new androidx.recyclerview.widget.q_2(mContext));
+                twolist.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(mContext, androidx.recyclerview.widget.DividerItemDecoration.VERTICAL));
                 twolist.setAdapter(traditionalDiagnosisHDPROAdapter);
                 // diaFsLists keeps the page's full, unfiltered soft list for search and
                 // second-menu clicks; mlist is the displayed list and is the instance shared by
@@ -400,14 +402,14 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     @Override
     public final Object doInBackground(int id) throws RequestException {
         PreferenceHelper.getInstance(mContext).getString("heavydutySerialNo");
-        String userId = common.NetworkUtils.getUserId();
+        String userId = NetworkUtils.getUserId();
         MycarApiClient cloudApiClient;
         // Only ids 50007 and 50005 are served here; any other id goes to the base class.
         switch (id) {
             case 50007:
                 cloudApiClient = new MycarApiClient(getActivity());
                 String serialNo = AppUtils.getSerialNo(getActivity());
-                String currentUserId = common.NetworkUtils.getUserId();
+                String currentUserId = NetworkUtils.getUserId();
                 PreferenceHelper.getInstance(mContext).getString("user_id");
                 // The language passed is whatever the last 50005 request stored in titleText2; it
                 // is still null if 50007 runs first.

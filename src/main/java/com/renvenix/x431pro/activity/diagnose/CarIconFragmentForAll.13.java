@@ -217,8 +217,8 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 } else {
                     loadingDialog.dismiss();
                     loadingDialog.show();
-                    carService.getBrandSoftList(brandTab).E(x60.a_2.b).o(k60.a_2.a())
-                            .B(new CarIconCallback(this));
+                    carService.getBrandSoftList(brandTab).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new CarIconCallback(this));
                 }
             } else if (simulateMode) {
                 loadSimulateInfo();
@@ -439,9 +439,9 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public final void loadSimulateInfo() {
         loadingDialog.dismiss();
         loadingDialog.show();
-        carService.getSimulateSettings().E(x60.a_2.b).o(k60.a_2.a()).B(new j60.g_2() {
+        carService.getSimulateSettings().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer() {
             @Override
-            public void onSubscribe(l60.b_2 disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
             }
 
             @Override
@@ -480,9 +480,9 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public final void loadRemoteInfo() {
         loadingDialog.dismiss();
         loadingDialog.show();
-        carService.getRemoteSettings().E(x60.a_2.b).o(k60.a_2.a()).B(new j60.g_2() {
+        carService.getRemoteSettings().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer() {
             @Override
-            public void onSubscribe(l60.b_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
             }
 
             @Override

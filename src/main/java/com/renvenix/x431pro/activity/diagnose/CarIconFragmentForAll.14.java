@@ -420,9 +420,9 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                         .setMessage(getResources().getString(R.string.custom_diaglog_message));
                 diagnoseHelper.show();
                 if (diagnosisStarted) {
-                    j60.f_2 mySubscribe = new j60.f_2<String>() {
+                    io.reactivex.ObservableOnSubscribe mySubscribe = new io.reactivex.ObservableOnSubscribe<String>() {
                         @Override
-                        public final void b(j60.e_2<String> emitter) {
+                        public final void subscribe(io.reactivex.ObservableEmitter<String> emitter) {
                             // Runs in the subscribe step, apart from onNext. pendingDeleteList is
                             // rebuilt here and read back in onNext. updateCommonlyUsed(…, 0) is
                             // called for every entry in selectedCars, including ones whose
@@ -451,11 +451,11 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                             emitter.onNext("");
                         }
                     };
-                    new s60.b_2<>(mySubscribe)
-                            .E(x60.a_2.b)
-                            .o(k60.a_2.a())
-                            .B(
-                                    new j60.g_2() {
+                    io.reactivex.Observable.create(mySubscribe)
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(
+                                    new io.reactivex.Observer() {
                                         @Override
                                         public final void onNext(Object result) {
                                             for (int j = 0; j < pendingDeleteList.size(); j++) {
@@ -513,7 +513,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                                         }
 
                                         @Override
-                                        public final void onSubscribe(l60.b_2 d) {
+                                        public final void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                                         }
                                     });

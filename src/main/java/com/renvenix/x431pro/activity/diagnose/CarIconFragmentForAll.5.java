@@ -151,17 +151,17 @@ public class CarIconFragmentForAll extends BaseFragment
 		public synchronized void onIconsLoaded(final SparseArray<List<CarIcon>> groups) {
 			// The heavy font is created inside the emitter, and all view work waits for onNext,
 			// which ignores the emitted value.
-			g80.g_2.j(new j60.f_2<String>() {
+			io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<String>() {
 				@Override
-				public final void b(j60.e_2<String> emitter) {
+				public final void subscribe(io.reactivex.ObservableEmitter<String> emitter) {
 					if (FontUtils.needsHeavyFont()) {
 						GDApplication.appTypeface = Typeface.createFromAsset(mContext.getAssets(), "fonts/SOURCEHANSERIFSC-HEAVY.OTF");
 					}
 					emitter.onNext("");
 				}
-			}).E(x60.a_2.b).o(k60.a_2.a()).B(new j60.g_2() {
+			}).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer() {
 				@Override
-				public void onSubscribe(l60.b_2 disposable) {
+				public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 				}
 
 				@Override

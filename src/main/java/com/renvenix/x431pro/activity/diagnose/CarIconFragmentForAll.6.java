@@ -283,10 +283,10 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                         fragment.setArguments(bundle);
 
                         FragmentManager fm = getFragmentManager();
-                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
+                        androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
 
-                        transaction.l(R.id_2.layout_fragment_contanier, fragment, null);
-                        transaction.f();
+                        transaction.replace(R.id_2.layout_fragment_contanier, fragment, null);
+                        transaction.commitAllowingStateLoss();
 
                         setLetfMenuVisibility(View.VISIBLE);
                         searchEditText.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import app.report8.CarIconAdapter3;
@@ -577,9 +577,9 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 						{
 							// 启动fragment
 							FragmentManager fManager = getFragmentManager();
-							BackStackRecord fTransaction = new BackStackRecord(fManager);
-							fTransaction.l(com.renvenix.x431.R.id.layout_fragment_contanier, softFragment, null);
-							fTransaction.g();
+							FragmentTransaction fTransaction = fManager.beginTransaction();
+							fTransaction.replace(com.renvenix.x431.R.id.layout_fragment_contanier, softFragment, null);
+							fTransaction.commit();
 						}
 					}
 					setLetfMenuVisibility(0);

@@ -7,7 +7,7 @@ import com.renvenix.x431.R;
 
 import app.dialog.MessageDialog;
 import app.net2.OtherSoftItem;
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 /**
  * Handles taps on pending items by opening a confirm dialog. Both button listeners reach the

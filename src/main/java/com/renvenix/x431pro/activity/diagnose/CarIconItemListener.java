@@ -44,8 +44,8 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.login.LoginDialog;
 
-import preference.PreferenceHelper;
-import log.Logger2;
+import prefs.PreferenceHelper;
+import logging.Logger2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,8 +53,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import utils.AppUtils;
-import utils.NetworkUtils;
+import app.util5.AppUtils;
+import app.util5.NetworkUtils;
 import app.util5.StringUtils;
 import app.util5.ThirdPartyDataUtil;
 

@@ -20,8 +20,8 @@ import dialog.BaseDialog;
 import app.dialog.LoadingDialog3;
 import app.dialog.MessageDialog;
 import app.util2.LocaleUtils;
-import log.Logger2;
-import utils.AppUtils;
+import logging.Logger2;
+import app.util5.AppUtils;
 
 public final class DeleteLongClickListener implements BaseQuickAdapter.OnItemLongClickListener {
     public final CarIconFragmentForPublicMenu menu;

@@ -9,7 +9,7 @@ import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 
 import java.util.ArrayList;
 
-import helper.PathUtils;
+import app.util5.PathUtils;
 
 public final class DiagnoseDataCallback implements DiagnoseActivity.DiagnoseCallback {
     public final DiagnoseFragment host;

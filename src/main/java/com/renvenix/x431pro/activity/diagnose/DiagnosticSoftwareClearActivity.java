@@ -11,7 +11,7 @@ import com.renvenix.x431pro.activity.setting.SettingActivityForMacto;
 
 import app.common.resource.CarIconManager;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 import app.diagnose.ui2.SoftwareClearFragment;
 

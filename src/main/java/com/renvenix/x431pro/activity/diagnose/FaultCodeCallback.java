@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import abbi.io.abbisdk.b0_2;
 import abbi.io.abbisdk.k0_2;
 import text.StringHelper;
-import utils.AppUtils;
-import utils.PathUtils;
+import app.util5.AppUtils;
+import app.util5.PathUtils;
 
 public final class FaultCodeCallback implements DiagnoseActivity.DiagnoseCallback {
         public final ArrayList systemStatuses;

@@ -15,7 +15,7 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
 
-import log.Logger2;
+import logging.Logger2;
 
 import java.util.UUID;
 

@@ -35,7 +35,7 @@ import app.diagnose.ui.DiagnoseBaseFragment;
 import handler.ActivityHost;
 import handler.ActivityResultHandler;
 import app.cert.CarIconHelper;
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 import obd.report.ImData;
 import obd.report.ReportData;
 import app.report6.DiagReportUtils;
@@ -374,9 +374,9 @@ public class ImReadinessFragment extends DiagnoseBaseFragment implements Activit
         bundle.putBoolean("isIMReadinessDetailFragment", true);
         fragment.setArguments(bundle);
         FragmentManager manager = getFragmentManager();
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(manager);
-        fragmentTransaction.l(R.id.drawer_fragment_contanier_right, fragment, ImReadinessFragment2.class.getName());
-        fragmentTransaction.g();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = manager.beginTransaction();
+        fragmentTransaction.replace(R.id.drawer_fragment_contanier_right, fragment, ImReadinessFragment2.class.getName());
+        fragmentTransaction.commit();
 
         date = DateFormatter.getCurrentTime("YYYY-MM-DD hh:mm:ss");
 
@@ -505,11 +505,11 @@ public class ImReadinessFragment extends DiagnoseBaseFragment implements Activit
 
         report.setImDataModel(new ImData(dataType, inputData));
         DiagReportUtils.saveReportInfo(mContext, report)
-                .E(x60.a_2.a)
-                .o(k60.a_2.a())
-                .B(new j60.g_2<Boolean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<Boolean>() {
                     @Override
-                    public void onSubscribe(l60.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 

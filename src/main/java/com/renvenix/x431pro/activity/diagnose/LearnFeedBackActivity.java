@@ -25,7 +25,7 @@ import app.diagnose.ui2.WantFeedbackFragment;
 
 import prefs.PreferenceHelper;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 /**
  * Has two pages: page 0 is the feedback form and page 1 is the feedback record list. Tapping a tab

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.q_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.GDApplication;
@@ -144,7 +144,7 @@ public final class MenuBuilderCallback implements CarIconFragmentForPublicMenu.M
                             carIconFragment.secondMenuRecycler.setLayoutManager(new LinearLayoutManager(carIconFragment.mContext, 1, false));
                             // Only one decoration is added per build, because each build inflates
                             // a new recycler.
-                            carIconFragment.secondMenuRecycler.addItemDecoration(new q_2(carIconFragment.mContext));
+                            carIconFragment.secondMenuRecycler.addItemDecoration(new DividerItemDecoration(carIconFragment.mContext, DividerItemDecoration.VERTICAL));
                         } else {
                             carIconFragment.secondMenuRecycler.setPadding(0, margin, margin, 0);
                             carIconFragment.secondMenuRecycler.setLayoutManager(new GridLayoutManager(carIconFragment.mContext, spanCount));

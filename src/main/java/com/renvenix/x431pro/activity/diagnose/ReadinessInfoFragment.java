@@ -26,7 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -46,7 +46,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.ReportShowActivity;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
-import common.AppUtils;
+import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 import app.util5.SoftDownloadHelper;
 import app.util5.StringUtils;
@@ -570,9 +570,9 @@ public class ReadinessInfoFragment extends DiagnoseBaseFragment implements Activ
             drawerButton.setVisibility(View.VISIBLE);
             ImReadinessFragment imReadinessFragment = new ImReadinessFragment();
             FragmentManager fragmentManager = getFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            transaction.l(R.id.drawer_fragment_contanier_right, imReadinessFragment, ImReadinessFragment.class.getName());
-            transaction.g();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.drawer_fragment_contanier_right, imReadinessFragment, ImReadinessFragment.class.getName());
+            transaction.commit();
         } else {
             initBottomView(new String[]{}, RepairInfoLauncher.getFixTitleRes(), R.string.btn_obd, R.string.btn_report);
         }

@@ -33,8 +33,8 @@ import remote.ShopInfo;
 import app.diag.SoftPackageFilter;
 import aiui.BaseSpeechHandler;
 import app.common.toast.ToastUtils;
-import util.AppUtils;
-import util.PathUtils;
+import app.util5.AppUtils;
+import app.util5.PathUtils;
 import app.util5.StringUtils;
 import util.runtime.CarInfo;
 

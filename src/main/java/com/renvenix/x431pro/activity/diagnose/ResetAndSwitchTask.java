@@ -4,7 +4,7 @@ import app.device2.AppCleaner;
 
 import device.DeviceUtils;
 
-import log.Logger2;
+import logging.Logger2;
 
 import downloader.BinDownloader;
 

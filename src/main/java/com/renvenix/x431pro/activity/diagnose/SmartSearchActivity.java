@@ -13,7 +13,7 @@ import abbi.io.abbisdk.b0_2;
 
 import app.common.KeyListenerHost;
 import app.diagnose.ui2.SmartSearchFragment;
-import helper.AppUtils;
+import app.util5.AppUtils;
 
 import callback.ActivityHost;
 import callback.ActivityResultHandler;

@@ -1,7 +1,7 @@
 package com.renvenix.x431pro.activity.diagnose;
 
 import app.common.resource.CarIconManager;
-import app.log.Logger2;
+import logging.Logger2;
 
 public final class UpdateVehicleDataRunnable implements Runnable {
     public final CarIconFragmentForPublicMenu menu;

@@ -15,7 +15,7 @@ import app.common.LoginHelper;
 import app.data.db.DatabaseHelper;
 import app.database.DatabaseManager;
 import prefs.PreferenceHelper;
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 /**
  * Handles taps in the virtual-soft grid. softList must be the list the adapter shows, so a tapped

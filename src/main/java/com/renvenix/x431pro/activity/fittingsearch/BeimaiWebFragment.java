@@ -66,17 +66,17 @@ import release.ReleaseRequestCallback;
 
 import aiui.SpeechCommandHandler;
 
-import u90.q_2;
-import u90.t_2;
-import u90.x_2;
-import u90.z_2;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-import util.AppUtils;
+import app.util5.AppUtils;
 import app.util5.NetworkUtils;
-import util.PathUtils;
+import app.util5.PathUtils;
 import app.util5.StringUtils;
 
-import y90.e_2;
+import okhttp3.internal.connection.RealCall;
 
 public class BeimaiWebFragment extends WebViewFragment {
     public static final int DEFAULT_CODE = 0;
@@ -118,17 +118,17 @@ public class BeimaiWebFragment extends WebViewFragment {
                             // 以表单方式提交配件信息
                             ArrayList<String> names = new ArrayList<>();
                             ArrayList<String> values = new ArrayList<>();
-                            names.add(t_2.b_2.a("accessory_info", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false,
-                                    false, true, false, null, 91));
-                            values.add(t_2.b_2.a(accessoryInfo, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false,
-                                    false, true, false, null, 91));
-                            q_2 formBody = new q_2(names, values);
-                            x_2 client = new x_2();
-                            z_2.a_2 requestBuilder = new z_2.a_2();
-                            requestBuilder.k(url);
-                            requestBuilder.h(formBody);
-                            u90.d_2 call = client.a(requestBuilder.b());
-                            ((e_2) call).Z(new ReleaseRequestCallback(activity, releaseListener));
+                            names.add(okhttp3.HttpUrl.Companion.canonicalize$okhttp("accessory_info", 0, "accessory_info".length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false,
+                                    false, true, false, null));
+                            values.add(okhttp3.HttpUrl.Companion.canonicalize$okhttp(accessoryInfo, 0, accessoryInfo.length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false,
+                                    false, true, false, null));
+                            FormBody formBody = new FormBody(names, values);
+                            OkHttpClient client = new OkHttpClient();
+                            Request.Builder requestBuilder = new Request.Builder();
+                            requestBuilder.url(url);
+                            requestBuilder.post(formBody);
+                            okhttp3.Call call = client.newCall(requestBuilder.build());
+                            ((RealCall) call).enqueue(new ReleaseRequestCallback(activity, releaseListener));
                         }
                     }
                 }

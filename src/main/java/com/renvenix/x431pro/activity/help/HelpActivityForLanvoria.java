@@ -21,7 +21,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.common.KeyListenerHost;
-import common.NetworkUtils;
+import app.util5.NetworkUtils;
 
 import app.docs.HelpDocs;
 
@@ -36,7 +36,7 @@ import analytics.Analytics;
 import activityhost.ActivityHost;
 import activityhost.ActivityResultHandler;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 import java.util.ArrayList;
 

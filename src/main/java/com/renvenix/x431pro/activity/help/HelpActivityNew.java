@@ -36,10 +36,10 @@ public class HelpActivityNew extends MutiActivity {
             String name = HelpFragment.class.getName();
             Fragment headFragment = Fragment.instantiate(baseActivity, name);
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+            androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             // Add the help header fragment to the head container
-            transaction.j(R.id.layout_fragment_head, headFragment, name, 1);
-            transaction.f();
+            transaction.add(R.id.layout_fragment_head, headFragment, name);
+            transaction.commitAllowingStateLoss();
             Class<? extends Fragment> cla = GDApplication.customerServiceEnabled ?
                     CustomerServiceFragment.class : EmailSupportFragment.class;
             replaceFragment(cla.getName(), null);
@@ -55,7 +55,7 @@ public class HelpActivityNew extends MutiActivity {
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
 
         // Let the current fragment handle the key first
-        Fragment fragment = getSupportFragmentManager().G(
+        Fragment fragment = getSupportFragmentManager().findFragmentById(
                 R.id.layout_fragment_contanier);
         if ((fragment != null && fragment instanceof KeyListenerHost.OnKeyDownListener)
                 && ((KeyListenerHost.OnKeyDownListener) fragment).onKeyDown(keyCode, event)) {
@@ -65,8 +65,8 @@ public class HelpActivityNew extends MutiActivity {
         // On a back press, while J() reports more than zero, X() is called and the key is
         // consumed.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
-            if (getSupportFragmentManager().J() > 0) {
-                getSupportFragmentManager().X();
+            if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                getSupportFragmentManager().popBackStack();
                 return true;
             } else {
                 // In a multi-pane layout with the header hidden, back shows the panel again and

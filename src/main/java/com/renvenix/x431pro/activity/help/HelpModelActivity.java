@@ -68,8 +68,8 @@ public class HelpModelActivity extends BaseActivity implements KeyListenerHost{
 		// Once the listener declines, back is always consumed. While J() is positive it calls X();
 		// otherwise the activity finishes.
 		if((keyCode == KeyEvent.KEYCODE_BACK)&&(event.getAction() == KeyEvent.ACTION_DOWN)){
-			if (getSupportFragmentManager().J() > 0) {
-    		getSupportFragmentManager().X();
+			if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+    		getSupportFragmentManager().popBackStack();
             return true;
             } else {
     			finish();

@@ -37,8 +37,8 @@ import display.DensityUtils;
 
 import platform.PlatformUtils;
 
-import utils.AppUtils;
-import utils.NetworkUtils;
+import app.util5.AppUtils;
+import app.util5.NetworkUtils;
 
 public class DeviceSoftActivity extends BaseActivity {
 
@@ -70,7 +70,7 @@ public class DeviceSoftActivity extends BaseActivity {
 				OtherSoftItem info = (OtherSoftItem) softwareItems.get(position);
 				// Clicks are handled by HomeFragment2.sInstance, so it must be set before the grid
 				// can be tapped.
-				HomeFragment2.sInstance.handleGridClick(info.id);
+				HomeFragment2.sInstance.handleGridClick(info.titleRes);
 				SensorsDataAutoTrackHelper.trackListView(parent, view, position);
 			}
 		});

@@ -5,7 +5,7 @@ import android.view.View;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 /**
  * Click handler that passes a fixed package name and a fixed download page to launchOrDownloadApp.

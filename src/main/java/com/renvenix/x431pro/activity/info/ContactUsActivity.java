@@ -19,7 +19,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.toolbox.ToolLauncher;
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 /**
  * Contact page with a mail button and a tips text. The tips text's click_copy phrase copies a

@@ -4,7 +4,7 @@ import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.BaseWebActivity;
 
 import app.common.AppConfig;
-import utils.NetworkUtils;
+import app.util5.NetworkUtils;
 
 /**
  * Web page for repair information, based on AppConfig.Urls.cyHome.

@@ -33,8 +33,8 @@ import app.haynes.HaynesMallConfig;
 import app.haynes.HaynesRegistrar;
 import app.haynes.HaynesVisitResponse;
 import app.net2.BaseResponse2;
-import locale.LocaleUtils;
-import util.AppUtils;
+import app.util2.LocaleUtils;
+import app.util5.AppUtils;
 import app.util5.PrintHelper;
 import app.util5.StringUtils;
 import app.util5.UrlUtils;
@@ -53,10 +53,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import prefs.PreferenceHelper;
-import json.JsonParser;
-import log.Logger2;
-import request.RequestException;
-import request.RequestParams;
+import core.JsonParser;
+import logging.Logger2;
+import http.RequestException;
+import http.RequestParams;
 import session.SessionUtils;
 
 /**
@@ -278,7 +278,7 @@ public class HaynesWebFragment extends BaseFragment implements KeyHandler, View.
         String userId = PreferenceHelper.getInstance(config.context).get("user_id");
         String token = SessionUtils.getToken();
         try {
-            u90.t_2.a_2 urlBuilder = u90.t_2.h(config.visitUrl).f();
+            okhttp3.HttpUrl.Builder urlBuilder = okhttp3.HttpUrl.get(config.visitUrl).newBuilder();
             HashMap<String, String> map = new HashMap<>();
             map.put("serial_number", serial);
             map.put("language_code", LocaleUtils.getLanguageCode());
@@ -294,17 +294,17 @@ public class HaynesWebFragment extends BaseFragment implements KeyHandler, View.
             // the parameters are signed with the session token before being sent as the query
             map.put("sign", SignUtils.sign(token, map));
             for (Map.Entry<String, String> entry : map.entrySet()) {
-                urlBuilder.c(entry.getKey(), entry.getValue());
+                urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
             }
-            u90.z_2.a_2 requestBuilder = new u90.z_2.a_2();
-            requestBuilder.a = urlBuilder.d();
-            requestBuilder.d();
-            u90.z_2 httpRequest = requestBuilder.b();
-            u90.c0_2 httpResponse = ((y90.e_2) config.httpClient.a(httpRequest)).execute();
+            okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+            requestBuilder.url(urlBuilder.build());
+            requestBuilder.get();
+            okhttp3.Request httpRequest = requestBuilder.build();
+            okhttp3.Response httpResponse = ((okhttp3.internal.connection.RealCall) config.httpClient.newCall(httpRequest)).execute();
             // Only a successful HTTP response is parsed. A failed status or any exception returns
             // null, which onSuccess answers by loading the server URL.
-            if (httpResponse.d()) {
-                String body = httpResponse.g.string();
+            if (httpResponse.isSuccessful()) {
+                String body = httpResponse.body().string();
                 response = (HaynesVisitResponse) JsonParser.getInstance().fromJson(body, HaynesVisitResponse.class);
             }
         } catch (Exception e) {

@@ -16,8 +16,8 @@ import app.common.LoginHelper;
 import device.DeviceUtils;
 import app.util4.CommonUtils;
 import prefs.PreferenceHelper;
-import utils.AppUtils;
-import utils.NetworkUtils;
+import app.util5.AppUtils;
+import app.util5.NetworkUtils;
 
 /**
  * Repair-information web page. It also serves operating skills, which changes only the title.

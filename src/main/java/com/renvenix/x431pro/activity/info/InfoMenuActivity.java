@@ -8,7 +8,7 @@ import order.CyChoiceDialog;
 import app.order.cy.PayErrorHandler;
 import app.upload2.UsageReporter;
 import app.common.toast.ToastUtils;
-import util.AppUtils;
+import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 
 import com.renvenix.x431.R;

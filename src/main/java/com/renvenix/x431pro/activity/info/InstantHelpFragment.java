@@ -14,9 +14,9 @@ import app.common.toast.ToastUtils;
 import app.dialog.LoadingDialog;
 import app.net2.BaseResponse2;
 import app.net2.X431Request;
-import lang.LocaleUtils;
+import app.util2.LocaleUtils;
 import context.ContextApiHandler;
-import request.RequestException;
+import http.RequestException;
 
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.BaseFragment;

@@ -22,7 +22,7 @@ import app.haynes.HaynesMallConfig;
 import app.order.cy.PayErrorHandler;
 import app.common.toast.ToastUtils;
 import app.upload2.UsageReporter;
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 
 /**

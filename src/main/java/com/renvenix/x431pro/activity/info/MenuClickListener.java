@@ -6,7 +6,7 @@ import android.view.View;
 import app.dialog.BaseDialog;
 import app.dialog.MessageDialog;
 import app.upload2.OnViewActionListener;
-import util.AppUtils;
+import app.util5.AppUtils;
 import app.util5.PrintHelper;
 
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;

@@ -36,8 +36,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 import app.diagnose.stats.FileUtils;
 import app.common.toast.ToastUtils;
-import utils.NetworkUtils;
-import utils.PathUtils;
+import app.util5.NetworkUtils;
+import app.util5.PathUtils;
 
 /**
  * Shows the PDF named by the "url" extra. A cached copy under cacheDir is opened directly,

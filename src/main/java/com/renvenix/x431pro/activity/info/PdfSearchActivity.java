@@ -11,7 +11,7 @@ import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.ReportsActivityForRed;
 import com.renvenix.x431pro.activity.upgrade.fragment.UpgradeFragment;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 public class PdfSearchActivity extends BaseActivity{
 

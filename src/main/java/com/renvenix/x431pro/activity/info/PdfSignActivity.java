@@ -19,8 +19,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import logger.Logger2;
-import utils.PathUtils;
+import logging.Logger2;
+import app.util5.PathUtils;
 
 public class PdfSignActivity extends BaseActivity {
 

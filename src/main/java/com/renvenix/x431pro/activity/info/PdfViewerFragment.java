@@ -58,7 +58,7 @@ import app.dialog.LoadingDialog;
 import app.dialog.PrintFailureDialog;
 import dialog.SignaturePopup;
 
-import files.FileUtils;
+import app.diagnose.stats.FileUtils;
 import app.diagnose.stats.ZipUtils;
 
 import app.util.AppHelper;
@@ -96,7 +96,7 @@ import region.RegionUtils;
 import app.sensing.FullReportInfo;
 import app.sensing.ReportUploadInfo;
 
-import request.RequestException;
+import http.RequestException;
 
 import schedulers.IoScheduler;
 
@@ -119,11 +119,11 @@ import app.toolbox.ToolLauncher;
 
 import upload.ReportUploadUtils;
 
-import util.AppUtils;
-import util.NetworkUtils;
-import util.PathUtils;
+import app.util5.AppUtils;
+import app.util5.NetworkUtils;
+import app.util5.PathUtils;
 import app.util5.PrintHelper;
-import util.StringUtils;
+import app.util5.StringUtils;
 import app.util5.UrlUtils;
 
 import app.upload2.OnItemActionListener;

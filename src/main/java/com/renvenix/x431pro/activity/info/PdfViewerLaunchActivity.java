@@ -28,7 +28,7 @@ import listener.PageChangeCallback;
 import listener.ZoomCallback;
 import resource.SkinResources;
 import skin.SkinManager;
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 public class PdfViewerLaunchActivity extends BaseActivity {
     public PDFView pdfView;

@@ -10,11 +10,11 @@ import android.widget.AdapterView;
 import app.database.DatabaseManager;
 import app.common.LoginHelper;
 import menu.MenuItem;
-import preferences.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.cardata.SerialEntry;
 import app.techdata.TechDataUtils;
 import app.common.toast.ToastUtils;
-import util.AppUtils;
+import app.util5.AppUtils;
 
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.MainActivity;

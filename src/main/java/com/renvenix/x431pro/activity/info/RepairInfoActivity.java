@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import app.callback.ResultCallback;
 import app.common.KeyListenerHost;
 import app.common.KeyListenerHost.OnKeyDownListener;
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.common.ThemeUtils;
 import app.common.toast.ToastUtils;
 import app.diagnose.report.KeyHandler;
@@ -21,7 +21,7 @@ import com.renvenix.x431pro.activity.diagnose.CarIconActivity;
 import com.renvenix.x431pro.activity.other.OtherActivityForRed;
 
 import prefs.PreferenceHelper;
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.UrlUtils;
 
 public class RepairInfoActivity extends BaseActivity implements
@@ -109,8 +109,8 @@ public class RepairInfoActivity extends BaseActivity implements
 		if (keyListener != null && keyListener.onKeyDown(keyCode, event))
 			return true;
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-			if (getSupportFragmentManager().J() > 0) {
-				getSupportFragmentManager().X();
+			if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+				getSupportFragmentManager().popBackStack();
                 return true;
             } else {
 				if (getParent() != null && !GDApplication.adas1) {

@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.database.DatabaseManager;
 import app.common.LoginHelper;
-import preferences.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.cardata.SerialEntry;
 import app.common.toast.ToastUtils;
 

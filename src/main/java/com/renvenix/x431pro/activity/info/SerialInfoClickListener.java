@@ -13,7 +13,7 @@ import android.view.View;
 import com.renvenix.x431.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import preferences.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import java.util.List;
 

@@ -18,7 +18,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.account2.RegistStepBar;
 import app.common.toast.ToastUtils;
 import app.dialog.LoadingDialog;
-import exception.RequestException;
+import http.RequestException;
 import app.net.service.ActiveServiceApi;
 import app.net2.BaseResponse2;
 import app.upload2.OnViewActionListener;

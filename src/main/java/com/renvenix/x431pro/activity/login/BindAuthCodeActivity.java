@@ -20,9 +20,9 @@ import java.lang.ref.WeakReference;
 
 import app.common.toast.ToastUtils;
 
-import log.Logger2;
+import logging.Logger2;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.StringUtils;
 
 /**

@@ -57,7 +57,7 @@ public class ChooseSysConfigSoftActivity extends BaseActivity {
             // While fragments are on the back stack, back is consumed here and never reaches the
             // base handling.
             if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-                getSupportFragmentManager().X();
+                getSupportFragmentManager().popBackStack();
                 return true;
             }
         }

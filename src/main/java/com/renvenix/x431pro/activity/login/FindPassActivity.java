@@ -20,7 +20,7 @@ import app.common.toast.ToastUtils;
 
 import http.RequestException;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 /**
  * Name：FindPassActivity

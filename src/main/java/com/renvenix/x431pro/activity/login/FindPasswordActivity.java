@@ -21,14 +21,14 @@ import java.net.URLEncoder;
 
 import db.config.ConfigDbManager;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 import http.RequestParams;
 import http.RequestException;
 
 import constants.AppConstants;
 
-import log.Logger2;
+import logging.Logger2;
 
 public class FindPasswordActivity extends BaseActivity {
     @Override

@@ -8,7 +8,7 @@ import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.GDApplication;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 public class HowToGetJointVerifyCodeActivity extends BaseActivity {
     @Override

@@ -32,7 +32,7 @@ import app.report8.ReportPagerAdapter;
 import app.reset.ScreenHelper;
 import app.util.timer.TextChecker;
 
-import base.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import login.view.BaseLoginPanel;
 import login.view.CommonLoginPage;
@@ -43,8 +43,8 @@ import logging.Logger2;
 
 import upgrade.TabPagerAdapter;
 
-import utils.AppUtils;
-import utils.StringUtils;
+import app.util5.AppUtils;
+import app.util5.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -25,7 +25,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.common.toast.DataRecorder;
 import app.common.toast.ToastUtils;
 import app.dialog.DialogHelper;
@@ -33,7 +33,7 @@ import app.dialog.LoadingDialog;
 import app.login.listener.SaveUserNameListener;
 
 import base.ActivityStack;
-import base.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import config.AppConfigManager;
 
@@ -41,8 +41,8 @@ import logging.Logger2;
 
 import timeutil.DateFormatter;
 
-import utils.AppUtils;
-import utils.PathUtils;
+import app.util5.AppUtils;
+import app.util5.PathUtils;
 import utils.PropertyStore;
 
 /**

@@ -23,15 +23,15 @@ import app.shop.model.CarSeries;
 import app.shop.model.ShopStatisticListResponse;
 
 import data.DeviceSession;
-import data.JsonParser;
+import core.JsonParser;
 
 import db.config.ConfigDbManager;
 
-import net.HttpClient2;
-import net.HttpInitializer;
-import net.RequestException;
+import http.HttpClient2;
+import http.HttpInitializer;
+import http.RequestException;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

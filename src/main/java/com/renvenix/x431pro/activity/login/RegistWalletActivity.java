@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import app.dialog.LoadingDialog;
 
 import app.util5.StringUtils;
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 import app.purse.PurseService;
 
@@ -42,7 +42,7 @@ import app.common.toast.ToastUtils;
 
 import app.account2.RegistStepBar;
 
-import request.RequestException;
+import http.RequestException;
 
 /**
  * Registration step that sets a six-digit pay password and creates a wallet address, by phone or

@@ -41,7 +41,7 @@ import app.dialog.LoadingDialog;
 
 import app.util5.UrlUtils;
 import app.util5.NetworkUtils;
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 import soap.RequestParams;
 import soap.SoapEnvelope;
@@ -59,7 +59,7 @@ import app.account2.RegistStepBar;
 
 import app.iot.ShareDeviceHelper;
 
-import request.RequestException;
+import http.RequestException;
 
 /**
  * Last registration step. It shows the completion message, an optional promo picture and the

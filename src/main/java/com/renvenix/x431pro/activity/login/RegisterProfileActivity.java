@@ -7,7 +7,7 @@ import android.view.View;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 
-import request.RequestException;
+import http.RequestException;
 
 /**
  * Profile screen with the header hidden. It issues no requests, so doInBackground returns null and

@@ -19,7 +19,7 @@ import adas.download.AdasEquipmentSelectFragment;
 
 import app.common.toast.ToastUtils;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 /**
  * ADAS配置升级

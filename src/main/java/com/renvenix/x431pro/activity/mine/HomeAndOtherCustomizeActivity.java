@@ -15,7 +15,7 @@ import com.renvenix.x431pro.widget.DragGridViewHome;
 
 import app.mine.ActivityHandler;
 
-import app.common.FileUtils;
+import app.diagnose.stats.FileUtils;
 
 import app.adapter2.HomeItemAdapter;
 
@@ -25,7 +25,7 @@ import app.toolbox.AppFunctionInfoViewModel;
 
 import app.util5.NetworkUtils;
 import app.util5.StringUtils;
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -7,11 +7,11 @@ import android.widget.ScrollView;
 import android.widget.Toast;
 
 import app.adapter2.HomeEditAdapter;
-import app.common.FileUtils;
+import app.diagnose.stats.FileUtils;
 import app.function.AppFunction;
 import app.function.HomeConfig;
 import app.mine.UpdateHandler;
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.util2.LocaleUtils;
 import app.util5.AppUtils;
 import app.util5.NetworkUtils;

@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.renvenix.diagnosemodule.wiget.NToast;
 import com.renvenix.x431.R;
@@ -20,10 +20,10 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.MutiActivity;
 import com.renvenix.x431pro.activity.other.OtherActivityForRed;
 
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.config.GlobalConfig;
-import app.device.DeviceUtils;
-import app.log.Logger2;
+import device.DeviceUtils;
+import logging.Logger2;
 import app.mine.ChooseModeFragment;
 import app.mine.ConnectorFragment;
 import app.mine.DefaultFragment;
@@ -122,11 +122,11 @@ public class MineActivity extends MutiActivity {
                     preMsgFragmentName, bundle);
             FragmentManager fragmentManager = getSupportFragmentManager();
             // Add the left panel fragment
-            a_2 transaction = new a_2(fragmentManager);
-            transaction.j(R.id.layout_fragment_head,
-                    mFragment, preMsgFragmentName,
-                    1);
-            transaction.f();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.layout_fragment_head,
+                    mFragment, preMsgFragmentName
+                    );
+            transaction.commitAllowingStateLoss();
 
             // The right panel starts from a base choice. Local report mode overrides MrDiag, which
             // overrides menu layout.
@@ -184,7 +184,7 @@ public class MineActivity extends MutiActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             // While the back stack has entries, back is consumed here.
             if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-                getSupportFragmentManager().X();
+                getSupportFragmentManager().popBackStack();
                 return true;
             }
             if (!DeviceUtils.isSinglePanel(baseActivity)) {

@@ -10,7 +10,7 @@ import android.os.StrictMode;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -51,9 +51,9 @@ public class ProfileActivityForThrottle extends MutiActivity {
 				Fragment headFragment = Fragment.instantiate(baseActivity, headFragmentName);
 				FragmentManager fragmentManager = getSupportFragmentManager();
 				{
-					BackStackRecord transaction = new BackStackRecord(fragmentManager);
+					FragmentTransaction transaction = fragmentManager.beginTransaction();
 					transaction.doAddOp(R.id.layout_fragment_head, headFragment, headFragmentName,1 );
-					transaction.f();
+					transaction.commitAllowingStateLoss();
 				}
 
 				// The content fragment is added only when requireLogin returns true. Otherwise

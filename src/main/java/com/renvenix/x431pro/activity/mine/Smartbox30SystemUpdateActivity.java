@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -32,9 +32,9 @@ public class Smartbox30SystemUpdateActivity extends BaseActivity {
         Fragment fragment = Fragment.instantiate(this.getApplicationContext(), canonicalName, bundle);
         FragmentManager fm = this.getSupportFragmentManager();
         {
-            BackStackRecord transaction = new BackStackRecord(fm);
-            transaction.l(R.id.fragment_navigation, fragment, TAG);
-            transaction.g();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.replace(R.id.fragment_navigation, fragment, TAG);
+            transaction.commit();
         }
     }
 

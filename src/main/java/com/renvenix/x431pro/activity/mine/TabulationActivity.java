@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.StrictMode;
 import android.view.KeyEvent;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -48,9 +48,9 @@ public class TabulationActivity extends MutiActivity  {
 			// reads the same keys.
 			Fragment fragmentTab = Fragment.instantiate(baseActivity,fragmentTabName,intent.getExtras() );
 			FragmentManager fragmentManager = getSupportFragmentManager();
-			BackStackRecord transaction = new BackStackRecord(fragmentManager);
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
 			transaction.doAddOp(R.id.layout_fragment_head, fragmentTab, fragmentTabName, 1);
-			transaction.f();
+			transaction.commitAllowingStateLoss();
 		}
 		
 		if (!DeviceUtils.isPanelHidden(baseActivity)) {

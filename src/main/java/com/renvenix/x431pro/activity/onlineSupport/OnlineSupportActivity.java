@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -38,7 +38,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import common.AppConfig;
-import app.common.FileUtils;
+import app.diagnose.stats.FileUtils;
 import app.common.LoginHelper;
 import common.RegionUtils;
 import app.common.ThemeUtils;
@@ -72,13 +72,13 @@ import location.GpsChecker;
 
 import lock.LockManager;
 
-import log.Logger2;
+import logging.Logger2;
 
 import message.model.ChatRoom;
 
 import app.mine.ChooseModeFragment;
 
-import network.RequestException;
+import http.RequestException;
 
 import app.friend2.ChatRoomFragment;
 import online.WebViewFragment;
@@ -101,8 +101,8 @@ import app.common.toast.ToastUtils;
 
 import upload.UploadLogFragment;
 
-import utils.AppUtils;
-import utils.NetworkUtils;
+import app.util5.AppUtils;
+import app.util5.NetworkUtils;
 
 /**
  * @description 在线支持界面
@@ -559,13 +559,12 @@ public class OnlineSupportActivity extends BaseActivity implements ViewPager.OnP
         // cleared and rebuilt.
         if (currentAdapter.fragmentTags != null) {
             FragmentManager fragmentManager = currentAdapter.fragmentManager;
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             for (int i = 0; i < currentAdapter.fragmentTags.size(); i++) {
-                transaction.k(currentAdapter.fragmentManager.H(currentAdapter.fragmentTags.get(i)));
+                transaction.remove(currentAdapter.fragmentManager.findFragmentByTag(currentAdapter.fragmentTags.get(i)));
             }
-            transaction.g();
-            fragmentManager.B(true);
-            fragmentManager.I();
+            transaction.commit();
+            fragmentManager.executePendingTransactions();
             // Tags are cleared after the removal so the adapter's tag list matches its emptied
             // page list.
             currentAdapter.fragmentTags.clear();

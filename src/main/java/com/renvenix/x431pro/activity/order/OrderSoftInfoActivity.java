@@ -17,14 +17,14 @@ import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 
 import app.common.LoginHelper;
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.common.toast.ToastUtils;
 import app.json.JsonHelper;
 import app.net.RequestUrl;
 import app.order.OrderSoftAdapter;
 import app.orderservice.OrderService;
-import app.prefs.PreferenceHelper;
-import app.request.RequestException;
+import prefs.PreferenceHelper;
+import http.RequestException;
 import app.sign.SignUtils;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class OrderSoftInfoActivity extends BaseActivity {
         ArrayList<SoftwareInfo> list = new ArrayList<>();
         if (!StringUtils.isEmpty(serial)) {
             // A URL configured under this key takes precedence over the built default path.
-            String configuredUrl = service.getConfiguredUrl("get_ato_pdt_soft_list");
+            String configuredUrl = service.getServiceUrl("get_ato_pdt_soft_list");
             String url = StringUtils.isEmpty(configuredUrl) ? service.buildUrl("/rest/s_ajax_logic_4_page2/getAtoPdtUserSoft.json") : configuredUrl;
             // LinkedHashMap keeps insertion order, so the signature source and the query string
             // both follow serialNo, packageCode, lanId. The digest is computed before sign is put,

@@ -47,7 +47,7 @@ import java.util.List;
 
 import display.DensityUtils;
 
-import common.AppUtils;
+import app.util5.AppUtils;
 
 import app.vehicle.PlateImageTask;
 

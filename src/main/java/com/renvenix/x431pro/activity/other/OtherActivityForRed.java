@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import app.common.LoginHelper;
-import common.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.common.toast.ToastUtils;
 import dialog.BaseDialog;
 import app.upload2.UsageReporter;
@@ -30,7 +30,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import prefs.PreferenceHelper;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 /**
  * The "other" page for this variant: six items split into a left and a right column under a
@@ -214,7 +214,7 @@ public class OtherActivityForRed extends BaseActivity {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                utils.NetworkUtils.clearCache(OtherActivityForRed.this,false );
+                NetworkUtils.clearCache(OtherActivityForRed.this,false );
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });

@@ -26,6 +26,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renvenix.x431.R;
+import com.huawei.hmf.tasks.OnSuccessListener;
+import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.huawei.hms.ml.scan.HmsScanAnalyzer;
@@ -38,14 +40,6 @@ import certificate.BackClickListener;
 import app.certificate.CameraState;
 import app.certificate.ImgClickListener;
 
-import task.AnalyzeTask;
-import task.SuccessListener;
-import task.TaskRuntime;
-
-import taskimpl.FailureDispatcher;
-import taskimpl.ListenerTask;
-import taskimpl.ResultDispatcher;
-import taskimpl.TaskScheduler;
 
 import java.io.IOException;
 import java.util.List;
@@ -369,10 +363,10 @@ public class CustomScanCodeActivity extends Activity{
                 .create();
 
         // Results arrive later through listeners; the activity finishes from the success callback.
-        AnalyzeTask<List<HmsScan>> task = analyzer.analyzInAsyn(image);
-        SuccessListener successListener = new SuccessListener() {
+        Task<List<HmsScan>> task = analyzer.analyzInAsyn(image);
+        OnSuccessListener<List<HmsScan>> successListener = new OnSuccessListener<List<HmsScan>>() {
             @Override
-            public void onSuccess(Object scanResults) {
+            public void onSuccess(List<HmsScan> scanResults) {
                 // Processing logic for recognition success.
                 List list = (List) scanResults;
                 // The list is raw, so the first element must be an HmsScan for the check to work.
@@ -387,13 +381,8 @@ public class CustomScanCodeActivity extends Activity{
             }
         };
         // Deliver success and failure on the UI executor
-        ListenerTask listenerTask = (ListenerTask) task;
-        TaskRuntime runtime = TaskRuntime.instance;
-        TaskScheduler.MainThreadExecutor successExecutor = runtime.uiExecutor;
-        listenerTask.addListener(new ResultDispatcher<>(successExecutor, successListener));
         ScanErrorLogger errorLogger = new ScanErrorLogger();
-        TaskScheduler.MainThreadExecutor failureExecutor = runtime.uiExecutor;
-        listenerTask.addListener(new FailureDispatcher<>(failureExecutor, errorLogger));
+        task.addOnSuccessListener(successListener).addOnFailureListener(errorLogger);
     }
 
     @Override

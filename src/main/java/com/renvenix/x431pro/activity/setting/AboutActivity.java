@@ -24,7 +24,7 @@ import app.settings.HelpMenuFragment;
 
 import dravolia.SpeechCmdResult;
 
-import utils.DeviceUtils;
+import device.DeviceUtils;
 
 import voice.ItemSearchCallback;
 
@@ -66,9 +66,9 @@ public class AboutActivity extends MutiActivity {
             String name = HelpMenuFragment.class.getName();
             Fragment fragment = Fragment.instantiate(baseActivity, name);
             FragmentManager fm = getSupportFragmentManager();
-            androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
-            ft.j(R.id.layout_fragment_head, fragment, name, 1);
-            ft.f();
+            androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.layout_fragment_head, fragment, name);
+            ft.commitAllowingStateLoss();
         }
         // Large screens leave panel visibility as the base class set it. On small screens a
         // missing intent or "showRight" extra defaults to (true, false).
@@ -89,15 +89,15 @@ public class AboutActivity extends MutiActivity {
             return true;
         }
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (getSupportFragmentManager().J() > 0) {
-                getSupportFragmentManager().X();
+            if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                getSupportFragmentManager().popBackStack();
                 return true;
             } else if (!DeviceUtils.isLargeScreen(baseActivity) || getWindowPercent() <= 50) {
                 // With the header hidden, Back brings the panels back instead of leaving the
                 // activity.
                 if (headerView != null && headerView.getVisibility() == View.GONE) {
                     setPanelVisibility(true, false);
-                    Fragment currentFragment = getSupportFragmentManager().G(R.id.layout_fragment_head);
+                    Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.layout_fragment_head);
 
                     if (currentFragment != null) {
                         // The head fragment receives a blank Configuration, not the current one.

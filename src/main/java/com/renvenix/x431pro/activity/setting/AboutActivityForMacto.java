@@ -15,7 +15,7 @@ import app.setting.VersionInfoFragment;
 
 import app.settings.AboutFragment;
 
-import utils.DeviceUtils;
+import device.DeviceUtils;
 
 /**
  * About screen variant that shows AboutFragment in the head area plus VersionInfoFragment, with no
@@ -32,9 +32,9 @@ public class AboutActivityForMacto extends MutiActivity {
             String name = AboutFragment.class.getName();
             Fragment fragment = Fragment.instantiate(baseActivity, name);
             FragmentManager fm = getSupportFragmentManager();
-            androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
-            ft.j(R.id.layout_fragment_head, fragment, name,1);
-            ft.f();
+            androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.layout_fragment_head, fragment, name);
+            ft.commitAllowingStateLoss();
 
             name = VersionInfoFragment.class.getName();
             replaceFragment(name, null);
@@ -56,15 +56,15 @@ public class AboutActivityForMacto extends MutiActivity {
             return true;
         }
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (getSupportFragmentManager().J() > 0) {
-                getSupportFragmentManager().X();
+            if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                getSupportFragmentManager().popBackStack();
                 return true;
             } else if (!DeviceUtils.isLargeScreen(baseActivity)) {
                 if (headerView != null && headerView.getVisibility() == View.GONE) {
                     setPanelVisibility(true, false);
                     // This looks up the container fragment, not the head fragment as AboutActivity
                     // does.
-                    Fragment currentFragment = getSupportFragmentManager().G(R.id.layout_fragment_contanier);
+                    Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
                     if (currentFragment != null) {
                         currentFragment.onConfigurationChanged(new Configuration());
                     }

@@ -28,7 +28,7 @@ public class BindRewardInfoActivity extends BaseActivity {
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            Fragment fragment = getSupportFragmentManager().G(R.id.layout_fragment_contanier);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
             // Back is offered to the container fragment only if it implements OnKeyDownListener.
             // If it returns false, default handling follows.
             if (fragment != null && fragment instanceof KeyListenerHost.OnKeyDownListener) {

@@ -38,7 +38,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.common.LoginHelper;
-import common.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.common.ThemeUtils;
 
 import app.database.DatabaseManager;
@@ -67,7 +67,7 @@ import java.util.List;
 
 import lock.LockManager;
 
-import log.Logger2;
+import logging.Logger2;
 
 import prefs.PreferenceHelper;
 
@@ -82,7 +82,7 @@ import toolkit.Notifier;
 
 import app.upload2.UsageReporter;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 import app.report2.EcuFileUtils;
 

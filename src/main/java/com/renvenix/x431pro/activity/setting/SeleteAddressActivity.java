@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.activity.setting;
 
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.common.ThemeUtils;
 import app.util2.LocaleUtils;
 import app.util5.StringUtils;

@@ -70,9 +70,9 @@ import dialog.BaseDialog;
 import app.menu.PhotoSelectLauncher;
 import app.menu.ReportQueue;
 
-import utils.PathUtils;
+import app.util5.PathUtils;
 import app.util5.StringUtils;
-import utils.AppUtils;
+import app.util5.AppUtils;
 import utils.UiUtils;
 
 import app.model3.PhotoInfo;
@@ -83,7 +83,7 @@ import app.diagnose.stats.ZipUtils;
 
 import app.data.db.DatabaseHelper;
 import app.common.LoginHelper;
-import common.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.common.cache.CarIconCache;
 import app.common.toast.ToastUtils;
 import app.cardata.CarIcon;
@@ -94,8 +94,8 @@ import db.config.ConfigDbManager;
 
 import download.DocViewer;
 
-import log.Logger2;
-import request.RequestException;
+import logging.Logger2;
+import http.RequestException;
 import repository.LogHistoryRepository;
 import app.net2.BaseResponse2;
 import prefs.PreferenceHelper;

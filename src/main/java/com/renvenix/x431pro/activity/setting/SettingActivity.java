@@ -26,7 +26,7 @@ import device.DeviceUtils;
 
 import itemsearch.ItemSearchCallback;
 
-import logger.Logger2;
+import logging.Logger2;
 
 import dravolia.SpeechCmdResult;
 
@@ -68,9 +68,9 @@ public class SettingActivity extends MutiActivity {
             String fragmentName = SettingsFragment.class.getName();
             Fragment mSettingsFragment = Fragment.instantiate(baseActivity, SettingsFragment.class.getName());
             FragmentManager fm = getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
-            transaction.j(R.id.layout_fragment_head, mSettingsFragment, fragmentName, 1);
-            transaction.f();
+            androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(R.id.layout_fragment_head, mSettingsFragment, fragmentName);
+            transaction.commitAllowingStateLoss();
 
             // The default content is SocketSettingFragment in socket mode and ShopInfoFragment
             // otherwise.
@@ -97,7 +97,7 @@ public class SettingActivity extends MutiActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             // Back pops the fragment back stack before anything else.
             if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-                getSupportFragmentManager().X();
+                getSupportFragmentManager().popBackStack();
                 return true;
             } else if (!DeviceUtils.isLandscape(baseActivity) && headerView != null && headerView.getVisibility() == View.GONE) {
                 // In portrait with the header hidden, back restores the panel and refreshes

@@ -9,7 +9,7 @@ import android.os.StrictMode;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -34,7 +34,7 @@ import bus.EventBus;
 
 import events.FileSelectedEvent;
 
-import util.AppUtils;
+import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 import app.util5.StringUtils;
 
@@ -63,10 +63,10 @@ public class SettingActivityForMacto extends MutiActivity {
             String headTag = headFClass.getName();
             Fragment headF = Fragment.instantiate(baseActivity, headTag);
             FragmentManager fragmentManager = getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // op 1: add
             transaction.doAddOp(R.id.layout_fragment_head, headF, headTag, 1);
-            transaction.f();
+            transaction.commitAllowingStateLoss();
             String contentTag = GeneralSettingFragment.class.getName();
             if (getIntent() != null) {
                 // An empty or missing "fragmentName" extra keeps GeneralSettingFragment as the
@@ -102,8 +102,8 @@ public class SettingActivityForMacto extends MutiActivity {
             return true;
         }
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (getSupportFragmentManager().J() > 0) {
-                getSupportFragmentManager().X();
+            if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                getSupportFragmentManager().popBackStack();
                 return true;
             } else if (!DeviceUtils.isTablet(baseActivity) || getWindowPercent() <= 50) {
                 if (headerView != null && headerView.getVisibility() == View.GONE) {

@@ -8,7 +8,7 @@ import com.renvenix.x431pro.activity.BaseActivity2;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.setting.fragment.WifiPrintSettingFragmentForMacto;
 
-import util.AppUtils;
+import app.util5.AppUtils;
 
 public class WifiPrintSettingActivity extends BaseActivity2 {
 

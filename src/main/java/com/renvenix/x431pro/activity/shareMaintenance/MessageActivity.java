@@ -11,7 +11,7 @@ import com.renvenix.x431pro.activity.LoginBaseActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import logger.Logger2;
+import logging.Logger2;
 import app.util5.StringUtils;
 
 /**

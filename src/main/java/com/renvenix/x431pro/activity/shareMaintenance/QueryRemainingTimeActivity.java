@@ -11,15 +11,15 @@ import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.GDApplication;
 
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 import config.AppConfigManager;
 import core.ActivityStack;
-import core.PreferenceHelper;
+import prefs.PreferenceHelper;
 import datetime.DateFormatter;
 import dialog.ConfirmDialog2;
 import app.common.toast.DataRecorder;
 import app.screens.ShareDeviceQrFragment;
-import utils.PathUtils;
+import app.util5.PathUtils;
 
 public class QueryRemainingTimeActivity extends BaseActivity  {
     public static final int DEFAULT_INDEX = 0;

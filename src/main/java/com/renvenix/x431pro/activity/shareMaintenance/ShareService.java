@@ -28,7 +28,7 @@ import app.iot.ShareUnbindCallback;
 
 import java.util.Timer;
 
-import logger.Logger2;
+import logging.Logger2;
 import task.PulseTask;
 import app.util5.ProductNameUtil;
 import app.util5.WakeLockHelper;

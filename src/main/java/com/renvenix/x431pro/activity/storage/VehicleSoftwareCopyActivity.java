@@ -52,7 +52,7 @@ import app.dialog.MessageDialog;
 
 import app.diagnose.stats.FileUtils;
 
-import utils.PathUtils;
+import app.util5.PathUtils;
 
 /**
  * Test screen that copies a source directory tree, checks each copy by MD5 and can then delete the

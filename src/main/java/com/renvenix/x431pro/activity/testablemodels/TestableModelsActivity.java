@@ -18,7 +18,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.MainActivity;
 
 import app.util5.NetworkUtils;
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 import analytics.AnalyticsHelper;
 

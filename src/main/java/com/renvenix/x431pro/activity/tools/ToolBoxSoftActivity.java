@@ -11,7 +11,7 @@ import android.view.KeyEvent;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.toolbox.ToolBoxLeftFragment;
 import app.toolbox.ToolBoxRightFragment;
@@ -20,7 +20,7 @@ import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.MutiActivity;
 import com.renvenix.x431pro.activity.BaseFragment;
 
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 /**
  * Same two-pane setup as ToolBoxActivity. It also marks expand_module each time it resumes.
@@ -53,9 +53,9 @@ public class ToolBoxSoftActivity extends MutiActivity {
 			Fragment fragment = Fragment.instantiate(baseActivity, name, bundle);
 			((BaseFragment) fragment).setBundle(bundle);
 			FragmentManager supportFragmentManager = getSupportFragmentManager();
-			BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+			FragmentTransaction transaction = supportFragmentManager.beginTransaction();
 			transaction.doAddOp(R.id.layout_fragment_head, fragment, name, 1);
-			transaction.f();
+			transaction.commitAllowingStateLoss();
 			replaceFragment(ToolBoxRightFragment.class.getName(),
 					bundle);
 		}

@@ -8,7 +8,7 @@ import com.renvenix.x431pro.activity.BaseWebActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 public class ToolVedioActivity extends BaseWebActivity {
 	public static final int DEFAULT_FLAG = 0;

@@ -9,7 +9,7 @@ import com.renvenix.x431pro.activity.BaseActivity;
 import app.toolbox.HomePageFragment;
 import app.toolbox.HomeFragment;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 public class ToolsActivity extends BaseActivity {
 

@@ -19,7 +19,7 @@ import java.util.Map;
 
 import app.toolbox.SecondToolsClickListener;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 /**
  * Second-level tools page. The "packageName" extra picks which group of related companion apps is

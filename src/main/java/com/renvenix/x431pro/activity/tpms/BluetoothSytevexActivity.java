@@ -31,10 +31,10 @@ import device.DeviceUtils;
 import device.SocketLog;
 import dto.ScanResult;
 import listener.ScanListener;
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.tpms.SytevexConnectCheckThread;
 import tpms.SyteVexDeviceManager;
-import util.AppUtils;
+import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 import app.common.toast.ToastUtils;
 

@@ -34,7 +34,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import callback.ProgressCallback;
-import common.PathUtils;
+import app.util5.PathUtils;
 import device.DeviceUtils;
 import device.SocketLog;
 import download.BinDownloader;

@@ -93,8 +93,8 @@ public class SytevexTipsActivity extends BaseDialogActivity implements View.OnCl
 	        	   linearlayout_bottom_btn.setBackgroundColor(getResources().getColor(R.color.transparent));
 	    	}else{
 	    		layout_container.setBackgroundResource(R.drawable.textview_shape_padx_dialog_bg);
-	    		   exitButton.setBackground(app.util5.AppUtils.getButtonBackground(SytevexTipsActivity.this, true));
-		    	   scanButton.setBackground(app.util5.AppUtils.getButtonBackground(SytevexTipsActivity.this, true));
+	    		   exitButton.setBackground(AppUtils.getButtonBackground(SytevexTipsActivity.this, true));
+		    	   scanButton.setBackground(AppUtils.getButtonBackground(SytevexTipsActivity.this, true));
 	    	}
 	    }
         viewPager = (ViewPager)findViewById(R.id.listview_show);
@@ -121,8 +121,8 @@ public class SytevexTipsActivity extends BaseDialogActivity implements View.OnCl
 		// CN gives _cn, other zh (e.g. zh_TW) gives _en, FR in any case gives _fr, and everything
 		// else gives _en. "zh" is compared case-sensitively.
 		if(TextUtils.isEmpty(path)){
-			String language = app.util2.LocaleUtils.getLanguage();
-			String country = app.util2.LocaleUtils.getCountry();
+			String language = LocaleUtils.getLanguage();
+			String country = LocaleUtils.getCountry();
 			if(language.equals("zh")) {
 				if("CN".equalsIgnoreCase(country)) {
 					path = "X-431_TSGUN_Operate_Guide_cn.pdf";

@@ -39,8 +39,8 @@ public class DownloadAutoActivity extends BaseActivity {
 	@Override
 	public final boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-			if (getSupportFragmentManager().J() > 0) {
-				getSupportFragmentManager().X();
+			if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+				getSupportFragmentManager().popBackStack();
 			} else {
 				finish();
 			}

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.base.ActivityStack;
-import app.base.PreferenceHelper;
-import app.common.FileUtils;
+import prefs.PreferenceHelper;
+import app.diagnose.stats.FileUtils;
 import app.data.model.PayQrResponse;
 import app.dialog.LoadingDialog;
 import app.dialog.ProgressBarDialog;

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import app.account2.AccountManager;
 import app.common.LoginHelper;
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.common.toast.ToastUtils;
 import app.mine.PayTypeFragment;
 import app.util5.ViewCache;
@@ -39,7 +39,7 @@ public class PayTypeActivity extends BaseActivity{
 			permit = false;
 		} else if(LoginHelper.checkLogin(GDApplication.appContext, 1)) {
 			if(!AccountManager.getInstance().hasAuthority(GDApplication.appContext)) {
-				app.common.toast.ToastUtils.show(GDApplication.appContext,
+				ToastUtils.show(GDApplication.appContext,
 						R.string.unsuppport_authority);
 				permit = false;
 			}

@@ -6,13 +6,13 @@ import android.widget.TextView;
 import app.data.model.PackageDetailResult;
 import app.dialog.LoadingDialog;
 import com.renvenix.x431.R;
-import j60.g_2;
-import l60.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Fills the model count label and the package list of the detail activity from one detail request.
  */
-public final class SoftPackageDetailObserver implements g_2 {
+public final class SoftPackageDetailObserver implements Observer {
     public final UpgradeSoftPackageDetailActivity activity;
 
     public SoftPackageDetailObserver(UpgradeSoftPackageDetailActivity upgradeSoftPackageDetailActivity) {
@@ -20,7 +20,7 @@ public final class SoftPackageDetailObserver implements g_2 {
     }
 
     @Override
-    public final void onSubscribe(b_2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
         this.activity.disposable = disposable;
     }
 

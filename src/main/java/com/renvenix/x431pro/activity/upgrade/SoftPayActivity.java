@@ -37,7 +37,7 @@ import remote.UserInfo;
 import disposables.Disposable;
 import prefs.PreferenceHelper;
 import app.util5.NetworkUtils;
-import util.AppUtils;
+import app.util5.AppUtils;
 import qrcode.QrCodeEncoder;
 import observables.Observable;
 import schedulers.IoScheduler;

@@ -3,10 +3,10 @@ package com.renvenix.x431pro.activity.upgrade;
 import app.data.model.X431PadSoftListResult;
 import app.dialog.LoadingDialog3;
 import com.renvenix.x431pro.activity.BaseFragment;
-import j60.g_2;
-import l60.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-public final class UpgradeDataObserver implements g_2 {
+public final class UpgradeDataObserver implements Observer {
     public final UpgradeFragment.Loader outer;
 
     public UpgradeDataObserver(UpgradeFragment.Loader loader) {
@@ -14,7 +14,7 @@ public final class UpgradeDataObserver implements g_2 {
     }
 
     @Override
-    public final void onSubscribe(b_2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
         // Each new subscription overwrites the handle held by the fragment.
         this.outer.fragment.disposable = disposable;
     }

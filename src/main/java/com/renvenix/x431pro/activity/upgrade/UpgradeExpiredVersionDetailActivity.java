@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.common.toast.ToastUtils;
 import app.data.db.DatabaseHelper;
-import util.AppUtils;
+import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 import app.util5.StringUtils;
 

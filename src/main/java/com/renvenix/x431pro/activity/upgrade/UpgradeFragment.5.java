@@ -103,7 +103,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
     public boolean divisionUpgradeShow = false;
     public boolean forceUpdate = false;
     public ExpandableAdapter adapter3, categoryAdapterB, adapter6, diagAdapter, carAdapter, backupAdapter, adapter7;
-    public l60.b_2 disposable;
+    public io.reactivex.disposables.Disposable disposable;
     public RelativeLayout editPanel;
     public RelativeLayout contentLayout;
     public SpinnerPopup loadingDialog2;

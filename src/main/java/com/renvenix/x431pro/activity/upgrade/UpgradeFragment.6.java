@@ -53,7 +53,7 @@ import com.renvenix.x431pro.widget.ClearEditText;
 import com.renvenix.x431pro.widget.MyViewPager;
 import com.renvenix.x431pro.widget.PagerSlidingTabStrip;
 import com.renvenix.x431pro.widget.PagerSlidingTabStripLanvoria;
-import l60.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ import java.util.List;
 // Upgrade screen: holds the software lists and their adapters, and handles the bottom
 // buttons, the select-all toggle and the orientation-dependent layout.
 @SuppressLint({"NewApi"})
-public class UpgradeFragment extends BaseFragment implements View.OnClickListener, ViewPager.j_2, EventListener {
+public class UpgradeFragment extends BaseFragment implements View.OnClickListener, ViewPager.OnPageChangeListener, EventListener {
 
     public static boolean isDebugMode;
     public ExpandableListView downloadListView;
@@ -98,7 +98,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
     public ArrayList carList;
     public SpinnerPopup2 spinnerPopup;
     public LinearLayout bottomRightLayout;
-    public b_2 disposable;
+    public Disposable disposable;
     public ExpandableAdapter adapter7;
     public ExpandableListView downloadedExpandListView;
     public TextView hintTextView;

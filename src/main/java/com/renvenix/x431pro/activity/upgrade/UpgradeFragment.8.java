@@ -43,7 +43,7 @@ import event.FileSelectedEvent;
 import task.Disposable;
 import prefs.PreferenceHelper;
 import log.Logger;
-import request.RequestException;
+import http.RequestException;
 
 @SuppressLint("NewApi")
 public class UpgradeFragment extends BaseFragment implements View.OnClickListener,

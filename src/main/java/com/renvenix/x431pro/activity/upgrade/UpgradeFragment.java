@@ -44,7 +44,7 @@ import app.data.model.CarDivisionSoft;
 import app.data.model.PadSoftListResponse;
 import app.data.model.SmartSelection;
 import model.SoftInfo;
-import network.RequestException;
+import http.RequestException;
 import app.remote2.DataSourceService;
 import remote.SoftInfoRequest;
 import remote.ToolInfoRequest;
@@ -55,7 +55,7 @@ import app.upgrade.UpgradeReceiver;
 import app.upgrade.UpgradeSearchWatcher;
 import app.common.ThemeUtils;
 import app.common.toast.ToastUtils;
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.StringUtils;
 
 import java.util.ArrayList;
@@ -149,7 +149,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
     public SpinnerPopup2 optionPopup;
     public LinearLayout contentLayout;
     public ArrayList diagSoftList;
-    public l60.b_2 disposable;
+    public io.reactivex.disposables.Disposable disposable;
     public ExpandableAdapter searchResultAdapter;
     public List<SoftInfo> pendingUpdateList;
     public ExpandableListView allSoftListView;
@@ -190,9 +190,9 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
             UpgradeFragment.this.selectedPosition = position;
             Context mContext = UpgradeFragment.this.mContext;
             LoadingDialog.show(mContext, mContext.getString(com.renvenix.x431.R.string.refresh_txt));
-            g80.g_2.j(new j60.f_2<Object>() {
+            io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<Object>() {
                 @Override
-                public final void b(j60.e_2<Object> emitter) throws RequestException {
+                public final void subscribe(io.reactivex.ObservableEmitter<Object> emitter) throws RequestException {
                     // The fragment's language is the default. The first server entry with the same
                     // softId and a non-empty lanId overrides it. A null list or no match keeps the
                     // default.
@@ -214,7 +214,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                     emitter.onNext(UpgradeFragment.this.dataSourceService.getSoftVersionList(
                             UpgradeFragment.this.serialNo, softId, softLanId, UpgradeFragment.this.softApplyFlag));
                 }
-            }).E(x60.a_2.b).o(k60.a_2.a()).B(new j60.g_2<Object>() {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer<Object>() {
                 @Override
                 public final void onNext(Object result) {
                     // A null result goes straight to dismissing the loading dialog.
@@ -363,7 +363,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                 public final void onError(Throwable e) {}
 
                 @Override
-                public final void onSubscribe(l60.b_2 d) {}
+                public final void onSubscribe(io.reactivex.disposables.Disposable d) {}
             });
         }
 
@@ -448,7 +448,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                         UpgradeFragment.this.dataSourceService.getSoftUpgradeInfo(UpgradeFragment.this.serialNo,
                                 softInfo.getSoftPackageID(), Integer.parseInt(UpgradeFragment.this.lanId),
                                 Integer.parseInt(UpgradeFragment.this.softApplyFlag),
-                                "1".equals(flag)).E(x60.a_2.b).o(k60.a_2.a()).B(new SoftUpgradeInfoObserver(this));
+                                "1".equals(flag)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SoftUpgradeInfoObserver(this));
                     } catch (RequestException e) {
                         // No observer runs after a RequestException, so the loading dialog is
                         // dismissed here.
@@ -460,13 +460,13 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                     // Tool info requests carry no softApplyFlag, unlike the other two kinds.
                     ToolInfoRequest request = new ToolInfoRequest(service, UpgradeFragment.this.serialNo,
                             softInfo.getSoftPackageID(), Integer.parseInt(UpgradeFragment.this.lanId));
-                    new s60.b_2<>(request).E(x60.a_2.b).o(k60.a_2.a()).B(new ToolInfoObserver(this));
+                    io.reactivex.Observable.create(request).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ToolInfoObserver(this));
                 } else {
                     DataSourceService service = UpgradeFragment.this.dataSourceService;
                     SoftInfoRequest request = new SoftInfoRequest(service, UpgradeFragment.this.serialNo,
                             softInfo.getSoftPackageID(), Integer.parseInt(UpgradeFragment.this.lanId),
                             Integer.parseInt(UpgradeFragment.this.softApplyFlag));
-                    new s60.b_2<>(request).E(x60.a_2.b).o(k60.a_2.a()).B(new SoftInfoObserver(this));
+                    io.reactivex.Observable.create(request).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SoftInfoObserver(this));
                 }
             } else {
                 UpgradeFragment.showSoftDetail(UpgradeFragment.this, softInfo, flag);

@@ -22,9 +22,9 @@ import app.dialog.LoadingDialog3;
 import bus.EventBus;
 import event.FileSelectedEvent;
 import prefs.PreferenceHelper;
-import request.RequestException;
+import http.RequestException;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.StringUtils;
 
 /**
@@ -37,7 +37,7 @@ public class UpgradeInfoActivity extends BaseActivity {
 	 */
 	public String softName, versionNo, setSoftPackageID, serialNo;
 	public DataSourceService upgradeService;
-	public l60.b_2 disposable;
+	public io.reactivex.disposables.Disposable disposable;
 	public int diag_type;
 	public String mode;
 
@@ -112,12 +112,12 @@ public class UpgradeInfoActivity extends BaseActivity {
 				upgradeService.queryPadSoftList(serialNo,
 						setSoftPackageID, Integer.parseInt(languageId), Integer.parseInt(regionId),
 						"1".equals(mode))
-				.E(x60.a_2.b)
-				.o(k60.a_2.a())
-				.B(new j60.g_2<X431PadSoftListResult>() {
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new io.reactivex.Observer<X431PadSoftListResult>() {
 
 					@Override
-					public void onSubscribe(l60.b_2 d) {
+					public void onSubscribe(io.reactivex.disposables.Disposable d) {
 						// The subscription is kept so that the home button and onDestroy can
 						// cancel it. Whichever branch runs stores its subscription in the same
 						// field.
@@ -152,13 +152,13 @@ public class UpgradeInfoActivity extends BaseActivity {
 			}
 		}else if(diag_type == 2){
 			// This request takes the language ID but no region ID.
-			new s60.b_2<>(new YearRequestTask(upgradeService, serialNo, setSoftPackageID, Integer.parseInt(languageId)))
-					.E(x60.a_2.b)
-					.o(k60.a_2.a())
-					.B(new j60.g_2<X431PadSoftListResult>() {
+			io.reactivex.Observable.create(new YearRequestTask(upgradeService, serialNo, setSoftPackageID, Integer.parseInt(languageId)))
+					.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+					.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+					.subscribe(new io.reactivex.Observer<X431PadSoftListResult>() {
 
 						@Override
-						public void onSubscribe(l60.b_2 d) {
+						public void onSubscribe(io.reactivex.disposables.Disposable d) {
 							disposable = d;
 						}
 
@@ -181,14 +181,14 @@ public class UpgradeInfoActivity extends BaseActivity {
 						}
 					});
 		}else {
-			new s60.b_2<>(new RequestTask(upgradeService, serialNo,
+			io.reactivex.Observable.create(new RequestTask(upgradeService, serialNo,
 					setSoftPackageID, Integer.parseInt(languageId), Integer.parseInt(regionId)))
-					.E(x60.a_2.b)
-					.o(k60.a_2.a())
-					.B(new j60.g_2<X431PadSoftListResult>() {
+					.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+					.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+					.subscribe(new io.reactivex.Observer<X431PadSoftListResult>() {
 
 						@Override
-						public void onSubscribe(l60.b_2 d) {
+						public void onSubscribe(io.reactivex.disposables.Disposable d) {
 							disposable = d;
 						}
 

@@ -44,7 +44,7 @@ public class UpgradeSoftPackageDetailActivity extends BaseActivity {
 	public int isFirst = 0 ;
 	public DiagSoftRepository orderApi;
 	public String carSerialNo;
-	public l60.b_2 disposable;
+	public io.reactivex.disposables.Disposable disposable;
 
 	@Override
 	public final void onBottomMenuClick(int id, View v) {
@@ -53,15 +53,15 @@ public class UpgradeSoftPackageDetailActivity extends BaseActivity {
 		// and, on code 0, opens the pay screen.
 		if (id == 0){
 			LoadingDialog.showStaticLoading(mContext, mContext.getString(R.string.string_loading));
-			j60.f_2<OrderInfo2> createOrderSource = new j60.f_2<OrderInfo2>() {
+			io.reactivex.ObservableOnSubscribe<OrderInfo2> createOrderSource = new io.reactivex.ObservableOnSubscribe<OrderInfo2>() {
 				@Override
-				public void b(j60.e_2<OrderInfo2> e) {
+				public void subscribe(io.reactivex.ObservableEmitter<OrderInfo2> e) {
 					e.onNext(orderApi.createPackageOrder(packageId,carSerialNo));
 				}
 			};
-			new s60.b_2<>(createOrderSource).E(x60.a_2.b)
-					.o(k60.a_2.a())
-					.B(new j60.g_2<OrderInfo2>() {
+			io.reactivex.Observable.create(createOrderSource).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+					.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+					.subscribe(new io.reactivex.Observer<OrderInfo2>() {
 
 						@Override
 						public void onError(Throwable e) {
@@ -91,7 +91,7 @@ public class UpgradeSoftPackageDetailActivity extends BaseActivity {
 
 						// The order subscription is not stored, so onDestroy does not cancel it.
 						@Override
-						public void onSubscribe(l60.b_2 d) {
+						public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
 						}
 					});
@@ -119,10 +119,10 @@ public class UpgradeSoftPackageDetailActivity extends BaseActivity {
 		totalModelView = findViewById(R.id.total_model_diagnostic_software);
 		listView = findViewById(R.id.listView);
 		LoadingDialog.showStaticLoading(mContext, mContext.getString(R.string.string_loading));
-		new s60.b_2<>(new PackageDetailObservable(this))
-				.E(x60.a_2.b)
-				.o(k60.a_2.a())
-				.B(new SoftPackageDetailObserver(this));
+		io.reactivex.Observable.create(new PackageDetailObservable(this))
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new SoftPackageDetailObserver(this));
 	}
 
 	@Override

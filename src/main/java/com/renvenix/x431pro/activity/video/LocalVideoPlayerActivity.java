@@ -10,7 +10,7 @@ import java.io.File;
 
 import message.model.MessageObj;
 
-import utils.PathUtils;
+import app.util5.PathUtils;
 
 public class LocalVideoPlayerActivity extends BaseActivity {
     @Override

@@ -20,7 +20,7 @@ import com.renvenix.x431pro.maxflight.SegmentedDataActivity;
 import com.renvenix.x431pro.maxflight.model.DsBean;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import common.DeviceUtils;
+import device.DeviceUtils;
 import convert.ByteHexHelper;
 import datastream.BlackboxDataParser;
 import datastream.DataStreamTimeBase;
@@ -28,7 +28,7 @@ import app.device2.AppCleaner;
 import dialog.BaseDialog;
 import eq.a_2;
 import graph.DependencyGraph;
-import log.Logger2;
+import logging.Logger2;
 import net.ClientSocket;
 import protocol.DiagnoseController;
 import app.diagnose.stats.FileUtils;
@@ -40,7 +40,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.util5.StringUtils;
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 public class SegmentationsSyncActivity extends BaseActivity {
     public RelativeLayout syncView;

@@ -11,9 +11,9 @@ import app.device2.AppCleaner;
 import app.dialog.LoadingDialog;
 import download.BinDownloader;
 import logging.Logger2;
-import util.AppUtils;
+import app.util5.AppUtils;
 import app.util5.NetworkUtils;
-import util.PathUtils;
+import app.util5.PathUtils;
 
 /**
  * 在后台读取设备固件版本，完成后在主线程打开分段同步页面

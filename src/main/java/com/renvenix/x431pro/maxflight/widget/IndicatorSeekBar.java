@@ -9,7 +9,7 @@ import com.renvenix.x431pro.maxflight.model.DsBean;
 import java.util.Date;
 import java.util.List;
 
-import text.StringUtils;
+import app.util5.StringUtils;
 
 public class IndicatorSeekBar extends AppCompatSeekBar {
     public interface ProgressListener{

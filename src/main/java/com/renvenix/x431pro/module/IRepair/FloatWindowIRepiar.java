@@ -20,7 +20,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import core.ActivityStack;
 
-import util.AppUtils;
+import app.util5.AppUtils;
 
 import repair.HideUsedCarClickListener;
 

@@ -21,12 +21,12 @@ import analytics.AnalyticsHelper;
 
 import app.common.AppConfig;
 import app.common.LoginHelper;
-import diagnosis.DiagnoseController;
+import app.diagnose4.DiagnoseController;
 import app.common.toast.ToastUtils;
 import app.util5.FloatingBtnUtil;
 import app.util5.NetworkUtils;
 
-import core.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import repair.DiagnoseTitleFragment;
 import repair.RepairUtil;

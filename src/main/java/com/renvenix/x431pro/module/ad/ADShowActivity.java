@@ -30,7 +30,7 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import log.Logger2;
+import logging.Logger2;
 import app.util5.NetworkUtils;
 
 /**

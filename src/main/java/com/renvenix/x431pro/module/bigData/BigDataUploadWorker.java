@@ -20,7 +20,7 @@ import location.LocationInfo;
 import java.io.File;
 import java.io.IOException;
 
-import log.Logger2;
+import logging.Logger2;
 import app.util5.NetworkUtils;
 
 /**

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.codeassist.CodeAssistData;
 import app.codeassist.ConfirmedFixItem;
 import app.dialog.LoadingDialog;
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.diagnose4.DiagnoseController;
 
 import com.renvenix.x431.R;

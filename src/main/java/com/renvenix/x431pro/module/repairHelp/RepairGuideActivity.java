@@ -8,7 +8,7 @@ import com.renvenix.x431pro.activity.BaseWebActivity;
 import com.renvenix.x431pro.activity.info.RepairInfoActivity;
 
 import app.common.AppConfig;
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 
 public class RepairGuideActivity extends BaseWebActivity {

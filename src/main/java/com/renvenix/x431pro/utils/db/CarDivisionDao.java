@@ -22,9 +22,9 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.query.QueryBuilder;
 
-import utils.PathUtils;
+import app.util5.PathUtils;
 
-import logger.Logger2;
+import logging.Logger2;
 
 public class CarDivisionDao extends AbstractDao<CarDivision, Long> {
 

@@ -20,13 +20,13 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.query.QueryBuilder;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
-import logger.Logger2;
+import logging.Logger2;
 
 import app.cardata.CarLogoBean;
 
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 
 import app.database.MainDaoSession;
 

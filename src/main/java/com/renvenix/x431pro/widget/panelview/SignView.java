@@ -28,8 +28,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import utils.AppUtils;
-import utils.PathUtils;
+import app.util5.AppUtils;
+import app.util5.PathUtils;
 
 /**
  * A signature pad: a fixed title, an underline after it and a date below it, with finger strokes

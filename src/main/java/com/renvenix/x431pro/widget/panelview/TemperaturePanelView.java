@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.renvenix.x431.diag.R;
 
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;

@@ -11,7 +11,7 @@ import abbi.io.abbisdk.FilterDrawerBuilder;
 import abbi.io.abbisdk.GoalItem;
 import abbi.io.abbisdk.IconPaths;
 import abbi.io.abbisdk.ImageLoader;
-import abbi.io.abbisdk.Logger2;
+import logging.Logger2;
 import abbi.io.abbisdk.MultiSelectListFragment;
 import abbi.io.abbisdk.PowerModeItemsFragment;
 import abbi.io.abbisdk.PowerModeListFragment;
@@ -447,8 +447,8 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
      */
     @Override
     public void onBackPressed() {
-        if (drawerLayout != null && drawerLayout.n()) {
-            drawerLayout.c();
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(androidx.core.view.GravityCompat.END)) {
+            drawerLayout.closeDrawer(androidx.core.view.GravityCompat.END);
         } else {
             Bundle bundle = new Bundle();
             // Listeners learn the activity closed without a selection. The state number tells them
@@ -735,7 +735,7 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
         switch (item.getItemId()) {
             case R.ViewIds.abbi_walk_power_mode_filter_toolbar_icon:
                 if (drawerLayout != null) {
-                    drawerLayout.q();
+                    drawerLayout.openDrawer(androidx.core.view.GravityCompat.END);
                 }
                 break;
 

@@ -9,7 +9,7 @@ import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.MutiActivity;
 
 import device.DeviceUtils;
-import log.Logger2;
+import logging.Logger2;
 import app.mine.SharedManager;
 import app.report5.HealthReportFragment2;
 import app.settings.MyReportFragment;
@@ -48,7 +48,7 @@ public class ReportActivityForMacto extends MutiActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK && KeyEvent.getAction() == android.view.KeyEvent.ACTION_DOWN) {
 
             if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-                getSupportFragmentManager().X();
+                getSupportFragmentManager().popBackStack();
                 return true;
             }
 

@@ -18,7 +18,7 @@ import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.module.mine.model.QueryCarMenuInfoByFunctionId;
 
-import utils.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.util5.ResourceHelper;
 import app.util5.StringUtils;
 

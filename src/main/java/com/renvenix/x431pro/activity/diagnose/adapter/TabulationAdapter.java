@@ -19,7 +19,7 @@ import imageoptions.ImageScaleMode;
 
 import app.function.AppFunction;
 
-import utils.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.util5.StringUtils;
 
 import imageloader.ImageLoader;

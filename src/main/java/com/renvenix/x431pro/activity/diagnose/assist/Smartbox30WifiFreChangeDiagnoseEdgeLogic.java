@@ -33,7 +33,7 @@ import app.device2.ConfigStore;
 import app.device2.AppCleaner;
 import app.device2.DoipSocketDevice;
 
-import utils.PathUtils;
+import app.util5.PathUtils;
 
 public class Smartbox30WifiFreChangeDiagnoseEdgeLogic implements IDiagnoseEdgeLogic {
 

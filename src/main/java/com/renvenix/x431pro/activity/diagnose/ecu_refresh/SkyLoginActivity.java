@@ -20,11 +20,11 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.common.toast.ToastUtils;
 
 import config.ActivityStack;
-import config.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import norverex.NorveRexClient;
 
-import request.RequestException;
+import http.RequestException;
 
 import app.util5.NetworkUtils;
 

@@ -30,8 +30,8 @@ import app.click.ListFilesClickListener;
 import app.click.SelectChannelClickListener;
 import app.click.StartClickListener;
 
-import utils.AppUtils;
-import utils.PathUtils;
+import app.util5.AppUtils;
+import app.util5.PathUtils;
 
 import java.util.ArrayList;
 import java.util.List;

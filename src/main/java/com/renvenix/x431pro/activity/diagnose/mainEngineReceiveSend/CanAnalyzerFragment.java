@@ -61,7 +61,7 @@ import graph.DependencyGraph;
 
 import dravolia.SpeechCmdResult;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.LaunchLogger;
 
 import device.DeviceUtils;

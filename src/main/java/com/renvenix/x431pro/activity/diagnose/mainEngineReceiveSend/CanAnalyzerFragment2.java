@@ -56,8 +56,8 @@ import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
 import graph.DependencyGraph;
 import app.util5.LaunchLogger;
-import settings.PreferenceHelper;
-import utils.AppUtils;
+import prefs.PreferenceHelper;
+import app.util5.AppUtils;
 import utils.DebugLogger;
 
 public class CanAnalyzerFragment2 extends CanAnalyzerHelpActivity implements KeyHandler {

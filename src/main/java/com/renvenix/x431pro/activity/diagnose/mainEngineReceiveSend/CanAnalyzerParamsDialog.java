@@ -12,7 +12,7 @@ import com.renvenix.x431.R;
 import app.click.CanChannelConfig;
 import app.click.DialogDismissClickListener;
 import app.dialog.BaseDialog;
-import util.AppUtils;
+import app.util5.AppUtils;
 
 import abbi.io.abbisdk.i0_2;
 

@@ -510,7 +510,7 @@ public class ADASSysListTopoView extends View {
                         DrawerLayout drawerLayout = (DrawerLayout) listener.fragment.mContentView;
                         // ARGB: 0x33 alpha over black, about 20% dimming.
                         drawerLayout.setScrimColor(0x33000000);
-                        drawerLayout.q();
+                        drawerLayout.openDrawer(androidx.core.view.GravityCompat.END);
                         SystemDtcDrawerFragment mFragment = new SystemDtcDrawerFragment();
                         mFragment.systemInfoBean = currentBean;
                         BaseAdapter adapter = mFragment.adapter;

@@ -24,7 +24,7 @@ import android.widget.BaseAdapter;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
 
-import app.common.NetworkUtils;
+import app.util5.NetworkUtils;
 import topology.SysListChoiceListener;
 import app.diagnose.ui.SysListTopFragment;
 import app.diagnose.ui.SystemDtcDrawerFragment;
@@ -34,7 +34,7 @@ import com.renvenix.diagnosemodule.bean.SysListTopViewData.SysListTopViewUtils;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.GDApplication;
 
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -646,7 +646,7 @@ public class SysListTopoView extends View {
                     if (sysBean != null && !sysBean.getAbbrSystem().equals("OBD")) {
                         DrawerLayout drawerLayout = (DrawerLayout) topFragment.mContentView;
                         drawerLayout.setScrimColor(0x33000000);
-                        drawerLayout.q();
+                        drawerLayout.openDrawer(androidx.core.view.GravityCompat.END);
                         SystemDtcDrawerFragment drawerFragment = new SystemDtcDrawerFragment();
                         topFragment.dtcDrawerFragment = drawerFragment;
                         drawerFragment.topFragment = topFragment;
@@ -656,10 +656,10 @@ public class SysListTopoView extends View {
                             adapter.notifyDataSetChanged();
                         }
                         FragmentManager fragmentManager = topFragment.getFragmentManager();
-                        androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fragmentManager);
-                        transaction.l(R.id.drawer_common_topoview_fragment_contanier_right, topFragment.dtcDrawerFragment,
+                        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.replace(R.id.drawer_common_topoview_fragment_contanier_right, topFragment.dtcDrawerFragment,
                                 SystemDtcDrawerFragment.class.getName());
-                        transaction.g();
+                        transaction.commit();
                     }
                 }
                 clicked = false;

@@ -21,7 +21,7 @@ import prefs.PreferenceHelper;
 
 import ossupload.RequestSigner;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.GpsStatusUtil;
 import app.util5.NetworkUtils;
 

@@ -20,7 +20,7 @@ import app.common.KeyListenerHost;
 import host.ActivityHost;
 import host.ActivityResultHandler;
 
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 import app.workorder.WorkOrderManager;
 

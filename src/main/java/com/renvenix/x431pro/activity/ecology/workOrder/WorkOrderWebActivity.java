@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 import app.common.LoginHelper;
 
-import network.HttpInitializer;
+import http.HttpInitializer;
 
 import http.HttpCall;
 import http.HttpCallback;

@@ -21,7 +21,7 @@ import app.util5.StringUtils;
 
 import logging.Logger2;
 
-import network.RequestException;
+import http.RequestException;
 
 /**
  * Refreshes the session with the stored refresh token once enough time has passed since the last

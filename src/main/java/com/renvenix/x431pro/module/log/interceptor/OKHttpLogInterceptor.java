@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.http2.HttpRequestInfo;
 import app.httplog.HttpLogger;
-import log.Logger2;
+import logging.Logger2;
 
 import java.io.EOFException;
 import java.io.IOException;

@@ -1,10 +1,10 @@
 package com.renvenix.x431pro.module.mine.model;
 
-import app.diag.BaseResponse;
+import app.net2.BaseResponse2;
 
 import java.util.List;
 
-public class AitBindingBean extends BaseResponse {
+public class AitBindingBean extends BaseResponse2 {
     /**
      * Null until set. The getter returns the stored list itself, not a copy.
      */

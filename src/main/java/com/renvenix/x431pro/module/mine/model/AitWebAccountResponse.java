@@ -1,8 +1,8 @@
 package com.renvenix.x431pro.module.mine.model;
 
-import app.diag.BaseResponse;
+import app.net2.BaseResponse2;
 
-public class AitWebAccountResponse extends BaseResponse {
+public class AitWebAccountResponse extends BaseResponse2 {
     /**
      * Null until set. The getter returns the stored object unchanged.
      */

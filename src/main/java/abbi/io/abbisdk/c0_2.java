@@ -1,0 +1,51 @@
+package abbi.io.abbisdk;
+
+import com.google.gson.Gson;
+import com.renvenix.x431pro.activity.BaseFragment;
+
+/**
+ * Code sequences shared by many callers: JSON parsing, page switching, log texts and small code
+ * tables.
+ */
+public final class c0_2 {
+
+    /**
+     * Codes of the data baud rate and filter lists, in list order: position i stands for code
+     * i + 1.
+     */
+    public static int[] a() {
+        return new int[]{1, 2, 3, 4, 5};
+    }
+
+    public static <T> T c(String json, Class<T> type) {
+        return new Gson().fromJson(json, type);
+    }
+
+    public static String f(Object a, Object b, Object c, Object d, Object e) {
+        return new StringBuilder().append(a).append(b).append(c).append(d).append(e).toString();
+    }
+
+    public static String g(String prefix, Object value) {
+        return prefix + value;
+    }
+
+    /**
+     * Null check of a code that stands for an enum value, where 0 means null. The message is
+     * the one of a failed Kotlin expression check.
+     */
+    public static void i(int code, String expression) {
+        if (code == 0) {
+            throw new NullPointerException(expression + " must not be null");
+        }
+    }
+
+    /** Shows the page of the given class in the owner's container. */
+    public static void k(Class<?> page, BaseFragment owner, int cmd) {
+        owner.replaceFragment(page.getName(), cmd);
+    }
+
+    /** Text of a feedback type code; 0 stands for null. */
+    public static String m(int code) {
+        return code == 0 ? "null" : String.valueOf(code);
+    }
+}

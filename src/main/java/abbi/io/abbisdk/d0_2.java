@@ -1,0 +1,37 @@
+package abbi.io.abbisdk;
+
+import android.content.Context;
+import android.widget.TextView;
+
+/**
+ * Code sequences shared by many callers: string joins and a text colour setter.
+ */
+public final class d0_2 {
+
+    public static String c(Object a, Object b, Object c, Object d) {
+        return new StringBuilder().append(a).append(b).append(c).append(d).toString();
+    }
+
+    public static String d(Object a, Object b) {
+        return new StringBuilder().append(a).append(b).toString();
+    }
+
+    public static String e(String prefix, Object value) {
+        return prefix + value;
+    }
+
+    public static String g(StringBuilder sb, Object value, String suffix) {
+        sb.append(value);
+        sb.append(suffix);
+        return sb.toString();
+    }
+
+    public static void j(Context context, int colorRes, TextView view) {
+        view.setTextColor(context.getResources().getColor(colorRes));
+    }
+
+    /** Text of a message source code; 0 stands for null. */
+    public static String k(int code) {
+        return code == 0 ? "null" : String.valueOf(code);
+    }
+}

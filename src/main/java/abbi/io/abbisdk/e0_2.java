@@ -1,0 +1,42 @@
+package abbi.io.abbisdk;
+
+import android.content.Context;
+
+import app.net2.X431Request;
+import prefs.PreferenceHelper;
+
+/**
+ * Code sequences shared by many callers: error texts, web service requests with two values and a
+ * stored-setting check.
+ */
+public final class e0_2 {
+
+    /** Appends the error's message ("null" when it has none) and returns the whole text. */
+    public static String g(Throwable error, StringBuilder sb) {
+        sb.append(error.getMessage());
+        return sb.toString();
+    }
+
+    public static X431Request i(String method, String key1, String value1, String key2, String value2) {
+        X431Request request = new X431Request(method);
+        request.addProperty(key1, value1);
+        request.addProperty(key2, value2);
+        return request;
+    }
+
+    /** True when the stored setting key equals value; a missing setting never equals. */
+    public static boolean k(Context context, String key, String value) {
+        return value.equals(PreferenceHelper.getInstance(context).getString(key));
+    }
+
+    /** Name of a message type code: 1 text, 2 voice; anything else gives "null". */
+    public static String m(int code) {
+        if (code == 1) {
+            return "TEXT";
+        }
+        if (code == 2) {
+            return "Voice";
+        }
+        return "null";
+    }
+}

@@ -1,0 +1,50 @@
+package abbi.io.abbisdk;
+
+import android.content.IntentFilter;
+import android.os.Bundle;
+
+import com.renvenix.x431pro.module.mine.model.QueryCarMenuInfoByFunctionId;
+
+import app.cardata.CarIcon;
+import device.DeviceUtils;
+
+/**
+ * Code sequences shared by many callers: broadcast filters, menu lookups, car bundles and string
+ * trimming.
+ */
+public final class f0_2 {
+
+    public static IntentFilter g(String action) {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(action);
+        return filter;
+    }
+
+    /** Menu entry index of the car menu; throws IndexOutOfBoundsException outside the list. */
+    public static Object h(QueryCarMenuInfoByFunctionId menuInfo, int index) {
+        return menuInfo.getData().getAppFunctionMenuList().get(index);
+    }
+
+    /** Drops start characters at the front and cut characters at the end: ("a,b,", 1, 0) gives "a,b". */
+    public static String i(String text, int cut, int start) {
+        return text.substring(start, text.length() - cut);
+    }
+
+    /** Appends text and returns the checksum of the whole builder content. */
+    public static String j(StringBuilder sb, String text) {
+        sb.append(text);
+        return DeviceUtils.checksum(sb.toString());
+    }
+
+    /** Puts value under key and the car's shown name under nameKey. */
+    public static void n(Bundle bundle, String key, String value, CarIcon car, String nameKey) {
+        bundle.putString(key, value);
+        bundle.putString(nameKey, car.localizeName());
+    }
+
+    public static void o(StringBuilder sb, Object a, Object b, Object c) {
+        sb.append(a);
+        sb.append(b);
+        sb.append(c);
+    }
+}

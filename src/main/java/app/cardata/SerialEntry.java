@@ -1,0 +1,6 @@
+package app.cardata;
+
+import java.io.Serializable;
+
+public class SerialEntry implements Serializable {
+}

@@ -1,0 +1,6 @@
+package app.diag;
+
+import java.io.Serializable;
+
+public class DiagRecord implements Serializable {
+}

@@ -1,0 +1,4 @@
+package app.diagnose.stats;
+
+public class FileUtils {
+}

@@ -1,0 +1,4 @@
+package app.util5;
+
+public class PathUtils {
+}

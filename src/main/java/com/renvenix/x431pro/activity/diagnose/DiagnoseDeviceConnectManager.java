@@ -1,0 +1,4 @@
+package com.renvenix.x431pro.activity.diagnose;
+
+public class DiagnoseDeviceConnectManager {
+}

@@ -1,0 +1,6 @@
+package obd.report;
+
+import java.io.Serializable;
+
+public class ReportData implements Serializable {
+}

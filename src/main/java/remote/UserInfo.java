@@ -1,0 +1,6 @@
+package remote;
+
+import java.io.Serializable;
+
+public class UserInfo implements Serializable {
+}

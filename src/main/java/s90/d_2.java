@@ -1,0 +1,17 @@
+package s90;
+
+import android.util.Log;
+
+/**
+ * Log helpers.
+ */
+public final class d_2 {
+
+    public static void t(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    public static void y(String tag, String message) {
+        Log.i(tag, message);
+    }
+}

@@ -1,0 +1,6 @@
+package util.runtime;
+
+import java.io.Serializable;
+
+public class CarInfo implements Serializable {
+}

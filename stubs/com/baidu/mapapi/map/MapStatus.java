@@ -1,0 +1,33 @@
+// Stand-in for Baidu Map SDK (com.baidu.mapapi, not served). Here: where a map is centred and how far it is zoomed.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class MapStatus {
+    public final LatLng target;
+    public final float zoom;
+
+    MapStatus(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+
+    public static final class Builder {
+        private LatLng target;
+        private float zoom = 12f;
+
+        public Builder target(LatLng target) {
+            this.target = target;
+            return this;
+        }
+
+        public Builder zoom(float zoom) {
+            this.zoom = zoom;
+            return this;
+        }
+
+        public MapStatus build() {
+            return new MapStatus(target, zoom);
+        }
+    }
+}

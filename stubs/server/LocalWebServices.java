@@ -1,0 +1,222 @@
+package server;
+
+// Stand-in for the maker's web services: a small local HTTP server on 127.0.0.1 that the app's
+// config lookup (system property "webservices.url", read by db.config.ConfigDbManager) points
+// at on this machine. Each endpoint does its work over files in the server's own data folder.
+// Other parts add their endpoints with handle(path, handler).
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.io.Writer;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.TreeMap;
+
+public final class LocalWebServices {
+    /** The system property the app's config lookup reads. */
+    public static final String URL_PROPERTY = "webservices.url";
+
+    private static final Gson GSON = new Gson();
+
+    private HttpServer server;
+    private String baseUrl;
+    private final Path dataDir;
+
+    public LocalWebServices() throws IOException {
+        this.dataDir = Files.createTempDirectory("webservices-");
+    }
+
+    /** Starts on 127.0.0.1 (port 0: any free port) and returns the base URL, e.g. http://127.0.0.1:40123. */
+    public String start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+        handle("/config/getConfig", this::getConfig);
+        handle("/config/getUrlByKey", this::getUrlByKey);
+        handle("/common/serverTime", this::serverTime);
+        server.start();
+        return baseUrl;
+    }
+
+    /** Starts and points the app's config lookup at this server. */
+    public String startForApp(int port) throws IOException {
+        String url = start(port);
+        System.setProperty(URL_PROPERTY, url);
+        return url;
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    public String baseUrl() {
+        return baseUrl;
+    }
+
+    public Path dataDir() {
+        return dataDir;
+    }
+
+    /** Answers requests to path with handler; the handler gets the request's query and form values. */
+    public void handle(String path, Endpoint handler) {
+        server.createContext(path, exchange -> serve(exchange, handler));
+    }
+
+    public interface Endpoint {
+        /** Returns the reply object, written as JSON with status 200. */
+        Object answer(Map<String, String> params, HttpExchange exchange) throws IOException;
+    }
+
+    /** A reply of the services' shape: {"code":..,"message":..,"data":..}. */
+    public static Map<String, Object> reply(int code, String message, Object data) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put("code", code);
+        map.put("message", message);
+        if (data != null) {
+            map.put("data", data);
+        }
+        return map;
+    }
+
+    /**
+     * Sets the path that key answers with, kept in the data folder's urls.properties. Keys that
+     * are not listed answer with /svc/KEY.
+     */
+    public synchronized void mapKey(String key, String path) throws IOException {
+        Properties urls = readUrls();
+        urls.setProperty(key, path);
+        try (Writer writer = Files.newBufferedWriter(dataDir.resolve("urls.properties"), StandardCharsets.UTF_8)) {
+            urls.store(writer, "config key = path on this server");
+        }
+    }
+
+    /** The address the config service gives for key. */
+    public synchronized String urlFor(String key) throws IOException {
+        String path = readUrls().getProperty(key, "/svc/" + key);
+        return baseUrl + (path.startsWith("/") ? path : "/" + path);
+    }
+
+    private Properties readUrls() throws IOException {
+        Properties urls = new Properties();
+        Path file = dataDir.resolve("urls.properties");
+        if (Files.exists(file)) {
+            try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+                urls.load(reader);
+            }
+        }
+        return urls;
+    }
+
+    // The config service: every key listed in urls.properties, plus the key asked for.
+    private Object getConfig(Map<String, String> params, HttpExchange exchange) throws IOException {
+        Map<String, String> answer = new TreeMap<>();
+        for (String key : readUrls().stringPropertyNames()) {
+            answer.put(key, urlFor(key));
+        }
+        String key = params.get("key");
+        if (key != null && !key.isEmpty()) {
+            answer.put(key, urlFor(key));
+        }
+        List<Map<String, String>> list = new ArrayList<>();
+        for (Map.Entry<String, String> entry : answer.entrySet()) {
+            Map<String, String> item = new LinkedHashMap<>();
+            item.put("key", entry.getKey());
+            item.put("value", entry.getValue());
+            list.add(item);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("version", String.valueOf(Files.exists(dataDir.resolve("urls.properties"))
+                ? Files.getLastModifiedTime(dataDir.resolve("urls.properties")).toMillis() : 0));
+        data.put("area", params.getOrDefault("config_no", ""));
+        data.put("urls", list);
+        return reply(0, "ok", data);
+    }
+
+    // One key's address.
+    private Object getUrlByKey(Map<String, String> params, HttpExchange exchange) throws IOException {
+        String key = params.get("key");
+        if (key == null || key.isEmpty()) {
+            return reply(-1, "key is empty", null);
+        }
+        return reply(0, "ok", urlFor(key));
+    }
+
+    // The server's clock, in milliseconds and as the time zone it counts in.
+    private Object serverTime(Map<String, String> params, HttpExchange exchange) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("server_time", System.currentTimeMillis());
+        data.put("time_zone", java.util.TimeZone.getDefault().getID());
+        return reply(0, "ok", data);
+    }
+
+    private static void serve(HttpExchange exchange, Endpoint handler) throws IOException {
+        try {
+            Map<String, String> params = new LinkedHashMap<>();
+            parseQuery(exchange.getRequestURI().getRawQuery(), params);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            byte[] body = readAll(exchange.getRequestBody());
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                parseQuery(new String(body, StandardCharsets.UTF_8), params);
+            }
+            Object answer = handler.answer(params, exchange);
+            byte[] out = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(200, out.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(out);
+            }
+        } catch (RuntimeException | IOException e) {
+            byte[] out = GSON.toJson(reply(500, e.toString(), null)).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(500, out.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(out);
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static void parseQuery(String query, Map<String, String> into) {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
