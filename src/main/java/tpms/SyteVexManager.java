@@ -25,7 +25,7 @@ import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.tpms.BluetoothSytevexActivity;
 
-import model.SoftInfo;
+import app.data.model.SoftInfo;
 import app.data.model.LatestDiagSoftsResponse;
 
 import java.io.File;

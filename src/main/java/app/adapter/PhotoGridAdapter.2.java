@@ -16,7 +16,7 @@ import java.util.List;
 import imageloader.ImageLoader;
 import imageloader.ImageRequestBuilder;
 import imageoptions.ImageScaleMode;
-import utils.DeviceUtils;
+import device.DeviceUtils;
 
 /**
  * Grid of photos whose check marks edit the shared selected list through PhotoClickListener.

@@ -21,16 +21,16 @@ import app.database.DatabaseManager;
 import app.data.db.DatabaseHelper;
 import app.diagnose4.DiagnoseController;
 import app.dialog.LoadingDialog;
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 import download.DownloadCallback;
-import mainthread.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.mine.PayTypeFragment;
-import observable.Observable;
-import observer.Emitter;
-import observer.ObservableOnSubscribe;
-import observer.Observer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 import app.remote2.DiagSoftRepository;
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.util5.NetworkUtils;
 
@@ -144,14 +144,14 @@ public final class SoftPackageOrder {
         LoadingDialog.showLoadingDialog(context, context.getString(R.string.common_loading_tips), true);
         Observable.create(new ObservableOnSubscribe<SoftInfoResponse>() {
             @Override
-            public void subscribe(Emitter<SoftInfoResponse> emitter) {
+            public void subscribe(ObservableEmitter<SoftInfoResponse> emitter) {
                 SoftInfoResponse info = localDataStore.getDiagSoftState(serialNo, softpackageID);
                 //调用onNext（）发送事件
                 emitter.onNext(info);
             }
             //订阅
-        }).subscribeOn(Schedulers.IO) //subscribeOn, 指定observable进行subscribe()的线程 //在子线程中发送事件
-                .observeOn(AndroidSchedulers.mainThread())  //observeOn, 指定observable对subscriber发送数据的线程. //设置回调在主线程
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()) //subscribeOn, 指定observable进行subscribe()的线程 //在子线程中发送事件
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())  //observeOn, 指定observable对subscriber发送数据的线程. //设置回调在主线程
                 .subscribe(new Observer() {
 
                     @Override
@@ -173,8 +173,8 @@ public final class SoftPackageOrder {
                             //												是否已购买软件包
                             LoadingDialog.showLoadingDialog(context, context.getString(R.string.common_loading_tips), true);
                             Observable.create(new SoftPackageStateSource(SoftPackageOrder.this, serialNo, softId))
-                                    .subscribeOn(Schedulers.IO)
-                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                     .subscribe(new SoftPackageStateObserver(SoftPackageOrder.this, softpackageID, serialNo, isPurchase));
                         } else {
                             if (response != null && response.getMessage() != null) {

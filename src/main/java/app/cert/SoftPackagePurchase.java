@@ -36,18 +36,18 @@ import app.common.ProductListFetcher;
 import app.dialog.CarSystemChooseDialog;
 import dialog.CommonDialog;
 import app.dialog.LoadingDialog3;
-import disposable.Disposable;
-import mainthread.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.data.model.SoftPackage;
 import app.data.model.SoftPackageBaseResult;
-import observable.Observable;
-import observer.Emitter;
-import observer.ObservableOnSubscribe;
-import observer.Observer;
-import operators.ObservableCreate;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 import prefs.PreferenceHelper;
 import app.remote2.DiagSoftRepository;
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.util5.NetworkUtils;
 import app.util5.StringUtils;
@@ -116,7 +116,7 @@ public final class SoftPackagePurchase {
     public void requestPackages() {
         Observable.create(new ObservableOnSubscribe<SoftPackageBaseResult>() {
             @Override
-            public void subscribe(Emitter<SoftPackageBaseResult> emitter) {
+            public void subscribe(ObservableEmitter<SoftPackageBaseResult> emitter) {
                 //调用onNext（）发送事件
                 if (localDataStore != null) {
                     SoftPackageBaseResult response = localDataStore.getSoftPackageBaseInfo(serialNumber);
@@ -124,8 +124,8 @@ public final class SoftPackagePurchase {
                 }
             }
             //订阅
-        }).subscribeOn(Schedulers.IO) //subscribeOn, 指定observable进行subscribe()的线程 //在子线程中发送事件
-                .observeOn(AndroidSchedulers.mainThread())  //observeOn, 指定observable对subscriber发送数据的线程. //设置回调在主线程
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()) //subscribeOn, 指定observable进行subscribe()的线程 //在子线程中发送事件
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())  //observeOn, 指定observable对subscriber发送数据的线程. //设置回调在主线程
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -253,7 +253,7 @@ public final class SoftPackagePurchase {
                                         // Creates a new repository for the subscriber instead of
                                         // reusing the field.
                                         DiagSoftRepository localDataStore = new DiagSoftRepository(context);
-                                        new ObservableCreate<>(productListFetcher).subscribeOn(Schedulers.IO)
+                                        io.reactivex.Observable.create(productListFetcher).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                                 .subscribe(new LicenseDownloadSubscriber(context, serialNumber, localDataStore, loadingDialog));
                                     }
                                 }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import app.base.AppConstants;
 import app.util2.LocaleUtils;
 import app.util5.NetworkUtils;
-import utils.NetworkUtils.UrlTable.UrlEntry;
+import app.util5.NetworkUtils.UrlTable.UrlEntry;
 import app.util5.PathUtils;
 
 /**

@@ -20,9 +20,9 @@ import com.renvenix.x431pro.activity.MutiActivity;
 
 import device.DeviceUtils;
 
-import reactive.EmitterSource;
-import reactive.ResultObserver;
-import reactive.ValueEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.ObservableEmitter;
 
 import java.util.Objects;
 
@@ -32,7 +32,7 @@ import prefs.PreferenceHelper;
 
 import org.json.JSONObject;
 
-import streams.EmitterStream;
+import io.reactivex.Observable;
 import logging.Logger2;
 
 import search.SearchAction;
@@ -44,11 +44,11 @@ import app.util5.PathUtils;
 import utils.SettingsUtils;
 import app.util5.StringUtils;
 
-import schedulers.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import subscription.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
 import app.common.toast.SignUtils;
 import app.common.toast.ToastUtils;
@@ -332,9 +332,9 @@ public final class HelpDocs {
             }
         }
 
-        EmitterSource<String> source = new EmitterSource<String>() {
+        ObservableOnSubscribe<String> source = new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(ValueEmitter<String> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 String erpCode = DigestUtil.encode(serialNo);
                 if (StringUtils.isBlank(erpCode)) {
                     SearchAction searchAction = new SearchAction(activity);
@@ -376,14 +376,14 @@ public final class HelpDocs {
             }
         };
 
-        EmitterStream<String> stream = new EmitterStream<>(source);
+        Observable<String> stream = io.reactivex.Observable.create(source);
         // The request runs on the IO scheduler, and the callbacks that open pages or show toasts
         // run on the main thread.
-        stream.subscribeOn(BackgroundSchedulers.IO)
-                .observeOn(MainScheduler.get())
-                .subscribe(new ResultObserver<String>() {
+        stream.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void onSubscribe(SubscriptionHandle handle) {
+                    public void onSubscribe(Disposable handle) {
                     }
 
                     @Override

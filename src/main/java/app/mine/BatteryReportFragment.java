@@ -46,9 +46,9 @@ import app.evralix.BatteryReportUploader;
 import app.report8.FactoryInfoAdapter;
 import app.report8.ReportTitleAdapter;
 import callback.ResponseCallback;
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import logging.Logger2;
-import reactive.Observer;
+import io.reactivex.Observer;
 import reportinfo.ReportInfo;
 import reportloader.ReportInfoLoader;
 

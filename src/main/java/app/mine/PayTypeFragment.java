@@ -40,11 +40,11 @@ import app.setting.FreeUpgradeFragment;
 import app.util2.LocaleUtils;
 import dialog.HintDialog;
 import envelope.RequestEnvelope;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import http.RequestException;
 import prefs.PreferenceHelper;
-import reactive.SourceObservable;
-import schedulers.IoScheduler;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import transport.SoapCall;
 import app.util5.AppUtils;
 
@@ -246,7 +246,7 @@ public class PayTypeFragment extends BaseFragment implements
             softListView.setVisibility(View.VISIBLE);
             payService = new DiagSoftRepository(mContext);
             final ProfileDataSource observable = new ProfileDataSource(this);
-            new SourceObservable<>(observable).subscribeOn(IoScheduler.io).observeOn(MainScheduler.get()).subscribe(new SoftPackageInfoSubscriber(this));
+            io.reactivex.Observable.create(observable).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SoftPackageInfoSubscriber(this));
         } else if (!"EOBDEVI".equalsIgnoreCase(softPackageId) && !"OBFCM".equalsIgnoreCase(softPackageId))
             request(1001);
         if (GDApplication.hideLaunchLogo) {
@@ -546,6 +546,6 @@ public class PayTypeFragment extends BaseFragment implements
     public static void showLoadingAndRequest(PayTypeFragment context, SoftPackage softPackage, final int msgCode) {
         LoadingDialog.showLoadingText(context.mContext, context.mContext.getString(R.string.string_loading));
         final SoftPackageOrderSource observable = new SoftPackageOrderSource(context, softPackage);
-        new SourceObservable<>(observable).subscribeOn(IoScheduler.io).observeOn(MainScheduler.get()).subscribe(new OrderResultObserver(context, msgCode));
+        io.reactivex.Observable.create(observable).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new OrderResultObserver(context, msgCode));
     }
 }

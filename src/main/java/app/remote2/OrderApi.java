@@ -13,8 +13,8 @@ import com.renvenix.x431pro.activity.GDApplication;
 
 import config.ServerConfig;
 import connection.AsyncCall;
-import emitter.Emitter;
-import emitter.OnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import event.EventBus;
 import http.RequestException;
 import executor.BackgroundExecutor;
@@ -28,9 +28,9 @@ import model.AdasTokenResponse;
 import model.InternalAccessResponse;
 import model.LicenseResponse;
 import model.MenuResponse;
-import operator.Observable;
+import io.reactivex.Observable;
 import prefs.PreferenceHelper;
-import reactive.Response;
+import io.reactivex.Observable;
 import app.common.toast.ChecksumUtils;
 import app.net2.BaseService;
 import app.util5.StringUtils;
@@ -55,7 +55,7 @@ public final class OrderApi extends BaseService {
         }
     }
 
-    public final Response getAvailableSoftVersions(String softPackageId, String serialNo, String versionNo) throws RequestException {
+    public final Observable getAvailableSoftVersions(String softPackageId, String serialNo, String versionNo) throws RequestException {
         String baseUrl = ServerConfig.baseUrl;
         // The signature list and the path list hold the same values in different orders, and each
         // is built separately. The signature list also adds the app id.
@@ -71,7 +71,7 @@ public final class OrderApi extends BaseService {
         pathParams.add(versionNo);
         pathParams.add(serialNo);
         String lalsToken = PreferenceHelper.getInstance(GDApplication.appContext).getString("LALSTOKEN");
-        return new Observable<>(new StatusTask(this, buildSignedUrl(GDApplication.useTestServer ? "http://api.test.example:8000" : baseUrl, lalsToken, "/diagSoft/getAvailableSoftVersionList", signParams, pathParams), serialNo));
+        return io.reactivex.Observable.create(new StatusTask(this, buildSignedUrl(GDApplication.useTestServer ? "http://api.test.example:8000" : baseUrl, lalsToken, "/diagSoft/getAvailableSoftVersionList", signParams, pathParams), serialNo));
     }
 
     public final LicenseResponse obtainLicense(String serialNo, String credential) throws RequestException {
@@ -111,7 +111,7 @@ public final class OrderApi extends BaseService {
         return null;
     }
 
-    public final Response obtainLicenseAsync(final String serialNo, final String credential) throws RequestException {
+    public final Observable obtainLicenseAsync(final String serialNo, final String credential) throws RequestException {
         String baseUrl = ServerConfig.baseUrl;
         ArrayList signParams = s0_2.f(serialNo);
         signParams.add(PreferenceHelper.getInstance(GDApplication.appContext).getString("LANVORIA_APPID"));
@@ -121,9 +121,9 @@ public final class OrderApi extends BaseService {
         // The URL is signed when this method is called, before anyone subscribes. The tokens and
         // the app id read now are the ones sent, and a signing failure is thrown to the caller.
         final String signedUrl = buildSignedUrl(GDApplication.useTestServer ? "http://api.test.example:8000" : baseUrl, d0_2.d(credential, PreferenceHelper.getInstance(this.context).getString("token")), "/order/obtainLicense", signParams, pathParams);
-        return Response.create(new OnSubscribe<LicenseResponse>() {
+        return io.reactivex.Observable.create(new ObservableOnSubscribe<LicenseResponse>() {
             @Override
-            public final void subscribe(Emitter<LicenseResponse> emitter) {
+            public final void subscribe(ObservableEmitter<LicenseResponse> emitter) {
                 HttpRequest.HeadersBuilder headersBuilder = new HttpRequest.HeadersBuilder();
                 headersBuilder.url(signedUrl);
                 HttpRequest request = headersBuilder.build();
@@ -153,7 +153,7 @@ public final class OrderApi extends BaseService {
         });
     }
 
-    public final Response fetchInternalAccessCode(final String serialNo) throws RequestException {
+    public final Observable fetchInternalAccessCode(final String serialNo) throws RequestException {
         String baseUrl = ServerConfig.baseUrl;
         ArrayList signParams = s0_2.f(serialNo);
         signParams.add(PreferenceHelper.getInstance(GDApplication.appContext).getString("LANVORIA_APPID"));
@@ -161,9 +161,9 @@ public final class OrderApi extends BaseService {
         pathParams.add(serialNo);
         // The URL is signed with LALSTOKEN when the method is called, not when subscribed.
         final String signedUrl = buildSignedUrl(GDApplication.useTestServer ? "http://api.test.example:8000" : baseUrl, PreferenceHelper.getInstance(GDApplication.appContext).getString("LALSTOKEN"), "/order/getInternalAccessCode", signParams, pathParams);
-        return Response.create(new OnSubscribe<InternalAccessResponse>() {
+        return io.reactivex.Observable.create(new ObservableOnSubscribe<InternalAccessResponse>() {
             @Override
-            public final void subscribe(Emitter<InternalAccessResponse> emitter) {
+            public final void subscribe(ObservableEmitter<InternalAccessResponse> emitter) {
                 HttpRequest.HeadersBuilder headersBuilder = new HttpRequest.HeadersBuilder();
                 headersBuilder.url(signedUrl);
                 HttpRequest request = headersBuilder.build();

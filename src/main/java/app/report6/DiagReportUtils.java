@@ -47,9 +47,9 @@ import core.DeviceSession;
 import core.JsonParser;
 import logging.Logger2;
 import time.DateFormatter;
-import stream.BaseMenuProvider;
-import emitter.Emitter;
-import emitter.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 public final class DiagReportUtils {
 
@@ -266,11 +266,11 @@ public final class DiagReportUtils {
         return reportData;
     }
 
-    public static BaseMenuProvider loadReportInfo(Context context)
+    public static Observable loadReportInfo(Context context)
     {
-         return  BaseMenuProvider.create(new ObservableSource<ReportData>() {
+         return  io.reactivex.Observable.create(new ObservableOnSubscribe<ReportData>() {
             @Override
-            public void subscribe(Emitter<ReportData> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<ReportData> emitter) throws Exception {
                 ObjectInputStream is = null;
                 String path = PathUtils.joinPath(
                         PathUtils.getRootDir(), "temp");
@@ -300,11 +300,11 @@ public final class DiagReportUtils {
     }
 
 
-    public static BaseMenuProvider saveReportInfo(Context context,ReportData reportData)
+    public static Observable saveReportInfo(Context context,ReportData reportData)
     {
-        return BaseMenuProvider.create(new ObservableSource<Boolean>() {
+        return io.reactivex.Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(Emitter<Boolean> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 ObjectOutputStream os = null;
                 String path = PathUtils.joinPath(
                         PathUtils.getRootDir(), "temp");

@@ -31,7 +31,7 @@ import obd.report.DataGroup;
 import obd.report.ReportData;
 import app.util.AppHelper;
 import timeformat.DateFormatter;
-import util.AppUtils;
+import app.util5.AppUtils;
 import app.util5.ReportUtils;
 
 import org.json.JSONArray;

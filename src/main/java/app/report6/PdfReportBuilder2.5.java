@@ -17,7 +17,7 @@ import app.util5.ReportUtils;
 import app.certificate.VehicleCertificate;
 import obd.report.ReportData;
 
-import settings.PreferenceHelper;
+import prefs.PreferenceHelper;
 import logging.Logger2;
 import support.ClickTracker;
 

@@ -8,11 +8,11 @@ import com.renvenix.x431pro.module.history.model.VehicleInfo;
 
 import app.report6.DiagReportUtils;
 import app.dialog.LoadingDialog;
-import disposable.Disposable;
-import mainthread.MainScheduler;
-import reactive.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
 import obd.report.ReportData;
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import app.common.toast.ToastUtils;
 import app.util5.AppUtils;
 import app.util5.WaterMarkUtils;
@@ -75,7 +75,7 @@ public final class PdfReportCallback implements WaterMarkUtils.OnNextListener {
         helper.report = report;
         // The save runs on the IO scheduler, and its callbacks come back on the main thread, where
         // the activity can be touched.
-        DiagReportUtils.saveReportInfo(helper.activity, helper.report).subscribeOn(IoScheduler.INSTANCE).observeOn(MainScheduler.get())
+        DiagReportUtils.saveReportInfo(helper.activity, helper.report).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onComplete() {

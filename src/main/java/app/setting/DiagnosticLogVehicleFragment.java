@@ -37,19 +37,19 @@ import app.diagnose4.DiagnosticLogHelper;
 import app.dialog.LoadingDialog;
 import app.report8.FragmentGridPanel;
 import aiui.SpeechCommandHandler;
-import observable.Observable;
-import reactive.Emitter;
-import reactive.ObservableSource;
-import reactive.Observer;
-import mainthread.MainScheduler;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import display.DensityUtils;
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 import prefs.PreferenceHelper;
 import logging.Logger2;
 import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 import app.util5.PathUtils;
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import device.DeviceUtils;
 import app.util2.LocaleUtils;
 
@@ -355,9 +355,9 @@ public class DiagnosticLogVehicleFragment extends BaseFragment {
         }
         // The dialog is dismissed only in onNext.
         LoadingDialog.showLoading(mContext);
-        Observable.create(new ObservableSource<List<CarIcon>>() {
+        Observable.create(new ObservableOnSubscribe<List<CarIcon>>() {
             @Override
-            public final void subscribe(Emitter<List<CarIcon>> emitter) throws Exception {
+            public final void subscribe(ObservableEmitter<List<CarIcon>> emitter) throws Exception {
                 // Fields are replaced rather than cleared, so every load starts from the current
                 // log files.
                 vehicleList = DiagnosticLogHelper.loadLogFiles(0);
@@ -441,7 +441,7 @@ public class DiagnosticLogVehicleFragment extends BaseFragment {
                 }
                 emitter.onNext(itemList);
             }
-        }).subscribeOn(IoScheduler.instance).observeOn(MainScheduler.get()).subscribe(new Observer<List<CarIcon>>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<List<CarIcon>>() {
             @Override
             public final void onSubscribe(Disposable d) {
             }

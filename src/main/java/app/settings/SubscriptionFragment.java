@@ -142,7 +142,7 @@ public class SubscriptionFragment extends BaseFragment implements View.OnClickLi
         List<SerialEntry> serialEntries = manager.session.serialEntryDao.loadAll();
         for (SerialEntry serialEntry : serialEntries) {
             if (serialEntry.selected) {
-                serialNos.add(serialEntry.serialNumber);
+                serialNos.add(serialEntry.serialNo);
             }
         }
 

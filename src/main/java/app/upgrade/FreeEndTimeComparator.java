@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.Comparator;
 
-import model.SoftInfo;
+import app.data.model.SoftInfo;
 
 //按日期比较大小
 public final class FreeEndTimeComparator implements Comparator {

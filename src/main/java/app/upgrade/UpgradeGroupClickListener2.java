@@ -11,7 +11,7 @@ import java.util.List;
 
 import logging.Logger2;
 import app.data.model.CarDivisionSoft;
-import model.SoftInfo;
+import app.data.model.SoftInfo;
 import app.util5.StringUtils;
 
 /**

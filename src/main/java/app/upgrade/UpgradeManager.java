@@ -33,7 +33,7 @@ import http.RequestException;
 import app.util2.LocaleUtils;
 import logging.Logger2;
 import app.data.model.LatestDiagSoftsResponse;
-import model.SoftInfo;
+import app.data.model.SoftInfo;
 import prefs.PreferenceHelper;
 import app.remote2.DataSourceService;
 import request.RequestManager;

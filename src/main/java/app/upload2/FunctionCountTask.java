@@ -8,12 +8,12 @@ import http.RequestException;
 import http.RequestParams;
 import logging.Logger2;
 import app.net.service.ProductService;
-import reactive.ResultEmitter;
-import reactive.SubscribeAction;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import app.util5.AppUtils;
 
 // Reports use of a special function for a product serial number and software package.
-public final class FunctionCountTask implements SubscribeAction<String> {
+public final class FunctionCountTask implements ObservableOnSubscribe<String> {
 
     public final UsageReporter owner;
     public final String serialNo;
@@ -29,7 +29,7 @@ public final class FunctionCountTask implements SubscribeAction<String> {
     }
 
     @Override
-    public final void subscribe(ResultEmitter<String> emitter) throws Exception {
+    public final void subscribe(ObservableEmitter<String> emitter) throws Exception {
         // The owner's shared client is used, so owner must be non-null.
         ProductService service = owner.client;
         try {

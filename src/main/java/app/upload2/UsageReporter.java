@@ -9,11 +9,11 @@ import http.RequestParams;
 import logging.Logger2;
 import app.util5.NetworkUtils;
 import app.net.service.ProductService;
-import reactive.ResultEmitter;
-import reactive.SubscribeAction;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import app.login.listener.NetworkRequestCallback;
-import schedulers.IoScheduler;
-import stream.BaseMenuProvider;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 import app.util5.AppUtils;
 
 // Reports function usage (main menu, car model, translation) to the server
@@ -38,9 +38,9 @@ public final class UsageReporter extends NetworkRequestCallback {
     public final void reportMainMenuUse(final String serialNo, final String functionName) {
         // When there is no network, the report is dropped. It is not queued for later.
         if (NetworkUtils.isNetworkAvailable(GDApplication.appContext)) {
-            BaseMenuProvider.create(new SubscribeAction<String>() {
+            io.reactivex.Observable.create(new ObservableOnSubscribe<String>() {
                 @Override
-                public final void subscribe(ResultEmitter<String> emitter) throws Exception {
+                public final void subscribe(ObservableEmitter<String> emitter) throws Exception {
                     ProductService service = client;
                     try {
                         // A URL from the server config is preferred. The region-based fallback is
@@ -65,7 +65,7 @@ public final class UsageReporter extends NetworkRequestCallback {
                         e.printStackTrace();
                     }
                 }
-            }).subscribeOn(IoScheduler.instance).subscribe();
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
         }
     }
 
@@ -76,9 +76,9 @@ public final class UsageReporter extends NetworkRequestCallback {
         if (NetworkUtils.isNetworkAvailable(GDApplication.appContext)) {
             // As in reportMainMenuUse, the request is scheduled on IoScheduler and this method
             // does not wait for it.
-            BaseMenuProvider.create(new SubscribeAction<String>() {
+            io.reactivex.Observable.create(new ObservableOnSubscribe<String>() {
                 @Override
-                public final void subscribe(ResultEmitter<String> emitter) throws Exception {
+                public final void subscribe(ObservableEmitter<String> emitter) throws Exception {
                     ProductService service = client;
                     try {
                         String url = service.getUrlByKey("commonCarModel");
@@ -99,7 +99,7 @@ public final class UsageReporter extends NetworkRequestCallback {
                         e.printStackTrace();
                     }
                 }
-            }).subscribeOn(IoScheduler.instance).subscribe();
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
         }
     }
 
@@ -108,9 +108,9 @@ public final class UsageReporter extends NetworkRequestCallback {
      */
     public final void reportTranslation(final String userId, final int characterNum, final String langType) {
         if (NetworkUtils.isNetworkAvailable(GDApplication.appContext)) {
-            BaseMenuProvider.create(new SubscribeAction<String>() {
+            io.reactivex.Observable.create(new ObservableOnSubscribe<String>() {
                 @Override
-                public final void subscribe(ResultEmitter<String> emitter) throws Exception {
+                public final void subscribe(ObservableEmitter<String> emitter) throws Exception {
                     ProductService service = client;
                     try {
                         String url = service.getUrlByKey("addTranslation");
@@ -131,7 +131,7 @@ public final class UsageReporter extends NetworkRequestCallback {
                         e.printStackTrace();
                     }
                 }
-            }).subscribeOn(IoScheduler.instance).subscribe();
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
         }
     }
 

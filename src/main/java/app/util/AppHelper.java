@@ -30,7 +30,7 @@ import app.activityresult.ResultRegistryHolder;
 import app.common.FunctionCodeInfo;
 import app.common.LoginHelper;
 import app.diagnose.stats.FileUtils;
-import app.reset.AppUtils;
+import app.util5.AppUtils;
 import app.sensing.FullReportInfo;
 import app.sensing.ReportUploadInfo;
 import app.upload2.UsageReporter;

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
 
-import async.BaseMenuProvider;
-import emitter.Emitter;
-import emitter.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import logging.Logger2;
 
 import java.io.BufferedOutputStream;
@@ -22,11 +22,11 @@ public final class DataStreamSaver {
      * earlier file. Emits true on success or the error on failure. Every element must be
      * Serializable or writeObject throws.
      */
-    public static BaseMenuProvider saveDataStreamAsync(Context context, ArrayList<ArrayList<BasicDataStreamBean>> dataStreamData) {
-        return BaseMenuProvider.create(new ObservableSource<Boolean>() {
+    public static Observable saveDataStreamAsync(Context context, ArrayList<ArrayList<BasicDataStreamBean>> dataStreamData) {
+        return io.reactivex.Observable.create(new ObservableOnSubscribe<Boolean>() {
 
             @Override
-            public final void subscribe(Emitter<Boolean> emitter) throws Exception {
+            public final void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 String path = PathUtils.buildPath(PathUtils.getRootPath(), "temp");
                 File file = new File(path);
                 // A plain file named temp is removed so the directory can be created.

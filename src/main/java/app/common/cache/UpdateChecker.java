@@ -30,10 +30,10 @@ import device.DeviceUtils;
 import http.RequestException;
 import location.LocationInfo;
 import lock.LockManager;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import prefs.PreferenceHelper;
-import schedulers.IoScheduler;
-import stream.BaseMenuProvider;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 import app.util5.AppUtils;
 import app.util5.PackageNameRules;
 import app.util5.PathUtils;
@@ -201,8 +201,8 @@ public final class UpdateChecker {
 
     // Runs one update query in the background and delivers its result on the main thread
     public static void requestItem(UpdateChecker updateChecker, int action) {
-        BaseMenuProvider.create(new DiagnoseFragment(updateChecker, action)).runOn(IoScheduler.scheduler)
-                .deliverOn(MainScheduler.get())
+        io.reactivex.Observable.create(new DiagnoseFragment(updateChecker, action)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new UpgradeResultObserver(updateChecker, action));
     }
 

@@ -55,9 +55,9 @@ import battery.ui.RecordingClickListener;
 import battery.ui.ReferenceVoltageDialog;
 import battery.ui.ReportSaver;
 import device.DeviceUtils;
-import ioscheduler.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import logging.Logger2;
-import mainscheduler.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import menu2.FunctionMenu;
 import menu2.MenuRefresher;
 import obd.report.ReportData;
@@ -951,8 +951,8 @@ public class BatteryPackFragment extends BaseFragment2 implements AdapterView.On
         }
         // The save runs on the IO scheduler, and its result is handled on the main scheduler.
         DiagReportUtils.saveReport(controller.context, reportData)
-                .subscribeOn(IoScheduler.INSTANCE)
-                .observeOn(MainScheduler.get())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ReportSaver(controller, reportData));
     }
 

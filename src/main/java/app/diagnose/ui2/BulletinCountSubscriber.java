@@ -1,13 +1,13 @@
 package app.diagnose.ui2;
 
 import app.data.model.BulletinDayList;
-import reactive.core.EventObserver;
-import reactive.disposables.SubscriptionHandle;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Counts bulletin notices for LearnModeFragment and shows or hides its new-area banner.
  */
-public final class BulletinCountSubscriber implements EventObserver {
+public final class BulletinCountSubscriber implements Observer {
     public final LearnModeFragment holder;
 
     public BulletinCountSubscriber(LearnModeFragment fragment) {
@@ -15,7 +15,7 @@ public final class BulletinCountSubscriber implements EventObserver {
     }
 
     @Override
-    public final void onSubscribe(SubscriptionHandle handle) {
+    public final void onSubscribe(Disposable handle) {
     }
 
     @Override

@@ -48,13 +48,13 @@ import event.FileSelectedEvent;
 import app.util2.LocaleUtils;
 import lock.LockManager;
 import logging.Logger2;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import messaging.EventBus;
 import messaging.EventListener;
 import prefs.PreferenceHelper;
-import reactive.ObservableTask;
+import io.reactivex.Observable;
 import app.common.resource.CarIconManager;
-import scheduler.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import aiui.SpeechCommandHandler;
 import app.common.toast.ToastUtils;
 import app.util5.AppUtils;
@@ -471,7 +471,7 @@ public class CarIconFragment2 extends BaseFragment implements
         // Static and taking the fragment explicitly. Deletion runs on the IO scheduler and the
         // result is observed on the main thread.
         LoadingDialog.showStaticLoading(fragment.mContext, fragment.getResources().getString(R.string.delete_now));
-        new ObservableTask<>(new CleanupOnSubscribe(fragment, isMerge, children, link)).subscribeOn(IoScheduler.IO).observeOn(MainScheduler.main()).subscribe(new AdapterRefreshObserver(fragment));
+        io.reactivex.Observable.create(new CleanupOnSubscribe(fragment, isMerge, children, link)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new AdapterRefreshObserver(fragment));
     }
 
     /**

@@ -47,7 +47,7 @@ import ka.EventListener;
 import lg.ActivityHost;
 import lg.ActivityResultHandler;
 import logging.Logger2;
-import preferences.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.util5.AppUtils;
 import app.util5.DimenUtils;
 import app.diagnose3.HttReporter;

@@ -24,15 +24,15 @@ import app.history2.HistoryFragment;
 import app.history2.HistoryPresenterFactory;
 import app.history2.HistoryShowAllFragment;
 import app.keyboard.KeyboardFragment;
-import app.logging.Logger2;
-import app.prefs.PreferenceHelper;
+import logging.Logger2;
+import prefs.PreferenceHelper;
 import app.remote2.DiagSoftRepository;
 import app.report8.CarIconAdapter2;
 import app.report8.CarIconAdapter3;
 import app.report8.FragmentGridPanel;
 import app.result.ActivityResultHandler;
-import app.rxio.IoScheduler;
-import app.rxmain.MainScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.speech.SpeechCmdController;
 import app.text.SimpleTextWatcher;
 import com.renvenix.x431.R;
@@ -169,8 +169,8 @@ public class CarIconFragment3 extends BaseFragment implements KeyHandler, Activi
                     loadingDialog.dismiss();
                     loadingDialog.show();
                     diagnoseService.getBrandSoftList(currentTabPosition)
-                            .subscribeOn(IoScheduler.scheduler)
-                            .observeOn(MainScheduler.mainThread())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(new BrandLoadConsumer(this));
                 }
 

@@ -6,14 +6,14 @@ import java.util.List;
 
 import app.common.toast.ToastUtils;
 import app.dialog.LoadingDialog;
-import reactive.core.EventObserver;
-import reactive.disposables.SubscriptionHandle;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Receives the replay log list for ReplayLogFragment and updates its list, empty view and page
  * state.
  */
-public final class CarListSubscriber implements EventObserver {
+public final class CarListSubscriber implements Observer {
     public final ReplayLogFragment fragment;
 
     public CarListSubscriber(ReplayLogFragment replayLogFragment) {
@@ -21,7 +21,7 @@ public final class CarListSubscriber implements EventObserver {
     }
 
     @Override
-    public final void onSubscribe(SubscriptionHandle d1) {
+    public final void onSubscribe(Disposable d1) {
     }
 
     @Override

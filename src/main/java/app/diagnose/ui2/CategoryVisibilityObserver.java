@@ -7,8 +7,8 @@ import java.util.List;
 
 import app.cardata.CarIcon;
 import app.data.model.SoftCheckInfo;
-import rx.Observer;
-import rx.disposables.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 根据诊断类型管理标签容器可见性的观察者

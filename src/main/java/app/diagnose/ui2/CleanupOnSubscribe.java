@@ -2,8 +2,8 @@ package app.diagnose.ui2;
 
 import app.cardata.CarIcon;
 import app.diagnose.stats.FileUtils;
-import rx.ObservableEmitter;
-import rx.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import app.util5.AppUtils;
 
 import java.util.List;

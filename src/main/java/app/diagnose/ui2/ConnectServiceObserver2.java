@@ -6,8 +6,8 @@ import com.renvenix.x431.R;
 
 import app.dialog.LoadingDialog;
 import app.net2.SoftPackageSettings;
-import disposable.Disposable;
-import rx.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 /**
  * Receives the result of a service connection for the diagnose menu. An error or a null result

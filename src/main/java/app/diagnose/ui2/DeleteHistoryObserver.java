@@ -7,8 +7,8 @@ import app.net2.BaseResponse2;
 
 import com.renvenix.x431.R;
 
-import disposables.Disposable;
-import reactive.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 /**
  * 删除历史（反馈历史）请求回调

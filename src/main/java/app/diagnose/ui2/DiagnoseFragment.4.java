@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import app.cardata.CarIcon;
-import app.common.FileUtils;
+import app.diagnose.stats.FileUtils;
 import app.common.resource.CarIconManager;
 import app.data.db.DatabaseHelper;
 import app.diagnose.report.DtcReadListener;

@@ -28,10 +28,10 @@ import app.remote2.DiagSoftRepository;
 import app.remote2.LearnAdasCountSource;
 import app.remote2.LearnBulletinDaySource;
 import app.upload2.UsageReporter;
-import reactive.android.MainThreadScheduler;
-import reactive.core.TaskScheduler;
-import reactive.operators.EventStream;
-import reactive.schedulers.BackgroundSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Scheduler;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import app.util5.AppUtils;
 
 /**
@@ -158,13 +158,13 @@ public class LearnModeFragment extends BaseFragment implements View.OnClickListe
         String baseUrl = presenter.getAitBaseUrl();
         HashMap params = abbi.io.abbisdk.g0_2.n("cc", "13");
         HashMap extraParams = new HashMap<>();
-        EventStream countStream = EventStream.create(new LearnAdasCountSource(presenter, baseUrl, params, extraParams));
-        TaskScheduler ioScheduler = BackgroundSchedulers.IO;
+        Observable countStream = io.reactivex.Observable.create(new LearnAdasCountSource(presenter, baseUrl, params, extraParams));
+        Scheduler ioScheduler = io.reactivex.schedulers.Schedulers.io();
         // The count result goes to AdasFeedbackSubscriber.
-        countStream.subscribeOn(ioScheduler).observeOn(MainThreadScheduler.get()).subscribe(new AdasFeedbackSubscriber(this));
+        countStream.subscribeOn(ioScheduler).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new AdasFeedbackSubscriber(this));
         // The bulletin result goes to BulletinCountSubscriber, which shows or hides the new-area
         // banner.
-        EventStream.create(new LearnBulletinDaySource(this.presenter)).subscribeOn(ioScheduler)
-                .observeOn(MainThreadScheduler.get()).subscribe(new BulletinCountSubscriber(this));
+        io.reactivex.Observable.create(new LearnBulletinDaySource(this.presenter)).subscribeOn(ioScheduler)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BulletinCountSubscriber(this));
     }
 }

@@ -7,10 +7,10 @@ import com.renvenix.x431.R;
 
 import java.util.List;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import obd.report.QuestionInfo;
 import obd.report.QuestionListResult;
-import reactive.Observer;
+import io.reactivex.Observer;
 
 /**
  * Handles one page of feedback questions. loadMore appends to the list; otherwise the list and

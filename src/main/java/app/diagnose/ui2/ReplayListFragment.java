@@ -26,8 +26,8 @@ import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.diagnose.StudyReplayActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import mainthread.MainThreadScheduler;
-import schedulers.SchedulerPool;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.util5.AppUtils;
 import app.util5.FavoritesStore;
 import app.util5.FavoritesStore.FavoriteEntry;
@@ -177,8 +177,8 @@ public class ReplayListFragment extends BaseFragment {
         // While ls is null, groupVideos ignores calls, including the one from removing a favorite.
         ls = null;
         mDiagSoftRepository.getDiagReplayDataList(pSoftId, "1","", "", "1")
-                .subscribeOn(SchedulerPool.io)
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new VehicleListObserver(this));
     }
 

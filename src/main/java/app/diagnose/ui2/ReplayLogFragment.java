@@ -27,8 +27,8 @@ import app.common.toast.ToastUtils;
 import app.diagnose.stats.FileUtils;
 import app.net2.CarRecord;
 import app.remote2.DiagSoftRepository;
-import app.rx.IoScheduler;
-import app.rx.MainScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.util5.AppUtils;
 import app.util5.FavoritesStore;
 
@@ -260,7 +260,7 @@ public class ReplayLogFragment extends BaseFragment {
         LoadingDialog.showStaticLoading(this.mContext, this.mContext.getString(R.string.string_loading));
         // The page number and size are sent as decimal strings. The first page goes to
         // ReplayFirstPageSubscriber; later pages go through requestReplayPage.
-        this.dataManager.getDiagReplayDataList(this.softPackageId, abbi.io.abbisdk.b0_2.e("").append(this.currentPage).toString(), abbi.io.abbisdk.b0_2.e("").append(this.pageSize).toString(), this.logType, "").subscribeOn(IoScheduler.IO).observeOn(MainScheduler.getMain()).subscribe(new ReplayFirstPageSubscriber(this));
+        this.dataManager.getDiagReplayDataList(this.softPackageId, abbi.io.abbisdk.b0_2.e("").append(this.currentPage).toString(), abbi.io.abbisdk.b0_2.e("").append(this.pageSize).toString(), this.logType, "").subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ReplayFirstPageSubscriber(this));
     }
 
     /**
@@ -287,6 +287,6 @@ public class ReplayLogFragment extends BaseFragment {
      */
     public static void requestReplayPage(ReplayLogFragment replayLogFragment, String str, int i, int i2) {
         LoadingDialog.showStaticLoading(replayLogFragment.mContext, replayLogFragment.mContext.getString(R.string.string_loading));
-        replayLogFragment.dataManager.getDiagReplayDataList(str, abbi.io.abbisdk.h0_2.j("", i), abbi.io.abbisdk.h0_2.j("", i2), replayLogFragment.logType, "").subscribeOn(IoScheduler.IO).observeOn(MainScheduler.getMain()).subscribe(new CarListSubscriber(replayLogFragment));
+        replayLogFragment.dataManager.getDiagReplayDataList(str, abbi.io.abbisdk.h0_2.j("", i), abbi.io.abbisdk.h0_2.j("", i2), replayLogFragment.logType, "").subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CarListSubscriber(replayLogFragment));
     }
 }

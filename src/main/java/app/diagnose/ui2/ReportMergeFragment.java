@@ -89,7 +89,7 @@ import app.vehicle.UploadHolder;
 import app.vehicle.UploadResultCallback2;
 import config.AppConfig;
 import dates.DateFormatter;
-import diagrecord.DiagRecord;
+import util.runtime.CarInfo;
 import logging.Logger2;
 import messaging.MessageSender;
 import obd.report.OtherUserInfo;
@@ -284,31 +284,31 @@ public class ReportMergeFragment extends DiagnoseBaseFragment implements TextCal
             // Each block copies one preference or value into the controller's DiagRecord and is
             // skipped when there is no record.
             String customer = settings.getString("report_customer_name");
-            DiagRecord customerRecord = customerController.diagRecord;
+            CarInfo customerRecord = customerController.diagRecord;
             if (customerRecord != null) {
                 customerRecord.setReport_customer(customer);
             }
             DiagnoseController feeController = DiagnoseController.getInstance();
             String fee = settings.getString("report_diag_service_fee");
-            DiagRecord feeRecord = feeController.diagRecord;
+            CarInfo feeRecord = feeController.diagRecord;
             if (feeRecord != null) {
                 feeRecord.setService_fee(fee);
             }
             DiagnoseController testerController = DiagnoseController.getInstance();
             String tester = testerInfo.getLastTester();
-            DiagRecord testerRecord = testerController.diagRecord;
+            CarInfo testerRecord = testerController.diagRecord;
             if (testerRecord != null) {
                 testerRecord.setReport_tester(tester);
             }
             DiagnoseController repairTypeController = DiagnoseController.getInstance();
             String repairType = reportInfo.getStrRepairType();
-            DiagRecord repairTypeRecord = repairTypeController.diagRecord;
+            CarInfo repairTypeRecord = repairTypeController.diagRecord;
             if (repairTypeRecord != null) {
                 repairTypeRecord.setReport_repair_type(repairType);
             }
             DiagnoseController remarkController = DiagnoseController.getInstance();
             String remark = settings.getString("car_remark");
-            DiagRecord remarkRecord = remarkController.diagRecord;
+            CarInfo remarkRecord = remarkController.diagRecord;
             if (remarkRecord != null) {
                 remarkRecord.setReport_remark(remark);
             }

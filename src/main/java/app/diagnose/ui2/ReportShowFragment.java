@@ -93,7 +93,7 @@ import app.diagnose.report.TextCallback;
 import app.dialog.DialogHelper;
 import app.dialog.LoadingDialog;
 import app.dialog.PrintFailureDialog;
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 import app.report3.ShareReportAction;
 import app.diagnose.stats.FileUtils;
 import http.HttpResponse2;
@@ -101,16 +101,16 @@ import intentfilter.IntentFilterUtils;
 import io.RemoteSessionManager;
 import app.util2.LocaleUtils;
 import logging.Logger2;
-import mainthread.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.upload2.OnItemActionListener;
 import messaging.MessageSender;
 import http.RequestException;
 import obfcm.ObfcmUploader;
-import observable.ObservableCreate;
+import io.reactivex.Observable;
 import prefs.PreferenceHelper;
 import print.DataStreamExporter;
 import qrshare.PublicShareHelper;
-import reactive.Observer;
+import io.reactivex.Observer;
 import app.report8.AdasPreflightAdapter;
 import app.report8.AdasReportAdapter;
 import app.report8.BaseReportAdapter;
@@ -147,7 +147,7 @@ import app.report6.DiagReportUtils;
 import obd.report.OtherUserInfo;
 import obd.report.ReportData;
 import app.net2.ResultListener;
-import schedulers.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import aiui.BaseSpeechHandler;
 import subscribe.DataSubscribeRequest;
 import app.subscribe.DataSubscribeResponse;
@@ -1216,7 +1216,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
                 ObfcmUploader.ReportEmitter emitter = new ObfcmUploader.ReportEmitter(context, report);
                 // The upload runs on the io scheduler and reports back on the main thread, where
                 // the listener touches views.
-                new ObservableCreate<>(emitter).subscribeOn(BackgroundSchedulers.io).observeOn(MainThreadSchedulers.mainThread())
+                io.reactivex.Observable.create(emitter).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new ObfcmUploader.UploadObserver(this, context, report, uploadListener));
                 break;
             }

@@ -5,8 +5,8 @@ import android.widget.Toast;
 import app.dialog.LoadingDialog;
 import app.net2.SoftPackageSettings;
 import com.renvenix.x431.R;
-import reactive.Observer;
-import disposable.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /** Observer that marks the received settings as simulated. */
 public final class ServiceConnectSubscriber implements Observer {

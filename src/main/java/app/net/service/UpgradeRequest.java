@@ -6,8 +6,8 @@ import app.util5.NetworkUtils;
 import app.net2.BaseResponse2;
 import app.net2.X431Request;
 
-import rx.Emitter;
-import rx.ObservableSource;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.IOException;
 
@@ -21,7 +21,7 @@ import transport.SoapCall;
 
 import upgrade.ProductUpgradeService;
 
-public final class UpgradeRequest implements ObservableSource<BaseResponse2> {
+public final class UpgradeRequest implements ObservableOnSubscribe<BaseResponse2> {
 
     public final ProductUpgradeService service;
     public final String serialNo;
@@ -39,7 +39,7 @@ public final class UpgradeRequest implements ObservableSource<BaseResponse2> {
     }
 
     @Override
-    public void subscribe( Emitter<BaseResponse2> observableEmitter ) {
+    public void subscribe( ObservableEmitter<BaseResponse2> observableEmitter ) {
         try {
             String url = service.getServiceUrl("checkProductToUpgrade");
             if(TextUtils.isEmpty(url)){

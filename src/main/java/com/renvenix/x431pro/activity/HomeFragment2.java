@@ -164,10 +164,10 @@ import location.LocationInfo;
 import logging.AppLogger;
 import logging.Logger2;
 import prefs.PreferenceHelper;
-import reactive.StreamObserver;
-import reactivedisposables.StreamHandle;
-import reactiveschedulers.IoScheduler;
-import reactiveui.MainScheduler;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import remote.UserInfo;
 import support.ButtonStyler;
 import support.ClickTracker;
@@ -1410,9 +1410,9 @@ public final class HomeFragment2 implements ResultCallback {
         // The query runs on the IO scheduler and results arrive on the main scheduler, so the
         // dialog and activity start happen on the UI thread. Only onNext acts.
         new DiagSoftRepository(GDApplication.appContext).queryFuncStatus(userId, false)
-                .subscribeOn(IoScheduler.INSTANCE)
-                .observeOn(MainScheduler.get())
-                .subscribe(new StreamObserver() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                   @Override
                   public final void onComplete() {
                   }
@@ -1422,7 +1422,7 @@ public final class HomeFragment2 implements ResultCallback {
                   }
 
                   @Override
-                  public final void onSubscribe(StreamHandle handle) {
+                  public final void onSubscribe(Disposable handle) {
                   }
 
                   @Override

@@ -55,13 +55,13 @@ import app.util2.AppHelper;
 import app.util2.LocaleUtils;
 import launcher.LauncherHelper;
 import logging.AppLogger;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.net2.OtherSoftItem;
 import util.runtime.PlatformUtils;
 import prefs.PreferenceHelper;
-import reactive.CallableSource;
+import io.reactivex.Observable;
 import http.RequestException;
-import schedulers.SchedulerPool;
+import io.reactivex.schedulers.Schedulers;
 import app.diagnose.stats.FileUtils;
 import thread.ThreadPoolManager;
 import app.util5.AppUtils;
@@ -388,9 +388,9 @@ public class HomePageActivityNew extends BaseActivity {
                 String currentSn = PreferenceHelper.getInstance(this.baseActivity).getString(
                         "serialNo");
                 if (!StringUtils.isEmpty(currentSn)) {
-                    new CallableSource<>(new OrderListFetcher(this, currentSn))
-                            .subscribeOn(SchedulerPool.IO)
-                            .observeOn(MainScheduler.get())
+                    io.reactivex.Observable.create(new OrderListFetcher(this, currentSn))
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(new UnpaidOrderObserver(this));
                 }
             }
@@ -399,9 +399,9 @@ public class HomePageActivityNew extends BaseActivity {
         if (!AppUtils.isRestricted()) {
             String isLogin = PreferenceHelper.getInstance(this.baseActivity).getString("login_state", "0");
             if (isLogin != null && isLogin.equals("1")) {
-                new CallableSource<>(new UnreadMessageLoader(this))
-                        .subscribeOn(SchedulerPool.IO)
-                        .observeOn(MainScheduler.get())
+                io.reactivex.Observable.create(new UnreadMessageLoader(this))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new NoticeDialogObserver(this));
             }
         }

@@ -20,17 +20,17 @@ import com.renvenix.x431pro.activity.SuperActivity;
 
 import app.dialog.MessageDialog;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import prefs.PreferenceHelper;
 
-import reactive.Observer;
+import io.reactivex.Observer;
 
-import reactiveandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.remote2.DiagSoftRepository;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import stats.FuncStatusUtils;
 
@@ -75,7 +75,7 @@ public class ADASActivity extends BaseActivity {
                startAdas(main);
             } else {
                // Refresh the function status before deciding whether ADAS may be opened
-               (new DiagSoftRepository(GDApplication.appContext)).getAllFuncStatus(serialNo, false).subscribeOn(Schedulers.IO).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
+               (new DiagSoftRepository(GDApplication.appContext)).getAllFuncStatus(serialNo, false).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
                   @Override
                   public void onError(Throwable e) {
                   }

@@ -53,7 +53,7 @@ import app.cert.SoftPackagePurchase;
 import resource.BrandAdapter;
 import app.common.resource.CarIconManager;
 import app.common.resource.CategoryAdapter;
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 import app.report2.EcuFileUtils;
 import app.report2.VdsRegisterTask;

@@ -55,7 +55,7 @@ import app.remote3.RemoteDiagnoseManager;
 import app.remote2.DiagSoftRepository;
 import resource.ResourceHolder;
 import support.LayoutParamsHelper;
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.StringUtils;
 import app.listener.WebRemoteManager;
 

@@ -54,15 +54,15 @@ import layout.ViewLayoutParams;
 import app.diagnose.report.DtcReadListener;
 import app.diagnose.report.KeyHandler;
 import loader.IconLoader;
-import log.Logger2;
+import logging.Logger2;
 import app.net2.SoftPackageSettings;
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.cert.SoftPackagePurchase;
 import app.remote2.DiagSoftRepository;
 import app.speech.SpeechCmdController;
-import util.AppUtils;
+import app.util5.AppUtils;
 import app.util5.NetworkUtils;
-import util.PathUtils;
+import app.util5.PathUtils;
 
 /**
  * Car icon list screen. onResume either lightly refreshes the shown lists or picks one load path:

@@ -66,7 +66,7 @@ import app.dialog.LoadingDialog3;
 import app.dialog.LoginDialog;
 import app.dialog.MessageDialog;
 import app.dialog.SnSelectDialog;
-import dispose.Cancellable;
+import io.reactivex.disposables.Disposable;
 import feature.FeatureManager;
 import grid.IconGridHelper;
 import helper.FragmentHelper;
@@ -85,7 +85,7 @@ import mode.ModeUtils;
 import module.ModuleLoader;
 import module.ModuleManager;
 import app.diagnose.ui2.ObdPinCheckFragment;
-import observe.ResultObserver;
+import io.reactivex.Observer;
 import prefs.PreferenceHelper;
 import response.ProductCategoryResponse;
 import result.ActivityResultHandler;
@@ -98,11 +98,11 @@ import tabs.HeavyDutyPagerAdapter;
 import tabs.TabIndexManager;
 import tabs.TabPagerAdapter;
 import threading.WorkerThreads;
-import uithread.UiScheduler;
-import util.AppUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import app.util5.AppUtils;
 import app.util5.CarBrandHelper;
-import util.PathUtils;
-import util.StringUtils;
+import app.util5.PathUtils;
+import app.util5.StringUtils;
 import util.SystemUtils;
 
 /**
@@ -335,7 +335,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             return;
         }
         userApi.getProductCategory(productSn, user.getUser_id()).subscribeOn(WorkerThreads.io)
-                .observeOn(UiScheduler.get()).subscribe(new ResultObserver() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public final void onError(Throwable e) {
                 // The dialog is dismissed only while the fragment still has a context.
@@ -361,7 +361,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             public final void onComplete() {}
 
             @Override
-            public final void onSubscribe(Cancellable handle) {}
+            public final void onSubscribe(Disposable handle) {}
         });
     }
 

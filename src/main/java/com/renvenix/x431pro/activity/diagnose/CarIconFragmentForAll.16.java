@@ -77,10 +77,10 @@ import panel.OnKeyHandler;
 import pinyin.PinyinUtils;
 import prefs.PreferenceHelper;
 import app.common.toast.ToastUtils;
-import utils.AppUtils;
-import utils.NetworkUtils;
+import app.util5.AppUtils;
+import app.util5.NetworkUtils;
 import app.util5.ResourceHelper;
-import utils.StringUtils;
+import app.util5.StringUtils;
 
 public class CarIconFragmentForAll extends BaseFragment implements OnKeyHandler, OnActivityResultHandler, RefreshListener {
     public static SparseArray<List<CarIcon>> cachedItemLists;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.cardata.CarIcon;
 import app.common.resource.CategoryAdapter;
 import app.data.db.DatabaseHelper;
-import app.device.DeviceUtils;
+import device.DeviceUtils;
 import app.diag.SoftPackageFilter;
 import app.diagnose.report.KeyHandler;
 import app.diagnose.ui2.CarIconCloseCallback;
@@ -16,8 +16,8 @@ import app.dialog.MessageDialog;
 import app.event.EventListener;
 import app.host.ActivityHost;
 import app.host.ActivityResultHandler;
-import app.log.Logger2;
-import app.prefs.PreferenceHelper;
+import logging.Logger2;
+import prefs.PreferenceHelper;
 import app.report8.CarIconAdapter2;
 import app.report8.CarIconAdapter3;
 import com.renvenix.x431.R;
@@ -32,7 +32,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.List;
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 
 /**

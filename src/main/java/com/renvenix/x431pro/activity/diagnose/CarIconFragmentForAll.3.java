@@ -29,7 +29,7 @@ import dialog.LoginDialog;
 import event.EventListener;
 import java.util.List;
 import logging.Logger2;
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 import remote.HeavydutyRemoteDiagnoseManager;
 import remote.RemoteDiagnoseManager;
 import result.ActivityResultHandler;
@@ -38,7 +38,7 @@ import app.diagnose.report.KeyHandler;
 import statistics.CategoryStatistics;
 import upgrade.UpgradeChecker;
 import util.AccountUtils;
-import util.DeviceUtils;
+import device.DeviceUtils;
 
 /**
  * Fragment that shows the car icon grids in several pagers and keeps the search box, the stored

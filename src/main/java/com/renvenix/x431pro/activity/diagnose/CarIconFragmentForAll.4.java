@@ -40,9 +40,9 @@ import app.dialog.MessageDialog;
 import app.event.EventListener;
 import app.host.ActivityHost;
 import app.host.ActivityResultHandler;
-import app.log.Logger2;
-import app.prefs.PreferenceHelper;
-import utils.AppUtils;
+import logging.Logger2;
+import prefs.PreferenceHelper;
+import app.util5.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -44,9 +44,9 @@ import com.renvenix.x431pro.widget.ClearEditText;
 import com.renvenix.x431pro.widget.MyViewPager;
 import com.renvenix.x431pro.widget.PagerSlidingTabStrip;
 import com.renvenix.x431pro.widget.button.IconButton;
-import network.NetworkUtils;
-import preference.PreferenceHelper;
-import utils.AppUtils;
+import app.util5.NetworkUtils;
+import prefs.PreferenceHelper;
+import app.util5.AppUtils;
 import utils.FontUtils;
 
 import java.util.ArrayList;

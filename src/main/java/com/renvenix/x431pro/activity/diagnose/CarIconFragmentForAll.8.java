@@ -28,7 +28,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import common.AppConfig;
 import common.CarIconComparator;
-import app.common.FileUtils;
+import app.diagnose.stats.FileUtils;
 import app.common.LoginHelper;
 import app.data.db.DatabaseHelper;
 import diaglib.DiagnoseLibConfig;
@@ -54,9 +54,9 @@ import results.ActivityResultHandler;
 import app.net2.OtherSoftItem;
 import app.upload2.UsageReporter;
 import utils.AnalyticsManager;
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.util5.CarPackageInfo;
-import utils.PathUtils;
+import app.util5.PathUtils;
 import app.util5.ThirdPartyDataUtil;
 
 /**

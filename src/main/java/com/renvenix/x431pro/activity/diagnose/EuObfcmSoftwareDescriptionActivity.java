@@ -15,15 +15,15 @@ import event.FileSelectedEvent;
 
 import bus.EventBus;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import prefs.PreferenceHelper;
 
-import observable.Observable;
+import io.reactivex.Observable;
 
 import app.common.toast.ToastUtils;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 public class EuObfcmSoftwareDescriptionActivity extends BaseActivity {
     public DiagSoftRepository presenter;
@@ -50,9 +50,9 @@ public class EuObfcmSoftwareDescriptionActivity extends BaseActivity {
 
         // The soft state is loaded on the IO scheduler, and the observer receives the result on
         // the main thread.
-        new Observable<>(softStateSource)
-                .subscribeOn(IoScheduler.INSTANCE)
-                .observeOn(MainScheduler.get())
+        io.reactivex.Observable.create(softStateSource)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new EuObfcmSoftwareObserver(this));
     }
 

@@ -33,7 +33,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.report8.ImDataAdapter;
 import app.report8.ImDataAdapter2;
 import app.report8.ReportPagerAdapter;
-import androidscheduler.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import broadcast.LocalBroadcastHelper;
 import app.diagnose.report.BundleCallback;
 import util.runtime.CarInfo;
@@ -76,9 +76,9 @@ import app.evralix.ReportGenerator;
 import obd.report.ImData;
 import obd.report.ReportData;
 import app.report6.DiagReportUtils;
-import scheduler.IoScheduler;
-import stream.Observer;
-import subscription.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import timeutil.DateFormatter;
 import app.common.toast.ToastUtils;
 import app.diag.VehicleInfo2;
@@ -168,8 +168,8 @@ public class ReadinessInfoFragment extends DiagnoseBaseFragment implements Activ
         ReportData report = DiagReportUtils.createMergedReportInfo(mContext, createTime, formattedDate, 3, reportHelper);
         report.setImDataModel(new ImData(dataType, inputData));
         DiagReportUtils.saveReportInfo(mContext, report)
-                .subscribeOn(IoScheduler.IO)
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {

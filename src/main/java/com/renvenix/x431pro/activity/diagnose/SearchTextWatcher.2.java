@@ -11,7 +11,7 @@ import java.util.List;
 
 import androidx.appcompat.app.v_2;
 import app.dialog.LoadingDialog;
-import log.Logger2;
+import logging.Logger2;
 
 public final class SearchTextWatcher implements TextWatcher {
     public final CarIconFragmentForPublicMenu menu;

@@ -70,13 +70,13 @@ import java.util.HashMap;
 
 import logging.Logger2;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.report5.MergeReportFragment;
 
 import obd.report.ReportData;
 
-import observable.CreateObservable;
+import io.reactivex.Observable;
 
 import org.json.JSONObject;
 
@@ -98,7 +98,7 @@ import app.sensing.ReportUploadInfo;
 
 import http.RequestException;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import app.report3.ShareReportAction;
 
@@ -313,7 +313,7 @@ public class PdfViewerFragment extends BaseFragment implements View.OnClickListe
                                 LoadingDialog.showLoadingDialog(context, context.getString(R.string.common_loading_tips), true);
                                 // Upload on the io scheduler and deliver the result on the main thread
                                 ReportUploadUtils.ReportEmitter emitter = new ReportUploadUtils.ReportEmitter(context, uploadData);
-                                new CreateObservable<>(emitter).subscribeOn(IoScheduler.INSTANCE).observeOn(MainScheduler.get())
+                                io.reactivex.Observable.create(emitter).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                         .subscribe(new ReportUploadUtils.UploadObserver(PdfViewerFragment.this, context, uploadData, uploadListener));
                             } else {
                                 // Without obfcm data the report is still marked as uploaded and

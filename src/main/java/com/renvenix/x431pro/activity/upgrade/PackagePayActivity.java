@@ -30,11 +30,11 @@ import com.renvenix.x431pro.activity.BaseActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import reactive.disposable.Disposable;
-import reactive.mainthread.MainScheduler;
-import reactive.observable.Observable;
-import reactive.observer.Observer;
-import reactive.schedulers.IoScheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.schedulers.Schedulers;
 import remote.UserInfo;
 
 import java.util.Map;
@@ -125,8 +125,8 @@ public class PackagePayActivity extends BaseActivity {
 				LoadingDialog.dismissCurrent(baseActivity);
 			} else {
 				orderService.createNativePayment(orderSn, info.getUser_id())
-						.subscribeOn(IoScheduler.INSTANCE)
-						.observeOn(MainScheduler.get())
+						.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+						.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 						.subscribe(new QrCodeObserver(this));
 			}
 			break;
@@ -139,9 +139,9 @@ public class PackagePayActivity extends BaseActivity {
 				// The pay-order flow runs on the IO scheduler and reports on the main thread
 				// through PayOrderObserver.
 				PackagePayOnSubscribe subscribe = new PackagePayOnSubscribe(this);
-				Observable<Object> observable = new Observable(subscribe);
-				observable.subscribeOn(IoScheduler.INSTANCE)
-						.observeOn(MainScheduler.get())
+				Observable<Object> observable = io.reactivex.Observable.create(subscribe);
+				observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+						.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 						.subscribe(new PayOrderObserver(this));
 			break;
 		default:
@@ -160,8 +160,8 @@ public class PackagePayActivity extends BaseActivity {
 		if (info == null) {
 			LoadingDialog.dismissCurrent(baseActivity);
 		} else {
-			this.orderService.createNativePaymentLegacy(orderSn, info.getUser_id()).subscribeOn(IoScheduler.INSTANCE)
-					.observeOn(MainScheduler.get())
+			this.orderService.createNativePaymentLegacy(orderSn, info.getUser_id()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+					.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 					.subscribe(new Observer() {
 						public void onComplete() {
 						}

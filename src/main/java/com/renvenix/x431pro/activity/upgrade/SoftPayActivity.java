@@ -30,17 +30,17 @@ import com.renvenix.x431pro.activity.BaseActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import reactive.Observer;
-import mainthread.MainScheduler;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import display.DensityUtils;
 import remote.UserInfo;
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import prefs.PreferenceHelper;
 import app.util5.NetworkUtils;
 import app.util5.AppUtils;
 import qrcode.QrCodeEncoder;
-import observables.Observable;
-import schedulers.IoScheduler;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Payment screen for one order. It reads price, order number and serial number from the launching
@@ -143,9 +143,9 @@ public class SoftPayActivity extends BaseActivity {
             } else {
                 LoadingDialog.showStaticLoading(baseActivity, baseActivity.getString(R.string.string_loading));
                 OrderQueryObservable observable = new OrderQueryObservable(this);
-                new Observable(observable)
-                        .subscribeOn(IoScheduler.IO)
-                        .observeOn(MainScheduler.mainThread())
+                io.reactivex.Observable.create(observable)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new OrderStatusObserver(this));
             }
         } else {
@@ -159,8 +159,8 @@ public class SoftPayActivity extends BaseActivity {
                 LoadingDialog.dismissCurrent(baseContext2);
             } else {
                 orderApi.createAlipayPayment(orderSn, userInfo.getUser_id())
-                        .subscribeOn(IoScheduler.IO)
-                        .observeOn(MainScheduler.mainThread())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new SoftPayQrObserver(this));
             }
         }
@@ -221,8 +221,8 @@ public class SoftPayActivity extends BaseActivity {
         }
 
         orderApi.createNativePaymentLegacy(orderSn, userInfo.getUser_id())
-                .subscribeOn(IoScheduler.IO)
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override
                     public void onComplete() {}

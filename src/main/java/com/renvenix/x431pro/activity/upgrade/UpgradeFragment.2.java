@@ -28,7 +28,7 @@ import com.renvenix.x431pro.widget.PagerSlidingTabStrip;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.common.FileUtils;
+import app.diagnose.stats.FileUtils;
 import app.common.LoginHelper;
 
 import app.data.model.CarDivisionSoft;
@@ -42,13 +42,13 @@ import app.dialog.LoginDialog;
 import event.EventListener;
 import app.util5.NetworkUtils;
 import app.util5.StringUtils;
-import utils.AppUtils;
+import app.util5.AppUtils;
 import app.upgrade.UpgradeMessageHandler;
 import upgrade.ExpandableAdapter;
 import app.cardata.SerialEntry;
 import app.database.DatabaseManager;
-import preference.PreferenceHelper;
-import log.Logger2;
+import prefs.PreferenceHelper;
+import logging.Logger2;
 
 @SuppressLint("NewApi")
 public class UpgradeFragment extends BaseFragment implements View.OnClickListener,

@@ -51,13 +51,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lang.LocaleUtils;
+import app.util2.LocaleUtils;
 
 import log.Logger;
 
 import app.data.model.CarDivisionSoft;
 import app.data.model.SmartSelection;
-import model.SoftInfo;
+import app.data.model.SoftInfo;
 
 import prefs.PreferenceHelper;
 
@@ -70,8 +70,8 @@ import app.common.cache.SoftwareListManager;
 
 import app.upload2.UsageReporter;
 
-import utils.AppUtils;
-import utils.PathUtils;
+import app.util5.AppUtils;
+import app.util5.PathUtils;
 import app.util5.StringUtils;
 import utils.UpgradeHelper;
 

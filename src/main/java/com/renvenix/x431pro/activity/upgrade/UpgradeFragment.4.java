@@ -34,7 +34,7 @@ import com.renvenix.x431pro.widget.PagerSlidingTabStrip;
 import com.renvenix.x431pro.widget.PagerSlidingTabStripLanvoria;
 import app.remote2.DataSourceService;
 
-import helper.NetworkUtils;
+import app.util5.NetworkUtils;
 import app.common.ThemeUtils;
 import app.data.model.SoftInfo;
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ import app.common.cache.SoftwareListManager;
 
 import utils.ScreenUtils;
 import app.util5.StringUtils;
-import utils.AppUtils;
+import app.util5.AppUtils;
 
 import app.upgrade.ExpandGroupClickListener;
 import app.upgrade.TipsClickListener;

@@ -44,8 +44,8 @@ import dialog.LoginDialog;
 
 import event.EventListener;
 import app.util5.StringUtils;
-import utils.AppUtils;
-import utils.NetworkUtils;
+import app.util5.AppUtils;
+import app.util5.NetworkUtils;
 import app.upgrade.UpgradeMessageHandler;
 import app.common.cache.SoftwareListManager;
 import app.common.cache.UpdateChecker;

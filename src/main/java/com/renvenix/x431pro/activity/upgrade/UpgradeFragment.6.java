@@ -2,8 +2,8 @@ package com.renvenix.x431pro.activity.upgrade;
 
 import app.cert.MStationLauncher;
 import app.common.AppConfig;
-import app.common.DeviceUtils;
-import app.common.FileUtils;
+import device.DeviceUtils;
+import app.diagnose.stats.FileUtils;
 import app.common.cache.SoftwareListManager;
 import app.common.cache.UpdateChecker;
 import app.common.toast.ToastUtils;
@@ -17,13 +17,13 @@ import app.dialog.MessageDialog;
 import app.dialog.SpinnerPopup2;
 import app.event.EventListener;
 import app.mine.PayTypeFragment;
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.upgrade.UpgradeMessageHandler;
 import app.util2.LocaleUtils;
 import upgrade.ExpandableAdapter;
-import utils.AppUtils;
-import utils.NetworkUtils;
-import utils.PathUtils;
+import app.util5.AppUtils;
+import app.util5.NetworkUtils;
+import app.util5.PathUtils;
 import app.util5.StringUtils;
 
 import android.annotation.SuppressLint;

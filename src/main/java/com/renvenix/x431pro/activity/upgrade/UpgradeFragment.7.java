@@ -37,7 +37,7 @@ import app.util5.StringUtils;
 import app.upgrade.UpgradeDownloadFragment;
 import app.common.cache.SoftwareListManager;
 import app.common.toast.ToastUtils;
-import storage.PreferenceHelper;
+import prefs.PreferenceHelper;
 import storage.SessionStore;
 import log.LogHelper;
 import upgrade.ExpandableAdapter;

@@ -43,7 +43,7 @@ import app.common.cache.UpdateChecker;
 import app.data.model.CarDivisionSoft;
 import app.data.model.PadSoftListResponse;
 import app.data.model.SmartSelection;
-import model.SoftInfo;
+import app.data.model.SoftInfo;
 import http.RequestException;
 import app.remote2.DataSourceService;
 import remote.SoftInfoRequest;
