@@ -29,6 +29,12 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.TreeMap;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
 public final class LocalWebServices {
     /** The system property the app's config lookup reads. */
     public static final String URL_PROPERTY = "webservices.url";
@@ -84,6 +90,112 @@ public final class LocalWebServices {
     public interface Endpoint {
         /** Returns the reply object, written as JSON with status 200. */
         Object answer(Map<String, String> params, HttpExchange exchange) throws IOException;
+    }
+
+    private static final String SOAP_ENV = "http://schemas.xmlsoap.org/soap/envelope/";
+
+    /**
+     * Answers the SOAP 1.1 calls of the app's SOAP client (org.ksoap2 stand-in) on path: the
+     * handler gets the called method's name and its text parameters (nested ones as
+     * "outer.inner") and returns the reply (maps, lists and values, as reply(...) builds them),
+     * sent back as the method's return element: a map's entries become child elements, a list
+     * repeats its element. A handler that throws answers with a SOAP fault.
+     */
+    public void handleSoap(String path, SoapEndpoint handler) {
+        server.createContext(path, exchange -> serveSoap(exchange, handler));
+    }
+
+    public interface SoapEndpoint {
+        Object answer(String method, Map<String, String> params) throws IOException;
+    }
+
+    private static void serveSoap(HttpExchange exchange, SoapEndpoint handler) throws IOException {
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"")
+                .append(SOAP_ENV).append("\"><soap:Body>");
+        int status = 200;
+        try {
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            factory.setNamespaceAware(true);
+            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+            Document doc = factory.newDocumentBuilder().parse(new java.io.ByteArrayInputStream(readAll(exchange.getRequestBody())));
+            Element body = firstChild(doc.getDocumentElement(), "Body");
+            Element call = body == null ? null : firstChild(body, null);
+            if (call == null) {
+                throw new IOException("no SOAP call in the request");
+            }
+            Map<String, String> params = new LinkedHashMap<>();
+            collect(call, "", params);
+            String method = call.getLocalName();
+            Object answer = handler.answer(method, params);
+            xml.append("<ns:").append(method).append("Response xmlns:ns=\"")
+                    .append(escape(call.getNamespaceURI() == null ? "" : call.getNamespaceURI())).append("\">");
+            appendValue(xml, "return", answer);
+            xml.append("</ns:").append(method).append("Response>");
+        } catch (Exception e) {
+            status = 500;
+            xml.append("<soap:Fault><faultcode>soap:Server</faultcode><faultstring>").append(escape(e.toString()))
+                    .append("</faultstring></soap:Fault>");
+        } finally {
+            xml.append("</soap:Body></soap:Envelope>");
+            byte[] out = xml.toString().getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
+            exchange.sendResponseHeaders(status, out.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(out);
+            }
+            exchange.close();
+        }
+    }
+
+    /** The first child element (of that local name; null: any). */
+    private static Element firstChild(Element parent, String localName) {
+        for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n instanceof Element && (localName == null || localName.equals(n.getLocalName()))) {
+                return (Element) n;
+            }
+        }
+        return null;
+    }
+
+    /** The text of each leaf element under element, by its path of local names below element. */
+    private static void collect(Element element, String prefix, Map<String, String> into) {
+        for (Node n = element.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (!(n instanceof Element)) {
+                continue;
+            }
+            Element child = (Element) n;
+            if (firstChild(child, null) != null) {
+                collect(child, prefix + child.getLocalName() + ".", into);
+            } else {
+                into.put(prefix + child.getLocalName(), child.getTextContent());
+            }
+        }
+    }
+
+    private static void appendValue(StringBuilder xml, String name, Object value) {
+        if (value instanceof Iterable) {
+            for (Object item : (Iterable<?>) value) {
+                appendValue(xml, name, item);
+            }
+            return;
+        }
+        if (value == null) {
+            xml.append('<').append(name).append(" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xsi:nil=\"true\"/>");
+            return;
+        }
+        xml.append('<').append(name).append('>');
+        if (value instanceof Map) {
+            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
+                appendValue(xml, String.valueOf(entry.getKey()), entry.getValue());
+            }
+        } else {
+            xml.append(escape(String.valueOf(value)));
+        }
+        xml.append("</").append(name).append('>');
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /** A reply of the services' shape: {"code":..,"message":..,"data":..}. */

@@ -51,10 +51,10 @@ import logging.Logger2;
 
 import http.RequestException;
 
-import soap.SoapPayload;
-import soap.SoapRequestEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
-import transport.SoapCall;
 
 import vm.ApiResponse;
 import vm.AuthInfo;
@@ -305,17 +305,17 @@ public final class PlatformAction extends BaseService {
         String requestUrl = "http://10.5.53.18:8081/eGT_Service.asmx?wsdl";
         Logger2.info("asmith", "requestSecretKey  requestUrl:" + requestUrl);
         Logger2.info("asmith", "requestSecretKey  paramString:" + paramString);
-        SoapPayload rp = new SoapPayload("http://tempuri.org/", "get_ecu");
+        SoapObject rp = new SoapObject("http://tempuri.org/", "get_ecu");
         rp.addProperty("body", paramString);
-        SoapRequestEnvelope envelope = new SoapRequestEnvelope(100);
-        envelope.compatibilityMode = true;
-        envelope.requestBody = rp;
-        SoapCall httpTransport = new SoapCall(requestUrl);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(100);
+        envelope.dotNet = true;
+        envelope.bodyOut = rp;
+        HttpTransportSE httpTransport = new HttpTransportSE(requestUrl);
         SecretKeyResponse secretKeyResponse = null;
         try {
             httpTransport.call("http://tempuri.org/get_ecu", envelope);
             if (envelope.getResponse() != null) {
-                String result = ((SoapPayload) envelope.responseBody).getProperty(0).toString();
+                String result = ((SoapObject) envelope.bodyIn).getProperty(0).toString();
                 Logger2.info("asmith", "requestSecretKey  result:" + result);
                 secretKeyResponse = fromJson(result, SecretKeyResponse.class);
             }

@@ -17,7 +17,7 @@ import com.renvenix.x431pro.activity.golo.function.GoloFunctionActivity;
 import com.renvenix.x431pro.widget.ClearEditText;
 import com.renvenix.x431pro.widget.button.IconButton;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
-import common.DensityUtils;
+import display.DensityUtils;
 import common.EventListener;
 import app.util5.StringUtils;
 import connection.ConnectionManager;
@@ -314,7 +314,7 @@ public class DiagnoseFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final long getPollInterval() {
+	public final long getHandlerId() {
 		return 0L;
 	}
 

@@ -47,7 +47,7 @@ import abbi.io.abbisdk.StringFormatter2;
 import app.report8.CarIconAdapter2;
 import app.report8.CarIconAdapter3;
 import app.report8.FragmentGridPanel;
-import callback.ActivityResultHandler;
+import host.ActivityResultHandler;
 import app.cardata.CarIcon;
 import app.cert.MStationLauncher;
 import cert.PurchaseHelper;

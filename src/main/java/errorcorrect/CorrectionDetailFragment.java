@@ -44,11 +44,10 @@ import logging.Logger2;
 import http.RequestException;
 import http.RequestParams;
 
-import httpclient.HttpClient2;
-import httpclient.HttpRequest;
-import httpclient.HttpResponse2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import httpcall.AsyncCall;
 
 import imageloader.ImageLoader;
 import imageloader.ImageRequestBuilder;
@@ -157,17 +156,17 @@ public class CorrectionDetailFragment extends BaseFragment {
                     // query params, not the nonce.
                     String nonce = String.valueOf(System.currentTimeMillis());
                     String sign = SignUtils.sign(LoginHelper.getSignKey(), params.paramMap);
-                    HttpRequest.Builder builder = new HttpRequest.Builder();
+                    Request.Builder builder = new Request.Builder();
                     builder.url(api.buildUrl("https://service.example/v1/correction/detail", params));
                     builder.get();
                     builder.addHeader("ACCESS-TOKEN", LoginHelper.getToken());
                     builder.addHeader("NONCE", nonce);
                     builder.addHeader("SIGN", sign);
-                    HttpRequest httpRequest = builder.build();
+                    Request httpRequest = builder.build();
                     // A blocking call, made on the thread that runs doInBackground.
-                    HttpResponse2 httpResponse = ((AsyncCall) new HttpClient2().newCall(httpRequest)).execute();
+                    Response httpResponse = new OkHttpClient().newCall(httpRequest).execute();
                     if (httpResponse.isSuccessful()) {
-                        String body = httpResponse.body.string();
+                        String body = httpResponse.body().string();
                         Logger2.log("dev", "getCorrectTranslationDetail-result=" + body);
                         if (!TextUtils.isEmpty(body)) {
                             JSONObject object = new JSONObject(body);

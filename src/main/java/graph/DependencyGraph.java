@@ -5,11 +5,10 @@ import android.util.SparseArray;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import l3.d_2;
-
-import t.a_2;
-import t.k_2;
-import t.z_2;
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.util.Pools;
 
 public final class DependencyGraph {
     public Object dependencies;
@@ -19,7 +18,7 @@ public final class DependencyGraph {
 
     // The argument selects which set of containers the fields hold
     public DependencyGraph(int i) {
-        // Mode 1 uses a_2, SparseArray and k_2. Mode 2 holds an empty string, two nulls and FALSE.
+        // Mode 1 uses ArrayMap, SparseArray and LongSparseArray. Mode 2 holds an empty string, two nulls and FALSE.
         // Any other value builds the containers that visit casts to.
         if (i != 1) {
             if (i == 2) {
@@ -29,29 +28,29 @@ public final class DependencyGraph {
                 this.visiting = Boolean.FALSE;
                 return;
             }
-            d_2 pool = new d_2(10);
+            Pools.SimplePool pool = new Pools.SimplePool(10);
             this.values = pool;
-            this.dependencies = new z_2(0);
+            this.dependencies = new SimpleArrayMap(0);
             this.order = new ArrayList();
             this.visiting = new HashSet();
             return;
         }
-        this.values = new a_2();
+        this.values = new ArrayMap();
         this.dependencies = new SparseArray<>();
-        this.order = new k_2();
-        this.visiting = new a_2();
+        this.order = new LongSparseArray();
+        this.visiting = new ArrayMap();
     }
 
     // Depth-first visit that appends a node after all of its dependencies;
     // meeting a node that is still in progress means a cycle
     public final void visit(Object node, ArrayList result, HashSet inProgress) {
-        // visit needs that last mode: under mode 1 the cast to z_2 fails, and mode 2 leaves
+        // visit needs that last mode: under mode 1 the cast to SimpleArrayMap fails, and mode 2 leaves
         // dependencies null. A finished node returns early, so a shared dependency is added once.
         // With A→B, A→C and C→B, the result is [B, C, A].
         if (!result.contains(node)) {
             if (!inProgress.contains(node)) {
                 inProgress.add(node);
-                ArrayList edges = (ArrayList) ((z_2) this.dependencies).get(node);
+                ArrayList edges = (ArrayList) ((SimpleArrayMap) this.dependencies).get(node);
                 if (edges != null) {
                     int size = edges.size();
                     int i = 0;

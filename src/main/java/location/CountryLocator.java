@@ -7,8 +7,8 @@ import org.json.JSONObject;
 
 import http.RequestException;
 
-import httpclient.HttpResponse2;
-import httpclient.HttpRequest;
+import okhttp3.Response;
+import okhttp3.Request;
 
 import app.net2.BaseService;
 
@@ -34,11 +34,11 @@ public final class CountryLocator extends BaseService {
             baseUrl = "http://ip-api.com/json";
         }
         // execute() is a blocking call, so callers must run this off the Android main thread.
-        HttpRequest request = new HttpRequest.HeadersBuilder().url(baseUrl).get().build();
+        Request request = new Request.Builder().url(baseUrl).get().build();
         try {
-            HttpResponse2 executeResponse = httpClient.newCall(request).execute();
+            Response executeResponse = httpClient.newCall(request).execute();
             if (executeResponse.isSuccessful()) {
-                String responseStr = executeResponse.body.string();
+                String responseStr = executeResponse.body().string();
                 JSONObject countryObject = new JSONObject(responseStr);
                 // Accepts either key spelling. If both are present, "country_code" wins.
                 if (countryObject.has("country_code")) {

@@ -1,15 +1,15 @@
 package network;
 
-import http.HttpResponse2;
-import http.HttpRequest;
+import okhttp3.Response;
+import okhttp3.Request;
 
 public final class Pair2
 {
 
-    public final HttpRequest first;
-    public final HttpResponse2 second;
+    public final Request first;
+    public final Response second;
 
-    public Pair2(HttpRequest httprequest, HttpResponse2 httpresponse)
+    public Pair2(Request httprequest, Response httpresponse)
     {
         first = httprequest;
         second = httpresponse;

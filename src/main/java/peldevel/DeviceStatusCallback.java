@@ -6,9 +6,9 @@ import android.os.Handler;
 
 import java.io.IOException;
 
-import app.http.Callback;
-import app.http.HttpCall;
-import app.http.HttpResponse2;
+import okhttp3.Callback;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import app.net2.ResultListener;
 
@@ -32,7 +32,7 @@ public final class DeviceStatusCallback implements Callback {
      * Network failures report -1 through the handler. Nothing is posted when there is no listener.
      */
     @Override
-    public void onFailure(HttpCall call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         if (this.listener != null) {
             this.handler.post(new Runnable() {
                 @Override
@@ -44,10 +44,10 @@ public final class DeviceStatusCallback implements Callback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 httpResponse2) throws IOException {
+    public void onResponse(Call call, Response httpResponse2) throws IOException {
         // Reads the body once, here on the HTTP callback thread. Parsing happens later in
         // DeviceStatusTask on the handler's thread.
-        String bodyString = httpResponse2.body.string();
+        String bodyString = httpResponse2.body().string();
         Logger2.log("shareAction", d0_2.d("queryDeviceStatus:", bodyString));
         this.handler.post(new DeviceStatusTask(this, httpResponse2, bodyString));
     }

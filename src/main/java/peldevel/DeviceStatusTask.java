@@ -2,7 +2,7 @@ package peldevel;
 
 import android.os.Bundle;
 
-import app.http.HttpResponse2;
+import okhttp3.Response;
 
 import app.model4.DeviceStateResponse;
 
@@ -16,10 +16,10 @@ import logging.Logger2;
 public final class DeviceStatusTask implements Runnable {
 
     public final DeviceStatusCallback callback;
-    public final HttpResponse2 response;
+    public final Response response;
     public final String body;
 
-    public DeviceStatusTask(DeviceStatusCallback callback, HttpResponse2 response, String body) {
+    public DeviceStatusTask(DeviceStatusCallback callback, Response response, String body) {
         this.callback = callback;
         this.response = response;
         this.body = body;

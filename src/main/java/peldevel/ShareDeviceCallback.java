@@ -6,9 +6,9 @@ import android.os.Handler;
 
 import java.io.IOException;
 
-import app.http.Callback;
-import app.http.HttpCall;
-import app.http.HttpResponse2;
+import okhttp3.Callback;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import app.net2.ResultListener;
 
@@ -31,7 +31,7 @@ public final class ShareDeviceCallback implements Callback {
      * Network failures report -1 through the handler, and only when a listener is set.
      */
     @Override
-    public void onFailure(HttpCall call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         if (this.listener != null) {
             this.handler.post(new Runnable() {
                 @Override
@@ -43,10 +43,10 @@ public final class ShareDeviceCallback implements Callback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 httpResponse2) throws IOException {
+    public void onResponse(Call call, Response httpResponse2) throws IOException {
         // Reads the body once, here on the callback thread. ShareDeviceTask parses it on the
         // handler's thread.
-        String bodyString = httpResponse2.body.string();
+        String bodyString = httpResponse2.body().string();
         Logger2.log("shareAction", d0_2.d("isShareDevice:", bodyString));
         this.handler.post(new ShareDeviceTask(this, httpResponse2, bodyString));
     }

@@ -14,13 +14,12 @@ import app.util6.DigestUtil;
 
 import http.RequestException;
 
-import app.http.HttpCall;
-import app.http.HttpClient2;
-import app.http.HttpRequest;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import app.time.DateFormatter;
 
-import app.http.internal.AsyncCall;
 
 import logging.Logger2;
 
@@ -53,13 +52,13 @@ public final class ShareDeviceChecker extends BaseService {
         // The request path ends in /serialNo/sign.
         url = c0_2.f(url, "/", serialNo, "/", sign);
 
-        HttpClient2 httpClient2 = new HttpClient2();
-        HttpRequest request = new HttpRequest.HeadersBuilder()
+        OkHttpClient httpClient2 = new OkHttpClient();
+        Request request = new Request.Builder()
                 .url(url).get().build();
         Logger2.log("shareAction", d0_2.d("url:", url));
-        HttpCall call = httpClient2.newCall(request);
+        Call call = httpClient2.newCall(request);
 
         ShareDeviceCallback callback = new ShareDeviceCallback(listener, handler);
-        ((AsyncCall) call).enqueue(callback);
+        call.enqueue(callback);
     }
 }

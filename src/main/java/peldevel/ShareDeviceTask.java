@@ -2,7 +2,7 @@ package peldevel;
 
 import android.os.Bundle;
 
-import app.http.HttpResponse2;
+import okhttp3.Response;
 
 import app.model4.ShareDeviceResponse;
 
@@ -16,10 +16,10 @@ import logging.Logger2;
 public final class ShareDeviceTask implements Runnable {
 
     public final ShareDeviceCallback callback;
-    public final HttpResponse2 response;
+    public final Response response;
     public final String body;
 
-    public ShareDeviceTask(ShareDeviceCallback data, HttpResponse2 response, String body) {
+    public ShareDeviceTask(ShareDeviceCallback data, Response response, String body) {
         this.callback = data;
         this.response = response;
         this.body = body;

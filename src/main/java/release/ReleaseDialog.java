@@ -40,7 +40,7 @@ import okhttp3.Request;
 
 import okhttp3.internal.connection.RealCall;
 
-import z7.h_2;
+import com.bumptech.glide.Glide;
 
 public final class ReleaseDialog extends SoftInputDialog {
 
@@ -179,9 +179,9 @@ public final class ReleaseDialog extends SoftInputDialog {
         for (FittingsForm.FittingsPart part : parts) {
             View itemView = View.inflate(getContext(), R.layout.item_fittings_info, null);
             ImageView icon = itemView.findViewById(R.id.img);
-            h_2.f(getContext())
-                    .k(part.getIcon())
-                    .e(icon);
+            Glide.with(getContext())
+                    .load(part.getIcon())
+                    .into(icon);
             TextView nameText = itemView.findViewById(R.id.tv_name);
             nameText.setText(getContext().getString(R.string.fittings_name__, part.getSname()));
             TextView noText = itemView.findViewById(R.id.tv_no);

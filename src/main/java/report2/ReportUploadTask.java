@@ -19,12 +19,11 @@ import obd.report.ReportData;
 import app.util5.AppUtils;
 import app.util5.PathUtils;
 
-import v4.BaseRequest;
-import v4.NetworkConfig;
-import v4.NetworkType;
-import v4.OneTimeRequest;
-
-import work.DocViewer;
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 /**
  * Writes the report into the report_worker folder, then enqueues an upload job. The job carries
@@ -106,18 +105,18 @@ public final class ReportUploadTask implements Runnable {
         map.put("reportDataPath", reportDataPath);
         map.put("time", System.currentTimeMillis());
         Data data = new Data(map);
-        Data.c(data);
-        BaseRequest.Builder taggedBuilder = (OneTimeRequest.Builder) new OneTimeRequest.Builder(PrintReportUploadWork.class)
+        Data.toByteArrayInternal(data);
+        OneTimeWorkRequest.Builder taggedBuilder = new OneTimeWorkRequest.Builder(PrintReportUploadWork.class)
                 .addTag(PrintReportUploadWork.class.getName());
         TimeUnit unit = TimeUnit.MINUTES;
-        BaseRequest.Builder retryBuilder = (OneTimeRequest.Builder) taggedBuilder.setBackoff(2, 20L);
-        retryBuilder.spec.input = data;
-        NetworkConfig.Builder configBuilder = new NetworkConfig.Builder();
+        OneTimeWorkRequest.Builder retryBuilder = taggedBuilder.setBackoffCriteria(BackoffPolicy.LINEAR, 20L, unit);
+        retryBuilder.setInputData(data);
+        Constraints.Builder configBuilder = new Constraints.Builder();
         // The upload waits until a network connection is available.
-        configBuilder.networkType = NetworkType.CONNECTED;
-        OneTimeRequest task = (OneTimeRequest) ((OneTimeRequest.Builder) retryBuilder
-                .setConstraints(new NetworkConfig(configBuilder)))
+        configBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
+        OneTimeWorkRequest task = retryBuilder
+                .setConstraints(configBuilder.build())
                 .build();
-        DocViewer.getInstance().enqueue(Collections.singletonList(task));
+        WorkManager.getInstance().enqueue(Collections.singletonList(task));
     }
 }

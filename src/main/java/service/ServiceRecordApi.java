@@ -9,10 +9,9 @@ import entity.DbHelper;
 
 import http.RequestException;
 
-import http.FormBody;
-import http.HttpRequest;
-import http.HttpResponse2;
-import http.UrlEncoder;
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -39,16 +38,12 @@ public final class ServiceRecordApi extends BaseService {
                 "https://api.oeservice.eu/systempartner/v1/create-service-record-history-request":
                 domicileUrl;
 
-        // names and values are kept in step: entry i of names belongs with entry i of values, so
-        // every add to one needs an add to the other.
-        ArrayList<String> names = new ArrayList<>();//RequestBody
-        ArrayList<String> values = new ArrayList<>();//RequestBody
+        FormBody.Builder form = new FormBody.Builder();
         // Form-encode the field name and its value
-        names.add(UrlEncoder.Companion.canonicalize("vin", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        values.add(UrlEncoder.Companion.canonicalize(vin, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        FormBody formBody = new FormBody(names, values);
+        form.add("vin", vin);
+        FormBody formBody = form.build();
 
-        HttpRequest request = new HttpRequest.HeadersBuilder()
+        Request request = new Request.Builder()
                 .url(finalUrl)
                 .post(formBody)
                 .addHeader("Authorization", "Bearer " + MaintenancePresenter.getInstance().getAccessToken())
@@ -62,8 +57,8 @@ public final class ServiceRecordApi extends BaseService {
         try {
             // 执行調用
             //Execute the call.
-            HttpResponse2 response = httpClient.newCall(request).execute();
-            String json = response.body.string();
+            Response response = httpClient.newCall(request).execute();
+            String json = response.body().string();
             if (!TextUtils.isEmpty(json)) {
                 baseEntity = parseJson(json, DbHelper.class);
                 // The HTTP outcome overrides any code in the JSON: 0 on success, otherwise the
@@ -71,7 +66,7 @@ public final class ServiceRecordApi extends BaseService {
                 if(response.isSuccessful()){
                     baseEntity.setCode(0);
                 }else {
-                    baseEntity.setCode(response.code);
+                    baseEntity.setCode(response.code());
                 }
             }
 

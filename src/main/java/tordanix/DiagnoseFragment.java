@@ -49,8 +49,8 @@ import app.dialog.MessageDialog;
 import app.dialog.QrPayDialog;
 import app.dialog.TipDialog;
 import event.EventListener;
-import fragmenthost.ActivityHost;
-import fragmenthost.ActivityResultHandler;
+import host.ActivityHost;
+import host.ActivityResultHandler;
 import app.diagnose.report.KeyHandler;
 import app.util2.LocaleUtils;
 import logging.Logger2;
@@ -436,7 +436,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
     }
 
     @Override
-    public final void handleActivityResult(int requestCode, int resultCode, Intent data) {
+    public final void onHostActivityResult(int requestCode, int resultCode, Intent data) {
         Bundle extras;
         switch (requestCode) {
             // On success the previous diagnose info is cleared even if the result has no extras.

@@ -1,7 +1,9 @@
 package ui;
 
-public final class HandleDrawModifier extends kotlin.jvm.internal.Lambda<z0.i_2>
-implements kotlin.jvm.functions.Function1<z0.e_2, z0.i_2> {
+
+import util.runtime.KotlinCalls;
+public final class HandleDrawModifier extends kotlin.jvm.internal.Lambda<androidx.compose.ui.draw.DrawResult>
+implements kotlin.jvm.functions.Function1<androidx.compose.ui.draw.CacheDrawScope, androidx.compose.ui.draw.DrawResult> {
 
 	public final long handleColor;
 
@@ -11,13 +13,13 @@ implements kotlin.jvm.functions.Function1<z0.e_2, z0.i_2> {
 	}
 
 	@Override
-	public final z0.i_2 invoke(z0.e_2 cacheScope) {
-		// Radius is half of b1.h_2.d(c()); for example, 50 gives 25.
-		float radius = b1.h_2.d(cacheScope.c()) / 2.0F;
-		c1.h0_2 imageBitmap = f0.a_2.d(cacheScope, radius);
+	public final androidx.compose.ui.draw.DrawResult invoke(androidx.compose.ui.draw.CacheDrawScope cacheScope) {
+		// Radius is half of the size's min dimension; for example, 50 gives 25.
+		float radius = (Float) KotlinCalls.call(androidx.compose.ui.geometry.Size.class, "getMinDimension-impl", (Long) KotlinCalls.callOn(cacheScope, "getSize-NH-jbRc")) / 2.0F;
+		androidx.compose.ui.graphics.ImageBitmap imageBitmap = androidx.compose.foundation.text.selection.AndroidSelectionHandles_androidKt.createHandleImage(cacheScope, radius);
 		long color = this.handleColor;
 		// Colour filter built from handleColor with mode 5, passed through to HandleDrawer.
-		c1.l_2 colorFilter = new c1.l_2(color, 5);
-		return cacheScope.d(new HandleDrawer(radius, imageBitmap, colorFilter));
+		androidx.compose.ui.graphics.BlendModeColorFilter colorFilter = (androidx.compose.ui.graphics.BlendModeColorFilter) KotlinCalls.create(androidx.compose.ui.graphics.BlendModeColorFilter.class, color, 5, null);
+		return cacheScope.onDrawWithContent(new HandleDrawer(radius, imageBitmap, colorFilter));
 	}
 }

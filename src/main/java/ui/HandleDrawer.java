@@ -1,33 +1,35 @@
 package ui;
 
+
+import util.runtime.KotlinCalls;
 public final class HandleDrawer extends kotlin.jvm.internal.Lambda
 implements kotlin.jvm.functions.Function1 {
 
 	public final float radius;
 
-	public final c1.h0_2 imageBitmap;
-	public final c1.v_2 colorFilter;
+	public final androidx.compose.ui.graphics.ImageBitmap imageBitmap;
+	public final androidx.compose.ui.graphics.ColorFilter colorFilter;
 
-	public final void invoke(e1.c_2 drawScope) {
-		drawScope.Y0();
+	public final void invoke(androidx.compose.ui.graphics.drawscope.ContentDrawScope drawScope) {
+		drawScope.drawContent();
 		float radius = this.radius;
-		c1.h0_2 imageBitmap = this.imageBitmap;
-		c1.v_2 colorFilter = this.colorFilter;
-		e1.d_2 drawContext = drawScope.L0();
-		// The size is saved here and restored with f() at the end; e().m() is paired with e().i().
-		long previousSize = drawContext.c();
-		drawContext.e().m();
-		e1.h_2 transform = drawContext.d();
-		// Transform calls must stay between m() and i() so they do not leak past this handle.
-		transform.c(radius, 0.0f);
-		b1.c_2.a_2 companion = b1.c_2.b;
-		transform.f(b1.c_2.c);
-		e1.e_2.d(drawScope, imageBitmap, 0L, 0.0F, null, colorFilter, 0, 46, null);
-		drawContext.e().i();
+		androidx.compose.ui.graphics.ImageBitmap imageBitmap = this.imageBitmap;
+		androidx.compose.ui.graphics.ColorFilter colorFilter = this.colorFilter;
+		androidx.compose.ui.graphics.drawscope.DrawContext drawContext = drawScope.getDrawContext();
+		// The size is saved here and restored at the end; save() is paired with restore().
+		long previousSize = (Long) KotlinCalls.callOn(drawContext, "getSize-NH-jbRc");
+		drawContext.getCanvas().save();
+		androidx.compose.ui.graphics.drawscope.DrawTransform transform = drawContext.getTransform();
+		// Transform calls must stay between save() and restore() so they do not leak past this handle.
+		transform.translate(radius, 0.0f);
+		androidx.compose.ui.geometry.Offset.Companion companion = androidx.compose.ui.geometry.Offset.Companion;
+		KotlinCalls.callOn(transform, "rotate-Uv8p0NA", 45.0F, (Long) KotlinCalls.callOn(companion, "getZero-F1C5BW0"));
+		KotlinCalls.call(androidx.compose.ui.graphics.drawscope.DrawScope.class, "drawImage-gbVJVH8$default", drawScope, imageBitmap, 0L, 0.0F, null, colorFilter, 0, 46, null);
+		drawContext.getCanvas().restore();
 		// Restores the size saved before the transform.
-		drawContext.f(previousSize);
+		KotlinCalls.callOn(drawContext, "setSize-uvyYCjk", previousSize);
 	}
-	public HandleDrawer(float radius, c1.h0_2 imageBitmap, c1.v_2 colorFilter) {
+	public HandleDrawer(float radius, androidx.compose.ui.graphics.ImageBitmap imageBitmap, androidx.compose.ui.graphics.ColorFilter colorFilter) {
 		super(1);
 		this.radius = radius;
 		this.imageBitmap = imageBitmap;
@@ -36,7 +38,7 @@ implements kotlin.jvm.functions.Function1 {
 
 	@Override
 	public Object invoke(Object object) {
-		this.invoke((e1.c_2)object);
+		this.invoke((androidx.compose.ui.graphics.drawscope.ContentDrawScope)object);
 		return kotlin.Unit.INSTANCE;
 	}
 }

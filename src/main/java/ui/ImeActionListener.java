@@ -1,16 +1,16 @@
 package ui;
 
-import androidx.compose.ui.platform.d2_2;
 
 import java.util.Objects;
 
+import util.runtime.KotlinCalls;
 public final class ImeActionListener extends kotlin.jvm.internal.Lambda
 implements kotlin.jvm.functions.Function1 {
 	public final TextFieldState state;
 
 	@Override
 	public Object invoke(Object object) {
-		this.invokeImeAction(((e2.p_2)object).a);
+		this.invokeImeAction((Integer) KotlinCalls.callOn((androidx.compose.ui.text.input.ImeAction) object, "unbox-impl"));
 		return kotlin.Unit.INSTANCE;
 	}
 
@@ -54,27 +54,27 @@ implements kotlin.jvm.functions.Function1 {
 			// A fallback exists only for codes 6, 5 and 7; other codes without an action do
 			// nothing.
 			if (imeAction == 6) {
-				a1.h_2 focusManager = runner.focusManager;
+				androidx.compose.ui.focus.FocusManager focusManager = runner.focusManager;
 				if (focusManager == null) {
 					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("focusManager");
 					// If m returns, throw null raises a NullPointerException.
 					throw null;
 				}
 
-				focusManager.g(1);
+				KotlinCalls.callOn(focusManager, "moveFocus-3ESFkO8", 1);
 			} else if (imeAction == 5) {
-				a1.h_2 focusManager = runner.focusManager;
+				androidx.compose.ui.focus.FocusManager focusManager = runner.focusManager;
 				if (focusManager == null) {
 					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("focusManager");
 					throw null;
 				}
 
-				focusManager.g(2);
+				KotlinCalls.callOn(focusManager, "moveFocus-3ESFkO8", 2);
 			} else if (imeAction == 7) {
 				// A missing keyboard is skipped silently, unlike a missing focusManager.
-				d2_2 keyboard = runner.keyboard;
+				androidx.compose.ui.platform.SoftwareKeyboardController keyboard = runner.keyboard;
 				if (keyboard != null) {
-					keyboard.b();
+					keyboard.hide();
 				}
 			}
 		}

@@ -10,7 +10,7 @@ implements kotlin.jvm.functions.Function1 {
 	public static final NoopValueListener INSTANCE =
 			new NoopValueListener();
 
-	public final void invoke(e2.d0_2 it) {
+	public final void invoke(androidx.compose.ui.text.input.TextFieldValue it) {
 	}
 
 	public NoopValueListener() {
@@ -19,7 +19,7 @@ implements kotlin.jvm.functions.Function1 {
 
 	@Override
 	public Object invoke(Object value) {
-		this.invoke((e2.d0_2)value);
+		this.invoke((androidx.compose.ui.text.input.TextFieldValue)value);
 		return kotlin.Unit.INSTANCE;
 	}
 }

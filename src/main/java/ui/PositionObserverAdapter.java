@@ -1,5 +1,7 @@
 package ui;
 
+
+import util.runtime.KotlinCalls;
 public final class PositionObserverAdapter extends kotlin.jvm.internal.Lambda
 implements kotlin.jvm.functions.Function1 {
 
@@ -7,8 +9,8 @@ implements kotlin.jvm.functions.Function1 {
 
 	@Override
 	public Object invoke(Object object) {
-		// Unwraps the b1.c_2 argument and forwards its long value to observer.onStart.
-		this.invokeOffset(((b1.c_2)object).a);
+		// Unwraps the Offset argument and forwards its long value to observer.onStart.
+		this.invokeOffset((Long) KotlinCalls.callOn((androidx.compose.ui.geometry.Offset) object, "unbox-impl"));
 		return kotlin.Unit.INSTANCE;
 	}
 	public PositionObserverAdapter(UpgradeTaskData observer) {

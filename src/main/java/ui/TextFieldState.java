@@ -1,31 +1,29 @@
 package ui;
 
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
-import androidx.compose.ui.platform.d2_2;
 
-import k0.p1_2;
 
-import app.util6.q1_2;
 
+import util.runtime.KotlinCalls;
 /**
  * Holds the snapshot-backed flags for one text field. Every state is created in the constructor,
  * so the getters never see an uninitialised field.
  */
 public final class TextFieldState {
 
-	public final p1_2 host;
+	public final androidx.compose.runtime.RecomposeScope host;
 
 	public final ConfigureTaskData inputHandler;
-	public y1.b_2 textInput;
+	public androidx.compose.ui.text.AnnotatedString textInput;
 
-	public p1.o_2 layoutCoordinates;
+	public androidx.compose.ui.layout.LayoutCoordinates layoutCoordinates;
 
-	public final d2_2 keyboard;
+	public final androidx.compose.ui.platform.SoftwareKeyboardController keyboard;
 
-	public e2.n0_2 inputSession;
+	public androidx.compose.ui.text.input.TextInputSession inputSession;
 	public StringFormatter owner;
 
-	public kotlin.jvm.functions.Function1<? super e2.d0_2, kotlin.Unit> onValueChange;
+	public kotlin.jvm.functions.Function1<? super androidx.compose.ui.text.input.TextFieldValue, kotlin.Unit> onValueChange;
 
 	public final ParcelableSnapshotMutableState showToolbar;
 
@@ -45,13 +43,13 @@ public final class TextFieldState {
 
 	public final ParcelableSnapshotMutableState enabled;
 
-	public final e2.l_2 imeController;
+	public final androidx.compose.ui.text.input.EditProcessor imeController;
 
 	public final ImeActionListener onImeAction;
 
 	public final ValueChangeListener onInputChange;
 
-	public final c1.f_2 gestureDetector;
+	public final androidx.compose.ui.graphics.AndroidPaint gestureDetector;
 
 	public final BaseDialog getHandleMode() {
 		return (BaseDialog)this.handleMode.getValue();
@@ -61,10 +59,10 @@ public final class TextFieldState {
 		return (Boolean)this.focused.getValue();
 	}
 
-	public final p1.o_2 getLayoutCoordinates() {
-		p1.o_2 coordinates = this.layoutCoordinates;
-		// Returns null both when nothing is stored and when the stored coordinates fail n().
-		return coordinates != null && coordinates.n() ? coordinates : null;
+	public final androidx.compose.ui.layout.LayoutCoordinates getLayoutCoordinates() {
+		androidx.compose.ui.layout.LayoutCoordinates coordinates = this.layoutCoordinates;
+		// Returns null both when nothing is stored and when the stored coordinates fail isAttached().
+		return coordinates != null && coordinates.isAttached() ? coordinates : null;
 	}
 
 	public final TextSelectionResolver getSelectionState() {
@@ -83,23 +81,23 @@ public final class TextFieldState {
 		this.enabled.setValue(value);
 	}
 
-	public TextFieldState(StringFormatter stringFormatter, p1_2 host, d2_2 keyboard) {
+	public TextFieldState(StringFormatter stringFormatter, androidx.compose.runtime.RecomposeScope host, androidx.compose.ui.platform.SoftwareKeyboardController keyboard) {
 		this.owner = stringFormatter;
 		this.host = host;
 		this.keyboard = keyboard;
-		this.imeController = new e2.l_2();
+		this.imeController = new androidx.compose.ui.text.input.EditProcessor();
 		Boolean notSet = Boolean.FALSE;
 		// Focus, toolbar and all three handle flags start false; enabled starts true.
-		this.focused = (ParcelableSnapshotMutableState) q1_2.F(notSet);
-		this.dimension = (ParcelableSnapshotMutableState) q1_2.F(new m2.f_2(0));
+		this.focused = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(notSet, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+		this.dimension = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(KotlinCalls.call(androidx.compose.ui.unit.Dp.class, "box-impl", 0.0F), androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
 		// Stays null until a resolver is set, so getSelectionState may return null.
-		this.selectionState = (ParcelableSnapshotMutableState) q1_2.F(null);
-		this.handleMode = (ParcelableSnapshotMutableState) q1_2.F(BaseDialog.None);
-		this.showToolbar = (ParcelableSnapshotMutableState) q1_2.F(notSet);
-		this.showStartHandle = (ParcelableSnapshotMutableState) q1_2.F(notSet);
-		this.showEndHandle = (ParcelableSnapshotMutableState) q1_2.F(notSet);
-		this.showCursorHandle = (ParcelableSnapshotMutableState) q1_2.F(notSet);
-		this.enabled = (ParcelableSnapshotMutableState) q1_2.F(Boolean.TRUE);
+		this.selectionState = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(null, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+		this.handleMode = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(BaseDialog.None, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+		this.showToolbar = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(notSet, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+		this.showStartHandle = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(notSet, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+		this.showEndHandle = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(notSet, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+		this.showCursorHandle = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(notSet, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+		this.enabled = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.TRUE, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
 		this.inputHandler = new ConfigureTaskData(keyboard);
 		// Starts as the shared no-op, so ValueChangeListener can invoke it without a null check.
 		this.onValueChange = NoopValueListener.INSTANCE;
@@ -107,7 +105,7 @@ public final class TextFieldState {
 		// fields they read.
 		this.onInputChange = new ValueChangeListener(this);
 		this.onImeAction = new ImeActionListener(this);
-		this.gestureDetector = new c1.f_2();
+		this.gestureDetector = new androidx.compose.ui.graphics.AndroidPaint();
 	}
 
 }

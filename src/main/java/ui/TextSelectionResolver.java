@@ -1,70 +1,72 @@
 package ui;
 
-public final class TextSelectionResolver {
-	public final y1.y_2 textLayoutResult;
 
-	public p1.o_2 startCoordinates;
-	public p1.o_2 endCoordinates;
+import util.runtime.KotlinCalls;
+public final class TextSelectionResolver {
+	public final androidx.compose.ui.text.TextLayoutResult textLayoutResult;
+
+	public androidx.compose.ui.layout.LayoutCoordinates startCoordinates;
+	public androidx.compose.ui.layout.LayoutCoordinates endCoordinates;
 
 	public final long clampToBounds(long position) {
-		b1.e_2 containerBounds;
-		p1.o_2 start = this.startCoordinates;
-		if (start != null && start.n()) {
-			p1.o_2 end = this.endCoordinates;
+		androidx.compose.ui.geometry.Rect containerBounds;
+		androidx.compose.ui.layout.LayoutCoordinates start = this.startCoordinates;
+		if (start != null && start.isAttached()) {
+			androidx.compose.ui.layout.LayoutCoordinates end = this.endCoordinates;
 			if (end != null) {
 				// A null end leaves containerBounds null, which the next check replaces.
 				containerBounds = abbi.io.abbisdk.d0_2.a(end, start, false, 2, null);
 			} else containerBounds = null;
-		} else containerBounds = b1.e_2.e;
+		} else containerBounds = androidx.compose.ui.geometry.Rect.Companion.getZero();
 
-		// Both a missing end and an unusable start end in b1.e_2.e, so the clamp below always has
+		// Both a missing end and an unusable start end in androidx.compose.ui.geometry.Rect.Companion.getZero(), so the clamp below always has
 		// bounds.
 		if (containerBounds == null) {
-			containerBounds = b1.e_2.e;
+			containerBounds = androidx.compose.ui.geometry.Rect.Companion.getZero();
 		}
 
 		final float x;
-		// x is limited to [a, c] and y to [b, d] of containerBounds; both ends are inclusive.
-		if (b1.c_2.d(position) < containerBounds.a) {
-			x = containerBounds.a;
-		} else if (b1.c_2.d(position) > containerBounds.c) {
-			x = containerBounds.c;
+		// x is limited to [left, right] and y to [top, bottom] of containerBounds; both ends are inclusive.
+		if ((Float) KotlinCalls.call(androidx.compose.ui.geometry.Offset.class, "getX-impl", position) < containerBounds.getLeft()) {
+			x = containerBounds.getLeft();
+		} else if ((Float) KotlinCalls.call(androidx.compose.ui.geometry.Offset.class, "getX-impl", position) > containerBounds.getRight()) {
+			x = containerBounds.getRight();
 		} else {
-			x = b1.c_2.d(position);
+			x = (Float) KotlinCalls.call(androidx.compose.ui.geometry.Offset.class, "getX-impl", position);
 		}
 
 		final float y;
-		if (b1.c_2.e(position) < containerBounds.b) {
-			y = containerBounds.b;
-		} else if (b1.c_2.e(position) > containerBounds.d) {
-			y = containerBounds.d;
+		if ((Float) KotlinCalls.call(androidx.compose.ui.geometry.Offset.class, "getY-impl", position) < containerBounds.getTop()) {
+			y = containerBounds.getTop();
+		} else if ((Float) KotlinCalls.call(androidx.compose.ui.geometry.Offset.class, "getY-impl", position) > containerBounds.getBottom()) {
+			y = containerBounds.getBottom();
 		} else {
-			y = b1.c_2.e(position);
+			y = (Float) KotlinCalls.call(androidx.compose.ui.geometry.Offset.class, "getY-impl", position);
 		}
 
-		return b1.d_2.a(x, y);
+		return androidx.compose.ui.geometry.OffsetKt.Offset(x, y);
 	}
 
 	public final boolean isPositionInside(long position) {
 		long local = this.convertToLocal(this.clampToBounds(position));
-		int line = this.textLayoutResult.i(b1.c_2.e(local));
+		int line = this.textLayoutResult.getLineForVerticalPosition((Float) KotlinCalls.call(androidx.compose.ui.geometry.Offset.class, "getY-impl", local));
 		// Uses the clamped position, so points outside the bounds are tested at the nearest edge.
 		// The line limits are inclusive.
-		return b1.c_2.d(local) >= this.textLayoutResult.j(line) && b1.c_2.d(local) <= this.textLayoutResult.k(line);
+		return (Float) KotlinCalls.call(androidx.compose.ui.geometry.Offset.class, "getX-impl", local) >= this.textLayoutResult.getLineLeft(line) && (Float) KotlinCalls.call(androidx.compose.ui.geometry.Offset.class, "getX-impl", local) <= this.textLayoutResult.getLineRight(line);
 
 	}
 
 	public final long convertToLocal(long position) {
-		p1.o_2 start = this.startCoordinates;
-		if (start != null && start.n()) {
-			p1.o_2 end = this.endCoordinates;
-			if (end != null && end.n()) {
-				// The h argument order is the reverse of convertToRoot; keep the two in step.
-				return start.h(end, position);
+		androidx.compose.ui.layout.LayoutCoordinates start = this.startCoordinates;
+		if (start != null && start.isAttached()) {
+			androidx.compose.ui.layout.LayoutCoordinates end = this.endCoordinates;
+			if (end != null && end.isAttached()) {
+				// The localPositionOf argument order is the reverse of convertToRoot; keep the two in step.
+				return (Long) KotlinCalls.callOn(start, "localPositionOf-R5De75A", end, position);
 			}
 		}
 
-		// When either set of coordinates fails n(), the position is returned unchanged.
+		// When either set of coordinates is not attached, the position is returned unchanged.
 		return position;
 	}
 
@@ -74,22 +76,22 @@ public final class TextSelectionResolver {
 			position = this.clampToBounds(position);
 		}
 
-		return this.textLayoutResult.n(this.convertToLocal(position));
+		return (Integer) KotlinCalls.callOn(this.textLayoutResult, "getOffsetForPosition-k-4lQ0M", this.convertToLocal(position));
 	}
 
 	public final long convertToRoot(long position) {
-		p1.o_2 start = this.startCoordinates;
-		if (start != null && start.n()) {
-			p1.o_2 end = this.endCoordinates;
-			if (end != null && end.n()) {
-				return end.h(start, position);
+		androidx.compose.ui.layout.LayoutCoordinates start = this.startCoordinates;
+		if (start != null && start.isAttached()) {
+			androidx.compose.ui.layout.LayoutCoordinates end = this.endCoordinates;
+			if (end != null && end.isAttached()) {
+				return (Long) KotlinCalls.callOn(end, "localPositionOf-R5De75A", start, position);
 			}
 		}
 
 		return position;
 	}
 
-	public TextSelectionResolver(y1.y_2 textLayoutResult) {
+	public TextSelectionResolver(androidx.compose.ui.text.TextLayoutResult textLayoutResult) {
 		this.textLayoutResult = textLayoutResult;
 	}
 }

@@ -5,10 +5,10 @@ implements kotlin.jvm.functions.Function1 {
 
 	public final TextFieldState state;
 
-	public final void invoke(e2.d0_2 t) {
-		String text = t.a_5.a;
-		y1.b_2 textInput = this.state.textInput;
-		boolean equal = kotlin.jvm.internal.Intrinsics.areEqual(text, textInput != null ? textInput.a : null);
+	public final void invoke(androidx.compose.ui.text.input.TextFieldValue t) {
+		String text = t.getAnnotatedString().getText();
+		androidx.compose.ui.text.AnnotatedString textInput = this.state.textInput;
+		boolean equal = kotlin.jvm.internal.Intrinsics.areEqual(text, textInput != null ? textInput.getText() : null);
 
 		// Handle mode resets to None only when the comparison with textInput's text fails. The
 		// callback and invalidate always run.
@@ -26,7 +26,7 @@ implements kotlin.jvm.functions.Function1 {
 
 	@Override
 	public Object invoke(Object t) {
-		this.invoke((e2.d0_2)t);
+		this.invoke((androidx.compose.ui.text.input.TextFieldValue)t);
 		return kotlin.Unit.INSTANCE;
 	}
 }

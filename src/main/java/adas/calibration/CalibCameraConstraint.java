@@ -2,9 +2,8 @@ package adas.calibration;
 
 import kotlin.Unit;
 
-import q2.g0_2;
-import q2.y_2;
 
+import util.runtime.KotlinCalls;
 /**
  * CALIB tile. It sits 13.33 in from the parent's c and b anchors. It does not depend on the car,
  * so it keeps its place whatever prepareFlag is.
@@ -12,13 +11,13 @@ import q2.y_2;
 public final class CalibCameraConstraint extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final CalibCameraConstraint INSTANCE = new CalibCameraConstraint();
 
-    public final void invoke(q2.e_2 $this$constrain) {
+    public final void invoke(androidx.constraintlayout.compose.ConstrainScope $this$constrain) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$constrain, "$this$constrain");
-        q2.g_2 anchor = $this$constrain.e;
-        q2.h_2.a_2 parentAnchor = $this$constrain.c.c;
+        androidx.constraintlayout.compose.HorizontalAnchorable anchor = $this$constrain.getTop();
+        androidx.constraintlayout.compose.ConstraintLayoutBaseScope.HorizontalAnchor parentAnchor = $this$constrain.getParent().getTop();
         float margin = (float) 13.33;
-        y_2.a_2.a(anchor, parentAnchor, margin, 0.0F, 4, null);
-        g0_2.a_2.a($this$constrain.d, $this$constrain.c.b, margin, 0.0F, 4, null);
+        KotlinCalls.call(androidx.constraintlayout.compose.HorizontalAnchorable.class, "linkTo-VpY3zN4$default", anchor, parentAnchor, margin, 0.0F, 4, null);
+        KotlinCalls.call(androidx.constraintlayout.compose.VerticalAnchorable.class, "linkTo-VpY3zN4$default", $this$constrain.getStart(), $this$constrain.getParent().getStart(), margin, 0.0F, 4, null);
     }
 
     public CalibCameraConstraint() {
@@ -27,7 +26,7 @@ public final class CalibCameraConstraint extends kotlin.jvm.internal.Lambda impl
 
     @Override
     public Object invoke(Object o) {
-        invoke((q2.e_2) o);
+        invoke((androidx.constraintlayout.compose.ConstrainScope) o);
         return Unit.INSTANCE;
     }
 }

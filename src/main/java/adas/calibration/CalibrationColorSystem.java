@@ -1,13 +1,13 @@
 package adas.calibration;
 
-import c1.u_2;
 
 import java.util.HashMap;
 
-import k0.d1_2;
+import androidx.compose.runtime.internal.LiveLiteralKt;
 
+import util.runtime.KotlinCalls;
 /**
- * Five long color values. equals and hashCode compare them through u_2 helpers rather than
+ * Five long color values. equals and hashCode compare them through androidx.compose.ui.graphics.Color helpers rather than
  * comparing the raw longs directly.
  */
 public final class CalibrationColorSystem {
@@ -18,8 +18,8 @@ public final class CalibrationColorSystem {
     public final long warnColor;
 
     static {
-        // Forces initialization of s0.f_2
-        HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+        // Forces initialization of LiveLiteralKt
+        boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
     }
 
     /**
@@ -37,54 +37,54 @@ public final class CalibrationColorSystem {
     @Override
     public final boolean equals(Object o) {
         if (this == o) {
-            HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+            boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
             return true;
         }
         if (!(o instanceof CalibrationColorSystem)) {
-            HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+            boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
             return false;
         }
         CalibrationColorSystem other = (CalibrationColorSystem) o;
-        if (!u_2.c(this.connectedColor, other.connectedColor)) {
-            HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+        if (!(Boolean) KotlinCalls.call(androidx.compose.ui.graphics.Color.class, "equals-impl0", this.connectedColor, other.connectedColor)) {
+            boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
             return false;
         }
-        if (!u_2.c(this.readyColor, other.readyColor)) {
-            HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+        if (!(Boolean) KotlinCalls.call(androidx.compose.ui.graphics.Color.class, "equals-impl0", this.readyColor, other.readyColor)) {
+            boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
             return false;
         }
-        if (!u_2.c(this.successColor, other.successColor)) {
-            HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+        if (!(Boolean) KotlinCalls.call(androidx.compose.ui.graphics.Color.class, "equals-impl0", this.successColor, other.successColor)) {
+            boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
             return false;
         }
-        if (!u_2.c(this.failColor, other.failColor)) {
-            HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+        if (!(Boolean) KotlinCalls.call(androidx.compose.ui.graphics.Color.class, "equals-impl0", this.failColor, other.failColor)) {
+            boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
             return false;
         }
-        if (!u_2.c(this.warnColor, other.warnColor)) {
-            HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+        if (!(Boolean) KotlinCalls.call(androidx.compose.ui.graphics.Color.class, "equals-impl0", this.warnColor, other.warnColor)) {
+            boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
             return false;
         }
-        HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+        boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
         return true;
     }
 
     @Override
     public final int hashCode() {
-        HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+        boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
         // Uses a 31-multiplier fold in constructor order: (((c*31+r)*31+s)*31+f)*31+w, where each
-        // term is u_2.i of that field. Keep this consistent with equals.
-        return u_2.i(this.warnColor) + ((u_2.i(this.failColor) + ((u_2.i(this.successColor) + ((u_2.i(this.readyColor) + (u_2.i(this.connectedColor) * 31)) * 31)) * 31)) * 31);
+        // term is androidx.compose.ui.graphics.Color.i of that field. Keep this consistent with equals.
+        return (Integer) KotlinCalls.call(androidx.compose.ui.graphics.Color.class, "hashCode-impl", this.warnColor) + (((Integer) KotlinCalls.call(androidx.compose.ui.graphics.Color.class, "hashCode-impl", this.failColor) + (((Integer) KotlinCalls.call(androidx.compose.ui.graphics.Color.class, "hashCode-impl", this.successColor) + (((Integer) KotlinCalls.call(androidx.compose.ui.graphics.Color.class, "hashCode-impl", this.readyColor) + ((Integer) KotlinCalls.call(androidx.compose.ui.graphics.Color.class, "hashCode-impl", this.connectedColor) * 31)) * 31)) * 31)) * 31);
     }
 
     @Override
     public final String toString() {
-        String connected = u_2.j(this.connectedColor);
-        String ready = u_2.j(this.readyColor);
-        String success = u_2.j(this.successColor);
-        String fail = u_2.j(this.failColor);
-        String warn = u_2.j(this.warnColor);
-        HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+        String connected = (String) KotlinCalls.call(androidx.compose.ui.graphics.Color.class, "toString-impl", this.connectedColor);
+        String ready = (String) KotlinCalls.call(androidx.compose.ui.graphics.Color.class, "toString-impl", this.readyColor);
+        String success = (String) KotlinCalls.call(androidx.compose.ui.graphics.Color.class, "toString-impl", this.successColor);
+        String fail = (String) KotlinCalls.call(androidx.compose.ui.graphics.Color.class, "toString-impl", this.failColor);
+        String warn = (String) KotlinCalls.call(androidx.compose.ui.graphics.Color.class, "toString-impl", this.warnColor);
+        boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
         // The printed class name and the state_* keys differ from this class and its field names.
         return "WA939CalibrationViewColorSystem(state_connected=" + connected + ", state_ready=" + ready + ", state_success=" + success + ", state_fail=" + fail + ", state_warn=" + warn + ")";
     }

@@ -1,7 +1,5 @@
 package adas.calibration;
 
-import a0.c_2$h;
-import a0.m0_2;
 import a0.z_2;
 
 import kotlin.Unit;
@@ -10,29 +8,15 @@ import abbi.io.abbisdk.c0_2;
 
 import alignment.message.CalibrationStateMsg;
 
-import androidx.compose.ui.node.c_2$a_2$a;
-import androidx.compose.ui.node.c_2$a_2$d;
-import androidx.compose.ui.node.c_2$a_2$f;
-import androidx.compose.ui.platform.v0_2;
 
-import c1.w_2;
 
-import k0.d3_2;
-import k0.g2_2;
-import k0.h3_2;
-import k0.i2_2;
-import k0.o1_2;
-import k0.u_2;
-import k0.v_2;
 
-import p1.e0_2;
 
-import app.hover.b0_2;
 
 import app.util6.e2_2;
 
-import y1.a0_2;
 
+import util.runtime.KotlinCalls;
 /**
  * Draws the calibration screen: one tile per camera position (icon, title, state image, result
  * row) and the outer layout that holds all the tiles.
@@ -42,18 +26,18 @@ public final class CalibrationDiagram {
      * drawCameraPosition reads this with composer.m and casts the result to
      * CalibrationColorSystem, so ThemeColorsFactory must keep producing that type.
      */
-    public static final d3_2 LocalCalibrationColors;
+    public static final androidx.compose.runtime.StaticProvidableCompositionLocal LocalCalibrationColors;
     /**
      * Read the same way and cast to CalibrationStateSystem, both here and in the legend in
      * CalibrationContent.
      */
-    public static final d3_2 LocalCalibrationDrawables;
+    public static final androidx.compose.runtime.StaticProvidableCompositionLocal LocalCalibrationDrawables;
 
     static {
         ThemeColorsFactory colorsFactory = ThemeColorsFactory.INSTANCE;
-        LocalCalibrationColors = new d3_2<>(colorsFactory);
+        LocalCalibrationColors = (androidx.compose.runtime.StaticProvidableCompositionLocal) androidx.compose.runtime.CompositionLocalKt.staticCompositionLocalOf(colorsFactory);
         DrawableSetFactory drawablesFactory = DrawableSetFactory.INSTANCE;
-        LocalCalibrationDrawables = new d3_2<>(drawablesFactory);
+        LocalCalibrationDrawables = (androidx.compose.runtime.StaticProvidableCompositionLocal) androidx.compose.runtime.CompositionLocalKt.staticCompositionLocalOf(drawablesFactory);
     }
 
     /**
@@ -63,11 +47,11 @@ public final class CalibrationDiagram {
      * value, e.g. 0 or 3, shows the warn image and fail text.
      */
     public static final void drawCameraPosition(CameraPosition position, CalibrationStateMsg calibrationStateMsg,
-            k0.j_2 parentComposer, int changed) {
+            androidx.compose.runtime.Composer parentComposer, int changed) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(position, "position");
-        k0.j_2 composer = parentComposer.h(-1313336577);
-        CalibrationColorSystem colors = (CalibrationColorSystem) composer.m(LocalCalibrationColors);
-        CalibrationStateSystem drawables = (CalibrationStateSystem) composer.m(LocalCalibrationDrawables);
+        androidx.compose.runtime.Composer composer = parentComposer.startRestartGroup(-1313336577);
+        CalibrationColorSystem colors = (CalibrationColorSystem) composer.consume(LocalCalibrationColors);
+        CalibrationStateSystem drawables = (CalibrationStateSystem) composer.consume(LocalCalibrationDrawables);
         Integer zero = 0;
         Boolean posIsPrepare;
         if (calibrationStateMsg != null) {
@@ -108,71 +92,69 @@ public final class CalibrationDiagram {
         } else {
             posIsPrepare = null;
         }
-        androidx.compose.ui.e_2.a_2 modifier = androidx.compose.ui.e_2.a_2.b;
+        androidx.compose.ui.Modifier.Companion modifier = androidx.compose.ui.Modifier.Companion;
         // The position itself is the key here. ConstraintSetBuilder registers the same five
         // CameraPosition values, so the tile is placed by the constraint held under that key.
-        androidx.compose.ui.e_2 positionModifier = androidx.compose.ui.layout.a_2.b(position);
+        androidx.compose.ui.Modifier positionModifier = androidx.compose.ui.layout.LayoutIdKt.layoutId(androidx.compose.ui.Modifier.Companion, position);
         // Every y call opened in this method is matched by a P call below, in reverse order. A
         // branch that adds a y must add its own P inside the same branch.
-        composer.y(-483455358);
-        e0_2 columnPolicy = a0.k_2.a(a0.c_2.c, w0.a_2.a_3.i, composer);
-        composer.y(-1323940314);
-        int columnKeyHash = composer.M();
-        v_2 columnLocals = composer.o();
-        androidx.compose.ui.node.e_2$a nodeFactory = androidx.compose.ui.node.c_2.a_2.b_4;
-        kotlin.jvm.functions.Function3<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, Unit> columnContent = p1.s_2.c(positionModifier);
-        if (!(composer.j() instanceof k0.d_2)) {
+        composer.startReplaceableGroup(-483455358);
+        androidx.compose.ui.layout.MeasurePolicy columnPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.INSTANCE.getTop(), androidx.compose.ui.Alignment.Companion.getStart(), composer, 0);
+        composer.startReplaceableGroup(-1323940314);
+        int columnKeyHash = composer.getCompoundKeyHash();
+        androidx.compose.runtime.CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+        kotlin.jvm.functions.Function0 nodeFactory = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
+        androidx.compose.ui.Modifier columnContent = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, positionModifier);
+        if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
             e2_2.y();
             throw null;
         }
-        composer.F();
-        if (composer.f()) {
-            composer.l(nodeFactory);
+        composer.startReusableNode();
+        if (composer.getInserting()) {
+            composer.createNode(nodeFactory);
         } else {
-            composer.p();
+            composer.useNode();
         }
-        c_2$a_2$d setMeasurePolicy = androidx.compose.ui.node.c_2.a_2.f_4;
-        h3_2.a(composer, columnPolicy, setMeasurePolicy);
-        c_2$a_2$f setLocalMap = androidx.compose.ui.node.c_2.a_2.e_4;
-        h3_2.a(composer, columnLocals, setLocalMap);
-        c_2$a_2$a setKeyHash = androidx.compose.ui.node.c_2.a_2.i;
-        if (composer.f() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.z(), columnKeyHash)) {
+        kotlin.jvm.functions.Function2 setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy();
+        if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), columnPolicy)) { composer.updateRememberedValue(columnPolicy); composer.apply(columnPolicy, setMeasurePolicy); }
+        kotlin.jvm.functions.Function2 setLocalMap = androidx.compose.ui.node.ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+        if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), columnLocals)) { composer.updateRememberedValue(columnLocals); composer.apply(columnLocals, setLocalMap); }
+        kotlin.jvm.functions.Function2 setKeyHash = androidx.compose.ui.node.ComposeUiNode.Companion.getSetCompositeKeyHash();
+        if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
             c0_2.j(columnKeyHash, composer, columnKeyHash, setKeyHash);
         }
-        i2_2 columnUpdater = new i2_2<>(composer);
-        columnContent.invoke(columnUpdater, composer, zero);
-        composer.y(2058660585);
-        w0.b_2.b_3 centerVertically = w0.a_2.a_3.h;
-        composer.y(693286680);
-        c_2$h rowArrangement = a0.c_2.b;
-        e0_2 titlePolicy = m0_2.a(rowArrangement, centerVertically, composer);
-        composer.y(-1323940314);
-        int titleKeyHash = composer.M();
-        v_2 titleLocals = composer.o();
-        kotlin.jvm.functions.Function3<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, Unit> titleContent = p1.s_2.c(modifier);
-        if (!(composer.j() instanceof k0.d_2)) {
+        if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), columnContent)) { composer.updateRememberedValue(columnContent); composer.apply(columnContent, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }
+        composer.startReplaceableGroup(2058660585);
+        androidx.compose.ui.Alignment.Vertical centerVertically = androidx.compose.ui.Alignment.Companion.getCenterVertically();
+        composer.startReplaceableGroup(693286680);
+        androidx.compose.foundation.layout.Arrangement.Horizontal rowArrangement = androidx.compose.foundation.layout.Arrangement.INSTANCE.getStart();
+        androidx.compose.ui.layout.MeasurePolicy titlePolicy = androidx.compose.foundation.layout.RowKt.rowMeasurePolicy(rowArrangement, centerVertically, composer, 0);
+        composer.startReplaceableGroup(-1323940314);
+        int titleKeyHash = composer.getCompoundKeyHash();
+        androidx.compose.runtime.CompositionLocalMap titleLocals = composer.getCurrentCompositionLocalMap();
+        androidx.compose.ui.Modifier titleContent = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, modifier);
+        if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
             e2_2.y();
             throw null;
         }
-        composer.F();
-        if (composer.f()) {
-            composer.l(nodeFactory);
+        composer.startReusableNode();
+        if (composer.getInserting()) {
+            composer.createNode(nodeFactory);
         } else {
-            composer.p();
+            composer.useNode();
         }
         if (z_2.o(composer, titlePolicy, setMeasurePolicy, composer, titleLocals, setLocalMap)
-                || !kotlin.jvm.internal.Intrinsics.areEqual(composer.z(), titleKeyHash)) {
+                || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), titleKeyHash)) {
             c0_2.j(titleKeyHash, composer, titleKeyHash, setKeyHash);
         }
-        i2_2 titleUpdater = new i2_2<>(composer);
-        titleContent.invoke(titleUpdater, composer, zero);
-        composer.y(2058660585);
+        if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), titleContent)) { composer.updateRememberedValue(titleContent); composer.apply(titleContent, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }
+        composer.startReplaceableGroup(2058660585);
         // The camera enable icon sits before the title whatever the state.
-        b0_2.a(v1.b_2.a(drawables.cameraEnable, composer), null, null, null, null, 0.0F, null, composer, 56, 124);
+        androidx.compose.foundation.ImageKt.Image(androidx.compose.ui.res.PainterResources_androidKt.painterResource(drawables.cameraEnable, composer, 0), null, null, null, null, 0.0F, null, composer, 56, 124);
         // Every spacer in this method uses this value, both beside the icons and above and below
         // the state image. Changing it shifts all of them together.
         float spacing = (float) 6.67;
-        fn.c_2.c(androidx.compose.foundation.layout.g_2.l(modifier, spacing), composer);
+        fn.c_2.c((androidx.compose.ui.Modifier) KotlinCalls.call(androidx.compose.foundation.layout.SizeKt.class, "width-3ABfNKs", modifier, spacing), composer);
         int titleRes;
         switch (position) {
             case LF:
@@ -195,14 +177,13 @@ public final class CalibrationDiagram {
         }
         // The title colour and size 16 are fixed. The state row instead uses theme colours and
         // size 15.
-        i0.w_2.b(en.b_2.M(titleRes, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0,
-                null, new a0_2(w_2.c(4281545523L), m00.a_2.c1(16), null, 0L, 16777212), composer, 0, 0, 32766);
+        KotlinCalls.call(androidx.compose.material.TextKt.class, "Text-fLXpl1I", androidx.compose.ui.res.StringResources_androidKt.stringResource(titleRes, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, (androidx.compose.ui.text.TextStyle) KotlinCalls.create(androidx.compose.ui.text.TextStyle.class, androidx.compose.ui.graphics.ColorKt.Color(4281545523L), androidx.compose.ui.unit.TextUnitKt.getSp(16), null, null, null, null, null, 0L, null, null, null, 0L, null, null, null, null, null, 0L, null, null, null, null, null, null, 16777212, null), composer, 0, 0, 32766);
         // Closes the title row. P, endNode, P, P undo that row's opening calls in reverse.
-        composer.P();
+        composer.endReplaceableGroup();
         composer.endNode();
-        composer.P();
-        composer.P();
-        fn.c_2.c(androidx.compose.foundation.layout.g_2.e(modifier, spacing), composer);
+        composer.endReplaceableGroup();
+        composer.endReplaceableGroup();
+        fn.c_2.c((androidx.compose.ui.Modifier) KotlinCalls.call(androidx.compose.foundation.layout.SizeKt.class, "height-3ABfNKs", modifier, spacing), composer);
         int state;
         // A null result keeps the neutral image, even for CALIB. True and false pick the
         // per-position ready or warn image.
@@ -252,7 +233,7 @@ public final class CalibrationDiagram {
                     throw new kotlin.NoWhenBranchMatchedException();
             }
         }
-        f1.b_2 statePainter = v1.b_2.a(state, composer);
+        androidx.compose.ui.graphics.painter.Painter statePainter = androidx.compose.ui.res.PainterResources_androidKt.painterResource(state, composer, 0);
         CameraPosition calib = CameraPosition.CALIB;
         float width;
         float height;
@@ -264,109 +245,104 @@ public final class CalibrationDiagram {
             width = (float) 177.33;
             height = (float) 133.33;
         }
-        b0_2.a(statePainter, null, androidx.compose.foundation.layout.g_2.j(modifier, width, height), null, null,
+        androidx.compose.foundation.ImageKt.Image(statePainter, null, (androidx.compose.ui.Modifier) KotlinCalls.call(androidx.compose.foundation.layout.SizeKt.class, "size-VpY3zN4", modifier, width, height), null, null,
                 0.0F, null, composer, 56, 120);
-        fn.c_2.c(androidx.compose.foundation.layout.g_2.e(modifier, spacing), composer);
+        fn.c_2.c((androidx.compose.ui.Modifier) KotlinCalls.call(androidx.compose.foundation.layout.SizeKt.class, "height-3ABfNKs", modifier, spacing), composer);
         // Each outcome opens y with its own key (pass, fail, non-boolean and null), so the
         // branches stay apart. The P right after this block closes whichever one was opened.
         stateRow:
         {
             if (posIsPrepare != null) {
                 String stateText;
-                a0_2 stateStyle;
+                androidx.compose.ui.text.TextStyle stateStyle;
                 if (kotlin.jvm.internal.Intrinsics.areEqual(posIsPrepare, Boolean.TRUE)) {
-                    composer.y(1598242635);
-                    composer.y(693286680);
-                    e0_2 statePolicy = m0_2.a(rowArrangement, centerVertically, composer);
-                    composer.y(-1323940314);
-                    int stateKeyHash = composer.M();
-                    v_2 stateLocals = composer.o();
-                    kotlin.jvm.functions.Function3<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, Unit> stateContent =
-                            p1.s_2.c(modifier);
-                    if (!(composer.j() instanceof k0.d_2)) {
+                    composer.startReplaceableGroup(1598242635);
+                    composer.startReplaceableGroup(693286680);
+                    androidx.compose.ui.layout.MeasurePolicy statePolicy = androidx.compose.foundation.layout.RowKt.rowMeasurePolicy(rowArrangement, centerVertically, composer, 0);
+                    composer.startReplaceableGroup(-1323940314);
+                    int stateKeyHash = composer.getCompoundKeyHash();
+                    androidx.compose.runtime.CompositionLocalMap stateLocals = composer.getCurrentCompositionLocalMap();
+                    androidx.compose.ui.Modifier stateContent = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, modifier);
+                    if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
                         e2_2.y();
                         throw null;
                     }
-                    composer.F();
-                    if (composer.f()) {
-                        composer.l(nodeFactory);
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(nodeFactory);
                     } else {
-                        composer.p();
+                        composer.useNode();
                     }
                     if (z_2.o(composer, statePolicy, setMeasurePolicy, composer, stateLocals, setLocalMap)
-                            || !kotlin.jvm.internal.Intrinsics.areEqual(composer.z(), stateKeyHash)) {
+                            || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), stateKeyHash)) {
                         c0_2.j(stateKeyHash, composer, stateKeyHash, setKeyHash);
                     }
-                    i2_2 stateUpdater = new i2_2<>(composer);
-                    stateContent.invoke(stateUpdater, composer, zero);
-                    composer.y(2058660585);
-                    b0_2.a(v1.b_2.a(drawables.passIcon, composer), null, null, null, null, 0.0F, null, composer, 56,
+                    if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), stateContent)) { composer.updateRememberedValue(stateContent); composer.apply(stateContent, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }
+                    composer.startReplaceableGroup(2058660585);
+                    androidx.compose.foundation.ImageKt.Image(androidx.compose.ui.res.PainterResources_androidKt.painterResource(drawables.passIcon, composer, 0), null, null, null, null, 0.0F, null, composer, 56,
                             124);
-                    fn.c_2.c(androidx.compose.foundation.layout.g_2.l(modifier, spacing), composer);
+                    fn.c_2.c((androidx.compose.ui.Modifier) KotlinCalls.call(androidx.compose.foundation.layout.SizeKt.class, "width-3ABfNKs", modifier, spacing), composer);
                     // CALIB shows its own pass wording. The other positions show the target ready
                     // wording.
-                    stateText = en.b_2.M(position == calib ? com.belvorix.adas.R.string.adas_939_calib_state_pass
-                            : com.belvorix.adas.R.string.adas_939_target_state_ready, composer);
-                    stateStyle = new a0_2(colors.successColor, m00.a_2.c1(15), null, 0L, 16777212);
+                    stateText = androidx.compose.ui.res.StringResources_androidKt.stringResource(position == calib ? com.belvorix.adas.R.string.adas_939_calib_state_pass
+                            : com.belvorix.adas.R.string.adas_939_target_state_ready, composer, 0);
+                    stateStyle = (androidx.compose.ui.text.TextStyle) KotlinCalls.create(androidx.compose.ui.text.TextStyle.class, colors.successColor, androidx.compose.ui.unit.TextUnitKt.getSp(15), null, null, null, null, null, 0L, null, null, null, 0L, null, null, null, null, null, 0L, null, null, null, null, null, null, 16777212, null);
                 } else {
                     if (!kotlin.jvm.internal.Intrinsics.areEqual(posIsPrepare, Boolean.FALSE)) {
-                        composer.y(1598243981);
+                        composer.startReplaceableGroup(1598243981);
                         break stateRow;
                     }
-                    composer.y(1598243318);
-                    composer.y(693286680);
-                    e0_2 statePolicy = m0_2.a(rowArrangement, centerVertically, composer);
-                    composer.y(-1323940314);
-                    int stateKeyHash = composer.M();
-                    v_2 stateLocals = composer.o();
-                    kotlin.jvm.functions.Function3<i2_2<androidx.compose.ui.node.c_2>, k0.j_2, Integer, Unit> stateContent =
-                            p1.s_2.c(modifier);
-                    if (!(composer.j() instanceof k0.d_2)) {
+                    composer.startReplaceableGroup(1598243318);
+                    composer.startReplaceableGroup(693286680);
+                    androidx.compose.ui.layout.MeasurePolicy statePolicy = androidx.compose.foundation.layout.RowKt.rowMeasurePolicy(rowArrangement, centerVertically, composer, 0);
+                    composer.startReplaceableGroup(-1323940314);
+                    int stateKeyHash = composer.getCompoundKeyHash();
+                    androidx.compose.runtime.CompositionLocalMap stateLocals = composer.getCurrentCompositionLocalMap();
+                    androidx.compose.ui.Modifier stateContent = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, modifier);
+                    if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
                         e2_2.y();
                         throw null;
                     }
-                    composer.F();
-                    if (composer.f()) {
-                        composer.l(nodeFactory);
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(nodeFactory);
                     } else {
-                        composer.p();
+                        composer.useNode();
                     }
                     if (z_2.o(composer, statePolicy, setMeasurePolicy, composer, stateLocals, setLocalMap)
-                            || !kotlin.jvm.internal.Intrinsics.areEqual(composer.z(), stateKeyHash)) {
+                            || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), stateKeyHash)) {
                         c0_2.j(stateKeyHash, composer, stateKeyHash, setKeyHash);
                     }
-                    i2_2 stateUpdater = new i2_2<>(composer);
-                    stateContent.invoke(stateUpdater, composer, zero);
-                    composer.y(2058660585);
-                    b0_2.a(v1.b_2.a(drawables.failIcon, composer), null, null, null, null, 0.0F, null, composer, 56,
+                    if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), stateContent)) { composer.updateRememberedValue(stateContent); composer.apply(stateContent, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }
+                    composer.startReplaceableGroup(2058660585);
+                    androidx.compose.foundation.ImageKt.Image(androidx.compose.ui.res.PainterResources_androidKt.painterResource(drawables.failIcon, composer, 0), null, null, null, null, 0.0F, null, composer, 56,
                             124);
-                    fn.c_2.c(androidx.compose.foundation.layout.g_2.l(modifier, spacing), composer);
+                    fn.c_2.c((androidx.compose.ui.Modifier) KotlinCalls.call(androidx.compose.foundation.layout.SizeKt.class, "width-3ABfNKs", modifier, spacing), composer);
                     // Likewise, CALIB gets its own fail wording and the others get the target warn
                     // wording.
-                    stateText = en.b_2.M(position == calib ? com.belvorix.adas.R.string.adas_939_calib_state_fail
-                            : com.belvorix.adas.R.string.adas_939_target_state_warn, composer);
-                    stateStyle = new a0_2(colors.errorColor, m00.a_2.c1(15), null, 0L, 16777212);
+                    stateText = androidx.compose.ui.res.StringResources_androidKt.stringResource(position == calib ? com.belvorix.adas.R.string.adas_939_calib_state_fail
+                            : com.belvorix.adas.R.string.adas_939_target_state_warn, composer, 0);
+                    stateStyle = (androidx.compose.ui.text.TextStyle) KotlinCalls.create(androidx.compose.ui.text.TextStyle.class, colors.errorColor, androidx.compose.ui.unit.TextUnitKt.getSp(15), null, null, null, null, null, 0L, null, null, null, 0L, null, null, null, null, null, 0L, null, null, null, null, null, null, 16777212, null);
                 }
-                i0.w_2.b(stateText, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, stateStyle,
-                        composer, 0, 0, 32766);
-                composer.P();
+                KotlinCalls.call(androidx.compose.material.TextKt.class, "Text-fLXpl1I", stateText, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, stateStyle, composer, 0, 0, 32766);
+                composer.endReplaceableGroup();
                 composer.endNode();
-                composer.P();
-                composer.P();
+                composer.endReplaceableGroup();
+                composer.endReplaceableGroup();
             } else {
-                composer.y(1598242612);
+                composer.startReplaceableGroup(1598242612);
             }
         }
         // The first P closes the state-row branch key. The rest close the outer column.
-        composer.P();
-        composer.P();
+        composer.endReplaceableGroup();
+        composer.endReplaceableGroup();
         composer.endNode();
-        composer.P();
-        composer.P();
-        // When composer.k() returns a scope, it is given a callback that reruns this method with
+        composer.endReplaceableGroup();
+        composer.endReplaceableGroup();
+        // When composer.endRestartGroup() returns a scope, it is given a callback that reruns this method with
         // the same position and message. The callback ORs changed with 1 and passes it through
         // fn.c_2.z.
-        g2_2 scope = composer.k();
+        androidx.compose.runtime.ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             final class DrawCameraPositionRestart extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 public final CameraPosition $position;
@@ -383,16 +359,16 @@ public final class CalibrationDiagram {
 
                 @Override
                 public Object invoke(Object o, Object o1) {
-                    invoke((k0.j_2) o, ((Number) o1).intValue());
+                    invoke((androidx.compose.runtime.Composer) o, ((Number) o1).intValue());
                     return Unit.INSTANCE;
                 }
 
-                public final void invoke(k0.j_2 restartComposer, int restartChanged) {
+                public final void invoke(androidx.compose.runtime.Composer restartComposer, int restartChanged) {
                     CalibrationDiagram.drawCameraPosition($position, $calibrationStateMsg, restartComposer,
                             fn.c_2.z($$changed | 1));
                 }
             }
-            scope.a(new DrawCameraPositionRestart(position, calibrationStateMsg, changed));
+            scope.updateScope(new DrawCameraPositionRestart(position, calibrationStateMsg, changed));
         }
     }
 
@@ -401,23 +377,22 @@ public final class CalibrationDiagram {
      * the front cameras. calibrationStateMsg may be null, which gives neutral tiles.
      */
     public static final void drawCalibrationLayout(CalibrationStateMsg calibrationStateMsg, byte prepareFlag,
-            k0.j_2 parentComposer, int changed) {
-        k0.j_2 composer = parentComposer.h(2059138362);
+            androidx.compose.runtime.Composer parentComposer, int changed) {
+        androidx.compose.runtime.Composer composer = parentComposer.startRestartGroup(2059138362);
         final class CalibrationLayoutBox extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
             public final byte $prepareFlag;
             public final CalibrationStateMsg $calibrationStateMsg;
 
-            public final void invoke(k0.j_2 boxComposer, int boxChanged) {
+            public final void invoke(androidx.compose.runtime.Composer boxComposer, int boxChanged) {
                 // The box is rebuilt unless the changed bits masked by 0xb equal 2 and
-                // composer.i() holds. For example, changed 2 can take the I() path, while 3 never
+                // composer.getSkipping() holds. For example, changed 2 can take the I() path, while 3 never
                 // does.
-                if ((boxChanged & 0xb) == 2 && boxComposer.i()) {
-                    boxComposer.I();
+                if ((boxChanged & 0xb) == 2 && boxComposer.getSkipping()) {
+                    boxComposer.skipToGroupEnd();
                 } else {
-                    a0.i_2.a(androidx.compose.foundation.layout.g_2.b(androidx.compose.foundation.layout.g_2.a),
-                            w0.a_2.a_3.f, false,
-                            (kotlin.jvm.functions.Function3) s0.c_2.a(boxComposer, 128423396,
-                                    new BoxWithConstraintsContent($prepareFlag, $calibrationStateMsg)),
+                    androidx.compose.foundation.layout.BoxWithConstraintsKt.BoxWithConstraints(androidx.compose.foundation.layout.SizeKt.fillMaxHeight(androidx.compose.foundation.layout.SizeKt.fillMaxWidth(androidx.compose.ui.Modifier.Companion, 1.0F), 1.0F),
+                            androidx.compose.ui.Alignment.Companion.getBottomCenter(), false,
+                            (kotlin.jvm.functions.Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(boxComposer, 128423396, true, new BoxWithConstraintsContent($prepareFlag, $calibrationStateMsg)),
                             boxComposer, 3126, 4);
                 }
             }
@@ -430,16 +405,16 @@ public final class CalibrationDiagram {
 
             @Override
             public Object invoke(Object o, Object o1) {
-                invoke((k0.j_2) o, ((Number) o1).intValue());
+                invoke((androidx.compose.runtime.Composer) o, ((Number) o1).intValue());
                 return Unit.INSTANCE;
             }
         }
-        // Supplies m2.p_2.Ltr under v0_2.k_4, the key BoxWithConstraintsContent reads as
+        // Supplies androidx.compose.ui.unit.LayoutDirection.Ltr under androidx.compose.ui.platform.CompositionLocalsKt.getLocalLayoutDirection(), the key BoxWithConstraintsContent reads as
         // layoutDirection. This keeps the start guideline used by LF and LR on the left.
-        u_2.b(new o1_2[]{v0_2.k_4.b(m2.p_2.Ltr)},
-                (kotlin.jvm.functions.Function2) s0.c_2.a(composer, -1388746630, new CalibrationLayoutBox(prepareFlag, calibrationStateMsg)),
+        androidx.compose.runtime.CompositionLocalKt.CompositionLocalProvider(new androidx.compose.runtime.ProvidedValue[]{androidx.compose.ui.platform.CompositionLocalsKt.getLocalLayoutDirection().provides(androidx.compose.ui.unit.LayoutDirection.Ltr)},
+                (kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -1388746630, true, new CalibrationLayoutBox(prepareFlag, calibrationStateMsg)),
                 composer, 56);
-        g2_2 scope = composer.k();
+        androidx.compose.runtime.ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             final class DrawCalibrationLayoutRestart extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 public final CalibrationStateMsg $calibrationStateMsg;
@@ -456,16 +431,16 @@ public final class CalibrationDiagram {
 
                 @Override
                 public Object invoke(Object o, Object o1) {
-                    invoke((k0.j_2) o, ((Number) o1).intValue());
+                    invoke((androidx.compose.runtime.Composer) o, ((Number) o1).intValue());
                     return Unit.INSTANCE;
                 }
 
-                public final void invoke(k0.j_2 restartComposer, int restartChanged) {
+                public final void invoke(androidx.compose.runtime.Composer restartComposer, int restartChanged) {
                     CalibrationDiagram.drawCalibrationLayout($calibrationStateMsg, $prepareFlag, restartComposer,
                             fn.c_2.z($$changed | 1));
                 }
             }
-            scope.a(new DrawCalibrationLayoutRestart(calibrationStateMsg, prepareFlag, changed));
+            scope.updateScope(new DrawCalibrationLayoutRestart(calibrationStateMsg, prepareFlag, changed));
         }
     }
 }

@@ -5,7 +5,7 @@ import abbi.io.abbisdk.q0_2;
 
 import java.util.HashMap;
 
-import k0.d1_2;
+import androidx.compose.runtime.internal.LiveLiteralKt;
 
 /**
  * Nineteen int states. The constructor, equals, hashCode and toString all list them in the same
@@ -33,8 +33,8 @@ public final class CalibrationStateSystem {
     public final int targetStateWarnRr;
 
     static {
-        // Forces initialization of s0.f_2
-        HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+        // Forces initialization of LiveLiteralKt
+        boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
     }
 
     /**
@@ -67,99 +67,99 @@ public final class CalibrationStateSystem {
     @Override
     public final boolean equals(Object o) {
         if (this == o) {
-            HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+            boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
             return true;
         }
         if (!(o instanceof CalibrationStateSystem)) {
-            HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+            boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
             return false;
         }
         // Fields are compared in constructor order, and the first mismatch returns false. Two
         // instances are equal only when all nineteen ints match exactly.
         CalibrationStateSystem other = (CalibrationStateSystem) o;
         if (this.targetStateNone != other.targetStateNone) {
-            HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+            boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
             return false;
         }
         if (this.targetStateReady != other.targetStateReady) {
-            HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+            boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
             return false;
         }
         if (this.targetStateWarn != other.targetStateWarn) {
-            HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+            boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
             return false;
         }
         if (this.targetStateReadyFl != other.targetStateReadyFl) {
-            HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+            boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
             return false;
         }
         if (this.targetStateWarnFl != other.targetStateWarnFl) {
-            HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+            boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
             return false;
         }
         if (this.targetStateReadyFr != other.targetStateReadyFr) {
-            HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+            boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
             return false;
         }
         if (this.targetStateWarnFr != other.targetStateWarnFr) {
-            HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+            boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
             return false;
         }
         if (this.targetStateReadyRl != other.targetStateReadyRl) {
-            HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+            boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
             return false;
         }
         if (this.targetStateWarnRl != other.targetStateWarnRl) {
-            HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+            boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
             return false;
         }
         if (this.targetStateReadyRr != other.targetStateReadyRr) {
-            HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+            boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
             return false;
         }
         if (this.targetStateWarnRr != other.targetStateWarnRr) {
-            HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+            boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
             return false;
         }
         if (this.cameraStateDisable != other.cameraStateDisable) {
-            HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+            boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
             return false;
         }
         if (this.cameraStateEnable != other.cameraStateEnable) {
-            HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+            boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
             return false;
         }
         if (this.cameraStateWarn != other.cameraStateWarn) {
-            HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+            boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
             return false;
         }
         if (this.stateConnected != other.stateConnected) {
-            HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+            boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
             return false;
         }
         if (this.stateReady != other.stateReady) {
-            HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+            boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
             return false;
         }
         if (this.stateSuccess != other.stateSuccess) {
-            HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+            boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
             return false;
         }
         if (this.stateFail != other.stateFail) {
-            HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+            boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
             return false;
         }
         if (this.stateWarn != other.stateWarn) {
-            HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+            boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
             return false;
         }
-        HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+        boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
         return true;
     }
 
     @Override
     public final int hashCode() {
-        HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+        boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
         // Folds the fields with multiplier 31 in constructor order, starting from targetStateNone.
         // For example, none=1 and ready=2 give 1*31+2 = 33 before the next field is folded in. Int
         // overflow wraps silently and needs no handling. Keep the field order aligned with equals
@@ -174,7 +174,7 @@ public final class CalibrationStateSystem {
         // goes to d0_2.g with the closing ")". Inserting a field means changing two neighbouring
         // calls.
         StringBuilder builder = new StringBuilder();
-        HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+        boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
         // The printed prefix and snake_case keys do not match this class name or its field names.
         builder.append("WA939CalibrationViewSystem(");
         builder.append("target_state_none=");

@@ -2,9 +2,8 @@ package adas.calibration;
 
 import kotlin.Unit;
 
-import q2.g0_2;
-import q2.y_2;
 
+import util.runtime.KotlinCalls;
 /**
  * Legend column. It sits 13.33 in from the parent's b and e anchors, the same inset
  * CalibCameraConstraint uses for c and b.
@@ -12,13 +11,13 @@ import q2.y_2;
 public final class CameraConstraint extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final CameraConstraint INSTANCE = new CameraConstraint();
 
-    public final void invoke(q2.e_2 $this$constrain) {
+    public final void invoke(androidx.constraintlayout.compose.ConstrainScope $this$constrain) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$constrain, "$this$constrain");
-        q2.n_2 anchor = $this$constrain.d;
-        q2.h_2.b_2 parentAnchor = $this$constrain.c.b;
+        androidx.constraintlayout.compose.VerticalAnchorable anchor = $this$constrain.getStart();
+        androidx.constraintlayout.compose.ConstraintLayoutBaseScope.VerticalAnchor parentAnchor = $this$constrain.getParent().getStart();
         float margin = (float) 13.33;
-        g0_2.a_2.a(anchor, parentAnchor, margin, 0.0F, 4, null);
-        y_2.a_2.a($this$constrain.g, $this$constrain.c.e, margin, 0.0F, 4, null);
+        KotlinCalls.call(androidx.constraintlayout.compose.VerticalAnchorable.class, "linkTo-VpY3zN4$default", anchor, parentAnchor, margin, 0.0F, 4, null);
+        KotlinCalls.call(androidx.constraintlayout.compose.HorizontalAnchorable.class, "linkTo-VpY3zN4$default", $this$constrain.getBottom(), $this$constrain.getParent().getBottom(), margin, 0.0F, 4, null);
     }
 
     public CameraConstraint() {
@@ -27,7 +26,7 @@ public final class CameraConstraint extends kotlin.jvm.internal.Lambda implement
 
     @Override
     public Object invoke(Object o) {
-        invoke((q2.e_2) o);
+        invoke((androidx.constraintlayout.compose.ConstrainScope) o);
         return Unit.INSTANCE;
     }
 }

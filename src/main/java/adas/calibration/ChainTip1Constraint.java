@@ -6,32 +6,30 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import q2.e_2;
-import q2.f_2;
-import q2.y_2;
 
+import util.runtime.KotlinCalls;
 /**
  * Holds title because e links to title.e. Together with ChainTitleConstraint this forms a two-way
  * link between title and tip1.
  */
 public final class ChainTip1Constraint extends Lambda implements Function1 {
-    public final f_2 title;
+    public final androidx.constraintlayout.compose.ConstrainedLayoutReference title;
 
-    public final void invoke(e_2 constrain) {
+    public final void invoke(androidx.constraintlayout.compose.ConstrainScope constrain) {
         Intrinsics.checkNotNullParameter(constrain, "$this$constrain");
-        e_2.a(constrain, constrain.c);
-        y_2.a_2.a(constrain.e, this.title.e, 0.0F, 0.0F, 6, null);
-        y_2.a_2.a(constrain.g, constrain.c.e, 0.0F, 0.0F, 6, null);
+        constrain.centerHorizontallyTo(constrain.getParent(), 0.5F);
+        KotlinCalls.call(androidx.constraintlayout.compose.HorizontalAnchorable.class, "linkTo-VpY3zN4$default", constrain.getTop(), this.title.getBottom(), 0.0F, 0.0F, 6, null);
+        KotlinCalls.call(androidx.constraintlayout.compose.HorizontalAnchorable.class, "linkTo-VpY3zN4$default", constrain.getBottom(), constrain.getParent().getBottom(), 0.0F, 0.0F, 6, null);
     }
 
-    public ChainTip1Constraint(f_2 title) {
+    public ChainTip1Constraint(androidx.constraintlayout.compose.ConstrainedLayoutReference title) {
         super(1);
         this.title = title;
     }
 
     @Override
     public Object invoke(Object o) {
-        invoke((e_2) o);
+        invoke((androidx.constraintlayout.compose.ConstrainScope) o);
         return Unit.INSTANCE;
     }
 }

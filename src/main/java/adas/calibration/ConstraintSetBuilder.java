@@ -13,28 +13,28 @@ public final class ConstraintSetBuilder extends kotlin.jvm.internal.Lambda imple
      * five CameraPosition values. LF and LR share startGuideline, RF and RR share endGuideline,
      * and device and car share centerHGuideline. Moving one guideline moves both of its users.
      */
-    public final void invoke(q2.m_2 $this$ConstraintSet) {
+    public final void invoke(androidx.constraintlayout.compose.ConstraintSetScope $this$ConstraintSet) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$ConstraintSet, "$this$ConstraintSet");
-        q2.f_2 device = $this$ConstraintSet.d("device");
-        q2.f_2 car = $this$ConstraintSet.d("car");
-        q2.f_2 camera = $this$ConstraintSet.d("camera");
-        q2.f_2 lf = $this$ConstraintSet.d(CameraPosition.LF);
-        q2.f_2 rf = $this$ConstraintSet.d(CameraPosition.RF);
-        q2.f_2 lr = $this$ConstraintSet.d(CameraPosition.LR);
-        q2.f_2 rr = $this$ConstraintSet.d(CameraPosition.RR);
-        q2.f_2 calib = $this$ConstraintSet.d(CameraPosition.CALIB);
+        androidx.constraintlayout.compose.ConstrainedLayoutReference device = $this$ConstraintSet.createRefFor("device");
+        androidx.constraintlayout.compose.ConstrainedLayoutReference car = $this$ConstraintSet.createRefFor("car");
+        androidx.constraintlayout.compose.ConstrainedLayoutReference camera = $this$ConstraintSet.createRefFor("camera");
+        androidx.constraintlayout.compose.ConstrainedLayoutReference lf = $this$ConstraintSet.createRefFor(CameraPosition.LF);
+        androidx.constraintlayout.compose.ConstrainedLayoutReference rf = $this$ConstraintSet.createRefFor(CameraPosition.RF);
+        androidx.constraintlayout.compose.ConstrainedLayoutReference lr = $this$ConstraintSet.createRefFor(CameraPosition.LR);
+        androidx.constraintlayout.compose.ConstrainedLayoutReference rr = $this$ConstraintSet.createRefFor(CameraPosition.RR);
+        androidx.constraintlayout.compose.ConstrainedLayoutReference calib = $this$ConstraintSet.createRefFor(CameraPosition.CALIB);
         // Built from 0.162, 0.789 and 0.475. The second literal is the float nearest 0.789.
-        q2.h_2.b_2 startGuideline = $this$ConstraintSet.a(0.162F);
-        q2.h_2.b_2 endGuideline = $this$ConstraintSet.a(0.78900003F);
-        q2.h_2.b_2 centerHGuideline = $this$ConstraintSet.a(0.475F);
-        $this$ConstraintSet.c(device, new DeviceConstraint(centerHGuideline));
-        $this$ConstraintSet.c(car, new CarConstraint(centerHGuideline));
-        $this$ConstraintSet.c(lf, new LeftFrontCameraConstraint(car, startGuideline));
-        $this$ConstraintSet.c(rf, new RightFrontCameraConstraint(car, endGuideline));
-        $this$ConstraintSet.c(lr, new LeftRearCameraConstraint(car, startGuideline));
-        $this$ConstraintSet.c(rr, new RightRearCameraConstraint(car, endGuideline));
-        $this$ConstraintSet.c(calib, CalibCameraConstraint.INSTANCE);
-        $this$ConstraintSet.c(camera, CameraConstraint.INSTANCE);
+        androidx.constraintlayout.compose.ConstraintLayoutBaseScope.VerticalAnchor startGuideline = $this$ConstraintSet.createGuidelineFromStart(0.162F);
+        androidx.constraintlayout.compose.ConstraintLayoutBaseScope.VerticalAnchor endGuideline = $this$ConstraintSet.createGuidelineFromStart(0.78900003F);
+        androidx.constraintlayout.compose.ConstraintLayoutBaseScope.VerticalAnchor centerHGuideline = $this$ConstraintSet.createGuidelineFromStart(0.475F);
+        $this$ConstraintSet.constrain(device, new DeviceConstraint(centerHGuideline));
+        $this$ConstraintSet.constrain(car, new CarConstraint(centerHGuideline));
+        $this$ConstraintSet.constrain(lf, new LeftFrontCameraConstraint(car, startGuideline));
+        $this$ConstraintSet.constrain(rf, new RightFrontCameraConstraint(car, endGuideline));
+        $this$ConstraintSet.constrain(lr, new LeftRearCameraConstraint(car, startGuideline));
+        $this$ConstraintSet.constrain(rr, new RightRearCameraConstraint(car, endGuideline));
+        $this$ConstraintSet.constrain(calib, CalibCameraConstraint.INSTANCE);
+        $this$ConstraintSet.constrain(camera, CameraConstraint.INSTANCE);
     }
 
     public ConstraintSetBuilder() {
@@ -43,7 +43,7 @@ public final class ConstraintSetBuilder extends kotlin.jvm.internal.Lambda imple
 
     @Override
     public Object invoke(Object o) {
-        invoke((q2.m_2) o);
+        invoke((androidx.constraintlayout.compose.ConstraintSetScope) o);
         return Unit.INSTANCE;
     }
 }

@@ -2,26 +2,25 @@ package adas.calibration;
 
 import kotlin.Unit;
 
-import q2.g0_2;
-import q2.y_2;
 
+import util.runtime.KotlinCalls;
 /**
  * Left front tile. Its e anchor sits 26.67 from the car's c anchor, and its d side links to
  * startGuideline. The margin must match RightFrontCameraConstraint to keep the front tiles level.
  */
 public final class LeftFrontCameraConstraint extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
-    public final q2.f_2 $car;
-    public final q2.h_2.b_2 $startGuideline;
+    public final androidx.constraintlayout.compose.ConstrainedLayoutReference $car;
+    public final androidx.constraintlayout.compose.ConstraintLayoutBaseScope.VerticalAnchor $startGuideline;
 
-    public final void invoke(q2.e_2 $this$constrain) {
+    public final void invoke(androidx.constraintlayout.compose.ConstrainScope $this$constrain) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$constrain, "$this$constrain");
-        q2.g_2 anchor = $this$constrain.e;
-        q2.h_2.a_2 carAnchor = $car.c;
-        y_2.a_2.a(anchor, carAnchor, (float) 26.67, 0.0F, 4, null);
-        g0_2.a_2.a($this$constrain.d, $startGuideline, 0.0F, 0.0F, 6, null);
+        androidx.constraintlayout.compose.HorizontalAnchorable anchor = $this$constrain.getTop();
+        androidx.constraintlayout.compose.ConstraintLayoutBaseScope.HorizontalAnchor carAnchor = $car.getTop();
+        KotlinCalls.call(androidx.constraintlayout.compose.HorizontalAnchorable.class, "linkTo-VpY3zN4$default", anchor, carAnchor, (float) 26.67, 0.0F, 4, null);
+        KotlinCalls.call(androidx.constraintlayout.compose.VerticalAnchorable.class, "linkTo-VpY3zN4$default", $this$constrain.getStart(), $startGuideline, 0.0F, 0.0F, 6, null);
     }
 
-    public LeftFrontCameraConstraint(q2.f_2 car, q2.h_2.b_2 startGuideline) {
+    public LeftFrontCameraConstraint(androidx.constraintlayout.compose.ConstrainedLayoutReference car, androidx.constraintlayout.compose.ConstraintLayoutBaseScope.VerticalAnchor startGuideline) {
         super(1);
         $car = car;
         $startGuideline = startGuideline;
@@ -29,7 +28,7 @@ public final class LeftFrontCameraConstraint extends kotlin.jvm.internal.Lambda 
 
     @Override
     public Object invoke(Object o) {
-        invoke((q2.e_2) o);
+        invoke((androidx.constraintlayout.compose.ConstrainScope) o);
         return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,6 @@ package adas.calibration;
 
 import java.util.HashMap;
 
-import k0.d1_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -10,40 +9,35 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import q2.e_2;
-import q2.f_2;
-import q2.g0_2;
-import q2.h_2;
-import q2.n_2;
-import q2.s_2;
-import q2.v_2;
 
+import androidx.compose.runtime.internal.LiveLiteralKt;
+import util.runtime.KotlinCalls;
 /**
  * Same body as Tip1Constraint, including the third argument 20 (widened to 20.0F). Changes to
  * either class are not mirrored in the other.
  */
 public final class SecondTip1Constraint extends Lambda implements Function1 {
-    public final f_2 title;
+    public final androidx.constraintlayout.compose.ConstrainedLayoutReference title;
 
-    public final void invoke(e_2 constrain) {
+    public final void invoke(androidx.constraintlayout.compose.ConstrainScope constrain) {
         Intrinsics.checkNotNullParameter(constrain, "$this$constrain");
-        e_2.c(constrain, constrain.c);
-        n_2 anchor = constrain.d;
-        h_2.b_2 side = constrain.c.b;
-        HashMap<String, d1_2<Object>> cache = s0.f_2.a;
-        g0_2.a_2.a(anchor, side, 20, 0.0F, 4, null);
-        g0_2.a_2.a(constrain.f, this.title.b, 0.0F, 0.0F, 6, null);
-        constrain.f(new v_2(s_2.INSTANCE));
+        constrain.centerVerticallyTo(constrain.getParent(), 0.5F);
+        androidx.constraintlayout.compose.VerticalAnchorable anchor = constrain.getStart();
+        androidx.constraintlayout.compose.ConstraintLayoutBaseScope.VerticalAnchor side = constrain.getParent().getStart();
+        boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
+        KotlinCalls.call(androidx.constraintlayout.compose.VerticalAnchorable.class, "linkTo-VpY3zN4$default", anchor, side, 20, 0.0F, 4, null);
+        KotlinCalls.call(androidx.constraintlayout.compose.VerticalAnchorable.class, "linkTo-VpY3zN4$default", constrain.getEnd(), this.title.getStart(), 0.0F, 0.0F, 6, null);
+        constrain.setWidth(androidx.constraintlayout.compose.Dimension.Companion.getFillToConstraints());
     }
 
-    public SecondTip1Constraint(f_2 title) {
+    public SecondTip1Constraint(androidx.constraintlayout.compose.ConstrainedLayoutReference title) {
         super(1);
         this.title = title;
     }
 
     @Override
     public Object invoke(Object o) {
-        invoke((e_2) o);
+        invoke((androidx.constraintlayout.compose.ConstrainScope) o);
         return Unit.INSTANCE;
     }
 }

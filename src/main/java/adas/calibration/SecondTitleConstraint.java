@@ -6,7 +6,6 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import q2.e_2;
 
 /**
  * Same body as TitleConstraint. Because it is a separate class, editing one does not change the
@@ -15,9 +14,9 @@ import q2.e_2;
 public final class SecondTitleConstraint extends Lambda implements Function1 {
     public static final SecondTitleConstraint INSTANCE = new SecondTitleConstraint();
 
-    public final void invoke(e_2 constrain) {
+    public final void invoke(androidx.constraintlayout.compose.ConstrainScope constrain) {
         Intrinsics.checkNotNullParameter(constrain, "$this$constrain");
-        constrain.b(constrain.c);
+        constrain.centerTo(constrain.getParent());
     }
 
     public SecondTitleConstraint() {
@@ -26,7 +25,7 @@ public final class SecondTitleConstraint extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        invoke((e_2) o);
+        invoke((androidx.constraintlayout.compose.ConstrainScope) o);
         return Unit.INSTANCE;
     }
 }

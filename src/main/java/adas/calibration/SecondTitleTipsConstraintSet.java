@@ -2,7 +2,6 @@ package adas.calibration;
 
 import java.util.HashMap;
 
-import k0.d1_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -10,9 +9,8 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import q2.f_2;
-import q2.m_2;
 
+import androidx.compose.runtime.internal.LiveLiteralKt;
 /**
  * Same lookups and order as TitleTipsConstraintSet, but it attaches the Second* constraint
  * classes, so the two sets can diverge independently.
@@ -20,15 +18,15 @@ import q2.m_2;
 public final class SecondTitleTipsConstraintSet extends Lambda implements Function1 {
     public static final SecondTitleTipsConstraintSet INSTANCE = new SecondTitleTipsConstraintSet();
 
-    public final void invoke(m_2 constraintSet) {
+    public final void invoke(androidx.constraintlayout.compose.ConstraintSetScope constraintSet) {
         Intrinsics.checkNotNullParameter(constraintSet, "$this$ConstraintSet");
-        HashMap<String, d1_2<Object>> cache = s0.f_2.a;
-        f_2 tip1 = constraintSet.d("tip1");
-        f_2 title = constraintSet.d("title");
-        f_2 tip2 = constraintSet.d("tip2");
-        constraintSet.c(title, SecondTitleConstraint.INSTANCE);
-        constraintSet.c(tip1, new SecondTip1Constraint(title));
-        constraintSet.c(tip2, new SecondTip2Constraint(title));
+        boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
+        androidx.constraintlayout.compose.ConstrainedLayoutReference tip1 = constraintSet.createRefFor("tip1");
+        androidx.constraintlayout.compose.ConstrainedLayoutReference title = constraintSet.createRefFor("title");
+        androidx.constraintlayout.compose.ConstrainedLayoutReference tip2 = constraintSet.createRefFor("tip2");
+        constraintSet.constrain(title, SecondTitleConstraint.INSTANCE);
+        constraintSet.constrain(tip1, new SecondTip1Constraint(title));
+        constraintSet.constrain(tip2, new SecondTip2Constraint(title));
     }
 
     public SecondTitleTipsConstraintSet() {
@@ -37,7 +35,7 @@ public final class SecondTitleTipsConstraintSet extends Lambda implements Functi
 
     @Override
     public Object invoke(Object o) {
-        invoke((m_2) o);
+        invoke((androidx.constraintlayout.compose.ConstraintSetScope) o);
         return Unit.INSTANCE;
     }
 }

@@ -2,30 +2,27 @@ package adas.calibration;
 
 import kotlin.Unit;
 
-import q2.c0_2;
-import q2.f0_2;
 
-import w1.a0_2;
 
 /**
  * Semantics step for the unscaled branch. Identical to SemanticsMeasurer, so keep the two in step.
  */
 public final class SemanticsMeasurerAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
-    public final c0_2 $measurer;
+    public final androidx.constraintlayout.compose.Measurer $measurer;
 
-    public SemanticsMeasurerAction(c0_2 measurer) {
+    public SemanticsMeasurerAction(androidx.constraintlayout.compose.Measurer measurer) {
         super(1);
         $measurer = measurer;
     }
 
     @Override
     public Object invoke(Object o) {
-        invoke((a0_2) o);
+        invoke((androidx.compose.ui.semantics.SemanticsPropertyReceiver) o);
         return Unit.INSTANCE;
     }
 
-    public final void invoke(a0_2 $this$semantics) {
+    public final void invoke(androidx.compose.ui.semantics.SemanticsPropertyReceiver $this$semantics) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$semantics, "$this$semantics");
-        f0_2.a($this$semantics, $measurer);
+        androidx.constraintlayout.compose.ToolingUtilsKt.setDesignInfoProvider($this$semantics, $measurer);
     }
 }

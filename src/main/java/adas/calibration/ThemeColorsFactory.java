@@ -1,6 +1,5 @@
 package adas.calibration;
 
-import c1.w_2;
 
 /**
  * Default colours. Five values in CalibrationColorSystem constructor order; the first two are
@@ -16,7 +15,7 @@ public final class ThemeColorsFactory extends kotlin.jvm.internal.Lambda<Calibra
 
     @Override
     public final CalibrationColorSystem invoke() {
-        return new CalibrationColorSystem(w_2.c(4278227455L), w_2.c(4278227455L), w_2.c(4278243938L),
-                w_2.c(4294914353L), w_2.c(4294914353L));
+        return new CalibrationColorSystem(androidx.compose.ui.graphics.ColorKt.Color(4278227455L), androidx.compose.ui.graphics.ColorKt.Color(4278227455L), androidx.compose.ui.graphics.ColorKt.Color(4278243938L),
+                androidx.compose.ui.graphics.ColorKt.Color(4294914353L), androidx.compose.ui.graphics.ColorKt.Color(4294914353L));
     }
 }

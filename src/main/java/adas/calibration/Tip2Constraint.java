@@ -6,35 +6,31 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import q2.e_2;
-import q2.f_2;
-import q2.g0_2;
-import q2.s_2;
-import q2.v_2;
 
+import util.runtime.KotlinCalls;
 /**
  * Keeps the title reference because invoke reads title.d. Unlike Tip1Constraint it has no 20
- * offset and ties f to constrain.c.d.
+ * offset and ties f to constrain.getParent().getEnd().
  */
 public final class Tip2Constraint extends Lambda implements Function1 {
-    public final f_2 title;
+    public final androidx.constraintlayout.compose.ConstrainedLayoutReference title;
 
-    public final void invoke(e_2 constrain) {
+    public final void invoke(androidx.constraintlayout.compose.ConstrainScope constrain) {
         Intrinsics.checkNotNullParameter(constrain, "$this$constrain");
-        e_2.c(constrain, constrain.c);
-        g0_2.a_2.a(constrain.d, this.title.d, 0.0F, 0.0F, 6, null);
-        g0_2.a_2.a(constrain.f, constrain.c.d, 0.0F, 0.0F, 6, null);
-        constrain.f(new v_2(s_2.INSTANCE));
+        constrain.centerVerticallyTo(constrain.getParent(), 0.5F);
+        KotlinCalls.call(androidx.constraintlayout.compose.VerticalAnchorable.class, "linkTo-VpY3zN4$default", constrain.getStart(), this.title.getEnd(), 0.0F, 0.0F, 6, null);
+        KotlinCalls.call(androidx.constraintlayout.compose.VerticalAnchorable.class, "linkTo-VpY3zN4$default", constrain.getEnd(), constrain.getParent().getEnd(), 0.0F, 0.0F, 6, null);
+        constrain.setWidth(androidx.constraintlayout.compose.Dimension.Companion.getFillToConstraints());
     }
 
-    public Tip2Constraint(f_2 title) {
+    public Tip2Constraint(androidx.constraintlayout.compose.ConstrainedLayoutReference title) {
         super(1);
         this.title = title;
     }
 
     @Override
     public Object invoke(Object o) {
-        invoke((e_2) o);
+        invoke((androidx.constraintlayout.compose.ConstrainScope) o);
         return Unit.INSTANCE;
     }
 }

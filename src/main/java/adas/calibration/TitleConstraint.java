@@ -6,7 +6,6 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import q2.e_2;
 
 /**
  * Has no fields, so a single shared INSTANCE serves every call; TitleTipsConstraintSet applies it
@@ -15,9 +14,9 @@ import q2.e_2;
 public final class TitleConstraint extends Lambda implements Function1 {
     public static final TitleConstraint INSTANCE = new TitleConstraint();
 
-    public final void invoke(e_2 constrain) {
+    public final void invoke(androidx.constraintlayout.compose.ConstrainScope constrain) {
         Intrinsics.checkNotNullParameter(constrain, "$this$constrain");
-        constrain.b(constrain.c);
+        constrain.centerTo(constrain.getParent());
     }
 
     public TitleConstraint() {
@@ -26,7 +25,7 @@ public final class TitleConstraint extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        invoke((e_2) o);
+        invoke((androidx.constraintlayout.compose.ConstrainScope) o);
         return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,6 @@ package adas.calibration;
 
 import java.util.HashMap;
 
-import k0.d1_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -10,9 +9,8 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import q2.f_2;
-import q2.m_2;
 
+import androidx.compose.runtime.internal.LiveLiteralKt;
 /**
  * Has no fields, so INSTANCE is shared. Each invoke looks up "tip1", "title" and "tip2" by name on
  * the given constraint set.
@@ -20,17 +18,17 @@ import q2.m_2;
 public final class TitleTipsConstraintSet extends Lambda implements Function1 {
     public static final TitleTipsConstraintSet INSTANCE = new TitleTipsConstraintSet();
 
-    public final void invoke(m_2 constraintSet) {
+    public final void invoke(androidx.constraintlayout.compose.ConstraintSetScope constraintSet) {
         Intrinsics.checkNotNullParameter(constraintSet, "$this$ConstraintSet");
-        HashMap<String, d1_2<Object>> cache = s0.f_2.a;
-        f_2 tip1 = constraintSet.d("tip1");
-        f_2 title = constraintSet.d("title");
-        f_2 tip2 = constraintSet.d("tip2");
+        boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
+        androidx.constraintlayout.compose.ConstrainedLayoutReference tip1 = constraintSet.createRefFor("tip1");
+        androidx.constraintlayout.compose.ConstrainedLayoutReference title = constraintSet.createRefFor("title");
+        androidx.constraintlayout.compose.ConstrainedLayoutReference tip2 = constraintSet.createRefFor("tip2");
         // The title reference is fetched before any constraint is attached, so both tip
         // constraints capture the same title reference.
-        constraintSet.c(title, TitleConstraint.INSTANCE);
-        constraintSet.c(tip1, new Tip1Constraint(title));
-        constraintSet.c(tip2, new Tip2Constraint(title));
+        constraintSet.constrain(title, TitleConstraint.INSTANCE);
+        constraintSet.constrain(tip1, new Tip1Constraint(title));
+        constraintSet.constrain(tip2, new Tip2Constraint(title));
     }
 
     public TitleTipsConstraintSet() {
@@ -39,7 +37,7 @@ public final class TitleTipsConstraintSet extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        invoke((m_2) o);
+        invoke((androidx.constraintlayout.compose.ConstraintSetScope) o);
         return Unit.INSTANCE;
     }
 }

@@ -8,15 +8,15 @@ import com.belvorix.adas.Hilt_ADASActivity;
 /**
  * Runs field injection for the activity at most once per instance.
  */
-public final class ADASActivityInjector implements f.b_2 {
+public final class ADASActivityInjector implements androidx.activity.contextaware.OnContextAvailableListener {
     public final Hilt_ADASActivity activity;
 
     public ADASActivityInjector(Hilt_ADASActivity activity) {
         this.activity = activity;
     }
 
-    @Override // f.b_2
-    public final void a(Context context) {
+    @Override // androidx.activity.contextaware.OnContextAvailableListener
+    public final void onContextAvailable(Context context) {
         Hilt_ADASActivity _this = this.activity;
         if (_this.injected) {
             return;

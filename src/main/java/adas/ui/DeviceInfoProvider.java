@@ -15,7 +15,7 @@ import java.net.NetworkInterface;
 import java.util.Enumeration;
 import java.util.HashMap;
 
-import k0.d1_2;
+import androidx.compose.runtime.internal.LiveLiteralKt;
 
 /**
  * Resolves storage directories under one Ftp root and a device MAC address, trying several sources
@@ -30,7 +30,7 @@ public final class DeviceInfoProvider implements bz.PathProvider {
     public final String fallbackMac = "02:00:00:00:00:00";
 
     static {
-        HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+        boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
     }
 
     public DeviceInfoProvider(Context context) {
@@ -41,7 +41,7 @@ public final class DeviceInfoProvider implements bz.PathProvider {
     public final String getFeedbackDir() {
         StringBuilder builder = new StringBuilder();
         builder.append(getFtpRootDir());
-        HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+        boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
         builder.append(File.separator);
         builder.append("Feedback");
         File feedbackDir = new File(builder.toString());
@@ -54,7 +54,7 @@ public final class DeviceInfoProvider implements bz.PathProvider {
     public final String getLogDir() {
         StringBuilder builder = new StringBuilder();
         builder.append(getFtpRootDir());
-        HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+        boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
         builder.append(File.separator);
         builder.append("Log");
         File logDir = new File(builder.toString());
@@ -64,7 +64,7 @@ public final class DeviceInfoProvider implements bz.PathProvider {
     }
 
     public final String getFtpRootDir() {
-        HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+        boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
         File file = new File(Environment.getExternalStorageDirectory(), "smartsafe" + File.separator + "913S" + File.separator + "Ftp");
         // mkdirs runs before the checks so a missing but creatable directory passes them.
         file.mkdirs();
@@ -88,7 +88,7 @@ public final class DeviceInfoProvider implements bz.PathProvider {
         try {
             obj = Build.MODEL;
             if (kotlin.jvm.internal.Intrinsics.areEqual(obj, "AI_System_EN_P13_02") || kotlin.jvm.internal.Intrinsics.areEqual(obj, "AI_System_CN_P13_02")) {
-                HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+                boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
                 // getSystemService returns null for an unregistered name. The instanceof test also
                 // clears a service of another type, so the cast below cannot throw.
                 Object systemService = this.context.getSystemService("dyinterface");
@@ -117,7 +117,7 @@ public final class DeviceInfoProvider implements bz.PathProvider {
     public final String getMac() {
         String mac = getDyDeviceMac();
         if (mac != null) {
-            HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+            boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
             n0_2.i("getMacForPad9()=", mac, "Config");
         } else {
             Object result;
@@ -140,7 +140,7 @@ public final class DeviceInfoProvider implements bz.PathProvider {
                     while (networkInterfaces.hasMoreElements()) {
                         NetworkInterface ni = networkInterfaces.nextElement();
                         String name = ni.getName();
-                        HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+                        boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
                         if (!kotlin.text.StringsKt.equals(name, "wlan0", true)) {
                             continue;
                         }

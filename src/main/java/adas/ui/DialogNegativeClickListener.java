@@ -28,7 +28,7 @@ public final class DialogNegativeClickListener implements DialogInterface.OnClic
         if (onButtonListener != null) {
             // The listener sees the dialog through a TtsEventListener, unlike the positive and
             // neutral listeners.
-            onButtonListener.onButtonClick(new TtsEventListener(dialog), item);
+            onButtonListener.onClick(new TtsEventListener(dialog), item);
         }
         // Tracking runs after the listener, and runs whether or not one is set.
         SensorsDataAutoTrackHelper.trackDialog(dialog, which);

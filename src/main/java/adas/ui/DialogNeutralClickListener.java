@@ -28,7 +28,7 @@ public final class DialogNeutralClickListener implements DialogInterface.OnClick
         if (onButtonListener != null) {
             // The listener sees the dialog through widget.DialogCallback, unlike the positive and
             // negative listeners.
-            onButtonListener.onButtonClick(new widget.DialogCallback(dialog, 1), item);
+            onButtonListener.onClick(new widget.DialogCallback(dialog, 1), item);
         }
         // Tracking runs after the listener, and runs whether or not one is set.
         SensorsDataAutoTrackHelper.trackDialog(dialog, which);

@@ -28,7 +28,7 @@ public final class DialogPositiveClickListener implements DialogInterface.OnClic
         if (onButtonListener != null) {
             // The listener sees the dialog through a DialogActionBridge, unlike the negative and
             // neutral listeners.
-            onButtonListener.onButtonClick(new DialogActionBridge(dialog), item);
+            onButtonListener.onClick(new DialogActionBridge(dialog), item);
         }
         // Tracking runs after the listener, and runs whether or not one is set.
         SensorsDataAutoTrackHelper.trackDialog(dialog, which);

@@ -5,12 +5,12 @@ import androidx.fragment.app.Fragment;
 import java.util.HashMap;
 
 import fz.StateSequencer;
-import k0.d1_2;
+import androidx.compose.runtime.internal.LiveLiteralKt;
 
 public final class FragmentMenuController implements StateSequencer {
 
     static {
-        HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+        boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
     }
 
     public FragmentMenuController(Fragment fragment) {
@@ -23,7 +23,7 @@ public final class FragmentMenuController implements StateSequencer {
         int len = menus.length;
         boolean[] visibilities = new boolean[len];
         for (int i = 0; i < len; i++) {
-            HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+            boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
             visibilities[i] = true;
         }
         dispatchMenus(menus, visibilities, clickListeners);
@@ -36,7 +36,7 @@ public final class FragmentMenuController implements StateSequencer {
         int len = menus.length;
         boolean[] visibilities = new boolean[len];
         for (int i = 0; i < len; i++) {
-            HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+            boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
             visibilities[i] = true;
         }
         applyMenus(menus, visibilities, clickListeners);

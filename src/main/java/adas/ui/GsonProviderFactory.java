@@ -4,7 +4,7 @@ import com.google.auto.service.AutoService;
 
 import java.util.HashMap;
 
-import k0.d1_2;
+import androidx.compose.runtime.internal.LiveLiteralKt;
 import q20.JsonCodec;
 
 /**
@@ -13,7 +13,7 @@ import q20.JsonCodec;
 @AutoService(JsonCodec.Factory.class)
 public final class GsonProviderFactory implements JsonCodec.Factory {
     static {
-        HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+        boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
     }
 
     @Override

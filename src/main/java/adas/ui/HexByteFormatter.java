@@ -3,7 +3,7 @@ package adas.ui;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import k0.d1_2;
+import androidx.compose.runtime.internal.LiveLiteralKt;
 
 public final class HexByteFormatter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final HexByteFormatter INSTANCE = new HexByteFormatter();
@@ -12,7 +12,7 @@ public final class HexByteFormatter extends kotlin.jvm.internal.Lambda implement
         super(1);
     }
     public final CharSequence invoke(byte value) {
-        HashMap<String, d1_2<Object>> hashMap = s0.f_2.a;
+        boolean hashMap = LiveLiteralKt.isLiveLiteralsEnabled();
         // %02x prints a negative byte as its unsigned value, so -1 gives "ff" and 10 gives "0a".
         String format = String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(value)}, 1));
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "format(...)");

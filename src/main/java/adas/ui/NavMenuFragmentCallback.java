@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 import kotlin.collections.CollectionsKt;
 import app.inspection.ItemBinder;
-import k0.d1_2;
+import androidx.compose.runtime.internal.LiveLiteralKt;
 import kotlin.jvm.internal.Reflection;
 import adas.ui2.AlignFragment;
 import adas.ui2.BeamFragment;
@@ -97,7 +97,7 @@ public final class NavMenuFragmentCallback implements FragmentOnAttachListener {
 			// Each phase is an OR over class equalities. A true flag carries forward through the
 			// chain, so the first matching group wins.
 			if (kotlin.jvm.internal.Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(DeviceConnectionFragment.class))) {
-				HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+				boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
 				connectionMatch = true;
 			} else {
 				connectionMatch = kotlin.jvm.internal.Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(DeviceWifiFragment.class));
@@ -108,7 +108,7 @@ public final class NavMenuFragmentCallback implements FragmentOnAttachListener {
 			} else {
 				boolean conditionMatch;
 				if (kotlin.jvm.internal.Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(ReasonFragment.class))) {
-					HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+					boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
 					conditionMatch = true;
 				} else {
 					conditionMatch = kotlin.jvm.internal.Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(VehicleParkingFragment.class));
@@ -121,35 +121,35 @@ public final class NavMenuFragmentCallback implements FragmentOnAttachListener {
 					// and RollingFragment.
 					boolean resetMatch;
 					if (kotlin.jvm.internal.Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(DeviceResetFragment.class))) {
-						HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+						boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
 						resetMatch = true;
 					} else {
 						resetMatch = kotlin.jvm.internal.Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(BeamResetFragment.class));
 					}
 					boolean clearanceMatch;
 					if (resetMatch) {
-						HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+						boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
 						clearanceMatch = true;
 					} else {
 						clearanceMatch = kotlin.jvm.internal.Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(VehicleGroundClearanceFragment.class));
 					}
 					boolean installMatch;
 					if (clearanceMatch) {
-						HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+						boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
 						installMatch = true;
 					} else {
 						installMatch = kotlin.jvm.internal.Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(GuideInstallFragment.class));
 					}
 					boolean calibrationMatch;
 					if (installMatch) {
-						HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+						boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
 						calibrationMatch = true;
 					} else {
 						calibrationMatch = kotlin.jvm.internal.Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(CalibrationFragment.class));
 					}
 					boolean rollingMatch;
 					if (calibrationMatch) {
-						HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+						boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
 						rollingMatch = true;
 					} else {
 						rollingMatch = kotlin.jvm.internal.Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(RollingFragment.class));
@@ -159,21 +159,21 @@ public final class NavMenuFragmentCallback implements FragmentOnAttachListener {
 					} else {
 						boolean distanceMatch;
 						if (kotlin.jvm.internal.Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(DistanceTargetFragment.class))) {
-							HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+							boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
 							distanceMatch = true;
 						} else {
 							distanceMatch = kotlin.jvm.internal.Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(DistanceFragment.class));
 						}
 						boolean alignMatch;
 						if (distanceMatch) {
-							HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+							boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
 							alignMatch = true;
 						} else {
 							alignMatch = kotlin.jvm.internal.Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(AlignFragment.class));
 						}
 						boolean pitchRollMatch;
 						if (alignMatch) {
-							HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+							boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
 							pitchRollMatch = true;
 						} else {
 							pitchRollMatch = kotlin.jvm.internal.Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(PitchRollAnglesFragment.class));
@@ -183,21 +183,21 @@ public final class NavMenuFragmentCallback implements FragmentOnAttachListener {
 						} else {
 							boolean mountingMatch;
 							if (kotlin.jvm.internal.Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(FenderHeightFragment2.class))) {
-								HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+								boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
 								mountingMatch = true;
 							} else {
 								mountingMatch = kotlin.jvm.internal.Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(TargetMountingFragment.class));
 							}
 							boolean beamMatch;
 							if (mountingMatch) {
-								HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+								boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
 								beamMatch = true;
 							} else {
 								beamMatch = kotlin.jvm.internal.Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(BeamFragment.class));
 							}
 							boolean calibMatch;
 							if (beamMatch) {
-								HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+								boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
 								calibMatch = true;
 							} else {
 								calibMatch = kotlin.jvm.internal.Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(CalibFragment.class));
@@ -246,7 +246,7 @@ public final class NavMenuFragmentCallback implements FragmentOnAttachListener {
 				KClass currentClass = Reflection.getOrCreateKotlinClass(fragment.getClass());
 				boolean connectionStep;
 				if (kotlin.jvm.internal.Intrinsics.areEqual(currentClass, Reflection.getOrCreateKotlinClass(DeviceConnectionFragment.class))) {
-					HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+					boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
 					connectionStep = true;
 				} else {
 					connectionStep = kotlin.jvm.internal.Intrinsics.areEqual(currentClass, Reflection.getOrCreateKotlinClass(DeviceWifiFragment.class));
@@ -257,7 +257,7 @@ public final class NavMenuFragmentCallback implements FragmentOnAttachListener {
 				} else {
 					boolean conditionStep;
 					if (kotlin.jvm.internal.Intrinsics.areEqual(currentClass, Reflection.getOrCreateKotlinClass(ReasonFragment.class))) {
-						HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+						boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
 						conditionStep = true;
 					} else {
 						conditionStep = kotlin.jvm.internal.Intrinsics.areEqual(currentClass, Reflection.getOrCreateKotlinClass(VehicleParkingFragment.class));
@@ -267,35 +267,35 @@ public final class NavMenuFragmentCallback implements FragmentOnAttachListener {
 					} else {
 						boolean resetStep;
 						if (kotlin.jvm.internal.Intrinsics.areEqual(currentClass, Reflection.getOrCreateKotlinClass(DeviceResetFragment.class))) {
-							HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+							boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
 							resetStep = true;
 						} else {
 							resetStep = kotlin.jvm.internal.Intrinsics.areEqual(currentClass, Reflection.getOrCreateKotlinClass(BeamResetFragment.class));
 						}
 						boolean clearanceStep;
 						if (resetStep) {
-							HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+							boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
 							clearanceStep = true;
 						} else {
 							clearanceStep = kotlin.jvm.internal.Intrinsics.areEqual(currentClass, Reflection.getOrCreateKotlinClass(VehicleGroundClearanceFragment.class));
 						}
 						boolean installStep;
 						if (clearanceStep) {
-							HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+							boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
 							installStep = true;
 						} else {
 							installStep = kotlin.jvm.internal.Intrinsics.areEqual(currentClass, Reflection.getOrCreateKotlinClass(GuideInstallFragment.class));
 						}
 						boolean calibrationStep;
 						if (installStep) {
-							HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+							boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
 							calibrationStep = true;
 						} else {
 							calibrationStep = kotlin.jvm.internal.Intrinsics.areEqual(currentClass, Reflection.getOrCreateKotlinClass(CalibrationFragment.class));
 						}
 						boolean rollingStep;
 						if (calibrationStep) {
-							HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+							boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
 							rollingStep = true;
 						} else {
 							rollingStep = kotlin.jvm.internal.Intrinsics.areEqual(currentClass, Reflection.getOrCreateKotlinClass(RollingFragment.class));
@@ -319,21 +319,21 @@ public final class NavMenuFragmentCallback implements FragmentOnAttachListener {
 						} else {
 							boolean distanceStep;
 							if (kotlin.jvm.internal.Intrinsics.areEqual(currentClass, Reflection.getOrCreateKotlinClass(DistanceTargetFragment.class))) {
-								HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+								boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
 								distanceStep = true;
 							} else {
 								distanceStep = kotlin.jvm.internal.Intrinsics.areEqual(currentClass, Reflection.getOrCreateKotlinClass(DistanceFragment.class));
 							}
 							boolean alignStep;
 							if (distanceStep) {
-								HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+								boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
 								alignStep = true;
 							} else {
 								alignStep = kotlin.jvm.internal.Intrinsics.areEqual(currentClass, Reflection.getOrCreateKotlinClass(AlignFragment.class));
 							}
 							boolean pitchRollStep;
 							if (alignStep) {
-								HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+								boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
 								pitchRollStep = true;
 							} else {
 								pitchRollStep = kotlin.jvm.internal.Intrinsics.areEqual(currentClass, Reflection.getOrCreateKotlinClass(PitchRollAnglesFragment.class));
@@ -348,49 +348,49 @@ public final class NavMenuFragmentCallback implements FragmentOnAttachListener {
 								// CalibFragment.
 								boolean fenderStep;
 								if (kotlin.jvm.internal.Intrinsics.areEqual(currentClass, Reflection.getOrCreateKotlinClass(FenderHeightFragment2.class))) {
-									HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+									boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
 									fenderStep = true;
 								} else {
 									fenderStep = kotlin.jvm.internal.Intrinsics.areEqual(currentClass, Reflection.getOrCreateKotlinClass(FenderHeightFragment.class));
 								}
 								boolean heightStep;
 								if (fenderStep) {
-									HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+									boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
 									heightStep = true;
 								} else {
 									heightStep = kotlin.jvm.internal.Intrinsics.areEqual(currentClass, Reflection.getOrCreateKotlinClass(HeightInputFragment.class));
 								}
 								boolean parameterStep;
 								if (heightStep) {
-									HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+									boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
 									parameterStep = true;
 								} else {
 									parameterStep = kotlin.jvm.internal.Intrinsics.areEqual(currentClass, Reflection.getOrCreateKotlinClass(CalibrationParameterFragment.class));
 								}
 								boolean radarStep;
 								if (parameterStep) {
-									HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+									boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
 									radarStep = true;
 								} else {
 									radarStep = kotlin.jvm.internal.Intrinsics.areEqual(currentClass, Reflection.getOrCreateKotlinClass(RadarPositionFragment.class));
 								}
 								boolean mountingStep;
 								if (radarStep) {
-									HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+									boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
 									mountingStep = true;
 								} else {
 									mountingStep = kotlin.jvm.internal.Intrinsics.areEqual(currentClass, Reflection.getOrCreateKotlinClass(TargetMountingFragment.class));
 								}
 								boolean beamStep;
 								if (mountingStep) {
-									HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+									boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
 									beamStep = true;
 								} else {
 									beamStep = kotlin.jvm.internal.Intrinsics.areEqual(currentClass, Reflection.getOrCreateKotlinClass(BeamFragment.class));
 								}
 								boolean calibStep;
 								if (beamStep) {
-									HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+									boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
 									calibStep = true;
 								} else {
 									calibStep = kotlin.jvm.internal.Intrinsics.areEqual(currentClass, Reflection.getOrCreateKotlinClass(CalibFragment.class));

@@ -7,9 +7,9 @@ import android.app.ProgressDialog;
 
 import java.util.HashMap;
 
-import bz.BizCode;
+import api.BizCode;
 import fz.UpgradeDownloader;
-import k0.d1_2;
+import androidx.compose.runtime.internal.LiveLiteralKt;
 
 /**
  * Shows upgrade progress in a ProgressDialog created on the given activity.
@@ -25,7 +25,7 @@ public final class UpgradeProgressDialog implements UpgradeDownloader {
     });
 
     static {
-        HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+        boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
     }
 
     public UpgradeProgressDialog(Activity activity) {
@@ -41,27 +41,27 @@ public final class UpgradeProgressDialog implements UpgradeDownloader {
             BizCode stage = evt.stage;
             switch (stage) {
                 case DOWNLOAD_SYSTEM: {
-                    HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+                    boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
                     msg = d0_2.g(new StringBuilder().append("下载系统中"), evt.percent, "%");
                     break;
                 }
                 case DEVICE_RESET: {
-                    HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+                    boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
                     msg = "Device reset";
                     break;
                 }
                 case DOWNLOAD_FIRMWARE: {
-                    HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+                    boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
                     msg = "升级系统中...";
                     break;
                 }
                 case UPGRADE_SYSTEM: {
-                    HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+                    boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
                     msg = d0_2.g(new StringBuilder().append("下载固件中"), evt.percent, "%");
                     break;
                 }
                 case UPGRADE_FIRMWARE: {
-                    HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+                    boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
                     msg = "升级固件中...";
                     break;
                 }

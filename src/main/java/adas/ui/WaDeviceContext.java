@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import k0.d1_2;
+import androidx.compose.runtime.internal.LiveLiteralKt;
 
 /**
  * Mutable holder for the WaDeviceState values. Fields without a setter can only be written through
@@ -70,7 +70,7 @@ public final class WaDeviceContext implements WaDeviceState {
     public String targetFragmentMsg;
 
     static {
-        HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+        boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
     }
 
     public WaDeviceContext(Context context) {
@@ -270,7 +270,7 @@ public final class WaDeviceContext implements WaDeviceState {
      */
     @Override
     public final String toString() {
-        HashMap<String, d1_2<Object>> cache = s0.f_2.a;
+        boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
         return "WaDeviceContext(reasons=" + Arrays.toString(reasons) + ", prepareFlag=" + prepareFlag + ", vehicleGroundClearanceHeight=" + vehicleGroundClearanceHeight + ", targetRanging=" + targetRanging + ", distanceStandard=" + distanceStandard + ", angleStandard=" + 0.0f + ", offsetStandard=" + 0.0f + ", distanceRange=" + distanceRange + ", angleRange=" + angleRange + ", offsetRange=" + offsetRange + ", distance=" + distance + ", distanceTargetFragmentMsg=" + distanceTargetFragmentMsg + ", alignFragmentMsg=" + alignFragmentMsg + ", alignFragmentDistance=" + alignFragmentDistance + ", alignFragmentDistanceDeviation=" + alignFragmentDistanceDeviation + ", alignFragmentActualDistance=" + alignFragmentActualDistance + ", pitchRollAnglesFragmentMsg=" + pitchRollAnglesFragmentMsg + ", fenderHeightFragmentMsg=" + null + ", fenderHeightFragmentMark=" + fenderHeightFragmentMark + ", fenderHeightFragmentTxt=" + fenderHeightFragmentTxt + ", fenderHeightFragmentThemeTxt=" + fenderHeightFragmentThemeTxt + ", fenderHeightFragmentPicPath=" + fenderHeightFragmentPicPath + ", fenderHeightFragmentPicTxt=" + fenderHeightFragmentPicTxt + ", fenderHeightFragmentPicPathArray=" + Arrays.toString(fenderHeightFragmentPicPathArray) + ", fenderHeightFragmentPicTxtArray=" + Arrays.toString(fenderHeightFragmentPicTxtArray) + ", fenderHeightFragmentLabelArray=" + Arrays.toString(fenderHeightFragmentLabelArray) + ", fenderHeightFragmentHeightArray=" + Arrays.toString(fenderHeightHeightArray) + ", targetMountingFragmentImageUrl=" + targetMountingFragmentImageUrl + ", targetMountingFragmentMark=" + targetMountingFragmentMark + ", targetMountingFragmentTxt=" + targetMountingFragmentTxt + ", beamFragmentMark=" + beamFragmentMark + ", beamFragmentTxt=" + beamFragmentTxt + ", beamFragmentHeight=" + beamFragmentHeight + ")";
     }
 

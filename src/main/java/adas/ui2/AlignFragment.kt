@@ -13,6 +13,7 @@ import app.device.ExtendedDevice
 import app.device.WaDevice
 import app.sensor.message.AdasAlignMsg
 import coil.ImageLoader
+import coil.decode.GifDecoder
 import coil.request.ImageRequest
 import com.belvorix.adas.R
 import controllers.Presenter
@@ -40,7 +41,7 @@ class AlignFragment : BaseAdasFragment() {
     val imageLoaderLazy: Lazy<ImageLoader> = lazy {
         ImageLoader.Builder(requireContext())
             .components {
-                add(m5.p_2.a_2())
+                add(GifDecoder.Factory())
             }
             .build()
     }

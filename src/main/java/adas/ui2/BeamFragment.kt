@@ -11,6 +11,7 @@ import androidx.core.view.isInvisible
 import androidx.lifecycle.lifecycleScope
 import calib.BaseAdasListener
 import coil.ImageLoader
+import coil.decode.GifDecoder
 import coil.request.ImageRequest
 import com.belvorix.adas.R
 import device.control.BeamParamController
@@ -30,7 +31,7 @@ import proxy.ExecutorProvider
 import proxy.ExecutorProxyHandler
 import app.docs.ViewHelper
 import workflow.AdasEventListener
-import workflow.Dialog2
+import dialogs.Dialog2
 import workflow.DialogManager
 import workflow.StateSequencer
 
@@ -46,7 +47,7 @@ class BeamFragment : BaseAdasFragment() {
     val imageLoader by lazy {
         ImageLoader.Builder(requireContext())
             .components {
-                add(m5.p_2.a_2())
+                add(GifDecoder.Factory())
             }
             .build()
     }

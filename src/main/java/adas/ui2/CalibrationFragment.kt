@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import abbi.io.abbisdk.p0_2
 import app.calib.CalibStateController
 import com.belvorix.adas.R
-import command.ApiCode
+import api.ApiCode
 import command.CalibEvent.CALIB_COMPLETE
 import device.control.ProtocolController
 import controllers.Controller

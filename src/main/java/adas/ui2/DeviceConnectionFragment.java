@@ -14,13 +14,12 @@ import adas.action.DeviceAction;
 import adas.action.LifecycleCallback;
 import adas.compose.ScreenCastingContent;
 import adas.contract.DeviceStateListener;
-import adas.contract.Dialog2;
+import dialogs.Dialog2;
 import adas.contract.DialogSpec;
 import adas.device.StringUtil;
 import adas.proxy.ExecutorInvocationHandler;
 
 import androidx.compose.ui.platform.ComposeView;
-import androidx.compose.ui.platform.l2_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
@@ -38,7 +37,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.concurrent.Executor;
 
-import k0.w2_2;
 import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -47,6 +45,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import androidx.compose.runtime.internal.LiveLiteralKt;
 /**
  * Connection step screen. It shows the binding state image and serial text, or the screen casting
  * content while the shared serial text is non-empty.
@@ -59,13 +58,13 @@ public final class DeviceConnectionFragment extends BaseAdasFragment {
 
     static {
         INITIAL_VALUE = 0;
-        HashMap<String, k0.d1_2<Object>> hashMap = s0.f_2.a;
+        boolean hashMap = LiveLiteralKt.isLiveLiteralsEnabled();
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        HashMap<String, k0.d1_2<Object>> hashMap = s0.f_2.a;
+        boolean hashMap = LiveLiteralKt.isLiveLiteralsEnabled();
         Log.d("DeviceConnection", "onCreate");
         ScreenCastingHelper screenCastingHelper = ScreenCastingHelper.instance;
         // The helper keeps only a weak reference, so it never holds this fragment alive. If the
@@ -73,12 +72,12 @@ public final class DeviceConnectionFragment extends BaseAdasFragment {
         Fragment fragment = (ScreenCastingHelper.fragmentRef = new WeakReference<>(this)).get();
         // Registration happens in onCreate because activity result contracts have to be registered
         // before the fragment is started.
-        ScreenCastingHelper.launcher = fragment != null ? fragment.registerForActivityResult(new g.d_2(), a0.z_2.a) : null;
+        ScreenCastingHelper.launcher = fragment != null ? fragment.registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), a0.z_2.a) : null;
         Reference fragmentRef = ScreenCastingHelper.fragmentRef;
         if (fragmentRef != null) {
             Fragment registeredFragment = (Fragment) fragmentRef.get();
             if (registeredFragment != null) {
-                registeredFragment.registerForActivityResult(new g.b_2(), a0.s_2.a);
+                registeredFragment.registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions(), a0.s_2.a);
             }
         }
         Reference fragmentRef2 = ScreenCastingHelper.fragmentRef;
@@ -144,7 +143,7 @@ public final class DeviceConnectionFragment extends BaseAdasFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        HashMap<String, k0.d1_2<Object>> hashMap = s0.f_2.a;
+        boolean hashMap = LiveLiteralKt.isLiveLiteralsEnabled();
         View inflate = layoutInflater.inflate(R.layout.adas_fragment_device_connection, viewGroup, false);
         View findViewById = inflate.findViewById(R.id.state);
         Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.state)");
@@ -154,21 +153,21 @@ public final class DeviceConnectionFragment extends BaseAdasFragment {
         this.snText = (TextView) findViewById2;
         ConstraintLayout constraintLayout = (ConstraintLayout) inflate.findViewById(R.id.cl_main);
         ComposeView composeView = (ComposeView) inflate.findViewById(R.id.compose_view);
-        composeView.setViewCompositionStrategy(l2_2.a_2.b);
+        composeView.setViewCompositionStrategy(androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE);
         // shows the compose content while the shared text is set, otherwise the classic layout
         final class ContentLambda extends Lambda implements Function2 {
             public final ComposeView composeView;
             public final ConstraintLayout mainView;
 
-            public final void invoke(k0.j_2 composer, int changed) {
+            public final void invoke(androidx.compose.runtime.Composer composer, int changed) {
                 // Skips this recomposition when nothing changed and the composer allows skipping.
-                if ((changed & 0xb) == 2 && composer.i()) {
-                    composer.I();
+                if ((changed & 0xb) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     kotlinx.coroutines.flow.StateFlow stateFlow = DeviceConnectionFragment.this.getSharedViewModel().snState;
                     Intrinsics.checkNotNullParameter(stateFlow, "<this>");
-                    composer.y(743249048);
-                    LifecycleOwner lifecycleOwner = (LifecycleOwner) composer.m(androidx.compose.ui.platform.g0_2.d_4);
+                    composer.startReplaceableGroup(743249048);
+                    LifecycleOwner lifecycleOwner = (LifecycleOwner) composer.consume(androidx.compose.ui.platform.AndroidCompositionLocals_androidKt.getLocalLifecycleOwner());
                     Lifecycle.State minActiveState = Lifecycle.State.STARTED;
                     EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
                     // The flow's current value seeds the state, so the first frame already shows
@@ -176,50 +175,18 @@ public final class DeviceConnectionFragment extends BaseAdasFragment {
                     Object initialValue = stateFlow.getValue();
                     Lifecycle lifecycle = lifecycleOwner.getLifecycle();
                     Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");
-                    composer.y(1977777920);
-                    // A change to any of these four keys relaunches the collecting effect.
-                    Object[] keys = {stateFlow, lifecycle, minActiveState, emptyContext};
-                    z3.a_2 producer = new z3.a_2(lifecycle, minActiveState, emptyContext, stateFlow, null);
-                    composer.y(490154582);
-                    composer.y(-492369756);
-                    Object remembered = composer.z();
-                    // The state holder is created once and then reused on every recomposition.
-                    if (remembered == k0.j_2.a_2.b) {
-                        remembered = xz.q1_2.F(initialValue);
-                        composer.q(remembered);
-                    }
-                    composer.P();
-                    k0.d1_2 state = (k0.d1_2) remembered;
-                    Object[] keyCopy = Arrays.copyOf(keys, 4);
-                    w2_2 effectBlock = new w2_2(producer, state, null);
-                    composer.y(-139560008);
-                    CoroutineContext applyContext = composer.n();
-                    Object[] effectKeys = Arrays.copyOf(keyCopy, keyCopy.length);
-                    composer.y(-568225417);
-                    boolean invalid = false;
-                    // Each key is compared with its remembered value. Any change replaces the
-                    // effect with a new one built from the current producer.
-                    for (Object key : effectKeys) {
-                        invalid |= composer.Q(key);
-                    }
-                    Object current = composer.z();
-                    if (invalid || current == k0.j_2.a_2.b) {
-                        composer.q(new k0.s0_2(applyContext, effectBlock));
-                    }
-                    composer.P();
-                    // These five closes match the five groups still open. A different count leaves
-                    // the composer's group structure unbalanced.
-                    composer.P();
-                    composer.P();
-                    composer.P();
-                    composer.P();
+                    // The collecting effect (relaunched when the flow, lifecycle, state or context
+                    // changes) and its state, seeded with the flow's current value, so the first
+                    // frame already shows the present serial text.
+                    androidx.compose.runtime.State state = androidx.lifecycle.compose.FlowExtKt.collectAsStateWithLifecycle(stateFlow, lifecycle, minActiveState, emptyContext, composer, 0, 0);
+                    composer.endReplaceableGroup();
                     // Empty serial text shows the classic layout. Any other text hides that layout
                     // and shows the casting content, which writes edits back through
                     // DeviceConnectionSnUpdater.
                     if (!StringUtil.isEmpty((String) state.getValue())) {
                         View view = composeView;
                         Intrinsics.checkNotNullExpressionValue(view, "composeView");
-                        HashMap<String, k0.d1_2<Object>> literals = s0.f_2.a;
+                        boolean literals = LiveLiteralKt.isLiveLiteralsEnabled();
                         // 0 is VISIBLE and 8 is GONE. The two views are always set to opposite
                         // states.
                         view.setVisibility(0);
@@ -230,7 +197,7 @@ public final class DeviceConnectionFragment extends BaseAdasFragment {
                     } else {
                         View view = composeView;
                         Intrinsics.checkNotNullExpressionValue(view, "composeView");
-                        HashMap<String, k0.d1_2<Object>> literals = s0.f_2.a;
+                        boolean literals = LiveLiteralKt.isLiveLiteralsEnabled();
                         view.setVisibility(8);
                         View main = mainView;
                         Intrinsics.checkNotNullExpressionValue(main, "mainView");
@@ -247,12 +214,12 @@ public final class DeviceConnectionFragment extends BaseAdasFragment {
 
             @Override
             public Object invoke(Object composer, Object changed) {
-                invoke((k0.j_2) composer, ((Number) changed).intValue());
+                invoke((androidx.compose.runtime.Composer) composer, ((Number) changed).intValue());
                 return Unit.INSTANCE;
             }
         }
         ContentLambda content = new ContentLambda(composeView, constraintLayout);
-        composeView.setContent((Function2) new s0.b_2(1854249080, true, content));
+        composeView.setContent((Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(1854249080, true, content));
         return inflate;
     }
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import adas.contract.Dialog2;
+import dialogs.Dialog2;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -25,6 +25,7 @@ import java.util.HashMap;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 
+import androidx.compose.runtime.internal.LiveLiteralKt;
 /**
  * Dialog whose title, message and buttons all come from dialogData. dialogData must be assigned
  * before the view is created or the dialog is dismissed, or those paths throw.
@@ -40,13 +41,13 @@ public final class DeviceDialogFragment extends DialogFragment {
     public Button positiveButton;
 
     static {
-        HashMap<String, k0.d1_2<Object>> hashMap = s0.f_2.a;
+        boolean hashMap = LiveLiteralKt.isLiveLiteralsEnabled();
     }
 
     @Override // androidx.fragment.app.DialogFragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        HashMap<String, k0.d1_2<Object>> hashMap = s0.f_2.a;
+        boolean hashMap = LiveLiteralKt.isLiveLiteralsEnabled();
         // viewGroup supplies only the layout params. The fragment attaches the inflated view
         // itself.
         return layoutInflater.inflate(R.layout.adas_dialog, viewGroup, false);

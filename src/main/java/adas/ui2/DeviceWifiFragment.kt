@@ -31,7 +31,7 @@ import proxy.ExecutorProxyHandler
 import adas.calibration.ConnectionState
 import adas.ui.FragmentMenuController
 import views.DeviceState
-import views.Dialog2.DialogButton
+import dialogs.Dialog2.DialogButton
 import views.DialogManager
 import views.WifiView
 import java.lang.reflect.Proxy

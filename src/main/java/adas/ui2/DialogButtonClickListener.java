@@ -9,8 +9,8 @@ import com.belvorix.adas.R;
 import com.belvorix.adas.bean.DialogData;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
-import widget.Dialog2;
-import widget.Dialog2.DialogButton;
+import dialogs.Dialog2;
+import dialogs.Dialog2.DialogButton;
 import widget.DialogManager;
 
 public final class DialogButtonClickListener implements View.OnClickListener {
@@ -33,9 +33,9 @@ public final class DialogButtonClickListener implements View.OnClickListener {
         DialogButton button = this.it;
         WifiDialogFragment.Companion companion = WifiDialogFragment.Companion;
         DialogData dialogData = fragment.dialogData;
-        Dialog2.OnButtonListener onButtonListener = dialogData.getOnButtonListener();
+        Dialog2.DialogButtonListener onButtonListener = dialogData.getOnButtonListener();
         if (onButtonListener != null) {
-            onButtonListener.onButton(new DialogHandle(fragment), button);
+            onButtonListener.onClick(new DialogHandle(fragment), button);
         }
         if (view.getId() == R.id.btn_positive) {
             DialogData positiveData = fragment.dialogData;

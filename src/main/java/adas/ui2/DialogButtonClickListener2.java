@@ -3,7 +3,7 @@ package adas.ui2;
 import android.view.View;
 
 import adas.callback.ResultCallback;
-import adas.contract.Dialog2;
+import dialogs.Dialog2;
 
 import com.belvorix.adas.bean.DialogData;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -40,7 +40,7 @@ public final class DialogButtonClickListener2 implements View.OnClickListener {
         Dialog2.DialogButtonListener onButtonListener = dialogData.getOnButtonListener();
         // When there is no button listener, the click is only tracked and not reported.
         if (onButtonListener != null) {
-            onButtonListener.onButtonClick(new ResultCallback(this_clickListener, 2), this_apply);
+            onButtonListener.onClick(new ResultCallback(this_clickListener, 2), this_apply);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

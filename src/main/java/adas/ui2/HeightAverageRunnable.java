@@ -8,6 +8,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
+import androidx.compose.runtime.internal.LiveLiteralKt;
 /**
  * Advances to the next step only when the left, right and average height fields all hold numbers.
  */
@@ -39,7 +40,7 @@ public final class HeightAverageRunnable implements Runnable {
         floatArr[2] = StringsKt.toFloatOrNull(textView3.getText().toString());
         // go on only when all three values parse as numbers
         int size = ArraysKt.filterNotNull(floatArr).size();
-        HashMap<String, k0.d1_2<Object>> hashMap = s0.f_2.a;
+        boolean hashMap = LiveLiteralKt.isLiveLiteralsEnabled();
         // With three slots, a size of at least 3 means none is null. One unparsable field keeps
         // the current step.
         if (size >= 3) {

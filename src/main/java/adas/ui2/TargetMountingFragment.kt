@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.calib.NavigationStep
 import coil.ImageLoader
+import coil.decode.GifDecoder
 import coil.request.ImageRequest
 import com.belvorix.adas.R
 import device.control.WifiStateController
@@ -40,7 +41,7 @@ class TargetMountingFragment : BaseAdasFragment() {
     private val imageLoader: ImageLoader by lazy {
         ImageLoader.Builder(requireContext())
             .components {
-                add(m5.p_2.a_2())
+                add(GifDecoder.Factory())
             }
             .build()
     }

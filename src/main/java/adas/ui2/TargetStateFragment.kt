@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import calib.TargetStep
 import coil.ImageLoader
+import coil.decode.GifDecoder
 import coil.request.ImageRequest
 import com.belvorix.adas.R
 import device.control.WifiScanController
@@ -48,7 +49,7 @@ class TargetStateFragment : BaseAdasFragment() {
     private val imageLoader: ImageLoader by lazy {
         ImageLoader.Builder(requireContext())
             .components {
-                add(m5.p_2.a_2())
+                add(GifDecoder.Factory())
             }
             .build()
     }

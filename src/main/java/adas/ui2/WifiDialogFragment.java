@@ -20,7 +20,7 @@ import com.belvorix.adas.bean.DialogDataKt;
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import common.Dialog2;
+import dialogs.Dialog2;
 import common.DialogManager;
 
 // wifi 输入框
@@ -179,7 +179,7 @@ public final class WifiDialogFragment extends DialogFragment {
     @Override
     public final void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        Dialog2.OnCancelListener onCancelListener = dialogData.getOnCancelListener();
+        Dialog2.DialogCancelListener onCancelListener = dialogData.getOnCancelListener();
         if (onCancelListener != null) {
             onCancelListener.onCancel();
         }

@@ -35,7 +35,7 @@ public final class d_2 implements Runnable {
                 return;
             case 1:
                 Toolbar toolbar = (Toolbar) this.b;
-                toolbar.o();
+                toolbar.showOverflowMenu();
                 return;
             // Kind 2 and any unknown kind both run a non-forced config update.
             case 2:

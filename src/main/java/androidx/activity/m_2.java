@@ -13,7 +13,7 @@ public abstract class m_2 {
      * Copy-on-write, so iterating it while entries change never throws
      * ConcurrentModificationException.
      */
-    public final CopyOnWriteArrayList<a_2> b = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<Cancellable> b = new CopyOnWriteArrayList<>();
 
     public abstract void a();
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class p_2 {
-    public static final void a(View view, o_2 onBackPressedDispatcherOwner) {
+    public static final void a(View view, OnBackPressedDispatcherOwner onBackPressedDispatcherOwner) {
         Intrinsics.checkNotNull(view, "<this>");
         Intrinsics.checkNotNull(onBackPressedDispatcherOwner, "onBackPressedDispatcherOwner");
         // A keyed tag replaces any owner stored earlier on this view under the same id.

@@ -483,8 +483,8 @@ public final class UserAccountApi extends BaseService {
       // Uses the client from HttpInitializer, not this.client.
       OkHttpClient httpClient = HttpInitializer.getClient(this.context);
       MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
-      multipartBuilder.setType(MultipartBody.g);
-      MediaType image = MediaType.Companion.b("image/png");
+      multipartBuilder.setType(MultipartBody.FORM);
+      MediaType image = MediaType.get("image/png");
       // The file is always labelled image/png and named user_face.png, whatever its actual
       // content.
       multipartBuilder.addFormDataPart("pic", "user_face.png", RequestBody.create(image, new File(request.getPic())));

@@ -2,9 +2,9 @@ package app.activityresult;
 
 import androidx.activity.result.ActivityResultRegistry;
 
-import k0.c3_2;
-import k0.f0_2;
-import k0.g0_2;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.compose.runtime.DisposableEffectScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -13,15 +13,15 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Registers a launcher under key when the effect starts and returns a LauncherDisposable for it.
  */
-public final class ActivityLauncherEffect extends Lambda<f0_2> implements Function1<g0_2, f0_2> {
+public final class ActivityLauncherEffect extends Lambda<DisposableEffectResult> implements Function1<DisposableEffectScope, DisposableEffectResult> {
     public final LauncherHolder<Object> realLauncher;
     public final ActivityResultRegistry activityResultRegistry;
     public final String key;
     public final androidx.activity.result.contract.ActivityResultContract<Object, Object> contract;
-    public final c3_2<Function1<Object, Unit>> currentOnResult;
+    public final State<Function1<Object, Unit>> currentOnResult;
 
     @Override
-    public final f0_2 invoke(g0_2 disposableEffect) {
+    public final DisposableEffectResult invoke(DisposableEffectScope disposableEffect) {
         Intrinsics.checkNotNullParameter(disposableEffect, "$this$DisposableEffect");
         // The callback reads currentOnResult when a result arrives, so a replaced handler takes
         // effect without registering again.
@@ -30,13 +30,13 @@ public final class ActivityLauncherEffect extends Lambda<f0_2> implements Functi
     }
 
     public ActivityLauncherEffect(LauncherHolder<Object> realLauncher, ActivityResultRegistry activityResultRegistry, String key,
-                                  androidx.activity.result.contract.ActivityResultContract<Object, Object> contract, c3_2<? extends Function1<Object, Unit>> currentOnResult) {
+                                  androidx.activity.result.contract.ActivityResultContract<Object, Object> contract, State<? extends Function1<Object, Unit>> currentOnResult) {
         super(1);
         this.realLauncher = realLauncher;
         this.activityResultRegistry = activityResultRegistry;
         this.key = key;
         this.contract = contract;
         // Unchecked cast only narrows the wildcard; the value is only ever read.
-        this.currentOnResult = (c3_2<Function1<Object, Unit>>) currentOnResult;
+        this.currentOnResult = (State<Function1<Object, Unit>>) currentOnResult;
     }
 }

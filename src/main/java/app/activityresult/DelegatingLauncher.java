@@ -1,6 +1,6 @@
 package app.activityresult;
 
-import k0.c3_2;
+import androidx.compose.runtime.State;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -10,13 +10,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DelegatingLauncher<I, O> extends androidx.activity.result.ActivityResultLauncher<I> {
     public final LauncherHolder<I> launcher;
-    public final c3_2<androidx.activity.result.contract.ActivityResultContract<I, O>> contract;
+    public final State<androidx.activity.result.contract.ActivityResultContract<I, O>> contract;
 
-    public DelegatingLauncher(LauncherHolder<I> launcher, c3_2<? extends androidx.activity.result.contract.ActivityResultContract<I, O>> contract) {
+    public DelegatingLauncher(LauncherHolder<I> launcher, State<? extends androidx.activity.result.contract.ActivityResultContract<I, O>> contract) {
         super();
         Intrinsics.checkNotNullParameter(launcher, "launcher");
         this.launcher = launcher;
-        this.contract = (c3_2<androidx.activity.result.contract.ActivityResultContract<I, O>>) contract;
+        this.contract = (State<androidx.activity.result.contract.ActivityResultContract<I, O>>) contract;
     }
 
     @Override

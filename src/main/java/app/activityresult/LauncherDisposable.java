@@ -1,9 +1,9 @@
 package app.activityresult;
 
-import k0.f0_2;
+import androidx.compose.runtime.DisposableEffectResult;
 import kotlin.Unit;
 
-public final class LauncherDisposable implements f0_2 {
+public final class LauncherDisposable implements DisposableEffectResult {
     public final LauncherHolder holder;
 
     public LauncherDisposable(LauncherHolder holder) {

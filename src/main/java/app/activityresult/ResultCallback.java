@@ -1,14 +1,14 @@
 package app.activityresult;
 
-import k0.c3_2;
+import androidx.compose.runtime.State;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class ResultCallback implements androidx.activity.result.ActivityResultCallback<Object> {
-    public final c3_2<Function1<Object, Unit>> currentOnResult;
+    public final State<Function1<Object, Unit>> currentOnResult;
 
-    public ResultCallback(c3_2<? extends Function1<Object, Unit>> currentOnResult) {
-        this.currentOnResult = (c3_2<Function1<Object, Unit>>) currentOnResult;
+    public ResultCallback(State<? extends Function1<Object, Unit>> currentOnResult) {
+        this.currentOnResult = (State<Function1<Object, Unit>>) currentOnResult;
     }
 
     @Override

@@ -138,7 +138,7 @@ public final class MenuAdapter extends BaseMenuAdapter {
             @Override
             public void onClick(View view) {
 				if (itemClickListener != null) {
-					itemClickListener.onResult(item);
+					itemClickListener.onItemClick(item);
 				}
 				SensorsDataAutoTrackHelper.trackViewOnClick(view);
 			}

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import date.DateFormatter;
 import event.EventType;
-import log.Logger;
+import logging.Logger2;
 import reward.RewardDateBean;
 import reward.RewardListBean;
 
@@ -85,7 +85,7 @@ public final class RewardExpandableAdapter extends BaseExpandableListAdapter {
         inflater = LayoutInflater.from(context2);
         groups = arrayList;
         // Logs the whole list, so a null list throws here.
-        Logger.debug(arrayList.toString());
+        Logger2.debug(arrayList.toString());
     }
 
     public View getGroupView(int i, boolean z, View view, ViewGroup viewGroup) {

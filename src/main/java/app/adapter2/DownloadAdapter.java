@@ -38,7 +38,7 @@ import remote.UserInfo;
 import server.ConfigException;
 import server.HostConfig;
 import server.ServiceConfig;
-import app.docs.DensityUtils;
+import display.DensityUtils;
 import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 import app.util5.StringUtils;

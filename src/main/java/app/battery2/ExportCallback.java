@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.renvenix.x431.R;
 
-import callback.ResponseCallback;
+import http.ResponseCallback;
 
 import app.dialog.LoadingDialog;
 

@@ -25,7 +25,7 @@ import prefs.PreferenceHelper;
 
 import ecu.download.EcuFlashManager;
 
-import helpers.ResponseCallback;
+import http.ResponseCallback;
 
 import java.io.File;
 import java.util.ArrayList;

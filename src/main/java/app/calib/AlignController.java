@@ -1,13 +1,13 @@
 package app.calib;
 
 import callbacks.ResultCallback;
-import codes.ApiCode;
-import codes.BizCode;
+import api.ApiCode;
+import api.BizCode;
 import controllers.FailureListener;
 import controllers.Presenter;
 import controllers.SliderController;
 import app.docs.AlignListener;
-import app.docs.Dialog2.DialogButton;
+import dialogs.Dialog2.DialogButton;
 import app.docs.DialogManager;
 import app.docs.DialogManager.DialogRequest;
 import app.docs.StateSequencer;

@@ -1,9 +1,9 @@
 package app.calib;
 
 import controllers.SwitchController;
-import app.docs.Dialog2;
-import app.docs.Dialog2.DialogButton;
-import app.docs.Dialog2.DialogButtonListener;
+import dialogs.Dialog2;
+import dialogs.Dialog2.DialogButton;
+import dialogs.Dialog2.DialogButtonListener;
 
 public final class CalibConfirmListener implements DialogButtonListener {
     public final SwitchController target;
@@ -13,7 +13,7 @@ public final class CalibConfirmListener implements DialogButtonListener {
     }
 
     @Override
-    public final void onButtonClicked(Dialog2 dialog, DialogButton button) {
+    public final void onClick(Dialog2 dialog, DialogButton button) {
         SwitchController controller = this.target;
         dialog.dismiss();
         if (button == DialogButton.POSITIVE) {

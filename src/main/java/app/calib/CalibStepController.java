@@ -1,7 +1,7 @@
 package app.calib;
 
-import codes.ApiCode;
-import codes.BizCode;
+import api.ApiCode;
+import api.BizCode;
 import controllers.FailureListener;
 import controllers.Presenter;
 import controllers.VolumeController;

@@ -1,7 +1,7 @@
 package app.calib;
 
-import app.codes.ApiCode;
-import app.codes.BizCode;
+import api.ApiCode;
+import api.BizCode;
 import app.flow.DialogManager;
 import app.flow.StateSequencer;
 import app.flow.TargetService;

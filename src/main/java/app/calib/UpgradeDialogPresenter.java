@@ -1,8 +1,8 @@
 package app.calib;
 
-import app.codes.ApiCode;
-import app.codes.BizCode;
-import app.flow.Dialog2;
+import api.ApiCode;
+import api.BizCode;
+import dialogs.Dialog2;
 import app.flow.DeviceState;
 import app.flow.DialogManager;
 import app.flow.StateSequencer;
@@ -130,7 +130,7 @@ public abstract class UpgradeDialogPresenter implements DeviceState {
         }
 
         @Override
-        public final void onDialogButton(Dialog2 d, Dialog2.DialogButton which) {
+        public final void onClick(Dialog2 d, Dialog2.DialogButton which) {
             switch (which)
             {
                 case POSITIVE:

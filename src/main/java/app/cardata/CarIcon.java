@@ -19,7 +19,7 @@ import util.ResourceUtils;
 import app.util5.StringUtils;
 import app.util5.AppUtils;
 
-import log.Logger;
+import logging.Logger2;
 
 /**
  * Vehicle entry shown in the car list. Equality uses softPackageId, name, nameZh and serialNo
@@ -293,7 +293,7 @@ public final class CarIcon {
      */
     public final String getZhShowName(final Context context) {
         String name_zh = GDApplication.favoritesValue;
-        Logger.debug("dev", "getZhShowName.name_zh=" + nameZh);
+        Logger2.debug("dev", "getZhShowName.name_zh=" + nameZh);
         try {
             // If nameZh is not valid JSON, or the lookup throws anything else, the raw nameZh is
             // returned as is.
@@ -421,7 +421,7 @@ public final class CarIcon {
                 String binaryString = Integer.toBinaryString(num);
                 this.funcCla = AppUtils.padToLength(5, binaryString);
             } catch (NumberFormatException e) {
-                Logger.error(e);
+                Logger2.error(e);
             }
         }
     }
@@ -437,7 +437,7 @@ public final class CarIcon {
                 String binaryString = Integer.toBinaryString(num);
                 this.claCla = AppUtils.padToLength(3, binaryString);
             } catch (NumberFormatException e) {
-                Logger.error(e);
+                Logger2.error(e);
             }
         }
     }

@@ -88,7 +88,7 @@ public final class CertDataUtils {
         backupCertFilePath = StringBuilderUtils.appendAll(new StringBuilder(), PathUtils.join(PathUtils.getStoragePath(), "backups", "online_certificate"), str, "cert.data");
     }
 
-    public static JSONObject buildBzInfo(String str, String str2, t9.l_2 requestParams, Map map) {
+    public static JSONObject buildBzInfo(String str, String str2, http.RequestParams requestParams, Map map) {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("key", str);
@@ -171,7 +171,7 @@ public final class CertDataUtils {
     public static HttpResponse postWithCert(String str, String str2, List<BasicNameValuePair> list, Header[] headerArr, DefaultHttpClient defaultHttpClient, HttpPost httpPost, HttpRequestInfo httpRequestInfo) throws IOException {
         HttpRequestInfo httpRequestInfo2;
         CertData loadCertData = loadCertData();
-        t9.l_2 requestParams = new t9.l_2(null);
+        http.RequestParams requestParams = new http.RequestParams(null);
         Iterator<BasicNameValuePair> it = list.iterator();
         String str4 = "";
         while (it.hasNext()) {
@@ -179,7 +179,7 @@ public final class CertDataUtils {
             if (next.getName().equalsIgnoreCase("serialNo")) {
                 str4 = next.getValue();
             }
-            requestParams.j(next.getName(), next.getValue());
+            requestParams.put(next.getName(), next.getValue());
         }
         DeviceCertBean certBean;
         boolean z;

@@ -1,6 +1,6 @@
 package app.chat;
 
-import app.util2.o_2;
+import androidx.core.app.NotificationCompat;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -243,46 +243,46 @@ public final class NotifyTask implements Runnable {
                 // with id 1, so each one replaces the previous.
                 center.notifyIds.add(notifyId);
                 // This builder has no channel and is used only below API 26.
-                o_2.d_2 builder = new o_2.d_2(center.context, null);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(center.context, null);
                 int sdk = Build.VERSION.SDK_INT;
                 // From API 26 on, a notification must name a channel.
                 if (sdk >= 26) {
                     // notification channel "888"
-                    o_2.d_2 channelBuilder = new o_2.d_2(GDApplication.appContext, "888");
-                    channelBuilder.g(title);
-                    channelBuilder.f(content);
-                    channelBuilder.v.when = System.currentTimeMillis();
-                    channelBuilder.v.icon = R.drawable.notic_icon_tran;
-                    channelBuilder.i(BitmapFactory.decodeResource(GDApplication.appContext.getResources(), R.drawable.notic_icon_tran));
-                    channelBuilder.g = pding;
-                    channelBuilder.d(true);
-                    Notification notification = channelBuilder.b();
+                    NotificationCompat.Builder channelBuilder = new NotificationCompat.Builder(GDApplication.appContext, "888");
+                    channelBuilder.setContentTitle(title);
+                    channelBuilder.setContentText(content);
+                    channelBuilder.setWhen(System.currentTimeMillis());
+                    channelBuilder.setSmallIcon(R.drawable.notic_icon_tran);
+                    channelBuilder.setLargeIcon(BitmapFactory.decodeResource(GDApplication.appContext.getResources(), R.drawable.notic_icon_tran));
+                    channelBuilder.setContentIntent(pding);
+                    channelBuilder.setAutoCancel(true);
+                    Notification notification = channelBuilder.build();
                     NotificationManager manager = center.notificationManager;
                     manager.notify(1, notification);
                     PushAutoTrackHelper.onNotify(manager, 1, notification);
                 } else {
-                    builder.g(title);
-                    builder.f(content);
+                    builder.setContentTitle(title);
+                    builder.setContentText(content);
                     // API 21+ adds the accent colour, where rgb(0,133,117) is 0xFF008575, and the
                     // transparent icon. Older versions use the opaque icon.
                     if (sdk >= 21) {
-                        builder.m(title + ":" + content);
-                        builder.v.when = System.currentTimeMillis();
-                        builder.j();
-                        builder.h(1);
-                        builder.v.icon = R.drawable.notic_icon_tran;
-                        builder.r = Color.rgb(0, 133, 117);
-                        builder.g = pding;
-                        builder.v.icon = R.drawable.notic_icon_tran;
+                        builder.setTicker(title + ":" + content);
+                        builder.setWhen(System.currentTimeMillis());
+                        builder.setOngoing(false);
+                        builder.setDefaults(Notification.DEFAULT_SOUND);
+                        builder.setSmallIcon(R.drawable.notic_icon_tran);
+                        builder.setColor(Color.rgb(0, 133, 117));
+                        builder.setContentIntent(pding);
+                        builder.setSmallIcon(R.drawable.notic_icon_tran);
                     } else {
-                        builder.m(title + ":" + content);
-                        builder.v.when = System.currentTimeMillis();
-                        builder.j();
-                        builder.h(1);
-                        builder.g = pding;
-                        builder.v.icon = R.drawable.notic_icon;
+                        builder.setTicker(title + ":" + content);
+                        builder.setWhen(System.currentTimeMillis());
+                        builder.setOngoing(false);
+                        builder.setDefaults(Notification.DEFAULT_SOUND);
+                        builder.setContentIntent(pding);
+                        builder.setSmallIcon(R.drawable.notic_icon);
                     }
-                    Notification notification = builder.b();
+                    Notification notification = builder.build();
                     // This assignment replaces every flag the builder set, leaving only
                     // auto-cancel.
                     notification.flags = Notification.FLAG_AUTO_CANCEL;

@@ -14,7 +14,7 @@ import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 
 import app.dialog.PictureMessageDialog;
-import app.display.DensityUtils;
+import display.DensityUtils;
 import app.json.JsonUtils2;
 
 /**

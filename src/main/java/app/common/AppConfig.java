@@ -41,6 +41,8 @@ public final class AppConfig extends AppConstants {
     public static String appTypeAliasNameKey;
     public static String appTypeNeutralKey;
     public static String statusBroadcastAction;
+    /** Country code whose users are not offered the official website from the home page. */
+    public static String noWebsiteCountry = "CN";
     public static String defaultAliasSuffix;
     public static String zfAliasSuffix;
     public static String privacyTipsKey;

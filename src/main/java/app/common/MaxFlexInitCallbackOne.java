@@ -3,7 +3,7 @@ package app.common;
 import app.diagnose.stats.FileUtils;
 
 import callback.FileSelectedEvent;
-import callback.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import eventbus.EventBus;
 

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import bus.EventBus;
 import request.FileSelectedEvent;
-import request.ResponseCallback;
+import app.callback.ResponseCallback;
 
 /**
  * Counts finished requests, updates the shared progress dialog and reports the results once all are done.
@@ -21,7 +21,7 @@ public final class ProgressCallback implements ResponseCallback<String> {
      * counter and the progress display.
      */
     @Override
-    public final void onResult(int mode, int requestId, int responseCode, String serialNo, String data) {
+    public final void onResponse(int mode, int requestId, int responseCode, String serialNo, String data) {
         if (mode == 3) {
             synchronized (FileUtils.completedCount) {
                 FileUtils.completedCount = Integer.valueOf(FileUtils.completedCount.intValue() + 1);

@@ -20,7 +20,9 @@ import app.database.DatabaseManager;
 import app.diagnose.stats.FileUtils;
 import app.net.service.MessageService;
 import app.net2.BaseResponse2;
-import app.net2.X431Request;
+import org.ksoap2.transport.HttpTransportSE;
+import app.net2.ServiceRequest;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 import app.shop.model.ShopRemindData;
 import app.shop.model.ShopStatisticResponse;
 import app.util2.LocaleUtils;
@@ -39,8 +41,8 @@ import logging.Logger2;
 import obd.report.ForbitItem;
 import obd.report.SerialNoForbidResponse;
 import prefs.PreferenceHelper;
-import requests.RequestManager;
-import requests.ResultCallback;
+import request.RequestManager;
+import request.ResultCallback;
 import app.util5.AppUtils;
 import app.util5.DeviceIdUtil;
 import app.util5.PathUtils;
@@ -197,13 +199,13 @@ public final class SerialStateTask implements ResultCallback {
                 if (TextUtils.isEmpty(wsdl)) {
                     wsdl = "https://service.example/services/publicSoftService?wsdl";
                 }
-                X431Request request = new X431Request("querySerialNosForbitFlag");
+                ServiceRequest request = new ServiceRequest("querySerialNosForbitFlag");
                 request.addProperty("serialNos", allSerialNo);
                 request.addProperty("newApk", "true");
                 try {
-                    ub0.a_2 soapCall = uploader.createTransport(wsdl, 10000);
-                    tb0.j_2 envelope = uploader.createEnvelope(null, request);
-                    soapCall.a("", envelope);
+                    HttpTransportSE soapCall = uploader.createTransport(wsdl, 10000);
+                    SoapSerializationEnvelope envelope = uploader.createEnvelope(null, request);
+                    soapCall.call("", envelope);
                     // Any exception while sending or parsing is only printed; control reaches the
                     // break and null is returned.
                     return uploader.parseResponse(SerialNoForbidResponse.class, envelope);
@@ -220,12 +222,12 @@ public final class SerialStateTask implements ResultCallback {
                 if (TextUtils.isEmpty(wsdl)) {
                     wsdl = "https://service.example/services/publicSoftService?wsdl";
                 }
-                request = new X431Request("updatePdtForbitBlackFLag");
+                request = new ServiceRequest("updatePdtForbitBlackFLag");
                 request.addProperty("serialNo", currentSerial);
                 try {
-                    ub0.a_2 soapCall = uploader.createTransport(wsdl, 10000);
-                    tb0.j_2 envelope = uploader.createEnvelope(null, request);
-                    soapCall.a("", envelope);
+                    HttpTransportSE soapCall = uploader.createTransport(wsdl, 10000);
+                    SoapSerializationEnvelope envelope = uploader.createEnvelope(null, request);
+                    soapCall.call("", envelope);
                     return uploader.parseResponse(BaseResponse2.class, envelope);
                 } catch (Exception e1) {
                     e1.printStackTrace();

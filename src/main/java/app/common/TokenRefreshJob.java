@@ -5,11 +5,12 @@ import com.renvenix.x431pro.activity.mine.work.RefreshTokenWork;
 
 import java.util.concurrent.TimeUnit;
 
-import n.e_2;
+import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 import prefs.PreferenceHelper;
-import v4.b_2;
-import v4.f_2;
-import v4.i_2;
 
 /**
  * 启动周期定时器刷新Token
@@ -25,15 +26,15 @@ public final class TokenRefreshJob implements Runnable {
         // gives 3600 s.
         expire = expire / 2;
 
-        final b_2.a_2 constraintsBuilder = new b_2.a_2();
-        constraintsBuilder.a = f_2.CONNECTED;
-        final b_2 constraints = new b_2(constraintsBuilder);
-        final i_2 expirePeriodicWork = (i_2) ((i_2.a_2) ((i_2.a_2) new i_2.a_2(RefreshTokenWork.class, expire, TimeUnit.SECONDS)
-                .a(RefreshTokenWork.class.getName()))
-                .f(constraints))
-                .b();
+        final Constraints.Builder constraintsBuilder = new Constraints.Builder();
+        constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
+        final Constraints constraints = constraintsBuilder.build();
+        final PeriodicWorkRequest expirePeriodicWork = new PeriodicWorkRequest.Builder(RefreshTokenWork.class, expire, TimeUnit.SECONDS)
+                .addTag(RefreshTokenWork.class.getName())
+                .setConstraints(constraints)
+                .build();
 
         // Uses the same class-name string that is set on the work above.
-        e_2.G().C(RefreshTokenWork.class.getName(), 1, expirePeriodicWork);
+        WorkManager.getInstance().enqueueUniquePeriodicWork(RefreshTokenWork.class.getName(), ExistingPeriodicWorkPolicy.REPLACE, expirePeriodicWork);
     }
 }

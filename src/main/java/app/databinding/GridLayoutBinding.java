@@ -24,7 +24,7 @@ public final class GridLayoutBinding extends BaseBinding {
 
     public GridLayoutBinding(View view) {
         // Size 4 covers the root at slot 0 plus slots 1..3 from viewIndexMap.
-        this(view, ViewDataBinding.g(view, 4, viewIndexMap));
+        this(view, ViewDataBinding.mapBindings(null, view, 4, null, viewIndexMap));
     }
 
     // bindings holds the layout's views, indexed as in viewIndexMap and the layout tags

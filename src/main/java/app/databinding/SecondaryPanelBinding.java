@@ -56,7 +56,7 @@ public final class SecondaryPanelBinding extends SecondaryPanelBaseBinding imple
 
     public SecondaryPanelBinding(View view) {
         // 61 = 1 root slot + 14 items × 4 slots + 4 mapped views.
-        this(view, ViewDataBinding.g(view, 61, viewIndexMap));
+        this(view, ViewDataBinding.mapBindings(null, view, 61, null, viewIndexMap));
     }
 
     // bindings holds the layout's views, indexed as in viewIndexMap and the layout tags

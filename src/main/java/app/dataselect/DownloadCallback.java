@@ -9,9 +9,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import http.Callback;
-import http.HttpCall;
-import http.HttpResponse2;
+import okhttp3.Callback;
+import okhttp3.Call;
+import okhttp3.Response;
 
 public class DownloadCallback implements Callback {
 	public final MaxDriveFirmwareTask host;
@@ -21,7 +21,7 @@ public class DownloadCallback implements Callback {
 	}
 
 	@Override
-	public void onFailure(HttpCall call, IOException e) {
+	public void onFailure(Call call, IOException e) {
 		e.printStackTrace();
 		Log.i("haizhi", "download failed");
 		// 35 with arg1 2 reports a failed download, the same as a failed read below.
@@ -29,14 +29,14 @@ public class DownloadCallback implements Callback {
 	}
 
 	@Override
-	public void onResponse(HttpResponse2 response) throws IOException {
+	public void onResponse(Call call, Response response) throws IOException {
 		InputStream is = null;
 		byte[] buf = new byte[2048];
 		int len = 0;
 		FileOutputStream fos = null;
 		try {
-			is = response.body.byteStream();
-			long total = response.body.contentLength();
+			is = response.body().byteStream();
+			long total = response.body().contentLength();
 			long sum = 0;
 			File file = new File(host.binZipPath);
 			// Any existing file at binZipPath is overwritten.

@@ -72,7 +72,7 @@ import obd.report.TranslationResult;
 
 import app.util5.AppUtils;
 import app.util5.ChartHelper;
-import utils.DensityUtils;
+import display.DensityUtils;
 
 public final class DataStreamGraphView
         implements ChartTouchHandler.ChartTouchCallback, BackClickListener.Callback {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import device.DeviceUtils;
-import app.docs.ActivityResultHandler;
+import host.ActivityResultHandler;
 
 public final class ScanResultHandler implements ActivityResultHandler {
     public final VehicleDiagnoseHelper controller;
@@ -15,12 +15,12 @@ public final class ScanResultHandler implements ActivityResultHandler {
     }
 
     @Override
-    public long getTimestamp() {
+    public long getHandlerId() {
         return 0;
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+    public void onHostActivityResult(int requestCode, int resultCode, Intent intent) {
         // 4899: request code of the VIN scan
         if (requestCode == 4899) {
             String str = "";
@@ -41,7 +41,7 @@ public final class ScanResultHandler implements ActivityResultHandler {
     }
 
     @Override
-    public boolean onKeyDown(KeyEvent keyEvent) {
+    public boolean onKeyEvent(KeyEvent keyEvent) {
         return false;
     }
 }

@@ -14,7 +14,7 @@ import com.renvenix.x431pro.activity.MainActivity;
 
 import app.codec.EncodeUtils;
 import device.DeviceUtils;
-import app.common.ResponseCallback;
+import http.ResponseCallback;
 import prefs.PreferenceHelper;
 import app.data.db.DatabaseHelper;
 import app.data.model.LatestDiagSoftsIncreInfoResponse;

@@ -40,7 +40,7 @@ import app.evralix.EvraLixManager;
 import app.net2.HttpHelper;
 import app.util6.DigestUtil;
 
-import app.host.ActivityHost;
+import host.ActivityHost;
 
 import device.DeviceUtils;
 import app.alias.AliasEntry;

@@ -13,7 +13,7 @@ import app.remote2.DataSourceService;
 import app.util2.LocaleUtils;
 
 import device.DeviceUtils;
-import common.ResponseCallback;
+import http.ResponseCallback;
 
 import logging.Logger2;
 
@@ -83,14 +83,14 @@ public final class VersionChecker implements Runnable {
                     handler.post(() -> showVersionTip(version, maxOldVersion));
 
                 } else {
-                    this.handler.post(() -> VersionChecker.this.callback.onResponse(-1, ""));
+                    this.handler.post(() -> VersionChecker.this.callback.onResult(-1, ""));
                 }
             } else {
-                this.handler.post(() -> VersionChecker.this.callback.onResponse(-1, ""));
+                this.handler.post(() -> VersionChecker.this.callback.onResult(-1, ""));
             }
         } catch (RequestException e) {
             // A failed request reports -1, the same as a non-zero code or a missing version.
-            this.handler.post(() -> VersionChecker.this.callback.onResponse(-1, ""));
+            this.handler.post(() -> VersionChecker.this.callback.onResult(-1, ""));
             e.printStackTrace();
         }
     }
@@ -106,12 +106,12 @@ public final class VersionChecker implements Runnable {
                 , new DialogManager.DialogButtonListener() {
                     @Override
                     public void onCancel() {
-                        VersionChecker.this.handler.post(() -> VersionChecker.this.callback.onResponse(-1, ""));
+                        VersionChecker.this.handler.post(() -> VersionChecker.this.callback.onResult(-1, ""));
                     }
 
                     @Override
                     public void onConfirm() {
-                        VersionChecker.this.handler.post(() -> VersionChecker.this.callback.onResponse(0, ""));
+                        VersionChecker.this.handler.post(() -> VersionChecker.this.callback.onResult(0, ""));
                     }
                 });
     }

@@ -33,14 +33,14 @@ import app.dialog.QrShareDialog;
 import app.health.diagnose.DiagnoseStatusFragment;
 import app.health.diagnose.HealthVehicleInfoFragment;
 import app.health.diagnose.WebDiagnoseFragment;
-import app.log.Logger;
+import logging.Logger2;
 import app.mine.PhoneBindFragment;
 import app.net2.ApiClient;
 import app.net2.RequestSender;
 import app.net2.ResultListener;
 import prefs.PreferenceHelper;
 import device.DeviceUtils;
-import app.util.ResponseCallback;
+import http.ResponseCallback;
 import app.util6.DigestUtil;
 import app.vehicle.HealthReportDataManager;
 import app.vehicle.HealthReportTask;
@@ -276,7 +276,7 @@ public final class DensoHealthManager {
       this.healthUsage = usage;
       this.serialNo = PreferenceHelper.getInstance(appContext).getString("serialNo");
       Object[] params = new Object[]{"densoAILoginCheck SN:" + this.serialNo + " usage:" + usage + " mMobile:" + this.mobile};
-      Logger.info("haizhi", params);
+      Logger2.info("haizhi", params);
       LoadingDialog.showLoadingDialog(appContext, appContext.getString(R.string.health_user_info_checking), false);
       if (!TextUtils.isEmpty(this.mobile)) {
          this.checkDensoStatus(usage, callback);
@@ -371,7 +371,7 @@ public final class DensoHealthManager {
             return;
          }
 
-         Logger.debug("haizhi", "*****************feedBackReturnCmd*****************");
+         Logger2.debug("haizhi", "*****************feedBackReturnCmd*****************");
          this.commandSender.sendBytes("82", new byte[]{0, 0, 1, 1});
       }
 
@@ -408,7 +408,7 @@ public final class DensoHealthManager {
       if (!loginState.equalsIgnoreCase("1")) {
          ((DiagnoseActivity)activity).checkLoginState(new LoginStateCallback(callback));
       } else {
-         callback.onResponse(0, "");
+         callback.onResult(0, "");
       }
 
    }
@@ -580,7 +580,7 @@ public final class DensoHealthManager {
       this.extraInfo = "";
       this.lastError = "";
       instance = null;
-      Logger.info("haizhi", "----denso clear---");
+      Logger2.info("haizhi", "----denso clear---");
    }
 
    /**
@@ -704,7 +704,7 @@ public final class DensoHealthManager {
     * helpConfig it logs in with usage "100" and HelpLoginCallback continues.
     */
    public static void handleHelpCommand(DensoHealthManager that, String type) {
-      Logger.info("haizhi", "requestQRInfomation:" + type);
+      Logger2.info("haizhi", "requestQRInfomation:" + type);
       if (that.helpConfig != null) {
          that.showHelpDialog(Integer.valueOf(type));
       } else {
@@ -730,7 +730,7 @@ public final class DensoHealthManager {
     */
    public final void uploadWithCheck(Context context, BooleanCallback callback) {
       LoadingDialog.showLoadingDialog(context, "正在上传数据，请稍等...", false);
-      Logger.info("haizhi", "开始上传空调点检：" + this.healthUsage);
+      Logger2.info("haizhi", "开始上传空调点检：" + this.healthUsage);
       UploadCompletionHandler completion = new UploadCompletionHandler(this, context, callback);
       String usage = this.healthUsage;
       this.uploadVehicleInfo(new UploadCheckListener(this, completion, usage));
@@ -825,8 +825,8 @@ public final class DensoHealthManager {
          String mobile = this.mobile;
          String mDensoHomeUrl = this.densoHomeUrl;
          Intent intent = new Intent(this.mainActivity, HealthXWalkActivity.class);
-         Logger.info("haizhi", "返回健康诊断首页 mHealthUsage:" + this.healthUsage);
-         Logger.info("haizhi", "返回健康诊断首页 mDensoNewUIHomeUrl:" + mDensoHomeUrl);
+         Logger2.info("haizhi", "返回健康诊断首页 mHealthUsage:" + this.healthUsage);
+         Logger2.info("haizhi", "返回健康诊断首页 mDensoNewUIHomeUrl:" + mDensoHomeUrl);
          // With an AC URL, the AC page reopens with aiResultCode 7 and the old timestamp.
          // Otherwise the home page opens with usage "101" and a new timestamp.
          if (hasAcUrl) {
@@ -876,10 +876,10 @@ public final class DensoHealthManager {
          this.mainActivity.refreshHome();
          // These logs read this manager's fields, not mgr's.
          if (hasAcUrl) {
-            Logger.info("haizhi", "返回AC页 usage:" + this.healthUsage);
-            Logger.info("haizhi", "返回AC页:" + this.densoHomeUrl);
+            Logger2.info("haizhi", "返回AC页 usage:" + this.healthUsage);
+            Logger2.info("haizhi", "返回AC页:" + this.densoHomeUrl);
          } else {
-            Logger.info("haizhi", "返回健康诊断首页:" + this.densoHomeUrl);
+            Logger2.info("haizhi", "返回健康诊断首页:" + this.densoHomeUrl);
          }
       }
 
@@ -891,7 +891,7 @@ public final class DensoHealthManager {
     * and then open usage "2" or "103"; other codes do nothing.
     */
    public final void dealAIResultForNewUI(Activity activity, String packageID, final String vin) {
-      Logger.info("haizhi", "dealAIResultForNewUI:" + this.aiResultCode + " packageID:" + packageID + " serialNo:" + this.serialNo);
+      Logger2.info("haizhi", "dealAIResultForNewUI:" + this.aiResultCode + " packageID:" + packageID + " serialNo:" + this.serialNo);
       this.packageId = packageID;
       if (!instance.hasAcUrl()) {
          int resultCode = this.aiResultCode;
@@ -1005,7 +1005,7 @@ public final class DensoHealthManager {
 
       @Override
       public final void onResult(boolean success, String content, int action) {
-         Logger.info("haizhi", "LY查询结果:" + success + " json:" + content);
+         Logger2.info("haizhi", "LY查询结果:" + success + " json:" + content);
          if (success) {
             CarDataResponse response = (CarDataResponse)abbi.io.abbisdk.c0_2.c(content, CarDataResponse.class);
             if (response != null) {
@@ -1027,8 +1027,8 @@ public final class DensoHealthManager {
                      }
                   }
 
-                  Logger.info("haizhi", "LY查询结果 engineList:" + DensoHealthManager.this.engineModels);
-                  Logger.info("haizhi", "LY查询结果 fuelList:" + DensoHealthManager.this.fuelTypes);
+                  Logger2.info("haizhi", "LY查询结果 engineList:" + DensoHealthManager.this.engineModels);
+                  Logger2.info("haizhi", "LY查询结果 fuelList:" + DensoHealthManager.this.fuelTypes);
                }
             }
          }

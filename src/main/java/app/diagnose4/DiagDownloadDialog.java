@@ -3,7 +3,7 @@ package app.diagnose4;
 import android.content.Context;
 
 import app.dialog.DownloadProgressDialog;
-import app.download.DocViewer;
+import viewer.DocViewer;
 
 public final class DiagDownloadDialog extends DownloadProgressDialog {
 

@@ -2,7 +2,7 @@ package app.diagnose4;
 
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 
-import callback.ResponseCallback;
+import http.ResponseCallback;
 
 /**
  * Adapts the diagnose listener to a response callback: success becomes code 0, failure -1, both
@@ -17,11 +17,11 @@ public final class DiagnoseCallback implements DiagnoseActivity.DiagnoseListener
 
     @Override
     public final void onSuccess() {
-        callback.onResponse(0, "");
+        callback.onResult(0, "");
     }
 
     @Override
     public final void onFailure() {
-        callback.onResponse(-1, "");
+        callback.onResult(-1, "");
     }
 }

@@ -2,7 +2,7 @@ package app.diagnose4;
 
 import android.app.Activity;
 
-import app.util.ResponseCallback;
+import http.ResponseCallback;
 import app.util5.AppUtils;
 import com.renvenix.x431pro.module.hirepurchase.HirePurchaseHelper;
 
@@ -27,7 +27,7 @@ public final class DiagnoseCheckCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onResponse(int i, Object obj) {
+    public final void onResult(int i, Object obj) {
         // With a valid activity, entry waits on the purchase check; otherwise entry proceeds at
         // once, skipping the check.
         if (AppUtils.isActivityValid(this.activity)) {

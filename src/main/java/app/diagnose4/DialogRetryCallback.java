@@ -1,6 +1,6 @@
 package app.diagnose4;
 
-import app.util.ResponseCallback;
+import http.ResponseCallback;
 
 /**
  * Answers the retry dialog after a failed login check. Code 0 restarts from startDensoDiagnose;
@@ -10,7 +10,7 @@ public final class DialogRetryCallback implements ResponseCallback {
    public final MobileBindCallback mobileBind;
 
    @Override
-   public final void onResponse(int code, Object data) {
+   public final void onResult(int code, Object data) {
       if (code == 0) {
          LoginCheckCallback loginCheck = this.mobileBind.loginCheck;
          loginCheck.manager.startDensoDiagnose(loginCheck.activity);

@@ -7,7 +7,7 @@ import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.MainActivity;
 
 import app.common.toast.ToastUtils;
-import app.log.Logger;
+import logging.Logger2;
 
 /**
  * Acts on commands from the Denso web page on behalf of manager.
@@ -21,7 +21,7 @@ public final class JsCommandHandler {
     * otherwise.
     */
    public final void onMobileSet(String setMobileResult, String usage) {
-      Logger.info("haizhi", "setMobileFinished:" + setMobileResult + " usage:" + usage);
+      Logger2.info("haizhi", "setMobileFinished:" + setMobileResult + " usage:" + usage);
       if (this.manager.isUsage0(usage)) {
          if (!TextUtils.isEmpty(setMobileResult)) {
             this.manager.mobile = setMobileResult;
@@ -44,7 +44,7 @@ public final class JsCommandHandler {
    }
 
    public final void onWebCmd(int code, String usage) {
-      Logger.info("haizhi", "处理DENSO WEB JS cmd:" + code);
+      Logger2.info("haizhi", "处理DENSO WEB JS cmd:" + code);
       // Stored for every code. dealAIResultForNewUI later reads 6, 7 and 8 from it.
       this.manager.aiResultCode = code;
       if (code == 2) {
@@ -66,7 +66,7 @@ public final class JsCommandHandler {
    }
 
    public final void onAcDiagCmd(String type, String data) {
-      Logger.info("haizhi", "dealACDiagCmd:" + type + " mHealthUsage:" + this.manager.healthUsage + " ac_url:" + data);
+      Logger2.info("haizhi", "dealACDiagCmd:" + type + " mHealthUsage:" + this.manager.healthUsage + " ac_url:" + data);
       // The URL is kept only when an AC listener is registered.
       if (this.manager.acListener != null) {
          this.manager.acUrl = data;
@@ -82,7 +82,7 @@ public final class JsCommandHandler {
     * sends feedback.
     */
    public final void onVehicleInfoFailed() {
-      Logger.info("haizhi", "电装车辆检查信息失败 usage:" + this.manager.healthUsage);
+      Logger2.info("haizhi", "电装车辆检查信息失败 usage:" + this.manager.healthUsage);
       if (!this.manager.isUsage0(this.manager.healthUsage) && !MainActivity.isDiagnosing) {
          // Casts appContext, so it must be an Activity on this path.
          this.manager.returnToHomePage((Activity)DensoHealthManager.appContext);

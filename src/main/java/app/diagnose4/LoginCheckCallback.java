@@ -2,7 +2,7 @@ package app.diagnose4;
 
 import android.app.Activity;
 
-import app.util.ResponseCallback;
+import http.ResponseCallback;
 
 /**
  * First link of the startDensoDiagnose chain. Later callbacks reach manager and activity through
@@ -13,7 +13,7 @@ public final class LoginCheckCallback implements ResponseCallback {
    public final Activity activity;
 
    @Override
-   public final void onResponse(int code, Object data) {
+   public final void onResult(int code, Object data) {
       if (code == 0) {
          this.manager.checkDensoLogin("0", new MobileBindCallback(this));
       } else {

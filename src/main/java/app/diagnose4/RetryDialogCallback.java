@@ -1,6 +1,6 @@
 package app.diagnose4;
 
-import app.util.ResponseCallback;
+import http.ResponseCallback;
 
 /**
  * Answers the vehicle-info upload retry dialog. Code 0 restarts from startDensoDiagnose; anything
@@ -10,7 +10,7 @@ public final class RetryDialogCallback implements ResponseCallback {
    public final UploadResultCallback uploadResult;
 
    @Override
-   public final void onResponse(int code, Object data) {
+   public final void onResult(int code, Object data) {
       if (code == 0) {
          LoginCheckCallback loginCheck = this.uploadResult.mobileBind.loginCheck;
          loginCheck.manager.startDensoDiagnose(loginCheck.activity);

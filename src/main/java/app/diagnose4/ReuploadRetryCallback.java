@@ -1,6 +1,6 @@
 package app.diagnose4;
 
-import app.util.ResponseCallback;
+import http.ResponseCallback;
 
 /**
  * Answers the history-upload retry dialog. Code 0 restarts the flow from startDensoDiagnose;
@@ -10,7 +10,7 @@ public final class ReuploadRetryCallback implements ResponseCallback {
    public final ReuploadResultCallback reuploadResult;
 
    @Override
-   public final void onResponse(int code, Object data) {
+   public final void onResult(int code, Object data) {
       if (code == 0) {
          LoginCheckCallback loginCheck = this.reuploadResult.uploadResult.mobileBind.loginCheck;
          loginCheck.manager.startDensoDiagnose(loginCheck.activity);

@@ -16,7 +16,7 @@ import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.GDApplication;
 
 import abbi.io.abbisdk.b0_2;
-import app.log.Logger;
+import logging.Logger2;
 import prefs.PreferenceHelper;
 import app.translate.TranslateConfig;
 import app.upload2.UsageReporter;
@@ -193,7 +193,7 @@ public final class TranslationUtil {
 
         @Override
         public final void success(String str) {
-            Logger.d("TranslationUtil", b0_2.e("result :  ").append(str.toString()).toString());
+            Logger2.d("TranslationUtil", b0_2.e("result :  ").append(str.toString()).toString());
             if (this.listener != null) {
                 this.listener.onSuccess(str);
                 this.listener.onFinish();
@@ -225,7 +225,7 @@ public final class TranslationUtil {
 
         @Override
         public final void success(TranslateResult translateResult) {
-            Logger.d("TranslationUtil", b0_2.e("result :  ").append(translateResult.toString()).toString());
+            Logger2.d("TranslationUtil", b0_2.e("result :  ").append(translateResult.toString()).toString());
             // Takes only the first translation and removes every occurrence of that one character.
             // An empty translations list throws.
             String replaceAll = translateResult.data.translations.get(0).translatedText.replaceAll("\uf0d7", "");

@@ -10,7 +10,7 @@ import com.renvenix.x431.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import callback.ResponseCallback;
+import http.ResponseCallback;
 import app.util5.NetworkUtils;
 
 public final class AstechExitNoticeDialog extends BaseDialog {

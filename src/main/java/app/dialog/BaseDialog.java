@@ -35,7 +35,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import abbi.io.abbisdk.b0_2;
 import abbi.io.abbisdk.d0_2;
 import app.diagnose.report.CommonCallback;
-import density.DensityUtils;
+import display.DensityUtils;
 import logging.Logger2;
 import multiwindow.SizeChangeListener;
 import multiwindow.WindowSizeSource;

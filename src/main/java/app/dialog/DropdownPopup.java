@@ -24,7 +24,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.List;
 
 import app.util5.NetworkUtils;
-import app.util.DensityUtils;
+import display.DensityUtils;
 
 /**
  * Anchored dropdown list built on a PopupWindow. listHeight and listWidth are shared state: every

@@ -20,10 +20,10 @@ import com.renvenix.x431pro.widget.ListDropDownEditText;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import callback.ResponseCallback;
+import http.ResponseCallback;
 import app.diagnose4.DiagnoseController;
 import fca.login.FcaAuthManager;
-import log.Logger;
+import logging.Logger2;
 import prefs.PreferenceHelper;
 import app.common.toast.ToastUtils;
 import app.util5.DialogManager;
@@ -275,18 +275,18 @@ public final class FcaLoginDialog extends BaseDialog {
                             // 1. -3 falls back to the Europe form. Any other code shows its
                             // message with the code, then goes to Europe on confirm.
                             if (actionCode == 0) {
-                                Logger.info("FcaLogin", "-------支持免登录 功能正常------");
+                                Logger2.info("FcaLogin", "-------支持免登录 功能正常------");
                                 callback.onResult(1, fcaLoginTask);
                             } else if (actionCode == -3) {
                                 showEuropeFca();
                             } else {
-                                Logger.error("FcaLogin", "******FCA不支持免登录**********");
+                                Logger2.error("FcaLogin", "******FCA不支持免登录**********");
                                 DialogManager dialogManager = new DialogManager();
                                 dialogManager.showDialogTitled(dialogContext, data + " Code:" + actionCode,
                                         R.string.fca_remote_tip2, R.string.btn_confirm, true, new DialogManager.DialogButtonListener() {
                                             @Override
                                             public final void onConfirm() {
-                                                Logger.error("FcaLogin", "******FCA支持免登录 功能已经到期**********");
+                                                Logger2.error("FcaLogin", "******FCA支持免登录 功能已经到期**********");
                                                 showEuropeFca();
                                             }
 

@@ -13,8 +13,8 @@ import app.account3.UserAccountApi;
 import app.common.toast.ToastUtils;
 import http.RequestException;
 import prefs.PreferenceHelper;
-import app.request.RequestManager;
-import app.request.ResultCallback;
+import request.RequestManager;
+import request.ResultCallback;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -110,7 +110,7 @@ public final class IccidInputDialog extends BaseDialog implements ResultCallback
                 ToastUtils.showToast(this.dialogContext, this.dialogContext.getString(R.string.iccid_text) + this.dialogContext.getString(R.string.content_can_not_null));
             } else {
                 // Tag 100 must match the checks in doInBackground, onSuccess and onFailure.
-                this.service.execute(100, true, this);
+                this.service.request(100, true, this);
             }
         }
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.renvenix.x431.R;
 
 import abbi.io.abbisdk.d0_2;
-import logging.Logger;
+import logging.Logger2;
 
 /**
  * Base dialog for the latest message; subclasses supply populateContent, and showMessage sets the
@@ -21,7 +21,7 @@ public abstract class LatestMessageDialog extends Dialog {
 
     public LatestMessageDialog(Context context) {
         super(context);
-        Logger.log("jdoe", "LatestMessageDialog.init enter.");
+        Logger2.log("jdoe", "LatestMessageDialog.init enter.");
         // The theme is set before setContentView so the layout inflates with it; views already
         // inflated would not restyle.
         getContext().setTheme(android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
@@ -35,12 +35,12 @@ public abstract class LatestMessageDialog extends Dialog {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        Logger.log("jdoe", "LatestMessageDialog.onCreate enter.");
+        Logger2.log("jdoe", "LatestMessageDialog.onCreate enter.");
         super.onCreate(bundle);
     }
 
     public final void showMessage(String str) {
-        Logger.log("jdoe", d0_2.d("LatestMessageDialog.show enter.messageTitle=", str));
+        Logger2.log("jdoe", d0_2.d("LatestMessageDialog.show enter.messageTitle=", str));
         this.titleView.setText(str);
         super.show();
     }

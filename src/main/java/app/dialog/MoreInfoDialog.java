@@ -163,9 +163,9 @@ public final class MoreInfoDialog extends BaseTaskDialog {
 		String logoPath = cacheStore.readProperty("report_logo_path");
 		if (!StringUtils.isEmpty(logoPath)) {
 			if (logoPath.contains("http"))
-				kz.d_2.i().e(logoPath, shopPicture);
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(logoPath, shopPicture);
 			else
-				kz.d_2.i().e("file://" + logoPath, shopPicture);
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("file://" + logoPath, shopPicture);
 		}
 		serialNo = settings.getString("serialNo");
 		// The loading indicator is shown before the shop info request starts, and the result of

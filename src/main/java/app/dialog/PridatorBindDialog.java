@@ -111,7 +111,7 @@ public final class PridatorBindDialog extends BaseDialog implements ResultCallba
             lookUpRequest = new VspLookUpRequest(vspId, passCode, uuid, firstName, lastName);
             // This loading dialog is dismissed in onSuccess or onFailure for 1001.
             LoadingDialog.showLoading(this.context);
-            taskManager.execute(1001, true, this);
+            taskManager.request(1001, true, this);
         } else if (id == R.id.pridator_bind_join_btn) {
             String pridatorUrl = "";
             try {

@@ -35,12 +35,12 @@ import pridator.PridatorAction;
 import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 import app.util5.StringUtils;
-import r9.RequestManager;
-import r9.ResultCallback;
+import request.RequestManager;
+import request.ResultCallback;
 import vehicle.pridator.PridatorResult;
 import vehicle.pridator.PridatorVerifyRequestData;
 import vehicle.pridator.PridatorVerifyResponse;
-import s90.Logger;
+import logging.Logger2;
 import sh.PridatorLoginCallback;
 import http.RequestException;
 import app.pridator.PridatorUtils;
@@ -122,11 +122,11 @@ public final class PridatorLoginDialog extends BaseDialog implements ResultCallb
                     String responseData = pridatorAction.postRequest(params, pridatorAction.buildUrl("/verify-vspid"));
                     pridatorVerifyResponse = pridatorAction.parseResult(responseData);
                 } catch (Exception e) {
-                    Logger.error("PridatorAction", "verifyVspid exception:", e.getMessage());
+                    Logger2.error("PridatorAction", "verifyVspid exception:", e.getMessage());
                     pridatorVerifyResponse = new PridatorVerifyResponse(new PridatorResult("-5", abbi.io.abbisdk.e0_2.g(e, abbi.io.abbisdk.b0_2.e("Client data processing exception:"))));
                     e.printStackTrace();
                 }
-                Logger.debug("PridatorAction", "verifyVspid pridatorVerifyResponse:", pridatorVerifyResponse.toString());
+                Logger2.debug("PridatorAction", "verifyVspid pridatorVerifyResponse:", pridatorVerifyResponse.toString());
                 return pridatorVerifyResponse;
         }
         return null;
@@ -193,7 +193,7 @@ public final class PridatorLoginDialog extends BaseDialog implements ResultCallb
                     if (TextUtils.isEmpty(offlineStartTime)) {
                         String now = DateFormatter.formatNow("yyyy-MM-dd HH:mm:ss");
                         PreferenceHelper.getInstance(context).putString("pridator_offline_start_time", now);
-                        Logger.debug("e", "isOfflineWithin24Hours offline start time: ", now);
+                        Logger2.debug("e", "isOfflineWithin24Hours offline start time: ", now);
                         withinOfflineLimit = true;
                     } else {
                         Date startDate = null;
@@ -201,15 +201,15 @@ public final class PridatorLoginDialog extends BaseDialog implements ResultCallb
                         try {
                             startDate = format.parse(offlineStartTime);
                         } catch (ParseException e) {
-                            Logger.error("e", "isOfflineWithin24Hours ParseException: ", e.getMessage());
+                            Logger2.error("e", "isOfflineWithin24Hours ParseException: ", e.getMessage());
                             e.printStackTrace();
                         }
                         Date currentDate = new Date();
-                        Logger.debug("e", "isOfflineWithin24Hours: ", startDate != null ? startDate : "null", " currentDate:",
+                        Logger2.debug("e", "isOfflineWithin24Hours: ", startDate != null ? startDate : "null", " currentDate:",
                                 currentDate);
                         if (startDate != null) {
                             long offlineHours = (currentDate.getTime() - startDate.getTime()) / 3600000L;
-                            Logger.debug("e", "isOfflineWithin24Hours offline hours: ", offlineHours);
+                            Logger2.debug("e", "isOfflineWithin24Hours offline hours: ", offlineHours);
                             withinOfflineLimit = offlineHours <= 24L;
                         } else {
                             withinOfflineLimit = true;
@@ -219,7 +219,7 @@ public final class PridatorLoginDialog extends BaseDialog implements ResultCallb
                         ToastUtils.showWarningAtGravity(context, R.string.pridator_offline_more_than_24_hours, Gravity.BOTTOM);
                         return;
                     }
-                    Logger.debug(TAG, "Pridator login offline enter");
+                    Logger2.debug(TAG, "Pridator login offline enter");
                     callback.onOfflineLogin();
 
                     PridatorUtils.saveTransactionRecord(verifyRequest, loginType);

@@ -19,7 +19,7 @@ import com.renvenix.x431pro.activity.login.WebActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.app.callback5.ResultCallback;
+import callback.ResultCallback;
 import app.util5.NetworkUtils;
 import app.common.toast.ToastUtils;
 import app.model4.DiagCarPriceModel;

@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import http.RequestException;
 import prefs.PreferenceHelper;
 import app.sensing.SensingReport;
-import app.task.ResultCallback;
+import request.ResultCallback;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -20,7 +20,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 
 import abbi.io.abbisdk.d0_2;
-import logging.Logger;
+import logging.Logger2;
 import dravolia.SpeechCmdResult;
 import utils.IconItem;
 
@@ -264,7 +264,7 @@ public abstract class SnSelectDialog extends BaseDialog {
      */
     @Override
     public final SpeechCmdResult clickButtonByText(String text) {
-        Logger.log("xiaoming", d0_2.d("对话框识别:", text));
+        Logger2.log("xiaoming", d0_2.d("对话框识别:", text));
         SpeechCmdResult result = new SpeechCmdResult();
         // An empty text is contained in every label, so it always matches the first button when
         // that button exists. The match uses the label, but the stored option is what gets

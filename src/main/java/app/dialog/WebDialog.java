@@ -15,7 +15,7 @@ import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import abbi.io.abbisdk.d0_2;
-import callback.ResponseCallback;
+import http.ResponseCallback;
 import logging.Logger2;
 
 /**

@@ -23,7 +23,7 @@ import app.net2.HttpHelper;
 import app.report3.ReportUploader;
 
 import device.DeviceUtils;
-import base.ResponseCallback;
+import http.ResponseCallback;
 
 import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FuncMultiProgressUtil;
 import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionBatteryInfoBean;

@@ -8,7 +8,7 @@ import app.dialog.LoadingDialog;
 import app.diagnose4.DiagnoseController;
 import app.diagnose4.ReportDbUtils;
 
-import base.ResponseCallback;
+import http.ResponseCallback;
 
 import com.renvenix.x431.R;
 

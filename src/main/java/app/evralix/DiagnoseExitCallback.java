@@ -2,7 +2,7 @@ package app.evralix;
 
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 
-import common.callback.ResponseCallback;
+import http.ResponseCallback;
 
 /**
  * 诊断退出回调（导出流程的最后一步）
@@ -20,7 +20,7 @@ public final class DiagnoseExitCallback implements ResponseCallback {
      * The activity must be a DiagnoseActivity, or the cast throws.
      */
     @Override
-    public final void onResponse(int code, Object o) {
+    public final void onResult(int code, Object o) {
         // 完成后退出诊断
         ((DiagnoseActivity) exportCallback.activity).exitDiagnose(0);
     }

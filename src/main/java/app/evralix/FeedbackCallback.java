@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 
-import common.callback.ResponseCallback;
+import http.ResponseCallback;
 
 /**
  * 反馈弹窗点击回调
@@ -22,14 +22,14 @@ public final class FeedbackCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onResponse(int code, Object o) {
+    public final void onResult(int code, Object o) {
         // For the exit action, only code 0 uploads and then exits, whatever the upload outcome,
         // and other codes do nothing. Any other action sends 0 on confirm and 1 otherwise.
         if ("asTech_exit".equalsIgnoreCase(action)) {
             if (code == 0) {
                 reportGenerator.uploadReport(activity, new ResponseCallback() {
                     @Override
-                    public final void onResponse(int code, Object o) {
+                    public final void onResult(int code, Object o) {
                         ((DiagnoseActivity) activity).exitDiagnose(0);
                     }
                 });

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import org.json.JSONObject;
 
-import common.callback.ResponseCallback;
+import http.ResponseCallback;
 
 /**
  * 导出报告回调
@@ -20,7 +20,7 @@ public final class ReportExportCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onResponse(int code, Object o) {
+    public final void onResult(int code, Object o) {
         // Any non-zero dialog result ends here, without building or uploading anything.
         if (code != 0) return;
         ReportGenerator rg = reportGenerator;

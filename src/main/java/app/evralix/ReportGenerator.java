@@ -28,7 +28,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseDeviceConnectManager;
 
-import common.callback.ResponseCallback;
+import http.ResponseCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -157,7 +157,7 @@ public final class ReportGenerator {
                     @Override
                     public final void onConfirm() { uploadUsageData(context, json, callback); }
                     @Override
-                    public final void onCancel()  { callback.onResponse(-1, ""); }
+                    public final void onCancel()  { callback.onResult(-1, ""); }
                 });
             // Returning here keeps the loading dialog and the request below from starting while
             // offline.
@@ -190,7 +190,7 @@ public final class ReportGenerator {
         // continue their exit flow without a report.
         boolean reportEnabled = MainActivity.reportEnabled;
         if (!reportEnabled || DiagnoseController.getInstance().getCurrentReport() == null) {
-            callback.onResponse(0, "");
+            callback.onResult(0, "");
             return;
         }
         // Both objects are built before the upload starts, so resetState in the callback cannot
@@ -199,7 +199,7 @@ public final class ReportGenerator {
         final JSONObject reportJson  = buildReportJson(activity);
         uploadUsageData(activity, reportJson, new ResponseCallback() {
             @Override
-            public final void onResponse(int code, Object o) {
+            public final void onResult(int code, Object o) {
                 try {
                     // is_upload records whether the server accepted the report. report_path names
                     // the locally saved file in either case.
@@ -229,7 +229,7 @@ public final class ReportGenerator {
                 // Clearing after the forward stops the next session from inheriting this vehicle's
                 // values. The callback receives 0 whatever the upload result.
                 resetState();
-                callback.onResponse(0, "");
+                callback.onResult(0, "");
             }
         });
     }

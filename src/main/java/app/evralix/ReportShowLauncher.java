@@ -9,7 +9,7 @@ import app.mine.BatteryReportFragment;
 
 import app.util5.DialogManager;
 
-import common.callback.ResponseCallback;
+import http.ResponseCallback;
 
 /**
  * 打开报告展示页，有远程报告地址时一并传入
@@ -25,7 +25,7 @@ public final class ReportShowLauncher implements ResponseCallback {
     }
 
     @Override
-    public final void onResponse(int code, Object data) {
+    public final void onResult(int code, Object data) {
 
         Intent intent = new Intent(context, ReportShowUSActivity.class);
         intent.putExtra("common_fragment", BatteryReportFragment.class.getName());

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import app.dialog.LoadingDialog;
 
-import base.ResponseCallback;
+import http.ResponseCallback;
 
 import com.renvenix.x431.R;
 

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import logging.Logger2;
 
-import common.callback.ResponseCallback;
+import http.ResponseCallback;
 
 /**
  * 报告上传完成后的回调：转发车辆信息给 asTech，失败时备份报告
@@ -24,7 +24,7 @@ public final class ReportUploadCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onResponse(int code, Object o) {
+    public final void onResult(int code, Object o) {
         try {
             // report_path is set by buildReportJson. If the key is missing, getString throws and
             // the catch skips forwarding and finishing.

@@ -15,7 +15,7 @@ import app.util5.DialogManager;
 
 import logging.Logger2;
 
-import common.callback.ResponseCallback;
+import http.ResponseCallback;
 
 /**
  * 上传响应回调：解析返回码，失败时弹窗提示并可重试
@@ -33,7 +33,7 @@ public final class UploadResponseCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onResponse(int code, Object resp) {
+    public final void onResult(int code, Object resp) {
         // Closes the loading dialog opened by uploadUsageData before any further dialog is shown.
         LoadingDialog.dismissCurrent(context);
         String retMsg = (String) resp;
@@ -55,7 +55,7 @@ public final class UploadResponseCallback implements ResponseCallback {
         Logger2.info("jdoe", h0_2.j("json_code:", code));
         if (code == 0) {
             // The raw response text is passed on, not the parsed object.
-            callback.onResponse(0, resp);
+            callback.onResult(0, resp);
         } else {
             // Shown as: the failure text, a newline, "Code:<n>", a space, then the server message.
             String displayMsg = m0_2.d(new StringBuilder()

@@ -1,6 +1,8 @@
 package app.friend2;
 
-public final class DeleteResultCallback implements app.im.ResponseCallback {
+import app.callback.ResponseCallback;
+
+public final class DeleteResultCallback implements ResponseCallback {
     public final ChatListFragment owner;
     public final java.lang.String tag;
 

@@ -52,7 +52,7 @@ public final class EmailDialog extends app.dialog.AutoCompleteDialog {
 			requestParams.put("user_id", string7);
 			requestParams.put("app_id", "YOUR_APP_ID");
 			java.lang.String string8 = app.common.toast.SignUtils.signRequest(requestParams, string6);
-			app.http.FormBody.Builder builder = new app.http.FormBody.Builder();
+			okhttp3.FormBody.Builder builder = new okhttp3.FormBody.Builder();
 			java.lang.String string9 = app.config.AppConstants.appTag;
 			builder.add("serial_number", string2);
 			builder.add("user_name", string3);

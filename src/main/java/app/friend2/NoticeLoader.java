@@ -7,7 +7,7 @@ import com.renvenix.x431.R;
 import bean.GroupNoticeInfo;
 import http.RequestException;
 import group.GroupDataManager;
-import net.ResponseCallback;
+import app.callback.ResponseCallback;
 
 public final class NoticeLoader implements Runnable {
     public final NoticeFragment holder;

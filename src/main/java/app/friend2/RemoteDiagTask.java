@@ -3,7 +3,7 @@ package app.friend2;
 import android.content.Context;
 import android.widget.Toast;
 
-import callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import app.dialog.LoadingDialog;

@@ -25,8 +25,8 @@ import abbi.io.abbisdk.b0_2;
 import abbi.io.abbisdk.d0_2;
 import app.common.KeyListenerHost;
 import logging.Logger2;
-import parent.ActivityHost;
-import parent.ActivityResultHandler;
+import host.ActivityHost;
+import host.ActivityResultHandler;
 import device.DeviceUtils;
 import app.util5.PrintHelper;
 
@@ -69,7 +69,7 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
     }
 
     @Override
-    public final long getDelayMillis() {
+    public final long getHandlerId() {
         return 0;
     }
 
@@ -93,7 +93,7 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
                 parentCallback = (ActivityHost) activity;
                 // Registers this fragment with the host; onDestroy clears it so a destroyed
                 // fragment is not kept.
-                parentCallback.setResultHandler(this);
+                parentCallback.setActivityResultHandler(this);
             } catch (Exception e) {
                 Logger2.logError("XEE", a0_2.f("BaseDiagnoseFragment infaceFragmentParent Error:", e));
             }
@@ -164,7 +164,7 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
         }
 
         if (parentCallback != null) {
-            parentCallback.setResultHandler(null);
+            parentCallback.setActivityResultHandler(null);
         }
     }
 
@@ -186,13 +186,13 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
     }
 
     @Override
-    public final boolean onKeyBack(KeyEvent event) {
+    public final boolean onKeyEvent(KeyEvent event) {
         // Returning false leaves the back key unconsumed; onKeyDown does the web back handling.
         return false;
     }
 
     @Override
-    public final void onFragmentResult(int requestCode, int resultCode, Intent data) {
+    public final void onHostActivityResult(int requestCode, int resultCode, Intent data) {
         webManager.onUploadResult(requestCode, resultCode, data);
     }
 

@@ -30,9 +30,9 @@ import app.util5.FileDownloader;
 import app.util5.NetworkUtils;
 import app.util5.PathUtils;
 
-import vq.c_2;
-import vq.d_2;
-import vq.g_2;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.listener.OnRenderListener;
 
 /**
  * Shows a PDF from a local path or an http URL. Downloads are cached under the cache path and
@@ -96,7 +96,7 @@ public class PdfViewerFragment extends BaseFragment implements View.OnClickListe
     public final void onDestroy() {
         super.onDestroy();
         if (pdfView != null) {
-            pdfView.y();
+            pdfView.recycle();
         }
     }
 
@@ -188,9 +188,9 @@ public class PdfViewerFragment extends BaseFragment implements View.OnClickListe
      */
     public final void loadPdf(String pdfPath) {
         PDFView.Configurator configurator = pdfView.fromFile(new File(pdfPath));
-        configurator.d = new c_2() {
+        configurator.onLoad(new OnLoadCompleteListener() {
             @Override
-            public void a() {
+            public void loadComplete(int nbPages) {
                 pageTotal = pdfView.getPageCount();
                 // The right arrow shows for any page count other than 1; the page-change handler
                 // then corrects both arrows.
@@ -198,35 +198,38 @@ public class PdfViewerFragment extends BaseFragment implements View.OnClickListe
                     moveRightView.setVisibility(View.VISIBLE);
                 }
             }
-        };
-        configurator.f = new g_2() {
+        });
+        configurator.onRender(new OnRenderListener() {
             @Override
-            public void a(float zoom) {
+            public void onInitiallyRendered(int nbPages) {
+                // The served viewer hands over only the page count; the fitted page width the
+                // listener used to receive is read from the view.
+                float zoom = pdfView.getPageSize(pdfView.getCurrentPage()).getWidth();
                 // Only on tablets in landscape without is_screen_switch, the zoom is scaled by
                 // 1.6. Example: 800 becomes 1280. The result must lie between the optimal page
-                // width and the view's measured width, otherwise pdfView.r() runs. Within range,
+                // width and the view's measured width, otherwise pdfView.fitToWidth runs. Within range,
                 // the stored ratio is zoom over optimal width, e.g. 1280 / 1000 = 1.28.
                 if (AppUtils.isTablet(mContext) && DeviceUtils.isLandscape(mContext) && !PreferenceHelper.getInstance(mContext)
                         .getBoolean("is_screen_switch", false)) {
                     zoom *= 1.6f;
                     if (zoom > pdfView.getMeasuredWidth()) {
-                        pdfView.r();
+                        pdfView.fitToWidth(pdfView.getCurrentPage());
                         return;
-                    } else if (zoom < pdfView.getOptimalPageWidth()) {
-                        pdfView.r();
+                    } else if (zoom < pdfView.getPageSize(pdfView.getCurrentPage()).getWidth()) {
+                        pdfView.fitToWidth(pdfView.getCurrentPage());
                         return;
                     }
-                    pdfView.s = zoom / pdfView.getOptimalPageWidth();
+                    pdfView.zoomTo(zoom / pdfView.getPageSize(pdfView.getCurrentPage()).getWidth());
                     pdfView.setPositionOffset(0);
                 } else {
-                    pdfView.r();
+                    pdfView.fitToWidth(pdfView.getCurrentPage());
                 }
             }
-        };
+        });
         // show current page/total pages
-        configurator.e = new d_2() {
+        configurator.onPageChange(new OnPageChangeListener() {
             @Override
-            public void a(int page, int pageCount) {
+            public void onPageChanged(int page, int pageCount) {
                 StringBuilder builder = new StringBuilder();
                 int current = a0_2.d(page, 1, builder, "/");
                 pageCurrentView.setText(builder.toString());
@@ -250,7 +253,7 @@ public class PdfViewerFragment extends BaseFragment implements View.OnClickListe
                     moveLeftView.setVisibility(View.VISIBLE);
                 }
             }
-        };
+        });
         configurator.load();
     }
 

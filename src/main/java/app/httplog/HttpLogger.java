@@ -7,8 +7,6 @@ import androidx.lifecycle.f_2;
 
 import app.diagnose.stats.FileUtils;
 import app.http2.HttpRequestInfo;
-import app.net.BaseActivityCallback;
-import app.net.HttpRequest;
 import app.thread.Executor;
 import app.util5.NetworkUtils;
 import app.util5.PathUtils;
@@ -24,6 +22,8 @@ import java.util.HashSet;
 import java.util.Locale;
 
 import logging.Logger2;
+import okhttp3.Headers;
+import okhttp3.Request;
 
 /**
  * Record and upload request error logs of network interface
@@ -37,18 +37,17 @@ public final class HttpLogger {
      * @param httpRequest param
      * @return string
      */
-    public static String formatParams(HttpRequest httpRequest) {
+    public static String formatParams(Request httpRequest) {
         // Builds "key : value" pairs joined by " , ". Returns an empty string when the request has
         // no params.
-        BaseActivityCallback callback = httpRequest.params;
+        Headers callback = httpRequest.headers();
         String strParams = "";
         if (callback != null) {
             StringBuilder stringBuilder = new StringBuilder();
-            // The pair count is half the length of pairs. For example, 6 entries give 3 pairs.
-            int len = (callback.pairs.length / 2);
+            int len = callback.size();
             for (int i = 0; i < len; i++) {
-                stringBuilder.append(callback.keyAt(i) + " : "
-                        + callback.valueAt(i));
+                stringBuilder.append(callback.name(i) + " : "
+                        + callback.value(i));
                 if (i != len - 1) {
                     stringBuilder.append(" , ");
                 }

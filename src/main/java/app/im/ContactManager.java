@@ -43,18 +43,17 @@ import prefs.PreferenceHelper;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 
-import callback.ResultCallback;
+import request.ResultCallback;
 
 import logging.Logger2;
 
 import http.RequestException;
 import http.RequestParams;
 
-import http.FormBody;
-import http.HttpRequest;
-import http.HttpResponse2;
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import call.AsyncCall;
 
 /**
  * Loads the friend list and remote orders in the background through SyncCallback. Its tasks
@@ -85,7 +84,7 @@ public final class ContactManager {
      * onSuccess and onFailure both unlock the bizFlag locked in doInBackground and report 0 to the
      * listener.
      */
-    private final class SyncCallback extends ResultCallback {
+    private final class SyncCallback implements ResultCallback {
         private SyncCallback() {
         }
 
@@ -139,16 +138,16 @@ public final class ContactManager {
                     try {
                         FormBody formBody = formBuilder.build();
                         String requestUrl = client.buildRequestUrl(friendListUrl, client.requestParams);
-                        HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
+                        Request.Builder requestBuilder = new Request.Builder();
                         requestBuilder.url(requestUrl);
                         requestBuilder.post(formBody);
-                        HttpRequest request = requestBuilder.build();
+                        Request request = requestBuilder.build();
                         // Runs synchronously on the background thread. Any exception, including a
                         // parse failure, leaves friendResponse null and the stored friends
                         // untouched.
-                        HttpResponse2 httpResponse = ((AsyncCall) client.callFactory.newCall(request)).execute();
+                        Response httpResponse = client.callFactory.newCall(request).execute();
                         if (httpResponse.isSuccessful()) {
-                            String json = httpResponse.body.string();
+                            String json = httpResponse.body().string();
                             if (!TextUtils.isEmpty(json)) {
                                 if (Logger2.hasDataField(json)) {
                                     friendResponse = client.parseJson(json, FriendListResponse.class);

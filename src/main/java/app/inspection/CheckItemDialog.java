@@ -26,8 +26,8 @@ import device.DeviceUtils;
 import app.diagnose.stats.FileUtils;
 import app.dialog.BaseDialog;
 import app.dialog.LoadingDialog;
-import app.host.ActivityHost;
-import app.host.ActivityResultHandler;
+import host.ActivityHost;
+import host.ActivityResultHandler;
 import app.image.ImageLoader;
 import app.image.ImageRequestBuilder;
 import app.imageconfig.ImageScaleMode;
@@ -504,7 +504,7 @@ public final class CheckItemDialog extends BaseDialog implements CompoundButton.
         }
 
         @Override
-        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        public void onHostActivityResult(int requestCode, int resultCode, Intent data) {
             // Cancelled or failed results are ignored for every request code.
             if (resultCode == Activity.RESULT_OK) {
                 switch (requestCode) {
@@ -568,7 +568,7 @@ public final class CheckItemDialog extends BaseDialog implements CompoundButton.
         }
 
         @Override
-        public long getTimestamp() {
+        public long getHandlerId() {
             return 0;
         }
     };

@@ -45,8 +45,8 @@ import app.image.ImageRequestBuilder;
 import app.image.option.ImageScaleMode;
 import app.config.PathConfig;
 
-import app.host.ActivityHost;
-import app.host.ActivityResultHandler;
+import host.ActivityHost;
+import host.ActivityResultHandler;
 
 import app.util5.AppUtils;
 import app.util5.PhotoPicker;
@@ -101,7 +101,7 @@ public final class CheckItemEditDialog extends BaseDialog implements RadioGroup.
 
     public final ActivityResultHandler resultListener = new ActivityResultHandler() {
         @Override
-        public long getTimeout() {
+        public long getHandlerId() {
             return 0;
         }
 
@@ -111,7 +111,7 @@ public final class CheckItemEditDialog extends BaseDialog implements RadioGroup.
         }
 
         @Override
-        public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        public void onHostActivityResult(int requestCode, int resultCode, Intent intent) {
             // Request code 6288 returns its path in the extras. Request code 1 has already written
             // to photoPath, which was chosen before the picker opened.
             if (resultCode == Activity.RESULT_OK) {

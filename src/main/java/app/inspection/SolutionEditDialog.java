@@ -18,8 +18,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.dialog.BaseDialog;
 import app.common.toast.ToastUtils;
 
-import app.request.RequestManager;
-import app.request.ResultCallback;
+import request.RequestManager;
+import request.ResultCallback;
 import http.RequestException;
 import app.util5.StringUtils;
 

@@ -6,19 +6,18 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.base.ResponseCallback;
+import http.ResponseCallback;
 import app.connection.MessageCenter;
 import app.diagnose.report.DiagnoseView;
 import app.diagnose4.DiagnoseController;
 import app.dialog.LoadingDialog;
 import http.HttpInitializer;
-import app.httpclient.HttpCall;
-import app.httpclient.HttpClient2;
-import app.httpclient.HttpRequest;
-import app.httpclient.MediaType;
-import app.httpclient.MultipartBody;
-import app.httpclient.RequestBody;
-import app.httpclient.internal.AsyncCall;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import logging.Logger2;
 import app.report5.BraleViaFragment;
 import app.util5.NetworkUtils;
@@ -194,32 +193,32 @@ public final class EcuFlashController extends FileDownloader {
                         MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
                         bodyBuilder.setType(MultipartBody.FORM);
                         bodyBuilder.addFormDataPart("project_name", "hd_pro");
-                        bodyBuilder.addFilePart("file", uploadFilePath, RequestBody.create(MediaType.Companion.parse("*/*"), sourceFile));
+                        bodyBuilder.addFormDataPart("file", uploadFilePath, RequestBody.create(MediaType.Companion.parse("*/*"), sourceFile));
                         MultipartBody body = bodyBuilder.build();
-                        HttpClient2.Builder clientBuilder = new HttpClient2.Builder();
+                        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                         // The same inherited timeout, in seconds, applies to both connect and
                         // read.
                         long timeoutSeconds = this.timeout;
                         TimeUnit unit = TimeUnit.SECONDS;
                         clientBuilder.connectTimeout(timeoutSeconds, unit);
                         clientBuilder.readTimeout(this.timeout, unit);
-                        HttpClient2 client;
+                        OkHttpClient client;
                         // If this configuration throws, a default client without it is used
                         // instead.
                         try {
                             HttpInitializer.configure(clientBuilder, context);
                             HttpInitializer.configureSecurity(clientBuilder, context);
-                            client = new HttpClient2(clientBuilder);
+                            client = clientBuilder.build();
                         } catch (Exception e) {
                             e.printStackTrace();
-                            client = new HttpClient2();
+                            client = new OkHttpClient();
                         }
-                        HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
+                        Request.Builder requestBuilder = new Request.Builder();
                         requestBuilder.url(uploadFileUrl);
                         requestBuilder.post(body);
-                        HttpCall call = client.newCall(requestBuilder.build());
+                        Call call = client.newCall(requestBuilder.build());
                         UploadResponseCallback responseCallback = new UploadResponseCallback(this, uploadCallback);
-                        ((AsyncCall) call).enqueue(responseCallback);
+                        call.enqueue(responseCallback);
                     }
                 } else {
                     sendFlashResult(-2, "file does not exist", "", filePath, 0, diagnoseView);

@@ -8,7 +8,7 @@ import android.os.Message;
 import android.util.DisplayMetrics;
 import android.webkit.JavascriptInterface;
 
-import app.base.ResponseCallback;
+import http.ResponseCallback;
 import app.common.ThemeUtils;
 import logging.Logger2;
 import app.util5.DialogManager;

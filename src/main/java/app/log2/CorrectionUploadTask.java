@@ -21,7 +21,7 @@ import core.JsonParser;
 
 import logging.Logger2;
 
-import app.http.HttpConfig;
+import http.HttpClient2;
 import http.HttpInitializer;
 import http.RequestParams;
 
@@ -48,7 +48,7 @@ public final class CorrectionUploadTask implements io.reactivex.ObservableOnSubs
         // Sets up the HTTP stack and the config singletons with this context before the request is
         // built.
         HttpInitializer.init(context);
-        HttpConfig.init(context);
+        HttpClient2.init(context);
         JsonParser.getInstance();
         DeviceSession.getInstance();
         ConfigDbManager.getInstance(context);

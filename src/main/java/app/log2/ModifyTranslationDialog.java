@@ -22,7 +22,7 @@ import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.GDApplication;
 
 import bean.CorrectionItem;
-import screen.DensityUtils;
+import display.DensityUtils;
 
 /**
  * 修改翻译对话框

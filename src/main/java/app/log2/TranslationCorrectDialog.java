@@ -37,7 +37,7 @@ import imageconfig.ImageScaleMode;
 import imageloader.ImageLoader;
 import imageloader.ImageRequestBuilder;
 import obd.report.CarSoftInfo;
-import screen.DensityUtils;
+import display.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;

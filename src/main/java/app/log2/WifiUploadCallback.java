@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callback.ResponseCallback;
+import http.ResponseCallback;
 
 /**
  * 图片上传回调函数
@@ -21,7 +21,7 @@ public final class WifiUploadCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onResponse(int requestCode, Object result) {
+    public final void onResult(int requestCode, Object result) {
         // Nothing is uploaded once the dialog has been dismissed.
         if (!dialog.isShowing()) {
             return;

@@ -3,7 +3,7 @@ package app.mine;
 import android.view.View;
 
 import lmp.service.CardListResponse;
-import app.common.ResponseCallback;
+import http.ResponseCallback;
 import app.dialog.LoadingDialog;
 import app.common.toast.ToastUtils;
 import app.util5.DialogManager;
@@ -21,7 +21,7 @@ public final class ActivationCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(int type, Object obj) {
+    public void onResult(int type, Object obj) {
         LoadingDialog.dismissCurrent(host.mContext);
         if (!host.isAdded()) {
             return;

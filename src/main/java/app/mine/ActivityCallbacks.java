@@ -12,7 +12,7 @@ import host.ActivityResultHandler;
 public final class ActivityCallbacks implements ActivityResultHandler {
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onHostActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
 
@@ -22,7 +22,7 @@ public final class ActivityCallbacks implements ActivityResultHandler {
     }
 
     @Override
-    public long getOrder() {
+    public long getHandlerId() {
         return 0;
     }
 }

@@ -25,7 +25,7 @@ import app.dialog.LoadingDialog;
 import logging.Logger2;
 import http.RequestException;
 import prefs.PreferenceHelper;
-import app.ui.DensityUtils;
+import display.DensityUtils;
 import device.DeviceUtils;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.BaseFragment;

@@ -45,11 +45,11 @@ import app.inspection.ItemBinder;
 import app.evralix.BatteryReportUploader;
 import app.report8.FactoryInfoAdapter;
 import app.report8.ReportTitleAdapter;
-import callback.ResponseCallback;
+import http.ResponseCallback;
 import io.reactivex.disposables.Disposable;
 import logging.Logger2;
 import io.reactivex.Observer;
-import reportinfo.ReportInfo;
+import obd.report.ReportData;
 import reportloader.ReportInfoLoader;
 
 /**
@@ -173,7 +173,7 @@ public class BatteryReportFragment extends ReportFragment {
         ReportInfoLoader.getInstance(this.mContext).loadReportInfo(new Observer() {
             @Override
             public final void onNext(Object value) {
-                ReportInfo info = (ReportInfo) value;
+                ReportData info = (ReportData) value;
                 BatteryReportFragment.this.reportInfo = info;
                 BatteryReportFragment.this.pdfFileName = info.getPdfFileName();
                 Logger2.debug("jdoe", "RepairType:" + BatteryReportFragment.this.reportInfo.getStrRepairType());
@@ -234,7 +234,7 @@ public class BatteryReportFragment extends ReportFragment {
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(getActivity());
         RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
         this.recyclerView.setRecycledViewPool(viewPool);
-        viewPool.b();
+        viewPool.setMaxRecycledViews(0, 10);
         this.recyclerView.setLayoutManager(layoutManager);
         this.layoutAdapter = new DelegateAdapter(layoutManager, false);
         this.recyclerView.setAdapter(this.layoutAdapter);

@@ -24,11 +24,11 @@ import app.common.LoginHelper;
 import app.common.toast.ToastUtils;
 import app.dialog.LoadingDialog;
 import app.net2.BaseResponse2;
-import app.net2.SoapRequest;
+import org.ksoap2.transport.HttpTransportSE;
+import app.net2.ServiceRequest;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 import app.settings.SubscriptionFragment;
 import http.RequestException;
-import soap.SoapEnvelope;
-import transport.SoapCall;
 import webservice.ProductUpgradeManager;
 
 /**
@@ -120,14 +120,14 @@ public class CardStatusFragment extends BaseFragment {
             if (TextUtils.isEmpty(serviceUrl)) {
                 serviceUrl = "http://service.test.example:8000/services/productUpgradeService?wsdl";
             }
-            SoapRequest soapRequest = new SoapRequest("getSysCardInfoByCardNo");
+            ServiceRequest soapRequest = new ServiceRequest("getSysCardInfoByCardNo");
             soapRequest.addProperty("cardNo", cardNo);
             try {
-                SoapCall soapCall = manager.createTransport(serviceUrl);
-                SoapEnvelope envelope = manager.createEnvelope(manager.createHeader(soapRequest), soapRequest);
+                HttpTransportSE soapCall = manager.createTransport(serviceUrl);
+                SoapSerializationEnvelope envelope = manager.createEnvelope(manager.createHeader(soapRequest), soapRequest);
                 // The SOAP action passed here is an empty string.
                 soapCall.call("", envelope);
-                return (SysCardInfoResult) manager.parseResult(SysCardInfoResult.class, envelope);
+                return (SysCardInfoResult) manager.parseResponse(SysCardInfoResult.class, envelope);
             } catch (IOException e) {
                 throw new RequestException(e);
             } catch (XmlPullParserException e) {

@@ -22,7 +22,9 @@ import org.xmlpull.v1.XmlPullParserException;
 import abbi.io.abbisdk.e0_2;
 import app.dialog.LoadingDialog;
 import app.net.service.UpgradeRequest;
-import app.net2.X431Request;
+import org.ksoap2.transport.HttpTransportSE;
+import app.net2.ServiceRequest;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 import app.remote2.DiagSoftRepository;
 import app.remote2.PackagePurchaseRequest;
 import dialog.HintDialog;
@@ -164,14 +166,14 @@ public class ChargeFragment extends BaseFragment {
                 endPoint = "http://upgrade.test.example:8000/services/productUpgradeService?wsdl";
             }
             String methodName = "upgradeProduct";
-            X431Request request = e0_2.i(methodName, "serialNo", serialNo,"password",password);
+            ServiceRequest request = e0_2.i(methodName, "serialNo", serialNo,"password",password);
               request.addProperty("type", "1");
 
             try {
-                ub0.a_2 client = model.createTransport(endPoint);
-                tb0.j_2 envelope = model.createEnvelope(model.createHeader(request), request);
-                client.a("", envelope);
-                return (ProductUpgradeResult) model.parseResult(ProductUpgradeResult.class,envelope);
+                HttpTransportSE client = model.createTransport(endPoint);
+                SoapSerializationEnvelope envelope = model.createEnvelope(model.createHeader(request), request);
+                client.call("", envelope);
+                return (ProductUpgradeResult) model.parseResponse(ProductUpgradeResult.class,envelope);
             } catch (IOException e) {
                 throw new RequestException(e);
             } catch (XmlPullParserException e) {

@@ -1,7 +1,7 @@
 package app.mine;
 
 import app.evralix.BatteryReportUploader;
-import response.ResponseCallback;
+import http.ResponseCallback;
 
 import java.util.Collections;
 

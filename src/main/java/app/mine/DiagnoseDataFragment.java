@@ -85,7 +85,7 @@ public class DiagnoseDataFragment extends BaseFragment implements PullToRefreshB
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (hostCallback != null) {
-            hostCallback.setResultHandler(noOpListener);
+            hostCallback.setActivityResultHandler(noOpListener);
         }
         this.inflater = LayoutInflater.from(mContext);
         adapter = new FileListAdapter();

@@ -17,7 +17,7 @@ import app.dialog.MessageDialog;
 import app.ait.FlashBindManager;
 import http.RequestException;
 import http.RequestParams;
-import app.log.Logger;
+import logging.Logger2;
 import app.common.LoginHelper;
 import prefs.PreferenceHelper;
 import app.common.toast.ToastUtils;
@@ -120,7 +120,7 @@ public class FlashEquipmentFragment extends BaseFragment implements View.OnClick
         super.onResume();
         PageStateManager.getInstance().setCurrentPage(44);
         String newUserId = PreferenceHelper.getInstance(mContext).getString("user_id");
-        Logger.debug("jdoe", "mCurrenUserID:" + userId + " new:" + newUserId + " isChange:" + !userId.equalsIgnoreCase(newUserId));
+        Logger2.debug("jdoe", "mCurrenUserID:" + userId + " new:" + newUserId + " isChange:" + !userId.equalsIgnoreCase(newUserId));
         if (!userId.equalsIgnoreCase(newUserId)) {
             // 账号已切换, 重新加载
             userId = newUserId;
@@ -170,14 +170,14 @@ public class FlashEquipmentFragment extends BaseFragment implements View.OnClick
             case 38421: { // 解绑设备
                 String url = flashApi.getUrlByKey("unbinding_flash_device");
                 boolean success = true;
-                Logger.debug("jdoe", "" + url);
+                Logger2.debug("jdoe", "" + url);
                 if (TextUtils.isEmpty(url)) {
                     url = "http://api.example/Home/OverseaApi/delbingDevice/";
                 }
                 RequestParams params = abbi.io.abbisdk.p0_2.i(null, "cc_user_id", userId, "serial_number", serialNumber);
-                Logger.debug("jdoe", "" + params);
+                Logger2.debug("jdoe", "" + params);
                 String response = flashApi.httpClient.post(url, params);
-                Logger.debug("jdoe", "" + response);
+                Logger2.debug("jdoe", "" + response);
                 if (!TextUtils.isEmpty(response)) {
                     try {
                         if (new JSONObject(response).getInt("code") != 0) {

@@ -172,7 +172,7 @@ public class HistoricalReportFragment extends BaseFragment {
         if (parentListener != null) {
             // This is the only registration. Without an ActivityHost, picked PDFs never reach this
             // fragment.
-            parentListener.addResultHandler(resultListener);
+            parentListener.setActivityResultHandler(resultListener);
         }
     }
     ///////////////////////////////////////////////////////////////////////////
@@ -187,7 +187,7 @@ public class HistoricalReportFragment extends BaseFragment {
         }
 
         @Override
-        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        public void onHostActivityResult(int requestCode, int resultCode, Intent data) {
             Logger2.debug("jdoe", abbi.io.abbisdk.h0_2.j("onFragmentResult requestCode:", requestCode));
             switch (requestCode) {
                 case 4372: {
@@ -240,7 +240,7 @@ public class HistoricalReportFragment extends BaseFragment {
         }
 
         @Override
-        public long getPriority() {
+        public long getHandlerId() {
             return 0;
         }
     };

@@ -13,7 +13,9 @@ import app.adapter2.MessageAdapter;
 import device.DeviceUtils;
 import logging.Logger2;
 import app.net.service.MessageService;
-import app.net2.X431Request;
+import org.ksoap2.transport.HttpTransportSE;
+import app.net2.ServiceRequest;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 import prefs.PreferenceHelper;
 import http.RequestException;
 import com.renvenix.x431.R;
@@ -82,17 +84,17 @@ public class MessageListFragment extends BaseFragment {
             }
             Logger2.log("yhx", abbi.io.abbisdk.j0_2.i("getAllPublishMessages enter,serialNos=",
                     serialNos, ",lanId=", lanId, ",serviceUrl=").append(serviceUrl).toString());
-            X431Request req = service.createRequest("queryAppMessagePushs");
-            req.addParam("serialNos", serialNos);
-            req.addParam("lanId", lanId);
+            ServiceRequest req = service.createRequest("queryAppMessagePushs");
+            req.addProperty("serialNos", serialNos);
+            req.addProperty("lanId", lanId);
 
             GetAllPublishMessagesResponse response = null;
             // Any exception is only logged and a null response is returned. If that null reaches
             // onSuccess, both layouts stay as they were.
             try {
-                ub0.a_2 call = service.createCall(serviceUrl, 10000);
-                tb0.j_2 envelope = service.createEnvelope(null, req);
-                call.a("", envelope);
+                HttpTransportSE call = service.createTransport(serviceUrl, 10000);
+                SoapSerializationEnvelope envelope = service.createEnvelope(null, req);
+                call.call("", envelope);
                 response = service.parseResponse(GetAllPublishMessagesResponse.class, envelope);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -12,7 +12,7 @@ import host.ActivityResultHandler;
 public final class NoOpListener implements ActivityResultHandler {
 
     @Override
-    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+    public final void onHostActivityResult(int requestCode, int resultCode, Intent intent) {
 
     }
 
@@ -22,7 +22,7 @@ public final class NoOpListener implements ActivityResultHandler {
     }
 
     @Override
-    public final long getValue() {
+    public final long getHandlerId() {
         return 0L;
     }
 

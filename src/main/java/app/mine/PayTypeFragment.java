@@ -33,19 +33,19 @@ import app.data.model.LatestDiagSoftsResponse;
 import app.data.model.SoftInfo;
 import app.data.model.SoftPackage;
 import app.dialog.LoadingDialog;
-import app.net2.X431Request;
+import org.ksoap2.transport.HttpTransportSE;
+import app.net2.ServiceRequest;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 import app.remote2.DataSourceService;
 import app.remote2.DiagSoftRepository;
 import app.setting.FreeUpgradeFragment;
 import app.util2.LocaleUtils;
 import dialog.HintDialog;
-import envelope.RequestEnvelope;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import http.RequestException;
 import prefs.PreferenceHelper;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
-import transport.SoapCall;
 import app.util5.AppUtils;
 
 /**
@@ -286,16 +286,15 @@ public class PayTypeFragment extends BaseFragment implements
                 if (TextUtils.isEmpty(url)) {
                     url = "http://soap.test.example:8000/services/productUpgradeService?wsdl";
                 }
-                X431Request request = new X431Request(
+                ServiceRequest request = new ServiceRequest(
                         "checkProductToUpgrade");
                 request.addProperty("serialNo", serialNo);
                 try {
-                    SoapCall soapCall = hintDialog.createTransport(url);
-                    String buffer = hintDialog.buildRequestBody(request);
-                    RequestEnvelope envelope = hintDialog.createEnvelope(
-                            buffer, request);
+                    HttpTransportSE soapCall = hintDialog.createTransport(url);
+                    SoapSerializationEnvelope envelope = hintDialog.createEnvelope(
+                            hintDialog.createHeader(request), request);
                     soapCall.call("", envelope);
-                    result = hintDialog.parseResult(ProductUpgradeResult.class,
+                    result = hintDialog.parseResponse(ProductUpgradeResult.class,
                             envelope);
                 } catch (IOException e) {
                     throw new RequestException(e);

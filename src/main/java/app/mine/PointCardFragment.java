@@ -42,7 +42,7 @@ import app.dialog.LoadingDialog;
 import display.DensityUtils;
 import logging.Logger2;
 import device.DeviceUtils;
-import support.ResponseCallback;
+import http.ResponseCallback;
 import upgrade.TabPagerAdapter;
 import app.util5.AppUtils;
 import app.util5.DialogManager;
@@ -156,7 +156,7 @@ public class PointCardFragment extends BaseFragment implements ViewPager.OnPageC
         historyUtils.getSGWChargeTimes(new ListFragment(this));
         historyUtils.getRenaultSWGHistoryByCC(historyPage, 30, new ResponseCallback() {
             @Override
-            public void onResponse(int statusCode, Object object) {
+            public void onResult(int statusCode, Object object) {
                 // Dismissed before the isAdded check so the dialog closes even when the fragment
                 // has been detached.
                 LoadingDialog.dismissCurrent(mContext);
@@ -237,7 +237,7 @@ public class PointCardFragment extends BaseFragment implements ViewPager.OnPageC
         historyUtils.getRemainTimes(new ResponseHandler(this));//获取剩余连接次数
         historyUtils.getPointCardInfoByCC(pointPage, 30, new ResponseCallback() {
             @Override
-            public void onResponse(int statusCode, Object object) {
+            public void onResult(int statusCode, Object object) {
                 LoadingDialog.dismissCurrent(mContext);
                 if (!isAdded()) {
                     return;

@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import java.io.File;
 
 import app.common.toast.ToastUtils;
-import app.core.ResponseCallback;
+import http.ResponseCallback;
 import app.dialog.LoadingDialog;
 import app.diagnose.stats.FileUtils;
 import app.diagnose4.DiagnoseController;

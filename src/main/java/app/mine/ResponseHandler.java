@@ -1,7 +1,7 @@
 package app.mine;
 
 import app.common.toast.ToastUtils;
-import app.util.ResponseCallback;
+import http.ResponseCallback;
 import com.renvenix.x431.R;
 
 import org.json.JSONException;
@@ -15,7 +15,7 @@ public final class ResponseHandler implements ResponseCallback {
     public final PointCardFragment fragment;
 
     @Override
-    public final void onResponse(int i, Object obj) {
+    public final void onResult(int i, Object obj) {
         // A response can arrive after the fragment is detached. Its views must not be touched
         // then, so the response is dropped.
         if (!this.fragment.isAdded()) {

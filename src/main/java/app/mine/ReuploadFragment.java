@@ -33,7 +33,7 @@ import app.util5.DialogManager;
 import app.util5.NetworkUtils;
 import app.upload2.OnItemActionListener;
 import device.DeviceUtils;
-import base.ResponseCallback;
+import http.ResponseCallback;
 import host.ActivityHost;
 import logging.Logger2;
 
@@ -171,7 +171,7 @@ public class ReuploadFragment extends BaseFragment implements PullToRefreshBase.
 
         // host is null when the cast in onAttach failed.
         if (host != null) {
-            host.setResultHandler(activityCallbacks);
+            host.setActivityResultHandler(activityCallbacks);
         }
         inflater = LayoutInflater.from(mContext);
 

@@ -2,7 +2,7 @@ package app.mine;
 
 import android.util.Log;
 
-import app.device.ResponseCallback;
+import http.ResponseCallback;
 import app.diagnose.stats.FileUtils;
 import logging.Logger2;
 import app.net2.ApiClient;

@@ -12,6 +12,10 @@ import java.util.Map;
 import logging.Logger2;
 import http.RequestException;
 import http.RequestParams;
+import org.kxml2.kdom.Element;
+import org.ksoap2.transport.HttpTransportSE;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 /**
  * Request helpers on top of BaseHttpClient. Each method catches its own exceptions, so callers get
@@ -25,14 +29,14 @@ public class ApiRequest extends BaseHttpClient {
     /**
      * Returns null when building or sending fails; the exception is only printed.
      */
-    public final BaseResponse postParts(String url, tb0.h_2 params, wb0.a_2[] files) throws RequestException {
-        tb0.j_2 soapEnvelope = null;
+    public final BaseResponse postParts(String url, SoapObject params, Element[] files) throws RequestException {
+        SoapSerializationEnvelope soapEnvelope = null;
         try {
-            ub0.a_2 soapCall = buildRequest(url);
+            HttpTransportSE soapCall = buildRequest(url);
             // The same envelope is attached to the call and then passed to request, so it must be
             // built before either step.
             soapEnvelope = newRequestParams(files, params);
-            soapCall.a("", soapEnvelope);
+            soapCall.call("", soapEnvelope);
             return (BaseResponse) request(BaseResponse.class, soapEnvelope);
         } catch (Exception e) {
             e.printStackTrace();

@@ -12,53 +12,51 @@ import abbi.io.abbisdk.d0_2;
 
 import data.DeviceSession;
 import core.JsonParser;
+import org.kxml2.kdom.Element;
+import org.ksoap2.transport.HttpTransportSE;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.SoapFault;
 import data.SoapJsonConverter;
-import http.FormBody;
-import http.HttpClient;
-import http.HttpUrl;
-import http.RequestBody;
-import logging.Logger;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.HttpUrl;
+import okhttp3.RequestBody;
+import logging.Logger2;
 import http.HttpClient2;
 import http.HttpInitializer;
-import network.HttpRequest;
 import http.RequestException;
-import parsing.XmlParseException;
-import soap.PrimitiveValue;
-import soap.RequestParams;
-import soap.SoapEnvelope;
-import soap.SoapProperty;
-import xml.XmlElement;
 
 public abstract class BaseHttpClient {
     public final String tag = BaseHttpClient.class.getSimpleName();
-    public HttpClient httpClient;
+    public OkHttpClient httpClient;
     public HttpClient2 config;
 
-    public final HttpRequest buildRequest(String url) {
-        Logger.debug(this.tag, d0_2.d("url: ", url));
+    public final HttpTransportSE buildRequest(String url) {
+        Logger2.debug(this.tag, d0_2.d("url: ", url));
         String[] split = url.split("\\?");
         return createRequest(split[0], 30000);
     }
 
-    public final HttpRequest createRequest(String url, int timeout) {
-        HttpRequest httpURLConnectionRequest = new HttpRequest(url, timeout);
-        if (Logger.isDebug) {
+    public final HttpTransportSE createRequest(String url, int timeout) {
+        HttpTransportSE httpURLConnectionRequest = new HttpTransportSE(url, timeout);
+        if (Logger2.isDebug) {
             httpURLConnectionRequest.debug = true;
         }
         return httpURLConnectionRequest;
     }
 
     public final RequestBody buildFormBody(Map<String, String> params) {
-        List<String> encodedNames = new ArrayList<>();
-        List<String> encodedValues = new ArrayList<>();
+        FormBody.Builder form = new FormBody.Builder();
 
         for (String key : params.keySet()) {
             String value = params.get(key);
-            encodedNames.add(HttpUrl.UrlEncoder.encode(key, 0, 0, "", false, false, true, false, null, 91));
-            encodedValues.add(HttpUrl.UrlEncoder.encode(value, 0, 0, "", false, false, true, false, null, 91));
+            form.add(key, value);
         }
 
-        return new FormBody(encodedNames, encodedValues);
+        return form.build();
     }
 
     public BaseHttpClient(Context context) {
@@ -76,36 +74,36 @@ public abstract class BaseHttpClient {
         return JsonParser.getInstance().fromJson(json, classOfT);
     }
 
-    public final SoapEnvelope newRequestParams(XmlElement[] headers, RequestParams params) {
-        SoapEnvelope soapObject = new SoapEnvelope(110);
-        soapObject.outHeaders = headers;
-        soapObject.outBody = params;
+    public final SoapSerializationEnvelope newRequestParams(Element[] headers, SoapObject params) {
+        SoapSerializationEnvelope soapObject = new SoapSerializationEnvelope(110);
+        soapObject.headerOut = headers;
+        soapObject.bodyOut = params;
         return soapObject;
     }
 
-    public final <T> T request(Class<T> cls, SoapEnvelope soapEnvelope) throws XmlParseException, RequestException {
+    public final <T> T request(Class<T> cls, SoapSerializationEnvelope soapEnvelope) throws SoapFault, RequestException {
         return execute2(cls, soapEnvelope);
     }
 
-    public final String executeRaw(Class cls, SoapEnvelope envelope, String... blackList) throws XmlParseException, RequestException {
-        RequestParams requestParams = new RequestParams();
-        XmlElement[] headers = envelope.inHeaders;
+    public final String executeRaw(Class cls, SoapSerializationEnvelope envelope, String... blackList) throws SoapFault, RequestException {
+        SoapObject requestParams = new SoapObject();
+        Element[] headers = envelope.headerIn;
         if (headers != null && headers.length > 0) {
-            String code = String.valueOf(((XmlElement) headers[0].getChild(0)).getChild(0));
-            String msg = String.valueOf(((XmlElement) headers[0].getChild(1)).getChild(0));
-            SoapProperty response = new SoapProperty();
-            response.setType(PrimitiveValue.class);
+            String code = String.valueOf(((Element) headers[0].getChild(0)).getChild(0));
+            String msg = String.valueOf(((Element) headers[0].getChild(1)).getChild(0));
+            PropertyInfo response = new PropertyInfo();
+            response.setType(SoapPrimitive.class);
             response.setName("code");
             response.setValue(code);
             requestParams.addProperty(response);
-            SoapProperty response2 = new SoapProperty();
-            response2.setType(PrimitiveValue.class);
+            PropertyInfo response2 = new PropertyInfo();
+            response2.setType(SoapPrimitive.class);
             response2.setName("msg");
             response2.setValue(msg);
             requestParams.addProperty(response2);
         } else {
             if (envelope.getResponse() != null) {
-                requestParams = (RequestParams) envelope.getResponse();
+                requestParams = (SoapObject) envelope.getResponse();
             }
         }
 
@@ -132,25 +130,25 @@ public abstract class BaseHttpClient {
         return str;
     }
 
-    public final <T> T execute2(Class<T> cls, SoapEnvelope envelope, String... blackList) throws XmlParseException, RequestException {
-        RequestParams requestParams = new RequestParams();
-        XmlElement[] headers = envelope.inHeaders;
+    public final <T> T execute2(Class<T> cls, SoapSerializationEnvelope envelope, String... blackList) throws SoapFault, RequestException {
+        SoapObject requestParams = new SoapObject();
+        Element[] headers = envelope.headerIn;
         if (headers != null && headers.length > 0) {
-            String code = String.valueOf(((XmlElement) headers[0].getChild(0)).getChild(0));
-            String msg = String.valueOf(((XmlElement) headers[0].getChild(1)).getChild(0));
-            SoapProperty response = new SoapProperty();
-            response.setType(PrimitiveValue.class);
+            String code = String.valueOf(((Element) headers[0].getChild(0)).getChild(0));
+            String msg = String.valueOf(((Element) headers[0].getChild(1)).getChild(0));
+            PropertyInfo response = new PropertyInfo();
+            response.setType(SoapPrimitive.class);
             response.setName("code");
             response.setValue(code);
             requestParams.addProperty(response);
-            SoapProperty response2 = new SoapProperty();
-            response2.setType(PrimitiveValue.class);
+            PropertyInfo response2 = new PropertyInfo();
+            response2.setType(SoapPrimitive.class);
             response2.setName("msg");
             response2.setValue(msg);
             requestParams.addProperty(response2);
         } else {
             if (envelope.getResponse() != null) {
-                requestParams = (RequestParams) envelope.getResponse();
+                requestParams = (SoapObject) envelope.getResponse();
             }
         }
 

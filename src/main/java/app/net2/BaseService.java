@@ -8,7 +8,16 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.nio.charset.StandardCharsets;
 
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.SoapFault;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+import org.kxml2.kdom.Element;
+import org.kxml2.kdom.Node;
+
 import core.JsonParser;
+import data.SoapJsonConverter;
 import db.config.ConfigDbManager;
 import http.HttpClient2;
 import http.HttpInitializer;
@@ -131,6 +140,106 @@ public class BaseService {
 
     public String toJson(Object object) {
         return JsonParser.getInstance().toJson(object);
+    }
+
+    // ---- the SOAP services ----
+
+    /** The namespace of the maker's SOAP services and of their signing header. */
+    public static final String SOAP_NAMESPACE = "http://www.diag-service.example";
+
+    /** A call of the SOAP method of that name. */
+    public ServiceRequest createRequest(String method) {
+        return new ServiceRequest(method);
+    }
+
+    public HttpTransportSE createTransport(String url) {
+        return createTransport(url, 30000);
+    }
+
+    /** timeout: milliseconds to connect and to wait for the reply. */
+    public HttpTransportSE createTransport(String url, int timeout) {
+        return new HttpTransportSE(url, timeout);
+    }
+
+    /** The signing header of a request, over its property values in their order. */
+    public Element[] createHeader(SoapObject request) {
+        StringBuilder values = new StringBuilder();
+        appendValues(values, request);
+        return createSignHeader(values.toString());
+    }
+
+    private static void appendValues(StringBuilder values, SoapObject object) {
+        for (int i = 0; i < object.getPropertyCount(); i++) {
+            Object value = object.getProperty(i);
+            if (value instanceof SoapObject) {
+                appendValues(values, (SoapObject) value);
+            } else if (value != null) {
+                values.append(value);
+            }
+        }
+    }
+
+    /**
+     * The header element "authenticate" with app_id and, for a signed-in user, user_id and
+     * sign = md5(signText + token), as prepareParams signs the form requests.
+     */
+    public Element[] createSignHeader(String signText) {
+        Element header = new Element().createElement(SOAP_NAMESPACE, "authenticate");
+        addText(header, "app_id", APP_ID);
+        PreferenceHelper prefs = PreferenceHelper.getInstance(context);
+        String userId = prefs.getString("user_id");
+        String token = prefs.getString("token");
+        if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(token)) {
+            addText(header, "user_id", userId);
+            addText(header, "sign", md5(signText + token));
+        }
+        return new Element[]{header};
+    }
+
+    private static void addText(Element parent, String name, String text) {
+        Element child = parent.createElement(SOAP_NAMESPACE, name);
+        child.addChild(Node.TEXT, text);
+        parent.addChild(Node.ELEMENT, child);
+    }
+
+    /** A SOAP 1.1 envelope of the body with the header elements (null: none). */
+    public SoapSerializationEnvelope createEnvelope(Element[] header, SoapObject body) {
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        envelope.headerOut = header;
+        envelope.bodyOut = body;
+        return envelope;
+    }
+
+    /**
+     * The reply of a called envelope as type. A service refuses with a reply header whose first
+     * element holds a code and a message element: they become code and msg. Otherwise the
+     * response object is read; listNames name the properties that are lists.
+     */
+    public <T> T parseResponse(Class<T> type, SoapSerializationEnvelope envelope, String... listNames)
+            throws RequestException {
+        return parseJson(parseResponseJson(type, envelope, listNames), type);
+    }
+
+    /** The reply of a called envelope as the JSON text parseResponse reads. */
+    public String parseResponseJson(Class<?> type, SoapSerializationEnvelope envelope, String... listNames)
+            throws RequestException {
+        SoapObject result = new SoapObject();
+        Element[] headers = envelope.headerIn;
+        if (headers != null && headers.length > 0) {
+            result.addProperty("code", String.valueOf(((Element) headers[0].getChild(0)).getChild(0)));
+            result.addProperty("msg", String.valueOf(((Element) headers[0].getChild(1)).getChild(0)));
+        } else {
+            Object response;
+            try {
+                response = envelope.getResponse();
+            } catch (SoapFault e) {
+                throw new RequestException(e);
+            }
+            if (response instanceof SoapObject) {
+                result = (SoapObject) response;
+            }
+        }
+        return SoapJsonConverter.getInstance().toJson(result, type, listNames);
     }
 
     static String md5(String text) {

@@ -11,8 +11,8 @@ import http.RequestException;
 
 import logging.Logger2;
 
-import task.RequestManager;
-import task.ResultCallback;
+import request.RequestManager;
+import request.ResultCallback;
 
 import app.util5.NetworkUtils;
 
@@ -53,7 +53,7 @@ public class RequestSender implements ResultCallback {
     if (requestHelper == null) {
       requestHelper = RequestManager.getInstance(context);
     }
-    requestHelper.send(requestCode, checkNetwork, this);
+    requestHelper.request(requestCode, checkNetwork, this);
   }
 
   @Override

@@ -2,11 +2,11 @@ package app.net2;
 
 import android.text.TextUtils;
 
-import params.RequestParams;
+import org.ksoap2.serialization.SoapObject;
 
 import logging.Logger2;
 
-public final class ServiceRequest extends RequestParams {
+public final class ServiceRequest extends SoapObject {
 
   /**
    * Used as the log tag for skipped properties.
@@ -24,7 +24,7 @@ public final class ServiceRequest extends RequestParams {
 
 
   @Override
-  public RequestParams addProperty(String name, Object value) {
+  public SoapObject addProperty(String name, Object value) {
     // Null values and values whose text is empty are logged and not added. The null check comes
     // first.
     if (value == null || TextUtils.isEmpty(String.valueOf(value))) {

@@ -3,10 +3,10 @@ package app.net2;
 import abbi.io.abbisdk.d0_2;
 import abbi.io.abbisdk.r0_2;
 import http.ResponseCallback;
-import http.Callback;
-import http.HttpCall;
-import http.HttpResponse2;
-import logging.Logger;
+import okhttp3.Callback;
+import okhttp3.Call;
+import okhttp3.Response;
+import logging.Logger2;
 
 import java.io.IOException;
 
@@ -19,8 +19,8 @@ public final class UploadCallback implements Callback {
 	public final ResponseCallback listener;
 
 	@Override // http.Callback
-	public final void onFailure(HttpCall call, IOException e) {
-		Logger.info("haizhi", r0_2.f("onFailure:", e));
+	public final void onFailure(Call call, IOException e) {
+		Logger2.info("haizhi", r0_2.f("onFailure:", e));
 		host.mainHandler.post(new Runnable() {
 
 			@Override // java.lang.Runnable
@@ -31,9 +31,9 @@ public final class UploadCallback implements Callback {
 	}
 
 	@Override // http.Callback
-	public final void onResponse(HttpResponse2 response) throws IOException {
-		String json = response.body.string();
-		Logger.info("haizhi", d0_2.d("json:", json));
+	public final void onResponse(Call call, Response response) throws IOException {
+		String json = response.body().string();
+		Logger2.info("haizhi", d0_2.d("json:", json));
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			if (jsonObject.getInt("code") == 0) {

@@ -40,7 +40,9 @@ import app.dialog.MessageDialog;
 import http.RequestException;
 
 import app.net2.BaseResponse;
-import app.net2.X431Request;
+import org.ksoap2.transport.HttpTransportSE;
+import app.net2.ServiceRequest;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 import prefs.PreferenceHelper;
 
@@ -364,14 +366,14 @@ public class BillInfoFragment extends BaseFragment implements
         if (TextUtils.isEmpty(url)) {
             url = ApiClient.getBaseUrl() + "services/billService?wsdl";
         }
-        X431Request request = new X431Request("getPostAddressInfoList");
+        ServiceRequest request = new ServiceRequest("getPostAddressInfoList");
         request.addProperty("serailNo", serialNo);
         request.addProperty("orderSn", orderNo);
         try {
-            ub0.a_2 soapCall = mApiClient.createTransport(url);
-            tb0.j_2 envelope = mApiClient.createEnvelope(mApiClient.createHeaders(request), request);
-            soapCall.a("", envelope);
-            return (ItemListResult) mApiClient.parseResult(ItemListResult.class, envelope, new String[]{"list"});
+            HttpTransportSE soapCall = mApiClient.createTransport(url);
+            SoapSerializationEnvelope envelope = mApiClient.createEnvelope(mApiClient.createHeader(request), request);
+            soapCall.call("", envelope);
+            return (ItemListResult) mApiClient.parseResponse(ItemListResult.class, envelope, new String[]{"list"});
         } catch (IOException e) {
             throw new RequestException(e);
         } catch (XmlPullParserException e) {
@@ -388,7 +390,7 @@ public class BillInfoFragment extends BaseFragment implements
         if (TextUtils.isEmpty(url)) {
             url = ApiClient.getBaseUrl() + "services/billService?wsdl";
         }
-        X431Request request = e0_2.i("setBillPostInfo", "serailNo", serialNo, "postAddress", postAddress);
+        ServiceRequest request = e0_2.i("setBillPostInfo", "serailNo", serialNo, "postAddress", postAddress);
         request.addProperty("receiver", receiver);
         request.addProperty("zipCode", zipCode);
         request.addProperty("telephone", telephone);
@@ -396,7 +398,7 @@ public class BillInfoFragment extends BaseFragment implements
         if (!StringUtils.isEmpty(orderNo)) {
             request.addProperty("orderSn", orderNo);
         }
-        return mApiClient.callService(url, request, mApiClient.createHeaders(request));
+        return mApiClient.callService(url, request, mApiClient.createHeader(request));
     }
 
     @Override
@@ -759,13 +761,13 @@ public class BillInfoFragment extends BaseFragment implements
         if (TextUtils.isEmpty(url)) {
             url = ApiClient.getBaseUrl() + "services/billService?wsdl";
         }
-        X431Request request = new X431Request("setValueAddedTaxBillInfo");
+        ServiceRequest request = new ServiceRequest("setValueAddedTaxBillInfo");
         request.addProperty("serailNo", serialNo);
         request.addProperty("billInfo", bill);
         if (!StringUtils.isEmpty(orderNo)) {
             request.addProperty("orderSn", orderNo);
         }
-        return mApiClient.callService(url, request, mApiClient.createHeaders(request));
+        return mApiClient.callService(url, request, mApiClient.createHeader(request));
     }
 
     /**

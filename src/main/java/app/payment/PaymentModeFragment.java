@@ -18,7 +18,9 @@ import app.address.WechatPayResponse;
 import app.dialog.BaseDialog;
 import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
-import app.net2.X431Request;
+import org.ksoap2.transport.HttpTransportSE;
+import app.net2.ServiceRequest;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 import app.report2.EcuFileUtils;
 import app.util5.AppUtils;
 
@@ -260,12 +262,12 @@ public class PaymentModeFragment extends InputController implements
                 }
             case 2223:// unionPay
                 String serviceUrl = apiClient.getServiceUrl("getUnionPayTradeNo");
-                X431Request unionPayRequest = new X431Request("unionPayTrade");
+                ServiceRequest unionPayRequest = new ServiceRequest("unionPayTrade");
                 unionPayRequest.addProperty("orderSn", orderSn);
                 try {
-                    ub0.a_2 transport = apiClient.createTransport(serviceUrl);
-                    tb0.j_2 envelope = apiClient.createEnvelope(apiClient.createHeader(unionPayRequest), unionPayRequest);
-                    transport.a("", envelope);
+                    HttpTransportSE transport = apiClient.createTransport(serviceUrl);
+                    SoapSerializationEnvelope envelope = apiClient.createEnvelope(apiClient.createHeader(unionPayRequest), unionPayRequest);
+                    transport.call("", envelope);
                     return apiClient.parseResponse(UnionPayResponse.class, envelope);
                 } catch (IOException e) {
                     throw new RequestException(e);

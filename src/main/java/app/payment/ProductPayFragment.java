@@ -24,13 +24,13 @@ import app.address.OrderInfo;
 import app.address.OrderInfo2;
 import app.address.UserOrderListResponse;
 import app.dialog.LoadingDialog;
-import app.net2.X431Request;
+import org.ksoap2.transport.HttpTransportSE;
+import app.net2.ServiceRequest;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 import app.api.ApiClient;
 import prefs.PreferenceHelper;
 import http.RequestException;
-import app.soap.SoapEnvelope;
-import app.transport.SoapCall;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -133,13 +133,12 @@ public class ProductPayFragment extends BaseFragment implements View.OnClickList
                     url = ApiClient.getBaseUrl() + "services/userOrderService?wsdl";
                 }
 
-                X431Request request = new X431Request("createProConfigOrder");
+                ServiceRequest request = new ServiceRequest("createProConfigOrder");
                 request.addProperty("serialNo", serno);
 
                 try {
-                    SoapCall mSoapCall = client.createSoapCall(url);
-                    SoapEnvelope envelope = client.createEnvelope(request);
-                    envelope = client.prepareEnvelope(envelope, request);
+                    HttpTransportSE mSoapCall = client.createTransport(url);
+                    SoapSerializationEnvelope envelope = client.createEnvelope(client.createHeader(request), request);
                     mSoapCall.call("", envelope);
                     // "orderInfoList" names the list field of the reply that parseResponse maps
                     // into OrderInfo2.
@@ -158,14 +157,13 @@ public class ProductPayFragment extends BaseFragment implements View.OnClickList
                 if (TextUtils.isEmpty(url)) {
                     url = ApiClient.getBaseUrl() + "services/userOrderService?wsdl";
                 }
-                X431Request request = new X431Request(
+                ServiceRequest request = new ServiceRequest(
                         "deleteUnPayProConfOrder");
                 request.addProperty("serialNo",
                         serno);
                 try {
-                    SoapCall mSoapCall = client.createSoapCall(url);
-                    SoapEnvelope envelope = client.createEnvelope(request);
-                    envelope = client.prepareEnvelope(envelope, request);
+                    HttpTransportSE mSoapCall = client.createTransport(url);
+                    SoapSerializationEnvelope envelope = client.createEnvelope(client.createHeader(request), request);
                     mSoapCall.call("", envelope);
                     String [] list={"softInfoList"};
                     return client.parseResponse(ProductInfo.class, envelope,list);

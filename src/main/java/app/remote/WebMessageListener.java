@@ -1,6 +1,6 @@
 package app.remote;
 
-import app.core.ResponseCallback;
+import http.ResponseCallback;
 import app.listener.WebRemoteManager;
 
 /**
@@ -8,7 +8,7 @@ import app.listener.WebRemoteManager;
  */
 public final class WebMessageListener implements ResponseCallback {
     @Override
-    public final void onResponse(int requestId, Object result) {
+    public final void onResult(int requestId, Object result) {
         // Only id 1 acts: its result is cast to String and opened as web remote chat. Id 0 and
         // other ids are ignored.
         switch (requestId) {

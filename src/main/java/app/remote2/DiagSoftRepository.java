@@ -28,13 +28,19 @@ import app.download.ApiService;
 import app.download.DownloaderProvider;
 import app.event.SoftUpdateListener;
 import app.files.DirUtils;
-import app.http.HttpParams;
+import http.RequestParams;
 import http.RequestException;
 import app.json.JsonConverter;
 import app.log.LogFileChecker;
 import app.net2.BaseService;
 import app.net2.SoftPackageSettings;
-import app.net2.X431Request;
+import org.kxml2.kdom.Element;
+import org.ksoap2.transport.HttpTransportSE;
+import org.ksoap2.serialization.PropertyInfo;
+import app.net2.ServiceRequest;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 import prefs.PreferenceHelper;
 import lmp.service.ReActivationListResponse;
 import app.util.EventBus;
@@ -133,31 +139,31 @@ public final class DiagSoftRepository extends BaseService {
     public final String queryAllFuncStatus(String serialNo) {
         if (StringUtils.isEmpty(serialNo)) return "-1";
         try {
-            X431Request argsRequest = new X431Request("getPdtAllFuncStatus");
-            argsRequest.j("serialNo", serialNo);
-            ub0.a_2 connection = createTransport("https://store.vendor.example/services/userOrderService?wsdl");
-            tb0.j_2 requestEnv = createEnvelope(createRequestHeader(argsRequest), argsRequest);
+            ServiceRequest argsRequest = new ServiceRequest("getPdtAllFuncStatus");
+            argsRequest.addProperty("serialNo", serialNo);
+            HttpTransportSE connection = createTransport("https://store.vendor.example/services/userOrderService?wsdl");
+            SoapSerializationEnvelope requestEnv = createEnvelope(createHeader(argsRequest), argsRequest);
             String act = "";
-            connection.a(act, requestEnv);
-            tb0.h_2 responseResult = new tb0.h_2();
-            wb0.a_2[] wrappers = requestEnv.c;
+            connection.call(act, requestEnv);
+            SoapObject responseResult = new SoapObject();
+            Element[] wrappers = requestEnv.headerIn;
             String codeKey = "code";
             String msgKey = "msg";
             if (wrappers != null && wrappers.length > 0) {
-                String codeValue = String.valueOf(((wb0.a_2) wrappers[0].c(0)).c(0));
-                String msgValue = String.valueOf(((wb0.a_2) wrappers[0].c(1)).c(0));
-                tb0.g_2 codeEnty = new tb0.g_2();
-                codeEnty.setType(tb0.i_2.class);
+                String codeValue = String.valueOf(((Element) wrappers[0].getChild(0)).getChild(0));
+                String msgValue = String.valueOf(((Element) wrappers[0].getChild(1)).getChild(0));
+                PropertyInfo codeEnty = new PropertyInfo();
+                codeEnty.setType(SoapPrimitive.class);
                 codeEnty.setName(codeKey);
                 codeEnty.setValue(codeValue);
-                responseResult.k(codeEnty);
-                tb0.g_2 msgEnty = new tb0.g_2();
-                msgEnty.setType(tb0.i_2.class);
+                responseResult.addProperty(codeEnty);
+                PropertyInfo msgEnty = new PropertyInfo();
+                msgEnty.setType(SoapPrimitive.class);
                 msgEnty.setName(msgKey);
                 msgEnty.setValue(msgValue);
-                responseResult.k(msgEnty);
-            } else if (null != requestEnv.e()) {
-                responseResult = (tb0.h_2) requestEnv.e();
+                responseResult.addProperty(msgEnty);
+            } else if (null != requestEnv.getResponse()) {
+                responseResult = (SoapObject) requestEnv.getResponse();
             }
             String content;
             content = JsonConverter.getInstance().toJson(responseResult);
@@ -292,9 +298,9 @@ public final class DiagSoftRepository extends BaseService {
         });
     }
 
-    public static String getBuyUpgradeSignUrl(DiagSoftRepository repository, HttpParams params) throws RequestException {
+    public static String getBuyUpgradeSignUrl(DiagSoftRepository repository, RequestParams params) throws RequestException {
         StringBuilder uriBuilder = new StringBuilder("https://store.vendor.example/rest/softpack/buyupgrade");
-        HttpParams signParams = new HttpParams(null);
+        RequestParams signParams = new RequestParams(null);
         String userId = PreferenceHelper.getInstance(repository.context).getString("user_id");
         String token = LoginHelper.getAccessTokenOrToken();
         if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(token)) {
@@ -426,13 +432,13 @@ public final class DiagSoftRepository extends BaseService {
         }
 
         try {
-            X431Request argsRequest = new X431Request("getDiagSoftState");
-            argsRequest.j("serialNo", serialNo);
-            argsRequest.j("softPackageId", softPackageId);
-            argsRequest.j("accountType", AccountManager.getInstance().getAccountType());
-            ub0.a_2 connection = createTransport("https://store.vendor.example/services/userOrderService?wsdl");
-            tb0.j_2 requestEnv = createEnvelope(createRequestHeader(argsRequest), argsRequest);
-            connection.a("", requestEnv);
+            ServiceRequest argsRequest = new ServiceRequest("getDiagSoftState");
+            argsRequest.addProperty("serialNo", serialNo);
+            argsRequest.addProperty("softPackageId", softPackageId);
+            argsRequest.addProperty("accountType", AccountManager.getInstance().getAccountType());
+            HttpTransportSE connection = createTransport("https://store.vendor.example/services/userOrderService?wsdl");
+            SoapSerializationEnvelope requestEnv = createEnvelope(createHeader(argsRequest), argsRequest);
+            connection.call("", requestEnv);
             return parseResponse(SoftInfoResponse.class, requestEnv);
         } catch (IOException e) {
             e.printStackTrace();
@@ -454,23 +460,23 @@ public final class DiagSoftRepository extends BaseService {
             if (TextUtils.isEmpty(url)) {
                 url = "https://store.vendor.example/services/userOrderService?wsdl";
             }
-            X431Request argsRequest = new X431Request("createDiagSoftOrder");
-            tb0.h_2 params = new tb0.h_2();
+            ServiceRequest argsRequest = new ServiceRequest("createDiagSoftOrder");
+            SoapObject params = new SoapObject();
             StringBuffer sb = new StringBuffer();
             int buyType = 0;
-            params.j("buyType", buyType);
+            params.addProperty("buyType", buyType);
             sb.append(buyType);
             int lanId = AndroidToLan.getLanId(LocaleUtils.getLanguage());
-            params.j("lanId", lanId);
+            params.addProperty("lanId", lanId);
             sb.append(lanId);
-            params.j("serialNo", serialNo);
+            params.addProperty("serialNo", serialNo);
             sb.append(serialNo);
-            params.j("packageId", softPackageId);
+            params.addProperty("packageId", softPackageId);
             sb.append(softPackageId);
-            argsRequest.j("packageOrderDTO", params);
-            ub0.a_2 connection = createTransport(url);
-            tb0.j_2 requestEnv = createEnvelope(createSignHeader(sb.toString()), argsRequest);
-            connection.a("", requestEnv);
+            argsRequest.addProperty("packageOrderDTO", params);
+            HttpTransportSE connection = createTransport(url);
+            SoapSerializationEnvelope requestEnv = createEnvelope(createSignHeader(sb.toString()), argsRequest);
+            connection.call("", requestEnv);
             return parseResponse(OrderInfo2.class, requestEnv);
         } catch (IOException e) {
             e.printStackTrace();
@@ -492,50 +498,50 @@ public final class DiagSoftRepository extends BaseService {
             if (TextUtils.isEmpty(url)) {
                 url = "https://store.vendor.example/services/userOrderService?wsdl";
             }
-            X431Request argsRequest = new X431Request("createDiagSoftOrder");
-            tb0.h_2 params = new tb0.h_2();
+            ServiceRequest argsRequest = new ServiceRequest("createDiagSoftOrder");
+            SoapObject params = new SoapObject();
             StringBuffer sb = new StringBuffer();
             String currencyId = "";
             double totalPrice = 0.0;
             for (int index = 0; index < skuInfoList.size(); index++) {
                 SoftInfo skuInfo = skuInfoList.get(index);
-                tb0.h_2 p = new tb0.h_2();
+                SoapObject p = new SoapObject();
                 if (!StringUtils.isEmpty(skuInfo.getSoftName())) {
-                    p.j("softName", skuInfo.getSoftName());
+                    p.addProperty("softName", skuInfo.getSoftName());
                     sb.append(skuInfo.getSoftName());
                 }
-                p.j("softId", skuInfo.getSoftId());
+                p.addProperty("softId", skuInfo.getSoftId());
                 sb.append(skuInfo.getSoftId());
                 String versionNo = skuInfo.getVersionNo();
                 if (!StringUtils.isEmpty(versionNo) && versionNo.split("V").length > 1) {
                     versionNo = versionNo.split("V")[1];
                 }
                 if (!StringUtils.isEmpty(versionNo)) {
-                    p.j("version", versionNo);
+                    p.addProperty("version", versionNo);
                     sb.append(versionNo);
                 }
-                p.j("price", String.valueOf(skuInfo.getPrice()));
+                p.addProperty("price", String.valueOf(skuInfo.getPrice()));
                 sb.append(skuInfo.getPrice());
-                p.j("currencyId", String.valueOf(skuInfo.getCurrencyId()));
+                p.addProperty("currencyId", String.valueOf(skuInfo.getCurrencyId()));
                 sb.append(skuInfo.getCurrencyId());
-                p.j("serialNo", serialNo);
+                p.addProperty("serialNo", serialNo);
                 sb.append(serialNo);
-                params.j("softOrderList", p);
+                params.addProperty("softOrderList", p);
                 currencyId = String.valueOf(skuInfo.getCurrencyId());
                 totalPrice += skuInfo.getPrice();
             }
-            params.j("buyType", 0);
+            params.addProperty("buyType", 0);
             sb.append(0);
-            params.j("currencyId", currencyId);
+            params.addProperty("currencyId", currencyId);
             sb.append(currencyId);
-            params.j("totalPrice", totalPrice + "");
+            params.addProperty("totalPrice", totalPrice + "");
             sb.append(totalPrice + "");
-            params.j("serialNo", serialNo);
+            params.addProperty("serialNo", serialNo);
             sb.append(serialNo);
-            argsRequest.j("orderInfoDTO", params);
-            ub0.a_2 connection = createTransport(url);
-            tb0.j_2 requestEnv = createEnvelope(createSignHeader(sb.toString()), argsRequest);
-            connection.a("", requestEnv);
+            argsRequest.addProperty("orderInfoDTO", params);
+            HttpTransportSE connection = createTransport(url);
+            SoapSerializationEnvelope requestEnv = createEnvelope(createSignHeader(sb.toString()), argsRequest);
+            connection.call("", requestEnv);
             return parseResponse(OrderInfo2.class, requestEnv);
         } catch (IOException e) {
             e.printStackTrace();
@@ -559,13 +565,13 @@ public final class DiagSoftRepository extends BaseService {
         }
         try {
             String lanId = LanguageUtils.getLanId();
-            X431Request argsRequest = new X431Request("getSoftPrice");
-            argsRequest.j("serialNo", serialNo);
-            argsRequest.j("softId", softId);
-            argsRequest.j("lanId", lanId);
-            ub0.a_2 connection = createTransport("https://store.vendor.example/services/userOrderService?wsdl");
-            tb0.j_2 requestEnv = createEnvelope(createRequestHeader(argsRequest), argsRequest);
-            connection.a("", requestEnv);
+            ServiceRequest argsRequest = new ServiceRequest("getSoftPrice");
+            argsRequest.addProperty("serialNo", serialNo);
+            argsRequest.addProperty("softId", softId);
+            argsRequest.addProperty("lanId", lanId);
+            HttpTransportSE connection = createTransport("https://store.vendor.example/services/userOrderService?wsdl");
+            SoapSerializationEnvelope requestEnv = createEnvelope(createHeader(argsRequest), argsRequest);
+            connection.call("", requestEnv);
             String[] levels = {"diagSoftPriceList"};
             PriceInfoResponse info = parseListResponse(PriceInfoResponse.class, requestEnv, levels);
             return info;
@@ -633,13 +639,13 @@ public final class DiagSoftRepository extends BaseService {
             if (TextUtils.isEmpty(url)) {
                 url = "https://store.vendor.example/services/userOrderService?wsdl";
             }
-            X431Request argsRequest = new X431Request("getSoftPackageBaseInfo");
-            argsRequest.j("serialNo", serialNo);
+            ServiceRequest argsRequest = new ServiceRequest("getSoftPackageBaseInfo");
+            argsRequest.addProperty("serialNo", serialNo);
             int lanId = AndroidToLan.getLanId(LocaleUtils.getLanguage());
-            argsRequest.j("lanId", lanId);
-            ub0.a_2 connection = createTransport(url);
-            tb0.j_2 requestEnv = createEnvelope(createRequestHeader(argsRequest), argsRequest);
-            connection.a("", requestEnv);
+            argsRequest.addProperty("lanId", lanId);
+            HttpTransportSE connection = createTransport(url);
+            SoapSerializationEnvelope requestEnv = createEnvelope(createHeader(argsRequest), argsRequest);
+            connection.call("", requestEnv);
             String[] levels = {"softPackageBaseList"};
             SoftPackageBaseResult response = parseListResponse(SoftPackageBaseResult.class, requestEnv, levels);
             return response;
@@ -662,11 +668,11 @@ public final class DiagSoftRepository extends BaseService {
             if (TextUtils.isEmpty(url)) {
                 url = "https://store.vendor.example/services/userOrderService?wsdl";
             }
-            X431Request request = new X431Request("getUserOrder");
-            request.j("orderSn", orderSn);
-            ub0.a_2 connection = createTransport(url);
-            tb0.j_2 requestEnv = createEnvelope(createRequestHeader(request), request);
-            connection.a("", requestEnv);
+            ServiceRequest request = new ServiceRequest("getUserOrder");
+            request.addProperty("orderSn", orderSn);
+            HttpTransportSE connection = createTransport(url);
+            SoapSerializationEnvelope requestEnv = createEnvelope(createHeader(request), request);
+            connection.call("", requestEnv);
             String levels[] = {"userOrderDTO"};
             UserOrderResponse orderResponse = parseListResponse(UserOrderResponse.class, requestEnv, levels);
             return orderResponse;
@@ -830,7 +836,7 @@ public final class DiagSoftRepository extends BaseService {
             @Override
             public final void subscribe(io.reactivex.ObservableEmitter<SoftPackageSettings> emitter) {
                 try {
-                    DiagSoftRepository.this.requestParams = new HttpParams(null);
+                    DiagSoftRepository.this.requestParams = new RequestParams(null);
                     DiagSoftRepository.this.requestParams.put("action", "getBrandList");
                     DiagSoftRepository.this.requestParams.put("type", String.valueOf(type));
                     String sign = SignUtils.md5Sign(DiagSoftRepository.this.requestParams.paramMap);

@@ -9,7 +9,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.log.Logger;
+import logging.Logger2;
 import app.net2.CarRecord;
 import app.util5.NetworkUtils;
 import okhttp3.Response;
@@ -81,9 +81,9 @@ public final class DiagVideoListTask implements io.reactivex.ObservableOnSubscri
 
             String body = response.body().string();
 
-            if (Logger.ENABLED) {
-                Logger.log("getDiagVideoList", "url: " + url);
-                Logger.log("getDiagVideoList", "ret: " + body);
+            if (Logger2.ENABLED) {
+                Logger2.log("getDiagVideoList", "url: " + url);
+                Logger2.log("getDiagVideoList", "ret: " + body);
             }
 
             try {

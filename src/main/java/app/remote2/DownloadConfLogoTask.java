@@ -14,7 +14,7 @@ import remote.UserInfo;
 
 import prefs.PreferenceHelper;
 
-import listeners.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import http.RequestException;
 
@@ -57,7 +57,7 @@ public final class DownloadConfLogoTask implements Runnable {
             client.downloader.download(url, path, true, new LogoDownloadListener(this, path));
         } catch (Exception e) {
             if (callback != null) {
-                callback.onResult(3, progress, -1, null, "");
+                callback.onResponse(3, progress, -1, null, "");
             }
             e.printStackTrace();
         }

@@ -32,7 +32,7 @@ import app.error.CodedException;
 
 import http.RequestException;
 
-import listeners.ResponseCallback;
+import app.callback.ResponseCallback;
 
 import download.BaseMenuProvider;
 
@@ -181,7 +181,7 @@ public final class DownloadLicenseTask implements Runnable {
                     }
 
                     if (callback != null) {
-                        callback.onResult(3, progress, -1, content, softName);
+                        callback.onResponse(3, progress, -1, content, softName);
                     }
                 }
 
@@ -206,7 +206,7 @@ public final class DownloadLicenseTask implements Runnable {
                                 }
                                 if (f.result.getAbsoluteFile() != null && (!f.result.getAbsoluteFile().exists() || f.result.getAbsoluteFile().length() <= 0)) {
                                     if (callback != null) {
-                                        callback.onResult(3, progress, codeHeader, null, softName);
+                                        callback.onResponse(3, progress, codeHeader, null, softName);
                                     }
                                     return;
                                 }
@@ -251,7 +251,7 @@ public final class DownloadLicenseTask implements Runnable {
                                 downloadStatus = 5;
                             }
                             if (callback != null) {
-                                callback.onResult(downloadStatus, progress, 0, "", softName);
+                                callback.onResponse(downloadStatus, progress, 0, "", softName);
                             }
                         }
                     }).start();
@@ -267,7 +267,7 @@ public final class DownloadLicenseTask implements Runnable {
             });
         } catch (Exception e) {
             if (callback != null) {
-                callback.onResult(3, progress, -1, e.getMessage(), softName);
+                callback.onResponse(3, progress, -1, e.getMessage(), softName);
             }
             e.printStackTrace();
         }

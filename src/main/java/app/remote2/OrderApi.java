@@ -12,17 +12,16 @@ import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.GDApplication;
 
 import config.ServerConfig;
-import connection.AsyncCall;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import event.EventBus;
 import http.RequestException;
 import executor.BackgroundExecutor;
 import app.diagnose.stats.FileUtils;
-import http.HttpRequest;
-import http.HttpResponse2;
+import okhttp3.Request;
+import okhttp3.Response;
 import listener.FileSelectedEvent;
-import listener.ResponseCallback;
+import app.callback.ResponseCallback;
 import logging.Logger2;
 import model.AdasTokenResponse;
 import model.InternalAccessResponse;
@@ -92,13 +91,13 @@ public final class OrderApi extends BaseService {
         // The credential and the stored "token" are combined by d0_2.d to form the signing token.
         // Other calls sign with LALSTOKEN instead.
         String signedUrl = buildSignedUrl(GDApplication.useTestServer ? "http://api.test.example:8000" : baseUrl, d0_2.d(credential, token), "/order/obtainLicense", signParams, pathParams);
-        HttpRequest.HeadersBuilder headersBuilder = new HttpRequest.HeadersBuilder();
+        Request.Builder headersBuilder = new Request.Builder();
         headersBuilder.url(signedUrl);
-        HttpRequest request = headersBuilder.build();
+        Request request = headersBuilder.build();
         try {
-            HttpResponse2 response = ((AsyncCall) this.client.newCall(request)).execute();
+            Response response = this.client.newCall(request).execute();
             if (response.isSuccessful()) {
-                String body = response.body.string();
+                String body = response.body().string();
                 if (!TextUtils.isEmpty(body)) {
                     return parseResponse(body, LicenseResponse.class);
                 }
@@ -124,18 +123,18 @@ public final class OrderApi extends BaseService {
         return io.reactivex.Observable.create(new ObservableOnSubscribe<LicenseResponse>() {
             @Override
             public final void subscribe(ObservableEmitter<LicenseResponse> emitter) {
-                HttpRequest.HeadersBuilder headersBuilder = new HttpRequest.HeadersBuilder();
+                Request.Builder headersBuilder = new Request.Builder();
                 headersBuilder.url(signedUrl);
-                HttpRequest request = headersBuilder.build();
+                Request request = headersBuilder.build();
                 try {
                     // An empty serial number ends the subscription without emitting a value or an
                     // error.
                     if (StringUtils.isEmpty(serialNo)) {
                         return;
                     }
-                    HttpResponse2 response = ((AsyncCall) OrderApi.this.client.newCall(request)).execute();
+                    Response response = OrderApi.this.client.newCall(request).execute();
                     if (response.isSuccessful()) {
-                        LicenseResponse licenseResponse = OrderApi.this.parseResponse(response.body.string(), LicenseResponse.class);
+                        LicenseResponse licenseResponse = OrderApi.this.parseResponse(response.body().string(), LicenseResponse.class);
                         // Only status 0 is emitted. A non-zero status or an unsuccessful HTTP
                         // reply both surface as a bare IOException, and a null parse result fails
                         // in getStatus and reaches onError through the catch.
@@ -164,16 +163,16 @@ public final class OrderApi extends BaseService {
         return io.reactivex.Observable.create(new ObservableOnSubscribe<InternalAccessResponse>() {
             @Override
             public final void subscribe(ObservableEmitter<InternalAccessResponse> emitter) {
-                HttpRequest.HeadersBuilder headersBuilder = new HttpRequest.HeadersBuilder();
+                Request.Builder headersBuilder = new Request.Builder();
                 headersBuilder.url(signedUrl);
-                HttpRequest request = headersBuilder.build();
+                Request request = headersBuilder.build();
                 try {
                     if (StringUtils.isEmpty(serialNo)) {
                         return;
                     }
-                    HttpResponse2 response = ((AsyncCall) OrderApi.this.client.newCall(request)).execute();
+                    Response response = OrderApi.this.client.newCall(request).execute();
                     if (response.isSuccessful()) {
-                        JSONObject jsonObject = new JSONObject(response.body.string());
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         InternalAccessResponse internalAccessResponse = new InternalAccessResponse();
                         // The status is compared as the string "0", and "cc" is read as a string
                         // before being parsed to an int.
@@ -215,14 +214,14 @@ public final class OrderApi extends BaseService {
         }
         String lalsToken = PreferenceHelper.getInstance(GDApplication.appContext).getString("LALSTOKEN");
         String signedUrl = buildSignedUrl(GDApplication.useTestServer ? "http://api.test.example:8000" : baseUrl, lalsToken, "/order/getAdasToken", signParams, pathParams);
-        HttpRequest.HeadersBuilder headersBuilder = new HttpRequest.HeadersBuilder();
+        Request.Builder headersBuilder = new Request.Builder();
         headersBuilder.url(signedUrl);
-        HttpRequest request = headersBuilder.build();
+        Request request = headersBuilder.build();
 
         try {
-            HttpResponse2 response = ((AsyncCall) this.client.newCall(request)).execute();
+            Response response = this.client.newCall(request).execute();
             if (response.isSuccessful()) {
-                String body = response.body.string();
+                String body = response.body().string();
                 Log.e("getAdasToken----------", "response received-");
                 if (!TextUtils.isEmpty(body)) {
                     return parseResponse(body, AdasTokenResponse.class);
@@ -259,13 +258,13 @@ public final class OrderApi extends BaseService {
                         return;
                     }
                     String signedUrl = OrderApi.this.buildSignedUrl(baseUrl, PreferenceHelper.getInstance(GDApplication.appContext).getString("LALSTOKEN"), "/menu/getFreeSoftMenuInfo", signParams, pathParams);
-                    HttpRequest.HeadersBuilder headersBuilder = new HttpRequest.HeadersBuilder();
+                    Request.Builder headersBuilder = new Request.Builder();
                     headersBuilder.url(signedUrl);
-                    HttpRequest request = headersBuilder.build();
+                    Request request = headersBuilder.build();
                     try {
-                        HttpResponse2 response = ((AsyncCall) OrderApi.this.client.newCall(request)).execute();
+                        Response response = OrderApi.this.client.newCall(request).execute();
                         if (response.isSuccessful()) {
-                            String body = response.body.string();
+                            String body = response.body().string();
                             if (!TextUtils.isEmpty(body)) {
                                 menuResponse = OrderApi.this.parseResponse(body, MenuResponse.class);
                                 if (menuResponse != null && menuResponse.getStatus() == 0) {
@@ -316,9 +315,9 @@ public final class OrderApi extends BaseService {
                     String license = PreferenceHelper.getInstance(GDApplication.appContext).getString("LANVORIA_LICENSE" + serialNo);
                     String menuUrl = OrderApi.buildDiagSoftMenuUrl(OrderApi.this, baseUrl, license, pathParams);
 
-                    HttpRequest.HeadersBuilder headersBuilder = new HttpRequest.HeadersBuilder();
+                    Request.Builder headersBuilder = new Request.Builder();
                     headersBuilder.url(menuUrl);
-                    HttpRequest request = headersBuilder.build();
+                    Request request = headersBuilder.build();
 
                     try {
                         // This check comes after the URL is built, so a missing license reports
@@ -327,9 +326,9 @@ public final class OrderApi extends BaseService {
                         if (StringUtils.isEmpty(serialNo)) {
                             return;
                         }
-                        HttpResponse2 response = ((AsyncCall) OrderApi.this.client.newCall(request)).execute();
+                        Response response = OrderApi.this.client.newCall(request).execute();
                         if (response.isSuccessful()) {
-                            String body = response.body.string();
+                            String body = response.body().string();
                             int resultCode = 5;
                             if (!TextUtils.isEmpty(body)) {
                                 menuResponse = OrderApi.this.parseResponse(body, MenuResponse.class);

@@ -4,7 +4,7 @@ import app.common.toast.SignUtils;
 
 import app.data.model.PriceResult;
 
-import app.log.Logger;
+import logging.Logger2;
 
 import java.util.Map;
 import java.util.Set;
@@ -165,7 +165,7 @@ public final class PriceListTask implements io.reactivex.ObservableOnSubscribe<P
                     e.printStackTrace();
                 }
             } else {
-                Logger.log("getDsList-------fail", response.message() + "-" + response.code());
+                Logger2.log("getDsList-------fail", response.message() + "-" + response.code());
             }
         }
     }

@@ -52,7 +52,7 @@ public final class ShareReportAction extends BaseService {
             requestURL = requestURL + serialnumber;
         }
         File mFile = new File(filePath);
-        MediaType mediaType = MediaType.Companion.b("application/octet-stream");
+        MediaType mediaType = MediaType.get("application/octet-stream");
         Logger2.log("msp", "filePath: " + filePath + " serialNo:" + serialnumber);
 
         String name;
@@ -65,7 +65,7 @@ public final class ShareReportAction extends BaseService {
             name = "report_file";
         }
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.g);
+        builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("file", name, RequestBody.create(mediaType, mFile));
         MultipartBody requestBody = builder.build();
 

@@ -36,7 +36,7 @@ import events.FileSelectedEvent;
 import executor.BackgroundExecutor;
 import app.diagnose.stats.FileUtils;
 import app.common.IntCallback;
-import storage.document.a_2;
+import androidx.documentfile.provider.DocumentFile;
 import app.util5.AppUtils;
 import app.util5.PathUtils;
 
@@ -203,10 +203,10 @@ public class BackupRestoreFragment extends BaseFragment implements View.OnClickL
     }
 
     public void restoreFromUri(Uri uri) {
-        a_2 rootFile = a_2.f(getActivity(), uri);
+        DocumentFile rootFile = DocumentFile.fromTreeUri(getActivity(), uri);
         // If the chosen tree fails these checks, the no-USB dialog is shown instead of the restore
         // warning.
-        if (rootFile.d() && rootFile.h()) {
+        if (rootFile.exists() && rootFile.isDirectory()) {
             this.dialog = new MessageDialog(getActivity(), R.string.restore_file_warnning, false, false);
             if (GDApplication.useNewLayout) {
                 this.dialog.showWarningIcon();
@@ -233,11 +233,11 @@ public class BackupRestoreFragment extends BaseFragment implements View.OnClickL
                             boolean isBackupExist;
                             // The tree is resolved again from the URI on the worker thread rather
                             // than reusing the instance checked earlier.
-                            a_2 rootFile2 = a_2.f(BackupRestoreFragment.this.getActivity(), uri2);
+                            DocumentFile rootFile2 = DocumentFile.fromTreeUri(BackupRestoreFragment.this.getActivity(), uri2);
                             // Any failure during the lookup counts as "no backup", which ends in
                             // the same toast as a missing folder.
                             try {
-                                isRenvenixExist = rootFile2.e("renvenix").d();
+                                isRenvenixExist = rootFile2.findFile("renvenix").exists();
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 isRenvenixExist = false;
@@ -246,9 +246,9 @@ public class BackupRestoreFragment extends BaseFragment implements View.OnClickL
                                 BackupRestoreFragment.this.handler.obtainMessage(7, 0, 0, BackupRestoreFragment.this.getString(R.string.no_backup_record)).sendToTarget();
                                 return;
                             }
-                            a_2 renvenixFile = rootFile2.e("renvenix");
+                            DocumentFile renvenixFile = rootFile2.findFile("renvenix");
                             try {
-                                isBackupExist = renvenixFile.e(PathUtils.backupFolder).d();
+                                isBackupExist = renvenixFile.findFile(PathUtils.backupFolder).exists();
                             } catch (Exception e2) {
                                 e2.printStackTrace();
                                 isBackupExist = false;
@@ -257,7 +257,7 @@ public class BackupRestoreFragment extends BaseFragment implements View.OnClickL
                                 BackupRestoreFragment.this.handler.obtainMessage(7, 0, 0, BackupRestoreFragment.this.getString(R.string.no_backup_record)).sendToTarget();
                                 return;
                             }
-                            a_2 backupFile = renvenixFile.e(PathUtils.backupFolder);
+                            DocumentFile backupFile = renvenixFile.findFile(PathUtils.backupFolder);
                             // The handler runs messages in order, so the dialog is shown (6)
                             // before the bar is reset to 0 (4). Both are queued before the size
                             // scan, which may take a while.
@@ -364,8 +364,8 @@ public class BackupRestoreFragment extends BaseFragment implements View.OnClickL
                     // several pass the checks, the last one in the list is used.
                     for (UriPermission p : getActivity().getContentResolver().getPersistedUriPermissions()) {
                         if (p.isReadPermission() && p.isWritePermission()) {
-                            a_2 rootFile = a_2.f(getActivity(), p.getUri());
-                            if (rootFile.d() && rootFile.h()) {
+                            DocumentFile rootFile = DocumentFile.fromTreeUri(getActivity(), p.getUri());
+                            if (rootFile.exists() && rootFile.isDirectory()) {
                                 hasUri = true;
                                 sdUri = p.getUri();
                             }

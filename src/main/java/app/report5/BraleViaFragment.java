@@ -129,7 +129,7 @@ public class BraleViaFragment extends BaseFragment implements ViewPager.OnPageCh
         if (activity instanceof ActivityHost) {
             try {
                 parentCallback = (ActivityHost) activity;
-                parentCallback.setResultHandler(this);
+                parentCallback.setActivityResultHandler(this);
             } catch (Exception e) {
                 Logger2.error("XEE", abbi.io.abbisdk.a0_2.f("BaseDiagnoseFragment infaceFragmentParent Error:", e));
             }
@@ -158,7 +158,7 @@ public class BraleViaFragment extends BaseFragment implements ViewPager.OnPageCh
             callback.setKeyListener(null);
         }
         if (parentCallback != null) {
-            parentCallback.setResultHandler(null);
+            parentCallback.setActivityResultHandler(null);
         }
     }
 
@@ -299,13 +299,13 @@ public class BraleViaFragment extends BaseFragment implements ViewPager.OnPageCh
 
 
     @Override
-    public boolean onKeyUp(KeyEvent event) {
+    public boolean onKeyEvent(KeyEvent event) {
         // Key-up is never consumed.
         return false;
     }
 
     @Override
-    public long getItemId() {
+    public long getHandlerId() {
         return 0;
     }
 
@@ -503,7 +503,7 @@ public class BraleViaFragment extends BaseFragment implements ViewPager.OnPageCh
     public boolean isUpFileSizeOk = false;
 
     @Override
-    public void onFragmentResult(int requestCode, int resultCode, Intent data) {
+    public void onHostActivityResult(int requestCode, int resultCode, Intent data) {
         Logger2.debug("ecudev", "--------ecu------onFragmentResult---------:" + currentPosition);
         // Results are routed by the current tab. On page 1 they go to the native picker or the web
         // page depending on isWebUpload; on page 2 they go to the web page.

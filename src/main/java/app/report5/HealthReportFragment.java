@@ -50,9 +50,9 @@ import app.diagnose.stats.ZipUtils;
 import app.diagnose4.ReportDbUtils;
 import app.dialog.DialogHelper;
 import app.dialog.DialogUtils;
-import app.display.DensityUtils;
-import app.host.ActivityHost;
-import app.host.ActivityResultHandler;
+import display.DensityUtils;
+import host.ActivityHost;
+import host.ActivityResultHandler;
 import logging.Logger2;
 import app.net2.ResultListener;
 import app.report3.ShareReportAction;
@@ -90,7 +90,7 @@ public class HealthReportFragment extends BaseFragment implements ViewPager.OnPa
     private String fileName;
 
     @Override
-    public long getFragmentId() {
+    public long getHandlerId() {
         return 0;
     }
 
@@ -220,7 +220,7 @@ public class HealthReportFragment extends BaseFragment implements ViewPager.OnPa
         // parentCallback is set in onAttach. Registering here routes activity results to
         // onFragmentResult.
         if (parentCallback != null) {
-            parentCallback.setResultHandler(this);
+            parentCallback.setActivityResultHandler(this);
         }
         if (isMultiWindow) {
             updateLayoutWeights();
@@ -694,13 +694,13 @@ public class HealthReportFragment extends BaseFragment implements ViewPager.OnPa
 
 
     @Override
-    public boolean onKeyDown3(KeyEvent event) {
+    public boolean onKeyEvent(KeyEvent event) {
         return false;
 
     }
 
     @Override
-    public void onFragmentResult(int requestCode, int resultCode, Intent data) {
+    public void onHostActivityResult(int requestCode, int resultCode, Intent data) {
 
         // The result carries the PDF path under "openPDFFileName", which is opened in
         // PdfSearchActivity.

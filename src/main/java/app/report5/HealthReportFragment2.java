@@ -775,7 +775,7 @@ public class HealthReportFragment2 extends BaseFragment implements ViewPager.OnP
         // host is set in onAttach, which runs before this method. It stays null if the activity is
         // not an ActivityHost.
         if (host != null) {
-            host.attachHandler(this);
+            host.setActivityResultHandler(this);
         }
 
         if(isMultiWindow){
@@ -799,17 +799,17 @@ public class HealthReportFragment2 extends BaseFragment implements ViewPager.OnP
     }
 
     @Override
-    public final boolean onKeyDown4(KeyEvent event) {
+    public final boolean onKeyEvent(KeyEvent event) {
         return false;
     }
 
     @Override
-    public final long getFragmentId() {
+    public final long getHandlerId() {
         return 0;
     }
 
     @Override
-    public final void onOpenPdfResult(int requestCode, int resultCode, Intent data) {
+    public final void onHostActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a successful result for request 4372 opens the returned PDF; other results are
         // ignored.
         if (requestCode == 4372 && resultCode == Activity.RESULT_OK) {

@@ -7,7 +7,7 @@ import com.renvenix.x431.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.callback.ResponseCallback;
+import http.ResponseCallback;
 import app.common.AppConstants;
 import prefs.PreferenceHelper;
 import app.common.toast.SignUtils;

@@ -69,7 +69,7 @@ import app.diagnose.report.DtcReadListener;
 import app.common.resource.CarIconManager;
 import app.util6.DigestUtil;
 import text.PinyinUtils;
-import app.docs.DensityUtils;
+import display.DensityUtils;
 import app.util5.AppUtils;
 import app.util5.ResourceHelper;
 import app.util5.StringUtils;

@@ -26,7 +26,7 @@ import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.SuperActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnosticSoftwareClearActivity;
-import density.DensityUtils;
+import display.DensityUtils;
 import pinyin.PinyinConverter;
 import prefs.PreferenceHelper;
 import app.util5.AppUtils;

@@ -16,7 +16,7 @@ import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.GDApplication;
 
 import abbi.io.abbisdk.b0_2;
-import app.density.DensityUtils;
+import display.DensityUtils;
 import app.image.ReportImageLoader;
 import app.inspection.ItemBinder;
 import prefs.PreferenceHelper;

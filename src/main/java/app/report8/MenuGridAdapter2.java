@@ -29,7 +29,7 @@ import abbi.io.abbisdk.r0_2;
 import app.diagnose.report.DiagnoseView;
 import app.util5.NetworkUtils;
 import prefs.PreferenceHelper;
-import screen.DensityUtils;
+import display.DensityUtils;
 import app.util5.AppUtils;
 
 import java.util.ArrayList;

@@ -12,9 +12,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import jv.d_2;
-
-import s6.m_2;
+import com.google.zxing.client.result.AddressBookParsedResult;
+import com.google.zxing.client.result.ParsedResult;
 
 public final class ProductDetailResult extends ProductResultBase {
   /**
@@ -40,12 +39,12 @@ public final class ProductDetailResult extends ProductResultBase {
 
   public final boolean[] presentFlags;
 
-  public ProductDetailResult(Activity activity, m_2 result) {
+  public ProductDetailResult(Activity activity, ParsedResult result) {
     super(activity,result);
-    d_2 productResult = (d_2) result;
-    String[] contents = productResult.j;
-    String[] stores = productResult.f;
-    String[] addresses = productResult.g;
+    AddressBookParsedResult productResult = (AddressBookParsedResult) result;
+    String[] contents = productResult.getAddresses();
+    String[] stores = productResult.getPhoneNumbers();
+    String[] addresses = productResult.getEmails();
 
     boolean hasContents = contents != null && contents.length > 0 && contents[0] != null
         && !contents[0].isEmpty();
@@ -69,36 +68,36 @@ public final class ProductDetailResult extends ProductResultBase {
 
   @Override
   public CharSequence buildText() {
-    d_2 product = (d_2) info;
+    AddressBookParsedResult product = (AddressBookParsedResult) info;
 
     StringBuilder result = new StringBuilder(100);
-    String[] productID = product.c;
-    String brand = product.e;
-    String[] contents = product.j;
-    String[] stores = product.f;
-    String[] addresses = product.g;
-    String lastDay = product.l;
+    String[] productID = product.getNames();
+    String brand = product.getPronunciation();
+    String[] contents = product.getAddresses();
+    String[] stores = product.getPhoneNumbers();
+    String[] addresses = product.getEmails();
+    String lastDay = product.getBirthday();
 
     // The product ID goes first so that the length read next covers exactly the text that gets
     // bolded.
-    m_2.m(productID, result);
+    ParsedResult.maybeAppend(productID, result);
     // length of the leading part that is shown in bold
     int productIDLength = result.length();
     if (brand != null && !brand.isEmpty()) {
       result.append("\n(").append(brand).append(')');
     }
-    m_2.l(product.m, result);
-    m_2.l(product.k, result);
-    m_2.m(contents, result);
+    ParsedResult.maybeAppend(product.getTitle(), result);
+    ParsedResult.maybeAppend(product.getOrg(), result);
+    ParsedResult.maybeAppend(contents, result);
     if (stores != null) {
       for (String store : stores) {
         if (store != null) {
-          m_2.l(PhoneNumberUtils.formatNumber(store), result);
+          ParsedResult.maybeAppend(PhoneNumberUtils.formatNumber(store), result);
         }
       }
     }
-    m_2.m(addresses, result);
-    m_2.m(product.n, result);
+    ParsedResult.maybeAppend(addresses, result);
+    ParsedResult.maybeAppend(product.getURLs(), result);
 
     if (lastDay != null && !lastDay.isEmpty()) {
       // -1 means no format matched. A parsed time before the epoch is also negative, so it is
@@ -116,11 +115,11 @@ public final class ProductDetailResult extends ProductResultBase {
       if (releaseDate >= 0) {
         // Shown in the default locale's medium date style.
         String formattedDate = DateFormat.getDateInstance(DateFormat.MEDIUM).format(releaseDate);
-        m_2.l(formattedDate, result);
+        ParsedResult.maybeAppend(formattedDate, result);
       }
     }
 
-    m_2.l(product.i, result);
+    ParsedResult.maybeAppend(product.getNote(), result);
 
     // If the product ID added nothing, plain text is returned with no span.
     if (productIDLength > 0) {

@@ -4,16 +4,16 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import s6.m_2;
+import com.google.zxing.client.result.ParsedResult;
 
 /**
  * Keeps the raw result. The default text drops carriage returns, so "\r\n" line ends become "\n".
  */
 public abstract class ProductResultBase {
 
-  public final m_2 info;
+  public final ParsedResult info;
 
-  public ProductResultBase(Activity activity, m_2 info) {
+  public ProductResultBase(Activity activity, ParsedResult info) {
     this.info = info;
     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
     String customProductSearch = prefs.getString("preferences_custom_product_search", null);
@@ -23,7 +23,7 @@ public abstract class ProductResultBase {
   }
 
   public CharSequence buildText() {
-    return info.h().replace("\r", "");
+    return info.getDisplayResult().replace("\r", "");
   }
 
 }

@@ -32,7 +32,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-public class ExpenseRecordFragment extends BaseFragment implements PullToRefreshBase.h_2 {
+public class ExpenseRecordFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener2 {
 
     public PullToRefreshListView listView;
 
@@ -182,8 +182,8 @@ public class ExpenseRecordFragment extends BaseFragment implements PullToRefresh
         LoadingDialog.showLoading(this.mContext);
     }
 
-    @Override // com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshBase.h_2
-    public final void s() {
+    @Override // com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshBase.OnRefreshListener2
+    public final void onPullUpToRefresh() {
         request(10011);
         LoadingDialog.showLoading(this.mContext);
     }
@@ -233,8 +233,8 @@ public class ExpenseRecordFragment extends BaseFragment implements PullToRefresh
         }
     }
 
-    @Override // com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshBase.h_2
-    public final void N0() {
+    @Override // com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshBase.OnRefreshListener2
+    public final void onPullDownToRefresh() {
     }
 
     public final void mergeRecords(List<ExpenseRecordModel> list, int i) {

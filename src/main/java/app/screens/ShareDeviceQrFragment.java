@@ -35,10 +35,9 @@ import java.util.Objects;
 
 import app.core.AppManager;
 import app.core.ServiceManager;
-import app.http.HttpCall;
-import app.http.HttpClient;
-import app.http.HttpRequest;
-import app.http.call.RealHttpCall;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import app.iot.IotConnectionManager;
 import app.iot.ShareDeviceHelper;
 import logging.Logger2;
@@ -187,15 +186,15 @@ public class ShareDeviceQrFragment extends BaseFragment implements View.OnClickL
                 String sign = DigestUtil.digest(DigestUtil.digest("YOUR_SHARE_DEVICE_SALT" + serial) + date);
                 Handler handler = new Handler();
                 String requestUrl = c0_2.f(baseUrl, "/", serial, "/", sign);
-                HttpClient client = new HttpClient();
-                HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
+                OkHttpClient client = new OkHttpClient();
+                Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url(requestUrl);
                 requestBuilder.get();
-                HttpRequest request = requestBuilder.build();
+                Request request = requestBuilder.build();
                 Logger2.log("shareAction", d0_2.d("url:", requestUrl));
-                HttpCall call = client.newCall(request);
+                Call call = client.newCall(request);
                 DeviceStatusCallback callback = new DeviceStatusCallback(listener, handler);
-                ((RealHttpCall) call).enqueue(callback);
+                call.enqueue(callback);
             } else {
                 updateStatusView(code);
             }

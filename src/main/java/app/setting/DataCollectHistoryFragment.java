@@ -75,7 +75,7 @@ public class DataCollectHistoryFragment extends BaseFragment {
         listView = (PullToRefreshListView) mContentView.findViewById(R.id.list_view_data_log_history);
         adapter = new DataCollectSelectAdapter(mContext);
         listView.setAdapter(adapter);
-        listView.setMode(PullToRefreshBase.e_2.PULL_FROM_START);
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         listView.setOnRefreshListener(new PullRefreshListener(this));
         listView.setOnItemClickListener(new SelectAllItemClickListener(this));
         request(8452, false);

@@ -47,8 +47,8 @@ import app.dialog.BaseDialog;
 import app.dialog.LoadingDialog;
 import app.dialog.RepairCategoryDialog;
 import app.dialog.TesterInfoDialog;
-import app.host.ActivityHost;
-import app.host.ActivityResultHandler;
+import host.ActivityHost;
+import host.ActivityResultHandler;
 import logging.Logger2;
 import app.menu.RepairShopPresenter;
 import prefs.PreferenceHelper;
@@ -517,7 +517,7 @@ public class MainHomeFragment extends BaseFragment implements ActivityResultHand
     }
 
     @Override
-    public final boolean onBackKeyDown(KeyEvent event) {
+    public final boolean onKeyEvent(KeyEvent event) {
         if (createTime == 4 && event.getRepeatCount() == 0) {
             dismissLogoPopup();
             return false;
@@ -529,7 +529,7 @@ public class MainHomeFragment extends BaseFragment implements ActivityResultHand
      * Host results are passed on with their original codes.
      */
     @Override
-    public final void onFragmentResult(int requestCode, int resultCode, Intent intent) {
+    public final void onHostActivityResult(int requestCode, int resultCode, Intent intent) {
         onActivityResult(requestCode, resultCode, intent);
     }
 
@@ -539,7 +539,7 @@ public class MainHomeFragment extends BaseFragment implements ActivityResultHand
     }
 
     @Override
-    public final long getCreateTime() {
+    public final long getHandlerId() {
         return createTime;
     }
 
@@ -713,7 +713,7 @@ public class MainHomeFragment extends BaseFragment implements ActivityResultHand
             // Release and popup dismissal are skipped while the activity is finishing. Exceptions
             // here are swallowed.
             if (hostActivity != null && !getActivity().isFinishing()) {
-                hostActivity.releaseFragment(createTime);
+                hostActivity.releaseActivityResultHandler(createTime);
                 dismissLogoPopup();
             }
         } catch (Exception ex) {

@@ -37,7 +37,7 @@ import app.util5.StringUtils;
 public class RewardDetailFragment extends BaseFragment {
 
     public ImageView noDataView;
-    public i20.h_2 refreshLayout;
+    public com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout;
     public ExpandableListView rewardList;
     /**
      * Pages start at 1. Load-more adds one per page, and this code never resets it.
@@ -143,7 +143,7 @@ public class RewardDetailFragment extends BaseFragment {
         switch (code) {
             case 501:
                 LoadingDialog.dismissCurrent(mContext);
-                refreshLayout.c();
+                refreshLayout.finishLoadMore();
 
                 if (result != null) {
                     MultiItemResponse response = (MultiItemResponse) result;
@@ -238,21 +238,21 @@ public class RewardDetailFragment extends BaseFragment {
 
         }
         rewardList = (ExpandableListView) mContentView.findViewById(R.id.exp_lv_bind_reward_record_list);
-        refreshLayout = (i20.h_2) mContentView.findViewById(R.id.rl_smart_refresh);
+        refreshLayout = (com.scwang.smart.refresh.layout.api.RefreshLayout) mContentView.findViewById(R.id.rl_smart_refresh);
         noDataView = (ImageView) mContentView.findViewById(R.id.iv_no_data_view);
         // The first page is requested at once. onSuccess or onFailure closes the loading dialog.
         LoadingDialog.showLoading(mContext);
         request(501);
-        refreshLayout.b(new l20.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
                 // Loads more only while loaded pages cover fewer than totalCount items. With a
                 // total of 25, pages 2 and 3 load, then 3 × 10 = 30 ≥ 25 stops.
                 if (pageNum * PAGESIZE < totalCount) {
                     pageNum++;
                     request(501);
                 } else {
-                    refreshLayout.a(true);
+                    refreshLayout.setNoMoreData(true);
                 }
             }
         });

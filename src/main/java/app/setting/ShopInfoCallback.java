@@ -52,7 +52,7 @@ public final class ShopInfoCallback implements ResultListener {
             // reportLogoPath is static, so the last loaded path is shared by every
             // PrintInfoFragment.
             PrintInfoFragment.reportLogoPath = fragment.printInfo.getPhoto_url();
-            kz.d_2.i().e(abbi.io.abbisdk.b0_2.e("file://").append(PrintInfoFragment.reportLogoPath).toString(), fragment.logoImageView);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(abbi.io.abbisdk.b0_2.e("file://").append(PrintInfoFragment.reportLogoPath).toString(), fragment.logoImageView);
         }
     }
 

@@ -22,7 +22,7 @@ import app.lanvoria.LanvoriaLauncher;
 import app.setting.OrientationSettingFragment;
 import prefs.PreferenceHelper;
 import http.RequestException;
-import app.docs.DensityUtils;
+import display.DensityUtils;
 import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 import app.util5.ReportUtils;

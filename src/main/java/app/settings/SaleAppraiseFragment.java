@@ -39,8 +39,8 @@ import java.util.ArrayList;
 
 import prefs.PreferenceHelper;
 
-import task.RequestManager;
-import task.ResultCallback;
+import request.RequestManager;
+import request.ResultCallback;
 
 import http.RequestException;
 import http.RequestParams;
@@ -87,7 +87,7 @@ public class SaleAppraiseFragment extends DialogFragment implements RadioGroup.O
         // submit.
         setCancelable(false);
         hostActivity = getActivity();
-        dialogHelper = RequestManager.get(hostActivity);
+        dialogHelper = RequestManager.getInstance(hostActivity);
         requester = new AitExtraManager(hostActivity);
     }
 
@@ -166,7 +166,7 @@ public class SaleAppraiseFragment extends DialogFragment implements RadioGroup.O
                 // Id 103 must match the case handled in doInBackground and onSuccess. The loading
                 // dialog is dismissed in onSuccess or onFailure.
                 LoadingDialog.showLoading(hostActivity);
-                dialogHelper.execute(103, true, this);
+                dialogHelper.request(103, true, this);
                 break;
             case R.id.tv_cancle:
                 dismissAllowingStateLoss();

@@ -43,7 +43,7 @@ import executor.BackgroundExecutor;
 import message.FileSelectedEvent;
 import app.mine.SampleDsFragment;
 import prefs.PreferenceHelper;
-import storage.document.a_2;
+import androidx.documentfile.provider.DocumentFile;
 import app.util5.AppUtils;
 import app.util5.PathUtils;
 import util.SystemUtils;
@@ -233,8 +233,8 @@ public class SoftwareDataFragment extends BaseFragment implements
                     // one in the list is used.
                     for (UriPermission p : permissions) {
                         if (p.isReadPermission() && p.isWritePermission()) {
-                            a_2 documentFile = a_2.f(getActivity(), p.getUri());
-                            if (documentFile.d() && documentFile.h()) {
+                            DocumentFile documentFile = DocumentFile.fromTreeUri(getActivity(), p.getUri());
+                            if (documentFile.exists() && documentFile.isDirectory()) {
                                 uri = p.getUri();
                                 isValid = true;
                             }
@@ -325,8 +325,8 @@ public class SoftwareDataFragment extends BaseFragment implements
      * the no-storage dialog is shown instead.
      */
     public final void restoreFromUri(Uri uri) {
-        a_2 documentFile = a_2.f(getActivity(), uri);
-        if (documentFile.d() && documentFile.h()) {
+        DocumentFile documentFile = DocumentFile.fromTreeUri(getActivity(), uri);
+        if (documentFile.exists() && documentFile.isDirectory()) {
             dialog = new MessageDialog(getActivity(),
                     R.string.restore_file_warnning, false, false);
             if (GDApplication.throttle)
@@ -360,11 +360,11 @@ public class SoftwareDataFragment extends BaseFragment implements
                                     // then BACKUP_FOLDER. If either level is missing, or the
                                     // lookup throws, the no_backup_record toast is shown and
                                     // nothing is copied.
-                                    a_2 sourceDocument = a_2.f(getActivity(), uri);
+                                    DocumentFile sourceDocument = DocumentFile.fromTreeUri(getActivity(), uri);
 
                                     boolean hasRenvenix;
                                     try {
-                                        hasRenvenix = sourceDocument.e("renvenix").d();
+                                        hasRenvenix = sourceDocument.findFile("renvenix").exists();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         hasRenvenix = false;
@@ -377,10 +377,10 @@ public class SoftwareDataFragment extends BaseFragment implements
                                                 .sendToTarget();
                                         return;
                                     }
-                                    a_2 renvenix = sourceDocument.e("renvenix");
+                                    DocumentFile renvenix = sourceDocument.findFile("renvenix");
                                     boolean record;
                                     try {
-                                        record = renvenix.e(PathUtils.BACKUP_FOLDER).d();
+                                        record = renvenix.findFile(PathUtils.BACKUP_FOLDER).exists();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         record = false;
@@ -394,7 +394,7 @@ public class SoftwareDataFragment extends BaseFragment implements
                                                 .sendToTarget();
                                         return;
                                     }
-                                    a_2 sourceChild = renvenix.e(PathUtils.BACKUP_FOLDER);
+                                    DocumentFile sourceChild = renvenix.findFile(PathUtils.BACKUP_FOLDER);
 
                                     // record is reused from here on to hold copyBackup's result.
                                     record = false;

@@ -3,7 +3,7 @@ package app.toolbox
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import app.archive.ZipUtils
 import app.common.AppConfig
 import app.common.FileUtils
@@ -13,10 +13,10 @@ import app.function.AppFunction
 import app.function.HomeConfig
 import app.function.PublicSoftItem
 import app.base.BaseMenuProvider
-import app.net2.X431Request
+import app.net2.ServiceRequest
+import org.ksoap2.serialization.SoapSerializationEnvelope
 import app.prefs.PreferenceHelper
 import app.remote2.DataSourceService
-import app.soap.SoapEnvelope
 import app.util2.LocaleUtils
 import app.util6.DigestUtil
 import com.renvenix.x431pro.activity.GDApplication
@@ -40,11 +40,11 @@ import app.util5.StringUtils
 class AppFunctionInfoViewModel(application: Application) : AndroidViewModel(application) {
     var functionList: MutableList<AppFunction> = ArrayList()
     var displayList: ArrayList<AppFunction> = ArrayList()
-    var allFunctions: x_2<List<AppFunction>> = x_2()
-    var firstPageFunctions: x_2<List<AppFunction>> = x_2()
-    var overflowFunctions: x_2<List<AppFunction>> = x_2()
-    var downloadState: x_2<String> = x_2()
-    var downloadProgress: x_2<Int> = x_2()
+    var allFunctions: MutableLiveData<List<AppFunction>> = MutableLiveData()
+    var firstPageFunctions: MutableLiveData<List<AppFunction>> = MutableLiveData()
+    var overflowFunctions: MutableLiveData<List<AppFunction>> = MutableLiveData()
+    var downloadState: MutableLiveData<String> = MutableLiveData()
+    var downloadProgress: MutableLiveData<Int> = MutableLiveData()
 
     /**
      * Builds the list only while functionList is empty, so later calls return the existing list
@@ -125,7 +125,7 @@ class AppFunctionInfoViewModel(application: Application) : AndroidViewModel(appl
                             // subList is a view backed by functionList. Do not structurally change
                             // functionList while the tail is still in use.
                             newFunctionList = functionList.subList(14, functionList.size)
-                            overflowFunctions.j(newFunctionList)
+                            overflowFunctions.postValue(newFunctionList)
                             newFunctionList = functionList.subList(0, 14)
                         }
                         else {
@@ -135,7 +135,7 @@ class AppFunctionInfoViewModel(application: Application) : AndroidViewModel(appl
                     else {
                         if (functionList.size > 15) {
                             newFunctionList = functionList.subList(15, functionList.size)
-                            overflowFunctions.j(newFunctionList)
+                            overflowFunctions.postValue(newFunctionList)
                             newFunctionList = functionList.subList(0, 15)
                         }
                         else {
@@ -158,7 +158,7 @@ class AppFunctionInfoViewModel(application: Application) : AndroidViewModel(appl
         // functionNumber was. With 20 entries, entries 15..19 go to overflowFunctions, replacing
         // any tail passed above.
         if (functionList.size > 15) {
-            overflowFunctions.j(functionList.subList(15, functionList.size))
+            overflowFunctions.postValue(functionList.subList(15, functionList.size))
         }
         return functionList
     }
@@ -281,7 +281,7 @@ class AppFunctionInfoViewModel(application: Application) : AndroidViewModel(appl
         // A second call within 1000 of the previous one passes null to firstPageFunctions, the
         // same result as a failed query.
         if (AppUtils.isFastClick(1000)) {
-            firstPageFunctions.j(null)
+            firstPageFunctions.postValue(null)
             return
         }
         DigestUtil.getViewModelScope(this).launch(Dispatchers.Default) {
@@ -289,7 +289,7 @@ class AppFunctionInfoViewModel(application: Application) : AndroidViewModel(appl
             task.setServiceName("appFunctionService")
             val lanId = LocaleUtils.getLanId()
             val defaultLanId = LocaleUtils.getDefaultLanId()
-            val request: X431Request = task.createRequest("queryAppFunctionInfo")
+            val request: ServiceRequest = task.createRequest("queryAppFunctionInfo")
             request.addProperty("defaultLanId", defaultLanId)
             request.addProperty("lanId", lanId)
             var functions: HomeConfig? = null
@@ -299,13 +299,13 @@ class AppFunctionInfoViewModel(application: Application) : AndroidViewModel(appl
                 request.addProperty("serialNo", sn)
                 try {
                     val call = task.createTransport("https://appservice.example/services/appFunctionService?wsdl", 30000)
-                    val envelope = SoapEnvelope(110)
-                    envelope.request = request
+                    val envelope = SoapSerializationEnvelope(110)
+                    envelope.bodyOut = request
                     call.call("", envelope)
                     // From this point functions is non-null. An exception below leaves it with
                     // whatever fields were already filled before the catch.
                     functions = HomeConfig()
-                    val str = task.parseResult(HomeConfig::class.java, envelope, "appFunctionList")
+                    val str = task.parseResponseJson(HomeConfig::class.java, envelope, "appFunctionList")
 
                     val json = JSONObject(str)
                     // The raw response is cached only when code is 0 and appFunctionList is
@@ -470,21 +470,21 @@ class AppFunctionInfoViewModel(application: Application) : AndroidViewModel(appl
                     // entries than that number, only firstPageFunctions is set, and allFunctions
                     // and overflowFunctions keep their earlier values.
                     if (functions.appFunctionList != null && functions.appFunctionList?.size!! > showFunctionNumber) {
-                        allFunctions.j(functions.appFunctionList)
-                        firstPageFunctions.j(
+                        allFunctions.postValue(functions.appFunctionList)
+                        firstPageFunctions.postValue(
                             functions.appFunctionList?.subList(0, showFunctionNumber)?.subList(0, showFunctionNumber)
                         )
-                        overflowFunctions.j(
+                        overflowFunctions.postValue(
                             functions.appFunctionList?.subList(showFunctionNumber, functions.appFunctionList!!.size)
                         )
                     } else {
-                        firstPageFunctions.j(functions.appFunctionList)
+                        firstPageFunctions.postValue(functions.appFunctionList)
                     }
                 } else {
-                    firstPageFunctions.j(null)
+                    firstPageFunctions.postValue(null)
                 }
             } else {
-                firstPageFunctions.j(null)
+                firstPageFunctions.postValue(null)
             }
         }
     }
@@ -507,13 +507,13 @@ class AppFunctionInfoViewModel(application: Application) : AndroidViewModel(appl
                     // Only the exact message "success" counts as success. Any other text, or an
                     // exception, reports "fail".
                     if ("success" == message) {
-                        downloadState.j("success")
+                        downloadState.postValue("success")
                     }
                     else {
-                        downloadState.j("fail")
+                        downloadState.postValue("fail")
                     }
                 } catch (e: Exception) {
-                    downloadState.j("fail")
+                    downloadState.postValue("fail")
                     e.printStackTrace()
                 }
             }
@@ -521,7 +521,7 @@ class AppFunctionInfoViewModel(application: Application) : AndroidViewModel(appl
 
         override fun onFailure(error: CodedException, msg: String) {
             // msg and error are not passed on; the only result is "fail".
-            downloadState.j("fail")
+            downloadState.postValue("fail")
         }
 
         override fun onProgress(total: Long, current: Long) {
@@ -529,7 +529,7 @@ class AppFunctionInfoViewModel(application: Application) : AndroidViewModel(appl
             // With a total of 0, 0 of 0 gives NaN, which converts to 0, while any positive current
             // gives Infinity, which converts to Int.MAX_VALUE.
             val percent = Math.rint(Math.ceil((current.toFloat() / total * 100).toDouble())).toInt()
-            downloadProgress.j(percent)
+            downloadProgress.postValue(percent)
         }
     }
 }

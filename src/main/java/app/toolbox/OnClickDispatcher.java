@@ -10,7 +10,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 
 import adas.ui2.DeviceWifiFragment;
 import controllers.RecordSink;
-import dialog.Dialog2;
+import dialogs.Dialog2;
 
 /**
  * One listener for several targets. type fixes how target is cast: 0 HomeFragment, 1 RecordSink, 2
@@ -48,7 +48,7 @@ public final class OnClickDispatcher implements View.OnClickListener {
         DeviceWifiFragment fragment = (DeviceWifiFragment)target;
 
         fragment.getDialogHelper().show(new DeviceWifiFragment.DialogListener(fragment),
-                new Dialog2.ButtonType[]{Dialog2.ButtonType.NEGATIVE, Dialog2.ButtonType.POSITIVE},
+                new Dialog2.DialogButton[]{Dialog2.DialogButton.NEGATIVE, Dialog2.DialogButton.POSITIVE},
                 g0_2.b, null);
     }   break;
 

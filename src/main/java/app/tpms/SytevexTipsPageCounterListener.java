@@ -2,7 +2,7 @@ package app.tpms;
 
 import com.renvenix.x431pro.activity.tpms.SytevexTipsActivity;
 
-import viewer.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 
 public final class SytevexTipsPageCounterListener implements OnPageChangeListener {
     public final SytevexTipsActivity activity;

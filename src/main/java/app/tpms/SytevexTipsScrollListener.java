@@ -2,12 +2,12 @@ package app.tpms;
 
 import com.renvenix.x431pro.activity.tpms.SytevexTipsActivity;
 
-import viewer.OnZoomChangeListener;
+import com.github.barteksc.pdfviewer.listener.OnRenderListener;
 
 /**
- * Redraws the PDF view on every zoom change. The zoom value itself is not used.
+ * Fits the page to the view width once the document is first rendered.
  */
-public final class SytevexTipsScrollListener implements OnZoomChangeListener {
+public final class SytevexTipsScrollListener implements OnRenderListener {
     public final SytevexTipsActivity activity;
 
     public SytevexTipsScrollListener(SytevexTipsActivity ds) {
@@ -15,7 +15,7 @@ public final class SytevexTipsScrollListener implements OnZoomChangeListener {
     }
 
     @Override
-    public final void onZoomChanged(float zoomStatus) {
-        activity.pdfView.refresh();
+    public final void onInitiallyRendered(int nbPages) {
+        activity.pdfView.fitToWidth(activity.pdfView.getCurrentPage());
     }
 }

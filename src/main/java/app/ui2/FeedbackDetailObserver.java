@@ -64,11 +64,11 @@ public final class FeedbackDetailObserver implements io.reactivex.Observer {
                         for (int i = 0; i < imgsArr.length; i++) {
                             activity.tabImages.get(i).setVisibility(View.VISIBLE);
                             // 加载图片
-                            z7.b_2 request = z7.h_2.f(activity.mContext).k(imgsArr[i]);
-                            request.l = R.drawable.golo_other_default_image;
-                            request.v = f8.b_2.RESULT;
-                            request.l();
-                            request.e(activity.tabImages.get(i));
+                            com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> request = com.bumptech.glide.Glide.with(activity.mContext).load(imgsArr[i]);
+                            request.error(R.drawable.golo_other_default_image);
+                            request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
+                            request.centerCrop();
+                            request.into(activity.tabImages.get(i));
                         }
                     }
 

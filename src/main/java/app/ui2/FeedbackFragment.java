@@ -114,8 +114,8 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 		// Page 0 is the commit form and page 1 is the history list; onKeyDown depends on index 1
 		// being history.
 		this.pageViews
-				.add(GDApplication.tenantSwitchTwo ? commitEuroBinding.d : commitBinding.d);
-		this.pageViews.add(historyBinding.d);
+				.add(GDApplication.tenantSwitchTwo ? commitEuroBinding.getRoot() : commitBinding.getRoot());
+		this.pageViews.add(historyBinding.getRoot());
 		this.pagerAdapter = new TabPagerAdapter(this.pageViews,
 				getString(R.string.opinion_feedback),
 				getString(R.string.feedback_history));

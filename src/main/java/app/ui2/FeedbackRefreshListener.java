@@ -8,7 +8,7 @@ import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshBase;
 /**
  * 刷新反馈历史记录监听者
  */
-public final class FeedbackRefreshListener implements PullToRefreshBase.h_2<ListView> {
+public final class FeedbackRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     public final FeedbackFragment activity;
 
     public FeedbackRefreshListener(FeedbackFragment activity) {
@@ -17,13 +17,13 @@ public final class FeedbackRefreshListener implements PullToRefreshBase.h_2<List
 
     // 重新加载第一页
     @Override
-    public void N0() {
+    public void onPullDownToRefresh() {
         activity.loadHistory(1, true);
     }
 
     // 每页10条，满页时加载下一页，否则提示没有更多数据
     @Override
-    public void s() {
+    public void onPullUpToRefresh() {
         // Example: 20 rows requests page 3. 25 rows is a partial page, so there is nothing more.
         // An empty list requests page 1.
         if (activity.historyAdapter.dataList.size() % 10 == 0) {

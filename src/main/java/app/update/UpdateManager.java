@@ -40,7 +40,7 @@ import device.SocketLog;
 import app.util5.StringUtils;
 import common.ThreadHelper;
 
-import logging.Logger;
+import logging.Logger2;
 
 import scpupload.ScpUploadTask;
 
@@ -481,7 +481,7 @@ public final class UpdateManager {
      * give false.
      */
     public static boolean verifyMd5(final Context paramContext, final String paramString1, final String paramString2) {
-        Logger.log("dev", q0_2.g("md5CheckResult enter,currentSerialNo=", paramString1, ",softPackageID=", paramString2));
+        Logger2.log("dev", q0_2.g("md5CheckResult enter,currentSerialNo=", paramString1, ",softPackageID=", paramString2));
         boolean bool = false;
         String str1 = "";
         String str2 = "";
@@ -495,14 +495,14 @@ public final class UpdateManager {
         }
         if (!TextUtils.isEmpty(str1) && !TextUtils.isEmpty(str2)) {
             str3 = FileUtils.readFile(str1);
-            Logger.log("dev", q0_2.g("appcodePath=", str1, ",appcodeStr=", str3));
+            Logger2.log("dev", q0_2.g("appcodePath=", str1, ",appcodeStr=", str3));
             if (!TextUtils.isEmpty(str3) && str3.length() >= 32) {
                 String str4 = str3.substring(0, 32);
                 if (!TextUtils.isEmpty(str4)) {
-                    Logger.log("dev", q0_2.g("systemZipPath=", str2, ",strMd5=", str4));
+                    Logger2.log("dev", q0_2.g("systemZipPath=", str2, ",strMd5=", str4));
                     try {
                         String computeMd5 = NetworkUtils.computeMd5(str2);
-                        Logger.log("dev", "computeMd5=" + computeMd5 + ",strMd5=" + str4);
+                        Logger2.log("dev", "computeMd5=" + computeMd5 + ",strMd5=" + str4);
                         bool = !TextUtils.isEmpty(computeMd5) && str4.equalsIgnoreCase(computeMd5);
                     } catch (NoSuchAlgorithmException | IOException e) {
                         e.printStackTrace();

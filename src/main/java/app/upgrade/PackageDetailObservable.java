@@ -10,9 +10,15 @@ import com.renvenix.x431pro.activity.upgrade.UpgradeSoftPackageDetailActivity;
 import app.data.model.PackageDetail;
 import app.data.model.PackageDetailResult;
 import http.RequestException;
-import app.net2.X431Request;
+import org.kxml2.kdom.Element;
+import org.ksoap2.transport.HttpTransportSE;
+import org.ksoap2.serialization.PropertyInfo;
+import app.net2.ServiceRequest;
+import data.SoapJsonConverter;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 import app.remote2.DiagSoftRepository;
-import app.soap.SoapJsonConverter;
 import app.text.TextChecker;
 import app.util2.LocaleUtils;
 
@@ -58,34 +64,34 @@ public final class PackageDetailObservable implements io.reactivex.ObservableOnS
             // The fallback endpoint is used when no service URL is configured.
             String url = TextUtils.isEmpty(serviceUrl)
                     ? "https://api.example/services/userOrderService?wsdl" : serviceUrl;
-            X431Request request = new X431Request("getSoftPackageDetailInfo");
-            request.addParam("lanId", AndroidToLan.getLanId(LocaleUtils.getLanguage()));
-            request.addParam("serialNo", carSerialNo);
-            request.addParam("packageId", packageId);
-            request.addParam("clientType", "android");
-            ub0.a_2 transport = repository.createTransport(url);
-            tb0.j_2 envelope = repository.buildEnvelope(repository.buildSoapObject(request), request);
-            transport.a("", envelope);
-            tb0.h_2 soapObject = new tb0.h_2();
-            wb0.a_2[] headers = envelope.c;
+            ServiceRequest request = new ServiceRequest("getSoftPackageDetailInfo");
+            request.addProperty("lanId", AndroidToLan.getLanId(LocaleUtils.getLanguage()));
+            request.addProperty("serialNo", carSerialNo);
+            request.addProperty("packageId", packageId);
+            request.addProperty("clientType", "android");
+            HttpTransportSE transport = repository.createTransport(url);
+            SoapSerializationEnvelope envelope = repository.createEnvelope(repository.createHeader(request), request);
+            transport.call("", envelope);
+            SoapObject soapObject = new SoapObject();
+            Element[] headers = envelope.headerIn;
             // When headers are present, the body is ignored. Only the header's first two children,
             // taken as code and msg, are converted.
             if (headers != null && headers.length > 0) {
                // The status is delivered in the SOAP header: wrap it as "code" and "msg" properties
-               String code = String.valueOf(((wb0.a_2) headers[0].c(0)).c(0));
-               String msg = String.valueOf(((wb0.a_2) headers[0].c(1)).c(0));
-               tb0.g_2 codeProperty = new tb0.g_2();
-               codeProperty.setType(tb0.i_2.class);
+               String code = String.valueOf(((Element) headers[0].getChild(0)).getChild(0));
+               String msg = String.valueOf(((Element) headers[0].getChild(1)).getChild(0));
+               PropertyInfo codeProperty = new PropertyInfo();
+               codeProperty.setType(SoapPrimitive.class);
                codeProperty.setName("code");
                codeProperty.setValue(code);
-               soapObject.k(codeProperty);
-               tb0.g_2 msgProperty = new tb0.g_2();
-               msgProperty.setType(tb0.i_2.class);
+               soapObject.addProperty(codeProperty);
+               PropertyInfo msgProperty = new PropertyInfo();
+               msgProperty.setType(SoapPrimitive.class);
                msgProperty.setName("msg");
                msgProperty.setValue(msg);
-               soapObject.k(msgProperty);
-            } else if (envelope.e() != null) {
-               soapObject = (tb0.h_2) envelope.e();
+               soapObject.addProperty(msgProperty);
+            } else if (envelope.getResponse() != null) {
+               soapObject = (SoapObject) envelope.getResponse();
             }
 
             String json = SoapJsonConverter.getInstance().toJson(soapObject);

@@ -63,7 +63,7 @@ public final class SpeechAnimator
         {
             try
             {
-                speechService.lottieView.c();
+                speechService.lottieView.cancelAnimation();
                 // A state other than 1 to 3 keeps the current animation file.
                 switch (state)
                 {
@@ -77,7 +77,7 @@ public final class SpeechAnimator
                         speechService.lottieView.setAnimation("speaking.json");
                         break;
                 }
-                speechService.lottieView.h();
+                speechService.lottieView.playAnimation();
                 return;
             }
             catch (Exception e)

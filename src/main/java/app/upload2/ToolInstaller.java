@@ -49,7 +49,7 @@ public final class ToolInstaller extends BaseInstaller {
             context.registerReceiver(this.receiver, this.filter);
         }
 
-        String apkPath = String.format("%s/temp.apk", PathUtils.d(context));
+        String apkPath = String.format("%s/temp.apk", PathUtils.getDownloadPath());
         try {
             if (Arrays.asList(context.getResources().getAssets().list("")).contains("tool.apk")) {
                 enabled = true;

@@ -5,7 +5,7 @@ import android.view.VelocityTracker;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.GDApplication;
 
-import core.DensityUtils;
+import display.DensityUtils;
 
 public final class TouchTracker {
     public float lastX;

@@ -17,10 +17,9 @@ import android.util.Log;
 
 import androidx.activity.result.ActivityResultRegistry;
 import androidx.activity.result.ActivityResultRegistryOwner;
-import androidx.compose.ui.platform.g0_2;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelLazy;
-import androidx.lifecycle.n0_2;
 
 import app.activityresult.ActivityLauncherEffect;
 import app.activityresult.DelegatingLauncher;
@@ -50,7 +49,7 @@ import composition.Composer;
 import composition.DisposableEffectImpl;
 import composition.State;
 
-import contracts.ResultContract;
+import androidx.activity.result.contract.ActivityResultContract;
 
 import kotlin.Lazy;
 
@@ -245,14 +244,14 @@ public class AppHelper implements PreferenceStore {
 
     public static final Lazy viewModelLazy(Fragment fragment, KClass viewModelClass, Function0 storeProducer, Function0 factoryProducer) {
         Intrinsics.checkNotNullParameter(fragment, "$this$createViewModelLazy");
-        return new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, n0_2.INSTANCE);
+        return new ViewModelLazy(viewModelClass, storeProducer, factoryProducer);
     }
 
     /**
      * Returns a launcher that stays the same across recompositions. Throws IllegalStateException
      * when no ActivityResultRegistryOwner is found.
      */
-    public static final DelegatingLauncher rememberLauncherForActivityResult(ResultContract contract, Function1 onResult, Composer composer) {
+    public static final DelegatingLauncher rememberLauncherForActivityResult(ActivityResultContract contract, Function1 onResult, Composer composer) {
         Intrinsics.checkNotNullParameter(onResult, "onResult");
         // Every startReplaceableGroup below has a matching endReplaceableGroup. The nesting must
         // stay balanced or the composer's slot table is corrupted.
@@ -274,7 +273,7 @@ public class AppHelper implements PreferenceStore {
         // searched only when none was provided.
         if (owner == null) {
             // walk the context chain looking for a registry owner
-            Context innerContext = (Context) composer.consume(g0_2.b_4);
+            Context innerContext = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             // The walk stops at the first context that is not a ContextWrapper, and that last
             // context is not itself tested for ActivityResultRegistryOwner.
             while (innerContext instanceof ContextWrapper) {

@@ -6,7 +6,7 @@ import android.content.res.Configuration
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
-import androidx.compose.ui.platform.g0_2
+import androidx.compose.ui.platform.LocalContext
 import androidx.core.content.FileProvider
 import async.AsyncOperation
 import async.OperationContinuation
@@ -203,7 +203,7 @@ class AppHelper : CustomLogger, OutputEncoder<Any?>, OperationContinuation<Any?,
         @JvmStatic
         fun uriForPath(path: String, composer: UiComposer): Uri {
             composer.startGroup(-1866044587)
-            val context = composer.consume(g0_2.b_4) as Context
+            val context = composer.consume(LocalContext) as Context
             composer.startGroup(1157296644)
             val changed: Boolean = composer.changed(path)
             var objectZ: Any? = composer.rememberedValue()

@@ -18,7 +18,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.appcompat.app.v_2;
-import androidx.compose.ui.platform.g0_2;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
 import collections.ByteUtils;
 import collections.TaskQueue;
@@ -443,8 +443,8 @@ public class CommonUtils {
     }
 
     public static final Resources getResources(ScopeContext scopeContext) {
-        scopeContext.consume(g0_2.a_5);
-        return ((Context) scopeContext.consume(g0_2.b_4)).getResources();
+        scopeContext.consume(AndroidCompositionLocals_androidKt.getLocalConfiguration());
+        return ((Context) scopeContext.consume(AndroidCompositionLocals_androidKt.getLocalContext())).getResources();
     }
 
     public static void writeBooleanField(Parcel parcel, int id, boolean value) {

@@ -20,19 +20,19 @@ public final class BigDataUploader {
                     // three.
                     BigDataUploader.lastRequestType = type;
                     BigDataUploader.lastRequestTime = System.currentTimeMillis();
-                    androidx.work.a_2.a_3 dataBuilder = new androidx.work.a_2.a_3();
-                    dataBuilder.a.put("type", type);
-                    dataBuilder.b("serialNo", serialNo);
-                    androidx.work.a_2 inputData = dataBuilder.a();
-                    v4.g_2.a_2 requestBuilder = (v4.g_2.a_2) new v4.g_2.a_2(BigDataUploadWorker.class)
-                            .a(BigDataUploadWorker.class.getName());
-                    requestBuilder = (v4.g_2.a_2) requestBuilder.e(2, 5L);
-                    requestBuilder.c.e = inputData;
-                    v4.b_2.a_2 constraintsBuilder = new v4.b_2.a_2();
+                    androidx.work.Data.Builder dataBuilder = new androidx.work.Data.Builder();
+                    dataBuilder.putInt("type", type);
+                    dataBuilder.putString("serialNo", serialNo);
+                    androidx.work.Data inputData = dataBuilder.build();
+                    androidx.work.OneTimeWorkRequest.Builder requestBuilder = new androidx.work.OneTimeWorkRequest.Builder(BigDataUploadWorker.class)
+                            .addTag(BigDataUploadWorker.class.getName());
+                    requestBuilder = requestBuilder.setBackoffCriteria(androidx.work.BackoffPolicy.LINEAR, 5L, java.util.concurrent.TimeUnit.MINUTES);
+                    requestBuilder.setInputData(inputData);
+                    androidx.work.Constraints.Builder constraintsBuilder = new androidx.work.Constraints.Builder();
                     // The work request carries the CONNECTED network constraint.
-                    constraintsBuilder.a = v4.f_2.CONNECTED;
-                    v4.g_2 workRequest = (v4.g_2) ((v4.g_2.a_2) requestBuilder.f(new v4.b_2(constraintsBuilder))).b();
-                    n.e_2.G().B(Collections.singletonList(workRequest));
+                    constraintsBuilder.setRequiredNetworkType(androidx.work.NetworkType.CONNECTED);
+                    androidx.work.OneTimeWorkRequest workRequest = requestBuilder.setConstraints(constraintsBuilder.build()).build();
+                    androidx.work.WorkManager.getInstance().enqueue(Collections.singletonList(workRequest));
                 }
             }
         });

@@ -10,10 +10,11 @@ import java.util.concurrent.TimeUnit;
 
 import abbi.io.abbisdk.d0_2;
 import binding.BindingUtils;
-import download.ProductCallback;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 import executor.TaskExecutor;
 import prefs.PreferenceHelper;
-import v4.PeriodicTask;
 
 /**
  * 车型授权到期工具类
@@ -90,10 +91,10 @@ public final class BusinessExpiryUtils {
             public void run() {
                 // This runs hourly, tagged with the worker's class name, and is enqueued on
                 // TaskExecutor rather than on the caller's thread.
-                PeriodicTask task = new PeriodicTask.Builder(BusinessTimeWork.class, 1L, TimeUnit.HOURS)
+                PeriodicWorkRequest task = new PeriodicWorkRequest.Builder(BusinessTimeWork.class, 1L, TimeUnit.HOURS)
                         .addTag(BusinessTimeWork.class.getName())
                         .build();
-                ProductCallback.getWorkScheduler().enqueuePeriodic(BusinessTimeWork.class.getName(), 1, task);
+                WorkManager.getInstance().enqueueUniquePeriodicWork(BusinessTimeWork.class.getName(), ExistingPeriodicWorkPolicy.REPLACE, task);
             }
         });
     }

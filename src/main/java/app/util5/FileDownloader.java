@@ -2,11 +2,11 @@ package app.util5;
 
 import android.os.Handler;
 
-import app.http.Callback;
-import app.http.HttpCall;
-import app.http.HttpClient2;
-import app.http.HttpRequest;
-import app.http.HttpResponse2;
+import okhttp3.Callback;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import logging.Logger2;
 
 import java.io.BufferedOutputStream;
@@ -32,7 +32,7 @@ import javax.net.ssl.X509TrustManager;
  */
 public final class FileDownloader
 {
-    public final HttpClient2 client;
+    public final OkHttpClient client;
     /**
      * Checked after each chunk is read. Setting it stops the current transfer, and download resets
      * it to false.
@@ -42,7 +42,7 @@ public final class FileDownloader
 
     public FileDownloader()
     {
-        HttpClient2.HttpClientBuilder builder = new HttpClient2.HttpClientBuilder();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         final SSLContext sc;
         SSLSocketFactory sslFactory = null;
         X509TrustManager trustManager = null;
@@ -77,7 +77,7 @@ public final class FileDownloader
         builder.timeout(50, TimeUnit.SECONDS);
         builder.setLimit(150);
 
-        client = new HttpClient2(builder);
+        client = builder.build();
     }
 
     public void download(String url, String saveFile, DownloadListener2 listener)
@@ -86,12 +86,12 @@ public final class FileDownloader
         // Cleared on every call, so a cancel made before this call does not stop the new download.
         cancelled = false;
 
-        HttpRequest request = new HttpRequest.HeadersBuilder().url(url).build();
+        Request request = new Request.Builder().url(url).build();
         // The no-argument Handler binds to the calling thread's Looper, so download must be called
         // on a Looper thread. All listener callbacks run there.
         final Handler handler = new Handler();
 
-        HttpCall call = client.newCall(request);
+        Call call = client.newCall(request);
         call.enqueue(new DownloadCallback(url, saveFile, listener, handler));
     }
 
@@ -114,7 +114,7 @@ public final class FileDownloader
          * Transport errors. The listener is told on the Handler thread and may be null.
          */
         @Override
-        public void onFailure(HttpCall paramCall, IOException paramIOException)
+        public void onFailure(Call paramCall, IOException paramIOException)
         {
             Logger2.log("msp", abbi.io.abbisdk.g0_2.i(paramIOException, abbi.io.abbisdk.b0_2.e("DownLoadError:")));
             paramIOException.printStackTrace();
@@ -132,7 +132,7 @@ public final class FileDownloader
         }
 
         @Override
-        public void onResponse(HttpResponse2 response) throws IOException
+        public void onResponse(Call call, Response response) throws IOException
         {
             InputStream is;
             byte[] buf = new byte[2048];
@@ -140,18 +140,18 @@ public final class FileDownloader
             is = null;
             int len;
             long total = 0L;
-            Logger2.log("msp", "response:" + response.code);
+            Logger2.log("msp", "response:" + response.code());
 
             try
             {
                 // Any status other than 200 reports failure without creating the file.
-                if (response.code != 200)
+                if (response.code() != 200)
                 {
                     handler.post(new DownloadFailRunnable(this));
                     return;
                 }
-                is = response.body.source().inputStream();
-                long sum = response.body.contentLength();
+                is = response.body().source().inputStream();
+                long sum = response.body().contentLength();
                 // Only PDF URLs get a fallback total. An unknown length (-1) falls back to the
                 // bytes available now, and a zero total becomes 5 MiB (5,242,880), so the
                 // percentage is not divided by zero.

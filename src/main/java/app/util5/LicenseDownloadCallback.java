@@ -3,7 +3,7 @@ package app.util5;
 import com.renvenix.x431.R;
 
 import logging.Logger2;
-import net.ResponseCallback;
+import app.callback.ResponseCallback;
 
 /**
  * LISENCE下载结果回调

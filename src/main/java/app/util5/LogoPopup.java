@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
 
-import callback.ResponseCallback;
+import http.ResponseCallback;
 
 import com.renvenix.x431.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -59,7 +59,7 @@ public final class LogoPopup implements View.OnClickListener {
             case R.id.pop_btnCamera:
                 ResponseCallback responseCallback = this.listener;
                 if (responseCallback != null) {
-                    responseCallback.onResponse(1, null);
+                    responseCallback.onResult(1, null);
                     dismiss();
                     break;
                 } else {
@@ -72,7 +72,7 @@ public final class LogoPopup implements View.OnClickListener {
             case R.id.pop_btnLocalImage:
                 ResponseCallback responseCallback2 = this.listener;
                 if (responseCallback2 != null) {
-                    responseCallback2.onResponse(2, null);
+                    responseCallback2.onResult(2, null);
                     dismiss();
                     break;
                 } else {

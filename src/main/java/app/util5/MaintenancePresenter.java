@@ -27,7 +27,7 @@ import credentials.TokenManager;
 import credentials.TokenManagerException;
 import credentials.TokenStorage;
 import http.HttpClient2;
-import http.UrlEncoder;
+import okhttp3.HttpUrl;
 import listener.Listener;
 import logging.Logger2;
 import model.TokenSet;
@@ -145,18 +145,18 @@ public final class MaintenancePresenter extends RequestSender {
                 paramsBuilder.set("grant_type", authentication.config.useOAuthToken ? "refresh_token" : "urn:ietf:params:oauth:grant-type:jwt-bearer");
                 Map<String, String> parameters = paramsBuilder.build();
                 AccountConfig config = authentication.config;
-                UrlEncoder.Builder builder;
+                HttpUrl.Builder builder;
                 String lastSegment;
                 if (config.useOAuthToken) {
-                    builder = UrlEncoder.parse(config.domain.url).newBuilder();
-                    builder.addSegment("oauth");
+                    builder = HttpUrl.parse(config.domain.url).newBuilder();
+                    builder.addPathSegment("oauth");
                     lastSegment = "token";
                 } else {
-                    builder = UrlEncoder.parse(config.domain.url).newBuilder();
+                    builder = HttpUrl.parse(config.domain.url).newBuilder();
                     lastSegment = "delegation";
                 }
-                builder.addSegment(lastSegment);
-                UrlEncoder url = builder.build();
+                builder.addPathSegment(lastSegment);
+                HttpUrl url = builder.build();
                 RequestSetup requestSetup = authentication.requestSetup;
                 HttpClient2 httpClient = authentication.httpClient;
                 Gson gson = authentication.gson;

@@ -13,6 +13,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -156,10 +159,10 @@ public final class SplitScreenMenu {
                 // image view is not touched.
                 if (menuItem.iconUrl == null) {
                     if (file.isFile() && file.exists()) {
-                        z7.b_2 fileRequest = z7.h_2.f(SplitScreenMenu.this.context).k(file.getAbsolutePath());
-                        fileRequest.v = f8.b_2.RESULT;
-                        fileRequest.l();
-                        fileRequest.e(imageView);
+                        RequestBuilder<Drawable> fileRequest = Glide.with(SplitScreenMenu.this.context).load(file.getAbsolutePath());
+                        fileRequest.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+                        fileRequest.centerCrop();
+                        fileRequest.into(imageView);
                     }
                 } else {
                     if (file.isFile() && file.exists()) {
@@ -169,17 +172,17 @@ public final class SplitScreenMenu {
                     // old icon stays visible while the remote one loads.
                     if (drawable != null) {
                         imageView.setImageDrawable(drawable);
-                        z7.b_2 placeholderRequest = z7.h_2.f(SplitScreenMenu.this.context).k(menuItem.iconUrl);
-                        placeholderRequest.o = drawable;
-                        placeholderRequest.p = drawable;
-                        placeholderRequest.v = f8.b_2.SOURCE;
-                        placeholderRequest.l();
-                        placeholderRequest.e(imageView);
+                        RequestBuilder<Drawable> placeholderRequest = Glide.with(SplitScreenMenu.this.context).load(menuItem.iconUrl);
+                        placeholderRequest.placeholder(drawable);
+                        placeholderRequest.error(drawable);
+                        placeholderRequest.diskCacheStrategy(DiskCacheStrategy.DATA);
+                        placeholderRequest.centerCrop();
+                        placeholderRequest.into(imageView);
                     } else {
-                        z7.b_2 urlRequest = z7.h_2.f(SplitScreenMenu.this.context).k(menuItem.iconUrl);
-                        urlRequest.v = f8.b_2.SOURCE;
-                        urlRequest.l();
-                        urlRequest.e(imageView);
+                        RequestBuilder<Drawable> urlRequest = Glide.with(SplitScreenMenu.this.context).load(menuItem.iconUrl);
+                        urlRequest.diskCacheStrategy(DiskCacheStrategy.DATA);
+                        urlRequest.centerCrop();
+                        urlRequest.into(imageView);
                     }
                 }
             }

@@ -33,12 +33,16 @@ public class StringUtils {
     public static int counter;
     public static final Logger2 logger = new Logger2("StringUtils");
 
-    public static boolean isEmpty(String s) {
-        return s == null || s.length() == 0 || "null".equalsIgnoreCase(s);
-    }
-
-    public static boolean isEmpty(List<?> list) {
-        return list == null || list.isEmpty();
+    /** Null, "", "null", or an empty list. */
+    public static boolean isEmpty(Object o) {
+        if (o == null) {
+            return true;
+        }
+        if (o instanceof java.util.Collection) {
+            return ((java.util.Collection<?>) o).isEmpty();
+        }
+        String s = o.toString();
+        return s.length() == 0 || "null".equalsIgnoreCase(s);
     }
 
     public static boolean isListEmpty(List<?> list) { return isEmpty(list); }

@@ -5,9 +5,10 @@ import android.os.Build;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.iwall.cybersdk.CyberSDK;
 
-import httpclient.CipherSuite;
-import httpclient.ConnectionSpec;
-import httpclient.TlsVersion;
+import okhttp3.CipherSuite;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
+import okhttp3.TlsVersion;
 import http.HttpInitializer;
 import network.TlsSocketFactory;
 
@@ -47,12 +48,12 @@ public final class TrustedHttpClient {
     /**
      * 默认客户端（信任所有证书和主机名）
      */
-    public final httpclient.HttpClient2 defaultClient;
+    public final OkHttpClient defaultClient;
     
     /**
      * 缓存的客户端
      */
-    public httpclient.HttpClient2 cachedClient;
+    public OkHttpClient cachedClient;
     
     /**
      * 信任管理器
@@ -79,14 +80,14 @@ public final class TrustedHttpClient {
             SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
             
             // 创建客户端构建器
-            httpclient.HttpClient2.HttpClientBuilder builder = new httpclient.HttpClient2.HttpClientBuilder();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // 设置超时时间
-            builder.callTimeout(60L);
+            builder.callTimeout(60, TimeUnit.SECONDS);
             builder.connectTimeout(60, TimeUnit.SECONDS);
             builder.readTimeout(60, TimeUnit.SECONDS);
             builder.writeTimeout(60, TimeUnit.SECONDS);
             // 设置SSL Socket工厂
-            builder.sslSocketFactory(sslSocketFactory);
+            builder.sslSocketFactory(sslSocketFactory, (X509TrustManager) trustAllCerts[0]);
             // 设置主机名验证器（接受所有）
             builder.hostnameVerifier(new AcceptAllHostnameVerifier());
             
@@ -95,7 +96,7 @@ public final class TrustedHttpClient {
             HttpInitializer.configureSecurity(builder, GDApplication.appContext);
             
             // 构建客户端
-            defaultClient = new httpclient.HttpClient2(builder);
+            defaultClient = builder.build();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -140,7 +141,7 @@ public final class TrustedHttpClient {
      * @param builder 客户端构建器
      * @return HttpClient2客户端
      */
-    public static httpclient.HttpClient2 createTrustAllClient(httpclient.HttpClient2.HttpClientBuilder builder) {
+    public static OkHttpClient createTrustAllClient(OkHttpClient.Builder builder) {
         try {
             // 创建信任所有证书的TrustManager
             TrustManager[] trustAllCerts = new TrustManager[]{new X509TrustManager() {
@@ -174,7 +175,7 @@ public final class TrustedHttpClient {
             sslContext.init(null, trustAllCerts, new java.security.SecureRandom());
 
             // 设置SSL Socket工厂和主机名验证器（接受所有）
-            builder.sslSocketFactory(sslContext.getSocketFactory());
+            builder.sslSocketFactory(sslContext.getSocketFactory(), (X509TrustManager) trustAllCerts[0]);
             builder.hostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
@@ -183,7 +184,7 @@ public final class TrustedHttpClient {
             });
 
             // 构建并返回客户端
-            return new httpclient.HttpClient2(builder);
+            return builder.build();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -194,49 +195,49 @@ public final class TrustedHttpClient {
      * 构建并缓存客户端
      * @return HttpClient2客户端
      */
-    public final httpclient.HttpClient2 getClient() {
+    public final OkHttpClient getClient() {
         if (cachedClient == null) {
             // 获取信任管理器
             trustManager = CyberSDK.getInstance().getX509TrustManager();
             // 获取SSL上下文
             sslContext = CyberSDK.getInstance().getSSLContext("CdmsApkRsa3072", "clientPass");
             // 创建客户端构建器
-            httpclient.HttpClient2.HttpClientBuilder builder = new httpclient.HttpClient2.HttpClientBuilder();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // 设置超时时间
-            builder.callTimeout(60L);
+            builder.callTimeout(60, TimeUnit.SECONDS);
             builder.connectTimeout(60, TimeUnit.SECONDS);
             builder.readTimeout(60, TimeUnit.SECONDS);
             builder.writeTimeout(60, TimeUnit.SECONDS);
             // Android 10 以下限定连接规范
             if (Build.VERSION.SDK_INT < 29) {
                 // 创建连接规范
-                ConnectionSpec.ConnectionSpecBuilder connectionSpecBuilder = new ConnectionSpec.ConnectionSpecBuilder(ConnectionSpec.DEFAULT_SPEC);
+                ConnectionSpec.Builder connectionSpecBuilder = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS);
                 // 设置TLS版本为TLS 1.2
                 connectionSpecBuilder.tlsVersions(TlsVersion.TLS_1_2);
                 // 设置加密套件
                 connectionSpecBuilder.cipherSuites(
-                        CipherSuite.SUITE_N,
-                        CipherSuite.SUITE_O,
-                        CipherSuite.SUITE_L,
-                        CipherSuite.SUITE_M);
+                        CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256,
+                        CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256,
+                        CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_256_GCM_SHA384,
+                        CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_GCM_SHA384);
                 // 应用连接规范
                 builder.connectionSpecs(Collections.singletonList(connectionSpecBuilder.build()));
             }
             // 设置SSL Socket工厂
             if (sslContext != null) {
                 try {
-                    builder.sslSocketFactoryWithTrustManager(sslContext.getSocketFactory(), trustManager);
+                    builder.sslSocketFactory(sslContext.getSocketFactory(), trustManager);
                 } catch (Exception e) {
                 }
             }
             // 设置主机名验证器
-            builder.hostnameVerifier(new AllowAllHostnameVerifier());
+            builder.hostnameVerifier(new AcceptAllHostnameVerifier());
             // 设置重试策略
             retry.RetryPolicy retryPolicy = new retry.RetryPolicy(retry.RetryPolicy.RetryPolicyType.DEFAULT);
             retryPolicy.setMaxRetries(1);
-            builder.interceptors.contains(retryPolicy);
+            builder.interceptors().contains(retryPolicy);
             // 构建并缓存客户端
-            cachedClient = new httpclient.HttpClient2(builder);
+            cachedClient = builder.build();
         }
         return cachedClient;
     }

@@ -4,7 +4,7 @@ import abbi.io.abbisdk.b0_2;
 import abbi.io.abbisdk.d0_2;
 import abbi.io.abbisdk.q0_2;
 
-import app.callback.ResponseCallback;
+import http.ResponseCallback;
 import app.common.LoginHelper;
 import app.common.toast.SignUtils;
 import app.diagnose.stats.FileUtils;
@@ -200,7 +200,7 @@ public final class ImageUploader extends HttpHelper {
                 bodyBuilder.addFormDataPart("type", "1");
                 bodyBuilder.addFormDataPart("file", upLoadFilePath, RequestBody.create(MediaType.parse("*/*"), uploadFile));
                 MultipartBody body = bodyBuilder.build();
-                OkHttpClient client = ApiClient.getClient();
+                OkHttpClient client = ApiClient.createClient();
                 Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url(requestUrl);
                 requestBuilder.post(body);

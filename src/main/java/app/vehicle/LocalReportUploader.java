@@ -190,7 +190,7 @@ public final class LocalReportUploader {
         Logger2.debug("XEE", d0_2.d("开始从此文件读取云诊断报告:", reportPath));
         String reportJson = "";
         try {
-            byte[] ret = FileUtils.readFile(reportPath);
+            byte[] ret = FileUtils.readBytes(reportPath);
 
             reportJson = AppUtils.bytesToString(ret);
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.GDApplication;
 
-import app.callback.ResponseCallback;
+import http.ResponseCallback;
 import app.config.AppConfig;
 import app.net2.ProgressListener;
 import app.remote3.RemoteDiagnoseManager;
@@ -40,7 +40,7 @@ public final class UploadResultCallback implements ProgressListener {
         if (this.callback != null) {
         	// With a callback set, failure is passed as -2 with an empty string, and the owner
         	// broadcast and cache saving are skipped.
-        	this.callback.onResponse(-2, "");
+        	this.callback.onResult(-2, "");
         	return;
         }
         final Bundle bundle = new Bundle();
@@ -61,7 +61,7 @@ public final class UploadResultCallback implements ProgressListener {
         	this.owner.listener.dismiss();
         }
         if (this.callback != null) {
-        	this.callback.onResponse(0, resultBundle);
+        	this.callback.onResult(0, resultBundle);
             return;
         }
         // A missing or non-"W" remote type is broadcast, unless keepUploadCache is set without

@@ -5,7 +5,9 @@ import android.content.Context;
 import app.common.AppConfig;
 import http.RequestException;
 import app.net2.BaseService;
-import app.net2.X431Request;
+import org.ksoap2.transport.HttpTransportSE;
+import app.net2.ServiceRequest;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 import app.util5.AppUtils;
 import app.util5.NetworkUtils.UrlBuilder;
 
@@ -20,9 +22,7 @@ import java.util.Objects;
 
 import org.xmlpull.v1.XmlPullParserException;
 
-import tb0.j_2;
 
-import ub0.a_2;
 
 public final class VenderService extends BaseService {
 	
@@ -32,16 +32,16 @@ public final class VenderService extends BaseService {
 	
 	public final VenderResponse queryVender() throws RequestException {
     	final String url = UrlBuilder.getUrl(AppConfig.Urls.vendorInfo);
-    	X431Request request = new X431Request("getVender");
+    	ServiceRequest request = new ServiceRequest("getVender");
     	request.addProperty("serialNo", AppUtils.getSerialNo(context));
     	request.addProperty("v_type", "1");
     	
     	VenderResponse response = null;
 		try {
-	        a_2 c = createTransport(url);
+	        HttpTransportSE c = createTransport(url);
 
-			j_2 e = createEnvelope(buildRequestBody(request), request);
-			c.a("", e);
+			SoapSerializationEnvelope e = createEnvelope(createHeader(request), request);
+			c.call("", e);
 			String json = readResponse(VenderResponse.class, e, new String[]{"getVenderResponse"});
 			List<String> entries = HirePurchaseHelper.entries;
 			response = new Gson().fromJson(json, VenderResponse.class);

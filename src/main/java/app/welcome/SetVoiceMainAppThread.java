@@ -39,7 +39,7 @@ public final class SetVoiceMainAppThread extends Thread {
     Handler handler = new Handler(Looper.getMainLooper());
     ComponentName componentName = this.componentName;
       Context context = this.activity.context;
-    if ((DeviceChecks.isPrimaryModel() || DeviceChecks.isSecondaryModel()) && null != context && WifiConnectInfo.getInstance((context)).available) {
+    if ((DeviceChecks.isPd10Device() || DeviceChecks.isPadVv5Series()) && null != context && WifiConnectInfo.getInstance((context)).available) {
       WifiServiceManager bskWifiManager2 = WifiConnectInfo.getInstance(context).getManager();
       boolean bindSucc = bskWifiManager2.bind(handler);
       if (bindSucc) {

@@ -2,7 +2,7 @@ package app.workorder3;
 
 import android.text.TextUtils;
 
-import callback.ResponseCallback;
+import app.callback.ResponseCallback;
 import download.DownloadResult;
 import app.error.CodedException;
 import handler.BaseMenuProvider;
@@ -24,7 +24,7 @@ public final class OrderListHandler extends BaseMenuProvider {
     @Override
     public final void onError(CodedException e, String tag) {
         // A network failure reports state 3 with code -1 and no message or data.
-        callback.onResult(3, 0, -1, null, null);
+        callback.onResponse(3, 0, -1, null, null);
     }
 
     @Override
@@ -44,11 +44,11 @@ public final class OrderListHandler extends BaseMenuProvider {
                 state = 4;
             }
             // The server's code and message are passed through even when the code is not 0.
-            callback.onResult(state, 0, entity.getCode(), entity.getMsg(), entity.getData());
+            callback.onResponse(state, 0, entity.getCode(), entity.getMsg(), entity.getData());
         } catch (Exception e) {
             e.printStackTrace();
             // Any exception here reports code -1 with no message or data.
-            callback.onResult(state, 0, -1, null, null);
+            callback.onResponse(state, 0, -1, null, null);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshBase;
 /**
  * Refresh listener for the first tab.
  */
-public final class FirstTabRefreshListener implements PullToRefreshBase.h_2<ListView> {
+public final class FirstTabRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     /**
      * Refresh listener for the first tab (status 1) only.
      */
@@ -18,7 +18,7 @@ public final class FirstTabRefreshListener implements PullToRefreshBase.h_2<List
     }
 
     @Override
-    public final void N0() {
+    public final void onPullDownToRefresh() {
         WorkOrderListFragment frag = owner;
         // Cleared so loadCurrentTab does not reload this tab again.
         frag.needLoadToBeChecked = false;
@@ -29,7 +29,7 @@ public final class FirstTabRefreshListener implements PullToRefreshBase.h_2<List
     }
 
     @Override
-    public final void s() {
+    public final void onPullUpToRefresh() {
         // Requests toBeCheckedPage, the next page recorded after the last append.
         owner.loadOrders(1);
     }

@@ -7,7 +7,7 @@ import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshBase;
 /**
  * Both pull directions reload the to-be-developed orders through loadOrders(2).
  */
-public final class PullToRefreshListener implements PullToRefreshBase.h_2<ListView> {
+public final class PullToRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     public final WorkOrderListFragment fragment;
 
     public PullToRefreshListener( WorkOrderListFragment fragment ) {
@@ -16,7 +16,7 @@ public final class PullToRefreshListener implements PullToRefreshBase.h_2<ListVi
 
     // Reload the list from the first page
     @Override
-    public void N0() {
+    public void onPullDownToRefresh() {
 
         // The flag is true only while loadOrders runs, and is reset as soon as it returns.
         fragment.needLoadToBeDeveloped = true;
@@ -33,7 +33,7 @@ public final class PullToRefreshListener implements PullToRefreshBase.h_2<ListVi
 
     // Load again without resetting the page
     @Override
-    public void s() {
+    public void onPullUpToRefresh() {
 
         // The page number and rows are left as they are.
         fragment.loadOrders(2);

@@ -231,7 +231,7 @@ public class WorkOrderListFragment extends BaseFragment {
         toBeCheckedList.setAdapter(toBeCheckedAdapter);
         toBeCheckedList.setOnItemClickListener(new OrderItemClickListener(this));
 
-        // BOTH enables both refresh callbacks. N0 restarts from page 1, and s requests the next
+        // BOTH enables both refresh callbacks. onPullDownToRefresh restarts from page 1, and onPullUpToRefresh requests the next
         // page.
         toBeCheckedList.setMode(PullToRefreshBase.Mode.BOTH);
 
@@ -249,9 +249,9 @@ public class WorkOrderListFragment extends BaseFragment {
             openWorkOrder(this, item, true);
         });
         toBeDevelopedList.setMode(PullToRefreshBase.Mode.BOTH);
-        toBeDevelopedList.setOnRefreshListener(new PullToRefreshBase.h_2<ListView>() {
+        toBeDevelopedList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void N0() {
+            public void onPullDownToRefresh() {
                 // Cleared so loadCurrentTab does not start a second load for this tab.
                 needLoadToBeDeveloped = false;
                 toBeDevelopedPage = 1;
@@ -260,7 +260,7 @@ public class WorkOrderListFragment extends BaseFragment {
             }
 
             @Override
-            public void s() {
+            public void onPullUpToRefresh() {
                 loadOrders(2);
             }
         });
@@ -276,9 +276,9 @@ public class WorkOrderListFragment extends BaseFragment {
             openWorkOrder(this, item, true);
         });
         toBeConstructedList.setMode(PullToRefreshBase.Mode.BOTH);
-        toBeConstructedList.setOnRefreshListener(new PullToRefreshBase.h_2<ListView>() {
+        toBeConstructedList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void N0() {
+            public void onPullDownToRefresh() {
                 needLoadToBeConstructed = false;
                 toBeConstructedPage = 1;
                 toBeConstructedAdapter.clear();
@@ -286,7 +286,7 @@ public class WorkOrderListFragment extends BaseFragment {
             }
 
             @Override
-            public void s() {
+            public void onPullUpToRefresh() {
                 loadOrders(3);
             }
         });
@@ -302,9 +302,9 @@ public class WorkOrderListFragment extends BaseFragment {
             openWorkOrder(this, item, true);
         });
         completedList.setMode(PullToRefreshBase.Mode.BOTH);
-        completedList.setOnRefreshListener(new PullToRefreshBase.h_2<ListView>() {
+        completedList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void N0() {
+            public void onPullDownToRefresh() {
                 needLoadCompleted = false;
                 completedPage = 1;
                 completedAdapter.clear();
@@ -312,7 +312,7 @@ public class WorkOrderListFragment extends BaseFragment {
             }
 
             @Override
-            public void s() {
+            public void onPullUpToRefresh() {
                 loadOrders(4);
             }
         });
@@ -328,9 +328,9 @@ public class WorkOrderListFragment extends BaseFragment {
             openWorkOrder(this, item, true);
         });
         allList.setMode(PullToRefreshBase.Mode.BOTH);
-        allList.setOnRefreshListener(new PullToRefreshBase.h_2<ListView>() {
+        allList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void N0() {
+            public void onPullDownToRefresh() {
                 needLoadAll = false;
                 allPage = 1;
                 allAdapter.clear();
@@ -338,7 +338,7 @@ public class WorkOrderListFragment extends BaseFragment {
             }
 
             @Override
-            public void s() {
+            public void onPullUpToRefresh() {
                 loadOrders(0);
             }
         });
@@ -458,7 +458,7 @@ public class WorkOrderListFragment extends BaseFragment {
             Logger2.log("xiaoming", "getOrderListByStoreID store_id: " + store_id + " status:" + stage + "page:" + page);
             ResponseCallback callback = new ResponseCallback() {
                 @Override
-                public final void onResult(int id, int predefinedGroup, int predefinedPosition, String extras, Object data) {
+                public final void onResponse(int id, int predefinedGroup, int predefinedPosition, String extras, Object data) {
 
                     // data is cast before id is checked, so every result must carry an
                     // InOutStatistics or null.
@@ -554,7 +554,7 @@ public class WorkOrderListFragment extends BaseFragment {
                 e.printStackTrace();
                 // Routes request-building failures through the callback so the loading dialog is
                 // dismissed.
-                callback.onResult(3, 0, -1, null, null);
+                callback.onResponse(3, 0, -1, null, null);
             }
         } else {
             switch (stage) {

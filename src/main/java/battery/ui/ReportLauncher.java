@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.renvenix.x431pro.activity.ReportShowUSActivity;
 
-import core.ResponseCallback;
+import http.ResponseCallback;
 
 import app.util5.DialogManager;
 
@@ -20,7 +20,7 @@ public final class ReportLauncher implements ResponseCallback {
      * without that extra.
      */
     @Override // core.ResponseCallback
-    public final void onReportReady(int status, Object data) {
+    public final void onResult(int status, Object data) {
         Intent intent = new Intent(this.saver.owner.context, ReportShowUSActivity.class);
         intent.putExtra("is_batteryReport", true);
         intent.putExtra("is_move_to_back", true);

@@ -2,8 +2,8 @@ package device.control;
 
 import callback.FeedbackCallback;
 import controllers.ReportController;
-import core.ApiCode;
-import core.BizCode;
+import api.ApiCode;
+import api.BizCode;
 import core.CloudService;
 import core.PathProvider;
 import app.device.Device;

@@ -2,8 +2,8 @@ package device.control;
 
 import callback.TargetCallback;
 import controllers.PositionController;
-import core.ApiCode;
-import core.BizCode;
+import api.ApiCode;
+import api.BizCode;
 import app.device.Device;
 import app.device.ExtendedDevice;
 import app.device.WaDevice;

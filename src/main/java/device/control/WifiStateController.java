@@ -4,8 +4,8 @@ import app.device.Device;
 import app.device.ExtendedDevice;
 import app.device.WaDevice;
 import app.sensor.message.AdasTargetMountingMsg;
-import common.ApiCode;
-import common.BizCode;
+import api.ApiCode;
+import api.BizCode;
 import controllers.WifiStateContract;
 import views.ChatViewModel;
 

@@ -3,7 +3,7 @@ package ecu.download;
 import abbi.io.abbisdk.b0_2;
 import abbi.io.abbisdk.d0_2;
 
-import common.ResponseCallback;
+import http.ResponseCallback;
 
 import java.io.IOException;
 

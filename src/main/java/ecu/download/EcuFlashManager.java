@@ -10,7 +10,7 @@ import app.listener.EcuFlashController;
 import com.launch.core.R;
 
 import device.DeviceUtils;
-import common.ResponseCallback;
+import http.ResponseCallback;
 
 import java.io.File;
 

@@ -5,7 +5,7 @@ import abbi.io.abbisdk.d0_2;
 import android.content.Context;
 import android.os.Handler;
 
-import common.ResponseCallback;
+import http.ResponseCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;

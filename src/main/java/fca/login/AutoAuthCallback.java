@@ -5,12 +5,12 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.callback.ResponseCallback;
+import http.ResponseCallback;
 import logging.Logger2;
 
-import app.http.Callback;
-import app.http.HttpCall;
-import app.http.HttpResponse2;
+import okhttp3.Callback;
+import okhttp3.Call;
+import okhttp3.Response;
 
 public final class AutoAuthCallback implements Callback {
     public final FcaAuthClient.AuthConfig owner;
@@ -22,7 +22,7 @@ public final class AutoAuthCallback implements Callback {
     }
 
     @Override
-    public final void onFailure(HttpCall call, final IOException e) {
+    public final void onFailure(Call call, final IOException e) {
         Logger2.error("haizhi", abbi.io.abbisdk.g0_2.i(e, new StringBuilder("FCA AutoAuthADexecuteByOkHttp onFailure---")));
         owner.client.handler.post(new Runnable() {
             @Override
@@ -34,11 +34,11 @@ public final class AutoAuthCallback implements Callback {
     }
 
     @Override
-    public final void onResponse(HttpResponse2 response) {
-        Logger2.debug("haizhi", "AutoAuthADexecuteByOkHttp  onResponse---" + response.code);
-        owner.client.errorCode = response.code;
+    public final void onResponse(Call call, Response response) {
+        Logger2.debug("haizhi", "AutoAuthADexecuteByOkHttp  onResponse---" + response.code());
+        owner.client.errorCode = response.code();
         try {
-            String strResponse = response.body.string();
+            String strResponse = response.body().string();
             Logger2.debug("haizhi", "AutoAuthADexecuteByOkHttp body---" + strResponse);
             if (response.isSuccessful()) {
                 owner.client.handler.post(new ResponseRunnable(AutoAuthCallback.this, strResponse));

@@ -4,9 +4,9 @@ import java.io.IOException;
 
 import abbi.io.abbisdk.b0_2;
 import abbi.io.abbisdk.g0_2;
-import http.Callback;
-import http.HttpCall;
-import http.HttpResponse2;
+import okhttp3.Callback;
+import okhttp3.Call;
+import okhttp3.Response;
 import logging.Logger2;
 
 /**
@@ -17,7 +17,7 @@ public final class AutoAuthRefreshCallback implements Callback {
     public final FcaAuthClient.AuthConfig listener;
 
     @Override
-    public void onFailure(HttpCall call, final IOException error) {
+    public void onFailure(Call call, final IOException error) {
         Logger2.error("devuser", g0_2.i(error, b0_2.e("FCA FCAAutoAuthRefreshByOkHttp onFailure---")));
         this.listener.client.handler.post(new Runnable() {
             public void run() {
@@ -27,21 +27,21 @@ public final class AutoAuthRefreshCallback implements Callback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
-        Logger2.debug("devuser", b0_2.e("FCAAutoAuthRefreshByOkHttp  onResponse---").append(response.code).toString());
+    public void onResponse(Call call, Response response) {
+        Logger2.debug("devuser", b0_2.e("FCAAutoAuthRefreshByOkHttp  onResponse---").append(response.code()).toString());
         // The status is stored before the body is read, so it is set even if reading or parsing
         // throws.
-        this.listener.client.errorCode = response.code;
+        this.listener.client.errorCode = response.code();
 
         try {
-            String body = response.body.string();
+            String body = response.body().string();
             Logger2.debug("devuser", "FCALoginByOkHttp body---" + body);
             // Successful responses go to parseLoginResponse, and any other status goes to
             // handleLoginError along with the code.
             if (response.isSuccessful()) {
                 FcaAuthClient.AuthConfig.parseLoginResponse(this.listener, body);
             } else {
-                FcaAuthClient.AuthConfig.handleLoginError(this.listener, body, response.code);
+                FcaAuthClient.AuthConfig.handleLoginError(this.listener, body, response.code());
             }
         } catch (Exception exception) {
             // Exceptions from reading the body or from either handler are reported with code -1.

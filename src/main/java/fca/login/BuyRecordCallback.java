@@ -8,9 +8,9 @@ import org.json.JSONObject;
 import abbi.io.abbisdk.b0_2;
 import abbi.io.abbisdk.g0_2;
 import app.diagnose.report.CommonCallback;
-import http.Callback;
-import http.HttpCall;
-import http.HttpResponse2;
+import okhttp3.Callback;
+import okhttp3.Call;
+import okhttp3.Response;
 import logging.Logger2;
 
 public final class BuyRecordCallback implements Callback {
@@ -23,7 +23,7 @@ public final class BuyRecordCallback implements Callback {
     }
 
     @Override
-    public void onFailure(HttpCall call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         Logger2.debug("devlog", g0_2.i(e, b0_2.e("getFCABuyRecord onFailure---")));
         // A network failure reports -2, kept apart from the -1 used for bad replies.
         client.handler.post(this::onResult);
@@ -34,10 +34,10 @@ public final class BuyRecordCallback implements Callback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
+    public void onResponse(Call call, Response response) {
         String body = null;
         try {
-            body = response.body.string();
+            body = response.body().string();
             Logger2.info("devlog", "getFCABuyRecord body---" + body);
             // "code" is a field in the JSON body, not the HTTP status. A missing field throws
             // JSONException and ends as -1.

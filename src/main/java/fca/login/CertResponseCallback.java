@@ -7,7 +7,7 @@ import com.renvenix.x431.R;
 
 import app.dialog.LoadingDialog;
 
-import callback.ResponseCallback;
+import http.ResponseCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import callbacks.ResponseCallback;
+import http.ResponseCallback;
 
 public final class CertificateResponseHandler implements ResponseCallback {
     public final FcaAuthManager authManager;
@@ -17,7 +17,7 @@ public final class CertificateResponseHandler implements ResponseCallback {
     }
 
     @Override
-    public final void onResponse(int i, Object obj) {
+    public final void onResult(int i, Object obj) {
         if (i == 0) {
             try {
                 JSONObject root = new JSONObject((String) obj);
@@ -34,7 +34,7 @@ public final class CertificateResponseHandler implements ResponseCallback {
                     byte nResult = sendSuccess
                             ? (TextUtils.isEmpty(certificate) ? (byte) -1 : 0)
                             : (byte) -1;
-                    this.callback.onResponse(nResult, (String) obj);
+                    this.callback.onResult(nResult, (String) obj);
                     return;
                 }
             } catch (JSONException e) {
@@ -42,7 +42,7 @@ public final class CertificateResponseHandler implements ResponseCallback {
             }
         }
         if (this.callback != null) {
-            this.callback.onResponse(-1, (String) obj);
+            this.callback.onResult(-1, (String) obj);
         }
     }
 }

@@ -4,7 +4,7 @@ import com.renvenix.x431.R;
 
 import app.dialog.LoadingDialog;
 
-import app.callback.ResponseCallback;
+import http.ResponseCallback;
 
 public final class ChallengeCallback implements ResponseCallback {
     public final FcaAuthFlow flow;

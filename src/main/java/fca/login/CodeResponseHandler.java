@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import callbacks.ResponseCallback;
+import http.ResponseCallback;
 
 public final class CodeResponseHandler implements ResponseCallback {
     public final FcaAuthManager authManager;
@@ -19,7 +19,7 @@ public final class CodeResponseHandler implements ResponseCallback {
     }
 
     @Override
-    public final void onResponse(int i, Object obj) {
+    public final void onResult(int i, Object obj) {
         int code = -1;
         if (i == 0) {
             try {
@@ -40,7 +40,7 @@ public final class CodeResponseHandler implements ResponseCallback {
             }
         }
         if (this.callback != null) {
-            this.callback.onResponse(code, (String) obj);
+            this.callback.onResult(code, (String) obj);
         }
     }
 }

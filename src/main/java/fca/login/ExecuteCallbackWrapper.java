@@ -1,6 +1,6 @@
 package fca.login;
 
-import common.ResponseCallback;
+import http.ResponseCallback;
 
 /**
  * 包装原始 ResponseCallback，透传回调结果。

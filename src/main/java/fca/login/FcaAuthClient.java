@@ -11,15 +11,15 @@ import app.diagnose4.DiagnoseController;
 import app.net2.BaseService;
 import app.net2.RequestSender;
 import app.util5.PathUtils;
-import calls.AsyncCall;
 import device.DeviceUtils;
-import common.ResponseCallback;
+import http.ResponseCallback;
 import http.RequestException;
-import http.HttpCall;
+import okhttp3.Call;
 import http.HttpClient2;
-import http.HttpRequest;
-import http.MediaType;
-import http.RequestBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import logging.Logger2;
 import prefs.PreferenceHelper;
 
@@ -127,13 +127,13 @@ public final class FcaAuthClient extends RequestSender {
         }
         Logger2.debug("devlog", "URL:" + authConfig.adExecuteUrl + " json params:" + params);
         RequestBody body = RequestBody.create(MediaType.Companion.get("application/json; charset=utf-8"), params);
-        HttpClient2 client = new HttpClient2();
-        HttpRequest.Builder builder = new HttpRequest.Builder();
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder builder = new Request.Builder();
         builder.url(authConfig.adExecuteUrl);
         builder.post(body);
         builder.addHeader("Authorization", idToken);
-        HttpCall call = client.newCall(builder.build());
-        ((AsyncCall) call).enqueue(new AutoAuthCallback(authConfig, wrapper));
+        Call call = client.newCall(builder.build());
+        call.enqueue(new AutoAuthCallback(authConfig, wrapper));
     }
 
     /**
@@ -158,12 +158,12 @@ public final class FcaAuthClient extends RequestSender {
         }
         Logger2.debug("devlog", "URL:" + authConfig.loginUrl);
         RequestBody body = RequestBody.create(MediaType.Companion.get("application/json; charset=utf-8"), params);
-        HttpClient2 client = new HttpClient2();
-        HttpRequest.Builder builder = new HttpRequest.Builder();
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder builder = new Request.Builder();
         builder.url(authConfig.loginUrl);
         builder.post(body);
-        HttpCall call = client.newCall(builder.build());
-        ((AsyncCall) call).enqueue(new LoginHttpCallback(authConfig));
+        Call call = client.newCall(builder.build());
+        call.enqueue(new LoginHttpCallback(authConfig));
     }
 
     /**
@@ -186,13 +186,13 @@ public final class FcaAuthClient extends RequestSender {
         }
         Logger2.debug("devlog", "URL:" + authConfig.refreshUrl);
         RequestBody body = RequestBody.create(MediaType.Companion.get("application/json; charset=utf-8"), params);
-        HttpClient2 client = new HttpClient2();
-        HttpRequest.Builder builder = new HttpRequest.Builder();
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder builder = new Request.Builder();
         builder.url(authConfig.refreshUrl);
         builder.post(body);
         builder.addHeader("Authorization", idToken);
-        HttpCall call = client.newCall(builder.build());
-        ((AsyncCall) call).enqueue(new AutoAuthRefreshCallback(authConfig));
+        Call call = client.newCall(builder.build());
+        call.enqueue(new AutoAuthRefreshCallback(authConfig));
     }
 
     /**

@@ -21,8 +21,8 @@ import app.diagnose4.DiagnoseController;
 import app.net2.ApiClient;
 import app.util5.AppUtils;
 import app.util5.NetworkUtils;
-import callbacks.ResponseCallback;
-import http.FormParams;
+import http.ResponseCallback;
+import okhttp3.FormBody;
 import logging.Logger2;
 import prefs.PreferenceHelper;
 import util.runtime.CarInfo;
@@ -84,7 +84,7 @@ public final class FcaAuthManager extends ApiClient {
     public static void fetchToken(final FcaAuthManager manager, String code, boolean refresh, final ResponseCallback callback) {
         String baseUrl = NetworkUtils.getConfigValue(manager.context, "europe_web_fca_token_url", "https://api.diag-vendor.example/v1/fca/token");
         CarInfo info = DiagnoseController.getInstance().getCurrentReport();
-        FormParams.Builder builder = new FormParams.Builder();
+        FormBody.Builder builder = new FormBody.Builder();
         String key;
         if (!refresh) {
             Logger2.debug("weiran", abbi.io.abbisdk.d0_2.d("发送codeAA到服务器...url:", baseUrl));
@@ -113,7 +113,7 @@ public final class FcaAuthManager extends ApiClient {
     public final void loginWithPassword(String userName, String password, ResponseCallback callback) {
         final String url = NetworkUtils.getConfigValue(this.context, "europe_web_fca_code_login_url", "https://api.diag-vendor.example/v1/fca/login");
         CarInfo info = DiagnoseController.getInstance().getCurrentReport();
-        FormParams.Builder builder = new FormParams.Builder();
+        FormBody.Builder builder = new FormBody.Builder();
         if (this.useFcaPrefix && userName != null && !userName.contains(this.userNamePrefix)) {
             userName = abbi.io.abbisdk.m0_2.d(new StringBuilder(), this.userNamePrefix, userName);
         }
@@ -160,7 +160,7 @@ public final class FcaAuthManager extends ApiClient {
         Logger2.debug("weiran", abbi.io.abbisdk.d0_2.d("url:", url));
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", "Bearer " + token);
-        FormParams.Builder builder = new FormParams.Builder();
+        FormBody.Builder builder = new FormBody.Builder();
         builder.add("business", business);
         builder.add("cc", userId);
         builder.add("handle_time", abbi.io.abbisdk.o0_2.f(new StringBuilder(), time, ""));
@@ -171,7 +171,7 @@ public final class FcaAuthManager extends ApiClient {
         }
         postParams(url, headers, builder.build(), new ResponseCallback() {
             @Override
-            public void onResponse(int i, Object obj) {
+            public void onResult(int i, Object obj) {
                 String message;
                 int code = -1;
                 if (i == 0) {
@@ -181,25 +181,25 @@ public final class FcaAuthManager extends ApiClient {
                         message = jsonObject.optString("msg", (String) obj);
                         Logger2.debug("weiran", "requesLmp return jsonObject:" + jsonObject);
                         if (code != 0) {
-                            callback.onResponse(code, message);
+                            callback.onResult(code, message);
                             return;
                         }
                         JSONObject data = jsonObject.optJSONObject("data");
                         if (data != null) {
                             if (data.optBoolean("is_no_login", false)) {
                                 noLoginState = true;
-                                callback.onResponse(0, message);
+                                callback.onResult(0, message);
                                 return;
                             }
                         }
-                        callback.onResponse(-3, message);
+                        callback.onResult(-3, message);
                         return;
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
                 if (callback != null) {
-                    callback.onResponse(code, (String) obj);
+                    callback.onResult(code, (String) obj);
                 }
             }
         });

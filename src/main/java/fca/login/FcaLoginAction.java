@@ -3,7 +3,7 @@ package fca.login;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 
-import common.ResponseCallback;
+import http.ResponseCallback;
 
 /**
  * 诊断页确认后执行 FCA 登录。

@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.account2.AccountManager;
 import analytics.AnalyticsEvents;
-import callback.ResponseCallback;
+import http.ResponseCallback;
 import config.BindingUtils;
 import app.diagnose4.DiagnoseController;
 import dialog.CommonDialog;
@@ -266,7 +266,7 @@ public class FcaLoginManager {
         notifyRemoteState("0");
         loginDialog = new FcaLoginDialog(context, new ResponseCallback() {
             @Override
-            public void onResponse(int state, Object data) {
+            public void onResult(int state, Object data) {
                 fcaHelper = (FcaAuthManager) data;
                 sendLoginInfo(state, 2);
                 loginDialog.dismiss();
@@ -342,7 +342,7 @@ public class FcaLoginManager {
                             }
                             fcaHelper.loginWithPassword(usernameEurope, passwordEurope, new ResponseCallback() {
                                 @Override
-                                public void onResponse(int i, Object o) {
+                                public void onResult(int i, Object o) {
                                     if (i == 0) {
                                         sendLoginInfo(1, region);
                                     } else {
@@ -416,7 +416,7 @@ public class FcaLoginManager {
                 fcaHelper.startLogin((DiagnoseActivity) context, carInfo.getVin(), carInfo.getSerialNo(),
                         carInfo.getPackageId(), new ResponseCallback() {
                     @Override
-                    public void onResponse(int code, Object o) {
+                    public void onResult(int code, Object o) {
                         if (code == 0) {
                             Logger2.debug("fcalog", "-------支持免登录 功能正常------");
                             sendLoginInfo(1, 2);

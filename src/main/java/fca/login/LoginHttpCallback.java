@@ -4,9 +4,9 @@ import java.io.IOException;
 
 import abbi.io.abbisdk.b0_2;
 import abbi.io.abbisdk.g0_2;
-import http.Callback;
-import http.HttpCall;
-import http.HttpResponse2;
+import okhttp3.Callback;
+import okhttp3.Call;
+import okhttp3.Response;
 import logging.Logger2;
 
 /**
@@ -23,7 +23,7 @@ public final class LoginHttpCallback implements Callback {
     }
 
     @Override
-    public void onFailure(final HttpCall call, final IOException e) {
+    public void onFailure(final Call call, final IOException e) {
         Logger2.debug("devlog", g0_2.i(e, b0_2.e("FCALoginByOkHttp onFailure---")));
         authConfig.owner().handler.post(new Runnable() {
             @Override
@@ -35,18 +35,18 @@ public final class LoginHttpCallback implements Callback {
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) {
-        Logger2.info("devlog", b0_2.e("FCALoginByOkHttp onResponse---").append(response.code).toString());
+    public void onResponse(Call call, Response response) {
+        Logger2.info("devlog", b0_2.e("FCALoginByOkHttp onResponse---").append(response.code()).toString());
         try {
             // The body is read once here, before branching, so both parsers get the same text.
-            String body = response.body.string();
+            String body = response.body().string();
 
             if (response.isSuccessful()) {
                 FcaAuthClient.AuthConfig.parseLoginResponse(authConfig, body);
             } else {
                 // Any unsuccessful status goes to handleLoginError, which starts from the HTTP
                 // code.
-                FcaAuthClient.AuthConfig.handleLoginError(authConfig, body, response.code);
+                FcaAuthClient.AuthConfig.handleLoginError(authConfig, body, response.code());
             }
         } catch (Exception e) {
             FcaAuthClient client = authConfig.owner();

@@ -1,6 +1,6 @@
 package fca.login;
 
-import callbacks.ResponseCallback;
+import http.ResponseCallback;
 
 public final class PassThroughCallback implements ResponseCallback {
     public final ResponseCallback callback;
@@ -10,9 +10,9 @@ public final class PassThroughCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onResponse(int i, Object obj) {
+    public final void onResult(int i, Object obj) {
         if (this.callback != null) {
-            this.callback.onResponse(i, (String) obj);
+            this.callback.onResult(i, (String) obj);
         }
     }
 }

@@ -1,6 +1,6 @@
 package fca.login;
 
-import callbacks.ResponseCallback;
+import http.ResponseCallback;
 
 public final class SuccessFlagCallback implements ResponseCallback {
     public final ResponseCallback callback;
@@ -10,7 +10,7 @@ public final class SuccessFlagCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onResponse(int i, Object obj) {
+    public final void onResult(int i, Object obj) {
         byte nResult;
         if (i == 0) {
             nResult = 0;
@@ -19,7 +19,7 @@ public final class SuccessFlagCallback implements ResponseCallback {
         }
 
         if (this.callback != null) {
-            this.callback.onResponse(nResult, (String) obj);
+            this.callback.onResult(nResult, (String) obj);
         }
     }
 }

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.common.toast.ToastUtils;
-import callbacks.ResponseCallback;
+import http.ResponseCallback;
 import logging.Logger2;
 
 public final class TokenResponseHandler implements ResponseCallback {
@@ -23,7 +23,7 @@ public final class TokenResponseHandler implements ResponseCallback {
     }
 
     @Override
-    public final void onResponse(int i, Object obj) {
+    public final void onResult(int i, Object obj) {
         if (i == 0){
             try {
                 JSONObject obj_json = new JSONObject((String) obj);
@@ -64,7 +64,7 @@ public final class TokenResponseHandler implements ResponseCallback {
                     data_json.optString("request_time", "");
 
                     if (!this.refresh && this.callback != null && !TextUtils.isEmpty(this.authManager.accessToken)) {
-                        this.callback.onResponse(0, null);
+                        this.callback.onResult(0, null);
                         return;
                     }
                 }
@@ -76,7 +76,7 @@ public final class TokenResponseHandler implements ResponseCallback {
             }
         }
         if (this.callback != null) {
-            this.callback.onResponse(-1, (String) obj);
+            this.callback.onResult(-1, (String) obj);
         }
     }
 }

@@ -9,7 +9,7 @@ import app.dialog.LoadingDialog;
 
 import app.util5.AppUtils;
 
-import app.callback.ResponseCallback;
+import http.ResponseCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;

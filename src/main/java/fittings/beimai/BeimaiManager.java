@@ -28,8 +28,8 @@ import app.request.ContextRequest;
 import http.RequestException;
 import http.RequestParams;
 import prefs.PreferenceHelper;
-import task.RequestManager;
-import task.ResultCallback;
+import request.RequestManager;
+import request.ResultCallback;
 import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 import app.util5.StringUtils;
@@ -164,7 +164,7 @@ public final class BeimaiManager implements ResultCallback {
                             // This loop only sets how many requests are started, one per queued
                             // entry.
                             for (String fault : pendingQueue) {
-                                RequestManager.getInstance(context).startRequest(1001, false, this);
+                                RequestManager.getInstance(context).request(1001, false, this);
                             }
                         } else {
                             bmIdsByVin.put(vin, null);

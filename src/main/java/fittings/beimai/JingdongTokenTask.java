@@ -67,7 +67,7 @@ public final class JingdongTokenTask extends NetworkRequestCallback {
                                 latitude,
                                 new ResponseCallback() {
                                         @Override
-                                        public final void onResult(int errorCode, int requestId1, int requestType, String message, Object data) {
+                                        public final void onResponse(int errorCode, int requestId1, int requestType, String message, Object data) {
                                             final JdRegisterBean jdRegisterBean =(JdRegisterBean) data;
                                             // Only errorCode 4 continues to the launch. Every
                                             // other code goes to showError(-200), which dismisses

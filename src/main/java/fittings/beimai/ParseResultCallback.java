@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import vehicle.beans.CarDataResponse;
-import core.ResponseCallback;
+import http.ResponseCallback;
 import response.BaseResponse;
 
 /**

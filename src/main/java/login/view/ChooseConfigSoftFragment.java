@@ -22,14 +22,14 @@ import app.common.toast.ToastUtils;
 import app.data.model.DiagSoftVersion;
 import app.dialog.LoadingDialog;
 import app.net2.BaseResponse2;
-import app.net2.X431Request;
+import org.ksoap2.transport.HttpTransportSE;
+import app.net2.ServiceRequest;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 import app.remote2.DataSourceService;
 import app.util5.AppUtils;
 import device.DeviceUtils;
 import http.RequestException;
 import prefs.PreferenceHelper;
-import soap.SoapEnvelope;
-import transport.SoapCall;
 import ui.adapter.SoftListAdapter;
 
 import java.util.ArrayList;
@@ -116,14 +116,14 @@ public class ChooseConfigSoftFragment extends BaseFragment {
                     }
                 }
 
-                X431Request request = e0_2.i("chooseSysConfsoft", "serialNo", serialNo, "softIds", softId);
+                ServiceRequest request = e0_2.i("chooseSysConfsoft", "serialNo", serialNo, "softIds", softId);
                 request.addProperty("apkType", "newApk");
                 request.addProperty("apkBit", "32");
                 request.addProperty("accountType", AccountManager.getInstance().getAccountType());
                 BaseResponse2 resp = null;
                 try {
-                    SoapCall call = service.createTransport(serviceUrl, 30 * 1000);
-                    SoapEnvelope envelope = service.createEnvelope(service.buildHeader(request), request);
+                    HttpTransportSE call = service.createTransport(serviceUrl, 30 * 1000);
+                    SoapSerializationEnvelope envelope = service.createEnvelope(service.createHeader(request), request);
 
                     call.call("", envelope);
                     resp = service.parseResponse(BaseResponse2.class, envelope);

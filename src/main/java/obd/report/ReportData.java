@@ -6,7 +6,6 @@ import android.util.Xml;
 import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
 import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
 import com.renvenix.diagnosemodule.bean.MulODOInfo;
-import com.renvenix.x431.R;
 
 import org.xmlpull.v1.XmlSerializer;
 
@@ -18,6 +17,7 @@ import java.util.List;
 import alignment.V3DModel;
 import app.battery.BmsReportInfo;
 import app.report.DiagnosisReport;
+import app.util5.ReportUtils;
 import nordemex.NordeMexCarInfoAll;
 import vehicle.diagnosis.CompareCountHolder;
 import vehicle.diagnosis.OBFCMBean;
@@ -38,6 +38,8 @@ public class ReportData implements Serializable {
     private String pdfText;
     private String strRepairType;
     private String orderNo;
+    private String reportNo;
+    private String batteryReportJSONFilePathName;
     private String strTester;
     private String strCustomer;
     private String reportLogoPath;
@@ -131,27 +133,10 @@ public class ReportData implements Serializable {
     }
 
     public static String getRepairTypeString(Context context, int repairType, boolean bracketed) {
-        int res;
-        switch (repairType) {
-            case 0:
-                res = R.string.pre_repair;
-                break;
-            case 1:
-                res = R.string.post_repair;
-                break;
-            case 2:
-                res = R.string.diagnostic;
-                break;
-            case 3:
-                res = R.string.before_replacing_module;
-                break;
-            case 4:
-                res = R.string.after_replacing_module;
-                break;
-            default:
-                return "";
+        String name = ReportUtils.getRepairPhaseName(repairType);
+        if (name.isEmpty()) {
+            return "";
         }
-        String name = context.getString(res);
         return bracketed ? "(" + name + ")" : name;
     }
 
@@ -325,6 +310,9 @@ public class ReportData implements Serializable {
     public void setStrRepairType(String strRepairType) { this.strRepairType = strRepairType; }
     public String getOrderNo() { return orderNo; }
     public void setOrderNo(String orderNo) { this.orderNo = orderNo; }
+    public String getReportNo() { return reportNo; }
+    public void setReportNo(String reportNo) { this.reportNo = reportNo; }
+    public void setBatteryReportJSONFilePathName(String path) { this.batteryReportJSONFilePathName = path; }
     public String getStrTester() { return strTester; }
     public void setStrTester(String strTester) { this.strTester = strTester; }
     public String getStrCustomer() { return strCustomer; }

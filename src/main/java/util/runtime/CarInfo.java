@@ -54,7 +54,7 @@ public class CarInfo {
     private String gpsType;
     private String address;
     private String netInfo_type;
-    private int report_type;
+    private String report_type;
     private int repair_type;
     private String report_repair_type;
     private int condition_type;
@@ -396,11 +396,11 @@ public class CarInfo {
         this.netInfo_type = netInfo_type;
     }
 
-    public int getReport_type() {
+    public String getReport_type() {
         return report_type;
     }
 
-    public void setReport_type(int report_type) {
+    public void setReport_type(String report_type) {
         this.report_type = report_type;
     }
 

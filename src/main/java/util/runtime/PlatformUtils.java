@@ -4,14 +4,14 @@ import android.content.Context;
 import android.os.SystemProperties;
 import android.util.Log;
 
-import androidx.compose.ui.platform.g0_2;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Method;
 
 import app.util.AppHelper;
 import app.activityresult.DelegatingLauncher;
-import contract.RequestPermission;
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission;
 
 import permissions.EmptyPermissionCallback;
 import permissions.LauncherDisposeEffect;
@@ -87,7 +87,7 @@ public final class PlatformUtils {
         composer.startReplaceableGroup(923020361);
         EmptyPermissionCallback onPermissionResult = EmptyPermissionCallback.INSTANCE;
         composer.startReplaceableGroup(1424240517);
-        Context context = (Context) composer.consume(g0_2.b_4);
+        Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
         composer.startReplaceableGroup(1157296644);
         boolean changed = composer.changed("android.permission.CAMERA");
         Object remembered = composer.rememberedValue();

@@ -19,6 +19,7 @@ import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 import org.spongycastle.asn1.ASN1EncodableVector;
 import org.spongycastle.asn1.DERSequence;
 
+import util.runtime.KotlinCalls;
 /**
  * Static helpers, plus one shared dialog listener instance that dismisses the dialog on any
  * button.
@@ -150,69 +151,68 @@ public final class AbbiUtils implements Dialog2.DialogButtonListener {
 
     }
     /**
-     * The four intrinsic methods differ only in the wrapper's two int arguments and the
-     * packed-constraint call. Height queries put i in the first slot with 13; width queries put it
-     * in the second with 7. Keep the four methods matched when editing one.
+     * The four intrinsic methods differ only in the wrapper's min/max and width/height and the
+     * constraints. Height queries bound the width by i; width queries bound the height by i. Keep the four methods matched when editing one.
      */
-    public static int minIntrinsicHeight (p1.e0_2 policy, p1.m_2 scope, List measurables, int i) {
+    public static int minIntrinsicHeight (androidx.compose.ui.layout.MeasurePolicy policy, androidx.compose.ui.layout.IntrinsicMeasureScope scope, List measurables, int i) {
         ArrayList measurableWrappers = new ArrayList (measurables.size ());
         int size = measurables.size ();
 
         for (int j = 0; j < size; ++j) {
-            p1.l_2 im = (p1.l_2) measurables.get (j);
-            p1.g_2 wrapper = new p1.g_2 (im, 2, 2);
+            androidx.compose.ui.layout.IntrinsicMeasurable im = (androidx.compose.ui.layout.IntrinsicMeasurable) measurables.get (j);
+            androidx.compose.ui.layout.DefaultIntrinsicMeasurable wrapper = new androidx.compose.ui.layout.DefaultIntrinsicMeasurable (im, androidx.compose.ui.layout.IntrinsicMinMax.Max, androidx.compose.ui.layout.IntrinsicWidthHeight.Height);
 
             measurableWrappers.add (wrapper);
         }
-        long constraintsPack = m2.b_2.b (i, 0, 13);
-        p1.n_2 constraintsWrapper = new p1.n_2 (scope, scope.getLayoutDirection ());
+        long constraintsPack = androidx.compose.ui.unit.ConstraintsKt.Constraints (0, i, 0, androidx.compose.ui.unit.Constraints.Infinity);
+        androidx.compose.ui.layout.IntrinsicsMeasureScope constraintsWrapper = new androidx.compose.ui.layout.IntrinsicsMeasureScope (scope, scope.getLayoutDirection ());
 
-        return policy.e (constraintsWrapper, measurableWrappers, constraintsPack).getHeight ();
+        return ((androidx.compose.ui.layout.MeasureResult) KotlinCalls.callOn (policy, "measure-3p2s80s", constraintsWrapper, measurableWrappers, constraintsPack)).getHeight ();
     }
-    public static int minIntrinsicWidth (p1.e0_2 policy, p1.m_2 scope, List measurables, int i) {
+    public static int minIntrinsicWidth (androidx.compose.ui.layout.MeasurePolicy policy, androidx.compose.ui.layout.IntrinsicMeasureScope scope, List measurables, int i) {
         ArrayList measurableWrappers = new ArrayList (measurables.size ());
         int size = measurables.size ();
 
         for (int j = 0; j < size; ++j) {
-            p1.l_2 im = (p1.l_2) measurables.get (j);
-            p1.g_2 wrapper = new p1.g_2 (im, 2, 1);
+            androidx.compose.ui.layout.IntrinsicMeasurable im = (androidx.compose.ui.layout.IntrinsicMeasurable) measurables.get (j);
+            androidx.compose.ui.layout.DefaultIntrinsicMeasurable wrapper = new androidx.compose.ui.layout.DefaultIntrinsicMeasurable (im, androidx.compose.ui.layout.IntrinsicMinMax.Max, androidx.compose.ui.layout.IntrinsicWidthHeight.Width);
 
             measurableWrappers.add (wrapper);
         }
-        long constraintsPack = m2.b_2.b (0, i, 7);
-        p1.n_2 constraintsWrapper = new p1.n_2 (scope, scope.getLayoutDirection ());
+        long constraintsPack = androidx.compose.ui.unit.ConstraintsKt.Constraints (0, androidx.compose.ui.unit.Constraints.Infinity, 0, i);
+        androidx.compose.ui.layout.IntrinsicsMeasureScope constraintsWrapper = new androidx.compose.ui.layout.IntrinsicsMeasureScope (scope, scope.getLayoutDirection ());
 
-        return policy.e (constraintsWrapper, measurableWrappers, constraintsPack).getWidth ();
+        return ((androidx.compose.ui.layout.MeasureResult) KotlinCalls.callOn (policy, "measure-3p2s80s", constraintsWrapper, measurableWrappers, constraintsPack)).getWidth ();
     }
-    public static int maxIntrinsicHeight (p1.e0_2 policy, p1.m_2 scope, List measurables, int i) {
+    public static int maxIntrinsicHeight (androidx.compose.ui.layout.MeasurePolicy policy, androidx.compose.ui.layout.IntrinsicMeasureScope scope, List measurables, int i) {
         ArrayList measurableWrappers = new ArrayList (measurables.size ());
         int size = measurables.size ();
 
         for (int j = 0; j < size; ++j) {
-            p1.l_2 im = (p1.l_2) measurables.get (j);
-            p1.g_2 wrapper = new p1.g_2 (im, 1, 2);
+            androidx.compose.ui.layout.IntrinsicMeasurable im = (androidx.compose.ui.layout.IntrinsicMeasurable) measurables.get (j);
+            androidx.compose.ui.layout.DefaultIntrinsicMeasurable wrapper = new androidx.compose.ui.layout.DefaultIntrinsicMeasurable (im, androidx.compose.ui.layout.IntrinsicMinMax.Min, androidx.compose.ui.layout.IntrinsicWidthHeight.Height);
 
             measurableWrappers.add (wrapper);
         }
-        long constraintsPack = m2.b_2.b (i, 0, 13);
-        p1.n_2 constraintsWrapper = new p1.n_2 (scope, scope.getLayoutDirection ());
+        long constraintsPack = androidx.compose.ui.unit.ConstraintsKt.Constraints (0, i, 0, androidx.compose.ui.unit.Constraints.Infinity);
+        androidx.compose.ui.layout.IntrinsicsMeasureScope constraintsWrapper = new androidx.compose.ui.layout.IntrinsicsMeasureScope (scope, scope.getLayoutDirection ());
 
-        return policy.e (constraintsWrapper, measurableWrappers, constraintsPack).getHeight ();
+        return ((androidx.compose.ui.layout.MeasureResult) KotlinCalls.callOn (policy, "measure-3p2s80s", constraintsWrapper, measurableWrappers, constraintsPack)).getHeight ();
     }
-    public static int maxIntrinsicWidth(p1.e0_2 policy, p1.m_2 scope, List measurables, int i) {
+    public static int maxIntrinsicWidth(androidx.compose.ui.layout.MeasurePolicy policy, androidx.compose.ui.layout.IntrinsicMeasureScope scope, List measurables, int i) {
         ArrayList measurableWrappers = new ArrayList (measurables.size ());
         int size = measurables.size ();
 
         for (int j = 0; j < size; ++j) {
-            p1.l_2 im = (p1.l_2) measurables.get (j);
-            p1.g_2 wrapper = new p1.g_2 (im, 1, 1);
+            androidx.compose.ui.layout.IntrinsicMeasurable im = (androidx.compose.ui.layout.IntrinsicMeasurable) measurables.get (j);
+            androidx.compose.ui.layout.DefaultIntrinsicMeasurable wrapper = new androidx.compose.ui.layout.DefaultIntrinsicMeasurable (im, androidx.compose.ui.layout.IntrinsicMinMax.Min, androidx.compose.ui.layout.IntrinsicWidthHeight.Width);
 
             measurableWrappers.add (wrapper);
         }
-        long constraintsPack = m2.b_2.b (0, i, 7);
-        p1.n_2 constraintsWrapper = new p1.n_2 (scope, scope.getLayoutDirection ());
+        long constraintsPack = androidx.compose.ui.unit.ConstraintsKt.Constraints (0, androidx.compose.ui.unit.Constraints.Infinity, 0, i);
+        androidx.compose.ui.layout.IntrinsicsMeasureScope constraintsWrapper = new androidx.compose.ui.layout.IntrinsicsMeasureScope (scope, scope.getLayoutDirection ());
 
-        return policy.e (constraintsWrapper, measurableWrappers, constraintsPack).getWidth ();
+        return ((androidx.compose.ui.layout.MeasureResult) KotlinCalls.callOn (policy, "measure-3p2s80s", constraintsWrapper, measurableWrappers, constraintsPack)).getWidth ();
     }
     // Values outside 1..5 fall back to 1.
     public static int normalizeIndex(int i) {

@@ -251,7 +251,7 @@ public class AppInfoFragment extends Fragment implements AppInfoAdapter.AppInfoL
     }
 
     @Override
-    public a4.a_2 getDefaultViewModelCreationExtras() {
-        return a4.a_2.a_3.b;
+    public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
+        return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
     }
 }

@@ -102,82 +102,9 @@ public final class AuthenticateResponse {
         mCdTv.append(model);
     }
     // Walks up the ancestors for a node that provides the local; falls back to its default value
-    public static Object findModifierLocal(q1.f_2 f_2, q1.c_2 c_2) {
-        // Throws when R().m is false.
-        if (!f_2.R().m) {
-            throw new IllegalArgumentException(
-                    "ModifierLocal accessed from an unattached node".toString());
-        }
-        if (!f_2.R().m) {
-            throw new IllegalStateException("visitAncestors called on an unattached node".toString());
-        }
-        androidx.compose.ui.e_2.c_2 node = f_2.R().e;
-        androidx.compose.ui.node.e_2 layoutNode = r1.h_2.f(f_2);
-        while (layoutNode != null) {
-            // A layout node whose mask lacks bit 32 is skipped as a whole; only chains that have
-            // the bit are scanned.
-            if ((layoutNode.x.e.d & 32) != 0) {
-                for (; node != null; node = node.e) {
-                    if ((node.c & 32) != 0) {
-                        androidx.compose.ui.e_2.c_2 candidate = node;
-                        m0.d_2 pending = null;
-                        while (candidate != null) {
-                            if (candidate instanceof q1.f_2) {
-                                q1.f_2 provider = (q1.f_2) candidate;
-                                if (provider.L().i(c_2)) {
-                                    return provider.L().m(c_2);
-                                }
-                            } else if ((candidate.c & 32) != 0 && candidate instanceof r1.i_2) {
-                                androidx.compose.ui.e_2.c_2 child = ((r1.i_2) candidate).o;
-                                int matches = 0;
-                                for (; child != null; child = child.f) {
-                                    if ((child.c & 32) != 0) {
-                                        // The first matching child is followed directly without
-                                        // allocating. From the second match on, the current
-                                        // candidate and each further match go into pending,
-                                        // created with room for 16.
-                                        if (++matches == 1) {
-                                            candidate = child;
-                                        } else {
-                                            if (pending == null) {
-                                                pending = new m0.d_2<>(new androidx.compose.ui.e_2.c_2[16]);
-                                            }
-                                            if (candidate != null) {
-                                                pending.b(candidate);
-                                                candidate = null;
-                                            }
-                                            pending.b(child);
-                                        }
-                                    }
-                                }
-                                if (matches == 1) {
-                                    continue;
-                                }
-                            }
-                            // This is reached when the candidate is neither a provider holding the
-                            // key nor a container with exactly one match. The next candidate comes
-                            // from r1.h_2.b(pending).
-                            candidate = r1.h_2.b(pending);
-                        }
-                    }
-                }
-            }
-
-            // After this layout node's chain, the search moves to layoutNode.y() and starts at its
-            // nodes.d. When there is no next layout node, node becomes null and the loop ends.
-            layoutNode = layoutNode.y();
-            if (layoutNode != null) {
-                androidx.compose.ui.node.i_2 nodes = layoutNode.x;
-                if (nodes != null) {
-                    node = nodes.d;
-                    continue;
-                }
-            }
-            node = null;
-        }
-
-        // No provider held the key, so the default from c_2.a is returned.
-        return c_2.a.invoke();
+    public static Object findModifierLocal(androidx.compose.ui.modifier.ModifierLocalModifierNode f_2, androidx.compose.ui.modifier.ModifierLocal c_2) {
+        // The node's own lookup: the nearest ancestor that provides the local, else its default.
+        return f_2.getCurrent(c_2);
     }
     public static int sumFour(int dataStartOffset, int mDataRead, int mFrameOffset, int writeLen) {
         return dataStartOffset + mDataRead + mFrameOffset + writeLen;

@@ -2,7 +2,8 @@ package abbi.io.abbisdk;
 
 import logging.Logger2;
 
-import app.util2.r_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import abbi.io.abbisdk.model.WMPromotionObject;
 import abbi.io.abbisdk.powermode.ui.testcampaigns.WMPromotionsActivity;
@@ -1180,18 +1181,18 @@ public class DiscardAction extends BaseSdkPresenter implements WalkThrough.WalkT
                     final Context appContext = AbbiSdk.getApplication();
                     // The channel id "WalkMeSDK" must match the id passed to
                     // createSimulateChannel, or the notification has no channel to post to.
-                    a3.o_2.d_2 mBuilder = new a3.o_2.d_2(context, "WalkMeSDK");
+                    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "WalkMeSDK");
                     int icon = (appContext != null) ? appContext.getApplicationInfo().icon : 0;
-                    mBuilder.v.icon = icon;
-                    mBuilder.g("Start Simulate");
-                    mBuilder.f("Tap to open the app in Simulate mode");
-                    mBuilder.g = mPendingIntent;
-                    mBuilder.j = 1;
-                    final r_2 notifier = new r_2(context);
+                    mBuilder.setSmallIcon(icon);
+                    mBuilder.setContentTitle("Start Simulate");
+                    mBuilder.setContentText("Tap to open the app in Simulate mode");
+                    mBuilder.setContentIntent(mPendingIntent);
+                    mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+                    final NotificationManagerCompat notifier = NotificationManagerCompat.from(context);
                     // The notification id is random in 0..999, so repeated restarts usually post a
                     // new notification rather than replace the old one.
                     final int id = (int) (Math.random() * 1000);
-                    notifier.c(id, mBuilder.b());
+                    notifier.notify(id, mBuilder.build());
                 } else {
                     final AlarmManager mgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                     if (mgr != null)

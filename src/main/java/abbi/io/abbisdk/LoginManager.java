@@ -17,21 +17,12 @@ public final class LoginManager {
     }
 
     /**
-     * Four cases. If both are j2.b_2, the result is a new b_2 with inner's style. If only inner
-     * is, inner is returned. If neither is, inner.b is called with outer wrapped. If only outer
-     * is, outer is returned.
+     * Four cases. If both are brush styles, the result is a new brush style with inner's brush. If
+     * only inner is, inner is returned. If neither is, inner.takeOrElse is called with outer
+     * wrapped. If only outer is, outer is returned.
      */
-    public static j2.k_2 resolveValue(j2.k_2 outer, j2.k_2 inner) {
-        if(inner instanceof j2.b_2) {
-            if (outer instanceof j2.b_2) {
-                final c1.r0_2 style = ((j2.b_2) inner).a;
-                float alpha = inner.a();
-                kotlin.jvm.functions.Function0<Float> fallback = new j2.l_2(outer);
-                // A NaN value falls back to the outer one
-                return new j2.b_2(style, Float.isNaN(alpha) ? ((Number) fallback.invoke()).floatValue() : alpha);
-            } else return inner;
-        } else if(!(outer instanceof j2.b_2)) return (inner.b(new j2.m_2(outer)));
-        else return outer;
+    public static androidx.compose.ui.text.style.TextForegroundStyle resolveValue(androidx.compose.ui.text.style.TextForegroundStyle outer, androidx.compose.ui.text.style.TextForegroundStyle inner) {
+        return outer.merge(inner);
     }
 
     // Maps a frame to 1..4 by its kind; 5 when unknown
@@ -55,12 +46,12 @@ public final class LoginManager {
     }
 
     /**
-     * compute is invoked only when p70.k_2.b holds for style and j2.k_2.a_2.a; otherwise style is
+     * compute is invoked only when style equals TextForegroundStyle.Unspecified; otherwise style is
      * returned unchanged.
      */
-    public static j2.k_2 getOrCompute(j2.k_2 style, kotlin.jvm.functions.Function0 compute) {
-        if (kotlin.jvm.internal.Intrinsics.areEqual(style, j2.k_2.a_2.a)) {
-            style = (j2.k_2) compute.invoke();
+    public static androidx.compose.ui.text.style.TextForegroundStyle getOrCompute(androidx.compose.ui.text.style.TextForegroundStyle style, kotlin.jvm.functions.Function0 compute) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(style, androidx.compose.ui.text.style.TextForegroundStyle.Unspecified.INSTANCE)) {
+            style = (androidx.compose.ui.text.style.TextForegroundStyle) compute.invoke();
         }
 
         return style;
@@ -92,9 +83,9 @@ public final class LoginManager {
         return cx.multiply(bx.add(by)).add(cy).add(ay);
     }
 
-    public static t9.l_2 createWithPair(Map rawParameters, String key, String value) {
-        t9.l_2 params = new t9.l_2(rawParameters);
-        params.j(key, value);
+    public static http.RequestParams createWithPair(Map rawParameters, String key, String value) {
+        http.RequestParams params = new http.RequestParams(rawParameters);
+        params.put(key, value);
         return params;
     }
     /**

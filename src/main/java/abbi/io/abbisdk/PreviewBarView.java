@@ -97,7 +97,7 @@ public class PreviewBarView extends WalkMeBaseView {
     public void dismiss() {
         super.hide(false);
         if(menu != null) {
-            menu.c.a();
+            menu.dismiss();
         }
 
     }
@@ -246,7 +246,7 @@ public class PreviewBarView extends WalkMeBaseView {
                     // tracked below.
                     try {
                         if(menu != null) {
-                            menu.c.a();
+                            menu.dismiss();
                         }
 
                         Context context = PreviewBarView.this.getContext();
@@ -256,13 +256,13 @@ public class PreviewBarView extends WalkMeBaseView {
                         PreviewBarView.this.menu = new PopupMenu(contextThemeWrapper, v);
                         // The item ids 0 and 1 are what onMenuItemClick switches on; keep them in
                         // step.
-                        MenuItem item = PreviewBarView.this.menu.a.a(Menu.NONE, 0, 0, "Preview Another Campaign");
+                        MenuItem item = PreviewBarView.this.menu.getMenu().add(Menu.NONE, 0, 0, "Preview Another Campaign");
                         Drawable icon = PreviewBarView.this.secondIcon.getDrawable();
                         item.setIcon(icon);
-                        item = PreviewBarView.this.menu.a.a(Menu.NONE, 1, 0, "Change Campaign Language");
+                        item = PreviewBarView.this.menu.getMenu().add(Menu.NONE, 1, 0, "Change Campaign Language");
                         icon = PreviewBarView.this.firstIcon.getDrawable();
                         item.setIcon(icon);
-                        PreviewBarView.this.menu.d = new PopupMenu.OnMenuItemClickListener() {
+                        PreviewBarView.this.menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                             @Override
                             @SensorsDataInstrumented
                             public boolean onMenuItemClick(MenuItem item) {
@@ -283,23 +283,23 @@ public class PreviewBarView extends WalkMeBaseView {
                                 SensorsDataAutoTrackHelper.trackMenuItem(item);
                                 return true;
                             }
-                        };
+                        });
 
                         // Force the popup menu to show the item icons.
-                        if (PreviewBarView.this.menu.a instanceof MenuBuilder) {
+                        if (PreviewBarView.this.menu.getMenu() instanceof MenuBuilder) {
                             try {
                                 // setOptionalIconsVisible is not public API, hence reflection.
                                 // getDeclaredMethod searches only the exact runtime class, so a
                                 // subclass of MenuBuilder throws NoSuchMethodException. That and
                                 // any other failure is logged, and the menu is still shown.
-                                Method method = PreviewBarView.this.menu.a.getClass().getDeclaredMethod("setOptionalIconsVisible", Boolean.TYPE);
+                                Method method = PreviewBarView.this.menu.getMenu().getClass().getDeclaredMethod("setOptionalIconsVisible", Boolean.TYPE);
                                 method.setAccessible(true);
-                                method.invoke(PreviewBarView.this.menu.a, true);
+                                method.invoke(PreviewBarView.this.menu.getMenu(), true);
                             } catch (Exception e) {
                                 Logger2.log(e.getMessage());
                             }
                         }
-                        PreviewBarView.this.menu.c.f();
+                        PreviewBarView.this.menu.show();
                     } catch (Exception e) {
                         Logger2.log(ExceptionFormatter.format(e, LogFormat.withPrefix("failed to config menu ")));
                     }

@@ -3,11 +3,8 @@ package abbi.io.abbisdk;
 import android.app.Activity;
 import android.view.View;
 
-import com.google.firebase.concurrent.ExecutorsRegistrar;
-
 import java.util.ArrayList;
 import java.util.Set;
-import java.util.concurrent.ScheduledExecutorService;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -16,7 +13,7 @@ import org.spongycastle.math.ec.ECFieldElement;
 
 import app.report8.ReportPagerAdapter;
 
-public final class SdkHelpers implements f0.q_2, iu.e_2 {
+public final class SdkHelpers implements androidx.compose.foundation.text.selection.SelectionAdjustment {
     public static final SdkHelpers instance = new SdkHelpers();
     public static final SdkHelpers altInstance = new SdkHelpers();
 
@@ -60,9 +57,9 @@ public final class SdkHelpers implements f0.q_2, iu.e_2 {
         target.put(targetKey, array.getJSONObject(index).get(sourceKey));
     }
 
-    public static androidx.compose.ui.e_2 combineModifiers(androidx.compose.ui.e_2 left, androidx.compose.ui.e_2 right) {
-        int companionField = androidx.compose.ui.e_2.a_5;
-        return right != androidx.compose.ui.e_2.a_2.b ? new androidx.compose.ui.a_2(left, right) : left;
+    public static androidx.compose.ui.Modifier combineModifiers(androidx.compose.ui.Modifier left, androidx.compose.ui.Modifier right) {
+        Object companionField = androidx.compose.ui.Modifier.Companion;
+        return right != androidx.compose.ui.Modifier.Companion ? new androidx.compose.ui.CombinedModifier(left, right) : left;
     }
 
     public static Object invokeWithDefaults(y.o0_2 scope, x.o0_2 baseCoroutineContext, kotlin.jvm.functions.Function2 block, kotlin.coroutines.Continuation completion, int defaultMask, Object handler) {
@@ -94,41 +91,9 @@ public final class SdkHelpers implements f0.q_2, iu.e_2 {
         return "";
     }
 
-    @Override
-    public Object b(iu.c_2 iSettings) {
-        return (ScheduledExecutorService) ExecutorsRegistrar.c.get();
-    }
-
     // Moves the active anchor of the current selection and rebuilds the selection when the anchor changed.
     @Override
-    public f0.l_2 a(f0.d0_2 graphLayout) {
-        f0.o0_2 singleLayout = (f0.o0_2) graphLayout;
-        f0.l_2 selection = singleLayout.d;
-        if (selection == null) {
-            selection = f0.t_2.a(graphLayout, f0.q_2.a_2.b.a);
-        } else {
-            f0.l_2.a_2 previousAnchor;
-            f0.l_2.a_2 adjustedAnchor;
-            f0.l_2.a_2 endAnchor;
-            f0.l_2.a_2 startAnchor;
-            if (singleLayout.a) {
-                previousAnchor = selection.a;
-                adjustedAnchor = f0.t_2.b(graphLayout, singleLayout.e, previousAnchor);
-                endAnchor = selection.b;
-                startAnchor = adjustedAnchor;
-            } else {
-                previousAnchor = selection.b;
-                adjustedAnchor = f0.t_2.b(graphLayout, singleLayout.e, previousAnchor);
-                startAnchor = selection.a;
-                endAnchor = adjustedAnchor;
-            }
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(adjustedAnchor, previousAnchor)) {
-                boolean handlesCrossed = singleLayout.b() == 1
-                        || singleLayout.b() == 3 && startAnchor.b > endAnchor.b;
-                selection = f0.t_2.e(new f0.l_2(startAnchor, endAnchor, handlesCrossed), graphLayout);
-            }
-        }
-
-        return selection;
+    public androidx.compose.foundation.text.selection.Selection adjust(androidx.compose.foundation.text.selection.SelectionLayout graphLayout) {
+        return androidx.compose.foundation.text.selection.SelectionAdjustment.Companion.getCharacterWithWordAccelerate().adjust(graphLayout);
     }
 }

@@ -208,7 +208,7 @@ public final class SdkUtils implements SchedulerProvider, Dialog2.DialogButtonLi
      * The switch has only a default branch, so every button dismisses the dialog.
      */
     @Override
-    public void onDialogDismissed(Dialog2 dialog, Dialog2.DialogButton which) {
+    public void onClick(Dialog2 dialog, Dialog2.DialogButton which) {
        int ONE=DeviceWifiFragment.INITIAL_FLAG;
         switch (ONE) {
             default:

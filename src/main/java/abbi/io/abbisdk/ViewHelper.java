@@ -15,7 +15,7 @@ import org.spongycastle.jcajce.provider.config.ConfigurableProvider;
 import com.renvenix.x431pro.widget.HomeItemView;
 import com.belvorix.adas.ADASFragment;
 
-import dialog.Dialog2;
+import dialogs.Dialog2;
 import prefs.PreferenceHelper;
 
 /**

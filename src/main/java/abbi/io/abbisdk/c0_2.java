@@ -1,5 +1,7 @@
 package abbi.io.abbisdk;
 
+import androidx.compose.runtime.Composer;
+
 import com.google.gson.Gson;
 import com.renvenix.x431pro.activity.BaseFragment;
 
@@ -37,6 +39,15 @@ public final class c0_2 {
         if (code == 0) {
             throw new NullPointerException(expression + " must not be null");
         }
+    }
+
+    /**
+     * Stores the key hash of the group in the slot table and applies it to the node being
+     * updated with setter (the body of a changed key hash update).
+     */
+    public static void j(int hash, Composer composer, int value, kotlin.jvm.functions.Function2 setter) {
+        composer.updateRememberedValue(Integer.valueOf(hash));
+        composer.apply(Integer.valueOf(value), setter);
     }
 
     /** Shows the page of the given class in the owner's container. */

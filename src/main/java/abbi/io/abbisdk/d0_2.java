@@ -3,10 +3,22 @@ package abbi.io.abbisdk;
 import android.content.Context;
 import android.widget.TextView;
 
+import androidx.compose.ui.geometry.Rect;
+import androidx.compose.ui.layout.LayoutCoordinates;
+
 /**
  * Code sequences shared by many callers: string joins and a text colour setter.
  */
 public final class d0_2 {
+
+    /**
+     * Bounding box of source in the space of coordinates; a set bit 1 of mask means the default
+     * clipBounds, true.
+     */
+    public static Rect a(LayoutCoordinates coordinates, LayoutCoordinates source, boolean clipBounds, int mask,
+            Object unused) {
+        return coordinates.localBoundingBoxOf(source, (mask & 2) != 0 || clipBounds);
+    }
 
     public static String c(Object a, Object b, Object c, Object d) {
         return new StringBuilder().append(a).append(b).append(c).append(d).toString();

@@ -2,7 +2,7 @@ package abbi.io.abbisdk;
 
 import android.content.Context;
 
-import app.net2.X431Request;
+import app.net2.ServiceRequest;
 import prefs.PreferenceHelper;
 
 /**
@@ -17,8 +17,8 @@ public final class e0_2 {
         return sb.toString();
     }
 
-    public static X431Request i(String method, String key1, String value1, String key2, String value2) {
-        X431Request request = new X431Request(method);
+    public static ServiceRequest i(String method, String key1, String value1, String key2, String value2) {
+        ServiceRequest request = new ServiceRequest(method);
         request.addProperty(key1, value1);
         request.addProperty(key2, value2);
         return request;

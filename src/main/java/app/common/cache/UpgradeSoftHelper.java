@@ -5,7 +5,7 @@ import abbi.io.abbisdk.d0_2;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.callback.ResponseCallback;
+import http.ResponseCallback;
 import app.diag.SoftPackageFilter;
 import http.RequestException;
 import logging.Logger2;

@@ -1531,7 +1531,7 @@ public final class CarIconManager implements ResultCallback {
                     // Japan layout: ASIA icons picked by getNeedDelCarList are added to the USA
                     // list.
                     if (AppUtils.isJapanLayout(this.context)) {
-                        List<CarIcon> needDelList = Logger2.getNeedDelCarList(
+                        List<CarIcon> needDelList = AppUtils.getNeedDelCarList(
                                 carIconDb.getAreaIcons(getCarTypeName(7), mainSerial, cacheFirst),
                                 carIconDb);
                         if (needDelList.size() > 0) {
@@ -1558,11 +1558,11 @@ public final class CarIconManager implements ResultCallback {
                                 getCarTypeName(8),
                                 mainSerial,
                                 cacheFirst);
-                        List<CarIcon> japanList = Logger2.getJapanCarList(
+                        List<CarIcon> japanList = AppUtils.getJapanCarList(
                                 asiaList,
                                 chinaList,
                                 carIconDb);
-                        List<CarIcon> needDelCarList = Logger2.getNeedDelCarList(
+                        List<CarIcon> needDelCarList = AppUtils.getNeedDelCarList(
                                 asiaList,
                                 carIconDb);
                         Log.e("\u4e9a\u6d32", " asiaIconList \uff1a " + asiaList);
@@ -1632,7 +1632,7 @@ public final class CarIconManager implements ResultCallback {
                             mainSerial,
                             cacheFirst,
                             mode);
-                    List<CarIcon> japanList = Logger2.getJapanCarList(
+                    List<CarIcon> japanList = AppUtils.getJapanCarList(
                             carIconDb.getAreaIconsByMode(getCarTypeName(7), mainSerial, cacheFirst, mode),
                             chinaList,
                             carIconDb);

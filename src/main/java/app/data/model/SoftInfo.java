@@ -14,6 +14,10 @@ import java.util.List;
 public class SoftInfo extends BaseEntity implements Cloneable {
     private boolean expired;
     private boolean isExpiring;
+    private String fileName;
+    private int progress;
+    private int state;
+    private String isFee;
     private String softId;
     private String softPackageID;
     private String softName;
@@ -427,6 +431,38 @@ public class SoftInfo extends BaseEntity implements Cloneable {
 
     public void setDsSysFuncVnDetailDTOS(ArrayList<SysFuncVersionDetail> dsSysFuncVnDetailDTOS) {
         this.dsSysFuncVnDetailDTOS = dsSysFuncVnDetailDTOS;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public int getProgress() {
+        return progress;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public String getIsFee() {
+        return isFee;
+    }
+
+    public void setIsFee(String isFee) {
+        this.isFee = isFee;
     }
 
     public boolean getExpired() {

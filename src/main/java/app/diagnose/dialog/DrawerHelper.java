@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.legacy.app.a_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.GDApplication;
@@ -43,14 +43,12 @@ public final class DrawerHelper {
             // throws.
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             try {
-                drawerLayout.setDrawerListener(new a_2(activity) {
+                // The content description ids were not kept; 0 leaves the home button without one.
+                drawerLayout.setDrawerListener(new ActionBarDrawerToggle(activity, drawerLayout, 0, 0) {
                     @Override
                     @SensorsDataInstrumented
                     public void onDrawerClosed(View drawerView) {
-                        e.a(0.0F);
-                        if (c) {
-                            a(f);
-                        }
+                        super.onDrawerClosed(drawerView);
                         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                         imageView.setVisibility(View.VISIBLE);
                         Logger2.error("haizhi", "--onDrawerClosed--- ");
@@ -60,10 +58,7 @@ public final class DrawerHelper {
                     @Override
                     @SensorsDataInstrumented
                     public void onDrawerOpened(View drawerView) {
-                        e.a(1.0F);
-                        if (c) {
-                            a(g);
-                        }
+                        super.onDrawerOpened(drawerView);
                         // While open, the drawer is unlocked so it can be swiped shut, and the
                         // button is hidden. On close it is relocked and the button is shown again.
                         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);

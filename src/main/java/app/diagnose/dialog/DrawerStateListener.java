@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.legacy.app.a_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -13,13 +13,14 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  * Keeps the drawer button, lock mode and registered callbacks in step with drawer open and close
  * events.
  */
-public final class DrawerStateListener extends a_2
+public final class DrawerStateListener extends ActionBarDrawerToggle
 {
 	public final DrawerController controller;
 
 	public DrawerStateListener(DrawerController paramDrawerController, Activity paramActivity, DrawerLayout paramDrawerLayout)
 	{
-		super(paramActivity);
+		// The content description ids were not kept; 0 leaves the home button without one.
+		super(paramActivity, paramDrawerLayout, 0, 0);
 		controller = paramDrawerController;
 	}
 
@@ -33,9 +34,7 @@ public final class DrawerStateListener extends a_2
 		// Lock mode 1 locks the drawer closed again when it is not lockable.
 		if (!controller.lockable && controller.drawerLayout != null)
 			controller.drawerLayout.setDrawerLockMode(1);
-		e.a(0.0F);
-		if (this.c)
-			a(f);
+		super.onDrawerClosed(paramView);
 		// Null entries in listeners are skipped.
 		if (controller.listeners != null)
 			for (DrawerController.DrawerStateCallback listener : controller.listeners)
@@ -53,9 +52,7 @@ public final class DrawerStateListener extends a_2
 		// Lock mode 0 unlocks the drawer while it is open.
 		if (!controller.lockable && controller.drawerLayout != null)
 			controller.drawerLayout.setDrawerLockMode(0);
-		e.a(1.0F);
-		if (this.c)
-			a(g);
+		super.onDrawerOpened(paramView);
 		if (controller.listeners != null)
 			for (DrawerController.DrawerStateCallback listener : controller.listeners)
 				if (listener != null)

@@ -23,7 +23,7 @@ import com.renvenix.x431pro.module.history.model.VehicleInfo;
 
 import java.util.List;
 
-import app.display.DensityUtils;
+import display.DensityUtils;
 
 import app.device.DisplayConfig;
 

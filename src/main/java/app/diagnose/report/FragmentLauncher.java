@@ -54,7 +54,7 @@ public class FragmentLauncher<T extends Fragment> implements TabClickHandler.Tab
                 // Bundle.putAll merges new arguments into the old ones. Keys absent from arguments
                 // keep their earlier values.
                 fragment.getArguments().putAll(arguments);
-                transaction.e(fragment);
+                transaction.attach(fragment);
             } else {
                 // A fragment that exists but is not detached is also replaced by a new instance
                 // here.
@@ -63,7 +63,7 @@ public class FragmentLauncher<T extends Fragment> implements TabClickHandler.Tab
                     fragmentClass.getName(),
                     arguments
                 );
-                transaction.l(R.id.datastream_container, fragment, null);
+                transaction.replace(R.id.datastream_container, fragment, null);
             }
             if (fragment instanceof BaseDialog) {
                 ((BaseDialog) fragment).setHost(config);
@@ -92,8 +92,8 @@ public class FragmentLauncher<T extends Fragment> implements TabClickHandler.Tab
             if ((fragment instanceof DatastreamNavigator)) {
                 ((DatastreamNavigator) fragment).link(null);
             }
-            transaction.k(fragment);
-            transaction.g();
+            transaction.remove(fragment);
+            transaction.commit();
             fragment = null;
         }
     }

@@ -81,12 +81,12 @@ import app.dialog.MessageDialog;
 import app.log2.TranslationCorrectDialog;
 import app.report6.DiagReportUtils;
 import app.translate.CorrectionItem;
-import app.result.ActivityResultHandler;
+import host.ActivityResultHandler;
 import logging.Logger2;
 import device.DeviceUtils;
 import app.theme.ThemeUtils;
 import prefs.PreferenceHelper;
-import app.display.DensityUtils;
+import display.DensityUtils;
 import app.util2.LocaleUtils;
 import app.time.DateFormatter;
 import app.remote.RemoteCommandSender;
@@ -429,7 +429,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
 
     }
     @Override
-    public final long getPageId() {
+    public final long getHandlerId() {
         return 0L;
     }
     @Override
@@ -1179,11 +1179,11 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
 
     }
     @Override
-    public final boolean handleKeyEvent(KeyEvent event) {
+    public final boolean onKeyEvent(KeyEvent event) {
         return false;
     }
     @Override
-    public final void onScanResult(int requestCode, int resultCode, Intent data) {
+    public final void onHostActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 4898) {
             String vin = "";
             if (resultCode == -1) {
@@ -1873,7 +1873,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
 
 
     @Override
-    public final void onResult(MultiItemViewBean data) {
+    public final void onItemClick(MultiItemViewBean data) {
 
         int itemId = data.getItemId();
         switch (itemId) {

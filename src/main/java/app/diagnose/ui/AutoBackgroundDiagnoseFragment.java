@@ -151,7 +151,7 @@ public class AutoBackgroundDiagnoseFragment extends BaseFragment
     }
 
     @Override
-    public long getVersionId() {
+    public long getHandlerId() {
         return 0;
     }
 
@@ -524,7 +524,7 @@ public class AutoBackgroundDiagnoseFragment extends BaseFragment
     }
 
     @Override
-    public void onVinScanResult(int requestCode, int resultCode, Intent data) {
+    public void onHostActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 4867) {
             if (resultCode == Activity.RESULT_OK) {
                 Bundle extras = data.getExtras();

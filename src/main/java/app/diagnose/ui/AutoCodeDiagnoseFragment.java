@@ -46,7 +46,7 @@ import app.diagnose.report.KeyHandler;
 import app.diagnose4.DiagnoseController;
 import app.download.DownloadCallback;
 import app.inspection.WorkOrderList;
-import app.log.Logger;
+import logging.Logger2;
 import prefs.PreferenceHelper;
 import app.report8.ReportPagerAdapter;
 import app.util5.AppUtils;
@@ -121,7 +121,7 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements ControlCal
 		public final void onReceive(Context context, Intent intent) {
 			PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
 			String action = intent.getAction();
-			Logger.d("", d0_2.d(" receive action: ", action));
+			Logger2.d("", d0_2.d(" receive action: ", action));
 			if (!isAdded())
 				return;
 
@@ -135,13 +135,13 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements ControlCal
 				}
 				if (isAdded()) {
 					if (softIds != null && pos < softIds.length) {
-						Logger.i("", b0_2.e("收到选择的软件：").append(softIds[pos]).toString());
+						Logger2.i("", b0_2.e("收到选择的软件：").append(softIds[pos]).toString());
 						softId = softIds[pos];
 						loadSoftwareList();
 					}
 				}
 			} else if (action.equalsIgnoreCase("X431_CANCEL_DIAGNOSE")) {
-				Logger.i("", "收到终止诊断的命令");
+				Logger2.i("", "收到终止诊断的命令");
 				if (MainActivity.diagnoseRunning) {
 					DiagnoseController.getInstance().setDiagRunning();
 					if (DiagnoseController.getInstance().arSystemData.size() != 0) {
@@ -227,7 +227,7 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements ControlCal
 
 	@Override
 	public final void onCommandResult(String vin, String carId) {
-		Logger.i("devtrace", q0_2.g("getVinByAutoSearch vin:", vin, " softid:", carId));
+		Logger2.i("devtrace", q0_2.g("getVinByAutoSearch vin:", vin, " softid:", carId));
 		if (getActivity() == null || !isAdded()) {
 			return;
 		}
@@ -240,7 +240,7 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements ControlCal
 
 			if (!DeviceUtils.isEmpty(carId)) {
 				if (!carId.toUpperCase().contains(softId.toUpperCase())) {
-					Logger.w("devtrace", i0_2
+					Logger2.w("devtrace", i0_2
 							.f("autoSearch读取来软件包ID与工单的软件包ID不匹配 改用autoSearch读取这个值： softid:", carId, "  工单softid:")
 							.append(softId).toString());
 					softId = carId;
@@ -252,7 +252,7 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements ControlCal
 		}
 
 		if (AppUtils.isSmallProject(mContext) && !DeviceUtils.isEmpty(vinCode)) {//当手工扫描到VIN时，直接去力洋获取
-			Logger.w("devtrace", b0_2.e("小S项目，开始力洋查询AUTOSEARCH读取出来的VIN:")
+			Logger2.w("devtrace", b0_2.e("小S项目，开始力洋查询AUTOSEARCH读取出来的VIN:")
 					.append(vinCode).toString());
 			appendTip(getResources().getString(R.string.Historical_records_vin_txt) + vinCode, true);
 			WorkOrderManager.getInstance().queryVehicleInfo(mContext, vinCode, softId, new CarInfoCallback2(this));
@@ -382,7 +382,7 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements ControlCal
 				if (AppUtils.isSmallProject(mContext) && DeviceUtils.isEmpty(vinCode) && !DeviceUtils.isEmpty(softId)) {
 					int result = AppUtils.queryVehicleType(getActivity(), softId, null);
 					if (result == 1) {
-						Logger.w("devtrace", b0_2.e("").append(softId).toString());
+						Logger2.w("devtrace", b0_2.e("").append(softId).toString());
 						DiagnoseController.getInstance().finishForResult(2, "");
 					} else if (result == 2) {
 						DiagnoseController.getInstance().finishForResult(9, "");
@@ -528,7 +528,7 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements ControlCal
 		if (!filled) {
 			return;
 		}
-		Logger.i("devtrace",
+		Logger2.i("devtrace",
 				b0_2.e("说明力洋没有返回车型或年款，但是AUTOSEARCH返回了车型年款，则采用autosearch返回的车型:")
 				.append(carModel).append("").append(carYear).append("").append(carBrand).toString());
 		DiagnoseController.getInstance().updateAutoSearchResult(this.autoSearchResult, softId);
@@ -540,21 +540,21 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements ControlCal
 			Objects.requireNonNull(manager);
 			boolean changed = false;
 			if (!DeviceUtils.isEmpty(model) && !manager.workOrder.getCar_model().equals(model)) {
-				Logger.w("devtrace", b0_2.e("refreshWordOrderCarInfo，将工单的Car_model:")
+				Logger2.w("devtrace", b0_2.e("refreshWordOrderCarInfo，将工单的Car_model:")
 						.append(manager.workOrder.getCar_model()).append(" 改为autosearch返回的：")
 						.append(model).toString());
 				manager.workOrder.setCar_model(model);
 				changed = true;
 			}
 			if (!DeviceUtils.isEmpty(brand) && !manager.workOrder.getCar_brand().equals(brand)) {
-				Logger.w("devtrace", b0_2.e("refreshWordOrderCarInfo，将工单的carBrand:")
+				Logger2.w("devtrace", b0_2.e("refreshWordOrderCarInfo，将工单的carBrand:")
 						.append(manager.workOrder.getCar_brand()).append(" 改为车型数据库返回的：")
 						.append(brand).toString());
 				manager.workOrder.setCar_brand(brand);
 				changed = true;
 			}
 			if (!DeviceUtils.isEmpty(year) && !manager.workOrder.getYear().equals(year)) {
-				Logger.w("devtrace", b0_2.e("refreshWordOrderCarInfo，将工单的year:")
+				Logger2.w("devtrace", b0_2.e("refreshWordOrderCarInfo，将工单的year:")
 						.append(manager.workOrder.getYear()).append(" 改为autosearch返回的：")
 						.append(year).toString());
 				manager.workOrder.setYear(year);
@@ -568,7 +568,7 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements ControlCal
 
 	@Override
 	public final void onEnabledChanged(boolean enabled) {
-		Logger.i("", c0_2.g("", enabled));
+		Logger2.i("", c0_2.g("", enabled));
 		if (getActivity() == null || !isAdded())
 			return;
 
@@ -672,11 +672,11 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements ControlCal
 				carYear = workOrderList.getYear();
 				if (!("" + PreferenceHelper.getInstance(mContext).getString("serialNo")).startsWith("98454")
 						&& DeviceUtils.isEmpty(vinCode)) {
-					Logger.i("devtrace", "vin为空，无论前台后台均去AUTOSEARCH读取VIN");
+					Logger2.i("devtrace", "vin为空，无论前台后台均去AUTOSEARCH读取VIN");
 					startAutoSearch();
 					return;
 				}
-				Logger.i("devtrace", b0_2.e("").append(softId).append("").append(vinCode).toString());
+				Logger2.i("devtrace", b0_2.e("").append(softId).append("").append(vinCode).toString());
 				loadSoftwareList();
 				return;
 			}

@@ -32,7 +32,7 @@ import app.diagnose4.DiagnoseController;
 import app.diagnose4.ExitNavigator;
 import app.diagnose4.VehicleHealthManager;
 import app.dialog.MessageDialog;
-import app.display.DensityUtils;
+import display.DensityUtils;
 import app.report8.ReportPagerAdapter;
 import app.util5.AppUtils;
 import pl.droidsonroids.gif.GifImageView;

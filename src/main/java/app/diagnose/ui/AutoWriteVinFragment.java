@@ -31,8 +31,8 @@ import abbi.io.abbisdk.q0_2;
 import device.DeviceUtils;
 import app.diagnose.report.ControlCallback;
 import app.diagnose4.DiagnoseController;
-import app.host.ActivityHost;
-import app.host.ActivityResultHandler;
+import host.ActivityHost;
+import host.ActivityResultHandler;
 import app.keyboard.VinInputFragment;
 import logging.Logger2;
 import app.report8.ReportPagerAdapter;
@@ -107,7 +107,7 @@ public class AutoWriteVinFragment extends DiagnoseBaseFragment implements Contro
     };
 
     @Override
-    public final long getItemId() {
+    public final long getHandlerId() {
         return 0;
     }
 
@@ -383,7 +383,7 @@ public class AutoWriteVinFragment extends DiagnoseBaseFragment implements Contro
             this.controller.setControlListener(null);
         }
         if (this.parentCallback != null) {
-            this.parentCallback.attachHost(null);
+            this.parentCallback.setActivityResultHandler(null);
         }
         Objects.requireNonNull(DiagnoseController.getInstance());
     }
@@ -456,7 +456,7 @@ public class AutoWriteVinFragment extends DiagnoseBaseFragment implements Contro
         try {
             this.parentCallback = ((ActivityHost) activity);
             if (this.parentCallback != null) {
-                this.parentCallback.attachHost(this);
+                this.parentCallback.setActivityResultHandler(this);
             }
         } catch (Exception e) {
             Logger2.error("XEE", a0_2.f("BaseDiagnoseFragment infaceFragmentParent Error:", e));

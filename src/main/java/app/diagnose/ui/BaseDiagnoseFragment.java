@@ -47,7 +47,7 @@ import app.core.DeviceSession;
 import app.core.SessionConfig;
 import app.data.db.DatabaseHelper;
 import device.DeviceUtils;
-import app.device.ResponseCallback;
+import http.ResponseCallback;
 import app.diag.CloudDataHelper;
 import app.diag.SoftPackageFilter;
 import app.diag.VehicleInfo2;
@@ -66,8 +66,8 @@ import app.dialog.LoadingDialog3;
 import app.dialog.MessageDialog;
 import app.dialog.VinInputDialog2;
 import app.dialog.VinSelectDialog;
-import app.host.ActivityHost;
-import app.host.ActivityResultHandler;
+import host.ActivityHost;
+import host.ActivityResultHandler;
 import http.HttpInitializer;
 import logging.Logger2;
 import app.evralix.EvraLixManager;
@@ -75,8 +75,8 @@ import app.evralix.ReportGenerator;
 import app.net2.ResultListener;
 import prefs.PreferenceHelper;
 import app.remote2.DiagSoftRepository;
-import app.report.ReportInfo;
-import app.request.RequestManager;
+import util.runtime.CarInfo;
+import request.RequestManager;
 import app.request.UploadManager;
 import app.speech.SpeechCmdController;
 import app.store.VehicleInfoStore;
@@ -548,7 +548,7 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements KeyHa
                         DiagnoseProcessInfoUtil.getInstance().clearAllSystemData();
                         CloudDataHelper.getInstance(controller.context).setUploadEnabled(false);
                         if (controller.reportInfo == null) {
-                            controller.reportInfo = new ReportInfo();
+                            controller.reportInfo = new CarInfo();
                         }
                         controller.reportInfo.setReport_type("CCC");
                         controller.reportInfo.setPackageId(softId);
@@ -787,7 +787,7 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements KeyHa
         }
 
         if (null != parentListener) {
-            parentListener.registerResultHandler(this);
+            parentListener.setActivityResultHandler(this);
         }
     }
 
@@ -923,7 +923,7 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements KeyHa
         try {
             parentListener = (ActivityHost) activity;
             if (null != parentListener) {
-                parentListener.registerResultHandler(this);
+                parentListener.setActivityResultHandler(this);
             }
 
         } catch (Exception e) {
@@ -1161,14 +1161,14 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements KeyHa
     }
 
     @Override
-    public final boolean consumeKeyEvent(KeyEvent event) {
+    public final boolean onKeyEvent(KeyEvent event) {
         return false;
     }
 
     public abstract void onStateChanged(boolean flag);
 
     @Override
-    public final long getRetryDelay() {
+    public final long getHandlerId() {
         return 0L;
     }
 

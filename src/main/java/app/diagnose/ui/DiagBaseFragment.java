@@ -365,7 +365,7 @@ public abstract class DiagBaseFragment extends BaseFragment implements KeyHandle
             if (!MainActivity.isDiagnosing) {
                 // 取消数据流和命令的等待弹窗
                 if (currentTask != null) {
-                    currentTask.j(null);
+                    currentTask.setActivityResultHandler(null);
                 }
                 if (callback!=null) {
                     // Dropped before leaving so that later key events no longer reach this
@@ -464,7 +464,7 @@ public abstract class DiagBaseFragment extends BaseFragment implements KeyHandle
                             DiagnoseController.getInstance();
                             if (currentTask != null) {
                                 // 取消数据流和命令的等待弹窗
-                                currentTask.j(null);
+                                currentTask.setActivityResultHandler(null);
                             }
                             if (callback != null) {
                                 callback.setKeyListener(null);

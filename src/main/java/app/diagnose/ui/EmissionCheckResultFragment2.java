@@ -42,8 +42,8 @@ import gm.ReportRequest;
 import device.DeviceUtils;
 import app.dialog.DialogHelper;
 import app.dialog.LoadingDialog;
-import lg.ActivityHost;
-import lg.ActivityResultHandler;
+import host.ActivityHost;
+import host.ActivityResultHandler;
 import prefs.PreferenceHelper;
 import app.report6.DiagReportUtils;
 import app.util5.AppUtils;
@@ -247,7 +247,7 @@ public class EmissionCheckResultFragment2 extends DiagnoseBaseFragment implement
    }
 
    @Override
-   public long getFragmentId()
+   public long getHandlerId()
    {
       return 0;
    }
@@ -857,7 +857,7 @@ public class EmissionCheckResultFragment2 extends DiagnoseBaseFragment implement
    }
 
    @Override
-   public boolean onKeyUp(KeyEvent event) {
+   public boolean onKeyEvent(KeyEvent event) {
       return false; // false表示不消费掉
    }
 }

@@ -54,29 +54,29 @@ public class PdfViewerFragment
         // their layout state.
         if (!TextUtils.isEmpty(args.getString("pdf_path"))) {
             this.pdfPath = args.getString("pdf_path");
-            PDFView.a_2 configurator = this.pdfView.s(new File(this.pdfPath));
+            PDFView.Configurator configurator = this.pdfView.fromFile(new File(this.pdfPath));
             // Stores the page count. The next button is shown for any count other than 1, so a
             // single-page file never offers it.
-            configurator.d = new vq.c_2() {
+            configurator.onLoad(new com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener() {
                 @Override
-                public void a() {
+                public void loadComplete(int nbPages) {
                     PdfViewerFragment.this.pageCount = PdfViewerFragment.this.pdfView.getPageCount();
                     if (PdfViewerFragment.this.pageCount != 1) {
                         PdfViewerFragment.this.nextButton.setVisibility(View.VISIBLE);
                     }
                 }
-            };
-            configurator.f = new vq.g_2() {
+            });
+            configurator.onRender(new com.github.barteksc.pdfviewer.listener.OnRenderListener() {
                 @Override
-                public void a(float paramAnonymousFloat) {
-                    PdfViewerFragment.this.pdfView.r();
+                public void onInitiallyRendered(int nbPages) {
+                    PdfViewerFragment.this.pdfView.fitToWidth(PdfViewerFragment.this.pdfView.getCurrentPage());
                 }
-            };
+            });
             // Keeps the label and buttons in step with the page. The last page hides next, a
             // single page hides both, the first page hides prev, and any other page shows both.
-            configurator.e = new vq.d_2() {
+            configurator.onPageChange(new com.github.barteksc.pdfviewer.listener.OnPageChangeListener() {
                 @Override
-                public void a(int paramAnonymousInt1, int paramAnonymousInt2) {
+                public void onPageChanged(int paramAnonymousInt1, int paramAnonymousInt2) {
                     // The incoming index is zero-based. Index 0 of 5 shows "1/" and "5", so
                     // currentPage is comparable with the one-based pageCount.
                     int i = paramAnonymousInt1 + 1;
@@ -101,8 +101,8 @@ public class PdfViewerFragment
                         PdfViewerFragment.this.prevButton.setVisibility(View.VISIBLE);
                     }
                 }
-            };
-            configurator.a();
+            });
+            configurator.load();
         }
         if (PreferenceHelper.getInstance(this.mContext).getBoolean("is_pro3s_nanjun", false)) {
             resetTitleRightMenu(R.drawable.select_right_top_btn_home, R.drawable.select_right_top_btn_beimai, R.drawable.select_right_top_btn_immediate_im, R.drawable.select_right_top_btn_exit_diag);
@@ -117,12 +117,12 @@ public class PdfViewerFragment
                 if (!AppUtils.isFastDoubleClick()) {
                     // Prev is hidden on the first page, so this is not normally reached from page
                     // 0.
-                    this.pdfView.t(this.pdfView.getCurrentPage() - 1);
+                    this.pdfView.jumpTo(this.pdfView.getCurrentPage() - 1);
                 }
                 break;
             case R.id.move_right:
                 if (!AppUtils.isFastDoubleClick()) {
-                    this.pdfView.t(1 + this.pdfView.getCurrentPage());
+                    this.pdfView.jumpTo(1 + this.pdfView.getCurrentPage());
                 }
                 break;
             default:
@@ -151,7 +151,7 @@ public class PdfViewerFragment
             // s is 1 unless the view is narrower than a screen-width-fitted page needs. With
             // screen 1080, page 600x800 (ratio 0.75) and view 1000: 1080/0.75 = 1440 > 1000, so s
             // = 1080/floor(1000*0.75) = 1080/750 = 1.44.
-            this.pdfView.s = (screenWidth / ((float) Math.floor(screenWidth / ((float) pageWidth / pageHeight)) > pdfViewWidth ? (float) Math.floor(pdfViewWidth * ((float) pageWidth / pageHeight)) : screenWidth));
+            this.pdfView.zoomTo(screenWidth / ((float) Math.floor(screenWidth / ((float) pageWidth / pageHeight)) > pdfViewWidth ? (float) Math.floor(pdfViewWidth * ((float) pageWidth / pageHeight)) : screenWidth));
             return;
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
@@ -176,7 +176,7 @@ public class PdfViewerFragment
         super.onDestroy();
         // pdfView is null if the view was never created.
         if (this.pdfView != null) {
-            this.pdfView.y();
+            this.pdfView.recycle();
         }
     }
 }

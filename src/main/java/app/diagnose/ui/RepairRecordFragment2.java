@@ -35,7 +35,7 @@ import java.util.List;
  * Lists repair records for the current vehicle in pages of 10. Pulling from the end of the list
  * loads the next page.
  */
-public class RepairRecordFragment2 extends BaseFragment implements PullToRefreshBase.i_2<ListView> {
+public class RepairRecordFragment2 extends BaseFragment implements PullToRefreshBase.OnRefreshListener<ListView> {
     public RepairRecordAdapter adapter;
     public PullToRefreshListView listView;
 

@@ -60,7 +60,6 @@ import app.dialog.DialogHelper;
 import app.dialog.LoadingDialog;
 import app.dialog.PrintFailureDialog;
 import app.net2.HttpHelper;
-import app.net2.RequestManager;
 import app.report3.ReportUploader;
 import app.report3.ShareReportAction;
 import app.battery.BatteryGroupInfo;
@@ -105,7 +104,7 @@ import logging.Logger2;
 import http.RequestException;
 import app.message.MessageSender;
 import core.JsonParser;
-import app.callback.ResponseCallback;
+import http.ResponseCallback;
 import app.report6.DiagReportUtils;
 import app.chat.ChatConfig;
 
@@ -763,7 +762,7 @@ public class ReportShowFragment extends BaseFragment2 implements TextCallback, P
 
 		if (NetworkHelper.isNetworkConnected(mContext)) {
 			LoadingDialog.showLoading(mContext);
-			RequestManager manager = new HttpHelper(mContext);
+			HttpHelper manager = new HttpHelper(mContext);
 			String url = NetworkUtils.getUrlConfig(mContext, "upload_battery_report", "https://ait.scantool.example/Home/Battery/upload_battery_report");
 			okhttp3.FormBody.Builder builder = new okhttp3.FormBody.Builder();
 			builder.add("app_id", "YOUR_APP_ID");

@@ -83,7 +83,7 @@ public class ReportShowFragment2 extends DiagnoseBaseFragment {
         // This list gets its own view pool, not shared with any other RecyclerView.
         RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
         recyclerView.setRecycledViewPool(viewPool);
-        viewPool.b();
+        viewPool.setMaxRecycledViews(0, 10);
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(mContext);
         recyclerView.setLayoutManager(layoutManager);
         // With false, item view types from different sub-adapters are not treated as shared, so

@@ -2,7 +2,7 @@ package app.diagnose.ui;
 
 import android.os.Bundle;
 
-import app.common.ResponseCallback;
+import http.ResponseCallback;
 import app.diagnose4.DiagnoseController;
 import app.dialog.LoadingDialog;
 

@@ -3,7 +3,7 @@ package app.diagnose.ui;
 import com.renvenix.x431.R;
 
 import app.common.toast.ToastUtils;
-import utils.ResponseCallback;
+import http.ResponseCallback;
 
 public final class SoftDownloadCallback implements ResponseCallback {
     public final String softId;

@@ -196,16 +196,16 @@ public class SyteVexMenuFragment extends DiagnoseBaseFragment implements MenuAda
                         url = String.format("http://translate.google.cn/?text=%s&langpair=auto|%s&hl=%s&newwindow=1&ie=UTF-8&oe=UTF-8", URLEncoder.encode(text, "UTF-8"), to, to);
 
                         Logger2.debug("yuandong", "url : " + url);
-                        sa0.e_2 parser = new sa0.e_2(url);
+                        org.htmlparser.Parser parser = new org.htmlparser.Parser(url);
 
                         parser.setEncoding(parser.getEncoding());
-                        ta0.b_2 andFilter = new ta0.b_2("id", "result_box");
-                        za0.g_2 nodeList = parser.extractAllNodesThatMatch(andFilter);
+                        org.htmlparser.filters.HasAttributeFilter andFilter = new org.htmlparser.filters.HasAttributeFilter("id", "result_box");
+                        org.htmlparser.util.NodeList nodeList = parser.extractAllNodesThatMatch(andFilter);
                         Logger2.debug("yuandong", "nodeList : " + nodeList.size());
                         Logger2.debug("yuandong", "nodeList" + "  size: " + nodeList.size());
                         for (int j = 0; j < nodeList.size(); j++) {
-                            sa0.b_2 result_box = nodeList.elementAt(j);
-                            za0.g_2 nv = result_box.getChildren();
+                            org.htmlparser.Node result_box = nodeList.elementAt(j);
+                            org.htmlparser.util.NodeList nv = result_box.getChildren();
                             if (nv.size() == 1) {
                                 result = result_box.getFirstChild().toPlainTextString();
                             } else {
@@ -217,7 +217,7 @@ public class SyteVexMenuFragment extends DiagnoseBaseFragment implements MenuAda
                                 }
                             }
                         }
-                    } catch (za0.h_2 e) {
+                    } catch (org.htmlparser.util.ParserException e) {
                         e.printStackTrace();
                         Logger2.error("test", "ParserException: " + e.getMessage());
                     } catch (UnsupportedEncodingException e) {

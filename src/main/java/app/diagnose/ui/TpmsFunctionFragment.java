@@ -37,7 +37,7 @@ import app.dialog.LoadingDialog;
 import app.dialog.PictureMessageDialog;
 import app.dialog.TpmsUnitSettingDialog;
 import app.diagnose4.MeasureUnitUtils;
-import app.display.DensityUtils;
+import display.DensityUtils;
 import logging.Logger2;
 import prefs.PreferenceHelper;
 import app.report8.ReportPagerAdapter;

@@ -59,7 +59,7 @@ import app.diagnose4.MeasureHelper;
 import app.dialog.LoadingDialog;
 import app.dialog.PictureMessageDialog;
 import app.dialog.TpmsUnitSettingDialog;
-import app.display.DensityUtils;
+import display.DensityUtils;
 import logging.Logger2;
 import prefs.PreferenceHelper;
 import app.report8.ReportPagerAdapter;

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
 
 import com.renvenix.x431.R;
 
@@ -19,12 +18,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import vehicle.beans.CarDataResponse;
-import callback.RequestCallback;
+import http.ResponseCallback;
 import common.ConfigKeys;
 import databinding.FragmentVehiclesInfoEuroBinding;
 import app.diagnose4.DiagnoseController;
-import http.HttpCall;
-import http.HttpRequest;
+import okhttp3.Call;
+import okhttp3.Request;
 import app.net2.ApiClient;
 import app.net2.JsonResponseCallback;
 import net.RequestContext;
@@ -48,7 +47,7 @@ public class VehicleInfoEuroFragment
         onScreenChanged();
         Context context = mContext;
         String vinCode = vin;
-        RequestCallback callback = new RequestCallback() {
+        ResponseCallback callback = new ResponseCallback() {
             @Override
             public void onResult(int code, Object data) {
                 if (code == 0) {
@@ -63,11 +62,11 @@ public class VehicleInfoEuroFragment
         String url = baseUrl + vinCode + "&keyName=vehicleInternetVin" + "&sign=" + DigestUtil.digest(signKey + vinCode);
         RequestContext requestContext = new RequestContext(context);
         ParseResultCallback parser = new ParseResultCallback(callback);
-        HttpRequest.Builder builder = new HttpRequest.Builder();
+        Request.Builder builder = new Request.Builder();
         builder.url(url);
         builder.get();
-        HttpRequest request = builder.build();
-        HttpCall call = ApiClient.getInstance().newCall(request);
+        Request request = builder.build();
+        Call call = ApiClient.createClient().newCall(request);
         JsonResponseCallback responseCallback = new JsonResponseCallback(requestContext, parser);
         call.enqueue(responseCallback);
     }
@@ -183,10 +182,9 @@ public class VehicleInfoEuroFragment
 
     @Override
     public final View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        DataBinderMapperImpl mapper = androidx.databinding.f_2.a;
-        binding = (FragmentVehiclesInfoEuroBinding) androidx.databinding.f_2.a(inflater.inflate(R.layout.fragment_vehicles_info_euro, container,
-                false), R.layout.fragment_vehicles_info_euro);
-        return binding.d;
+        binding = (FragmentVehiclesInfoEuroBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_vehicles_info_euro, container,
+                false);
+        return binding.getRoot();
     }
 
     @Override

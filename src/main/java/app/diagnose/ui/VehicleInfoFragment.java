@@ -42,7 +42,8 @@ import prefs.PreferenceHelper;
 import app.report8.ReportPagerAdapter;
 import app.secondhand.SecondHandCarDialog;
 import app.secondhand.SecondHandCarFeature;
-import app.speech.ActivityHost;
+import host.ActivityHost;
+import host.ActivityResultHandler;
 import app.speech.SpeechListener;
 import app.util5.AppUtils;
 import app.util5.NetworkUtils;
@@ -54,7 +55,7 @@ import app.vehicle.PlateImageTask;
 import java.util.ArrayList;
 import java.util.List;
 
-public class VehicleInfoFragment extends DiagBaseFragment implements View.OnClickListener, SpeechListener {
+public class VehicleInfoFragment extends DiagBaseFragment implements View.OnClickListener, SpeechListener, ActivityResultHandler {
 	public View rootView;
 	public ViewPager viewPager = null;
 	public View diagnoseButton;
@@ -92,7 +93,7 @@ public class VehicleInfoFragment extends DiagBaseFragment implements View.OnClic
 	public static final int DEFAULT_CODE = 0;
 
 	@Override
-	public final long getDefaultId() {
+	public final long getHandlerId() {
 		return DEFAULT_CODE;
 	}
 
@@ -500,7 +501,7 @@ public class VehicleInfoFragment extends DiagBaseFragment implements View.OnClic
             ActivityHost host = (ActivityHost) getActivity();
             currentTask = host;
             if (host != null) {
-            	host.registerListener(this);
+            	host.setActivityResultHandler(this);
             }
         } catch (Exception e) {
 			Logger2.log("XEE", a0_2.f("infaceFragmentParent Error:", e));
@@ -522,7 +523,7 @@ public class VehicleInfoFragment extends DiagBaseFragment implements View.OnClic
 	}
 
 	@Override
-	public final void handleActivityResult(int requestCode, int resultCode, Intent data) {
+	public final void onHostActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request code 4866 matches the plate scan started in onClick. Clearing firstResume lets
 		// the next onResume keep the current views, provided this runs before it.
 		if (requestCode == 4866) {
@@ -694,7 +695,7 @@ public class VehicleInfoFragment extends DiagBaseFragment implements View.OnClic
 
 
 	@Override
-	public final boolean onKeyDown2(KeyEvent keyEvent) {
+	public final boolean onKeyEvent(KeyEvent keyEvent) {
 		// Returning false leaves every key event to the default handling.
 		return false;
 	}

@@ -48,10 +48,10 @@ import app.diag.VehicleInfo2;
 import app.mine.DataCollectInstructionFragment;
 import app.common.LoginHelper;
 import device.DeviceUtils;
-import app.device.ResponseCallback;
+import http.ResponseCallback;
 import logging.Logger2;
-import app.host.ActivityHost;
-import app.host.ActivityResultHandler;
+import host.ActivityHost;
+import host.ActivityResultHandler;
 import dravolia.SpeechCmdResult;
 import app.data.db.DatabaseHelper;
 import prefs.PreferenceHelper;
@@ -74,7 +74,7 @@ import app.secondhand.SecondHandCarFeature;
 import app.store.VehicleInfoStore;
 import app.diagnose.dialog.DrawerController;
 import app.evralix.EvraLixManager;
-import app.net.RequestManager;
+import request.RequestManager;
 import http.HttpInitializer;
 import http.HttpClient2;
 import core.JsonParser;
@@ -169,7 +169,7 @@ public class VehicleInfoFragment3 extends BaseFragment implements View.OnClickLi
 	public DialogManager exitDialog;
 	public VinSelectDialog itemDialog = null;
 	@Override
-	public final long getKeyDelay() {
+	public final long getHandlerId() {
 		return 0L;
 	}
 
@@ -182,12 +182,12 @@ public class VehicleInfoFragment3 extends BaseFragment implements View.OnClickLi
 		super.onResume();
 	}
 	@Override
-	public final boolean onKeyEventReceived(KeyEvent event) {
+	public final boolean onKeyEvent(KeyEvent event) {
 		return false;
 	}
 
 	@Override
-	public final void onActivityResultReceived(int requestCode, int resultCode, Intent data) {
+	public final void onHostActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only the data-collection and plate-scan request codes are handled. Any other result is
 		// ignored.
 		switch (requestCode) {
@@ -669,7 +669,7 @@ public class VehicleInfoFragment3 extends BaseFragment implements View.OnClickLi
 				DensoHealthManager manager = DensoHealthManager.instance;
 				ResponseCallback callback = new ResponseCallback() {
 					@Override
-					public void onResponse(int tag, Object arg) {
+					public void onResult(int tag, Object arg) {
 						LoadingDialog.dismissCurrent(mContext);
 						if (tag == 0) {
 							checkSoftwareDownload(false);

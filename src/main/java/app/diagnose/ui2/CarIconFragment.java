@@ -45,7 +45,7 @@ import display.DensityUtils;
 import app.diagnose.dialog.DrawerController;
 import app.diagnose.stats.FileUtils;
 import app.util2.LocaleUtils;
-import log.Logger;
+import logging.Logger2;
 import prefs.PreferenceHelper;
 import app.cert.SoftPackagePurchase;
 import remote.RemoteCommandSender;
@@ -89,10 +89,10 @@ public class CarIconFragment extends BaseFragment implements AdapterView.OnItemL
 
         // 处理 hdjson，判断子类型标题.
         if ((getBundle() != null) && (getBundle().getString("hdjson") != null)) {
-            Logger.debug("qmt", "CarIconFragmentForHDJson here.");
+            Logger2.debug("qmt", "CarIconFragmentForHDJson here.");
 
             String id = getBundle().getString("hdjson");
-            Logger.debug("qmt", "CarIconFragmentForHDJson here.id=" + id);
+            Logger2.debug("qmt", "CarIconFragmentForHDJson here.id=" + id);
 
             hdJsonType = id;
             // Only "4" and "6" change the title; any other hdjson value keeps the current one.
@@ -252,7 +252,7 @@ public class CarIconFragment extends BaseFragment implements AdapterView.OnItemL
      */
     public final void loadVirtualSoftList() {
         String carVerId = AppUtils.getCarVerId(getActivity());
-        Logger.warn("设置传统诊断数据：" + "isHeavyduty：" + AppUtils.isHeavyDuty(carVerId, mContext));
+        Logger2.warn("设置传统诊断数据：" + "isHeavyduty：" + AppUtils.isHeavyDuty(carVerId, mContext));
         // Heavy-duty versions read the "_HD" preference key; the value chosen selects which menu
         // entry is read.
         String identify = AppUtils.isHeavyDuty(carVerId, mContext) ?
@@ -262,7 +262,7 @@ public class CarIconFragment extends BaseFragment implements AdapterView.OnItemL
         String content = FileUtils.readFile(PathUtils.getMenuDir(PathUtils.getBaseDir()), DeviceUtils.getFilePrefix() + "PUBLICMENU" + carVerId
                 + "1", identify);
         QueryCarMenuResult jsonBean = (QueryCarMenuResult) abbi.io.abbisdk.c0_2.c(content, QueryCarMenuResult.class);
-        Logger.debug("qmt", "CarIconFragmentForJson.jsonBean=" + jsonBean);
+        Logger2.debug("qmt", "CarIconFragmentForJson.jsonBean=" + jsonBean);
 
         // On a missing result or empty menu list, softList keeps its previous value and no 1001 is
         // sent, so the loading dialog is not dismissed here.
@@ -307,7 +307,7 @@ public class CarIconFragment extends BaseFragment implements AdapterView.OnItemL
             }
         }
 
-        Logger.debug("qmt", "CarIconFragmentForHDJson.resetList=" + softList);
+        Logger2.debug("qmt", "CarIconFragmentForHDJson.resetList=" + softList);
         uiHandler.sendEmptyMessage(1001);
     }
 

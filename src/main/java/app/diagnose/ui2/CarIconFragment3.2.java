@@ -44,8 +44,8 @@ import app.dialog.LoadingDialog3;
 import app.dialog.MessageDialog;
 import ka.EventBus;
 import ka.EventListener;
-import lg.ActivityHost;
-import lg.ActivityResultHandler;
+import host.ActivityHost;
+import host.ActivityResultHandler;
 import logging.Logger2;
 import prefs.PreferenceHelper;
 import app.util5.AppUtils;
@@ -259,7 +259,7 @@ public class CarIconFragment3 extends BaseFragment implements KeyHandler, Activi
         try {
             listPresenter = (ActivityHost) getActivity();
             if (listPresenter != null) {
-                listPresenter.addResultHandler(this);
+                listPresenter.setActivityResultHandler(this);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -30,7 +30,7 @@ import app.remote2.DiagSoftRepository;
 import app.report8.CarIconAdapter2;
 import app.report8.CarIconAdapter3;
 import app.report8.FragmentGridPanel;
-import app.result.ActivityResultHandler;
+import host.ActivityResultHandler;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.speech.SpeechCmdController;

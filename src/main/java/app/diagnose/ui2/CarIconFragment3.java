@@ -31,7 +31,7 @@ import com.renvenix.x431pro.widget.MyViewPager;
 import com.renvenix.x431pro.widget.PagerSlidingTabStrip;
 import com.renvenix.x431pro.widget.button.IconButton;
 import event.EventListener;
-import handler.ActivityResultHandler;
+import host.ActivityResultHandler;
 import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 import java.util.HashSet;

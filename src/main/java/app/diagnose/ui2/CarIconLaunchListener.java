@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForPublicMenu;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 
-import app.callback.ResponseCallback;
+import http.ResponseCallback;
 import app.diagnose4.DiagnoseController;
 import app.util5.AppUtils;
 
@@ -24,7 +24,7 @@ public final class CarIconLaunchListener implements ResponseCallback {
     }
 
     @Override
-    public final void onResponse(int position, Object obj) {
+    public final void onResult(int position, Object obj) {
         Activity activity = this.menuFragment.getActivity();
         Intent aiIntent = DiagnoseController.getInstance().buildDiagIntent("AI_DIAG_FROM_CARICON", this.carIconIndex);
         AppUtils.startActivity(activity, DiagnoseActivity.class, aiIntent);

@@ -25,12 +25,12 @@ import app.util5.TrustedHttpClient;
 import app.util5.UrlUtils;
 import app.util5.AppUtils;
 import http.RequestException;
-import http.FormBody;
-import http.HttpCall;
+import okhttp3.FormBody;
+import okhttp3.Call;
 import http.HttpClient2;
-import http.HttpRequest;
-import http.HttpResponse2;
-import httpengine.AsyncCall;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import keyboard.KeyboardUtils;
 import logging.Logger2;
 import prefs.PreferenceHelper;
@@ -149,36 +149,33 @@ public class CircuitDiagramFragment2 extends BaseFragment implements View.OnClic
                 requestUrl = "http://service.vendor.example/client/dtcGuide/getGuideHistoryRank.shtml";
             }
 
-            HttpClient2.HttpClientBuilder clientBuilder = new HttpClient2.HttpClientBuilder();
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             // 设置超时时间
             clientBuilder.connectTimeout(20L, TimeUnit.SECONDS);
             clientBuilder.readTimeout(20L, TimeUnit.SECONDS);
-            HttpClient2 httpClient = TrustedHttpClient.createTrustAllClient(clientBuilder);
-
-            ArrayList<String> formParamNames = new ArrayList<>();
-            ArrayList<String> formParamValues = new ArrayList<>();
+            OkHttpClient httpClient = TrustedHttpClient.createTrustAllClient(clientBuilder);
 
             // 构建表单请求体
-            FormBody formBody = new FormBody(formParamNames, formParamValues);
-            HttpRequest.HeadersBuilder requestBuilder = new HttpRequest.HeadersBuilder();
+            FormBody formBody = new FormBody.Builder().build();
+            Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(requestUrl);
             requestBuilder.post(formBody);
 
-            HttpRequest request = requestBuilder.build();
+            Request request = requestBuilder.build();
             // 创建调用并同步执行
-            HttpCall httpRequest = httpClient.newCall(request);
-            HttpResponse2 response = null;
+            Call httpRequest = httpClient.newCall(request);
+            Response response = null;
             try {
-                response = ((AsyncCall) httpRequest).execute();
+                response = httpRequest.execute();
             } catch (IOException e) {
                 e.printStackTrace();
             }
 
             String responseJson = null;
             Object result = null;
-            if (response != null && response.isSuccessful() && response.body != null) {
+            if (response != null && response.isSuccessful() && response.body() != null) {
                 try {
-                    responseJson = response.body.string();
+                    responseJson = response.body().string();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -142,12 +142,12 @@ public class CircuitSearchFragment extends BaseFragment implements View.OnClickL
                 ArrayList<String> names = new ArrayList<String>();
                 ArrayList<String> values = new ArrayList<String>();
                 // 表单编码后的键和值
-                names.add(HttpUrl.Companion.a("dtcId", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true,
-                        false, null, 91));
+                names.add(HttpUrl.Companion.canonicalize$okhttp("dtcId", 0, "dtcId".length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true,
+                        false, null));
                 // The value is encoded with the same arguments as its key before both go into the
                 // form body.
-                values.add(HttpUrl.Companion.a(dtcId, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true,
-                        false, null, 91));
+                values.add(HttpUrl.Companion.canonicalize$okhttp(dtcId, 0, dtcId.length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true,
+                        false, null));
                 FormBody formBody = new FormBody(names, values);
                 Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url(url);

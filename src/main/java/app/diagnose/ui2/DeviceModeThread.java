@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.renvenix.x431pro.activity.diagnose.DiagnoseDeviceConnectManager;
 
-import callback.ResponseCallback;
+import http.ResponseCallback;
 import check.DeviceChecker;
 import app.device2.AppCleaner;
 import app.device2.DoipSocketDevice;
@@ -71,7 +71,7 @@ public class DeviceModeThread extends Thread {
                 @Override
                 public void run() {
                     LoadingDialog.dismissCurrent(manager.activityContext);
-                    callback.onResponse(failure, null);
+                    callback.onResult(failure, null);
                 }
             }, 3000L);
         }

@@ -47,8 +47,8 @@ import app.history2.HistoryPresenterCompat;
 import app.listener.WebRemoteManager;
 import logging.Logger2;
 import prefs.PreferenceHelper;
-import app.presenter.ActivityHost;
-import app.presenter.ActivityResultHandler;
+import host.ActivityHost;
+import host.ActivityResultHandler;
 import app.remote2.DiagSoftRepository;
 import app.remote3.RemoteDiagnoseManager;
 import app.report8.CarIconAdapter3;
@@ -501,7 +501,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
         }
         firstLoadingDialog.dismiss();
         if(listPresenter != null){
-            listPresenter.setOwner(null);
+            listPresenter.setActivityResultHandler(null);
         }
         if (GDApplication.guardTheft) {
             DatabaseHelper.guardTheftFlag = false;

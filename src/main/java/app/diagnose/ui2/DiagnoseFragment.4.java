@@ -37,7 +37,7 @@ import connect.ConnectionManager;
 import device.ConnectedDevice;
 import event.EventListener;
 import listener.ActivityResultCallback;
-import listener.ActivityResultHandler;
+import host.ActivityResultHandler;
 import logging.Logger2;
 import prefs.PreferenceHelper;
 import remote.RemoteCommandSender;
@@ -661,7 +661,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
     }
 
     @Override
-    public final boolean handleKeyEvent(KeyEvent keyEvent) {
+    public final boolean onKeyEvent(KeyEvent keyEvent) {
         // Returning false leaves every key event unconsumed.
         return false;
     }

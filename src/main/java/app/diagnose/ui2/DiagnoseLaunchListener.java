@@ -3,7 +3,7 @@ package app.diagnose.ui2;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.callback.ResponseCallback;
+import http.ResponseCallback;
 import app.diagnose4.DiagnoseController;
 import app.util5.AppUtils;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
@@ -22,7 +22,7 @@ public final class DiagnoseLaunchListener implements ResponseCallback {
     }
 
     @Override
-    public final void onResponse(int position, Object obj) {
+    public final void onResult(int position, Object obj) {
         Activity activity = fragment.getActivity();
         Intent aiIntent = DiagnoseController.getInstance().buildDiagIntent("AI_DIAG_FROM_CARICON", carIconIndex);
         AppUtils.startActivity(activity, DiagnoseActivity.class, aiIntent);

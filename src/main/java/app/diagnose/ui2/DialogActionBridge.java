@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import app.upload2.OnItemActionListener;
-import app.widget.Dialog2;
+import dialogs.Dialog2;
 
 /**
  * One object serves both interfaces. target must be a ReportShowFragment2 for onAction and a

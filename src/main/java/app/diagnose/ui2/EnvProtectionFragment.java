@@ -47,10 +47,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.common.CommonUtils;
-import app.common.ResponseCallback;
+import http.ResponseCallback;
 import app.common.toast.ToastUtils;
-import app.diagnose.callback.ActivityHost;
-import app.diagnose.callback.ActivityResultHandler;
+import host.ActivityHost;
+import host.ActivityResultHandler;
 import app.diagnose.ui.DiagnoseBaseFragment;
 import app.diagnose2.DiagnoseUploader;
 import app.diagnose2.UploadDelayRunnable;
@@ -155,7 +155,7 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
     }
 
     @Override
-    public final void handleActivityResult(int requestCode, int resultCode, Intent data) {
+    public final void onHostActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 4897) {
             Bundle extras;
             String result;
@@ -227,7 +227,7 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
                         public final void onConfirm() {
                             reportController.uploadReport(getActivity(), vinView, new ResponseCallback() {
                                 @Override
-                                public final void onResponse(int type, Object message) {
+                                public final void onResult(int type, Object message) {
                                     if (type == 0) {
                                         openReport();
                                     } else {
@@ -732,7 +732,7 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
         try {
             activityCallback = (ActivityHost) getActivity();
             if (activityCallback != null) {
-                activityCallback.setResultHandler(this);
+                activityCallback.setActivityResultHandler(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1375,7 +1375,7 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
     }
 
     @Override
-    public final boolean consumeKeyEvent(KeyEvent event) {
+    public final boolean onKeyEvent(KeyEvent event) {
         return false;
     }
 
@@ -1507,7 +1507,7 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
     }
 
     @Override
-    public final long getFragmentId() {
+    public final long getHandlerId() {
         return 0L;
     }
 

@@ -30,10 +30,10 @@ import app.util5.AppUtils;
 import logging.Logger2;
 import http.RequestException;
 import prefs.PreferenceHelper;
-import soap.SoapEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+import app.net2.ServiceRequest;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 import speech.DiagnoseSpeechResult;
-import transport.SoapCall;
-import webservice.SoapParams;
 
 /**
  * Shows the function menu for functionCode: first from JSON cached per serial number and title,
@@ -59,19 +59,19 @@ public class FunctionMenuFragment extends BaseFragment implements KeyHandler {
                 if (TextUtils.isEmpty(url)) {
                     url = "http://services.example/services/appFunctionService?wsdl";
                 }
-                SoapParams params = e0_2.i("queryAppFunctionInfoByCode", "serialNo", serialNo,
+                ServiceRequest params = e0_2.i("queryAppFunctionInfoByCode", "serialNo", serialNo,
                         "functionCode", functionCode);
                 // Both language ids are set in onActivityCreated before request(50008) is issued.
-                params.put("lanId", lanId);
-                params.put("defaultLanId", defaultLanId);
+                params.addProperty("lanId", lanId);
+                params.addProperty("defaultLanId", defaultLanId);
                 Logger2.printParams("cycode", "queryAppFunctionInfoByCode 参数列表：" + params.toString());
                 QueryAppFunctionInfoByCodeBean data = null;
                 // Transport and parse errors are only printed, and data stays null.
                 try {
-                    SoapCall soapCall = mycarApiClient.createTransport(url);
-                    SoapEnvelope envelope = mycarApiClient.createEnvelope(mycarApiClient.buildSoapObject(params), params);
+                    HttpTransportSE soapCall = mycarApiClient.createTransport(url);
+                    SoapSerializationEnvelope envelope = mycarApiClient.createEnvelope(mycarApiClient.createHeader(params), params);
                     soapCall.call("", envelope);
-                    data = mycarApiClient.parseResult(QueryAppFunctionInfoByCodeBean.class, envelope,
+                    data = mycarApiClient.parseResponse(QueryAppFunctionInfoByCodeBean.class, envelope,
                             new String[]{"appFunctionList"});
                 } catch (Exception e) {
                     e.printStackTrace();

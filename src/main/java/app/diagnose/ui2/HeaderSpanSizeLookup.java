@@ -3,10 +3,10 @@ package app.diagnose.ui2;
 /**
  * The wide cell is tied to adapter position 0, so whichever item comes first gets two columns.
  */
-public final class HeaderSpanSizeLookup extends a7.d_2.b_2 {
+public final class HeaderSpanSizeLookup extends androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup {
     // The first item spans two columns, every other item one.
     @Override
-    public int c(int position) {
+    public int getSpanSize(int position) {
         return position == 0 ? 2 : 1;
     }
 }

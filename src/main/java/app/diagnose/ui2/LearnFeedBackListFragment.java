@@ -262,27 +262,27 @@ public class LearnFeedBackListFragment extends BaseFragment {
                         switch (i) {
                             case 0:
                                 viewHolder.uploadPic1.setVisibility(View.VISIBLE);
-                                kz.d_2.i().h(strList[i], viewHolder.uploadPic1, null);
+                                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(strList[i], viewHolder.uploadPic1, (com.nostra13.universalimageloader.core.DisplayImageOptions) null);
                                 break;
                             case 1:
                                 viewHolder.uploadPic2.setVisibility(View.VISIBLE);
-                                kz.d_2.i().h(strList[i], viewHolder.uploadPic2, null);
+                                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(strList[i], viewHolder.uploadPic2, (com.nostra13.universalimageloader.core.DisplayImageOptions) null);
                                 break;
                             case 2:
                                 viewHolder.uploadPic3.setVisibility(View.VISIBLE);
-                                kz.d_2.i().h(strList[i], viewHolder.uploadPic3, null);
+                                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(strList[i], viewHolder.uploadPic3, (com.nostra13.universalimageloader.core.DisplayImageOptions) null);
                                 break;
                             case 3:
                                 viewHolder.uploadPic7.setVisibility(View.VISIBLE);
-                                kz.d_2.i().h(strList[i], viewHolder.uploadPic7, null);
+                                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(strList[i], viewHolder.uploadPic7, (com.nostra13.universalimageloader.core.DisplayImageOptions) null);
                                 break;
                             case 4:
                                 viewHolder.uploadPic8.setVisibility(View.VISIBLE);
-                                kz.d_2.i().h(strList[i], viewHolder.uploadPic8, null);
+                                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(strList[i], viewHolder.uploadPic8, (com.nostra13.universalimageloader.core.DisplayImageOptions) null);
                                 break;
                             case 5:
                                 viewHolder.uploadPic9.setVisibility(View.VISIBLE);
-                                kz.d_2.i().h(strList[i], viewHolder.uploadPic9, null);
+                                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(strList[i], viewHolder.uploadPic9, (com.nostra13.universalimageloader.core.DisplayImageOptions) null);
                                 break;
                         }
                     }
@@ -291,27 +291,27 @@ public class LearnFeedBackListFragment extends BaseFragment {
                         switch (i) {
                             case 0:
                                 viewHolder.uploadPic1.setVisibility(View.VISIBLE);
-                                kz.d_2.i().h(strList[i], viewHolder.uploadPic1, null);
+                                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(strList[i], viewHolder.uploadPic1, (com.nostra13.universalimageloader.core.DisplayImageOptions) null);
                                 break;
                             case 1:
                                 viewHolder.uploadPic2.setVisibility(View.VISIBLE);
-                                kz.d_2.i().h(strList[i], viewHolder.uploadPic2, null);
+                                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(strList[i], viewHolder.uploadPic2, (com.nostra13.universalimageloader.core.DisplayImageOptions) null);
                                 break;
                             case 2:
                                 viewHolder.uploadPic3.setVisibility(View.VISIBLE);
-                                kz.d_2.i().h(strList[i], viewHolder.uploadPic3, null);
+                                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(strList[i], viewHolder.uploadPic3, (com.nostra13.universalimageloader.core.DisplayImageOptions) null);
                                 break;
                             case 3:
                                 viewHolder.uploadPic4.setVisibility(View.VISIBLE);
-                                kz.d_2.i().h(strList[i], viewHolder.uploadPic4, null);
+                                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(strList[i], viewHolder.uploadPic4, (com.nostra13.universalimageloader.core.DisplayImageOptions) null);
                                 break;
                             case 4:
                                 viewHolder.uploadPic5.setVisibility(View.VISIBLE);
-                                kz.d_2.i().h(strList[i], viewHolder.uploadPic5, null);
+                                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(strList[i], viewHolder.uploadPic5, (com.nostra13.universalimageloader.core.DisplayImageOptions) null);
                                 break;
                             case 5:
                                 viewHolder.uploadPic6.setVisibility(View.VISIBLE);
-                                kz.d_2.i().h(strList[i], viewHolder.uploadPic6, null);
+                                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(strList[i], viewHolder.uploadPic6, (com.nostra13.universalimageloader.core.DisplayImageOptions) null);
                                 break;
                         }
                     }

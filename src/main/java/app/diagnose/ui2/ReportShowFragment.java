@@ -96,7 +96,7 @@ import app.dialog.PrintFailureDialog;
 import io.reactivex.disposables.Disposable;
 import app.report3.ShareReportAction;
 import app.diagnose.stats.FileUtils;
-import http.HttpResponse2;
+import okhttp3.Response;
 import intentfilter.IntentFilterUtils;
 import io.RemoteSessionManager;
 import app.util2.LocaleUtils;
@@ -1088,10 +1088,10 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
             if (LoadingDialog.isShowing()) {
                 LoadingDialog.dismissCurrent(mContext);
             }
-            HttpResponse2 response2 = (HttpResponse2) json;
+            Response response2 = (Response) json;
             // Only HTTP 200 with a body counts as uploaded. That marks the report with upload
             // state 1 and saves it. Anything else allows a retry on the next save.
-            if (response2 != null && response2.code == 200) {
+            if (response2 != null && response2.code() == 200) {
                 canUpload = false;
                 ToastUtils.showShort(mContext, R.string.tuv_report_upload_success);
                 reportInfo.setUploadState(1);

@@ -3,7 +3,7 @@ package app.diagnose.ui2;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.base.ResponseCallback;
+import http.ResponseCallback;
 import app.util5.DialogManager;
 
 import com.renvenix.x431.R;

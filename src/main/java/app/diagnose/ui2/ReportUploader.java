@@ -25,7 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.account3.UserAccountApi;
-import app.callback.ResponseCallback;
+import http.ResponseCallback;
 import app.util5.NetworkUtils;
 import app.common.toast.ToastUtils;
 import app.diag.CloudDataHelper;
@@ -36,7 +36,7 @@ import logging.Logger2;
 import app.net2.ApiClient;
 import app.net2.HttpHelper;
 import prefs.PreferenceHelper;
-import app.report.ReportInfo;
+import util.runtime.CarInfo;
 import app.vehicle.AdasReportUploader;
 import app.vehicle.ImageUploader;
 import app.vehicle.UploadResponseHandler;
@@ -230,7 +230,7 @@ public final class ReportUploader {
             new UserAccountApi(context);
             DiagnoseController.getInstance().refreshDiagPath();
             String customerName = nationPreference.getString("report_customer_name");
-            ReportInfo reportInfo = DiagnoseController.getInstance().reportInfo;
+            CarInfo reportInfo = DiagnoseController.getInstance().reportInfo;
             if (reportInfo != null) {
                 reportInfo.setReport_customer(customerName);
             }

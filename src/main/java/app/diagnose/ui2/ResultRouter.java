@@ -2,7 +2,7 @@ package app.diagnose.ui2;
 
 import android.os.Bundle;
 
-import app.callback5.ResultCallback;
+import callback.ResultCallback;
 import app.cardata.CarIcon;
 
 /**

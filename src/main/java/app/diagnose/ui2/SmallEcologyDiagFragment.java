@@ -21,10 +21,10 @@ import app.analytics.Analytics;
 import device.DeviceUtils;
 import app.common.LoginHelper;
 import app.diagnose4.DiagnoseController;
-import app.host.ActivityHost;
-import app.host.ActivityResultHandler;
+import host.ActivityHost;
+import host.ActivityResultHandler;
 import app.im.ChatManager;
-import app.log.Logger;
+import logging.Logger2;
 import prefs.PreferenceHelper;
 import app.upload2.HomeMessageController;
 import app.upload2.OnViewActionListener;
@@ -60,10 +60,10 @@ public class SmallEcologyDiagFragment extends BaseFragment implements ActivityRe
         try {
             parentActivity = ((ActivityHost) getActivity());
             if (parentActivity != null) {
-                parentActivity.setResultHandler(this);
+                parentActivity.setActivityResultHandler(this);
             }
         } catch (Exception e) {
-            Logger.log("XEE", abbi.io.abbisdk.a0_2.f("infaceFragmentParent Error:", e));
+            Logger2.log("XEE", abbi.io.abbisdk.a0_2.f("infaceFragmentParent Error:", e));
         }
         container = (LinearLayout) mContentView.findViewById(R.id_2.container);
         rowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
@@ -122,7 +122,7 @@ public class SmallEcologyDiagFragment extends BaseFragment implements ActivityRe
     }
 
     @Override
-    public final long getPageId() {
+    public final long getHandlerId() {
         return 0L;
     }
 
@@ -164,7 +164,7 @@ public class SmallEcologyDiagFragment extends BaseFragment implements ActivityRe
     }
 
     @Override
-    public final boolean onKeyDown(KeyEvent event) {
+    public final boolean onKeyEvent(KeyEvent event) {
         return false;
     }
 
@@ -183,7 +183,7 @@ public class SmallEcologyDiagFragment extends BaseFragment implements ActivityRe
     public final void onDestroyView() {
         super.onDestroyView();
         if (parentActivity != null) {
-            parentActivity.setResultHandler(null);
+            parentActivity.setActivityResultHandler(null);
         }
     }
 
@@ -284,7 +284,7 @@ public class SmallEcologyDiagFragment extends BaseFragment implements ActivityRe
                             AppUtils.saveToHistoryList(mContext, DiagnoseConstants.LICENSEPLATE, "plate_list");
                             DiagnoseController.getInstance().plateNumber = DiagnoseConstants.LICENSEPLATE;
                             DiagnoseConstants.LICENSEPLATE_PIC_PATH = extras.getString("resultPath");
-                            Logger.log("haizhi", abbi.io.abbisdk.b0_2.e("拍照返回 车牌:")
+                            Logger2.log("haizhi", abbi.io.abbisdk.b0_2.e("拍照返回 车牌:")
                                     .append(DiagnoseConstants.LICENSEPLATE).append(" 车牌路径:")
                                     .append(DiagnoseConstants.LICENSEPLATE_PIC_PATH).toString());
                             if (!TextUtils.isEmpty(DiagnoseConstants.LICENSEPLATE_PIC_PATH)) {

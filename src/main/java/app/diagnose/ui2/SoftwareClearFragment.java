@@ -32,7 +32,7 @@ import app.report8.FragmentGridPanel;
 import app.common.resource.CarIconManager;
 import app.cardata.CarIcon;
 import app.cardata.SerialEntry;
-import common.DensityUtils;
+import display.DensityUtils;
 import common.EventBus;
 import common.EventListener;
 import app.data.db.DatabaseHelper;

@@ -32,7 +32,7 @@ import device.DeviceUtils;
 import app.diagnose.ui.DiagnoseBaseFragment;
 import app.diagnose.dialog.DrawerController;
 import gauge.GaugeData;
-import logging.Logger;
+import logging.Logger2;
 import app.diagnose4.DensoHealthManager;
 import app.diagnose4.DiagnoseController;
 import util.runtime.PeriodicTask;
@@ -285,7 +285,7 @@ public class HealthDiagFragment extends DiagnoseBaseFragment {
         @SensorsDataInstrumented
         public final void onClick(View v) {
             int i = (Integer) v.getTag();
-            Logger.log("haizhi", h0_2.j("button onclick ", i));
+            Logger2.log("haizhi", h0_2.j("button onclick ", i));
             buttonIndex = (byte) i;
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
@@ -709,12 +709,12 @@ public class HealthDiagFragment extends DiagnoseBaseFragment {
                 }
             }
             if (0xFF == currentSN) {
-                Logger.log("haizhi", b0_2.e("---结束包 开始上传--- mCurrentSN:").append(currentSN)
+                Logger2.log("haizhi", b0_2.e("---结束包 开始上传--- mCurrentSN:").append(currentSN)
                         .append(" mActivityIndex:").append(stepIndex).toString());
                 // 将剩余阶段逐一激活到结束阶段之前
                 while (stepIndex < stepCount - 1) {
                     activateStep(stepIndex++);
-                    Logger.log("haizhi", b0_2.e("---跳过条件后的结束包**: mActivityIndex:")
+                    Logger2.log("haizhi", b0_2.e("---跳过条件后的结束包**: mActivityIndex:")
                             .append(stepIndex).toString());
                 }
                 flowHandler.sendEmptyMessage(0x1203);
@@ -731,7 +731,7 @@ public class HealthDiagFragment extends DiagnoseBaseFragment {
                         });
                 return;
             } else if (0xFE == currentSN) {
-                Logger.print("haizhi", b0_2.e("新协议  收到当前条件的结束标志 ---开始上传----:")
+                Logger2.print("haizhi", b0_2.e("新协议  收到当前条件的结束标志 ---开始上传----:")
                         .append(currentSN).toString());
                 if (!liteMode) activateStep(stepIndex++);
                 DensoHealthManager.instance.onDataStreamReady(2, conditionStreams, null);

@@ -45,7 +45,7 @@ import core.JsonParser;
 import app.keyboard.EditKeyboardHelper;
 import app.keyboard.PlateKeyboardHelper;
 import app.common.KeyListenerHost;
-import logging.Logger;
+import logging.Logger2;
 import prefs.PreferenceHelper;
 import app.menu.RepairShopPresenter;
 import store.VehicleInfoStore;
@@ -207,7 +207,7 @@ public class HealthVehicleInfoFragment extends BaseFragment implements View.OnCl
             } else {
                 usage = args.getString("usage");
             }
-            Logger.debug("vehicle_check", " ----HealthVehicleInfoCheckFragment isHealthDiagnoseModel:" + isHealthDiagnoseModel + " usage:" + usage);
+            Logger2.debug("vehicle_check", " ----HealthVehicleInfoCheckFragment isHealthDiagnoseModel:" + isHealthDiagnoseModel + " usage:" + usage);
         }
         DrawerController.getInstance().initDrawerLayout(getActivity());
     }
@@ -225,7 +225,7 @@ public class HealthVehicleInfoFragment extends BaseFragment implements View.OnCl
                 hostActivity.setKeyListener(this);
             }
         } catch (Exception exception) {
-            Logger.error("XEE", "infaceFragmentParent Error:" + exception);
+            Logger2.error("XEE", "infaceFragmentParent Error:" + exception);
         }
 
 
@@ -331,7 +331,7 @@ public class HealthVehicleInfoFragment extends BaseFragment implements View.OnCl
             // the first call with a locked VIN never reads them. A parse failure keeps the
             // previous autoCodeList.
             if (isLoadFinish && null != vehicleInfo && !TextUtils.isEmpty(vehicleInfo.getRemark_json())) {
-                Logger.debug("vehicle_check", "getRemark_json:" + vehicleInfo.getRemark_json());
+                Logger2.debug("vehicle_check", "getRemark_json:" + vehicleInfo.getRemark_json());
                 try {
                     CarQueryResponse carQueryResponse = JsonParser.getInstance().fromJson(vehicleInfo.getRemark_json(),
                             CarQueryResponse.class);
@@ -555,7 +555,7 @@ public class HealthVehicleInfoFragment extends BaseFragment implements View.OnCl
                 }
             }
         }
-        Logger.debug("vehicle_check", "btn_start_diagnose m_Brand:" + mBrand + " m_Country:" + mCountry + " m_Level:" + mLevel
+        Logger2.debug("vehicle_check", "btn_start_diagnose m_Brand:" + mBrand + " m_Country:" + mCountry + " m_Level:" + mLevel
                 + " m_Model:" + mModel + " m_VIN:" + mVin
                 + " m_Year:" + mYear + " m_Month:" + mMonth + " m_Drive:"
                 + mDrive + " m_GearBox:" + mGearbox
@@ -599,7 +599,7 @@ public class HealthVehicleInfoFragment extends BaseFragment implements View.OnCl
         getActivity().finish();
         DensoHealthManager.JsCommandHandler jsHandler = DensoHealthManager.instance.jsHandler;
         DensoHealthManager manager = DensoHealthManager.instance;
-        Logger.debug("vehicle_check", "检查信息 是否已经修改:" + isCheckVehicleInfo + " usage:" + usage + " mHealthUsage:"
+        Logger2.debug("vehicle_check", "检查信息 是否已经修改:" + isCheckVehicleInfo + " usage:" + usage + " mHealthUsage:"
                 + manager.mHealthUsage);
         // Must be assigned before isFeedbackUsage below, which is given this value.
         manager.mHealthUsage = usage;
@@ -607,13 +607,13 @@ public class HealthVehicleInfoFragment extends BaseFragment implements View.OnCl
         boolean isSupportHybrid = new FunctionConfigReader(DensoHealthManager.appContext)
                 .isFunctionSupported(PreferenceHelper.getInstance(DensoHealthManager.appContext).getString("serialNo"),
                         DeviceUtils.normalizeCode(manager.mPackageId), "Funcfg.so", "DENSO_HV_SUP");
-        Logger.debug("vehicle_check", "当前诊断软件 " + manager.mPackageId + " 是否支持混动功能1:" + isSupportHybrid);
+        Logger2.debug("vehicle_check", "当前诊断软件 " + manager.mPackageId + " 是否支持混动功能1:" + isSupportHybrid);
         // The toast only warns. The submission continues with mIsHybrid still true.
         if (isHybrid && !isSupportHybrid) {
             ToastUtils.show(DensoHealthManager.appContext, "..");
         }
         manager.mIsHybrid = isHybrid;
-        Logger.error("vehicle_check", "*****************feedBackCmd 是否混动 isHybrid:" + manager.mIsHybrid);
+        Logger2.error("vehicle_check", "*****************feedBackCmd 是否混动 isHybrid:" + manager.mIsHybrid);
         // Only feedback usages show a loading dialog and get a listener that reports to the JS
         // handler. Other usages run the task without a callback.
         if (manager.isFeedbackUsage(manager.mHealthUsage)) {
@@ -931,7 +931,7 @@ public class HealthVehicleInfoFragment extends BaseFragment implements View.OnCl
                     mSpinnerGearbox.setText(mGearbox);
                 }
                 mDiag_car_model = autoCodeBean.getDiagCarModel();
-                Logger.debug("vehicle_check", "变更信息 m_Brand:" + mBrand
+                Logger2.debug("vehicle_check", "变更信息 m_Brand:" + mBrand
                         + " m_Model:" + mModel
                         + " m_Diag_car_model:" + mDiag_car_model
                         + " m_Year:" + mYear

@@ -61,7 +61,7 @@ public class VehicleInfoFragment extends BaseFragment implements host.ActivityRe
     public LinearLayout scanPlateButton = null;
 
     @Override // host.ActivityResultHandler
-    public final void handleActivityResult(int i, int i2, Intent intent) {
+    public final void onHostActivityResult(int i, int i2, Intent intent) {
         // 4866 is the code the scan button passes to checkPermission, and -1 is RESULT_OK.
         if (4866 == i && -1 == i2) {
             Bundle extras = intent.getExtras();
@@ -196,12 +196,12 @@ public class VehicleInfoFragment extends BaseFragment implements host.ActivityRe
     }
 
     @Override // com.renvenix.x431pro.activity.BaseFragment
-    public final boolean interceptKeyEvent(KeyEvent keyEvent) {
+    public final boolean onKeyEvent(KeyEvent keyEvent) {
         return false;
     }
 
     @Override // com.renvenix.x431pro.activity.BaseFragment
-    public final long getDelayMillis() {
+    public final long getHandlerId() {
         return 0L;
     }
 

@@ -15,8 +15,8 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.account3.UserAccountApi;
-import app.async.RequestManager;
-import app.async.ResultCallback;
+import request.RequestManager;
+import request.ResultCallback;
 import app.common.toast.ToastUtils;
 import app.dialog.BaseDialog;
 import app.dialog.LoadingDialog;

@@ -6,8 +6,8 @@ import com.renvenix.x431.R;
 
 import http.RequestException;
 
-import network.RequestManager;
-import network.ResultCallback;
+import request.RequestManager;
+import request.ResultCallback;
 
 import app.common.toast.ToastUtils;
 
@@ -53,11 +53,11 @@ public class NetworkRequestCallback implements ResultCallback {
 
     public final void sendRequest(int id) {
         // Always passes true. Use sendRequestWithFlag to choose the flag.
-        this.requestManager.execute(id, true, this);
+        this.requestManager.request(id, true, this);
     }
 
     public final void sendRequestWithFlag(int id, boolean flag) {
-        this.requestManager.execute(id, flag, this);
+        this.requestManager.request(id, flag, this);
     }
 
     public final boolean isSuccessCode(int code) {

@@ -4,17 +4,17 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.net2.BaseService;
-import app.net2.X431Request;
+import org.ksoap2.transport.HttpTransportSE;
+import app.net2.ServiceRequest;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 import com.renvenix.x431pro.module.mine.model.GetlatestMessagesResponse;
 
-import log.Logger;
+import logging.Logger2;
 
 import http.RequestException;
 
-import soap.SoapEnvelope;
 
-import transport.SoapCall;
 
 public final class MessageService extends BaseService {
 
@@ -28,21 +28,21 @@ public final class MessageService extends BaseService {
 		if (TextUtils.isEmpty(serviceUrl)) {
 			serviceUrl = "https://api.example/services/sysAppMessagePushService?wsdl";
 		}
-		Logger.log("dev", "getLatestMessages enter,serialNos=" +
+		Logger2.log("dev", "getLatestMessages enter,serialNos=" +
 				serialNos + ",lanId=" + lan + ",serviceUrl=" + serviceUrl);
-		X431Request request = createRequest("getTheNewsAppMsgPush");
+		ServiceRequest request = createRequest("getTheNewsAppMsgPush");
 		request.addProperty("serialNos", serialNos);
 		request.addProperty("lanId", lan);
 		GetlatestMessagesResponse getlatestMessagesResponse = null;
 		try {
-			SoapCall soapCall = createTransport(serviceUrl,10000);
-			SoapEnvelope soapEnvelope = createEnvelope(null, request);
+			HttpTransportSE soapCall = createTransport(serviceUrl,10000);
+			SoapSerializationEnvelope soapEnvelope = createEnvelope(null, request);
 			soapCall.call("", soapEnvelope);
 			getlatestMessagesResponse = parseResponse(GetlatestMessagesResponse.class, soapEnvelope);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		Logger.log("dev", "getLatestMessages response=" + getlatestMessagesResponse);
+		Logger2.log("dev", "getLatestMessages response=" + getlatestMessagesResponse);
 		return getlatestMessagesResponse;
 	}
 }

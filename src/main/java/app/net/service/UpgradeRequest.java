@@ -4,7 +4,9 @@ import android.text.TextUtils;
 
 import app.util5.NetworkUtils;
 import app.net2.BaseResponse2;
-import app.net2.X431Request;
+import org.ksoap2.transport.HttpTransportSE;
+import app.net2.ServiceRequest;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -15,9 +17,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 import http.RequestException;
 
-import soap.SoapEnvelope;
 
-import transport.SoapCall;
 
 import upgrade.ProductUpgradeService;
 
@@ -46,7 +46,7 @@ public final class UpgradeRequest implements ObservableOnSubscribe<BaseResponse2
                 url="http://test.api.example:8000/services/productUpgradeService?wsdl";
             }
             String lanId=NetworkUtils.getLanId();
-            X431Request request = new X431Request("singleBuyUpgrade");
+            ServiceRequest request = new ServiceRequest("singleBuyUpgrade");
             request.addProperty("serialNo", serialNo);
             request.addProperty("password", password);
             //单买类型
@@ -57,8 +57,8 @@ public final class UpgradeRequest implements ObservableOnSubscribe<BaseResponse2
             request.addProperty("lanId",lanId);
             BaseResponse2 response;
             try {
-                SoapCall call=service.createTransport(url);
-                SoapEnvelope envelope=service.createEnvelope(service.createHeader(request), request);
+                HttpTransportSE call=service.createTransport(url);
+                SoapSerializationEnvelope envelope=service.createEnvelope(service.createHeader(request), request);
                 call.call("",envelope);
                 response = service.parseResponse( BaseResponse2.class,envelope );
             } catch ( IOException e ) {

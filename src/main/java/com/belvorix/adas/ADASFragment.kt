@@ -30,7 +30,7 @@ import com.belvorix.adas.bean.NavMenuItem
 import device.NetworkDevice
 import app.device.WaDevice
 import host.DeviceCallback
-import host.Dialog2
+import dialogs.Dialog2
 import host.DialogHost
 import host.DialogManager
 import java.lang.reflect.Proxy

@@ -54,7 +54,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import k0.d1_2;
+import androidx.compose.runtime.internal.LiveLiteralKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -89,7 +89,7 @@ public final class AdasController {
     public final ADASFragment.IADASCallback callback;
 
     static {
-        HashMap<String, d1_2<Object>> literals = s0.f_2.a;
+        boolean literals = LiveLiteralKt.isLiveLiteralsEnabled();
     }
 
     public interface AdasDataListener {
@@ -128,7 +128,7 @@ public final class AdasController {
             }
         }
 
-        public static final class ExtrasProducer extends Lambda<a4.a_2> implements kotlin.jvm.functions.Function0<a4.a_2> {
+        public static final class ExtrasProducer extends Lambda<androidx.lifecycle.viewmodel.CreationExtras> implements kotlin.jvm.functions.Function0<androidx.lifecycle.viewmodel.CreationExtras> {
             public final kotlin.jvm.functions.Function0 extrasProducer;
             public final ComponentActivity activity;
 
@@ -143,11 +143,11 @@ public final class AdasController {
              * activity's default creation extras.
              */
             @Override
-            public final a4.a_2 invoke() {
+            public final androidx.lifecycle.viewmodel.CreationExtras invoke() {
                 kotlin.jvm.functions.Function0 producer = this.extrasProducer;
-                a4.a_2 extras;
+                androidx.lifecycle.viewmodel.CreationExtras extras;
                 if (producer != null) {
-                    extras = (a4.a_2) producer.invoke();
+                    extras = (androidx.lifecycle.viewmodel.CreationExtras) producer.invoke();
                     if (extras != null) {
                         return extras;
                     }
@@ -447,7 +447,7 @@ public final class AdasController {
      */
     public final String handleRequest(String json) {
         try {
-            HashMap<String, d1_2<Object>> literals = s0.f_2.a;
+            boolean literals = LiveLiteralKt.isLiveLiteralsEnabled();
             Log.d(TAG, "getData(" + json + ")");
             JsonReader jsonReader = new JsonReader(new StringReader(json));
             jsonReader.beginObject();
@@ -455,7 +455,7 @@ public final class AdasController {
             String data = null;
             while (jsonReader.hasNext()) {
                 String name = jsonReader.nextName();
-                literals = s0.f_2.a;
+                literals = LiveLiteralKt.isLiveLiteralsEnabled();
                 if (kotlin.jvm.internal.Intrinsics.areEqual(name, "data_type")) {
                     dataType = jsonReader.nextInt();
                 } else if (kotlin.jvm.internal.Intrinsics.areEqual(name, "data")) {
@@ -474,7 +474,7 @@ public final class AdasController {
                 // Vertical navigation list
                 jsonWriter = new JsonWriter(stringWriter);
                 jsonWriter.beginObject();
-                literals = s0.f_2.a;
+                literals = LiveLiteralKt.isLiveLiteralsEnabled();
                 jsonWriter.name("vert_list");
                 jsonWriter.beginArray();
                 int index = 0;
@@ -503,7 +503,7 @@ public final class AdasController {
                 // Horizontal crumb list and bottom buttons
                 jsonWriter = new JsonWriter(stringWriter);
                 jsonWriter.beginObject();
-                literals = s0.f_2.a;
+                literals = LiveLiteralKt.isLiveLiteralsEnabled();
                 jsonWriter.name("hori_list");
                 jsonWriter.beginArray();
                 Iterator<String> crumbTitles = this.crumbPair.getFirst().iterator();
@@ -524,7 +524,7 @@ public final class AdasController {
                     index = nextIndex;
                 }
                 jsonWriter.endArray();
-                literals = s0.f_2.a;
+                literals = LiveLiteralKt.isLiveLiteralsEnabled();
                 jsonWriter.name("butt_list");
                 jsonWriter.beginArray();
                 // The counter sits in a holder so the deferred PREV and NEXT writers advance the
@@ -546,7 +546,7 @@ public final class AdasController {
                 if (prevMenu != null) {
                     prevEnable = prevMenu.getEnable();
                 } else {
-                    literals = s0.f_2.a;
+                    literals = LiveLiteralKt.isLiveLiteralsEnabled();
                     prevEnable = true;
                 }
                 MenuItem nextMenu = null;
@@ -561,7 +561,7 @@ public final class AdasController {
                 if (nextMenu != null) {
                     nextEnable = nextMenu.getEnable();
                 } else {
-                    literals = s0.f_2.a;
+                    literals = LiveLiteralKt.isLiveLiteralsEnabled();
                     nextEnable = true;
                 }
                 // Maps the current crumb to the mode string its diagnose screen uses. BEAM and
@@ -663,7 +663,7 @@ public final class AdasController {
                             continue;
                         }
                         jsonWriter.beginObject();
-                        literals = s0.f_2.a;
+                        literals = LiveLiteralKt.isLiveLiteralsEnabled();
                         jsonWriter.name("but_index");
                         jsonWriter.value(Integer.valueOf(buttonIndex.element++));
                         jsonWriter.name("but_txt");
@@ -698,7 +698,7 @@ public final class AdasController {
                         }
                     }
                     jsonWriter.beginObject();
-                    literals = s0.f_2.a;
+                    literals = LiveLiteralKt.isLiveLiteralsEnabled();
                     jsonWriter.name("but_index");
                     jsonWriter.value(Integer.valueOf(buttonIndex.element++));
                     jsonWriter.name("but_txt");
@@ -729,7 +729,7 @@ public final class AdasController {
                     clickReader.beginObject();
                     while (clickReader.hasNext()) {
                         String name = clickReader.nextName();
-                        literals = s0.f_2.a;
+                        literals = LiveLiteralKt.isLiveLiteralsEnabled();
                         if (kotlin.jvm.internal.Intrinsics.areEqual(name, "but_index")) {
                             clickedIndex = clickReader.nextInt();
                         } else {
@@ -768,7 +768,7 @@ public final class AdasController {
                     dataReader.beginObject();
                     while (dataReader.hasNext()) {
                         String name = dataReader.nextName();
-                        literals = s0.f_2.a;
+                        literals = LiveLiteralKt.isLiveLiteralsEnabled();
                         if (kotlin.jvm.internal.Intrinsics.areEqual(name, "ui_mode")) {
                             uiMode.element = dataReader.nextString();
                         } else if (kotlin.jvm.internal.Intrinsics.areEqual(name, "ui_info")) {
@@ -797,7 +797,7 @@ public final class AdasController {
                     infoReader.beginObject();
                     while (infoReader.hasNext()) {
                         String name = infoReader.nextName();
-                        literals = s0.f_2.a;
+                        literals = LiveLiteralKt.isLiveLiteralsEnabled();
                         if (kotlin.jvm.internal.Intrinsics.areEqual(name, "dis_type")) {
                             disType = infoReader.nextInt();
                         } else if (kotlin.jvm.internal.Intrinsics.areEqual(name, "refval_list")) {
@@ -806,7 +806,7 @@ public final class AdasController {
                                 infoReader.beginObject();
                                 while (infoReader.hasNext()) {
                                     String refName = infoReader.nextName();
-                                    literals = s0.f_2.a;
+                                    literals = LiveLiteralKt.isLiveLiteralsEnabled();
                                     if (kotlin.jvm.internal.Intrinsics.areEqual(refName, "min_disval")) {
                                         minDisval = infoReader.nextString();
                                     } else if (kotlin.jvm.internal.Intrinsics.areEqual(refName, "max_disval")) {
@@ -823,7 +823,7 @@ public final class AdasController {
                             if (minDisval != null && (parsedMin = kotlin.text.StringsKt.toIntOrNull(minDisval)) != null) {
                                 minValue = parsedMin;
                             } else {
-                                literals = s0.f_2.a;
+                                literals = LiveLiteralKt.isLiveLiteralsEnabled();
                                 minValue = 0;
                             }
                             Integer parsedMax;
@@ -831,14 +831,14 @@ public final class AdasController {
                             if (maxDisval != null && (parsedMax = kotlin.text.StringsKt.toIntOrNull(maxDisval)) != null) {
                                 maxValue = parsedMax;
                             } else {
-                                literals = s0.f_2.a;
+                                literals = LiveLiteralKt.isLiveLiteralsEnabled();
                                 maxValue = 0;
                             }
                             // Integer midpoint of the last refval_list entry, since later entries
                             // overwrite min and max. A missing bound, or one the parse turns into
                             // null, counts as 0. For min "3" and max "8", disval is "5" (11 / 2).
                             int sum = minValue + maxValue;
-                            literals = s0.f_2.a;
+                            literals = LiveLiteralKt.isLiveLiteralsEnabled();
                             disval.element = String.valueOf(sum / 2);
                         } else if (kotlin.jvm.internal.Intrinsics.areEqual(name, "ref_high")) {
                             refHigh = infoReader.nextString();
@@ -848,7 +848,7 @@ public final class AdasController {
                             infoReader.beginArray();
                             while (infoReader.hasNext()) {
                                 infoReader.beginObject();
-                                literals = s0.f_2.a;
+                                literals = LiveLiteralKt.isLiveLiteralsEnabled();
                                 // editable defaults to true when absent; any value other than 1
                                 // makes it false.
                                 boolean editable = true;
@@ -857,7 +857,7 @@ public final class AdasController {
                                 String text = null;
                                 while (infoReader.hasNext()) {
                                     String txtName = infoReader.nextName();
-                                    literals = s0.f_2.a;
+                                    literals = LiveLiteralKt.isLiveLiteralsEnabled();
                                     if (kotlin.jvm.internal.Intrinsics.areEqual(txtName, "pic_pos")) {
                                         picPos = infoReader.nextInt();
                                     } else if (kotlin.jvm.internal.Intrinsics.areEqual(txtName, "pic_txt")) {
@@ -913,7 +913,7 @@ public final class AdasController {
                                 String butTxt = null;
                                 while (infoReader.hasNext()) {
                                     String butName = infoReader.nextName();
-                                    literals = s0.f_2.a;
+                                    literals = LiveLiteralKt.isLiveLiteralsEnabled();
                                     if (kotlin.jvm.internal.Intrinsics.areEqual(butName, "but_index")) {
                                         butIndex.element = infoReader.nextInt();
                                     } else if (kotlin.jvm.internal.Intrinsics.areEqual(butName, "but_txt")) {
@@ -925,10 +925,10 @@ public final class AdasController {
                                     }
                                 }
                                 if (butTxt == null) {
-                                    literals = s0.f_2.a;
+                                    literals = LiveLiteralKt.isLiveLiteralsEnabled();
                                     butTxt = "";
                                 }
-                                literals = s0.f_2.a;
+                                literals = LiveLiteralKt.isLiveLiteralsEnabled();
                                 // The action captures the holders and the outKeys list by
                                 // reference. It therefore sees ui_mode and out_key as they stand
                                 // when clicked, including out_key entries that come after
@@ -955,7 +955,7 @@ public final class AdasController {
                 updateDiagnoseJson(data);
                 this.diagnoseMenus = menus;
                 Collection<String> txtValues = txtList.values();
-                literals = s0.f_2.a;
+                literals = LiveLiteralKt.isLiveLiteralsEnabled();
                 String noTargetText = CollectionsKt.joinToString(txtValues, "\n", "", "", -1, "...", NullToEmptyString.INSTANCE);
                 // An empty result is stored as null, so the no-target fields below receive null
                 // rather than an empty string.
@@ -970,7 +970,7 @@ public final class AdasController {
                 for (Map.Entry entry : (Iterable<Map.Entry>) sortedTxt) {
                     String value = (String) entry.getValue();
                     if (value == null) {
-                        literals = s0.f_2.a;
+                        literals = LiveLiteralKt.isLiveLiteralsEnabled();
                         value = "";
                     }
                     texts.add(value);
@@ -1028,7 +1028,7 @@ public final class AdasController {
                             break;
                         }
                         case "DZ_BBBF": {
-                            literals = s0.f_2.a;
+                            literals = LiveLiteralKt.isLiveLiteralsEnabled();
                             // A dis_type other than 1, 2 or 3 leaves distanceSensor as it was.
                             if (disType != null && disType.intValue() == 1) {
                                 this.adasData.distanceSensor = 1;
@@ -1047,7 +1047,7 @@ public final class AdasController {
                             if (minDisval != null && (parsedMin = kotlin.text.StringsKt.toFloatOrNull(minDisval)) != null) {
                                 minValue = parsedMin;
                             } else {
-                                literals = s0.f_2.a;
+                                literals = LiveLiteralKt.isLiveLiteralsEnabled();
                                 minValue = 0.0F;
                             }
                             Float parsedMax;
@@ -1055,11 +1055,11 @@ public final class AdasController {
                             if (maxDisval != null && (parsedMax = kotlin.text.StringsKt.toFloatOrNull(maxDisval)) != null) {
                                 maxValue = parsedMax;
                             } else {
-                                literals = s0.f_2.a;
+                                literals = LiveLiteralKt.isLiveLiteralsEnabled();
                                 maxValue = 0.0F;
                             }
                             float sum = minValue + maxValue;
-                            literals = s0.f_2.a;
+                            literals = LiveLiteralKt.isLiveLiteralsEnabled();
                             float divisor = 2;
                             // For min "3" and max "8", adjustTargetDistance is 5.5 and
                             // adjustTargetTolerance is 2.5. Missing bounds count as 0.
@@ -1100,7 +1100,7 @@ public final class AdasController {
                         }
                         case "JZ_HLGD": {
                             WaDeviceContext deviceContext = this.adasData;
-                            literals = s0.f_2.a;
+                            literals = LiveLiteralKt.isLiveLiteralsEnabled();
                             Float beamHeight;
                             // "NA" yields a null beamHeight. Any other value, including a missing
                             // one, yields a number, which is 0 when absent.
@@ -1135,7 +1135,7 @@ public final class AdasController {
                 applyDiagnoseMode(uiMode.element);
                 AdasDataListener listener = this.dataListener;
                 if (listener != null) {
-                    literals = s0.f_2.a;
+                    literals = LiveLiteralKt.isLiveLiteralsEnabled();
                     // This nested call renders data_type 2 only and does not re-enter the type 6
                     // branch.
                     listener.send(handleRequest("{\"data_type\":2}"));
@@ -1144,13 +1144,13 @@ public final class AdasController {
                 // Device tip buttons
                 jsonWriter = new JsonWriter(stringWriter);
                 jsonWriter.beginObject();
-                literals = s0.f_2.a;
+                literals = LiveLiteralKt.isLiveLiteralsEnabled();
                 jsonWriter.name("butt_list");
                 jsonWriter.beginArray();
                 int index = 0;
                 for (MenuItem menuItem : this.tipMenus) {
                     jsonWriter.beginObject();
-                    literals = s0.f_2.a;
+                    literals = LiveLiteralKt.isLiveLiteralsEnabled();
                     jsonWriter.name("but_index");
                     int nextIndex = index + 1;
                     jsonWriter.value(Integer.valueOf(index));
@@ -1177,7 +1177,7 @@ public final class AdasController {
             StringWriter resultBuffer = new StringWriter();
             JsonWriter resultWriter = new JsonWriter(resultBuffer);
             resultWriter.beginObject();
-            literals = s0.f_2.a;
+            literals = LiveLiteralKt.isLiveLiteralsEnabled();
             resultWriter.name("data_type");
             resultWriter.value(dataType);
             resultWriter.name("data");
@@ -1202,7 +1202,7 @@ public final class AdasController {
         if (crumb != null) {
             this.menuBridge.requestCrumb$app_release(crumb);
         }
-        HashMap<String, d1_2<Object>> literals = s0.f_2.a;
+        boolean literals = LiveLiteralKt.isLiveLiteralsEnabled();
         Log.d(TAG, "currentCrumb=" + crumb);
     }
 
@@ -1250,7 +1250,7 @@ public final class AdasController {
         public Unit invoke() {
             try {
                 Integer buttonType = this.$butType.element;
-                HashMap<String, d1_2<Object>> literals = s0.f_2.a;
+                boolean literals = LiveLiteralKt.isLiveLiteralsEnabled();
                 String payload = null;
                 // Type 1 in DZ_BBBF leaves diagnose mode. It sends data_type 9, clears the
                 // diagnose json, mode and menus, and moves to ROLLING on device type 7, otherwise
@@ -1421,7 +1421,7 @@ public final class AdasController {
             try {
                 this.$this_apply.beginObject();
                 JsonWriter jsonWriter = this.$this_apply;
-                HashMap<String, d1_2<Object>> literals = s0.f_2.a;
+                boolean literals = LiveLiteralKt.isLiveLiteralsEnabled();
                 jsonWriter.name("but_index");
                 this.$this_apply.value(Integer.valueOf(this.$index.element++));
                 this.$this_apply.name("but_txt");
@@ -1463,7 +1463,7 @@ public final class AdasController {
             try {
                 this.$this_apply.beginObject();
                 JsonWriter jsonWriter = this.$this_apply;
-                HashMap<String, d1_2<Object>> literals = s0.f_2.a;
+                boolean literals = LiveLiteralKt.isLiveLiteralsEnabled();
                 jsonWriter.name("but_index");
                 this.$this_apply.value(Integer.valueOf(this.$index.element++));
                 this.$this_apply.name("but_txt");
@@ -1540,7 +1540,7 @@ public final class AdasController {
         @Override
         public final CharSequence invoke(String str) {
             if (str == null) {
-                HashMap<String, d1_2<Object>> literals = s0.f_2.a;
+                boolean literals = LiveLiteralKt.isLiveLiteralsEnabled();
                 str = "";
             }
             return str;
@@ -1554,7 +1554,7 @@ public final class AdasController {
      */
     public final String setData2(String json) {
         try {
-            HashMap<String, d1_2<Object>> literals = s0.f_2.a;
+            boolean literals = LiveLiteralKt.isLiveLiteralsEnabled();
             Log.d(TAG, "setData(" + json + ")");
             JsonReader jsonReader = new JsonReader(new StringReader(json));
             jsonReader.beginObject();
@@ -1563,7 +1563,7 @@ public final class AdasController {
             String data = null;
             while (jsonReader.hasNext()) {
                 String name = jsonReader.nextName();
-                literals = s0.f_2.a;
+                literals = LiveLiteralKt.isLiveLiteralsEnabled();
                 if (kotlin.jvm.internal.Intrinsics.areEqual(name, "data_type")) {
                     dataType = jsonReader.nextInt();
                 } else if (kotlin.jvm.internal.Intrinsics.areEqual(name, "data")) {
@@ -1583,7 +1583,7 @@ public final class AdasController {
                     clickReader.beginObject();
                     while (clickReader.hasNext()) {
                         String name = clickReader.nextName();
-                        literals = s0.f_2.a;
+                        literals = LiveLiteralKt.isLiveLiteralsEnabled();
                         if (kotlin.jvm.internal.Intrinsics.areEqual(name, "but_index")) {
                             clickedIndex = clickReader.nextInt();
                         } else {
@@ -1605,7 +1605,7 @@ public final class AdasController {
                         }
                     }
                 }
-                literals = s0.f_2.a;
+                literals = LiveLiteralKt.isLiveLiteralsEnabled();
                 result = "";
             }
             return result;
@@ -1621,7 +1621,7 @@ public final class AdasController {
     public final void applyDiagnoseMode(String mode) {
         // Set before the checks below, which read the new mode.
         this.tordaNixMode = mode;
-        HashMap<String, d1_2<Object>> literals = s0.f_2.a;
+        boolean literals = LiveLiteralKt.isLiveLiteralsEnabled();
         Log.d(TAG, "tordaNixMode=" + mode);
         List list = EmptyList.INSTANCE;
         if (mode != null) {
@@ -1722,7 +1722,7 @@ public final class AdasController {
     public final void updateDiagnoseJson(String json) {
         if (!kotlin.jvm.internal.Intrinsics.areEqual(this.tordaNixJson, json)) {
             this.tordaNixJson = json;
-            HashMap<String, d1_2<Object>> literals = s0.f_2.a;
+            boolean literals = LiveLiteralKt.isLiveLiteralsEnabled();
             Log.d(TAG, "diagnose_ui_json=" + json);
         }
     }

@@ -2,8 +2,8 @@ package com.belvorix.adas;
 
 import android.content.Context;
 
-import core.ApiCode;
-import core.BizCode;
+import api.ApiCode;
+import api.BizCode;
 
 import kotlin.jvm.internal.Intrinsics;
 

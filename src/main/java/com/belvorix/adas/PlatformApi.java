@@ -2,8 +2,8 @@ package com.belvorix.adas;
 
 import androidx.annotation.NonNull;
 
-import cloud.ApiCode;
-import cloud.BizCode;
+import api.ApiCode;
+import api.BizCode;
 import cloud.CloudService;
 
 import com.google.gson.Gson;
@@ -327,7 +327,7 @@ public final class PlatformApi implements CloudService {
 
         public ProgressRequestBody(String path, UploadListener listener) {
             this.listener = listener;
-            this.body = RequestBody.Companion.create(new File(path), MediaType.Companion.a("application/zip"));
+            this.body = RequestBody.Companion.create(new File(path), MediaType.parse("application/zip"));
         }
 
         @Override

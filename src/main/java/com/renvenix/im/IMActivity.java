@@ -59,8 +59,8 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import customer.ChatUser;
 
-import session.ActivityHost;
-import session.ActivityResultHandler;
+import host.ActivityHost;
+import host.ActivityResultHandler;
 
 import prefs.PreferenceHelper;
 
@@ -731,16 +731,16 @@ public class IMActivity extends BaseActivity implements BundleListener,BundleEve
 	public static boolean pendingFlag = false;
 
 	@Override
-	public void onSessionClosed(long id) {
+	public void releaseActivityResultHandler(long id) {
 		// Only the session that is current is cleared. A different id closing leaves the newer
 		// session in place.
-		if (currentSession != null && currentSession.getSessionId() == id) {
+		if (currentSession != null && currentSession.getHandlerId() == id) {
 			currentSession = null;
 		}
 	}
 
 	@Override
-	public void setCurrentSession(ActivityResultHandler handler) {
+	public void setActivityResultHandler(ActivityResultHandler handler) {
 		currentSession = handler;
 	}
 
@@ -758,7 +758,7 @@ public class IMActivity extends BaseActivity implements BundleListener,BundleEve
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// While a session is set it receives every result instead of the base class.
 		if (currentSession != null) {
-			currentSession.handleActivityResult(requestCode, resultCode, data);
+			currentSession.onHostActivityResult(requestCode, resultCode, data);
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);
 		}

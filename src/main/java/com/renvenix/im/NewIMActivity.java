@@ -36,7 +36,7 @@ import java.util.Objects;
 import app.dialog.LoadingDialog;
 
 import utils.EventBus;
-import utils.DensityUtils;
+import display.DensityUtils;
 
 import message.model.ChatRoom;
 
@@ -756,15 +756,15 @@ public class NewIMActivity extends BaseActivity implements BundleListener, Bundl
     public ActivityResultHandler pendingCallback = null;
 
     @Override
-    public void clearPendingCallback(long id) {
+    public void releaseActivityResultHandler(long id) {
         // Clears only when the id matches, so a stale id cannot drop a newer callback.
-        if (pendingCallback != null && pendingCallback.getCallbackId() == id) {
+        if (pendingCallback != null && pendingCallback.getHandlerId() == id) {
             pendingCallback = null;
         }
     }
 
     @Override
-    public void setPendingCallback(ActivityResultHandler callback) {
+    public void setActivityResultHandler(ActivityResultHandler callback) {
         this.pendingCallback = callback;
     }
 
@@ -773,7 +773,7 @@ public class NewIMActivity extends BaseActivity implements BundleListener, Bundl
         // A pending callback alone receives the result, and super is skipped. The callback is not
         // cleared after delivery.
         if (pendingCallback != null) {
-            pendingCallback.onActivityResult(requestCode, resultCode, data);
+            pendingCallback.onHostActivityResult(requestCode, resultCode, data);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }

@@ -23,13 +23,12 @@ import http.RequestParams;
 import app.common.toast.ChecksumUtils;
 import app.common.toast.SignUtils;
 
-import http.FormBody;
-import http.HttpCall;
+import okhttp3.FormBody;
+import okhttp3.Call;
 import http.HttpClient2;
-import http.HttpRequest;
-import http.HttpResponse2;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import engine.AsyncCall;
 
 public class OkHttpRequestBD implements TranslateRequest{
     private HttpClient2 okHttpClient;
@@ -37,7 +36,7 @@ public class OkHttpRequestBD implements TranslateRequest{
     private TranslateCallBack callBack;
     private Timer timer =new Timer(true);  //定时器
     private TranslateCache cache ;
-    private HttpCall call;
+    private Call call;
     private boolean isTimeOut;
     private String url;
 
@@ -118,28 +117,28 @@ public class OkHttpRequestBD implements TranslateRequest{
                 String signNoSign = Base64.encodeToString(generateSign.toLowerCase().getBytes(), Base64.DEFAULT);
                 // 去掉末尾的换行符
                 signNoSign = signNoSign.substring(0, signNoSign.length() - 1);
-                HttpRequest.HeadersBuilder headersBuilder = new HttpRequest.HeadersBuilder();
+                Request.Builder headersBuilder = new Request.Builder();
                 headersBuilder.url(getSignUriNoSign(url,params));
                 headersBuilder.post(body);
                 headersBuilder.header("APP-KEY","");
                 headersBuilder.header("NONCE",nonce);
                 headersBuilder.header("SIGN",signNoSign);
-                HttpRequest build = headersBuilder.build();
+                Request build = headersBuilder.build();
                 call = okHttpClient.newCall(build);
             }else {
-                HttpRequest.HeadersBuilder headersBuilder = new HttpRequest.HeadersBuilder();
+                Request.Builder headersBuilder = new Request.Builder();
                 headersBuilder.url(getSignUriNoSign(url,params));
                 headersBuilder.post(body);
                 headersBuilder.header("ACCESS-TOKEN", PreferenceHelper.getStore(PayHelper.context).getString("access_token"));
                 headersBuilder.header("NONCE",nonce);
                 headersBuilder.header("SIGN",getSignKeyValueToHead(SignUtils.getAccessToken(),map));
-                HttpRequest build = headersBuilder.build();
+                Request build = headersBuilder.build();
                 call = okHttpClient.newCall(build);
             }
 
-            HttpResponse2 execute = ((AsyncCall) call).execute();
+            Response execute = call.execute();
             if (execute.isSuccessful()) {
-                String result = execute.body.string();
+                String result = execute.body().string();
                 if (!TextUtils.isEmpty(result)) {
                     JSONObject json = new JSONObject(result);
                     String dstValue = "";
@@ -181,7 +180,7 @@ public class OkHttpRequestBD implements TranslateRequest{
                     }
                 }
             }
-            fail(execute.code,"");
+            fail(execute.code(),"");
         } catch ( Exception e) {
             e.printStackTrace();
             fail(0,e.getMessage());

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import contract.MultiplePermissionsContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -36,7 +36,7 @@ public final class PermissionApi implements DefaultLifecycleObserver {
     public void onCreate(LifecycleOwner owner) {
         Intrinsics.checkNotNullParameter(owner, "owner");
         // The result callback is empty, so the outcome of the request is not acted on here.
-        ActivityResultLauncher<String[]> launcher = this.activityResultCaller.registerForActivityResult(new MultiplePermissionsContract(), result -> {
+        ActivityResultLauncher<String[]> launcher = this.activityResultCaller.registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), result -> {
         });
         Intrinsics.checkNotNullExpressionValue(launcher, "activityResultCaller.reg\u2026()\n        ) {\n\n        }");
         this.permissionLauncher = launcher;

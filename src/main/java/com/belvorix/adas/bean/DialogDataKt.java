@@ -4,13 +4,13 @@ import kotlin.NoWhenBranchMatchedException;
 
 import android.content.Context;
 
-import core.ApiCode;
-import core.BizCode;
+import api.ApiCode;
+import api.BizCode;
 
 import com.belvorix.adas.AdasStatusTextKt;
 import com.belvorix.adas.R;
 
-import app.docs.Dialog2;
+import dialogs.Dialog2;
 import app.docs.DialogManager;
 
 import app.util.StringJoiner;
@@ -27,7 +27,7 @@ public final class DialogDataKt {
         Intrinsics.checkNotNullParameter(dialogData, "<this>");
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(dialogButton, "button");
-        Dialog2.Content data = dialogData.getData();
+        Dialog2.Data data = dialogData.getData();
         Intrinsics.checkNotNullParameter(data, "data");
 
         String title;
@@ -83,7 +83,7 @@ public final class DialogDataKt {
     public static final String getMessage(DialogData data, Context context) {
         Intrinsics.checkNotNullParameter(data, "<this>");
         Intrinsics.checkNotNullParameter(context, "context");
-        Dialog2.Content content = data.getData();
+        Dialog2.Data content = data.getData();
         Intrinsics.checkNotNullParameter(content, "data");
 
         if (content instanceof DialogManager.ErrorData) {
@@ -114,7 +114,7 @@ public final class DialogDataKt {
     public static final String getTitle(DialogData data, Context context) {
         Intrinsics.checkNotNullParameter(data, "<this>");
         Intrinsics.checkNotNullParameter(context, "context");
-        Dialog2.Content content = data.getData();
+        Dialog2.Data content = data.getData();
         Intrinsics.checkNotNullParameter(content, "data");
         String adasInfo;
 

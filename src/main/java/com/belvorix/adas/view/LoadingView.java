@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import initializers.ImageLoaderInitializer;
 
-import biz.BizCode;
+import api.BizCode;
 
 import com.belvorix.adas.R;
 

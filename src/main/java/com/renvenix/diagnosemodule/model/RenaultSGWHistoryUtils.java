@@ -7,7 +7,7 @@ import request.PreferenceStore;
 
 import diagnostic.online.business.DiagnosticOnlineBusiness;
 
-import callback.ResponseCallback;
+import http.ResponseCallback;
 
 import errorcode.InputController;
 

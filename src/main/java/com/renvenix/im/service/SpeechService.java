@@ -39,7 +39,7 @@ import app.util5.NetworkUtils;
 
 import app.upload2.SpeechAnimator;
 
-import core.DensityUtils;
+import display.DensityUtils;
 import core.EventBus;
 import core.EventListener;
 

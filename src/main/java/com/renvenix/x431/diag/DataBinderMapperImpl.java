@@ -6,6 +6,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.databinding.FeedbackFromCustomersCommitLayoutBinding;
@@ -15,7 +16,7 @@ import app.databinding.FragmentAutoDiagnoseEuroBinding;
 import app.databinding.FragmentVehiclesInfoEuroBinding;
 import app.databinding.LayoutMergeApplicationBinding;
 import app.databinding.LayoutMergePadBinding;
-import app.databinding.LayoutMergePadOriginalBinding;
+import app.databinding.DetailPanelBinding;
 import app.databinding.LayoutMergePadOriginalPad7Binding;
 
 import java.util.ArrayList;
@@ -45,7 +46,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding b(View view, int layout) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layout) {
         // SparseIntArray.get returns 0 for an unknown key, so only codes above 0 belong to this
         // module.
         int localizedLayoutId = layoutCodes.get(layout);
@@ -96,7 +97,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException(l0_2.g("The tag for layout_merge_pad is invalid. Received: ", tag));
                 case 8:
                     if ("layout/layout_merge_pad_original_0".equals(tag)) {
-                        return new LayoutMergePadOriginalBinding(view);
+                        return new DetailPanelBinding(view);
                     }
                     throw new IllegalArgumentException(l0_2.g("The tag for layout_merge_pad_original is invalid. Received: ", tag));
                 case 9:
@@ -109,6 +110,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
         }
         // Layouts not listed here return null, so another mapper can supply the binding.
+        return null;
+    }
+
+    /** None of this module's layouts is a merge layout with several roots. */
+    @Override
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layout) {
+        return null;
+    }
+
+    /** The layout id of a root tag "layout/<name>_0", or 0 for a tag of another module. */
+    @Override
+    public final int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer layoutId = layoutTags.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    public static final java.util.HashMap<String, Integer> layoutTags = new java.util.HashMap<>(9);
+
+    static {
+        layoutTags.put("layout/feedback_from_customers_commit_layout_0", R.layout.feedback_from_customers_commit_layout);
+        layoutTags.put("layout/feedback_from_customers_commit_layout_euro2024_0", R.layout.feedback_from_customers_commit_layout_euro2024);
+        layoutTags.put("layout/feedback_from_customers_history_detail_layout_0", R.layout.feedback_from_customers_history_detail_layout);
+        layoutTags.put("layout/fragment_auto_diagnose_euro_0", R.layout.fragment_auto_diagnose_euro);
+        layoutTags.put("layout/fragment_vehicles_info_euro_0", R.layout.fragment_vehicles_info_euro);
+        layoutTags.put("layout/layout_merge_application_0", R.layout.layout_merge_application);
+        layoutTags.put("layout/layout_merge_pad_0", R.layout.layout_merge_pad);
+        layoutTags.put("layout/layout_merge_pad_original_0", R.layout.layout_merge_pad_original);
+        layoutTags.put("layout/layout_merge_pad_original_pad7_0", R.layout.layout_merge_pad_original_pad7);
+    }
+
+    /** This module declares no binding variables of its own beyond those of the base adapters. */
+    @Override
+    public final String convertBrIdToString(int id) {
         return null;
     }
 

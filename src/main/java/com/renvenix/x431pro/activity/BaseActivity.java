@@ -71,14 +71,14 @@ import org.json.JSONObject;
 
 import app.account2.AccountManager;
 import app.util.AppHelper;
-import assistant.VoiceAssistant;
-import async.RequestManager;
-import async.ResultCallback;
+import aiui.SpeechCommandHandler;
+import request.RequestManager;
+import request.ResultCallback;
 import app.certificate.VehicleCertificate;
 import app.im.ChatManager;
 import common.EventBus;
 import common.EventListener;
-import common.ScreenUtils;
+import display.DensityUtils;
 import common.ViewActionHelper;
 import core.ActivityStack;
 import prefs.PreferenceHelper;
@@ -90,35 +90,35 @@ import diagnosis.StoreInfoCallback;
 import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
 import app.inspection.ItemBinder;
-import ecology.StoreInfoRequest;
+import app.inspection.WorkOrderAction;
 import http.RequestException;
 import events.FileSelectedEvent;
 import app.common.AppConfig;
 import helper.DeviceTypeUtils;
-import helper.FileHelper;
+import app.diagnose.stats.FileUtils;
 import app.common.LoginHelper;
 import app.common.ThemeUtils;
-import listener.OnBottomMenuClickListener;
 import listener.OnMultiWindowListener;
 import listener.OnPointerScrollListener;
-import listener.OnTitleRightMenuClick;
+import app.upload2.OnItemActionListener;
+import app.upload2.OnViewActionListener;
 import listener.SlidingLayout;
 import app.upload2.UsageReporter;
 import app.util2.LocaleUtils;
 import logging.Logger2;
 import menu.MenuEntry;
 import remote.UserInfo;
-import multiwindow.MultiSizeHost;
-import multiwindow.OnMutiSizeChangeListener;
+import multiwindow.SizeChangeListener;
+import multiwindow.WindowSizeSource;
 import permission.DeauthorizationEvent;
 import app.chat.MessagePlayer;
 import util.runtime.CarInfo;
-import result.ActivityHost;
-import result.ActivityResultHandler;
+import host.ActivityHost;
+import host.ActivityResultHandler;
 import screen.ScreenAdapter;
 import speech.SpeechCmdHandler;
 import startup.AppInitializer;
-import store.StoreCache;
+import app.workorder.WorkOrderManager;
 import app.common.toast.ToastUtils;
 import app.toolbox.ToolLauncher;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -135,7 +135,7 @@ import dravolia.SpeechCmdResult;
 import app.speech.SpeechCmdController;
 
 public class BaseActivity extends SuperActivity implements ResultCallback,
-        View.OnClickListener, EventListener, MultiSizeHost, SpeechCmdHandler {
+        View.OnClickListener, EventListener, WindowSizeSource, SpeechCmdHandler {
     public static boolean isStartupComplete;
     public static boolean isFirstLaunch;
     public boolean isTitleMenuBusy;
@@ -159,8 +159,8 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
     public View titleRightMenuView;
     public boolean isStopScroll;
     public LayoutInflater layoutInflater;
-    public OnBottomMenuClickListener menuClickListener;
-    public OnTitleRightMenuClick rightMenuClickListener;
+    public OnItemActionListener bottomClickListener;
+    public OnViewActionListener rightMenuClickListener;
     public OnPointerScrollListener pointerScrollListener;
     public OnMultiWindowListener multiWindowListener;
     public FragmentManager fragmentManager;
@@ -190,12 +190,15 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
     public TextView bottomLeftTextThree;
     public TextView titleBadgeText;
     public TextView zoomHintText;
+    /** The voice assistant's avatar in the title bar; null on builds without it. */
+    public ImageView xiaoYuanView;
     public final String logTag = "BaseActivity";
     public boolean hasPendingRefresh = true;
     public boolean isImMenuEnabled = true;
     public final ArrayList<View> bottomMenuItems = new ArrayList<>();
     public int visibleBottomCount = 0;
-    public HashMap<Integer, Boolean> bottomButtonStates = new HashMap<>();
+    /** Checked state of the bottom buttons, by index (setBottomButtonSelected) or by label (BaseFragment). */
+    public HashMap<Object, Boolean> bottomButtonStates = new HashMap<>();
     /**
      * Handles only the actions registered in onCreate. Badge updates are skipped while the
      * activity is not resumed.
@@ -323,12 +326,12 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
      */
     public final int getContentWidth() {
         if (this instanceof DiagnoseActivity && DiagnoseProcessInfoUtil.getInstance().isShowLeftData()) {
-            int windowWidth = ScreenUtils.getWindowWidth(this);
+            int windowWidth = DensityUtils.getWindowWidth(this);
             DiagnoseActivity activity = (DiagnoseActivity) this;
             return windowWidth - (activity.leftDataPanel.getVisibility() == View.VISIBLE
                     ? activity.leftDataPanel.getWidth() : 0);
         }
-        return ScreenUtils.getWindowWidth(this);
+        return DensityUtils.getWindowWidth(this);
     }
 
     public final void openMineFragment(Context context, String fragmentName, int titleRes) {
@@ -377,29 +380,29 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
                 controller.sessionData = null;
                 controller.sessionList.clear();
                 if (AppUtils.isStoreEcology(this)) {
-                    StoreCache storeCache = StoreCache.getInstance();
-                    String userId = PreferenceHelper.getInstance(storeCache.context).getString("user_id");
+                    WorkOrderManager storeCache = WorkOrderManager.getInstance();
+                    String userId = PreferenceHelper.getInstance(this).getString("user_id");
                     // Cached store info is reused only when it was created by the logged-in user
                     // and has a store id; otherwise it is fetched again.
-                    if (storeCache.storeInfo != null && !DeviceUtils.isEmpty(userId)
-                            && userId.equals(storeCache.storeInfo.getCreater())
-                            && !DeviceUtils.isEmpty(storeCache.storeInfo.getStore_id())) {
+                    if (storeCache.vehicleInfo != null && !DeviceUtils.isEmpty(userId)
+                            && userId.equals(storeCache.vehicleInfo.getCreater())
+                            && !DeviceUtils.isEmpty(storeCache.vehicleInfo.getStore_id())) {
                         // isCar "1" opens pick-up and any other value opens the work order.
                         AppUtils.launchActivity(this, "1".equals(isCar) ? PickUpActivity.class : WorkOrderActivity.class, null);
                         Logger2.debug("ecology",
                                 "\u5df2\u6709\u95e8\u5e97\uff0c\u672c\u5730\u5df2\u7ecf\u67e5\u8be2\u8fc7\u95e8\u5e97\u4fe1\u606f:");
                     } else {
                         LoadingDialog.show(this, getString(R.string.ecology_get_store_info_loading), false);
-                        StoreInfoRequest request = new StoreInfoRequest(this);
+                        WorkOrderAction request = new WorkOrderAction(this);
                         StoreInfoCallback callback = new StoreInfoCallback(this, isCar);
-                        request.callback = callback;
-                        request.userId = PreferenceHelper.getInstance(this).getString("user_id");
+                        request.resultListener = callback;
+                        request.storeCreater = PreferenceHelper.getInstance(this).getString("user_id");
                         Logger2.debug("ecology",
-                                "\u5f00\u59cb\u83b7\u53d6\u95e8\u5e97\u4fe1\u606f userID:" + request.userId);
+                                "\u5f00\u59cb\u83b7\u53d6\u95e8\u5e97\u4fe1\u606f userID:" + request.storeCreater);
                         // Offline, the callback gets result 1 directly instead of a network
                         // request.
                         if (NetworkUtils.isOnline(this)) {
-                            request.request(8721, true);
+                            request.sendRequest(8721, true);
                         } else {
                             callback.onResult(1);
                         }
@@ -428,7 +431,7 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
                     if (!DeviceUtils.launchApp(this, "com.icarzoo", "com.icarzoo.pad.ui.MainActivity", bundle, 40961)) {
                         AppUtils.showInstallAppDialog(this, getString(R.string.small_ecology_app), null);
                     } else if (AppUtils.isVoiceEdition(this)) {
-                        VoiceAssistant.getInstance().pause();
+                        SpeechCommandHandler.getInstance().pause();
                     }
                 }
             } else {
@@ -467,7 +470,7 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 params.addRule(RelativeLayout.CENTER_VERTICAL);
-                params.setMargins(ScreenUtils.dp2px(20.0F), 0, 0, 0);
+                params.setMargins(DensityUtils.dp2px(20.0F), 0, 0, 0);
                 bottomLeftLayout.setGravity(Gravity.CENTER_VERTICAL);
                 bottomLeftLayout.setLayoutParams(params);
                 bottomLeftTextOne.setTextSize(14.0F);
@@ -500,7 +503,7 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
                         Drawable drawable = getResources().getDrawable(R.drawable.expired_star);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         textView.setCompoundDrawables(drawable, null, null, null);
-                        textView.setCompoundDrawablePadding(ScreenUtils.dp2px(10.0F));
+                        textView.setCompoundDrawablePadding(DensityUtils.dp2px(10.0F));
                         // Every "*" is stripped, not only the first: "Basic*" is shown as "Basic"
                         // with the star icon.
                         shown = shown.replace("*", "");
@@ -766,7 +769,7 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
             } else {
                 int verticalMargin = 10;
                 if (bottomRightLayout != null) {
-                    bottomRightLayout.setPadding(0, ScreenUtils.dp2px(5.0F), 0, ScreenUtils.dp2px(5.0F));
+                    bottomRightLayout.setPadding(0, DensityUtils.dp2px(5.0F), 0, DensityUtils.dp2px(5.0F));
                 }
                 if (bottomLeftLayout != null) {
                     if (GDApplication.euro2024) {
@@ -824,7 +827,7 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
                 // More visible buttons than maxCount: widths are divided evenly across the screen
                 // and the left texts are hidden.
                 if (visibleItems.size() > maxCount) {
-                    int screenWidth = ScreenUtils.getScreenSize(this)[0];
+                    int screenWidth = DensityUtils.getScreenSize(this)[0];
                     int itemMargin = (int) getResources().getDimension(R.dimen.home_page_item_margin_value) * 2;
                     // itemWidth = (screenWidth - (n + 1) * margin) / n, where margin is twice
                     // home_page_item_margin_value. Example: 1920 px, 7 buttons and a margin of 20
@@ -894,7 +897,7 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
                         if (bottomTopLayout != null) {
                             bottomTopLayout.setVisibility(View.GONE);
                         }
-                        setBottomTextMaxWidth(ScreenUtils.dp2px(180.0F));
+                        setBottomTextMaxWidth(DensityUtils.dp2px(180.0F));
                         itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                                 LinearLayout.LayoutParams.WRAP_CONTENT);
                         if (visibleItems.size() == 6) {
@@ -1012,7 +1015,7 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
             if (bottomRightLayout.getChildCount() < columns && bottomTopLayout.getChildCount() < columns) {
                 columns = 4;
             }
-            int screenWidth = ScreenUtils.getScreenSize(this)[0];
+            int screenWidth = DensityUtils.getScreenSize(this)[0];
             // itemWidth = (width - (columns + 1) * 2 * buttonMargin) / columns. Example: 1280 px,
             // 4 columns and a margin of 8 give (1280 - 80) / 4 = 300 px. A split window that is
             // not full width measures the content width instead of the screen.
@@ -1142,7 +1145,7 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
             }
             bottomRightLayout.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
             for (int i = 0; i < count; i++) {
-                View item = splitHelper.createBottomButton(bottomMenuIds[i], count);
+                View item = splitHelper.buildTextItem(bottomMenuIds[i], count);
                 if (GDApplication.maxlite || GDApplication.wideBottomButtons) {
                     item.setMinimumWidth(200);
                 }
@@ -1166,12 +1169,12 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
                     if (GDApplication.maxlite) {
                         rightMargin = 7;
                     } else {
-                        rightMargin = ScreenUtils.dp2px(NetworkUtils.getDimensionInt(baseActivity, R.dimen.bottom_button_margin));
+                        rightMargin = DensityUtils.dp2px(NetworkUtils.getDimensionInt(baseActivity, R.dimen.bottom_button_margin));
                     }
                 } else if (GDApplication.maxlite) {
                     rightMargin = 0;
                 } else {
-                    rightMargin = ScreenUtils.dp2px(NetworkUtils.getDimensionInt(baseActivity, R.dimen.bottom_button_margin));
+                    rightMargin = DensityUtils.dp2px(NetworkUtils.getDimensionInt(baseActivity, R.dimen.bottom_button_margin));
                 }
                 params.setMargins(0, 5, rightMargin, 5);
                 bottomMenuItems.add(item);
@@ -1564,7 +1567,7 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
 
                     // The popup width is 20 percent of the real screen width, widened to 386 px
                     // when that is under 200. For example, 800 px gives 386 and 1920 px gives 384.
-                    int xPosition = (int) (ScreenUtils.getRealScreenSize()[0] * 0.2);
+                    int xPosition = (int) (DensityUtils.getRealScreenSize()[0] * 0.2);
                     int w;
                     if (xPosition < 200 && GDApplication.lanvoria) {
                         w = 200 + 186;
@@ -1663,7 +1666,7 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
             return;
         }
 
-        ArrayList<NativeADDataRef> infoFlow = AppConfig.adList;
+        ArrayList<NativeADDataRef> infoFlow = AppConfig.adRefs;
         // Ads are shown only when the list is non-empty, outside DiagnoseActivity and
         // ReportShowActivity, and only in landscape.
         if (infoFlow != null && !infoFlow.isEmpty() && !(this instanceof DiagnoseActivity) && !(this instanceof ReportShowActivity)) {
@@ -1681,10 +1684,10 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
                 tipTextView = looperTextView;
                 looperTextView.textSpacing = 10;
                 looperTextView.textMargin = 10;
-                looperTextView.setTipListNAD(AppConfig.adList);
+                looperTextView.setTipListNAD(AppConfig.adRefs);
                 tipTextView.setBackground(getResources().getDrawable(R.drawable.shape_tip_background));
                 tipTextView.setPadding(10, 3, 10, 3);
-                tipTextView.setCallback(new LooperTextView.LooperItemListener() {});
+                tipTextView.setCallback(new BaseActivityItemHolder(this));
 
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -1782,7 +1785,7 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
         if (GDApplication.euro2024 && headLayout != null) {
             BlurBGImageView blurBg = (BlurBGImageView) findViewById(R.id.blurBg);
             // The blur background hides only once it has finished blurring.
-            if (blurBg.isBlurred) {
+            if (blurBg.ebabled) {
                 blurBg.setVisibility(View.GONE);
             }
             View softInfo = findViewById(R.id.soft_package_info_euro2024);
@@ -1997,7 +2000,7 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
                 }
             }
             if (this.resultHandler != null) {
-                this.resultHandler.onResult(requestCode, resultCode, data);
+                this.resultHandler.onHostActivityResult(requestCode, resultCode, data);
             }
             // 205 is the request code of the overlay permission screen opened from the
             // deauthorization dialog in onEventMessage.
@@ -2159,7 +2162,7 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
             // When split screen is supported outside euro2024, both the head and the title are
             // fixed at 64 dp.
             if (DeviceTypeUtils.supportsSplitScreen() && !GDApplication.euro2024) {
-                RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(64.0F));
+                RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(64.0F));
                 ((RelativeLayout) findViewById(R.id.layout_head)).setLayoutParams(layoutParam);
                 ((RelativeLayout) findViewById(R.id.title_layout)).setLayoutParams(layoutParam);
 
@@ -2230,10 +2233,10 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
             this.getWindow().getDecorView().setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS);
         }
 
-        rightMenuClickListener = new OnTitleRightMenuClick() {
+        rightMenuClickListener = new OnViewActionListener() {
 
             @Override
-            public void onMenuClick(int menuId, View view) {
+            public void onAction(int menuId, View view) {
                 if (view == null) {
                     return;
                 }
@@ -2268,7 +2271,7 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
         };
 
         if (AppUtils.isSplitScreenEnabled()) {
-            applySplitSize(ScreenUtils.getWindowWidth(this), false);
+            adjustSplitSize(DensityUtils.getWindowWidth(this), false);
         }
 
         if (GDApplication.euro2024) {
@@ -2327,7 +2330,7 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
         String country = LocaleUtils.getCountry();
         // The cached file for the current country comes first; the stored preference copy is used
         // when the file is empty or missing.
-        String functionInfo = FileHelper.readText(AppConfig.dataDir, "appFunctionInfo_" + country + ".json");
+        String functionInfo = FileUtils.readFile(AppConfig.resourceRoot, "appFunctionInfo_" + country + ".json");
         if (TextUtils.isEmpty(functionInfo)) {
             functionInfo = PreferenceHelper.getInstance(context).getString(country + "OPERATE_HOME", "");
         }
@@ -2342,19 +2345,19 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
                 for (int j = 0; j < functions.length(); j++) {
                     JSONObject function = functions.getJSONObject(j);
                     // Only entries with functionType "4" and a package name outside
-                    // menu.excludedPackages are listed, taken from the top two nesting levels. A
+                    // menu.splitPackages are listed, taken from the top two nesting levels. A
                     // JSON error stops the scan but keeps the items already added.
                     if (function.has("packageName") && function.has("functionType")
                             && "4".equals(function.getString("functionType"))) {
                         String packageName = function.optString("packageName");
-                        if (!menu.excludedPackages.contains(packageName)) {
+                        if (!menu.splitPackages.contains(packageName)) {
                             String functionName = function.optString("functionName");
                             String pkg = function.optString("packageName");
                             String iconUrl = function.optString("iconUrl");
                             function.optString("pubSoftName");
                             String transferData = function.optString("appTransferData");
                             String code = function.optString("functionCode");
-                            menu.items.add(new SplitScreenMenu.Item(functionName, pkg, iconUrl, transferData, code));
+                            menu.menuItems.add(new SplitScreenMenu.MenuItem2(functionName, pkg, iconUrl, transferData, code));
                         }
                     }
                     if (function.has("appFunctions")) {
@@ -2364,14 +2367,14 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
                             if (subFunction.has("packageName") && subFunction.has("functionType")
                                     && "4".equals(subFunction.getString("functionType"))) {
                                 String packageName = subFunction.optString("packageName");
-                                if (!menu.excludedPackages.contains(packageName)) {
+                                if (!menu.splitPackages.contains(packageName)) {
                                     String functionName = subFunction.optString("functionName");
                                     String pkg = subFunction.optString("packageName");
                                     String iconUrl = subFunction.optString("iconUrl");
                                     subFunction.optString("pubSoftName");
                                     String transferData = subFunction.optString("appTransferData");
                                     String code = subFunction.optString("functionCode");
-                                    menu.items.add(new SplitScreenMenu.Item(functionName, pkg, iconUrl, transferData, code));
+                                    menu.menuItems.add(new SplitScreenMenu.MenuItem2(functionName, pkg, iconUrl, transferData, code));
                                 }
                             }
                         }
@@ -2383,7 +2386,7 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
             e.printStackTrace();
         }
         String homeCountry = LocaleUtils.getCountry();
-        String homeFileInfo = FileHelper.readText(AppConfig.dataDir, "appFunctionInfo_" + homeCountry + ".json");
+        String homeFileInfo = FileUtils.readFile(AppConfig.resourceRoot, "appFunctionInfo_" + homeCountry + ".json");
         String homeInfo = TextUtils.isEmpty(homeFileInfo)
                 ? PreferenceHelper.getInstance(context).getString(homeCountry + "OPERATE_HOME", "") : homeFileInfo;
         JSONObject maintenance;
@@ -2433,31 +2436,31 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
             maintenance.optString("pubSoftName");
             String transferData = maintenance.optString("appTransferData");
             String code = maintenance.optString("functionCode");
-            SplitScreenMenu.Item item = new SplitScreenMenu.Item(functionName, pkg, iconUrl, transferData, code);
-            item.htmlUrl = maintenance.optString("htmlUrl");
-            menu.items.add(item);
+            SplitScreenMenu.MenuItem2 item = new SplitScreenMenu.MenuItem2(functionName, pkg, iconUrl, transferData, code);
+            item.categoryId = maintenance.optString("htmlUrl");
+            menu.menuItems.add(item);
         }
         // The quick support package and system settings are offered only when the package manager
         // has a launch intent for them.
         if (context.getPackageManager().getLaunchIntentForPackage("com.teamviewer.quicksupport.market") != null) {
-            SplitScreenMenu.Item item = new SplitScreenMenu.Item();
-            item.name = menu.context.getString(R.string.tool_item_name_team_viewer_qucicksupport);
-            item.packageName = "com.teamviewer.quicksupport.market";
-            item.iconRes = com.launch.core.R.drawable.tools_team_viewer_normal;
-            menu.items.add(item);
+            SplitScreenMenu.MenuItem2 item = new SplitScreenMenu.MenuItem2();
+            item.title = menu.context.getString(R.string.tool_item_name_team_viewer_qucicksupport);
+            item.type = "com.teamviewer.quicksupport.market";
+            item.iconResId = com.launch.core.R.drawable.tools_team_viewer_normal;
+            menu.menuItems.add(item);
         }
         if (context.getPackageManager().getLaunchIntentForPackage("com.android.settings") != null) {
-            SplitScreenMenu.Item item = new SplitScreenMenu.Item();
-            item.name = menu.context.getString(R.string.tool_item_name_system_setting);
-            item.packageName = "com.android.settings";
-            item.iconRes = com.launch.core.R.drawable.tools_system_setting_normal;
-            menu.items.add(item);
+            SplitScreenMenu.MenuItem2 item = new SplitScreenMenu.MenuItem2();
+            item.title = menu.context.getString(R.string.tool_item_name_system_setting);
+            item.type = "com.android.settings";
+            item.iconResId = com.launch.core.R.drawable.tools_system_setting_normal;
+            menu.menuItems.add(item);
         }
-        menu.contentView = splitView;
+        menu.containerView = splitView;
         // The file is read and parsed again, and the grid rebuilt, every time the split menu
         // opens.
         splitView.setVisibility(View.VISIBLE);
-        ((GridView) splitView.findViewById(R.id.gridview_split)).setAdapter(menu.new GridAdapter());
+        ((GridView) splitView.findViewById(R.id.gridview_split)).setAdapter(menu.new MenuAdapter());
     }
 
     @Override
@@ -2538,7 +2541,7 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
         // diagnosis.
         if (AppUtils.isVoiceEdition(baseActivity) && !isDiagnoseActive()) {
             SpeechCmdController controller = SpeechCmdController.getInstance();
-            controller.fallbackHandler = this;
+            controller.fallbackSpeechHandler = this;
             controller.currentActivity = this;
         }
 
@@ -2547,10 +2550,10 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
         StatService.onPageStart(this, PageNameUtils.getPageName(getClass().getSimpleName()));
 
         if (AppUtils.isSplitScreenEnabled()) {
-            applySplitSize(ScreenUtils.getWindowWidth(this), false);
+            adjustSplitSize(DensityUtils.getWindowWidth(this), false);
             // A window over 90 percent of the screen width counts as full: 1800 of 1920 gives 93,
             // which clears splitMode.
-            if (ScreenUtils.getWindowWidth(this) * 100 / ScreenUtils.getScreenSize(this)[0] > 90) {
+            if (DensityUtils.getWindowWidth(this) * 100 / DensityUtils.getScreenSize(this)[0] > 90) {
                 splitMode = false;
             }
             if (splitScreenIcon != null) {
@@ -3032,7 +3035,7 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
     }
 
     @Override
-    public SpeechCmdResult onSpeechCommand(String cmdText) {
+    public SpeechCmdResult search(String cmdText) {
         return new SpeechCmdResult();
     }
 
@@ -3132,14 +3135,14 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
     }
 
     public void onBottomMenuClick(int menuId, View v) {
-        if (menuClickListener != null) {
-            menuClickListener.onMenuClick(menuId, v);
+        if (bottomClickListener != null) {
+            bottomClickListener.onAction(menuId, v);
         }
     }
 
     public void onTitleRightMenuClick(int menuId, View v) {
         if (rightMenuClickListener != null) {
-            rightMenuClickListener.onMenuClick(menuId, v);
+            rightMenuClickListener.onAction(menuId, v);
         }
     }
 
@@ -3158,7 +3161,7 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
         }
         if (AppUtils.isSplitScreenEnabled()) {
             // screenWidthDp is converted to pixels before the split size is applied.
-            applySplitSize(ScreenUtils.dp2px(newConfig.screenWidthDp), true);
+            adjustSplitSize(DensityUtils.dp2px(newConfig.screenWidthDp), true);
         }
         refreshLayout();
         initScrollAd();
@@ -3292,7 +3295,7 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
     }
 
     @Override
-    public final void setOnMutiSizeChangeListener(OnMutiSizeChangeListener listener) {
+    public final void setOnMutiSizeChangeListener(SizeChangeListener listener) {
         sizeChangeListener = listener;
     }
 
@@ -3325,6 +3328,40 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
 
     public int getLayoutType() {
         return 0;
+    }
+
+    /** Shows or hides the title bar's left part (back button and title). */
+    public final void setLeftMenuVisibility(int visibility) {
+        if (titleLeftLayout != null) {
+            titleLeftLayout.setVisibility(visibility);
+        }
+    }
+
+    /** Gives the content area an opaque white background (true) or none (false). */
+    public final void setBgNoTransparent(boolean opaque) {
+        View content = findViewById(R.id.container_mid);
+        if (content != null) {
+            content.setBackgroundColor(opaque ? getResources().getColor(R.color.white) : 0);
+        }
+    }
+
+    /** Whether the page offers a new diagnosis session (the new-session buttons). */
+    public final void setSessionEnabled(boolean enabled) {
+        MainActivity.newSessionEnabled = enabled;
+    }
+
+    /** Receives the clicks of the title bar's ad ticker (LooperTextViewClickListener), for this page. */
+    public static final class BaseActivityItemHolder implements LooperTextView.LooperItemListener {
+        public final BaseActivity activity;
+
+        public BaseActivityItemHolder(BaseActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /** True when this page is shown inside MainActivity (one of its child pages). */
+    public final boolean isChildOfMain() {
+        return getParent() instanceof MainActivity;
     }
 
     /**

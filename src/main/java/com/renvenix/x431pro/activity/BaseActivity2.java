@@ -9,8 +9,8 @@ import android.view.View;
 import app.common.KeyListenerHost;
 import app.dialog.BaseDialog;
 import app.dialog.MessageDialog;
-import app.host.ActivityHost;
-import app.host.ActivityResultHandler;
+import host.ActivityHost;
+import host.ActivityResultHandler;
 import app.util5.AppUtils;
 
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
@@ -35,11 +35,11 @@ public abstract class BaseActivity2 extends BaseActivity implements ActivityHost
     public abstract void onResultListenerChanged();
 
     @Override
-    public final void setTimestamp(long j) {
+    public final void releaseActivityResultHandler(long j) {
     }
 
     @Override
-    public final void setResultHandler(ActivityResultHandler handler) {
+    public final void setActivityResultHandler(ActivityResultHandler handler) {
         // The hook runs before the new handler is stored, so the field still holds the old handler
         // during the hook.
         onResultListenerChanged();
@@ -52,7 +52,7 @@ public abstract class BaseActivity2 extends BaseActivity implements ActivityHost
         // set.
         ActivityResultHandler handler = this.activityResultListener;
         if (handler != null) {
-            handler.onActivityResult(i, i2, intent);
+            handler.onHostActivityResult(i, i2, intent);
         }
         super.onActivityResult(i, i2, intent);
     }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
-import app.base.DensityUtils;
+import display.DensityUtils;
 import app.common.ThemeUtils;
 import app.inspection.ItemBinder;
 import app.screen.OrientationUtils;

@@ -42,7 +42,7 @@ import androidx.fragment.app.FragmentTransaction;
 import action.ItemSelectListener;
 import businessinfo.TitleButtonBean;
 import fittings.beimai.BeimaiUtil;
-import callback.AsyncCallback;
+import speech.SpeechHandler;
 import util.runtime.CarInfo;
 import dravolia.SpeechCmdResult;
 import common.ActivityStack;
@@ -66,8 +66,8 @@ import logging.Logger2;
 import app.evralix.EvraLixManager;
 import app.upload2.OnItemActionListener;
 import app.upload2.OnViewActionListener;
-import menu.PointerScrollListener;
-import menu.WindowStateListener;
+import listener.OnMultiWindowListener;
+import listener.OnPointerScrollListener;
 import app.listener.WebRemoteManager;
 import app.remote3.RemoteDiagnoseManager;
 import request.RequestManager;
@@ -84,8 +84,8 @@ import app.util5.NetworkUtils;
 import utils.PageNameUtils;
 import app.speech.SpeechCmdController;
 import voice.SpeechOrder;
-import window.SizeChangeListener;
-import window.WindowSizeSource;
+import multiwindow.SizeChangeListener;
+import multiwindow.WindowSizeSource;
 
 import com.auth0.android.provider.AuthenticationActivity;
 import com.auth0.android.provider.CustomTabsOptions;
@@ -93,6 +93,12 @@ import com.baidu.mobstat.StatService;
 import com.renvenix.diagnosemodule.bean.BasicButtonBean;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.x431.R;
+import com.auth0.android.Auth0;
+import com.auth0.android.authentication.AuthenticationAPIClient;
+import com.auth0.android.authentication.storage.CredentialsManager;
+import com.auth0.android.authentication.storage.SharedPreferencesStorage;
+import com.auth0.android.provider.WebAuthProvider;
+import com.auth0.android.request.NetworkingClient;
 import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.setting.WifiPrintSettingActivity;
@@ -114,7 +120,7 @@ import java.util.WeakHashMap;
  * @Description: 界面基类
  */
 @SuppressLint("NewApi")
-public abstract class BaseFragment extends Fragment implements ResultCallback, AsyncCallback, ItemSelectListener, WindowSizeSource {
+public abstract class BaseFragment extends Fragment implements ResultCallback, SpeechHandler, ItemSelectListener, WindowSizeSource {
     /**
      * Every host-related helper below acts only when the host is a BaseActivity and silently does
      * nothing otherwise. Bottom bars owned by the activity are tracked in its bottomViews; bars
@@ -209,7 +215,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
         if (!isBaseActivity()) {
             return;
         }
-        ((BaseActivity) getActivity()).updateIMBottomLeftText(infos);
+        ((BaseActivity) getActivity()).fillBottomLeftTexts(infos);
     }
 
     /**
@@ -263,11 +269,11 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
     }
 
     public void request(int what, boolean showLoadingDialog) {
-        mAsyncTaskManager.execute(what, showLoadingDialog, this);
+        mAsyncTaskManager.request(what, showLoadingDialog, this);
     }
 
     public void request(int what, boolean showLoadingDialog, ResultCallback callback) {
-        mAsyncTaskManager.execute(what, showLoadingDialog, callback);
+        mAsyncTaskManager.request(what, showLoadingDialog, callback);
     }
 
     @Override
@@ -316,7 +322,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         // Clears any loading dialog left on the host before this page starts.
-        LoadingDialog.dismiss(mContext = getActivity());
+        LoadingDialog.dismissCurrent(mContext = getActivity());
         // Holds the parent activity when the host is embedded in one and null for a top-level
         // host. gotoHomePage uses it only in the embedded case.
         mainActivity = (MainActivity) getActivity().getParent();
@@ -338,7 +344,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
         // Under isLanvoria, right title clicks on the activity are routed to this fragment unless a
         // subclass opts out through getFragmentNeedSetRightTitleClickInterface.
         if (GDApplication.isLanvoria && getActivity() instanceof BaseActivity && getFragmentNeedSetRightTitleClickInterface()) {
-            ((BaseActivity) getActivity()).rightTitleClickListener = rightTitleClickInterface;
+            ((BaseActivity) getActivity()).rightMenuClickListener = rightTitleClickInterface;
         }
         super.onActivityCreated(savedInstanceState);
         this.windowPercent = SuperActivity.splitSize;
@@ -370,7 +376,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
 
         // 折叠屏切换窗口状态的监听
         if (isBaseActivity() && AppUtils.isFoldableDevice()) {
-            ((BaseActivity) getActivity()).windowStateListener = inOrOutWindowInterface;
+            ((BaseActivity) getActivity()).multiWindowListener = inOrOutWindowInterface;
         }
         return mContentView;
     }
@@ -513,8 +519,12 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
     }
 
 
-    public WindowStateListener inOrOutWindowInterface = new WindowStateListener() {
-    };
+    /** Lets the activity reach this fragment when the window goes in or out of split mode. */
+    public final class MultiWindowHandler implements OnMultiWindowListener {
+        public final BaseFragment outer = BaseFragment.this;
+    }
+
+    public OnMultiWindowListener inOrOutWindowInterface = new MultiWindowHandler();
 
     /**
      * 请求语言控制列表
@@ -721,7 +731,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
         // The cast assumes a BaseActivity host.
         if (needSpeechListener() && type == -6 && isVisible() && data instanceof SpeechOrder.OrderList) {
             String orderWord = ((SpeechOrder.OrderItem) ((SpeechOrder.OrderList) data).getArrCmdAtt().get(0)).getOrderWord();
-            return ((BaseActivity) getActivity()).performSpeechCommand(orderWord);
+            return ((BaseActivity) getActivity()).performBottomMenuByText(orderWord);
         }
         return false;
     }
@@ -735,7 +745,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
         }
         // Result 0 marks the command as handled. The activity is tried first and the fragment's
         // bottom buttons second; both run even when the first succeeds.
-        boolean isSuccess = ((BaseActivity) activity).performSpeechCommand(orderWord);
+        boolean isSuccess = ((BaseActivity) activity).performBottomMenuByText(orderWord);
         if (isSuccess) {
             ret.setResult(0);
         }
@@ -895,125 +905,27 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
         // are read through presenter.fragment.
         presenter.fragment = this;
         Context activity = getActivity();
-        LoadingDialog.show(activity, activity.getString(R.string.common_loading_tips), "MaintainancePersenter");
-        if (presenter.credentialsManager == null) {
-            b7.a_2 account = new b7.a_2(GDApplication.appContext.getString(R.string.com_auth0_client_id),
+        LoadingDialog.showKeyedLoading(activity, activity.getString(R.string.common_loading_tips), "MaintainancePersenter");
+        if (presenter.tokenStore == null) {
+            Auth0 account = new Auth0(GDApplication.appContext.getString(R.string.com_auth0_client_id),
                     GDApplication.appContext.getString(R.string.com_auth0_domain));
-            account.e = GDApplication.networkingClient;
-            account.d = true;
-            c7.b_2 apiClient = new c7.b_2(account);
-            d7.h_2 storage = new d7.h_2(GDApplication.appContext);
-            presenter.credentialsManager = new d7.c_2(apiClient, storage);
-            g7.q_2.a_2 builder = new g7.q_2.a_2(account);
-            builder.e = presenter.fragment.getString(R.string.com_auth0_redirect_uri);
-            // Scopes requested in the authorization; the token only covers what is listed here.
-            builder.a.put("scope", "create:service-record create:service-record-history-request get:vehicle-operations");
-            builder.a(5);
-            builder.c = AppUtils.shouldUseBrowser(presenter.context);
+            if (GDApplication.networkingClient instanceof NetworkingClient) {
+                account.setNetworkingClient((NetworkingClient) GDApplication.networkingClient);
+            }
+            AuthenticationAPIClient apiClient = new AuthenticationAPIClient(account);
+            SharedPreferencesStorage storage = new SharedPreferencesStorage(GDApplication.appContext);
+            presenter.tokenStore = new CredentialsManager(apiClient, storage);
             FragmentActivity hostActivity = presenter.fragment.getActivity();
             MaintenanceCallback callback = new MaintenanceCallback(presenter);
-            String redirectUri = null;
-            // The static g7.q_2.a is cleared on every attempt and set only when authorization
-            // actually starts. A missing browser therefore leaves it null.
-            g7.q_2.a = null;
-            // When a browser is required and none resolves, the error goes to the callback and no
-            // activity is started.
-            if (builder.c && builder.f.a(hostActivity.getPackageManager()) == null) {
-                callback.a(new c7.c_2("a0.browser_not_available", "No compatible Browser application is installed."));
-            } else {
-                g7.k_2 manager = new g7.k_2(account, callback, builder.a, builder.f);
-                manager.e = false;
-                manager.f = builder.c;
-                HashMap headers = builder.b;
-                manager.k.putAll(headers);
-                manager.g = null;
-                manager.i = null;
-                manager.j = TextUtils.isEmpty(null) ? manager.d.a.b.i : null;
-                g7.q_2.a = manager;
-                // Without a redirect URI from resources, one is derived from the domain. Its
-                // scheme is replaced by builder.d and /android/<package name>/callback is
-                // appended. An invalid domain only logs and leaves the redirect URI null.
-                if (builder.e == null) {
-                    String scheme = builder.d;
-                    String packageName = hostActivity.getApplicationContext().getPackageName();
-                    String domainUrl = account.b.i;
-                    if (!URLUtil.isValidUrl(domainUrl)) {
-                        Log.e("e", "The Domain is invalid and the Callback URI will not be set. You used: " + domainUrl);
-                    } else {
-                        Uri uri = Uri.parse(domainUrl).buildUpon().scheme(scheme).appendPath("android").appendPath(packageName)
-                                .appendPath("callback").build();
-                        Log.v("e", "The Callback URI is: " + uri);
-                        redirectUri = uri.toString();
-                    }
-                    builder.e = redirectUri;
-                }
-                String callbackUri = builder.e;
-                HashMap parameters = manager.c;
-                HashMap extraHeaders = manager.k;
-                // PKCE adds a code challenge with method S256. If the device lacks the needed
-                // algorithms, the request goes on without it.
-                if (manager.o0()) {
-                    try {
-                        if (manager.g == null) {
-                            manager.g = new g7.l_2(manager.d, callbackUri, extraHeaders);
-                        }
-                        parameters.put("code_challenge", manager.g.d);
-                        parameters.put("code_challenge_method", "S256");
-                        Log.v("k", "Using PKCE authentication flow");
-                    } catch (IllegalStateException e) {
-                        Log.e("k",
-                                "Some algorithms aren't available on this device and PKCE can't be used. Defaulting to token response_type.",
-                                e);
-                    }
-                }
-                k7.c_2 telemetry = manager.a.c;
-                if (telemetry != null) {
-                    parameters.put("auth0Client", telemetry.b);
-                }
-                parameters.put("client_id", manager.a.a);
-                parameters.put("redirect_uri", callbackUri);
-                // state is always sent. nonce is sent only when response_type asks for id_token or
-                // code.
-                parameters.put("state", g7.k_2.k0((String) parameters.get("state")));
-                if (parameters.containsKey("response_type") && (((String) parameters.get("response_type")).contains("id_token")
-                        || ((String) parameters.get("response_type")).contains("code"))) {
-                    parameters.put("nonce", g7.k_2.k0((String) parameters.get("nonce")));
-                }
-                okhttp3.HttpUrl.Builder urlBuilder = manager.a.b.newBuilder();
-                // The authorize URI is the domain with path "authorize", plus every collected
-                // parameter as a query parameter.
-                urlBuilder.addEncodedPathSegment("authorize");
-                Uri.Builder uriBuilder = Uri.parse(urlBuilder.build().toString()).buildUpon();
-                for (Map.Entry entry : (Set<Map.Entry>) manager.c.entrySet()) {
-                    uriBuilder.appendQueryParameter((String) entry.getKey(), (String) entry.getValue());
-                }
-                Uri authorizeUri = uriBuilder.build();
-                manager.l0("Using the following Authorize URI: " + authorizeUri.toString());
-                // Both flows use FLAG_ACTIVITY_CLEAR_TOP, so an AuthenticationActivity already in
-                // the task is brought forward instead of stacked. The in-app flow returns its
-                // result to the host activity with request code 110.
-                if (manager.f) {
-                    CustomTabsOptions options = manager.h;
-                    Intent intent = new Intent(hostActivity, AuthenticationActivity.class);
-                    intent.putExtra("com.auth0.android.EXTRA_AUTHORIZE_URI", authorizeUri);
-                    intent.putExtra("com.auth0.android.EXTRA_USE_BROWSER", true);
-                    intent.putExtra("com.auth0.android.EXTRA_CT_OPTIONS", options);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    hostActivity.startActivity(intent);
-                } else {
-                    String connection = (String) manager.c.get("connection");
-                    boolean fullScreen = manager.e;
-                    Intent intent = new Intent(hostActivity, AuthenticationActivity.class);
-                    intent.putExtra("com.auth0.android.EXTRA_AUTHORIZE_URI", authorizeUri);
-                    intent.putExtra("com.auth0.android.EXTRA_USE_BROWSER", false);
-                    intent.putExtra("com.auth0.android.EXTRA_USE_FULL_SCREEN", fullScreen);
-                    intent.putExtra("com.auth0.android.EXTRA_CONNECTION_NAME", connection);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    hostActivity.startActivityForResult(intent, 110);
-                }
-            }
+            // Scopes requested in the authorization; the token only covers what is listed here.
+            // Without a browser the library reports a0.browser_not_available to the callback.
+            WebAuthProvider.login(account)
+                    .withRedirectUri(presenter.fragment.getString(R.string.com_auth0_redirect_uri))
+                    .withScope("create:service-record create:service-record-history-request get:vehicle-operations")
+                    .withMaxAge(5)
+                    .start(hostActivity, callback);
         } else {
-            presenter.continueWithCredentials();
+            presenter.renewCredentials();
         }
     }
 
@@ -1025,7 +937,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
             ((MainActivity) getActivity().getParent()).backToHome();
             mainActivity.getLocalActivityManager().destroyActivity("ReportsActivityForRed", true);
         } else if (getActivity() != null && getActivity() instanceof BaseActivity) {
-            ((BaseActivity) getActivity()).gotoHomePage();
+            ((BaseActivity) getActivity()).goHome();
         }
     }
 
@@ -1039,14 +951,14 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
         // Marks that this page installed its own bottom buttons. The listener is replaced so
         // clicks come back to rightBottomClickEvent.
         bsetBottomBtn = true;
-        ((BaseActivity) getActivity()).initBottomView(buttons, imageIds);
+        ((BaseActivity) getActivity()).setBottomInfo(buttons, imageIds);
         ((BaseActivity) getActivity()).bottomClickListener = rightBottomClickInterface;
     }
 
     private int index = -1;//上一次点击的位置，快速重复点击同一位置时不再执行
     public OnItemActionListener rightBottomClickInterface = new OnItemActionListener() {
         @Override
-        public final void onItemClick(int position, View v) {
+        public final void onAction(int position, View v) {
             // A fast double click is dropped only when it hits the same position as the previous
             // click; a fast click on another button goes through.
             if (AppUtils.isFastDoubleClick() && index == position) {
@@ -1064,7 +976,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
         if (!isBaseActivity()) {
             return;
         }
-        ((BaseActivity) getActivity()).updateBottomLeftText(leftInfos);
+        ((BaseActivity) getActivity()).setBottomLeftTexts(leftInfos);
     }
 
     public void setLetfMenuVisibility(int level) {
@@ -1078,7 +990,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
         if (!isBaseActivity()) {
             return;
         }
-        ((BaseActivity) getActivity()).setTopLeftMenuVisibility(bshow);
+        ((BaseActivity) getActivity()).setTitleLeftVisible(bshow);
     }
 
     public void setBackGround(int backGround) {
@@ -1106,28 +1018,28 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
         if (!isBaseActivity()) {
             return;
         }
-        ((BaseActivity) getActivity()).setBottomRightCheck(buttonIndex, ccheck);
+        ((BaseActivity) getActivity()).setBottomButtonSelected(buttonIndex, ccheck);
     }
 
     public void setTopRightMenuVisibility(boolean visibiity) {
         if (!isBaseActivity()) {
             return;
         }
-        ((BaseActivity) getActivity()).setTopRightMenuVisibility(visibiity);
+        ((BaseActivity) getActivity()).setTitleRightVisible(visibiity);
     }
 
     public void setTopMiddleMenuVisibility(boolean bShow) {
         if (!isBaseActivity()) {
             return;
         }
-        ((BaseActivity) getActivity()).setTopMiddleMenuVisibility(bShow);
+        ((BaseActivity) getActivity()).setTitleMiddleMenuVisible(bShow);
     }
 
     public void setBottomMenuVisibility(boolean bshow) {
         if (!isBaseActivity()) {
             return;
         }
-        ((BaseActivity) getActivity()).setBottomMenuVisibility(bshow);
+        ((BaseActivity) getActivity()).showBottomLayout(bshow);
     }
 
     public void setBottomRightClick(final int rightIndex) {
@@ -1136,8 +1048,8 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
         }
         BaseActivity activity = ((BaseActivity) getActivity());
         // An index past the end of bottomViews is ignored.
-        if (activity.bottomViews.size() > rightIndex) {
-            View v = (View) activity.bottomViews.get(rightIndex);
+        if (activity.bottomMenuItems.size() > rightIndex) {
+            View v = (View) activity.bottomMenuItems.get(rightIndex);
             if (v != null) {
                 v.setOnClickListener(new TagClickListener(activity));
             }
@@ -1150,8 +1062,8 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
             return;
         }
         BaseActivity activity = ((BaseActivity) getActivity());
-        if (activity.bottomViews.size() > rightIndex) {
-            View v = (View) activity.bottomViews.get(rightIndex);
+        if (activity.bottomMenuItems.size() > rightIndex) {
+            View v = (View) activity.bottomMenuItems.get(rightIndex);
             if (v != null) {
                 v.setOnClickListener(null);
             }
@@ -1168,9 +1080,9 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
         }
         boolean isCheck = false;
         BaseActivity activity = (BaseActivity) getActivity();
-        if (activity.bottomCheckMap.size() != 0) {
-            if (activity.bottomCheckMap.containsKey(name)) {
-                isCheck = ((Boolean) activity.bottomCheckMap.get(name)).booleanValue();
+        if (activity.bottomButtonStates.size() != 0) {
+            if (activity.bottomButtonStates.containsKey(name)) {
+                isCheck = ((Boolean) activity.bottomButtonStates.get(name)).booleanValue();
             }
         }
         return isCheck;
@@ -1182,8 +1094,8 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
         }
         boolean isCheck = false;
         BaseActivity activity = (BaseActivity) getActivity();
-        if (activity.bottomCheckMap.size() != 0 && activity.bottomCheckMap.containsKey(Integer.valueOf(index))) {
-            isCheck = ((Boolean) activity.bottomCheckMap.get(Integer.valueOf(index))).booleanValue();
+        if (activity.bottomButtonStates.size() != 0 && activity.bottomButtonStates.containsKey(Integer.valueOf(index))) {
+            isCheck = ((Boolean) activity.bottomButtonStates.get(Integer.valueOf(index))).booleanValue();
         }
         return isCheck;
     }
@@ -1192,14 +1104,14 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
         if (!isBaseActivity()) {
             return "";
         }
-        return ((BaseActivity) getActivity()).getBottomRightViewText(resID);
+        return ((BaseActivity) getActivity()).getBottomButtonText(resID);
     }
 
     public View getBottomButtonView(int resID) {
         if (!isBaseActivity()) {
             return null;
         }
-        return ((BaseActivity) getActivity()).getBottomButtonView(resID);
+        return ((BaseActivity) getActivity()).findBottomButtonByTextRes(resID);
     }
 
     /**
@@ -1216,19 +1128,19 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
         final BaseActivity activity = (BaseActivity) getActivity();
 
         // Cleared first so bottomViews indexes match the new buttons.
-        activity.bottomViews.clear();
+        activity.bottomMenuItems.clear();
         activity.bottomLayout.setVisibility(View.VISIBLE);
         final int size = buttons.size();
         activity.bottomRightLayout = (LinearLayout) activity.findViewById(R.id.bottom_right_layout); // 底部按钮总布局;
         activity.bottomTopLayout = (LinearLayout) activity.findViewById(R.id.bottom_top_layout);
         activity.bottomTopLayout.setVisibility(View.GONE);
-        activity.clearViews(activity.bottomRightLayout);
+        activity.removeViewsFrom(activity.bottomRightLayout);
         if (activity.bottomRightLayout != null) {
             int visible = size > bottomIndex ? View.VISIBLE : View.GONE;
             activity.bottomRightLayout.setVisibility(visible);
             activity.bottomLayout.setVisibility(visible);
             for (int k = bottomIndex; k < size; k++) {
-                ViewFactory factory = activity.viewFactory;
+                ResourceViewFactory factory = activity.splitHelper;
                 String title = buttons.get(k).getTitle();
                 RelativeLayout bottomRelativeLayout;
                 try {
@@ -1242,18 +1154,18 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
                     if (GDApplication.isThemeSwitch) {
                         // theme_type 105 selects white text; anything else, including the default
                         // 4, selects black.
-                        textView = factory.createTextView(title, PreferenceHelper.getInstance(factory.context).getInt("theme_type", 4) == 105 ? R.color.white : R.color.black);
+                        textView = factory.createMarqueeText(title, PreferenceHelper.getInstance(factory.context).getInt("theme_type", 4) == 105 ? R.color.white : R.color.black);
                     } else {
-                        textView = factory.createTextView(title,
+                        textView = factory.createMarqueeText(title,
                                 AppUtils.isLanvoriaTheme() ? AppUtils.getAttrResId(factory.context, R.attr.lanvoria_theme_shade_font_color) : R.color.black);
                     }
-                    if (factory.useSpTextSize) {
+                    if (factory.tabletMode) {
                         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, factory.textSize);
                     } else {
                         textView.setTextSize(NetworkUtils.getDimensionInt(factory.context, R.dimen.common_text_size));
                     }
                     if (GDApplication.isImStyle) {
-                        textView = factory.createTextView(title, R.color.white);
+                        textView = factory.createMarqueeText(title, R.color.white);
                     }
                     if (GDApplication.isJapanKorea) {
                         textView.setAllCaps(true);
@@ -1276,13 +1188,13 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
                     bottomRelativeLayout.setLayoutParams(p);
                     p.setMargins(0, 0, DensityUtils.dpToPxValue(10f), 0);
                 }
-                activity.bottomViews.add(bottomRelativeLayout);
+                activity.bottomMenuItems.add(bottomRelativeLayout);
                 activity.bottomRightLayout.addView(bottomRelativeLayout, p);
             }
             // Every created button starts out counted as visible.
-            activity.visibleBottomCount = activity.bottomViews.size();
+            activity.visibleBottomCount = activity.bottomMenuItems.size();
         }
-        activity.refreshBottomLayout();
+        activity.layoutBottomButtons();
 
         ((BaseActivity) getActivity()).bottomClickListener = rightBottomClickInterface;
     }
@@ -1307,13 +1219,13 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
         int size = imageLocations == null ? 0 : imageLocations.length;
         views_fragment.clear();
         if (v == null) return;
-        ViewGroup p = (LinearLayout) v.findViewById(com.facebook.R.id.bottom);
+        ViewGroup p = (LinearLayout) v.findViewById(R.id.bottom);
         if (p == null) return;
         p.removeAllViews();
         v.setVisibility(size > 0 ? View.VISIBLE : View.GONE);
         for (int i = 0; i < size; i++) {
             // Uses the host BaseActivity's viewFactory, so this needs a BaseActivity host.
-            View child = ((BaseActivity) getActivity()).viewFactory.createBottomButton(imageLocations[i], size);
+            View child = ((BaseActivity) getActivity()).splitHelper.buildTextItem(imageLocations[i], size);
             // Minimum width is 150 in IM style on a rotated tablet and 180 otherwise.
             if (GDApplication.isImStyle && NetworkUtils.isRotatedTablet()) {
                 child.setMinimumWidth(150);
@@ -1362,7 +1274,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
         v.removeAllViews();
         v.setVisibility(size > 0 ? View.VISIBLE : View.GONE);
         for (int i = 0; i < size; i++) {
-            View child = ((BaseActivity) getActivity()).viewFactory.createBottomButton(imageLocations[i], size);
+            View child = ((BaseActivity) getActivity()).splitHelper.buildTextItem(imageLocations[i], size);
             child.setMinimumWidth(GDApplication.isImStyle && NetworkUtils.isRotatedTablet() ? 150 : 180);
             child.setTag(i);
             child.setTag(R.id.view_tag_menu, imageLocations[i]);
@@ -1408,7 +1320,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
         // Lays out the fragment-owned buttons of views_fragment inside v. Landscape uses one row.
         // Portrait, or a foldable at 33 or 50 percent, splits into two rows once there are more
         // buttons than bottomNum. v must contain both the bottom row and R.id.bottom_top_layout.
-        LinearLayout btmlay = (LinearLayout) v.findViewById(com.facebook.R.id.bottom);
+        LinearLayout btmlay = (LinearLayout) v.findViewById(R.id.bottom);
         LinearLayout btmlay_top = (LinearLayout) v.findViewById(R.id.bottom_top_layout);
 
         LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int) getResources().getDimension(R.dimen.home_page_bottom_menu_height));
@@ -1621,7 +1533,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
                 int screenWidth = DensityUtils.getScreenSize(getActivity())[0];
                 //折叠屏多窗口的情况
                 int host_width = AppUtils.isFoldableDevice() && getWindowPercent() != 100 && getActivity() instanceof BaseActivity
-                        ? ((BaseActivity) getActivity()).getWindowWidth() : screenWidth;
+                        ? ((BaseActivity) getActivity()).getContentWidth() : screenWidth;
                 int marginRight = (int) (getResources().getDimension(R.dimen.bottom_button_margin)) * 2;//两边都有间隔
 
                 // The divisor is the visible count capped at bottomNum, since a row holds no more.
@@ -1836,7 +1748,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
         if (!isBaseActivity()) {
             return;
         }
-        ((BaseActivity) getActivity()).resetBottomRightVisibilityByText(name, bst);
+        ((BaseActivity) getActivity()).setBottomButtonVisible(name, bst);
     }
 
     public void resetBottomRightMenu(int... imageLocations) {
@@ -1845,7 +1757,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
         }
         bsetBottomBtn = true;
 
-        ((BaseActivity) getActivity()).resetBottomRightMenu(imageLocations);
+        ((BaseActivity) getActivity()).setBottomMenus(imageLocations);
         ((BaseActivity) getActivity()).bottomClickListener = rightBottomClickInterface;
     }
 
@@ -1856,21 +1768,21 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
         if (!isBaseActivity()) {
             return;
         }
-        ((BaseActivity) getActivity()).resetBottomRightViewText(rightIndex, res);
+        ((BaseActivity) getActivity()).setBottomButtonTextRes(rightIndex, res);
     }
 
     public void resetBottomRightViewText(int rightIndex, String res) {
         if (!isBaseActivity()) {
             return;
         }
-        ((BaseActivity) getActivity()).resetBottomRightViewText(rightIndex, res);
+        ((BaseActivity) getActivity()).setBottomButtonLabel(rightIndex, res);
     }
 
     public void resetBottomRightViewTextByStrId(String name, SpannableStringBuilder str) {
         if (!isBaseActivity()) {
             return;
         }
-        ((BaseActivity) getActivity()).resetBottomRightViewTextByStrId(name, str);
+        ((BaseActivity) getActivity()).replaceBottomButtonText(name, str);
     }
 
     /**
@@ -1880,7 +1792,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
         if (!isBaseActivity()) {
             return;
         }
-        ((BaseActivity) getActivity()).resetBottomRightEnable(rightIndex, bst);
+        ((BaseActivity) getActivity()).setBottomButtonEnabled(rightIndex, bst);
     }
 
     /**
@@ -1891,21 +1803,21 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
             return;
         }
         BaseActivity activity = ((BaseActivity) getActivity());
-        for (int i = 0; i < activity.bottomViews.size(); i++) {
-            RelativeLayout rvLayout = (RelativeLayout) activity.bottomViews.get(i);
+        for (int i = 0; i < activity.bottomMenuItems.size(); i++) {
+            RelativeLayout rvLayout = (RelativeLayout) activity.bottomMenuItems.get(i);
             TextView tv = (TextView) rvLayout.getChildAt(0);
-            View btn = (View) activity.bottomViews.get(i);
+            View btn = (View) activity.bottomMenuItems.get(i);
             if (btn != null) {
                 btn.setEnabled(bst);
                 if (GDApplication.isLanvoria2023) {
                     tv.setEnabled(bst);
-                    activity.updateBottomTextColor(tv, bst);
+                    activity.updateBottomButtonStyle(tv, bst);
                     return;
                 }
                 if (tv != null) {
-                    tv.setTextColor(activity.context.getResources().getColor(bst ? (
-                            AppUtils.isLanvoriaTheme() ? GDApplication.isThemeSwitch ? activity.getThemeTextColorRes() :
-                                    AppUtils.getAttrResId(activity.context, R.attr.lanvoria_theme_shade_font_color) : R.color.black)
+                    tv.setTextColor(activity.baseActivity.getResources().getColor(bst ? (
+                            AppUtils.isLanvoriaTheme() ? GDApplication.isThemeSwitch ? activity.getThemeTextColor() :
+                                    AppUtils.getAttrResId(activity.baseActivity, R.attr.lanvoria_theme_shade_font_color) : R.color.black)
                             :
                             (AppUtils.isLanvoriaTheme() ? R.color.lanvoria_bottom_text_disable : com.launch.core.R.color.bottom_text_disable)));
                 }
@@ -1953,21 +1865,21 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
             return;
         }
         BaseActivity activity = ((BaseActivity) getActivity());
-        for (int i = 0; i < activity.bottomViews.size(); i++) {
-            RelativeLayout rvLayout = (RelativeLayout) activity.bottomViews.get(i);
+        for (int i = 0; i < activity.bottomMenuItems.size(); i++) {
+            RelativeLayout rvLayout = (RelativeLayout) activity.bottomMenuItems.get(i);
             TextView tv = (TextView) rvLayout.getChildAt(0);
             if (abbi.io.abbisdk.b0_2.i(tv, name)) {
-                View btn = (View) activity.bottomViews.get(i);
+                View btn = (View) activity.bottomMenuItems.get(i);
                 if (btn != null) {
                     btn.setEnabled(bst);
                     if (GDApplication.isLanvoria2023) {
                         tv.setEnabled(bst);
-                        activity.updateBottomTextColor(tv, bst);
+                        activity.updateBottomButtonStyle(tv, bst);
                         return;
                     }
-                    tv.setTextColor(activity.context.getResources().getColor(bst ? (
-                            AppUtils.isLanvoriaTheme() ? GDApplication.isThemeSwitch ? activity.getThemeTextColorRes() :
-                                    AppUtils.getAttrResId(activity.context, R.attr.lanvoria_theme_shade_font_color) : R.color.black)
+                    tv.setTextColor(activity.baseActivity.getResources().getColor(bst ? (
+                            AppUtils.isLanvoriaTheme() ? GDApplication.isThemeSwitch ? activity.getThemeTextColor() :
+                                    AppUtils.getAttrResId(activity.baseActivity, R.attr.lanvoria_theme_shade_font_color) : R.color.black)
                             :
                             (AppUtils.isLanvoriaTheme() ? R.color.lanvoria_bottom_text_disable : com.launch.core.R.color.bottom_text_disable)));
                 }
@@ -2020,7 +1932,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
             return;
         }
         bsetRightTopBtn = true;
-        ((BaseActivity) getActivity()).rightTitleClickListener = rightTitleClickInterface;
+        ((BaseActivity) getActivity()).rightMenuClickListener = rightTitleClickInterface;
         // Example: remote diagnosis off, full version, alias other than aliasZfSuffix gives home
         // 0, maintainance 1, feedback 2, beimai 3, immediate_im 4, community 5, print 6, exit 7.
         List<Integer> iconList = new ArrayList<>();
@@ -2047,7 +1959,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
             index++;
         }
 
-        if (!AppUtils.getAlias(mContext).equals(AppConfig.aliasZfSuffix)) {
+        if (!AppUtils.getAlias(mContext).equals(AppConfig.zfAliasSuffix)) {
             iconList.add(R.drawable.select_right_top_btn_beimai);
             topButtonMap.put(BEIMAI_BUTTON, index);
             index++;
@@ -2242,11 +2154,11 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
         for (int i = 0; i < menubeans.size(); i++) {
             TitleButtonBean menuBean = menubeans.get(i);
 
-            View child = activity.viewFactory.createTitleButton(menuBean.resDrawableId, i, activity.titleRightLayout.getChildCount());
+            View child = activity.splitHelper.createResourceView(menuBean.resDrawableId, i, activity.titleRightLayout.getChildCount());
             child.setTag(i);
             child.setTag(R.id.view_tag_menu, menuBean);
-            if (menuBean.onClickListener != null) {
-                child.setOnClickListener(menubeans.get(i).onClickListener);
+            if (menuBean.clickListener != null) {
+                child.setOnClickListener(menubeans.get(i).clickListener);
             }
 
             RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(-2, -1);
@@ -2300,17 +2212,17 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
             return;
         }
 
-        ((BaseActivity) getActivity()).setTitleRightIcons(imageLocations);
+        ((BaseActivity) getActivity()).setTitleRightMenus(imageLocations);
 
         // 诊断界面顶部首页
         if (imageLocations != null && imageLocations.length == 1
                 && imageLocations[0] == R.drawable.select_right_top_btn_home) {
             // isJapanKorea replaces the home icon with the back_home text label.
             if (GDApplication.isJapanKorea) {
-                ((BaseActivity) getActivity()).setTitleRightIcons(R.string.back_home);
+                ((BaseActivity) getActivity()).setTitleRightMenus(R.string.back_home);
             }
             bsetRightTopBtn = true;
-            ((BaseActivity) getActivity()).rightTitleClickListener = rightTitleClickInterface;
+            ((BaseActivity) getActivity()).rightMenuClickListener = rightTitleClickInterface;
         }
     }
 
@@ -2325,7 +2237,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
         FragmentActivity context = getActivity();
         if (context instanceof BaseActivity) {
             BaseActivity activity = (BaseActivity) context;
-            activity.clearViews(activity.titleRightPlusLayout);
+            activity.removeViewsFrom(activity.titleRightPlusLayout);
             // A null map gives -1, so null and empty both hide the layout.
             int size = menuMap == null ? -1 : menuMap.size();
             if (activity.titleRightPlusLayout != null) {
@@ -2336,7 +2248,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
                         View item;
                         // Resource type 1 renders as a background image with white text of size
                         // 20; anything else renders as an icon.
-                        if (activity.viewFactory.getResourceType(value.intValue()) == 1) {
+                        if (activity.splitHelper.getResourceKind(value.intValue()) == 1) {
                             RelativeLayout layout = new RelativeLayout(activity);
                             item = layout;
                             ImageView imageView = new ImageView(activity);
@@ -2345,10 +2257,10 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
                             imageParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                             layout.addView(imageView, imageParams);
                             RelativeLayout.LayoutParams textParams = LayoutParamsUtils.create(-2, -2, RelativeLayout.CENTER_IN_PARENT);
-                            layout.addView(activity.viewFactory.createTextView(activity.getString(value.intValue()), R.color.white, 20),
+                            layout.addView(activity.splitHelper.createMarqueeText(activity.getString(value.intValue()), R.color.white, 20),
                                     textParams);
                         } else {
-                            item = activity.viewFactory.createTitleButton(value, -1, 0);
+                            item = activity.splitHelper.createResourceView(value, -1, 0);
                         }
                         // The map key becomes the tag that rightTitleClickEventPlus receives.
                         item.setTag(entry.getKey());
@@ -2356,7 +2268,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
                         activity.titleRightPlusLayout.addView(item, new RelativeLayout.LayoutParams(-2, -1));
                     }
                 }
-                activity.refreshTitleRightPlus();
+                activity.layoutTitleRightButtons();
             }
         }
     }
@@ -2397,7 +2309,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
         if (!isBaseActivity()) {
             return;
         }
-        ((BaseActivity) getActivity()).disableSession();
+        ((BaseActivity) getActivity()).hideNewSession();
         if (isBaseActivity()) {
             ((BaseActivity) getActivity()).setSessionEnabled(false);
         }
@@ -2407,7 +2319,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
         if (!isBaseActivity()) {
             return;
         }
-        ((BaseActivity) getActivity()).showSession();
+        ((BaseActivity) getActivity()).showNewSessionButtons();
         ((BaseActivity) getActivity()).setSessionEnabled(true);
     }
 
@@ -2557,19 +2469,19 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
     }
 
     public int getTitleBarHeight() {
-        return ((BaseActivity) getActivity()).titleBar.getHeight();
+        return ((BaseActivity) getActivity()).titleLayout.getHeight();
     }
 
     public TextView addMsgButton() {
-        return ((BaseActivity) getActivity()).addMsgButton();
+        return ((BaseActivity) getActivity()).addMessageButton();
     }
 
     public void setCanZoomTextView(boolean bState) {
         BaseActivity context = ((BaseActivity) getActivity());
-        context.zoomTextView.setVisibility(bState ? View.VISIBLE : View.GONE);
+        context.zoomHintText.setVisibility(bState ? View.VISIBLE : View.GONE);
         if (GDApplication.isLanvoria2023 && bState) {
-            TextView tv = context.zoomTextView;
-            abbi.io.abbisdk.d0_2.j(context.context, R.color.black, tv);
+            TextView tv = context.zoomHintText;
+            abbi.io.abbisdk.d0_2.j(context.baseActivity, R.color.black, tv);
         }
 
     }
@@ -2584,7 +2496,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
         if (!isBaseActivity()) {
             return;
         }
-        ((BaseActivity) getActivity()).rightTitleClickListener = rightTitleClickInterface;
+        ((BaseActivity) getActivity()).rightMenuClickListener = rightTitleClickInterface;
         BaseActivity context = ((BaseActivity) getActivity());
         String[] popupTexts = AppUtils.popupTexts;
         View betterPopNewWindow = context.getLayoutInflater().inflate(R.layout.title_right_pop_menu, null);
@@ -2630,14 +2542,14 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
         }
 
         // resetRightEnable and resetRightEnableForLanvoria read this pop menu.
-        context.popMenuLayout = (LinearLayout) dialog.findViewById(R.id.title_right_pop_menu_main);
+        context.titleRightPopMenu = (LinearLayout) dialog.findViewById(R.id.title_right_pop_menu_main);
 
 
         // The right title area is reduced to a single icon that toggles the dialog.
-        context.clearViews(context.titleRightLayout, new View[]{null});
+        context.removeViewsFrom(context.titleRightLayout, new View[]{null});
         if (context.titleRightLayout != null) {
             context.titleRightLayout.setVisibility(View.VISIBLE);
-            View modifyBrushCtrl = context.viewFactory.createTitleButton(R.drawable.mon_share_message_land, -1, 0);
+            View modifyBrushCtrl = context.splitHelper.createResourceView(R.drawable.mon_share_message_land, -1, 0);
             modifyBrushCtrl.setOnClickListener(new DialogToggleClickListener(dialog));
             context.titleRightLayout.addView(modifyBrushCtrl);
         }
@@ -2645,13 +2557,13 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
 
     public void setRightTitleClickInterface(OnViewActionListener listener) {
         BaseActivity activity = ((BaseActivity) getActivity());
-        activity.rightTitleClickListener = listener;
+        activity.rightMenuClickListener = listener;
     }
 
     // 顶部右侧菜单
     public OnViewActionListener rightTitleClickInterface = new OnViewActionListener() {
         @Override
-        public final void onViewClick(int index, View v) {
+        public final void onAction(int index, View v) {
             // Index 999 routes to rightTitleClickEventPlus with the view's tag as a String key,
             // which is how resetTitleRightPlus tags its items.
             if (index == 999) {
@@ -2662,8 +2574,12 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
         }
     };
 
-    public PointerScrollListener pointerScrollEventInterface = new PointerScrollListener() {
-    };
+    /** Lets the activity reach this fragment on a mouse wheel scroll (BaseActivity.onScrollUp/onScrollDown). */
+    public final class PointerScrollHandler implements OnPointerScrollListener {
+        public final BaseFragment outer = BaseFragment.this;
+    }
+
+    public OnPointerScrollListener pointerScrollEventInterface = new PointerScrollHandler();
 
     /**
      * 语音指令: 自定义命令监听
@@ -2684,7 +2600,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
             }
         }
         if (getActivity() instanceof BaseActivity) {
-            return ((BaseActivity) getActivity()).performSpeechCommand(orderWord);
+            return ((BaseActivity) getActivity()).performBottomMenuByText(orderWord);
         }
 
         return false;
@@ -2767,17 +2683,17 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
             return;
         }
         BaseActivity activity = ((BaseActivity) getActivity());
-        for (int i = 0; i < activity.bottomViews.size(); i++) {
-            RelativeLayout rvLayout = (RelativeLayout) activity.bottomViews.get(i);
+        for (int i = 0; i < activity.bottomMenuItems.size(); i++) {
+            RelativeLayout rvLayout = (RelativeLayout) activity.bottomMenuItems.get(i);
             TextView tv = (TextView) rvLayout.getChildAt(0);
             if (abbi.io.abbisdk.b0_2.i(tv, name)) {
-                View btn = (View) activity.bottomViews.get(i);
+                View btn = (View) activity.bottomMenuItems.get(i);
                 if (btn != null) {
                     if (isCheck) {
                         int drawId = 0;
                         if (AppUtils.isLanvoriaTheme()) {
                             if (GDApplication.isPressSelectorStyle) {
-                                btn.setBackground(ContextCompat.getDrawable(activity.context, R.drawable.bottom_btn_bg_press_selector));
+                                btn.setBackground(ContextCompat.getDrawable(activity.baseActivity, R.drawable.bottom_btn_bg_press_selector));
                             } else {
                                 if (GDApplication.isLanvoria2023) {
                                     btn.setBackgroundResource(R.drawable.lanvoria_bottom_button_bg_white_checked);
@@ -2788,7 +2704,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
                                 }
                             }
                         } else {
-                            drawId = AppUtils.isCustomTheme(activity.context) || AppUtils.isThemedBottomButton(activity.context) ?
+                            drawId = AppUtils.isCustomTheme(activity.baseActivity) || AppUtils.isThemedBottomButton(activity.baseActivity) ?
                                     AppUtils.getAttrResId(activity, R.attr.bottom_button_bg_pressed) : com.launch.core.R.drawable.bottom_button_bg_pressed;
                             btn.setBackgroundResource(drawId);
                         }
@@ -2809,7 +2725,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
                             btn.setEnabled(false);
                         }
                     }
-                    activity.bottomCheckMap.put(name, isCheck);
+                    activity.bottomButtonStates.put(name, isCheck);
                 }
             }
         }
@@ -2839,7 +2755,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
     }
 
     public void hideBottomLeftText() {
-        ((BaseActivity) getActivity()).hideBottomLeftText();
+        ((BaseActivity) getActivity()).hideBottomLeftTexts();
     }
 
     public void hideXiaoYuan() {
@@ -2868,7 +2784,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
         if (!isBaseActivity()) {
             return;
         }
-        ((BaseActivity) getActivity()).setTitle(view);
+        ((BaseActivity) getActivity()).setTitleMiddle(view);
     }
 
     public void resetTitleLeftMenu(View view) {
@@ -2885,7 +2801,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
         if (!isBaseActivity()) {
             return;
         }
-        ((BaseActivity) getActivity()).resetRightTitleMenuVisible(isVisible);
+        ((BaseActivity) getActivity()).setTitleRightItemsVisible(isVisible);
     }
 
     /**
@@ -2896,7 +2812,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
             return;
         }
         if (topButtonMap.containsKey(menuKey)) {
-            ((BaseActivity) getActivity()).resetRightTitleMenuVisible(isVisible, topButtonMap.get(menuKey).intValue());
+            ((BaseActivity) getActivity()).setTitleRightItemsVisible(isVisible, topButtonMap.get(menuKey).intValue());
         }
     }
 
@@ -2910,7 +2826,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
         if (!isBaseActivity()) {
             return;
         }
-        ((BaseActivity) getActivity()).resetRightTitleMenuVisible(isVisible, imageLocations);
+        ((BaseActivity) getActivity()).setTitleRightItemsVisible(isVisible, imageLocations);
     }
 
     /**
@@ -2940,9 +2856,9 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
                     }
                 }
             }
-            if (activity.popMenuLayout != null && activity.popMenuLayout.getChildCount() > 0) {
-                for (int i = 0; i < activity.popMenuLayout.getChildCount(); i++) {
-                    View child = activity.popMenuLayout.getChildAt(i);
+            if (activity.titleRightPopMenu != null && activity.titleRightPopMenu.getChildCount() > 0) {
+                for (int i = 0; i < activity.titleRightPopMenu.getChildCount(); i++) {
+                    View child = activity.titleRightPopMenu.getChildAt(i);
                     Object tag = child.getTag(R.id.view_tag_menu);
                     if (tag == null) continue;
                     if (tag instanceof Integer) {
@@ -2972,7 +2888,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
             if (!GDApplication.isLanvoria) {
                 child = activity.titleRightLayout.getChildAt(position);
             } else {
-                ViewGroup popMenu = activity.popMenuLayout;
+                ViewGroup popMenu = activity.titleRightPopMenu;
                 if (popMenu != null) {
                     child = popMenu.getChildAt(position);
                     if (child != null) {
@@ -3003,9 +2919,9 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
             return;
         }
         BaseActivity activity = (BaseActivity) getActivity();
-        if (GDApplication.isLanvoria && activity.popMenuLayout != null) {
-            for (int i = 0; i < activity.popMenuLayout.getChildCount(); i++) {
-                Button sign = (Button) activity.popMenuLayout.getChildAt(i);
+        if (GDApplication.isLanvoria && activity.titleRightPopMenu != null) {
+            for (int i = 0; i < activity.titleRightPopMenu.getChildCount(); i++) {
+                Button sign = (Button) activity.titleRightPopMenu.getChildAt(i);
                 // Matches by the displayed text ignoring case, so menuName must be in the current
                 // language. Also applies the given visibility.
                 if (sign != null && sign.getText().toString().equalsIgnoreCase(menuName)) {
@@ -3023,7 +2939,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
             if (!isBaseActivity()) {
                 return;
             }
-            ((BaseActivity) getActivity()).leftLayout.setBackgroundDrawable(drawable);
+            ((BaseActivity) getActivity()).titleLeftLayout.setBackgroundDrawable(drawable);
         }
     }
 
@@ -3050,8 +2966,8 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
             return;
         }
         BaseActivity activity = ((BaseActivity) getActivity());
-        for (int i = 0; i < activity.bottomViews.size(); i++) {
-            RelativeLayout rvLayout = (RelativeLayout) activity.bottomViews.get(i);
+        for (int i = 0; i < activity.bottomMenuItems.size(); i++) {
+            RelativeLayout rvLayout = (RelativeLayout) activity.bottomMenuItems.get(i);
             TextView tv = (TextView) rvLayout.getChildAt(0);
             if (abbi.io.abbisdk.b0_2.i(tv, name)) {
                 tv.setText(str);
@@ -3109,7 +3025,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
                         if (tv.getText().toString().equals(activity.getString(R.string.btn_record))) {
                             activity.bottomRightLayout.removeViewAt(i);
                         } else {
-                            tv.setTextColor(activity.context.getResources()
+                            tv.setTextColor(activity.baseActivity.getResources()
                                     .getColor(R.color.lanvoria2023_buttombutton_textcolor));
                             item.setBackgroundResource(R.drawable.bottom_button_bg_selector_lanvoria2023);
                         }
@@ -3121,22 +3037,22 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
             params.setMargins(0, 0, (int) activity.getResources().getDimension(R.dimen.bottom_button_margin), 0);
             RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(-1, -2);
             lineParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-            RelativeLayout layout = new RelativeLayout(activity.context);
-            layout.setBackground(AppUtils.getBottomButtonBackground(activity.context));
-            View view = new View(activity.context);
-            TextView textView = activity.viewFactory.createTextView(activity.context.getString(R.string.btn_record), R.color.white,
-                    !GDApplication.isLargeTextMode && !GDApplication.isLargeTitleMode ? NetworkUtils.getDimensionInt(activity.context, R.dimen.diag_title_textsize)
-                            : NetworkUtils.getDimensionInt(activity.context, R.dimen.upgrade_center_title_textsize));
+            RelativeLayout layout = new RelativeLayout(activity.baseActivity);
+            layout.setBackground(AppUtils.getBottomButtonBackground(activity.baseActivity));
+            View view = new View(activity.baseActivity);
+            TextView textView = activity.splitHelper.createMarqueeText(activity.baseActivity.getString(R.string.btn_record), R.color.white,
+                    !GDApplication.isLargeTextMode && !GDApplication.isLargeTitleMode ? NetworkUtils.getDimensionInt(activity.baseActivity, R.dimen.diag_title_textsize)
+                            : NetworkUtils.getDimensionInt(activity.baseActivity, R.dimen.upgrade_center_title_textsize));
             RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-2, -2);
             textParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             textView.setLayoutParams(textParams);
-            Drawable drawable = activity.context.getResources().getDrawable(R.drawable.lanvoria2023_bottom_record);
+            Drawable drawable = activity.baseActivity.getResources().getDrawable(R.drawable.lanvoria2023_bottom_record);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             textView.setCompoundDrawables(drawable, null, null, null);
             textView.setCompoundDrawablePadding(15);
-            textView.setTextSize(activity.context.getResources().getDimension(R.dimen.dialog_txttitle_size));
+            textView.setTextSize(activity.baseActivity.getResources().getDimension(R.dimen.dialog_txttitle_size));
             textView.setTypeface(Typeface.DEFAULT_BOLD);
-            textView.setTextColor(activity.context.getResources().getColor(R.color.lanvoria2023_buttombutton_textcolor_zero));
+            textView.setTextColor(activity.baseActivity.getResources().getColor(R.color.lanvoria2023_buttombutton_textcolor_zero));
             layout.addView(textView, textParams);
             layout.addView(view, lineParams);
             // Tagged with its position at append time and with btn_record as its menu id; the
@@ -3145,10 +3061,10 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
             layout.setTag(R.id.view_tag_menu, Integer.valueOf(R.string.btn_record));
             layout.setTag(R.id.view_record_res, Integer.valueOf(0));
             layout.setTag(R.id.view_record_result, Integer.valueOf(0));
-            layout.setOnClickListener(new RecordClickListener(activity, textView));
-            activity.bottomViews.add(layout);
+            layout.setOnClickListener(new RecordToggleClickListener(activity, textView));
+            activity.bottomMenuItems.add(layout);
             activity.bottomRightLayout.addView(layout, params);
-            activity.visibleBottomCount = activity.bottomViews.size();
+            activity.visibleBottomCount = activity.bottomMenuItems.size();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3164,12 +3080,12 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
             ViewGroup successLayout = (LinearLayout) activity.findViewById(R.id.lanvoria2023_result_success);
             // Cleared first so only one result message is shown.
             successLayout.removeAllViews();
-            TextView textView = activity.viewFactory.createTextView(activity.context.getString(textResId), R.color.white,
-                    !GDApplication.isLargeTextMode && !GDApplication.isLargeTitleMode ? NetworkUtils.getDimensionInt(activity.context, R.dimen.diag_title_textsize)
-                            : NetworkUtils.getDimensionInt(activity.context, R.dimen.upgrade_center_title_textsize));
-            textView.setTextSize(activity.context.getResources().getDimension(R.dimen.dialog_txttitle_size));
+            TextView textView = activity.splitHelper.createMarqueeText(activity.baseActivity.getString(textResId), R.color.white,
+                    !GDApplication.isLargeTextMode && !GDApplication.isLargeTitleMode ? NetworkUtils.getDimensionInt(activity.baseActivity, R.dimen.diag_title_textsize)
+                            : NetworkUtils.getDimensionInt(activity.baseActivity, R.dimen.upgrade_center_title_textsize));
+            textView.setTextSize(activity.baseActivity.getResources().getDimension(R.dimen.dialog_txttitle_size));
             textView.setTypeface(Typeface.DEFAULT_BOLD);
-            textView.setTextColor(activity.context.getResources().getColor(R.color.lanvoria2023_bottombutton_result_success_strike));
+            textView.setTextColor(activity.baseActivity.getResources().getColor(R.color.lanvoria2023_bottombutton_result_success_strike));
             successLayout.addView(textView);
         } catch (Exception e) {
             e.printStackTrace();
@@ -3192,9 +3108,9 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
             return new View(mContext);
         }
         BaseActivity activity = (BaseActivity) getActivity();
-        for (int i = 0; i < activity.bottomViews.size(); i++) {
-            if (abbi.io.abbisdk.b0_2.i((TextView) ((RelativeLayout) activity.bottomViews.get(i)).getChildAt(0), name)) {
-                return (View) activity.bottomViews.get(i);
+        for (int i = 0; i < activity.bottomMenuItems.size(); i++) {
+            if (abbi.io.abbisdk.b0_2.i((TextView) ((RelativeLayout) activity.bottomMenuItems.get(i)).getChildAt(0), name)) {
+                return (View) activity.bottomMenuItems.get(i);
             }
         }
         return null;
@@ -3222,7 +3138,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
             return new View(mContext);
         }
         BaseActivity activity = (BaseActivity) getActivity();
-        return activity.bottomViews.size() <= rightIndex ? null : (View) activity.bottomViews.get(rightIndex);
+        return activity.bottomMenuItems.size() <= rightIndex ? null : (View) activity.bottomMenuItems.get(rightIndex);
     }
 
     public String getBottomRightViewText(ViewGroup p, int rightIndex) {
@@ -3260,11 +3176,11 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
         // search finds no match.
         String text = "";
         BaseActivity activity = (BaseActivity) getActivity();
-        ArrayList views = activity.bottomViews;
+        ArrayList views = activity.bottomMenuItems;
         if (views != null && !views.isEmpty() && tag != null) {
-            for (int i = 0; i < activity.bottomViews.size(); i++) {
-                if (tag.equals(((View) activity.bottomViews.get(i)).getTag(R.id.view_tag_menu))) {
-                    ViewGroup item = (RelativeLayout) activity.bottomViews.get(i);
+            for (int i = 0; i < activity.bottomMenuItems.size(); i++) {
+                if (tag.equals(((View) activity.bottomMenuItems.get(i)).getTag(R.id.view_tag_menu))) {
+                    ViewGroup item = (RelativeLayout) activity.bottomMenuItems.get(i);
                     if (item != null) {
                         return ((TextView) item.getChildAt(0)).getText().toString();
                     }
@@ -3279,7 +3195,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
         if (!isBaseActivity()) {
             return 0;
         }
-        return ((BaseActivity) getActivity()).getBottomRightVisibleNum();
+        return ((BaseActivity) getActivity()).getVisibleBottomCount();
     }
 
     public boolean isBaseActivity() {
@@ -3326,8 +3242,8 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
             return;
         }
         BaseActivity activity = (BaseActivity) getActivity();
-        if (activity.bottomViews.size() > rightIndex) {
-            View view = (View) activity.bottomViews.get(rightIndex);
+        if (activity.bottomMenuItems.size() > rightIndex) {
+            View view = (View) activity.bottomMenuItems.get(rightIndex);
             if (view != null) {
                 view.setBackgroundResource(resId);
             }
@@ -3338,7 +3254,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
         if (!isBaseActivity()) {
             return;
         }
-        ((BaseActivity) getActivity()).resetBottomBackgroundByStrId(name, resId);
+        ((BaseActivity) getActivity()).setBottomButtonBackground(name, resId);
     }
 
     public void resetBottomMenuWidth(int width) {
@@ -3360,8 +3276,8 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
             return;
         }
         BaseActivity activity = (BaseActivity) getActivity();
-        if (activity.bottomViews.size() > rightIndex) {
-            View view = (View) activity.bottomViews.get(rightIndex);
+        if (activity.bottomMenuItems.size() > rightIndex) {
+            View view = (View) activity.bottomMenuItems.get(rightIndex);
             if (view != null) {
                 // visibleBottomCount changes only on an actual visibility change.
                 if (isVisible) {
@@ -3375,14 +3291,14 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, A
                     }
                     view.setVisibility(View.GONE);
                 }
-                activity.refreshBottomLayout();
+                activity.layoutBottomButtons();
                 int visibleCount = activity.visibleBottomCount;
                 // With no visible buttons the bar is hidden only under isLanvoria. With some visible,
                 // it is shown unless the activity has hidden the bottom bar.
                 if (visibleCount == 0 && GDApplication.isLanvoria) {
-                    activity.setBottomRightVisibility(View.GONE);
-                } else if (visibleCount > 0 && !activity.isBottomHidden()) {
-                    activity.setBottomRightVisibility(View.VISIBLE);
+                    activity.setBottomLayoutVisibility(View.GONE);
+                } else if (visibleCount > 0 && !activity.isDiagnoseActive()) {
+                    activity.setBottomLayoutVisibility(View.VISIBLE);
                 }
             }
         }

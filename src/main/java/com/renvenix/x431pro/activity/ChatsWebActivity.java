@@ -9,7 +9,7 @@ import app.chat.ChatSession;
 import app.cloud.api.MycarApiClient;
 import app.common.KeyListenerHost;
 import app.log.AppLogger;
-import app.net.ServerException;
+import http.RequestException;
 import app.util2.AppHelper;
 
 import com.renvenix.x431.R;
@@ -53,7 +53,7 @@ public class ChatsWebActivity extends BaseActivity2 {
     }
 
     @Override
-    public final Object doInBackground(int i) throws ServerException {
+    public final Object doInBackground(int i) throws RequestException {
         // Only request 50201 fetches the unread message total. Its result is dropped, and every
         // request returns null.
         if (i == 50201) {

@@ -7,11 +7,12 @@ import app.common.LoginHelper;
 import app.common.toast.SignUtils;
 import app.core.DeviceSession;
 import core.JsonParser;
-import connection.Call;
+import okhttp3.Call;
 import db.config.ConfigDbManager;
 import http.HttpClient2;
-import http.HttpRequest;
-import http.HttpResponse2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import logging.AppLogger;
 import prefs.PreferenceHelper;
 import request.ApiInitializer;
@@ -50,17 +51,17 @@ public final class CorrectionPermissionTask implements Runnable {
                 // computed over the query parameter values.
                 String nonce = String.valueOf(System.currentTimeMillis());
                 String sign = SignUtils.signParams(LoginHelper.getAccessTokenOrToken(), params.paramMap);
-                HttpRequest.HeadersBuilder builder = new HttpRequest.HeadersBuilder();
+                Request.Builder builder = new Request.Builder();
                 builder.url("https://api.example/v1/correction/permission-status?" + params.toQueryString());
                 builder.get();
                 builder.addHeader("ACCESS-TOKEN", LoginHelper.getAccessToken());
                 builder.addHeader("NONCE", nonce);
                 builder.addHeader("SIGN", sign);
-                HttpRequest request = builder.build();
-                Call call = (Call) new HttpClient2().newCall(request);
-                HttpResponse2 response = call.execute();
+                Request request = builder.build();
+                Call call = new OkHttpClient().newCall(request);
+                Response response = call.execute();
                 if (response.isSuccessful()) {
-                    String result = response.body.string();
+                    String result = response.body().string();
                     AppLogger.debug("asmith", "getCorrectionPermissionStatus-result=" + result);
                     if (!TextUtils.isEmpty(result)) {
                         JSONObject jsonObject = new JSONObject(result);

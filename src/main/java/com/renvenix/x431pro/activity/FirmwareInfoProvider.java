@@ -4,7 +4,7 @@ import android.os.Process;
 
 import app.common.AppConfig;
 
-import base.ResponseCallback;
+import http.ResponseCallback;
 import logging.AppLogger;
 import prefs.PreferenceHelper;
 

@@ -40,7 +40,7 @@ import analytics.Analytics;
 import app.cloud.api.MycarApiClient;
 import appevent.AppEventDispatcher;
 import chat.ChatConstants;
-import common.AppConfig;
+import app.common.AppConfig;
 import common.JsonUtils;
 import app.common.LoginHelper;
 import app.util5.NetworkUtils;
@@ -521,8 +521,8 @@ public class HomePageActivityNew extends BaseActivity {
     }
 
     @Override
-    public final void onEvent(Object sender, int eventCode, Object... appendObjs) {
-        super.onEvent(sender, eventCode, appendObjs);
+    public final void onEventMessage(Object sender, int eventCode, Object... appendObjs) {
+        super.onEventMessage(sender, eventCode, appendObjs);
         HomeFragment2 homePresenter = presenter;
         switch (eventCode) {
             case 146:

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import api.LocaleRequest;
 import app.util2.LocaleUtils;
-import remote.ServerException;
+import http.RequestException;
 
 import java.util.Locale;
 
@@ -28,7 +28,7 @@ public final class LocaleRequestTask implements Runnable {
         }
         try {
             new LocaleRequest(this.activity.context).send(this.keyword, countryCode.toUpperCase());
-        } catch (ServerException ex) {
+        } catch (RequestException ex) {
             ex.printStackTrace();
         }
     }

@@ -37,7 +37,7 @@ import app.im.ChatManager;
 import device.DeviceUtils;
 import app.diagnose.stats.FileUtils;
 import app.common.LoginHelper;
-import core.DensityUtils;
+import display.DensityUtils;
 import core.EventBus;
 import core.EventListener;
 import app.databinding.PanelBaseBinding;
@@ -535,7 +535,7 @@ public class MainHomeFragment extends BaseFragment implements EventListener {
     public final View onCreateFragmentView(LayoutInflater inflater, ViewGroup layoutMain, Bundle savedInstanceState) {
         // Unregistered in onDestroy.
         EventBus.of(AppEvent.class).register(this, new int[]{4121});
-        this.binding = androidx.databinding.f_2.a(inflater.inflate(R.layout.layout_merge_pad_original, layoutMain, false), R.layout.layout_merge_pad_original);
+        this.binding = androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.layout_merge_pad_original, layoutMain, false);
         this.binding.setHandler(new HomeIndexHandler());
 
         presenter = HomeFragment2.sInstance;

@@ -20,8 +20,8 @@ import app.inspection.ElectronicInfo;
 import app.inspection.ElectronicUploader;
 import app.inspection.SolutionEditDialog;
 import app.listener.WebRemoteManager;
-import result.ActivityHost;
-import result.ActivityResultHandler;
+import host.ActivityHost;
+import host.ActivityResultHandler;
 import upload.UploadCallback;
 import app.util5.AppUtils;
 import app.workorder.WorkOrderManager;
@@ -199,12 +199,12 @@ public class MineModelActivity extends BaseActivity implements KeyListenerHost, 
 	}
 
 	@Override
-	public final void onTick(long arg0) {
+	public final void releaseActivityResultHandler(long arg0) {
 
 	}
 
 	@Override
-	public final void setActivityResultListener(ActivityResultHandler listener) {
+	public final void setActivityResultHandler(ActivityResultHandler listener) {
 		this.activityResultListener = listener;
 	}
 
@@ -213,7 +213,7 @@ public class MineModelActivity extends BaseActivity implements KeyListenerHost, 
 		// The superclass runs before the registered handler.
 		super.onActivityResult(requestCode, resultCode, data);
 		if (null != activityResultListener) {
-			activityResultListener.onActivityResult(requestCode, resultCode, data);
+			activityResultListener.onHostActivityResult(requestCode, resultCode, data);
 		}
 	}
 

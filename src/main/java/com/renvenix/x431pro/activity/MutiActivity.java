@@ -25,8 +25,8 @@ import app.util5.NetworkUtils;
 import common.SelectItemListener;
 import device.DeviceUtils;
 import app.mine.SharedManager;
-import result.ActivityHost;
-import result.ActivityResultHandler;
+import host.ActivityHost;
+import host.ActivityResultHandler;
 import app.util5.AppUtils;
 import app.util5.StringUtils;
 
@@ -206,7 +206,7 @@ public abstract class MutiActivity extends BaseActivity implements ActivityHost,
 		// Here the handler runs before the superclass, the reverse of the order in
 		// MineModelActivity.
 		if (null != activityResultListener) {
-			activityResultListener.onActivityResult(requestCode, resultCode, data);
+			activityResultListener.onHostActivityResult(requestCode, resultCode, data);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -360,11 +360,11 @@ public abstract class MutiActivity extends BaseActivity implements ActivityHost,
 	}
 
 	@Override
-	public final void onTick(long arg0) {
+	public final void releaseActivityResultHandler(long arg0) {
 	}
 
 	@Override
-	public final void setActivityResultListener(ActivityResultHandler paramActivityResultHandler)
+	public final void setActivityResultHandler(ActivityResultHandler paramActivityResultHandler)
     {
         activityResultListener = paramActivityResultHandler;
     }

@@ -56,8 +56,8 @@ import app.dialog.MessageDialog;
 import app.common.KeyListenerHost;
 import logging.AppLogger;
 import app.remote.RemoteDiagFragment;
-import results.ActivityHost;
-import results.ActivityResultHandler;
+import host.ActivityHost;
+import host.ActivityResultHandler;
 import app.mine.SharedManager;
 import support.ClickTracker;
 import app.common.toast.ToastUtils;
@@ -427,7 +427,7 @@ public class NormalWebFragment extends BaseFragment implements ActivityResultHan
             builder.detectFileUriExposure();
         }
         try {
-            ((ActivityHost) getActivity()).setResultHandler(this);
+            ((ActivityHost) getActivity()).setActivityResultHandler(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -463,7 +463,7 @@ public class NormalWebFragment extends BaseFragment implements ActivityResultHan
 
 
     @Override
-    public boolean onBackKeyEvent(KeyEvent event) {
+    public boolean onKeyEvent(KeyEvent event) {
         return false;
     }
 
@@ -476,7 +476,7 @@ public class NormalWebFragment extends BaseFragment implements ActivityResultHan
     }
 
     @Override
-    public long getDefaultTimeout() {
+    public long getHandlerId() {
         return 0L;
     }
 
@@ -679,12 +679,12 @@ public class NormalWebFragment extends BaseFragment implements ActivityResultHan
             }
             logMessage(abbi.io.abbisdk.h0_2.j("onReceivedError---errorCode3=", errorCode));
             Snackbar snackbar =
-                    Snackbar.i(mContentView);
+                    Snackbar.make(mContentView, R.string.common_network_error, Snackbar.LENGTH_INDEFINITE);
             TextView textView = (TextView) snackbar.getView().findViewById(abbi.io.abbisdk.R.id.snackbar_text);
             if (textView != null) {
                 textView.setMaxLines(3); // 设置为3行，可以根据需要调整
             }
-            snackbar.j(new SnackbarActionListener(this));
+            snackbar.setAction(R.string.down_retry_txt, new SnackbarActionListener(this));
             snackbar.show();
             if (browserFab != null) {
                 browserFab.setVisibility(View.VISIBLE);
@@ -782,7 +782,7 @@ public class NormalWebFragment extends BaseFragment implements ActivityResultHan
     }
 
     @Override
-    public void onFragmentResult(int requestCode, int resultCode, Intent data) {
+    public void onHostActivityResult(int requestCode, int resultCode, Intent data) {
         handleActivityResult(requestCode, resultCode, data);
     }
 

@@ -6,11 +6,13 @@ import java.io.IOException;
 
 import org.xmlpull.v1.XmlPullParserException;
 
-import exceptions.ServerException;
+import http.RequestException;
 import app.address.UserOrderListResponse;
 import prefs.PreferenceHelper;
 import app.remote2.DiagSoftRepository;
-import request.SoapRequest;
+import org.ksoap2.transport.HttpTransportSE;
+import app.net2.ServiceRequest;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 public final class OrderListFetcher implements io.reactivex.ObservableOnSubscribe<UserOrderListResponse> {
     public final HomePageActivityNew activity;
@@ -37,22 +39,22 @@ public final class OrderListFetcher implements io.reactivex.ObservableOnSubscrib
             // The account's user_id is sent as CC alongside the serial number, and source is
             // always "2".
             String CC = PreferenceHelper.getInstance(httpTask.context).getString("user_id");
-            SoapRequest request = new SoapRequest("getUserOrderList");
+            ServiceRequest request = new ServiceRequest("getUserOrderList");
             request.addProperty("CC", CC);
             request.addProperty("serialNo", serialNo2);
             request.addProperty("source", "2");
-            ub0.a_2 call = httpTask.createTransport(epr);
-            tb0.j_2 soapEnvelope = httpTask.prepareEnvelope(httpTask.createEnvelope(request), request);
-            call.a("", soapEnvelope);
+            HttpTransportSE call = httpTask.createTransport(epr);
+            SoapSerializationEnvelope soapEnvelope = httpTask.createEnvelope(httpTask.createHeader(request), request);
+            call.call("", soapEnvelope);
             String[] nodeNames = {"orderList"};
             // Only the orderList node is parsed into the response.
-            res = httpTask.parseResult(UserOrderListResponse.class, soapEnvelope, nodeNames);
+            res = httpTask.parseResponse(UserOrderListResponse.class, soapEnvelope, nodeNames);
 
         } catch (IOException e) {
             e.printStackTrace();
         } catch (XmlPullParserException e) {
             e.printStackTrace();
-        } catch (ServerException e) {
+        } catch (RequestException e) {
             e.printStackTrace();
         }
         // Delivered even after a caught failure, when it is null. UnpaidOrderObserver ignores a

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.diagnose.ui2.ReportUploader;
-import callback.ResponseCallback;
+import http.ResponseCallback;
 import event.EventBus;
 import obd.report.ReportData;
 import report2.ReportUploadTask;

@@ -8,8 +8,8 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import callback.ActivityHost;
-import callback.ActivityResultHandler;
+import host.ActivityHost;
+import host.ActivityResultHandler;
 import app.common.KeyListenerHost;
 import app.diagnose4.DiagnoseController;
 import fragments.BatteryReportFragment;
@@ -307,7 +307,7 @@ public class ReportShowBaseActivity
     }
 
     @Override
-    public final void setDelay(long delayInMillis) {
+    public final void releaseActivityResultHandler(long delayInMillis) {
     }
 
     @Override
@@ -321,7 +321,7 @@ public class ReportShowBaseActivity
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // When a handler is set, super is never called, so the handler alone sees every result.
         if (resultListener != null) {
-            resultListener.onActivityResult(requestCode, resultCode, data);
+            resultListener.onHostActivityResult(requestCode, resultCode, data);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }

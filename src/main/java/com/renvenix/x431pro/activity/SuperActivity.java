@@ -18,10 +18,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.util5.NetworkUtils;
-import app.account4.BindingDialog;
+import app.mine.BindingDialog;
 import log.AppLogger;
-import screen.DensityUtils;
-import split.SizeChangeListener;
+import display.DensityUtils;
+import multiwindow.SizeChangeListener;
 import stack.ActivityStack;
 import app.inspection.ItemBinder;
 import app.util5.AppUtils;

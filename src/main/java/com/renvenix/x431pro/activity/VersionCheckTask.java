@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity;
 import android.os.Message;
 
 import logging.AppLogger;
-import remote.ServerException;
+import http.RequestException;
 import app.version.LatestVersionLoader;
 import app.shop.model.LatestVersionResponse;
 
@@ -28,7 +28,7 @@ public final class VersionCheckTask implements Runnable {
             } else {
                 MainActivity.sendStatusMessage(this.activity, 111);
             }
-        } catch (ServerException ex) {
+        } catch (RequestException ex) {
             AppLogger.logException(ex);
             MainActivity.sendStatusMessage(this.activity, 111);
         }

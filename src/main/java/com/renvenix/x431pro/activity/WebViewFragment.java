@@ -68,8 +68,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import callback.ActivityHost;
-import callback.ActivityResultHandler;
+import host.ActivityHost;
+import host.ActivityResultHandler;
 import app.im.ChatManager;
 import chatconfig.ChatConstants;
 import app.common.KeyListenerHost;
@@ -154,7 +154,7 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
         	builder.detectFileUriExposure();
 		}
 		try {
-			((ActivityHost) getActivity()).setResultHandler(this);
+			((ActivityHost) getActivity()).setActivityResultHandler(this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -439,13 +439,13 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
 	}
 
 	@Override
-	public final void onResultReceived(int requestCode, int resultCode, Intent data) {
+	public final void onHostActivityResult(int requestCode, int resultCode, Intent data) {
 		handleResult(requestCode, resultCode, data);
 		onResultExtra(requestCode, resultCode, data);
 	}
 
 	@Override
-	public final boolean onKeyDownIntercept(KeyEvent event) {
+	public final boolean onKeyEvent(KeyEvent event) {
 		return false;
 	}
 
@@ -753,12 +753,12 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
 				return;
 			}
 			logDebug(WebViewFragment.this, "onReceivedError---errorCode3=" + errorCode );
-			Snackbar snackbar = Snackbar.i(mContentView);
+			Snackbar snackbar = Snackbar.make(mContentView, R.string.common_network_error, Snackbar.LENGTH_INDEFINITE);
 			TextView snackbarTxt = (TextView) snackbar.getView().findViewById(abbi.io.abbisdk.R.id.snackbar_text);
 			if(null != snackbarTxt){
 				snackbarTxt.setMaxLines(3);
 			}
-			snackbar.j(new DismissRetryClickListener(this));
+			snackbar.setAction(R.string.down_retry_txt, new DismissRetryClickListener(this));
 			snackbar.show();
 			if (floatButton != null) {
 				floatButton.setVisibility(View.VISIBLE);
@@ -872,7 +872,7 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
 	}
 
 	@Override
-	public final long getStartDelay() {
+	public final long getHandlerId() {
 		return 0;
 	}
 

@@ -13,22 +13,22 @@ import com.renvenix.x431.R;
 import app.data.model.LatestPublicSoftsResponse;
 import app.data.model.SoftInfo;
 import cache.DataStreamCache;
-import connection.AsyncCall;
 import app.dataselect.DownloadCallback;
 import device.DeviceUtils;
 import app.dialog.LoadingDialog;
 import http.RequestException;
 import fragment.FirmwareUpgradeFragment;
-import http.HttpCall;
+import okhttp3.Call;
 import http.HttpClient2;
-import http.HttpRequest;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import logging.Logger2;
 import app.net2.BaseService;
 import app.net2.RequestSender;
-import app.net2.X431Request;
-import soap.RequestEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+import app.net2.ServiceRequest;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 import app.common.toast.ToastUtils;
-import transport.SoapTransport;
 import app.util2.LocaleUtils;
 import app.util5.PathUtils;
 import app.util5.StringUtils;
@@ -200,16 +200,16 @@ public final class MaxDriveFirmwareTask extends RequestSender {
                     }
                 }
                 String url = serverClient.getServiceUrl("x431padpublicsoftservice.*");
-                X431Request request = new X431Request("queryLatestPublicSoftsForEzDiag");
-                request.addParam("serialNo", serialNo);
-                request.addParam("lanId", lanId);
-                request.addParam("defaultLanId", defaultLanId);
-                request.addParam("clientType", "android");
+                ServiceRequest request = new ServiceRequest("queryLatestPublicSoftsForEzDiag");
+                request.addProperty("serialNo", serialNo);
+                request.addProperty("lanId", lanId);
+                request.addProperty("defaultLanId", defaultLanId);
+                request.addProperty("clientType", "android");
                 Logger2.log("maxdrive", "url:"+url+" params:"+request);
                 LatestPublicSoftsResponse ret;
                 try {
-                    SoapTransport transport = serverClient.createTransport(url, 10000);
-                    RequestEnvelope envelope = serverClient.createEnvelope(serverClient.buildSoapObject(request), request);
+                    HttpTransportSE transport = serverClient.createTransport(url, 10000);
+                    SoapSerializationEnvelope envelope = serverClient.createEnvelope(serverClient.createHeader(request), request);
                     transport.call("", envelope);
                     ret = serverClient.parseResponse(LatestPublicSoftsResponse.class, envelope, new String[]{"x431PadSoftList"});
                 } catch (IOException e) {
@@ -309,12 +309,12 @@ public final class MaxDriveFirmwareTask extends RequestSender {
                     }
                     long begin_download_time = System.currentTimeMillis();
                     Log.i("maxdrive","downloadFile url="+downLoadUrl);
-                    HttpClient2 client = new HttpClient2();
-                    HttpRequest.HeadersBuilder builder = new HttpRequest.HeadersBuilder();
+                    OkHttpClient client = new OkHttpClient();
+                    Request.Builder builder = new Request.Builder();
                     builder.url(downLoadUrl);
-                    HttpCall call = client.newCall(builder.build());
+                    Call call = client.newCall(builder.build());
                     DownloadCallback dpc = new DownloadCallback(this);// 传此对象给Callback方便通过callback返回此Task
-                    ((AsyncCall) call).enqueue(dpc);
+                    call.enqueue(dpc);
                 }else{
                     Message msg = uiHandler.obtainMessage(35, 2, 0);
                     msg.sendToTarget();

@@ -25,7 +25,7 @@ import app.util5.NetworkUtils;
 import event.HomeTabEvent;
 import prefs.PreferenceHelper;
 import theme.IconProvider;
-import tools.DensityUtils;
+import display.DensityUtils;
 import tools.EventBus;
 import app.util5.StringUtils;
 import app.util5.AppUtils;

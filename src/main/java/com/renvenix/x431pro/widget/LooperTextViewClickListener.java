@@ -28,7 +28,7 @@ public final class LooperTextViewClickListener implements View.OnClickListener {
             int index = (looperView.currentIndex - 2) % looperView.textList.size();
             // The item click listener must be a BaseActivityItemHolder, or the cast throws.
             BaseActivityItemHolder holder = (BaseActivityItemHolder) looperView.onItemClickListener;
-            new AdNoteDialog(holder.activity.mContext, AppConfig.adNotes, index).show();
+            new AdNoteDialog(holder.activity, AppConfig.adRefs, index).show();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

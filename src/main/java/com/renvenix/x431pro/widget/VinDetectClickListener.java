@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.diag.VehicleDiagnoseHelper;
 import diagnose.DiagnoseMode;
-import tracking.ClickTracker;
+import support.ClickTracker;
 import app.upload2.UsageReporter;
 
 /**

@@ -42,7 +42,7 @@ public class WebRemoteActivity extends BaseActivity implements ActivityHost, Key
 	}
 
 	@Override
-	public final void setDiagSoftId(long diagSoftId) {
+	public final void releaseActivityResultHandler(long diagSoftId) {
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public class WebRemoteActivity extends BaseActivity implements ActivityHost, Key
 		// Results go to the single registered handler; a later setActivityResultHandler call
 		// replaces it.
 		if (null != activityResultListener) {
-			activityResultListener.onActivityResult(requestCode, resultCode, data);
+			activityResultListener.onHostActivityResult(requestCode, resultCode, data);
 		}
 	}
 

@@ -10,8 +10,8 @@ import com.renvenix.x431pro.activity.GDApplication;
 
 import app.common.KeyListenerHost;
 
-import lg.ActivityHost;
-import lg.ActivityResultHandler;
+import host.ActivityHost;
+import host.ActivityResultHandler;
 
 /**
  * Hosts the fragment named in the intent extras, with an optional title.
@@ -48,10 +48,10 @@ public class CommonModelActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void onTick(long millisUntilFinished) {};
+	public final void releaseActivityResultHandler(long millisUntilFinished) {};
 
 	@Override
-	public final void setActivityResultListener(ActivityResultHandler handler) {
+	public final void setActivityResultHandler(ActivityResultHandler handler) {
 		activityResultListener = handler;
 	}
 
@@ -60,7 +60,7 @@ public class CommonModelActivity extends BaseActivity implements
 		// Super runs first, then the registered handler, so both always see the result.
 		super.onActivityResult(requestCode, resultCode, data);
 		if(activityResultListener != null) {
-			activityResultListener.onActivityResult(requestCode, resultCode, data);
+			activityResultListener.onHostActivityResult(requestCode, resultCode, data);
 		}
 	}
 

@@ -21,8 +21,8 @@ import ka.InstanceProvider;
 
 import ja.FileSelectedEvent;
 
-import lg.ActivityHost;
-import lg.ActivityResultHandler;
+import host.ActivityHost;
+import host.ActivityResultHandler;
 
 import app.report5.PlaybackFragment;
 import app.report5.RemoteReportFragment;
@@ -259,10 +259,10 @@ public class DataActivity extends BaseActivity implements ActivityHost,
 	}
 
 	@Override
-	public final void onTick(long millisUntilFinished) {}
+	public final void releaseActivityResultHandler(long millisUntilFinished) {}
 
 	@Override
-	public final void setActivityResultListener(ActivityResultHandler handler) {
+	public final void setActivityResultHandler(ActivityResultHandler handler) {
 		this.activityResultListener = handler;
 	}
 
@@ -277,7 +277,7 @@ public class DataActivity extends BaseActivity implements ActivityHost,
 						.dispatch(2452, data.getData());
 			}
 		} else if (activityResultListener != null) {
-			activityResultListener.onActivityResult(requestCode, resultCode, data);
+			activityResultListener.onHostActivityResult(requestCode, resultCode, data);
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);
 		}

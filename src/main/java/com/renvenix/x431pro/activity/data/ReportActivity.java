@@ -390,11 +390,11 @@ public class ReportActivity extends BaseActivity implements ActivityHost, KeyLis
     }
 
     @Override
-    public void onTick(long millisUntilFinished) {
+    public void releaseActivityResultHandler(long millisUntilFinished) {
     }
 
     @Override
-    public void setResultHandler(ActivityResultHandler handler) {
+    public void setActivityResultHandler(ActivityResultHandler handler) {
         this.resultHandler2 = handler;
     }
 
@@ -412,7 +412,7 @@ public class ReportActivity extends BaseActivity implements ActivityHost, KeyLis
         }
         // A registered handler takes every other result in place of the default handling.
         if (resultHandler2 != null)
-            resultHandler2.handleActivityResult(requestCode, resultCode, data);
+            resultHandler2.onHostActivityResult(requestCode, resultCode, data);
         else
             super.onActivityResult(requestCode, resultCode, data);
     }

@@ -130,11 +130,11 @@ public class ReportEuroActivity extends BaseActivity implements ActivityHost, Ke
     }
 
     @Override
-    public void onTick(long millisUntilFinished) {
+    public void releaseActivityResultHandler(long millisUntilFinished) {
     }
 
     @Override
-    public void setResultHandler(ActivityResultHandler handler) {
+    public void setActivityResultHandler(ActivityResultHandler handler) {
         this.resultHandler3 = handler;
     }
 
@@ -149,7 +149,7 @@ public class ReportEuroActivity extends BaseActivity implements ActivityHost, Ke
             return;
         }
         if (resultHandler3 != null)
-            resultHandler3.handleActivityResult(requestCode, resultCode, data);
+            resultHandler3.onHostActivityResult(requestCode, resultCode, data);
         else
             super.onActivityResult(requestCode, resultCode, data);
     }

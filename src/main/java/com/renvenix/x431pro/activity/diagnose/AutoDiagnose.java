@@ -6,8 +6,8 @@ import android.view.KeyEvent;
 
 import app.common.KeyListenerHost;
 import app.diagnose.ui.AutoDiagnoseFragment;
-import task.ActivityHost;
-import task.ActivityResultHandler;
+import host.ActivityHost;
+import host.ActivityResultHandler;
 
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.x431.R;
@@ -25,7 +25,7 @@ public class AutoDiagnose extends BaseActivity implements ActivityHost, KeyListe
         this.keyListener = listener;
     }
     @Override
-    public final void onTaskFinished(long taskId) {
+    public final void releaseActivityResultHandler(long taskId) {
 
         if (currentTask == null) {
             return;
@@ -35,7 +35,7 @@ public class AutoDiagnose extends BaseActivity implements ActivityHost, KeyListe
         }
     }
     @Override
-    public final void onTaskStarted(ActivityResultHandler task) {
+    public final void setActivityResultHandler(ActivityResultHandler task) {
         currentTask = task;
     }
 
@@ -43,7 +43,7 @@ public class AutoDiagnose extends BaseActivity implements ActivityHost, KeyListe
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (currentTask != null) {
-            currentTask.handleActivityResult(requestCode, resultCode, data);
+            currentTask.onHostActivityResult(requestCode, resultCode, data);
         }else{
             super.onActivityResult(requestCode, resultCode, data);
         }

@@ -36,8 +36,8 @@ import bus.EventBus;
 import event.FileSelectedEvent;
 import logging.Logger2;
 import prefs.PreferenceHelper;
-import task.ActivityHost;
-import task.ActivityResultHandler;
+import host.ActivityHost;
+import host.ActivityResultHandler;
 
 public class CarIconActivity extends BaseActivity implements ActivityHost{
 	public Callback callback;
@@ -227,13 +227,13 @@ public class CarIconActivity extends BaseActivity implements ActivityHost{
 	}
 
 	@Override
-	public final void onTaskFinished(long taskId) {
+	public final void releaseActivityResultHandler(long taskId) {
 		
 		
 	}
 
 	@Override
-	public final void onTaskStarted(ActivityResultHandler task) {
+	public final void setActivityResultHandler(ActivityResultHandler task) {
 		currentTask = task;
 		
 	}
@@ -242,7 +242,7 @@ public class CarIconActivity extends BaseActivity implements ActivityHost{
 	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		if (currentTask != null) {
-			currentTask.handleActivityResult(requestCode, resultCode, data);
+			currentTask.onHostActivityResult(requestCode, resultCode, data);
 		}else{
 			super.onActivityResult(requestCode, resultCode, data);
 		}

@@ -28,7 +28,7 @@ import com.renvenix.x431pro.widget.HeavydutyPagerSlidingTabStrip;
 import com.renvenix.x431pro.widget.MyViewPager;
 import com.renvenix.x431pro.widget.button.IconButton;
 import app.cloud.api.MycarApiClient;
-import callback.ActivityResultHandler;
+import host.ActivityResultHandler;
 import app.cardata.CarIcon;
 import app.diagnose.report.DtcReadListener;
 import app.diagnose.report.KeyHandler;

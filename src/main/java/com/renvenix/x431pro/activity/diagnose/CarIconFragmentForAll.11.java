@@ -219,7 +219,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         // caught and activityListener stays null.
         try {
             activityListener = (ActivityHost) getActivity();
-            if (activityListener != null) activityListener.attach(this);
+            if (activityListener != null) activityListener.setActivityResultHandler(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

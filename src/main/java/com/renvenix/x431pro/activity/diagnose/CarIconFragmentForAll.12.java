@@ -519,7 +519,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         }
         loadingDialog.dismiss();
         if (activityListener != null) {
-            activityListener.setListener(null);
+            activityListener.setActivityResultHandler(null);
         }
         if (GDApplication.guardTheft) {
             DatabaseHelper.immoMode = false;

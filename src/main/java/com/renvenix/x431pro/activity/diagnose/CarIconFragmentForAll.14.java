@@ -26,11 +26,11 @@ import dialog.CommonDialog;
 import app.dialog.LoadingDialog3;
 import app.dialog.LoginDialog;
 import event.EventListener;
-import handler.ActivityResultHandler;
+import host.ActivityResultHandler;
 import app.util.AppHelper;
 import app.history2.HistoryFragment;
 import app.history2.HistoryPresenterFactory;
-import log.Logger;
+import logging.Logger2;
 import prefs.PreferenceHelper;
 import app.remote3.RemoteDiagnoseManager;
 import app.diagnose.report.DtcReadListener;
@@ -140,7 +140,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
      */
     public final SparseArray<View> getHeavydutyTabLists(Set<Integer> tabKeys, SparseArray<List<CarIcon>> carLists,
                                                         int numColumns, boolean isRefreshData) {
-        Logger.debug("devlog", abbi.io.abbisdk.c0_2.g("getHeavydutyTabLists enter.isRefreshData=", isRefreshData));
+        Logger2.debug("devlog", abbi.io.abbisdk.c0_2.g("getHeavydutyTabLists enter.isRefreshData=", isRefreshData));
         LayoutInflater layoutInflater = getActivity().getLayoutInflater();
         SparseArray<View> tabViews = new SparseArray<>();
         if (adapterByType == null) {

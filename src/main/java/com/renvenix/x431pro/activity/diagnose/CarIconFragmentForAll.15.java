@@ -88,7 +88,7 @@ import app.diagnose.ui2.ObdPinCheckFragment;
 import io.reactivex.Observer;
 import prefs.PreferenceHelper;
 import response.ProductCategoryResponse;
-import result.ActivityResultHandler;
+import host.ActivityResultHandler;
 import result.ResultDispatcher;
 import app.history2.HistoryFragment;
 import scan.HistoryPanel;

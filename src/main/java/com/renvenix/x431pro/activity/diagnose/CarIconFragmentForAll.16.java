@@ -41,9 +41,9 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import adapter.CarIconGridAdapter;
-import callback.ActivityHost;
+import host.ActivityHost;
 import callback.OnActivityResultHandler;
-import common.DensityUtils;
+import display.DensityUtils;
 import common.RefreshListener;
 import common.TextHelper;
 import app.diagnose4.DiagnoseController;
@@ -69,7 +69,7 @@ import helper.LocaleHelper;
 import helper.PopMenuUtils;
 import app.history2.HistoryPresenterFactory;
 import app.util2.LocaleUtils;
-import log.Logger;
+import logging.Logger2;
 import app.cardata.CarIcon;
 import page.CarPageController;
 import app.diagnose.report.DtcReadListener;
@@ -387,7 +387,7 @@ public class CarIconFragmentForAll extends BaseFragment implements OnKeyHandler,
      * the pending-update counts drop to 0 for both normal and heavy-duty software.
      */
     public final void resetUpdateRequestParams() {
-        Logger.debug("dev", "initRequestUpdateDataParameter enter.");
+        Logger2.debug("dev", "initRequestUpdateDataParameter enter.");
         PreferenceHelper.with(mContext).putLong("outlineFirstUsageTime", System.currentTimeMillis());
         PreferenceHelper.with(mContext).putBoolean("isRequestUpdateDataOK", false);
         PreferenceHelper.with(mContext).putLong("update_time", 0L);
@@ -421,7 +421,7 @@ public class CarIconFragmentForAll extends BaseFragment implements OnKeyHandler,
      * activated, each reloads in this order.
      */
     public final void refreshCarIcon() {
-        Logger.debug("dev", "refreshCarList enter.");
+        Logger2.debug("dev", "refreshCarList enter.");
         if (btnAllCars.isActivated()) {
             btnAllCars.callOnClick();
         }
@@ -445,7 +445,7 @@ public class CarIconFragmentForAll extends BaseFragment implements OnKeyHandler,
                 int key = carSeriesViewCache.keyAt(currentItem);
                 adapterByType.get(key).onReadResult(getCurrentCarList(), searchEditText.getText().toString());
             } catch (Exception e) {
-                Logger.error("CarIconFragmentForAll", "refreshImmoSearch exception:", e.getMessage());
+                Logger2.error("CarIconFragmentForAll", "refreshImmoSearch exception:", e.getMessage());
                 e.printStackTrace();
             }
         }

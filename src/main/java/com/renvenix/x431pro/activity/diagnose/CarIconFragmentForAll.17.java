@@ -16,7 +16,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import callback.ResponseCallback;
+import http.ResponseCallback;
 import app.cardata.CarIcon;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.BaseFragment;
@@ -26,7 +26,7 @@ import com.renvenix.x431pro.activity.golo.function.GoloFunctionActivity;
 import com.renvenix.x431pro.module.mine.model.MenuVirtualDiagSoft;
 import com.renvenix.x431pro.widget.MyViewPager;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
-import common.DensityUtils;
+import display.DensityUtils;
 import common.EventListener;
 import connect.ConnectionManager;
 import app.diagnose4.DiagnoseController;
@@ -44,7 +44,7 @@ import app.diagnose.report.KeyHandler;
 import resource.BrandAdapter;
 import app.common.resource.CarIconManager;
 import resource.IconFilter;
-import result.ActivityResultHandler;
+import host.ActivityResultHandler;
 import app.diag.SoftPackageFilter;
 import app.diagnose.ui2.CarIconCloseCallback;
 import app.docs.CarIconHelper;
@@ -605,7 +605,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     }
 
     @Override
-    public final long getDefaultId() {
+    public final long getHandlerId() {
         return 0L;
     }
 
@@ -620,7 +620,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         if (AppUtils.isAiDiagAuthorized(getActivity()) && AppUtils.hasAiDiagSoft(getActivity(), 0)) {
             SoftPackageFilter.checkSoftsThenEnter(mContext, 0, new ResponseCallback() {
                 @Override
-                public final void onResponse(int status, Object object) {
+                public final void onResult(int status, Object object) {
                     AppUtils.launchActivity(getActivity(), DiagnoseActivity.class,
                             DiagnoseController.getInstance().buildDiagIntent("AI_DIAG_FROM_CARICON", diagType));
                 }

@@ -32,7 +32,7 @@ import logging.Logger2;
 import prefs.PreferenceHelper;
 import remote.HeavydutyRemoteDiagnoseManager;
 import remote.RemoteDiagnoseManager;
-import result.ActivityResultHandler;
+import host.ActivityResultHandler;
 import app.diagnose.report.DtcReadListener;
 import app.diagnose.report.KeyHandler;
 import statistics.CategoryStatistics;

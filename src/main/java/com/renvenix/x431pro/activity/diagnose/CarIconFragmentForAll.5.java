@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-import app.callback.ActivityResultHandler;
+import host.ActivityResultHandler;
 import app.cardata.CarIcon;
 import app.cert.SoftPackagePurchase;
 import app.common.resource.BrandAdapter;

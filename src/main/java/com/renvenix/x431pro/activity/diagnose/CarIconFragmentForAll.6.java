@@ -39,7 +39,7 @@ import app.util2.LocaleUtils;
 import app.log.LogUtil;
 import app.pridator.PridatorUtils;
 import prefs.PreferenceHelper;
-import app.result.ActivityResultHandler;
+import host.ActivityResultHandler;
 import app.task.TaskExecutor;
 import app.widget.SimpleTextWatcher;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;

@@ -41,7 +41,7 @@ import app.dialog.LoginDialog;
 import app.dialog.MessageDialog;
 import ka.EventListener;
 import kc.ConnectionManager;
-import lg.ActivityResultHandler;
+import host.ActivityResultHandler;
 import app.chery.register.RegisterDialog;
 import pn.VehicleInfoStore;
 import app.util5.AppUtils;
@@ -167,7 +167,7 @@ public class  CarIconFragmentForAll extends BaseFragment implements KeyHandler, 
     public final HashMap selectedIcons = new HashMap<>();
 
 	@Override
-    public final void handleActivityResult(int reqCode, int resultCode, Intent data) {
+    public final void onHostActivityResult(int reqCode, int resultCode, Intent data) {
         // Register-dialog photo and file results are handled only on supported devices with an
         // open tips dialog. The switch below still runs for every request code, and there 10001
         // and 10002 fall to default.

@@ -21,7 +21,7 @@ public class CircuitActivity extends BaseActivity implements ActivityHost, KeyLi
     public KeyListenerHost.OnKeyDownListener keyInterceptor = null;
 
     @Override // host.ActivityHost
-    public final void setResultHandler(ActivityResultHandler activityResultHandler) {
+    public final void setActivityResultHandler(ActivityResultHandler activityResultHandler) {
         this.activityResultHandler = activityResultHandler;
     }
 
@@ -32,7 +32,7 @@ public class CircuitActivity extends BaseActivity implements ActivityHost, KeyLi
         super.onActivityResult(i, i2, intent);
         ActivityResultHandler activityResultHandler = this.activityResultHandler;
         if (activityResultHandler != null) {
-            activityResultHandler.handleActivityResult(i, i2, intent);
+            activityResultHandler.onHostActivityResult(i, i2, intent);
         }
     }
 
@@ -53,7 +53,7 @@ public class CircuitActivity extends BaseActivity implements ActivityHost, KeyLi
     }
 
     @Override
-    public final void onTick(long j) {
+    public final void releaseActivityResultHandler(long j) {
     }
 
     @Override // android.app.Activity

@@ -19,7 +19,7 @@ public class CommonlyUsedSelectActivity extends BaseActivity implements Activity
     public ActivityResultHandler activityResultHandler = null;
 
     @Override // host.ActivityHost
-    public final void setResultHandler(ActivityResultHandler activityResultHandler) {
+    public final void setActivityResultHandler(ActivityResultHandler activityResultHandler) {
         this.activityResultHandler = activityResultHandler;
     }
 
@@ -29,7 +29,7 @@ public class CommonlyUsedSelectActivity extends BaseActivity implements Activity
         // handler is set.
         ActivityResultHandler activityResultHandler = this.activityResultHandler;
         if (activityResultHandler != null) {
-            activityResultHandler.handleActivityResult(i, i2, intent);
+            activityResultHandler.onHostActivityResult(i, i2, intent);
         } else {
             super.onActivityResult(i, i2, intent);
         }
@@ -41,7 +41,7 @@ public class CommonlyUsedSelectActivity extends BaseActivity implements Activity
     }
 
     @Override
-    public final void onTick(long j) {
+    public final void releaseActivityResultHandler(long j) {
     }
 
     @Override // android.app.Activity

@@ -32,8 +32,8 @@ import device.DeviceUtils;
 import app.diagnose.dialog.DrawerHelper;
 import drawer.ImReadinessFragment2;
 import app.diagnose.ui.DiagnoseBaseFragment;
-import handler.ActivityHost;
-import handler.ActivityResultHandler;
+import host.ActivityHost;
+import host.ActivityResultHandler;
 import app.cert.CarIconHelper;
 import prefs.PreferenceHelper;
 import obd.report.ImData;
@@ -160,7 +160,7 @@ public class ImReadinessFragment extends DiagnoseBaseFragment implements Activit
     }
 
     @Override
-    public final long getPageId() {
+    public final long getHandlerId() {
         return 0  ;
     }
 
@@ -456,12 +456,12 @@ public class ImReadinessFragment extends DiagnoseBaseFragment implements Activit
         try{
             callbackActivity = (ActivityHost) getActivity();
             if(callbackActivity != null){
-                callbackActivity.registerHandler(this);
+                callbackActivity.setActivityResultHandler(this);
             }
         }catch(Exception e){
             e.printStackTrace();
         }
-        c4.a_2.a(getActivity()).b(new BroadcastReceiver() {
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
@@ -479,11 +479,11 @@ public class ImReadinessFragment extends DiagnoseBaseFragment implements Activit
     }
 
     @Override
-    public final void handleActivityResult(int requestCode, int resultCode, Intent data) {
+    public final void onHostActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     @Override
-    public final boolean consumeKeyEvent(KeyEvent e) {
+    public final boolean onKeyEvent(KeyEvent e) {
         return false;
     }
 

@@ -10,8 +10,8 @@ import com.renvenix.x431pro.activity.GDApplication;
 
 import app.common.KeyListenerHost;
 
-import activityresult.ActivityHost;
-import activityresult.ActivityResultHandler;
+import host.ActivityHost;
+import host.ActivityResultHandler;
 
 public class IntelligentMaintenanceActivity extends BaseActivity implements ActivityHost, KeyListenerHost {
 
@@ -46,7 +46,7 @@ public class IntelligentMaintenanceActivity extends BaseActivity implements Acti
     public OnKeyDownListener keyHandler = null;
 
     @Override
-    public final void onTick(long millisUntilFinished) {
+    public final void releaseActivityResultHandler(long millisUntilFinished) {
     }
 
     @Override
@@ -55,7 +55,7 @@ public class IntelligentMaintenanceActivity extends BaseActivity implements Acti
     }
 
     @Override
-    public final void setActivityResultListener(ActivityResultHandler handler) {
+    public final void setActivityResultHandler(ActivityResultHandler handler) {
         this.resultHandler4 = handler;
     }
 
@@ -64,7 +64,7 @@ public class IntelligentMaintenanceActivity extends BaseActivity implements Acti
         super.onActivityResult(requestCode, resultCode, data);
         // Results are forwarded only after super.onActivityResult has run.
         if (resultHandler4 != null) {
-            resultHandler4.handleActivityResult(requestCode, resultCode, data);
+            resultHandler4.onHostActivityResult(requestCode, resultCode, data);
         }
     }
 

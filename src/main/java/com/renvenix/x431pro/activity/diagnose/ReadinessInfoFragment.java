@@ -653,7 +653,7 @@ public class ReadinessInfoFragment extends DiagnoseBaseFragment implements Activ
         try {
             hostActivity = ((ActivityHost) getActivity());
             if (hostActivity != null) {
-                hostActivity.registerHandler(this);
+                hostActivity.setActivityResultHandler(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -702,12 +702,12 @@ public class ReadinessInfoFragment extends DiagnoseBaseFragment implements Activ
     }
 
     @Override
-    public final long getPageId() {
+    public final long getHandlerId() {
         return 0;
     }
 
     @Override
-    public final void handleActivityResult(int requestCode, int resultCode, Intent data) {}
+    public final void onHostActivityResult(int requestCode, int resultCode, Intent data) {}
 
     @Override
     public void onResume() {
@@ -719,7 +719,7 @@ public class ReadinessInfoFragment extends DiagnoseBaseFragment implements Activ
     }
 
     @Override
-    public final boolean consumeKeyEvent(KeyEvent event) {
+    public final boolean onKeyEvent(KeyEvent event) {
         return false;
     }
 

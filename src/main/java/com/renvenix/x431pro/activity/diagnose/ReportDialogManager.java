@@ -11,7 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import callback.ActivityResultHandler;
+import host.ActivityResultHandler;
 import dateutil.DateFormatter;
 import app.diagnose4.DiagnoseController;
 import app.dialog.AdasReportDialog;
@@ -466,7 +466,7 @@ public final class ReportDialogManager implements ActivityResultHandler {
     }
 
     @Override
-    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public final void onHostActivityResult(int requestCode, int resultCode, Intent data) {
         if (this.photoDialog != null) {
             if (this.photoDialog.isShowing()) {
                 ShopInfoDialog shopDialog = this.photoDialog;
@@ -718,12 +718,12 @@ public final class ReportDialogManager implements ActivityResultHandler {
     }
 
     @Override
-    public final long getStableId() {
+    public final long getHandlerId() {
         return 0L;
     }
 
     @Override
-    public final boolean onKeyDown(KeyEvent event) {
+    public final boolean onKeyEvent(KeyEvent event) {
         return false;
     }
 

@@ -7,8 +7,8 @@ import com.renvenix.x431pro.activity.BaseActivity;
 
 import app.diagnose.ui2.SmallEcologyDiagFragment;
 
-import callback.ActivityHost;
-import callback.ActivityResultHandler;
+import host.ActivityHost;
+import host.ActivityResultHandler;
 
 public class SmallEcologyDiagActivity extends BaseActivity implements ActivityHost {
 
@@ -19,18 +19,18 @@ public class SmallEcologyDiagActivity extends BaseActivity implements ActivityHo
     }
 
     @Override
-    public final void onTimeTick(long timeLeft) {
+    public final void releaseActivityResultHandler(long timeLeft) {
     }
 
     @Override
-    public final void setResultListener(ActivityResultHandler listener) {
+    public final void setActivityResultHandler(ActivityResultHandler listener) {
         resultListener = listener;
     }
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultListener != null) {
-            resultListener.handleActivityResult(requestCode, resultCode, data);
+            resultListener.onHostActivityResult(requestCode, resultCode, data);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }

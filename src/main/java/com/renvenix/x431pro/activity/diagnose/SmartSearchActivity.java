@@ -15,10 +15,10 @@ import app.common.KeyListenerHost;
 import app.diagnose.ui2.SmartSearchFragment;
 import app.util5.AppUtils;
 
-import callback.ActivityHost;
-import callback.ActivityResultHandler;
+import host.ActivityHost;
+import host.ActivityResultHandler;
 
-import log.Logger;
+import logging.Logger2;
 
 public class SmartSearchActivity extends BaseActivity implements ActivityHost, KeyListenerHost {
     public ActivityResultHandler  resultListener;
@@ -46,7 +46,7 @@ public class SmartSearchActivity extends BaseActivity implements ActivityHost, K
         }
 
         if (bundle != null) {
-            Logger.log(b0_2.e("fragmentName-bundle:").append(bundle.toString()).toString());
+            Logger2.log(b0_2.e("fragmentName-bundle:").append(bundle.toString()).toString());
             String fragmentName = bundle.getString("fragmentName");
             String fragmentTitle = bundle.getString("title");
 
@@ -69,11 +69,11 @@ public class SmartSearchActivity extends BaseActivity implements ActivityHost, K
     }
 
     @Override
-    public final void onTimeTick(long timeLeft) {
+    public final void releaseActivityResultHandler(long timeLeft) {
     }
 
     @Override
-    public final void setResultListener(ActivityResultHandler listener) {
+    public final void setActivityResultHandler(ActivityResultHandler listener) {
         resultListener = listener;
     }
 
@@ -82,13 +82,13 @@ public class SmartSearchActivity extends BaseActivity implements ActivityHost, K
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultListener != null) {
-            resultListener.handleActivityResult(requestCode, resultCode, data);
+            resultListener.onHostActivityResult(requestCode, resultCode, data);
         }
     }
 
     @Override
     public final void onDestroy() {
-        Logger.log("SmartSearchActivity onDestroy");
+        Logger2.log("SmartSearchActivity onDestroy");
         super.onDestroy();
     }
 

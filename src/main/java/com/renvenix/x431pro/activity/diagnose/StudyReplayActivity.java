@@ -15,7 +15,7 @@ import app.util5.NetworkUtils;
 
 import prefs.PreferenceHelper;
 
-import log.Logger;
+import logging.Logger2;
 
 /**
  * 学习回放页面
@@ -71,8 +71,8 @@ public class StudyReplayActivity extends BaseWebActivity {
         String sign = serialNo + PreferenceHelper.getInstance(baseActivity).get("token");
         String finalTokenSign = ChecksumUtils.checksum(sign);
         String blanceUrl = NetworkUtils.UrlBuilder.build(false, getIntent().getStringExtra("url"), "sign", finalTokenSign, "cc", PreferenceHelper.getInstance(baseActivity).get("user_id"));
-        if (Logger.debugEnabled) {
-            Logger.logWithTag("StudyReplayActivity", d0_2.d("url =", blanceUrl));
+        if (Logger2.debugEnabled) {
+            Logger2.logWithTag("StudyReplayActivity", d0_2.d("url =", blanceUrl));
         }
         return blanceUrl;
     }

@@ -51,7 +51,7 @@ import dialog.CommonDialog;
 
 import app.diagnose.stats.FileUtils;
 
-import log.Logger;
+import logging.Logger2;
 
 import app.evralix.EvraLixManager;
 
@@ -195,11 +195,11 @@ public class BeimaiWebFragment extends WebViewFragment {
         //适配 WebView 110 版本下的 yz.beimai.net
         PackageInfo packageInfo;
         if (Build.VERSION.SDK_INT >= 26) {
-            packageInfo = u4.a_2.a();
+            packageInfo = android.webkit.WebView.getCurrentWebViewPackage();
         } else {
             packageInfo = null;
             try {
-                packageInfo = t4.a_2.a();
+                packageInfo = (PackageInfo) Class.forName("android.webkit.WebViewFactory").getMethod("getLoadedPackageInfo").invoke(null);
             } catch (ClassNotFoundException | IllegalAccessException | InvocationTargetException
                     | NoSuchMethodException e) {
                 // 取不到已加载的 WebView 包信息，下面按包名查询
@@ -225,7 +225,7 @@ public class BeimaiWebFragment extends WebViewFragment {
         if (!StringUtils.isEmpty(url) && url.contains("yz.beimai.net") && StringUtils.matchesVersion(currentVersion, "110")) {
             url = url.replace("https", "http");
         }
-        Logger.info("BeimaiWebFragment", "url:" + url);
+        Logger2.info("BeimaiWebFragment", "url:" + url);
         return url;
     }
 

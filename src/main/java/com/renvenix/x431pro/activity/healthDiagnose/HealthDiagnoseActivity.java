@@ -16,8 +16,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.common.KeyListenerHost;
 
-import activityhost.ActivityHost;
-import activityhost.ActivityResultHandler;
+import host.ActivityHost;
+import host.ActivityResultHandler;
 
 import logo.DensoLogoAnimationListener;
 
@@ -81,11 +81,11 @@ public class HealthDiagnoseActivity extends BaseActivity
     }
 
     @Override
-    public final void onTick(long j) {
+    public final void releaseActivityResultHandler(long j) {
     }
 
     @Override
-    public final void setActivityResultListener(ActivityResultHandler activityResultHandler) {
+    public final void setActivityResultHandler(ActivityResultHandler activityResultHandler) {
         this.activityResultListener = activityResultHandler;
     }
 
@@ -95,7 +95,7 @@ public class HealthDiagnoseActivity extends BaseActivity
         ActivityResultHandler activityResultHandler = this.activityResultListener;
         // super runs first and the registered handler, if any, sees the same result afterwards.
         if (activityResultHandler != null) {
-            activityResultHandler.handleActivityResult(i, i2, intent);
+            activityResultHandler.onHostActivityResult(i, i2, intent);
         }
     }
 

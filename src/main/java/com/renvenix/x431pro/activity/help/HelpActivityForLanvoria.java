@@ -33,8 +33,8 @@ import app.setting.MultiFragment;
 
 import analytics.Analytics;
 
-import activityhost.ActivityHost;
-import activityhost.ActivityResultHandler;
+import host.ActivityHost;
+import host.ActivityResultHandler;
 
 import app.util5.AppUtils;
 
@@ -144,12 +144,12 @@ public class HelpActivityForLanvoria extends BaseActivity implements ActivityHos
     }
 
     @Override
-    public final void onTick(long millisUntilFinished) {
+    public final void releaseActivityResultHandler(long millisUntilFinished) {
 
     }
 
     @Override
-    public final void setActivityResultListener(ActivityResultHandler listener) {
+    public final void setActivityResultHandler(ActivityResultHandler listener) {
         activityResultListener = listener;
     }
 
@@ -158,7 +158,7 @@ public class HelpActivityForLanvoria extends BaseActivity implements ActivityHos
         // A registered handler replaces the default handling. super runs only when no handler is
         // set.
         if (activityResultListener != null) {
-            activityResultListener.handleActivityResult(requestCode, resultCode, data);
+            activityResultListener.onHostActivityResult(requestCode, resultCode, data);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }

@@ -21,7 +21,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import app.common.toast.SignUtils;
 import app.common.toast.ToastUtils;
 import app.diagnose.report.DiagnoseView;

@@ -13,7 +13,9 @@ import android.widget.TextView;
 import app.common.toast.ToastUtils;
 import app.dialog.LoadingDialog;
 import app.net2.BaseResponse2;
-import app.net2.X431Request;
+import org.ksoap2.transport.HttpTransportSE;
+import app.net2.ServiceRequest;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 import app.util2.LocaleUtils;
 import context.ContextApiHandler;
 import http.RequestException;
@@ -83,22 +85,22 @@ public class InstantHelpFragment extends BaseFragment implements View.OnClickLis
             if (TextUtils.isEmpty(serviceUrl)) {
                 serviceUrl = "http://api.vendor.example/services/productService?wsdl";
             }
-            X431Request x431Request = new X431Request("sendMailForVenderBySn");
-            x431Request.put("serialNo", str);
+            ServiceRequest x431Request = new ServiceRequest("sendMailForVenderBySn");
+            x431Request.addProperty("serialNo", str);
             // An empty problem text leaves out the userProblem field rather than sending an empty
             // value.
             if (!TextUtils.isEmpty(obj)) {
-                x431Request.put("userProblem", obj);
+                x431Request.addProperty("userProblem", obj);
             }
             // The language is sent upper-cased, e.g. "en" becomes "EN".
-            x431Request.put("displayLan", LocaleUtils.getCurrentLanguage().toUpperCase());
+            x431Request.addProperty("displayLan", LocaleUtils.getCurrentLanguage().toUpperCase());
             try {
-                ub0.a_2 createSoapCall = contextApiHandler.createSoapCall(serviceUrl);
-                tb0.j_2 buildEnvelope = contextApiHandler.buildEnvelope(contextApiHandler.toXml(x431Request), x431Request);
+                HttpTransportSE createSoapCall = contextApiHandler.createTransport(serviceUrl);
+                SoapSerializationEnvelope buildEnvelope = contextApiHandler.createEnvelope(contextApiHandler.createHeader(x431Request), x431Request);
                 // The reply is read back from the same envelope object, so this call must run
                 // before parse.
-                createSoapCall.a("", buildEnvelope);
-                return (BaseResponse2) contextApiHandler.parse(BaseResponse2.class, buildEnvelope);
+                createSoapCall.call("", buildEnvelope);
+                return (BaseResponse2) contextApiHandler.parseResponse(BaseResponse2.class, buildEnvelope);
             } catch (IOException e) {
                 throw new RequestException(e);
             } catch (XmlPullParserException e2) {

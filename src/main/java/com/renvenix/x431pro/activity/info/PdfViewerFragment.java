@@ -80,9 +80,9 @@ import io.reactivex.Observable;
 
 import org.json.JSONObject;
 
-import pdflistener.LoadCompleteCallback;
-import pdflistener.PageChangeCallback;
-import pdflistener.ZoomCallback;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.listener.OnRenderListener;
 
 import prefs.PreferenceHelper;
 
@@ -497,23 +497,23 @@ public class PdfViewerFragment extends BaseFragment implements View.OnClickListe
     public final void loadPdf() {
         if (!TextUtils.isEmpty(filePath)) {
             PDFView.Configurator builder = pdfView.fromFile(new File(filePath));
-            builder.d = new LoadCompleteCallback() {
+            builder.onLoad(new OnLoadCompleteListener() {
                 @Override
-                public void onLoaded() {
+                public void loadComplete(int nbPages) {
                     pageCount = pdfView.getPageCount();
                     // The right arrow is only made visible for documents with more than one page.
                     if (pageCount != 1) {
                         moveRightButton.setVisibility(View.VISIBLE);
                     }
                 }
-            };
-            builder.f = new ZoomCallback() {
+            });
+            builder.onRender(new OnRenderListener() {
                 @Override
-                public void onZoom(float scaleFactor) {
-                    pdfView.r();
+                public void onInitiallyRendered(int nbPages) {
+                    pdfView.fitToWidth(pdfView.getCurrentPage());
                 }
-            };
-            builder.e = new PageChangeCallback() {
+            });
+            builder.onPageChange(new OnPageChangeListener() {
                 @Override
                 public void onPageChanged(int currentPageIndex, int pageCount) {
                     // Page indices are 0-based but shown 1-based. Index 2 of 5 shows "3/" and "5"
@@ -539,9 +539,9 @@ public class PdfViewerFragment extends BaseFragment implements View.OnClickListe
                         moveLeftButton.setVisibility(View.VISIBLE);
                     }
                 }
-            };
+            });
             builder.c = new FcmTokenSuccessListener(this);
-            builder.a();
+            builder.load();
         }
     }
 
@@ -756,12 +756,12 @@ public class PdfViewerFragment extends BaseFragment implements View.OnClickListe
             // neighbouring page exists. Taps within 700 ms of the previous one are ignored.
             case R.id.move_left:
                 if (!AppUtils.isFastClick(700)) {
-                    pdfView.t(pdfView.getCurrentPage() - 1);
+                    pdfView.jumpTo(pdfView.getCurrentPage() - 1);
                 }
                 break;
             case R.id.move_right:
                 if (!AppUtils.isFastClick(700)) {
-                    pdfView.t(pdfView.getCurrentPage() + 1);
+                    pdfView.jumpTo(pdfView.getCurrentPage() + 1);
                 }
                 break;
             default:
@@ -821,7 +821,7 @@ public class PdfViewerFragment extends BaseFragment implements View.OnClickListe
         }
 
         if (pdfView != null)
-            pdfView.y();
+            pdfView.recycle();
     }
 
     @Override
@@ -918,7 +918,7 @@ public class PdfViewerFragment extends BaseFragment implements View.OnClickListe
             X = 1.8f;
         } else
             X = 2.5f;
-        pdfView.s = X;
+        pdfView.zoomTo(X);
         pdfView.invalidate();
     }
 

@@ -23,9 +23,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 
-import listener.LoadCompleteCallback;
-import listener.PageChangeCallback;
-import listener.ZoomCallback;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.listener.OnRenderListener;
 import resource.SkinResources;
 import skin.SkinManager;
 import app.util5.AppUtils;
@@ -48,12 +48,12 @@ public class PdfViewerLaunchActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.move_left:
                 if (!AppUtils.isFastClick(700)) {
-                    pdfView.t(pdfView.getCurrentPage() - 1);
+                    pdfView.jumpTo(pdfView.getCurrentPage() - 1);
                 }
                 break;
             case R.id.move_right:
                 if (!AppUtils.isFastClick(700)) {
-                    pdfView.t(pdfView.getCurrentPage() + 1);
+                    pdfView.jumpTo(pdfView.getCurrentPage() + 1);
                 }
                 break;
 
@@ -80,7 +80,7 @@ public class PdfViewerLaunchActivity extends BaseActivity {
 
             float widthRatio=(float)Math.floor(widthPixels/ratio)>width?(float)Math.floor(width*ratio):widthPixels;
 
-            pdfView.s = widthPixels/widthRatio;
+            pdfView.zoomTo(widthPixels/widthRatio);
 
         } catch (IllegalAccessException e) {
             e.printStackTrace();
@@ -93,7 +93,7 @@ public class PdfViewerLaunchActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (pdfView != null) {
-            pdfView.y();
+            pdfView.recycle();
         }
     }
 
@@ -168,25 +168,25 @@ public class PdfViewerLaunchActivity extends BaseActivity {
 
         PDFView.Configurator pdfViewBuilder = pdfView.fromFile(new File(pdfPath));
 
-        pdfViewBuilder.d = new LoadCompleteCallback() {
+        pdfViewBuilder.onLoad(new OnLoadCompleteListener() {
             @Override
-            public void onLoadComplete() {
+            public void loadComplete(int nbPages) {
 
                 pageCount = pdfView.getPageCount();
                 if (pageCount != 1) {
                     moveRightButton.setVisibility(View.VISIBLE);
                 }
             }
-        };
+        });
 
-        pdfViewBuilder.f = new ZoomCallback() {
+        pdfViewBuilder.onRender(new OnRenderListener() {
             @Override
-            public void onZoom(float newZoom) {
-                pdfView.r();
+            public void onInitiallyRendered(int nbPages) {
+                pdfView.fitToWidth(pdfView.getCurrentPage());
             }
-        };
+        });
 
-        pdfViewBuilder.e = new PageChangeCallback() {
+        pdfViewBuilder.onPageChange(new OnPageChangeListener() {
             @Override
             public void onPageChanged(int page, int pageCount) {
                 currentPageText.setText((page + 1) + "/");
@@ -208,9 +208,9 @@ public class PdfViewerLaunchActivity extends BaseActivity {
                     moveLeftButton.setVisibility(View.VISIBLE);
                 }
             }
-        };
+        });
 
-        pdfViewBuilder.a();
+        pdfViewBuilder.load();
         if (GDApplication.throttle) {
             setTitleLeftVisible(false);
         }

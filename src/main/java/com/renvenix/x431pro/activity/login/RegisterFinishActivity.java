@@ -43,10 +43,10 @@ import app.util5.UrlUtils;
 import app.util5.NetworkUtils;
 import app.util5.AppUtils;
 
-import soap.RequestParams;
-import soap.SoapEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
-import transport.SoapCall;
 
 import logging.Logger2;
 
@@ -205,13 +205,13 @@ public class RegisterFinishActivity extends BaseActivity {
 			wsdlUrl = "https://service.example/services/sysAppMessagePushService?wsdl";
 		}
 		// An empty picTitle with picGroupid "3" selects the picture group queried here.
-		RequestParams requestParams = e0_2.i(methodName, "picTitle", "", "picGroupid", pictureType);
+		SoapObject requestParams = e0_2.i(methodName, "picTitle", "", "picGroupid", pictureType);
 		Logger2.log("cycode", b0_2.e("getHome 参数列表：").append(requestParams.toString()).toString());
 		try {
-			SoapCall soapCall = webService.createSoapCall(wsdlUrl);
-			SoapEnvelope envelope = webService.buildEnvelope(webService.buildRequestBody(requestParams), requestParams);
-			soapCall.send("", envelope);
-			hotPictures = webService.parseResult(HomeListResult.class, envelope, new String[]{"hotPictures"});
+			HttpTransportSE soapCall = webService.createTransport(wsdlUrl);
+			SoapSerializationEnvelope envelope = webService.createEnvelope(webService.createHeader(requestParams), requestParams);
+			soapCall.call("", envelope);
+			hotPictures = webService.parseResponse(HomeListResult.class, envelope, new String[]{"hotPictures"});
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -62,7 +62,7 @@ import app.setting.DiagnosticLogVehicleFragment;
 import app.setting.FeedbackHistoryFragment;
 import feedback.OfflineListFragment;
 
-import helper.DensityUtils;
+import display.DensityUtils;
 import helper.EventBus;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.MutiActivity;
 
-import log.Logger;
+import logging.Logger2;
 
 import app.mine.SharedManager;
 
@@ -37,7 +37,7 @@ public class AboutActivity extends MutiActivity {
 
     @Override
     public final SpeechCmdResult onSpeechWords(final String wordPath) {
-        Logger.debug("xiaobai", MessageFormatter.concat("AboutActivity--words:", wordPath));
+        Logger2.debug("xiaobai", MessageFormatter.concat("AboutActivity--words:", wordPath));
         if (this.wordSearcher != null) {
             SpeechCmdResult speechCmdResult = this.wordSearcher.search(wordPath);
             // Only results whose code is 0 or 3 are passed on; any other code falls through to a

@@ -77,7 +77,7 @@ import dravolia.SpeechCmdResult;
 
 import stats.Analytics;
 
-import toolkit.DensityUtils;
+import display.DensityUtils;
 import toolkit.Notifier;
 
 import app.upload2.UsageReporter;

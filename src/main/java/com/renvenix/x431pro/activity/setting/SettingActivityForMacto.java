@@ -28,7 +28,7 @@ import app.settings.MineFragment2;
 import app.settings.MenuFragment;
 import app.settings.GeneralSettingFragment;
 
-import log.Logger;
+import logging.Logger2;
 
 import bus.EventBus;
 
@@ -75,7 +75,7 @@ public class SettingActivityForMacto extends MutiActivity {
                     contentTag = getIntent().getStringExtra("fragmentName");
                 }
             }
-            Logger.debug("jdoe", "fragmentName : " + contentTag);
+            Logger2.debug("jdoe", "fragmentName : " + contentTag);
             replaceFragment(contentTag, null);
         }
         // On non-tablets only one pane shows at a time: a true "showRight" extra opens the content

@@ -230,15 +230,15 @@ public class SytevexTipsActivity extends BaseDialogActivity implements View.OnCl
     			pager = (TextView) findViewById(R.id.pager);
 
     			pdfConfig = pdfView.fromFile(new File(path));
-    			pdfConfig.b = false;
+    			pdfConfig.enableSwipe(false);
     			pdfView.setOnLongClickListener(new ConsumeLongClickListener());
-    			pdfConfig.d = new JsonUtils2();
-    			pdfConfig.f = new SytevexTipsScrollListener(SytevexTipsActivity.this);
-    			pdfConfig.e = new SytevexTipsPageCounterListener(SytevexTipsActivity.this);
-    			pdfConfig.a();    			
+    			pdfConfig.onLoad(new JsonUtils2());
+    			pdfConfig.onRender(new SytevexTipsScrollListener(SytevexTipsActivity.this));
+    			pdfConfig.onPageChange(new SytevexTipsPageCounterListener(SytevexTipsActivity.this));
+    			pdfConfig.load();    			
         	}    		
     		// Runs on every visit to page 1, including the first.
-    		pdfView.t(0);
+    		pdfView.jumpTo(0);
             
         } else {
         	scanButton.setVisibility(View.GONE);
@@ -255,7 +255,7 @@ public class SytevexTipsActivity extends BaseDialogActivity implements View.OnCl
 	    lp.height = WindowManager.LayoutParams.FILL_PARENT;
 	    // pdfConfig exists only after page 1 has been shown once.
 	    if (null != pdfConfig) {
-	    	pdfConfig.a();
+	    	pdfConfig.load();
 		}
 	}
 	
@@ -264,7 +264,7 @@ public class SytevexTipsActivity extends BaseDialogActivity implements View.OnCl
 		super.onDestroy();
 		// pdfView stays null if page 1 was never shown.
 		if (null != pdfView) {
-			pdfView.y();
+			pdfView.recycle();
 		}
 	}
 	

@@ -53,7 +53,7 @@ import java.util.Map;
 
 import app.util2.LocaleUtils;
 
-import log.Logger;
+import logging.Logger2;
 
 import app.data.model.CarDivisionSoft;
 import app.data.model.SmartSelection;
@@ -149,20 +149,20 @@ public class UpgradeFragment extends BaseFragment
 		// (case-sensitive), and other types need an exact match ignoring case.
 		if ("IMMO".equalsIgnoreCase(type)) {
 			if (soft.getSoftName().equalsIgnoreCase(word) && "6".equals(soft.getSoftClassific())) {
-				Logger.i("softmatch", "--IMMO- \u5339\u914d\u6210\u529f-word:" + word + " getSoftName:" + soft.getSoftName()
+				Logger2.i("softmatch", "--IMMO- \u5339\u914d\u6210\u529f-word:" + word + " getSoftName:" + soft.getSoftName()
 						+ " \u7c7b\u578b:" + soft.getSoftClassific()
 						+ " \uff080-\u516c\u5171\uff1b1-\u5546\u7528\u8f66\uff1b2-\u4e58\u7528\u8f66\uff1b3-\u65b0\u80fd\u6e90\uff1b4-\u6469\u6258\u8f66\uff1b5-\u7535\u6c60\u5305\uff1b6-\u9632\u76d7\uff1b7-\u5168\u90e8\uff09");
 				return true;
 			}
 		} else if ("EV".equalsIgnoreCase(type)) {
 			if (soft.getSoftName().contains(word) && "3".equals(soft.getSoftClassific())) {
-				Logger.i("softmatch", "--EV- \u5339\u914d\u6210\u529f-word:" + word + " getSoftName:" + soft.getSoftName()
+				Logger2.i("softmatch", "--EV- \u5339\u914d\u6210\u529f-word:" + word + " getSoftName:" + soft.getSoftName()
 						+ " \u7c7b\u578b:" + soft.getSoftClassific()
 						+ " \uff080-\u516c\u5171\uff1b1-\u5546\u7528\u8f66\uff1b2-\u4e58\u7528\u8f66\uff1b3-\u65b0\u80fd\u6e90\uff1b4-\u6469\u6258\u8f66\uff1b5-\u7535\u6c60\u5305\uff1b6-\u9632\u76d7\uff1b7-\u5168\u90e8\uff09");
 				return true;
 			}
 		} else if (soft.getSoftName().equalsIgnoreCase(word)) {
-			Logger.i("softmatch", "--word- \u5339\u914d\u6210\u529f-:" + word + " getSoftName:" + soft.getSoftName()
+			Logger2.i("softmatch", "--word- \u5339\u914d\u6210\u529f-:" + word + " getSoftName:" + soft.getSoftName()
 					+ " \u7c7b\u578b:" + soft.getSoftClassific()
 					+ " \uff080-\u516c\u5171\uff1b1-\u5546\u7528\u8f66\uff1b2-\u4e58\u7528\u8f66\uff1b3-\u65b0\u80fd\u6e90\uff1b4-\u6469\u6258\u8f66\uff1b5-\u7535\u6c60\u5305\uff1b6-\u9632\u76d7\uff1b7-\u5168\u90e8\uff09");
 			return true;
@@ -199,7 +199,7 @@ public class UpgradeFragment extends BaseFragment
 		// Attach the division softwares to their packages
 		List<SoftInfo> softList = allSoftList;
 		List<CarDivisionSoft> divisionList = carDivisionList;
-		Logger.d("division", "fillUpgradeListDivisionInfo enter.");
+		Logger2.d("division", "fillUpgradeListDivisionInfo enter.");
 		if (softList != null && !softList.isEmpty() && divisionList != null && !divisionList.isEmpty()) {
 			for (SoftInfo soft : softList) {
 				ArrayList<CarDivisionSoft> divisions = new ArrayList<>();
@@ -387,16 +387,16 @@ public class UpgradeFragment extends BaseFragment
 						// a day past the end gives 0. If nothing was parsed, freeNew stays 0;
 						// otherwise it holds the last parsed value even when state stays 0.
 						freeDays = (int) (freeNew / 86400000L);
-						Logger.d(TAG, "freeTime: " + freeTime + ", freeNew: " + freeNew + ", state: " + state);
-						Logger.d(TAG, "DAY30: 2592000000, DAY7: 604800000, DAY1: 86400000");
+						Logger2.d(TAG, "freeTime: " + freeTime + ", freeNew: " + freeNew + ", state: " + state);
+						Logger2.d(TAG, "DAY30: 2592000000, DAY7: 604800000, DAY1: 86400000");
 						long diff = freeTime - freeNew;
-						Logger.d(TAG, "freeDay: " + freeDays + ", freeTime - freeNew: " + diff);
+						Logger2.d(TAG, "freeDay: " + freeDays + ", freeTime - freeNew: " + diff);
 						// diff is how much the remaining time has shrunk since it was last saved.
 						// Less than one day, such as 10 days saved and 9.5 now, means no repeat
 						// reminder. An unset free_time of 0 gives a negative diff, so the reminder
 						// is allowed.
 						boolean overOneDay = !(diff < 86400000L && diff >= 0L);
-						Logger.d(TAG, "overOneDay: " + overOneDay + ", remind: " + remind);
+						Logger2.d(TAG, "overOneDay: " + overOneDay + ", remind: " + remind);
 						boolean saveFreeTime = true;
 						switch (state) {
 							case 1:

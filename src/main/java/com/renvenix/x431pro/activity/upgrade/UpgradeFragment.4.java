@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import app.dialog.LoadingDialog3;
 
-import common.DensityUtils;
+import display.DensityUtils;
 import common.EventListener;
 import common.EventBus;
 

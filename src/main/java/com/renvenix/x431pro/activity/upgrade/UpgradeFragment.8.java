@@ -42,7 +42,7 @@ import app.common.cache.UpdateChecker;
 import event.FileSelectedEvent;
 import io.reactivex.disposables.Disposable;
 import prefs.PreferenceHelper;
-import log.Logger;
+import logging.Logger2;
 import http.RequestException;
 
 @SuppressLint("NewApi")
@@ -212,7 +212,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 		if(!hasUserToken){
 			String appLabel = GDApplication.appLabel;
 			int needReLeval = LoginHelper.DEFAULT_VALUE;
-			Logger.log(TAG, "checkUserAndToken:MSG_RELOGINEX");
+			Logger2.log(TAG, "checkUserAndToken:MSG_RELOGINEX");
 			// What 6 is sent to the handler whenever the login check fails. This needs handler to
 			// be set before the call.
 			Message msg = handler.obtainMessage(6, 0, 0);
@@ -391,7 +391,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Logger.log(TAG, "onCreate");
+		Logger2.log(TAG, "onCreate");
 	}
 
 	@Override
@@ -402,7 +402,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 			if (mContext != null && this.sessionReceiver != null) {
 				mContext.unregisterReceiver(sessionReceiver);
 				this.sessionReceiver = null;
-				Logger.log(TAG, "onDestroy: unregisterReceiver:mBroadcast");
+				Logger2.log(TAG, "onDestroy: unregisterReceiver:mBroadcast");
 			}
 		}
 		EventBus.get(FileSelectedEvent.class).unregister(this);
@@ -414,12 +414,12 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 		// dataLoaded is set true on teardown, next to the destroyed flag.
 		destroyed = true;
 		dataLoaded = true;
-		Logger.log(TAG, "onDestroyView");
+		Logger2.log(TAG, "onDestroyView");
 		if (this.sessionReceiver != null) {
 			if (mContext != null && this.sessionReceiver != null) {
 				mContext.unregisterReceiver(sessionReceiver);
 				this.sessionReceiver = null;
-				Logger.log(TAG, "onDestroyView: unregisterReceiver:mBroadcast");
+				Logger2.log(TAG, "onDestroyView: unregisterReceiver:mBroadcast");
 			}
 		}
 		super.onDestroyView();
@@ -446,7 +446,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 	@Override
 	public final void onStart() {
 		super.onStart();
-		Logger.log(TAG, "onStart");
+		Logger2.log(TAG, "onStart");
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public class WebReportActivity extends BaseActivity {
     public final boolean onKeyDown(int i, KeyEvent keyEvent) {
         // Keys go first to a KeyHandler fragment in the container; the activity handles them only
         // when there is none or it returns false.
-        Fragment findFragmentById = this.fragmentManager.G(com.renvenix.x431.R.id.layout_fragment_contanier);
+        Fragment findFragmentById = this.fragmentManager.findFragmentById(com.renvenix.x431.R.id.layout_fragment_contanier);
         return findFragmentById == null || !(findFragmentById instanceof KeyHandler) || !((KeyHandler) findFragmentById).onKeyDown(i, keyEvent) ? super.onKeyDown(i, keyEvent) : true;
     }
 

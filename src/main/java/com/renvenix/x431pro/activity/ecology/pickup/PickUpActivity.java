@@ -51,7 +51,7 @@ public class PickUpActivity extends BaseActivity implements ActivityHost, KeyLis
     }
 
     @Override
-    public void onTimeUpdate(long time) {
+    public void releaseActivityResultHandler(long time) {
     }
 
     @Override
@@ -63,7 +63,7 @@ public class PickUpActivity extends BaseActivity implements ActivityHost, KeyLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (activityResultCallback != null) {
-            activityResultCallback.onActivityResult(requestCode, resultCode, data);
+            activityResultCallback.onHostActivityResult(requestCode, resultCode, data);
         }
 
     }

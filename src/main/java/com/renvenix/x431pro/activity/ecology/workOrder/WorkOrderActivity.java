@@ -71,7 +71,7 @@ public class WorkOrderActivity extends BaseActivity implements ActivityHost, Key
     }
 
     @Override
-    public void onTimeUpdate(long time) {
+    public void releaseActivityResultHandler(long time) {
     }
 
     @Override
@@ -83,7 +83,7 @@ public class WorkOrderActivity extends BaseActivity implements ActivityHost, Key
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (activityResultCallback != null) {
-            activityResultCallback.onActivityResult(requestCode, resultCode, data);
+            activityResultCallback.onHostActivityResult(requestCode, resultCode, data);
         }
 
     }

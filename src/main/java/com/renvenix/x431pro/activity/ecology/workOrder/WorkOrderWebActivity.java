@@ -19,12 +19,11 @@ import app.common.LoginHelper;
 
 import http.HttpInitializer;
 
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpRequest;
-import http.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import httpimpl.AsyncCall;
 
 import app.workorder.OrderStatusFailToast;
 import app.workorder.OpenWorkOrderWebTask;
@@ -90,23 +89,23 @@ public class WorkOrderWebActivity extends BaseWebActivity {
 						"status", "2",
 						"access_token", LoginHelper.getAccessToken()));
 				
-				HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
+				Request.Builder requestBuilder = new Request.Builder();
 				requestBuilder.url(url);
-				HttpCall call = HttpInitializer.getClient(activity).newCall(requestBuilder.build());
-				((AsyncCall) call).enqueue(new HttpCallback() {
+				Call call = HttpInitializer.getClient(activity).newCall(requestBuilder.build());
+				call.enqueue(new Callback() {
 					
 					@Override
-					public void onFailure(HttpCall failedCall, IOException e) {
+					public void onFailure(Call failedCall, IOException e) {
 						// HTTP callbacks are not on the UI thread, so UI work is posted through
 						// runOnUiThread.
 						activity.runOnUiThread(new OrderStatusFailToast(activity));
 					}
 					
 					@Override
-					public void onResponse(HttpResponse response) throws IOException {
+					public void onResponse(Call call, Response response) throws IOException {
 						if (response.isSuccessful()) {
 							try {
-								String json = response.body.string();
+								String json = response.body().string();
 								JSONObject jsonObject = new JSONObject(json);
 								if (jsonObject.getInt("code") == 0) {
 									activity.runOnUiThread(new OpenWorkOrderWebTask(activity, order, isPreview, needInit));

@@ -1,0 +1,36 @@
+package com.renvenix.diagnosemodule.bean;
+
+/**
+ * One item of a vehicle data block: its id in the item table, its raw value, and how many items
+ * the block holds.
+ */
+public class BasicJLDatastreamBean extends BasicBean {
+
+    private int dsID;
+    private String dataStreamValue = "";
+    private int totalNumber;
+
+    public int getDsID() {
+        return dsID;
+    }
+
+    public void setDsID(int dsID) {
+        this.dsID = dsID;
+    }
+
+    public String getDataStreamValue() {
+        return dataStreamValue;
+    }
+
+    public void setDataStreamValue(String dataStreamValue) {
+        this.dataStreamValue = dataStreamValue;
+    }
+
+    public int getTotalNumber() {
+        return totalNumber;
+    }
+
+    public void setTotalNumber(int totalNumber) {
+        this.totalNumber = totalNumber;
+    }
+}

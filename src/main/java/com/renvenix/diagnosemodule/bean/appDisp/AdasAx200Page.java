@@ -1,0 +1,28 @@
+package com.renvenix.diagnosemodule.bean.appDisp;
+
+import com.renvenix.diagnosemodule.bean.BasicBean;
+
+/**
+ * One page of an ADAS calibration guide: title and text.
+ */
+public class AdasAx200Page extends BasicBean {
+
+    private String P_tlt = "";
+    private String P_txt = "";
+
+    public String getP_tlt() {
+        return P_tlt;
+    }
+
+    public void setP_tlt(String P_tlt) {
+        this.P_tlt = P_tlt;
+    }
+
+    public String getP_txt() {
+        return P_txt;
+    }
+
+    public void setP_txt(String P_txt) {
+        this.P_txt = P_txt;
+    }
+}
