@@ -1,7 +1,12 @@
 package diagnose;
 
+import abbi.io.abbisdk.ExceptionFormatter;
+import abbi.io.abbisdk.SdkUtils;
+import abbi.io.abbisdk.StringFormatter2;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
@@ -17,7 +22,29 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
-
+import app.cardata.CarIcon;
+import app.cert.MStationLauncher;
+import app.cert.SoftPackageOrder;
+import app.common.resource.CarIconManager;
+import app.diagnose.report.DtcReadListener;
+import app.diagnose.report.KeyHandler;
+import app.dialog.LoadingDialog3;
+import app.dialog.MessageDialog;
+import app.dialog.SnSelectDialog;
+import app.history2.HistoryFragment;
+import app.history2.HistoryPresenterFactory;
+import app.mine.OrderFragment;
+import app.mine.PayTypeFragment;
+import app.remote3.RemoteDiagnoseManager;
+import app.report8.CarIconAdapter2;
+import app.report8.CarIconAdapter3;
+import app.report8.FragmentGridPanel;
+import app.util2.LocaleUtils;
+import app.util5.AppUtils;
+import app.util5.CarBrandHelper;
+import app.util5.NetworkUtils;
+import app.util5.StringUtils;
+import cert.PurchaseHelper;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.renvenix.x431.R;
@@ -27,6 +54,7 @@ import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.diagnose.AustriaEobdSoftwareDescriptionActivity;
 import com.renvenix.x431pro.activity.diagnose.CarIconActivity;
 import com.renvenix.x431pro.activity.diagnose.EuObfcmSoftwareDescriptionActivity;
+import com.renvenix.x431pro.activity.golo.function.GoloFunctionActivity;
 import com.renvenix.x431pro.activity.login.LoginPrompt;
 import com.renvenix.x431pro.widget.ClearEditText;
 import com.renvenix.x431pro.widget.HeavydutyPagerSlidingTabStrip;
@@ -34,49 +62,28 @@ import com.renvenix.x431pro.widget.MyViewPager;
 import com.renvenix.x431pro.widget.button.IconButton;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-
+import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
+import common.EventListener;
+import common.TextHelper;
+import connect.ConnectHelper;
+import connection.ConnectionManager;
+import dialog.LoadingDialog;
+import dialog.LoginDialog;
+import display.DensityUtils;
+import host.ActivityHost;
+import host.ActivityResultHandler;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
-
-import abbi.io.abbisdk.ExceptionFormatter;
-import abbi.io.abbisdk.SdkUtils;
-import abbi.io.abbisdk.StringFormatter2;
-import app.report8.CarIconAdapter2;
-import app.report8.CarIconAdapter3;
-import app.report8.FragmentGridPanel;
-import host.ActivityResultHandler;
-import app.cardata.CarIcon;
-import app.cert.MStationLauncher;
-import cert.PurchaseHelper;
-import app.cert.SoftPackageOrder;
-import common.EventListener;
-import common.TextHelper;
-import connect.ConnectHelper;
-import dialog.LoadingDialog;
-import dialog.LoginDialog;
-import app.dialog.MessageDialog;
-import app.dialog.SnSelectDialog;
-import app.history2.HistoryFragment;
-import app.history2.HistoryPresenterFactory;
 import layout.ViewLayoutParams;
 import loader.DataLoader;
-import app.util2.LocaleUtils;
 import logging.Logger2;
-import app.mine.OrderFragment;
-import app.mine.PayTypeFragment;
 import prefs.PreferenceHelper;
-import app.diagnose.report.DtcReadListener;
-import app.diagnose.report.KeyHandler;
 import resource.CarIconTabs;
 import resource.HeavydutyPagerAdapter;
 import store.CodeStoreHolder;
-import app.util5.AppUtils;
-import app.util5.CarBrandHelper;
-import app.util5.NetworkUtils;
-import app.util5.StringUtils;
 
 /**
  * Hosts the diagnosis pages, one view per tab key. Each page is backed by either a GridView with a
@@ -89,160 +96,295 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
      * Static, so it is shared by every instance of this fragment and outlives any one of them.
      */
     public static SparseArray<List<CarIcon>> dataCache;
+
     public View renewalView;
+
     public FragmentGridPanel firstGridPanel;
+
     public HeavydutyPagerAdapter pagerAdapter;
+
     public View bottomMenuView;
+
     public FragmentGridPanel secondGridPanel;
+
     public View obfcmPageView;
+
     public FragmentGridPanel thirdGridPanel;
+
     public View tab32PageView;
+
     public FragmentGridPanel fourthGridPanel;
+
     public View tab17PageView;
+
     public FragmentGridPanel fifthGridPanel;
+
     public View tab12PageView;
+
     public GridView firstGrid;
+
     public View tab33PageView;
+
     public View tab34PageView;
+
     public GridView secondGrid;
+
     public View tab35PageView;
+
     public GridView thirdGrid;
+
     public FragmentGridPanel tab2Adapter;
+
     public GridView fourthGrid;
+
     public FragmentGridPanel tab4Adapter;
+
     public View loadingView;
+
     public LoginDialog loginDialog;
+
     public FragmentGridPanel tab29Adapter;
+
     public View emptyView;
+
     public FragmentGridPanel tab14Adapter;
+
     public View emptyView2;
+
     public FragmentGridPanel tab5Adapter;
+
     public View footerView;
+
     public FragmentGridPanel tab20Adapter;
+
     public View dividerView;
+
     public FragmentGridPanel tab6Adapter;
+
     public MessageDialog carTypeDialog;
+
     public FragmentGridPanel tab7Adapter;
+
     public MessageDialog messageDialog;
+
     /**
      * Maps a tab key to the adapter currently serving that page. createPageViews empties it and
      * replaces it on every call.
      */
     public SparseArray<DtcReadListener> adapterByTab;
+
     public FragmentGridPanel tab8Adapter;
+
     public boolean isPad;
+
     public SoftPackageOrder callback;
+
     public FragmentGridPanel tab13Adapter;
+
     public GridView tab2Grid;
+
     public FragmentGridPanel tab22Adapter;
+
     public GridView tab4Grid;
+
     public FragmentGridPanel tab23Adapter;
+
     public PurchaseHelper purchaseHelper;
+
     public GridView tab29Grid;
+
     public FragmentGridPanel eobdGridAdapter;
+
     public GridView tab14Grid;
+
     public FragmentGridPanel obfcmDiagnoseAdapter;
+
     public GridView tab5Grid;
+
     public FragmentGridPanel tab17Adapter;
+
     public boolean homeKeyPressed;
+
     public GridView tab20Grid;
+
     public FragmentGridPanel tab12Adapter;
+
     public ConnectHelper connectHelper;
+
     public GridView tab6Grid;
+
     public FragmentGridPanel tab33Adapter;
+
     public MyViewPager viewPager;
+
     public GridView tab7Grid;
+
     public FragmentGridPanel tab34Adapter;
+
     public MyViewPager heavydutyViewPager;
+
     public GridView tab8Grid;
+
     public FragmentGridPanel tab35Adapter;
+
     public String serialNo;
+
     public GridView tab13Grid;
+
     public CarIconAdapter3 carIconAdapter;
+
     public GridView tab22Grid;
+
     public CarIconAdapter3 carIconAdapter2;
+
     public String heavydutySerialNo;
+
     public GridView tab23Grid;
+
     public RelativeLayout purchaseRenewalLayout;
+
     public String carSerialNo;
+
     public GridView gridViewSecondary;
+
     public RelativeLayout vinScanObdLayout;
-    public LoadingDialog loadingDialog;
+
+    public LoadingDialog3 loadingDialog;
+
     public GridView gridSixth;
+
     public RelativeLayout vinInputLayout;
+
     public GridView tab17Grid;
+
     public RelativeLayout panelRight;
+
     public GridView tab12Grid;
+
     public LinearLayout parkingBrakeLayout;
+
     public GridView tab33Grid;
+
     public LinearLayout serviceResetLayout;
+
     public GridView tab34Grid;
+
     public LinearLayout batteryCodingLayout;
+
     public DataLoader dataLoader;
+
     public GridView tab35Grid;
+
     public TextView batteryCodingText;
+
     public View carIconPageView;
+
     public TextView serviceResetText;
+
     public View tab4PageView;
+
     public TextView parkingBrakeText;
+
     public View headerView;
+
     public AdapterView<?> lastAdapterView;
+
     public View historyPageView;
+
     public View topContainer;
+
     public int currentHeavydutyTabIndex;
+
     public View tab29PageView;
+
     public View tab14PageView;
+
     public boolean customizedFlag;
+
     public View tab5PageView;
+
     public boolean isDownloading;
+
     public RelativeLayout bottomMenuLayout;
+
     public View tab20PageView;
+
     public View tab6PageView;
+
     public View tab7PageView;
+
     public boolean hasRemoteDialog;
+
     public View tab8PageView;
+
     public IconButton allButton;
+
     public ClearEditText searchEditText;
+
     public View tab13PageView;
+
     public IconButton truckButton;
+
     public TextView titleText;
+
     public View tab22PageView;
+
     public IconButton passengerCarButton;
+
     public View tab23PageView;
+
     public LogFormat carIconHelper = null;
+
     /**
      * Stays -1 until the scan header sets it to 2 or 1.
      */
     public int selectedIndex = -1;
+
     /**
      * The no-argument Handler binds to the looper of the thread that constructs the fragment.
      */
     public final Handler handler = new Handler();
+
     /**
      * Cleared whenever a RecyclerView page is filtered by the search box.
      */
     public String searchKeyword = "";
+
     public boolean hasCommonlyUsed = false;
+
     public boolean isCarSelected = false;
+
     public boolean hasEobd = false;
+
     public boolean hasObdCm = false;
+
     public boolean isDiagnosing = false;
+
     public boolean isDiagMode = false;
+
     public boolean hasCarData = false;
+
     public int currentTabPosition = 0;
+
     public boolean isCarConfirmSelected = false;
+
     /**
      * Pager pages keyed by tab key. The shown key is found with keyAt on the pager position.
      */
     public SparseArray<View> tabViews = null;
+
     public SparseArray<View> heavydutyTabViews = null;
+
     public HeavydutyPagerSlidingTabStrip heavydutyTabStrip = null;
+
     public final HashMap<Integer, Boolean> selectedItems = new HashMap<Integer, Boolean>();
+
     /**
      * This one instance is attached as both the click and the long-click listener of every
      * GridView page built below.
      */
     public final ItemClickHandler itemClickListener = new ItemClickHandler(this);
+
 
     /**
      * Builds the page views for the requested tab keys, creating or refreshing the adapter of each page.
@@ -1990,4 +2132,393 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
         // a page is therefore the rank of its key, not the order of the blocks in this method.
         return pageViews;
     }
+
+
+
+	public FinishCallback finishCallback = null;
+
+
+	public View windowLayoutView;
+
+
+	public long lastClickTime = 0L;
+
+
+	public LoadingDialog3 loadingDialog2;
+
+
+	public GridView firstGridView;
+
+
+	public GridView secondGridView;
+
+
+	public RelativeLayout firstIconLayout;
+
+
+	public RelativeLayout thirdIconLayout;
+
+
+	public String searchText = "";
+
+
+	public GridView thirdGridView;
+
+
+	public boolean modeFlag = false;
+
+
+	public boolean connectionOpen = false;
+
+
+	public boolean remoteDiagnosing = false;
+
+	public View firstView;
+
+
+	public boolean exitOnHomeKey = false;
+
+
+	public View secondView;
+
+
+	public RelativeLayout secondIconLayout;
+
+
+	public ActivityHost activityHost = null;
+
+
+	public View thirdView;
+
+
+	public boolean treeRefreshedOnce;
+
+
+	public View fourthView;
+
+
+	/**
+	 * 系统广播
+	 */
+	public SystemDialogReceiver systemDialogReceiver;
+
+
+	public boolean refreshFlag;
+
+	public boolean recentAppsHandled = false;
+
+
+	public IconButton firstTabButton;
+
+
+	public View fifthView;
+
+
+	public IconButton secondTabButton;
+
+
+	public TextView infoTextView;
+
+
+	public IconButton thirdTabButton;
+
+
+	public View sixthView;
+
+
+	public IconButton fourthTabButton;
+
+
+	public String softPackageId;
+
+
+	public String infoText;
+
+
+	public boolean useCarData;
+
+
+	public boolean forceCarData;
+
+
+	public int fragmentType = 0;
+
+
+	@Override
+	public final void onMultiWindowChange(int windowingMode, int extra) {
+		if (!AppUtils.isMultiWindowEnabled()) return;
+		if (windowLayoutView != null)
+			ConfigManager.getInstance().updateMultiWindow(mContext, windowingMode < 100, windowingMode);
+		// All three icon layouts must exist before any is resized, so none is left at a different
+		// size from the others.
+		if (firstIconLayout == null || thirdIconLayout == null || secondIconLayout == null) return;
+		// 底下图标，根据multitype,调整高度与宽度
+		LinearLayout.LayoutParams layoutParams;
+		switch (windowingMode) {
+			case 33 :
+				layoutParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(180), DensityUtils.dp2px(160));
+				break;
+			case 50 :
+				layoutParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(220), DensityUtils.dp2px(170));
+				break;
+
+			case 67 :
+				layoutParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(320), DensityUtils.dp2px(200));
+				break;
+			case 100 :
+				layoutParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(380), DensityUtils.dp2px(230));
+				break;
+			default :
+				// Any other windowing mode falls back to full width and content height.
+				layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+				break;
+		}
+		// These margins are raw pixels, unlike the dp sizes above. One LayoutParams instance is
+		// shared by all three icon layouts, so a later change to it affects all of them.
+		layoutParams.setMargins(20, 20, 20, 20);
+		firstIconLayout.setLayoutParams(layoutParams);
+		thirdIconLayout.setLayoutParams(layoutParams);
+		secondIconLayout.setLayoutParams(layoutParams);
+	}
+
+
+	public final void initRequestUpdateDataParameter() {
+		Logger2.log("yhx", "initRequestUpdateDataParameter enter.");
+		PreferenceHelper hlper;
+		hlper = PreferenceHelper.getInstance(mContext);
+		// Each call overwrites the stored first-usage time with the current time.
+		long outlineFirstUsageTime = System.currentTimeMillis();
+		hlper.putLong(
+						"outlineFirstUsageTime",
+						outlineFirstUsageTime);
+		PreferenceHelper.getInstance(mContext).putBoolean(
+				"isRequestUpdateDataOK", false);
+		PreferenceHelper h = PreferenceHelper.getInstance(mContext);
+		h.putLong("update_time", 0L);
+		h.putLong("remind_update_time", 0L);
+		h.putInt(
+				"unupdateSoftwareNum", 0);// 未升级到最新的软件的个数
+
+		h.putInt(
+				"unupdateSoftwareNumForHeavyduty", 0);// 商用车未升级到最新的软件的个数
+
+		// 未升级软件数量改变时发送广播通知
+		Intent intent = new Intent("unupgradeSoftNumChanged");
+		mContext.sendBroadcast(intent);
+	}
+
+
+	@Override
+	public final void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		saveSearchText();
+	}
+
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		view.setOnTouchListener(new TouchLogListener());
+		super.onViewCreated(view, savedInstanceState);
+	}
+
+
+	/**
+	 * 防止连击时触发同一事件
+	 */
+	public final synchronized boolean isFastClick() {
+		long currTime = System.currentTimeMillis();
+		long tempTime = currTime - lastClickTime;
+		// Only a gap strictly between 0 and 300 ms counts as a repeat click. A zero or negative
+		// gap, from the same millisecond or a clock moved back, is accepted and resets the
+		// reference time.
+		if (0 < tempTime && tempTime < 300) {
+			return true;
+		}
+		// The time is recorded only for accepted clicks, so a burst of taps is measured from the
+		// last accepted click, not the previous tap.
+		lastClickTime = currTime;
+		return false;
+	}
+
+
+	@Override
+	public final void rightTitleClickEventPlus(String str, View view) {
+		super.rightTitleClickEventPlus(str, view);
+	}
+
+
+	public final void refreshCarList() {
+		Logger2.log("yhx", "refreshCarList enter.");
+		// Clicking an activated tab again reloads its list. If several tabs are activated, each
+		// reloads in this order.
+		if (firstTabButton.isActivated()) {
+			firstTabButton.callOnClick();
+		}
+		if (secondTabButton.isActivated()) {
+			secondTabButton.callOnClick();
+		}
+		if (thirdTabButton.isActivated()) {
+			thirdTabButton.callOnClick();
+		}
+		if (fourthTabButton.isActivated()) {
+			fourthTabButton.callOnClick();
+		}
+	}
+
+
+	@Override
+	public final void speechPrintInfo() {
+		super.speechPrintInfo();
+	}
+
+
+	public final void registerUpdateReceiver() {
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction("softs_updated");
+		intentFilter.addAction("login");
+		intentFilter.addAction("LoginActivityKeyBack");
+		intentFilter.addAction("login_change_serialno");
+		intentFilter.addAction("softs_added");
+		mContext.registerReceiver(softsChangeReceiver, intentFilter);
+	}
+
+
+	@Override
+	public final void handleMessage3(Object msgContent, int msgType, Object... objArr) {
+		switch (msgType) {
+			case 146:
+				// The flag is set even when the activity is no longer valid. In that case only the
+				// car icons are requested.
+				treeRefreshedOnce = true;
+				if (AppUtils.isActivityValid(getActivity())) {
+					if (useCarData || forceCarData)
+						loadCarData();
+					else
+						applyDutyMode();
+				} else
+					CarIconManager.getInstance(getActivity()).requestAllIcons();
+				break;
+
+			case 629142:
+				// With no callback set, these messages are dropped without any effect.
+				if (callback != null)
+					callback.checkDownloadState(softPackageId, "EOBDEVI");
+				break;
+			case 629143:
+				if (callback != null)
+					callback.openPurchaseFragment(softPackageId, "EOBDEVI");
+				break;
+
+			case 10066323:
+				if (callback != null)
+					callback.checkDownloadState(softPackageId, "OBFCM");
+				break;
+			case 10066324:
+				if (callback != null)
+					callback.openPurchaseFragment(softPackageId, "OBFCM");
+				break;
+			default:
+				break;
+		}
+
+	}
+
+
+	public final void saveSearchText() {
+		// Without the edit text, the value already held in searchText is what gets stored.
+		if (searchEditText != null)
+			searchText = searchEditText.getText()
+					.toString();
+		// Both branches write the key, so an empty search replaces a previously stored one instead
+		// of leaving it.
+		if (!StringUtils.isEmpty(searchText)) {
+			PreferenceHelper.getInstance(mContext)
+					.putString(getSearchKey(), searchText);
+		} else {
+			PreferenceHelper.getInstance(mContext)
+					.putString(getSearchKey(), "");
+		}
+	}
+
+
+	@Override
+	public final long getHandlerId() {
+		return 0L;
+	}
+
+
+	public final void showContentFragment(Bundle str) {
+		String className = ReplayListFragment.class.getName();
+		// Any type other than 0 or 3 opens the replay list.
+		if (fragmentType == 0) {
+			className = StudyModelYearFragment.class.getName();
+		} else if (3 == fragmentType) {
+			className = ReplayFavoritesFragment.class.getName();
+		}
+		replaceFragment(className, str);
+	}
+
+
+
+	/**
+	 * 系统广播监听
+	 */
+	public final class SystemDialogReceiver extends BroadcastReceiver {
+		private static final String SYSTEM_DIALOG_REASON_KEY = "reason";
+
+		private static final String SYSTEM_DIALOG_REASON_RECENT_APPS = "recentapps";
+
+		private static final String SYSTEM_DIALOG_REASON_HOME_KEY = "homekey";
+
+		@Override
+		public final void onReceive(Context context, Intent intent) {
+			PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
+			if (intent == null) {
+				return;
+			}
+			if (Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(intent.getAction())) {
+				String reason = intent.getStringExtra(SYSTEM_DIALOG_REASON_KEY);
+				// 长按Home键或者activity切换键
+				if (SYSTEM_DIALOG_REASON_RECENT_APPS.equals(reason)
+						&& !recentAppsHandled) {
+					if (messageDialog != null && messageDialog.isShowing()) {
+						messageDialog.cancel();
+						messageDialog = null;
+						recentAppsHandled = true;
+					}
+				}
+				// home键处理点击事件
+				else if (SYSTEM_DIALOG_REASON_HOME_KEY.equals(reason)) {
+					// This is recorded whether or not the home key also exits.
+					homeKeyPressed = true;
+					if (exitOnHomeKey) {
+						// Disconnecting, releasing remote diagnosis and finishing happen only
+						// while the application is active.
+						if (GDApplication.isActive()) {
+							if (connectionOpen) {
+								ConnectionManager.getInstance().disconnect();
+							}
+							if (remoteDiagnosing) {
+								RemoteDiagnoseManager
+										.getInstance()
+										.release(null);
+							}
+							// Only a GoloFunctionActivity host is finished. Other hosts stay open
+							// after the disconnect.
+							if (getActivity() instanceof GoloFunctionActivity) {
+								getActivity().finish();
+								getActivity().overridePendingTransition(
+										R.anim.activity_left_to_right_in,
+										R.anim.activity_left_to_right_out);
+							}
+						}
+					} else {
+						if (GDApplication.isActive()) {
+							loadingDialog.dismiss();
+						}
+					}
+				}
+			}
+		}
+	}
 }

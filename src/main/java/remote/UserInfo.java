@@ -71,16 +71,8 @@ public class UserInfo extends BaseEntity {
         this.password = password;
     }
 
-    public String getEmail_verified() {
-        return email_verified;
-    }
-
     public void setEmail_verified(String email_verified) {
         this.email_verified = email_verified;
-    }
-
-    public String getPhone_number_verified() {
-        return phone_number_verified;
     }
 
     public void setPhone_number_verified(String phone_number_verified) {
@@ -107,16 +99,8 @@ public class UserInfo extends BaseEntity {
         return subName;
     }
 
-    public void setSubName(String subName) {
-        this.subName = subName;
-    }
-
     public String getSubCc() {
         return subCc;
-    }
-
-    public void setSubCc(String subCc) {
-        this.subCc = subCc;
     }
 
     public long getEndTime() {

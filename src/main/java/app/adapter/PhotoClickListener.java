@@ -13,12 +13,12 @@ import java.util.ArrayList;
  * Toggles one photo's selection in the adapter's shared list and tells the adapter's handler.
  */
 public final class PhotoClickListener implements View.OnClickListener{
-	public final PhotoGridAdapter adapter;
-	public final PhotoGridAdapter.PhotoGridHolder holder;
+	public final PhotoSelectGridAdapter adapter;
+	public final PhotoSelectGridAdapter.PhotoGridHolder holder;
 	public final PhotoInfo item;
 	
 	
-	public PhotoClickListener(PhotoGridAdapter adapter, PhotoGridAdapter.PhotoGridHolder holder, PhotoInfo item) {
+	public PhotoClickListener(PhotoSelectGridAdapter adapter, PhotoSelectGridAdapter.PhotoGridHolder holder, PhotoInfo item) {
 		super();
 		this.adapter = adapter;
 		this.holder = holder;

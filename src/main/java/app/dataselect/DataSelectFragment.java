@@ -72,14 +72,14 @@ public class DataSelectFragment extends BaseFragment{
 		super.onActivityCreated(savedInstanceState);
 		disableSession();
 		initBottomView(new String[0], R.string.button_ok);
-		this.progressInfo = ((TextView)getActivity().findViewById(R.IdRes.tv_progress_info));
-		((LinearLayout)getActivity().findViewById(R.IdRes.view_seek)).setVisibility(View.VISIBLE);
-		this.seekBar = ((IndicatorSeekBar)getActivity().findViewById(R.IdRes.indicator_seek_bar));
+		this.progressInfo = ((TextView)getActivity().findViewById(R.id.tv_progress_info));
+		((LinearLayout)getActivity().findViewById(R.id.view_seek)).setVisibility(View.VISIBLE);
+		this.seekBar = ((IndicatorSeekBar)getActivity().findViewById(R.id.indicator_seek_bar));
 		View cachedView = ViewCache.cachedView;
 		if (GDApplication.isMaximus5) {
 			this.seekBar.setProgressDrawable(mContext.getResources().getDrawable(AppUtils.resolveAttrResId(mContext, R.attr.seekbar_drawable)));
 		}
-		recyclerView = (RecyclerView) this.getActivity().findViewById(R.IdRes.ListView);
+		recyclerView = (RecyclerView) this.getActivity().findViewById(R.id.ListView);
 		// Pages are copied from RecordData.pageList only on the first call. Later calls keep the
 		// list already held.
 		if (this.pages == null) {

@@ -46,10 +46,6 @@ public class DiagRecord extends BaseEntity {
         return softpackageid;
     }
 
-    public void setSoftpackageid(String softpackageid) {
-        this.softpackageid = softpackageid;
-    }
-
     public String getVin() {
         return vin;
     }
@@ -92,10 +88,6 @@ public class DiagRecord extends BaseEntity {
 
     public String getVehicle_info() {
         return vehicle_info;
-    }
-
-    public void setVehicle_info(String vehicle_info) {
-        this.vehicle_info = vehicle_info;
     }
 
     public String getReport_type() {
@@ -142,24 +134,12 @@ public class DiagRecord extends BaseEntity {
         return dtcnumber;
     }
 
-    public void setDtcnumber(int dtcnumber) {
-        this.dtcnumber = dtcnumber;
-    }
-
     public int getSysnumber() {
         return sysnumber;
     }
 
-    public void setSysnumber(int sysnumber) {
-        this.sysnumber = sysnumber;
-    }
-
     public int getIs_complete() {
         return is_complete;
-    }
-
-    public void setIs_complete(int is_complete) {
-        this.is_complete = is_complete;
     }
 
     public boolean isCheck() {

@@ -5,7 +5,7 @@ import app.data.model.DownloadBean;
 import org.apache.http.Header;
 
 import app.net2.BaseEntity;
-import params.DownloadParam;
+import download.DownloadParam;
 
 /**
  * Holds the state of one download: bean, parameters, target path, final index and headers. The

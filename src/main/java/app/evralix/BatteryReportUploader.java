@@ -449,7 +449,7 @@ public final class BatteryReportUploader {
             // The callback keeps the same JSONObject, so its retry dialog resends exactly this
             // payload.
             client.postRequestBody(requestUrl, requestBody,
-                    new ReportUploadCallback(ctx, callback, jsonObject));
+                    new BatteryReportUploadCallback(ctx, callback, jsonObject));
         } else {
             new DialogManager().showDialogWithText(ctx,
                     ctx.getString(R.string.onlineprograming_tip_retry),

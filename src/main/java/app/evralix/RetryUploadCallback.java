@@ -7,10 +7,10 @@ import app.util5.DialogManager;
  * response.
  */
 public final class RetryUploadCallback implements DialogManager.DialogButtonListener {
-   public final ReportUploadCallback requestData;
+   public final BatteryReportUploadCallback requestData;
    public final Object response;
 
-   public RetryUploadCallback(ReportUploadCallback requestData, Object response) {
+   public RetryUploadCallback(BatteryReportUploadCallback requestData, Object response) {
       this.requestData = requestData;
       this.response = response;
    }
@@ -22,7 +22,7 @@ public final class RetryUploadCallback implements DialogManager.DialogButtonList
 
    @Override
    public final void onConfirm() {
-      ReportUploadCallback owner = this.requestData;
+      BatteryReportUploadCallback owner = this.requestData;
       BatteryReportUploader.uploadBatteryReportData(owner.context, owner.json, owner.callback);
    }
 }

@@ -173,7 +173,7 @@ public final class DsSelectAdapter extends BaseExpandableListAdapter implements 
 
         final int itemIndex0 = itemIndex;
         BasicSelectMenuBean menuItem = (BasicSelectMenuBean) this.data.get(groupPosition).getArrayListSelect().get(itemIndex);
-        int id = menuItem.getId();
+        String id = menuItem.getId();
         childHolder.titleView.setText(menuItem.getTitle());
         childHolder.checkBox.setVisibility(View.VISIBLE);
 

@@ -25,7 +25,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import app.adapter.DateGroupAdapter;
-import app.adapter.PhotoGridAdapter;
+import app.adapter.PhotoSelectGridAdapter;
 import app.common.toast.ToastUtils;
 import app.diagnose.stats.FileUtils;
 import app.diagnose.stats.ZipUtils;
@@ -57,7 +57,7 @@ public class ScreenShotFragment extends BaseFragment {
     public  final ArrayList filteredPhotos = new ArrayList();//按日期筛选后的截图
     public  final ArrayList selectedPhotos = new ArrayList();
     public  final ArrayList dateLabels = new ArrayList();//日期标签
-    public PhotoGridAdapter photoAdapter;
+    public PhotoSelectGridAdapter photoAdapter;
     public DateGroupAdapter dateAdapter;
     public LinearLayout bottomLayout;
     public TextView countView;
@@ -228,7 +228,7 @@ public class ScreenShotFragment extends BaseFragment {
                 resetBottomRightViewTextByStrId(bottomLayout,getString(R.string.btn_share),getString(R.string.button_share_by_email));
             }
         // allPhotos is not loaded yet here. loadPhotos right below supplies the items.
-        photoAdapter = new PhotoGridAdapter(mContext, allPhotos, selectedPhotos, countHandler);
+        photoAdapter = new PhotoSelectGridAdapter(mContext, allPhotos, selectedPhotos, countHandler);
         photoGrid.setAdapter(photoAdapter);
         photoGrid.setOnItemClickListener(new PhotoItemClickListener(this));
         loadPhotos();

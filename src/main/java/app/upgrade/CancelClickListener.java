@@ -9,9 +9,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  * Cancel button. It calls initView like the confirm button, and tracking follows the handler call.
  */
 public final class CancelClickListener implements View.OnClickListener {
-  public final UpgradeActionHandler handler;
+  public final AbstractUpgradeDialog handler;
 
-  public CancelClickListener(UpgradeActionHandler handler) {
+  public CancelClickListener(AbstractUpgradeDialog handler) {
     this.handler = handler;
   }
 

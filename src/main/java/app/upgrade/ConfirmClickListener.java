@@ -10,9 +10,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  * handler call.
  */
 public final class ConfirmClickListener implements View.OnClickListener {
-  public final UpgradeActionHandler handler;
+  public final AbstractUpgradeDialog handler;
 
-  public ConfirmClickListener(UpgradeActionHandler handler) {
+  public ConfirmClickListener(AbstractUpgradeDialog handler) {
     this.handler = handler;
   }
 

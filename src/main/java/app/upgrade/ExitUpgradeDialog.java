@@ -12,8 +12,8 @@ public final class ExitUpgradeDialog extends AbstractUpgradeDialog {
     public final UpgradeDownloadFragment downloadFragment;
 
     public ExitUpgradeDialog(UpgradeDownloadFragment upgradeDownloadFragment, Context context) {
-        this.downloadFragment = upgradeDownloadFragment;
         super(context);
+        this.downloadFragment = upgradeDownloadFragment;
     }
 
     @Override

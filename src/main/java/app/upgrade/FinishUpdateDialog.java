@@ -9,8 +9,8 @@ public final class FinishUpdateDialog extends CommonDialog {
     public final UpgradeDownloadFragment fragment;
 
     public FinishUpdateDialog(UpgradeDownloadFragment upgradeDownloadFragment, Context context) {
-        this.fragment = upgradeDownloadFragment;
         super(context);
+        this.fragment = upgradeDownloadFragment;
     }
 
     @Override

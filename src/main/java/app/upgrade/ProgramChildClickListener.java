@@ -28,7 +28,7 @@ public final class ProgramChildClickListener implements ExpandableListView.OnChi
             CarDivisionSoft softInfoBean = (CarDivisionSoft) ((SoftInfo) this.owner.adapter3.getGroupList().get(groupPosition)).getCarDivisionSoftDtoList().get(childPosition);
             softInfoBean.setChecked(!softInfoBean.isChecked());
             this.owner.adapter3.notifyDataSetChanged();
-            this.owner.softItemListener.onCheckChanged();
+            this.owner.softItemListener.onConfirm();
         } catch (Exception e) {
             e.printStackTrace();
         }

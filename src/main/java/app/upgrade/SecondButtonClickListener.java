@@ -9,9 +9,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  * Second button. It reloads data through the handler, and tracking follows the handler call.
  */
 public final class SecondButtonClickListener implements View.OnClickListener {
-  public final UpgradeActionHandler handler;
+  public final AbstractUpgradeDialog handler;
 
-  public SecondButtonClickListener(UpgradeActionHandler handler) {
+  public SecondButtonClickListener(AbstractUpgradeDialog handler) {
     this.handler = handler;
   }
 

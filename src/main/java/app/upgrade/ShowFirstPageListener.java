@@ -25,7 +25,7 @@ public final class ShowFirstPageListener implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        fragment.refreshPageState();
+        fragment.updateUnupgradedCount();
         fragment.sendStatusMessage(0, 0);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
 

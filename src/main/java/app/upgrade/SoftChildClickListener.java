@@ -28,7 +28,7 @@ public final class SoftChildClickListener implements ExpandableListView.OnChildC
             CarDivisionSoft softInfoBean = (CarDivisionSoft) ((SoftInfo) this.owner.carAdapter.getGroupList().get(groupPosition)).getCarDivisionSoftDtoList().get(childPosition);
             softInfoBean.setChecked(!softInfoBean.isChecked());
             this.owner.carAdapter.notifyDataSetChanged();
-            this.owner.softItemListener.onCheckChanged();
+            this.owner.softItemListener.onConfirm();
         } catch (Exception e) {
             e.printStackTrace();
         }

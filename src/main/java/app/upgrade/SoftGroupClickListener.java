@@ -39,7 +39,7 @@ public final class SoftGroupClickListener implements ExpandableListView.OnGroupC
                     }
                 }
                 this.owner.adapter3.notifyDataSetChanged();
-                this.owner.softItemListener.onCheckChanged();
+                this.owner.softItemListener.onConfirm();
                 SensorsDataAutoTrackHelper.trackExpandableListViewOnGroupClick(parent, v, groupPosition);
                 return true;
             }

@@ -32,7 +32,7 @@ public final class UpgradeChildClickListener implements ExpandableListView.OnChi
             CarDivisionSoft softBean = (CarDivisionSoft) softInfo.getCarDivisionSoftDtoList().get(childPosition);
             softBean.setChecked(!softBean.isChecked());
             fragment.adapter5.notifyDataSetChanged();
-            fragment.softItemListener.onSelectionChanged();
+            fragment.softItemListener.onConfirm();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -46,7 +46,7 @@ public final class UpgradeGroupClickListener implements ExpandableListView.OnGro
                         }
                     }
                     fragment.adapter5.notifyDataSetChanged();
-                    fragment.softItemListener.onSelectionChanged();
+                    fragment.softItemListener.onConfirm();
                 }
             }
         } catch (Exception e) {

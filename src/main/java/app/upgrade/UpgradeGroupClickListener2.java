@@ -53,7 +53,7 @@ public final class UpgradeGroupClickListener2 implements ExpandableListView.OnGr
                     }
                     owner.carAdapter.notifyDataSetChanged();
                     // Refresh the list first, then tell the listener that the selection changed.
-                    owner.softItemListener.onChanged();
+                    owner.softItemListener.onConfirm();
                 }
             }
 

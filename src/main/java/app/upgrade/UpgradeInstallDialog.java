@@ -8,8 +8,8 @@ public final class UpgradeInstallDialog extends CommonDialog {
     public final UpgradeDownloadFragment fragment;
 
     public UpgradeInstallDialog(UpgradeDownloadFragment upgradeDownloadFragment, Context context) {
-        this.fragment = upgradeDownloadFragment;
         super(context);
+        this.fragment = upgradeDownloadFragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ public final class UpgradeProgressDialog extends CommonDialog {
     public final UpgradeDownloadFragment fragment;
 
     public UpgradeProgressDialog(UpgradeDownloadFragment upgradeDownloadFragment, Context context) {
-        this.fragment = upgradeDownloadFragment;
         super(context);
+        this.fragment = upgradeDownloadFragment;
     }
 
     @Override

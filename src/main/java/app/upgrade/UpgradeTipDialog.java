@@ -8,8 +8,8 @@ public final class UpgradeTipDialog extends CommonDialog {
     public final UpgradeDownloadFragment fragment;
 
     public UpgradeTipDialog(UpgradeDownloadFragment upgradeDownloadFragment, Context context) {
-        this.fragment = upgradeDownloadFragment;
         super(context);
+        this.fragment = upgradeDownloadFragment;
     }
 
     @Override

@@ -7,13 +7,13 @@ import java.util.ArrayList;
  * Wire model for a data list. getData returns null unless a list was assigned.
  */
 public final class DataListResponse extends BaseResponse2 {
-   private ArrayList<ActivityTracker> data;
+   private ArrayList<CarModelList> data;
 
-   public ArrayList<ActivityTracker> getData() {
+   public ArrayList<CarModelList> getData() {
       return this.data;
    }
 
-   public void setData(ArrayList<ActivityTracker> data) {
+   public void setData(ArrayList<CarModelList> data) {
       this.data = data;
    }
 }

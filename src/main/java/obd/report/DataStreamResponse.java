@@ -8,7 +8,7 @@ import java.util.List;
  * Holds the data stream list. The setter stores the given reference, and the list is null until it
  * is set.
  */
-public final class DataStreamResponse extends LoadingDialog {
+public final class DataStreamResponse extends ClearCodeRecord {
     private List<BasicDataStreamBean> dataStreamList;
 
     public List<BasicDataStreamBean> getDataStreamList() {

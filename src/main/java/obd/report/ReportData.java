@@ -32,7 +32,6 @@ public class ReportData implements Serializable {
     private int type;
     private String identity;
     private int repairType;
-    private int curVersionNo = 4;
     private String title;
     private String pdfFileName;
     private String pdfText;
@@ -66,7 +65,6 @@ public class ReportData implements Serializable {
     private String strCarVin;
     private String strODO;
     private String obdMileage;
-    private String reportShowMileage;
     private String strSoftVer;
     private String strApkVer;
     private String strcarType;
@@ -294,17 +292,13 @@ public class ReportData implements Serializable {
     public void setId(Long id) { this.id = id; }
     public int getType() { return type; }
     public void setType(int type) { this.type = type; }
-    public String getIdentity() { return identity; }
     public void setIdentity(String identity) { this.identity = identity; }
     public int getRepairType() { return repairType; }
     public void setRepairType(int repairType) { this.repairType = repairType; }
-    public int getCurVersionNo() { return curVersionNo; }
-    public void setCurVersionNo(int curVersionNo) { this.curVersionNo = curVersionNo; }
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
     public String getPdfFileName() { return pdfFileName; }
     public void setPdfFileName(String pdfFileName) { this.pdfFileName = pdfFileName; }
-    public String getPdfText() { return pdfText; }
     public void setPdfText(String pdfText) { this.pdfText = pdfText; }
     public String getStrRepairType() { return strRepairType; }
     public void setStrRepairType(String strRepairType) { this.strRepairType = strRepairType; }
@@ -346,7 +340,6 @@ public class ReportData implements Serializable {
     public String getStrServiceFee() { return strServiceFee; }
     public void setStrServiceFee(String strServiceFee) { this.strServiceFee = strServiceFee; }
     public double getTotalServiceFee() { return totalServiceFee; }
-    public void setTotalServiceFee(double totalServiceFee) { this.totalServiceFee = totalServiceFee; }
     public String getStrTime() { return strTime; }
     public void setStrTime(String strTime) { this.strTime = strTime; }
     public String getStrReportTime() { return strReportTime; }
@@ -362,18 +355,13 @@ public class ReportData implements Serializable {
     public void setStrCarVin(String strCarVin) { this.strCarVin = strCarVin; }
     public String getStrODO() { return strODO; }
     public void setStrODO(String strODO) { this.strODO = strODO; }
-    public String getObdMileage() { return obdMileage; }
     public void setObdMileage(String obdMileage) { this.obdMileage = obdMileage; }
 
     /** The odometer shown in the report: the entered one, else the one read over OBD. */
     public String getReportShowMileage() {
-        if (reportShowMileage != null) {
-            return reportShowMileage;
-        }
         return strODO != null && !strODO.isEmpty() ? strODO : obdMileage;
     }
 
-    public void setReportShowMileage(String reportShowMileage) { this.reportShowMileage = reportShowMileage; }
     public String getStrSoftVer() { return strSoftVer; }
     public void setStrSoftVer(String strSoftVer) { this.strSoftVer = strSoftVer; }
     public String getStrApkVer() { return strApkVer; }
@@ -389,7 +377,6 @@ public class ReportData implements Serializable {
     public String getStrEngineSize() { return strEngineSize; }
     public void setStrEngineSize(String strEngineSize) { this.strEngineSize = strEngineSize; }
     public String getStrVoltage() { return strVoltage; }
-    public void setStrVoltage(String strVoltage) { this.strVoltage = strVoltage; }
     public String getStrSensing() { return strSensing; }
     public void setStrSensing(String strSensing) { this.strSensing = strSensing; }
     public String getStrSelectImagePath() { return strSelectImagePath; }
@@ -403,9 +390,7 @@ public class ReportData implements Serializable {
     public String getStrRemoteReportURL_id() { return strRemoteReportURL_id; }
     public void setStrRemoteReportURL_id(String strRemoteReportURL_id) { this.strRemoteReportURL_id = strRemoteReportURL_id; }
     public String getStrMergedJson() { return strMergedJson; }
-    public void setStrMergedJson(String strMergedJson) { this.strMergedJson = strMergedJson; }
     public String getDataStrJson() { return dataStrJson; }
-    public void setDataStrJson(String dataStrJson) { this.dataStrJson = dataStrJson; }
     public String getHistory_detail_json() { return history_detail_json; }
     public void setHistory_detail_json(String history_detail_json) { this.history_detail_json = history_detail_json; }
     public String getSoftPackageId() { return softPackageId; }
@@ -429,10 +414,8 @@ public class ReportData implements Serializable {
     public int getMileageType() { return mileageType; }
     public void setMileageType(int mileageType) { this.mileageType = mileageType; }
     public int getMerginType() { return merginType; }
-    public boolean isMerginSystemFaultCodeReportInfo() { return isMerginSystemFaultCodeReportInfo; }
     public int getSignature() { return signature; }
     public void setSignature(int signature) { this.signature = signature; }
-    public int getUploadState() { return uploadState; }
     public void setUploadState(int uploadState) { this.uploadState = uploadState; }
     public boolean isCheck() { return check; }
     public void setCheck(boolean check) { this.check = check; }
@@ -441,14 +424,12 @@ public class ReportData implements Serializable {
     public boolean isWebRemote() { return webRemote; }
     public void setWebRemote(boolean webRemote) { this.webRemote = webRemote; }
     public boolean isRemoteReport() { return remoteReport; }
-    public void setRemoteReport(boolean remoteReport) { this.remoteReport = remoteReport; }
     public boolean isMergerReport() { return isMergerReport; }
     public void setMergerReport(boolean mergerReport) { this.isMergerReport = mergerReport; }
     public boolean isObfcmUpload() { return obfcmUpload; }
     public void setObfcmUpload(boolean obfcmUpload) { this.obfcmUpload = obfcmUpload; }
     public boolean isShowTranslationText() { return showTranslationText; }
     public void setShowTranslationText(boolean showTranslationText) { this.showTranslationText = showTranslationText; }
-    public ArrayList<ReportData> getMergerList() { return mergerList; }
     public void setMergerList(ArrayList<ReportData> mergerList) { this.mergerList = mergerList; }
     public ArrayList<String> getPhotosList() { return photosList; }
     public void setPhotosList(ArrayList<String> photosList) { this.photosList = photosList; }
@@ -459,7 +440,6 @@ public class ReportData implements Serializable {
     public ArrayList<BasicFaultCodeBean> getFaultCodeBeanList() { return faultCodeBeanList; }
     public void setFaultCodeBeanList(ArrayList<BasicFaultCodeBean> faultCodeBeanList) { this.faultCodeBeanList = faultCodeBeanList; }
     public ArrayList<MulODOInfo> getMulODOInfoArrayList() { return mulODOInfoArrayList; }
-    public void setMulODOInfoArrayList(ArrayList<MulODOInfo> mulODOInfoArrayList) { this.mulODOInfoArrayList = mulODOInfoArrayList; }
     public List<DiagnosisReport> getMultiSysVinInfo() { return multiSysVinInfo; }
     public void setMultiSysVinInfo(List<DiagnosisReport> multiSysVinInfo) { this.multiSysVinInfo = multiSysVinInfo; }
     public List<NordeMexCarInfoAll> getNordeMexCarInfo() { return nordeMexCarInfo; }
@@ -485,7 +465,5 @@ public class ReportData implements Serializable {
     public InsuranceInformation getInsuranceBean() { return insuranceBean; }
     public void setInsuranceBean(InsuranceInformation insuranceBean) { this.insuranceBean = insuranceBean; }
     public SystemCompareBean getSystemStatusCompareData() { return systemStatusCompareData; }
-    public void setSystemStatusCompareData(SystemCompareBean systemStatusCompareData) { this.systemStatusCompareData = systemStatusCompareData; }
     public CompareCountHolder getSymptomCompareData() { return symptomCompareData; }
-    public void setSymptomCompareData(CompareCountHolder symptomCompareData) { this.symptomCompareData = symptomCompareData; }
 }

@@ -8,7 +8,7 @@ import java.util.List;
  * One system's identifiers together with its fault codes. Every field is null until its setter
  * runs, and the list is stored by reference.
  */
-public final class SystemFaultCodes extends LoadingDialog {
+public final class SystemFaultCodes extends ClearCodeRecord {
     private String systemID;
     private String systemName;
     private String systemUID;

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * The status list is stored by reference and stays null until it is set.
  */
-public final class SystemStatusResponse extends LoadingDialog {
+public final class SystemStatusResponse extends ClearCodeRecord {
     private List<BasicSystemStatusBean> systemStateList;
 
     public List<BasicSystemStatusBean> getSystemStateList() {

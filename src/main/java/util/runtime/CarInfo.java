@@ -136,10 +136,6 @@ public class CarInfo {
         return bin_ver;
     }
 
-    public void setBin_ver(String bin_ver) {
-        this.bin_ver = bin_ver;
-    }
-
     public String getSystem_ver() {
         return system_ver;
     }
@@ -244,10 +240,6 @@ public class CarInfo {
         this.camshaft = camshaft;
     }
 
-    public String getDiag_car_mode() {
-        return diag_car_mode;
-    }
-
     public void setDiag_car_mode(String diag_car_mode) {
         this.diag_car_mode = diag_car_mode;
     }
@@ -272,10 +264,6 @@ public class CarInfo {
         return manual_mileage;
     }
 
-    public void setManual_mileage(String manual_mileage) {
-        this.manual_mileage = manual_mileage;
-    }
-
     public int getFuel_type() {
         return fuel_type;
     }
@@ -296,48 +284,24 @@ public class CarInfo {
         return car_series_type;
     }
 
-    public void setCar_series_type(int car_series_type) {
-        this.car_series_type = car_series_type;
-    }
-
     public int getModel_type() {
         return model_type;
-    }
-
-    public void setModel_type(int model_type) {
-        this.model_type = model_type;
     }
 
     public int getYear_type() {
         return year_type;
     }
 
-    public void setYear_type(int year_type) {
-        this.year_type = year_type;
-    }
-
     public int getMileage_type() {
         return mileage_type;
-    }
-
-    public void setMileage_type(int mileage_type) {
-        this.mileage_type = mileage_type;
     }
 
     public String getAreaID() {
         return areaID;
     }
 
-    public void setAreaID(String areaID) {
-        this.areaID = areaID;
-    }
-
     public int getSysNum() {
         return sysNum;
-    }
-
-    public void setSysNum(int sysNum) {
-        this.sysNum = sysNum;
     }
 
     public long getDiag_start_time() {
@@ -392,10 +356,6 @@ public class CarInfo {
         return netInfo_type;
     }
 
-    public void setNetInfo_type(String netInfo_type) {
-        this.netInfo_type = netInfo_type;
-    }
-
     public String getReport_type() {
         return report_type;
     }
@@ -406,10 +366,6 @@ public class CarInfo {
 
     public int getRepair_type() {
         return repair_type;
-    }
-
-    public void setRepair_type(int repair_type) {
-        this.repair_type = repair_type;
     }
 
     public String getReport_repair_type() {
@@ -432,10 +388,6 @@ public class CarInfo {
         return flag_customized;
     }
 
-    public void setFlag_customized(int flag_customized) {
-        this.flag_customized = flag_customized;
-    }
-
     public String getRepair_order_no() {
         return repair_order_no;
     }
@@ -454,10 +406,6 @@ public class CarInfo {
 
     public String getUnique_file_id() {
         return unique_file_id;
-    }
-
-    public void setUnique_file_id(String unique_file_id) {
-        this.unique_file_id = unique_file_id;
     }
 
     public String getReport_tester() {
@@ -486,10 +434,6 @@ public class CarInfo {
 
     public String getRemote_report_name() {
         return remote_report_name;
-    }
-
-    public void setRemote_report_name(String remote_report_name) {
-        this.remote_report_name = remote_report_name;
     }
 
     public int getRemote_report_repair_type() {
@@ -622,10 +566,6 @@ public class CarInfo {
 
     public ArrayList<String> getSelectPhotosPathList() {
         return selectPhotosPathList;
-    }
-
-    public void setSelectPhotosPathList(ArrayList<String> selectPhotosPathList) {
-        this.selectPhotosPathList = selectPhotosPathList;
     }
 
     public JSONArray getJsonArraySYS_VIN() {

@@ -98,9 +98,9 @@ public final class SkipClickListener implements View.OnClickListener {
                     public void onConfirm() {
                         owner.adapter.state = 15;
                         DownloadManager2 manager = DownloadManager2.getInstance(owner.context);
-                        for (SoftDownloadBean bean : (Set<SoftDownloadBean>) manager.taskMap.keySet()) {
-                            DownloadTask task = (DownloadTask) manager.taskMap.get(bean);
-                            task.cancelledByUser = true;
+                        for (SoftDownloadBean bean : (Set<SoftDownloadBean>) manager.tasks.keySet()) {
+                            DownloadTask task = (DownloadTask) manager.tasks.get(bean);
+                            task.stopRequested = true;
                             task.cancel(true);
                         }
                         if (TextUtils.isEmpty(owner.reportInfo)) {

@@ -185,7 +185,7 @@ public final class UpdateChecker {
                         e.printStackTrace();
                     }
 
-                    upgradeView.fillUpgradeList();
+                    upgradeView.onSoftListLoaded();
                     busy = false;
                 }
             }

@@ -28,32 +28,16 @@ public class CarDivisionSoft extends BaseEntity {
         return spfId;
     }
 
-    public void setSpfId(String spfId) {
-        this.spfId = spfId;
-    }
-
     public String getSpfNameDesc() {
         return spfNameDesc;
-    }
-
-    public void setSpfNameDesc(String spfNameDesc) {
-        this.spfNameDesc = spfNameDesc;
     }
 
     public String getvNum() {
         return vNum;
     }
 
-    public void setvNum(String vNum) {
-        this.vNum = vNum;
-    }
-
     public String getSoftSubPackKey() {
         return softSubPackKey;
-    }
-
-    public void setSoftSubPackKey(String softSubPackKey) {
-        this.softSubPackKey = softSubPackKey;
     }
 
     public String getSoftPackageId() {

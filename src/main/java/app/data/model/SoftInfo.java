@@ -205,24 +205,12 @@ public class SoftInfo extends BaseEntity implements Cloneable {
         return refType;
     }
 
-    public void setRefType(String refType) {
-        this.refType = refType;
-    }
-
     public String getPubSoftType() {
         return pubSoftType;
     }
 
-    public void setPubSoftType(String pubSoftType) {
-        this.pubSoftType = pubSoftType;
-    }
-
     public String getPubSoftPackageName() {
         return pubSoftPackageName;
-    }
-
-    public void setPubSoftPackageName(String pubSoftPackageName) {
-        this.pubSoftPackageName = pubSoftPackageName;
     }
 
     public String getSoftClassific() {
@@ -281,10 +269,6 @@ public class SoftInfo extends BaseEntity implements Cloneable {
         this.currencyId = currencyId;
     }
 
-    public String getIsBuy() {
-        return isBuy;
-    }
-
     public void setIsBuy(String isBuy) {
         this.isBuy = isBuy;
     }
@@ -297,10 +281,6 @@ public class SoftInfo extends BaseEntity implements Cloneable {
         this.maxOldVersion = maxOldVersion;
     }
 
-    public String getTypeSort() {
-        return typeSort;
-    }
-
     public void setTypeSort(String typeSort) {
         this.typeSort = typeSort;
     }
@@ -311,10 +291,6 @@ public class SoftInfo extends BaseEntity implements Cloneable {
 
     public void setRemarks(String remarks) {
         this.remarks = remarks;
-    }
-
-    public String getIncreSoftFileSize() {
-        return increSoftFileSize;
     }
 
     public void setIncreSoftFileSize(String increSoftFileSize) {
@@ -353,10 +329,6 @@ public class SoftInfo extends BaseEntity implements Cloneable {
         this.must = must;
     }
 
-    public boolean isExpansion() {
-        return expansion;
-    }
-
     public void setExpansion(boolean expansion) {
         this.expansion = expansion;
     }
@@ -383,10 +355,6 @@ public class SoftInfo extends BaseEntity implements Cloneable {
 
     public void setHaveDivisions(boolean haveDivisions) {
         this.haveDivisions = haveDivisions;
-    }
-
-    public boolean isHasCorrectIncreSoft() {
-        return hasCorrectIncreSoft;
     }
 
     public void setHasCorrectIncreSoft(boolean hasCorrectIncreSoft) {
@@ -459,10 +427,6 @@ public class SoftInfo extends BaseEntity implements Cloneable {
 
     public String getIsFee() {
         return isFee;
-    }
-
-    public void setIsFee(String isFee) {
-        this.isFee = isFee;
     }
 
     public boolean getExpired() {

@@ -286,7 +286,7 @@ public class AutoWriteVinFragment extends DiagnoseBaseFragment implements Contro
                                      Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.layout_viewpager, container,
                 false);
-        this.pager = ((ViewPager) v.findViewById(R.IdRes.pager));
+        this.pager = ((ViewPager) v.findViewById(R.id.pager));
         return v;
     }
 
@@ -312,29 +312,29 @@ public class AutoWriteVinFragment extends DiagnoseBaseFragment implements Contro
         LayoutInflater inflater = getActivity().getLayoutInflater();
         rootView = inflater.inflate(R.layout.auto_write_vin_fragment, null);
 
-        allowStep1Image = rootView.findViewById(R.IdRes.image_allow_step1);
-        allowStep2Image = rootView.findViewById(R.IdRes.image_allow_step2);
-        allowStep3Image = rootView.findViewById(R.IdRes.image_allow_step3);
-        connecterImage = rootView.findViewById(R.IdRes.image_connecter);
-        readVinImage = rootView.findViewById(R.IdRes.image_read_vin);
-        autoDiagImage = rootView.findViewById(R.IdRes.image_auto_diag);
-        saveDataImage = rootView.findViewById(R.IdRes.image_auto_save_data);
-        step1ProgressBar = rootView.findViewById(R.IdRes.progressbar_step1);
-        step2ProgressBar = rootView.findViewById(R.IdRes.progressbar_step2);
-        step3ProgressBar = rootView.findViewById(R.IdRes.progressbar_step3);
-        step4ProgressBar = rootView.findViewById(R.IdRes.progressbar_step4);
-        step1Text = rootView.findViewById(R.IdRes.tv_step1);
-        step2Text = rootView.findViewById(R.IdRes.tv_step2);
-        step3Text = rootView.findViewById(R.IdRes.tv_step3);
-        step4Text = rootView.findViewById(R.IdRes.tv_step4);
-        title2Text = rootView.findViewById(R.IdRes.title2);
-        title3Text = rootView.findViewById(R.IdRes.title3);
-        title4Text = rootView.findViewById(R.IdRes.title4);
-        tipText = rootView.findViewById(R.IdRes.tv_message_tip);
+        allowStep1Image = rootView.findViewById(R.id.image_allow_step1);
+        allowStep2Image = rootView.findViewById(R.id.image_allow_step2);
+        allowStep3Image = rootView.findViewById(R.id.image_allow_step3);
+        connecterImage = rootView.findViewById(R.id.image_connecter);
+        readVinImage = rootView.findViewById(R.id.image_read_vin);
+        autoDiagImage = rootView.findViewById(R.id.image_auto_diag);
+        saveDataImage = rootView.findViewById(R.id.image_auto_save_data);
+        step1ProgressBar = rootView.findViewById(R.id.progressbar_step1);
+        step2ProgressBar = rootView.findViewById(R.id.progressbar_step2);
+        step3ProgressBar = rootView.findViewById(R.id.progressbar_step3);
+        step4ProgressBar = rootView.findViewById(R.id.progressbar_step4);
+        step1Text = rootView.findViewById(R.id.tv_step1);
+        step2Text = rootView.findViewById(R.id.tv_step2);
+        step3Text = rootView.findViewById(R.id.tv_step3);
+        step4Text = rootView.findViewById(R.id.tv_step4);
+        title2Text = rootView.findViewById(R.id.title2);
+        title3Text = rootView.findViewById(R.id.title3);
+        title4Text = rootView.findViewById(R.id.title4);
+        tipText = rootView.findViewById(R.id.tv_message_tip);
 
         inputPageView = inflater.inflate(R.layout.vinscan_viewpage, null);
-        inputPageView.findViewById(R.IdRes.img_vinscan_obd).setOnClickListener(this.clickListener);
-        inputPageView.findViewById(R.IdRes.img_vinscan_input).setOnClickListener(this.clickListener);
+        inputPageView.findViewById(R.id.img_vinscan_obd).setOnClickListener(this.clickListener);
+        inputPageView.findViewById(R.id.img_vinscan_input).setOnClickListener(this.clickListener);
         ArrayList<View> pageList = new ArrayList<>();
         pageList.add(inputPageView);
         // The adapter takes the input page list and the step view root. The pager then opens at
@@ -411,7 +411,7 @@ public class AutoWriteVinFragment extends DiagnoseBaseFragment implements Contro
         public final void onClick(View v) {
             // Every exit path records the click for analytics exactly once.
             switch (v.getId()) {
-                case R.IdRes.img_vinscan_input:
+                case R.id.img_vinscan_input:
                     if (AppUtils.isUnsupported(mContext)) {
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
@@ -426,7 +426,7 @@ public class AutoWriteVinFragment extends DiagnoseBaseFragment implements Contro
                     deleteAndAddFragment(VinInputFragment.class.getName(), args, true);
 
                     break;
-                case R.IdRes.img_vinscan_obd:
+                case R.id.img_vinscan_obd:
                     // OBD scan needs a network, a supported device and a usable activity state. A
                     // device version below 18.0 shows a message.
                     if (NetworkUtils.isOffline()) {

@@ -78,9 +78,9 @@ public class SystemStatusCompareFragment  extends DiagnoseBaseFragment {
             hdSupported = PathUtils.containsEntry(DiagnoseConstants.DIAGNOSE_LIB_PATH, "HD_SUP");
 
         setTitle(R.string.btn_compares_results);
-        preText = (TextView) mContentView.findViewById(R.ResourceIds.tv_sys_code_pre);
-        postText = (TextView) mContentView.findViewById(R.ResourceIds.tv_sys_code_post);
-        titleText = (TextView) mContentView.findViewById(R.ResourceIds.tv_sys_code_title);
+        preText = (TextView) mContentView.findViewById(R.id.tv_sys_code_pre);
+        postText = (TextView) mContentView.findViewById(R.id.tv_sys_code_post);
+        titleText = (TextView) mContentView.findViewById(R.id.tv_sys_code_title);
         if (GDApplication.showHistoryLabels) {
             preText.setText(R.string.history);
             postText.setText(R.string.current);
@@ -101,13 +101,13 @@ public class SystemStatusCompareFragment  extends DiagnoseBaseFragment {
             resetRightVisible(HOME_BUTTON, false);
         }
         int[] param = {R.string.btn_report};
-        resetBottomRightMenuByFragment((FlexboxLayout) mContentView.findViewById(R.ResourceIds.bottom_layout), bottomMenuListener, param);
+        resetBottomRightMenuByFragment((FlexboxLayout) mContentView.findViewById(R.id.bottom_layout), bottomMenuListener, param);
 
-        expandableList = (ExpandableListView) mContentView.findViewById(R.ResourceIds.lv_sys_code_list);
+        expandableList = (ExpandableListView) mContentView.findViewById(R.id.lv_sys_code_list);
         // On compact screens the column header is hidden and the list gets its own padding.
         if(AppUtils.isCompactScreen()){
             expandableList.setPadding(30,30,20,0);
-            mContentView.findViewById(R.ResourceIds.ll_sys_code_compare_head).setVisibility(View.GONE);
+            mContentView.findViewById(R.id.ll_sys_code_compare_head).setVisibility(View.GONE);
         }
 
         //利用系统名称比较两个系统集合的故障码状况，将比较后结果存至一个系统中

@@ -159,7 +159,7 @@ public class CarIconFragment2 extends BaseFragment implements
                         ? R.string.home_brush_writing
                         : R.string.diagnose_online_programming_title);
         //本地车型响应屏幕适配算法
-        pager = (ViewPager) getActivity().findViewById(R.IdRes.viewPager);
+        pager = (ViewPager) getActivity().findViewById(R.id.viewPager);
         LayoutInflater mInflater = getActivity().getLayoutInflater();
         pageViews = new ArrayList<View>();
         pageViews.add(mInflater.inflate(R.layout.item_grid_diagnose_viewpage, null));
@@ -340,7 +340,7 @@ public class CarIconFragment2 extends BaseFragment implements
                     dialog.setArguments(bundle);
                     FragmentManager ft = getFragmentManager();
                     FragmentTransaction transaction = ft.beginTransaction();
-                    transaction.replace(R.IdRes.layout_fragment_contanier, dialog, null);
+                    transaction.replace(R.id.layout_fragment_contanier, dialog, null);
                     transaction.commitAllowingStateLoss();
                     setLetfMenuVisibility(View.VISIBLE);
                 } else {
@@ -458,7 +458,7 @@ public class CarIconFragment2 extends BaseFragment implements
             dialog.setArguments(bundle);
             FragmentManager ft = getFragmentManager();
             FragmentTransaction transaction = ft.beginTransaction();
-            transaction.replace(R.IdRes.layout_fragment_contanier, dialog, null);
+            transaction.replace(R.id.layout_fragment_contanier, dialog, null);
             transaction.commit();
             setLetfMenuVisibility(View.VISIBLE);
         } else {

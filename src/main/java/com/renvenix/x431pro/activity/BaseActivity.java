@@ -176,6 +176,8 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
     public ConfigChangeLayout.OnConfigChangeListener configChangeListener;
     public RequestManager themeManager;
     public BaseActivity baseActivity;
+    /** This page as a Context, for the pages and helpers that take one (same object as baseActivity). */
+    public Context mContext;
     public TextView messageBadgeText;
     public View contentView;
     public ImageView imIcon;
@@ -2092,6 +2094,7 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
         Logger2.debug("---Activity", this.getClass().getSimpleName());
         ScreenAdapter.adapt(this);
         baseActivity = this;
+        mContext = this;
         layoutInflater = LayoutInflater.from(this);
         fragmentManager = this.getSupportFragmentManager();
         themeManager = RequestManager.getInstance(baseActivity);

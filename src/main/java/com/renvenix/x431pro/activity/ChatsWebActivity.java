@@ -46,8 +46,8 @@ public class ChatsWebActivity extends BaseActivity2 {
     public final void onDestroy() {
         // Chat state is cleared and the session released before super.onDestroy.
         setBottomButtonState(50201, true);
-        AppHelper.setChatsWebActivity(activity, false);
-        ChatSession.release(activity);
+        AppHelper.setChatsWebActivity(this, false);
+        ChatSession.release(this);
         AppLogger.log("ChatsWebActivity", "onDestroy");
         super.onDestroy();
     }
@@ -57,7 +57,7 @@ public class ChatsWebActivity extends BaseActivity2 {
         // Only request 50201 fetches the unread message total. Its result is dropped, and every
         // request returns null.
         if (i == 50201) {
-            new MycarApiClient(activity).getUnreadMessageTotal();
+            new MycarApiClient(this).getUnreadMessageTotal();
             return null;
         }
         return null;
@@ -101,7 +101,7 @@ public class ChatsWebActivity extends BaseActivity2 {
         super.onResume();
         AppLogger.log("ChatsWebActivity", "onResume");
         // The chats flag is set on every resume and cleared in onDestroy.
-        AppHelper.setChatsWebActivity(activity, true);
+        AppHelper.setChatsWebActivity(this, true);
     }
 
     @Override

@@ -17,7 +17,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.renvenix.x431.R
-import com.renvenix.x431pro.activity.home.AppFunctionDTO
+import app.function.AppFunction as AppFunctionDTO
 import device.DeviceUtils
 import display.DensityUtils
 import util.runtime.PlatformUtils
@@ -56,7 +56,7 @@ class CustomizeOtherActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         
         val contentView = R.layout.other_activity_for_exmodule
-        setTitleMiddleAndContent(R.string.extension_module, contentView)
+        setTitleAndLayout(R.string.extension_module, contentView)
 
         // This local shadows the gridView property. The same view is handed to the adapter as the
         // anchor whose height sizes the items.

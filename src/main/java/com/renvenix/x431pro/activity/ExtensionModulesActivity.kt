@@ -17,7 +17,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.renvenix.x431.R
-import com.renvenix.x431pro.activity.home.AppFunctionDTO
+import app.function.AppFunction as AppFunctionDTO
 import device.DeviceUtils
 import display.DensityUtils
 import util.runtime.PlatformUtils
@@ -55,7 +55,7 @@ class ExtensionModulesActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTitleMiddleAndContent(
+        setTitleAndLayout(
             R.string.extension_module,
             R.layout.other_activity_for_exmodule
         )

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.renvenix.x431.R;
 
-import dialog.TipDialog;
+import app.dialog.TipDialog;
 import prefs.PreferenceHelper;
 
 public final class FeedbackPromptDialog extends TipDialog {

@@ -2507,11 +2507,11 @@ public final class HomeFragment2 implements ResultCallback {
             if (!LoginHelper.requireLogin(activity, 1)) return 163;
             // The tip is shown when the preference has never been written.
             if (PreferenceHelper.getInstance(activity).getBoolean("is_show_diaglog_tip", true)) {
-                MessageDialog dialog = new FeedbackPromptDialog(activity, activity);
-                dialog.setConfirmButton(R.string.btn_confirm, true,
+                app.dialog.TipDialog dialog = new FeedbackPromptDialog(activity, activity);
+                dialog.setFirstButton(R.string.btn_confirm, true,
                         new ConfirmClickListener(this, activity, intent));
                 if (GDApplication.useDialogMode) {
-                    dialog.setDisplayMode(1);
+                    dialog.applyButtonTheme(1);
                 }
                 dialog.show();
             } else {
@@ -4459,7 +4459,7 @@ public final class HomeFragment2 implements ResultCallback {
      */
     public final boolean showDiscontinuedIfNeeded() {
         if (AppUtils.isDiagnoseStopped(context)) {
-            new DismissableDialog(context).showMessage(
+            new DismissableDialog(context).showTitleAndMessage(
                     R.string.dialog_title_default,
                     R.string.discontinue_use_diagnose
             );

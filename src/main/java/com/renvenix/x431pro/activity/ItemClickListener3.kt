@@ -16,7 +16,7 @@ class ItemClickListener3(private val activity: ThirdLevelActivity) :
         HomeClickHandler.onHomeItemClick(
             activity,
             function,
-            BaseFragment2(activity.mContext as BaseActivity),
+            HomeFragment2(activity.mContext as BaseActivity),
             null
         )
         // Analytics tracking runs after the click has been handled.

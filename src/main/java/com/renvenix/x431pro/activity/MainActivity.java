@@ -439,6 +439,15 @@ public class MainActivity extends ActivityGroup {
         }
     }
 
+    /** The running page of the given class, or null when it is not open. */
+    public android.app.Activity findChildActivity(Class<?> cls) {
+        return getLocalActivityManager().getActivity(cls.getSimpleName());
+    }
+
+    public void removeChildActivity(Class<?> cls) {
+        closeChildActivity(cls);
+    }
+
     public void finishActivity(Class<?> cls) {
         closeChildActivity(cls);
     }

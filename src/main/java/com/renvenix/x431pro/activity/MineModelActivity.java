@@ -114,7 +114,7 @@ public class MineModelActivity extends BaseActivity implements KeyListenerHost, 
 			openImButton = (FrameLayout) findViewById(R.id.btn_open_im);
 			remoteMessageTip = (TextView) findViewById(R.id.tv_remote_message_tip);
 			// This sets the unread badge at start. The listener below updates it on each change.
-			int remoteUnReadCount = ChatManager.getInstance(context).getUnreadCount();
+			int remoteUnReadCount = ChatManager.getInstance(mContext).getUnreadCount();
 			remoteMessageTip.setVisibility(remoteUnReadCount > 0 ? View.VISIBLE
 					: View.GONE);
 			openImButton.setVisibility(View.VISIBLE);
@@ -124,7 +124,7 @@ public class MineModelActivity extends BaseActivity implements KeyListenerHost, 
 				@Override
 				public final void onValuesChanged(int i, int... values) {
 					int remoteUnReadCount = ChatManager.getInstance(
-							MineModelActivity.this.context).getUnreadCount();
+							MineModelActivity.this.mContext).getUnreadCount();
 					remoteMessageTip
 							.setVisibility(remoteUnReadCount > 0 ? View.VISIBLE
 									: View.GONE);
@@ -169,10 +169,10 @@ public class MineModelActivity extends BaseActivity implements KeyListenerHost, 
 					exitDialog = null;
 				}
 				exitDialog = new MessageDialog(
-						context,
-						context
+						mContext,
+						mContext
 								.getString(R.string.dialog_title_default),
-						context.getString(content), true);
+						mContext.getString(content), true);
 				exitDialog.setPositiveButton(R.string.yes, false,
 						new MineModelConfirmListener(this));
 				exitDialog.setNegativeButton(R.string.cancel, false,
@@ -227,7 +227,7 @@ public class MineModelActivity extends BaseActivity implements KeyListenerHost, 
 			// showing.
 			if (repairDialog == null || !repairDialog.isShowing()) {
 				if (null == repairDialog) {
-					repairDialog = new SolutionEditDialog(context,
+					repairDialog = new SolutionEditDialog(mContext,
 							repairInfo) {
 
 						@Override
@@ -258,7 +258,7 @@ public class MineModelActivity extends BaseActivity implements KeyListenerHost, 
 								return;
 							}
 							repairInfo.setUpload(false);
-							new ElectronicUploader(MineModelActivity.this.context).upload(
+							new ElectronicUploader(MineModelActivity.this.mContext).upload(
 									repairInfo, new UploadCallback());
 						}
 

@@ -101,12 +101,12 @@ public abstract class MutiActivity extends BaseActivity implements ActivityHost,
 					if (!TextUtils.isEmpty(rightTitle)) {
 						// When offline on a device that is not a PadPro, the right title bar is
 						// left unchanged.
-						if (NetworkUtils.isAvailable(context)) {
+						if (NetworkUtils.isAvailable(mContext)) {
 							rightTitleBar.setVisibility(View.VISIBLE);
 							titleView.setText(rightTitle);
 						} else {
 							boolean is_padpro = AppUtils
-									.isPadPro(context);
+									.isPadPro(mContext);
 							if (!is_padpro) {
 							} else {
 								if (getSupportFragmentManager()
@@ -230,7 +230,7 @@ public abstract class MutiActivity extends BaseActivity implements ActivityHost,
 		// Order matters here. Pane visibility is set first, then the selection is refreshed on
 		// large screens, and updateLayout then reads the new visibility for the titles.
 		refreshLayout2();
-		if (DeviceUtils.isLargeScreen(context)) {
+		if (DeviceUtils.isLargeScreen(mContext)) {
 			SelectItemListener sharedManager = SharedManager.getSharedInstance();
 			sharedManager.refresh();
 		}
@@ -255,7 +255,7 @@ public abstract class MutiActivity extends BaseActivity implements ActivityHost,
 		// A locked layout always ends as right pane only.
 		if (!layoutLocked) {
 			// On a large screen with getWindowPercent() of 50 or more, both panes are shown.
-			if (DeviceUtils.isLargeScreen(context)
+			if (DeviceUtils.isLargeScreen(mContext)
 					&& getWindowPercent() >= 50) {
 				setPanelVisibility(true, true);
 				return;
@@ -297,14 +297,14 @@ public abstract class MutiActivity extends BaseActivity implements ActivityHost,
 				getSupportFragmentManager().popBackStack();
 				return true;
 			} else if (!DeviceUtils.isLargeScreen(
-					context)) {
+					mContext)) {
 				if (headerView != null
 						&& headerView.getVisibility() == View.GONE) {
 					setPanelVisibility(true, false);
 					setTitleMiddle(getDefaultTitle());
 					return true;
 				}
-			} else if (DeviceUtils.isLargeScreen(context)) {
+			} else if (DeviceUtils.isLargeScreen(mContext)) {
 				if (getWindowPercent() < 50) {
 					if (headerView != null
 							&& headerView.getVisibility() == View.GONE) {
@@ -348,7 +348,7 @@ public abstract class MutiActivity extends BaseActivity implements ActivityHost,
 			// The right pane is always shown. The head pane is added only on a large, unlocked
 			// window at 50 or more.
 			setPanelVisibility(DeviceUtils.isLargeScreen(
-					context) && !layoutLocked
+					mContext) && !layoutLocked
 					&& getWindowPercent() >= 50 ? true : false, true);
 		}
 	}

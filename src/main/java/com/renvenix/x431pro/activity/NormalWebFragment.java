@@ -495,7 +495,7 @@ public class NormalWebFragment extends BaseFragment implements ActivityResultHan
         ((BaseActivity) getActivity()).setTitleRightMenus(resIds);
         if (resIds != null && resIds.length > 0) {
             bsetRightTopBtn = true;
-            ((BaseActivity) getActivity()).rightMenuClickInterface = this.rightTitleClickInterface;
+            ((BaseActivity) getActivity()).rightMenuClickListener = this.rightTitleClickInterface;
         }
     }
 
@@ -578,6 +578,9 @@ public class NormalWebFragment extends BaseFragment implements ActivityResultHan
     }
 
     public final class NormalWebViewClient extends WebViewClient {
+        /** The fragment this client serves; its snackbar listeners reach the fragment through it. */
+        public final NormalWebFragment webFragment = NormalWebFragment.this;
+
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             if (!isAdded()) {

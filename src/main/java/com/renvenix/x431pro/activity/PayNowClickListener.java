@@ -42,7 +42,7 @@ public final class PayNowClickListener implements View.OnClickListener {
                     // Assumes url already has a query string. For example, "…?a=1" with order "S7"
                     // gives "…?a=1&redirect=order_detail&order_id=S7".
                     String orderUrl = url + "&redirect=order_detail&order_id=" + orderSn;
-                    NormalWebActivity.startWebPageLegacy(fragment.activity, orderUrl, orderDetail);
+                    NormalWebActivity.startWebPageCompat(fragment.activity, orderUrl, orderDetail);
                     // 上传点击事件
                     reporter.reportMainMenuUse(serialNo, fragment.context.getResources().getString(R.string.order_detail));
                 } else {

@@ -13,6 +13,6 @@ public final class ProgressChromeClient extends WebChromeClient {
     @Override
     public final void onProgressChanged(WebView webView, int progress) {
         super.onProgressChanged(webView, progress);
-        this.owner.handler.obtainMessage(2, Integer.valueOf(progress)).sendToTarget();
+        this.owner.messageHandler.obtainMessage(2, Integer.valueOf(progress)).sendToTarget();
     }
 }

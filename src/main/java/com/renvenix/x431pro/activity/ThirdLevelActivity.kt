@@ -15,7 +15,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.function.AppFunction
-import utils.AppUtils
+import app.util5.AppUtils
 import app.util5.NetworkUtils
 import app.util5.StringUtils
 import com.renvenix.x431.R
@@ -32,7 +32,7 @@ class ThirdLevelActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTitleMiddleAndContent(R.string.extension_module, R.layout.other_activity_for_exmodule)
+        setTitleAndLayout(R.string.extension_module, R.layout.other_activity_for_exmodule)
 
         itemAdapter = ItemAdapter(mContext)
         val gridView = findViewById<GridView>(R.id.gridView)

@@ -630,6 +630,9 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
 	 * 重写webClient的onPageStarted, onPageFinished, shouldOverrideUrlLoading等回调
 	 */
 	public final class ContentWebViewClient extends WebViewClient {
+		/** The fragment this client serves; its snackbar listeners reach the fragment through it. */
+		public final WebViewFragment fragment = WebViewFragment.this;
+
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			if (!isAdded())

@@ -188,7 +188,7 @@ public final class MenuBuilderCallback implements CarIconFragmentForPublicMenu.M
                         menuAdapter.setOnItemClickListener(new SecondMenuItemClickListener(carIconFragment, menuRule, menuInfo, i, menuAdapter, allDiagSoftList, carMenuAdapter, shownDiagSoftList));
                         carMenuAdapter.setOnItemLongClickListener(new DiagSoftLongClickListener(carIconFragment, shownDiagSoftList, allDiagSoftList, menuInfo, carMenuAdapter));
                         carMenuAdapter.setOnItemClickListener(new DiagSoftItemClickListener(carIconFragment, shownDiagSoftList));
-                        SearchTextWatcher searchTextWatcher = new SearchTextWatcher(carIconFragment, allDiagSoftList, shownDiagSoftList, carMenuAdapter);
+                        PublicMenuSearchTextWatcher searchTextWatcher = new PublicMenuSearchTextWatcher(carIconFragment, allDiagSoftList, shownDiagSoftList, carMenuAdapter);
                         // Every page of every build adds a watcher to the one shared search field,
                         // and none is removed here. Typing therefore reaches all of them.
                         carIconFragment.searchEdit.addTextChangedListener(searchTextWatcher);

@@ -35,7 +35,7 @@ public final class OnCarSecondMenuItemClickListener implements BaseQuickAdapter.
         selectedList.clear();
         if (result.getCommerCarMenus().get(position).getCarSecondMenus().get(index).getVirtualDiagSofts() != null && result.getCommerCarMenus().get(position).getCarSecondMenus().get(index).getVirtualDiagSofts().size() != 0) {
             selectedList.addAll(result.getCommerCarMenus().get(position).getCarSecondMenus().get(index).getVirtualDiagSofts());
-            fragment.searchSofts(result.getCommerCarMenus().get(position).getCarSecondMenus().get(index).getVirtualDiagSofts(), fragment.searchEditText.getText().toString(), new CarIconFragmentForAll.MenuResultListener() {
+            fragment.filterSoftList(result.getCommerCarMenus().get(position).getCarSecondMenus().get(index).getVirtualDiagSofts(), fragment.searchEditText.getText().toString(), new CarIconFragmentForAll.MenuResultListener() {
                 @Override
                 public final void onSoftsLoaded(final List<MenuVirtualDiagSoft> softs) {
                     fragment.getActivity().runOnUiThread(new Runnable() {

@@ -24,7 +24,7 @@ public final class SearchTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        fragment.searchSofts(list, editable.toString(), new CarIconFragmentForAll.MenuResultListener() {
+        fragment.filterSoftList(list, editable.toString(), new CarIconFragmentForAll.MenuResultListener() {
             @Override
             public final void onSoftsLoaded(final List<MenuVirtualDiagSoft> soft) {
                 fragment.getActivity().runOnUiThread(new Runnable() {

@@ -50,7 +50,7 @@ public class DeviceSoftActivity extends BaseActivity {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitleMiddleAndContent(R.string.device_soft, R.layout.other_activity_for_padiii_plus);
+		setTitleAndLayout(R.string.device_soft, R.layout.other_activity_for_padiii_plus);
 		gridView = (GridView) findViewById(R.id.gridView);
 		softwareItems = new ArrayList<OtherSoftItem>();
 		adapter = new SoftwareGridAdapter();
@@ -165,7 +165,7 @@ public class DeviceSoftActivity extends BaseActivity {
 			// windowWidth stays 0 and the full screen width is used.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && baseActivity instanceof BaseActivity
 					&& ((BaseActivity) baseActivity).getWindowPercent() != 100) {
-				windowWidth = ((BaseActivity) baseActivity).getWindowWidth();
+				windowWidth = ((BaseActivity) baseActivity).getContentWidth();
 			}
 
 			int withFactor =0;

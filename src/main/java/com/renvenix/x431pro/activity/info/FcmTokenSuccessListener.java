@@ -7,7 +7,7 @@ import vq.a_2;
 import zu.h0_2;
 
 /**
- * Calls g(0L) on the subscriber only when target's g.b() holds, subscriber.h.a() is non-null, and
+ * Calls g(0L) on the subscriber only when the target's auto-init is enabled, subscriber.h.a() is non-null, and
  * its g flag, read under the subscriber's lock, is false.
  */
 public final class FcmTokenSuccessListener implements a_2, f_2 {
@@ -21,7 +21,7 @@ public final class FcmTokenSuccessListener implements a_2, f_2 {
     public final void onSuccess(Object obj) {
         FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.target;
         h0_2 subscriber = (h0_2) obj;
-        if (firebaseMessaging.g.b() && (subscriber.h.a() != null)) {
+        if (firebaseMessaging.isAutoInitEnabled() && (subscriber.h.a() != null)) {
             boolean running;
             synchronized (subscriber) {
                 running = subscriber.g;

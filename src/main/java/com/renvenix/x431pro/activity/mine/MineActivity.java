@@ -74,7 +74,7 @@ public class MineActivity extends MutiActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // While a listener is set, it takes every result and super is not called.
         if (activityResultListener != null)
-            activityResultListener.handleActivityResult(requestCode, resultCode, data);
+            activityResultListener.onHostActivityResult(requestCode, resultCode, data);
         else super.onActivityResult(requestCode, resultCode, data);
     }
 

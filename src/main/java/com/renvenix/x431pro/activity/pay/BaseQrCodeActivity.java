@@ -16,7 +16,7 @@ import android.widget.TextView;
 import app.address.OrderQueryResponse;
 import app.util5.NetworkUtils;
 import app.common.toast.ToastUtils;
-import dialog.BaseDialog;
+import app.dialog.BaseDialog;
 import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
 import app.order.cy.CyOrderRequest;
