@@ -63,19 +63,22 @@ def write_excludes(excl, kotlin):
     open(POM, "w").write(head + lines + "\n            " + rest)
 
 
-def kotlinc(kts, java_files, cp, out):
+def kotlinc(kts, java_files, cp, out, roots):
     """Compiles the Kotlin files against the given Java files only; returns (failing .kt files, error lines)."""
     if not kts:
         return set(), []
     jroot = os.path.join(out, "javaroot")
     subprocess.run(["rm", "-rf", jroot, os.path.join(out, "kclasses")])
-    for f in java_files:
-        link = os.path.join(jroot, f.replace("/", "__"))
-        os.makedirs(jroot, exist_ok=True)
-        os.symlink(os.path.abspath(f), link)
+    for f in java_files:  # kotlinc wants the Java files in their package folders
+        rel = next(os.path.relpath(f, r) for r in roots if not os.path.relpath(f, r).startswith(".."))
+        link = os.path.join(jroot, rel)
+        os.makedirs(os.path.dirname(link), exist_ok=True)
+        if not os.path.exists(link):
+            os.symlink(os.path.abspath(f), link)
     r = subprocess.run(["java", "-Xmx3g", "-cp", ":".join(KOTLINC), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
                         "-d", os.path.join(out, "kclasses"), "-cp", cp, "-jvm-target", "17", "-no-stdlib",
-                        "-no-reflect", "-nowarn", "-Xjava-source-roots=" + jroot, "-Xplugin=" + COMPOSE]
+                        "-no-reflect", "-nowarn", "-Xjava-source-roots=" + jroot,
+                        "-Xnullability-annotations=@android.annotation:warn", "-Xplugin=" + COMPOSE]
                        + [os.path.join(SRC, k) for k in kts], capture_output=True, text=True)
     bad, lines = set(), r.stdout.splitlines() + r.stderr.splitlines()
     for line in lines:
@@ -133,7 +136,7 @@ def main():
         files = [os.path.join(root_of[j], j) for j in java if j not in excl] + gen
         key = (tuple(sorted(kincl)), tuple(files))
         if key != last_kotlin:
-            kbad, klines = kotlinc(sorted(kincl), files, cp, out)
+            kbad, klines = kotlinc(sorted(kincl), files, cp, out, ROOTS + [gendir])
             last_kotlin = key if not kbad else None
         else:
             kbad = set()

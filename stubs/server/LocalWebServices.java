@@ -44,6 +44,8 @@ public final class LocalWebServices {
     private HttpServer server;
     private String baseUrl;
     private final Path dataDir;
+    /** The account services (sign-in, registration, activation), for seeding their records. */
+    public AccountServices accounts;
 
     public LocalWebServices() throws IOException {
         this.dataDir = Files.createTempDirectory("webservices-");
@@ -56,6 +58,7 @@ public final class LocalWebServices {
         handle("/config/getConfig", this::getConfig);
         handle("/config/getUrlByKey", this::getUrlByKey);
         handle("/common/serverTime", this::serverTime);
+        accounts = AccountServices.install(this);
         server.start();
         return baseUrl;
     }

@@ -14,7 +14,7 @@ import com.renvenix.x431.R;
 
 import java.util.ArrayList;
 
-import model.ToolsItem;
+import tools.ToolsItem;
 
 /**
  * Builds the tool entries shown to the user, one per installed helper app; the order of the adds

@@ -81,11 +81,11 @@ public final class CheckItemAdapter extends BaseAdapter {
                         R.layout.ecology_common_custom_check_item, null);
             }
 
-            holder.suggestView = convertView.findViewById(R.IdRes.tv_check_suggest);
-            holder.resultView = convertView.findViewById(R.IdRes.tv_check_result);
-            holder.partView = convertView.findViewById(R.IdRes.tv_check_part);
-            holder.importanceView = convertView.findViewById(R.IdRes.tv_importance);
-            TextView modifyButton = convertView.findViewById(R.IdRes.btn_modify);
+            holder.suggestView = convertView.findViewById(R.id.tv_check_suggest);
+            holder.resultView = convertView.findViewById(R.id.tv_check_result);
+            holder.partView = convertView.findViewById(R.id.tv_check_part);
+            holder.importanceView = convertView.findViewById(R.id.tv_importance);
+            TextView modifyButton = convertView.findViewById(R.id.btn_modify);
             convertView.setTag(holder);
         } else {
             holder = (CheckItemViewHolder) convertView.getTag();

@@ -114,23 +114,23 @@ public final class WorkOrderAdapter extends BaseAdapter {
             // Passing the parent with attachToRoot false lets the row's layout params apply
             // without adding it twice.
             convertView = inflater.inflate(R.layout.ecology_workorder_list_item, parent, false);
-            RelativeLayout carIconInfringementLayout = convertView.findViewById(R.IdRes.view_caricon_infringement);
-            holder.carIconLayout = convertView.findViewById(R.IdRes.view_caricon);
-            ImageView carIconView = convertView.findViewById(R.IdRes.caricon);
-            ImageView carIconInfringementView = convertView.findViewById(R.IdRes.caricon_infringement);
-            holder.orderNumberView = convertView.findViewById(R.IdRes.order_number_value);
-            holder.orderTypeView = convertView.findViewById(R.IdRes.order_type_value);
-            holder.orderTimeView = convertView.findViewById(R.IdRes.order_time);
-            holder.licensePlateView = convertView.findViewById(R.IdRes.license_plate);
-            holder.brandYearView = convertView.findViewById(R.IdRes.brand_year);
-            holder.clientNameView = convertView.findViewById(R.IdRes.client_name);
-            holder.clientPhoneView = convertView.findViewById(R.IdRes.client_phone);
-            holder.startCheckView = convertView.findViewById(R.IdRes.start_check);
-            holder.packageIdView=convertView.findViewById(R.IdRes.tv_package_id);
-            holder.diagnosticView = convertView.findViewById(R.IdRes.diagnostic_for);
-            holder.launchView = convertView.findViewById(R.IdRes.by_launch);
-            holder.orderTypeLine=convertView.findViewById(R.IdRes.view_order_type_line);
-            holder.vehicleInfoLine=convertView.findViewById(R.IdRes.view_vehicle_info_line);
+            RelativeLayout carIconInfringementLayout = convertView.findViewById(R.id.view_caricon_infringement);
+            holder.carIconLayout = convertView.findViewById(R.id.view_caricon);
+            ImageView carIconView = convertView.findViewById(R.id.caricon);
+            ImageView carIconInfringementView = convertView.findViewById(R.id.caricon_infringement);
+            holder.orderNumberView = convertView.findViewById(R.id.order_number_value);
+            holder.orderTypeView = convertView.findViewById(R.id.order_type_value);
+            holder.orderTimeView = convertView.findViewById(R.id.order_time);
+            holder.licensePlateView = convertView.findViewById(R.id.license_plate);
+            holder.brandYearView = convertView.findViewById(R.id.brand_year);
+            holder.clientNameView = convertView.findViewById(R.id.client_name);
+            holder.clientPhoneView = convertView.findViewById(R.id.client_phone);
+            holder.startCheckView = convertView.findViewById(R.id.start_check);
+            holder.packageIdView=convertView.findViewById(R.id.tv_package_id);
+            holder.diagnosticView = convertView.findViewById(R.id.diagnostic_for);
+            holder.launchView = convertView.findViewById(R.id.by_launch);
+            holder.orderTypeLine=convertView.findViewById(R.id.view_order_type_line);
+            holder.vehicleInfoLine=convertView.findViewById(R.id.view_vehicle_info_line);
             // This styling is applied only when a row is inflated. Reused rows keep it.
             if(GDApplication.IS_PADX23){
                 holder.carIconLayout.setBackgroundResource(AppUtils.resolveAttr(context,R.attr.icon_btn_background));

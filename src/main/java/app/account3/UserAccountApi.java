@@ -7,7 +7,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import api.BaseResponse;
+import app.net2.BaseResponse;
 import app.net2.BaseResponse2;
 import app.net2.BaseService;
 
@@ -54,11 +54,11 @@ import org.json.JSONObject;
 
 import ossupload.RequestSigner;
 
-import remote.BottomButtonPageBean;
 import remote.DtcDataResult;
 import remote.EmailInfoResponse;
 import remote.ItemInfo;
 import remote.ItemListResult;
+import remote.LoginRequest;
 import remote.LoginResponse;
 import remote.NicknameRequest;
 import remote.SslSocketFactoryProvider;
@@ -345,7 +345,7 @@ public final class UserAccountApi extends BaseService {
       }
    }
 
-   public final LoginResponse authorizeDevice(BottomButtonPageBean bottomButtonPageBean, boolean z) throws RequestException {
+   public final LoginResponse authorizeDevice(LoginRequest bottomButtonPageBean, boolean z) throws RequestException {
       String access = getUrl("login_2023");
       if (StringUtils.isEmpty(access)) {
          access = "https://uc-cn.example/oidc/deviceauthorization";
@@ -450,7 +450,7 @@ public final class UserAccountApi extends BaseService {
       if (z) {
          StringBuilder authHeader = new StringBuilder();
          authHeader.append("Bearer ");
-         authHeader.append(LoginHelper.getBearerToken());
+         authHeader.append(LoginHelper.getRefreshToken());
          requestBuilder.addHeader("Authorization", authHeader.toString());
       }
 

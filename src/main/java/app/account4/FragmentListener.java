@@ -1,6 +1,6 @@
 package app.account4;
 
-import app.docview.DocViewer;
+import download.DocViewer;
 
 /**
  * Of all the callbacks, only onResult acts. The others are empty, or check isAdded and then do

@@ -91,7 +91,7 @@ public final class ConditionDataTask extends RequestSender {
             if (activity instanceof DiagnoseActivity) {
                 VehicleDiagnoseHelper.checkLoginState((DiagnoseActivity) activity, new CommonCallback() {
                     @Override
-                    public void onCallback(int state) {
+                    public void onResult(int state) {
                         if (state == 0) {
                             sendRequest(4643, true);
                         } else {

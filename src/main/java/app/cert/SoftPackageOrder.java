@@ -22,7 +22,7 @@ import app.data.db.DatabaseHelper;
 import app.diagnose4.DiagnoseController;
 import app.dialog.LoadingDialog;
 import io.reactivex.disposables.Disposable;
-import download.DownloadCallback;
+import download.DocViewer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.mine.PayTypeFragment;
 import io.reactivex.Observable;
@@ -63,7 +63,7 @@ public final class SoftPackageOrder {
     public void checkDownloadState(final String serialNo, final String softpackageID) {
         CarIcon icon = DatabaseHelper.getInstance(context).queryCarIcon(serialNo, softpackageID);
         if (icon == null || !icon.isDownload) {
-            DiagnoseController.getInstance().showDownloadDialog(context, serialNo, softpackageID, new DownloadCallback() {
+            DiagnoseController.getInstance().showDownloadDialog(context, serialNo, softpackageID, new DocViewer() {
 
                 @Override
                 public void onStart() {

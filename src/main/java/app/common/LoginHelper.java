@@ -22,8 +22,6 @@ import com.renvenix.x431pro.activity.login.LoginActivity;
 import com.renvenix.x431pro.activity.login.LoginChainUserActivity;
 import com.renvenix.x431pro.activity.login.LoginDialog;
 
-import fileutil.FileHelper;
-
 import logging.Logger2;
 
 import http.RequestException;
@@ -69,7 +67,7 @@ public final class LoginHelper {
         // reset either way.
         if(AppUtils.needClearLoginFile(GDApplication.appContext)){
             // 删除文件
-            Logger2.log("ZF001 删除文件结果：" + FileHelper.deleteFile(PathUtils.getLogoutFilePath()));
+            Logger2.log("ZF001 删除文件结果：" + FileUtils.deleteFile(PathUtils.getLogoutFilePath()));
         }
 		// Empty tokens and login_state "0" are enough on their own to make isLoggedIn return false
 		// afterwards.

@@ -274,11 +274,11 @@ public final class VehicleDiagnoseHelper {
         if (TextUtils.isEmpty(carAndHeavydutySerialNo) && (TextUtils.isEmpty(carSerialNo) || TextUtils.isEmpty(heavydutySerialNo))) {
             if (!TextUtils.isEmpty(carSerialNo)) {
                 PreferenceHelper.getInstance(context).putString("serialNo", carSerialNo);
-                callback.onCallback(1);
+                callback.onResult(1);
                 return;
             } else if (!TextUtils.isEmpty(heavydutySerialNo)) {
                 PreferenceHelper.getInstance(context).putString("serialNo", heavydutySerialNo);
-                callback.onCallback(2);
+                callback.onResult(2);
                 return;
             } else {
                 return;
@@ -295,7 +295,7 @@ public final class VehicleDiagnoseHelper {
                     PreferenceHelper.getInstance(context).putString("serialNo", carSerialNo);
                     systemType = 1;
                 }
-                callback.onCallback(systemType);
+                callback.onResult(systemType);
             }
         };
         snSelectDialog.showWithConfirmButton(true);
@@ -371,7 +371,7 @@ public final class VehicleDiagnoseHelper {
                     Activity activity2 = activity;
                     AppUtils.showConfirmDialog(activity2, activity2.getString(R.string.vin_scanapk), new CommonCallback() {
                         @Override
-                        public final void onCallback(int flag) {
+                        public final void onResult(int flag) {
                             VinInputDialog2 dialog = VehicleDiagnoseHelper.this.vinInputDialog;
                             if (flag == 0 && dialog != null) {
                                 dialog.dismissDialog();
@@ -450,7 +450,7 @@ public final class VehicleDiagnoseHelper {
         boolean storedLoggedIn = PreferenceHelper.getInstance(activity).getString("login_state").equalsIgnoreCase("1");
 
         if (storedLoggedIn && (FileUtils.isSessionValid(activity) || !AppUtils.isLoginRestricted())) {
-            callback.onCallback(0);
+            callback.onResult(0);
             return;
         }
 
@@ -460,12 +460,12 @@ public final class VehicleDiagnoseHelper {
             activity.requestLogin(new DiagnoseActivity.DiagnoseCallback() {
                 @Override
                 public final void onSuccess() {
-                    callback.onCallback(0);
+                    callback.onResult(0);
                 }
 
                 @Override
                 public final void onFailure() {
-                    callback.onCallback(-1);
+                    callback.onResult(-1);
                 }
             });
         }

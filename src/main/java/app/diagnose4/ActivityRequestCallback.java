@@ -13,7 +13,7 @@ public final class ActivityRequestCallback implements CommonCallback {
     private final int extra2;
 
     @Override
-    public final void onChoice(int index) {
+    public final void onResult(int index) {
         // Choice 1 enters with the stored values, choice 2 with the fixed values 0, 4882 and 41.
         // Any other index does nothing.
         switch (index) {

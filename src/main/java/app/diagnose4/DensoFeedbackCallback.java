@@ -94,7 +94,7 @@ public final class DensoFeedbackCallback implements ResultListener {
                         // the dialog.
                         CommonCallback cb = new CommonCallback() {
                             @Override
-                            public final void onCallback(int code) {
+                            public final void onResult(int code) {
                                 resultListener.onResult(false);
                             }
                         };

@@ -3,7 +3,7 @@ package app.diagnose4;
 import android.content.Context;
 
 import app.dialog.DownloadProgressDialog;
-import viewer.DocViewer;
+import download.DocViewer;
 
 public final class DiagDownloadDialog extends DownloadProgressDialog {
 

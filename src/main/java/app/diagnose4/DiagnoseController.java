@@ -30,13 +30,11 @@ import app.diagnose.report.CommonCallback;
 import app.dialog.DownloadProgressDialog;
 import app.dialog.MessageDialog;
 import app.net2.ResultListener;
-import app.report.ReportInfo;
 import http.ResponseCallback;
 import app.util5.AppUtils;
 import app.vehicle.VehicleModelQueryTask;
 import callback.DiagnoseScanCallback;
 import callback.StringCallback;
-import download.DownloadCallback;
 import download.ProductCallback;
 import logging.Logger2;
 import obd.report.CarSoftInfo;
@@ -44,7 +42,7 @@ import obd.report.DataStreamResponse;
 import prefs.PreferenceHelper;
 import record.DiagnoseRecord;
 import util.runtime.CarInfo;
-import viewer.DocViewer;
+import download.DocViewer;
 
 /**
  * The diagnosis session of the program, one for the whole process. The home tiles and the
@@ -194,7 +192,7 @@ public class DiagnoseController {
     // ---- report ----
     public DiagRecord diagRecord;
     public DiagnoseRecord reportRecord;
-    public ReportInfo reportInfo;
+    public CarInfo reportInfo;
     public ArrayList<CloudData> cloudDataList;
     public ArrayList<DataStreamResponse> dataStreamGroups = new ArrayList<>();
     public String reportJson;
@@ -379,7 +377,7 @@ public class DiagnoseController {
         intent.putExtra("diagnose_mode", diagnoseMode);
         startWithPlate(activity, plate, diagnoseFragmentName, intent);
         if (callback != null) {
-            callback.onComplete(0);
+            callback.onResult(0);
         }
     }
 
@@ -1083,6 +1081,7 @@ public class DiagnoseController {
         if (AppUtils.isSoftDownloaded(context, softId)) {
             if (listener != null) {
                 listener.onSuccess(softId, 100);
+                listener.onStateChange(softId, 0);
             }
             return;
         }
@@ -1095,14 +1094,6 @@ public class DiagnoseController {
             DownloadStateListener state = new DownloadStateListener(this, listener);
             state.onStart(softId);
         }
-    }
-
-    public void showDownloadDialog(Context context, String serialNo, String softId, DownloadCallback callback, boolean autoStart) {
-        if (AppUtils.isSoftDownloaded(context, softId)) {
-            callback.onStateChange(softId, 0);
-            return;
-        }
-        callback.onError(softId, -1);
     }
 
     /** Shows the progress of the running download to a new listener. */

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.GDApplication;
 
-import viewer.DocViewer;
+import download.DocViewer;
 import app.listener2.StatusListener;
 
 /**

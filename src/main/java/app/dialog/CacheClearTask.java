@@ -69,10 +69,10 @@ public final class CacheClearTask extends DialogHelper {
 
 
             // 重启
-            loginDialog.show();
+            loginDialog.showLoginDialog();
             restartApp();
         } else {
-            loginDialog.show();
+            loginDialog.showLoginDialog();
         }
     }
 
@@ -81,7 +81,7 @@ public final class CacheClearTask extends DialogHelper {
         // Cancelling still restarts a logged-in user, with no data cleared.
         if (AppUtils.isLoggedIn(context)) {
             // 重启
-            new LoginDialog(context).show();
+            new LoginDialog(context).showLoginDialog();
             restartApp();
         }
     }

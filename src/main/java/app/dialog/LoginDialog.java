@@ -15,7 +15,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.GDApplication;
-import com.renvenix.x431pro.activity.login.LoginController;
 import com.renvenix.x431pro.widget.FlexViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
@@ -41,7 +40,7 @@ import java.util.HashMap;
  */
 public final class LoginDialog extends BaseDialog implements PagePopupController {
 
-    public LoginDialog(Context context, LoginController controller) {
+    public LoginDialog(Context context, com.renvenix.x431pro.activity.login.LoginDialog controller) {
         super(context);
         this.context = context;
         loginController = controller;
@@ -183,7 +182,7 @@ public final class LoginDialog extends BaseDialog implements PagePopupController
         ArrayList<View> viewContainer = new ArrayList<>();
         for (int i = 0; i < pages.size(); i++) {
             BaseLoginPanel panel = pages.get(i);
-            viewContainer.add(panel.rootLayout);
+            viewContainer.add(panel.rootView);
             // Keyed by class name. This is the same key that onPageSelected saves under
             // "login_tag" and that setTitle2 looks up.
             tagIndex.put(panel.getClassName(), i);
@@ -241,7 +240,7 @@ public final class LoginDialog extends BaseDialog implements PagePopupController
     @Override
     public void dismiss()
     {
-        LoginController.removeCallback(loginCallback);
+        com.renvenix.x431pro.activity.login.LoginDialog.removeListener(loginCallback);
         super.dismiss();
     }
 
@@ -270,8 +269,8 @@ public final class LoginDialog extends BaseDialog implements PagePopupController
     public FlexViewPager viewPager;
     public ArrayList<BaseLoginPanel> pages;
     public View rootView = null;
-    public LoginController loginController;
-    public LoginController.LoginCallback loginCallback;
+    public com.renvenix.x431pro.activity.login.LoginDialog loginController;
+    public com.renvenix.x431pro.activity.login.LoginDialog.LoginStateListener loginCallback;
     public TabLayout tabLayout;
 
     /**

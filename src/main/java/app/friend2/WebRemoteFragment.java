@@ -337,7 +337,7 @@ public class WebRemoteFragment extends BaseFragment implements IntValuesListener
         // is told only when no diagnosis is running.
         timeCounter.callback = new CommonCallback() {
             @Override
-            public void onCallback(int resultValue) {
+            public void onResult(int resultValue) {
                 onRemoteTimeout();
                 if (!MainActivity.isDiagnosing) {
                     RemoteCommandSender.getInstance().onRemoteTimeout();

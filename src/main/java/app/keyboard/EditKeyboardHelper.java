@@ -136,7 +136,7 @@ public final class EditKeyboardHelper {
             // hides the keyboard.
             if (primaryCode == -3) {// 完成
                 if (keyListener != null) {
-                    keyListener.onCallback(1);
+                    keyListener.onResult(1);
                 }
                 hideKeyboard();// 隐藏键盘
             } else {

@@ -88,7 +88,7 @@ public final class PlateKeyboardHelper {
             // Checked first: it calls keyListener with 1 when one is set, then hides the keyboard.
             if (primaryCode == -3) {// 完成
                 if (keyListener != null) {
-                    keyListener.onCallback(1);
+                    keyListener.onResult(1);
                 }
                 hideKeyboard();// 隐藏键盘
             } else {

@@ -50,7 +50,7 @@ import app.toolbox.ToolLauncher;
 
 import log.LogUtils;
 
-import model.ToolsItem;
+import tools.ToolsItem;
 
 import prefs.PreferenceHelper;
 

@@ -54,9 +54,9 @@ public class EmailInfoFragment extends BaseFragment implements View.OnClickListe
             setTitle(R.string.mine_tv_email);
         }
         // Views are looked up through the activity on every resume.
-        emailText = (TextView) getActivity().findViewById(R.ResourceIds.tv_mine_email);
-        bindStateText = (TextView) getActivity().findViewById(R.ResourceIds.tv_bind_email_state);
-        final RelativeLayout rlMineEmail = (RelativeLayout) getActivity().findViewById(R.ResourceIds.rl_mine_email);
+        emailText = (TextView) getActivity().findViewById(R.id.tv_mine_email);
+        bindStateText = (TextView) getActivity().findViewById(R.id.tv_bind_email_state);
+        final RelativeLayout rlMineEmail = (RelativeLayout) getActivity().findViewById(R.id.rl_mine_email);
         rlMineEmail.setOnClickListener(this);
 
         // Each resume re-requests 2104 when connected. When offline, any open loading dialog is
@@ -82,7 +82,7 @@ public class EmailInfoFragment extends BaseFragment implements View.OnClickListe
     @Override
     @SensorsDataInstrumented
     public final void onClick(View v) {
-        if (v.getId() == R.ResourceIds.rl_mine_email) {
+        if (v.getId() == R.id.rl_mine_email) {
             // The click is tracked on both exits, including this early return.
             if (!LoginHelper.requireLogin(mContext, 1)) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -185,7 +185,7 @@ public class EmailInfoFragment extends BaseFragment implements View.OnClickListe
                 // login re-runs onResume, which requests 2104 again.
                 if (-300 == errCode) {
                     if (loginDialog == null || !loginDialog.isShowing()) {
-                        loginDialog = new com.renvenix.x431pro.activity.login.LoginTask(mContext) {
+                        loginDialog = new com.renvenix.x431pro.activity.login.LoginDialog(mContext) {
                             @Override
                             public final void onSuccess(int method, Object result) {
                                 super.onSuccess(method, result);

@@ -127,7 +127,7 @@ public abstract class MineListFragment extends BaseFragment implements IntValues
             resetTitleRightMenu(new int[]{R.drawable.select_right_top_btn_home});
         }
 
-        recyclerView = mContentView.findViewById(R.ResourceIds.recycler_view);
+        recyclerView = mContentView.findViewById(R.id.recycler_view);
         int dividerResId = AppUtils.getAttrResId(mContext, R.attr.setting_item_divider);
         // A divider is added only when dividers are not disabled, maximus5 is false, the attribute
         // resolves to a positive resource id and the drawable loads.

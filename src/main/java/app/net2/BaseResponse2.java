@@ -59,6 +59,17 @@ public class BaseResponse2 implements Serializable {
         return unifiedStateMsg != null ? unifiedStateMsg : getMsg();
     }
 
+    /** The HTTP status of a failed call, set by the client (0 when the reply came from the service). */
+    private transient int httpCode;
+
+    public int getHttpCode() {
+        return httpCode;
+    }
+
+    public void setHttpCode(int httpCode) {
+        this.httpCode = httpCode;
+    }
+
     public String getHttpErrorMsg() {
         return httpErrorMsg;
     }

@@ -126,8 +126,10 @@ public class BaseService {
         return httpClient.post(url, params);
     }
 
-    public String postRequest(String url, RequestParams params) throws RequestException {
-        return httpClient.post(url, params);
+    /** Posts the params and reads the reply as a service answer; null for an empty reply. */
+    public BaseResponse postRequest(String url, RequestParams params) throws RequestException {
+        String reply = httpClient.post(url, params);
+        return reply == null || reply.isEmpty() ? null : parseJson(reply, BaseResponse.class);
     }
 
     public <T> T parseJson(String json, Class<T> type) throws RequestException {

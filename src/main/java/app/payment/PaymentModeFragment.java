@@ -39,7 +39,7 @@ import java.util.Calendar;
 import javax.net.ssl.HttpsURLConnection;
 
 import prefs.PreferenceHelper;
-import app.webservice.ApiClient;
+import app.api.ApiClient;
 import http.RequestException;
 import app.date.DateFormatter;
 

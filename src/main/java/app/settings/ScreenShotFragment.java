@@ -209,7 +209,7 @@ public class ScreenShotFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         setTitle(R.string.screen_shot);
         dateAdapter = new DateGroupAdapter(getActivity(), dateLabels);
-        dateList = mContentView.findViewById(R.IdRes.listview_date);
+        dateList = mContentView.findViewById(R.id.listview_date);
         dateList.setAdapter(dateAdapter);
         // 左侧日期的点击监听
         dateList.setOnItemClickListener(new DateItemClickListener(this));
@@ -220,8 +220,8 @@ public class ScreenShotFragment extends BaseFragment {
             dateList.setDividerHeight(2);
         }
 
-        photoGrid = mContentView.findViewById(R.IdRes.grid_view);
-        bottomLayout = mContentView.findViewById(R.IdRes.bottom_layout);
+        photoGrid = mContentView.findViewById(R.id.grid_view);
+        bottomLayout = mContentView.findViewById(R.id.bottom_layout);
 
         resetBottomRightMenuByFragment(bottomLayout, bottomMenuListener,R.string.btn_share, R.string.btn_delmode);
             if(GDApplication.maxlite){

@@ -37,7 +37,7 @@ import prefs.PreferenceHelper;
 import http.RequestException;
 import http.RequestParams;
 import app.meltevik.MelteVikDownloadTask;
-import app.tool.ToolsItem;
+import tools.ToolsItem;
 import app.upload2.UsageReporter;
 import app.util4.CommonUtils;
 import db.config.ConfigDbManager;

@@ -12,11 +12,11 @@ import app.download.DownloadTaskInfo;
 import app.util5.AppUtils;
 
 public final class DownloadObserver implements io.reactivex.Observer {
-    public final DownloadManager2 host;
+    public final UpgradeDownloadFragment host;
     public final DownloadTaskInfo task;
     public final DownloadBean downloadBean;
     
-    public DownloadObserver(DownloadManager2 downloadManager, DownloadTaskInfo taskInfo, DownloadBean bean) {
+    public DownloadObserver(UpgradeDownloadFragment downloadManager, DownloadTaskInfo taskInfo, DownloadBean bean) {
         host = downloadManager;
         task = taskInfo;
         downloadBean = bean;
@@ -41,7 +41,7 @@ public final class DownloadObserver implements io.reactivex.Observer {
             task.getBean().state = 6;
             host.adapter.notifyDataSetChanged();
             if (host.pendingInstallQueue.size() > 0 && host.installQueueSize < 1) {
-                DownloadManager2.startDownloadedInstall(host, host.pendingInstallQueue.poll());
+                UpgradeDownloadFragment.startDownloadedInstall(host, host.pendingInstallQueue.poll());
             }
         }
         if ("fail".equals(change)) {
@@ -50,12 +50,12 @@ public final class DownloadObserver implements io.reactivex.Observer {
             task.getBean().state = 11;
             // softList must be non-empty here. remove drops the first match, so adding before
             // removing keeps the entry at the end.
-            if (!((DownloadBean) host.softList.get(host.softList.size() - 1)).downloadKey.equals(task.getBean().downloadKey) && !DownloadManager2.isSortDisabled()) {
+            if (!((DownloadBean) host.softList.get(host.softList.size() - 1)).downloadKey.equals(task.getBean().downloadKey) && !UpgradeDownloadFragment.isSortDisabled()) {
                 host.softList.add(task.getBean());
                 host.softList.remove(host.downloadMap.get(task.getBean().downloadKey));
             }
             host.refreshList();
-            final DownloadManager2 manager = host;
+            final UpgradeDownloadFragment manager = host;
             // 下载失败自动重试，计数达到3次后重置
             task.getDownloadParam().retryCount = task.getDownloadParam().retryCount + 1;
             if (3 == task.getDownloadParam().retryCount) {

@@ -3,11 +3,11 @@ package app.upgrade;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.renvenix.x431pro.activity.upgrade.UpgradeInputFragment;
+import com.renvenix.x431pro.activity.upgrade.SoftListFragment;
 
 public final class FocusHideKeyboardListener  implements View.OnFocusChangeListener {
-    public final UpgradeInputFragment activity;
-    public FocusHideKeyboardListener(final UpgradeInputFragment activity) {
+    public final SoftListFragment activity;
+    public FocusHideKeyboardListener(final SoftListFragment activity) {
         this.activity = activity;
     }
     public final void onFocusChange(final View view, final boolean b) {

@@ -12,9 +12,9 @@ import java.util.concurrent.TimeUnit;
 import prefs.PreferenceHelper;
 
 public final class LogoutReceiver extends BroadcastReceiver {
-    public final DownloadManager2 owner;
+    public final UpgradeDownloadFragment owner;
 
-    public LogoutReceiver(DownloadManager2 downloadManager2) {
+    public LogoutReceiver(UpgradeDownloadFragment downloadManager2) {
         this.owner = downloadManager2;
     }
 

@@ -2,7 +2,7 @@ package app.upgrade;
 
 import com.renvenix.x431pro.activity.upgrade.SoftPayActivity;
 
-import viewer.DocViewer;
+import download.DocViewer;
 
 /**
  * Only onComplete acts. Every other callback is ignored.

@@ -8,9 +8,9 @@ import app.dialog.MessageDialog;
  * A dismissal by any path, including cancel, clears waitingInstall.
  */
 public final class UpgradeDialog extends MessageDialog {
-    public final DownloadManager2 host;
+    public final UpgradeDownloadFragment host;
     
-    public UpgradeDialog(DownloadManager2 host, Context context) {
+    public UpgradeDialog(UpgradeDownloadFragment host, Context context) {
         super(context);
         this.host = host;
     }

@@ -27,7 +27,7 @@ import java.util.List;
 
 import app.common.AppConfig;
 import app.common.LoginHelper;
-import date.DateFormatter;
+import app.date.DateFormatter;
 import app.data.db.DatabaseHelper;
 import http.RequestException;
 import app.util2.LocaleUtils;
@@ -266,6 +266,19 @@ public final class UpgradeManager implements ResultCallback {
     // 本机已安装的所有软件列表
     public ArrayList localSoftList = null;
     public UpgradeNoticeDialog shopRemindDialog = null;
+    /** How often the upgrade notice comes back: 1 daily, 2 weekly (daily in the week before expiry), 3 monthly. */
+    public int remindMode = 1;
+    /** Ends the preference key of the last reminder time: the serial number it was shown for. */
+    public String keySuffix = "";
+
+    /** Receives the details of the outdated software and decides whether to remind (VersionResponseTask). */
+    public static final class RemindCallback implements VersionDetailRequester.VersionDetailCallback {
+        public final UpgradeManager manager;
+
+        public RemindCallback(UpgradeManager manager) {
+            this.manager = manager;
+        }
+    }
 
     /**
      * alarmManager and alarmIntent must be assigned before scheduleAlarm, which uses only those
@@ -498,7 +511,7 @@ public final class UpgradeManager implements ResultCallback {
             if (!versionList.isEmpty()) {
                 // 按批量请求接口获取所有详情
                 VersionDetailRequester.requestVersionDetailList(versionList,
-                        new VersionDetailRequester.VersionDetailCallback() {});
+                        new RemindCallback(this));
             }
         }
     }
@@ -540,6 +553,7 @@ public final class UpgradeManager implements ResultCallback {
         }
 
         serialNo = AppUtils.getSerialNo(context);
+        keySuffix = serialNo;
         userId = preferences.getString("user_id");
         signKey = LoginHelper.getAccessTokenOrToken();
     }

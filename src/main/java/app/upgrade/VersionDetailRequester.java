@@ -36,7 +36,7 @@ public final class VersionDetailRequester {
     }
 
     // 请求版本信息
-    public static synchronized void requestVersionDetailList(List<CarVersionTouchListener> carVersions, VersionDetailCallback callback) {
+    public static synchronized void requestVersionDetailList(List<VersionDetailItem> carVersions, VersionDetailCallback callback) {
         Gson gson = new Gson();
         String json = gson.toJson(carVersions);
         requestVersionDetail(json, callback);

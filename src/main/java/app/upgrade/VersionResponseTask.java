@@ -28,7 +28,7 @@ public final class VersionResponseTask implements Runnable {
             }
             // Stored even when null or empty. The reminder logic below runs only for a non-empty
             // list.
-            manager.versionDataList = data;
+            manager.versionDetailIds = data;
             if (data != null && !data.isEmpty()) {
                 // With no saved time the default is 0, so elapsed spans the whole epoch and the
                 // first check always reminds.
@@ -49,7 +49,7 @@ public final class VersionResponseTask implements Runnable {
                         try {
                             // 604800000 ms is 7 days. If the expiry date fails to parse, only the
                             // weekly rule below applies.
-                            long remaining = new SimpleDateFormat("yyyy-MM-dd").parse(manager.expireDate).getTime() - currentTimeMillis;
+                            long remaining = new SimpleDateFormat("yyyy-MM-dd").parse(manager.expiredDate).getTime() - currentTimeMillis;
                             long remainingDays = remaining / 86400000L;
                             if (remaining <= 604800000L && elapsed >= 86400000L) {
                                 shouldRemind = true;
@@ -66,7 +66,7 @@ public final class VersionResponseTask implements Runnable {
                 }
                 long elapsedDays = elapsed / 86400000L;
                 if (shouldRemind) {
-                    Dialog dialog = manager.remindDialog;
+                    Dialog dialog = manager.upgradeDialog;
                     // Sends message 1 only when no reminder dialog is already showing, which
                     // avoids stacking dialogs.
                     if (dialog == null || !dialog.isShowing()) {

@@ -33,7 +33,7 @@ public final class LoginDialogClickListener implements View.OnClickListener {
         }
         LoginDialog loginDialog = new LoginDialog(context);
         // The dialog returned by showDialog is kept for the check above.
-        NetworkUtils.loginDialog = loginDialog.showDialog();
+        NetworkUtils.loginDialog = loginDialog.showLoginDialog();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 

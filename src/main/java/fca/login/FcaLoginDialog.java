@@ -54,11 +54,11 @@ public final class FcaLoginDialog extends BaseDialog {
         context58 = context;
         rootView = LayoutInflater.from(context).inflate(R.layout.layout_fca_login_dialog, null);
         helpButton.setVisibility(View.VISIBLE);
-        accountEdit = (ClearEditText) rootView.findViewById(R.ResourceIds.edit_fca_account);
-        passwordEdit = (ClearEditText) rootView.findViewById(R.ResourceIds.edit_fca_password);
-        registTv = (TextView) rootView.findViewById(R.ResourceIds.tv_fca_regist);
-        passwordTv = (TextView) rootView.findViewById(R.ResourceIds.tv_fca_password);
-        helpBtn = (TextView) rootView.findViewById(R.ResourceIds.btn_fca_help);
+        accountEdit = (ClearEditText) rootView.findViewById(R.id.edit_fca_account);
+        passwordEdit = (ClearEditText) rootView.findViewById(R.id.edit_fca_password);
+        registTv = (TextView) rootView.findViewById(R.id.tv_fca_regist);
+        passwordTv = (TextView) rootView.findViewById(R.id.tv_fca_password);
+        helpBtn = (TextView) rootView.findViewById(R.id.btn_fca_help);
         setTitle(R.string.fca_login_title);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
@@ -112,7 +112,7 @@ public final class FcaLoginDialog extends BaseDialog {
             }
         });
 
-        regionDropDown = (ListDropDownEditText) rootView.findViewById(R.ResourceIds.edit_select_region);
+        regionDropDown = (ListDropDownEditText) rootView.findViewById(R.id.edit_select_region);
         if (productType != 3) {
             regionCode = productType;
             regionDropDown.setVisibility(View.GONE);
@@ -140,10 +140,10 @@ public final class FcaLoginDialog extends BaseDialog {
         }
 
         setTitleVisible(false);
-        rootView.findViewById(R.ResourceIds.view_sub_title).setVisibility(View.VISIBLE);
-        rootView.findViewById(R.ResourceIds.image_autoauth_icon).setVisibility(View.VISIBLE);
-        rootView.findViewById(R.ResourceIds.view_registration).setVisibility(View.VISIBLE);
-        rootView.findViewById(R.ResourceIds.view_mail_to).setVisibility(View.GONE);
+        rootView.findViewById(R.id.view_sub_title).setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.image_autoauth_icon).setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.view_registration).setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.view_mail_to).setVisibility(View.GONE);
         accountEdit.setVisibility(View.VISIBLE);
         passwordEdit.setVisibility(View.VISIBLE);
     }

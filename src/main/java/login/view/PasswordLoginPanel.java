@@ -39,7 +39,7 @@ import app.inspection.ItemBinder;
 import app.util5.AppUtils;
 import app.util5.StringUtils;
 import logging.Logger2;
-import model.LoginRequest;
+import remote.LoginRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -7,13 +7,13 @@ import java.util.ArrayList;
  * Wire model for a DTC list. getDtcs returns null unless a list was assigned.
  */
 public final class DtcListResponse extends BaseResponse2 {
-   private ArrayList<DiagnosePanel> dtcs;
+   private ArrayList<DtcInfo> dtcs;
 
-   public ArrayList<DiagnosePanel> getDtcs() {
+   public ArrayList<DtcInfo> getDtcs() {
       return this.dtcs;
    }
 
-   public void setDtcs(ArrayList<DiagnosePanel> dtcs) {
+   public void setDtcs(ArrayList<DtcInfo> dtcs) {
       this.dtcs = dtcs;
    }
 }

@@ -299,6 +299,7 @@ public class ReportData implements Serializable {
     public void setTitle(String title) { this.title = title; }
     public String getPdfFileName() { return pdfFileName; }
     public void setPdfFileName(String pdfFileName) { this.pdfFileName = pdfFileName; }
+    public String getPdfText() { return pdfText; }
     public void setPdfText(String pdfText) { this.pdfText = pdfText; }
     public String getStrRepairType() { return strRepairType; }
     public void setStrRepairType(String strRepairType) { this.strRepairType = strRepairType; }

@@ -45,7 +45,7 @@ public class AbbiSdk implements EventBus.EventListener {
                 setPrivateUserAttribute(key, keyValue.get(key));
             }
         } catch (Exception e) {
-            Logger2.error(StringFormatter.appendError(e, TextBuilder.newBuilder("Failed to setPrivateUserAttributes  , err ")));
+            Logger2.error(e0_2.g(e, TextBuilder.newBuilder("Failed to setPrivateUserAttributes  , err ")));
         }
     }
 
@@ -65,7 +65,7 @@ public class AbbiSdk implements EventBus.EventListener {
             }
             Log.i(ABBI.class.getName(), "ABBI_SDK | Stopping SDK");
             IdSetRegistry.getInstance().stop();
-            CampaignPresenter.getInstance().stop();
+            PromotionManager.getInstance().resetDecideTask();
             SdkSettings.clear();
             LicenseManager.getInstance().reset();
             SdkManager.stop();
@@ -77,13 +77,13 @@ public class AbbiSdk implements EventBus.EventListener {
             stopped = true;
             Logger2.logsEnabled = false;
         } catch (Exception e) {
-            Logger2.error(ExceptionFormatter.appendException(e, TextBuilder.newBuilder("ABBI_SDK | Failed to stop SDK ")));
+            Logger2.error(e0_2.g(e, TextBuilder.newBuilder("ABBI_SDK | Failed to stop SDK ")));
         }
     }
 
 
     @Override
-    public void onBroadcast(String str, Bundle bundle) {
+    public void onBusEvent(String str, Bundle bundle) {
         try {
             if (str.equals("walkme.sdk.DATA_FETCHED") && pendingEventName != null) {
                 showCampaign(pendingEventName, pendingEventData);
@@ -91,7 +91,7 @@ public class AbbiSdk implements EventBus.EventListener {
                 pendingEventData = null;
             }
         } catch (Exception e) {
-            Logger2.error(SdkHelpers.concatError("error handle broadcast Event ", e));
+            Logger2.error(a0_2.f("error handle broadcast Event ", e));
         }
     }
 
@@ -122,9 +122,9 @@ public class AbbiSdk implements EventBus.EventListener {
     public static void handleCommand(int i) {
         if (!stopped) {
             if (i == 0) {
-                AbbiApiClient.setEnvironment("");
+                ApiClient.setEnvironment("");
             } else if (i == 1111) {
-                AbbiApiClient.setEnvironment("");
+                ApiClient.setEnvironment("");
             } else if (i != 1578) {
                 if (i != 1739) {
                     if (i == 8888) {
@@ -181,13 +181,13 @@ public class AbbiSdk implements EventBus.EventListener {
             if (options.shouldAcceptSelfSignedCertificate()) {
                 CertificateTrust.acceptSelfSigned();
             }
-            AbbiApiClient.startSelfHosted(options.getSelfHostedURL());
+            ApiClient.startSelfHosted(options.getSelfHostedURL());
         }
         if (options.getProxyGatewayURL() != null) {
             if (options.getProxyGatewayMode() == WMProxyOptionMode.WM_PROXY_OPTION_MODE_ANALYTICS) {
-                AbbiApiClient.startStatsProxy(options.getProxyGatewayURL());
+                ApiClient.startStatsProxy(options.getProxyGatewayURL());
             } else {
-                AbbiApiClient.startProxyGateway(options.getProxyGatewayURL());
+                ApiClient.startProxyGateway(options.getProxyGatewayURL());
             }
         }
         if (options.getAutomationEnabled() != null) {
@@ -287,7 +287,7 @@ public class AbbiSdk implements EventBus.EventListener {
     }
 
     public static void startSdkWithUrl(String appKey, String appSecret, String url, Application app) {
-        AbbiApiClient.startSelfHosted(url);
+        ApiClient.startSelfHosted(url);
         startSdk(appKey, appSecret, app);
     }
 
@@ -359,7 +359,7 @@ public class AbbiSdk implements EventBus.EventListener {
                             return;
                         }
                         Log.i(ABBI.class.getName(), "ABBI_SDK | Restarting SDK");
-                        CampaignPresenter.getInstance().reset();
+                        PromotionManager.getInstance().destroyAllCampaigns();
                         PromotionSampler.getInstance().reset();
                         ActivityTracker2.getInstance().clear();
                         ActivityTracker2.getInstance().refresh();
@@ -377,7 +377,7 @@ public class AbbiSdk implements EventBus.EventListener {
                         AbbiSdk.reloadAppData();
                         PromotionSampler.getInstance().flush();
                     } catch (Exception e) {
-                        Logger2.error(ExceptionFormatter.appendException(e, TextBuilder.newBuilder("failed to restart abbi ")));
+                        Logger2.error(e0_2.g(e, TextBuilder.newBuilder("failed to restart abbi ")));
                     }
                 }
             });
@@ -437,10 +437,10 @@ public class AbbiSdk implements EventBus.EventListener {
                             if (!TextUtils.isEmpty(deepLink)) {
                                 //deep link value
                                 Logger2.infoFormat("Campaign %s triggered with key %s with deep link %s", Long.valueOf(((WMPromotionObject) list.get(0)).getPromotionId()), key, deepLink);
-                                ConnectionHandler.openUrl("abbi://safestart/" + ViewUtils.encode(new JSONObject().put("promotion_id", ((WMPromotionObject) list.get(0)).getPromotionId()).put("url", deepLink).toString()), Presentation.PresentationSource.TRIGGER_API, 0L, "");
+                                ConnectionHandler.openUrl("abbi://safestart/" + ViewUtils.encode(new JSONObject().put("promotion_id", ((WMPromotionObject) list.get(0)).getPromotionId()).put("url", deepLink).toString()), PromotionData.PresentationSource.TRIGGER_API, 0L, "");
                             } else {
                                 Logger2.infoFormat("Campaign %s triggered with key %s", Long.valueOf(((WMPromotionObject) list.get(0)).getPromotionId()), key);
-                                CampaignPresenter.getInstance().showCampaign(((WMPromotionObject) list.get(0)).getPromotionId(), Presentation.PresentationSource.TRIGGER_API, 0L, "", null);
+                                PromotionManager.getInstance().setTrigger(((WMPromotionObject) list.get(0)).getPromotionId(), PromotionData.PresentationSource.TRIGGER_API, 0L, "", null);
                             }
                         }
                     }
@@ -531,7 +531,7 @@ public class AbbiSdk implements EventBus.EventListener {
                     if (screenId != null) {
                         normalizedId = screenId.replace("(", "[").replace(")", "]");
                     }
-                    Logger2.info(MessageFormatter.concat("ABBI_SDK | setScreenID : ", normalizedId));
+                    Logger2.info(d0_2.e("ABBI_SDK | setScreenID : ", normalizedId));
                     IdSetRegistry.getInstance().setScreenId(normalizedId);
                 }
             }
@@ -545,7 +545,7 @@ public class AbbiSdk implements EventBus.EventListener {
                 try {
                     SdkSettings.getInstance().getUser().getPrivateAttributes().clear();
                 } catch (Exception e) {
-                    Logger2.error(StringFormatter.appendError(e, TextBuilder.newBuilder("Can't clearPrivateAttributes, err ")));
+                    Logger2.error(e0_2.g(e, TextBuilder.newBuilder("Can't clearPrivateAttributes, err ")));
                 }
             }
         });

@@ -1,5 +1,7 @@
 package abbi.io.abbisdk;
 
+import logging.Logger2;
+
 import android.app.Activity;
 
 public class ActivityTracker implements Refreshable {
@@ -20,7 +22,7 @@ public class ActivityTracker implements Refreshable {
     public void stopTracking() {
         // Only the current activity is detached here. Any other activity stays attached, because
         // its activityEnding call is ignored while tracking is off.
-        SdkLogger.debug("stopTracking() called");
+        Logger2.debug("stopTracking() called");
         tracking = false;
         if (observer != null) {
             Activity ac = ActivityTracker2.getInstance().getCurrentActivity();
@@ -33,14 +35,14 @@ public class ActivityTracker implements Refreshable {
     public void activityStarting(Activity activity) {
         String key = activity.getClass().getCanonicalName();
         if (!tracking) {
-            SdkLogger.info("activityStarting() tracking for %s disabled.", key);
+            Logger2.info("activityStarting() tracking for %s disabled.", key);
             return;
         }
 
         if (observer != null) {
             observer.startTracking(activity);
         }
-        SdkLogger.info("activityStarting() called for %s", key);
+        Logger2.info("activityStarting() called for %s", key);
     }
 
     /**
@@ -56,11 +58,11 @@ public class ActivityTracker implements Refreshable {
         String key = activity.getClass().getCanonicalName();
 
         if (!tracking) {
-            SdkLogger.debug("activityEnding() tracking for %s disabled.", key);
+            Logger2.debug("activityEnding() tracking for %s disabled.", key);
             return;
         }
 
-        SdkLogger.info("activityEnding() called for %s", key);
+        Logger2.info("activityEnding() called for %s", key);
         if (observer != null) {
             observer.stopTracking(activity);
         }
@@ -79,7 +81,7 @@ public class ActivityTracker implements Refreshable {
             // With no current activity, the display refresh is skipped as well, not just the
             // layout notification.
             if (ac == null) {
-                SdkLogger.warning("couldn't find instance of current activity. UI won't be updated.");
+                Logger2.warning("couldn't find instance of current activity. UI won't be updated.");
                 return;
             }
 
@@ -92,7 +94,7 @@ public class ActivityTracker implements Refreshable {
                 }
             }
         } catch (Exception ex) {
-            SdkLogger.error("something went wrong. error: %s", ex.getMessage());
+            Logger2.error("something went wrong. error: %s", ex.getMessage());
         }
     }
 }

@@ -25,7 +25,7 @@ public class AlertDialogHelper {
 
     public AlertDialogHelper(String title, String message) {
         Activity activity = ActivityTracker2.getInstance().getCurrentActivity();
-        builder = new AlertDialog.Builder(activity, ThemeConstants.dialogThemeId);
+        builder = new AlertDialog.Builder(activity, Colors.dialogThemeId);
         builder.setTitle(title);
         builder.setMessage(message);
     }
@@ -89,7 +89,7 @@ public class AlertDialogHelper {
             // Only list-style dialogs have a list view.
             ListView mDialogListView = dialog.getListView();
             if (mDialogListView != null) {
-                mDialogListView.setDivider(new ColorDrawable(Color.parseColor(ThemeConstants.lightGrayColor)));
+                mDialogListView.setDivider(new ColorDrawable(Color.parseColor(Colors.lightGrayColor)));
                 mDialogListView.setDividerHeight(2);
             }
 
@@ -108,11 +108,11 @@ public class AlertDialogHelper {
 
                     TextView negativeButton = AlertDialogHelper.this.dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
                     if (negativeButton != null) {
-                        negativeButton.setTextColor(Color.parseColor(ThemeConstants.secondaryTextColor));
+                        negativeButton.setTextColor(Color.parseColor(Colors.secondaryTextColor));
                     }
                     TextView positiveButton = AlertDialogHelper.this.dialog.getButton(AlertDialog.BUTTON_POSITIVE);
                     if (positiveButton != null) {
-                        positiveButton.setTextColor(Color.parseColor(ThemeConstants.primaryColor));
+                        positiveButton.setTextColor(Color.parseColor(Colors.primaryColor));
                     }
                 }
             });
@@ -126,7 +126,7 @@ public class AlertDialogHelper {
 
         } catch (Exception e) {
             Logger2.exception(e);
-            Logger2.error(ExceptionFormatter.appendMessage(e, new StringBuilder().append("Error: ")));
+            Logger2.error(e0_2.g(e, new StringBuilder().append("Error: ")));
         }
     }
 }

@@ -62,7 +62,7 @@ public class ApiClient {
         selfHostedApiUrl = SoftInfo.concat(serverUrl, "api/");
         sdkAssetsUrl = SoftInfo.concat(serverUrl, "sdk/");
 
-        Logger2.debug(LogFormat.builder("Started with SELF-HOSTED url: ").append(selfHostedApiUrl).append(" and Assets url: ").append(sdkAssetsUrl).toString());
+        Logger2.debug(TextBuilder.of("Started with SELF-HOSTED url: ").append(selfHostedApiUrl).append(" and Assets url: ").append(sdkAssetsUrl).toString());
     }
 
     /**
@@ -72,12 +72,12 @@ public class ApiClient {
     public static void startProxyGateway(String url) {
         proxyUrl = url;
         statsProxyUrl = url;
-        Logger2.debug(LogFormat.builder("Started with PROXY-GATEWAY url: ").append(proxyUrl).toString());
+        Logger2.debug(TextBuilder.of("Started with PROXY-GATEWAY url: ").append(proxyUrl).toString());
     }
 
     public static void startStatsProxy(String url) {
         statsProxyUrl = url;
-        Logger2.debug(LogFormat.builder("Started with only stats PROXY-GATEWAY url: ").append(statsProxyUrl).toString());
+        Logger2.debug(TextBuilder.of("Started with only stats PROXY-GATEWAY url: ").append(statsProxyUrl).toString());
     }
 
     /**
@@ -88,7 +88,7 @@ public class ApiClient {
         try {
             return url+"?did="+ DiagnoseFragment.getInstance().getDeviceId()+"&osid="+DiagnoseFragment.getInstance().getOsId();
         } catch (Exception exc) {
-            Logger2.error(BaseAuthDialog.appendException(exc, LogFormat.builder("failed to add data ")));
+            Logger2.error(e0_2.g(exc, TextBuilder.of("failed to add data ")));
             return url;
         }
     }
@@ -103,18 +103,18 @@ public class ApiClient {
             BackgroundExecutor.execute(new HttpRequest(url, endPoint, reqObject, HttpRequest.Method.POST, gzip,
                     authKey, new ResponseCallback() {
                 @Override
-                public void onError(JSONObject response, Error error) {
-                    callback.onError(response, error);
+                public void onFailure(JSONObject response, Error error) {
+                    callback.onFailure(response, error);
                 }
 
                 @Override
-                public void onResponse(JSONObject object, Map<String, List<String>> headers) {
-                    callback.onResponse(object, headers);
+                public void onSuccess(JSONObject object, Map<String, List<String>> headers) {
+                    callback.onSuccess(object, headers);
                 }
             }));
         } catch (Exception e) {
             Logger2.exception(e);
-            Logger2.log(Logger2.LogCategory.NETWORK, ErrorFormatter.appendMessage(e, LogFormat.builder("==ERR Failed do post http")));
+            Logger2.log(Logger2.LogCategory.NETWORK, e0_2.g(e, TextBuilder.of("==ERR Failed do post http")));
         }
     }
 
@@ -154,18 +154,18 @@ public class ApiClient {
             BackgroundExecutor.execute(new HttpRequest(url, proxyUrl, reqObject, HttpRequest.Method.PUT, false,
                     authKey, new ResponseCallback() {
                 @Override
-                public void onError(JSONObject response, Error error) {
-                    callback.onError(response, error);
+                public void onFailure(JSONObject response, Error error) {
+                    callback.onFailure(response, error);
                 }
 
                 @Override
-                public void onResponse(JSONObject object, Map<String, List<String>> headers) {
-                    callback.onResponse(object, headers);
+                public void onSuccess(JSONObject object, Map<String, List<String>> headers) {
+                    callback.onSuccess(object, headers);
                 }
             }));
         } catch (Exception e) {
             Logger2.exception(e);
-            Logger2.log(Logger2.LogCategory.NETWORK, ErrorFormatter.appendMessage(e, LogFormat.builder("==ERR Failed do post http")));
+            Logger2.log(Logger2.LogCategory.NETWORK, e0_2.g(e, TextBuilder.of("==ERR Failed do post http")));
         }
     }
 
@@ -175,18 +175,18 @@ public class ApiClient {
             BackgroundExecutor.execute(new HttpRequest(url, proxyUrl, reqObject, HttpRequest.Method.GET, gzip, 
                     authKey, new ResponseCallback() {
                 @Override
-                public void onError(JSONObject response, Error error) {
-                    callback.onError(response, error);
+                public void onFailure(JSONObject response, Error error) {
+                    callback.onFailure(response, error);
                 }
 
                 @Override
-                public void onResponse(JSONObject object, Map<String, List<String>> headers) {
-                    callback.onResponse(object, headers);
+                public void onSuccess(JSONObject object, Map<String, List<String>> headers) {
+                    callback.onSuccess(object, headers);
                 }
             }));
         } catch (Exception e) {
             Logger2.exception(e);
-            Logger2.log(Logger2.LogCategory.NETWORK, ErrorFormatter.appendMessage(e, LogFormat.builder("==ERR Failed do get http")));
+            Logger2.log(Logger2.LogCategory.NETWORK, e0_2.g(e, TextBuilder.of("==ERR Failed do get http")));
         }
     }
 
@@ -210,7 +210,7 @@ public class ApiClient {
             // collecting fonts fails, the upload still goes ahead without them.
             uploadServerUrl = uploadServerUrl + "&fonts=" + encodedBody;
         } catch (Exception e) {
-            Logger2.error(ErrorFormatter.appendMessage(e, LogFormat.builder("Err doIntegrateSDK :")));
+            Logger2.error(e0_2.g(e, TextBuilder.of("Err doIntegrateSDK :")));
         }
 
         // The icon may be null. In that case the temp file stays empty and is still uploaded.
@@ -257,7 +257,7 @@ public class ApiClient {
                     out.close();
                 }
             } catch (IOException e) {
-                Logger2.error(LogFormat.builder("Failed to close OutPutStream or FileOutputStream: ").append(e.getLocalizedMessage()).toString());
+                Logger2.error(TextBuilder.of("Failed to close OutPutStream or FileOutputStream: ").append(e.getLocalizedMessage()).toString());
             }
         }
     }

@@ -76,8 +76,8 @@ public class AppInfoFragment extends Fragment implements AppInfoAdapter.AppInfoL
                 items.add(new Pair<>("Logs Enabled", "True"));
             if(SdkConfig.isDebugMode())
                 items.add(new Pair<>("App Type Hybrid", "True"));
-            if(!AbbiApiClient.getEnvironment().equals("PRODUCTION"))
-                items.add(new Pair<>("Environment", AbbiApiClient.getEnvironment()));
+            if(!ApiClient.getEnvironment().equals("PRODUCTION"))
+                items.add(new Pair<>("Environment", ApiClient.getEnvironment()));
             items.add(new Pair<>("OS version", "Android " + settings.getOsVersion()));
             items.add(new Pair<>("Device type", settings.getDeviceType()));
 
@@ -119,7 +119,7 @@ public class AppInfoFragment extends Fragment implements AppInfoAdapter.AppInfoL
         AppInfoAdapter adapter = new AppInfoAdapter(context, items, AppInfoFragment.this);
         if(listView != null) {
             listView.setAdapter(adapter);
-            listView.setDivider(new ColorDrawable(Color.parseColor(ThemeConstants.lightGrayColor)));
+            listView.setDivider(new ColorDrawable(Color.parseColor(Colors.lightGrayColor)));
             listView.setDividerHeight(2);
         }
     }

@@ -77,7 +77,7 @@ public abstract class BaseDialogPresenter implements EventBus.EventListener, Eve
             if (sdk != null)
                 sdk.getNavigator().navigateTo(presenter);
         }catch (Exception e){
-            Logger2.log(ExceptionFormatter.format(e, StringBuilders.create("")));
+            Logger2.log(e0_2.g(e, TextBuilder.of("")));
         }
     }
 
@@ -112,7 +112,7 @@ public abstract class BaseDialogPresenter implements EventBus.EventListener, Eve
                     }
                 });
             } catch (Exception e) {
-                Logger2.log(ExceptionFormatter.format(e, StringBuilders.create("something went wrong with configuration change ")));
+                Logger2.log(e0_2.g(e, TextBuilder.of("something went wrong with configuration change ")));
             }
         }
 
@@ -171,7 +171,7 @@ public abstract class BaseDialogPresenter implements EventBus.EventListener, Eve
             if (sdk != null)
                 bindPresenter(new PowerModeMenuScreen(sdk));
         } catch (Exception e) {
-            Logger2.logWithLevel(StringFormatter.format(e, StringBuilders.create("===ERR handleLinkedPromotions add linked promotion ")), PromoManager.class.getName(), Log.ERROR);
+            Logger2.logWithLevel(e0_2.g(e, TextBuilder.of("===ERR handleLinkedPromotions add linked promotion ")), PromoManager.class.getName(), Log.ERROR);
         }
     }
 
@@ -183,10 +183,10 @@ public abstract class BaseDialogPresenter implements EventBus.EventListener, Eve
         try {
             PromoManager.getInstance().clearPendingPromotion();
             PromoManager.getInstance().clearLauncherPromotion();
-            CampaignPresenter.getInstance().clearPendingWalkthrough();
-            CampaignPresenter.getInstance().destroyAllCampaigns();
+            PromotionManager.getInstance().clearPendingWalkthrough();
+            PromotionManager.getInstance().destroyAllCampaigns();
         } catch (Exception e) {
-            Logger2.log(ExceptionFormatter.format(e, StringBuilders.create("dismissAllActiveCampaigns ")));
+            Logger2.log(e0_2.g(e, TextBuilder.of("dismissAllActiveCampaigns ")));
         }
     }
 
@@ -212,7 +212,7 @@ public abstract class BaseDialogPresenter implements EventBus.EventListener, Eve
                     Logger2.log("" + e.getMessage());
                 }
 
-                contentView.setDivider(new ColorDrawable(Color.parseColor(ThemeConstants.lightGrayColor)));
+                contentView.setDivider(new ColorDrawable(Color.parseColor(Colors.lightGrayColor)));
                 contentView.setDividerHeight(2);
             }
 
@@ -227,10 +227,10 @@ public abstract class BaseDialogPresenter implements EventBus.EventListener, Eve
                     BaseDialogPresenter.this.dialog = alertDialog;
                     TextView noButton = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
                     if (noButton != null)
-                        noButton.setTextColor(Color.parseColor(ThemeConstants.secondaryTextColor));
+                        noButton.setTextColor(Color.parseColor(Colors.secondaryTextColor));
                     TextView yesButton = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
                     if (yesButton != null)
-                        yesButton.setTextColor(Color.parseColor(ThemeConstants.primaryColor));
+                        yesButton.setTextColor(Color.parseColor(Colors.primaryColor));
 
                 }
             });
@@ -286,7 +286,7 @@ public abstract class BaseDialogPresenter implements EventBus.EventListener, Eve
             attachDialog(alertDialog);
 
         } catch (Exception e) {
-            Logger2.log(ExceptionFormatter.format(e, StringBuilders.create("setDialogStyle ")));
+            Logger2.log(e0_2.g(e, TextBuilder.of("setDialogStyle ")));
         }
     }
 
@@ -305,7 +305,7 @@ public abstract class BaseDialogPresenter implements EventBus.EventListener, Eve
                     textview.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
                 }
             } catch (Throwable e) {
-                Logger2.log(StringBuilders.create("").append(e.getMessage()).toString());
+                Logger2.log(TextBuilder.of("").append(e.getMessage()).toString());
             }
         } else if (view instanceof ViewGroup) {
             ViewGroup v = (ViewGroup) view;
@@ -343,7 +343,7 @@ public abstract class BaseDialogPresenter implements EventBus.EventListener, Eve
                                     applyTextDirection(contentView);
                             }
                         } catch (Exception e) {
-                            Logger2.log(ExceptionFormatter.format(e, StringBuilders.create("")));
+                            Logger2.log(e0_2.g(e, TextBuilder.of("")));
                         }
                     }
                 }, 50);
@@ -394,7 +394,7 @@ public abstract class BaseDialogPresenter implements EventBus.EventListener, Eve
                                 overlayView = null;
                             }
                             overlayView = ViewUtils2.createHighlightView(absolute,
-                                    Color.parseColor(ThemeConstants.dangerColor), 10);
+                                    Color.parseColor(Colors.dangerColor), 10);
                             root.addView(overlayView);
                         }
                     }
@@ -521,7 +521,7 @@ public abstract class BaseDialogPresenter implements EventBus.EventListener, Eve
                     fragmentManager.beginTransaction().add(android.R.id.content, loaderFragment, LOADER_TAG).commit();
                     transaction.commitAllowingStateLoss();
                 } catch (Exception e) {
-                    Logger2.log(ExceptionFormatter.format(e, StringBuilders.create(" addLoaderFragment failed :  ")));
+                    Logger2.log(e0_2.g(e, TextBuilder.of(" addLoaderFragment failed :  ")));
                 }
             }
         });
@@ -547,7 +547,7 @@ public abstract class BaseDialogPresenter implements EventBus.EventListener, Eve
                         transaction.remove(fragment).commit();
                     }
                 } catch (Exception e) {
-                    Logger2.log(ExceptionFormatter.format(e, StringBuilders.create(" removeLoaderFragment failed :  ")));
+                    Logger2.log(e0_2.g(e, TextBuilder.of(" removeLoaderFragment failed :  ")));
                 }
             }
         });
@@ -571,7 +571,7 @@ public abstract class BaseDialogPresenter implements EventBus.EventListener, Eve
     private void showLoginDialog(String title, String message) {
         try {
             Activity activity = ActivityTracker2.getInstance().getCurrentActivity();
-            AlertDialog.Builder builder = new AlertDialog.Builder(activity, ThemeConstants.dialogThemeId);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity, Colors.dialogThemeId);
             builder.setTitle(title);
             builder.setMessage(message);
             builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {

@@ -70,7 +70,7 @@ public class BaseListFragment extends Fragment implements EventBus.EventListener
     }
 
     @Override
-    public void onEvent(String type, Bundle data) {
+    public void onBusEvent(String type, Bundle data) {
         // A null event type throws here instead of being ignored.
         Objects.requireNonNull(type);
         if (type.equals("walkme.sdk.START_POWER_USER_MODE")) {
@@ -98,10 +98,10 @@ public class BaseListFragment extends Fragment implements EventBus.EventListener
         emptyView.setText("\nNothing here yet");
         emptyView.setTextSize(20);
         emptyView.setGravity(Gravity.CENTER);
-        emptyView.setTextColor(Color.parseColor(ThemeConstants.secondaryTextColor));
+        emptyView.setTextColor(Color.parseColor(Colors.secondaryTextColor));
 
         listView = new ListView(context);
-        listView.setDivider(new ColorDrawable(Color.parseColor(ThemeConstants.lightGrayColor)));
+        listView.setDivider(new ColorDrawable(Color.parseColor(Colors.lightGrayColor)));
         listView.setDividerHeight(2);
 
         if(rootLayout != null) {

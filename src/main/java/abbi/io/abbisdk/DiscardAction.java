@@ -114,7 +114,7 @@ public class DiscardAction extends BaseSdkPresenter implements WalkThrough.WalkT
                 layout.addView(picker, new FrameLayout.LayoutParams(
                         ViewUtils.parseDimension("width", "200px", 1), WindowManager.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(context, ThemeConstants.dialogThemeId);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context, Colors.dialogThemeId);
                 builder.setView(layout);
                 builder.setPositiveButton(
                         "Ok",
@@ -136,7 +136,7 @@ public class DiscardAction extends BaseSdkPresenter implements WalkThrough.WalkT
                 showDialogWithMessage(builder, "Go to Step", null);
             }
         } catch (Exception exception) {
-            Logger2.error(ExceptionFormatter.format(exception, TextBuilder.create("failed to createStartingStepDialog ")));
+            Logger2.error(e0_2.g(exception, TextBuilder.create("failed to createStartingStepDialog ")));
         }
     }
 
@@ -145,7 +145,7 @@ public class DiscardAction extends BaseSdkPresenter implements WalkThrough.WalkT
         final Context context = ActivityTracker2.getInstance().getCurrentActivity();
         if (context == null || !(promotion instanceof PromotionSource)) return;
 
-        final AlertDialog.Builder builder = new AlertDialog.Builder(context, ThemeConstants.dialogThemeId);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context, Colors.dialogThemeId);
         int index = ((PromotionSource) promotion).getStepIndex();
         // The title shows the step 1-based. Index 0 reads "Can't Find Step - 1".
         builder.setTitle(TextBuilder.create("Can't Find Step - ").append(index + 1).toString());
@@ -183,7 +183,7 @@ public class DiscardAction extends BaseSdkPresenter implements WalkThrough.WalkT
         final Activity context = ActivityTracker2.getInstance().getCurrentActivity();
         if (context == null || !(promotion instanceof PromotionSource)) return;
 
-        final AlertDialog.Builder builder = new AlertDialog.Builder(context, ThemeConstants.dialogThemeId);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context, Colors.dialogThemeId);
         builder.setTitle("This Step is Pending Capture");
         PromotionItem step = ((PromotionSource) promotion).getCurrentStep();
         if (step != null)
@@ -256,7 +256,7 @@ public class DiscardAction extends BaseSdkPresenter implements WalkThrough.WalkT
     }
 
     private void showStepAt(PromotionSource promotion, int stepIndex) {
-        CampaignPresenter.getInstance().startWalkthrough(promotion, stepIndex);
+        PromotionManager.getInstance().startWalkthrough(promotion, stepIndex);
     }
 
 
@@ -301,17 +301,17 @@ public class DiscardAction extends BaseSdkPresenter implements WalkThrough.WalkT
                 new Handler(Looper.myLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        CampaignPresenter.getInstance().startWalkthrough(walkthru, localStepIndex);
-                        CampaignPresenter.getInstance().forwardWalkthroughListener(DiscardAction.this);
+                        PromotionManager.getInstance().startWalkthrough(walkthru, localStepIndex);
+                        PromotionManager.getInstance().forwardWalkthroughListener(DiscardAction.this);
                     }
                 }, 1000);
             } else {
-                CampaignPresenter.getInstance().startWalkthrough(walkthru, localStepIndex);
-                CampaignPresenter.getInstance().forwardWalkthroughListener(this);
+                PromotionManager.getInstance().startWalkthrough(walkthru, localStepIndex);
+                PromotionManager.getInstance().forwardWalkthroughListener(this);
             }
             promoInfo = new PromotionInfo(walkthru, false, isNotSwt(walkthru), forceRefresh);
         } else {
-            CampaignPresenter.getInstance().presentPromotion(promotion, promotion.getPromotionEventsData().getTrigger());
+            PromotionManager.getInstance().presentPromotion(promotion, promotion.getPromotionEventsData().getTrigger());
             promoInfo = null;
         }
         // While the preview bar is shown, no promotion info is sent. Non-walk-thru promotions
@@ -398,7 +398,7 @@ public class DiscardAction extends BaseSdkPresenter implements WalkThrough.WalkT
                         try {
                             if (parent != null) parent.addView(overlay);
                         } catch (Exception e) {
-                            Logger2.error(ExceptionFormatter.format(e, TextBuilder.create("failed to add view ")));
+                            Logger2.error(e0_2.g(e, TextBuilder.create("failed to add view ")));
                         }
                     }
                 });
@@ -416,7 +416,7 @@ public class DiscardAction extends BaseSdkPresenter implements WalkThrough.WalkT
                                 return true;
                             } else {
                                 clearOverlay();
-                                CampaignPresenter.getInstance().pauseWalkthrough();
+                                PromotionManager.getInstance().pauseWalkthrough();
                                 return false;
                             }
                         }
@@ -544,7 +544,7 @@ public class DiscardAction extends BaseSdkPresenter implements WalkThrough.WalkT
                                 ((PreviewBarView) walkthruPanel).applyScreenSize(currentStep.getPosition());
                             }
                         }
-                        CampaignPresenter.getInstance().forwardWalkthroughListener(this);
+                        PromotionManager.getInstance().forwardWalkthroughListener(this);
                         PromotionInfo promoInfo = new PromotionInfo((PromotionSource) promotion, false, isNotSwt((PromotionSource) promotion), true);
                         msg = (walkthruPanel != null && walkthruPanel.isShown()) ? CaptureEvents.visibleState() : CaptureEvents.visibleState(promoInfo);
                     } else {
@@ -560,7 +560,7 @@ public class DiscardAction extends BaseSdkPresenter implements WalkThrough.WalkT
                                 try {
                                     ((PreviewBarView) walkthruPanel).setConnectedPromotion(promotion);
                                 } catch (Exception e) {
-                                    Logger2.error(ExceptionFormatter.format(e, TextBuilder.create("failed to setConnectedPromotion ")));
+                                    Logger2.error(e0_2.g(e, TextBuilder.create("failed to setConnectedPromotion ")));
                                 }
                             }
                         });
@@ -609,7 +609,7 @@ public class DiscardAction extends BaseSdkPresenter implements WalkThrough.WalkT
     private void showPreviewMenu() {
         try {
             final Activity context = ActivityTracker2.getInstance().getCurrentActivity();
-            final AlertDialog.Builder builder = new AlertDialog.Builder(context, ThemeConstants.dialogThemeId);
+            final AlertDialog.Builder builder = new AlertDialog.Builder(context, Colors.dialogThemeId);
             if (campaignSession != null && campaignSession.isMultiLanguageEnabled()) {
                 // Click handling matches these labels as text, so they must stay equal to the case
                 // labels below. Refresh carries the step 1-based: stepIndex 2 shows "Refresh
@@ -734,7 +734,7 @@ public class DiscardAction extends BaseSdkPresenter implements WalkThrough.WalkT
 
     private void showMessageDialog(String message) {
         Activity activity = ActivityTracker2.getInstance().getCurrentActivity();
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity, ThemeConstants.dialogThemeId);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, Colors.dialogThemeId);
         builder.setTitle(message);
         builder.setNegativeButton("OK", (dialog, which) -> dialog.dismiss());
         showDialog(builder);
@@ -815,7 +815,7 @@ public class DiscardAction extends BaseSdkPresenter implements WalkThrough.WalkT
 
     @Override
     public void onRefresh() {
-        WMPromotionObject promoFromRegistry = CampaignPresenter.getInstance().getCurrentPromotion();
+        WMPromotionObject promoFromRegistry = PromotionManager.getInstance().getCurrentPromotion();
         // Another promotion is now current, so the saved step no longer applies.
         if (promotion != null && promoFromRegistry != null && promotion.getPromotionId() != promoFromRegistry.getPromotionId()) {
             stepIndex = null;
@@ -875,7 +875,7 @@ public class DiscardAction extends BaseSdkPresenter implements WalkThrough.WalkT
     @Override
     public void onRefresh2() {
         super.onRefresh2();
-        WMPromotionObject registeredPromotion = CampaignPresenter.getInstance().getCurrentPromotion();
+        WMPromotionObject registeredPromotion = PromotionManager.getInstance().getCurrentPromotion();
         if (registeredPromotion != null && registeredPromotion.isWalkthrough()) {
             PromotionSource walkthru = (PromotionSource) registeredPromotion;
             forwardEvent(CaptureEvents.visibleState(new PromotionInfo(walkthru, true, isNotSwt(walkthru), false)));
@@ -961,7 +961,7 @@ public class DiscardAction extends BaseSdkPresenter implements WalkThrough.WalkT
         if (promotion.isSWT()) {
             runStepAction(index);
         } else {
-            final AlertDialog.Builder builder = new AlertDialog.Builder(context, ThemeConstants.dialogThemeId);
+            final AlertDialog.Builder builder = new AlertDialog.Builder(context, Colors.dialogThemeId);
 
             String[] selectStepActionMenuItems = new String[]{"Recapture step", "Add step before", "Add step after"};
             // If current step was WT, we want to skip recapture selection label.
@@ -1020,7 +1020,7 @@ public class DiscardAction extends BaseSdkPresenter implements WalkThrough.WalkT
     }
 
     private void showPublishedDialog(Context context) {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(context, ThemeConstants.dialogThemeId);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context, Colors.dialogThemeId);
         builder.setTitle("This Walk-Thru is published.");
         builder.setMessage("Any edits you make to it will be available to end users as soon as you save them here.");
         builder.setPositiveButton("OK", (dialog, which) -> {
@@ -1047,7 +1047,7 @@ public class DiscardAction extends BaseSdkPresenter implements WalkThrough.WalkT
     }
 
     private void showEditCautionDialog(Context context) {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(context, ThemeConstants.dialogThemeId);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context, Colors.dialogThemeId);
         builder.setTitle("Edit with Caution!");
         builder.setMessage("To avoid conflicts, review this Walk-Thru in the console as you edit.");
         builder.setPositiveButton("Got it", (dialog, which) -> {
@@ -1074,13 +1074,13 @@ public class DiscardAction extends BaseSdkPresenter implements WalkThrough.WalkT
             // the walk-thru's own post actions run.
             if (walkthru.getSourceType() == 0) {
                 if (!TextUtils.isEmpty(postAction)) {
-                    CampaignPresenter.getInstance().handleUrl(postAction, walkthru);
+                    PromotionManager.getInstance().handleUrl(postAction, walkthru);
                 } else {
-                    CampaignPresenter.getInstance().runPostActions((WMPromotionObject) walkthru);
+                    PromotionManager.getInstance().runPostActions((WMPromotionObject) walkthru);
                 }
             }
         } catch (Exception e) {
-            Logger2.error(StringFormatter.format(e, TextBuilder.create("Failed to handle post actions: ")));
+            Logger2.error(e0_2.g(e, TextBuilder.create("Failed to handle post actions: ")));
         }
     }
 
@@ -1203,7 +1203,7 @@ public class DiscardAction extends BaseSdkPresenter implements WalkThrough.WalkT
                 Runtime.getRuntime().exit(0);
             }
         } catch (Exception e) {
-            Logger2.error(ExceptionFormatter.format(e, TextBuilder.create("Error reset app for simulate: ")));
+            Logger2.error(e0_2.g(e, TextBuilder.create("Error reset app for simulate: ")));
         }
     }
 
@@ -1223,7 +1223,7 @@ public class DiscardAction extends BaseSdkPresenter implements WalkThrough.WalkT
     private void showSimulateModeDialog() {
         try {
             Activity context = ActivityTracker2.getInstance().getCurrentActivity();
-            AlertDialog.Builder builder = new AlertDialog.Builder(context, ThemeConstants.dialogThemeId);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context, Colors.dialogThemeId);
             builder.setItems(new String[]{"Simulate as new user", "Simulate my past activity"}, (dialog, select) -> {
                 switch (select) {
                     case 1: {
@@ -1275,7 +1275,7 @@ public class DiscardAction extends BaseSdkPresenter implements WalkThrough.WalkT
     private void showLanguageDialog() {
         try {
             Activity context = ActivityTracker2.getInstance().getCurrentActivity();
-            AlertDialog.Builder builder = new AlertDialog.Builder(context, ThemeConstants.dialogThemeId);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context, Colors.dialogThemeId);
             ApiClient api = new ApiClient();
             api.fetchLanguages(sdk.getSettings().getAccountId(), sdk.getSettings().getAppKey(), new ApiClient.LanguagesCallback() {
                 @Override
@@ -1292,7 +1292,7 @@ public class DiscardAction extends BaseSdkPresenter implements WalkThrough.WalkT
                             for (String key : languageMap.keySet()) {
                                 languages[index] = new SpannableString(key);
                                 if (key.equals(currentLanguage)) {
-                                    languages[index].setSpan(new ForegroundColorSpan(Color.parseColor(ThemeConstants.primaryColor)), 0, languages[index].length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                    languages[index].setSpan(new ForegroundColorSpan(Color.parseColor(Colors.primaryColor)), 0, languages[index].length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 }
                                 index++;
                             }
@@ -1352,7 +1352,7 @@ public class DiscardAction extends BaseSdkPresenter implements WalkThrough.WalkT
     private void showAutoStepsDialog(boolean refreshCampaign) {
         try {
             Activity context = ActivityTracker2.getInstance().getCurrentActivity();
-            AlertDialog.Builder builder = new AlertDialog.Builder(context, ThemeConstants.dialogThemeId);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context, Colors.dialogThemeId);
             builder.setItems(new String[]{"AutoSteps mode: Play automatically", "AutoSteps mode: Auto pause"}, (dialog, select) -> {
                 switch (select) {
                     case 0: {
@@ -1406,7 +1406,7 @@ public class DiscardAction extends BaseSdkPresenter implements WalkThrough.WalkT
                 // fails here, and the failure is only logged.
                 Field selectedDividerField = pick.getClass().getDeclaredField("mSelectionDivider");
                 selectedDividerField.setAccessible(true);
-                ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor(ThemeConstants.primaryColor));
+                ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor(Colors.primaryColor));
                 selectedDividerField.set(pick, colorDrawable);
                 pick.invalidate();
             } catch (Exception exception) {

@@ -79,7 +79,7 @@ public class DiskBitmapLoadTask extends AsyncTask<String, Void, Bitmap> {
             }
         }catch(Exception e) {
 
-            Logger2.error(SdkUtils.appendError(e, MessageJoin.builder("===ERR getImageBitmapFromDisk ", imageUrl, " , err ")));
+            Logger2.error(e0_2.g(e, i0_2.f("===ERR getImageBitmapFromDisk ", imageUrl, " , err ")));
         }
         return null;
     }
@@ -115,7 +115,7 @@ public class DiskBitmapLoadTask extends AsyncTask<String, Void, Bitmap> {
             }
         }catch(Exception e) {
 
-            Logger2.error(SdkUtils.appendError(e, MessageJoin.builder("===ERR getImageBitmapFromDiskWithReqSize ", imageUrl, " , err ")));
+            Logger2.error(e0_2.g(e, i0_2.f("===ERR getImageBitmapFromDiskWithReqSize ", imageUrl, " , err ")));
         }
         return null;
     }
@@ -137,7 +137,7 @@ public class DiskBitmapLoadTask extends AsyncTask<String, Void, Bitmap> {
                 }
             }
         }catch(Exception e){
-            Logger2.error(ErrorMessage.appendError(e, MessageStart.builder("failed to get ImageBitmap ")));
+            Logger2.error(e0_2.g(e, TextBuilder.of("failed to get ImageBitmap ")));
         }
         return null;
     }
@@ -175,7 +175,7 @@ public class DiskBitmapLoadTask extends AsyncTask<String, Void, Bitmap> {
 
             }
         }catch(Exception e){
-            Logger2.error(ErrorMessage.appendError(e, MessageStart.builder("failed to set bitmap ")));
+            Logger2.error(e0_2.g(e, TextBuilder.of("failed to set bitmap ")));
 
         }
     }

@@ -66,7 +66,7 @@ public class EditingModeCard extends PromotionCardView {
         ImageView icon = ViewUtils.createImageView(ViewUtils2.dpToPx(1), IconPaths.editWtPath, null, context);
         GradientDrawable shape = new GradientDrawable();
         shape.setShape(GradientDrawable.OVAL);
-        shape.setColor(Color.parseColor(ThemeConstants.editingColor));
+        shape.setColor(Color.parseColor(Colors.editingColor));
         ViewUtils2.setBackground(icon, shape);
         icon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         return icon;

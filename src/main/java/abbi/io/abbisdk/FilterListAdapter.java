@@ -246,7 +246,7 @@ public class FilterListAdapter extends BaseAdapter {
         } catch (Throwable e) {
             Logger2.error(e.getMessage());
         }
-        titleView.setTextColor(Color.parseColor(ThemeConstants.darkGrayColor));
+        titleView.setTextColor(Color.parseColor(Colors.darkGrayColor));
         titleView.setTextSize(20);
 
         RelativeLayout.LayoutParams promotionTitleLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -315,8 +315,8 @@ public class FilterListAdapter extends BaseAdapter {
 
                 },
                 new int[]{
-                        Color.parseColor(ThemeConstants.borderGrayColor),
-                        Color.parseColor(ThemeConstants.accentBlueColor),
+                        Color.parseColor(Colors.borderGrayColor),
+                        Color.parseColor(Colors.accentBlueColor),
                 }
         ));
 
@@ -384,7 +384,7 @@ public class FilterListAdapter extends BaseAdapter {
                 }
             }
         } catch (Exception e) {
-            Logger2.error(ExceptionText.append(e, StringBuilders.create("Failed to create filter ")));
+            Logger2.error(e0_2.g(e, TextBuilder.of("Failed to create filter ")));
         }
         return resultToReturn;
     }

@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * activity, and handles drag and tap for both the bubble container and the tracker through this
  * one touch listener.
  */
-public class FloatingOverlayManager implements EventBus.BusListener, BubbleContainerView.ContainerCallback, DialogView.DialogCallback, NavigateView.NavigateCallback, View.OnTouchListener {
+public class FloatingOverlayManager implements EventBus.EventListener, BubbleContainerView.ContainerCallback, DialogView.DialogCallback, NavigateView.NavigateCallback, View.OnTouchListener {
 
     /**
      * Raw screen pixels. Moving more than this on either axis turns the gesture into a drag, and
@@ -98,7 +98,7 @@ public class FloatingOverlayManager implements EventBus.BusListener, BubbleConta
                 mProgressTrackerView.setLayoutParams(layoutParams);
             }
         } catch (Exception e) {
-            Logger2.error(ExceptionFormatter.format(e, MessageBuilder.start("handleWithProgressTrackerLayout failed ")));
+            Logger2.error(e0_2.g(e, MessageBuilder.start("handleWithProgressTrackerLayout failed ")));
         }
     }
 
@@ -128,7 +128,7 @@ public class FloatingOverlayManager implements EventBus.BusListener, BubbleConta
                 }
             }
         } catch (Exception e) {
-            Logger2.error(ExceptionFormatter.format(e, MessageBuilder.start("failed to handleWithPowerModeLayout ")));
+            Logger2.error(e0_2.g(e, MessageBuilder.start("failed to handleWithPowerModeLayout ")));
         }
     }
 
@@ -136,7 +136,7 @@ public class FloatingOverlayManager implements EventBus.BusListener, BubbleConta
      * A null key throws inside the try and is only logged.
      */
     @Override
-    public void onBroadcastEvent3(final String key, final Bundle bundle) {
+    public void onBusEvent(final String key, final Bundle bundle) {
         Logger2.debug("onBroadcastEvent() called with key: %s", key);
         try {
             if (key.equals("walkme.sdk.BUS_KEY_CONFIGURATION_CHANGED")) {
@@ -157,13 +157,13 @@ public class FloatingOverlayManager implements EventBus.BusListener, BubbleConta
                                 layoutProgressTracker();
                             }
                         } catch (Exception e) {
-                            Logger2.error(ExceptionFormatter.format(e, MessageBuilder.start("failed to handleWithPowerModeLayout ")));
+                            Logger2.error(e0_2.g(e, MessageBuilder.start("failed to handleWithPowerModeLayout ")));
                         }
                     }
                 });
             }
         } catch (Exception e) {
-            Logger2.error(ExceptionFormatter.format(e, MessageBuilder.start("Failed to handle with broadcast event ")));
+            Logger2.error(e0_2.g(e, MessageBuilder.start("Failed to handle with broadcast event ")));
         }
     }
 
@@ -226,7 +226,7 @@ public class FloatingOverlayManager implements EventBus.BusListener, BubbleConta
                                 layoutProgressTracker();
                             }
                         } catch (Exception e) {
-                            Logger2.error(ExceptionFormatter.format(e, MessageBuilder.start("failed to handle with set new LayoutParams to mProgressTrackerView")));
+                            Logger2.error(e0_2.g(e, MessageBuilder.start("failed to handle with set new LayoutParams to mProgressTrackerView")));
                         }
                     } else {
                         if (bubbleContainer != null && bubbleListener != null) {
@@ -291,7 +291,7 @@ public class FloatingOverlayManager implements EventBus.BusListener, BubbleConta
             }
         });
 
-        EventBus.getInstance().subscribe(this, "walkme.sdk.BUS_KEY_CONFIGURATION_CHANGED");
+        EventBus.getInstance().register(this, "walkme.sdk.BUS_KEY_CONFIGURATION_CHANGED");
     }
 
     private NavigateView navigateView;

@@ -67,7 +67,7 @@ public class FontManager {
                 }
             }
         } catch (Exception ex) {
-            Logger2.debug(ErrorDetail.appendError(ex, MessageStart.builder("===== ERR initFontsCache  , err ")));
+            Logger2.debug(e0_2.g(ex, TextBuilder.of("===== ERR initFontsCache  , err ")));
         }
     }
 
@@ -95,7 +95,7 @@ public class FontManager {
                 Logger2.debug("mFontsMap not in cache ");
             }
         } catch (Exception e) {
-            Logger2.debug(ErrorDetail.appendError(e, MessageStart.builder("Err getFontTypeFace :")));
+            Logger2.debug(e0_2.g(e, TextBuilder.of("Err getFontTypeFace :")));
         }
         try {
             if (typeface == null && Build.VERSION.SDK_INT > 26) {
@@ -118,7 +118,7 @@ public class FontManager {
             mFontsMap = fontsJson;
             PreferenceStore.getInstance().writeString(cacheKey, "fonts.key", fontsJson.toString());
         } catch (Exception e) {
-            Logger2.error(ErrorDetail.appendError(e, MessageStart.builder("===ERR Failed storeFonts :")));
+            Logger2.error(e0_2.g(e, TextBuilder.of("===ERR Failed storeFonts :")));
         }
     }
 

@@ -28,7 +28,7 @@ public class IdSetRegistry implements EventBus.EventListener, WMJsBridgeInterfac
     private WMListeners.WMAnalyticsListener analyticsListener;
     private ViewTracker viewTracker;
     private int viewsCount;
-    private OfflineEventStore offlineStore;
+    private SessionStats offlineStore;
     private int eventRetryCount;
     private AtomicBoolean screenChanged = new AtomicBoolean(false);
     private boolean enabled = false;
@@ -103,7 +103,7 @@ public class IdSetRegistry implements EventBus.EventListener, WMJsBridgeInterfac
                         }
                     }
                 } catch (Exception e) {
-                    Logger2.error(ExceptionFormatter.appendExceptionMessage(e, TextBuilder.of("failed to sendEventsStored ")));
+                    Logger2.error(e0_2.g(e, TextBuilder.of("failed to sendEventsStored ")));
                 }
             }
         });
@@ -140,7 +140,7 @@ public class IdSetRegistry implements EventBus.EventListener, WMJsBridgeInterfac
         final int eventQueueMaxSize = ActivityTracker2.getInstance().getEventQueueMaxSize();
         final int eventQueueFolderSize = ActivityTracker2.getInstance().getEventQueueFolderSize();
         // Until this runs offlineStore is null, and failed events are dropped rather than stored.
-        offlineStore = new OfflineEventStore(agedTimeSeconds, eventQueueMaxSize, eventQueueFolderSize);
+        offlineStore = new SessionStats(agedTimeSeconds, eventQueueMaxSize, eventQueueFolderSize);
     }
 
     public void onSessionStarted() {
@@ -222,7 +222,7 @@ public class IdSetRegistry implements EventBus.EventListener, WMJsBridgeInterfac
             final int now = (int) (SdkSettings.getInstance().getCurrentTime());
             SdkSettings.getInstance().setViewStartTime(now);
         } catch (Exception e) {
-            Logger2.error(StringFormatter.appendMessage(e, TextBuilder.of("===ERR updateTimeInView ")));
+            Logger2.error(e0_2.g(e, TextBuilder.of("===ERR updateTimeInView ")));
         }
     }
 
@@ -233,7 +233,7 @@ public class IdSetRegistry implements EventBus.EventListener, WMJsBridgeInterfac
             SdkManager.getInstance().setCurrentView(viewTracker.getCurrentView());
             sendViewTransitionToServer();
         } catch (Exception e) {
-            Logger2.error(ExceptionFormatter.appendExceptionMessage(e, TextBuilder.of("===ERR sendViewTransition")));
+            Logger2.error(e0_2.g(e, TextBuilder.of("===ERR sendViewTransition")));
         }
 
     }
@@ -245,7 +245,7 @@ public class IdSetRegistry implements EventBus.EventListener, WMJsBridgeInterfac
             viewTracker.setListPosition(currentView, activity);
             sendViewTransitionToServer();
         } catch (Exception e) {
-            Logger2.error(ExceptionFormatter.appendExceptionMessage(e, TextBuilder.of("===ERR sendListOrRecyclerViewTransition")));
+            Logger2.error(e0_2.g(e, TextBuilder.of("===ERR sendListOrRecyclerViewTransition")));
         }
     }
 
@@ -256,7 +256,7 @@ public class IdSetRegistry implements EventBus.EventListener, WMJsBridgeInterfac
             viewTracker.setTabPosition(currentView, activity);
             sendViewTransitionToServer();
         } catch (Exception e) {
-            Logger2.error(ExceptionFormatter.appendExceptionMessage(e, TextBuilder.of("===ERR sendTabbedViewTransition")));
+            Logger2.error(e0_2.g(e, TextBuilder.of("===ERR sendTabbedViewTransition")));
         }
     }
 
@@ -265,7 +265,7 @@ public class IdSetRegistry implements EventBus.EventListener, WMJsBridgeInterfac
         try {
             config.put("x-abbi-pmode", SdkSettings.getInstance().getPmMode());
         } catch (Exception e) {
-            Logger2.error(ExceptionFormatter.appendExceptionMessage(e, TextBuilder.of("failed to set x-abbi-pmode ")));
+            Logger2.error(e0_2.g(e, TextBuilder.of("failed to set x-abbi-pmode ")));
         }
         String promotionsUrl;
         promotionsUrl = apiClient.getApiUrl() + "promotions";
@@ -358,7 +358,7 @@ public class IdSetRegistry implements EventBus.EventListener, WMJsBridgeInterfac
                 return isCurrentScreen;
             }
         } catch (Exception ex) {
-            Logger2.error(ExceptionFormatter.appendExceptionMessage(ex, TextBuilder.of("failed to check screen ")));
+            Logger2.error(e0_2.g(ex, TextBuilder.of("failed to check screen ")));
         }
         return false;
     }
@@ -439,7 +439,7 @@ public class IdSetRegistry implements EventBus.EventListener, WMJsBridgeInterfac
         try {
             config.put("x-abbi-pmode", SdkSettings.getInstance().getPmMode());
         } catch (Exception e) {
-            Logger2.error(ExceptionFormatter.appendExceptionMessage(e, TextBuilder.of("failed to set x-abbi-pmode ")));
+            Logger2.error(e0_2.g(e, TextBuilder.of("failed to set x-abbi-pmode ")));
         }
 
         // Locations saved by an earlier failed call are applied before the request, so it goes to
@@ -469,7 +469,7 @@ public class IdSetRegistry implements EventBus.EventListener, WMJsBridgeInterfac
                         fetchAppConfig(callback);
                     }
                 } catch (Exception e) {
-                    Logger2.error(StringFormatter.appendMessage(e, TextBuilder.of("getIsSDKEnabled FAILED ")));
+                    Logger2.error(e0_2.g(e, TextBuilder.of("getIsSDKEnabled FAILED ")));
                 }
             }
 
@@ -615,7 +615,7 @@ public class IdSetRegistry implements EventBus.EventListener, WMJsBridgeInterfac
             event.put("trigger", trigger);
             sendAnalyticsEvent(AnalyticsEvent.OB_ITM_COMPLETED, event);
         } catch (Exception ex) {
-            Logger2.error(ExceptionFormatter.appendExceptionMessage(ex, TextBuilder.of("failed to send OB event ")));
+            Logger2.error(e0_2.g(ex, TextBuilder.of("failed to send OB event ")));
         }
     }
 
@@ -727,7 +727,7 @@ public class IdSetRegistry implements EventBus.EventListener, WMJsBridgeInterfac
     }
 
     @Override
-    public void onEvent(String key, Bundle data) {
+    public void onBusEvent(String key, Bundle data) {
         switch (key) {
             // Fetched data triggers an upload of stored events. A loaded bridge registers this
             // object as the screen listener.

@@ -1,5 +1,7 @@
 package abbi.io.abbisdk;
 
+import logging.Logger2;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
@@ -27,8 +29,8 @@ public class IntegrationProgressScreen extends BaseDialogPresenter {
 	 * These views are built against the activity current when the presenter is constructed, and
 	 * they are reused by every retry.
 	 */
-	private ProgressBar progressBar = new ProgressBar(ActivityTracker.getInstance().getCurrentActivity(), null, android.R.attr.progressBarStyleSmall);
-	private TextView statusText = new TextView(ActivityTracker.getInstance().getCurrentActivity());
+	private ProgressBar progressBar = new ProgressBar(ActivityTracker2.getInstance().getCurrentActivity(), null, android.R.attr.progressBarStyleSmall);
+	private TextView statusText = new TextView(ActivityTracker2.getInstance().getCurrentActivity());
 	private String appKey;
 
 	public IntegrationProgressScreen(ScreenContext sdk, String appKey, JSONObject config) {
@@ -98,7 +100,7 @@ public class IntegrationProgressScreen extends BaseDialogPresenter {
 			thread.start();
 
 		} catch (Exception e) {
-			Logger.error(e.getMessage());
+			Logger2.error(e.getMessage());
 		}
 	}
 
@@ -107,7 +109,7 @@ public class IntegrationProgressScreen extends BaseDialogPresenter {
 	}
 
 	private void showFailureDialog() {
-		AlertDialog.Builder b = new AlertDialog.Builder(ActivityTracker.getInstance().getCurrentActivity(), ThemeConstants.dialogThemeId);
+		AlertDialog.Builder b = new AlertDialog.Builder(ActivityTracker2.getInstance().getCurrentActivity(), Colors.dialogThemeId);
 
 		b.setPositiveButton("Try Again", new DialogInterface.OnClickListener() {
 			@Override
@@ -132,7 +134,7 @@ public class IntegrationProgressScreen extends BaseDialogPresenter {
 					BaseDialogPresenter proceedPresenter = config == null ? new PowerModeMenuScreen(sdk) : new SimulatePromotionsScreen(sdk);
 					bindPresenter(proceedPresenter);
 				} catch (Exception e) {
-					Logger.error(e.getMessage());
+					Logger2.error(e.getMessage());
 				}
 				SensorsDataAutoTrackHelper.trackDialog(dialog, id);
 			}
@@ -157,7 +159,7 @@ public class IntegrationProgressScreen extends BaseDialogPresenter {
 					dismissAllCampaigns();
 					runIntegration();
 				} catch (Exception e) {
-					Logger.error(e.getMessage());
+					Logger2.error(e.getMessage());
 				}
 			}
 		});

@@ -1,5 +1,7 @@
 package abbi.io.abbisdk;
 
+import logging.Logger2;
+
 import android.app.Activity;
 import android.graphics.Point;
 import android.view.View;
@@ -66,7 +68,7 @@ public class LayoutChangeTracker implements View.OnLayoutChangeListener {
                 notifyLayoutChanged();
             }
         } catch (Exception e) {
-            SdkLogger.error("error: %s", e.getMessage());
+            Logger2.error("error: %s", e.getMessage());
         }
     }
 }

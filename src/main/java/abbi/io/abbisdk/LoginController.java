@@ -1,5 +1,7 @@
 package abbi.io.abbisdk;
 
+import logging.Logger2;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -47,7 +49,7 @@ public class LoginController extends BaseDialogPresenter {
                     // Cancelling returns to the simulate promotions screen.
                     bindPresenter(new SimulatePromotionsScreen(sdk));
                 } catch (Exception e) {
-                    Logger.log(FailureMessages.build(e, MessageBuilders.of("failed to cancelLogin ")));
+                    Logger2.log(e0_2.g(e, TextBuilder.of("failed to cancelLogin ")));
                 }
             }
 
@@ -64,18 +66,18 @@ public class LoginController extends BaseDialogPresenter {
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Logger.d("login onLoginErrorResponse");
+                                    Logger2.d("login onLoginErrorResponse");
                                     removeLoaderFragment();
                                     // A null error yields an empty message, which
                                     // showFailedLoginMessage replaces with "Please try again".
-                                    showFailedLoginMessage(MessageBuilders.of("").append(error != null ? error.getMessage() : "").toString());
+                                    showFailedLoginMessage(TextBuilder.of("").append(error != null ? error.getMessage() : "").toString());
                                 }
                             });
                         }
 
                         @Override
                         public void onSuccess(JSONObject response) {
-                            Logger.d("login onLoginSuccessfulResponse");
+                            Logger2.d("login onLoginSuccessfulResponse");
                             // This is not posted to the main thread. The MFA branch posts its own
                             // dialog, while processLoginResponse binds presenters on the thread
                             // that delivers onSuccess.
@@ -83,7 +85,7 @@ public class LoginController extends BaseDialogPresenter {
                         }
                     });
                 } catch (Exception e) {
-                    Logger.log(FailureMessages.build(e, MessageBuilders.of("failed to handle with doLogin ")));
+                    Logger2.log(e0_2.g(e, TextBuilder.of("failed to handle with doLogin ")));
                 }
             }
         };
@@ -102,7 +104,7 @@ public class LoginController extends BaseDialogPresenter {
                     processLoginResponse(response);
                 }
             } catch (Exception e) {
-                Logger.log(ErrorMessages.build(e, MessageBuilders.of("===ERR handleLoginSuccessful ")));
+                Logger2.log(e0_2.g(e, TextBuilder.of("===ERR handleLoginSuccessful ")));
             }
         }
     }
@@ -124,7 +126,7 @@ public class LoginController extends BaseDialogPresenter {
             });
         } catch (Exception e) {
             // If decoding fails, the error is logged and no MFA dialog is shown.
-            Logger.d(ErrorMessages.build(e, MessageBuilders.of("===ERR handleLinkedPromotions add linked promotion ")),
+            Logger2.d(e0_2.g(e, TextBuilder.of("===ERR handleLinkedPromotions add linked promotion ")),
                     PromoManager.class.getName(), 6);
         }
     }
@@ -152,7 +154,7 @@ public class LoginController extends BaseDialogPresenter {
                 // logged. That includes a response without "user", where optJSONObject returns
                 // null.
                 handleLinkedPromotions(response);
-                Logger.log(e.getMessage());
+                Logger2.log(e.getMessage());
             }
         }
     }
@@ -172,7 +174,7 @@ public class LoginController extends BaseDialogPresenter {
         attachDialog(dialog);
         // getButton returns null until the dialog is shown, so show() must come first.
         final Button btnSubmit = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
-        btnSubmit.setTextColor(Color.parseColor(ThemeConstants.mediumGrayColor));
+        btnSubmit.setTextColor(Color.parseColor(Colors.mediumGrayColor));
         // Submit starts disabled even when the username is prefilled. The watcher enables it only
         // once both fields are non-empty.
         btnSubmit.setEnabled(false);
@@ -187,7 +189,7 @@ public class LoginController extends BaseDialogPresenter {
                     dismissAllCampaigns();
                     listener.onLogin(emailInput.getText().toString(), passwordInput.getText().toString());
                 } catch (Exception e) {
-                    Logger.log(FailureMessages.build(e, MessageBuilders.of("failed to handle with positive button ")));
+                    Logger2.log(e0_2.g(e, TextBuilder.of("failed to handle with positive button ")));
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -203,17 +205,17 @@ public class LoginController extends BaseDialogPresenter {
                 // Whitespace-only input counts as non-empty.
                 if (emailInput.getText().toString().equals("") || passwordInput.getText().toString().equals("")) {
                     btnSubmit.setEnabled(false);
-                    btnSubmit.setTextColor(Color.parseColor(ThemeConstants.mediumGrayColor));
+                    btnSubmit.setTextColor(Color.parseColor(Colors.mediumGrayColor));
                 } else {
                     btnSubmit.setEnabled(true);
-                    btnSubmit.setTextColor(Color.parseColor(ThemeConstants.primaryColor));
+                    btnSubmit.setTextColor(Color.parseColor(Colors.primaryColor));
                 }
             }
         };
         emailInput.addTextChangedListener(textWatcher);
         passwordInput.addTextChangedListener(textWatcher);
         final Button btnCancel = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-        btnCancel.setTextColor(Color.parseColor(ThemeConstants.secondaryTextColor));
+        btnCancel.setTextColor(Color.parseColor(Colors.secondaryTextColor));
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -230,7 +232,7 @@ public class LoginController extends BaseDialogPresenter {
      */
     private void showMfaDialog() {
         Activity activity = ActivityTracker2.getInstance().getCurrentActivity();
-        final AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity, ThemeConstants.dialogThemeId);
+        final AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity, Colors.dialogThemeId);
         alertDialog.setTitle("Multi Factor Authentication");
         final EditText input = new EditText(activity);
         LinearLayout layout = new LinearLayout(activity);
@@ -250,7 +252,7 @@ public class LoginController extends BaseDialogPresenter {
         ViewUtils2.setTint(input, Color.GRAY);
         // mutate() gives this field its own background drawable state, so the color filter does
         // not spread to other views sharing that drawable.
-        input.getBackground().mutate().setColorFilter(Color.parseColor(ThemeConstants.primaryColor),PorterDuff.Mode.SRC_ATOP);
+        input.getBackground().mutate().setColorFilter(Color.parseColor(Colors.primaryColor),PorterDuff.Mode.SRC_ATOP);
         alertDialog.setView(layout);
 
         alertDialog.setPositiveButton("LOGIN",
@@ -300,7 +302,7 @@ public class LoginController extends BaseDialogPresenter {
                 sdkParams.put("x-abbi-key", sdk.getAuth().getAbbiKey());
             }
         }catch (Exception e){
-            Logger.d("parsing error. message: %s",e.getMessage());
+            Logger2.d("parsing error. message: %s",e.getMessage());
             params = null;
         }
         return params;
@@ -333,7 +335,7 @@ public class LoginController extends BaseDialogPresenter {
                 sdkParams.put("x-abbi-key", encodedCredentials);
             }
         }catch (Exception e){
-            Logger.d("parsing error. message: %s",e.getMessage());
+            Logger2.d("parsing error. message: %s",e.getMessage());
             params = null;
         }
         return params;
@@ -353,8 +355,8 @@ public class LoginController extends BaseDialogPresenter {
             @Override
             public void onError(Error error) {
                 removeLoaderFragment();
-                Logger.d("content promotion of id returned empty.");
-                showFailedLoginDialog(MessageBuilders.of("").append(error != null ? error.getMessage() : "").toString());
+                Logger2.d("content promotion of id returned empty.");
+                showFailedLoginDialog(TextBuilder.of("").append(error != null ? error.getMessage() : "").toString());
             }
 
             @Override
@@ -381,7 +383,7 @@ public class LoginController extends BaseDialogPresenter {
      */
     private void showFailedLoginMessage(String message) {
         Activity activity = ActivityTracker2.getInstance().getCurrentActivity();
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity, ThemeConstants.dialogThemeId);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, Colors.dialogThemeId);
         builder.setTitle("Failed to Login");
         builder.setMessage(message.isEmpty() ? "Please try again" : message);
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -409,7 +411,7 @@ public class LoginController extends BaseDialogPresenter {
      */
     private void showFailedLoginDialog(String message) {
         Activity activity = ActivityTracker2.getInstance().getCurrentActivity();
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity, ThemeConstants.dialogThemeId);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, Colors.dialogThemeId);
         builder.setTitle("Failed to Login");
         builder.setMessage(message.isEmpty() ? "Please try again" : message);
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {

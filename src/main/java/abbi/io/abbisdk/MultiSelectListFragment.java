@@ -69,7 +69,7 @@ public class MultiSelectListFragment extends BaseListFragment {
         try {
             listener = (PowerModeListFragment.PowerModeListener) activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException(SdkHelpers.appendActivity(activity, new StringBuilder(), " must implement OnHeadlineSelectedListener"));
+            throw new ClassCastException(a0_2.e(activity, new StringBuilder(), " must implement OnHeadlineSelectedListener"));
         }
     }
 

@@ -30,7 +30,7 @@ public class MultipartUploader
         this.charset = charset;
         // The boundary is the current time in milliseconds between "===" markers, and it must not
         // occur inside any uploaded file.
-        boundary = LogFormat.builder("===").append(System.currentTimeMillis()).append("===").toString();
+        boundary = TextBuilder.of("===").append(System.currentTimeMillis()).append("===").toString();
         URL url = (new URL(requestURL));
         connection = (HttpURLConnection) url.openConnection();
         connection.setUseCaches(false);

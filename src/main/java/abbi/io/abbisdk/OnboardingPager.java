@@ -163,7 +163,7 @@ public class OnboardingPager extends ViewPager implements EventBus.EventListener
     }
 
     @Override
-    public void onNavigationEvent(String eventName, final Bundle bundle) {
+    public void onBusEvent(String eventName, final Bundle bundle) {
         try {
             if (eventName.equals("walkme.sdk.NAVIGATE_BUTTON_PRESSED")) {
                 reportPageSelected();

@@ -31,7 +31,7 @@ public class OtherElementsAdapter extends ItemListAdapter {
 
         headerView = new TextView(context);
         headerView.setText("Other screen elements");
-        headerView.setTextSize(ThemeConstants.fontSize);
+        headerView.setTextSize(Colors.fontSize);
         headerView.setId(R.ViewIds.abbi_walk_power_mode_list_header_view);
         headerView.setPadding(padding, padding, padding, padding);
 

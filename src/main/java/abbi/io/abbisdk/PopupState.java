@@ -11,12 +11,12 @@ public class PopupState {
     private String name;
     private PromotionData.PresentationSource eventsData;
     private long eventsTimestamp;
-    private StepElement targetItem;
+    private PromotionItem targetItem;
     private int elementType;
     private int count;
-    private List<StepElement> items;
+    private List<PromotionItem> items;
     private int priority;
-    private PromotionType.PromotionKind category;
+    private CampaignClass.CampaignClassType category;
     private boolean active;
     private boolean repeatable;
     private boolean dismissible;
@@ -25,7 +25,7 @@ public class PopupState {
      * The step and its promotion events data must be non-null. The three flags come from the
      * caller, not the step.
      */
-    public PopupState(WalkthroughStep step, boolean active, boolean repeatable, boolean dismissible) {
+    public PopupState(PromotionSource step, boolean active, boolean repeatable, boolean dismissible) {
         this.name = step.getName();
         this.eventsData = step.getPromotionEventsData().getPresentationSource();
         this.eventsTimestamp = step.getPromotionEventsData().getTimestamp();
@@ -43,7 +43,7 @@ public class PopupState {
 
 
 
-    public PromotionType.PromotionKind getCategory() {
+    public CampaignClass.CampaignClassType getCategory() {
         return category;
     }
 
@@ -59,7 +59,7 @@ public class PopupState {
         return eventsTimestamp;
     }
 
-    public StepElement getTargetItem() {
+    public PromotionItem getTargetItem() {
         return targetItem;
     }
 
@@ -71,7 +71,7 @@ public class PopupState {
         return count;
     }
 
-    public List<StepElement> getItems() {
+    public List<PromotionItem> getItems() {
         return items;
     }
 

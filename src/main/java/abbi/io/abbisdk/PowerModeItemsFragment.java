@@ -43,7 +43,7 @@ public class PowerModeItemsFragment extends BaseListFragment {
         try {
             this.listener = (PowerModeListFragment.PowerModeListener) context;
         } catch (ClassCastException e) {
-            throw new ClassCastException(StringConcat.join(context, new StringBuilder(), " must implement OnHeadlineSelectedListener"));
+            throw new ClassCastException(a0_2.e(context, new StringBuilder(), " must implement OnHeadlineSelectedListener"));
         }
     }
 
@@ -72,7 +72,7 @@ public class PowerModeItemsFragment extends BaseListFragment {
             if (adapter != null) {
                 listView.setAdapter(adapter);
             }
-            listView.setDivider(new ColorDrawable(Color.parseColor(ThemeConstants.lightGrayColor)));
+            listView.setDivider(new ColorDrawable(Color.parseColor(Colors.lightGrayColor)));
             listView.setDividerHeight(2);
             // Without edit rights no click listener is set, so tapping a row does nothing.
             if (editable) {

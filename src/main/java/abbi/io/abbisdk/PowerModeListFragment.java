@@ -103,7 +103,7 @@ public class PowerModeListFragment extends Fragment implements EventBus.EventLis
         try {
             listener = (PowerModeListener) context;
         } catch (ClassCastException e) {
-            throw new ClassCastException(StringConcat.join(context, new StringBuilder(), " must implement OnHeadlineSelectedListener"));
+            throw new ClassCastException(a0_2.e(context, new StringBuilder(), " must implement OnHeadlineSelectedListener"));
         }
     }
 
@@ -133,7 +133,7 @@ public class PowerModeListFragment extends Fragment implements EventBus.EventLis
             adapter = new PromotionListAdapter(getActivity(), promotions, mode, selection);
             if (listView != null) {
                 listView.setAdapter(adapter);
-                listView.setDivider(new ColorDrawable(Color.parseColor(ThemeConstants.lightGrayColor)));
+                listView.setDivider(new ColorDrawable(Color.parseColor(Colors.lightGrayColor)));
                 listView.setDividerHeight(2);
                 listView.setOnItemClickListener(itemClickListener);
                 listView.setId(R.ViewIds.abbi_walk_power_mode_layout);
@@ -154,7 +154,7 @@ public class PowerModeListFragment extends Fragment implements EventBus.EventLis
         emptyView.setText("\nNo Campaigns");
         emptyView.setTextSize(20);
         emptyView.setGravity(Gravity.CENTER);
-        emptyView.setTextColor(Color.parseColor(ThemeConstants.secondaryTextColor));
+        emptyView.setTextColor(Color.parseColor(Colors.secondaryTextColor));
         listView = new ListView(context);
         if (container != null) {
             container.addView(emptyView);
@@ -209,7 +209,7 @@ public class PowerModeListFragment extends Fragment implements EventBus.EventLis
     }
 
     @Override
-    public void onEvent(String eventName, Bundle bundle) {
+    public void onBusEvent(String eventName, Bundle bundle) {
         // A null event name throws NullPointerException. Only START_POWER_USER_MODE is handled;
         // other events are ignored.
         switch (Objects.requireNonNull(eventName)) {
@@ -223,7 +223,7 @@ public class PowerModeListFragment extends Fragment implements EventBus.EventLis
                         try {
                             updateVisibility();
                         } catch (Exception ex) {
-                            Logger2.log(ExceptionFormatter.appendMessage(ex, StringBuilders.of("failed to setListContainerLayoutInFragment ")));
+                            Logger2.log(e0_2.g(ex, TextBuilder.of("failed to setListContainerLayoutInFragment ")));
                         }
                     }
                 });

@@ -231,7 +231,7 @@ public class PowerModeMenuCard extends BaseBarView {
         ImageView logo = ViewUtils.createImageView(ViewUtils2.dpToPx(1), IconPaths.logoPath, null, context);
         GradientDrawable shape = new GradientDrawable();
         shape.setShape(GradientDrawable.OVAL);
-        shape.setColor(Color.parseColor(ThemeConstants.primaryColor));
+        shape.setColor(Color.parseColor(Colors.primaryColor));
         ViewUtils2.setBackground(logo, shape);
         logo.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         return logo;

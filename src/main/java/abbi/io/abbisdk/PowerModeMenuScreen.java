@@ -1,5 +1,7 @@
 package abbi.io.abbisdk;
 
+import logging.Logger2;
+
 import abbi.io.abbisdk.model.WMPromotionObject;
 import abbi.io.abbisdk.powermode.ui.testcampaigns.WMPromotionsActivity;
 
@@ -41,13 +43,13 @@ public class PowerModeMenuScreen extends BaseDialogPresenter implements PowerMod
 				// activity is current, the old overlay is kept.
 				if (overlay != null) {
 					try {
-						Activity currentActivity = ActivityTracker.getInstance().getCurrentActivity();
+						Activity currentActivity = ActivityTracker2.getInstance().getCurrentActivity();
 						if (currentActivity != null) {
 							boolean isAllowToEdit = sdk.getSettings().isAllowToEdit();
 							overlay = new PowerModeMenuCard(currentActivity, this, isAllowToEdit);
 						}
 					} catch (Exception e) {
-						Logger.error(e.getMessage());
+						Logger2.error(e.getMessage());
 					}
 				}
 				break;
@@ -66,7 +68,7 @@ public class PowerModeMenuScreen extends BaseDialogPresenter implements PowerMod
 						}
 					}, 1000);
 				} catch (Exception e) {
-					Logger.error(e.getMessage());
+					Logger2.error(e.getMessage());
 				}
 				break;
 			case "walkme.sdk.KEY_SEND_LOGS":
@@ -92,10 +94,10 @@ public class PowerModeMenuScreen extends BaseDialogPresenter implements PowerMod
 						api.sendLogs(sb.toString(), Logger.getDeviceId(), sdk.getSettings().getAppId(), sdk.getSettings().getAuthToken());
 					} else {
 						// Without an app URL, nothing is sent and the request is only logged.
-						Logger.error("No appUrl!");
+						Logger2.error("No appUrl!");
 					}
 				} catch (Exception e) {
-					Logger.error(ExceptionFormatter.format(e, TextBuilder.build("Error on sending logs ")));
+					Logger2.error(e0_2.g(e, TextBuilder.build("Error on sending logs ")));
 				}
 				break;
 		}
@@ -107,7 +109,7 @@ public class PowerModeMenuScreen extends BaseDialogPresenter implements PowerMod
 	 */
 	public PowerModeMenuScreen(ScreenContext sdk) {
 		super(sdk);
-		Activity currentActivity = ActivityTracker.getInstance().getCurrentActivity();
+		Activity currentActivity = ActivityTracker2.getInstance().getCurrentActivity();
 		if (currentActivity != null) {
 			boolean isAllowToEdit = sdk.getSettings().isAllowToEdit();
 			overlay = new PowerModeMenuCard(currentActivity, this, isAllowToEdit);
@@ -117,7 +119,7 @@ public class PowerModeMenuScreen extends BaseDialogPresenter implements PowerMod
 
 	private void showModeOptionsDialog(Context context) {
 		try {
-			AlertDialog.Builder b = new AlertDialog.Builder(context, ThemeConstants.dialogThemeId);
+			AlertDialog.Builder b = new AlertDialog.Builder(context, Colors.dialogThemeId);
 			b.setTitle("What would you like to do?");
 
 			// onClick switches on the position in this array, so reordering these labels requires
@@ -130,26 +132,26 @@ public class PowerModeMenuScreen extends BaseDialogPresenter implements PowerMod
 				public void onClick(DialogInterface dialog, int which) {
 					switch (which) {
 						case 0:
-							Logger.debug("showSelectAdminActionDialog - Capture");
+							Logger2.debug("showSelectAdminActionDialog - Capture");
 							showCaptureTypeDialog(context);
 							break;
 						case 1:
-							Logger.debug("showSelectAdminActionDialog - preview");
+							Logger2.debug("showSelectAdminActionDialog - preview");
 							// Type 1 means preview and type 2 means simulate. fetchCampaigns
 							// branches on exactly 2.
 							fetchCampaigns(1);
 							break;
 						case 2:
-							Logger.debug("showSelectAdminActionDialog - Simulate");
+							Logger2.debug("showSelectAdminActionDialog - Simulate");
 							fetchCampaigns(2);
 							break;
 						case 3:
-							Logger.debug("showSelectAdminActionDialog - Captured Items");
+							Logger2.debug("showSelectAdminActionDialog - Captured Items");
 							fetchElementsAndScreensList();
 							break;
 						case 4:
 							try {
-								Logger.debug("showSelectAdminActionDialog - App Info");
+								Logger2.debug("showSelectAdminActionDialog - App Info");
 								boolean isAllowToEdit = sdk.getSettings().isAllowToEdit();
 
 								Intent intent = new Intent(context, WMPromotionsActivity.class);
@@ -159,11 +161,11 @@ public class PowerModeMenuScreen extends BaseDialogPresenter implements PowerMod
 								intent.putExtra("is_allow_to_edit", isAllowToEdit);
 								context.startActivity(intent);
 							} catch (Exception e) {
-								Logger.error(e.getMessage());
+								Logger2.error(e.getMessage());
 							}
 							break;
 						case 5:
-							Logger.debug("showSelectAdminActionDialog - Exit Power Mode");
+							Logger2.debug("showSelectAdminActionDialog - Exit Power Mode");
 							clearSession();
 							break;
 					}
@@ -181,14 +183,14 @@ public class PowerModeMenuScreen extends BaseDialogPresenter implements PowerMod
 			});
 			showDialog(b);
 		} catch (Exception e) {
-			Logger.error(e.toString());
+			Logger2.error(e.toString());
 		}
 	}
 
 	private void showErrorDialog(String errorMessage) {
 		try {
-			Activity activity = ActivityTracker.getInstance().getCurrentActivity();
-			android.app.AlertDialog.Builder b = new android.app.AlertDialog.Builder(activity, ThemeConstants.dialogThemeId);
+			Activity activity = ActivityTracker2.getInstance().getCurrentActivity();
+			android.app.AlertDialog.Builder b = new android.app.AlertDialog.Builder(activity, Colors.dialogThemeId);
 			b.setTitle(errorMessage);
 			b.setNegativeButton("OK", new DialogInterface.OnClickListener() {
 				@Override
@@ -200,7 +202,7 @@ public class PowerModeMenuScreen extends BaseDialogPresenter implements PowerMod
 			});
 			showDialog(b);
 		} catch (Exception e) {
-			Logger.error(e.getMessage());
+			Logger2.error(e.getMessage());
 		}
 	}
 
@@ -274,7 +276,7 @@ public class PowerModeMenuScreen extends BaseDialogPresenter implements PowerMod
 	 * label below.
 	 */
 	private void showCaptureTypeDialog(final Context context) {
-		AlertDialog.Builder b = new AlertDialog.Builder(context, ThemeConstants.dialogThemeId);
+		AlertDialog.Builder b = new AlertDialog.Builder(context, Colors.dialogThemeId);
 		b.setTitle("Capture");
 
 		final ArrayList<String> options = new ArrayList<>();
@@ -304,7 +306,7 @@ public class PowerModeMenuScreen extends BaseDialogPresenter implements PowerMod
 						}
 					}
 				} catch (Exception e) {
-					Logger.error(e.getMessage());
+					Logger2.error(e.getMessage());
 				}
 				SensorsDataAutoTrackHelper.trackDialog(dialog, which);
 			}
@@ -325,7 +327,7 @@ public class PowerModeMenuScreen extends BaseDialogPresenter implements PowerMod
 	 * happens if no activity is current.
 	 */
 	private void openPromotionsActivity(int state) {
-		Activity activity = ActivityTracker.getInstance().getCurrentActivity();
+		Activity activity = ActivityTracker2.getInstance().getCurrentActivity();
 		if (activity != null) {
 			boolean isAllowToEdit = sdk.getSettings().isAllowToEdit();
 
@@ -414,7 +416,7 @@ public class PowerModeMenuScreen extends BaseDialogPresenter implements PowerMod
 			ImageLoader.getInstance().load(IconPaths.searchIconPath, null);
 			ImageLoader.getInstance().load(IconPaths.arrowBackPath, null);
 		} catch (Exception e) {
-			Logger.error(e.getMessage());
+			Logger2.error(e.getMessage());
 		}
 	}
 
@@ -426,7 +428,7 @@ public class PowerModeMenuScreen extends BaseDialogPresenter implements PowerMod
 	@Override
 	public void onAttached() {
 		super.onAttached();
-		Activity currentActivity = ActivityTracker.getInstance().getCurrentActivity();
+		Activity currentActivity = ActivityTracker2.getInstance().getCurrentActivity();
 		// Nothing is shown while WMPromotionsActivity is on top. When canShowDialog() is false,
 		// the options dialog is used; otherwise the card overlay is shown, created here if the
 		// constructor had no activity.
@@ -447,7 +449,7 @@ public class PowerModeMenuScreen extends BaseDialogPresenter implements PowerMod
 
 	@Override
 	public void onNewCapture() {
-		Activity currentActivity = ActivityTracker.getInstance().getCurrentActivity();
+		Activity currentActivity = ActivityTracker2.getInstance().getCurrentActivity();
 		if (currentActivity != null) {
 			showCaptureTypeDialog(currentActivity);
 		}
@@ -455,7 +457,7 @@ public class PowerModeMenuScreen extends BaseDialogPresenter implements PowerMod
 
 	@Override
 	public void onAppInfo() {
-		Context context = ActivityTracker.getInstance().getCurrentActivity();
+		Context context = ActivityTracker2.getInstance().getCurrentActivity();
 		if (context != null) {
 			boolean isAllowToEdit = sdk.getSettings().isAllowToEdit();
 

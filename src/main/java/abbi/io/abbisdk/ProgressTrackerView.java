@@ -138,7 +138,7 @@ public class ProgressTrackerView extends View {
 		currentPaint.setStyle(Paint.Style.FILL);
 		currentPaint.setAntiAlias(true);
 		currentPaint.setStrokeWidth(1f);
-		currentPaint.setColor(Color.parseColor(ThemeConstants.mintColor));
+		currentPaint.setColor(Color.parseColor(Colors.mintColor));
 		applyShadow(currentPaint, 5f, 0f, 0f);
 	}
 
@@ -147,37 +147,37 @@ public class ProgressTrackerView extends View {
 		currentStepPaint.setStyle(Paint.Style.FILL);
 		currentStepPaint.setAntiAlias(true);
 		currentStepPaint.setStrokeWidth(1f);
-		currentStepPaint.setColor(Color.parseColor(ThemeConstants.mintColor));
+		currentStepPaint.setColor(Color.parseColor(Colors.mintColor));
 	}
 
 	private void createSeparatorPaint() {
 		separatorPaint = new Paint();
-		separatorPaint.setColor(Color.parseColor(ThemeConstants.whiteColor));
+		separatorPaint.setColor(Color.parseColor(Colors.whiteColor));
 		separatorPaint.setStyle(Paint.Style.STROKE);
 		separatorPaint.setStrokeWidth(1f);
 	}
 
 	private void createTextPaints() {
 		textPaint = new Paint();
-		textPaint.setColor(Color.parseColor(ThemeConstants.whiteColor));
+		textPaint.setColor(Color.parseColor(Colors.whiteColor));
 		textPaint.setStyle(Paint.Style.FILL);
 		textPaint.setTextSize(labelTextSize);
 		textPaint.setTextAlign(Paint.Align.CENTER);
 
 		markerPaint = new Paint();
-		markerPaint.setColor(Color.parseColor(ThemeConstants.mintColor));
+		markerPaint.setColor(Color.parseColor(Colors.mintColor));
 		markerPaint.setStyle(Paint.Style.FILL);
 		markerPaint.setTextSize(labelTextSize);
 		markerPaint.setTextAlign(Paint.Align.CENTER);
 
 		flagPaint = new Paint();
-		flagPaint.setColor(Color.parseColor(ThemeConstants.mintColor));
+		flagPaint.setColor(Color.parseColor(Colors.mintColor));
 		flagPaint.setStyle(Paint.Style.FILL);
 		flagPaint.setTextSize(labelTextSize);
 		flagPaint.setTextAlign(Paint.Align.CENTER);
 
 		arrowPaint = new Paint();
-		arrowPaint.setColor(Color.parseColor(ThemeConstants.deepBlueColor));
+		arrowPaint.setColor(Color.parseColor(Colors.deepBlueColor));
 		arrowPaint.setStyle(Paint.Style.FILL);
 	}
 
@@ -200,8 +200,8 @@ public class ProgressTrackerView extends View {
 		if (cellPaint == null) return;
 
 		String trackBackgroundColor = (completedCount > 0)
-				? ThemeConstants.rosyColor
-				: ThemeConstants.successColor;
+				? Colors.rosyColor
+				: Colors.successColor;
 		cellPaint.setColor(Color.parseColor(trackBackgroundColor));
 		// This shadow stays on cellPaint; drawSteps clears it for every cell that is not the
 		// current one.
@@ -213,7 +213,7 @@ public class ProgressTrackerView extends View {
 
 	private void drawSteps(Canvas canvas) {
 		try {
-			if (markerPaint != null) markerPaint.setColor(Color.parseColor(ThemeConstants.yellowColor));
+			if (markerPaint != null) markerPaint.setColor(Color.parseColor(Colors.yellowColor));
 			if (flagPaint != null) flagPaint.setColor(Color.DKGRAY);
 
 			int arrowRadius = ViewUtils2.dpToPx(5);
@@ -273,7 +273,7 @@ public class ProgressTrackerView extends View {
 				drawCloseButton(canvas, roundCellPaint);
 			}
 		} catch (Exception e) {
-			Logger2.log(StringFormatter.appendError(e, MessageBuilder.begin("Draw progress tracker cells error: ")));
+			Logger2.log(e0_2.g(e, TextBuilder.of("Draw progress tracker cells error: ")));
 		}
 	}
 
@@ -292,7 +292,7 @@ public class ProgressTrackerView extends View {
 				}
 			}
 		} catch (Exception e) {
-			Logger2.log(StringFormatter.appendError(e, MessageBuilder.begin("Draw progress tracker separator error: ")));
+			Logger2.log(e0_2.g(e, TextBuilder.of("Draw progress tracker separator error: ")));
 		}
 	}
 
@@ -328,8 +328,8 @@ public class ProgressTrackerView extends View {
 			// A highlighted step shows its number in the marker color instead of white.
 			if (steps != null && steps.get(currentStep).isHighlighted() && markerPaint != null) {
 				markerPaint.setColor((completedCount > 0 && currentStep < cellStates.size())
-						? Color.parseColor(ThemeConstants.yellowColor)
-						: Color.parseColor(ThemeConstants.mintColor));
+						? Color.parseColor(Colors.yellowColor)
+						: Color.parseColor(Colors.mintColor));
 				paint = markerPaint;
 			}
 
@@ -368,7 +368,7 @@ public class ProgressTrackerView extends View {
 		RectF overflowRect = new RectF(screenWidth - markerSize, trackTop, screenWidth, trackTop + trackHeight);
 		if (paint == null) return overflowRect;
 
-		String overflowColor = (completedCount > 0) ? ThemeConstants.plumColor : ThemeConstants.mintColor;
+		String overflowColor = (completedCount > 0) ? Colors.plumColor : Colors.mintColor;
 		paint.setColor(Color.parseColor(overflowColor));
 		canvas.drawRect(overflowRect, paint);
 		return overflowRect;
@@ -385,7 +385,7 @@ public class ProgressTrackerView extends View {
 					&& (steps != null && !steps.get(index).isGrouped())
 					&& !(steps.get(index - 1).isGrouped());
 		} catch (Exception e) {
-			Logger2.log(StringFormatter.appendError(e, MessageBuilder.begin("Draw progress tracker separator error: ")));
+			Logger2.log(e0_2.g(e, TextBuilder.of("Draw progress tracker separator error: ")));
 			return false;
 		}
 	}
@@ -421,7 +421,7 @@ public class ProgressTrackerView extends View {
 				updateCurrentStepX();
 			}
 		} catch (Exception e) {
-			Logger2.log(StringFormatter.appendError(e, MessageBuilder.begin("Could not update progress tracker view: ")));
+			Logger2.log(e0_2.g(e, TextBuilder.of("Could not update progress tracker view: ")));
 		}
 	}
 
@@ -429,7 +429,7 @@ public class ProgressTrackerView extends View {
 		try {
 			return ViewUtils2.getScreenSize().x;
 		} catch (Exception e) {
-			Logger2.log(StringFormatter.appendError(e, MessageBuilder.begin("Could not get screen width: ")));
+			Logger2.log(e0_2.g(e, TextBuilder.of("Could not get screen width: ")));
 			return 0;
 		}
 	}
@@ -458,7 +458,7 @@ public class ProgressTrackerView extends View {
 				overflow = true;
 			}
 		} catch (Exception e) {
-			Logger2.log(StringFormatter.appendError(e, MessageBuilder.begin("Could not get progress tracker overlay data: ")));
+			Logger2.log(e0_2.g(e, TextBuilder.of("Could not get progress tracker overlay data: ")));
 			overflow = false;
 		}
 	}
@@ -493,7 +493,7 @@ public class ProgressTrackerView extends View {
 			// ends past the screen.
 			if (overflow && overflowOffset == -1f) overflowOffset = startX - getScreenWidth();
 		} catch (Exception e) {
-			Logger2.log(StringFormatter.appendError(e, MessageBuilder.begin("Could not update progress tracker cells data: ")));
+			Logger2.log(e0_2.g(e, TextBuilder.of("Could not update progress tracker cells data: ")));
 		}
 	}
 
@@ -554,7 +554,7 @@ public class ProgressTrackerView extends View {
 			});
 			animator.start();
 		} catch (Exception e) {
-			Logger2.log(StringFormatter.appendError(e, MessageBuilder.begin("Could not init progress tracker animations: ")));
+			Logger2.log(e0_2.g(e, TextBuilder.of("Could not init progress tracker animations: ")));
 		}
 	}
 
@@ -568,7 +568,7 @@ public class ProgressTrackerView extends View {
 
 			refresh();
 		} catch (Exception e) {
-			Logger2.log(StringFormatter.appendError(e, MessageBuilder.begin("Could not update progress tracker data: ")));
+			Logger2.log(e0_2.g(e, TextBuilder.of("Could not update progress tracker data: ")));
 		}
 	}
 
@@ -580,13 +580,13 @@ public class ProgressTrackerView extends View {
 		// and leaves the previous color in place.
 		if (completedCount > 0) {
 			switch (stepType) {
-				case 0: hexColor = ThemeConstants.rosyColor; break;
-				case 1: hexColor = ThemeConstants.pinkRedColor; break;
-				case 2: case 3: hexColor = ThemeConstants.roseColor; break;
+				case 0: hexColor = Colors.rosyColor; break;
+				case 1: hexColor = Colors.pinkRedColor; break;
+				case 2: case 3: hexColor = Colors.roseColor; break;
 				default: return;
 			}
 		} else {
-			hexColor = ThemeConstants.successColor;
+			hexColor = Colors.successColor;
 		}
 
 		cellPaint.setColor(Color.parseColor(hexColor));
@@ -602,21 +602,21 @@ public class ProgressTrackerView extends View {
 			// pick the color, and dimmed uses DKGRAY directly.
 			if (completedCount > 0 && currentStep < cellStates.size()) {
 				switch (cellStates.get(currentStep)) {
-					case 0: hexColor = ThemeConstants.plumColor; break;
-					case 1: hexColor = ThemeConstants.pinkRedColor; break;
-					case 2: case 3: hexColor = ThemeConstants.roseColor; break;
+					case 0: hexColor = Colors.plumColor; break;
+					case 1: hexColor = Colors.pinkRedColor; break;
+					case 2: case 3: hexColor = Colors.roseColor; break;
 					default: return;
 				}
 			} else {
 				if (steps == null || currentStep >= steps.size()) return;
 
 				if (steps.get(currentStep).isHighlighted()) {
-					hexColor = ThemeConstants.yellowColor;
+					hexColor = Colors.yellowColor;
 				} else if (steps.get(currentStep).isDimmed()) {
 					uniquePaint.setColor(Color.DKGRAY);
 					return;
 				} else {
-					hexColor = ThemeConstants.mintColor;
+					hexColor = Colors.mintColor;
 				}
 			}
 			uniquePaint.setColor(Color.parseColor(hexColor));
@@ -686,7 +686,7 @@ public class ProgressTrackerView extends View {
 			applyShadow(paint, 2f, 0f, 2f);
 			canvas.drawPath(arrow, paint);
 		} catch (Exception e) {
-			Logger2.log(ExceptionFormatter.appendError(e, MessageBuilder.begin("drawDockedButton failed ")));
+			Logger2.log(e0_2.g(e, TextBuilder.of("drawDockedButton failed ")));
 		}
 	}
 

@@ -19,7 +19,7 @@ public class PromoManager {
     private WMPromotionObject pendingPromotion;
     private WMPromotionObject pendingLauncherPromotion;
     private PromotionLoader promoData;
-    private PromoDataListener promoModel;
+    private PromoContext promoModel;
     private boolean simulateFlag = false;
     private JSONObject promoJson = new JSONObject();
 
@@ -31,7 +31,7 @@ public class PromoManager {
         try {
             promoData = new PromotionLoader(promoJson, false);
         } catch (Exception e) {
-            Logger2.error(ErrorText.append(e, TextBuilder.create("restartPromoData() crashed. error: ")));
+            Logger2.error(e0_2.g(e, TextBuilder.create("restartPromoData() crashed. error: ")));
         }
     }
 
@@ -85,7 +85,7 @@ public class PromoManager {
      * Segmentation is updated before the global refresh and the DATA_FETCHED event, so listeners
      * see the new data.
      */
-    public void onDataFetched(PromoDataListener data) {
+    public void onDataFetched(PromoContext data) {
         SegmentationEvaluator.getInstance().update(data);
 
         Logger2.debug("====================== DEFAULT  MODE ====================");

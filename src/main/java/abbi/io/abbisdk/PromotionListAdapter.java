@@ -130,7 +130,7 @@ public class PromotionListAdapter extends BaseAdapter {
         } catch (Throwable e) {
             Logger2.error(e.getMessage());
         }
-        titleView.setTextColor(Color.parseColor(ThemeConstants.darkGrayColor));
+        titleView.setTextColor(Color.parseColor(Colors.darkGrayColor));
         titleView.setTextSize(20);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -143,7 +143,7 @@ public class PromotionListAdapter extends BaseAdapter {
         typeView.setPadding(0, devicePixelRatio / 2, 0, 0);
         typeView.setText("promotion type");
 
-        typeView.setTextColor(Color.parseColor(ThemeConstants.translucentGrayColor));
+        typeView.setTextColor(Color.parseColor(Colors.translucentGrayColor));
         typeView.setTextSize(12);
 
         RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(
@@ -206,8 +206,8 @@ public class PromotionListAdapter extends BaseAdapter {
 
             ColorStateList colors = new ColorStateList(colorStateList,
                     new int[]{
-                            Color.parseColor(ThemeConstants.borderGrayColor),
-                            Color.parseColor(ThemeConstants.accentBlueColor)
+                            Color.parseColor(Colors.borderGrayColor),
+                            Color.parseColor(Colors.accentBlueColor)
 
                     }
             );
@@ -296,7 +296,7 @@ public class PromotionListAdapter extends BaseAdapter {
                 }
             }
         } catch (Exception e) {
-            Logger2.error(ExceptionFormatter.appendMessage(e, StringBuilderFactory.create("failed to getView ")));
+            Logger2.error(e0_2.g(e, TextBuilder.of("failed to getView ")));
         }
 
         return convertedView;
@@ -353,7 +353,7 @@ public class PromotionListAdapter extends BaseAdapter {
             notifyDataSetChanged();
 
         } catch (Exception e) {
-            Logger2.error(ExceptionFormatter.appendMessage(e, StringBuilderFactory.create("failed to filter campaigns ")));
+            Logger2.error(e0_2.g(e, TextBuilder.of("failed to filter campaigns ")));
         }
     }
 

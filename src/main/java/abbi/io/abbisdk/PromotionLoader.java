@@ -88,7 +88,7 @@ public class PromotionLoader {
 
         } catch(Exception e){
             // Any failure above leaves the loader empty and posts no data-fetched event.
-            Logger2.error(ExceptionFormatter.format(e, TextBuilder.of("failed to get data ")));
+            Logger2.error(e0_2.g(e, TextBuilder.of("failed to get data ")));
         }
     }
 
@@ -103,7 +103,7 @@ public class PromotionLoader {
         campaignInfoForLog += ". \tCampaign " + ciD + " with ";
         campaignInfoForLog += cappingTypeForLog;
         String apiKey = campaign.optString("key");
-        campaignInfoForLog += TextUtils.isEmpty(apiKey) ? "" :  MessageFormatter.concat(" with API trigger key ", apiKey);
+        campaignInfoForLog += TextUtils.isEmpty(apiKey) ? "" :  d0_2.e(" with API trigger key ", apiKey);
         int priority = campaign.optInt("priority", 1);
         campaignInfoForLog += " with priority " + priority;
         int displaysFromPreferences = PreferenceStore.getInstance().getDisplayCount(ciD);
@@ -150,7 +150,7 @@ public class PromotionLoader {
                     }
                 }
             } catch (Exception e) {
-                Logger2.error(ExceptionFormatter.format(e, TextBuilder.of("")));
+                Logger2.error(e0_2.g(e, TextBuilder.of("")));
             }
 
             int displaysFromPreferences;
@@ -268,7 +268,7 @@ public class PromotionLoader {
             // when known.
             IdSetRegistry.getInstance().fetchPromotion(promotionId, "-1", new ResponseCallback() {
                 @Override
-                public void onError(JSONObject res, Error error) {
+                public void onFailure(JSONObject res, Error error) {
                     Logger2.error(TextBuilder.of("getPromotionContent#httpCallCompletedWithError() error. res: ")
                                 .append(res != null ? res.toString() : "no json")
                                 .toString());
@@ -293,7 +293,7 @@ public class PromotionLoader {
             });
         } catch (Exception e){
             Logger2.error(e);
-            Logger2.error(StringFormatter.appendException(e, new StringBuilder().append("==ERR Failed to parse promotion")));
+            Logger2.error(e0_2.g(e, new StringBuilder().append("==ERR Failed to parse promotion")));
         }
     }
 
@@ -340,7 +340,7 @@ public class PromotionLoader {
                 }
             }
         } catch (Exception e) {
-            Logger2.error(SdkUtils.appendExceptionMessage(e, TextBuilder.of("Can't remove promotion from list: ")));
+            Logger2.error(g0_2.j(e, TextBuilder.of("Can't remove promotion from list: ")));
         }
     }
 
@@ -359,7 +359,7 @@ public class PromotionLoader {
                 }
             }
         } catch (Exception e){
-            Logger2.error(SdkUtils.appendExceptionMessage(e, TextBuilder.of("Can't remove promotion from list: ")));
+            Logger2.error(g0_2.j(e, TextBuilder.of("Can't remove promotion from list: ")));
         }
     }
 
@@ -389,7 +389,7 @@ public class PromotionLoader {
                     if (!launcherPromotions.contains(promotion)) {
                         launcherPromotions.add(promotion);
                     }
-                } else if (promotion.getTrigger() == CampaignClass.CampaignTrigger.STATIC && !promotion.didReachCappingLimit()) {
+                } else if (promotion.getTrigger() == CampaignClass.TriggerType.STATIC && !promotion.didReachCappingLimit()) {
                     staticPromotions.add(promotion);
                 }
 
@@ -415,7 +415,7 @@ public class PromotionLoader {
 
             fetchedCount.incrementAndGet();
         } catch (Exception e){
-            Logger2.error(StringFormatter.appendException(e, TextBuilder.of("===ERR getPromotionContent ")));
+            Logger2.error(e0_2.g(e, TextBuilder.of("===ERR getPromotionContent ")));
         }
 
         // The completion check runs once every campaign has bumped fetchedCount. It sits outside
@@ -437,7 +437,7 @@ public class PromotionLoader {
                     }
                 }
             } catch (Exception e) {
-                Logger2.error(StringFormatter.appendException(e, TextBuilder.of("===ERR set launcher promotions ")));
+                Logger2.error(e0_2.g(e, TextBuilder.of("===ERR set launcher promotions ")));
             }
             // Content that came from the cache is not written back.
             if (!isFromCache) {
@@ -502,7 +502,7 @@ public class PromotionLoader {
             }
             return data;
         } catch (Exception e){
-            Logger2.error(ExceptionFormatter.format(e, TextBuilder.of("Problem inserting promotion meta data to promotion object: ")));
+            Logger2.error(e0_2.g(e, TextBuilder.of("Problem inserting promotion meta data to promotion object: ")));
         }
         return null;
     }
@@ -597,7 +597,7 @@ public class PromotionLoader {
                 }
             }
         } catch (Exception ex){
-            Logger2.error(ExceptionFormatter.format(ex, TextBuilder.of("Error: %s")));
+            Logger2.error(e0_2.g(ex, TextBuilder.of("Error: %s")));
         }
 
     }
@@ -635,7 +635,7 @@ public class PromotionLoader {
             }
         }
         catch (Exception ex){
-            Logger2.error(ExceptionFormatter.format(ex, TextBuilder.of("Error: %s")));
+            Logger2.error(e0_2.g(ex, TextBuilder.of("Error: %s")));
         }
     }
 
@@ -693,7 +693,7 @@ public class PromotionLoader {
                 }
             }
         } catch (Exception e) {
-            Logger2.error(ExceptionFormatter.format(e, TextBuilder.of("Failed to handle with OnBoarding Goals ")));
+            Logger2.error(e0_2.g(e, TextBuilder.of("Failed to handle with OnBoarding Goals ")));
         }
     }
 
@@ -727,7 +727,7 @@ public class PromotionLoader {
                 }
             }
         } catch (Exception e) {
-            Logger2.error(ExceptionFormatter.format(e, TextBuilder.of("Failed to parse goals ")));
+            Logger2.error(e0_2.g(e, TextBuilder.of("Failed to parse goals ")));
         }
     }
 
@@ -771,7 +771,7 @@ public class PromotionLoader {
                 }
 
                 @Override
-                public void onError(JSONObject res, Error error) {
+                public void onFailure(JSONObject res, Error error) {
                     Logger2.error("Couldn't get promotion: %d", linkedPromotionId);
                     // On failure the linked promotion falls back to the entry under its id in ctx.
                     // Callers pass the stored promotion content here.
@@ -784,7 +784,7 @@ public class PromotionLoader {
 
         } catch (Exception e) {
             Logger2.error(e);
-            Logger2.error(StringFormatter.appendException(e, new StringBuilder().append("==ERR Failed to parse linked promotion")));
+            Logger2.error(e0_2.g(e, new StringBuilder().append("==ERR Failed to parse linked promotion")));
         }
     }
 
@@ -810,7 +810,7 @@ public class PromotionLoader {
                 Logger2.error("content promotion of id %s returned empty.", linkedPromotionId);
             }
         } catch (Exception e) {
-            Logger2.error(StringFormatter.appendException(e, TextBuilder.of("Get promotion data by ID error: ")));
+            Logger2.error(e0_2.g(e, TextBuilder.of("Get promotion data by ID error: ")));
         }
 
     }
@@ -855,7 +855,7 @@ public class PromotionLoader {
                             }
                         }
                     } catch (Exception e) {
-                        Logger2.error(ExceptionFormatter.format(e, TextBuilder.of("failed to remove unnecessary onBoarding attribute ")));
+                        Logger2.error(e0_2.g(e, TextBuilder.of("failed to remove unnecessary onBoarding attribute ")));
                     }
                 }
             }).start();

@@ -116,7 +116,7 @@ public class PromotionManager implements
                 return true;
             }
         } catch (Exception e) {
-            Logger2.error(ExceptionFormatter.format(e, new StringBuilder().append(" failed to start at step : ").append(stepIndex).append(" with error: ")));
+            Logger2.error(e0_2.g(e, new StringBuilder().append(" failed to start at step : ").append(stepIndex).append(" with error: ")));
         }
         return false;
     }
@@ -152,7 +152,7 @@ public class PromotionManager implements
 
     @Override
     public void logPlayingPromotion(PromotionSource walkthrough) {
-        Logger2.info(Logger2.LogCategory.SWT, LogFormat.start("Trying to play promotion: ").append(walkthrough.getPromotionId()).append(", step: ").append(walkthrough.getCurrentStepIndex()).toString());
+        Logger2.info(Logger2.LogCategory.SWT, TextBuilder.of("Trying to play promotion: ").append(walkthrough.getPromotionId()).append(", step: ").append(walkthrough.getCurrentStepIndex()).toString());
     }
 
     // WalkThrough.WalkThroughListner END
@@ -163,7 +163,7 @@ public class PromotionManager implements
             PromotionCache.getInstance().clear();
             clearLauncher();
         } catch (Exception e) {
-            Logger2.error(ExceptionFormatter.format(e, LogFormat.start("failed to destroyAllCampaigns ")));
+            Logger2.error(e0_2.g(e, TextBuilder.of("failed to destroyAllCampaigns ")));
         }
     }
 
@@ -241,7 +241,7 @@ public class PromotionManager implements
             try {
                 Logger2.debug("decide() stopped. WalkThrough: " + walkthrough.getPromotionId() + " is running.");
             } catch (Exception e) {
-                Logger2.error(ExceptionFormatter.format(e, LogFormat.start("")));
+                Logger2.error(e0_2.g(e, TextBuilder.of("")));
             }
             return;
         }
@@ -261,7 +261,7 @@ public class PromotionManager implements
         // Set by a configuration change. Handled only on passes that reach this point, so never
         // while a walkthrough is running or a trigger was just presented.
         if (restartPending) {
-            SessionManager.getInstance().handlePendingPromotions();
+            PromoManager.getInstance().handlePendingPromotions();
             restartPending = false;
         }
         if (foregroundView == null) {
@@ -278,7 +278,7 @@ public class PromotionManager implements
     private boolean tryPresentTriggered() {
         try {
             if (promotionId != 0) {
-                WMPromotionObject triggered = SessionManager.getInstance().getPromotion(promotionId);
+                WMPromotionObject triggered = PromoManager.getInstance().getPromotion(promotionId);
 
                 if (LicenseManager.getInstance().isRestricted()) {
 
@@ -296,7 +296,7 @@ public class PromotionManager implements
 
         } catch (Exception e) {
             // Only an exception drops the trigger here. Plain failure keeps it for the next pass.
-            Logger2.error(ExceptionFormatter.format(e, LogFormat.start("Error: ")));
+            Logger2.error(e0_2.g(e, TextBuilder.of("Error: ")));
             promotionId = 0l;
             presentingStatic = false;
             stepIndex = null;
@@ -313,7 +313,7 @@ public class PromotionManager implements
      */
     private void tryPresentStatic() {
         try {
-            EventSender sender = SessionManager.getInstance().getPromoData();
+            PromotionLoader sender = PromoManager.getInstance().getPromoData();
 
             if (sender == null) {
                 return;
@@ -372,7 +372,7 @@ public class PromotionManager implements
             }
 
         } catch (Exception e) {
-            Logger2.error(ExceptionFormatter.format(e, LogFormat.start("tryPresentingStaticCampaigns() error: ")));
+            Logger2.error(e0_2.g(e, TextBuilder.of("tryPresentingStaticCampaigns() error: ")));
         }
     }
 
@@ -407,7 +407,7 @@ public class PromotionManager implements
 
 
     @Override
-    public void onBroadcastEvent2(final String key, final Bundle eventData) {
+    public void onBusEvent(final String key, final Bundle eventData) {
         // All bus handling is queued on the worker thread. Its state changes are therefore
         // serialized with decide2 passes.
         taskQueue.runOnWorkerThread(new Runnable() {
@@ -429,7 +429,7 @@ public class PromotionManager implements
                         if (walkthrough != null) {
                             walkthrough.resume();
                         } else {
-                            SessionManager.getInstance().resetHandledFlags();
+                            PromoManager.getInstance().resetHandledFlags();
                         }
                         break;
 
@@ -576,7 +576,7 @@ public class PromotionManager implements
                         Analytics.trackStepEvent((PromotionSource) promotion, walkthrough.getFromStep(), walkthrough.getToStep(), 0);
                     }
                 } catch (Exception e) {
-                    Logger2.error(ExceptionFormatter.format(e, LogFormat.start("Failed to send Step Clk ")));
+                    Logger2.error(e0_2.g(e, TextBuilder.of("Failed to send Step Clk ")));
                 }
 
                 Analytics.trackActionSelected(promotion, ctaId, reason);
@@ -600,7 +600,7 @@ public class PromotionManager implements
                         Analytics.trackStepEvent((PromotionSource) promotion, walkthrough.getFromStep(), walkthrough.getToStep(), 0);
                     }
                 } catch (Exception e) {
-                    Logger2.error(ExceptionFormatter.format(e, LogFormat.start("Failed to send Step Clk ")));
+                    Logger2.error(e0_2.g(e, TextBuilder.of("Failed to send Step Clk ")));
                 }
 
                 if (launcherView != null) {
@@ -611,7 +611,7 @@ public class PromotionManager implements
 
                 Analytics.trackActionSelected(promotion, ctaId, reason);
 
-                EventSender sender = SessionManager.getInstance().getPromoData();
+                PromotionLoader sender = PromoManager.getInstance().getPromoData();
                 if (sender != null && !promotion.getPromotionEventsData().isDismissed()) {
                     if (reason.equals("abbi://never") || reason.equals("abbi://maybe")) {
                         sender.removeStaticPromotion(promotion.getPromotionId());
@@ -788,7 +788,7 @@ public class PromotionManager implements
                 }
             }
         } catch (Exception e) {
-            Logger2.error(Logger2.LogCategory.SWT, StringFormatter.format(e, LogFormat.start("Failed to handle post actions: ")));
+            Logger2.error(Logger2.LogCategory.SWT, e0_2.g(e, TextBuilder.of("Failed to handle post actions: ")));
         }
 
         Analytics.trackStepAction(walkthrough, "abbi://ok");
@@ -862,16 +862,16 @@ public class PromotionManager implements
             if (launcherView != null) {
                 // need to dismiss launcher
                 if (url.equals("abbi://close")) {
-                    EventSender sender = SessionManager.getInstance().getPromoData();
+                    PromotionLoader sender = PromoManager.getInstance().getPromoData();
                     if (sender != null) {
                         sender.removeLauncherPromotion(promotion.getPromotionId());
                     }
-                    SessionManager.getInstance().clearPendingPromotion();
+                    PromoManager.getInstance().clearPendingPromotion();
                     clearLauncher();
                 }
             }
         } catch (Exception e) {
-            Logger2.error(ExceptionFormatter.format(e, LogFormat.start("Can't check If Need To Dismiss Launcher, error is: ")));
+            Logger2.error(e0_2.g(e, TextBuilder.of("Can't check If Need To Dismiss Launcher, error is: ")));
         }
     }
 
@@ -1010,7 +1010,7 @@ public class PromotionManager implements
     private void presentStaticOnFetch() {
 
         try {
-            EventSender sender = SessionManager.getInstance().getPromoData();
+            PromotionLoader sender = PromoManager.getInstance().getPromoData();
             if (sender == null)
                 return;
 
@@ -1019,7 +1019,7 @@ public class PromotionManager implements
             if (!launcherList.isEmpty() || LicenseManager.getInstance().isRestricted()) {
                 if (launcherView == null) {
                     if (CappingChecker.isCapping()) {
-                        WMPromotionObject pending = SessionManager.getInstance().getPendingPromotion();
+                        WMPromotionObject pending = PromoManager.getInstance().getPendingPromotion();
                         if (pending != null) {
                             presentPromotion(pending, pending.getPromotionEventsData().getPresentationSource());
                         }
@@ -1041,7 +1041,7 @@ public class PromotionManager implements
                     // A shown launcher that loses eligibility is cleared outside capping. The
                     // session's simulate flag is set at the same time.
                     if (!CappingChecker.isCapping() && !SegmentationEvaluator.getInstance().isEligible(lastPromotionId)) {
-                        SessionManager.getInstance().setSimulateFlag(true);
+                        PromoManager.getInstance().setSimulateFlag(true);
                         clearLauncher();
                     }
                 }
@@ -1074,9 +1074,9 @@ public class PromotionManager implements
             // through setLauncherPromotion and becomes currentPromotion. Non-walkthroughs always
             // return true.
             if (promotion.isLauncher()) {
-                SessionManager.getInstance().setPendingPromotion(promotion);
+                PromoManager.getInstance().setPendingPromotion(promotion);
             } else {
-                SessionManager.getInstance().setLauncherPromotion(promotion);
+                PromoManager.getInstance().setLauncherPromotion(promotion);
                 currentPromotion = promotion;
             }
 

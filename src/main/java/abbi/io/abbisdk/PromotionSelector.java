@@ -1,5 +1,7 @@
 package abbi.io.abbisdk;
 
+import logging.Logger2;
+
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -70,7 +72,7 @@ public class PromotionSelector
 					invalidPromotions.add(itemPromotion);
 				}
 
-				SdkLog.debug(String.format("Selected promotion: %s for group: %s. Filtering out promotions: %s", selectedPromotionID, group, filteredOutIdsBuilder.toString()));
+				Logger2.debug(String.format("Selected promotion: %s for group: %s. Filtering out promotions: %s", selectedPromotionID, group, filteredOutIdsBuilder.toString()));
 			}
 
 			PromotionStorage.getInstance().setSelectedPromotions(selectedPromotions);
@@ -78,7 +80,7 @@ public class PromotionSelector
 		catch (Exception e)
 		{
 			// After a failure, selections are not saved and the list may be partly filled.
-			SdkLog.error(e.getMessage());
+			Logger2.error(e.getMessage());
 		}
 
 		return invalidPromotions;
@@ -118,7 +120,7 @@ public class PromotionSelector
 				}
 				catch (Exception e)
 				{
-					SdkLog.error(e.getMessage());
+					Logger2.error(e.getMessage());
 				}
 			}
 		}

@@ -54,7 +54,7 @@ public class SecondaryBubbleView extends RelativeLayout {
         switch (state) {
             // State 2 does not reset padding, so it keeps any padding left by an earlier 3 or 4.
             case 2: {
-                circleDrawable.setColor(Color.parseColor(ThemeConstants.dangerColor));
+                circleDrawable.setColor(Color.parseColor(Colors.dangerColor));
                 imagePath = IconPaths.cancelWhitePath;
                 break;
             }
@@ -62,14 +62,14 @@ public class SecondaryBubbleView extends RelativeLayout {
                 int padding = ViewUtils2.dpToPx(7);
                 // The left padding is smaller than the other sides.
                 iconView.setPadding(ViewUtils2.dpToPx(5), padding, padding, padding);
-                circleDrawable.setColor(Color.parseColor(ThemeConstants.successColor));
+                circleDrawable.setColor(Color.parseColor(Colors.successColor));
                 imagePath = IconPaths.infoPath;
                 break;
             }
             case 4: {
                 int padding = ViewUtils2.dpToPx(7);
                 iconView.setPadding(ViewUtils2.dpToPx(5), padding, padding, padding);
-                circleDrawable.setColor(Color.parseColor(ThemeConstants.rosyColor));
+                circleDrawable.setColor(Color.parseColor(Colors.rosyColor));
                 imagePath = IconPaths.infoPath;
                 break;
             }

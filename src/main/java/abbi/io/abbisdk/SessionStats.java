@@ -67,9 +67,9 @@ public class SessionStats {
 
             writeFile(eventsDir + "/" + fileName, encrypted);
         } catch (JSONException ex) {
-            Logger2.error(LogFormat.builder("Couldn't create events directory: ").append(ex.getLocalizedMessage()).toString());
+            Logger2.error(TextBuilder.of("Couldn't create events directory: ").append(ex.getLocalizedMessage()).toString());
         } catch (Exception ex) {
-            Logger2.error(ErrorFormatter.format(ex, LogFormat.builder("Couldn't encrypt events file: ")));
+            Logger2.error(e0_2.g(ex, TextBuilder.of("Couldn't encrypt events file: ")));
         }
     }
 
@@ -137,7 +137,7 @@ public class SessionStats {
             try{
                 if(inputStream!=null) inputStream.close();
             }catch (Exception ex) {
-                Logger2.error(BaseAuthDialog.appendMessage(ex, LogFormat.builder("failed to close inputStream ")));
+                Logger2.error(e0_2.g(ex, TextBuilder.of("failed to close inputStream ")));
             }
         }
         return result;
@@ -158,7 +158,7 @@ public class SessionStats {
                     }
 
                 } catch (Exception ex) {
-                    Logger2.error(ErrorFormatter.format(ex, LogFormat.builder("Couldn't delete event file: ")));
+                    Logger2.error(e0_2.g(ex, TextBuilder.of("Couldn't delete event file: ")));
                 }
             }
         }).start();
@@ -176,7 +176,7 @@ public class SessionStats {
                         i.delete();
                     }
                 } catch (Exception ex) {
-                    Logger2.error(ErrorFormatter.format(ex, LogFormat.builder("Couldn't delete event file: ")));
+                    Logger2.error(e0_2.g(ex, TextBuilder.of("Couldn't delete event file: ")));
                 }
             }
         }).start();
@@ -218,7 +218,7 @@ public class SessionStats {
                         }
                     }
                 } catch (Exception ex) {
-                    Logger2.error(ErrorFormatter.format(ex, LogFormat.builder("Couldn't delete event file: ")));
+                    Logger2.error(e0_2.g(ex, TextBuilder.of("Couldn't delete event file: ")));
                 }
             }
         }).start();
@@ -261,7 +261,7 @@ public class SessionStats {
                     eventFile.delete();
 
                 } catch (Exception ex) {
-                    Logger2.error(ErrorFormatter.format(ex, LogFormat.builder("Couldn't delete event file: ")));
+                    Logger2.error(e0_2.g(ex, TextBuilder.of("Couldn't delete event file: ")));
                 }
             }
         }).start();
@@ -294,7 +294,7 @@ public class SessionStats {
         Context context = ABBI.getApp();
         if(context!=null) {
             context = context.getApplicationContext();
-        } else context = ActivityTracker.getInstance().getContext();
+        } else context = ActivityTracker2.getInstance().getContext();
 
         if(context!=null){
             cipher = new Cipher2(context);

@@ -1,5 +1,7 @@
 package abbi.io.abbisdk;
 
+import logging.Logger2;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -32,7 +34,7 @@ public class SimulateController extends BaseDialogPresenter implements TwoFinger
             // If loading fails, goalsById stays null and goal toasts are suppressed.
             goalsById = PreferenceStore.getInstance().getSimulateGoals();
         } catch (Exception e) {
-            Logger.log(e.getMessage());
+            Logger2.log(e.getMessage());
         }
     }
 
@@ -75,7 +77,7 @@ public class SimulateController extends BaseDialogPresenter implements TwoFinger
                             toast.show();
                         }
                     } catch (Exception e) {
-                        Logger.log(e.getMessage());
+                        Logger2.log(e.getMessage());
                     }
                 }
             });
@@ -84,7 +86,7 @@ public class SimulateController extends BaseDialogPresenter implements TwoFinger
 
     public void showSimulateErrorDialog(String message){
         Activity activity = ActivityTracker2.getInstance().getCurrentActivity();
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity, ThemeConstants.dialogThemeId);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, Colors.dialogThemeId);
         builder.setTitle("Campaign Segmentation Failed");
         builder.setMessage(message);
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -96,7 +98,7 @@ public class SimulateController extends BaseDialogPresenter implements TwoFinger
             }
         });
         final AlertDialog.Builder finalBuilder = builder;
-        Logger.d("### simulate dialog show");
+        Logger2.d("### simulate dialog show");
         Handler mainHandler = new Handler(Looper.getMainLooper());
         mainHandler.post(new Runnable() {
             @Override
@@ -132,7 +134,7 @@ public class SimulateController extends BaseDialogPresenter implements TwoFinger
 
     private void showSimulateDialog() {
         Activity activity = ActivityTracker2.getInstance().getCurrentActivity();
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity, ThemeConstants.dialogThemeId);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity, Colors.dialogThemeId);
         alertDialog.setTitle("Simulate");
         String[] options = new String[2];
         options[0] = "Stop simulate";
@@ -150,11 +152,11 @@ public class SimulateController extends BaseDialogPresenter implements TwoFinger
                     dismissAllCampaigns();
                     switch (which) {
                         case 1:
-                            Logger.d("showSelectAdminActionDialog - Exit Power Mode");
+                            Logger2.d("showSelectAdminActionDialog - Exit Power Mode");
                             clearSession();
                             break;
                         case 0:
-                            Logger.d("showSelectAdminActionDialog - Stop Simulate");
+                            Logger2.d("showSelectAdminActionDialog - Stop Simulate");
                             bindPresenter(new SimulatePromotionsScreen(sdk));
                             break;
                         default:
@@ -162,7 +164,7 @@ public class SimulateController extends BaseDialogPresenter implements TwoFinger
                     }
                     dialog.dismiss();
                 } catch (Exception e) {
-                    Logger.log(e.toString());
+                    Logger2.log(e.toString());
                 }
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
             }

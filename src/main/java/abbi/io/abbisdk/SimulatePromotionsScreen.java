@@ -1,5 +1,7 @@
 package abbi.io.abbisdk;
 
+import logging.Logger2;
+
 import android.view.MotionEvent;
 
 import org.json.JSONObject;
@@ -45,7 +47,7 @@ public class SimulatePromotionsScreen extends BaseDialogPresenter implements Api
 				}
 			}
 		} catch (Exception e) {
-			Logger.error(e.getMessage());
+			Logger2.error(e.getMessage());
 		}
 	}
 

@@ -22,12 +22,12 @@ public class TextBadgeView extends RelativeLayout {
         RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, 12);
 
         divider = new View(ctx);
-        divider.setBackgroundColor(Color.parseColor(ThemeConstants.errorColor));
+        divider.setBackgroundColor(Color.parseColor(Colors.errorColor));
         divider.setLayoutParams(dividerParams);
 
         backgroundDrawable = new GradientDrawable();
         backgroundDrawable.setCornerRadius(8f);
-        backgroundDrawable.setColor(Color.parseColor(ThemeConstants.errorColor));
+        backgroundDrawable.setColor(Color.parseColor(Colors.errorColor));
 
         RelativeLayout.LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // -1 is RelativeLayout.TRUE, which turns the centering rule on.
@@ -54,8 +54,8 @@ public class TextBadgeView extends RelativeLayout {
     public void setHighlighted(boolean highlighted) {
         // True switches both the divider and the pill to gray; false restores the error color.
         if (!highlighted) {
-            divider.setBackgroundColor(Color.parseColor(ThemeConstants.errorColor));
-            backgroundDrawable.setColor(Color.parseColor(ThemeConstants.errorColor));
+            divider.setBackgroundColor(Color.parseColor(Colors.errorColor));
+            backgroundDrawable.setColor(Color.parseColor(Colors.errorColor));
         } else {
             divider.setBackgroundColor(Color.GRAY);
             backgroundDrawable.setColor(Color.GRAY);

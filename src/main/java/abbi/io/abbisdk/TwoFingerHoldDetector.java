@@ -1,5 +1,7 @@
 package abbi.io.abbisdk;
 
+import logging.Logger2;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -46,7 +48,7 @@ public class TwoFingerHoldDetector {
                                 try {
                                     resetAndNotify();
                                 } catch (Exception e) {
-                                    Logger.log(e.getMessage());
+                                    Logger2.log(e.getMessage());
                                 }
                             }
                         }, holdDelayMs);
@@ -64,7 +66,7 @@ public class TwoFingerHoldDetector {
                     break;
             }
         } catch (Exception e) {
-            Logger.log("dispatchTouchEvent() exception at: %s", e.getMessage());
+            Logger2.log("dispatchTouchEvent() exception at: %s", e.getMessage());
         }
     }
 

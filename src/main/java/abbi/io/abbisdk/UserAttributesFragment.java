@@ -63,7 +63,7 @@ public class UserAttributesFragment extends Fragment {
         UserAttributesAdapter adapter = new UserAttributesAdapter(context, items);
         if(listView != null) {
             listView.setAdapter(adapter);
-            listView.setDivider(new ColorDrawable(Color.parseColor(ThemeConstants.lightGrayColor)));
+            listView.setDivider(new ColorDrawable(Color.parseColor(Colors.lightGrayColor)));
             listView.setDividerHeight(2);
         }
     }

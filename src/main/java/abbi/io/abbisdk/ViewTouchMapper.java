@@ -1,5 +1,7 @@
 package abbi.io.abbisdk;
 
+import logging.Logger2;
+
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
@@ -46,7 +48,7 @@ public class ViewTouchMapper implements ViewPager.OnPageChangeListener, View.OnT
      * as long as the key is among the last 20 entries.
      */
     public void markIgnored(MotionEvent me) {
-        String touchEvent = LogFormat.builder("IGNORE_").append(me.getEventTime()).toString();
+        String touchEvent = TextBuilder.of("IGNORE_").append(me.getEventTime()).toString();
         if (!recentEvents.contains(touchEvent)) {
             // The queue holds 20 keys. When it is full, offer fails, so the oldest key is dropped
             // to make room.
@@ -105,7 +107,7 @@ public class ViewTouchMapper implements ViewPager.OnPageChangeListener, View.OnT
                         CampaignManager.getInstance().setWebViewsPresent(scanPending);
                     }
                 } catch (Exception e) {
-                    SdkLogger.error("error: %s", e.getMessage());
+                    Logger2.error("error: %s", e.getMessage());
                 }
             }
         });
@@ -151,7 +153,7 @@ public class ViewTouchMapper implements ViewPager.OnPageChangeListener, View.OnT
                 tagViewForTouch(child, dialog);
             }
         } catch (Exception e) {
-            SdkLogger.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 
@@ -183,7 +185,7 @@ public class ViewTouchMapper implements ViewPager.OnPageChangeListener, View.OnT
                         ViewUtils2.setTouchListener(viewRef.get(), ViewTouchMapper.this);
                     }
                 } catch (Exception e) {
-                    SdkLogger.error(e.getMessage());
+                    Logger2.error(e.getMessage());
                 }
             }
         });
@@ -302,10 +304,10 @@ public class ViewTouchMapper implements ViewPager.OnPageChangeListener, View.OnT
                     }
                 }
             } catch (Exception e) {
-                SdkLogger.error(e.getMessage());
+                Logger2.error(e.getMessage());
             }
         } catch (Exception e) {
-            SdkLogger.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
         return retVal;
     }

@@ -76,8 +76,8 @@ public class WalkthroughEditorPresenter extends BaseSdkPresenter implements Walk
     private void startWalkthroughAt(PromotionSource walkthrough, int index) {
         // The listener is forwarded right after the start call, so step callbacks reach this
         // presenter.
-        CampaignPresenter.getInstance().startWalkthrough(walkthrough, Integer.valueOf(index));
-        CampaignPresenter.getInstance().forwardWalkthroughListener(this);
+        PromotionManager.getInstance().startWalkthrough(walkthrough, Integer.valueOf(index));
+        PromotionManager.getInstance().forwardWalkthroughListener(this);
     }
 
     /**
@@ -100,7 +100,7 @@ public class WalkthroughEditorPresenter extends BaseSdkPresenter implements Walk
 
     private void showUnsavedDialog() {
         final Activity activity = ActivityTracker2.getInstance().getCurrentActivity();
-        final AlertDialog.Builder builder = new AlertDialog.Builder(activity, ThemeConstants.dialogThemeId);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(activity, Colors.dialogThemeId);
 
         builder.setTitle("You Have Unsaved Edits");
         builder.setMessage("Save your changes before you go. Unsaved changes will be lost");
@@ -164,7 +164,7 @@ public class WalkthroughEditorPresenter extends BaseSdkPresenter implements Walk
         final Activity activity = ActivityTracker2.getInstance().getCurrentActivity();
         if (activity == null) return;
 
-        final AlertDialog.Builder builder = new AlertDialog.Builder(activity, ThemeConstants.dialogThemeId);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(activity, Colors.dialogThemeId);
         final PromotionSource walkThroughObject = walkthrough;
 
         // Without a walkthrough no dialog is shown at all.
@@ -205,7 +205,7 @@ public class WalkthroughEditorPresenter extends BaseSdkPresenter implements Walk
 
     private void showCaptureDialog() {
         Activity activity = ActivityTracker2.getInstance().getCurrentActivity();
-        final AlertDialog.Builder builder = new AlertDialog.Builder(activity, ThemeConstants.dialogThemeId);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(activity, Colors.dialogThemeId);
 
         builder.setTitle("This Step is Pending Capture");
 
@@ -263,7 +263,7 @@ public class WalkthroughEditorPresenter extends BaseSdkPresenter implements Walk
      */
     private void showEditMenu(Context context) {
         try {
-            final AlertDialog.Builder builder = new AlertDialog.Builder(context, ThemeConstants.dialogThemeId);
+            final AlertDialog.Builder builder = new AlertDialog.Builder(context, Colors.dialogThemeId);
             final PromotionSource walkthrough = WalkthroughEditorPresenter.this.walkthrough;
             // The step index is read when the menu is built, not when an item is tapped. Every
             // action below uses this value; it is 0 if there is no walkthrough.
@@ -393,13 +393,13 @@ public class WalkthroughEditorPresenter extends BaseSdkPresenter implements Walk
             // promotion.
             if (promoSource.getType() == 0) {
                 if (!TextUtils.isEmpty(postActions)) {
-                    CampaignPresenter.getInstance().handleUrl(postActions, promoSource);
+                    PromotionManager.getInstance().handleUrl(postActions, promoSource);
                 } else {
-                    CampaignPresenter.getInstance().runPostActions((WMPromotionObject) walkthrough);
+                    PromotionManager.getInstance().runPostActions((WMPromotionObject) walkthrough);
                 }
             }
         } catch (Exception appEx) {
-            Logger2.error(ErrorText.append(appEx, TextBuilder.start("Failed to handle post actions: ")));
+            Logger2.error(e0_2.g(appEx, TextBuilder.start("Failed to handle post actions: ")));
         }
     }
 
@@ -416,7 +416,7 @@ public class WalkthroughEditorPresenter extends BaseSdkPresenter implements Walk
             if (walkthrough != null && !(activity instanceof WMPromotionsActivity)) {
                 WMPromotionObject promotion = null;
                 // Calculate initial state
-                promotion = CampaignPresenter.getInstance().getCurrentPromotion();
+                promotion = PromotionManager.getInstance().getCurrentPromotion();
                 if (promotion != null && promotion.isWalkthrough()) {
                     initialState = new PopupState((PromotionSource) promotion, false, true, false);
                 }
@@ -644,7 +644,7 @@ public class WalkthroughEditorPresenter extends BaseSdkPresenter implements Walk
                             // Touches outside are consumed.
                             if (rect.contains((int) event.getRawX(), (int) event.getRawY()) || (finalTargeted && rect.contains((int) event.getX(), (int) event.getY()))) {
                                 removeOverlay();
-                                CampaignPresenter.getInstance().pauseWalkthrough();
+                                PromotionManager.getInstance().pauseWalkthrough();
                                 return false;
                             }
                             return true;
@@ -681,7 +681,7 @@ public class WalkthroughEditorPresenter extends BaseSdkPresenter implements Walk
         super.onRefresh2();
 
         // Calculate initial state
-        WMPromotionObject promotion = CampaignPresenter.getInstance().getCurrentPromotion();
+        WMPromotionObject promotion = PromotionManager.getInstance().getCurrentPromotion();
         // Only walkthroughs update the view state on refresh.
         if (promotion != null && promotion.isWalkthrough()) {
             PopupState initialState = new PopupState((PromotionSource) promotion, true, false, false);

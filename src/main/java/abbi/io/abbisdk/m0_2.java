@@ -22,6 +22,13 @@ public final class m0_2 {
         return sb.toString();
     }
 
+    public static String e(StringBuilder sb, Object a, Object b, Object c) {
+        sb.append(a);
+        sb.append(b);
+        sb.append(c);
+        return sb.toString();
+    }
+
     public static void f(Context context, int drawableRes, ProgressBar bar) {
         bar.setProgressDrawable(context.getResources().getDrawable(drawableRes));
     }

@@ -51,7 +51,7 @@ import cache.CacheManager;
 import device.DeviceUtils;
 import core.DeviceSession;
 import core.JsonParser;
-import listener.DocViewer;
+import download.DocViewer;
 import logging.Logger2;
 import http.HttpClient2;
 import http.HttpInitializer;

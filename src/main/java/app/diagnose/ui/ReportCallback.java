@@ -2,7 +2,7 @@ package app.diagnose.ui;
 
 import android.os.Message;
 
-import viewer.DocViewer;
+import download.DocViewer;
 
 public final class ReportCallback extends DocViewer {
     public final BaseDiagnoseFragment fragment;

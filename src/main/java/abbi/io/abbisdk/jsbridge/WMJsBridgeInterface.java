@@ -6,7 +6,7 @@ import abbi.io.abbisdk.ActivityTracker2;
 import abbi.io.abbisdk.DrawableTint;
 import abbi.io.abbisdk.ElementRect;
 import logging.Logger2;
-import abbi.io.abbisdk.MessageFormatter;
+import abbi.io.abbisdk.d0_2;
 import abbi.io.abbisdk.UserAttribute;
 
 import android.text.TextUtils;
@@ -253,7 +253,7 @@ public class WMJsBridgeInterface
                 }
             }
         } catch (Exception e) {
-            Logger2.log(TAG, MessageFormatter.format("onElementClicked: ", elementData));
+            Logger2.log(TAG, d0_2.e("onElementClicked: ", elementData));
         }
     }
 
@@ -292,7 +292,7 @@ public class WMJsBridgeInterface
                 }
             }
         } catch (Exception e) {
-            Logger2.log(TAG, MessageFormatter.format("onTrackElementFocusOut: ", trackElementData));
+            Logger2.log(TAG, d0_2.e("onTrackElementFocusOut: ", trackElementData));
         }
     }
 
@@ -329,7 +329,7 @@ public class WMJsBridgeInterface
                 }
             }
         } catch (Exception e) {
-            Logger2.log(TAG, MessageFormatter.format("onTrackElementChangedVisibility: ", trackElementData));
+            Logger2.log(TAG, d0_2.e("onTrackElementChangedVisibility: ", trackElementData));
         }
     }
 
@@ -348,7 +348,7 @@ public class WMJsBridgeInterface
                 }
             }
         } catch (Exception e) {
-            Logger2.log(TAG, MessageFormatter.format("FAILED onTrackElementChangedFrame: ", trackElementData));
+            Logger2.log(TAG, d0_2.e("FAILED onTrackElementChangedFrame: ", trackElementData));
         }
     }
 
@@ -384,7 +384,7 @@ public class WMJsBridgeInterface
                 }
             }
         } catch (Exception e) {
-            Logger2.log(TAG, MessageFormatter.format("FAILED onAppDataLoaded: ", data));
+            Logger2.log(TAG, d0_2.e("FAILED onAppDataLoaded: ", data));
         }
     }
 

@@ -3,15 +3,15 @@ package abbi.io.abbisdk.model;
 import abbi.io.abbisdk.CampaignClass.CampaignClassType;
 import abbi.io.abbisdk.CampaignClass.TriggerType;
 import abbi.io.abbisdk.DbHelper;
-import abbi.io.abbisdk.ExceptionFormatter;
+import abbi.io.abbisdk.e0_2;
 import abbi.io.abbisdk.LauncherPromotion;
 import logging.Logger2;
 import abbi.io.abbisdk.PreferenceStore;
 import abbi.io.abbisdk.PromotionAction;
 import abbi.io.abbisdk.PromotionData;
-import abbi.io.abbisdk.StepElement;
+import abbi.io.abbisdk.PromotionItem;
 import abbi.io.abbisdk.TextBuilder;
-import abbi.io.abbisdk.WalkthroughStep;
+import abbi.io.abbisdk.PromotionSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 /**
  * Campaign model parsed from server JSON. promotionWithData picks the subclass from "cls".
- * isCampaignHasAutoSteps and shouldAnimate cast this to WalkthroughStep whenever isWalkthrough is
+ * isCampaignHasAutoSteps and shouldAnimate cast this to PromotionSource whenever isWalkthrough is
  * true.
  */
 public class WMPromotionObject
@@ -73,7 +73,7 @@ public class WMPromotionObject
                 }
             }
         } catch (Exception e) {
-            Logger2.log(ExceptionFormatter.format(e, TextBuilder.start("Failed to handle with promotion label ")));
+            Logger2.log(e0_2.g(e, TextBuilder.start("Failed to handle with promotion label ")));
         }
     }
 
@@ -213,7 +213,7 @@ public class WMPromotionObject
     public boolean isCampaignHasAutoSteps() {
         if (!isWalkthrough()) return false;
 
-        for (StepElement step : ((WalkthroughStep)this).getSteps()) {
+        for (PromotionItem step : ((PromotionSource)this).getSteps()) {
             boolean isAutoStep = step.hasAutoStep();
             if (isAutoStep) {
                 return true;
@@ -224,13 +224,13 @@ public class WMPromotionObject
 
     public boolean isCurrentStepWT() {
         try {
-            WalkthroughStep walkthroughStep = (WalkthroughStep) this;
-            StepElement step = walkthroughStep.getCurrentStep();
+            PromotionSource walkthroughStep = (PromotionSource) this;
+            PromotionItem step = walkthroughStep.getCurrentStep();
             if (isWalkthrough() && step != null && step.isCurrent()) {
                 return true;
             }
         } catch (Exception e) {
-            Logger2.log(ExceptionFormatter.format(e, TextBuilder.start("")));
+            Logger2.log(e0_2.g(e, TextBuilder.start("")));
         }
         return false;
     }
@@ -252,7 +252,7 @@ public class WMPromotionObject
     }
 
     /**
-     * SWT counts as a walkthrough too, so both classes are treated as WalkthroughStep by the
+     * SWT counts as a walkthrough too, so both classes are treated as PromotionSource by the
      * checks that cast.
      */
     public boolean isWalkthrough() {
@@ -316,8 +316,8 @@ public class WMPromotionObject
     }
 
     /**
-     * Walkthrough and SWT give WalkthroughStep; survey, native survey and promotion give
-     * StepElement; launcher gives LauncherPromotion. Other known classes such as WAIT_FOR, and
+     * Walkthrough and SWT give PromotionSource; survey, native survey and promotion give
+     * PromotionItem; launcher gives LauncherPromotion. Other known classes such as WAIT_FOR, and
      * unknown ones, return null. A missing "version" is 0.
      */
     public static WMPromotionObject promotionWithData(JSONObject object)
@@ -331,11 +331,11 @@ public class WMPromotionObject
             {
                 case WALKTHROUGH:
                 case SWT:
-                    return new WalkthroughStep(object, version);
+                    return new PromotionSource(object, version);
                 case SURVEY:
                 case NATIVE_SURVEY:
                 case PROMOTION:
-                    return new StepElement(object, version, 0L);
+                    return new PromotionItem(object, version, 0L);
                 case LAUNCHER:
                     return new LauncherPromotion(object, version, 0L);
                 default:
@@ -379,7 +379,7 @@ public class WMPromotionObject
                 }
             }
         } catch (Exception e) {
-            Logger2.log(ExceptionFormatter.format(e, TextBuilder.start("")));
+            Logger2.log(e0_2.g(e, TextBuilder.start("")));
         }
 
         this.mName = jsonObject.optString("name");
@@ -401,7 +401,7 @@ public class WMPromotionObject
                     PromotionAction action = new PromotionAction(actions.getJSONObject(i));
                     mActions.add(action);
                 } catch (Exception e) {
-                    Logger2.log(ExceptionFormatter.format(e, TextBuilder.start("Can't add action object from JSON - ")));
+                    Logger2.log(e0_2.g(e, TextBuilder.start("Can't add action object from JSON - ")));
                 }
             }
         }
@@ -430,16 +430,16 @@ public class WMPromotionObject
         DbHelper animation = null;
 
         if (isWalkthrough()) {
-            WalkthroughStep parent = (WalkthroughStep)this;
-            StepElement step = parent.getCurrentStep();
+            PromotionSource parent = (PromotionSource)this;
+            PromotionItem step = parent.getCurrentStep();
             if (step != null) {
                 animation = step.getAnimation();
             }
             if (animation == null) {
                 animation = parent.getFallbackAnimation();
             }
-        } else if (this instanceof  StepElement) {
-            StepElement step = (StepElement)this;
+        } else if (this instanceof  PromotionItem) {
+            PromotionItem step = (PromotionItem)this;
             animation = step.getAnimation();
         }
 
@@ -496,7 +496,7 @@ public class WMPromotionObject
                 jsonObject.put("actions", jsonActions);
             }
         } catch (Exception e) {
-            Logger2.log(ExceptionFormatter.format(e, TextBuilder.start("")));
+            Logger2.log(e0_2.g(e, TextBuilder.start("")));
         }
 
         return jsonObject;

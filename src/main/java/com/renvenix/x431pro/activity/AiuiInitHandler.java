@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import aiui.SpeechCommandHandler;
-import log.AppLogger;
+import logging.AppLogger;
 
 public final class AiuiInitHandler extends Handler {
 

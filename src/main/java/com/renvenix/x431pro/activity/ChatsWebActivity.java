@@ -8,7 +8,7 @@ import android.view.View;
 import app.chat.ChatSession;
 import app.cloud.api.MycarApiClient;
 import app.common.KeyListenerHost;
-import app.log.AppLogger;
+import logging.AppLogger;
 import http.RequestException;
 import app.util2.AppHelper;
 

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import aiui.SpeechCommandHandler;
-import log.AppLogger;
+import logging.AppLogger;
 
 /**
  * Only onActivityPaused and onActivityResumed act; the other callbacks are required by the

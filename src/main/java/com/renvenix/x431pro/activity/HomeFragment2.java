@@ -94,7 +94,7 @@ import app.util5.StringUtils;
 import app.util5.UrlUtils;
 import request.RequestManager;
 import request.ResultCallback;
-import bean.ToolsItem;
+import tools.ToolsItem;
 import business.BusinessHelper;
 import buyer.BuyerPageLauncher;
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -1,11 +1,11 @@
 package com.renvenix.x431pro.activity;
 
-import layout.ViewLayoutParams;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 
 /**
  * The first item spans two columns and every other item spans one.
  */
-public final class HomeLayoutSpanLookup extends ViewLayoutParams.SpanSizeLookup {
+public final class HomeLayoutSpanLookup extends GridLayoutHelper.SpanSizeLookup {
     @Override
     public final int getSpanSize(int n) {
         return n == 0 ? 2 : 1;

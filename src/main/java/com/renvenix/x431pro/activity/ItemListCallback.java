@@ -8,10 +8,10 @@ import java.util.List;
  * Keeps the fragment and list passed in; the list reference is shared with the caller.
  */
 public final class ItemListCallback implements VLayoutModulesAdapter.VLayoutModuleListener {
-    public final HomeFragment holder;
+    public final MainHomeFragment holder;
     public final List items;
 
-    public ItemListCallback(HomeFragment holder, List items) {
+    public ItemListCallback(MainHomeFragment holder, List items) {
         this.holder = holder;
         this.items = items;
     }

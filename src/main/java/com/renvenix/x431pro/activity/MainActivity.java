@@ -439,6 +439,13 @@ public class MainActivity extends ActivityGroup {
         }
     }
 
+    /** The upgrade page has destroyed itself: forget it and show the home page. */
+    public void onUpgradeClosed() {
+        openPages.remove(com.renvenix.x431pro.activity.upgrade.UpgradeActivity.class.getName());
+        container.removeAllViews();
+        goHome();
+    }
+
     /** The running page of the given class, or null when it is not open. */
     public android.app.Activity findChildActivity(Class<?> cls) {
         return getLocalActivityManager().getActivity(cls.getSimpleName());

@@ -45,7 +45,7 @@ import app.dialog.LoadingDialog;
 import event.AppEvent;
 import app.function.AppFunction;
 import support2.HomeClickHandler;
-import layout.ViewLayoutParams;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import app.upload2.HomeMessageController;
 import prefs.PreferenceHelper;
 import util.runtime.PlatformUtils;
@@ -80,7 +80,7 @@ public class MainHomeFragment extends BaseFragment implements EventListener {
     public AppFunction remoteDiagnosisFunction;
     public AppFunction upgradeCenterFunction;
     public int padding;
-    public ViewLayoutParams layoutAdapter;
+    public GridLayoutHelper layoutAdapter;
     public PanelBaseBinding binding;
     public List<AppFunction> functionList;
 
@@ -179,8 +179,8 @@ public class MainHomeFragment extends BaseFragment implements EventListener {
             // Only a 10-item list forces 4 columns. Other counts keep the layoutAdapter from
             // onActivityCreated or setColumnCount.
             if (functions.size() == 10) {
-                layoutAdapter = new ViewLayoutParams(4);
-                layoutAdapter.autoExpand = false;
+                layoutAdapter = new GridLayoutHelper(4);
+                layoutAdapter.setAutoExpand(false);
                 layoutAdapter.setHGap(padding);
                 layoutAdapter.setVGap(padding);
                 layoutAdapter.setSpanSizeLookup(new TenModuleSpanLookup());
@@ -385,8 +385,8 @@ public class MainHomeFragment extends BaseFragment implements EventListener {
             binding.moduleGrid.setNumColumns(columnCount);
         } else {
             if (!isTablet) {
-                layoutAdapter = new ViewLayoutParams(columnCount);
-                layoutAdapter.autoExpand = false;
+                layoutAdapter = new GridLayoutHelper(columnCount);
+                layoutAdapter.setAutoExpand(false);
                 layoutAdapter.setHGap(padding);
                 layoutAdapter.setVGap(padding);
                 layoutAdapter.setSpanSizeLookup(new ResizeLayoutSpanLookup());
@@ -482,8 +482,8 @@ public class MainHomeFragment extends BaseFragment implements EventListener {
         } else {
             binding.functionRecycler.setLayoutManager(layoutManager);
         }
-        layoutAdapter = new ViewLayoutParams(columnNum);
-        layoutAdapter.autoExpand = false;
+        layoutAdapter = new GridLayoutHelper(columnNum);
+        layoutAdapter.setAutoExpand(false);
         layoutAdapter.setHGap(padding);
         layoutAdapter.setVGap(padding);
         layoutAdapter.setSpanSizeLookup(new HomeLayoutSpanLookup());

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 public class ReportShowUSActivity extends  ReportShowBaseActivity {
 

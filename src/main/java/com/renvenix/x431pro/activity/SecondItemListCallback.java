@@ -8,10 +8,10 @@ import java.util.List;
  * Keeps the fragment and item list passed in; the list reference stays shared with the caller.
  */
 public final class SecondItemListCallback implements ExtensionModulesAdapter.ModuleClickListener {
-    public final HomeFragment holder;
+    public final MainHomeFragment holder;
     public final List items;
 
-    public SecondItemListCallback(HomeFragment holder, List items) {
+    public SecondItemListCallback(MainHomeFragment holder, List items) {
         this.holder = holder;
         this.items = items;
     }

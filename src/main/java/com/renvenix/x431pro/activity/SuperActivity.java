@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.util5.NetworkUtils;
 import app.mine.BindingDialog;
-import log.AppLogger;
+import logging.AppLogger;
 import display.DensityUtils;
 import multiwindow.SizeChangeListener;
 import stack.ActivityStack;

@@ -28,7 +28,7 @@ public final class DropdownItemClickListener implements AdapterView.OnItemClickL
         if (dropdownEditText.passwordEdit != null) {
             String password1 = dropdownEditText.passwordStore.getPassword(dropdownEditText.accountList.get(position));
             if (TextUtils.isEmpty(password1)) {
-                HashMap<String, String> map = new StationCodeStore().loadUsers().getUsernamePasswords();
+                HashMap<String, String> map = new StationCodeStore().getUserCache().getUsernamePasswords();
                 if (map != null) {
                     password1 = map.get(dropdownEditText.accountList.get(position));
                 }

@@ -15,7 +15,7 @@ public final class DbQueryAction implements DiagnoseActivity.ActionCallback {
     @Override
     public final void onCancel() {
         // Cancel sends a fixed five-byte "82" reply. The byte values are kept exactly as they are.
-        activity.sendResponse("82", new byte[]{0,0,2,0,1});
+        activity.sendCommand("82", new byte[]{0,0,2,0,1});
     }
 
     @Override

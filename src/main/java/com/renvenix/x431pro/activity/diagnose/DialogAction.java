@@ -13,7 +13,7 @@ public final class DialogAction implements DiagnoseActivity.ActionCallback {
     public final void onCancel() {
         // Cancel sends a fixed four-byte "82" reply, which differs from the one DbQueryAction
         // sends.
-        activity.sendResponse("82", new byte[]{0,0,1,1});
+        activity.sendCommand("82", new byte[]{0,0,1,1});
     }
 
     @Override

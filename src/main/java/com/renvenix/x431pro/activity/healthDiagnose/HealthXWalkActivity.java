@@ -161,7 +161,7 @@ public class HealthXWalkActivity extends BaseActivity {
                     DiagnoseController.getInstance().queryVehicleAndEnter((MainActivity) RemoteDiagnoseManager.getInstance().activity,
                             DiagnoseConstants.LICENSEPLATE, 30, new CommonCallback() {
                                 @Override
-                                public final void onComplete(int code) {
+                                public final void onResult(int code) {
                                     LoadingDialog.dismissCurrent(HealthXWalkActivity.this.hostActivity);
                                     HealthXWalkActivity.this.finish();
                                 }

@@ -86,7 +86,7 @@ public class BindAuthCodeActivity extends Activity implements View.OnClickListen
                 LoginDialog dialog = new LoginDialog(hostActivity);
                 // The dialog reports the check result through this handler as message 516.
                 dialog.handler = handler;
-                dialog.show(code, true);
+                dialog.verifyAuthorizationCode(code, true);
             }
 
         }

@@ -23,13 +23,13 @@ import com.renvenix.x431pro.widget.FlexViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
-import app.account2.LoginPageHost;
+import app.account2.PagePopupController;
 import app.common.LoginHelper;
 import app.common.toast.ToastUtils;
 import app.evralix.EvraLixManager;
 import app.login.listener.LoginUserRunnable;
 import app.report8.ReportPagerAdapter;
-import app.reset.ScreenHelper;
+import orientation.OrientationUtils;
 import app.util.timer.TextChecker;
 
 import prefs.PreferenceHelper;
@@ -54,7 +54,7 @@ import java.util.List;
  * Login screen that hosts a pager of login panels. It closes itself on a login-finish broadcast,
  * on the recent-apps key or on back.
  */
-public class LoginActivity extends LoginBaseActivity implements LoginPageHost {
+public class LoginActivity extends LoginBaseActivity implements PagePopupController {
 	public FlexViewPager viewPager;
 	public TabLayout tabLayout;
 	public ArrayList fragments;
@@ -84,8 +84,8 @@ public class LoginActivity extends LoginBaseActivity implements LoginPageHost {
 		// finish() does not return from onCreate, so the layout, receiver and pager below are
 		// still set up in this case.
 		if(GDApplication.isMrAdaptation){
-			ToastUtils.showText(context,getString(R.string.onlineprogramming_token_invalid));
-			EvraLixManager.getInstance(context).launchLogin(2);
+			ToastUtils.showText(baseActivity,getString(R.string.onlineprogramming_token_invalid));
+			EvraLixManager.getInstance(baseActivity).launchLogin(2);
 			this.finish();
 		}
         setContentView(R.layout.layout_login_2023);
@@ -99,7 +99,7 @@ public class LoginActivity extends LoginBaseActivity implements LoginPageHost {
         	p.width = (int) (defaultDisplay.getWidth() * 0.55); //宽度设置为屏幕的0.55 
         	getWindow().setAttributes(p);     //设置生效 
         }
-    	ScreenHelper.applyScreenOrientation(this);
+    	OrientationUtils.applyScreenOrientation(this);
 		
 		//  注册系统Home广播
         receiver = new SystemEventReceiver();
@@ -115,7 +115,7 @@ public class LoginActivity extends LoginBaseActivity implements LoginPageHost {
         	layoutParams.width = getResources().getDimensionPixelOffset(R.dimen.dialog_euro_min_width);
         	mRootView.setLayoutParams(layoutParams);
         }
-        loginController = new LoginDialog(context);
+        loginController = new LoginDialog(baseActivity);
 
 		viewPager = (FlexViewPager) this.findViewById(R.id.view_pager);
 		tabLayout = (TabLayout) this.findViewById(R.id.tabs);
@@ -195,7 +195,7 @@ public class LoginActivity extends LoginBaseActivity implements LoginPageHost {
 		viewPager.addOnPageChangeListener(this);
         // Reopens the page the user last selected, saved by onPageSelected. On models containing
         // "8505" this is delayed 200 ms.
-        String loginTag = PreferenceHelper.getInstance(context).getString("login_tag", "");
+        String loginTag = PreferenceHelper.getInstance(baseActivity).getString("login_tag", "");
         if (!StringUtils.isEmpty(loginTag)) {
             if (Build.MODEL.contains("8505")) {
                 viewPager.postDelayed(new LoginUserRunnable(this, loginTag), 200L);
@@ -216,7 +216,7 @@ public class LoginActivity extends LoginBaseActivity implements LoginPageHost {
     @Override
     public void onPageSelected(int pos) {
         // Remembers the selected panel by class name, so the choice survives the next launch.
-        PreferenceHelper.getInstance(context).putString("login_tag", ((BaseLoginPanel) fragments.get(pos)).getClassName());
+        PreferenceHelper.getInstance(baseActivity).putString("login_tag", ((BaseLoginPanel) fragments.get(pos)).getClassName());
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.renvenix.x431pro.activity.upgrade;
 
-import abbi.io.abbisdk.BundleBuilder;
-import abbi.io.abbisdk.IntAppender;
-import abbi.io.abbisdk.StringJoin;
+import abbi.io.abbisdk.d0_2;
+import abbi.io.abbisdk.h0_2;
+import abbi.io.abbisdk.q0_2;
 import abbi.io.abbisdk.TextBuilder;
 
 import android.content.BroadcastReceiver;
@@ -68,7 +68,7 @@ public class UpgradeActivity extends BaseActivity {
 			if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
 				String packName = intent.getDataString();
 				packName = packName.substring(packName.indexOf("package:") + "package:".length());
-				Logger2.log(logTag2, StringJoin.join("ACTION_PACKAGE_ADDED: ", packName));
+				Logger2.log(logTag2, d0_2.d("ACTION_PACKAGE_ADDED: ", packName));
 				UpgradeDownloadFragment fragment =
 						(UpgradeDownloadFragment) getSupportFragmentManager().findFragmentByTag
 								(UpgradeDownloadFragment.class.getName());
@@ -82,7 +82,7 @@ public class UpgradeActivity extends BaseActivity {
 			} else if (intent.getAction().equals(Intent.ACTION_PACKAGE_REPLACED)) {
 				// 替换一个现有的安装包时截获广播。(当有一个程序被更新时发出,所有的被更新的程序升级发出一次广播。)
 				String packName = intent.getDataString();
-				Logger2.log(logTag2, StringJoin.join("ACTION_PACKAGE_REPLACED: ", packName));
+				Logger2.log(logTag2, d0_2.d("ACTION_PACKAGE_REPLACED: ", packName));
 				UpgradeDownloadFragment fragment =
 						(UpgradeDownloadFragment) getSupportFragmentManager().findFragmentByTag
 								(UpgradeDownloadFragment.class.getName());
@@ -93,7 +93,7 @@ public class UpgradeActivity extends BaseActivity {
 			} else if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
 				// 删除一个现有的安装包时截获广播。(当删除一个安装包时产生动作,当一个已安装的程序升级更新时首先要删除旧的版本,当然最后都会发出一条广播。)
 				String packName = intent.getDataString();
-				Logger2.log(logTag2, StringJoin.join("ACTION_PACKAGE_REMOVED: ", packName));
+				Logger2.log(logTag2, d0_2.d("ACTION_PACKAGE_REMOVED: ", packName));
 				UpgradeDownloadFragment fragment =
 						(UpgradeDownloadFragment) getSupportFragmentManager().findFragmentByTag
 								(UpgradeDownloadFragment.class.getName());
@@ -166,7 +166,7 @@ public class UpgradeActivity extends BaseActivity {
 					replaceFragment(UpgradeFragment.class.getName(), null);
 				}
 			} else {
-				replaceFragment(LegacyUpgradeFragment.class.getName(), null);
+				replaceFragment(SoftListFragment.class.getName(), null);
 			}
 		}
 		GpsChecker gpsChecker = GpsChecker.getInstance();
@@ -189,7 +189,7 @@ public class UpgradeActivity extends BaseActivity {
 		// The tip dialog appears only when permission is missing on API 28 or higher. Location is
 		// requested in both cases.
 		if (missingPermissionId != 0) {
-			Bundle args = BundleBuilder.of("title", title, "message", message);
+			Bundle args = q0_2.d("title", title, "message", message);
 			args.putBoolean("cancleOnBcak", false);
 			GpsTipDialog dialog = new GpsTipDialog(this);
 			dialog.args = args;
@@ -239,7 +239,7 @@ public class UpgradeActivity extends BaseActivity {
 								(UpgradeFragment.class.getName());
 				if (fragment != null) {
 					int position = extras.getInt("position");
-					Logger2.log(fragment.TAG, IntAppender.append("position: ", position));
+					Logger2.log(fragment.TAG, h0_2.j("position: ", position));
 				}
 			}
 		}

@@ -3,6 +3,7 @@ package com.renvenix.x431pro.activity.upgrade;
 import android.os.Message;
 
 import app.dialog.LoadingDialog;
+import app.upgrade.UpgradeDownloadFragment;
 
 import download.DownloadCallback;
 
@@ -12,9 +13,9 @@ import app.util5.BigDataUploader;
  * Turns download events into handler messages and reports one failure code per failure.
  */
 public final class UpgradeDownloadCallback extends DownloadCallback {
-    public final UpgradeFragment owner;
+    public final UpgradeDownloadFragment owner;
 
-    public UpgradeDownloadCallback( final UpgradeFragment owner) {
+    public UpgradeDownloadCallback( final UpgradeDownloadFragment owner) {
         super();
         this.owner = owner;
     }
@@ -41,7 +42,7 @@ public final class UpgradeDownloadCallback extends DownloadCallback {
             // Timeout and unknown-host report code 4 here and return early. The listener is
             // cleared, and the download is cancelled with message 9 only if it is still active.
             BigDataUploader.uploadBigData(code, owner.reportSource);
-            owner.downloader.listener = null;
+            owner.downloader.callback = null;
             if ((owner.mContext != null) && (owner.downloader.isActive())) {
                 owner.downloader.cancel();
                 Message message2 = owner.handler.obtainMessage(9, 0, 0);

@@ -46,8 +46,8 @@ import app.data.model.SmartSelection;
 import app.data.model.SoftInfo;
 import http.RequestException;
 import app.remote2.DataSourceService;
-import remote.SoftInfoRequest;
-import remote.ToolInfoRequest;
+import app.remote2.RequestTask;
+import app.remote2.YearRequestTask;
 import app.upgrade.SoftVersionComparator;
 import app.upgrade.UpgradeCallback;
 import app.upgrade.UpgradeMessageHandler;
@@ -558,7 +558,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                         UpgradeFragment.this.dataSourceService.getSoftUpgradeInfo(UpgradeFragment.this.serialNo,
                                 softInfo.getSoftPackageID(), Integer.parseInt(UpgradeFragment.this.lanId),
                                 Integer.parseInt(UpgradeFragment.this.softApplyFlag),
-                                "1".equals(flag)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SoftUpgradeInfoObserver(this));
+                                "1".equals(flag)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SoftInfoObserver(UpgradeFragment.this));
                     } catch (RequestException e) {
                         // No observer runs after a RequestException, so the loading dialog is
                         // dismissed here.
@@ -568,15 +568,15 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                 } else if (softInfo.isUniversalTool()) {
                     DataSourceService service = UpgradeFragment.this.dataSourceService;
                     // Tool info requests carry no softApplyFlag, unlike the other two kinds.
-                    ToolInfoRequest request = new ToolInfoRequest(service, UpgradeFragment.this.serialNo,
+                    YearRequestTask request = new YearRequestTask(service, UpgradeFragment.this.serialNo,
                             softInfo.getSoftPackageID(), Integer.parseInt(UpgradeFragment.this.lanId));
-                    io.reactivex.Observable.create(request).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ToolInfoObserver(this));
+                    io.reactivex.Observable.create(request).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SoftInfoObserver(UpgradeFragment.this));
                 } else {
                     DataSourceService service = UpgradeFragment.this.dataSourceService;
-                    SoftInfoRequest request = new SoftInfoRequest(service, UpgradeFragment.this.serialNo,
+                    RequestTask request = new RequestTask(service, UpgradeFragment.this.serialNo,
                             softInfo.getSoftPackageID(), Integer.parseInt(UpgradeFragment.this.lanId),
                             Integer.parseInt(UpgradeFragment.this.softApplyFlag));
-                    io.reactivex.Observable.create(request).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SoftInfoObserver(this));
+                    io.reactivex.Observable.create(request).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SoftInfoObserver(UpgradeFragment.this));
                 }
             } else {
                 UpgradeFragment.openUpgradeInfo(UpgradeFragment.this, softInfo, flag);

@@ -6,7 +6,7 @@ import abbi.io.abbisdk.BitmapHolder;
 import abbi.io.abbisdk.CampaignGoalPagerAdapter;
 import abbi.io.abbisdk.CampaignItem;
 import abbi.io.abbisdk.EventBus;
-import abbi.io.abbisdk.ExceptionFormatter;
+import abbi.io.abbisdk.e0_2;
 import abbi.io.abbisdk.FilterDrawerBuilder;
 import abbi.io.abbisdk.GoalItem;
 import abbi.io.abbisdk.IconPaths;
@@ -17,15 +17,14 @@ import abbi.io.abbisdk.PowerModeItemsFragment;
 import abbi.io.abbisdk.PowerModeListFragment;
 import abbi.io.abbisdk.PreferenceStore;
 import abbi.io.abbisdk.R;
-import abbi.io.abbisdk.SdkHelpers2;
+import abbi.io.abbisdk.k0_2;
 import abbi.io.abbisdk.SearchBar;
 import abbi.io.abbisdk.SearchPagerAdapter;
 import abbi.io.abbisdk.SingleSelectListFragment;
-import abbi.io.abbisdk.StringFormatter;
+import abbi.io.abbisdk.Colors;
 import abbi.io.abbisdk.TextBuilder;
 import abbi.io.abbisdk.AppInfoFragment;
 import abbi.io.abbisdk.DrawableTint;
-import abbi.io.abbisdk.ThemeConstants;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -106,7 +105,7 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(Color.parseColor(ThemeConstants.blueColor));
+            window.setStatusBarColor(Color.parseColor(Colors.blueColor));
         }
     }
 
@@ -137,7 +136,7 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
         switch (activityState) {
             case 1:
                 searchFragment = new PowerModeListFragment();
-                Bundle args = SdkHelpers2.createIntBundle("state", state);
+                Bundle args = k0_2.f("state", state);
                 searchFragment.setArguments(args);
                 // searchView is created in onCreate, before the menu, so on the normal path the
                 // new fragment always becomes its query listener.
@@ -174,7 +173,7 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
         toolbar = new Toolbar(WMPromotionsActivity.this);
         toolbar.setId(R.ViewIds.abbi_walk_power_mode_searchtoolbar);
 
-        toolbar.setBackgroundColor(Color.parseColor(ThemeConstants.brightBlueColor));
+        toolbar.setBackgroundColor(Color.parseColor(Colors.brightBlueColor));
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setLayoutParams(params);
 
@@ -249,16 +248,16 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
             LinearLayout.LayoutParams tab_ind_params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            tab_ind.setBackgroundColor(Color.parseColor(ThemeConstants.brightBlueColor));
+            tab_ind.setBackgroundColor(Color.parseColor(Colors.brightBlueColor));
             tab_ind.setLayoutParams(tab_ind_params);
 
             try {
-                tab_ind.setTabTextColors(Color.parseColor(ThemeConstants.whiteColor), Color.parseColor(ThemeConstants.whiteColor));
+                tab_ind.setTabTextColors(Color.parseColor(Colors.whiteColor), Color.parseColor(Colors.whiteColor));
             } catch (Throwable t) {
                 Logger2.error(t.getMessage());
             }
 
-            tab_ind.setSelectedTabIndicatorColor(Color.parseColor(ThemeConstants.royalBlueColor));
+            tab_ind.setSelectedTabIndicatorColor(Color.parseColor(Colors.royalBlueColor));
             // The tab strip is attached to the pager as a decor view
             ViewPager.LayoutParams params1 = new ViewPager.LayoutParams();
             params1.height = ViewPager.LayoutParams.WRAP_CONTENT;
@@ -301,7 +300,7 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
             Logger2.debug("Start Find Element for: " + item);
 
         } catch (Exception ex) {
-            Logger2.error(StringFormatter.format(ex, TextBuilder.build("Problem selecting promotions: ")));
+            Logger2.error(e0_2.g(ex, TextBuilder.build("Problem selecting promotions: ")));
         }
 
     }
@@ -325,7 +324,7 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
                 }
             }, 200L);
         } catch (Exception ex) {
-            Logger2.error(StringFormatter.format(ex, TextBuilder.build("Problem selecting promotions: ")));
+            Logger2.error(e0_2.g(ex, TextBuilder.build("Problem selecting promotions: ")));
         }
 
     }
@@ -376,7 +375,7 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
             });
 
         } catch (Exception ex) {
-            Logger2.error(ExceptionFormatter.format(ex, TextBuilder.build("Failed to create filter view")));
+            Logger2.error(e0_2.g(ex, TextBuilder.build("Failed to create filter view")));
         }
     }
 
@@ -394,7 +393,7 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
             // Unlike the single-item callbacks, this posts at once, with no delay.
             EventBus.getInstance().post("walkme.sdk.BUS_KEY_PROMOTION_CHOSEN", bundle);
         } catch (Exception ex) {
-            Logger2.error(StringFormatter.format(ex, TextBuilder.build("Problem selecting promotions: ")));
+            Logger2.error(e0_2.g(ex, TextBuilder.build("Problem selecting promotions: ")));
         }
     }
 
@@ -414,7 +413,7 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
 
             EventBus.getInstance().post("walkme.sdk.BUS_KEY_PROMOTION_CHOSEN", bundle);
         } catch (Exception ex) {
-            Logger2.error(StringFormatter.format(ex, TextBuilder.build("Problem selecting promotions: ")));
+            Logger2.error(e0_2.g(ex, TextBuilder.build("Problem selecting promotions: ")));
         }
 
     }

@@ -66,7 +66,7 @@ public class RefreshTokenWork extends Worker {
                 if (loginResponse != null && loginResponse.isSuccess()) {
                     // A response that is not successful still leaves the result as success.
                     LoginDialog loginDialog = new LoginDialog(getApplicationContext());
-                    loginDialog.handleLoginResult(loginResponse);
+                    loginDialog.handleLoginResponse(loginResponse);
                 }
             } catch (RequestException e) {
                 e.printStackTrace();

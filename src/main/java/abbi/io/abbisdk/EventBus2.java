@@ -1,0 +1,61 @@
+package abbi.io.abbisdk;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Second bus of the power-mode screens: the screen shown by the navigator hears when the SDK's
+ * overlay gains or loses the front, is attached, or is asked to refresh.
+ */
+public class EventBus2 {
+
+    public interface Listener {
+        void onFocusChanged(boolean isFragmentInFront);
+
+        void onStateChanged(boolean isFragmentInFront);
+
+        void onAttached();
+
+        void onRefresh2();
+    }
+
+    private static final EventBus2 instance = new EventBus2();
+
+    private final List<Listener> listeners = new ArrayList<>();
+
+    public static EventBus2 getInstance() {
+        return instance;
+    }
+
+    public synchronized void register(Listener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public synchronized void unregister(Listener listener) {
+        listeners.remove(listener);
+    }
+
+    private synchronized List<Listener> snapshot() {
+        return new ArrayList<>(listeners);
+    }
+
+    public void notifyFocusChanged(boolean inFront) {
+        for (Listener listener : snapshot()) {
+            listener.onFocusChanged(inFront);
+        }
+    }
+
+    public void notifyStateChanged(boolean inFront) {
+        for (Listener listener : snapshot()) {
+            listener.onStateChanged(inFront);
+        }
+    }
+
+    public void notifyRefresh() {
+        for (Listener listener : snapshot()) {
+            listener.onRefresh2();
+        }
+    }
+}

@@ -1,0 +1,147 @@
+package app.remote2;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.data.model.LatestDiagSoftsIncreInfoResponse;
+import app.data.model.LatestDiagSoftsResponse;
+import app.data.model.PadSoftListResponse;
+import app.data.model.SoftMaxVersionResponse;
+import app.data.model.X431PadSoftListResult;
+import app.net2.BaseService;
+
+import http.RequestException;
+import http.RequestParams;
+
+/**
+ * The software service of the upgrade centre: the latest vehicle software for a connector (with
+ * each version's file, size and MD5), the version history of one software and the versions it can
+ * be switched to. Each call posts its parameters to the address configured for its key and reads
+ * the JSON reply.
+ */
+public final class DataSourceService extends BaseService {
+    public static final String KEY_LATEST_SOFTS = "getLatestDiagSofts";
+    public static final String KEY_SOFT_VERSIONS = "getDiagSoftVersionList";
+    public static final String KEY_SOFT_HISTORY = "getDiagSoftHistory";
+    public static final String KEY_SOFT_INCREMENT = "getDiagSoftIncrement";
+    public static final String KEY_SOFT_MAX_VERSION = "getSoftMaxVersion";
+
+    public DataSourceService(Context context) {
+        super(context);
+    }
+
+    private <T> T call(String key, RequestParams params, Class<T> type) throws RequestException {
+        String url = getUrlByKey(key);
+        if (TextUtils.isEmpty(url)) {
+            throw new RequestException("no address for " + key);
+        }
+        prepareParams(params);
+        String reply = postString(url, params);
+        if (TextUtils.isEmpty(reply)) {
+            throw new RequestException("empty reply from " + key);
+        }
+        return parseJson(reply, type);
+    }
+
+    private static void put(RequestParams params, String name, String value) {
+        if (value != null) {
+            params.put(name, value);
+        }
+    }
+
+    /** The newest version of every vehicle software the connector may use. */
+    public final LatestDiagSoftsResponse fetchLatestDiagSofts(String userId, String serialNo, String lanId,
+                                                              String defaultLanId) throws RequestException {
+        RequestParams params = createParams();
+        put(params, "cc", userId);
+        put(params, "serialNo", serialNo);
+        put(params, "lanId", lanId);
+        put(params, "defaultLanId", defaultLanId);
+        return call(KEY_LATEST_SOFTS, params, LatestDiagSoftsResponse.class);
+    }
+
+    /** The same list as fetchLatestDiagSofts, optionally for one software type and package only. */
+    public final LatestDiagSoftsResponse getUpgradeSoftList(String userId, String serialNo, String lanId,
+                                                            String defaultLanId, String softType,
+                                                            String softPackageId) throws RequestException {
+        RequestParams params = createParams();
+        put(params, "cc", userId);
+        put(params, "serialNo", serialNo);
+        put(params, "lanId", lanId);
+        put(params, "defaultLanId", defaultLanId);
+        put(params, "softType", softType);
+        put(params, "softPackageId", softPackageId);
+        return call(KEY_LATEST_SOFTS, params, LatestDiagSoftsResponse.class);
+    }
+
+    /** The versions of one software and what each changed, newest first. */
+    public final X431PadSoftListResult queryHistory(String serialNo, String softPackageId, int lanId, int defaultLanId,
+                                                    boolean onlyApplicable) throws RequestException {
+        RequestParams params = createParams();
+        put(params, "serialNo", serialNo);
+        put(params, "softPackageId", softPackageId);
+        params.put("lanId", String.valueOf(lanId));
+        params.put("defaultLanId", String.valueOf(defaultLanId));
+        params.put("applyFlag", onlyApplicable ? "1" : "0");
+        return call(KEY_SOFT_HISTORY, params, X431PadSoftListResult.class);
+    }
+
+    public final io.reactivex.Observable<X431PadSoftListResult> queryPadSoftList(final String serialNo, final String softPackageId,
+                                                                                 final int lanId, final int defaultLanId,
+                                                                                 final boolean onlyApplicable) throws RequestException {
+        return io.reactivex.Observable.fromCallable(() -> queryHistory(serialNo, softPackageId, lanId, defaultLanId, onlyApplicable));
+    }
+
+    public final io.reactivex.Observable<X431PadSoftListResult> getSoftUpgradeInfo(String serialNo, String softPackageId,
+                                                                                   int lanId, int defaultLanId,
+                                                                                   boolean onlyApplicable) throws RequestException {
+        return queryPadSoftList(serialNo, softPackageId, lanId, defaultLanId, onlyApplicable);
+    }
+
+    /** Version history of a software (serialNo, softPackageId, lanId, applyFlag), as RequestTask asks for it. */
+    public final X431PadSoftListResult queryRecord(String serialNo, String softPackageId, int lanId, int applyFlag)
+            throws RequestException {
+        return queryHistory(serialNo, softPackageId, lanId, lanId, applyFlag == 1);
+    }
+
+    /** Version history of a universal tool (serialNo, softPackageId, lanId), as YearRequestTask asks for it. */
+    public final X431PadSoftListResult queryYear(String serialNo, String softPackageId, int lanId) throws RequestException {
+        return queryHistory(serialNo, softPackageId, lanId, lanId, false);
+    }
+
+    /** The versions of one software the connector may switch to. */
+    public final PadSoftListResponse getSoftVersionList(String serialNo, String softId, String lanId, String applyFlag)
+            throws RequestException {
+        RequestParams params = createParams();
+        put(params, "serialNo", serialNo);
+        put(params, "softId", softId);
+        put(params, "lanId", lanId);
+        put(params, "applyFlag", applyFlag);
+        return call(KEY_SOFT_VERSIONS, params, PadSoftListResponse.class);
+    }
+
+    /** The incremental updates of one software from the installed version. */
+    public final LatestDiagSoftsIncreInfoResponse getSoftIncrement(String userId, String softPackageId, String lanId,
+                                                                   String defaultLanId, String serialNo, String versionNo)
+            throws RequestException {
+        RequestParams params = createParams();
+        put(params, "cc", userId);
+        put(params, "softPackageId", softPackageId);
+        put(params, "lanId", lanId);
+        put(params, "defaultLanId", defaultLanId);
+        put(params, "serialNo", serialNo);
+        put(params, "versionNo", versionNo);
+        return call(KEY_SOFT_INCREMENT, params, LatestDiagSoftsIncreInfoResponse.class);
+    }
+
+    /** The newest version of a software for a product. */
+    public final SoftMaxVersionResponse getSoftMaxVersion(String productId, String softModelId, String lanId,
+                                                          String defaultLanId) throws RequestException {
+        RequestParams params = createParams();
+        put(params, "productId", productId);
+        put(params, "softModelId", softModelId);
+        put(params, "lanId", lanId);
+        put(params, "defaultLanId", defaultLanId);
+        return call(KEY_SOFT_MAX_VERSION, params, SoftMaxVersionResponse.class);
+    }
+}

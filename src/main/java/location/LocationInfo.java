@@ -1,0 +1,68 @@
+package location;
+
+/**
+ * A position of the device: latitude and longitude in degrees, when it was taken (milliseconds)
+ * and, where the address is known, province, city, district and the full address.
+ */
+public class LocationInfo {
+    private double lat;
+    private double lon;
+    private long locationTime;
+    private String province;
+    private String city;
+    private String district;
+    private String locationAddress;
+
+    public LocationInfo() {
+    }
+
+    public LocationInfo(double lat, double lon, long locationTime) {
+        this.lat = lat;
+        this.lon = lon;
+        this.locationTime = locationTime;
+    }
+
+    public double getLat() {
+        return lat;
+    }
+
+    public double getLon() {
+        return lon;
+    }
+
+    public long getLocationTime() {
+        return locationTime;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getDistrict() {
+        return district;
+    }
+
+    public void setDistrict(String district) {
+        this.district = district;
+    }
+
+    public String getLocationAddress() {
+        return locationAddress;
+    }
+
+    public void setLocationAddress(String locationAddress) {
+        this.locationAddress = locationAddress;
+    }
+}

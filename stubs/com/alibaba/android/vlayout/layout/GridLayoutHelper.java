@@ -1,0 +1,69 @@
+// Stand-in for vlayout (com.alibaba.android:vlayout; every served version is built on the pre-AndroidX
+// android.support RecyclerView). Here: a section laid out as a grid of spanCount columns, with gaps between the
+// cells and an optional rule for how many columns each item takes.
+package com.alibaba.android.vlayout.layout;
+
+import com.alibaba.android.vlayout.LayoutHelper;
+
+public class GridLayoutHelper extends LayoutHelper {
+    /** How many columns the item at a position (counted from the section's start) takes. */
+    public abstract static class SpanSizeLookup {
+        public abstract int getSpanSize(int position);
+    }
+
+    private final int mSpanCount;
+    private int mHGap;
+    private int mVGap;
+    private boolean mAutoExpand = true;
+    private SpanSizeLookup mSpanSizeLookup;
+
+    public GridLayoutHelper(int spanCount) {
+        mSpanCount = Math.max(1, spanCount);
+    }
+
+    public void setHGap(int hGap) {
+        mHGap = hGap;
+    }
+
+    public void setVGap(int vGap) {
+        mVGap = vGap;
+    }
+
+    public int getHGap() {
+        return mHGap;
+    }
+
+    public int getVGap() {
+        return mVGap;
+    }
+
+    /** With auto expand, the items of a last, short row share its whole width. */
+    public void setAutoExpand(boolean autoExpand) {
+        mAutoExpand = autoExpand;
+    }
+
+    public boolean isAutoExpand() {
+        return mAutoExpand;
+    }
+
+    public void setSpanSizeLookup(SpanSizeLookup lookup) {
+        mSpanSizeLookup = lookup;
+    }
+
+    @Override
+    public int getSpanCount() {
+        return mSpanCount;
+    }
+
+    @Override
+    public int getSpanSize(int position) {
+        if (isOutOfRange(position) || mSpanSizeLookup == null) {
+            return 1;
+        }
+        int first = position;
+        while (first > 0 && !isOutOfRange(first - 1)) {
+            first--;
+        }
+        return Math.min(mSpanCount, Math.max(1, mSpanSizeLookup.getSpanSize(position - first)));
+    }
+}

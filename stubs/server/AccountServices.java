@@ -1,0 +1,504 @@
+package server;
+
+// Stand-in for the maker's account services (sign-in, registration, verification codes, profile)
+// on the local server: accounts, issued tokens and verification codes are kept in files of the
+// server's data folder. Passwords are kept as salted SHA-256 hashes; a wrong password, an unknown
+// user, a wrong or expired code and an expired or unknown token are refused.
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.io.Writer;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+
+public final class AccountServices {
+    /** Lifetime of an access token, in seconds. */
+    public static final long ACCESS_TOKEN_SECONDS = 7200L;
+    /** Lifetime of a refresh token, in seconds. */
+    public static final long REFRESH_TOKEN_SECONDS = 30L * 24 * 3600;
+    /** Lifetime of a verification code, in milliseconds. */
+    public static final long CODE_MILLIS = 10L * 60 * 1000;
+
+    public static final int WRONG_PASSWORD = 30001;
+    public static final int NO_SUCH_USER = 30002;
+    public static final int TOKEN_INVALID = 30004;
+    public static final int ADDRESS_REGISTERED = 30007;
+    public static final int USER_NAME_TAKEN = 1025;
+    public static final int WRONG_CODE = 300011;
+
+    private static final Gson GSON = new Gson();
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private final LocalWebServices server;
+    private final Path accountsFile;
+    private final Path tokensFile;
+    private final Path codesFile;
+    private final Path outbox;
+
+    private AccountServices(LocalWebServices server) {
+        this.server = server;
+        this.accountsFile = server.dataDir().resolve("accounts.json");
+        this.tokensFile = server.dataDir().resolve("tokens.properties");
+        this.codesFile = server.dataDir().resolve("codes.properties");
+        this.outbox = server.dataDir().resolve("outbox.txt");
+    }
+
+    /** Adds the account endpoints to the started server. */
+    public static AccountServices install(LocalWebServices server) {
+        AccountServices services = new AccountServices(server);
+        server.handle("/svc/login_2023", services::deviceAuthorization);
+        server.handle("/svc/verify.req_send_code", services::sendCode);
+        server.handle("/svc/verify.verify_code", services::verifyCode);
+        server.handle("/svc/register", services::register);
+        server.handle("/svc/userinfo.set_password", services::setPassword);
+        server.handle("/svc/user.get_base_info_car_logo", services::baseInfo);
+        server.handle("/svc/user.set_base", services::setBase);
+        return services;
+    }
+
+    // ---- the data files ----
+
+    private synchronized List<Map<String, String>> accounts() throws IOException {
+        if (!Files.exists(accountsFile)) {
+            return new ArrayList<>();
+        }
+        try (Reader reader = Files.newBufferedReader(accountsFile, StandardCharsets.UTF_8)) {
+            List<Map<String, String>> list = GSON.fromJson(reader, new TypeToken<List<Map<String, String>>>() {
+            }.getType());
+            return list == null ? new ArrayList<>() : list;
+        }
+    }
+
+    private synchronized void saveAccounts(List<Map<String, String>> list) throws IOException {
+        try (Writer writer = Files.newBufferedWriter(accountsFile, StandardCharsets.UTF_8)) {
+            GSON.toJson(list, writer);
+        }
+    }
+
+    private synchronized Properties load(Path file) throws IOException {
+        Properties props = new Properties();
+        if (Files.exists(file)) {
+            try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+                props.load(reader);
+            }
+        }
+        return props;
+    }
+
+    private synchronized void store(Path file, Properties props) throws IOException {
+        try (Writer writer = Files.newBufferedWriter(file, StandardCharsets.UTF_8)) {
+            props.store(writer, null);
+        }
+    }
+
+    /** The account whose user name, e-mail or phone is key (case-insensitive); null when none. */
+    public synchronized Map<String, String> findAccount(String key) throws IOException {
+        if (key == null || key.isEmpty()) {
+            return null;
+        }
+        for (Map<String, String> account : accounts()) {
+            for (String field : new String[]{"username", "email", "phone"}) {
+                String value = account.get(field);
+                if (value != null && !value.isEmpty() && value.equalsIgnoreCase(key.trim())) {
+                    return account;
+                }
+            }
+        }
+        return null;
+    }
+
+    private synchronized Map<String, String> accountById(String userId) throws IOException {
+        for (Map<String, String> account : accounts()) {
+            if (account.get("user_id").equals(userId)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Adds an account (the registration service does this too); returns its user id. Throws when
+     * the user name, e-mail or phone is already taken.
+     */
+    public synchronized String addAccount(String username, String email, String phone, String password) throws IOException {
+        for (String key : new String[]{username, email, phone}) {
+            if (key != null && !key.isEmpty() && findAccount(key) != null) {
+                throw new IOException(key + " is already registered");
+            }
+        }
+        List<Map<String, String>> list = accounts();
+        Map<String, String> account = new LinkedHashMap<>();
+        String userId = String.valueOf(100000 + list.size() + 1);
+        account.put("user_id", userId);
+        account.put("username", username == null ? "" : username);
+        account.put("email", email == null ? "" : email);
+        account.put("phone", phone == null ? "" : phone);
+        setPassword(account, password);
+        list.add(account);
+        saveAccounts(list);
+        return userId;
+    }
+
+    private static void setPassword(Map<String, String> account, String password) {
+        byte[] salt = new byte[8];
+        RANDOM.nextBytes(salt);
+        String saltHex = hex(salt);
+        account.put("salt", saltHex);
+        account.put("password", password == null || password.isEmpty() ? "" : sha256(saltHex + password));
+    }
+
+    private static boolean passwordMatches(Map<String, String> account, String password) {
+        String hash = account.get("password");
+        return hash != null && !hash.isEmpty() && password != null
+                && MessageDigest.isEqual(hash.getBytes(StandardCharsets.UTF_8),
+                sha256(account.get("salt") + password).getBytes(StandardCharsets.UTF_8));
+    }
+
+    // ---- tokens ----
+
+    private String issue(String kind, Map<String, String> account, long seconds, Map<String, Object> claims) throws IOException {
+        byte[] id = new byte[12];
+        RANDOM.nextBytes(id);
+        long expires = System.currentTimeMillis() + seconds * 1000L;
+        Map<String, Object> payload = new LinkedHashMap<>(claims);
+        payload.put("jwi", hex(id));
+        payload.put("sub", account.get("user_id"));
+        payload.put("exp", expires / 1000L);
+        Base64.Encoder enc = Base64.getUrlEncoder().withoutPadding();
+        String head = enc.encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8));
+        String body = enc.encodeToString(GSON.toJson(payload).getBytes(StandardCharsets.UTF_8));
+        String token = head + "." + body + "." + enc.encodeToString(sha256(head + "." + body + hex(id)).getBytes(StandardCharsets.UTF_8));
+        Properties tokens = load(tokensFile);
+        tokens.setProperty(token, account.get("user_id") + "|" + kind + "|" + expires);
+        store(tokensFile, tokens);
+        return token;
+    }
+
+    /** The user id of a live token of that kind ("access" or "refresh"); null when unknown or expired. */
+    public String tokenUser(String token, String kind) throws IOException {
+        if (token == null || token.isEmpty()) {
+            return null;
+        }
+        String entry = load(tokensFile).getProperty(token);
+        if (entry == null) {
+            return null;
+        }
+        String[] parts = entry.split("\\|");
+        if (!parts[1].equals(kind) || Long.parseLong(parts[2]) < System.currentTimeMillis()) {
+            return null;
+        }
+        return parts[0];
+    }
+
+    private void revoke(String token) throws IOException {
+        Properties tokens = load(tokensFile);
+        if (tokens.remove(token) != null) {
+            store(tokensFile, tokens);
+        }
+    }
+
+    /**
+     * The signed-in user of a request signed by the app (BaseService.buildUrl: user_id and sign =
+     * md5 of the body params, app_id and user_id with the access token): null when the user has no
+     * live access token that gives that sign.
+     */
+    private Map<String, String> signedUser(Map<String, String> params) throws IOException {
+        String userId = params.get("user_id");
+        String sign = params.get("sign");
+        if (userId == null || sign == null) {
+            return null;
+        }
+        StringBuilder signed = new StringBuilder();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            String name = entry.getKey();
+            if (name.equals("app_id") || name.equals("user_id") || name.equals("sign")) {
+                continue;
+            }
+            signed.append(signed.length() > 0 ? "&" : "").append(name).append('=').append(encode(entry.getValue()));
+        }
+        signed.append(signed.length() > 0 ? "&" : "").append("app_id=").append(encode(params.getOrDefault("app_id", "")));
+        signed.append("&user_id=").append(encode(userId));
+        Properties tokens = load(tokensFile);
+        for (String token : tokens.stringPropertyNames()) {
+            if (userId.equals(tokenUser(token, "access")) && sign.equalsIgnoreCase(md5(signed + token))) {
+                return accountById(userId);
+            }
+        }
+        return null;
+    }
+
+    // ---- verification codes ----
+
+    /** The last code sent to address (the outbox of the stand-in mail and SMS gateway); null when none. */
+    public synchronized String lastCode(String address) throws IOException {
+        String entry = load(codesFile).getProperty(address.trim().toLowerCase());
+        return entry == null ? null : entry.split("\\|")[0];
+    }
+
+    private synchronized boolean codeMatches(String address, String code) throws IOException {
+        if (address == null || code == null) {
+            return false;
+        }
+        String entry = load(codesFile).getProperty(address.trim().toLowerCase());
+        if (entry == null) {
+            return false;
+        }
+        String[] parts = entry.split("\\|");
+        return parts[0].equals(code.trim()) && Long.parseLong(parts[1]) + CODE_MILLIS > System.currentTimeMillis();
+    }
+
+    private synchronized void useCode(String address) throws IOException {
+        Properties codes = load(codesFile);
+        codes.remove(address.trim().toLowerCase());
+        store(codesFile, codes);
+    }
+
+    // ---- endpoints ----
+
+    // The device authorization of the app's log-in (UserAccountApi.authorizeDevice): grant_type
+    // password (username / email / phone with password, or email / phone with passCode) or
+    // refresh_token (the refresh token as the Bearer of the Authorization header).
+    private Object deviceAuthorization(Map<String, String> params, HttpExchange exchange) throws IOException {
+        Map<String, String> account;
+        if ("refresh_token".equals(params.get("grant_type"))) {
+            String header = exchange.getRequestHeaders().getFirst("Authorization");
+            String refresh = header != null && header.startsWith("Bearer ") ? header.substring(7).trim() : null;
+            String userId = tokenUser(refresh, "refresh");
+            if (userId == null) {
+                return LocalWebServices.reply(TOKEN_INVALID, "The refresh token is invalid or expired", null);
+            }
+            revoke(refresh);
+            account = accountById(userId);
+        } else {
+            String key = firstOf(params, "username", "email", "phone");
+            account = findAccount(key);
+            if (account == null) {
+                return LocalWebServices.reply(NO_SUCH_USER, "The user does not exist", null);
+            }
+            String passCode = params.get("passCode");
+            if (passCode != null && !passCode.isEmpty()) {
+                if (!codeMatches(key, passCode)) {
+                    return LocalWebServices.reply(WRONG_CODE, "The verification code is wrong", null);
+                }
+                useCode(key);
+            } else if (!passwordMatches(account, params.get("password"))) {
+                return LocalWebServices.reply(WRONG_PASSWORD, "The password is wrong", null);
+            }
+        }
+        Map<String, Object> idClaims = new LinkedHashMap<>();
+        idClaims.put("username", account.get("username"));
+        idClaims.put("email", account.get("email"));
+        idClaims.put("phone_number", account.get("phone"));
+        idClaims.put("is_set_password", !account.get("password").isEmpty());
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("access_token", issue("access", account, ACCESS_TOKEN_SECONDS, new LinkedHashMap<>()));
+        data.put("refresh_token", issue("refresh", account, REFRESH_TOKEN_SECONDS, new LinkedHashMap<>()));
+        data.put("id_token", issue("id", account, ACCESS_TOKEN_SECONDS, idClaims));
+        data.put("token_type", "Bearer");
+        data.put("expires_in", ACCESS_TOKEN_SECONDS);
+        data.put("user_id", account.get("user_id"));
+        return LocalWebServices.reply(0, "ok", data);
+    }
+
+    // Sends a six-digit code to req_info (written to the outbox file). isres "1": for a new
+    // account, refused when req_info is already registered.
+    private Object sendCode(Map<String, String> params, HttpExchange exchange) throws IOException {
+        String address = params.get("req_info");
+        if (address == null || address.trim().isEmpty()) {
+            return LocalWebServices.reply(-1, "req_info is empty", null);
+        }
+        if ("1".equals(params.get("isres")) && findAccount(address) != null) {
+            return LocalWebServices.reply(ADDRESS_REGISTERED, "The address is already registered", null);
+        }
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        synchronized (this) {
+            Properties codes = load(codesFile);
+            codes.setProperty(address.trim().toLowerCase(), code + "|" + System.currentTimeMillis());
+            store(codesFile, codes);
+        }
+        Files.write(outbox, (System.currentTimeMillis() + " " + address.trim() + " " + code + "\n").getBytes(StandardCharsets.UTF_8),
+                StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+        return LocalWebServices.reply(0, "ok", null);
+    }
+
+    private Object verifyCode(Map<String, String> params, HttpExchange exchange) throws IOException {
+        if (!codeMatches(params.get("req_info"), params.get("verify_code"))) {
+            return LocalWebServices.reply(WRONG_CODE, "The verification code is wrong", null);
+        }
+        return LocalWebServices.reply(0, "ok", null);
+    }
+
+    // A new account (UserAccountApi.register): user name (login_name), phone (login_mobile) or
+    // e-mail (loginKey), the code sent to the phone or e-mail, and the password.
+    private Object register(Map<String, String> params, HttpExchange exchange) throws IOException {
+        String username = params.getOrDefault("login_name", "");
+        String phone = params.getOrDefault("login_mobile", "");
+        String email = params.getOrDefault("loginKey", "");
+        if (email.isEmpty()) {
+            email = params.getOrDefault("email", "");
+        }
+        String password = params.get("password");
+        if (password == null || password.length() < 6) {
+            return LocalWebServices.reply(-1, "The password must have at least 6 characters", null);
+        }
+        String codeAddress = !phone.isEmpty() ? phone : email;
+        if (codeAddress.isEmpty() && username.isEmpty()) {
+            return LocalWebServices.reply(-1, "No user name, phone or e-mail", null);
+        }
+        if (!codeAddress.isEmpty()) {
+            if (!codeMatches(codeAddress, params.get("verify_code"))) {
+                return LocalWebServices.reply(WRONG_CODE, "The verification code is wrong", null);
+            }
+        }
+        if (!username.isEmpty() && findAccount(username) != null) {
+            return LocalWebServices.reply(USER_NAME_TAKEN, "The user name already exists", null);
+        }
+        if ((!email.isEmpty() && findAccount(email) != null) || (!phone.isEmpty() && findAccount(phone) != null)) {
+            return LocalWebServices.reply(ADDRESS_REGISTERED, "The address is already registered", null);
+        }
+        String userId = addAccount(username, email, phone, password);
+        if (!codeAddress.isEmpty()) {
+            useCode(codeAddress);
+        }
+        synchronized (this) {
+            List<Map<String, String>> list = accounts();
+            for (Map<String, String> account : list) {
+                if (account.get("user_id").equals(userId)) {
+                    for (String field : new String[]{"nick_name", "nation_id", "zipcode", "company", "address"}) {
+                        account.put(field, params.getOrDefault(field, ""));
+                    }
+                }
+            }
+            saveAccounts(list);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("user_id", userId);
+        return LocalWebServices.reply(0, "ok", data);
+    }
+
+    // Sets a new password (chpw, repeated in repw) for the signed-in user.
+    private Object setPassword(Map<String, String> params, HttpExchange exchange) throws IOException {
+        Map<String, String> user = signedUser(params);
+        if (user == null) {
+            return LocalWebServices.reply(TOKEN_INVALID, "Not signed in", null);
+        }
+        String password = params.get("chpw");
+        if (password == null || password.length() < 6 || !password.equals(params.get("repw"))) {
+            return LocalWebServices.reply(-1, "The passwords do not match", null);
+        }
+        synchronized (this) {
+            List<Map<String, String>> list = accounts();
+            for (Map<String, String> account : list) {
+                if (account.get("user_id").equals(user.get("user_id"))) {
+                    setPassword(account, password);
+                }
+            }
+            saveAccounts(list);
+        }
+        return LocalWebServices.reply(0, "ok", null);
+    }
+
+    // The signed-in user's profile (remote.EmailInfo).
+    private Object baseInfo(Map<String, String> params, HttpExchange exchange) throws IOException {
+        Map<String, String> user = signedUser(params);
+        if (user == null) {
+            return LocalWebServices.reply(TOKEN_INVALID, "Not signed in", null);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("user_id", user.get("user_id"));
+        data.put("user_name", user.get("username"));
+        data.put("nick_name", user.getOrDefault("nick_name", ""));
+        data.put("email", user.get("email"));
+        data.put("mobile", user.get("phone"));
+        data.put("country", user.getOrDefault("nation_id", ""));
+        data.put("is_bind_email", user.get("email").isEmpty() ? 0 : 1);
+        return LocalWebServices.reply(0, "ok", data);
+    }
+
+    // Changes the signed-in user's profile fields (name, e-mail, mobile, company, address,
+    // zipcode ...).
+    private Object setBase(Map<String, String> params, HttpExchange exchange) throws IOException {
+        Map<String, String> user = signedUser(params);
+        if (user == null) {
+            return LocalWebServices.reply(TOKEN_INVALID, "Not signed in", null);
+        }
+        synchronized (this) {
+            List<Map<String, String>> list = accounts();
+            for (Map<String, String> account : list) {
+                if (account.get("user_id").equals(user.get("user_id"))) {
+                    for (Map.Entry<String, String> entry : params.entrySet()) {
+                        String name = entry.getKey();
+                        if (name.equals("name")) {
+                            account.put("nick_name", entry.getValue());
+                        } else if (!name.equals("app_id") && !name.equals("user_id") && !name.equals("sign")
+                                && !name.equals("password") && !name.equals("salt") && !name.equals("username")) {
+                            account.put(name.equals("mobile") ? "phone" : name, entry.getValue());
+                        }
+                    }
+                }
+            }
+            saveAccounts(list);
+        }
+        return LocalWebServices.reply(0, "ok", null);
+    }
+
+    // ---- helpers ----
+
+    private static String firstOf(Map<String, String> params, String... names) {
+        for (String name : names) {
+            String value = params.get(name);
+            if (value != null && !value.isEmpty()) {
+                return value;
+            }
+        }
+        return null;
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value == null ? "" : value, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            sb.append(String.format("%02x", b & 0xff));
+        }
+        return sb.toString();
+    }
+
+    private static String sha256(String text) {
+        return digest("SHA-256", text);
+    }
+
+    private static String md5(String text) {
+        return digest("MD5", text);
+    }
+
+    private static String digest(String algorithm, String text) {
+        try {
+            return hex(MessageDigest.getInstance(algorithm).digest(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
