@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the program as Android does: the manifest's Application, then its MAIN/LAUNCHER activity, then
  * each activity that the app itself starts next (up to -Dapp.steps), with a PNG of each screen under
- * target/screenshots. Not picked up by a plain {@code mvn test}; run {@code mvn -q test-compile exec:exec@launch}.
+ * target/screenshots. The local stand-in of the web services (stubs/server) runs beside it. Not picked up by a plain {@code mvn test}; run {@code mvn -q test-compile exec:exec@launch}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,6 +30,8 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
+        String services = new server.LocalWebServices().startForApp(0);
+        System.out.println("[launch] web services stand-in at " + services);
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
