@@ -41,6 +41,9 @@ public final class AccountServices {
     public static final int ADDRESS_REGISTERED = 30007;
     public static final int USER_NAME_TAKEN = 1025;
     public static final int WRONG_CODE = 300011;
+    public static final int CONNECTOR_REFUSED = 220001;
+    public static final int CONNECTOR_BOUND_ELSEWHERE = 220002;
+    public static final int CARD_REFUSED = 220016;
 
     private static final Gson GSON = new Gson();
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -50,6 +53,8 @@ public final class AccountServices {
     private final Path tokensFile;
     private final Path codesFile;
     private final Path outbox;
+    private final Path connectorsFile;
+    private final Path cardsFile;
 
     private AccountServices(LocalWebServices server) {
         this.server = server;
@@ -57,6 +62,8 @@ public final class AccountServices {
         this.tokensFile = server.dataDir().resolve("tokens.properties");
         this.codesFile = server.dataDir().resolve("codes.properties");
         this.outbox = server.dataDir().resolve("outbox.txt");
+        this.connectorsFile = server.dataDir().resolve("connectors.properties");
+        this.cardsFile = server.dataDir().resolve("service_cards.properties");
     }
 
     /** Adds the account endpoints to the started server. */
@@ -69,6 +76,9 @@ public final class AccountServices {
         server.handle("/svc/userinfo.set_password", services::setPassword);
         server.handle("/svc/user.get_base_info_car_logo", services::baseInfo);
         server.handle("/svc/user.set_base", services::setBase);
+        server.handle("/svc/area.get_country_list", services::countries);
+        server.handle("/svc/register_connector", services::registerConnector);
+        server.handle("/svc/active_service", services::activateService);
         return services;
     }
 
@@ -316,7 +326,7 @@ public final class AccountServices {
         return LocalWebServices.reply(0, "ok", data);
     }
 
-    // Sends a six-digit code to req_info (written to the outbox file). isres "1": for a new
+    // Sends a four-digit code to req_info (written to the outbox file). isres "1": for a new
     // account, refused when req_info is already registered.
     private Object sendCode(Map<String, String> params, HttpExchange exchange) throws IOException {
         String address = params.get("req_info");
@@ -326,7 +336,7 @@ public final class AccountServices {
         if ("1".equals(params.get("isres")) && findAccount(address) != null) {
             return LocalWebServices.reply(ADDRESS_REGISTERED, "The address is already registered", null);
         }
-        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        String code = String.format("%04d", RANDOM.nextInt(10000));
         synchronized (this) {
             Properties codes = load(codesFile);
             codes.setProperty(address.trim().toLowerCase(), code + "|" + System.currentTimeMillis());
@@ -454,6 +464,113 @@ public final class AccountServices {
                 }
             }
             saveAccounts(list);
+        }
+        return LocalWebServices.reply(0, "ok", null);
+    }
+
+    // ---- activation ----
+
+    /** Adds a connector made by the maker: its serial number and the verification code that comes with it. */
+    public synchronized void addConnector(String serialNo, String verifyCode) throws IOException {
+        Properties connectors = load(connectorsFile);
+        connectors.setProperty(serialNo, verifyCode + "|");
+        store(connectorsFile, connectors);
+    }
+
+    /** Adds a service card (card number and activation code) that may be activated once. */
+    public synchronized void addServiceCard(String cardNo, String activeCode) throws IOException {
+        Properties cards = load(cardsFile);
+        cards.setProperty(cardNo, activeCode + "||");
+        store(cardsFile, cards);
+    }
+
+    /** The user id the connector is registered to; null when it is not registered. */
+    public synchronized String connectorOwner(String serialNo) throws IOException {
+        String entry = load(connectorsFile).getProperty(serialNo);
+        if (entry == null) {
+            return null;
+        }
+        String owner = entry.substring(entry.indexOf('|') + 1);
+        return owner.isEmpty() ? null : owner;
+    }
+
+    /** The serial number a service card was activated for; null when it is unused or unknown. */
+    public synchronized String cardSerial(String cardNo) throws IOException {
+        String entry = load(cardsFile).getProperty(cardNo);
+        if (entry == null) {
+            return null;
+        }
+        String serial = entry.split("\\|", -1)[1];
+        return serial.isEmpty() ? null : serial;
+    }
+
+    // The countries the registration offers (code and name), from countries.properties in the data
+    // folder when present.
+    private Object countries(Map<String, String> params, HttpExchange exchange) throws IOException {
+        Properties table = load(server.dataDir().resolve("countries.properties"));
+        if (table.isEmpty()) {
+            table.setProperty("325", "United States");
+            table.setProperty("137", "Canada");
+            table.setProperty("235", "Mexico");
+            table.setProperty("44", "United Kingdom");
+            table.setProperty("49", "Germany");
+            table.setProperty("86", "China");
+        }
+        List<Map<String, String>> list = new ArrayList<>();
+        for (String code : new java.util.TreeSet<>(table.stringPropertyNames())) {
+            Map<String, String> item = new LinkedHashMap<>();
+            item.put("ncode", code);
+            item.put("display", table.getProperty(code));
+            list.add(item);
+        }
+        return LocalWebServices.reply(0, "ok", list);
+    }
+
+    // Registers a connector to the signed-in user: the serial number must be one of the maker's
+    // connectors and the verification code must be its own; a connector registered to another
+    // user is refused.
+    private Object registerConnector(Map<String, String> params, HttpExchange exchange) throws IOException {
+        Map<String, String> user = signedUser(params);
+        if (user == null) {
+            return LocalWebServices.reply(TOKEN_INVALID, "Not signed in", null);
+        }
+        String serialNo = params.getOrDefault("serial_no", "");
+        synchronized (this) {
+            Properties connectors = load(connectorsFile);
+            String entry = connectors.getProperty(serialNo);
+            if (entry == null || !entry.substring(0, entry.indexOf('|')).equals(params.get("verify_code"))) {
+                return LocalWebServices.reply(CONNECTOR_REFUSED, "The serial number or the verification code is wrong", null);
+            }
+            String owner = entry.substring(entry.indexOf('|') + 1);
+            if (!owner.isEmpty() && !owner.equals(user.get("user_id"))) {
+                return LocalWebServices.reply(CONNECTOR_BOUND_ELSEWHERE, "The connector is registered to another account", null);
+            }
+            connectors.setProperty(serialNo, entry.substring(0, entry.indexOf('|')) + "|" + user.get("user_id"));
+            store(connectorsFile, connectors);
+        }
+        return LocalWebServices.reply(0, "ok", null);
+    }
+
+    // Activates a service card for a connector of the signed-in user: the card must be known,
+    // unused, and the activation code its own.
+    private Object activateService(Map<String, String> params, HttpExchange exchange) throws IOException {
+        Map<String, String> user = signedUser(params);
+        if (user == null) {
+            return LocalWebServices.reply(TOKEN_INVALID, "Not signed in", null);
+        }
+        String serialNo = params.getOrDefault("serial_no", "");
+        if (!user.get("user_id").equals(connectorOwner(serialNo))) {
+            return LocalWebServices.reply(CONNECTOR_REFUSED, "The connector is not registered to this account", null);
+        }
+        synchronized (this) {
+            Properties cards = load(cardsFile);
+            String entry = cards.getProperty(params.getOrDefault("card_no", ""));
+            String[] parts = entry == null ? null : entry.split("\\|", -1);
+            if (parts == null || !parts[0].equals(params.get("active_code")) || !parts[1].isEmpty()) {
+                return LocalWebServices.reply(CARD_REFUSED, "The card number or the activation code is wrong", null);
+            }
+            cards.setProperty(params.get("card_no"), parts[0] + "|" + serialNo + "|" + System.currentTimeMillis());
+            store(cardsFile, cards);
         }
         return LocalWebServices.reply(0, "ok", null);
     }

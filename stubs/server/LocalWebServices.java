@@ -40,12 +40,18 @@ public final class LocalWebServices {
     public static final String URL_PROPERTY = "webservices.url";
 
     private static final Gson GSON = new Gson();
+    /** The request body, kept as an exchange attribute for handlers that read it whole (multipart uploads). */
+    public static final String BODY_ATTRIBUTE = "server.body";
 
     private HttpServer server;
     private String baseUrl;
     private final Path dataDir;
     /** The account services (sign-in, registration, activation), for seeding their records. */
     public AccountServices accounts;
+    /** The software, store and licence services, for seeding the software and app builds offered. */
+    public UpgradeServices upgrades;
+    /** The workshop work order service, for seeding the store's orders. */
+    public SettingsServices settings;
 
     public LocalWebServices() throws IOException {
         this.dataDir = Files.createTempDirectory("webservices-");
@@ -59,6 +65,9 @@ public final class LocalWebServices {
         handle("/config/getUrlByKey", this::getUrlByKey);
         handle("/common/serverTime", this::serverTime);
         accounts = AccountServices.install(this);
+        ReportServices.install(this);
+        upgrades = UpgradeServices.install(this);
+        settings = SettingsServices.install(this);
         server.start();
         return baseUrl;
     }
@@ -88,6 +97,11 @@ public final class LocalWebServices {
     /** Answers requests to path with handler; the handler gets the request's query and form values. */
     public void handle(String path, Endpoint handler) {
         server.createContext(path, exchange -> serve(exchange, handler));
+    }
+
+    /** Answers requests to path (and below it) with a handler of its own: files, other status codes. */
+    public void handleRaw(String path, HttpHandler handler) {
+        server.createContext(path, handler);
     }
 
     public interface Endpoint {
@@ -292,6 +306,7 @@ public final class LocalWebServices {
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parseQuery(new String(body, StandardCharsets.UTF_8), params);
             }
+            exchange.setAttribute(BODY_ATTRIBUTE, body);
             Object answer = handler.answer(params, exchange);
             byte[] out = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

@@ -14,7 +14,7 @@ import com.renvenix.x431pro.activity.AiuiInitHandler;
 import aidl.IdentifierBinder;
 import device.DeviceChecks;
 import device.SystemIdentifier;
-import wifi.IdentifierConnection;
+import wifi.WifiServiceManager;
 import wifi.WifiConnectInfo;
 
 /**
@@ -56,7 +56,7 @@ public final class DeviceSnThread extends Thread {
         SystemIdentifier systemIdentifier = null;
         if ((DeviceChecks.isPd10Device() || DeviceChecks.isPadVv5Series()) && context != null
                 && WifiConnectInfo.getInstance(context).serviceAvailable) {
-            IdentifierConnection connection = WifiConnectInfo.getInstance(context).getConnection();
+            WifiServiceManager connection = WifiConnectInfo.getInstance(context).getConnection();
             if (connection.bind(handler)) {
                 IdentifierBinder binder = connection.getBinder();
                 try {

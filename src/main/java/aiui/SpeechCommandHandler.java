@@ -271,7 +271,7 @@ public final class SpeechCommandHandler extends BaseSpeechHandler {
             // controller's.
             if (speechDialog != null && speechDialog.isShowing()) {
 
-                SpeechCmdResult scResult = speechDialog.dealCmdWords(cmdWords);
+                SpeechCmdResult scResult = speechDialog.clickButtonByText(cmdWords);
                 showResult(context, scResult, cmdWords);
                 return;
             }

@@ -140,8 +140,7 @@ public final class BatuluPageLauncher {
             return;
         }
         
-        String url = AppConfig.Urls.userInfo;
-        url = UrlBuilder.getUrl(url);
+        String url = UrlBuilder.getUrl(AppConfig.Urls.userInfo);
         Map<String, String> mapParams = new HashMap<String, String>();
         String appId = "YOUR_APP_ID";
         mapParams.put("app_id", appId);

@@ -2,7 +2,7 @@ package buyer;
 
 import android.text.TextUtils;
 
-import app.location.GpsChecker;
+import gps.GpsChecker;
 
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.BaseActivity;

@@ -6,8 +6,8 @@ import abbi.io.abbisdk.p0_2;
 
 import app.common.AppConfig;
 import app.common.toast.SignUtils;
-import app.location.GpsChecker;
-import app.location.bean.LocationInfo;
+import gps.GpsChecker;
+import location.LocationInfo;
 import http.HttpInitializer;
 
 import com.renvenix.x431.R;
@@ -87,8 +87,7 @@ public final class RegionLookupListener implements GpsChecker.LocationCallback {
             return;
         }
     
-        String url = AppConfig.Urls.batuluAutoLogin;
-        url = UrlBuilder.getUrl(url);
+        String url = UrlBuilder.getUrl(AppConfig.Urls.batuluAutoLogin);
         url = UrlBuilder.formatUrl(false, url);
         
         HashMap<String, String> map = p0_2.g("userId", uid,

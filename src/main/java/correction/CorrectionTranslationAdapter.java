@@ -22,7 +22,7 @@ import app.util5.AppUtils;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.GDApplication;
 
-import model.CorrectionItem;
+import correction.CorrectionItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,7 +22,7 @@ import java.util.List;
 import app.util5.AppUtils;
 import ml.CheckableHistoryData;
 import ml.HistoryGroup;
-import wp.DateFormatter;
+import app.date.DateFormatter;
 
 /**
  * Expandable list of history records grouped by VIN. Tapping a child row's area flips that

@@ -18,7 +18,7 @@ import java.util.List;
 import app.util5.AppUtils;
 import ml.HistoryDataItem;
 import ml.HistoryGroup2;
-import wp.DateFormatter;
+import app.date.DateFormatter;
 
 /**
  * Read-only VIN-grouped list of HistoryDataItem times. The check area is hidden and rows get no

@@ -6,7 +6,7 @@ import java.io.OutputStream;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import wb.ClientSocket;
+import connection.ClientSocket;
 
 public final class ByteWriter implements Runnable {
    public static int writeTimeout = 8000;

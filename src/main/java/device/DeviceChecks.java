@@ -30,6 +30,14 @@ public final class DeviceChecks {
         return isPd10Model;
     }
 
+    /**
+     * The tablet has the maker's second WiFi (the PD10 and PadVV5 models), which joins the
+     * connector's access point beside the normal WiFi.
+     */
+    public static boolean isEnabled() {
+        return isPd10Device() || isPadVv5Series();
+    }
+
     public static boolean isPad9SupportDoip() {
         boolean supportDoip;
         supportDoip = true;

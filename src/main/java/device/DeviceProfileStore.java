@@ -10,7 +10,7 @@ import java.security.NoSuchAlgorithmException;
 
 import o30.HashValue;
 import ub.DeviceInfo;
-import ub.SoftInfoBean;
+import bean.SoftInfoBean;
 
 /**
  * Device-profile store.  Reads and writes named string properties of the

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import common.AppLogger;
+import app.report2.DiagLogger;
 import app.report2.EcuFileUtils;
 import app.report2.SoftDownloadBean;
 import app.report2.SoftDownloadBean.UrlBean;
@@ -69,13 +69,13 @@ public final class DownloadTask extends AsyncTask<Object, Integer, Object> {
                         }
                         UrlBean urlBean = wholeurlBeans.get(index);
                         if (!urlBean.isNoNeeDownload()) {
-                            AppLogger.getInstance(context).writeLog("HZS_DownloadTask", "doInBackground...wholepath=" + urlBean.getFilePath() + "---filename=" + urlBean.getFileName(), false);
+                            DiagLogger.getInstance(context).writeLog("HZS_DownloadTask", "doInBackground...wholepath=" + urlBean.getFilePath() + "---filename=" + urlBean.getFileName(), false);
                             File fileDirectory = new File(urlBean.getFilePath());
                             if (!fileDirectory.exists()) {
                                 if (fileDirectory.mkdirs()) {
-                                    AppLogger.getInstance(context).writeLog("HZS_DownloadTask", "创建刷写路径成功", false);
+                                    DiagLogger.getInstance(context).writeLog("HZS_DownloadTask", "创建刷写路径成功", false);
                                 } else {
-                                    AppLogger.getInstance(context).writeLog("HZS_DownloadTask", "创建刷写路径失败", false);
+                                    DiagLogger.getInstance(context).writeLog("HZS_DownloadTask", "创建刷写路径失败", false);
                                 }
                             }
                             if (TextUtils.isEmpty(urlBean.getTemporaryPath())) {
@@ -86,9 +86,9 @@ public final class DownloadTask extends AsyncTask<Object, Integer, Object> {
                                 File temfileDirectory = new File(urlBean.getTemporaryPath());
                                 if (!temfileDirectory.exists()) {
                                     if (temfileDirectory.mkdirs()) {
-                                        AppLogger.getInstance(context).writeLog("HZS_DownloadTask", "创建临时存储路径成功", false);
+                                        DiagLogger.getInstance(context).writeLog("HZS_DownloadTask", "创建临时存储路径成功", false);
                                     } else {
-                                        AppLogger.getInstance(context).writeLog("HZS_DownloadTask", "创建临时存储路径失败", false);
+                                        DiagLogger.getInstance(context).writeLog("HZS_DownloadTask", "创建临时存储路径失败", false);
                                     }
                                 }
                                 File desFile = new File(urlBean.getFilePath(), urlBean.getFileName());
@@ -126,7 +126,7 @@ public final class DownloadTask extends AsyncTask<Object, Integer, Object> {
                                             fintemFile.renameTo(defaultFile);
                                         }
                                     } else {
-                                        AppLogger.getInstance(context).writeLog("HZS_DownloadTask", fileBean.getEcu() + "控制器文件" + urlBean.getFileName() + "下载失败", false);
+                                        DiagLogger.getInstance(context).writeLog("HZS_DownloadTask", fileBean.getEcu() + "控制器文件" + urlBean.getFileName() + "下载失败", false);
                                         fintemFile.delete();
                                         return -1;
                                     }
@@ -153,20 +153,20 @@ public final class DownloadTask extends AsyncTask<Object, Integer, Object> {
                                     return 2;
                                 }
                                 UrlBean urlBean = diffDownlod.get(index);
-                                AppLogger.getInstance(context).writeLog("HZS_DownloadTask", "doInBackground...diffpath=" + urlBean.getFilePath() + "---filename=" + urlBean.getFileName(), false);
+                                DiagLogger.getInstance(context).writeLog("HZS_DownloadTask", "doInBackground...diffpath=" + urlBean.getFilePath() + "---filename=" + urlBean.getFileName(), false);
                                 File fileDirectory = new File(urlBean.getFilePath());
                                 if (!fileDirectory.exists()) {
                                     if (fileDirectory.mkdirs()) {
-                                        AppLogger.getInstance(context).writeLog("HZS_DownloadTask", "创建刷写路径成功", false);
+                                        DiagLogger.getInstance(context).writeLog("HZS_DownloadTask", "创建刷写路径成功", false);
                                     } else {
-                                        AppLogger.getInstance(context).writeLog("HZS_DownloadTask", "创建刷写路径失败", false);
+                                        DiagLogger.getInstance(context).writeLog("HZS_DownloadTask", "创建刷写路径失败", false);
                                     }
                                 }
                                 File temfileDirectory = new File(urlBean.getTemporaryPath());
                                 if (temfileDirectory.mkdirs()) {
-                                    AppLogger.getInstance(context).writeLog("HZS_DownloadTask", "创建临时存储路径成功", false);
+                                    DiagLogger.getInstance(context).writeLog("HZS_DownloadTask", "创建临时存储路径成功", false);
                                 } else {
-                                    AppLogger.getInstance(context).writeLog("HZS_DownloadTask", "创建临时存储路径失败", false);
+                                    DiagLogger.getInstance(context).writeLog("HZS_DownloadTask", "创建临时存储路径失败", false);
                                 }
                                 File desFile = new File(urlBean.getFilePath(), urlBean.getFileName());
                                 //1.真实文件
@@ -209,7 +209,7 @@ public final class DownloadTask extends AsyncTask<Object, Integer, Object> {
                                             fintemFile.renameTo(defaultFile);
                                         }
                                     } else {
-                                        AppLogger.getInstance(context).writeLog("HZS_DownloadTask", fileBean.getEcu() + "控制器文件" + urlBean.getFileName() + "下载失败", false);
+                                        DiagLogger.getInstance(context).writeLog("HZS_DownloadTask", fileBean.getEcu() + "控制器文件" + urlBean.getFileName() + "下载失败", false);
                                         //需删除文件
                                         fintemFile.delete();
                                         return -1;
@@ -236,9 +236,9 @@ public final class DownloadTask extends AsyncTask<Object, Integer, Object> {
             //如果该文件不存在就创建一个
             if (!desFile.exists()) {
                 if (desFile.createNewFile()) {
-                    AppLogger.getInstance(context).writeLog("HZS_DownloadTask", "创建下载文件成功", false);
+                    DiagLogger.getInstance(context).writeLog("HZS_DownloadTask", "创建下载文件成功", false);
                 } else {
-                    AppLogger.getInstance(context).writeLog("HZS_DownloadTask", "创建下载文件失败", false);
+                    DiagLogger.getInstance(context).writeLog("HZS_DownloadTask", "创建下载文件失败", false);
                 }
             }
             OkHttpClient httpClient;
@@ -260,7 +260,7 @@ public final class DownloadTask extends AsyncTask<Object, Integer, Object> {
             requestBuilder.addHeader("Connection", "keep-alive");
             Response response = ((RealCall) httpClient.newCall(requestBuilder.build())).execute();
 
-            AppLogger.getInstance(context).writeLog("HZS_DownloadTask", "download..url=" + url + "--successful=" + response.isSuccessful(), false);
+            DiagLogger.getInstance(context).writeLog("HZS_DownloadTask", "download..url=" + url + "--successful=" + response.isSuccessful(), false);
             if (response.isSuccessful()) {
                 is = response.body().byteStream();
                 fos = new FileOutputStream(desFile);
@@ -284,7 +284,7 @@ public final class DownloadTask extends AsyncTask<Object, Integer, Object> {
                 return true;
             }
         } catch (Exception e) {
-            AppLogger.getInstance(context).writeLog("HZS_DownloadTask", e.getMessage(), false);
+            DiagLogger.getInstance(context).writeLog("HZS_DownloadTask", e.getMessage(), false);
             e.printStackTrace();
         } finally {
             try {
@@ -326,7 +326,7 @@ public final class DownloadTask extends AsyncTask<Object, Integer, Object> {
 
     @Override
     public final void onPostExecute(Object result) {
-        AppLogger.getInstance(context).writeLog("HZS_DownloadTask", "onPostExecute..." + result, false);
+        DiagLogger.getInstance(context).writeLog("HZS_DownloadTask", "onPostExecute..." + result, false);
         switch ((Integer) result) {
             case -1: {
                 resetFlags();

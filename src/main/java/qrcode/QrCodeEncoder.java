@@ -42,4 +42,12 @@ public final class QrCodeEncoder {
             return null;
         }
     }
+
+    public static Bitmap createQrCode(int width, int height, String content) {
+        return encode(width, height, content);
+    }
+
+    public static Bitmap createQrBitmap(int width, int height, String content) {
+        return encode(width, height, content);
+    }
 }

@@ -170,7 +170,7 @@ public final class RepairUtil {
             activity.startActivity(intent);
         }
 
-        UsageReporter.Holder.INSTANCE.reportMainMenuUse(AppUtils.getActivityName(activity), "智能维修");
+        UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getActivityName(activity), "智能维修");
 
         //发送Analytics事件
         JSONObject properties = AnalyticsHelper.getCarProperties();

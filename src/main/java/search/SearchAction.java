@@ -8,7 +8,7 @@ import abbi.io.abbisdk.d0_2;
 import app.common.AppConfig;
 import app.net2.BaseService;
 
-import cache.ResponseCache;
+import cache.LogFormat;
 
 import remote.SearchResult;
 
@@ -39,18 +39,18 @@ public final class SearchAction extends BaseService {
         params.putString("keywords", topic);
         String key = String.valueOf(new StringBuilder(url).append(params).hashCode());
         params.putString("ticket", userName);
-        boolean isCached = ResponseCache.isValid(key, 604800L);
+        boolean isCached = LogFormat.isValid(key, 604800L);
         if (isCached) {
-            result = (SearchResult) ResponseCache.get(key);
+            result = (SearchResult) LogFormat.read(key);
             if (result != null && result.getResults() != null && !result.getResults().isEmpty()) {
                 return result;
             }
         }
-        String response = requestString(url, params);
+        String response = postString(url, params);
         if (!TextUtils.isEmpty(response)) {
             result = parseJson(response, SearchResult.class);
             if (result != null && result.getResults() != null && !result.getResults().isEmpty()) {
-                ResponseCache.put(result, key);
+                LogFormat.save(result, key);
             }
         }
         return result;

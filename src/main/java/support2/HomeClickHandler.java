@@ -118,8 +118,8 @@ import org.json.JSONObject;
 
 import logging.Logger2;
 import prefs.PreferenceHelper;
-import bus.ActionBus;
-import events.ActionEvent;
+import event.EventBus;
+import event.AppEvent;
 import location.LocationInfo;
 import app.util2.LocaleUtils;
 import clicks.ClickGuard;
@@ -1167,7 +1167,7 @@ public final class HomeClickHandler {
                 break;
 
             case "infocenter_oversea":
-                ActionBus.of(ActionEvent.class).dispatch(4121);
+                EventBus.get(AppEvent.class).post(4121);
                 homeFragment.showInfoCenter();
                 break;
 

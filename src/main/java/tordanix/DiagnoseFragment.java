@@ -35,7 +35,7 @@ import app.report8.CarIconAdapter3;
 import app.report8.FragmentGridPanel;
 import app.certificate.VehicleCertificate;
 import client.ClientHolder;
-import command.RemoteCommandSender;
+import remote.RemoteCommandSender;
 import connection.ConnectionManager;
 import app.data.db.DatabaseHelper;
 import app.diag.SoftPackageFilter;

@@ -6,7 +6,7 @@ import app.model2.ScreenTracker;
 
 import bean.SoftInfoBean;
 
-import bin.BinDownloader;
+import download.BinDownloader;
 
 import connection.DeviceEntry;
 import connection.ReadCallback;

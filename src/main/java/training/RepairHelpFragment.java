@@ -68,7 +68,7 @@ public class RepairHelpFragment extends BaseFragment implements View.OnClickList
                 // Tech info is opened only when the network is available; otherwise a short toast
                 // is the only effect.
                 if (NetworkUtils.isNetworkAvailable(hostActivity)) {
-                    InfoActivity.startTechInfo(getActivity());
+                    InfoActivity.start(getActivity());
                 } else {
                     NToast.shortToast(hostActivity,
                             com.renvenix.x431.R.string.common_network_unavailable);

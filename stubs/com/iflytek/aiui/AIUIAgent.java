@@ -2,5 +2,14 @@
 // holds; no AIUI engine is behind it.
 package com.iflytek.aiui;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class AIUIAgent {
+    /** The messages sent to the agent, oldest first (no engine takes them here). */
+    public final List<AIUIMessage> sent = new ArrayList<>();
+
+    public void sendMessage(AIUIMessage message) {
+        sent.add(message);
+    }
 }

@@ -23,8 +23,8 @@ public final class ADASActivityInjector implements androidx.activity.contextawar
         }
         // The flag is set before inject, so a repeated or reentrant call returns early.
         _this.injected = true;
-        ADASActivityGeneratedInjector injector = (ADASActivityGeneratedInjector) _this.T();
+        ResultCallback injector = (ResultCallback) _this.generatedComponent();
         ADASActivity adasActivity = (ADASActivity) _this;
-        injector.inject();
+        injector.deliver();
     }
 }

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.belvorix.adas.ADASFragment;
+import com.renvenix.x431pro.activity.GpsCallback;
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -81,9 +82,9 @@ public abstract class HiltBaseFragment extends Fragment implements dagger.hilt.i
         // Both onAttach overloads can run for one attach, so the flag keeps inject to a single
         // call.
         this.injected = true;
-        ADASFragmentGeneratedInjector injector = (ADASFragmentGeneratedInjector) generatedComponent();
+        GpsCallback injector = (GpsCallback) generatedComponent();
         ADASFragment fragment = (ADASFragment) this;
-        injector.inject();
+        injector.onRelease();
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -101,9 +102,9 @@ public abstract class HiltBaseFragment extends Fragment implements dagger.hilt.i
             return;
         }
         this.injected = true;
-        ADASFragmentGeneratedInjector injector = (ADASFragmentGeneratedInjector) generatedComponent();
+        GpsCallback injector = (GpsCallback) generatedComponent();
         ADASFragment fragment = (ADASFragment) this;
-        injector.inject();
+        injector.onRelease();
     }
 
     @Override // androidx.fragment.app.Fragment

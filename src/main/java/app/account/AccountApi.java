@@ -38,7 +38,7 @@ import app.util5.NetworkUtils;
  * except the offline error.
  */
 public final class AccountApi {
-	public static void loadInvoiceList(final Activity activity, final ResultCallback<List<InvoiceItem>> callback) {
+	public static void loadInvoiceList(final Activity activity, final ResultCallback<List<InvoiceBean>> callback) {
 		String userId = PreferenceHelper.getPrefs(activity).getString("user_id");
 		String accessToken = LoginHelper.getAccessTokenOrToken();
 

@@ -5,6 +5,6 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 /**
- * The subclass keeps List<InvoiceItem> at runtime, so Gson knows the element type.
+ * The subclass keeps List<InvoiceBean> at runtime, so Gson knows the element type.
  */
-public final class InvoiceListTypeToken extends TypeToken<List<InvoiceItem>> { }
+public final class InvoiceListTypeToken extends TypeToken<List<InvoiceBean>> { }

@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Checks the server code. On 0 it turns the "data" array into InvoiceItem objects.
+ * Checks the server code. On 0 it turns the "data" array into InvoiceBean objects.
  */
 public final class ListResultCallback implements AccountApi.ResultCallback {
     public final AccountApi.ResultCallback callback;
@@ -37,7 +37,7 @@ public final class ListResultCallback implements AccountApi.ResultCallback {
         } else {
             // getJSONArray throws if "data" is missing or not an array. The exception leaves
             // onSuccess to its caller.
-            List<InvoiceItem> accountItem = new Gson().fromJson(jsonObject.getJSONArray("data").toString(), new InvoiceListTypeToken().getType());
+            List<InvoiceBean> accountItem = new Gson().fromJson(jsonObject.getJSONArray("data").toString(), new InvoiceListTypeToken().getType());
             callback.onSuccess(accountItem);
         }
     }

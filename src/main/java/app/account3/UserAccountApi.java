@@ -23,7 +23,7 @@ import prefs.PreferenceHelper;
 
 import db.config.ConfigDbManager;
 
-import configentity.ConfigInfo;
+import mm.ConfigInfo;
 
 import http.HttpInitializer;
 import http.RequestException;
@@ -61,15 +61,13 @@ import remote.ItemListResult;
 import remote.LoginRequest;
 import remote.LoginResponse;
 import remote.NicknameRequest;
-import remote.SslSocketFactoryProvider;
 
 import app.common.toast.SignUtils;
 
 import urlcheck.UrlChecker;
 
-import utils.ApiUrls;
 import app.util5.AppUtils;
-import utils.LayoutBuilder;
+import app.util5.NetworkUtils;
 import app.util5.StringUtils;
 
 /**
@@ -267,8 +265,8 @@ public final class UserAccountApi extends BaseService {
    public final BaseResponse getAliyunStsCert() throws RequestException {
       String userId = PreferenceHelper.getInstance(this.context).getString("user_id");
       // The whole URL, including user_id and access_token, is passed to RequestSigner.sign.
-      String access = RequestSigner.sign(ApiUrls.Query.appendParams(false,
-            ApiUrls.Query.getUrl("getAliyunStsCert", "https://store.example/SmallSaas/Order/getAliyunStsCert"),
+      String access = RequestSigner.sign(NetworkUtils.UrlBuilder.appendParams(false,
+            NetworkUtils.UrlBuilder.getUrl("getAliyunStsCert", "https://store.example/SmallSaas/Order/getAliyunStsCert"),
             "user_id", userId, "access_token", LoginHelper.getAccessToken()));
 
       // Every exception, including a non-2xx status path, ends in null here, unlike bindEmail,
@@ -401,7 +399,7 @@ public final class UserAccountApi extends BaseService {
       // A JSONException stops the remaining puts, but whatever was added before it is still sent
       // as extended_info.
       try {
-         jsonObject.put("device_id", LayoutBuilder.getDeviceId(GDApplication.appContext));
+         jsonObject.put("device_id", NetworkUtils.getDeviceId());
          jsonObject.put("device_brand", Build.BRAND);
          jsonObject.put("device_model", Build.MODEL);
          Context context = GDApplication.appContext;
@@ -477,7 +475,7 @@ public final class UserAccountApi extends BaseService {
       return null;
    }
 
-   public final SslSocketFactoryProvider setUserFace(NicknameRequest request) throws RequestException {
+   public final BaseResponse setUserFace(NicknameRequest request) throws RequestException {
       String url = this.getUrl("user.set_face");
       this.requestParams = this.newParams();
       // Uses the client from HttpInitializer, not this.client.
@@ -502,7 +500,7 @@ public final class UserAccountApi extends BaseService {
             String responseBody = response.body().string();
             Log.e("msp", "setUserFace:" + responseBody);
             if (!TextUtils.isEmpty(responseBody)) {
-               return this.parseJson(responseBody, SslSocketFactoryProvider.class);
+               return this.parseJson(responseBody, BaseResponse.class);
             }
          }
          return null;

@@ -15,20 +15,20 @@ import com.renvenix.x431.R;
 
 import java.util.List;
 
-import imageloader.ImageLoader;
-import imageloader.ImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 public final class FolderSelectAdapter extends BaseViewHolderAdapter {
     public final Activity activity;
-    public final ImageOptions imageOptions;
+    public final DisplayImageOptions imageOptions;
     public PhotoFolder selectedFolder;
 
     public FolderSelectAdapter(Activity activity, List<PhotoFolder> items) {
         super(activity, items);
-        ImageOptions.ImageOptionsBuilder builder = new ImageOptions.ImageOptionsBuilder();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         // The folder icon shows both while loading and on failure.
-        builder.loadingDrawableId = R.drawable.icon_file_directory;
-        builder.failureDrawableId = R.drawable.icon_file_directory;
+        builder.showImageOnLoading(R.drawable.icon_file_directory);
+        builder.showImageOnFail(R.drawable.icon_file_directory);
         imageOptions = builder.build();
         this.activity = activity;
     }

@@ -1,5 +1,10 @@
 package app.adapter;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import android.graphics.drawable.Drawable;
+
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +17,6 @@ import app.model3.PhotoInfo;
 
 import java.util.List;
 
-import imagemanager.ImageLoaderProvider;
 
 /**
  * Pager showing one zoomable PhotoView per photo.
@@ -44,7 +48,7 @@ public final class PhotoPagerAdapter extends PagerAdapter {
 		PhotoInfo item = pages.get(position);
 		PhotoView photoView = new PhotoView(activity);  
 		photoView.enable();
-		ImageLoaderProvider.INSTANCE.get(activity)
+		Glide.with(activity)
 		.load("file://" + item.getPhotoPath())
 		.into(photoView); 
 		container.addView(photoView);

@@ -1,5 +1,10 @@
 package app.adapter;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import android.graphics.drawable.Drawable;
+
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +17,6 @@ import app.model3.PhotoInfo;
 
 import java.util.List;
 
-import imageloader.ImageRequestBuilder;
-import imagemanager.ImageLoaderProvider;
-import imageoptions.ImageScaleMode;
 import device.DeviceUtils;
 
 /**
@@ -55,12 +57,12 @@ public final class PhotoSelectAdapter extends BaseViewHolderAdapter {
         PhotoInfo item = (PhotoInfo) items.get(position);
         String uri = item != null ? item.getPhotoPath() : "";
 
-        ImageRequestBuilder request = ImageLoaderProvider.INSTANCE.get(activity)
+        RequestBuilder<Drawable> request = Glide.with(activity)
                 .load("file://" + uri);
-        request.prepare();
-        request.cacheable = false;
-        request.scaleMode = ImageScaleMode.NONE;
-        request.adjust();
+        request.centerCrop();
+        request.skipMemoryCache(true);
+        request.diskCacheStrategy(DiskCacheStrategy.NONE);
+        request.dontAnimate();
         request.into(selectHolder.thumbView);
         // A disabled item gets the disabled check background instead of activation from the
         // selected list.

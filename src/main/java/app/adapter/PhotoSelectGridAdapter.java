@@ -1,5 +1,10 @@
 package app.adapter;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import android.graphics.drawable.Drawable;
+
 import android.content.Context;
 import android.os.Handler;
 import android.view.View;
@@ -13,9 +18,6 @@ import app.model3.PhotoInfo;
 
 import java.util.List;
 
-import imageloader.ImageLoader;
-import imageloader.ImageRequestBuilder;
-import imageoptions.ImageScaleMode;
 import device.DeviceUtils;
 
 /**
@@ -51,12 +53,12 @@ public final class PhotoSelectGridAdapter extends BaseViewHolderAdapter {
 		PhotoInfo item = (PhotoInfo) items.get(position);
 		String uri = item != null?item.getPhotoPath():"";
 		
-		ImageRequestBuilder request = ImageLoader.with(context)
+		RequestBuilder<Drawable> request = Glide.with(context)
 		.load("file://" + uri);
-		request.prepare();
-		request.cacheable = false;
-		request.scaleMode = ImageScaleMode.NONE;
-		request.adjust();
+		request.centerCrop();
+		request.skipMemoryCache(true);
+		request.diskCacheStrategy(DiskCacheStrategy.NONE);
+		request.dontAnimate();
 		request.into(gridHolder.thumbView);
 		// A new listener is attached on each bind so it holds this row's holder and item after
 		// recycling.

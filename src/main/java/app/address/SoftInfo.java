@@ -5,14 +5,14 @@ package app.address;
  */
 public class SoftInfo implements java.io.Serializable {
     private static final long serialVersionUID = 1L;
-    private String softName;
-    private String versionNo;
+    private String softname;
+    private String version;
 
-    public String getSoftName() {
-        return softName;
+    public String getSoftname() {
+        return softname;
     }
 
-    public String getVersionNo() {
-        return versionNo;
+    public String getVersion() {
+        return version;
     }
 }

@@ -39,7 +39,7 @@ import obd.report.CarSoftInfo;
 import prefs.PreferenceHelper;
 
 import session.AppSession;
-import session.DeviceSession;
+import core.DeviceSession;
 
 import app.util5.AppUtils;
 import app.util5.PathUtils;

@@ -6,10 +6,10 @@ import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.List;
 
-import zxing.DecodeHintType;
-import zxing.BarcodeFormat;
-import zxing.Result;
-import zxing.ResultMetadataType;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
 
 /**
  * Decoding hints for zxing, plus helpers that rebuild scanned text from raw byte segments when the
@@ -50,7 +50,7 @@ public final class BarcodeDecoder {
      */
     public static String decodeSegments(Result result) {
         StringBuffer sb = new StringBuffer();
-        List<byte[]> codeSegments = (List<byte[]>)result.e.get(ResultMetadataType.BYTE_SEGMENTS);
+        List<byte[]> codeSegments = (List<byte[]>)result.getResultMetadata().get(ResultMetadataType.BYTE_SEGMENTS);
         for(int i=0; i < codeSegments.size(); i++) {
             byte[] segmentBytes = (byte[])codeSegments.get(i);
             boolean isUTF8 = true;

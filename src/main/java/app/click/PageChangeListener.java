@@ -31,18 +31,18 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
    @Override
    public final void onPageSelected(int position) {
       if(position == 0) {
-         UsageReporter reporter = UsageReporter.Holder.instance;
+         UsageReporter reporter = UsageReporter.UsageReporterHolder.instance;
          position = CanAnalyzerFragment2.DEFAULT_VALUE;
          reporter.reportMainMenuUse(AppUtils.getAppName(this.host.mContext), "CAN分析仪参数设置");
       } else if(position == 1) {
          this.host.editMessageView.setChiSettingParams(this.host.settingView.getChiSettingParams());
          this.host.editMessageView.setChiiSettingParams(this.host.settingView.getChiiSettingParams());
-         UsageReporter.Holder.instance.reportMainMenuUse(AppUtils.getAppName(this.host.mContext), "CAN分析仪编辑报文");
+         UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getAppName(this.host.mContext), "CAN分析仪编辑报文");
       } else if(position == 2) {
          this.host.busMessageView.setChiSettingParams(this.host.settingView.getChiSettingParams());
          this.host.busMessageView.setChiiSettingParams(this.host.settingView.getChiiSettingParams());
          this.host.busMessageView.refresh();
-         UsageReporter.Holder.instance.reportMainMenuUse(AppUtils.getAppName(this.host.mContext), "CAN分析仪接收报文");
+         UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getAppName(this.host.mContext), "CAN分析仪接收报文");
       }
 
    }

@@ -27,7 +27,7 @@ public final class CodeAssistCallback implements okhttp3.Callback {
 
     @Override
     public final void onFailure(final okhttp3.Call call, final IOException e) {
-        LoadingDialog.dismissCurrent(owner.client);
+        LoadingDialog.dismissCurrent(owner.context);
         String tag = "msp";
         Logger2.log(tag, b0_2.e("isCodeAssistAvailable onFailure:").append(e.toString()).toString());
         owner.outerTask.handler.post(new Runnable() {
@@ -40,7 +40,7 @@ public final class CodeAssistCallback implements okhttp3.Callback {
 
     @Override
     public final void onResponse(okhttp3.Call call, final Response response) throws IOException {
-        LoadingDialog.dismissCurrent(owner.client);
+        LoadingDialog.dismissCurrent(owner.context);
         if (response.isSuccessful()) {
             String body = response.body().string();
             String tag = "haizhi";

@@ -254,6 +254,7 @@ public final class CodeAssistTask extends RequestSender {
     }
 
     public final class CodeAssistClient extends BaseService {
+        public final CodeAssistTask outerTask = CodeAssistTask.this;
         public int sectionType = 0;
         public String sessionToken;
 

@@ -12,7 +12,7 @@ public final class ErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        parent.owner.outerTask.year = this.response.getMsg() + " code:" + this.response.getCode();
+        parent.owner.outerTask.errorMessage = this.response.getMsg() + " code:" + this.response.getCode();
         ((CodeAssistController.ResultListener) parent.listener).onResult(false, false, this.response.getCode());
     }
 }

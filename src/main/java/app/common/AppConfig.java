@@ -7,7 +7,7 @@ import com.launch.adlibrary.nativ.NativeADDataRef;
 
 import java.util.ArrayList;
 
-import app.base.AppConstants;
+import config.AppConstants;
 import app.util2.LocaleUtils;
 import app.util5.NetworkUtils;
 import app.util5.NetworkUtils.UrlTable.UrlEntry;
@@ -190,6 +190,7 @@ public final class AppConfig extends AppConstants {
         public static final UrlEntry buyerSaveInvoiceInfo = new UrlEntry("buyerInfoSaveInvoiceInfo", "http://portal.diag.example/Home/AutoParts/save_invoice_info");
         public static final UrlEntry buyerGetInvoiceInfo = new UrlEntry("buyerInfoGetInvoiceInfo", "http://portal.diag.example/Home/AutoParts/get_invoice_info");
         public static final UrlEntry carLogoInfo = new UrlEntry("user.get_base_info_car_logo", "https://base.diag.example/?action=userinfo.get_base_info_car_logo");
+        public static final UrlEntry userInfo = new UrlEntry("user.get_base_info", "https://base.diag.example/?action=userinfo.get_base_info");
         public static final UrlEntry secondHandCarValue = new UrlEntry("secondHandCarValue", "http://valuation.diag.example:8082/secondhand/");
         public static final UrlEntry tqmallRegister = new UrlEntry("tqmall_register", "https://app.partsmall.example/user/registerPartner");
         public static final UrlEntry repairGuideNew = new UrlEntry("repairRepairGuide_new", "https://maintenance.diag.example/#/SmartMaintenance");

@@ -193,7 +193,7 @@ public final class FunctionCatalog {
             activity.startActivity(intent);
             // Reporting happens after startActivity and uses parentFn's name, not the group's. If
             // startActivity throws, nothing is reported.
-            UsageReporter.Tracker.INSTANCE.reportMainMenuUse(
+            UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(
                     AppUtils.getUsageSource(activity),
                     parentFn.getFunctionName()
             );

@@ -2,10 +2,10 @@ package app.common;
 
 import app.diagnose.stats.FileUtils;
 
-import callback.FileSelectedEvent;
+import event.FileSelectedEvent;
 import app.callback.ResponseCallback;
 
-import eventbus.EventBus;
+import event.EventBus;
 
 import prefs.PreferenceHelper;
 
@@ -33,7 +33,7 @@ public final class LicenseCheckCallback implements ResponseCallback {
             // "is_need_check_license", dispatches 146 and closes the dialog.
             if (num.intValue() == FileUtils.licenseCheckTotal) {
                 PreferenceHelper.getInstance(owner.context).putBoolean("is_need_check_license", true);
-                EventBus.get(FileSelectedEvent.class).dispatch(146);
+                EventBus.get(FileSelectedEvent.class).post(146);
                 if (owner.loadingDialog != null) {
                     owner.loadingDialog.dismiss();
                 }

@@ -342,7 +342,7 @@ public final class LoginHelper {
         if (isLoggedIn(context)) {
             CacheClearTask dialog = new CacheClearTask(context);
             String message = AppUtils.isBlockChainVersion(context) ? context.getString(R.string.logout_tips_for_block_chain) : context.getString(R.string.iflogout);
-            dialog.showConfirmDialog(
+            dialog.showCheckedDialog(
                     context,
                     context.getString(R.string.logout),
                     message
@@ -351,6 +351,11 @@ public final class LoginHelper {
             startLoginActivity(context);
         }
     }
+
+	/** The same check as requireLogin. */
+	public static boolean checkLogin(Context context, int requestCode) {
+		return requireLogin(context, requestCode);
+	}
 
 	/**
 	 * Description: 统一登录判断, 未登录时按requestCode提示或跳转登录页

@@ -2,10 +2,10 @@ package app.common;
 
 import app.diagnose.stats.FileUtils;
 
-import callback.FileSelectedEvent;
+import event.FileSelectedEvent;
 import app.callback.ResponseCallback;
 
-import eventbus.EventBus;
+import event.EventBus;
 
 import model.OnlineConfigResult;
 
@@ -32,7 +32,7 @@ public final class MaxFlexInitCallbackTwo implements ResponseCallback {
         // dispatches 39321.
         if (num.intValue() == FileUtils.maxFlexConfigTotal) {
             PreferenceHelper.getInstance(this.outer.context).putBoolean("INIT_MAXFLEX_ONLIECFG_END", true);
-            EventBus.get(FileSelectedEvent.class).dispatch(39321);
+            EventBus.get(FileSelectedEvent.class).post(39321);
         }
 
     }

@@ -5,8 +5,8 @@ import app.diagnose.stats.FileUtils;
 import java.text.DecimalFormat;
 import java.util.Map;
 
-import bus.EventBus;
-import request.FileSelectedEvent;
+import event.EventBus;
+import event.FileSelectedEvent;
 import app.callback.ResponseCallback;
 
 /**
@@ -42,7 +42,7 @@ public final class ProgressCallback implements ResponseCallback<String> {
             if (FileUtils.completedCount.intValue() != FileUtils.totalCount) {
                 return;
             }
-            EventBus.with(FileSelectedEvent.class).send(146);
+            EventBus.get(FileSelectedEvent.class).post(146);
             // When results exist, they are posted to the handler and the dialog is not dismissed
             // here. When there are none, the dialog is closed and null is posted.
             if (results.size() > 0) {
@@ -72,7 +72,7 @@ public final class ProgressCallback implements ResponseCallback<String> {
             if (FileUtils.completedCount.intValue() != FileUtils.totalCount) {
                 return;
             }
-            EventBus.with(FileSelectedEvent.class).send(146);
+            EventBus.get(FileSelectedEvent.class).post(146);
             if (results.size() > 0) {
                 dialogHolder.handler.obtainMessage(dialogHolder.what, results).sendToTarget();
             } else {

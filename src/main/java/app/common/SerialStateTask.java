@@ -26,13 +26,13 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 import app.shop.model.ShopRemindData;
 import app.shop.model.ShopStatisticResponse;
 import app.util2.LocaleUtils;
-import bus.MessageBus;
+import event.EventBus;
 import core.DeviceSession;
 import core.JsonParser;
 import db.config.ConfigDbManager;
 import device.BlacklistRecord;
 import device.DeviceProfileStore;
-import events.FileSelectedEvent;
+import event.FileSelectedEvent;
 import http.HttpClient2;
 import http.HttpInitializer;
 import http.RequestException;
@@ -99,7 +99,7 @@ public final class SerialStateTask implements ResultCallback {
         // answers.
         sendRequest(REQ_FORBIT_FUNCTION);
         final SerialNumberDao serialNumberDao = DatabaseManager
-                .getInstance(appContext).daoSession.serialNumberDao;
+                .getInstance(appContext).session.serialNumberDao;
         // Same lock as the REO_GET_FORBITLIST handler and saveSerialNumbers, so their
         // query-then-update sequences on this DAO never interleave.
         synchronized (serialNumberDao) {
@@ -302,7 +302,7 @@ public final class SerialStateTask implements ResultCallback {
                             PreferenceHelper.getInstance(appContext).putString("latest_message_detail_id", id);
                             PreferenceHelper.getInstance(appContext).putString("latest_message_title", title);
                             if (!TextUtils.isEmpty(id)) {
-                                MessageBus.get(FileSelectedEvent.class).post(39319);
+                                EventBus.get(FileSelectedEvent.class).post(39319);
                             }
                         }
                     }
@@ -329,9 +329,9 @@ public final class SerialStateTask implements ResultCallback {
                                     if (!TextUtils.isEmpty(serialNo)) {
                                         String forbitState = null;
                                         if (DatabaseManager.getInstance(context)
-                                                .daoSession.serialNumberDao.count() > 0) {
+                                                .session.serialNumberDao.count() > 0) {
                                             forbitState = DatabaseManager
-                                                    .getInstance(context).daoSession.serialNumberDao
+                                                    .getInstance(context).session.serialNumberDao
                                                     .getForbidState(serialNo);
                                         } else {
                                             forbitState = DeviceProfileStore.getInstance().getBlacklistState(serialNo);
@@ -367,7 +367,7 @@ public final class SerialStateTask implements ResultCallback {
                             // same serial. It runs after the override loop, so overridden serials
                             // stay at "2".
                             final SerialNumberDao serialNumberDao = DatabaseManager
-                                    .getInstance(appContext).daoSession.serialNumberDao;
+                                    .getInstance(appContext).session.serialNumberDao;
                             synchronized (serialNumberDao) {
                                 try {
                                     if (!forbitList.isEmpty()) {
@@ -456,7 +456,7 @@ public final class SerialStateTask implements ResultCallback {
      */
     public static void updateSerialNumbers(final Context context) {
         final SerialNumberDao serialNumberDao = DatabaseManager.getInstance(context)
-                .daoSession.serialNumberDao;
+                .session.serialNumberDao;
 
         PreferenceHelper preference = PreferenceHelper.getInstance(context);
         final String recentSn = preference.getString("serialNo");

@@ -3,8 +3,8 @@ package app.datastream;
 import java.util.TimerTask;
 
 public final class PollTask extends TimerTask {
-	public final DataStreamChartController owner;
-	public PollTask(DataStreamChartController owner) {
+	public final DataStreamGraphView owner;
+	public PollTask(DataStreamGraphView owner) {
 		this.owner = owner;
 	}
 	@Override

@@ -3,8 +3,8 @@ package app.datastream;
 import java.util.TimerTask;
 
 public final class ReconnectTask extends TimerTask {
-	public final DataStreamChartController owner;
-	public ReconnectTask(DataStreamChartController owner) {
+	public final DataStreamGraphView owner;
+	public ReconnectTask(DataStreamGraphView owner) {
 		this.owner = owner;
 	}
 	@Override

@@ -2,9 +2,9 @@ package app.datastream;
 
 public final class StartupThread extends Thread {
 
-    public final EcuItemClickListener owner;
+    public final DataStreamGraphView owner;
 
-    public StartupThread(EcuItemClickListener owner) {
+    public StartupThread(DataStreamGraphView owner) {
         this.owner = owner;
     }
 

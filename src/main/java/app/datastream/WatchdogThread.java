@@ -1,8 +1,8 @@
 package app.datastream;
 
 public final class WatchdogThread extends Thread {
-	public final DataStreamChartController owner;
-	public WatchdogThread(DataStreamChartController owner) {
+	public final DataStreamGraphView owner;
+	public WatchdogThread(DataStreamGraphView owner) {
 		this.owner = owner;
 	}
 	@Override

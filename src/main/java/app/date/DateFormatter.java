@@ -39,4 +39,52 @@ public final class DateFormatter {
         }
         return text;
     }
+
+    /** A time in milliseconds as "yyyy-MM-dd HH:mm:ss". */
+    public static String formatDate(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(millis));
+    }
+
+    /** A time in milliseconds the alternative (US) way, "MM/dd/yyyy HH:mm:ss". */
+    public static String formatDateAlternative(long millis) {
+        return new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US).format(new Date(millis));
+    }
+
+    /**
+     * The current time in pattern, where the report pattern's "YYYY", "DD" and "hh" stand for
+     * year, day of month and 24-hour hour ("YYYY-MM-DD hh:mm:ss" gives 2024-05-01 14:03:09).
+     */
+    public static String formatNow(String pattern) {
+        String javaPattern = pattern.replace("YYYY", "yyyy").replace("DD", "dd").replace("hh", "HH");
+        return new SimpleDateFormat(javaPattern, Locale.US).format(new Date());
+    }
+
+    /** A "yyyy-MM-dd HH:mm:ss" time as the reports print it, "yyyy-MM-dd HH:mm:ss"; unreadable text as it is. */
+    public static String toReportTime(String time) {
+        return formatDate(time);
+    }
+
+    /**
+     * A report time ("yyyy-MM-dd HH:mm:ss" or "yyyy-MM-dd") the US way, "MM/dd/yyyy HH:mm:ss" or
+     * "MM/dd/yyyy"; other text as it is, null as "".
+     */
+    public static String format(String time) {
+        if (time == null) {
+            return "";
+        }
+        String text = time.trim();
+        String[][] forms = {{"yyyy-MM-dd HH:mm:ss", "MM/dd/yyyy HH:mm:ss"}, {"yyyy-MM-dd", "MM/dd/yyyy"}};
+        for (String[] form : forms) {
+            try {
+                return new SimpleDateFormat(form[1], Locale.US).format(new SimpleDateFormat(form[0], Locale.US).parse(text));
+            } catch (ParseException ignored) {
+                // try the next form
+            }
+        }
+        return text;
+    }
+
+    public static String formatDisplayTime(String time) {
+        return format(time);
+    }
 }

@@ -12,7 +12,7 @@ import comm.Receiver;
 
 import wifi.WifiConnectInfo;
 
-import client.ClientSocket;
+import connection.ClientSocket;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -88,7 +88,7 @@ public final class DoipSocketDevice implements ClientSocket {
     this.state = 2;
     // The socket is bound to the WiFi network only in mode 1, with DoIP and WiFi enabled, and when
     // isPad9SupportDoip is false. Binding has to happen before connect.
-    if(PreferenceStore.get().mode == 1 && DeviceUtils.hasDoip(this.context) && true == WifiConnectInfo.get(this.context).enabled && false == DeviceChecks.isPad9SupportDoip()) {
+    if(AppCleaner.getInstance().mode == 1 && DeviceUtils.hasDoip(this.context) && true == WifiConnectInfo.get(this.context).enabled && false == DeviceChecks.isPad9SupportDoip()) {
       if(true == SocketLog.verboseEnabled) {
         String message = "Pad9 Don't Support DOIP,need bindSocket ";
         SocketLog.logDebug("j", message);

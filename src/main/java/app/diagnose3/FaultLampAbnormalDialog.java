@@ -59,12 +59,12 @@ public final class FaultLampAbnormalDialog extends SnSelectDialog {
                     try {
                         jsonObject.put("ID", "2021");
                         jsonObject.put("serial_num", PreferenceHelper.getInstance(owner.context).getString("serialNo"));
-                        jsonObject.put("VIN", owner.vehicle.vin);
-                        jsonObject.put("plate", owner.vehicle.plate);
+                        jsonObject.put("VIN", owner.vehicle.getVin());
+                        jsonObject.put("plate", owner.vehicle.getPlate());
                         // Uses local device time, not adjusted by the stored server offset.
                         jsonObject.put("TimeStamp", AppUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
                         jsonObject.put("CommunicationStatus", owner.communicationStatus);
-                        jsonObject.put("location", owner.getLocation());
+                        jsonObject.put("location", owner.getLocationJson());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import app.diagnose.ui.FragmentWithoutTopButton;
+import app.diagnose.ui.EmissionCheckResultFragment2;
 import app.diagnose4.DiagnoseController;
 import app.diag.CloudDataHelper;
 import app.dialog.LoadingDialog;
@@ -57,9 +57,11 @@ import app.util5.NetworkUtils;
 public final class HttReporter {
     public static HttReporter instance;
     public final Context context;
-    public StationSocketClient connection;
+    public VehicleSocketClient connection;
     public DialogManager dialog;
     public SnSelectDialog resultDialog;
+    /** The MIL question asked after a normal communication answer. */
+    public FaultLampConfirmDialog faultLampDialog;
     public CarInfo vehicle;
     public JSONObject locationJson;
     public String serverIp, serverPort;
@@ -118,7 +120,7 @@ public final class HttReporter {
         // its listener registered with DiscoveryClient, only on the enabled path.
         if (PreferenceHelper.getInstance(context).getInt("ipport_switch",1)==0){
             socketEnabled = true;
-            connection = new StationSocketClient(context);
+            connection = new VehicleSocketClient(context);
             DiscoveryClient.getInstance().configure(connection.socketListener);
             Logger2.debug("jdoe",
                     "inside.serverIp=" + serverIp + ",serverPort=" + serverPort + ",serverType=" + serverType);
@@ -160,7 +162,7 @@ public final class HttReporter {
             // without a handler.
             connection.connectCallback = new SocketConnectListener() {
                 @Override
-                public void onFailed(int result) {
+                public void onError(int result) {
                     // Only result -1 offers the settings prompt. Any other failure just closes the
                     // loading dialog and reports false.
                     if (result == -1) {
@@ -281,7 +283,7 @@ public final class HttReporter {
                     allData.put("ScanToolID", NetworkUtils.getScanToolId(context));
                     allData.put("TimeStamp", AppUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
                     allData.put("CommunicationStatus", communicationStatus);
-                    allData.put("CheckStatus", FragmentWithoutTopButton.isCheckQualified(epVehicleInfo.getFaultCodeLampStatus()) ? "1" : "0");
+                    allData.put("CheckStatus", EmissionCheckResultFragment2.isCheckQualified(epVehicleInfo.getFaultCodeLampStatus()) ? "1" : "0");
                     // Cached after the first call, so every report carries the first location
                     // read.
                     allData.put("location", getLocationJson());
@@ -651,7 +653,7 @@ public final class HttReporter {
             }
         }
         Gson gson = new Gson();
-        HttDataStreamMessage dataStreamData = new HttDataStreamMessage();
+        SocketSendRealTimeDataStreamInfo dataStreamData = new SocketSendRealTimeDataStreamInfo();
         dataStreamData.setType(10);
         dataStreamData.setMessage("sendRealtimeDataStream");
         dataStreamData.setLocation(MainActivity.currentLocation);
@@ -677,7 +679,7 @@ public final class HttReporter {
             }
         }
         Gson gson = new Gson();
-        HttFreezeFrameMessage freezeFrameData = new HttFreezeFrameMessage();
+        FreezeFrameMessage freezeFrameData = new FreezeFrameMessage();
         freezeFrameData.setType(9);
         freezeFrameData.setMessage("sendFreezeData");
         freezeFrameData.setLocation(MainActivity.currentLocation);
@@ -696,7 +698,7 @@ public final class HttReporter {
         // null. With null, the message carries no IUPR, fire count or OBD count fields.
         EP_IUPRData iuprData = (EP_IUPRData) bean.get(0);
         Gson gson = new Gson();
-        HttIuprMessage iuprData1 = new HttIuprMessage();
+        IuprSendMessage iuprData1 = new IuprSendMessage();
         iuprData1.setType(8);
         iuprData1.setMessage("sendIUPRData");
         iuprData1.setLocation(MainActivity.currentLocation);
@@ -743,7 +745,7 @@ public final class HttReporter {
             }
         }
         Gson gson = new Gson();
-        HttReadyStateMessage readyStateData = new HttReadyStateMessage();
+        SocketSendReadyStateInfo readyStateData = new SocketSendReadyStateInfo();
         readyStateData.setType(7);
         readyStateData.setMessage("sendReadyStateInfo");
         readyStateData.setLocation(MainActivity.currentLocation);

@@ -37,7 +37,7 @@ public final class SocketConnectCallback implements SocketConnectListener {
         // Only code -1 adds an error dialog with the address and port; every code still reports
         // false.
         if (code == -1) {
-            owner.showErrorDialog(
+            owner.showSettingsDialog(
                     owner.context.getString(
                             R.string.connect_socketserver_failed2,
                             owner.serverIp + " :" + owner.serverPort));

@@ -227,9 +227,9 @@ public final class SocketManager {
         this.context = context;
         isHtt80Wanguo = PreferenceHelper.getInstance(context).getBoolean(
                 "is_htt80_wanguo", false);
-        // TcpClient.htt80Wanguo is static, so the most recently built manager sets it for all
+        // TcpClient.appendNewline is static, so the most recently built manager sets it for all
         // clients.
-        TcpClient.htt80Wanguo = isHtt80Wanguo;
+        TcpClient.appendNewline = isHtt80Wanguo;
         final boolean isVetcProject = PreferenceHelper.getInstance(context).getBoolean("is_vetc_project", false);
         boolean isGearProject = "GEAR".equalsIgnoreCase(PreferenceHelper.getInstance(context).getString("productType"));
         serverList = new ArrayList();
@@ -275,10 +275,10 @@ public final class SocketManager {
                 serverInfo.port = jsonObject.getInt("port");
                 // server_type and server_name are optional and keep their defaults when absent.
                 if (jsonObject.has("server_type")) {
-                    serverInfo.serverType = jsonObject.getInt("server_type");
+                    serverInfo.serviceType = jsonObject.getInt("server_type");
                 }
                 if (jsonObject.has("server_name")) {
-                    serverInfo.serverName = jsonObject.getString("server_name");
+                    serverInfo.serviceName = jsonObject.getString("server_name");
                 }
                 // Each status 3 appends, and repeated servers are not merged.
                 SocketManager.serverList.add(serverInfo);

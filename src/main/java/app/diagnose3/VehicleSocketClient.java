@@ -251,7 +251,7 @@ public final class VehicleSocketClient {
                             msgTime.obj = error;
                             handler.sendMessageDelayed(msgTime, 8000);
                             // 发送登录请求
-                            SocketReporter reporter = SocketReporter.getInstance(context);
+                            HttReporter reporter = HttReporter.getInstance(context);
                             JSONObject loginData = new JSONObject();
                             try {
                                 loginData.put("ID", "2000");
@@ -270,7 +270,7 @@ public final class VehicleSocketClient {
                                 e.printStackTrace();
                             }
                             Logger2.info("xiaolan", "sendYHLoginRequestData:" + loginData);
-                            DiscoveryClient.getInstance().sendMessage(loginData.toString());
+                            DiscoveryClient.getInstance().send(loginData.toString());
                         }
                     }
                     break;

@@ -19,7 +19,7 @@ import org.greenrobot.greendao.AbstractDao;
 import app.database.ProductDatabase;
 import app.sensing.ReportUploadInfo;
 import app.util.AppHelper;
-import format.DateFormatter;
+import app.date.DateFormatter;
 import logging.Logger2;
 import obd.report.ReportData;
 import prefs.PreferenceHelper;

@@ -40,14 +40,14 @@ public final class TranslationUtil {
             translateEntity.q = str;
             translateEntity.target = LocaleUtils.getTargetLanguage(false);
             int mode = TranslateConfig.mode;
-            UsageReporter.Holder.INSTANCE.recordTranslation(PreferenceHelper.getInstance(GDApplication.appContext).getString("user_id"), str.length(), translateEntity.target);
+            UsageReporter.UsageReporterHolder.instance.recordTranslation(PreferenceHelper.getInstance(GDApplication.appContext).getString("user_id"), str.length(), translateEntity.target);
             TranslateManager.getInstance().translate(translateEntity, false, new StringTranslateCallback(translationListener), true, "https://translate.example/v1/translation/baidu");
             return;
         }
         TranslateEntity translateEntity2 = new TranslateEntity();
         translateEntity2.q = str;
         translateEntity2.target = LanguageSupport.getTargetLan();
-        UsageReporter.Holder.INSTANCE.recordTranslation(PreferenceHelper.getInstance(GDApplication.appContext).getString("user_id"), str.length(), translateEntity2.target);
+        UsageReporter.UsageReporterHolder.instance.recordTranslation(PreferenceHelper.getInstance(GDApplication.appContext).getString("user_id"), str.length(), translateEntity2.target);
         TranslateManager.getInstance().translate(translateEntity2, false, new ResultTranslateCallback(translationListener), false, null);
     }
 
@@ -145,21 +145,21 @@ public final class TranslationUtil {
         }
 
         @Override
-        public final void onFailure() {
+        public final void onFail() {
             if (this.listener != null) {
-                this.listener.onFailure();
+                this.listener.onFail();
             }
         }
 
         @Override
-        public final void onFinish() {
+        public final void onDone() {
             if (this.listener != null) {
-                this.listener.onFinish();
+                this.listener.onDone();
             }
         }
 
         @Override
-        public final void onSuccess(final String result) {
+        public final void onResult(final String result) {
             this.view.post(new Runnable() {
                 @Override
                 public final void run() {
@@ -169,7 +169,7 @@ public final class TranslationUtil {
                     view.setTag(R.id.view_translate_res, originalText);
                     view.setTag(R.id.view_translate_result, result);
                     if (listener != null) {
-                        listener.onSuccess(result);
+                        listener.onResult(result);
                     }
                 }
             });
@@ -177,8 +177,8 @@ public final class TranslationUtil {
     }
 
     /**
-     * Callback for the string-result path; the TranslateResult overload does nothing. onSuccess is
-     * always followed by onFinish.
+     * Callback for the string-result path; the TranslateResult overload does nothing. onResult is
+     * always followed by onDone.
      */
     public static final class StringTranslateCallback implements TranslateCallBack {
         private final TranslationListener listener;
@@ -195,16 +195,16 @@ public final class TranslationUtil {
         public final void success(String str) {
             Logger2.d("TranslationUtil", b0_2.e("result :  ").append(str.toString()).toString());
             if (this.listener != null) {
-                this.listener.onSuccess(str);
-                this.listener.onFinish();
+                this.listener.onResult(str);
+                this.listener.onDone();
             }
         }
 
         @Override
         public final void fail(int i, String str) {
             if (this.listener != null) {
-                this.listener.onFailure();
-                this.listener.onFinish();
+                this.listener.onFail();
+                this.listener.onDone();
             }
         }
     }
@@ -230,30 +230,30 @@ public final class TranslationUtil {
             // An empty translations list throws.
             String replaceAll = translateResult.data.translations.get(0).translatedText.replaceAll("\uf0d7", "");
             if (this.listener != null) {
-                this.listener.onSuccess(replaceAll);
-                this.listener.onFinish();
+                this.listener.onResult(replaceAll);
+                this.listener.onDone();
             }
         }
 
         @Override
         public final void fail(int i, String str) {
             if (this.listener != null) {
-                this.listener.onFailure();
-                this.listener.onFinish();
+                this.listener.onFail();
+                this.listener.onDone();
             }
         }
     }
 
     /**
-     * Both outcomes end with onFinish. Through TranslateViewCallback, onSuccess is posted but
-     * onFinish is not, so onFinish can arrive first.
+     * Both outcomes end with onDone. Through TranslateViewCallback, onResult is posted but
+     * onDone is not, so onDone can arrive first.
      */
     public interface TranslationListener {
-        void onFailure();
+        void onFail();
 
-        void onSuccess(String str);
+        void onResult(String str);
 
-        void onFinish();
+        void onDone();
     }
 
     /**

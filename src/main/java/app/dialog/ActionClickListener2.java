@@ -6,14 +6,14 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * Click handler that cancels the owning ConfirmDialog2, then reports the click to Sensors
+ * Click handler that cancels the owning DialogHelper, then reports the click to Sensors
  * analytics.
  */
 public final class ActionClickListener2 implements View.OnClickListener {
 
-    public final ConfirmDialog2 presenter;
+    public final DialogHelper presenter;
 
-    public ActionClickListener2(ConfirmDialog2 presenter) {
+    public ActionClickListener2(DialogHelper presenter) {
         this.presenter = presenter;
     }
 

@@ -39,7 +39,7 @@ import display.DensityUtils;
 import logging.Logger2;
 import multiwindow.SizeChangeListener;
 import multiwindow.WindowSizeSource;
-import recognizer.DialogRecognizer;
+import speech.DialogRecognizer;
 import app.speech.SpeechCmdController;
 import dravolia.SpeechCmdResult;
 import tracker.DialogTracker;
@@ -312,7 +312,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener,
             SpeechCmdController.getInstance().apkSpeechHandler = this;
         }
 
-        if (DialogTracker.isTracking()) {
+        if (DialogTracker.isEnabled()) {
             DialogTracker.track(this);
         }
 

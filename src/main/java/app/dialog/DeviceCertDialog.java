@@ -20,9 +20,9 @@ import java.util.Locale;
 import eo.CertData;
 import app.cert.CertDataUtils;
 import ib.GpsChecker;
-import ja.FileSelectedEvent;
-import ka.EventBus;
-import ka.EventListener;
+import event.FileSelectedEvent;
+import event.EventBus;
+import event.EventListener;
 import kb.LocationInfo;
 import app.util5.AppUtils;
 import app.util5.NetworkUtils;
@@ -108,7 +108,7 @@ public final class DeviceCertDialog extends BaseDialog implements EventListener 
 
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        EventBus.of(FileSelectedEvent.class).register(this, new int[]{10066329});
+        EventBus.get(FileSelectedEvent.class).register(this, new int[]{10066329});
         GpsChecker.getInstance().requestLocation(this.context, new GpsChecker.LocationCallback() {
             @Override
             public void onLocationResult(LocationInfo locationInfo) {

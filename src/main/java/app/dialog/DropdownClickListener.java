@@ -40,7 +40,7 @@ public final class DropdownClickListener implements View.OnClickListener {
                 SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
             }
         };
-        newSpinner.showWithFocusListener(anchor, items);
+        newSpinner.show(anchor, items);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 

@@ -189,6 +189,11 @@ public abstract class InputDialog extends BaseDialog {
         showInputWithoutCancel(true);
     }
 
+    /** The kind of text the input field takes (an InputType value). */
+    public final void setInputType(int inputType) {
+        inputField.setInputType(inputType);
+    }
+
     public final void showInputDialog(boolean onlyConfirm) {
         setFirstButton(getContext().getResources().getString(R.string.btn_confirm),
                 onlyConfirm, new ConfirmClickListener(this));

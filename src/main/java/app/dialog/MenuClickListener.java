@@ -7,9 +7,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 public final class MenuClickListener implements View.OnClickListener {
 
-    public final ConfirmDialog2 owner;
+    public final DialogHelper owner;
 
-    public MenuClickListener(ConfirmDialog2 owner) {
+    public MenuClickListener(DialogHelper owner) {
         this.owner = owner;
     }
 

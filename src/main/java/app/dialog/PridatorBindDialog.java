@@ -21,7 +21,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import db.config.ConfigDbManager;
 import http.RequestException;
 import logging.Logger2;
-import login.NastfLoginCallback;
+import pridator.login.PridatorLoginCallback;
 import pridator.PridatorAction;
 import prefs.PreferenceHelper;
 import remote.UserInfo;
@@ -39,7 +39,7 @@ import vehicle.pridator.VspLookUpRequest;
  */
 public final class PridatorBindDialog extends BaseDialog implements ResultCallback {
 
-    public NastfLoginCallback callback;
+    public PridatorLoginCallback callback;
     public Context context;
     public View contentView;
     public RequestManager taskManager;
@@ -164,7 +164,7 @@ public final class PridatorBindDialog extends BaseDialog implements ResultCallba
         }
     }
 
-    public PridatorBindDialog(Context context, NastfLoginCallback callback) {
+    public PridatorBindDialog(Context context, PridatorLoginCallback callback) {
         super(context);
         this.context = context;
         this.callback = callback;

@@ -28,7 +28,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import eq.EventBus;
+import thread.ThreadPoolManager;
 import db.config.ConfigDbManager;
 import prefs.PreferenceHelper;
 import pridator.PridatorAction;
@@ -41,7 +41,7 @@ import vehicle.pridator.PridatorResult;
 import vehicle.pridator.PridatorVerifyRequestData;
 import vehicle.pridator.PridatorVerifyResponse;
 import logging.Logger2;
-import sh.PridatorLoginCallback;
+import pridator.login.PridatorLoginCallback;
 import http.RequestException;
 import app.pridator.PridatorUtils;
 import app.pridator.TransactionSendTask;
@@ -145,7 +145,7 @@ public final class PridatorLoginDialog extends BaseDialog implements ResultCallb
                 popup.listWidth = transactionTypeInput.getWidth();
                 List<String> stringList = Arrays.asList(transactionTypes);
                 popup.itemClickListener = new SpinnerItemClickListener(this);
-                popup.showForList(transactionTypeInput, stringList, 3, 2);
+                popup.show(transactionTypeInput, stringList, 3, 2);
 
                 break;
             case R.id.pridator_join_btn:
@@ -253,7 +253,7 @@ public final class PridatorLoginDialog extends BaseDialog implements ResultCallb
 
                     String authToken = pridatorVerifyResponse.getData().getAuthToken();
                     PridatorAction pridatorAction = new PridatorAction(context);
-                    EventBus.getInstance().post(new TransactionSendTask(pridatorAction, verifyRequest, loginType, authToken));
+                    ThreadPoolManager.getInstance().submitRunnable(new TransactionSendTask(pridatorAction, verifyRequest, loginType, authToken));
 
                     ToastUtils.show(context, R.string.login_succeed);
                     dismiss();

@@ -24,10 +24,10 @@ import app.util5.NetworkUtils;
 import app.common.toast.ToastUtils;
 import app.model4.DiagCarPriceModel;
 import app.screens.PayWebActivity;
-import event.EventCallback;
-import event.EventData;
-import event.EventDispatcher;
-import event.EventMessage;
+import events.EventListener;
+import events.EventData;
+import events.EventBus;
+import events.EventMessage;
 import pay.ClientHolder;
 import pay.PayPresenter;
 import qrcode.QrCodeEncoder;
@@ -73,7 +73,7 @@ public final class QrPayDialog extends Dialog implements View.OnClickListener, R
         this.progressArea = this.contentView.findViewById(R.id.progress_area);
         this.priceText = this.contentView.findViewById(R.id.tv_price_tip);
         // A paySuccess event runs the same result query as tapping the payed button.
-        EventDispatcher.getInstance().register(new EventMessage("paySuccess", 800), new EventCallback() {
+        EventBus.getInstance().register(new EventMessage("paySuccess", 800), new EventListener() {
             @Override
             public final void onEvent(EventData eventData) {
                 QrPayDialog.this.onClick(QrPayDialog.this.payedButton);

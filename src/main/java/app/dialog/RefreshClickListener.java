@@ -9,9 +9,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  * Forwards a click to owner.onConfirm and then reports it to the SensorsData click tracker.
  */
 public final class RefreshClickListener implements View.OnClickListener {
-    public final ConfirmDialog2 owner;
+    public final DialogHelper owner;
 
-    public RefreshClickListener(ConfirmDialog2 dialog) {
+    public RefreshClickListener(DialogHelper dialog) {
         owner = dialog;
     }
 

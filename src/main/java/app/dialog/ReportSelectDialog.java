@@ -32,7 +32,7 @@ import app.util5.AppUtils;
 import app.util5.ReportUtils;
 import app.util5.StringUtils;
 import app.util5.WaterMarkUtils;
-import date.DateFormatter;
+import time.DateFormatter;
 
 /**
  * Lets the user pick saved diagnostic reports of the current vehicle. Confirming stores the picks
@@ -91,7 +91,7 @@ public final class ReportSelectDialog extends BaseTaskDialog {
         String vinPrefix = vin == null ? "" : vin;
         try {
             AbstractDao reportDao = ProductDatabase.getInstance(context.getApplicationContext()).session.diagReportOrHistoryDao;
-            DateFormatter.getFormat("YYYY-MM-DD");
+            DateFormatter.format("YYYY-MM-DD");
             // saved, non-merged reports of the current vehicle, newest first
             list = reportDao.queryBuilder()
                     .where(DiagReportOrHistoryDao.Properties.Type.in(ReportUtils.getReportTypes()),

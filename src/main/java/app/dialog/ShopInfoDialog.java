@@ -29,7 +29,7 @@ import events.EventData;
 import events.EventListener;
 import events.EventMessage;
 import app.diagnose.stats.FileUtils;
-import images.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import app.net2.ResultListener;
 import ossupload.OssUploader;
 import app.util5.PathUtils;
@@ -242,7 +242,7 @@ public final class ShopInfoDialog extends BaseTaskDialog {
         // A ShopInfo delivered on the "location" event copies only its location fields into
         // this.shopInfo. This keeps the rest of the loaded data. Only manualModifyAddr is shown,
         // and the structured parts travel with shopInfo.
-        EventBus.getInstance().subscribe(msg, new EventListener() {
+        EventBus.getInstance().register(msg, new EventListener() {
             @Override
             public void onEvent(EventData event) {
                 ShopInfo shopInfo = (ShopInfo) event.data;

@@ -139,13 +139,13 @@ public final class TesterInfoDialog extends BaseTaskDialog {
             case R.id.button3:
                 needSendResult = false;
                 dismiss();
-                if (diagnoseController != null) {
+                if (manager != null) {
                     // The instanceof check also rules out null. A ShopInfoFragment owner gets its
                     // own back callback; any other owner has the controller show dialog 1.
                     if (formatListener != null && formatListener instanceof ShopInfoFragment) {
                         formatListener.onSelectReportFormatBack();
                     } else {
-                        diagnoseController.showDialog(1);
+                        manager.showDialog(1);
                     }
                 }
                 break;

@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.diag.VehicleInfo2;
 import i9.AppStringUtils;
-import pn.VehicleInfoStore;
+import store.VehicleInfoStore;
 import logging.Logger2;
 import app.common.toast.ToastUtils;
 
@@ -129,7 +129,7 @@ public abstract class VehicleSelectDialog extends BaseDialog {
                     }
 
                 };
-                popup.showDefault(brandView, brands);
+                popup.show(brandView, brands);
                 break;
             }
             case R.id.tv_spinner_model: {
@@ -154,7 +154,7 @@ public abstract class VehicleSelectDialog extends BaseDialog {
                     }
 
                 };
-                popup.showDefault(modelView, models);
+                popup.show(modelView, models);
                 break;
             }
 
@@ -178,7 +178,7 @@ public abstract class VehicleSelectDialog extends BaseDialog {
                     }
 
                 };
-                popup.showDefault(yearView, years);
+                popup.show(yearView, years);
                 break;
             }
             default:

@@ -50,7 +50,7 @@ public class DocumentOpener extends DocViewer {
         if (!TextUtils.isEmpty(localPath)) {
             // Opens in a separate PDF activity. openDocumentForResult instead shows a fragment
             // inside the activity and passes requestCode to replaceFragment.
-            PdfViewActivity.open(activity, localPath, title);
+            PdfViewActivity.start(activity, localPath, title);
         } else {
             ToastUtils.show(activity, R.string.feature_nonsupport);
         }

@@ -41,7 +41,6 @@ import http.RequestParams;
 
 import app.util5.AppUtils;
 import app.util5.PathUtils;
-import utils.SettingsUtils;
 import app.util5.StringUtils;
 
 import io.reactivex.schedulers.Schedulers;
@@ -199,7 +198,7 @@ public final class HelpDocs {
                     type = "faq_v2_";
                 }
             } else {
-                if (DigestUtil.isEnabled()) {
+                if (DigestUtil.isV4Device()) {
                     type += "v4_";
                 }
             }
@@ -285,7 +284,7 @@ public final class HelpDocs {
     public static String getPdfViewPref(Context context) {
         String preference;
         try {
-            preference = SettingsUtils.getString(context, "pdf_view_perfer");
+            preference = PreferenceHelper.getInstance(context).getString("pdf_view_perfer");
         } catch (Exception e) {
             e.printStackTrace();
             preference = "";
@@ -351,7 +350,7 @@ public final class HelpDocs {
                         String sign = SignUtils.signParams(account, requestParams.paramMap);
                         requestParams.put("sign", sign);
                         requestParams.put("cc", cc);
-                        String result = searchAction.request(url, requestParams);
+                        String result = searchAction.postString(url, requestParams);
                         if (!TextUtils.isEmpty(result)) {
                             // A missing "data" or "erpCode" field throws, is caught below, and
                             // ends as a null erpCode.
@@ -372,7 +371,7 @@ public final class HelpDocs {
                 emitter.onNext(erpCode);
                 // Caching after emitting lets the next call skip both the login check and the
                 // request.
-                DigestUtil.save(serialNo, erpCode);
+                DigestUtil.saveErpCode(serialNo, erpCode);
             }
         };
 

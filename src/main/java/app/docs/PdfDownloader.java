@@ -18,11 +18,11 @@ import io.reactivex.Observer;
 import java.io.File;
 import java.lang.ref.SoftReference;
 
-import loading.DialogUtils;
+import app.dialog.LoadingDialog;
 
 import remote.AuthTicket;
 import remote.SearchItem;
-import remote.SearchResponse;
+import remote.SearchResult;
 
 import viewer.DocViewer;
 
@@ -34,7 +34,7 @@ import http.RequestParams;
 import app.valnorio.RsaTokenUtil;
 import app.help2.PdfViewerFragment;
 import search.SearchAction;
-import lang.LanguageUtils;
+import app.util2.LocaleUtils;
 import app.common.toast.ToastUtils;
 
 /**
@@ -76,11 +76,11 @@ public final class PdfDownloader extends DocViewer {
      */
     public final void downloadAndOpen(Activity activity, String docTitle, String ownerTitle, boolean useFragment, int requestCode) {
         // The loading dialog is dismissed in both onNext and onError.
-        DialogUtils.showLoading(activity);
+        LoadingDialog.showLoading(activity);
 
         // 1. 计算语言列表（按优先级）
-        String langCode = LanguageUtils.getLanguage();
-        String codeCountry = LanguageUtils.getCountry();
+        String langCode = LocaleUtils.getLanguage();
+        String codeCountry = LocaleUtils.getCountry();
         // Chinese maps to CN for mainland and FT for any other country. JA becomes JP below.
         if ("zh".equalsIgnoreCase(langCode)) {
             langCode = "CN".equalsIgnoreCase(codeCountry) ? "CN" : "FT";
@@ -89,7 +89,7 @@ public final class PdfDownloader extends DocViewer {
         if (languageCode.equalsIgnoreCase("JA")) languageCode = "JP";
 
         // Any Chinese locale, including FT, falls back to CN. All others fall back to EN.
-        String systemLangCode = "zh".equalsIgnoreCase(LanguageUtils.getLanguage()) ? "CN" : "EN";
+        String systemLangCode = "zh".equalsIgnoreCase(LocaleUtils.getLanguage()) ? "CN" : "EN";
 
         // Examples of the three names: German gives DE, EN, EN. Traditional Chinese gives FT, CN,
         // EN. Mainland Chinese gives CN, CN, EN.
@@ -121,11 +121,11 @@ public final class PdfDownloader extends DocViewer {
                 // A ticket is reused for 30 minutes, which is 1,800,000 ms. A failed fetch leaves
                 // the cache as it was and ends in the empty-ticket error.
                 if (ticketCache == null || ticketCache.get() == null || System.currentTimeMillis() - ticketCache.get().getTicketTime() > 30 * 60 * 1000L) {
-                    String url = searchAction.getBaseUrl() + "/ssoGetEncryptedTicket.html?";
+                    String url = searchAction.getSearchHost() + "/ssoGetEncryptedTicket.html?";
                     try {
                         RequestParams requestParam = new RequestParams(null);
                         requestParam.put("token", RsaTokenUtil.createAuthToken());
-                        ticket = searchAction.postForm(url, requestParam);
+                        ticket = searchAction.postString(url, requestParam);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -145,13 +145,13 @@ public final class PdfDownloader extends DocViewer {
 
                 // 优先级1: 搜索当前语言文件
                 searchName = finalSearchName1;
-                SearchResponse response = searchAction.searchProduct(ticket, searchName);
+                SearchResult response = searchAction.searchProduct(ticket, searchName);
                 if (response != null && response.getResults() != null && !response.getResults().isEmpty()) {
                     for (SearchItem searchItem : response.getResults()) {
                         // Only an exact file-name match, ignoring case, counts. Other results are
                         // skipped.
                         if (searchName.equalsIgnoreCase(searchItem.getFilename())) {
-                            String downUrl = searchAction.getBaseUrl() + "/outLink/" + searchItem.getId() + "/download.pdf";
+                            String downUrl = searchAction.getSearchHost() + "/outLink/" + searchItem.getId() + "/download.pdf";
                             emitter.onNext(downUrl);
                             return;
                         }
@@ -165,7 +165,7 @@ public final class PdfDownloader extends DocViewer {
                     if (response != null && response.getResults() != null && !response.getResults().isEmpty()) {
                         for (SearchItem searchItem : response.getResults()) {
                             if (searchName.equalsIgnoreCase(searchItem.getFilename())) {
-                                String downUrl = searchAction.getBaseUrl() + "/outLink/" + searchItem.getId() + "/download.pdf";
+                                String downUrl = searchAction.getSearchHost() + "/outLink/" + searchItem.getId() + "/download.pdf";
                                 emitter.onNext(downUrl);
                                 return;
                             }
@@ -180,7 +180,7 @@ public final class PdfDownloader extends DocViewer {
                     if (response != null && response.getResults() != null && !response.getResults().isEmpty()) {
                         for (SearchItem searchItem : response.getResults()) {
                             if (searchName.equalsIgnoreCase(searchItem.getFilename())) {
-                                String downUrl = searchAction.getBaseUrl() + "/outLink/" + searchItem.getId() + "/download.pdf";
+                                String downUrl = searchAction.getSearchHost() + "/outLink/" + searchItem.getId() + "/download.pdf";
                                 emitter.onNext(downUrl);
                                 return;
                             }
@@ -201,7 +201,7 @@ public final class PdfDownloader extends DocViewer {
                     @Override
                     public void onNext(Object o) {
                         String url = (String) o;
-                        DialogUtils.dismissCurrent(activity);
+                        LoadingDialog.dismissCurrent(activity);
                         // After a search hit, searchName holds the matched name and is passed on
                         // as the cache name.
                         openPdf(activity, url, searchName, ownerTitle, useFragment, requestCode);
@@ -209,7 +209,7 @@ public final class PdfDownloader extends DocViewer {
 
                     @Override
                     public void onError(Throwable e) {
-                        DialogUtils.dismissCurrent(activity);
+                        LoadingDialog.dismissCurrent(activity);
                         // 从高优先级到低优先级查找本地缓存
                         if (localFile1.exists()) {
                             openPdf(activity, localFile1.getPath(), "", ownerTitle, useFragment, requestCode);

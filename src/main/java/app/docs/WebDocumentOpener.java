@@ -12,7 +12,7 @@ import com.renvenix.x431pro.activity.NormalWebActivity;
 
 import app.util5.AppUtils;
 
-import web.WebFragment;
+import com.renvenix.x431pro.activity.WebViewFragment;
 import app.common.toast.ToastUtils;
 
 /**
@@ -46,7 +46,7 @@ public final class WebDocumentOpener extends DocumentOpener {
 		// The viewer URL is passed under "bundle_key_url".
 		bundle.putString("bundle_key_url", buildGoogleViewUrl(localPath));
 
-		WebFragment webFragment = new WebFragment();
+		WebViewFragment webFragment = new WebViewFragment();
 		activity.replaceFragment(webFragment, bundle, title,
 								requestCode);
 	}

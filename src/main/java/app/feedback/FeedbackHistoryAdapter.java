@@ -16,7 +16,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 
 import java.util.List;
 
-import date.DateFormatter;
+import app.date.DateFormatter;
 import app.feedback.model.OpinionFeedbackDetail;
 import app.util5.StringUtils;
 

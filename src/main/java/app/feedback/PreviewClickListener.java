@@ -39,7 +39,7 @@ public final class PreviewClickListener implements View.OnClickListener {
         progressBar.setVisibility(0);
         firstImage.setVisibility(8);
         secondImage.setVisibility(8);
-        adapter.callback.onItemClick(item, item.getPath());
+        adapter.callback.uploadPicture(item, item.getPath());
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

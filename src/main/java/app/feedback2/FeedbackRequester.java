@@ -2,7 +2,11 @@ package app.feedback2;
 
 import android.content.Context;
 
+import java.util.Map;
+
+import app.common.toast.SignUtils;
 import app.net2.BaseService;
+import logging.Logger2;
 
 /**
  * Gives the feedback tasks their context, signing, HTTP client and event tracking.
@@ -11,5 +15,15 @@ public final class FeedbackRequester extends BaseService {
 
     public FeedbackRequester(Context context) {
         super(context);
+    }
+
+    /** The SIGN header of a feedback call: the sorted parameters signed with the user's token. */
+    public String sign(String token, Map<String, String> params) {
+        return SignUtils.signParams(token, params);
+    }
+
+    /** Records that a feedback service was used. */
+    public void trackEvent(String event) {
+        Logger2.log("FeedbackRequester", "event " + event);
     }
 }

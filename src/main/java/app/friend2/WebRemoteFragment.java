@@ -36,7 +36,7 @@ import app.util.AppHelper;
 import app.util2.LocaleUtils;
 import dravolia.SpeechCmdResult;
 import remote.UserInfo;
-import command.RemoteCommandSender;
+import remote.RemoteCommandSender;
 import app.util5.StringUtils;
 import logging.Logger2;
 import device.DeviceUtils;

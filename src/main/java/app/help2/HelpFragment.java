@@ -22,7 +22,7 @@ import app.common.LoginHelper;
 import app.common.toast.ToastUtils;
 import app.docs.HelpDocs;
 import app.mine.SharedManager;
-import app.setting.AboutFragment;
+import app.settings.AboutFragment;
 import app.setting.OperationInfoFragment;
 import app.toolbox.ToolLauncher;
 import app.upload2.UsageReporter;
@@ -208,7 +208,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
                         : EmailSupportFragment.class.getName(),
                         1);
 
-                UsageReporter.InstanceHolder.INSTANCE.reportMainMenuUse(AppUtils.getSerialNo(mContext), "Customer Service");
+                UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getSerialNo(mContext), "Customer Service");
                 break;
 
             case R.id.ll_vehicle_coverage:
@@ -228,7 +228,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
                 }
                 replaceFragment(CarModelFragment.class.getName(), 1);
 
-                UsageReporter.InstanceHolder.INSTANCE.reportMainMenuUse(AppUtils.getSerialNo(mContext), "可测车型");
+                UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getSerialNo(mContext), "可测车型");
                 break;
             case R.id.ll_training_videos:
                 // The URL is stored statically before the video fragment is shown, so it must be
@@ -249,7 +249,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
                 }
                 replaceFragment(TrainVideoFragment.class.getName(), 1);
 
-                UsageReporter.InstanceHolder.INSTANCE.reportMainMenuUse(AppUtils.getSerialNo(mContext), "培训视频");
+                UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getSerialNo(mContext), "培训视频");
                 break;
             case R.id.ll_faq:
                 // The third argument is the selection value the highlight listener matches: 59 to
@@ -257,44 +257,44 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
                 openManual("faq_", getString(R.string.help_common_question_answer),
                         59);
 
-                UsageReporter.InstanceHolder.INSTANCE.reportMainMenuUse(AppUtils.getSerialNo(mContext), "常见问题解答");
+                UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getSerialNo(mContext), "常见问题解答");
                 break;
             case R.id.ll_quick_start:
                 openManual("quickstart_", getString(R.string.help_quick_start),
                         60);
 
-                UsageReporter.InstanceHolder.INSTANCE.reportMainMenuUse(AppUtils.getSerialNo(mContext), "快速入门");
+                UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getSerialNo(mContext), "快速入门");
                 break;
             case R.id.ll_user_manual:
                 openManual("user_manual_", getString(R.string.help_user_manual),
                         61);
 
-                UsageReporter.InstanceHolder.INSTANCE.reportMainMenuUse(AppUtils.getSerialNo(mContext), "用户手册");
+                UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getSerialNo(mContext), "用户手册");
                 break;
             case R.id.ll_o2_1_user_manual:
                 openManual("o2_1_user_manual_", getString(R.string.help_o2_1_user_manual), 62);
 
-                UsageReporter.InstanceHolder.INSTANCE.reportMainMenuUse(AppUtils.getSerialNo(mContext), "O2-1 User Manual");
+                UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getSerialNo(mContext), "O2-1 User Manual");
                 break;
             case R.id.ll_s2_2_user_manual:
                 openManual("s2_2_user_manual_", getString(R.string.help_s2_2_user_manual), 63);
 
-                UsageReporter.InstanceHolder.INSTANCE.reportMainMenuUse(AppUtils.getSerialNo(mContext), "S2-2 User Manual");
+                UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getSerialNo(mContext), "S2-2 User Manual");
                 break;
             case R.id.ll_bst360_user_manual:
                 openManual("bst360_user_manual_", getString(R.string.bst360_user_manual), 64);
 
-                UsageReporter.InstanceHolder.INSTANCE.reportMainMenuUse(AppUtils.getSerialNo(mContext), "360电瓶夹");
+                UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getSerialNo(mContext), "360电瓶夹");
                 break;
             case R.id.ll_xprog3_operation_info:
                 replaceFragment(OperationInfoFragment.class.getName(), 1);
 
-                UsageReporter.InstanceHolder.INSTANCE.reportMainMenuUse(AppUtils.getSerialNo(mContext), "X-431 PROG 3 Operation Info");
+                UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getSerialNo(mContext), "X-431 PROG 3 Operation Info");
                 break;
             case R.id.ll_about:
                 replaceFragment(AboutFragment.class.getName(), 1);
 
-                UsageReporter.InstanceHolder.INSTANCE.reportMainMenuUse(AppUtils.getSerialNo(mContext), "关于");
+                UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getSerialNo(mContext), "关于");
                 break;
             default:
                 break;

@@ -10,9 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renvenix.x431.R;
-import com.renvenix.x431.R.IdRes;
 
-import result.ResultRecord;
+import com.google.zxing.Result;
 
 import java.util.ArrayList;
 
@@ -34,10 +33,10 @@ public final class HistoryAdapter extends ArrayAdapter<HistoryItem> {
     HistoryItem item = getItem(position);
     String title;
     String detail;
-    ResultRecord record = item.record;
+    Result record = item.record;
     // A null record marks the placeholder row, which shows the empty-history title and detail.
     if (record != null) {
-      title = record.text;
+      title = record.getText();
       StringBuilder  stringBuilder;
       stringBuilder = new StringBuilder();
       // Uses the item title when set, else the record text, then appends " : detail" if a detail
@@ -45,7 +44,7 @@ public final class HistoryAdapter extends ArrayAdapter<HistoryItem> {
       if(item.title != null && !item.title.isEmpty()){
         stringBuilder.append(item.title);
       }else{
-        stringBuilder.append(item.record.text);
+        stringBuilder.append(item.record.getText());
       }
       if(item.detail != null && !item.detail.isEmpty()){
         stringBuilder.append(" : ").append(item.detail);
@@ -57,8 +56,8 @@ public final class HistoryAdapter extends ArrayAdapter<HistoryItem> {
       detail = res.getString(R.string.history_empty_detail);
     }
 
-    ((TextView) convertView.findViewById(IdRes.history_title)).setText(title);
-    TextView detailTextView = (TextView) convertView.findViewById(IdRes.history_detail);
+    ((TextView) convertView.findViewById(R.id.history_title)).setText(title);
+    TextView detailTextView = (TextView) convertView.findViewById(R.id.history_detail);
     detailTextView.setText(detail);
     return convertView;
   }

@@ -39,7 +39,7 @@ import app.net2.ResultListener;
 import device.DeviceUtils;
 import logging.Logger2;
 import prefs.PreferenceHelper;
-import app.time.DateFormatter;
+import app.date.DateFormatter;
 import app.image.ImageLoader;
 import app.image.ImageRequestBuilder;
 import app.image.option.ImageScaleMode;

@@ -9,7 +9,7 @@ import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseFragment;
 
 import app.callback.UpdateCallback;
-import app.core.DeviceSession;
+import core.DeviceSession;
 import core.JsonParser;
 import app.data.db.DatabaseHelper;
 import app.http.HttpHelper;

@@ -10,7 +10,7 @@ import logging.Logger2;
 
 import app.remote3.RemoteDiagnoseManager;
 
-import remotecmd.RemoteCommandSender;
+import remote.RemoteCommandSender;
 
 /**
  * 等待接单的倒计时, 超时后自动取消

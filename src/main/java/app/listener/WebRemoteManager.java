@@ -60,7 +60,7 @@ import sender.MessageSender;
 import remotechat.ConnectionManager;
 import remotechat.RemoteCommand;
 import chatconfig.ChatConstants;
-import base.ActivityStack;
+import core.ActivityStack;
 import prefs.PreferenceHelper;
 import logging.Logger2;
 import device.DeviceUtils;
@@ -630,7 +630,7 @@ public final class WebRemoteManager extends RequestSender {
      */
     public void finishPendingActivity() {
         if (pendingActivity != null) {
-            ActivityStack.getInstance().removeActivity(pendingActivity);
+            ActivityStack.getInstance().remove(pendingActivity);
             pendingActivity.finish();
             pendingActivity = null;
         }

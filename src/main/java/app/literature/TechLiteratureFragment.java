@@ -42,7 +42,7 @@ public class TechLiteratureFragment extends SpeechActivityBase {
             @Override
             @SensorsDataInstrumented
             public void onClick(final View view) {
-                InfoHaynesActivity.start4(getActivity(), null);
+                InfoHaynesActivity.start(getActivity(), null);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });

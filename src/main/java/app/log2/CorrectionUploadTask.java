@@ -16,7 +16,7 @@ import obd.report.CarSoftInfo;
 
 import prefs.PreferenceHelper;
 
-import app.core.DeviceSession;
+import core.DeviceSession;
 import core.JsonParser;
 
 import logging.Logger2;

@@ -21,7 +21,7 @@ import app.util5.AppUtils;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.GDApplication;
 
-import bean.CorrectionItem;
+import correction.CorrectionItem;
 import display.DensityUtils;
 
 /**

@@ -32,7 +32,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.widget.NoScrollGridView;
 import com.renvenix.x431pro.widget.NoScrollerListView;
 
-import bean.CorrectionItem;
+import correction.CorrectionItem;
 import imageconfig.ImageScaleMode;
 import imageloader.ImageLoader;
 import imageloader.ImageRequestBuilder;

@@ -3,7 +3,7 @@ package app.log3;
 /**
  * Immutable set of device and build fields; all are public final and any of them may be null.
  */
-public final class AndroidClientInfo extends AndroidClientInfoBase {
+public final class AndroidClientInfo extends com.google.android.datatransport.cct.internal.AndroidClientInfo {
 
   public final Integer sdkVersion;
   public final String model;
@@ -86,8 +86,8 @@ public final class AndroidClientInfo extends AndroidClientInfoBase {
     if (o == this) {
       return true;
     }
-    if (o instanceof AndroidClientInfoBase) {
-      AndroidClientInfoBase that = (AndroidClientInfoBase) o;
+    if (o instanceof com.google.android.datatransport.cct.internal.AndroidClientInfo) {
+      com.google.android.datatransport.cct.internal.AndroidClientInfo that = (com.google.android.datatransport.cct.internal.AndroidClientInfo) o;
       return ((this.sdkVersion == null)
               ? (that.getSdkVersion() == null)
               : this.sdkVersion.equals(that.getSdkVersion()))

@@ -2,21 +2,21 @@ package app.log3;
 
 import java.util.List;
 
-public final class BatchedLogRequest extends BatchedLogRequestBase {
+public final class BatchedLogRequest extends com.google.android.datatransport.cct.internal.BatchedLogRequest {
 
-  public final List<LogRequest> logRequests;
+  public final List<com.google.android.datatransport.cct.internal.LogRequest> logRequests;
 
   /**
    * logRequests is kept as passed, not copied, and must be non-null, because equals and hashCode
    * call methods on it directly.
    */
   public BatchedLogRequest(
-      List<LogRequest> logRequests) {
+      List<com.google.android.datatransport.cct.internal.LogRequest> logRequests) {
     this.logRequests = logRequests;
   }
 
   @Override
-  public final List<LogRequest> getLogRequests() {
+  public final List<com.google.android.datatransport.cct.internal.LogRequest> getLogRequests() {
     return logRequests;
   }
 
@@ -26,8 +26,8 @@ public final class BatchedLogRequest extends BatchedLogRequestBase {
       return true;
     }
     // Compares with any BatchedLogRequestBase by list equality.
-    if (o instanceof BatchedLogRequestBase) {
-      BatchedLogRequestBase that = (BatchedLogRequestBase) o;
+    if (o instanceof com.google.android.datatransport.cct.internal.BatchedLogRequest) {
+      com.google.android.datatransport.cct.internal.BatchedLogRequest that = (com.google.android.datatransport.cct.internal.BatchedLogRequest) o;
       return (this.logRequests.equals(that.getLogRequests()));
     }
     return false;

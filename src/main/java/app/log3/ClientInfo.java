@@ -3,25 +3,25 @@ package app.log3;
 /**
  * Pairs a client type with Android details; either field may be null.
  */
-public final class ClientInfo extends ClientInfoBase {
+public final class ClientInfo extends com.google.android.datatransport.cct.internal.ClientInfo {
 
-  public final ClientType2 clientType;
-  public final AndroidClientInfoBase androidClientInfo;
+  public final com.google.android.datatransport.cct.internal.ClientInfo.ClientType clientType;
+  public final com.google.android.datatransport.cct.internal.AndroidClientInfo androidClientInfo;
 
   public ClientInfo(
-      ClientType2 clientType,
-      AndroidClientInfoBase androidClientInfo) {
+      com.google.android.datatransport.cct.internal.ClientInfo.ClientType clientType,
+      com.google.android.datatransport.cct.internal.AndroidClientInfo androidClientInfo) {
     this.clientType = clientType;
     this.androidClientInfo = androidClientInfo;
   }
 
   @Override
-  public final AndroidClientInfoBase getAndroidClientInfo() {
+  public final com.google.android.datatransport.cct.internal.AndroidClientInfo getAndroidClientInfo() {
     return androidClientInfo;
   }
 
   @Override
-  public final ClientType2 getClientType() {
+  public final com.google.android.datatransport.cct.internal.ClientInfo.ClientType getClientType() {
     return clientType;
   }
 
@@ -33,8 +33,8 @@ public final class ClientInfo extends ClientInfoBase {
     if (o == this) {
       return true;
     }
-    if (o instanceof ClientInfoBase) {
-      ClientInfoBase that = (ClientInfoBase) o;
+    if (o instanceof com.google.android.datatransport.cct.internal.ClientInfo) {
+      com.google.android.datatransport.cct.internal.ClientInfo that = (com.google.android.datatransport.cct.internal.ClientInfo) o;
       return ((this.clientType == null)
               ? (that.getClientType() == null)
               : this.clientType.equals(that.getClientType()))

@@ -14,7 +14,7 @@ import app.util5.AppUtils;
 
 import app.model.MultiItemViewBean;
 
-import app.provider.BaseMenuProvider;
+import provider.BaseMenuProvider;
 
 /**
  * Builds the report menu. List order is display order, and optional entries are only added when

@@ -14,7 +14,7 @@ import app.util5.AppUtils;
 
 import app.model.MultiItemViewBean;
 
-import app.provider.BaseMenuProvider;
+import provider.BaseMenuProvider;
 
 /**
  * Builds the fixed settings menu of eight entries. List order is display order, and no entry

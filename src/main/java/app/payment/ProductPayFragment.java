@@ -94,7 +94,7 @@ public class ProductPayFragment extends BaseFragment implements View.OnClickList
         // until then productInfo stays null.
         request(801);
 
-        LoadingDialog.showLoading(mContext, mContext.getString(R.string.common_loading_tips), true);
+        LoadingDialog.showLoadingDialog(mContext, mContext.getString(R.string.common_loading_tips), true);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class ProductPayFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public final void onSuccess(int requestCode, Object result) {
-        LoadingDialog.dismissLoading(mContext);
+        LoadingDialog.dismissCurrent(mContext);
         switch (requestCode) {
             case 801: {
                 if (result != null) {
@@ -218,7 +218,7 @@ public class ProductPayFragment extends BaseFragment implements View.OnClickList
                         // A 404 from order creation leads to fetching the user's orders (804) and
                         // continuing with an unpaid one instead.
                         if(orderInfo.getCode()==404){
-                            LoadingDialog.showLoading(mContext, mContext.getString(R.string.common_loading_tips), true);
+                            LoadingDialog.showLoadingDialog(mContext, mContext.getString(R.string.common_loading_tips), true);
                             request(804);
                         }else {
                             showError(orderInfo.getCode(), productInfo.getMessage());
@@ -257,7 +257,7 @@ public class ProductPayFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public final void onFailure(int requestCode, int state, Object result) {
-        LoadingDialog.dismissLoading(mContext);
+        LoadingDialog.dismissCurrent(mContext);
         super.onFailure(requestCode, state, result);
     }
 
@@ -276,7 +276,7 @@ public class ProductPayFragment extends BaseFragment implements View.OnClickList
             case R.id.btnCommitOrder:
                 // Creates the order; the result is handled under 802 in onSuccess.
                 request(802);
-                LoadingDialog.showLoading(mContext, mContext.getString(R.string.common_loading_tips), true);
+                LoadingDialog.showLoadingDialog(mContext, mContext.getString(R.string.common_loading_tips), true);
                 break;
         }
     }

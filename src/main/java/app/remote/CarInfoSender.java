@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.cardata.CarIcon;
 import app.data.db.DatabaseHelper;
-import app.diag.RemoteCommandSender;
+import remote.RemoteCommandSender;
 import app.listener.WebRemoteManager;
 import app.remote3.RemoteDiagnoseManager;
 import app.util5.CarPackageInfo;
@@ -13,12 +13,11 @@ import app.util5.PathUtils;
 /**
  * 将已测车辆信息发送给远程诊断
  */
-public final class CarInfoSender implements WebRemoteManager.InfoCallback {
+public final class CarInfoSender implements WebRemoteManager.RemoteListener {
     public final RecentVehicleCallback adapter;
     public final CarIcon vehicleInfo;
 
-    @Override
-    public final void sendDiagnoseInfo() {
+    public final void sendCarInfo() {
         Bundle bundle = new Bundle();
         bundle.putString("versionlist", vehicleInfo.versionList);
         bundle.putString("carname", vehicleInfo.localizeName());

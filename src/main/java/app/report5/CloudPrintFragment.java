@@ -20,7 +20,7 @@ import http.HttpInitializer;
 import http.RequestException;
 import http.RequestParams;
 import app.net2.BaseResponse2;
-import app.core.DeviceSession;
+import core.DeviceSession;
 import core.JsonParser;
 import db.config.ConfigDbManager;
 import prefs.PreferenceHelper;

@@ -25,7 +25,7 @@ public final class ComplexReportItemClickListener implements AdapterView.OnItemC
 		Intent intent = new Intent(fragment.getActivity(), WebReportActivity.class);
 		intent.putExtra("title", fragment.getString(R.string.complex_report));
 		// Reads reportList at position - 1, so list position 1 opens entry 0.
-		intent.putExtra("urlkey", fragment.reportAdapter.reportList.get(position-1).getReport_url());
+		intent.putExtra("urlkey", fragment.reportAdapter.reports.get(position-1).getReport_url());
 		fragment.startActivity(intent);
 	}
 

@@ -49,7 +49,7 @@ import app.diagnose.stats.FileUtils;
 import app.diagnose.stats.ZipUtils;
 import app.diagnose4.ReportDbUtils;
 import app.dialog.DialogHelper;
-import app.dialog.DialogUtils;
+import app.dialog.LoadingDialog;
 import display.DensityUtils;
 import host.ActivityHost;
 import host.ActivityResultHandler;
@@ -58,7 +58,7 @@ import app.net2.ResultListener;
 import app.report3.ShareReportAction;
 import app.report7.ReportGroup;
 import http.RequestException;
-import app.storage.StorageUtils;
+import permission.PermissionHelper;
 import app.upload2.OnItemActionListener;
 import app.util5.AppUtils;
 import app.util5.NetworkUtils;
@@ -86,8 +86,8 @@ public class HealthReportFragment extends BaseFragment implements ViewPager.OnPa
     private String dateFilter;
     private ArrayList supportedTypes;
     private ActivityHost parentCallback = null;
-    private String fileExtension;
-    private String fileName;
+    public String fileExtension;
+    public String fileName;
 
     @Override
     public long getHandlerId() {
@@ -276,7 +276,7 @@ public class HealthReportFragment extends BaseFragment implements ViewPager.OnPa
         super.onResume();
         // Reloads on every resume so renames and deletions made elsewhere show up. The loading
         // dialog is dismissed in onSuccess for this id.
-        DialogUtils.showLoading(mContext);
+        LoadingDialog.showLoading(mContext);
         request(2109022, false);
     }
 
@@ -315,7 +315,7 @@ public class HealthReportFragment extends BaseFragment implements ViewPager.OnPa
      *
      * @param refreshTab whether the current index selection is applied again
      */
-    private void refreshList(boolean refreshTab) {
+    public void refreshList(boolean refreshTab) {
         // At most one filter is set. dateFilter holds a make from the make index and is passed to
         // filterByCarType. selectedTitle holds a date title. When both are null the unfiltered
         // list is shown.
@@ -538,9 +538,9 @@ public class HealthReportFragment extends BaseFragment implements ViewPager.OnPa
                     fileName = fileName.substring(startIndex, endIndex);
                     RenameDialog renameDialog = new RenameDialog(HealthReportFragment.this, mContext,
                             getString(R.string.input_ds_record_file_name), fileName, parentFile);
-                    renameDialog.setMode(2);
+                    renameDialog.setInputType(2);
                     getString(R.string.input_ds_record_file_name);
-                    renameDialog.show(false);
+                    renameDialog.showInputDialog(false);
                     break;
                 case 2:
                     if (GDApplication.maxlite) {
@@ -550,7 +550,7 @@ public class HealthReportFragment extends BaseFragment implements ViewPager.OnPa
                             return;
                         }
                         // Returns without a message when storage is not ready.
-                        if (!StorageUtils.isStorageReady(mContext)) {
+                        if (!PermissionHelper.hasStoragePermission(mContext)) {
                             return;
                         }
                     }
@@ -569,7 +569,7 @@ public class HealthReportFragment extends BaseFragment implements ViewPager.OnPa
                         // Several reports are zipped off the UI thread under request 100, and
                         // onSuccess uploads the zip. Only files that exist are added. This loading
                         // dialog is dismissed in onSuccess for 100.
-                        DialogUtils.showLoading(mContext);
+                        LoadingDialog.showLoading(mContext);
                         filesToShare = new ArrayList<File>();
                         selectedReports = getCheckedReports(adapter.reports);
                         for (int i = 0; i < selectedReports.size(); i++) {
@@ -638,12 +638,12 @@ public class HealthReportFragment extends BaseFragment implements ViewPager.OnPa
                         @Override
                         public void onCancel() {
                         }
-                    }.showDialog(getActivity(), R.string.dialog_title_default, R.string.mine_dialog_content_delreport, true);
+                    }.showDialogWithListeners(getActivity(), R.string.dialog_title_default, R.string.mine_dialog_content_delreport, true);
                     break;
             }
         }
     };
-    private List<ReportData> selectedReports;
+    public List<ReportData> selectedReports;
     private static final int NO_VALUE = 0;
     /**
      * Width 0 lets the weights alone split the row. Normally the index takes 6/31 (about 19%) and
@@ -952,14 +952,14 @@ public class HealthReportFragment extends BaseFragment implements ViewPager.OnPa
                     }
 
                     // Returns FALSE if zipping throws IOException.
-                    ZipUtils.zip(filesToShare, new File(zipPath));
+                    ZipUtils.zipFiles(filesToShare, new File(zipPath));
                 } catch (IOException e) {
                     e.printStackTrace();
                     return Boolean.FALSE;
                 }
                 return Boolean.TRUE;
             case 2109022:
-                List<ReportData> tempReportList = ReportDbUtils.queryReports(mContext, supportedTypes);
+                List<ReportData> tempReportList = ReportDbUtils.queryReports(mContext, supportedTypes, "", "");
                 // A null query result keeps the previous list, except on the first load, when
                 // reportList is still null.
                 if (reportList == null || tempReportList != null) {
@@ -981,7 +981,7 @@ public class HealthReportFragment extends BaseFragment implements ViewPager.OnPa
         }
         switch (id) {
             case 2109022: {//更新
-                DialogUtils.dismissLoading(mContext);
+                LoadingDialog.dismissCurrent(mContext);
                 // true re-applies the index selection against the reloaded list.
                 refreshList(true);
                 listView.requestFocus();
@@ -996,7 +996,7 @@ public class HealthReportFragment extends BaseFragment implements ViewPager.OnPa
             break;
 
             case 100:
-                DialogUtils.dismissLoading(getActivity());
+                LoadingDialog.dismissCurrent(getActivity());
                 uploadReport(zipPath);
                 break;
 
@@ -1021,7 +1021,7 @@ public class HealthReportFragment extends BaseFragment implements ViewPager.OnPa
         } else {
             if (GDApplication.maxlite) {
                 String userId = AppUtils.getUserId(mContext);
-                DialogUtils.showLoading(mContext);
+                LoadingDialog.showLoading(mContext);
                 ShareReportAction shareReportAction = new ShareReportAction(mContext);
                 shareReportAction.uploadReport(userId, path, new ResultListener() {
 
@@ -1031,7 +1031,7 @@ public class HealthReportFragment extends BaseFragment implements ViewPager.OnPa
                         if (!isAdded()) {
                             return;
                         }
-                        DialogUtils.dismissLoading(mContext);
+                        LoadingDialog.dismissCurrent(mContext);
                         ToastUtils.showShort(mContext, R.string.tbox_upload_fail);
 						/*如果只是打包了一份报告，至上传分享后就可以将zip包删除。*/
                         if (path != null && path.endsWith(".zip")) {
@@ -1045,7 +1045,7 @@ public class HealthReportFragment extends BaseFragment implements ViewPager.OnPa
                         if (!isAdded()) {
                             return;
                         }
-                        DialogUtils.dismissLoading(mContext);
+                        LoadingDialog.dismissCurrent(mContext);
                         ToastUtils.showShort(mContext, R.string.tbox_upload_success);
 						/*如果只是打包了一份报告，至上传分享后就可以将zip包删除。*/
                         if (path != null && path.endsWith(".zip")) {

@@ -29,7 +29,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
             SensorsDataAutoTrackHelper.trackListView(p0, view, position);
             return;
         }
-        owner.adapter.selectItem(position - 1);
+        owner.adapter.toggleItem(position - 1);
         SensorsDataAutoTrackHelper.trackListView(p0, view, position);
     }
 }

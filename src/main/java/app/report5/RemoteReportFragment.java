@@ -47,7 +47,6 @@ import app.diagnose.history.TitledPagerAdapter;
 import app.diagnose.history.VehicleIndexAdapter;
 import app.diagnose.stats.ZipUtils;
 import app.dialog.LoadingDialog;
-import app.log.LoggerUtils;
 import http.RequestException;
 import prefs.PreferenceHelper;
 import app.report7.ReportGroup;
@@ -318,7 +317,7 @@ public class RemoteReportFragment extends BaseFragment  implements ViewPager.OnP
 					// exist are added, so missing ones are left out without notice.
 					for (int i = 0; i < checkedReports.size(); i++) {
 						if (checkedReports.get(i).getReport_url() != null) {
-							File file = AppUtils.getReportFile(checkedReports.get(i).getReport_url(), PathUtils.getRootPath() + "/renvenix/File/", checkedReports.get(i).getVehicle_series() + AppUtils.formatTime(Logger2.getTimestamp(checkedReports.get(i)), "yyyy-MM-dd HH-mm-ss") + ".txt");
+							File file = AppUtils.getReportFile(checkedReports.get(i).getReport_url(), PathUtils.getRootPath() + "/renvenix/File/", checkedReports.get(i).getVehicle_series() + AppUtils.formatTime(recordTime(checkedReports.get(i)), "yyyy-MM-dd HH-mm-ss") + ".txt");
 							if (file.exists()) {
 								shareFiles.add(file);
 							}
@@ -359,7 +358,7 @@ public class RemoteReportFragment extends BaseFragment  implements ViewPager.OnP
             heavyDutySerial = PreferenceHelper.getInstance(mContext).getString("heavydutySerialNo");
             hasHeavyDutySerial = !TextUtils.isEmpty(heavyDutySerial);
         }
-		LoggerUtils.info("xiaoming", "carSn:" + serialNo + " hdSn:" + heavyDutySerial);
+		Logger2.info("xiaoming", "carSn:" + serialNo + " hdSn:" + heavyDutySerial);
 		request(REQ_REMOTE);
         if (isMultiWindow) {
             updateLayoutParams();
@@ -386,7 +385,7 @@ public class RemoteReportFragment extends BaseFragment  implements ViewPager.OnP
             serialNo = carAndHeavySN;
             heavyDutySerial = heavySN;
             hasHeavyDutySerial = !TextUtils.isEmpty(heavySN);
-            LoggerUtils.debug("xiaoming", "SNChange carSn:" + serialNo + " hdSn:" + heavyDutySerial);
+            Logger2.debug("xiaoming", "SNChange carSn:" + serialNo + " hdSn:" + heavyDutySerial);
             changed = true;
         }
         // 序列号变化后重新加载报告
@@ -659,7 +658,7 @@ public class RemoteReportFragment extends BaseFragment  implements ViewPager.OnP
 			ScanReport reportList = (ScanReport) result;
 			if (null != reportList && null != reportList.getData()) {
 				lastResult = mergeCarReports(reportList.getData(), true);
-				LoggerUtils.info("xiaoming", abbi.io.abbisdk.o0_2.g(reports, abbi.io.abbisdk.b0_2.e("获取小车报告:")));
+				Logger2.info("xiaoming", abbi.io.abbisdk.o0_2.g(reports, abbi.io.abbisdk.b0_2.e("获取小车报告:")));
 				// With a heavy-duty serial the list is not shown yet. The chained REQ_REMOTE_HD
 				// request merges both serials and then updates the views.
 				if (!hasHeavyDutySerial) {
@@ -695,7 +694,7 @@ public class RemoteReportFragment extends BaseFragment  implements ViewPager.OnP
 			// Returns before dismissing the dialog and updating the buttons. The REQ_REMOTE_HD
 			// branch does both when it finishes.
 			if (hasHeavyDutySerial == true) {
-				LoggerUtils.info("xiaoming", "开始刷新--REQ_REMOTE_HD--");
+				Logger2.info("xiaoming", "开始刷新--REQ_REMOTE_HD--");
 				request(REQ_REMOTE_HD);
 				return;
 			}
@@ -712,7 +711,7 @@ public class RemoteReportFragment extends BaseFragment  implements ViewPager.OnP
 				mergeReports(reportList.getData(), true);
                 // Uses the same 10-per-page rule as pageNo, counted over the heavy-duty list only.
                 heavyPageNo = cachedReports.size() / 10 + 1;
-                LoggerUtils.info("xiaoming", abbi.io.abbisdk.o0_2.g(cachedReports, abbi.io.abbisdk.b0_2.e("获取重卡报告:")));
+                Logger2.info("xiaoming", abbi.io.abbisdk.o0_2.g(cachedReports, abbi.io.abbisdk.b0_2.e("获取重卡报告:")));
 				mergeCachedReports();
 				reportAdapter.setReports(reports);
 				updateSerialList();
@@ -734,7 +733,7 @@ public class RemoteReportFragment extends BaseFragment  implements ViewPager.OnP
 			if (null != reportList && null != reportList.getData()) {
 				lastResult = mergeCarReports(reportList.getData(), false);
 				pageNo = reports.size() / 10 + 1;
-				LoggerUtils.debug("xiaoming", abbi.io.abbisdk.o0_2.g(reports, abbi.io.abbisdk.b0_2.e("获取小车新报告:")));
+				Logger2.debug("xiaoming", abbi.io.abbisdk.o0_2.g(reports, abbi.io.abbisdk.b0_2.e("获取小车新报告:")));
 				if (!hasHeavyDutySerial) {
 					reportAdapter.setReports(reports);
 					updateSerialList();
@@ -744,7 +743,7 @@ public class RemoteReportFragment extends BaseFragment  implements ViewPager.OnP
 			// The refresh spinner stays until REQ_REMOTE_HD_NEW completes and calls
 			// onRefreshComplete.
 			if (hasHeavyDutySerial == true) {
-				LoggerUtils.info("xiaoming", "开始刷新REQ_REMOTE_HD_NEW");
+				Logger2.info("xiaoming", "开始刷新REQ_REMOTE_HD_NEW");
 				request(REQ_REMOTE_HD_NEW);
 			} else {
 				listView.onRefreshComplete();
@@ -759,7 +758,7 @@ public class RemoteReportFragment extends BaseFragment  implements ViewPager.OnP
 			if (null != reportList && null != reportList.getData()) {
 				mergeReports(reportList.getData(), false);
                 heavyPageNo = cachedReports.size() / 10 + 1;
-				LoggerUtils.debug("xiaoming", abbi.io.abbisdk.o0_2.g(cachedReports, abbi.io.abbisdk.b0_2.e("获取重卡新报告:")));
+				Logger2.debug("xiaoming", abbi.io.abbisdk.o0_2.g(cachedReports, abbi.io.abbisdk.b0_2.e("获取重卡新报告:")));
 				mergeCachedReports();
 				reportAdapter.setReports(reports);
 				updateSerialList();
@@ -795,7 +794,7 @@ public class RemoteReportFragment extends BaseFragment  implements ViewPager.OnP
 			for (DiagRecord r : cachedReports) {
 				boolean exist = false;
 				for (int i = 0; i < reports.size(); i++) {
-					if (Logger2.getTimestamp(r) == Logger2.getTimestamp(reports.get(i))) {
+					if (recordTime(r) == recordTime(reports.get(i))) {
 						exist = true;
 						break;
 					}
@@ -830,13 +829,13 @@ public class RemoteReportFragment extends BaseFragment  implements ViewPager.OnP
 			boolean find = false;
 			if (loadMore) {
 				DiagRecord r1 = (DiagRecord) abbi.io.abbisdk.o0_2.n(cachedReports, 1);
-				int time = Logger2.getTimestamp(r1);
+				int time = recordTime(r1);
 				for (int i = 0; i < records.size(); i++) {
 					if (find) {
 						cachedReports.add(records.get(i));
 						continue;
 					}
-					if (Logger2.getTimestamp(records.get(i)) < time) {
+					if (recordTime(records.get(i)) < time) {
 						find = true;
 						cachedReports.add(records.get(i));
 					}
@@ -846,13 +845,13 @@ public class RemoteReportFragment extends BaseFragment  implements ViewPager.OnP
 				}
 			} else {
 				DiagRecord r1 = cachedReports.get(0);
-				int time = Logger2.getTimestamp(r1);
+				int time = recordTime(r1);
 				for (int i = (records.size() - 1); i >= 0; i--) {
 					if (find) {
 						cachedReports.add(0, records.get(i));
 						continue;
 					}
-					if (Logger2.getTimestamp(records.get(i)) > time) {
+					if (recordTime(records.get(i)) > time) {
 						cachedReports.add(0, records.get(i));
 						find = true;
 					}
@@ -890,13 +889,13 @@ public class RemoteReportFragment extends BaseFragment  implements ViewPager.OnP
 				// own check, so the page must arrive newest first. Example: reference 300, page
 				// [350, 250, 200] skips 350, then appends 250 and 200.
 				DiagRecord r1 = (DiagRecord) abbi.io.abbisdk.o0_2.n(reports, 1);
-				int time = Logger2.getTimestamp(r1);
+				int time = recordTime(r1);
 				for (int i = 0; i < records.size(); i++) {
 					if (find) {
 						reports.add(records.get(i));
 						continue;
 					}
-					if (Logger2.getTimestamp(records.get(i)) < time) {
+					if (recordTime(records.get(i)) < time) {
 						find = true;
 						reports.add(records.get(i));
 					}
@@ -912,13 +911,13 @@ public class RemoteReportFragment extends BaseFragment  implements ViewPager.OnP
 				// its order at the head. Example: head time 500, page [700, 600, 400]: 400 is
 				// skipped, 600 then 700 are inserted, giving [700, 600, 500, ...].
 				DiagRecord r1 = reports.get(0);
-				int time = Logger2.getTimestamp(r1);
+				int time = recordTime(r1);
 				for (int i = (records.size() - 1); i >= 0; i--) {
 					if (find) {
 						reports.add(0, records.get(i));
 						continue;
 					}
-					if (Logger2.getTimestamp(records.get(i)) > time) {
+					if (recordTime(records.get(i)) > time) {
 						reports.add(0, records.get(i));
 						find = true;
 					}
@@ -946,7 +945,7 @@ public class RemoteReportFragment extends BaseFragment  implements ViewPager.OnP
 			final DiagRecord h1 = (DiagRecord) o1;
 			final DiagRecord h2 = (DiagRecord) o2;
 
-			if (Logger2.getTimestamp(h1) < Logger2.getTimestamp(h2)) {
+			if (recordTime(h1) < recordTime(h2)) {
 				return 1;
 			}
 
@@ -1083,5 +1082,10 @@ public class RemoteReportFragment extends BaseFragment  implements ViewPager.OnP
 
 	@Override
 	public final void onPageScrollStateChanged(int state) {
+	}
+
+	/** The record's time, rec_date, in seconds. */
+	public static int recordTime(DiagRecord record) {
+		return Integer.parseInt(record.getRec_date());
 	}
 }

@@ -9,7 +9,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.info.PdfSearchActivity;
 
 import app.common.toast.ToastUtils;
-import mine.ReportDetailFragment;
+import app.mine.ReportDetailFragment;
 import device.DeviceUtils;
 
 /**
@@ -31,10 +31,10 @@ public final class ReportItemClickListener implements AdapterView.OnItemClickLis
 			return;
 		}
 			// 得到远程测试报告
-			String strRemoteReportURL = fragment.adapter.reportList.get(position - 1).getStrRemoteReportURL();
+			String strRemoteReportURL = fragment.adapter.reports.get(position - 1).getStrRemoteReportURL();
 
 			// Rows are read at position - 1, so list position 1 reads reportList entry 0.
-			String strLocalFileName = fragment.adapter.reportList.get(position - 1).getPdfFileName();
+			String strLocalFileName = fragment.adapter.reports.get(position - 1).getPdfFileName();
 
 			// 判断pdf存放路径是否有此文件
 			if (!abbi.io.abbisdk.s0_2.k(strLocalFileName)) {

@@ -31,8 +31,8 @@ public final class ReportItemClickListener2 implements AdapterView.OnItemClickLi
             return;
         }
         // Positions are offset by one from checkedReports.
-        String remoteReportURL = this.fragment.adapter.checkedReports.get(i - 1).getStrRemoteReportURL();
-        String str = this.fragment.adapter.checkedReports.get(i - 1).getPdfFileName();
+        String remoteReportURL = this.fragment.adapter.reports.get(i - 1).getStrRemoteReportURL();
+        String str = this.fragment.adapter.reports.get(i - 1).getPdfFileName();
         // When this check on the file name fails, report_file_unexists is shown and nothing opens.
         if (!s0_2.k(str)) {
             ToastUtils.show(this.fragment.getActivity(), R.string.report_file_unexists);

@@ -10,7 +10,7 @@ import com.renvenix.x431pro.activity.info.PdfSearchActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import detail.ReportDetailFragment;
+import app.mine.ReportDetailFragment;
 import device.DeviceUtils;
 import app.common.toast.ToastUtils;
 
@@ -35,14 +35,14 @@ public final class ReportItemClickListener5 implements AdapterView.OnItemClickLi
             // the list has a header row, so item positions are shifted by one
             int reportPos=position-1;
             // All four values come from the same entry at reportPos.
-            String strRemoteReportURL = owner.adapter.reports
+            String strRemoteReportURL = owner.adapter.data
                     .get(reportPos)
                     .getStrRemoteReportURL();
-            String strRemoteReportURL_id = owner.adapter.reports
+            String strRemoteReportURL_id = owner.adapter.data
                     .get(reportPos)
                     .getStrRemoteReportURL_id();
-            int type=owner.adapter.reports.get(reportPos).getType();
-            String pdfFile = owner.adapter.reports
+            int type=owner.adapter.data.get(reportPos).getType();
+            String pdfFile = owner.adapter.data
                     .get(reportPos)
                     .getPdfFileName();
             if (!abbi.io.abbisdk.s0_2.k(pdfFile)) {
@@ -61,7 +61,7 @@ public final class ReportItemClickListener5 implements AdapterView.OnItemClickLi
                 intent.putExtra("file_path", pdfFile);
                 // The merge directory is passed only when merging is enabled.
                 if (GDApplication.isMerginBst360Enabled()) {
-                    intent.putExtra("add_pdf_path", LogFormat.mergePdfPath);
+                    intent.putExtra("add_pdf_path", MergeReportFragment.reportDir);
                 }
                 intent.putExtra("docType", 3);
                 intent.putExtra(

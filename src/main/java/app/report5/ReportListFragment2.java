@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import abbi.io.abbisdk.b0_2;
-import checker.ShareChecker;
+import permission.PermissionHelper;
 import app.diagnose4.ReportDbUtils;
 import device.DeviceUtils;
 import app.dialog.DialogHelper;
@@ -404,7 +404,7 @@ public class ReportListFragment2 extends BaseFragment {
                                     ToastUtils.showHint(getActivity(), R.string.network);
                                     return;
                                 }
-                                if (!ShareChecker.canShare(mContext)) {
+                                if (!PermissionHelper.hasStoragePermission(mContext)) {
                                     return;
                                 }
                             }

@@ -38,7 +38,7 @@ public final class SeriesItemClickListener implements AdapterView.OnItemClickLis
 					modelData.add(fragment.allReports.get(j));
 				}
 			}
-			fragment.reportAdapter.setData(modelData);
+			fragment.reportAdapter.setReports(modelData);
 		}
 	}
 

@@ -46,7 +46,7 @@ import prefs.PreferenceHelper;
 import core.DeviceSession;
 import core.JsonParser;
 import logging.Logger2;
-import time.DateFormatter;
+import app.date.DateFormatter;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -213,7 +213,7 @@ public final class DiagReportUtils {
         if (StringUtils.isEmpty(carType))
             carType = DiagnoseInfo.getInstance().getMake();
         if (AppUtils.isExtendedReportMode(context)) {
-            boolean launcherFlag = AppConfig.launcherFlagC;
+            boolean launcherFlag = AppConfig.launcherEnabled;
             carType = preferenceHelper.getString("car_make");
         }
         reportInfo.setStrcarType(carType);
@@ -250,7 +250,7 @@ public final class DiagReportUtils {
                                                     int reportType, ReportDialogManager dialogManager) {
         ReportData reportData = createReportInfo(context, testStartTime, testEndTime,
                 reportType, null);
-        String pdfPath = dialogManager.buildPdfPath();
+        String pdfPath = dialogManager.getReportFilePath();
         reportData.setPdfFileName(pdfPath);
         List<ReportData> mergerList = dialogManager.reportItems;
         if (mergerList != null && !mergerList.isEmpty()) {

@@ -54,7 +54,7 @@ import app.diagnose.stats.FileUtils;
 import logging.Logger2;
 import obd.report.DataGroup;
 import app.util.AppHelper;
-import timeformat.DateFormatter;
+import app.date.DateFormatter;
 import org.json.JSONArray;
 import android.annotation.SuppressLint;
 import android.graphics.Canvas;
@@ -100,7 +100,7 @@ import app.report2.SoftDownloadBean;
 import app.report2.SoftDownloadResponse;
 import app.report2.VehicleDetailInfo;
 import org.json.JSONObject;
-import app.diagnose.DiagnoseLogConfig;
+import app.report2.DiagLogger;
 import app.report4.DiagnoseReport;
 import android.text.Html;
 import obd.report.ConnErrorItem;
@@ -116,6 +116,11 @@ import obd.report.EmissionLampStatus;
  * element that method built.
  */
 public class PdfReportBuilder2 extends PdfReportBuilder {
+    /** Conversion type of US (imperial) units in BasicDataStreamBean.currconversionType. */
+    public static final int CONVERSION_TYPE_US = 1;
+    /** Systems of the report and those of them with fault codes, counted by addVehicleInfoSection. */
+    public int systemCount;
+    public int faultCodeSystemCount;
 
     public final void addSystemStatus(Context context, ReportData data) throws DocumentException {
         // The US layout writes a fault block, then a normal block. Each block is a one-cell title
@@ -1099,7 +1104,7 @@ public class PdfReportBuilder2 extends PdfReportBuilder {
             currentTable.addCell(createTextCell(obdsnstr, bodyFont));
             // The dealer code is looked up by the device serial number and appended straight after
             // the label.
-            String dealer_codestr = context.getString(R.string.dealer_code) + DatabaseManager.getInstance(context).daoSession.deviceDao.queryDealerCode(report.getStrSerialNo());
+            String dealer_codestr = context.getString(R.string.dealer_code) + DatabaseManager.getInstance(context).session.dealerDao.getCode(report.getStrSerialNo());
             currentTable.addCell(createTextCell(dealer_codestr, bodyFont));
             document.add(currentTable);
             addStyledSeparator(100f, 20f, Element.ALIGN_CENTER,
@@ -1271,16 +1276,16 @@ public class PdfReportBuilder2 extends PdfReportBuilder {
                         break;
                     case 2:
                         if (GDApplication.isUsEdition) {
-                            UsPdfReportBuilder.getInstance(context, document).addTestInfoSection(context, data);
+                            UsPdfReportBuilder.getInstance(context, document).addDataStreamSection(context, data);
                         } else if (GDApplication.useDiagnosticReportWriter) {
-                            DiagnosticReportWriter.getInstance(context, document).addTestInfoSection(context, data);
+                            DiagnosticReportWriter.getInstance(context, document).addDataStreamSection(context, data);
                         } else {
                             appendTestInfo(context, reportData);
                         }
                         break;
                     case 3:
                         if (GDApplication.isUsEdition) {
-                            UsPdfReportBuilder.getInstance(context, document).addReadinessSection(context, data);
+                            UsPdfReportBuilder.getInstance(context, document).addImReadinessSection(context, data);
                         } else {
                             addReadinessSection(context, reportData);
                         }
@@ -1636,7 +1641,7 @@ public class PdfReportBuilder2 extends PdfReportBuilder {
                             currentTable.addCell(cell1);
                             // A state of 0 prints the "cleared" text; any other value prints
                             // "found". The same rule applies to afterState below.
-                            cell1 = createTextCell(list.get(i).entries.get(j).beforeState == 0 ? context.getString(R.string.system_code_compare_cleared) : context.getString(R.string.system_code_compare_found), bodyFont);
+                            cell1 = createTextCell(list.get(i).entries.get(j).minValue == 0 ? context.getString(R.string.system_code_compare_cleared) : context.getString(R.string.system_code_compare_found), bodyFont);
                             cell1.setBorder(Rectangle.TOP | Rectangle.BOTTOM | Rectangle.LEFT | Rectangle.RIGHT);
                             cell1.setBorderColor(new BaseColor(0xDD, 0xE5, 0xF0));
                             cell1.setUseAscender(true);
@@ -1644,7 +1649,7 @@ public class PdfReportBuilder2 extends PdfReportBuilder {
                             cell1.setVerticalAlignment(Element.ALIGN_MIDDLE);
                             cell1.setPadding(context.getResources().getDimension(R.dimen.dp_5));
                             currentTable.addCell(cell1);
-                            cell1 = createTextCell(list.get(i).entries.get(j).afterState == 0 ? context.getString(R.string.system_code_compare_cleared) : context.getString(R.string.system_code_compare_found), bodyFont);
+                            cell1 = createTextCell(list.get(i).entries.get(j).maxValue == 0 ? context.getString(R.string.system_code_compare_cleared) : context.getString(R.string.system_code_compare_found), bodyFont);
                             cell1.setBorder(Rectangle.TOP | Rectangle.BOTTOM | Rectangle.LEFT | Rectangle.RIGHT);
                             cell1.setBorderColor(new BaseColor(0xDD, 0xE5, 0xF0));
                             cell1.setHorizontalAlignment(Element.ALIGN_CENTER);
@@ -2697,7 +2702,7 @@ public class PdfReportBuilder2 extends PdfReportBuilder {
         }
         headerContents.add(context.getString(R.string.tv_datastream_unit));
         addRowCells(tableWidths, headerContents, ReportStyles.lightGray, new Font(baseFont,
-                Font.DEFAULT_SIZE, Font.BOLD, BaseColor.DARK_GRAY));
+                Font.DEFAULTSIZE, Font.BOLD, BaseColor.DARK_GRAY));
         // This is a static field shared by every bean. It is set here before any row is read, then
         // overwritten with the US type for each row below. After the method returns it stays at
         // the US type whenever at least one row was written.
@@ -4460,7 +4465,7 @@ public class PdfReportBuilder2 extends PdfReportBuilder {
      * 添加系统诊断日志
      */
     public final void addLogFile(Context context) {
-        File logFile = new File(DiagnoseLogConfig.LOG_PATH);
+        File logFile = new File(DiagLogger.getDiagLogPath());
         if (!logFile.exists()) {
             return;
         }

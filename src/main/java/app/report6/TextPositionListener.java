@@ -6,7 +6,7 @@ import com.itextpdf.text.pdf.parser.TextRenderInfo;
 
 import java.util.ArrayList;
 
-import geometry.RectShape;
+import com.itextpdf.awt.geom.Rectangle2D;
 
 /**
  * Records the baseline y of every text chunk on a page. lastBlock stays null when the page has no
@@ -38,7 +38,7 @@ public final class TextPositionListener implements RenderListener {
     @Override
     public final void renderText(TextRenderInfo textRenderInfo) {
         String text = textRenderInfo.getText();
-        RectShape.FloatRect boundingRect = textRenderInfo.getBaseline().getBoundingRectange();
+        Rectangle2D.Float boundingRect = textRenderInfo.getBaseline().getBoundingRectange();
         float x = boundingRect.x;
         // Only the y of the baseline's bounding rectangle is kept, in PDF units upward from the
         // page bottom.

@@ -49,7 +49,7 @@ import app.cert.CarIconHelper;
 
 import logging.Logger2;
 
-import format.DateFormatter;
+import app.date.DateFormatter;
 
 /**
  * US-style PDF report builder.
@@ -318,6 +318,17 @@ public final class UsPdfReportBuilder extends PdfReportBuilder {
             // with its map key, in the map's iteration order.
             String label = fileListMap.size() == 1 ? "" : key;
             addPhotoGrid(label, fileListMap.get(key));
+        }
+    }
+
+    /**
+     * A report of a type without sections of its own (type 18): the vehicle information and the
+     * system status of the report.
+     */
+    public final void addCustomReportSection(Context ctx, ReportData rpt) throws DocumentException {
+        addVehicleSection(ctx, rpt);
+        if (rpt.getSystemStateBeanList() != null && !rpt.getSystemStateBeanList().isEmpty()) {
+            addSystemStatusSection(ctx, rpt);
         }
     }
 
@@ -950,7 +961,7 @@ public final class UsPdfReportBuilder extends PdfReportBuilder {
                 if (statusBean.isAdasSystem()) {
                     PdfPTable systemNameTable = new PdfPTable(2);
                     systemNameTable.setWidths(new float[]{5, 1});
-                    systemNameTable.addCell(createSystemNameCell(statusBean, statusFont, null));
+                    systemNameTable.addCell(createSystemStatusCell(statusBean, statusFont, null));
                     currentBitmap = loadDrawableBitmap(ctx, R.drawable.sys_top_view_adas_no_scan);
                     currentCell = new PdfPCell(createImageTable(currentBitmap, 30, Element.ALIGN_RIGHT));
                     currentCell.setBorder(Rectangle.NO_BORDER);
@@ -967,7 +978,7 @@ public final class UsPdfReportBuilder extends PdfReportBuilder {
                     systemNameCell.setPaddingTop(10);
                     systemNameCell.setPaddingBottom(10);
                 } else {
-                    systemNameCell = createSystemNameCell(statusBean, statusFont, ReportStyles.lightGray);
+                    systemNameCell = createSystemStatusCell(statusBean, statusFont, ReportStyles.lightGray);
                 }
                 cells.add(systemNameCell);
                 cells.add(createPaddedCell(ctx.getString(R.string.fault_codes, faultCodeList.size()), statusFont, null, ReportStyles.lightGray, 0, 10, 0, 10, 1));

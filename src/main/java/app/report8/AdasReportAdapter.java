@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import layouthelper.DefaultPaddingHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.renvenix.x431.R;
@@ -98,7 +98,7 @@ public final class AdasReportAdapter extends BaseReportAdapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new DefaultPaddingHelper();
+        return new LinearLayoutHelper();
     }
 
     /**

@@ -9,8 +9,7 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.GDApplication;
 
-import layouthelper.DefaultPaddingHelper;
-import layouthelper.PaddingLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import app.util5.AppUtils;
 
 /**
@@ -33,8 +32,8 @@ public abstract  class BaseReportAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        PaddingLayoutHelper helper = new DefaultPaddingHelper();
-        helper.paddingValue = GDApplication.appContext.getResources().getDimensionPixelOffset(R.dimen.item_text_padding);
+        LinearLayoutHelper helper = new LinearLayoutHelper();
+        helper.setDividerHeight(GDApplication.appContext.getResources().getDimensionPixelOffset(R.dimen.item_text_padding));
         return helper;
     }
 

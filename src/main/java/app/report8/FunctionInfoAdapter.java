@@ -14,7 +14,7 @@ import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionInfoDataBe
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.GDApplication;
 
-import layouthelper.ViewLayoutParams;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import app.battery.BatteryInfo;
 import app.inspection.ItemBinder;
 import app.util5.AppUtils;
@@ -30,11 +30,11 @@ public final class FunctionInfoAdapter extends BaseReportAdapter {
     public LayoutHelper onCreateLayoutHelper() {
         // Equal 50/50 weights give each column half of the width left after the gap and the 100dp
         // margins on both sides.
-        ViewLayoutParams layoutHelper = new ViewLayoutParams(2);
+        GridLayoutHelper layoutHelper = new GridLayoutHelper(2);
         layoutHelper.setWeights(new float[]{50.0f, 50.0f});
-        layoutHelper.gap = GDApplication.appContext.getResources().getDimensionPixelOffset(R.dimen.item_text_padding);
-        layoutHelper.marginLeft = context.getResources().getDimensionPixelOffset(R.dimen.dp_100);
-        layoutHelper.marginRight = context.getResources().getDimensionPixelOffset(R.dimen.dp_100);
+        layoutHelper.setHGap(GDApplication.appContext.getResources().getDimensionPixelOffset(R.dimen.item_text_padding));
+        layoutHelper.setMarginLeft(context.getResources().getDimensionPixelOffset(R.dimen.dp_100));
+        layoutHelper.setMarginRight(context.getResources().getDimensionPixelOffset(R.dimen.dp_100));
         return layoutHelper;
     }
 

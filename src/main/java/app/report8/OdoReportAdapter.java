@@ -16,8 +16,7 @@ import com.renvenix.diagnosemodule.bean.MulODOInfo;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.GDApplication;
 
-import layouthelper.DefaultPaddingHelper;
-import layouthelper.PaddedLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import app.util5.AppUtils;
 
 import java.util.ArrayList;
@@ -48,8 +47,8 @@ public final class OdoReportAdapter extends BaseReportAdapter {
 
    @Override
    public final LayoutHelper onCreateLayoutHelper() {
-      PaddedLayoutHelper helper = new DefaultPaddingHelper();
-      helper.itemPadding = GDApplication.instance.getResources().getDimensionPixelOffset(R.dimen.item_text_padding);
+      LinearLayoutHelper helper = new LinearLayoutHelper();
+      helper.setDividerHeight(GDApplication.instance.getResources().getDimensionPixelOffset(R.dimen.item_text_padding));
       return helper;
    }
 

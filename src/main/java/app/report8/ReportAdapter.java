@@ -15,7 +15,7 @@ import app.certificate.VehicleCertificate;
 import app.inspection.ItemBinder;
 import obd.report.ReportData;
 import app.util5.AppUtils;
-import date.DateFormatter;
+import app.date.DateFormatter;
 import prefs.PreferenceHelper;
 import image.ImageLoader;
 import abbi.io.abbisdk.b0_2;

@@ -118,7 +118,7 @@ public final class SecondHandCarDialog extends SoftInputDialog {
         // was dismissed.
         if (dialog.isShowing()) {
             InputMethodManager inputMethodManager = (InputMethodManager) dialog.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputMethodManager.hideSoftInputFromWindow(dialog.contentView.getWindowToken(), 0);
+            inputMethodManager.hideSoftInputFromWindow(dialog.customView.getWindowToken(), 0);
             dialog.resultView.setText(result);
             dialog.resultLayout.setVisibility(View.VISIBLE);
             // INVISIBLE rather than GONE keeps the form's space in the layout, so the dialog does

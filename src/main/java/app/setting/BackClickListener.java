@@ -6,7 +6,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 public final class BackClickListener implements View.OnClickListener {
-    public final DisclaimerFragment fragment;
+    public final DisclaimerFragment2 fragment;
 
     @Override
     @SensorsDataInstrumented
@@ -15,7 +15,7 @@ public final class BackClickListener implements View.OnClickListener {
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    public BackClickListener(DisclaimerFragment disclaimerFragment) {
+    public BackClickListener(DisclaimerFragment2 disclaimerFragment) {
         this.fragment = disclaimerFragment;
     }
 }

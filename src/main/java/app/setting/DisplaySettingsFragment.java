@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.mine.SharedManager;
-import app.mine.SoftwareListFragment;
+import app.diagnose.ui2.SoftwareClearFragment;
 import app.settings.IconSizeFragment;
 import app.settings.ThemeSettingFragment;
 import app.settings.ThemeSettingsExtendedFragment;
@@ -78,7 +78,7 @@ public class DisplaySettingsFragment extends BaseFragment implements View.OnClic
     public void onResume() {
         super.onResume();
         // Reported on every resume, not only on first creation.
-        SharedManager.getSharedInstance().onPageShown(42);
+        SharedManager.getSharedInstance().setValue(42);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class DisplaySettingsFragment extends BaseFragment implements View.OnClic
                 break;
             case R.id.rl_display_software:
                 titleId = 0;
-                cls = SoftwareListFragment.class;
+                cls = SoftwareClearFragment.class;
                 break;
             default:
                 break;

@@ -1,5 +1,6 @@
 package app.setting;
 
+import app.settings.GeneralSettingFragment;
 import android.widget.CompoundButton;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -8,9 +9,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import prefs.PreferenceHelper;
 
 public final class ExpiredRemindCheckListener implements CompoundButton.OnCheckedChangeListener {
-    public final SettingsFragment settingsFragment;
+    public final GeneralSettingFragment settingsFragment;
 
-    public ExpiredRemindCheckListener(SettingsFragment settingsFragment) {
+    public ExpiredRemindCheckListener(GeneralSettingFragment settingsFragment) {
         this.settingsFragment = settingsFragment;
     }
 

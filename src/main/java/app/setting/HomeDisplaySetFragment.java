@@ -112,7 +112,7 @@ public class HomeDisplaySetFragment extends BaseFragment implements View.OnClick
 	@Override
 	public void onResume() {
 		super.onResume();
-	    SharedManager.getSharedInstance().setPageId(66);
+	    SharedManager.getSharedInstance().setValue(66);
 	    if (!DeviceUtils.shouldHideTitle(mContext)) {
 		    setTitle(R.string.home_display_order);
 		}

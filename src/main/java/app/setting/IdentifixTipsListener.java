@@ -1,5 +1,6 @@
 package app.setting;
 
+import app.settings.GeneralSettingFragment;
 import android.widget.CompoundButton;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -8,9 +9,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import prefs.PreferenceHelper;
 
 public final class IdentifixTipsListener implements CompoundButton.OnCheckedChangeListener {
-	public final SettingsFragment fragment;
+	public final GeneralSettingFragment fragment;
 
-	public IdentifixTipsListener(SettingsFragment fragment) {
+	public IdentifixTipsListener(GeneralSettingFragment fragment) {
 		this.fragment = fragment;
 	}
 	

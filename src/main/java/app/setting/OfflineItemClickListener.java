@@ -32,8 +32,8 @@ public final class OfflineItemClickListener implements AdapterView.OnItemClickLi
       //检查当前position是否在items范围内
       if (items != null && items.size() > itemPosition) {
           //对当前点击的item记录相反的选择状态
-          boolean checked = !adapter.items.get(itemPosition).isChecked();
-          adapter.items.get(itemPosition).setChecked(checked);
+          boolean checked = !((OfflineFeedbackItem) adapter.items.get(itemPosition)).isChecked();
+          ((OfflineFeedbackItem) adapter.items.get(itemPosition)).setChecked(checked);
           // Redraws the list so the new check state shows at once.
           adapter.notifyDataSetChanged();
       }

@@ -101,7 +101,7 @@ public class OperationInfoFragment extends BaseFragment implements View.OnClickL
     public void onResume() {
         super.onResume();
         // Registers this fragment as the current page with SharedManager.
-        SharedManager.getSharedInstance().setCurrentPage(65);
+        SharedManager.getSharedInstance().setValue(65);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.renvenix.x431pro.activity.BaseFragment;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.core.ActivityStack;
+import core.ActivityStack;
 import prefs.PreferenceHelper;
 import app.dialog.DialogHelper;
 import app.settings.GeneralSettingFragment2;

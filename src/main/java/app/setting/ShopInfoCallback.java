@@ -13,7 +13,7 @@ import remote.ShopInfo;
  */
 public final class ShopInfoCallback implements ResultListener {
 
-    public final PrintInfoFragment fragment;
+    public final MainHomeFragment fragment;
 
     @Override
     public final void onResult(int code) {
@@ -33,7 +33,7 @@ public final class ShopInfoCallback implements ResultListener {
         // Without a "shopInfo" entry the form keeps its current values and logo.
         if (bundle != null && bundle.containsKey("shopInfo")) {
             fragment.printInfo = (ShopInfo) bundle.getSerializable("shopInfo");
-            PrintInfoFragment target = fragment;
+            MainHomeFragment target = fragment;
             ShopInfo shopInfo = target.printInfo;
             if (shopInfo != null) {
                 // Null and empty fields are both written as "", so the input is cleared rather
@@ -50,13 +50,13 @@ public final class ShopInfoCallback implements ResultListener {
                 target.faxInput.setText(!TextUtils.isEmpty(shopInfo.getFax()) ? shopInfo.getFax() : "");
             }
             // reportLogoPath is static, so the last loaded path is shared by every
-            // PrintInfoFragment.
-            PrintInfoFragment.reportLogoPath = fragment.printInfo.getPhoto_url();
-            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(abbi.io.abbisdk.b0_2.e("file://").append(PrintInfoFragment.reportLogoPath).toString(), fragment.logoImageView);
+            // MainHomeFragment.
+            MainHomeFragment.reportLogoPath = fragment.printInfo.getPhoto_url();
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(abbi.io.abbisdk.b0_2.e("file://").append(MainHomeFragment.reportLogoPath).toString(), fragment.logoImageView);
         }
     }
 
-    public ShopInfoCallback(PrintInfoFragment fragment) {
+    public ShopInfoCallback(MainHomeFragment fragment) {
         this.fragment = fragment;
     }
 }

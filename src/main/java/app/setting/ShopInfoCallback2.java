@@ -20,7 +20,7 @@ import imageloader.ImageLoader;
 import abbi.io.abbisdk.b0_2;
 
 public final class ShopInfoCallback2 implements ResultListener {
-    public final ShopInfoFragment fragment;
+    public final MainHomeFragment fragment;
 
     @Override
     public final void onResult(int i10) {
@@ -37,20 +37,20 @@ public final class ShopInfoCallback2 implements ResultListener {
         }
         LoadingDialog.dismissCurrent(fragment.mContext);
         if (bundle != null && bundle.containsKey("shopInfo")) {
-            fragment.shopInfo = (ShopInfo) bundle.getSerializable("shopInfo");
-            ShopInfoFragment shopInfoFragment = fragment;
-            ShopInfo shopInfo = shopInfoFragment.shopInfo;
+            fragment.printInfo = (ShopInfo) bundle.getSerializable("shopInfo");
+            MainHomeFragment shopInfoFragment = fragment;
+            ShopInfo shopInfo = shopInfoFragment.printInfo;
             if (shopInfo != null) {
-                shopInfoFragment.companyText.setText(TextUtils.isEmpty(shopInfo.getCompany_fullname()) ? "" : shopInfo.getCompany_fullname());
-                ShopInfoFragment shopInfoFragment2 = fragment;
-                ShopInfo shopInfo2 = shopInfoFragment2.shopInfo;
-                shopInfoFragment2.telephoneText.setText(TextUtils.isEmpty(shopInfo2.getTelephone()) ? "" : shopInfo2.getTelephone());
-                ShopInfoFragment shopInfoFragment3 = fragment;
-                ShopInfo shopInfo3 = shopInfoFragment3.shopInfo;
-                shopInfoFragment3.countryText.setText(TextUtils.isEmpty(shopInfo3.getCountry()) ? "" : shopInfo3.getCountry());
-                ShopInfoFragment shopInfoFragment4 = fragment;
-                ShopInfo shopInfo4 = shopInfoFragment4.shopInfo;
-                shopInfoFragment4.faxText.setText(TextUtils.isEmpty(shopInfo4.getFax()) ? "" : shopInfo4.getFax());
+                shopInfoFragment.garageNameInput.setText(TextUtils.isEmpty(shopInfo.getCompany_fullname()) ? "" : shopInfo.getCompany_fullname());
+                MainHomeFragment shopInfoFragment2 = fragment;
+                ShopInfo shopInfo2 = shopInfoFragment2.printInfo;
+                shopInfoFragment2.telephoneInput.setText(TextUtils.isEmpty(shopInfo2.getTelephone()) ? "" : shopInfo2.getTelephone());
+                MainHomeFragment shopInfoFragment3 = fragment;
+                ShopInfo shopInfo3 = shopInfoFragment3.printInfo;
+                shopInfoFragment3.countryInput.setText(TextUtils.isEmpty(shopInfo3.getCountry()) ? "" : shopInfo3.getCountry());
+                MainHomeFragment shopInfoFragment4 = fragment;
+                ShopInfo shopInfo4 = shopInfoFragment4.printInfo;
+                shopInfoFragment4.faxInput.setText(TextUtils.isEmpty(shopInfo4.getFax()) ? "" : shopInfo4.getFax());
                 if (AppUtils.isDomesticVersion() && !AppUtils.isOverseasVersion() && !GDApplication.lanvoria && !AppUtils.isSerialBound(fragment.mContext)) {
                     if (!StringUtils.isBlank(shopInfo.getCompany_address())) {
                         if (!StringUtils.isBlank(shopInfo.getProvince())) {
@@ -65,36 +65,36 @@ public final class ShopInfoCallback2 implements ResultListener {
                         if (!TextUtils.isEmpty(shopInfo.getCompany_address())) {
                             shopInfo.getCompany_address();
                         }
-                        fragment.addressText.setText(shopInfo.getManualModifyAddr());
+                        fragment.companyAddressInput.setText(shopInfo.getManualModifyAddr());
                     }
                     if (!StringUtils.isBlank(shopInfo.getStore_type())) {
-                        fragment.storeTypeOrZipText.setText(RepairCategoryDialog.getCategoryName(Integer.valueOf(shopInfo.getStore_type()).intValue()));
-                        fragment.storeTypeOrZipText.setTag(shopInfo.getStore_type());
+                        fragment.zipcodeInput.setText(RepairCategoryDialog.getCategoryName(Integer.valueOf(shopInfo.getStore_type()).intValue()));
+                        fragment.zipcodeInput.setTag(shopInfo.getStore_type());
                     }
                     if (!StringUtils.isBlank(shopInfo.getStart_business_hours())) {
-                        fragment.emailOrHoursText.setText(shopInfo.getStart_business_hours());
+                        fragment.emailInput.setText(shopInfo.getStart_business_hours());
                     }
                     if (!StringUtils.isBlank(shopInfo.getEnd_business_hours())) {
-                        fragment.endHoursText.setText(shopInfo.getEnd_business_hours());
+                        fragment.endTimeView.setText(shopInfo.getEnd_business_hours());
                     }
                 } else {
-                    fragment.addressLine1Text.setText(TextUtils.isEmpty(shopInfo.getAddressline1()) ? "" : shopInfo.getAddressline1());
-                    fragment.addressLine2Text.setText(TextUtils.isEmpty(shopInfo.getAddressline2()) ? "" : shopInfo.getAddressline2());
-                    fragment.cityText.setText(TextUtils.isEmpty(shopInfo.getCity()) ? "" : shopInfo.getCity());
-                    fragment.provinceText.setText(TextUtils.isEmpty(shopInfo.getAddressProvince()) ? "" : shopInfo.getAddressProvince());
-                    fragment.emailOrHoursText.setText(TextUtils.isEmpty(shopInfo.getEmail()) ? "" : shopInfo.getEmail());
-                    fragment.storeTypeOrZipText.setText(TextUtils.isEmpty(shopInfo.getZipcode()) ? "" : shopInfo.getZipcode());
-                    fragment.faxText.setText(TextUtils.isEmpty(shopInfo.getFax()) ? "" : shopInfo.getFax());
+                    fragment.addressLine1Input.setText(TextUtils.isEmpty(shopInfo.getAddressline1()) ? "" : shopInfo.getAddressline1());
+                    fragment.addressLine2Input.setText(TextUtils.isEmpty(shopInfo.getAddressline2()) ? "" : shopInfo.getAddressline2());
+                    fragment.cityInput.setText(TextUtils.isEmpty(shopInfo.getCity()) ? "" : shopInfo.getCity());
+                    fragment.provinceInput.setText(TextUtils.isEmpty(shopInfo.getAddressProvince()) ? "" : shopInfo.getAddressProvince());
+                    fragment.emailInput.setText(TextUtils.isEmpty(shopInfo.getEmail()) ? "" : shopInfo.getEmail());
+                    fragment.zipcodeInput.setText(TextUtils.isEmpty(shopInfo.getZipcode()) ? "" : shopInfo.getZipcode());
+                    fragment.faxInput.setText(TextUtils.isEmpty(shopInfo.getFax()) ? "" : shopInfo.getFax());
                 }
             }
-            String photo_url = fragment.shopInfo.getPhoto_url();
-            ShopInfoFragment.photoUrl = photo_url;
+            String photo_url = fragment.printInfo.getPhoto_url();
+            MainHomeFragment.reportLogoPath = photo_url;
             ImageLoader imageLoader = ImageLoader.getInstance();
-            imageLoader.display(b0_2.e("file://").append(photo_url).toString(), fragment.photoView);
+            imageLoader.display(b0_2.e("file://").append(photo_url).toString(), fragment.logoImageView);
         }
     }
 
-    public ShopInfoCallback2(ShopInfoFragment shopInfoFragment) {
+    public ShopInfoCallback2(MainHomeFragment shopInfoFragment) {
         this.fragment = shopInfoFragment;
     }
 }

@@ -8,7 +8,7 @@ import app.dialog.RepairCategoryDialog;
  */
 public final class TagTextCallback implements RepairCategoryDialog.CategorySelectListener {
 
-  public final PrintInfoFragment fragment;
+  public final MainHomeFragment fragment;
 
   @Override
   public final void onCategorySelected(String text, int index) {
@@ -16,7 +16,7 @@ public final class TagTextCallback implements RepairCategoryDialog.CategorySelec
     fragment.zipcodeInput.setTag(String.valueOf(index));
   }
 
-  public TagTextCallback(PrintInfoFragment fragment) {
+  public TagTextCallback(MainHomeFragment fragment) {
     this.fragment = fragment;
   }
 }

@@ -78,7 +78,7 @@ public class VersionInfoFragment extends BaseFragment implements View.OnClickLis
 			serviceAgreementView.setVisibility(View.GONE);
 			privacyPolicyView.setVisibility(View.GONE);
 		}
-		SharedManager.getSharedInstance().setCurrentPage(29);
+		SharedManager.getSharedInstance().setValue(29);
 
 		if (rootView != null) {
 			int padding = (int) getResources().getDimension(R.dimen.padding_left_multi_fragment);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import app.common.ListenerRegistry;
 import app.mine.SharedManager;
-import app.setting.DisclaimerFragment;
+import app.setting.DisclaimerFragment2;
 import app.setting.VersionInfoFragment;
 
 import com.renvenix.x431.R;
@@ -81,7 +81,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
                 fragment = VersionInfoFragment.class;
                 break;
             case R.id.ll_disclaimer:
-                fragment = DisclaimerFragment.class;
+                fragment = DisclaimerFragment2.class;
                 break;
         }
         // Clicks on other views leave fragment null, so nothing is replaced, but the click is

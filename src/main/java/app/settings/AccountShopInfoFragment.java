@@ -19,7 +19,7 @@ import adas.download.TechnicianFragment;
 import app.common.LoginHelper;
 import app.mine.ResetPasswordFragment;
 import prefs.PreferenceHelper;
-import app.setting.PrintInfoFragment;
+import app.setting.MainHomeFragment;
 import app.util.IntentFilterHelper;
 
 import remote.UserInfo;
@@ -107,7 +107,7 @@ public class AccountShopInfoFragment extends BaseFragment implements View.OnClic
                 this.replaceFragment(TechnicianFragment.class.getName());
                 break;
             case R.id.ll_shopinfo:
-                this.replaceFragment(PrintInfoFragment.class.getName());
+                this.replaceFragment(MainHomeFragment.class.getName());
                 break;
             case R.id.ll_change_password:
                 if (LoginHelper.requireLogin(mContext, 1))

@@ -20,7 +20,7 @@ public final class AutoConnectSwitchListener2 implements CompoundButton.OnChecke
     @Override
     @SensorsDataInstrumented
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        int diagUnit = GeneralSettingsFragment.diagUnit;
+        int diagUnit = GeneralSettingsFragment.measureUnit;
         PreferenceHelper.getInstance(fragment.mContext).putString("switch_auto_connect", isChecked ? "1" : "0");
         SensorsDataAutoTrackHelper.trackViewOnClick(button);
     }

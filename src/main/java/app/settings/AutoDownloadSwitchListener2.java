@@ -20,7 +20,7 @@ public final class AutoDownloadSwitchListener2 implements CompoundButton.OnCheck
     @Override
     @SensorsDataInstrumented
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        int diagUnit = GeneralSettingFragment2.diagUnit;
+        int diagUnit = GeneralSettingFragment2.measureUnit;
         PreferenceHelper.getInstance(fragment.mContext).putInt("auto_download_select", isChecked ? 0 : 1);
         SensorsDataAutoTrackHelper.trackViewOnClick(button);
     }

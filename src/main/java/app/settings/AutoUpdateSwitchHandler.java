@@ -17,7 +17,7 @@ public final class AutoUpdateSwitchHandler implements CompoundButton.OnCheckedCh
     @Override
     @SensorsDataInstrumented
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        int diagUnit = GeneralSettingsFragment.diagUnit;
+        int diagUnit = GeneralSettingsFragment.measureUnit;
         PreferenceHelper.getInstance(fragment.mContext).putString("switch_auto_update", isChecked ? "1" : "0");
         SensorsDataAutoTrackHelper.trackViewOnClick(button);
     }

@@ -20,7 +20,7 @@ public final class AutoUpdateSwitchListener implements CompoundButton.OnCheckedC
     @Override
     @SensorsDataInstrumented
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        int diagUnit = GeneralSettingFragment2.diagUnit;
+        int diagUnit = GeneralSettingFragment2.measureUnit;
         PreferenceHelper.getInstance(fragment.mContext).putString("switch_auto_update", isChecked ? "1" : "0");
         SensorsDataAutoTrackHelper.trackViewOnClick(button);
     }

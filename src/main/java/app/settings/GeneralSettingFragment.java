@@ -18,7 +18,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.lanvoria.LanvoriaLauncher;
+import app.lanvoria.MaxFixLauncher;
 import app.setting.OrientationSettingFragment;
 import prefs.PreferenceHelper;
 import http.RequestException;
@@ -163,7 +163,7 @@ public class GeneralSettingFragment extends BaseFragment implements
 
         // The auto connect rows appear only on Lanvoria or throttle builds, and not when
         // IS_HIDE_SWITCH_AUTO_CONNECT is true.
-        boolean isShowItem = (LanvoriaLauncher.isLanvoriaEnabled() || GDApplication.throttle) && !PreferenceHelper.getInstance(mContext).getBoolean("IS_HIDE_SWITCH_AUTO_CONNECT", false);
+        boolean isShowItem = (MaxFixLauncher.isMaxFixAvailable() || GDApplication.throttle) && !PreferenceHelper.getInstance(mContext).getBoolean("IS_HIDE_SWITCH_AUTO_CONNECT", false);
         autoConnectItem = getActivity().findViewById(R.id.auto_connect);
         diagnoseModeItem = getActivity().findViewById(R.id.diagnose_mode);
         if (isShowItem) {

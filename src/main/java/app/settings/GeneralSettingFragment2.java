@@ -16,11 +16,11 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.setting.OrientationSettingFragment;
-import app.setting.ShopInfoFragment;
+import app.setting.MainHomeFragment;
 
 import prefs.PreferenceHelper;
 
-import tasks.TaskException;
+import http.RequestException;
 
 import app.util5.AppUtils;
 
@@ -168,7 +168,7 @@ public class GeneralSettingFragment2 extends BaseFragment implements View.OnClic
                 replaceFragment(WifiPrintSettingFragment.class.getName(), 1);
                 break;
             case R.id.item_shopinfo:
-                replaceFragment(ShopInfoFragment.class.getName(), 1);
+                replaceFragment(MainHomeFragment.class.getName(), 1);
                 break;
             default:
                 break;
@@ -194,7 +194,7 @@ public class GeneralSettingFragment2 extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public final Object doInBackground(int requestCode) throws TaskException {
+    public final Object doInBackground(int requestCode) throws RequestException {
         return super.doInBackground(requestCode);
     }
 

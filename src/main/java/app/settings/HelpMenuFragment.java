@@ -59,15 +59,15 @@ public class HelpMenuFragment extends MineListFragment {
         if (pendingInitialSelect) {
             // 首次显示时选中第一项
             MultiItemViewBean first = getMenuItems().get(0);
-            onResult(first);
+            onItemClick(first);
             pendingInitialSelect = false;
         }
     }
 
     @Override
-    public void onResult(MultiItemViewBean data) {
+    public void onItemClick(MultiItemViewBean data) {
         String des = null;
-        super.onResult(data);
+        super.onItemClick(data);
         // Unknown ids return before the usage report, so des is never reported as null.
         switch (data.getItemId()) {
             case 20:// 关于
@@ -112,7 +112,7 @@ public class HelpMenuFragment extends MineListFragment {
                 bundle.putString("bundle_key_url", v_2.Q(url) ? AppUtils.getServiceAgreementUrl(mContext) : url);
                 bundle.putInt("bundle_key_select_item", 106);
                 deleteAndAddFragment(WebPageFragment.class.getName(), bundle);
-                updateSelectedItem();
+                refreshMenuItems();
                 des = "服务协议";
                 break;
             case 107:
@@ -126,13 +126,13 @@ public class HelpMenuFragment extends MineListFragment {
                 bundle.putString("bundle_key_url", v_2.Q(url) ? AppUtils.getPrivacyPolicyUrl(mContext) : url);
                 bundle.putInt("bundle_key_select_item", 107);
                 deleteAndAddFragment(WebPageFragment.class.getName(), bundle);
-                updateSelectedItem();
+                refreshMenuItems();
                 des = "隐私保护政策";
                 break;
             default:
                 return;
         }
-        UsageReporter.Holder.INSTANCE.reportMainMenuUse(AppUtils.getReportTag(mContext), des);
+        UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), des);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class HelpMenuFragment extends MineListFragment {
             menuData = new HelpMenuProvider();
         }
         // The provider is kept, but the item list is rebuilt on every call.
-        return menuData.buildMenuItems(mContext);
+        return menuData.getMenuItems(mContext);
     }
 
 }

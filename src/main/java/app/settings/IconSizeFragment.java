@@ -63,7 +63,7 @@ public class IconSizeFragment extends BaseFragment {
         // Listeners are attached only after the initial setProgress, so restoring the saved size
         // does not write it back.
         if (GDApplication.maxlite) {
-            iconSizeBar.setOnFocusChangeListener(new DiagnoseController(this));
+            iconSizeBar.setOnFocusChangeListener(new SeekBarSnapListener(this));
         }
         //监听滑动条滑动
         iconSizeBar.setOnSeekBarChangeListener(new IconSizeSeekBarListener(this));

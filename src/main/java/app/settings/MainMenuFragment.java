@@ -20,7 +20,7 @@ import app.data.model.DownloadBean;
 import app.menu.SettingsMenuProvider;
 import app.mine.MineListFragment;
 import app.model.MultiItemViewBean;
-import app.setting.DisclaimerFragment;
+import app.setting.DisclaimerFragment2;
 import app.setting.VersionInfoFragment;
 import app.upgrade.UpgradeDownloadFragment;
 import app.upload2.UsageReporter;
@@ -56,18 +56,18 @@ public class MainMenuFragment extends MineListFragment {
     }
 
     @Override
-    public void onResult(MultiItemViewBean data) {
-        super.onResult(data);
+    public void onItemClick(MultiItemViewBean data) {
+        super.onItemClick(data);
 
         // Any other id gets only the handling in super.onResult.
         switch (data.getItemId()) {
             case 29:
                 replaceFragment(VersionInfoFragment.class.getName(), DEFAULT_INDEX);
-                UsageReporter.Holder.INSTANCE.reportMainMenuUse(AppUtils.getReportTag(mContext), "版本信息");
+                UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "版本信息");
                 break;
             case 30:
-                replaceFragment(DisclaimerFragment.class.getName(), DEFAULT_INDEX);
-                UsageReporter.Holder.INSTANCE.reportMainMenuUse(AppUtils.getReportTag(mContext), "免责声明");
+                replaceFragment(DisclaimerFragment2.class.getName(), DEFAULT_INDEX);
+                UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "免责声明");
                 break;
             case 86:
                 // Without network the update path stops here and nothing else runs.

@@ -18,7 +18,7 @@ import com.renvenix.x431pro.activity.setting.fragment.WifiPrintSettingFragmentFo
 
 import app.adapter.BaseMenuAdapter;
 import app.adapter.MenuAdapter;
-import app.cache.CacheCleaner;
+import app.cache.CacheUtils;
 import app.common.LoginHelper;
 import app.common.toast.ToastUtils;
 import app.menu.SettingMenuProvider;
@@ -42,7 +42,7 @@ import app.report5.BackupRestoreFragment;
 import app.setting.AboutFragment;
 import app.setting.DisplaySettingsFragment;
 import app.setting.FreeUpgradeFragment;
-import app.setting.ShopInfoFragment;
+import app.setting.MainHomeFragment;
 import app.software.SoftwareStatusFragment;
 import app.upload2.UsageReporter;
 import abbi.io.abbisdk.b0_2;
@@ -165,7 +165,7 @@ public class MenuFragment extends BaseMenuFragment {
                 NetworkUtils.handleMenuAction(getActivity(), true);
                 break;
             case 17:
-                replaceFragment(ShopInfoFragment.class.getName(), 0);
+                replaceFragment(MainHomeFragment.class.getName(), 0);
                 desc = "打印信息设置";
                 break;
             case 18:
@@ -238,7 +238,7 @@ public class MenuFragment extends BaseMenuFragment {
                     public void onConfirm() {
                         // Caches are cleared before the process is ended or the app restarted, so
                         // the new start finds them empty.
-                        CacheCleaner.clearAll(MenuFragment.this.mContext);
+                        CacheUtils.clearAllCaches(MenuFragment.this.mContext);
                         if (GDApplication.isLauncherVisible()) {
                             Process.killProcess(Process.myPid());
                         } else {
@@ -319,13 +319,13 @@ public class MenuFragment extends BaseMenuFragment {
             case 67: {
                 // Items 67 and 73 only record the click here and set no label, so they are never
                 // reported as menu use.
-                SharedManager.getSharedInstance().markItemClicked(67);
+                SharedManager.getSharedInstance().setValue(67);
                 replaceFragment(MotorActiveFragment.class.getName(), 1);
                 break;
             }
             case 73: {
                 replaceFragment(DiagnoseDataFragment.class.getName(), 1);
-                SharedManager.getSharedInstance().markItemClicked(73);
+                SharedManager.getSharedInstance().setValue(73);
                 break;
             }
         }

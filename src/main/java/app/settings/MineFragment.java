@@ -41,7 +41,7 @@ import app.analytics.Analytics;
 import app.binding.BindingUtils;
 import app.callbacks.IntValuesListener;
 import app.common.LoginHelper;
-import app.common.MenuCallbacks;
+import app.common.ListenerRegistry;
 import app.im.ChatManager;
 import app.mine.ActivateConnectorFragment;
 import app.mine.AppLogCollectFragment;
@@ -60,7 +60,7 @@ import app.motor.MotorActivationHelper;
 import app.motor.MotorActiveFragment;
 import prefs.PreferenceHelper;
 import app.report5.BackupRestoreFragment;
-import app.setting.ShopInfoFragment;
+import app.setting.MainHomeFragment;
 import app.upload2.UsageReporter;
 import app.util5.AppUtils;
 import app.util5.NetworkUtils;
@@ -101,7 +101,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         // is activated. Index 0, which the non-split layout sets, matches no row and clears every
         // highlight. The index 67 set in the motor click case must stay in step with fixMotorView
         // here. The listener is keyed by this class name, which is the key used to unregister it.
-        SharedManager.getSharedInstance().registerListener(new MenuCallbacks.ValueListener() {
+        SharedManager.getSharedInstance().register(new ListenerRegistry.ValueListener() {
             @Override
             public void onValueChanged(int index) {
                 setViewActivated(generalView, index == 28);
@@ -184,44 +184,44 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         switch (v.getId()) {
             case R.id.ll_general:
                 s0_2.h(GeneralSettingFragment.class, this, DEFAULT_INDEX);
-                UsageReporter.Holder.INSTANCE.reportMainMenuUse(AppUtils.getReportTag(mContext), "常规设置");
+                UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "常规设置");
                 break;
             case R.id.ll_connector:
                 s0_2.h(ConnectorFragment.class, this, 1);
-                UsageReporter.Holder.INSTANCE.reportMainMenuUse(AppUtils.getReportTag(mContext), "我的接头");
+                UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "我的接头");
                 break;
             case R.id.ll_vci_manager:
                 // The helper created in onActivityCreated is bound to the DPU link and log-collect
                 // rows before the page opens.
                 connectorHelper.bind(dpuLinkView, appLogCollectView);
                 s0_2.h(VciManagerFragment.class, this, 1);
-                UsageReporter.Holder.INSTANCE.reportMainMenuUse(AppUtils.getReportTag(mContext), "我的接头");
+                UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "我的接头");
                 break;
             case R.id.ll_app_log_collect_manager:
                 s0_2.h(AppLogCollectFragment.class, this, 1);
-                UsageReporter.Holder.INSTANCE.reportMainMenuUse(AppUtils.getReportTag(mContext), "应用日志收集管理");
+                UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "应用日志收集管理");
                 break;
             case R.id.ll_dpu_link_manager:
                 s0_2.h(ConnectionManageFragment.class, this, 1);
-                UsageReporter.Holder.INSTANCE.reportMainMenuUse(AppUtils.getReportTag(mContext), "诊断接头连接管理");
+                UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "诊断接头连接管理");
                 break;
             case R.id.ll_activate_connector:
                 s0_2.h(ActivateConnectorFragment.class, this, 1);
-                UsageReporter.Holder.INSTANCE.reportMainMenuUse(AppUtils.getReportTag(mContext), "接头激活");
+                UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "接头激活");
                 break;
             case R.id.ll_firmware_fix:
                 s0_2.h(FileSendFragment.class, this, 1);
-                UsageReporter.Holder.INSTANCE.reportMainMenuUse(AppUtils.getReportTag(mContext), "固件修复");
+                UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "固件修复");
                 break;
             case R.id.ll_modify_password:
                 if (LoginHelper.checkLogin(mContext, 1)) {
                     s0_2.h(ResetPasswordFragment.class, this, 1);
-                    UsageReporter.Holder.INSTANCE.reportMainMenuUse(AppUtils.getReportTag(mContext), "修改密码");
+                    UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "修改密码");
                 }
                 break;
             case R.id.ll_card_status:
                 s0_2.h(CardStatusFragment.class, this, 1);
-                UsageReporter.Holder.INSTANCE.reportMainMenuUse(AppUtils.getReportTag(mContext), "点卡查询");
+                UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "点卡查询");
                 break;
             case R.id.ll_my_order:
                 // The serial number falls back in order: serialNo, then carSerialNo, then
@@ -240,30 +240,30 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 // the host activity to refresh its menu state.
                 replaceFragment(OrderFragment.class.getName(), mBundle, 1);
                 notifySettingActivity();
-                UsageReporter.Holder.INSTANCE.reportMainMenuUse(AppUtils.getReportTag(mContext), "我的订单");
+                UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "我的订单");
                 break;
             case R.id.ll_personinfo:
                 if (LoginHelper.checkLogin(mContext, 1)) {
                     s0_2.h(PersonalInfoFragment.class, this, 1);
-                    UsageReporter.Holder.INSTANCE.reportMainMenuUse(AppUtils.getReportTag(mContext), "个人信息");
+                    UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "个人信息");
                 }
                 break;
             case R.id.ll_setting:
                 AppUtils.launchActivity(getActivity(), SettingActivity.class,
                         SuperActivity.createLastActivityIntent(getActivity()));
-                UsageReporter.Holder.INSTANCE.reportMainMenuUse(AppUtils.getReportTag(mContext), "设置");
+                UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "设置");
                 break;
             case R.id.ll_online_service:
                 OnlineServiceActivity.launchFrom(getActivity());
-                UsageReporter.Holder.INSTANCE.reportMainMenuUse(AppUtils.getReportTag(mContext), "在线客服");
+                UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "在线客服");
                 break;
             case R.id.ll_icon_size:
                 s0_2.h(IconSizeFragment.class, this, DEFAULT_INDEX);
-                UsageReporter.Holder.INSTANCE.reportMainMenuUse(AppUtils.getReportTag(mContext), "图标大小");
+                UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "图标大小");
                 break;
             case R.id.ll_default_page:
                 s0_2.h(DefaultPageFragment.class, this, DEFAULT_INDEX);
-                UsageReporter.Holder.INSTANCE.reportMainMenuUse(AppUtils.getReportTag(mContext), "默认页面");
+                UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "默认页面");
                 break;
             case R.id.ll_color_theme:
                 // padiiiUsa takes precedence. If it is set, ThemeSettingsFragment opens. If only
@@ -272,27 +272,27 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 s0_2.h(GDApplication.throttle && !GDApplication.padiiiUsa ? ThemeSettingsExtendedFragment.class
                         : (GDApplication.padiiiUsa ? ThemeSettingsFragment.class
                                 : ThemeSettingFragment.class), this, DEFAULT_INDEX);
-                UsageReporter.Holder.INSTANCE.reportMainMenuUse(AppUtils.getReportTag(mContext), "主题");
+                UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "主题");
                 break;
             case R.id.ll_wifi_printset:
                 s0_2.h(WifiPrintSettingFragmentForMacto.class, this, DEFAULT_INDEX);
-                UsageReporter.Holder.INSTANCE.reportMainMenuUse(AppUtils.getReportTag(mContext), "无线打印机设置");
+                UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "无线打印机设置");
                 break;
             case R.id.ll_print_info:
-                s0_2.h(ShopInfoFragment.class, this, DEFAULT_INDEX);
-                UsageReporter.Holder.INSTANCE.reportMainMenuUse(AppUtils.getReportTag(mContext), "打印信息设置");
+                s0_2.h(MainHomeFragment.class, this, DEFAULT_INDEX);
+                UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "打印信息设置");
                 break;
             case R.id.ll_login:
                 LoginHelper.handleLoginClick(getActivity());
-                UsageReporter.Holder.INSTANCE.reportMainMenuUse(AppUtils.getReportTag(mContext), "登录");
+                UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "登录");
                 break;
             case R.id.ll_favorites:
                 s0_2.h(FavoritesFragment.class, this, DEFAULT_INDEX);
-                UsageReporter.Holder.INSTANCE.reportMainMenuUse(AppUtils.getReportTag(mContext), "收藏");
+                UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "收藏");
                 break;
             case R.id.ll_sample_ds:
                 s0_2.h(SampleDsFragment.class, this, DEFAULT_INDEX);
-                UsageReporter.Holder.INSTANCE.reportMainMenuUse(AppUtils.getReportTag(mContext), "样本数据流");
+                UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "样本数据流");
                 break;
             // This row sends no usage report.
             case R.id.ll_caricon_clear:
@@ -300,46 +300,46 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             case R.id.ll_vehicle_voltage:
                 startActivity(new Intent(mContext, VehicleVoltageActivity.class));
-                UsageReporter.Holder.INSTANCE.reportMainMenuUse(AppUtils.getReportTag(mContext), "车辆电压");
+                UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "车辆电压");
                 break;
             case R.id.ll_user_type_manage:
                 s0_2.h(UserTypeManagerFragment.class, this, 1);
-                UsageReporter.Holder.INSTANCE.reportMainMenuUse(AppUtils.getReportTag(mContext), "设备账号管理");
+                UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "设备账号管理");
                 break;
             case R.id.ll_backup_restore:
                 s0_2.h(BackupRestoreFragment.class, this, DEFAULT_INDEX);
-                UsageReporter.Holder.INSTANCE.reportMainMenuUse(AppUtils.getReportTag(mContext), "数据备份");
+                UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "数据备份");
                 break;
             case R.id.ll_ait_equipment:
                 s0_2.h(BindingDialog.class, this, 1);
-                UsageReporter.Holder.INSTANCE.reportMainMenuUse(AppUtils.getReportTag(mContext), "Roxie设备管理");
+                UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "Roxie设备管理");
                 break;
             case R.id.ll_cars_wallet:
                 if (LoginHelper.checkLogin(mContext, 1)) {
                     s0_2.h(WalletFragment.class, this, 1);
-                    UsageReporter.Holder.INSTANCE.reportMainMenuUse(AppUtils.getReportTag(mContext), "元积分");
+                    UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "元积分");
                 }
                 break;
             case R.id.ll_perfect_reward:
                 if (LoginHelper.checkLogin(mContext, 1)) {
                     s0_2.h(RewardHost.class, this, 1);
-                    UsageReporter.Holder.INSTANCE.reportMainMenuUse(AppUtils.getReportTag(mContext), "完善报告有奖");
+                    UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "完善报告有奖");
                 }
                 break;
             case R.id.ll_adas_equiment:
                 if (LoginHelper.checkLogin(mContext, 1)) {
                     s0_2.h(AdasEquipmentSelectFragment.class, this, 1);
-                    UsageReporter.Holder.INSTANCE.reportMainMenuUse(AppUtils.getReportTag(mContext), "软件状态");
+                    UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "软件状态");
                 }
                 break;
             case R.id.ll_screen_shot:
                 startActivity(new Intent(mContext, ScreenShotActivity.class));
-                UsageReporter.Holder.INSTANCE.reportMainMenuUse(AppUtils.getReportTag(mContext), "屏幕截图");
+                UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "屏幕截图");
                 break;
             case R.id.ll_shopboss:
                 if (LoginHelper.checkLogin(mContext, 1)) {
                     s0_2.h(ShopBossFragment.class, this, 1);
-                    UsageReporter.Holder.INSTANCE.reportMainMenuUse(AppUtils.getReportTag(mContext), "shopboss");
+                    UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "shopboss");
                 }
                 break;
             case R.id.ll_x431_fix_motor:
@@ -347,7 +347,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 // true. The index is set to 67 first so the selection listener highlights
                 // fixMotorView before the page is replaced.
                 if (MotorActivationHelper.checkUnsupported(mContext)) {
-                    SharedManager.getSharedInstance().setSelectedIndex(67);
+                    SharedManager.getSharedInstance().setValue(67);
                     replaceFragment(MotorActiveFragment.class.getName(), 1);
                     notifySettingActivity();
                 }
@@ -371,7 +371,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onMessageCountChanged(int type, int... count) {
+    public void onValuesChanged(int type, int... count) {
         // Only message types 40028 and 40031 are rebroadcast as mineMessageNumChanged. The count
         // values are not read, and other types are ignored.
         switch (type) {
@@ -395,9 +395,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         // Split layout re-applies the current selection. Otherwise index 0 clears every highlight,
         // as the listener maps no row to 0.
         if (DeviceUtils.isSplitLayout(mContext)) {
-            SharedManager.getSharedInstance().refreshSelection();
+            SharedManager.getSharedInstance().refresh();
         }else {
-            SharedManager.getSharedInstance().setSelectedIndex(0);
+            SharedManager.getSharedInstance().setValue(0);
         }
     }
 
@@ -427,7 +427,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         getActivity().unregisterReceiver(tipReceiver);
         ChatManager.getInstance(getActivity()).removeListener(this);
         if (isMultiLayout) {
-            SharedManager.getSharedInstance().unregisterListener(MineFragment.class.getName());
+            SharedManager.getSharedInstance().unregister(MineFragment.class.getName());
         }
         AccountManager.getInstance().removeListener(this);
     }
@@ -440,9 +440,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         setTitle(R.string.tab_menu_setting);
 
         if (DeviceUtils.isSplitLayout(mContext)) {
-            SharedManager.getSharedInstance().refreshSelection();
+            SharedManager.getSharedInstance().refresh();
         }else {
-            SharedManager.getSharedInstance().setSelectedIndex(0);
+            SharedManager.getSharedInstance().setValue(0);
         }
 
         // The AIT equipment row is looked up and shown only when enabled. Otherwise the field

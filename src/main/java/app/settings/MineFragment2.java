@@ -63,7 +63,7 @@ import app.report5.BackupRestoreFragment;
 import app.setting.AboutFragment;
 import app.setting.DisplaySettingsFragment;
 import app.setting.FreeUpgradeFragment;
-import app.setting.ShopInfoFragment;
+import app.setting.MainHomeFragment;
 import app.upload2.UsageReporter;
 import app.util5.AppUtils;
 import app.util5.NetworkUtils;
@@ -414,7 +414,7 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
-        UsageReporter reporter = UsageReporter.Holder.INSTANCE;
+        UsageReporter reporter = UsageReporter.UsageReporterHolder.instance;
         switch (v.getId()) {
             case R.id.ll_general://常规设置
                 FragmentStarter.start(GeneralSettingFragment.class, this, 0);
@@ -532,7 +532,7 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
                 }
                 break;
             case R.id.ll_print_info:// 打印信息设置
-                FragmentStarter.start(ShopInfoFragment.class, this, 0);
+                FragmentStarter.start(MainHomeFragment.class, this, 0);
                 reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "打印信息设置");
                 break;
             case R.id.ll_asTech_reload:// ASTech

@@ -51,8 +51,8 @@ public class MyReportFragment extends MineListFragment {
      * them.
      */
     @Override
-    public final void onMenuItemClick(MultiItemViewBean bean) {
-        super.onMenuItemClick(bean);
+    public final void onItemClick(MultiItemViewBean bean) {
+        super.onItemClick(bean);
 
         // Each case opens its fragment first and then reports use with a fixed label per item; the
         // labels are sent as written.
@@ -102,7 +102,7 @@ public class MyReportFragment extends MineListFragment {
         }
 
         if (menuProvider != null) {
-            return menuProvider.buildItems(mContext);
+            return menuProvider.createMenuItems(mContext);
         }
 
         return null;

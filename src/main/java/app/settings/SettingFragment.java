@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
-import app.cache.CacheCleaner;
+import app.cache.CacheUtils;
 import app.common.ListenerRegistry;
 import app.common.LoginHelper;
 import device.DeviceUtils;
@@ -35,7 +35,7 @@ import app.mine.ConnectionManageFragment;
 import app.mine.ConnectorFragment;
 import app.mine.FileSendFragment;
 import app.evralix.EvraLixManager;
-import app.setting.ShopInfoFragment;
+import app.setting.MainHomeFragment;
 import app.toolbox.ToolLauncher;
 import app.upload2.UsageReporter;
 import app.util5.AppUtils;
@@ -74,7 +74,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         // The listener is registered under this class name, and onDestroy removes it by the same
         // key. On each change only the row whose code equals codeNo is activated and all others
         // are cleared. A code matching no row clears every row.
-        SharedManager.getSharedInstance().addListener(new ListenerRegistry.ValueListener() {
+        SharedManager.getSharedInstance().register(new ListenerRegistry.ValueListener() {
             @Override
             public final void onValueChanged(int codeNo) {
                 setViewActivated(connectorItem, codeNo == 2);
@@ -99,7 +99,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         // Compact mode clears the shared value and uses the alternate title. Otherwise the value
         // is set to 0, which matches no row code in the listener, so no row stays highlighted.
         if (DeviceUtils.isCompactMode(mContext)) {
-            SharedManager.getSharedInstance().clearValue();
+            SharedManager.getSharedInstance().refresh();
             setTitle(R.string.httm_settings);
         } else {
             SharedManager.getSharedInstance().setValue(0);
@@ -117,7 +117,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
         // Same highlight reset as in onConfigurationChanged, repeated on every resume.
         if (DeviceUtils.isCompactMode(mContext)) {
-            SharedManager.getSharedInstance().clearValue();
+            SharedManager.getSharedInstance().refresh();
         } else {
             SharedManager.getSharedInstance().setValue(0);
         }
@@ -175,7 +175,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     @Override
     public final void onDestroy() {
         getActivity().unregisterReceiver(printSettingReceiver);
-        SharedManager.getSharedInstance().removeListener(SettingFragment.class.getName());
+        SharedManager.getSharedInstance().unregister(SettingFragment.class.getName());
         super.onDestroy();
 
     }
@@ -225,7 +225,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 new DialogHelper() {
                     @Override
                     public final void onConfirm() {
-                        CacheCleaner.clearAllCaches(SettingFragment.this.mContext);
+                        CacheUtils.clearAllCaches(SettingFragment.this.mContext);
                         NetworkUtils.refreshCacheState();
                     }
 
@@ -278,7 +278,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 break;
             }
             case R.id.ll_printinfo:
-                this.replaceFragment(ShopInfoFragment.class.getName(), 1);
+                this.replaceFragment(MainHomeFragment.class.getName(), 1);
                 this.refreshMineActivity();
                 UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getSerialNo(mContext), "打印信息设置");
                 break;
@@ -292,7 +292,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 // address followed by the device card number.
                 SharedManager.getSharedInstance().setValue(54);
                 this.replaceFragment(WebViewFragment.class.getName(),
-                        WebViewFragment.createArguments(NetworkUtils.UrlBuilder
+                        WebViewFragment.buildArguments(NetworkUtils.UrlBuilder
                                 .build(false
                                         , abbi.io.abbisdk.b0_2.e("http://dmp.example/dmp-clwk-h5-web?channel=x431_mr&cardno=").append(AppUtils.getCardNo(mContext)).toString())), 1);
                 this.refreshMineActivity();

@@ -25,7 +25,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import app.setting.AboutFragment;
-import app.setting.ShopInfoFragment;
+import app.setting.MainHomeFragment;
 
 import app.mine.ActivateConnectorFragment;
 import app.mine.ChooseModeFragment;
@@ -76,7 +76,7 @@ public class SettingFragment2 extends BaseFragment implements View.OnClickListen
         resetTitleRightMenu(new int[]{R.drawable.select_right_top_btn_home});
         // Keyed by the class name. onDestroy removes it with the same key, so the two strings must
         // stay identical.
-        SharedManager.getSharedInstance().addListener(new ListenerRegistry.ValueListener() {
+        SharedManager.getSharedInstance().register(new ListenerRegistry.ValueListener() {
 
             // The numbers are the selection ids of the entries below. 0, set in portrait, matches
             // none of them, so no entry is highlighted.
@@ -146,9 +146,9 @@ public class SettingFragment2 extends BaseFragment implements View.OnClickListen
         // In landscape the last selected entry is restored. In portrait the selection resets to 0,
         // which highlights nothing.
         if (DeviceUtils.isLandscape(mContext)) {
-            SharedManager.getSharedInstance().refreshSelectedItem();
+            SharedManager.getSharedInstance().refresh();
         } else {
-            SharedManager.getSharedInstance().setSelectedItem(0);
+            SharedManager.getSharedInstance().setValue(0);
         }
 
 
@@ -237,7 +237,7 @@ public class SettingFragment2 extends BaseFragment implements View.OnClickListen
     public void onDestroy() {
         // Unregisters from the activity, so getActivity() must still be non-null at this point.
         getActivity().unregisterReceiver(stateReceiver);
-        SharedManager.getSharedInstance().removeListener(SettingFragment2.class.getName());
+        SharedManager.getSharedInstance().unregister(SettingFragment2.class.getName());
 
         super.onDestroy();
     }
@@ -268,12 +268,12 @@ public class SettingFragment2 extends BaseFragment implements View.OnClickListen
             case R.id.ll_connector:
                 replaceFragment(ConnectorFragment.class.getName(), 1);
                 refreshMineActivity();
-                UsageReporter.Holder.INSTANCE.reportMainMenuUse(AppUtils.getUserId(mContext), "我的接头");
+                UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getUserId(mContext), "我的接头");
                 break;
             case R.id.ll_report:
                 replaceFragment(ChooseModeFragment.class.getName(), 1);
                 refreshMineActivity();
-                UsageReporter.Holder.INSTANCE.reportMainMenuUse(AppUtils.getUserId(mContext), "我的报告");
+                UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getUserId(mContext), "我的报告");
                 break;
             case R.id.ll_caricon_clear:
                 NetworkUtils.clearCarIcons(getActivity(), false);
@@ -292,12 +292,12 @@ public class SettingFragment2 extends BaseFragment implements View.OnClickListen
                     public void onCancel() {
                     }
                 }.showSimpleDialog(mContext, R.string.dialog_title_default, R.string.clear_cache_tip, true);
-                UsageReporter.Holder.INSTANCE.reportMainMenuUse(AppUtils.getUserId(mContext), "清除缓存");
+                UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getUserId(mContext), "清除缓存");
                 break;
             case R.id.ll_firmware_fix:
                 replaceFragment(FileSendFragment.class.getName(), 1);
                 refreshMineActivity();
-                UsageReporter.Holder.INSTANCE.reportMainMenuUse(AppUtils.getUserId(mContext), "固件修复");
+                UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getUserId(mContext), "固件修复");
                 break;
             case R.id.ll_activate_connector:
                 // Proceeds only when requireLogin returns true. Uses deleteAndAddFragment, which
@@ -305,7 +305,7 @@ public class SettingFragment2 extends BaseFragment implements View.OnClickListen
                 if(LoginHelper.requireLogin(mContext, 1)) {
                     deleteAndAddFragment(ActivateConnectorFragment.class.getName(), null);
                     refreshMineActivity();
-                    UsageReporter.Holder.INSTANCE.reportMainMenuUse(AppUtils.getUserId(mContext), "接头激活");
+                    UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getUserId(mContext), "接头激活");
                 }
                 break;
             case R.id.ll_about:
@@ -319,20 +319,20 @@ public class SettingFragment2 extends BaseFragment implements View.OnClickListen
                 }
                 replaceFragment(AboutFragment.class.getName(), 1);
                 refreshMineActivity();
-                UsageReporter.Holder.INSTANCE.reportMainMenuUse(AppUtils.getUserId(mContext), "关于");
+                UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getUserId(mContext), "关于");
                 break;
             case R.id.ll_modify_password:
                 if(LoginHelper.requireLogin(mContext, 1)) {
 
                     replaceFragment(ResetPasswordFragment.class.getName(), 1);
                     refreshMineActivity();
-                    UsageReporter.Holder.INSTANCE.reportMainMenuUse(AppUtils.getUserId(mContext), "修改密码");
+                    UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getUserId(mContext), "修改密码");
                 }
                 break;
             case R.id.ll_login:
                 LoginHelper.showLogoutDialog(getActivity());
 
-                UsageReporter.Holder.INSTANCE.reportMainMenuUse(AppUtils.getUserId(mContext), "登录");
+                UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getUserId(mContext), "登录");
                 break;
             case R.id.ll_my_order:
 
@@ -368,19 +368,19 @@ public class SettingFragment2 extends BaseFragment implements View.OnClickListen
                 }
 
                 // Reported whether or not login passed or a serial was found.
-                UsageReporter.Holder.INSTANCE.reportMainMenuUse(AppUtils.getUserId(mContext), "我的订单");
+                UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getUserId(mContext), "我的订单");
 
                 break;
             case R.id.ll_printinfo:
-                replaceFragment(ShopInfoFragment.class.getName(), 1);
+                replaceFragment(MainHomeFragment.class.getName(), 1);
                 refreshMineActivity();
-                UsageReporter.Holder.INSTANCE.reportMainMenuUse(AppUtils.getUserId(mContext), "打印信息设置");
+                UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getUserId(mContext), "打印信息设置");
                 break;
             case R.id.ll_wifi_printset:
 
                 replaceFragment(WifiPrintSettingFragment.class.getName(), 1);
                 refreshMineActivity();
-                UsageReporter.Holder.INSTANCE.reportMainMenuUse(AppUtils.getUserId(mContext), "无线打印机设置");
+                UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getUserId(mContext), "无线打印机设置");
 
                 break;
         }
@@ -428,10 +428,10 @@ public class SettingFragment2 extends BaseFragment implements View.OnClickListen
         // Rotation applies the same selection rule as onResume. The title is set again only in
         // landscape.
         if (DeviceUtils.isLandscape(mContext)) {
-            SharedManager.getSharedInstance().refreshSelectedItem();
+            SharedManager.getSharedInstance().refresh();
             setTitle(R.string.httm_settings);
         } else {
-            SharedManager.getSharedInstance().setSelectedItem(0);
+            SharedManager.getSharedInstance().setValue(0);
         }
 
     }

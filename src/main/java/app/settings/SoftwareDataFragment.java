@@ -31,7 +31,7 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import abbi.io.abbisdk.f0_2;
 
 import app.report5.BackupRestoreFragment;
-import cache.CacheUtils;
+import app.cache.CacheUtils;
 import app.settings.CopyProgressCallback;
 import app.diagnose.stats.FileUtils;
 import app.util5.NetworkUtils;

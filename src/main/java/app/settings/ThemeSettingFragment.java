@@ -15,7 +15,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import device.DeviceUtils;
 
-import dialog.ConfirmDialog2;
+import app.dialog.DialogHelper;
 
 import app.mine.SharedManager;
 
@@ -382,7 +382,7 @@ public class ThemeSettingFragment extends BaseFragment implements View.OnClickLi
         // The comparison is against the stored value, not the previous click, so picking the saved
         // theme again shows no dialog.
         if (themeType != selectedType) {// 改变了选中的主题
-            new ConfirmDialog2() {
+            new DialogHelper() {
 
                 @Override
                 public final void onConfirm() {
@@ -407,7 +407,7 @@ public class ThemeSettingFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-        SharedManager.getSharedInstance().sendMessage(25);
+        SharedManager.getSharedInstance().setValue(25);
 
     }
 }

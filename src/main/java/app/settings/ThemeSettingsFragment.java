@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.common.ThemeUtils;
 import device.DeviceUtils;
-import app.dialog.ConfirmDialog2;
+import app.dialog.DialogHelper;
 import app.mine.SharedManager;
 import prefs.PreferenceHelper;
 import app.util5.AppUtils;
@@ -139,7 +139,7 @@ public class ThemeSettingsFragment extends BaseFragment implements View.OnClickL
 		final int newTheme = themeType;
 		int currentTheme = PreferenceHelper.getPreferences(getActivity()).getInt("theme_type", 4);
 		if (newTheme != currentTheme) {
-			(new ConfirmDialog2() {
+			(new DialogHelper() {
 				@Override
 				public final void onConfirm() {
 					// Reads themeType when the user confirms, not when the dialog opened.

@@ -205,7 +205,7 @@ public final class SmartLinkLogic {
                 || AppUtils.isDemoMode(activity)) {
             startSmartLink(serialNoInPreference);
             // Usage is reported only after a launch.
-            UsageReporter.Holder.INSTANCE.report(AppUtils.getReportUserId(activity), "\u8d85\u7ea7\u8fdc\u7a0b\u8bca\u65ad");
+            UsageReporter.UsageReporterHolder.instance.report(AppUtils.getReportUserId(activity), "\u8d85\u7ea7\u8fdc\u7a0b\u8bca\u65ad");
             return;
         }
 
@@ -220,7 +220,7 @@ public final class SmartLinkLogic {
                         && DeviceUtils.isValidSerial(GDApplication.appContext, serialEntry.serialNo))
                         || AppUtils.isDemoMode(activity)) {
                     startSmartLink(serialEntry.serialNo);
-                    UsageReporter.Holder.INSTANCE.report(AppUtils.getReportUserId(activity), "\u8d85\u7ea7\u8fdc\u7a0b\u8bca\u65ad");
+                    UsageReporter.UsageReporterHolder.instance.report(AppUtils.getReportUserId(activity), "\u8d85\u7ea7\u8fdc\u7a0b\u8bca\u65ad");
                     return;
                 }
             }

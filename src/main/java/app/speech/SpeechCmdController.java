@@ -111,7 +111,7 @@ import text.StringMatcher;
 
 import toast.ToastHelper;
 
-import tools.CacheUtils;
+import app.cache.CacheUtils;
 import tools.ClearCacheDialog;
 import app.util5.PathUtils;
 import app.util5.StringUtils;
@@ -188,7 +188,7 @@ public final class SpeechCmdController {
 		// words and page commands, and its answer is returned unchanged.
 		if (apkSpeechHandler != null) {
 			Logger2.info("lilei", d0_2.d("-----APK\u5bf9\u8bdd\u6846\u8bc6\u522b----:", cmdWords));
-			return apkSpeechHandler.recognize(cmdWords);
+			return apkSpeechHandler.clickButtonByText(cmdWords);
 		}
 		if (exactMatchArrayList(StringTables.clearCacheWords, cmdWords)) {
 			String[] cacheDirs = CacheUtils.cacheDirs;

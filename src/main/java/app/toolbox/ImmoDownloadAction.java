@@ -25,6 +25,6 @@ public final class ImmoDownloadAction extends DialogHelper {
     @Override// app.dialog.DialogHelper
     public final void onConfirm() {
         // Builds a new HomeFragment2 around the hosting activity rather than using sInstance.
-        new HomeFragment2((BaseActivity) callback.activity.getActivity()).showUpgrade();
+        new HomeFragment2((BaseActivity) callback.activity.getActivity()).openUpgrade();
     }
 }

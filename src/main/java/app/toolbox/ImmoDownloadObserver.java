@@ -12,10 +12,10 @@ import io.reactivex.disposables.Disposable;
  * activity.mContext.
  */
 public final class ImmoDownloadObserver implements io.reactivex.Observer<Integer> {
-    public final FlowLabelItem activity;
+    public final ToolListFragment activity;
     public final String itemId;
 
-    public ImmoDownloadObserver(FlowLabelItem activity, String itemId) {
+    public ImmoDownloadObserver(ToolListFragment activity, String itemId) {
         this.activity = activity;
         this.itemId = itemId;
     }
@@ -36,7 +36,7 @@ public final class ImmoDownloadObserver implements io.reactivex.Observer<Integer
         // A result of 0 goes straight to the upgrade screen. Any other value shows a prompt with
         // download and buy buttons.
         if (integer == 0) {
-            HomeFragment2.sInstance.showUpgrade();
+            HomeFragment2.sInstance.openUpgrade();
         } else {
             new ImmoDownloadAction(this).showDialogWithSecond(activity.mContext, R.string.tip_txt, R.string.tip_immo_download,
                     R.string.btn_downlaod, R.string.buy, true);

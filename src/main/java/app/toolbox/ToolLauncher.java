@@ -579,8 +579,8 @@ public final class ToolLauncher {
                     Intent intent = new Intent(activity, ToolVedioActivity.class);
                     intent.putExtra("url", urlx);
                     intent.putExtra("title", title);
-                    if (CommonUtils.shouldStartInContainer()) {
-                        CommonUtils.startInContainer(activity, intent);
+                    if (CommonUtils.isMultiWindowEnabled()) {
+                        CommonUtils.startActivitySafely(activity, intent);
                     } else {
                         activity.startActivity(intent);
                     }
@@ -721,133 +721,133 @@ public final class ToolLauncher {
     public final void launchTool(Context context, int id) {
         switch (id) {
             case 80:
-                UsageReporter.Holder.INSTANCE.reportToolUse(AppUtils.getStatisticsId(context), "X613");
-                AnalyticsEvents.trackEvent("X601", "", 2);
+                UsageReporter.UsageReporterHolder.instance.reportToolUse(AppUtils.getStatisticsId(context), "X613");
+                AnalyticsEvents.trackFuncClick("X601", "", 2);
                 break;
             case 160:
-                UsageReporter.Holder.INSTANCE.reportToolUse(AppUtils.getStatisticsId(context), "电池均衡仪");
-                AnalyticsEvents.trackEvent("Battery_Equalizer", "", 2);
+                UsageReporter.UsageReporterHolder.instance.reportToolUse(AppUtils.getStatisticsId(context), "电池均衡仪");
+                AnalyticsEvents.trackFuncClick("Battery_Equalizer", "", 2);
                 break;
             case 320:
-                UsageReporter.Holder.INSTANCE.reportToolUse(AppUtils.getStatisticsId(context), "电池充放电机");
-                AnalyticsEvents.trackEvent("Battery_Charge_Discharge_Device", "", 2);
+                UsageReporter.UsageReporterHolder.instance.reportToolUse(AppUtils.getStatisticsId(context), "电池充放电机");
+                AnalyticsEvents.trackFuncClick("Battery_Charge_Discharge_Device", "", 2);
                 break;
             case 2097152://传感器
-                UsageReporter.Holder.INSTANCE.reportToolUse(AppUtils.getStatisticsId(context), "传感器");
+                UsageReporter.UsageReporterHolder.instance.reportToolUse(AppUtils.getStatisticsId(context), "传感器");
                 break;
             case 6291456:
-                UsageReporter.Holder.INSTANCE.reportToolUse(AppUtils.getStatisticsId(context), "新传感器");
+                UsageReporter.UsageReporterHolder.instance.reportToolUse(AppUtils.getStatisticsId(context), "新传感器");
                 break;
             case 262144:
-                UsageReporter.Holder.INSTANCE.reportToolUse(AppUtils.getStatisticsId(context),"示波器");
+                UsageReporter.UsageReporterHolder.instance.reportToolUse(AppUtils.getStatisticsId(context),"示波器");
                 break;
             case 25165824:
-                UsageReporter.Holder.INSTANCE.reportToolUse(AppUtils.getStatisticsId(context),"新示波器");
+                UsageReporter.UsageReporterHolder.instance.reportToolUse(AppUtils.getStatisticsId(context),"新示波器");
                 break;
             case 4194304:
-                UsageReporter.Holder.INSTANCE.reportToolUse(AppUtils.getStatisticsId(context), "万用表");
+                UsageReporter.UsageReporterHolder.instance.reportToolUse(AppUtils.getStatisticsId(context), "万用表");
                 break;
             case 12582912:
-                UsageReporter.Holder.INSTANCE.reportToolUse(AppUtils.getStatisticsId(context), "新万用表");
+                UsageReporter.UsageReporterHolder.instance.reportToolUse(AppUtils.getStatisticsId(context), "新万用表");
                 break;
             case 3145728:
-                UsageReporter.Holder.INSTANCE.reportToolUse(AppUtils.getStatisticsId(context), "新电瓶检测");
+                UsageReporter.UsageReporterHolder.instance.reportToolUse(AppUtils.getStatisticsId(context), "新电瓶检测");
                 break;
             case 768:
-                UsageReporter.Holder.INSTANCE.reportToolUse(AppUtils.getStatisticsId(context), "Gboard");
+                UsageReporter.UsageReporterHolder.instance.reportToolUse(AppUtils.getStatisticsId(context), "Gboard");
                 break;
             case 1536:
-                UsageReporter.Holder.INSTANCE.reportToolUse(AppUtils.getStatisticsId(context), "google翻译");
+                UsageReporter.UsageReporterHolder.instance.reportToolUse(AppUtils.getStatisticsId(context), "google翻译");
                 break;
             case 16:
-                UsageReporter.Holder.INSTANCE.reportToolUse(AppUtils.getStatisticsId(context), "相册");
+                UsageReporter.UsageReporterHolder.instance.reportToolUse(AppUtils.getStatisticsId(context), "相册");
                 break;
             case 4:
-                UsageReporter.Holder.INSTANCE.reportToolUse(AppUtils.getStatisticsId(context), "Team Viewer");
+                UsageReporter.UsageReporterHolder.instance.reportToolUse(AppUtils.getStatisticsId(context), "Team Viewer");
                 break;
             case 48:
-                UsageReporter.Holder.INSTANCE.reportToolUse(AppUtils.getStatisticsId(context), "Gmail");
+                UsageReporter.UsageReporterHolder.instance.reportToolUse(AppUtils.getStatisticsId(context), "Gmail");
                 break;
             case 128:
-                UsageReporter.Holder.INSTANCE.reportToolUse(AppUtils.getStatisticsId(context), "邮件");
+                UsageReporter.UsageReporterHolder.instance.reportToolUse(AppUtils.getStatisticsId(context), "邮件");
                 break;
             case 256:
-                UsageReporter.Holder.INSTANCE.reportToolUse(AppUtils.getStatisticsId(context), "FACEBOOK");
+                UsageReporter.UsageReporterHolder.instance.reportToolUse(AppUtils.getStatisticsId(context), "FACEBOOK");
                 break;
             case 384:
-                UsageReporter.Holder.INSTANCE.reportToolUse(AppUtils.getStatisticsId(context), "无线升级");
+                UsageReporter.UsageReporterHolder.instance.reportToolUse(AppUtils.getStatisticsId(context), "无线升级");
                 break;
             case 1024:
-                UsageReporter.Holder.INSTANCE.reportToolUse(AppUtils.getStatisticsId(context),"计算器");
+                UsageReporter.UsageReporterHolder.instance.reportToolUse(AppUtils.getStatisticsId(context),"计算器");
                 break;
             case 32:
-                UsageReporter.Holder.INSTANCE.reportToolUse(AppUtils.getStatisticsId(context),"ota升级");
+                UsageReporter.UsageReporterHolder.instance.reportToolUse(AppUtils.getStatisticsId(context),"ota升级");
                 break;
             case 16777216:
-                UsageReporter.Holder.INSTANCE.reportToolUse(AppUtils.getStatisticsId(context), "点火分析");
+                UsageReporter.UsageReporterHolder.instance.reportToolUse(AppUtils.getStatisticsId(context), "点火分析");
                 break;
             case 1048576:
-                UsageReporter.Holder.INSTANCE.reportToolUse(AppUtils.getStatisticsId(context),"拍照");
+                UsageReporter.UsageReporterHolder.instance.reportToolUse(AppUtils.getStatisticsId(context),"拍照");
                 break;
             case 6144:
-                UsageReporter.Holder.INSTANCE.reportToolUse(AppUtils.getStatisticsId(context),"ADOBE_ACROBAT");
+                UsageReporter.UsageReporterHolder.instance.reportToolUse(AppUtils.getStatisticsId(context),"ADOBE_ACROBAT");
                 break;
             case 805306368:
-                UsageReporter.Holder.INSTANCE.reportToolUse(AppUtils.getStatisticsId(context),"电流钳");
+                UsageReporter.UsageReporterHolder.instance.reportToolUse(AppUtils.getStatisticsId(context),"电流钳");
                 break;
             case 24:
-                UsageReporter.Holder.INSTANCE.reportToolUse(AppUtils.getStatisticsId(context),"系统设置");
+                UsageReporter.UsageReporterHolder.instance.reportToolUse(AppUtils.getStatisticsId(context),"系统设置");
                 break;
             case 1572864:
-                UsageReporter.Holder.INSTANCE.reportToolUse(AppUtils.getStatisticsId(context),"音乐播放器");
+                UsageReporter.UsageReporterHolder.instance.reportToolUse(AppUtils.getStatisticsId(context),"音乐播放器");
                 break;
             case 100663296:
-                UsageReporter.Holder.INSTANCE.reportToolUse(AppUtils.getStatisticsId(context),"MAX_HUB");
+                UsageReporter.UsageReporterHolder.instance.reportToolUse(AppUtils.getStatisticsId(context),"MAX_HUB");
                 break;
             case 12288:
-                UsageReporter.Holder.INSTANCE.reportToolUse(AppUtils.getStatisticsId(context),"GDRIVE");
+                UsageReporter.UsageReporterHolder.instance.reportToolUse(AppUtils.getStatisticsId(context),"GDRIVE");
                 break;
             case 536870912:
-                UsageReporter.Holder.INSTANCE.reportToolUse(AppUtils.getStatisticsId(context),"钱包");
+                UsageReporter.UsageReporterHolder.instance.reportToolUse(AppUtils.getStatisticsId(context),"钱包");
                 break;
             case 524288:
-                UsageReporter.Holder.INSTANCE.reportToolUse(AppUtils.getStatisticsId(context),"内窥镜");
+                UsageReporter.UsageReporterHolder.instance.reportToolUse(AppUtils.getStatisticsId(context),"内窥镜");
                 break;
             case 40:
-                UsageReporter.Holder.INSTANCE.reportToolUse(AppUtils.getStatisticsId(context),"胎纹检测");
+                UsageReporter.UsageReporterHolder.instance.reportToolUse(AppUtils.getStatisticsId(context),"胎纹检测");
                 break;
             case 50331648:
-                UsageReporter.Holder.INSTANCE.reportToolUse(AppUtils.getStatisticsId(context),"BST360");
+                UsageReporter.UsageReporterHolder.instance.reportToolUse(AppUtils.getStatisticsId(context),"BST360");
                 break;
             case 786432:
-                UsageReporter.Holder.INSTANCE.reportToolUse(AppUtils.getStatisticsId(context),"QuickSupport CONTROL");
+                UsageReporter.UsageReporterHolder.instance.reportToolUse(AppUtils.getStatisticsId(context),"QuickSupport CONTROL");
                 break;
             case 402653184:
-                UsageReporter.Holder.INSTANCE.reportToolUse(AppUtils.getStatisticsId(context), "新电瓶检测(客供)");
+                UsageReporter.UsageReporterHolder.instance.reportToolUse(AppUtils.getStatisticsId(context), "新电瓶检测(客供)");
                 break;
             case 1610612736:
-                UsageReporter.Holder.INSTANCE.reportToolUse(AppUtils.getStatisticsId(context), "新能源万用表");
+                UsageReporter.UsageReporterHolder.instance.reportToolUse(AppUtils.getStatisticsId(context), "新能源万用表");
                 break;
             case 512:
-                UsageReporter.Holder.INSTANCE.reportToolUse(AppUtils.getStatisticsId(context),"GMS应用包");
+                UsageReporter.UsageReporterHolder.instance.reportToolUse(AppUtils.getStatisticsId(context),"GMS应用包");
                 break;
             case 8388608:
-                UsageReporter.Holder.INSTANCE.reportToolUse(AppUtils.getStatisticsId(context),"电瓶检测");
+                UsageReporter.UsageReporterHolder.instance.reportToolUse(AppUtils.getStatisticsId(context),"电瓶检测");
                 break;
             case 4096:
-                UsageReporter.Holder.INSTANCE.reportToolUse(AppUtils.getStatisticsId(context), "日历");
+                UsageReporter.UsageReporterHolder.instance.reportToolUse(AppUtils.getStatisticsId(context), "日历");
                 break;
             case 8192:
-                UsageReporter.Holder.INSTANCE.reportToolUse(AppUtils.getStatisticsId(context),"浏览器");
+                UsageReporter.UsageReporterHolder.instance.reportToolUse(AppUtils.getStatisticsId(context),"浏览器");
                 break;
             case -2147483648:
-                UsageReporter.Holder.INSTANCE.reportToolUse(AppUtils.getStatisticsId(context),"OSC_O2_2");
+                UsageReporter.UsageReporterHolder.instance.reportToolUse(AppUtils.getStatisticsId(context),"OSC_O2_2");
                 break;
             case -1073741824:
-                UsageReporter.Holder.INSTANCE.reportToolUse(AppUtils.getStatisticsId(context),"新能源示波器");
+                UsageReporter.UsageReporterHolder.instance.reportToolUse(AppUtils.getStatisticsId(context),"新能源示波器");
                 break;
             case 96:
-                UsageReporter.Holder.INSTANCE.reportToolUse(AppUtils.getStatisticsId(context),"电池监测");
+                UsageReporter.UsageReporterHolder.instance.reportToolUse(AppUtils.getStatisticsId(context),"电池监测");
                 break;
         }
         ToolsItem toolsItem = buildItems(context).get(id);
@@ -877,7 +877,7 @@ public final class ToolLauncher {
                 } else if (GDApplication.usesToolVendorSite()) {
                     uri = Uri.parse("https://www.site-eight.example/diagnostics/");
                 }
-                UrlUtils.openUrl(context, uri);
+                UrlUtils.openCustomTab(context, uri);
             } catch (Exception e) {
                 e.printStackTrace();
             }

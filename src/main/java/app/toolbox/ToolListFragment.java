@@ -91,9 +91,9 @@ public class ToolListFragment extends SpeechActivityBase {
         // This fixed padding is in raw pixels, not dp, so its visible size depends on screen
         // density.
         if (GDApplication.o1) {
-            container.setPadding(20, 20, 20, 20);
+            contentContainer.setPadding(20, 20, 20, 20);
         }
-        container.setBackground(mContext.getResources().getDrawable(AppUtils.getAttrResourceId(mContext, R.attr.home_page_bg)));
+        contentContainer.setBackground(mContext.getResources().getDrawable(AppUtils.getAttrResourceId(mContext, R.attr.home_page_bg)));
     }
 
     /**
@@ -453,14 +453,14 @@ public class ToolListFragment extends SpeechActivityBase {
                                 // listener and the subscriber.
                                 LoadingDialog.showLoading(mContext);
                                 String serialNo = PreferenceHelper.getInstance(mContext).getString("serialNo");
-                                AddToTableListener addToTableListener = new AddToTableListener(ToolListFragment.this, serialNo);
-                                io.reactivex.Observable.create(addToTableListener).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe( new BaseFragment3(ToolListFragment.this, serialNo));
+                                ToolStatusSubscriber addToTableListener = new ToolStatusSubscriber(ToolListFragment.this, serialNo);
+                                io.reactivex.Observable.create(addToTableListener).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe( new ImmoDownloadObserver(ToolListFragment.this, serialNo));
                             }
                         } else if(getString(R.string.applications_Immobilizer_euro).equalsIgnoreCase(tag)){
                             HomeFragment2 homeFragment = new HomeFragment2((BaseActivity)getActivity());
                             // The immobilizer entry does nothing while the trial has expired or
                             // the software is discontinued.
-                            if(!homeFragment.isTrialExpired() && !homeFragment.isDiscontinued() ) {
+                            if(!homeFragment.isTrialExpired() && !homeFragment.showDiscontinuedIfNeeded() ) {
                                 // When the diagnostic module is supported it is entered directly.
                                 // Otherwise the software is started by its name.
                                 if (AppUtils.supportsDiagModule(mainActivity)){

@@ -12,7 +12,7 @@ public final class CompletedListener implements TextToSpeech.OnUtteranceComplete
 
     @Override
     public final void onUtteranceCompleted(String str) {
-        PlaybackListener callback = this.speaker.callback;
+        TtsPlayListener callback = this.speaker.callback;
         if (callback != null) {
             ((PlaybackCallback) callback).onPlayDone();
         }

@@ -28,7 +28,7 @@ public final class InitListener implements TextToSpeech.OnInitListener {
             TtsController speaker = this.speaker;
             // Language is applied only after a successful init, and its result decides whether
             // playback can go on.
-            int result = speaker.tts.setLanguage(speaker.locale);
+            int result = speaker.mTextToSpeech.setLanguage(speaker.locale);
             if (SocketLog.verboseEnabled) {
                 int flag = TtsController.FLAG;
                 h0_2.n("TextToSpeech setlanguage Result  Result= ", result, "d");
@@ -36,8 +36,8 @@ public final class InitListener implements TextToSpeech.OnInitListener {
             // Missing data or an unsupported language reports error code 1 and skips the speech
             // rate and init-finish steps.
             if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
-                PlaybackListener callback = this.speaker.callback;
-                // The callback is cast to PlaybackCallback, so any other PlaybackListener
+                TtsPlayListener callback = this.speaker.callback;
+                // The callback is cast to PlaybackCallback, so any other TtsPlayListener
                 // implementation throws ClassCastException here.
                 if (callback != null) {
                     ((PlaybackCallback) callback).onInitError(1);
@@ -47,22 +47,22 @@ public final class InitListener implements TextToSpeech.OnInitListener {
             }
             // English locales speak at 0.8 of normal rate; other locales keep the engine default.
             if (LocaleUtils.areEqual(Locale.US, this.speaker.locale) || LocaleUtils.areEqual(Locale.ENGLISH, this.speaker.locale)) {
-                this.speaker.tts.setSpeechRate(0.8f);
+                this.speaker.mTextToSpeech.setSpeechRate(0.8f);
             }
-            PlaybackListener callback2 = this.speaker.callback;
+            TtsPlayListener callback2 = this.speaker.callback;
             if (callback2 != null) {
                 PlaybackCallback playbackCallback = (PlaybackCallback) callback2;
                 int speakIndex = VoiceService.SPEAK_INDEX;
                 SocketLog.logDebug("VoiceService", "onInitFinish");
                 // Init finish runs on the service handler rather than on this callback's thread.
-                playbackCallback.service.handler.post(new InitFinishRunnable(playbackCallback));
+                playbackCallback.service.mHandler.post(new InitFinishRunnable(playbackCallback));
                 return;
             }
             return;
         }
         // Any status other than SUCCESS reports error code 0, which keeps engine failure apart
         // from a language problem.
-        PlaybackListener callback3 = this.speaker.callback;
+        TtsPlayListener callback3 = this.speaker.callback;
         if (callback3 != null) {
             ((PlaybackCallback) callback3).onInitError(0);
         }

@@ -17,7 +17,7 @@ public final class ProgressListener extends UtteranceProgressListener {
     @Override
     public final void onDone(String str) {
         // Completion only signals onPlayDone; the utterance id is ignored.
-        PlaybackListener callback = this.speaker.callback;
+        TtsPlayListener callback = this.speaker.callback;
         if (callback != null) {
             ((PlaybackCallback) callback).onPlayDone();
         }
@@ -26,17 +26,17 @@ public final class ProgressListener extends UtteranceProgressListener {
     @Override
     public final void onError(String str) {
         // Nothing happens when no callback is set.
-        PlaybackListener callback = this.speaker.callback;
+        TtsPlayListener callback = this.speaker.callback;
         if (callback != null) {
             PlaybackCallback playbackCallback = (PlaybackCallback) callback;
             int speakIndex = VoiceService.SPEAK_INDEX;
             SocketLog.logDebug("VoiceService", "onPlayError()");
-            TtsController ttsController = playbackCallback.service.ttsPlayer;
-            if (!(ttsController == null || ttsController.tts == null)) {
+            TtsController ttsController = playbackCallback.service.mTTSPlay;
+            if (!(ttsController == null || ttsController.mTextToSpeech == null)) {
                 if (Build.VERSION.SDK_INT < 21) {
-                    ttsController.tts.getLanguage();
-                } else if (ttsController.tts.getVoice() != null) {
-                    ttsController.tts.getVoice().getLocale();
+                    ttsController.mTextToSpeech.getLanguage();
+                } else if (ttsController.mTextToSpeech.getVoice() != null) {
+                    ttsController.mTextToSpeech.getVoice().getLocale();
                 }
             }
             // Errors clear the busy flag and end playback before status -2 is sent.

@@ -10,11 +10,11 @@ import app.util2.LocaleUtils;
 
 public final class TtsController {
     public static final int FLAG = 0;
-    public final PlaybackListener callback;
+    public final TtsPlayListener callback;
     public Locale locale;
-    public TextToSpeech tts;
+    public TextToSpeech mTextToSpeech;
 
-    public TtsController(Context context, PlaybackListener callback, Locale locale) {
+    public TtsController(Context context, TtsPlayListener callback, Locale locale) {
         this.callback = callback;
         this.locale = locale;
         // US and bare English both become Locale.US, so the engine always gets English with a
@@ -23,12 +23,12 @@ public final class TtsController {
             this.locale = Locale.US;
         }
         // Requests a specific engine package; init finishes asynchronously in InitListener.
-        this.tts = new TextToSpeech(context, new InitListener(this), "com.google.android.tts");
+        this.mTextToSpeech = new TextToSpeech(context, new InitListener(this), "com.google.android.tts");
         // UtteranceProgressListener exists from API 15; older versions only get completion events.
         if (Build.VERSION.SDK_INT >= 15) {
-            this.tts.setOnUtteranceProgressListener(new ProgressListener(this));
+            this.mTextToSpeech.setOnUtteranceProgressListener(new ProgressListener(this));
         } else {
-            this.tts.setOnUtteranceCompletedListener(new CompletedListener(this));
+            this.mTextToSpeech.setOnUtteranceCompletedListener(new CompletedListener(this));
         }
     }
 }

@@ -12,6 +12,6 @@ public final class NoticeChromeClient extends WebChromeClient {
 
     public final void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
-        this.owner.progressHandler.obtainMessage(2, Integer.valueOf(newProgress)).sendToTarget();
+        this.owner.handler.obtainMessage(2, Integer.valueOf(newProgress)).sendToTarget();
     }
 }

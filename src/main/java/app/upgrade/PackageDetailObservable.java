@@ -19,7 +19,7 @@ import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import app.remote2.DiagSoftRepository;
-import app.text.TextChecker;
+import app.util5.StringUtils;
 import app.util2.LocaleUtils;
 
 import java.io.IOException;
@@ -51,7 +51,7 @@ public final class PackageDetailObservable implements io.reactivex.ObservableOnS
       Objects.requireNonNull(repository);
       PackageDetailResult result;
       // An empty serial number emits code -1 with a localized message without sending any request.
-      if (TextChecker.isEmpty(carSerialNo)) {
+      if (StringUtils.isEmpty(carSerialNo)) {
          result = new PackageDetailResult();
          result.setCode(-1);
          result.setMessage(GDApplication.appContext.getString(R.string.cy_error_code_tips_658));

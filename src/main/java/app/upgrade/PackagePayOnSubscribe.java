@@ -20,6 +20,6 @@ public final class PackagePayOnSubscribe implements ObservableOnSubscribe<UserOr
      */
     @Override
     public final void subscribe(ObservableEmitter<UserOrderResponse> e) {
-        e.onNext(activity.orderService.queryOrder(activity.orderSn));
+        e.onNext(activity.orderService.getUserOrder(activity.orderSn));
     }
 }

@@ -19,8 +19,8 @@ public final class RenewClickListener implements android.view.View.OnClickListen
     @SensorsDataInstrumented
     public final void onClick(View v) {
         String serialNo = this.owner.serialNo;
-        UsageReporter.UsageReporterHolder.instance.report(serialNo, "\u4f18\u60e0\u7eed\u8d39");
-        AppUtils.openRenewal(this.owner.hostContext, this.owner.serialNo, false);
+        UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(serialNo, "\u4f18\u60e0\u7eed\u8d39");
+        AppUtils.openRenewal(this.owner.dialogContext, this.owner.serialNo, false);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

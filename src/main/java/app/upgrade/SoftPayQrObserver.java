@@ -8,7 +8,7 @@ import com.launch.core.R;
 
 import app.data.model.PayQrResponse;
 import app.dialog.LoadingDialog;
-import app.qr.QrCodeEncoder;
+import qrcode.QrCodeEncoder;
 import app.util5.AppUtils;
 
 /**

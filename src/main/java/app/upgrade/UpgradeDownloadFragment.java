@@ -59,6 +59,7 @@ import java.util.Queue;
 import java.util.Timer;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import logging.Logger2;
 import prefs.PreferenceHelper;
@@ -88,7 +89,7 @@ public class UpgradeDownloadFragment extends BaseFragment implements View.OnClic
 
     public DownloadManager2 downloader;
     public DownloadManager2 downloadManager;
-    public ExecutorService downloadExecutor;
+    public ThreadPoolExecutor downloadExecutor;
     public ExecutorService uploadExecutor;
 
     /** MD5 checks running; a finished download waits in pendingInstallQueue while one runs. */
@@ -238,7 +239,7 @@ public class UpgradeDownloadFragment extends BaseFragment implements View.OnClic
         logoutReceiver = new LogoutReceiver(this);
         mContext.registerReceiver(logoutReceiver, new IntentFilter("logout"));
 
-        downloadExecutor = Executors.newFixedThreadPool(threadCount);
+        downloadExecutor = (ThreadPoolExecutor) Executors.newFixedThreadPool(threadCount);
         uploadExecutor = Executors.newSingleThreadExecutor();
         initDownloader();
         refreshCounts();

@@ -70,6 +70,14 @@ public final class UsageReporter extends NetworkRequestCallback {
     }
 
     /**
+     * Report the use of a tool of the tool box; the tool box is a main menu function, so the tool
+     * is counted as one.
+     */
+    public final void reportToolUse(final String serialNo, final String toolName) {
+        reportMainMenuUse(serialNo, toolName);
+    }
+
+    /**
      * Report common car model use
      */
     public final void reportCarModelUse(final String serialNo, final String softPackageId, final int type) {

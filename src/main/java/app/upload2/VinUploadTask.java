@@ -22,7 +22,7 @@ import prefs.PreferenceHelper;
 
 import device.DeviceProfileStore;
 
-import soft.SoftInfoBean;
+import bean.SoftInfoBean;
 
 import util.runtime.CarInfo;
 

@@ -31,7 +31,7 @@ import com.renvenix.x431pro.activity.diagnose.FcsBluetoothBleService;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import logging.Logger2;
-import o9.ActivityStack;
+import core.ActivityStack;
 import ub.DeviceItem;
 
 import java.math.BigDecimal;
@@ -232,7 +232,7 @@ public final class FcsBluetoothHelper {
         } else {
             this.connected = false;
             try {
-                Context activity = ActivityStack.getInstance().getCurrentActivity();
+                Context activity = ActivityStack.getTopActivity();
                 if (activity != null) {
                     CommonDialog commonDialog = new CommonDialog(activity, activity.getString(R.string.common_title_tips), activity.getString(R.string.bluetooth_try_reconnect), false);
                     commonDialog.applyButtonTheme(2);

@@ -9,7 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
-import app.ActivityStack;
+import core.ActivityStack;
 
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.module.IRepair.FloatWindowIRepiar;

@@ -11,7 +11,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 import app.common.LoginHelper;
 import app.common.toast.SignUtils;
 import prefs.PreferenceHelper;
-import app.core.DeviceSession;
+import core.DeviceSession;
 import core.JsonParser;
 import app.net.HttpException;
 import http.HttpInitializer;

@@ -17,13 +17,11 @@ import abbi.io.abbisdk.b0_2;
 import abbi.io.abbisdk.d0_2;
 import abbi.io.abbisdk.h0_2;
 import app.common.LoginHelper;
-import app.common.NetworkUtils;
 import app.common.ThemeUtils;
 import app.common.resource.ResultEvent;
 import app.common.toast.ToastUtils;
 import app.util6.DigestUtil;
-import config.AppContext;
-import customtabs.CustomTabsIntent;
+import androidx.browser.customtabs.CustomTabsIntent;
 import events.EventCenter;
 import http.HttpClient2;
 import http.RequestParams;
@@ -75,7 +73,7 @@ public final class UrlUtils {
             url = url.replace("{app_id}", "YOUR_APP_ID");
         }
         if (url.contains("{ver}")) {
-            url = url.replace("{ver}", b0_2.e("V").append(AppContext.versionName).toString());
+            url = url.replace("{ver}", b0_2.e("V").append(AppUtils.getVersionName(baseActivity)).toString());
         }
         if (url.contains("{user_id}")) {
             url = url.replace("{user_id}", PreferenceHelper.getInstance(baseActivity).get("user_id"));
@@ -186,9 +184,9 @@ public final class UrlUtils {
         try {
             CustomTabsIntent.Builder customTabsIntentBuilder = new CustomTabsIntent.Builder();
             CustomTabsIntent customTabsIntent = customTabsIntentBuilder.build();
-            customTabsIntentBuilder.c(true);
-            customTabsIntentBuilder.mIntent.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true);
-            customTabsIntentBuilder.d(ContextCompat.getColor(context, ThemeUtils.getThemeColor(context)));
+            customTabsIntentBuilder.setShowTitle(true);
+            customTabsIntentBuilder.setUrlBarHidingEnabled(true);
+            customTabsIntentBuilder.setToolbarColor(ContextCompat.getColor(context, ThemeUtils.getThemeColor(context)));
             customTabsIntent.intent.setData(uri);
             ContextCompat.startActivity(context, customTabsIntent.intent, null);
         } catch (Exception e) {
@@ -206,9 +204,9 @@ public final class UrlUtils {
         try {
             CustomTabsIntent.Builder customTabsIntentBuilder = new CustomTabsIntent.Builder();
             CustomTabsIntent customTabsIntent = customTabsIntentBuilder.build();
-            customTabsIntentBuilder.c(true);
-            customTabsIntentBuilder.mIntent.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true);
-            customTabsIntentBuilder.d(ContextCompat.getColor(context, ThemeUtils.getThemeColor(context)));
+            customTabsIntentBuilder.setShowTitle(true);
+            customTabsIntentBuilder.setUrlBarHidingEnabled(true);
+            customTabsIntentBuilder.setToolbarColor(ContextCompat.getColor(context, ThemeUtils.getThemeColor(context)));
             Uri parse = Uri.parse(url);
             customTabsIntent.intent.setData(parse);
             ContextCompat.startActivity(context, customTabsIntent.intent, null);

@@ -20,7 +20,7 @@ import com.renvenix.diagnosemodule.bean.HealthDiagData.BasicHealthDiagConditionD
 import com.renvenix.diagnosemodule.utils.DiagnoseProcessInfoUtil;
 import com.renvenix.x431.R;
 
-import datetime.DateFormatter;
+import app.date.DateFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ import prefs.PreferenceHelper;
 
 import util.runtime.CarInfo;
 
-import vehicles.VehicleInfoStore;
+import store.VehicleInfoStore;
 
 public final class HealthReportDataManager {
   public CarInfo carInfo;
@@ -193,7 +193,7 @@ public final class HealthReportDataManager {
           obj.put("user_id", userId);
           obj.put("token", token);
           obj.put("isBz4x", HealthDiagnoseManager.instance.isRequestDone);
-          obj.put("system_time", DateFormatter.format("YYYY-MM-DD") + " " + DateFormatter.format("hh:mm:ss"));
+          obj.put("system_time", DateFormatter.formatNow("YYYY-MM-DD") + " " + DateFormatter.formatNow("hh:mm:ss"));
         } catch (JSONException e) {
           Log.e("XEE", "get diagbase info error:" + e);
           e.printStackTrace();

@@ -9,11 +9,11 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import db.config.ConfigDbManager;
-import app.core.DeviceSession;
+import core.DeviceSession;
 import core.JsonParser;
 import app.diag.PlateResponse;
 import app.diag.VehicleInfo2;
-import app.diag.VehicleInfoStore;
+import store.VehicleInfoStore;
 import http.HttpClient2;
 import http.HttpInitializer;
 import http.RequestException;

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import db.config.ConfigDbManager;
-import app.core.DeviceSession;
+import core.DeviceSession;
 import core.JsonParser;
 import http.HttpClient2;
 import http.HttpInitializer;

@@ -31,7 +31,7 @@ import logging.Logger2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import session.DeviceSession;
+import core.DeviceSession;
 import core.JsonParser;
 
 import store.VehicleInfoStore;

@@ -108,7 +108,7 @@ public final class WorkOrderAdapter extends BaseAdapter {
             if (listener != null) {
                 // The listener must be a WorkOrderFragmentListener, or this cast throws.
                 WorkOrderFragmentListener fragmentListener = (WorkOrderFragmentListener) listener;
-                if (AppUtils.isActivityReady(fragmentListener.fragment.getActivity())) {
+                if (AppUtils.isActivityValid(fragmentListener.fragment.getActivity())) {
                     // Cleared first so that only this order's id carries over into the current
                     // order.
                     fragmentListener.fragment.currentOrder.clean();

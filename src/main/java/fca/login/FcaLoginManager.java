@@ -621,7 +621,7 @@ public class FcaLoginManager {
                                         String tempUrl = AppUtils.getMallUrl(context, deviceId, 1);
                                         Logger2.debug("fcalog", "mall url:" + tempUrl);
                                         NormalWebActivity.startWebPageWithFlag((DiagnoseActivity) context, tempUrl, context.getResources().getString(R.string.mall), false);
-                                        UsageReporter.Holder.INSTANCE.reportMainMenuUse(deviceId, context.getResources().getString(R.string.mall));
+                                        UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(deviceId, context.getResources().getString(R.string.mall));
                                         AnalyticsEvents.trackFuncClick("store", tempUrl, 1);
                                         Handler handler = new Handler();
                                         handler.postDelayed(new Runnable() {

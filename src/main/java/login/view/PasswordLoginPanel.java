@@ -421,7 +421,7 @@ public final class PasswordLoginPanel extends BaseLoginPanel {
 
             case R.id.iv_login_type:
                 if (loginDialog != null) {
-                    loginDialog.setTitle2(DiagnosticAuthSession.class.getName());
+                    loginDialog.setTitle2(MobileLoginPage.class.getName());
                 }
                 break;
 

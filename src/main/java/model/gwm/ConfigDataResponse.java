@@ -1,5 +1,7 @@
 package model.gwm;
 
+import app.config3.ConfigData;
+
 /**
  * data is null until set. The status fields come from BaseResponse.
  */

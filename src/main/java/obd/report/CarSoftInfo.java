@@ -55,4 +55,97 @@ public class CarSoftInfo {
     public void setDiagnoseStatue(int diagnoseStatue) {
         this.diagnoseStatue = diagnoseStatue;
     }
+
+    /** The title of the screen under the software name (e.g. "Active test"). */
+    private String subTitle;
+    /** An active test screen is open. */
+    private boolean activeTest;
+    /** Live data is being recorded to a file. */
+    private boolean datastreamRecord;
+    /** The menu row chosen last, restored when the menu comes back. */
+    private int menuSelectIndex;
+
+    public String getSubTitle() {
+        return subTitle;
+    }
+
+    public void setSubTitle(String subTitle) {
+        this.subTitle = subTitle;
+    }
+
+    public boolean isActiveTest() {
+        return activeTest;
+    }
+
+    public void setActiveTest(boolean activeTest) {
+        this.activeTest = activeTest;
+    }
+
+    public boolean isDatastreamRecord() {
+        return datastreamRecord;
+    }
+
+    public void setDatastreamRecord(boolean datastreamRecord) {
+        this.datastreamRecord = datastreamRecord;
+    }
+
+    public int getMenuSelectIndex() {
+        return menuSelectIndex;
+    }
+
+    public void setMenuSelectIndex(int menuSelectIndex) {
+        this.menuSelectIndex = menuSelectIndex;
+    }
+
+    /** How the live data screen was reached from the item selection (0: the selection's OK). */
+    private int dataStreamSelectJumpType;
+    /** The first checked item of the live data selection. */
+    private int datastreamSelectIndex;
+    /** The number of live data items chosen. */
+    private int dataStreamCount;
+
+    public int getDataStreamSelectJumpType() {
+        return dataStreamSelectJumpType;
+    }
+
+    public void setDataStreamSelectJumpType(int dataStreamSelectJumpType) {
+        this.dataStreamSelectJumpType = dataStreamSelectJumpType;
+    }
+
+    public int getDatastreamSelectIndex() {
+        return datastreamSelectIndex;
+    }
+
+    public void setDatastreamSelectIndex(int datastreamSelectIndex) {
+        this.datastreamSelectIndex = datastreamSelectIndex;
+    }
+
+    public int getDataStreamCount() {
+        return dataStreamCount;
+    }
+
+    public void setDataStreamCount(int dataStreamCount) {
+        this.dataStreamCount = dataStreamCount;
+    }
+
+    /** The version format of the vehicle software's other (menu) texts; below 3 the screens show no title path. */
+    private int otherVer;
+    /** The menu path of the current screen, e.g. "Engine > Read fault codes". */
+    private String allTitle;
+
+    public int getOtherVer() {
+        return otherVer;
+    }
+
+    public void setOtherVer(int otherVer) {
+        this.otherVer = otherVer;
+    }
+
+    public String getAllTitle() {
+        return allTitle;
+    }
+
+    public void setAllTitle(String allTitle) {
+        this.allTitle = allTitle;
+    }
 }

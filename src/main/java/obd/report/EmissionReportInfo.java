@@ -8,7 +8,7 @@ import com.renvenix.diagnosemodule.bean.EnvironmentalProtectionData.EP_FreezeBea
 
 import device.DeviceProfileStore;
 import logging.Logger2;
-import softinfo.SoftInfoBean;
+import bean.SoftInfoBean;
 import app.util5.AppUtils;
 import app.util5.PathUtils;
 import app.util5.ProductNameUtil;

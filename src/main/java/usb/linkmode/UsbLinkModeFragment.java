@@ -37,7 +37,7 @@ import dpuconfig.tasks.SetSettingTask;
 import device.DeviceUtils;
 import device.SocketLog;
 import prefs.PreferenceHelper;
-import transport.ClientSocket;
+import connection.ClientSocket;
 
 /**
  * Settings screen for the device's USB link mode: serial port, ethernet or bulk. Picking a mode

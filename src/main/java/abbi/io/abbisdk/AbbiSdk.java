@@ -64,12 +64,12 @@ public class AbbiSdk implements EventBus.EventListener {
                 return;
             }
             Log.i(ABBI.class.getName(), "ABBI_SDK | Stopping SDK");
-            IdSetRegistry.getInstance().stop();
+            IdSetRegistry.getInstance().setEnabled(false);
             PromotionManager.getInstance().resetDecideTask();
             SdkSettings.clear();
             LicenseManager.getInstance().reset();
             SdkManager.stop();
-            PromotionSampler.getInstance().flush();
+            PromotionSampler.getInstance().stopSampling2();
             ActivityTracker2.getInstance().stop();
             if (lifecycleCallbacks != null) {
                 lifecycleCallbacks.setTracker((ActivityTracker2) null);
@@ -360,14 +360,14 @@ public class AbbiSdk implements EventBus.EventListener {
                         }
                         Log.i(ABBI.class.getName(), "ABBI_SDK | Restarting SDK");
                         PromotionManager.getInstance().destroyAllCampaigns();
-                        PromotionSampler.getInstance().reset();
+                        PromotionSampler.getInstance().resetState();
                         ActivityTracker2.getInstance().clear();
                         ActivityTracker2.getInstance().refresh();
                         LanguageMap.reset();
                         SdkSettings.reset();
-                        IdSetRegistry.reset();
+                        IdSetRegistry.clearInstance();
                         ProgressTracker.reset();
-                        PromoManager.getInstance().reset();
+                        PromoManager.getInstance().clear();
                         LicenseManager.getInstance().reset();
                         if (SdkConfig.isDebugMode()) {
                             WebViewHelper.getInstance().reset();
@@ -375,7 +375,7 @@ public class AbbiSdk implements EventBus.EventListener {
                         SdkManager.reset();
                         ActivityTracker2.getInstance().setResumedActivity((Activity) null);
                         AbbiSdk.reloadAppData();
-                        PromotionSampler.getInstance().flush();
+                        PromotionSampler.getInstance().stopSampling2();
                     } catch (Exception e) {
                         Logger2.error(e0_2.g(e, TextBuilder.newBuilder("failed to restart abbi ")));
                     }
@@ -391,7 +391,7 @@ public class AbbiSdk implements EventBus.EventListener {
     private static void processCampaigns(AppDefinition appDefinition, boolean offlineMode, JSONObject data) {
         ActivityTracker2.getInstance().loadAppDefinition(appDefinition, offlineMode);
         ConfigStore.getInstance().save("", data.toString());
-        IdSetRegistry.getInstance().startSession();
+        IdSetRegistry.getInstance().onSessionStarted();
     }
 
     public static void setUserId(final String id) {
@@ -408,7 +408,7 @@ public class AbbiSdk implements EventBus.EventListener {
         MainThread.post(new Runnable() {
             @Override
             public void run() {
-                SdkSettings.getInstance().getUser().getPrivateAttributes().put(attr, value);
+                SdkSettings.getInstance().getUser().getCustomAttributes().put(attr, value);
             }
         });
     }
@@ -437,7 +437,7 @@ public class AbbiSdk implements EventBus.EventListener {
                             if (!TextUtils.isEmpty(deepLink)) {
                                 //deep link value
                                 Logger2.infoFormat("Campaign %s triggered with key %s with deep link %s", Long.valueOf(((WMPromotionObject) list.get(0)).getPromotionId()), key, deepLink);
-                                ConnectionHandler.openUrl("abbi://safestart/" + ViewUtils.encode(new JSONObject().put("promotion_id", ((WMPromotionObject) list.get(0)).getPromotionId()).put("url", deepLink).toString()), PromotionData.PresentationSource.TRIGGER_API, 0L, "");
+                                ConnectionHandler.openUrl("abbi://safestart/" + ViewNameEncoder.base64Encode(new JSONObject().put("promotion_id", ((WMPromotionObject) list.get(0)).getPromotionId()).put("url", deepLink).toString()), PromotionData.PresentationSource.TRIGGER_API, 0L, "");
                             } else {
                                 Logger2.infoFormat("Campaign %s triggered with key %s", Long.valueOf(((WMPromotionObject) list.get(0)).getPromotionId()), key);
                                 PromotionManager.getInstance().setTrigger(((WMPromotionObject) list.get(0)).getPromotionId(), PromotionData.PresentationSource.TRIGGER_API, 0L, "", null);
@@ -485,11 +485,11 @@ public class AbbiSdk implements EventBus.EventListener {
                     ActivityTracker2.getInstance().register(app);
                 }
                 Logger2.info("SDK is enabled. Start gathering data..");
-                if (SdkSettings.getInstance().getUser().hasUserData() || ActivityTracker2.getInstance().getEventFilters().contains("users")) {
+                if (SdkSettings.getInstance().getUser().hasPendingAttributes() || ActivityTracker2.getInstance().getEventFilters().contains("users")) {
                     processCampaigns(appDefinition, offline, data);
                 } else {
                     // User data has to be fetched before the campaigns can be processed
-                    IdSetRegistry.getInstance().fetchUserData(new ResponseCallback() {
+                    IdSetRegistry.getInstance().sendUsersEvent(new ResponseCallback() {
                         @Override
                         public void onSuccess(JSONObject jSONObject, Map<String, List<String>> map) {
                             processData(appDefinition, offline, data);
@@ -532,7 +532,7 @@ public class AbbiSdk implements EventBus.EventListener {
                         normalizedId = screenId.replace("(", "[").replace(")", "]");
                     }
                     Logger2.info(d0_2.e("ABBI_SDK | setScreenID : ", normalizedId));
-                    IdSetRegistry.getInstance().setScreenId(normalizedId);
+                    IdSetRegistry.getInstance().changeView(normalizedId);
                 }
             }
         });
@@ -543,7 +543,7 @@ public class AbbiSdk implements EventBus.EventListener {
             @Override
             public void run() {
                 try {
-                    SdkSettings.getInstance().getUser().getPrivateAttributes().clear();
+                    SdkSettings.getInstance().getUser().getCustomAttributes().clear();
                 } catch (Exception e) {
                     Logger2.error(e0_2.g(e, TextBuilder.newBuilder("Can't clearPrivateAttributes, err ")));
                 }
@@ -609,7 +609,7 @@ public class AbbiSdk implements EventBus.EventListener {
 
     private static void fetchAppData() {
         try {
-            IdSetRegistry.getInstance().fetchAppData(new ResponseCallback() {
+            IdSetRegistry.getInstance().fetchAppConfig(new ResponseCallback() {
                 @Override
                 public void onFailure(JSONObject jSONObject, Error error) {
                     Logger2.error("Offline mode, loading app data from file");

@@ -56,11 +56,11 @@ public class ApiClient {
         environment = "SELF-HOSTED";
         if(!serverUrl.endsWith("/")) {
             // make sure url ends with '/'
-            serverUrl = SoftInfo.concat(serverUrl, "/");
+            serverUrl = d0_2.d(serverUrl, "/");
         }
 
-        selfHostedApiUrl = SoftInfo.concat(serverUrl, "api/");
-        sdkAssetsUrl = SoftInfo.concat(serverUrl, "sdk/");
+        selfHostedApiUrl = d0_2.d(serverUrl, "api/");
+        sdkAssetsUrl = d0_2.d(serverUrl, "sdk/");
 
         Logger2.debug(TextBuilder.of("Started with SELF-HOSTED url: ").append(selfHostedApiUrl).append(" and Assets url: ").append(sdkAssetsUrl).toString());
     }
@@ -125,23 +125,23 @@ public class ApiClient {
     public static void applyServerConfig(JSONObject config) {
         String server = config.optString("stats_server");
         if(!TextUtils.isEmpty(server)) {
-            statsUrl = ErpTipDialogImpl.surround("https://", server, "/api/");
+            statsUrl = d0_2.f("https://", server, "/api/");
         }
 
         server = config.optString("api_server");
         if(!TextUtils.isEmpty(server)) {
-            rtApiUrl = ErpTipDialogImpl.surround("https://", server, "/api/");
+            rtApiUrl = d0_2.f("https://", server, "/api/");
         }
 
         server = config.optString("app_server");
         if(!TextUtils.isEmpty(server)) {
-            appUrl = ErpTipDialogImpl.surround("https://", server, "/api/");
+            appUrl = d0_2.f("https://", server, "/api/");
         }
 
         server = config.optString("assets");
         if(!TextUtils.isEmpty(server)) {
-            sdkAssetsUrl = ErpTipDialogImpl.surround("https://", server, "/sdk/");
-            assetsUrl = ErpTipDialogImpl.surround("https://", server, "/sdk/");
+            sdkAssetsUrl = d0_2.f("https://", server, "/sdk/");
+            assetsUrl = d0_2.f("https://", server, "/sdk/");
         }
     }
 
@@ -203,7 +203,7 @@ public class ApiClient {
 
         JSONObject fontsObj = new JSONObject();
         try {
-            Object nativeObj = FontManager.getInstance().collectFonts(application);
+            Object nativeObj = FontManager.getInstance().getFontNames(application);
             fontsObj.put("app", nativeObj);
             String encodedBody = Base64.encodeToString(fontsObj.toString().getBytes("UTF-8"), Base64.NO_WRAP);
             // The fonts are joined with "&", so uploadServerUrl must already carry a query. If

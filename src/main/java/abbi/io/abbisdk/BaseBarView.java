@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import compat.ViewElevationHelper;
+import androidx.core.view.ViewCompat;
 import interpolator.SlideInterpolator;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -324,7 +324,7 @@ public abstract class BaseBarView extends LinearLayout{
             leftSide.addView(bottomArea, bottomParams);
             // A clickable root consumes touches, so they do not reach the views underneath.
             this.setClickable(true);
-            ViewElevationHelper.setElevation(this, 10);
+            ViewCompat.setElevation(this, 10);
             this.addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
@@ -402,7 +402,7 @@ public abstract class BaseBarView extends LinearLayout{
                 int marginTop = 0;
                 // Only action bar activities get a top margin equal to the status bar height;
                 // other hosts start at 0.
-                if(ViewUtils.isActionBarActivity(hostActivity)) {
+                if(ViewNameEncoder.isActionBarActivity(hostActivity)) {
                     marginTop = ViewUtils2.getStatusBarHeight(hostActivity);
                 }
 
@@ -412,9 +412,9 @@ public abstract class BaseBarView extends LinearLayout{
                 }
 
                 // Elevation is only ever raised, to one above this value, and never lowered.
-                float targetElevation = DrawableTint.getBackgroundAlpha(rootView);
-                if(targetElevation > ViewElevationHelper.getElevation(this)) {
-                    ViewElevationHelper.setElevation(this, Math.min(targetElevation + 1, Float.MAX_VALUE));
+                float targetElevation = ViewCompat.getElevation(rootView);
+                if(targetElevation > ViewCompat.getElevation(this)) {
+                    ViewCompat.setElevation(this, Math.min(targetElevation + 1, Float.MAX_VALUE));
                 }
                 ViewGroup.MarginLayoutParams params;
                 // FrameLayout params are used only for a FrameLayout root on API 23 or lower.
@@ -488,7 +488,7 @@ public abstract class BaseBarView extends LinearLayout{
                     return;
                 }
                 this.dividerView.setVisibility(dimmed ? View.INVISIBLE : View.VISIBLE);
-                ViewElevationHelper.setElevation(contentView, dimmed ? 20F : 0);
+                ViewCompat.setElevation(contentView, dimmed ? 20F : 0);
             } catch (Exception e) {
                 Logger2.log(e.getMessage());
             }

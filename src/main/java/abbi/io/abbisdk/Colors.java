@@ -28,6 +28,7 @@ public class Colors {
     public static int marginSmall = ViewUtils2.dpToPx(8);
     public static int paddingSmall = ViewUtils2.dpToPx(4);
     public static String successColor = "#FF00B768";
+    public static String editingColor = "#FF0078FF";
     public static String rosyColor = "#be6e96";
     public static String pinkColor = "#FFFF76A7";
     public static String lightGrayColor = "#E5E5E5";

@@ -112,7 +112,7 @@ public class DiscardAction extends BaseSdkPresenter implements WalkThrough.WalkT
 
                 FrameLayout layout = new FrameLayout(context);
                 layout.addView(picker, new FrameLayout.LayoutParams(
-                        ViewUtils.parseDimension("width", "200px", 1), WindowManager.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+                        ViewNameEncoder.parseDimension("width", "200px", 1), WindowManager.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(context, Colors.dialogThemeId);
                 builder.setView(layout);

@@ -162,15 +162,15 @@ public class DiskBitmapLoadTask extends AsyncTask<String, Void, Bitmap> {
             } else {
                 //we have not loaded the icon yet we have to do it here
                 if (imageView != null && imageView.get() != null) {
-                    new ImageDownloadTask(imageView.get()).execute(imageUrl,fileName, IdSetRegistry.getInstance().getImageProxy().getUrl());
+                    new ImageDownloadTask(imageView.get()).execute(imageUrl,fileName, IdSetRegistry.getInstance().getApiClient().getProxyUrl());
                 } else if (iconTarget!=null &&  iconTarget.get() != null) {
-                    new ImageDownloadTask(iconTarget.get()).execute(imageUrl,fileName, IdSetRegistry.getInstance().getImageProxy().getUrl());
+                    new ImageDownloadTask(iconTarget.get()).execute(imageUrl,fileName, IdSetRegistry.getInstance().getApiClient().getProxyUrl());
                 } else if (holderRef != null && holderRef.get() != null) {
-                    new ImageDownloadTask(holderRef.get()).execute(imageUrl, fileName, IdSetRegistry.getInstance().getImageProxy().getUrl());
+                    new ImageDownloadTask(holderRef.get()).execute(imageUrl, fileName, IdSetRegistry.getInstance().getApiClient().getProxyUrl());
                 }else{
                     // With every target collected, the download still runs and only saves the
                     // image to disk.
-                    new ImageDownloadTask().execute(imageUrl, fileName , IdSetRegistry.getInstance().getImageProxy().getUrl());
+                    new ImageDownloadTask().execute(imageUrl, fileName , IdSetRegistry.getInstance().getApiClient().getProxyUrl());
                 }
 
             }

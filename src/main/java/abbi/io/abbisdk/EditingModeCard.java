@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Card shown while editing, with DISCARD EDITS and SAVE ALL EDITS in its action bar.
  */
-public class EditingModeCard extends PromotionCardView {
+public class EditingModeCard extends WalkMeBaseView {
 
     private EditingModeListener callback;
 
@@ -57,13 +57,13 @@ public class EditingModeCard extends PromotionCardView {
     }
 
     @Override
-    public int getKind() {
+    public int getPreviewStyle() {
         return 1;
     }
 
     @Override
-    public ImageView createIcon(Context context) {
-        ImageView icon = ViewUtils.createImageView(ViewUtils2.dpToPx(1), IconPaths.editWtPath, null, context);
+    public ImageView createLogoView(Context context) {
+        ImageView icon = ViewNameEncoder.createImageView(ViewUtils2.dpToPx(1), IconPaths.editWtPath, null, context);
         GradientDrawable shape = new GradientDrawable();
         shape.setShape(GradientDrawable.OVAL);
         shape.setColor(Color.parseColor(Colors.editingColor));
@@ -78,11 +78,11 @@ public class EditingModeCard extends PromotionCardView {
     }
 
     @Override
-    public void onUpdate(int total, String message) {
+    public void updateStep(int total, String message) {
 
     }
 
-    public interface EditingModeListener extends PromotionCardView.CardListener {
+    public interface EditingModeListener extends WalkMeBaseListener {
         void onDiscardEdits();
 
         void onSaveEdits();

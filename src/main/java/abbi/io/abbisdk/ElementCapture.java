@@ -82,7 +82,7 @@ public class ElementCapture {
             try {
 
                 AppDefinition appDefinition = ActivityTracker2.getInstance().getCurrentAppDefinition();
-                ElementRules rules = appDefinition != null ? appDefinition.getFeFlags() : null;
+                ElementRules rules = appDefinition != null ? appDefinition.getElementRules() : null;
                 if (rules != null) {
 
                     ElementRules.NativeRule nativeRule = rules.getNativeRule();

@@ -68,7 +68,7 @@ public class ElementCapturePresenter extends BaseDialogPresenter implements Capt
             // map is handed on to CaptureRequest.
             if (app != null && !app.getScreenshotMode().equals("off")) {
                 // collect all image material per each page.
-                imageData.put(TextUtils.isEmpty(promotionId) ? "1" : promotionId, ViewUtils.takeScreenshot(rect));
+                imageData.put(TextUtils.isEmpty(promotionId) ? "1" : promotionId, ViewNameEncoder.takeScreenshot(rect));
             }
 
             bindPresenter(new CaptureRequest(sdk, descriptor.toJson().toString(), label, methodCapture, entry, imageData));

@@ -82,6 +82,11 @@ public class ElementEntry {
         return name;
     }
 
+    /** "web" for an element of a web page, else "native". */
+    public String getType() {
+        return element != null && element.hasWebElemDesc() ? "web" : "native";
+    }
+
     public String getId() {
         return id;
     }

@@ -26,8 +26,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;
 
-import support.LayoutParamsFactory;
-import compat.ViewElevationHelper;
+import androidx.core.view.ViewCompat;
 
 /**
  * Custom Adapter to load Filter types in the list view
@@ -71,11 +70,11 @@ public class FilterListAdapter extends BaseAdapter {
 
         // Each icon type has its own BitmapHolder, registered by path. getView reads the bitmap
         // from the holder whenever a row is built.
-        ImageLoader.getInstance().register(IconPaths.walkthruPath, walkThruImages);
-        ImageLoader.getInstance().register(IconPaths.smartWalkthruPath, swtImages);
-        ImageLoader.getInstance().register(IconPaths.shoutoutPath, shoutOutImages);
-        ImageLoader.getInstance().register(IconPaths.launcherPath, launcherImages);
-        ImageLoader.getInstance().register(IconPaths.surveyPath, surveyImages);
+        ImageLoader.getInstance().load(IconPaths.walkthruPath, walkThruImages);
+        ImageLoader.getInstance().load(IconPaths.smartWalkthruPath, swtImages);
+        ImageLoader.getInstance().load(IconPaths.shoutoutPath, shoutOutImages);
+        ImageLoader.getInstance().load(IconPaths.launcherPath, launcherImages);
+        ImageLoader.getInstance().load(IconPaths.surveyPath, surveyImages);
     }
 
     @Override
@@ -222,7 +221,7 @@ public class FilterListAdapter extends BaseAdapter {
         iconLayoutParams.gravity = Gravity.CENTER;
         promotionIconContainerLayout.setLayoutParams(iconLayoutParams);
         iconView = new ImageView(context);
-        iconView.setId(R.ViewIds.abbi_walk_power_mode_image_view);
+        iconView.setId(R.id.abbi_walk_power_mode_image_view);
         promotionIconContainerLayout.addView(iconView);
 
 
@@ -238,11 +237,11 @@ public class FilterListAdapter extends BaseAdapter {
         titleView.setFocusable(false);
         titleView.setFocusableInTouchMode(false);
         titleView.setClickable(false);
-        titleView.setId(R.ViewIds.abbi_walk_power_mode_promotion_title_row_list);
+        titleView.setId(R.id.abbi_walk_power_mode_promotion_title_row_list);
         titleView.setText(promoted);
 
         try {
-            ViewElevationHelper.setElevation(titleView, 0);
+            ViewCompat.setElevation(titleView, 0);
         } catch (Throwable e) {
             Logger2.error(e.getMessage());
         }
@@ -272,7 +271,7 @@ public class FilterListAdapter extends BaseAdapter {
                 Logger2.error(tr.getMessage());
             }
             promotionItemLayout.setTextDirection(View.TEXT_DIRECTION_LTR);
-            filterLayoutParams.addRule(RelativeLayout.LEFT_OF, R.ViewIds.abbi_walk_power_mode_check_box_view);
+            filterLayoutParams.addRule(RelativeLayout.LEFT_OF, R.id.abbi_walk_power_mode_check_box_view);
             // -1 is RelativeLayout.TRUE, the value these verb rules expect.
             filterLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_START, -1);
 
@@ -287,10 +286,10 @@ public class FilterListAdapter extends BaseAdapter {
         CheckBox check = new CheckBox(context);
 
         check.setGravity(Gravity.CENTER);
-        check.setId(R.ViewIds.abbi_walk_power_mode_check_box_view);
+        check.setId(R.id.abbi_walk_power_mode_check_box_view);
         // The right padding is doubled so the box sits further from the row edge.
         check.setPadding(padding, padding, padding * 2, padding);
-        RelativeLayout.LayoutParams layoutParams = LayoutParamsFactory.withRule(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, RelativeLayout.CENTER_VERTICAL, -1);
+        RelativeLayout.LayoutParams layoutParams = support.LayoutParamsFactory.createWithRule(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, RelativeLayout.CENTER_VERTICAL, -1);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
         check.setLayoutParams(layoutParams);
         check.setFocusable(false);

@@ -15,8 +15,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import support.LayoutParamsFactory;
-import view.ViewElevationHelper;
+import androidx.core.view.ViewCompat;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -49,7 +48,7 @@ public class FloatingOverlayManager implements EventBus.EventListener, BubbleCon
      * height.
      */
     private RelativeLayout.LayoutParams buildTopLayoutParams(Context context) {
-        RelativeLayout.LayoutParams params = LayoutParamsFactory.create(ViewGroup.LayoutParams.WRAP_CONTENT,
+        RelativeLayout.LayoutParams params = support.LayoutParamsFactory.createWithRule(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, RelativeLayout.CENTER_HORIZONTAL, -1);
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
         final int statusBarHeight = ViewUtils2.getStatusBarHeight(context);
@@ -305,7 +304,7 @@ public class FloatingOverlayManager implements EventBus.EventListener, BubbleCon
         final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         navigateView = new NavigateView(context, this);
         navigateView.setLayoutParams(layoutParams);
-        ViewElevationHelper.elevate(navigateView, 5f);
+        ViewCompat.setElevation(navigateView, 5f);
         navigateView.setVisibility(View.GONE);
     }
 
@@ -318,7 +317,7 @@ public class FloatingOverlayManager implements EventBus.EventListener, BubbleCon
         rootLayout.addView(bubbleContainer);
         rootLayout.setTag("WALKME_VIEW");
         bubbleContainer.setOnTouchListener(this);
-        ViewElevationHelper.elevate(rootLayout, 3);
+        ViewCompat.setElevation(rootLayout, 3);
 
     }
 
@@ -333,7 +332,7 @@ public class FloatingOverlayManager implements EventBus.EventListener, BubbleCon
         cornerView = new TextBadgeView(context);
         cornerView.setTag("WALKME_VIEW");
         cornerView.setLayoutParams(layoutParams);
-        ViewElevationHelper.elevate(cornerView, 3);
+        ViewCompat.setElevation(cornerView, 3);
         cornerView.setVisibility(View.GONE);
     }
 
@@ -344,7 +343,7 @@ public class FloatingOverlayManager implements EventBus.EventListener, BubbleCon
         // position.
         layoutProgressTracker();
         mProgressTrackerView.setOnTouchListener(this);
-        ViewElevationHelper.elevate(mProgressTrackerView, 2);
+        ViewCompat.setElevation(mProgressTrackerView, 2);
     }
 
     /**

@@ -173,7 +173,7 @@ public class IdSetRegistry implements EventBus.EventListener, WMJsBridgeInterfac
         // A null identifier is ignored. The encoded name becomes the web screen, and nextView is
         // captured first for the transition check.
         if (screenIdentifier != null) {
-            final String encodeName = ViewUtils.encodeUrlPath(screenIdentifier);
+            final String encodeName = ViewNameEncoder.encodeUrlPath(screenIdentifier);
             nextView = viewTracker.getCurrentView();
             viewTracker.setWebScreen(encodeName);
             viewTracker.setTrackingEnabled(true);
@@ -346,7 +346,7 @@ public class IdSetRegistry implements EventBus.EventListener, WMJsBridgeInterfac
             return false;
         }
         final boolean isEqual = className.equals(viewTracker.getCurrentView());
-        Logger2.debug(support.Strings.appendAndBuild(TextBuilder.of(" Eval : isInView() mCurrentView [ ").append(viewTracker.getCurrentView()).append("] viewClassName [").append(className).append("] ==> isInCurrentView ["), isEqual, ']'));
+        Logger2.debug(h0_2.k(TextBuilder.of(" Eval : isInView() mCurrentView [ ").append(viewTracker.getCurrentView()).append("] viewClassName [").append(className).append("] ==> isInCurrentView ["), isEqual, ']'));
         return isEqual;
     }
 
@@ -377,6 +377,12 @@ public class IdSetRegistry implements EventBus.EventListener, WMJsBridgeInterfac
 
     public String getCurrentView() {
         return this.viewTracker.getCurrentView();
+    }
+
+    /** Id of the set of elements of the current screen: the hash of the screen's name. */
+    public int getIdSet() {
+        String view = viewTracker.getCurrentView();
+        return view != null ? view.hashCode() : 0;
     }
 
     public void fetchTranslations(final String languageCode, ResponseCallback callback) {
@@ -622,7 +628,7 @@ public class IdSetRegistry implements EventBus.EventListener, WMJsBridgeInterfac
     public void sendUsersEvent(final ResponseCallback callback) {
         final JSONObject payload = SdkSettings.getInstance().getBasePayload();
         try {
-            final JSONObject data = SdkSettings.getInstance().getUserAttributes().buildPayload(payload);
+            final JSONObject data = SdkSettings.getInstance().getUser().attachToJson(payload);
 
             // A null payload from the attributes means there is nothing to send. It is checked
             // before the disabled-events list.
@@ -641,7 +647,7 @@ public class IdSetRegistry implements EventBus.EventListener, WMJsBridgeInterfac
 
                 @Override
                 public void onSuccess(JSONObject json, Map<String, List<String>> map) {
-                    Logger2.info("\"users\" event was sent to server (atts: %s)", SdkSettings.getInstance().getUserAttributes().getAttributes());
+                    Logger2.info("\"users\" event was sent to server (atts: %s)", SdkSettings.getInstance().getUser().getAttributes());
                     if (callback != null) {
                         callback.onSuccess(json, map);
                     }

@@ -32,7 +32,7 @@ public class OtherElementsAdapter extends ItemListAdapter {
         headerView = new TextView(context);
         headerView.setText("Other screen elements");
         headerView.setTextSize(Colors.fontSize);
-        headerView.setId(R.ViewIds.abbi_walk_power_mode_list_header_view);
+        headerView.setId(R.id.abbi_walk_power_mode_list_header_view);
         headerView.setPadding(padding, padding, padding, padding);
 
         return headerView;
@@ -51,36 +51,36 @@ public class OtherElementsAdapter extends ItemListAdapter {
                 GoalItem goalItem = (GoalItem) items.get(position);
 
                 // A null id is never a header, so it falls through to a normal item row.
-                if ((goalItem.getId() != null) && (goalItem.getId().equals("-1"))) {
+                if ((goalItem.getName() != null) && (goalItem.getName().equals("-1"))) {
 
                     convertView = createHeaderView();
-                    headerView = (TextView) convertView.findViewById(R.ViewIds.abbi_walk_power_mode_list_header_view);
-                    headerView.setText(goalItem.getTitle());
+                    headerView = (TextView) convertView.findViewById(R.id.abbi_walk_power_mode_list_header_view);
+                    headerView.setText(goalItem.getType());
                 } else {
                     convertView = createItemView();
-                    titleView = (TextView) convertView.findViewById(R.ViewIds.abbi_walk_power_mode_promotion_title_row_list);
-                    iconView = (ImageView) convertView.findViewById(R.ViewIds.abbi_walk_power_mode_image_view);
-                    actionButton = (Button) convertView.findViewById(R.ViewIds.abbi_walk_power_mode_show_button_view);
+                    titleView = (TextView) convertView.findViewById(R.id.abbi_walk_power_mode_promotion_title_row_list);
+                    iconView = (ImageView) convertView.findViewById(R.id.abbi_walk_power_mode_image_view);
+                    actionButton = (Button) convertView.findViewById(R.id.abbi_walk_power_mode_show_button_view);
                     bindIcon(iconView, goalItem.isActive());
 
-                    titleView.setText(goalItem.getTitle());
+                    titleView.setText(goalItem.getType());
                 }
             } else {
                 GoalItem goalItem = (GoalItem) items.get(position);
 
-                if ((goalItem.getId() != null) && (goalItem.getId().equals("-1"))) {
+                if ((goalItem.getName() != null) && (goalItem.getName().equals("-1"))) {
 
                     convertView = createHeaderView();
-                    headerView = (TextView) convertView.findViewById(R.ViewIds.abbi_walk_power_mode_list_header_view);
-                    headerView.setText(goalItem.getTitle());
+                    headerView = (TextView) convertView.findViewById(R.id.abbi_walk_power_mode_list_header_view);
+                    headerView.setText(goalItem.getType());
                 } else {
                     convertView = createItemView();
-                    titleView = (TextView) convertView.findViewById(R.ViewIds.abbi_walk_power_mode_promotion_title_row_list);
-                    iconView = (ImageView) convertView.findViewById(R.ViewIds.abbi_walk_power_mode_image_view);
-                    actionButton = (Button) convertView.findViewById(R.ViewIds.abbi_walk_power_mode_show_button_view);
+                    titleView = (TextView) convertView.findViewById(R.id.abbi_walk_power_mode_promotion_title_row_list);
+                    iconView = (ImageView) convertView.findViewById(R.id.abbi_walk_power_mode_image_view);
+                    actionButton = (Button) convertView.findViewById(R.id.abbi_walk_power_mode_show_button_view);
                     bindIcon(iconView, goalItem.isActive());
 
-                    titleView.setText(goalItem.getTitle());
+                    titleView.setText(goalItem.getType());
                 }
             }
         } catch (Exception e) {

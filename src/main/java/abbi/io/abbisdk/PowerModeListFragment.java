@@ -81,7 +81,7 @@ public class PowerModeListFragment extends Fragment implements EventBus.EventLis
                 long[] ids = {promotions.get(position).getPromotionId()};
                 listener.onSelectionChanged(ids);
             } else if (mode == 2) {
-                CheckBox checkBox = view.findViewById(R.ViewIds.abbi_walk_power_mode_check_box_view);
+                CheckBox checkBox = view.findViewById(R.id.abbi_walk_power_mode_check_box_view);
                 checkBox.setChecked(isSelected);
             }
 
@@ -136,7 +136,7 @@ public class PowerModeListFragment extends Fragment implements EventBus.EventLis
                 listView.setDivider(new ColorDrawable(Color.parseColor(Colors.lightGrayColor)));
                 listView.setDividerHeight(2);
                 listView.setOnItemClickListener(itemClickListener);
-                listView.setId(R.ViewIds.abbi_walk_power_mode_layout);
+                listView.setId(R.id.abbi_walk_power_mode_layout);
             }
         }
     }

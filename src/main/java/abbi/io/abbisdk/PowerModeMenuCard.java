@@ -228,7 +228,7 @@ public class PowerModeMenuCard extends BaseBarView {
 
     @Override
     public ImageView createIcon(Context context) {
-        ImageView logo = ViewUtils.createImageView(ViewUtils2.dpToPx(1), IconPaths.logoPath, null, context);
+        ImageView logo = ViewNameEncoder.createImageView(ViewUtils2.dpToPx(1), IconPaths.logoPath, null, context);
         GradientDrawable shape = new GradientDrawable();
         shape.setShape(GradientDrawable.OVAL);
         shape.setColor(Color.parseColor(Colors.primaryColor));

@@ -43,7 +43,7 @@ class PresentDelayTask implements Runnable {
             // A visible element takes the center of its described bounds. Otherwise the view's
             // global visible rect is used. Without a view the rect stays empty, giving (0, 0).
             if (target.isElementVisible()) {
-                ElementDescription desc = target.getHolder().getDescription();
+                ElementDescription desc = target.getHolder().getElement();
                 if (desc != null) {
                     ElementRect elemDesc = desc.getWebElemDesc();
                     if (elemDesc != null) {
@@ -68,8 +68,8 @@ class PresentDelayTask implements Runnable {
             // Dialog targets are drawn on the content root, all others on the decor view.
             boolean DIALOG_SUPPORT_ENABLED = false;
             if (step.getTargetElement() != null) {
-                if (step.getTargetElement().getDescription() != null) {
-                    if (step.getTargetElement().getDescription().isOnDialog()) {
+                if (step.getTargetElement().getElement() != null) {
+                    if (step.getTargetElement().getElement().isOnDialog()) {
                         DIALOG_SUPPORT_ENABLED = true;
                     }
                 }

@@ -28,7 +28,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-import theming.ContextThemeWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Bar shown during a preview. Its content area holds exactly one of two panels: the inherited
@@ -311,7 +311,7 @@ public class PreviewBarView extends WalkMeBaseView {
 
     @Override
     public ImageView createLogoView(Context context) {
-        ImageView icon = ViewUtils.createImageView(ViewUtils2.dpToPx(1), IconPaths.previewWtPath, null, context);
+        ImageView icon = ViewNameEncoder.createImageView(ViewUtils2.dpToPx(1), IconPaths.previewWtPath, null, context);
         GradientDrawable circle = new GradientDrawable();
         circle.setShape(GradientDrawable.OVAL);
         circle.setColor(Color.parseColor(Colors.successColor));

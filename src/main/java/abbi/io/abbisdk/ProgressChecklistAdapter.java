@@ -155,7 +155,7 @@ public class ProgressChecklistAdapter extends PromotionAdapter {
         // list item.
         label.setText("Completed " + completedItems * 100 / totalItems + "%");
         label.setTextColor(Color.parseColor(labelColor));
-        label.setTextSize(TypedValue.COMPLEX_UNIT_SP, ViewUtils2.dpToPxFloat((double) ViewUtils.parseDimension("fontSize", labelSize, 1)));
+        label.setTextSize(TypedValue.COMPLEX_UNIT_SP, ViewUtils2.dpToPxFloat((double) ViewNameEncoder.parseDimension("fontSize", labelSize, 1)));
 
         try {
             if (!TextUtils.isEmpty(labelFont))
@@ -168,13 +168,13 @@ public class ProgressChecklistAdapter extends PromotionAdapter {
     private void styleProgressBar(ProgressBar progressBar, TextView label, String trackColor, String progressBarProgressColor,
                                   String progressHeight) {
         RelativeLayout.LayoutParams progressBarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-                ViewUtils.parseDimension("height", progressHeight, 1));
+                ViewNameEncoder.parseDimension("height", progressHeight, 1));
 
         if (label != null)
             progressBarParams.addRule(RelativeLayout.BELOW, label.getId());
 
         // Scales relative to 14: a parsed height of 14 leaves the bar unscaled and 7 halves it.
-        progressBar.setScaleY((float) ViewUtils.parseDimension("height", progressHeight, 1) / 14);
+        progressBar.setScaleY((float) ViewNameEncoder.parseDimension("height", progressHeight, 1) / 14);
         progressBar.setLayoutParams(progressBarParams);
         // Max is the item total and progress the completed count, e.g. 2 of 3 fills two thirds.
         progressBar.setMax(totalItems);
@@ -258,7 +258,7 @@ public class ProgressChecklistAdapter extends PromotionAdapter {
                         }
 
                         if (iconProps != null) {
-                            ImageLoader.getInstance().loadImage(iconProps.optString("doneUrl"), txtView);
+                            ImageLoader.getInstance().load(iconProps.optString("doneUrl"), txtView);
 
                             if (items.get(position) instanceof GroupItem) {
                                 GroupItem hostItem = (GroupItem) items.get(position);
@@ -267,7 +267,7 @@ public class ProgressChecklistAdapter extends PromotionAdapter {
                                     // A translated label is preferred, with the icon's
                                     // doneAccessibilityLabel as fallback. It is set only for group
                                     // items.
-                                    String label = LanguageMap.getInstance().getTranslation(((FlowItem) hostItem.getChildren().get(0)).getTranslationKey(), "doneAccessibilityLabel");
+                                    String label = LanguageMap.getInstance().translate(((FlowItem) hostItem.getChildren().get(0)).getTranslationKey(), "doneAccessibilityLabel");
                                     if (TextUtils.isEmpty(label)) {
                                         label = iconProps.optString("doneAccessibilityLabel");
                                     }

@@ -18,7 +18,6 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import support.ClickTracker;
 
 /**
  * Draws a horizontal step track: one cell per step, a marker with a downward arrow over the
@@ -87,8 +86,8 @@ public class ProgressTrackerView extends View {
 
 		// The holders may still have no bitmap when a frame is drawn; drawCloseButton skips the
 		// icon while getBitmap() returns null.
-		ImageLoader.getInstance().loadBitmap(IconPaths.dockUpPath, expandIcon);
-		ImageLoader.getInstance().loadBitmap(IconPaths.dockDownPath, collapseIcon);
+		ImageLoader.getInstance().load(IconPaths.dockUpPath, expandIcon);
+		ImageLoader.getInstance().load(IconPaths.dockDownPath, collapseIcon);
 
 		trackTop = 0;
 		// Separators start 5dp into the 20dp track and run 10dp, so they show as short ticks
@@ -300,7 +299,7 @@ public class ProgressTrackerView extends View {
 		String countString = Integer.toString(stepCount);
 		// On overflow the count sits in its own bar at the screen edge; otherwise it is centered
 		// in the last cell.
-		RectF rect = overflow ? drawOverflowBar(canvas) : (RectF) ClickTracker.elementFromEnd(cellRects, -1);
+		RectF rect = overflow ? drawOverflowBar(canvas) : cellRects.get(cellRects.size() - 1);
 		canvas.drawText(countString, rect.centerX(), getTextBaseline(rect), textPaint);
 	}
 

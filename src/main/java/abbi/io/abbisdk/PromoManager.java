@@ -58,7 +58,7 @@ public class PromoManager {
     }
 
     private void refreshGlobalState() {
-        PromotionSampler.getInstance().refresh();
+        PromotionSampler.getInstance().startSampling2();
     }
 
     private boolean isLauncherHandled() {

@@ -26,19 +26,19 @@ public class PromotionCheckAdapter extends ItemListAdapter {
         if (convertView == null) {
             convertView = createCheckRow();
         } else {
-            titleView = (TextView) convertView.findViewById(R.ViewIds.abbi_walk_power_mode_promotion_title_row_list);
-            typeView = (TextView) convertView.findViewById(R.ViewIds.abbi_walk_power_mode_promotion_type_row_list);
-            iconView = (ImageView) convertView.findViewById(R.ViewIds.abbi_walk_power_mode_image_view);
-            checkBox = (CheckBox) convertView.findViewById(R.ViewIds.abbi_walk_power_mode_check_box_view);
+            titleView = (TextView) convertView.findViewById(R.id.abbi_walk_power_mode_promotion_title_row_list);
+            typeView = (TextView) convertView.findViewById(R.id.abbi_walk_power_mode_promotion_type_row_list);
+            iconView = (ImageView) convertView.findViewById(R.id.abbi_walk_power_mode_image_view);
+            checkBox = (CheckBox) convertView.findViewById(R.id.abbi_walk_power_mode_check_box_view);
 
         }
 
         GoalItem item = items.get(position);
 
         if (titleView != null)
-            titleView.setText(item.getTitle());
+            titleView.setText(item.getType());
         if (typeView != null)
-            typeView.setText(item.getType());
+            typeView.setText(item.getCategory());
 
         if (iconView != null) {
             // The active and inactive colours match the two oval keys in FilterListAdapter.
@@ -49,7 +49,7 @@ public class PromotionCheckAdapter extends ItemListAdapter {
         if ((checkedStates != null) && (checkBox != null)) {
             // The item id must parse as a long, otherwise a NumberFormatException escapes getView.
             // A missing or null entry leaves the box unchecked.
-            Long id = Long.parseLong(item.getId());
+            Long id = Long.parseLong(item.getName());
             checkBox.setChecked(checkedStates.containsKey(id) && (checkedStates.get(id) != null) && checkedStates.get(id));
         }
 

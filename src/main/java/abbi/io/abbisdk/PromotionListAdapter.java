@@ -28,7 +28,7 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
-import viewhelper.ViewElevationHelper;
+import androidx.core.view.ViewCompat;
 
 /**
  * List adapter for promotions. The mode decides which widgets a row gets. Mode 4 has no status
@@ -107,7 +107,7 @@ public class PromotionListAdapter extends BaseAdapter {
 
         imageView = new ImageView(context);
         // Ids let getView find these widgets again when a row is recycled.
-        imageView.setId(R.ViewIds.abbi_walk_power_mode_image_view);
+        imageView.setId(R.id.abbi_walk_power_mode_image_view);
 
         imageLayout.addView(imageView);
 
@@ -122,11 +122,11 @@ public class PromotionListAdapter extends BaseAdapter {
         titleView.setFocusable(false);
         titleView.setFocusableInTouchMode(false);
         titleView.setClickable(false);
-        titleView.setId(R.ViewIds.abbi_walk_power_mode_promotion_title_row_list);
+        titleView.setId(R.id.abbi_walk_power_mode_promotion_title_row_list);
         // Placeholder text that getView overwrites.
         titleView.setText("promotion title");
         try {
-            ViewElevationHelper.setElevation(titleView, 0);
+            ViewCompat.setElevation(titleView, 0);
         } catch (Throwable e) {
             Logger2.error(e.getMessage());
         }
@@ -139,7 +139,7 @@ public class PromotionListAdapter extends BaseAdapter {
         titleLayout.addView(titleView);
 
         typeView = new TextView(context);
-        typeView.setId(R.ViewIds.abbi_walk_power_mode_promotion_type_row_list);
+        typeView.setId(R.id.abbi_walk_power_mode_promotion_type_row_list);
         typeView.setPadding(0, devicePixelRatio / 2, 0, 0);
         typeView.setText("promotion type");
 
@@ -148,7 +148,7 @@ public class PromotionListAdapter extends BaseAdapter {
 
         RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        param2.addRule(RelativeLayout.ALIGN_BOTTOM, R.ViewIds.abbi_walk_power_mode_promotion_title_row_list);
+        param2.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.abbi_walk_power_mode_promotion_title_row_list);
 
         typeView.setLayoutParams(param2);
         // Mode 4 rows show only the title.
@@ -173,7 +173,7 @@ public class PromotionListAdapter extends BaseAdapter {
                 Logger2.error(e.getMessage());
             }
             row_layout.setTextDirection(View.TEXT_DIRECTION_LTR);
-            params3.addRule(RelativeLayout.LEFT_OF, R.ViewIds.abbi_walk_power_mode_check_box_view);
+            params3.addRule(RelativeLayout.LEFT_OF, R.id.abbi_walk_power_mode_check_box_view);
             params3.addRule(RelativeLayout.ALIGN_PARENT_START);
         }
         layout.setLayoutParams(params3);
@@ -185,7 +185,7 @@ public class PromotionListAdapter extends BaseAdapter {
         if ((mode == 2) || (mode == 4)) {
             checkBox = new CheckBox(context);
             checkBox.setGravity(Gravity.CENTER);
-            checkBox.setId(R.ViewIds.abbi_walk_power_mode_check_box_view);
+            checkBox.setId(R.id.abbi_walk_power_mode_check_box_view);
             checkBox.setPadding(devicePixelRatio, devicePixelRatio, devicePixelRatio * 2, devicePixelRatio);
             RelativeLayout.LayoutParams param4 = support.LayoutParamsFactory.createWithRule(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.CENTER_VERTICAL, -1);
             param4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -222,7 +222,7 @@ public class PromotionListAdapter extends BaseAdapter {
             showButton = new Button(context);
             showButton.setBackgroundColor(Color.TRANSPARENT);
             showButton.setGravity(Gravity.CENTER);
-            showButton.setId(R.ViewIds.abbi_walk_power_mode_show_button_view);
+            showButton.setId(R.id.abbi_walk_power_mode_show_button_view);
             showButton.setPadding(devicePixelRatio, devicePixelRatio, devicePixelRatio * 2, devicePixelRatio);
             RelativeLayout.LayoutParams params5 = support.LayoutParamsFactory.createWithRule(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.CENTER_VERTICAL, -1);
             params5.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -248,11 +248,11 @@ public class PromotionListAdapter extends BaseAdapter {
             if (convertedView == null) {
                 convertedView = createRowLayout();
             } else {
-                titleView = (TextView) convertedView.findViewById(R.ViewIds.abbi_walk_power_mode_promotion_title_row_list);
-                typeView = (TextView) convertedView.findViewById(R.ViewIds.abbi_walk_power_mode_promotion_type_row_list);
-                imageView = (ImageView) convertedView.findViewById(R.ViewIds.abbi_walk_power_mode_image_view);
-                checkBox = (CheckBox) convertedView.findViewById(R.ViewIds.abbi_walk_power_mode_check_box_view);
-                showButton = (Button) convertedView.findViewById(R.ViewIds.abbi_walk_power_mode_show_button_view);
+                titleView = (TextView) convertedView.findViewById(R.id.abbi_walk_power_mode_promotion_title_row_list);
+                typeView = (TextView) convertedView.findViewById(R.id.abbi_walk_power_mode_promotion_type_row_list);
+                imageView = (ImageView) convertedView.findViewById(R.id.abbi_walk_power_mode_image_view);
+                checkBox = (CheckBox) convertedView.findViewById(R.id.abbi_walk_power_mode_check_box_view);
+                showButton = (Button) convertedView.findViewById(R.id.abbi_walk_power_mode_show_button_view);
 
             }
             WMPromotionObject campaign = promotions.get(position);

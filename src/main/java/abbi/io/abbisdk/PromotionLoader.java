@@ -97,7 +97,7 @@ public class PromotionLoader {
         Long ciD = campaign.optLong("_id");
         int cap = campaign.optInt("cap", 1);
         // For example, cap 3 logs "impression limit 3", and -1 logs unlimited.
-        String cappingTypeForLog = cap == -1 ? "unlimited impressions" : StringFormatter2.concat("impression limit ", cap);
+        String cappingTypeForLog = cap == -1 ? "unlimited impressions" : d0_2.e("impression limit ", cap);
         // Numbering in the log starts at 1.
         campaignInfoForLog += index + 1;
         campaignInfoForLog += ". \tCampaign " + ciD + " with ";
@@ -108,7 +108,7 @@ public class PromotionLoader {
         campaignInfoForLog += " with priority " + priority;
         int displaysFromPreferences = PreferenceStore.getInstance().getDisplayCount(ciD);
         campaignInfoForLog += " was seen " + displaysFromPreferences + " times\n";
-        if(IdSetRegistry.getInstance().wasSeenInPreviousSession(ciD)){
+        if(IdSetRegistry.getInstance().hasSeenPromoBeforeReset(ciD)){
             campaignInfoForLog += "\tCampaign " + ciD +  " was seen in a previous session\n";
         }
         ArrayList<String> verifiedDismissCtas = PairRegistry.getInstance().getInteractedCtas(ciD);
@@ -266,7 +266,7 @@ public class PromotionLoader {
 
             // Main campaigns always request revision "-1". Linked ones use the revision from ctx
             // when known.
-            IdSetRegistry.getInstance().fetchPromotion(promotionId, "-1", new ResponseCallback() {
+            IdSetRegistry.getInstance().fetchPromotionById(promotionId, "-1", new ResponseCallback() {
                 @Override
                 public void onFailure(JSONObject res, Error error) {
                     Logger2.error(TextBuilder.of("getPromotionContent#httpCallCompletedWithError() error. res: ")
@@ -721,7 +721,7 @@ public class PromotionLoader {
                     // For promotion 42 the key is "oblist_42". Initial progress is written only
                     // when the attribute is absent, so existing progress is kept.
                     String userAttributeKey = String.format("oblist_%d", promotionId);
-                    if (SdkSettings.getInstance().getUserAttributes().get(userAttributeKey) == null) {
+                    if (SdkSettings.getInstance().getUser().getAttribute(userAttributeKey) == null) {
                         ABBI.setUserAttribute(String.format("oblist_%d", promotionId), ProgressTracker.getInstance().getProgress(promotionId));
                     }
                 }
@@ -764,7 +764,7 @@ public class PromotionLoader {
                     revisionId = promotionCtx.optString("revision_id");
                 }
             }
-            IdSetRegistry.getInstance().fetchPromotion(linkedPromotionId, revisionId, new ResponseCallback() {
+            IdSetRegistry.getInstance().fetchPromotionById(linkedPromotionId, revisionId, new ResponseCallback() {
                 @Override
                 public void onSuccess(JSONObject res, Map<String, List<String>> headers) {
                     storePromotion(res, linkedPromotions, linkedPromotionId, dataSource, ctx);
@@ -823,7 +823,7 @@ public class PromotionLoader {
                 @Override
                 public void run() {
                     try {
-                        Map<String, Object> customUserAttributes = SdkSettings.getInstance().getUserAttributes().getAll();
+                        Map<String, Object> customUserAttributes = SdkSettings.getInstance().getUser().getAttributes();
                         HashSet<String> usedAttributeKeys = new HashSet<>();
                         if (!customUserAttributes.isEmpty()) {
                             boolean hasOnboardingAttributes = false;

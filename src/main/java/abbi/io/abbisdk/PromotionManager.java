@@ -135,7 +135,7 @@ public class PromotionManager implements
         // tracks it only when it is false, so one setting never counts twice.
         AppDefinition app = SdkSettings.getInstance().getAppDefinition();
         if (app != null && !LicenseManager.getInstance().isRestricted()) {
-            if (app.isDisablePromoCachingOff()) {
+            if (!app.isPromoCachingDisabled()) {
                 Analytics.trackPresented(walkthrough);
             }
         }
@@ -809,7 +809,7 @@ public class PromotionManager implements
             notifyPresented((WMPromotionObject) promotion);
 
             AppDefinition app = SdkSettings.getInstance().getAppDefinition();
-            if (app != null && !app.isDisablePromoCachingOff()) {
+            if (app != null && !!app.isPromoCachingDisabled()) {
                 Analytics.trackPresented(promotion);
             }
         }
@@ -880,7 +880,7 @@ public class PromotionManager implements
         try {
 
             View viewTarget = target.getView();
-            ElementDescription targetDesc = target.getHolder().getDescription();
+            ElementDescription targetDesc = target.getHolder().getElement();
 
             Activity activity = ActivityTracker2.getInstance().getCurrentActivity();
             if (activity != null) {
@@ -906,7 +906,7 @@ public class PromotionManager implements
         try {
 
             Activity activity = ActivityTracker2.getInstance().getCurrentActivity();
-            ElementDescription description = target.getHolder().getDescription();
+            ElementDescription description = target.getHolder().getElement();
             // The overlay uses the described bounds and needs the description, bounds, activity
             // and view all present. Otherwise the promotion is presented without one.
             if (description != null) {
@@ -984,7 +984,7 @@ public class PromotionManager implements
 
         if (listener != null) {
             JSONObject info = SdkSettings.getInstance().getSdkInfoJson();
-            WMCampaignInfo campaignInfo = new WMCampaignInfo(info, null, null, String.valueOf(promo.getPromotionId()), new HashMap<>(SdkSettings.getInstance().getTrackingData().getAttributes()), new HashMap<>(SdkSettings.getInstance().getTrackingData().getProperties()));
+            WMCampaignInfo campaignInfo = new WMCampaignInfo(info, null, null, String.valueOf(promo.getPromotionId()), new HashMap<>(SdkSettings.getInstance().getUser().getAttributes()), new HashMap<>(SdkSettings.getInstance().getUser().getCustomAttributes()));
             listener.onCampaignPresented(campaignInfo);
         }
     }
@@ -996,7 +996,7 @@ public class PromotionManager implements
 
             // No dismissed callback without SDK info and a last CTA.
             if (info != null && promo.getLastCta() != null) {
-                WMCampaignInfo campaignInfo = new WMCampaignInfo(info, promo.getLastCta(), String.valueOf(promo.getLastCtaId()), String.valueOf(promo.getPromotionId()), new HashMap<>(SdkSettings.getInstance().getTrackingData().getAttributes()), new HashMap<>(SdkSettings.getInstance().getTrackingData().getProperties()));
+                WMCampaignInfo campaignInfo = new WMCampaignInfo(info, promo.getLastCta(), String.valueOf(promo.getLastCtaId()), String.valueOf(promo.getPromotionId()), new HashMap<>(SdkSettings.getInstance().getUser().getAttributes()), new HashMap<>(SdkSettings.getInstance().getUser().getCustomAttributes()));
                 listener.onCampaignDismissed(campaignInfo);
             }
         }

@@ -27,10 +27,10 @@ public class PromotionSampler {
      * Only STATIC mode adds to the overall total. The per-promotion count starts at 1 on the first
      * impression.
      */
-    private void increaseImpressionCount(long promotionId, PromotionType.Mode mode) {
+    private void increaseImpressionCount(long promotionId, CampaignClass.TriggerType mode) {
 
         /* In case of static mode, the overall impressions count is increased as well. */
-        if (mode == PromotionType.Mode.STATIC) {
+        if (mode == CampaignClass.TriggerType.STATIC) {
             SamplingState.addImpressions(state, 1);
             Logger2.debugFormat("increaseImpressionsCounter() -- promotion : %d , static, increase capping. cap= %d", promotionId, SamplingState.getImpressions(state));
         }
@@ -58,7 +58,7 @@ public class PromotionSampler {
         SamplingState.setLastSampleTimestamp(state, ViewUtils2.now() + promotionId);
     }
 
-    public void updateLastImpressionTimestamp2(long id, PromotionType.Mode promotionType) {
+    public void updateLastImpressionTimestamp2(long id, CampaignClass.TriggerType promotionType) {
 
         // The timestamp is set before the counters are increased.
         SamplingState.setLastImpressionTimestamp(this.state, ViewUtils2.now());

@@ -94,7 +94,7 @@ public class PromotionSelector
 		{
 			// In debug mode disabled promotions are included as well. A missing "enabled" counts
 			// as false.
-			if (SdkConfig.getInstance().isDebugMode() || promotion.optBoolean("enabled", false))
+			if (SdkConfig.isDebugMode() || promotion.optBoolean("enabled", false))
 			{
 				try
 				{

@@ -29,9 +29,9 @@ public class RecaptureAdapter extends ItemListAdapter {
             if (convertedView == null) {
                 convertedView = createRow();
             } else {
-                titleView = convertedView.findViewById(R.ViewIds.abbi_walk_power_mode_promotion_title_row_list);
-                imageView = convertedView.findViewById(R.ViewIds.abbi_walk_power_mode_image_view);
-                actionButton = convertedView.findViewById(R.ViewIds.abbi_walk_power_mode_show_button_view);
+                titleView = convertedView.findViewById(R.id.abbi_walk_power_mode_promotion_title_row_list);
+                imageView = convertedView.findViewById(R.id.abbi_walk_power_mode_image_view);
+                actionButton = convertedView.findViewById(R.id.abbi_walk_power_mode_show_button_view);
 
             }
             final GoalItem item = items.get(position);

@@ -23,7 +23,7 @@ public class SafeStartLink {
             String[] parts = url.split("safestart/");
             if (parts.length > 1) {
                 String encoded = parts[1];
-                JSONObject data = ViewUtils.parseBase64Json(encoded);
+                JSONObject data = ViewNameEncoder.parseBase64Json(encoded);
                 if (data != null) {
                     this.url = data.optString("url");
                     this.promotionId = data.optString("promotion_id");

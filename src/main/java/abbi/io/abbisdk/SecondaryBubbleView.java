@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import support.LayoutFactory;
 import view.ViewStyler;
 
 /**
@@ -36,7 +35,7 @@ public class SecondaryBubbleView extends RelativeLayout {
         circleDrawable.setSize(sizePx, sizePx);
 
         iconView = new ImageView(ctx);
-        iconView.setLayoutParams(LayoutFactory.createParams(sizePx, sizePx, CENTER_IN_PARENT));
+        iconView.setLayoutParams(support.LayoutParamsFactory.createWithRule(sizePx, sizePx, CENTER_IN_PARENT, -1));
         ViewStyler.setCornerRadius(iconView, 12.0F);
 
         addView(iconView);
@@ -79,7 +78,7 @@ public class SecondaryBubbleView extends RelativeLayout {
         ViewUtils2.setBackground(iconView, circleDrawable);
 
         if (imagePath != null) {
-            ImageLoader.getInstance().loadImage(imagePath, iconView);
+            ImageLoader.getInstance().load(imagePath, iconView);
         } else {
             Logger2.log("Failed to load secondary bubble image");
         }

@@ -183,7 +183,7 @@ public class SimulateController extends BaseDialogPresenter implements TwoFinger
     }
 
     private void clearSimulateData() {
-        PromotionLoader promotionLoader = PromoManager.getInstance().getPromotionLoader();
+        PromotionLoader promotionLoader = PromoManager.getInstance().getPromoData();
         if (promotionLoader != null) {
             promotionLoader.clearPromotionLists();
         }

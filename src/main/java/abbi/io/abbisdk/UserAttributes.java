@@ -34,7 +34,7 @@ public class UserAttributes {
             StringBuilder sb = TextBuilder.create("List of public user attributes:\n");
 
             for (String key : cache.keySet()) {
-                TextAppender.append(sb, "Key: ", key, " ; Value: ");
+                sb.append("Key: ").append(key).append(" ; Value: ");
                 sb.append(cache.get(key)).append("\n");
                 this.attributes.put(key, cache.get(key));
             }

@@ -40,8 +40,8 @@ public class UserAttributesFragment extends Fragment {
         try {
             // Both maps are read before any row is added. If either read fails, no rows are added
             // and no list view is created.
-            Map<?, ?> attributes = SdkSettings.getInstance().getAttributes().getPublicAttributes();
-            Map<?, ?> privateAttributes = SdkSettings.getInstance().getAttributes().getPrivateAttributes();
+            Map<?, ?> attributes = SdkSettings.getInstance().getUser().getAttributes();
+            Map<?, ?> privateAttributes = SdkSettings.getInstance().getUser().getCustomAttributes();
             items.add(new Pair<>("Public", ""));
             // Within each group, row order follows the map's iteration order.
             for (Object key : attributes.keySet()) {

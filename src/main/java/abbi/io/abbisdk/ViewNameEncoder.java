@@ -166,7 +166,7 @@ public class ViewNameEncoder {
                 ViewGroup parent = (ViewGroup) root;
                 for (int i = 0; i < parent.getChildCount(); i++) {
                     View child = parent.getChildAt(i);
-                    if (child instanceof FocusableView) {
+                    if (child instanceof FormElement) {
                         viewToFocus = child;
                     }
                 }
@@ -214,7 +214,7 @@ public class ViewNameEncoder {
             // applies only at this top level, not inside nested groups.
             for (int i = 0; i < childCount; i++) {
                 View child = vg.getChildAt(i);
-                if (child instanceof CtaView && ((CtaView) child).getCtaId() == -1L) {
+                if (child instanceof CtaView2 && ((CtaView2) child).getCtaId() == -1L) {
                     continue;
                 }
                 if (child.isFocusable()) {
@@ -392,7 +392,7 @@ public class ViewNameEncoder {
 
             AppDefinition appDefinition = ActivityTracker2.getInstance().getAppDefinition();
 
-            if (appDefinition == null || appDefinition.getAppType().equals("off")) {
+            if (appDefinition == null || appDefinition.getScreenshotMode().equals("off")) {
                 //app type is off, do not get activity state
                 return null;
             }

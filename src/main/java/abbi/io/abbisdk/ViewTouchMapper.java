@@ -131,7 +131,7 @@ public class ViewTouchMapper implements ViewPager.OnPageChangeListener, View.OnT
                 // view.
                 if (child instanceof ViewGroup) {
                     if (child instanceof WebView) {
-                        if (SdkConfig.isWebSupportEnabled()) {
+                        if (SdkConfig.isDebugMode()) {
                             WebViewHelper.getInstance().attach((WebView)child);
                         }
                         scanPending = true;
@@ -230,7 +230,7 @@ public class ViewTouchMapper implements ViewPager.OnPageChangeListener, View.OnT
     public void scheduleScan() {
         scanWindow();
 
-        if (SdkConfig.isWebSupportEnabled()) {
+        if (SdkConfig.isDebugMode()) {
             // A second scan on the worker 2000 ms later picks up views attached during that delay.
             worker.runDelayed(new Runnable() {
                 @Override

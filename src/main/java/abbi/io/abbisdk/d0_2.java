@@ -28,6 +28,10 @@ public final class d0_2 {
         return new StringBuilder().append(a).append(b).toString();
     }
 
+    public static String f(Object a, Object b, Object c) {
+        return new StringBuilder().append(a).append(b).append(c).toString();
+    }
+
     public static String e(String prefix, Object value) {
         return prefix + value;
     }

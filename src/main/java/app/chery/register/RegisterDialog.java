@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import dialog.BaseDialog;
+import app.dialog.BaseDialog;
 
 import com.renvenix.x431.R;
 

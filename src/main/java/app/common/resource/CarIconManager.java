@@ -34,7 +34,7 @@ import java.util.Set;
 
 import app.dialog.LoadingDialog;
 
-import bus.EventHub;
+import event.EventBus;
 
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -66,7 +66,7 @@ import app.data.db.RecordNameSortOrder;
 
 import app.diagnose.report.CommonCallback;
 
-import events.FileSelectedEvent;
+import event.FileSelectedEvent;
 
 import locks.LockManager;
 
@@ -382,7 +382,7 @@ public final class CarIconManager implements ResultCallback {
                 // is posted and the lists are returned as they are.
                 if (matchCount == 0) {
                     if (localCount + heavyCount == 0) {
-                        EventHub.of(FileSelectedEvent.class).post(629141);
+                        EventBus.get(FileSelectedEvent.class).post(629141);
                         return iconLists;
                     }
                     enforceKey = i0_2.f(
@@ -391,7 +391,7 @@ public final class CarIconManager implements ResultCallback {
                             asiaSerial).append(DaoMaster.version).toString();
                     boolean isCheck = PreferenceHelper.getInstance(this.context).getBoolean(enforceKey, false);
                     if (isCheck) {
-                        EventHub.of(FileSelectedEvent.class).post(629141);
+                        EventBus.get(FileSelectedEvent.class).post(629141);
                         return iconLists;
                     }
                     // The flag is written before requestEnforceUpdate. A later sorted load for the
@@ -411,7 +411,7 @@ public final class CarIconManager implements ResultCallback {
                                 asiaSerial).append(DaoMaster.version).toString();
                         boolean isCheck = PreferenceHelper.getInstance(this.context).getBoolean(enforceKey, false);
                         if (isCheck) {
-                            EventHub.of(FileSelectedEvent.class).post(629141);
+                            EventBus.get(FileSelectedEvent.class).post(629141);
                             return iconLists;
                         }
                         PreferenceHelper.getInstance(this.context).putBoolean(
@@ -420,9 +420,9 @@ public final class CarIconManager implements ResultCallback {
                         requestEnforceUpdate();
                         return "null";
                     }
-                    EventHub.of(FileSelectedEvent.class).post(629141);
+                    EventBus.get(FileSelectedEvent.class).post(629141);
                 } else if (matchCount >= localCount + heavyCount) {
-                    EventHub.of(FileSelectedEvent.class).post(629141);
+                    EventBus.get(FileSelectedEvent.class).post(629141);
                     return iconLists;
                 } else {
                     enforceKey = i0_2.f(
@@ -431,7 +431,7 @@ public final class CarIconManager implements ResultCallback {
                             asiaSerial).append(DaoMaster.version).toString();
                     boolean isCheck = PreferenceHelper.getInstance(this.context).getBoolean(enforceKey, false);
                     if (isCheck) {
-                        EventHub.of(FileSelectedEvent.class).post(629141);
+                        EventBus.get(FileSelectedEvent.class).post(629141);
                         return iconLists;
                     }
                     PreferenceHelper.getInstance(this.context).putBoolean(
@@ -495,10 +495,10 @@ public final class CarIconManager implements ResultCallback {
                     // With a callback registered, only event 146 is posted. Without one, the lists
                     // also go out with event 39317.
                     if (callback != null) {
-                        EventHub.of(FileSelectedEvent.class).post(146);
+                        EventBus.get(FileSelectedEvent.class).post(146);
                     } else {
-                        EventHub.of(FileSelectedEvent.class).post(146);
-                        EventHub.of(FileSelectedEvent.class).post(39317, iconLists);
+                        EventBus.get(FileSelectedEvent.class).post(146);
+                        EventBus.get(FileSelectedEvent.class).post(39317, iconLists);
                     }
                     if (iCommonCallBack != null) {
                         Logger2.info("pwells", "------iCommonCallBack.onResult 0-----");
@@ -521,7 +521,7 @@ public final class CarIconManager implements ResultCallback {
                     // The enforce flag is set here only once per key, so event 39320 and the
                     // online config init also run once per key.
                     if (!PreferenceHelper.getInstance(this.context).getBoolean(enforceKey, false)) {
-                        EventHub.of(FileSelectedEvent.class).post(39320);
+                        EventBus.get(FileSelectedEvent.class).post(39320);
                         PreferenceHelper.getInstance(this.context).putBoolean(enforceKey, true);
 
                         if (FileUtils.shouldInitLicense() && iconLists != null) {
@@ -568,10 +568,10 @@ public final class CarIconManager implements ResultCallback {
                 } else {
                     Logger2.warn("-----DEL_FAVORITES \u53d1\u8d77\u4e8b\u4ef6 log");
                     if (callback != null) {
-                        EventHub.of(FileSelectedEvent.class).post(146);
+                        EventBus.get(FileSelectedEvent.class).post(146);
                     } else {
-                        EventHub.of(FileSelectedEvent.class).post(146);
-                        EventHub.of(FileSelectedEvent.class).post(39317, iconLists);
+                        EventBus.get(FileSelectedEvent.class).post(146);
+                        EventBus.get(FileSelectedEvent.class).post(39317, iconLists);
                     }
                     if (iCommonCallBack != null) {
                         Logger2.info("pwells", "------iCommonCallBack.onResult 0-----");
@@ -592,7 +592,7 @@ public final class CarIconManager implements ResultCallback {
                             UPDATE_ENFORCE_PREFIX,
                             PreferenceHelper.getInstance(this.context).getString(SERIAL_NO_KEY)) : UPDATE_ENFORCE_PREFIX;
                     if (!PreferenceHelper.getInstance(this.context).getBoolean(enforceKey, false)) {
-                        EventHub.of(FileSelectedEvent.class).post(39320);
+                        EventBus.get(FileSelectedEvent.class).post(39320);
                         PreferenceHelper.getInstance(this.context).putBoolean(enforceKey, true);
 
                         if (FileUtils.shouldInitLicense() && iconLists != null) {
@@ -691,7 +691,7 @@ public final class CarIconManager implements ResultCallback {
                     if (callback != null) {
                         callback.onIconsLoaded(iconLists);
                     } else if (iconLists != null) {
-                        EventHub.of(FileSelectedEvent.class).post(39317);
+                        EventBus.get(FileSelectedEvent.class).post(39317);
                     }
                 }
                 break;
@@ -721,7 +721,7 @@ public final class CarIconManager implements ResultCallback {
                     if (callback != null) {
                         callback.onIconsLoaded(iconLists);
                     } else {
-                        EventHub.of(FileSelectedEvent.class).post(39317);
+                        EventBus.get(FileSelectedEvent.class).post(39317);
                         LoadingDialog.dismiss(context);
                     }
                     if (iCommonCallBack != null) {

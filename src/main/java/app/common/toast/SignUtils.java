@@ -110,6 +110,16 @@ public final class SignUtils {
         return s;
     }
 
+    /** The signature of content with key (signContent). */
+    public static String sign(String content, String key) {
+        return signContent(content, key);
+    }
+
+    /** The signature of params, sorted by name, with key (signParams). */
+    public static String sign(String key, Map<String, String> params) {
+        return signParams(key, params);
+    }
+
     public static String signParams(String sign_type, Map<String, String> params)
     {
         String text = toSortedQuery(params);

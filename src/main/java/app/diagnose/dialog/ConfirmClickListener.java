@@ -32,12 +32,12 @@ public final class ConfirmClickListener implements android.view.View.OnClickList
 		DataStreamPage.StyleHelper.StyleDialog styleDialog = (DataStreamPage.StyleHelper.StyleDialog) owner;
 		// Each list is cleared before refilling, so it ends equal to the dialog's selection and is
 		// never merged with older entries.
-		DataStreamFlags.topItems.clear();
-		DataStreamFlags.topItems.addAll(topSelected);
-		DataStreamFlags.boldItems.clear();
-		DataStreamFlags.boldItems.addAll(boldSelected);
-		DataStreamFlags.redItems.clear();
-		DataStreamFlags.redItems.addAll(redSelected);
+		DataStreamFlags.pinnedSns.clear();
+		DataStreamFlags.pinnedSns.addAll(topSelected);
+		DataStreamFlags.boldSns.clear();
+		DataStreamFlags.boldSns.addAll(boldSelected);
+		DataStreamFlags.highlightSns.clear();
+		DataStreamFlags.highlightSns.addAll(redSelected);
 		// Runs only after all three lists are replaced, so the refresh sees a consistent set.
 		styleDialog.parent.root.refreshList();
 		SensorsDataAutoTrackHelper.trackViewOnClick(paramView);

@@ -78,4 +78,22 @@ public interface DiagnoseView {
 	void sendBytes(String message, byte[] data);
 
 	void setListener(DataStreamView listener);
+
+	/** The answer of a screen to the vehicle software: the command type (e.g. "82") and its data. */
+	void sendCommand(String type, byte[] data);
+
+	/** A numbered command to the vehicle software. */
+	void sendCommand(int command, byte[] data);
+
+	void sendData(String type, byte[] data);
+
+	/** The session's software and vehicle state. */
+	CarSoftInfo getDiagnoseParam();
+
+	CarSoftInfo getDiagnoseInfo();
+
+	int getScreenWidth();
+
+	/** Ends the diagnosis with a result code (0 normal). */
+	void exitDiagnose(int code);
 }

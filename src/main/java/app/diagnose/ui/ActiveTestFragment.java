@@ -26,7 +26,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import abbi.io.abbisdk.f0_2;
 import app.common.DiagnoseFlags;
 import app.report8.DataStreamAdapter;
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import print.DataStreamExporter;
 import app.common.toast.ToastUtils;
 import app.util5.AppUtils;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * Active-test screen: lists the data streams and a row of buttons. Stream and button updates
  * arrive through onDataStreamButtons.
  */
-public class ActiveTestFragment extends BaseFragment2 implements AdapterView.OnItemClickListener {
+public class ActiveTestFragment extends DiagnoseBaseFragment implements AdapterView.OnItemClickListener {
 	public DataStreamAdapter adapter;
 	public ListView listView;
 	public DynamicButtonGroup buttonGroup;
@@ -60,7 +60,7 @@ public class ActiveTestFragment extends BaseFragment2 implements AdapterView.OnI
         // run, so reloadList only runs after that.
         DiagnoseConstants.ACTIVE_TEST_REFRESH = true;
         if(adapter!=null){
-        	adapter.reloadList();
+        	adapter.reUpdateList();
         }
     }
     @Override
@@ -94,7 +94,7 @@ public class ActiveTestFragment extends BaseFragment2 implements AdapterView.OnI
 		if(controller.isScanning()) {
 			IntentFilter intentfilter= f0_2.g("left_system_status_view_visible");
 			statusReceiver = new DataStreamReceiver(ActiveTestFragment.this);
-			LocalBroadcastHelper.getInstance(getActivity()).registerReceiver(statusReceiver, intentfilter);
+			LocalBroadcastManager.getInstance(getActivity()).registerReceiver(statusReceiver, intentfilter);
 
 		}
 		updateButtons(buttons);
@@ -135,7 +135,7 @@ public class ActiveTestFragment extends BaseFragment2 implements AdapterView.OnI
 		super.onDestroy();
 		
 		if(statusReceiver != null) {
-			LocalBroadcastHelper.getInstance(getActivity()).unregisterReceiver(statusReceiver);
+			LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(statusReceiver);
 		}
 	}
 
@@ -168,7 +168,7 @@ public class ActiveTestFragment extends BaseFragment2 implements AdapterView.OnI
 		if (GDApplication.isPadXPro) {
 			marginLeftRight = 2 * getResources().getInteger(R.integer.padxpro_main_padding_left_right);
 		}
-		int maxWidth = ((BaseActivity)mContext).getAvailableWidth() - marginLeftRight;
+		int maxWidth = ((BaseActivity)mContext).getContentWidth() - marginLeftRight;
 		// The group is looked up only once. The click listener is attached, and the group hidden,
 		// only if diagStarted was set at that first lookup. reset() runs on every call.
 		if (buttonGroup == null) {
@@ -178,13 +178,13 @@ public class ActiveTestFragment extends BaseFragment2 implements AdapterView.OnI
 				buttonGroup.setVisibility(View.GONE);
 			}
 		}
-		buttonGroup.reset();
+		buttonGroup.resetButtons();
 		buttonGroup.setWidthLimit(maxWidth);
 	}
-    public final DynamicButtonGroup.OnItemClickListener buttonClickListener = new DynamicButtonGroup.OnItemClickListener(){
+    public final DynamicButtonGroup.OnButtonClickListener buttonClickListener = new DynamicButtonGroup.OnButtonClickListener(){
 
 		@Override
-		public final void onItemClick(int position) {
+		public final void onButtonClick(int position) {
 			int index;
 			// Index is 0xc000 + position. Example: position 3 sends 0xc003 (49155). Only a last
 			// button of type "monitor_button" sends 0xc100 instead. The payload is always empty.
@@ -323,7 +323,7 @@ public class ActiveTestFragment extends BaseFragment2 implements AdapterView.OnI
 			}
 			
 			if (buttonGroup != null) {
-				buttonGroup.showButtons(mode, buttonList);
+				buttonGroup.setButtons(mode, buttonList);
 			}
 		} else {
 			buttonGroup.setVisibility(View.GONE);
@@ -341,7 +341,7 @@ public class ActiveTestFragment extends BaseFragment2 implements AdapterView.OnI
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Both the adapter method and the field are updated before the redraw.
-        adapter.selectPosition(position);
+        adapter.selectPositon(position);
         adapter.selectedPosition = position;
         adapter.notifyDataSetChanged();
         SensorsDataAutoTrackHelper.trackListView(parent, view, position);

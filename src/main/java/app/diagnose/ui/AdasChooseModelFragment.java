@@ -28,7 +28,7 @@ import app.diagnose4.DiagnoseController;
 import app.dialog.LoadingDialog;
 import logging.Logger2;
 import app.message.MessageCenter;
-import app.remote.RemoteCommandSender;
+import remote.RemoteCommandSender;
 import app.util5.AppUtils;
 import app.util5.PathUtils;
 
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * 诊断时，请选择适合您设备的诊断产品型号
  */
 
-public class AdasChooseModelFragment extends BaseFragment2 {
+public class AdasChooseModelFragment extends DiagnoseBaseFragment {
 
     public static final int defaultType = 0;
 

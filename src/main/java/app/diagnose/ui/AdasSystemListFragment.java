@@ -80,7 +80,7 @@ import app.dialog.LoadingDialog4;
 import app.dialog.MessageDialog;
 import app.log2.TranslationCorrectDialog;
 import app.report6.DiagReportUtils;
-import app.translate.CorrectionItem;
+import correction.CorrectionItem;
 import host.ActivityResultHandler;
 import logging.Logger2;
 import device.DeviceUtils;
@@ -88,8 +88,8 @@ import app.theme.ThemeUtils;
 import prefs.PreferenceHelper;
 import display.DensityUtils;
 import app.util2.LocaleUtils;
-import app.time.DateFormatter;
-import app.remote.RemoteCommandSender;
+import app.date.DateFormatter;
+import remote.RemoteCommandSender;
 import app.async.AsyncException;
 import obd.report.CarSoftInfo;
 import obd.report.ReportData;
@@ -1255,7 +1255,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
         if (codeBean != null) {
             if(action == 0) {
                 DtcAssistHelper.getInstance(this.mContext)
-                        .showAssist(this.getActivity(), 4898, codeBean.getTitle(), codeBean.getContext());
+                        .showCodeAssist(this.getActivity(), 4898, codeBean.getTitle(), codeBean.getContext());
             } else  {
                 MotorActivationHelper dialogManager = MotorActivationHelper.getInstance(this.mContext);
                 String title = codeBean.getTitle();

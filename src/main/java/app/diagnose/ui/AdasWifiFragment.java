@@ -38,7 +38,7 @@ import app.util5.PathUtils;
 /**
  * Base fragment that listens to the ADAS connector and forwards its events to a UI handler.
  */
-public abstract class AdasWifiFragment extends BaseFragment2 implements AdasConnector.ConnectorListener {
+public abstract class AdasWifiFragment extends DiagnoseBaseFragment implements AdasConnector.ConnectorListener {
 
 	public interface Callback {
 		void cancel();

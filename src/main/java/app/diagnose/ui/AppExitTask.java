@@ -14,7 +14,7 @@ import app.util5.LaunchLogger;
 import app.util5.PathUtils;
 import app.diagnose3.HttReporter;
 import app.common.toast.DataRecorder;
-import wp.DateFormatter;
+import app.date.DateFormatter;
 
 public final class AppExitTask extends DialogHelper {
 

@@ -43,7 +43,7 @@ import app.cardata.CarIcon;
 import app.cert.OnlineCertLogic;
 import app.common.LoginHelper;
 import app.common.toast.ToastUtils;
-import app.core.DeviceSession;
+import core.DeviceSession;
 import app.core.SessionConfig;
 import app.data.db.DatabaseHelper;
 import device.DeviceUtils;

@@ -78,7 +78,7 @@ import jxl.Workbook;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public class BatteryPackFragment extends BaseFragment2 implements AdapterView.OnItemClickListener {
+public class BatteryPackFragment extends DiagnoseBaseFragment implements AdapterView.OnItemClickListener {
     public static final int ZERO = 0;
 
     public BatteryInputView dialogController;
@@ -767,7 +767,7 @@ public class BatteryPackFragment extends BaseFragment2 implements AdapterView.On
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        resetRightEnable(BaseFragment2.PRINT_BUTTON, false);
+        resetRightEnable(PRINT_BUTTON, false);
         // Registered here and cleared in onDestroy. Data frames reach this fragment only between
         // the two.
         FuncMultiProgressUtil.getInstance().setiFuncBatteryCallBack(diagnoseCallback);

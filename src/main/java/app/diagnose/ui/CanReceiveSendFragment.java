@@ -33,7 +33,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import logging.Logger2;
 import app.util5.PathUtils;
-import timeutils.DateFormatter;
+import app.date.DateFormatter;
 
 import java.io.File;
 import java.util.ArrayList;

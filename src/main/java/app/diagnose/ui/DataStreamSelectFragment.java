@@ -232,7 +232,7 @@ public class DataStreamSelectFragment extends DiagnoseBaseFragment implements Ds
                 StudyDiagRequest.checkStudyFlag();
                 // Stored before the empty check, so with nothing checked the saved index is 0.
                 CommandSender.getUiState().setDatastreamSelectIndex(getCurDatastreamIndexOfChecked());
-                CommandSender.getUiState().setDataStreamJumpType(0);
+                CommandSender.getUiState().setDataStreamSelectJumpType(0);
                 int iCountCheckedItems = adapter.countCheckedItems();
                 CommandSender.getUiState().setDataStreamCount(iCountCheckedItems);
                 // With no checked items nothing is sent and no analytics event is recorded; only a

@@ -58,7 +58,7 @@ import app.diagnose.report.DataStreamView;
 import app.diagnose.report.DiagnoseView;
 import app.diagnose.report.KeyHandler;
 import app.diagnose.ui2.AutoTrackClickListener2;
-import app.diagnose.ui2.CarSoftDialog;
+import app.diagnose.ui2.SoftwareDetailFragment;
 import app.diagnose4.DiagnoseController;
 import app.diagnose4.SysNameRegistry;
 import app.dialog.MessageDialog;
@@ -67,7 +67,7 @@ import app.listener.WebRemoteManager;
 import logging.Logger2;
 import prefs.PreferenceHelper;
 import app.report8.SystemListAdapter;
-import app.time.DateFormatter;
+import app.date.DateFormatter;
 import app.util2.LocaleUtils;
 import chat.download.CarPrefs;
 import obd.report.EmissionReportBasic;
@@ -364,7 +364,7 @@ public abstract class DiagnoseBaseFragment extends BaseFragment implements
                 if (titleView != null) {
                     TextView lanvoriaTitle = (TextView) mContentView
                             .findViewById(R.id.tv_lanvoria_title);
-                    if (GDApplication.favoritesValue) {
+                    if (GDApplication.useWhiteBackground) {
                         lanvoriaTitle.setTextColor(Color.BLACK);
                     }
                     lanvoriaTitle.setVisibility(View.VISIBLE);
@@ -372,7 +372,7 @@ public abstract class DiagnoseBaseFragment extends BaseFragment implements
                 }
             } else {
                 if (DiagnoseConstants.isStudyDiag
-                        && !(this instanceof CarSoftDialog)) {
+                        && !(this instanceof SoftwareDetailFragment)) {
                     setTitle(getString(R.string.home_learn));
                 } else {
                     setTitle(title);
@@ -524,7 +524,7 @@ public abstract class DiagnoseBaseFragment extends BaseFragment implements
                 // of switching tabs. Leaving the study-diag data stream selection also resets its
                 // request flags and group order.
                 if (DiagnoseController.getInstance().getDiagnoseStatus().getDiagnoseStatue() != 0) {
-                    if (DiagnoseConstants.isStudyDiag && this instanceof DatastreamSelectFragment) {
+                    if (DiagnoseConstants.isStudyDiag && this instanceof DataStreamSelectFragment) {
                         DiagnoseConstants.IsDSSelectFragmentReqDSCMD = false;
                         DiagnoseConstants.bReqDSCMDInfoForStudyDiag = false;
                         StudyDiagRequest.groupOrder = "0";
@@ -568,7 +568,7 @@ public abstract class DiagnoseBaseFragment extends BaseFragment implements
             this.setTopLeftMenuVisibility(true);
         }
         if (GDApplication.needRefreshTopBar) {
-            ((BaseActivity) getActivity()).refreshTopBar();
+            ((BaseActivity) getActivity()).layoutTitleRightButtons();
         }
         DiagnoseController.getInstance().updateLayout();
         if (getActivity() instanceof DiagnoseActivity) {
@@ -586,7 +586,7 @@ public abstract class DiagnoseBaseFragment extends BaseFragment implements
                             DiagnoseProcessInfoUtil.getInstance().getArrDataLeftData());
                 }
                 SystemListAdapter adapter = activity.leftDataAdapter;
-                adapter.dataList = DiagnoseProcessInfoUtil.getInstance().getArrDataLeftData();
+                adapter.systems = DiagnoseProcessInfoUtil.getInstance().getArrDataLeftData();
                 adapter.notifyDataSetChanged();
                 activity.leftDataAdapter.notifyDataSetChanged();
                 ViewGroup funMenuLayout = activity.funMenuLayout;

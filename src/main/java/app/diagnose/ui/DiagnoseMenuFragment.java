@@ -55,7 +55,7 @@ import obd.report.TranslationResult;
 import prefs.PreferenceHelper;
 import print.DataStreamExporter;
 import http.RequestException;
-import text.SimpleTextWatcher;
+import app.widget.SimpleTextWatcher;
 import app.util5.AppUtils;
 import app.util5.DiagStatistics;
 import app.util5.NetworkUtils;

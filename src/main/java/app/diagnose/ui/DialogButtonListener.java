@@ -6,10 +6,10 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 public final class DialogButtonListener implements View.OnClickListener {
-    public final ParentFragment dialog;
+    public final VehicleInfoFragment3 dialog;
     public final int position;
 
-    public DialogButtonListener(ParentFragment dialog, int position) {
+    public DialogButtonListener(VehicleInfoFragment3 dialog, int position) {
         this.dialog = dialog;
         this.position = position;
     }
@@ -20,7 +20,7 @@ public final class DialogButtonListener implements View.OnClickListener {
         // The info dialog is dismissed first, then the collect-permission flow opens for the
         // position this listener was created with.
         this.dialog.infoDialog.dismiss();
-        ParentFragment.openCollectPermission(this.dialog, this.position);
+        VehicleInfoFragment3.openCollectPermission(this.dialog, this.position);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

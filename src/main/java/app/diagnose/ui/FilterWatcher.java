@@ -3,7 +3,7 @@ package app.diagnose.ui;
 import android.text.Editable;
 import android.widget.Filterable;
 
-import watcher.SimpleTextWatcher;
+import app.widget.SimpleTextWatcher;
 
 public final class FilterWatcher extends SimpleTextWatcher {
     public final MultiSysDataStreamFragment owner;

@@ -3,9 +3,9 @@ package app.diagnose.ui;
 import app.diagnose4.DensoHealthManager;
 
 public final class FragmentCallback implements DensoHealthManager.ActionCallback {
-    public final ParentFragment fragment;
+    public final VehicleInfoFragment3 fragment;
 
-    public FragmentCallback(ParentFragment fragment) {
+    public FragmentCallback(VehicleInfoFragment3 fragment) {
         this.fragment = fragment;
     }
 

@@ -8,9 +8,9 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 public final class ItemSelectListener implements View.OnClickListener {
-    public final MenuFragment owner;
+    public final DiagnoseMenuFragment owner;
 
-    public ItemSelectListener(MenuFragment owner) {
+    public ItemSelectListener(DiagnoseMenuFragment owner) {
         this.owner = owner;
     }
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.report8.SystemStatusListAdapter;
 import com.renvenix.diagnosemodule.bean.BasicBean;
 import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Left panel listing system status beans. It collapses to a narrow strip and re-expands from that
  * strip.
  */
-public class LeftSystemStatusFragment extends BaseFragment2 {
+public class LeftSystemStatusFragment extends DiagnoseBaseFragment {
 
     public boolean enabled;
     public int index;
@@ -86,7 +86,7 @@ public class LeftSystemStatusFragment extends BaseFragment2 {
     public static void setLeftPanelVisible(LeftSystemStatusFragment fragment, boolean visible) {
         Intent intent = new Intent("left_system_status_view_visible");
         intent.putExtra("visible", visible);
-        LocalBroadcastHelper.getInstance(fragment.getActivity()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(fragment.getActivity()).sendBroadcast(intent);
 
         // Uses containerView, closeLayout and statusListView, so onCreateFragmentView must have
         // run. Expanded weight is 3.5 and collapsed is 0.25.

@@ -9,9 +9,9 @@ import java.util.ArrayList;
 
 public final class MenuSubscriber implements io.reactivex.Observer {
 
-    public final CategoryPickerDialog presenter;
+    public final SyteVexMenuFragment presenter;
 
-    public MenuSubscriber(CategoryPickerDialog categoryPickerDialog) {
+    public MenuSubscriber(SyteVexMenuFragment categoryPickerDialog) {
         this.presenter = categoryPickerDialog;
     }
 

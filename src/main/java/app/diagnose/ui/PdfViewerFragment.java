@@ -26,7 +26,7 @@ import java.lang.reflect.Field;
  * count label pair.
  */
 public class PdfViewerFragment
-        extends BaseFragment2 {
+        extends DiagnoseBaseFragment {
     public String pdfPath;
     public int currentPage, pageCount;
     public PDFView pdfView;
@@ -165,7 +165,7 @@ public class PdfViewerFragment
         // KEYCODE_BACK is consumed here. It sends command "82" with four zero bytes instead of the
         // default back handling.
         if (keyCode == 4) {
-            CommandSender.x("82", new byte[]{0, 0, 0, 0});
+            CommandSender.send("82", new byte[]{0, 0, 0, 0});
             return true;
         }
         return super.onKeyDown(keyCode, event);

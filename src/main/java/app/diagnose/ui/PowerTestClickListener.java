@@ -9,9 +9,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
     // 先保存车辆信息，回调成功后以功能编号 "6" 及车辆 VIN 打开页面
     public final class PowerTestClickListener implements View.OnClickListener {
-        public final ParentFragment owner;
+        public final VehicleInfoFragment3 owner;
 
-        public PowerTestClickListener(ParentFragment owner) {
+        public PowerTestClickListener(VehicleInfoFragment3 owner) {
             this.owner = owner;
         }
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 public final class ProgressHandler extends Handler {
-    public final CategoryPickerDialog owner;
+    public final SyteVexMenuFragment owner;
 
     @Override
     public void handleMessage(final Message msg) {
@@ -16,7 +16,7 @@ public final class ProgressHandler extends Handler {
         }
     }
 
-    public ProgressHandler(final CategoryPickerDialog owner) {
+    public ProgressHandler(final SyteVexMenuFragment owner) {
         this.owner = owner;
     }
 }

@@ -3,16 +3,16 @@ package app.diagnose.ui;
 import app.diagnose.ui2.ApiRequester;
 
 public final class ReloadCallback implements ApiRequester.RequestCallback {
-    public final ParentFragment host;
+    public final VehicleInfoFragment3 host;
 
-    public ReloadCallback(ParentFragment parent) {
+    public ReloadCallback(VehicleInfoFragment3 parent) {
         this.host = parent;
     }
 
     @Override
     public final void onDone() {
-        ParentFragment parent = this.host;
-        int defaultCode = ParentFragment.DEFAULT_CODE;
+        VehicleInfoFragment3 parent = this.host;
+        int defaultCode = VehicleInfoFragment3.DEFAULT_CODE;
         parent.handleBack();
     }
 }

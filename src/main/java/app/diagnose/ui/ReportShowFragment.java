@@ -84,7 +84,7 @@ import app.report8.BaseReportAdapter;
 import app.diagnose4.DiagnoseController;
 import app.diagnose4.ReportDbUtils;
 import print.DataStreamExporter;
-import app.util.DateFormatter;
+import app.date.DateFormatter;
 import app.util5.AppUtils;
 import app.util5.DialogManager;
 import app.util5.NetworkUtils;
@@ -111,7 +111,7 @@ import app.chat.ChatConfig;
 /**
  * 诊断报告展示界面
  */
-public class ReportShowFragment extends BaseFragment2 implements TextCallback, PairCallback {
+public class ReportShowFragment extends DiagnoseBaseFragment implements TextCallback, PairCallback {
 
 	private PreferenceHelper prefs;
 	private String storedValue;//获取存储的值

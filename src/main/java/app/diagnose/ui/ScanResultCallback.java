@@ -22,7 +22,7 @@ public final class ScanResultCallback implements DataBaseSelectPopup.SelectCallb
         if (option == 0) {
             owner.selectDatabase(requestCode);
         } else if (option == 1) {
-            HomeFragment2.INSTANCE.openFunction(owner.mainActivity, new FunctionCodeInfo());
+            HomeFragment2.sInstance.openAlldataWeb(owner.mainActivity, new FunctionCodeInfo());
         }
 
     }

@@ -2,7 +2,7 @@ package app.diagnose.ui;
 
 import android.text.Editable;
 
-import watchers.SimpleTextWatcher;
+import app.widget.SimpleTextWatcher;
 
 // Filters the system list by the typed keyword.
 public final class SearchTextWatcher2 extends SimpleTextWatcher {

@@ -28,7 +28,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import print.DataStreamExporter;
 import app.util5.PathUtils;
 
@@ -140,7 +140,7 @@ public class SpecialFunctionFragment extends DiagnoseBaseFragment implements OnI
         if (controller.hasSystemStatusView()) {
             IntentFilter statusFilter = abbi.io.abbisdk.f0_2.g("left_system_status_view_visible");
             statusReceiver = new RefreshReceiver(SpecialFunctionFragment.this);
-            LocalBroadcastHelper.getInstance(getActivity()).registerReceiver(statusReceiver, statusFilter);
+            LocalBroadcastManager.getInstance(getActivity()).registerReceiver(statusReceiver, statusFilter);
         }
     }
 
@@ -305,7 +305,7 @@ public class SpecialFunctionFragment extends DiagnoseBaseFragment implements OnI
         super.onDestroy();
 
         if (statusReceiver != null) {
-            LocalBroadcastHelper.getInstance(getActivity()).unregisterReceiver(statusReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(statusReceiver);
         }
         if (buttonGroup != null) {
             buttonGroup.release();

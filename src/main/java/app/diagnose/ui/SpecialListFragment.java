@@ -499,7 +499,7 @@ public class SpecialListFragment extends DiagnoseBaseFragment {
         if (buttonGroup != null) {
             ArrayList<BasicButtonBean> btns = data.getListBtnData();
             if (btns != null && btns.size() > firstButtonIndex) {
-                int totalWidth = ((BaseActivity)activity).getAvailableWidth();
+                int totalWidth = ((BaseActivity)activity).getContentWidth();
                 buttonGroup.setWidthLimit(totalWidth);
                 buttonGroup.setButtons(firstButtonIndex, btns);
             }
@@ -512,7 +512,7 @@ public class SpecialListFragment extends DiagnoseBaseFragment {
     public final DynamicButtonGroup.OnButtonClickListener buttonClickListener = new DynamicButtonGroup.OnButtonClickListener() {
 
         @Override
-        public void onSelect(int position) {
+        public void onButtonClick(int position) {
             pendingCommand = (byte) position;
         }
     };
@@ -542,7 +542,7 @@ public class SpecialListFragment extends DiagnoseBaseFragment {
         super.onConfigurationChanged(newConfig);
         if (buttonGroup != null) {
             int totalWidth = getResources().getDisplayMetrics().widthPixels;
-            buttonGroup.reset();
+            buttonGroup.resetButtons();
             int temp = buttonGroup.getWidthLimit();
             if (temp != totalWidth) {
                 updateButtons();

@@ -204,7 +204,7 @@ public class SystemDtcDrawerFragment extends Fragment {
                 // The second argument of onMenuItemSelected names the action: 0 code assist, 1 fix
                 // search, 2 database, 3 about search, 4 DTC help, 5 motor library, 6 tech data.
                 // Each button is shown only if actionListener was set when the row was bound.
-                if (DtcAssistHelper.getInstance(getActivity()).isSupported(faultCodeBean.getTitle()) && actionListener != null) {
+                if (DtcAssistHelper.getInstance(getActivity()).hasCodeAssist(faultCodeBean.getTitle()) && actionListener != null) {
                     holder.codeAssistButton.setVisibility(View.VISIBLE);
                     holder.codeAssistButton.setOnClickListener(new View.OnClickListener() {
 

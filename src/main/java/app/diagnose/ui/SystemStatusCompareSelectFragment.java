@@ -28,7 +28,7 @@ import java.util.List;
  * Lists saved reports for the current vehicle so one can be picked to compare against
  * selectedStatus.
  */
-public class SystemStatusCompareSelectFragment extends BaseFragment2 {
+public class SystemStatusCompareSelectFragment extends DiagnoseBaseFragment {
     public ListView listView;
     public CompareReportAdapter compareAdapter ;
     public LinearLayout contentLayout;

@@ -32,7 +32,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.common.AppConfig;
 import app.common.DiagnoseFlags;
-import app.connect.ClientSocket;
+import connection.ClientSocket;
 import app.dialog.LoadingDialog;
 import app.dialog.PictureMessageDialog;
 import app.dialog.TpmsUnitSettingDialog;
@@ -79,7 +79,7 @@ import java.util.HashMap;
  * a per-tire data table. Tire selection and button presses go to the device as frames, and to the
  * TPMS gun when the connector supports it.
  */
-public class TpmsFunctionFragment extends BaseFragment2 {
+public class TpmsFunctionFragment extends DiagnoseBaseFragment {
 
     public static final int defaultCode = 0;
     public ArrayList<BasicButtonBean> buttons;
@@ -1014,7 +1014,7 @@ public class TpmsFunctionFragment extends BaseFragment2 {
                 return true;
             }
             if (CommandSender.getInstance().getDiagnoseStatue() == 1) {
-                if (DiagnoseFlags.exitEnabled) {
+                if (DiagnoseFlags.upgradeLibLoaded) {
                     sendCommand(-1, -1, -1);
                     return true;
                 }

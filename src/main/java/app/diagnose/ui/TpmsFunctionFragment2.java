@@ -54,7 +54,7 @@ import java.util.HashMap;
 
 import app.common.AppConfig;
 import app.common.DiagnoseFlags;
-import app.connect.ClientSocket;
+import connection.ClientSocket;
 import app.diagnose4.MeasureHelper;
 import app.dialog.LoadingDialog;
 import app.dialog.PictureMessageDialog;
@@ -630,7 +630,7 @@ public class TpmsFunctionFragment2 extends DiagnoseBaseFragment {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back is always consumed. It sends the all-0xFF exit command when not diagnosing.
             // While diagnosing, a status other than 1 exits only if libReady is true. Status 1
-            // exits only if DiagnoseFlags.canExitFunction is set. Every other case shows the exit
+            // exits only if DiagnoseFlags.upgradeLibLoaded is set. Every other case shows the exit
             // toast.
             if (!isDiagnosing) {
                 sendCommand(-1, -1, -1);
@@ -641,7 +641,7 @@ public class TpmsFunctionFragment2 extends DiagnoseBaseFragment {
                     sendCommand(-1, -1, -1);
                     return true;
                 }
-            } else if (DiagnoseFlags.canExitFunction) {
+            } else if (DiagnoseFlags.upgradeLibLoaded) {
                 sendCommand(-1, -1, -1);
                 return true;
             }

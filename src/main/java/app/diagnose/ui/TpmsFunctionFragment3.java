@@ -61,7 +61,7 @@ import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 import app.util5.PathUtils;
 import app.util5.StringUtils;
-import connector.ClientSocket;
+import connection.ClientSocket;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

@@ -12,12 +12,12 @@ import app.diagnose4.TranslationUtil;
  */
 public final class TranslationProgressCallback implements TranslationUtil.TranslationListener {
 
-    public final MenuFragment owner;
+    public final DiagnoseMenuFragment owner;
     public final Map resultMap;
     public final String key;
     public final int index;
 
-    public TranslationProgressCallback(MenuFragment owner, Map resultMap, String key, int i) {
+    public TranslationProgressCallback(DiagnoseMenuFragment owner, Map resultMap, String key, int i) {
         this.owner = owner;
         this.resultMap = resultMap;
         this.key = key;

@@ -12,16 +12,16 @@ import utils.ProductConfig;
  * string is emitted either way, so the receiver always gets one value.
  */
 public final class TypefaceLoader implements ObservableOnSubscribe<String> {
-    public final CategoryPickerDialog owner;
+    public final SyteVexMenuFragment owner;
 
-    public TypefaceLoader(CategoryPickerDialog owner) {
+    public TypefaceLoader(SyteVexMenuFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public final void subscribe(ObservableEmitter<String> emitter) {
         if (ProductConfig.useCustomFont()) {
-            CategoryPickerDialog categoryPickerDialog = this.owner;
+            SyteVexMenuFragment categoryPickerDialog = this.owner;
             GDApplication.appTypeface = Typeface.createFromAsset(categoryPickerDialog.mContext.getAssets(), "fonts/SOURCEHANSERIFSC-HEAVY.OTF");
         }
         emitter.onNext("");

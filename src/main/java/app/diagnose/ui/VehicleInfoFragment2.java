@@ -39,7 +39,7 @@ import java.util.ArrayList;
  * <p>描述：诊断车辆信息页面</p>
  * 显示车辆的品牌、车型、年份和VIN码<br>
  */
-public class VehicleInfoFragment2 extends BaseFragment2 {
+public class VehicleInfoFragment2 extends DiagnoseBaseFragment {
     /**
      * Set to 0 in the static block.
      */

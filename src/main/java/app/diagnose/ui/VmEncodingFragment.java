@@ -35,7 +35,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 
 @SuppressLint({"DefaultLocale"})
-public class VmEncodingFragment extends BaseFragment2 {
+public class VmEncodingFragment extends DiagnoseBaseFragment {
     public EditText editEncode;
     public TextView initEncodeView;
     public Button modifyButton;

@@ -3,9 +3,9 @@ package app.diagnose.ui;
 import app.report8.BaseReportAdapter;
 
 public final class WindowScaleTask implements Runnable {
-    public final PageScaleHolder holder;
+    public final ReportShowFragment holder;
 
-    public WindowScaleTask(PageScaleHolder pageScaleHolder) {
+    public WindowScaleTask(ReportShowFragment pageScaleHolder) {
         this.holder = pageScaleHolder;
     }
 

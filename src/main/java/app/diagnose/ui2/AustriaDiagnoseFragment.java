@@ -1,5 +1,7 @@
 package app.diagnose.ui2;
 
+import app.diagnose.ui.CommandSender;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.res.Resources;
@@ -144,20 +146,20 @@ public class AustriaDiagnoseFragment extends DiagnoseBaseFragment {
             refreshFaultCounts();
 
             abbreviationAdapter = new AbbreviationAdapter(activity);
-            abbreviationAdapter.dataList = diagnoseInfo
+            abbreviationAdapter.items = diagnoseInfo
                     .getAbbreviationList();
             abbreviationAdapter.notifyDataSetChanged();
             readnessListView.setAdapter(abbreviationAdapter);
 
             faultCodeAdapter = new FreezeRecordAdapter(activity);
-            faultCodeAdapter.dataList = diagnoseInfo.getFaultCodeInfoList();
+            faultCodeAdapter.items = diagnoseInfo.getFaultCodeInfoList();
             faultCodeAdapter.notifyDataSetChanged();
             faultCodeListView.setAdapter(faultCodeAdapter);
 
             // The listener is registered before the first command so that the reply reaches
             // onEcuInfo. Each onEcuInfo sends the next command, so this starts a repeating request
             // cycle.
-            CommandSender.setListener(this);
+            CommandSender.register(this);
             CommandSender.sendCommand("82", new byte[]{0x00, 0x00, 0x01, 0x02});
         }
     }
@@ -165,10 +167,10 @@ public class AustriaDiagnoseFragment extends DiagnoseBaseFragment {
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Back is consumed here and ends the session through CommandSender.exit(0) instead of the
+        // Back is consumed here and ends the session through CommandSender.exitDiagnose(0) instead of the
         // default back handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            CommandSender.exit(0);
+            CommandSender.exitDiagnose(0);
             return true;
 
         }
@@ -268,12 +270,12 @@ public class AustriaDiagnoseFragment extends DiagnoseBaseFragment {
             this.diagnoseInfo = diagnoseInfo;
             speedText.setText(diagnoseInfo.getSpeed());
             refreshFaultCounts();
-            faultCodeAdapter.dataList = this.diagnoseInfo
+            faultCodeAdapter.items = this.diagnoseInfo
                     .getFaultCodeInfoList();
             faultCodeAdapter.notifyDataSetChanged();
             faultCodeAdapter.notifyDataSetChanged();
 
-            abbreviationAdapter.dataList = this.diagnoseInfo
+            abbreviationAdapter.items = this.diagnoseInfo
                     .getAbbreviationList();
             abbreviationAdapter.notifyDataSetChanged();
             abbreviationAdapter.notifyDataSetChanged();

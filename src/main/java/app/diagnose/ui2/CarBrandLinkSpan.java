@@ -13,9 +13,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  */
 public final class CarBrandLinkSpan extends ClickableSpan {
 
-    public final CarSelectFragment activity;
+    public final WantFeedbackFragment activity;
 
-    public CarBrandLinkSpan(CarSelectFragment activity) {
+    public CarBrandLinkSpan(WantFeedbackFragment activity) {
         this.activity = activity;
     }
 

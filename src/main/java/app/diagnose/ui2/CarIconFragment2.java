@@ -336,7 +336,7 @@ public class CarIconFragment2 extends BaseFragment implements
                     bundle.putString("carname_zh", carIcon.getZhShowName(mContext));
                     bundle.putString("softpackageid", carIcon.softPackageId);
                     bundle.putString("areaId", carIcon.areaId);
-                    Fragment dialog = new CarSoftDialog();
+                    Fragment dialog = new SoftwareDetailFragment();
                     dialog.setArguments(bundle);
                     FragmentManager ft = getFragmentManager();
                     FragmentTransaction transaction = ft.beginTransaction();
@@ -454,7 +454,7 @@ public class CarIconFragment2 extends BaseFragment implements
             bundle.putString("carname_zh", carIcon.getZhShowName(mContext));
             bundle.putString("softpackageid", carIcon.softPackageId);
             bundle.putString("areaId", carIcon.areaId);
-            Fragment dialog = new CarSoftDialog();
+            Fragment dialog = new SoftwareDetailFragment();
             dialog.setArguments(bundle);
             FragmentManager ft = getFragmentManager();
             FragmentTransaction transaction = ft.beginTransaction();

@@ -22,9 +22,9 @@ import app.util5.AppUtils;
  * 当选择车系后的回调。
  */
 public class CarSeriesItemClickListener implements AdapterView.OnItemClickListener {
-    public final CarSelectFragment fragment;
+    public final WantFeedbackFragment fragment;
 
-    public CarSeriesItemClickListener(CarSelectFragment fragment) {
+    public CarSeriesItemClickListener(WantFeedbackFragment fragment) {
         this.fragment = fragment;
 
     }

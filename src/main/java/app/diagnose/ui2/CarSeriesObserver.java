@@ -13,9 +13,9 @@ import io.reactivex.disposables.Disposable;
  * and error, so it never stays up.
  */
 public final class CarSeriesObserver implements Observer<CarSeriesResult> {
-    public final CarSelectFragment fragment;
+    public final WantFeedbackFragment fragment;
 
-    public CarSeriesObserver(CarSelectFragment fragment) {
+    public CarSeriesObserver(WantFeedbackFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -32,7 +32,7 @@ public final class CarSeriesObserver implements Observer<CarSeriesResult> {
             fragment.seriesTitleView.setVisibility(View.VISIBLE);
             fragment.seriesRecyclerView.setVisibility(View.VISIBLE);
             fragment.seriesHeaderView.setVisibility(View.VISIBLE);
-            fragment.seriesAdapter = new CarSelectFragment.CarSeriesAdapter(fragment.mContext, result.getCarSeriesList());
+            fragment.seriesAdapter = new WantFeedbackFragment.CarSeriesAdapter(fragment.mContext, result.getCarSeriesList());
             fragment.seriesRecyclerView.setAdapter(fragment.seriesAdapter);
         } else {
             Toast.makeText(fragment.mContext, result.getMessage(), Toast.LENGTH_SHORT).show();

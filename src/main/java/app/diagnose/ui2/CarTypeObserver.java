@@ -9,9 +9,9 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 public final class CarTypeObserver implements Observer<CarTypeResult> {
-    public final CarSelectFragment fragment;
+    public final WantFeedbackFragment fragment;
 
-    public CarTypeObserver(CarSelectFragment fragment) {
+    public CarTypeObserver(WantFeedbackFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -34,7 +34,7 @@ public final class CarTypeObserver implements Observer<CarTypeResult> {
             } else {
                 fragment.seriesRecyclerView.setVisibility(View.GONE);
                 fragment.seriesHeaderView.setVisibility(View.GONE);
-                fragment.carTypeAdapter = new CarSelectFragment.CarModelAdapter(fragment.mContext, result.getCarTypeList());
+                fragment.carTypeAdapter = new WantFeedbackFragment.CarModelAdapter(fragment.mContext, result.getCarTypeList());
                 fragment.carTypeRecyclerView.setAdapter(fragment.carTypeAdapter);
                 fragment.carTypeRecyclerView.setVisibility(View.VISIBLE);
             }

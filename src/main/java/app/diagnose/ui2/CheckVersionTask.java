@@ -11,10 +11,10 @@ import java.io.IOException;
  */
 public final class CheckVersionTask implements Runnable {
 
-    public final ReportShowFragment.VersionHolder owner;
+    public final ReportShowFragment owner;
     public final String softId;
 
-    public CheckVersionTask(ReportShowFragment.VersionHolder owner, String softId) {
+    public CheckVersionTask(ReportShowFragment owner, String softId) {
         this.owner = owner;
         this.softId = softId;
     }

@@ -3,7 +3,7 @@ package app.diagnose.ui2;
 import android.content.DialogInterface;
 
 import app.device2.AppCleaner;
-import app.socket.ClientSocket;
+import connection.ClientSocket;
 
 public final class DeviceCancelListener implements DialogInterface.OnCancelListener {
     @Override

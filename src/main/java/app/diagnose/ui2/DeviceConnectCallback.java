@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import app.device2.AppCleaner;
 import app.device2.ConfigStore;
-import connect.DeviceEntry;
+import connection.DeviceEntry;
 import connect.ReadCallback;
 import download.BinDownloader;
-import model.SoftInfoBean;
+import bean.SoftInfoBean;
 import prefs.PreferenceHelper;
 import app.util5.PathUtils;
 

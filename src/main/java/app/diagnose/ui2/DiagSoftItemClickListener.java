@@ -40,7 +40,7 @@ import app.diagnose4.DiagnoseController;
 import app.diagnose4.ExitNavigator;
 import app.remote3.RemoteDiagnoseManager;
 import app.upload2.UsageReporter;
-import command.RemoteCommandSender;
+import remote.RemoteCommandSender;
 import connection.ConnectionManager;
 import device.DeviceUtils;
 import event.EventBus;
@@ -336,7 +336,7 @@ public final class DiagSoftItemClickListener implements BaseQuickAdapter.OnItemC
                             localBundle.putString("model", "4");
                         } else {
                             // Inside CarIconActivity, DiagnoseActivity is started directly.
-                            // Elsewhere the fragment container is replaced with a CarSoftDialog.
+                            // Elsewhere the fragment container is replaced with a SoftwareDetailFragment.
                             if (menu.getActivity() instanceof CarIconActivity) {
                                 // HD_DFLZSYOLZY passes the bundle under the "write_vin" extra
                                 // rather than "select_version".
@@ -384,7 +384,7 @@ public final class DiagSoftItemClickListener implements BaseQuickAdapter.OnItemC
                                             new Intent().putExtra("select_version", localBundle));
                                 }
                             } else {
-                                final CarSoftDialog carSoftDialog = new CarSoftDialog();
+                                final SoftwareDetailFragment carSoftDialog = new SoftwareDetailFragment();
                                 carSoftDialog.setArguments(localBundle);
                                 // Without a fragment manager no dialog is shown, but the left menu
                                 // and search field are still updated below.

@@ -73,7 +73,7 @@ public class LearnModeFragment extends BaseFragment implements View.OnClickListe
                 if (LoginHelper.requireLogin(this.mContext, 4)) {
                     RepairInfoActivity.start(this.getActivity());
                     // The usage report is sent only after the login check passes.
-                    UsageReporter.Holder.INSTANCE.reportMainMenuUse(AppUtils.getDeviceInfo(this.mContext), "维修资料");
+                    UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getDeviceInfo(this.mContext), "维修资料");
                 }
                 break;
             case R.id.new_area:

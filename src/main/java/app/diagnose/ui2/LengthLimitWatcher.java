@@ -2,7 +2,7 @@ package app.diagnose.ui2;
 
 import android.text.Editable;
 
-import app.text.SimpleTextWatcher;
+import app.widget.SimpleTextWatcher;
 
 /**
  * Limits the feedback input to 140 counted units and shows the count as "n/140".

@@ -112,7 +112,7 @@ public class ManualInspectionFragment extends BaseFragment {
                     // module starts.
                     MainActivity.isHttCheck = true;
                     DiagnoseController.getInstance().enterDiagModule(getActivity(), "HTT_M_CHECK_DIAG", 0, null);
-                    UsageReporter.Holder.INSTANCE.reportMainMenuUse(AppUtils.getSerialNoForReport(mContext), "Htt OBD检测");
+                    UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getSerialNoForReport(mContext), "Htt OBD检测");
                     // The appearance-check activity starts only when this activity is nested in a
                     // MainActivity parent. Otherwise only the diagnose module is entered.
                     if (getActivity().getParent() instanceof MainActivity) {

@@ -12,9 +12,9 @@ import app.data.model.CarType;
  * 当选中了某个车型后的回调。
  */
 public class ModelItemClickListener implements AdapterView.OnItemClickListener {
-    public final CarSelectFragment owner;
+    public final WantFeedbackFragment owner;
 
-    public ModelItemClickListener(CarSelectFragment owner) {
+    public ModelItemClickListener(WantFeedbackFragment owner) {
         this.owner = owner;
     }
 

@@ -51,7 +51,7 @@ public class ObfcmDiagnoseFragment extends DiagnoseBaseFragment {
             adapter.records = obfcmBean.getData();
             adapter.notifyDataSetChanged();
             listView.setAdapter(adapter);
-            commandSender.bindFragment(this);
+            controller.setDataStreamListener(this);
         }
 
     }
@@ -63,8 +63,8 @@ public class ObfcmDiagnoseFragment extends DiagnoseBaseFragment {
             // type.
             byte dataStreamType = (byte) 1;
             byte exitType = (byte) 1;
-            commandSender.sendCommand("82", new byte[]{0, 0, dataStreamType, exitType});
-            commandSender.exitDiagnose(0);
+            controller.sendCommand("82", new byte[]{0, 0, dataStreamType, exitType});
+            controller.exitDiagnose(0);
             // Back sends the command, leaves diagnosis, and consumes the key, so default back
             // handling never runs.
             return true;
@@ -82,7 +82,7 @@ public class ObfcmDiagnoseFragment extends DiagnoseBaseFragment {
             case 0: {
                 byte dataStreamType = (byte) 1;
                 byte exitType = (byte) 1;
-                commandSender.sendCommand("82", new byte[]{0, 0, dataStreamType, exitType});
+                controller.sendCommand("82", new byte[]{0, 0, dataStreamType, exitType});
             }
             break;
             case 1: {

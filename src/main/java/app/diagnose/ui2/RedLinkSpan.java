@@ -15,9 +15,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  */
 public final class RedLinkSpan extends ClickableSpan {
 
-    public final CarSelectFragment host;
+    public final WantFeedbackFragment host;
 
-    public RedLinkSpan(CarSelectFragment host) {
+    public RedLinkSpan(WantFeedbackFragment host) {
         this.host = host;
     }
 

@@ -30,7 +30,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import command.RemoteCommandSender;
+import remote.RemoteCommandSender;
 import app.common.AppConfig;
 import connection.ConnectionManager;
 import app.data.db.DatabaseHelper;

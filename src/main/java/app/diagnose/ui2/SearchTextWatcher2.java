@@ -3,7 +3,7 @@ package app.diagnose.ui2;
 import android.text.Editable;
 import android.widget.Filterable;
 
-import text.SimpleTextWatcher;
+import app.widget.SimpleTextWatcher;
 
 public final class SearchTextWatcher2 extends SimpleTextWatcher {
 	public final SearchPanel owner;

@@ -14,13 +14,13 @@ import com.renvenix.x431.R;
  * string or the failure count as text.
  */
 public final class UploadPicObserver implements io.reactivex.Observer {
-    public final CarSelectFragment parentFragment;
+    public final WantFeedbackFragment parentFragment;
     public final ImageView imageView;
     public final int index;
     public final RelativeLayout layout;
     public final ProgressBar progressBar;
 
-    public UploadPicObserver(CarSelectFragment parentFragment, ImageView imageView, int index, RelativeLayout layout, ProgressBar progressBar) {
+    public UploadPicObserver(WantFeedbackFragment parentFragment, ImageView imageView, int index, RelativeLayout layout, ProgressBar progressBar) {
         this.parentFragment = parentFragment;
         this.imageView = imageView;
         this.index = index;

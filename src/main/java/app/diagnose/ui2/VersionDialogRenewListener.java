@@ -25,7 +25,7 @@ public final class VersionDialogRenewListener implements View.OnClickListener {
         // subscriber's versionKey.
         SoftwareDetailFragment f = host.owner;
         f.startRenew();
-        UsageReporter.Holder.INSTANCE.reportMainMenuUse(host.versionKey, "版本选择界面弹窗续费");
+        UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(host.versionKey, "版本选择界面弹窗续费");
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 

@@ -23,7 +23,7 @@ public class VersionTitleClickListener implements View.OnClickListener {
         // The dialog opens first. The usage report with the fragment title and the click tracking
         // run after it.
         fragment.showVersionDialog();
-        UsageReporter.Holder.INSTANCE.reportMainMenuUse(fragment.title, "版本选择界面标题续费");
+        UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(fragment.title, "版本选择界面标题续费");
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

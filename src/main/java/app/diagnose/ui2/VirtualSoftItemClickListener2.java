@@ -31,7 +31,7 @@ import app.dialog.BaseDialog;
 import app.dialog.MessageDialog;
 import app.diagnose4.DiagnoseController;
 import app.net2.OtherSoftItem;
-import app.remote.RemoteCommandSender;
+import remote.RemoteCommandSender;
 import app.remote3.RemoteDiagnoseManager;
 import app.util5.AppUtils;
 import app.util5.CarPackageInfo;

@@ -12,7 +12,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 
 import app.cardata.CarIcon;
-import app.command.RemoteCommandSender;
+import remote.RemoteCommandSender;
 import app.connect.ConnectionManager;
 import app.data.db.DatabaseHelper;
 import app.database.DatabaseManager;

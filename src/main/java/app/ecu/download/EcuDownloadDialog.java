@@ -26,7 +26,7 @@ import app.common.toast.ChecksumUtils;
 import app.common.toast.ToastUtils;
 import app.diagnose4.DiagnoseController;
 import app.diagnose.report.DiagnoseView;
-import dialog.BaseDialog;
+import app.dialog.BaseDialog;
 import app.diagnose.stats.FileUtils;
 import helper.ProgramUtils;
 import model.gwm.FileInfo;

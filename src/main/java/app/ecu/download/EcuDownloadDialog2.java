@@ -13,7 +13,7 @@ import app.diagnose.report.DiagnoseView;
 import app.diagnose.stats.FileUtils;
 import app.diagnose.stats.TaskCallback;
 import app.diagnose4.DiagnoseController;
-import dialog.BaseDialog;
+import app.dialog.BaseDialog;
 import app.http.HttpClientHolder;
 import app.util5.LaunchLogger;
 

@@ -4,7 +4,7 @@ import app.util2.LocaleUtils;
 
 import app.common.toast.ToastUtils;
 import app.common.toast.ChecksumUtils;
-import dialog.BaseDialog;
+import app.dialog.BaseDialog;
 import app.dialog.LoadingDialog;
 import prefs.PreferenceHelper;
 import app.util5.AppUtils;

@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import app.common.toast.ToastUtils;
 
-import dialog.BaseDialog;
+import app.dialog.BaseDialog;
 import app.dialog.LoadingDialog;
 
 import com.renvenix.x431.R;

@@ -29,7 +29,7 @@ public class CaptchaCodeTextWatcher implements TextWatcher {
                 activity.userName = activity.userNameEditText.getText().toString();
                 if (activity.userNameValid) {
                     LoadingDialog.showLoadingRes(activity.context, R.string.register_check_identify_code);
-                    activity.startRequest(203, true);
+                    activity.request(203, true);
                 }
             } else {
                 activity.captchaValid = false;

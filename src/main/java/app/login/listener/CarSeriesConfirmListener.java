@@ -28,8 +28,8 @@ public class CarSeriesConfirmListener implements OnViewActionListener {
         activity.selectedCarSeriesNames = new ArrayList<String>();
         // Index i in checkedStates must match index i in carSeriesList. A null series list still
         // returns an empty list.
-        for (int i = 0; i < DiagnosticAuthSession.checkedStates.size(); i++) {
-            if (DiagnosticAuthSession.checkedStates.get(i)) {
+        for (int i = 0; i < CarSeriesAdapter.checkedStates.size(); i++) {
+            if (CarSeriesAdapter.checkedStates.get(i)) {
                 if (activity.carSeriesList != null) {
                     activity.selectedCarSeriesNames.add(activity.carSeriesList.get(i).getCarSeriesName());
                 }

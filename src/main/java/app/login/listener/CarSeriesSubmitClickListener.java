@@ -27,8 +27,8 @@ public class CarSeriesSubmitClickListener implements View.OnClickListener {
         activity.selectedCarSeriesNames = new ArrayList<String>();
         // Positions in checkedStates map one-to-one to carSeriesList. With a null series list
         // nothing is added, but the result is still sent.
-        for (int i = 0; i < DiagnosticAuthSession.checkedStates.size(); i++) {
-            if (DiagnosticAuthSession.checkedStates.get(i)) {
+        for (int i = 0; i < CarSeriesAdapter.checkedStates.size(); i++) {
+            if (CarSeriesAdapter.checkedStates.get(i)) {
                 if (activity.carSeriesList != null) {
                     activity.selectedCarSeriesNames.add(activity.carSeriesList.get(i).getCarSeriesName());
                 }

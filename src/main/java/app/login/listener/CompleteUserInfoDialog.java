@@ -60,7 +60,7 @@ public final class CompleteUserInfoDialog extends BaseDialog implements ResultCa
 
 	public CompleteUserInfoDialog(Context context, EmailInfo userInfo) {
 		super(context);
-		initDialog();
+		hideBottomButtons();
 		this.userInfo = userInfo;
 		this.context = context;
 
@@ -343,7 +343,7 @@ public final class CompleteUserInfoDialog extends BaseDialog implements ResultCa
 
 	@Override
 	public final void onSuccess(int id, Object result) {
-		BaseResponse baseResult;
+		BaseResponse2 baseResult;
 		String text = null;
 		switch (id) {
 		case 201:

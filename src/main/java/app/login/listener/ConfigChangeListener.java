@@ -9,7 +9,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import remote.ItemInfo;
 
-import storage.FileStorage;
+import app.diagnose.stats.FileUtils;
 
 import support.ClickTracker;
 
@@ -36,7 +36,7 @@ public final class ConfigChangeListener implements AdapterView.OnItemSelectedLis
                 if (!this.activity.countryNames.isEmpty() && this.activity.countryNames.get(position).equalsIgnoreCase(itemInfo.getDisplay())) {
                     this.activity.nationCode = itemInfo.getNcode();
                     String str = ClickTracker.buildPath(new StringBuilder(), "nation.dat");
-                    FileStorage.saveText(itemInfo.getDisplay(), str);
+                    FileUtils.writeStringToFile(itemInfo.getDisplay(), str, false);
                     this.activity.onNationSelected();
                 }
             }

@@ -21,7 +21,7 @@ public class CountryCodeSelectedListener implements AdapterView.OnItemSelectedLi
     @Override
     @SensorsDataInstrumented
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        List<CountryPhoneCode> countries = activity.countryAdapter.countryList;
+        List<CountryPhoneCode> countries = activity.countryAdapter.items;
         // The spinner position indexes the adapter's countryList directly. With no list the field
         // shows "+0". For example, a code of 86 becomes "+86".
         int code = countries == null ? 0 : countries.get(position).getCode();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.renvenix.x431pro.activity.login.LoginDialog;
 
-import remote.ErpTipDialog;
+import remote.EmailInfoResponse;
 
 /**
  * Supplies the login dialog that ZipCodeDialog.onClick reaches through its cast when submitting.
@@ -12,7 +12,7 @@ import remote.ErpTipDialog;
 public final class LoginZipCodeDialog extends ZipCodeDialog {
     public final LoginDialog activity;
 
-    public LoginZipCodeDialog(LoginDialog loginDialog, Context context, ErpTipDialog erpTipDialog) {
+    public LoginZipCodeDialog(LoginDialog loginDialog, Context context, EmailInfoResponse erpTipDialog) {
         super(context, erpTipDialog);
         this.activity = loginDialog;
     }

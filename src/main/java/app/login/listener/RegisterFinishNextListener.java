@@ -11,7 +11,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.iot.ShareDeviceHelper;
-import app.net2.BaseResponse;
+import app.net2.BaseResponse2;
 import fittings.beimai.BeimaiUtil;
 
 /**
@@ -29,7 +29,7 @@ public final class RegisterFinishNextListener implements View.OnClickListener {
 	@SensorsDataInstrumented
 	public final void onClick(View v) {
 
-		BaseResponse softSizeResult = activity.softSizeResult;
+		BaseResponse2 softSizeResult = activity.softSizeResult;
 		// A successful soft-size response goes to software configuration, passing the response and
 		// serial number along.
 		if (softSizeResult != null && softSizeResult.isSuccess()) {
@@ -40,7 +40,7 @@ public final class RegisterFinishNextListener implements View.OnClickListener {
 			activity.finish();
 		} else {
 			// Shared devices skip both the shop page and the update broadcast and just close.
-			if (!ShareDeviceHelper.isSharedDevice(activity.baseActivity)) {
+			if (!ShareDeviceHelper.isDeviceShared(activity.baseActivity)) {
 				if (BeimaiUtil.isBeimaiNewRequired()) {
 					BeimaiAftermarketActivity.launch(
 							activity,

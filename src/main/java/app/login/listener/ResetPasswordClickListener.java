@@ -42,7 +42,7 @@ public final class ResetPasswordClickListener implements View.OnClickListener {
             ToastUtils.show(this.activity.baseActivity, R.string.reset_password_confirm_password_error);
         } else if (this.activity.password.equals(this.activity.confirmPassword)) {
             LoadingDialog.showLoading(this.activity.baseActivity);
-            this.activity.setBottomButtonState(200, true);
+            this.activity.request(200, true);
         } else {
             ToastUtils.show(this.activity.baseActivity, R.string.register_password_not_match);
         }

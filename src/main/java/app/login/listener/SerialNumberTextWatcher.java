@@ -31,9 +31,9 @@ public class SerialNumberTextWatcher implements TextWatcher {
             activity.serialNumberEditText.setError(activity.getString(R.string.connector_serial_tips));
         } else if (activity.serialNumber.length() == 12 && StringUtils.isSerialNoFormat(activity.serialNumber)) {
             // 任一校验通过即不提示错误
-            if (!AppUtils.isSerialNoAllowed(activity.serialNumber, activity.context)
-                    && !AppUtils.isSerialNoSupported(activity.serialNumber, activity.context)
-                    && !AppUtils.isSerialNoAccepted(activity.serialNumber, activity.context)) {
+            if (!AppUtils.isSerialValid(activity.serialNumber, activity.context)
+                    && !AppUtils.isSerialSupported(activity.serialNumber, activity.context)
+                    && !AppUtils.isSerialAccepted(activity.serialNumber, activity.context)) {
                 activity.serialNumberEditText.setError(activity.getString(R.string.connector_serialno_wrong));
             }
 

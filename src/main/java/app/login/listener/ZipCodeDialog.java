@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.dialog.BaseDialog;
 
-import remote.ErpTipDialog;
+import remote.EmailInfoResponse;
 
 import app.common.toast.ToastUtils;
 
@@ -28,13 +28,13 @@ import app.util5.StringUtils;
  * country in countryInfo.
  */
 public abstract class ZipCodeDialog extends BaseDialog {
-    public final ErpTipDialog countryInfo;
+    public final EmailInfoResponse countryInfo;
     public final EditText zipcodeInput;
     public final Button submitButton;
     public Context dialogContext = null;
     public View view = null;
 
-    public ZipCodeDialog(Context context, ErpTipDialog countryInfo) {
+    public ZipCodeDialog(Context context, EmailInfoResponse countryInfo) {
         super(context);
         hideBottomButtons();
         this.countryInfo = countryInfo;

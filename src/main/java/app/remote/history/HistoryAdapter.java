@@ -4,7 +4,7 @@ import support.ButtonStyler;
 
 import app.remote.CarInfoSender;
 import app.remote.RemoteDiagFragment;
-import app.remote.RemoteDiagFragment.RecentVehicleCallback;
+import app.remote.RecentVehicleCallback;
 import app.cardata.CarIcon;
 import app.data.db.DatabaseHelper;
 import app.listener.VehicleInfo2;

@@ -1,5 +1,6 @@
 package app.shop.model;
 
+import app.data.model.CarSeries;
 import app.net2.BaseResponse2;
 
 import java.util.List;

@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import wallet.backup.RewardHost;
-import wallet.backup.RewardDetailFragment;
+import app.mine.ReportDetailFragment;
 
 import app.diag.DiagRecord;
 
@@ -128,7 +128,7 @@ public final class RewardAdapter extends BaseAdapter {
                     bundle.putString("urlkey", sb.toString());
                     Logger2.debug("msp", "urlKey: " + sb);
                     bundle.putString("title", host.getString(R.string.prefect_reward));
-                    bundle.putString("fragmentName", RewardDetailFragment.class.getName());
+                    bundle.putString("fragmentName", ReportDetailFragment.class.getName());
                     Intent in = new Intent(host.mContext, WebReportActivity.class);
                     in.putExtras(bundle);
                     host.startActivity(in);

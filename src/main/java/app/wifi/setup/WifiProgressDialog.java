@@ -16,7 +16,7 @@ import app.wifi.setup.WifiSettingsFragment.HotspotListener;
 import app.wifi.setup.WifiSettingsFragment.HotspotListenerImpl;
 import callback.ConfigCallback;
 import prefs.PreferenceHelper;
-import socket.ClientSocket;
+import connection.ClientSocket;
 import wificonfig.ApConfigTask;
 import wificonfig.StaConfigTask;
 import wificonfig.WifiApRequest;

@@ -46,6 +46,35 @@ public class GridLayoutHelper extends LayoutHelper {
         return mAutoExpand;
     }
 
+    private float[] mWeights = new float[0];
+    private int mMarginLeft;
+    private int mMarginRight;
+
+    /** The columns' shares of the width, in percent; columns without a weight share the rest. */
+    public void setWeights(float[] weights) {
+        mWeights = weights == null ? new float[0] : weights.clone();
+    }
+
+    public float[] getWeights() {
+        return mWeights.clone();
+    }
+
+    public void setMarginLeft(int marginLeft) {
+        mMarginLeft = marginLeft;
+    }
+
+    public void setMarginRight(int marginRight) {
+        mMarginRight = marginRight;
+    }
+
+    public int getMarginLeft() {
+        return mMarginLeft;
+    }
+
+    public int getMarginRight() {
+        return mMarginRight;
+    }
+
     public void setSpanSizeLookup(SpanSizeLookup lookup) {
         mSpanSizeLookup = lookup;
     }

@@ -7,7 +7,7 @@ import abbi.io.abbisdk.DrawableTint;
 import abbi.io.abbisdk.ElementRect;
 import logging.Logger2;
 import abbi.io.abbisdk.d0_2;
-import abbi.io.abbisdk.UserAttribute;
+import abbi.io.abbisdk.AttributeDefinition;
 
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
@@ -247,7 +247,7 @@ public class WMJsBridgeInterface
             if (mClickListeners != null) {
                 // Parsed once and shared by all click listeners. On failure no listener runs, and
                 // only the payload is logged.
-                ElementRect attribute = new ElementRect(elementData, DrawableTint.unwrap(mWebView));
+                ElementRect attribute = new ElementRect(elementData, mWebView.get());
                 for (ClickListener listener : mClickListeners) {
                     listener.onClicked(attribute);
                 }
@@ -260,7 +260,7 @@ public class WMJsBridgeInterface
     @JavascriptInterface
     public void onTrackElementClicked(String trackElementData) {
         try {
-            ElementRect attribute = new ElementRect(trackElementData, DrawableTint.unwrap(mWebView));
+            ElementRect attribute = new ElementRect(trackElementData, mWebView.get());
             String elementId = attribute.getId();
 
             // Only listeners registered under the id parsed from the payload are notified. Events
@@ -281,7 +281,7 @@ public class WMJsBridgeInterface
     public void onTrackElementFocusOut(String trackElementData)
     {
         try {
-            ElementRect attribute = new ElementRect(trackElementData, DrawableTint.unwrap(mWebView));
+            ElementRect attribute = new ElementRect(trackElementData, mWebView.get());
             String elementId = attribute.getId();
 
             ArrayList<ElementListener> elementListeners = mElementListeners.get(elementId);
@@ -299,7 +299,7 @@ public class WMJsBridgeInterface
     @JavascriptInterface
     public void onTrackElementEditorAction(String trackElementData) {
         try {
-            ElementRect attribute = new ElementRect(trackElementData, DrawableTint.unwrap(mWebView));
+            ElementRect attribute = new ElementRect(trackElementData, mWebView.get());
             String elementId = attribute.getId();
 
             ArrayList<ElementListener> elementListeners = mElementListeners.get(elementId);
@@ -318,7 +318,7 @@ public class WMJsBridgeInterface
     public void onTrackElementChangedVisibility(String trackElementData)
     {
         try {
-            ElementRect attribute = new ElementRect(trackElementData, DrawableTint.unwrap(mWebView));
+            ElementRect attribute = new ElementRect(trackElementData, mWebView.get());
             String elementId = attribute.getId();
 
             ArrayList<ElementListener> elementListeners = mElementListeners.get(elementId);
@@ -337,7 +337,7 @@ public class WMJsBridgeInterface
     public void onTrackElementChangedFrame(String trackElementData)
     {
         try {
-            ElementRect attribute = new ElementRect(trackElementData, DrawableTint.unwrap(mWebView));
+            ElementRect attribute = new ElementRect(trackElementData, mWebView.get());
             String elementId = attribute.getId();
 
             ArrayList<ElementListener> elementListeners = mElementListeners.get(elementId);
@@ -361,13 +361,13 @@ public class WMJsBridgeInterface
         try {
             AppDefinition currentApp = ActivityTracker2.getInstance().getAppDefinition();
             if (currentApp != null) {
-                ArrayList<UserAttribute> userAttributes = currentApp.getAttributeList();
+                ArrayList<AttributeDefinition> userAttributes = currentApp.getAttributesList();
                 JSONObject attributes = new JSONObject(data);
                 Iterator<String> attributesIterator = attributes.keys();
                 // Parse user attributes
                 while (attributesIterator.hasNext()) {
                     final String key = attributesIterator.next();
-                    for (UserAttribute userAttribute : userAttributes) {
+                    for (AttributeDefinition userAttribute : userAttributes) {
                         if (userAttribute.getName() != null) {
                             if (userAttribute.getName().toLowerCase().equals(key.toLowerCase())) {
                                 if (userAttribute.isPublic()) {

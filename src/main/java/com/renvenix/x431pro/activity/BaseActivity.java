@@ -76,8 +76,8 @@ import request.RequestManager;
 import request.ResultCallback;
 import app.certificate.VehicleCertificate;
 import app.im.ChatManager;
-import common.EventBus;
-import common.EventListener;
+import event.EventBus;
+import event.EventListener;
 import display.DensityUtils;
 import common.ViewActionHelper;
 import core.ActivityStack;
@@ -92,7 +92,7 @@ import app.dialog.MessageDialog;
 import app.inspection.ItemBinder;
 import app.inspection.WorkOrderAction;
 import http.RequestException;
-import events.FileSelectedEvent;
+import event.FileSelectedEvent;
 import app.common.AppConfig;
 import helper.DeviceTypeUtils;
 import app.diagnose.stats.FileUtils;
@@ -110,7 +110,7 @@ import menu.MenuEntry;
 import remote.UserInfo;
 import multiwindow.SizeChangeListener;
 import multiwindow.WindowSizeSource;
-import permission.DeauthorizationEvent;
+import event.SpeechEvent;
 import app.chat.MessagePlayer;
 import util.runtime.CarInfo;
 import host.ActivityHost;
@@ -129,7 +129,6 @@ import utils.PageNameUtils;
 import app.util5.SplitScreenMenu;
 import app.util5.StringUtils;
 import app.util5.UrlUtils;
-import vin.VehicleInfoStore;
 import app.diag.VinInputDialog;
 import dravolia.SpeechCmdResult;
 import app.speech.SpeechCmdController;
@@ -2007,7 +2006,7 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
             // 205 is the request code of the overlay permission screen opened from the
             // deauthorization dialog in onEventMessage.
             if (requestCode == 205) {
-                EventBus.get(DeauthorizationEvent.class).post(4119);
+                EventBus.get(SpeechEvent.class).post(4119);
             }
             return;
         }
@@ -2026,7 +2025,7 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
                             if (!TextUtils.isEmpty(vin)) {
                                 // A valid VIN opens the VIN confirmation dialog. Anything else is
                                 // shown in a toast with the scanned text appended.
-                                if (VehicleInfoStore.isValidVin(vin)) {
+                                if (AppUtils.isValidVin(vin)) {
                                     new VinInputDialog(this, getString(R.string.title_recognize_vin), vin, this).showDialog(false, true);
                                     return;
                                 }
@@ -2701,7 +2700,7 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
                 URL_GET_CHATS = "";
             }
 
-            String url = UrlUtils.fillParams(this, TextUtils.isEmpty(URL_GET_CHATS)
+            String url = UrlUtils.formatUrl(this, TextUtils.isEmpty(URL_GET_CHATS)
                     ? "https://chat.example/#/messageIndex?unionid={user_id}&token={token}&neededHeadFooter=1&theme={bg_color}&origin_type=pad&time_zone={time_zone}"
                     : URL_GET_CHATS);
             int unReadNum = ChatManager.getInstance(baseActivity).getUnreadCount();
@@ -2755,7 +2754,7 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
     }
 
     @Override
-    public void onEventMessage(Object observer, int id, Object... args) {
+    public void onEvent(Object observer, int id, Object... args) {
         if (observer instanceof FileSelectedEvent) {
             switch (id) {
                 case 629137:
@@ -2782,7 +2781,7 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
                 default:
                     break;
             }
-        } else if (observer instanceof DeauthorizationEvent && id == 4118) {
+        } else if (observer instanceof SpeechEvent && id == 4118) {
             MessageDialog dialog = new MessageDialog(baseActivity, baseActivity.getString(R.string.common_title_tips),
                     baseActivity.getString(R.string.deauthorization_tips), false);
             dialog.applyButtonTheme(2);

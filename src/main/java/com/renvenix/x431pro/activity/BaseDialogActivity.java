@@ -10,7 +10,6 @@ import android.view.WindowManager;
 import display.DensityUtils;
 import app.common.ThemeUtils;
 import app.inspection.ItemBinder;
-import app.screen.OrientationUtils;
 import app.util5.AppUtils;
 
 import com.renvenix.x431.R;
@@ -59,7 +58,7 @@ public class BaseDialogActivity extends SuperActivity {
             ItemBinder.fixOrientation(this);
         }
         super.onCreate(bundle);
-        OrientationUtils.applyScreenOrientation(this);
+        app.reset.AppUtils.applyScreenOrientation(this);
         if (Build.VERSION.SDK_INT >= 26) {
             getWindow().getDecorView().setImportantForAutofill(8);
         }

@@ -45,7 +45,7 @@ import fittings.beimai.BeimaiUtil;
 import speech.SpeechHandler;
 import util.runtime.CarInfo;
 import dravolia.SpeechCmdResult;
-import common.ActivityStack;
+import core.ActivityStack;
 import prefs.PreferenceHelper;
 import app.webbridge.UrlParams;
 import app.common.AppConfig;
@@ -878,7 +878,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
         if (car == null) {
             return;
         }
-        DiagnosticCommunityActivity.start(context, UrlParams.build(car.getCar_series(), car.getCarName(), car.getModel(), car.getYear()));
+        DiagnosticCommunityActivity.start(context, UrlParams.buildCarParams(car.getCar_series(), car.getCarName(), car.getModel(), car.getYear()));
     }
 
     public void showFeedback() {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.common.AppConfig;
 import app.common.LoginHelper;
 import app.common.toast.SignUtils;
-import app.core.DeviceSession;
+import core.DeviceSession;
 import core.JsonParser;
 import okhttp3.Call;
 import db.config.ConfigDbManager;

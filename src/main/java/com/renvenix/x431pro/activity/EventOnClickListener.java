@@ -2,14 +2,14 @@ package com.renvenix.x431pro.activity;
 
 import android.view.View;
 
-import app.base.EventDispatcher;
-import app.event.UiEvent;
+import event.EventBus;
+import event.SpeechEvent;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * Each click posts event code 4119 to the UiEvent dispatcher.
+ * Each click posts event code 4119 to the SpeechEvent channel.
  */
 public final class EventOnClickListener implements View.OnClickListener {
     public EventOnClickListener() {
@@ -18,7 +18,7 @@ public final class EventOnClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     @Override
     public final void onClick(View view) {
-        EventDispatcher.forType(UiEvent.class).post(4119);
+        EventBus.get(SpeechEvent.class).post(4119);
         // The click is reported to analytics after the event is posted.
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

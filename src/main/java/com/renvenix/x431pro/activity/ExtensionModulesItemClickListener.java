@@ -116,7 +116,7 @@ public final class ExtensionModulesItemClickListener implements AdapterView.OnIt
                             homeFragment2.currentTitle = functionName;
                         }
                         AppUtils.launchActivity(homeFragment2.activity, ThirdLevelActivity.class, intent);
-                        UsageReporter.Holder.INSTANCE.onModuleEnter(AppUtils.getPageName(homeFragment2.activity), functionName);
+                        UsageReporter.UsageReporterHolder.instance.onModuleEnter(AppUtils.getPageName(homeFragment2.activity), functionName);
                     } else {
                         List<AppFunction> items5 = extensionModulesActivity.itemAdapter.items;
                         clickedFunction = items5 != null ? items5.get(i4) : null;

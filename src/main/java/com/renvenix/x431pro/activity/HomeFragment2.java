@@ -76,7 +76,6 @@ import app.report2.EcuFileUtils;
 import app.report5.BraleViaFragment;
 import app.report8.DiagnosticWidgetAdapter;
 import app.smartlink.SmartLinkLogic;
-import app.speech.ProductManagerFragment;
 import app.techdata.TechDataUtils;
 import app.toolbox.ToolLauncher;
 import app.upgrade.UpgradeDownloadFragment;
@@ -96,7 +95,7 @@ import request.RequestManager;
 import request.ResultCallback;
 import tools.ToolsItem;
 import business.BusinessHelper;
-import buyer.BuyerPageLauncher;
+import buyer.BatuluPageLauncher;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
@@ -150,16 +149,12 @@ import com.renvenix.x431pro.widget.PagerSlidingTabStripOther;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
-import common.ConnectivityHelper;
 import common.DeviceModelUtils;
-import common.LoginPolicy;
-import common.UpdateChecker;
 import device.DeviceUtils;
-import diagnose.DiagnoseFlags;
+import app.common.DiagnoseFlags;
 import display.DensityUtils;
 import gps.GpsChecker;
 import http.RequestException;
-import locale.LanguageUtils;
 import location.LocationInfo;
 import logging.AppLogger;
 import logging.Logger2;
@@ -169,13 +164,11 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import remote.UserInfo;
-import support.ButtonStyler;
+import support.LayoutParamsFactory;
 import support.ClickTracker;
 import tpms.SyteVexManager;
 import utils.DeviceChecks;
 import utils.ProductConfig;
-import utils.ResourceUtils;
-import utils.ToastHelper;
 import utils.UsageCounter;
 import java.io.File;
 import java.io.Serializable;
@@ -725,7 +718,7 @@ public final class HomeFragment2 implements ResultCallback {
      * from a previous call are dropped before the pages are rebuilt.
      */
     public final void showInfoCenter() {
-        Analytics.trackPage((HomePageActivityNew) this.context, "HomePage");
+        Analytics.onPageEnd((HomePageActivityNew) this.context, "HomePage");
         viewCache = new SparseArray<View>();
         HomePageActivityNew ctx = (HomePageActivityNew) this.context;
         ctx.setTitleRightVisible(false);
@@ -2298,16 +2291,16 @@ public final class HomeFragment2 implements ResultCallback {
             String language;
             // Chinese is split by country: TW and HK get their own codes, and every other country
             // falls back to CN. Other languages pass the bare language code.
-            if (LanguageUtils.getLanguage().equalsIgnoreCase("zh")) {
-                if (LanguageUtils.getCountry().equalsIgnoreCase("TW")) {
-                    language = LanguageUtils.getLogLanguage("TW");
-                } else if (LanguageUtils.getCountry().equalsIgnoreCase("HK")) {
-                    language = LanguageUtils.getLogLanguage("HK");
+            if (LocaleUtils.getLanguage().equalsIgnoreCase("zh")) {
+                if (LocaleUtils.getCountry().equalsIgnoreCase("TW")) {
+                    language = LocaleUtils.getRegionLanguage("TW");
+                } else if (LocaleUtils.getCountry().equalsIgnoreCase("HK")) {
+                    language = LocaleUtils.getRegionLanguage("HK");
                 } else {
-                    language = LanguageUtils.getLogLanguage("CN");
+                    language = LocaleUtils.getRegionLanguage("CN");
                 }
             } else {
-                language = LanguageUtils.getLogLanguage(LanguageUtils.getLanguage());
+                language = LocaleUtils.getRegionLanguage(LocaleUtils.getLanguage());
             }
 
             String baseUrl = "https://portal-intl.service.example/#/appMenu?type=" + type;
@@ -2503,7 +2496,7 @@ public final class HomeFragment2 implements ResultCallback {
      */
     public final int openFeedback(Activity activity) {
         Intent intent = new Intent(activity, FeedbackActivity.class);
-        if (LoginPolicy.isLoginRequired(activity)) {
+        if (AppUtils.isLoginRequired(activity)) {
             if (!LoginHelper.requireLogin(activity, 1)) return 163;
             // The tip is shown when the preference has never been written.
             if (PreferenceHelper.getInstance(activity).getBoolean("is_show_diaglog_tip", true)) {
@@ -2609,7 +2602,7 @@ public final class HomeFragment2 implements ResultCallback {
       // The event is logged before the double-click check, so a press that is then dropped is
       // still counted. This cast, like the ones in several cases below, requires context to be a
       // HomePageActivityNew; any other type throws ClassCastException.
-      Analytics.onEvent((HomePageActivityNew) context, "OtherFragmentInHome");
+      Analytics.onPageEnd((HomePageActivityNew) context, "OtherFragmentInHome");
         // A repeat press inside the 1000 ms window, as AppUtils judges it for this id, is dropped
         // before any action or usage report.
         boolean isFastClick = AppUtils.isFastDoubleClick(1000L, position);
@@ -2740,7 +2733,7 @@ public final class HomeFragment2 implements ResultCallback {
                 openNewEnergyDiag();
                 break;
             case R.string.operating_skills:
-                InfoActivity.launch(activity);
+                InfoActivity.start(activity);
                 break;
 
             case com.launch.core.R.string.home_softupdate_text:
@@ -2808,7 +2801,7 @@ public final class HomeFragment2 implements ResultCallback {
                 break;
             case R.string.mine_card_status:
                 if (activity != null) {
-                    activity.openMineFragment(context, ProductManagerFragment.NAME, R.string.mine_card_status);
+                    activity.openMineFragment(context, app.mine.CardStatusFragment.class.getName(), R.string.mine_card_status);
                 }
                 break;
             case R.string.mine_customer_service_title:
@@ -3566,8 +3559,8 @@ public final class HomeFragment2 implements ResultCallback {
         if (AppUtils.isRestrictedRegion()
                 || AppUtils.isRestrictedEdition()) {
             ToastUtils.show(context, R.string.service_not_available);
-        } else if (BuyerPageLauncher.isAvailable()) {
-            BuyerPageLauncher.openBuyerPage(activity, null, null);
+        } else if (BatuluPageLauncher.isBatuluAvailable()) {
+            BatuluPageLauncher.openBuyerPage(activity, null, null);
             UsageReporter.UsageReporterHolder.instance
                     .reportMainMenuUse(AppUtils.getSerialNo(context), "汽配中心");
         } else {
@@ -3582,7 +3575,7 @@ public final class HomeFragment2 implements ResultCallback {
      */
     public final void setupHomeGrids(final int targetIndex) {
         // context must be a HomePageActivityNew, because it is cast directly here and below.
-        Analytics.trackPage((HomePageActivityNew) context, "HomePage");
+        Analytics.onPageEnd((HomePageActivityNew) context, "HomePage");
 
         // The page cache is emptied on each call so pages from an earlier layout do not stay in
         // the pager.
@@ -3925,7 +3918,7 @@ public final class HomeFragment2 implements ResultCallback {
             ToastUtils.showMessage(context, R.string.service_not_available);
             return;
         }
-        if (!ConnectivityHelper.isConnected(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             Toast.makeText(context, R.string.common_network_unavailable, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -4558,7 +4551,7 @@ public final class HomeFragment2 implements ResultCallback {
 
             int numColumns = this.columns;
             int spacing;
-            spacing = DensityUtils.toPx(ResourceUtils.getDimension(this.context, R.dimen.home_page_item_margin));
+            spacing = DensityUtils.toPx(NetworkUtils.getDimension(this.context, R.dimen.home_page_item_margin));
             if (GDApplication.eurodiagV3) {
                 spacing = 30;
             }
@@ -4591,7 +4584,7 @@ public final class HomeFragment2 implements ResultCallback {
 
             if (tipNum != null) {
                 if (item.flag) {
-                    ViewGroup.MarginLayoutParams layoutParams = ButtonStyler.createLayoutParams(20, 20, 11, -1);
+                    ViewGroup.MarginLayoutParams layoutParams = LayoutParamsFactory.createWithRule(20, 20, 11, -1);
                     layoutParams.setMargins(0, 10, 10, 0);
                     tipNum.setBackgroundResource(R.drawable.rec);
                     tipNum.setLayoutParams(layoutParams);
@@ -4654,7 +4647,7 @@ public final class HomeFragment2 implements ResultCallback {
                 text.setTextSize(17.0f);
             }
 
-            text.setTextSize(ResourceUtils.getDimension(context, R.dimen.home_page_item_text_sp));
+            text.setTextSize(NetworkUtils.getDimension(context, R.dimen.home_page_item_text_sp));
 
             return convertView;
         }

@@ -38,7 +38,6 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import app.account2.AccountManager;
 import analytics.Analytics;
 import app.cloud.api.MycarApiClient;
-import appevent.AppEventDispatcher;
 import chat.ChatConstants;
 import app.common.AppConfig;
 import common.JsonUtils;
@@ -48,8 +47,8 @@ import app.common.ThemeUtils;
 import app.diagnose4.DiagnoseController;
 import app.dialog.DialogHelper;
 import dialog.NoticeDialogs;
-import event.EventDispatcher;
-import event.Services;
+import event.EventBus;
+import event.FileSelectedEvent;
 import app.function.AppFunction;
 import app.util2.AppHelper;
 import app.util2.LocaleUtils;
@@ -188,7 +187,7 @@ public class HomePageActivityNew extends BaseActivity {
         viewModel.allFunctions.observe(this, this::onAppListLoaded);
 
         // 注册事件 2456 的监听
-        EventDispatcher dispatcher = Services.get(AppEventDispatcher.class);
+        EventBus dispatcher = EventBus.get(FileSelectedEvent.class);
         synchronized (dispatcher) {
             dispatcher.listeners.add(2456, this);
         }
@@ -332,7 +331,7 @@ public class HomePageActivityNew extends BaseActivity {
         String apkSoftInfo = PreferenceHelper.getInstance(homePresenter.context).getString("apk_soft_info");
         AppLogger.info("homepresenter", "HomePagePresenter onCreateLogic enter.apkVersion=" + apkSoftInfo);
         if (TextUtils.isEmpty(apkSoftInfo)) {
-            Services.get(AppEventDispatcher.class).fireEvents(homePresenter.activity, new int[]{39318, 10066322});
+            EventBus.get(FileSelectedEvent.class).register(homePresenter.activity, new int[]{39318, 10066322});
             HomeFragment2.isApkVersionFetched = true;
         }
         if (!homePresenter.homeLogic.isBusy()) {
@@ -345,7 +344,7 @@ public class HomePageActivityNew extends BaseActivity {
                     (homePresenter.dialogHelper = new OpenMessageDetailAction(homePresenter, homePresenter.context, messageTitle, messageDetailId))
                             .showMessage(messageTitle);
                 } else {
-                    Services.get(AppEventDispatcher.class).fireEvents(homePresenter.activity, new int[]{39319, 10066322, 146});
+                    EventBus.get(FileSelectedEvent.class).register(homePresenter.activity, new int[]{39319, 10066322, 146});
                     HomeFragment2.isAdFetched = true;
                 }
             }
@@ -521,8 +520,8 @@ public class HomePageActivityNew extends BaseActivity {
     }
 
     @Override
-    public final void onEventMessage(Object sender, int eventCode, Object... appendObjs) {
-        super.onEventMessage(sender, eventCode, appendObjs);
+    public final void onEvent(Object sender, int eventCode, Object... appendObjs) {
+        super.onEvent(sender, eventCode, appendObjs);
         HomeFragment2 homePresenter = presenter;
         switch (eventCode) {
             case 146:
@@ -666,13 +665,13 @@ public class HomePageActivityNew extends BaseActivity {
         super.onPause();
         paused = true;
         AppHelper.setHomePageForeground(this.baseActivity, false);
-        Analytics.trackPage(this, "HomePageActivityNew");
+        Analytics.onPageEnd(this, "HomePageActivityNew");
         HomeFragment2 homePresenter = presenter;
         Context context = homePresenter.context;
         if (context instanceof HomePageActivityNew) {
             View otherView = (LinearLayout) ((HomePageActivityNew) context).findViewById(R.id.other);
             if (otherView != null && otherView.getVisibility() == View.GONE) {
-                Analytics.trackPage((HomePageActivityNew) homePresenter.context, "HomePage");
+                Analytics.onPageEnd((HomePageActivityNew) homePresenter.context, "HomePage");
             }
         }
     }
@@ -752,7 +751,7 @@ public class HomePageActivityNew extends BaseActivity {
                                 || (titleId = homePage.titleResId) == 0
                                 || titleId != R.string.home_item_name_repairinfo
                                 && titleId != R.string.home_info_center_text) && !homePresenter.busy) {
-                            Analytics.trackPage(homePage, "OtherFragmentInHome");
+                            Analytics.onPageEnd(homePage, "OtherFragmentInHome");
                             if (!AppUtils.isKeepHomeTitle(homePresenter.context)
                                     && !NetworkUtils.isCustomTitleDevice(homePresenter.context)) {
                                 String homeTitle = ProductNameUtil.getProductName(homePresenter.context);

@@ -11,7 +11,6 @@ import com.renvenix.x431.R;
 import app.common.ThemeUtils;
 import http.RequestException;
 import app.inspection.ItemBinder;
-import orientation.OrientationUtils;
 import request.RequestManager;
 import request.ResultCallback;
 import app.common.toast.ToastUtils;
@@ -34,7 +33,7 @@ public class LoginBaseActivity extends SuperActivity implements ResultCallback{
         if (Build.VERSION.SDK_INT == 26 && ItemBinder.needsOreoFix(this)) {
             ItemBinder.applyOreoFix(this);
         }
-        OrientationUtils.applyScreenOrientation(this);
+        app.reset.AppUtils.applyScreenOrientation(this);
         super.onCreate(paramBundle);
         // This needs baseActivity, so it comes after that field is set.
         dialogHelper = RequestManager.getInstance(baseActivity);

@@ -38,8 +38,8 @@ import device.DeviceUtils;
 import app.diagnose.stats.FileUtils;
 import app.common.LoginHelper;
 import display.DensityUtils;
-import core.EventBus;
-import core.EventListener;
+import event.EventBus;
+import event.EventListener;
 import app.databinding.PanelBaseBinding;
 import app.dialog.LoadingDialog;
 import event.AppEvent;
@@ -534,7 +534,7 @@ public class MainHomeFragment extends BaseFragment implements EventListener {
     @Override
     public final View onCreateFragmentView(LayoutInflater inflater, ViewGroup layoutMain, Bundle savedInstanceState) {
         // Unregistered in onDestroy.
-        EventBus.of(AppEvent.class).register(this, new int[]{4121});
+        EventBus.get(AppEvent.class).register(this, new int[]{4121});
         this.binding = androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.layout_merge_pad_original, layoutMain, false);
         this.binding.setHandler(new HomeIndexHandler());
 
@@ -670,7 +670,7 @@ public class MainHomeFragment extends BaseFragment implements EventListener {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        EventBus.of(AppEvent.class).unregister(this);
+        EventBus.get(AppEvent.class).unregister(this);
         // Pairs with the registration on the activity in onActivityCreated.
         getActivity().unregisterReceiver(receiver);
     }

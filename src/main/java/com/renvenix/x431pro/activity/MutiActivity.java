@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.common.KeyListenerHost;
 import app.util5.NetworkUtils;
-import common.SelectItemListener;
+import app.common.ListenerRegistry;
 import device.DeviceUtils;
 import app.mine.SharedManager;
 import host.ActivityHost;
@@ -121,7 +121,7 @@ public abstract class MutiActivity extends BaseActivity implements ActivityHost,
 					} else {
 						rightTitleBar.setVisibility(View.GONE);
 					}
-					SelectItemListener sharedManager = SharedManager
+					ListenerRegistry sharedManager = SharedManager
 							.getSharedInstance();
 					// A selectItem above zero is pushed to the shared selection. Otherwise the
 					// selection is refreshed.
@@ -231,7 +231,7 @@ public abstract class MutiActivity extends BaseActivity implements ActivityHost,
 		// large screens, and updateLayout then reads the new visibility for the titles.
 		refreshLayout2();
 		if (DeviceUtils.isLargeScreen(mContext)) {
-			SelectItemListener sharedManager = SharedManager.getSharedInstance();
+			ListenerRegistry sharedManager = SharedManager.getSharedInstance();
 			sharedManager.refresh();
 		}
 		updateLayout();

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import app.diagnose.ui2.ReportUploader;
 import http.ResponseCallback;
-import event.EventBus;
+import thread.ThreadPoolManager;
 import obd.report.ReportData;
 import report2.ReportUploadTask;
 import app.util5.AppUtils;
@@ -44,7 +44,7 @@ public class ReportShowActivity extends ReportShowBaseActivity {
                 boolean webRemote = report.isWebRemote();
                 int type = report.getType();
                 if (!webRemote && !remoteReport && (type == 0 || type == 1 || type == 2)) {
-                    EventBus.getInstance().post(new ReportUploadTask(context, report));
+                    ThreadPoolManager.getInstance().submitRunnable(new ReportUploadTask(context, report));
                 }
             }
         });

@@ -22,7 +22,7 @@ import app.mine.BindingDialog;
 import logging.AppLogger;
 import display.DensityUtils;
 import multiwindow.SizeChangeListener;
-import stack.ActivityStack;
+import core.ActivityStack;
 import app.inspection.ItemBinder;
 import app.util5.AppUtils;
 

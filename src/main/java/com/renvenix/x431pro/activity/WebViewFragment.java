@@ -49,7 +49,7 @@ import android.widget.Toast;
 import com.renvenix.diagnosemodule.bean.SysListTopViewData.SysListTopViewUtils;
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
-import com.renvenix.im.OnlineServiceActivity;
+import com.renvenix.x431pro.activity.onlineservice.OnlineServiceActivity;
 import com.renvenix.im.db.DbManager;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.eed.EedCommonWebActivity;

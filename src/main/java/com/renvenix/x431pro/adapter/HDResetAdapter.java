@@ -1,5 +1,10 @@
 package com.renvenix.x431pro.adapter;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import android.graphics.drawable.Drawable;
+
 import abbi.io.abbisdk.d0_2;
 import abbi.io.abbisdk.r0_2;
 
@@ -33,13 +38,11 @@ import display.DensityUtils;
 import prefs.PreferenceHelper;
 
 import app.util5.AppUtils;
-import utils.CommonUtils;
+
 import app.util5.ResourceHelper;
 
 import logging.Logger2;
 
-import image.ImageLoader;
-import image.ImageRequestBuilder;
 
 /**
  * Binds OtherSoftItem tiles in one of three styles chosen by global flags. maxprohd is checked
@@ -91,7 +94,7 @@ public class HDResetAdapter extends BaseQuickAdapter {
                 if (GDApplication.maximus4) {
                     marginLeft = DensityUtils.dpToPx(10.0f);
                 } else {
-                    marginLeft = DensityUtils.scaleSize(CommonUtils.getDimension(context, R.dimen.caricon_spacing));
+                    marginLeft = DensityUtils.scaleSize(NetworkUtils.getDimension(context, R.dimen.caricon_spacing));
                 }
                 int titleWidth = 0;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && context instanceof BaseActivity && ((BaseActivity) context).getParent() != null
@@ -167,7 +170,7 @@ public class HDResetAdapter extends BaseQuickAdapter {
         } else {
             helper.setText(R.id.tv_name, item.sName);
             ImageView iv_img = helper.getView(R.id.iv_img);
-            ImageRequestBuilder imageRequestBuilder = ImageLoader.with(context).load(item.picURL);
+            RequestBuilder<Drawable> imageRequestBuilder = Glide.with(context).load(item.picURL);
             Logger2.debug(d0_2.d("cycode\uff1a", item.subtitle));
             // 按名称查找本地图标，找不到时使用默认图标
             int iconResId;
@@ -181,10 +184,10 @@ public class HDResetAdapter extends BaseQuickAdapter {
             } catch (Exception e) {
                 iconResId = context.getResources().getIdentifier("home_currency", "drawable", context.getPackageName());
             }
-            imageRequestBuilder.errorResId = iconResId;
+            imageRequestBuilder.error(iconResId);
             // Language code "1002" selects hdpro_loading; every other code uses hdpro_loading_en.
-            imageRequestBuilder.placeholderResId = NetworkUtils.getLanguageCode().equals("1002") ? R.drawable.hdpro_loading : R.drawable.hdpro_loading_en;
-            imageRequestBuilder.prepare();
+            imageRequestBuilder.placeholder(NetworkUtils.getLanguageCode().equals("1002") ? R.drawable.hdpro_loading : R.drawable.hdpro_loading_en);
+            imageRequestBuilder.centerCrop();
             imageRequestBuilder.into(iv_img);
             adjustTextSize(helper, R.id.tv_name, item.sName);
         }
@@ -200,19 +203,19 @@ public class HDResetAdapter extends BaseQuickAdapter {
         int floatValue = 0;
         switch (columnSize) {
             case 3:
-                floatValue = CommonUtils.getDimension(context, R.dimen.sp_20);
+                floatValue = NetworkUtils.getDimension(context, R.dimen.sp_20);
                 break;
             case 4:
-                floatValue = CommonUtils.getDimension(context, R.dimen.sp_22);
+                floatValue = NetworkUtils.getDimension(context, R.dimen.sp_22);
                 break;
             case 5:
-                floatValue = CommonUtils.getDimension(context, R.dimen.sp_24);//24
+                floatValue = NetworkUtils.getDimension(context, R.dimen.sp_24);//24
                 break;
             case 6:
-                floatValue = CommonUtils.getDimension(context, R.dimen.sp_22);
+                floatValue = NetworkUtils.getDimension(context, R.dimen.sp_22);
                 break;
             case 7:
-                floatValue = CommonUtils.getDimension(context, R.dimen.sp_20);//20
+                floatValue = NetworkUtils.getDimension(context, R.dimen.sp_20);//20
                 break;
             default:
                 return;

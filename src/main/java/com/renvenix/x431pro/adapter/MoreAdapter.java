@@ -1,5 +1,10 @@
 package com.renvenix.x431pro.adapter;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import android.graphics.drawable.Drawable;
+
 import abbi.io.abbisdk.d0_2;
 
 import android.content.Context;
@@ -18,8 +23,6 @@ import java.util.List;
 
 import logging.Logger2;
 
-import image.ImageLoader;
-import image.ImageRequestBuilder;
 
 /**
  * description: More
@@ -47,7 +50,7 @@ public class MoreAdapter extends BaseQuickAdapter {
         }
         helper.setText(R.id.tv_name, item.sName);
         ImageView iv_img = helper.getView(R.id.iv_img);
-        ImageRequestBuilder imageRequestBuilder = ImageLoader.with(context).load(item.picURL);
+        RequestBuilder<Drawable> imageRequestBuilder = Glide.with(context).load(item.picURL);
         Logger2.debug(d0_2.d("cycode\uff1a", item.subtitle));
         // 按名称查找本地图标，找不到时使用默认图标
         int iconResId;
@@ -61,10 +64,10 @@ public class MoreAdapter extends BaseQuickAdapter {
         } catch (Exception e) {
             iconResId = context.getResources().getIdentifier("home_currency", "drawable", context.getPackageName());
         }
-        imageRequestBuilder.errorResId = iconResId;
+        imageRequestBuilder.error(iconResId);
         // Code "1002" selects hdpro_loading; all others use hdpro_loading_en.
-        imageRequestBuilder.placeholderResId = NetworkUtils.getLanguageCode().equals("1002") ? R.drawable.hdpro_loading : R.drawable.hdpro_loading_en;
-        imageRequestBuilder.prepare();
+        imageRequestBuilder.placeholder(NetworkUtils.getLanguageCode().equals("1002") ? R.drawable.hdpro_loading : R.drawable.hdpro_loading_en);
+        imageRequestBuilder.centerCrop();
         imageRequestBuilder.into(iv_img);
     }
 }

@@ -1,5 +1,9 @@
 package com.renvenix.x431pro.adapter;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -25,11 +29,9 @@ import java.util.List;
 import prefs.PreferenceHelper;
 
 import app.util5.AppUtils;
-import utils.CommonUtils;
+import app.util5.NetworkUtils;
 import app.util5.ResourceHelper;
 
-import image.ImageLoader;
-import image.ImageRequestBuilder;
 
 /**
  * Binds DiagSoftListBean tiles. The constructor keeps the list in diagSoftList and passes only the
@@ -49,7 +51,7 @@ public class PublicCarMenuAdapter extends BaseQuickAdapter {
      */
     public final Drawable loadLocalIcon(Context context, String softPackageId){
         File iconFile = new File(AppConfig.specFunctionIconDir + softPackageId + ".png");
-        return CommonUtils.loadDrawable(context, iconFile.getAbsolutePath());
+        return NetworkUtils.loadDrawable(context, iconFile.getAbsolutePath());
     }
 
 
@@ -85,17 +87,17 @@ public class PublicCarMenuAdapter extends BaseQuickAdapter {
         // bundled drawable named by the lowercased package id, with "resetdefault" as fallback, is
         // loaded instead of the URL.
         if (!v_2.Q(item.getPicUrl())) {
-            ImageRequestBuilder imageRequestBuilder = null;
+            RequestBuilder<Drawable> imageRequestBuilder = null;
             if (GDApplication.tenantSwitchTwo) {
-                imageRequestBuilder = ImageLoader.with(context).loadResource(ResourceHelper.getDrawableIdWithFallback(context, item.getSoftPackageId().toLowerCase(), "resetdefault"));
+                imageRequestBuilder = Glide.with(context).load(ResourceHelper.getDrawableIdWithFallback(context, item.getSoftPackageId().toLowerCase(), "resetdefault"));
             } else {
-                imageRequestBuilder = ImageLoader.with(context).load(item.getPicUrl());
+                imageRequestBuilder = Glide.with(context).load(item.getPicUrl());
                 // The same local png serves as both error and placeholder image, and it is read
                 // from disk once for each.
-                imageRequestBuilder.errorDrawable = loadLocalIcon(context, item.getSoftPackageId());
-                imageRequestBuilder.placeholderDrawable = loadLocalIcon(context, item.getSoftPackageId());
+                imageRequestBuilder.error(loadLocalIcon(context, item.getSoftPackageId()));
+                imageRequestBuilder.placeholder(loadLocalIcon(context, item.getSoftPackageId()));
             }
-            imageRequestBuilder.prepare();
+            imageRequestBuilder.centerCrop();
             imageRequestBuilder.into(iv_car);
             //是否显示 车系图标后缀
             updateSuffixVisibility(helper, item, iv_car);

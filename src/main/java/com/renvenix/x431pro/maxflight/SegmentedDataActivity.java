@@ -18,7 +18,7 @@ import history.DataStreamTimeBase;
 import logging.Logger2;
 import model.HistoryDataItem;
 import model.HistoryGroup2;
-import socket.ClientSocket;
+import connection.ClientSocket;
 import app.common.toast.ToastUtils;
 import app.util2.LocaleUtils;
 import app.util5.AppUtils;

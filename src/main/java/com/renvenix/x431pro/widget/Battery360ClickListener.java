@@ -20,6 +20,6 @@ public final class Battery360ClickListener implements View.OnClickListener {
     // Passes tool id 50331648 to ToolLauncher unchanged, then records the click under the
     // BATTERY_360 label.
     ToolLauncher.getInstance().launchTool(activity, 50331648);
-    ClickTracker.trackClick(activity, UsageReporter.Holder.INSTANCE, "BATTERY_360", v);
+    ClickTracker.trackClick(activity, UsageReporter.UsageReporterHolder.instance, "BATTERY_360", v);
   }
 }

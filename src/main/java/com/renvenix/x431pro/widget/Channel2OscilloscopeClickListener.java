@@ -24,6 +24,6 @@ public final class Channel2OscilloscopeClickListener implements View.OnClickList
         // The tool id is a negative int and is passed unchanged. The click is then recorded under
         // the 2-channel oscilloscope label.
         ToolLauncher.getInstance().launchTool(activity, -1073741824);
-        ClickTracker.trackClick(activity, UsageReporter.Holder.INSTANCE, "2通道示波器", v);
+        ClickTracker.trackClick(activity, UsageReporter.UsageReporterHolder.instance, "2通道示波器", v);
     }
 }

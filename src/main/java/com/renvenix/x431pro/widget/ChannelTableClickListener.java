@@ -23,6 +23,6 @@ public final class ChannelTableClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Tracking below runs only if the launch returns without throwing.
         ToolLauncher.getInstance().launchTool(this.activity, 1610612736);
-        ClickTracker.track(this.activity, UsageReporter.Holder.INSTANCE, "2通道万用表", view);
+        ClickTracker.track(this.activity, UsageReporter.UsageReporterHolder.instance, "2通道万用表", view);
     }
 }

@@ -23,6 +23,6 @@ public final class DataLibraryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Uses the same arguments on every click.
         PayErrorHandler.getPayHandler(this.activity).report(true, 2, 1);
-        ClickTracker.track(this.activity, UsageReporter.Holder.INSTANCE, "资料库查询与续费", view);
+        ClickTracker.track(this.activity, UsageReporter.UsageReporterHolder.instance, "资料库查询与续费", view);
     }
 }

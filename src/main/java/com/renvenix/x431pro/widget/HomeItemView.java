@@ -26,7 +26,7 @@ import event.HomeTabEvent;
 import prefs.PreferenceHelper;
 import theme.IconProvider;
 import display.DensityUtils;
-import tools.EventBus;
+import event.EventBus;
 import app.util5.StringUtils;
 import app.util5.AppUtils;
 import util.ModuleConfig;

@@ -22,6 +22,6 @@ public final class ImmoProogClickListener implements View.OnClickListener {
     // HomeFragment2.sInstance must be set at click time. The held activity is used only for
     // tracking under the fixed label.
     HomeFragment2.sInstance.startImmoProg(0);
-    ClickTracker.trackClick(activity, UsageReporter.Holder.INSTANCE, "IMMO PROOG", v);
+    ClickTracker.trackClick(activity, UsageReporter.UsageReporterHolder.instance, "IMMO PROOG", v);
   }
 }

@@ -28,6 +28,6 @@ public final class MultimeterLaunchClickListener implements View.OnClickListener
         intent.putExtra("packageName", "com.renvenix.multimeter.MultimeterActivity");
         // Tracking follows startActivity, so a start that throws records no click.
         activity.startActivity(intent);
-        ClickTracker.trackClick(activity, UsageReporter.Holder.INSTANCE, "万用表", v);
+        ClickTracker.trackClick(activity, UsageReporter.UsageReporterHolder.instance, "万用表", v);
     }
 }

@@ -20,7 +20,7 @@ public final class OperationTipsClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public final void onClick(View v) {
         // The page opens before the click is recorded. If start3 throws, no click is recorded.
-        InfoActivity.start3(activity);
-        ClickTracker.recordClick(activity, UsageReporter.Holder.INSTANCE, "操作技巧", v);
+        InfoActivity.start(activity);
+        ClickTracker.recordClick(activity, UsageReporter.UsageReporterHolder.instance, "操作技巧", v);
     }
 }

@@ -28,6 +28,6 @@ public final class OscilloscopeLaunchClickListener implements View.OnClickListen
         intent.putExtra("packageName", "com.renvenix.oscilloscope");
         activity.startActivity(intent);
         // Recorded only after startActivity returns.
-        ClickTracker.trackClick(activity, UsageReporter.Holder.INSTANCE, "示波器", v);
+        ClickTracker.trackClick(activity, UsageReporter.UsageReporterHolder.instance, "示波器", v);
     }
 }

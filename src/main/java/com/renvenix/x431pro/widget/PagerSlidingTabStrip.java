@@ -45,7 +45,7 @@ import app.util5.NetworkUtils;
 import prefs.PreferenceHelper;
 import app.upload2.UsageReporter;
 import app.util5.AppUtils;
-import tools.LoginHelper;
+import app.common.LoginHelper;
 
 import java.util.Locale;
 
@@ -441,7 +441,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 			public void onClick(View v) {
 				// Continues after opening the login page, so the tab's own action still runs.
 				if (context instanceof UpgradeActivity) {
-					LoginHelper.openLoginPage((Activity) context);
+					LoginHelper.startLoginActivity(context);
 				}
 				// While a subscription is available, a click only records tracking and never
 				// changes the page.

@@ -28,7 +28,7 @@ public final class ProductIntroClickListener implements View.OnClickListener {
                 activity.getString(R.string.train_video_product_introduction));
     } else {
         HelpDocs.openProductIntro(activity);
-        UsageReporter.Holder.INSTANCE.reportMainMenuUse(AppUtils.getUserId(activity), "产品介绍");
+        UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getUserId(activity), "产品介绍");
     }
     SensorsDataAutoTrackHelper.trackViewOnClick(v);
   }

@@ -123,6 +123,6 @@ public final class ProductManualClickListener implements View.OnClickListener {
             HelpDocs.openDoc(activity, "product_manual_", activity.getString(R.string.product_manual));
         }
         // The early returns above never reach this line.
-        ClickTracker.recordClick(activity, UsageReporter.Holder.INSTANCE, "产品说明书", v);
+        ClickTracker.recordClick(activity, UsageReporter.UsageReporterHolder.instance, "产品说明书", v);
     }
 }

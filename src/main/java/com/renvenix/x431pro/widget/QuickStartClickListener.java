@@ -23,6 +23,6 @@ public final class QuickStartClickListener implements View.OnClickListener {
       // Opens the help document by file prefix with the localized quick-start title, then records
       // the click through ClickTracker.
       HelpDocs.openDocument(activity, "quickstart_", activity.getString(R.string.help_quick_start));
-      ClickTracker.trackClick(activity, UsageReporter.Holder.INSTANCE, "快速指南", v);
+      ClickTracker.trackClick(activity, UsageReporter.UsageReporterHolder.instance, "快速指南", v);
   }
 }

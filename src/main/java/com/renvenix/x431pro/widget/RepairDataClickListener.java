@@ -39,6 +39,6 @@ public final class RepairDataClickListener implements View.OnClickListener {
             ToastUtils.showToast(this.activity, R.string.common_network_unavailable);
         }
         // The click is tracked with a fixed label in all three branches.
-        ClickTracker.track(this.activity, UsageReporter.Holder.INSTANCE, "维修资料", view);
+        ClickTracker.track(this.activity, UsageReporter.UsageReporterHolder.instance, "维修资料", view);
     }
 }

@@ -26,6 +26,6 @@ public final class SensorToolsClickListener implements View.OnClickListener {
         // Started with no flags, so it joins the host activity's task. The click is recorded
         // afterwards.
         activity.startActivity(intent);
-        ClickTracker.recordClick(activity, UsageReporter.Holder.INSTANCE, "传感器", v);
+        ClickTracker.recordClick(activity, UsageReporter.UsageReporterHolder.instance, "传感器", v);
     }
 }

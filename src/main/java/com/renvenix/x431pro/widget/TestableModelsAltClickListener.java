@@ -24,6 +24,6 @@ public final class TestableModelsAltClickListener implements View.OnClickListene
     public final void onClick(View view) {
         // Tracking below runs only if the launch returns without throwing.
         TestableModelsActivity.launchFromFunction(this.activity);
-        ClickTracker.track(this.activity, UsageReporter.Holder.INSTANCE, "可测车型", view);
+        ClickTracker.track(this.activity, UsageReporter.UsageReporterHolder.instance, "可测车型", view);
     }
 }

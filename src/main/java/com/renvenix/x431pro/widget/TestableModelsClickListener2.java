@@ -25,6 +25,6 @@ public final class TestableModelsClickListener2 implements View.OnClickListener 
         TestableModelsActivity.launchFromFunction(activity);
         // Tracking goes through ClickTracker, which is given the view, in place of a direct
         // trackViewOnClick call.
-        ClickTracker.recordClick(activity, UsageReporter.Holder.INSTANCE, "可测车型", v);
+        ClickTracker.recordClick(activity, UsageReporter.UsageReporterHolder.instance, "可测车型", v);
     }
 }

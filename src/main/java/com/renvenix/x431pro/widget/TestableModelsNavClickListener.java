@@ -23,6 +23,6 @@ public final class TestableModelsNavClickListener implements View.OnClickListene
     @SensorsDataInstrumented
     public final void onClick(View v) {
         TestableModelsActivity.launchFromFunction(activity);
-        ClickTracker.recordClick(activity, UsageReporter.Holder.INSTANCE, "可测车型", v);
+        ClickTracker.recordClick(activity, UsageReporter.UsageReporterHolder.instance, "可测车型", v);
     }
 }

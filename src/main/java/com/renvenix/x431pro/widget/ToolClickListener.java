@@ -19,7 +19,7 @@ public final class ToolClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public final void onClick(View v) {
         ToolLauncher.getInstance().launchTool(this.activity, 805306368);
-        UsageReporter instance = UsageReporter.Holder.INSTANCE;
+        UsageReporter instance = UsageReporter.UsageReporterHolder.instance;
         ClickTracker.trackClick(this.activity, instance, "电流钳", v);
     }
 }

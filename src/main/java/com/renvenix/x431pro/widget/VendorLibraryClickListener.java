@@ -23,6 +23,6 @@ public final class VendorLibraryClickListener implements View.OnClickListener {
         // class passes 2.
         new PayErrorHandler(activity).handle(true, 1, 1);
         // Recorded only after the handler returns without throwing.
-        ClickTracker.recordClick(activity, UsageReporter.Holder.INSTANCE, "示例资料库", v);
+        ClickTracker.recordClick(activity, UsageReporter.UsageReporterHolder.instance, "示例资料库", v);
     }
 }

@@ -102,8 +102,13 @@ public class VoiceService extends Service implements PlaybackListener{
 		}
 	});
 
-	public final TtsPlayListener mPlayListener = new TtsPlayListener() {
+	public final TtsPlayListener mPlayListener = new PlaybackCallback();
 
+	/** The player's callbacks: init errors, and the end of each spoken item. */
+	public final class PlaybackCallback implements TtsPlayListener {
+		public final VoiceService service = VoiceService.this;
+
+		@Override
 		public void onInitError(int type) {
 			SocketLog.logDebug("VoiceService", "onInitError type=" + type);
 			// Only init error types 0 and 1 stop the speak thread. Other types leave it polling.
@@ -121,7 +126,12 @@ public class VoiceService extends Service implements PlaybackListener{
 			onPlayEnd2();
 			sendPlayStatus(VoiceService.this, 0);
 		}
-	};
+
+		/** The engine finished speaking the current item. */
+		public void onPlayDone() {
+			onPlayEnd();
+		}
+	}
 	public TtsController mTTSPlay;
 	public TtsParameter mCurrentParameter;
 	public LinkedList mTTSParameterlist;

@@ -274,7 +274,7 @@ import module.ModuleManager;
 import page.CarPageController;
 import panel.OnKeyHandler;
 import pinyin.PinyinUtils;
-import pn.VehicleInfoStore;
+import store.VehicleInfoStore;
 import prefs.PreferenceHelper;
 import remote.HeavydutyRemoteDiagnoseManager;
 import remote.RemoteCommandSender;

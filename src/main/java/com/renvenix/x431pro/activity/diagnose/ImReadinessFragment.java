@@ -40,7 +40,7 @@ import obd.report.ImData;
 import obd.report.ReportData;
 import app.report6.DiagReportUtils;
 import store.VehicleInfoStore;
-import timeutil.DateFormatter;
+import app.date.DateFormatter;
 import app.common.toast.ToastUtils;
 import util.ScreenUtils;
 import app.util5.StringUtils;
@@ -378,7 +378,7 @@ public class ImReadinessFragment extends DiagnoseBaseFragment implements Activit
         fragmentTransaction.replace(R.id.drawer_fragment_contanier_right, fragment, ImReadinessFragment2.class.getName());
         fragmentTransaction.commit();
 
-        date = DateFormatter.getCurrentTime("YYYY-MM-DD hh:mm:ss");
+        date = DateFormatter.formatNow("YYYY-MM-DD hh:mm:ss");
 
         String licensePlateNumber = PreferenceHelper.getInstance(mContext).getString("licensePlateNumberDiagnew");
         if (!TextUtils.isEmpty(licensePlateNumber)) {
@@ -494,7 +494,7 @@ public class ImReadinessFragment extends DiagnoseBaseFragment implements Activit
             isFgShow = false;
             if (dialog == null)
                 dialog = new ReportDialogManager(getActivity(), this, 3);
-            reportTime = DateFormatter.getCurrentTime("YYYY-MM-DD hh:mm:ss");
+            reportTime = DateFormatter.formatNow("YYYY-MM-DD hh:mm:ss");
             dialog.showReportDialog(0, reportTime, VIN, carBrand, carModel, carYear);
         }
     }

@@ -79,7 +79,7 @@ import app.report6.DiagReportUtils;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import timeutil.DateFormatter;
+import app.date.DateFormatter;
 import app.common.toast.ToastUtils;
 import app.diag.VehicleInfo2;
 import vehiclestore.VehicleInfoStore;
@@ -105,7 +105,7 @@ public class ReadinessInfoFragment extends DiagnoseBaseFragment implements Activ
             case 2:
                 listening = false;
                 if (reportHelper == null) reportHelper = new ReportDialogManager(getActivity(), this, 3);
-                createTime = DateFormatter.getCurrentTime("YYYY-MM-DD hh:mm:ss");
+                createTime = DateFormatter.formatNow("YYYY-MM-DD hh:mm:ss");
                 reportHelper.showReportDialog(0, createTime, vin, carSeries, model, year);
                 break;
             case 1:
@@ -453,7 +453,7 @@ public class ReadinessInfoFragment extends DiagnoseBaseFragment implements Activ
         }
         updataBottomLeftText(new String[]{plateText, carText, vinText});
 
-        formattedDate = DateFormatter.toDisplayTime(DateFormatter.getCurrentTime("YYYY-MM-DD hh:mm:ss"));
+        formattedDate = DateFormatter.formatDisplayTime(DateFormatter.formatNow("YYYY-MM-DD hh:mm:ss"));
     }
 
     private String getSaveData(ArrayList<BasicAITHDIMData> mInputData) {
@@ -577,7 +577,7 @@ public class ReadinessInfoFragment extends DiagnoseBaseFragment implements Activ
             initBottomView(new String[]{}, RepairInfoLauncher.getFixTitleRes(), R.string.btn_obd, R.string.btn_report);
         }
         resetBottomRightVisibilityByText(getString(RepairInfoLauncher.getFixTitleRes()), false);
-        date = DateFormatter.getCurrentTime("YYYY-MM-DD hh:mm:ss");
+        date = DateFormatter.formatNow("YYYY-MM-DD hh:mm:ss");
 
         String licensePlate = PreferenceHelper.getInstance(mContext).getString("licensePlateNumberDiagnew");
         if (!TextUtils.isEmpty(licensePlate))

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import host.ActivityResultHandler;
-import dateutil.DateFormatter;
+import app.date.DateFormatter;
 import app.diagnose4.DiagnoseController;
 import app.dialog.AdasReportDialog;
 import app.dialog.DropdownConstants;

@@ -6,7 +6,7 @@ import device.DeviceUtils;
 
 import logging.Logger2;
 
-import downloader.BinDownloader;
+import download.BinDownloader;
 
 /** 启动a重置，b切换到刷写的线程 */
 public final class ResetAndSwitchTask implements Runnable {

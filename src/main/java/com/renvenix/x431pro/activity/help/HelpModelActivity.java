@@ -33,7 +33,7 @@ public class HelpModelActivity extends BaseActivity implements KeyListenerHost{
 		if (savedInstanceState == null && !TextUtils.isEmpty(action)) {
 			if (action.equals("OPERATION_SKILL")) {
 				// This action starts InfoActivity and adds no fragment to this activity.
-				InfoActivity.start3(this);
+				InfoActivity.start(this);
 				return;
 			} else if (action.equals("NORMAL_ANSWER")) {
 				replaceFragment(NormalAnswerFragment.class.getName(), null);

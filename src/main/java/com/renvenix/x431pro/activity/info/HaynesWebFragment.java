@@ -57,7 +57,7 @@ import core.JsonParser;
 import logging.Logger2;
 import http.RequestException;
 import http.RequestParams;
-import session.SessionUtils;
+import app.common.LoginHelper;
 
 /**
  * Shows the repair-data site in a WebView. With a serial number it asks for a visit URL first
@@ -246,7 +246,7 @@ public class HaynesWebFragment extends BaseFragment implements KeyHandler, View.
                     trialUrl = "https://trial.vendor.example/Home/HttApi/haynesProTrialMail";
                 }
                 String userId = PreferenceHelper.getInstance(config.context).get("user_id");
-                String token = SessionUtils.getToken();
+                String token = LoginHelper.getToken();
                 // Without a saved user id and a session token, the trial request is not sent and
                 // fails with RequestException.
                 if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(token)) {
@@ -276,7 +276,7 @@ public class HaynesWebFragment extends BaseFragment implements KeyHandler, View.
             serial = PreferenceHelper.getInstance(GDApplication.appContext).get("haynes_serialnum");
         }
         String userId = PreferenceHelper.getInstance(config.context).get("user_id");
-        String token = SessionUtils.getToken();
+        String token = LoginHelper.getToken();
         try {
             okhttp3.HttpUrl.Builder urlBuilder = okhttp3.HttpUrl.get(config.visitUrl).newBuilder();
             HashMap<String, String> map = new HashMap<>();

@@ -25,6 +25,7 @@ import com.renvenix.x431pro.widget.HomeItemFactory;
 import com.renvenix.x431pro.widget.HomeItemView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import ui.launcher.ObdLocationFragment;
 
 /**
  * Technical-support home grid. The eight HomeItemViews are built once in onActivityCreated.
@@ -103,39 +104,18 @@ public class HomeLayoutFragment extends BaseFragment {
         // locale's rules.
         diagHistoryItem.setLabel(getResources().getString(com.launch.core.R.string.diagnostic_history).toUpperCase());
         diagHistoryItem.setRightText(getString(R.string.diagnostic_history_des), 1f);
-        diagHistoryItem.setClickListener(new View.OnClickListener() {
-            @Override
-            @SensorsDataInstrumented
-            public void onClick(View v) {
-                navigator.diagHistory();
-                SensorsDataAutoTrackHelper.trackViewOnClick(v);
-            }
-        });
+        diagHistoryItem.setClickListener(new StartClickListener(this));
 
         feedbackItem = new HomeItemView(mContext);
         feedbackItem.setIcon(R.drawable.home_page_diag_feedback);
         feedbackItem.setTitleRes(R.string.es_feedback_txt);
         feedbackItem.setRightText(getString(R.string.diag_feedback_des), 1f);
-        feedbackItem.setClickListener(new View.OnClickListener() {
-            @Override
-            @SensorsDataInstrumented
-            public void onClick(View v) {
-                navigator.showFeedbackDialog();
-                SensorsDataAutoTrackHelper.trackViewOnClick(v);
-            }
-        });
+        feedbackItem.setClickListener(new ResetClickListener(this));
 
         repairHelpItem = new HomeItemView(mContext);
         repairHelpItem.setIcon(R.drawable.es_repair_help);
         repairHelpItem.setLabel(getResources().getString(R.string.repair_help).toUpperCase());
-        repairHelpItem.setClickListener(new View.OnClickListener() {
-            @Override
-            @SensorsDataInstrumented
-            public void onClick(View v) {
-                navigator.repairHelp();
-                SensorsDataAutoTrackHelper.trackViewOnClick(v);
-            }
-        });
+        repairHelpItem.setClickListener(new InfoActivityClickListener2(this));
 
         final String text = getString(R.string.call_center_des);
 
@@ -168,26 +148,12 @@ public class HomeLayoutFragment extends BaseFragment {
         callCenterItem = new HomeItemView(mContext);
         callCenterItem.setIcon(R.drawable.eurov3_callcenter);
         callCenterItem.setLabel(getResources().getString(R.string.instant_help).toUpperCase());
-        callCenterItem.setClickListener(new View.OnClickListener() {
-            @Override
-            @SensorsDataInstrumented
-            public void onClick(View v) {
-                navigator.getSerialNumber();
-                SensorsDataAutoTrackHelper.trackViewOnClick(v);
-            }
-        });
+        callCenterItem.setClickListener(new SerialInfoClickListener(this));
 
         carModelItem = new HomeItemView(mContext);
         carModelItem.setIcon(R.drawable.home_page_car_model);
         carModelItem.setLabel(getResources().getString(R.string.test_car_model).toUpperCase());
-        carModelItem.setClickListener(new View.OnClickListener() {
-            @Override
-            @SensorsDataInstrumented
-            public void onClick(View v) {
-                navigator.getTestableCarModel();
-                SensorsDataAutoTrackHelper.trackViewOnClick(v);
-            }
-        });
+        carModelItem.setClickListener(new TestableModelsClickListener2(this));
 
         obdLocationItem = new HomeItemView(mContext);
         obdLocationItem.setIcon(R.drawable.eurov3_obd_location);
@@ -207,26 +173,12 @@ public class HomeLayoutFragment extends BaseFragment {
         customWebsiteItem = new HomeItemView(mContext);
         customWebsiteItem.setIcon(R.drawable.homepage_custom_website);
         customWebsiteItem.setLabel(getResources().getString(R.string.any_desk).toUpperCase());
-        customWebsiteItem.setClickListener(new View.OnClickListener() {
-            @Override
-            @SensorsDataInstrumented
-            public void onClick(View v) {
-                navigator.anyDeskLaunch();
-                SensorsDataAutoTrackHelper.trackViewOnClick(v);
-            }
-        });
+        customWebsiteItem.setClickListener(new AnyDeskLaunchClickListener(this));
 
         remoteDiagItem = new HomeItemView(mContext);
         remoteDiagItem.setIcon(R.drawable.remote_diag_support);
         remoteDiagItem.setLabel(getResources().getString(com.launch.core.R.string.dialog_remotediag_handler_title).toUpperCase());
-        remoteDiagItem.setClickListener(new View.OnClickListener() {
-            @Override
-            @SensorsDataInstrumented
-            public void onClick(View v) {
-                navigator.openWebPage();
-                SensorsDataAutoTrackHelper.trackViewOnClick(v);
-            }
-        });
+        remoteDiagItem.setClickListener(new WebPageClickListener(this));
 
         // getActivity() must be a BaseActivity or this cast throws.
         navigator = new HomeFragment2((BaseActivity) getActivity());

@@ -19,7 +19,7 @@ public final class InfoActivityClickListener2 implements View.OnClickListener {
 	public final void onClick(View view) {
 		// getActivity() returns null once the fragment is detached, and that null is passed on as
 		// is.
-		InfoActivity.start3(this.host.getActivity());
+		InfoActivity.start(this.host.getActivity());
 		SensorsDataAutoTrackHelper.trackViewOnClick(view);
 	}
 }

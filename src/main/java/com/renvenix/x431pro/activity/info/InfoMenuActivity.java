@@ -44,7 +44,7 @@ public class InfoMenuActivity extends BaseGridActivity {
                 @Override
                 @SensorsDataInstrumented
                 public final void onClick(View view) {
-                    HomeFragment2.sInstance.openAntiTheft(InfoMenuActivity.this.mContext.getString(R.string.immo_skill));
+                    HomeFragment2.sInstance.openAntiTheftTech(InfoMenuActivity.this.mContext.getString(R.string.immo_skill));
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }
             });
@@ -59,7 +59,7 @@ public class InfoMenuActivity extends BaseGridActivity {
                     NormalWebActivity.startWebPageWithFlag((Activity) InfoMenuActivity.this.mContext, "http://video.vendor.example?forward=antiTheft&app=antiTheft", InfoMenuActivity.this.mContext.getString(R.string.immo_vedio), false);
                     // The label reported here is a fixed literal, unlike the localized page title
                     // above.
-                    UsageReporter.Holder.instance.reportMainMenuUse(AppUtils.getReportId(InfoMenuActivity.this.mContext), "防盗视频");
+                    UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportId(InfoMenuActivity.this.mContext), "防盗视频");
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }
             });

@@ -18,7 +18,7 @@ public final class InfoOpenTabClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public final void onClick(View view) {
-        this.fragment.contentHelper.openTab(0);
+        this.fragment.contentHelper.openHistory(0);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

@@ -18,7 +18,7 @@ public final class InfoRefreshClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public final void onClick(View view) {
-        this.fragment.contentHelper.refresh();
+        this.fragment.contentHelper.openFeedback(this.fragment.getActivity());
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

@@ -81,7 +81,7 @@ public class ItemListFragment extends BaseGridActivity {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    HomeFragment2.sInstance.openAntiTheft(mContext.getString(R.string.immo_skill));
+                    HomeFragment2.sInstance.openAntiTheftTech(mContext.getString(R.string.immo_skill));
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -95,7 +95,7 @@ public class ItemListFragment extends BaseGridActivity {
                 public void onClick(View v) {
                     NormalWebActivity.startWebPageWithFlag((Activity) mContext,
                             "http://video.example?forward=antiTheft&app=antiTheft", mContext.getString(R.string.immo_vedio), false);
-                    UsageReporter.UsageReporterHolder.INSTANCE.reportMainMenuUse(AppUtils.getUsageUserId(mContext), "防盗视频");
+                    UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getUsageUserId(mContext), "防盗视频");
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -111,7 +111,7 @@ public class ItemListFragment extends BaseGridActivity {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
-                        UsageReporter.UsageReporterHolder.INSTANCE.reportMainMenuUse(AppUtils.getUsageUserId(mContext), "8848资料库(新版)");
+                        UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getUsageUserId(mContext), "8848资料库(新版)");
                         PayErrorHandler.from(getActivity()).open(true, 1, 2);
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
@@ -191,11 +191,11 @@ public class ItemListFragment extends BaseGridActivity {
                 homeItemView.setIcon(com.launch.core.R.drawable.newui_euro_workshop);
                 homeItemView.setTitleRes(R.string.x431_fix);
                 // Shows the dot marker and indents the title
-                if (homeItemView.contentView != null) {
-                    homeItemView.dotShown = true;
-                    homeItemView.dotView.setVisibility(View.VISIBLE);
-                    homeItemView.dotView.setVisibility(View.VISIBLE);
-                    homeItemView.titleView.setPadding((int) homeItemView.context.getResources().getDimension(R.dimen.home_page_item_padding_value), 0, 0, 0);
+                if (homeItemView.rootView != null) {
+                    homeItemView.hasLeftPadding = true;
+                    homeItemView.newIcon.setVisibility(View.VISIBLE);
+                    homeItemView.newIcon.setVisibility(View.VISIBLE);
+                    homeItemView.titleText.setPadding((int) homeItemView.context.getResources().getDimension(R.dimen.home_page_item_padding_value), 0, 0, 0);
                 }
                 homeItemView.setClickListener(new View.OnClickListener() {
                     @Override
@@ -205,7 +205,7 @@ public class ItemListFragment extends BaseGridActivity {
 
                         // The destination receives the device serial number under the key "sn".
                         bundle.putString("sn", AppUtils.getSerialNo(mContext));
-                        InfoHaynesActivity.start4(getActivity(), bundle);
+                        InfoHaynesActivity.start(getActivity(), bundle);
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });

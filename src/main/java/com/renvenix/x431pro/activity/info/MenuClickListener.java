@@ -62,7 +62,7 @@ public final class MenuClickListener implements OnViewActionListener {
                             }
                         });
                         if (DiagnoseConstants.isStudyDiag) {
-                            messageDialog.applyTitleTheme(0);
+                            messageDialog.setTitleStyle(0);
                         }
                         messageDialog.show();
                     }

@@ -9,7 +9,7 @@ import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.ReportsActivityForRed;
-import com.renvenix.x431pro.activity.upgrade.fragment.UpgradeFragment;
+import com.renvenix.x431pro.activity.upgrade.UpgradeFragment;
 
 import app.util5.AppUtils;
 
@@ -28,7 +28,7 @@ public class PdfSearchActivity extends BaseActivity{
 		super.onCreate(state);
 		setContentView(R.layout.layout_common_fragment);
 
-        isLeftButtonEnabled = false;
+        setTitleLeftVisible(false);
         UpgradeFragment.needReloadNetwork = false;
         if (state == null) {
             int intExtra = getIntent().getIntExtra("docType", -1);
@@ -100,7 +100,7 @@ public class PdfSearchActivity extends BaseActivity{
                 }
 
                 if (!getIntent().hasExtra("add_pdf_path")) {
-                    goBack();
+                    super.onKeyDown(keyCode, event);
                     return false;
                 }
             }

@@ -52,7 +52,7 @@ public class PdfSignActivity extends BaseActivity {
 		switch (id) {
 			case 0:
 				// clear the drawn signature
-				ArrayList<Path> paths = signView.paths;
+				ArrayList<Path> paths = signView.strokePaths;
 				paths.removeAll(paths);
 				signView.invalidate();
 				break;

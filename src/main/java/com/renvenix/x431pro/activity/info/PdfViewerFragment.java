@@ -540,7 +540,6 @@ public class PdfViewerFragment extends BaseFragment implements View.OnClickListe
                     }
                 }
             });
-            builder.c = new FcmTokenSuccessListener(this);
             builder.load();
         }
     }
@@ -733,7 +732,7 @@ public class PdfViewerFragment extends BaseFragment implements View.OnClickListe
         }
         if(getActivity() != null && getActivity() instanceof PdfSearchActivity){
             PdfSearchActivity activity = (PdfSearchActivity) getActivity();
-            activity.isDownloadFile = true;
+            activity.canGoBack = true;
         }
     }
 

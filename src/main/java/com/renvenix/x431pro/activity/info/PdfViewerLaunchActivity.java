@@ -101,7 +101,7 @@ public class PdfViewerLaunchActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pdf_viewer);
-        adjustContainerLayout(true);
+        clearContainerMargin(true);
         pdfView = (PDFView) findViewById(R.id.pdfView);
         currentPageText = (TextView) findViewById(R.id.page_current);
         pageCountText = (TextView) findViewById(R.id.page_count);

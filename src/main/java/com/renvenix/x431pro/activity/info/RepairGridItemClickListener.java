@@ -62,7 +62,7 @@ public final class RepairGridItemClickListener implements AdapterView.OnItemClic
                     String serialNo = PreferenceHelper.getInstance(repairInfoFragment.mContext).getString("serialNo", "");
                     // Fall back to the first selected serial number stored in the database
                     if (TextUtils.isEmpty(serialNo)) {
-                        List<SerialEntry> entries = DatabaseManager.getInstance(repairInfoFragment.mContext).session.serialDao.loadAll();
+                        List<SerialEntry> entries = DatabaseManager.getInstance(repairInfoFragment.mContext).session.serialNumberDao.loadAll();
                         if (entries != null && !entries.isEmpty()) {
                             for (int i2 = 0; i2 < entries.size(); i2++) {
                                 if (entries.get(i2).selected) {

@@ -48,7 +48,7 @@ public class RepairInfoActivity extends BaseActivity implements
 			else
 				ToastUtils.show(activity,R.string.network);
 		}else {
-			InfoActivity.launch(activity);
+			InfoActivity.start(activity);
 		}
 	}
 

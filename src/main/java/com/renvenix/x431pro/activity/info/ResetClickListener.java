@@ -18,7 +18,7 @@ public final class ResetClickListener implements View.OnClickListener {
 	@SensorsDataInstrumented
 	public final void onClick(View view) {
 		// Navigation runs first, so an exception here skips the analytics report.
-		host.contentHelper.popToBackStack();
+		host.navigator.openFeedback(host.getActivity());
 		SensorsDataAutoTrackHelper.trackViewOnClick(view);
 	}
 }

@@ -40,7 +40,7 @@ public final class SerialDiagnosisClickListener implements View.OnClickListener 
             String serialNo = PreferenceHelper.getInstance(techSupportFragment2.mContext).getString("serialNo", "");
             // Fall back to the first selected serial number stored in the database
             if (TextUtils.isEmpty(serialNo)) {
-                List<SerialEntry> entries = DatabaseManager.getInstance(techSupportFragment2.mContext).session.serialDao.loadAll();
+                List<SerialEntry> entries = DatabaseManager.getInstance(techSupportFragment2.mContext).session.serialNumberDao.loadAll();
                 if (entries != null && !entries.isEmpty()) {
                     for (int i2 = 0; i2 < entries.size(); i2++) {
                         if (entries.get(i2).selected) {

@@ -35,7 +35,7 @@ public final class SerialInfoClickListener implements View.OnClickListener {
 			String serial = PreferenceHelper.getInstance(host.mContext).getString("serialNo", "");
 			if (TextUtils.isEmpty(serial)) {
 				// A null or empty list leaves serial empty, which falls through to the toast.
-				List<SerialEntry> serialEntitys = DatabaseManager.getInstance(host.mContext).session.serialDao.loadAll();
+				List<SerialEntry> serialEntitys = DatabaseManager.getInstance(host.mContext).session.serialNumberDao.loadAll();
 				if (serialEntitys != null && !serialEntitys.isEmpty()) {
 					for (int i = 0; i < serialEntitys.size(); i++) {
 						SerialEntry serialEntity = serialEntitys.get(i);

@@ -18,7 +18,7 @@ public final class StartClickListener implements View.OnClickListener {
 	@SensorsDataInstrumented
 	public final void onClick(View view) {
 		// Navigation runs before the analytics report, so an exception here skips the report.
-		host.contentHelper.popBackStack(0);
+		host.navigator.openHistory(0);
 		SensorsDataAutoTrackHelper.trackViewOnClick(view);
 	}
 }

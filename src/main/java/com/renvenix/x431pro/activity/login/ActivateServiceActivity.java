@@ -155,7 +155,7 @@ public class ActivateServiceActivity extends BaseActivity {
 
       LoadingDialog.showLoading(this);
       // Must use the same id that doInBackground, onSuccess and onFailure switch on.
-      setBottomButtonState(2405231, true);
+      request(2405231, true);
     }
     SensorsDataAutoTrackHelper.trackViewOnClick(v);
   }

@@ -63,7 +63,7 @@ public class FindPassActivity extends BaseActivity {
             case R.id.btn_getcode: {
                 // Request type 201 is also handled in onFailure below, where it dismisses the
                 // loading dialog.
-                setBottomButtonState(201, true);
+                request(201, true);
                 break;
             }
             case R.id.btn_next:

@@ -26,7 +26,7 @@ import app.util5.AppUtils;
 import http.RequestParams;
 import http.RequestException;
 
-import constants.AppConstants;
+import config.AppConstants;
 
 import logging.Logger2;
 

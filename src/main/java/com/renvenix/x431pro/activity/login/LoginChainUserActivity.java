@@ -32,18 +32,18 @@ import app.dialog.DialogHelper;
 import app.dialog.LoadingDialog;
 import app.login.listener.SaveUserNameListener;
 
-import base.ActivityStack;
+import core.ActivityStack;
 import prefs.PreferenceHelper;
 
 import config.AppConfigManager;
 
 import logging.Logger2;
 
-import timeutil.DateFormatter;
+import app.date.DateFormatter;
 
 import app.util5.AppUtils;
 import app.util5.PathUtils;
-import utils.PropertyStore;
+import app.util5.ShopInfoStore;
 
 /**
  * Chain-mode login form with username, password and serial number. It listens to LoginDialog from
@@ -134,7 +134,7 @@ public class LoginChainUserActivity extends BaseActivity implements LoginDialog.
         passwordEdit = (EditText) findViewById(R.id.edit_password);
         serialEdit = (EditText) findViewById(R.id.edit_serial_no);
         // The serial field is prefilled from the stored chain serial number.
-        serialEdit.setText(PropertyStore.instance.get("chain_serial_no"));
+        serialEdit.setText(ShopInfoStore.instance.readProperty("chain_serial_no"));
 
         // 保存用户名
         saveUserNameCheckBox = (CheckBox) findViewById(R.id.cb_save_user_name);
@@ -262,7 +262,7 @@ public class LoginChainUserActivity extends BaseActivity implements LoginDialog.
 						// writes to the same path.
 						String path = PathUtils.getLogDir() + "Golo_"
 								+ DateFormatter
-										.format("YYYYMMDD_hh") + ".txt";
+										.formatNow("YYYYMMDD_hh") + ".txt";
 						NetworkUtils.writeToFile(path, content);
 						PreferenceHelper.getInstance(LoginChainUserActivity.this.baseActivity).putBoolean("isRemindedAppUsageNum", false);
 						Intent intent = new Intent("com.renvenix.golo.action.seller.pro.logout");
@@ -270,7 +270,7 @@ public class LoginChainUserActivity extends BaseActivity implements LoginDialog.
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					ActivityStack.getInstance().finishAll(LoginChainUserActivity.this.baseActivity);
+					ActivityStack.getInstance().finishAll();
 				}
 			}.showDialogWithListeners(baseActivity, R.string.common_exit_dialog_title, R.string.common_exit_dialog_content,
                     true);

@@ -42,7 +42,7 @@ public class PrintEditInfoActivity extends BaseActivity {
      * Passes every extra of this screen on to ActivateJointActivity and ends this registration
      * step.
      */
-    public void H1() {
+    public void onPrintInfoSaved() {
         Intent intent = new Intent(this, ActivateJointActivity.class);
 		intent.putExtras(getIntent().getExtras());
 		startActivity(intent);

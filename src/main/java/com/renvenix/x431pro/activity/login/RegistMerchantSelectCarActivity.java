@@ -19,7 +19,7 @@ import app.dialog.LoadingDialog;
 import app.login.listener.CarSeriesAdapter;
 import app.login.listener.CarSeriesConfirmListener;
 import app.login.listener.CarSeriesSubmitClickListener;
-import app.shop.model.CarSeries;
+import app.data.model.CarSeries;
 import app.shop.model.ShopStatisticListResponse;
 
 import data.DeviceSession;
@@ -73,7 +73,7 @@ public class RegistMerchantSelectCarActivity extends BaseActivity {
         languageCode = Locale.getDefault().getLanguage().startsWith("zh") ? "cn" : "en";
         isAbroad = AppUtils.isDomesticServer() ? "0" : "1";
 		// 10086 is the request code that doInBackground, onSuccess and onFailure all check.
-		setBottomButtonState(10086, true);
+		request(10086, true);
 	}
 	
 	/**

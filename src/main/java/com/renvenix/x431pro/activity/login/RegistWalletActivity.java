@@ -181,7 +181,7 @@ public class RegistWalletActivity extends BaseActivity {
                                     // Only a fully valid form reaches here. Tag 9000 runs the
                                     // creation in doInBackground, and the break skips the error
                                     // toast below.
-                                    setBottomButtonState(9000, true);
+                                    request(9000, true);
                                     LoadingDialog.showLoading(baseActivity);
                                     break;
                                 }
@@ -212,7 +212,7 @@ public class RegistWalletActivity extends BaseActivity {
                                 if (!payPassword.equals(confirmPassword)) {
                                     errorRes = R.string.mine_twopwds_not_same;
                                 } else {
-                                    setBottomButtonState(9000, true);
+                                    request(9000, true);
                                     LoadingDialog.showLoading(baseActivity);
                                     break;
                                 }

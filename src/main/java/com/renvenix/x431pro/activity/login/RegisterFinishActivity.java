@@ -123,12 +123,12 @@ public class RegisterFinishActivity extends BaseActivity {
 		// The promo picture is requested only while registration is pending and the account is
 		// unbound. launchView stays hidden until a non-empty list arrives.
 		if (AppUtils.isRegistrationPending() && !AppUtils.isAccountBound(baseActivity)) {
-			setBottomButtonState(2211211, true);
+			request(2211211, true);
 		}
 		// This loading dialog is dismissed in onSuccess for tag 2301051, or in onFailure.
 		if (GDApplication.isChooseConfigSoftSupported()) {
 			LoadingDialog.showLoading(baseActivity);
-			setBottomButtonState(2301051, true);
+			request(2301051, true);
 		}
 		// serialNo stays null when the extra is absent, and the country query receives it as is.
 		if (getIntent() != null) {

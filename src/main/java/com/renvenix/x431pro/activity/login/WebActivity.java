@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 
-import login.view.WebFragment;
+import com.renvenix.x431pro.activity.WebViewFragment;
 
 import app.util5.StringUtils;
 
@@ -21,7 +21,7 @@ public class WebActivity extends BaseActivity {
 		// An absent or empty "fragmentName" extra falls back to WebFragment. The whole extras
 		// bundle goes to the fragment either way.
 		String fragmentName = bundle.containsKey("fragmentName") && !TextUtils.isEmpty(bundle.getString("fragmentName"))
-		? bundle.getString("fragmentName") : WebFragment.class.getName();
+		? bundle.getString("fragmentName") : WebViewFragment.class.getName();
 		showFragment(fragmentName,bundle,false);
 		String title = bundle.getString("title", "");
 

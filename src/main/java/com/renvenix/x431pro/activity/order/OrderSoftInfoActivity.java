@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.activity.order;
 
-import app.util2.DiagnoseController;
+import app.util2.LocaleUtils;
 
 import abbi.io.abbisdk.b0_2;
 
@@ -19,13 +19,13 @@ import com.renvenix.x431pro.activity.BaseActivity;
 import app.common.LoginHelper;
 import app.util5.NetworkUtils;
 import app.common.toast.ToastUtils;
-import app.json.JsonHelper;
-import app.net.RequestUrl;
+import core.JsonParser;
+import okhttp3.HttpUrl;
 import app.order.OrderSoftAdapter;
 import app.orderservice.OrderService;
 import prefs.PreferenceHelper;
 import http.RequestException;
-import app.sign.SignUtils;
+import app.common.toast.SignUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -39,7 +39,6 @@ import org.json.JSONException;
 
 import app.util5.StringUtils;
 
-import app.util6.DigestUtil;
 
 public class OrderSoftInfoActivity extends BaseActivity {
     public OrderSoftAdapter softInfoAdapter;
@@ -73,9 +72,9 @@ public class OrderSoftInfoActivity extends BaseActivity {
             LinkedHashMap<String, String> params = new LinkedHashMap<>();
             params.put("serialNo", serial);
             params.put("packageCode", code);
-            params.put("lanId", DiagnoseController.getLanguageId());
-            params.put("sign", DigestUtil.digest(SignUtils.buildSignSource(params) + "SIGN_SECRET_PLACEHOLDER"));
-            RequestUrl.Builder urlBuilder = RequestUrl.parse(url).newBuilder();
+            params.put("lanId", LocaleUtils.getLanguageId());
+            params.put("sign", NetworkUtils.computeMd5(SignUtils.toSortedQuery(params) + "SIGN_SECRET_PLACEHOLDER"));
+            HttpUrl.Builder urlBuilder = HttpUrl.parse(url).newBuilder();
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
             }
@@ -93,7 +92,7 @@ public class OrderSoftInfoActivity extends BaseActivity {
                     if (array != null) {
                         for (int index = 0; index < array.length(); index++) {
                             String item = array.getString(index);
-                            SoftwareInfo info = JsonHelper.getInstance().fromJson(item, SoftwareInfo.class);
+                            SoftwareInfo info = JsonParser.getInstance().fromJson(item, SoftwareInfo.class);
                             if (info != null) {
                                 list.add(info);
                             }
@@ -111,7 +110,7 @@ public class OrderSoftInfoActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setTitleMiddleAndContent(R.string.order_software_information, R.layout.mine_order_soft_info);
+        setTitleAndLayout(R.string.order_software_information, R.layout.mine_order_soft_info);
         Intent intent = getIntent();
         // packageCode stays null when the extra is absent.
         if(intent.hasExtra("packageCode")){
@@ -136,10 +135,10 @@ public class OrderSoftInfoActivity extends BaseActivity {
             if(StringUtils.isEmpty(serialNo)){
                 return;
             }
-            if (!LoadingDialog.isShowing2()) {
+            if (!LoadingDialog.isLoadingShowing()) {
                 LoadingDialog.showLoading(baseActivity);
             }
-            setBottomButtonState(1001, true);
+            request(1001, true);
         }
     }
 
@@ -149,7 +148,7 @@ public class OrderSoftInfoActivity extends BaseActivity {
     @Override
     public final void onFailure(int i, int i2, Object obj) {
         super.onFailure(i, i2, obj);
-        if (LoadingDialog.isShowing2()) {
+        if (LoadingDialog.isLoadingShowing()) {
             LoadingDialog.dismissCurrent(baseActivity);
         }
     }
@@ -162,7 +161,7 @@ public class OrderSoftInfoActivity extends BaseActivity {
 
     @Override
     public final void onSuccess(int i, Object obj) {
-        if (LoadingDialog.isShowing2()) {
+        if (LoadingDialog.isLoadingShowing()) {
             LoadingDialog.dismissCurrent(baseActivity);
         }
         if(i == 1001){

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import app.certificate.VehicleCertificate;
 import app.common.LoginHelper;
-import app.common.NetworkUtils;
-import util.AppUtils;
+import app.util5.NetworkUtils;
+import app.util5.AppUtils;
 
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.BaseActivity;
@@ -32,5 +32,4 @@ public class JPCertificateDataShowActivity extends BaseActivity {
     /**
      * This activity defines no methods, so all screen behaviour comes from BaseActivity.
      */
-    public q_placeholder_never_used_marker_removed dummyRemoved;
 }

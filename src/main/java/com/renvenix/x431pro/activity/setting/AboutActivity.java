@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.activity.setting;
 
-import abbi.io.abbisdk.MessageFormatter;
+import abbi.io.abbisdk.d0_2;
 
 import android.annotation.TargetApi;
 import android.content.res.Configuration;
@@ -26,7 +26,7 @@ import dravolia.SpeechCmdResult;
 
 import device.DeviceUtils;
 
-import voice.ItemSearchCallback;
+import speech.ItemSearchCallback;
 
 /**
  * Speech-driven variant of the About screen; wordSearcher is public and may be null, in which case
@@ -36,8 +36,8 @@ public class AboutActivity extends MutiActivity {
     public ItemSearchCallback wordSearcher;
 
     @Override
-    public final SpeechCmdResult onSpeechWords(final String wordPath) {
-        Logger2.debug("xiaobai", MessageFormatter.concat("AboutActivity--words:", wordPath));
+    public final SpeechCmdResult search(final String wordPath) {
+        Logger2.debug("xiaobai", d0_2.d("AboutActivity--words:", wordPath));
         if (this.wordSearcher != null) {
             SpeechCmdResult speechCmdResult = this.wordSearcher.search(wordPath);
             // Only results whose code is 0 or 3 are passed on; any other code falls through to a
@@ -104,7 +104,7 @@ public class AboutActivity extends MutiActivity {
                         currentFragment.onConfigurationChanged(new Configuration());
                     }
                     if (!DeviceUtils.isLargeScreen(baseActivity)) {
-                    	SharedManager.getSharedInstance().update(0);
+                    	SharedManager.getSharedInstance().setValue(0);
                     }
                     return true;
                 }

@@ -12,6 +12,7 @@ import com.renvenix.x431pro.activity.BaseActivity;
 import app.setting.PhotoPageChangeListener;
 
 import app.adapter.PhotoPagerAdapter;
+import app.model3.PhotoInfo;
 
 import java.util.ArrayList;
 
@@ -22,7 +23,7 @@ import java.util.ArrayList;
 public class PhotoViewActivity extends BaseActivity {
 
 	public ViewPager viewPager;
-	public ArrayList<String> photoList;
+	public ArrayList<PhotoInfo> photoList;
 	public int currentPosition;
 
 	@Override
@@ -34,7 +35,7 @@ public class PhotoViewActivity extends BaseActivity {
 		Intent intent = getIntent();
 		// The position defaults to 0 when the extra is absent.
 		currentPosition = intent.getIntExtra("currentPosition", 0);
-		photoList = (ArrayList<String>) intent.getSerializableExtra("photoList");
+		photoList = (ArrayList<PhotoInfo>) intent.getSerializableExtra("photoList");
 		PhotoPagerAdapter photoPagerAdapter = new PhotoPagerAdapter(this, photoList);
 		viewPager.setAdapter(photoPagerAdapter);
 		// Passing false jumps straight to the page without a scroll animation.

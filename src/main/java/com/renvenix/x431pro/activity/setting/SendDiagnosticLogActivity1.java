@@ -1350,7 +1350,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 
                     LogFileInfo fileInfo = selectedFiles.get(0);
                     if (fileInfo != null) {
-                        UsageReporter.Holder.INSTANCE.reportCarModelUse(
+                        UsageReporter.UsageReporterHolder.instance.reportCarModelUse(
                                 fileInfo.getDeviceSN(),
                                 fileInfo.getVehicleSoftname(), 2);
                     }

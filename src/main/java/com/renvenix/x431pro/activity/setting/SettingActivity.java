@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentManager;
 
 import app.mine.SharedManager;
 import app.mine.SocketSettingFragment;
-import app.setting.SettingsFragment;
-import app.setting.ShopInfoFragment;
+import app.settings.GeneralSettingFragment;
+import app.setting.MainHomeFragment;
 import app.util5.AppUtils;
 import app.util5.StringUtils;
 import app.diagnose4.ExitNavigator;
@@ -24,7 +24,7 @@ import com.renvenix.x431pro.activity.MutiActivity;
 
 import device.DeviceUtils;
 
-import itemsearch.ItemSearchCallback;
+import speech.ItemSearchCallback;
 
 import logging.Logger2;
 
@@ -65,16 +65,16 @@ public class SettingActivity extends MutiActivity {
         // On recreation the FragmentManager restores the fragments, so adding them again would
         // duplicate them.
         if (savedInstanceState == null) {
-            String fragmentName = SettingsFragment.class.getName();
-            Fragment mSettingsFragment = Fragment.instantiate(baseActivity, SettingsFragment.class.getName());
+            String fragmentName = GeneralSettingFragment.class.getName();
+            Fragment mSettingsFragment = Fragment.instantiate(baseActivity, GeneralSettingFragment.class.getName());
             FragmentManager fm = getSupportFragmentManager();
             androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
             transaction.add(R.id.layout_fragment_head, mSettingsFragment, fragmentName);
             transaction.commitAllowingStateLoss();
 
-            // The default content is SocketSettingFragment in socket mode and ShopInfoFragment
+            // The default content is SocketSettingFragment in socket mode and MainHomeFragment
             // otherwise.
-            fragmentName = (AppUtils.isSocketMode(this) ? SocketSettingFragment.class : ShopInfoFragment.class).getName();
+            fragmentName = (AppUtils.isSocketMode(this) ? SocketSettingFragment.class : MainHomeFragment.class).getName();
             // A non-empty "fragmentName" extra overrides the default.
             if (getIntent() != null && !StringUtils.isEmpty(getIntent().getStringExtra("fragmentName"))) {
                 replaceFragment(getIntent().getStringExtra("fragmentName"), null);
@@ -101,15 +101,15 @@ public class SettingActivity extends MutiActivity {
                 return true;
             } else if (!DeviceUtils.isLandscape(baseActivity) && headerView != null && headerView.getVisibility() == View.GONE) {
                 // In portrait with the header hidden, back restores the panel and refreshes
-                // ShopInfoFragment by calling onResume.
+                // MainHomeFragment by calling onResume.
                 setPanelVisibility(true, false);
                 Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
-                if (fragment != null && fragment instanceof ShopInfoFragment) {
+                if (fragment != null && fragment instanceof MainHomeFragment) {
                     fragment.onResume();
                 }
                 setTitle(R.string.tab_menu_setting);
                 if (!DeviceUtils.isLandscape(baseActivity)) {
-                    SharedManager.getSharedInstance().select(0);
+                    SharedManager.getSharedInstance().setValue(0);
                 }
                 return true;
             }

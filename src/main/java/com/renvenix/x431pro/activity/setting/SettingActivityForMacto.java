@@ -65,7 +65,7 @@ public class SettingActivityForMacto extends MutiActivity {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             // op 1: add
-            transaction.doAddOp(R.id.layout_fragment_head, headF, headTag, 1);
+            transaction.add(R.id.layout_fragment_head, headF, headTag);
             transaction.commitAllowingStateLoss();
             String contentTag = GeneralSettingFragment.class.getName();
             if (getIntent() != null) {

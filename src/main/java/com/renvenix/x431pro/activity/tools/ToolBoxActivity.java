@@ -53,7 +53,7 @@ public class ToolBoxActivity extends MutiActivity {
 			((BaseFragment) fragment).setBundle(bundle);
 			FragmentManager supportFragmentManager = getSupportFragmentManager();
 			FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-			transaction.doAddOp(R.id.layout_fragment_head, fragment, name, 1);
+			transaction.add(R.id.layout_fragment_head, fragment, name);
 			transaction.commitAllowingStateLoss();
 			replaceFragment(ToolBoxRightFragment.class.getName(),
 					bundle);
@@ -78,7 +78,7 @@ public class ToolBoxActivity extends MutiActivity {
 		// to it.
 		if (activityResultListener != null)
 			activityResultListener
-					.onActivityResult(requestCode, resultCode, data);
+					.onHostActivityResult(requestCode, resultCode, data);
 		else
 			super.onActivityResult(requestCode, resultCode, data);
 	}

@@ -19,10 +19,10 @@ public class ToolVedioActivity extends BaseWebActivity {
 		// instead of closing directly.
 		if (AppUtils.isCustomLeftButtonEnabled()) {
 
-			titleLeftButton = createTitleLeftButton();
-			titleLeftButton.setTag("lanvoria_left_button");
-			titleLayout.addView(titleLeftButton);
-			titleLeftButton.setOnClickListener(new View.OnClickListener() {
+			lanvoriaLeftButton = createTitleLeftButton();
+			lanvoriaLeftButton.setTag("lanvoria_left_button");
+			titleLayout.addView(lanvoriaLeftButton);
+			lanvoriaLeftButton.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				@SensorsDataInstrumented

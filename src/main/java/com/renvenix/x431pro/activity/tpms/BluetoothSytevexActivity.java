@@ -24,7 +24,7 @@ import ble.BleConnection;
 import bluetooth.BluetoothScanner;
 import bluetooth.TpmsGunManager;
 import classic.ClassicConnection;
-import comm.ClientSocket;
+import connection.ClientSocket;
 import config.DeviceConfig;
 import app.device2.RemoteLocalSwitch;
 import device.DeviceUtils;

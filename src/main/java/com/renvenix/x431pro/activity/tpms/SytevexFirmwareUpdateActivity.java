@@ -41,7 +41,7 @@ import download.BinDownloader;
 import app.device2.AppCleaner;
 import app.device2.ConfigStore;
 import prefs.PreferenceHelper;
-import socket.ClientSocket;
+import connection.ClientSocket;
 import app.tpms.FirmwarePollThread;
 import app.tpms.FirmwareProgressThread;
 import app.common.toast.ToastUtils;

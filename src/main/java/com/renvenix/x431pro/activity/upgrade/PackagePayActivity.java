@@ -19,7 +19,7 @@ import app.diagnose.stats.FileUtils;
 import app.data.model.PayQrResponse;
 import app.dialog.LoadingDialog;
 import app.dialog.ProgressBarDialog;
-import app.qrcode.QrCodeEncoder;
+import qrcode.QrCodeEncoder;
 import app.remote2.DiagSoftRepository;
 import app.upgrade.PackagePayOnSubscribe;
 import app.upgrade.PayOrderObserver;

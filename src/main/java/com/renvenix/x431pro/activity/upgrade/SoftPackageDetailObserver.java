@@ -43,7 +43,7 @@ public final class SoftPackageDetailObserver implements Observer {
                 textView.setText(String.format(string, objArr));
                 // A new adapter is built on every successful result and gets the list as returned,
                 // which may be null.
-                this.activity.adapter = new UpgradeSoftPackageDetailActivity.SoftPackageAdapter(this.activity, packageDetailResult.getPackageDetailList());
+                this.activity.adapter = this.activity.new SoftPackageAdapter(this.activity, packageDetailResult.getPackageDetailList());
                 UpgradeSoftPackageDetailActivity upgradeSoftPackageDetailActivity2 = this.activity;
                 upgradeSoftPackageDetailActivity2.listView.setAdapter(upgradeSoftPackageDetailActivity2.adapter);
             }

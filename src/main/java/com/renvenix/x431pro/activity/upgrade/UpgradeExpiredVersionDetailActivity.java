@@ -194,7 +194,7 @@ public class UpgradeExpiredVersionDetailActivity extends BaseActivity {
             // use.
             AppUtils.openBuyPage(baseActivity, serialNo, false);
             // 埋点
-            UsageReporter.Holder.INSTANCE.reportMainMenuUse(serialNo, "升级中心过期版本详情续费");
+            UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(serialNo, "升级中心过期版本详情续费");
         }
 
     }

@@ -166,6 +166,8 @@ import app.upgrade.DismissDialogOnClickListener;
 @SuppressLint({"NewApi"})
 public class UpgradeFragment extends BaseFragment implements View.OnClickListener, ViewPager.OnPageChangeListener, EventListener {
     public static boolean sIsUpgrading;
+    /** Set by screens opened from the upgrade screen (the PDF viewer) when its network data need not be reloaded. */
+    public static boolean needReloadNetwork;
     public ExpandableListView toolSoftListView;
     public UpgradeReceiver upgradeReceiver;
     public ExpandableListView otherSoftListView;
@@ -289,6 +291,11 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
      * Starts empty rather than null.
      */
     public ArrayList cachedList = new ArrayList<>();
+    /** What the detail-panel observers (UpgradeDataObserver...) hold: the fragment they fill. */
+    public final class Loader {
+        public final UpgradeFragment fragment = UpgradeFragment.this;
+    }
+
     // Callbacks from the software list adapters for version picks, check changes and item clicks.
     public final UpgradeCallback softItemListener = new UpgradeCallback() {
         @Override
@@ -558,7 +565,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                         UpgradeFragment.this.dataSourceService.getSoftUpgradeInfo(UpgradeFragment.this.serialNo,
                                 softInfo.getSoftPackageID(), Integer.parseInt(UpgradeFragment.this.lanId),
                                 Integer.parseInt(UpgradeFragment.this.softApplyFlag),
-                                "1".equals(flag)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SoftInfoObserver(UpgradeFragment.this));
+                                "1".equals(flag)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new UpgradeDataObserver(new Loader()));
                     } catch (RequestException e) {
                         // No observer runs after a RequestException, so the loading dialog is
                         // dismissed here.
@@ -570,13 +577,13 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                     // Tool info requests carry no softApplyFlag, unlike the other two kinds.
                     YearRequestTask request = new YearRequestTask(service, UpgradeFragment.this.serialNo,
                             softInfo.getSoftPackageID(), Integer.parseInt(UpgradeFragment.this.lanId));
-                    io.reactivex.Observable.create(request).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SoftInfoObserver(UpgradeFragment.this));
+                    io.reactivex.Observable.create(request).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new UpgradeDataObserverB(new Loader()));
                 } else {
                     DataSourceService service = UpgradeFragment.this.dataSourceService;
                     RequestTask request = new RequestTask(service, UpgradeFragment.this.serialNo,
                             softInfo.getSoftPackageID(), Integer.parseInt(UpgradeFragment.this.lanId),
                             Integer.parseInt(UpgradeFragment.this.softApplyFlag));
-                    io.reactivex.Observable.create(request).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SoftInfoObserver(UpgradeFragment.this));
+                    io.reactivex.Observable.create(request).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new UpgradeDataObserverC(new Loader()));
                 }
             } else {
                 UpgradeFragment.openUpgradeInfo(UpgradeFragment.this, softInfo, flag);
@@ -1423,9 +1430,9 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 	 */
 	public final void showUpgradeCenterTip() {
 		if (viewPager.getCurrentItem() == 0) {
-			UsageReporter.Holder.INSTANCE.reportMainMenuUse(serialNo, "升级中心已过期续费");
+			UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(serialNo, "升级中心已过期续费");
 		} else {
-			UsageReporter.Holder.INSTANCE.reportMainMenuUse(serialNo, "升级中心可升级续费");
+			UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(serialNo, "升级中心可升级续费");
 		}
 	}
 

@@ -29,7 +29,7 @@ import dialog.BaseDialog;
 import eq.a_2;
 import graph.DependencyGraph;
 import logging.Logger2;
-import net.ClientSocket;
+import connection.ClientSocket;
 import protocol.DiagnoseController;
 import app.diagnose.stats.FileUtils;
 import thread.ThreadHelper;

@@ -1,6 +1,5 @@
 package abbi.io.abbisdk.powermode.ui.testcampaigns;
 
-import support.LayoutFactory;
 
 import abbi.io.abbisdk.BitmapHolder;
 import abbi.io.abbisdk.CampaignGoalPagerAdapter;
@@ -116,7 +115,7 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
                 RelativeLayout.LayoutParams.MATCH_PARENT);
         mainLayout.setOrientation(LinearLayout.VERTICAL);
         mainLayout.setBackgroundColor(Color.WHITE);
-        mainLayout.setId(R.ViewIds.abbi_walk_power_mode_main_activity_layout);
+        mainLayout.setId(R.id.abbi_walk_power_mode_main_activity_layout);
         // States 1 and 2 wrap the layout in a filter drawer, which sets the content view itself.
         // If building the drawer throws, the exception is only logged and no content view is set.
         if (activityState == 2 || activityState == 1) {
@@ -145,7 +144,7 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
                 }
                 fm = getSupportFragmentManager();
                 ft = fm.beginTransaction();
-                ft.add(R.ViewIds.abbi_walk_power_mode_main_activity_layout, searchFragment, null);
+                ft.add(R.id.abbi_walk_power_mode_main_activity_layout, searchFragment, null);
                 break;
             case 2:
                 setupViewPager();
@@ -158,7 +157,7 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
             case 3:
                 fm = getSupportFragmentManager();
                 ft = fm.beginTransaction();
-                ft.add(R.ViewIds.abbi_walk_power_mode_main_activity_layout, new AppInfoFragment(), "");
+                ft.add(R.id.abbi_walk_power_mode_main_activity_layout, new AppInfoFragment(), "");
                 break;
             default:
                 return;
@@ -168,10 +167,10 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
     }
 
     private void setupToolbar() {
-        RelativeLayout.LayoutParams params = LayoutFactory.createRelativeLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_TOP);
+        RelativeLayout.LayoutParams params = support.LayoutParamsFactory.createWithRule(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_TOP, -1);
 
         toolbar = new Toolbar(WMPromotionsActivity.this);
-        toolbar.setId(R.ViewIds.abbi_walk_power_mode_searchtoolbar);
+        toolbar.setId(R.id.abbi_walk_power_mode_searchtoolbar);
 
         toolbar.setBackgroundColor(Color.parseColor(Colors.brightBlueColor));
         toolbar.setTitleTextColor(Color.WHITE);
@@ -207,7 +206,7 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
 
         }
 
-        view.ViewStyler.setElevation(toolbar, 1);
+        androidx.core.view.ViewCompat.setElevation(toolbar, 1);
 
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -239,7 +238,7 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
         viewPager.setLayoutParams(params);
-        viewPager.setId(R.ViewIds.abbi_walk_power_mode_view_pager);
+        viewPager.setId(R.id.abbi_walk_power_mode_view_pager);
 
         // If the tab strip cannot be built, the error is logged and the pager is still added,
         // without tabs.
@@ -573,7 +572,7 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
             setupSearchListeners();
 
             if (activityState == 2 || activityState == 1) {
-                filterMenuItem = menu.add(Menu.NONE, R.ViewIds.abbi_walk_power_mode_filter_toolbar_icon, 0, "Filter");
+                filterMenuItem = menu.add(Menu.NONE, R.id.abbi_walk_power_mode_filter_toolbar_icon, 0, "Filter");
 
                 if (filterMenuItem != null) {
                     if (filterIcon != null && filterIcon.getBitmap() != null) {
@@ -584,7 +583,7 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
             }
 
             if (activityState == 2) {
-                simulateMenuItem = menu.add(Menu.NONE, R.ViewIds.abbi_walk_power_mode_simulate_toolbar_icon, 0, "Simulate");
+                simulateMenuItem = menu.add(Menu.NONE, R.id.abbi_walk_power_mode_simulate_toolbar_icon, 0, "Simulate");
                 if (simulateMenuItem != null) {
                     if (simulateIcon != null && simulateIcon.getBitmap() != null) {
                         simulateMenuItem.setIcon(new BitmapDrawable(getResources(), simulateIcon.getBitmap()));
@@ -732,13 +731,13 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
     public boolean onOptionsItemSelected(MenuItem item) {
 
         switch (item.getItemId()) {
-            case R.ViewIds.abbi_walk_power_mode_filter_toolbar_icon:
+            case R.id.abbi_walk_power_mode_filter_toolbar_icon:
                 if (drawerLayout != null) {
                     drawerLayout.openDrawer(androidx.core.view.GravityCompat.END);
                 }
                 break;
 
-            case R.ViewIds.abbi_walk_power_mode_simulate_toolbar_icon:
+            case R.id.abbi_walk_power_mode_simulate_toolbar_icon:
                 simulate();
                 break;
         }

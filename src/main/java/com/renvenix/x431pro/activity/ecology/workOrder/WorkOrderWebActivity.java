@@ -51,7 +51,7 @@ public class WorkOrderWebActivity extends BaseWebActivity {
 		if (!GDApplication.showWebTitle)
             setHeadVisibility(View.GONE);
 		String fragmentName = WebFragment.class.getName();
-		Bundle webArguments = WebViewFragment.newInitWebArguments(getUrl());
+		Bundle webArguments = WebViewFragment.newWebArguments(getUrl());
 		// The same order object is handed to the web fragment as its initial data.
 		webArguments.putSerializable("BUNDLE_KEY_INIT_DATA", order);
 		replaceFragment(fragmentName, webArguments);

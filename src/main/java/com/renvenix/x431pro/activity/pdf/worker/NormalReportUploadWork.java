@@ -163,7 +163,7 @@ public class NormalReportUploadWork extends BaseUploadWorker {
                     }
                 }
                 Logger2.log("params:" + params);
-                res = cloudApi.httpApi.post(x431_upload_report, params);
+                res = cloudApi.httpClient.post(x431_upload_report, params);
                 Logger2.logWithTag("XEE", "--->上传返回json:" + res);
                 try {
                     JSONObject jsonObject = new JSONObject(res);

@@ -144,7 +144,7 @@ public class PrintReportUploadWork extends BaseUploadWorker {
                 builder.url(urlPath);
                 builder.post(formBody);
                 Request request = builder.build();
-                Response response = cloudApi.httpClient.newCall(request).execute();
+                Response response = cloudApi.client.newCall(request).execute();
                 try {
                     // A non-2xx response, or a code other than 0, leaves success false.
                     if (response.isSuccessful()) {

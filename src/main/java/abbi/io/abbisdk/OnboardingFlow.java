@@ -1,0 +1,17 @@
+package abbi.io.abbisdk;
+
+import java.util.List;
+
+/**
+ * The pages of an onboarding pager and how they may be changed.
+ */
+public interface OnboardingFlow {
+
+    List<FlowItem> getPages();
+
+    boolean isSwipeEnabled();
+
+    boolean isTabsEnabled();
+
+    void onPageChanged(int position);
+}

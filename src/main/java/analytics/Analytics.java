@@ -1,0 +1,20 @@
+package analytics;
+
+import android.content.Context;
+
+import com.baidu.mobstat.StatService;
+
+/**
+ * Page statistics: ends the timing of a named page in the statistics service (its start is
+ * reported by the base activity and fragment).
+ */
+public final class Analytics {
+    private Analytics() {
+    }
+
+    public static void onPageEnd(Context context, String pageName) {
+        if (context != null) {
+            StatService.onPageEnd(context, pageName);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.diag;
+
+/**
+ * Envelope of the VIN query answer.
+ */
+public class CarQueryResponse {
+    private CarQueryResult ctAutoCodeResult;
+
+    public CarQueryResult getCtAutoCodeResult() {
+        return ctAutoCodeResult;
+    }
+
+    public void setCtAutoCodeResult(CarQueryResult ctAutoCodeResult) {
+        this.ctAutoCodeResult = ctAutoCodeResult;
+    }
+}

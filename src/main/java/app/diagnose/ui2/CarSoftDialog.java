@@ -1,0 +1,4 @@
+package app.diagnose.ui2;
+
+public class CarSoftDialog {
+}

@@ -1,0 +1,13 @@
+package config;
+
+import app.net2.BaseService;
+
+/** The app's ids at the account service (OIDC client of the device log-in). */
+public final class AppConstants {
+    private AppConstants() {
+    }
+
+    public static final String APP_ID = BaseService.APP_ID;
+    public static final String CLIENT_ID = "YOUR_CLIENT_ID";
+    public static final String CLIENT_SECRET = "YOUR_CLIENT_SECRET";
+}

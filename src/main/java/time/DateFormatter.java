@@ -1,0 +1,23 @@
+package time;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * The current time as text in the app's own pattern letters: YYYY year, MM month, DD day, hh hour
+ * (0-23), mm minute, ss second ("YYYY-MM-DD hh:mm:ss" gives "2024-05-01 13:04:05").
+ */
+public final class DateFormatter {
+    private DateFormatter() {
+    }
+
+    public static String format(String pattern) {
+        String javaPattern = pattern.replace("YYYY", "yyyy").replace("DD", "dd").replace("hh", "HH");
+        return new SimpleDateFormat(javaPattern, Locale.ENGLISH).format(new Date());
+    }
+
+    public static String getCurrentTime() {
+        return format("YYYY-MM-DD hh:mm:ss");
+    }
+}
