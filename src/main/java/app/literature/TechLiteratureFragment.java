@@ -71,13 +71,13 @@ public class TechLiteratureFragment extends SpeechActivityBase {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(final View view) {
-                    String s = NetworkUtils.UrlBuilder.build(AppConfig.Urls.euroAcademy);
+                    String s = NetworkUtils.UrlBuilder.build(AppConfig.Urls.launchEuroAcademy);
                     final String language = LocaleUtils.getLanguage();
                     if ("de".equalsIgnoreCase(language)) {
-                        s = NetworkUtils.UrlBuilder.build(AppConfig.Urls.euroAcademyDe);
+                        s = NetworkUtils.UrlBuilder.build(AppConfig.Urls.launchEuroAcademyDe);
                     }
                     else if ("fr".equalsIgnoreCase(language)) {
-                        s = NetworkUtils.UrlBuilder.build(AppConfig.Urls.euroAcademyFr);
+                        s = NetworkUtils.UrlBuilder.build(AppConfig.Urls.launchEuroAcademyFr);
                     }
                     NormalWebActivity.startWebPageLegacy(getActivity(), s, getString(R.string.launch_academy));
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -147,7 +147,7 @@ public class PdfReportBuilder2 extends PdfReportBuilder {
             // gives the first column about 83 % of the 98 % table width.
             errTable.setWidths(new float[]{5, 1});
             errTable.setWidthPercentage(98);
-            ArrayList<PdfPCell> errCells = usReportWriter.buildFaultCodeCells( context, data.getSystemStatusListErr(),
+            List<PdfPCell> errCells = usReportWriter.buildFaultCodeCells( context, data.getSystemStatusListErr(),
                     ReportStyles.alertRed);
             // iText renders only complete rows of a PdfPTable, so the cell list must hold a
             // multiple of two cells or the trailing partial row is left out.
@@ -173,7 +173,7 @@ public class PdfReportBuilder2 extends PdfReportBuilder {
             PdfPTable normalTable = ClickTracker.flushAndCreateTable(usReportWriter.document, title2Table, 2);
             normalTable.setWidths(new float[]{5, 1});
             normalTable.setWidthPercentage(98);
-            ArrayList<PdfPCell> normalCells = usReportWriter.buildFaultCodeCells( context, data.getSystemStatusListNormal(),
+            List<PdfPCell> normalCells = usReportWriter.buildFaultCodeCells( context, data.getSystemStatusListNormal(),
                     ReportStyles.tealGreen);
             for (PdfPCell cell : normalCells) {
                 normalTable.addCell(cell);
@@ -545,7 +545,7 @@ public class PdfReportBuilder2 extends PdfReportBuilder {
      * not caught here and goes to the caller.
      */
     public final void addSystemStatusSection(Context context, ReportData reportData) throws DocumentException {
-        Paragraph titleParagraph = createBlackHeader(context.getString(R.string.system_status_diag_result));
+        PdfPTable titleParagraph = createBlackHeader(context.getString(R.string.system_status_diag_result));
         document.add(titleParagraph);
 
 

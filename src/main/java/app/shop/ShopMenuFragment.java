@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.common.AppConfig;
 import app.util2.LocaleUtils;
 import app.util5.AppUtils;
-import util.UrlHelper;
+import app.util5.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,17 +55,17 @@ public class ShopMenuFragment extends SpeechActivityBase {
             @SensorsDataInstrumented
             @Override
             public void onClick(View view) {
-                String shopHomeUrl = UrlHelper.UrlBuilder.build(AppConfig.Urls.launchEuroShop);
+                String shopHomeUrl = NetworkUtils.UrlBuilder.build(AppConfig.Urls.launchEuroShop);
                 // Order matters: a France locale wins over the European-version check, which wins
                 // over Italy, so an Italian European build gets the Germany shop.
                 if ("FR".equalsIgnoreCase(LocaleUtils.getCountryCode())) {
-                    shopHomeUrl = UrlHelper.UrlBuilder.build(AppConfig.Urls.launchEuroShopFrance);
+                    shopHomeUrl = NetworkUtils.UrlBuilder.build(AppConfig.Urls.launchEuroShopFrance);
                 } else if (AppUtils.isEuropeanVersion(mContext)) {
-                    shopHomeUrl = UrlHelper.UrlBuilder.build(AppConfig.Urls.launchEuroShopGermany);
+                    shopHomeUrl = NetworkUtils.UrlBuilder.build(AppConfig.Urls.launchEuroShopGermany);
                 } else if ("IT".equalsIgnoreCase(LocaleUtils.getCountryCode())) {
-                    shopHomeUrl = UrlHelper.UrlBuilder.build(AppConfig.Urls.launchEuroShopItaly);
+                    shopHomeUrl = NetworkUtils.UrlBuilder.build(AppConfig.Urls.launchEuroShopItaly);
                 }
-                NormalWebActivity.startWebPageLegacy(getActivity(), shopHomeUrl, getString(R.string.launch_europe_shop));
+                NormalWebActivity.startWebPageCompat(getActivity(), shopHomeUrl, getString(R.string.launch_europe_shop));
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });

@@ -55,7 +55,7 @@ public final class TechDataUtils {
             ToastUtils.showMessageById(activity, R.string.setting_serialNo_is_null);
             return;
         }
-        String url = UrlBuilder.getUrl(AppConfig.Urls.TECH_DATA);
+        String url = UrlBuilder.getUrl(AppConfig.Urls.itTechData);
 
         StringBuilder urlBuilder = b0_2.e(url);
         // A base URL ending in "?" is used as is; otherwise "?" is added before the first

@@ -264,7 +264,7 @@ public final class BeimaiManager implements ResultCallback {
                 YearidResponse yearidResponse = null;
                 if (validVin) {
                     try {
-                        String url = NetworkUtils.UrlBuilder.getUrl(AppConfig.Urls.BEIMAI_BMIDS);
+                        String url = NetworkUtils.UrlBuilder.getUrl(AppConfig.Urls.beimaiByVin);
                         RequestParams params = new RequestParams(null);
                         String userId = PreferenceHelper.getInstance(request.context).getString("user_id");
                         String signKey = LoginHelper.getSignKey();
@@ -332,7 +332,7 @@ public final class BeimaiManager implements ResultCallback {
                 if (bmIds == null) {
                     throw new RequestException("bmids is null");
                 }
-                String url = NetworkUtils.UrlBuilder.getUrl(AppConfig.Urls.BEIMAI_PRICE);
+                String url = NetworkUtils.UrlBuilder.getUrl(AppConfig.Urls.beimaiPrice);
                 RequestParams params = new RequestParams(null);
                 try {
                     JSONObject carJson = new JSONObject();

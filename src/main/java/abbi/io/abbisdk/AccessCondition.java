@@ -34,7 +34,7 @@ public class AccessCondition extends ListFunction{
                     return 0;
                 }
 
-                return !IdSetRegistry.getInstance().isInPrimary(Long.parseLong(args.get(0).getText()))?1:0;
+                return !IdSetRegistry.getInstance().hasSeenPromoAfterReset(Long.parseLong(args.get(0).getText()))?1:0;
             }
         };
     }
@@ -50,7 +50,7 @@ public class AccessCondition extends ListFunction{
                     return 0;
                 }
 
-                return IdSetRegistry.getInstance().isInPrimary(Long.parseLong(args.get(0).getText()))?1:0;
+                return IdSetRegistry.getInstance().hasSeenPromoAfterReset(Long.parseLong(args.get(0).getText()))?1:0;
             }
         };
     }
@@ -69,7 +69,7 @@ public class AccessCondition extends ListFunction{
                 if (args.size() <= 0 || args.get(0) == null || args.get(0).getText() == null){
                     return 0;
                 }
-                return IdSetRegistry.getInstance().isInSecondary(Long.parseLong(args.get(0).getText()))?1:0;
+                return IdSetRegistry.getInstance().hasSeenPromoBeforeReset(Long.parseLong(args.get(0).getText()))?1:0;
             }
         };
     }
@@ -87,7 +87,7 @@ public class AccessCondition extends ListFunction{
                 if (args.size() <= 0 || args.get(0) == null || args.get(0).getText() == null){
                     return 0;
                 }
-                return !IdSetRegistry.getInstance().isInSecondary(Long.parseLong(args.get(0).getText()))?1:0;
+                return !IdSetRegistry.getInstance().hasSeenPromoBeforeReset(Long.parseLong(args.get(0).getText()))?1:0;
             }
         };
     }

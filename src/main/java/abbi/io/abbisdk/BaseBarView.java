@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
-import interpolator.SlideInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -188,7 +188,7 @@ public abstract class BaseBarView extends LinearLayout{
                     PropertyValuesHolder.ofFloat(LinearLayout.TRANSLATION_X, forward ? size.x : 0, !forward ? size.x : 0)
             );
             anim.setDuration(300);
-            anim.setInterpolator(new SlideInterpolator());
+            anim.setInterpolator(new FastOutSlowInInterpolator());
             return anim;
         } catch (Exception e) {
             Logger2.log(e.getMessage());

@@ -7,15 +7,15 @@ import org.json.JSONObject;
  */
 public class Campaign {
 
-    private final long id;
+    private final String id;
     private final String name;
 
     public Campaign(JSONObject json) {
-        this.id = json.optLong("_id", json.optLong("id"));
+        this.id = json.has("_id") ? json.optString("_id") : json.optString("id");
         this.name = json.optString("name");
     }
 
-    public long getId() {
+    public String getId() {
         return id;
     }
 

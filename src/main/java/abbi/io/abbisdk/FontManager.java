@@ -206,7 +206,7 @@ public class FontManager {
     private JSONObject mFontsMap;
     public FontManager() {
         // The base key is the prefs prefix plus ".fonts.cache", and updateCacheKey extends it.
-        cacheKey = BuilderAppend.concat(new StringBuilder(), PreferenceStore.prefsPrefix, ".fonts.cache");
+        cacheKey = m0_2.d(new StringBuilder(), PreferenceStore.prefsPrefix, ".fonts.cache");
         mFontsMap = null;
     }
 

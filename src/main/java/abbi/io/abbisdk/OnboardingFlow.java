@@ -13,5 +13,10 @@ public interface OnboardingFlow {
 
     boolean isTabsEnabled();
 
+    /** Colour of the page indicator, or null for the default. */
+    Integer getIndicatorColor();
+
+    int getInitialPage();
+
     void onPageChanged(int position);
 }

@@ -227,8 +227,8 @@ public class PowerModeMenuCard extends BaseBarView {
     }
 
     @Override
-    public ImageView createIcon(Context context) {
-        ImageView logo = ViewNameEncoder.createImageView(ViewUtils2.dpToPx(1), IconPaths.logoPath, null, context);
+    public ImageView createLogoView(Context context) {
+        ImageView logo = ViewNameEncoder.createImageView(ViewUtils2.dpToPx(1), IconPaths.walkmeLogoPath, null, context);
         GradientDrawable shape = new GradientDrawable();
         shape.setShape(GradientDrawable.OVAL);
         shape.setColor(Color.parseColor(Colors.primaryColor));

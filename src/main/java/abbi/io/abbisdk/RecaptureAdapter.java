@@ -15,7 +15,7 @@ import java.util.List;
 public class RecaptureAdapter extends ItemListAdapter {
     private boolean showRecapture;
 
-    public RecaptureAdapter(Context context, List<GoalItem> items, boolean showRecapture) {
+    public RecaptureAdapter(Context context, List<? extends GoalItem> items, boolean showRecapture) {
         super(context, items);
         this.showRecapture = showRecapture;
     }

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import view.ViewStyler;
 
 /**
  * A circular bubble whose color and icon are chosen by setState.
@@ -36,7 +35,7 @@ public class SecondaryBubbleView extends RelativeLayout {
 
         iconView = new ImageView(ctx);
         iconView.setLayoutParams(support.LayoutParamsFactory.createWithRule(sizePx, sizePx, CENTER_IN_PARENT, -1));
-        ViewStyler.setCornerRadius(iconView, 12.0F);
+        iconView.setClipToOutline(true);
 
         addView(iconView);
     }

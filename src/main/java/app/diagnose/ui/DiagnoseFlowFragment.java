@@ -23,7 +23,7 @@ import app.adas.AdasDataManager;
 import app.adas.DiagnoseCommandSender;
 import app.adas.EmbedViewParser;
 import app.adas.FlowLabelBean;
-import app.adas.VertLabelBean;
+import app.adas.FlowLabelItem;
 import app.report8.ReportData;
 import app.util5.AppUtils;
 import businessinfo.TitleButtonBean;
@@ -50,8 +50,8 @@ public class DiagnoseFlowFragment extends DiagnoseBaseFragment implements Diagno
     public LinearLayout horiLayout;
     public ReportData adapter;
     public FlowLabelBean uiInfo;
-    public ArrayList<VertLabelBean> labelList;
-    public ArrayList<VertLabelBean> flowLabels;
+    public ArrayList<FlowLabelItem> labelList;
+    public ArrayList<FlowLabelItem> flowLabels;
     public Fragment currentFragment;
     public ArrayList<BasicButtonBean> buttonBeans;
     /**
@@ -111,7 +111,7 @@ public class DiagnoseFlowFragment extends DiagnoseBaseFragment implements Diagno
         // Page labels are appended to the list the sender returns. flowPage must already be set
         // here.
         flowLabels = DiagnoseCommandSender.getInstance().getFlowLabelList();
-        for (VertLabelBean labelBean : AdasDataManager.getInstance().flowPage.getFlowLabelData()) {
+        for (FlowLabelItem labelBean : AdasDataManager.getInstance().flowPage.getFlowLabelData()) {
             flowLabels.add(labelBean);
         }
         // The adapter is created once per instance; when the view is created again it is only
@@ -211,7 +211,7 @@ public class DiagnoseFlowFragment extends DiagnoseBaseFragment implements Diagno
                     skipRefresh = false;
                 }
                 flowLabels = DiagnoseCommandSender.getInstance().getFlowLabelList();
-                for (VertLabelBean labelBean : AdasDataManager.getInstance().flowPage.getFlowLabelData()) {
+                for (FlowLabelItem labelBean : AdasDataManager.getInstance().flowPage.getFlowLabelData()) {
                     flowLabels.add(labelBean);
                 }
                 if (adapter != null) {
@@ -222,7 +222,7 @@ public class DiagnoseFlowFragment extends DiagnoseBaseFragment implements Diagno
                 labelList.clear();
             }
             DiagnoseCommandSender sender = DiagnoseCommandSender.getInstance();
-            ArrayList<VertLabelBean> tabLabels = labelList;
+            ArrayList<FlowLabelItem> tabLabels = labelList;
             ArrayList<BasicButtonBean> buttons = new ArrayList<>();
             try {
                 JSONObject requestObj = new JSONObject();
@@ -238,7 +238,7 @@ public class DiagnoseFlowFragment extends DiagnoseBaseFragment implements Diagno
                     JSONArray horiList = dataObj.getJSONArray("hori_list");
                     for (int i = 0; i < horiList.length(); i++) {
                         JSONObject item = horiList.getJSONObject(i);
-                        VertLabelBean labelBean = new VertLabelBean();
+                        FlowLabelItem labelBean = new FlowLabelItem();
                         labelBean.setVert_index(item.getInt("hori_index"));
                         labelBean.setVert_txt(item.getString("hori_txt"));
                         // hori_state 1 maps to status 3, which buildTabs treats as the active tab
@@ -287,7 +287,7 @@ public class DiagnoseFlowFragment extends DiagnoseBaseFragment implements Diagno
      * selectByVertIndex a tab is active when its vert_index equals index, otherwise when its
      * status is 3.
      */
-    public final void buildTabs(LinearLayout layout, ArrayList<VertLabelBean> list, int index, boolean selectByVertIndex) {
+    public final void buildTabs(LinearLayout layout, ArrayList<FlowLabelItem> list, int index, boolean selectByVertIndex) {
         int padding = (int) mContext.getResources().getDimension(com.chad.library.R.dimen.dp_10);
         int vertMargin = mContentView.getResources().getDimensionPixelOffset(com.chad.library.R.dimen.dp_4);
         int horiMargin = mContentView.getResources().getDimensionPixelOffset(R.dimen._dp_20);
@@ -304,7 +304,7 @@ public class DiagnoseFlowFragment extends DiagnoseBaseFragment implements Diagno
             for (int i = 0; i < count; i++) {
                 TextView tab = new TextView(mContext);
                 tab.setText(list.get(i).getVert_txt());
-                VertLabelBean labelBean = list.get(i);
+                FlowLabelItem labelBean = list.get(i);
                 tab.setActivated(selectByVertIndex ? labelBean.getVert_index() == index : labelBean.getStatus() == 3);
                 int bgId = R.drawable.selector_diagnose_flow_tab_mid;
                 // The first tab gets the left background and the last the right one. A single tab
@@ -464,9 +464,9 @@ public class DiagnoseFlowFragment extends DiagnoseBaseFragment implements Diagno
      * Copies status and vert_en onto every flowLabels entry with a matching vert_index. Unmatched
      * entries keep their values.
      */
-    public final void updateStatus(ArrayList<VertLabelBean> labelBeans) {
-        for (VertLabelBean labelBean : labelBeans) {
-            for (VertLabelBean labelRecord : flowLabels) {
+    public final void updateStatus(ArrayList<FlowLabelItem> labelBeans) {
+        for (FlowLabelItem labelBean : labelBeans) {
+            for (FlowLabelItem labelRecord : flowLabels) {
                 if (labelBean.getVert_index() == labelRecord.getVert_index()) {
                     labelRecord.setStatus(labelBean.getStatus());
                     labelRecord.setVert_en(labelBean.getVert_en());

@@ -3,7 +3,6 @@ package abbi.io.abbisdk.jsbridge;
 import abbi.io.abbisdk.ABBI;
 import abbi.io.abbisdk.AppDefinition;
 import abbi.io.abbisdk.ActivityTracker2;
-import abbi.io.abbisdk.DrawableTint;
 import abbi.io.abbisdk.ElementRect;
 import logging.Logger2;
 import abbi.io.abbisdk.d0_2;

@@ -195,7 +195,7 @@ public class MainHomeFragment extends BaseFragment implements EventListener {
             if (!isTablet) {
                 // The phone path builds a new adapter on every call, so click callbacks always see
                 // the current list.
-                functionGridAdapter = new VLayoutModulesAdapter(mContext, layoutAdapter, functions.size(), binding.contentLayout);
+                functionGridAdapter = new VLayoutModulesAdapter(mContext, layoutAdapter, functions.size(), binding.rootLayout);
                 functionGridAdapter.itemClickListener = new ItemListCallback(this, functions);
                 DelegateAdapter delegate = new DelegateAdapter(virtualLayoutManager, true);
                 delegate.addAdapter(functionGridAdapter);
@@ -227,7 +227,7 @@ public class MainHomeFragment extends BaseFragment implements EventListener {
                 if (binding.functionRecycler.getItemDecorationCount() == 0) {
                     binding.functionRecycler.addItemDecoration(spacingDecoration);
                 }
-                flowAdapter = new ExtensionModulesAdapter(mContext, functions.size(), binding.contentLayout);
+                flowAdapter = new ExtensionModulesAdapter(mContext, functions.size(), binding.rootLayout);
                 flowAdapter.itemClickListener = new SecondItemListCallback(this, functions);
                 binding.defaultPanel.setVisibility(View.GONE);
                 binding.functionRecycler.setVisibility(View.VISIBLE);
@@ -249,7 +249,7 @@ public class MainHomeFragment extends BaseFragment implements EventListener {
         populateFunctions(viewModel.displayList);
         LoadingDialog.dismissCurrent(mContext);
         ((BaseActivity) getActivityNotNull()).setHeadVisibility(View.VISIBLE);
-        binding.contentLayout.setBackground(null);
+        binding.rootLayout.setBackground(null);
     }
 
     /**
@@ -266,7 +266,7 @@ public class MainHomeFragment extends BaseFragment implements EventListener {
         binding.functionRecycler.setVisibility(View.GONE);
         binding.customContainer.setVisibility(View.VISIBLE);
         //设置上下左右的内边距
-        binding.contentLayout.setPadding(5, 5, 5, 5);
+        binding.rootLayout.setPadding(5, 5, 5, 5);
         // A weight of 2 against 1 gives the top row two thirds of the height.
         LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 2);
         LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1);
@@ -470,7 +470,7 @@ public class MainHomeFragment extends BaseFragment implements EventListener {
         }
         binding.moduleGrid.setNumColumns(columnNum);
         new HomeMessageController(getActivity(), null, null);
-        moduleAdapter = new ExtensionModulesActivity.ModuleItemAdapter(mContext, binding.contentLayout);
+        moduleAdapter = new ExtensionModulesActivity.ModuleItemAdapter(mContext, binding.rootLayout);
         RecyclerView.LayoutManager layoutManager = new VirtualLayoutManager(mContext);
         virtualLayoutManager = (VirtualLayoutManager) layoutManager;
         // isTablet is set to true in onCreateFragmentView.
@@ -536,7 +536,7 @@ public class MainHomeFragment extends BaseFragment implements EventListener {
         // Unregistered in onDestroy.
         EventBus.get(AppEvent.class).register(this, new int[]{4121});
         this.binding = androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.layout_merge_pad_original, layoutMain, false);
-        this.binding.setHandler(new HomeIndexHandler());
+        this.binding.setActionCallback(new HomeIndexHandler());
 
         presenter = HomeFragment2.sInstance;
         new HomeMessageHandler(this);

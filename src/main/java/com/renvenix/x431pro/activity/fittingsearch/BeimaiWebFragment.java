@@ -103,7 +103,7 @@ public class BeimaiWebFragment extends WebViewFragment {
                     Objects.toString(partsdata);
                     Objects.toString(releaseListener);
                     if (activity != null) {
-                        String url = NetworkUtils.UrlBuilder.build(AppConfig.Urls.beimaiAccessoryInfo);
+                        String url = NetworkUtils.UrlBuilder.build(AppConfig.Urls.uploadAccessoryInfo);
                         String accessoryInfo = null;
                         try {
                             accessoryInfo = FittingsRequests.buildReleaseJson(activity, vin, data.getFactory(),
@@ -181,7 +181,7 @@ public class BeimaiWebFragment extends WebViewFragment {
         String url = super.getUrl();
         if (TextUtils.isEmpty(url)) {
             if (GDApplication.isSmallEcology && getBundle() == null) {
-                url = BeimaiUtil.getThemeParam(mContext, NetworkUtils.UrlBuilder.build(AppConfig.Urls.beimaiSmallEcologyHome));
+                url = BeimaiUtil.getThemeParam(mContext, NetworkUtils.UrlBuilder.build(AppConfig.Urls.beimaiJaccarzyHome));
             } else {
                 if (getBundle() != null && getBundle().getString("url") != null) {
                     url = getBundle().getString("url");

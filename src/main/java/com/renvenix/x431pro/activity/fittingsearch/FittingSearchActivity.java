@@ -15,7 +15,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.WebViewFragment;
 
 import analytics.AnalyticsHelper;
-import common.ApiConfig;
+import app.common.AppConfig;
 import app.common.LoginHelper;
 import fittings.beimai.BeimaiManager;
 import fittings.beimai.BeimaiUtil;
@@ -90,7 +90,7 @@ public class FittingSearchActivity extends BaseWebActivity {
 			p = p.replaceAll("[\\s*\t\n\r]", "");
 			c = URLEncoder.encode(c, "utf-8");
 			p = URLEncoder.encode(p, "utf-8");
-			String url = BeimaiUtil.getThemeParam(activity, NetworkUtils.UrlBuilder.resolveUrl(ApiConfig.Urls.FITTING_SEARCH));
+			String url = BeimaiUtil.getThemeParam(activity, NetworkUtils.UrlBuilder.resolveUrl(AppConfig.Urls.beimaiFault));
 			// "r" carries the cached value stored for this system name.
 			String smallRet = BeimaiManager.getInstance(activity).getCachedRet(systemName);
 			url = NetworkUtils.UrlBuilder.buildUrl(false, url, "c", c, "p", p, "r",smallRet);

@@ -21,6 +21,6 @@ public class CyActivity extends BaseWebActivity {
     public final String getUrl() {
         // Passes five intent extras as query parameters under the same names: ma, phone, serialNo,
         // launchToken and askurl.
-        return NetworkUtils.UrlBuilder.buildUrl(false, NetworkUtils.UrlBuilder.createBaseUrl(AppConfig.Urls.cyHome), "ma", getIntent().getStringExtra("ma"), "phone", getIntent().getStringExtra("phone"), "serialNo", getIntent().getStringExtra("serialNo"), "launchToken", getIntent().getStringExtra("launchToken"), "askurl", getIntent().getStringExtra("askurl"));
+        return NetworkUtils.UrlBuilder.buildUrl(false, NetworkUtils.UrlBuilder.createBaseUrl(AppConfig.Urls.changyiHome), "ma", getIntent().getStringExtra("ma"), "phone", getIntent().getStringExtra("phone"), "serialNo", getIntent().getStringExtra("serialNo"), "launchToken", getIntent().getStringExtra("launchToken"), "askurl", getIntent().getStringExtra("askurl"));
     }
 }

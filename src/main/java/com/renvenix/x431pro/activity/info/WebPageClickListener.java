@@ -26,7 +26,7 @@ public final class WebPageClickListener implements View.OnClickListener {
 		// comes from the core module's R, not the app's.
 		NormalWebActivity.startWebPageLegacy(
 				host.getActivity(),
-				NetworkUtils.UrlBuilder.getUrl(AppConfig.Urls.remote_diag),
+				NetworkUtils.UrlBuilder.getUrl(AppConfig.Urls.remoteDiagEuroV3),
 				host.getString(R.string.dialog_remotediag_handler_title)
 		);
 		SensorsDataAutoTrackHelper.trackViewOnClick(view);

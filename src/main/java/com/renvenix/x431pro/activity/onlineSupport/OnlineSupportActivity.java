@@ -91,7 +91,7 @@ import app.report5.HealthReportFragment2;
 
 import app.common.resource.CarIconManager;
 
-import stats.Analytics;
+import analytics.Analytics;
 
 import app.support.LoginChangeReceiver;
 import app.support.OnlineSupportItemClickListener;
@@ -458,7 +458,7 @@ public class OnlineSupportActivity extends BaseActivity implements ViewPager.OnP
             inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
 
-        Analytics.trackPageEnd(this, "FeedbackActivity");
+        Analytics.onPageEnd(this, "FeedbackActivity");
         setSwipeEnabled(false);
     }
 

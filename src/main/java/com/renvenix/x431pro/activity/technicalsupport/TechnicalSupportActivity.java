@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.technicalsupport;
 
 import android.os.Bundle;
 
-import feedback.FeedbackFragment;
+import app.ui2.FeedbackFragment;
 
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.BaseActivity;

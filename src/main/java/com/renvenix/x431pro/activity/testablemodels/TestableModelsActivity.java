@@ -22,7 +22,7 @@ import app.util5.AppUtils;
 
 import analytics.AnalyticsHelper;
 
-import statistics.Analytics;
+import analytics.Analytics;
 
 /**
  * 可测试车型
@@ -118,7 +118,7 @@ public class TestableModelsActivity extends BaseWebActivity {
 	@Override
 	public final void onPause() {
 		super.onPause();
-		Analytics.trackPageEnd(this, "TestableModelsActivity");
+		Analytics.onPageEnd(this, "TestableModelsActivity");
 		setSwipeEnabled(false);
 	}
 

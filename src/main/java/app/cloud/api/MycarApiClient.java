@@ -1,0 +1,54 @@
+package app.cloud.api;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.renvenix.x431pro.module.mine.model.HomeListResult;
+import com.renvenix.x431pro.module.mine.model.QuerySnFuncControlInfoBean;
+import com.renvenix.x431pro.module.mine.model.QuerySoftNameBySerialNoBean;
+
+import app.net2.BaseService;
+import http.RequestException;
+import http.RequestParams;
+
+/**
+ * The vehicle-service calls of the home and reset pages: the special functions of a device, the
+ * functions switched on for a serial and the software names of a serial. Each returns null when
+ * the server gives no answer.
+ */
+public final class MycarApiClient extends BaseService {
+
+    public MycarApiClient(Context context) {
+        super(context);
+    }
+
+    /** The special functions (hot pictures) of the device; lang is the request language. */
+    public final HomeListResult querySpecialFunctions(String serialNo, String deviceOrParam, String lang) throws RequestException {
+        RequestParams params = createParams();
+        params.put("serialNo", serialNo);
+        params.put("param", deviceOrParam);
+        params.put("lanId", lang);
+        return send("querySpecialFunction", params, HomeListResult.class);
+    }
+
+    public final QuerySnFuncControlInfoBean querySnFuncControlInfo(String serialNo) throws RequestException {
+        RequestParams params = createParams();
+        params.put("serialNo", serialNo);
+        return send("querySnFuncControlInfo", params, QuerySnFuncControlInfoBean.class);
+    }
+
+    public final QuerySoftNameBySerialNoBean querySoftNameBySerialNo(String serialNo) throws RequestException {
+        RequestParams params = createParams();
+        params.put("serialNo", serialNo);
+        return send("querySoftNameBySerialNo", params, QuerySoftNameBySerialNoBean.class);
+    }
+
+    private <T> T send(String key, RequestParams params, Class<T> type) throws RequestException {
+        String url = getUrlByKey(key);
+        if (TextUtils.isEmpty(url)) {
+            return null;
+        }
+        String text = httpClient.send(buildUrl(url, params), params);
+        return TextUtils.isEmpty(text) ? null : fromJson(text, type);
+    }
+}

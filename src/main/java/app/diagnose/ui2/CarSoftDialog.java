@@ -1,4 +1,0 @@
-package app.diagnose.ui2;
-
-public class CarSoftDialog {
-}
