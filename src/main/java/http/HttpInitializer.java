@@ -5,7 +5,9 @@ import android.content.Context;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
+import db.config.ConfigDbManager;
 import okhttp3.ConnectionSpec;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 /**
@@ -35,6 +37,17 @@ public final class HttpInitializer {
         builder.readTimeout(50, TimeUnit.SECONDS);
         builder.writeTimeout(50, TimeUnit.SECONDS);
         builder.retryOnConnectionFailure(true);
+        builder.addInterceptor(chain -> {
+            // With the services setting (ConfigDbManager.CONFIG_SERVICE_PROPERTY), every request
+            // goes to that address: the fixed hosts the code names are reached there.
+            HttpUrl services = HttpUrl.parse(System.getProperty(ConfigDbManager.CONFIG_SERVICE_PROPERTY, ""));
+            HttpUrl url = chain.request().url();
+            if (services == null || url.host().equals(services.host())) {
+                return chain.proceed(chain.request());
+            }
+            HttpUrl local = url.newBuilder().scheme(services.scheme()).host(services.host()).port(services.port()).build();
+            return chain.proceed(chain.request().newBuilder().url(local).build());
+        });
     }
 
     /**

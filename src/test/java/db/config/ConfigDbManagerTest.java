@@ -55,7 +55,8 @@ public class ConfigDbManagerTest {
             assertTrue(expected.getMessage().contains("key"));
         }
         try {
-            HttpClient2.getInstance(RuntimeEnvironment.getApplication()).post(base + "/no/such/service", new RequestParams());
+            // a host the code names is reached at the services address
+            HttpClient2.getInstance(RuntimeEnvironment.getApplication()).post("https://api.example/no/such/service", new RequestParams());
             fail("a missing endpoint answered");
         } catch (RequestException expected) {
             assertEquals(404, expected.code);
