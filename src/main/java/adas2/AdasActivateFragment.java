@@ -154,8 +154,8 @@ public class AdasActivateFragment extends BaseFragment implements View.OnClickLi
 			if (serialEntry.selected)
 				selectedItems.add(serialEntry.serialNo);
 		}		
-		serialNoView = (TextView)getActivity().findViewById(R.IdRes.tv_serialno);
-		verifyCodeEdit = (EditText)getActivity().findViewById(R.IdRes.edit_verifycode);
+		serialNoView = (TextView)getActivity().findViewById(R.id.tv_serialno);
+		verifyCodeEdit = (EditText)getActivity().findViewById(R.id.edit_verifycode);
 		
 		String lastSerialNo =  settings.getString("serialNo");
 
@@ -164,7 +164,7 @@ public class AdasActivateFragment extends BaseFragment implements View.OnClickLi
 			serialNoView.setText(lastSerialNo);
 		}
 		
-		activateButton = (Button)getActivity().findViewById(R.IdRes.btn_activate);
+		activateButton = (Button)getActivity().findViewById(R.id.btn_activate);
 		// The button state is set once before the watcher exists, so text already in the field
 		// counts.
 		activateButton.setEnabled(isCodeValid());
@@ -198,7 +198,7 @@ public class AdasActivateFragment extends BaseFragment implements View.OnClickLi
 	public final void onClick(View v) {
 		// Each exit path calls trackViewOnClick, so every click is tracked exactly once whatever
 		// the outcome.
-		if(v.getId() == R.IdRes.btn_activate) {
+		if(v.getId() == R.id.btn_activate) {
 			Context context = mContext;
 			if (!LoginHelper.isLoggedIn(context)) {
 				// must be logged in

@@ -3,8 +3,8 @@ package config;
 import app.net2.BaseService;
 
 /** The app's ids at the account service (OIDC client of the device log-in). */
-public final class AppConstants {
-    private AppConstants() {
+public class AppConstants {
+    protected AppConstants() {
     }
 
     public static final String APP_ID = BaseService.APP_ID;

@@ -14,14 +14,14 @@ import chat.download.CarPrefs;
 
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.x431.R;
-import com.renvenix.x431pro.activity.DatastreamSelectFragment;
+import com.renvenix.x431pro.activity.WebViewFragment;
 import com.renvenix.x431pro.activity.MainActivity;
 
 import device.DeviceUtils;
 
 import util.runtime.CarInfo;
 
-public class DiagnoseTitleFragment extends DatastreamSelectFragment {
+public class DiagnoseTitleFragment extends WebViewFragment {
     @Override
     public final void onStart() {
         super.onStart();
@@ -64,7 +64,7 @@ public class DiagnoseTitleFragment extends DatastreamSelectFragment {
                     center_text.setText(m0_2.d(new StringBuilder(),carName, allTitle));
                 } else {
 
-                    String carName_fromdownload = CarPrefs.getInstance().preferences.getString("carName", "");
+                    String carName_fromdownload = CarPrefs.getInstance().prefs.getString("carName", "");
                     if (!TextUtils.isEmpty(carName_fromdownload)) {
                         center_text.setText(m0_2.d(new StringBuilder(),carName_fromdownload, allTitle));
                     } else {

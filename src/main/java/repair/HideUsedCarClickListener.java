@@ -24,7 +24,7 @@ public final class HideUsedCarClickListener implements View.OnClickListener {
         // The preference is stored first, so the button stays hidden on later launches. Then the
         // floating view currently shown is removed.
         PreferenceHelper.getInstance(context).putBoolean("is_show_used_carBtn", false);
-        FloatingBtnUtil.hideShownFloatView();
+        FloatingBtnUtil.hideFloatButton();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

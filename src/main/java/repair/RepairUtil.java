@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
 
-import base.ActivityStack;
+import core.ActivityStack;
 import prefs.PreferenceHelper;
 
 import org.json.JSONObject;
@@ -76,7 +76,7 @@ public final class RepairUtil {
     public static void showFloatWindow(IRepairActivity activity) {
         if(AppUtils.isRepairDisabled()) return;
         synchronized (FloatingBtnUtil.class) {
-            FloatingBtnUtil.logFloat("show");
+            FloatingBtnUtil.log("show");
             // If the window is already on screen, it only switches from the image to the status
             // text. No second window or timer is created.
             if (FloatingBtnUtil.repairFloatView != null && FloatingBtnUtil.repairFloatView.isShown()) {
@@ -85,7 +85,7 @@ public final class RepairUtil {
                 bigWindow.statusText.setVisibility(View.VISIBLE);
                 return;
             }
-            FloatingBtnUtil.hideRepairFloatView();
+            FloatingBtnUtil.cancelRepairButton();
             // 如果没有显示则创建一个,并且显示它
             int sdkInt = Build.VERSION.SDK_INT;
             // On Android 6.0 and later, without overlay permission, it returns quietly after

@@ -1,6 +1,5 @@
 package support2;
 
-import abbi.io.abbisdk.FileChecker;
 
 import android.app.Activity;
 import android.content.ComponentName;
@@ -102,7 +101,7 @@ import app.util5.NetworkUtils;
 import app.util5.SoftwareUpdateChecker;
 import app.util5.StringUtils;
 import app.util5.UrlUtils;
-import utils.UsageCache;
+import utils.UsageCounter;
 
 import vehicle.beans.JdRegisterBean;
 
@@ -122,8 +121,7 @@ import event.EventBus;
 import event.AppEvent;
 import location.LocationInfo;
 import app.util2.LocaleUtils;
-import clicks.ClickGuard;
-import storage.AppPaths;
+import support.ClickTracker;
 import home.IHomeUtils;
 
 /**
@@ -146,9 +144,9 @@ public final class HomeClickHandler {
      * tracked at the end.
      */
     public static void onHomeItemClick(BaseActivity activity, AppFunction appFunction, HomeFragment2 homeFragment, List<AppFunction> appFunctionList) {
-        // Repeated clicks inside the ClickGuard window are dropped here, before the current code
+        // Repeated clicks inside the 1000 ms window are dropped here, before the current code
         // is recorded and before tracking.
-        if (ClickGuard.isFastClick(1000L, 36902)) {
+        if (AppUtils.isFastClick(1000L, 36902)) {
             return;
         }
         // 1 while a usage tip dialog is shown instead of opening the function
@@ -331,20 +329,20 @@ public final class HomeClickHandler {
                         if (!GDApplication.newEnergyAuthorized) {
                             Logger2.info("yhx", "showNewEnergyNumTip enter.");
                             if (LocaleUtils.getServerRegion().equalsIgnoreCase("CN")) {
-                                File file = new File(AppPaths.buildDataPath(new StringBuilder(), "loginInfo.dat"));
+                                File file = new File(ClickTracker.buildPath(new StringBuilder(), "loginInfo.dat"));
                                 Logger2.info("yhx", "loginInfoFile.exists=" + file.exists());
                                 if (!file.exists()) {
                                     int restNum;
                                     // On the first visit without appRestUsageNum.dat, the counter
                                     // is seeded with 10 remaining uses and saved.
-                                    if (!FileChecker.exists(AppPaths.buildDataPath(new StringBuilder(), "appRestUsageNum.dat"))) {
+                                    if (!new File(ClickTracker.buildPath(new StringBuilder(), "appRestUsageNum.dat")).exists()) {
                                         HashMap<String, String> map = new HashMap<>();
                                         map.put("\u672a\u6ce8\u518c\u767b\u5f55\u5269\u4f59\u4f7f\u7528\u6b21\u6570",
                                                 String.valueOf(10));
-                                        UsageCache.save(map);
+                                        UsageCounter.save(map);
                                         restNum = 10;
                                     } else {
-                                        HashMap<String, String> map = UsageCache.load();
+                                        HashMap<String, String> map = UsageCounter.load();
                                         try {
                                             // Integer.valueOf(null) also throws
                                             // NumberFormatException, so a missing or unparsable
@@ -401,18 +399,18 @@ public final class HomeClickHandler {
                     case "traditional_diagnosis": {
                         Logger2.info("yhx", "showAppUsageNumTip enter.");
                         if (LocaleUtils.getServerRegion().equalsIgnoreCase("CN")) {
-                            File file = new File(AppPaths.buildDataPath(new StringBuilder(), "loginInfo.dat"));
+                            File file = new File(ClickTracker.buildPath(new StringBuilder(), "loginInfo.dat"));
                             Logger2.info("yhx", "loginInfoFile.exists=" + file.exists());
                             if (!file.exists()) {
                                 int restNum;
-                                if (!FileChecker.exists(AppPaths.buildDataPath(new StringBuilder(), "appRestUsageNum.dat"))) {
+                                if (!new File(ClickTracker.buildPath(new StringBuilder(), "appRestUsageNum.dat")).exists()) {
                                     HashMap<String, String> map = new HashMap<>();
                                     map.put("\u672a\u6ce8\u518c\u767b\u5f55\u5269\u4f59\u4f7f\u7528\u6b21\u6570",
                                             String.valueOf(10));
-                                    UsageCache.save(map);
+                                    UsageCounter.save(map);
                                     restNum = 10;
                                 } else {
-                                    HashMap<String, String> map = UsageCache.load();
+                                    HashMap<String, String> map = UsageCounter.load();
                                     try {
                                         restNum = Integer.valueOf(map.get("\u672a\u6ce8\u518c\u767b\u5f55\u5269\u4f59\u4f7f\u7528\u6b21\u6570"));
                                     } catch (NumberFormatException e) {
@@ -506,18 +504,18 @@ public final class HomeClickHandler {
                         // use the static usageTipDialog and this class's own listeners.
                         Logger2.warn("showAppUsageNumTip enter.");
                         if (LocaleUtils.getServerRegion().equalsIgnoreCase("CN")) {
-                            File file = new File(AppPaths.buildDataPath(new StringBuilder(), "loginInfo.dat"));
+                            File file = new File(ClickTracker.buildPath(new StringBuilder(), "loginInfo.dat"));
                             Logger2.info("yhx", "loginInfoFile.exists=" + file.exists());
                             if (!file.exists()) {
                                 int restNum;
-                                if (!FileChecker.exists(AppPaths.buildDataPath(new StringBuilder(), "appRestUsageNum.dat"))) {
+                                if (!new File(ClickTracker.buildPath(new StringBuilder(), "appRestUsageNum.dat")).exists()) {
                                     HashMap<String, String> map = new HashMap<>();
                                     map.put("\u672a\u6ce8\u518c\u767b\u5f55\u5269\u4f59\u4f7f\u7528\u6b21\u6570",
                                             String.valueOf(10));
-                                    UsageCache.save(map);
+                                    UsageCounter.save(map);
                                     restNum = 10;
                                 } else {
-                                    HashMap<String, String> map = UsageCache.load();
+                                    HashMap<String, String> map = UsageCounter.load();
                                     try {
                                         restNum = Integer.valueOf(map.get("\u672a\u6ce8\u518c\u767b\u5f55\u5269\u4f59\u4f7f\u7528\u6b21\u6570"));
                                     } catch (NumberFormatException e) {
@@ -1437,7 +1435,7 @@ public final class HomeClickHandler {
                     // Only product code "1002" keeps auto_gpt; every other product reads
                     // auto_gpt_en. If the chosen value is blank, a built-in URL is picked by UI
                     // language.
-                    if (!DeviceConfig.getProductCode().equals("1002")) {
+                    if (!NetworkUtils.getLanguageCode().equals("1002")) {
                         chatUrl = NetworkUtils.getConfigValue(activity, "auto_gpt_en", "");
                     }
                     if (StringUtils.isBlank(chatUrl)) {

@@ -136,13 +136,13 @@ public class HomeVideoFragment extends BaseFragment {
         row1.setLayoutParams(rowParams);
         LinearLayout parent = row1;
         HomeItemView mHomeItemView = moreItem;
-        mHomeItemView.setMarginTop((int) mHomeItemView.context.getResources().getDimension(R.dimen.home_page_margin_top));
-        mHomeItemView.setWeightMargin(1.0F, (int) hostActivity.getResources().getDimension(R.dimen.home_page_item_margin_value));
+        mHomeItemView.centerIcon((int) mHomeItemView.context.getResources().getDimension(R.dimen.home_page_margin_top));
+        mHomeItemView.setWeightAndMargin(1.0F, (int) hostActivity.getResources().getDimension(R.dimen.home_page_item_margin_value));
         parent.addView(mHomeItemView.getView());
         parent = row1;
         mHomeItemView = videoItem;
-        mHomeItemView.setMarginTop((int) mHomeItemView.context.getResources().getDimension(R.dimen.home_page_margin_top));
-        mHomeItemView.setWeightMargin(1.0F, (int) hostActivity.getResources().getDimension(R.dimen.home_page_item_margin_value));
+        mHomeItemView.centerIcon((int) mHomeItemView.context.getResources().getDimension(R.dimen.home_page_margin_top));
+        mHomeItemView.setWeightAndMargin(1.0F, (int) hostActivity.getResources().getDimension(R.dimen.home_page_item_margin_value));
         parent.addView(mHomeItemView.getView());
         // The first padding tile goes into row 1, giving three tiles across in portrait.
         mHomeItemView = new HomeItemView((BaseActivity) getActivity(), true);

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.api.AdasSoftApi;
-import bus.EventBus;
+import event.EventBus;
 import app.common.LoginHelper;
 import common.NetworkConfig;
 import com.renvenix.x431.R;
@@ -787,7 +787,7 @@ public class AdasConfigDownloadFragment extends BaseFragment implements View.OnC
         SessionStore.getInstance().values.remove("adasSoftList");
         // This event is posted only when auto-downloading inside AdasUpgradeActivity.
         if (getActivity() instanceof AdasUpgradeActivity && autoDownload) {
-            EventBus.of(FileSelectedEvent.class).post(10066325);
+            EventBus.get(FileSelectedEvent.class).post(10066325);
         }
     }
 

@@ -8,7 +8,6 @@ import java.util.Comparator;
 
 import app.cardata.CarIcon;
 import app.util2.LocaleUtils;
-import pinyin.PinyinUtils;
 import app.util5.StringUtils;
 
 /**
@@ -37,9 +36,9 @@ public final class ProductComparator implements Comparator {
             if (StringUtils.isEmpty(zhShowName)) {
                 zhShowName = carIcon.softPackageId;
             } else {
-                zhShowName = PinyinUtils.toPinyin(zhShowName);
+                zhShowName = StringUtils.toPinyin(zhShowName);
             }
-            String str2 = StringUtils.isEmpty(zhShowName2) ? carIcon2.softPackageId : PinyinUtils.toPinyin(zhShowName2);
+            String str2 = StringUtils.isEmpty(zhShowName2) ? carIcon2.softPackageId : StringUtils.toPinyin(zhShowName2);
             return zhShowName.compareTo(str2);
         }
         // All other languages compare the localized names directly.

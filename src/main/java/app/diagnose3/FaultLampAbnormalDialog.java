@@ -43,7 +43,7 @@ public final class FaultLampAbnormalDialog extends SnSelectDialog {
                     owner.context.getString(R.string.vehicle_data_167), this.callback);
             owner.faultLampDialog.setCancelable(false);
             owner.faultLampDialog.setCanceledOnTouchOutside(false);
-            owner.faultLampDialog.showDialog(true);
+            owner.faultLampDialog.showWithConfirmButton(true);
         } else {
             this.reporter.dialog.showMessage(this.context, this.context.getString(R.string.obd_abnormal_tip), new DialogManager.DialogButtonListener() {
                 @Override

@@ -9,8 +9,8 @@ public final class IuprSendMessage extends SocketBaseMessage{
     /**
      * Underscored names are kept as written; any mapping by name uses them.
      */
-    private int obd_Count;
-    private int fireCount;
+    private String obd_Count;
+    private String fireCount;
     private List<IuprBean> iupr_data;//IUPR数据
 
     @Override
@@ -24,7 +24,7 @@ public final class IuprSendMessage extends SocketBaseMessage{
         return sb.toString();
     }
 
-    public int getFireCount() {
+    public String getFireCount() {
         return fireCount;
     }
 
@@ -32,11 +32,11 @@ public final class IuprSendMessage extends SocketBaseMessage{
         return iupr_data;
     }
 
-    public int getObd_Count() {
+    public String getObd_Count() {
         return obd_Count;
     }
 
-    public void setFireCount(int fireCount) {
+    public void setFireCount(String fireCount) {
         this.fireCount = fireCount;
     }
 
@@ -44,7 +44,7 @@ public final class IuprSendMessage extends SocketBaseMessage{
         this.iupr_data = iupr_data;
     }
 
-    public void setObd_Count(int obd_Count) {
+    public void setObd_Count(String obd_Count) {
         this.obd_Count = obd_Count;
     }
 }

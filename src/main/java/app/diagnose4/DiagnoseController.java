@@ -357,25 +357,25 @@ public class DiagnoseController {
         return intent;
     }
 
-    /** Smart diagnosis with a plate already known (scanned). */
-    public void startWithPlate(Activity activity, String plate, String type, Intent extras) {
+    /** Smart diagnosis in diagnoseMode with a plate already known (scanned). */
+    public void startWithPlate(Activity activity, String plate, int diagnoseMode, Intent extras) {
         plateNumber = plate == null ? "" : plate;
         DiagnoseConstants.LICENSEPLATE = plateNumber;
         Intent intent = extras == null ? new Intent() : extras;
         intent.putExtra("license_plate", plateNumber);
-        enterDiagModule(activity, TextUtils.isEmpty(type) ? diagnoseFragmentName : type,
-                intent.getIntExtra("diagnose_mode", 0), intent);
+        intent.putExtra("diagnose_mode", diagnoseMode);
+        enterDiagModule(activity, diagnoseFragmentName, diagnoseMode, intent);
     }
 
-    public void startWithoutPlate(Activity activity, String plate, String type, Intent extras) {
-        startWithPlate(activity, plate, type, extras);
+    public void startWithoutPlate(Activity activity, String plate, int diagnoseMode, Intent extras) {
+        startWithPlate(activity, plate, diagnoseMode, extras);
     }
 
     /** Smart diagnosis of the vehicle of a plate; the callback hears 0 once it is started. */
     public void queryVehicleAndEnter(Activity activity, String plate, int diagnoseMode, CommonCallback callback) {
         Intent intent = new Intent();
         intent.putExtra("diagnose_mode", diagnoseMode);
-        startWithPlate(activity, plate, diagnoseFragmentName, intent);
+        startWithPlate(activity, plate, diagnoseMode, intent);
         if (callback != null) {
             callback.onResult(0);
         }

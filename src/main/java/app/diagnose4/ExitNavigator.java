@@ -27,6 +27,9 @@ import app.util5.SplitScreenMenu;
  */
 public final class ExitNavigator {
 
+    /** The exit code (see exitActivity) screens leave diagnosis with; 0, home, unless set. */
+    public static int exitMode = 0;
+
     public static int exitSlotA = 0;
 
     public static int exitSlotB = 0;

@@ -54,7 +54,7 @@ public final class TranslateTask extends RequestSender {
         for (int i = 0; i < texts.size() && !cancelled; i++) {
             String text = texts.get(i);
             if (!translations.containsKey(text) && !TextUtils.isEmpty(text)) {
-                TranslationUtil.TranslationUtilHolder.INSTANCE.translate2(text, new TranslationUtil.TranslationListener() {
+                TranslationUtil.TranslationUtilHolder.INSTANCE.translateText(text, new TranslationUtil.TranslationListener() {
                     @Override
                     public void onResult(String result) {
                         translations.put(text, result);

@@ -7,7 +7,7 @@ import app.common.AppConfig;
 import prefs.PreferenceHelper;
 import app.techdata.TechDataUtils;
 import app.util2.LocaleUtils;
-import app.util6.DigestUtil;
+import android.text.TextUtils;
 
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.BaseActivity;
@@ -63,7 +63,7 @@ public class TechLiteratureFragment extends SpeechActivityBase {
             });
             arrayList.add(e);
         }
-        if (!DigestUtil.isEmptyString(PreferenceHelper.getInstance(mContext).getString("serialNo")) && !"it".equalsIgnoreCase(LocaleUtils.getLanguage())) {
+        if (!TextUtils.isEmpty(PreferenceHelper.getInstance(mContext).getString("serialNo")) && !"it".equalsIgnoreCase(LocaleUtils.getLanguage())) {
             final HomeItemView homeItemView2 = new HomeItemView(mContext, new boolean[0]);
             homeItemView2.setIcon(com.launch.core.R.drawable.icon_launch_academy);
             homeItemView2.setTitleRes(R.string.launch_academy);
@@ -79,7 +79,7 @@ public class TechLiteratureFragment extends SpeechActivityBase {
                     else if ("fr".equalsIgnoreCase(language)) {
                         s = NetworkUtils.UrlBuilder.build(AppConfig.Urls.launchEuroAcademyFr);
                     }
-                    NormalWebActivity.startWebPageLegacy(getActivity(), s, getString(R.string.launch_academy));
+                    NormalWebActivity.startWebPageCompat(getActivity(), s, getString(R.string.launch_academy));
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }
             });
@@ -91,7 +91,7 @@ public class TechLiteratureFragment extends SpeechActivityBase {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(final View view) {
-                    TechLiteratureFragment.this.literatureHelper.openDtcLookup(getString(R.string.dtc_lookup));
+                    TechLiteratureFragment.this.literatureHelper.openFaultCodeHelp(getString(R.string.dtc_lookup));
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }
             });

@@ -77,11 +77,11 @@ public class RemoteDiagFragment extends BaseFragment implements View.OnClickList
         // Layout precedence is padxPro, then padx, then asTech, and otherwise the plus layout.
         layoutRes = GDApplication.padxPro ? R.layout.web_remote_fragment_padx23 : (GDApplication.padx ? R.layout.web_remote_fragment_padx : (GDApplication.asTech ? R.layout.web_remote_fragment_as_tech : R.layout.web_remote_fragment_plus));
         View contentView = inflate.inflate(layoutRes, null);
-        techSupportText = (TextView) contentView.findViewById(R.ResourceIds.tv_remote_tech);
-        requestHelpText = (TextView) contentView.findViewById(R.ResourceIds.tv_request_remote_help);
-        requestHelpButton = (RelativeLayout) contentView.findViewById(R.ResourceIds.btn_request_remote_help);
-        remoteTechWebButton = (RelativeLayout) contentView.findViewById(R.ResourceIds.btn_remote_tech_web);
-        remoteTechButton = (RelativeLayout) contentView.findViewById(R.ResourceIds.btn_remote_tech);
+        techSupportText = (TextView) contentView.findViewById(R.id.tv_remote_tech);
+        requestHelpText = (TextView) contentView.findViewById(R.id.tv_request_remote_help);
+        requestHelpButton = (RelativeLayout) contentView.findViewById(R.id.btn_request_remote_help);
+        remoteTechWebButton = (RelativeLayout) contentView.findViewById(R.id.btn_remote_tech_web);
+        remoteTechButton = (RelativeLayout) contentView.findViewById(R.id.btn_remote_tech);
         requestHelpButton.setOnClickListener(this);
         remoteTechWebButton.setOnClickListener(this);
         remoteTechButton.setOnClickListener(this);
@@ -89,21 +89,21 @@ public class RemoteDiagFragment extends BaseFragment implements View.OnClickList
             requestHelpText.setText(R.string.request_help);
         }
         if (!AppUtils.isWebRemoteEnabled() || !GDApplication.isRemoteMergeEnabled()) {
-            contentView.findViewById(R.ResourceIds.web_container).setVisibility(View.GONE);
-            contentView.findViewById(R.ResourceIds.view_split_web).setVisibility(View.GONE);
+            contentView.findViewById(R.id.web_container).setVisibility(View.GONE);
+            contentView.findViewById(R.id.view_split_web).setVisibility(View.GONE);
         }
         // Only on padxPro is the IM button wired and msgCountText replaced with the page's
         // counter. Otherwise it keeps the view from onActivityCreated, or null.
         if (GDApplication.padxPro) {
-            ((RelativeLayout) contentView.findViewById(R.ResourceIds.btn_im)).setOnClickListener(this);
-            msgCountText = (TextView) contentView.findViewById(R.ResourceIds.tip_num);
+            ((RelativeLayout) contentView.findViewById(R.id.btn_im)).setOnClickListener(this);
+            msgCountText = (TextView) contentView.findViewById(R.id.tip_num);
         }
 
-        vehicleGrid = (PullToRefreshGridView) contentView.findViewById(R.ResourceIds.recent_revhicles_gridview);
-        noRecordTip = (LinearLayout) contentView.findViewById(R.ResourceIds.view_no_record_tip);
+        vehicleGrid = (PullToRefreshGridView) contentView.findViewById(R.id.recent_revhicles_gridview);
+        noRecordTip = (LinearLayout) contentView.findViewById(R.id.view_no_record_tip);
 
 
-        List<View> views = new ArrayList<>();
+        ArrayList<View> views = new ArrayList<>();
         views.add(contentView);
         ReportPagerAdapter reportPagerAdapter = new ReportPagerAdapter(views);
         viewPager.setAdapter(reportPagerAdapter);
@@ -120,7 +120,7 @@ public class RemoteDiagFragment extends BaseFragment implements View.OnClickList
         }
 
         vehicleAdapter = new HistoryAdapter(mContext, recentVehicles);
-        vehicleAdapter.itemClickListener = new RecentVehicleCallback(this);
+        vehicleAdapter.clickListener = new RecentVehicleCallback(this);
         vehicleGrid.setAdapter(vehicleAdapter);
         vehicleGrid.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         vehicleGrid.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<GridView>() {
@@ -151,7 +151,7 @@ public class RemoteDiagFragment extends BaseFragment implements View.OnClickList
         }
 
         if (AppUtils.isRemoteHelpUnsupported(mContext) || AppUtils.isHelpTabHidden() || AppUtils.isRestrictedEdition(mContext)) {
-            contentView.findViewById(R.ResourceIds.help_container).setVisibility(View.GONE);
+            contentView.findViewById(R.id.help_container).setVisibility(View.GONE);
         }
         remoteManager = WebRemoteManager.getInstance(getActivity());
         // Initial load, and it runs again after every rebuild.
@@ -266,7 +266,7 @@ public class RemoteDiagFragment extends BaseFragment implements View.OnClickList
     @Override
     public final View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.layout_viewpager, container, false);
-        viewPager = (ViewPager) contentView.findViewById(R.ResourceIds.pager);
+        viewPager = (ViewPager) contentView.findViewById(R.id.pager);
         return contentView;
     }
 
@@ -306,16 +306,16 @@ public class RemoteDiagFragment extends BaseFragment implements View.OnClickList
             return;
         }
         switch (v.getId()) {
-            case R.ResourceIds.btn_request_remote_help:
+            case R.id.btn_request_remote_help:
                 remoteManager.startRequest(false, false, null, "", false);
                 break;
-            case R.ResourceIds.btn_remote_tech:
+            case R.id.btn_remote_tech:
                 remoteManager.openWebRemoteChat("");
                 break;
-            case R.ResourceIds.btn_remote_tech_web:
+            case R.id.btn_remote_tech_web:
                 remoteManager.openRemoteFragment(getActivity());
                 break;
-            case R.ResourceIds.btn_im:
+            case R.id.btn_im:
                 openIm();
                 break;
         }
@@ -325,7 +325,7 @@ public class RemoteDiagFragment extends BaseFragment implements View.OnClickList
     public final void onDestroy() {
         super.onDestroy();
         // Unregisters the receiver held by the badge from the most recent initView.
-        imBadgeReceiver.context.unregisterReceiver(imBadgeReceiver.receiver);
+        imBadgeReceiver.activity.unregisterReceiver(imBadgeReceiver.receiver);
     }
 
     @Override

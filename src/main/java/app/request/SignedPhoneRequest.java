@@ -19,7 +19,7 @@ import app.util5.NetworkUtils;
 
 import org.json.JSONObject;
 
-import vehicle.beans.RegisterTokenBean;
+import vehicle.beans.JdRegisterBean;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,7 +48,7 @@ public final class SignedPhoneRequest extends BaseService {
             // and one after it reports 4.
             int code = 5;
             try {
-                RegisterTokenBean bean = new RegisterTokenBean();
+                JdRegisterBean bean = new JdRegisterBean();
                 JSONObject jsonObject = new JSONObject(result.body);
                 // Both fields are compared as strings; if either check fails, no callback is made.
                 if ("true".equals(jsonObject.getString("success")) && "00000000".equals(jsonObject.getString("code"))) {
@@ -73,7 +73,7 @@ public final class SignedPhoneRequest extends BaseService {
         httpClient = HttpClientManager.getInstance(context).apiService;
     }
 
-    public final void postSignedRequest(String phoneNumber, String deviceId, String userId, String longitude, String latitude, ResponseCallback<RegisterTokenBean> callback) throws RequestException {
+    public final void postSignedRequest(String phoneNumber, String deviceId, String userId, String longitude, String latitude, ResponseCallback<JdRegisterBean> callback) throws RequestException {
         try {
             // Nothing is sent and no callback is made when phone number or user id is empty;
             // device id, longitude and latitude are left out when empty.

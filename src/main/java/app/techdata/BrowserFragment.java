@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.renvenix.x431.R;
-import com.renvenix.x431.R.IdRes;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.WebViewFragment;
 import com.getbase.floatingactionbutton.FloatingActionButton;
@@ -19,7 +18,7 @@ public class BrowserFragment extends WebViewFragment {
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Uses the inherited content view, so it stays after the super call.
-        this.browserButton = (FloatingActionButton) this.mContentView.findViewById(IdRes.float_browser);
+        this.browserButton = (FloatingActionButton) this.mContentView.findViewById(R.id.float_browser);
         this.browserButton.setVisibility(View.VISIBLE);
         this.browserButton.setOnClickListener(new OpenUrlListener(this));
         // These drawable ids are the tags MenuClickListener switches on; changing one means
@@ -29,7 +28,7 @@ public class BrowserFragment extends WebViewFragment {
         // supported.
         if (getActivity() instanceof BaseActivity) {
             boolean enabled = PrintHelper.isSettingDefaultPrinterSupported(this.mContext);
-            ((BaseActivity) getActivity()).setRightMenuEnabled(enabled, R.drawable.select_right_top_btn_print);
+            ((BaseActivity) getActivity()).setTitleRightItemVisibleByTag(enabled, R.drawable.select_right_top_btn_print);
         }
         setRightTitleClickInterface(new MenuClickListener(this));
     }

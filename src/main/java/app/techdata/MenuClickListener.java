@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.x431.R;
-import com.renvenix.x431.R.IdRes;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -29,7 +28,7 @@ public final class MenuClickListener implements OnViewActionListener {
     public final void onAction(int actionId, View actionView) {
         if (actionView != null) {
             try {
-                Object tag = actionView.getTag(IdRes.view_tag_menu);
+                Object tag = actionView.getTag(R.id.view_tag_menu);
                 // Views without an Integer tag, and ids not listed below, do nothing.
                 if (tag instanceof Integer) {
                     switch ((Integer) tag) {
@@ -37,7 +36,7 @@ public final class MenuClickListener implements OnViewActionListener {
                             // A second tap on print within 2000 ms is ignored, so one burst of
                             // taps starts only one print job.
                             if (!AppUtils.isFastDoubleClick(2000L, R.drawable.select_right_top_btn_print)) {
-                                PrintHelper.print(this.activity.getActivity(), this.activity.webView);
+                                PrintHelper.printWebView(this.activity.getActivity(), this.activity.webView);
                                 return;
                             }
                             return;

@@ -17,7 +17,6 @@ import com.renvenix.x431pro.activity.info.techdata.TechDataActivity;
 import app.common.AppConfig;
 import app.common.toast.ToastUtils;
 import app.util4.CommonUtils;
-import app.util6.DigestUtil;
 
 import prefs.PreferenceHelper;
 
@@ -37,7 +36,7 @@ public final class TechDataUtils {
         // checks is enough.
         if (!"IT".equalsIgnoreCase(LocaleUtils.getCountryCode())) return false;//国家为意大利才添加
         String snStr = PreferenceHelper.getInstance(context).getValue("serialNo");
-        if (DigestUtil.matchesSerialNo(snStr)) return true;
+        if (AppUtils.isValidSerial(snStr)) return true;
         if (AppUtils.isEuroProSeries(context)) return true;
         if (GDApplication.europro5) return true;
         if (AppUtils.isPadSeries(context)) return true;

@@ -38,7 +38,7 @@ import app.net2.BaseResponse2;
 import device.LogManager;
 import http.RequestException;
 import http.RequestParams;
-import log.LogUtil;
+import logging.Logger2;
 import prefs.PreferenceHelper;
 
 /**
@@ -93,7 +93,7 @@ public final class AdasActivationManager extends NetworkRequestCallback {
 		if (TextUtils.isEmpty(cacheContent)) {
 			return null;
 		}
-		LogUtil.debug("msp", "adasData:" + cacheContent.length());
+		Logger2.debug("msp", "adasData:" + cacheContent.length());
 		return new Gson().fromJson(cacheContent, ADASFileDataResponse.class);
 	}
 	
@@ -162,7 +162,7 @@ public final class AdasActivationManager extends NetworkRequestCallback {
 			return;
 		}
 		final String permission = array.remove(0);
-		LogUtil.debug("msp", "checkAdasPermission: " + permission);
+		Logger2.debug("msp", "checkAdasPermission: " + permission);
 		if (TextUtils.isEmpty(permission)) {
 			checkPermissionList(array);
 			return;

@@ -13,7 +13,7 @@ import binding.BindingUtils;
 import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
-import executor.TaskExecutor;
+import thread.ThreadPoolManager;
 import prefs.PreferenceHelper;
 
 /**
@@ -86,11 +86,11 @@ public final class BusinessExpiryUtils {
      * 启动前置车型到期任务
      */
     public static void scheduleExpirationCheck() {
-        TaskExecutor.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().submitRunnable(new Runnable() {
             @Override
             public void run() {
                 // This runs hourly, tagged with the worker's class name, and is enqueued on
-                // TaskExecutor rather than on the caller's thread.
+                // ThreadPoolManager rather than on the caller's thread.
                 PeriodicWorkRequest task = new PeriodicWorkRequest.Builder(BusinessTimeWork.class, 1L, TimeUnit.HOURS)
                         .addTag(BusinessTimeWork.class.getName())
                         .build();

@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.sensing.ReportUploadInfo;
 import app.util.AppHelper;
-import log.LogUtil;
+import logging.Logger2;
 import prefs.PreferenceHelper;
 
 /**
@@ -151,7 +151,7 @@ public final class ReportUtils{
 	 * @param reportUrl
 	 */
 	public static void saveReportUrl(String filePath, String reportUrl)  {
-		LogUtil.debug("ReportUtils", "reportPath:" + filePath + "  reportUrl:"
+		Logger2.debug("ReportUtils", "reportPath:" + filePath + "  reportUrl:"
 			+ reportUrl);
 		
 		ReportUploadInfo reportUploadInfo = AppHelper.parseTitleBean(filePath);

@@ -23,7 +23,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.common.NetworkUtils;
 import app.diagnose.stats.FileUtils;
 import app.net2.BaseResponse2;
 import core.DeviceSession;

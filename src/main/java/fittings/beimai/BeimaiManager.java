@@ -267,7 +267,7 @@ public final class BeimaiManager implements ResultCallback {
                         String url = NetworkUtils.UrlBuilder.getUrl(AppConfig.Urls.beimaiByVin);
                         RequestParams params = new RequestParams(null);
                         String userId = PreferenceHelper.getInstance(request.context).getString("user_id");
-                        String signKey = LoginHelper.getSignKey();
+                        String signKey = LoginHelper.getToken();
                         // An empty user id, or the literal text "null", means no stored login. No
                         // request is sent and the response stays null.
                         if (!TextUtils.isEmpty(userId) && !"null".equals(userId)) {

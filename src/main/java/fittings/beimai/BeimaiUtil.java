@@ -14,11 +14,10 @@ import java.util.List;
 import abbi.io.abbisdk.b0_2;
 import abbi.io.abbisdk.d0_2;
 import app.diagnose4.DiagnoseController;
-import app.region.RegionUtils;
 import buyer.BatuluPageLauncher;
 import db.config.ConfigDbManager;
 import http.RequestException;
-import logging.AppLog;
+import logging.Logger2;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;
@@ -41,7 +40,7 @@ public final class BeimaiUtil {
     public static boolean isBeimaiAvailable() {
         boolean available = false;
         try {
-            if(GDApplication.beimai && !AppUtils.isRestrictedDevice(GDApplication.appContext) && RegionUtils.isSupportedRegion() && AppUtils.isFeatureSupported(GDApplication.appContext)) {
+            if(GDApplication.beimai && !AppUtils.isRestrictedDevice(GDApplication.appContext) && AppUtils.isChinaRegion() && AppUtils.isFeatureSupported(GDApplication.appContext)) {
                 available = true;
             }
         }
@@ -82,7 +81,7 @@ public final class BeimaiUtil {
         }
         AuthenticateResponse authenticateResponse = AuthenticateResponse.getUser(context, products);
         String jsonBody = new Gson().toJson(authenticateResponse);
-        AppLog.debug("BeimaiUtil", d0_2.d("userJson:", jsonBody));
+        Logger2.debug("BeimaiUtil", d0_2.d("userJson:", jsonBody));
         try {
             String url = ConfigDbManager.getInstance(context).getUrlByKey("syncQhtUser");
             // When the config database has no "syncQhtUser" entry, the built-in endpoint is used.
@@ -90,12 +89,12 @@ public final class BeimaiUtil {
             call.enqueue(new Callback() {
                 @Override
                 public final void onFailure(Call call, IOException exception) {
-                    AppLog.debug("BeimaiUtil", "syncUserInfo: failure");
+                    Logger2.debug("BeimaiUtil", "syncUserInfo: failure");
                 }
 
                 @Override
                 public final void onResponse(okhttp3.Call call, Response response) throws IOException {
-                    AppLog.debug("BeimaiUtil", d0_2.d("syncUserInfo-success:", response.body.string()));
+                    Logger2.debug("BeimaiUtil", d0_2.d("syncUserInfo-success:", response.body().string()));
                 }
             });
         } catch (RequestException e) {

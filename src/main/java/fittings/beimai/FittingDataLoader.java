@@ -17,7 +17,7 @@ import java.util.List;
 import vehicle.beans.CarDataResponse;
 import vehicle.beans.CarDataResponse.CarSpec;
 import app.common.AppConfig;
-import app.util6.DigestUtil;
+import app.common.toast.ChecksumUtils;
 import app.common.toast.ToastUtils;
 import okhttp3.Response;
 import okhttp3.OkHttpClient;
@@ -83,7 +83,7 @@ public final class FittingDataLoader {
 		uri += "&keyName=vehicleInternetVin";
 		// The sign is the digest of the sign-key string followed by the same VIN that goes into
 		// the query, so both must use the identical value.
-		uri += "&sign=" + DigestUtil.digest(sign + vin);
+		uri += "&sign=" + ChecksumUtils.md5(sign + vin);
 		final Request.Builder requestBuilder = new Request.Builder();
 		requestBuilder.url(uri);
 		okhttp3.Call httpCall = httpClient.newCall(requestBuilder.build());

@@ -13,7 +13,6 @@ import app.common.LoginHelper;
 import app.common.toast.ToastUtils;
 import app.dialog.LoadingDialog;
 import app.diagnose4.DiagnoseController;
-import app.region.RegionUtils;
 import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 
@@ -25,7 +24,7 @@ public final class JingdongLauncher {
     public static boolean isJingdongAvailable() {
         boolean available = false;
         try {
-            if(GDApplication.jingdong && RegionUtils.isSupportedRegion() && AppUtils.isFeatureSupported(GDApplication.appContext)) {
+            if(GDApplication.jingdong && AppUtils.isChinaRegion() && AppUtils.isFeatureSupported(GDApplication.appContext)) {
                 available = true;
             }
         }

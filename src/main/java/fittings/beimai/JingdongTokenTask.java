@@ -59,7 +59,7 @@ public final class JingdongTokenTask extends NetworkRequestCallback {
                     if (carLogoResponse.isSuccess()) {
                         userInfo = carLogoResponse.getData();
                         try {
-                            api.requestJdToken(
+                            api.postSignedRequest(
                                 userInfo.getMobile(),
                                 NetworkUtils.getClientId(context),
                                 userInfo.getUser_name(),
@@ -88,7 +88,7 @@ public final class JingdongTokenTask extends NetworkRequestCallback {
                                                     final String carModelBrand=jingdongFailureHandler.carModelBrand;
                                                     final String longitude=jingdongFailureHandler.longitude;
                                                     final String latitude=jingdongFailureHandler.latitude;
-                                                    final int launchMode = JingdongActivity.launchMode;
+                                                    final int launchMode = JingdongActivity.DEFAULT_MODE;
                                                     // The activity, URL, token, trouble id, VIN and
                                                     // brand must all be present. The trouble message and
                                                     // location may be empty.

@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import vehicle.beans.CarDataResponse;
 import http.ResponseCallback;
-import response.BaseResponse;
+import app.net2.BaseResponse2;
 
 /**
  * 解析网络请求的返回结果，增加额外的code判断。
@@ -25,7 +25,7 @@ public final class ParseResultCallback implements ResponseCallback {
 		// Everything else, including null or malformed JSON, goes on as -1 with the raw result.
 		if (returnType == 0) {
 			try {
-				final BaseResponse response = new Gson().fromJson((String) rawResult, CarDataResponse.class);
+				final BaseResponse2 response = new Gson().fromJson((String) rawResult, CarDataResponse.class);
 				if (response != null && response.getCode() == 0) {
 					delegate.onResult(0, response);
 					return;

@@ -91,7 +91,7 @@ public class AbbiSdk implements EventBus.EventListener {
                 pendingEventData = null;
             }
         } catch (Exception e) {
-            Logger2.error(a0_2.f("error handle broadcast Event ", e));
+            Logger2.error(d0_2.e("error handle broadcast Event ", e));
         }
     }
 

@@ -8,8 +8,6 @@ import android.content.ComponentCallbacks;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import abbi.io.abbisdk.powermode.ui.testcampaigns.WMPromotionsActivity;
-
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -189,7 +187,8 @@ public class ActivityTracker2 {
 
     /** True while the SDK's own campaign screen is in front, where no campaign is shown. */
     public boolean isRunning() {
-        return getCurrentActivity() instanceof WMPromotionsActivity;
+        Activity activity = getCurrentActivity();
+        return activity != null && activity.getClass().getName().equals("abbi.io.abbisdk.powermode.ui.testcampaigns.WMPromotionsActivity");
     }
 
     // ---- lifecycle ----

@@ -346,7 +346,7 @@ public class IdSetRegistry implements EventBus.EventListener, WMJsBridgeInterfac
             return false;
         }
         final boolean isEqual = className.equals(viewTracker.getCurrentView());
-        Logger2.debug(h0_2.k(TextBuilder.of(" Eval : isInView() mCurrentView [ ").append(viewTracker.getCurrentView()).append("] viewClassName [").append(className).append("] ==> isInCurrentView ["), isEqual, ']'));
+        Logger2.debug(TextBuilder.of(" Eval : isInView() mCurrentView [ ").append(viewTracker.getCurrentView()).append("] viewClassName [").append(className).append("] ==> isInCurrentView [").append(isEqual).append(']').toString());
         return isEqual;
     }
 

@@ -103,7 +103,7 @@ public class PowerModeListFragment extends Fragment implements EventBus.EventLis
         try {
             listener = (PowerModeListener) context;
         } catch (ClassCastException e) {
-            throw new ClassCastException(a0_2.e(context, new StringBuilder(), " must implement OnHeadlineSelectedListener"));
+            throw new ClassCastException(d0_2.g(new StringBuilder(), context, " must implement OnHeadlineSelectedListener"));
         }
     }
 

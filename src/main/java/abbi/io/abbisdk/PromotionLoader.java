@@ -340,7 +340,7 @@ public class PromotionLoader {
                 }
             }
         } catch (Exception e) {
-            Logger2.error(g0_2.j(e, TextBuilder.of("Can't remove promotion from list: ")));
+            Logger2.error(i0_2.d(e, TextBuilder.of("Can't remove promotion from list: ")));
         }
     }
 
@@ -359,7 +359,7 @@ public class PromotionLoader {
                 }
             }
         } catch (Exception e){
-            Logger2.error(g0_2.j(e, TextBuilder.of("Can't remove promotion from list: ")));
+            Logger2.error(i0_2.d(e, TextBuilder.of("Can't remove promotion from list: ")));
         }
     }
 

@@ -190,7 +190,7 @@ public class ViewNameEncoder {
         try {
             str = Base64.encodeToString(sToEncode.getBytes("UTF-8"), Base64.DEFAULT);
         } catch (Exception exception) {
-            Logger2.error(a0_2.f("base64encode Exception: ", exception));
+            Logger2.error(d0_2.e("base64encode Exception: ", exception));
         }
         return str;
     }

@@ -9,11 +9,15 @@ import com.renvenix.x431pro.module.mine.model.QuerySoftNameBySerialNoBean;
 
 import app.net2.BaseService;
 import http.RequestException;
+import prefs.PreferenceHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 import http.RequestParams;
 
 /**
  * The vehicle-service calls of the home and reset pages: the special functions of a device, the
- * functions switched on for a serial and the software names of a serial. Each returns null when
+ * functions switched on for a serial, the software names of a serial and the unread message count. Each returns null when
  * the server gives no answer.
  */
 public final class MycarApiClient extends BaseService {
@@ -41,6 +45,34 @@ public final class MycarApiClient extends BaseService {
         RequestParams params = createParams();
         params.put("serialNo", serialNo);
         return send("querySoftNameBySerialNo", params, QuerySoftNameBySerialNoBean.class);
+    }
+
+    /**
+     * Asks for the number of unread messages of the signed-in user and keeps it as "un_read_total"
+     * (shown with the chat badge); returns it, or -1 without an answer.
+     */
+    public final int getUnreadMessageTotal() throws RequestException {
+        String url = getUrlByKey("getUnreadMessageTotal");
+        if (TextUtils.isEmpty(url)) {
+            return -1;
+        }
+        RequestParams params = createParams();
+        params.put("user_id", PreferenceHelper.getInstance(context).getString("user_id", ""));
+        String text = httpClient.send(buildUrl(url, params), params);
+        if (TextUtils.isEmpty(text)) {
+            return -1;
+        }
+        try {
+            JSONObject json = new JSONObject(text);
+            if (json.optInt("code", -1) != 0) {
+                return -1;
+            }
+            int total = json.optInt("data", 0);
+            PreferenceHelper.getInstance(context).putInt("un_read_total", total);
+            return total;
+        } catch (JSONException e) {
+            return -1;
+        }
     }
 
     private <T> T send(String key, RequestParams params, Class<T> type) throws RequestException {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.v_2;
 
-import app.PayHelper;
+import com.renvenix.x431pro.activity.GDApplication;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import http.RequestParams;
-import logging.LogUtils;
+import logging.Logger2;
 import prefs.PreferenceHelper;
 
 public final class SignUtils {
@@ -79,8 +79,8 @@ public final class SignUtils {
 
     public static String signContent(String content, String sign_type)
     {
-        String token = PreferenceHelper.getInstance(PayHelper.context).getString("token");
-        LogUtils.log("w9.g","text="+content);
+        String token = PreferenceHelper.getInstance(GDApplication.appContext).getString("token");
+        Logger2.log("w9.g","text="+content);
         if(content.contains(sign_type)==false){
             content = content + sign_type;
         }
@@ -98,15 +98,15 @@ public final class SignUtils {
         if(requestParams == null)
             return "";
         String text = requestParams.toQueryString();
-        LogUtils.log("msp", "SignUtils-getsign-- requestParams="+text);
+        Logger2.log("msp", "SignUtils-getsign-- requestParams="+text);
         return signContent(text, sign_type);
     }
 
     public static String getAccessToken()
     {
-        String s = PreferenceHelper.getInstance(PayHelper.context).getString("access_token_jwi");
+        String s = PreferenceHelper.getInstance(GDApplication.appContext).getString("access_token_jwi");
         if(TextUtils.isEmpty(s) || "null".equals(s))
-            s = PreferenceHelper.getInstance(PayHelper.context).getString("token");
+            s = PreferenceHelper.getInstance(GDApplication.appContext).getString("token");
         return s;
     }
 

@@ -316,7 +316,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
                 view.refreshStep = 0;
             }
         } else {
-            LoadingDialog.dismissLoading(mContext);
+            LoadingDialog.dismissCurrent(mContext);
             scanInProgress = true;
         }
         topoView.setShowChoice(false);
@@ -596,7 +596,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        this.controller.attachFragment(this);
+        this.controller.setDataStreamListener(this);
         this.resetRightEnable(PRINT_BUTTON,false);
         this.layoutInflater = LayoutInflater.from(this.mContext);
         this.scanStyle = SysListTopViewUtils.getInstance().getSystemScanStyle();

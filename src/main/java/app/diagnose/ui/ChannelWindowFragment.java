@@ -105,8 +105,8 @@ import java.util.ArrayList;
 		vinInput.setFilters(new InputFilter[] { filter });
 		buildInputViews();		
 		// Input views are built before the controller binds this fragment.
-		controller.bindFragment(this);
-		controller.setCallback(null);
+		controller.setDataStreamListener(this);
+		controller.setControlListener(null);
 
 		//隐藏左侧布局
 		View v = getActivity().findViewById(R.id.layout_fragment_left_contanier);

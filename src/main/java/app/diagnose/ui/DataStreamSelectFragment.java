@@ -26,7 +26,7 @@ import com.renvenix.x431pro.widget.ClearEditText;
 import abbi.io.abbisdk.TextBuilder;
 import print.DataStreamExporter;
 import kc.MessageCenter;
-import app.diagnose.ui.SearchWatcher;
+import app.widget.SimpleTextWatcher;
 import app.util5.DiagStatistics;
 import app.util5.StudyDiagRequest;
 import analytics.AnalyticsEvents;
@@ -41,7 +41,7 @@ public class DataStreamSelectFragment extends DiagnoseBaseFragment implements Ds
     public ExpandableListView expandableListView;
     public ClearEditText searchEditText;
     public TextView selectedCountText;
-    public SearchWatcher searchWatcher;
+    public SimpleTextWatcher searchWatcher;
     public DsSelectAdapter adapter = null;
     public ArrayList<BasicSelectDSWithClsBean> dataStreamList = null;
     public int menuSelectIndex = 0;
@@ -100,7 +100,7 @@ public class DataStreamSelectFragment extends DiagnoseBaseFragment implements Ds
             if (GDApplication.maximus5) {
                 searchEditText.setHintTextColor(mContext.getResources().getColor(R.color.grey_500));
             }
-            searchWatcher = new SearchWatcher() {
+            searchWatcher = new SimpleTextWatcher() {
                 @Override
                 public final void afterTextChanged(Editable editable) {
                     // The filter only runs when the list adapter is Filterable. The list is
@@ -373,8 +373,8 @@ public class DataStreamSelectFragment extends DiagnoseBaseFragment implements Ds
      */
     private ArrayList<Integer> getSelectedItems() {
         ArrayList<Integer> list = new ArrayList<>();
-        for (int i = 0; i < adapter.filteredData.size(); i++) {
-            for (BasicSelectMenuBean selectmenubean : adapter.filteredData.get(i).getArrayListSelect()) {
+        for (int i = 0; i < adapter.data.size(); i++) {
+            for (BasicSelectMenuBean selectmenubean : adapter.data.get(i).getArrayListSelect()) {
                 if (selectmenubean.isCheck()) {
                     list.add(Integer.valueOf(selectmenubean.getDiagSn()));
                 }
@@ -385,8 +385,8 @@ public class DataStreamSelectFragment extends DiagnoseBaseFragment implements Ds
 
     private ArrayList<BasicSelectMenuBean> getSelectedMenu() {
         ArrayList<BasicSelectMenuBean> list = new ArrayList<>();
-        for (int i = 0; i < adapter.filteredData.size(); i++) {
-            for (BasicSelectMenuBean selectmenubean : adapter.filteredData.get(i).getArrayListSelect()) {
+        for (int i = 0; i < adapter.data.size(); i++) {
+            for (BasicSelectMenuBean selectmenubean : adapter.data.get(i).getArrayListSelect()) {
                 if (selectmenubean.isCheck()) {
                     list.add(selectmenubean);
                 }

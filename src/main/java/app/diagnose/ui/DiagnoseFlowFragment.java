@@ -122,7 +122,7 @@ public class DiagnoseFlowFragment extends DiagnoseBaseFragment implements Diagno
         }
         adapter.notifyDataSetChanged();
         refreshFlowData();
-        controller.register(this);
+        controller.setDataStreamListener(this);
     }
 
     /**

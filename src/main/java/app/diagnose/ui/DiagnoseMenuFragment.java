@@ -247,7 +247,7 @@ public class DiagnoseMenuFragment extends DiagnoseBaseFragment implements
 
 				if (menuBeans.get(i).getTitle().contains(txt)) {
 					hasSame = true;
-					onItemClick(i);
+					onItemClick2(i);
 					DiagnoseProcessInfoUtil.getInstance().addAutoIndex();
 					break;
 				}
@@ -259,7 +259,7 @@ public class DiagnoseMenuFragment extends DiagnoseBaseFragment implements
 					for (String item : nbasic.getArrStrSameType()) {
 
 						if (menuBeans.get(i).getTitle().equals(item)) {
-							onItemClick(i);
+							onItemClick2(i);
 							DiagnoseProcessInfoUtil.getInstance().addAutoIndex();
 							break;
 						}
@@ -865,7 +865,7 @@ public class DiagnoseMenuFragment extends DiagnoseBaseFragment implements
 	}
 
 	@Override
-	public void onItemClick(int position) {
+	public void onItemClick2(int position) {
 		if (AppUtils.isFastClick()) {
 			return;
 		}
@@ -1022,7 +1022,7 @@ public class DiagnoseMenuFragment extends DiagnoseBaseFragment implements
 			// Order ids are 1-based, matching the [n] title prefixes.
 			if (((SpeechOrderBeans.SpeechOrderList) response).getArrCmdAtt().get(0).getOrderId() - 1
 					< menuBeans.size()) {
-				onItemClick(((SpeechOrderBeans.SpeechOrderList) response).getArrCmdAtt().get(0).getOrderId() - 1);
+				onItemClick2(((SpeechOrderBeans.SpeechOrderList) response).getArrCmdAtt().get(0).getOrderId() - 1);
 				return true;
 			}
 		}
@@ -1042,7 +1042,7 @@ public class DiagnoseMenuFragment extends DiagnoseBaseFragment implements
 					if (id > menuBeans.size()) {
 						matchedString = "-";
 					} else {
-						onItemClick(id - 1);
+						onItemClick2(id - 1);
 					}
 					return matchedString;
 				}
@@ -1054,7 +1054,7 @@ public class DiagnoseMenuFragment extends DiagnoseBaseFragment implements
 			// including any [n] prefix.
 			for (int i = 0; i < menuBeans.size(); i++) {
 				if (menuBeans.get(i).getTitle().equalsIgnoreCase(orderStr)) {
-					onItemClick(i);
+					onItemClick2(i);
 					return matchedString;
 				} else if (menuBeans.get(i)
 						.getTitle()
@@ -1068,7 +1068,7 @@ public class DiagnoseMenuFragment extends DiagnoseBaseFragment implements
 										.getTitle()
 										.replace(" ", "")
 										.toUpperCase())) {
-					onItemClick(i);
+					onItemClick2(i);
 					return matchedString;
 				}
 			}

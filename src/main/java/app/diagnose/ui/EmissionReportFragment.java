@@ -164,7 +164,7 @@ public class EmissionReportFragment extends DiagnoseBaseFragment {
             PreferenceHelper.getInstance(mContext).putString("report_tester", tester.getText().toString());
             PreferenceHelper.getInstance(mContext).putString("report_no", reportNo.getText().toString());
             // The dialog is dismissed in onNext, just before the saved report is opened.
-            LoadingDialog.showDialog(mContext);
+            LoadingDialog.showLoading(mContext);
             DiagReportUtils.saveReportInfo(mContext, report).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
 
                 @Override
@@ -174,7 +174,7 @@ public class EmissionReportFragment extends DiagnoseBaseFragment {
 
                 @Override
                 public void onNext(Object result) {
-                    LoadingDialog.dismissDialog(mContext);
+                    LoadingDialog.dismissCurrent(mContext);
                     ReportShowActivity.showReport(mContext, report);
 
                 }

@@ -12,7 +12,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            InputWindowFragment.showKeyboard(target, v);
+            InputWindowFragment.showCustomKeyboard(target, v);
         }
     }
 }

@@ -19,7 +19,7 @@ public final class ForwardingClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public final void onClick(View view) {
-        InputWindowFragment.showKeyboard(this.owner, view);
+        InputWindowFragment.showCustomKeyboard(this.owner, view);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

@@ -142,7 +142,7 @@ public class LeftSystemStatusFragment extends DiagnoseBaseFragment {
 
         closeLayout.setOnTouchListener(new CloseLayoutTouchListener(this));
 
-        controller.bindFragment(this);
+        controller.setDataStreamListener(this);
         resetBottomRightMenu();
     }
 

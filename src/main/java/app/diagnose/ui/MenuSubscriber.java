@@ -32,7 +32,7 @@ public final class MenuSubscriber implements io.reactivex.Observer {
         if ((menuAdapter != null)) {
             ArrayList<BasicMenuBean> menuBeans = this.presenter.menuBeans;
             menuAdapter.typeface = GDApplication.appTypeface;
-            menuAdapter.menuList = menuBeans;
+            menuAdapter.menuItems = menuBeans;
             menuAdapter.notifyDataSetChanged();
         }
     }

@@ -13,6 +13,6 @@ public final class ReloadCallback implements ApiRequester.RequestCallback {
     public final void onDone() {
         VehicleInfoFragment3 parent = this.host;
         int defaultCode = VehicleInfoFragment3.DEFAULT_CODE;
-        parent.handleBack();
+        parent.goBack();
     }
 }

@@ -22,7 +22,7 @@ public final class ShareResultCallback implements ResultListener {
   @Override
   public final void onData(Bundle data) {
     if (this.activity.isAdded()) {
-      LoadingDialog.closeProgressDialog(this.activity.mContext);
+      LoadingDialog.dismissCurrent(this.activity.mContext);
       ToastUtils.showShort(this.activity.mContext, R.string.share_success);
     }
   }
@@ -30,7 +30,7 @@ public final class ShareResultCallback implements ResultListener {
   @Override
   public final void onResult(int rt) {
     if (this.activity.isAdded()) {
-      LoadingDialog.closeProgressDialog(this.activity.mContext);
+      LoadingDialog.dismissCurrent(this.activity.mContext);
       ToastUtils.showShort(this.activity.mContext, R.string.share_failure);
     }
   }

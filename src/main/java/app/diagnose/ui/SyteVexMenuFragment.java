@@ -123,14 +123,14 @@ public class SyteVexMenuFragment extends DiagnoseBaseFragment implements MenuAda
             if (this.menuBeans != null && !this.menuBeans.isEmpty()) {
                 // An empty key shows every item again without starting a search thread.
                 if (TextUtils.isEmpty(searchKey)) {
-                    this.menuAdapter.setMenuItems(this.menuBeans);
+                    this.menuAdapter.setItems(this.menuBeans);
                 } else {
                     // the matching runs off the UI thread
                     ArrayList results = new ArrayList<>();
                     new Thread(new MenuSearchTask(this.menuAdapter, this.menuBeans, searchKey, results)).start();
                 }
             } else {
-                this.menuAdapter.setMenuItems(null);
+                this.menuAdapter.setItems(null);
             }
         }
     }

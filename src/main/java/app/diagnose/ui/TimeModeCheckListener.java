@@ -18,11 +18,11 @@ public final class TimeModeCheckListener implements RadioGroup.OnCheckedChangeLi
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {
             case R.id.radio_12:
-                host.selectedLowValue = host.radio12.getText().toString();
+                host.mlowValue = host.radio12.getText().toString();
                 break;
 
             case R.id.radio_24:
-                host.selectedLowValue = host.radio24.getText().toString();
+                host.mlowValue = host.radio24.getText().toString();
                 break;
         }
         SensorsDataAutoTrackHelper.trackRadioGroup(group, checkedId);

@@ -21,7 +21,7 @@ public final class UpdateAdapterRunnable implements Runnable {
             owner.menuListView.setOnItemClickListener(owner);
             owner.menuListView.setAdapter(owner.menuAdapter);
         }
-        owner.menuAdapter.dataList = list;
+        owner.menuAdapter.items = list;
         owner.menuAdapter.notifyDataSetChanged();
     }
 }

@@ -46,6 +46,6 @@ import java.io.IOException;
                 e2.printStackTrace();
             }
             // Message 2 is sent whether or not the file was written.
-            this.owner.mHandler.obtainMessage(2, 0, 0).sendToTarget();
+            this.owner.reportHandler.obtainMessage(2, 0, 0).sendToTarget();
         }
     }

@@ -30,7 +30,7 @@ public final class CarIconCallback implements Observer {
     public void onNext(Object o) {
         // A null result is reported as a connection failure.
         SoftPackageSettings info = (SoftPackageSettings) o;
-        LoadingDialog.dismissLoading(fragment.mContext);
+        LoadingDialog.dismissCurrent(fragment.mContext);
         if (info != null) {
             // Simulate is forced off before the settings are used to filter and load car icons.
             fragment.connectInfo = info;

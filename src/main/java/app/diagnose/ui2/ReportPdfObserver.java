@@ -17,7 +17,7 @@ public final class ReportPdfObserver implements Observer {
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        ToastUtils.show(this.fragment.context, R.string.diagnose_report_create_pdf_file_err);
+        ToastUtils.show(this.fragment.mContext, R.string.diagnose_report_create_pdf_file_err);
     }
 
     @Override

@@ -485,7 +485,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
                 resetBottomRightEnableByText(mContext, bottomLayout, getString(R.string.other_share), true);
             } else {
                 resetBottomRightEnableByText(mContext, bottomLayout, getString(R.string.print_save_txt), false);
-                LoadingDialog.showMessage(mContext, getString(R.string.save_pdf_report), true);
+                LoadingDialog.showLoadingDialog(mContext, getString(R.string.save_pdf_report), true);
                 if (reportInfo != null) {
                     // The PDF is built by ReportIntentService. Its outcome comes back as the
                     // com.renvenix.report.action_result broadcast, handled in resultReceiver,
@@ -1212,7 +1212,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
                     public void onFailure(int code) {
                     }
                 };
-                LoadingDialog.showMessage(context, context.getString(R.string.common_loading_tips), true);
+                LoadingDialog.showLoadingDialog(context, context.getString(R.string.common_loading_tips), true);
                 ObfcmUploader.ReportEmitter emitter = new ObfcmUploader.ReportEmitter(context, report);
                 // The upload runs on the io scheduler and reports back on the main thread, where
                 // the listener touches views.

@@ -31,7 +31,7 @@ public final class SingleDeleteTask extends DialogHelper {
             DiagnoseFragment diagnoseFragment = this.handler.fragment;
             SparseArray<List<CarIcon>> sparseArray = DiagnoseFragment.cachedCarData;
             // The loading message is shown before the delete chain starts.
-            LoadingDialog.showMessage(diagnoseFragment.mContext, diagnoseFragment.getResources().getString(R.string.delete_now));
+            LoadingDialog.showLoadingMessage(diagnoseFragment.mContext, diagnoseFragment.getResources().getString(R.string.delete_now));
             io.reactivex.Observable.create(new SingleDeleteSource(this)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SingleDeleteObserver(this));
         }
     }

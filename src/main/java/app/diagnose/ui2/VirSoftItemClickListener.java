@@ -117,11 +117,11 @@ public final class VirSoftItemClickListener implements BaseQuickAdapter.OnItemCl
             } else {
                 AppUtils.showSoftNotDownloaded(f.getActivity(), c.localizeName(), null);
             }
-        } else if (LoginHelper.isLoggedIn(parent.parent.fragment.getActivity(), 1)) {
+        } else if (LoginHelper.requireLogin(parent.parent.fragment.getActivity(), 1)) {
             ResetFragment f = parent.parent.fragment;
             Context mContext = f.getActivity();
             String v = ((MenuVirtualDiagSoft) softList.get(position)).getVirSoftName();
-            BaseDialog userUpgradeHintDlg = new CorrectionPermissionTask(f, mContext);
+            BaseDialog userUpgradeHintDlg = new ShowUpdateClickListener(f, mContext);
             userUpgradeHintDlg.setTitle(R.string.remind_update_title);
             userUpgradeHintDlg.setMessage(mContext.getString(R.string.vinscan_download_tip, v));
             userUpgradeHintDlg.setSecondButton(R.string.btn_canlce, true, null);

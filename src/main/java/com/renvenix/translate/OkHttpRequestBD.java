@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
-import pay.PayHelper;
+import com.renvenix.x431pro.activity.GDApplication;
 
 import prefs.PreferenceHelper;
 
@@ -112,7 +112,7 @@ public class OkHttpRequestBD implements TranslateRequest{
         try {
             FormBody body = builder.build();
             String nonce = String.valueOf(System.currentTimeMillis());
-            if(TextUtils.isEmpty(PreferenceHelper.getStore(PayHelper.context).getString("access_token_jwi"))){
+            if(TextUtils.isEmpty(PreferenceHelper.getStore(GDApplication.appContext).getString("access_token_jwi"))){
                 String generateSign = ChecksumUtils.checksum("" + nonce + "");
                 String signNoSign = Base64.encodeToString(generateSign.toLowerCase().getBytes(), Base64.DEFAULT);
                 // 去掉末尾的换行符
@@ -129,7 +129,7 @@ public class OkHttpRequestBD implements TranslateRequest{
                 Request.Builder headersBuilder = new Request.Builder();
                 headersBuilder.url(getSignUriNoSign(url,params));
                 headersBuilder.post(body);
-                headersBuilder.header("ACCESS-TOKEN", PreferenceHelper.getStore(PayHelper.context).getString("access_token"));
+                headersBuilder.header("ACCESS-TOKEN", PreferenceHelper.getStore(GDApplication.appContext).getString("access_token"));
                 headersBuilder.header("NONCE",nonce);
                 headersBuilder.header("SIGN",getSignKeyValueToHead(SignUtils.getAccessToken(),map));
                 Request build = headersBuilder.build();

@@ -21,7 +21,7 @@ public class TranslateManager {
     }
 
     private HttpClient2 getHttpClient() {
-        return new HttpClient2();
+        return HttpClient2.getInstance(com.renvenix.x431pro.activity.GDApplication.appContext);
     }
 
     public static TranslateManager getInstance() {

@@ -149,7 +149,7 @@ import com.renvenix.x431pro.widget.PagerSlidingTabStripOther;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
-import common.DeviceModelUtils;
+import app.common.DeviceModelUtils;
 import device.DeviceUtils;
 import app.common.DiagnoseFlags;
 import display.DensityUtils;
@@ -1703,7 +1703,7 @@ public final class HomeFragment2 implements ResultCallback {
   }
 
   public final void openOnlineService(int from) {
-    if (!DeviceChecks.isNetworkConnected(context)) {
+    if (!NetworkUtils.isNetworkAvailable(context)) {
       ToastUtils.showToast(
               context,
               R.string.common_network_unavailable
@@ -1751,7 +1751,7 @@ public final class HomeFragment2 implements ResultCallback {
   public final void openOnlineSupport() {
     // The support page requires both network and login. Either failure returns without reporting.
     if (NetworkUtils.isOnlineSupportEnabled(context)) {
-      if (!DeviceChecks.isNetworkConnected(context)) {
+      if (!NetworkUtils.isNetworkAvailable(context)) {
         ToastUtils.showToast(context, R.string.common_network_unavailable);
         return;
       }
@@ -3298,7 +3298,7 @@ public final class HomeFragment2 implements ResultCallback {
                 if (windowPercent != 50) {
                     if (windowPercent != 67) {
                         if (windowPercent == 100) {
-                            if (ProductConfig.isWideScreen() || GDApplication.isCompactMode) {
+                            if (AppUtils.isWideScreen() || GDApplication.isCompactMode) {
                                 setColumnCount(6);
                             } else {
                                 setColumnCount(5);
@@ -3587,7 +3587,7 @@ public final class HomeFragment2 implements ResultCallback {
 
         HomePageActivityNew hpan = (HomePageActivityNew) context;
 
-        if (ProductConfig.isNewHomeLayout(context)) {
+        if (NetworkUtils.is2023Ui(context)) {
             hpan.setEditMode(false);
             hpan.setTitleRightMenus(R.string.edit_home);
         } else {
@@ -3597,7 +3597,7 @@ public final class HomeFragment2 implements ResultCallback {
         int titleResId = !AppUtils.useMoreTitle(context)
                 && !GDApplication.isMoreTitleMode
                 ? (GDApplication.isTrainingEdition ? R.string.train_video_more
-                : ProductConfig.isNewHomeLayout(context) ? R.string.all_str : com.launch.core.R.string.other)
+                : NetworkUtils.is2023Ui(context) ? R.string.all_str : com.launch.core.R.string.other)
                 : R.string.home_name_more;
         hpan.setTitle(titleResId);
 
@@ -3614,7 +3614,7 @@ public final class HomeFragment2 implements ResultCallback {
             viewPager = (MyViewPager) hpan.findViewById(R.id.viewPager);
         }
 
-        if (ProductConfig.isNewHomeLayout(context)) {
+        if (NetworkUtils.is2023Ui(context)) {
             ToolLauncher toolLauncher = ToolLauncher.getInstance();
             SparseArray<ToolsItem> toolsItemSparseArray = toolLauncher.buildItems(context);
 
@@ -4411,6 +4411,18 @@ public final class HomeFragment2 implements ResultCallback {
 
     public final void startDefault() {
         checkSerialAndStart(null);
+    }
+
+    /**
+     * The plate scanned for the smart diagnosis started from here: with a plate the vehicle of
+     * the plate is diagnosed, without one the smart diagnosis starts on its own.
+     */
+    public final void onPlateScanned(String plate) {
+        if (TextUtils.isEmpty(plate)) {
+            DiagnoseController.getInstance().enterDiagByName(activity, DiagnoseController.diagnoseFragmentName);
+        } else {
+            DiagnoseController.getInstance().queryVehicleAndEnter(activity, plate, 0, null);
+        }
     }
 
     public final void openShortcutPage() {

@@ -2,10 +2,10 @@ package com.renvenix.x431pro.activity;
 
 import com.renvenix.x431pro.activity.upgrade.UpgradeActivity;
 
-import dialog.ConfirmDialog2;
+import app.dialog.DialogHelper;
 import prefs.PreferenceHelper;
 
-public final class UpgradeMenuCallback extends ConfirmDialog2 {
+public final class UpgradeMenuCallback extends DialogHelper {
     public final HomeFragment2 activity;
 
     public UpgradeMenuCallback(HomeFragment2 activity) {

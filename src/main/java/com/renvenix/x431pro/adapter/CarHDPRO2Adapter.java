@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.v_2;
 
-import theme.DisplayConfig;
+
 import app.common.ThemeUtils;
 import app.data.db.DatabaseHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -133,8 +133,8 @@ public class CarHDPRO2Adapter extends BaseQuickAdapter<MenuVirtualDiagSoft, Base
                 case 1:
                 case 2:
                 default:
-                    // compactLayout is refreshed from DisplayConfig on every bind.
-                    this.compactLayout = DisplayConfig.isCompact();
+                    // compactLayout is refreshed from GDApplication.isCompactMode on every bind.
+                    this.compactLayout = GDApplication.isCompactMode;
                     if (GDApplication.maximus4) {
                         textSize = DensityUtils.dp2px(10.0f);
                     } else {

@@ -13,7 +13,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import logging.Logger2;
-import utils.Tools;
+import app.util5.AppUtils;
 
 import java.util.List;
 
@@ -68,7 +68,7 @@ public final class HomeItemFactory {
                         // A click judged a repeat is dropped but still reported to the tracking
                         // helper before returning, so every path through this method ends in
                         // exactly one trackViewOnClick call.
-                        if (Tools.isRepeatClick()) {
+                        if (AppUtils.isRepeatClick()) {
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             return;
                         }
@@ -108,7 +108,7 @@ public final class HomeItemFactory {
             // listener below still go on getView() or its icon. Unlike addItems, this method sets
             // no weight, margin, text style or icon size, so items keep whatever the factory gave
             // them.
-            if (Tools.isPhoenixStyle(activity)) {
+            if (AppUtils.isPhoenix(activity)) {
                 container.addView(item.getViewWithPadding());
             } else {
                 container.addView(item.getView());
@@ -123,8 +123,8 @@ public final class HomeItemFactory {
                         // The fast-click check is given a 500 ms window and the id of the clicked
                         // view. A rejected click is logged and tracked, and the callback is
                         // skipped.
-                        if (Tools.isFastClick(500L, v.getId())) {
-                            Logger2.log("dev", "addItems.onClick enter.Tools.isFastClick");
+                        if (AppUtils.isFastClick(500L, v.getId())) {
+                            Logger2.log("dev", "addItems.onClick enter.AppUtils.isFastClick");
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             return;
                         }
@@ -191,7 +191,7 @@ public final class HomeItemFactory {
                     item.setIcon(Tools.getThemeAttrResId(activity, R.attr.home_page_car_model));
                     item.setTitleRes(R.string.test_car_model);
                     listener = new TestableModelsClickListener(activity);
-                } else if (Tools.isPhoenixStyle(activity)) {
+                } else if (AppUtils.isPhoenix(activity)) {
                     item = new HomeItemView(activity);
                     item.initPhoenix(activity);
                     item.setIcon(R.drawable.home_page_car_model);

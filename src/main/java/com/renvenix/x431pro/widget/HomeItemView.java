@@ -24,7 +24,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.util5.NetworkUtils;
 import event.HomeTabEvent;
 import prefs.PreferenceHelper;
-import theme.IconProvider;
+import skin.SkinLoader;
 import display.DensityUtils;
 import event.EventBus;
 import app.util5.StringUtils;
@@ -201,8 +201,8 @@ public final class HomeItemView extends Point2 {
     }
 
     public final void applyIcon(int iconResId) {
-        // An icon from IconProvider takes precedence over the resource itself.
-        Drawable specialIcon = IconProvider.Holder.INSTANCE.getDrawable(null, null, iconResId);
+        // An icon from SkinLoader takes precedence over the resource itself.
+        Drawable specialIcon = SkinLoader.Holder.instance.getDrawable(null, null, iconResId);
         if (specialIcon != null) {
             iconView.setImageDrawable(specialIcon);
         } else {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.account2.AccountManager;
-import bus.EventBus;
+import event.EventBus;
 import app.diagnose.ui2.EobdSoftwareObserver;
 import app.diagnose.ui2.VehicleInfoEmitter;
 import event.FileSelectedEvent;

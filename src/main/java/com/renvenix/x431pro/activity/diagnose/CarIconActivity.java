@@ -32,7 +32,7 @@ import com.renvenix.x431pro.activity.tools.ToolsActivity;
 
 import java.util.HashMap;
 
-import bus.EventBus;
+import event.EventBus;
 import event.FileSelectedEvent;
 import logging.Logger2;
 import prefs.PreferenceHelper;
@@ -197,11 +197,11 @@ public class CarIconActivity extends BaseActivity implements ActivityHost{
 				}
 			}
 			if (callback != null) {
-				CarIconFragmentForPublicMenu$e backCallback = (CarIconFragmentForPublicMenu$e) callback;
+				CarIconFragmentForPublicMenu.BackCallback backCallback = (CarIconFragmentForPublicMenu.BackCallback) callback;
 				Logger2.logMessage("\u56de\u8c03\u5f0f \u6309\u94ae\u8fd4\u56de");
 				// Leave diagnosis unless the public menu fragment handles the back key itself
-				if (!CarIconFragmentForPublicMenu.isBackIntercepted(backCallback.this$0)) {
-					ExitNavigator.exit(this, ExitNavigator.exitMode);
+				if (!CarIconFragmentForPublicMenu.handleBackKey(backCallback.fragment)) {
+					ExitNavigator.exitActivity(this, ExitNavigator.exitMode);
 				}
 			}
 			return true;

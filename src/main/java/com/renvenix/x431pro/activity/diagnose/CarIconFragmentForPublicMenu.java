@@ -794,8 +794,12 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements KeyHan
         }
     }
 
-    public CarIconActivity.Callback carIconCallback = new CarIconActivity.Callback() {
-    };
+    public CarIconActivity.Callback carIconCallback = new BackCallback();
+
+    /** The host's handle on this fragment, through which it asks for back-key handling. */
+    public final class BackCallback implements CarIconActivity.Callback {
+        public final CarIconFragmentForPublicMenu fragment = CarIconFragmentForPublicMenu.this;
+    }
 
 
     //处理公共菜单解析结果

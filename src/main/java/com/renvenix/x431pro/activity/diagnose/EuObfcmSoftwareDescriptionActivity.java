@@ -13,7 +13,7 @@ import app.remote2.DiagSoftRepository;
 
 import event.FileSelectedEvent;
 
-import bus.EventBus;
+import event.EventBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 

@@ -47,7 +47,7 @@ import app.common.LoginHelper;
 
 import device.DeviceUtils;
 
-import dialog.CommonDialog;
+import app.dialog.CommonDialog;
 
 import app.diagnose.stats.FileUtils;
 
@@ -62,7 +62,7 @@ import prefs.PreferenceHelper;
 
 import release.FittingsForm;
 import release.FittingsRequests;
-import release.ReleaseRequestCallback;
+import release.ResultCallback;
 
 import aiui.SpeechCommandHandler;
 
@@ -98,7 +98,7 @@ public class BeimaiWebFragment extends WebViewFragment {
                 if(data != null && data.getPartsdata()!=null&&data.getPartsdata().size()!=0) {
                     FragmentActivity activity = getActivity();
                     String vin = FittingsRequests.currentVin();
-                    List<FittingsForm.Part> partsdata = data.getPartsdata();
+                    List<FittingsForm.FittingsPart> partsdata = data.getPartsdata();
                     NoOpPartsCallback releaseListener = new NoOpPartsCallback();
                     Objects.toString(partsdata);
                     Objects.toString(releaseListener);
@@ -106,7 +106,7 @@ public class BeimaiWebFragment extends WebViewFragment {
                         String url = NetworkUtils.UrlBuilder.build(AppConfig.Urls.uploadAccessoryInfo);
                         String accessoryInfo = null;
                         try {
-                            accessoryInfo = FittingsRequests.buildReleaseJson(activity, vin, data.getFactory(),
+                            accessoryInfo = FittingsRequests.buildRequest(activity, vin, data.getFactory(),
                                     data.getSeries(), data.getYearname(), faultCode, system, null, null, null,
                                     partsdata);
                         } catch (JSONException e) {
@@ -128,7 +128,7 @@ public class BeimaiWebFragment extends WebViewFragment {
                             requestBuilder.url(url);
                             requestBuilder.post(formBody);
                             okhttp3.Call call = client.newCall(requestBuilder.build());
-                            ((RealCall) call).enqueue(new ReleaseRequestCallback(activity, releaseListener));
+                            ((RealCall) call).enqueue(new ResultCallback(activity, releaseListener));
                         }
                     }
                 }

@@ -23,7 +23,7 @@ public final class PartsResultHandler implements BeimaiWebFragment.PartsCallback
     public void onPartsLoaded(FittingsForm data) {
         if (data != null && data.getPartsdata() != null&& data.getPartsdata().size() != 0) {
             FragmentActivity activity = owner.getActivity();
-            List<FittingsForm.Part> partsdata = data.getPartsdata();
+            List<FittingsForm.FittingsPart> partsdata = data.getPartsdata();
             Objects.toString(activity);
             Objects.toString(partsdata);
             if (activity != null && partsdata != null) {

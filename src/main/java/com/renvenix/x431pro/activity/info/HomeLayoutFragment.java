@@ -25,7 +25,6 @@ import com.renvenix.x431pro.widget.HomeItemFactory;
 import com.renvenix.x431pro.widget.HomeItemView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import ui.launcher.ObdLocationFragment;
 
 /**
  * Technical-support home grid. The eight HomeItemViews are built once in onActivityCreated.
@@ -158,17 +157,7 @@ public class HomeLayoutFragment extends BaseFragment {
         obdLocationItem = new HomeItemView(mContext);
         obdLocationItem.setIcon(R.drawable.eurov3_obd_location);
         obdLocationItem.setLabel(getResources().getString(R.string.obd_socket_location).toUpperCase());
-        // The click handler casts mContext to BaseActivity, so a host context of any other type
-        // throws ClassCastException on click.
-        obdLocationItem.setClickListener(new View.OnClickListener() {
-            @Override
-            @SensorsDataInstrumented
-            public void onClick(View v) {
-                ((BaseActivity) mContext).replaceFragmentLayout2(new ObdLocationFragment(),
-                        ObdLocationFragment.class.getSimpleName());
-                SensorsDataAutoTrackHelper.trackViewOnClick(v);
-            }
-        });
+        obdLocationItem.setClickListener(new ReplaceFragmentClickListener(this));
 
         customWebsiteItem = new HomeItemView(mContext);
         customWebsiteItem.setIcon(R.drawable.homepage_custom_website);

@@ -43,7 +43,7 @@ public class PdfSignActivity extends BaseActivity {
 
 		signView = findViewById(R.id.view_sign_view);
 
-		setTitleTextsWithMenus(new String[]{}, R.string.btn_clear, R.string.profile_btn_save);
+		setBottomInfo(new String[]{}, R.string.btn_clear, R.string.profile_btn_save);
 	}
 
 	@Override

@@ -54,7 +54,7 @@ public final class RepairGridItemClickListener implements AdapterView.OnItemClic
                 InfoActivity.start(this.fragment.getActivity());
                 break;
             case 3:
-                NormalWebActivity.startWebPageLegacy(this.fragment.getActivity(), "https://www.youtube.com/user/distributor/playlists", this.fragment.getString(R.string.technical_video));
+                NormalWebActivity.startWebPageCompat(this.fragment.getActivity(), "https://www.youtube.com/user/distributor/playlists", this.fragment.getString(R.string.technical_video));
                 break;
             case 4:
                 if (LoginHelper.requireLogin(this.fragment.mContext, 1)) {
@@ -91,7 +91,7 @@ public final class RepairGridItemClickListener implements AdapterView.OnItemClic
                 InfoHaynesActivity.start(this.fragment.getActivity(), null);
                 break;
             case 1:
-                NormalWebActivity.startWebPageLegacy(this.fragment.getActivity(), "http://www.distributor.example/techinfo", this.fragment.getString(R.string.producto_oficial));
+                NormalWebActivity.startWebPageCompat(this.fragment.getActivity(), "http://www.distributor.example/techinfo", this.fragment.getString(R.string.producto_oficial));
                 break;
         }
         // Runs after every branch, including unmatched ids and failed login checks.

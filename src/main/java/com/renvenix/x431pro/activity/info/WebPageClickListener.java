@@ -24,7 +24,7 @@ public final class WebPageClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// The URL is built from AppConfig.Urls.remote_diag on each click, not cached. The title
 		// comes from the core module's R, not the app's.
-		NormalWebActivity.startWebPageLegacy(
+		NormalWebActivity.startWebPageCompat(
 				host.getActivity(),
 				NetworkUtils.UrlBuilder.getUrl(AppConfig.Urls.remoteDiagEuroV3),
 				host.getString(R.string.dialog_remotediag_handler_title)

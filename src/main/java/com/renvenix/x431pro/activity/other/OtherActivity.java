@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import otherpage.OtherFragment;
+import app.listeners.OtherFragment;
 import app.listeners.OtherFragment2;
 
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
@@ -65,8 +65,6 @@ import prefs.PreferenceHelper;
 
 import logging.Logger2;
 
-import ui.launcher.OtherFragmentAlt;
-import launcher.LauncherOtherFragment;
 
 public class OtherActivity extends BaseActivity {
     /** 工厂软件模式 */
@@ -87,34 +85,34 @@ public class OtherActivity extends BaseActivity {
         // The first matching flag decides the page, so EuroDiagV3 wins over every later variant,
         // and PadIIIPlus gets the grid only when none of the flags above are set.
         if (GDApplication.isEuroDiagV3) {
-            setContentWithTitle(R.string.eurodiagv3_manuals,
+            setTitleAndLayout(R.string.eurodiagv3_manuals,
                     R.layout.layout_common_fragment);
             // The fragment is added only on first creation, not when the activity is recreated
             // with saved state.
             if (savedInstanceState == null) {
-                addFragment(OtherFragment.class.getName(), null);
+                replaceFragment(OtherFragment.class.getName(), null);
             }
         } else if (GDApplication.useOtherPage2) {
-            setContentWithTitle(com.launch.core.R.string.other,
+            setTitleAndLayout(com.launch.core.R.string.other,
                     R.layout.layout_common_fragment);
             if (savedInstanceState == null) {
-                addFragment(OtherFragment2.class.getName(), null);
+                replaceFragment(OtherFragment2.class.getName(), null);
             }
-        } else if (AppUtils.isLauncherVariant(context)||GDApplication.useLauncherOtherPage) {
-            setContentWithTitle(com.launch.core.R.string.other,
+        } else if (AppUtils.isLauncherVariant(mContext)||GDApplication.useLauncherOtherPage) {
+            setTitleAndLayout(com.launch.core.R.string.other,
                     R.layout.layout_common_fragment);
             if (savedInstanceState == null) {
-                addFragment(LauncherOtherFragment.class.getName(), null);
+                replaceFragment(OtherFragment.class.getName(), null);
             }
         }else if (GDApplication.useAltOtherPage||GDApplication.isLiteEdition) {
-            setContentWithTitle(com.launch.core.R.string.other,
+            setTitleAndLayout(com.launch.core.R.string.other,
                     R.layout.layout_common_fragment);
             if (savedInstanceState == null) {
-                addFragment(OtherFragmentAlt.class.getName(), null);
+                replaceFragment(OtherFragment.class.getName(), null);
             }
         }
         else if (GDApplication.isPadIIIPlus) {
-            setContentWithTitle(com.launch.core.R.string.other, R.layout.other_activity_for_padiii_plus);
+            setTitleAndLayout(com.launch.core.R.string.other, R.layout.other_activity_for_padiii_plus);
             final GridView gridView = (GridView) findViewById(R.id.gridView);
             gridAdapter = new OtherGridAdapter();
             // Fills items before setAdapter, because getCount calls items.size() and items starts
@@ -176,7 +174,7 @@ public class OtherActivity extends BaseActivity {
                         case R.string.tool_item_name_mxplayer:
                         // Both labels open the same video player.
                         case R.string.tool_item_name_video_player:
-                            ToolLauncher.getInstance().launchVideoPlayer(OtherActivity.this);
+                            ToolLauncher.getInstance().launchTool(OtherActivity.this, 384);
                             break;
                         case R.string.tool_item_name_du_recorder:
                             ToolLauncher.getInstance().launchScreencast(OtherActivity.this);
@@ -227,7 +225,7 @@ public class OtherActivity extends BaseActivity {
                             toolLauncher.launchTool(OtherActivity.this, 1024);
                             break;
                         case R.string.test_car_model:
-                            TestableModelsActivity.start(OtherActivity.this);
+                            TestableModelsActivity.launchFromFunction(OtherActivity.this);
                             break;
                         case R.string.product_manual:
                             HelpDocs.openDocument(OtherActivity.this, "product_manual_",
@@ -238,15 +236,15 @@ public class OtherActivity extends BaseActivity {
                                     getString(R.string.help_common_question_answer));
                             break;
                         case R.string.train_video:
-                            Intent intent = new Intent(context, HelpModelActivity.class);
+                            Intent intent = new Intent(mContext, HelpModelActivity.class);
                             intent.setAction("OPERATION_VIDEO");
                             startActivity(intent);
                             break;
                         case R.string.wallet_recommend:
-                            if (LoginHelper.checkLogin(context, 1)) {
+                            if (LoginHelper.checkLogin(mContext, 1)) {
                                 // Reuses the intent variable declared in the train_video case,
                                 // since all cases of a switch share one scope.
-                                intent = new Intent(context, WalletRecommendActivity.class);
+                                intent = new Intent(mContext, WalletRecommendActivity.class);
                                 startActivity(intent);
                             }
                             break;
@@ -255,7 +253,7 @@ public class OtherActivity extends BaseActivity {
                             // buildItems rereads it, so this item can be shown while the
                             // controller is null, and the tap then does nothing.
                             if (dataCollectController != null) {
-                                dataCollectController.startDataCollection();
+                                dataCollectController.startOnlineDiagnosis();
                             }
                             break;
                         case R.string.data_manager:
@@ -267,10 +265,10 @@ public class OtherActivity extends BaseActivity {
 
             });
         } else {
-            setContentWithTitle(com.launch.core.R.string.other,
+            setTitleAndLayout(com.launch.core.R.string.other,
                     R.layout.layout_common_fragment);
             if (savedInstanceState == null) {
-                addFragment(OtherFragment.class.getName(), null);
+                replaceFragment(OtherFragment.class.getName(), null);
             }
         }
         if (GDApplication.getOpenInnerTools()) {
@@ -290,14 +288,14 @@ public class OtherActivity extends BaseActivity {
                     // >= 5900 - 1000.
                     if (mHits[mHits.length - 5] >= (SystemClock.uptimeMillis() - 1000)) {
                         if (factoryMode) {
-                            Toast.makeText(context, R.string.other_close_factory_software, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, R.string.other_close_factory_software, Toast.LENGTH_SHORT).show();
                             GDApplication.getOpenInnerTools();
                             factoryMode = false;
                             // Clears the history so the next toggle needs five fresh clicks, not
                             // just one more.
                             mHits = new long[5];
                         } else {
-                            Toast.makeText(context, R.string.other_open_factory_software, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, R.string.other_open_factory_software, Toast.LENGTH_SHORT).show();
                             // The listener is only installed when getOpenInnerTools() is true, so
                             // opening sets factoryMode to true here.
                             factoryMode = GDApplication.getOpenInnerTools();
@@ -374,7 +372,7 @@ public class OtherActivity extends BaseActivity {
                                 .append(" \u8f66\u724c\u8def\u5f84:").append(DiagnoseConstants.LICENSEPLATE_PIC_PATH)
                                 .toString());
                         if (!TextUtils.isEmpty(DiagnoseConstants.LICENSEPLATE_PIC_PATH)) {
-                            new PlateImageTask(controller.activity).savePlateImage(DiagnoseConstants.LICENSEPLATE_PIC_PATH, plate);
+                            new PlateImageTask(controller.activity).submitPlate(DiagnoseConstants.LICENSEPLATE_PIC_PATH, plate);
                         }
                         AppUtils.saveHistory(controller.context, plate, "plate_list");
                         // Every request except 4872 starts diagnosis right away and returns,
@@ -419,7 +417,7 @@ public class OtherActivity extends BaseActivity {
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is intercepted only on the mine home layout, where it switches to MineActivity and
         // consumes the key. Otherwise default handling applies.
-        if (AppUtils.isMineHome(context) && keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (AppUtils.isMineHome(mContext) && keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             AppUtils.switchActivity(OtherActivity.this, OtherActivity.this.getClass(), MineActivity.class, null);
             return true;
         }
@@ -451,7 +449,7 @@ public class OtherActivity extends BaseActivity {
             items.add(new OtherItem(R.string.data_collection, R.drawable.data_collect_model));
             items.add(new OtherItem(R.string.data_manager, R.drawable.data_collect_manager));
         }
-        if (AppUtils.isPadStyle() && !AppUtils.isRestrictedVariant(context)) {
+        if (AppUtils.isPadStyle() && !AppUtils.isRestrictedVariant(mContext)) {
             items.add(new OtherItem(R.string.test_car_model, R.drawable.home_page_car_model));
         }
         if (AppUtils.isPadStyle()) {
@@ -464,7 +462,7 @@ public class OtherActivity extends BaseActivity {
         if (!AppUtils.isPadStyle()) {
             items.add(new OtherItem(R.string.tool_item_name_gms_application, R.drawable.tools_gms_application_normal));
             items.add(new OtherItem(R.string.tool_item_name_files, com.launch.core.R.drawable.tools_file_manager));
-            if (!AppUtils.isRestrictedVariant(context) && !GDApplication.isGoogleToolsEdition) {
+            if (!AppUtils.isRestrictedVariant(mContext) && !GDApplication.isGoogleToolsEdition) {
                 items.add(new OtherItem(R.string.tool_item_name_facebook, R.drawable.tools_facebook_normal));
             }
         }
@@ -487,7 +485,7 @@ public class OtherActivity extends BaseActivity {
             items.add(new OtherItem(R.string.tool_item_name_battery_monitor, R.drawable.tools_battery_monitor_normal));
             items.add(new OtherItem(R.string.tool_item_name_mxplayer, R.drawable.tools_mxplayer_normal));
         }
-        if (AppUtils.isRestrictedVariant(context)||GDApplication.isGoogleToolsEdition||AppUtils.showGoogleTools(context)) {
+        if (AppUtils.isRestrictedVariant(mContext)||GDApplication.isGoogleToolsEdition||AppUtils.showGoogleTools(mContext)) {
             items.add(new OtherItem(R.string.tool_item_name_google_keyboard, R.drawable.tools_gboard_normal));
             items.add(new OtherItem(R.string.tool_item_name_google_translate, R.drawable.tools_google_translate_normal));
         }

@@ -5,8 +5,8 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
-import app.listeners.FaqClickListener;
-import app.listeners.ManualClickListener;
+import com.renvenix.x431pro.widget.FaqClickListener;
+import com.renvenix.x431pro.widget.ProductManualClickListener;
 import listeners.PersonalCenterClickListener;
 import app.listeners.PhoenixFlagClickListener;
 import app.listeners.PhoenixFlagClickListener2;
@@ -103,7 +103,7 @@ public class OtherActivityForPhoenixPro extends BaseActivity {
         homeItemView3.initPhoenix(this);
         homeItemView3.setIcon(R.drawable.home_page_product_manual);
         homeItemView3.setTitleRes(R.string.product_manual);
-        homeItemView3.setClickListener(new ManualClickListener(this));
+        homeItemView3.setClickListener(new ProductManualClickListener(this));
         productManualItem = homeItemView3;
 
         HomeItemView homeItemView4 = new HomeItemView(this, new boolean[0]);

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import app.common.LoginHelper;
 import app.util5.NetworkUtils;
 import app.common.toast.ToastUtils;
-import dialog.BaseDialog;
+import app.dialog.BaseDialog;
 import app.upload2.UsageReporter;
 
 import com.renvenix.x431.R;
@@ -123,7 +123,7 @@ public class OtherActivityForRed extends BaseActivity {
                     boolean showTip = PreferenceHelper.getInstance(baseActivity).getBoolean("is_show_diaglog_tip", true);
                     if (showTip) {
                         BaseDialog tipdialog = new FeedbackTipDialog(baseActivity);
-                        tipdialog.setConfirmButton(com.renvenix.x431.R.string.btn_confirm, true, new View.OnClickListener() {
+                        tipdialog.setFirstButton(com.renvenix.x431.R.string.btn_confirm, true, new View.OnClickListener() {
                             @Override
                             @SensorsDataInstrumented
                             public void onClick(View v) {

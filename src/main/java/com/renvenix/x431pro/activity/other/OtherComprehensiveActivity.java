@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import app.listeners.MineClickListener;
-import app.listeners.NoOpClickListener;
-import app.listeners.ProductManualClickListener;
-import app.listeners.FaqComprehensiveClickListener;
+import com.renvenix.x431pro.widget.NoOpClickListener;
+import com.renvenix.x431pro.widget.ProductManualClickListener;
+import com.renvenix.x431pro.widget.FaqClickListener;
 import app.listeners.OpenToolsClickListener;
 import app.listeners.HelpVideoClickListener;
 import app.listeners.TestableModelsClickListener;
@@ -47,7 +47,7 @@ public class OtherComprehensiveActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleMiddleAndContent(com.launch.core.R.string.other, com.renvenix.x431.R.layout.other_comprehensive_layout);
+        setTitleAndLayout(com.launch.core.R.string.other, com.renvenix.x431.R.layout.other_comprehensive_layout);
         // Keys 0 to 3 hold the four page layouts, in the order they are handed to
         // HomePagerAdapter.
         pageViews = new SparseArray<>();
@@ -79,7 +79,7 @@ public class OtherComprehensiveActivity extends BaseActivity {
         productService.setTitleRes(com.renvenix.x431.R.string.product_manual);
         // Same icon and title as the next item; only this one gets NoOpClickListener, while the
         // second gets ProductManualClickListener.
-        productService.setClickListener(new NoOpClickListener());
+        productService.setClickListener(new NoOpClickListener(this));
         productManualItem = productService;
         HomeItemView homeItemProductManual = new HomeItemView(this);
         homeItemProductManual.setIcon(com.renvenix.x431.R.drawable.home_page_product_manual);
@@ -91,7 +91,7 @@ public class OtherComprehensiveActivity extends BaseActivity {
         HomeItemView faq = new HomeItemView(this);
         faq.setIcon(com.renvenix.x431.R.drawable.home_page_frequently_asked_questions);
         faq.setTitleRes(com.renvenix.x431.R.string.help_common_question_answer);
-        faq.setClickListener(new FaqComprehensiveClickListener(this));
+        faq.setClickListener(new FaqClickListener(this));
         faqItem = faq;
 
         // List order is slot order: index 0 lands in the leftmost slot of row one.

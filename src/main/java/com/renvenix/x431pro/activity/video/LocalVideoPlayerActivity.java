@@ -63,6 +63,6 @@ public class LocalVideoPlayerActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
         setTitleMiddle("video");
-        setTitleRightMenu(com.renvenix.x431.R.drawable.select_right_top_btn_home);
+        setTitleRightMenus(com.renvenix.x431.R.drawable.select_right_top_btn_home);
     }
 }

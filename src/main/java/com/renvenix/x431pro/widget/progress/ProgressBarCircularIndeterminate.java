@@ -14,7 +14,7 @@ import com.renvenix.x431.R;
 
 import app.common.ThemeUtils;
 
-import mq.DisplayUtils;
+import display.DensityUtils;
 
 import app.util5.AppUtils;
 
@@ -64,10 +64,10 @@ public class ProgressBarCircularIndeterminate extends CustomView {
 				paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 				// The hole stops 4dp short of the edge; after 50 frames there, it grows to the
 				// full radius and erases the outline.
-				ringRadius = (stepCount >= 50) ? (ringRadius >= getWidth()/2) ? getWidth()/2.0F : ringRadius+1 : (ringRadius >= getWidth()/2-DisplayUtils.dpToPx(4, getResources())) ? getWidth()/2.0F-DisplayUtils.dpToPx(4, getResources()) : ringRadius+1;
+				ringRadius = (stepCount >= 50) ? (ringRadius >= getWidth()/2) ? getWidth()/2.0F : ringRadius+1 : (ringRadius >= getWidth()/2-DensityUtils.dpToPx(4)) ? getWidth()/2.0F-DensityUtils.dpToPx(4) : ringRadius+1;
 				canvas2.drawCircle(getWidth()/2, getHeight()/2, ringRadius, paint2);
 				canvas.drawBitmap(outlineBitmap, 0, 0, new Paint());
-				if(ringRadius >= getWidth()/2-DisplayUtils.dpToPx(4, getResources()))
+				if(ringRadius >= getWidth()/2-DensityUtils.dpToPx(4))
 					stepCount += 1;
 				if(ringRadius >= getWidth()/2)
 					growDone = true;
@@ -102,7 +102,7 @@ public class ProgressBarCircularIndeterminate extends CustomView {
 			paint2.setAntiAlias(true);
 			paint2.setColor(getResources().getColor(android.R.color.transparent));
 			paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-			canvas2.drawCircle(getWidth()/2, getHeight()/2, getWidth()/2-DisplayUtils.dpToPx(4, getResources()), paint2);
+			canvas2.drawCircle(getWidth()/2, getHeight()/2, getWidth()/2-DensityUtils.dpToPx(4), paint2);
 			canvas.drawBitmap(outlineBitmap, 0, 0, new Paint());
 		}
 		invalidate();
@@ -173,8 +173,8 @@ public class ProgressBarCircularIndeterminate extends CustomView {
 	}
 
 	public void setAttributes(AttributeSet attr){
-		setMinimumHeight(DisplayUtils.dpToPx(32, getResources()));
-		setMinimumWidth(DisplayUtils.dpToPx(32, getResources()));
+		setMinimumHeight(DensityUtils.dpToPx(32));
+		setMinimumWidth(DensityUtils.dpToPx(32));
 		// Check if a background has been specified in the markup
 		int backgroundId = attr.getAttributeResourceValue(
 				"http://schemas.android.com/apk/res/android", "background",
@@ -194,7 +194,7 @@ public class ProgressBarCircularIndeterminate extends CustomView {
 			}
 		}
 		// Replaces the 32dp minimum height set above.
-		setMinimumHeight(DisplayUtils.dpToPx(3, getResources()));
+		setMinimumHeight(DensityUtils.dpToPx(3));
 	}
 
 	@Override
