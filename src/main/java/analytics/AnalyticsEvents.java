@@ -16,7 +16,7 @@ import app.util5.StringUtils;
 
 import logging.Logger2;
 
-import app.common.ActivityStack;
+import core.ActivityStack;
 
 /**
  * Static trackers that each build a property object and pass it to trackEventWithProps. Every
@@ -239,8 +239,8 @@ public final class AnalyticsEvents extends AnalyticsHelper {
             }
             // refer_page is the class name of the activity currently on top. It is left out when
             // no activity is current.
-            if (ActivityStack.getInstance().getCurrentActivity() != null) {
-                props.put("refer_page", ActivityStack.getInstance().getCurrentActivity().getClass().getName());
+            if (ActivityStack.getTopActivity() != null) {
+                props.put("refer_page", ActivityStack.getTopActivity().getClass().getName());
             }
         } catch (Exception e) {
             Logger2.log("SensorsDataUtils", Log.getStackTraceString(e));

@@ -1,7 +1,7 @@
 package ad.ui;
 
 import abbi.io.abbisdk.b0_2;
-import abbi.io.abbisdk.o0_2;
+import abbi.io.abbisdk.i0_2;
 
 import app.common.AppConfig;
 
@@ -19,7 +19,7 @@ public final class AdLoadListener implements NativeAD.NativeAdListener {
     public void onADLoaded(List<NativeADDataRef> list) {
         AppConfig.adRefs = new ArrayList<>();
         AppConfig.adRefs.addAll(list);
-        String logInfo = o0_2.g(list, b0_2.e("AdUtil--onADLoaded-"));
+        String logInfo = i0_2.d(list.size(), b0_2.e("AdUtil--onADLoaded-"));
         Logger2.debug("AdUtil", logInfo);
     }
 

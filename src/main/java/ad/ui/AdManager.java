@@ -4,7 +4,7 @@ import app.util2.LocaleUtils;
 
 import abbi.io.abbisdk.b0_2;
 import abbi.io.abbisdk.d0_2;
-import abbi.io.abbisdk.q0_2;
+import abbi.io.abbisdk.d0_2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -22,7 +22,6 @@ import com.launch.adlibrary.utils.AdError;
 import com.launch.adlibrary.utils.GDTLogger;
 import com.launch.adlibrary.utils.LUAsdk;
 
-import app.common.ConnectivityUtils;
 import app.common.LoginHelper;
 import app.common.toast.ToastUtils;
 import app.dialog.NoteDialog;
@@ -97,7 +96,7 @@ public final class AdManager {
                 e.printStackTrace();
             }
             String query = requestParams.buildQuery();
-            url = q0_2.f(tempUrl, tempUrl.contains("?") ? "&" : "?", query);
+            url = d0_2.f(tempUrl, tempUrl.contains("?") ? "&" : "?", query);
             Log.e("ADUtil", "url:" + tempUrl);
         }
         return url;
@@ -123,7 +122,7 @@ public final class AdManager {
                 dialog = new NoteDialog(activity);
                 dialog.show();
             } else {
-                if (!ConnectivityUtils.isNetworkAvailable(activity)) {
+                if (!NetworkUtils.isNetworkAvailable(activity)) {
                     return;
                 }
                 boolean isShowAd = PreferenceHelper.getInstance(activity).getBoolean("jiuzhang_on_or_not", true);
@@ -165,7 +164,7 @@ public final class AdManager {
                         Logger2.debug("AdUtil", "AdUtil--onADClickedByApp-");
                         UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getAppTag(activity), "广告_" + type);
                         GDTLogger.i("ON InterstitialAD Clicked");
-                        Logger2.debug("AdUtil", q0_2.g("AdUtil--onADClickedByApp-type:", type, ",url:", url));
+                        Logger2.debug("AdUtil", d0_2.c("AdUtil--onADClickedByApp-type:", type, ",url:", url));
                         if (!TextUtils.isEmpty(url)) {
                             String tempUrl = buildAdUrl(url, type);
                             switch (Integer.valueOf(type)) {

@@ -1,6 +1,6 @@
 package ad.ui;
 
-import abbi.io.abbisdk.q0_2;
+import abbi.io.abbisdk.d0_2;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -32,7 +32,7 @@ public final class BannerItemClickListener implements XBanner.OnItemClickListene
         UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getAppTag(activity), "广告_" + type);
         String url = map.get("clickUrl");
         GDTLogger.i("ON XBanner Clicked");
-        Logger2.debug("AdUtil", q0_2.g("AdUtil--onADClickedByApp-type:", type, ",url:", url));
+        Logger2.debug("AdUtil", d0_2.c("AdUtil--onADClickedByApp-type:", type, ",url:", url));
         if (!TextUtils.isEmpty(url)) {
             String tempUrl = AdManager.buildAdUrl(url, type);
             switch (Integer.valueOf(type)) {

@@ -1,0 +1,6 @@
+package app.diagnose4;
+
+public class DiagnosticLogHelper {
+    public static class LogFileInfo {
+    }
+}
