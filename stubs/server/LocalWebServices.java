@@ -50,8 +50,12 @@ public final class LocalWebServices {
     public AccountServices accounts;
     /** The software, store and licence services, for seeding the software and app builds offered. */
     public UpgradeServices upgrades;
+    /** The information services (help documents, information sites, customer service). */
+    public InfoServices info;
     /** The workshop work order service, for seeding the store's orders. */
     public SettingsServices settings;
+    /** The walkthrough SDK's campaign server, for seeding the app data and campaigns. */
+    public PromotionServices promotions;
 
     public LocalWebServices() throws IOException {
         this.dataDir = Files.createTempDirectory("webservices-");
@@ -67,7 +71,9 @@ public final class LocalWebServices {
         accounts = AccountServices.install(this);
         ReportServices.install(this);
         upgrades = UpgradeServices.install(this);
+        info = InfoServices.install(this);
         settings = SettingsServices.install(this);
+        promotions = PromotionServices.install(this);
         server.start();
         return baseUrl;
     }

@@ -20,7 +20,75 @@ public final class BinDownloader {
     public static final int CMD_SE_READ = 0x2119;
     public static final int CMD_SE_WRITE = 0x211a;
 
+    /** Writes one block of a firmware file: 4-byte big-endian offset, then the data. */
+    public static final int CMD_WRITE_BLOCK = 0x2402;
+    /** Ends a firmware download: 4-byte big-endian total length; the device checks and restarts. */
+    public static final int CMD_END_DOWNLOAD = 0x2403;
+    private static final int BLOCK_SIZE = 1024;
+
+    private final callback.ProgressCallback progress;
+    private final ClientSocket link;
+    /** Set to stop a running download after the block in progress. */
+    public volatile boolean canceled;
+
     private BinDownloader() {
+        this(null, null);
+    }
+
+    /** A firmware download over link that reports to progress (see startDownload). */
+    public BinDownloader(callback.ProgressCallback progress, ClientSocket link) {
+        this.progress = progress;
+        this.link = link;
+    }
+
+    /**
+     * Sends dir + fileName to the device on a thread of its own: switches it into its download
+     * program, writes the file block by block, then ends the download. progress.onProgress gets
+     * operType 8 after each block, 7 when done, 15 when the file is missing, 4 when the device does
+     * not switch, 1 when a block or the end fails and 6 when canceled. The serial-port mode only
+     * uses smaller blocks.
+     */
+    public void startDownload(final String dir, final String fileName, final boolean serialPortMode) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                progress.onStart();
+                progress.onProgress(download(new java.io.File(dir + fileName), serialPortMode ? BLOCK_SIZE / 4 : BLOCK_SIZE), 0, 0);
+            }
+        }, "BinDownloader").start();
+    }
+
+    private int download(java.io.File file, int blockSize) {
+        byte[] content;
+        try {
+            content = java.nio.file.Files.readAllBytes(file.toPath());
+        } catch (java.io.IOException e) {
+            progress.onError(15, String.valueOf(e.getMessage()));
+            return 15;
+        }
+        if (!enterDownloadMode(link)) {
+            return 4;
+        }
+        for (int offset = 0; offset < content.length; offset += blockSize) {
+            if (canceled) {
+                return 6;
+            }
+            int len = Math.min(blockSize, content.length - offset);
+            byte[] block = new byte[4 + len];
+            block[0] = (byte) (offset >> 24);
+            block[1] = (byte) (offset >> 16);
+            block[2] = (byte) (offset >> 8);
+            block[3] = (byte) offset;
+            System.arraycopy(content, offset, block, 4, len);
+            byte[] answer = request(link, CMD_WRITE_BLOCK, block, 5000);
+            if (answer == null || answer.length == 0 || answer[0] != 0) {
+                return 1;
+            }
+            progress.onProgress(8, offset + len, content.length);
+        }
+        int total = content.length;
+        byte[] end = request(link, CMD_END_DOWNLOAD, new byte[]{(byte) (total >> 24), (byte) (total >> 16), (byte) (total >> 8), (byte) total}, 10000);
+        return end != null && end.length > 0 && end[0] == 0 ? 7 : 1;
     }
 
     private static byte[] request(ClientSocket link, int command, byte[] data, int timeoutMs) {

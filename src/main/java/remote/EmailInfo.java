@@ -58,4 +58,24 @@ public class EmailInfo extends BaseEntity {
     public int getIs_bind_email() {
         return is_bind_email;
     }
+
+    public void setUser_name(String user_name) {
+        this.user_name = user_name;
+    }
+
+    public void setNick_name(String nick_name) {
+        this.nick_name = nick_name;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public void setIs_bind_email(int is_bind_email) {
+        this.is_bind_email = is_bind_email;
+    }
 }

@@ -1,6 +1,6 @@
 package tpms;
 
-import callback.FragmentListener;
+import listener.FragmentListener;
 
 /**
  * Ignores every callback, for places that need a FragmentListener but want no result.
@@ -8,11 +8,11 @@ import callback.FragmentListener;
 public final class NoOpFragmentListener implements FragmentListener {
 
     @Override
-    public final void onSuccess(Object task) {
+    public final void onResult(Object task) {
     }
 
     @Override
-    public final void onFailure(int taskId, String message) {
+    public final void onError(int taskId, String message) {
     }
 
     @Override

@@ -7,11 +7,11 @@ package tpms;
 public final class SyteVexConnectTask implements Runnable {
 
     public final SyteVexManager owner;
-    public final gun.SyteVexManager gunManager;
+    public final bluetooth.TpmsGunManager gunManager;
     public final String serialNo;
     public final String address;
 
-    public SyteVexConnectTask(SyteVexManager owner, gun.SyteVexManager gunManager,
+    public SyteVexConnectTask(SyteVexManager owner, bluetooth.TpmsGunManager gunManager,
                        String serialNo, String address) {
         this.owner = owner;
         this.gunManager = gunManager;

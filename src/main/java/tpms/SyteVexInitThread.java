@@ -3,7 +3,8 @@ package tpms;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 
-import connection.PacketFilter;
+import bluetooth.TpmsGunManager;
+import comm.PacketFilter;
 
 import logging.Logger2;
 
@@ -51,10 +52,10 @@ public final class SyteVexInitThread extends Thread {
             }, 1500);
             return;
         }
-        gun.SyteVexManager syteVexManager = new gun.SyteVexManager(context, false, serialNo);
+        TpmsGunManager syteVexManager = new TpmsGunManager(context, false, serialNo);
         Logger2.info("ykw", "------serialNo:" + serialNo + ",name:" + name + ",address:"
                 + address + ",syteVexManager:" + syteVexManager);
-        syteVexManager.packetFilter = new SyteVexPacketMatcher();
+        syteVexManager.responseFilter = new SyteVexPacketMatcher();
         owner.device = syteVexManager;
         syteVexManager.connect(serialNo, address);
     }
@@ -64,7 +65,7 @@ public final class SyteVexInitThread extends Thread {
      */
     public static final class SyteVexPacketMatcher implements PacketFilter {
         @Override
-        public final boolean matches(byte[] packet, int len) {
+        public final boolean accept(byte[] packet, int len) {
             return  5 < len && packet[7] == 0x27 && packet[8] == 0x01 &&
                     packet[9] == 0x61 && packet[10] == 0x2A && packet[11] == 0x03;
         }

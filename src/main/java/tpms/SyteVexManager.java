@@ -38,9 +38,9 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
-import dialog.BaseDialog;
+import app.dialog.BaseDialog;
 
-import common.ConnectionState;
+import app.device2.AppCleaner;
 import app.common.LoginHelper;
 import app.common.toast.ToastUtils;
 import app.tpms.SytevexReconnectDialog;
@@ -74,7 +74,7 @@ import listener.FragmentListener;
 public final class SyteVexManager {
     public static SyteVexManager instance;
     public DiagnoseActivity diagnoseActivity;
-    public ClientSocket clientSocket;
+    public ClientSocket device;
     public final Context context;
     public Activity activity;
     public ReadThread readThread;
@@ -149,7 +149,7 @@ public final class SyteVexManager {
                     byte[] bArr2 = (byte[]) message.obj;
                     ReadThread current = readThread;
                     if (current == null) {
-                        readThread = new ReadThread(handler, clientSocket, bArr2);
+                        readThread = new ReadThread(handler, device, bArr2);
                         readThread.start();
                     } else {
                         current.pendingCommand = bArr2;
@@ -160,7 +160,7 @@ public final class SyteVexManager {
                 case 2:
                     ReadThread thread = readThread;
                     if (thread != null) {
-                        thread.clientSocket = clientSocket;
+                        thread.clientSocket = device;
                     }
                     DiagnoseActivity diagnoseActivity4 = SyteVexManager.this.diagnoseActivity;
                     if (diagnoseActivity4 != null) {
@@ -197,7 +197,7 @@ public final class SyteVexManager {
                         z = true;
                     } else if (AppUtils.isSpecialDeviceC(context)) {
                         z = true;
-                    } else if (ConnectionState.isConnected()) {
+                    } else if (AppCleaner.getInstance().connected) {
                         z = true;
                     } else {
                         z = GDApplication.padv;
@@ -730,7 +730,7 @@ public final class SyteVexManager {
      */
     public SyteVexManager(Context context) {
         this.context = context.getApplicationContext();
-        this.clientSocket = null;
+        this.device = null;
         this.deviceReady = false;
     }
 
@@ -746,6 +746,19 @@ public final class SyteVexManager {
             }
         }
         return instance;
+    }
+
+    /**
+     * Opens the TPMS gun diagnosis of the given type (1 heavy duty): connects the gun in the
+     * background unless it is connected or connecting (SyteVexInitThread opens the Bluetooth list
+     * when no gun is saved), then checks the package and opens the diagnosis (startTpmsCheck).
+     */
+    public final void start(Activity activity, int type) {
+        if ((device == null || device.getState() != 3) && !connecting) {
+            connecting = true;
+            new SyteVexInitThread(this, activity).start();
+        }
+        startTpmsCheck(activity, type);
     }
 
     public static boolean isSytevexDiagRunning() {
@@ -764,10 +777,10 @@ public final class SyteVexManager {
      * until message 2 updates it.
      */
     public final void closeDevice() {
-        ClientSocket socket = clientSocket;
+        ClientSocket socket = device;
         if (socket != null) {
             socket.physicalCloseDevice();
-            clientSocket = null;
+            device = null;
         }
     }
 }

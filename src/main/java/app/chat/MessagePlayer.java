@@ -8,7 +8,7 @@ import android.os.Message;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import bb.MessageStore;
+import store.MessageStore;
 import message.model.ChatMessage;
 
 /**

@@ -17,11 +17,11 @@ import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
-import k80.AppConfig;
+import config.AppConfig;
 import prefs.PreferenceHelper;
 import app.im.ChatManager;
-import xa.GroupInfo;
-import ya.GroupCache;
+import model.GroupInfo;
+import cache.GroupCache;
 
 import message.model.ChatMessage;
 import message.model.ChatRoom;
@@ -139,7 +139,7 @@ public final class NotifyTask implements Runnable {
                         isOpen = GroupCache.groupMap.get(message.receiverId).getNotify();
                 }
                 else {
-                    GroupInfo info = DbManager.getInstance(GDApplication.appContext).getGroupDao().queryGroup(message.receiverId);
+                    GroupInfo info = DbManager.getInstance(GDApplication.appContext).getGroupDao().queryByGroupId(message.receiverId);
                     if (info == null)
                         isOpen = true;
                     else
@@ -165,7 +165,7 @@ public final class NotifyTask implements Runnable {
                     GroupInfo info = GroupCache.getGroup(message.receiverId);
                     if (info == null)
                     {
-                        info = DbManager.getInstance(ChatSettingsHelper.context).getGroupDao().queryGroup(message.receiverId);
+                        info = DbManager.getInstance(ChatSettingsHelper.context).getGroupDao().queryByGroupId(message.receiverId);
                         if (info != null) {
                             title = info.getGroup_name();
                             GroupCache.groupMap.put(message.receiverId, info);
@@ -195,7 +195,7 @@ public final class NotifyTask implements Runnable {
                         GroupInfo info = GroupCache.getGroup(message.receiverId);
                         if (info == null)
                         {
-                            info = DbManager.getInstance(ChatSettingsHelper.context).getGroupDao().queryGroup(message.receiverId);
+                            info = DbManager.getInstance(ChatSettingsHelper.context).getGroupDao().queryByGroupId(message.receiverId);
                             if (info != null) {
                                 name = info.getGroup_name();
                                 GroupCache.groupMap.put(message.receiverId, info);

@@ -44,7 +44,7 @@ import prefs.PreferenceHelper;
 import request.RequestManager;
 import request.ResultCallback;
 import app.util5.AppUtils;
-import app.util5.DeviceIdUtil;
+import app.util5.NetworkUtils;
 import app.util5.PathUtils;
 import app.util5.SerialNumberUtil;
 
@@ -187,7 +187,7 @@ public final class SerialStateTask implements ResultCallback {
                 return response;
             case REQ_GET_LATEST_MESSAGE_V2:
                 String _serialNo = "986990000003";
-                String device_id = DeviceIdUtil.getDeviceId();
+                String device_id = NetworkUtils.getDeviceId();
                 MessageService _service = new MessageService(appContext);
                 response = _service.getLatestMessages(_serialNo, device_id);
                 return response;

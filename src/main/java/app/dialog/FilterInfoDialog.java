@@ -50,7 +50,7 @@ public final class FilterInfoDialog extends BaseDialog {
     public final void onClick(View view) {
         super.onClick(view);
         switch (view.getId()) {
-            case R.ResourceIds.btn_info_save:
+            case R.id.btn_info_save:
                 // Without a callback, Save leaves the dialog open. The click is tracked here
                 // because the return skips the tracking call at the end.
                 if (callback == null) {
@@ -71,7 +71,7 @@ public final class FilterInfoDialog extends BaseDialog {
                     callback.applyFilter(selectedReportType, selectedRepairType, vin, carType, carModel, customer);
                 }
                 // saving also closes the dialog
-            case R.ResourceIds.btn_info_skip:
+            case R.id.btn_info_skip:
                 dismiss();
                 break;
             default:
@@ -91,8 +91,8 @@ public final class FilterInfoDialog extends BaseDialog {
         ownerContext = context;
         setTitle(R.string.filter);
         rootView = LayoutInflater.from(context).inflate(R.layout.layout_input_filter_info, null);
-        ((Button)rootView.findViewById(R.ResourceIds.btn_info_save)).setOnClickListener(this);
-        Button skipBtn = (Button) rootView.findViewById(R.ResourceIds.btn_info_skip);
+        ((Button)rootView.findViewById(R.id.btn_info_save)).setOnClickListener(this);
+        Button skipBtn = (Button) rootView.findViewById(R.id.btn_info_skip);
         skipBtn.setOnClickListener(this);
         skipBtn.setBackgroundDrawable(AppUtils.getButtonBackground(context));
         // -1 is the code of the all-repair entry. Unknown codes also fall back to position 0.
@@ -104,12 +104,12 @@ public final class FilterInfoDialog extends BaseDialog {
      * scratch on every call.
      */
     public final void setInitialValues(int reportType, int repairType, String vin, String carType, String carModel, String customer) {
-        reportTypeSpinner = (Spinner) rootView.findViewById(R.ResourceIds.spinner_report_type);
-        repairTypeSpinner = (Spinner) rootView.findViewById(R.ResourceIds.spinner_repair_type);
-        vinEdit = (ClearEditText) rootView.findViewById(R.ResourceIds.edit_vin);
-        carTypeEdit = (ClearEditText) rootView.findViewById(R.ResourceIds.edit_car_type);
-        carModelEdit = (ClearEditText) rootView.findViewById(R.ResourceIds.edit_car_model);
-        customerEdit = (ClearEditText) rootView.findViewById(R.ResourceIds.edit_customer);
+        reportTypeSpinner = (Spinner) rootView.findViewById(R.id.spinner_report_type);
+        repairTypeSpinner = (Spinner) rootView.findViewById(R.id.spinner_repair_type);
+        vinEdit = (ClearEditText) rootView.findViewById(R.id.edit_vin);
+        carTypeEdit = (ClearEditText) rootView.findViewById(R.id.edit_car_type);
+        carModelEdit = (ClearEditText) rootView.findViewById(R.id.edit_car_model);
+        customerEdit = (ClearEditText) rootView.findViewById(R.id.edit_customer);
         if (AppUtils.isCustomerInfoRequired(ownerContext)) {
             customerEdit.setHint(ownerContext.getResources().getString(R.string.customer_info_red) + ":");
         }

@@ -2,7 +2,6 @@ package app.dialog;
 
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.GDApplication;
-import com.renvenix.x431pro.activity.login.LoginDialogBuilder;
 
 import abbi.io.abbisdk.b0_2;
 import app.account3.UserAccountApi;
@@ -63,7 +62,7 @@ public final class SetPasswordTask extends AsyncTaskCompat<Void, Void, BaseRespo
                     }
                 }
 
-                LoginDialog loginDialog = new LoginDialogBuilder(dialog.context).showLoginDialog();
+                LoginDialog loginDialog = new com.renvenix.x431pro.activity.login.LoginDialog(dialog.context).showLoginDialog();
                 String title = GDApplication.tenantSwitchTwo
                         ? dialog.context.getResources().getString(R.string.register_hint_password)
                         : dialog.context.getResources().getString(R.string.password_login);

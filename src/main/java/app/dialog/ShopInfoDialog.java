@@ -367,7 +367,7 @@ public final class ShopInfoDialog extends BaseTaskDialog {
                 dismissLogoPopup();
                 break;
             case R.id.pop_btnLocalImage:
-                photoPicker.pickFromAlbum();
+                photoPicker.pickLocalImage();
                 dismissLogoPopup();
                 break;
             case R.id.pop_btnCancel:

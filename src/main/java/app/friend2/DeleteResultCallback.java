@@ -13,7 +13,7 @@ public final class DeleteResultCallback implements ResponseCallback {
 
     @Override
     public void onResponse(int i, int i2, int i3, java.lang.String str, java.lang.Object obj) {
-        app.model.ChatUser chatUser = (app.model.ChatUser) obj;
+        model.ChatUser chatUser = (model.ChatUser) obj;
         if (4 == i) {
             app.friend.FriendAdapter adapter = this.owner.adapter;
             if (adapter != null && adapter.items != null) {
@@ -22,7 +22,7 @@ public final class DeleteResultCallback implements ResponseCallback {
                 }
                 this.owner.adapter.notifyDataSetChanged();
                 app.dialog.LoadingDialog.dismissCurrent(this.owner.mContext);
-                app.bus.EventBus.get(app.im.FileSelectedEvent.class).post(10066328, this.tag);
+                event.EventBus.get(event.FileSelectedEvent.class).post(10066328, this.tag);
                 return;
             }
             return;

@@ -8,9 +8,9 @@ import com.renvenix.x431pro.activity.BaseFragment;
 
 public final class RemoveUsersTask implements java.lang.Runnable {
     public final ChatSessionManager.RemoveRunnable task;
-    public final app.group.GroupInfo conversation;
+    public final model.GroupInfo conversation;
 
-    public RemoveUsersTask(ChatSessionManager.RemoveRunnable runnable, app.group.GroupInfo chatGroup) {
+    public RemoveUsersTask(ChatSessionManager.RemoveRunnable runnable, model.GroupInfo chatGroup) {
         this.task = runnable;
         this.conversation = chatGroup;
     }
@@ -23,12 +23,12 @@ public final class RemoveUsersTask implements java.lang.Runnable {
         com.renvenix.im.db.DbManager.getInstance(this.task.outerTask.outer.mContext).getGroupDao().save(conversation);
         if (conversation.getUser_ids() != null) {
             for (int j = this.task.outerTask.users.size() - 1; j >= 0; j--) {
-                if (conversation.getUser_ids().contains(((app.model.ChatUser) task.outerTask.users.get(j)).getUser_id()) || "1".equals(((app.model.ChatUser) task.outerTask.users.get(j)).getIs_customer_service())) {
+                if (conversation.getUser_ids().contains(((model.ChatUser) task.outerTask.users.get(j)).getUser_id()) || "1".equals(((model.ChatUser) task.outerTask.users.get(j)).getIs_customer_service())) {
                     task.outerTask.users.remove(j);
                 }
             }
             ChatSessionManager.UserAdapter adapter = task.outerTask.outer.userAdapter;
-            List<app.model.ChatUser> list = task.outerTask.users;
+            List<model.ChatUser> list = task.outerTask.users;
             synchronized (adapter.lock) {
                 adapter.items = list;
                 adapter.filteredItems = list;

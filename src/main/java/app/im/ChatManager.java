@@ -12,13 +12,23 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import message.model.ChatMessage;
+import store.MessageStore;
+
 /**
  * Hub of the chat: the unread messages and the customers and friends known to the chat, the
  * screens that follow its changes (IntValuesListener gets (code, value)), and the chat activity's
  * two panes (left through the event listener, right through the bundle listener).
  */
 public final class ChatManager implements ContactManager.ContactListener {
+    /** Listener codes: a message came in (value: unread count), unread count changed, a sent message's state changed. */
+    public static final int NEW_MESSAGE = 40028;
+    public static final int UNREAD_CHANGED = 40031;
+    public static final int MESSAGE_STATE = 40032;
+
     private static ChatManager instance;
+    /** The room open on screen; its incoming messages are not counted unread. */
+    public String currentRoomId;
 
     public final Context context;
     public final List<IntValuesListener> listeners = new CopyOnWriteArrayList<>();
@@ -53,6 +63,41 @@ public final class ChatManager implements ContactManager.ContactListener {
         listeners.remove(listener);
     }
 
+    public void setCurrentRoomId(String roomId) {
+        this.currentRoomId = roomId;
+    }
+
+    public String getCurrentRoomId() {
+        return currentRoomId;
+    }
+
+    /** Reloads the unread messages from the message store. */
+    public void reloadUnread() {
+        List list = MessageStore.getInstance(context).getUnread();
+        synchronized (unread) {
+            unread.clear();
+            unread.addAll(list);
+        }
+    }
+
+    /** A stored incoming message: counted unread unless its room is open, and the screens told. */
+    public void onMessageReceived(ChatMessage message) {
+        reloadUnread();
+        notifyChange(NEW_MESSAGE, unread.size());
+    }
+
+    /** A sent message's state changed (sent or failed). */
+    public void onMessageStateChanged(ChatMessage message) {
+        notifyChange(MESSAGE_STATE, message.getState());
+    }
+
+    /** Marks the room's messages read and tells the screens the new unread count. */
+    public void markRoomRead(String roomId) {
+        MessageStore.getInstance(context).markRead(roomId);
+        reloadUnread();
+        notifyChange(UNREAD_CHANGED, unread.size());
+    }
+
     public int getUnreadCount() {
         return unread.size();
     }
@@ -66,7 +111,16 @@ public final class ChatManager implements ContactManager.ContactListener {
     }
 
     /** Tells every listener that code changed to value. */
-    public void notifyChange(int code, int value) {
+    public void notifyChange(final int code, final int value) {
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    notifyChange(code, value);
+                }
+            });
+            return;
+        }
         for (IntValuesListener listener : listeners) {
             listener.onValuesChanged(code, value);
         }

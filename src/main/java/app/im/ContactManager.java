@@ -14,7 +14,7 @@ import app.util5.StringUtils;
 import app.util2.LocaleUtils;
 
 import cache.UserNameCache;
-import chat.ChatMessage;
+import message.model.ChatMessage;
 
 import com.renvenix.im.db.DbManager;
 import com.renvenix.im.db.FriendInfoDao;
@@ -35,9 +35,9 @@ import remote.EmailInfo;
 import remote.EmailInfoResponse;
 
 import tools.FriendSorter;
-import tools.LockManager;
+import lock.LockManager;
 
-import settings.AppConstants;
+import config.AppConstants;
 import prefs.PreferenceHelper;
 
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -117,7 +117,7 @@ public final class ContactManager {
                 case 40021:
                     CallbackDispatcher client = ContactManager.this.friendClient;
                     String friendListUrl = client.getUrlByKey("friend.list");
-                    client.requestParams = client.createRequestParams();
+                    client.requestParams = client.createParams();
                     String serialNo = PreferenceHelper.getInstance(GDApplication.appContext).getString("serialNo");
                     String carSerialNo = PreferenceHelper.getInstance(GDApplication.appContext).getString("carSerialNo");
                     String heavydutySerialNo = PreferenceHelper.getInstance(GDApplication.appContext).getString("heavydutySerialNo");
@@ -131,13 +131,13 @@ public final class ContactManager {
                     // into the form body below.
                     client.requestParams.put("serial_no", serialNo);
                     FormBody.Builder formBuilder = new FormBody.Builder();
-                    String appId = AppConstants.appId;
+                    String appId = AppConstants.APP_ID;
                     formBuilder.add("app_id", "YOUR_APP_ID");
                     formBuilder.add("serial_no", serialNo);
                     FriendListResponse friendResponse = null;
                     try {
                         FormBody formBody = formBuilder.build();
-                        String requestUrl = client.buildRequestUrl(friendListUrl, client.requestParams);
+                        String requestUrl = client.buildUrl(friendListUrl, client.requestParams);
                         Request.Builder requestBuilder = new Request.Builder();
                         requestBuilder.url(requestUrl);
                         requestBuilder.post(formBody);
@@ -145,7 +145,7 @@ public final class ContactManager {
                         // Runs synchronously on the background thread. Any exception, including a
                         // parse failure, leaves friendResponse null and the stored friends
                         // untouched.
-                        Response httpResponse = client.callFactory.newCall(request).execute();
+                        Response httpResponse = client.client.newCall(request).execute();
                         if (httpResponse.isSuccessful()) {
                             String json = httpResponse.body().string();
                             if (!TextUtils.isEmpty(json)) {
@@ -187,9 +187,9 @@ public final class ContactManager {
                     String techId = PreferenceHelper.getInstance(ContactManager.this.context).getString("user_id");
                     String listUrl = service.getUrlByKey("diagnose_service.get_list_by_tech");
                     Log.i("Rowan", "tech_id=" + techId);
-                    RequestParams params = service.createRequestParams();
+                    RequestParams params = service.createParams();
                     params.put("tech_id", techId);
-                    String result = service.httpHelper.post(service.buildRequestUrl(listUrl, params), params);
+                    String result = service.httpClient.post(service.buildUrl(listUrl, params), params);
                     Log.d("Rowan", "diagnose_service.get_list_by_tech=" + result);
                     RemoteOrderListResponse orderResponse;
                     if (!TextUtils.isEmpty(result)) {
@@ -253,7 +253,7 @@ public final class ContactManager {
         @Override
         public final Object doInBackground(String... params) {
             try {
-                ContactManager.this.userClient.deleteFriendRemark(params[0], null);
+                ContactManager.this.userClient.renameFriend(params[0], null);
             } catch (RequestException e) {
                 Log.e("XEE", "deleteFriendRemark:" + e);
                 e.printStackTrace();

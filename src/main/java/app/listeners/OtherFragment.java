@@ -38,7 +38,7 @@ import adapter.PageViewAdapter;
 
 import analytics.Analytics;
 
-import app.buyer.AutoPartsPageLauncher;
+import buyer.BatuluPageLauncher;
 
 import app.dialog.MessageDialog;
 
@@ -48,7 +48,7 @@ import device.DeviceConfig;
 
 import app.toolbox.ToolLauncher;
 
-import log.LogUtils;
+import logging.Logger2;
 
 import tools.ToolsItem;
 
@@ -65,7 +65,7 @@ import app.common.toast.ToastUtils;
 import app.docs.HelpDocs;
 
 import app.util5.AppUtils;
-import utils.DisplayUtils;
+import app.util5.NetworkUtils;
 import app.util5.PathUtils;
 import app.util5.StringUtils;
 
@@ -432,7 +432,7 @@ public class OtherFragment extends BaseFragment {
             // height equally.
             if (GDApplication.useOtherContainer()) {
                 int width = LinearLayout.LayoutParams.MATCH_PARENT;
-                int height = DisplayUtils.getDimensionPx(getActivity(), R.dimen.other_item_height);
+                int height = NetworkUtils.getDimensionPx(getActivity(), R.dimen.other_item_height);
                 itemLayoutParams = new LinearLayout.LayoutParams(width, height, 0);
             } else {
                 itemLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -614,8 +614,8 @@ public class OtherFragment extends BaseFragment {
         for (int i = 0; i < launcherActivities.size(); i++) {
             String name = launcherActivities.get(i).activityInfo.name;
             String packageName = launcherActivities.get(i).activityInfo.packageName;
-            LogUtils.debug("jkp", i + "OtherFragment->launcherActivityName: " + name);
-            LogUtils.info("jkp", i + "OtherFragment->packageName: " + packageName);
+            Logger2.debug("jkp", i + "OtherFragment->launcherActivityName: " + name);
+            Logger2.info("jkp", i + "OtherFragment->packageName: " + packageName);
         }
 
         // The workshop edition builds its grid once here, because onResume skips the rebuild for
@@ -886,7 +886,7 @@ public class OtherFragment extends BaseFragment {
             faqItem.setWeightAndMargin(1.0f, itemMarginValue);
             abbi.io.abbisdk.o0_2.k(faqItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
         }
-        if (AutoPartsPageLauncher.isAvailable()) {
+        if (BatuluPageLauncher.isBatuluAvailable()) {
             autoPartsHelpItem.setWeightAndMargin(1.0f, itemMarginValue);
             abbi.io.abbisdk.o0_2.k(autoPartsHelpItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
         }
@@ -1005,7 +1005,7 @@ public class OtherFragment extends BaseFragment {
 
         // Appended after the clears above, so the special tool survives toolbox-only and help-only
         // profiles. The Euro and Euro V3 blocks below still remove it.
-        if (AutoPartsPageLauncher.isAvailable() && SpecialToolUtil.isAvailable()) {
+        if (BatuluPageLauncher.isBatuluAvailable() && SpecialToolUtil.isAvailable()) {
             specialToolItem.setWeightAndMargin(1.0f, itemMarginValue);
             abbi.io.abbisdk.o0_2.k(specialToolItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
         }
@@ -1253,7 +1253,7 @@ public class OtherFragment extends BaseFragment {
                         case 4:
                             // A debug log line only. It runs once for each of the first five
                             // cells.
-                            LogUtils.debug("nora", abbi.io.abbisdk.p0_2.d(visibleItems, abbi.io.abbisdk.b0_2.e(" views:")));
+                            Logger2.debug("nora", abbi.io.abbisdk.p0_2.d(visibleItems, abbi.io.abbisdk.b0_2.e(" views:")));
                             if (i < visibleItems.size()) {
                                 rowLayout1.addView((View) visibleItems.get(i));
                             } else {
@@ -1407,7 +1407,7 @@ public class OtherFragment extends BaseFragment {
             faqItem.setWeightAndMargin(1.0f, itemMarginValue);
             abbi.io.abbisdk.o0_2.k(faqItem, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
         }
-        if (AutoPartsPageLauncher.isAvailable()) {
+        if (BatuluPageLauncher.isBatuluAvailable()) {
             autoPartsHelpItem.setWeightAndMargin(1.0f, itemMarginValue);
             abbi.io.abbisdk.o0_2.k(autoPartsHelpItem, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
         }
@@ -1464,7 +1464,7 @@ public class OtherFragment extends BaseFragment {
         }
 
 
-        if (AutoPartsPageLauncher.isAvailable() && SpecialToolUtil.isAvailable()) {
+        if (BatuluPageLauncher.isBatuluAvailable() && SpecialToolUtil.isAvailable()) {
             specialToolItem.setWeightAndMargin(1.0f, itemMarginValue);
 
             abbi.io.abbisdk.o0_2.k(specialToolItem, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);

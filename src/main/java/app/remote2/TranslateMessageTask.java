@@ -56,8 +56,8 @@ public final class TranslateMessageTask implements ObservableOnSubscribe<String>
             UserInfo userInfo = (UserInfo) PreferenceHelper.getInstance(client.context).getObject(UserInfo.class);
 
             String from = "auto";
-            if (!StringUtils.isEmpty(message.getJsonValue(message.extra, "lang")) && !message.senderId.equals(userInfo.getUser_id())) {
-                String lang = message.getJsonValue(message.extra, "lang");
+            if (!StringUtils.isEmpty(message.getJsonValue(message.extraJson, "lang")) && !message.senderId.equals(userInfo.getUser_id())) {
+                String lang = message.getJsonValue(message.extraJson, "lang");
                 String[] WebNavigator = AppUtils.WebNavigator;
                 if ("zh-CN".equals(lang)) {
                     from = "zh";

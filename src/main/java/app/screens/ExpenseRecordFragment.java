@@ -135,7 +135,7 @@ public class ExpenseRecordFragment extends BaseFragment implements PullToRefresh
                             }
                             recordAdapter.notifyDataSetChanged();
                         } else if (baseResponse.getCode() == -1) {
-                            new LoginDialog(this.mContext).showLogin();
+                            new LoginDialog(this.mContext).showLoginDialog();
                         } else {
                             NToast.shortToast(this.mContext, R.string.delete_expenses_record_failure);
                         }

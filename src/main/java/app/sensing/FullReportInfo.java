@@ -18,7 +18,7 @@ import obd.report.ObdTestInfo;
 
 import app.net2.BaseEntity;
 import obd.report.AdasCalibrationResult;
-import model3d.V3DModel;
+import alignment.V3DModel;
 
 public final class FullReportInfo extends BaseEntity {
     @Expose

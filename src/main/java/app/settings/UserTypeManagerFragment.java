@@ -297,7 +297,7 @@ public class UserTypeManagerFragment extends BaseFragment implements View.OnClic
                     if (response.isSuccess()){
                         // After a successful unbind the user has to log in again.
                         LoginDialog dialog = new LoginDialog(mContext) ;
-                        dialog.relogin() ;
+                        dialog.logout() ; dialog.showLoginDialog() ;
                     }else{
                         ToastUtils.show(mContext, R.string.unbind_failure);
                     }

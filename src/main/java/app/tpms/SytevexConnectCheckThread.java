@@ -4,8 +4,8 @@ import android.os.Message;
 
 import com.renvenix.x431pro.activity.tpms.BluetoothSytevexActivity;
 
-import bluetooth.BluetoothDeviceBean;
-import connect.ConnectManager;
+import model.BluetoothDeviceItem;
+import tpms.SyteVexManager;
 import device.SocketLog;
 
 import app.util5.NetworkUtils;
@@ -17,10 +17,10 @@ import app.util5.PathUtils;
  */
 public final class SytevexConnectCheckThread extends Thread {
     public final BluetoothSytevexActivity activity;
-    public final BluetoothDeviceBean device;
+    public final BluetoothDeviceItem device;
     public final int arg;
 
-    public SytevexConnectCheckThread(BluetoothSytevexActivity ds, BluetoothDeviceBean tpmSensor) {
+    public SytevexConnectCheckThread(BluetoothSytevexActivity ds, BluetoothDeviceItem tpmSensor) {
         super();
         activity = ds;
         device = tpmSensor;
@@ -29,15 +29,15 @@ public final class SytevexConnectCheckThread extends Thread {
 
     @Override
     public final void run() {
-        if (SocketLog.debugEnabled) {
+        if (SocketLog.verboseEnabled) {
             SocketLog.logDebug("BluetoothSytevexActivity", "device Connected Check");
         }
 
         // arg1 is 1 when the named Bluetooth device is connected and 0 otherwise. arg2 is always
         // 1, and obj carries the device bean.
-        Message msg = activity.handler.obtainMessage(20502,
-                (NetworkUtils.isDeviceConnected(ConnectManager.getInstance(activity.appContext).connectionInfo,
-                        device.bluetoothDevice.getName(), PathUtils.getDefaultPath())) ? 1 : 0, arg, device);
-        activity.handler.sendMessage(msg);
+        Message msg = activity.uiHandler.obtainMessage(20502,
+                (NetworkUtils.isDeviceConnected(SyteVexManager.getInstance(activity).device,
+                        device.device.getName(), PathUtils.getDefaultPath())) ? 1 : 0, arg, device);
+        activity.uiHandler.sendMessage(msg);
     }
 }

@@ -540,7 +540,7 @@ public final class UpgradeMessageHandler extends Handler {
                 // 显示登录对话框
                 if (fragment.isVisible()) {
                     if (fragment.loadingDialog == null || !fragment.loadingDialog.isShowing()) {
-                        fragment.loadingDialog = new LoginDialog(fragment.mContext).showDialog();
+                        fragment.loadingDialog = new LoginDialog(fragment.mContext).showLoginDialog();
                     }
                 }
                 break;

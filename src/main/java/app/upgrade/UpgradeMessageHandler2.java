@@ -177,7 +177,7 @@ public final class UpgradeMessageHandler2 extends Handler {
                 if (null != activity.loginDialog && activity.loginDialog.isShowing()) {
                     return;
                 }
-                activity.loginDialog = new LoginDialog(activity.mContext).showDialog();
+                activity.loginDialog = new LoginDialog(activity.mContext).showLoginDialog();
                 return;
             case 7:
                 activity.clearSelection();

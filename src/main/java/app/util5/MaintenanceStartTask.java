@@ -14,7 +14,7 @@ public final class MaintenanceStartTask implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.outer.view.getActivity();
+        this.owner.outer.fragment.getActivity();
         // The key must match the one the loading dialog was shown with.
         LoadingDialog.dismissByKey("MaintainancePersenter");
     }

@@ -159,6 +159,11 @@ public class NetworkUtils {
     }
 
     public static boolean isFastClick() { return isFastClick(500L); }
+
+    /** True when link is connected (state 3) to the device of that name; logDir is unused. */
+    public static boolean isDeviceConnected(connection.ClientSocket link, String deviceName, String logDir) {
+        return link != null && link.getState() == 3 && deviceName != null && deviceName.equalsIgnoreCase(link.getDeviceName());
+    }
     public static boolean isFastClick(View v) { return isFastClick(500L); }
     public static boolean isFastDoubleClick(long interval) { return isFastClick(interval); }
     public static boolean isFastDoubleClick(View v) { return isFastClick(500L); }

@@ -19,7 +19,7 @@ public final class FragmentPageAdapter extends BasePagerAdapter {
     public final List<Fragment> fragments;
     public List<String> pageTitles = new ArrayList<>();
     public FragmentManager fragmentManager;
-    public final ArrayList tabTags = new ArrayList();
+    public final ArrayList<String> tabTags = new ArrayList<>();
 
     public FragmentPageAdapter(FragmentManager fragmentManager, List<Fragment> fragments) {
         super(fragmentManager);

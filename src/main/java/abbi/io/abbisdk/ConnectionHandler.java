@@ -65,6 +65,7 @@ public final class ConnectionHandler {
     public static void sendAction(long ctaId, String url, WMPromotionObject promotion, ConnectionCallback callback) {
         promotion.setLastCta(url);
         promotion.setLastCtaId(ctaId);
+        CappingChecker.recordAction(promotion);
         if (TextUtils.isEmpty(url) || isDismissal(url)) {
             promotion.getPromotionEventsData().setDismissed(true);
             callback.onDismissed(url != null ? url : "abbi://close");

@@ -288,7 +288,7 @@ public class DiscardAction extends BaseSdkPresenter implements WalkThrough.WalkT
             }
         }
 
-        final PromotionInfo promoInfo;
+        final PopupState promoInfo;
         if (promotion instanceof PromotionSource) {
             final PromotionSource walkthru = (PromotionSource) promotion;
             // An explicit stepIndex wins. Without one, an SWT resumes at its saved step and any
@@ -309,7 +309,7 @@ public class DiscardAction extends BaseSdkPresenter implements WalkThrough.WalkT
                 PromotionManager.getInstance().startWalkthrough(walkthru, localStepIndex);
                 PromotionManager.getInstance().forwardWalkthroughListener(this);
             }
-            promoInfo = new PromotionInfo(walkthru, false, isNotSwt(walkthru), forceRefresh);
+            promoInfo = new PopupState(walkthru, false, isNotSwt(walkthru), forceRefresh);
         } else {
             PromotionManager.getInstance().presentPromotion(promotion, promotion.getPromotionEventsData().getTrigger());
             promoInfo = null;
@@ -545,7 +545,7 @@ public class DiscardAction extends BaseSdkPresenter implements WalkThrough.WalkT
                             }
                         }
                         PromotionManager.getInstance().forwardWalkthroughListener(this);
-                        PromotionInfo promoInfo = new PromotionInfo((PromotionSource) promotion, false, isNotSwt((PromotionSource) promotion), true);
+                        PopupState promoInfo = new PopupState((PromotionSource) promotion, false, isNotSwt((PromotionSource) promotion), true);
                         msg = (walkthruPanel != null && walkthruPanel.isShown()) ? CaptureEvents.visibleState() : CaptureEvents.visibleState(promoInfo);
                     } else {
                         msg = (walkthruPanel != null && walkthruPanel.isShown()) ? CaptureEvents.visibleState() : CaptureEvents.visibleState(null);
@@ -849,7 +849,7 @@ public class DiscardAction extends BaseSdkPresenter implements WalkThrough.WalkT
 
     @Override
     public void onStepFinished(PromotionSource walkthru) {
-        final PromotionInfo promoInfo = new PromotionInfo(walkthru, false, isNotSwt(walkthru), false);
+        final PopupState promoInfo = new PopupState(walkthru, false, isNotSwt(walkthru), false);
         if (walkthruPanel != null && walkthruPanel instanceof PreviewBarView) {
             PromotionItem currentStep = walkthru.getCurrentStep();
             if (currentStep != null) {
@@ -878,7 +878,7 @@ public class DiscardAction extends BaseSdkPresenter implements WalkThrough.WalkT
         WMPromotionObject registeredPromotion = PromotionManager.getInstance().getCurrentPromotion();
         if (registeredPromotion != null && registeredPromotion.isWalkthrough()) {
             PromotionSource walkthru = (PromotionSource) registeredPromotion;
-            forwardEvent(CaptureEvents.visibleState(new PromotionInfo(walkthru, true, isNotSwt(walkthru), false)));
+            forwardEvent(CaptureEvents.visibleState(new PopupState(walkthru, true, isNotSwt(walkthru), false)));
         }
     }
 

@@ -36,26 +36,4 @@ public class EventBus2 {
     public synchronized void unregister(Listener listener) {
         listeners.remove(listener);
     }
-
-    private synchronized List<Listener> snapshot() {
-        return new ArrayList<>(listeners);
-    }
-
-    public void notifyFocusChanged(boolean inFront) {
-        for (Listener listener : snapshot()) {
-            listener.onFocusChanged(inFront);
-        }
-    }
-
-    public void notifyStateChanged(boolean inFront) {
-        for (Listener listener : snapshot()) {
-            listener.onStateChanged(inFront);
-        }
-    }
-
-    public void notifyRefresh() {
-        for (Listener listener : snapshot()) {
-            listener.onRefresh2();
-        }
-    }
 }

@@ -19,16 +19,8 @@ public class LicenseManager {
         return loggedIn;
     }
 
-    public void setLoggedIn(boolean loggedIn) {
-        this.loggedIn = loggedIn;
-    }
-
     public boolean isPreviewMode() {
         return previewMode;
-    }
-
-    public void setPreviewMode(boolean previewMode) {
-        this.previewMode = previewMode;
     }
 
     /** Campaigns chosen for a simulation are stored until the simulation ends. */

@@ -557,7 +557,7 @@ public class ProgressTrackerView extends View {
 		}
 	}
 
-	public void setData(PromotionInfo pInfo) {
+	public void setData(PopupState pInfo) {
 		try {
 			this.stepCount = pInfo.getCount();
 			// currentStep is used as a zero-based index into steps and cellRects.

@@ -6,8 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Campaigns being shown in this session by id, so a campaign interrupted (by a configuration
- * change or the app going to the background) can be shown again.
+ * The campaigns on screen now, by id; PromotionView adds and removes them.
  */
 public class PromotionCache {
 
@@ -23,8 +22,8 @@ public class PromotionCache {
         shown.put(promotion.getPromotionId(), promotion);
     }
 
-    public synchronized WMPromotionObject get(long promotionId) {
-        return shown.get(promotionId);
+    public synchronized void remove(WMPromotionObject promotion) {
+        shown.remove(promotion.getPromotionId());
     }
 
     public synchronized void clear() {

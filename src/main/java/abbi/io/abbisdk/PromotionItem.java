@@ -34,14 +34,6 @@ public class PromotionItem extends WMPromotionObject {
         return json.isNull(key) ? null : json.optString(key, null);
     }
 
-    public long getParentId() {
-        return parentId;
-    }
-
-    public int getVersion() {
-        return version;
-    }
-
     public List<FlowItem> getItems() {
         return items;
     }

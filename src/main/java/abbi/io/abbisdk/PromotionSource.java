@@ -112,10 +112,6 @@ public class PromotionSource extends WMPromotionObject {
         return animation != null ? new DbHelper(animation) : null;
     }
 
-    public ElementDescription getElementDescription() {
-        return elementDescription;
-    }
-
     public void setElementDescription(ElementDescription elementDescription) {
         this.elementDescription = elementDescription;
     }

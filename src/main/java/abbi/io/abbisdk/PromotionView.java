@@ -121,13 +121,8 @@ public class PromotionView implements FormElement.FormElementListener {
         }
         card.setClickable(true);
         root.addView(card, cardParams);
-        ViewGroup.LayoutParams rootParams = launcher
-                ? new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                : new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        ((ViewGroup) decor).addView(root, rootParams);
-        if (launcher) {
-            root.setClickable(false);
-        }
+        ((ViewGroup) decor).addView(root, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        PromotionCache.getInstance().put(promotion);
     }
 
     public void dismiss() {
@@ -136,6 +131,7 @@ public class PromotionView implements FormElement.FormElementListener {
             public void run() {
                 ViewUtils2.detachView(root);
                 root = null;
+                PromotionCache.getInstance().remove(promotion);
                 ViewOverlay overlay = overlay();
                 if (overlay != null) {
                     overlay.remove();
@@ -155,10 +151,6 @@ public class PromotionView implements FormElement.FormElementListener {
                 }
             }
         });
-    }
-
-    public boolean isShown() {
-        return root != null && root.getParent() != null;
     }
 
     @Override

@@ -209,6 +209,7 @@ public class WalkThrough {
         for (WalkThroughListener listener : listeners()) {
             listener.onMoveToStep(walkthrough, fromStep, toStep, target);
         }
+        PairRegistry.getInstance().addSecondary(walkthrough.getPromotionId(), String.valueOf(walkthrough.getStepIndex()));
         for (WalkThroughListener listener : listeners()) {
             listener.onStepCompleted(walkthrough);
         }

@@ -30,10 +30,10 @@ public final class f0_2 {
         return text.substring(start, text.length() - cut);
     }
 
-    /** Appends text and returns the checksum of the whole builder content. */
+    /** Appends text and returns the byte count of the whole hex content as four hex digits (a frame's length field). */
     public static String j(StringBuilder sb, String text) {
         sb.append(text);
-        return DeviceUtils.checksum(sb.toString());
+        return String.format("%04X", sb.length() / 2);
     }
 
     /** Puts value under key and the car's shown name under nameKey. */

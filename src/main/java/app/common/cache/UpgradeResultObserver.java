@@ -166,7 +166,7 @@ public final class UpgradeResultObserver implements io.reactivex.Observer<Object
                                     // a stored version detail id, or if its version number is
                                     // already stored.
                                     if (!this.taskData.upgradeView.allSoftList.contains(info)) {
-                                        if (!(info.getType() == 1 && SoftVersionStore.getInstance(this.taskData.activity).containsDetailId(info.getVersionDetailId()))) {
+                                        if (!(info.getType() == 1 && SoftVersionStore.getInstance(this.taskData.activity).contains(info.getVersionDetailId()))) {
                                             if (!SoftVersionStore.getInstance(this.taskData.activity).containsVersionNo(info.getVersionNo())) {
                                                 // displaySoftList is fed only when adas1 is set.
                                                 // allSoftList always gets the entry.

@@ -68,7 +68,7 @@ import app.diagnose.report.CommonCallback;
 
 import event.FileSelectedEvent;
 
-import locks.LockManager;
+import lock.LockManager;
 
 import prefs.PreferenceHelper;
 

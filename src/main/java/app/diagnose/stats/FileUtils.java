@@ -40,6 +40,11 @@ import prefs.PreferenceHelper;
  */
 public class FileUtils {
 
+    /** Told which sort order (a sort type id) the user picked in a sort dialog. */
+    public interface SortCallback {
+        void onSortTypeSelected(Integer sortType);
+    }
+
     // ---- progress counters of the copy and licence tasks (shared with their callbacks) ----
 
     public static final Object completedCount = new Object();

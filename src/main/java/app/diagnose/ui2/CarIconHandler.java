@@ -98,7 +98,7 @@ public final class CarIconHandler extends Handler {
                     // A new login dialog is built only when none is showing, so repeated 6
                     // messages do not stack dialogs.
                     if (d == null || !d.isShowing()) {
-                        owner.pendingDialog = new LoginDialog(owner.mContext).build();
+                        owner.pendingDialog = new LoginDialog(owner.mContext).showLoginDialog();
                     }
                 }
                 break;

@@ -843,9 +843,9 @@ public class NewIMActivity extends BaseActivity implements BundleListener, Bundl
         // event gets only the super handling.
         if (obj instanceof DiagnoseEvent) {
             if (type == 4113) {
-                LoadingDialog.showDialog(this, getString(R.string.string_loading));
+                LoadingDialog.showLoadingMessage(this, getString(R.string.string_loading));
             } else if (type == 4114) {
-                LoadingDialog.dismissDialog(this);
+                LoadingDialog.dismissCurrent(this);
             }
         }
     }

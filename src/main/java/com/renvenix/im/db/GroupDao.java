@@ -15,7 +15,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import event.EventNotifier;
+import event.EventBus;
 import session.DaoSession;
 import message.MessageEvent;
 import model.GroupInfo;
@@ -719,7 +719,7 @@ public class GroupDao extends AbstractDao<GroupInfo, Long> {
     public final void removeMember(String group_id, String user_id) {
         // With no stored group, or no member id list, there is nothing to remove and nothing is
         // saved.
-        GroupInfo gpInfo = DbHelper.getInstance(GDApplication.appContext).getGroupDao().queryByGroupId(group_id);
+        GroupInfo gpInfo = DbManager.getInstance(GDApplication.appContext).getGroupDao().queryByGroupId(group_id);
         if (gpInfo == null) {
             return;
         }
@@ -1052,7 +1052,7 @@ public class GroupDao extends AbstractDao<GroupInfo, Long> {
             // stored row.
             delete(groupInfo);
             groupCache.remove(groupId);
-            EventNotifier.get(MessageEvent.class).post(4405, groupId);
+            EventBus.get(MessageEvent.class).post(4405, groupId);
         }
 
     }

@@ -481,7 +481,7 @@ public final class HomeFragment2 implements ResultCallback {
                 // broadcast, but the release call and process exit below always run.
                 try {
                     config.AppConfigManager.getInstance().save(HomeFragment2.this.context, "");
-                    GoloLightManager.reset();
+                    GoloLightManager.release();
                     toast.LogRecorder.getInstance().flush();
                     String logContent = "" + toast.LogRecorder.getInstance().getLog();
                     String path = PathUtils.getLogPath() + "Golo_" + time.DateFormatter.format("YYYYMMDD_hh") + ".txt";

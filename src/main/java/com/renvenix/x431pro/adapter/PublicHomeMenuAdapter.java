@@ -17,8 +17,9 @@ import java.util.List;
 
 import logging.Logger2;
 
-import image.ImageLoader;
-import image.ImageRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
 
 /**
  * Always inflates item_home_menu; the caller cannot choose the layout.
@@ -40,7 +41,7 @@ public class PublicHomeMenuAdapter extends BaseQuickAdapter {
         // The icon URL is used twice: as the remote image and as a drawable name for the error
         // image. A value that is not a drawable name gives 0 from getIdentifier and falls back to
         // home_currency.
-        ImageRequestBuilder imageRequestBuilder = ImageLoader.with(context).load(item.getIconUrl());
+        RequestBuilder<Drawable> imageRequestBuilder = Glide.with(context).load(item.getIconUrl());
         String iconUrl = item.getIconUrl();
         Logger2.debug(d0_2.d("cycode\uff1a", iconUrl));
         // 按名称查找本地图标，找不到时使用默认图标
@@ -53,10 +54,10 @@ public class PublicHomeMenuAdapter extends BaseQuickAdapter {
         } catch (Exception e) {
             iconResId = context.getResources().getIdentifier("home_currency", "drawable", context.getPackageName());
         }
-        imageRequestBuilder.errorResId = iconResId;
+        imageRequestBuilder.error(iconResId);
         // Code "1002" selects hdpro_loading; all others use hdpro_loading_en.
-        imageRequestBuilder.placeholderResId = NetworkUtils.getLanguageCode().equals("1002") ? R.drawable.hdpro_loading : R.drawable.hdpro_loading_en;
-        imageRequestBuilder.prepare();
+        imageRequestBuilder.placeholder(NetworkUtils.getLanguageCode().equals("1002") ? R.drawable.hdpro_loading : R.drawable.hdpro_loading_en);
+        imageRequestBuilder.centerCrop();
         imageRequestBuilder.into(iv_img);
     }
 }

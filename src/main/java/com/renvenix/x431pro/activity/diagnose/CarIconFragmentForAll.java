@@ -3007,7 +3007,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                         FragmentManager fm = getFragmentManager();
                         androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
 
-                        transaction.replace(R.id_2.layout_fragment_contanier, fragment, null);
+                        transaction.replace(R.id.layout_fragment_contanier, fragment, null);
                         transaction.commitAllowingStateLoss();
 
                         setLetfMenuVisibility(View.VISIBLE);

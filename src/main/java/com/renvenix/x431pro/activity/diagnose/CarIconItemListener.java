@@ -247,7 +247,7 @@ public final class CarIconItemListener implements AdapterView.OnItemLongClickLis
                         }
                     }
                     ReportGenerator.reportDetails = null;
-                    if (!LoginDialog.isLogin(carIconFragment.mContext) || !NetworkUtils.isNetworkAvailable(carIconFragment.mContext)) {
+                    if (!LoginDialog.isLoggedIn(carIconFragment.mContext) || !NetworkUtils.isNetworkAvailable(carIconFragment.mContext)) {
                         String errorStr;
                         // When the user is both offline and logged out, the network message wins.
                         if (!NetworkUtils.isNetworkAvailable(carIconFragment.mContext)) {

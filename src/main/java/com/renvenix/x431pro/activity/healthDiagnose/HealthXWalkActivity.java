@@ -461,7 +461,7 @@ public class HealthXWalkActivity extends BaseActivity {
     }
 
     public final void showExitConfirm() {
-        DismissCallback callback = new DismissCallback() {};
+        DismissCallback callback = new DismissCallbackImpl(this);
         if (this.confirmDialog != null) {
             this.confirmDialog.dismiss();
             this.confirmDialog = null;
@@ -469,8 +469,8 @@ public class HealthXWalkActivity extends BaseActivity {
         Context context = this.hostActivity;
         this.confirmDialog = new MessageDialog(context, context.getString(R.string.dialog_title_default),
                 this.hostActivity.getString(R.string.health_denso_check_exit), true);
-        this.confirmDialog.setConfirmButton(R.string.yes, false, new ExitConfirmListener(this, callback));
-        this.confirmDialog.setCancelButton(R.string.cancel, false, new ExitCancelListener(this, callback));
+        this.confirmDialog.setFirstButton(R.string.yes, false, new HealthXWalkBackListener(this, callback));
+        this.confirmDialog.setSecondButton(R.string.cancel, false, new HealthXWalkDismissListener(this, callback));
         this.confirmDialog.show();
     }
 
@@ -665,5 +665,14 @@ public class HealthXWalkActivity extends BaseActivity {
 
     public interface DismissCallback {
 
+    }
+
+    /** The exit dialog's callback; the back listener acts on the activity that owns it. */
+    public static final class DismissCallbackImpl implements DismissCallback {
+        public final HealthXWalkActivity outer;
+
+        public DismissCallbackImpl(HealthXWalkActivity outer) {
+            this.outer = outer;
+        }
     }
 }

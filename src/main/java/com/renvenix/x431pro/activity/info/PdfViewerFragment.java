@@ -45,7 +45,6 @@ import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.PdfWriter;
 
 import app.common.AppConfig;
-import common.AppEnvironment;
 import app.common.LoginHelper;
 import common.ShareChecker;
 
@@ -89,9 +88,8 @@ import prefs.PreferenceHelper;
 import print.DataStreamExporter;
 
 import qrcode.PublicQrCodeDialog;
-import qrcode.ReportQrCodeDialog;
+import app.dialog.ReportQrCodeDialog;
 
-import region.RegionUtils;
 
 import app.sensing.FullReportInfo;
 import app.sensing.ReportUploadInfo;
@@ -108,9 +106,9 @@ import subscribeapi.DataSubscribeAction;
 
 import app.subscribe2.DataSubscribeLauncher;
 
-import text.TextHelper;
+import common.TextHelper;
 
-import time.DateFormatter;
+import app.date.DateFormatter;
 
 import app.common.toast.PrintErrorUtils;
 import app.common.toast.ToastUtils;
@@ -267,7 +265,7 @@ public class PdfViewerFragment extends BaseFragment implements View.OnClickListe
                             AnalyticsHelper.trackEventWithProps("PrintDiagnosticReport", properties);
                             break;
                         case R.string.data_subscribe_car_history_fault_code:
-                            if (!AppEnvironment.isNetworkConnected(mContext)) {
+                            if (!NetworkUtils.isNetworkAvailable(mContext)) {
                                 ToastUtils.show(mContext, R.string.common_network_unavailable);
                             } else if (LoginHelper.requireLogin(mContext, 1)) {
                                 request(10002);
@@ -275,7 +273,7 @@ public class PdfViewerFragment extends BaseFragment implements View.OnClickListe
                             }
                             break;
                         case R.string.report_qr_code_share:
-                            ReportQrCodeDialog.getInstance().show(remoteReportURL, getActivity());
+                            new ReportQrCodeDialog(getActivity(), remoteReportURL).show();
                             break;
                         case R.string.public_qr_code_share:
                             PublicQrCodeDialog.getInstance().show(storedValue, getActivity());
@@ -399,7 +397,7 @@ public class PdfViewerFragment extends BaseFragment implements View.OnClickListe
             }
             // The AI item needs server type "1002", v_2.Q(remoteReportId) to be false and a report
             // type of 0, 1 or 18. In every other case it is hidden.
-            if (AppEnvironment.getServerType().equals("1002") && !v_2.Q(remoteReportId)) {
+            if ("1002".equals(NetworkUtils.getRegionCode()) && !v_2.Q(remoteReportId)) {
                 if (reportType == 0 || reportType == 1 || reportType == 18)
                     resetBottomRightVisibilityByText(bottomLayout, mContext.getString(R.string.ai_diagnosis_case), true);
                 else
@@ -469,12 +467,12 @@ public class PdfViewerFragment extends BaseFragment implements View.OnClickListe
                 // no title info was found.
                 data.setTimeMillis(lastModified);
                 String reportTime;
-                if (!AppUtils.isAlternateDateRegion(context) && !RegionUtils.useAlternateDateFormat(context)) {
-                    data.setStrTime(DateFormatter.formatStandard(lastModified));
-                    reportTime = DateFormatter.formatStandard(lastModified);
+                if (!AppUtils.isAlternateDateRegion(context) && !AppUtils.isUsaRegion(context)) {
+                    data.setStrTime(DateFormatter.formatDate(lastModified));
+                    reportTime = DateFormatter.formatDate(lastModified);
                 } else {
-                    data.setStrTime(DateFormatter.formatAlternate(lastModified));
-                    reportTime = DateFormatter.formatAlternate(lastModified);
+                    data.setStrTime(DateFormatter.formatDateAlternative(lastModified));
+                    reportTime = DateFormatter.formatDateAlternative(lastModified);
                 }
                 data.setStrReportTime(reportTime);
             } else {
@@ -826,7 +824,7 @@ public class PdfViewerFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        if (TextHelper.hasText(title)) {
+        if (!TextHelper.isEmpty(title)) {
             setTitle(title);
         }
     }

@@ -20,7 +20,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.cloud.api.CallbackDispatcher;
 
-import chat.ChatConfig;
 
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.BaseActivity;
@@ -28,7 +27,6 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.ReportsActivityForRed;
 import com.renvenix.x431pro.activity.SuperActivity;
-import com.renvenix.x431pro.activity.WebArguments;
 import com.renvenix.x431pro.activity.data.ReportActivity;
 import com.renvenix.x431pro.activity.data.ReportSigleActivity;
 import com.renvenix.x431pro.activity.setting.BindRewardInfoActivity;
@@ -37,10 +35,9 @@ import com.renvenix.x431pro.widget.PagerSlidingTabStrip;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import common.AppConfig;
+import app.common.AppConfig;
 import app.diagnose.stats.FileUtils;
 import app.common.LoginHelper;
-import common.RegionUtils;
 import app.common.ThemeUtils;
 
 import customer.CustomerResponse;
@@ -56,19 +53,19 @@ import app.report2.EcuFileUtils;
 
 import app.cardata.SerialEntry;
 
-import events.FileSelectedEvent;
+import event.FileSelectedEvent;
 
 import app.setting.DiagnosticLogVehicleFragment;
 import app.setting.FeedbackHistoryFragment;
-import feedback.OfflineListFragment;
+import feedback.OfflineFeedbackFragment;
 
 import display.DensityUtils;
-import helper.EventBus;
+import event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import location.GpsChecker;
+import gps.GpsChecker;
 
 import lock.LockManager;
 
@@ -81,7 +78,7 @@ import app.mine.ChooseModeFragment;
 import http.RequestException;
 
 import app.friend2.ChatRoomFragment;
-import online.WebViewFragment;
+import com.renvenix.x431pro.activity.WebViewFragment;
 
 import ui.pager.FragmentPageAdapter;
 
@@ -99,7 +96,7 @@ import app.support.SerialCallback;
 
 import app.common.toast.ToastUtils;
 
-import upload.UploadLogFragment;
+import app.chery.register.UploadLogFragment;
 
 import app.util5.AppUtils;
 import app.util5.NetworkUtils;
@@ -136,7 +133,7 @@ public class OnlineSupportActivity extends BaseActivity implements ViewPager.OnP
 
     public final void loadSerialNumbers() {
         serialNoList.clear();
-        List<SerialEntry> allserialNoList = DatabaseManager.getInstance(baseActivity).daoSession.serialNoDao.loadAll();
+        List<SerialEntry> allserialNoList = DatabaseManager.getInstance(baseActivity).session.serialNumberDao.loadAll();
         for (SerialEntry serial : allserialNoList) {
             // An entry is skipped only when all three checks reject it. Passing any one of them is
             // enough to keep it.
@@ -152,7 +149,7 @@ public class OnlineSupportActivity extends BaseActivity implements ViewPager.OnP
             // Disabled entries are dropped only for a logged-in domestic user. Other users still
             // see them.
             if (LoginHelper.isLoggedIn(baseActivity)
-                    && RegionUtils.isDomesticUser(baseActivity)
+                    && AppUtils.isChinaRegion(baseActivity)
                     && !serial.enabled) {
                 continue;
             }
@@ -177,7 +174,7 @@ public class OnlineSupportActivity extends BaseActivity implements ViewPager.OnP
         if (!LockManager.isLocked(10000) && !LockManager.isLocked(600012)) {
             // "need_refresh" defaults to true, so the very first call always goes past this check.
             if (!PreferenceHelper.getInstance(baseActivity).getBoolean("need_refresh", true)
-                    && DatabaseHelper.getInstance(baseActivity).cache.contains(serialNo)) {
+                    && !DatabaseHelper.getInstance(baseActivity).querySoftList(serialNo).isEmpty()) {
                 resumeCurrentFragment();
                 return;
             }
@@ -216,7 +213,7 @@ public class OnlineSupportActivity extends BaseActivity implements ViewPager.OnP
      */
     public final void initFragments() {
         //在线咨询WebView页面
-        fragments.add(Fragment.instantiate(baseActivity, WebViewFragment.class.getName(), WebArguments.buildArguments(NetworkUtils.UrlBuilder.build(AppConfig.Urls.onlineService))));
+        fragments.add(Fragment.instantiate(baseActivity, WebViewFragment.class.getName(), WebViewFragment.buildArguments(NetworkUtils.UrlBuilder.build(AppConfig.Urls.onlineService))));
         fragmentTitles.add(getResources().getString(R.string.robot));
         //自定义消息界面
         fragments.add(Fragment.instantiate(baseActivity, ChatRoomFragment.class.getName(), chatRoomArgs));
@@ -233,7 +230,7 @@ public class OnlineSupportActivity extends BaseActivity implements ViewPager.OnP
         // Page order is robot web page, chat, feedback, and then the optional upload-log page.
         // Index 2 is the slot switchFragment replaces.
         adapter = new FragmentPageAdapter(getSupportFragmentManager(), fragments);
-        adapter.titles = fragmentTitles;
+        adapter.pageTitles = fragmentTitles;
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(OnlineSupportActivity.this);
         if (AppUtils.isPlatformV3(baseActivity)) {
@@ -267,8 +264,8 @@ public class OnlineSupportActivity extends BaseActivity implements ViewPager.OnP
             case R.id.ry_feedback_offline_list:
                 // A tab click rebuilds the pages only when the current page is not already of the
                 // chosen type.
-                if (!(fragments.get(currentPage) instanceof OfflineListFragment))  {
-                    switchFragment(OfflineListFragment.class.getName());
+                if (!(fragments.get(currentPage) instanceof OfflineFeedbackFragment))  {
+                    switchFragment(OfflineFeedbackFragment.class.getName());
                     setOfflineListTabSelected(true);
                 }
                 break;
@@ -291,7 +288,7 @@ public class OnlineSupportActivity extends BaseActivity implements ViewPager.OnP
                     SpinnerPopup popup = new SpinnerPopup(baseActivity);
                     popup.listWidth = serialNoView.getWidth();
                     popup.itemClickListener = new OnlineSupportItemClickListener(this);
-                    popup.showDefault(serialNoView, serialNoList);
+                    popup.show(serialNoView, serialNoList);
                 }
                 break;
         }
@@ -308,7 +305,7 @@ public class OnlineSupportActivity extends BaseActivity implements ViewPager.OnP
         LoadingDialog2.showLoading(baseActivity);
         // The same id is handled in doInBackground, onSuccess and onFailure. Pages are created
         // only from those callbacks, so no page exists until the request returns.
-        setBottomButtonState(40017, true);
+        request(40017, true);
         setTitleMiddle(getResources().getString(R.string.online_support));
         viewPager = findViewById(R.id.vp_online_support);
         tabStrip = findViewById(R.id.tabs_online_support);
@@ -343,7 +340,7 @@ public class OnlineSupportActivity extends BaseActivity implements ViewPager.OnP
 
         GpsChecker.getInstance().requestLocation(baseActivity, new SerialCallback(this));
         // These two ids are the ones onEventReceived reacts to.
-        EventBus.subscribe(FileSelectedEvent.class).register(this, new int[]{629141, 146});
+        EventBus.get(FileSelectedEvent.class).register(this, new int[]{629141, 146});
     }
 
     /**
@@ -373,7 +370,7 @@ public class OnlineSupportActivity extends BaseActivity implements ViewPager.OnP
         } else if (fragment instanceof FeedbackHistoryFragment) {
             setTabBarVisible(true);
             setHistoryTabSelected(true);
-        } else if (fragment instanceof OfflineListFragment) {
+        } else if (fragment instanceof OfflineFeedbackFragment) {
             setTabBarVisible(true);
             setOfflineListTabSelected(true);
         } else {
@@ -409,7 +406,7 @@ public class OnlineSupportActivity extends BaseActivity implements ViewPager.OnP
                         // An online value of 1 means online. Any other value appends the offline
                         // suffix to the title.
                         String name = getString(R.string.technical_support) + (customerResponse.getData().getOnline() == 1 ? "" : "(离线)");
-                        ChatRoom chatRoom = new ChatRoom(customerResponse.getData().getCustomerId(), name, ChatConfig.ChatType.single);
+                        ChatRoom chatRoom = new ChatRoom(customerResponse.getData().getCustomerId(), name, config.AppConfig.ChatType.single);
                         chatRoomArgs = new Bundle();
                         chatRoomArgs.putParcelable("ChatRoom", chatRoom);
                         chatRoomArgs.putInt("roles", 0);
@@ -557,24 +554,24 @@ public class OnlineSupportActivity extends BaseActivity implements ViewPager.OnP
         FragmentPageAdapter currentAdapter = adapter;
         // fragmentTags can be null when no page has been tagged yet; then only the page lists are
         // cleared and rebuilt.
-        if (currentAdapter.fragmentTags != null) {
+        if (currentAdapter.tabTags != null) {
             FragmentManager fragmentManager = currentAdapter.fragmentManager;
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            for (int i = 0; i < currentAdapter.fragmentTags.size(); i++) {
-                transaction.remove(currentAdapter.fragmentManager.findFragmentByTag(currentAdapter.fragmentTags.get(i)));
+            for (int i = 0; i < currentAdapter.tabTags.size(); i++) {
+                transaction.remove(currentAdapter.fragmentManager.findFragmentByTag(currentAdapter.tabTags.get(i)));
             }
             transaction.commit();
             fragmentManager.executePendingTransactions();
             // Tags are cleared after the removal so the adapter's tag list matches its emptied
             // page list.
-            currentAdapter.fragmentTags.clear();
+            currentAdapter.tabTags.clear();
         }
         currentAdapter.notifyDataSetChanged();
         // Rebuilt in the same order as initFragments, with only the third page replaced, so
         // positions 0, 1 and 3 keep their meaning. fragmentTitles is left as is and still lines up
         // because the page count and order do not change.
         fragments.clear();
-        fragments.add(Fragment.instantiate(baseActivity, WebViewFragment.class.getName(), WebArguments.buildArguments(NetworkUtils.UrlBuilder.build(AppConfig.Urls.onlineService))));
+        fragments.add(Fragment.instantiate(baseActivity, WebViewFragment.class.getName(), WebViewFragment.buildArguments(NetworkUtils.UrlBuilder.build(AppConfig.Urls.onlineService))));
         fragments.add(Fragment.instantiate(baseActivity, ChatRoomFragment.class.getName(), chatRoomArgs));
         fragments.add(Fragment.instantiate(baseActivity, fragName));
         if (EcuFileUtils.isSupportedDevice(baseActivity)) {
@@ -592,8 +589,8 @@ public class OnlineSupportActivity extends BaseActivity implements ViewPager.OnP
      * 收到订阅的事件后刷新当前页面
      */
     @Override
-    public final void onEventReceived(Object arg, int msgid, Object... args) {
-        super.onEventReceived(arg, msgid, args);
+    public final void onEvent(Object arg, int msgid, Object... args) {
+        super.onEvent(arg, msgid, args);
         // Same ids as registered in onCreate. Any other message only reaches super.
         if (msgid == 146 || msgid == 629141) {
             resumeCurrentFragment();

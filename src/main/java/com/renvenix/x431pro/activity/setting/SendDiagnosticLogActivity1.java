@@ -301,7 +301,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
             parentSoftPackageId = intent.getStringExtra("parentSoftPackageId");
         }
 
-        LoginDialog.register(this);
+        LoginDialog.addListener(this);
 
         ConfigDbManager configDbManager = ConfigDbManager.getInstance(baseActivity);
         boolean enableBreakpointResume = PreferenceHelper.getInstance(baseActivity)
@@ -443,7 +443,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
             if (AppUtils.isTabletLayout() || LoginHelper.isLoggedIn(baseActivity)) {
                 checkSoftwareVersion();
             } else {
-                new LoginDialog(baseActivity).show();
+                new LoginDialog(baseActivity).showLoginDialog();
             }
         }
 
@@ -1307,9 +1307,9 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
                 SoftMaxVersionResponse softMaxVersionResponse = (SoftMaxVersionResponse) result;
 
                 // Code -1 opens the login dialog and returns without refreshing.
-                // onLoginStateChanged then runs the check again.
+                // onStateChanged then runs the check again.
                 if (-1 == softMaxVersionResponse.getCode()) {
-                    new LoginDialog(baseActivity).show();
+                    new LoginDialog(baseActivity).showLoginDialog();
                     return;
                 }
 
@@ -1571,7 +1571,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
     public final void onDestroy() {
         super.onDestroy();
 
-        LoginDialog.unregister(this);
+        LoginDialog.removeListener(this);
 
         // The static reference is cleared only if it still points here, so a newer instance set in
         // onResume is kept.
@@ -1869,7 +1869,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
      * The version check runs again after login, unless the view is gone.
      */
     @Override
-    public final void onLoginStateChanged() {
+    public final void onStateChanged() {
         if (contentView != null) {
             checkSoftwareVersion();
         }
@@ -1880,7 +1880,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
     }
 
     @Override
-    public final void onLoginCancel() {
+    public final void onConfirmExit() {
     }
 
 }

@@ -29,11 +29,11 @@ import config.DeviceConfig;
 import app.device2.RemoteLocalSwitch;
 import device.DeviceUtils;
 import device.SocketLog;
-import dto.ScanResult;
+import model.BluetoothDeviceItem;
 import listener.ScanListener;
 import prefs.PreferenceHelper;
 import app.tpms.SytevexConnectCheckThread;
-import tpms.SyteVexDeviceManager;
+import tpms.SyteVexManager;
 import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 import app.common.toast.ToastUtils;
@@ -61,7 +61,7 @@ public class BluetoothSytevexActivity extends BaseDialogActivity implements View
 	public BluetoothScanner scanner;
 	public String libPath = "";
 	public String libLanguage = "";
-	public ArrayList<ScanResult> deviceList = null;
+	public ArrayList<BluetoothDeviceItem> deviceList = null;
 	// 是否点击退出按钮
 	public boolean exitPressed = false;
 	// 用于是否诊断模块启动蓝牙连接，诊断模块启动需手动连接，点击后自动连接
@@ -180,14 +180,14 @@ public class BluetoothSytevexActivity extends BaseDialogActivity implements View
 						break;
 					}
 					case 20502: {
-						ScanResult result = (ScanResult) msg.obj;
+						BluetoothDeviceItem result = (BluetoothDeviceItem) msg.obj;
 						// An arg1 of zero or less closes the current gun device first.
 						if (msg.arg1 <= 0) {
-							SyteVexDeviceManager.getInstance(context).closeDevice();
+							SyteVexManager.getInstance(context).closeDevice();
 						}
 						if (result != null) {
 							DeviceConfig.getInstance().tpmsType = tpmsType;
-							ClientSocket clientSocket = SyteVexDeviceManager.getInstance(context).sytevex;
+							ClientSocket clientSocket = SyteVexManager.getInstance(context).device;
 							if (isDiagModel) {
 								// An existing sytevex client is reused; a new one is built from
 								// serialNo in diagnose mode, otherwise from the device name with
@@ -199,14 +199,14 @@ public class BluetoothSytevexActivity extends BaseDialogActivity implements View
 							// A client of another type is stored and passed on as null.
 							TpmsGunManager client = clientSocket instanceof TpmsGunManager ? (TpmsGunManager) clientSocket : null;
 
-							SyteVexDeviceManager.getInstance(context).sytevex = client;
+							SyteVexManager.getInstance(context).device = client;
 							connectWith(client, result);
 						}
 
 						break;
 					}
 					case 5632: {
-						ScanResult result = (ScanResult) msg.obj;
+						BluetoothDeviceItem result = (BluetoothDeviceItem) msg.obj;
 						if (result != null) {
 							connectDevice(BluetoothSytevexActivity.this, result);
 						}
@@ -226,11 +226,11 @@ public class BluetoothSytevexActivity extends BaseDialogActivity implements View
 	 * Registers a new client for the tapped device as the shared sytevex, then connects. Does
 	 * nothing for a null result.
 	 */
-	public static void connectDevice(BluetoothSytevexActivity activity, ScanResult result) {
+	public static void connectDevice(BluetoothSytevexActivity activity, BluetoothDeviceItem result) {
 		if (result == null) return;
 		String deviceName = result.device.getName();
 		TpmsGunManager client = activity.isDiagModel ? (new TpmsGunManager(activity.context, false, deviceName)) : (new TpmsGunManager(activity.context, activity.isFix, deviceName));
-		SyteVexDeviceManager.getInstance(activity.context).sytevex = client;
+		SyteVexManager.getInstance(activity.context).device = client;
 		// In state 3 an unknown or already paired device is handed to SytevexConnectCheckThread
 		// instead; a known, unpaired one has the old device closed and a fresh client built.
 		if (client.getState() == 3) {
@@ -239,10 +239,10 @@ public class BluetoothSytevexActivity extends BaseDialogActivity implements View
 				connectThread.start();
 				return;
 			}
-			SyteVexDeviceManager.getInstance(activity.context).closeDevice();
+			SyteVexManager.getInstance(activity.context).closeDevice();
 			DeviceConfig.getInstance().tpmsType = activity.tpmsType;
 			client = activity.isDiagModel ? (new TpmsGunManager(activity.context, false, deviceName)) : (new TpmsGunManager(activity.context, activity.isFix, deviceName));
-			SyteVexDeviceManager.getInstance(activity.context).sytevex = client;
+			SyteVexManager.getInstance(activity.context).device = client;
 		}
 		activity.connectWith(client, result);
 	}
@@ -251,7 +251,7 @@ public class BluetoothSytevexActivity extends BaseDialogActivity implements View
 	 * Starts a classic or BLE connection depending on client.isLe, then locks the list and buttons
 	 * and saves the device name and address.
 	 */
-	public final void connectWith(TpmsGunManager client, ScanResult result) {
+	public final void connectWith(TpmsGunManager client, BluetoothDeviceItem result) {
 		if (isDiagModel) {
 			// In diagnose mode only frames accepted by ResponseFilter pass.
 			client.responseFilter = new ResponseFilter();
@@ -312,7 +312,7 @@ public class BluetoothSytevexActivity extends BaseDialogActivity implements View
 			}
 			preferences.putString(nameKey, name);
 		} else {
-			if (SocketLog.V) SocketLog.logDebug("BluetoothSytevexActivity", "当前不是蓝牙连接模式 需关闭当前设备");
+			if (SocketLog.verboseEnabled) SocketLog.logDebug("BluetoothSytevexActivity", "当前不是蓝牙连接模式 需关闭当前设备");
 			ToastUtils.show(context, "Communication mode error!");
 		}
 	}
@@ -322,13 +322,13 @@ public class BluetoothSytevexActivity extends BaseDialogActivity implements View
 	 * listed prefixes are kept; outside switch mode the first one equal to serialNo, ignoring
 	 * case, is auto-connected when time is 100, but the whole prefixed list is still returned.
 	 */
-	public final ArrayList<ScanResult> filterDevices(ArrayList<ScanResult> results, String serialNo, int time) {
+	public final ArrayList<BluetoothDeviceItem> filterDevices(ArrayList<BluetoothDeviceItem> results, String serialNo, int time) {
 		if (isSytevexConnect) {
-			ArrayList<ScanResult> devices = new ArrayList<>();
+			ArrayList<BluetoothDeviceItem> devices = new ArrayList<>();
 			if (results != null && results.size() > 0) {
 				String filterKeys = "96078,98781";
 				String[] args = filterKeys.split(",");
-				for (ScanResult result : results) {
+				for (BluetoothDeviceItem result : results) {
 					for (String item : args) {
 						if (result.name.startsWith(item)) {
 							devices.add(result);
@@ -355,15 +355,15 @@ public class BluetoothSytevexActivity extends BaseDialogActivity implements View
 		// Fix mode shows every scanned device; otherwise only the first serial match is kept.
 		if (isFixMode())
 			return results;
-		ArrayList<ScanResult> devices = new ArrayList<>();
+		ArrayList<BluetoothDeviceItem> devices = new ArrayList<>();
 		for (int i = 0; i < results.size(); i++) {
 			boolean equalsIgnoreCase = serialNo.equalsIgnoreCase(results.get(i).name);
 			if (equalsIgnoreCase) {
 				devices.add(results.get(i));
-				if (SocketLog.V) SocketLog.logDebug("BluetoothSytevexActivity", "getBluetoothListDtoWithSerialNo BluetoothName =  " + results.get(i).name
+				if (SocketLog.verboseEnabled) SocketLog.logDebug("BluetoothSytevexActivity", "getBluetoothListDtoWithSerialNo BluetoothName =  " + results.get(i).name
 						+ " isAutoConnectDevice=" + isAutoConnectDevice);
 				if (time == 100 && !isAutoConnectDevice) {
-					if (SocketLog.V) {
+					if (SocketLog.verboseEnabled) {
 						SocketLog.logDebug("BluetoothSytevexActivity", "isAutoConnectDevice state");
 					}
 					isAutoConnectDevice = true;
@@ -423,7 +423,7 @@ public class BluetoothSytevexActivity extends BaseDialogActivity implements View
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
-		if (SocketLog.V) SocketLog.logDebug("BluetoothSytevexActivity", "onCreate");
+		if (SocketLog.verboseEnabled) SocketLog.logDebug("BluetoothSytevexActivity", "onCreate");
 		super.onCreate(savedInstanceState);
 		// Reset here so a missing extra leaves these defaults.
 		isAutoConnectDevice = false;
@@ -572,7 +572,7 @@ public class BluetoothSytevexActivity extends BaseDialogActivity implements View
 					SensorsDataAutoTrackHelper.trackListView(parent, view, position);
 					return;
 				}
-				ScanResult result = (ScanResult) adapter.getItem(position);
+				BluetoothDeviceItem result = (BluetoothDeviceItem) adapter.getItem(position);
 				// Serial modes store the tapped name as SyteVexSerialNo, broadcast which mode
 				// chose it and close without connecting.
 				if (isGetSytevexSerial || isSwitchSytevexSerial || isGetSytevexSerialFromToolBox) {

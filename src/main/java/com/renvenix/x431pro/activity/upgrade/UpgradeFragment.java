@@ -674,7 +674,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 
 	public boolean dataLoaded = false;
 
-	public LoginDialog loadingDialog = null;
+	public app.dialog.LoginDialog loadingDialog = null;
 
     /**
      * False selects the normal adapters in startDownload, and true selects the force adapters.
@@ -3038,7 +3038,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                 if (this.checkUserAndToken()) {
                     this.reloadUpgradeData();
                     if (this.carList.size() == 0) {
-                        (new LoginDialog(this.mContext)).showLogin();
+                        (new LoginDialog(this.mContext)).showLoginDialog();
                     } else {
                         if (this.searchEditText != null) {
                             this.searchEditText.setText("");
@@ -3055,7 +3055,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                     if (this.checkUserAndToken()) {
                         this.reloadUpgradeData();
                         if (this.carList.size() == 0) {
-                            (new LoginDialog(this.mContext)).showLogin();
+                            (new LoginDialog(this.mContext)).showLoginDialog();
                         } else {
                             if (this.searchEditText != null) {
                                 this.searchEditText.setText("");

@@ -23,7 +23,6 @@ import abbi.io.abbisdk.SingleSelectListFragment;
 import abbi.io.abbisdk.Colors;
 import abbi.io.abbisdk.TextBuilder;
 import abbi.io.abbisdk.AppInfoFragment;
-import abbi.io.abbisdk.DrawableTint;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -334,7 +333,7 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
             final FilterDrawerBuilder builder = new FilterDrawerBuilder(WMPromotionsActivity.this, layout);
             drawerLayout = builder.build();
 
-            DrawerLayout.LayoutParams params = new DrawerLayout.LayoutParams();
+            DrawerLayout.LayoutParams params = new DrawerLayout.LayoutParams(DrawerLayout.LayoutParams.MATCH_PARENT, DrawerLayout.LayoutParams.MATCH_PARENT);
             params.gravity = Gravity.RIGHT;
 
             setContentView(drawerLayout, params);
@@ -423,7 +422,7 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
      */
     private Drawable buildIconDrawable(boolean isActive) {
 
-        boolean needsTint = view.ViewStyler.needsTint(searchView);
+        boolean needsTint = searchView != null && !searchView.isIconified();
         BitmapHolder bh = isActive ? drawerIcon : filterIcon;
 
         Drawable result = null;
@@ -431,7 +430,7 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
         if (bh != null) {
             result = new BitmapDrawable(getResources(), bh.getBitmap());
             if (needsTint) {
-                DrawableTint.apply((BitmapDrawable) result);
+                result.setTint(Color.parseColor(Colors.brightBlueColor));
             }
         }
 

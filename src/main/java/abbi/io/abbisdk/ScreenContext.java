@@ -1,4 +1,0 @@
-package abbi.io.abbisdk;
-
-public class ScreenContext {
-}
