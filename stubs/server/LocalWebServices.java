@@ -56,6 +56,8 @@ public final class LocalWebServices {
     public SettingsServices settings;
     /** The walkthrough SDK's campaign server, for seeding the app data and campaigns. */
     public PromotionServices promotions;
+    /** The chat, friend, group, remote-count and translation-correction services, for seeding their records. */
+    public RemoteServices remote;
 
     public LocalWebServices() throws IOException {
         this.dataDir = Files.createTempDirectory("webservices-");
@@ -74,6 +76,7 @@ public final class LocalWebServices {
         info = InfoServices.install(this);
         settings = SettingsServices.install(this);
         promotions = PromotionServices.install(this);
+        remote = RemoteServices.install(this);
         server.start();
         return baseUrl;
     }

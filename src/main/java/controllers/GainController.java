@@ -1,9 +1,9 @@
 package controllers;
 
 /**
- * Presenter contract bound to views.GainView; gain and pan take floats.
+ * Presenter contract bound to views.BeamListener; gain and pan take floats.
  */
-public interface GainController extends Presenter<views.GainView> {
+public interface GainController extends Presenter<views.BeamListener> {
 
 	void start();
 

@@ -1,9 +1,9 @@
 package controllers;
 
 /**
- * Presenter contract bound to views.ToggleView, with start and stop.
+ * Presenter contract bound to views.AngleListener, with start and stop.
  */
-public interface ToggleController extends Presenter<views.ToggleView> {
+public interface ToggleController extends Presenter<views.AngleListener> {
 	void start();
 
 	void stop();

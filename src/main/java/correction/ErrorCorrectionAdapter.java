@@ -19,7 +19,7 @@ import app.util2.LocaleUtils;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.GDApplication;
 
-import model.CorrectionRecord;
+import correctionmodel.CorrectionRecord;
 
 import datetime.DateFormatter;
 

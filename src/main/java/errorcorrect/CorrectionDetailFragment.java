@@ -49,12 +49,12 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 
-import imageloader.ImageLoader;
-import imageloader.ImageRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
-import imagecache.ImageScaleMode;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import dateutil.DateFormatter;
+import app.date.DateFormatter;
 
 import core.JsonParser;
 
@@ -164,7 +164,7 @@ public class CorrectionDetailFragment extends BaseFragment {
                     builder.addHeader("SIGN", sign);
                     Request httpRequest = builder.build();
                     // A blocking call, made on the thread that runs doInBackground.
-                    Response httpResponse = new OkHttpClient().newCall(httpRequest).execute();
+                    Response httpResponse = api.client.newCall(httpRequest).execute();
                     if (httpResponse.isSuccessful()) {
                         String body = httpResponse.body().string();
                         Logger2.log("dev", "getCorrectTranslationDetail-result=" + body);
@@ -255,7 +255,7 @@ public class CorrectionDetailFragment extends BaseFragment {
                                 statusView.setText(getString(R.string.current_status) + status);
                                 // 设置创建时间
                                 String create_time = DateFormatter.format(detail.getCreate_time() * 1000L);
-                                Locale locale = LocaleUtils.getLocale(mContext);
+                                Locale locale = Locale.forLanguageTag(LocaleUtils.getLocale(mContext).replace('_', '-'));
                                 String create_str = v_2.i(mContext.getString(R.string.repair_created), locale);
                                 createTimeView.setText(create_str + create_time);
                                 // 设置审核时间
@@ -359,12 +359,12 @@ public class CorrectionDetailFragment extends BaseFragment {
                 holder=(ImageHolder) convertView.getTag();
             }
             //加载图片
-            ImageRequestBuilder builder = ImageLoader.with(context).load(Uri.parse(urls.get(position)));
-            builder.centerCrop();
-            builder.useMemoryCache = false;
-            builder.scaleMode = ImageScaleMode.NONE;
-            builder.dontAnimate();
-            builder.into(holder.photo);
+            RequestBuilder<android.graphics.drawable.Drawable> builder = Glide.with(context).load(Uri.parse(urls.get(position)));
+            builder.centerCrop()
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .dontAnimate()
+                    .into(holder.photo);
             return convertView;
         }
 

@@ -94,7 +94,7 @@ public class CorrectionListFragment extends BaseFragment implements PullToRefres
         super.onActivityCreated(savedInstanceState);
         api = new CorrectionService(mContext);
         prefs = PreferenceHelper.getInstance(mContext);
-        dao = DatabaseManager.getInstance(mContext).daoSession.serialNumberDao;
+        dao = DatabaseManager.getInstance(mContext).session.serialNumberDao;
         // May be replaced by refreshSerialSelection when it is not an eligible serial.
         serialNo = prefs.getString("serialNo");
         lastSerialNo = "";
@@ -423,7 +423,7 @@ public class CorrectionListFragment extends BaseFragment implements PullToRefres
                     SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                 }
             };
-            popup.showDefault(serialNoView, serialList);
+            popup.show(serialNoView, serialList);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -12,6 +12,7 @@ public class LocationInfo {
     private String city;
     private String district;
     private String locationAddress;
+    private String country;
 
     public LocationInfo() {
     }
@@ -64,5 +65,14 @@ public class LocationInfo {
 
     public void setLocationAddress(String locationAddress) {
         this.locationAddress = locationAddress;
+    }
+
+    /** The country of the position (its name as the geocoder gives it); null when not known. */
+    public String getCountry() {
+        return country;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
     }
 }

@@ -704,7 +704,7 @@ public final class HomeClickHandler {
                 homeFragment.openNewEnergyDiag();
                 break;
             case "products":
-                HelpDocs.openProducts(activity);
+                HelpDocs.openProductIntro(activity);
                 break;
             case "x431_diagnosis_kit": {
                 // Every entry is type 1 with a code that has its own case in this switch, so

@@ -248,7 +248,7 @@ public final class SyteVexManager {
                                 return;
                             }
                         }
-                        AppUtils.startActivity(fromActivity, DiagnoseActivity.class, null);
+                        AppUtils.startActivity(fromActivity, DiagnoseActivity.class, (Intent) null);
                     }
                     return;
                 default:
@@ -421,7 +421,7 @@ public final class SyteVexManager {
         ReentrantLock lock = DatabaseHelper.lock;
         // If the package files are not ready, the download dialog is shown with enterAfter false,
         // so "later" does not open diagnosis.
-        if (AppUtils.ensureFileReady(activity, carPath, str, PathJoiner.join(dirBuilder, "RESET", separator, str), false)) {
+        if (AppUtils.isSoftDownloaded(activity, carPath, str, PathJoiner.join(dirBuilder, "RESET", separator, str), false)) {
             carIcon = DatabaseHelper.getInstance(context).findCarIcon(softPackageId, AppUtils.getCarPath(context));
             try {
                 String stringValue2 = PreferenceHelper.getInstance(context).getStringValue("tpms_check_time", "");

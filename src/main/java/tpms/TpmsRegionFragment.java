@@ -109,7 +109,7 @@ public class TpmsRegionFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        SharedManager.getSharedInstance().notifyEvent(47);
+        SharedManager.getSharedInstance().setValue(47);
         resetTitleRightMenu(new int[]{com.renvenix.x431.R.drawable.select_right_top_btn_home});
     }
 }

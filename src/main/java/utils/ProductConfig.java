@@ -20,4 +20,9 @@ public final class ProductConfig {
     public static boolean isInfoCenterReady(Context context) {
         return GDApplication.infoMenuEnabled && NetworkUtils.isNetworkAvailable(context);
     }
+
+    /** A restricted product (no free-use reminders); the default build is not. */
+    public static boolean isRestricted() {
+        return false;
+    }
 }

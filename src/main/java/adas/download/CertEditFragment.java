@@ -33,12 +33,12 @@ import app.dialog.LoadingDialog;
 import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 import app.util5.StringUtils;
-import certmodel.CertData;
+import eo.CertData;
 import certmodel.CertResponse;
 import eventbus.EventBus;
 import eventbus.EventListener;
 import events.FileSelectedEvent;
-import geo.LocationInfo;
+import location.LocationInfo;
 import gps.GpsChecker;
 
 /**
@@ -213,7 +213,7 @@ public class CertEditFragment extends BaseFragment implements View.OnClickListen
                             ToastUtils.showShort(mContext, R.string.onlineprograming_tip_opertionsuccess);
                             // Saves the server data, then reloads certData and certBean from
                             // storage so the rebound views show what was saved.
-                            CertDataUtils.saveCertForDevice(certData, resp.getData());
+                            CertDataUtils.updateCert(certData, resp.getData());
                             if (3 == reqType) {
                                 snList.remove(selectedSerialNo);
                             }

@@ -25,7 +25,7 @@ import java.util.Locale;
 import app.adapter2.SerialNoAdapter;
 import app.cert.CertDataUtils;
 import app.util5.AppUtils;
-import certmodel.CertData;
+import eo.CertData;
 
 /**
  * 证书首页

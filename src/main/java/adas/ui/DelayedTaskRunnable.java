@@ -24,7 +24,7 @@ public final class DelayedTaskRunnable implements Runnable {
             case 0:
                 ADASRepository.PadConnection padConnection = (ADASRepository.PadConnection) this.target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(padConnection, "this$0");
-                ADASRepository.PadConnection.dispatchEvents(padConnection);
+                ADASRepository.Companion.dispatchEvents(padConnection);
                 return;
             default:
                 // Every kind other than 0 expects a BaseController here.

@@ -21,7 +21,7 @@ import androidx.compose.runtime.internal.LiveLiteralKt;
  * Resolves storage directories under one Ftp root and a device MAC address, trying several sources
  * in turn.
  */
-public final class DeviceInfoProvider implements bz.PathProvider {
+public final class DeviceInfoProvider implements core.PathProvider {
     public final Context context;
     /**
      * Android reports this placeholder when the real MAC is withheld. getMac returns it when no

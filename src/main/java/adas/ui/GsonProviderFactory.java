@@ -5,7 +5,7 @@ import com.google.auto.service.AutoService;
 import java.util.HashMap;
 
 import androidx.compose.runtime.internal.LiveLiteralKt;
-import q20.JsonCodec;
+import json.JsonCodec;
 
 /**
  * Registered for ServiceLoader via AutoService. Each call creates a new GsonSerializer.

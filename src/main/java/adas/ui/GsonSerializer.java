@@ -2,7 +2,7 @@ package adas.ui;
 
 import com.google.gson.Gson;
 
-import q20.JsonCodec;
+import json.JsonCodec;
 
 public final class GsonSerializer implements JsonCodec.Serializer {
     /**

@@ -26,7 +26,7 @@ import adas.ui2.DeviceConnectionFragment;
 import adas.ui2.DeviceResetFragment;
 import adas.ui2.DeviceStateFragment;
 import adas.ui2.DeviceWifiFragment;
-import ui2.DistanceFragment;
+import adas.ui2.DevicePlacementFragment;
 import adas.ui2.DistanceTargetFragment;
 import adas.ui2.FenderHeightFragment;
 import adas.ui2.FenderHeightFragment2;
@@ -162,7 +162,7 @@ public final class NavMenuFragmentCallback implements FragmentOnAttachListener {
 							boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
 							distanceMatch = true;
 						} else {
-							distanceMatch = kotlin.jvm.internal.Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(DistanceFragment.class));
+							distanceMatch = kotlin.jvm.internal.Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(DevicePlacementFragment.class));
 						}
 						boolean alignMatch;
 						if (distanceMatch) {
@@ -322,7 +322,7 @@ public final class NavMenuFragmentCallback implements FragmentOnAttachListener {
 								boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
 								distanceStep = true;
 							} else {
-								distanceStep = kotlin.jvm.internal.Intrinsics.areEqual(currentClass, Reflection.getOrCreateKotlinClass(DistanceFragment.class));
+								distanceStep = kotlin.jvm.internal.Intrinsics.areEqual(currentClass, Reflection.getOrCreateKotlinClass(DevicePlacementFragment.class));
 							}
 							boolean alignStep;
 							if (distanceStep) {
@@ -339,7 +339,7 @@ public final class NavMenuFragmentCallback implements FragmentOnAttachListener {
 								pitchRollStep = kotlin.jvm.internal.Intrinsics.areEqual(currentClass, Reflection.getOrCreateKotlinClass(PitchRollAnglesFragment.class));
 							}
 							if (pitchRollStep) {
-								steps = new KClass[]{Reflection.getOrCreateKotlinClass(DistanceTargetFragment.class), Reflection.getOrCreateKotlinClass(DistanceFragment.class), Reflection.getOrCreateKotlinClass(AlignFragment.class),
+								steps = new KClass[]{Reflection.getOrCreateKotlinClass(DistanceTargetFragment.class), Reflection.getOrCreateKotlinClass(DevicePlacementFragment.class), Reflection.getOrCreateKotlinClass(AlignFragment.class),
 										Reflection.getOrCreateKotlinClass(PitchRollAnglesFragment.class)};
 							} else {
 								// This group also takes FenderHeightFragment, HeightInputFragment,

@@ -18,7 +18,7 @@ public final class SerialCheckCallback implements CheckTask.Callback {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(device, "this$1");
         // This is evaluated again on each completion. A serial that later leaves the configured
         // list sets the flag back to false on the next run.
-        owner.setSerialMatched(device.configManager.getSerialNoList().contains(serialNo));
+        owner.setAvailable(device.configManager.getSerialNoList().contains(serialNo));
     }
 
     public SerialCheckCallback(ADASRepository.PadConnection padConnection, ADASRepository device, String str) {

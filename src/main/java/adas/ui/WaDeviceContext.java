@@ -67,6 +67,8 @@ public final class WaDeviceContext implements WaDeviceState {
     public String beamFragmentMark;
     public String beamFragmentTxt;
     public Float beamFragmentHeight;
+    /** Where the beam is referenced (ref_pos, e.g. "L"). */
+    public String beamPosition;
     public String targetFragmentMsg;
 
     static {

@@ -27,11 +27,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
-import proxy.ProxyExecutors
-import proxy.ProxyHandler
+import proxy.ExecutorProvider
+import proxy.ExecutorProxyHandler
 import app.docs.BackButton
 import wizard.AlignListener
-import wizard.Sequencer.SequenceEvent
+import app.docs.StateSequencer.SequenceEvent
 
 /**
  * Live alignment screen. Distance, angle and offset are each graded green, orange or red. The
@@ -48,7 +48,7 @@ class AlignFragment : BaseAdasFragment() {
 
     /**
      * Built on first use, when the first device is mapped in onCreate. The controller sits behind
-     * a dynamic proxy, so every AlignListener call runs through ProxyHandler on the executor.
+     * a dynamic proxy, so every AlignListener call runs through ExecutorProxyHandler on the executor.
      */
     val alignControllerLazy: Lazy<AlignListener> = lazy {
         val alignController = object :
@@ -251,7 +251,7 @@ class AlignFragment : BaseAdasFragment() {
             }
 
 
-            override fun onAction(action: Presenter) {
+            override fun onAction(action: Presenter<*>) {
                 // Throws ClassCastException unless the action is a SliderController. The two
                 // arrays are parallel: PREV and NEXT each map to a step on that slider.
                 val sliderController = action as SliderController
@@ -264,7 +264,7 @@ class AlignFragment : BaseAdasFragment() {
                 )
             }
 
-            override fun onDeviceAction(action: Any?, waDevice: WaDevice) {
+            override fun onDeviceAction(action: Any?, waDevice: WaDevice<*>) {
             }
 
             override fun onActionState(action: SliderController, start: Boolean) {
@@ -302,14 +302,14 @@ class AlignFragment : BaseAdasFragment() {
         val proxy = Proxy.newProxyInstance(
             AlignListener::class.java.classLoader,
             arrayOf<Class<*>>(AlignListener::class.java),
-            ProxyHandler(alignController, executor)
+            ExecutorProxyHandler(alignController, executor)
         )
         // Every handler found for the proxy is attached to it before the proxy is used.
         val handlers = abbi.io.abbisdk.p0_2.h(proxy)
         while (handlers.hasNext()) {
-            (handlers.next() as ProxyHandler<*>).attach(proxy)
+            (handlers.next() as ExecutorProxyHandler<*>).attach(proxy)
         }
-        (proxy as? Presenter)?.onCreate()
+        (proxy as? Presenter<*>)?.onCreate()
         // onCreate above runs only if the proxy also implements Presenter.
         proxy as AlignListener
     }
@@ -406,21 +406,21 @@ class AlignFragment : BaseAdasFragment() {
         // The collection runs in lifecycleScope, so it is cancelled with the fragment, including
         // any pending delay. map is lazy; collect is what drives it.
         lifecycleScope.launch {
-            viewModel.devices.map { device ->
+            deviceFlow.map { device ->
                 val paramController = ParamController(
                     device,
                     alignControllerLazy.value
                 )
-                val executor = ProxyExecutors.executor()
+                val executor = ExecutorProvider.executor()
                 val proxy = Proxy.newProxyInstance(
                     SliderController::class.java.classLoader,
                     arrayOf<Class<*>>(SliderController::class.java),
-                    ProxyHandler(paramController, executor)
+                    ExecutorProxyHandler(paramController, executor)
                 )
-                for (handler in ProxyHandler.lookup(proxy).handlers()) {
+                for (handler in ExecutorProxyHandler.of(proxy).handlers) {
                     handler.attach(proxy)
                 }
-                (proxy as? Presenter)?.onCreate()
+                (proxy as? Presenter<*>)?.onCreate()
                 val controller = proxy as SliderController
 
                 Log.d("AlignFragment", "waDeviceContext=$waDeviceContext")

@@ -32,8 +32,8 @@ import proxy.ExecutorProxyHandler
 import app.docs.ViewHelper
 import workflow.AdasEventListener
 import dialogs.Dialog2
-import workflow.DialogManager
-import workflow.StateSequencer
+import app.docs.DialogManager
+import app.docs.StateSequencer
 
 class BeamFragment : BaseAdasFragment() {
 
@@ -60,9 +60,9 @@ class BeamFragment : BaseAdasFragment() {
     private val presenter by lazy {
         val listener = BeamMessageListener(
             this,
-            stateSequencer(),
-            dialogManager(),
-            failureListener()
+            stateSequencer,
+            dialogManager,
+            failureListener
         )
         // Calls on the proxy are forwarded to the listener through the main-thread executor
         val executor = Dispatchers.Main.asExecutor()
@@ -73,10 +73,10 @@ class BeamFragment : BaseAdasFragment() {
         )
         // Every handler is given the proxy before onCreate, so callbacks made during onCreate
         // already go through the executor.
-        for (handler in ExecutorProxyHandler.registryOf(proxy).handlers()) {
+        for (handler in ExecutorProxyHandler.of(proxy).handlers) {
             handler.attach(proxy)
         }
-        (proxy as? Presenter)?.onCreate()
+        (proxy as? Presenter<*>)?.onCreate()
         proxy as AdasEventListener
     }
 
@@ -90,20 +90,20 @@ class BeamFragment : BaseAdasFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        waDeviceContext().tipsTitle()?.let { tips ->
+        waDeviceContext.tipsTitle()?.let { tips ->
             view.findViewById<TextView>(R.id.tv_tips_title).text = tips
         }
-        waDeviceContext().tipsDesc()?.let { desc ->
+        waDeviceContext.tipsDesc()?.let { desc ->
             view.findViewById<TextView>(R.id.tv_tips_desc).text = desc
         }
         standardBeamValue = view.findViewById(R.id.tv_standard_beam)
-        if (waDeviceContext().standardHeight() != null) {
+        if (waDeviceContext.standardHeight() != null) {
             standardBeamValue.text = getString(
                 R.string.adas_standard_value_s,
-                waDeviceContext().standardHeight()?.toInt()?.toString() ?: ""
+                waDeviceContext.standardHeight()?.toInt()?.toString() ?: ""
             ) + "mm"
         } else {
-            val resid = when (waDeviceContext().beamPosition()) {
+            val resid = when (waDeviceContext.beamPosition()) {
                 "L" -> {
                     R.drawable.adas_beam_l
                 }
@@ -135,11 +135,11 @@ class BeamFragment : BaseAdasFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (waDeviceContext().standardHeight() != null) {
+        if (waDeviceContext.standardHeight() != null) {
             lifecycleScope.launch {
                 // The flow is cold, so nothing runs until collect. Each emitted device builds a
                 // new controller, sets pan and gain, and shows the dialog again.
-                deviceModel().deviceFlow.map { device: WaDevice ->
+                deviceFlow.map { device: WaDevice<*> ->
                     val beamParamController = BeamParamController(device, presenter)
                     val executor = ExecutorProvider.executor()
                     val proxy = Proxy.newProxyInstance(
@@ -147,20 +147,20 @@ class BeamFragment : BaseAdasFragment() {
                         arrayOf(GainController::class.java),
                         ExecutorProxyHandler(beamParamController, executor)
                     )
-                    for (handler in ExecutorProxyHandler.registryOf(proxy).handlers()) {
+                    for (handler in ExecutorProxyHandler.of(proxy).handlers) {
                         handler.attach(proxy)
                     }
-                    (proxy as? Presenter)?.onCreate()
+                    (proxy as? Presenter<*>)?.onCreate()
                     val gainController = proxy as GainController
-                    Log.d("BeamFragment", "waDeviceContext=${waDeviceContext()}")
-                    Log.d("BeamFragment", "height=${waDeviceContext().standardHeight()?.takeUnless { it == 0f } ?: 1330f}")
-                    Log.d("BeamFragment", "height=${waDeviceContext().standardHeight()?.takeIf { it > 0f } ?: 1330f}")
+                    Log.d("BeamFragment", "waDeviceContext=${waDeviceContext}")
+                    Log.d("BeamFragment", "height=${waDeviceContext.standardHeight()?.takeUnless { it == 0f } ?: 1330f}")
+                    Log.d("BeamFragment", "height=${waDeviceContext.standardHeight()?.takeIf { it > 0f } ?: 1330f}")
                     // A null, zero or negative standard height falls back to 1330: null gives
                     // 1330, 0 gives 1330, 1200 stays 1200. Only the positive value reaches setPan.
-                    val height = waDeviceContext().standardHeight()?.takeIf { it > 0f } ?: 1330f
+                    val height = waDeviceContext.standardHeight()?.takeIf { it > 0f } ?: 1330f
                     gainController.setPan(height)
                     gainController.setGain(20f)
-                    dialogManager().showDialog(
+                    dialogManager.showDialog(
                         DialogManager.DialogRequest(3),
                         arrayOf(Dialog2.DialogButton.POSITIVE),
                         DismissThenStartListener(gainController),
@@ -176,12 +176,12 @@ class BeamFragment : BaseAdasFragment() {
         } else {
             // Without a standard height no measurement is set up. PREV goes to onDone and NEXT to
             // onFailure.
-            stateSequencer().setActions(arrayOf(StateSequencer.SequenceEvent.PREV, StateSequencer.SequenceEvent.NEXT), arrayOf(
+            stateSequencer.setActions(arrayOf(StateSequencer.SequenceEvent.PREV, StateSequencer.SequenceEvent.NEXT), arrayOf(
                 Runnable {
-                    failureListener().onDone()
+                    failureListener.onDone()
                 },
                 Runnable {
-                    failureListener().onFailure()
+                    failureListener.onFailure()
                 }))
         }
     }
@@ -244,7 +244,7 @@ class BeamFragment : BaseAdasFragment() {
                     }
                 }
 
-                msgTextView.text = adasBeamMsg.toString() + "\n" + waDeviceContext()
+                msgTextView.text = adasBeamMsg.toString() + "\n" + waDeviceContext
             }
         }
 
@@ -281,7 +281,7 @@ class BeamFragment : BaseAdasFragment() {
             ))
         }
 
-        override fun onDeviceAction(action: GainController, waDevice: WaDevice) {
+        override fun onDeviceAction(action: GainController, waDevice: WaDevice<*>) {
             // No per-device handling needed here
         }
     }

@@ -12,8 +12,8 @@ import abbi.io.abbisdk.p0_2
 import app.calib.BaseBeamCallback
 import app.device.WaDevice
 import calibration.BeamCallback
-import calibration.DialogManager
-import calibration.StateSequencer
+import app.docs.DialogManager
+import app.docs.StateSequencer
 import coil.ImageLoader
 import coil.decode.GifDecoder
 import coil.request.ImageRequest
@@ -22,8 +22,8 @@ import controllers.ChannelController
 import controllers.FailureListener
 import controllers.Presenter
 import device.control.BeamController
-import executors.ExecutorProvider
-import executors.ExecutorProxyHandler
+import proxy.ExecutorProvider
+import proxy.ExecutorProxyHandler
 import extensions.setConfigLister
 import app.sensor.message.AdasAlignMsg
 import java.lang.reflect.Proxy
@@ -69,9 +69,9 @@ class BeamResetFragment : BaseAdasFragment() {
         // already target the proxy.
         val iterator = p0_2.h(proxy)
         while (iterator.hasNext()) {
-            (iterator.next() as ExecutorProxyHandler<*>).bind(proxy)
+            (iterator.next() as ExecutorProxyHandler<*>).attach(proxy)
         }
-        (proxy as? Presenter)?.onCreate()
+        (proxy as? Presenter<*>)?.onCreate()
         proxy as BeamCallback
     }
 
@@ -104,7 +104,7 @@ class BeamResetFragment : BaseAdasFragment() {
         lifecycleScope.launch {
             // Each emitted device builds and starts its own BeamController behind a proxy.
             // Collection lives in lifecycleScope and is cancelled when the fragment is destroyed.
-            deviceModel.deviceFlow.map { device ->
+            deviceFlow.map { device ->
                 val beamController = BeamController(device, alignProxyLazy)
                 val executor = ExecutorProvider.executor()
                 val proxy = Proxy.newProxyInstance(
@@ -114,10 +114,10 @@ class BeamResetFragment : BaseAdasFragment() {
                 )
                 // Handlers must be bound before onCreate and start, or calls made during start
                 // would not reach the proxy.
-                for (handler in ExecutorProxyHandler.chainOf(proxy).handlers()) {
-                    handler.bind(proxy)
+                for (handler in ExecutorProxyHandler.of(proxy).handlers) {
+                    handler.attach(proxy)
                 }
-                (proxy as? Presenter)?.onCreate()
+                (proxy as? Presenter<*>)?.onCreate()
                 val channelController = proxy as ChannelController
                 channelController.start()
                 channelController
@@ -204,7 +204,7 @@ class BeamResetFragment : BaseAdasFragment() {
 
         override fun onMessage(
             action: ChannelController,
-            waDevice: WaDevice,
+            waDevice: WaDevice<*>,
         ) {
 
         }

@@ -20,13 +20,13 @@ import controllers.Controller
 import controllers.FailureListener
 import controllers.SwitchController
 import core.CalibStateListener
-import core.DialogManager
-import core.StateSequencer
-import core.StateSequencer.Step.NEXT
-import core.StateSequencer.Step.PREV
-import core.StateSequencer.Step.TARGET_FOLLOW
-import device.WADevice
-import device.WAUnit
+import app.docs.DialogManager
+import app.docs.StateSequencer
+import app.docs.StateSequencer.Step.NEXT
+import app.docs.StateSequencer.Step.PREV
+import app.docs.StateSequencer.Step.TARGET_FOLLOW
+import app.device.WaDevice
+import app.device.DeviceUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asExecutor
 import kotlinx.coroutines.flow.map
@@ -45,7 +45,7 @@ class CalibrationFragment : BaseAdasFragment() {
 
     // Listener proxy whose calls are dispatched on the main thread executor.
     val presenter: CalibStateListener by lazy {
-        val callback = StateCallback(this, stateSequencer(), dialogManager(), failureListener())
+        val callback = StateCallback(this, stateSequencer, dialogManager, failureListener)
         val executor = Dispatchers.Main.asExecutor()
         val proxy = Proxy.newProxyInstance(
             CalibStateListener::class.java.classLoader,
@@ -55,7 +55,7 @@ class CalibrationFragment : BaseAdasFragment() {
         // Each handler is bound to the proxy before onCreate runs, so calls made during onCreate
         // already go through the main-thread executor.
         for (handler in p0_2.h(proxy)) {
-            (handler as ExecutorProxyHandler<*>).bind(proxy)
+            (handler as ExecutorProxyHandler<*>).attach(proxy)
         }
         (proxy as? Controller)?.onCreate()
         proxy as CalibStateListener
@@ -86,17 +86,17 @@ class CalibrationFragment : BaseAdasFragment() {
         // Collection is tied to the fragment lifecycle and is cancelled when the fragment is
         // destroyed. The map step runs only for devices emitted while collecting.
         lifecycleScope.launch {
-            deviceManager().let { it.devices }.map {
+            deviceFlow.map {
                 // Wrap each device's controller in a proxy dispatching on the shared executor.
                 val callback = DeviceCallback(it, presenter, adasConfig().calibType())
-                val executor = ExecutorProvider.defaultExecutor()
+                val executor = ExecutorProvider.executor()
                 val proxy = Proxy.newProxyInstance(
                     SwitchController::class.java.classLoader,
                     arrayOf(SwitchController::class.java),
                     ExecutorProxyHandler(callback, executor),
                 )
-                for (handler in ExecutorProxyHandler.of(proxy).handlers()) {
-                    handler.bind(proxy)
+                for (handler in ExecutorProxyHandler.of(proxy).handlers) {
+                    handler.attach(proxy)
                 }
                 (proxy as? Controller)?.onCreate()
                 proxy as SwitchController
@@ -109,14 +109,14 @@ class CalibrationFragment : BaseAdasFragment() {
     }
 
     /**
-     * The device is cast from an out-projected type to WADevice<WAUnit>, which is unchecked.
+     * The device is cast from an out-projected type to WaDevice<DeviceUnit>, which is unchecked.
      */
     @Suppress("UNCHECKED_CAST")
     private class DeviceCallback(
-        device: WADevice<out WAUnit>,
+        device: WaDevice<out DeviceUnit>,
         callback: CalibStateListener,
         type: Byte,
-    ) : ProtocolController<WAUnit>(device as WADevice<WAUnit>, callback, type) {
+    ) : ProtocolController<DeviceUnit>(device as WaDevice<DeviceUnit>, callback, type) {
 
         override fun onCreate() {
             super.onCreate()
@@ -162,7 +162,7 @@ class CalibrationFragment : BaseAdasFragment() {
         /**
          * Device updates are ignored here.
          */
-        override fun onDeviceUpdate(action: SwitchController, waDevice: WADevice<*>) {
+        override fun onDeviceUpdate(action: SwitchController, waDevice: WaDevice<*>) {
         }
     }
 

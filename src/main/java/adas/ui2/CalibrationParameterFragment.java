@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cache.CacheValue;
+import androidx.compose.runtime.MutableState;
 
 import collections.ListUtils;
 
@@ -54,7 +54,7 @@ public final class CalibrationParameterFragment extends BaseAdasFragment {
 
 	static {
 		defaultMode = 0;
-		HashMap<String, CacheValue<Object>> entries = AppStorage.entries;
+		HashMap<String, MutableState<Object>> entries = AppStorage.cache;
 	}
 
 	public TextView parameterTextView;
@@ -68,7 +68,7 @@ public final class CalibrationParameterFragment extends BaseAdasFragment {
 		Object focused = null;
 		List<Float> values = ItemBinder.nonNullList(NumberParsing.parseFloatOrNull(textView.getText().toString()));
 		int size = values.size();
-		HashMap<String, CacheValue<Object>> entries = AppStorage.entries;
+		HashMap<String, MutableState<Object>> entries = AppStorage.cache;
 		if (size >= 1) {
 			// Written on every call that has a number, even when hasInput is unchanged, so the
 			// step tracks the latest value.
@@ -101,7 +101,7 @@ public final class CalibrationParameterFragment extends BaseAdasFragment {
 				View focusedView = (TextView) focused;
 				if (focusedView != null) {
 					IBinder windowToken = focusedView.getWindowToken();
-					HashMap<String, CacheValue<Object>> hideEntries = AppStorage.entries;
+					HashMap<String, MutableState<Object>> hideEntries = AppStorage.cache;
 					manager.hideSoftInputFromWindow(windowToken, 0);
 				}
 			}
@@ -111,7 +111,7 @@ public final class CalibrationParameterFragment extends BaseAdasFragment {
 	@Override
 	public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 		int layout = R.layout.adas_fragment_calibration_parameter;
-		HashMap<String, CacheValue<Object>> entries = AppStorage.entries;
+		HashMap<String, MutableState<Object>> entries = AppStorage.cache;
 		// attachToRoot is false because the fragment manager adds the view to the container
 		// itself.
 		return inflater.inflate(layout, container, false);
@@ -149,7 +149,7 @@ public final class CalibrationParameterFragment extends BaseAdasFragment {
 			parameterTextView.addTextChangedListener(new ParameterTextWatcher());
 			parameterTextView.setOnEditorActionListener(new HeightImeActionListener(this));
 		}
-		HashMap<String, CacheValue<Object>> entries = AppStorage.entries;
+		HashMap<String, MutableState<Object>> entries = AppStorage.cache;
 		// Starts with Next disabled; updateInputState enables it if the field already holds a
 		// number.
 		this.getSequencer().configureButtons(new SequenceEvent[]{SequenceEvent.PREV, SequenceEvent.NEXT}, new boolean[]{true, false}, new Runnable[]{new Runnable() {

@@ -14,6 +14,6 @@ public final class ChildLifecycleExecutor implements Executor {
 
     @Override
     public final void execute(Runnable runnable) {
-        androidx.appcompat.app.v_2.J((SslSocketFactoryProvider) this.owner).f(new SslSocketFactoryProvider.ExecuteTask(runnable, null));
+        androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this.owner).launchWhenStarted(new SslSocketFactoryProvider.ExecuteTask(runnable, null));
     }
 }

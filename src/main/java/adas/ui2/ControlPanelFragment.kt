@@ -10,8 +10,8 @@ import androidx.lifecycle.lifecycleScope
 import app.callback.CommandCallback
 import app.calib.SilentCallbacks
 import app.device.WaDevice
-import app.executor.ExecutorProvider
-import app.executor.ExecutorProxyHandler
+import proxy.ExecutorProvider
+import proxy.ExecutorProxyHandler
 import com.belvorix.adas.R
 import controllers.PlaybackController
 import controllers.Presenter
@@ -31,7 +31,7 @@ class ControlPanelFragment : BaseAdasFragment() {
      */
     private val lazyService = lazy {
         val callbacks = object : SilentCallbacks() {
-            override fun onAction(action: Any, waDevice: WaDevice) {
+            override fun onAction(action: Any, waDevice: WaDevice<*>) {
                 // The cast throws if onAction receives anything but a PlaybackController. Until
                 // this assignment runs, actionListener stays null.
                 action as PlaybackController
@@ -49,7 +49,7 @@ class ControlPanelFragment : BaseAdasFragment() {
         for (handler in p0_2.h(service)) {
             (handler as ExecutorProxyHandler<*>).bind(service)
         }
-        (service as? Presenter)?.onCreate()
+        (service as? Presenter<*>)?.onCreate()
         service as CommandCallback
     }
 
@@ -80,10 +80,10 @@ class ControlPanelFragment : BaseAdasFragment() {
                         arrayOf(PlaybackController::class.java),
                         ExecutorProxyHandler(remoteControl, executor)
                     )
-                    for (handler in ExecutorProxyHandler.of(proxy).handlers()) {
-                        handler.bind(proxy)
+                    for (handler in ExecutorProxyHandler.of(proxy).handlers) {
+                        handler.attach(proxy)
                     }
-                    (proxy as? Presenter)?.onCreate()
+                    (proxy as? Presenter<*>)?.onCreate()
                     proxy as PlaybackController
                 }
             }

@@ -21,6 +21,6 @@ public final class DefaultExecutor implements Executor {
         // and passes it on through the fragment.
         final BaseAdasFragment baseAdasFragment = this.fragment;
         Intrinsics.checkNotNullParameter(baseAdasFragment, "this$0");
-        androidx.appcompat.app.v_2.J(baseAdasFragment).f(new BaseAdasFragment.DefaultTask(command, null));
+        androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(baseAdasFragment).launchWhenStarted(new BaseAdasFragment.DefaultTask(command, null));
     }
 }

@@ -4,8 +4,8 @@ import android.util.Log
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.device.WaDevice
-import app.executor.ExecutorProvider
-import app.executor.ExecutorProxyHandler
+import proxy.ExecutorProvider
+import proxy.ExecutorProxyHandler
 import controllers.Presenter
 import controllers.StateController
 import device.control.StateBinder
@@ -31,10 +31,10 @@ suspend fun DeviceConnectionFragment.registerEvent() {
                         arrayOf(StateController::class.java),
                         ExecutorProxyHandler(stateBinder, executor)
                     )
-                    for (handler in ExecutorProxyHandler.of(proxy).handlers()) {
-                        handler.bind(proxy)
+                    for (handler in ExecutorProxyHandler.of(proxy).handlers) {
+                        handler.attach(proxy)
                     }
-                    (proxy as? Presenter)?.onCreate()
+                    (proxy as? Presenter<*>)?.onCreate()
                     proxy as StateController
                 }
                 // This runs for every emission, including EMPTY.

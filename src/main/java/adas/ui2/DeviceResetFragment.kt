@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.lifecycleScope
 import app.calib.BaseResetSession
-import app.util2.ExecutorProvider
-import app.util2.ExecutorProxyHandler
+import proxy.ExecutorProvider
+import proxy.ExecutorProxyHandler
 import com.belvorix.adas.R
 import controllers.FailureListener
 import controllers.Presenter
@@ -22,10 +22,10 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
-import session.DialogManager
-import session.ResetSession
-import session.StateSequencer
-import session.UpgradeDownloader
+import app.docs.DialogManager
+import views.ResetCallback
+import app.docs.StateSequencer
+import app.flow.UpgradeDownloader
 import java.lang.reflect.Proxy
 
 class DeviceResetFragment : BaseAdasFragment() {
@@ -36,20 +36,20 @@ class DeviceResetFragment : BaseAdasFragment() {
             stateSequencer, dialogManager, upgradeDownloader, failureListener,
         )
         val executor = Dispatchers.Main.asExecutor()
-        // The proxy implements only ResetSession, so the Presenter cast below succeeds only if
-        // ResetSession extends Presenter. Otherwise onCreate is skipped.
+        // The proxy implements only ResetCallback, so the Presenter<*> cast below succeeds only if
+        // ResetCallback extends Presenter. Otherwise onCreate is skipped.
         val proxy = Proxy.newProxyInstance(
-            ResetSession::class.java.classLoader,
-            arrayOf(ResetSession::class.java),
+            ResetCallback::class.java.classLoader,
+            arrayOf(ResetCallback::class.java),
             ExecutorProxyHandler(session, executor),
         )
         val handlers = p0_2.h(proxy)
         while (handlers.hasNext()) {
-            (handlers.next() as ExecutorProxyHandler<*>).bind(proxy)
+            (handlers.next() as ExecutorProxyHandler<*>).attach(proxy)
         }
-        (proxy as? Presenter)?.onCreate()
-        // This cast always succeeds, since ResetSession is the proxy's interface.
-        proxy as ResetSession
+        (proxy as? Presenter<*>)?.onCreate()
+        // This cast always succeeds, since ResetCallback is the proxy's interface.
+        proxy as ResetCallback
     }
 
     // Action run when the reset button is clicked.
@@ -73,7 +73,7 @@ class DeviceResetFragment : BaseAdasFragment() {
         // Collection lasts until lifecycleScope is cancelled at destroy. The first emission also
         // builds viewModel lazily.
         lifecycleScope.launch {
-            model.flow.map { value ->
+            deviceFlow.map { value ->
                 val controller = ResetController(value, viewModel)
                 val executor = ExecutorProvider.executor()
                 val proxy = Proxy.newProxyInstance(
@@ -81,10 +81,10 @@ class DeviceResetFragment : BaseAdasFragment() {
                     arrayOf(ResettableController::class.java),
                     ExecutorProxyHandler(controller, executor),
                 )
-                for (handler in ExecutorProxyHandler.lookup(proxy).handlers()) {
-                    handler.bind(proxy)
+                for (handler in ExecutorProxyHandler.of(proxy).handlers) {
+                    handler.attach(proxy)
                 }
-                (proxy as? Presenter)?.onCreate()
+                (proxy as? Presenter<*>)?.onCreate()
                 (proxy as ResettableController).apply {
                     // Each emitted value builds a fresh controller, and the newest one replaces
                     // the click action. Until the first emission, a click does nothing.

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import fz.StateSequencer;
+import app.docs.StateSequencer;
 
 /**
  * 设备状态
@@ -113,17 +113,17 @@ public final class DeviceStateFragment extends SslSocketFactoryProvider implemen
     }
 
     @Override
-    public final void setMenus(SequenceEvent[] menus, Runnable[] clicks) {
+    public final void setMenus(StateSequencer.SequenceEvent[] menus, Runnable[] clicks) {
         throw new kotlin.NotImplementedError("An operation is not implemented: Not yet implemented");
     }
 
     @Override
-    public final void setMenuStates(SequenceEvent[] menus, boolean[] enables, Runnable[] clicks) {
+    public final void postEnabled(StateSequencer.SequenceEvent[] menus, boolean[] enables, Runnable[] clicks) {
         throw new kotlin.NotImplementedError("An operation is not implemented: Not yet implemented");
     }
 
     @Override
-    public final void updateMenus(SequenceEvent[] menus, Runnable[] clicks) {
+    public final void post(StateSequencer.SequenceEvent[] menus, Runnable[] clicks) {
         throw new kotlin.NotImplementedError("An operation is not implemented: Not yet implemented");
     }
 

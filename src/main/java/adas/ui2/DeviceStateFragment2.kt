@@ -12,11 +12,11 @@ import controllers.Action
 import controllers.Presenter
 import app.device.ExtendedDevice
 import app.device.WaDevice
-import providers.NetworkProvider
+import network.NetworkProvider
 import device.control.StateBinder
 import actions.ActionHandler
-import executors.ExecutorProvider
-import executors.ExecutorProxyHandler
+import proxy.ExecutorProvider
+import proxy.ExecutorProxyHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asExecutor
 import java.lang.reflect.Proxy
@@ -34,7 +34,7 @@ class DeviceStateFragment2 : BaseAdasFragment() {
      */
     private val controller: ActionHandler<Action> by lazy {
         val handler = object : ActionHandler<Action> {
-            override fun handle(action: Action, device: WaDevice) {
+            override fun handle(action: Action, device: WaDevice<*>) {
                 // Updates that arrive after the fragment is detached are dropped here, because
                 // getString needs an attached context.
                 if (!isAdded) return
@@ -81,9 +81,9 @@ class DeviceStateFragment2 : BaseAdasFragment() {
         )
         val iterator = abbi.io.abbisdk.p0_2.h(proxy)
         while (iterator.hasNext()) {
-            (iterator.next() as ExecutorProxyHandler<*>).bind(proxy)
+            (iterator.next() as ExecutorProxyHandler<*>).attach(proxy)
         }
-        (proxy as? Presenter)?.onCreate()
+        (proxy as? Presenter<*>)?.onCreate()
         proxy as ActionHandler<Action>
     }
 
@@ -106,7 +106,7 @@ class DeviceStateFragment2 : BaseAdasFragment() {
         // against missing views.
         lifecycleScope.launchWhenCreated {
             viewModel().flow.collect { device ->
-                device as WaDevice
+                device as WaDevice<*>
                 // The EMPTY placeholder never gets a binder.
                 if (device != WaDevice.EMPTY) {
                     val binder = StateBinder(device, controller)
@@ -119,9 +119,9 @@ class DeviceStateFragment2 : BaseAdasFragment() {
                     // Each handler returned for the proxy is bound back to it before the
                     // presenter's onCreate runs.
                     for (proxyHandler in ExecutorProxyHandler.handlersOf(proxy).toList()) {
-                        proxyHandler.bind(proxy)
+                        proxyHandler.attach(proxy)
                     }
-                    (proxy as? Presenter)?.onCreate()
+                    (proxy as? Presenter<*>)?.onCreate()
                     proxy as Action
                 }
             }

@@ -32,7 +32,7 @@ import adas.calibration.ConnectionState
 import adas.ui.FragmentMenuController
 import views.DeviceState
 import dialogs.Dialog2.DialogButton
-import views.DialogManager
+import app.docs.DialogManager
 import views.WifiView
 import java.lang.reflect.Proxy
 
@@ -66,10 +66,10 @@ class DeviceWifiFragment : BaseAdasFragment() {
     val networkSettingViewLazy = lazy {
         val presenter = WifiListPresenter(
             this,
-            stateSequencer(),
-            dialogManager(),
-            upgradeDownloader(),
-            failureListener()
+            stateSequencer,
+            dialogManager,
+            upgradeDownloader,
+            failureListener
         )
         // Proxy the presenter so its view calls run through the main-thread executor
         val proxy = Proxy.newProxyInstance(
@@ -88,7 +88,7 @@ class DeviceWifiFragment : BaseAdasFragment() {
     }
 
     val activationViewLazy = lazy {
-        val stateHandler = DeviceWifiStateHandler(FragmentMenuController(this), dialogManager(), upgradeDownloader(), failureListener())
+        val stateHandler = DeviceWifiStateHandler(FragmentMenuController(this), dialogManager, upgradeDownloader, failureListener)
         // Proxy the handler so its view calls run through the main-thread executor
         val proxy = Proxy.newProxyInstance(
             DeviceState::class.java.classLoader,
@@ -112,7 +112,7 @@ class DeviceWifiFragment : BaseAdasFragment() {
     val wifiAdapterLazy = lazy {
         WifiAdapter(
             onClickListener = { item ->
-                dialogManager().showPasswordDialog(
+                dialogManager.showPasswordDialog(
                     object : DialogManager.PasswordSubmitListener {
                         override fun onPasswordSubmit(ssid: String, password: String) {
                             // The action is read at submit time, so the newest binding controller
@@ -149,7 +149,7 @@ class DeviceWifiFragment : BaseAdasFragment() {
         val hideWifiTv = binding.findViewById<TextView>(R.id.connect_hide_wifi)
         // Unlike list items, this listener supplies an empty SSID.
         hideWifiTv.setOnClickListener {
-            dialogManager().showPasswordDialog(
+            dialogManager.showPasswordDialog(
                 PasswordDialogListener(this),
                 arrayOf(DialogButton.NEGATIVE, DialogButton.POSITIVE), h0_2.a, null
             )
@@ -176,7 +176,7 @@ class DeviceWifiFragment : BaseAdasFragment() {
         lifecycleScope.e {
             // Each emitted device gets fresh upgrade and binding controllers from
             // WifiActionFlowCollector; the inner collector only logs.
-            deviceModel().deviceFlow.collect(
+            deviceFlow.collect(
                 WifiActionFlowCollector(
                     object : FlowCollector<BindingController> {
                         override suspend fun emit(value: BindingController) {

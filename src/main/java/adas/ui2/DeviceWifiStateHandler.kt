@@ -5,8 +5,8 @@ import controllers.FailureListener
 import controllers.UpgradeAction
 import app.device.WaDevice
 import adas.ui.FragmentMenuController
-import views.DialogManager
-import views.UpgradeDownloader
+import app.docs.DialogManager
+import app.flow.UpgradeDownloader
 
 class DeviceWifiStateHandler(
     menuController: FragmentMenuController,

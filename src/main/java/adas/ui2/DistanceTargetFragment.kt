@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import app.sensor.message.AdasTargetMsg
 import proxy.ExecutorProvider
 import proxy.ExecutorProxyHandler
-import workflow.StateSequencer
+import app.docs.StateSequencer
 import workflow.TargetCallback
 
 /**
@@ -166,8 +166,8 @@ class DistanceTargetFragment : BaseAdasFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         lifecycleScope.launch {
-            deviceViewModel().deviceFlow.map { device ->
-                val target = TargetController(device as WaDevice, presenter)
+            deviceFlow.map { device ->
+                val target = TargetController(device as WaDevice<*>, presenter)
                 // The TargetController is wrapped in a PositionController proxy whose handler
                 // holds the executor from ExecutorProvider.
                 val actionProxy = Proxy.newProxyInstance(
@@ -177,10 +177,10 @@ class DistanceTargetFragment : BaseAdasFragment() {
                 )
                 // Each handler is attached to the proxy itself before onCreate, so later calls go
                 // back through the proxy.
-                for (handler in ExecutorProxyHandler.from(actionProxy).handlers()) {
+                for (handler in ExecutorProxyHandler.of(actionProxy).handlers) {
                     handler.attach(actionProxy)
                 }
-                (actionProxy as? Presenter)?.onCreate()
+                (actionProxy as? Presenter<*>)?.onCreate()
                 // This cast always succeeds because the proxy was created for the
                 // PositionController interface.
                 val action = actionProxy as PositionController
@@ -205,11 +205,11 @@ class DistanceTargetFragment : BaseAdasFragment() {
      * The presenter is created lazily the first time a device arrives, after onCreate.
      */
     private val presenter: TargetCallback by lazy {
-        val callback = object : TargetCallbackAdapter(stateSequencer(), dialogManager(), failureListener()) {
+        val callback = object : TargetCallbackAdapter(stateSequencer, dialogManager, failureListener) {
             override fun onProgress(action: PositionController, progress: Int) {
             }
 
-            override fun onActionReady(action: Presenter) {
+            override fun onActionReady(action: Presenter<*>) {
                 action as PositionController
                 // PREV, RESTART_TARGET_DISTANCE and NEXT are each bound to this controller in
                 // matching array order.
@@ -227,7 +227,7 @@ class DistanceTargetFragment : BaseAdasFragment() {
                 )
             }
 
-            override fun onDeviceChanged(action: PositionController, waDevice: WaDevice) {
+            override fun onDeviceChanged(action: PositionController, waDevice: WaDevice<*>) {
             }
 
             override fun onTargetMsg(adasTargetMsg: AdasTargetMsg) {
@@ -279,10 +279,10 @@ class DistanceTargetFragment : BaseAdasFragment() {
             arrayOf<Class<*>>(TargetCallback::class.java),
             ExecutorProxyHandler(callback, Dispatchers.Main.asExecutor())
         )
-        for (handler in ExecutorProxyHandler.from(callbackProxy).handlers()) {
+        for (handler in ExecutorProxyHandler.of(callbackProxy).handlers) {
             handler.attach(callbackProxy)
         }
-        (callbackProxy as? Presenter)?.onCreate()
+        (callbackProxy as? Presenter<*>)?.onCreate()
         callbackProxy as TargetCallback
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import state.CacheValue;
+import androidx.compose.runtime.MutableState;
 import storage.AppStorage;
 
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public final class FenderCompleteRunnable implements Runnable {
         inputFields[3] = StringsKt.toFloatOrNull(rrHeightTextView.getText().toString());
         // all four heights must be valid numbers
         int size = ArraysKt.filterNotNull(inputFields).size();
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
         // When any field fails to parse, the click does nothing and shows no message.
         if (size >= 4) {
             this.fragment.getPresenter().goNext();

@@ -17,7 +17,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import state.CacheValue;
+import androidx.compose.runtime.MutableState;
 import steps.StateSequencer;
 import storage.AppStorage;
 
@@ -45,7 +45,7 @@ public final class FenderHeightFragment2 extends BaseAdasFragment {
     static
     {
         DEFAULT_INDEX = 0;
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
     public static final int DEFAULT_INDEX;
     /**
@@ -57,7 +57,7 @@ public final class FenderHeightFragment2 extends BaseAdasFragment {
         Float[] fields = new Float[] {StringsKt.toFloatOrNull(lfHeightView.getText().toString()), StringsKt.toFloatOrNull(rfHeightView.getText().toString()), StringsKt.toFloatOrNull(lrHeightView.getText().toString()), StringsKt.toFloatOrNull(rrHeightView.getText().toString()),};
         // only the heights that parse as numbers
         List inputs = ArraysKt.filterNotNull(fields);
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
         // Stored only when complete. Partial input leaves the previously stored heights untouched.
         // Inputs "10", "11", "12.5", "13" store [10.0, 11.0, 12.5, 13.0].
         if (inputs.size() >= 4) {
@@ -97,7 +97,7 @@ public final class FenderHeightFragment2 extends BaseAdasFragment {
                     // With no focused field, the keyboard is left as it is.
                     if (view2 != null) {
                         IBinder windowToken$iv = view2.getWindowToken();
-                        HashMap<String, CacheValue<Object>> cache2 = AppStorage.cache;
+                        HashMap<String, MutableState<Object>> cache2 = AppStorage.cache;
                         inputMethodManager.hideSoftInputFromWindow(windowToken$iv, 0);
                     }
                 }
@@ -108,7 +108,7 @@ public final class FenderHeightFragment2 extends BaseAdasFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
         return inflater.inflate(R.layout.adas_fragment_fender_height, container, false);
     }
 
@@ -122,7 +122,7 @@ public final class FenderHeightFragment2 extends BaseAdasFragment {
         // Labels are optional. getOrNull avoids out-of-bounds access, so a short array leaves the
         // remaining layout labels unchanged.
         if (array != null) {
-            HashMap<String, CacheValue<Object>> cache2 = AppStorage.cache;
+            HashMap<String, MutableState<Object>> cache2 = AppStorage.cache;
             String[] labels = array;
             String field = ArraysKt.getOrNull(labels, 0);
             if (field != null) {
@@ -185,7 +185,7 @@ public final class FenderHeightFragment2 extends BaseAdasFragment {
         // "-3". Missing entries leave the field unchanged.
         Float[] array2 = getDeviceState().getAlignFragmentDistances();
         if (array2 != null) {
-            HashMap<String, CacheValue<Object>> cache2 = AppStorage.cache;
+            HashMap<String, MutableState<Object>> cache2 = AppStorage.cache;
             Float distanceData = ArraysKt.getOrNull(array2, 0);
             if (distanceData != null) {
                 float field2 = distanceData.floatValue();
@@ -232,7 +232,7 @@ public final class FenderHeightFragment2 extends BaseAdasFragment {
         // Per-field enable flags. A missing entry leaves that field's enabled state unchanged.
         Boolean[] array3 = getDeviceState().getEnableFlags();
         if (array3 != null) {
-            HashMap<String, CacheValue<Object>> cache2 = AppStorage.cache;
+            HashMap<String, MutableState<Object>> cache2 = AppStorage.cache;
             Boolean enableFlag = ArraysKt.getOrNull(array3, 0);
             if (enableFlag != null) {
                 boolean enabled = enableFlag.booleanValue();
@@ -279,7 +279,7 @@ public final class FenderHeightFragment2 extends BaseAdasFragment {
         // NEXT starts disabled. The validateHeights call below enables it when the prefilled
         // values are already complete.
         boolean[] enabled5 = new boolean[]{true, false};
-        HashMap<String, CacheValue<Object>> cache2 = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache2 = AppStorage.cache;
         // Until allFilled changes, this NEXT runnable calls goNext without re-checking the fields.
         stateSequencer.setActionsWithEnabled(sequenceEventArr, enabled5, new Runnable[]{new Runnable() {
             public final void run() {

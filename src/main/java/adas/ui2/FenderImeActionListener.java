@@ -6,7 +6,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
-import state.CacheValue;
+import androidx.compose.runtime.MutableState;
 import storage.AppStorage;
 
 import java.util.HashMap;
@@ -30,19 +30,19 @@ public final class FenderImeActionListener implements TextView.OnEditorActionLis
         // Any other action id is ignored and only falls through to the return below.
         switch (i) {
             case EditorInfo.IME_ACTION_NEXT: {
-                HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+                HashMap<String, MutableState<Object>> cache = AppStorage.cache;
                 Log.d("tmk", "IME_ACTION_NEXT");
                 fragment.validateHeights();
                 break;
             }
             case EditorInfo.IME_ACTION_DONE: {
-                HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+                HashMap<String, MutableState<Object>> cache = AppStorage.cache;
                 Log.d("tmk", "IME_ACTION_DONE");
                 fragment.validateHeights();
                 break;
             }
         }
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
         // Returning false leaves the action unconsumed, so the keyboard's default handling still
         // runs: NEXT moves focus and DONE closes.
         return false;

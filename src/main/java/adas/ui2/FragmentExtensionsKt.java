@@ -20,10 +20,10 @@ public final class FragmentExtensionsKt {
         if (kotlin.jvm.internal.Intrinsics.areEqual(kClass, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DeviceConnectionFragment.class))) {
             return com.belvorix.adas.R.string.adas_title_device_connection;
         }
-        if (kotlin.jvm.internal.Intrinsics.areEqual(kClass, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AdapterFragment.class))) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(kClass, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DeviceWifiFragment.class))) {
             return com.belvorix.adas.R.string.adas_title_device_wifi;
         }
-        if (kotlin.jvm.internal.Intrinsics.areEqual(kClass, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ProfileFragment.class))) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(kClass, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ReasonFragment.class))) {
             return com.belvorix.adas.R.string.adas_title_calib_reasons;
         }
         if (kotlin.jvm.internal.Intrinsics.areEqual(kClass, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(VehicleParkingFragment.class))) {
@@ -50,7 +50,7 @@ public final class FragmentExtensionsKt {
         if (kotlin.jvm.internal.Intrinsics.areEqual(kClass, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DistanceTargetFragment.class))) {
             return com.belvorix.adas.R.string.adas_title_distance_target;
         }
-        if (kotlin.jvm.internal.Intrinsics.areEqual(kClass, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(UpgradeTaskData.class))) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(kClass, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DevicePlacementFragment.class))) {
             return com.belvorix.adas.R.string.adas_title_device_placement;
         }
         if (kotlin.jvm.internal.Intrinsics.areEqual(kClass, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AlignFragment.class))) {
@@ -90,7 +90,7 @@ public final class FragmentExtensionsKt {
     public static final View findFirstFragmentView(ViewGroup viewGroup) {
         int childCount = viewGroup.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            Class<fz.UpgradeDownloader> type = fz.UpgradeDownloader.class;
+            Class<app.flow.UpgradeDownloader> type = app.flow.UpgradeDownloader.class;
             View childAt = viewGroup.getChildAt(i);
             if (type.isInstance(childAt)) {
                 return childAt;

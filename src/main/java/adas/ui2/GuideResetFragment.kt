@@ -8,8 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.calib.BaseResetSession
-import app.util2.ExecutorProvider
-import app.util2.ExecutorProxyHandler
+import proxy.ExecutorProvider
+import proxy.ExecutorProxyHandler
 import com.belvorix.adas.R
 import controllers.FailureListener
 import controllers.Presenter
@@ -21,10 +21,10 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
-import session.DialogManager
-import session.ResetSession
-import session.StateSequencer
-import session.UpgradeDownloader
+import app.docs.DialogManager
+import views.ResetCallback
+import app.docs.StateSequencer
+import app.flow.UpgradeDownloader
 import java.lang.reflect.Proxy
 
 class GuideResetFragment : BaseAdasFragment() {
@@ -38,20 +38,20 @@ class GuideResetFragment : BaseAdasFragment() {
             failureListener,
         )
         val executor = Dispatchers.Main.asExecutor()
-        // The proxy implements only ResetSession, so the Presenter cast below succeeds only if
-        // ResetSession extends Presenter. Otherwise onCreate is skipped.
+        // The proxy implements only ResetCallback, so the Presenter<*> cast below succeeds only if
+        // ResetCallback extends Presenter. Otherwise onCreate is skipped.
         val proxy = Proxy.newProxyInstance(
-            ResetSession::class.java.classLoader,
-            arrayOf(ResetSession::class.java),
+            ResetCallback::class.java.classLoader,
+            arrayOf(ResetCallback::class.java),
             ExecutorProxyHandler(session, executor),
         )
         val handlers = p0_2.h(proxy)
         while (handlers.hasNext()) {
-            (handlers.next() as ExecutorProxyHandler<*>).bind(proxy)
+            (handlers.next() as ExecutorProxyHandler<*>).attach(proxy)
         }
-        (proxy as? Presenter)?.onCreate()
-        // This cast always succeeds, since ResetSession is the proxy's interface.
-        proxy as ResetSession
+        (proxy as? Presenter<*>)?.onCreate()
+        // This cast always succeeds, since ResetCallback is the proxy's interface.
+        proxy as ResetCallback
     }
 
     override fun onCreateView(
@@ -74,7 +74,7 @@ class GuideResetFragment : BaseAdasFragment() {
         lifecycleScope.launch {
             // Each emitted value gets its own controller and proxy, which are passed on to the
             // collector.
-            model.flow.map { value ->
+            deviceFlow.map { value ->
                 val controller = ResetController(value, viewModel)
                 val executor = ExecutorProvider.executor()
                 val proxy = Proxy.newProxyInstance(
@@ -83,10 +83,10 @@ class GuideResetFragment : BaseAdasFragment() {
                     ExecutorProxyHandler(controller, executor),
                 )
                 // Handlers are bound to this proxy before onCreate is called through it.
-                for (handler in ExecutorProxyHandler.lookup(proxy).handlers()) {
-                    handler.bind(proxy)
+                for (handler in ExecutorProxyHandler.of(proxy).handlers) {
+                    handler.attach(proxy)
                 }
-                (proxy as? Presenter)?.onCreate()
+                (proxy as? Presenter<*>)?.onCreate()
                 proxy as ResettableController
             }.onCompletion {
                 // Runs on normal completion, failure or cancellation alike.

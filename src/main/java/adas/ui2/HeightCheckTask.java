@@ -2,7 +2,7 @@ package adas.ui2;
 
 import android.widget.TextView;
 
-import cache.CacheValue;
+import androidx.compose.runtime.MutableState;
 
 import collections.ByteArrays;
 
@@ -28,7 +28,7 @@ public final class HeightCheckTask implements Runnable {
         TextView rfHeightTextView = this.owner.rfHeightTextView;
         heights[1] = NumberParsing.parseFloatOrNull(rfHeightTextView.getText().toString());
         int size = ((ArrayList) ByteArrays.nonNullElements(heights)).size();
-        HashMap<String, CacheValue<Object>> entries = AppStorage.entries;
+        HashMap<String, MutableState<Object>> entries = AppStorage.cache;
         if (size >= 2) {
             this.owner.getNavigator().next();
         }

@@ -6,7 +6,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
-import state.CacheValue;
+import androidx.compose.runtime.MutableState;
 import storage.AppStorage;
 
 import java.util.HashMap;
@@ -30,19 +30,19 @@ public final class HeightImeActionListener implements TextView.OnEditorActionLis
         // Any other action id is ignored.
         switch (actionId) {
             case EditorInfo.IME_ACTION_NEXT: {
-                HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+                HashMap<String, MutableState<Object>> cache = AppStorage.cache;
                 Log.d("tmk", "IME_ACTION_NEXT");
                 fragment.updateInputState();
                 break;
             }
             case EditorInfo.IME_ACTION_DONE: {
-                HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+                HashMap<String, MutableState<Object>> cache = AppStorage.cache;
                 Log.d("tmk", "IME_ACTION_DONE");
                 fragment.updateInputState();
                 break;
             }
         }
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
         // Returning false leaves the action unconsumed, so the keyboard's default NEXT and DONE
         // handling still runs after the update.
         return false;

@@ -21,6 +21,6 @@ public final class IoExecutor implements Executor {
         // passes it on through the fragment.
         final BaseAdasFragment baseAdasFragment = this.fragment;
         Intrinsics.checkNotNullParameter(baseAdasFragment, "this$0");
-        androidx.appcompat.app.v_2.J(baseAdasFragment).f(new BaseAdasFragment.IoTask(command, null));
+        androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(baseAdasFragment).launchWhenStarted(new BaseAdasFragment.IoTask(command, null));
     }
 }

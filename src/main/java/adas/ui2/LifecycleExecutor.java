@@ -11,6 +11,6 @@ public final class LifecycleExecutor implements Executor {
 
     @Override
     public final void execute(Runnable runnable) {
-        androidx.appcompat.app.v_2.J((BaseAdasFragment) this.owner).f(new BaseAdasFragment.ExecuteTask(runnable, null));
+        androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this.owner).launchWhenStarted(new BaseAdasFragment.ExecuteTask(runnable, null));
     }
 }

@@ -23,6 +23,6 @@ public final class MainExecutor implements Executor {
     public final void execute(final Runnable command) {
         final BaseAdasFragment baseAdasFragment = this.fragment;
         Intrinsics.checkNotNullParameter(baseAdasFragment, "this$0");
-        androidx.appcompat.app.v_2.J(baseAdasFragment).f(new BaseAdasFragment.MainTask(command, null));
+        androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(baseAdasFragment).launchWhenStarted(new BaseAdasFragment.MainTask(command, null));
     }
 }

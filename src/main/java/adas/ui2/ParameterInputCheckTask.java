@@ -2,7 +2,7 @@ package adas.ui2;
 
 import android.widget.TextView;
 
-import cache.CacheValue;
+import androidx.compose.runtime.MutableState;
 
 import app.inspection.ItemBinder;
 
@@ -23,7 +23,7 @@ public final class ParameterInputCheckTask implements Runnable {
     public final void run() {
         TextView parameterTextView = this.owner.parameterTextView;
         int size = ItemBinder.nonNullList(NumberParsing.parseFloatOrNull(parameterTextView.getText().toString())).size();
-        HashMap<String, CacheValue<Object>> entries = AppStorage.entries;
+        HashMap<String, MutableState<Object>> entries = AppStorage.cache;
         if (size >= 1) {
             this.owner.getNavigator().next();
         }

@@ -1,6 +1,6 @@
 package adas.ui2
 
-import views.DialogManager
+import app.docs.DialogManager
 
 class PasswordDialogListener(
     private val fragment: DeviceWifiFragment

@@ -21,8 +21,8 @@ import controllers.FailureListener
 import controllers.Presenter
 import controllers.ToggleController
 import app.device.WaDevice
-import executors.ExecutorProvider
-import executors.ExecutorProxyHandler
+import proxy.ExecutorProvider
+import proxy.ExecutorProxyHandler
 import insets.doOnApplyWindowInsets
 import insets.settingsPadding
 import kotlinx.coroutines.Dispatchers
@@ -31,9 +31,9 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import listeners.BaseMeasureListener
-import measure.DialogManager
+import app.docs.DialogManager
 import measure.MeasureService
-import measure.StateSequencer
+import app.docs.StateSequencer
 import java.lang.reflect.Proxy
 import kotlin.math.abs
 
@@ -102,7 +102,7 @@ class PitchRollAnglesFragment :
      * Presenter.
      */
     private val measureService by lazy {
-        val listener = AdasMeasureListener(this, stateSequencer(), dialogManager(), failureListener())
+        val listener = AdasMeasureListener(this, stateSequencer, dialogManager, failureListener)
         // Calls on the service are dispatched to the main thread
         val executor = Dispatchers.Main.asExecutor()
         val proxy = Proxy.newProxyInstance(
@@ -114,7 +114,7 @@ class PitchRollAnglesFragment :
         while (handlers.hasNext()) {
             (handlers.next() as ExecutorProxyHandler<*>).attach(proxy)
         }
-        (proxy as? Presenter)?.onCreate()
+        (proxy as? Presenter<*>)?.onCreate()
         proxy as MeasureService
     }
 
@@ -124,17 +124,17 @@ class PitchRollAnglesFragment :
         // its own AngleController proxy, which is started right away.
         lifecycleScope.launch {
             adasRepository().adasWaDeviceFlow.map {
-                val angleController = AngleController(it as WaDevice, measureService)
+                val angleController = AngleController(it as WaDevice<*>, measureService)
                 val executor = ExecutorProvider.executor()
                 val proxy = Proxy.newProxyInstance(
                     ToggleController::class.java.classLoader,
                     arrayOf(ToggleController::class.java),
                     ExecutorProxyHandler(angleController, executor)
                 )
-                for (handler in ExecutorProxyHandler.chainOf(proxy).handlers()) {
+                for (handler in ExecutorProxyHandler.of(proxy).handlers) {
                     handler.attach(proxy)
                 }
-                (proxy as? Presenter)?.onCreate()
+                (proxy as? Presenter<*>)?.onCreate()
                 (proxy as ToggleController).apply { start() }
             }.onCompletion {
                 Log.d("PitchRollAnglesFragment", "onCompletion")
@@ -217,7 +217,7 @@ class PitchRollAnglesFragment :
 
         override fun onAction(
             action: ToggleController,
-            waDevice: WaDevice
+            waDevice: WaDevice<*>
         ) {
         }
 

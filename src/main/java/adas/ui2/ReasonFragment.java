@@ -16,7 +16,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import state.CacheValue;
+import androidx.compose.runtime.MutableState;
 import steps.StateSequencer;
 import storage.AppStorage;
 
@@ -30,13 +30,13 @@ import java.util.HashMap;
  */
 public final class ReasonFragment extends BaseAdasFragment {
     static {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
         return inflater.inflate(R.layout.adas_fragment_calib_reasons, container, false);
     }
 

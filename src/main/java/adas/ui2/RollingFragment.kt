@@ -22,17 +22,17 @@ import controllers.FailureListener
 import controllers.Presenter
 import controllers.SessionController
 import device.control.StatusController
-import dispatch.ExecutorInvocationHandler
-import dispatch.ProxyExecutors
+import proxy.ExecutorProxyHandler
+import proxy.ExecutorProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asExecutor
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
-import workflow.DialogManager
+import app.docs.DialogManager
 import workflow.RollingListener
-import workflow.StateSequencer
+import app.docs.StateSequencer
 import java.lang.reflect.Proxy
 
 class RollingFragment : BaseAdasFragment() {
@@ -49,23 +49,23 @@ class RollingFragment : BaseAdasFragment() {
      */
     private val controller by lazy {
         val handler = RollingActionHandler(
-            stateSequencer(),
-            dialogManager(),
-            failureListener()
+            stateSequencer,
+            dialogManager,
+            failureListener
         )
         // Calls on the listener proxy are handed to the handler on the main dispatcher
         val proxy = Proxy.newProxyInstance(
             RollingListener::class.java.classLoader,
             arrayOf(RollingListener::class.java),
-            ExecutorInvocationHandler(handler, Dispatchers.Main.asExecutor())
+            ExecutorProxyHandler(handler, Dispatchers.Main.asExecutor())
         )
         val iterator = p0_2.h(proxy)
         // Every handler is attached to the proxy before onCreate runs, so calls made from onCreate
         // go back through the proxy.
         while (iterator.hasNext()) {
-            (iterator.next() as ExecutorInvocationHandler<*>).attach(proxy)
+            (iterator.next() as ExecutorProxyHandler<*>).attach(proxy)
         }
-        (proxy as? Presenter)?.onCreate()
+        (proxy as? Presenter<*>)?.onCreate()
         proxy as RollingListener
     }
 
@@ -83,7 +83,7 @@ class RollingFragment : BaseAdasFragment() {
 
         override fun startIfSupported(
             action: SessionController,
-            waDevice: WaDevice
+            waDevice: WaDevice<*>
         ) {
             // Start runs at most once per fragment. Later devices are ignored even if the first
             // was not an ExtendedDevice or did not start.
@@ -100,7 +100,7 @@ class RollingFragment : BaseAdasFragment() {
             }
         }
 
-        override fun dispatchNavigation(action: Presenter) {
+        override fun dispatchNavigation(action: Presenter<*>) {
             val c = (action as SessionController)
             val states = arrayOf(
                 StateSequencer.SequenceEvent.PREV,
@@ -167,12 +167,12 @@ class RollingFragment : BaseAdasFragment() {
                     val proxy = Proxy.newProxyInstance(
                         SessionController::class.java.classLoader,
                         arrayOf(SessionController::class.java),
-                        ExecutorInvocationHandler(statusController, ProxyExecutors.executor())
+                        ExecutorProxyHandler(statusController, ExecutorProvider.executor())
                     )
-                    for (handler in ExecutorInvocationHandler.of(proxy).handlers()) {
+                    for (handler in ExecutorProxyHandler.of(proxy).handlers) {
                         handler.attach(proxy)
                     }
-                    (proxy as? Presenter)?.onCreate()
+                    (proxy as? Presenter<*>)?.onCreate()
                     proxy as SessionController
                 }
                 .onCompletion { Log.d(TAG, "onCompletion") }

@@ -6,7 +6,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
-import state.CacheValue;
+import androidx.compose.runtime.MutableState;
 import storage.AppStorage;
 
 import java.util.HashMap;
@@ -30,19 +30,19 @@ public final class SecondHeightImeActionListener implements TextView.OnEditorAct
         // Any other action id is ignored.
         switch (actionId) {
             case EditorInfo.IME_ACTION_NEXT: {
-                HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+                HashMap<String, MutableState<Object>> cache = AppStorage.cache;
                 Log.d("tmk", "IME_ACTION_NEXT");
                 fragment.updateHeightState();
                 break;
             }
             case EditorInfo.IME_ACTION_DONE: {
-                HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+                HashMap<String, MutableState<Object>> cache = AppStorage.cache;
                 Log.d("tmk", "IME_ACTION_DONE");
                 fragment.updateHeightState();
                 break;
             }
         }
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
         // Returning false leaves the action unconsumed, so focus moves on NEXT and the keyboard
         // closes on DONE as usual.
         return false;

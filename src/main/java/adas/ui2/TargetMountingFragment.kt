@@ -24,8 +24,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.onCompletion
-import proxy.ProxyExecutors
-import proxy.ProxyHandler
+import proxy.ExecutorProvider
+import proxy.ExecutorProxyHandler
 import storage.AppStorage
 import viewmodel.ChatViewModel
 
@@ -47,16 +47,16 @@ class TargetMountingFragment : BaseAdasFragment() {
     }
 
     /**
-     * Built on first access, which is the first WaDevice emission in MappingCollector.emit. Later
+     * Built on first access, which is the first WaDevice<*> emission in MappingCollector.emit. Later
      * emissions reuse the same instance.
      */
     private val viewModel: ChatViewModel by lazy {
         val withCalibration = object : NavigationStep<WifiStateContract>(
             sequencer = sequencer(),
-            dialogManager = dialogManager(),
-            failureListener = failureListener()
+            dialogManager = dialogManager,
+            failureListener = failureListener
         ) {
-            override fun handleAction(action: WifiStateContract, waDevice: WaDevice) {
+            override fun handleAction(action: WifiStateContract, waDevice: WaDevice<*>) {
             }
         }
         // Calls on the proxy are handed to the step through the main-thread executor
@@ -64,12 +64,12 @@ class TargetMountingFragment : BaseAdasFragment() {
         val proxy = Proxy.newProxyInstance(
             ChatViewModel::class.java.classLoader,
             arrayOf(ChatViewModel::class.java),
-            ProxyHandler(withCalibration, executor)
+            ExecutorProxyHandler(withCalibration, executor)
         )
         for (handler in abbi.io.abbisdk.p0_2.h(proxy)) {
-            (handler as ProxyHandler<*>).attach(proxy)
+            (handler as ExecutorProxyHandler<*>).attach(proxy)
         }
-        (proxy as? Presenter)?.onCreate()
+        (proxy as? Presenter<*>)?.onCreate()
         // Cannot fail, since the proxy was created for the ChatViewModel interface.
         proxy as ChatViewModel
     }
@@ -122,14 +122,14 @@ class TargetMountingFragment : BaseAdasFragment() {
         // Collection is tied to the fragment lifecycle and is cancelled on destroy. onCompletion
         // logs on cancellation as well as on normal completion.
         lifecycleScope.launch {
-            MappedFlow(deviceModel().flow, this@TargetMountingFragment)
+            MappedFlow(deviceFlow, this@TargetMountingFragment)
                 .onCompletion { Log.d(TAG, "onCompletion") }
                 .collect(CollectLogger)
         }
     }
 
     internal class MappedFlow(
-        private val flow: Flow<WaDevice>,
+        private val flow: Flow<WaDevice<*>>,
         private val fragment: TargetMountingFragment
     ) : Flow<WifiStateContract> {
         override suspend fun collect(collector: FlowCollector<WifiStateContract>) {
@@ -146,24 +146,24 @@ class TargetMountingFragment : BaseAdasFragment() {
     internal class MappingCollector(
         private val collector: FlowCollector<WifiStateContract>,
         private val fragment: TargetMountingFragment
-    ) : FlowCollector<WaDevice> {
+    ) : FlowCollector<WaDevice<*>> {
         /**
-         * Every WaDevice emitted builds a new controller and proxy. Earlier ones are not reused.
+         * Every WaDevice<*> emitted builds a new controller and proxy. Earlier ones are not reused.
          */
-        override suspend fun emit(value: WaDevice) {
+        override suspend fun emit(value: WaDevice<*>) {
             val controller = WifiStateController(value, fragment.viewModel)
-            // Unlike the view model's proxy, this one dispatches through ProxyExecutors.executor()
+            // Unlike the view model's proxy, this one dispatches through ExecutorProvider.executor()
             // rather than the main-thread executor.
-            val executor = ProxyExecutors.executor()
+            val executor = ExecutorProvider.executor()
             val proxy = Proxy.newProxyInstance(
                 WifiStateContract::class.java.classLoader,
                 arrayOf(WifiStateContract::class.java),
-                ProxyHandler(controller, executor)
+                ExecutorProxyHandler(controller, executor)
             )
-            for (handler in ProxyHandler.chainOf(proxy).handlers()) {
-                (handler as ProxyHandler<*>).attach(proxy)
+            for (handler in ExecutorProxyHandler.of(proxy).handlers) {
+                (handler as ExecutorProxyHandler<*>).attach(proxy)
             }
-            (proxy as? Presenter)?.onCreate()
+            (proxy as? Presenter<*>)?.onCreate()
             collector.emit(proxy as WifiStateContract)
         }
     }

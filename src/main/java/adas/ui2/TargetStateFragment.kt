@@ -17,8 +17,8 @@ import device.control.WifiScanController
 import controllers.ProxyLifecycle
 import controllers.TargetStateEvent
 import app.device.WaDevice
-import invocation.ExecutorInvocationHandler
-import invocation.ProxyExecutors
+import proxy.ExecutorProxyHandler
+import proxy.ExecutorProvider
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asExecutor
@@ -56,7 +56,7 @@ class TargetStateFragment : BaseAdasFragment() {
 
     private val targetService: TargetService by lazy {
         val step = object : TargetStep<TargetStateEvent>(stepOptions(), stepSession(), stepController()) {
-            override fun onAction(action: TargetStateEvent, waDevice: WaDevice) {
+            override fun onAction(action: TargetStateEvent, waDevice: WaDevice<*>) {
             }
 
             override fun onStateMessage(msg: CalibrationStateMsg) {
@@ -163,12 +163,12 @@ class TargetStateFragment : BaseAdasFragment() {
         val proxy = Proxy.newProxyInstance(
             TargetService::class.java.classLoader,
             arrayOf(TargetService::class.java),
-            ExecutorInvocationHandler(step, executor)
+            ExecutorProxyHandler(step, executor)
         )
         // Every handler returned for the proxy is attached to it before the lifecycle onCreate
         // call.
         for (handler in abbi.io.abbisdk.p0_2.h(proxy)) {
-            (handler as ExecutorInvocationHandler<*>).attach(proxy)
+            (handler as ExecutorProxyHandler<*>).attach(proxy)
         }
         (proxy as? ProxyLifecycle)?.onCreate()
         // The cast succeeds because the proxy was created implementing TargetService.
@@ -228,17 +228,17 @@ class TargetStateFragment : BaseAdasFragment() {
         // lifecycleScope is tied to the fragment lifecycle, not the view lifecycle, so collection
         // can continue while the views are absent. That is why onStateMessage checks isAdded.
         lifecycleScope.launch {
-            val map = deviceModel().deviceFlow.map {
+            val map = deviceFlow.map {
                 // Each device gets its own controller, wrapped in an event proxy
                 val controller = WifiScanController(it, targetService)
                 val proxy = Proxy.newProxyInstance(
                     TargetStateEvent::class.java.classLoader,
                     arrayOf(TargetStateEvent::class.java),
-                    ExecutorInvocationHandler(controller, ProxyExecutors.defaultExecutor())
+                    ExecutorProxyHandler(controller, ExecutorProvider.executor())
                 )
                 // Handlers are attached before onCreate, in the same order used for the service
                 // proxy.
-                for (handler in ExecutorInvocationHandler.chainOf(proxy).handlers()) {
+                for (handler in ExecutorProxyHandler.of(proxy).handlers) {
                     handler.attach(proxy)
                 }
                 (proxy as? ProxyLifecycle)?.onCreate()

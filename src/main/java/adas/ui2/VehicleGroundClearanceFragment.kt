@@ -12,20 +12,19 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.lifecycleScope
-import abbi.io.abbisdk.ProxyHandlers
-import app.calib.GroundClearanceStepController
+import app.calib.DeviceResetStep
 import com.belvorix.adas.R
 import controllers.Presenter
 import controllers.ProgressController
 import device.control.FloatValueController
-import dispatch.ExecutorProvider
-import dispatch.ExecutorProxyHandler
+import proxy.ExecutorProvider
+import proxy.ExecutorProxyHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asExecutor
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
-import listeners.GroundClearanceListener
+import views.FlashUpgradeFragment
 import java.lang.reflect.Proxy
 
 class VehicleGroundClearanceFragment : BaseAdasFragment() {
@@ -36,35 +35,35 @@ class VehicleGroundClearanceFragment : BaseAdasFragment() {
     private var heightCallback by mutableStateOf<(Float?) -> Unit>({})
 
     private val viewModel by lazy {
-        val stepController = object : GroundClearanceStepController(
-            stateSequencer(),
-            dialogManager(),
-            rangeValidator(),
-            failureListener(),
+        val stepController = object : DeviceResetStep(
+            stateSequencer,
+            dialogManager,
+            upgradeDownloader,
+            failureListener,
         ) {
             // Null values from unparsable text still reach super, but only non-null heights are
             // written to the vehicle config.
-            override fun onValueSelected(action: ProgressController, value: Float?) {
-                super.onValueSelected(action, value)
+            override fun showProgress(action: ProgressController, value: Float?) {
+                super.showProgress(action, value)
                 if (value != null) {
-                    this@VehicleGroundClearanceFragment.vehicleConfig().updateGroundClearance(value)
+                    this@VehicleGroundClearanceFragment.waDeviceContext.setVehicleGroundClearanceHeight(value)
                 }
             }
         }
         val executor = Dispatchers.Main.asExecutor()
         // Calls on the listener are forwarded to the controller on the main thread
         val proxy = Proxy.newProxyInstance(
-            GroundClearanceListener::class.java.classLoader,
-            arrayOf(GroundClearanceListener::class.java),
+            FlashUpgradeFragment::class.java.classLoader,
+            arrayOf(FlashUpgradeFragment::class.java),
             ExecutorProxyHandler(stepController, executor)
         )
         // Handlers are attached to the proxy before onCreate, so they are in place when creation
         // runs.
-        for (handler in ProxyHandlers.iterate(proxy)) {
+        for (handler in ExecutorProxyHandler.of(proxy).handlers) {
             handler.attach(proxy)
         }
-        (proxy as? Presenter)?.onCreate()
-        proxy as GroundClearanceListener
+        (proxy as? Presenter<*>)?.onCreate()
+        proxy as FlashUpgradeFragment
     }
 
     companion object {
@@ -97,9 +96,9 @@ class VehicleGroundClearanceFragment : BaseAdasFragment() {
         })
         // The watcher is already attached, so this setText fires afterTextChanged with the rounded
         // text. For example, 152.6 is shown and sent as 153.
-        heightEt.setText(String.format("%.0f", vehicleConfig().groundClearance()))
+        heightEt.setText(String.format("%.0f", waDeviceContext.getVehicleGroundClearanceHeight()))
         // This then sends the unrounded config value, so 152.6 follows the 153 that setText sent.
-        heightCallback(vehicleConfig().groundClearance())
+        heightCallback(waDeviceContext.getVehicleGroundClearanceHeight())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -108,8 +107,7 @@ class VehicleGroundClearanceFragment : BaseAdasFragment() {
         // only logs each mapped proxy.
         lifecycleScope
             .launch {
-                deviceViewModel()
-                    .device
+                deviceFlow
                     .map {
                         // A new controller is built for every device emission, and only the latest
                         // one receives edits, through heightCallback.
@@ -120,10 +118,10 @@ class VehicleGroundClearanceFragment : BaseAdasFragment() {
                             arrayOf(ProgressController::class.java),
                             ExecutorProxyHandler(valueController, executor)
                         )
-                        for (handler in ExecutorProxyHandler.chainOf(proxy).handlers()) {
+                        for (handler in ExecutorProxyHandler.of(proxy).handlers) {
                             handler.attach(proxy)
                         }
-                        (proxy as? Presenter)?.onCreate()
+                        (proxy as? Presenter<*>)?.onCreate()
                         (proxy as ProgressController).apply {
                             heightCallback = {
                                 setProgress(it)
@@ -131,7 +129,7 @@ class VehicleGroundClearanceFragment : BaseAdasFragment() {
 
                             // Seeds the new controller with the stored height so it starts in step
                             // with the config.
-                            heightCallback(vehicleConfig().groundClearance())
+                            heightCallback(waDeviceContext.getVehicleGroundClearanceHeight())
                         }
                     }
                     .onCompletion {

@@ -6,21 +6,20 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import abbi.io.abbisdk.ProxyHandlers
 import app.calib.CalibStepController
 import app.device.WaDevice
 import com.belvorix.adas.R
 import controllers.Presenter
 import controllers.VolumeController
 import device.control.ModeController
-import dispatch.ExecutorProvider
-import dispatch.ExecutorProxyHandler
+import proxy.ExecutorProvider
+import proxy.ExecutorProxyHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asExecutor
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
-import listeners.CalibStepListener
+import views.CalibStepListener
 import java.lang.reflect.Proxy
 
 class VehicleParkingFragment : BaseAdasFragment() {
@@ -30,17 +29,17 @@ class VehicleParkingFragment : BaseAdasFragment() {
     private val viewModel by lazy {
 
         val stepController = object : CalibStepController(
-            stateSequencer(),
-            dialogManager(),
-            failureListener()
+            stateSequencer,
+            dialogManager,
+            failureListener
         ) {
             // Device changes are deliberately ignored here.
-            override fun onDeviceChanged(controller: VolumeController, device: WaDevice) {
+            override fun updateDevice(controller: VolumeController, device: WaDevice<*>) {
             }
 
             // The selected step is stored in the vehicle config as the raw byte.
-            override fun onModeSelected(controller: VolumeController, step: Byte) {
-                this@VehicleParkingFragment.vehicleConfig().updateParking(step)
+            override fun onLevelChanged(controller: VolumeController, step: Byte) {
+                this@VehicleParkingFragment.waDeviceContext.setPrepareFlag(step)
             }
 
         }
@@ -54,10 +53,10 @@ class VehicleParkingFragment : BaseAdasFragment() {
             ExecutorProxyHandler(stepController, executor)
         )
         // Every handler is attached to the proxy before onCreate runs.
-        for (handler in ProxyHandlers.iterate(proxy)) {
+        for (handler in ExecutorProxyHandler.of(proxy).handlers) {
             handler.attach(proxy)
         }
-        (proxy as? Presenter)?.onCreate()
+        (proxy as? Presenter<*>)?.onCreate()
         proxy as CalibStepListener
     }
     override fun onCreateView(
@@ -74,8 +73,7 @@ class VehicleParkingFragment : BaseAdasFragment() {
         super.onCreate(savedInstanceState)
         // Collection is cancelled with lifecycleScope, which triggers the onCompletion log.
         lifecycleScope.launch {
-            deviceViewModel()
-                .device
+            deviceFlow
                 .map {
                     // Each device emission creates a fresh ModeController, and the mapped proxy is
                     // only logged by collect.
@@ -86,10 +84,10 @@ class VehicleParkingFragment : BaseAdasFragment() {
                         arrayOf(VolumeController::class.java),
                         ExecutorProxyHandler(modeController, executor)
                     )
-                    for (handler in ExecutorProxyHandler.chainOf(proxy).handlers()) {
+                    for (handler in ExecutorProxyHandler.of(proxy).handlers) {
                         handler.attach(proxy)
                     }
-                    (proxy as? Presenter)?.onCreate()
+                    (proxy as? Presenter<*>)?.onCreate()
                     proxy as VolumeController
                 }
                 .onCompletion {

@@ -19,14 +19,14 @@ import com.belvorix.adas.widgets.CircleProgressBar
 import controllers.Action
 import controllers.FailureListener
 import controllers.Presenter
-import invocation.ExecutorInvocationHandler
+import proxy.ExecutorProxyHandler
 import java.lang.reflect.Proxy
 import java.util.concurrent.Executor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asExecutor
 import kotlinx.coroutines.flow.FlowCollector
-import upgrade.DialogManager
-import upgrade.UpgradeDownloader
+import app.docs.DialogManager
+import app.flow.UpgradeDownloader
 import upgrade.UpgradePresenter
 import upgrade.UpgradePresenter.Step
 
@@ -112,9 +112,9 @@ class VersionInfoFragment : BaseFragment3() {
         val callback = UpgradeProgressCallback(
             this,
             FragmentMenuController(this),
-            dialogManager(),
+            dialogManager,
             downloadController(),
-            failureListener()
+            failureListener
         )
         // Callback methods write to views, which must happen on the main thread, so calls on the
         // proxy go through the main dispatcher's executor.
@@ -123,15 +123,15 @@ class VersionInfoFragment : BaseFragment3() {
         val proxy = Proxy.newProxyInstance(
             UpgradePresenter::class.java.classLoader,
             arrayOf(UpgradePresenter::class.java),
-            ExecutorInvocationHandler(callback, executor)
+            ExecutorProxyHandler(callback, executor)
         )
         val iterator = abbi.io.abbisdk.p0_2.h(proxy)
-        // Each item the iterator yields is cast to ExecutorInvocationHandler and bound to the
+        // Each item the iterator yields is cast to ExecutorProxyHandler and bound to the
         // proxy; any other item type throws ClassCastException.
         while (iterator.hasNext()) {
-            (iterator.next() as ExecutorInvocationHandler<*>).bind(proxy)
+            (iterator.next() as ExecutorProxyHandler<*>).attach(proxy)
         }
-        (proxy as? Presenter)?.onCreate()
+        (proxy as? Presenter<*>)?.onCreate()
         proxy as UpgradePresenter
     }
 
@@ -322,7 +322,7 @@ class VersionInfoFragment : BaseFragment3() {
             (fragment.parentFragment as? DeviceStateFragment)?.showMenu = true
         }
 
-        override fun onDeviceReady(action: Action, waDevice: WaDevice) {
+        override fun onDeviceReady(action: Action, waDevice: WaDevice<*>) {
             // isAdded is checked only when the coroutine is launched; deviceReady then waits until
             // the fragment is at least started.
             if (fragment.isAdded) {

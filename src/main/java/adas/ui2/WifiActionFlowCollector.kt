@@ -34,9 +34,9 @@ class WifiActionFlowCollector<T>(
         val upgradeProxy = Proxy.newProxyInstance(
             UpgradeAction::class.java.classLoader,
             arrayOf<Class<*>>(UpgradeAction::class.java),
-            ExecutorProxyHandler(upgradeController, ExecutorProvider.get())
+            ExecutorProxyHandler(upgradeController, ExecutorProvider.executor())
         )
-        for (handler in ExecutorProxyHandler.of(upgradeProxy).handlers()) {
+        for (handler in ExecutorProxyHandler.of(upgradeProxy).handlers) {
             handler.attach(upgradeProxy)
         }
         (upgradeProxy as? CreateCallback)?.onCreate()
@@ -51,9 +51,9 @@ class WifiActionFlowCollector<T>(
         val bindingProxy = Proxy.newProxyInstance(
             BindingController::class.java.classLoader,
             arrayOf<Class<*>>(BindingController::class.java),
-            ExecutorProxyHandler(activateHandler, ExecutorProvider.get())
+            ExecutorProxyHandler(activateHandler, ExecutorProvider.executor())
         )
-        for (handler in ExecutorProxyHandler.of(bindingProxy).handlers()) {
+        for (handler in ExecutorProxyHandler.of(bindingProxy).handlers) {
             handler.attach(bindingProxy)
         }
         (bindingProxy as? CreateCallback)?.onCreate()

@@ -10,9 +10,9 @@ import app.device.WaDevice
 import model.WifiItem
 import network.NetworkProvider
 import adas.calibration.ConnectionState
-import views.DialogManager
-import views.StateSequencer
-import views.UpgradeDownloader
+import app.docs.DialogManager
+import app.docs.StateSequencer
+import app.flow.UpgradeDownloader
 
 class WifiListPresenter(
     private val fragment: DeviceWifiFragment,

@@ -514,44 +514,44 @@ public final class InclinationMeasureStateMsg extends BaseMessage implements Ser
         // stateCode and errorCode. Changing the order on one side only shifts every value after
         // the change.
         ByteReader reader = new ByteReader(getData());
-        Value_TOE_TOTAL_F = reader.d();
-        Value_TOE_TOTAL_R = reader.d();
-        Value_THRUST_ANGLE = reader.d();
-        Value_FrontSetBack = reader.d();
-        Value_RearSetBack = reader.d();
-        Value_FrontSetBack_D = reader.d();
-        Value_RearSetBack_D = reader.d();
-        Value_AXLE_ANGLE = reader.d();
-        Value_AXLE_D = reader.d();
-        Value_Wheelbase_ANGLE = reader.d();
-        Value_Wheelbase_D = reader.d();
-        Value_Offset_L_ANGLE = reader.d();
-        Value_Offset_L_D = reader.d();
-        Value_Offset_R_ANGLE = reader.d();
-        Value_Offset_R_D = reader.d();
-        Value_AXLE_Offset_ANGLE = reader.d();
-        Value_AXLE_Offset_D = reader.d();
-        Value_CAMBER_LF = reader.d();
-        Value_CAMBER_RF = reader.d();
-        Value_CAMBER_LR = reader.d();
-        Value_CAMBER_RR = reader.d();
-        Value_TOE_LF = reader.d();
-        Value_TOE_RF = reader.d();
-        Value_TOE_LR = reader.d();
-        Value_TOE_RR = reader.d();
-        Value_AXLE_L = reader.d();
-        Value_AXLE_R = reader.d();
-        Value_Wheelbase_F = reader.d();
-        Value_Wheelbase_R = reader.d();
-        Value_DIAGONAL_LF_RR = reader.d();
-        Value_DIAGONAL_RF_LR = reader.d();
-        Value_INCLUDED_ANGLE = reader.d();
-        Value_ANTEVERSION_ANGLE = reader.d();
-        Value_STEERING_ANGLE_MAX = reader.d();
+        Value_TOE_TOTAL_F = reader.readFloat();
+        Value_TOE_TOTAL_R = reader.readFloat();
+        Value_THRUST_ANGLE = reader.readFloat();
+        Value_FrontSetBack = reader.readFloat();
+        Value_RearSetBack = reader.readFloat();
+        Value_FrontSetBack_D = reader.readFloat();
+        Value_RearSetBack_D = reader.readFloat();
+        Value_AXLE_ANGLE = reader.readFloat();
+        Value_AXLE_D = reader.readFloat();
+        Value_Wheelbase_ANGLE = reader.readFloat();
+        Value_Wheelbase_D = reader.readFloat();
+        Value_Offset_L_ANGLE = reader.readFloat();
+        Value_Offset_L_D = reader.readFloat();
+        Value_Offset_R_ANGLE = reader.readFloat();
+        Value_Offset_R_D = reader.readFloat();
+        Value_AXLE_Offset_ANGLE = reader.readFloat();
+        Value_AXLE_Offset_D = reader.readFloat();
+        Value_CAMBER_LF = reader.readFloat();
+        Value_CAMBER_RF = reader.readFloat();
+        Value_CAMBER_LR = reader.readFloat();
+        Value_CAMBER_RR = reader.readFloat();
+        Value_TOE_LF = reader.readFloat();
+        Value_TOE_RF = reader.readFloat();
+        Value_TOE_LR = reader.readFloat();
+        Value_TOE_RR = reader.readFloat();
+        Value_AXLE_L = reader.readFloat();
+        Value_AXLE_R = reader.readFloat();
+        Value_Wheelbase_F = reader.readFloat();
+        Value_Wheelbase_R = reader.readFloat();
+        Value_DIAGONAL_LF_RR = reader.readFloat();
+        Value_DIAGONAL_RF_LR = reader.readFloat();
+        Value_INCLUDED_ANGLE = reader.readFloat();
+        Value_ANTEVERSION_ANGLE = reader.readFloat();
+        Value_STEERING_ANGLE_MAX = reader.readFloat();
         // The two codes come after all 34 floats. Reading them earlier would take them from float
         // data.
-        stateCode = reader.c();
-        errorCode = reader.c();
+        stateCode = reader.readByte();
+        errorCode = reader.readByte();
 
     }
 

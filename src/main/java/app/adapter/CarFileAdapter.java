@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.util5.AppUtils;
 import device.DeviceUtils;
-import utils.DiagnoseCallback;
+import app.util5.StringUtils;
 
 /**
  * Vehicle log file list. The text "BENZ" in names is replaced by the localized brand string.
@@ -57,7 +57,7 @@ public final class CarFileAdapter extends BaseViewHolderAdapter {
 			if (i != -1)
 				filename = logFile.getFilename().substring(0, i);
 			// An empty soft name becomes "--", so the check below always sees non-empty text.
-			String proName = DiagnoseCallback.isEmpty(logFile.getVehicleSoftname())?"--":logFile.getVehicleSoftname();
+			String proName = StringUtils.isEmpty(logFile.getVehicleSoftname())?"--":logFile.getVehicleSoftname();
 			if (!TextUtils.isEmpty(proName) && proName.contains("BENZ")){
                 proName = proName.replace("BENZ",brandName);
             }
@@ -74,13 +74,13 @@ public final class CarFileAdapter extends BaseViewHolderAdapter {
             if (!AppUtils.isSimpleMode(context))
                 sb.append(context
                         .getString(R.string.my_customer_car_model))
-                        .append((DiagnoseCallback.isEmpty(logFile.getModel())?"--":logFile.getModel())).append("  ")
+                        .append((StringUtils.isEmpty(logFile.getModel())?"--":logFile.getModel())).append("  ")
                         .append(context
                                 .getString(R.string.my_customer_car_year))
-                        .append((DiagnoseCallback.isEmpty(logFile.getYear())?"--":logFile.getYear())).append("  ");
+                        .append((StringUtils.isEmpty(logFile.getYear())?"--":logFile.getYear())).append("  ");
             sb.append(context
                     .getString(R.string.my_customer_car_vin))
-                    .append((DiagnoseCallback.isEmpty(logFile.getVIN())?"--":logFile.getVIN()));
+                    .append((StringUtils.isEmpty(logFile.getVIN())?"--":logFile.getVIN()));
             handler.carInfoView.setText(sb.toString());
             // The listener is cleared before setChecked so restoring state does not write into
             // another row's LogFileInfo.

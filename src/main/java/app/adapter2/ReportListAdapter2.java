@@ -1,6 +1,6 @@
 package app.adapter2;
 
-import abbi.io.abbisdk.ErpTipDialogImpl;
+import abbi.io.abbisdk.CommandFormatter;
 
 import android.content.Context;
 import android.graphics.drawable.StateListDrawable;
@@ -131,7 +131,7 @@ public final class ReportListAdapter2 extends BaseAdapter {
             } else {
                 holder.localItemArea = (RelativeLayout) view.findViewById(R.id.local_report_item_area);
                 holder.localItemArea.setBackgroundResource(AppUtils.getAttrResId(context, R.attr.diagnoseItemBackground));
-                ErpTipDialogImpl.setTextColorRes(context, R.color.white, holder.titleView);
+                CommandFormatter.setTextColorRes(context, R.color.white, holder.titleView);
                 holder.tipsView.setBackgroundResource(0);
                 holder.tipsView.setTextColor(context.getResources().getColor(R.color.white));
             }

@@ -101,7 +101,7 @@ public final class SerialClickListener
                 }
             }
             // The state is shown for every non-empty serial, whichever branch ran above.
-            String status = DatabaseManager.getInstance(presenter.mContext).session.serialStore.getSerialState(serialNo);
+            String status = serialEntry.forbitFlag;
             presenter.popup.showSerialState(presenter.anchorView,
                                             status, serialNo);
         }

@@ -118,6 +118,17 @@ public final class AitManager extends BaseService {
         return mAitBindingBean;
     }
 
+    /** Unbinds the AIT devices (serial numbers, comma-separated) from the account. */
+    public final BaseResponse2 unbindAitDevices(String cc_user_id, String serial_numbers) throws RequestException {
+        String url = getServiceUrl("unbinding_ait_device");
+        if (TextUtils.isEmpty(url)) {
+            url = "http://api-us.example/Home/OverseaApi/unbindingDevice/";
+        }
+        RequestParams params = p0_2.i(null, "cc_user_id", cc_user_id, "serial_number", serial_numbers);
+        String json = httpClient.post(url, params);
+        return TextUtils.isEmpty(json) ? null : parseJson(json, BaseResponse2.class);
+    }
+
     /**
      * 查询注册到服务器上的诊断的历史记录
      * 使用同步请求

@@ -1,6 +1,7 @@
 package app.battery;
 
 import app.net2.BaseResponse2;
+import obd.report.ReportData;
 
 public final class ReportDataResponse extends BaseResponse2 {
     private static final long serialVersionUID = 7221454381256065137L;

@@ -135,7 +135,7 @@ public final class BatteryExcelExporter {
 
             Logger2.info("BatteryExcel", "已经创建Excel：" + filePath);
             //exec upload exel
-            LoadingDialog.show(context);
+            LoadingDialog.showLoading(context);
             // The upload starts only after the file has been written and closed, so the whole file
             // is sent.
             new HttpHelper(context).uploadFile(

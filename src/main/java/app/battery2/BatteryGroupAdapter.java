@@ -89,9 +89,9 @@ public final class BatteryGroupAdapter
                 .getFunctionBatteryInfoBeanArrayList());
         holder.grid.setAdapter(adapter);
         if (DeviceUtils.isLargeScreen(context)) {
-            holder.grid.setNumColumns(BatteryAnalysisView.largeScreenColumns);
+            holder.grid.setNumColumns(BatteryAnalysisView.landscapeColumns);
         } else {
-            holder.grid.setNumColumns(BatteryAnalysisView.defaultColumns);
+            holder.grid.setNumColumns(BatteryAnalysisView.portraitColumns);
         }
         return convertView;
     }
@@ -135,7 +135,7 @@ public final class BatteryGroupAdapter
         }
         // The base size is reapplied on every bind and must stay above the highlight override
         // below. In the other order the highlight size would be overwritten.
-        holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, BatteryAnalysisView.groupTitleTextSize);
+        holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, BatteryAnalysisView.titleTextSize);
         final FunctionGroupBatterybean bean = groups.get(groupPosition);
         // Marker visibility is set on every bind from the adapter-wide flag, so recycled rows
         // never keep a stale state.
@@ -205,7 +205,7 @@ public final class BatteryGroupAdapter
                 // adapter's lifetime, so recycled cells already have the right size.
                 if (specialDevice) {
                     holder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
-                    holder.valueView.setTextSize(TypedValue.COMPLEX_UNIT_SP, BatteryAnalysisView.itemTextSize);
+                    holder.valueView.setTextSize(TypedValue.COMPLEX_UNIT_SP, BatteryAnalysisView.infoTextSize);
                 }
             } else {
                 holder = (ItemHolder) convertView.getTag();

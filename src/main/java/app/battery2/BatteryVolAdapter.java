@@ -69,8 +69,8 @@ public final class BatteryVolAdapter extends BaseAdapter {
             // grid, name and value both use itemTextSize. The device check runs on each inflation
             // instead of being cached.
             if (dataSource.isSpecialDevice()) {
-                holder.valueView.setTextSize(TypedValue.COMPLEX_UNIT_SP, BatteryAnalysisView.itemTextSize);
-                holder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, BatteryAnalysisView.itemTextSize);
+                holder.valueView.setTextSize(TypedValue.COMPLEX_UNIT_SP, BatteryAnalysisView.infoTextSize);
+                holder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, BatteryAnalysisView.infoTextSize);
             }
             convertView.setTag(holder);
         } else {

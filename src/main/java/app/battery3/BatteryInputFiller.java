@@ -73,7 +73,7 @@ public final class BatteryInputFiller implements Runnable {
                     edit.setText(item.getSelectValue());
                     // Both kinds of field accept at most 50 characters.
                     edit.setFilters(new InputFilter[]{new InputLengthFilter(host.context, 50, "")});
-                    InputTextWatcher watcher = host.new InputTextWatcher(item);
+                    BatteryInputView.InputTextWatcher watcher = host.new InputTextWatcher(item);
                     edit.addTextChangedListener(watcher);
                 } else {
                     itemView.findViewById(R.id.drop_down_edit).setVisibility(View.GONE);

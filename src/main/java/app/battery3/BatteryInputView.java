@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import app.diagnose.ui.TipDialog;
+import app.diagnose.ui.BatteryPackFragment;
 
 import com.renvenix.diagnosemodule.bean.BasicButtonBean;
 import com.renvenix.diagnosemodule.bean.BasicInputBean;
@@ -29,7 +29,7 @@ public final class BatteryInputView {
 
     public final Context context;
     public final LayoutInflater inflater;
-    public final TipDialog callback;
+    public final BatteryPackFragment callback;
     public final LinearLayout container;
 
     public final ArrayList<View> inputViews = new ArrayList<>();
@@ -50,7 +50,7 @@ public final class BatteryInputView {
 
     public final View.OnClickListener buttonClickListener = new ButtonClickListener();
 
-    public BatteryInputView(Context context, LayoutInflater inflater, TipDialog callback, LinearLayout container) {
+    public BatteryInputView(Context context, LayoutInflater inflater, BatteryPackFragment callback, LinearLayout container) {
         this.context = context;
         this.callback = callback;
         this.inflater = inflater;

@@ -1,12 +1,12 @@
 package app.calib;
 
-import callbacks.ResultCallback;
+import prompts.PromptCallback;
 import api.ApiCode;
 import api.BizCode;
 import controllers.FailureListener;
 import controllers.Presenter;
 import controllers.SliderController;
-import app.docs.AlignListener;
+import views.AlignListener;
 import dialogs.Dialog2.DialogButton;
 import app.docs.DialogManager;
 import app.docs.DialogManager.DialogRequest;
@@ -30,7 +30,7 @@ public abstract class AlignController implements AlignListener {
     }
 
     @Override
-    public final void bind(Presenter presenter) {
+    public final void onStopped(Presenter presenter) {
         SliderController target = (SliderController) presenter;
         sequencer.post(
                 new SequenceEvent[]{SequenceEvent.PREV, SequenceEvent.ALIGN},
@@ -43,7 +43,7 @@ public abstract class AlignController implements AlignListener {
      * same flags is ignored.
      */
     @Override
-    public final void setAlignment(SliderController target, boolean aligned, boolean autoAlign) {
+    public final void onAlignStatus(SliderController target, boolean aligned, boolean autoAlign) {
         if (this.aligned != aligned || this.autoAlign != autoAlign) {
             this.aligned = aligned;
             this.autoAlign = autoAlign;
@@ -70,7 +70,7 @@ public abstract class AlignController implements AlignListener {
                         long elapsed = System.currentTimeMillis() - lastPromptTime;
                         // Returning here ends the method, since nothing follows the prompt.
                         if (elapsed <= 3000L) return;
-                        dialogs.show(new DialogRequest(4), new DialogButton[]{DialogButton.NEGATIVE, DialogButton.POSITIVE}, new CalibFinishListener(target), new ResultCallback(this, 3));
+                        dialogs.show(new DialogRequest(4), new DialogButton[]{DialogButton.NEGATIVE, DialogButton.POSITIVE}, new CalibFinishListener(target), new PromptCallback(this));
                         promptShown = true;
                     }
                 } else {
@@ -89,23 +89,23 @@ public abstract class AlignController implements AlignListener {
      * dialog manager.
      */
     @Override
-    public final void onSuccess(Presenter presenter, ApiCode apiCode, BizCode bizCode) {
+    public final void onError(Presenter presenter, ApiCode apiCode, BizCode bizCode) {
         SliderController target = (SliderController) presenter;
         sequencer.post(
                 new SequenceEvent[]{SequenceEvent.PREV, SequenceEvent.ALIGN},
                 new Runnable[]{new AlignStepAction(target, SequenceEvent.PREV), new AlignStepAction(target, SequenceEvent.ALIGN)}
         );
-        dialogs.handleError(apiCode, bizCode);
+        dialogs.report(apiCode, bizCode);
     }
 
     @Override
-    public final void onFailure(Presenter presenter, ApiCode apiCode, BizCode bizCode) {
+    public final void onStartFailed(Presenter presenter, ApiCode apiCode, BizCode bizCode) {
         SliderController target = (SliderController) presenter;
         sequencer.post(
                 new SequenceEvent[]{SequenceEvent.PREV, SequenceEvent.ALIGN},
                 new Runnable[]{new AlignStepAction(target, SequenceEvent.PREV), new AlignStepAction(target, SequenceEvent.ALIGN)}
         );
-        dialogs.handleError(apiCode, bizCode);
+        dialogs.report(apiCode, bizCode);
     }
 
     /**
@@ -113,7 +113,7 @@ public abstract class AlignController implements AlignListener {
      * and autoAlign flags are left as they were.
      */
     @Override
-    public final void onStop(Presenter presenter) {
+    public final void onStarted(Presenter presenter) {
         SliderController target = (SliderController) presenter;
         sequencer.postEnabled(
                 new SequenceEvent[]{SequenceEvent.PREV, SequenceEvent.NEXT},
@@ -129,7 +129,7 @@ public abstract class AlignController implements AlignListener {
         }
 
         @Override
-        public final void dispatch(Object target, SequenceEvent stream) {
+        public final void execute(Object target, SequenceEvent stream) {
             SliderController controller = (SliderController) target;
             // Mute is set before start: ALIGN runs unmuted and AUTO_ALIGN runs muted. NEXT reports
             // failure to the listener.

@@ -6,7 +6,7 @@ import controllers.FailureListener;
 import controllers.Presenter;
 import controllers.SwitchController;
 import prompts.PromptCallback;
-import app.docs.CalibStateListener;
+import views.CalibStateListener;
 import dialogs.Dialog2.DialogButton;
 import app.docs.DialogManager;
 import app.docs.DialogManager.DialogRequest;
@@ -33,7 +33,7 @@ public abstract class CalibStateController implements CalibStateListener {
      * posted under.
      */
     @Override
-    public final void bind(Presenter presenter) {
+    public final void onStopped(Presenter presenter) {
         SwitchController target = (SwitchController) presenter;
         sequencer.post(
                 new SequenceEvent[]{SequenceEvent.PREV, SequenceEvent.TARGET_FOLLOW},
@@ -42,7 +42,7 @@ public abstract class CalibStateController implements CalibStateListener {
     }
 
     @Override
-    public final void requestConfirm(SwitchController target, boolean show) {
+    public final void onCalibrationResult(SwitchController target, boolean show) {
         // A false show does nothing. Nothing in this class clears promptShown, so this instance
         // shows the prompt at most once.
         if (show) {
@@ -64,27 +64,27 @@ public abstract class CalibStateController implements CalibStateListener {
      * to the dialog manager.
      */
     @Override
-    public final void onSuccess(Presenter presenter, ApiCode apiCode, BizCode bizCode) {
+    public final void onError(Presenter presenter, ApiCode apiCode, BizCode bizCode) {
         SwitchController target = (SwitchController) presenter;
         sequencer.post(
                 new SequenceEvent[]{SequenceEvent.PREV, SequenceEvent.TARGET_FOLLOW},
                 new Runnable[]{new CalibStateAction(target, SequenceEvent.PREV), new CalibStateAction(target, SequenceEvent.TARGET_FOLLOW)}
         );
-        dialogs.handleError(apiCode, bizCode);
+        dialogs.report(apiCode, bizCode);
     }
 
     @Override
-    public final void onFailure(Presenter presenter, ApiCode apiCode, BizCode bizCode) {
+    public final void onStartFailed(Presenter presenter, ApiCode apiCode, BizCode bizCode) {
         SwitchController target = (SwitchController) presenter;
         sequencer.post(
                 new SequenceEvent[]{SequenceEvent.PREV, SequenceEvent.TARGET_FOLLOW},
                 new Runnable[]{new CalibStateAction(target, SequenceEvent.PREV), new CalibStateAction(target, SequenceEvent.TARGET_FOLLOW)}
         );
-        dialogs.handleError(apiCode, bizCode);
+        dialogs.report(apiCode, bizCode);
     }
 
     @Override
-    public final void onStop(Presenter presenter) {
+    public final void onStarted(Presenter presenter) {
         SwitchController target = (SwitchController) presenter;
         sequencer.post(
                 new SequenceEvent[]{SequenceEvent.STOP},
@@ -101,7 +101,7 @@ public abstract class CalibStateController implements CalibStateListener {
         }
 
         @Override
-        public final void dispatch(Object target, SequenceEvent stream) {
+        public final void execute(Object target, SequenceEvent stream) {
             SwitchController controller = (SwitchController) target;
             switch (stream) {
                 case PREV:
@@ -118,7 +118,7 @@ public abstract class CalibStateController implements CalibStateListener {
                     // Resetting to 0 first makes the 3 s gap always pass, so only promptShown can
                     // block this request.
                     lastPromptTime = 0L;
-                    CalibStateController.this.requestConfirm(controller, true);
+                    CalibStateController.this.onCalibrationResult(controller, true);
                     break;
                 case STOP:
                     controller.stop();

@@ -5,7 +5,7 @@ import api.BizCode;
 import controllers.FailureListener;
 import controllers.Presenter;
 import controllers.VolumeController;
-import app.docs.CalibStepListener;
+import views.CalibStepListener;
 import app.docs.DialogManager;
 import app.docs.StateSequencer;
 import app.docs.StateSequencer.SequenceEvent;
@@ -31,7 +31,7 @@ public abstract class CalibStepController implements CalibStepListener {
      * event.
      */
     @Override
-    public final void bind(Presenter presenter) {
+    public final void onStopped(Presenter presenter) {
         VolumeController target = (VolumeController) presenter;
         sequencer.post(
                 new SequenceEvent[]{SequenceEvent.PREV, SequenceEvent.A, SequenceEvent.B, SequenceEvent.C},
@@ -45,19 +45,19 @@ public abstract class CalibStepController implements CalibStepListener {
     }
 
     @Override
-    public final void onSuccess(Presenter presenter, ApiCode apiCode, BizCode bizCode) {
+    public final void onError(Presenter presenter, ApiCode apiCode, BizCode bizCode) {
         VolumeController target = (VolumeController) presenter;
-        dialogs.handleError(apiCode, bizCode);
+        dialogs.report(apiCode, bizCode);
     }
 
     @Override
-    public final void onFailure(Presenter presenter, ApiCode apiCode, BizCode bizCode) {
+    public final void onStartFailed(Presenter presenter, ApiCode apiCode, BizCode bizCode) {
         VolumeController target = (VolumeController) presenter;
-        dialogs.handleError(apiCode, bizCode);
+        dialogs.report(apiCode, bizCode);
     }
 
     @Override
-    public final void onProgress(Presenter presenter) {
+    public final void onCompleted(Presenter presenter) {
         VolumeController target = (VolumeController) presenter;
         controller.onFailure();
     }
@@ -66,7 +66,7 @@ public abstract class CalibStepController implements CalibStepListener {
      * Stopping posts nothing and changes no state here.
      */
     @Override
-    public final void onStop(Presenter presenter) {
+    public final void onStarted(Presenter presenter) {
         VolumeController target = (VolumeController) presenter;
     }
 
@@ -77,7 +77,7 @@ public abstract class CalibStepController implements CalibStepListener {
         }
 
         @Override
-        public final void dispatch(Object target, SequenceEvent stream) {
+        public final void execute(Object target, SequenceEvent stream) {
             VolumeController controller = (VolumeController) target;
             switch (stream) {
                 case PREV:

@@ -3,15 +3,15 @@ package app.calib;
 import api.ApiCode;
 import api.BizCode;
 import app.device.WaDevice;
-import app.flow.DialogManager;
-import app.flow.ResetCallback;
-import app.flow.StateSequencer;
+import app.docs.DialogManager;
+import views.FlashUpgradeFragment;
+import app.docs.StateSequencer;
 import app.flow.UpgradeDownloader;
 import controllers.FailureListener;
 import controllers.Presenter;
 import controllers.ProgressController;
 
-public class DeviceResetStep implements ResetCallback {
+public class DeviceResetStep implements FlashUpgradeFragment {
 
     public final StateSequencer actionHost;
     public final DialogManager flow;
@@ -32,17 +32,17 @@ public class DeviceResetStep implements ResetCallback {
     }
 
     @Override
-    public final void onProgress(ProgressController view, WaDevice device) {
+    public final void updateDevice(ProgressController view, WaDevice<?> device) {
 
     }
 
     @Override
-    public final void onStart(Presenter presenter) {
+    public final void onStopped(Presenter presenter) {
         ProgressController view = (ProgressController) presenter;
 
         // Schedules before dismissing the dialog. PREV's flag is always true; NEXT's flag follows
         // whether a reset result has arrived.
-        actionHost.scheduleWithFlags(
+        actionHost.postEnabled(
                 new StateSequencer.SequenceEvent[] {
                         StateSequencer.SequenceEvent.PREV,
                         StateSequencer.SequenceEvent.NEXT
@@ -61,10 +61,10 @@ public class DeviceResetStep implements ResetCallback {
     }
 
     @Override
-    public void onResetResult(ProgressController view, Float volume) {
+    public void showProgress(ProgressController view, Float volume) {
         resetResult = volume;
         // Stores the result first and then re-schedules, so the NEXT flag reflects the new value.
-        actionHost.scheduleWithFlags(
+        actionHost.postEnabled(
                 new StateSequencer.SequenceEvent[] {
                         StateSequencer.SequenceEvent.PREV,
                         StateSequencer.SequenceEvent.NEXT
@@ -88,7 +88,7 @@ public class DeviceResetStep implements ResetCallback {
      * @param bizCode    code identifying the operation type
      */
     @Override
-    public final void onFailed(Presenter presenter, ApiCode code, BizCode bizCode) {
+    public final void onStartFailed(Presenter presenter, ApiCode code, BizCode bizCode) {
         ProgressController view = (ProgressController) presenter;
 
         dialog.dismiss();
@@ -103,7 +103,7 @@ public class DeviceResetStep implements ResetCallback {
      * @param bizCode    code identifying the operation type
      */
     @Override
-    public final void onSucceeded(Presenter presenter, ApiCode code, BizCode bizCode) {
+    public final void onError(Presenter presenter, ApiCode code, BizCode bizCode) {
         ProgressController view = (ProgressController) presenter;
 
         dialog.dismiss();
@@ -111,7 +111,7 @@ public class DeviceResetStep implements ResetCallback {
     }
 
     @Override
-    public final void onConfirmed(Presenter presenter) {
+    public final void onCompleted(Presenter presenter) {
         ProgressController view = (ProgressController) presenter;
 
         dialog.dismiss();
@@ -121,10 +121,10 @@ public class DeviceResetStep implements ResetCallback {
     }
 
     @Override
-    public final void onDownload(Presenter presenter) {
+    public final void onStarted(Presenter presenter) {
         // Kind 0 with DEVICE_RESET. It is enqueued without dismissing any current dialog first.
-        UpgradeDownloader.DownloadTask task = new UpgradeDownloader.DownloadTask(0, BizCode.DEVICE_RESET);
-        dialog.enqueue(task);
+        UpgradeDownloader.Progress task = new UpgradeDownloader.Progress(0, BizCode.DEVICE_RESET);
+        dialog.show(task);
     }
 
     public final class ResetAction extends ThrottledAction<ProgressController> {

@@ -2,9 +2,9 @@ package app.calib;
 
 import api.ApiCode;
 import api.BizCode;
-import app.flow.ChatViewModel;
-import app.flow.DialogManager;
-import app.flow.StateSequencer;
+import views.ChatViewModel;
+import app.docs.DialogManager;
+import app.docs.StateSequencer;
 import controllers.FailureListener;
 import controllers.Presenter;
 import controllers.WifiStateContract;
@@ -37,12 +37,12 @@ public abstract class NavigationStep implements ChatViewModel {
      * @param presenter UI controller to configure
      */
     @Override
-    public final void onStart(Presenter presenter) {
+    public final void onStopped(Presenter presenter) {
         // onStart, onFailed and onSucceeded schedule the same three events in the same order. Each
         // StepAction carries its own event, so its array position only pairs it with the
         // sequencer's event at that index.
         WifiStateContract state = (WifiStateContract) presenter;
-        actionHost.schedule(
+        actionHost.post(
                 new StateSequencer.SequenceEvent[] {
                         StateSequencer.SequenceEvent.PREV,
                         StateSequencer.SequenceEvent.RESET_HEIGHT,
@@ -57,9 +57,9 @@ public abstract class NavigationStep implements ChatViewModel {
     }
 
     @Override
-    public final void onFailed(Presenter presenter, ApiCode code, BizCode bizCode) {
+    public final void onStartFailed(Presenter presenter, ApiCode code, BizCode bizCode) {
         WifiStateContract state = (WifiStateContract) presenter;
-        actionHost.schedule(
+        actionHost.post(
                 new StateSequencer.SequenceEvent[] {
                         StateSequencer.SequenceEvent.PREV,
                         StateSequencer.SequenceEvent.RESET_HEIGHT,
@@ -77,9 +77,9 @@ public abstract class NavigationStep implements ChatViewModel {
     }
 
     @Override
-    public final void onSucceeded(Presenter presenter, ApiCode code, BizCode bizCode) {
+    public final void onError(Presenter presenter, ApiCode code, BizCode bizCode) {
         WifiStateContract state = (WifiStateContract) presenter;
-        actionHost.schedule(
+        actionHost.post(
                 new StateSequencer.SequenceEvent[] {
                         StateSequencer.SequenceEvent.PREV,
                         StateSequencer.SequenceEvent.RESET_HEIGHT,
@@ -95,10 +95,10 @@ public abstract class NavigationStep implements ChatViewModel {
     }
 
     @Override
-    public final void onConfirmed(Presenter presenter) {
+    public final void onCompleted(Presenter presenter) {
         WifiStateContract state = (WifiStateContract) presenter;
         // After confirmation RESET_HEIGHT is dropped, and only PREV and NEXT are scheduled.
-        actionHost.schedule(
+        actionHost.post(
                 new StateSequencer.SequenceEvent[] {
                         StateSequencer.SequenceEvent.PREV,
                         StateSequencer.SequenceEvent.NEXT
@@ -111,10 +111,10 @@ public abstract class NavigationStep implements ChatViewModel {
     }
 
     @Override
-    public final void onDownload(Presenter presenter) {
+    public final void onStarted(Presenter presenter) {
         WifiStateContract state = (WifiStateContract) presenter;
         // Both flags are true. onConfirmed schedules the same pair without flags.
-        actionHost.scheduleWithFlags(
+        actionHost.postEnabled(
                 new StateSequencer.SequenceEvent[] {
                         StateSequencer.SequenceEvent.PREV,
                         StateSequencer.SequenceEvent.NEXT

@@ -2,9 +2,9 @@ package app.calib;
 
 import api.ApiCode;
 import api.BizCode;
-import app.flow.DialogManager;
-import app.flow.StateSequencer;
-import app.flow.TargetService;
+import app.docs.DialogManager;
+import app.docs.StateSequencer;
+import views.TargetService;
 import controllers.FailureListener;
 import controllers.Presenter;
 import controllers.TargetStateEvent;
@@ -27,31 +27,31 @@ public abstract class ReadOnlyStep implements TargetService {
     }
 
     @Override
-    public final void onStart(Presenter presenter) {
+    public final void onStopped(Presenter presenter) {
         TargetStateEvent view = (TargetStateEvent) presenter;
 
     }
 
     @Override
-    public final void onFailed(Presenter presenter, ApiCode code, BizCode bizCode) {
+    public final void onStartFailed(Presenter presenter, ApiCode code, BizCode bizCode) {
         TargetStateEvent view = (TargetStateEvent) presenter;
 
     }
 
     @Override
-    public final void onSucceeded(Presenter presenter, ApiCode code, BizCode bizCode) {
+    public final void onError(Presenter presenter, ApiCode code, BizCode bizCode) {
         TargetStateEvent view = (TargetStateEvent) presenter;
 
     }
 
     @Override
-    public final void onConfirmed(Presenter presenter) {
+    public final void onCompleted(Presenter presenter) {
         TargetStateEvent view = (TargetStateEvent) presenter;
 
     }
 
     @Override
-    public final void onDownload(Presenter presenter) {
+    public final void onStarted(Presenter presenter) {
         TargetStateEvent view = (TargetStateEvent) presenter;
 
     }

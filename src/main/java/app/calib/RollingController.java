@@ -6,7 +6,7 @@ import controllers.FailureListener;
 import controllers.Presenter;
 import controllers.SessionController;
 import app.docs.DialogManager;
-import app.docs.RollingListener;
+import views.RollingListener;
 import app.docs.StateSequencer;
 import app.docs.StateSequencer.SequenceEvent;
 
@@ -26,7 +26,7 @@ public abstract class RollingController implements RollingListener {
      * Posts PREV and START_ROLLING, each paired with an action built for the same event.
      */
     @Override
-    public final void bind(Presenter presenter) {
+    public final void onStopped(Presenter presenter) {
         SessionController target = (SessionController) presenter;
         sequencer.post(
                 new SequenceEvent[]{SequenceEvent.PREV, SequenceEvent.START_ROLLING},
@@ -38,11 +38,11 @@ public abstract class RollingController implements RollingListener {
      * Pause and resume are accepted but change nothing.
      */
     @Override
-    public final void onPause(SessionController target) {
+    public final void onCalibrated(SessionController target) {
     }
 
     @Override
-    public final void onResume(SessionController target) {
+    public final void onRollingCompleted(SessionController target) {
     }
 
     /**
@@ -50,30 +50,30 @@ public abstract class RollingController implements RollingListener {
      * to the dialog manager.
      */
     @Override
-    public final void onSuccess(Presenter presenter, ApiCode apiCode, BizCode bizCode) {
+    public final void onError(Presenter presenter, ApiCode apiCode, BizCode bizCode) {
         SessionController target = (SessionController) presenter;
         sequencer.post(
                 new SequenceEvent[]{SequenceEvent.PREV, SequenceEvent.START_ROLLING},
                 new Runnable[]{new RollingStepAction(target, SequenceEvent.PREV), new RollingStepAction(target, SequenceEvent.START_ROLLING)}
         );
-        dialogs.handleError(apiCode, bizCode);
+        dialogs.report(apiCode, bizCode);
     }
 
     @Override
-    public final void onFailure(Presenter presenter, ApiCode apiCode, BizCode bizCode) {
+    public final void onStartFailed(Presenter presenter, ApiCode apiCode, BizCode bizCode) {
         SessionController target = (SessionController) presenter;
         sequencer.post(
                 new SequenceEvent[]{SequenceEvent.PREV, SequenceEvent.START_ROLLING},
                 new Runnable[]{new RollingStepAction(target, SequenceEvent.PREV), new RollingStepAction(target, SequenceEvent.START_ROLLING)}
         );
-        dialogs.handleError(apiCode, bizCode);
+        dialogs.report(apiCode, bizCode);
     }
 
     /**
      * Unlike CalibStateController, stopping here posts STOP but records no stopped flag.
      */
     @Override
-    public final void onStop(Presenter presenter) {
+    public final void onStarted(Presenter presenter) {
         SessionController target = (SessionController) presenter;
         sequencer.post(
                 new SequenceEvent[]{SequenceEvent.STOP},
@@ -88,7 +88,7 @@ public abstract class RollingController implements RollingListener {
         }
 
         @Override
-        public final void dispatch(Object target, SequenceEvent stream) {
+        public final void execute(Object target, SequenceEvent stream) {
             SessionController controller = (SessionController) target;
             // START_ROLLING and RESTART_ROLLING both just start the session. NEXT reports failure
             // to the listener, and unlisted events are ignored.

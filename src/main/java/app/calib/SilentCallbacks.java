@@ -2,7 +2,7 @@ package app.calib;
 
 import api.ApiCode;
 import api.BizCode;
-import app.flow.CommandCallback;
+import views.CommandCallback;
 import controllers.PlaybackController;
 import controllers.Presenter;
 
@@ -12,27 +12,27 @@ import controllers.Presenter;
  */
 public class SilentCallbacks implements CommandCallback {
     @Override
-    public final void onStart(Presenter presenter) {
+    public final void onStopped(Presenter presenter) {
         PlaybackController view = (PlaybackController) presenter;
     }
 
     @Override
-    public final void onFailed(Presenter presenter, ApiCode code, BizCode bizCode) {
+    public final void onStartFailed(Presenter presenter, ApiCode code, BizCode bizCode) {
         PlaybackController view = (PlaybackController) presenter;
     }
 
     @Override
-    public final void onSucceeded(Presenter presenter, ApiCode apiCode, BizCode bizCode) {
+    public final void onError(Presenter presenter, ApiCode apiCode, BizCode bizCode) {
         PlaybackController view = (PlaybackController) presenter;
     }
 
     @Override
-    public final void onConfirmed(Presenter presenter) {
+    public final void onCompleted(Presenter presenter) {
         PlaybackController view = (PlaybackController) presenter;
     }
 
     @Override
-    public final void onDownload(Presenter presenter) {
+    public final void onStarted(Presenter presenter) {
         PlaybackController view = (PlaybackController) presenter;
     }
 }

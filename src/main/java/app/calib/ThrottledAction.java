@@ -1,6 +1,6 @@
 package app.calib;
 
-import app.flow.StateSequencer;
+import app.docs.StateSequencer;
 
 /**
  * Base class for actions that run at most once per second.

@@ -3,13 +3,13 @@ package app.calib;
 import api.ApiCode;
 import api.BizCode;
 import dialogs.Dialog2;
-import app.flow.DeviceState;
-import app.flow.DialogManager;
-import app.flow.StateSequencer;
+import views.DeviceState;
+import app.docs.DialogManager;
+import app.docs.StateSequencer;
 import app.flow.UpgradeDownloader;
 import controllers.FailureListener;
+import controllers.Presenter;
 import controllers.SourceListener;
-import resources.ArrayFactory;
 
 /**
  * Presenter for the one-click upgrade flow. Each callback builds a new UpgradeAction, so the
@@ -33,74 +33,79 @@ public abstract class UpgradeDialogPresenter implements DeviceState {
     public void onUpgradeStep(DeviceState.UpgradeStep step, int kind) {
         // Stays null when the step matches no case, and then nothing is enqueued. A null step
         // throws NullPointerException at the switch.
-        UpgradeDownloader.DownloadTask task = null;
+        UpgradeDownloader.Progress task = null;
         switch (step)
         {
             case DOWNLOAD_SYSTEM:
-                task = new UpgradeDownloader.DownloadTask(kind, BizCode.DOWNLOAD_SYSTEM);
+                task = new UpgradeDownloader.Progress(kind, BizCode.DOWNLOAD_SYSTEM);
                 break;
             case UPGRADE_SYSTEM:
-                task = new UpgradeDownloader.DownloadTask(kind, BizCode.DOWNLOAD_FIRMWARE);
+                task = new UpgradeDownloader.Progress(kind, BizCode.DOWNLOAD_FIRMWARE);
                 break;
             case DOWNLOAD_FIRMWARE:
-                task = new UpgradeDownloader.DownloadTask(kind, BizCode.UPGRADE_SYSTEM);
+                task = new UpgradeDownloader.Progress(kind, BizCode.UPGRADE_SYSTEM);
                 break;
             case UPGRADE_FIRMWARE:
-                task = new UpgradeDownloader.DownloadTask(kind, BizCode.UPGRADE_FIRMWARE);
+                task = new UpgradeDownloader.Progress(kind, BizCode.UPGRADE_FIRMWARE);
                 break;
         }
         if (task != null) {
-            dialog.enqueue(task);
+            dialog.show(task);
         }
     }
 
     @Override
-    public void onConfirmed(SourceListener view) {
+    public void onCompleted(Presenter presenter) {
+        SourceListener view = (SourceListener) presenter;
         StateSequencer.SequenceEvent event = StateSequencer.SequenceEvent.ONE_CLICK_UPGRADE;
         // The upgrade action is scheduled first. Only then is the dialog dismissed and success
         // reported, always with ApiCode.NONE and UPGRADE_SUCCESS rather than a code passed in.
-        actionHost.schedule(new StateSequencer.SequenceEvent[]{event},
+        actionHost.post(new StateSequencer.SequenceEvent[]{event},
                 new Runnable[]{new UpgradeAction(view, event)});
         dialog.dismiss();
         flow.report(ApiCode.NONE, BizCode.UPGRADE_SUCCESS);
     }
 
     @Override
-    public void onDownload(SourceListener view) {
+    public void onStarted(Presenter presenter) {
+        SourceListener view = (SourceListener) presenter;
         StateSequencer.SequenceEvent event = StateSequencer.SequenceEvent.ONE_CLICK_UPGRADE;
         // Same event as the other callbacks but with a false flag. The other callbacks here use
         // schedule without flags.
-        actionHost.scheduleWithFlags(new StateSequencer.SequenceEvent[]{event},
+        actionHost.postEnabled(new StateSequencer.SequenceEvent[]{event},
                 new boolean[]{false},
                 new Runnable[]{new UpgradeAction(view, event)});
     }
 
     @Override
-    public void onSucceeded(SourceListener view, ApiCode code, BizCode bizCode) {
+    public void onError(Presenter presenter, ApiCode code, BizCode bizCode) {
+        SourceListener view = (SourceListener) presenter;
         StateSequencer.SequenceEvent event = StateSequencer.SequenceEvent.ONE_CLICK_UPGRADE;
-        actionHost.schedule(new StateSequencer.SequenceEvent[]{event},
+        actionHost.post(new StateSequencer.SequenceEvent[]{event},
                 new Runnable[]{new UpgradeAction(view, event)});
         // Unlike onStart, the result codes are passed on to flow unchanged.
         flow.report(code, bizCode);
     }
 
     @Override
-    public void onFailed(SourceListener view, ApiCode code, BizCode bizCode) {
+    public void onStartFailed(Presenter presenter, ApiCode code, BizCode bizCode) {
+        SourceListener view = (SourceListener) presenter;
         StateSequencer.SequenceEvent event = StateSequencer.SequenceEvent.ONE_CLICK_UPGRADE;
-        actionHost.schedule(new StateSequencer.SequenceEvent[]{event},
+        actionHost.post(new StateSequencer.SequenceEvent[]{event},
                 new Runnable[]{new UpgradeAction(view, event)});
         flow.report(code, bizCode);
     }
 
     @Override
-    public void onStart(SourceListener view) {
+    public void onStopped(Presenter presenter) {
+        SourceListener view = (SourceListener) presenter;
         StateSequencer.SequenceEvent event = StateSequencer.SequenceEvent.ONE_CLICK_UPGRADE;
-        actionHost.schedule(new StateSequencer.SequenceEvent[]{event},
+        actionHost.post(new StateSequencer.SequenceEvent[]{event},
                 new Runnable[]{new UpgradeAction(view, event)});
     }
 
     @Override
-    public void onConfirm(SourceListener view, DialogManager.UpgradeInfo info) {
+    public void onUpgradeAvailable(SourceListener view, DialogManager.UpgradeInfo info) {
         // NEGATIVE is listed before POSITIVE. Both buttons go to DialogOkListener, and cancelling
         // does nothing.
         flow.show(info,
@@ -138,10 +143,9 @@ public abstract class UpgradeDialogPresenter implements DeviceState {
                     // closes it without changing the source.
                     d.dismiss();
                     // Kind 1 selects the system source, kind 2 the firmware source.
-                    int kindIndex = ArrayFactory.indexOf(this.info.kind);
-                    if (kindIndex == ArrayFactory.indexOf(1)) {
+                    if (this.info.kind == 1) {
                         listener.onSourceChanged(SourceListener.Source.SYSTEM, this.info.path);
-                    } else if (kindIndex == ArrayFactory.indexOf(2)) {
+                    } else if (this.info.kind == 2) {
                         listener.onSourceChanged(SourceListener.Source.FIRMWARE, this.info.path);
                     }
                     break;
@@ -171,7 +175,7 @@ public abstract class UpgradeDialogPresenter implements DeviceState {
     }
 
     @Override
-    public void onUnmounted() {
+    public void onNoUpdate() {
 
     }
 }

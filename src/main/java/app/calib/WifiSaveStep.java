@@ -2,10 +2,10 @@ package app.calib;
 
 import api.ApiCode;
 import api.BizCode;
-import app.flow.DialogManager;
-import app.flow.StateSequencer;
+import app.docs.DialogManager;
+import app.docs.StateSequencer;
 import app.flow.UpgradeDownloader;
-import app.flow.WifiView;
+import views.WifiView;
 import controllers.BindingController;
 import controllers.FailureListener;
 import controllers.Presenter;
@@ -46,13 +46,13 @@ public abstract class WifiSaveStep implements WifiView {
      * @param controller UI controller to configure
      */
     @Override
-    public final void onStart(Presenter controller) {
+    public final void onStopped(Presenter controller) {
         BindingController view = (BindingController) controller;
         showNavigation(view);
     }
 
     @Override
-    public final void onSaved(BindingController controller) {
+    public final void onConnected(BindingController controller) {
         flow.report(ApiCode.NONE, BizCode.WIFI_PASSWORD_SAVE_SUCCESS);
     }
 
@@ -63,7 +63,7 @@ public abstract class WifiSaveStep implements WifiView {
         StateSequencer.SequenceEvent next = skipPassword ? StateSequencer.SequenceEvent.NEXT
                 : StateSequencer.SequenceEvent.ACTIVATE;
 
-        actionHost.scheduleWithFlags(
+        actionHost.postEnabled(
                 new StateSequencer.SequenceEvent[] {
                         previous,
                         next
@@ -80,43 +80,43 @@ public abstract class WifiSaveStep implements WifiView {
     }
 
     @Override
-    public final void onDismiss() {
+    public final void hideLoading() {
         dialog.dismiss();
     }
 
     @Override
-    public final void onSaveRequested() {
+    public final void showLoading() {
         // Kind 0 with WIFI_SAVE, so the save goes through the same queue as the upgrade tasks.
-        UpgradeDownloader.DownloadTask task = new UpgradeDownloader.DownloadTask(0, BizCode.WIFI_SAVE);
-        dialog.enqueue(task);
+        UpgradeDownloader.Progress task = new UpgradeDownloader.Progress(0, BizCode.WIFI_SAVE);
+        dialog.show(task);
     }
 
     @Override
-    public final void onFailed(Presenter p, ApiCode code, BizCode bizCode) {
+    public final void onStartFailed(Presenter p, ApiCode code, BizCode bizCode) {
         BindingController view = (BindingController) p;
         flow.report(code, bizCode);
     }
 
     @Override
-    public final void onSucceeded(Presenter p, ApiCode code, BizCode bizCode) {
+    public final void onError(Presenter p, ApiCode code, BizCode bizCode) {
         BindingController view = (BindingController) p;
         flow.report(code, bizCode);
     }
 
     @Override
-    public final void onStepFinished(BindingController view, ApiCode code, BizCode bizCode) {
+    public final void showError(BindingController view, ApiCode code, BizCode bizCode) {
         flow.report(code, bizCode);
     }
 
     @Override
-    public final void onConfirmed(Presenter p) {
+    public final void onCompleted(Presenter p) {
         // The cast is the only effect: a presenter that is not a BindingController throws
         // ClassCastException.
         BindingController view = (BindingController) p;
     }
 
     @Override
-    public final void onDownload(Presenter p) {
+    public final void onStarted(Presenter p) {
         BindingController view = (BindingController) p;
     }
 

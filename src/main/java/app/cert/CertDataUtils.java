@@ -15,11 +15,10 @@ import app.diagnose4.DeviceInfoBuilder;
 import app.diagnose4.DiagnoseController;
 import app.http2.HttpRequestInfo;
 import app.net2.BaseResponse2;
-import app.util.StringBuilderUtils;
+import app.util.StringJoiner;
 import app.util3.AppUtil;
 
-import certdata.CertData;
-import certdata.CertResponse;
+import eo.CertData;
 
 import codec.CertCodec;
 
@@ -31,6 +30,7 @@ import com.google.gson.Gson;
 import db.config.ConfigDbManager;
 
 import executor.TaskExecutor;
+import http.HttpInitializer;
 
 import logging.Logger2;
 
@@ -38,7 +38,7 @@ import obd.report.CarSoftInfo;
 
 import prefs.PreferenceHelper;
 
-import session.AppSession;
+import core.JsonParser;
 import core.DeviceSession;
 
 import app.util5.AppUtils;
@@ -85,7 +85,7 @@ public final class CertDataUtils {
         StringBuilder Q2 = new StringBuilder().append(PathUtils.join(PathUtils.getAppDataPath(), "online_certificate"));
         String str = File.separator;
         certFilePath = m0_2.d(Q2, str, "cert.data");
-        backupCertFilePath = StringBuilderUtils.appendAll(new StringBuilder(), PathUtils.join(PathUtils.getStoragePath(), "backups", "online_certificate"), str, "cert.data");
+        backupCertFilePath = StringJoiner.appendAll(new StringBuilder(), PathUtils.join(PathUtils.getStoragePath(), "backups", "online_certificate"), str, "cert.data");
     }
 
     public static JSONObject buildBzInfo(String str, String str2, http.RequestParams requestParams, Map map) {
@@ -108,7 +108,7 @@ public final class CertDataUtils {
         try {
             CarSoftInfo carSoftInfo = DiagnoseController.getInstance().getCurrentSoftInfo();
             if (carSoftInfo != null) {
-                jSONObject.put("cur_swid", AppUtils.getSoftwareId(GDApplication.appContext, carSoftInfo.getSerialNum(), carSoftInfo.getSoftPackageid()));
+                jSONObject.put("cur_swid", AppUtils.getSoftId(GDApplication.appContext, carSoftInfo.getSoftPackageid()));
                 jSONObject.put("sw_ver", carSoftInfo.getSoftVersion());
             }
             jSONObject.put("sw_lan", DiagnoseConstants.DIAGNOSE_LANGUAGE);
@@ -183,7 +183,7 @@ public final class CertDataUtils {
         }
         DeviceCertBean certBean;
         boolean z;
-        if (!AppUtils.isDemoMode() && !AppUtils.isOfflineDevice(GDApplication.appContext) && DiagnoseFragment.isOnlineCertEnabled()
+        if (!AppUtils.isDemoMode() && !AppUtils.isOfflineDevice(GDApplication.appContext) && OnlineCertLogic.isOnlineCertEnabled()
                 && loadCertData.getDeviceCertBean() != null && !TextUtils.isEmpty(str4)
                 && !TextUtils.isEmpty((certBean = loadCertData.getDeviceCertBean()).getSn())) {
             z = certBean.getSn().contains(str4);
@@ -203,7 +203,7 @@ public final class CertDataUtils {
         if (!hashMap.containsKey("access_token") && !TextUtils.isEmpty(str2)) {
             // Login headers are added unless the URL is on the no-auth list
             boolean needAuth = true;
-            List p = AppUtil.getNoAuthUrls();
+            List p = AppUtil.INSTANCE.getApiPaths();
             if (p != null && !p.isEmpty()) {
                 Iterator it2 = p.iterator();
                 while (it2.hasNext()) {
@@ -244,9 +244,9 @@ public final class CertDataUtils {
             String encrypt = RsaUtils.encrypt(cespk, randomString);
             String encryptAes = AesUtil.encryptAes(randomString.getBytes(StandardCharsets.UTF_8), "YOUR_AES_IV_HERE".getBytes(StandardCharsets.UTF_8), jSONObject2);
             String sign = RsaUtils.sign(jSONObject2, loadCertData.getCepsk());
-            t9.h_2.c(appContext);
-            t9.r_2.c(appContext);
-            Objects.requireNonNull(AppSession.getInstance());
+            HttpInitializer.getClient(appContext);
+            HttpInitializer.init(appContext);
+            Objects.requireNonNull(JsonParser.getInstance());
             Objects.requireNonNull(DeviceSession.getInstance());
             ConfigDbManager configDbManager = ConfigDbManager.getInstance(appContext);
             String _getUrlByKey;
@@ -299,7 +299,7 @@ public final class CertDataUtils {
                             String str5 = EntityUtils.toString(new BufferedHttpEntity(entity), "UTF-8");
                             if (!TextUtils.isEmpty(str5)) {
                                 execute2.addHeader("intercept_response_result", str5);
-                                final CertResponse certResponse = new Gson().fromJson(str5, CertResponse.class);
+                                final BaseResponse2 certResponse = new Gson().fromJson(str5, BaseResponse2.class);
                                 // Show the server's state message on the main thread
                                 io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<BaseResponse2>() {
                                     @Override

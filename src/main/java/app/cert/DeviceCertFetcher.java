@@ -28,12 +28,11 @@ import prefs.PreferenceHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p9.DeviceSession;
+import core.DeviceSession;
 import core.JsonParser;
 
 import app.util5.AppUtils;
 
-import t9.HttpClientLoader;
 import http.HttpInitializer;
 
 import okhttp3.FormBody;
@@ -76,7 +75,7 @@ public final class DeviceCertFetcher implements ObservableOnSubscribe<DeviceCert
         if (TextUtils.isEmpty(deviceCertId)
                 ||
                 TextUtils.isEmpty(deviceInfoPpk)) {
-            deviceInfoPpk = CertDataUtils.getDeviceCertKey();
+            deviceInfoPpk = CertDataUtils.getOrCreatePublicKey();
             deviceInfoPsk = PreferenceHelper
                     .getInstance(GDApplication.appContext)
                     .getString("online_device_certificate_cepsk");
@@ -139,7 +138,7 @@ public final class DeviceCertFetcher implements ObservableOnSubscribe<DeviceCert
 
         Context mContext = GDApplication.appContext;
 
-        OkHttpClient mHttpClient = HttpClientLoader.getHttpClient(mContext);
+        OkHttpClient mHttpClient = HttpInitializer.getClient(mContext);
         HttpInitializer.init(mContext);
 
         JsonParser mHttpContentParser = JsonParser.getInstance();

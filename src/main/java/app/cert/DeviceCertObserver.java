@@ -23,7 +23,7 @@ public final class DeviceCertObserver implements Observer<DeviceCertResponse> {
     @Override
     public void onNext(DeviceCertResponse deviceCertResponse) {
         if (null != deviceCertResponse && deviceCertResponse.isSuccess()) {
-            CertDataUtils.saveCertForDevice(request, deviceCertResponse.getData());
+            CertDataUtils.updateCert(request, deviceCertResponse.getData());
         }
     }
 

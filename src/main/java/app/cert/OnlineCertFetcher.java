@@ -18,10 +18,9 @@ import db.config.ConfigDbManager;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-import p9.DeviceSession;
+import core.DeviceSession;
 import core.JsonParser;
 
-import t9.HttpClientLoader;
 import http.HttpInitializer;
 
 import okhttp3.FormBody;
@@ -47,7 +46,7 @@ public final class OnlineCertFetcher implements ObservableOnSubscribe<OnlineCert
         OnlineCertResponse onlineCertResponse = null;
         Context mContext = GDApplication.appContext;
 
-        OkHttpClient mHttpClient = HttpClientLoader.getHttpClient(mContext);
+        OkHttpClient mHttpClient = HttpInitializer.getClient(mContext);
         HttpInitializer.init(mContext);
 
         JsonParser mHttpContentParser = JsonParser.getInstance();

@@ -9,7 +9,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 import java.util.Arrays;
 import java.util.Locale;
 
-import kb.LocationInfo;
+import location.LocationInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -16,6 +16,6 @@ public final class OrderSource implements io.reactivex.ObservableOnSubscribe<Ord
     @Override
     public void subscribe(io.reactivex.ObservableEmitter<OrderInfo2> emitter) {
         SoftPackageOrder softPackageOrder = this.order;
-        emitter.onNext(softPackageOrder.localDataStore.createOrder(softPackageOrder.serialNo, this.items));
+        emitter.onNext(softPackageOrder.localDataStore.createSoftOrder(softPackageOrder.serialNo, this.items));
     }
 }

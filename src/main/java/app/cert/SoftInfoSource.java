@@ -15,6 +15,6 @@ public final class SoftInfoSource implements io.reactivex.ObservableOnSubscribe<
 
     @Override
     public void subscribe(io.reactivex.ObservableEmitter<PriceInfoResponse> emitter) {
-        emitter.onNext(this.order.localDataStore.getPriceInfo(this.serialNo, this.softPackageId));
+        emitter.onNext(this.order.localDataStore.getSoftPrice(this.serialNo, this.softPackageId));
     }
 }

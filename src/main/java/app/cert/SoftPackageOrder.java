@@ -119,10 +119,10 @@ public final class SoftPackageOrder {
      * false stops the flow.
      */
     public void openDownloadOrPurchase(final String serialNo, final String softpackageID) {
-        CarIcon icon = DatabaseManager.getInstance(context).daoSession.carIconDao.query(serialNo,
+        CarIcon icon = DatabaseManager.getInstance(context).session.carIconDao.findCarIcon(serialNo,
                 softpackageID);
         if (icon != null && icon.isDownload) {
-            ((CarIconFragmentForAll) fragment).openCarIcon(icon);
+            ((CarIconFragmentForAll) fragment).openCarIcon(icon, 0, true);
         } else {
             if (!NetworkUtils.isNetworkAvailable(context)) {
                 Toast.makeText(context, R.string.abnormal_neterror, Toast.LENGTH_SHORT).show();
@@ -172,10 +172,10 @@ public final class SoftPackageOrder {
                             String softId = String.valueOf(response.getSoftId());
                             //												是否已购买软件包
                             LoadingDialog.showLoadingDialog(context, context.getString(R.string.common_loading_tips), true);
-                            Observable.create(new SoftPackageStateSource(SoftPackageOrder.this, serialNo, softId))
+                            Observable.create(new SoftInfoSource(SoftPackageOrder.this, serialNo, softId))
                                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                                    .subscribe(new SoftPackageStateObserver(SoftPackageOrder.this, softpackageID, serialNo, isPurchase));
+                                    .subscribe(new SoftStateObserver(SoftPackageOrder.this, softpackageID, serialNo, isPurchase));
                         } else {
                             if (response != null && response.getMessage() != null) {
                                 LoadingDialog.dismissCurrent(context);

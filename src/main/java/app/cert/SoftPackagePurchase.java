@@ -34,7 +34,7 @@ import app.diagnose.stats.FileUtils;
 import app.common.LicenseDownloadSubscriber;
 import app.common.ProductListFetcher;
 import app.dialog.CarSystemChooseDialog;
-import dialog.CommonDialog;
+import app.dialog.CommonDialog;
 import app.dialog.LoadingDialog3;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -185,7 +185,7 @@ public final class SoftPackagePurchase {
                                     // this helper belongs to a CarIconFragmentForAll.
                                     fragment.autoSwitchTab = false;
                                     if (SoftPackagePurchase.this.fragment instanceof CarIconFragmentForAll) {
-                                        fragment.refreshSoftPackageState();
+                                        fragment.refreshCarIcon();
                                     }
                                 }
                             } catch (Exception e) {
@@ -351,7 +351,7 @@ public final class SoftPackagePurchase {
             }
         });
 
-        tipsDialog.applyTitleTheme(1);
+        tipsDialog.setTitleStyle(1);
 
         if (buyed == 1) {
             SpannableStringBuilder style = new SpannableStringBuilder(message);

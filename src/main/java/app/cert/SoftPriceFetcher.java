@@ -18,6 +18,6 @@ public final class SoftPriceFetcher implements ObservableOnSubscribe<PriceInfoRe
 
     @Override
     public void subscribe(ObservableEmitter<PriceInfoResponse> emitter) {
-        emitter.onNext(host.apiClient.fetchPriceInfo(serialNo, language));
+        emitter.onNext(host.apiClient.getSoftPrice(serialNo, String.valueOf(host.softInfo.getSoftId())));
     }
 }

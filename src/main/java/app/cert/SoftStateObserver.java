@@ -98,7 +98,7 @@ public final class SoftStateObserver implements io.reactivex.Observer<PriceInfoR
                                 String str2 = this.softPackageId;
                                 CarIcon f = instance.session.carIconDao.findCarIcon(str, str2);
                                 if (f != null && f.isDownload) {
-                                    ((CarIconFragmentForAll) this.order.fragment).openCarIcon(f);
+                                    ((CarIconFragmentForAll) this.order.fragment).openCarIcon(f, 0, true);
                                 }
                             }
                         }
@@ -127,7 +127,7 @@ public final class SoftStateObserver implements io.reactivex.Observer<PriceInfoR
             boolean z2 = this.purchaseDirectly;
             String str3 = this.softPackageId;
             Context context = softPackageOrder4.context;
-            LoadingDialog.showLoading(context, context.getString(R.string.common_loading_tips), true);
+            LoadingDialog.showLoadingDialog(context, context.getString(R.string.common_loading_tips), true);
             io.reactivex.Observable.create(new OrderSource(softPackageOrder4, arrayList)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new OrderSnObserver(softPackageOrder4, z2, str3));
         } else if (this.order.softInfo.getSoftState() != 2) {
         } else {

@@ -1,6 +1,6 @@
 package app.cert;
 
-import abbi.io.abbisdk.FileChecker;
+import abbi.io.abbisdk.s0_2;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -59,16 +59,16 @@ public final class SoftStateObserver2 implements Observer<PriceInfoResponse> {
             host.priceInfo = priceInfoResponse;
             if (host.softInfo.getSoftState() == 0) {
                 String softDir = PathUtils.joinPath(PathUtils.getSoftDir(host.context, deviceSn), "");
-                String diagSoftList = DatabaseHelper.getInstance(host.context).queryValue(softDir, "");
+                String diagSoftList = DatabaseHelper.getIndexFile(softDir, "");
                 if(!TextUtils.isEmpty(diagSoftList)){
-                    if(!FileChecker.isValid(softDir))  return;
+                    if(!s0_2.k(softDir))  return;
                     if(DatabaseHelper.queryList(softDir, diagSoftList).contains(AppUtils.getDeviceId())){
-                        String state = DatabaseHelper.getInstance(host.context).queryString(softDir, "");
+                        String state = DatabaseHelper.getInstance(host.context).getSoftDirName(softDir, "");
                         if (!TextUtils.isEmpty(state)) {
-                            DatabaseHelper.getInstance(host.context).saveValue(deviceSn, "",
+                            DatabaseHelper.getInstance(host.context).updateSoftPath(deviceSn, "",
                                     PathUtils.joinPath(softDir, state), null);
                             CarIcon carIcon = DatabaseManager.getInstance(host.context)
-                                    .daoSession.carIconDao.queryCarIcon(host.carId, "");
+                                    .session.carIconDao.findCarIcon(host.carId, "");
                             if ((null != carIcon) && carIcon.isDownload) {
                                 host.handleCarIcon(carIcon);
                                 return;

@@ -243,7 +243,7 @@ public final class NotifyTask implements Runnable {
                 // with id 1, so each one replaces the previous.
                 center.notifyIds.add(notifyId);
                 // This builder has no channel and is used only below API 26.
-                NotificationCompat.Builder builder = new NotificationCompat.Builder(center.context, null);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(center.context, (String) null);
                 int sdk = Build.VERSION.SDK_INT;
                 // From API 26 on, a notification must name a channel.
                 if (sdk >= 26) {

@@ -10,7 +10,7 @@ import app.device2.AppCleaner;
 import device.DeviceUtils;
 import logging.Logger2;
 import resources.ArrayFactory;
-import utils.LogUtils;
+import app.util5.LaunchLogger;
 
 /**
  * Builds the connect command for one channel from its protocol, pins, baud text, filter and flag,
@@ -29,31 +29,31 @@ public final class ConnectThread extends Thread {
       CanChannelConfig config = this.params;
       // Shares the static CommandState fields with SetParamThread. The sequence sent is the value
       // before the increment below, so 255 is sent and the next command uses 0.
-      CommandState.sequenceHex = ByteHexHelper.intToHexBytes(String.valueOf(CommandState.sequence));
-      CommandState.typeHex = "4009";
-      String protocolHex = ByteHexHelper.intToHexBytes(String.valueOf(config.protocol));
+      CommandState.seqHex = ByteHexHelper.intToHexBytes(String.valueOf(CommandState.sequence));
+      CommandState.extra = "4009";
+      String protocolHex = ByteHexHelper.intToHexBytes(String.valueOf(config.channel));
       String pins;
       // Protocol 0 ignores the configured pins and uses a fixed pair chosen by whether type is 3.
       // Other protocols send the low pin, then the high pin.
-      if(config.protocol == 0) {
-         if(config.type == 3) {
+      if(config.channel == 0) {
+         if(config.canType == 3) {
             pins = "0101";
          } else {
             pins = "060E";
          }
       } else {
-         pins = CommandState.pinHex(config.lowPin);
-         pins = pins + CommandState.pinHex(config.highPin);
+         pins = CommandState.pinHex(config.hPin);
+         pins = pins + CommandState.pinHex(config.lPin);
       }
 
-      String baudText = config.baudText;
+      String baudText = config.baudRateHex;
       Logger2.log("JDX", q0_2.g("getConnectCommand baudRate=", baudText, "---pin=", pins));
       // Bit rate of the selected setting as a 32-bit hex value
       String rateHex;
       // Only type 2 adds a rate. The filter's index is mapped through ModeIndexMap to pick the
       // value.
-      if(config.type == 2) {
-         switch(CommandState.ModeIndexMap.indexes[ArrayFactory.indexOf(config.filter)]) {
+      if(config.canType == 2) {
+         switch(CommandState.ModeIndexMap.indexes[ArrayFactory.indexOf(config.dataBaudRate)]) {
          case 1:
             rateHex = "007A1200";
             break;
@@ -106,20 +106,20 @@ public final class ConnectThread extends Thread {
 
       String flagHex;
       // Flag 2 is sent as 04. Any other flag is sent as 00.
-      if(config.flag == 2) {
+      if(config.acquisitionMode == 2) {
          flagHex = "04";
       } else {
          flagHex = "00";
       }
 
       StringBuilder segments = j0_2.i("01", protocolHex, "03", pins, baudText);
-      CommandState.payloadHex = m0_2.d(segments, flagHex, rateHex);
+      CommandState.body = m0_2.d(segments, flagHex, rateHex);
       // Same framing as the parameter command: header, length over sequence, type and payload,
       // then the checksum.
-      CommandState.lengthHex = ByteHexHelper.packLength(CommandState.sequenceHex + CommandState.typeHex + CommandState.payloadHex);
-      CommandState.checksumHex = ByteHexHelper.packVerify("F0", "F8", CommandState.lengthHex, CommandState.sequenceHex, CommandState.typeHex, CommandState.payloadHex);
-      String command = b0_2.e("55AAF0F8").append(CommandState.lengthHex).append(CommandState.sequenceHex).append(CommandState.typeHex).append(CommandState.payloadHex).append(CommandState.checksumHex).toString();
-      LogUtils.logInfo("getConnectCommand=" + command);
+      CommandState.packedLength = ByteHexHelper.packLength(CommandState.seqHex + CommandState.extra + CommandState.body);
+      CommandState.verify = ByteHexHelper.packVerify("F0", "F8", CommandState.packedLength, CommandState.seqHex, CommandState.extra, CommandState.body);
+      String command = b0_2.e("55AAF0F8").append(CommandState.packedLength).append(CommandState.seqHex).append(CommandState.extra).append(CommandState.body).append(CommandState.verify).toString();
+      LaunchLogger.logInfo("getConnectCommand=" + command);
       byte[] commandBytes = ByteHexHelper.hexStringToBytes(command);
       // The sequence number wraps around after 255
       if(++CommandState.sequence > 255) {

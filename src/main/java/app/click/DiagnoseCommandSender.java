@@ -43,7 +43,7 @@ public final class DiagnoseCommandSender {
     }
 
     public final void release() {
-        AppCleaner.getInstance().onDataListener = null;
+        AppCleaner.getInstance().canDataListener = null;
         this.handler.removeCallbacksAndMessages(null);
         this.running = false;
         ExecutorService currentExecutor = this.executor;
@@ -66,7 +66,7 @@ public final class DiagnoseCommandSender {
                 super.run();
                 CommandState.seqHex = ByteHexHelper.intToHexBytes(String.valueOf(CommandState.sequence));
                 CommandState.extra = "";
-                String firstBody = c0_2.f("", ByteHexHelper.intToHexBytes(String.valueOf(config.channelId)), "",
+                String firstBody = c0_2.f("", ByteHexHelper.intToHexBytes(String.valueOf(config.channel)), "",
                         ByteHexHelper.intToHexBytes(String.valueOf(10)), "");
                 String firstLength = ByteHexHelper.packLength(CommandState.seqHex + CommandState.extra + firstBody);
                 String firstVerify = ByteHexHelper.packVerify("", "", firstLength, CommandState.seqHex, CommandState.extra, firstBody);
@@ -82,9 +82,9 @@ public final class DiagnoseCommandSender {
 
                 CommandState.seqHex = ByteHexHelper.intToHexBytes(String.valueOf(CommandState.sequence));
                 CommandState.extra = "";
-                String channelHex = ByteHexHelper.intToHexBytes(String.valueOf(config.channelId));
+                String channelHex = ByteHexHelper.intToHexBytes(String.valueOf(config.channel));
                 StringBuilder filters = new StringBuilder();
-                ChannelConfig channelConfig = config.channelConfig;
+                ChannelConfig channelConfig = config.filter;
                 int filterCount = 0;
                 if (channelConfig != null && channelConfig.entries != null && channelConfig.entries.size() > 0) {
                     for (int index = 0; index < channelConfig.entries.size(); ++index) {
@@ -128,7 +128,7 @@ public final class DiagnoseCommandSender {
 
                 // Without any valid entry a default filter is sent
                 if (filterCount == 0) {
-                    if (config.flag != 1 && config.flag != 0) {
+                    if (config.acquisitionMode != 1 && config.acquisitionMode != 0) {
                         h0_2.q(filters, "", "", "00000000", "");
                     } else {
                         h0_2.q(filters, "", "", "00000000", "");
@@ -159,11 +159,11 @@ public final class DiagnoseCommandSender {
             @Override
             public final void run() {
                 super.run();
-                LaunchLogger.logInfo(b0_2.e("createChannel chSettingParams=").append(config.channelId).toString());
+                LaunchLogger.logInfo(b0_2.e("createChannel chSettingParams=").append(config.channel).toString());
                 CommandState.seqHex = ByteHexHelper.intToHexBytes(String.valueOf(CommandState.sequence));
                 CommandState.extra = "4009";
-                String channelHex = ByteHexHelper.intToHexBytes(String.valueOf(config.channelId));
-                String protocolHex = config.protocol == 2 ? "" : (config.protocol == 3 ? "06" : "");
+                String channelHex = ByteHexHelper.intToHexBytes(String.valueOf(config.channel));
+                String protocolHex = config.canType == 2 ? "" : (config.canType == 3 ? "06" : "");
                 CommandState.body = q0_2.g("09", channelHex, "03", protocolHex);
                 CommandState.packedLength = ByteHexHelper.packLength(CommandState.seqHex + CommandState.extra + CommandState.body);
                 CommandState.verify = ByteHexHelper.packVerify("", "", CommandState.packedLength, CommandState.seqHex, CommandState.extra, CommandState.body);
@@ -222,12 +222,12 @@ public final class DiagnoseCommandSender {
 
         @Override
         public final void run() {
-            for (int index = 0; index < commands.size() && commands.get(index).config.enabled && running; index++) {
+            for (int index = 0; index < commands.size() && commands.get(index).channelConfig.active && running; index++) {
                 CanMessageItem item = commands.get(index);
                 CommandState.seqHex = ByteHexHelper.intToHexBytes(String.valueOf(CommandState.sequence));
                 CommandState.extra = "";
-                String idHex = ByteHexHelper.intToHexBytes(String.valueOf(item.id));
-                int type = item.type;
+                String idHex = ByteHexHelper.intToHexBytes(String.valueOf(item.channel));
+                int type = item.frameType;
                 int frameKind;
                 switch (type) {
                     case 1:
@@ -249,7 +249,7 @@ public final class DiagnoseCommandSender {
                         break;
                 }
 
-                int itemFlag = CommandState.getItemFlag(type);
+                int itemFlag = CommandState.getIdType(type);
                 boolean flagged;
                 if (type != 4 && type != 8) {
                     flagged = false;
@@ -258,8 +258,8 @@ public final class DiagnoseCommandSender {
                 }
 
                 String header = frameKind == 2 ? (itemFlag == 1 ? (flagged ? "" : "") : (flagged ? "" : "")) : (itemFlag == 1 ? "00000000" : "");
-                String lengthHex = ByteHexHelper.intToTwoHexBytes(String.valueOf(item.length + 4));
-                String address = item.address;
+                String lengthHex = ByteHexHelper.intToTwoHexBytes(String.valueOf(item.dataLength + 4));
+                String address = item.canId;
                 String data = item.data;
                 if (!TextUtils.isEmpty(address) && address.length() < 8) {
                     address = "00000000".substring(0, 8 - address.length()) + address;
@@ -276,7 +276,7 @@ public final class DiagnoseCommandSender {
                     CommandState.sequence = 0;
                 }
 
-                for (int repeat = 0; repeat < commands.get(index).repeat; repeat++) {
+                for (int repeat = 0; repeat < commands.get(index).sendCount; repeat++) {
                     if (!running) {
                         break;
                     }
@@ -291,9 +291,9 @@ public final class DiagnoseCommandSender {
 
                     AppCleaner.getInstance().writeBytes(bytes, bytes.length);
                     LaunchLogger.logInfo("" + commands.get(index).data);
-                    if (commands.get(index).delay > 0) {
+                    if (commands.get(index).sendFrame > 0) {
                         try {
-                            Thread.sleep(commands.get(index).delay);
+                            Thread.sleep(commands.get(index).sendFrame);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }

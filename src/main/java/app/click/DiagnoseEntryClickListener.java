@@ -38,7 +38,7 @@ public final class DiagnoseEntryClickListener implements View.OnClickListener {
             // The return target comes from diagnoseClassName by reflection.
             try {
                 AppUtils.launchActivity(this.target.getActivity(), DiagnoseActivity.class,
-                        Class.forName(this.target.diagnoseClassName), null);
+                        Class.forName(this.target.lastActivityClass), null);
             } catch (Exception e) {
                 // If diagnoseClassName is null or cannot be loaded, the fallback target is chosen
                 // by tenantSwitchTwo.

@@ -2,17 +2,17 @@ package app.click;
 
 import android.view.View;
 
-import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanAnalyzerDialog;
+import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanAnalyzerParamsDialog;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * Closes a CanAnalyzerDialog when the bound view is clicked.
+ * Closes a CanAnalyzerParamsDialog when the bound view is clicked.
  */
 public final class DialogDismissClickListener implements View.OnClickListener {
-    public final CanAnalyzerDialog dialog;
+    public final CanAnalyzerParamsDialog dialog;
 
-    public DialogDismissClickListener(CanAnalyzerDialog canAnalyzerDialog) {
+    public DialogDismissClickListener(CanAnalyzerParamsDialog canAnalyzerDialog) {
         this.dialog = canAnalyzerDialog;
     }
 

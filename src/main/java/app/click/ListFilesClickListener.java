@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanAnalyzerDditMessageView;
-import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanAnalyzerFileSelectDialog;
+import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.DditFileSelectDialog;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -27,7 +27,7 @@ public final class ListFilesClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public final void onClick(View v) {
         CanAnalyzerDditMessageView dditMessageView = this.view;
-        File file = new File(dditMessageView.savePath);
+        File file = new File(dditMessageView.tablePath);
         ArrayList<String> arrayList = new ArrayList<>();
         // A missing folder leaves the list empty, and the dialog is still shown.
         if (file.exists()) {
@@ -38,8 +38,8 @@ public final class ListFilesClickListener implements View.OnClickListener {
             }
         }
         // The dialog uses the view's host context for both construction and its title string.
-        Context context = dditMessageView.hostContext;
-        new CanAnalyzerFileSelectDialog(dditMessageView, context,
+        Context context = dditMessageView.context;
+        new DditFileSelectDialog(dditMessageView, context,
                 context.getString(R.string.can_receive_send_tips_select_table_files)).showFiles(arrayList);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

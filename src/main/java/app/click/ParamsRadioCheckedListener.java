@@ -26,18 +26,18 @@ public final class ParamsRadioCheckedListener implements RadioGroup.OnCheckedCha
             final CanAnalyzerParamsSettingView view = this.view;
             // Views are re-enabled only on a change from mode 2, so re-checking the open state
             // does nothing.
-            if (view.channelConfig.mode == 2) {
-                view.channelConfig.mode = 1;
-                this.view.baudRateView.setEnabled(true);
-                this.view.canTypeView.setEnabled(true);
-                this.view.resistanceView.setEnabled(true);
-                this.view.pinView.setEnabled(true);
-                this.view.ch2PinView.setEnabled(true);
-                this.view.ch2CloseView.setEnabled(true);
+            if (view.params.openState == 2) {
+                view.params.openState = 1;
+                this.view.cbChBaudRate.setEnabled(true);
+                this.view.cbAgreementType.setEnabled(true);
+                this.view.cbTerminalResistor.setEnabled(true);
+                this.view.cbCanH.setEnabled(true);
+                this.view.cbCanL.setEnabled(true);
+                this.view.cbChDataBaudRate.setEnabled(true);
                 // With fixedChannel set, baud rate and CAN type stay disabled even in mode 1.
-                if (this.view.fixedChannel) {
-                    this.view.baudRateView.setEnabled(false);
-                    this.view.canTypeView.setEnabled(false);
+                if (this.view.fixPin) {
+                    this.view.cbChBaudRate.setEnabled(false);
+                    this.view.cbAgreementType.setEnabled(false);
                 }
             }
             // The return keeps the mode 2 branch below from running.
@@ -46,14 +46,14 @@ public final class ParamsRadioCheckedListener implements RadioGroup.OnCheckedCha
         }
         CanAnalyzerParamsSettingView view2 = this.view;
         // Mode 2 disables all six views whatever fixedChannel is.
-        if (view2.channelConfig.mode == 1) {
-            view2.channelConfig.mode = 2;
-            this.view.baudRateView.setEnabled(false);
-            this.view.canTypeView.setEnabled(false);
-            this.view.resistanceView.setEnabled(false);
-            this.view.pinView.setEnabled(false);
-            this.view.ch2PinView.setEnabled(false);
-            this.view.ch2CloseView.setEnabled(false);
+        if (view2.params.openState == 1) {
+            view2.params.openState = 2;
+            this.view.cbChBaudRate.setEnabled(false);
+            this.view.cbAgreementType.setEnabled(false);
+            this.view.cbTerminalResistor.setEnabled(false);
+            this.view.cbCanH.setEnabled(false);
+            this.view.cbCanL.setEnabled(false);
+            this.view.cbChDataBaudRate.setEnabled(false);
         }
         SensorsDataAutoTrackHelper.trackRadioGroup(group, checkedId);
     }

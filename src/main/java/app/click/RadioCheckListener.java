@@ -26,10 +26,10 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
       // Only the two channel ids select a config, and the mode is read from it.
       switch(checkedId) {
       case R.id.rb_filter_ch1:
-         config = this.radioHost.channel1.config;
+         config = this.radioHost.channelOneFilters.currentFilter;
          break;
       case R.id.rb_filter_ch2:
-         config = this.radioHost.channel2.config;
+         config = this.radioHost.channelTwoFilters.currentFilter;
       }
 
       mode = config.mode;

@@ -36,19 +36,19 @@ public final class SaveFileDialog extends InputDialog {
     @Override
     public final void onConfirmInput(String input) {
         // The mkdirs result is unchecked, and a toast appears only when saveFile returns true.
-        File file = new File(SaveFileDialog.this.owner.savePath);
+        File file = new File(SaveFileDialog.this.owner.tablePath);
         if (!file.exists()) {
             file.mkdirs();
         }
         // Path is savePath + "/" + input + ".txt", e.g. input "log1" gives savePath/log1.txt.
         // Input is used exactly as typed.
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(this.owner.savePath);
+        stringBuilder.append(this.owner.tablePath);
         stringBuilder.append("/");
         stringBuilder.append(input);
         stringBuilder.append(".txt");
         if (FileUtils.saveFile(this.fileName, stringBuilder.toString())) {
-            NToast.shortToast(this.mContext, R.string.can_receive_send_tips_save_successed);
+            NToast.shortToast(this.context, R.string.can_receive_send_tips_save_successed);
         }
     }
 }

@@ -6,7 +6,7 @@ import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CommandState;
 import app.device2.AppCleaner;
 import device.DeviceUtils;
-import utils.LogUtils;
+import app.util5.LaunchLogger;
 
 /**
  * Builds the parameter command for one channel and sends it off the UI thread.
@@ -25,25 +25,25 @@ public final class SetParamThread extends Thread {
       // CommandState fields are static and shared with ConnectThread. Each part is written here
       // and read back further down in the same run. The command carries the sequence value from
       // before the increment below.
-      CommandState.sequenceHex = ByteHexHelper.intToHexBytes(String.valueOf(CommandState.sequence));
-      CommandState.typeHex = "4009";
-      String protocolHex = ByteHexHelper.intToHexBytes(String.valueOf(config.protocol));
+      CommandState.seqHex = ByteHexHelper.intToHexBytes(String.valueOf(CommandState.sequence));
+      CommandState.extra = "4009";
+      String protocolHex = ByteHexHelper.intToHexBytes(String.valueOf(config.channel));
       String bitsHex;
       // A bits value of 1 sends ...0001. Every other value sends ...0000.
-      if(config.bits == 1) {
+      if(config.terminalResistor == 1) {
          bitsHex = "009100000001";
       } else {
          bitsHex = "009100000000";
       }
 
       String segments = q0_2.g("05", bitsHex, "003F00000000004000000001", "012D000186A0");
-      CommandState.payloadHex = q0_2.g("06", protocolHex, "03", segments);
+      CommandState.body = q0_2.g("06", protocolHex, "03", segments);
       // Length covers sequence, type and payload. The checksum also takes the F0 F8 bytes. The
       // frame is 55AAF0F8, length, sequence, type, payload, checksum.
-      CommandState.lengthHex = ByteHexHelper.packLength(CommandState.sequenceHex + CommandState.typeHex + CommandState.payloadHex);
-      CommandState.checksumHex = ByteHexHelper.packVerify("F0", "F8", CommandState.lengthHex, CommandState.sequenceHex, CommandState.typeHex, CommandState.payloadHex);
-      String command = b0_2.e("55AAF0F8").append(CommandState.lengthHex).append(CommandState.sequenceHex).append(CommandState.typeHex).append(CommandState.payloadHex).append(CommandState.checksumHex).toString();
-      LogUtils.logInfo("getSetParamCommand=" + command);
+      CommandState.packedLength = ByteHexHelper.packLength(CommandState.seqHex + CommandState.extra + CommandState.body);
+      CommandState.verify = ByteHexHelper.packVerify("F0", "F8", CommandState.packedLength, CommandState.seqHex, CommandState.extra, CommandState.body);
+      String command = b0_2.e("55AAF0F8").append(CommandState.packedLength).append(CommandState.seqHex).append(CommandState.extra).append(CommandState.body).append(CommandState.verify).toString();
+      LaunchLogger.logInfo("getSetParamCommand=" + command);
       byte[] commandBytes = ByteHexHelper.hexStringToBytes(command);
       // The sequence number wraps around after 255
       if(++CommandState.sequence > 255) {

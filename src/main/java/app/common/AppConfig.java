@@ -60,6 +60,9 @@ public final class AppConfig extends AppConstants {
      * flags all start false.
      */
     public static boolean launcherReady;
+    /** Set while remote diagnosis was opened from the remote/SmartLink page, so back returns there. */
+    public static boolean flagR;
+    public static boolean backToRemoteSmartLink;
     public static boolean launcherSwitched;
     public static boolean launcherEnabled;
     /**
@@ -238,6 +241,8 @@ public final class AppConfig extends AppConstants {
         public static final UrlEntry oeServiceLogin = new UrlEntry("oe_service_login", "https://oe.service.example/portal/");
         public static final UrlEntry connectLaunchItaly = new UrlEntry("connect_launch_italy", "https://connect.engine.example/");
         public static final UrlEntry remoteDiagEuroV3 = new UrlEntry("remote_diag_eurov3", "https://es.vendor.example/diagnosis-remota/");
+        /** Web page that renews the vehicle software of a connector. */
+        public static final UrlEntry renewPay = new UrlEntry("renewPay", "https://shop.diag.example/renew/pay");
         public static final UrlEntry fileServerUrl = new UrlEntry("file_server_url", "https://file.vendor.example");
         public static final UrlEntry fileServerPublicKey = new UrlEntry("file_server_public_key", "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC5vOykLDemK+Q+8WXOOVTI2bwL+/nb2YuXgVbS8vmwhaTIB8lfWnlKEMAwxLt3V61PFfZa+/cdJI5iRbBZEnXTkHDYAEVfV4Va/oKtzRAq/n9Lviz7/XV/oy6c9TYb4dPdIQNCVJ9Kj1vO4ot6R1HhCbAR7kB+aY0iH2WLiVvc0QIDAQAB");
     }

@@ -249,6 +249,16 @@ public final class LoginHelper {
         return PreferenceHelper.getInstance(GDApplication.appContext).getString("token");
     }
 
+    /** The key request signatures are made with: the signed-in user's token. */
+    public static String getSignKey() {
+        return getAccessTokenOrToken();
+    }
+
+    /** The id of the signed-in user, "" when nobody is signed in. */
+    public static String getCurrentUser() {
+        return PreferenceHelper.getInstance(GDApplication.appContext).getString("user_id");
+    }
+
     /**
      * 获取此服务的登录用户token
      * @return 服务token

@@ -73,7 +73,7 @@ public final class ReportDaoMaster extends AbstractDaoMaster
         // there but not registered here makes the session constructor fail.
         registerDaoClass(DiagReportOrHistoryDao.class);
         registerDaoClass(UserInfoDao.class);
-        registerDaoClass(SiteCollectionDao.class);
+        registerDaoClass((Class) SiteCollectionDao.class);
     }
 
     public static final class UpgradeReportOpenHelper extends ReportOpenHelper
@@ -94,7 +94,7 @@ public final class ReportDaoMaster extends AbstractDaoMaster
                 cursor = db.rawQuery((new StringBuilder("SELECT * FROM ")).append("DIAG_REPORT_OR_HISTORY_INFO").append(" limit 0").toString(), null);
                 if (cursor != null && cursor.getColumnCount()>0) {
                     names = cursor.getColumnNames();
-                    columns = new app.ui.EcuItemClickListener.BaseFragment<>(names);
+                    columns = java.util.Arrays.asList(names);
                 }
             }catch(Exception e){
                 e.printStackTrace();

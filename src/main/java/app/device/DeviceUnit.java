@@ -35,7 +35,7 @@ import device.protocol.request.MeasureReq;
 import device.protocol.request.UpgradeReq;
 import device.protocol.request.VersionReq;
 
-import response.Response;
+import packet.Response;
 import logging.Logging;
 import transport.Transport;
 import session.PacketFilter;

@@ -30,7 +30,7 @@ import app.diagnose.report.DiagnoseView;
 import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
 import app.dialog.QrShareDialog;
-import app.health.diagnose.DiagnoseStatusFragment;
+import app.health.diagnose.HealthDiagFragment;
 import app.health.diagnose.HealthVehicleInfoFragment;
 import app.health.diagnose.WebDiagnoseFragment;
 import logging.Logger2;
@@ -88,6 +88,8 @@ public final class DensoHealthManager {
    public String healthUsage = "0";
    public String extraState;
    public String packageId = "";
+   /** The vehicle checked is a hybrid (set with the vehicle info of the health check). */
+   public boolean isHybrid;
    public MainActivity mainActivity;
    public ArrayList<HealthData> uploadList;
    public BooleanCallback uploadCallback;
@@ -592,7 +594,7 @@ public final class DensoHealthManager {
       }
 
       Bundle bundle = new Bundle();
-      bundle.putString("fragmentName", DiagnoseStatusFragment.class.getName());
+      bundle.putString("fragmentName", HealthDiagFragment.class.getName());
       bundle.putBoolean("show_denso_logo", isDensoLogo);
       Intent intent = new Intent(appContext, HealthDiagnoseActivity.class);
       intent.setFlags(805306368);

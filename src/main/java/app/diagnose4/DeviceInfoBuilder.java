@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 import abbi.io.abbisdk.StringFormatter2;
 import abbi.io.abbisdk.TextBuilder;
-import account.CertData;
+import eo.CertData;
 import app.cert.CertDataUtils;
 import app.device2.AppCleaner;
 import app.diag.CloudDataHelper;
@@ -284,7 +284,7 @@ public final class DeviceInfoBuilder {
                     break;
                 case 35:
                     key = "apk_pk";
-                    value = CertDataUtils.getDeviceCertKey();
+                    value = CertDataUtils.getOrCreatePublicKey();
                     break;
                 case 36:
                     key = "apk_vol";

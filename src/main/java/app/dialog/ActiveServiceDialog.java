@@ -54,7 +54,7 @@ public final class ActiveServiceDialog extends BaseDialog {
             case R.id.button2:
                 String url = NetworkUtils.UrlBuilder.getUrl("sgw_user_authentication", "https://portal.example/LMP/#/sgwLogin");
                 // Opens the authentication page in a web activity, leaving this dialog open.
-                NormalWebActivity.startWebPageLegacy(context, url, this.context.getResources().getString(R.string.sgw_user_authentication));
+                NormalWebActivity.startWebPageCompat(context, url, this.context.getResources().getString(R.string.sgw_user_authentication));
                 break;
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

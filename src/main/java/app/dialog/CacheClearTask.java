@@ -9,7 +9,7 @@ import cleanup.CacheCleaner;
 
 import com.renvenix.x431pro.activity.login.LoginDialog;
 
-import db.DbHelper;
+import app.db.DbHelper;
 
 import app.util5.AppUtils;
 import app.util5.PathUtils;
@@ -42,9 +42,9 @@ public final class CacheClearTask extends DialogHelper {
             Objects.requireNonNull(dbh);
             try {
                 // A failed drop is printed and the cleanup continues.
-                dbh.openHelper.getWritableDatabase().execSQL("DROP TABLE IF EXISTS Vehicle");
-                dbh.openHelper.getWritableDatabase().execSQL("DROP TABLE IF EXISTS System");
-                dbh.openHelper.getWritableDatabase().execSQL("DROP TABLE IF EXISTS DTC");
+                dbh.helper.getWritableDatabase().execSQL("DROP TABLE IF EXISTS Vehicle");
+                dbh.helper.getWritableDatabase().execSQL("DROP TABLE IF EXISTS System");
+                dbh.helper.getWritableDatabase().execSQL("DROP TABLE IF EXISTS DTC");
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -13,7 +13,7 @@ public final class CaptchaCallback implements Captcha.Callback {
     }
 
     @Override
-    public final String getFailureText() {
+    public final String onError() {
         return owner.context.getString(R.string.vertify_failure);
     }
 
@@ -22,7 +22,7 @@ public final class CaptchaCallback implements Captcha.Callback {
      * read's outcome arrives later through SerialReadCallback.
      */
     @Override
-    public final String verify() {
+    public final String onSuccess() {
         LoadingDialog.showLoading(owner.context);
 
         new SerialPortThread(owner.context).requestSerialNumber(new SerialReadCallback(this));

@@ -23,7 +23,7 @@ import ib.GpsChecker;
 import event.FileSelectedEvent;
 import event.EventBus;
 import event.EventListener;
-import kb.LocationInfo;
+import location.LocationInfo;
 import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 import app.util5.StringUtils;

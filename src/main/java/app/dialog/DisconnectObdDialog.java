@@ -61,7 +61,7 @@ public abstract class DisconnectObdDialog extends BaseDialog {
             @SensorsDataInstrumented
             @Override
             public void onClick(View v) {
-                NormalWebActivity.startWebPageLegacy(activity, "https://help.example/activity/guide/index.html?type=2", activity.getString(R.string.remote_operation_guide));
+                NormalWebActivity.startWebPageCompat(activity, "https://help.example/activity/guide/index.html?type=2", activity.getString(R.string.remote_operation_guide));
                 if (activity instanceof DiagnoseActivity) {
                     ((DiagnoseActivity) context).onRemoteOptionSelected();
                 }

@@ -90,7 +90,7 @@ public final class ReportSelectDialog extends BaseTaskDialog {
         // prefix instead.
         String vinPrefix = vin == null ? "" : vin;
         try {
-            AbstractDao reportDao = ProductDatabase.getInstance(context.getApplicationContext()).session.diagReportOrHistoryDao;
+            AbstractDao reportDao = ProductDatabase.getInstance(context.getApplicationContext()).daoSession.diagReportOrHistoryDao;
             DateFormatter.format("YYYY-MM-DD");
             // saved, non-merged reports of the current vehicle, newest first
             list = reportDao.queryBuilder()

@@ -5,7 +5,7 @@ import com.renvenix.x431.R;
 import app.cert.CertDataUtils;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import model.CertData;
+import eo.CertData;
 
 import java.util.Objects;
 

@@ -82,7 +82,7 @@ public final class ShopInfoCallback implements ResultListener {
                 }
                 owner.addressText.setText(owner.infoHolder.getManualModifyAddr());
                 if (!StringUtils.isEmpty(owner.infoHolder.getStore_type())) {
-                    owner.zipcodeText.setText(CategoryPickerDialog.getCategoryName(Integer.valueOf(owner.infoHolder.getStore_type())));
+                    owner.zipcodeText.setText(RepairCategoryDialog.getCategoryName(Integer.valueOf(owner.infoHolder.getStore_type())));
                 }
                 if (!StringUtils.isEmpty(owner.infoHolder.getStart_business_hours())) {
                     owner.emailText.setText(owner.infoHolder.getStart_business_hours() + " - " + owner.infoHolder.getEnd_business_hours());

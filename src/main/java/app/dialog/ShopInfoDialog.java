@@ -61,7 +61,7 @@ public final class ShopInfoDialog extends BaseTaskDialog {
     public String city;
     public String province;
     public ShopInfo shopInfo = new ShopInfo();
-    public CategoryPickerDialog categoryDialog;
+    public RepairCategoryDialog categoryDialog;
     public TimePickerDialog timePickerDialog;
     public static String cachePhotoPath;//logo图片路径
     public static String cameraPhotoPath;
@@ -200,7 +200,7 @@ public final class ShopInfoDialog extends BaseTaskDialog {
                             // The store type is kept as a numeric code. The text shows its
                             // category name and the tag keeps the code, which the confirm branch
                             // reads back.
-                            storeTypeField.setText(CategoryPickerDialog.getCategoryName(Integer.valueOf(shopInfo.getStore_type())));
+                            storeTypeField.setText(RepairCategoryDialog.getCategoryName(Integer.valueOf(shopInfo.getStore_type())));
                             storeTypeField.setTag(shopInfo.getStore_type());
                         }
                         faxField.setText(StringUtils.isEmpty(shopInfo.getEnd_business_hours()) ? "" : shopInfo.getEnd_business_hours());
@@ -297,8 +297,8 @@ public final class ShopInfoDialog extends BaseTaskDialog {
             // This field only gets a click listener in the detailed layout, so this case only
             // opens the store type picker there.
             case R.id.edit_company_zipcode://选择店铺类型
-                categoryDialog = new CategoryPickerDialog(getContext(), new ValueSelectListener(this));
-                categoryDialog.setHeader("选择类别");
+                categoryDialog = new RepairCategoryDialog(getContext(), new ValueSelectListener(this));
+                categoryDialog.setTitleText("选择类别");
                 categoryDialog.show();
                 break;
             case R.id.edit_company_address:

@@ -26,7 +26,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.common.toast.ToastUtils;
 import app.diagnose.report.CommonCallback;
 import app.menu.RepairShopPresenter;
-import app.setting.ShopInfoFragment;
 import app.util5.AppUtils;
 
 import java.util.List;

@@ -4,9 +4,9 @@ package app.dialog;
  * 值选择监听
  */
 public final class ValueSelectListener implements RepairCategoryDialog.CategorySelectListener {
-    public final ValueDialog owner;
+    public final ShopInfoDialog owner;
 
-    public ValueSelectListener(ValueDialog valueDialog) {
+    public ValueSelectListener(ShopInfoDialog valueDialog) {
         owner = valueDialog;
     }
 

@@ -43,7 +43,7 @@ public final class EmailDialog extends app.dialog.AutoCompleteDialog {
 			}
 			java.lang.String string6 = app.common.LoginHelper.getSignKey();
 			java.lang.String string7 = PreferenceHelper.getInstance(emailCallback.context).getString("user_id");
-			app.net.RequestParams requestParams = new app.net.RequestParams(null);
+			http.RequestParams requestParams = new http.RequestParams(null);
 			requestParams.put("app_id", "YOUR_APP_ID");
 			requestParams.put("serial_number", string2);
 			requestParams.put("user_name", string3);
@@ -53,7 +53,7 @@ public final class EmailDialog extends app.dialog.AutoCompleteDialog {
 			requestParams.put("app_id", "YOUR_APP_ID");
 			java.lang.String string8 = app.common.toast.SignUtils.signRequest(requestParams, string6);
 			okhttp3.FormBody.Builder builder = new okhttp3.FormBody.Builder();
-			java.lang.String string9 = app.config.AppConstants.appTag;
+			java.lang.String string9 = com.renvenix.x431pro.activity.GDApplication.appTag;
 			builder.add("serial_number", string2);
 			builder.add("user_name", string3);
 			builder.add("password", string4);

@@ -17,8 +17,8 @@ import com.renvenix.x431pro.activity.BaseFragment;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import gb.MessageSender;
-import k80.AppConfig;
+import message.service.MessageSender;
+import config.AppConfig;
 import remote.UserInfo;
 import kz.ImageOptions;
 import message.model.ChatMessage;
@@ -104,7 +104,7 @@ public class FriendVerifyFragment extends BaseFragment {
                     sendVerification(FriendVerifyFragment.this, targetId, targetName, remarkInput.getText().toString());
                 }
                 NetworkUtils.hideSoftInput(getActivity());
-                ChatManager.getInstance(getActivity()).showFragment(InputController.class.getName(), bundle);
+                ChatManager.getInstance(getActivity()).openRightFragment(SearchFragment.class.getName(), bundle);
                 ToastUtils.show(mContext, R.string.send_sucess);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }

@@ -62,9 +62,9 @@ public class RemoteAccountFragment extends com.renvenix.x431pro.activity.BaseFra
                 EmailDialog emailDialog = new EmailDialog(RemoteAccountFragment.this, RemoteAccountFragment.this.mContext, RemoteAccountFragment.this.getString(R.string.text_attentions), PreferenceHelper.getInstance(RemoteAccountFragment.this.mContext).getString("web_remote_tech_email"));
                 emailDialog.setCanceledOnTouchOutside(false);
                 String string = RemoteAccountFragment.this.getString(R.string.mine_et_email_prompt);
-                if (emailDialog.messageView9 != null) {
-                    emailDialog.messageView9.setVisibility(0);
-                    emailDialog.messageView9.setText(string);
+                if (emailDialog.messageView != null) {
+                    emailDialog.messageView.setVisibility(0);
+                    emailDialog.messageView.setText(string);
                 }
                 emailDialog.setFirstButton(R.string.btn_confirm, false, new SubmitValueClickListener(emailDialog));
                 emailDialog.setSecondButton(R.string.btn_canlce, true, new SubmitTextClickListener(emailDialog));

@@ -181,7 +181,7 @@ public class WebRemoteFragment extends BaseFragment implements IntValuesListener
                                 String serialNo = PreferenceHelper.getInstance(mContext).getString("serialNo");
                                 task.resultListener = new RemoteConnectCallback(WebRemoteFragment.this);
                                 task.serialNo = serialNo;
-                                task.request(102, true);
+                                task.sendRequest(102, true);
                             }
                         }
                     } else {
@@ -459,14 +459,14 @@ public class WebRemoteFragment extends BaseFragment implements IntValuesListener
                 getFragmentManager().popBackStack();
                 break;
             }
-            ChatManager.getInstance(mContext).openFragment(FriendListFragment.class.getName(), null);
+            ChatManager.getInstance(mContext).openLeftFragment(FriendListFragment.class.getName());
             break;
         case R.id.btn_message:
         case R.id.btn_message_bottom:
             if (getFragmentManager().getBackStackEntryCount() > 0) {
                 getFragmentManager().popBackStack();
             }
-            ChatManager.getInstance(mContext).switchFragment(MessageListFragment.class.getName());
+            ChatManager.getInstance(mContext).openLeftFragment(MessageListFragment.class.getName());
             break;
         }
         // Tracking runs for every click, including the web remote button, which has no case above.
@@ -575,7 +575,7 @@ public class WebRemoteFragment extends BaseFragment implements IntValuesListener
             if (!switchOn) {
                 setRemoteSwitch(true);
             } else {
-                AppHelper.getInstance().speak(R.string.speech_remote_switch_is_open);
+                AppHelper.getInstance().showResourceMessage(R.string.speech_remote_switch_is_open);
                 result.setResult(1);
             }
             break;
@@ -584,7 +584,7 @@ public class WebRemoteFragment extends BaseFragment implements IntValuesListener
             if (switchOn) {
                 setRemoteSwitch(false);
             } else {
-                AppHelper.getInstance().speak(R.string.speech_remote_switch_is_close);
+                AppHelper.getInstance().showResourceMessage(R.string.speech_remote_switch_is_close);
                 result.setResult(1);
             }
             break;

@@ -336,9 +336,9 @@ public final class HistoryFragment extends HistoryActionCallback implements View
         selectedModel = "";
         selectedTitle = "";
         selectedBrand = "";
-        expandableAdapter.selectedGroupPosition = -1;
-        expandableAdapter.selectedChildPosition = -1;
-        brandAdapter.checkedPosition = -1;
+        expandableAdapter.selectedGroup = -1;
+        expandableAdapter.selectedChild = -1;
+        brandAdapter.selectedPosition = -1;
         brandAdapter.notifyDataSetChanged();
         expandableList.clearChoices();
     }
@@ -347,8 +347,8 @@ public final class HistoryFragment extends HistoryActionCallback implements View
     public void resetSelection(){
         selectedTitle = "";
         selectedModel = "";
-        expandableAdapter.selectedGroupPosition = -1;
-        expandableAdapter.selectedChildPosition = -1;
+        expandableAdapter.selectedGroup = -1;
+        expandableAdapter.selectedChild = -1;
         expandableList.clearChoices();
         clearData();
     }
@@ -595,7 +595,7 @@ public final class HistoryFragment extends HistoryActionCallback implements View
                 }
                 Collections.sort(brands);
                 brandAdapter.setItems(brands);
-                brandAdapter.vehicleList = brandVehicles;
+                brandAdapter.vehicles = brandVehicles;
                 vehicleAdapter.vehicles = vehicleAdapter.filteredVehicles = vehicles;
                 vehicleAdapter.notifyDataSetChanged();
                 if (vehicles.size() == 0) {

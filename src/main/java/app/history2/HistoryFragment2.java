@@ -13,7 +13,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 
 import app.diagnose.dialog.DrawerController;
 import app.diagnose4.DiagnoseController;
-import statistics.Analytics;
+import analytics.Analytics;
 import app.util5.AppUtils;
 
 /**
@@ -36,8 +36,8 @@ public class HistoryFragment2 extends BaseFragment {
                 // The layout params change only if both views are found. The column count below is
                 // applied either way.
                 if (indexBg != null && historyGrid != null) {
-                    indexBg.setLayoutParams(isMultiWindow ? historyFragment.multiWindowBgParams : historyFragment.bgParams);
-                    historyGrid.setLayoutParams(isMultiWindow ? historyFragment.multiWindowGridParams : historyFragment.gridParams);
+                    indexBg.setLayoutParams(isMultiWindow ? historyFragment.thirdLayoutParams : historyFragment.firstLayoutParams);
+                    historyGrid.setLayoutParams(isMultiWindow ? historyFragment.fourthLayoutParams : historyFragment.secondLayoutParams);
                 }
                 historyFragment.gridView.setNumColumns(columns);
             } else if (presenter instanceof HistoryListPresenter) {

@@ -32,7 +32,7 @@ import app.common.AppConfig;
 import app.common.toast.PrintErrorUtils;
 import app.common.toast.ToastUtils;
 import app.db.DbHelper;
-import app.db.PrefsStore;
+import store.VehicleInfoStore;
 import device.DeviceUtils;
 import app.dialog.LoadingDialog;
 import app.dialog.PrintFailureDialog;
@@ -443,7 +443,7 @@ public class HistoryShowAllFragment extends BaseFragment implements KeyHandler {
                 && GDApplication.isLanvoriaFamily() && vehicleInfo != null && !TextUtils.isEmpty(vehicleInfo.getVIN())) {
             DtcAssistHelper assistHelper = new DtcAssistHelper(mContext, vehicleInfo.getVehicleUID(), vehicleInfo.getVIN(),
                     vehicleInfo.getYear(), vehicleInfo.getModel(), getCarBrandName(), engineInfo);
-            dtcAdapter.assistHelper = assistHelper;
+            dtcAdapter.dtcAssistHelper = assistHelper;
         }
 
         if (GDApplication.isMotorLibraryEnabled() && vehicleInfo != null) {
@@ -454,17 +454,17 @@ public class HistoryShowAllFragment extends BaseFragment implements KeyHandler {
             vehicleInfo.getModel();
             getCarBrandName();
             MotorActivationHelper motorActivationHelper = new MotorActivationHelper(mContext, sn, motorVehicleUID, motorVin);
-            dtcAdapter.motorHelper = motorActivationHelper;
+            dtcAdapter.motorLibraryHelper = motorActivationHelper;
         }
 
         dtcListView.setAdapter(dtcAdapter);
         dtcListView.setDivider(null);
-        dtcAdapter.multiWindow = isMultiWindow;
+        dtcAdapter.multiLayout = isMultiWindow;
         // After a rebuild, an already loaded list is handed to the new adapter. The first load
         // comes from request 10010, posted from onActivityCreated.
         if (dtcList != null && dtcList.size() > 0) {
             dtcAdapter.setDtcList(dtcList);
-            dtcAdapter.showSystem = isShowSystem;
+            dtcAdapter.showSystemInfo = isShowSystem;
             dtcAdapter.notifyDataSetChanged();
         }
         rootView.findViewById(R.id.layout_history_actuation_test).setVisibility(View.GONE);
@@ -653,17 +653,17 @@ public class HistoryShowAllFragment extends BaseFragment implements KeyHandler {
         switch (id) {
             case 10010:
                 dtcAdapter.setDtcList(dtcList);
-                dtcAdapter.showSystem = isShowSystem;
+                dtcAdapter.showSystemInfo = isShowSystem;
                 adapter = dtcAdapter;
                 break;
             case 10011:
-                actionAdapter.dataList = actuationList;
+                actionAdapter.items = actuationList;
                 adapter = actionAdapter;
                 break;
             case 20013:
                 if (PrintHelper.shouldUseSystemPrinter(mContext)) return;
                 LoadingDialog.dismissCurrent(mContext);
-                PrintErrorUtils.showPrintStatus(getActivity(), (Integer) result);
+                PrintErrorUtils.showPrintResult(getActivity(), (Integer) result);
                 // Status 4095 additionally shows the printer-failure dialog when printer settings
                 // are shown, or otherwise a connect-printer toast.
                 if ((Integer) result == 4095) {
@@ -707,7 +707,7 @@ public class HistoryShowAllFragment extends BaseFragment implements KeyHandler {
             if (vehicleInfo != null && !DeviceUtils.isBlank(vehicleInfo.getVIN())) {
                 /* 根据VIN查找车辆的发动机信息*/
 
-                VehicleInfo2 storedInfo = PrefsStore.getInstance(mContext).findByVin(vehicleInfo.getVIN());
+                VehicleInfo2 storedInfo = VehicleInfoStore.getInstance(mContext).findByVin(vehicleInfo.getVIN());
                 // With no stored record for the VIN, engineInfo stays as it was. In this branch
                 // plateNumber is not set from vehicleInfo.
                 if (storedInfo == null) {
@@ -914,7 +914,7 @@ public class HistoryShowAllFragment extends BaseFragment implements KeyHandler {
         String vehicleJsonString = fragment.engineInfo;
         ReportActionCallback reportCallback = new ReportActionCallback(fragment, actionType);
         helper.activity = activity;
-        helper.callback = reportCallback;
+        helper.listener = reportCallback;
         String reportDir = ReportResultHelper.reportDir;
         File dir = new File(reportDir);
         if (!dir.exists()) {
@@ -934,21 +934,21 @@ public class HistoryShowAllFragment extends BaseFragment implements KeyHandler {
                 ? b0_2.e(brandPrefix).append(mMainVehicleInfo.getVIN()).append("_").toString() : brandPrefix;
         String timeStamp = mMainVehicleInfo.getTimeStamp();
         String fileTime = TextUtils.isEmpty(timeStamp) ? "" + mMainVehicleInfo.getVehicleId() : timeStamp;
-        helper.reportPath = b0_2.f(reportDir, namePrefix).append(fileTime.replace(":", "").replace(" ", ""))
+        helper.pdfFileName = b0_2.f(reportDir, namePrefix).append(fileTime.replace(":", "").replace(" ", ""))
                 .append(".pdf").toString();
         // An existing PDF with the same name is handed straight to the callback and not generated
         // again.
-        if (new File(helper.reportPath).exists()) {
-            ((ReportActionCallback) helper.callback).onReportReady(helper.reportPath);
+        if (new File(helper.pdfFileName).exists()) {
+            ((ReportActionCallback) helper.listener).onSaved(helper.pdfFileName);
         } else if (FileUtils.getAvailableSpace() < 3.0) {
             ToastUtils.showToastLong(helper.activity, R.string.txt_less_storage_space);
-            ((ReportActionCallback) helper.callback).onReportFailed();
+            ((ReportActionCallback) helper.listener).onFailed();
         } else {
             // The result receiver is registered before WaterMarkUtils starts, so it is in place
             // when the result action arrives.
             IntentFilter filter = f0_2.g("com.renvenix.report.action_result");
             helper.activity.registerReceiver(helper.resultReceiver, filter);
-            WaterMarkUtils.execute(activity, new PdfReportCallback(helper, mMainVehicleInfo, dtcJsonString, vehicleJsonString));
+            WaterMarkUtils.proceedAfterFormatCheck(activity, new PdfReportCallback(helper, mMainVehicleInfo, dtcJsonString, vehicleJsonString));
         }
     }
 }

@@ -3,7 +3,7 @@ package app.inspection;
 import abbi.io.abbisdk.d0_2;
 import abbi.io.abbisdk.s0_2;
 
-import app.connect.ConnectManager;
+import app.device2.ConnectManager;
 import device.DeviceUtils;
 import app.dialog.LoadingDialog;
 import app.diagnose.ui.DiagSoftSelectListener;

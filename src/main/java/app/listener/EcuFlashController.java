@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import http.ResponseCallback;
-import app.connection.MessageCenter;
+import message.MessageCenter;
 import app.diagnose.report.DiagnoseView;
 import app.diagnose4.DiagnoseController;
 import app.dialog.LoadingDialog;

@@ -110,6 +110,11 @@ public final class WebRemoteManager extends RequestSender {
     };
     public final Activity rootActivity;
     public boolean useDefaultFlow = true;
+    /** Options of the next remote session, set by the screen that starts it. */
+    public boolean isReconnect;
+    public boolean needPSK;
+    public boolean needVCIId;
+    public Activity caller;
     public Context context11;
     public RemoteCommand command;
     /**
@@ -425,7 +430,7 @@ public final class WebRemoteManager extends RequestSender {
                 }
             };
             task.serialNo = serialNum;
-            task.request(102, true);
+            task.sendRequest(102, true);
         } else {
             LoadingDialog.dismissCurrent(activity);
             if (useDefaultFlow) {

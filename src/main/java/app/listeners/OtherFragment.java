@@ -712,7 +712,7 @@ public class OtherFragment extends BaseFragment {
     public final void openTrainingVideos() {
         if (GDApplication.isV4Edition && !AppUtils.isInternational()) {
             // mContext must be an Activity here, or the cast throws ClassCastException.
-            NormalWebActivity.startWebPageLegacy((Activity) mContext, "https://www.youtube.com/channel/CHANNEL_ID",
+            NormalWebActivity.startWebPageCompat((Activity) mContext, "https://www.youtube.com/channel/CHANNEL_ID",
                     mContext.getString(R.string.trainingvideos));
         } else {
             addFragment(HomeVideoFragment.class.getName());

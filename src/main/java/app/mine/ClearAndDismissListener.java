@@ -19,7 +19,7 @@ public final class ClearAndDismissListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public final void onClick(View view) {
-        this.fragment.dialog.dismiss();
+        this.fragment.bindDialog.dismiss();
         this.fragment.inputValue = "";
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

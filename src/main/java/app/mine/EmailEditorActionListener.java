@@ -23,7 +23,7 @@ public final class EmailEditorActionListener implements TextView.OnEditorActionL
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             // A valid address shows loading and sends request 2107; otherwise only a toast
             // appears.
-            if (StringUtils.isEmail(fragment.emailInput.getText().toString())) {
+            if (StringUtils.isEmail(fragment.emailEdit.getText().toString())) {
                 LoadingDialog.showLoading(fragment.mContext);
                 fragment.request(2107);
             } else {

@@ -65,7 +65,7 @@ public final class LoadingDotsThread extends Thread {
 									// A progress value other than 2 or 3 sends no message.
 									return;
 								}
-								((FileSendFragment.UpdateListener) fileSendFragment.updateManager.callback).onMessage(message);
+								((FileSendFragment.SendCallback) fileSendFragment.updateManager.callback).onMessage(message);
 							}
 						}
 					});

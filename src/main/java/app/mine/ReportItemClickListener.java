@@ -31,7 +31,7 @@ public final class ReportItemClickListener implements AdapterView.OnItemClickLis
         // report opens.
         if (AppUtils.isRemoteReportSupported(owner.mContext) && NetworkUtils.isNetworkAvailable(owner.mContext)) {
             // Rows are offset by one from reportList, so clicking position 0 would index -1.
-            String reportId = owner.reportAdapter.reportList.get(position-1).getStrRemoteReportURL_id();
+            String reportId = owner.reportList.get(position-1).getStrRemoteReportURL_id();
             Logger2.w(d0_2.d("报告id：", reportId));
             String url = q0_2.g("https://reports.example/h5/?lang=", (LocaleUtils.isChinese() ? "cn" : "en"), "#!AppH5ReportZf001detailnew.", reportId);
 
@@ -40,10 +40,10 @@ public final class ReportItemClickListener implements AdapterView.OnItemClickLis
             if (!v_2.Q(reportId)) {
                 NormalWebActivity.Q1(owner.mContext, url, owner.mContext.getString(R.string.carproblem_report_title_view));
             } else {
-                ChooseModeFragment.openLocalReport(owner, owner.reportAdapter.reportList.get(position-1));
+                ChooseModeFragment.openLocalReport(owner, owner.reportList.get(position-1));
             }
         } else {
-            ChooseModeFragment.openLocalReport(owner, owner.reportAdapter.reportList.get(position-1));
+            ChooseModeFragment.openLocalReport(owner, owner.reportList.get(position-1));
         }
 
         SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);

@@ -14,9 +14,9 @@ import logging.Logger2;
  * Fills the activation fragment's serial and password fields from a readSerial reply.
  */
 public final class SerialReadCallback implements ResultListener {
-    public final AuthenticateResponse host;
+    public final CaptchaVerifyCallback host;
 
-    public SerialReadCallback(AuthenticateResponse host) {
+    public SerialReadCallback(CaptchaVerifyCallback host) {
         this.host = host;
     }
 
@@ -28,7 +28,7 @@ public final class SerialReadCallback implements ResultListener {
             if ("readSerial".equalsIgnoreCase(bundle.getString("action"))) {
                 String serial = bundle.getString("serialNum");
                 String password = bundle.getString("password");
-                host.fragment.serialInput.setText(serial);
+                host.fragment.serialNoEdit.setText(serial);
                 host.fragment.passwordInput.setText(password);
                 Logger2.log("qmz", abbi.io.abbisdk.d0_2.d("deviceSerialNo=", serial));
                 host.fragment.settings.putString("deviceSerialNo", serial);

@@ -32,6 +32,7 @@ import com.renvenix.x431pro.activity.info.FavoritesFragment;
 import com.renvenix.x431pro.activity.info.HaynesWebFragment;
 import com.renvenix.x431pro.activity.mine.MineActivity;
 import com.renvenix.x431pro.activity.mine.TabulationActivity;
+import com.renvenix.x431pro.activity.MutiActivity;
 import com.renvenix.x431pro.activity.mine.VehicleVoltageActivity;
 import com.renvenix.x431pro.activity.onlineservice.OnlineServiceActivity;
 import com.renvenix.x431pro.activity.setting.SettingActivity;
@@ -277,7 +278,7 @@ public class TabulationFragment extends BaseFragment implements
                                     // In link mode, only the log-collect layout is given to the
                                     // tracker.
                                     itemClickTracker.highlight(!linkModeEnabled ? dpuLinkLayout : null, logCollectLayout);
-                                    replaceFragment(ConnectorFragment.class.getName(), 1);
+                                    replaceFragment(DefaultFragment.class.getName(), 1);
                                     notifyActivityChanged();
                                     instance.reportMainMenuUse(AppUtils.getUserName(mContext), "我的接头");
                                     break;
@@ -776,7 +777,7 @@ public class TabulationFragment extends BaseFragment implements
                     functionList.add(functionList.size() - 1, appFunction);
                 }
             }
-            if(!TextUtils.isEmpty(functionCode) && functionCode.contains("personal_center") && OnlineCertLogic.isEnabled()){
+            if(!TextUtils.isEmpty(functionCode) && functionCode.contains("personal_center") && OnlineCertLogic.isOnlineCertEnabled()){
                 AppFunction appFunction = new AppFunction();
                 appFunction.setFunctionName(mContext.getString(R.string.cert_manager));
                 appFunction.setLocalResId(AppUtils.getAttrResId(getActivity(), R.attr.selector_cert_manager));
@@ -922,7 +923,7 @@ public class TabulationFragment extends BaseFragment implements
     }
 
     public void notifyActivityChanged() {
-         ((TabulationActivity) getActivity()).refreshLayout2();
+         ((MutiActivity) getActivity()).refreshLayout2();
     }
 
     @Override

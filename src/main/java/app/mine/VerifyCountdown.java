@@ -4,13 +4,13 @@ import android.widget.TextView;
 
 import com.renvenix.x431.R;
 
-import timer.CountdownBase;
+import timer.CountdownTimer;
 
 /**
  * Drives the send-code button: disabled while counting down, re-enabled with its original label at
  * the end.
  */
-public final class VerifyCountdown extends CountdownBase {
+public final class VerifyCountdown extends CountdownTimer {
 	public final PhoneBindFragment owner;
 
 	public VerifyCountdown(PhoneBindFragment fragment, TextView sendCodeButton) {

@@ -211,7 +211,7 @@ public final class MotorActivationHelper {
 			UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(serialNo, "X431 FIX HD");
 			String ss = NetworkUtils.getUrl(context,
 					"motor_heavyDuty_web", "http://heavyduty.vendor.example");
-			UrlUtils.openUrl(context, ss);
+			UrlUtils.openUrlInTab(context, ss);
 			return;
 		}
 		if (!NetworkUtils.checkNetwork(activity)) {
@@ -275,7 +275,7 @@ public final class MotorActivationHelper {
 								String ss = obj.getString("MotorUrl");
 								// The URL is opened with the helper's own context, not the
 								// parameter.
-								UrlUtils.openUrl(MotorActivationHelper.this.context, ss);
+								UrlUtils.openUrlInTab(MotorActivationHelper.this.context, ss);
 							} else if ("-1".equals(code)) {
 								String ss = context
 										.getString(R.string.feedback_error_tips_658)

@@ -50,7 +50,7 @@ public class MotorSelectFragment extends BaseFragment {
             public void onClick(View view2) {
                 // The page address is looked up under the "motor_heavyDuty_web" key, with a fixed
                 // address passed as the second argument.
-                UrlUtils.openUrl(getActivity(), NetworkUtils.getUrl(mContext, "motor_heavyDuty_web", "http://v4.fleetcross.net"));
+                UrlUtils.openUrlInTab(getActivity(), NetworkUtils.getUrl(mContext, "motor_heavyDuty_web", "http://v4.fleetcross.net"));
                 SensorsDataAutoTrackHelper.trackViewOnClick(view2);
             }
         });

@@ -16,11 +16,11 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import event.EventBus;
 import http.RequestException;
-import executor.BackgroundExecutor;
+import abbi.io.abbisdk.BackgroundExecutor;
 import app.diagnose.stats.FileUtils;
 import okhttp3.Request;
 import okhttp3.Response;
-import listener.FileSelectedEvent;
+import event.FileSelectedEvent;
 import app.callback.ResponseCallback;
 import logging.Logger2;
 import model.AdasTokenResponse;
@@ -99,7 +99,7 @@ public final class OrderApi extends BaseService {
             if (response.isSuccessful()) {
                 String body = response.body().string();
                 if (!TextUtils.isEmpty(body)) {
-                    return parseResponse(body, LicenseResponse.class);
+                    return parseJson(body, LicenseResponse.class);
                 }
             }
         } catch (Exception e) {
@@ -134,7 +134,7 @@ public final class OrderApi extends BaseService {
                     }
                     Response response = OrderApi.this.client.newCall(request).execute();
                     if (response.isSuccessful()) {
-                        LicenseResponse licenseResponse = OrderApi.this.parseResponse(response.body().string(), LicenseResponse.class);
+                        LicenseResponse licenseResponse = OrderApi.this.parseJson(response.body().string(), LicenseResponse.class);
                         // Only status 0 is emitted. A non-zero status or an unsuccessful HTTP
                         // reply both surface as a bare IOException, and a null parse result fails
                         // in getStatus and reaches onError through the catch.
@@ -224,7 +224,7 @@ public final class OrderApi extends BaseService {
                 String body = response.body().string();
                 Log.e("getAdasToken----------", "response received-");
                 if (!TextUtils.isEmpty(body)) {
-                    return parseResponse(body, AdasTokenResponse.class);
+                    return parseJson(body, AdasTokenResponse.class);
                 }
             }
             return null;
@@ -237,7 +237,7 @@ public final class OrderApi extends BaseService {
     public final void loadFreeSoftMenu(final int requestCode, final String serialNo, final String softPackageId, final String menuPath, final ResponseCallback<InternalAccessResponse> responseCallback) {
         // This work runs on the executor named after this class, so the callback and event posts
         // happen on that thread, not the caller's.
-        BackgroundExecutor.getExecutor(OrderApi.class.getName()).submit(new Runnable() {
+        BackgroundExecutor.execute(new Runnable() {
             @Override
             public final void run() {
                 String baseUrl = ServerConfig.baseUrl;
@@ -266,7 +266,7 @@ public final class OrderApi extends BaseService {
                         if (response.isSuccessful()) {
                             String body = response.body().string();
                             if (!TextUtils.isEmpty(body)) {
-                                menuResponse = OrderApi.this.parseResponse(body, MenuResponse.class);
+                                menuResponse = OrderApi.this.parseJson(body, MenuResponse.class);
                                 if (menuResponse != null && menuResponse.getStatus() == 0) {
                                     resultCode = 4;
                                     // The menu info arrives as a hex string and is written as raw
@@ -300,7 +300,7 @@ public final class OrderApi extends BaseService {
     }
 
     public final void loadDiagSoftMenu(final int requestCode, final String serialNo, final String softPackageId, final String softName, final String menuPath, final ResponseCallback<InternalAccessResponse> responseCallback) {
-        BackgroundExecutor.getExecutor(OrderApi.class.getName()).submit(new Runnable() {
+        BackgroundExecutor.execute(new Runnable() {
             @Override
             public final void run() {
                 String baseUrl = ServerConfig.baseUrl;
@@ -331,7 +331,7 @@ public final class OrderApi extends BaseService {
                             String body = response.body().string();
                             int resultCode = 5;
                             if (!TextUtils.isEmpty(body)) {
-                                menuResponse = OrderApi.this.parseResponse(body, MenuResponse.class);
+                                menuResponse = OrderApi.this.parseJson(body, MenuResponse.class);
                                 // Status 405 counts as success here and its menu is saved, but
                                 // only status 0 can post the timeout event.
                                 if (menuResponse != null && menuResponse.getStatus() == 0 || menuResponse != null && menuResponse.getStatus() == 405) {
@@ -368,6 +368,26 @@ public final class OrderApi extends BaseService {
     }
 
     /**
+     * The address of a licence service call: the path, each path value as a segment, and last the
+     * checksum of the signed values followed by the token.
+     */
+    public final String buildSignedUrl(String baseUrl, String token, String path, List signValues, List pathValues) throws RequestException {
+        if (TextUtils.isEmpty(token)) {
+            throw new RequestException("BaseManager getSignUrl method IllegalArgumentException.");
+        }
+        StringBuilder urlBuilder = new StringBuilder(baseUrl).append(path);
+        for (Object value : pathValues) {
+            urlBuilder.append("/").append(value);
+        }
+        StringBuilder signBuffer = new StringBuilder();
+        for (Object value : signValues) {
+            signBuffer.append(value);
+        }
+        signBuffer.append(token);
+        return urlBuilder.append("/").append(ChecksumUtils.md5(signBuffer.toString())).toString();
+    }
+
+    /**
      * Appends each value to the menu URL path, then a checksum over the values followed by the license.
      */
     public static String buildDiagSoftMenuUrl(OrderApi orderApi, String baseUrl, String license, List values) throws RequestException {
@@ -389,7 +409,7 @@ public final class OrderApi extends BaseService {
         }
         signBuffer.append(license);
         urlBuilder.append("/");
-        urlBuilder.append(ChecksumUtils.checksum(signBuffer.toString()));
+        urlBuilder.append(ChecksumUtils.md5(signBuffer.toString()));
         String finalSign = urlBuilder.toString();
         return finalSign;
     }

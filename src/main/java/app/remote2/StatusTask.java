@@ -15,12 +15,12 @@ public final class StatusTask implements io.reactivex.ObservableOnSubscribe<Stat
     public final String url;
     public final String checkValue;
 
-    public final DiagnoseFragment client;
+    public final OrderApi client;
 
     /**
      * The fragment supplies both the HTTP client and the JSON parsing through fromJson.
      */
-    public StatusTask(DiagnoseFragment api, String url, String checkValue) {
+    public StatusTask(OrderApi api, String url, String checkValue) {
         this.client = api;
         this.url = url;
         this.checkValue = checkValue;

@@ -9,6 +9,8 @@ import com.renvenix.x431.R;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import common.Constants;
+import app.util5.PathUtils;
+import java.io.File;
 import app.dialog.LoadingDialog;
 import history.HistoryReportListener;
 import obd.report.ReportData;
@@ -16,6 +18,8 @@ import app.common.toast.ToastUtils;
 
 public final class ReportResultHelper {
     public static final String TAG = Constants.REPORT_TAG;
+    /** Folder of the PDFs of history records, with a trailing separator. */
+    public static final String reportDir = PathUtils.getReportDir(1) + File.separator;
     public Activity activity;
     public ReportData report;
     public String pdfFileName;

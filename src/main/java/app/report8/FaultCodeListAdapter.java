@@ -360,7 +360,7 @@ public final class FaultCodeListAdapter extends BaseAdapter {
         } else if (viewHolder.databaseButton != null) {
             viewHolder.databaseButton.setVisibility(View.GONE);
         }
-        if (TechDataUtils.isEnabled(context) && !DiagnoseConstants.IS_SET_NO_DTC) {
+        if (TechDataUtils.isItalianSerialUser(context) && !DiagnoseConstants.IS_SET_NO_DTC) {
             viewHolder.techDataButton.setVisibility(View.VISIBLE);
             viewHolder.techDataButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -989,7 +989,7 @@ public final class FaultCodeListAdapter extends BaseAdapter {
                         } else {
                             // The context is cast to BaseActivity here, so the adapter must have
                             // been created with one for this path.
-                            RepairUtil.showRepairGuide((BaseActivity) context, basicFaultCodeBean.getTitle());
+                            RepairUtil.startRepair((BaseActivity) context, basicFaultCodeBean.getTitle());
                         }
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }

@@ -48,14 +48,13 @@ import app.mine.AppLogCollectFragment;
 import app.mine.BindingDialog;
 import app.mine.CardStatusFragment;
 import app.mine.ConnectionManageFragment;
-import app.mine.ConnectorFragment;
 import app.mine.FileSendFragment;
 import app.mine.OrderFragment;
 import app.mine.PersonalInfoFragment;
 import app.mine.ResetPasswordFragment;
 import app.mine.SampleDsFragment;
 import app.mine.SharedManager;
-import app.mine.VciManagerFragment;
+import app.mine.DefaultFragment;
 import app.motor.MotorActivationHelper;
 import app.motor.MotorActiveFragment;
 import prefs.PreferenceHelper;
@@ -187,14 +186,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "常规设置");
                 break;
             case R.id.ll_connector:
-                s0_2.h(ConnectorFragment.class, this, 1);
+                s0_2.h(DefaultFragment.class, this, 1);
                 UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "我的接头");
                 break;
             case R.id.ll_vci_manager:
                 // The helper created in onActivityCreated is bound to the DPU link and log-collect
                 // rows before the page opens.
                 connectorHelper.bind(dpuLinkView, appLogCollectView);
-                s0_2.h(VciManagerFragment.class, this, 1);
+                s0_2.h(DefaultFragment.class, this, 1);
                 UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "我的接头");
                 break;
             case R.id.ll_app_log_collect_manager:

@@ -53,7 +53,7 @@ import app.mine.ResetPasswordFragment;
 import app.mine.ReuploadFragment;
 import app.mine.SampleDsFragment;
 import app.mine.SharedManager;
-import app.mine.VciManagerFragment;
+import app.mine.DefaultFragment;
 import app.motor.MotorActiveFragment;
 import app.motor.MotorActivationHelper;
 import app.nav.FragmentStarter;
@@ -431,7 +431,7 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
             case R.id.ll_vci_manager://VCI管理
                 // connectHelper is created in onActivityCreated, before any click can reach here.
                 connectHelper.bind(dpuLinkButton, appLogCollectButton);
-                FragmentStarter.start(VciManagerFragment.class, this, 1);
+                FragmentStarter.start(DefaultFragment.class, this, 1);
                 reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "我的接头");
                 break;
             case R.id.ll_modify_password://修改密码

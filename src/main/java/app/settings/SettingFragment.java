@@ -32,7 +32,7 @@ import app.mine.SharedManager;
 import app.mine.AppLogCollectFragment;
 import app.mine.ActivateConnectorFragment;
 import app.mine.ConnectionManageFragment;
-import app.mine.ConnectorFragment;
+import app.mine.DefaultFragment;
 import app.mine.FileSendFragment;
 import app.evralix.EvraLixManager;
 import app.setting.MainHomeFragment;
@@ -215,7 +215,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getSerialNo(mContext), "应用日志收集管理");
                 break;
             case R.id.ll_connector:
-                this.replaceFragment(ConnectorFragment.class.getName(), 1);
+                this.replaceFragment(DefaultFragment.class.getName(), 1);
                 this.refreshMineActivity();
                 UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getSerialNo(mContext), "我的接头");
                 break;

@@ -29,7 +29,7 @@ import app.setting.MainHomeFragment;
 
 import app.mine.ActivateConnectorFragment;
 import app.mine.ChooseModeFragment;
-import app.mine.ConnectorFragment;
+import app.mine.DefaultFragment;
 import app.mine.FileSendFragment;
 import app.mine.OrderFragment;
 import app.mine.ResetPasswordFragment;
@@ -266,7 +266,7 @@ public class SettingFragment2 extends BaseFragment implements View.OnClickListen
         // Most cases report the entry's label and the current user id to UsageReporter.
         switch (v.getId()) {
             case R.id.ll_connector:
-                replaceFragment(ConnectorFragment.class.getName(), 1);
+                replaceFragment(DefaultFragment.class.getName(), 1);
                 refreshMineActivity();
                 UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getUserId(mContext), "我的接头");
                 break;

@@ -14,6 +14,6 @@ public final class SytevexTipsPageCounterListener implements OnPageChangeListene
     @Override
     public final void onPageChanged(int page, int pageCount) {
         //按label格式排列页码
-        activity.pageIndicatorText.setText((page+1)+"/"+pageCount);
+        activity.pager.setText((page+1)+"/"+pageCount);
     }
 }

@@ -24,7 +24,7 @@ public final class FilterPopupClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View view) {
         // While a download is busy, the click is only tracked and no popup opens.
-        if (fragment.downloadManager.isBusy) {
+        if (fragment.downloadManager.busy) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }
@@ -39,7 +39,7 @@ public final class FilterPopupClickListener implements View.OnClickListener {
                 try {
                     // The position indexes cachedList, so the popup must be showing this same
                     // list.
-                    final String fileLevel = fragment.cachedList.get(position);
+                    final String fileLevel = (String) fragment.cachedList.get(position);
                     fragment.categoryTextA.setText(fileLevel);
                     fragment.backupAdapter.selectedLevel = fileLevel;
                     // The current search text is reapplied so the level filter and the search stay

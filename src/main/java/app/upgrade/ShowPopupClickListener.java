@@ -35,11 +35,11 @@ public final class ShowPopupClickListener implements View.OnClickListener {
         @SensorsDataInstrumented
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
             try {
-                String item = (String) ShowPopupClickListener.this.fragment.typeList.get(i);
-                ShowPopupClickListener.this.fragment.typeTextView.setText(item);
-                ShowPopupClickListener.this.fragment.filterParams.selectedType = item;
-                if (ShowPopupClickListener.this.fragment.thirdListView.getAdapter() instanceof Filterable) {
-                    ((Filterable) ShowPopupClickListener.this.fragment.thirdListView.getAdapter()).getFilter().filter(ShowPopupClickListener.this.fragment.searchEditText.getText().toString());
+                String item = (String) ShowPopupClickListener.this.fragment.pendingDownloads.get(i);
+                ShowPopupClickListener.this.fragment.categoryTextB.setText(item);
+                ShowPopupClickListener.this.fragment.diagAdapter.selectedLevel = item;
+                if (ShowPopupClickListener.this.fragment.downloadableListView.getAdapter() instanceof Filterable) {
+                    ((Filterable) ShowPopupClickListener.this.fragment.downloadableListView.getAdapter()).getFilter().filter(ShowPopupClickListener.this.fragment.searchEditText.getText().toString());
                 }
                 ShowPopupClickListener.this.fragment.handler.postDelayed(new FilterRefreshRunnable(), 300);
             } catch (Exception e) {
@@ -55,7 +55,7 @@ public final class ShowPopupClickListener implements View.OnClickListener {
 
         @Override
         public final void onDismiss() {
-            ShowPopupClickListener.this.fragment.arrowView.setBackgroundResource(GDApplication.adas4 ? R.drawable.down_euro2024 : R.drawable.upgrade_center_down);
+            ShowPopupClickListener.this.fragment.backIcon.setBackgroundResource(GDApplication.adas4 ? R.drawable.down_euro2024 : R.drawable.upgrade_center_down);
         }
     }
 
@@ -66,15 +66,15 @@ public final class ShowPopupClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        if (this.fragment.downloadManager.isDownloading) {
+        if (this.fragment.downloadManager.busy) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
-        this.fragment.arrowView.setBackgroundResource(GDApplication.adas4 ? R.drawable.up_euro2024 : R.drawable.upgrade_center_up);
+        this.fragment.backIcon.setBackgroundResource(GDApplication.adas4 ? R.drawable.up_euro2024 : R.drawable.upgrade_center_up);
         UpgradeFragment upgradeFragment = this.fragment;
         upgradeFragment.loadingDialog2 = new SpinnerPopup(this.fragment.mContext);
         SpinnerPopup spinnerPopup = upgradeFragment.loadingDialog2;
-        spinnerPopup.listWidth = this.fragment.typeAnchorView.getWidth();
+        spinnerPopup.listWidth = this.fragment.bottomRightLayout.getWidth();
         AdapterView.OnItemClickListener cls = new TypeItemClickListener();
         spinnerPopup.itemClickListener = cls;
 
@@ -82,10 +82,10 @@ public final class ShowPopupClickListener implements View.OnClickListener {
         spinnerPopup.dismissListener = dismissListener;
 
         if (this.fragment.getFragmentManager().getBackStackEntryCount() == 0) {
-            if (!this.fragment.typeList.contains(this.fragment.getResources().getString(R.string.all_str).toUpperCase())) {
-                this.fragment.typeList.add(this.fragment.getResources().getString(R.string.all_str).toUpperCase());
+            if (!this.fragment.pendingDownloads.contains(this.fragment.getResources().getString(R.string.all_str).toUpperCase())) {
+                this.fragment.pendingDownloads.add(this.fragment.getResources().getString(R.string.all_str).toUpperCase());
             }
-            this.fragment.loadingDialog2.showTypeList(this.fragment.typeAnchorView, this.fragment.typeList);
+            this.fragment.loadingDialog2.show(this.fragment.bottomRightLayout, this.fragment.pendingDownloads);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

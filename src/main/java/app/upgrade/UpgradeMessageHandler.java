@@ -52,7 +52,7 @@ public final class UpgradeMessageHandler extends Handler {
                     return;
                 }
                 fragment.serialNoText.setText(fragment.serialNo);
-                if (fragment.serialNoList.size() > 1) {
+                if (fragment.carList.size() > 1) {
                     Drawable drawable = fragment.mContext.getResources()
                             .getDrawable(GDApplication.isOemBrand ? R.drawable.lanvoria_arrow_down
                             : AppUtils.resolveAttrResId(fragment.mContext, com.renvenix.x431.R.attr.upgrade_arrow_down));
@@ -75,7 +75,7 @@ public final class UpgradeMessageHandler extends Handler {
                 }
 
                 // ===== 更新界面状态 =====
-                UpgradeFragment.resetUpgradeState(fragment);
+                fragment.resetUpgradeState();
 
                 // ===== 设置底部按钮 =====
                 if (fragment.busy && (fragment.isLoadingList || fragment.isAutoRefresh)) {
@@ -198,7 +198,7 @@ public final class UpgradeMessageHandler extends Handler {
                     // 重置数据适配器 - 强制更新
                     if (fragment.forceUpdate) {
                         fragment.expiredAdapter.setData(fragment.expiredSoftList);  // 过期列表
-                        fragment.adapter4.setData(fragment.otherSoftList);
+                        fragment.adapter4.setData(fragment.proOutdatedList);
                         fragment.adapter5.setData(fragment.proUpToDateList);         // 已是最新列表
                         fragment.diagAdapter.setData(fragment.diagSoftList);         // 诊断软件列表
                     } else {
@@ -208,12 +208,12 @@ public final class UpgradeMessageHandler extends Handler {
                         fragment.diagAdapter.setData(fragment.diagSoftList);         // 诊断软件列表
 
                         if (GDApplication.isATEquipmentEnabled) {
-                            fragment.adapter3.setData(fragment.equipmentSoftList);   // AT设备额外列表
+                            fragment.adapter3.setData(fragment.toolList);   // AT设备额外列表
                         }
 
                         if (GDApplication.isGranularDiagnosis() && fragment.adapter6 != null) {
-                            fragment.pageAdapter.setCategoryData(fragment.softList, fragment.softCategoryMap);  // 混合列表
-                            fragment.adapter6.setData(fragment.softList);                                       // 粒度诊断列表
+                            fragment.pageAdapter.setCategoryData(fragment.proSoftList, fragment.softCategoryMap);  // 混合列表
+                            fragment.adapter6.setData(fragment.proSoftList);                                       // 粒度诊断列表
                         }
                     }
 
@@ -434,8 +434,8 @@ public final class UpgradeMessageHandler extends Handler {
                     }
 
                     // 创建对话框（如果不存在）
-                    if (fragment.dialogHelper == null) {
-                        fragment.dialogHelper = new UpgradeDialog(fragment.mContext, messageResId);
+                    if (fragment.upgradeDialog == null) {
+                        fragment.upgradeDialog = new UpgradeDialog(fragment.mContext, messageResId);
                     }
 
                     // 为目标文本添加可点击样式
@@ -474,14 +474,14 @@ public final class UpgradeMessageHandler extends Handler {
                         }
 
                         // 设置消息内容
-                        if (fragment.dialogHelper.messageView != null) {
-                            fragment.dialogHelper.messageView.setText(spannableString);
+                        if (fragment.upgradeDialog.mVinInfo != null) {
+                            fragment.upgradeDialog.mVinInfo.setText(spannableString);
                         }
                     }
 
                     // 显示对话框
-                    if (fragment.dialogHelper != null && !fragment.dialogHelper.isShowing()) {
-                        fragment.dialogHelper.show();
+                    if (fragment.upgradeDialog != null && !fragment.upgradeDialog.isShowing()) {
+                        fragment.upgradeDialog.show();
                     }
                 }
 
@@ -493,8 +493,8 @@ public final class UpgradeMessageHandler extends Handler {
                 // 重置UI状态并清理相关数据
                 fragment.clearSoftLists();
                 fragment.serialNoText.setText(fragment.serialNo);
-                fragment.sessionState = 0;
-                UpgradeFragment.resetUpgradeState(fragment);
+                fragment.refreshCount = 0;
+                fragment.resetUpgradeState();
 
                 // 登出用户并清理登录信息
                 if (fragment.mContext != null) {
@@ -534,8 +534,8 @@ public final class UpgradeMessageHandler extends Handler {
                 // 清理界面并更新UI
                 fragment.clearSoftLists();
                 fragment.serialNoText.setText(fragment.serialNo);
-                fragment.sessionState = 0;
-                UpgradeFragment.resetUpgradeState(fragment);
+                fragment.refreshCount = 0;
+                fragment.resetUpgradeState();
 
                 // 显示登录对话框
                 if (fragment.isVisible()) {
@@ -549,8 +549,8 @@ public final class UpgradeMessageHandler extends Handler {
                 // 清理界面并更新UI
                 fragment.clearSoftLists();
                 fragment.serialNoText.setText(fragment.serialNo);
-                fragment.sessionState = 0;
-                UpgradeFragment.resetUpgradeState(fragment);
+                fragment.refreshCount = 0;
+                fragment.resetUpgradeState();
 
                 break;
 
@@ -566,7 +566,7 @@ public final class UpgradeMessageHandler extends Handler {
                             fragment.mContext.getString(com.renvenix.x431.R.string.refresh_txt));
 
                     // 重新加载列表
-                    fragment.downloadManager.startDownload(
+                    fragment.downloadManager.checkUpdate(
                             fragment.serialNo,
                             fragment.divisionUpgradeShow,
                             fragment.forceUpdate);
@@ -617,7 +617,7 @@ public final class UpgradeMessageHandler extends Handler {
                         if (fragment.mainActivity != null) {
                             fragment.mainActivity.getLocalActivityManager()
                                     .destroyActivity(upgradeActivityTag, true);
-                            fragment.mainActivity.returnToMain();
+                            fragment.mainActivity.backToHome();
                         }
                     }
                 }.showTitleAndMessage(com.renvenix.x431.R.string.tab_menu_upgrade,
@@ -625,7 +625,7 @@ public final class UpgradeMessageHandler extends Handler {
                 break;
 
             case 15:
-                fragment.fragmentTabStrip.selectTab(1);
+                fragment.tabStrip.selectTab(1);
                 break;
             case 14:
                 String title = fragment.mContext.getString(com.renvenix.x431.R.string.common_title_tips);
@@ -647,7 +647,7 @@ public final class UpgradeMessageHandler extends Handler {
                             }
                             LoadingDialog3.showLoading(fragment.mContext,
                                     fragment.mContext.getString(com.renvenix.x431.R.string.refresh_txt));
-                            fragment.downloadManager.startDownload(fragment.serialNo, fragment.divisionUpgradeShow, fragment.forceUpdate);
+                            fragment.downloadManager.checkUpdate(fragment.serialNo, fragment.divisionUpgradeShow, fragment.forceUpdate);
                         }
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     }

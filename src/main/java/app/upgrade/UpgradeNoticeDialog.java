@@ -25,7 +25,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.dialog.BaseDialog;
-import filters.IntentFilters;
+import app.util.StringJoiner;
 import logging.Logger2;
 import prefs.PreferenceHelper;
 
@@ -157,7 +157,7 @@ public final class UpgradeNoticeDialog extends BaseDialog {
         // show register it again.
         if (upgradeReceiver == null) {
             upgradeReceiver = new DialogPayReceiver(this);
-            IntentFilter filter = IntentFilters.create("BROADCAST_ACTION_UPGRADE_SUCCESSFULLY",
+            IntentFilter filter = StringJoiner.buildFilter("BROADCAST_ACTION_UPGRADE_SUCCESSFULLY",
                     "BROADCAST_ACTION_PIN_CARD_PAY_SUCCESSFULLY");
             dialogContext.registerReceiver(upgradeReceiver, filter);
         }

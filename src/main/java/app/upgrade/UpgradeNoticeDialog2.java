@@ -37,7 +37,7 @@ import java.util.regex.Pattern;
 
 import abbi.io.abbisdk.b0_2;
 
-import recognition.DialogRecognizer;
+import speech.DialogRecognizer;
 
 import app.common.LoginHelper;
 import app.common.toast.SignUtils;
@@ -147,7 +147,7 @@ public final class UpgradeNoticeDialog2 extends BaseDialog {
       Logger2.record("sam", "UpgradeNoticeDialog");
       this.callback = new DialogRecognizer() {
          @Override
-         public SpeechCmdResult onRecognized(String recognizedText) {
+         public SpeechCmdResult clickButtonByText(String recognizedText) {
             SpeechCmdResult result = new SpeechCmdResult();
             if (recognizedText.equals(context.getString(R.string.upgrade_now))) {
                Intent intent = new Intent("show_update");
@@ -249,7 +249,7 @@ public final class UpgradeNoticeDialog2 extends BaseDialog {
                         HomeFragment2.sInstance.openRenewalShop(PreferenceHelper.getInstance(UpgradeNoticeDialog2.this.hostContext).getString("serialNo"));
                      }
 
-                     UsageReporter.UsageReporterHolder.instance.report(UpgradeNoticeDialog2.this.serialNo, "升级推送续费弹窗");
+                     UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(UpgradeNoticeDialog2.this.serialNo, "升级推送续费弹窗");
                   } else {
                      MessageDialog messageDialog = new MessageDialog(UpgradeNoticeDialog2.this.hostContext, UpgradeNoticeDialog2.this.hostContext.getString(R.string.common_title_tips), UpgradeNoticeDialog2.this.hostContext.getString(R.string.is_quit_diag), false);
                      messageDialog.applyButtonTheme(2);
@@ -305,7 +305,7 @@ public final class UpgradeNoticeDialog2 extends BaseDialog {
                      // The signature is computed without "cc"; "cc" and "sign" are added afterwards.
                      ticketParams.remove("cc");
                      String token = LoginHelper.getAccessTokenOrToken();
-                     String sign = SignUtils.createSign(token, ticketParams.paramMap);
+                     String sign = SignUtils.sign(token, ticketParams.paramMap);
                      ticketParams.put("cc", PreferenceHelper.getInstance(UpgradeNoticeDialog2.this.hostContext).getString("user_id"));
                      ticketParams.put("sign", sign);
                      postData = ticketParams.build();

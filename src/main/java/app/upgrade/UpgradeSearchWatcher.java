@@ -28,35 +28,35 @@ public final class UpgradeSearchWatcher extends SimpleTextWatcher {
     @Override
     public final void afterTextChanged(Editable s) {
         if (GDApplication.adas1 && 3 == this.fragment.viewPager.getCurrentItem()) {
-            if (this.fragment.adasListView.getAdapter() instanceof Filterable) {
-                ((Filterable) this.fragment.adasListView.getAdapter()).getFilter().filter(s.toString());
+            if (this.fragment.downloadListView.getAdapter() instanceof Filterable) {
+                ((Filterable) this.fragment.downloadListView.getAdapter()).getFilter().filter(s.toString());
             }
         } else if (GDApplication.hasExtraTab() && 3 == this.fragment.viewPager.getCurrentItem()) {
-            if (this.fragment.extraListView.getAdapter() instanceof Filterable) {
-                ((Filterable) this.fragment.extraListView.getAdapter()).getFilter().filter(s.toString());
+            if (this.fragment.listViewMain.getAdapter() instanceof Filterable) {
+                ((Filterable) this.fragment.listViewMain.getAdapter()).getFilter().filter(s.toString());
             }
         } else if (this.fragment.viewPager.getCurrentItem() == 0) {
-            if (this.fragment.firstListView.getAdapter() instanceof Filterable) {
-                ((Filterable) this.fragment.firstListView.getAdapter()).getFilter().filter(s.toString());
+            if (this.fragment.expiredListView.getAdapter() instanceof Filterable) {
+                ((Filterable) this.fragment.expiredListView.getAdapter()).getFilter().filter(s.toString());
             }
         } else if (1 == this.fragment.viewPager.getCurrentItem()) {
-            if (this.fragment.altListMode) {
-                if (this.fragment.secondAltListView.getAdapter() instanceof Filterable) {
-                    ((Filterable) this.fragment.secondAltListView.getAdapter()).getFilter().filter(s.toString());
+            if (this.fragment.forceUpdate) {
+                if (this.fragment.downloadedListView.getAdapter() instanceof Filterable) {
+                    ((Filterable) this.fragment.downloadedListView.getAdapter()).getFilter().filter(s.toString());
                 }
-            } else if (this.fragment.secondListView.getAdapter() instanceof Filterable) {
-                ((Filterable) this.fragment.secondListView.getAdapter()).getFilter().filter(s.toString());
+            } else if (this.fragment.downloadedExpandListView.getAdapter() instanceof Filterable) {
+                ((Filterable) this.fragment.downloadedExpandListView.getAdapter()).getFilter().filter(s.toString());
             }
         } else if (2 == this.fragment.viewPager.getCurrentItem()) {
-            if (this.fragment.altListMode) {
-                if (this.fragment.thirdAltListView.getAdapter() instanceof Filterable) {
-                    ((Filterable) this.fragment.thirdAltListView.getAdapter()).getFilter().filter(s.toString());
+            if (this.fragment.forceUpdate) {
+                if (this.fragment.downloadableListView2.getAdapter() instanceof Filterable) {
+                    ((Filterable) this.fragment.downloadableListView2.getAdapter()).getFilter().filter(s.toString());
                 }
-            } else if (this.fragment.thirdListView.getAdapter() instanceof Filterable) {
-                ((Filterable) this.fragment.thirdListView.getAdapter()).getFilter().filter(s.toString());
+            } else if (this.fragment.downloadableListView.getAdapter() instanceof Filterable) {
+                ((Filterable) this.fragment.downloadableListView.getAdapter()).getFilter().filter(s.toString());
             }
-        } else if (3 == this.fragment.viewPager.getCurrentItem() && this.fragment.altListMode && this.fragment.thirdListView.getAdapter() instanceof Filterable) {
-            ((Filterable) this.fragment.thirdListView.getAdapter()).getFilter().filter(s.toString());
+        } else if (3 == this.fragment.viewPager.getCurrentItem() && this.fragment.forceUpdate && this.fragment.downloadableListView.getAdapter() instanceof Filterable) {
+            ((Filterable) this.fragment.downloadableListView.getAdapter()).getFilter().filter(s.toString());
         }
         this.fragment.handler.postDelayed(new SearchRefreshRunnable(), 300);
     }

@@ -10,7 +10,6 @@ import aiui.TtsManager;
 
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.graphics.Canvas;
 import android.text.Layout;
 import android.text.TextUtils;
 import android.util.Log;
@@ -24,7 +23,7 @@ import androidx.lifecycle.ViewModelLazy;
 import app.activityresult.ActivityLauncherEffect;
 import app.activityresult.DelegatingLauncher;
 import app.activityresult.RandomUuidSupplier;
-import app.activityresult.ResultHolder;
+import app.activityresult.LauncherHolder;
 import app.activityresult.ResultRegistryHolder;
 import app.common.FunctionCodeInfo;
 import app.common.LoginHelper;
@@ -33,11 +32,8 @@ import app.util5.AppUtils;
 import app.sensing.FullReportInfo;
 import app.sensing.ReportUploadInfo;
 import app.upload2.UsageReporter;
-import app.util6.ComposeStates;
 
-import charset.CharsetUtils;
-
-import chunks.Chunk;
+import encoding.CharsetUtils;
 
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.GDApplication;
@@ -45,9 +41,12 @@ import com.renvenix.x431pro.activity.NormalWebActivity;
 import com.google.gson.Gson;
 import com.ss.screencasting.MyAccessibilityService;
 
-import composition.Composer;
-import composition.DisposableEffectImpl;
-import composition.State;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.saveable.RememberSaveableKt;
+import androidx.compose.runtime.saveable.Saver;
 
 import androidx.activity.result.contract.ActivityResultContract;
 
@@ -57,20 +56,19 @@ import kotlin.coroutines.CoroutineContext;
 
 import errors.ErrorCollector;
 
-import exceptionhandling.ContextException;
-import exceptionhandling.HandledException;
-import exceptionhandling.HandlerRegistry;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.internal.CoroutineExceptionHandlerImplKt;
+import kotlinx.coroutines.internal.DiagnosticCoroutineContextException;
+import kotlinx.coroutines.internal.ExceptionSuccessfullyProcessed;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import graphics.AndroidDrawCanvas;
-import graphics.Canvases;
-import graphics.GraphicsCanvas;
-import graphics.ImageBitmap;
-import graphics.ImageBitmaps;
+import androidx.compose.ui.graphics.AndroidCanvas_androidKt;
+import androidx.compose.ui.graphics.ImageBitmap;
 
-import handlers.ExceptionHandler;
+import io.ktor.utils.io.core.ByteBuffersKt;
+import io.ktor.utils.io.core.ByteReadPacket;
 
 import java.io.EOFException;
 import java.io.File;
@@ -85,30 +83,31 @@ import logging.Logger2;
 
 import obd.report.ReportData;
 
-import packet.ChunkReader;
-import packet.PacketInput;
-
 import kotlin.jvm.internal.Intrinsics;
 
-import saveable.Saveables;
+import kotlin.reflect.KClass;
 
-import tracking.CampaignManager;
-import tracking.PreferenceStore;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.LifecycleListener;
 
-import types.KClass;
+import text.PathJoiner;
 
 import app.util5.StringUtils;
 import app.util5.UrlUtils;
 
-public class AppHelper implements PreferenceStore {
+public class AppHelper implements Lifecycle {
 
     public static AppHelper sInstance;
     public static MyAccessibilityService accessibilityService;
     public static final AppHelper defaultInstance = new AppHelper();
 
     @Override
-    public void start(CampaignManager manager) {
-        manager.onStart();
+    public void addListener(LifecycleListener listener) {
+        listener.onStart();
+    }
+
+    @Override
+    public void removeListener(LifecycleListener listener) {
     }
 
     /**
@@ -116,14 +115,14 @@ public class AppHelper implements PreferenceStore {
      * HandledException ends the whole call, and nothing reaches the thread's uncaught handler.
      */
     public static final void handleCoroutineException(CoroutineContext context, Throwable exception) {
-        for (ExceptionHandler handler : (List<ExceptionHandler>) HandlerRegistry.handlers) {
+        for (CoroutineExceptionHandler handler : CoroutineExceptionHandlerImplKt.getPlatformExceptionHandlers()) {
             try {
-                // lets the checked HandledException be caught below
+                // lets the checked ExceptionSuccessfullyProcessed be caught below
                 if (false) {
-                    throw (HandledException) null;
+                    throw (ExceptionSuccessfullyProcessed) null;
                 }
-                handler.handle(exception);
-            } catch (HandledException ignored) {
+                handler.handleException(context, exception);
+            } catch (ExceptionSuccessfullyProcessed ignored) {
                 return;
             } catch (Throwable handlerException) {
                 Throwable reported;
@@ -143,7 +142,7 @@ public class AppHelper implements PreferenceStore {
         // Attaching the context is best-effort. Any failure here is swallowed so the original
         // exception still gets reported.
         try {
-            AppUtils.addSuppressedException(exception, new ContextException(context));
+            AppUtils.addSuppressedException(exception, new DiagnosticCoroutineContextException(context));
         } catch (Throwable ignored) {
         }
         // getUncaughtExceptionHandler falls back to the thread's group when no handler is set.
@@ -157,35 +156,8 @@ public class AppHelper implements PreferenceStore {
      * Copies from successive chunks until dst is full or no chunk is left. Returns the bytes
      * copied, which can be fewer than dst had room for.
      */
-    public static final int readFromChannel(PacketInput channel, ByteBuffer dst) throws EOFException {
-        int result = 0;
-        while (dst.hasRemaining()) {
-            Chunk current = channel.currentChunk();
-            // A fresh chunk is requested only when nothing is left in the current window. A null
-            // result means the input is exhausted.
-            if (channel.limit - channel.position < 1) {
-                current = channel.prepareRead(1, current);
-            }
-
-            if (current == null) {
-                return result;
-            }
-            int remaining = dst.remaining();
-            int readSize = current.writePosition - current.readPosition;
-            // The chunk holds more than dst needs, so it is only partly read. The channel position
-            // moves to the chunk's new read position and the chunk stays current.
-            if (remaining < readSize) {
-                ChunkReader.readInto(current, dst, remaining);
-                channel.position = current.readPosition;
-                return result + remaining;
-            }
-            ChunkReader.readInto(current, dst, readSize);
-            // The chunk was fully drained, so it is consumed. The loop then moves on to the next
-            // one.
-            channel.consumeChunk(current);
-            result += readSize;
-        }
-        return result;
+    public static final int readFromChannel(ByteReadPacket channel, ByteBuffer dst) throws EOFException {
+        return ByteBuffersKt.readAvailable(channel, dst);
     }
 
 
@@ -193,19 +165,8 @@ public class AppHelper implements PreferenceStore {
      * Like readFully, but a short read throws EOFException. The exception names how many bytes
      * were still missing, and dst keeps whatever was copied before the throw.
      */
-    public static final int readFullyOrThrow(PacketInput packet, ByteBuffer dst) {
-        try {
-            Intrinsics.checkNotNullParameter(packet, "<this>");
-            int read = readFromChannel(packet, dst);
-            if (dst.hasRemaining()) {
-                throw new EOFException(TextBuilder.create("Not enough data in packet to fill buffer: ")
-                        .append(dst.remaining()).append(" more bytes required").toString());
-            }
-            return read;
-        } catch (Throwable thrown) {
-            // rethrows the checked EOFException without declaring it
-            throw sneakyThrow(thrown);
-        }
+    public static final int readFullyOrThrow(ByteReadPacket packet, ByteBuffer dst) {
+        return ByteBuffersKt.readFully(packet, dst);
     }
 
 
@@ -213,7 +174,7 @@ public class AppHelper implements PreferenceStore {
      * May return fewer bytes than dst can hold. The caller must check dst.hasRemaining() to detect
      * a short read.
      */
-    public static final int readFully(PacketInput packet, ByteBuffer dst) throws EOFException {
+    public static final int readFully(ByteReadPacket packet, ByteBuffer dst) throws EOFException {
         Intrinsics.checkNotNullParameter(packet, "<this>");
         Intrinsics.checkNotNullParameter(dst, "dst");
         return readFromChannel(packet, dst);
@@ -256,19 +217,19 @@ public class AppHelper implements PreferenceStore {
         // Every startReplaceableGroup below has a matching endReplaceableGroup. The nesting must
         // stay balanced or the composer's slot table is corrupted.
         composer.startReplaceableGroup(-1408504823);
-        State currentContract = ComposeStates.rememberUpdatedState(contract, composer);
-        State currentOnResult = ComposeStates.rememberUpdatedState(onResult, composer);
+        State currentContract = SnapshotStateKt.rememberUpdatedState(contract, composer, 0);
+        State currentOnResult = SnapshotStateKt.rememberUpdatedState(onResult, composer, 0);
         Object[] inputs = new Object[0];
         RandomUuidSupplier keySupplier = RandomUuidSupplier.INSTANCE;
         Context ownerContext = null;
         // The key comes from rememberSaveable, so it survives recreation. The registration then
         // keeps the same key, and a result delivered after recreation still reaches this launcher.
-        Object savedKey = Saveables.rememberSaveable(inputs, null, keySupplier, composer, 6);
+        Object savedKey = RememberSaveableKt.rememberSaveable(inputs, (Saver) null, (String) null, keySupplier, composer, 0, 6);
         Intrinsics.checkNotNullExpressionValue(savedKey, "rememberSaveable { UUID.randomUUID().toString() }");
         String key = (String) savedKey;
         ResultRegistryHolder registryHolder = ResultRegistryHolder.instance;
         composer.startReplaceableGroup(1418020823);
-        ActivityResultRegistryOwner owner = (ActivityResultRegistryOwner) composer.consume(ResultRegistryHolder.localOwner);
+        ActivityResultRegistryOwner owner = (ActivityResultRegistryOwner) composer.consume(ResultRegistryHolder.registry);
         // An owner provided through ResultRegistryHolder.localOwner wins. The context chain is
         // searched only when none was provided.
         if (owner == null) {
@@ -294,15 +255,15 @@ public class AppHelper implements PreferenceStore {
         ActivityResultRegistry activityResultRegistry = owner.getActivityResultRegistry();
         composer.startReplaceableGroup(-3687241);
         Object rememberedHolder = composer.rememberedValue();
-        Composer.Companion.EmptyValue empty = Composer.Companion.empty;
+        Object empty = Composer.Companion.getEmpty();
         // The holder is created once per call site and reused on every recomposition, so the
         // launcher and the effect share the same instance.
         if (rememberedHolder == empty) {
-            rememberedHolder = new ResultHolder<>();
+            rememberedHolder = new LauncherHolder<>();
             composer.updateRememberedValue(rememberedHolder);
         }
         composer.endReplaceableGroup();
-        ResultHolder launcherHolder = (ResultHolder) rememberedHolder;
+        LauncherHolder launcherHolder = (LauncherHolder) rememberedHolder;
         composer.startReplaceableGroup(-3687241);
         Object rememberedLauncher = composer.rememberedValue();
         if (rememberedLauncher == empty) {
@@ -315,22 +276,8 @@ public class AppHelper implements PreferenceStore {
         composer.endReplaceableGroup();
         DelegatingLauncher launcher = (DelegatingLauncher) rememberedLauncher;
         ActivityLauncherEffect effect = new ActivityLauncherEffect(launcherHolder, activityResultRegistry, key, contract, currentOnResult);
-        composer.startReplaceableGroup(-1239538271);
-        composer.startReplaceableGroup(1618982084);
-        boolean registryChanged = composer.changed(activityResultRegistry);
-        // Bitwise | rather than || so that every changed() call runs on each pass. Each call
-        // records its argument in the composer's slots, and short-circuiting would leave later
-        // slots stale.
-        boolean keyChanged = composer.changed(key) | registryChanged;
-        boolean contractChanged = composer.changed(contract) | keyChanged;
-        Object rememberedEffect = composer.rememberedValue();
-        // A new DisposableEffectImpl is stored only when the registry, key or contract changed, or
-        // on first composition. An unchanged effect keeps its existing registration.
-        if (contractChanged || rememberedEffect == empty) {
-            composer.updateRememberedValue(new DisposableEffectImpl(effect));
-        }
-        composer.endReplaceableGroup();
-        composer.endReplaceableGroup();
+        // The effect registers the launcher again only when the registry, key or contract changed.
+        EffectsKt.DisposableEffect(activityResultRegistry, key, contract, effect, composer, 0);
         composer.endReplaceableGroup();
         return launcher;
     }
@@ -348,11 +295,8 @@ public class AppHelper implements PreferenceStore {
     /**
      * Drawing on the result targets the Android bitmap obtained from image.
      */
-    public static final GraphicsCanvas createCanvasDrawer(ImageBitmap image) {
-        Canvas emptyCanvas = Canvases.emptyCanvas;
-        AndroidDrawCanvas drawCanvas = new AndroidDrawCanvas();
-        drawCanvas.internalCanvas = new Canvas(ImageBitmaps.toAndroidBitmap(image));
-        return drawCanvas;
+    public static final androidx.compose.ui.graphics.Canvas createCanvasDrawer(ImageBitmap image) {
+        return AndroidCanvas_androidKt.ActualCanvas(image);
     }
 
     /**
@@ -540,7 +484,7 @@ public class AppHelper implements PreferenceStore {
             // When defaultFile is non-null, it is passed to readText in place of the charset
             // resolved from the language. A null read falls through to the next step just like a
             // missing file.
-            result = FileUtils.readText(filePath, defaultFile != null ? defaultFile : CharsetUtils.resolveCharset(language));
+            result = FileUtils.readText(filePath, defaultFile != null ? defaultFile : CharsetUtils.getCharsetName(language));
         }
 
         if (result == null) {
@@ -550,7 +494,7 @@ public class AppHelper implements PreferenceStore {
             String secondLan = Locale.getDefault().getLanguage().toUpperCase(Locale.getDefault());
             filePath = CommandFormatter.formatPath(dir, File.separator, "INI_", secondLan);
             if (FileUtils.exists(filePath)) {
-                result = FileUtils.readText(filePath, defaultFile != null ? defaultFile : CharsetUtils.resolveCharset(secondLan));
+                result = FileUtils.readText(filePath, defaultFile != null ? defaultFile : CharsetUtils.getCharsetName(secondLan));
             }
         }
         if (result == null) {
@@ -575,7 +519,7 @@ public class AppHelper implements PreferenceStore {
     public static String getHelpHtmlPath(String language, String dir) {
         // Same lookup order as getIniFilePath but for HINI_*.html, and it returns the path only.
         // Returns null when even HINI_EN.html is missing.
-        String htmlPath = PathJoiner.joinWithSuffix(TextBuilder.create(dir), File.separator, "HINI_", language, ".html");
+        String htmlPath = PathJoiner.join(TextBuilder.create(dir), File.separator, "HINI_", language, ".html");
         if (language.equalsIgnoreCase("CN") || language.equalsIgnoreCase("ZH")) {
             if (!FileUtils.exists(htmlPath)) {
                 String htmlFileName = language.equalsIgnoreCase("CN") ? "HINI_ZH" : "HINI_CN";
@@ -872,7 +816,7 @@ public class AppHelper implements PreferenceStore {
             if (appendTail) {
                 NormalWebActivity.startWebPage(activity, url, pageName, false, functionCodeInfo);
             } else {
-                NormalWebActivity.startWebPageLegacy(activity,url, pageName, functionCodeInfo);
+                NormalWebActivity.startWebPageCompat(activity,url, pageName, functionCodeInfo);
             }
         }
     }

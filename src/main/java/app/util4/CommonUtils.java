@@ -7,8 +7,6 @@ import abbi.io.abbisdk.d0_2;
 import abbi.io.abbisdk.h0_2;
 import abbi.io.abbisdk.j0_2;
 
-import app.inspection.ItemBinder;
-
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -17,11 +15,9 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.appcompat.app.v_2;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
-import collections.ByteUtils;
-import collections.TaskQueue;
+import kotlin.collections.ArraysKt;
 
 import com.renvenix.x431pro.activity.GDApplication;
 
@@ -29,13 +25,11 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.Dispatchers;
 
-import dispatch.DispatchedContinuation;
+import kotlinx.coroutines.InterruptibleKt;
+import kotlinx.coroutines.YieldKt;
 
-import buffer.DiagnosticAuthSession;
-import buffer.BufferChunk;
-import buffer.BufferWriter;
-
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import io.ktor.utils.io.core.Output;
+import io.ktor.utils.io.core.OutputPrimitivesKt;
 
 import kotlin.jvm.functions.Function0;
 
@@ -50,10 +44,10 @@ import java.util.Locale;
 import javax.crypto.Mac;
 import javax.crypto.SecretKey;
 
-import runtime.CacheValue;
-import runtime.ScopeContext;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 
-import unit.PackedValue;
+import androidx.compose.ui.unit.TextUnit;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -63,13 +57,7 @@ import kotlin.ranges.IntRange;
 
 import app.util5.NetworkUtils;
 
-import text.HexDigits;
-
-import coroutinesupport.Builders;
-import coroutinesupport.ContextBlock;
-import coroutinesupport.DispatchFlag;
-import coroutinesupport.EventLoop;
-import coroutinesupport.ThreadLocalEventLoop;
+import app.hex.HexDigits;
 
 public class CommonUtils {
     public CommonUtils() {
@@ -77,78 +65,7 @@ public class CommonUtils {
     }
 
     public static final Object yieldCoroutine(Continuation continuation) {
-        CoroutineContext context = continuation.getContext();
-        ItemBinder.ensureActive(context);
-        Continuation intercepted = v_2.P(continuation);
-        // Only a DispatchedContinuation can yield. Any other kind returns Unit at once without
-        // suspending.
-        DispatchedContinuation dispatchedContinuation = (DispatchedContinuation) (!(intercepted instanceof DispatchedContinuation)
-                ? null
-                : intercepted);
-        Object result;
-        if (dispatchedContinuation != null) {
-            // When the dispatcher needs to dispatch, the continuation is handed back to it and the
-            // caller suspends.
-            if (dispatchedContinuation.dispatcher.isDispatchNeeded(context)) {
-                dispatchedContinuation.state = Unit.INSTANCE;
-                dispatchedContinuation.resumeMode = 1;
-                dispatchedContinuation.dispatcher.dispatchYield(context, dispatchedContinuation);
-                result = CoroutineSingletons.COROUTINE_SUSPENDED;
-            } else {
-                // Otherwise a fresh flag is added to the context so dispatchYield can report
-                // whether it ran unconfined. If it did not, the call still suspends.
-                DispatchFlag dispatchFlag = new DispatchFlag();
-                CoroutineContext plus = context.plus(dispatchFlag);
-                dispatchedContinuation.state = Unit.INSTANCE;
-                dispatchedContinuation.resumeMode = 1;
-                dispatchedContinuation.dispatcher.dispatchYield(plus, dispatchedContinuation);
-                if (dispatchFlag.dispatcherWasUnconfined) {
-                    ThreadLocalEventLoop threadLocalEventLoop = ThreadLocalEventLoop.INSTANCE;
-                    EventLoop eventLoop = ThreadLocalEventLoop.getEventLoop();
-                    TaskQueue taskQueue = eventLoop.unconfinedQueue;
-                    boolean suspended = false;
-                    // Nothing queued on the unconfined loop means the yield completes at once.
-                    if (!(taskQueue != null ? taskQueue.isEmpty() : true)) {
-                        // An active unconfined loop takes the continuation into its queue, and the
-                        // call suspends. Otherwise this thread runs the continuation and drains
-                        // the queue itself.
-                        if (eventLoop.isUnconfinedLoopActive()) {
-                            dispatchedContinuation.state = Unit.INSTANCE;
-                            dispatchedContinuation.resumeMode = 1;
-                            eventLoop.dispatchUnconfined(dispatchedContinuation);
-                            suspended = true;
-                        } else {
-                            // The use count is raised before running and lowered on every exit,
-                            // including when handleFatalException itself throws.
-                            eventLoop.incrementUseCount(true);
-                            try {
-                                dispatchedContinuation.run();
-                                while (eventLoop.processUnconfinedEvent()) {
-                                }
-                            } catch (Throwable th) {
-                                try {
-                                    dispatchedContinuation.handleFatalException(th, null);
-                                } catch (Throwable th2) {
-                                    eventLoop.decrementUseCount(true);
-                                    throw th2;
-                                }
-                            }
-                            eventLoop.decrementUseCount(true);
-                        }
-                    }
-                    result = suspended ? CoroutineSingletons.COROUTINE_SUSPENDED : Unit.INSTANCE;
-                } else {
-                    result = CoroutineSingletons.COROUTINE_SUSPENDED;
-                }
-            }
-        } else {
-            result = Unit.INSTANCE;
-        }
-        // Any outcome that did not suspend is reported as Unit.
-        if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
-            return result;
-        }
-        return Unit.INSTANCE;
+        return YieldKt.yield(continuation);
     }
 
     public static final void requirePositiveParallelism(int parallelism) {
@@ -221,7 +138,7 @@ public class CommonUtils {
                                         break;
                                     } else {
                                         StringBuilder hex = b0_2.e("\\u");
-                                        char[] digits = HexDigits.CHARS;
+                                        char[] digits = HexDigits.DIGITS;
                                         hex.append(digits[(charAt >> '\f') & 15]);
                                         hex.append(digits[(charAt >> '\b') & 15]);
                                         hex.append(digits[(charAt >> 4) & 15]);
@@ -442,7 +359,7 @@ public class CommonUtils {
         return minCost;
     }
 
-    public static final Resources getResources(ScopeContext scopeContext) {
+    public static final Resources getResources(Composer scopeContext) {
         scopeContext.consume(AndroidCompositionLocals_androidKt.getLocalConfiguration());
         return ((Context) scopeContext.consume(AndroidCompositionLocals_androidKt.getLocalContext())).getResources();
     }
@@ -652,7 +569,7 @@ public class CommonUtils {
     }
 
     public static Object withDefaultContext(Function0 block, Continuation continuation) {
-        return Builders.withContext(Dispatchers.INSTANCE, new ContextBlock(block, null), continuation);
+        return InterruptibleKt.runInterruptible(Dispatchers.getDefault(), block, continuation);
     }
 
     public static boolean isBlankOrNull(String string) {
@@ -678,7 +595,8 @@ public class CommonUtils {
     }
 
     public static final boolean isUnspecified(long packed) {
-        return PackedValue.getRawType(packed) == 0L;
+        // the unit type sits in bits 32-39 of a TextUnit; none means unspecified
+        return (packed & 0xFF00000000L) == 0L;
     }
 
     // Keeps the type bits of typeBits and stores the float's bits in the low 32 bits.
@@ -687,7 +605,7 @@ public class CommonUtils {
         // packFloat(1.0f) gives 0x1_3F800000, and -1.0f gives 0x1_BF800000 rather than a value
         // with every high bit set.
         long packed = typeBits | (((long) Float.floatToIntBits(value)) & 0xffffffffL);
-        PackedValue.Companion companion = PackedValue.Companion;
+        TextUnit.Companion companion = TextUnit.Companion;
         return packed;
     }
 
@@ -712,397 +630,369 @@ public class CommonUtils {
         }
     }
 
-    public static final void writeShort(BufferWriter bufferWriter, short value) {
-        try {
-            Intrinsics.checkNotNullParameter(bufferWriter, "<this>");
-            int position = bufferWriter.tailPosition;
-            boolean written = false;
-            // The fast path writes into the current tail only when more than two bytes remain. It
-            // uses an absolute put, which leaves the ByteBuffer's own position unchanged.
-            if (bufferWriter.tailEndExclusive - position > 2) {
-                bufferWriter.tailPosition = position + 2;
-                bufferWriter.tailMemory.putShort(position, value);
-                written = true;
-            }
-            if (!written) {
-                BufferChunk chunk = bufferWriter.prepareWriteHead(2);
-                ByteBuffer byteBuffer = chunk.memory;
-                int writePosition = chunk.writePosition;
-                int available = chunk.limit - writePosition;
-                // A head chunk with fewer than two free bytes raises an exception carrying the
-                // name, the size needed and the size available.
-                if (available < 2) {
-                    throw new DiagnosticAuthSession("short integer", 2, available);
-                }
-                byteBuffer.putShort(writePosition, value);
-                chunk.commitWritten(2);
-                bufferWriter.afterHeadWrite();
-            }
-        } catch (Throwable th) {
-            // Anything thrown leaves unchecked through sneakyThrow, checked exceptions included.
-            throw sneakyThrow(th);
-        }
+    public static final void writeShort(Output bufferWriter, short value) {
+        OutputPrimitivesKt.writeShort(bufferWriter, value);
     }
 
     // Each of the following only reads the shared literal cache.
     public static final void loadLiteralsAlpha() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsAlphaAlt() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsBravo() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsBravoAlt() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsCharlie() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsCharlieAlt() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsDelta() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsDeltaAlt() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsEcho() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsEchoAlt() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsFoxtrot() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsFoxtrotAlt() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsGolf() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsGolfAlt() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsHotel() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsHotelAlt() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsIndia() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsIndiaAlt() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsJuliett() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsJuliettAlt() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsKilo() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsKiloAlt() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsLima() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsLimaAlt() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsMike() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsMikeAlt() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsNovember() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsNovemberAlt() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsOscar() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsOscarAlt() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsPapa() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsPapaAlt() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsQuebec() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsQuebecAlt() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsRomeo() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsRomeoAlt() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsSierra() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsSierraAlt() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsTango() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsTangoAlt() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsUniform() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsUniformAlt() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsVictor() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsVictorAlt() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsWhiskey() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsWhiskeyAlt() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsXray() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsXrayAlt() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsYankee() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsYankeeAlt() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsZulu() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadLiteralsZuluAlt() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadUpperLiteralsAlpha() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadUpperLiteralsAlphaAlt() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadUpperLiteralsBravo() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadUpperLiteralsBravoAlt() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadUpperLiteralsCharlie() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadUpperLiteralsCharlieAlt() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadUpperLiteralsDelta() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadUpperLiteralsDeltaAlt() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadUpperLiteralsEcho() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadUpperLiteralsEchoAlt() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadUpperLiteralsFoxtrot() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadUpperLiteralsFoxtrotAlt() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadUpperLiteralsGolf() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadUpperLiteralsGolfAlt() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadUpperLiteralsHotel() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadUpperLiteralsHotelAlt() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadUpperLiteralsIndia() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadUpperLiteralsIndiaAlt() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadUpperLiteralsJuliett() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadUpperLiteralsJuliettAlt() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadUpperLiteralsKilo() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadUpperLiteralsKiloAlt() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadUpperLiteralsLima() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadUpperLiteralsMike() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadUpperLiteralsMikeAlt() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadUpperLiteralsNovember() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadUpperLiteralsOscar() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadUpperLiteralsPapa() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadUpperLiteralsQuebec() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadUpperLiteralsRomeo() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadUpperLiteralsSierra() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadUpperLiteralsTango() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadUpperLiteralsUniform() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadUpperLiteralsVictor() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadUpperLiteralsWhiskey() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadUpperLiteralsXray() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadUpperLiteralsYankee() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     public static final void loadUpperLiteralsZulu() {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     // Expands label and context into length bytes by chaining MACs of the previous block.
@@ -1110,7 +1000,7 @@ public class CommonUtils {
         try {
             Intrinsics.checkNotNullParameter(label, "label");
             // label must not be null. context is appended as given.
-            byte[] input = ByteUtils.concat(label, context);
+            byte[] input = ArraysKt.plus(label, context);
             Mac mac = Mac.getInstance(secretKey.getAlgorithm());
             Intrinsics.checkNotNullExpressionValue(mac, "getInstance(secret.algorithm)");
             // Requests shorter than 12 bytes fail with IllegalArgumentException.
@@ -1134,7 +1024,7 @@ public class CommonUtils {
                     mac.update(input);
                     byte[] block = mac.doFinal();
                     Intrinsics.checkNotNullExpressionValue(block, "mac.doFinal()");
-                    output = ByteUtils.concat(output, block);
+                    output = ArraysKt.plus(output, block);
                 }
                 // Whole blocks are produced and the excess is dropped. Example: a MAC with 32-byte
                 // output and length 40 runs two rounds, makes 64 bytes and returns the first 40.

@@ -54,7 +54,7 @@ import jxl.write.WriteException;
 
 import display.DensityUtils;
 
-import messaging.MessageCenter;
+import message.MessageCenter;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -73,6 +73,7 @@ import app.battery2.BatteryVolAdapter;
 import app.friend2.WebViewFragment;
 
 import app.diagnose4.BatteryInfoEntry;
+import app.ecu.download.EcuItemClickListener;
 import app.diagnose4.BatteryParams;
 import app.diagnose4.DiagnoseController;
 
@@ -286,13 +287,13 @@ public final class BatteryAnalysisView implements ViewPager.OnPageChangeListener
                                 new DialogManager.DialogButtonListener() {
                                     @Override
                                     public void onConfirm() {
-                                        WebRemoteManager manager = WebRemoteManager.INSTANCE;
+                                        WebRemoteManager manager = WebRemoteManager.instance;
                                         Context hostContext = BatteryAnalysisView.this.context;
                                         Bundle bundle = new Bundle();
                                         bundle.putString("fragmentName", WebViewFragment.class.getName());
                                         bundle.putString("bundle_key_url", reportUrl);
                                         bundle.putString("show_print", "show");
-                                        bundle.putString("title", manager.appContext.getString(R.string.remote_report));
+                                        bundle.putString("title", manager.context.getString(R.string.remote_report));
                                         Intent intent = new Intent(hostContext, MineModelActivity.class);
                                         // Opens MineModelActivity hosting WebViewFragment on the
                                         // report URL with printing shown. The title is read
@@ -491,7 +492,7 @@ public final class BatteryAnalysisView implements ViewPager.OnPageChangeListener
         }
         this.printDialog.dialogMode = this.batteryType;
         this.printDialog.showOnStart = isPrint;
-        String currentTimeStr = DateFormatter.getCurrentTime("YYYY-MM-DD hh:mm:ss");
+        String currentTimeStr = DateFormatter.format("YYYY-MM-DD hh:mm:ss");
         this.printDialog.showDialog(0, currentTimeStr);
     }
 
@@ -1060,7 +1061,7 @@ public final class BatteryAnalysisView implements ViewPager.OnPageChangeListener
                             self2.batteryExpandableList.setOnGroupClickListener(new ExpandGroupClickListener());
                             return;
                         }
-                        self.batteryGroupAdapter.groupList = self.batteryGroups;
+                        self.batteryGroupAdapter.groups = self.batteryGroups;
                         self.batteryGroupAdapter.notifyDataSetChanged();
                         return;
                     case 1:
@@ -1079,7 +1080,7 @@ public final class BatteryAnalysisView implements ViewPager.OnPageChangeListener
                             self32.packListView.setAdapter(self32.packInfoAdapter);
                             return;
                         }
-                        self3.packInfoAdapter.dataList = self3.packInfos;
+                        self3.packInfoAdapter.items = self3.packInfos;
                         self3.packInfoAdapter.notifyDataSetChanged();
                         return;
                     case 2:
@@ -1174,10 +1175,10 @@ public final class BatteryAnalysisView implements ViewPager.OnPageChangeListener
                             self42.iconViewButton.setOnClickListener(new ShowPagerClickListener(self42, viewPager));
                             self42.barViewButton.setOnClickListener(new HidePagerClickListener(self42, viewPager));
                         } else if (!self4.barChartEnabled || !self4.barViewButton.isActivated()) {
-                            self4.voltageGridAdapter.dataList = self4.voltageBeans;
+                            self4.voltageGridAdapter.items = self4.voltageBeans;
                             self4.voltageGridAdapter.notifyDataSetChanged();
 
-                            self4.tempGridAdapter.dataList = self4.temperatureBeans;
+                            self4.tempGridAdapter.items = self4.temperatureBeans;
                             self4.tempGridAdapter.notifyDataSetChanged();
                         } else {
                             self4.voltageChartHelper.refreshData(self4.context, self4.voltageBeans, self4.activityHost.smallScreen);

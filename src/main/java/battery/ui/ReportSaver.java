@@ -55,7 +55,7 @@ public final class ReportSaver implements io.reactivex.Observer {
             BatteryReportUploader.uploadBmsReport(this.owner.context, this.reportData, new ReportLauncher(this));
             return;
         }
-        BatteryReportUploader uploader = this.owner.reportUploader;
+        BatteryReportUploader uploader = this.owner.reportBuilder;
         JSONObject reportJson = this.owner.reportJson;
         // With no current vehicle, batteryReport stays null and only the save failed toast is
         // shown.
@@ -64,7 +64,7 @@ public final class ReportSaver implements io.reactivex.Observer {
         if (carInfo == null) {
             batteryReport = null;
         } else {
-            File dir = new File(uploader.reportDir);
+            File dir = new File(uploader.reportDirPath);
             if (!dir.exists()) {
                 dir.mkdirs();
             }
@@ -72,15 +72,15 @@ public final class ReportSaver implements io.reactivex.Observer {
             try {
                 // Only spec items that already exist are filled. A JSONException is logged and
                 // saving goes on with whatever was set.
-                JSONObject batteryTypeItem = uploader.batteryTypeItem;
+                JSONObject batteryTypeItem = uploader.batteryTypeObject;
                 if (batteryTypeItem != null) {
                     batteryTypeItem.put("value", carInfo.getBattery_type());
                 }
-                JSONObject ratedCapacityItem = uploader.ratedCapacityItem;
+                JSONObject ratedCapacityItem = uploader.ratedCapacityObject;
                 if (ratedCapacityItem != null) {
                     ratedCapacityItem.put("value", carInfo.getRated_capacity());
                 }
-                JSONObject ratedVoltageItem = uploader.ratedVoltageItem;
+                JSONObject ratedVoltageItem = uploader.ratedVoltageObject;
                 if (ratedVoltageItem != null) {
                     ratedVoltageItem.put("value", carInfo.getRated_voltage());
                 }
@@ -92,7 +92,7 @@ public final class ReportSaver implements io.reactivex.Observer {
             String fileName = carInfo.getPackageId() + "_battery_report_"
                     + AppUtils.formatDate(System.currentTimeMillis(), "yyyyMMdd_HHmmss") + ".txt";
             // Joined without a separator, so reportDir must end with one.
-            batteryReport = uploader.reportDir + fileName;
+            batteryReport = uploader.reportDirPath + fileName;
             if (FileUtils.writeStringToFile(reportJson.toString(), batteryReport)) {
                 Logger2.debug("jdoe", " \u6d4b\u8bd5\u62a5\u544ajson\u4fdd\u5b58\u6210\u529f:" + batteryReport);
             } else {
@@ -110,7 +110,7 @@ public final class ReportSaver implements io.reactivex.Observer {
                 // to the file.
                 JSONObject savedJson = new JSONObject(FileUtils.readFile(batteryReport));
                 savedJson.put("factory", LocaleUtils.getFactoryInfo(context, reportTime));
-                BatteryReportUploader.uploadBatteryReport(context, savedJson, new ReportShowLauncher(context, batteryReport));
+                BatteryReportUploader.uploadBatteryReportData(context, savedJson, new ReportShowLauncher(context, batteryReport));
             } catch (Exception e) {
                 e.printStackTrace();
             }

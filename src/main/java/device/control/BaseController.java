@@ -4,7 +4,7 @@ import api.ApiCode;
 import api.BizCode;
 import controllers.Presenter;
 import timing.TimedWaiter;
-import util.Logging;
+import logging.Logging;
 import views.UpgradeCallback;
 
 import java.util.concurrent.Callable;
@@ -48,7 +48,7 @@ public abstract class BaseController<V extends UpgradeCallback<?>, C> implements
     }
 
     public void setCompletion2(boolean completed) {
-        this.logger.debug(String.format("setCompletion(%s) %s->%s", Boolean.valueOf(completed), Boolean.valueOf(this.completed), Boolean.valueOf(completed)));
+        this.logger.debug(String.format("setCompletion2(%s) %s->%s", Boolean.valueOf(completed), Boolean.valueOf(this.completed), Boolean.valueOf(completed)));
         // Acts only on a change, so repeated completions notify the view once. Clearing completion
         // is silent.
         if (this.completed != completed) {
@@ -85,7 +85,7 @@ public abstract class BaseController<V extends UpgradeCallback<?>, C> implements
     }
 
     public final void setStarted2(boolean started) {
-        this.logger.debug(String.format("setStarted(%s) %s->%s", Boolean.valueOf(started), Boolean.valueOf(this.started), Boolean.valueOf(started)));
+        this.logger.debug(String.format("setStarted2(%s) %s->%s", Boolean.valueOf(started), Boolean.valueOf(this.started), Boolean.valueOf(started)));
         // Notifies the view on every call, even when the value is unchanged.
         this.started = started;
         if (started) {

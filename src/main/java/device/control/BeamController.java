@@ -1,6 +1,6 @@
 package device.control;
 
-import callback.BeamCallback;
+import views.BeamCallback;
 import controllers.ChannelController;
 import api.ApiCode;
 import api.BizCode;
@@ -27,13 +27,13 @@ public final class BeamController<T extends Device> extends BaseController<BeamC
         super.onCreate();
         target.addListener(new WaDevice.DeviceListener<T>() {
             @Override
-            public void onAlignMsg(AdasAlignMsg msg) {
+            public void onAlignState(AdasAlignMsg msg) {
                 // Messages outside a running, unfinished step still reach the view but cannot
                 // change completion. Each counted message pushes the timeout back.
                 if (started && !completed) {
-                    timeoutTimer.restart();
+                    timeoutTimer.reset();
                     if (msg.isActive()) {
-                        setCompletion(true);
+                        setCompletion2(true);
                     } else if (msg.state == 0) {
                         // An inactive message with state zero ends the step as a beam reset error.
                         // Any other inactive state only refreshes the timeout.
@@ -44,11 +44,11 @@ public final class BeamController<T extends Device> extends BaseController<BeamC
             }
 
             @Override
-            public void onDeviceUpdated(T unit) {
+            public void onDeviceChanged(T unit) {
                 view.onBind(BeamController.this, target);
             }
         });
-        setStarted(false);
+        setStarted2(false);
         view.onBind(this, target);
     }
 
@@ -70,12 +70,12 @@ public final class BeamController<T extends Device> extends BaseController<BeamC
                         params.put((byte) 6, 0.05F);
                         // The write is best effort. Any exception is swallowed so the read-back
                         // below still runs and the view still gets parameters.
-                        device.writeParams(params);
+                        device.setParams(params);
                     } catch (Exception ignore) {}
-                    Map<Byte, Object> params = device.readParams();
+                    Map<Byte, Object> params = device.getParams();
                     view.onParamsReady(params);
                     // The failure comes after the view already has the parameters.
-                    if (!device.isOk()) {
+                    if (!device.startAngle()) {
                         fail(ApiCode.NONE, BizCode.NONE);
                     }
                 }
@@ -89,11 +89,11 @@ public final class BeamController<T extends Device> extends BaseController<BeamC
     public void stop() {
         if (started) {
             try {
-                target.disconnect();
+                target.stopMeasure();
             } catch (Exception ignore) {
             } finally {
                 // A failed disconnect is ignored; started is cleared either way.
-                setStarted(false);
+                setStarted2(false);
             }
         }
     }

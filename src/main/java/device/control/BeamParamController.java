@@ -62,7 +62,7 @@ public final class BeamParamController<T extends Device> extends BaseController<
                     DeviceUnit unit = device.unit;
                     // If applyMode returns false, the measure request is never sent and the start
                     // fails. Otherwise checkResponse on the reply decides.
-                    boolean accepted = unit.applyMode() ? unit.checkResponse(new MeasureResp(unit.transport.send(new MeasureReq((byte) 12, (byte) 0, 0)).getBytes())) : false;
+                    boolean accepted = unit.applyMode() ? unit.acceptsReply(new MeasureResp(unit.channel.send(new MeasureReq((byte) 12, (byte) 0, 0)).getBytes())) : false;
                     if (accepted) {
                         return;
                     }

@@ -26,8 +26,8 @@ public final class ConnectionCheckTask implements Callable {
     @Override
     public Object call() throws IOException, InterruptedException, ParseException, TimeoutException {
         DeviceUnit unit = connection.unit;
-        return unit.isConnected()
-                ? unit.handleResponse(new MeasureResp(unit.channel.request(new MeasureReq((byte) 11, (byte) 0, 1000000)).getBytes()))
+        return unit.connected
+                ? unit.acceptsReply(new MeasureResp(unit.channel.send(new MeasureReq((byte) 11, (byte) 0, 1000000)).getBytes()))
                 : false;
     }
 }

@@ -1,6 +1,6 @@
 package device.control;
 
-import callback.FeedbackCallback;
+import views.FeedbackCallback;
 import controllers.ReportController;
 import api.ApiCode;
 import api.BizCode;
@@ -68,8 +68,8 @@ public final class FeedbackUploader<T extends Device> extends BaseController<Fee
                 // Service state cleared
                 Arrays.fill(this.progress, 0);
                 // Initialization Report Service
-                setStarted(true);
-                setCompletion(false);
+                setStarted2(true);
+                setCompletion2(false);
                 // A new pool for each report. replaceExecutor below shuts the previous one down
                 // with shutdownNow, which interrupts its thread.
                 ExecutorService executor = Executors.newFixedThreadPool(1);
@@ -80,23 +80,23 @@ public final class FeedbackUploader<T extends Device> extends BaseController<Fee
                             // Local time to the second goes into the zip name:
                             // <serial>_yyyy-MM-dd-HHmmss.zip.
                             String timestamp = new SimpleDateFormat("yyyy-MM-dd-HHmmss", Locale.ENGLISH).format(new Date());
-                            String zipFilePath = pathProvider.getOutputDir() + File.separator + ((WaDevice) target).getSerialNumber() + "_" + timestamp + ".zip";
+                            String zipFilePath = pathProvider.getFeedbackDir() + File.separator + ((WaDevice) target).getSn() + "_" + timestamp + ".zip";
                             // Name of the remote package
                             String remotePath = "wa939.7z";
                             // Get remote file path
-                            CloudService.ServiceFile remote = service.getFile(remotePath);
+                            CloudService.ServiceFile remote = service.getUploadUrl2(remotePath);
                             // Extended devices check the remote package path, others the local log
                             // dir. A false result reports an error without zipping.
-                            if (((WaDevice) target).checkFile(extended ? remote.path : pathProvider.getLogDir())) {
+                            if (((WaDevice) target).checkFile(extended ? remote.uploadPathUrl : pathProvider.getLogDir())) {
                                 // Compress logs
                                 zipLogs(FeedbackUploader.this, pathProvider.getLogDir(), zipFilePath);
                                 // Upload logs
-                                String logsKey = service.upload(zipFilePath, new TaskProgressListener(FeedbackUploader.this));
+                                String logsKey = service.uploadFile(zipFilePath, new TaskProgressListener(FeedbackUploader.this));
                                 if (logsKey != null) {
                                     // Extended devices attach the remote package name ahead of the
                                     // log key. Others attach only the log key.
-                                    submitFeedback(FeedbackUploader.this, make, log, extended ? new String[] {remote.name, logsKey} : new String[] {logsKey});
-                                    setCompletion(true);
+                                    submitFeedback(FeedbackUploader.this, make, log, extended ? new String[] {remote.ossFileUrl, logsKey} : new String[] {logsKey});
+                                    setCompletion2(true);
                                 } else {
                                     view.onError(FeedbackUploader.this, ApiCode.NONE, BizCode.NONE);
                                 }
@@ -125,7 +125,7 @@ public final class FeedbackUploader<T extends Device> extends BaseController<Fee
     public static boolean submitFeedback(FeedbackUploader<?> uploader, String make, Map<String, String> log, String[] files) throws CloudService.ServiceException2 {
         uploader.view.onStart(uploader, 0);
         Map<String, Object> props = new HashMap<>();
-        props.put("sn", uploader.target.getSerialNumber());
+        props.put("sn", uploader.target.getSn());
         props.put("make", make);
         if (uploader.target instanceof ExtendedDevice) {
             // The type key is present only for extended devices.
@@ -259,11 +259,11 @@ public final class FeedbackUploader<T extends Device> extends BaseController<Fee
                 replaceExecutor(null);
             } catch (Exception ignore) {
             } finally {
-                setStarted(false);
+                setStarted2(false);
             }
         }
         // started is cleared even when it was never set.
-        setStarted(false);
+        setStarted2(false);
     }
 
     /**
@@ -285,7 +285,7 @@ public final class FeedbackUploader<T extends Device> extends BaseController<Fee
         super.onCreate();
         target.addListener(new WaDevice.DeviceListener<T>() {
             @Override
-            public void onDeviceUpdated(T device) {
+            public void onDeviceChanged(T device) {
             }
 
             @Override
@@ -311,6 +311,6 @@ public final class FeedbackUploader<T extends Device> extends BaseController<Fee
                 }
             }
         });
-        setStarted(false);
+        setStarted2(false);
     }
 }

@@ -1,8 +1,8 @@
 package device.control;
 
 import androidx.appcompat.app.v_2;
-import callback.DeviceState;
-import callback.UpgradeCallback;
+import views.DeviceState;
+import app.docs.DialogManager;
 import controllers.SourceListener;
 import api.ApiCode;
 import api.BizCode;
@@ -48,7 +48,7 @@ public final class FirmwareUpgradeController<T extends Device> extends BaseContr
             @Override
             public void onUpgradeStateMsg(FirmwareUpgradeStateMsg msg) {
                 if (started && !completed) {
-                    timeoutTimer.restart();
+                    timeoutTimer.reset();
                     // Type 0 reports download progress until 100, then switches to the upgrade
                     // step at 0. Type 5 completes; 1, 9 and 6 become errors; any other type only
                     // refreshes the timeout.
@@ -59,7 +59,7 @@ public final class FirmwareUpgradeController<T extends Device> extends BaseContr
                             view.onUpgradeStep(DeviceState.UpgradeStep.UPGRADE_FIRMWARE, 0);
                         }
                     } else if (msg.getProgressType() == 5) {
-                        setCompletion(true);
+                        setCompletion2(true);
                     } else {
                         switch (msg.getProgressType()) {
                             case 1:
@@ -79,7 +79,7 @@ public final class FirmwareUpgradeController<T extends Device> extends BaseContr
             @Override
             public void onUpgradeEvent(UpgradeEvent msg) {
                 if (started && !completed) {
-                    timeoutTimer.restart();
+                    timeoutTimer.reset();
                     // System events use 14 for install progress. Otherwise they use the same codes
                     // as firmware events.
                     if (msg.getProgressType() == 0) {
@@ -87,7 +87,7 @@ public final class FirmwareUpgradeController<T extends Device> extends BaseContr
                     } else if (msg.getProgressType() == 14) {
                         view.onUpgradeStep(DeviceState.UpgradeStep.UPGRADE_SYSTEM, msg.getProgress());
                     } else if (msg.getProgressType() == 5) {
-                        setCompletion(true);
+                        setCompletion2(true);
                     } else {
                         switch (msg.getProgressType()) {
                             case 1:
@@ -105,7 +105,7 @@ public final class FirmwareUpgradeController<T extends Device> extends BaseContr
             }
 
             @Override
-            public void onDeviceUpdated(T unit) {
+            public void onDeviceChanged(T unit) {
                 // The view rebinds on every update, before the started check.
                 view.onBind(FirmwareUpgradeController.this, target);
                 // A unit reporting the expected version completes the pending upgrade
@@ -124,7 +124,7 @@ public final class FirmwareUpgradeController<T extends Device> extends BaseContr
                                 completed = firmwareInfo != null && Objects.equals(firmwareInfo.version, ((DeviceUnit) unit).getHardwareVersion(false));
                                 break;
                         }
-                    if (completed) setCompletion(true);
+                    if (completed) setCompletion2(true);
                 } catch (Exception ignored) {
                 }
             }
@@ -145,8 +145,8 @@ public final class FirmwareUpgradeController<T extends Device> extends BaseContr
                     // For a target that is not an ExtendedDevice, nothing starts and no error is
                     // reported.
                     if (ok) {
-                        setStarted(true);
-                        setCompletion(false);
+                        setStarted2(true);
+                        setCompletion2(false);
                     } else {
                         view.onError(this, ApiCode.NONE, BizCode.NONE);
                     }
@@ -163,21 +163,21 @@ public final class FirmwareUpgradeController<T extends Device> extends BaseContr
         try {
             // System is checked first. If any unit needs it, only the system upgrade is offered,
             // firmware is not queried, and firmwareInfo keeps its earlier value.
-            systemInfo = service.getVersionInfo(target.getSerialNumber(), CloudService.VersionInfo2.VersionType.SYSTEM);
+            systemInfo = service.checkAppVersion2(target.getSn(), CloudService.VersionInfo2.VersionType.SYSTEM);
             for (Device unit : target.getUnits()) {
                 int diff = v_2.t(systemInfo.version, ((DeviceUnit) unit).getSoftwareVersion()); // Cloud system version newer than the unit's: upgrade needed
                 // A positive v_2.t result for any single unit is enough to offer the upgrade.
                 if (diff > 0) {
                     // UpgradeInfo kind 1 is system here, 2 is firmware.
-                    view.onUpgradeAvailable(this, new UpgradeCallback.UpgradeInfo(1, systemInfo.version, systemInfo.url));
+                    view.onUpgradeAvailable(this, new DialogManager.UpgradeInfo(1, systemInfo.version, systemInfo.url));
                     return;
                 }
             }
-            firmwareInfo = service.getVersionInfo(target.getSerialNumber(), CloudService.VersionInfo2.VersionType.FIRMWARE);
+            firmwareInfo = service.checkAppVersion2(target.getSn(), CloudService.VersionInfo2.VersionType.FIRMWARE);
             for (Device unit : target.getUnits()) {
                 int diff = v_2.t(firmwareInfo.version, ((DeviceUnit) unit).getHardwareVersion(false)); // Judging firmware version number
                 if (diff > 0) {
-                    view.onUpgradeAvailable(this, new UpgradeCallback.UpgradeInfo(2, firmwareInfo.version, firmwareInfo.url));
+                    view.onUpgradeAvailable(this, new DialogManager.UpgradeInfo(2, firmwareInfo.version, firmwareInfo.url));
                     return;
                 }
             }
@@ -192,12 +192,12 @@ public final class FirmwareUpgradeController<T extends Device> extends BaseContr
     }
 
     @Override
-    public void setCompletion(boolean success) {
+    public void setCompletion2(boolean success) {
         // Success also clears started so the next onSourceChanged is accepted. A false completion
         // does not clear it here.
         if (success) {
-            setStarted(false);
+            setStarted2(false);
         }
-        super.setCompletion(success);
+        super.setCompletion2(success);
     }
 }

@@ -2,12 +2,12 @@ package device.control;
 
 import api.ApiCode;
 import api.BizCode;
-import api.CloudService;
-import api.PathProvider;
+import core.CloudService;
+import core.PathProvider;
 import app.device.Device;
 import app.device.WaDevice;
 import controllers.RecordSink;
-import util.PreferenceStore;
+import config.PreferenceStore;
 import views.PairingListener;
 
 import java.util.Objects;
@@ -39,7 +39,7 @@ public final class PairingManager<T extends Device> implements RecordSink {
             // Progress 100, the stored activation and onActivated follow only a successful
             // activate call. A ServiceException2 goes to onActivateFailed instead.
             this.listener.onProgress(0);
-            this.channel.activate(this.serial, this.pairingCode, this.macProvider.getMac());
+            this.channel.activateBindWithPwdCode(this.serial, this.pairingCode, this.macProvider.getMac());
             PreferenceStore.getInstance().addActivate(this.serial);
             this.listener.onProgress(100);
             this.listener.onActivated(this);
@@ -49,7 +49,7 @@ public final class PairingManager<T extends Device> implements RecordSink {
     }
 
     @Override
-    public final synchronized void update(String serial, String pairingCode) {
+    public final synchronized void write(String serial, String pairingCode) {
         this.listener.onInput(this, serial, pairingCode);
         // Each value is rechecked only when it differs from the last one seen. It is stored before
         // the check, so a failed check is not repeated for the same input.
@@ -59,7 +59,7 @@ public final class PairingManager<T extends Device> implements RecordSink {
                 // Wrong lengths are rejected without calling the service. An 11-character serial
                 // gives SN_12_LENGTH.
                 if (serial.length() == 12) {
-                    this.channel.checkSerial(serial, this.macProvider.getMac());
+                    this.channel.checkBindStatus(serial, this.macProvider.getMac());
                     this.listener.onSerialChecked(this, true, ApiCode.NONE, BizCode.NONE);
                 } else {
                     this.listener.onSerialChecked(this, false, ApiCode.NONE, BizCode.SN_12_LENGTH);
@@ -74,7 +74,7 @@ public final class PairingManager<T extends Device> implements RecordSink {
                 if (pairingCode.length() == 8) {
                     // Uses the serial just passed in, even if it failed its check. Changing only
                     // the serial does not recheck the code.
-                    this.channel.checkPassword(serial, pairingCode, this.macProvider.getMac());
+                    this.channel.checkBindWithPwdCode(serial, pairingCode, this.macProvider.getMac());
                     this.listener.onPasswordChecked(this, true, ApiCode.NONE, BizCode.NONE);
                 } else {
                     this.listener.onPasswordChecked(this, false, ApiCode.NONE, BizCode.PWD_CODE_8_LENGTH);

@@ -1,6 +1,6 @@
 package device.control;
 
-import callback.CommandCallback;
+import views.CommandCallback;
 import controllers.PlaybackController;
 import app.device.Device;
 import app.device.ExtendedDevice;
@@ -23,7 +23,7 @@ public final class RemoteControlController<T extends Device> extends BaseControl
         // onCreate runs.
         this.target.addListener(new WaDevice.DeviceListener<T>() {
             @Override
-            public void onDeviceUpdated(T unit) {
+            public void onDeviceChanged(T unit) {
                 RemoteControlController.this.view.onBind(RemoteControlController.this, RemoteControlController.this.target);
             }
         });

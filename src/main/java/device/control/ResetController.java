@@ -1,6 +1,6 @@
 package device.control;
 
-import callback.ResetCallback;
+import views.ResetCallback;
 import controllers.ResettableController;
 import api.ApiCode;
 import api.BizCode;
@@ -22,11 +22,11 @@ public final class ResetController<T extends Device> extends BaseController<Rese
         super.onCreate();
         target.addListener(new WaDevice.DeviceListener<T>() {
             @Override
-            public void onDeviceUpdated(T unit) {
+            public void onDeviceChanged(T unit) {
                 view.onBind(ResetController.this, target);
             }
         });
-        setStarted(false);
+        setStarted2(false);
         view.onBind(this, target);
     }
 
@@ -41,11 +41,11 @@ public final class ResetController<T extends Device> extends BaseController<Rese
             try {
                 // These flags are set before the device call. A target that is not an
                 // ExtendedDevice is left started and not completed.
-                setStarted(true);
-                setCompletion(false);
+                setStarted2(true);
+                setCompletion2(false);
                 if (target instanceof ExtendedDevice) {
                     if (((ExtendedDevice) target).reset()) {
-                        setCompletion(true);
+                        setCompletion2(true);
                     } else {
                         // A false return and a thrown exception both report DEVICE_RESET. Only the
                         // exception carries a parsed ApiCode.

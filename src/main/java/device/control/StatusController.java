@@ -1,7 +1,7 @@
 package device.control;
 
 import alignment.message.CalibrationStateMsg;
-import alignment.message.RollingMsg;
+import alignment.message.RollingStateMsg;
 import api.ApiCode;
 import api.BizCode;
 import app.device.Device;
@@ -47,7 +47,7 @@ public final class StatusController<T extends Device> extends BaseController<Rol
             }
 
             @Override
-            public final void onRollingState(RollingMsg msg) {
+            public final void onRollingState(RollingStateMsg msg) {
                 // Rolling state reaches the view only while a run is active, including after
                 // completion.
                 if (started) {

@@ -1,6 +1,6 @@
 package device.control;
 
-import callback.TargetCallback;
+import views.TargetCallback;
 import controllers.PositionController;
 import api.ApiCode;
 import api.BizCode;
@@ -28,12 +28,12 @@ public final class TargetController<T extends Device> extends BaseController<Tar
             public void onTargetMsg(AdasTargetMsg msg) {
                 // Only a running, unfinished step reacts. The view gets every message regardless.
                 if (started && !completed) {
-                    timeoutTimer.restart();
+                    timeoutTimer.reset();
                     byte state = msg.state;
                     // State 1 completes and 0 fails with TARGET. Any other state only refreshes
                     // the timeout.
                     if (state == 1) {
-                        setCompletion(true);
+                        setCompletion2(true);
                     } else if (state == 0) {
                         setError(ApiCode.NONE, BizCode.TARGET);
                     }
@@ -42,33 +42,33 @@ public final class TargetController<T extends Device> extends BaseController<Tar
             }
 
             @Override
-            public void onDeviceUpdated(T unit) {
+            public void onDeviceChanged(T unit) {
                 view.onBind(TargetController.this, target);
             }
         });
         // Initial state follows the device's mode state. 3 or 4 means unavailable, 5 in progress,
         // 6 to 9 already done, and anything else idle. Other targets keep what super.onCreate set.
         if (target instanceof ExtendedDevice) {
-            int deviceState = ((ExtendedDevice) target).getModeState();
+            int deviceState = ((ExtendedDevice) target).getState();
             switch (deviceState) {
                 case 3:
                 case 4:
-                    setStarted(false);
+                    setStarted2(false);
                     setError(ApiCode.NONE, BizCode.UNAVAILABLE);
                     break;
                 case 5:
-                    setStarted(true);
-                    setCompletion(false);
+                    setStarted2(true);
+                    setCompletion2(false);
                     break;
                 case 6:
                 case 7:
                 case 8:
                 case 9:
                     // Completion only; started is left as super.onCreate set it.
-                    setCompletion(true);
+                    setCompletion2(true);
                     break;
                 default:
-                    setStarted(false);
+                    setStarted2(false);
                     break;
             }
         }
@@ -100,11 +100,11 @@ public final class TargetController<T extends Device> extends BaseController<Tar
     public void stop() {
         if (started) {
             try {
-                target.disconnect();
+                target.stopMeasure();
             } catch (Exception ignore) {
             } finally {
                 // A failed disconnect is ignored; started is cleared either way.
-                setStarted(false);
+                setStarted2(false);
             }
         }
     }

@@ -14,7 +14,7 @@ import app.device.WaDevice;
 import app.device.WifiUtils;
 import api.ApiCode;
 import api.BizCode;
-import common.NetworkProvider;
+import network.NetworkProvider;
 import controllers.BindingController;
 import views.WifiView;
 
@@ -98,7 +98,7 @@ public abstract class WifiConnectPresenter<T extends Device> extends BaseControl
             if (target instanceof ExtendedDevice) {
                 ExtendedDevice target = (ExtendedDevice) this.target;
                 List<NetworkProvider.SavedNetwork> networks = new ArrayList<>();
-                for (NetworkProvider.SavedNetwork network : savedNetworks.getNetworks()) {
+                for (NetworkProvider.SavedNetwork network : savedNetworks.scanNetworks()) {
                     if (network.ssid != null && !network.ssid.isEmpty()
                             && !WifiUtils.isExcluded(network.ssid)
                             && !Objects.equals(target.getConnectedSsid(), network.ssid)) {
@@ -131,7 +131,7 @@ public abstract class WifiConnectPresenter<T extends Device> extends BaseControl
             }
         });
 
-        setStarted(false);
+        setStarted2(false);
         view.showDevice(this, target);
 
         // Only the current network is shown here; the saved list comes from the first refresh,

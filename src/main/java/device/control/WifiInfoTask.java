@@ -23,6 +23,6 @@ public final class WifiInfoTask implements Callable {
      */
     @Override
     public Object call() throws IOException, InterruptedException, ParseException, TimeoutException {
-        return wifi.requestWifiInfo((byte) 6, (byte) 2, presenter.value);
+        return wifi.startCalibration((byte) 6, (byte) 2, presenter.value);
     }
 }

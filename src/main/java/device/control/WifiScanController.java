@@ -21,7 +21,7 @@ public final class WifiScanController<T extends Device> extends BaseController<T
         super.onCreate();
         target.addListener(new WaDevice.DeviceListener<T>() {
             @Override
-            public void onCalibrationStateChanged(CalibrationStateMsg msg) {
+            public void onCalibrationState(CalibrationStateMsg msg) {
                 view.updateState(msg);
             }
         });

@@ -37,7 +37,7 @@ public final class WifiStateController<T extends Device> extends BaseController<
                     timeoutTimer.reset();
                     byte status = state.status;
                     if (status == 1) {
-                        setCompletion(true);
+                        setCompletion2(true);
                     } else if (status == 0) {
                         setError(ApiCode.NONE, BizCode.TARGET_MOUNTING);
                     }
@@ -49,11 +49,11 @@ public final class WifiStateController<T extends Device> extends BaseController<
         // begins not started. Other device types are not changed here.
         if (target instanceof ExtendedDevice) {
             ExtendedDevice wifi = (ExtendedDevice) target;
-            if (wifi.getMode() != 8) {
-                setStarted(false);
+            if (wifi.getState() != 8) {
+                setStarted2(false);
             } else {
-                setStarted(true);
-                setCompletion(false);
+                setStarted2(true);
+                setCompletion2(false);
             }
         }
 
@@ -75,7 +75,7 @@ public final class WifiStateController<T extends Device> extends BaseController<
     public void stop() {
         if (target instanceof ExtendedDevice) {
             ExtendedDevice wifi = (ExtendedDevice) target;
-            stopWith(wifi::disconnect);
+            stopWith(wifi::stopMeasure);
         }
     }
 }

@@ -19,9 +19,9 @@ public final class AdInitiateCallback implements Callback {
     @Override
     public void onFailure(Call call, final IOException error) {
         Logger2.error("devuser", g0_2.i(error, b0_2.e("FCA FCAADInitiateByOkHttp onFailure---")));
-        this.listener.client.handler.post(new Runnable() {
+        this.listener.owner().handler.post(new Runnable() {
             public void run() {
-                listener.client.callback5.onResult(-1, error.toString());
+                listener.owner().callback.onError(-1, error.toString());
             }
         });
     }
@@ -31,7 +31,7 @@ public final class AdInitiateCallback implements Callback {
         Logger2.debug("devuser", b0_2.e("FCAADInitiateByOkHttp  onResponse---").append(response.code()).toString());
         // The status is stored before the body is read, so it is set even if reading or parsing
         // throws.
-        this.listener.client.errorCode = response.code();
+        this.listener.owner().errorCode = response.code();
 
         try {
             String body = response.body().string();
@@ -45,7 +45,7 @@ public final class AdInitiateCallback implements Callback {
             }
         } catch (Exception exception) {
             // Exceptions from reading the body or from either handler are reported with code -1.
-            this.listener.client.handler.post(new AdInitiateFailureTask(this, exception));
+            this.listener.owner().handler.post(new AdInitiateFailureTask(this, exception));
         }
     }
 

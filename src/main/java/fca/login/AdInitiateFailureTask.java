@@ -10,7 +10,7 @@ public final class AdInitiateFailureTask implements Runnable {
 
     @Override
     public void run() {
-       this.owner.listener.client.callback5.onResult(-1, this.error.toString());
+       this.owner.listener.owner().callback.onError(-1, this.error.toString());
     }
 
     public AdInitiateFailureTask(AdInitiateCallback owner, Exception error) {

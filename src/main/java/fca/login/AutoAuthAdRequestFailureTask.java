@@ -9,7 +9,7 @@ public final class AutoAuthAdRequestFailureTask
 
     @Override
     public void run() {
-        this.owner.listener.client.callback5.onResult(-1, this.error.toString());
+        this.owner.listener.owner().callback.onError(-1, this.error.toString());
     }
 
     public AutoAuthAdRequestFailureTask(AutoAuthAdRequestCallback owner, Exception error) {

@@ -24,7 +24,7 @@ public final class AutoAuthCallback implements Callback {
     @Override
     public final void onFailure(Call call, final IOException e) {
         Logger2.error("haizhi", abbi.io.abbisdk.g0_2.i(e, new StringBuilder("FCA AutoAuthADexecuteByOkHttp onFailure---")));
-        owner.client.handler.post(new Runnable() {
+        owner.owner().handler.post(new Runnable() {
             @Override
             public void run() {
                 callback.onResult(-1, e.toString());
@@ -36,25 +36,25 @@ public final class AutoAuthCallback implements Callback {
     @Override
     public final void onResponse(Call call, Response response) {
         Logger2.debug("haizhi", "AutoAuthADexecuteByOkHttp  onResponse---" + response.code());
-        owner.client.errorCode = response.code();
+        owner.owner().errorCode = response.code();
         try {
             String strResponse = response.body().string();
             Logger2.debug("haizhi", "AutoAuthADexecuteByOkHttp body---" + strResponse);
             if (response.isSuccessful()) {
-                owner.client.handler.post(new ResponseRunnable(AutoAuthCallback.this, strResponse));
+                owner.owner().handler.post(new ResponseRunnable(AutoAuthCallback.this, strResponse));
             } else {
                 try {
                     JSONObject errorObj = new JSONObject(strResponse);
-                    owner.client.errorCode = errorObj.has("errorCode") ? errorObj.getInt("errorCode") : owner.client.errorCode;
-                    owner.client.errorDesc = errorObj.has("errorDesc") ? errorObj.getString("errorDesc") : strResponse;
-                    owner.client.errorDesc = errorObj.has("message") ? errorObj.getString("message") : owner.client.errorDesc;
+                    owner.owner().errorCode = errorObj.has("errorCode") ? errorObj.getInt("errorCode") : owner.owner().errorCode;
+                    owner.owner().errorDesc = errorObj.has("errorDesc") ? errorObj.getString("errorDesc") : strResponse;
+                    owner.owner().errorDesc = errorObj.has("message") ? errorObj.getString("message") : owner.owner().errorDesc;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                owner.client.handler.post(new ReportTask(this));
+                owner.owner().handler.post(new ReportTask(this));
             }
         } catch (Exception e) {
-            owner.client.handler.post(new ErrorTask(this, e));
+            owner.owner().handler.post(new ErrorTask(this, e));
         }
     }
 }

@@ -9,7 +9,7 @@ public final class AutoAuthRefreshFailureTask
 
     @Override
     public void run() {
-        this.owner.listener.client.callback5.onResult(-1, this.error.toString());
+        this.owner.listener.owner().callback.onError(-1, this.error.toString());
     }
 
     public AutoAuthRefreshFailureTask(AutoAuthRefreshCallback owner, Exception error) {

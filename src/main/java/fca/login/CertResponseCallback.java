@@ -25,7 +25,7 @@ public final class CertResponseCallback implements ResponseCallback {
     public final void onResult(int errorCode, Object data) {
         // Dismissed before parsing so the spinner closes on every path, including the early return
         // after sending.
-        LoadingDialog.dismiss(owner.context);
+        LoadingDialog.dismissCurrent(owner.context);
         int httpCode = -1;
         String message = "";
         if (data != null) {
@@ -45,9 +45,9 @@ public final class CertResponseCallback implements ResponseCallback {
                 String sessionId = dataObject.optString("sessionID", "");
                 // Timestamps are stored even when the certificate or session is empty; absent
                 // fields become 0.
-                owner.startTime = dataObject.optLong("iat", 0L);
-                owner.endTime = dataObject.optLong("exp", 0L);
-                owner.validFrom = dataObject.optLong("nbf", 0L);
+                owner.issuedAt = dataObject.optLong("iat", 0L);
+                owner.expiresAt = dataObject.optLong("exp", 0L);
+                owner.authTime = dataObject.optLong("nbf", 0L);
                 if (!TextUtils.isEmpty(certificate) && !TextUtils.isEmpty(sessionId)) {
                     byte[] certBytes = certificate.getBytes();
                     byte[] sessionBytes = sessionId.getBytes();
@@ -102,15 +102,15 @@ public final class CertResponseCallback implements ResponseCallback {
         }
         FcaLoginManager manager = owner;
         manager.showConfirmDialog(manager.context, R.string.fca_remote_tip2, R.string.btn_confirm, dialogMessage, false,
-                new FcaLoginManager.OnDialogClickListener() {
+                new FcaLoginManager.FcaLoginCallback() {
                     @Override
-                    public final void onCancel() {}
+                    public final void onSkip() {}
 
                     @Override
                     public final void onConfirm() {
                         CertResponseCallback.this.owner.logDebug("******请求签名证书1失败  FCA返回数据为空 **********");
                         // Authentication ends with status 2 only after the user confirms.
-                        CertResponseCallback.this.owner.finishAuth(2);
+                        CertResponseCallback.this.owner.sendLoginFailure(2);
                     }
                 });
     }

@@ -1,6 +1,6 @@
 package fca.login;
 
-import dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 
 /**
  * Dismisses the loading dialog, then either sends the certificate or, if the data is null, reports

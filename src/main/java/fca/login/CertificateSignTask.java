@@ -29,16 +29,16 @@ public final class CertificateSignTask implements Runnable
     {
         // Without a request or its frame array there is nothing to fill or send, so the task
         // returns without ever calling the callback.
-        if(manager.certRequest == null || manager.certRequest.random == null)
+        if(manager.certRequest == null || manager.certRequest.frames == null)
         {
             manager.log(" \u53D8\u91CF authenticatedDiagnosticCertificateRequest \u4E3A\u7A7A");
             return;
         }
         // Frame i is paired with the response whose serial number equals i, so serial numbers must
         // be zero-based indexes into the frame array.
-        for(int i = 0; i < manager.certRequest.random.length; i++)
+        for(int i = 0; i < manager.certRequest.frames.length; i++)
         {
-            FrameStore frameStore1 = manager.certRequest.random[i];
+            FrameStore frameStore1 = manager.certRequest.frames[i];
             FcaManager fcamanager = manager;
             ArrayList arraylist = responses;
             byte abyte0[] = null;

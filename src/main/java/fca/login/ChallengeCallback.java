@@ -19,7 +19,7 @@ public final class ChallengeCallback implements ResponseCallback {
         if (errorCode == 0) {
             flow.feedBackStep(flow.loginUrl, 0, "Success", (String) response);
         } else {
-            flow.showConfirmDialog(flow.context, R.string.fca_remote_tip2, R.string.btn_confirm, flow.getErrorMessage(errorCode, (String) response), false, new BaseAuthDialog.ActionListener() {
+            flow.showConfirmDialog(flow.context, R.string.fca_remote_tip2, R.string.btn_confirm, flow.getErrorMessage(errorCode, (String) response), false, new FcaLoginManager.FcaLoginCallback() {
                 @Override
                 public void onConfirm() {
                 }

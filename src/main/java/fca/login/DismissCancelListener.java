@@ -6,10 +6,10 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 public final class DismissCancelListener implements View.OnClickListener {
-    public final BaseAuthDialog dialog;
-    public final BaseAuthDialog.ActionListener callback;
+    public final FcaLoginManager dialog;
+    public final FcaLoginManager.FcaLoginCallback callback;
 
-    public DismissCancelListener(BaseAuthDialog dialog, BaseAuthDialog.ActionListener callback) {
+    public DismissCancelListener(FcaLoginManager dialog, FcaLoginManager.FcaLoginCallback callback) {
         this.dialog = dialog;
         this.callback = callback;
     }

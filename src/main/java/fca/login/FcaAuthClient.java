@@ -87,7 +87,7 @@ public final class FcaAuthClient extends RequestSender {
         // Read before AuthConfig is built, because the config step uses this both as a config key
         // and as a session lookup key.
         uuidsKey = PreferenceHelper.getInstance(context).getString("FCA_UUIDS_KEY", "");
-        toolSerial = DiagnoseController.getInstance().getDeviceInfo().getSerialNo();
+        toolSerial = DiagnoseController.getInstance().getDeviceInfo().getSerialNum();
         fiatUserSession = new SessionInfo();
         // Must follow the two lines above. The AuthConfig constructor reads uuidsKey and
         // fiatUserSession, and writes this client's URLs, region codes and tool UUIDs.

@@ -15,7 +15,7 @@ import prefs.PreferenceHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class FcaAuthFlow extends BaseAuthDialog {
+public final class FcaAuthFlow extends FcaLoginManager {
     public int errorCode = -1;
     public int errorDesc = -1;
     public int logType = 0;
@@ -31,10 +31,10 @@ public final class FcaAuthFlow extends BaseAuthDialog {
             showLoginDialog(mode);
             return;
         }
-        if (isLoginExpired()) {
+        if (isExpired()) {
             LoadingDialog.showLoading(context);
             final int regionMode = mode;
-            fcaApi.refreshLogin(refreshToken, new FcaAuthClient.LoginListener() {
+            fcaApi.refreshToken(refreshToken, new FcaAuthClient.LoginListener() {
                 @Override
                 public void onSuccess(SessionInfo byAccessToken) {
                     LoadingDialog.dismissCurrent(context);
@@ -71,8 +71,8 @@ public final class FcaAuthFlow extends BaseAuthDialog {
         loginDialog2 = new FcaLoginDialog(context, mode);
         loginDialog2.registUrl = fcaApi.registrationUrl;
         loginDialog2.passwordUrl = fcaApi.resetPasswordUrl;
-        loginDialog2.accountEdit.setText(username);
-        loginDialog2.passwordEdit.setText(password);
+        loginDialog2.accountEdit.setText(usernameUsa);
+        loginDialog2.passwordEdit.setText(passwordUsa);
         loginDialog2.setFirstButton(R.string.btn_confirm, false, new LoginClickListener(this, mode));
         loginDialog2.setSecondButton(R.string.skip, false, new View.OnClickListener() {
             @Override

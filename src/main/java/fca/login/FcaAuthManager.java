@@ -75,7 +75,7 @@ public final class FcaAuthManager extends ApiClient {
 
     public static Map<String, String> buildSignedHeaders() {
         String nonce = System.currentTimeMillis() + "";
-        String sign = Base64.encodeToString(ChecksumUtils.digest("" + nonce + "").toLowerCase().getBytes(), 0).trim();
+        String sign = Base64.encodeToString(ChecksumUtils.md5("" + nonce + "").toLowerCase().getBytes(), 0).trim();
         Map<String, String> headers = abbi.io.abbisdk.p0_2.g("APP-KEY", "", "NONCE", nonce);
         headers.put("SIGN", sign);
         return headers;

@@ -18,9 +18,9 @@ import java.util.concurrent.TimeUnit;
 import app.account2.AccountManager;
 import analytics.AnalyticsEvents;
 import http.ResponseCallback;
-import config.BindingUtils;
+import binding.BindingUtils;
 import app.diagnose4.DiagnoseController;
-import dialog.CommonDialog;
+import app.dialog.CommonDialog;
 import app.dialog.FcaLoginDialog;
 import app.dialog.LoadingDialog;
 import http.RequestParams;
@@ -31,10 +31,10 @@ import app.diagnose.report.CommonCallback;
 import app.diagnose.report.DiagnoseView;
 import app.common.toast.ToastUtils;
 import app.upload2.UsageReporter;
-import user.UserSession;
+import app.common.LoginHelper;
 import app.util5.AppUtils;
 import app.util5.DialogManager;
-import utils.HttpClientFactory;
+import http.HttpInitializer;
 import app.util5.NetworkUtils;
 import util.runtime.CarInfo;
 
@@ -86,7 +86,7 @@ public class FcaLoginManager {
 
         usernameEurope = PreferenceHelper.getInstance(context).getString("FCA_LOGIN_USERNAME_Europe", "");
         passwordEurope = PreferenceHelper.getInstance(context).getString("FCA_LOGIN_PASSWORD_Europe", "");
-        euEnabled = BindingUtils.getBoolean(context, "FCA_EAWEB");
+        euEnabled = BindingUtils.isEnabled(context, "FCA_EAWEB");
 
         Logger2.debug("fcalog", " FCALogicUtils  userNameEurope: "+usernameEurope+" passwordEurope:******");
         deviceId = fcaApi.toolSerial;
@@ -141,7 +141,7 @@ public class FcaLoginManager {
             //token过期则刷新token
             if (isExpired()) {
                 LoadingDialog.showLoading(context);
-                fcaApi.refreshLogin(refreshToken, new FcaAuthClient.LoginListener() {
+                fcaApi.refreshToken(refreshToken, new FcaAuthClient.LoginListener() {
                     @Override
                     public void onSuccess(SessionInfo session) {
                         LoadingDialog.dismissCurrent(context);
@@ -274,18 +274,18 @@ public class FcaLoginManager {
             }
         });
 
-        String[] urls = {fcaApi.authorizationUrl, fcaApi.tokenUrl};//美国
-        String[] urlsEurope = {fcaApi.euAuthorizationUrl, fcaApi.euTokenUrl};
-        loginDialog.authorizationUrl = urls[0];
-        loginDialog.tokenUrl = urls[1];
-        loginDialog.euAuthorizationUrl = urlsEurope[0];
-        loginDialog.euTokenUrl = urlsEurope[1];
-        loginDialog.usernameUsa = usernameUsa;
-        loginDialog.passwordUsa = passwordUsa;
-        loginDialog.usernameEurope = usernameEurope;
-        loginDialog.passwordEurope = passwordEurope;
+        String[] urls = {fcaApi.registrationUrl, fcaApi.resetPasswordUrl};//美国
+        String[] urlsEurope = {fcaApi.europeRegistrationUrl, fcaApi.europeResetPasswordUrl};
+        loginDialog.autoAccount = urls[0];
+        loginDialog.autoPassword = urls[1];
+        loginDialog.europeRegistUrl = urlsEurope[0];
+        loginDialog.europePassword = urlsEurope[1];
+        loginDialog.accountText = usernameUsa;
+        loginDialog.passwordText = passwordUsa;
+        loginDialog.europeAccountText = usernameEurope;
+        loginDialog.europePasswordText = passwordEurope;
         loginDialog.serialNo = deviceId;
-        loginDialog.europeMailTo = europeMailTo;
+        loginDialog.supportEmail = europeMailTo;
         if (GDApplication.useCommonFcaTip || loginDialog.regionType == 0 || AppUtils.isCommonEmailRegion(loginDialog.context)) {
             loginDialog.mailMessageTip.setText(loginDialog.context.getString(R.string.fca_email_to_msg_common));
         } else {
@@ -324,7 +324,7 @@ public class FcaLoginManager {
                                 + " userNameUSA:" + usernameUsa
                                 + " passwordUSA:******");
                         LoadingDialog.showLoading(context);
-                        fcaApi.login(usernameUsa, passwordUsa, new UsaLoginListener(FcaLoginManager.this));
+                        fcaApi.login(usernameUsa, passwordUsa, new LoginTokenCallback(FcaLoginManager.this));
                     } else if (region == 2) {
                         if (!NetworkUtils.checkNetwork(context)){
                             return;
@@ -366,7 +366,7 @@ public class FcaLoginManager {
                                     LoadingDialog.dismissCurrent(context);
                                 }
                             };
-                            new Thread(new EuropeLoginTask(webLogin, usernameEurope, passwordEurope, callback)).start();
+                            new Thread(new LoginRequestTask(webLogin, usernameEurope, passwordEurope, callback)).start();
                         }
                     } else {
                         logDebug("--其他地区登录--!");
@@ -648,11 +648,11 @@ public class FcaLoginManager {
             }
         };
         //查询FCA购买记录
-        String url = client.getUrl("getFCABuyRecord", "https://shop.example/api/partner/Home/getFacBuyRecord?");
+        String url = client.getConfigValue("getFCABuyRecord", "https://shop.example/api/partner/Home/getFacBuyRecord?");
         RequestParams params = new RequestParams(null);
         params.put("serialNo", DiagnoseController.getInstance().getCurrentReport().getSerialNo());
-        params.put("token", UserSession.getToken());
-        String accessToken = UserSession.getAccessToken();
+        params.put("token", LoginHelper.getToken());
+        String accessToken = LoginHelper.getAccessToken();
         if (!TextUtils.isEmpty(accessToken)) {
             params.put("access_token", accessToken);
         }
@@ -665,8 +665,9 @@ public class FcaLoginManager {
         TimeUnit unit = TimeUnit.SECONDS;
         clientBuilder.connectTimeout(20L, unit);
         clientBuilder.readTimeout(20L, unit);
-        okhttp3.Call call = HttpClientFactory.create(clientBuilder).newCall(request);
-        ((okhttp3.internal.connection.RealCall) call).enqueue(new BuyRecordCallback(client, callback));
+        HttpInitializer.configure(clientBuilder, context);
+        okhttp3.Call call = clientBuilder.build().newCall(request);
+        call.enqueue(new BuyRecordCallback(client, callback));
     }
 
     public final void notifyRemoteState(String state) {
@@ -683,9 +684,9 @@ public class FcaLoginManager {
             alertDialog = null;
         }
         alertDialog = new CommonDialog(ctx, ctx.getString(titleId), msg, true);
-        alertDialog.setFirstButton(buttonId, false, new ConfirmButtonListener(this, callback));
+        alertDialog.setFirstButton(buttonId, false, new DismissCancelListener(this, callback));
         if (showSkip) {
-            alertDialog.setSecondButton(R.string.skip, false, new SkipButtonListener(this, callback));
+            alertDialog.setSecondButton(R.string.skip, false, new DismissConfirmListener(this, callback));
         }
         alertDialog.setCancelable(false);
         alertDialog.setCanceledOnTouchOutside(false);

@@ -5,7 +5,7 @@ import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 import app.dialog.LoadingDialog;
 import app.cyber.soap.FrameStore;
 
-public final class FrameCallback implements FlashUpgradeFragment.FrameListener {
+public final class FrameCallback implements FrameResultHandler {
     public final FcaLoginManager owner;
 
     public FrameCallback(FcaLoginManager manager) {
@@ -51,7 +51,7 @@ public final class FrameCallback implements FlashUpgradeFragment.FrameListener {
             }
 
             this.owner.logDebug(abbi.io.abbisdk.b0_2.e("******子模式4欧洲FCA反馈给诊断的命令数据**********:").append(ByteHexHelper.bytesToHexString(diagData)).append(" len:").append(totalLength).toString());
-            this.owner.diagSender.send("82", diagData);
+            this.owner.diagSender.sendBytes("82", diagData);
         } else {
             this.owner.sendLoginFailure(2);
         }

@@ -29,7 +29,7 @@ public final class FrameQueryTask implements Runnable {
     @Override
     public void run() {
         try {
-            presenter.printLog("子模式4 步骤2 vin:" + vin + " cultureInfo:" + cultureInfo);
+            presenter.log("子模式4 步骤2 vin:" + vin + " cultureInfo:" + cultureInfo);
             // Needs presenter.certClient from an earlier LoginRequestTask.
             presenter.certRequest = presenter.certClient.createCertificateRequest(
                     vin,
@@ -39,13 +39,13 @@ public final class FrameQueryTask implements Runnable {
             presenter.handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    ((FrameResultHandler) callback).onFrames((FrameStore[]) presenter.certRequest.frames);
+                    ((FrameResultHandler) callback).onFrames(presenter.certRequest.frames);
                 }
             });
         } catch (Exception e) {
             // Any failure still answers the callback, with null frames, so the caller is never
             // left waiting.
-            presenter.printLog("子模式4 请求服务器返回的 frames err:" + e);
+            presenter.log("子模式4 请求服务器返回的 frames err:" + e);
             presenter.handler.post(new Runnable() {
                 @Override
                 public void run() {

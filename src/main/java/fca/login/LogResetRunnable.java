@@ -7,7 +7,7 @@ public final class LogResetRunnable implements Runnable {
     public final FcaAuthClient.AuthConfig listener;
 
     public void run() {
-        listener.client.callback5.reset(listener.client.sessionStore);
+        listener.owner().callback.onSuccess(listener.owner().fiatUserSession);
     }
 
     public LogResetRunnable(FcaAuthClient.AuthConfig authconfig) {

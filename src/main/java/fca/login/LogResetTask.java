@@ -10,7 +10,7 @@ public final class LogResetTask
 
     public void run()
     {
-        listener.client.callback5.reset(listener.client.sessionStore);
+        listener.owner().callback.onSuccess(listener.owner().fiatUserSession);
     }
 
     public LogResetTask(FcaAuthClient.AuthConfig authconfig)

@@ -44,14 +44,14 @@ public final class LoginClickListener implements View.OnClickListener {
                 return;
             }
 
-            flow.username = flow.loginDialog2.accountEdit.getText().toString();
-            flow.password = flow.loginDialog2.passwordEdit.getText().toString();
-            PreferenceHelper.getInstance(flow.context).putString("FCA_LOGIN_USERNAME_USA", flow.username);
-            PreferenceHelper.getInstance(flow.context).putString("FCA_LOGIN_PASSWORD_USA", flow.password);
+            flow.usernameUsa = flow.loginDialog2.accountEdit.getText().toString();
+            flow.passwordUsa = flow.loginDialog2.passwordEdit.getText().toString();
+            PreferenceHelper.getInstance(flow.context).putString("FCA_LOGIN_USERNAME_USA", flow.usernameUsa);
+            PreferenceHelper.getInstance(flow.context).putString("FCA_LOGIN_PASSWORD_USA", flow.passwordUsa);
             flow.loginDialog2.dismiss();
 
             LoadingDialog.showLoading(flow.context);
-            flow.fcaApi.login(flow.username, flow.password, new LoginResultCallback(LoginClickListener.this));
+            flow.fcaApi.login(flow.usernameUsa, flow.passwordUsa, new LoginResultCallback(LoginClickListener.this));
         }
 
 

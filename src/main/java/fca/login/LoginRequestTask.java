@@ -7,7 +7,7 @@ import com.renvenix.x431.R;
 import java.util.HashMap;
 
 import app.cyber.soap.CertificateClient;
-import app.util5.XmlUtils;
+import utils.XmlParser;
 import logging.Logger2;
 
 /**
@@ -49,7 +49,7 @@ public final class LoginRequestTask implements Runnable {
                 }
             }, 5000L);
         } catch (Exception e) {
-            presenter.printLog("登录请求失败 err:" + e.getMessage());
+            presenter.log("登录请求失败 err:" + e.getMessage());
             // If the fault parse below fails, the raw exception text is shown as is.
             String message = e.getMessage();
             // 从 SOAP 故障报文中提取的字段及其路径
@@ -59,11 +59,11 @@ public final class LoginRequestTask implements Runnable {
             paths.put("Value", "/Envelope/Body/Fault/Code/Subcode/Value");
             paths.put("Text", "/Envelope/Body/Fault/Reason/Text");
             try {
-                HashMap<?, ?> values = (HashMap<?, ?>) XmlUtils.parseByPaths(message, paths);
+                HashMap<?, ?> values = (HashMap<?, ?>) XmlParser.parse(message, paths);
                 String created = (String) values.get("Created");
                 String expires = (String) values.get("Expires");
-                String code = XmlUtils.normalize((String) values.get("Value"));
-                String reason = XmlUtils.normalize((String) values.get("Text"));
+                String code = XmlParser.normalize((String) values.get("Value"));
+                String reason = XmlParser.normalize((String) values.get("Text"));
                 // Drops everything up to the first colon, e.g. "ns:Code" becomes "Code".
                 if (!TextUtils.isEmpty(code) && code.contains(":")) {
                     code = code.substring(code.indexOf(":") + 1).trim();

@@ -9,7 +9,7 @@ public final class ResultForwardRunnable implements Runnable
 
     public void run()
     {
-        listener.client.callback5.onResult(listener.client.errorCode, listener.client.errorDesc);
+        listener.owner().callback.onError(listener.owner().errorCode, listener.owner().errorDesc);
     }
 
     public ResultForwardRunnable(FcaAuthClient.AuthConfig authconfig)

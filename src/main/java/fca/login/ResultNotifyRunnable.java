@@ -9,7 +9,7 @@ public final class ResultNotifyRunnable implements Runnable
 
     public void run()
     {
-        source.authConfig.client.callback5.onResult(source.authConfig.client.errorCode, source.authConfig.client.errorDesc);
+        source.authConfig.owner().callback.onError(source.authConfig.owner().errorCode, source.authConfig.owner().errorDesc);
     }
 
     public ResultNotifyRunnable(LoginHttpCallback loginhttpcallback)

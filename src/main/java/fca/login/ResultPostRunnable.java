@@ -9,6 +9,6 @@ public final class ResultPostRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.client.callback5.onSuccess(owner.client.sessionStore);
+        owner.owner().callback.onSuccess(owner.owner().fiatUserSession);
     }
 }

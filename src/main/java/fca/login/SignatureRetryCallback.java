@@ -1,6 +1,6 @@
 package fca.login;
 
-import dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 
 /**
  * Dismisses the loading dialog, then either sends the signature data or, if it is null, reports

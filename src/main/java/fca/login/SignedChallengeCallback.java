@@ -15,9 +15,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class SignedChallengeCallback implements ResponseCallback {
-    public final BaseAuthDialog dialog;
+    public final FcaLoginManager dialog;
 
-    public SignedChallengeCallback(BaseAuthDialog dialog) {
+    public SignedChallengeCallback(FcaLoginManager dialog) {
         this.dialog = dialog;
     }
 
@@ -37,9 +37,9 @@ public final class SignedChallengeCallback implements ResponseCallback {
                 errorDesc = errorDesc2 + "\nerror_code:" + errorCode2 + " httpCode:" + httpcode;
                 String ecuChallengeResponse = data.optString("ecuChallengeResponse", "");
                 boolean challengeSignSuccess = data.optBoolean("success", false);
-                dialog.startTime = data.optLong("iat", 0);
-                dialog.endTime = data.optLong("exp", 0);
-                dialog.validFrom = data.optLong("nbf", 0);
+                dialog.issuedAt = data.optLong("iat", 0);
+                dialog.expiresAt = data.optLong("exp", 0);
+                dialog.authTime = data.optLong("nbf", 0);
                 if (challengeSignSuccess && !TextUtils.isEmpty(ecuChallengeResponse)) {
                     byte[] ecuChallengeResponseArray = ecuChallengeResponse.getBytes();
                     byte[] verifyData = new byte[3 + 3 + ecuChallengeResponseArray.length];
@@ -52,7 +52,7 @@ public final class SignedChallengeCallback implements ResponseCallback {
                     System.arraycopy(ecuChallengeResponseArray, 0, verifyData, 6, ecuChallengeResponseArray.length);
 
                     dialog.logDebug("******反馈给诊断的SignedChallenge 签名证书2数据**********:" + ByteHexHelper.bytesToHexString(verifyData) + " len:" + verifyData.length);
-                    dialog.diagSender.send("82", verifyData);
+                    dialog.diagSender.sendBytes("82", verifyData);
                     return;
                 }
             } catch (JSONException e) {
@@ -66,7 +66,7 @@ public final class SignedChallengeCallback implements ResponseCallback {
                 errorDesc = dialog.context.getString(R.string.fca_remote_tip3) + " \ngetLevel3SignedChallenge failed.";
             }
         }
-        dialog.showConfirmDialog(dialog.context, R.string.fca_remote_tip2, R.string.btn_confirm, errorDesc, false, new BaseAuthDialog.ActionListener() {
+        dialog.showConfirmDialog(dialog.context, R.string.fca_remote_tip2, R.string.btn_confirm, errorDesc, false, new FcaLoginManager.FcaLoginCallback() {
             @Override
             public void onConfirm() {
 

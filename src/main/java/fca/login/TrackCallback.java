@@ -1,6 +1,6 @@
 package fca.login;
 
-import dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 
 /**
  * Both outcomes end the same way: the loading dialog is dismissed and login failure code 0 is

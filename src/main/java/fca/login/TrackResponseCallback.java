@@ -15,10 +15,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class TrackResponseCallback implements ResponseCallback {
-    public final BaseAuthDialog dialog;
+    public final FcaLoginManager dialog;
     public final BasicFCADataBean bean;
 
-    public TrackResponseCallback(BaseAuthDialog dialog, BasicFCADataBean bean) {
+    public TrackResponseCallback(FcaLoginManager dialog, BasicFCADataBean bean) {
         this.dialog = dialog;
         this.bean = bean;
     }
@@ -38,9 +38,9 @@ public final class TrackResponseCallback implements ResponseCallback {
                 int remoteCode = data.optInt("errorCode", errorCode2);
                 message = data.optString("errorDesc", "") + "\nerror_code:" + remoteCode + " httpCode:" + httpCode;
                 boolean trackResult = data.optBoolean("success", false);
-                dialog.startTime = data.optLong("iat", 0);
-                dialog.endTime = data.optLong("exp", 0);
-                dialog.validFrom = data.optLong("nbf", 0);
+                dialog.issuedAt = data.optLong("iat", 0);
+                dialog.expiresAt = data.optLong("exp", 0);
+                dialog.authTime = data.optLong("nbf", 0);
                 if (trackResult) {
                     dialog.sendLoginFailure(1);
                     return;
@@ -61,7 +61,7 @@ public final class TrackResponseCallback implements ResponseCallback {
                 message = remoteMsgTitle + ecuInformation;
             }
         }
-        dialog.showConfirmDialog(dialog.context, R.string.fca_remote_tip2, R.string.btn_confirm, message, false, new BaseAuthDialog.ActionListener() {
+        dialog.showConfirmDialog(dialog.context, R.string.fca_remote_tip2, R.string.btn_confirm, message, false, new FcaLoginManager.FcaLoginCallback() {
             @Override
             public void onConfirm() {
             }

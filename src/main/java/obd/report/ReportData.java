@@ -96,6 +96,8 @@ public class ReportData implements Serializable {
     private boolean isMerginSystemFaultCodeReportInfo;
     private int signature;
     private int uploadState;
+    /** The report format version; report merging (ReportSelectDialog) takes version 4 reports. */
+    private int curVersionNo = 4;
     private boolean check;
     private boolean host;
     private boolean webRemote;
@@ -292,6 +294,7 @@ public class ReportData implements Serializable {
     public void setId(Long id) { this.id = id; }
     public int getType() { return type; }
     public void setType(int type) { this.type = type; }
+    public String getIdentity() { return identity; }
     public void setIdentity(String identity) { this.identity = identity; }
     public int getRepairType() { return repairType; }
     public void setRepairType(int repairType) { this.repairType = repairType; }
@@ -392,6 +395,7 @@ public class ReportData implements Serializable {
     public void setStrRemoteReportURL_id(String strRemoteReportURL_id) { this.strRemoteReportURL_id = strRemoteReportURL_id; }
     public String getStrMergedJson() { return strMergedJson; }
     public String getDataStrJson() { return dataStrJson; }
+    public void setDataStrJson(String dataStrJson) { this.dataStrJson = dataStrJson; }
     public String getHistory_detail_json() { return history_detail_json; }
     public void setHistory_detail_json(String history_detail_json) { this.history_detail_json = history_detail_json; }
     public String getSoftPackageId() { return softPackageId; }
@@ -417,7 +421,10 @@ public class ReportData implements Serializable {
     public int getMerginType() { return merginType; }
     public int getSignature() { return signature; }
     public void setSignature(int signature) { this.signature = signature; }
+    public int getUploadState() { return uploadState; }
     public void setUploadState(int uploadState) { this.uploadState = uploadState; }
+    public int getCurVersionNo() { return curVersionNo; }
+    public void setCurVersionNo(int curVersionNo) { this.curVersionNo = curVersionNo; }
     public boolean isCheck() { return check; }
     public void setCheck(boolean check) { this.check = check; }
     public boolean isHost() { return host; }
@@ -425,6 +432,7 @@ public class ReportData implements Serializable {
     public boolean isWebRemote() { return webRemote; }
     public void setWebRemote(boolean webRemote) { this.webRemote = webRemote; }
     public boolean isRemoteReport() { return remoteReport; }
+    public void setRemoteReport(boolean remoteReport) { this.remoteReport = remoteReport; }
     public boolean isMergerReport() { return isMergerReport; }
     public void setMergerReport(boolean mergerReport) { this.isMergerReport = mergerReport; }
     public boolean isObfcmUpload() { return obfcmUpload; }

@@ -91,7 +91,7 @@ public final class ShortcutClickListener implements AdapterView.OnItemClickListe
                     toolLauncher.launchTool(activity, 1048576);
                     break;
                 case 5:
-                    TestableModelsActivity.start(activity);
+                    TestableModelsActivity.launchFromFunction(activity);
                     // Reporting happens after the screen is started, so a launch that throws sends
                     // no report.
                     usageReporter = UsageReporter.UsageReporterHolder.instance;
@@ -213,7 +213,7 @@ public final class ShortcutClickListener implements AdapterView.OnItemClickListe
                     usageReporter.reportMainMenuUse(serialNo, menuName);
                     break;
                 case 34:
-                    FittingSearchActivity.start(activity, null);
+                    FittingSearchActivity.start2(activity, null);
                     usageReporter = UsageReporter.UsageReporterHolder.instance;
                     serialNo = AppUtils.getSerialNo(activity);
                     menuName = "FITTINGS_SEARCH";

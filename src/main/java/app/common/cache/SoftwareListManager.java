@@ -579,4 +579,19 @@ public final class SoftwareListManager {
             }
         }
     }
+
+    /**
+     * Smart selection: given the packages the user diagnoses with (selections by package id), only
+     * those and the must-have ones are checked among the packages with a newer version.
+     */
+    public final void setCategoryData(List<SoftInfo> softList, Map<String, app.data.model.SmartSelection> selections) {
+        if (softList == null || selections == null || selections.isEmpty()) {
+            return;
+        }
+        for (SoftInfo soft : softList) {
+            if (StringUtils.isNewerVersion(soft.getVersionNo(), soft.getMaxOldVersion())) {
+                soft.setChecked(soft.isMust() || selections.get(soft.getSoftPackageID()) != null);
+            }
+        }
+    }
 }

@@ -29,8 +29,8 @@ import java.util.List;
 
 import prefs.PreferenceHelper;
 
-import response.LicenseResponse;
-import response.StatusResponse;
+import model.LicenseResponse;
+import app.response.StatusResponse;
 
 /**
  * Observer for one upgrade request, chosen by requestCode. It merges each result into the lists on

@@ -19,6 +19,7 @@ import java.util.Locale;
 import java.util.concurrent.locks.ReentrantLock;
 
 import app.cardata.CarIcon;
+import app.cardata.CarVersion;
 import app.util5.PathUtils;
 import logging.Logger2;
 
@@ -336,6 +337,37 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public String getMaxVersion(String serialNo, String softPackageId, String key) { return getVersion(serialNo, softPackageId); }
     public String findInstalledVersion(String serialNo, String softPackageId, String lanId) { return getVersion(serialNo, softPackageId); }
 
+    /** The cars of a connector by software package id. */
+    public HashMap<String, CarIcon> getCarIconMap(String serialNo) {
+        HashMap<String, CarIcon> map = new HashMap<>();
+        for (CarIcon i : querySoftList(serialNo)) {
+            map.put(i.softPackageId, i);
+        }
+        return map;
+    }
+
+    /** The installed versions of a vehicle software (its version folders), oldest first. */
+    public List<CarVersion> getCarVersions(String serialNo, String softPackageId) {
+        List<CarVersion> out = new ArrayList<>();
+        for (String v : versions(new File(PathUtils.getSoftPackagePath(null, serialNo), softPackageId))) {
+            CarVersion version = new CarVersion();
+            version.serialNo = serialNo;
+            version.softPackageId = softPackageId;
+            version.versionNo = v;
+            version.isExist = Boolean.TRUE;
+            out.add(version);
+        }
+        return out;
+    }
+
+    /** Removes a version of a vehicle software (its folder) and updates the car list. */
+    public void deleteCarVersion(CarVersion version) {
+        File folder = new File(new File(PathUtils.getSoftPackagePath(null, version.serialNo), version.softPackageId), version.versionNo);
+        app.diagnose.stats.FileUtils.deleteFile(folder);
+        dirty = true;
+        updateIcons(version.serialNo, false);
+    }
+
     // ---- changing the list ----
 
     public void updateCarIcon(CarIcon icon) {
@@ -354,6 +386,26 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             icon.serialNo = serialNo;
             updateCarIcon(icon);
         }
+    }
+
+    /** The newest version folder inside a software folder (softPackagePath), "" when none. */
+    public String getSoftDirName(String softPackagePath, String softPackageId) {
+        return readVersion(softPackagePath);
+    }
+
+    /**
+     * Records that the software softPackageId of serialNo is installed in path (a version folder
+     * found on the tablet), so that it opens without a download.
+     */
+    public void updateSoftPath(String serialNo, String softPackageId, String path, String unused) {
+        CarIcon icon = getCarIcon(serialNo, softPackageId);
+        if (icon == null) {
+            return;
+        }
+        icon.setVehiclePath(new File(path).getParent());
+        icon.isDownload = true;
+        icon.setMaxVersion(new File(path).getName());
+        updateCarIcon(icon);
     }
 
     public void deleteCarIcon(String serialNo, String softPackageId) {

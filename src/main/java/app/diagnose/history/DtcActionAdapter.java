@@ -11,7 +11,7 @@ import com.renvenix.x431.R;
 
 import java.util.List;
 
-import app.actiontest.DtcItem;
+import vm.DtcItem;
 
 /**
  * Shows each DtcItem's name and result. items is a public field with no setter, so call

@@ -244,7 +244,7 @@ public final class VehicleHistoryAdapter extends BaseAdapter {
                     public void onClick(View v) {
                         // 快速诊断
                         if (listener != null) {
-                            listener.onQuickDiagnose(vehicle);
+                            listener.onDiagnose(vehicle);
                         }
                     }
                 });
@@ -256,7 +256,7 @@ public final class VehicleHistoryAdapter extends BaseAdapter {
                         if (listener != null) {
                             // The second argument is true only for the standard layout, meaning
                             // none of throttle, padx or padxPro is set.
-                            listener.onShowDetail(vehicle, !GDApplication.throttle && !GDApplication.padx && !GDApplication.padxPro);
+                            listener.openRecord(vehicle, !GDApplication.throttle && !GDApplication.padx && !GDApplication.padxPro);
                         }
                     }
                 });

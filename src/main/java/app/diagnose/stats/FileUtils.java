@@ -202,7 +202,7 @@ public class FileUtils {
     /** Writes text to the file (replacing it). */
     public static boolean writeFile(String text, String path) { return write(utf8(text), new File(path), false); }
     public static boolean write(String text, String path) { return writeFile(text, path); }
-    public static boolean saveFile(String path, String text) { return writeFile(text, path); }
+    public static boolean saveFile(String text, String path) { return writeFile(text, path); }
     public static boolean saveToFile(String text, String path) { return writeFile(text, path); }
     public static boolean writeTextFile(String text, String path) { return writeFile(text, path); }
     public static boolean writeStringToFile(String text, String path) { return writeFile(text, path); }
@@ -709,6 +709,13 @@ public class FileUtils {
     }
 
     public static void refreshList(List<CarIcon> list) { sortIcons(list); }
+
+    /** Sorts names alphabetically, ignoring case. */
+    public static void sortList(java.util.ArrayList<String> list) {
+        if (list != null) {
+            java.util.Collections.sort(list, String.CASE_INSENSITIVE_ORDER);
+        }
+    }
 
     /** The key of a vehicle software: its folder name. */
     public static String getVehicleKey(String vehiclePath) {

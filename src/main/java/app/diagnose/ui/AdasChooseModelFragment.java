@@ -27,7 +27,7 @@ import app.diagnose.report.DiagnoseView;
 import app.diagnose4.DiagnoseController;
 import app.dialog.LoadingDialog;
 import logging.Logger2;
-import app.message.MessageCenter;
+import message.MessageCenter;
 import remote.RemoteCommandSender;
 import app.util5.AppUtils;
 import app.util5.PathUtils;
@@ -160,7 +160,7 @@ public class AdasChooseModelFragment extends DiagnoseBaseFragment {
                     }
                     RemoteCommandSender.getInstance().send(jsObj.toString());
                 } else {
-                    MessageCenter.getInstance().sendMessage("remote_adas_choose_model", jsDataRemote.toString());
+                    MessageCenter.getInstance().send("remote_adas_choose_model", jsDataRemote.toString());
                 }
             }
             initViews();

@@ -1271,7 +1271,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
         bundle.putString("", AppUtils.getSerialNo(this.mContext));
         bundle.putString("code", codeBean != null ? codeBean.getTitle() : " ");
         bundle.putString("", DiagnoseController.getInstance().getCurrentReport().getVin());
-        InfoHaynesActivity.start4(this.getActivity(), bundle);
+        InfoHaynesActivity.start(this.getActivity(), bundle);
     }
 
     @Override

@@ -79,7 +79,7 @@ import util.runtime.CarInfo;
 import request.RequestManager;
 import app.request.UploadManager;
 import app.speech.SpeechCmdController;
-import app.store.VehicleInfoStore;
+import store.VehicleInfoStore;
 import app.util.StringJoiner;
 import app.vehicle.VinQueryTask;
 import aiui.SpeechCommandHandler;

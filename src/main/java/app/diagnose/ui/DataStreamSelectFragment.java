@@ -25,7 +25,7 @@ import com.renvenix.x431pro.widget.ClearEditText;
 
 import abbi.io.abbisdk.TextBuilder;
 import print.DataStreamExporter;
-import kc.MessageCenter;
+import message.MessageCenter;
 import app.widget.SimpleTextWatcher;
 import app.util5.DiagStatistics;
 import app.util5.StudyDiagRequest;
@@ -140,7 +140,7 @@ public class DataStreamSelectFragment extends DiagnoseBaseFragment implements Ds
             // Only one listener is kept by MessageCenter, and this replaces it. A remote selection
             // is applied as the exact checked set and then confirmed as if the user pressed the
             // confirm button.
-            MessageCenter.getInstance().messageListener = new MessageCenter.MessageListener() {
+            MessageCenter.getInstance().listener = new MessageCenter.MessageListener() {
                 @Override
                 public final void onMessage(String id, Object message) {
                     if ("remote_94_stream_select".equals(id)) {
@@ -274,7 +274,7 @@ public class DataStreamSelectFragment extends DiagnoseBaseFragment implements Ds
                     // gets the dash-separated SN string from the full unfiltered data instead.
                     if (isRemoteTechFlag()) {
                         String temp = getRemoteDataStreamString();
-                        MessageCenter.getInstance().sendMessage("remote_94_stream_select", temp.toString());
+                        MessageCenter.getInstance().send("remote_94_stream_select", temp.toString());
                     } else {
                         CommandSender.sendCommand("82", data);
                     }

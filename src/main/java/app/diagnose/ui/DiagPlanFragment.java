@@ -91,7 +91,7 @@ public class DiagPlanFragment extends DiagnoseBaseFragment {
         if(RepairUtil.isIRepairSupported(getActivity())) {
             getActivity();
             RepairUtil.joinSystemFaultTitles(systemStatusList);
-            int state = RepairUtil.state;
+            int state = RepairUtil.NO_FAULT;
         }
     }
 

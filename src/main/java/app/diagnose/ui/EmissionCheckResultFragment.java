@@ -41,7 +41,7 @@ import app.common.AppConfig;
 import app.util5.NetworkUtils;
 import app.dialog.LoadingDialog;
 import app.dialog.PrintFailureDialog;
-import executor.BackgroundExecutor;
+import abbi.io.abbisdk.BackgroundExecutor;
 import logging.Logger2;
 import model.AfterAlarmMileage;
 import app.net.TcpClient;

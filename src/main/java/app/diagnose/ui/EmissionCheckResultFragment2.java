@@ -38,7 +38,7 @@ import abbi.io.abbisdk.f0_2;
 import abbi.io.abbisdk.h0_2;
 import abbi.io.abbisdk.s0_2;
 import app.diagnose.stats.FileUtils;
-import gm.ReportRequest;
+import vm.ReportRequest;
 import device.DeviceUtils;
 import app.dialog.DialogHelper;
 import app.dialog.LoadingDialog;

@@ -4,7 +4,7 @@ import com.renvenix.diagnosemodule.bean.SysListTopViewData.SysListTopViewUtils;
 
 import abbi.io.abbisdk.d0_2;
 import logging.Logger2;
-import app.message.MessageCenter;
+import message.MessageCenter;
 import app.util5.DiagStatistics;
 
 public final class RemoteCommandListener implements MessageCenter.MessageListener {

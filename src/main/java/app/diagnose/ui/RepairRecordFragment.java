@@ -58,7 +58,7 @@ import http.HttpInitializer;
 import http.RequestException;
 import record.RecordTimeUtils;
 import report.ReportWebFragment;
-import request.ReportRequest;
+import vm.ReportRequest;
 import util.runtime.CarInfo;
 import app.util5.AppUtils;
 

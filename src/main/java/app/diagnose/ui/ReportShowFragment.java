@@ -436,7 +436,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
 		} else {
 			LoadingDialog.dismissCurrent(mContext);
 			if (!PrintHelper.shouldUseSystemPrinter(mContext)) {
-				PrintErrorUtils.showError(getActivity(), (Integer) data);
+				PrintErrorUtils.showPrintResult(getActivity(), (Integer) data);
 			}
 
 			// The cast relies on doInBackground returning an Integer for request 20013.

@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll;
 
-import app.common.resource.ResourceHelper;
+import app.util5.ResourceHelper;
 
 /**
  * Page listener for CarIconFragmentForAll's view pager. Only page selection has an effect.

@@ -25,7 +25,7 @@ import device.DeviceUtils;
 import app.dialog.LoadingDialog;
 import eventbus.EventBus;
 import eventbus.EventListener;
-import events.FileSelectedEvent;
+import event.FileSelectedEvent;
 import app.toolbox.HomePageFragment;
 import http.RequestException;
 import prefs.PreferenceHelper;

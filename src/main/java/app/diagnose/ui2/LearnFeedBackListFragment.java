@@ -29,7 +29,7 @@ import app.dialog.LoadingDialog;
 import app.remote2.DeleteHistoryRequest;
 import app.remote2.DiagSoftRepository;
 import app.remote2.FeedbackListRequest;
-import dateutil.DateFormatter;
+import app.date.DateFormatter;
 import obd.report.QuestionInfo;
 import prefs.PreferenceHelper;
 import app.util5.StringUtils;

@@ -71,7 +71,7 @@ public class LearnModeFragment extends BaseFragment implements View.OnClickListe
                 break;
             case R.id.maintance_lib:
                 if (LoginHelper.requireLogin(this.mContext, 4)) {
-                    RepairInfoActivity.start(this.getActivity());
+                    RepairInfoActivity.openRepairInfo(this.getActivity());
                     // The usage report is sent only after the login check passes.
                     UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getDeviceInfo(this.mContext), "维修资料");
                 }

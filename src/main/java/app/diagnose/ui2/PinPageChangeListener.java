@@ -2,7 +2,7 @@ package app.diagnose.ui2;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.common.resource.ResourceHelper;
+import app.util5.ResourceHelper;
 
 public final class PinPageChangeListener implements ViewPager.OnPageChangeListener {
     public final CarIconFragment3 fragment;

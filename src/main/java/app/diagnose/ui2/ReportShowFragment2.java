@@ -204,7 +204,7 @@ public class ReportShowFragment2 extends DiagnoseBaseFragment implements TextCal
 			// The error mapping is shown only on the non-native path, where the code came from
 			// printFile.
 			if (!PrintHelper.isSupportNative(mContext)) {
-				PrintErrorUtils.showPrintError(getActivity(), (Integer) obj);
+				PrintErrorUtils.showPrintResult(getActivity(), (Integer) obj);
 			}
 			int value = ((Integer) obj).intValue();
 			// A result of 4095 also shows either the failure dialog or a connect-printer notice,

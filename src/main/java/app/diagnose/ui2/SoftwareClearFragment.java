@@ -42,7 +42,7 @@ import app.dialog.LoginDialog;
 import app.dialog.MessageDialog;
 import app.dialog.SpinnerPopup;
 import event.FileSelectedEvent;
-import executor.BackgroundExecutor;
+import abbi.io.abbisdk.BackgroundExecutor;
 import app.diagnose.stats.FileUtils;
 import helper.DisplayHelper;
 import app.common.LoginHelper;

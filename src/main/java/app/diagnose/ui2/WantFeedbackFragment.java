@@ -50,7 +50,7 @@ import app.util5.PinyinAbbrHelper;
 import app.util5.StringUtils;
 import http.RequestParams;
 import app.net2.BaseResponse2;
-import z9.ImageLoader;
+import abbi.io.abbisdk.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -24,7 +24,7 @@ public final class DailyRecordClickListener implements View.OnClickListener {
         DensoHealthManager densoHealthManager = DensoHealthManager.instance;
         densoHealthManager.healthUsage = "0";
         densoHealthManager.updateTimestamp();
-        this.fragment.deleteAndAddFragment(DiagnoseStatusFragment.class.getName(), null, false);
+        this.fragment.deleteAndAddFragment(HealthDiagFragment.class.getName(), null, false);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

@@ -496,7 +496,7 @@ public class HealthDiagFragment extends DiagnoseBaseFragment {
         initViews();
 
         activateStep(stepIndex++);
-        DensoHealthManager.instance.onDataStreamReady(1, null, null);
+        DensoHealthManager.instance.addUploadData(1, null, null);
         if (args != null) {
             dataType = args.getString("DataType");
             if ("90".equals(dataType)) {
@@ -719,9 +719,9 @@ public class HealthDiagFragment extends DiagnoseBaseFragment {
                 }
                 flowHandler.sendEmptyMessage(0x1203);
                 if (conditionStreams != null && conditionStreams.size() > 0) {
-                    DensoHealthManager.instance.onDataStreamReady(2, conditionStreams, null);
+                    DensoHealthManager.instance.addUploadData(2, conditionStreams, null);
                 }
-                DensoHealthManager.instance.onDataStreamReady(3, null,
+                DensoHealthManager.instance.addUploadData(3, null,
                         isAllUpLoaded -> {
                             finishedFlag = true;
                             if (isAdded()) {
@@ -734,7 +734,7 @@ public class HealthDiagFragment extends DiagnoseBaseFragment {
                 Logger2.print("haizhi", b0_2.e("新协议  收到当前条件的结束标志 ---开始上传----:")
                         .append(currentSN).toString());
                 if (!liteMode) activateStep(stepIndex++);
-                DensoHealthManager.instance.onDataStreamReady(2, conditionStreams, null);
+                DensoHealthManager.instance.addUploadData(2, conditionStreams, null);
                 conditionStreams = new ArrayList<>();
             } else if (0xFD == currentSN) {
                 activateStep(stepIndex++);

@@ -33,6 +33,7 @@ import java.util.List;
 import app.diagnose.report.BundleCallback;
 import util.runtime.CarInfo;
 import app.diagnose4.DensoHealthManager;
+import app.diagnose4.JsCommandHandler;
 import app.diagnose4.DiagnoseController;
 import diagnose.FeedbackListener;
 import diagnose.FeedbackTask;
@@ -597,30 +598,30 @@ public class HealthVehicleInfoFragment extends BaseFragment implements View.OnCl
         // The activity finishes before the feedback task starts. From here on, toasts and dialogs
         // use the manager's application context.
         getActivity().finish();
-        DensoHealthManager.JsCommandHandler jsHandler = DensoHealthManager.instance.jsHandler;
+        JsCommandHandler jsHandler = DensoHealthManager.instance.jsHandler;
         DensoHealthManager manager = DensoHealthManager.instance;
         Logger2.debug("vehicle_check", "检查信息 是否已经修改:" + isCheckVehicleInfo + " usage:" + usage + " mHealthUsage:"
-                + manager.mHealthUsage);
+                + manager.healthUsage);
         // Must be assigned before isFeedbackUsage below, which is given this value.
-        manager.mHealthUsage = usage;
+        manager.healthUsage = usage;
         // 检查当前诊断软件是否支持混动功能
         boolean isSupportHybrid = new FunctionConfigReader(DensoHealthManager.appContext)
                 .isFunctionSupported(PreferenceHelper.getInstance(DensoHealthManager.appContext).getString("serialNo"),
-                        DeviceUtils.normalizeCode(manager.mPackageId), "Funcfg.so", "DENSO_HV_SUP");
-        Logger2.debug("vehicle_check", "当前诊断软件 " + manager.mPackageId + " 是否支持混动功能1:" + isSupportHybrid);
+                        DeviceUtils.normalizeCode(manager.packageId), "Funcfg.so", "DENSO_HV_SUP");
+        Logger2.debug("vehicle_check", "当前诊断软件 " + manager.packageId + " 是否支持混动功能1:" + isSupportHybrid);
         // The toast only warns. The submission continues with mIsHybrid still true.
         if (isHybrid && !isSupportHybrid) {
             ToastUtils.show(DensoHealthManager.appContext, "..");
         }
-        manager.mIsHybrid = isHybrid;
-        Logger2.error("vehicle_check", "*****************feedBackCmd 是否混动 isHybrid:" + manager.mIsHybrid);
+        manager.isHybrid = isHybrid;
+        Logger2.error("vehicle_check", "*****************feedBackCmd 是否混动 isHybrid:" + manager.isHybrid);
         // Only feedback usages show a loading dialog and get a listener that reports to the JS
         // handler. Other usages run the task without a callback.
-        if (manager.isFeedbackUsage(manager.mHealthUsage)) {
+        if (manager.isUsage0(manager.healthUsage)) {
             LoadingDialog.showLoading(DensoHealthManager.appContext);
-            manager.execute(new FeedbackTask(manager, new FeedbackListener(jsHandler), usage));
+            manager.handler.post(new FeedbackTask(manager, new FeedbackListener(jsHandler), usage));
         } else {
-            manager.execute(new FeedbackTask(manager, null, usage));
+            manager.handler.post(new FeedbackTask(manager, null, usage));
         }
     }
 
@@ -869,7 +870,7 @@ public class HealthVehicleInfoFragment extends BaseFragment implements View.OnCl
                 break;
             case R.id.btn_refresh_vehicle_info:
                 // The edit text is validated here, not mVin. An invalid VIN just stops the click.
-                if (!AppUtils.isVinValid(mContext, mEdVinInfo.getText().toString())) {
+                if (!AppUtils.isValidVin(mContext, mEdVinInfo.getText().toString())) {
                     break;
                 }
                 mVinKeyUtil.hideKeyboard();
@@ -885,7 +886,7 @@ public class HealthVehicleInfoFragment extends BaseFragment implements View.OnCl
             case R.id.btn_start_diagnose:
                 // Checks run in order: VIN, plate, then the Toyota fuel type. The first failure
                 // stops the click.
-                if (!AppUtils.isVinValid(mContext, mEdVinInfo.getText().toString())) {
+                if (!AppUtils.isValidVin(mContext, mEdVinInfo.getText().toString())) {
                     break;
                 }
                 String plate_number = mEdPlateInfo.getText().toString();
@@ -956,7 +957,7 @@ public class HealthVehicleInfoFragment extends BaseFragment implements View.OnCl
         dropdownMenu = new SpinnerPopup(mContext);
         dropdownMenu.listWidth = anchorView.getWidth();
         dropdownMenu.itemClickListener = new SpinnerItemClickListener(anchorView, valueList, listener);
-        dropdownMenu.showDropdown(anchorView, valueList);
+        dropdownMenu.show(anchorView, valueList);
     }
 
     @Override

@@ -18,9 +18,9 @@ public final class PlateTextTouchListener implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        this.fragment.vinKeyboard.hide();
-        this.fragment.plateEditText.setSelection(this.fragment.plateEditText.length());
-        PlateKeyboardHelper plateKeyboardHelper = this.fragment.plateKeyboard;
+        this.fragment.mVinKeyUtil.hideKeyboard();
+        this.fragment.mEdPlateInfo.setSelection(this.fragment.mEdPlateInfo.length());
+        PlateKeyboardHelper plateKeyboardHelper = this.fragment.mPlateKeyboardUtil;
         // INVISIBLE (4) and GONE (8) both become VISIBLE (0). An already visible keyboard is left
         // alone.
         switch (plateKeyboardHelper.keyboardView.getVisibility()) {

@@ -29,7 +29,7 @@ public final class QuickDiagnoseClickListener implements View.OnClickListener {
                 if (z) {
                     // The activity is finished before the diagnose fragment opens with usage "2".
                     QuickDiagnoseClickListener.this.fragment.getActivity().finish();
-                    DensoHealthManager.instance.openDiagFragment("2", "", false);
+                    DensoHealthManager.instance.startDiagnoseFragment("2", "", false);
                 }
             }
         });

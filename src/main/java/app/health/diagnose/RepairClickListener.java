@@ -27,7 +27,7 @@ public final class RepairClickListener implements View.OnClickListener {
             public final void onResult(boolean z) {
                 if (z) {
                     RepairClickListener.this.fragment.getActivity().finish();
-                    DensoHealthManager.instance.openDiagFragment("1", "", false);
+                    DensoHealthManager.instance.startDiagnoseFragment("1", "", false);
                 }
             }
         });

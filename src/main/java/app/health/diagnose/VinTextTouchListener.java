@@ -16,9 +16,9 @@ public final class VinTextTouchListener implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        this.fragment.plateKeyboard.hide();
-        this.fragment.vinEditText.setSelection(this.fragment.vinEditText.length());
-        this.fragment.vinKeyboard.show();
+        this.fragment.mPlateKeyboardUtil.hideKeyboard();
+        this.fragment.mEdVinInfo.setSelection(this.fragment.mEdVinInfo.length());
+        this.fragment.mVinKeyUtil.showKeyboard();
         // Returning false lets the field still handle the touch for focus and cursor.
         return false;
     }

@@ -152,10 +152,10 @@ public class WebDiagnoseFragment extends GaugeFragment implements KeyListenerHos
         if (DensoHealthManager.instance.isUsage0(this.usage)) {
             // For usage 0, code 0 means success. Other usages get the raw code together with the
             // usage.
-            DensoHealthManager.instance.jsHandler.onResult(i == 0);
+            DensoHealthManager.instance.jsHandler.onCheckResult(i == 0);
             return;
         }
-        DensoHealthManager.instance.jsHandler.dispatchResult(i, this.usage);
+        DensoHealthManager.instance.jsHandler.onWebCmd(i, this.usage);
     }
 
     /**
@@ -167,7 +167,7 @@ public class WebDiagnoseFragment extends GaugeFragment implements KeyListenerHos
         Logger2.debug("haizhi", d0_2.d("------ setResultJson1111------:", str));
         getActivity().finish();
         if (DensoHealthManager.instance.isUsage0(this.usage)) {
-            DensoHealthManager.instance.jsHandler.onResult("0".equals(str));
+            DensoHealthManager.instance.jsHandler.onCheckResult("0".equals(str));
         }
     }
 

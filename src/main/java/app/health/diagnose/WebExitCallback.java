@@ -24,7 +24,7 @@ public final class WebExitCallback implements GaugeFragment.ExitListener {
         // The JS handler gets false only when isUsage0 accepts the fragment's usage. Every other
         // usage sends the feedback-return instead.
         if (DensoHealthManager.instance.isUsage0(this.fragment.usage)) {
-            DensoHealthManager.instance.jsHandler.onResult(false);
+            DensoHealthManager.instance.jsHandler.onCheckResult(false);
             return;
         }
         DensoHealthManager.instance.sendFeedbackReturn();

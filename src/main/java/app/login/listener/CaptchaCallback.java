@@ -8,7 +8,7 @@ import app.dialog.LoadingDialog;
 
 import app.util5.SerialPortThread;
 
-public class CaptchaCallback implements Captcha.OnVerifyListener {
+public class CaptchaCallback implements Captcha.Callback {
     public final ActivateJointActivity activity;
 
     public CaptchaCallback(ActivateJointActivity activity) {
@@ -16,7 +16,7 @@ public class CaptchaCallback implements Captcha.OnVerifyListener {
     }
 
     @Override
-    public String onVerifyFailed() {
+    public String onError() {
         return activity.getString(R.string.vertify_failure);
     }
 
@@ -25,7 +25,7 @@ public class CaptchaCallback implements Captcha.OnVerifyListener {
      * SerialReadCallback closes the dialog whether the read succeeds or fails.
      */
     @Override
-    public String onVerifySuccess() {
+    public String onSuccess() {
         LoadingDialog.showLoading(activity.context);
         SerialPortThread connSrv = new SerialPortThread(activity.context);
         connSrv.requestSerialNumber(new SerialReadCallback(this));

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.renvenix.x431pro.module.mine.model.ActiveServiceResponse;
+import com.renvenix.x431pro.module.mine.model.CopySnResponse;
+import com.renvenix.x431pro.module.mine.model.ProductsRegDateResponse;
+import com.renvenix.x431pro.module.mine.model.RegisteredProductsResponse;
 
 import app.net2.BaseResponse;
 import app.net2.BaseService;
@@ -38,5 +41,43 @@ public final class ActiveServiceApi extends BaseService {
         params.put("serial_no", serialNo);
         params.put("verify_code", verifyCode);
         return postRequest(buildUrl(url, params), params);
+    }
+
+    /** The connectors registered to the signed-in account whose product type is one of productTypes (comma-separated). */
+    public RegisteredProductsResponse queryRegisteredProducts(String productTypes) throws RequestException {
+        String url = getUrl("query_registered_products");
+        RequestParams params = newParams();
+        params.put("product_types", productTypes == null ? "" : productTypes);
+        String reply = postString(buildUrl(url, params), params);
+        return TextUtils.isEmpty(reply) ? null : parseJson(reply, RegisteredProductsResponse.class);
+    }
+
+    /** The registration (activation) dates of the connectors serialNos (comma-separated) of the signed-in account. */
+    public ProductsRegDateResponse queryProductsRegDate(String serialNos) throws RequestException {
+        String url = getUrl("query_products_reg_date");
+        RequestParams params = newParams();
+        params.put("serial_nos", serialNos == null ? "" : serialNos);
+        String reply = postString(buildUrl(url, params), params);
+        return TextUtils.isEmpty(reply) ? null : parseJson(reply, ProductsRegDateResponse.class);
+    }
+
+    /**
+     * The sub connector (key copier) bound to the connector serialNo: code "602" with its serial
+     * number and random code when one is bound. subSn and randomCode narrow the query when set;
+     * type is the sub connector kind (3: VW key copier).
+     */
+    public CopySnResponse querySubSn(String serialNo, String subSn, String randomCode, int type) throws RequestException {
+        String url = getUrl("query_sub_sn");
+        RequestParams params = newParams();
+        params.put("serial_no", serialNo == null ? "" : serialNo);
+        if (subSn != null) {
+            params.put("sub_sn", subSn);
+        }
+        if (randomCode != null) {
+            params.put("rnd_code", randomCode);
+        }
+        params.put("type", String.valueOf(type));
+        String reply = postString(buildUrl(url, params), params);
+        return TextUtils.isEmpty(reply) ? null : parseJson(reply, CopySnResponse.class);
     }
 }

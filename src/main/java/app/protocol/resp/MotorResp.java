@@ -2,7 +2,6 @@ package app.protocol.resp;
 
 import decode.ResourceStrings;
 import device.protocol.request.MotorReq;
-import encode.MotorDefaults;
 import packet.Response;
 
 import java.nio.ByteBuffer;
@@ -69,7 +68,7 @@ public final class MotorResp extends Response {
 
     private static byte[] encode() {
         ByteBuffer byteBuffer = ByteBuffer.allocate(2048);
-        String[] x = MotorDefaults.strings;
+        String[] x = ResourceStrings.strings;
         byteBuffer.put((byte) 0xff);
         byteBuffer.put((byte) 3);
         // Same sign-magnitude layout the parser reads; with 0f both the magnitude and the sign bit

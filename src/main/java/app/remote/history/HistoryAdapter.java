@@ -217,9 +217,9 @@ public final class HistoryAdapter extends BaseAdapter {
 								building.needPSK = false;
 								building.needVCIId = false;
 								building.caller = null;
-								building.callerContext = ctx;
+								building.context11 = ctx;
 								building.waitingDialog = new WebRemoteWaitingDialog(building, ctx,
-										building.appContext.getString(R.string.tab_menu_remote));
+										building.activity.getString(R.string.tab_menu_remote));
 								building.startRemoteSession(false);
 							} else {
 								AppUtils.showCarBrandDetail(fragment.getActivity(), item.getCar_brand(), null);

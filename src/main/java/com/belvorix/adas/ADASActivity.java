@@ -30,7 +30,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 
-import state.CacheValue;
+import androidx.compose.runtime.MutableState;
 
 import storage.AppStorage;
 
@@ -48,7 +48,7 @@ public final class ADASActivity extends Hilt_ADASActivity implements AdasControl
     static {
         // Reading AppStorage.cache forces AppStorage's static initialization as soon as this class
         // is loaded.
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
     @Override

@@ -1,10 +1,11 @@
 package com.belvorix.adas
 
 import abbi.io.abbisdk.p0_2
-import action.Creatable
-import action.DeviceAction
+import adas.action.DeviceAction
 import controllers.FailureListener
 import actions.DeviceActionImpl
+import app.device.Device
+import app.device.ExtendedDevice
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
@@ -19,20 +20,20 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 import api.ApiCode
 import api.BizCode
-import api.Connectable
-import base.FragmentBackStackListener
 import adas.ui.HiltBaseFragment
+import base.FragmentBackStackListener
 import com.belvorix.adas.bean.ADASMenuItem
 import com.belvorix.adas.bean.Crumb
 import com.belvorix.adas.bean.DialogData
 import com.belvorix.adas.bean.MenuItem
 import com.belvorix.adas.bean.NavMenuItem
-import device.NetworkDevice
 import app.device.WaDevice
-import host.DeviceCallback
+import adas.contract.DeviceStateListener
 import dialogs.Dialog2
-import host.DialogHost
-import host.DialogManager
+import app.docs.DialogManager
+import app.docs.StateSequencer
+import controllers.Presenter
+import network.NetworkProvider
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asExecutor
@@ -43,29 +44,30 @@ import proxy.ExecutorProxyHandler
 import adas.ui2.AlignFragment
 import adas.ui2.BeamFragment
 import adas.ui2.CalibFragment
-import step.CalibReasonsFragment
+import adas.ui2.ReasonFragment
 import adas.ui2.CalibrationFragment
 import adas.ui2.DeviceConnectionFragment
-import step.DevicePlacementFragment
+import adas.ui2.DevicePlacementFragment
+import adas.ui2.DeviceStateFragment
 import adas.ui2.DeviceWifiFragment
 import adas.ui2.DistanceTargetFragment
-import step.ExtraStepFragment
-import step.FenderHeight1VFragment
-import step.FenderHeight2VFragment
-import step.FenderHeight3VFragment
+import adas.ui2.CalibrationParameterFragment2
+import adas.ui2.CalibrationParameterFragment
 import adas.ui2.FenderHeightFragment
-import step.FenderHeightXldFragment
-import step.GuideBeamResetFragment
+import adas.ui2.FenderHeightFragment2
+import adas.ui2.HeightInputFragment
+import adas.ui2.RadarPositionFragment
+import adas.ui2.BeamResetFragment
 import adas.ui2.GuideInstallFragment
-import step.GuideResetFragment
+import adas.ui2.DeviceResetFragment
 import adas.ui2.PitchRollAnglesFragment
 import adas.ui2.RollingFragment
 import adas.ui2.TargetMountingFragment
 import adas.ui2.VehicleGroundClearanceFragment
 import adas.ui2.VehicleParkingFragment
-import step.parentFragments
+import adas.ui2.FragmentExtensionsKt
 
-class ADASFragment : HiltBaseFragment(), FailureListener, DialogManager, DialogHost {
+class ADASFragment : HiltBaseFragment(), FailureListener, StateSequencer, DialogManager {
 
     interface IADASCallback {
 
@@ -102,22 +104,22 @@ class ADASFragment : HiltBaseFragment(), FailureListener, DialogManager, DialogH
     val adasModel: ADASModel by activityViewModels()
 
     // Proxy around the device callback that runs its calls on the main thread
-    val deviceCallback: DeviceCallback<DeviceAction> by lazy {
+    val deviceCallback: DeviceStateListener<DeviceAction> by lazy {
         val callback = DeviceMenuCallback(this)
         val executor = Dispatchers.Main.asExecutor()
         val proxy = Proxy.newProxyInstance(
-            DeviceCallback::class.java.classLoader,
-            arrayOf<Class<*>>(DeviceCallback::class.java),
+            DeviceStateListener::class.java.classLoader,
+            arrayOf<Class<*>>(DeviceStateListener::class.java),
             ExecutorProxyHandler(callback, executor)
         )
         // Every handler is bound to the proxy before onCreate runs, so calls made from onCreate
         // already go through the main-thread executor.
         for (handler in p0_2.h(proxy)) {
-            (handler as ExecutorProxyHandler<*>).bind(proxy)
+            (handler as ExecutorProxyHandler<*>).attach(proxy)
         }
-        (proxy as? Creatable)?.onCreate()
+        (proxy as? Presenter<*>)?.onCreate()
         @Suppress("UNCHECKED_CAST")
-        proxy as DeviceCallback<DeviceAction>
+        proxy as DeviceStateListener<DeviceAction>
     }
 
     /**
@@ -126,10 +128,10 @@ class ADASFragment : HiltBaseFragment(), FailureListener, DialogManager, DialogH
      */
     private val deviceConnectionPage = DeviceConnectionFragment()
     private val deviceWifiPage = DeviceWifiFragment()
-    private val calibReasonsPage = CalibReasonsFragment()
+    private val calibReasonsPage = ReasonFragment()
     private val vehicleParkingPage = VehicleParkingFragment()
-    private val guideResetPage = GuideResetFragment()
-    private val guideBeamResetPage = GuideBeamResetFragment()
+    private val guideResetPage = DeviceResetFragment()
+    private val guideBeamResetPage = BeamResetFragment()
     private val vehicleGroundClearancePage = VehicleGroundClearanceFragment()
     private val guideInstallPage = GuideInstallFragment()
     private val calibrationPage = CalibrationFragment()
@@ -138,12 +140,12 @@ class ADASFragment : HiltBaseFragment(), FailureListener, DialogManager, DialogH
     private val devicePlacementPage = DevicePlacementFragment()
     private val alignPage = AlignFragment()
     private val pitchRollAnglesPage = PitchRollAnglesFragment()
-    private val fenderHeightPage = FenderHeightFragment()
-    private val fenderHeight2vPage = FenderHeight2VFragment()
-    private val fenderHeight3vPage = FenderHeight3VFragment()
-    private val fenderHeight1vPage = FenderHeight1VFragment()
-    private val extraPage = ExtraStepFragment()
-    private val fenderHeightXldPage = FenderHeightXldFragment()
+    private val fenderHeightPage = FenderHeightFragment2()
+    private val fenderHeight2vPage = FenderHeightFragment()
+    private val fenderHeight3vPage = HeightInputFragment()
+    private val fenderHeight1vPage = CalibrationParameterFragment()
+    private val extraPage = CalibrationParameterFragment2()
+    private val fenderHeightXldPage = RadarPositionFragment()
     private val targetMountingPage = TargetMountingFragment()
     private val beamPage = BeamFragment()
     private val calibPage = CalibFragment()
@@ -161,10 +163,10 @@ class ADASFragment : HiltBaseFragment(), FailureListener, DialogManager, DialogH
      * enables and clicks must be at least menus.size long, or indexing throws. A menu with no
      * defaultRes gets an empty title.
      */
-    fun setMenus(menus: Array<DialogManager.Menu>, enables: BooleanArray, clicks: Array<Runnable>) {
+    fun setMenus(menus: Array<StateSequencer.SequenceEvent>, enables: BooleanArray, clicks: Array<Runnable>) {
         menuItems.value = menus.indices.map {
             MenuItem(
-                menus[it].defaultRes?.let { res -> getString(res) } ?: "",
+                MenuTitleKt.getMenuTitleRes(menus[it])?.let { res -> getString(res) } ?: "",
                 enables[it],
                 ItemClickHandler(clicks, it)
             )
@@ -175,24 +177,24 @@ class ADASFragment : HiltBaseFragment(), FailureListener, DialogManager, DialogH
      * This goes into menuItems state and reaches the callback through the snapshotFlow as
      * setDeviceMenus, after the device menus; showMenus instead calls setMenuItems directly.
      */
-    override fun setMenus(menus: Array<DialogManager.Menu>, clicks: Array<Runnable>) =
+    override fun setMenus(menus: Array<StateSequencer.SequenceEvent>, clicks: Array<Runnable>) =
         setMenus(menus, BooleanArray(menus.size) { true }, clicks)
 
-    override fun showMenus(menus: Array<DialogManager.Menu>, clicks: Array<Runnable>) =
-        showMenus(menus, BooleanArray(menus.size) { true }, clicks)
+    override fun post(menus: Array<StateSequencer.SequenceEvent>, clicks: Array<Runnable>) =
+        postEnabled(menus, BooleanArray(menus.size) { true }, clicks)
 
-    override fun showMenus(menus: Array<DialogManager.Menu>, enables: BooleanArray, clicks: Array<Runnable>) =
+    override fun postEnabled(menus: Array<StateSequencer.SequenceEvent>, enables: BooleanArray, clicks: Array<Runnable>) =
         adasCallback.setMenuItems(buildAdasMenuItems(menus, enables, clicks))
 
     private fun buildAdasMenuItems(
-        menus: Array<DialogManager.Menu>,
+        menus: Array<StateSequencer.SequenceEvent>,
         enables: BooleanArray,
         clicks: Array<Runnable>,
     ): List<MenuItem> = (menus.indices).map {
         MenuItemWithMenu(
             menus,
             it,
-            menus[it].defaultRes?.let { res -> getString(res) } ?: "",
+            MenuTitleKt.getMenuTitleRes(menus[it])?.let { res -> getString(res) } ?: "",
             enables[it],
             ItemClickHandler(clicks, it)
         )
@@ -257,7 +259,7 @@ class ADASFragment : HiltBaseFragment(), FailureListener, DialogManager, DialogH
     }
 
     // Moves the breadcrumb to the step after the page currently shown
-    override fun goNext() {
+    override fun onFailure() {
         // Type 6 inserts VEHICLE_GROUND_CLEARANCE after GUIDE_BEAM_RESET and type 7 inserts
         // ROLLING after CALIBRATION. Pages not listed, such as the fender-height variants and
         // ExtraStepFragment, give no next step.
@@ -265,21 +267,21 @@ class ADASFragment : HiltBaseFragment(), FailureListener, DialogManager, DialogH
             when (childFragmentManager.findFragmentById(R.id.container_adas_999)) {
                 is DeviceConnectionFragment -> Crumb.DEVICE_WIFI
                 is DeviceWifiFragment -> Crumb.CALIB_REASONS
-                is CalibReasonsFragment -> Crumb.VEHICLE_PARKING
+                is ReasonFragment -> Crumb.VEHICLE_PARKING
                 is VehicleParkingFragment -> Crumb.GUIDE_RESET
-                is GuideResetFragment -> Crumb.GUIDE_BEAM_RESET
-                is GuideBeamResetFragment ->
-                    if (adasModel.calibration.type == 6) Crumb.VEHICLE_GROUND_CLEARANCE else Crumb.GUIDE_INSTALL
+                is DeviceResetFragment -> Crumb.GUIDE_BEAM_RESET
+                is BeamResetFragment ->
+                    if (adasModel.calibration.prepareFlag == 6.toByte()) Crumb.VEHICLE_GROUND_CLEARANCE else Crumb.GUIDE_INSTALL
                 is VehicleGroundClearanceFragment -> Crumb.GUIDE_INSTALL
                 is GuideInstallFragment -> Crumb.CALIBRATION
                 is CalibrationFragment ->
-                    if (adasModel.calibration.type == 7) Crumb.ROLLING else Crumb.DISTANCE_TARGET
+                    if (adasModel.calibration.prepareFlag == 7.toByte()) Crumb.ROLLING else Crumb.DISTANCE_TARGET
                 is RollingFragment -> Crumb.DISTANCE_TARGET
                 is DistanceTargetFragment -> Crumb.DEVICE_PLACEMENT
                 is DevicePlacementFragment -> Crumb.ALIGN
                 is AlignFragment -> Crumb.PITCH_ROLL_ANGLES
                 is PitchRollAnglesFragment -> Crumb.FENDER_HEIGHT
-                is FenderHeightFragment -> Crumb.TARGET_MOUNTING
+                is FenderHeightFragment2 -> Crumb.TARGET_MOUNTING
                 is TargetMountingFragment -> Crumb.BEAM
                 is BeamFragment -> Crumb.CALIB
                 is CalibFragment -> null
@@ -292,28 +294,28 @@ class ADASFragment : HiltBaseFragment(), FailureListener, DialogManager, DialogH
     }
 
     // Moves the breadcrumb to the step before the page currently shown
-    override fun goBack() {
+    override fun onDone() {
         // Mirrors goNext, including the type 6 and type 7 detours, so both tables must change
         // together when a step is added.
         val crumb =
             when (childFragmentManager.findFragmentById(R.id.container_adas_999)) {
                 is DeviceConnectionFragment -> null
                 is DeviceWifiFragment -> Crumb.DEVICE_CONNECTION
-                is CalibReasonsFragment -> Crumb.DEVICE_WIFI
+                is ReasonFragment -> Crumb.DEVICE_WIFI
                 is VehicleParkingFragment -> Crumb.CALIB_REASONS
-                is GuideResetFragment -> Crumb.VEHICLE_PARKING
-                is GuideBeamResetFragment -> Crumb.GUIDE_RESET
+                is DeviceResetFragment -> Crumb.VEHICLE_PARKING
+                is BeamResetFragment -> Crumb.GUIDE_RESET
                 is VehicleGroundClearanceFragment -> Crumb.GUIDE_BEAM_RESET
                 is GuideInstallFragment ->
-                    if (adasModel.calibration.type == 6) Crumb.VEHICLE_GROUND_CLEARANCE else Crumb.GUIDE_BEAM_RESET
+                    if (adasModel.calibration.prepareFlag == 6.toByte()) Crumb.VEHICLE_GROUND_CLEARANCE else Crumb.GUIDE_BEAM_RESET
                 is CalibrationFragment -> Crumb.GUIDE_INSTALL
                 is RollingFragment -> Crumb.CALIBRATION
                 is DistanceTargetFragment ->
-                    if (adasModel.calibration.type == 7) Crumb.ROLLING else Crumb.CALIBRATION
+                    if (adasModel.calibration.prepareFlag == 7.toByte()) Crumb.ROLLING else Crumb.CALIBRATION
                 is DevicePlacementFragment -> Crumb.DISTANCE_TARGET
                 is AlignFragment -> Crumb.DEVICE_PLACEMENT
                 is PitchRollAnglesFragment -> Crumb.ALIGN
-                is FenderHeightFragment -> Crumb.PITCH_ROLL_ANGLES
+                is FenderHeightFragment2 -> Crumb.PITCH_ROLL_ANGLES
                 is TargetMountingFragment -> Crumb.FENDER_HEIGHT
                 is BeamFragment -> Crumb.TARGET_MOUNTING
                 is CalibFragment -> Crumb.BEAM
@@ -328,14 +330,14 @@ class ADASFragment : HiltBaseFragment(), FailureListener, DialogManager, DialogH
      * With only codes given, the dialog gets a single positive button and listeners that do
      * nothing.
      */
-    override fun showDialog(
+    override fun report(
         apiCode: ApiCode,
         bizCode: BizCode
     ) = showDialog(
         apiCode,
         bizCode,
         arrayOf(Dialog2.DialogButton.POSITIVE),
-        Dialog2.DialogButtonListener { },
+        Dialog2.DialogButtonListener { _, _ -> },
         Dialog2.DialogCancelListener { }
     )
 
@@ -345,9 +347,9 @@ class ADASFragment : HiltBaseFragment(), FailureListener, DialogManager, DialogH
         buttons: Array<Dialog2.DialogButton>?,
         dialogButtonListener: Dialog2.DialogButtonListener?,
         dialogCancelListener: Dialog2.DialogCancelListener?,
-    ) = showDialog(DialogHost.ErrorData(apiCode, bizCode), buttons, dialogButtonListener, dialogCancelListener)
+    ) = show(DialogManager.ErrorData(apiCode, bizCode), buttons, dialogButtonListener, dialogCancelListener)
 
-    override fun showDialog(
+    override fun show(
         data: Dialog2.Data,
         buttons: Array<Dialog2.DialogButton>?,
         dialogButtonListener: Dialog2.DialogButtonListener?,
@@ -367,9 +369,9 @@ class ADASFragment : HiltBaseFragment(), FailureListener, DialogManager, DialogH
         Log.d("ADASFragment", "onAttach()")
         super.onAttach(context)
         // The callback comes from a parent fragment, else the activity, else the model
-        val callback = (parentFragments.firstOrNull { it is IADASCallback }
+        val callback = (FragmentExtensionsKt.getParentFragments(this).firstOrNull { it is IADASCallback }
             ?: activity as? IADASCallback
-            ?: adasModel.host.callback) as IADASCallback
+            ?: adasModel.controller.callback) as IADASCallback
         // snapshotFlow re-emits whenever deviceMenus or menuItems changes. The collector holds the
         // local callback, so it does not depend on the lateinit field assigned below.
         lifecycleScope.launch {
@@ -409,17 +411,17 @@ class ADASFragment : HiltBaseFragment(), FailureListener, DialogManager, DialogH
 }
 
 private class DeviceStateCollector(private val context: ADASFragment) :
-    FlowCollector<WaDevice> {
-    override suspend fun emit(device: WaDevice) {
+    FlowCollector<WaDevice<out Device>?> {
+    override suspend fun emit(device: WaDevice<out Device>?) {
         // WaDevice.NONE updates nothing, so the shown serial number and device menus stay as they
         // were.
-        if (device == WaDevice.NONE) {
+        if (device == null || device == WaDevice.EMPTY) {
             return
         }
         val adasCallback = context.adasCallback
         adasCallback.setDeviceSn(device.sn)
         // Proxy around the device action that runs its calls on the provided executor
-        val handler = ExecutorProxyHandler(DeviceActionImpl(device, context.deviceCallback), ExecutorProvider.executor)
+        val handler = ExecutorProxyHandler(DeviceActionImpl(device, context.deviceCallback), ExecutorProvider.executor())
         val proxied = Proxy.newProxyInstance(
             DeviceAction::class.java.classLoader,
             arrayOf<Class<*>>(DeviceAction::class.java),
@@ -427,9 +429,9 @@ private class DeviceStateCollector(private val context: ADASFragment) :
         )
         // Handlers are bound to the proxy before onCreate, the same order as for deviceCallback.
         for (proxyHandler in ExecutorProxyHandler.of(proxied).handlers) {
-            proxyHandler.bind(proxied)
+            proxyHandler.attach(proxied)
         }
-        (proxied as? Creatable)?.onCreate()
+        (proxied as? Presenter<*>)?.onCreate()
         val deviceAction = proxied as DeviceAction
         // execute runs on the IO dispatcher, so emit returns without waiting for it and the next
         // device can arrive while it is still running.
@@ -437,16 +439,16 @@ private class DeviceStateCollector(private val context: ADASFragment) :
     }
 }
 
-private class DeviceMenuCallback(private val fragment: ADASFragment) : DeviceCallback<DeviceAction> {
-    override fun onUpdate(action: DeviceAction, waDevice: WaDevice) {
-        if (waDevice is NetworkDevice && waDevice is Connectable) {
+private class DeviceMenuCallback(private val fragment: ADASFragment) : DeviceStateListener<DeviceAction> {
+    override fun onDeviceStateChanged(action: DeviceAction, waDevice: WaDevice<*>) {
+        if (waDevice is NetworkProvider && waDevice is ExtendedDevice) {
             // The state icon is one of two connected icons only when the connection address equals
             // the device address and the device is connected; any mismatch shows the disconnect
             // icon. Devices that are not both NetworkDevice and Connectable leave deviceMenus
             // unchanged.
             val icon =
-                if (waDevice.connection.address == waDevice.address && waDevice.isConnected) {
-                    if (!waDevice.isNetworkAvailable) R.drawable.wa_939_adas_icon_state_no_network_light
+                if (waDevice.connectedWifi?.ssid == waDevice.sn && waDevice.isConnected) {
+                    if (!waDevice.isWifiConnected) R.drawable.wa_939_adas_icon_state_no_network_light
                     else R.drawable.wa_939_adas_icon_state_none_light
                 } else {
                     R.drawable.wa_939_adas_icon_state_disconnect_light
@@ -474,7 +476,7 @@ private class MenuListCollector(private val context: ADASFragment.IADASCallback)
 }
 
 private class MenuItemWithMenu(
-    menus: Array<DialogManager.Menu>,
+    menus: Array<StateSequencer.SequenceEvent>,
     idx: Int,
     title: String,
     enabled: Boolean,
@@ -484,7 +486,9 @@ private class MenuItemWithMenu(
      * Keeps the Menu the item was built from, so the receiver can tell which menu an entry stands
      * for.
      */
-    override val menu: DialogManager.Menu = menus[idx]
+    private val menu: StateSequencer.SequenceEvent = menus[idx]
+
+    override fun getMenu(): StateSequencer.SequenceEvent = menu
 }
 
 private class CombinedMenuProvider(private val context: ADASFragment) : () -> List<MenuItem> {
@@ -493,4 +497,11 @@ private class CombinedMenuProvider(private val context: ADASFragment) : () -> Li
      * a new emission; device menus always come first.
      */
     override fun invoke(): List<MenuItem> = context.deviceMenus.value + context.menuItems.value
+}
+
+/** Opens the device state dialog (status, targets, feedback, control panel, versions). */
+private class DeviceMenuClickHandler(private val fragment: ADASFragment) : () -> Unit {
+    override fun invoke() {
+        DeviceStateFragment().show(fragment.childFragmentManager, "DeviceStateFragment")
+    }
 }

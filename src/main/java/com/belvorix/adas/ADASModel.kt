@@ -8,11 +8,11 @@ import kotlinx.coroutines.launch
 import adas.ui.WaDeviceContext
 
 class ADASModel(context: Context, private val repository: ADASRepository): ViewModel() {
-    private val serialFlow = repository.serialNoFlow
-    private val deviceFlow = repository.deviceFlow
+    val serialFlow = repository.serialNoFlow
+    val deviceFlow = repository.deviceFlow
 
-    private val deviceManager = WaDeviceContext(context)
-    private val dataSource = AdasController(context, deviceManager)
+    val calibration = WaDeviceContext(context)
+    val controller = AdasController(context, calibration)
 
     /**
      * The close runs on a separate IO scope that outlives this ViewModel. Any exception from close

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import network.NetworkProvider
 import protocol.ProtocolAdapter
-import transport.DeviceTransport
+import channel.Channel
 import adas.ui.SerialCheckCallback
 import java.io.File
 
@@ -33,7 +33,7 @@ import java.io.File
  */
 class ADASRepository(private val context: Context) {
 
-    private val configManager: PreferenceStore
+    val configManager: PreferenceStore
     val serialNoFlow: StateFlow<String>
     val deviceFlow: StateFlow<WaDevice<out Device>?>
 
@@ -104,7 +104,7 @@ class ADASRepository(private val context: Context) {
 
     }
 
-    inner class PadConnection(s: String): ExtendedDevice(DeviceTransport(ProtocolAdapter(MessageCodec())), s), NetworkProvider {
+    inner class PadConnection(s: String): ExtendedDevice(Channel(ProtocolAdapter(MessageCodec())), s), NetworkProvider {
 
 
         private val api = PadApi(context, WifiApi.getInstance(context))
@@ -133,15 +133,15 @@ class ADASRepository(private val context: Context) {
             api.removeNetworkListener(serialListener)
         }
 
-        override fun listAll(): List<NetworkProvider.SavedNetwork> {
-            return api.listAll()
+        override fun scanNetworks(): List<NetworkProvider.SavedNetwork> {
+            return api.scanNetworks()
         }
 
-        override fun poll(): NetworkProvider.SavedNetwork {
-            return api.poll()
+        override fun getConnectedWifi(): NetworkProvider.SavedNetwork? {
+            return api.connectedWifi
         }
 
-        override fun removeNetworkListener(callback: NetworkProvider.ItemSearchCallback) {
+        override fun removeNetworkListener(callback: NetworkProvider.NetworkListener) {
             api.removeNetworkListener(callback)
         }
     }
@@ -154,8 +154,8 @@ class ADASRepository(private val context: Context) {
          */
         fun dispatchEvents(b: PadConnection) {
             for (c in b.listeners) {
-                for (f in b.states) {
-                    c.onStateChanged(f)
+                for (f in b.units) {
+                    c.onDeviceChanged(f)
                 }
             }
         }

@@ -39,9 +39,9 @@ import adas.ui2.DeviceDialogFragment;
 import adas.ui2.OpenTipsDialogFragment;
 import adas.ui2.WifiDialogFragment;
 
-import flow.DialogKind;
-import flow.DialogManager;
-import flow.StateSequencer;
+import app.docs.DialogManager;
+import app.docs.StateSequencer;
+import dialogs.Dialog2;
 
 import java.io.StringReader;
 import java.io.StringWriter;
@@ -165,7 +165,7 @@ public final class AdasController {
         public final AdasController get(ComponentActivity componentActivity) {
             FactoryProducer factoryProducer = new FactoryProducer(componentActivity);
             return ((ADASModel) new ViewModelLazy<>(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ADASModel.class), new StoreProducer(componentActivity),
-                    factoryProducer, new ExtrasProducer(null, componentActivity)).getValue()).controller;
+                    factoryProducer, new ExtrasProducer(null, componentActivity)).getValue()).getController();
         }
     }
 
@@ -227,7 +227,7 @@ public final class AdasController {
             }
 
             @Override
-            public void setButtonMenus(List<? extends MenuItem> list) {
+            public void setMenuItems(List<? extends MenuItem> list) {
                 AdasController controller = AdasController.this;
                 controller.buttonMenus = list;
                 AdasDataListener listener = controller.dataListener;
@@ -244,20 +244,20 @@ public final class AdasController {
                 // DialogRequest and WifiRequest have their own fragments, and everything else uses
                 // DeviceDialogFragment. Other activities fall back to a plain AlertDialog.
                 if (activity instanceof FragmentActivity) {
-                    DialogManager.Payload data = dialogData.getData();
+                    Dialog2.Data data = dialogData.getData();
                     DialogFragment fragment;
-                    if (data instanceof DialogKind.DialogRequest) {
+                    if (data instanceof DialogManager.DialogRequest) {
                         OpenTipsDialogFragment.Companion companion = OpenTipsDialogFragment.Companion;
                         OpenTipsDialogFragment tipsFragment = new OpenTipsDialogFragment();
                         fragment = tipsFragment;
                         tipsFragment.dialogData = dialogData;
-                    } else if (data instanceof DialogKind.WifiRequest) {
+                    } else if (data instanceof DialogManager.PasswordSubmitListener) {
                         WifiDialogFragment.Companion companion = WifiDialogFragment.Companion;
                         WifiDialogFragment wifiFragment = new WifiDialogFragment();
                         fragment = wifiFragment;
                         wifiFragment.dialogData = dialogData;
                     } else {
-                        DeviceDialogFragment.Companion companion = DeviceDialogFragment.Companion;
+                        DeviceDialogFragment.Companion companion = DeviceDialogFragment.companion;
                         DeviceDialogFragment deviceFragment = new DeviceDialogFragment();
                         fragment = deviceFragment;
                         deviceFragment.dialogData = dialogData;
@@ -272,9 +272,9 @@ public final class AdasController {
                     builder.setOnDismissListener(new DialogDismissListener(dialogData));
                     // Each button kind fills one slot of the alert, so if the array repeats a
                     // kind, the later one wins. A null array shows the dialog with no buttons.
-                    DialogManager.DialogButton[] buttons = dialogData.getButtons();
+                    Dialog2.DialogButton[] buttons = dialogData.getButtons();
                     if (buttons != null) {
-                        for (DialogManager.DialogButton button : buttons) {
+                        for (Dialog2.DialogButton button : buttons) {
                             switch (button) {
                                 case POSITIVE: {
                                     String buttonTitle = DialogDataKt.getButtonTitle(dialogData, activity, button);
@@ -317,7 +317,7 @@ public final class AdasController {
             }
 
             @Override
-            public void setDeviceBarcode(String devNo) {
+            public void setDeviceSn(String devNo) {
                 Activity activity = AdasController.this.activity;
                 if (activity != null) {
                     // Without fine location permission, only the request is made and no connection
@@ -386,7 +386,7 @@ public final class AdasController {
             }
 
             @Override
-            public void setCurrentCrumb(Crumb crumb) {
+            public void setCrumb(Crumb crumb) {
                 try {
                     Log.d(TAG, "requestCrumb(" + crumb + ")");
                     // VEHICLE_PARKING sends the reasons first and then still reaches setCrumb
@@ -998,46 +998,46 @@ public final class AdasController {
                         case "JZ_LMGDXLD":
                             // JZ_LMGDXLD uses the pic_path and pic_txt arrays; all other modes use
                             // the single-string forms.
-                            this.adasData.imagePaths = picPaths.toArray(new String[0]);
-                            this.adasData.imageTexts = picTexts.toArray(new String[0]);
+                            this.adasData.fenderHeightFragmentPicPathArray = picPaths.toArray(new String[0]);
+                            this.adasData.fenderHeightFragmentPicTxtArray = picTexts.toArray(new String[0]);
                             break;
                         case "JZ_LMGD1V": {
                             WaDeviceContext deviceContext = this.adasData;
-                            deviceContext.laneChangeSpeedText = themeTxt;
-                            deviceContext.actionTipTitle = msgMark;
-                            deviceContext.actionTipMessage = msgTxt;
-                            deviceContext.actionTipImagePath = picPath;
-                            deviceContext.actionTipImageText = picTxt;
+                            deviceContext.fenderHeightFragmentThemeTxt = themeTxt;
+                            deviceContext.fenderHeightFragmentMark = msgMark;
+                            deviceContext.fenderHeightFragmentTxt = msgTxt;
+                            deviceContext.fenderHeightFragmentPicPath = picPath;
+                            deviceContext.fenderHeightFragmentPicTxt = picTxt;
                             break;
                         }
                         case "JZ_LMGD2V":
                         case "JZ_LMGD": {
                             WaDeviceContext deviceContext = this.adasData;
-                            deviceContext.caliPictures = caliTexts;
-                            deviceContext.caliStatus = caliValues;
-                            deviceContext.caliAim = caliEditable;
+                            deviceContext.fenderHeightFragmentLabelArray = caliTexts;
+                            deviceContext.alignFragmentDistances = caliValues;
+                            deviceContext.enableFlags = caliEditable;
                             break;
                         }
                         case "JZ_LMGD3V": {
                             WaDeviceContext deviceContext = this.adasData;
-                            deviceContext.caliPictures = caliTexts;
-                            deviceContext.caliStatus = caliValues;
-                            deviceContext.caliAim = caliEditable;
-                            deviceContext.actionTipTitle = msgMark;
-                            deviceContext.actionTipMessage = msgTxt;
+                            deviceContext.fenderHeightFragmentLabelArray = caliTexts;
+                            deviceContext.alignFragmentDistances = caliValues;
+                            deviceContext.enableFlags = caliEditable;
+                            deviceContext.fenderHeightFragmentMark = msgMark;
+                            deviceContext.fenderHeightFragmentTxt = msgTxt;
                             break;
                         }
                         case "DZ_BBBF": {
                             literals = LiveLiteralKt.isLiveLiteralsEnabled();
                             // A dis_type other than 1, 2 or 3 leaves distanceSensor as it was.
                             if (disType != null && disType.intValue() == 1) {
-                                this.adasData.distanceSensor = 1;
+                                this.adasData.targetRanging = 1;
                             } else if (disType != null && disType.intValue() == 2) {
-                                this.adasData.distanceSensor = 2;
+                                this.adasData.targetRanging = 2;
                             } else if (disType != null && disType.intValue() == 3) {
-                                this.adasData.distanceSensor = 3;
+                                this.adasData.targetRanging = 3;
                             }
-                            this.adasData.distanceNoTarget = noTargetText;
+                            this.adasData.distanceTargetFragmentMsg = noTargetText;
                             break;
                         }
                         case "DZ_DZPX": {
@@ -1063,7 +1063,7 @@ public final class AdasController {
                             float divisor = 2;
                             // For min "3" and max "8", adjustTargetDistance is 5.5 and
                             // adjustTargetTolerance is 2.5. Missing bounds count as 0.
-                            deviceContext.adjustTargetDistance = sum / divisor;
+                            deviceContext.alignFragmentDistance = sum / divisor;
                             Float parsedUpper;
                             float upper;
                             if (maxDisval != null && (parsedUpper = kotlin.text.StringsKt.toFloatOrNull(maxDisval)) != null) {
@@ -1078,24 +1078,24 @@ public final class AdasController {
                                     lower = parsedLower;
                                 }
                             }
-                            this.adasData.adjustTargetTolerance = (upper - lower) / divisor;
+                            this.adasData.alignFragmentDistanceDeviation = (upper - lower) / divisor;
                             WaDeviceContext adjustContext = this.adasData;
-                            adjustContext.adjustNoTarget = noTargetText;
-                            if (kotlin.jvm.internal.Intrinsics.a(adjustContext.adjustTargetDistance)) {
-                                this.adasData.adjustTargetDistance = 1111.0F;
+                            adjustContext.alignFragmentMsg = noTargetText;
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(adjustContext.alignFragmentDistance, 0.0F)) {
+                                this.adasData.alignFragmentDistance = 1111.0F;
                             }
                             break;
                         }
                         case "DZ_FYCQ":
-                            this.adasData.pitchRollNoTarget = noTargetText;
+                            this.adasData.pitchRollAnglesFragmentMsg = noTargetText;
                             break;
                         case "DZ_JLCL":
                             break;
                         case "JZ_BBGZ": {
                             WaDeviceContext deviceContext = this.adasData;
-                            deviceContext.targetPrepareImagePath = picPath;
-                            deviceContext.targetTipTitle = msgMark;
-                            deviceContext.targetTipMessage = msgTxt;
+                            deviceContext.targetMountingFragmentImageUrl = picPath;
+                            deviceContext.targetMountingFragmentMark = msgMark;
+                            deviceContext.targetMountingFragmentTxt = msgTxt;
                             break;
                         }
                         case "JZ_HLGD": {
@@ -1116,11 +1116,11 @@ public final class AdasController {
                                 }
                                 beamHeight = height;
                             }
-                            deviceContext.beamHeight = beamHeight;
+                            deviceContext.beamFragmentHeight = beamHeight;
                             WaDeviceContext beamContext = this.adasData;
                             beamContext.beamPosition = refPos;
-                            beamContext.beamTipTitle = msgMark;
-                            beamContext.beamTipMessage = msgTxt;
+                            beamContext.beamFragmentMark = msgMark;
+                            beamContext.beamFragmentTxt = msgTxt;
                             break;
                         }
                         case "JZ_HLZY":
@@ -1200,7 +1200,7 @@ public final class AdasController {
     public final void setCrumb(Crumb crumb) {
         this.currentCrumb = crumb;
         if (crumb != null) {
-            this.menuBridge.requestCrumb$app_release(crumb);
+            this.menuBridge.nav(crumb);
         }
         boolean literals = LiveLiteralKt.isLiveLiteralsEnabled();
         Log.d(TAG, "currentCrumb=" + crumb);
@@ -1265,7 +1265,7 @@ public final class AdasController {
                     this.this$0.applyDiagnoseMode(null);
                     AdasController controller = this.this$0;
                     controller.actionMenus = controller.diagnoseMenus = EmptyList.INSTANCE;
-                    controller.setCrumb(controller.adasData.deviceType == 7 ? Crumb.ROLLING : Crumb.CALIBRATION);
+                    controller.setCrumb(controller.adasData.prepareFlag == 7 ? Crumb.ROLLING : Crumb.CALIBRATION);
                 }
                 Integer requestType = this.$butType.element;
                 String uiMode = this.$uiMode.element;
@@ -1276,7 +1276,7 @@ public final class AdasController {
                 if (requestType != null && requestType.intValue() == 2 && uiMode != null) {
                     switch (uiMode) {
                         case "JZ_LMGD1V": {
-                            float[] heights = this.this$0.adasData.fenderHeights;
+                            float[] heights = this.this$0.adasData.fenderHeightHeightArray;
                             // Heights are truncated toward zero, so 412.9 is sent as "412". With
                             // fewer heights than the mode needs, request stays null and the click
                             // sends nothing.
@@ -1292,7 +1292,7 @@ public final class AdasController {
                             break;
                         }
                         case "JZ_LMGD2V": {
-                            float[] heights = this.this$0.adasData.fenderHeights;
+                            float[] heights = this.this$0.adasData.fenderHeightHeightArray;
                             if (heights != null && heights.length >= 2) {
                                 JSONObject button = new JSONObject().put("but_index", this.$butIndex.element);
                                 String key0 = CollectionsKt.getOrNull(this.$outKeys, 0);
@@ -1307,7 +1307,7 @@ public final class AdasController {
                             break;
                         }
                         case "JZ_LMGD3V": {
-                            float[] heights = this.this$0.adasData.fenderHeights;
+                            float[] heights = this.this$0.adasData.fenderHeightHeightArray;
                             if (heights != null && heights.length >= 3) {
                                 JSONObject button = new JSONObject().put("but_index", this.$butIndex.element);
                                 String key0 = CollectionsKt.getOrNull(this.$outKeys, 0);
@@ -1324,15 +1324,13 @@ public final class AdasController {
                             break;
                         }
                         case "DZ_DZPX": {
-                            Number measured = this.this$0.adasData.measuredLength;
+                            Number measured = this.this$0.adasData.alignFragmentActualDistance;
                             // Without a measured length, the click sends nothing.
                             if (measured != null) {
                                 float measuredValue = measured.floatValue();
                                 JSONObject button = new JSONObject().put("but_index", this.$butIndex.element);
                                 String key0 = CollectionsKt.getOrNull(this.$outKeys, 0);
                                 String key = key0 == null ? "LDW_length" : key0;
-                                AdasDefaults.Companion defaults = AdasDefaults.Companion;
-                                AdasDefaults.Companion sameDefaults = AdasDefaults.Companion;
                                 JSONObject outValue = new JSONObject().put(key, String.valueOf((int) measuredValue));
                                 request = button.put("out_value", outValue);
                             } else {
@@ -1341,7 +1339,7 @@ public final class AdasController {
                             break;
                         }
                         case "JZ_LMGD": {
-                            float[] heights = this.this$0.adasData.fenderHeights;
+                            float[] heights = this.this$0.adasData.fenderHeightHeightArray;
                             // Heights 0 to 3 go to out_key entries 0 to 3 in order.
                             if (heights != null && heights.length >= 4) {
                                 JSONObject button = new JSONObject().put("but_index", this.$butIndex.element);
@@ -1512,21 +1510,21 @@ public final class AdasController {
     public static final class TxtEntryComparator<T> implements Comparator {
         @Override
         public final int compare(Object obj1, Object obj2) {
-            return c1.i_2.o((Integer) ((Map.Entry) obj1).getKey(), (Integer) ((Map.Entry) obj2).getKey());
+            return kotlin.comparisons.ComparisonsKt.compareValues((Integer) ((Map.Entry) obj1).getKey(), (Integer) ((Map.Entry) obj2).getKey());
         }
     }
 
     public static final class DefValEntryComparator<T> implements Comparator {
         @Override
         public final int compare(Object obj1, Object obj2) {
-            return c1.i_2.o((Integer) ((Map.Entry) obj1).getKey(), (Integer) ((Map.Entry) obj2).getKey());
+            return kotlin.comparisons.ComparisonsKt.compareValues((Integer) ((Map.Entry) obj1).getKey(), (Integer) ((Map.Entry) obj2).getKey());
         }
     }
 
     public static final class EditableEntryComparator<T> implements Comparator {
         @Override
         public final int compare(Object obj1, Object obj2) {
-            return c1.i_2.o((Integer) ((Map.Entry) obj1).getKey(), (Integer) ((Map.Entry) obj2).getKey());
+            return kotlin.comparisons.ComparisonsKt.compareValues((Integer) ((Map.Entry) obj1).getKey(), (Integer) ((Map.Entry) obj2).getKey());
         }
     }
 
@@ -1658,7 +1656,7 @@ public final class AdasController {
                     modeCrumb = Crumb.CALIB;
                     break;
                 case "JZ_FWZJ": {
-                    byte deviceType = this.adasData.deviceType;
+                    byte deviceType = this.adasData.prepareFlag;
                     if (deviceType == 5) {
                         list = kotlin.collections.CollectionsKt.listOf(new Crumb[]{Crumb.GUIDE_RESET, Crumb.GUIDE_BEAM_RESET, Crumb.GUIDE_INSTALL,
                                 Crumb.CALIBRATION});

@@ -2,7 +2,7 @@ package com.belvorix.adas;
 
 import java.util.HashMap;
 
-import state.CacheValue;
+import androidx.compose.runtime.MutableState;
 
 import storage.AppStorage;
 
@@ -12,7 +12,7 @@ import storage.AppStorage;
 public final class FileProvider extends androidx.core.content.FileProvider {
 
     static {
-        HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+        HashMap<String, MutableState<Object>> cache = AppStorage.cache;
     }
 
 }

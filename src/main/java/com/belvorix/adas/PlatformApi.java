@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import api.ApiCode;
 import api.BizCode;
-import cloud.CloudService;
+import core.CloudService;
 
 import com.google.gson.Gson;
 import com.belvorix.adas.bean.NetworkResponse;
@@ -38,7 +38,7 @@ import okio.BufferedSink;
 import okio.ForwardingSink;
 import okio.Okio;
 
-import presenter.FeedbackCallback;
+import views.FeedbackCallback;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -362,8 +362,8 @@ public final class PlatformApi implements CloudService {
                     // callback is a FeedbackCallback, or the casts throw ClassCastException.
                     bytesWritten += byteCount;
                     // 按已写入的百分比通知上传进度
-                    FeedbackUploader uploader = ((TaskProgressListener) listener).uploader;
-                    ((FeedbackCallback) uploader.callback).onProgress(uploader, (int) (bytesWritten * 100L / contentLength));
+                    FeedbackUploader uploader = ((TaskProgressListener) listener).task;
+                    ((FeedbackCallback) uploader.view).onProgress(uploader, (int) (bytesWritten * 100L / contentLength));
                 }
             };
             BufferedSink buffer = Okio.buffer(forwardingSink);

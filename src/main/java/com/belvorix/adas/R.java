@@ -313,8 +313,8 @@ public final class R {
     public static final int wa_wa913_small = 2131235602;
   }
   /** ID resources. */
-  public static final class IdRes {
-    private IdRes() {}
+  public static final class id {
+    private id() {}
     public static final int a = 2131296288;
     public static final int action = 2131296360;
     public static final int actionBar = 2131296362;

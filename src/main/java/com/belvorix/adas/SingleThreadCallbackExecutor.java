@@ -2,9 +2,8 @@ package com.belvorix.adas;
 
 import adas.ui.DelayedTaskRunnable;
 
-import cloud.NetworkProvider;
+import network.NetworkProvider;
 
-import common.ErrorFormatter;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -12,11 +11,11 @@ import java.util.concurrent.Executors;
 /**
  * 通过单一线程回调callback中的方法
  */
-public final class SingleThreadCallbackExecutor implements NetworkProvider.Callback {
-    private final PadManager.PadConnection callback;
+public final class SingleThreadCallbackExecutor implements NetworkProvider.NetworkListener {
+    private final ADASRepository.PadConnection callback;
     private final ExecutorService executor;
 
-    public SingleThreadCallbackExecutor(PadManager.PadConnection callback) {
+    public SingleThreadCallbackExecutor(ADASRepository.PadConnection callback) {
         this.callback = callback;
         // With one worker thread, completion and failure callbacks run one at a time in submission
         // order, off the caller's thread.
@@ -25,7 +24,7 @@ public final class SingleThreadCallbackExecutor implements NetworkProvider.Callb
 
     @Override
     public void onComplete() {
-        executor.execute(new ErrorFormatter(callback, 2));
+        executor.execute(new DelayedTaskRunnable(callback, 0));
     }
 
     @Override

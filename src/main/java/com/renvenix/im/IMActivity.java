@@ -57,7 +57,7 @@ import com.renvenix.x431pro.activity.mine.MineActivity;
 import com.renvenix.x431pro.activity.other.OtherActivity;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
-import customer.ChatUser;
+import model.ChatUser;
 
 import host.ActivityHost;
 import host.ActivityResultHandler;
@@ -421,7 +421,7 @@ public class IMActivity extends BaseActivity implements BundleListener,BundleEve
 	 * Shows the fragment named by tag in the left container; the arguments are not passed on.
 	 */
 	@Override
-	public void onLeftBundle(String tag, Bundle args) {
+	public void onBundleEvent(String tag, Bundle args) {
 		syncFragmentNames();
 		Fragment f = getSupportFragmentManager().findFragmentByTag(tag);
 		if (f != null) {
@@ -781,7 +781,7 @@ public class IMActivity extends BaseActivity implements BundleListener,BundleEve
 				Bundle bundle = new Bundle();
 				ChatRoom session = (ChatRoom) intent.getExtras().get("ChatRoom");
 				// Rooms marked as ignored in the chat settings do not open.
-				if(ChatSettingsHelper.getInstance(baseActivity).isIgnored(session.roomId)){
+				if(ChatSettingsHelper.getInstance(baseActivity).isRoomBlocked(session.roomId)){
 					return;
 				}
 				bundle.putParcelable("ChatRoom", session);
@@ -792,21 +792,21 @@ public class IMActivity extends BaseActivity implements BundleListener,BundleEve
 				if (!map.isEmpty() && map.containsKey(session.roomId)) {
 					bundle.putBoolean("isCust", true);
 				}
-				ChatManager.getInstance(baseActivity).setCurrentRoom(session.roomId);
-				ChatRoomFragment.openedFromPush = true;
+				ChatManager.getInstance(baseActivity).setCurrentRoomId(session.roomId);
+				ChatRoomFragment.fromNotification = true;
 				// The back stack call is made only when there are entries, before the list and
 				// room are shown.
 				if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
 					getSupportFragmentManager().popBackStackImmediate(ChatListFragment2.class.getName(), 0);
 				}
-				ChatManager.getInstance(baseActivity).switchLeftFragment(ChatListFragment2.class.getName());
-				ChatManager.getInstance(baseActivity).switchRightFragment(ChatRoomFragment.class.getName(), bundle);
+				ChatManager.getInstance(baseActivity).openLeftFragment(ChatListFragment2.class.getName());
+				ChatManager.getInstance(baseActivity).openRightFragment(ChatRoomFragment.class.getName(), bundle);
 
 			} else if (action.equalsIgnoreCase("showSubFragment")) {
 				if (intent.getExtras().getInt("subtype") == 0){
 
 					if(!intent.getExtras().getBoolean("isGolo")) {//判断是否是golo跳转过来的，是golo跳去的不能返回chatlist
-						ChatManager.getInstance(baseActivity).switchLeftFragment(ChatListFragment2.class.getName());
+						ChatManager.getInstance(baseActivity).openLeftFragment(ChatListFragment2.class.getName());
 					}
 				}
 			}else if(action.equalsIgnoreCase("logout")){
@@ -816,7 +816,7 @@ public class IMActivity extends BaseActivity implements BundleListener,BundleEve
 				if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
 					getSupportFragmentManager().popBackStackImmediate(ChatListFragment2.class.getName(), 0);
 				}
-				ChatManager.getInstance(baseActivity).switchLeftFragment(ChatListFragment2.class.getName());
+				ChatManager.getInstance(baseActivity).openLeftFragment(ChatListFragment2.class.getName());
 				// Friend verification shows the list on the left and opens GroupChatFragment on
 				// the right with null arguments.
 				onBundle(GroupChatFragment.class.getName(),null);

@@ -35,7 +35,7 @@ import java.util.Objects;
 
 import app.dialog.LoadingDialog;
 
-import utils.EventBus;
+import event.EventBus;
 import display.DensityUtils;
 
 import message.model.ChatRoom;
@@ -54,8 +54,8 @@ import app.friend2.SearchFragment;
 import app.friend2.RemoteTipFragment;
 
 import app.chat.ChatSettingsHelper;
-import customer.CustomerInfo;
-import events.DiagnoseEvent;
+import model.ChatUser;
+import event.DiagnoseEvent;
 import app.im.ChatManager;
 import app.listener.WebRemoteManager;
 import app.util5.NetworkUtils;
@@ -191,7 +191,7 @@ public class NewIMActivity extends BaseActivity implements BundleListener, Bundl
             }
             bundle.putParcelable("ChatRoom", mChatRoom);
             bundle.putInt("launch_model", 0);
-            HashMap<String, CustomerInfo> customeMap = ChatManager.getInstance(GDApplication.appContext).getCustomerMap();
+            HashMap<String, ChatUser> customeMap = ChatManager.getInstance(GDApplication.appContext).getCustomerMap();
             // isCust is added only when the room id is a key of the customer map. The broadcast
             // path never adds it.
             if (!customeMap.isEmpty() && customeMap.containsKey(mChatRoom.roomId)) {
@@ -837,8 +837,8 @@ public class NewIMActivity extends BaseActivity implements BundleListener, Bundl
     }
 
     @Override
-    public void onEventMessage(Object obj, int type, Object... obs) {
-        super.onEventMessage(obj, type, obs);
+    public void onEvent(Object obj, int type, Object... obs) {
+        super.onEvent(obj, type, obs);
         // Only DiagnoseEvent 4113 shows the loading dialog and 4114 dismisses it. Every other
         // event gets only the super handling.
         if (obj instanceof DiagnoseEvent) {

@@ -113,7 +113,7 @@ public class OkHttpRequestBD implements TranslateRequest{
             FormBody body = builder.build();
             String nonce = String.valueOf(System.currentTimeMillis());
             if(TextUtils.isEmpty(PreferenceHelper.getStore(GDApplication.appContext).getString("access_token_jwi"))){
-                String generateSign = ChecksumUtils.checksum("" + nonce + "");
+                String generateSign = ChecksumUtils.md5("" + nonce + "");
                 String signNoSign = Base64.encodeToString(generateSign.toLowerCase().getBytes(), Base64.DEFAULT);
                 // 去掉末尾的换行符
                 signNoSign = signNoSign.substring(0, signNoSign.length() - 1);

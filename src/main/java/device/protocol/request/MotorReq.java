@@ -86,7 +86,7 @@ public final class MotorReq extends Request implements ResponseFilter {
                 }
                 // On success the result is built from this request's payload, not from the last
                 // response.
-                return first && second && third ? new MotorResp(getPayload()) : null;
+                return first && second && third ? new MotorResp(getSerial()) : null;
             }
         } catch (ParseException e) {
             e.printStackTrace();

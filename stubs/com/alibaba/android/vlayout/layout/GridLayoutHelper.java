@@ -11,13 +11,17 @@ public class GridLayoutHelper extends LayoutHelper {
         public abstract int getSpanSize(int position);
     }
 
-    private final int mSpanCount;
+    private int mSpanCount;
     private int mHGap;
     private int mVGap;
     private boolean mAutoExpand = true;
     private SpanSizeLookup mSpanSizeLookup;
 
     public GridLayoutHelper(int spanCount) {
+        mSpanCount = Math.max(1, spanCount);
+    }
+
+    public void setSpanCount(int spanCount) {
         mSpanCount = Math.max(1, spanCount);
     }
 

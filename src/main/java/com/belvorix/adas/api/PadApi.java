@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 import collections.CollectionUtils;
 import collections.IterableUtils;
 
-import core.NetworkProvider;
+import network.NetworkProvider;
 
 import com.belvorix.adas.SingleThreadCallbackExecutor;
 

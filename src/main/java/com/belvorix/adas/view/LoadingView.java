@@ -27,7 +27,7 @@ import loading.UpgradeDownloader;
 
 import java.util.HashMap;
 
-import state.CacheValue;
+import androidx.compose.runtime.MutableState;
 
 import image.ImageLoader;
 
@@ -50,7 +50,7 @@ public final class LoadingView extends FrameLayout implements UpgradeDownloader 
    public final Lazy imageLoader$delegate = (Lazy) LazyKt.lazy(new ImageLoaderInitializer(this));
 
    static {
-      HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+      HashMap<String, MutableState<Object>> cache = AppStorage.cache;
    }
 
    private final ImageLoader getImageLoader() {
@@ -100,22 +100,22 @@ public final class LoadingView extends FrameLayout implements UpgradeDownloader 
             msg = this.getResources().getString(R.string.adas_reset_starting);
             break;
          case 2: {
-            HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+            HashMap<String, MutableState<Object>> cache = AppStorage.cache;
             msg = d0_2.g(new StringBuilder().append("\u4e0b\u8f7d\u7cfb\u7edf\u4e2d"), progress.progress, "%");
             break;
          }
          case 3: {
-            HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+            HashMap<String, MutableState<Object>> cache = AppStorage.cache;
             msg = "\u5347\u7ea7\u7cfb\u7edf\u4e2d...";
             break;
          }
          case 4: {
-            HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+            HashMap<String, MutableState<Object>> cache = AppStorage.cache;
             msg = d0_2.g(new StringBuilder().append("\u4e0b\u8f7d\u56fa\u4ef6\u4e2d"), progress.progress, "%");
             break;
          }
          case 5: {
-            HashMap<String, CacheValue<Object>> cache = AppStorage.cache;
+            HashMap<String, MutableState<Object>> cache = AppStorage.cache;
             msg = "\u5347\u7ea7\u56fa\u4ef6\u4e2d...";
             break;
          }

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
-import logging.TraceLog;
+import logging.Logger2;
 
 import config.AppConfig;
 
@@ -23,7 +23,7 @@ public class GoloReceiver extends BroadcastReceiver {
             starMessageService.setAction("action_login");
             // The service is started with "action_login" so that it logs in after boot.
             context.startService(starMessageService);
-            TraceLog.info("GoloReceiver", "ACTION_BOOT_COMPLETED");
+            Logger2.info("GoloReceiver", "ACTION_BOOT_COMPLETED");
         }
     }
 }

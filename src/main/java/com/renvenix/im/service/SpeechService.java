@@ -40,8 +40,8 @@ import app.util5.NetworkUtils;
 import app.upload2.SpeechAnimator;
 
 import display.DensityUtils;
-import core.EventBus;
-import core.EventListener;
+import event.EventBus;
+import event.EventListener;
 
 import app.util5.AppUtils;
 
@@ -110,19 +110,19 @@ public class SpeechService extends Service implements EventListener {
 
         lottieView = rootView.findViewById(R.id.lottie_animation_view);
         lottieView.setRepeatCount(LottieDrawable.INFINITE);
-        lottieView.h();
+        lottieView.playAnimation();
         ImageButton closeBtn = rootView.findViewById(R.id.voice_close_btn);
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public final void onClick(View v) {
-                lottieView.c();
+                lottieView.cancelAnimation();
                 SpeechAnimator speechAnimator = SpeechAnimator.getInstance();
                 // The service is unbound only while bound. The flag is then cleared so a second
                 // click does not unbind again.
-                if (speechAnimator.isBound) {
+                if (speechAnimator.connected) {
                     GDApplication.appContext.unbindService(speechAnimator.connection);
-                    speechAnimator.isBound = false;
+                    speechAnimator.connected = false;
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -145,7 +145,7 @@ public class SpeechService extends Service implements EventListener {
         speechHandler.sendMessage(new AIUIMessage(8, 0, 0, "",
                 null));
         TtsManager.getInstance().stop();
-        EventBus.of(SpeechEvent.class).unregister(this);
+        EventBus.get(SpeechEvent.class).unregister(this);
     }
 
     private ServiceConnection mConnection = new ServiceConnection() {
@@ -171,7 +171,7 @@ public class SpeechService extends Service implements EventListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)
                 && AppUtils.canRequestOverlayPermission()) {
             // 需要授权
-            EventBus.of(SpeechEvent.class).post(4118);
+            EventBus.get(SpeechEvent.class).post(4118);
         } else {
             windowManager.addView(rootView, layoutParams);
         }
@@ -182,7 +182,7 @@ public class SpeechService extends Service implements EventListener {
         super.onCreate();
 
         // onEvent still ignores ids it does not handle.
-        EventBus.of(SpeechEvent.class).register(this, new int[]{4112, 4104, 4128});
+        EventBus.get(SpeechEvent.class).register(this, new int[]{4112, 4104, 4128});
     }
 
     @Override

@@ -1997,7 +1997,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
             resetRightVisible(PRINT_BUTTON, false);
         }
 
-        if (!BeimaiUtil.isEnabled()) {
+        if (!BeimaiUtil.canUseBeimai()) {
             resetRightVisible(BEIMAI_BUTTON, false);
         }
 

@@ -921,7 +921,7 @@ public final class HomeFragment2 implements ResultCallback {
             }
             boolean hasExtraItem = feature.FeatureConfig.hasExtraItem();
             if (hasExtraItem) itemsC.add(new app.net2.OtherSoftItem());
-            boolean isTechdata = app.techdata.TechDataUtils.isAvailable(this.context);
+            boolean isTechdata = app.techdata.TechDataUtils.isItalianSerialUser(this.context);
             if (isTechdata) {
                 boolean hideTechData = feature.FeatureConfig.hidesTechData(this.context);
                 if (!hideTechData) {
@@ -1187,7 +1187,7 @@ public final class HomeFragment2 implements ResultCallback {
                 Uri.parse("http://www.repair-portal.example/")
         );
       } else {
-        RepairInfoActivity.start(activity);
+        RepairInfoActivity.openRepairInfo(activity);
       }
     } else {
       InfoActivity.start(activity);
@@ -1885,10 +1885,10 @@ public final class HomeFragment2 implements ResultCallback {
                     } else if (NetworkUtils.is3sV1Device()) {
                         configFile = "quickstart_3s_1.0_";
                     }
-                    HelpDocs.showHelpDoc(activity, configFile,
+                    HelpDocs.openDocument(activity, configFile,
                             activity.getString(R.string.help_quick_start));
                 } else {
-                    HelpDocs.showHelpDoc(activity, "quickstart_",
+                    HelpDocs.openDocument(activity, "quickstart_",
                             activity.getString(R.string.help_quick_start));
                 }
             }
@@ -2632,7 +2632,7 @@ public final class HomeFragment2 implements ResultCallback {
                 return;
 
             case R.string.product_manual:
-                HelpDocs.openProductManual(activity);
+                HelpDocs.openUserManual(activity);
                 UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getSerialNo(activity), "产品说明书");
                 break;
 
@@ -3072,7 +3072,7 @@ public final class HomeFragment2 implements ResultCallback {
             }
 
             case R.string.train_video_product_introduction: {
-                HelpDocs.openProductIntroduction(activity);
+                HelpDocs.openProductIntro(activity);
                 UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getSerialNo(context), "产品介绍");
                 break;
             }

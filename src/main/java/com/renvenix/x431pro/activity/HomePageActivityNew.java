@@ -557,7 +557,7 @@ public class HomePageActivityNew extends BaseActivity {
                         homePresenter.openVehicleVoltage(null);
                         break;
                     case "TestableModelsActivity":
-                        TestableModelsActivity.start(homePresenter.activity);
+                        TestableModelsActivity.launchFromFunction(homePresenter.activity);
                         break;
                     case "OtherFragmentInHome":
                         ((MainActivity) homePresenter.activity.getParent()).showActivity(HomePageActivityNew.class, null);

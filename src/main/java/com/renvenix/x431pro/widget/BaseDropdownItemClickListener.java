@@ -20,7 +20,7 @@ public final class BaseDropdownItemClickListener implements AdapterView.OnItemCl
         String str = this.editText.items.get(i);
         // The index is set before setText, so code reacting to the text change already sees the
         // new index.
-        this.editText.selectedIndex = i;
+        this.editText.selectedPosition = i;
         this.editText.setText(str);
         this.editText.setSelection(str.length());
         // The callback is optional; text, index and handler message are updated either way.

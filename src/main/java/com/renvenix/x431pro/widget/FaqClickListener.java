@@ -21,7 +21,7 @@ public final class FaqClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Same HelpDocs.openDoc path as the online product manual, using the "faq_" prefix and the
         // FAQ title string.
-        HelpDocs.openDoc(activity, "faq_", activity.getString(R.string.help_common_question_answer));
+        HelpDocs.openDocument(activity, "faq_", activity.getString(R.string.help_common_question_answer));
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

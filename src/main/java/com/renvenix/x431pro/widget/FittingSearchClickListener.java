@@ -21,7 +21,7 @@ public final class FittingSearchClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public final void onClick(View v) {
         // null is passed as the second argument, so no extra data goes to the screen.
-        FittingSearchActivity.start(this.activity, null);
+        FittingSearchActivity.start2(this.activity, null);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

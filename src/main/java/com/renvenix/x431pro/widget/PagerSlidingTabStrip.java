@@ -532,6 +532,16 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 		}
 	}
 
+	/**
+	 * Shows the page of the tab at position (the pager must be set) and marks that tab.
+	 */
+	public final void selectTab(int position) {
+		if (viewPager != null) {
+			viewPager.setCurrentItem(position);
+		}
+		updateTabSelection(position);
+	}
+
 	public final void updateTabSelection(int position) {
 		if (theme == 1) {
 			//新主题

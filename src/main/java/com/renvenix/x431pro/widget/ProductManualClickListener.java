@@ -36,7 +36,7 @@ public final class ProductManualClickListener implements View.OnClickListener {
                 // PadV devices use their own doc and return early. They are tracked with
                 // trackViewOnClick, and ClickTracker is skipped.
                 if (NetworkUtils.isPadV()) {
-                    HelpDocs.openDoc(activity, "product_manual_padv_", activity.getString(R.string.product_manual));
+                    HelpDocs.openDocument(activity, "product_manual_padv_", activity.getString(R.string.product_manual));
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -47,7 +47,7 @@ public final class ProductManualClickListener implements View.OnClickListener {
                     // A model name containing "AI System" opens the local manual and returns
                     // early, again skipping ClickTracker.
                     if (Build.MODEL.contains("AI System")) {
-                        HelpDocs.openLocalManual(activity);
+                        HelpDocs.openDocument(activity, "product_manual_", activity.getString(R.string.product_manual));
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
                     }
@@ -120,7 +120,7 @@ public final class ProductManualClickListener implements View.OnClickListener {
                 e.printStackTrace();
             }
         } else {
-            HelpDocs.openDoc(activity, "product_manual_", activity.getString(R.string.product_manual));
+            HelpDocs.openDocument(activity, "product_manual_", activity.getString(R.string.product_manual));
         }
         // The early returns above never reach this line.
         ClickTracker.recordClick(activity, UsageReporter.UsageReporterHolder.instance, "产品说明书", v);

@@ -29,7 +29,7 @@ public final class TesterDropdownItemClickListener implements AdapterView.OnItem
             testerInfoDialog.checkLocale();
             testerInfoDialog.setCanceledOnTouchOutside(false);
             testerInfoDialog.show();
-            testerInfoDialog.testerChangeListener = this.editText.testerChangeListener;
+            testerInfoDialog.changeListener = this.editText.testerChangeListener;
         } else if (i == 0) {
             // The first item may clear the text instead of being selected
             if (this.editText.clearOnFirstItem) {

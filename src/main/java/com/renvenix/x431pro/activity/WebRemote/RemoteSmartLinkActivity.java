@@ -23,9 +23,9 @@ import com.renvenix.x431pro.activity.NormalWebActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import common.SignKeyProvider;
+import app.common.LoginHelper;
 
-import core.ConfigManager;
+import db.config.ConfigDbManager;
 import core.JsonParser;
 
 import display.DensityUtils;
@@ -48,14 +48,13 @@ import app.diagnose4.ExitNavigator;
 import app.util5.NetworkUtils;
 
 import prefs.PreferenceHelper;
-import prefs.PreferenceKeys;
+import config.AppConstants;
 
 import app.common.toast.SignUtils;
 
 import app.smartlink.SmartLinkLogic;
 
 import app.util5.AppUtils;
-import util.UrlManager;
 
 import app.listener.WebRemoteManager;
 
@@ -82,7 +81,7 @@ public class RemoteSmartLinkActivity extends BaseActivity
 
         setTitle(R.string.remote_dialog_title);
 
-        setRightTitleIcon(R.drawable.select_right_top_btn_home);
+        setTitleRightMenus(R.drawable.select_right_top_btn_home);
         technician1Text = (TextView) findViewById(R.id.technician1);
         technician2Text = (TextView) findViewById(R.id.technician2);
 
@@ -113,7 +112,7 @@ public class RemoteSmartLinkActivity extends BaseActivity
 
         // 10001 is the task id that doInBackground and onSuccess handle for the remote count
         // query.
-        setBottomButtonState(10001, true);
+        request(10001, true);
     }
 
     @Override
@@ -187,13 +186,13 @@ public class RemoteSmartLinkActivity extends BaseActivity
             HttpInitializer.init(activity);
             HttpClient2 httpClient = HttpClient2.getInstance(activity);
             Objects.requireNonNull(JsonParser.getInstance());
-            Objects.requireNonNull(ConfigManager.getInstance());
+            Objects.requireNonNull(ConfigDbManager.getInstance(activity));
             NetworkUtils.prepare(activity);
-            String url = UrlManager.getUrl(activity, "getRemoteCountBySn",
+            String url = NetworkUtils.getUrl(activity, "getRemoteCountBySn",
                     "https://api.example/Home/HttApi/getRemoteCountBySn");
             String userId = PreferenceHelper.getInstance(activity).getString("user_id");
             HashMap map = p0_2.g("serial_number", serialNo, "user_id", userId);
-            String appId = PreferenceKeys.appId;
+            String appId = AppConstants.APP_ID;
             map.put("app_id", "YOUR_APP_ID");
             // The signature seed lists the request parameters in order
             StringBuilder builder = new StringBuilder();
@@ -204,7 +203,7 @@ public class RemoteSmartLinkActivity extends BaseActivity
             // The sign covers the seed built above, so every value put in map must match the seed
             // text exactly and in the same order, or the signature no longer matches the
             // parameters.
-            map.put("sign", SignUtils.sign(builder.toString(), SignKeyProvider.getSignKey()));
+            map.put("sign", SignUtils.sign(builder.toString(), LoginHelper.getSignKey()));
             try
             {
                 // Only RequestException is caught here, so a failed post returns null instead of
@@ -249,7 +248,7 @@ public class RemoteSmartLinkActivity extends BaseActivity
 						// values such as "00" or "0 " do not count as zero.
 						if (model.getCommon_remote_count().equals("0") && model.getSmartlink_remote_count().equals("0"))
                         {
-                            NormalWebActivity.startWebPageLegacy(this,
+                            NormalWebActivity.startWebPageCompat(this,
                                     "https://guide.example/activity/zhiyin/index.html",
                                     getString(R.string.remote_operation_guide));
                         }
@@ -296,12 +295,12 @@ public class RemoteSmartLinkActivity extends BaseActivity
                 remoteAssistManager.openWebRemoteChat("");
                 break;
             case R.id.remote_guide1:
-                NormalWebActivity.startWebPageLegacy(this,
+                NormalWebActivity.startWebPageCompat(this,
                         "https://guide.example/activity/zhiyin/index.html?type=2",
                         getString(R.string.remote_operation_guide));
                 break;
             case R.id.remote_guide2:
-                NormalWebActivity.startWebPageLegacy(this,
+                NormalWebActivity.startWebPageCompat(this,
                         "https://guide.example/activity/zhiyin/index.html?type=1",
                         getString(R.string.remote_operation_guide));
                 break;

@@ -1,11 +1,7 @@
 package com.renvenix.x431pro.activity.diagnose;
 
 import abbi.io.abbisdk.GridSetup;
-import abbi.io.abbisdk.JsonHelper;
-import abbi.io.abbisdk.MenuItems;
 import abbi.io.abbisdk.SdkUtils;
-import abbi.io.abbisdk.SearchFilter;
-import abbi.io.abbisdk.StringFormatter2;
 import abbi.io.abbisdk.TextBuilder;
 import abbi.io.abbisdk.TextConcat;
 import abbi.io.abbisdk.d0_2;
@@ -13,7 +9,6 @@ import abbi.io.abbisdk.g0_2;
 import abbi.io.abbisdk.h0_2;
 import abbi.io.abbisdk.j0_2;
 import abbi.io.abbisdk.q0_2;
-import adapter.SearchResultAdapter;
 import analytics.Analytics;
 import analytics.AnalyticsHelper;
 import android.app.Activity;
@@ -66,7 +61,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import api.UserApi;
-import app.adapter.CarIconListAdapter;
 import app.callback6.ProgressListener;
 import app.cardata.CarIcon;
 import app.cert.SoftPackageOrder;
@@ -125,8 +119,6 @@ import app.dialog.MessageDialog;
 import app.dialog.QrPayDialog;
 import app.dialog.SnSelectDialog;
 import app.dialog.TipDialog;
-import app.docs.CarIconPresenter;
-import app.event.DiagnoseEventListener;
 import app.history2.HistoryFragment;
 import app.history2.HistoryPresenterFactory;
 import app.history2.HistoryShowAllFragment;
@@ -139,14 +131,12 @@ import app.net2.UpgradeHelper;
 import app.pridator.PridatorUtils;
 import app.remote2.DiagSoftRepository;
 import app.remote3.RemoteDiagnoseManager;
-import app.report2.BluetoothHelper;
 import app.report2.EcuFileUtils;
 import app.report2.VdsRegisterTask;
 import app.report8.CarIconAdapter;
 import app.report8.CarIconAdapter2;
 import app.report8.CarIconAdapter3;
 import app.report8.DiagnosticWidgetAdapter;
-import app.report8.EnergyCarAdapter;
 import app.report8.FragmentGridPanel;
 import app.speech.SpeechCmdController;
 import app.task.TaskExecutor;
@@ -165,12 +155,10 @@ import app.vehicle.PlateImageTask;
 import app.widget.SimpleTextWatcher;
 import area.AreaManager;
 import cache.CacheStore;
-import callback.OnActivityResultHandler;
 import callback.ResultCallback;
 import caricon.GpsResultCallback;
 import carlist.CarListLoader;
 import carmenu.SpanSizeProvider;
-import cartype.CarTypeManager;
 import clients.ClientHolder;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
@@ -207,7 +195,6 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import common.CarIconComparator;
-import common.RefreshListener;
 import common.TextHelper;
 import common.TextUtil;
 import config.ConfigReader;
@@ -228,7 +215,6 @@ import feature.FeatureManager;
 import fragments.SoftwareDetailFragment;
 import gps.GpsChecker;
 import gpsdialog.GpsTipDialog;
-import grid.IconGridHelper;
 import helper.FragmentHelper;
 import helper.LocaleHelper;
 import helper.PopMenuUtils;
@@ -240,10 +226,8 @@ import http.RequestException;
 import http.ResponseCallback;
 import i9.PlateUtils;
 import iconadapter.BaseCarIconAdapter;
-import iconadapter.CarIconRecyclerAdapter;
 import iconadapter.ToolsAdapter;
 import iconmanager.CarIconHelper;
-import icons.CarPagerAdapter;
 import icons.IconDataSource;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -258,11 +242,10 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.locks.ReentrantLock;
 import java.util.regex.Pattern;
-import kc.ConnectionManager;
 import keyboard.KeyboardFragment;
 import launcher.ObdLauncher;
 import launcher.StationLauncher;
-import layout.ViewLayoutParams;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import loader.IconLoader;
 import loaders.DataLoader;
 import logging.LogUtils;
@@ -272,14 +255,12 @@ import mode.ModeUtils;
 import module.ModuleLoader;
 import module.ModuleManager;
 import page.CarPageController;
-import panel.OnKeyHandler;
 import pinyin.PinyinUtils;
 import store.VehicleInfoStore;
 import prefs.PreferenceHelper;
 import remote.HeavydutyRemoteDiagnoseManager;
 import remote.RemoteCommandSender;
 import remote.UserInfo;
-import report.IconAdapter;
 import resource.GridPagerAdapter;
 import resource.IconFilter;
 import resource.ResourceHolder;
@@ -293,10 +274,6 @@ import softpackage.SoftPackageInfo;
 import softpackage.SoftPackageList;
 import statistics.CategoryStatistics;
 import support.LayoutParamsHelper;
-import tabs.CarSeriesPagerAdapter;
-import tabs.CategoryPagerAdapter;
-import tabs.HeavyDutyPagerAdapter;
-import tabs.TabIndexManager;
 import threading.WorkerThreads;
 import tordanix.ConfigManager;
 import tordanix.ExtendedSoftListFragment;
@@ -694,7 +671,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public View commonPage;
 
 
-    public ViewLayoutParams viewLayoutParams;
+    public GridLayoutHelper viewLayoutParams;
 
 
     public MyViewPager carViewPager;
@@ -1144,7 +1121,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             if (searchEditText != null && !abbi.io.abbisdk.g0_2.q(searchEditText)) {
                 carAdapter.onReadResult(items, searchEditText.getText().toString());
             } else {
-                carAdapter.setItemsWithTypeface(items, GDApplication.appTypeface);
+                carAdapter.refreshItems(items, GDApplication.appTypeface);
             }
         }
 
@@ -1179,7 +1156,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                         // It is true only when placeholder entries are shown, so a previous click
                         // never leaves it stale.
                         heavydutyAdapter.heavyDuty = true;
-                        heavydutyItems = getDemoHeavydutyList();
+                        heavydutyItems = createThrottleList();
                     } else if (editMode) {
                         // A lone "HD_DEMO" entry gets every name from throttle_hd_list except
                         // "DEMO" appended in place. This requires queryBySoftType to return a
@@ -1264,7 +1241,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                         // code 17 comes back to the activity's onActivityResult.
                         getActivity().startActivityForResult(intent, 17);
                     } else if (selectedIndex == 2) {
-                        itemGravity(CarIconFragmentForAll.this);
+                        showCarTypeDialog(CarIconFragmentForAll.this);
                     } else {
                         Logger2.log("dev-a", "二维码，系统参数异常");
                     }
@@ -1299,9 +1276,9 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                         }
                         // bmsPlaceholder is reset on every click, so it is true only while the
                         // list holds placeholders.
-                        bmsAdapter.bmsPlaceholder = true;
+                        bmsAdapter.placeholderMode = true;
                     } else {
-                        bmsAdapter.bmsPlaceholder = false;
+                        bmsAdapter.placeholderMode = false;
                     }
                     if (searchEditText != null && !abbi.io.abbisdk.g0_2.q(searchEditText)) {
                         bmsAdapter.onReadResult(bmsItems, searchEditText.getText().toString());
@@ -1361,7 +1338,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     });
                     break;
                 case R.id.img_vinscan_input:
-                    displayItems(CarIconFragmentForAll.this);
+                    openEntryFragment(CarIconFragmentForAll.this);
                     break;
             }
             // The tracking call runs after the switch for every click id, handled or not.
@@ -1520,7 +1497,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             // Page 0 with key 0 is handled elsewhere. Returning here skips everything below,
             // including the special layout and the bottom menu.
             if (position == 0 && pageViews.keyAt(0) == 0) {
-                onFirstPageSelected(CarIconFragmentForAll.this);
+                showCarTypeDialog(CarIconFragmentForAll.this);
                 return;
             }
             // The search, serial and statistics updates need loaded data. The special layout and
@@ -1562,9 +1539,9 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                         // searchKeyword is cleared before the search runs, so that list is not
                         // filtered twice by an older keyword.
                         searchKeyword = "";
-                        adapter4.search(getDataList().get(4), searchEditText.getText().toString());
+                        adapter4.onReadResult(getDataList().get(4), searchEditText.getText().toString());
                     } else {
-                        adapter4.setData(getDataList().get(4), GDApplication.iconDisplayMode);
+                        adapter4.refreshItems(getDataList().get(4), GDApplication.appTypeface);
                     }
                     isType4Loaded = true;
                 } else {
@@ -1611,7 +1588,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     }
                 }
                 // The tab is reported to CarIconManager for every page, whatever its key.
-                CarIconManager.getInstance(getActivity()).selectTab(pageViews.keyAt(position), getIconLevel());
+                CarIconManager.getInstance(getActivity()).setTimeout(pageViews.keyAt(position), getSearchType());
                 if (pageViews.keyAt(position) == 38) {
                     if (!AccountUtils.isLoggedIn(mContext)) {
                         loginDialog = new LoginHelper(mContext).createLoginDialog();
@@ -1642,7 +1619,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                         // progressDialog must be non-null here. Software info is not loaded again
                         // while a load is already showing its dialog.
                         if (!progressDialog.isShowing()) {
-                            loadSoftwareInfo();
+                            loadProductCategory();
                         }
                     } else {
                         String category = PreferenceHelper.getInstance(mContext)
@@ -1687,7 +1664,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             if (!isSubMode) {
                 setBottomMenuVisibility(showBottomMenuOnType4 && pageViews.keyAt(position) == 4);
             } else {
-                updateBottomMenuInSubMode(CarIconFragmentForAll.this);
+                updateSelectButtonState(CarIconFragmentForAll.this);
             }
         }
 
@@ -1715,14 +1692,14 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             }
             // The selected BMS key is stored before the search, so CarIconManager already sees the
             // new page.
-            CarIconManager.getInstance(getActivity()).selectedBmsKey = diagnoseViews.keyAt(position);
+            CarIconManager.getInstance(getActivity()).pageSize = diagnoseViews.keyAt(position);
             Logger2.log("dbg", abbi.io.abbisdk.h0_2.j("bmsViewPagerListener.onPageSelected enter.position=", position));
             if (searchEditText != null && !abbi.io.abbisdk.g0_2.q(searchEditText)
                     && diagnoseViews != null && diagnoseViews.size() != 0) {
                 // The search uses the index from getMainPageIndex rather than the position passed
                 // in.
                 DtcReadListener adapter = adapterByType.get(diagnoseViews.keyAt(getCurrentPageIndex()));
-                adapter.search(getDataList().get(diagnoseViews.keyAt(getCurrentPageIndex())),
+                adapter.onReadResult(getDataList().get(diagnoseViews.keyAt(getCurrentPageIndex())),
                         searchEditText.getText().toString());
             }
         }
@@ -1747,32 +1724,32 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             switch (position) {
                 case 0:
                     if (adapter2 != null && getDataList() != null && getDataList().get(2) != null) {
-                        adapter2.setData(getDataList().get(2), GDApplication.iconDisplayMode);
+                        adapter2.refreshItems(getDataList().get(2), GDApplication.appTypeface);
                     }
                     break;
                 case 1:
                     if (adapter5 != null && getDataList() != null && getDataList().get(5) != null) {
-                        adapter5.setData(getDataList().get(5), GDApplication.iconDisplayMode);
+                        adapter5.refreshItems(getDataList().get(5), GDApplication.appTypeface);
                     }
                     break;
                 case 2:
                     if (adapter6 != null && getDataList() != null && getDataList().get(6) != null) {
-                        adapter6.setData(getDataList().get(6), GDApplication.iconDisplayMode);
+                        adapter6.refreshItems(getDataList().get(6), GDApplication.appTypeface);
                     }
                     break;
                 case 3:
                     if (adapter7 != null && getDataList() != null && getDataList().get(7) != null) {
-                        adapter7.setData(getDataList().get(7), GDApplication.iconDisplayMode);
+                        adapter7.refreshItems(getDataList().get(7), GDApplication.appTypeface);
                     }
                     break;
                 case 4:
                     if (adapter8 != null && getDataList() != null && getDataList().get(8) != null) {
-                        adapter8.setData(getDataList().get(8), GDApplication.iconDisplayMode);
+                        adapter8.refreshItems(getDataList().get(8), GDApplication.appTypeface);
                     }
                     break;
             }
 
-            CarIconManager.getInstance(getActivity()).selectedSubKey = heavydutyPositions.keyAt(position);
+            CarIconManager.getInstance(getActivity()).cacheLimit = heavydutyPositions.keyAt(position);
             if (searchEditText != null && !abbi.io.abbisdk.g0_2.q(searchEditText)
                     && heavydutyPositions != null && heavydutyPositions.size() != 0) {
                 // Any exception from the search is printed and swallowed, so a failed filter does
@@ -1780,7 +1757,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 try {
                     DtcReadListener adapter = adapterByType.get(heavydutyPositions.keyAt(getHeavydutyPosition()));
                     SparseArray<List<CarIcon>> dataList = getDataList();
-                    adapter.search(dataList.get(heavydutyPositions.keyAt(getHeavydutyPosition())),
+                    adapter.onReadResult(dataList.get(heavydutyPositions.keyAt(getHeavydutyPosition())),
                             searchEditText.getText().toString());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1903,23 +1880,23 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             final int param = commonlyMode ? position + 1 : position;
             if (param == 0) {
                 if (adapterS3 != null && cachedCarLists != null && cachedCarLists.get(2) != null) {
-                    adapterS3.setData(cachedCarLists.get(2), GDApplication.appTypeface);
+                    adapterS3.refreshItems(cachedCarLists.get(2), GDApplication.appTypeface);
                 }
             } else if (param == 1) {
                 if (adapterT3 != null && cachedCarLists != null && cachedCarLists.get(5) != null) {
-                    adapterT3.setData(cachedCarLists.get(5), GDApplication.appTypeface);
+                    adapterT3.refreshItems(cachedCarLists.get(5), GDApplication.appTypeface);
                 }
             } else if (param == 2) {
                 if (adapterU3 != null && cachedCarLists != null && cachedCarLists.get(6) != null) {
-                    adapterU3.setData(cachedCarLists.get(6), GDApplication.appTypeface);
+                    adapterU3.refreshItems(cachedCarLists.get(6), GDApplication.appTypeface);
                 }
             } else if (param == 3) {
                 if (adapterV != null && cachedCarLists != null && cachedCarLists.get(7) != null) {
-                    adapterV.setData(cachedCarLists.get(7), GDApplication.appTypeface);
+                    adapterV.refreshItems(cachedCarLists.get(7), GDApplication.appTypeface);
                 }
             } else if (param == 4) {
                 if (adapterW3 != null && cachedCarLists != null && cachedCarLists.get(8) != null) {
-                    adapterW3.setData(cachedCarLists.get(8), GDApplication.appTypeface);
+                    adapterW3.refreshItems(cachedCarLists.get(8), GDApplication.appTypeface);
                 }
             }
 
@@ -1927,13 +1904,13 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             // keys must line up with the pages as shown.
             CarIconManager.getInstance(getActivity()).iconVersion = carSeriesViewCache.keyAt(position);
             if (commonlyMode) {
-                updateTabSelection(CarIconFragmentForAll.this);
+                updateSelectButtonState(CarIconFragmentForAll.this);
             }
 
             // The search results are re-filtered for the new page only when g0_2.q reports false
             // for the field.
             if (searchEditText != null && !g0_2.q(searchEditText)) {
-                refreshSearchResults();
+                refreshImmoSearch();
             }
         }
 
@@ -2011,7 +1988,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         public void run() {
             // searchEditText must be non-null when this runs, because it is read before the null
             // check below.
-            filterCarList(searchEditText.getText().toString(), true);
+            filterCars(searchEditText.getText().toString(), true);
             bmsSearchActive = false;
 
             if (searchEditText != null) {
@@ -2044,11 +2021,11 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
                     Context.INPUT_METHOD_SERVICE);
 
-            boolean shown = imm.showSoftInput(searchEditText, 0);
+            boolean shown = imm.showSoftKeyboard(searchEditText, 0);
             // If the soft keyboard did not open, focus handling falls back to setSearchFocus with
             // false.
             if (!shown) {
-                setSearchFocus(searchEditText, false);
+                showSoftKeyboard(searchEditText, false);
             }
         }
 
@@ -2073,14 +2050,14 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                         || ((!TextUtils.isEmpty(CarIconFragmentForAll.this.heavydutySerialNo) && TextUtils
                         .isEmpty(heavydutySerialNo)) || !heavydutySerialNo
                         .equals(CarIconFragmentForAll.this.heavydutySerialNo))) {
-                    clearCachedLists();
+                    resetUpdateRequestParams();
                     // The new serial numbers are taken over only after the caches are cleared, so
                     // the next broadcast compares against them.
                     CarIconFragmentForAll.this.carSerialNo = carSerialNo;
                     CarIconFragmentForAll.this.heavydutySerialNo = heavydutySerialNo;
                     // When software data is updated, send a pre-loaded request
 
-                    if (AppUtils.isEnabled(getActivity())) {
+                    if (AppUtils.isTabletMode(getActivity())) {
                         CarIconManager.getInstance(getActivity()).requestCarIconUpdate();
                     } else {
                         CarIconManager.getInstance(getActivity()).updateSoft();
@@ -2202,7 +2179,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 
                 // Which request is sent depends on AppUtils.isEnabled and, when enabled, on
                 // commonly mode.
-                if (AppUtils.isEnabled(getActivity())) {
+                if (AppUtils.isTabletMode(getActivity())) {
                     if (commonlyMode) {
                         CarIconManager.getInstance(getActivity()).requestEnergyIcons();
                     } else {
@@ -2214,12 +2191,12 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 }
 
             } else if (action.equals("softs_added")) { // Car series added
-                if (AppUtils.isEnabled(getActivity())) {
+                if (AppUtils.isTabletMode(getActivity())) {
                     // Either flag selects a full data refresh over a plain icon load.
                     if (flagQ0 || flagR0) {
                         refreshData();
                     } else {
-                        loadCarIcons();
+                        loadIconsForMode();
                     }
                 } else {
                     CarIconManager.getInstance(getActivity()).requestAllIcons();
@@ -2245,7 +2222,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             // choice is ignored. Both handled choices require selectedItem to be set.
             if (which != 0) {
                 if (which == 1) {
-                    openCarIcon(selectedItem, 0, true);
+                    openCarDiagnose(selectedItem);
                 }
             } else {
                 int sortType = PreferenceHelper.getInstance(getActivity()).getSortType();
@@ -2267,16 +2244,16 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                             }
                         }
                     } else {
-                        reloadCarIcons(true);
+                        loadIconsForMode();
                     }
                 } else {
                     selectedItem.favorite = 0;
                     if (sortType != 0) {
                         if (sortType == 1 || sortType == 2) {
-                            reloadCarIcons(false);
+                            loadIconsForMode();
                         }
                     } else {
-                        reloadCarIcons(true);
+                        loadIconsForMode();
                     }
                 }
                 // The toggled flag is persisted for every sort type, including the cases that skip
@@ -2540,19 +2517,19 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 							}
 							SparseArray<View> viewCache;
 							if (abbi.io.abbisdk.g0_2.q(searchEditText)) {
-								viewCache = buildIconViews(indexSet, getDataList(), true, false);
+								viewCache = buildPageViews(indexSet, getDataList(), true, false);
 							} else {
 								if (AppUtils.shouldHideRightMenu(mContext) || GDApplication.isCompactUi || GDApplication.isSimpleUi) {
 									if (!editMode) {
 										resetRightTitleMenuVisible(false);
 									}
 								}
-								viewCache = buildIconViews(indexSet, getDataList(), false, false);
+								viewCache = buildPageViews(indexSet, getDataList(), false, false);
 								// Picks the starting tab. The key for the saved tab type is tried
 								// first, then key 2, then position 0. indexOfKey returns a
 								// negative value for a missing key. For example, a saved key 9
 								// that is absent, with key 2 at position 1, gives position 1.
-								int targetKey = CarIconManager.getInstance(getActivity()).getTimeout(getSavedTabType());
+								int targetKey = CarIconManager.getInstance(getActivity()).getTimeout(getSearchType());
 								int foundIdx = viewCache.indexOfKey(targetKey);
 								if (foundIdx < 0) {
 									foundIdx = viewCache.indexOfKey(2);
@@ -2802,7 +2779,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public GridView searchGridView;
 
 
-    public CarIconListAdapter carIconListAdapter;
+    public CarIconAdapter3 carIconListAdapter;
 
 
     public MenuPagerAdapter carSeriesTabAdapter;
@@ -2849,7 +2826,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
      * Reads the heavy-duty serial from preferences into the fragment, then queries its HEAVYDUTY
      * icons. It keeps the icons whose classify-map entry names the active category. The result
      * goes to the list adapter, as search results against the typed text or in
-     * GDApplication.iconSortMode order.
+     * GDApplication.appTypeface order.
      */
     public static void refreshClassifyData(CarIconFragmentForAll fragment) {
         Objects.requireNonNull(fragment);
@@ -2917,16 +2894,16 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         }
         ClearEditText editText = fragment.searchEditText;
         if (editText != null && !abbi.io.abbisdk.g0_2.q(editText)) {
-            fragment.carIconListAdapter.setSearchData(filteredList, fragment.searchEditText.getText().toString());
+            fragment.carIconListAdapter.onReadResult(filteredList, fragment.searchEditText.getText().toString());
         } else {
-            fragment.carIconListAdapter.setData(filteredList, GDApplication.iconSortMode);
+            fragment.carIconListAdapter.setDataWithTypeface(filteredList, GDApplication.appTypeface);
         }
     }
 
 
 
     /**
-     * parent is either a CarIconListAdapter (recycler icon mode) or an AdapterView, and the item
+     * parent is either a CarIconAdapter3 (recycler icon mode) or an AdapterView, and the item
      * is read accordingly.
      */
     public final void onCarIconItemClick(Object parent, int position) {
@@ -2948,8 +2925,8 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             if (!isLearnMode && !isPlaybackMode) {
                 CarIcon carIcon = null;
                 if (AppUtils.isRecyclerIconMode(mContext) && !isRemoteDiag && !isRemoteAssist) {
-                    if (parent instanceof CarIconListAdapter) {
-                        carIcon = (CarIcon) ((CarIconListAdapter) parent).getItem(position);
+                    if (parent instanceof CarIconAdapter3) {
+                        carIcon = (CarIcon) ((CarIconAdapter3) parent).getItem(position);
                     } else {
                         carIcon = (CarIcon) ((AdapterView<?>) parent).getItemAtPosition(position);
                     }
@@ -2981,13 +2958,13 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         if (AppConfig.isMappingVersion) {
             CarIcon carIcon = null;
             if (AppUtils.isRecyclerIconMode(mContext) && !isRemoteDiag && !isRemoteAssist) {
-                // In recycler mode the parent must be a CarIconListAdapter here. Unlike the
+                // In recycler mode the parent must be a CarIconAdapter3 here. Unlike the
                 // branches above and below, the cast is not preceded by a type check.
-                carIcon = (CarIcon) ((CarIconListAdapter) parent).getItem(position);
+                carIcon = (CarIcon) ((CarIconAdapter3) parent).getItem(position);
             } else {
                 carIcon = (CarIcon) ((AdapterView<?>) parent).getItemAtPosition(position);
             }
-            if (carIcon.authorized) {
+            if (carIcon.isDownload) {
                 // Only the demo and eobd2 packages open CarSoftFragment in the mapping version.
                 // Every other authorized package gets the factory_restrict toast.
                 if (carIcon.softPackageId.equalsIgnoreCase("demo") || carIcon.softPackageId.equalsIgnoreCase("eobd2")) {
@@ -3023,8 +3000,8 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             }
         } else {
             CarIcon carIcon = null;
-            if (AppUtils.isRecyclerIconMode(mContext) && !isRemoteDiag && !isRemoteAssist && parent instanceof CarIconListAdapter) {
-                carIcon = (CarIcon) ((CarIconListAdapter) parent).getItem(position);
+            if (AppUtils.isRecyclerIconMode(mContext) && !isRemoteDiag && !isRemoteAssist && parent instanceof CarIconAdapter3) {
+                carIcon = (CarIcon) ((CarIconAdapter3) parent).getItem(position);
             } else {
                 carIcon = (CarIcon) ((AdapterView<?>) parent).getItemAtPosition(position);
             }
@@ -3044,7 +3021,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 // never reached from here for IMM_ or RESETPROG software.
                 return;
             }
-            onCarIconSelected(carIcon);
+            openCarDiagnose(carIcon);
         }
     }
 
@@ -3088,7 +3065,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             SparseArray<List<CarIcon>> mDataList = getDataList();
 
             // The third argument is true unless the device is in compact mode.
-            pageViews = buildIconViews(tabIndices, mDataList, !AppUtils.isCompactMode(mContext), false);
+            pageViews = buildPageViews(tabIndices, mDataList, !AppUtils.isCompactMode(mContext), false);
 
             if (!abbi.io.abbisdk.g0_2.q(searchEditText)) {
                 updateSearchState();
@@ -3203,7 +3180,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                         // The keyboard is not raised while a loading dialog is showing.
                         if (!DeviceUtils.shouldSkipSoftInput()) {
                             if (!LoadingDialog.isShowing()) {
-                                showSoftInput(searchEditText, true);
+                                showSoftKeyboard(searchEditText, true);
                             }
                         }
                     } else {
@@ -3222,8 +3199,8 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 @SensorsDataInstrumented
                 public void onClick(View view) {
                     // 确保100ms后执行最终方法
-                    handler.removeCallbacks(clickSearchRunnable); // 清除可能已存在的回调
-                    handler.postDelayed(clickSearchRunnable, 100);
+                    handler.removeCallbacks(showKeyboardRunnable); // 清除可能已存在的回调
+                    handler.postDelayed(showKeyboardRunnable, 100);
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
 
                 }
@@ -3284,7 +3261,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public View carPageView;
 
 
-    public EnergyCarAdapter energyCarAdapter;
+    public CarIconAdapter3 energyCarAdapter;
 
 
     public View truckPageView;
@@ -3719,13 +3696,13 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                             carIcon.isDownload = Boolean.TRUE;
                             localList.add(carIcon);
                         }
-                        energyCarAdapter.energyCar = true;
+                        energyCarAdapter.heavyDuty = true;
                         carlist = localList;
                     } else {
-                        energyCarAdapter.energyCar = false;
+                        energyCarAdapter.heavyDuty = false;
                     }
                     if (searchEditText != null && !SdkUtils.isTextEmpty(searchEditText)) {
-                        StringFormatter2.filterItems(searchEditText, energyCarAdapter, carlist);
+                        h0_2.m(searchEditText, energyCarAdapter, carlist);
                     } else {
                         energyCarAdapter.setDataWithTypeface(carlist, GDApplication.appTypeface);
                     }
@@ -3733,7 +3710,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     List carlist = carDataManager.queryCarList(currentSerialNo, !AppUtils.isNetworkAvailable(mContext));
                     // An empty result leaves commonAdapter's current items untouched.
                     if (carlist.size() > 0) {
-                        commonAdapter.emptyList = false;
+                        commonAdapter.placeholderMode = false;
                         if (searchEditText != null && !SdkUtils.isTextEmpty(searchEditText)) {
                             commonAdapter.onReadResult(carlist, searchEditText.getText().toString());
                         } else {
@@ -3762,10 +3739,10 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                         }
                         // emptyList true marks the list as placeholders from throttle_bms_list,
                         // not database rows.
-                        bmsAdapter.emptyList = true;
+                        bmsAdapter.placeholderMode = true;
                         carlist = localList;
                     } else {
-                        bmsAdapter.emptyList = false;
+                        bmsAdapter.placeholderMode = false;
                     }
                     if (searchEditText != null && !SdkUtils.isTextEmpty(searchEditText)) {
                         bmsAdapter.onReadResult(carlist, searchEditText.getText().toString());
@@ -3788,7 +3765,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 return;
             }
         }
-        refreshCategoryPage();
+        refreshImmoSearch();
     }
 
 
@@ -3798,8 +3775,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
      * reads it from there. The activity finishes only afterwards.
      */
     public final void finishWithResult(Bundle bundle) {
-        ConnectionManager.getInstance().resultBundle = bundle;
-        ConnectionManager.getInstance().sendResult();
+        RemoteDiagnoseManager.getInstance().sendResult(bundle);
         getActivity().finish();
     }
 
@@ -4913,7 +4889,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 pageViews.clear();
                 pageViews = null;
                 boolean zIsHighDpi = AppUtils.isHighDpi(mContext);
-                pageViews = buildIconViews(setCollectIndexSet, getDataList(), zIsHighDpi, z2);
+                pageViews = buildPageViews(setCollectIndexSet, getDataList(), zIsHighDpi, z2);
 
                 adapter = new CategoryAdapter(pageViews, getActivity());
                 viewPager.setAdapter(adapter);
@@ -4972,8 +4948,8 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     VirtualLayoutManager virtualLayoutManager = new VirtualLayoutManager(mContext);
                     recyclerView.setLayoutManager(virtualLayoutManager);
 
-                    ViewLayoutParams eVParams = new ViewLayoutParams(i2);
-                    eVParams.autoExpand = false;
+                    GridLayoutHelper eVParams = new GridLayoutHelper(i2);
+                    eVParams.setAutoExpand(false);
                     //  网格横向间距
                     eVParams.setHGap(10);
                     //  网格竖向间距
@@ -4984,10 +4960,10 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 
                     evListAdapter.items = sparseArray.get(20);
 
-                    evListAdapter.onItemClickListener = new CarIconAdapter3.OnItemClickListener() {
+                    evListAdapter.itemClickListener = new CarIconAdapter3.OnItemClickListener() {
                         @Override
                         public final void onItemLongClick(CarIconAdapter3 adapter, View itemView, int itemPosition) {
-                            onIconItemClick(adapter, itemPosition);
+                            onDiagnoseItemClick(adapter, itemPosition, 42);
                         }
 
                         @Override
@@ -5005,7 +4981,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 
                 bmsAdapter = new FragmentGridPanel(mContext);
 
-                bmsAdapter.setLayout(i2, null);
+                bmsAdapter.updateItemLayout(i2, null);
 
                 categoryGrid.setAdapter(bmsAdapter);
                 categoryGrid.setOnItemClickListener(itemClickListener);
@@ -5072,10 +5048,10 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                         carIcon2.isDownload = true;
                         arrayList2.add(carIcon2);
                     }
-                    bmsAdapter.showPlaceholder = true;
+                    bmsAdapter.placeholderMode = true;
                     icons = arrayList2;
                 } else {
-                    bmsAdapter.showPlaceholder = false;
+                    bmsAdapter.placeholderMode = false;
                 }
                 // The BMS grid is marked ready only when the unfiltered list is loaded; a filtered
                 // load leaves dataReady as it was.
@@ -5083,7 +5059,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     bmsAdapter.onFinished(icons);
                     bmsAdapter.dataReady = true;
                 } else {
-                    bmsAdapter.filterByText(icons, searchEditText.getText().toString());
+                    bmsAdapter.onReadResult(icons, searchEditText.getText().toString());
                 }
             }
 
@@ -5095,13 +5071,13 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             RecyclerView recyclerView2 = (RecyclerView) this.errorView.findViewById(com.renvenix.x431.R.id.rcv_car_page);
             VirtualLayoutManager virtualLayoutManager2 = new VirtualLayoutManager(this.mContext);
             recyclerView2.setLayoutManager(virtualLayoutManager2);
-            ViewLayoutParams viewLayoutParams2 = new ViewLayoutParams(i2);
-            viewLayoutParams2.autoExpand = false;
+            GridLayoutHelper viewLayoutParams2 = new GridLayoutHelper(i2);
+            viewLayoutParams2.setAutoExpand(false);
             viewLayoutParams2.setHGap(10);
             viewLayoutParams2.setVGap(10);
             // With 4 columns on a phone, the first row holds the leading tile across two columns
             // plus two icons.
-            viewLayoutParams2.setSpanSizeLookup(new ViewLayoutParams.SpanSizeLookup() {
+            viewLayoutParams2.setSpanSizeLookup(new GridLayoutHelper.SpanSizeLookup() {
                 // 首个图标在非平板上占两列
                 @Override
                 public final int getSpanSize(int position) {
@@ -5120,10 +5096,10 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             CarIconAdapter3 adapter3 = new CarIconAdapter3(this.mContext, viewLayoutParams2, eVCount);
             AppUtils.isPad(mContext);
             adapter3.items = sparseArray.get(20);
-            adapter3.onItemClickListener = new CarIconAdapter3.OnItemClickListener() {
+            adapter3.itemClickListener = new CarIconAdapter3.OnItemClickListener() {
                 @Override
                 public final void onItemLongClick(CarIconAdapter3 adapter, View itemView, int itemPosition) {
-                    onIconItemClick(adapter, itemPosition);
+                    onDiagnoseItemClick(adapter, itemPosition, 0);
                 }
 
                 @Override
@@ -5183,10 +5159,10 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             // Throttle mode uses the i2 column count and other modes use i, for both the adapter
             // layout and the grid.
             if (GDApplication.throttle) {
-                iconGridAdapter.setLayout(i2, null);
+                iconGridAdapter.updateItemLayout(i2, null);
                 brandGrid.setNumColumns(i2);
             } else {
-                iconGridAdapter.setLayout(i, null);
+                iconGridAdapter.updateItemLayout(i, null);
                 brandGrid.setNumColumns(i);
             }
             sparseArray2.put(20, this.errorView);
@@ -5230,7 +5206,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         }
         RemoteDiagnoseManager.getInstance().sendResult(bundle);
         // The activity stays open when a connection exists or stayAfterSelect is set.
-        if (!ConnectionManager.connected && !this.stayAfterSelect) {
+        if (!RemoteDiagnoseManager.getInstance().remoteActive && !this.stayAfterSelect) {
             getActivity().finish();
         }
     }
@@ -5264,13 +5240,13 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public View.OnClickListener carIconFragmentTabs;
 
 
-    public SparseArray<View> mContainerV = null;
+    public SparseArray<View> pageViews = null;
 
 
     public ArrayList listZ3;
 
 
-    public SparseArray<View> carPositionArr = null;
+    public SparseArray<View> diagnoseViews = null;
 
 
     public View pageView24;
@@ -5403,11 +5379,11 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     SoftListAppendAdapterCallback callback=new SoftListAppendAdapterCallback(mlist, CarHDPRO2Adapter);
                     // The first list is already filtered by the current search text, so
                     // searchEditText must be set before this method runs.
-                    bindSoftList(queryCarMenuResult.getCommerCarMenus().get(i).getCarSecondMenus().get(0).getVirtualDiagSofts(),searchEditText.getText().toString(),callback);
+                    filterSoftList(queryCarMenuResult.getCommerCarMenus().get(i).getCarSecondMenus().get(0).getVirtualDiagSofts(),searchEditText.getText().toString(),callback);
                 }else if(queryCarMenuResult.getCommerCarMenus().get(i).getVirtualDiagSofts()!=null&& queryCarMenuResult.getCommerCarMenus().get(i).getVirtualDiagSofts().size()!=0){
                     diaFsLists.addAll(queryCarMenuResult.getCommerCarMenus().get(i).getVirtualDiagSofts());
                     VirtualSoftAppendCallback virtualSoftAppendCallback=new VirtualSoftAppendCallback(mlist, CarHDPRO2Adapter);
-                    bindSoftList(queryCarMenuResult.getCommerCarMenus().get(i).getVirtualDiagSofts(),searchEditText.getText().toString(),virtualSoftAppendCallback);
+                    filterSoftList(queryCarMenuResult.getCommerCarMenus().get(i).getVirtualDiagSofts(),searchEditText.getText().toString(),virtualSoftAppendCallback);
 
                 }else {
                     CarHDPRO2Adapter.setNewData(queryCarMenuResult.getCommerCarMenus().get(i).getVirtualDiagSofts());
@@ -5504,13 +5480,13 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     adapterByType.valueAt(i).filter(getDataList().get(defaultIndex), searchKey);
                 }else if(carIndex == 39 || carIndex == 40
                         || carIndex == 41 || carIndex == 42 || carIndex == 43){
-                    refreshGrid6();
+                    refreshImmoSearch();
                 }else{
                     adapterByType.valueAt(i).filter(getDataList().get(carIndex), searchKey);
                 }
 
                 if(carIndex == 24){
-                    refreshGrid5();
+                    refreshCarIcon();
                 }else if(editMode && carIndex == 20){
                     Logger2.debug("yhx","refreshBMSList enter.");
                     if (evButton != null && evButton.isActivated()) {
@@ -5526,15 +5502,15 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 
             // The bottom button is only updated in diagnosis or commonly-used mode.
             if (diagnosisStarted || commonlyMode) {
-                // mContainerV maps the pager position to a tab key and must be filled whenever
+                // pageViews maps the pager position to a tab key and must be filled whenever
                 // diagnosisStarted or commonlyMode is set.
-                int visibleTabIndex = mContainerV.keyAt(getCurrentPageIndex());
+                int visibleTabIndex = pageViews.keyAt(getCurrentPageIndex());
                 final List<CarIcon> checkDatas;
                 // tab key 16 shows the current car list instead of a data list entry
                 if(16 == visibleTabIndex){
                     checkDatas = getCurrentCarList();
                 }else {
-                    checkDatas = getDataList().get(mContainerV.keyAt(getCurrentPageIndex()));
+                    checkDatas = getDataList().get(pageViews.keyAt(getCurrentPageIndex()));
                 }
 
                 // checkDatas is taken before posting, but the visible tab is read again inside
@@ -5543,7 +5519,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     @Override
                     public void run() {
                         final boolean isEnabled;
-                        int visibleTabIndex = mContainerV.keyAt(getCurrentPageIndex());
+                        int visibleTabIndex = pageViews.keyAt(getCurrentPageIndex());
                         // On tab 4 during diagnosis the button is enabled only if some entry is a
                         // real package, not one of the DEMO (any case), ECUAID or
                         // Commonly_used_add/remove entries.
@@ -5565,10 +5541,10 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                                 // select or unselect and whether it shows as pressed.
                                 if (!checkDatas.get(0).isChosenOne) {
                                     ((BaseActivity) mContext).setBottomButtonTextRes(0, R.string.common_select);
-                                    ((BaseActivity) mContext).setBottomButtonPressed(0, false);
+                                    setBottomRightCheck(0, false);
                                 } else {
                                     ((BaseActivity) mContext).setBottomButtonTextRes(0, R.string.common_unselect);
-                                    ((BaseActivity) mContext).setBottomButtonPressed(0, true);
+                                    setBottomRightCheck(0, true);
                                 }
                                 isEnabled = true;
                             } else {
@@ -5582,10 +5558,10 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                             if (checkDatas != null && !checkDatas.isEmpty()) {
                                 if (!checkDatas.get(0).isChosenOne) {
                                     ((BaseActivity) mContext).setBottomButtonTextRes(0, R.string.common_select);
-                                    ((BaseActivity) mContext).setBottomButtonPressed(0, false);
+                                    setBottomRightCheck(0, false);
                                 } else {
                                     ((BaseActivity) mContext).setBottomButtonTextRes(0, R.string.common_unselect);
-                                    ((BaseActivity) mContext).setBottomButtonPressed(0, true);
+                                    setBottomRightCheck(0, true);
                                 }
                                 isEnabled = true;
                             } else {
@@ -5669,13 +5645,13 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             }
             // Columns are updated on both the adapter and the grid so that item layout and grid
             // stay in step.
-            adapterP2.updateColumns(gridColumsn, null);
+            adapterP2.updateItemLayout(gridColumsn, null);
             grid3View.setNumColumns(gridColumsn);
             mContainer.put(33, pageView);
             if (autoFresh) {
                 Logger2.debug("yhx",
                         abbi.io.abbisdk.b0_2.e("PASSENGER_CAR.list=").append(mDataList.get(33)).toString());
-                adapterP2.setCarIcons(mDataList.get(33), GDApplication.carIconMode);
+                adapterP2.refreshItems(mDataList.get(33), GDApplication.appTypeface);
             }
             adapterByType.put(33, adapterP2);
         }
@@ -5698,13 +5674,13 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 gridTrailer.setOnItemLongClickListener(itemClickListener);
                 setupGridAdapter(gridTrailer);
             }
-            adapterQ2.updateColumns(gridColumsn, null);
+            adapterQ2.updateItemLayout(gridColumsn, null);
             gridTrailer.setNumColumns(gridColumsn);
             mContainer.put(34, viewU2);
             if (autoFresh) {
                 Logger2.debug("yhx",
                         abbi.io.abbisdk.b0_2.e("COMMERCIAL_VEHICLE.list=").append(mDataList.get(34)).toString());
-                adapterQ2.setCarIcons(mDataList.get(34), GDApplication.carIconMode);
+                adapterQ2.refreshItems(mDataList.get(34), GDApplication.appTypeface);
             }
             adapterByType.put(34, adapterQ2);
         }
@@ -5719,12 +5695,12 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 gridViewFifth.setOnItemLongClickListener(itemClickListener);
                 setupGridAdapter(gridViewFifth);
             }
-            adapterR2.updateColumns(gridColumsn,null);
+            adapterR2.updateItemLayout(gridColumsn,null);
             gridViewFifth.setNumColumns(gridColumsn);
             mContainer.put(35, tipView);
             if (autoFresh){
                 Logger2.debug("yhx",abbi.io.abbisdk.b0_2.e("BATTERYBOX.list=").append(mDataList.get(35)).toString());
-                adapterR2.setCarIcons(mDataList.get(35), GDApplication.carIconMode);
+                adapterR2.refreshItems(mDataList.get(35), GDApplication.appTypeface);
             }
             adapterByType.put(35, adapterR2);
         }
@@ -5739,25 +5715,25 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         // New-energy mode takes precedence over commonly-used mode, which in turn takes precedence
         // over the full list.
         if (GDApplication.newEnergyMode) {
-            CarIconManager.getInstance(getActivity()).loadNewEnergyCars();
+            CarIconManager.getInstance(getActivity()).requestFavoriteIcons();
         } else if (commonlyMode) {
-            CarIconManager.getInstance(getActivity()).loadCommonlyUsedCars();
+            CarIconManager.getInstance(getActivity()).requestEnergyIcons();
         } else {
-            CarIconManager.getInstance(getActivity()).loadAllCars();
+            CarIconManager.getInstance(getActivity()).requestSortedIcons();
         }
     }
 
 
 
     /**
-     * Returns the pager index of the BMS key, 0 when carPositionArr is null, and a negative value
+     * Returns the pager index of the BMS key, 0 when diagnoseViews is null, and a negative value
      * when the key is absent, as indexOfKey does.
      */
     public final int getCurrentBmsPosition(){
         int position = 0;
-        int bmsPosition = CarIconManager.getInstance(getActivity()).bmsKey;
-        if(carPositionArr != null) {
-            position = carPositionArr.indexOfKey(bmsPosition);
+        int bmsPosition = CarIconManager.getInstance(getActivity()).pageSize;
+        if(diagnoseViews != null) {
+            position = diagnoseViews.indexOfKey(bmsPosition);
         }
         Logger2.debug("yhx",abbi.io.abbisdk.h0_2.j("getCurrentBmsPostion.position=", position));
         return position;
@@ -5815,7 +5791,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         // SparseArray.indexOfKey gives a negative value when the serial number is not a key, and
         // this method passes it through unchanged. It returns 0 only when the map was never
         // created.
-        int serialNo = CarIconManager.getInstance(getActivity()).serialNo;
+        int serialNo = CarIconManager.getInstance(getActivity()).cacheLimit;
         Logger2.info("CarIcon", abbi.io.abbisdk.h0_2.j("getCurrentHeavydutyPosition.position=", heavydutyPositions != null ? heavydutyPositions.indexOfKey(serialNo) : 0));
         return heavydutyPositions != null ? heavydutyPositions.indexOfKey(serialNo) : 0;
     }
@@ -5836,7 +5812,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 || !(getActivity() instanceof CarIconActivity) && MainActivity.multiWindowMode)
                 && AppUtils.isTabletMode()) {
             // layout may not be settled yet, so retry later
-            if (!isLayoutStable())
+            if (!isRecentDuplicateClick())
                 refreshHandler.sendEmptyMessageDelayed(1, 500);
         } else {
             // The order matters: the views are rebuilt first, then the current search text is
@@ -5850,7 +5826,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 ObdPinCheckFragment.getInstance().onConfigChanged(mContext, newConfig);
             }
             if (null != searchEditText && !abbi.io.abbisdk.g0_2.q(searchEditText)) {
-                filterBySearch(searchEditText.getText().toString(), false);
+                filterCars(searchEditText.getText().toString(), false);
             }
             updateTabLayout(true, true);
             if (searchEditText != null) {
@@ -5874,7 +5850,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     case 1:
                         setupViews();
                         if (null != searchEditText && !abbi.io.abbisdk.g0_2.q(searchEditText)) {
-                            filterBySearch(searchEditText.getText().toString(), false);
+                            filterCars(searchEditText.getText().toString(), false);
                         }
                         updateTabLayout(true, true);
                         if (searchEditText != null) {
@@ -5933,7 +5909,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         String systemLanguage = AppUtils.getCurrentLanguage();
         if (!TextUtils.isEmpty(currentLanguage)) {
             if (!currentLanguage.equals(systemLanguage)) {
-                reloadForLanguage();
+                resetUpdateRequestParams();
                 PreferenceHelper.getInstance(mContext).putString("currentLanguage", systemLanguage);
             }
         } else
@@ -6083,7 +6059,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
      * negative value when the version is not a key.
      */
     public final int getCarPosition() {
-        int version = CarIconManager.getInstance(getActivity()).version;
+        int version = CarIconManager.getInstance(getActivity()).cacheLimit;
         int position;
         if (carPositions != null) {
             position = carPositions.indexOfKey(version);
@@ -6101,7 +6077,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
      */
     public final int getCarSeriesPosition() {
         int index = 0;
-        int imageVersion = CarIconManager.getInstance(getActivity()).imageVersion;
+        int imageVersion = CarIconManager.getInstance(getActivity()).iconVersion;
         if (carSeriesViewCache != null && carSeriesViewCache.size() > 0) {
             index = carSeriesViewCache.indexOfKey(imageVersion);
         }
@@ -6273,7 +6249,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             }
             // configManager is created and its listener registered only in web mode or for HW IM
             // technical. Otherwise it stays null.
-            if (ConnectionManager.isWebMode || isHwImTechnical) {
+            if (MainActivity.isWebRemote || isHwImTechnical) {
                 configManager = WebRemoteManager.getInstance(getActivity());
                 configManager.registerListener();
                 configManager.createWaitingDialog(getActivity());
@@ -6576,7 +6552,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         LogUtils.log("CarIcon", "onDestroyView enter.");
         super.onDestroyView();
         // State is saved before the search watcher and listeners are detached.
-        saveState();
+        saveSearchKeyword();
         setLetfMenuVisibility(View.VISIBLE);
         if (searchEditText != null) {
             searchEditText.setVisibility(View.GONE);
@@ -6624,7 +6600,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 return true;
             }
             if (isRemoteSelectVehicles) {
-                ConnectionManager.getInstance().cancelRemote();
+                RemoteDiagnoseManager.getInstance().stopRemote(null);
             }
             if (isWebRemoteSelect) {
                 RemoteDiagnoseManager.getInstance().setCallback(null);
@@ -6642,7 +6618,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             // Dialogs from the purchase helper are suppressed while the fragment is paused.
             softPackagePurchase.suppressDialog = true;
         }
-        saveState();
+        saveSearchKeyword();
         Analytics.onPageEnd(getActivity(), "CarIconFragmentForAll");
         if (isRegistered) {
             if (GDApplication.isTitleTabMode || AppUtils.usesAltHistory()) {
@@ -6703,7 +6679,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public RecyclerView subRecyclerView;
 
 
-    public ViewLayoutParams layoutParams;
+    public GridLayoutHelper layoutParams;
 
 
     public HomeFragment2 activityHelper;
@@ -6860,9 +6836,9 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     }
                     if (AppUtils.isOnlineMode(getActivity())) {
                         if (!simulateMode && !remoteMode) {
-                            refreshData();
+                            loadIconsForMode();
                         } else {
-                            loadLocalData();
+                            refreshData();
                         }
                     } else {
                         // Outside online mode, all icons are requested from CarIconManager instead
@@ -6940,7 +6916,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     // loaded only while storeDialog is not showing.
                     viewPager.setCurrentItem(viewPager.getAdapter().getCount() - 1);
                     if (!storeDialog.isShowing()) {
-                        loadSoftwareInfo();
+                        loadProductCategory();
                     }
                 } else {
                     viewPager.setCurrentItem(getCurrentPageIndex());
@@ -6994,7 +6970,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         if ((!TextUtils.isEmpty(carSerialNo) && TextUtils.isEmpty(carSerialNoNew) || !carSerialNoNew.equals(carSerialNo))
                 || (!TextUtils.isEmpty(heavydutySerialNo) && TextUtils.isEmpty(heavydutySerialNoNew) || !heavydutySerialNoNew
                 .equals(heavydutySerialNo))) {
-            reloadForSerialChange();
+            resetUpdateRequestParams();
             carSerialNo = carSerialNoNew;
             heavydutySerialNo = heavydutySerialNoNew;
         }
@@ -7302,7 +7278,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         if (carLists == null) {
             carLists = new SparseArray<>();
         }
-        boolean hasTab24 = CarTypeManager.containsTab(tabKeys, 24);
+        boolean hasTab24 = CarIconManager.containsIndex(tabKeys, 24);
         // Used only for tab 28. The other tabs pick the same layout inline.
         int lanvoriaItemLayout = R.layout.diagnose_caricon_item_lanvoria;
         if (hasTab24) {
@@ -7329,19 +7305,19 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             }
             // Column counts are applied on every call so a new numColumns reaches grids that
             // already exist. Only tab 24 hands its GridView to setColumnCount.
-            adapterG.setColumnCount(numColumns, grid24View);
+            adapterG.updateItemLayout(numColumns, grid24View);
             grid24View.setNumColumns(numColumns);
             tabViews.put(24, pageView24);
             // When isRefreshData is false, the adapter keeps the data it already holds.
             if (isRefreshData) {
-                adapterG.setData(carLists.get(24), GDApplication.appTypeface);
+                adapterG.refreshItems(carLists.get(24), GDApplication.appTypeface);
             }
             refreshCarTypeButtons();
             // adapterByType maps tab key to adapter. Entries are only added here, so tabs dropped
             // from tabKeys keep their old entry.
             adapterByType.put(24, adapterG);
         }
-        if (CarTypeManager.containsTab(tabKeys, 25)) {
+        if (CarIconManager.containsIndex(tabKeys, 25)) {
             if (adapterH == null) {
                 pageView25 = layoutInflater.inflate(R.layout.item_grid_diagnose_viewpage, null);
                 grid25View = (GridView) pageView25.findViewById(R.id.gridview);
@@ -7353,14 +7329,14 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 grid25View.setOnItemLongClickListener(itemClickListener);
             }
             grid25View.setNumColumns(numColumns);
-            adapterH.setColumnCount(numColumns, null);
+            adapterH.updateItemLayout(numColumns, null);
             tabViews.put(25, pageView25);
             if (isRefreshData) {
-                adapterH.setData(carLists.get(25), GDApplication.appTypeface);
+                adapterH.refreshItems(carLists.get(25), GDApplication.appTypeface);
             }
             adapterByType.put(25, adapterH);
         }
-        if (CarTypeManager.containsTab(tabKeys, 26)) {
+        if (CarIconManager.containsIndex(tabKeys, 26)) {
             if (adapterI == null) {
                 pageView26 = layoutInflater.inflate(R.layout.item_grid_diagnose_viewpage, null);
                 grid26View = (GridView) pageView26.findViewById(R.id.gridview);
@@ -7372,14 +7348,14 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 grid26View.setOnItemLongClickListener(itemClickListener);
             }
             grid26View.setNumColumns(numColumns);
-            adapterI.setColumnCount(numColumns, null);
+            adapterI.updateItemLayout(numColumns, null);
             tabViews.put(26, pageView26);
             if (isRefreshData) {
-                adapterI.setData(carLists.get(26), GDApplication.appTypeface);
+                adapterI.refreshItems(carLists.get(26), GDApplication.appTypeface);
             }
             adapterByType.put(26, adapterI);
         }
-        if (CarTypeManager.containsTab(tabKeys, 27)) {
+        if (CarIconManager.containsIndex(tabKeys, 27)) {
             if (adapterJ == null) {
                 pageView27 = layoutInflater.inflate(R.layout.item_grid_diagnose_viewpage, null);
                 grid27View = (GridView) pageView27.findViewById(R.id.gridview);
@@ -7390,15 +7366,15 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 grid27View.setOnItemClickListener(itemClickListener);
                 grid27View.setOnItemLongClickListener(itemClickListener);
             }
-            adapterJ.setColumnCount(numColumns, null);
+            adapterJ.updateItemLayout(numColumns, null);
             grid27View.setNumColumns(numColumns);
             tabViews.put(27, pageView27);
             if (isRefreshData) {
-                adapterJ.setData(carLists.get(27), GDApplication.appTypeface);
+                adapterJ.refreshItems(carLists.get(27), GDApplication.appTypeface);
             }
             adapterByType.put(27, adapterJ);
         }
-        if (CarTypeManager.containsTab(tabKeys, 28)) {
+        if (CarIconManager.containsIndex(tabKeys, 28)) {
             if (adapterK == null) {
                 pageView28 = layoutInflater.inflate(R.layout.item_grid_diagnose_viewpage, null);
                 grid28View = (GridView) pageView28.findViewById(R.id.gridview);
@@ -7408,11 +7384,11 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 grid28View.setOnItemClickListener(itemClickListener);
                 grid28View.setOnItemLongClickListener(itemClickListener);
             }
-            adapterK.setColumnCount(numColumns, null);
+            adapterK.updateItemLayout(numColumns, null);
             grid28View.setNumColumns(numColumns);
             tabViews.put(28, pageView28);
             if (isRefreshData) {
-                adapterK.setData(carLists.get(28), GDApplication.appTypeface);
+                adapterK.refreshItems(carLists.get(28), GDApplication.appTypeface);
             }
             adapterByType.put(28, adapterK);
         }
@@ -7453,43 +7429,43 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     int currentIndex = pageViews.keyAt(getCurrentPageIndex());
                     switch (currentIndex) {
                         case 2:
-                            list = adapter2.dataList;
+                            list = adapter2.items;
                             break;
                         case 4:
-                            list = grid4Adapter.dataList;
+                            list = grid4Adapter.items;
                             break;
                         case 5:
-                            list = adapter5.dataList;
+                            list = adapter5.items;
                             break;
                         case 6:
-                            list = adapter6.dataList;
+                            list = adapter6.items;
                             break;
                         case 7:
-                            list = adapter7.dataList;
+                            list = adapter7.items;
                             break;
                         case 8:
-                            list = adapter8.dataList;
+                            list = adapter8.items;
                             break;
                         case 14:
-                            list = adapterC.dataList;
+                            list = adapterC.items;
                             break;
                         case 16:
                             list = getCurrentCarList();
                             break;
                         case 20:
-                            list = adapterE.dataList;
+                            list = adapterE.items;
                             break;
                         case 22:
-                            list = adapterJ2.dataList;
+                            list = adapterJ2.items;
                             break;
                         case 23:
-                            list = adapterK2.dataList;
+                            list = adapterK2.items;
                             break;
                         default:
                             break;
                     }
                 } else {
-                    list = grid4Adapter.dataList;
+                    list = grid4Adapter.items;
                 }
 
                 // The toggle follows the button's current text. If it reads "unselect", everything
@@ -7630,12 +7606,12 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                                                 }
                                                 if (!abbi.io.abbisdk.g0_2.q(searchEditText)) {
                                                     CarIcon carIcon2 = (CarIcon) pendingDeleteList.get(j);
-                                                    List<CarIcon> c = grid4Adapter.dataList;
+                                                    List<CarIcon> c = grid4Adapter.items;
                                                     if (c != null) {
                                                         for (int m = c.size() - 1; m >= 0; m--) {
                                                             if (carIcon2.softPackageId
-                                                                    .equals(grid4Adapter.dataList.get(m).softPackageId)) {
-                                                                grid4Adapter.dataList.remove(m);
+                                                                    .equals(grid4Adapter.items.get(m).softPackageId)) {
+                                                                grid4Adapter.items.remove(m);
                                                                 break;
                                                             }
                                                         }
@@ -7756,7 +7732,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         List<CarIcon> list = new ArrayList<>();
         SparseArray<List<CarIcon>> carLists = cachedCarLists;
         if (carLists != null && carLists.size() != 0) {
-            int carTypeId = CarTypeManager.getInstance(mContext).carTypeId;
+            int carTypeId = CarIconManager.getInstance(mContext).iconVersion;
             int key = 2;
             switch (carTypeId) {
                 case 40:
@@ -7789,9 +7765,9 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             speechCmdResult.setResult(1);
             return speechCmdResult;
         }
-        if (adapter2 != null && adapter2.dataList != null) {
-            for (int i = 0; i < adapter2.dataList.size(); i++) {
-                CarIcon carIcon = adapter2.dataList.get(i);
+        if (adapter2 != null && adapter2.items != null) {
+            for (int i = 0; i < adapter2.items.size(); i++) {
+                CarIcon carIcon = adapter2.items.get(i);
                 if (carIcon == null || !carIcon.isDownload)
                     continue;
                 if (carIcon.getZhShowName(mContext).equals(carName) || carIcon
@@ -7831,9 +7807,9 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                         bundle.putString("serialNum", carIcon.serialNo);
                         bundle.putString("areaId", carIcon.areaId);
                         if (evSearchActive) {
-                            ConnectionManager.getInstance()
-                                    .pendingBundle = bundle;
-                            ConnectionManager.getInstance().start();
+                            RemoteCommandSender.getInstance().selectBundle = bundle;
+                            RemoteCommandSender.getInstance().prepare();
+                            RemoteCommandSender.getInstance().setRunning(true);
                             getActivity().finish();
                         } else if (isRemoteDiagnose) {
                             // The package is looked up under carSerialNo first. For HEAVYDUTY cars
@@ -8016,22 +7992,22 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public SparseArray<View> carSeriesPageViews;
 
 
-    public CarIconRecyclerAdapter allCarsRecyclerAdapter;
+    public CarIconAdapter3 allCarsRecyclerAdapter;
 
 
     public GridView toolsGrid;
 
 
-    public CarIconRecyclerAdapter heavyDutyRecyclerAdapter;
+    public CarIconAdapter3 heavyDutyRecyclerAdapter;
 
 
-    public CarIconRecyclerAdapter usaRecyclerAdapter;
+    public CarIconAdapter3 usaRecyclerAdapter;
 
 
     public FragmentGridPanel extraAdapter;
 
 
-    public HeavyDutyPagerAdapter heavydutyPagerAdapter;
+    public CategoryAdapter heavydutyPagerAdapter;
 
 
     public View allCarsView;
@@ -8046,7 +8022,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public RecyclerView usaRecyclerView;
 
 
-    public CategoryPagerAdapter categoryPagerAdapter;
+    public CategoryAdapter categoryPagerAdapter;
 
 
     public View vinScanView;
@@ -8064,10 +8040,10 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public View page29View;
 
 
-    public IconGridHelper usaGridHelper;
+    public GridLayoutHelper usaGridHelper;
 
 
-    public CarSeriesPagerAdapter regionPagerAdapter;
+    public CategoryAdapter regionPagerAdapter;
 
 
     public View heavyDutyView;
@@ -8076,7 +8052,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public RelativeLayout vinObdButton;
 
 
-    public CarSeriesPagerAdapter carSeriesPagerAdapter;
+    public CategoryAdapter carSeriesPagerAdapter;
 
 
     public View regionView;
@@ -8253,9 +8229,9 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public final Set<Integer> getIndexSet() {
         Logger2.log("iconlog", TextBuilder.of("getIndexArray.isGuardTheft=").append(isGuardTheft).toString());
         new HashSet<>();
-        return isGuardTheft ? TabIndexManager.getInstance(getActivity()).getGuardTheftIndexes(isAddMode ? 4 : 0)
-                : isNewEnergy ? TabIndexManager.getInstance(getActivity()).getNewEnergyIndexes(isAddMode ? 4 : 0)
-                : TabIndexManager.getInstance(getActivity()).getIndexes(!showSingleTab && !flagR0 ? isAddMode ? 4 : 0 : 1);
+        return isGuardTheft ? CarIconManager.getInstance(getActivity()).buildBasicIndexSet(isAddMode ? 4 : 0)
+                : isNewEnergy ? CarIconManager.getInstance(getActivity()).buildEnergyIndexSet(isAddMode ? 4 : 0)
+                : CarIconManager.getInstance(getActivity()).buildIndexSet(!showSingleTab && !flagR0 ? isAddMode ? 4 : 0 : 1);
     }
 
 
@@ -8458,7 +8434,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         adapterByType = new SparseArray<>();
         // Tab 1, the VIN scan page, is skipped in local mode, with flagU, or when the VIN_SCAN
         // feature is disabled.
-        if (TabIndexManager.contains(indexes, 1) && !isLocalMode && !flagU
+        if (CarIconManager.containsIndex(indexes, 1) && !isLocalMode && !flagU
                 && !FeatureManager.getInstance().isDisabled(FeatureManager.VIN_SCAN)) {
             // With VIN scanning off and not on PadX23, the tab still exists but shows an empty
             // placeholder View.
@@ -8591,17 +8567,17 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 }
             }
             pageViews.put(1, vinScanView);
-        } else if (!TabIndexManager.contains(indexes, 1) && AppUtils.isVinQrEnabled() && !isGuardTheft && !isAddMode) {
+        } else if (!CarIconManager.containsIndex(indexes, 1) && AppUtils.isVinQrEnabled() && !isGuardTheft && !isAddMode) {
             vinScanView = new View(getActivity());
             pageViews.put(0, vinScanView);
         }
         // Tab 37 is an empty placeholder page.
-        if (TabIndexManager.contains(indexes, 37)) {
+        if (CarIconManager.containsIndex(indexes, 37)) {
             pageViews.put(37, new View(getActivity()));
         }
         // Tab 18 holds one locally built icon. Any tap on the grid starts the StationLauncher,
         // whatever the position.
-        if (TabIndexManager.contains(indexes, 18) && !flagW) {
+        if (CarIconManager.containsIndex(indexes, 18) && !flagW) {
             // The grid and adapter are created once and reused. Columns and data are set again on
             // every call.
             if (obdCheckAdapter == null) {
@@ -8624,7 +8600,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 });
             }
             obdCheckGrid.setNumColumns(numColumns);
-            obdCheckAdapter.setNumColumns(numColumns, null);
+            obdCheckAdapter.updateItemLayout(numColumns, null);
             ArrayList<CarIcon> list = new ArrayList<>();
             CarIcon icon = new CarIcon();
             icon.setSoftPackageId("EOBDEVI");
@@ -8634,12 +8610,12 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             icon.setLabel(mContext.getString(R.string.obd_check));
             icon.markLocal();
             list.add(icon);
-            obdCheckAdapter.setData(list, GDApplication.showIconBadge);
+            obdCheckAdapter.refreshItems(list, GDApplication.appTypeface);
             pageViews.put(18, obdCheckView);
         }
         // Tab 16: the tab strip is created and styled once. Pages, the pager adapter and the page
         // listener are rebuilt on every call.
-        if (TabIndexManager.contains(indexes, 16)) {
+        if (CarIconManager.containsIndex(indexes, 16)) {
             if (carSeriesView == null) {
                 (carSeriesTabStrip = (PagerSlidingTabStrip) (carSeriesView = layoutInflater.inflate(R.layout.carseries_europro_caricon_fragment,
                         null)).findViewById(R.id.carseries_tabs_caricon))
@@ -8654,9 +8630,9 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             }
             // Pages come from the guard-theft index set, passed 4 in add mode and 0 otherwise, not
             // from indexes.
-            carSeriesPageViews = buildCarSeriesPages(TabIndexManager.getInstance(mContext).getGuardTheftIndexes(isAddMode ? 4 : 0),
+            carSeriesPageViews = createAltPageViews(TabIndexManager.getInstance(mContext).getGuardTheftIndexes(isAddMode ? 4 : 0),
                     carSeriesLists, numColumns, refresh);
-            carSeriesPagerAdapter = new CarSeriesPagerAdapter(carSeriesPageViews, getActivity());
+            carSeriesPagerAdapter = new CategoryAdapter(carSeriesPageViews, getActivity());
             carSeriesViewPager.setAdapter(carSeriesPagerAdapter);
             carSeriesTabStrip.setViewPager(carSeriesViewPager);
             carSeriesTabStrip.setOnPageChangeListener(carSeriesPageListener);
@@ -8673,7 +8649,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         }
         // Tab 19: the icon list is rebuilt on every call, in this order: the Austria entry, the
         // OBFCM entry, then the EOBD2 icon. Each is added only when its own condition holds.
-        if (TabIndexManager.contains(indexes, 19) && !flagW) {
+        if (CarIconManager.containsIndex(indexes, 19) && !flagW) {
             // A new launcher replaces the previous one on each build. The click handlers reach it
             // through the field.
             obdLauncher = new ObdLauncher(mContext, serialNo, this);
@@ -8798,7 +8774,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                             Intent intent = new Intent("broadcast_no_connector");
                             mContext.sendBroadcast(intent);
                         } else if ("EOBD2".equals(softId)) {
-                            launchIcon(eobd2Icon);
+                            openCarDiagnose(eobd2Icon);
                         } else if (!StringUtils.isEmpty(carSerial) && !StringUtils.isEmpty(heavydutySerial)
                                 && !carSerial.equals(heavydutySerial)) {
                             new SnSelectDialog(mContext, carSerial, heavydutySerial) {
@@ -8844,18 +8820,18 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 });
                 // The column count is applied both on the first build and on later ones.
                 eobdGrid.setNumColumns(numColumns);
-                eobdAdapter.setNumColumns(numColumns, null);
+                eobdAdapter.updateItemLayout(numColumns, null);
             } else {
                 eobdGrid.setNumColumns(numColumns);
-                eobdAdapter.setNumColumns(numColumns, null);
+                eobdAdapter.updateItemLayout(numColumns, null);
             }
             // Data is set on every call, not only when refresh is true.
-            eobdAdapter.setData(eobdIcons, GDApplication.showIconBadge);
+            eobdAdapter.refreshItems(eobdIcons, GDApplication.appTypeface);
             pageViews.put(19, eobdView);
         }
         // Tab 32 needs one of the two pin-check support checks to pass for serialNo. It is hidden
         // in local mode or with flagU.
-        if (TabIndexManager.contains(indexes, 32) && (DeviceUtils.isPinCheckSupported(mContext, serialNo)
+        if (CarIconManager.containsIndex(indexes, 32) && (DeviceUtils.isPinCheckSupported(mContext, serialNo)
                 || DeviceUtils.isPinCheckSupportedV2(mContext, serialNo)) && !isLocalMode && !flagU) {
             // The view is created once from the shared ObdPinCheckFragment instance, after that
             // instance has been given the multi-window state.
@@ -8869,7 +8845,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             }
             pageViews.put(32, pinCheckView);
         }
-        if (TabIndexManager.contains(indexes, 44) && !isLocalMode && !flagU) {
+        if (CarIconManager.containsIndex(indexes, 44) && !isLocalMode && !flagU) {
             // Set whenever tab 44 is present, even when the view already exists.
             hasDiagScan = true;
             // Outside isLanvoria() and the alternate scan style, HistoryPanel is wired only when its
@@ -8897,12 +8873,12 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         // A saved search is restored only into an empty field, so text the user already typed is
         // kept.
         String savedSearch = PreferenceHelper.get(mContext).getString(getSearchKey());
-        if (!TextUtil.isEmpty(savedSearch) && SdkUtils.isEmpty(searchEditText)) {
+        if (!TextUtil.isEmpty(savedSearch) && SdkUtils.isTextEmpty(searchEditText)) {
             searchEditText.setText(savedSearch);
         }
         // Tab 2 shows in new-energy mode, or when the device is neither heavy-duty only nor in
         // passenger-car mode.
-        if (TabIndexManager.contains(indexes, 2) && (isNewEnergy || !SystemUtils.isHeavyDutyOnly() && !ModeUtils.isPassengerCarMode(mContext))) {
+        if (CarIconManager.containsIndex(indexes, 2) && (isNewEnergy || !SystemUtils.isHeavyDutyOnly() && !ModeUtils.isPassengerCarMode(mContext))) {
             if (AppUtils.isNewHomeStyle(mContext) && !isLocalMode && !flagU) {
                 // The recycler page is inflated once, or again when rebuild is set. Its span count
                 // and data are updated on every call.
@@ -8910,8 +8886,8 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     RecyclerView recyclerView = (RecyclerView) (allCarsView = layoutInflater.inflate(R.layout.car_icon_grid_page,
                             null)).findViewById(R.id.rcv_car_page);
                     VirtualLayoutManager manager = new VirtualLayoutManager(mContext);
-                    IconGridHelper gridHelper = GridSetup.create(recyclerView, manager, spanCount, 10, 10);
-                    gridHelper.setSpanProvider(new IconGridHelper.SpanProvider() {
+                    GridLayoutHelper gridHelper = GridSetup.create(recyclerView, manager, spanCount, 10, 10);
+                    gridHelper.setSpanSizeLookup(new GridLayoutHelper.SpanSizeLookup() {
                         @Override
                         public final int getSpanSize(int position) {
                             // Position 0 is the header slot: 1 span in the dark theme, 6 with the
@@ -8931,16 +8907,16 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     // One item more than the list holds, for the position-0 slot. For example, 30
                     // icons give 31; a missing list gives 1.
                     int itemCount = iconLists.get(2) == null ? 1 : ((List) iconLists.get(2)).size() + 1;
-                    (allCarsRecyclerAdapter = new CarIconRecyclerAdapter(mContext, gridHelper, itemCount)).setList((List) iconLists.get(2));
-                    allCarsRecyclerAdapter.setOnItemClickListener(new CarIconRecyclerAdapter.OnItemClickListener() {
+                    (allCarsRecyclerAdapter = new CarIconAdapter3(mContext, gridHelper, itemCount)).assignItems((List) iconLists.get(2));
+                    allCarsRecyclerAdapter.setItemClickListener(new CarIconAdapter3.OnItemClickListener() {
                         @Override
-                        public final void onItemLongClick(CarIconRecyclerAdapter adapter, View view, int position) {
-                            onRecyclerItemLongClick(adapter, position);
+                        public final void onItemLongClick(CarIconAdapter3 adapter, View view, int position) {
+                            onDiagnoseItemClick(adapter, position, 0);
                         }
 
                         @Override
-                        public final void onItemClick(CarIconRecyclerAdapter adapter, View view, int position) {
-                            onRecyclerItemClick(adapter, position, 0);
+                        public final void onItemClick(CarIconAdapter3 adapter, View view, int position) {
+                            onDiagnoseItemClick(adapter, position, 0);
                         }
                     });
                     DelegateAdapter delegateAdapter = new DelegateAdapter(manager, true);
@@ -8948,7 +8924,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     recyclerView.setAdapter(delegateAdapter);
                 }
                 pageViews.put(2, allCarsView);
-                allCarsRecyclerAdapter.setSpanCount(spanCount);
+                allCarsRecyclerAdapter.computeLayoutParams(spanCount);
                 // Demo devices refresh their demo icons when getDataList() has a key-2 list.
                 if (isDemo && getDataList() != null && getDataList().get(2) != null) {
                     refreshDemoIcons(false);
@@ -8956,11 +8932,11 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 ClearEditText editText = searchEditText;
                 // With a query in the field, the page shows the filtered list instead of the whole
                 // one.
-                if (editText != null && !SdkUtils.isEmpty(editText)) {
+                if (editText != null && !SdkUtils.isTextEmpty(editText)) {
                     searchText = "";
-                    SearchFilter.apply(searchEditText, allCarsRecyclerAdapter, (List) iconLists.get(2));
+                    h0_2.m(searchEditText, allCarsRecyclerAdapter, (List) iconLists.get(2));
                 } else {
-                    allCarsRecyclerAdapter.setData((List) iconLists.get(2), GDApplication.showIconBadge);
+                    allCarsRecyclerAdapter.setDataWithTypeface((List) iconLists.get(2), GDApplication.appTypeface);
                 }
                 adapterByType.put(2, allCarsRecyclerAdapter);
             } else {
@@ -8983,23 +8959,23 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 // numColumns.
                 if (GDApplication.isLanvoria()) {
                     allCarsGrid.setNumColumns(spanCount);
-                    allCarsAdapter.setNumColumns(spanCount, null);
+                    allCarsAdapter.updateItemLayout(spanCount, null);
                 } else {
                     allCarsGrid.setNumColumns(numColumns);
-                    allCarsAdapter.setNumColumns(numColumns, null);
+                    allCarsAdapter.updateItemLayout(numColumns, null);
                 }
                 // Without refresh the grid keeps its current data; only its column count changes.
                 if (refresh) {
                     // The EV edition in new-energy mode fills this page from the key-20 list
                     // instead of key 2.
                     if (GDApplication.isEvEdition() && isNewEnergy) {
-                        allCarsAdapter.setData((List) iconLists.get(20), GDApplication.showIconBadge);
+                        allCarsAdapter.refreshItems((List) iconLists.get(20), GDApplication.appTypeface);
                     } else {
                         List list = (List) iconLists.get(2);
                         if (AppUtils.needsBrandSort(mContext)) {
                             CarBrandHelper.sort(list, mContext);
                         }
-                        allCarsAdapter.setData(list, GDApplication.showIconBadge);
+                        allCarsAdapter.refreshItems(list, GDApplication.appTypeface);
                     }
                 }
                 adapterByType.put(2, allCarsAdapter);
@@ -9007,15 +8983,15 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             }
         }
         // Tab 4 is skipped when the edition uses simplified tabs.
-        if (TabIndexManager.contains(indexes, 4) && !GDApplication.isSimplifiedTabs()) {
+        if (CarIconManager.containsIndex(indexes, 4) && !GDApplication.isSimplifiedTabs()) {
             // In the dark theme, outside local mode and flagU, the page is a recycler grid rebuilt
             // on every call.
             if (AppUtils.isDarkTheme(mContext) && !isLocalMode && !flagU) {
                 pageViews.put(4, page4View = layoutInflater.inflate(R.layout.car_icon_grid_page, null));
                 RecyclerView recyclerView = (RecyclerView) page4View.findViewById(R.id.rcv_car_page);
                 VirtualLayoutManager manager = new VirtualLayoutManager(mContext);
-                IconGridHelper gridHelper = GridSetup.create(recyclerView, manager, spanCount, 10, 10);
-                gridHelper.setSpanProvider(new IconGridHelper.SpanProvider() {
+                GridLayoutHelper gridHelper = GridSetup.create(recyclerView, manager, spanCount, 10, 10);
+                gridHelper.setSpanSizeLookup(new GridLayoutHelper.SpanSizeLookup() {
                     @Override
                     public final int getSpanSize(int position) {
                         if (position == 0) {
@@ -9028,30 +9004,30 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     }
                 });
                 int itemCount = iconLists.get(4) == null ? 1 : ((List) iconLists.get(4)).size() + 1;
-                CarIconRecyclerAdapter adapter = new CarIconRecyclerAdapter(mContext, gridHelper, itemCount);
-                adapter.setList((List) iconLists.get(4));
+                CarIconAdapter3 adapter = new CarIconAdapter3(mContext, gridHelper, itemCount);
+                adapter.assignItems((List) iconLists.get(4));
                 AppUtils.isDarkTheme(mContext);
-                adapter.setOnItemClickListener(new CarIconRecyclerAdapter.OnItemClickListener() {
+                adapter.setItemClickListener(new CarIconAdapter3.OnItemClickListener() {
                     @Override
-                    public final void onItemLongClick(CarIconRecyclerAdapter recyclerAdapter, View view, int position) {
-                        onRecyclerItemLongClick(recyclerAdapter, position);
+                    public final void onItemLongClick(CarIconAdapter3 recyclerAdapter, View view, int position) {
+                        onDiagnoseItemClick(recyclerAdapter, position, 0);
                     }
 
                     @Override
-                    public final void onItemClick(CarIconRecyclerAdapter recyclerAdapter, View view, int position) {
-                        onRecyclerItemClick(recyclerAdapter, position, 0);
+                    public final void onItemClick(CarIconAdapter3 recyclerAdapter, View view, int position) {
+                        onDiagnoseItemClick(recyclerAdapter, position, 0);
                     }
                 });
                 DelegateAdapter delegateAdapter = new DelegateAdapter(manager, true);
                 delegateAdapter.addAdapter(adapter);
                 recyclerView.setAdapter(delegateAdapter);
-                adapter.setSpanCount(spanCount);
+                adapter.computeLayoutParams(spanCount);
                 ClearEditText editText = searchEditText;
-                if (editText != null && !SdkUtils.isEmpty(editText)) {
+                if (editText != null && !SdkUtils.isTextEmpty(editText)) {
                     searchText = "";
-                    SearchFilter.apply(searchEditText, adapter, (List) iconLists.get(4));
+                    h0_2.m(searchEditText, adapter, (List) iconLists.get(4));
                 } else {
-                    adapter.setData((List) iconLists.get(4), GDApplication.showIconBadge);
+                    adapter.setDataWithTypeface((List) iconLists.get(4), GDApplication.appTypeface);
                 }
                 adapterByType.put(4, adapter);
             } else {
@@ -9067,14 +9043,14 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     registerGrid(page4Grid);
                 }
                 page4Grid.setNumColumns(numColumns);
-                page4Adapter.setNumColumns(numColumns, null);
+                page4Adapter.updateItemLayout(numColumns, null);
                 // On refresh the grid is filled only when the main pager currently shows key 4.
                 // keyAt works in ascending key order, so this relies on pager positions following
                 // that order in mainPageViews.
                 if (refresh) {
                     SparseArray<View> mainPages = mainPageViews;
                     if (mainPages != null && mainPages.keyAt(this.mainViewPager.getCurrentItem()) == 4) {
-                        page4Adapter.setData((List) iconLists.get(4), GDApplication.showIconBadge);
+                        page4Adapter.refreshItems((List) iconLists.get(4), GDApplication.appTypeface);
                     }
                 }
                 adapterByType.put(4, page4Adapter);
@@ -9082,7 +9058,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             }
         }
         // Tab 29 is rebuilt on every call and filled with setList rather than setData.
-        if (TabIndexManager.contains(indexes, 29)) {
+        if (CarIconManager.containsIndex(indexes, 29)) {
             pageViews.put(29, this.page29View = layoutInflater.inflate(R.layout.item_grid_diagnose_viewpage, null));
             (page29Grid = (GridView) this.page29View.findViewById(R.id.gridview)).setNumColumns(numColumns);
             page29Adapter = new FragmentGridPanel(mContext, this,
@@ -9091,12 +9067,12 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             page29Grid.setAdapter(page29Adapter);
             page29Grid.setOnItemClickListener(iconItemListener);
             page29Grid.setOnItemLongClickListener(iconItemListener);
-            page29Adapter.setList((List) iconLists.get(29));
+            page29Adapter.onFinished((List) iconLists.get(29));
             adapterByType.put(29, page29Adapter);
         }
         // Tab 3 is a single grid with region buttons in passenger-car mode, and a region pager
         // otherwise.
-        if (TabIndexManager.contains(indexes, 3)) {
+        if (CarIconManager.containsIndex(indexes, 3)) {
             if (ModeUtils.isPassengerCarMode(mContext)) {
                 if (passengerCarAdapter == null) {
                     passengerCarGrid = (GridView) (passengerCarView = layoutInflater.inflate(R.layout.item_grid_diagnose_passenger_car_viewpage,
@@ -9110,7 +9086,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 }
                 LinearLayout selector = (LinearLayout) passengerCarView.findViewById(R.id.passenger_car_selector);
                 passengerCarGrid.setNumColumns(numColumns);
-                passengerCarAdapter.setNumColumns(numColumns, selector, 0.15F);
+                passengerCarAdapter.updateItemLayout(numColumns, selector, 0.15F);
                 TextView euroPart = (TextView) passengerCarView.findViewById(R.id.euro_part);
                 // Each region button is tagged with the tab key of its region: Euro 6, USA 5, Asia
                 // 7, China 8, all 2. The click handlers pass the same keys to selectRegion.
@@ -9123,7 +9099,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 chinaPart.setTag(Integer.valueOf(8));
                 TextView allPart = (TextView) passengerCarView.findViewById(R.id.all_part);
                 allPart.setTag(Integer.valueOf(2));
-                final ArrayList regionTabs = new ArrayList<>();
+                final ArrayList<TextView> regionTabs = new ArrayList<>();
                 regionTabs.add(chinaPart);
                 regionTabs.add(usaPart);
                 regionTabs.add(euroPart);
@@ -9133,7 +9109,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     @Override
                     @SensorsDataInstrumented
                     public final void onClick(View view) {
-                        CarIconFragmentForAll.selectRegion(CarIconFragmentForAll.this, regionTabs, 2);
+                        CarIconFragmentForAll.updateTabColors(CarIconFragmentForAll.this, regionTabs, 2);
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     }
                 });
@@ -9141,7 +9117,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     @Override
                     @SensorsDataInstrumented
                     public final void onClick(View view) {
-                        CarIconFragmentForAll.selectRegion(CarIconFragmentForAll.this, regionTabs, 6);
+                        CarIconFragmentForAll.updateTabColors(CarIconFragmentForAll.this, regionTabs, 6);
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     }
                 });
@@ -9149,7 +9125,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     @Override
                     @SensorsDataInstrumented
                     public final void onClick(View view) {
-                        CarIconFragmentForAll.selectRegion(CarIconFragmentForAll.this, regionTabs, 5);
+                        CarIconFragmentForAll.updateTabColors(CarIconFragmentForAll.this, regionTabs, 5);
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     }
                 });
@@ -9157,7 +9133,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     @Override
                     @SensorsDataInstrumented
                     public final void onClick(View view) {
-                        CarIconFragmentForAll.selectRegion(CarIconFragmentForAll.this, regionTabs, 7);
+                        CarIconFragmentForAll.updateTabColors(CarIconFragmentForAll.this, regionTabs, 7);
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     }
                 });
@@ -9165,13 +9141,13 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     @Override
                     @SensorsDataInstrumented
                     public final void onClick(View view) {
-                        CarIconFragmentForAll.selectRegion(CarIconFragmentForAll.this, regionTabs, 8);
+                        CarIconFragmentForAll.updateTabColors(CarIconFragmentForAll.this, regionTabs, 8);
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     }
                 });
                 // On refresh, the passenger grid is filled from the all-cars list under key 2.
                 if (refresh) {
-                    passengerCarAdapter.setData((List) iconLists.get(2), GDApplication.showIconBadge);
+                    passengerCarAdapter.refreshItems((List) iconLists.get(2), GDApplication.appTypeface);
                 }
                 adapterByType.put(3, passengerCarAdapter);
                 pageViews.put(3, passengerCarView);
@@ -9189,8 +9165,8 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     regionViewPager = (MyViewPager) regionView.findViewById(R.id.carseries_viewPager);
                 }
                 // Region pages are built from getDataList(), not from the lists argument.
-                regionPageViews = buildRegionPages(indexes, getDataList(), numColumns, refresh);
-                regionPagerAdapter = new CarSeriesPagerAdapter(regionPageViews, getActivity());
+                regionPageViews = createPageViews(indexes, getDataList(), numColumns, refresh);
+                regionPagerAdapter = new CategoryAdapter(regionPageViews, getActivity());
                 regionViewPager.setAdapter(regionPagerAdapter);
                 regionTabStrip.setViewPager(regionViewPager);
                 regionTabStrip.setOnPageChangeListener(regionPageListener);
@@ -9202,7 +9178,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         }
         // Tab 14 takes one of three forms: the demo recycler page, the classic grid or heavy-duty
         // pager, or the new-home recycler page.
-        if (TabIndexManager.contains(indexes, 14)) {
+        if (CarIconManager.containsIndex(indexes, 14)) {
             if (isDemo && !isLocalMode && !flagU) {
                 if (heavyDutyRecyclerAdapter == null || rebuild) {
                     ((ScrollView) (heavyDutyView = layoutInflater.inflate(R.layout.heavyduty_icon_grid_page,
@@ -9237,18 +9213,18 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     // exists.
                     int itemCount = iconLists.get(14) != null ? 1 + ((List) iconLists.get(14)).size() : 1;
                     VirtualLayoutManager manager = new VirtualLayoutManager(mContext);
-                    IconGridHelper gridHelper = GridSetup.create(recyclerView, manager, spanCount, 10, 10);
-                    gridHelper.setSpanProvider(new HeavyDutyDemoSpanLookup());
-                    (heavyDutyRecyclerAdapter = new CarIconRecyclerAdapter(mContext, gridHelper, itemCount)).setList((List) iconLists.get(14));
-                    heavyDutyRecyclerAdapter.setOnItemClickListener(new CarIconRecyclerAdapter.OnItemClickListener() {
+                    GridLayoutHelper gridHelper = GridSetup.create(recyclerView, manager, spanCount, 10, 10);
+                    gridHelper.setSpanSizeLookup(new HeavyDutyDemoSpanLookup());
+                    (heavyDutyRecyclerAdapter = new CarIconAdapter3(mContext, gridHelper, itemCount)).assignItems((List) iconLists.get(14));
+                    heavyDutyRecyclerAdapter.setItemClickListener(new CarIconAdapter3.OnItemClickListener() {
                         @Override
-                        public final void onItemLongClick(CarIconRecyclerAdapter adapter, View view, int position) {
-                            onRecyclerItemLongClick(adapter, position);
+                        public final void onItemLongClick(CarIconAdapter3 adapter, View view, int position) {
+                            onDiagnoseItemClick(adapter, position, 40);
                         }
 
                         @Override
-                        public final void onItemClick(CarIconRecyclerAdapter adapter, View view, int position) {
-                            onRecyclerItemClick(adapter, position, 40);
+                        public final void onItemClick(CarIconAdapter3 adapter, View view, int position) {
+                            onDiagnoseItemClick(adapter, position, 40);
                         }
                     });
                     DelegateAdapter delegateAdapter = new DelegateAdapter(manager, true);
@@ -9256,9 +9232,9 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     recyclerView.setAdapter(delegateAdapter);
                 }
                 pageViews.put(14, heavyDutyView);
-                heavyDutyRecyclerAdapter.setSpanCount(spanCount);
+                heavyDutyRecyclerAdapter.computeLayoutParams(spanCount);
                 ClearEditText editText = searchEditText;
-                if (editText == null || SdkUtils.isEmpty(editText)) {
+                if (editText == null || SdkUtils.isTextEmpty(editText)) {
                     // Demo data is substituted when the list is missing, empty, or starts with an
                     // icon whose soft package id is empty. The adapter is then switched to demo
                     // mode.
@@ -9266,10 +9242,10 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                             || iconLists.get(14) != null && ((List) iconLists.get(14)).size() == 0
                             || iconLists.get(14) != null && ((List) iconLists.get(14)).size() != 0
                             && "".equals(((CarIcon) ((List) iconLists.get(14)).get(0)).getSoftPackageId()))) {
-                        heavyDutyRecyclerAdapter.setDemo(true);
+                        heavyDutyRecyclerAdapter.setHeavyDuty(true);
                         // This replaces the entry in iconLists, which is the caller's lists map
                         // when one was passed.
-                        iconLists.put(14, getDemoHeavyDutyIcons());
+                        iconLists.put(14, createThrottleList());
                     } else if (isDemo && iconLists.get(14) != null && ((List) iconLists.get(14)).size() == 1
                             && "HD_DEMO".equals(((CarIcon) ((List) iconLists.get(14)).get(0)).getSoftPackageId())) {
                         // A lone HD_DEMO icon gets the named demo entries appended, skipping the
@@ -9286,17 +9262,17 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                                 ((List) iconLists.get(14)).add(icon);
                             }
                         }
-                        heavyDutyRecyclerAdapter.setDemo(true);
+                        heavyDutyRecyclerAdapter.setHeavyDuty(true);
                     } else {
                         // Any other list is treated as real data.
-                        heavyDutyRecyclerAdapter.setDemo(false);
+                        heavyDutyRecyclerAdapter.setHeavyDuty(false);
                     }
-                    heavyDutyRecyclerAdapter.setData((List) iconLists.get(14), GDApplication.showIconBadge);
+                    heavyDutyRecyclerAdapter.setDataWithTypeface((List) iconLists.get(14), GDApplication.appTypeface);
                 } else {
                     // With a query present, the demo substitution is skipped and the search filter
                     // runs on the list as it is.
                     searchText = "";
-                    SearchFilter.apply(searchEditText, heavyDutyRecyclerAdapter, (List) iconLists.get(14));
+                    h0_2.m(searchEditText, heavyDutyRecyclerAdapter, (List) iconLists.get(14));
                 }
                 adapterByType.put(14, heavyDutyRecyclerAdapter);
             } else if (!AppUtils.isNewHomeStyle(mContext) || isLocalMode || flagU) {
@@ -9313,9 +9289,9 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     heavydutyTabStrip.setTextSize(20);
                     heavydutyViewPager = (MyViewPager) heavyDutyView.findViewById(R.id.heavyduty_viewPager);
                     // Heavy-duty pages are built from getDataList(), not from the lists argument.
-                    heavydutyPageViews = buildHeavydutyPages(indexes, getDataList(), numColumns, refresh);
+                    heavydutyPageViews = getHeavydutyTabLists(indexes, getDataList(), numColumns, refresh);
                     getActivity();
-                    heavydutyPagerAdapter = new HeavyDutyPagerAdapter(heavydutyPageViews);
+                    heavydutyPagerAdapter = new CategoryAdapter(heavydutyPageViews, getActivity());
                     heavydutyViewPager.setAdapter(heavydutyPagerAdapter);
                     heavydutyTabStrip.setViewPager(heavydutyViewPager);
                     heavydutyTabStrip.setOnPageChangeListener(heavydutyPageListener);
@@ -9336,11 +9312,11 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                         heavyDutyGrid.setOnItemLongClickListener(iconItemListener);
                         registerGrid(heavyDutyGrid);
                     }
-                    heavyDutyAdapter.setNumColumns(numColumns, null);
+                    heavyDutyAdapter.updateItemLayout(numColumns, null);
                     heavyDutyGrid.setNumColumns(numColumns);
                     pageViews.put(14, heavyDutyView);
                     if (refresh) {
-                        heavyDutyAdapter.setData((List) iconLists.get(14), GDApplication.showIconBadge);
+                        heavyDutyAdapter.refreshItems((List) iconLists.get(14), GDApplication.appTypeface);
                     }
                     adapterByType.put(14, heavyDutyAdapter);
                 }
@@ -9351,18 +9327,18 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     RecyclerView recyclerView = (RecyclerView) (heavyDutyView = layoutInflater.inflate(R.layout.car_icon_grid_page,
                             null)).findViewById(R.id.rcv_car_page);
                     VirtualLayoutManager manager = new VirtualLayoutManager(mContext);
-                    IconGridHelper gridHelper = GridSetup.create(recyclerView, manager, spanCount, 10, 10);
-                    gridHelper.setSpanProvider(new HeavyDutySpanLookup());
-                    (heavyDutyRecyclerAdapter = new CarIconRecyclerAdapter(mContext, gridHelper, itemCount)).setList((List) iconLists.get(14));
-                    heavyDutyRecyclerAdapter.setOnItemClickListener(new CarIconRecyclerAdapter.OnItemClickListener() {
+                    GridLayoutHelper gridHelper = GridSetup.create(recyclerView, manager, spanCount, 10, 10);
+                    gridHelper.setSpanSizeLookup(new HeavyDutySpanLookup());
+                    (heavyDutyRecyclerAdapter = new CarIconAdapter3(mContext, gridHelper, itemCount)).assignItems((List) iconLists.get(14));
+                    heavyDutyRecyclerAdapter.setItemClickListener(new CarIconAdapter3.OnItemClickListener() {
                         @Override
-                        public final void onItemLongClick(CarIconRecyclerAdapter adapter, View view, int position) {
-                            onRecyclerItemLongClick(adapter, position);
+                        public final void onItemLongClick(CarIconAdapter3 adapter, View view, int position) {
+                            onDiagnoseItemClick(adapter, position, 40);
                         }
 
                         @Override
-                        public final void onItemClick(CarIconRecyclerAdapter adapter, View view, int position) {
-                            onRecyclerItemClick(adapter, position, 40);
+                        public final void onItemClick(CarIconAdapter3 adapter, View view, int position) {
+                            onDiagnoseItemClick(adapter, position, 40);
                         }
                     });
                     DelegateAdapter delegateAdapter = new DelegateAdapter(manager, true);
@@ -9370,15 +9346,15 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     recyclerView.setAdapter(delegateAdapter);
                 }
                 pageViews.put(14, heavyDutyView);
-                heavyDutyRecyclerAdapter.setSpanCount(spanCount);
+                heavyDutyRecyclerAdapter.computeLayoutParams(spanCount);
                 ClearEditText editText = searchEditText;
-                if (editText == null || SdkUtils.isEmpty(editText)) {
+                if (editText == null || SdkUtils.isTextEmpty(editText)) {
                     if (isDemo && (iconLists.get(14) == null
                             || iconLists.get(14) != null && ((List) iconLists.get(14)).size() == 0
                             || iconLists.get(14) != null && ((List) iconLists.get(14)).size() != 0
                             && "".equals(((CarIcon) ((List) iconLists.get(14)).get(0)).getSoftPackageId()))) {
-                        heavyDutyRecyclerAdapter.setDemo(true);
-                        iconLists.put(14, getDemoHeavyDutyIcons());
+                        heavyDutyRecyclerAdapter.setHeavyDuty(true);
+                        iconLists.put(14, createThrottleList());
                     } else if (isDemo && iconLists.get(14) != null && ((List) iconLists.get(14)).size() == 1
                             && "HD_DEMO".equals(((CarIcon) ((List) iconLists.get(14)).get(0)).getSoftPackageId())) {
                         String[] demoNames = getResources().getStringArray(R.array.throttle_hd_list);
@@ -9392,14 +9368,14 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                                 ((List) iconLists.get(14)).add(icon);
                             }
                         }
-                        heavyDutyRecyclerAdapter.setDemo(true);
+                        heavyDutyRecyclerAdapter.setHeavyDuty(true);
                     } else {
-                        heavyDutyRecyclerAdapter.setDemo(false);
+                        heavyDutyRecyclerAdapter.setHeavyDuty(false);
                     }
-                    heavyDutyRecyclerAdapter.setData((List) iconLists.get(14), GDApplication.showIconBadge);
+                    heavyDutyRecyclerAdapter.setDataWithTypeface((List) iconLists.get(14), GDApplication.appTypeface);
                 } else {
                     searchText = "";
-                    SearchFilter.apply(searchEditText, heavyDutyRecyclerAdapter, (List) iconLists.get(14));
+                    h0_2.m(searchEditText, heavyDutyRecyclerAdapter, (List) iconLists.get(14));
                 }
                 adapterByType.put(14, heavyDutyRecyclerAdapter);
             }
@@ -9407,7 +9383,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         // Tab 15 is never shown in add mode. Its items come from the reset config read for the
         // stored heavy-duty serial, with the saved reset_configration string passed along. A
         // non-empty demo JSON takes priority over that config.
-        if (TabIndexManager.contains(indexes, 15) && !isAddMode) {
+        if (CarIconManager.containsIndex(indexes, 15) && !isAddMode) {
             String heavydutySerial = PreferenceHelper.get(mContext).getString("heavydutySerialNo");
             String configJson = ConfigReader.read(PathUtils.getConfigDir(PathUtils.getRootPath()),
                     TextConcat.join(new StringBuilder(), ConfigKeys.RESET_PREFIX, heavydutySerial),
@@ -9444,7 +9420,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             pageViews.put(15, hdResetView);
         }
         // Tab 17: the grid and adapter are created once and reused.
-        if (TabIndexManager.contains(indexes, 17)) {
+        if (CarIconManager.containsIndex(indexes, 17)) {
             if (motoAdapter == null) {
                 motoGrid = (GridView) (this.motoView = layoutInflater.inflate(R.layout.item_grid_diagnose_viewpage,
                         null)).findViewById(R.id.gridview);
@@ -9458,10 +9434,10 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             }
             // With isLanvoria() the grid uses spanCount as its column count.
             if (GDApplication.isLanvoria()) {
-                motoAdapter.setNumColumns(spanCount, null);
+                motoAdapter.updateItemLayout(spanCount, null);
                 motoGrid.setNumColumns(spanCount);
             } else {
-                motoAdapter.setNumColumns(numColumns, null);
+                motoAdapter.updateItemLayout(numColumns, null);
                 motoGrid.setNumColumns(numColumns);
             }
             pageViews.put(17, this.motoView);
@@ -9484,7 +9460,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                             icon.markLocal();
                             list.add(icon);
                         }
-                        motoAdapter.setDemo(true);
+                        motoAdapter.setPlaceholderMode(true);
                         iconLists.put(17, list);
                     } else {
                         boolean demo;
@@ -9507,34 +9483,34 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                         } else {
                             demo = false;
                         }
-                        motoAdapter.setDemo(demo);
+                        motoAdapter.setPlaceholderMode(demo);
                     }
                 }
-                motoAdapter.setData((List) iconLists.get(17), GDApplication.showIconBadge);
+                motoAdapter.refreshItems((List) iconLists.get(17), GDApplication.appTypeface);
             }
             adapterByType.put(17, motoAdapter);
         }
         // Tab 20 uses the server page when the is_EV_server preference is set, and the local page
         // otherwise.
-        if (TabIndexManager.contains(indexes, 20)) {
+        if (CarIconManager.containsIndex(indexes, 20)) {
             if (PreferenceHelper.get(mContext).getBoolean("is_EV_server", false)) {
-                addEvServerPage(layoutInflater, pageViews);
+                loadCarMenus(layoutInflater, pageViews);
             } else {
-                addEvPage(iconLists, refresh, rebuild, numColumns, spanCount, layoutInflater, pageViews);
+                createPageForIcons(iconLists, refresh, rebuild, numColumns, spanCount, layoutInflater, pageViews);
             }
         }
         // Tabs 5 to 8 appear when the device is neither heavy-duty only nor in passenger-car mode,
         // and always in add mode.
-        if (TabIndexManager.contains(indexes, 5) && !SystemUtils.isHeavyDutyOnly() && !ModeUtils.isPassengerCarMode(mContext)
-                || TabIndexManager.contains(indexes, 5) && isAddMode) {
+        if (CarIconManager.containsIndex(indexes, 5) && !SystemUtils.isHeavyDutyOnly() && !ModeUtils.isPassengerCarMode(mContext)
+                || CarIconManager.containsIndex(indexes, 5) && isAddMode) {
             if (AppUtils.isNewHomeStyle(mContext) && !isLocalMode && !flagU) {
                 // For tab 5 the grid helper, view and adapter are created once and kept. The span
                 // count and list are refreshed on every call.
                 if (usaRecyclerView == null) {
-                    (this.usaGridHelper = new IconGridHelper(spanCount)).prepare();
+                    (this.usaGridHelper = new GridLayoutHelper(spanCount)).prepare();
                     this.usaGridHelper.setVerticalGap(10);
                     this.usaGridHelper.setHorizontalGap(10);
-                    this.usaGridHelper.setSpanProvider(new IconGridHelper.SpanProvider() {
+                    this.usaGridHelper.setSpanSizeLookup(new GridLayoutHelper.SpanSizeLookup() {
                         @Override
                         public final int getSpanSize(int position) {
                             if (position == 0) {
@@ -9553,16 +9529,16 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     // List size plus one slot for position 0.
                     int itemCount = iconLists.get(5) == null ? 1 : ((List) iconLists.get(5)).size() + 1;
                     if (usaRecyclerAdapter == null) {
-                        usaRecyclerAdapter = new CarIconRecyclerAdapter(mContext, this.usaGridHelper, itemCount);
-                        usaRecyclerAdapter.setOnItemClickListener(new CarIconRecyclerAdapter.OnItemClickListener() {
+                        usaRecyclerAdapter = new CarIconAdapter3(mContext, this.usaGridHelper, itemCount);
+                        usaRecyclerAdapter.setItemClickListener(new CarIconAdapter3.OnItemClickListener() {
                             @Override
-                            public final void onItemLongClick(CarIconRecyclerAdapter adapter, View view, int position) {
-                                onRecyclerItemLongClick(adapter, position);
+                            public final void onItemLongClick(CarIconAdapter3 adapter, View view, int position) {
+                                onDiagnoseItemClick(adapter, position, 0);
                             }
 
                             @Override
-                            public final void onItemClick(CarIconRecyclerAdapter adapter, View view, int position) {
-                                onRecyclerItemClick(adapter, position, 0);
+                            public final void onItemClick(CarIconAdapter3 adapter, View view, int position) {
+                                onDiagnoseItemClick(adapter, position, 0);
                             }
                         });
                         DelegateAdapter delegateAdapter = new DelegateAdapter(manager, true);
@@ -9573,15 +9549,15 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 // Both the helper and the adapter take the current span count, so a changed window
                 // size applies.
                 this.usaGridHelper.setSpanCount(spanCount);
-                usaRecyclerAdapter.setList((List) iconLists.get(5));
-                usaRecyclerAdapter.setSpanCount(spanCount);
+                usaRecyclerAdapter.assignItems((List) iconLists.get(5));
+                usaRecyclerAdapter.computeLayoutParams(spanCount);
                 pageViews.put(5, usaView);
                 ClearEditText editText = searchEditText;
-                if (editText != null && !SdkUtils.isEmpty(editText)) {
+                if (editText != null && !SdkUtils.isTextEmpty(editText)) {
                     searchText = "";
-                    SearchFilter.apply(searchEditText, usaRecyclerAdapter, (List) iconLists.get(5));
+                    h0_2.m(searchEditText, usaRecyclerAdapter, (List) iconLists.get(5));
                 } else {
-                    usaRecyclerAdapter.setData((List) iconLists.get(5), GDApplication.showIconBadge);
+                    usaRecyclerAdapter.setDataWithTypeface((List) iconLists.get(5), GDApplication.appTypeface);
                 }
                 adapterByType.put(5, usaRecyclerAdapter);
             } else {
@@ -9596,25 +9572,25 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     usaGrid.setOnItemLongClickListener(iconItemListener);
                     registerGrid(usaGrid);
                 }
-                usaAdapter.setNumColumns(numColumns, null);
+                usaAdapter.updateItemLayout(numColumns, null);
                 usaGrid.setNumColumns(numColumns);
                 pageViews.put(5, usaView);
                 if (refresh) {
-                    usaAdapter.setData((List) iconLists.get(5), GDApplication.showIconBadge);
+                    usaAdapter.refreshItems((List) iconLists.get(5), GDApplication.appTypeface);
                 }
                 adapterByType.put(5, usaAdapter);
             }
         }
-        if (TabIndexManager.contains(indexes, 6) && !SystemUtils.isHeavyDutyOnly() && !ModeUtils.isPassengerCarMode(mContext)
-                || TabIndexManager.contains(indexes, 6) && isAddMode) {
+        if (CarIconManager.containsIndex(indexes, 6) && !SystemUtils.isHeavyDutyOnly() && !ModeUtils.isPassengerCarMode(mContext)
+                || CarIconManager.containsIndex(indexes, 6) && isAddMode) {
             // Tab 6 in new-home style is rebuilt from scratch on every call. The classic grid is
             // created once.
             if (AppUtils.isNewHomeStyle(mContext) && !isLocalMode && !flagU) {
                 pageViews.put(6, this.euroView = layoutInflater.inflate(R.layout.car_icon_grid_page, null));
                 RecyclerView recyclerView = (RecyclerView) this.euroView.findViewById(R.id.rcv_car_page);
                 VirtualLayoutManager manager = new VirtualLayoutManager(mContext);
-                IconGridHelper gridHelper = GridSetup.create(recyclerView, manager, spanCount, 10, 10);
-                gridHelper.setSpanProvider(new IconGridHelper.SpanProvider() {
+                GridLayoutHelper gridHelper = GridSetup.create(recyclerView, manager, spanCount, 10, 10);
+                gridHelper.setSpanSizeLookup(new GridLayoutHelper.SpanSizeLookup() {
                     @Override
                     public final int getSpanSize(int position) {
                         if (position == 0) {
@@ -9627,30 +9603,30 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     }
                 });
                 int itemCount = iconLists.get(6) == null ? 1 : ((List) iconLists.get(6)).size() + 1;
-                CarIconRecyclerAdapter adapter = new CarIconRecyclerAdapter(mContext, gridHelper, itemCount);
+                CarIconAdapter3 adapter = new CarIconAdapter3(mContext, gridHelper, itemCount);
                 AppUtils.isDarkTheme(mContext);
-                adapter.setList((List) iconLists.get(6));
-                adapter.setOnItemClickListener(new CarIconRecyclerAdapter.OnItemClickListener() {
+                adapter.assignItems((List) iconLists.get(6));
+                adapter.setItemClickListener(new CarIconAdapter3.OnItemClickListener() {
                     @Override
-                    public final void onItemLongClick(CarIconRecyclerAdapter recyclerAdapter, View view, int position) {
-                        onRecyclerItemLongClick(recyclerAdapter, position);
+                    public final void onItemLongClick(CarIconAdapter3 recyclerAdapter, View view, int position) {
+                        onDiagnoseItemClick(recyclerAdapter, position, 0);
                     }
 
                     @Override
-                    public final void onItemClick(CarIconRecyclerAdapter recyclerAdapter, View view, int position) {
-                        onRecyclerItemClick(recyclerAdapter, position, 0);
+                    public final void onItemClick(CarIconAdapter3 recyclerAdapter, View view, int position) {
+                        onDiagnoseItemClick(recyclerAdapter, position, 0);
                     }
                 });
                 DelegateAdapter delegateAdapter = new DelegateAdapter(manager, true);
                 delegateAdapter.addAdapter(adapter);
                 recyclerView.setAdapter(delegateAdapter);
-                adapter.setSpanCount(spanCount);
+                adapter.computeLayoutParams(spanCount);
                 ClearEditText editText = searchEditText;
-                if (editText != null && !SdkUtils.isEmpty(editText)) {
+                if (editText != null && !SdkUtils.isTextEmpty(editText)) {
                     searchText = "";
-                    SearchFilter.apply(searchEditText, adapter, (List) iconLists.get(6));
+                    h0_2.m(searchEditText, adapter, (List) iconLists.get(6));
                 } else {
-                    adapter.setData((List) iconLists.get(6), GDApplication.showIconBadge);
+                    adapter.setDataWithTypeface((List) iconLists.get(6), GDApplication.appTypeface);
                 }
                 adapterByType.put(6, adapter);
             } else {
@@ -9665,24 +9641,24 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     euroGrid.setOnItemLongClickListener(iconItemListener);
                     registerGrid(euroGrid);
                 }
-                euroAdapter.setNumColumns(numColumns, null);
+                euroAdapter.updateItemLayout(numColumns, null);
                 euroGrid.setNumColumns(numColumns);
                 pageViews.put(6, this.euroView);
                 if (refresh) {
-                    euroAdapter.setData((List) iconLists.get(6), GDApplication.showIconBadge);
+                    euroAdapter.refreshItems((List) iconLists.get(6), GDApplication.appTypeface);
                 }
                 adapterByType.put(6, euroAdapter);
             }
         }
-        if (TabIndexManager.contains(indexes, 7) && !SystemUtils.isHeavyDutyOnly() && !ModeUtils.isPassengerCarMode(mContext)
-                || TabIndexManager.contains(indexes, 7) && isAddMode) {
+        if (CarIconManager.containsIndex(indexes, 7) && !SystemUtils.isHeavyDutyOnly() && !ModeUtils.isPassengerCarMode(mContext)
+                || CarIconManager.containsIndex(indexes, 7) && isAddMode) {
             // Tab 7 follows the same pattern as tab 6.
             if (AppUtils.isNewHomeStyle(mContext) && !isLocalMode && !flagU) {
                 pageViews.put(7, this.asiaView = layoutInflater.inflate(R.layout.car_icon_grid_page, null));
                 RecyclerView recyclerView = (RecyclerView) this.asiaView.findViewById(R.id.rcv_car_page);
                 VirtualLayoutManager manager = new VirtualLayoutManager(mContext);
-                IconGridHelper gridHelper = GridSetup.create(recyclerView, manager, spanCount, 10, 10);
-                gridHelper.setSpanProvider(new IconGridHelper.SpanProvider() {
+                GridLayoutHelper gridHelper = GridSetup.create(recyclerView, manager, spanCount, 10, 10);
+                gridHelper.setSpanSizeLookup(new GridLayoutHelper.SpanSizeLookup() {
                     @Override
                     public final int getSpanSize(int position) {
                         if (position == 0) {
@@ -9695,30 +9671,30 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     }
                 });
                 int itemCount = iconLists.get(7) == null ? 1 : ((List) iconLists.get(7)).size() + 1;
-                CarIconRecyclerAdapter adapter = new CarIconRecyclerAdapter(mContext, gridHelper, itemCount);
+                CarIconAdapter3 adapter = new CarIconAdapter3(mContext, gridHelper, itemCount);
                 AppUtils.isDarkTheme(mContext);
-                adapter.setList((List) iconLists.get(7));
-                adapter.setOnItemClickListener(new CarIconRecyclerAdapter.OnItemClickListener() {
+                adapter.assignItems((List) iconLists.get(7));
+                adapter.setItemClickListener(new CarIconAdapter3.OnItemClickListener() {
                     @Override
-                    public final void onItemLongClick(CarIconRecyclerAdapter recyclerAdapter, View view, int position) {
-                        onRecyclerItemLongClick(recyclerAdapter, position);
+                    public final void onItemLongClick(CarIconAdapter3 recyclerAdapter, View view, int position) {
+                        onDiagnoseItemClick(recyclerAdapter, position, 0);
                     }
 
                     @Override
-                    public final void onItemClick(CarIconRecyclerAdapter recyclerAdapter, View view, int position) {
-                        onRecyclerItemClick(recyclerAdapter, position, 0);
+                    public final void onItemClick(CarIconAdapter3 recyclerAdapter, View view, int position) {
+                        onDiagnoseItemClick(recyclerAdapter, position, 0);
                     }
                 });
                 DelegateAdapter delegateAdapter = new DelegateAdapter(manager, true);
                 delegateAdapter.addAdapter(adapter);
                 recyclerView.setAdapter(delegateAdapter);
-                adapter.setSpanCount(spanCount);
+                adapter.computeLayoutParams(spanCount);
                 ClearEditText editText = searchEditText;
-                if (editText != null && !SdkUtils.isEmpty(editText)) {
+                if (editText != null && !SdkUtils.isTextEmpty(editText)) {
                     searchText = "";
-                    SearchFilter.apply(searchEditText, adapter, (List) iconLists.get(7));
+                    h0_2.m(searchEditText, adapter, (List) iconLists.get(7));
                 } else {
-                    adapter.setData((List) iconLists.get(7), GDApplication.showIconBadge);
+                    adapter.setDataWithTypeface((List) iconLists.get(7), GDApplication.appTypeface);
                 }
                 adapterByType.put(7, adapter);
             } else {
@@ -9733,24 +9709,24 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     asiaGrid.setOnItemLongClickListener(iconItemListener);
                     registerGrid(asiaGrid);
                 }
-                asiaAdapter.setNumColumns(numColumns, null);
+                asiaAdapter.updateItemLayout(numColumns, null);
                 asiaGrid.setNumColumns(numColumns);
                 pageViews.put(7, this.asiaView);
                 if (refresh) {
-                    asiaAdapter.setData((List) iconLists.get(7), GDApplication.showIconBadge);
+                    asiaAdapter.refreshItems((List) iconLists.get(7), GDApplication.appTypeface);
                 }
                 adapterByType.put(7, asiaAdapter);
             }
         }
-        if (TabIndexManager.contains(indexes, 8) && !SystemUtils.isHeavyDutyOnly() && !ModeUtils.isPassengerCarMode(mContext)
-                || TabIndexManager.contains(indexes, 8) && isAddMode) {
+        if (CarIconManager.containsIndex(indexes, 8) && !SystemUtils.isHeavyDutyOnly() && !ModeUtils.isPassengerCarMode(mContext)
+                || CarIconManager.containsIndex(indexes, 8) && isAddMode) {
             // Tab 8 follows the same pattern as tab 6.
             if (AppUtils.isNewHomeStyle(mContext) && !isLocalMode && !flagU) {
                 pageViews.put(8, this.chinaView = layoutInflater.inflate(R.layout.car_icon_grid_page, null));
                 RecyclerView recyclerView = (RecyclerView) this.chinaView.findViewById(R.id.rcv_car_page);
                 VirtualLayoutManager manager = new VirtualLayoutManager(mContext);
-                IconGridHelper gridHelper = GridSetup.create(recyclerView, manager, spanCount, 10, 10);
-                gridHelper.setSpanProvider(new IconGridHelper.SpanProvider() {
+                GridLayoutHelper gridHelper = GridSetup.create(recyclerView, manager, spanCount, 10, 10);
+                gridHelper.setSpanSizeLookup(new GridLayoutHelper.SpanSizeLookup() {
                     @Override
                     public final int getSpanSize(int position) {
                         if (position == 0) {
@@ -9763,30 +9739,30 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     }
                 });
                 int itemCount = iconLists.get(8) == null ? 1 : ((List) iconLists.get(8)).size() + 1;
-                CarIconRecyclerAdapter adapter = new CarIconRecyclerAdapter(mContext, gridHelper, itemCount);
+                CarIconAdapter3 adapter = new CarIconAdapter3(mContext, gridHelper, itemCount);
                 AppUtils.isDarkTheme(mContext);
-                adapter.setList((List) iconLists.get(8));
-                adapter.setOnItemClickListener(new CarIconRecyclerAdapter.OnItemClickListener() {
+                adapter.assignItems((List) iconLists.get(8));
+                adapter.setItemClickListener(new CarIconAdapter3.OnItemClickListener() {
                     @Override
-                    public final void onItemLongClick(CarIconRecyclerAdapter recyclerAdapter, View view, int position) {
-                        onRecyclerItemLongClick(recyclerAdapter, position);
+                    public final void onItemLongClick(CarIconAdapter3 recyclerAdapter, View view, int position) {
+                        onDiagnoseItemClick(recyclerAdapter, position, 0);
                     }
 
                     @Override
-                    public final void onItemClick(CarIconRecyclerAdapter recyclerAdapter, View view, int position) {
-                        onRecyclerItemClick(recyclerAdapter, position, 0);
+                    public final void onItemClick(CarIconAdapter3 recyclerAdapter, View view, int position) {
+                        onDiagnoseItemClick(recyclerAdapter, position, 0);
                     }
                 });
                 DelegateAdapter delegateAdapter = new DelegateAdapter(manager, true);
                 delegateAdapter.addAdapter(adapter);
                 recyclerView.setAdapter(delegateAdapter);
-                adapter.setSpanCount(spanCount);
+                adapter.computeLayoutParams(spanCount);
                 ClearEditText editText = searchEditText;
-                if (editText != null && !SdkUtils.isEmpty(editText)) {
+                if (editText != null && !SdkUtils.isTextEmpty(editText)) {
                     searchText = "";
-                    SearchFilter.apply(searchEditText, adapter, (List) iconLists.get(8));
+                    h0_2.m(searchEditText, adapter, (List) iconLists.get(8));
                 } else {
-                    adapter.setData((List) iconLists.get(8), GDApplication.showIconBadge);
+                    adapter.setDataWithTypeface((List) iconLists.get(8), GDApplication.appTypeface);
                 }
                 adapterByType.put(8, adapter);
             } else {
@@ -9801,24 +9777,24 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     chinaGrid.setOnItemLongClickListener(iconItemListener);
                     registerGrid(chinaGrid);
                 }
-                chinaAdapter.setNumColumns(numColumns, null);
+                chinaAdapter.updateItemLayout(numColumns, null);
                 chinaGrid.setNumColumns(numColumns);
                 pageViews.put(8, this.chinaView);
                 if (refresh) {
-                    chinaAdapter.setData((List) iconLists.get(8), GDApplication.showIconBadge);
+                    chinaAdapter.refreshItems((List) iconLists.get(8), GDApplication.appTypeface);
                 }
                 adapterByType.put(8, chinaAdapter);
             }
         }
         // Tab 22 follows the tab 4 pattern: a recycler page rebuilt each call in the dark theme, a
         // reused grid otherwise.
-        if (TabIndexManager.contains(indexes, 22)) {
+        if (CarIconManager.containsIndex(indexes, 22)) {
             if (AppUtils.isDarkTheme(mContext) && !isLocalMode && !flagU) {
                 pageViews.put(22, page22View = layoutInflater.inflate(R.layout.car_icon_grid_page, null));
                 RecyclerView recyclerView = (RecyclerView) page22View.findViewById(R.id.rcv_car_page);
                 VirtualLayoutManager manager = new VirtualLayoutManager(mContext);
-                IconGridHelper gridHelper = GridSetup.create(recyclerView, manager, spanCount, 10, 10);
-                gridHelper.setSpanProvider(new IconGridHelper.SpanProvider() {
+                GridLayoutHelper gridHelper = GridSetup.create(recyclerView, manager, spanCount, 10, 10);
+                gridHelper.setSpanSizeLookup(new GridLayoutHelper.SpanSizeLookup() {
                     @Override
                     public final int getSpanSize(int position) {
                         if (position == 0) {
@@ -9831,30 +9807,30 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     }
                 });
                 int itemCount = iconLists.get(22) == null ? 1 : ((List) iconLists.get(22)).size() + 1;
-                CarIconRecyclerAdapter adapter = new CarIconRecyclerAdapter(mContext, gridHelper, itemCount);
+                CarIconAdapter3 adapter = new CarIconAdapter3(mContext, gridHelper, itemCount);
                 AppUtils.isDarkTheme(mContext);
-                adapter.setList((List) iconLists.get(22));
-                adapter.setOnItemClickListener(new CarIconRecyclerAdapter.OnItemClickListener() {
+                adapter.assignItems((List) iconLists.get(22));
+                adapter.setItemClickListener(new CarIconAdapter3.OnItemClickListener() {
                     @Override
-                    public final void onItemLongClick(CarIconRecyclerAdapter recyclerAdapter, View view, int position) {
-                        onRecyclerItemLongClick(recyclerAdapter, position);
+                    public final void onItemLongClick(CarIconAdapter3 recyclerAdapter, View view, int position) {
+                        onDiagnoseItemClick(recyclerAdapter, position, 0);
                     }
 
                     @Override
-                    public final void onItemClick(CarIconRecyclerAdapter recyclerAdapter, View view, int position) {
-                        onRecyclerItemClick(recyclerAdapter, position, 0);
+                    public final void onItemClick(CarIconAdapter3 recyclerAdapter, View view, int position) {
+                        onDiagnoseItemClick(recyclerAdapter, position, 0);
                     }
                 });
                 DelegateAdapter delegateAdapter = new DelegateAdapter(manager, true);
                 delegateAdapter.addAdapter(adapter);
                 recyclerView.setAdapter(delegateAdapter);
-                adapter.setSpanCount(spanCount);
+                adapter.computeLayoutParams(spanCount);
                 ClearEditText editText = searchEditText;
-                if (editText != null && !SdkUtils.isEmpty(editText)) {
+                if (editText != null && !SdkUtils.isTextEmpty(editText)) {
                     searchText = "";
-                    SearchFilter.apply(searchEditText, adapter, (List) iconLists.get(22));
+                    h0_2.m(searchEditText, adapter, (List) iconLists.get(22));
                 } else {
-                    adapter.setData((List) iconLists.get(22), GDApplication.showIconBadge);
+                    adapter.setDataWithTypeface((List) iconLists.get(22), GDApplication.appTypeface);
                 }
                 adapterByType.put(22, adapter);
             } else {
@@ -9869,17 +9845,17 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     page22Grid.setOnItemLongClickListener(iconItemListener);
                     registerGrid(page22Grid);
                 }
-                page22Adapter.setNumColumns(numColumns, null);
+                page22Adapter.updateItemLayout(numColumns, null);
                 page22Grid.setNumColumns(numColumns);
                 pageViews.put(22, page22View);
                 if (refresh) {
-                    page22Adapter.setData((List) iconLists.get(22), GDApplication.showIconBadge);
+                    page22Adapter.refreshItems((List) iconLists.get(22), GDApplication.appTypeface);
                 }
                 adapterByType.put(22, page22Adapter);
             }
         }
         // Tab 23 always uses the reused grid form.
-        if (TabIndexManager.contains(indexes, 23)) {
+        if (CarIconManager.containsIndex(indexes, 23)) {
             if (page23Adapter == null) {
                 page23Grid = (GridView) (page23View = layoutInflater.inflate(R.layout.item_grid_diagnose_viewpage,
                         null)).findViewById(R.id.gridview);
@@ -9891,11 +9867,11 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 page23Grid.setOnItemLongClickListener(iconItemListener);
                 registerGrid(page23Grid);
             }
-            page23Adapter.setNumColumns(numColumns, null);
+            page23Adapter.updateItemLayout(numColumns, null);
             page23Grid.setNumColumns(numColumns);
             pageViews.put(23, page23View);
             if (refresh) {
-                page23Adapter.setData((List) iconLists.get(23), GDApplication.showIconBadge);
+                page23Adapter.refreshItems((List) iconLists.get(23), GDApplication.appTypeface);
             }
             adapterByType.put(23, page23Adapter);
         }
@@ -9925,13 +9901,13 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 resetGrid.setOnItemLongClickListener(iconItemListener);
                 registerGrid(resetGrid);
                 if (GDApplication.isLanvoria()) {
-                    resetAdapter.setNumColumns(spanCount, null);
+                    resetAdapter.updateItemLayout(spanCount, null);
                     resetGrid.setNumColumns(spanCount);
                 } else {
                     // Wide-reset and Euro-reset layouts use a fixed 5 columns; the others follow
                     // numColumns.
                     resetGrid.setNumColumns(!GDApplication.isWideReset() && !AppUtils.isEuroReset(mContext) ? numColumns : 5);
-                    resetAdapter.setNumColumns(!GDApplication.isWideReset() && !AppUtils.isEuroReset(mContext) ? numColumns : 5, null);
+                    resetAdapter.updateItemLayout(!GDApplication.isWideReset() && !AppUtils.isEuroReset(mContext) ? numColumns : 5, null);
                 }
                 if (refresh) {
                     List list = (List) iconLists.get(13);
@@ -9946,7 +9922,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                             }
                         }
                     }
-                    resetAdapter.setData(list, GDApplication.showIconBadge);
+                    resetAdapter.refreshItems(list, GDApplication.appTypeface);
                 }
                 adapterByType.put(13, resetAdapter);
             }
@@ -9968,7 +9944,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 resetGrid.setOnItemClickListener(iconItemListener);
                 resetGrid.setOnItemLongClickListener(iconItemListener);
                 registerGrid(resetGrid);
-                resetAdapter.setNumColumns(numColumns, null);
+                resetAdapter.updateItemLayout(numColumns, null);
                 refreshResetItems((List) iconLists.get(13));
                 adapterByType.put(13, resetAdapter);
             } else {
@@ -9979,7 +9955,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         }
         // Tab 36, the tools page. Taps dispatch on the title resource of the tapped item, so
         // entries must keep their title ids. Titles without a case do nothing.
-        if (TabIndexManager.contains(indexes, 36) && !flagW) {
+        if (CarIconManager.containsIndex(indexes, 36) && !flagW) {
             if (toolsAdapter == null) {
                 toolsGrid = (GridView) (toolsView = layoutInflater.inflate(R.layout.item_grid_diagnose_viewpage,
                         null)).findViewById(R.id.gridview);
@@ -10042,18 +10018,18 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             pageViews.put(36, toolsView);
         }
         // Tab 38 is an empty placeholder page and is hidden with flagW.
-        if (TabIndexManager.contains(indexes, 38) && !flagW) {
+        if (CarIconManager.containsIndex(indexes, 38) && !flagW) {
             pageViews.put(38, new View(getActivity()));
         }
         // Tab 12 is a recycler page rebuilt each call in new-home style, and a reused grid
         // otherwise.
-        if (TabIndexManager.contains(indexes, 12)) {
+        if (CarIconManager.containsIndex(indexes, 12)) {
             if (AppUtils.isNewHomeStyle(mContext) && !isLocalMode && !flagU) {
                 pageViews.put(12, page12View = layoutInflater.inflate(R.layout.car_icon_grid_page, null));
                 RecyclerView recyclerView = (RecyclerView) page12View.findViewById(R.id.rcv_car_page);
                 VirtualLayoutManager manager = new VirtualLayoutManager(mContext);
-                IconGridHelper gridHelper = GridSetup.create(recyclerView, manager, spanCount, 10, 10);
-                gridHelper.setSpanProvider(new IconGridHelper.SpanProvider() {
+                GridLayoutHelper gridHelper = GridSetup.create(recyclerView, manager, spanCount, 10, 10);
+                gridHelper.setSpanSizeLookup(new GridLayoutHelper.SpanSizeLookup() {
                     @Override
                     public final int getSpanSize(int position) {
                         if (position == 0) {
@@ -10066,30 +10042,30 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     }
                 });
                 int itemCount = iconLists.get(12) == null ? 1 : ((List) iconLists.get(12)).size() + 1;
-                CarIconRecyclerAdapter adapter = new CarIconRecyclerAdapter(mContext, gridHelper, itemCount);
+                CarIconAdapter3 adapter = new CarIconAdapter3(mContext, gridHelper, itemCount);
                 AppUtils.isDarkTheme(mContext);
-                adapter.setList((List) iconLists.get(12));
-                adapter.setOnItemClickListener(new CarIconRecyclerAdapter.OnItemClickListener() {
+                adapter.assignItems((List) iconLists.get(12));
+                adapter.setItemClickListener(new CarIconAdapter3.OnItemClickListener() {
                     @Override
-                    public final void onItemLongClick(CarIconRecyclerAdapter recyclerAdapter, View view, int position) {
-                        onRecyclerItemLongClick(recyclerAdapter, position);
+                    public final void onItemLongClick(CarIconAdapter3 recyclerAdapter, View view, int position) {
+                        onDiagnoseItemClick(recyclerAdapter, position, 0);
                     }
 
                     @Override
-                    public final void onItemClick(CarIconRecyclerAdapter recyclerAdapter, View view, int position) {
-                        onRecyclerItemClick(recyclerAdapter, position, 0);
+                    public final void onItemClick(CarIconAdapter3 recyclerAdapter, View view, int position) {
+                        onDiagnoseItemClick(recyclerAdapter, position, 0);
                     }
                 });
                 DelegateAdapter delegateAdapter = new DelegateAdapter(manager, true);
                 delegateAdapter.addAdapter(adapter);
                 recyclerView.setAdapter(delegateAdapter);
-                adapter.setSpanCount(spanCount);
+                adapter.computeLayoutParams(spanCount);
                 ClearEditText editText = searchEditText;
-                if (editText != null && !SdkUtils.isEmpty(editText)) {
+                if (editText != null && !SdkUtils.isTextEmpty(editText)) {
                     searchText = "";
-                    SearchFilter.apply(searchEditText, adapter, (List) iconLists.get(12));
+                    h0_2.m(searchEditText, adapter, (List) iconLists.get(12));
                 } else {
-                    adapter.setData((List) iconLists.get(12), GDApplication.showIconBadge);
+                    adapter.setDataWithTypeface((List) iconLists.get(12), GDApplication.appTypeface);
                 }
                 adapterByType.put(12, adapter);
             } else {
@@ -10103,18 +10079,18 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     page12Grid.setOnItemLongClickListener(iconItemListener);
                     registerGrid(page12Grid);
                 }
-                page12Adapter.setNumColumns(numColumns, null);
+                page12Adapter.updateItemLayout(numColumns, null);
                 page12Grid.setNumColumns(numColumns);
                 pageViews.put(12, page12View);
                 if (refresh) {
-                    page12Adapter.setData((List) iconLists.get(12), GDApplication.showIconBadge);
+                    page12Adapter.refreshItems((List) iconLists.get(12), GDApplication.appTypeface);
                 }
                 adapterByType.put(12, page12Adapter);
             }
         }
         // Tab 30 is skipped in local mode. Its pager is rebuilt on every call from getDataList(),
         // not from the lists argument.
-        if (TabIndexManager.contains(indexes, 30) && !isLocalMode) {
+        if (CarIconManager.containsIndex(indexes, 30) && !isLocalMode) {
             (categoryTabStrip = (HeavydutyPagerSlidingTabStrip) (this.categoryView = layoutInflater.inflate(R.layout.heavyduty_diag_caricon_fragment,
                     null)).findViewById(R.id.heavyduty_tabs_caricon))
                     .setIndicatorColorResource(R.color.red);
@@ -10123,8 +10099,8 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             categoryTabStrip.setIsdividerPaddingShow(false);
             categoryTabStrip.setTextSize(20);
             categoryViewPager = (MyViewPager) this.categoryView.findViewById(R.id.heavyduty_viewPager);
-            categoryPageViews = buildCategoryPages(indexes, getDataList(), numColumns, refresh);
-            categoryPagerAdapter = new CategoryPagerAdapter(categoryPageViews, getActivity());
+            categoryPageViews = inflateTabViews(indexes, getDataList(), numColumns, refresh);
+            categoryPagerAdapter = new CategoryAdapter(categoryPageViews, getActivity());
             categoryViewPager.setAdapter(categoryPagerAdapter);
             categoryTabStrip.setViewPager(categoryViewPager);
             categoryTabStrip.setOnPageChangeListener(categoryPageListener);
@@ -10133,7 +10109,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             categoryPagerAdapter.notifyDataSetChanged();
             pageViews.put(30, this.categoryView);
         }
-        TabIndexManager.contains(indexes, 31);
+        CarIconManager.containsIndex(indexes, 31);
         return pageViews;
     }
 
@@ -10400,9 +10376,9 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             // With search text present, the new tab's list is filtered by it. Otherwise the full
             // list is shown in the current icon list mode.
             if (!StringUtils.isEmpty(carIconFragment.searchEditText.getText().toString())) {
-                carIconFragment.searchResultAdapter.filterItems(carIconFragment.getDataList().get(selectedIndex), carIconFragment.searchEditText.getText().toString());
+                carIconFragment.searchResultAdapter.onReadResult(carIconFragment.getDataList().get(selectedIndex), carIconFragment.searchEditText.getText().toString());
             } else {
-                carIconFragment.searchResultAdapter.refreshItems(carIconFragment.getDataList().get(selectedIndex), GDApplication.iconListMode);
+                carIconFragment.searchResultAdapter.refreshItems(carIconFragment.getDataList().get(selectedIndex), GDApplication.appTypeface);
             }
         }
     }
@@ -10523,7 +10499,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             try {
                 // The selected tab index is a position among carSeriesViewCache's keys, not a key.
                 // That key then selects the listener in adapterByType.
-                int currentItem = getSelectedTabIndex();
+                int currentItem = getCarSeriesPosition();
                 int key = carSeriesViewCache.keyAt(currentItem);
                 adapterByType.get(key).onReadResult(getCurrentCarList(), searchEditText.getText().toString());
             } catch (Exception e) {
@@ -10705,7 +10681,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                         // A non-empty search is re-applied so the rebuilt views show the same
                         // filtered result.
                         if (searchEditText != null && !abbi.io.abbisdk.g0_2.q(searchEditText)) {
-                            filterByKeyword(searchEditText.getText().toString(), false);
+                            filterCars(searchEditText.getText().toString(), false);
                         }
                         updateTabLayout(true, true);
                         if (searchEditText != null) {
@@ -10885,7 +10861,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 
 
 
-    public final void handleSearchItemClick(SearchResultAdapter adapter, int position) {
+    public final void handleSearchItemClick(CarIconAdapter3 adapter, int position) {
         if (AppUtils.isClickBlocked(mContext)) {
             return;
         }
@@ -10895,7 +10871,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         }
         // Adapter items sit one row behind the list positions because of the header row, so
         // position 3 opens item 2; the unshifted position is still passed on.
-        handleCarIconClick((CarIcon) adapter.getItem(position - 1), position, false);
+        openCarDiagnose((CarIcon) adapter.getItem(position - 1));
     }
 
 
@@ -10930,11 +10906,11 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 gridView0.setOnItemLongClickListener(itemClickListener);
             }
             gridView0.setNumColumns(numColumns);
-            gridAdapter0.updateColumns(numColumns, null);
+            gridAdapter0.updateItemLayout(numColumns, null);
             pageViews.put(2, pageView0);
             if (updateData) {
                 if (pager.getCurrentItem() == 0) {
-                    gridAdapter0.setData(dataMap.get(2), GDApplication.appTypeface);
+                    gridAdapter0.refreshItems(dataMap.get(2), GDApplication.appTypeface);
                 }
             }
             // adapterByType is keyed by the same type key as the page, so each call puts the same
@@ -10952,11 +10928,11 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 gridView1.setOnItemLongClickListener(itemClickListener);
             }
             gridView1.setNumColumns(numColumns);
-            gridAdapter1.updateColumns(numColumns, null);
+            gridAdapter1.updateItemLayout(numColumns, null);
             pageViews.put(5, pageView1);
             if (updateData) {
                 if (pager.getCurrentItem() == 1) {
-                    gridAdapter1.setData(dataMap.get(5), GDApplication.appTypeface);
+                    gridAdapter1.refreshItems(dataMap.get(5), GDApplication.appTypeface);
                 }
             }
             adapterByType.put(5, gridAdapter1);
@@ -10972,11 +10948,11 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 gridView2.setOnItemLongClickListener(itemClickListener);
             }
             gridView2.setNumColumns(numColumns);
-            gridAdapter2.updateColumns(numColumns, null);
+            gridAdapter2.updateItemLayout(numColumns, null);
             pageViews.put(6, pageView2);
             if (updateData) {
                 if (pager.getCurrentItem() == 2) {
-                    gridAdapter2.setData(dataMap.get(6), GDApplication.appTypeface);
+                    gridAdapter2.refreshItems(dataMap.get(6), GDApplication.appTypeface);
                 }
             }
             adapterByType.put(6, gridAdapter2);
@@ -10991,12 +10967,12 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 gridView3.setOnItemClickListener(itemClickListener);
                 gridView3.setOnItemLongClickListener(itemClickListener);
             }
-            gridAdapter3.updateColumns(numColumns, null);
+            gridAdapter3.updateItemLayout(numColumns, null);
             gridView3.setNumColumns(numColumns);
             pageViews.put(7, pageView3);
             if (updateData) {
                 if (pager.getCurrentItem() == 3) {
-                    gridAdapter3.setData(dataMap.get(7), GDApplication.appTypeface);
+                    gridAdapter3.refreshItems(dataMap.get(7), GDApplication.appTypeface);
                 }
             }
             adapterByType.put(7, gridAdapter3);
@@ -11011,12 +10987,12 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 gridView4.setOnItemClickListener(itemClickListener);
                 gridView4.setOnItemLongClickListener(itemClickListener);
             }
-            gridAdapter4.updateColumns(numColumns, null);
+            gridAdapter4.updateItemLayout(numColumns, null);
             gridView4.setNumColumns(numColumns);
             pageViews.put(8, pageView4);
             if (updateData) {
                 if (pager.getCurrentItem() == 4) {
-                    gridAdapter4.setData(dataMap.get(8), GDApplication.appTypeface);
+                    gridAdapter4.refreshItems(dataMap.get(8), GDApplication.appTypeface);
                 }
             }
             adapterByType.put(8, gridAdapter4);
@@ -11035,7 +11011,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         if (iconPageViews == null) {
             // The page map is built once and then reused; later data changes do not rebuild it
             // here.
-            iconPageViews = buildIconViews(getIndexSet(), CarIconManager.getInstance(getActivity()).getIconData(!AppUtils.isLoggedIn(getActivity())), false, false);
+            iconPageViews = buildPageViews(getIndexSet(), CarIconManager.getInstance(getActivity()).getIconData(!AppUtils.isLoggedIn(getActivity())), false, false);
         }
         // SparseArray keeps keys in ascending order, so the index is the rank of the key: with
         // pages {2, 5, 7}, key 7 gives position 2.
@@ -11149,7 +11125,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Own state is saved after the framework has written its part to the bundle.
-        saveState();
+        saveSearchKeyword();
     }
 
 
@@ -11202,13 +11178,13 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 altGridView0.setOnItemLongClickListener(itemClickListener);
             }
             altGridView0.setNumColumns(numColumns);
-            altGridAdapter0.updateColumns(numColumns, null);
+            altGridAdapter0.updateItemLayout(numColumns, null);
             pageViews.put(39, altPageView0);
             if (updateData) {
                 if (pagerAlternate.getCurrentItem() == 0) {
                     // Data still comes from the plain type key (2), not from the page key used for
                     // the maps.
-                    altGridAdapter0.setData(dataMap.get(2), GDApplication.appTypeface);
+                    altGridAdapter0.refreshItems(dataMap.get(2), GDApplication.appTypeface);
                 }
             }
             adapterByType.put(39, altGridAdapter0);
@@ -11224,13 +11200,13 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 altGridView1.setOnItemLongClickListener(itemClickListener);
             }
             altGridView1.setNumColumns(numColumns);
-            altGridAdapter1.updateColumns(numColumns, null);
+            altGridAdapter1.updateItemLayout(numColumns, null);
             pageViews.put(40, altPageView1);
             if (updateData) {
                 // In commonly mode the key 5 page is filled whatever page the alternate pager
                 // shows.
                 if (commonlyMode || pagerAlternate.getCurrentItem() == 1) {
-                    altGridAdapter1.setData(dataMap.get(5), GDApplication.appTypeface);
+                    altGridAdapter1.refreshItems(dataMap.get(5), GDApplication.appTypeface);
                 }
             }
             adapterByType.put(40, altGridAdapter1);
@@ -11246,11 +11222,11 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 altGridView2.setOnItemLongClickListener(itemClickListener);
             }
             altGridView2.setNumColumns(numColumns);
-            altGridAdapter2.updateColumns(numColumns, null);
+            altGridAdapter2.updateItemLayout(numColumns, null);
             pageViews.put(41, altPageView2);
             if (updateData) {
                 if (pagerAlternate.getCurrentItem() == 2) {
-                    altGridAdapter2.setData(dataMap.get(6), GDApplication.appTypeface);
+                    altGridAdapter2.refreshItems(dataMap.get(6), GDApplication.appTypeface);
                 }
             }
             adapterByType.put(41, altGridAdapter2);
@@ -11265,12 +11241,12 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 altGridView3.setOnItemClickListener(itemClickListener);
                 altGridView3.setOnItemLongClickListener(itemClickListener);
             }
-            altGridAdapter3.updateColumns(numColumns, null);
+            altGridAdapter3.updateItemLayout(numColumns, null);
             altGridView3.setNumColumns(numColumns);
             pageViews.put(42, altPageView3);
             if (updateData) {
                 if (pagerAlternate.getCurrentItem() == 3) {
-                    altGridAdapter3.setData(dataMap.get(7), GDApplication.appTypeface);
+                    altGridAdapter3.refreshItems(dataMap.get(7), GDApplication.appTypeface);
                 }
             }
             adapterByType.put(42, altGridAdapter3);
@@ -11285,12 +11261,12 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 altGridView4.setOnItemClickListener(itemClickListener);
                 altGridView4.setOnItemLongClickListener(itemClickListener);
             }
-            altGridAdapter4.updateColumns(numColumns, null);
+            altGridAdapter4.updateItemLayout(numColumns, null);
             altGridView4.setNumColumns(numColumns);
             pageViews.put(43, altPageView4);
             if (updateData) {
                 if (pagerAlternate.getCurrentItem() == 4) {
-                    altGridAdapter4.setData(dataMap.get(8), GDApplication.appTypeface);
+                    altGridAdapter4.refreshItems(dataMap.get(8), GDApplication.appTypeface);
                 }
             }
             adapterByType.put(43, altGridAdapter4);
@@ -11323,7 +11299,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 needRefresh = true;
                 if (AppUtils.isLoggedIn(getActivity())) {
                     if (!simulationMode && !playbackMode) {
-                        loadCarIcons();
+                        loadIconsForMode();
                         break;
                     }
                     refreshData();
@@ -11425,7 +11401,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     if (remoteUi) {
                         if (GDApplication.isLauncherVisible()) {
                             if (evSearchActive) {
-                                ConnectionManager.getInstance().disconnect();
+                                RemoteCommandSender.getInstance().disconnect();
                             }
                             if (remoteDiagnosing) {
                                 RemoteDiagnoseManager.getInstance().stopRemote(null);

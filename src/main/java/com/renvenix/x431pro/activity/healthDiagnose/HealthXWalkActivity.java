@@ -609,7 +609,7 @@ public class HealthXWalkActivity extends BaseActivity {
                         @Override
                         public final void run() {
                             try {
-                                DensoHealthManager.instance.jsHandler.openUrl(HealthXWalkActivity.this.usage, json.getString("url"));
+                                DensoHealthManager.instance.jsHandler.onAcDiagCmd(HealthXWalkActivity.this.usage, json.getString("url"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -634,9 +634,9 @@ public class HealthXWalkActivity extends BaseActivity {
                             && result != 8) {
                         HealthXWalkActivity.this.finish();
                         if (DensoHealthManager.instance.isUsage0(HealthXWalkActivity.this.usage)) {
-                            DensoHealthManager.instance.jsHandler.onFinish(result == 0);
+                            DensoHealthManager.instance.jsHandler.onCheckResult(result == 0);
                         } else {
-                            DensoHealthManager.instance.jsHandler.onResult(result, HealthXWalkActivity.this.usage);
+                            DensoHealthManager.instance.jsHandler.onWebCmd(result, HealthXWalkActivity.this.usage);
                         }
                     } else {
                         DensoHealthManager.instance.aiResultCode = result;

@@ -46,7 +46,7 @@ public final class HealthXWalkBackListener implements View.OnClickListener {
                 // onResult(false) and sendFeedbackReturn.
                 if (!callback.outer.reportShow) {
                     if (DensoHealthManager.instance.isUsage0(callback.outer.usage)) {
-                        DensoHealthManager.instance.jsHandler.onResult(false);
+                        DensoHealthManager.instance.jsHandler.onCheckResult(false);
                     } else {
                         DensoHealthManager.instance.sendFeedbackReturn();
                     }

@@ -25,9 +25,8 @@ import app.config.GlobalConfig;
 import device.DeviceUtils;
 import logging.Logger2;
 import app.mine.ChooseModeFragment;
-import app.mine.ConnectorFragment;
 import app.mine.DefaultFragment;
-import app.mine.ListPresenter;
+import app.mine.TabulationFragment;
 import app.mine.LocalReportFragment;
 import app.evralix.EvraLixManager;
 import app.settings.SettingFragment;
@@ -57,6 +56,11 @@ public class MineActivity extends MutiActivity {
     public void onPause() {
         super.onPause();
         this.setSwipeEnabled(false);
+    }
+
+    /** A menu page opened another page: the two panels are laid out again for it. */
+    public void refreshMenu() {
+        refreshLayout2();
     }
 
     @Override
@@ -104,10 +108,10 @@ public class MineActivity extends MutiActivity {
         // restores them.
         if (savedInstanceState == null) {
             Fragment mFragment;
-            String preMsgFragmentName = ListPresenter.class.getName();
+            String preMsgFragmentName = TabulationFragment.class.getName();
 
             // Left panel precedence is httM or guaziProject, then MrDiag, then menu layout.
-            // Otherwise ListPresenter is used.
+            // Otherwise TabulationFragment is used.
             if (GDApplication.httM || GDApplication.guaziProject) {
                 preMsgFragmentName = SettingFragment2.class.getName();
             } else if (isMrDiagMode) {
@@ -133,7 +137,7 @@ public class MineActivity extends MutiActivity {
             if (AppUtils.isConnectorPanelDevice(baseActivity)
                     || AppUtils.isConnectorPanelMode()
                     || GDApplication.showReportInHomePage) {
-                preMsgFragmentName = ConnectorFragment.class.getName();
+                preMsgFragmentName = DefaultFragment.class.getName();
             } else {
                 Objects.requireNonNull(GlobalConfig.getInstance());
                 preMsgFragmentName = ChooseModeFragment.class.getName();
@@ -141,7 +145,7 @@ public class MineActivity extends MutiActivity {
             if (AppUtils.isLocalReportMode(baseActivity)) {
                 preMsgFragmentName = LocalReportFragment.class.getName();
             } else if (isMrDiagMode) {
-                preMsgFragmentName = ConnectorFragment.class.getName();
+                preMsgFragmentName = DefaultFragment.class.getName();
             } else if (NetworkUtils.useMenuLayout(baseActivity)
                     || GDApplication.tenantSwitchTwo) {
                 preMsgFragmentName = DefaultFragment.class.getName();

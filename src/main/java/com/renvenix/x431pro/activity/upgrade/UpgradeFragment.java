@@ -32,8 +32,7 @@ import com.renvenix.x431pro.widget.PagerSlidingTabStripLanvoria;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.data.db.DatabaseHelper;
-import dialog.CommonDialog;
-import dialog.LoadingDialog;
+import app.dialog.CommonDialog;
 import app.dialog.SpinnerPopup;
 import app.dialog.SpinnerPopup2;
 import app.dialog.UpgradeDialog;
@@ -84,7 +83,7 @@ import android.widget.Filterable;
 import app.cardata.CarIcon;
 import app.cardata.CarVersion;
 import com.renvenix.diagnosemodule.utils.AndroidToLan;
-import config.ProductConfig;
+import utils.ProductConfig;
 import app.dialog.LoadingDialog3;
 import java.io.File;
 import java.text.DateFormat;
@@ -105,7 +104,7 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import display.DensityUtils;
-import bus.EventBus;
+import event.EventBus;
 import event.FileSelectedEvent;
 import download.DownloadManager2;
 import utils.ScreenUtils;
@@ -306,7 +305,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
             UpgradeFragment.this.versionAnchorView = view;
             UpgradeFragment.this.selectedPosition = position;
             Context mContext = UpgradeFragment.this.mContext;
-            LoadingDialog.show(mContext, mContext.getString(com.renvenix.x431.R.string.refresh_txt));
+            LoadingDialog3.showLoading(mContext, mContext.getString(com.renvenix.x431.R.string.refresh_txt));
             io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<Object>() {
                 @Override
                 public final void subscribe(io.reactivex.ObservableEmitter<Object> emitter) throws RequestException {
@@ -356,9 +355,9 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                             }
                             UpgradeFragment.this.versionPopup = new SpinnerPopup(UpgradeFragment.this.mContext);
                             // The popup width matches the anchor so the list lines up under it.
-                            UpgradeFragment.this.versionPopup.width = UpgradeFragment.this.versionAnchorView.getWidth();
+                            UpgradeFragment.this.versionPopup.popupWidth = UpgradeFragment.this.versionAnchorView.getWidth();
                             SpinnerPopup popup = UpgradeFragment.this.versionPopup;
-                            popup.onItemClickListener = new AdapterView.OnItemClickListener() {
+                            popup.itemClickListener = new AdapterView.OnItemClickListener() {
                                 @Override
                                 @SensorsDataInstrumented
                                 public final void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
@@ -415,7 +414,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                                     SensorsDataAutoTrackHelper.trackListView(parent, itemView, position);
                                 }
                             };
-                            popup.onDismissListener = new PopupWindow.OnDismissListener() {
+                            popup.dismissListener = new PopupWindow.OnDismissListener() {
                                 @Override
                                 public final void onDismiss() {
                                     View anchor = UpgradeFragment.this.versionAnchorView;
@@ -469,7 +468,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                     // Dismissal depends on the isLoadingShown flag, not on the show call made
                     // before the request.
                     if (UpgradeFragment.this.isLoadingShown) {
-                        LoadingDialog.dismiss(UpgradeFragment.this.mContext);
+                        LoadingDialog3.dismissLoading(UpgradeFragment.this.mContext);
                     }
                 }
 
@@ -553,7 +552,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                 }
                 UpgradeFragment.this.setBottomMenuVisibility(false);
                 Context mContext = UpgradeFragment.this.mContext;
-                LoadingDialog.show(mContext, mContext.getString(com.renvenix.x431.R.string.common_loading_tips));
+                LoadingDialog3.showLoading(mContext, mContext.getString(com.renvenix.x431.R.string.common_loading_tips));
                 // Diagnostic software, universal tools and everything else each use their own
                 // request and observer.
                 if (softInfo.isDiagSoft()) {
@@ -569,7 +568,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                     } catch (RequestException e) {
                         // No observer runs after a RequestException, so the loading dialog is
                         // dismissed here.
-                        LoadingDialog.dismiss(UpgradeFragment.this.mContext);
+                        LoadingDialog3.dismissLoading(UpgradeFragment.this.mContext);
                         e.printStackTrace();
                     }
                 } else if (softInfo.isUniversalTool()) {
@@ -1091,7 +1090,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 
             fragment.setBottomRightCheck(!GDApplication.bottomButtonsSwapped ? 1 : 0, false);
             fragment.getBottomRightView(!GDApplication.bottomButtonsSwapped ? 1 : 0)
-                    .setBackgroundDrawable(AppUtils.getUncheckedBackground(fragment.mContext));
+                    .setBackgroundDrawable(AppUtils.getBottomButtonBackground(fragment.mContext));
             fragment.resetBottomRightEnable(!GDApplication.bottomButtonsSwapped ? 1 : 0, false);
             fragment.resetBottomRightEnable(3, false);
             fragment.resetBottomRightViewText(!GDApplication.bottomButtonsSwapped ? 1 : 0,
@@ -1102,7 +1101,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                     && fragment.diagSoftList.size() == 0) {
                 fragment.setBottomRightCheck(!GDApplication.bottomButtonsSwapped ? 1 : 0, false);
                 fragment.getBottomRightView(!GDApplication.bottomButtonsSwapped ? 1 : 0)
-                        .setBackgroundDrawable(AppUtils.getUncheckedBackground(fragment.mContext));
+                        .setBackgroundDrawable(AppUtils.getBottomButtonBackground(fragment.mContext));
                 fragment.resetBottomRightEnable(!GDApplication.bottomButtonsSwapped ? 1 : 0, false);
                 fragment.resetBottomRightViewText(!GDApplication.bottomButtonsSwapped ? 1 : 0,
                         fragment.getString(R.string.common_select));
@@ -1114,7 +1113,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                 if (fragment.proSoftList != null && fragment.proSoftList.size() == 0) {
                     fragment.setBottomRightCheck(!GDApplication.bottomButtonsSwapped ? 1 : 0, false);
                     fragment.getBottomRightView(!GDApplication.bottomButtonsSwapped ? 1 : 0)
-                            .setBackgroundDrawable(AppUtils.getUncheckedBackground(fragment.mContext));
+                            .setBackgroundDrawable(AppUtils.getBottomButtonBackground(fragment.mContext));
                     fragment.resetBottomRightEnable(!GDApplication.bottomButtonsSwapped ? 1 : 0, false);
                     fragment.resetBottomRightViewText(!GDApplication.bottomButtonsSwapped ? 1 : 0,
                             fragment.getString(R.string.common_select));
@@ -1357,7 +1356,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                 params.addRule(RelativeLayout.LEFT_OF, R.id.serial_number_title);
             }
             tabStrip.setSameWidth(true);
-            tabStrip.setExpiredState(hasExpiredSoft);
+            tabStrip.setRedDotVisible(hasExpiredSoft);
             hintTextView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             hintTextView.setLayoutParams(params);
         }
@@ -1449,7 +1448,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 				soft.setIsBuy(String.valueOf(!soft.isChecked() ? soft.isMust() ? i + 9000 : i + 8500 : i + 1000));
 			}
 		}
-		pageAdapter.setData(allSoftList, softCategoryMap);
+		pageAdapter.setCategoryData(allSoftList, softCategoryMap);
 
 		// Attach the division softwares to their packages
 		List<SoftInfo> softList = allSoftList;
@@ -1472,7 +1471,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 					String savedSerialNo = PreferenceHelper.getInstance(pageAdapter.context).getString("savedUpgradeSerialNo");
 					for (CarDivisionSoft division : divisions) {
 						String maxOldVersion = FileUtils.readIniValue(
-								PathUtils.getSoftPackagePath(pageAdapter.context, savedSerialNo, division.getSoftPackageId())
+								PathUtils.getVehiclePath(pageAdapter.context, savedSerialNo, division.getSoftPackageId())
 										+ File.separator + "Division.ini",
 								division.getSoftSubPackKey(),
 								AndroidToLan.toLan(LocaleUtils.getLanguageByLanId(soft.getLanId())));
@@ -1498,7 +1497,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 				}
 			}
 		}
-		refreshListData();
+		classifySoftList();
 
 		// Remove local versions that are no longer allowed for expired softwares
 		if (AppUtils.isAutoDeleteExpired(mContext) && StringUtils.isEmpty(expireDate)) {
@@ -1525,13 +1524,13 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 					if (soft == null && versions != null) {
 						String name;
 						if (LocaleUtils.getLanguage().equalsIgnoreCase("zh")) {
-							name = carIcon.getLocalName(mContext);
+							name = carIcon.getZhShowName(mContext);
 						} else {
-							name = carIcon.getName();
+							name = carIcon.name;
 						}
 						buffer.append(name + ",");
 						for (int i = 0; i < versions.size(); i++) {
-							FileUtils.deleteFile(pathUtils.getVersionPath(serialNo, carIcon.softPackageId, versions.get(i).versionNo));
+							FileUtils.deleteFile(pathUtils.getSoftPath(serialNo, carIcon.softPackageId, versions.get(i).versionNo));
 						}
 					} else {
 						if (versions == null) {
@@ -1539,7 +1538,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 						}
 						int deletedCount = 0;
 						for (int i = 0; i < versions.size(); i++) {
-							String versionPath = pathUtils.getVersionPath(serialNo, carIcon.softPackageId, versions.get(i).versionNo);
+							String versionPath = pathUtils.getSoftPath(serialNo, carIcon.softPackageId, versions.get(i).versionNo);
 							// For expired software, each local version newer than the allowed
 							// version is removed from disk and database, along with newer database
 							// records of related packages.
@@ -1549,9 +1548,9 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 								deletedCount++;
 								String name;
 								if (LocaleUtils.getLanguage().equalsIgnoreCase("zh")) {
-									name = carIcon.getLocalName(mContext);
+									name = carIcon.getZhShowName(mContext);
 								} else {
-									name = carIcon.getName();
+									name = carIcon.name;
 								}
 								buffer.append(name + versions.get(i).versionNo + ",");
 								ArrayList<String> relatedIds = AppUtils.getRelatedPackageIds(carIcon.serialNo, carIcon.softPackageId);
@@ -1706,10 +1705,10 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 				public void run() {
 					if (!GDApplication.useButtonTabs) {
 						if (expiredSoftList == null || expiredSoftList.size() <= 0) {
-							tabStrip.setTabVisibility(View.GONE);
+							tabStrip.setFirstTabVisibility(View.GONE);
 							viewPager.setCurrentItem(1);
 						} else {
-							tabStrip.setTabVisibility(View.VISIBLE);
+							tabStrip.setFirstTabVisibility(View.VISIBLE);
 							viewPager.setCurrentItem(0);
 						}
 					} else {
@@ -1728,7 +1727,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 					((Filterable) expiredListView.getAdapter()).getFilter().filter("");
 					ExpandableListView listView = forceUpdate ? downloadedListView : downloadableListView;
 					((Filterable) listView.getAdapter()).getFilter().filter("");
-					LoadingDialog3.dismiss(mContext);
+					LoadingDialog3.dismissLoading(mContext);
 					if ((upgradeListReady || downloadListReady) && availableList != null) {
 						if (!GDApplication.useButtonTabs) {
 							// With forceUpdate, the finished list takes the place of the available
@@ -2048,7 +2047,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
             langCode = LocaleUtils.toLanguageCode(LocaleUtils.getLanguage());
             categoryId = LocaleUtils.toLanguageCode("EN");
         }
-        serialNumberDao = DatabaseManager.getInstance(mContext).daoSession.serialNumberDao;
+        serialNumberDao = DatabaseManager.getInstance(mContext).session.serialNumberDao;
 
         dataSourceService = new DataSourceService(mContext);
         LayoutInflater mInflater = getActivity().getLayoutInflater();
@@ -2165,8 +2164,8 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
             tabStrip.setViewPager(viewPager);
             tabStrip.setIsdividerPaddingShow(false);
             tabStrip.setOnPageChangeListener(this);
-            tabStrip.setTextColorResource(ThemeUtils.getThemeColorRes(getActivity()));
-            tabStrip.setIndicatorColorResource(ThemeUtils.getThemeColorRes(getActivity()));
+            tabStrip.setTextColorResource(ThemeUtils.getThemeColor(getActivity()));
+            tabStrip.setIndicatorColorResource(ThemeUtils.getThemeColor(getActivity()));
             tabStrip.setSameWidth(true);
             // getDimension returns pixels as a float, which is truncated to int here.
             tabStrip.setTabMarginRight((int) GDApplication.appContext.getResources().getDimension(com.chad.library.R.dimen.dp_10));
@@ -2288,7 +2287,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                     // Clearing the text goes through the UpgradeSearchWatcher attached above.
                     searchEditText.setText("");
                 }
-                LoadingDialog3.show(mContext, mContext.getString(com.renvenix.x431.R.string.refresh_txt));
+                LoadingDialog3.showLoading(mContext, mContext.getString(com.renvenix.x431.R.string.refresh_txt));
                 downloadManager.checkUpdate(serialNo, divisionUpgradeShow, forceUpdate);
             }
         }
@@ -2412,7 +2411,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                                     // With no serials on record, selecting starts a login instead
                                     // of a query.
                                     if (carList.size() == 0) {
-                                        new LoginHelper(mContext).startLogin();
+                                        LoginHelper.startLoginActivity(mContext);
                                     } else {
                                         if (null != searchEditText) {
                                             searchEditText.setText("");
@@ -2420,7 +2419,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                                         LoadingDialog3.showLoading(mContext, mContext.getString(R.string.refresh_txt));
 
                                         if (!change) {
-                                            downloadManager.queryLatestPublicSofts(serialNo, divisionUpgradeShow, forceUpdate);
+                                            downloadManager.checkUpdate(serialNo, divisionUpgradeShow, forceUpdate);
                                         }
                                     }
                                 }
@@ -2791,12 +2790,12 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                                     }
                                 }
                                 LoadingDialog3.showLoading(mContext, mContext.getString(R.string.refresh_txt));
-                                downloadManager.queryLatestPublicSofts(serialNo, divisionUpgradeShow, forceUpdate);
+                                downloadManager.checkUpdate(serialNo, divisionUpgradeShow, forceUpdate);
                                 Logger2.d(TAG, "onResume: REQ_QUERYLATESTPUBLICSOFTS_CODE");
                             }
                         } else if (!dataLoaded) {
                             if (null != tabStrip) {
-                                tabStrip.setFirstChildVisibility(View.GONE);
+                                tabStrip.setFirstTabVisibility(View.GONE);
                                 viewPager.setCurrentItem(1);
                             }
                             LoadingDialog3.showLoading(mContext, mContext.getString(R.string.refresh_txt));
@@ -3045,7 +3044,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                         }
 
                         LoadingDialog3.showLoading(this.mContext, this.mContext.getString(R.string.refresh_txt));
-                        this.downloadManager.refreshSoftList(this.serialNo, this.divisionUpgradeShow, this.forceUpdate);
+                        this.downloadManager.checkUpdate(this.serialNo, this.divisionUpgradeShow, this.forceUpdate);
                     }
                 }
                 break;
@@ -3062,7 +3061,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                             }
 
                             LoadingDialog3.showLoading(this.mContext, this.mContext.getString(R.string.refresh_txt));
-                            this.downloadManager.refreshSoftList(this.serialNo, this.divisionUpgradeShow, this.forceUpdate);
+                            this.downloadManager.checkUpdate(this.serialNo, this.divisionUpgradeShow, this.forceUpdate);
                         }
                     }
                     return;
@@ -3093,7 +3092,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 
                 if (this.allSoftList2.size() == 0) {
                     this.setBottomRightCheck(!GDApplication.maxlite ? 1 : 0, false);
-                    this.getBottomRightView(!GDApplication.maxlite ? 1 : 0).setBackgroundDrawable(AppUtils.getDisabledButtonBackground(this.mContext));
+                    this.getBottomRightView(!GDApplication.maxlite ? 1 : 0).setBackgroundDrawable(AppUtils.getBottomButtonBackground(this.mContext));
                     this.resetBottomRightEnable(!GDApplication.maxlite ? 1 : 0, false);
                     this.resetBottomRightEnable(3, false);
                     this.resetBottomRightViewText(!GDApplication.maxlite ? 1 : 0, this.getString(R.string.common_select));
@@ -3144,7 +3143,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                     }
                 } else {
                     if ("".equalsIgnoreCase(LocaleUtils.getRegionCode()) && (AppUtils.isWebPayProduct(this.mContext) || AppUtils.isWebPayRegion(this.mContext) || GDApplication.europro5 || AppUtils.isWebPaySeries(this.mContext) || AppUtils.isWebPayModel(this.mContext))) {
-                        NormalWebActivity.startWebPageLegacy(this.getActivity(), NetworkUtils.UrlBuilder.build(AppConfig.Urls.renewPay), this.getString(R.string.mine_pay));
+                        NormalWebActivity.startWebPageCompat(this.getActivity(), NetworkUtils.UrlBuilder.build(AppConfig.Urls.renewPay), this.getString(R.string.mine_pay));
                         return;
                     }
                     if (AppUtils.supportsOrderRenewal(this.mContext) && AppUtils.isOrderEnabled()) {
@@ -3440,7 +3439,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
     public final boolean speechDeleteSth(String nickName) {
         // The special word read from the speech handler is passed on to the name match together
         // with the nickname.
-        String softType = SpeechCommandHandler.getInstance().specialWords;
+        String softType = SpeechCommandHandler.getInstance().softType;
         LogHelper.print("speechLog","--speechDeleteSth:"+nickName + " specialWords:"+softType);
         // Page 1 is left for page 0 before the car list is searched.
         if (viewPager.getCurrentItem() == 1) {
@@ -3468,7 +3467,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public final boolean speechDownLoadSoft(String nickName) {
-        String softType = SpeechCommandHandler.getInstance().specialWords;
+        String softType = SpeechCommandHandler.getInstance().softType;
         LogHelper.print("speechLog","--speechDownLoadSoft:"+nickName +" specialWords:"+softType);
         // The car adapter list is searched before allSoftList2, and the first match in either
         // wins. Nothing is downloaded when neither holds a match.
@@ -3827,7 +3826,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
         if (isExcuteAuto) {
             bundle.putString("AUTO_DOWNLOAD", "AUTO_DOWNLOAD");
             if (progressDialog != null)
-                progressDialog.dismiss();
+                progressDialog.dismissPopup();
             if (autoDownloadListener != null)
                 autoDownloadListener.dismiss();
         }
@@ -4072,7 +4071,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 
 	public static void showExpiredDialog(UpgradeFragment fragment) {
 		MessageDialog dialog = new MessageDialog(fragment.mContext);
-		dialog.showMessage(fragment.mContext.getString(R.string.expired_prompt_title),
+		dialog.showMessageWithListener(fragment.mContext.getString(R.string.expired_prompt_title),
 				fragment.mContext.getString(com.launch.core.R.string.expired_prompt),
 				fragment.mContext.getString(R.string.confirm), new DismissDialogOnClickListener(dialog));
 	}
@@ -4205,7 +4204,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 		if (PreferenceHelper.getInstance(mContext).getBoolean("need_refresh", false)) {
 			String carSerialNo = PreferenceHelper.getInstance(mContext).getString("carSerialNo");
 			String commercialSerialNo = PreferenceHelper.getInstance(mContext).getString("heavydutySerialNo");
-			databaseHelper.updateSerialNumbers(carSerialNo, commercialSerialNo, false);
+			databaseHelper.updateAllIcons(carSerialNo, commercialSerialNo, false);
 			PreferenceHelper.getInstance(mContext).putBoolean("need_refresh", false);
 		}
 		if (allSoftList != null) {
@@ -4272,7 +4271,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 		// rebuilt.
 		if (expiredSoftList == null || expiredSoftList.size() == 0) {
 			if (null != tabStrip) {
-				tabStrip.setFirstChildVisibility(View.GONE);
+				tabStrip.setFirstTabVisibility(View.GONE);
 			}
 		}
 	}
@@ -4440,18 +4439,18 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 		// serial is empty or matches neither check, no preference is written, but refreshCount and
 		// the broadcast still follow.
 		if (TextUtils.isEmpty(serialNo)
-				|| !AppUtils.isPrimaryDevice(serialNo, mContext)) {
-			if (!TextUtils.isEmpty(serialNo) && AppUtils.isSecondarySerial(serialNo, mContext)) {
-				PreferenceHelper.getInstance(mContext).putInt(AppUtils.getSecondaryCountKey(), numCount);
-				PreferenceHelper.getInstance(mContext).putInt(AppUtils.getPrimaryCountKey(), 0);
+				|| !AppUtils.isCarAndHeavydutySerialNo(serialNo, mContext)) {
+			if (!TextUtils.isEmpty(serialNo) && AppUtils.isHeavyDutySerial(serialNo, mContext)) {
+				PreferenceHelper.getInstance(mContext).putInt(AppUtils.getHeavyUpgradeCountKey(), numCount);
+				PreferenceHelper.getInstance(mContext).putInt(AppUtils.getCarUpgradeCountKey(), 0);
 			} else if (!TextUtils.isEmpty(serialNo)
-					&& AppUtils.isPrimarySerial(serialNo, mContext)) {
-				PreferenceHelper.getInstance(mContext).putInt(AppUtils.getPrimaryCountKey(), numCount);
-				PreferenceHelper.getInstance(mContext).putInt(AppUtils.getSecondaryCountKey(), 0);
+					&& AppUtils.isCarSerialNo(serialNo, mContext)) {
+				PreferenceHelper.getInstance(mContext).putInt(AppUtils.getCarUpgradeCountKey(), numCount);
+				PreferenceHelper.getInstance(mContext).putInt(AppUtils.getHeavyUpgradeCountKey(), 0);
 			}
 		} else {
-			PreferenceHelper.getInstance(mContext).putInt(AppUtils.getPrimaryCountKey(), numCount);
-			PreferenceHelper.getInstance(mContext).putInt(AppUtils.getSecondaryCountKey(), 0);
+			PreferenceHelper.getInstance(mContext).putInt(AppUtils.getCarUpgradeCountKey(), numCount);
+			PreferenceHelper.getInstance(mContext).putInt(AppUtils.getHeavyUpgradeCountKey(), 0);
 		}
 		refreshCount = numCount;
 

@@ -24,38 +24,38 @@ public final class AddToTableListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The table holds 20 messages at most. At exactly 20 a toast is shown and no item is
         // built.
-        if (this.view.messageAdapter.messages.size() == 20) {
+        if (this.view.sendTableAdapter.items.size() == 20) {
             NToast.shortToast(this.view.context, R.string.can_analyzer_edit_message_full);
         } else {
             CanMessageItem canMessageItem = new CanMessageItem();
             CanAnalyzerDditMessageView messageView = this.view;
             // The CAN id must be non-empty and free of an edit error. Otherwise the toast at the
             // final else branch is shown.
-            if (messageView.canIdEdit.getError() == null && !TextUtils.isEmpty(messageView.canIdEdit.getText())) {
-                messageView.canId = messageView.canIdEdit.getText().toString().toUpperCase();
+            if (messageView.sendIdText.getError() == null && !TextUtils.isEmpty(messageView.sendIdText.getText())) {
+                String canId = messageView.sendIdText.getText().toString().toUpperCase();
                 // left-pad the CAN id with zeros to 8 hex digits
-                if (messageView.canId.length() < 8) {
+                if (canId.length() < 8) {
                     StringBuilder stringBuilder = new StringBuilder();
                     // Example: id "1A3" has length 3, so 5 zeros are taken, giving "000001A3". An
                     // id of 8 or more digits is kept as typed.
-                    stringBuilder.append("00000000".substring(0, 8 - messageView.canId.length()));
-                    stringBuilder.append(messageView.canId);
-                    messageView.canId = stringBuilder.toString().toUpperCase();
+                    stringBuilder.append("00000000".substring(0, 8 - canId.length()));
+                    stringBuilder.append(canId);
+                    canId = stringBuilder.toString().toUpperCase();
                 }
                 // Send times, then send frame, then data are checked in that order. Only the first
                 // failure is reported.
-                if (this.view.sendTimesEdit.getError() != null || TextUtils.isEmpty(this.view.sendTimesEdit.getText())) {
+                if (this.view.countText.getError() != null || TextUtils.isEmpty(this.view.countText.getText())) {
                     NToast.shortToast(this.view.context, R.string.can_receive_send_tips_check_send_times);
-                } else if (this.view.sendFrameEdit.getError() != null || TextUtils.isEmpty(this.view.sendFrameEdit.getText())) {
+                } else if (this.view.frameText.getError() != null || TextUtils.isEmpty(this.view.frameText.getText())) {
                     NToast.shortToast(this.view.context, R.string.can_receive_send_tips_check_send_frame);
                 } else {
                     // z becomes true only when the data field has no error and is not empty.
                     boolean z = false;
                     CanAnalyzerDditMessageView dataView = this.view;
-                    if (dataView.sendDataEdit.getError() != null) {
+                    if (dataView.dataText.getError() != null) {
                         NToast.shortToast(dataView.context, R.string.can_analyzer_send_data_error);
                     } else {
-                        if (TextUtils.isEmpty(dataView.sendDataEdit.getText())) {
+                        if (TextUtils.isEmpty(dataView.dataText.getText())) {
                             NToast.shortToast(dataView.context, R.string.can_analyzer_send_data_null);
                         } else {
                             z = true;
@@ -64,7 +64,7 @@ public final class AddToTableListener implements View.OnClickListener {
                     if (z) {
                         // Spaces are dropped and letters uppercased, so "01 02 0a" becomes
                         // "01020A", which is 3 bytes.
-                        String hx = this.view.sendDataEdit.getText().toString().replaceAll(" ", "").toUpperCase();
+                        String hx = this.view.dataText.getText().toString().replaceAll(" ", "").toUpperCase();
                         if (hx.length() % 2 != 0) {
                             // Runs only for an odd digit count. The result of d0_2.d replaces hx
                             // before the length checks below.
@@ -73,10 +73,10 @@ public final class AddToTableListener implements View.OnClickListener {
                         CanAnalyzerDditMessageView channelView = this.view;
                         CanChannelConfig channelConfig;
                         // channelIndex 0 selects channel one. Any other value selects channel two.
-                        if (channelView.channelIndex == 0) {
-                            channelConfig = channelView.channelOneConfig;
+                        if (!channelView.channelSelectBox.isChecked()) {
+                            channelConfig = channelView.chiSettingParams;
                         } else {
-                            channelConfig = channelView.channelTwoConfig;
+                            channelConfig = channelView.chiiSettingParams;
                         }
                         boolean lengthValid;
                         if (channelConfig.canType == 2) {
@@ -85,7 +85,7 @@ public final class AddToTableListener implements View.OnClickListener {
                             // hx holds two digits per byte, so a 12-byte entry needs exactly 24
                             // digits. Only the first 15 table entries are compared.
                             for (int index = 0; index < 15; index++) {
-                                if (hx.length() == CanHexUtils.canFdDataLengths[index] * 2) {
+                                if (hx.length() == CommandState.canFdDataLengths[index] * 2) {
                                     lengthValid = true;
                                     break;
                                 }
@@ -97,13 +97,13 @@ public final class AddToTableListener implements View.OnClickListener {
                         }
                         if (lengthValid) {
                             CanAnalyzerDditMessageView itemView = this.view;
-                            canMessageItem.canId = itemView.canId;
-                            canMessageItem.channel = itemView.channelIndex;
-                            canMessageItem.sendTimes = Integer.parseInt(itemView.sendTimesEdit.getText().toString());
-                            canMessageItem.sendFrame = Integer.parseInt(this.view.sendFrameEdit.getText().toString());
+                            canMessageItem.canId = canId;
+                            canMessageItem.channel = itemView.channelSelectBox.isChecked() ? 1 : 0;
+                            canMessageItem.sendCount = Integer.parseInt(itemView.countText.getText().toString());
+                            canMessageItem.sendFrame = Integer.parseInt(this.view.frameText.getText().toString());
                             CanAnalyzerDditMessageView typeView = this.view;
                             Context context = typeView.context;
-                            String str = typeView.canId;
+                            String str = canId;
                             // ids above 0x7FF need the extended (29-bit) format
                             int idType = !TextUtils.isEmpty(str) && Long.parseLong(str, 16) > Long.parseLong("7FF", 16) ? 2 : 1;
                             // frameType stays 0 when no case below matches.
@@ -111,14 +111,14 @@ public final class AddToTableListener implements View.OnClickListener {
                             // The first outer case yields codes 1 to 4 and the second 5 to 8. In
                             // inner case 2, equal baud names pick the lower code of the pair and
                             // different names the higher.
-                            switch (CanHexUtils.a.b[d.a_2.b(idType)]) {
+                            switch (CommandState.ModeIndexMap.indexes[d.a_2.b(idType)]) {
                                 case 1:
-                                    switch (CanHexUtils.a.a[d.a_2.b(channelConfig.canType)]) {
+                                    switch (CommandState.ModeIndexMap.indexes[d.a_2.b(channelConfig.canType)]) {
                                         case 1:
                                             frameType = 1;
                                             break;
                                         case 2:
-                                            frameType = CanHexUtils.resolveName(channelConfig.baudRate, context).equalsIgnoreCase(CanHexUtils.resolveLabel(channelConfig.dataBaudRate, context)) ? 3 : 4;
+                                            frameType = CommandState.getBaudRateText(channelConfig.baudRate, context).equalsIgnoreCase(CommandState.getDataBaudRateText(channelConfig.dataBaudRate, context)) ? 3 : 4;
                                             break;
                                         case 3:
                                             frameType = 2;
@@ -128,12 +128,12 @@ public final class AddToTableListener implements View.OnClickListener {
                                     }
                                     break;
                                 case 2:
-                                    switch (CanHexUtils.a.a[d.a_2.b(channelConfig.canType)]) {
+                                    switch (CommandState.ModeIndexMap.indexes[d.a_2.b(channelConfig.canType)]) {
                                         case 1:
                                             frameType = 5;
                                             break;
                                         case 2:
-                                            frameType = CanHexUtils.resolveName(channelConfig.baudRate, context).equalsIgnoreCase(CanHexUtils.resolveLabel(channelConfig.dataBaudRate, context)) ? 7 : 8;
+                                            frameType = CommandState.getBaudRateText(channelConfig.baudRate, context).equalsIgnoreCase(CommandState.getDataBaudRateText(channelConfig.dataBaudRate, context)) ? 7 : 8;
                                             break;
                                         case 3:
                                             frameType = 6;
@@ -152,10 +152,8 @@ public final class AddToTableListener implements View.OnClickListener {
                             canMessageItem.dataLength = hx.length() / 2;
                             canMessageItem.channelConfig = channelConfig;
                             // Add first and notify second, so the table redraws with the new row.
-                            // messageCount rises only here, on a successful add.
-                            this.view.messageAdapter.messages.add(canMessageItem);
-                            this.view.messageAdapter.notifyDataSetChanged();
-                            this.view.messageCount++;
+                            this.view.sendTableAdapter.items.add(canMessageItem);
+                            this.view.sendTableAdapter.notifyDataSetChanged();
                         } else {
                             NToast.shortToast(this.view.context, R.string.can_receive_send_tips_check_send_data_length);
                         }

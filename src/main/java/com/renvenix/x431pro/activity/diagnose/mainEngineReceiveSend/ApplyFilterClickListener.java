@@ -15,25 +15,25 @@ public final class ApplyFilterClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public final void onClick(View v) {
         if (this.host.applyListener != null) {
-            ErpTipDialog channelOneFilter = this.host.channelOneFilters.currentFilter;
-            ErpTipDialog channelTwoFilter = this.host.channelTwoFilters.currentFilter;
+            ChannelConfig channelOneFilter = this.host.channelOneFilters.currentFilter;
+            ChannelConfig channelTwoFilter = this.host.channelTwoFilters.currentFilter;
             ErrorFormatter callback = (ErrorFormatter) this.host.applyListener;
             // while running, only channels in state 1 get the new filter pushed
-            if (callback.panel.isStarted) {
+            if (callback.panel.isSending) {
                 // Each channel is pushed through updateChannel on its own, so one channel can be
                 // updated while the other is left unchanged.
-                if (callback.panel.channelAdapter.getChannel(0).state == 1) {
-                    callback.panel.channelAdapter.getChannel(0).filter = channelOneFilter;
-                    callback.panel.analyzer.updateChannel(callback.panel.channelAdapter.getChannel(0));
+                if (callback.panel.channelManager.getChannelConfig(0).openState == 1) {
+                    callback.panel.channelManager.getChannelConfig(0).filter = channelOneFilter;
+                    callback.panel.sender.sendConfigCommand(callback.panel.channelManager.getChannelConfig(0));
                 }
-                if (callback.panel.channelAdapter.getChannel(1).state == 1) {
-                    callback.panel.channelAdapter.getChannel(1).filter = channelTwoFilter;
-                    callback.panel.analyzer.updateChannel(callback.panel.channelAdapter.getChannel(1));
+                if (callback.panel.channelManager.getChannelConfig(1).openState == 1) {
+                    callback.panel.channelManager.getChannelConfig(1).filter = channelTwoFilter;
+                    callback.panel.sender.sendConfigCommand(callback.panel.channelManager.getChannelConfig(1));
                 }
             } else {
                 // When not started, both filters are only stored and nothing is sent.
-                callback.panel.channelAdapter.getChannel(0).filter = channelOneFilter;
-                callback.panel.channelAdapter.getChannel(1).filter = channelTwoFilter;
+                callback.panel.channelManager.getChannelConfig(0).filter = channelOneFilter;
+                callback.panel.channelManager.getChannelConfig(1).filter = channelTwoFilter;
             }
         }
         // The dialog is dismissed even when no applyListener is set.

@@ -14,16 +14,16 @@ import app.diagnose.stats.FileUtils;
 import app.util.StringJoiner;
 
 public final class BusFileSelectDialog extends FileSelectDialog {
-   public final CanAnalyzerBusMessageView view;
+   public final CanAnalyzerBusMessageSimpleView view;
 
-   public BusFileSelectDialog(CanAnalyzerBusMessageView view, Context context, String title) {
+   public BusFileSelectDialog(CanAnalyzerBusMessageSimpleView view, Context context, String title) {
       super(context, title);
       this.view = view;
    }
 
    @Override
    public final void onItemDelete(String fileName) {
-      File file = new File(StringJoiner.join(new StringBuilder(), this.view.tablePath, "", fileName));
+      File file = new File(StringJoiner.join(new StringBuilder(), this.view.saveDir, "", fileName));
       if(file.exists()) {
          file.delete();
       }
@@ -33,14 +33,14 @@ public final class BusFileSelectDialog extends FileSelectDialog {
    @Override
    public final void onItemSelected(final String fileName) {
       LoadingDialog.showLoadingCancelable(this.context, true);
-      this.view.packets.clear();
+      this.view.channelMessages.clear();
       this.view.adapter.items.clear();
       this.view.hasData = false;
       (new Thread() {
          @Override
          public final void run() {
             super.run();
-            List<String> lines = FileUtils.readLines(BusFileSelectDialog.this.view.tablePath + "/" + fileName);
+            List<String> lines = FileUtils.readLines(BusFileSelectDialog.this.view.saveDir + "/" + fileName);
             if(lines != null && ((ArrayList<String>)lines).size() > 1) {
                ArrayList<String> lineList = (ArrayList<String>)lines;
                try {

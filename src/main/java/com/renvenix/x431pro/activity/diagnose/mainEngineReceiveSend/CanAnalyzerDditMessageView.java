@@ -23,9 +23,9 @@ import com.renvenix.x431.R;
 
 import app.click.CanChannelConfig;
 import app.click.CanMessageItem;
-import click.CancelDialogListener;
-import app.click.ConfirmDialogListener;
-import click.IgnoreDialogListener;
+import app.click.TrackOnlyClickListenerC;
+import app.click.TrackOnlyClickListenerD;
+import app.click.TrackOnlyClickListenerE;
 import app.click.ListFilesClickListener;
 import app.click.SelectChannelClickListener;
 import app.click.StartClickListener;
@@ -104,8 +104,8 @@ public class CanAnalyzerDditMessageView extends FrameLayout {
         bindInputFilter(countText, 3);
 
         addToTableButton.setOnClickListener(new AddToTableListener(this));
-        deleteButton.setOnClickListener(new BottomButtonPageBean(this));
-        saveTableButton.setOnClickListener(new BaseFragment3(this));
+        deleteButton.setOnClickListener(new DeleteSelectedListener(this));
+        saveTableButton.setOnClickListener(new SaveTableListener(this));
         loadTableButton.setOnClickListener(new ListFilesClickListener(this));
         channelSelectBox.setOnClickListener(new SelectChannelClickListener(this));
         if (startButton !=null){
@@ -118,7 +118,7 @@ public class CanAnalyzerDditMessageView extends FrameLayout {
         sendTableAdapter = new SendTableAdapter(items, context);
         gridView.setAdapter(sendTableAdapter);
 
-        selectAllItemsBox.setOnCheckedChangeListener(new BaseDialog(this));
+        selectAllItemsBox.setOnCheckedChangeListener(new SelectAllListener(this));
     }
     /**
      * Walks the rows from index and appends each selected row to canList. It stops at the first
@@ -132,17 +132,17 @@ public class CanAnalyzerDditMessageView extends FrameLayout {
             CanMessageItem item = sendTableAdapter.items.get(i);
             if (item.selected) {
                 // 如果选中项中有标准帧的id超过 0x7ff 提醒用户
-                if (!ignoreIdTypeError && CanHexUtils.getIdType(item.frameType) == 1) {
+                if (!ignoreIdTypeError && CommandState.getIdType(item.frameType) == 1) {
                     // 0x7FF is the largest 11-bit id: "7FF" passes and "800" opens the dialog.
                     // parseLong throws on an empty or non-hex canId.
                     if (Long.parseLong(item.canId, 16) > Long.parseLong("7FF", 16)) {
                         // The message shows i + 1 to match the 1-based index column.
-                        final BackClickListener errorDialog = new BackClickListener(this,context, context.getString(R.string.common_title_tips), context.getString(R.string.can_analyzer_id_type_error, String.valueOf(i + 1)),context.getString(R.string.can_analyzer_id_type_error_show), canList, i);
-                        errorDialog.setFirstButton(R.string.btn_confirm, true, new ConfirmDialogListener());
-                        errorDialog.setSecondButton(R.string.btn_canlce, true, new CancelDialogListener());
-                        errorDialog.setThirdButton(R.string.can_analyzer_id_type_error_ignore, new IgnoreDialogListener());
-                        if (errorDialog.checkBox != null){
-                            errorDialog.checkBox.setChecked(false);
+                        final ConfirmSaveDialog errorDialog = new ConfirmSaveDialog(this,context, context.getString(R.string.common_title_tips), context.getString(R.string.can_analyzer_id_type_error, String.valueOf(i + 1)),context.getString(R.string.can_analyzer_id_type_error_show), canList, i);
+                        errorDialog.setFirstButton(R.string.btn_confirm, true, new TrackOnlyClickListenerC());
+                        errorDialog.setSecondButton(R.string.btn_canlce, true, new TrackOnlyClickListenerD());
+                        errorDialog.setThirdButton(R.string.can_analyzer_id_type_error_ignore, new TrackOnlyClickListenerE());
+                        if (errorDialog.tipCheckBox != null){
+                            errorDialog.tipCheckBox.setChecked(false);
                         }
                         errorDialog.show();
 
@@ -330,7 +330,7 @@ public class CanAnalyzerDditMessageView extends FrameLayout {
                             // keeps its previous value.
                             if (text.length() > 128) {
                                 editText.setError(context.getText(R.string.can_analyzer_input_max));
-                            } else if (CanHexUtils.isHex(text)) {
+                            } else if (CommandState.isHexString(text)) {
                                 editText.setError(null);
 
                                 // An odd digit count rounds up. For example, "ABC" counts as 2
@@ -373,7 +373,7 @@ public class CanAnalyzerDditMessageView extends FrameLayout {
                         // hex digits and cannot overflow.
                         if (content.length() > 8) {
                             result = getContext().getString(R.string.can_receive_send_tips_check_hex_eight);
-                        } else if (!CanHexUtils.isHex(content) && !TextUtils.isEmpty(content)) {
+                        } else if (!CommandState.isHexString(content) && !TextUtils.isEmpty(content)) {
                             result = getContext().getString(R.string.can_receive_send_tips_check_hex);
                         } else if (!TextUtils.isEmpty(content) && Long.parseLong(content, 16) > Long.parseLong("1FFFFFFF", 16)) {
                             result = getContext().getString(R.string.can_analyzer_can_id_out_of_range);
@@ -570,7 +570,7 @@ public class CanAnalyzerDditMessageView extends FrameLayout {
                 holder.canIdText.setText(canId);
                 // channel is 0-based and shown 1-based. For example, 0 shows "1".
                 holder.canChannelText.setText(String.valueOf(item.channel + 1));
-                String idType = CanHexUtils.getTypeName(item.frameType);
+                String idType = CommandState.getTypeName(item.frameType);
                 holder.canTypeText.setText(idType);
 
                 StringBuilder dataHex = new StringBuilder();
@@ -604,7 +604,7 @@ public class CanAnalyzerDditMessageView extends FrameLayout {
 
                 holder.idTypeBox.setCompoundDrawables(null, null, arrowDrawable, null);
                 // Id type 1 shows the standard label. Any other value shows extended.
-                holder.idTypeBox.setText(CanHexUtils.getIdType(item.frameType) == 1 ? R.string.can_analyzer_id_type_standard : R.string.can_analyzer_id_type_expand);
+                holder.idTypeBox.setText(CommandState.getIdType(item.frameType) == 1 ? R.string.can_analyzer_id_type_standard : R.string.can_analyzer_id_type_expand);
 
                 holder.idTypeBox.setOnClickListener(new ItemEditClickListener(this, holder, item));
 

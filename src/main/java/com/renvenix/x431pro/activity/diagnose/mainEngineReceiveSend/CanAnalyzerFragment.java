@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.diagnosemodule.wiget.NToast;
 import com.renvenix.x431.R;
@@ -65,7 +66,6 @@ import app.util5.AppUtils;
 import app.util5.LaunchLogger;
 
 import device.DeviceUtils;
-import device.HexConverter;
 
 import settings.AppSettings;
 
@@ -93,7 +93,7 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements KeyH
     public MessageDialog dialog;
     public Button settingButton, filterButton, saveDataButton, importDataButton;
     public Button clearDataButton, pauseButton, scrollDisplayButton, sendMessageButton, editMessageButton;
-    public ChannelSettings channelManager;
+    public CanAnalyzerParamsDialog channelManager;
     public ReceiveSettingsHost filterManager;
     public CanAnalyzerBusMessageSimpleView busMessageView;
     public CanAnalyzerDditMessageView editMessageView;
@@ -205,9 +205,9 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements KeyH
                         // Exempt serial numbers skip the check and start directly, with the same
                         // state as an accepted check.
                         if (!CommandState.isSmartLinkExempt(protocolSerialNo)) {
-                            byte[] responseBytes = HexConverter.toBytes(sendData);
+                            byte[] responseBytes = ByteHexHelper.hexStringToBytes(sendData);
                             DependencyGraph out = AppSettings.getInstance()
-                                    .checkSmartLink(CommandState.getProtocolId(protocolSerialNo), responseBytes);
+                                    .exchange(CommandState.getProtocolId(protocolSerialNo), responseBytes);
                             byte[] dataStreams;
                             // The smart link is accepted only when visiting is TRUE and order is a
                             // non-empty byte array whose first byte is 0x00. Anything else clears
@@ -221,11 +221,11 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements KeyH
                             }
                             isChannelReady = true;
                             LoadingDialog.showLoadingRes(mContext, R.string.waiting);
-                            sender.sendStartCommand();
+                            sender.sendKeepAlive();
                         } else {
                             isChannelReady = true;
                             LoadingDialog.showLoadingRes(mContext, R.string.waiting);
-                            sender.sendStartCommand();
+                            sender.sendKeepAlive();
                         }
                     } else if (CommandState.parseSetBaudRate(sendData)[0]) {
                         if (CommandState.parseSetBaudRate(sendData)[1]) {
@@ -285,7 +285,7 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements KeyH
                         } else if (CommandState.parseConnectPin(sendData)[0]) {
                             LaunchLogger.logInfo("isSetConnectPinSuccess=" + ch);
                             if (CommandState.parseConnectPin(sendData)[1])
-                                sender.setFilter(channel);
+                                sender.sendConfigCommand(channel);
                             else {
                                 NToast.shortToast(mContext, R.string.can_analyzer_connect_failed);
                                 LoadingDialog.dismissCurrent(mContext);
@@ -316,7 +316,7 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements KeyH
                                 // A channel counts as active only after its filter reply succeeds.
                                 // Before each setup, active is set to false.
                                 channel.active = true;
-                                (ch == 0 ? channelManager.ch1View : channelManager.ch2View).setState(1);
+                                (ch == 0 ? channelManager.ch1ParamsView : channelManager.ch2ParamsView).setState(1);
                                 NToast.shortToast(mContext, getString(
                                         R.string.can_analyzer_set_filter_tips_success,
                                         "" + (ch + 1)));
@@ -376,14 +376,14 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements KeyH
                         // config. Setup then starts the same way as the last branch of
                         // setupNextChannel.
                         String baudRateData = CommandState.getBaudRateData(sendData);
-                        channelManager.ch1View.setBaudRateData(baudRateData);
-                        channelManager.ch2View.setBaudRateData(baudRateData);
+                        channelManager.ch1ParamsView.setBaudRate(baudRateData);
+                        channelManager.ch2ParamsView.setBaudRate(baudRateData);
 
                         int baudRatePos = CommandState.getBaudRateIndex(baudRateData);
                         channelManager.getChannelConfig(0).baudRate = baudRatePos;
                         channelManager.getChannelConfig(1).baudRate = baudRatePos;
-                        channelManager.getChannelConfig(0).baudRateData = baudRateData;
-                        channelManager.getChannelConfig(1).baudRateData = baudRateData;
+                        channelManager.getChannelConfig(0).baudRateHex = baudRateData;
+                        channelManager.getChannelConfig(1).baudRateHex = baudRateData;
                         ch1BaudRateText.setText(CommandState.formatBaudRate(baudRateData));
                         ch2BaudRateText.setText(CommandState.formatBaudRate(baudRateData));
                         LoadingDialog.showLoadingRes(mContext, R.string.can_analyzer_setting_ch);
@@ -484,7 +484,7 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements KeyH
         super.onResume();
 
         if (AppUtils.isHomeMenuMode(mContext)) {
-            String role = AccountManager.getInstance().getRole(mContext);
+            int role = AccountManager.getInstance().getUserIcon(mContext);
             int resId = mContext.getResources().getIdentifier("select_right_top_btn_settiing", "drawable", mContext.getPackageName());
             resetTitleRightMenu(role, resId);
         }
@@ -556,7 +556,7 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements KeyH
                     saveDataButton = (Button) getActivity().findViewById(R.id.btn_save_data);
                     saveDataButton.setOnClickListener(CanAnalyzerFragment.this);
                     startContainer.setOnClickListener(CanAnalyzerFragment.this);
-                    channelManager = new ChannelSettings(mContext);
+                    channelManager = new CanAnalyzerParamsDialog(mContext);
                     filterManager = new ReceiveSettingsHost(mContext);
                     editMessageView.setChiSettingParams(channelManager.getChannelConfig(0));
                     editMessageView.setChiiSettingParams(channelManager.getChannelConfig(1));
@@ -575,9 +575,9 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements KeyH
                         } else {
                             ch1BaudRateText.setText(CommandState.getBaudRateText(channelManager.getChannelConfig(0).baudRate, mContext));
                         }
-                        ch1PinText.setText(CommandState.getPinText(channelManager.getChannelConfig(0).pin) + " PIN");
+                        ch1PinText.setText(CommandState.getPinModeText(channelManager.getChannelConfig(0).hMode) + " PIN");
                         ch1ResistanceText.setText(mContext.getString(R.string.can_analyzer_resistance_state,
-                                CommandState.getResistanceText(channelManager.getChannelConfig(0).resistance, mContext)));
+                                CommandState.getResistanceText(channelManager.getChannelConfig(0).terminalResistor, mContext)));
                     } else {
                         ch1CloseText.setVisibility(View.VISIBLE);
                         ch1StateContainer.setVisibility(View.GONE);
@@ -591,23 +591,24 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements KeyH
                         } else {
                             ch2BaudRateText.setText(CommandState.getBaudRateText(channelManager.getChannelConfig(1).baudRate, mContext));
                         }
-                        ch2PinText.setText(CommandState.getPinText(channelManager.getChannelConfig(1).pin) + " PIN");
+                        ch2PinText.setText(CommandState.getPinText(channelManager.getChannelConfig(1).hPin) + "-"
+                                + CommandState.getPinText(channelManager.getChannelConfig(1).lPin) + " PIN");
                         ch2ResistanceText.setText(mContext.getString(R.string.can_analyzer_resistance_state,
-                                CommandState.getResistanceText(channelManager.getChannelConfig(1).resistance, mContext)));
+                                CommandState.getResistanceText(channelManager.getChannelConfig(1).terminalResistor, mContext)));
                     } else {
                         ch2CloseText.setVisibility(View.VISIBLE);
                         ch2StateContainer.setVisibility(View.GONE);
                     }
-                    channelManager.settingListener = new LogFormat(CanAnalyzerFragment.this);
-                    filterManager.filterListener = new ErrorFormatter(CanAnalyzerFragment.this);
+                    channelManager.callback = new LogFormat(CanAnalyzerFragment.this);
+                    filterManager.applyListener = new ErrorFormatter(CanAnalyzerFragment.this);
                     editMessageView
                             .setEditMessageListener(new EditMessageListener(CanAnalyzerFragment.this));
                     updateTextSize(getWindowPercent());
                     busMessageView.updateTextSize(getWindowPercent());
-                    editMessageView.updateTextSize(getWindowPercent());
+                    editMessageView.setFontScale(getWindowPercent());
                     int windowPercent = getWindowPercent();
-                    channelManager.ch1View.updateTextSize(windowPercent);
-                    channelManager.ch2View.updateTextSize(windowPercent);
+                    channelManager.ch1ParamsView.updateTextSize(windowPercent);
+                    channelManager.ch2ParamsView.updateTextSize(windowPercent);
                 }
             }, 500);
 
@@ -621,9 +622,9 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements KeyH
         Logger2.log("HZS", abbi.io.abbisdk.h0_2.j(" CAN ANALYZER onMultiWindowChange=", per));
         updateTextSize(per);
         busMessageView.updateTextSize(per);
-        editMessageView.updateTextSize(per);
-        channelManager.ch1View.updateTextSize(per);
-        channelManager.ch2View.updateTextSize(per);
+        editMessageView.setFontScale(per);
+        channelManager.ch1ParamsView.updateTextSize(per);
+        channelManager.ch2ParamsView.updateTextSize(per);
     }
 
     /**
@@ -781,7 +782,7 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements KeyH
             dialog.setSecondButton(R.string.common_cancel, true, null);
             dialog.setFirstButton(R.string.common_confirm, true, new DiagnoseEntryClickListener(CanAnalyzerFragment.this));
             if (DiagnoseConstants.isStudyDiag) {
-                dialog.applyTitleTheme(0);
+                dialog.setTitleStyle(0);
             }
             dialog.show();
             return true;
@@ -837,9 +838,9 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements KeyH
                     // arrive while closing are not shown.
                     isListening = false;
                     if (channelManager.getChannelConfig(0).openState == 1)
-                        sender.closeChannel(channelManager.getChannelConfig(0));
+                        sender.sendSetupCommands(channelManager.getChannelConfig(0));
                     if (channelManager.getChannelConfig(1).openState == 1) {
-                        sender.closeChannel(channelManager.getChannelConfig(1));
+                        sender.sendSetupCommands(channelManager.getChannelConfig(1));
                     }
                     break;
                 } else {
@@ -897,8 +898,8 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements KeyH
                     }
                 }
                 Context context = busMessageView.context;
-                new ImportFileDialog(busMessageView, context,
-                        context.getString(R.string.can_receive_send_tips_select_table_files)).showFileList(fileNames);
+                new BusFileSelectDialog(busMessageView, context,
+                        context.getString(R.string.can_receive_send_tips_select_table_files)).showFiles(fileNames);
                 break;
             case R.id.bt_setting:
                 if (isSending) {
@@ -952,7 +953,7 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements KeyH
                     return;
                 }
                 // Sending is refused if either channel is in mode 2.
-                if (channelManager.getChannelConfig(0).mode == 2 || channelManager.getChannelConfig(1).mode == 2) {
+                if (channelManager.getChannelConfig(0).acquisitionMode == 2 || channelManager.getChannelConfig(1).acquisitionMode == 2) {
                     NToast.longToast(mContext, R.string.can_analyzer_read_only_tips);
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
@@ -965,7 +966,7 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements KeyH
                     messages = null;
                 } else {
                     messages = new ArrayList<>();
-                    editMessageView.collectMessages(messages, 0);
+                    editMessageView.collectSendItems(messages, 0);
                 }
 
                 // A non-empty list with the editor visible switches back to the bus view. An empty
@@ -1018,10 +1019,10 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements KeyH
         if (channelManager.getChannelConfig(0).baudRate == 0 && channelManager.getChannelConfig(1).baudRate == 0
                 || (channelManager.getChannelConfig(0).baudRate == 0 && channelManager.getChannelConfig(0).openState == 1)) {
             LoadingDialog.showLoadingRes(mContext, R.string.can_analyzer_getting_car_baud_rate);
-            sender.getBaudRate(channelManager.getChannelConfig(0));
+            sender.sendExtraCommand(channelManager.getChannelConfig(0));
         } else if ((channelManager.getChannelConfig(1).baudRate == 0 && channelManager.getChannelConfig(1).openState == 1)) {
             LoadingDialog.showLoadingRes(mContext, R.string.can_analyzer_getting_car_baud_rate);
-            sender.getBaudRate(channelManager.getChannelConfig(1));
+            sender.sendExtraCommand(channelManager.getChannelConfig(1));
         } else {
             // Both rates are known, so channel creation starts with channel 1 if it is open,
             // otherwise with channel 2. The filter reply then moves on to the other channel.
@@ -1050,12 +1051,12 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements KeyH
      */
     public final ChannelConfig createDefaultFilter() {
         ChannelConfig filterEntity = new ChannelConfig();
-        filterEntity.filterType = 0;
+        filterEntity.mode = 0;
         ArrayList<ChannelConfig.ChannelConfigEntry> filterArrayList = new ArrayList<ChannelConfig.ChannelConfigEntry>();
         for (int i = 0; i < 10; i++) {
             ChannelConfig.ChannelConfigEntry packageFilterEntity = new ChannelConfig.ChannelConfigEntry();
-            packageFilterEntity.mask = "FFFFFFFF";
-            packageFilterEntity.byteMode = 1;
+            packageFilterEntity.maxHex = "FFFFFFFF";
+            packageFilterEntity.kind = 1;
             filterArrayList.add(packageFilterEntity);
         }
         filterEntity.entries = filterArrayList;

@@ -45,6 +45,7 @@ public class CanAnalyzerParamsSettingView extends FrameLayout implements View.On
             dataBaudRateOptions, acquisitionOptions;
     public View llDataBaudRate;
     public boolean supportSW, fixPin;
+    public int channelType;
 
     public CanAnalyzerParamsSettingView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
@@ -77,28 +78,27 @@ public class CanAnalyzerParamsSettingView extends FrameLayout implements View.On
         params = new CanChannelConfig();
         params.hPin = 3;
         params.lPin = 9;
-        params.state = 2;
+        params.openState = 2;
         params.hMode = 3;
         params.terminalResistor = 2;
-        params.agreementType = 1;
+        params.canType = 1;
         params.fdFlag = 1;
         params.baudRate = 0;
-        params.baudRateHex = CanHexUtils.baudRateHex(3);
+        params.baudRateHex = CommandState.baudRateHex(3);
         params.dataBaudRate = 2;
         params.acquisitionMode = 1;
-        this.pinOptions = CanHexUtils.pinOptions();
-        this.terminalOptions = CanHexUtils.terminalOptions(getContext());
-        this.agreementOptions = CanHexUtils.agreementOptions();
-        this.baudRateOptions = CanHexUtils.baudRateOptions();
-        this.dataBaudRateOptions = CanHexUtils.dataBaudRateOptions();
-        Context context = getContext();
+        this.pinOptions = CommandState.pinOptions();
+        this.terminalOptions = CommandState.terminalOptions(getContext());
+        this.agreementOptions = CommandState.agreementOptions();
+        this.baudRateOptions = CommandState.baudRateOptions();
+        this.dataBaudRateOptions = CommandState.dataBaudRateOptions();
         // List position i stands for code ArrayFactory.values(2)[i]. The acquisition branch in
         // showOptions reads the same array, so both must keep the same order. Codes that map to
         // neither 1 nor 2 leave a null entry.
         int[] arrayFactory = ArrayFactory.values(2);
         String[] modeOptions = new String[arrayFactory.length];
         for (int i = 0; i < arrayFactory.length; i++) {
-            switch (CanHexUtils.ModeIndexMap.indexes[ArrayFactory.ordinal(arrayFactory[i])]) {
+            switch (CommandState.ModeIndexMap.indexes[ArrayFactory.ordinal(arrayFactory[i])]) {
                 case 1:
                     modeOptions[i] = context.getString(R.string.can_analyzer_acquisition_mode_normal);
                     break;
@@ -140,11 +140,11 @@ public class CanAnalyzerParamsSettingView extends FrameLayout implements View.On
                     // locks those two controls. Any other agreement unlocks them again.
                     if (agreement == 3) {
                         params.hMode = 5;
-                        cbCanH.setText(CanHexUtils.pinLabel(5));
+                        cbCanH.setText(CommandState.getPinModeText(5));
                         cbCanL.setText("");
-                        cbChBaudRate.setText(CanHexUtils.baudRateLabel(10, getContext()));
+                        cbChBaudRate.setText(CommandState.getBaudRateText(10, getContext()));
                         params.baudRate = 10;
-                        params.baudRateHex = CanHexUtils.baudRateHex(10);
+                        params.baudRateHex = CommandState.baudRateHex(10);
                         params.terminalResistor = 2;
                         cbTerminalResistor.setText(terminalOptions[1]);
                         cbChBaudRate.setEnabled(false);
@@ -165,16 +165,16 @@ public class CanAnalyzerParamsSettingView extends FrameLayout implements View.On
                         cbChBaudRate.setEnabled(true);
                         cbTerminalResistor.setEnabled(true);
                         if (position == 1) {
-                            cbChBaudRate.setText(CanHexUtils.baudRateLabel(3, getContext()));
+                            cbChBaudRate.setText(CommandState.getBaudRateText(3, getContext()));
                             params.baudRate = 3;
-                            params.baudRateHex = CanHexUtils.baudRateHex(3);
+                            params.baudRateHex = CommandState.baudRateHex(3);
                         } else {
                             cbChBaudRate.setText(getContext().getString(R.string.can_analyzer_baud_rate_auto));
                             params.baudRate = 0;
                             params.baudRateHex = "";
                         }
                     }
-                    params.agreementType = ArrayFactory.values(3)[position];
+                    params.canType = ArrayFactory.values(3)[position];
                     ((CheckBox) anchor).setText(items.get(position));
                 } else if (anchor == cbChBaudRate) {
                     // Position 0 is the inserted auto entry, so the rate table is read at position
@@ -183,7 +183,7 @@ public class CanAnalyzerParamsSettingView extends FrameLayout implements View.On
                         params.baudRate = 0;
                     } else {
                         params.baudRate = b0_2.b()[position - 1];
-                        params.baudRateHex = CanHexUtils.baudRateHex(b0_2.b()[position - 1]);
+                        params.baudRateHex = CommandState.baudRateHex(b0_2.b()[position - 1]);
                     }
                     ((CheckBox) anchor).setText(items.get(position));
                 } else if (anchor == cbChDataBaudRate) {
@@ -216,7 +216,7 @@ public class CanAnalyzerParamsSettingView extends FrameLayout implements View.On
 
             }
         };
-        popupWindow.showMainEngineList(anchor, items);
+        popupWindow.show(anchor, items);
     }
 
     // Shows a hex baud rate as a K or M label and stores it in the params
@@ -235,7 +235,7 @@ public class CanAnalyzerParamsSettingView extends FrameLayout implements View.On
             builder = b0_2.e(new BigDecimal(kHz).stripTrailingZeros().toPlainString()).append("K");
         }
         String baudRate = builder.toString();
-        params.baudRate = CanHexUtils.baudRateFromHex(hex);
+        params.baudRate = CommandState.getBaudRateIndex(hex);
         params.baudRateHex = hex;
         cbChBaudRate.setText(baudRate);
     }
@@ -247,10 +247,10 @@ public class CanAnalyzerParamsSettingView extends FrameLayout implements View.On
     public final void setState(int state) {
         if (state == 1) {
             stateGroup.check(R.id.rb_state_open);
-            params.state = 1;
+            params.openState = 1;
         } else {
             stateGroup.check(R.id.rb_state_close);
-            params.state = 2;
+            params.openState = 2;
         }
         boolean stateOpen = state == 1 ? true : false;
         cbCanH.setEnabled(stateOpen);
@@ -363,6 +363,11 @@ public class CanAnalyzerParamsSettingView extends FrameLayout implements View.On
 
     public void setChannel(int channel) {
         this.params.channel = channel;
+    }
+
+    /** 1 for the channel on the fixed pins, 2 for the channel with free pins. */
+    public void setChannelType(int channelType) {
+        this.channelType = channelType;
     }
 
     public void setSupportSW(boolean supportSW) {

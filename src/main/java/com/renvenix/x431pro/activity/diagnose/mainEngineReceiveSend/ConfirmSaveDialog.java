@@ -19,16 +19,16 @@ public final class ConfirmSaveDialog extends TipDialog {
     @Override // app.dialog.TipDialog
     public final void onTipAction(int action, boolean isChecked) {
         // The checkbox value is stored first. Action 2 then clears it again.
-        this.messageView.rememberChoice = isChecked;
+        this.messageView.ignoreIdTypeError = isChecked;
         if (action == 2) {
-            this.messageView.rememberChoice = false;
+            this.messageView.ignoreIdTypeError = false;
         } else if (action == 1) {
             // Action 1 keeps the message at index. Action 3 skips it. Both continue with index +
             // 1. Any other action does nothing.
-            this.selectedMessages.add(this.messageView.messageAdapter.messages.get(this.index));
-            this.messageView.confirmMessages(this.selectedMessages, this.index + 1);
+            this.selectedMessages.add(this.messageView.sendTableAdapter.items.get(this.index));
+            this.messageView.collectSendItems(this.selectedMessages, this.index + 1);
         } else if (action == 3) {
-            this.messageView.confirmMessages(this.selectedMessages, this.index + 1);
+            this.messageView.collectSendItems(this.selectedMessages, this.index + 1);
         }
     }
 

@@ -46,23 +46,22 @@ public final class DditFileSelectDialog extends FileSelectDialog {
          CanMessageItem item = new CanMessageItem();
          int idEnd = offset + 4;
          item.canId = ByteHexHelper.bytesToHexString(Arrays.copyOfRange(bytes, offset, idEnd)).toUpperCase();
-         item.direction = ByteHexHelper.byteToInt(bytes[idEnd]);
+         item.channel = ByteHexHelper.byteToInt(bytes[idEnd]);
          int flagsPos = idEnd + 1;
-         item.flags = ByteHexHelper.byteToInt(bytes[flagsPos]);
+         item.frameType = ByteHexHelper.byteToInt(bytes[flagsPos]);
          int lengthPos = flagsPos + 1;
          int dataLength = item.dataLength = ByteHexHelper.byteToInt(bytes[lengthPos]);
          int dataStart = lengthPos + 1;
          item.data = ByteHexHelper.bytesToHexString(Arrays.copyOfRange(bytes, dataStart, dataLength + dataStart)).toUpperCase();
          int countPos = dataStart + item.dataLength;
-         item.count = ByteHexHelper.byteToInt(bytes[countPos]);
+         item.sendCount = ByteHexHelper.byteToInt(bytes[countPos]);
          int intervalStart = countPos + 1;
          offset = intervalStart + 2;
-         item.interval = Integer.valueOf(ByteHexHelper.bytesToHexString(Arrays.copyOfRange(bytes, intervalStart, offset)), 16).intValue();
-         item.color = item.direction == 0?messageView.sendColor:messageView.receiveColor;
+         item.sendFrame = Integer.valueOf(ByteHexHelper.bytesToHexString(Arrays.copyOfRange(bytes, intervalStart, offset)), 16).intValue();
          items.add(item);
       }
 
-      CanAnalyzerDditMessageView.SendTableAdapter adapter = this.view.adapter;
+      CanAnalyzerDditMessageView.SendTableAdapter adapter = this.view.sendTableAdapter;
       adapter.items = items;
       adapter.notifyDataSetChanged();
    }

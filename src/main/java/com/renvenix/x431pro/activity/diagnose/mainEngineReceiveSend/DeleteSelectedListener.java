@@ -20,17 +20,17 @@ public final class DeleteSelectedListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Removing through the iterator avoids a ConcurrentModificationException while the list is
         // being walked.
-        Iterator<CanMessageItem> it = this.view.messageAdapter.messages.listIterator();
+        Iterator<CanMessageItem> it = this.view.sendTableAdapter.items.listIterator();
         while (it.hasNext()) {
             if (it.next().selected) {
                 it.remove();
             }
         }
         // When nothing is left, select-all is unchecked so it matches the empty table.
-        if (this.view.messageAdapter.messages.size() == 0) {
-            this.view.selectAllCheckBox.setChecked(false);
+        if (this.view.sendTableAdapter.items.size() == 0) {
+            this.view.selectAllItemsBox.setChecked(false);
         }
-        this.view.messageAdapter.notifyDataSetChanged();
+        this.view.sendTableAdapter.notifyDataSetChanged();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 

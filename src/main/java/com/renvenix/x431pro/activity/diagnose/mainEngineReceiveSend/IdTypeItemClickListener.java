@@ -22,11 +22,11 @@ public final class IdTypeItemClickListener implements AdapterView.OnItemClickLis
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Picking the type the row already has returns without changes.
-        if (position == 0 && CanHexUtils.getIdType(editListener.item.frameType) == 1) {
+        if (position == 0 && CommandState.getIdType(editListener.item.frameType) == 1) {
             SensorsDataAutoTrackHelper.trackListView(parent, view, position);
             return;
         }
-        if (position == 1 && CanHexUtils.getIdType(editListener.item.frameType) == 2) {
+        if (position == 1 && CommandState.getIdType(editListener.item.frameType) == 2) {
             SensorsDataAutoTrackHelper.trackListView(parent, view, position);
             return;
         }
@@ -67,7 +67,7 @@ public final class IdTypeItemClickListener implements AdapterView.OnItemClickLis
         // The item and the row views are updated in place, without notifying the adapter.
         temp.frameType = idType;
         editListener.holder.idTypeBox.setText((CharSequence) options.get(position));
-        String typeText = CanHexUtils.getTypeName(editListener.item.frameType);
+        String typeText = CommandState.getTypeName(editListener.item.frameType);
         editListener.holder.canTypeText.setText(typeText);
 SensorsDataAutoTrackHelper.trackListView(parent, view, position);
     }

@@ -28,10 +28,10 @@ public final class ItemEditClickListener implements View.OnClickListener {
         idTypePopup.listWidth = width;
         // The option order must keep standard at index 0 and extended at index 1, because
         // IdTypeItemClickListener maps positions that way.
-        List options = Arrays.asList(CanHexUtils.getIdTypeNames(adapter.context));
+        List options = Arrays.asList(CommandState.getIdTypeNames(adapter.context));
         IdTypeItemClickListener itemClickListener = new IdTypeItemClickListener(this,options);
         idTypePopup.itemClickListener = itemClickListener;
-        idTypePopup.showForList(holder.idTypeBox, options, 3, 2);
+        idTypePopup.show(holder.idTypeBox, options, 3, 2);
 SensorsDataAutoTrackHelper.trackViewOnClick(v
         );
     }

@@ -25,43 +25,43 @@ public final class ParamsConfirmClickListener implements View.OnClickListener {
       if(callback != null) {
          CanChannelConfig[] configs = new CanChannelConfig[]{this.dialog.ch1ParamsView.getChSettingParams(), this.dialog.ch2ParamsView.getChSettingParams()};
          LogFormat target = (LogFormat)callback;
-         if(configs[0].state == 1) {
+         if(configs[0].openState == 1) {
             target.fragment.ch1CloseText.setVisibility(8);
             target.fragment.ch1StateContainer.setVisibility(0);
-            target.fragment.ch1CanTypeText.setText(CommandState.canTypeName(configs[0].canType));
+            target.fragment.ch1CanTypeText.setText(CommandState.getCanTypeText(configs[0].canType));
             if(configs[0].baudRate == 0) {
                target.fragment.ch1BaudRateText.setText(R.string.can_analyzer_baud_rate_auto);
             } else {
                CanAnalyzerFragment fragment = target.fragment;
-               fragment.ch1BaudRateText.setText(CommandState.baudRateName(configs[0].baudRate, fragment.mContext));
+               fragment.ch1BaudRateText.setText(CommandState.getBaudRateText(configs[0].baudRate, fragment.mContext));
             }
 
-            target.fragment.ch1PinText.setText(CommandState.pinName(configs[0].pin) + " PIN");
+            target.fragment.ch1PinText.setText(CommandState.getPinModeText(configs[0].hMode) + " PIN");
             TextView resistanceText = target.fragment.ch1ResistanceText;
             CanAnalyzerFragment fragment = target.fragment;
             Context context = fragment.mContext;
-            resistanceText.setText(context.getString(R.string.can_analyzer_resistance_state, new Object[]{CommandState.resistanceName(configs[0].resistance, context)}));
+            resistanceText.setText(context.getString(R.string.can_analyzer_resistance_state, new Object[]{CommandState.getResistanceText(configs[0].terminalResistor, context)}));
          } else {
             target.fragment.ch1CloseText.setVisibility(0);
             target.fragment.ch1StateContainer.setVisibility(8);
          }
 
-         if(configs[1].state == 1) {
+         if(configs[1].openState == 1) {
             target.fragment.ch2CloseText.setVisibility(8);
             target.fragment.ch2StateContainer.setVisibility(0);
-            target.fragment.ch2CanTypeText.setText(CommandState.canTypeName(configs[1].canType));
+            target.fragment.ch2CanTypeText.setText(CommandState.getCanTypeText(configs[1].canType));
             if(configs[1].baudRate == 0) {
                target.fragment.ch2BaudRateText.setText(R.string.can_analyzer_baud_rate_auto);
             } else {
                CanAnalyzerFragment fragment = target.fragment;
-               fragment.ch2BaudRateText.setText(CommandState.baudRateName(configs[1].baudRate, fragment.mContext));
+               fragment.ch2BaudRateText.setText(CommandState.getBaudRateText(configs[1].baudRate, fragment.mContext));
             }
 
-            target.fragment.ch2PinText.setText(CommandState.pinText(configs[1].pinStart) + "-" + CommandState.pinText(configs[1].pinEnd) + " PIN");
+            target.fragment.ch2PinText.setText(CommandState.getPinText(configs[1].hPin) + "-" + CommandState.getPinText(configs[1].lPin) + " PIN");
             TextView resistanceText = target.fragment.ch2ResistanceText;
             CanAnalyzerFragment fragment = target.fragment;
             Context context = fragment.mContext;
-            resistanceText.setText(context.getString(R.string.can_analyzer_resistance_state, new Object[]{CommandState.resistanceName(configs[1].resistance, context)}));
+            resistanceText.setText(context.getString(R.string.can_analyzer_resistance_state, new Object[]{CommandState.getResistanceText(configs[1].terminalResistor, context)}));
          } else {
             target.fragment.ch2CloseText.setVisibility(0);
             target.fragment.ch2StateContainer.setVisibility(8);

@@ -10,7 +10,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.click.CanMessageItem;
 import app.click.SaveFileDialog;
-import date.DateFormatter;
+import app.date.DateFormatter;
 
 import java.util.List;
 
@@ -25,11 +25,11 @@ public final class SaveTableListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public final void onClick(View v) {
         // An empty table shows a toast and opens no dialog.
-        if (this.view.messageAdapter.messages.size() == 0) {
+        if (this.view.sendTableAdapter.items.size() == 0) {
             NToast.shortToast(this.view.context, R.string.can_receive_send_tips_add_first);
         } else {
             CanAnalyzerDditMessageView messageView = this.view;
-            List<CanMessageItem> messageItems = messageView.messageAdapter.messages;
+            List<CanMessageItem> messageItems = messageView.sendTableAdapter.items;
             // one count byte, then per message: id(4) channel type length data times frame(2)
             int totalSize = 1;
             for (int i = 0; i < messageItems.size(); i++) {
@@ -55,7 +55,7 @@ public final class SaveTableListener implements View.OnClickListener {
                 // dataLength bytes are copied, matching hx.length() / 2 set at add time.
                 System.arraycopy(ByteHexHelper.hexStringToBytes(messageItems.get(i2).data), 0, tmpBytes, pos5, messageItems.get(i2).dataLength);
                 int pos6 = pos5 + messageItems.get(i2).dataLength;
-                tmpBytes[pos6] = ByteHexHelper.intToHexByte(messageItems.get(i2).sendTimes);
+                tmpBytes[pos6] = ByteHexHelper.intToHexByte(messageItems.get(i2).sendCount);
                 int pos7 = pos6 + 1;
                 // sendTimes takes one byte and sendFrame two, so the fixed part per message adds
                 // up to 10.
@@ -66,9 +66,9 @@ public final class SaveTableListener implements View.OnClickListener {
             dialog.setTitleText(messageView.context.getString(R.string.can_receive_send_sava_table_title));
             // The default name ends with the current time in yyyy-MM-dd-HH-mm-ss form. selectAll
             // lets typing replace it.
-            dialog.fileNameEdit.setText(abbi.io.abbisdk.b0_2.e("SaveList_").append(DateFormatter.formatNow("yyyy-MM-dd-HH-mm-ss")).toString());
-            dialog.fileNameEdit.selectAll();
-            dialog.showInputDialog(messageView.context, messageView.context.getString(R.string.can_receive_send_tips_input_file_name), "", true);
+            dialog.inputField.setText(abbi.io.abbisdk.b0_2.e("SaveList_").append(DateFormatter.formatNow("yyyy-MM-dd-HH-mm-ss")).toString());
+            dialog.inputField.selectAll();
+            dialog.showConfirmDialog(messageView.context, messageView.context.getString(R.string.can_receive_send_tips_input_file_name), "", true);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

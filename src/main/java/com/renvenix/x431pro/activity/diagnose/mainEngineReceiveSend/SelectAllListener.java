@@ -19,13 +19,13 @@ public final class SelectAllListener implements CompoundButton.OnCheckedChangeLi
     @Override
     @SensorsDataInstrumented
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        List<CanMessageItem> messageItems = this.view.messageAdapter.messages;
+        List<CanMessageItem> messageItems = this.view.sendTableAdapter.items;
         // A null or empty list changes nothing and skips the adapter refresh.
         if (messageItems != null && messageItems.size() > 0) {
             for (int i = 0; i < messageItems.size(); i++) {
                 messageItems.get(i).selected = isChecked;
             }
-            this.view.messageAdapter.notifyDataSetChanged();
+            this.view.sendTableAdapter.notifyDataSetChanged();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
     }

@@ -1,0 +1,13 @@
+package com.renvenix.x431pro.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The tab strip above the heavy-duty car pages (trucks, buses, ... of the heavy-duty connector).
+ */
+public class HeavydutyPagerSlidingTabStrip extends PagerSlidingTabStrip {
+    public HeavydutyPagerSlidingTabStrip(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
