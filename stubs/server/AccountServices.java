@@ -55,6 +55,9 @@ public final class AccountServices {
     private final Path outbox;
     private final Path connectorsFile;
     private final Path cardsFile;
+    private final Path connectorDatesFile;
+    private final Path subConnectorsFile;
+    private final Path aitDevicesFile;
 
     private AccountServices(LocalWebServices server) {
         this.server = server;
@@ -64,6 +67,9 @@ public final class AccountServices {
         this.outbox = server.dataDir().resolve("outbox.txt");
         this.connectorsFile = server.dataDir().resolve("connectors.properties");
         this.cardsFile = server.dataDir().resolve("service_cards.properties");
+        this.connectorDatesFile = server.dataDir().resolve("connector_dates.properties");
+        this.subConnectorsFile = server.dataDir().resolve("sub_connectors.properties");
+        this.aitDevicesFile = server.dataDir().resolve("ait_devices.properties");
     }
 
     /** Adds the account endpoints to the started server. */
@@ -79,6 +85,14 @@ public final class AccountServices {
         server.handle("/svc/area.get_country_list", services::countries);
         server.handle("/svc/register_connector", services::registerConnector);
         server.handle("/svc/active_service", services::activateService);
+        server.handle("/svc/query_registered_products", services::registeredProducts);
+        server.handle("/svc/query_products_reg_date", services::productsRegDate);
+        server.handle("/svc/query_sub_sn", services::subConnector);
+        server.handle("/svc/user_bind_email", services::bindEmail);
+        server.handle("/svc/user_bind_mobile", services::bindMobile);
+        server.handle("/svc/get_ait_bingding_devices", services::aitDevices);
+        server.handle("/svc/binding_ait_device_by_sn", services::bindAitDevice);
+        server.handle("/svc/unbinding_ait_device", services::unbindAitDevice);
         return services;
     }
 
@@ -547,6 +561,11 @@ public final class AccountServices {
             }
             connectors.setProperty(serialNo, entry.substring(0, entry.indexOf('|')) + "|" + user.get("user_id"));
             store(connectorsFile, connectors);
+            Properties dates = load(connectorDatesFile);
+            if (dates.getProperty(serialNo) == null || !owner.equals(user.get("user_id"))) {
+                dates.setProperty(serialNo, new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                store(connectorDatesFile, dates);
+            }
         }
         return LocalWebServices.reply(0, "ok", null);
     }
@@ -572,6 +591,182 @@ public final class AccountServices {
             cards.setProperty(params.get("card_no"), parts[0] + "|" + serialNo + "|" + System.currentTimeMillis());
             store(cardsFile, cards);
         }
+        return LocalWebServices.reply(0, "ok", null);
+    }
+
+    // ---- the signed-in user's connectors, sub connectors, contact binding, AIT devices ----
+
+    /** The connectors registered to the signed-in user. */
+    private Object registeredProducts(Map<String, String> params, HttpExchange exchange) throws IOException {
+        Map<String, String> user = signedUser(params);
+        if (user == null) {
+            return LocalWebServices.reply(TOKEN_INVALID, "Not signed in", null);
+        }
+        List<Map<String, String>> products = new ArrayList<>();
+        Properties connectors = load(connectorsFile);
+        for (String serialNo : new java.util.TreeSet<>(connectors.stringPropertyNames())) {
+            if (user.get("user_id").equals(connectorOwner(serialNo))) {
+                Map<String, String> product = new LinkedHashMap<>();
+                product.put("serialNo", serialNo);
+                products.add(product);
+            }
+        }
+        Map<String, Object> reply = LocalWebServices.reply(0, "ok", null);
+        reply.put("productDTOs", products);
+        return reply;
+    }
+
+    /** When the connectors of serial_nos (of the signed-in user) were registered. */
+    private Object productsRegDate(Map<String, String> params, HttpExchange exchange) throws IOException {
+        Map<String, String> user = signedUser(params);
+        if (user == null) {
+            return LocalWebServices.reply(TOKEN_INVALID, "Not signed in", null);
+        }
+        Properties dates = load(connectorDatesFile);
+        List<Map<String, String>> list = new ArrayList<>();
+        for (String serialNo : params.getOrDefault("serial_nos", "").split(",")) {
+            if (!serialNo.isEmpty() && user.get("user_id").equals(connectorOwner(serialNo))) {
+                Map<String, String> item = new LinkedHashMap<>();
+                item.put("serialNo", serialNo);
+                item.put("regDate", dates.getProperty(serialNo, ""));
+                item.put("snState", "1");
+                list.add(item);
+            }
+        }
+        Map<String, Object> reply = LocalWebServices.reply(0, "ok", null);
+        reply.put("productsRegDateDTOs", list);
+        return reply;
+    }
+
+    /** The sub connector (key copier) bound to a connector of the signed-in user: code "602" when one is. */
+    private Object subConnector(Map<String, String> params, HttpExchange exchange) throws IOException {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        Map<String, String> user = signedUser(params);
+        String serialNo = params.getOrDefault("serial_no", "");
+        if (user == null || !user.get("user_id").equals(connectorOwner(serialNo))) {
+            reply.put("code", String.valueOf(TOKEN_INVALID));
+            reply.put("message", "Not signed in or not your connector");
+            return reply;
+        }
+        String entry = load(subConnectorsFile).getProperty(serialNo);
+        if (entry == null) {
+            reply.put("code", "601");
+            reply.put("message", "No sub connector is bound");
+            return reply;
+        }
+        String[] parts = entry.split("\\|", -1);
+        reply.put("code", "602");
+        reply.put("vwkeycoperSN", parts[0]);
+        reply.put("vwkeyRndCode", parts.length > 1 ? parts[1] : "");
+        reply.put("obdSN", serialNo);
+        return reply;
+    }
+
+    /** The account of user_id when it holds a live access token (the bind pages sign with it). */
+    private Map<String, String> liveUser(Map<String, String> params) throws IOException {
+        String userId = params.get("user_id");
+        if (userId == null) {
+            return null;
+        }
+        Properties tokens = load(tokensFile);
+        for (String token : tokens.stringPropertyNames()) {
+            if (userId.equals(tokenUser(token, "access"))) {
+                return accountById(userId);
+            }
+        }
+        return null;
+    }
+
+    private synchronized Object bindContact(Map<String, String> params, String field, String value, boolean codeNeeded) throws IOException {
+        Map<String, String> user = liveUser(params);
+        if (user == null) {
+            return LocalWebServices.reply(TOKEN_INVALID, "Not signed in", null);
+        }
+        if (value == null || value.isEmpty()) {
+            return LocalWebServices.reply(1023, "Nothing to bind", null);
+        }
+        if (codeNeeded && !codeMatches(value, params.get("verify_code"))) {
+            return LocalWebServices.reply(WRONG_CODE, "The verification code is wrong", null);
+        }
+        Map<String, String> other = findAccount(value);
+        if (other != null && !other.get("user_id").equals(user.get("user_id"))) {
+            return LocalWebServices.reply(ADDRESS_REGISTERED, value + " belongs to another account", null);
+        }
+        List<Map<String, String>> list = accounts();
+        for (Map<String, String> account : list) {
+            if (account.get("user_id").equals(user.get("user_id"))) {
+                account.put(field, value);
+            }
+        }
+        saveAccounts(list);
+        return LocalWebServices.reply(0, "ok", null);
+    }
+
+    private Object bindEmail(Map<String, String> params, HttpExchange exchange) throws IOException {
+        return bindContact(params, "email", params.get("email"), false);
+    }
+
+    private Object bindMobile(Map<String, String> params, HttpExchange exchange) throws IOException {
+        return bindContact(params, "phone", firstOf(params, "mobile", "tel"), true);
+    }
+
+    /** The AIT devices bound to the account cc_user_id. */
+    private Object aitDevices(Map<String, String> params, HttpExchange exchange) throws IOException {
+        String userId = params.getOrDefault("cc_user_id", "");
+        List<Map<String, String>> list = new ArrayList<>();
+        Properties devices = load(aitDevicesFile);
+        for (String serial : new java.util.TreeSet<>(devices.stringPropertyNames())) {
+            String[] parts = devices.getProperty(serial).split("\\|", -1);
+            if (parts.length > 2 && parts[1].equals(userId)) {
+                Map<String, String> item = new LinkedHashMap<>();
+                item.put("serial_number", serial);
+                item.put("language", parts.length > 3 ? parts[3] : "");
+                item.put("btime", parts.length > 2 ? parts[2] : "");
+                list.add(item);
+            }
+        }
+        return LocalWebServices.reply(0, "ok", list);
+    }
+
+    /**
+     * Binds an AIT device (serial_number, known to the maker: "code|owner|time|language" in
+     * ait_devices.properties) to cc_user_id; the verification code must be the device's own, and
+     * a device bound to another account is refused.
+     */
+    private synchronized Object bindAitDevice(Map<String, String> params, HttpExchange exchange) throws IOException {
+        String userId = params.getOrDefault("cc_user_id", "");
+        if (accountById(userId) == null) {
+            return LocalWebServices.reply(TOKEN_INVALID, "Unknown user", null);
+        }
+        Properties devices = load(aitDevicesFile);
+        String serial = params.getOrDefault("serial_number", "");
+        String entry = devices.getProperty(serial);
+        String[] parts = entry == null ? null : entry.split("\\|", -1);
+        if (parts == null || !parts[0].equals(params.getOrDefault("verify_code", ""))) {
+            return LocalWebServices.reply(CONNECTOR_REFUSED, "The serial number or the verification code is wrong", null);
+        }
+        if (parts.length > 1 && !parts[1].isEmpty() && !parts[1].equals(userId)) {
+            return LocalWebServices.reply(CONNECTOR_BOUND_ELSEWHERE, "The device is bound to another account", null);
+        }
+        devices.setProperty(serial, parts[0] + "|" + userId + "|" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())
+                + "|" + params.getOrDefault("language", ""));
+        store(aitDevicesFile, devices);
+        return LocalWebServices.reply(0, "ok", null);
+    }
+
+    /** Unbinds the AIT devices serial_number (comma-separated) of cc_user_id. */
+    private synchronized Object unbindAitDevice(Map<String, String> params, HttpExchange exchange) throws IOException {
+        String userId = params.getOrDefault("cc_user_id", "");
+        Properties devices = load(aitDevicesFile);
+        for (String serial : params.getOrDefault("serial_number", "").split(",")) {
+            String entry = devices.getProperty(serial);
+            String[] parts = entry == null ? null : entry.split("\\|", -1);
+            if (parts == null || parts.length < 2 || !parts[1].equals(userId)) {
+                return LocalWebServices.reply(CONNECTOR_REFUSED, serial + " is not bound to this account", null);
+            }
+            devices.setProperty(serial, parts[0] + "||");
+        }
+        store(aitDevicesFile, devices);
         return LocalWebServices.reply(0, "ok", null);
     }
 

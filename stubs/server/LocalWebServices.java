@@ -56,6 +56,8 @@ public final class LocalWebServices {
     public SettingsServices settings;
     /** The walkthrough SDK's campaign server, for seeding the app data and campaigns. */
     public PromotionServices promotions;
+    /** The OEM gateway sign-ins (FCA AutoAuth, FCA certificate service), for seeding their accounts. */
+    public OemSignInServices oem;
     /** The chat, friend, group, remote-count and translation-correction services, for seeding their records. */
     public RemoteServices remote;
 
@@ -76,6 +78,7 @@ public final class LocalWebServices {
         info = InfoServices.install(this);
         settings = SettingsServices.install(this);
         promotions = PromotionServices.install(this);
+        oem = OemSignInServices.install(this);
         remote = RemoteServices.install(this);
         server.start();
         return baseUrl;

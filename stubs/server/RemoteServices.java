@@ -31,7 +31,9 @@ import java.util.List;
 import java.util.Map;
 
 public final class RemoteServices {
-    private static final Gson GSON = new Gson();
+    /** Numbers read back as longs where they are whole (ids, times, statuses). */
+    private static final Gson GSON = new com.google.gson.GsonBuilder()
+            .setObjectToNumberStrategy(com.google.gson.ToNumberPolicy.LONG_OR_DOUBLE).create();
     private static final Type LIST = new TypeToken<List<Map<String, Object>>>() { }.getType();
 
     private final Path dir;

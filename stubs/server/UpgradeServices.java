@@ -457,6 +457,15 @@ public final class UpgradeServices {
                 reply.put("orderList", list);
                 return reply;
             }
+            case "deleteOrder": {
+                // Removes an unpaid order of the connector; a paid one stays.
+                String orderId = first(params, "orderId");
+                List<Map<String, String>> list = orders();
+                boolean removed = list.removeIf(order -> order.get("orderid").equals(orderId) && "0".equals(order.get("status")));
+                saveOrders(list);
+                reply.put("code", removed ? 0 : 405);
+                return reply;
+            }
             case "deleteUnPayProConfOrder": {
                 String serialNo = first(params, "serialNo");
                 List<Map<String, String>> list = orders();
@@ -494,6 +503,11 @@ public final class UpgradeServices {
                 return reply;
             case "unionPayTrade":
                 reply.put("data", "TN" + orderSn);
+                return reply;
+            case "cardPayTrade":
+                // A card payment is never taken here: the order stays unpaid.
+                reply.put("code", 406);
+                reply.put("message", "The card payment was declined");
                 return reply;
             default:
                 throw new IOException("unknown payment method " + method);

@@ -27,6 +27,7 @@ public enum BizCode {
     TARGET_MOUNTING,
     ROLLING,
     CALIB,
+    CALIB_COMPLETE,
     WAIT_CALIB_TIMEOUT,
     MEASURE_PARAM_ERROR,
     // Wi-Fi settings

@@ -9,7 +9,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 import o30.HashValue;
-import ub.DeviceInfo;
+import bean.DeviceInfo;
 import bean.SoftInfoBean;
 
 /**

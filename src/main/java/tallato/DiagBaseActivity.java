@@ -43,6 +43,6 @@ public abstract class DiagBaseActivity extends WebViewFragment {
         super.onResume();
         // The current page is recorded on every resume, so coming back to this screen makes it
         // current again.
-        SharedManager.getSharedInstance().setCurrentPage(getPageId());
+        SharedManager.getSharedInstance().setValue(getPageId());
     }
 }

@@ -27,4 +27,9 @@ public final class ResourceUtils {
         cfg.setLocale(locale);
         return context.createConfigurationContext(cfg).getString(resId);
     }
+
+    /** The T-Auto style of the car list (a product variant); not in the default build. */
+    public static boolean isTAutoStyle() {
+        return false;
+    }
 }

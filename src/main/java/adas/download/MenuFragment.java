@@ -331,7 +331,7 @@ public class MenuFragment extends MineListFragment {
             case 67:
                 // The selected id is stored before the page opens. No usage report is sent for
                 // this item.
-                SharedManager.getSharedInstance().setSelectedItemId(67);
+                SharedManager.getSharedInstance().setValue(67);
                 replaceFragment(MotorActiveFragment.class.getName(), 1);
                 break;
             case 35:
@@ -346,7 +346,7 @@ public class MenuFragment extends MineListFragment {
                 // The gateway page is opened only when the network is up. Otherwise a toast is
                 // shown, and neither the selection nor the usage is recorded.
                 if(NetworkUtils.isNetworkAvailable(mContext)) {
-                    SharedManager.getSharedInstance().setSelectedItemId(109);
+                    SharedManager.getSharedInstance().setValue(109);
                     Bundle bundle1 = WebViewFragment.buildArguments("https://gateway.example/portal/#/sgwLogin");
                     bundle1.putInt("bundle_key_select_item", 109);
                     replaceFragment(WebViewFragment.class.getName(), bundle1, 1);
@@ -359,7 +359,7 @@ public class MenuFragment extends MineListFragment {
                 replaceFragment(DiagnoseDataFragment.class.getName(), 1);
                 // In this case the selected id is stored after the page is replaced. No usage
                 // report is sent.
-                SharedManager.getSharedInstance().setSelectedItemId(73);
+                SharedManager.getSharedInstance().setValue(73);
                 break;
             case 9:
                 replaceFragment(CardStatusFragment.class.getName(), 1);

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import java.util.HashMap;
 
-import fz.StateSequencer;
+import app.docs.StateSequencer;
 import androidx.compose.runtime.internal.LiveLiteralKt;
 
 public final class FragmentMenuController implements StateSequencer {
@@ -17,7 +17,7 @@ public final class FragmentMenuController implements StateSequencer {
     }
 
     @Override
-    public final void showMenus(StateSequencer.SequenceEvent[] menus, Runnable[] clickListeners) {
+    public final void post(StateSequencer.SequenceEvent[] menus, Runnable[] clickListeners) {
         // Every entry is marked visible, and the flag array matches menus by index. A null menus
         // array throws here.
         int len = menus.length;
@@ -26,11 +26,11 @@ public final class FragmentMenuController implements StateSequencer {
             boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
             visibilities[i] = true;
         }
-        dispatchMenus(menus, visibilities, clickListeners);
+        postEnabled(menus, visibilities, clickListeners);
     }
 
     @Override
-    public final void showEnabledMenus(StateSequencer.SequenceEvent[] menus, Runnable[] clickListeners) {
+    public final void setMenus(StateSequencer.SequenceEvent[] menus, Runnable[] clickListeners) {
         // Builds the same all-visible array as showMenus, but hands it to applyMenus instead of
         // dispatchMenus.
         int len = menus.length;
@@ -43,7 +43,7 @@ public final class FragmentMenuController implements StateSequencer {
     }
 
     @Override
-    public final void dispatchMenus(StateSequencer.SequenceEvent[] menus, boolean[] visibilities, Runnable[] clickListeners) {
+    public final void postEnabled(StateSequencer.SequenceEvent[] menus, boolean[] visibilities, Runnable[] clickListeners) {
     }
 
     public final void applyMenus(StateSequencer.SequenceEvent[] menus, boolean[] visibilities, Runnable[] clickListeners) {

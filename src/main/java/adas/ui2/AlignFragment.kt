@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import proxy.ExecutorProvider
 import proxy.ExecutorProxyHandler
 import app.docs.BackButton
-import wizard.AlignListener
+import views.AlignListener
 import app.docs.StateSequencer.SequenceEvent
 
 /**
@@ -52,8 +52,8 @@ class AlignFragment : BaseAdasFragment() {
      */
     val alignControllerLazy: Lazy<AlignListener> = lazy {
         val alignController = object :
-            app.calib.AlignController(sequencer, dialogs, failureListener) {
-            override fun onMeasureParams(measureParam: Map<Byte, Any>) {
+            app.calib.AlignController(stateSequencer, dialogManager, failureListener) {
+            override fun onParams(measureParam: Map<Byte, Any>) {
                 // Callbacks can arrive after the fragment is detached. getString and resources
                 // would then throw, so they are dropped.
                 if (!isAdded) {
@@ -94,7 +94,7 @@ class AlignFragment : BaseAdasFragment() {
                     )
             }
 
-            override fun onAlignMessage(adasAlignMsg: AdasAlignMsg) {
+            override fun onAlignState(adasAlignMsg: AdasAlignMsg) {
                 if (!isAdded) {
                     return
                 }
@@ -122,7 +122,7 @@ class AlignFragment : BaseAdasFragment() {
                         when {
                             // Up to 0.2 is green, up to 3 is orange, beyond that red. So 0.15 is
                             // green, -1.5 orange and 3.5 red.
-                            abs(adasAlignMsg.angle - waDeviceContext.fenderHeight.let { 0f }) <= 0.2f -> R.color.adas_green2
+                            abs(adasAlignMsg.angle - waDeviceContext.angleRange.let { 0f }) <= 0.2f -> R.color.adas_green2
                             abs(adasAlignMsg.angle) <= 3f -> R.color.adas_orange
                             else -> R.color.adas_red
                         }
@@ -133,8 +133,8 @@ class AlignFragment : BaseAdasFragment() {
                     resources.getColor(
                         when {
                             // Up to 20 is green, up to 120 is orange, beyond that red.
-                            abs(adasAlignMsg.offset - waDeviceContext.beam.let { 0f }) <= 20 -> R.color.adas_green2
-                            abs(adasAlignMsg.offset - waDeviceContext.beam.let { 0f }) <= 120 -> R.color.adas_orange
+                            abs(adasAlignMsg.offset - waDeviceContext.offsetRange.let { 0f }) <= 20 -> R.color.adas_green2
+                            abs(adasAlignMsg.offset - waDeviceContext.offsetRange.let { 0f }) <= 120 -> R.color.adas_orange
                             else -> R.color.adas_red
                         }
                     )
@@ -165,11 +165,11 @@ class AlignFragment : BaseAdasFragment() {
                 )
                 angleImageView.loadSrc(
                     when {
-                        abs(adasAlignMsg.angle - waDeviceContext.fenderHeight.let { 0f }) <= 0.2f -> R.drawable.adas_ic_ok
+                        abs(adasAlignMsg.angle - waDeviceContext.angleRange.let { 0f }) <= 0.2f -> R.drawable.adas_ic_ok
                         abs(adasAlignMsg.angle) <= 3f -> {
                             // A positive angle shows clockwise; a negative one shows
                             // counterclockwise.
-                            if (adasAlignMsg.angle > waDeviceContext.fenderHeight.let { 0f }) {
+                            if (adasAlignMsg.angle > waDeviceContext.angleRange.let { 0f }) {
                                 R.drawable.adas_gif_clockwise
                             } else {
                                 R.drawable.adas_gif_counterclockwise
@@ -177,7 +177,7 @@ class AlignFragment : BaseAdasFragment() {
                         }
 
                         else -> {
-                            if (adasAlignMsg.angle > waDeviceContext.fenderHeight.let { 0f }) {
+                            if (adasAlignMsg.angle > waDeviceContext.angleRange.let { 0f }) {
                                 R.drawable.adas_gif_clockwise_red
                             } else {
                                 R.drawable.adas_gif_counterclockwise_red
@@ -188,11 +188,11 @@ class AlignFragment : BaseAdasFragment() {
                 )
                 offsetImageView.loadSrc(
                     when  {
-                        abs(adasAlignMsg.offset - waDeviceContext.beam.let { 0f }) <= 20 -> R.drawable.adas_ic_ok
-                        abs(adasAlignMsg.offset - waDeviceContext.beam.let { 0f }) <= 120 -> {
+                        abs(adasAlignMsg.offset - waDeviceContext.offsetRange.let { 0f }) <= 20 -> R.drawable.adas_ic_ok
+                        abs(adasAlignMsg.offset - waDeviceContext.offsetRange.let { 0f }) <= 120 -> {
                             // A positive offset shows shift left; a negative one shows shift
                             // right.
-                            if (adasAlignMsg.offset > waDeviceContext.beam.let { 0f }) {
+                            if (adasAlignMsg.offset > waDeviceContext.offsetRange.let { 0f }) {
                                 R.drawable.adas_gif_shift_left
                             } else {
                                 R.drawable.adas_gif_shift_right
@@ -200,7 +200,7 @@ class AlignFragment : BaseAdasFragment() {
                         }
 
                         else -> {
-                            if (adasAlignMsg.offset > waDeviceContext.beam.let { 0f }) {
+                            if (adasAlignMsg.offset > waDeviceContext.offsetRange.let { 0f }) {
                                 R.drawable.adas_gif_shift_left_red
                             } else {
                                 R.drawable.adas_gif_shift_right_red
@@ -251,23 +251,23 @@ class AlignFragment : BaseAdasFragment() {
             }
 
 
-            override fun onAction(action: Presenter<*>) {
+            override fun onCompleted(action: Presenter<*>) {
                 // Throws ClassCastException unless the action is a SliderController. The two
                 // arrays are parallel: PREV and NEXT each map to a step on that slider.
                 val sliderController = action as SliderController
-                sequencer.setActions(
+                sequencer.post(
                     arrayOf(SequenceEvent.PREV, SequenceEvent.NEXT),
                     arrayOf<Runnable>(
-                        AlignController.AlignStepAction(sliderController, SequenceEvent.PREV),
-                        AlignController.AlignStepAction(sliderController, SequenceEvent.NEXT)
+                        AlignStepAction(sliderController, SequenceEvent.PREV),
+                        AlignStepAction(sliderController, SequenceEvent.NEXT)
                     )
                 )
             }
 
-            override fun onDeviceAction(action: Any?, waDevice: WaDevice<*>) {
+            override fun updateDevice(action: SliderController, waDevice: WaDevice<*>) {
             }
 
-            override fun onActionState(action: SliderController, start: Boolean) {
+            override fun onHighSpeedChanged(action: SliderController, start: Boolean) {
             }
 
             // Skips the request when the view already shows this source.
@@ -424,16 +424,16 @@ class AlignFragment : BaseAdasFragment() {
                 val controller = proxy as SliderController
 
                 Log.d("AlignFragment", "waDeviceContext=$waDeviceContext")
-                Log.d("AlignFragment", "distance=" + (waDeviceContext.getTargetDistance()?.takeIf { it != 0f } ?: 1111f))
+                Log.d("AlignFragment", "distance=" + (waDeviceContext.getAlignFragmentDistance()?.takeIf { it != 0f } ?: 1111f))
                 // The first log keeps negative distances. This one applies the same positive
                 // filter as the setter.
-                Log.d("AlignFragment", "distance=" + (waDeviceContext.getTargetDistance()?.takeIf { it > 0f } ?: 1111f))
+                Log.d("AlignFragment", "distance=" + (waDeviceContext.getAlignFragmentDistance()?.takeIf { it > 0f } ?: 1111f))
                 // Without a positive target distance the controller falls back to 1111.
-                controller.setTargetDistance(waDeviceContext.getTargetDistance()?.takeIf { it > 0f } ?: 1111f)
+                controller.setSpeed(waDeviceContext.getAlignFragmentDistance()?.takeIf { it > 0f } ?: 1111f)
                 // A null target value is sent as 0.
-                controller.setTargetValue(waDeviceContext.getTargetValue() ?: 0f)
+                controller.setVolume(waDeviceContext.getAlignFragmentDistanceDeviation() ?: 0f)
                 // Devices of type 6 are not started here.
-                if (!(device is ExtendedDevice && device.getDeviceType() == 6)) {
+                if (!(device is ExtendedDevice && device.getState() == 6.toByte())) {
                     // Suspends inside map, so the next device waits until this one has started.
                     delay(500)
                     controller.start()

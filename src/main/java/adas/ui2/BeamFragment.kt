@@ -29,8 +29,8 @@ import kotlinx.coroutines.launch
 import app.sensor.message.AdasBeamMsg
 import proxy.ExecutorProvider
 import proxy.ExecutorProxyHandler
-import app.docs.ViewHelper
-import workflow.AdasEventListener
+import app.docs.BackButton
+import views.BeamListener
 import dialogs.Dialog2
 import app.docs.DialogManager
 import app.docs.StateSequencer
@@ -67,8 +67,8 @@ class BeamFragment : BaseAdasFragment() {
         // Calls on the proxy are forwarded to the listener through the main-thread executor
         val executor = Dispatchers.Main.asExecutor()
         val proxy = Proxy.newProxyInstance(
-            AdasEventListener::class.java.classLoader,
-            arrayOf(AdasEventListener::class.java),
+            BeamListener::class.java.classLoader,
+            arrayOf(BeamListener::class.java),
             ExecutorProxyHandler(listener, executor)
         )
         // Every handler is given the proxy before onCreate, so callbacks made during onCreate
@@ -77,7 +77,7 @@ class BeamFragment : BaseAdasFragment() {
             handler.attach(proxy)
         }
         (proxy as? Presenter<*>)?.onCreate()
-        proxy as AdasEventListener
+        proxy as BeamListener
     }
 
     override fun onCreateView(
@@ -90,20 +90,20 @@ class BeamFragment : BaseAdasFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        waDeviceContext.tipsTitle()?.let { tips ->
+        waDeviceContext.getBeamFragmentMark()?.let { tips ->
             view.findViewById<TextView>(R.id.tv_tips_title).text = tips
         }
-        waDeviceContext.tipsDesc()?.let { desc ->
+        waDeviceContext.getBeamFragmentTxt()?.let { desc ->
             view.findViewById<TextView>(R.id.tv_tips_desc).text = desc
         }
         standardBeamValue = view.findViewById(R.id.tv_standard_beam)
-        if (waDeviceContext.standardHeight() != null) {
+        if (waDeviceContext.getBeamFragmentHeight() != null) {
             standardBeamValue.text = getString(
                 R.string.adas_standard_value_s,
-                waDeviceContext.standardHeight()?.toInt()?.toString() ?: ""
+                waDeviceContext.getBeamFragmentHeight()?.toInt()?.toString() ?: ""
             ) + "mm"
         } else {
-            val resid = when (waDeviceContext.beamPosition()) {
+            val resid = when (waDeviceContext.beamPosition) {
                 "L" -> {
                     R.drawable.adas_beam_l
                 }
@@ -130,12 +130,14 @@ class BeamFragment : BaseAdasFragment() {
         beamImageView = view.findViewById(R.id.iv_beam)
         msgTextView = view.findViewById(R.id.msg)
 
-        ViewHelper.install(view, BeamViewCallback(this))
+        BackButton.bind(view) {
+            requireActivity().onBackPressedDispatcher.onBackPressed()
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (waDeviceContext.standardHeight() != null) {
+        if (waDeviceContext.getBeamFragmentHeight() != null) {
             lifecycleScope.launch {
                 // The flow is cold, so nothing runs until collect. Each emitted device builds a
                 // new controller, sets pan and gain, and shows the dialog again.
@@ -153,14 +155,14 @@ class BeamFragment : BaseAdasFragment() {
                     (proxy as? Presenter<*>)?.onCreate()
                     val gainController = proxy as GainController
                     Log.d("BeamFragment", "waDeviceContext=${waDeviceContext}")
-                    Log.d("BeamFragment", "height=${waDeviceContext.standardHeight()?.takeUnless { it == 0f } ?: 1330f}")
-                    Log.d("BeamFragment", "height=${waDeviceContext.standardHeight()?.takeIf { it > 0f } ?: 1330f}")
+                    Log.d("BeamFragment", "height=${waDeviceContext.getBeamFragmentHeight()?.takeUnless { it == 0f } ?: 1330f}")
+                    Log.d("BeamFragment", "height=${waDeviceContext.getBeamFragmentHeight()?.takeIf { it > 0f } ?: 1330f}")
                     // A null, zero or negative standard height falls back to 1330: null gives
                     // 1330, 0 gives 1330, 1200 stays 1200. Only the positive value reaches setPan.
-                    val height = waDeviceContext.standardHeight()?.takeIf { it > 0f } ?: 1330f
+                    val height = waDeviceContext.getBeamFragmentHeight()?.takeIf { it > 0f } ?: 1330f
                     gainController.setPan(height)
                     gainController.setGain(20f)
-                    dialogManager.showDialog(
+                    dialogManager.show(
                         DialogManager.DialogRequest(3),
                         arrayOf(Dialog2.DialogButton.POSITIVE),
                         DismissThenStartListener(gainController),
@@ -176,7 +178,7 @@ class BeamFragment : BaseAdasFragment() {
         } else {
             // Without a standard height no measurement is set up. PREV goes to onDone and NEXT to
             // onFailure.
-            stateSequencer.setActions(arrayOf(StateSequencer.SequenceEvent.PREV, StateSequencer.SequenceEvent.NEXT), arrayOf(
+            stateSequencer.post(arrayOf(StateSequencer.SequenceEvent.PREV, StateSequencer.SequenceEvent.NEXT), arrayOf(
                 Runnable {
                     failureListener.onDone()
                 },
@@ -199,7 +201,7 @@ class BeamFragment : BaseAdasFragment() {
         private var lastBeam = 0f
         private var tolerance = 1.0f
 
-        override fun onBeamMsg(adasBeamMsg: AdasBeamMsg) {
+        override fun onBeamState(adasBeamMsg: AdasBeamMsg) {
             // Messages are posted through an executor and can still arrive after the fragment is
             // detached, when resources and the image loader's requireContext would throw.
             if (!fragment.isAdded) {
@@ -248,7 +250,7 @@ class BeamFragment : BaseAdasFragment() {
             }
         }
 
-        override fun onMeasureParams(measureParam: Map<Byte, Any>) {
+        override fun onParams(measureParam: Map<Byte, Any>) {
             if (!fragment.isAdded) {
                 return
             }
@@ -274,14 +276,15 @@ class BeamFragment : BaseAdasFragment() {
             }
         }
 
-        override fun onAction(action: GainController) {
-            sequencer.setActions(arrayOf(StateSequencer.SequenceEvent.PREV, StateSequencer.SequenceEvent.NEXT), arrayOf<Runnable>(
-                BaseAdasListener.ActionRunnable(action, StateSequencer.SequenceEvent.PREV),
-                BaseAdasListener.ActionRunnable(action, StateSequencer.SequenceEvent.NEXT)
+        override fun onCompleted(presenter: Presenter<*>) {
+            val action = presenter as GainController
+            sequencer.post(arrayOf(StateSequencer.SequenceEvent.PREV, StateSequencer.SequenceEvent.NEXT), arrayOf<Runnable>(
+                ActionRunnable(action, StateSequencer.SequenceEvent.PREV),
+                ActionRunnable(action, StateSequencer.SequenceEvent.NEXT)
             ))
         }
 
-        override fun onDeviceAction(action: GainController, waDevice: WaDevice<*>) {
+        override fun updateDevice(action: GainController, waDevice: WaDevice<*>) {
             // No per-device handling needed here
         }
     }

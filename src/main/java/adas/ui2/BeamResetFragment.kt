@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import abbi.io.abbisdk.p0_2
 import app.calib.BaseBeamCallback
 import app.device.WaDevice
-import calibration.BeamCallback
+import views.BeamCallback
 import app.docs.DialogManager
 import app.docs.StateSequencer
 import coil.ImageLoader
@@ -24,7 +24,7 @@ import controllers.Presenter
 import device.control.BeamController
 import proxy.ExecutorProvider
 import proxy.ExecutorProxyHandler
-import extensions.setConfigLister
+import app.docs.BackButton
 import app.sensor.message.AdasAlignMsg
 import java.lang.reflect.Proxy
 import kotlin.math.abs
@@ -94,7 +94,7 @@ class BeamResetFragment : BaseAdasFragment() {
         rollAngleImageView = view.findViewById(R.id.iv_roll_angle)
         msgTextView = view.findViewById(R.id.msg)
         // The config action just navigates back through the activity's back dispatcher.
-        view.setConfigLister {
+        BackButton.bind(view) {
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
     }
@@ -152,7 +152,7 @@ class BeamResetFragment : BaseAdasFragment() {
             this.tag = resId
         }
 
-        override fun onMeasureParam(measureParam: Map<Byte, Any>) {
+        override fun onParamsReady(measureParam: Map<Byte, Any>) {
             // Callbacks can arrive after detach. runCatching also drops any exception, such as an
             // unset view property before onViewCreated.
             if (!isAdded) return
@@ -202,14 +202,14 @@ class BeamResetFragment : BaseAdasFragment() {
             }
         }
 
-        override fun onMessage(
+        override fun onBind(
             action: ChannelController,
             waDevice: WaDevice<*>,
         ) {
 
         }
 
-        override fun onAlignMsg(adasAlignMsg: AdasAlignMsg) {
+        override fun onBeamMsg(adasAlignMsg: AdasAlignMsg) {
             if (!isAdded) return
             runCatching {
                 // Left and right readings are averaged, so 1.2 and 1.6 give 1.4.

@@ -14,17 +14,18 @@ import abbi.io.abbisdk.p0_2
 import app.calib.CalibStateController
 import com.belvorix.adas.R
 import api.ApiCode
-import command.CalibEvent.CALIB_COMPLETE
+import api.BizCode
+import androidx.compose.runtime.currentComposer
 import device.control.ProtocolController
-import controllers.Controller
+import controllers.Presenter
 import controllers.FailureListener
 import controllers.SwitchController
-import core.CalibStateListener
+import views.CalibStateListener
 import app.docs.DialogManager
 import app.docs.StateSequencer
-import app.docs.StateSequencer.Step.NEXT
-import app.docs.StateSequencer.Step.PREV
-import app.docs.StateSequencer.Step.TARGET_FOLLOW
+import app.docs.StateSequencer.SequenceEvent.NEXT
+import app.docs.StateSequencer.SequenceEvent.PREV
+import app.docs.StateSequencer.SequenceEvent.TARGET_FOLLOW
 import app.device.WaDevice
 import app.device.DeviceUnit
 import kotlinx.coroutines.Dispatchers
@@ -36,7 +37,6 @@ import alignment.message.CalibrationStateMsg
 import proxy.ExecutorProvider
 import proxy.ExecutorProxyHandler
 import adas.calibration.CalibrationDiagram
-import widget.click
 import java.lang.reflect.Proxy
 
 class CalibrationFragment : BaseAdasFragment() {
@@ -57,7 +57,7 @@ class CalibrationFragment : BaseAdasFragment() {
         for (handler in p0_2.h(proxy)) {
             (handler as ExecutorProxyHandler<*>).attach(proxy)
         }
-        (proxy as? Controller)?.onCreate()
+        (proxy as? Presenter<*>)?.onCreate()
         proxy as CalibStateListener
     }
 
@@ -71,13 +71,11 @@ class CalibrationFragment : BaseAdasFragment() {
             // when the view is merely detached.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                CalibrationDiagram.drawCalibrationLayout(calibrationState.value, adasConfig().calibType())
+                CalibrationDiagram.drawCalibrationLayout(calibrationState.value, waDeviceContext.prepareFlag, currentComposer, 0)
             }
         }
         msgTextView = view.findViewById(R.id.msg)
-        view.click { v ->
-            messageToggle()
-        }
+        view.setOnClickListener(MessageToggleClickListener(this, 0))
         return view
     }
 
@@ -88,7 +86,7 @@ class CalibrationFragment : BaseAdasFragment() {
         lifecycleScope.launch {
             deviceFlow.map {
                 // Wrap each device's controller in a proxy dispatching on the shared executor.
-                val callback = DeviceCallback(it, presenter, adasConfig().calibType())
+                val callback = DeviceCallback(it, presenter, waDeviceContext.prepareFlag)
                 val executor = ExecutorProvider.executor()
                 val proxy = Proxy.newProxyInstance(
                     SwitchController::class.java.classLoader,
@@ -98,7 +96,7 @@ class CalibrationFragment : BaseAdasFragment() {
                 for (handler in ExecutorProxyHandler.of(proxy).handlers) {
                     handler.attach(proxy)
                 }
-                (proxy as? Controller)?.onCreate()
+                (proxy as? Presenter<*>)?.onCreate()
                 proxy as SwitchController
             }.onCompletion {
                 Log.d("CalibrationFragment", "onCompletion")
@@ -113,14 +111,14 @@ class CalibrationFragment : BaseAdasFragment() {
      */
     @Suppress("UNCHECKED_CAST")
     private class DeviceCallback(
-        device: WaDevice<out DeviceUnit>,
+        device: WaDevice<*>,
         callback: CalibStateListener,
         type: Byte,
     ) : ProtocolController<DeviceUnit>(device as WaDevice<DeviceUnit>, callback, type) {
 
         override fun onCreate() {
             super.onCreate()
-            deviceCreate(false)
+            setEnabled(false)
         }
     }
 
@@ -135,17 +133,21 @@ class CalibrationFragment : BaseAdasFragment() {
         /**
          * This writes msgTextView, so it must not run before onCreateView has set it.
          */
-        override fun showCalibrationMessage(calibrationStateMsg: CalibrationStateMsg) {
+        override fun onCalibrationState(calibrationStateMsg: CalibrationStateMsg) {
             // Setting this state recomposes the diagram, because the setContent block reads
             // calibrationState.value.
             fragment.calibrationState.value = calibrationStateMsg
             fragment.msgTextView.text = calibrationStateMsg.toString()
         }
 
-        override fun handleAction(action: SwitchController) {
+        /** CALIB_COMPLETE is reported for the first completion only. */
+        private var stopped = true
+
+        override fun onCompleted(presenter: Presenter<*>) {
+            val action = presenter as SwitchController
             // All three steps are bound to the same SwitchController.
-            seq.setStepActions(
-                PREV, TARGET_FOLLOW, NEXT, actions = arrayOf(
+            sequencer.post(
+                arrayOf(PREV, TARGET_FOLLOW, NEXT), arrayOf<Runnable>(
                     CalibStateAction(action, PREV),
                     CalibStateAction(action, TARGET_FOLLOW),
                     CalibStateAction(action, NEXT)
@@ -154,7 +156,7 @@ class CalibrationFragment : BaseAdasFragment() {
             // The stopped flag is cleared so CALIB_COMPLETE is sent once per stop, not on every
             // later action.
             if (stopped) {
-                commandSender.send(ApiCode.NONE, CALIB_COMPLETE)
+                dialogs.report(ApiCode.NONE, BizCode.CALIB_COMPLETE)
                 stopped = false
             }
         }
@@ -162,7 +164,7 @@ class CalibrationFragment : BaseAdasFragment() {
         /**
          * Device updates are ignored here.
          */
-        override fun onDeviceUpdate(action: SwitchController, waDevice: WaDevice<*>) {
+        override fun updateDevice(action: SwitchController, waDevice: WaDevice<*>) {
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import app.callback.CommandCallback
+import views.CommandCallback
 import app.calib.SilentCallbacks
 import app.device.WaDevice
 import proxy.ExecutorProvider
@@ -31,7 +31,7 @@ class ControlPanelFragment : BaseAdasFragment() {
      */
     private val lazyService = lazy {
         val callbacks = object : SilentCallbacks() {
-            override fun onAction(action: Any, waDevice: WaDevice<*>) {
+            override fun onBind(action: PlaybackController, waDevice: WaDevice<*>) {
                 // The cast throws if onAction receives anything but a PlaybackController. Until
                 // this assignment runs, actionListener stays null.
                 action as PlaybackController
@@ -47,7 +47,7 @@ class ControlPanelFragment : BaseAdasFragment() {
         )
         // The cast fails if any returned handler is not an ExecutorProxyHandler.
         for (handler in p0_2.h(service)) {
-            (handler as ExecutorProxyHandler<*>).bind(service)
+            (handler as ExecutorProxyHandler<*>).attach(service)
         }
         (service as? Presenter<*>)?.onCreate()
         service as CommandCallback
@@ -68,7 +68,7 @@ class ControlPanelFragment : BaseAdasFragment() {
 
         // Collection pauses while the lifecycle is below CREATED and is cancelled on destroy.
         lifecycleScope.launchWhenCreated {
-            controller().flow.collect {
+            deviceFlow.collect {
                 if (it != WaDevice.EMPTY) {
                     // Every non-EMPTY emission creates a new RemoteControlController and proxy,
                     // but all of them share one lazily built CommandCallback.

@@ -21,7 +21,9 @@ import com.belvorix.adas.R
 import com.belvorix.adas.api.PermissionApi
 import device.control.WifiConnectPresenter
 import controllers.BindingController
-import controllers.CreateCallback
+import controllers.Presenter
+import com.belvorix.adas.api.PadApi
+import com.belvorix.adas.api.WifiApi
 import app.device.Device
 import app.device.WaDevice
 import kotlinx.coroutines.Dispatchers
@@ -35,6 +37,7 @@ import dialogs.Dialog2.DialogButton
 import app.docs.DialogManager
 import views.WifiView
 import java.lang.reflect.Proxy
+import kotlinx.coroutines.launch
 
 class DeviceWifiFragment : BaseAdasFragment() {
 
@@ -51,7 +54,7 @@ class DeviceWifiFragment : BaseAdasFragment() {
         waDevice: WaDevice<T>,
         networkSettingView: WifiView
     ) : WifiConnectPresenter<T>(
-        waDevice, networkSettingView, padApi
+        waDevice, networkSettingView, PadApi(requireContext(), WifiApi.getInstance(requireContext()))
     ) {
         override fun clear() {
             // Clearing this presenter opens PwdCodeDialogFragment under the "ActivateFragment" tag
@@ -83,7 +86,7 @@ class DeviceWifiFragment : BaseAdasFragment() {
         while (iterator.hasNext()) {
             (iterator.next() as ExecutorProxyHandler<*>).attach(proxy)
         }
-        (proxy as? CreateCallback)?.onCreate()
+        (proxy as? Presenter<*>)?.onCreate()
         proxy as WifiView
     }
 
@@ -101,7 +104,7 @@ class DeviceWifiFragment : BaseAdasFragment() {
         while (iterator.hasNext()) {
             (iterator.next() as ExecutorProxyHandler<*>).attach(proxy)
         }
-        (proxy as? CreateCallback)?.onCreate()
+        (proxy as? Presenter<*>)?.onCreate()
         proxy as DeviceState
     }
 
@@ -111,8 +114,8 @@ class DeviceWifiFragment : BaseAdasFragment() {
      */
     val wifiAdapterLazy = lazy {
         WifiAdapter(
-            onClickListener = { item ->
-                dialogManager.showPasswordDialog(
+            { item ->
+                dialogManager.show(
                     object : DialogManager.PasswordSubmitListener {
                         override fun onPasswordSubmit(ssid: String, password: String) {
                             // The action is read at submit time, so the newest binding controller
@@ -122,10 +125,10 @@ class DeviceWifiFragment : BaseAdasFragment() {
 
                         override fun getSsid(): String = item.ssid
                     },
-                    arrayOf(DialogButton.NEGATIVE, DialogButton.POSITIVE), h0_2.a, null
+                    arrayOf(DialogButton.NEGATIVE, DialogButton.POSITIVE), { dialog, _ -> dialog.dismiss() }, null
                 )
             },
-            onLongClickListener = { }
+            { }
         )
     }
 
@@ -149,9 +152,9 @@ class DeviceWifiFragment : BaseAdasFragment() {
         val hideWifiTv = binding.findViewById<TextView>(R.id.connect_hide_wifi)
         // Unlike list items, this listener supplies an empty SSID.
         hideWifiTv.setOnClickListener {
-            dialogManager.showPasswordDialog(
+            dialogManager.show(
                 PasswordDialogListener(this),
-                arrayOf(DialogButton.NEGATIVE, DialogButton.POSITIVE), h0_2.a, null
+                arrayOf(DialogButton.NEGATIVE, DialogButton.POSITIVE), { dialog, _ -> dialog.dismiss() }, null
             )
         }
 
@@ -173,7 +176,7 @@ class DeviceWifiFragment : BaseAdasFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        lifecycleScope.e {
+        lifecycleScope.launch {
             // Each emitted device gets fresh upgrade and binding controllers from
             // WifiActionFlowCollector; the inner collector only logs.
             deviceFlow.collect(

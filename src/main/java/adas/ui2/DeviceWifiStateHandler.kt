@@ -2,14 +2,15 @@ package adas.ui2
 
 import app.calib.UpgradeDialogPresenter
 import controllers.FailureListener
-import controllers.UpgradeAction
+import controllers.SourceListener
+import app.docs.StateSequencer
 import app.device.WaDevice
 import adas.ui.FragmentMenuController
 import app.docs.DialogManager
 import app.flow.UpgradeDownloader
 
 class DeviceWifiStateHandler(
-    menuController: FragmentMenuController,
+    menuController: StateSequencer,
     dialogManager: DialogManager,
     upgradeDownloader: UpgradeDownloader,
     failureListener: FailureListener
@@ -19,7 +20,7 @@ class DeviceWifiStateHandler(
      * Upgrade actions are ignored here; the handler still receives upgrade callbacks as the
      * DeviceState listener.
      */
-    override fun onAction(action: UpgradeAction, waDevice: WaDevice<*>) {
+    override fun onBind(action: SourceListener, waDevice: WaDevice<*>) {
         // Nothing to do on this screen
     }
 }

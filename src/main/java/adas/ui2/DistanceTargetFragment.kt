@@ -19,7 +19,7 @@ import com.belvorix.adas.R
 import controllers.PositionController
 import controllers.Presenter
 import device.control.TargetController
-import ext.onNextClick
+import android.widget.Toast
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asExecutor
@@ -30,7 +30,7 @@ import app.sensor.message.AdasTargetMsg
 import proxy.ExecutorProvider
 import proxy.ExecutorProxyHandler
 import app.docs.StateSequencer
-import workflow.TargetCallback
+import views.TargetCallback
 
 /**
  * 测距仪-对靶
@@ -79,7 +79,7 @@ class DistanceTargetFragment : BaseAdasFragment() {
         // to a.
         val updateView = {
             view.findViewById<ImageView>(R.id.image).setImageResource(
-                when (adasConfig().positionType()) {
+                when (waDeviceContext.getTargetRanging()) {
                     1 -> R.drawable.adas_distance_target_bg_a
                     2 -> R.drawable.adas_distance_target_bg_c
                     3 -> R.drawable.adas_distance_target_bg_b
@@ -89,9 +89,9 @@ class DistanceTargetFragment : BaseAdasFragment() {
                 }
             )
             // Without custom tips the texts follow the configured measuring position
-            if (adasConfig().customTips().isNullOrEmpty()) {
+            if (waDeviceContext.getDistanceTargetFragmentMsg().isNullOrEmpty()) {
                 view.findViewById<TextView>(R.id.tv_tips_title).text =
-                    getString(when (adasConfig().positionType()) {
+                    getString(when (waDeviceContext.getTargetRanging()) {
                         1 -> {
                             R.string.adas_distance_measure_position_license_plate
                         }
@@ -109,7 +109,7 @@ class DistanceTargetFragment : BaseAdasFragment() {
                         }
                     })
                 view.findViewById<TextView>(R.id.tv_tips_desc).text =
-                    getString(when (adasConfig().positionType()) {
+                    getString(when (waDeviceContext.getTargetRanging()) {
                         1 -> {
                             R.string.adas_distance_measure_position_desc_license_plate
                         }
@@ -129,13 +129,13 @@ class DistanceTargetFragment : BaseAdasFragment() {
             } else {
                 // Custom tips replace the description and clear the title.
                 view.findViewById<TextView>(R.id.tv_tips_title).text = ""
-                view.findViewById<TextView>(R.id.tv_tips_desc).text = adasConfig().customTips()
+                view.findViewById<TextView>(R.id.tv_tips_desc).text = waDeviceContext.getDistanceTargetFragmentMsg()
             }
             view.findViewById<View>(R.id.cardview_distance).visibility =
-                if (adasConfig().positionType() == 1) View.VISIBLE
+                if (waDeviceContext.getTargetRanging() == 1) View.VISIBLE
                 else View.GONE
             view.findViewById<View>(R.id.cl_camera).visibility =
-                if (adasConfig().positionType() == 1) View.GONE
+                if (waDeviceContext.getTargetRanging() == 1) View.GONE
                 else View.VISIBLE
         }
         updateView()
@@ -152,13 +152,13 @@ class DistanceTargetFragment : BaseAdasFragment() {
 
         msgTextView = view.findViewById(R.id.msg)
 
-        view.onNextClick {
+        view.setOnClickListener {
             // NEXT is allowed only after deviceFlow has produced a controller; until then the user
             // gets an error toast instead.
             if (lastAction == null) {
-                showToast(R.string.adas_target_error)
+                Toast.makeText(requireContext(), R.string.adas_target_fail, Toast.LENGTH_SHORT).show()
             } else {
-                sendEvent(StateSequencer.SequenceEvent.NEXT)
+                failureListener.onFailure()
             }
         }
     }
@@ -186,7 +186,7 @@ class DistanceTargetFragment : BaseAdasFragment() {
                 val action = actionProxy as PositionController
                 // Outside ADASActivity the controller starts right away with the configured position
                 if (activity !is ADASActivity) {
-                    action.setPositionType(adasConfig().positionType())
+                    action.setPosition(waDeviceContext.getTargetRanging())
                     action.start()
                 }
                 action
@@ -206,28 +206,28 @@ class DistanceTargetFragment : BaseAdasFragment() {
      */
     private val presenter: TargetCallback by lazy {
         val callback = object : TargetCallbackAdapter(stateSequencer, dialogManager, failureListener) {
-            override fun onProgress(action: PositionController, progress: Int) {
+            override fun onPositionChanged(action: PositionController, progress: Int) {
             }
 
-            override fun onActionReady(action: Presenter<*>) {
+            override fun onCompleted(action: Presenter<*>) {
                 action as PositionController
                 // PREV, RESTART_TARGET_DISTANCE and NEXT are each bound to this controller in
                 // matching array order.
-                sequencer.registerEvents(
+                sequencer.post(
                     arrayOf(
                         StateSequencer.SequenceEvent.PREV,
                         StateSequencer.SequenceEvent.RESTART_TARGET_DISTANCE,
                         StateSequencer.SequenceEvent.NEXT
                     ),
                     arrayOf<Runnable>(
-                        TargetCallbackAdapter.EventRunnable(action, StateSequencer.SequenceEvent.PREV),
-                        TargetCallbackAdapter.EventRunnable(action, StateSequencer.SequenceEvent.RESTART_TARGET_DISTANCE),
-                        TargetCallbackAdapter.EventRunnable(action, StateSequencer.SequenceEvent.NEXT)
+                        EventRunnable(action, StateSequencer.SequenceEvent.PREV),
+                        EventRunnable(action, StateSequencer.SequenceEvent.RESTART_TARGET_DISTANCE),
+                        EventRunnable(action, StateSequencer.SequenceEvent.NEXT)
                     )
                 )
             }
 
-            override fun onDeviceChanged(action: PositionController, waDevice: WaDevice<*>) {
+            override fun onBind(action: PositionController, waDevice: WaDevice<*>) {
             }
 
             override fun onTargetMsg(adasTargetMsg: AdasTargetMsg) {
@@ -271,7 +271,7 @@ class DistanceTargetFragment : BaseAdasFragment() {
                 targetStatusBadTextView.visibility =
                     if (isTargetSuc) View.INVISIBLE else View.VISIBLE
                 // Shows the raw message together with the current config.
-                msgTextView.text = adasTargetMsg.toString() + "\n" + adasConfig()
+                msgTextView.text = adasTargetMsg.toString() + "\n" + waDeviceContext
             }
         }
         val callbackProxy = Proxy.newProxyInstance(

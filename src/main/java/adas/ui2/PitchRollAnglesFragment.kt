@@ -23,8 +23,8 @@ import controllers.ToggleController
 import app.device.WaDevice
 import proxy.ExecutorProvider
 import proxy.ExecutorProxyHandler
-import insets.doOnApplyWindowInsets
-import insets.settingsPadding
+import androidx.core.view.ViewCompat
+import androidx.core.view.updatePadding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asExecutor
 import kotlinx.coroutines.flow.map
@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import listeners.BaseMeasureListener
 import app.docs.DialogManager
-import measure.MeasureService
+import views.AngleListener
 import app.docs.StateSequencer
 import java.lang.reflect.Proxy
 import kotlin.math.abs
@@ -87,10 +87,11 @@ class PitchRollAnglesFragment :
 
         // The bottom padding follows the system gesture inset, so content stays clear of the
         // gesture area.
-        view.doOnApplyWindowInsets { _, windowInsets, _ ->
+        ViewCompat.setOnApplyWindowInsetsListener(view) { _, windowInsets ->
             val systemBars =
                 windowInsets.getInsets(WindowInsetsCompat.Type.systemGestures())
-            view.settingsPadding(bottom = systemBars.bottom)
+            view.updatePadding(bottom = systemBars.bottom)
+            windowInsets
         }
 
     }
@@ -106,8 +107,8 @@ class PitchRollAnglesFragment :
         // Calls on the service are dispatched to the main thread
         val executor = Dispatchers.Main.asExecutor()
         val proxy = Proxy.newProxyInstance(
-            MeasureService::class.java.classLoader,
-            arrayOf(MeasureService::class.java),
+            AngleListener::class.java.classLoader,
+            arrayOf(AngleListener::class.java),
             ExecutorProxyHandler(listener, executor)
         )
         val handlers = p0_2.h(proxy)
@@ -115,7 +116,7 @@ class PitchRollAnglesFragment :
             (handlers.next() as ExecutorProxyHandler<*>).attach(proxy)
         }
         (proxy as? Presenter<*>)?.onCreate()
-        proxy as MeasureService
+        proxy as AngleListener
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -123,7 +124,7 @@ class PitchRollAnglesFragment :
         // The flow is cold, so map runs only because collect is called. Each emitted device gets
         // its own AngleController proxy, which is started right away.
         lifecycleScope.launch {
-            adasRepository().adasWaDeviceFlow.map {
+            deviceFlow.map {
                 val angleController = AngleController(it as WaDevice<*>, measureService)
                 val executor = ExecutorProvider.executor()
                 val proxy = Proxy.newProxyInstance(
@@ -183,7 +184,7 @@ class PitchRollAnglesFragment :
         }
 
 
-        override fun onMeasureParam(measureParam: Map<Byte, Any>) {
+        override fun onParams(measureParam: Map<Byte, Any>) {
             // getString and resources need an attached fragment, so callbacks arriving while it is
             // detached are dropped.
             if (!fragment.isAdded) return
@@ -215,13 +216,13 @@ class PitchRollAnglesFragment :
             }
         }
 
-        override fun onAction(
+        override fun updateDevice(
             action: ToggleController,
             waDevice: WaDevice<*>
         ) {
         }
 
-        override fun onAdasAlignMsg(adasAlignMsg: AdasAlignMsg) {
+        override fun onAngleState(adasAlignMsg: AdasAlignMsg) {
             // Without this check, the resource lookups below would throw while the fragment is
             // detached.
             if (!fragment.isAdded) return

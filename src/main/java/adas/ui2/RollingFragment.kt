@@ -2,7 +2,7 @@ package adas.ui2
 
 import abbi.io.abbisdk.p0_2
 import adas.calibration.RollingScreen
-import alignment.message.MeasureStateMessage
+import alignment.message.RollingStateMsg
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import app.docs.DialogManager
-import workflow.RollingListener
+import views.RollingListener
 import app.docs.StateSequencer
 import java.lang.reflect.Proxy
 
@@ -41,7 +41,7 @@ class RollingFragment : BaseAdasFragment() {
 
     }
 
-    var rollingState by mutableStateOf<MeasureStateMessage?>(null)
+    var rollingState by mutableStateOf<RollingStateMsg?>(null)
 
     /**
      * Built on first use, which is the first device emitted in onCreate, so every StatusController
@@ -76,12 +76,12 @@ class RollingFragment : BaseAdasFragment() {
     ) : RollingController(sequencer, UDeviceConnectionEvent, failureListener) {
 
         private var goStart = true
-        override fun updateMeasureState(rollingMeasureStateMsg: MeasureStateMessage) {
+        override fun onRollingState(rollingMeasureStateMsg: RollingStateMsg) {
             // Writing this Compose state recomposes RollingScreen.
             rollingState = rollingMeasureStateMsg
         }
 
-        override fun startIfSupported(
+        override fun updateDevice(
             action: SessionController,
             waDevice: WaDevice<*>
         ) {
@@ -92,7 +92,7 @@ class RollingFragment : BaseAdasFragment() {
                 (waDevice as? ExtendedDevice)?.let { device ->
                     runCatching {
                         // These extension types don't start rolling automatically
-                        if (!listOf<Byte>(2, 5, 6, 7, 8, 9).contains(device.extensionType())) {
+                        if (!listOf<Byte>(2, 5, 6, 7, 8, 9).contains(device.getState())) {
                             action.start()
                         }
                     }
@@ -100,7 +100,7 @@ class RollingFragment : BaseAdasFragment() {
             }
         }
 
-        override fun dispatchNavigation(action: Presenter<*>) {
+        override fun onCompleted(action: Presenter<*>) {
             val c = (action as SessionController)
             val states = arrayOf(
                 StateSequencer.SequenceEvent.PREV,
@@ -110,7 +110,7 @@ class RollingFragment : BaseAdasFragment() {
 
             // The two arrays are paired by index: states[i] triggers the i-th action, so their
             // order must match.
-            sequencer.bindActions(
+            sequencer.post(
                 states,
                 arrayOf<Runnable>(
                     RollingStepAction(c, states[0]),
@@ -158,7 +158,7 @@ class RollingFragment : BaseAdasFragment() {
         lifecycleScope.launch {
             // Each emitted device gets its own StatusController and proxy. The collector discards
             // the result, so collecting only drives this map.
-            deviceSource().devices
+            deviceFlow
                 .map { device ->
                     val statusController = StatusController(
                         device,

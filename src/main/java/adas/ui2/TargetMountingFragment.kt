@@ -26,8 +26,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.onCompletion
 import proxy.ExecutorProvider
 import proxy.ExecutorProxyHandler
-import storage.AppStorage
-import viewmodel.ChatViewModel
+import views.ChatViewModel
 
 class TargetMountingFragment : BaseAdasFragment() {
     companion object {
@@ -51,12 +50,12 @@ class TargetMountingFragment : BaseAdasFragment() {
      * emissions reuse the same instance.
      */
     private val viewModel: ChatViewModel by lazy {
-        val withCalibration = object : NavigationStep<WifiStateContract>(
-            sequencer = sequencer(),
-            dialogManager = dialogManager,
-            failureListener = failureListener
+        val withCalibration = object : NavigationStep(
+            stateSequencer,
+            dialogManager,
+            failureListener
         ) {
-            override fun handleAction(action: WifiStateContract, waDevice: WaDevice<*>) {
+            override fun showDevice(action: WifiStateContract, waDevice: WaDevice<*>) {
             }
         }
         // Calls on the proxy are handed to the step through the main-thread executor
@@ -87,7 +86,7 @@ class TargetMountingFragment : BaseAdasFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val url = stepInfo().imageUrl()
+        val url = waDeviceContext.getTargetMountingFragmentImageUrl()
         if (url != null) {
             val target = view.findViewById<ImageView>(R.id.image)
             val request = ImageRequest.Builder(target.context)
@@ -97,14 +96,14 @@ class TargetMountingFragment : BaseAdasFragment() {
             imageLoader.enqueue(request)
         }
 
-        val tips = stepInfo().tipsTitle()
+        val tips = waDeviceContext.getTargetMountingFragmentMark()
         // Either tips field on its own makes the tv_tips container visible. If both are null, it
         // keeps its layout visibility.
         if (tips != null) {
             view.findViewById<View>(R.id.tv_tips).visibility = View.VISIBLE
             view.findViewById<TextView>(R.id.tv_tips_title).text = tips
         }
-        val title = stepInfo().tipsDesc()
+        val title = waDeviceContext.getTargetMountingFragmentTxt()
         if (title != null) {
             view.findViewById<View>(R.id.tv_tips).visibility = View.VISIBLE
             view.findViewById<TextView>(R.id.tv_tips_desc).text = title
@@ -113,7 +112,7 @@ class TargetMountingFragment : BaseAdasFragment() {
         // Reading msg before this line throws UninitializedPropertyAccessException.
         msg = view.findViewById(R.id.msg)
 
-        AppStorage.attach(view, MessageToggleClickListener(this, 1))
+        view.setOnClickListener(MessageToggleClickListener(this, 1))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -8,13 +8,13 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import calib.TargetStep
+import app.calib.ReadOnlyStep
 import coil.ImageLoader
 import coil.decode.GifDecoder
 import coil.request.ImageRequest
 import com.belvorix.adas.R
 import device.control.WifiScanController
-import controllers.ProxyLifecycle
+import controllers.Presenter
 import controllers.TargetStateEvent
 import app.device.WaDevice
 import proxy.ExecutorProxyHandler
@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import alignment.message.CalibrationStateMsg
-import service.TargetService
+import views.TargetService
 
 class TargetStateFragment : BaseAdasFragment() {
     private lateinit var ivLfCamera: ImageView
@@ -55,11 +55,8 @@ class TargetStateFragment : BaseAdasFragment() {
     }
 
     private val targetService: TargetService by lazy {
-        val step = object : TargetStep<TargetStateEvent>(stepOptions(), stepSession(), stepController()) {
-            override fun onAction(action: TargetStateEvent, waDevice: WaDevice<*>) {
-            }
-
-            override fun onStateMessage(msg: CalibrationStateMsg) {
+        val step = object : ReadOnlyStep(stateSequencer, dialogManager, failureListener) {
+            override fun updateState(msg: CalibrationStateMsg) {
                 // State messages can arrive while the fragment is not added. Returning early keeps
                 // them away from the views and from requireContext in the lazy imageLoader.
                 if (!isAdded) {
@@ -67,7 +64,7 @@ class TargetStateFragment : BaseAdasFragment() {
                 }
                 // Only the value 1 counts as ready. Zero and any other value show the warning
                 // image and the bad text.
-                if (msg.lfState == 1) {
+                if (msg.lfState == 1.toByte()) {
                     loadCameraImage(
                         ivLfCamera,
                         R.drawable.wa_939_target_state_ready_fl,
@@ -86,7 +83,7 @@ class TargetStateFragment : BaseAdasFragment() {
                     tvLfTargetStatusOk.visibility = View.GONE
                     tvLfTargetStatusBad.visibility = View.VISIBLE
                 }
-                if (msg.rfState == 1) {
+                if (msg.rfState == 1.toByte()) {
                     loadCameraImage(
                         ivRfCamera,
                         R.drawable.wa_939_target_state_ready_fr,
@@ -103,7 +100,7 @@ class TargetStateFragment : BaseAdasFragment() {
                     tvRfTargetStatusOk.visibility = View.GONE
                     tvRfTargetStatusBad.visibility = View.VISIBLE
                 }
-                if (msg.lrState == 1) {
+                if (msg.lrState == 1.toByte()) {
                     loadCameraImage(
                         ivLrCamera,
                         R.drawable.wa_939_target_state_ready_rl,
@@ -120,7 +117,7 @@ class TargetStateFragment : BaseAdasFragment() {
                     tvLrTargetStatusOk.visibility = View.GONE
                     tvLrTargetStatusBad.visibility = View.VISIBLE
                 }
-                if (msg.rrState == 1) {
+                if (msg.rrState == 1.toByte()) {
                     loadCameraImage(
                         ivRrCamera,
                         R.drawable.wa_939_target_state_ready_rr,
@@ -137,7 +134,7 @@ class TargetStateFragment : BaseAdasFragment() {
                     tvRrTargetStatusOk.visibility = View.GONE
                     tvRrTargetStatusBad.visibility = View.VISIBLE
                 }
-                if (msg.lmState == 1) {
+                if (msg.lmState == 1.toByte()) {
                     loadCameraImage(
                         ivCalibCamera,
                         R.drawable.wa_939_target_state_ready,
@@ -170,7 +167,7 @@ class TargetStateFragment : BaseAdasFragment() {
         for (handler in abbi.io.abbisdk.p0_2.h(proxy)) {
             (handler as ExecutorProxyHandler<*>).attach(proxy)
         }
-        (proxy as? ProxyLifecycle)?.onCreate()
+        (proxy as? Presenter<*>)?.onCreate()
         // The cast succeeds because the proxy was created implementing TargetService.
         proxy as TargetService
     }
@@ -241,7 +238,7 @@ class TargetStateFragment : BaseAdasFragment() {
                 for (handler in ExecutorProxyHandler.of(proxy).handlers) {
                     handler.attach(proxy)
                 }
-                (proxy as? ProxyLifecycle)?.onCreate()
+                (proxy as? Presenter<*>)?.onCreate()
                 // The cast is valid because the proxy was created for TargetStateEvent.
                 proxy as TargetStateEvent
             }

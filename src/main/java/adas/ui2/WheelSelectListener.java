@@ -43,13 +43,13 @@ public final class WheelSelectListener implements RadioGroup.OnCheckedChangeList
         }
         if (n6 != null) {
             final int intValue = n6.intValue();
-            owner.getPresenter().setWheelType(intValue);
+            owner.getWaDeviceContext().setTargetRanging(intValue);
             updateView.invoke();
             // The position is read only after setWheelType, and the last action is restarted with
             // it.
             final PositionController lastAction = owner.lastAction;
             if (lastAction != null) {
-                lastAction.setPosition(owner.getPresenter().getPosition());
+                lastAction.setPosition(owner.getWaDeviceContext().getTargetRanging());
                 lastAction.start();
             }
         }

@@ -3,8 +3,8 @@ package adas.ui2
 import com.belvorix.adas.PlatformApi
 import device.control.FirmwareUpgradeController
 import controllers.BindingController
-import controllers.CreateCallback
-import controllers.UpgradeAction
+import controllers.Presenter
+import controllers.SourceListener
 import app.device.WaDevice
 import kotlinx.coroutines.flow.FlowCollector
 import proxy.ExecutorProvider
@@ -24,30 +24,30 @@ class WifiActionFlowCollector<T>(
         val activationView = fragment.activationViewLazy.value
 
         val upgradeController = FirmwareUpgradeController(
-            waDevice = waDevice,
-            upgradeListener = activationView,
-            platformApi = PlatformApi.instance,
-            deviceInfoProvider = DeviceInfoProvider(fragment.requireContext())
+            waDevice,
+            activationView,
+            PlatformApi.instance,
+            DeviceInfoProvider(fragment.requireContext())
         )
 
         // Proxy the controller so its calls run through the shared executor
         val upgradeProxy = Proxy.newProxyInstance(
-            UpgradeAction::class.java.classLoader,
-            arrayOf<Class<*>>(UpgradeAction::class.java),
+            SourceListener::class.java.classLoader,
+            arrayOf<Class<*>>(SourceListener::class.java),
             ExecutorProxyHandler(upgradeController, ExecutorProvider.executor())
         )
         for (handler in ExecutorProxyHandler.of(upgradeProxy).handlers) {
             handler.attach(upgradeProxy)
         }
-        (upgradeProxy as? CreateCallback)?.onCreate()
-        val upgradeAction = upgradeProxy as UpgradeAction
+        (upgradeProxy as? Presenter<*>)?.onCreate()
+        val upgradeAction = upgradeProxy as SourceListener
 
         // The upgrade starts before the binding controller is built.
-        upgradeAction.start()
+        upgradeAction.onEnd()
 
         val wifiView = fragment.networkSettingViewLazy.value
 
-        val activateHandler = adas.ui2.ActivateRequestHandler(waDevice, wifiView)
+        val activateHandler = fragment.ActivateRequestHandler(waDevice, wifiView)
         val bindingProxy = Proxy.newProxyInstance(
             BindingController::class.java.classLoader,
             arrayOf<Class<*>>(BindingController::class.java),
@@ -56,7 +56,7 @@ class WifiActionFlowCollector<T>(
         for (handler in ExecutorProxyHandler.of(bindingProxy).handlers) {
             handler.attach(bindingProxy)
         }
-        (bindingProxy as? CreateCallback)?.onCreate()
+        (bindingProxy as? Presenter<*>)?.onCreate()
         val bindingController = bindingProxy as BindingController
 
         // Replaces the previous action, so password dialogs always bind through the latest device.

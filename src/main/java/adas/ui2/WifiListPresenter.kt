@@ -22,7 +22,7 @@ class WifiListPresenter(
     failureListener: FailureListener
 ) : WifiSaveStep(stateSequencer, dialogManager, upgradeDownloader, failureListener) {
 
-    override fun onWifiListRefreshed(action: BindingController, wifiList: List<NetworkProvider.SavedNetwork>) {
+    override fun showCurrentNetwork(action: BindingController, wifiList: List<NetworkProvider.SavedNetwork>) {
         val adapter = fragment.wifiAdapterLazy.value
         val wifiItems = wifiList.map {
             // Every item gets the same flag, taken from the fragment's connection state rather
@@ -36,7 +36,7 @@ class WifiListPresenter(
         adapter.notifyDataSetChanged()
     }
 
-    override fun onWifiListUpdated(action: BindingController, wifiList: List<NetworkProvider.SavedNetwork>) {
+    override fun showSavedNetworks(action: BindingController, wifiList: List<NetworkProvider.SavedNetwork>) {
         val adapter = fragment.wifiAdapterLazy.value
         val wifiItems = wifiList.map {
             WifiItem(it.ssid)
@@ -46,7 +46,7 @@ class WifiListPresenter(
         adapter.notifyDataSetChanged()
     }
 
-    override fun onConnectionChanged(action: BindingController, waDevice: WaDevice<*>) {
+    override fun showDevice(action: BindingController, waDevice: WaDevice<*>) {
         val extendedDevice = waDevice as? ExtendedDevice
         if (waDevice is ExtendedDevice) {
             val ssid = waDevice.wifiSSID()

@@ -81,6 +81,25 @@ public final class ApiClient extends BaseService {
                 UserOrderListResponse.class, "orderList");
     }
 
+    /** Removes an unpaid order. */
+    public final BaseResponse removeOrder(String orderId) throws RequestException {
+        ServiceRequest request = new ServiceRequest("deleteOrder");
+        request.addProperty("orderId", orderId);
+        return call(serviceUrl("createDiagSoftOrder", ORDER_SERVICE), request, createHeader(request), BaseResponse.class);
+    }
+
+    /** Pays an order with a card (number, security code, expiry as MMYY, the card's product configuration). */
+    public final BaseResponse payByCard(String orderSn, String cardNo, String cardCode, String expiry, String productConfig)
+            throws RequestException {
+        ServiceRequest request = new ServiceRequest("cardPayTrade");
+        request.addProperty("orderSn", orderSn);
+        request.addProperty("cardNo", cardNo);
+        request.addProperty("cardCode", cardCode);
+        request.addProperty("expiry", expiry);
+        request.addProperty("productConfig", productConfig);
+        return call(serviceUrl("getAlipayTradeNo", PAY_SERVICE), request, createHeader(request), BaseResponse.class);
+    }
+
     /** Asks the payment service for the Alipay code of an order. */
     public final OrderPayResponse requestAlipay(String orderSn) throws RequestException, IOException {
         ServiceRequest request = new ServiceRequest("alipayTrade");

@@ -26,7 +26,7 @@ import java.util.Properties;
 
 import app.util5.PathUtils;
 import app.diagnose.stats.FileUtils;
-import dates.DateFormatter;
+import time.DateFormatter;
 import logging.Logger2;
 
 /**

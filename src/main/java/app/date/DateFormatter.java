@@ -87,4 +87,22 @@ public final class DateFormatter {
     public static String formatDisplayTime(String time) {
         return format(time);
     }
+
+    /**
+     * A report time ("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd" or the US "MM/dd/yyyy HH:mm:ss") in
+     * milliseconds; 0 when unreadable.
+     */
+    public static long toMillis(String time) {
+        if (time == null) {
+            return 0L;
+        }
+        for (String pattern : new String[]{"yyyy-MM-dd HH:mm:ss", "MM/dd/yyyy HH:mm:ss", "yyyy-MM-dd"}) {
+            try {
+                return new SimpleDateFormat(pattern, Locale.US).parse(time.trim()).getTime();
+            } catch (ParseException ignored) {
+                // try the next form
+            }
+        }
+        return 0L;
+    }
 }

@@ -3,13 +3,13 @@ package app.diag;
 import android.app.Activity;
 import android.content.Context;
 
-import app.dialog.ErpInputDialog;
+import app.dialog.InputDialog;
 
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.x431.R;
 
 // VIN 输入弹窗
-public final class VinInputDialog extends ErpInputDialog {
+public final class VinInputDialog extends InputDialog {
     public final Activity activity;
 
     public VinInputDialog(Context context, String title, String content, Activity activity) {

@@ -56,10 +56,10 @@ import app.common.LoginHelper;
 import app.common.toast.ToastUtils;
 import app.diagnose4.DiagnoseController;
 
-import sender.MessageSender;
-import remotechat.ConnectionManager;
+import message.service.MessageSender;
+import connection.ConnectionManager;
 import remotechat.RemoteCommand;
-import chatconfig.ChatConstants;
+import config.AppConfig;
 import core.ActivityStack;
 import prefs.PreferenceHelper;
 import logging.Logger2;
@@ -202,7 +202,7 @@ public final class WebRemoteManager extends RequestSender {
                     } else if (isInviteRequest) {
                         ConnectionManager connectionManager = ConnectionManager.getInstance();
                         ChatMessage chatMessage = new ChatRoom(seriesId, connectionManager.getRoomName(seriesId),
-                                ChatConstants.RoomType.single).createMessage(10);
+                                AppConfig.ChatType.single).createMessage(10);
                         chatMessage.setContent(connectionManager.context.getString(R.string.web_remote_request_help));
                         chatMessage.putExtra("content", "web_invite");
                         // The serial extra is never null. A missing serial is sent as an empty

@@ -26,7 +26,7 @@ import app.common.LoginHelper;
 import app.util5.NetworkUtils;
 import app.common.toast.ToastUtils;
 import app.dialog.LoadingDialog;
-import app.setting.AboutFragment;
+import app.settings.AboutFragment;
 import app.util3.AppUtil;
 import device.LogManager;
 import device.SocketLog;

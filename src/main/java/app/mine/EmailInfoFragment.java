@@ -49,7 +49,7 @@ public class EmailInfoFragment extends BaseFragment implements View.OnClickListe
     public void onResume() {
         super.onResume();
         // Marks index 33 as selected in SharedManager.
-        SharedManager.getSharedInstance().setSelectedIndex(33);
+        SharedManager.getSharedInstance().setValue(33);
         if (!DeviceUtils.isPadMode(mContext)) {
             setTitle(R.string.mine_tv_email);
         }

@@ -31,7 +31,7 @@ import obd.report.ReportData;
 import http.RequestException;
 import app.util5.AppUtils;
 import app.util5.PathUtils;
-import date.DateFormatter;
+import app.date.DateFormatter;
 
 /**
  * 描述：本地报告
@@ -100,8 +100,8 @@ public class LocalReportFragment extends BaseFragment{
                         // last-modified time.
                         long time = file.lastModified();
                         report.setTimeMillis(time);
-                        report.setStrTime(DateFormatter.formatTime(time));
-                        report.setStrReportTime(DateFormatter.formatTime(time));
+                        report.setStrTime(DateFormatter.formatDate(time));
+                        report.setStrReportTime(DateFormatter.formatDate(time));
                         reports.add(report);
                     }
                 }
@@ -164,7 +164,7 @@ public class LocalReportFragment extends BaseFragment{
     @Override
     public void onResume() {
         super.onResume();
-        SharedManager.getSharedInstance().setSelectedIndex(1);
+        SharedManager.getSharedInstance().setValue(1);
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import java.util.List;
 
-import search.ItemSearchCallback;
+import speech.ItemSearchCallback;
 import app.account2.AccountManager;
 import app.account2.UserTypeListener;
 import app.adapter.BaseMenuAdapter;
@@ -37,7 +37,7 @@ import app.im.ChatManager;
 import app.model.MultiItemViewBean;
 import callback2.ActivityListener;
 import callback2.ResultCallback;
-import stats.Analytics;
+import analytics.Analytics;
 import prefs.PreferenceHelper;
 import logging.Logger2;
 import dravolia.SpeechCmdResult;
@@ -153,7 +153,7 @@ public abstract class MineListFragment extends BaseFragment implements IntValues
         adapter.switchListener = this;
 
         // 通过sharedManager给adapter设置MineListFragment.class.getName()为key
-        SharedManager.getSharedInstance().addAdapter(adapter, MineListFragment.class.getName());
+        SharedManager.getSharedInstance().register(adapter, MineListFragment.class.getName());
 
         IntentFilter filter = new IntentFilter("refreshtip");
         filter.addAction("login");
@@ -183,7 +183,7 @@ public abstract class MineListFragment extends BaseFragment implements IntValues
             AboutActivity aboutActivity = (AboutActivity) getActivity();
             aboutActivity.wordSearcher = new ItemSearchCallback() {
                 @Override
-                public final SpeechCmdResult onSearch(String keyWord) {
+                public final SpeechCmdResult search(String keyWord) {
                     SpeechCmdResult result = new SpeechCmdResult();
 
                     List<MultiItemViewBean> list = getMenuItems();
@@ -220,7 +220,7 @@ public abstract class MineListFragment extends BaseFragment implements IntValues
         AccountManager.getInstance().removeListener(this);
 
         // Sharedmanger通过fragment name来清除固化的adapter
-        SharedManager.getSharedInstance().removeAdapter(MineListFragment.class.getName());
+        SharedManager.getSharedInstance().unregister(MineListFragment.class.getName());
     }
 
 

@@ -8,7 +8,7 @@ import app.data.model.ProductUpgradeInfoDTO;
 import app.data.model.SoftPackData;
 import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
-import dateutil.DateFormatter;
+import app.date.DateFormatter;
 import app.util5.StringUtils;
 
 /**

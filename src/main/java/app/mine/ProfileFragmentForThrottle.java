@@ -24,9 +24,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import app.callbacks.IntValuesListener;
 import app.common.LoginHelper;
-import common.SelectionCallbacks;
+import app.common.ListenerRegistry;
 import app.im.ChatManager;
-import app.setting.AboutFragment;
+import app.settings.AboutFragment;
 import app.setting.FreeUpgradeFragment;
 import app.util5.AppUtils;
 import analytics.Analytics;
@@ -60,9 +60,9 @@ public class ProfileFragmentForThrottle extends BaseFragment implements
         // Landscape restores the saved selection. Portrait resets it to 0, which matches none of
         // the entry codes, so no entry stays highlighted.
         if (DeviceUtils.isLandscape(mContext)) {
-            SharedManager.getSharedInstance().restoreSelection();
+            SharedManager.getSharedInstance().refresh();
         } else {
-            SharedManager.getSharedInstance().setSelection(0);
+            SharedManager.getSharedInstance().setValue(0);
         }
         if (BaseActivity.isFirstLaunch) {
             resetRightTitleMenuVisible(false);
@@ -128,7 +128,7 @@ public class ProfileFragmentForThrottle extends BaseFragment implements
         super.onActivityCreated(savedInstanceState);
         setupViews();
         ChatManager.getInstance(getActivity()).addListener(this);
-        SharedManager.getSharedInstance().addListener(new SelectionCallbacks.ValueListener() {
+        SharedManager.getSharedInstance().register(new ListenerRegistry.ValueListener() {
             @Override
             public void onValueChanged(int mCurrentPosition) {
                 // Highlight the entry whose position code is selected
@@ -242,9 +242,9 @@ public class ProfileFragmentForThrottle extends BaseFragment implements
             setTitle(com.launch.core.R.string.personal_center);
         }
         if (DeviceUtils.isLandscape(mContext)) {
-            SharedManager.getSharedInstance().restoreSelection();
+            SharedManager.getSharedInstance().refresh();
         } else {
-            SharedManager.getSharedInstance().setSelection(0);
+            SharedManager.getSharedInstance().setValue(0);
         }
     }
 
@@ -260,7 +260,7 @@ public class ProfileFragmentForThrottle extends BaseFragment implements
         super.onDestroy();
         ChatManager.getInstance(getActivity()).removeListener(this);
         if (isMultiLayout) {
-            SharedManager.getSharedInstance().removeListener(ProfileFragmentForThrottle.class.getName());
+            SharedManager.getSharedInstance().unregister(ProfileFragmentForThrottle.class.getName());
         }
     }
 

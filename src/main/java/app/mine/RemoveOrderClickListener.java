@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import api.ApiClient;
+import app.api.ApiClient;
 import http.RequestException;
 import app.address.OrderInfo;
 

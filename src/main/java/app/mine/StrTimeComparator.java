@@ -1,7 +1,7 @@
 package app.mine;
 
 import obd.report.ReportData;
-import datetime.DateFormatter;
+import app.date.DateFormatter;
 
 import java.util.Comparator;
 

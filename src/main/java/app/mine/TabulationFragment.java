@@ -71,7 +71,7 @@ import app.order.OrderInfoFragment;
 import app.payment.SoftwareOrderFragment;
 import app.report5.BackupRestoreFragment;
 import app.screens.ExpenseRecordFragment;
-import app.setting.AboutFragment;
+import app.settings.AboutFragment;
 import app.setting.DisplaySettingsFragment;
 import app.setting.FreeUpgradeFragment;
 import app.setting.ThemeFragment;
@@ -85,7 +85,7 @@ import device.DeviceUtils;
 import logging.Logger2;
 import prefs.PreferenceHelper;
 import screen.ScreenUtils;
-import search.ItemSearchCallback;
+import speech.ItemSearchCallback;
 import dravolia.SpeechCmdResult;
 import tpms.TpmsRegionFragment;
 import app.util5.AppUtils;
@@ -590,7 +590,7 @@ public class TabulationFragment extends BaseFragment implements
                                     // This case and cases 70, 71 and 73 also update
                                     // SharedManager's selection with their code. Cases 70, 71 and
                                     // 73 report no usage.
-                                    SharedManager.getSharedInstance().select(51);
+                                    SharedManager.getSharedInstance().setValue(51);
                                     instance.reportMainMenuUse(AppUtils.getUserName(mContext), "通讯设置");
                                     break;
                                 case 69://软件状态
@@ -603,12 +603,12 @@ public class TabulationFragment extends BaseFragment implements
                                 case 70:
                                     replaceFragment(HistoricalReportFragment.class.getName(), 1);
                                     notifyActivityChanged();
-                                    SharedManager.getSharedInstance().select(nFunctionCode);
+                                    SharedManager.getSharedInstance().setValue(nFunctionCode);
                                     break;
                                 case 71:
                                     replaceFragment(PointCardFragment.class.getName(), 1);
                                     notifyActivityChanged();
-                                    SharedManager.getSharedInstance().select(nFunctionCode);
+                                    SharedManager.getSharedInstance().setValue(nFunctionCode);
                                     break;
                                 case 72:
                                     Logger2.tag("dev","onClick ll_mergereport");
@@ -621,7 +621,7 @@ public class TabulationFragment extends BaseFragment implements
                                 case 73:
                                     replaceFragment(DiagnoseDataFragment.class.getName(), 1);
                                     notifyActivityChanged();
-                                    SharedManager.getSharedInstance().select(nFunctionCode);
+                                    SharedManager.getSharedInstance().setValue(nFunctionCode);
                                     break;
                                 case 74:
                                     if (!LoginHelper.requireLogin(mContext, 1)) {
@@ -829,7 +829,7 @@ public class TabulationFragment extends BaseFragment implements
         if(AppUtils.isSpeechEnabled(mContext) && getActivity() instanceof TabulationActivity){
             ((TabulationActivity) getActivity()).wordLookup = new ItemSearchCallback() {
                 @Override
-                public SpeechCmdResult lookup(String search) {
+                public SpeechCmdResult search(String search) {
                     SpeechCmdResult result = new SpeechCmdResult();
                     List<AppFunction> appFunctions = adapter.getData();
                    if(appFunctions != null && appFunctions.size() > 0) {
@@ -964,9 +964,9 @@ public class TabulationFragment extends BaseFragment implements
         super.onConfigurationChanged(newConfig);
         // In landscape, SharedManager's selection is cleared. In portrait, it is reset to 0.
         if(ScreenUtils.isLandscape(mContext)){
-            SharedManager.getSharedInstance().clear();
+            SharedManager.getSharedInstance().refresh();
         }else{
-            SharedManager.getSharedInstance().select(0);
+            SharedManager.getSharedInstance().setValue(0);
         }
     }
 

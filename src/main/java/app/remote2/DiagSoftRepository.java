@@ -24,7 +24,7 @@ import app.data.model.SoftConfInfo;
 import app.data.model.SoftInfo;
 import app.data.model.SoftPackageBaseResult;
 import app.data.model.UserOrderResponse;
-import app.download.ApiService;
+import com.lidroid.xutils.HttpUtils;
 import app.download.DownloaderProvider;
 import app.event.SoftUpdateListener;
 import app.files.DirUtils;
@@ -80,7 +80,7 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public final class DiagSoftRepository extends BaseService {
     public LogFileChecker clientCache;
-    public ApiService downloader;
+    public HttpUtils downloader;
     public String cachedUrl;
 
     public DiagSoftRepository(Context context) {

@@ -1,11 +1,12 @@
 package app.remote2;
 
-import app.download.DownloadResult;
-import app.error.CodedException;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.io.File;
 
-public final class DownloadCallback extends g80.g_2 {
+public final class DownloadCallback extends RequestCallBack<File> {
     public final LicenseDownloadTask task;
 
     public DownloadCallback(LicenseDownloadTask task) {
@@ -13,22 +14,22 @@ public final class DownloadCallback extends g80.g_2 {
     }
 
     @Override
-    public final void t(DownloadResult<File> result) {
+    public final void onSuccess(ResponseInfo<File> result) {
         new Thread(new LicenseUnpacker(this, result)).start();
     }
 
     @Override
-    public final void s() {
+    public final void onStart() {
     }
 
     @Override
-    public final void p(CodedException code, String arg1) {
+    public final void onFailure(HttpException code, String arg1) {
         if (this.task.responseCallback != null) {
             this.task.responseCallback.onResponse(3, this.task.progress, -1, null, this.task.softName);/*失败回调*/
         }
     }
 
     @Override
-    public final void r(long arg1, long arg2) {
+    public final void onLoading(long arg1, long arg2, boolean isUploading) {
     }
 }

@@ -28,15 +28,15 @@ import remote.UserInfo;
 import prefs.CrashLogName;
 import prefs.PreferenceHelper;
 
-import app.error.CodedException;
+import com.lidroid.xutils.exception.HttpException;
 
 import http.RequestException;
 
 import app.callback.ResponseCallback;
 
-import download.BaseMenuProvider;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
-import results.DownloadResult;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import logging.LogFileChecker;
 
@@ -131,9 +131,9 @@ public final class DownloadLicenseTask implements Runnable {
         try {
             String token = LoginHelper.getAccessTokenOrToken();
             url = client.getListSignedUrl(baseUrl, token, "/diag/downloadDiagSoftWsForOldDiagLicence.action", kv, extras);
-            client.downloader.download(url, localDir + File.separator + "LICENSE_TEMP", true, new BaseMenuProvider() {
+            client.downloader.download(url, localDir + File.separator + "LICENSE_TEMP", true, new RequestCallBack<File>() {
                 @Override
-                public void onFailure(CodedException e, final String content) {
+                public void onFailure(HttpException e, final String content) {
                     if (!StringUtils.isEmpty(content)
                             && !content.equals(client.cachedUrl)) {
                         client.cachedUrl = content;
@@ -186,7 +186,7 @@ public final class DownloadLicenseTask implements Runnable {
                 }
 
                 @Override
-                public void onSuccess(final DownloadResult<File> f) {
+                public void onSuccess(final ResponseInfo<File> f) {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -258,7 +258,7 @@ public final class DownloadLicenseTask implements Runnable {
                 }
 
                 @Override
-                public void onLoading(long noFile, long statusCode) {
+                public void onLoading(long noFile, long statusCode, boolean isUploading) {
                 }
 
                 @Override

@@ -1,7 +1,7 @@
 package app.remote2;
 
 import app.diagnose.stats.FileUtils;
-import app.download.DownloadResult;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import java.io.File;
 
@@ -9,9 +9,9 @@ import app.util5.AppUtils;
 
 public final class LicenseUnpacker implements Runnable {
     public final DownloadCallback callback;
-    public final DownloadResult<File> result;
+    public final ResponseInfo<File> result;
 
-    public LicenseUnpacker(DownloadCallback downloadCallback, DownloadResult<File> downloadResult) {
+    public LicenseUnpacker(DownloadCallback downloadCallback, ResponseInfo<File> downloadResult) {
         this.callback = downloadCallback;
         this.result = downloadResult;
     }

@@ -2,13 +2,11 @@ package app.remote2;
 
 import java.io.File;
 
-import app.error.CodedException;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
-import download.BaseMenuProvider;
-
-import results.DownloadResult;
-
-public final class LogoDownloadListener extends BaseMenuProvider {
+public final class LogoDownloadListener extends RequestCallBack<File> {
 
     public final DownloadConfLogoTask task;
     public final String logoPath;
@@ -19,19 +17,19 @@ public final class LogoDownloadListener extends BaseMenuProvider {
     }
 
     @Override
-    public final void onFailure(CodedException e, String content) {
+    public final void onFailure(HttpException e, String content) {
         if (task.callback != null) {
-            task.callback.onResult(3, task.progress, -1, null, "");
+            task.callback.onResponse(3, task.progress, -1, null, "");
         }
     }
 
     @Override
-    public final void onSuccess(DownloadResult<File> f) {
+    public final void onSuccess(ResponseInfo<File> f) {
         new Thread(new LogoSaveNotifier(this, f)).start();
     }
 
     @Override
-    public final void onLoading(long l, long l1) {
+    public final void onLoading(long l, long l1, boolean isUploading) {
     }
 
     @Override

@@ -4,14 +4,14 @@ import java.io.File;
 
 import org.apache.http.Header;
 
-import results.DownloadResult;
+import com.lidroid.xutils.http.ResponseInfo;
 
 public final class LogoSaveNotifier implements Runnable {
 
     public final LogoDownloadListener listener;
-    public final DownloadResult result;
+    public final ResponseInfo result;
 
-    public LogoSaveNotifier(LogoDownloadListener listener, DownloadResult result) {
+    public LogoSaveNotifier(LogoDownloadListener listener, ResponseInfo result) {
         this.listener = listener;
         this.result = result;
     }
@@ -37,7 +37,7 @@ public final class LogoSaveNotifier implements Runnable {
             } else {
                 downloadStatus = 3;
                 if (listener.task.callback != null) {
-                    listener.task.callback.onResult(downloadStatus, listener.task.progress, code, null, "");
+                    listener.task.callback.onResponse(downloadStatus, listener.task.progress, code, null, "");
                 }
                 return;
             }
@@ -45,7 +45,7 @@ public final class LogoSaveNotifier implements Runnable {
         }
 
         if (listener.task.callback != null) {
-            listener.task.callback.onResult(downloadStatus, listener.task.progress, 0, "", listener.logoPath);
+            listener.task.callback.onResponse(downloadStatus, listener.task.progress, 0, "", listener.logoPath);
         }
     }
 }

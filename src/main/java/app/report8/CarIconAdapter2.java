@@ -59,8 +59,8 @@ import app.diagnose.ui2.DiagnoseFragmentBase;
 import app.diagnose.ui2.ResetFragment;
 import app.diagnose.ui2.SoftIdRegistry;
 import app.diagnose.ui2.SoftwareClearFragment;
-import image.ImageLoader;
-import image.ImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import app.util2.LocaleUtils;
 import logging.Logger2;
 import model.SoftEntry;
@@ -68,7 +68,8 @@ import prefs.PreferenceHelper;
 import app.diagnose.report.DtcReadListener;
 import app.common.resource.CarIconManager;
 import app.util6.DigestUtil;
-import text.PinyinUtils;
+import pinyin.PinyinHelper;
+import app.util5.PinyinAbbrHelper;
 import display.DensityUtils;
 import app.util5.AppUtils;
 import app.util5.ResourceHelper;
@@ -108,7 +109,7 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
     public boolean compactMode;
     public String serialNo;
     public final Context context;
-    public final ImageOptions displayOptions;
+    public final DisplayImageOptions displayOptions;
     public final LayoutInflater inflater;
     public int layoutRes;
     public final boolean legacySerial;
@@ -166,7 +167,7 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
                             int size = list.size();
                             int checkedCount = 0;
                             for (int index = 0; index < list.size(); index++) {
-                                if (list.get(index).choice) {
+                                if (list.get(index).isChoice()) {
                                     checkedCount++;
                                 }
                                 if ("DEMO".equalsIgnoreCase(list.get(index).softPackageId)
@@ -207,15 +208,15 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
             serialNo = "";
         }
         this.context = context;
-        ImageOptions.ImageOptionsBuilder imageOptionsBuilder = new ImageOptions.ImageOptionsBuilder();
-        imageOptionsBuilder.loadingImageRes = R.drawable.ic_golo_logo_unknow;
-        imageOptionsBuilder.emptyImageRes = R.drawable.ic_golo_logo_unknow;
+        DisplayImageOptions.Builder imageOptionsBuilder = new DisplayImageOptions.Builder();
+        imageOptionsBuilder.showImageOnLoading(R.drawable.ic_golo_logo_unknow);
+        imageOptionsBuilder.showImageForEmptyUri(R.drawable.ic_golo_logo_unknow);
         // Icons load without memory or disk caching and with EXIF orientation applied. The unknown
         // logo covers both loading and empty URIs.
-        imageOptionsBuilder.cacheInMemory = false;
-        imageOptionsBuilder.cacheOnDisk = false;
-        imageOptionsBuilder.considerExif = true;
-        this.displayOptions = new ImageOptions(imageOptionsBuilder);
+        imageOptionsBuilder.cacheInMemory(false);
+        imageOptionsBuilder.cacheOnDisk(false);
+        imageOptionsBuilder.considerExifParams(true);
+        this.displayOptions = imageOptionsBuilder.build();
         if ((!AppUtils.isOemCustomized(context) || AppUtils.isOemSerialBound(context))
                 && (!AppUtils.isOemSerialBound(context) || serialNo.startsWith("98519")) && !GDApplication.customizedEdition
                 && (!LocaleUtils.getLanguage().equalsIgnoreCase("zh") || AppUtils.showsEnglishInChinese(context))) {
@@ -444,7 +445,7 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
     }
 
     @Override
-    public final View getView2(final int position, View view, ViewGroup viewGroup) {
+    public final View createItemView(final int position, View view, ViewGroup viewGroup) {
         View view2;
         // A new row inflates layoutRes and caches its views in a ViewHolder stored as the tag. A
         // recycled row reuses that tag, so every visibility and style below must be set on every
@@ -651,7 +652,7 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
                 abbi.io.abbisdk.q0_2.k(this.context, R.color.black_666666, this.holder.bmsLabel);
             }
             // In simplified UI the heavy-truck label shows only in the software-clear activity.
-            if (SoftIdRegistry.isHeavyDuty(this.selectedItem.getAreaId()) && (!GDApplication.isSimplifiedUi() || (this.context instanceof DiagnosticSoftwareClearActivity))) {
+            if (SoftIdRegistry.isHeavyDutyId(this.selectedItem.getAreaId()) && (!GDApplication.isSimplifiedUi() || (this.context instanceof DiagnosticSoftwareClearActivity))) {
                 this.holder.heavyTruckLabel.setVisibility(0);
             } else {
                 this.holder.heavyTruckLabel.setVisibility(8);
@@ -659,13 +660,13 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
             if (AppUtils.isTruckUi(this.context)) {
                 this.holder.previewIcon.setVisibility(8);
             }
-            if (!GDApplication.hidesNewEnergyLabel() && (SoftIdRegistry.isEVSoftPackageId(this.selectedItem.getSoftPackageId()) || ResourceHelper.isRFSoftPackageId(this.selectedItem.getSoftPackageId()))) {
+            if (!GDApplication.hidesNewEnergyLabel() && (SoftIdRegistry.isEvSoftId(this.selectedItem.getSoftPackageId()) || ResourceHelper.isRFSoftPackageId(this.selectedItem.getSoftPackageId()))) {
                 this.holder.newEnergyLabel.setVisibility(0);
             } else {
                 this.holder.newEnergyLabel.setVisibility(8);
             }
             // The diesel label shows only while Chinese names are displayed.
-            if (this.showEnglishName || !SoftIdRegistry.isDsSoftPackageId(this.selectedItem.getSoftPackageId())) {
+            if (this.showEnglishName || !SoftIdRegistry.isDsSoftId(this.selectedItem.getSoftPackageId())) {
                 this.holder.dieselLabel.setVisibility(8);
             } else {
                 this.holder.dieselLabel.setVisibility(0);
@@ -1557,8 +1558,8 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
                                 // characters alone.
                                 String replaceAll = Pattern.compile("[\n`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~\uff01@#\uffe5%\u2026\u2026&*\uff08\uff09\u2014\u2014+|{}\u3010\u3011\u2018\uff1b\uff1a\u201d\u201c\u2019\u3002\uff0c \u3001\uff1f]")
                                         .matcher(zhShowName).replaceAll("").trim();
-                                String pinyin = PinyinUtils.toPinyin(replaceAll);
-                                String initials = PinyinUtils.toInitials(replaceAll);
+                                String pinyin = PinyinHelper.instance.toPinyin(replaceAll);
+                                String initials = PinyinAbbrHelper.getInitials(replaceAll);
                                 // A Chinese-named item matches when the search text appears,
                                 // case-insensitively, in the full pinyin or the initials, as-is in
                                 // the stripped name, or, for traditional Chinese, in the localized
@@ -1767,7 +1768,7 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
             width = 0;
         }
         if (this.heavyDuty && (this.context instanceof BaseActivity)) {
-            width = ((BaseActivity) this.context).getAvailableWidth();
+            width = ((BaseActivity) this.context).getContentWidth();
         } else if (!(this.context instanceof BaseActivity)) {
             width = DensityUtils.getContentWidth((Activity) this.context);
         }

@@ -27,11 +27,12 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.SuperActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnosticSoftwareClearActivity;
 import display.DensityUtils;
-import pinyin.PinyinConverter;
+import app.util5.PinyinAbbrHelper;
+import util.ResourceUtils;
+import pinyin.PinyinHelper;
 import prefs.PreferenceHelper;
 import app.util5.AppUtils;
 import app.util5.HandlerUtils;
-import utils.ResourceUtils;
 import app.util5.StringUtils;
 
 import java.util.ArrayList;
@@ -80,7 +81,7 @@ public final class CarIconAdapter3 extends com.alibaba.android.vlayout.DelegateA
         if (GDApplication.maximus4) {
             spacing = DensityUtils.scaleToPx(10.0F);
         }else {
-            spacing = DensityUtils.dpToPx(ResourceUtils.getDimension(this.context, R.dimen.caricon_spacing));
+            spacing = DensityUtils.dpToPx(NetworkUtils.getDimenSize(this.context, R.dimen.caricon_spacing));
         }
         int windowWidth = 0;
         // On API 24+ in multi-window mode, the parent's title width replaces the screen width. A
@@ -140,7 +141,7 @@ public final class CarIconAdapter3 extends com.alibaba.android.vlayout.DelegateA
         // Click and long-press handlers are attached only if a listener was set before this bind.
         if (this.itemClickListener != null) {
             carIconHolder.itemView.setOnClickListener(new FlowLabelItem(this, carIconHolder));
-            HandlerUtils.attachLongPress(new Handler(), carIconHolder.itemView, new AddToTableListener(this, carIconHolder));
+            HandlerUtils.setLongPressListener(new Handler(), carIconHolder.itemView, new AddToTableListener(this, carIconHolder));
         }
         if (this.typeface != null) {
             carIconHolder.autoDetectTextView.setTypeface(this.typeface);
@@ -150,7 +151,7 @@ public final class CarIconAdapter3 extends com.alibaba.android.vlayout.DelegateA
         // start at position 1, hence position - 1 below.
         if (AppUtils.showsAutoDetectIcon(this.context)) {
             if (position == 0) {
-                carIconHolder.autoDetectTextView.setTextSize(ResourceUtils.getDimension(this.context, R.dimen.diag_title_textsize));
+                carIconHolder.autoDetectTextView.setTextSize(NetworkUtils.getDimenSize(this.context, R.dimen.diag_title_textsize));
                 carIconHolder.autoDetectLayout.setVisibility(View.VISIBLE);
                 carIconHolder.carNameEnView.setVisibility(View.GONE);
                 carIconHolder.diagnosticForView.setVisibility(View.GONE);
@@ -210,10 +211,10 @@ public final class CarIconAdapter3 extends com.alibaba.android.vlayout.DelegateA
                     String twoLineName = abbi.io.abbisdk.q0_2.f(baseName, "\r\n", bracketPart);
                     carIconHolder.carNameEnView.setText(twoLineName);
                     if (baseName.length() < 10 && bracketPart.length() < 10) {
-                        carIconHolder.carNameEnView.setTextSize(2, ResourceUtils.getDimension(this.context, R.dimen.text_size_cn_caricon));
+                        carIconHolder.carNameEnView.setTextSize(2, NetworkUtils.getDimenSize(this.context, R.dimen.text_size_cn_caricon));
                     }
                     else {
-                        carIconHolder.carNameEnView.setTextSize(2, ResourceUtils.getDimension(this.context, R.dimen.text_size_en_caricon));
+                        carIconHolder.carNameEnView.setTextSize(2, NetworkUtils.getDimenSize(this.context, R.dimen.text_size_en_caricon));
                     }
                 }
                 else {
@@ -222,17 +223,17 @@ public final class CarIconAdapter3 extends com.alibaba.android.vlayout.DelegateA
                     if (upperCase.contains("-") || upperCase.contains("_")) {
                         boolean isShortName = upperCase.length() < 10;
                         if (isShortName) {
-                            carIconHolder.carNameEnView.setTextSize(2, ResourceUtils.getDimension(this.context, R.dimen.text_size_cn_caricon));
+                            carIconHolder.carNameEnView.setTextSize(2, NetworkUtils.getDimenSize(this.context, R.dimen.text_size_cn_caricon));
                         }
                         else {
-                            carIconHolder.carNameEnView.setTextSize(2, ResourceUtils.getDimension(this.context, R.dimen.text_size_en_caricon));
+                            carIconHolder.carNameEnView.setTextSize(2, NetworkUtils.getDimenSize(this.context, R.dimen.text_size_en_caricon));
                         }
                     }
                     else if (upperCase.length() < 10) {
-                        carIconHolder.carNameEnView.setTextSize(2, ResourceUtils.getDimension(this.context, R.dimen.text_size_cn_caricon));
+                        carIconHolder.carNameEnView.setTextSize(2, NetworkUtils.getDimenSize(this.context, R.dimen.text_size_cn_caricon));
                     }
                     else {
-                        carIconHolder.carNameEnView.setTextSize(2, ResourceUtils.getDimension(this.context, R.dimen.text_size_en_caricon));
+                        carIconHolder.carNameEnView.setTextSize(2, NetworkUtils.getDimenSize(this.context, R.dimen.text_size_en_caricon));
                     }
                 }
             }
@@ -389,8 +390,8 @@ public final class CarIconAdapter3 extends com.alibaba.android.vlayout.DelegateA
                         if (TextUtils.isEmpty(zhName)) {
                             continue;
                         }
-                        pinyinFirst = PinyinConverter.getInitials(zhName);
-                        pinyinFull = PinyinConverter.getFullPinyin(zhName);
+                        pinyinFirst = PinyinAbbrHelper.getInitials(zhName);
+                        pinyinFull = PinyinHelper.instance.toPinyin(zhName);
                         // && binds before ||, so an icon is dropped when both pinyin forms are
                         // empty or when none of the three forms contains the query.
                         if (TextUtils.isEmpty(pinyinFirst) && TextUtils.isEmpty(pinyinFull) || (!pinyinFirst.toLowerCase().contains(filterQuery.toLowerCase()) && !pinyinFull.toLowerCase().contains(filterQuery.toLowerCase()) && !zhName.contains(filterQuery))) {

@@ -17,7 +17,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 
 import abbi.io.abbisdk.b0_2;
 import display.DensityUtils;
-import app.image.ReportImageLoader;
+import com.bumptech.glide.Glide;
 import app.inspection.ItemBinder;
 import prefs.PreferenceHelper;
 import app.util5.AppUtils;
@@ -196,7 +196,7 @@ public final class CarInfoReportAdapter extends BaseReportAdapter {
             // The photo is loaded only when a path is set; otherwise the view keeps what the
             // layout gives it.
             if(!TextUtils.isEmpty(report.getStrSelectImagePath())){
-                ReportImageLoader.getInstance().displayImage( b0_2.e("file://").append( report.getStrSelectImagePath()).toString(),  holder1.carPhotoView);
+                Glide.with(holder1.carPhotoView).load(b0_2.e("file://").append( report.getStrSelectImagePath()).toString()).into(holder1.carPhotoView);
             }
         } else if (GDApplication.isNewReportStyle) {
             if (report.isMotorcycleReport()) {

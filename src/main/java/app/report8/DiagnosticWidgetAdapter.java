@@ -72,9 +72,9 @@ public final class DiagnosticWidgetAdapter extends BaseAdapter {
         }
         // Every element must be a Point2, or this cast fails. x is used as a string resource id
         // and y as a drawable resource id.
-        Point2 item = (Point2) items.get(position);
-        viewHolder.labelView.setText(context.getString(item.x));
-        viewHolder.iconView.setImageResource(item.y);
+        OtherSoftItem item = items.get(position);
+        viewHolder.labelView.setText(context.getString(item.titleRes));
+        viewHolder.iconView.setImageResource(item.iconRes);
         return convertView;
     }
 

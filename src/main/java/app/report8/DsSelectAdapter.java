@@ -584,7 +584,7 @@ public final class DsSelectAdapter extends BaseExpandableListAdapter implements 
                                 }
 
                                 if (!matched) {
-                                    String abbr = PinyinAbbrHelper.getAbbreviation(title);
+                                    String abbr = PinyinAbbrHelper.getInitials(title);
                                     if (!TextUtils.isEmpty(abbr) && abbr.toLowerCase().contains(filterStr.toLowerCase())) {
                                         matched = true;
                                     }

@@ -511,11 +511,11 @@ public final class MenuAdapter extends BaseAdapter implements Filterable {
                      if (title.toLowerCase().contains(query.toLowerCase())) {
                         filtered.add(menu);
                      } else {
-                        converted = PinyinHelper.converter.toPinyin(title);
+                        converted = PinyinHelper.instance.toPinyin(title);
                         if (!TextUtils.isEmpty(converted) && converted.toLowerCase().contains(query.toLowerCase())) {
                            filtered.add(menu);
                         } else {
-                           converted = PinyinAbbrHelper.getAbbr(title);
+                           converted = PinyinAbbrHelper.getInitials(title);
                            if (!TextUtils.isEmpty(converted) && converted.toLowerCase().contains(query.toLowerCase())) {
                               filtered.add(menu);
                            }

@@ -58,7 +58,7 @@ public final class RepairRecordAdapter extends BaseRecordAdapter {
             } else if (isOurAutoLayout) {
                 view = inflater.inflate(R.layout.item_repair_records_ourauto, null);
             } else {
-                if (multiLayout) {
+                if (isMultiWindow) {
                     view = inflater.inflate(R.layout.item_repair_records_multi, null);
                 } else {
                     view = inflater.inflate(R.layout.item_repair_records, null);
@@ -125,7 +125,7 @@ public final class RepairRecordAdapter extends BaseRecordAdapter {
                 holder.timeInfoView.setVisibility(View.VISIBLE);
             }
         } else {
-            long beforeTime = Logger2.getRecordTime(records.get(position - 1));
+            long beforeTime = Integer.valueOf(records.get(position - 1).getRec_date());
             String beforeTimeStr = AppUtils.formatDate(beforeTime, "yyyy-MM-dd");
             String nowTimeStr = AppUtils.formatDate(time, "yyyy-MM-dd");
             // Only the previous row is compared, so same-day records merge only when they are
@@ -159,15 +159,15 @@ public final class RepairRecordAdapter extends BaseRecordAdapter {
             @SensorsDataInstrumented
             public void onClick(View v) {
                 // The two fragments are checked independently; if both are set, both actions run.
-                if (repairFragment != null) {
-                    repairFragment.openReport(position);
+                if (itemListener != null) {
+                    itemListener.openReport(position);
                 }
-                if (repairFragment2 != null) {
+                if (fragment != null) {
                     // open the report page of the clicked record
                     Bundle bundle = new Bundle();
                     // reportRecords must line up with records by position.
-                    bundle.putString("urlkey", repairFragment2.reportRecords.get(position).getReport_url());
-                    repairFragment2.deleteAndAddFragment(ReportDetailFragment.class.getName(), bundle, true);
+                    bundle.putString("urlkey", fragment.records.get(position).getReport_url());
+                    fragment.deleteAndAddFragment(ReportDetailFragment.class.getName(), bundle, true);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

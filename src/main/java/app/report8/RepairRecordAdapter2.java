@@ -47,7 +47,7 @@ public final class RepairRecordAdapter2 extends BaseRecordAdapter {
         // colors are set so a recycled row never keeps the previous record's color.
         holder.codeNumber.setText(context.getString(R.string.diag_fault_code_number) + record.getDtcnumber());
         if (record.getDtcnumber() > 0) {
-            holder.codeNumber.setTextColor(faultColor);
+            holder.codeNumber.setTextColor(dtcColor);
         } else {
             holder.codeNumber.setTextColor(normalColor);
         }
@@ -75,8 +75,8 @@ public final class RepairRecordAdapter2 extends BaseRecordAdapter {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                if (listener != null) {
-                    listener.onViewRecord(position);
+                if (itemListener != null) {
+                    itemListener.openReport(position);
                 }
                 // The click is tracked whether or not a listener is set.
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -17,7 +17,7 @@ import obd.report.ReportData;
 import app.util5.AppUtils;
 import app.date.DateFormatter;
 import prefs.PreferenceHelper;
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 import abbi.io.abbisdk.b0_2;
 
 import com.renvenix.x431.R;
@@ -165,7 +165,7 @@ public final class ReportAdapter extends BaseReportAdapter {
         if (GDApplication.newUsReport && TextUtils.isEmpty(report.getReportLogoPath())) {
             viewHolder.factoryPhotoLayout.setVisibility(View.GONE);
         } else {
-            ImageLoader.getInstance().display(b0_2.e("file://").append(report.getReportLogoPath()).toString(), viewHolder.factoryPhotoView);
+            Glide.with(viewHolder.factoryPhotoView).load(b0_2.e("file://").append(report.getReportLogoPath()).toString()).into(viewHolder.factoryPhotoView);
         }
     }
 

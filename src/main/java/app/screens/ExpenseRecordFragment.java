@@ -177,7 +177,7 @@ public class ExpenseRecordFragment extends BaseFragment implements PullToRefresh
     @Override
     public void onResume() {
         super.onResume();
-        SharedManager.getSharedInstance().setState(3);
+        SharedManager.getSharedInstance().setValue(3);
         request(10010);
         LoadingDialog.showLoading(this.mContext);
     }

@@ -37,8 +37,8 @@ import abbi.io.abbisdk.s0_2;
 import adas.download.AdasEquipmentSelectFragment;
 import app.account2.AccountManager;
 import app.account2.UserTypeListener;
-import app.analytics.Analytics;
-import app.binding.BindingUtils;
+import analytics.Analytics;
+import binding.BindingUtils;
 import app.callbacks.IntValuesListener;
 import app.common.LoginHelper;
 import app.common.ListenerRegistry;
@@ -282,7 +282,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "打印信息设置");
                 break;
             case R.id.ll_login:
-                LoginHelper.handleLoginClick(getActivity());
+                LoginHelper.showLogoutDialog(getActivity());
                 UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "登录");
                 break;
             case R.id.ll_favorites:
@@ -362,7 +362,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
      */
     public void notifySettingActivity() {
         SettingActivityForMacto m = (SettingActivityForMacto) getActivity();
-        m.refreshMenuState();
+        m.refreshLayout2();
     }
 
     @Override
@@ -584,14 +584,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         final String favoritesValue = GDApplication.favoritesValue;
         // Shown only when the feature flag is on and the user is logged in. onUserTypeChanged
         // later re-evaluates this from login state alone.
-        if (GDApplication.userTypeFeatureEnabled && LoginHelper.isLogin(mContext)) {
+        if (GDApplication.userTypeFeatureEnabled && LoginHelper.isLoggedIn(mContext)) {
             userTypeManageView.setVisibility(View.VISIBLE);
         } else {
             userTypeManageView.setVisibility(View.GONE);
         }
 
         if (loginButton != null) {
-            loginButton.setText(LoginHelper.isLogin(getActivity()) ? R.string.exit_login
+            loginButton.setText(LoginHelper.isLoggedIn(getActivity()) ? R.string.exit_login
                     : R.string.login_right);
         }
 
@@ -648,7 +648,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         adasView = (View) mContentView.findViewById(R.id.ll_adas_equiment);
         adasView.setOnClickListener(this);
         // The ADAS row's visibility depends solely on BindingUtils.isSupported for this key.
-        if (BindingUtils.isSupported(mContext, "OLATBEx")) {
+        if (BindingUtils.isEnabled(mContext, "OLATBEx")) {
             adasView.setVisibility(View.VISIBLE);
         } else {
             adasView.setVisibility(View.GONE);
@@ -691,7 +691,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onPause() {
         super.onPause();
-        Analytics.onPagePause(getActivity(), "MineFragment");
+        Analytics.onPageEnd(getActivity(), "MineFragment");
     }
 
     @Override
@@ -728,7 +728,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         if (!isAdded()) {
             return;
         }
-        userTypeManageView.setVisibility(LoginHelper.isLogin(mContext) ? View.VISIBLE : View.GONE);
+        userTypeManageView.setVisibility(LoginHelper.isLoggedIn(mContext) ? View.VISIBLE : View.GONE);
     }
 
 }

@@ -33,8 +33,8 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import app.account2.AccountManager;
 import app.account2.UserTypeListener;
-import app.analytics.Analytics;
-import app.binding.BindingUtils;
+import analytics.Analytics;
+import binding.BindingUtils;
 import app.cache.CacheUtils;
 import app.callbacks.IntValuesListener;
 import app.common.ListenerRegistry;
@@ -56,11 +56,11 @@ import app.mine.SharedManager;
 import app.mine.DefaultFragment;
 import app.motor.MotorActiveFragment;
 import app.motor.MotorActivationHelper;
-import app.nav.FragmentStarter;
-import app.notify.NotifyCenter;
+import abbi.io.abbisdk.s0_2;
+import app.im.ChatManager;
 import prefs.PreferenceHelper;
 import app.report5.BackupRestoreFragment;
-import app.setting.AboutFragment;
+import app.settings.AboutFragment;
 import app.setting.DisplaySettingsFragment;
 import app.setting.FreeUpgradeFragment;
 import app.setting.MainHomeFragment;
@@ -305,7 +305,7 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
         adasEquipmentButton = mContentView.findViewById(R.id.ll_adas_equiment);
         adasEquipmentButton.setOnClickListener(this);
         // The ADAS row follows the feature key exactly as written here.
-        if (BindingUtils.isFeatureEnabled(mContext, "OLATBEx")) {
+        if (BindingUtils.isEnabled(mContext, "OLATBEx")) {
             adasEquipmentButton.setVisibility(View.VISIBLE);
         } else {
             adasEquipmentButton.setVisibility(View.GONE);
@@ -334,7 +334,7 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        NotifyCenter.getInstance(getActivity()).addListener(this);
+        ChatManager.getInstance(getActivity()).addListener(this);
 
         // Registered under this class name, which onDestroy also uses to unregister. Each value
         // activates at most one row. DEFAULT_CODE (0) and 71 match no row, so every row is
@@ -417,28 +417,28 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
         UsageReporter reporter = UsageReporter.UsageReporterHolder.instance;
         switch (v.getId()) {
             case R.id.ll_general://常规设置
-                FragmentStarter.start(GeneralSettingFragment.class, this, 0);
+                s0_2.h(GeneralSettingFragment.class, this, 0);
                 reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "常规设置");
                 break;
             case R.id.ll_ait_equipment://设备连接
-                FragmentStarter.start(BindingDialog.class, this, 1);
+                s0_2.h(BindingDialog.class, this, 1);
                 reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "Roxie设备管理");
                 break;
             case R.id.ll_backup_restore://数据导入导出  数据备份
-                FragmentStarter.start(BackupRestoreFragment.class, this, 0);
+                s0_2.h(BackupRestoreFragment.class, this, 0);
                 reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "数据备份");
                 break;
             case R.id.ll_vci_manager://VCI管理
                 // connectHelper is created in onActivityCreated, before any click can reach here.
                 connectHelper.bind(dpuLinkButton, appLogCollectButton);
-                FragmentStarter.start(DefaultFragment.class, this, 1);
+                s0_2.h(DefaultFragment.class, this, 1);
                 reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "我的接头");
                 break;
             case R.id.ll_modify_password://修改密码
                 // The screen opens and usage is reported only when requireLogin returns true. The
                 // same gate is used for personal info, wallet, reward and ADAS.
                 if (LoginHelper.requireLogin(mContext, 1)) {
-                    FragmentStarter.start(ResetPasswordFragment.class, this, 1);
+                    s0_2.h(ResetPasswordFragment.class, this, 1);
                     reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "修改密码");
                 }
                 break;
@@ -468,7 +468,7 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
                 break;
             }
             case R.id.ll_app_log_collect_manager:
-                FragmentStarter.start(AppLogCollectFragment.class, this, 1);
+                s0_2.h(AppLogCollectFragment.class, this, 1);
                 reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "应用日志收集管理");
                 break;
             case R.id.ll_car_icon_clear:// 清除车标
@@ -483,26 +483,26 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
                 SharedManager.getSharedInstance().setValue(73);
                 break;
             case R.id.ll_dpu_link_manager://诊断接头连接管理
-                FragmentStarter.start(ConnectionManageFragment.class, this, 1);
+                s0_2.h(ConnectionManageFragment.class, this, 1);
                 reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "诊断接头连接管理");
                 break;
 
             case R.id.ll_default_page://默认页面
-                FragmentStarter.start(DefaultPageFragment.class, this, 0);
+                s0_2.h(DefaultPageFragment.class, this, 0);
                 reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "默认页面");
                 break;
 
             case R.id.ll_login://登录
-                LoginHelper.handleLogin(getActivity());
+                LoginHelper.showLogoutDialog(getActivity());
                 reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "登录");
                 break;
 
             case R.id.ll_about: // 关于界面
-                FragmentStarter.start(AboutFragment.class, this, 1);
+                s0_2.h(AboutFragment.class, this, 1);
                 reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "关于");
                 break;
             case R.id.ll_sample_ds:// 样本数据流
-                FragmentStarter.start(SampleDsFragment.class, this, 0);
+                s0_2.h(SampleDsFragment.class, this, 0);
                 reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "样本数据流");
                 break;
             case R.id.ll_my_order: // 我的订单
@@ -522,17 +522,17 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
                 reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "我的订单");
                 break;
             case R.id.ll_favorites:// 收藏
-                FragmentStarter.start(com.renvenix.x431pro.activity.info.FavoritesFragment.class, this, 0);
+                s0_2.h(com.renvenix.x431pro.activity.info.FavoritesFragment.class, this, 0);
                 reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "收藏");
                 break;
             case R.id.ll_personal_info:// 个人信息
                 if (LoginHelper.requireLogin(mContext, 1)) {
-                    FragmentStarter.start(PersonalInfoFragment.class, this, 1);
+                    s0_2.h(PersonalInfoFragment.class, this, 1);
                     reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "个人信息");
                 }
                 break;
             case R.id.ll_print_info:// 打印信息设置
-                FragmentStarter.start(MainHomeFragment.class, this, 0);
+                s0_2.h(MainHomeFragment.class, this, 0);
                 reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "打印信息设置");
                 break;
             case R.id.ll_asTech_reload:// ASTech
@@ -541,7 +541,7 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
                 SharedManager.getSharedInstance().setValue(83);
                 break;
             case R.id.ll_wifi_printset:// 无线打印机设置
-                FragmentStarter.start(WifiPrintSettingFragmentForMacto.class, this,
+                s0_2.h(WifiPrintSettingFragmentForMacto.class, this,
                         0);
                 reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "无线打印机设置");
                 break;
@@ -555,7 +555,7 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
             case R.id.ll_x431_fix_motor:// Fix摩托
                 // The motor activation page opens only when checkUnsupported returns true.
                 if (MotorActivationHelper.checkUnsupported(mContext)) {
-                    FragmentStarter.start(MotorActiveFragment.class, this,
+                    s0_2.h(MotorActiveFragment.class, this,
                             1);
                 }
                 break;
@@ -564,7 +564,7 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
                 reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "Display");
                 break;
             case R.id.ll_mine_free_upgrade_period:
-                FragmentStarter.start(FreeUpgradeFragment.class, this, 1);
+                s0_2.h(FreeUpgradeFragment.class, this, 1);
                 reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "免费升级期限");
                 break;
             case R.id.ll_online_service:// 在线客服
@@ -574,11 +574,11 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
             case R.id.ll_setting:// 设置
                 // The settings activity is started with the launch mode SuperActivity derives for
                 // the current activity.
-                AppUtils.startActivity(getActivity(), SettingActivity.class, SuperActivity.getLaunchMode(getActivity()));
+                AppUtils.launchActivity(getActivity(), SettingActivity.class, SuperActivity.createLastActivityIntent(getActivity()));
                 reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "设置");
                 break;
             case R.id.ll_card_status://点卡查询
-                FragmentStarter.start(CardStatusFragment.class, this, 1);
+                s0_2.h(CardStatusFragment.class, this, 1);
                 reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "点卡查询");
                 break;
             case R.id.ll_vehicle_voltage:
@@ -587,24 +587,24 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
                 break;
             case R.id.ll_cars_wallet:
                 if (LoginHelper.requireLogin(mContext, 1)) {
-                    FragmentStarter.start(CarsWalletFragment.class, this, 1);
+                    s0_2.h(CarsWalletFragment.class, this, 1);
                     reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "元积分");
                 }
                 break;
             case R.id.ll_perfect_reward:
                 if (LoginHelper.requireLogin(mContext, 1)) {
-                    FragmentStarter.start(RewardHost.class, this, 1);
+                    s0_2.h(RewardHost.class, this, 1);
                     reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "完善报告有奖");
                 }
                 break;
             case R.id.ll_user_type_manage:
-                FragmentStarter.start(UserTypeManagerFragment.class, this, 1);
+                s0_2.h(UserTypeManagerFragment.class, this, 1);
                 reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "设备账号管理");
                 break;
 
             case R.id.ll_adas_equiment:
                 if (LoginHelper.requireLogin(mContext, 1)) {
-                    FragmentStarter.start(AdasEquipmentSelectFragment.class, this, 1);
+                    s0_2.h(AdasEquipmentSelectFragment.class, this, 1);
                     reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "软件状态");
                 }
                 break;
@@ -632,7 +632,7 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
         // Unregistered on the activity, the same object it was registered on in onResume.
         getActivity().unregisterReceiver(statusReceiver);
 
-        NotifyCenter.getInstance(getActivity()).removeListener(this);
+        ChatManager.getInstance(getActivity()).removeListener(this);
 
         if (isMultiLayout)
             SharedManager.getSharedInstance().unregister(MineFragment2.class.getName());

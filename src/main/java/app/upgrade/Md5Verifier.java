@@ -42,7 +42,7 @@ public final class Md5Verifier implements ObservableOnSubscribe<String> {
                 }
             }
             e.onNext("none");
-        } catch (NoSuchAlgorithmException | IOException ex) {
+        } catch (Exception ex) {
             e.onNext("fail");
             ex.printStackTrace();
         }

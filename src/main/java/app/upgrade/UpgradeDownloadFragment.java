@@ -140,7 +140,7 @@ public class UpgradeDownloadFragment extends BaseFragment implements View.OnClic
                     stopDownloads();
                     markStopped(3);
                     refreshList();
-                    new SuccessMessageCallback(UpgradeDownloadFragment.this, mContext).show();
+                    new SuccessMessageCallback(UpgradeDownloadFragment.this, mContext).showLoginDialog();
                     break;
                 case 6:
                     startDownloads();

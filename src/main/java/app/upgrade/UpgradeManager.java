@@ -192,7 +192,7 @@ public final class UpgradeManager implements ResultCallback {
                     shopRemindSb.append("lanId" + "=" + lanId);
                     shopRemindSb.append('&').append("serialNo" + "=" + sn).append(
                             preferences.getString("token"));
-                    sign = ChecksumUtils.checksum(shopRemindSb.toString());
+                    sign = ChecksumUtils.md5(shopRemindSb.toString());
                     Logger2.debug(TAG, "sign=" + sign);
 
                     // A separate palette of colour names: indices 0, 1, 5 and any other unlisted
@@ -338,7 +338,7 @@ public final class UpgradeManager implements ResultCallback {
     public final Object doInBackground(int id) throws RequestException {
         if (REQUEST_UPGRADE_NOTICE == id) {
             // 查询本地已安装的软件
-            localSoftList = (ArrayList) localSoftDb.getLocalSoftList(false, true);
+            localSoftList = (ArrayList) localSoftDb.getLocalIcons(false, true);
 
             // Refresh before the fetch so it uses the current user, serial number and languages.
             refreshUserInfo();

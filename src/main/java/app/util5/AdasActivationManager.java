@@ -136,7 +136,7 @@ public final class AdasActivationManager extends NetworkRequestCallback {
 				&& LoginHelper.isLoggedIn(context)) {
 			SerialNumberUtil snu = SerialNumberUtil.getInstance(context);
 			List<String> serials = new ArrayList<>();
-			List<SerialEntry> entries = DatabaseManager.getInstance(snu.context).daoSession.serialEntryDao.loadAll();
+			List<SerialEntry> entries = DatabaseManager.getInstance(snu.context).session.serialNumberDao.loadAll();
 			if (entries != null && !entries.isEmpty()) {
 				for (SerialEntry entry : entries) {
 					if (entry.enabled) {
@@ -359,17 +359,17 @@ public final class AdasActivationManager extends NetworkRequestCallback {
 			}
 			
 			if (LoginHelper.checkLogin(context, 1)) {
-				LoadingDialog.showProgress(context);
+				LoadingDialog.showLoading(context);
 				callback = new AdasCallback() {
 					@Override
 					public void onPassed(int callType) {
-						LoadingDialog.dismissProgress(context);
+						LoadingDialog.dismissCurrent(context);
 						openAdasDemo(activity, demoMode);
 					}
 
 					@Override
 					public void onRejected(int callType, int rejectType) {
-						LoadingDialog.dismissProgress(context);
+						LoadingDialog.dismissCurrent(context);
 						if (rejectType == -501) {
 							return;
 						}
@@ -383,7 +383,7 @@ public final class AdasActivationManager extends NetworkRequestCallback {
 						
 						SerialNumberUtil snu = SerialNumberUtil.getInstance(context);
 						List<String> possibleSerials = new ArrayList<>();
-						List<SerialEntry> entries = DatabaseManager.getInstance(snu.context).daoSession.serialEntryDao.loadAll();
+						List<SerialEntry> entries = DatabaseManager.getInstance(snu.context).session.serialNumberDao.loadAll();
 						if (entries != null && !entries.isEmpty()) {
 							for (SerialEntry entry : entries) {
 								if (entry.enabled && !TextUtils.isEmpty(entry.serialNo)

@@ -91,4 +91,9 @@ public final class ResourceHelper {
 
         view.setLayoutParams(layoutParams);
     }
+
+    /** A range-extender electric vehicle software (package ids "RF_..."), labelled as new energy. */
+    public static boolean isRFSoftPackageId(String softPackageId) {
+        return softPackageId != null && softPackageId.startsWith("RF_");
+    }
 }

@@ -37,4 +37,13 @@ public final class DigestUtil {
     public static boolean isV4Device() {
         return GDApplication.isV4Edition;
     }
+
+    /**
+     * A serial number of the older connectors, which are not of the current 12-digit form
+     * beginning with 9; their car list shows no brand labels.
+     */
+    public static boolean isLegacySerial(String serialNo) {
+        return !TextUtils.isEmpty(serialNo)
+                && !(serialNo.length() == 12 && serialNo.startsWith("9") && TextUtils.isDigitsOnly(serialNo));
+    }
 }

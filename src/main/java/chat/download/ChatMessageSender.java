@@ -9,28 +9,30 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import app.AppContext;
+import global.AppContext;
 
-import com.renvenix.golomessagemodule.R;
+import com.renvenix.x431.R;
 
 import config.AppConfig;
 
-import debug.TraceLog;
+import logging.Logger2;
 
-import g80.g_2;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.HashMap;
 import java.util.UUID;
 
-import logging.EventLogger;
 
 import message.model.ChatMessage;
-import message.service.GoloService;
+import com.renvenix.im.service.GoloMessageService;
 
 import storage.BitmapUtils;
-import storage.DownloadFileManager;
+import download.DownloadFileManager;
 import storage.FileNameUtils;
 
 import time.MessageTimeFormatter;
@@ -42,7 +44,7 @@ import time.MessageTimeFormatter;
 public abstract class ChatMessageSender {
     public static final int UNSET_VALUE = 0;
     public ChatMessage message;
-    public ey.c_2 downloader = new ey.c_2();
+    public HttpUtils downloader = new HttpUtils();
     // what: 1 voice, 2 picture, 3 video, 4 file
     public final Handler handler = new Handler(AppContext.context.getMainLooper()) {
         @Override
@@ -62,28 +64,28 @@ public abstract class ChatMessageSender {
                         throw new FileNotFoundException("SDCard not found!");
                     }
                     File target = new File(dir, fileName);
-                    TraceLog.trace("TYPE_VOICE", chatMessage.getUrl() + "-");
+                    Logger2.trace("TYPE_VOICE", chatMessage.getUrl() + "-");
                     // On success the message gets the downloaded path and is saved. An exception
                     // while saving is only logged and does not call onDownloadFailed.
-                    ChatMessageSender.this.downloader.a(chatMessage.getUrl(), target.getAbsolutePath(), new g_2() {
+                    ChatMessageSender.this.downloader.download(chatMessage.getUrl(), target.getAbsolutePath(), new RequestCallBack<File>() {
                         @Override
-                        public void t(hy.e_2<File> info) {
+                        public void onSuccess(ResponseInfo<File> info) {
                             try {
-                                chatMessage.setFilePath(info.b.getPath());
+                                chatMessage.setFilePath(info.result.getPath());
                                 chatMessage.setContent(chatMessage.getText());
                                 chatMessage.setMimeType("audio/*");
                                 ChatMessageSender.this.saveMessage(chatMessage);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                EventLogger.getInstance().log("XMPP DownLoad Voice Exception:[" + e.getMessage() + "]");
+                                Logger2.log("XMPP DownLoad Voice Exception:[" + e.getMessage() + "]");
                             }
-                            TraceLog.trace("onSuccess", "onSuccess");
+                            Logger2.trace("onSuccess", "onSuccess");
                         }
 
                         @Override
-                        public void p(gy.b_2 error, String reason) {
-                            TraceLog.trace("onFailure", "onFailure");
-                            EventLogger.getInstance().log("XMPP DownLoad Voice Failed:[" + reason + "]");
+                        public void onFailure(HttpException error, String reason) {
+                            Logger2.trace("onFailure", "onFailure");
+                            Logger2.log("XMPP DownLoad Voice Failed:[" + reason + "]");
                             ChatMessageSender.this.onDownloadFailed(chatMessage);
                         }
                     });
@@ -91,12 +93,12 @@ public abstract class ChatMessageSender {
                     // Failures before the download starts, such as a missing directory, are
                     // reported like a failed download.
                     ChatMessageSender.this.onDownloadFailed(chatMessage);
-                    EventLogger.getInstance().log("XMPP DownLoad Voice Exception:[" + e.getMessage() + "]");
+                    Logger2.log("XMPP DownLoad Voice Exception:[" + e.getMessage() + "]");
                     e.printStackTrace();
                 }
             } else if (what == 2) {
                 final ChatMessage chatMessage = (ChatMessage) msg.obj;
-                TraceLog.trace("DOWNLOAD_PICTURE", chatMessage.getExtra().toString());
+                Logger2.trace("DOWNLOAD_PICTURE", chatMessage.getExtra().toString());
                 try {
                     DownloadFileManager manager = DownloadFileManager.getInstance();
                     String fileName = UUID.randomUUID().toString();
@@ -108,11 +110,11 @@ public abstract class ChatMessageSender {
                     File target = new File(dir, fileName);
                     // With no URL nothing is downloaded and no failure is reported.
                     if (chatMessage.getUrl() != null) {
-                        ChatMessageSender.this.downloader.a(chatMessage.getUrl(), target.getAbsolutePath(), new g_2() {
+                        ChatMessageSender.this.downloader.download(chatMessage.getUrl(), target.getAbsolutePath(), new RequestCallBack<File>() {
                             @Override
-                            public void t(hy.e_2<File> info) {
+                            public void onSuccess(ResponseInfo<File> info) {
                                 try {
-                                    chatMessage.setFilePath(info.b.getPath());
+                                    chatMessage.setFilePath(info.result.getPath());
                                     Bitmap bitmap = BitmapUtils.decodeFile(chatMessage.getFilePath(), 1024);
                                     int width = bitmap.getWidth();
                                     int height = bitmap.getHeight();
@@ -136,7 +138,7 @@ public abstract class ChatMessageSender {
                                     File thumbFile = DownloadFileManager.getInstance().getThumbnailFile(UUID.randomUUID().toString(), chatMessage.roomId);
                                     BitmapUtils.save(thumb, thumbFile);
                                     chatMessage.setThumbPath(thumbFile.getPath());
-                                    chatMessage.setThumbPath(info.b.getPath());
+                                    chatMessage.setThumbPath(info.result.getPath());
                                     chatMessage.setMimeType("image/jpeg");
                                     // Both bitmaps are recycled only after the thumbnail file is
                                     // written.
@@ -144,23 +146,23 @@ public abstract class ChatMessageSender {
                                     thumb.recycle();
                                     ChatMessageSender.this.saveMessage(chatMessage);
                                 } catch (Exception e) {
-                                    EventLogger.getInstance().log("XMPP DownLoad Pic Exception:[" + e.getMessage() + "]");
+                                    Logger2.log("XMPP DownLoad Pic Exception:[" + e.getMessage() + "]");
                                     e.printStackTrace();
                                 }
-                                TraceLog.trace("onSuccess", "onSuccess");
+                                Logger2.trace("onSuccess", "onSuccess");
                             }
 
                             @Override
-                            public void p(gy.b_2 error, String reason) {
-                                TraceLog.trace("onFailure", "onFailure");
-                                EventLogger.getInstance().log("XMPP DownLoad Pic Failed:[" + reason + "]");
+                            public void onFailure(HttpException error, String reason) {
+                                Logger2.trace("onFailure", "onFailure");
+                                Logger2.log("XMPP DownLoad Pic Failed:[" + reason + "]");
                                 ChatMessageSender.this.onDownloadFailed(chatMessage);
                             }
                         });
                     }
                 } catch (Exception e) {
                     ChatMessageSender.this.onDownloadFailed(chatMessage);
-                    EventLogger.getInstance().log("XMPP DownLoad Pic Exception:[" + e.getMessage() + "]");
+                    Logger2.log("XMPP DownLoad Pic Exception:[" + e.getMessage() + "]");
                     e.printStackTrace();
                 }
             } else if (what == 3) {
@@ -174,11 +176,11 @@ public abstract class ChatMessageSender {
                         throw new FileNotFoundException("SDCard not found!");
                     }
                     File target = new File(dir, fileName);
-                    ChatMessageSender.this.downloader.a(chatMessage.getUrl(), target.getAbsolutePath(), new g_2() {
+                    ChatMessageSender.this.downloader.download(chatMessage.getUrl(), target.getAbsolutePath(), new RequestCallBack<File>() {
                         @Override
-                        public void t(hy.e_2<File> info) {
+                        public void onSuccess(ResponseInfo<File> info) {
                             try {
-                                chatMessage.setFilePath(info.b.getPath());
+                                chatMessage.setFilePath(info.result.getPath());
                                 Bitmap bitmap = BitmapUtils.createVideoThumbnail(chatMessage.getFilePath(), R.drawable.video_thumb_logo);
                                 File thumbFile = DownloadFileManager.getInstance().getThumbnailFile(UUID.randomUUID().toString(), chatMessage.roomId);
                                 BitmapUtils.save(bitmap, thumbFile);
@@ -188,21 +190,21 @@ public abstract class ChatMessageSender {
                                 ChatMessageSender.this.saveMessage(chatMessage);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                EventLogger.getInstance().log("XMPP DownLoad Video Exception:[" + e.getMessage() + "]");
+                                Logger2.log("XMPP DownLoad Video Exception:[" + e.getMessage() + "]");
                             }
-                            TraceLog.trace("onSuccess", "onSuccess");
+                            Logger2.trace("onSuccess", "onSuccess");
                         }
 
                         @Override
-                        public void p(gy.b_2 error, String reason) {
-                            TraceLog.trace("onFailure", "onFailure");
-                            EventLogger.getInstance().log("XMPP DownLoad Video Failed:[" + reason + "]");
+                        public void onFailure(HttpException error, String reason) {
+                            Logger2.trace("onFailure", "onFailure");
+                            Logger2.log("XMPP DownLoad Video Failed:[" + reason + "]");
                             ChatMessageSender.this.onDownloadFailed(chatMessage);
                         }
                     });
                 } catch (Exception e) {
                     ChatMessageSender.this.onDownloadFailed(chatMessage);
-                    EventLogger.getInstance().log("XMPP DownLoad Video Exception:[" + e.getMessage() + "]");
+                    Logger2.log("XMPP DownLoad Video Exception:[" + e.getMessage() + "]");
                     e.printStackTrace();
                 }
             } else if (what == 4) {
@@ -240,33 +242,33 @@ public abstract class ChatMessageSender {
                         // check is made.
                         file = DownloadFileManager.getInstance().getDownloadFile(FileNameUtils.toFileName(chatMessage.getUrl()), chatMessage.roomId);
                     }
-                    ChatMessageSender.this.downloader.a(chatMessage.getUrl(), file.getAbsolutePath(), new g_2() {
+                    ChatMessageSender.this.downloader.download(chatMessage.getUrl(), file.getAbsolutePath(), new RequestCallBack<File>() {
                         @Override
-                        public void t(hy.e_2<File> info) {
+                        public void onSuccess(ResponseInfo<File> info) {
                             try {
-                                chatMessage.setFilePath(info.b.getPath());
+                                chatMessage.setFilePath(info.result.getPath());
                                 ChatMessageSender.this.saveMessage(chatMessage);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                EventLogger.getInstance().log("XMPP DownLoad File Exception:[" + e.getMessage() + "]");
+                                Logger2.log("XMPP DownLoad File Exception:[" + e.getMessage() + "]");
                             }
-                            TraceLog.trace("onSuccess", "onSuccess");
+                            Logger2.trace("onSuccess", "onSuccess");
                         }
 
                         @Override
-                        public void p(gy.b_2 error, String reason) {
-                            TraceLog.trace("onFailure", "onFailure");
+                        public void onFailure(HttpException error, String reason) {
+                            Logger2.trace("onFailure", "onFailure");
                             ChatMessageSender.this.onDownloadFailed(chatMessage);
-                            EventLogger.getInstance().log("XMPP DownLoad File Faile:[" + reason + "]");
+                            Logger2.log("XMPP DownLoad File Faile:[" + reason + "]");
                         }
                     });
                 } catch (FileNotFoundException e) {
                     ChatMessageSender.this.onDownloadFailed(chatMessage);
                     e.printStackTrace();
-                    EventLogger.getInstance().log("XMPP DownLoad File Exception:[" + e.getMessage() + "]");
+                    Logger2.log("XMPP DownLoad File Exception:[" + e.getMessage() + "]");
                 } catch (Exception e) {
                     ChatMessageSender.this.onDownloadFailed(chatMessage);
-                    EventLogger.getInstance().log("XMPP DownLoad File Exception:[" + e.getMessage() + "]");
+                    Logger2.log("XMPP DownLoad File Exception:[" + e.getMessage() + "]");
                     e.printStackTrace();
                 }
             }
@@ -309,7 +311,7 @@ public abstract class ChatMessageSender {
         if (chatMessage.getType() != 13) {
             // The int from insertMessage is widened to Long, so -1 stays -1.
             chatMessage.id = Long.valueOf(Long.parseLong(String.valueOf(insertMessage(chatMessage))));
-            TraceLog.trace("inertMsgToDb", chatMessage.id + "");
+            Logger2.trace("inertMsgToDb", chatMessage.id + "");
         }
         // An id of -1 is treated as a repeat: the message is neither counted, notified nor passed
         // to onMessageSaved.
@@ -317,13 +319,13 @@ public abstract class ChatMessageSender {
             if (chatMessage.roomId.equals("golo_sys")) {
                 Log.i("kvt", "Repeat_message-" + chatMessage.messageId + "-" + MessageTimeFormatter.getInstance().format(chatMessage.time.longValue()));
             }
-            TraceLog.trace("return", "return");
+            Logger2.trace("return", "return");
             return;
         }
         // The new-message count and last_message only change when debug is off and preferences
         // exist.
         if (!AppConfig.debugEnabled && MessagePreferences.getInstance() != null) {
-            GoloService.newMessageCount++;
+            GoloMessageService.newMessageCount++;
             long lastMessage = MessagePreferences.getInstance().getLastMessage();
             // last_message only moves forward, and commit writes it synchronously.
             if (chatMessage.time.longValue() > lastMessage) {
@@ -332,7 +334,7 @@ public abstract class ChatMessageSender {
                 preferences.prefs.edit().putLong("last_message", l.longValue()).commit();
             }
         }
-        TraceLog.trace("message.getType()", chatMessage.getType() + "");
+        Logger2.trace("message.getType()", chatMessage.getType() + "");
         // The "help" check reads this.message, not the argument.
         if (chatMessage.getType() != 13 && !this.message.getExtra().has("help")) {
             notifyNewMessage(chatMessage);

@@ -71,7 +71,7 @@ public final class UpdateChecker {
     public CountDownLatch latch;
     public final DataSourceService helper;
     public final Activity activity;
-    public final ActivityTracker versionChecker;
+    public final SoftwareListManager versionChecker;
     public final Handler handler;
     public final HashMap versionCache;
     public final UpgradeFragment upgradeView;
@@ -79,7 +79,7 @@ public final class UpdateChecker {
     public String pointDownSys;
     public String downDsFrag;
 
-    public UpdateChecker(Activity activity, ActivityTracker versionChecker, boolean universalTool, Handler handler, UpgradeFragment fragment) {
+    public UpdateChecker(Activity activity, SoftwareListManager versionChecker, boolean universalTool, Handler handler, UpgradeFragment fragment) {
         this.activity = activity;
         this.helper = new DataSourceService(activity);
         this.versionChecker = versionChecker;

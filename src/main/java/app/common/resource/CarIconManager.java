@@ -722,7 +722,7 @@ public final class CarIconManager implements ResultCallback {
                         callback.onIconsLoaded(iconLists);
                     } else {
                         EventBus.get(FileSelectedEvent.class).post(39317);
-                        LoadingDialog.dismiss(context);
+                        LoadingDialog.dismissCurrent(context);
                     }
                     if (iCommonCallBack != null) {
                         Logger2.info("pwells", "------iCommonCallBack.onResult 5-----");

@@ -298,6 +298,23 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /** The car of any connector with this software id. */
     public CarIcon getCarIcon(String softPackageId) { return first("soft_package_id=?", softPackageId); }
 
+    /**
+     * The package record of a connector's vehicle software: its name, id, highest version and
+     * folder (the library path); null when the software is not listed for the connector.
+     */
+    public app.util5.CarPackageInfo findCarPackage(String serialNo, String softPackageId) {
+        CarIcon icon = getCarIcon(serialNo, softPackageId);
+        if (icon == null) {
+            return null;
+        }
+        app.util5.CarPackageInfo info = new app.util5.CarPackageInfo();
+        info.setCarName(icon.name);
+        info.setPackage_id(icon.softPackageId);
+        info.setVersion(icon.maxVersion);
+        info.setLib_path(icon.vehiclePath);
+        return info;
+    }
+
     public CarIcon findCarIcon(String softPackageId) { return getCarIcon(softPackageId); }
     public CarIcon findCarIcon(String serialNo, String softPackageId) { return getCarIcon(serialNo, softPackageId); }
     public CarIcon findCar(String serialNo, String softPackageId) { return getCarIcon(serialNo, softPackageId); }

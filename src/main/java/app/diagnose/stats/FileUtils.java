@@ -745,4 +745,40 @@ public class FileUtils {
 
     public static void setCachePath(String path) { cachePath = path == null ? "" : path; }
     public static void clearPath(String path) { setCachePath(path); }
+
+    /**
+     * After a software package was bought: fetches the licence of the connector for it into the
+     * connector's folder. The outcome goes to handler as message what: an empty map when the
+     * licence is there, else the payment's details (the pay page then offers a retry).
+     */
+    public static void startDownload(boolean silent, final int payType, final String serialNo, final android.app.Activity activity,
+                                     final app.dialog.ProgressBarDialog dialog, final android.os.Handler handler, final int what,
+                                     final java.util.Map<String, Object> payInfo) {
+        final java.util.HashMap<String, Object> retryInfo = new java.util.HashMap<>();
+        if (payInfo != null) {
+            retryInfo.putAll(payInfo);
+        }
+        retryInfo.put("payType", payType);
+        retryInfo.put("serialNo", serialNo);
+        String dir = app.util5.PathUtils.getSerialDir(activity, serialNo);
+        new app.remote2.DiagSoftRepository(activity).getNewSoftLicense(serialNo, String.valueOf(payType), dir, "0",
+                String.valueOf(com.renvenix.diagnosemodule.utils.AndroidToLan.getLanId(Locale.getDefault().getLanguage())), null, new app.callback.ResponseCallback() {
+                    @Override
+                    public void onResponse(int type, int index, int state, String message, Object data) {
+                        if (type != 3 && type != 4) {
+                            return;
+                        }
+                        final boolean done = type == 4;
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (dialog != null && done) {
+                                    dialog.setProgress(100);
+                                }
+                                handler.sendMessage(handler.obtainMessage(what, done ? new java.util.HashMap<String, Object>() : retryInfo));
+                            }
+                        });
+                    }
+                });
+    }
 }

@@ -670,7 +670,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
         adapter.listener = this;
         this.menuRecycler.setLayoutManager(new LinearLayoutManager(this.mContext));
         this.menuRecycler.setAdapter(adapter);
-        SharedManager.getSharedInstance().addAdapter(adapter, AdasSystemListFragment.class.getName());
+        SharedManager.getSharedInstance().register(adapter, AdasSystemListFragment.class.getName());
         if (SysListTopViewUtils.getInstance().getArrTitle().size() != 0) {
             ((MultiItemViewBean)this.menuItems.get(0)).setVisibility(View.VISIBLE);
         }
@@ -1072,7 +1072,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
                 MultiItemViewBean item = (MultiItemViewBean)this.menuItems.get(i);
                 if (item.getVisibility() == View.VISIBLE) {
                     this.funcItem = i;
-                    SharedManager.getSharedInstance().selectItem(item.getItemId());
+                    SharedManager.getSharedInstance().setValue(item.getItemId());
                     break;
                 }
             }
@@ -1282,7 +1282,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
     }
 
     public final void clearMenuSelection() {
-        SharedManager.getSharedInstance().selectItem(-1);
+        SharedManager.getSharedInstance().setValue(-1);
     }
     public final void selectFuncItem(int pos) {
         Logger2.info("", abbi.io.abbisdk.h0_2.j("refreshCurrentItem:", pos));
@@ -1298,7 +1298,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
                 this.funcItem = 0;
                 SysListTopViewUtils.getInstance().setCurrentFuncItem(0);
                 this.clearMenuSelection();
-                SharedManager.getSharedInstance().selectItem(87);
+                SharedManager.getSharedInstance().setValue(87);
                 this.pager.setCurrentItem(2);
                 this.systemScanItem.setVisibility(View.GONE);
                 this.progressBar.setVisibility(View.GONE);
@@ -1312,7 +1312,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
                 this.funcItem = 1;
                 SysListTopViewUtils.getInstance().setCurrentFuncItem(1);
                 this.clearMenuSelection();
-                SharedManager.getSharedInstance().selectItem(88);
+                SharedManager.getSharedInstance().setValue(88);
                 this.systemScanItem.setVisibility(View.VISIBLE);
                 this.setProgressVisible(true);
                 this.updateBottomButtons();
@@ -1326,7 +1326,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
                 this.funcItem = 2;
                 SysListTopViewUtils.getInstance().setCurrentFuncItem(2);
                 this.clearMenuSelection();
-                SharedManager.getSharedInstance().selectItem(89);
+                SharedManager.getSharedInstance().setValue(89);
                 this.pager.setCurrentItem(3);
                 this.systemScanItem.setVisibility(View.GONE);
                 this.progressBar.setVisibility(View.GONE);
@@ -1340,7 +1340,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
                 this.funcItem = 3;
                 SysListTopViewUtils.getInstance().setCurrentFuncItem(3);
                 this.clearMenuSelection();
-                SharedManager.getSharedInstance().selectItem(90);
+                SharedManager.getSharedInstance().setValue(90);
                 this.pager.setCurrentItem(4);
                 this.systemScanItem.setVisibility(View.GONE);
                 this.setProgressVisible(true);

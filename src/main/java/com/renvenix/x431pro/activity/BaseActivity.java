@@ -335,6 +335,31 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
         return DensityUtils.getWindowWidth(this);
     }
 
+    /** Sets the label of the title-right button at index (a text button, or one holding a label first). */
+    public final void setRightTitleText(int index, int textRes) {
+        View button = titleRightLayout == null ? null : titleRightLayout.getChildAt(index);
+        if (button instanceof TextView) {
+            ((TextView) button).setText(textRes);
+        } else if (button instanceof ViewGroup && ((ViewGroup) button).getChildAt(0) instanceof TextView) {
+            ((TextView) ((ViewGroup) button).getChildAt(0)).setText(textRes);
+        }
+    }
+
+    /** Shows the title-right button at index as checked or not. */
+    public final void setRightTitleChecked(int index, boolean checked) {
+        View button = titleRightLayout == null ? null : titleRightLayout.getChildAt(index);
+        if (button != null) {
+            button.setSelected(checked);
+        }
+    }
+
+    public final void setRightTitleEnabled(int index, boolean enabled) {
+        View button = titleRightLayout == null ? null : titleRightLayout.getChildAt(index);
+        if (button != null) {
+            button.setEnabled(enabled);
+        }
+    }
+
     public final void openMineFragment(Context context, String fragmentName, int titleRes) {
         Bundle bundle = new Bundle();
         bundle.putString("fragmentName", fragmentName);
@@ -393,7 +418,7 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
                         Logger2.debug("ecology",
                                 "\u5df2\u6709\u95e8\u5e97\uff0c\u672c\u5730\u5df2\u7ecf\u67e5\u8be2\u8fc7\u95e8\u5e97\u4fe1\u606f:");
                     } else {
-                        LoadingDialog.show(this, getString(R.string.ecology_get_store_info_loading), false);
+                        LoadingDialog.showLoadingDialog(this, getString(R.string.ecology_get_store_info_loading), false);
                         WorkOrderAction request = new WorkOrderAction(this);
                         StoreInfoCallback callback = new StoreInfoCallback(this, isCar);
                         request.resultListener = callback;
@@ -603,7 +628,7 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
                 public void onClick(View view) {
                     // The euro2024 title tap acts only for the Italian locale.
                     if (LocaleUtils.getLanguage().equalsIgnoreCase("it")) {
-                        ToolLauncher.getInstance().launch(BaseActivity.this, 4);
+                        ToolLauncher.getInstance().launchTool(BaseActivity.this, 4);
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }
@@ -1246,7 +1271,7 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
     }
 
     public final void updateTitleLoginButton() {
-        if (LoginHelper.isLogin(baseActivity)) {
+        if (LoginHelper.isLoggedIn(baseActivity)) {
             if (GDApplication.euro2024) {
                 // -1 alone adds no icon buttons, only the message and personal centre buttons.
                 setTitleRightMenus(-1);
@@ -1254,9 +1279,9 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
                 if (AppUtils.useCustomFont(baseActivity) || GDApplication.throttle) {
                     setTitleRightItemsVisible(false);
                 } else if (AppUtils.useAlternateMenu(baseActivity)) {
-                    setTitleRightMenus(AccountManager.getInstance().getAlternateMenuIcon(baseActivity), AccountManager.getInstance().getSecondMenuIcon(baseActivity));
+                    setTitleRightMenus(AccountManager.getInstance().getMemberCenterIcon(baseActivity), AccountManager.getInstance().getSearchIcon(baseActivity));
                 } else {
-                    setTitleRightMenus(AccountManager.getInstance().getMenuIcon(baseActivity), AccountManager.getInstance().getSecondMenuIcon(baseActivity));
+                    setTitleRightMenus(AccountManager.getInstance().getUserIcon(baseActivity), AccountManager.getInstance().getSearchIcon(baseActivity));
                     if (!AppUtils.keepLoginButton()) {
                         // Index 0 is the first right item, the account menu icon.
                         setTitleRightItemsVisible(false, 0);
@@ -1265,9 +1290,9 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
             }
         } else {
             if (AppUtils.useAlternateMenu(baseActivity)) {
-                setTitleRightMenus(AccountManager.getInstance().getAlternateMenuIcon(baseActivity), R.string.login_right);
+                setTitleRightMenus(AccountManager.getInstance().getMemberCenterIcon(baseActivity), R.string.login_right);
             } else {
-                setTitleRightMenus(AccountManager.getInstance().getMenuIcon(baseActivity), R.string.login_right);
+                setTitleRightMenus(AccountManager.getInstance().getUserIcon(baseActivity), R.string.login_right);
                 if (!AppUtils.keepLoginButton()) {
                     setTitleRightItemsVisible(false, 0);
                 }
@@ -2026,7 +2051,7 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
                                 // A valid VIN opens the VIN confirmation dialog. Anything else is
                                 // shown in a toast with the scanned text appended.
                                 if (AppUtils.isValidVin(vin)) {
-                                    new VinInputDialog(this, getString(R.string.title_recognize_vin), vin, this).showDialog(false, true);
+                                    new VinInputDialog(this, getString(R.string.title_recognize_vin), vin, this).showInputWithCancel(false, true);
                                     return;
                                 }
                                 showMsg = getString(R.string.vin_wrong_result) + "\n" + vin;

@@ -45,7 +45,7 @@ public class ChatsWebActivity extends BaseActivity2 {
     @Override
     public final void onDestroy() {
         // Chat state is cleared and the session released before super.onDestroy.
-        setBottomButtonState(50201, true);
+        request(50201, true);
         AppHelper.setChatsWebActivity(this, false);
         ChatSession.release(this);
         AppLogger.log("ChatsWebActivity", "onDestroy");

@@ -38,7 +38,6 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import app.account2.AccountManager;
 import analytics.Analytics;
 import app.cloud.api.MycarApiClient;
-import chat.ChatConstants;
 import app.common.AppConfig;
 import common.JsonUtils;
 import app.common.LoginHelper;
@@ -472,7 +471,7 @@ public class HomePageActivityNew extends BaseActivity {
         // 显示的ChatRoom名字（单发时是收发件人的昵称）
         String mRoomName = "SoftwareSupport";
         // 区分聊天类型的字段，单发
-        ChatConstants.ChatType mType = ChatConstants.ChatType.single;
+        config.AppConfig.ChatType mType = config.AppConfig.ChatType.single;
         ChatRoom chatRoom = new ChatRoom(mRoomNumber, mRoomName, mType);
 
         // 跳转到聊天

@@ -832,7 +832,7 @@ public class NormalWebFragment extends BaseFragment implements ActivityResultHan
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         if (getBundle() != null && getBundle().getBoolean("isFlow")) {
-            SharedManager.getSharedInstance().setFlag(54);
+            SharedManager.getSharedInstance().setValue(54);
         }
 
         try {

@@ -71,7 +71,7 @@ import java.util.Locale;
 import host.ActivityHost;
 import host.ActivityResultHandler;
 import app.im.ChatManager;
-import chatconfig.ChatConstants;
+import config.AppConfig;
 import app.common.KeyListenerHost;
 import app.common.LoginHelper;
 import app.diagnose4.DiagnoseController;
@@ -564,7 +564,7 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
 		ChatManager mCManager = ChatManager.getInstance(mContext);
 		try{
 			DbManager.getInstance(mCManager.context).clearChats(userId);
-			MessageStore.getInstance(mCManager.context).clearMessages(userId, ChatConstants.ChatType.single.name());
+			MessageStore.getInstance(mCManager.context).clearMessages(userId, AppConfig.ChatType.single.name());
 		}catch (SQLiteReadOnlyDatabaseException e){
 			e.printStackTrace();
 		}
@@ -842,7 +842,7 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
 		window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
 		if (getBundle() != null && getBundle().getBoolean("isFlow")) {
-			SharedManager.getSharedInstance().activateTask(54);
+			SharedManager.getSharedInstance().setValue(54);
 		}
 		try {
 			((KeyListenerHost) getActivity()).setKeyListener(this);

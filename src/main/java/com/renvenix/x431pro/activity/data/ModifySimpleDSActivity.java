@@ -15,8 +15,8 @@ public class ModifySimpleDSActivity extends BaseActivity {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		isLeftButtonEnabled = false;
-		setTitleMiddleAndContent(com.launch.core.R.string.mine_tv_diagnosis_playback, R.layout.layout_common_fragment);
+		hasPendingRefresh = false;
+		setTitleAndLayout(com.launch.core.R.string.mine_tv_diagnosis_playback, R.layout.layout_common_fragment);
 		// The main-page flag is cleared only on custom-brand builds, and onDestroy sets it back
 		// under the same condition.
 		if (GDApplication.customBrandBuild) {

@@ -17,8 +17,8 @@ public class ReplayActivity extends BaseActivity {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		isLeftButtonEnabled = false;
-		setTitleMiddleAndContent(com.launch.core.R.string.mine_tv_diagnosis_playback, R.layout.layout_common_fragment);
+		hasPendingRefresh = false;
+		setTitleAndLayout(com.launch.core.R.string.mine_tv_diagnosis_playback, R.layout.layout_common_fragment);
 		if (GDApplication.customBrandBuild) {
 			hideNewSession();
 			MainActivity.isMainPageActive = false;

@@ -38,14 +38,14 @@ public class AustriaEobdSoftwareDescriptionActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentWithTitle(R.string.software_description, R.layout.software_description_activity);
+        setTitleAndLayout(R.string.software_description, R.layout.software_description_activity);
 
         descriptionPresenter = new DiagSoftRepository(this);
         String needBuy = getIntent().getStringExtra("need_buy");
         if(needBuy != null){
-            setBottomMenu(new String[]{}, R.string.back_big, R.string.buy);
+            setBottomInfo(new String[]{}, R.string.back_big, R.string.buy);
         }else{
-            setBottomMenu(new String[]{}, R.string.back_big);
+            setBottomInfo(new String[]{}, R.string.back_big);
         }
         infoText1 = findViewById(R.id.text1);
         infoText2 = findViewById(R.id.text2);

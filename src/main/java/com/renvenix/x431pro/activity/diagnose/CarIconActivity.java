@@ -72,7 +72,7 @@ public class CarIconActivity extends BaseActivity implements ActivityHost{
 				this.setHeadBackground(skin);
 			}
 		}
-		setContentWithTitle(GDApplication.throttle? 0:R.string.personal_infomation_local_diagnose , R.layout.layout_common_fragment);
+		setTitleAndLayout(GDApplication.throttle? 0:R.string.personal_infomation_local_diagnose , R.layout.layout_common_fragment);
 		if (savedInstanceState == null) {
 			String className;
 			Bundle bundle = new Bundle();

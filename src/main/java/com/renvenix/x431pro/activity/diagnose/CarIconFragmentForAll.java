@@ -60,7 +60,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-import api.UserApi;
 import app.callback6.ProgressListener;
 import app.cardata.CarIcon;
 import app.cert.SoftPackageOrder;
@@ -69,20 +68,16 @@ import app.certificate.VehicleCertificate;
 import app.chery.register.RegisterDialog;
 import app.cloud.api.MycarApiClient;
 import app.common.AppConfig;
-import app.common.CarIconSortHelper;
 import app.common.DialogItemClickListener;
 import app.common.ItemSortComparator;
 import app.common.LoginHelper;
 import app.common.ProductNameComparator;
-import app.common.SoftPackageUtils;
-import app.common.resource.BrandAdapter;
 import app.common.resource.CarIconClickTask;
 import app.common.resource.CarIconManager;
 import app.common.resource.CategoryAdapter;
 import app.common.resource.MenuPagerAdapter;
 import app.common.resource.ResultEvent;
 import app.common.toast.ToastUtils;
-import app.data.db.CarIconDbManager;
 import app.data.db.DatabaseHelper;
 import app.database.DatabaseManager;
 import app.diag.SoftPackageFilter;
@@ -97,7 +92,6 @@ import app.diagnose.ui2.CarIconCloseCallback;
 import app.diagnose.ui2.CarIconDismissListener;
 import app.diagnose.ui2.CarIconRefreshTask;
 import app.diagnose.ui2.CarPageChangeListener;
-import app.diagnose.ui2.CarSoftFragment;
 import app.diagnose.ui2.CheryAuthCallback;
 import app.diagnose.ui2.DeferredDiagnoseTask;
 import app.diagnose.ui2.MerchantLoginCallback;
@@ -124,10 +118,8 @@ import app.history2.HistoryPresenterFactory;
 import app.history2.HistoryShowAllFragment;
 import app.keyboard.EntryFragment;
 import app.listener.WebRemoteManager;
-import app.log.LogUtil;
 import app.net2.OtherSoftItem;
 import app.net2.SoftPackageSettings;
-import app.net2.UpgradeHelper;
 import app.pridator.PridatorUtils;
 import app.remote2.DiagSoftRepository;
 import app.remote3.RemoteDiagnoseManager;
@@ -153,11 +145,8 @@ import app.util5.StringUtils;
 import app.util5.ThirdPartyDataUtil;
 import app.vehicle.PlateImageTask;
 import app.widget.SimpleTextWatcher;
-import area.AreaManager;
 import cache.CacheStore;
 import callback.ResultCallback;
-import caricon.GpsResultCallback;
-import carlist.CarListLoader;
 import carmenu.SpanSizeProvider;
 import clients.ClientHolder;
 import com.alibaba.android.vlayout.DelegateAdapter;
@@ -194,41 +183,28 @@ import com.renvenix.x431pro.widget.button.IconButton;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
-import common.CarIconComparator;
+import app.database.CarIconComparator;
 import common.TextHelper;
-import common.TextUtil;
 import config.ConfigReader;
-import data.SoftDataHelper;
-import dataaccess.CarDataSource;
-import db.CarIconRepository;
 import device.DeviceUtils;
 import device.DisplayUtils;
 import diaglib.DiagnoseLibConfig;
-import dialog.CommonDialog;
-import dialog.DiagnoseListener;
+import app.dialog.CommonDialog;
 import display.DensityUtils;
 import dravolia.SpeechCmdResult;
 import event.EventBus;
-import events.EventListener;
-import events.FileSelectedEvent;
+import event.EventListener;
+import event.FileSelectedEvent;
 import feature.FeatureManager;
-import fragments.SoftwareDetailFragment;
+import app.diagnose.ui2.SoftwareDetailFragment;
 import gps.GpsChecker;
 import gpsdialog.GpsTipDialog;
-import helper.FragmentHelper;
 import helper.LocaleHelper;
-import helper.PopMenuUtils;
-import home.HomeData;
-import home.HomeItem;
 import host.ActivityHost;
 import host.ActivityResultHandler;
 import http.RequestException;
 import http.ResponseCallback;
 import i9.PlateUtils;
-import iconadapter.BaseCarIconAdapter;
-import iconadapter.ToolsAdapter;
-import iconmanager.CarIconHelper;
-import icons.IconDataSource;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -246,46 +222,22 @@ import keyboard.KeyboardFragment;
 import launcher.ObdLauncher;
 import launcher.StationLauncher;
 import com.alibaba.android.vlayout.layout.GridLayoutHelper;
-import loader.IconLoader;
-import loaders.DataLoader;
-import logging.LogUtils;
 import logging.Logger2;
 import mode.ConfigKeys;
-import mode.ModeUtils;
-import module.ModuleLoader;
-import module.ModuleManager;
-import page.CarPageController;
-import pinyin.PinyinUtils;
 import store.VehicleInfoStore;
 import prefs.PreferenceHelper;
 import remote.HeavydutyRemoteDiagnoseManager;
 import remote.RemoteCommandSender;
 import remote.UserInfo;
-import resource.GridPagerAdapter;
-import resource.IconFilter;
-import resource.ResourceHolder;
-import resource.TabPagerAdapter;
-import resource.ViewsPagerAdapter;
-import response.ProductCategoryResponse;
-import result.ResultDispatcher;
-import scan.HistoryPanel;
-import softpackage.SoftPackageDetail;
-import softpackage.SoftPackageInfo;
-import softpackage.SoftPackageList;
-import statistics.CategoryStatistics;
+import app.data.model.SoftCheckInfo;
 import support.LayoutParamsHelper;
-import threading.WorkerThreads;
 import tordanix.ConfigManager;
 import tordanix.ExtendedSoftListFragment;
 import tordanix.PrimarySoftListFragment;
 import tordanix.SoftListFragment;
-import upgrade.UpgradeChecker;
-import util.AccountUtils;
 import util.SystemUtils;
 import utils.AnalyticsManager;
-import utils.FontUtils;
 import utils.HeavydutyClassifyHelper;
-import utils.StringHelper;
 
 /**
  * Fragment that holds the vehicle-icon grids, tabs and pagers, and receives key events, activity
@@ -307,7 +259,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public static SparseArray<List<CarIcon>> cachedOtherItemLists;
 
 
-    public SoftPackageDetail selectedSoftPackageDetail;
 
 
     public int currentTab;
@@ -623,13 +574,11 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public CarIconAdapter3 searchListAdapter;
 
 
-    public GridItemClickListener itemClickReceiver;
 
 
     public MessageDialog messageDialog;
 
 
-    public TabPagerAdapter tabPagerAdapter;
 
 
     public View truckPage;
@@ -638,10 +587,8 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public RecyclerView evRecyclerView;
 
 
-    public SoftPackageInfo softPackageInfo;
 
 
-    public GridPagerAdapter gridPagerAdapter;
 
 
     public View passengerCarPage;
@@ -761,10 +708,8 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public IconButton btnHeavydutyConstruction;
 
 
-    public SoftPackageDetail currentSoftPackageDetail;
 
 
-    public SoftClickListener softClickListener;
 
 
     public View enginePage;
@@ -800,7 +745,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public IconButton btnHeavydutyAbs;
 
 
-    public SoftPackageList softPackageList;
 
 
     public View bmsPage;
@@ -809,7 +753,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public IconButton btnHeavydutyTrans;
 
 
-    public SoftPackageInfo pendingSoftPackageInfo;
 
 
     public View obdPage;
@@ -1324,8 +1267,8 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 case R.id.img_vinscan_obd:
                     // The VIN scan click silently does nothing when offline, when blocked, or when
                     // the scan is disabled or the permission check fails.
-                    if (NetworkUtils.isOfflineMode() || AppUtils.isVinScanBlocked(mContext)
-                            || !(AppUtils.isVinScanEnabled(getActivity()) && AppUtils.checkPermission(getActivity(), 0))) {
+                    if (NetworkUtils.isOfflineMode() || AppUtils.isScanDeviceConnected(mContext)
+                            || !(AppUtils.isDeviceLoggedIn(getActivity()) && AppUtils.hasPermission(getActivity(), 0))) {
                         break;
                     }
                     SoftPackageFilter.checkSoftsThenEnter(mContext, 0, (code, obj) -> {
@@ -1393,7 +1336,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public GridView extraGridView;
 
 
-    public CarListLoader carListLoader;
 
 
     public MyViewPager mainViewPager;
@@ -1411,7 +1353,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public boolean skipNextStatistics;
 
 
-    public UpgradeChecker upgradeChecker;
 
 
     public IconButton menuIconButton;
@@ -1432,7 +1373,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public LoadingDialog3 progressDialog;
 
 
-    public CarDataSource carDataSource;
 
 
     public boolean isStopped;
@@ -1444,7 +1384,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public boolean isHiddenState;
 
 
-    public CategoryStatistics categoryStatistics;
 
 
     public LinearLayout specialLayout;
@@ -1590,9 +1529,9 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 // The tab is reported to CarIconManager for every page, whatever its key.
                 CarIconManager.getInstance(getActivity()).setTimeout(pageViews.keyAt(position), getSearchType());
                 if (pageViews.keyAt(position) == 38) {
-                    if (!AccountUtils.isLoggedIn(mContext)) {
-                        loginDialog = new LoginHelper(mContext).createLoginDialog();
-                    } else if (AccountUtils.isNetworkAvailable(mContext)) {
+                    if (!NetworkUtils.isLoggedIn(mContext)) {
+                        loginDialog = new com.renvenix.x431pro.activity.login.LoginDialog(mContext).showLoginDialog();
+                    } else if (NetworkUtils.isMemberActive(mContext)) {
                         // Ignore repeated taps within three seconds
                         boolean clickedTooFast;
                         // The check and the update of lastClickTime happen under the fragment's
@@ -1633,18 +1572,18 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 }
                 // Nothing is recorded while the fragment is stopped or hidden, or when statistics
                 // are off.
-                if (GDApplication.isStatisticsEnabled && !isStopped && !isHiddenState && categoryStatistics != null) {
+                if (GDApplication.isStatisticsEnabled && !isStopped && !isHiddenState && softPackagePurchase != null) {
                     // skipNextStatistics suppresses exactly one record and then clears itself. It
                     // is consumed even when the key is not 5 to 8.
                     if (!skipNextStatistics) {
                         if (pageViews.keyAt(position) == 6) {
-                            categoryStatistics.recordKey6();
+                            softPackagePurchase.promptEuropePurchase();
                         } else if (pageViews.keyAt(position) == 5) {
-                            categoryStatistics.recordKey5();
+                            softPackagePurchase.promptUsaPurchase();
                         } else if (pageViews.keyAt(position) == 7) {
-                            categoryStatistics.recordKey7();
+                            softPackagePurchase.promptAsiaPurchase();
                         } else if (pageViews.keyAt(position) == 8) {
-                            categoryStatistics.recordKey8();
+                            softPackagePurchase.promptChinaPurchase();
                         }
                     } else {
                         skipNextStatistics = false;
@@ -2021,7 +1960,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
                     Context.INPUT_METHOD_SERVICE);
 
-            boolean shown = imm.showSoftKeyboard(searchEditText, 0);
+            boolean shown = imm.showSoftInput(searchEditText, 0);
             // If the soft keyboard did not open, focus handling falls back to setSearchFocus with
             // false.
             if (!shown) {
@@ -2215,27 +2154,27 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 
 
 
-    public CarIconSortHelper.OnMenuItemClickListener sortMenuListener = new CarIconSortHelper.OnMenuItemClickListener() {
+    public FileUtils.SortCallback sortMenuListener = new FileUtils.SortCallback() {
         @Override
-        public void onItemClick(int which) {
+        public void onSortTypeSelected(Integer which) {
             // Choice 1 opens the selected item, choice 0 toggles its favourite flag, and any other
             // choice is ignored. Both handled choices require selectedItem to be set.
             if (which != 0) {
                 if (which == 1) {
-                    openCarDiagnose(selectedItem);
+                    showItemActions(selectedItem, 0, true);
                 }
             } else {
                 int sortType = PreferenceHelper.getInstance(getActivity()).getSortType();
                 // Toggle the favourite flag of the selected item and re-sort or reload the list
-                if (selectedItem.getFavorite().intValue() == 0) {
-                    selectedItem.favorite = 1;
+                if (selectedItem.getIsTop().intValue() == 0) {
+                    selectedItem.isTop = 1;
                     if (sortType != 0) {
                         // Favouriting under sort type 1 or 2 only re-sorts list 2 in place, while
                         // unfavouriting reloads instead. Any other non-zero sort type changes only
                         // the stored flag.
                         if (sortType == 1 || sortType == 2) {
                             List<CarIcon> list = getDataList().get(2);
-                            boolean sortEnabled = CarIconSortHelper.enabled;
+                            boolean sortEnabled = FileUtils.debugMode;
                             if (list != null) {
                                 // This property is process-wide and stays set after the sort, so
                                 // it affects every later sort in the process.
@@ -2247,7 +2186,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                         loadIconsForMode();
                     }
                 } else {
-                    selectedItem.favorite = 0;
+                    selectedItem.isTop = 0;
                     if (sortType != 0) {
                         if (sortType == 1 || sortType == 2) {
                             loadIconsForMode();
@@ -2323,7 +2262,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 	public CarIconAdapter3 quickListAdapter;
 
 
-	public BrandAdapter brandAdapter;
 
 
 	public View bmsSearchView;
@@ -2381,7 +2319,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 			io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<String>() {
 				@Override
 				public final void subscribe(io.reactivex.ObservableEmitter<String> emitter) {
-					if (FontUtils.needsHeavyFont()) {
+					if (NetworkUtils.isHeavyFontEnabled()) {
 						GDApplication.appTypeface = Typeface.createFromAsset(mContext.getAssets(), "fonts/SOURCEHANSERIFSC-HEAVY.OTF");
 					}
 					emitter.onNext("");
@@ -2434,40 +2372,40 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 									// and both are appended at the end of group 2.
 									if (found && jacIcon != null) {
 										CarIcon sihaoIcon = new CarIcon();
-										sihaoIcon.iconName = "icon_sihao";
+										sihaoIcon.icon = "icon_sihao";
 										sihaoIcon.name = context.getString(R.string.SIHAO);
 										sihaoIcon.nameZh = context.getString(R.string.SIHAO_zh);
-										sihaoIcon.displayName = context.getString(R.string.SIHAO);
-										sihaoIcon.id = jacIcon.id;
+										sihaoIcon.sname = context.getString(R.string.SIHAO);
+										sihaoIcon.carId = jacIcon.carId;
 										sihaoIcon.softPackageId = jacIcon.softPackageId;
 										sihaoIcon.areaId = jacIcon.areaId;
-										sihaoIcon.versionNo = jacIcon.versionNo;
+										sihaoIcon.maxVersion = jacIcon.maxVersion;
 										sihaoIcon.versionList = jacIcon.versionList;
-										sihaoIcon.packagePath = jacIcon.packagePath;
-										sihaoIcon.isDownloaded = jacIcon.isDownloaded;
+										sihaoIcon.vehiclePath = jacIcon.vehiclePath;
+										sihaoIcon.isDownload = jacIcon.isDownload;
 										sihaoIcon.languageList = jacIcon.languageList;
-										sihaoIcon.vehicleType = jacIcon.vehicleType;
+										sihaoIcon.carType = jacIcon.carType;
 										sihaoIcon.serialNo = jacIcon.serialNo;
-										sihaoIcon.purchaseState = jacIcon.purchaseState;
-										sihaoIcon.sortIndex = jacIcon.sortIndex;
+										sihaoIcon.isOnline = jacIcon.isOnline;
+										sihaoIcon.isFavorites = jacIcon.isFavorites;
 										list.add(sihaoIcon);
 										CarIcon refineIcon = new CarIcon();
-										refineIcon.iconName = "icon_refine";
+										refineIcon.icon = "icon_refine";
 										refineIcon.name = context.getString(R.string.REFINE);
 										refineIcon.nameZh = context.getString(R.string.REFINE_zh);
-										refineIcon.displayName = context.getString(R.string.REFINE);
-										refineIcon.id = jacIcon.id;
+										refineIcon.sname = context.getString(R.string.REFINE);
+										refineIcon.carId = jacIcon.carId;
 										refineIcon.softPackageId = jacIcon.softPackageId;
 										refineIcon.areaId = jacIcon.areaId;
-										refineIcon.versionNo = jacIcon.versionNo;
+										refineIcon.maxVersion = jacIcon.maxVersion;
 										refineIcon.versionList = jacIcon.versionList;
-										refineIcon.packagePath = jacIcon.packagePath;
-										refineIcon.isDownloaded = jacIcon.isDownloaded;
+										refineIcon.vehiclePath = jacIcon.vehiclePath;
+										refineIcon.isDownload = jacIcon.isDownload;
 										refineIcon.languageList = jacIcon.languageList;
-										refineIcon.vehicleType = jacIcon.vehicleType;
+										refineIcon.carType = jacIcon.carType;
 										refineIcon.serialNo = jacIcon.serialNo;
-										refineIcon.purchaseState = jacIcon.purchaseState;
-										refineIcon.sortIndex = jacIcon.sortIndex;
+										refineIcon.isOnline = jacIcon.isOnline;
+										refineIcon.isFavorites = jacIcon.isFavorites;
 										list.add(refineIcon);
 									}
 								}
@@ -2650,7 +2588,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 	public final HashMap selectedCars = new HashMap<>();
 
 
-	public final IconStateHandler iconStateHandler = new IconStateHandler(this);
 
 
 	public final ArrayList checkedItems = new ArrayList<>();
@@ -2732,7 +2669,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 	 * so it matches the new fragment.
 	 */
 	public static void openEntryFragment(CarIconFragmentForAll fragment) {
-		if (AppUtils.isEntryPageDisabled(fragment.mContext) || !AppUtils.isEntryPageSupported(fragment.getActivity()) || !AppUtils.checkEntryPage(fragment.getActivity(), 0))
+		if (AppUtils.isEntryPageDisabled(fragment.mContext) || !AppUtils.isEntryPageSupported(fragment.getActivity()) || !AppUtils.hasPermission(fragment.getActivity(), 0))
 			return;
 		DiagnoseController.getInstance().currentFragmentName = EntryFragment.class.getName();
 		fragment.deleteAndAddFragment(EntryFragment.class.getName(), null, true);
@@ -2794,7 +2731,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public View heavydutyLayout;
 
 
-    public CarIconDbManager dbManager;
 
 
     public boolean isLearnMode;
@@ -2832,10 +2768,10 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         Objects.requireNonNull(fragment);
         ArrayList<CarIcon> filteredList = new ArrayList<>();
         String serialNo = fragment.heavydutySerialNo = PreferenceHelper.getInstance(fragment.mContext).getString("heavydutySerialNo");
-        CarIconDbManager manager = fragment.dbManager;
-        ReentrantLock lock = CarIconDbManager.lock;
+        DatabaseHelper manager = fragment.carDataManager;
+        ReentrantLock lock = DatabaseHelper.lock;
         List<CarIcon> queried = manager.queryCarIcons("HEAVYDUTY", serialNo, false);
-        LogUtil.d("yhx", abbi.io.abbisdk.d0_2.e("refreshClassifyData.list=", queried));
+        Logger2.d("yhx", abbi.io.abbisdk.d0_2.e("refreshClassifyData.list=", queried));
         ArrayList<CarIcon> carIcons = (ArrayList<CarIcon>) queried;
         if (!carIcons.isEmpty()) {
             // category of the activated heavy-duty button, "Truck" by default
@@ -2868,14 +2804,14 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             for (CarIcon carIcon : carIcons) {
                 String softPackageId = carIcon.softPackageId;
                 HashMap classifyMap = HeavydutyClassifyHelper.classifyMap;
-                LogUtil.d("yhx", q0_2.g("isContainTheClas.softpackageId=", softPackageId, ",classify=", classify));
+                Logger2.d("yhx", q0_2.g("isContainTheClas.softpackageId=", softPackageId, ",classify=", classify));
                 HashMap map = HeavydutyClassifyHelper.classifyMap;
                 boolean contains;
                 // An icon with an empty softPackageId, or one absent from the map, is always
                 // dropped. An empty map yields an empty list.
                 if (!map.isEmpty() && !TextUtils.isEmpty(softPackageId)) {
                     String value = (String) map.get(softPackageId);
-                    LogUtil.d("yhx", abbi.io.abbisdk.d0_2.d("isContainTheClas.value=", value));
+                    Logger2.d("yhx", abbi.io.abbisdk.d0_2.d("isContainTheClas.value=", value));
                     if (value != null && !value.isEmpty()) {
                         // This is a substring match, so a map value listing several categories
                         // matches each of them. For example, "Truck,Bus" matches both "Truck" and
@@ -2924,7 +2860,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         if (LocaleUtils.getCountry().equalsIgnoreCase("CN")) {
             if (!isLearnMode && !isPlaybackMode) {
                 CarIcon carIcon = null;
-                if (AppUtils.isRecyclerIconMode(mContext) && !isRemoteDiag && !isRemoteAssist) {
+                if (AppUtils.isLargeLayout(mContext) && !isRemoteDiag && !isRemoteAssist) {
                     if (parent instanceof CarIconAdapter3) {
                         carIcon = (CarIcon) ((CarIconAdapter3) parent).getItem(position);
                     } else {
@@ -2957,7 +2893,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         DiagnoseConstants.DIAGNOSE_CURRENT_PATH = "";
         if (AppConfig.isMappingVersion) {
             CarIcon carIcon = null;
-            if (AppUtils.isRecyclerIconMode(mContext) && !isRemoteDiag && !isRemoteAssist) {
+            if (AppUtils.isLargeLayout(mContext) && !isRemoteDiag && !isRemoteAssist) {
                 // In recycler mode the parent must be a CarIconAdapter3 here. Unlike the
                 // branches above and below, the cast is not preceded by a type check.
                 carIcon = (CarIcon) ((CarIconAdapter3) parent).getItem(position);
@@ -2974,11 +2910,11 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 
                         Bundle bundle = new Bundle();
                         abbi.io.abbisdk.f0_2.n(bundle, "versionlist", carIcon.versionList, carIcon, "carname");
-                        bundle.putString("carname_zh", carIcon.getLocalizedName(mContext));
+                        bundle.putString("carname_zh", carIcon.getZhShowName(mContext));
                         bundle.putString("softpackageid", carIcon.softPackageId);
                         bundle.putString("areaId", carIcon.areaId);
 
-                        Fragment fragment = new CarSoftFragment();
+                        Fragment fragment = new SoftwareDetailFragment();
                         fragment.setArguments(bundle);
 
                         FragmentManager fm = getFragmentManager();
@@ -2996,18 +2932,18 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 }
             } else {
                 /** 试用车型提示语*/
-                AppUtils.showTrialTip(getActivity(), carIcon.getSoftName(), null);
+                AppUtils.showTrialTip(getActivity(), carIcon.localizeName(), null);
             }
         } else {
             CarIcon carIcon = null;
-            if (AppUtils.isRecyclerIconMode(mContext) && !isRemoteDiag && !isRemoteAssist && parent instanceof CarIconAdapter3) {
+            if (AppUtils.isLargeLayout(mContext) && !isRemoteDiag && !isRemoteAssist && parent instanceof CarIconAdapter3) {
                 carIcon = (CarIcon) ((CarIconAdapter3) parent).getItem(position);
             } else {
                 carIcon = (CarIcon) ((AdapterView<?>) parent).getItemAtPosition(position);
             }
             String softId = carIcon.softPackageId;
             // IMM_ / RESETPROG software needs a login first
-            if (PridatorUtils.isPridatorEnabled() && carIcon.authorized && (softId.startsWith("IMM_") || "RESETPROG".equals(softId))) {
+            if (PridatorUtils.isPridatorEnabled() && carIcon.isDownload && (softId.startsWith("IMM_") || "RESETPROG".equals(softId))) {
                 // If the fragment is not attached, no dialog is shown and the click is dropped.
                 if (isAdded()) {
                     // The callback is built once per fragment and then reused. It keeps the car
@@ -3037,9 +2973,9 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         for (int i = 0; i < array.length; i++) {
             CarIcon carIcon = new CarIcon();
             carIcon.softPackageId = "";
-            carIcon.carName = array[i];
-            carIcon.iconName = array[i];
-            carIcon.authorized = true;
+            carIcon.name = array[i];
+            carIcon.sname = array[i];
+            carIcon.isDownload = true;
             carIconList.add(carIcon);
         }
         return carIconList;
@@ -3056,7 +2992,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         if (!commonlyMode && !isRemoteAssist && !isRemoteDiag) {
             // With no stored device serial, the shared icon cache is emptied before the pages are
             // built.
-            if (StringHelper.isNullOrEmpty(PreferenceHelper.getInstance(mContext).getString("serialNo"))) {
+            if (TextUtils.isEmpty(PreferenceHelper.getInstance(mContext).getString("serialNo"))) {
                 if (null != MainActivity.carIconCache) {
                     MainActivity.carIconCache.clear();
                 }
@@ -3068,7 +3004,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             pageViews = buildPageViews(tabIndices, mDataList, !AppUtils.isCompactMode(mContext), false);
 
             if (!abbi.io.abbisdk.g0_2.q(searchEditText)) {
-                updateSearchState();
                 refreshSearchKeyByPosition(getCurrentPageIndex(), false);
             }
 
@@ -3146,10 +3081,10 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     resourceId = R.string.diagnostic_operation_dowith_learning;
                 }
             } else if (getArguments() != null && getArguments().getString("guard_theft") != null) {
-                LogUtil.d("yhx", "CarIconFragmentForAll here.");
+                Logger2.d("yhx", "CarIconFragmentForAll here.");
                 resourceId = R.string.guard_theft;
             } else if (getArguments() != null && getArguments().getString("newEnergy") != null) {
-                LogUtil.d("yhx", "CarIconFragmentForAll here.");
+                Logger2.d("yhx", "CarIconFragmentForAll here.");
                 resourceId = R.string.new_energy_diagnose_title;
             } else {
                 resourceId = R.string.text_tradition_diagnose;
@@ -3276,7 +3211,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public View bmsPageView;
 
 
-    public UpgradeHelper upgradeHelper;
 
 
     public View mechanicsPageView;
@@ -3393,13 +3327,13 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             case 4866:
                 if (resultCode != Activity.RESULT_OK) {
                    
-                    if(AppUtils.isFeatureEnabled(mContext)){
-                        onCarSelected(DatabaseManager.getInstance(mContext).session.dao.query(currentSerialNo, "EOBDEVI"));
+                    if(AppUtils.isFeatureEnabled()){
+                        openCarDiagnose(carDataManager.getCarIcon(currentSerialNo, "EOBDEVI"));
                     }
                 } else {
                  
-                    if(AppUtils.isFeatureEnabled(mContext)) {
-                        onCarSelected(DatabaseManager.getInstance(mContext).session.dao.query(currentSerialNo, "EOBDEVI"));
+                    if(AppUtils.isFeatureEnabled()) {
+                        openCarDiagnose(carDataManager.getCarIcon(currentSerialNo, "EOBDEVI"));
                         Bundle extras = data.getExtras();
                         if (extras != null) {
                             String result = extras.getString("result");
@@ -3502,7 +3436,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     if (bundle != null) {
                         DiagnoseConstants.VIN_CODE = bundle.getString("result");
                         //将识别成功的VIN记录到历史记录里面
-                        AppUtils.saveVinToHistory(mContext, DiagnoseConstants.VIN_CODE, "vin_list");
+                        AppUtils.saveVinRecord(mContext, DiagnoseConstants.VIN_CODE, "vin_list");
                         if (vinHelper == null) {
                             vinHelper = new VehicleDiagnoseHelper();
                         }
@@ -3614,7 +3548,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             // position.
             if (leftViewPager != null && heavyDutyMode
                     && pageViews.keyAt(position) == 14
-                    && (!AppUtils.isSerialSupported(heavydutySerialNo))) {
+                    && (!AppUtils.isSerialSupported(heavydutySerialNo, mContext))) {
 
                 int count;
                 //将位置信息进行调整到原有页数中
@@ -3730,7 +3664,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                         for (int index00 = 0; index00 < throttle_bms_list.length; index00++) {
                             carIcon = new CarIcon();
                             carIcon.softPackageId = "BMS";
-                            carIcon.packageType = "BMS";
+                            carIcon.areaId = "BMS";
                             carIcon.name = throttle_bms_list[index00];
                             carIcon.sname = throttle_bms_list[index00];
 
@@ -3789,17 +3723,17 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         for (CarIcon carIcon : list) {
             // This parses as (filter && excluded) || !selected. Excluded packages are skipped only
             // while filterSpecialPackages is set; unselected icons are always skipped.
-            if (filterSpecialPackages && SoftPackageUtils.isExcludedPackage(carIcon.softPackageId) || !carIcon.selected) {
+            if (filterSpecialPackages && AppUtils.isExcludedPackage(carIcon.softPackageId) || !carIcon.isChoice) {
                 continue;
             }
-            carIcon.selected = true;
+            carIcon.isChoice = true;
             // Keyed by softPackageId, so among icons with the same id the last one wins.
             selectedIcons.put(carIcon.softPackageId, carIcon);
         }
         // The list cannot be empty here, since the map holds at least one of its items. When
         // nothing is selected, the bottom buttons are left as they are.
         if (selectedIcons.size() > 0) {
-            list.get(0).groupSelected = true;
+            list.get(0).isChosenOne = true;
             resetBottomRightViewText(0, R.string.common_unselect);
             setBottomRightCheck(0, true);
             resetBottomRightEnable(2, true);
@@ -3952,13 +3886,10 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 	public FragmentGridPanel version43Adapter;
 
 
-	public DataLoader dataLoader;
 
 
-	public IconDataSource iconDataSource;
 
 
-	public ViewsPagerAdapter pagerAdapter;
 
 
 	public View firstExtraView;
@@ -4449,7 +4380,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 
 		} else {
 			// An icon that is not downloaded only shows a tip with its localized name.
-			AppUtils.showNotDownloadedTip(getActivity(), car.localizeName(), null);
+			AppUtils.showDownloadTip(getActivity(), car.localizeName(), null);
 		}
 	}
 
@@ -4599,7 +4530,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 			getActivity().finish();
 
 		} else {
-			AppUtils.showNotDownloadedTip(getActivity(), car.localizeName(), null);
+			AppUtils.showDownloadTip(getActivity(), car.localizeName(), null);
 		}
 	}
 
@@ -4833,21 +4764,21 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     switch (windowPercent) {
                         case 33:
                             if (tabStrip.getTabsContainer().getChildCount() == 5) {
-                                tabStrip.setTabWidth(125);
+                                tabStrip.setTabTextWidth(125);
                                 break;
                             } else if (tabStrip.getTabsContainer().getChildCount() == 6) {
-                                tabStrip.setTabWidth(105);
+                                tabStrip.setTabTextWidth(105);
                                 break;
                             } else {
-                                tabStrip.setTabWidth(159);
+                                tabStrip.setTabTextWidth(159);
                                 break;
                             }
                         case 50:
                             if (tabStrip.getTabsContainer().getChildCount() == 5) {
-                                tabStrip.setTabWidth(185);
+                                tabStrip.setTabTextWidth(185);
                                 break;
                             } else if (tabStrip.getTabsContainer().getChildCount() == 6) {
-                                tabStrip.setTabWidth(155);
+                                tabStrip.setTabTextWidth(155);
                                 break;
                             } else {
                                 textView3.setPadding(25, 10, 25, 10);
@@ -4856,7 +4787,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                             }
                         case 67:
                             if (tabStrip.getTabsContainer().getChildCount() == 6) {
-                                tabStrip.setTabWidth(205);
+                                tabStrip.setTabTextWidth(205);
                                 break;
                             } else {
                                 textView3.setPadding(25, 10, 25, 10);
@@ -4888,7 +4819,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             if (pageViews != null) {
                 pageViews.clear();
                 pageViews = null;
-                boolean zIsHighDpi = AppUtils.isHighDpi(mContext);
+                boolean zIsHighDpi = AppUtils.isSmallScreenWidth(mContext);
                 pageViews = buildPageViews(setCollectIndexSet, getDataList(), zIsHighDpi, z2);
 
                 adapter = new CategoryAdapter(pageViews, getActivity());
@@ -4988,7 +4919,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 
                 categoryGrid.setOnItemLongClickListener(itemClickListener);
 
-                initGridView(categoryGrid);
+                attachScrollListener(categoryGrid);
 
                 categoryGrid.setNumColumns(i2);
             }
@@ -5147,14 +5078,14 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                         mContext,
                         this,
                         this.commonlyMode,
-                        AppUtils.isLanvoriaBrand() ? com.renvenix.x431.R.layout.diagnose_caricon_item_lanvoria : com.renvenix.x431.R.layout.diagnose_caricon_item_glide);
+                        AppUtils.isLanvoria() ? com.renvenix.x431.R.layout.diagnose_caricon_item_lanvoria : com.renvenix.x431.R.layout.diagnose_caricon_item_glide);
 
                 brandGrid.setAdapter(iconGridAdapter);
                 brandGrid.setOnItemClickListener(itemClickListener);
 
                 brandGrid.setOnItemLongClickListener(itemClickListener);
 
-                initGridView(brandGrid);
+                attachScrollListener(brandGrid);
             }
             // Throttle mode uses the i2 column count and other modes use i, for both the adapter
             // layout and the grid.
@@ -5240,13 +5171,11 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public View.OnClickListener carIconFragmentTabs;
 
 
-    public SparseArray<View> pageViews = null;
 
 
     public ArrayList listZ3;
 
 
-    public SparseArray<View> diagnoseViews = null;
 
 
     public View pageView24;
@@ -5641,7 +5570,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 grid3View.setAdapter(adapterP2);
                 grid3View.setOnItemClickListener(itemClickListener);
                 grid3View.setOnItemLongClickListener(itemClickListener);
-                setupGridAdapter(grid3View);
+                attachScrollListener(grid3View);
             }
             // Columns are updated on both the adapter and the grid so that item layout and grid
             // stay in step.
@@ -5672,7 +5601,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 gridTrailer.setAdapter(adapterQ2);
                 gridTrailer.setOnItemClickListener(itemClickListener);
                 gridTrailer.setOnItemLongClickListener(itemClickListener);
-                setupGridAdapter(gridTrailer);
+                attachScrollListener(gridTrailer);
             }
             adapterQ2.updateItemLayout(gridColumsn, null);
             gridTrailer.setNumColumns(gridColumsn);
@@ -5693,7 +5622,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 gridViewFifth.setAdapter(adapterR2);
                 gridViewFifth.setOnItemClickListener(itemClickListener);
                 gridViewFifth.setOnItemLongClickListener(itemClickListener);
-                setupGridAdapter(gridViewFifth);
+                attachScrollListener(gridViewFifth);
             }
             adapterR2.updateItemLayout(gridColumsn,null);
             gridViewFifth.setNumColumns(gridColumsn);
@@ -5820,7 +5749,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             // Focus is cleared last so the field does not keep it after the rebuild.
             setupViews();
             if (commonlyMode && !GDApplication.run && !AppUtils.isTrialMode()) {
-                HistoryPresenterFactory.create(mContext).onConfigChanged(newConfig);
+                HistoryPresenterFactory.create(mContext).onConfigurationChanged(newConfig);
             }
             if (!isMultiWindow) {
                 ObdPinCheckFragment.getInstance().onConfigChanged(mContext, newConfig);
@@ -5883,7 +5812,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 softPackagePurchase.region = args.getString("package_area_id");
             }
         }
-        EventBus.of(FileSelectedEvent.class).subscribe(this, new int[]{146, 629142, 629143, 10066323, 10066324});
+        EventBus.get(FileSelectedEvent.class).register(this, new int[]{146, 629142, 629143, 10066323, 10066324});
 
         if (PreferenceHelper.getInstance(mContext).getBoolean("is_EV_server", false)) {
             request(50007);
@@ -5906,7 +5835,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         // start does not reload again. When nothing is stored yet, the value is saved without a
         // reload.
         String currentLanguage = PreferenceHelper.getInstance(mContext).getString("currentLanguage");
-        String systemLanguage = AppUtils.getCurrentLanguage();
+        String systemLanguage = AppUtils.getLanguage();
         if (!TextUtils.isEmpty(currentLanguage)) {
             if (!currentLanguage.equals(systemLanguage)) {
                 resetUpdateRequestParams();
@@ -6165,7 +6094,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public DiagSoftRepository carService;
 
 
-    public ResourceHolder resourceHolder;
 
 
     public int playbackType = 0;
@@ -6266,7 +6194,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         // creation writes immoMode, so the most recently created instance decides the global mode.
         if (getArguments() != null && !StringUtils.isEmpty(
                 getArguments().getString(ARGUMENT_GUARD_THEFT))) {
-            LogUtils.log("CarIcon", "web enter immo.");
+            Logger2.log("CarIcon", "web enter immo.");
             isGuardTheft = true;
             if (!DatabaseHelper.immoMode) {
                 MainActivity.softCache = null;
@@ -6283,7 +6211,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         // last created instance sets the global flag.
         if (getArguments() != null && !StringUtils.isEmpty(
                 getArguments().getString(ARGUMENT_NEW_ENERGY))) {
-            LogUtils.log("CarIcon", "newEnergy.");
+            Logger2.log("CarIcon", "newEnergy.");
             isNewEnergy = true;
             if (!DatabaseHelper.newEnergyMode) {
                 MainActivity.softCache = null;
@@ -6471,7 +6399,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         // The listener is removed before it is added, so repeated view creation on the same
         // instance never registers it twice. One listener instance is kept for the fragment's
         // lifetime.
-        if (!GDApplication.isPadxPro && !LogUtils.isSimpleMode()) {
+        if (!GDApplication.isPadxPro && !AppUtils.isSimpleMode(mContext)) {
             if (pageChangeListener == null) {
                 pageChangeListener = new CarPageChangeListener(this);
             }
@@ -6482,7 +6410,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         GpsChecker gpsChecker = GpsChecker.getInstance();
         FragmentActivity activity = getActivity();
         // From Android 9 on, ask to turn on location when it is off
-        boolean needGps = Build.VERSION.SDK_INT >= 28 && !LogUtils.isLocationEnabled(getActivity());
+        boolean needGps = Build.VERSION.SDK_INT >= 28 && !GpsChecker.isLocationEnabled(getActivity());
         String title = getString(R.string.gps_title);
         String message = getString(R.string.turn_on_gps);
         GpsResultCallback gpsCallback = new GpsResultCallback(this);
@@ -6523,7 +6451,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             if (GDApplication.isTitleTabMode || AppUtils.usesAltHistory()) {
                 HistoryFragment.getInstance(mContext).release();
             } else {
-                HistoryPresenterFactory.getInstance(mContext).release();
+                HistoryPresenterFactory.create(mContext).release();
             }
         }
         if (AppUtils.isClientMode(mContext)) {
@@ -6549,7 +6477,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     
     @Override
     public final void onDestroyView() {
-        LogUtils.log("CarIcon", "onDestroyView enter.");
+        Logger2.log("CarIcon", "onDestroyView enter.");
         super.onDestroyView();
         // State is saved before the search watcher and listeners are detached.
         saveSearchKeyword();
@@ -6625,7 +6553,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 // This throws NullPointerException if the history instance getter returns null.
                 Objects.requireNonNull(HistoryFragment.getInstance(mContext));
             } else {
-                Objects.requireNonNull(HistoryPresenterFactory.getInstance(mContext));
+                Objects.requireNonNull(HistoryPresenterFactory.create(mContext));
             }
         }
         // A showing login dialog is dismissed on pause only in the PadV EN edition.
@@ -6667,10 +6595,8 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public FragmentGridPanel gridAdapter4;
 
 
-    public CarIconHelper iconHelper;
 
 
-    public IconLoader iconLoader;
 
 
     public RecyclerView recyclerViewSecond;
@@ -6685,7 +6611,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public HomeFragment2 activityHelper;
 
 
-    public CommonDialog commonDialog;
 
 
     public LoadingDialog storeDialog;
@@ -6870,8 +6795,8 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     .closeFragment(getActivity(), KeyboardFragment.class.getName());
             DiagnoseController.getInstance()
                     .closeFragment(getActivity(), HistoryShowAllFragment.class.getName());
-            if (!GDApplication.simpleVersion && !AppUtils.isLiteVersion()) {
-                HistoryPresenterFactory.getInstance(mContext).refresh();
+            if (!GDApplication.simpleVersion && !AppUtils.isLiteVersion(mContext)) {
+                HistoryPresenterFactory.create(mContext).refresh();
             } else {
                 HistoryFragment.getInstance(mContext).refreshView();
             }
@@ -6896,7 +6821,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 // Select the tab of the area the package was bought for
                 if (bundle != null && bundle.getString("package_area_id") != null) {
                     String resourceID = bundle.getString("package_area_id");
-                    ReentrantLock areaLock = AreaManager.lock;
+                    ReentrantLock areaLock = DatabaseHelper.lock;
                     if (resourceID.equals("USA")) {
                         viewPager.setCurrentItem(2);
                     } else if (resourceID.equals("EUROPE")) {
@@ -6925,11 +6850,11 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         }
         // This cast requires the host activity to be a GoloFunctionActivity whenever showTitleLeft
         // is true. Otherwise it throws ClassCastException.
-        if (showTitleLeft && !GDApplication.compactTitle && !AppUtils.isPhoneScreen(mContext) && !GDApplication.kioskMode) {
+        if (showTitleLeft && !GDApplication.compactTitle && !AppUtils.isPhoneLayout(mContext) && !GDApplication.kioskMode) {
             ((GoloFunctionActivity) getActivity()).addTitleLeftView(bottomMenuLayout);
         }
         if (AppUtils.isSearchEnabled(mContext)) {
-            if (!AppUtils.isPhoneScreen(mContext) && !GDApplication.compactTitle && !GDApplication.kioskMode) {
+            if (!AppUtils.isPhoneLayout(mContext) && !GDApplication.compactTitle && !GDApplication.kioskMode) {
                 resetTitleRightMenu(bottomMenuLayout);
             } else {
                 resetRightTitleMenuVisible(false);
@@ -7041,7 +6966,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 // simulate rules for carSerialNo.
                 SoftPackageSettings settings = (SoftPackageSettings) object;
                 loadingDialog.dismiss();
-                DialogUtils.dismissAll(mContext);
+                LoadingDialog.dismissCurrent(mContext);
                 if (settings != null) {
                     CarIconFragmentForAll.this.connectInfo = settings;
                     settings.setSimulate(true);
@@ -7083,7 +7008,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 // Same flow as the simulate load but with simulate false. On error, no icons are
                 // loaded here.
                 SoftPackageSettings settings = (SoftPackageSettings) object;
-                DialogUtils.dismissAll(mContext);
+                LoadingDialog.dismissCurrent(mContext);
                 if (settings != null) {
                     CarIconFragmentForAll.this.connectInfo = settings;
                     settings.setSimulate(false);
@@ -7403,7 +7328,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         if (isRegistered) {
             (!GDApplication.useHistoryPresenter && !AppUtils.useHistoryPresenter()
                     ? HistoryFragment.getInstance(mContext)
-                    : HistoryPresenterFactory.create(mContext)).onBottomClick(index, rightBottomView);
+                    : HistoryPresenterFactory.create(mContext)).onRightBottomClick(index, rightBottomView);
         }
 
         // Past this point, index handling needs a selection mode. Without one, only the super call
@@ -7798,7 +7723,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     // This includes the case where neither evSearchActive nor isRemoteDiagnose is
                     // set and only the bundle is built.
                     if (getActivity() instanceof CarIconActivity) {
-                        AppUtils.startDiagnose(getActivity(), carIcon.softPackageId);
+                        AppUtils.openSoftwarePackageById(getActivity(), carIcon.softPackageId);
                     } else {
                         Bundle bundle = new Bundle();
                         abbi.io.abbisdk.f0_2.n(bundle, "versionlist", carIcon.versionList, carIcon, "carname");
@@ -7986,7 +7911,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public SparseArray<View> regionPageViews;
 
 
-    public ToolsAdapter toolsAdapter;
+    public HomeFragment2.HomeGridAdapter toolsAdapter;
 
 
     public SparseArray<View> carSeriesPageViews;
@@ -8013,7 +7938,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public View allCarsView;
 
 
-    public FragmentHelper fragmentHelper;
 
 
     public View page4View;
@@ -8073,7 +7997,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public MyViewPager carSeriesViewPager;
 
 
-    public ModuleLoader moduleLoader;
 
 
     public String serialNo;
@@ -8082,7 +8005,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public View euroView;
 
 
-    public HomeData homeData;
 
 
     public View asiaView;
@@ -8100,7 +8022,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public View resetView;
 
 
-    public CarIconFragmentForAll.StateHolder stateHolder;
 
 
     public View page22View;
@@ -8121,7 +8042,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public View hdResetView;
 
 
-    public CarIconRepository iconRepository;
 
 
     public boolean showSingleTab;
@@ -8145,7 +8065,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public RecyclerView rightRecyclerView;
 
 
-    public UserApi userApi;
 
 
     public View toolsView;
@@ -8163,7 +8082,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public FragmentGridPanel allCarsAdapter;
 
 
-    public ModuleManager moduleManager = null;
 
 
     /**
@@ -8193,7 +8111,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public boolean flagV = false;
 
 
-    public ResultDispatcher resultDispatcher = null;
 
 
     public boolean hasDiagScan = false;
@@ -8217,7 +8134,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     /**
      * A single listener instance handles item clicks and long clicks on all the classic grids.
      */
-    public final IconItemListener iconItemListener = new IconItemListener(this);
+    
 
 
 
@@ -8242,16 +8159,16 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
      * worker and its result is observed on the UI scheduler.
      */
     public final void loadProductCategory() {
-        if (StringUtils.isEmpty(productSn)) {
+        if (StringUtils.isEmpty(carSerialNo)) {
             return;
         }
         loadingDialog.show();
         UserInfo user = (UserInfo) PreferenceHelper.get(mContext).getObject(UserInfo.class);
         if (user == null) {
-            LoadingDialog.showLoginTip(mContext);
+            LoadingDialog.dismissCurrent(mContext);
             return;
         }
-        userApi.getProductCategory(productSn, user.getUser_id()).subscribeOn(WorkerThreads.io)
+        carService.getSoftConfig(carSerialNo, user.getUser_id()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public final void onError(Throwable e) {
@@ -8263,7 +8180,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 
             @Override
             public final void onNext(Object result) {
-                ProductCategoryResponse response = (ProductCategoryResponse) result;
+                SoftCheckInfo response = (SoftCheckInfo) result;
                 loadingDialog.dismiss();
                 if (response != null && response.getCode() == 0) {
                     if (response.getPdt_category() != 1) {
@@ -8301,7 +8218,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         // values are tuned separately below.
         int spanCount = 6;
         int numColumns;
-        if (!wideScreen && !AppUtils.isNewHomeStyle(mContext) && (LocaleUtils.getSystemLanguage().equalsIgnoreCase("zh")
+        if (!wideScreen && !AppUtils.isLargeLayout(mContext) && (LocaleUtils.getSystemLanguage().equalsIgnoreCase("zh")
                 || AppUtils.isChinaRegion(mContext) || GDApplication.isDomesticEdition())) {
             numColumns = 5;
         } else {
@@ -8376,7 +8293,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             if (GDApplication.isLanvoria()) {
                 spanCount = PreferenceHelper.get(mContext).getInt("lanvoria_icon_size", 6);
             } else if (!isCustomized && !GDApplication.isHeavyEdition() && (AppUtils.isRedDiagnose(mContext)
-                    || AppUtils.isWideScreen(mContext) || AppUtils.isNewHomeStyle(mContext)
+                    || AppUtils.isWideScreen(mContext) || AppUtils.isLargeLayout(mContext)
                     || !LocaleUtils.getSystemLanguage().equalsIgnoreCase("zh") && !AppUtils.isChinaRegion(mContext)
                     && !GDApplication.isDomesticEdition())) {
                 // Six columns when neither customized nor the heavy edition, and either the
@@ -8476,7 +8393,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     vinQrButton.setVisibility(0);
                     vinQrButton.setOnClickListener(clickListener);
                 }
-                if (AppUtils.isScanSupported(mContext) && AppUtils.hasQrScan(mContext)) {
+                if (AppUtils.isScanSupported(mContext) && AppUtils.hasCameraFeature(mContext)) {
                     vinScanMode = 1;
                     vinQrButton.setVisibility(0);
                     vinQrButton.setOnClickListener(clickListener);
@@ -8485,7 +8402,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     vinObdButton.setBackgroundResource(AppUtils.getAttrResId(mContext, R.attr.throttle_caricon_bg_new_zero));
                     vinInputButton.setBackgroundResource(AppUtils.getAttrResId(mContext, R.attr.throttle_caricon_bg_new_zero));
                 }
-                if (AppUtils.isNewHomeStyle(mContext)) {
+                if (AppUtils.isLargeLayout(mContext)) {
                     Resources resources = getResources();
                     int backgroundRes;
                     if (!AppUtils.isDarkTheme(getActivity()) && !GDApplication.isNewZero()) {
@@ -8508,7 +8425,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 // This runs after the new-home branch, so its background wins when both apply. The
                 // caption layout is the same.
                 if (AppUtils.hasLogoBackground(mContext)) {
-                    vinScanView.setBackgroundResource(AppUtils.getAttrDrawable(mContext, R.attr.mainLogosBackground));
+                    vinScanView.setBackgroundResource(AppUtils.getAttrResId(mContext, R.attr.mainLogosBackground));
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
                     params.addRule(13);
                     params.addRule(12);
@@ -8532,8 +8449,8 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     }
                     // The buttons run along the width in landscape and along the height in
                     // portrait.
-                    int screenSize = orientation == 2 ? SystemUtils.getScreenWidth(mContext) : SystemUtils.getScreenHeight(mContext);
-                    float margin = SystemUtils.dpToPx(50.0F, mContext);
+                    int screenSize = orientation == 2 ? NetworkUtils.getScreenWidth(mContext) : NetworkUtils.getScreenHeight(mContext);
+                    float margin = NetworkUtils.dpToPx(50.0F, mContext);
                     // There are visibleCount + 1 gaps: one before each button plus a trailing one.
                     // Example: a 1920 px screen, a 50 px margin and 3 buttons give (1920 - 4*50) /
                     // 3 = 573.3 px each.
@@ -8605,10 +8522,10 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             CarIcon icon = new CarIcon();
             icon.setSoftPackageId("EOBDEVI");
             icon.setName(mContext.getString(R.string.obd_check));
-            icon.setDisplayName(mContext.getString(R.string.obd_check));
-            icon.setTitle(mContext.getString(R.string.obd_check));
-            icon.setLabel(mContext.getString(R.string.obd_check));
-            icon.markLocal();
+            icon.setNameZh(mContext.getString(R.string.obd_check));
+            icon.setSnameZh(mContext.getString(R.string.obd_check));
+            icon.setSname(mContext.getString(R.string.obd_check));
+            icon.markDownloaded();
             list.add(icon);
             obdCheckAdapter.refreshItems(list, GDApplication.appTypeface);
             pageViews.put(18, obdCheckView);
@@ -8658,20 +8575,20 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 CarIcon icon = new CarIcon();
                 icon.setSoftPackageId("EOBDEVI");
                 icon.setName(mContext.getString(R.string.austria_obd));
-                icon.setDisplayName(mContext.getString(R.string.austria_obd));
-                icon.setTitle(mContext.getString(R.string.austria_obd));
-                icon.setLabel(mContext.getString(R.string.austria_obd));
-                icon.markLocal();
+                icon.setNameZh(mContext.getString(R.string.austria_obd));
+                icon.setSnameZh(mContext.getString(R.string.austria_obd));
+                icon.setSname(mContext.getString(R.string.austria_obd));
+                icon.markDownloaded();
                 eobdIcons.add(icon);
             }
             if (GDApplication.isEuObfcm()) {
                 CarIcon icon = new CarIcon();
                 icon.setSoftPackageId("OBFCM");
                 icon.setName(mContext.getString(R.string.str_obfcm_diagnostic));
-                icon.setDisplayName(mContext.getString(R.string.str_obfcm_diagnostic));
-                icon.setTitle(mContext.getString(R.string.str_obfcm_diagnostic));
-                icon.setLabel(mContext.getString(R.string.str_obfcm_diagnostic));
-                icon.markLocal();
+                icon.setNameZh(mContext.getString(R.string.str_obfcm_diagnostic));
+                icon.setSnameZh(mContext.getString(R.string.str_obfcm_diagnostic));
+                icon.setSname(mContext.getString(R.string.str_obfcm_diagnostic));
+                icon.markDownloaded();
                 eobdIcons.add(icon);
             }
             // EOBD2 is looked up for the stored carSerialNo and added only when the repository
@@ -8687,9 +8604,9 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 (eobdAdapter = new FragmentGridPanel(mContext, this,
                         isCustomized ? R.layout.diagnose_caricon_item_customized
                         : AppUtils.isLanvoriaStyle() ? R.layout.diagnose_caricon_item_lanvoria
-                        : R.layout.diagnose_caricon_item_glide)).setOnActionListener(new BaseCarIconAdapter.OnActionListener() {
+                        : R.layout.diagnose_caricon_item_glide)).setActionListener(new CarIconAdapter2.OnItemActionListener() {
                     @Override
-                    public final void onAction(int position) {
+                    public final void onSoftInfoClick(int position) {
                         String carSerial = PreferenceHelper.get(mContext).getString("carSerialNo");
                         String heavydutySerial = PreferenceHelper.get(mContext).getString("heavydutySerialNo");
                         final String softId = eobdIcons.get(position).softPackageId;
@@ -8697,7 +8614,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                                 && !carSerial.equals(heavydutySerial)) {
                             new SnSelectDialog(mContext, carSerial, heavydutySerial) {
                                 @Override
-                                public final void onSerialSelected(String selectedSerial) {
+                                public final void onOptionSelected(String selectedSerial) {
                                     // A picked serial is refused when it is heavy-duty (prefix
                                     // 98649 excepted) or starts with 98524 or 98454. The message
                                     // depends on which icon was chosen.
@@ -8731,7 +8648,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                                     }
                                     context.startActivity(intent);
                                 }
-                            }.show(true);
+                            }.showWithConfirmButton(true);
                         } else {
                             // Single-serial path: the same prefix refusal is applied to the
                             // current serialNo. After that, serialNo is reloaded from preferences
@@ -8779,7 +8696,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                                 && !carSerial.equals(heavydutySerial)) {
                             new SnSelectDialog(mContext, carSerial, heavydutySerial) {
                                 @Override
-                                public final void onSerialSelected(String selectedSerial) {
+                                public final void onOptionSelected(String selectedSerial) {
                                     if (AppUtils.isHeavyDutySerial(selectedSerial, context) && !selectedSerial.startsWith("98649")
                                             || selectedSerial.startsWith("98524") || selectedSerial.startsWith("98454")) {
                                         int messageRes;
@@ -8797,7 +8714,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                                     launcher.serialNo = selectedSerial;
                                     launcher.launch(selectedSerial, softId);
                                 }
-                            }.show(true);
+                            }.showWithConfirmButton(true);
                         } else {
                             if (serialNo.startsWith("98524") || serialNo.startsWith("98454")) {
                                 int messageRes;
@@ -8852,17 +8769,16 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             // view is first created.
             if (!GDApplication.isLanvoria() && !AppUtils.isAltDiagScan()) {
                 if (diagScanView == null) {
-                    HistoryPanel.getInstance(mContext).setListener(this);
-                    HistoryPanel.getInstance(mContext).attach(getActivity());
-                    diagScanView = HistoryPanel.getInstance(mContext).createView();
-                    HistoryPanel.getInstance(mContext).refresh();
+                    HistoryPresenterFactory.create(mContext).attach(this);
+                    HistoryPresenterFactory.create(mContext).activity = getActivity();
+                    diagScanView = HistoryPresenterFactory.create(mContext).createView();
+                    HistoryPresenterFactory.create(mContext).refresh();
                 }
             } else {
                 // On this path the listener, activity and callback are bound again on every build.
                 // Only view creation and the first refresh happen once.
-                HistoryFragment.getInstance(mContext).setListener(this);
-                HistoryFragment.getInstance(mContext).attach(getActivity());
-                HistoryFragment.getInstance(mContext).setCallback(historyCallback);
+                HistoryFragment.getInstance(mContext).attach(this);
+                HistoryFragment.getInstance(mContext).activity = getActivity();
                 if (diagScanView == null) {
                     diagScanView = HistoryFragment.getInstance(mContext).createView();
                     HistoryFragment.getInstance(mContext).refresh();
@@ -8873,13 +8789,13 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         // A saved search is restored only into an empty field, so text the user already typed is
         // kept.
         String savedSearch = PreferenceHelper.get(mContext).getString(getSearchKey());
-        if (!TextUtil.isEmpty(savedSearch) && SdkUtils.isTextEmpty(searchEditText)) {
+        if (!TextUtils.isEmpty(savedSearch) && SdkUtils.isTextEmpty(searchEditText)) {
             searchEditText.setText(savedSearch);
         }
         // Tab 2 shows in new-energy mode, or when the device is neither heavy-duty only nor in
         // passenger-car mode.
-        if (CarIconManager.containsIndex(indexes, 2) && (isNewEnergy || !SystemUtils.isHeavyDutyOnly() && !ModeUtils.isPassengerCarMode(mContext))) {
-            if (AppUtils.isNewHomeStyle(mContext) && !isLocalMode && !flagU) {
+        if (CarIconManager.containsIndex(indexes, 2) && (isNewEnergy || !AppUtils.isHeavyDutyOnly() && !AppUtils.isPassengerCarMode(mContext))) {
+            if (AppUtils.isLargeLayout(mContext) && !isLocalMode && !flagU) {
                 // The recycler page is inflated once, or again when rebuild is set. Its span count
                 // and data are updated on every call.
                 if (allCarsRecyclerAdapter == null || rebuild) {
@@ -8951,9 +8867,9 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                             : R.layout.diagnose_caricon_item_glide
                             : R.layout.diagnose_caricon_item_customized, allCarsGrid);
                     allCarsGrid.setAdapter(allCarsAdapter);
-                    allCarsGrid.setOnItemClickListener(iconItemListener);
-                    allCarsGrid.setOnItemLongClickListener(iconItemListener);
-                    registerGrid(allCarsGrid);
+                    allCarsGrid.setOnItemClickListener(itemClickListener);
+                    allCarsGrid.setOnItemLongClickListener(itemClickListener);
+                    attachScrollListener(allCarsGrid);
                 }
                 // With isLanvoria() the grid uses spanCount as its column count instead of
                 // numColumns.
@@ -9038,9 +8954,9 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                             AppUtils.isLanvoriaStyle() ? R.layout.diagnose_caricon_item_lanvoria
                             : R.layout.diagnose_caricon_item_glide);
                     page4Grid.setAdapter(page4Adapter);
-                    page4Grid.setOnItemClickListener(iconItemListener);
-                    page4Grid.setOnItemLongClickListener(iconItemListener);
-                    registerGrid(page4Grid);
+                    page4Grid.setOnItemClickListener(itemClickListener);
+                    page4Grid.setOnItemLongClickListener(itemClickListener);
+                    attachScrollListener(page4Grid);
                 }
                 page4Grid.setNumColumns(numColumns);
                 page4Adapter.updateItemLayout(numColumns, null);
@@ -9065,24 +8981,24 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     AppUtils.isLanvoriaStyle() ? R.layout.diagnose_caricon_item_lanvoria
                     : R.layout.diagnose_caricon_item_glide);
             page29Grid.setAdapter(page29Adapter);
-            page29Grid.setOnItemClickListener(iconItemListener);
-            page29Grid.setOnItemLongClickListener(iconItemListener);
+            page29Grid.setOnItemClickListener(itemClickListener);
+            page29Grid.setOnItemLongClickListener(itemClickListener);
             page29Adapter.onFinished((List) iconLists.get(29));
             adapterByType.put(29, page29Adapter);
         }
         // Tab 3 is a single grid with region buttons in passenger-car mode, and a region pager
         // otherwise.
         if (CarIconManager.containsIndex(indexes, 3)) {
-            if (ModeUtils.isPassengerCarMode(mContext)) {
+            if (AppUtils.isPassengerCarMode(mContext)) {
                 if (passengerCarAdapter == null) {
                     passengerCarGrid = (GridView) (passengerCarView = layoutInflater.inflate(R.layout.item_grid_diagnose_passenger_car_viewpage,
                             null)).findViewById(R.id.gridview);
                     passengerCarAdapter = new FragmentGridPanel(mContext, this, isAddMode,
                             R.layout.diagnose_caricon_item_glide, passengerCarGrid);
                     passengerCarGrid.setAdapter(passengerCarAdapter);
-                    passengerCarGrid.setOnItemClickListener(iconItemListener);
-                    passengerCarGrid.setOnItemLongClickListener(iconItemListener);
-                    registerGrid(passengerCarGrid);
+                    passengerCarGrid.setOnItemClickListener(itemClickListener);
+                    passengerCarGrid.setOnItemLongClickListener(itemClickListener);
+                    attachScrollListener(passengerCarGrid);
                 }
                 LinearLayout selector = (LinearLayout) passengerCarView.findViewById(R.id.passenger_car_selector);
                 passengerCarGrid.setNumColumns(numColumns);
@@ -9257,8 +9173,8 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                                 CarIcon icon = new CarIcon();
                                 icon.setSoftPackageId("");
                                 icon.setName(demoNames[k]);
-                                icon.setLabel(demoNames[k]);
-                                icon.markLocal();
+                                icon.setSname(demoNames[k]);
+                                icon.markDownloaded();
                                 ((List) iconLists.get(14)).add(icon);
                             }
                         }
@@ -9275,7 +9191,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     h0_2.m(searchEditText, heavyDutyRecyclerAdapter, (List) iconLists.get(14));
                 }
                 adapterByType.put(14, heavyDutyRecyclerAdapter);
-            } else if (!AppUtils.isNewHomeStyle(mContext) || isLocalMode || flagU) {
+            } else if (!AppUtils.isLargeLayout(mContext) || isLocalMode || flagU) {
                 // A heavy-duty device with a valid softwareId, outside add mode, gets the tabbed
                 // heavy-duty pager, rebuilt on every call. Otherwise it gets a single reused grid.
                 if (isHeavyDuty && !AppUtils.isInvalidSerial(softwareId) && !isAddMode) {
@@ -9308,9 +9224,9 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                                 ? R.layout.diagnose_caricon_item_lanvoria
                                 : R.layout.diagnose_caricon_item_glide);
                         heavyDutyGrid.setAdapter(heavyDutyAdapter);
-                        heavyDutyGrid.setOnItemClickListener(iconItemListener);
-                        heavyDutyGrid.setOnItemLongClickListener(iconItemListener);
-                        registerGrid(heavyDutyGrid);
+                        heavyDutyGrid.setOnItemClickListener(itemClickListener);
+                        heavyDutyGrid.setOnItemLongClickListener(itemClickListener);
+                        attachScrollListener(heavyDutyGrid);
                     }
                     heavyDutyAdapter.updateItemLayout(numColumns, null);
                     heavyDutyGrid.setNumColumns(numColumns);
@@ -9363,8 +9279,8 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                                 CarIcon icon = new CarIcon();
                                 icon.setSoftPackageId("");
                                 icon.setName(demoNames[k]);
-                                icon.setLabel(demoNames[k]);
-                                icon.markLocal();
+                                icon.setSname(demoNames[k]);
+                                icon.markDownloaded();
                                 ((List) iconLists.get(14)).add(icon);
                             }
                         }
@@ -9388,8 +9304,8 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             String configJson = ConfigReader.read(PathUtils.getConfigDir(PathUtils.getRootPath()),
                     TextConcat.join(new StringBuilder(), ConfigKeys.RESET_PREFIX, heavydutySerial),
                     PreferenceHelper.get(mContext).getString("reset_configration"));
-            String demoJson = SystemUtils.getDemoJson(mContext, "Demo_Json_special_function");
-            HomeListResult result = (HomeListResult) JsonHelper.fromJson(!StringUtils.isEmpty(demoJson) ? demoJson : configJson,
+            String demoJson = NetworkUtils.getDemoJson(mContext, "Demo_Json_special_function");
+            HomeListResult result = (HomeListResult) new Gson().fromJson(!StringUtils.isEmpty(demoJson) ? demoJson : configJson,
                     HomeListResult.class);
             // The shared item list is cleared first, so repeated builds do not pile up duplicates.
             hdResetItems.clear();
@@ -9402,7 +9318,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 String picName = bean.getPicName();
                 List<MenuVirtualDiagSoft> virtualDiagSofts = bean.getVirtualDiagSofts();
                 String functionRemark = bean.getFunctionRemark();
-                hdResetItems.add(new HomeItem(functionName, picUrl, picTitle, linkUrl, picName, virtualDiagSofts, functionRemark));
+                hdResetItems.add(new OtherSoftItem(functionName, picUrl, picTitle, linkUrl, picName, virtualDiagSofts, functionRemark));
             }
             // The view and adapter are recreated on every call. An empty list shows the no_data
             // layout.
@@ -9428,9 +9344,9 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                         AppUtils.isLanvoriaStyle() ? R.layout.diagnose_caricon_item_lanvoria
                         : R.layout.diagnose_caricon_item_glide, motoGrid);
                 motoGrid.setAdapter(motoAdapter);
-                motoGrid.setOnItemClickListener(iconItemListener);
-                motoGrid.setOnItemLongClickListener(iconItemListener);
-                registerGrid(motoGrid);
+                motoGrid.setOnItemClickListener(itemClickListener);
+                motoGrid.setOnItemLongClickListener(itemClickListener);
+                attachScrollListener(motoGrid);
             }
             // With isLanvoria() the grid uses spanCount as its column count.
             if (GDApplication.isLanvoria()) {
@@ -9456,8 +9372,8 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                             CarIcon icon = new CarIcon();
                             icon.setSoftPackageId("MT_");
                             icon.setName(demoNames[k]);
-                            icon.setLabel(demoNames[k]);
-                            icon.markLocal();
+                            icon.setSname(demoNames[k]);
+                            icon.markDownloaded();
                             list.add(icon);
                         }
                         motoAdapter.setPlaceholderMode(true);
@@ -9474,8 +9390,8 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                                     CarIcon icon = new CarIcon();
                                     icon.setSoftPackageId("MT_");
                                     icon.setName(demoNames[k]);
-                                    icon.setLabel(demoNames[k]);
-                                    icon.markLocal();
+                                    icon.setSname(demoNames[k]);
+                                    icon.markDownloaded();
                                     ((List) iconLists.get(17)).add(icon);
                                 }
                             }
@@ -9501,9 +9417,9 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         }
         // Tabs 5 to 8 appear when the device is neither heavy-duty only nor in passenger-car mode,
         // and always in add mode.
-        if (CarIconManager.containsIndex(indexes, 5) && !SystemUtils.isHeavyDutyOnly() && !ModeUtils.isPassengerCarMode(mContext)
+        if (CarIconManager.containsIndex(indexes, 5) && !AppUtils.isHeavyDutyOnly() && !AppUtils.isPassengerCarMode(mContext)
                 || CarIconManager.containsIndex(indexes, 5) && isAddMode) {
-            if (AppUtils.isNewHomeStyle(mContext) && !isLocalMode && !flagU) {
+            if (AppUtils.isLargeLayout(mContext) && !isLocalMode && !flagU) {
                 // For tab 5 the grid helper, view and adapter are created once and kept. The span
                 // count and list are refreshed on every call.
                 if (usaRecyclerView == null) {
@@ -9568,9 +9484,9 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                             AppUtils.isLanvoriaStyle() ? R.layout.diagnose_caricon_item_lanvoria
                             : R.layout.diagnose_caricon_item_glide, usaGrid);
                     usaGrid.setAdapter(usaAdapter);
-                    usaGrid.setOnItemClickListener(iconItemListener);
-                    usaGrid.setOnItemLongClickListener(iconItemListener);
-                    registerGrid(usaGrid);
+                    usaGrid.setOnItemClickListener(itemClickListener);
+                    usaGrid.setOnItemLongClickListener(itemClickListener);
+                    attachScrollListener(usaGrid);
                 }
                 usaAdapter.updateItemLayout(numColumns, null);
                 usaGrid.setNumColumns(numColumns);
@@ -9581,11 +9497,11 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 adapterByType.put(5, usaAdapter);
             }
         }
-        if (CarIconManager.containsIndex(indexes, 6) && !SystemUtils.isHeavyDutyOnly() && !ModeUtils.isPassengerCarMode(mContext)
+        if (CarIconManager.containsIndex(indexes, 6) && !AppUtils.isHeavyDutyOnly() && !AppUtils.isPassengerCarMode(mContext)
                 || CarIconManager.containsIndex(indexes, 6) && isAddMode) {
             // Tab 6 in new-home style is rebuilt from scratch on every call. The classic grid is
             // created once.
-            if (AppUtils.isNewHomeStyle(mContext) && !isLocalMode && !flagU) {
+            if (AppUtils.isLargeLayout(mContext) && !isLocalMode && !flagU) {
                 pageViews.put(6, this.euroView = layoutInflater.inflate(R.layout.car_icon_grid_page, null));
                 RecyclerView recyclerView = (RecyclerView) this.euroView.findViewById(R.id.rcv_car_page);
                 VirtualLayoutManager manager = new VirtualLayoutManager(mContext);
@@ -9637,9 +9553,9 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                             AppUtils.isLanvoriaStyle() ? R.layout.diagnose_caricon_item_lanvoria
                             : R.layout.diagnose_caricon_item_glide, euroGrid);
                     euroGrid.setAdapter(euroAdapter);
-                    euroGrid.setOnItemClickListener(iconItemListener);
-                    euroGrid.setOnItemLongClickListener(iconItemListener);
-                    registerGrid(euroGrid);
+                    euroGrid.setOnItemClickListener(itemClickListener);
+                    euroGrid.setOnItemLongClickListener(itemClickListener);
+                    attachScrollListener(euroGrid);
                 }
                 euroAdapter.updateItemLayout(numColumns, null);
                 euroGrid.setNumColumns(numColumns);
@@ -9650,10 +9566,10 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 adapterByType.put(6, euroAdapter);
             }
         }
-        if (CarIconManager.containsIndex(indexes, 7) && !SystemUtils.isHeavyDutyOnly() && !ModeUtils.isPassengerCarMode(mContext)
+        if (CarIconManager.containsIndex(indexes, 7) && !AppUtils.isHeavyDutyOnly() && !AppUtils.isPassengerCarMode(mContext)
                 || CarIconManager.containsIndex(indexes, 7) && isAddMode) {
             // Tab 7 follows the same pattern as tab 6.
-            if (AppUtils.isNewHomeStyle(mContext) && !isLocalMode && !flagU) {
+            if (AppUtils.isLargeLayout(mContext) && !isLocalMode && !flagU) {
                 pageViews.put(7, this.asiaView = layoutInflater.inflate(R.layout.car_icon_grid_page, null));
                 RecyclerView recyclerView = (RecyclerView) this.asiaView.findViewById(R.id.rcv_car_page);
                 VirtualLayoutManager manager = new VirtualLayoutManager(mContext);
@@ -9705,9 +9621,9 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                             AppUtils.isLanvoriaStyle() ? R.layout.diagnose_caricon_item_lanvoria
                             : R.layout.diagnose_caricon_item_glide, asiaGrid);
                     asiaGrid.setAdapter(asiaAdapter);
-                    asiaGrid.setOnItemClickListener(iconItemListener);
-                    asiaGrid.setOnItemLongClickListener(iconItemListener);
-                    registerGrid(asiaGrid);
+                    asiaGrid.setOnItemClickListener(itemClickListener);
+                    asiaGrid.setOnItemLongClickListener(itemClickListener);
+                    attachScrollListener(asiaGrid);
                 }
                 asiaAdapter.updateItemLayout(numColumns, null);
                 asiaGrid.setNumColumns(numColumns);
@@ -9718,10 +9634,10 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 adapterByType.put(7, asiaAdapter);
             }
         }
-        if (CarIconManager.containsIndex(indexes, 8) && !SystemUtils.isHeavyDutyOnly() && !ModeUtils.isPassengerCarMode(mContext)
+        if (CarIconManager.containsIndex(indexes, 8) && !AppUtils.isHeavyDutyOnly() && !AppUtils.isPassengerCarMode(mContext)
                 || CarIconManager.containsIndex(indexes, 8) && isAddMode) {
             // Tab 8 follows the same pattern as tab 6.
-            if (AppUtils.isNewHomeStyle(mContext) && !isLocalMode && !flagU) {
+            if (AppUtils.isLargeLayout(mContext) && !isLocalMode && !flagU) {
                 pageViews.put(8, this.chinaView = layoutInflater.inflate(R.layout.car_icon_grid_page, null));
                 RecyclerView recyclerView = (RecyclerView) this.chinaView.findViewById(R.id.rcv_car_page);
                 VirtualLayoutManager manager = new VirtualLayoutManager(mContext);
@@ -9773,9 +9689,9 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                             AppUtils.isLanvoriaStyle() ? R.layout.diagnose_caricon_item_lanvoria
                             : R.layout.diagnose_caricon_item_glide, chinaGrid);
                     chinaGrid.setAdapter(chinaAdapter);
-                    chinaGrid.setOnItemClickListener(iconItemListener);
-                    chinaGrid.setOnItemLongClickListener(iconItemListener);
-                    registerGrid(chinaGrid);
+                    chinaGrid.setOnItemClickListener(itemClickListener);
+                    chinaGrid.setOnItemLongClickListener(itemClickListener);
+                    attachScrollListener(chinaGrid);
                 }
                 chinaAdapter.updateItemLayout(numColumns, null);
                 chinaGrid.setNumColumns(numColumns);
@@ -9841,9 +9757,9 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                             AppUtils.isLanvoriaStyle() ? R.layout.diagnose_caricon_item_lanvoria
                             : R.layout.diagnose_caricon_item_glide, page22Grid);
                     page22Grid.setAdapter(page22Adapter);
-                    page22Grid.setOnItemClickListener(iconItemListener);
-                    page22Grid.setOnItemLongClickListener(iconItemListener);
-                    registerGrid(page22Grid);
+                    page22Grid.setOnItemClickListener(itemClickListener);
+                    page22Grid.setOnItemLongClickListener(itemClickListener);
+                    attachScrollListener(page22Grid);
                 }
                 page22Adapter.updateItemLayout(numColumns, null);
                 page22Grid.setNumColumns(numColumns);
@@ -9863,9 +9779,9 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                         AppUtils.isLanvoriaStyle() ? R.layout.diagnose_caricon_item_lanvoria
                         : R.layout.diagnose_caricon_item_glide, page23Grid);
                 page23Grid.setAdapter(page23Adapter);
-                page23Grid.setOnItemClickListener(iconItemListener);
-                page23Grid.setOnItemLongClickListener(iconItemListener);
-                registerGrid(page23Grid);
+                page23Grid.setOnItemClickListener(itemClickListener);
+                page23Grid.setOnItemLongClickListener(itemClickListener);
+                attachScrollListener(page23Grid);
             }
             page23Adapter.updateItemLayout(numColumns, null);
             page23Grid.setNumColumns(numColumns);
@@ -9878,7 +9794,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         // itemLayout feeds the tab 12 grid. Every branch below sets the glide layout.
         int itemLayout;
         // The reset page, key 13, is never built in add mode.
-        if (AppUtils.hasResetTab(mContext) && !isAddMode) {
+        if (AppUtils.hasResetEntry(mContext) && !isAddMode) {
             // Grid form: on ordinary devices, or with flagW on reset editions and reset-only
             // devices.
             if (!GDApplication.isResetEdition() && !AppUtils.isResetOnlyDevice(mContext) || GDApplication.isResetEdition() && flagW
@@ -9897,9 +9813,9 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 // attached again on every call.
                 pageViews.put(13, resetView);
                 resetGrid.setAdapter(resetAdapter);
-                resetGrid.setOnItemClickListener(iconItemListener);
-                resetGrid.setOnItemLongClickListener(iconItemListener);
-                registerGrid(resetGrid);
+                resetGrid.setOnItemClickListener(itemClickListener);
+                resetGrid.setOnItemLongClickListener(itemClickListener);
+                attachScrollListener(resetGrid);
                 if (GDApplication.isLanvoria()) {
                     resetAdapter.updateItemLayout(spanCount, null);
                     resetGrid.setNumColumns(spanCount);
@@ -9941,9 +9857,9 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 itemLayout = R.layout.diagnose_caricon_item_glide;
                 resetAdapter = new FragmentGridPanel(mContext, this, isAddMode, R.layout.diagnose_caricon_item_glide);
                 resetGrid.setAdapter(resetAdapter);
-                resetGrid.setOnItemClickListener(iconItemListener);
-                resetGrid.setOnItemLongClickListener(iconItemListener);
-                registerGrid(resetGrid);
+                resetGrid.setOnItemClickListener(itemClickListener);
+                resetGrid.setOnItemLongClickListener(itemClickListener);
+                attachScrollListener(resetGrid);
                 resetAdapter.updateItemLayout(numColumns, null);
                 refreshResetItems((List) iconLists.get(13));
                 adapterByType.put(13, resetAdapter);
@@ -9959,26 +9875,26 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             if (toolsAdapter == null) {
                 toolsGrid = (GridView) (toolsView = layoutInflater.inflate(R.layout.item_grid_diagnose_viewpage,
                         null)).findViewById(R.id.gridview);
-                toolsAdapter = new ToolsAdapter(mContext);
+                toolsAdapter = new HomeFragment2.HomeGridAdapter(mContext);
                 toolsGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         switch (toolsAdapter.items.get(position).titleRes) {
                             case R.string.can_analyzer:
-                                HomeFragment2.instance.openCanAnalyzer();
+                                HomeFragment2.sInstance.openCanAnalyzer();
                                 break;
                             case R.string.m_station:
                                 new StationLauncher(mContext, serialNo, CarIconFragmentForAll.this).start();
                                 break;
                             case R.string.mine_firmware_fix:
-                                HomeFragment2.instance.openFirmwareFix();
+                                HomeFragment2.sInstance.startFirmwareFix();
                                 break;
                             case R.string.mine_vehicle_voltage:
-                                HomeFragment2.instance.openVehicleVoltage(null);
+                                HomeFragment2.sInstance.openVehicleVoltage(null);
                                 break;
                             case R.string.obd_pin_check:
-                                HomeFragment2.instance.openObdPinCheck(0);
+                                HomeFragment2.sInstance.openObdPinCheck(0);
                                 break;
                             case R.string.setting_onekey_clear_txt:
                                 SystemUtils.clearSoftware(getActivity(), false);
@@ -9996,21 +9912,21 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             // Voltage and pin check always come first. The station, firmware fix, CAN analyzer and
             // extra tools follow, each subject to its own edition or device check where one is
             // shown.
-            ArrayList<HomeItem> list = new ArrayList<>();
-            list.add(new HomeItem(R.string.mine_vehicle_voltage,
+            ArrayList<OtherSoftItem> list = new ArrayList<>();
+            list.add(new OtherSoftItem(R.string.mine_vehicle_voltage,
                     com.launch.core.R.drawable.vehicle_voltage));
-            list.add(new HomeItem(R.string.obd_pin_check, com.launch.core.R.drawable.pin_detection));
+            list.add(new OtherSoftItem(R.string.obd_pin_check, com.launch.core.R.drawable.pin_detection));
             if (GDApplication.hasMStation()) {
-                MenuItems.add(R.string.m_station, com.launch.core.R.drawable.m_stastion, list);
+                list.add(new OtherSoftItem(R.string.m_station, com.launch.core.R.drawable.m_stastion));
             }
-            MenuItems.add(R.string.mine_firmware_fix, com.launch.core.R.drawable.firmware_recovery, list);
+            list.add(new OtherSoftItem(R.string.mine_firmware_fix, com.launch.core.R.drawable.firmware_recovery));
             if (AppUtils.supportsCanAnalyzer(mContext)) {
-                MenuItems.add(R.string.can_analyzer, R.drawable.can_analyzer, list);
+                list.add(new OtherSoftItem(R.string.can_analyzer, R.drawable.can_analyzer));
             }
             if (showExtraTools) {
-                list.add(new HomeItem(R.string.str_obfcm_diagnostic,
+                list.add(new OtherSoftItem(R.string.str_obfcm_diagnostic,
                         com.launch.core.R.drawable.vehicle_voltage));
-                list.add(new HomeItem(R.string.setting_onekey_clear_txt,
+                list.add(new OtherSoftItem(R.string.setting_onekey_clear_txt,
                         com.launch.core.R.drawable.software_clear));
             }
             toolsAdapter.setItems(list);
@@ -10024,7 +9940,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         // Tab 12 is a recycler page rebuilt each call in new-home style, and a reused grid
         // otherwise.
         if (CarIconManager.containsIndex(indexes, 12)) {
-            if (AppUtils.isNewHomeStyle(mContext) && !isLocalMode && !flagU) {
+            if (AppUtils.isLargeLayout(mContext) && !isLocalMode && !flagU) {
                 pageViews.put(12, page12View = layoutInflater.inflate(R.layout.car_icon_grid_page, null));
                 RecyclerView recyclerView = (RecyclerView) page12View.findViewById(R.id.rcv_car_page);
                 VirtualLayoutManager manager = new VirtualLayoutManager(mContext);
@@ -10075,9 +9991,9 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     page12Adapter = new FragmentGridPanel(mContext, this, isAddMode,
                             AppUtils.isLanvoriaStyle() ? R.layout.diagnose_caricon_item_lanvoria : itemLayout);
                     page12Grid.setAdapter(page12Adapter);
-                    page12Grid.setOnItemClickListener(iconItemListener);
-                    page12Grid.setOnItemLongClickListener(iconItemListener);
-                    registerGrid(page12Grid);
+                    page12Grid.setOnItemClickListener(itemClickListener);
+                    page12Grid.setOnItemLongClickListener(itemClickListener);
+                    attachScrollListener(page12Grid);
                 }
                 page12Adapter.updateItemLayout(numColumns, null);
                 page12Grid.setNumColumns(numColumns);
@@ -10118,7 +10034,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public int lastPosition;
 
 
-    public SoftDataHelper softDataHelper;
 
 
     public GridView firstGridView;
@@ -10181,10 +10096,8 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public FragmentGridPanel sixthGridAdapter;
 
 
-    public CarPageController carPageController;
 
 
-    public PageCallback pageCallback;
 
 
     public boolean pageInitialized;
@@ -10217,8 +10130,8 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 // Each row's tag is its index in this array: 0 for pin/unpin, 1 for delete. The
                 // click callback tells the rows apart by that tag.
                 int[] showPopId = new int[]{topTextId, R.string.btn_del};
-                PopMenuUtils.OnItemClickCallback itemCallback = popMenuItemHandler;
-                boolean showArrow = PopMenuUtils.arrowEnabled;
+                FileUtils.SortCallback itemCallback = sortMenuListener;
+                boolean showArrow = FileUtils.debugMode;
                 final View view = context.getLayoutInflater().inflate(R.layout.th_diag_diaglog_pop_menu, null);
                 final Dialog dialog = new Dialog(context, R.style.DialogStyle);
                 dialog.setContentView(view);
@@ -10239,8 +10152,8 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 
                     TextView textView1 = new TextView(context);
                     textView1.setMinWidth(350);
-                    textView1.setTextColor(AppUtils.getColorAttr(context, R.attr.setting_input_text_color));
-                    textView1.setBackgroundDrawable(AppUtils.getSelectorDrawable(context));
+                    textView1.setTextColor(AppUtils.getAttrColor(context, R.attr.setting_input_text_color));
+                    textView1.setBackgroundDrawable(AppUtils.getButtonSelector(context));
                     textView1.setTextSize(TypedValue.COMPLEX_UNIT_SP, context.getResources().getDimensionPixelSize(R.dimen.sp_16));
                     textView1.setGravity(Gravity.CENTER);
                     textView1.setIncludeFontPadding(false);
@@ -10255,8 +10168,8 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             if (!"".equals(item.softPackageId) && !"MT_".equals(item.softPackageId) && !"EV".equals(item.softPackageId)) {
                 // In this branch only an informational message is shown. Nothing is offered for
                 // deletion.
-                if (AppUtils.hasMergedChildren(item.softPackageId, item.vehiclePath)) {
-                    String softPackageId = AppUtils.buildChildSoftId(item.serialNo, item.vehiclePath, item.areaId);
+                if (AppUtils.isMergedChild(item.softPackageId, item.vehiclePath)) {
+                    String softPackageId = AppUtils.getSoftIdFromAssetFile(item.serialNo, item.vehiclePath, item.areaId);
                     CarIcon carIcon = carDataManager.findCarIcon(item.serialNo, softPackageId);
                     // Names come from getZhShowName when the app language is "zh", and from
                     // localizeName otherwise. The same rule is used for every name in the dialogs
@@ -10293,7 +10206,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                                 // Separators follow LocaleHelper.isChineseLocale, not the "zh"
                                 // language check used for the names. Chinese uses "、" between
                                 // names and "。" at the end; other locales use "," and ".".
-                                boolean needSymbol = LocaleHelper.isChineseLocale();
+                                boolean needSymbol = AppUtils.isChineseLocale();
                                 if (i != lastIndex) {
                                     softStr.append(needSymbol ? "、" : ",");
                                 } else {
@@ -10308,7 +10221,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                                     if (i != 0) {
                                         if (softStr.length() > 0) {
                                             softStr.replace(softStr.length() - 1, softStr.length(), "");
-                                            softStr.append(LocaleHelper.isChineseLocale() ? "。" : ".");
+                                            softStr.append(AppUtils.isChineseLocale() ? "。" : ".");
                                         }
                                     }
                                 }
@@ -10535,8 +10448,8 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                             // characters.
                             String regEx = "[\n`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。， 、？]";
                             name = Pattern.compile(regEx).matcher(name).replaceAll("").trim();
-                            String pinyinAll = PinyinUtils.getPinyin(name);
-                            String pinyinShort = PinyinUtils.getPinyinInitials(name);
+                            String pinyinAll = StringUtils.toPinyin(name);
+                            String pinyinShort = StringUtils.toPinyinInitials(name);
                             if (TextUtils.isEmpty(pinyinAll) && TextUtils.isEmpty(pinyinShort)) {
                                 continue;
                             }
@@ -10664,7 +10577,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                         // duplicate window are dropped.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && getActivity().getParent() != null
                                 && getActivity().getParent().isInMultiWindowMode()) {
-                            if (AppUtils.isSupportMultiWindow()) {
+                            if (AppUtils.isMultiWindowSupported()) {
                                 if (!isRecentDuplicateClick()) {
                                     refreshHandler.sendEmptyMessageDelayed(1, 500L);
                                 }
@@ -10674,8 +10587,8 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                         setupViews();
                         // History is told about the change only when registered, not throttled and
                         // not offline.
-                        if (isRegistered && !GDApplication.throttle && !AppUtils.isOfflineMode()) {
-                            HistoryPresenterFactory.get(mContext).onConfigChanged(newConfig);
+                        if (isRegistered && !GDApplication.throttle && !NetworkUtils.isOfflineMode()) {
+                            HistoryPresenterFactory.create(mContext).onConfigurationChanged(newConfig);
                         }
                         ConfigManager.getInstance().onConfigChanged(mContext, newConfig);
                         // A non-empty search is re-applied so the rebuilt views show the same
@@ -10786,7 +10699,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public RelativeLayout firstCardLayout;
 
 
-    public IconFilter iconFilter;
 
 
     public RelativeLayout secondCardLayout;
@@ -10798,7 +10710,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public View pageView1;
 
 
-    public CarIconHelper carIconHelper;
 
 
     public boolean hasLoaded;
@@ -10813,7 +10724,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public View pageView4;
 
 
-    public DiagnoseListener connectDialog;
 
 
     public boolean tabInitialized;
@@ -10852,7 +10762,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             // to be visited; with entries at 0..4 and flags 1 at 1 and 2, index 2 goes first and
             // index 1 is then still the right entry.
             for (int index = getDataList().get(2).size() - 1; index >= 0; index--) {
-                if (getDataList().get(2).get(index).getFlag() == 1) {
+                if (getDataList().get(2).get(index).getHide() == 1) {
                     getDataList().get(2).remove(index);
                 }
             }
@@ -11291,7 +11201,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 
 
     @Override
-    public final void handleMessage2(Object data, int what, Object... args) {
+    public final void onEvent(Object data, int what, Object... args) {
         switch (what) {
             // Sets needRefresh and reloads: a signed-in user gets loadCarIcons in normal mode or
             // refreshData in simulation or playback, anyone else gets requestAllIcons.

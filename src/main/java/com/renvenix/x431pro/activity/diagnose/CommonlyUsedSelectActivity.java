@@ -59,7 +59,7 @@ public class CommonlyUsedSelectActivity extends BaseActivity implements Activity
         } else {
             i = com.launch.core.R.string.personal_infomation_local_diagnose;
         }
-        setTitleMiddleAndContent(i, com.renvenix.x431.R.layout.layout_common_fragment);
+        setTitleAndLayout(i, com.renvenix.x431.R.layout.layout_common_fragment);
         // This runs only on a fresh start. After recreation the fragment is not replaced, so its
         // restored state is kept.
         if (bundle == null) {

@@ -22,7 +22,7 @@ public class DiagnosticSoftwareClearActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The title depends on flags: lanvoria with throttle gives the customization title, lanvoria
         // alone the hide/remove title, and anything else the one-key clear text.
-        setTitleMiddleAndContent(GDApplication.lanvoria ? GDApplication.throttle?R.string.lanvoria_software_customization :R.string.lanvoria_hide_or_remove_software : R.string.setting_onekey_clear_txt, R.layout.layout_common_fragment);
+        setTitleAndLayout(GDApplication.lanvoria ? GDApplication.throttle?R.string.lanvoria_software_customization :R.string.lanvoria_hide_or_remove_software : R.string.setting_onekey_clear_txt, R.layout.layout_common_fragment);
         // The fragment is added only on first creation. After recreation, the restored fragment is
         // kept instead of adding a second one.
         if (savedInstanceState == null) {

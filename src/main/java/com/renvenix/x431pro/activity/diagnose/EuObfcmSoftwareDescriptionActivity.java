@@ -35,7 +35,7 @@ public class EuObfcmSoftwareDescriptionActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleMiddleAndContent(R.string.software_description, R.layout.activity_software_description_euobfcm);
+        setTitleAndLayout(R.string.software_description, R.layout.activity_software_description_euobfcm);
         presenter = new DiagSoftRepository(this);
 
         // The buy menu is added only when the "need_buy" extra is present. Its value is ignored.

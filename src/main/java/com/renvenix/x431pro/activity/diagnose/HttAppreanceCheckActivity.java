@@ -12,7 +12,7 @@ public class HttAppreanceCheckActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleMiddleAndContent(R.string.appearance_check, R.layout.layout_common_fragment);
+        setTitleAndLayout(R.string.appearance_check, R.layout.layout_common_fragment);
         // Added only on first creation, with an empty bundle as its arguments.
         if (savedInstanceState == null) {
             Bundle bundle = new Bundle();

@@ -20,7 +20,7 @@ public class MStationSoftwareDescriptionActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleMiddleAndContent(R.string.software_description, R.layout.software_description_activity);
+        setTitleAndLayout(R.string.software_description, R.layout.software_description_activity);
 
         detailArea = (LinearLayout) findViewById(R.id.detail_area);
         moreArea = (LinearLayout) findViewById(R.id.more_area);

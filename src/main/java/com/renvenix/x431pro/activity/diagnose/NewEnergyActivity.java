@@ -12,7 +12,7 @@ public class NewEnergyActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleMiddleAndContent(com.launch.core.R.string.home_tool_text, com.renvenix.x431.R.layout.layout_common_fragment);
+        setTitleAndLayout(com.launch.core.R.string.home_tool_text, com.renvenix.x431.R.layout.layout_common_fragment);
         if (null == savedInstanceState) {
             replaceFragment(EnergyDiagnoseFragment.class.getName(), null);
         }

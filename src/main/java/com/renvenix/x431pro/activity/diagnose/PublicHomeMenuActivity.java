@@ -13,7 +13,7 @@ public class PublicHomeMenuActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleMiddleAndContent(com.launch.core.R.string.home_tool_text, com.renvenix.x431.R.layout.layout_common_fragment);
+        setTitleAndLayout(com.launch.core.R.string.home_tool_text, com.renvenix.x431.R.layout.layout_common_fragment);
         Intent intent = getIntent();
         Bundle bundle = null;
         if (intent != null) {

@@ -39,7 +39,7 @@ public class SmallEcologyDiagActivity extends BaseActivity implements ActivityHo
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleMiddleAndContent(com.renvenix.x431.R.string.tab_menu_diagnose, com.renvenix.x431.R.layout.layout_common_fragment);
+        setTitleAndLayout(com.renvenix.x431.R.string.tab_menu_diagnose, com.renvenix.x431.R.layout.layout_common_fragment);
 
         if (null == savedInstanceState) {
             replaceFragment(SmallEcologyDiagFragment.class.getName(), null);

@@ -118,7 +118,7 @@ public class LoginChainUserActivity extends BaseActivity implements LoginDialog.
         int[] titleColors = new int[1];
         titleColors[0] = 0;
         int layoutId = R.layout.activity_login_chain_user;
-        setTitleAndContent(s, colorResolver.resolve(0),
+        setTitleAndContent(s, splitHelper.createSimpleView(0),
                 layoutInflater.inflate(layoutId, null), titleColors);
 
         TextView mTvEquipmentManage = (TextView) findViewById(R.id.tv_equipment_manage);

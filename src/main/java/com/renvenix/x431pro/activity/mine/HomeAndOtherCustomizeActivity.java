@@ -93,7 +93,7 @@ public class HomeAndOtherCustomizeActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleMiddleAndContent(R.string.customize, R.layout.home_customize_layout);
+        setTitleAndLayout(R.string.customize, R.layout.home_customize_layout);
         int windowPercent = getWindowPercent();
         int columns;
         // Window percent maps to columns as 33 to 2, 50 to 3 and 67 to 4. Any other value, such as

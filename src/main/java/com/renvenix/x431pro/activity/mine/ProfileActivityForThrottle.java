@@ -26,7 +26,7 @@ import app.common.LoginHelper;
 
 import device.DeviceUtils;
 
-import app.setting.AboutFragment;
+import app.settings.AboutFragment;
 
 import app.util5.StringUtils;
 

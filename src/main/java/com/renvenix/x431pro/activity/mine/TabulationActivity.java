@@ -20,7 +20,7 @@ import com.renvenix.x431pro.activity.MutiActivity;
 
 import app.mine.TabulationFragment;
 
-import callbacks.ItemSearchCallback;
+import speech.ItemSearchCallback;
 
 import dravolia.SpeechCmdResult;
 
@@ -112,7 +112,7 @@ public class TabulationActivity extends MutiActivity  {
 		// Only result codes 0 and 3 are passed on. Any other code, or no lookup, returns a new
 		// default result.
 		if (wordLookup != null) {
-			SpeechCmdResult result = wordLookup.handleSpeechWords(words);
+			SpeechCmdResult result = wordLookup.search(words);
 
 			if (result.getResult() == 0
 					|| result.getResult() == 3){

@@ -22,7 +22,7 @@ public class VehicleVoltageActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		
 		
-		setTitleMiddleAndContent(R.string.mine_vehicle_voltage, R.layout.layout_common_fragment);
+		setTitleAndLayout(R.string.mine_vehicle_voltage, R.layout.layout_common_fragment);
 
 		// Only on a fresh start, so a restored fragment is not replaced.
 		if (savedInstanceState == null) {

@@ -14,7 +14,7 @@ public class WebRemoteDiagReportActivity extends BaseActivity {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setTitleMiddleAndContent(R.string.red_type, R.layout.layout_common_fragment);
+		setTitleAndLayout(R.string.red_type, R.layout.layout_common_fragment);
 
 		if(GDApplication.oemBuild) {
 			hideNewSession();

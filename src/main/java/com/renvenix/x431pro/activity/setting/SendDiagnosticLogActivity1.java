@@ -1076,7 +1076,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
             problemText = problemBuilder.toString();
 
             // Packing runs first, and its onSuccess starts the first OK upload.
-            setBottomButtonState(PACKING_LOG, false);
+            request(PACKING_LOG, false);
             LoadingDialog2.showLoadingWithMessage(baseActivity,
                     getString(R.string.string_loading), true);
             break;
@@ -1464,7 +1464,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
                 }
                 fileListAdapter.notifyDataSetChanged();
                 if (selectedFiles.size() > 0) {
-                    setBottomButtonState(OK, false);
+                    request(OK, false);
                 } else {
                     LoadingDialog2.dismissLoading(baseActivity);
                     FileUtils.deleteDir(PathUtils.getLogFilePath());
@@ -1514,7 +1514,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
                 // dialog enable it again.
                 submitButton.setEnabled(false);
 
-                setBottomButtonState(OK, false);
+                request(OK, false);
                 LoadingDialog2.showLoadingWithMessage(baseActivity,
                         getString(R.string.string_loading), true);
             }
@@ -1627,7 +1627,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
      */
     public final void checkSoftwareVersion() {
         LoadingDialog2.showLoadingWithMessage(baseActivity, getString(R.string.check_soft_version), false);
-        setBottomButtonState(CHECK_SOFTWARE_UPDATE, true);
+        request(CHECK_SOFTWARE_UPDATE, true);
     }
 
     /**

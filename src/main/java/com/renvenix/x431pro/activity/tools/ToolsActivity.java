@@ -16,7 +16,7 @@ public class ToolsActivity extends BaseActivity {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitleMiddleAndContent(com.launch.core.R.string.home_tool_text,
+		setTitleAndLayout(com.launch.core.R.string.home_tool_text,
 				R.layout.layout_common_fragment);
 		if (savedInstanceState == null) {
 			// Measurable-car regions get HomePageFragment with no arguments. Others get

@@ -76,7 +76,7 @@ public class ToolsSecondActivity extends BaseActivity
         itemTextSize = 22;
         itemPadding = 10;
 
-        this.setTitleMiddleAndContent(titleResId, R.layout.home_page_activity);
+        this.setTitleAndLayout(titleResId, R.layout.home_page_activity);
         container = findViewById(abbi.io.abbisdk.R.id.container);
 		Drawable backgroundDrawable = baseActivity.getResources().getDrawable(AppUtils.resolveThemeResource(baseActivity, R.attr.home_page_bg));
 	    container.setBackground(backgroundDrawable);

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.base.ActivityStack;
+import core.ActivityStack;
 import prefs.PreferenceHelper;
 import app.diagnose.stats.FileUtils;
 import app.data.model.PayQrResponse;
@@ -72,7 +72,7 @@ public class PackagePayActivity extends BaseActivity {
 		payType = getIntent().getIntExtra("type", -1);
 		carSerialNo = PreferenceHelper.getInstance(baseActivity).getString("carSerialNo");
 		// This inflates the layout, so every findViewById below must come after it.
-		setTitleAndContent(R.string.order_info, R.layout.layout_soft_order_information);
+		setTitleAndLayout(R.string.order_info, R.layout.layout_soft_order_information);
 
 		qrCodeView = (ImageView) findViewById(R.id.qr_code);
 		alipayCheckView = (ImageView) findViewById(R.id.alipay_check);
@@ -139,7 +139,7 @@ public class PackagePayActivity extends BaseActivity {
 				// The pay-order flow runs on the IO scheduler and reports on the main thread
 				// through PayOrderObserver.
 				PackagePayOnSubscribe subscribe = new PackagePayOnSubscribe(this);
-				Observable<Object> observable = io.reactivex.Observable.create(subscribe);
+				Observable<?> observable = io.reactivex.Observable.create(subscribe);
 				observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 						.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 						.subscribe(new PayOrderObserver(this));
@@ -242,7 +242,7 @@ public class PackagePayActivity extends BaseActivity {
 									// not shown.
 									loadingDialog.setProgress(0);
 									loadingDialog.setProgressText("0%");
-									FileUtils.startPayment(false, payType, carSerialNo, baseActivity,
+									FileUtils.startDownload(false, payType, carSerialNo, baseActivity,
 													loadingDialog,
 													statusHandler, 0x01, payInfo);
 									SensorsDataAutoTrackHelper.trackViewOnClick(v);

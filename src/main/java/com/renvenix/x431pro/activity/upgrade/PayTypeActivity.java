@@ -38,7 +38,7 @@ public class PayTypeActivity extends BaseActivity{
 			Toast.makeText(GDApplication.appContext, R.string.common_network_unavailable, Toast.LENGTH_SHORT).show();
 			permit = false;
 		} else if(LoginHelper.checkLogin(GDApplication.appContext, 1)) {
-			if(!AccountManager.getInstance().hasAuthority(GDApplication.appContext)) {
+			if(!AccountManager.getInstance().isSuperUser(GDApplication.appContext)) {
 				ToastUtils.show(GDApplication.appContext,
 						R.string.unsuppport_authority);
 				permit = false;

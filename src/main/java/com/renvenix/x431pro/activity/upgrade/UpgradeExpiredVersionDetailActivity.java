@@ -44,7 +44,7 @@ public class UpgradeExpiredVersionDetailActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleMiddleAndContent(R.string.upgrade_info, R.layout.layout_soft_expired_version_detail);
+        setTitleAndLayout(R.string.upgrade_info, R.layout.layout_soft_expired_version_detail);
         softNameView = (TextView) findViewById(R.id.soft_name);
         versionView = (TextView) findViewById(R.id.vesion_id);
         outlineView = (TextView) findViewById(R.id.out_line);
@@ -165,7 +165,7 @@ public class UpgradeExpiredVersionDetailActivity extends BaseActivity {
             }, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        setBottomButtonSpannedText(getString(R.string.mine_pay), span);
+        replaceBottomButtonText(getString(R.string.mine_pay), span);
     }
 
     @Override

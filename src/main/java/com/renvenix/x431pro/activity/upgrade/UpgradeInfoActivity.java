@@ -19,7 +19,7 @@ import app.data.model.X431PadSoftListResult;
 
 import app.dialog.LoadingDialog3;
 
-import bus.EventBus;
+import event.EventBus;
 import event.FileSelectedEvent;
 import prefs.PreferenceHelper;
 import http.RequestException;
@@ -47,7 +47,7 @@ public class UpgradeInfoActivity extends BaseActivity {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTitleAndLayout(R.string.update_content, R.layout.upgrade_info_activity);
-		setRightTopButton(R.drawable.select_right_top_btn_home);
+		setTitleRightMenus(R.drawable.select_right_top_btn_home);
 		upgradeService = new DataSourceService(this);
 		softName = getIntent().getStringExtra("softName");
 		setSoftPackageID = getIntent().getStringExtra("setSoftPackageID");
@@ -79,29 +79,29 @@ public class UpgradeInfoActivity extends BaseActivity {
 			regionId = LocaleUtils.getLanguageId("EN");
 		}
 
-		((TextView)rootView.findViewById(R.id.name)).setText(softName);
+		((TextView)contentView.findViewById(R.id.name)).setText(softName);
 
-		((TextView)rootView.findViewById(R.id.version)).setText(String.format(getString(R.string.current_version), versionNo));
-		((Button)rootView.findViewById(R.id.introduction)).setOnClickListener(new IntroductionClickListener());
-		((Button)rootView.findViewById(R.id.cover)).setOnClickListener(new CoverClickListener());
+		((TextView)contentView.findViewById(R.id.version)).setText(String.format(getString(R.string.current_version), versionNo));
+		((Button)contentView.findViewById(R.id.introduction)).setOnClickListener(new IntroductionClickListener());
+		((Button)contentView.findViewById(R.id.cover)).setOnClickListener(new CoverClickListener());
 		// When this flag is set, the title, the name and all four version/content pairs get the
 		// same text style.
 		if (GDApplication.throttle){
-			((TextView)rootView.findViewById(R.id.tips_title)).setTextAppearance(this, R.style.lanvoria_normal_text_18);
-			((TextView)rootView.findViewById(R.id.name)).setTextAppearance(this, R.style.lanvoria_normal_text_18);
-			((TextView)rootView.findViewById(R.id.version1)).setTextAppearance(this, R.style.lanvoria_normal_text_18);
-			((TextView)rootView.findViewById(R.id.content1)).setTextAppearance(this, R.style.lanvoria_normal_text_18);
-			((TextView)rootView.findViewById(R.id.version2)).setTextAppearance(this, R.style.lanvoria_normal_text_18);
-			((TextView)rootView.findViewById(R.id.content2)).setTextAppearance(this, R.style.lanvoria_normal_text_18);
-			((TextView)rootView.findViewById(R.id.version3)).setTextAppearance(this, R.style.lanvoria_normal_text_18);
-			((TextView)rootView.findViewById(R.id.content3)).setTextAppearance(this, R.style.lanvoria_normal_text_18);
-			((TextView)rootView.findViewById(R.id.version4)).setTextAppearance(this, R.style.lanvoria_normal_text_18);
-			((TextView)rootView.findViewById(R.id.content4)).setTextAppearance(this, R.style.lanvoria_normal_text_18);
+			((TextView)contentView.findViewById(R.id.tips_title)).setTextAppearance(this, R.style.lanvoria_normal_text_18);
+			((TextView)contentView.findViewById(R.id.name)).setTextAppearance(this, R.style.lanvoria_normal_text_18);
+			((TextView)contentView.findViewById(R.id.version1)).setTextAppearance(this, R.style.lanvoria_normal_text_18);
+			((TextView)contentView.findViewById(R.id.content1)).setTextAppearance(this, R.style.lanvoria_normal_text_18);
+			((TextView)contentView.findViewById(R.id.version2)).setTextAppearance(this, R.style.lanvoria_normal_text_18);
+			((TextView)contentView.findViewById(R.id.content2)).setTextAppearance(this, R.style.lanvoria_normal_text_18);
+			((TextView)contentView.findViewById(R.id.version3)).setTextAppearance(this, R.style.lanvoria_normal_text_18);
+			((TextView)contentView.findViewById(R.id.content3)).setTextAppearance(this, R.style.lanvoria_normal_text_18);
+			((TextView)contentView.findViewById(R.id.version4)).setTextAppearance(this, R.style.lanvoria_normal_text_18);
+			((TextView)contentView.findViewById(R.id.content4)).setTextAppearance(this, R.style.lanvoria_normal_text_18);
 		}
 
 		// The loading dialog is shown before the request. onNext, onError and the RequestException
 		// catch each dismiss it; onComplete does not.
-		setBottomVisibleByState(false);
+		setBottomVisibleIfNotDiagnose(false);
 		LoadingDialog3.showLoading(mContext, mContext.getString(R.string.common_loading_tips));
 		// Type 1 queries through queryPadSoftList, type 2 uses YearRequestTask, and any other
 		// value uses RequestTask.
@@ -230,7 +230,7 @@ public class UpgradeInfoActivity extends BaseActivity {
 			}
 			PreferenceHelper.getInstance(mContext).putBoolean("refresh_upgrade", false);
 			finish();
-			EventBus.of(FileSelectedEvent.class).post(39314);
+			EventBus.get(FileSelectedEvent.class).post(39314);
 		}
 	}
 
@@ -271,51 +271,51 @@ public class UpgradeInfoActivity extends BaseActivity {
 		try {
 			if (result.getX431PadSoftList().size() > 0 &&
 					!StringUtils.isEmpty(result.getX431PadSoftList().get(0).getVersionNo())) {
-				((TextView) activity.rootView.findViewById(R.id.version1)).setVisibility(View.VISIBLE);
-				((TextView) activity.rootView.findViewById(R.id.version1)).setText(result.getX431PadSoftList().get(0).getVersionNo());
-				((TextView) activity.rootView.findViewById(R.id.content1)).setVisibility(View.VISIBLE);
-				((TextView) activity.rootView.findViewById(R.id.content1)).setText(result.getX431PadSoftList().size() > 0 && !StringUtils.isEmpty(
+				((TextView) activity.contentView.findViewById(R.id.version1)).setVisibility(View.VISIBLE);
+				((TextView) activity.contentView.findViewById(R.id.version1)).setText(result.getX431PadSoftList().get(0).getVersionNo());
+				((TextView) activity.contentView.findViewById(R.id.content1)).setVisibility(View.VISIBLE);
+				((TextView) activity.contentView.findViewById(R.id.content1)).setText(result.getX431PadSoftList().size() > 0 && !StringUtils.isEmpty(
 						result.getX431PadSoftList().get(0).getSoftExplain()) ? result.getX431PadSoftList().get(0).getSoftExplain() : activity.getString(R.string.cloud_no_plate_number_tip));
 			} else {
-				((TextView) activity.rootView.findViewById(R.id.version1)).setVisibility(View.GONE);
-				((TextView) activity.rootView.findViewById(R.id.content1)).setVisibility(View.GONE);
+				((TextView) activity.contentView.findViewById(R.id.version1)).setVisibility(View.GONE);
+				((TextView) activity.contentView.findViewById(R.id.content1)).setVisibility(View.GONE);
 			}
 			// When GDApplication.lanvoria is set, pairs 2 to 4 are always hidden, so only the first
 			// entry can appear.
 			if (!GDApplication.lanvoria && result.getX431PadSoftList().size() > 1 &&
 					!StringUtils.isEmpty(result.getX431PadSoftList().get(1).getVersionNo())) {
-				((TextView) activity.rootView.findViewById(R.id.version2)).setVisibility(View.VISIBLE);
-				((TextView) activity.rootView.findViewById(R.id.version2)).setText(result.getX431PadSoftList().get(1).getVersionNo());
-				((TextView) activity.rootView.findViewById(R.id.content2)).setVisibility(View.VISIBLE);
-				((TextView) activity.rootView.findViewById(R.id.content2)).setText(result.getX431PadSoftList().size() > 1 && !StringUtils.isEmpty(result.getX431PadSoftList().get(1).getSoftExplain()) ?
+				((TextView) activity.contentView.findViewById(R.id.version2)).setVisibility(View.VISIBLE);
+				((TextView) activity.contentView.findViewById(R.id.version2)).setText(result.getX431PadSoftList().get(1).getVersionNo());
+				((TextView) activity.contentView.findViewById(R.id.content2)).setVisibility(View.VISIBLE);
+				((TextView) activity.contentView.findViewById(R.id.content2)).setText(result.getX431PadSoftList().size() > 1 && !StringUtils.isEmpty(result.getX431PadSoftList().get(1).getSoftExplain()) ?
 						result.getX431PadSoftList().get(1).getSoftExplain() : activity.getString(R.string.cloud_no_plate_number_tip));
 			} else {
-				((TextView) activity.rootView.findViewById(R.id.version2)).setVisibility(View.GONE);
-				((TextView) activity.rootView.findViewById(R.id.content2)).setVisibility(View.GONE);
+				((TextView) activity.contentView.findViewById(R.id.version2)).setVisibility(View.GONE);
+				((TextView) activity.contentView.findViewById(R.id.content2)).setVisibility(View.GONE);
 			}
 
 			if (!GDApplication.lanvoria && result.getX431PadSoftList().size() > 2 &&
 					!StringUtils.isEmpty(result.getX431PadSoftList().get(2).getVersionNo())) {
-				((TextView) activity.rootView.findViewById(R.id.version3)).setVisibility(View.VISIBLE);
-				((TextView) activity.rootView.findViewById(R.id.version3)).setText(result.getX431PadSoftList().get(2).getVersionNo());
-				((TextView) activity.rootView.findViewById(R.id.content3)).setVisibility(View.VISIBLE);
-				((TextView) activity.rootView.findViewById(R.id.content3)).setText(result.getX431PadSoftList().size() > 2 && !StringUtils.isEmpty(result.getX431PadSoftList().get(2).getSoftExplain()) ?
+				((TextView) activity.contentView.findViewById(R.id.version3)).setVisibility(View.VISIBLE);
+				((TextView) activity.contentView.findViewById(R.id.version3)).setText(result.getX431PadSoftList().get(2).getVersionNo());
+				((TextView) activity.contentView.findViewById(R.id.content3)).setVisibility(View.VISIBLE);
+				((TextView) activity.contentView.findViewById(R.id.content3)).setText(result.getX431PadSoftList().size() > 2 && !StringUtils.isEmpty(result.getX431PadSoftList().get(2).getSoftExplain()) ?
 						result.getX431PadSoftList().get(2).getSoftExplain() : activity.getString(R.string.cloud_no_plate_number_tip));
 			} else {
-				((TextView) activity.rootView.findViewById(R.id.version3)).setVisibility(View.GONE);
-				((TextView) activity.rootView.findViewById(R.id.content3)).setVisibility(View.GONE);
+				((TextView) activity.contentView.findViewById(R.id.version3)).setVisibility(View.GONE);
+				((TextView) activity.contentView.findViewById(R.id.content3)).setVisibility(View.GONE);
 			}
 
 			if (!GDApplication.lanvoria && result.getX431PadSoftList().size() > 3 &&
 					!StringUtils.isEmpty(result.getX431PadSoftList().get(3).getVersionNo())) {
-				((TextView) activity.rootView.findViewById(R.id.version4)).setVisibility(View.VISIBLE);
-				((TextView) activity.rootView.findViewById(R.id.version4)).setText(result.getX431PadSoftList().get(3).getVersionNo());
-				((TextView) activity.rootView.findViewById(R.id.content4)).setVisibility(View.VISIBLE);
-				((TextView) activity.rootView.findViewById(R.id.content4)).setText(result.getX431PadSoftList().size() > 3 && !StringUtils.isEmpty(result.getX431PadSoftList().get(3).getSoftExplain()) ?
+				((TextView) activity.contentView.findViewById(R.id.version4)).setVisibility(View.VISIBLE);
+				((TextView) activity.contentView.findViewById(R.id.version4)).setText(result.getX431PadSoftList().get(3).getVersionNo());
+				((TextView) activity.contentView.findViewById(R.id.content4)).setVisibility(View.VISIBLE);
+				((TextView) activity.contentView.findViewById(R.id.content4)).setText(result.getX431PadSoftList().size() > 3 && !StringUtils.isEmpty(result.getX431PadSoftList().get(3).getSoftExplain()) ?
 						result.getX431PadSoftList().get(3).getSoftExplain() : activity.getString(R.string.cloud_no_plate_number_tip));
 			} else {
-				((TextView) activity.rootView.findViewById(R.id.version4)).setVisibility(View.GONE);
-				((TextView) activity.rootView.findViewById(R.id.content4)).setVisibility(View.GONE);
+				((TextView) activity.contentView.findViewById(R.id.version4)).setVisibility(View.GONE);
+				((TextView) activity.contentView.findViewById(R.id.content4)).setVisibility(View.GONE);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

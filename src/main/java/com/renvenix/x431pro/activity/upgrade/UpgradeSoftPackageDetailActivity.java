@@ -112,7 +112,7 @@ public class UpgradeSoftPackageDetailActivity extends BaseActivity {
 		carSerialNo = PreferenceHelper.getInstance(mContext).getString("carSerialNo");
 		setTitleAndLayout(R.string.package_details, R.layout.layout_soft_package_detail);
 		if (isFirst == 0) {
-			addBottomMenu(R.string.next_step);
+			setBottomMenus(R.string.next_step);
 		}
 		TextView carSystem = findViewById(R.id.car_system);
 		carSystem.setText(packageName);

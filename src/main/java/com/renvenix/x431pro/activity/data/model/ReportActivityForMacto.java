@@ -69,7 +69,7 @@ public class ReportActivityForMacto extends MutiActivity {
                 fragment.onConfigurationChanged(new Configuration());
             }
             if (!DeviceUtils.isTablet(baseActivity)) {
-                SharedManager.getSharedInstance().selectTab(0);
+                SharedManager.getSharedInstance().setValue(0);
             }
             return true;
         }

@@ -1,0 +1,70 @@
+package download;
+
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import global.AppContext;
+
+/**
+ * Where the chat keeps the files of its messages: under the app folder of the storage, one folder
+ * per kind (voice, picture, video, file, thumbnail) and per room.
+ */
+public final class DownloadFileManager {
+    private static DownloadFileManager instance;
+
+    private DownloadFileManager() {
+    }
+
+    public static synchronized DownloadFileManager getInstance() {
+        if (instance == null) {
+            instance = new DownloadFileManager();
+        }
+        return instance;
+    }
+
+    /** The folder of a kind of file of a room, relative to the storage root. */
+    public String getTypeDir(String type, String roomId) {
+        return AppContext.appFolder + "/im/" + type + "/" + (roomId == null ? "common" : roomId);
+    }
+
+    /** A file of the chat by its path relative to the storage root (an absolute path as it is). */
+    public File getFile(String path) {
+        File file = new File(path);
+        return file.isAbsolute() && file.exists() ? file : new File(Environment.getExternalStorageDirectory(), path);
+    }
+
+    public File getThumbnailFile(String name, String roomId) {
+        return file("thumbnail", name, roomId);
+    }
+
+    public File getDownloadFile(String name, String roomId) {
+        return file("file", name, roomId);
+    }
+
+    private File file(String type, String name, String roomId) {
+        File dir = new File(Environment.getExternalStorageDirectory(), getTypeDir(type, roomId));
+        dir.mkdirs();
+        return new File(dir, name);
+    }
+
+    /** Copies from into to, making to's folder. */
+    public static void copyFile(File from, File to) throws IOException {
+        File parent = to.getParentFile();
+        if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {
+            throw new IOException("cannot make " + parent);
+        }
+        try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+        }
+    }
+}
