@@ -23,6 +23,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context, attrs);
         listView.setId(View.NO_ID);
+        // The refresh header is the list's first row, so item positions start at 1 (callers take position - 1).
+        listView.addHeaderView(new android.widget.FrameLayout(context), null, false);
         return listView;
     }
 
