@@ -11,6 +11,13 @@ import kotlin.jvm.internal.Intrinsics;
 public final class z_2 {
 
     /**
+     * Callback of the device connection screen's screen-capture request. The casting service
+     * picks up the capture itself, so the result is only logged here.
+     */
+    public static final androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult> a =
+            result -> android.util.Log.d("ScreenCasting", "capture result " + result.getResultCode());
+
+    /**
      * Sets the measure policy and the composition locals of the node being emitted (each only
      * when new or changed), then returns whether the composer is inserting.
      */

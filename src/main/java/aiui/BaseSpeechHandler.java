@@ -10,6 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.dialog.BaseDialog;
+import app.dialog.SelectListDialog;
+import com.renvenix.x431.R;
 import dravolia.SpeechCmdResult;
 
 /**
@@ -49,6 +51,22 @@ public abstract class BaseSpeechHandler {
     public BaseSpeechHandler(Context context) {
         this.context = context;
         handler = this;
+    }
+
+    /**
+     * Lets the user pick one of several names in a list dialog; the picked name goes to the
+     * callback.
+     */
+    public void showSelectDialog(Context context, ArrayList<String> names, final SpeechCallback callback) {
+        SelectListDialog dialog = new SelectListDialog(context, context.getString(R.string.common_select)) {
+            @Override
+            public void onItemSelected(String name) {
+                callback.onResult(name);
+                callback.onComplete();
+            }
+        };
+        dialog.adapter.items = names;
+        dialog.show();
     }
 
     /** The handler in use (the last one made). */

@@ -20,12 +20,12 @@ import java.util.List;
 
 import org.greenrobot.greendao.AbstractDao;
 
-import bean.CarLogo;
+import app.cardata.CarLogoBean;
 import dravolia.SpeechCmdResult;
-import db.DbManager;
-import lang.LanguageUtils;
+import app.database.DatabaseManager;
+import app.common.LanguageUtils;
 import app.data.db.DatabaseHelper;
-import speech.CarSelectCallback;
+import app.speech.SpeechCommandCallback;
 import app.speech.SpeechCmdController;
 import app.util5.StringUtils;
 import app.util5.AppUtils;
@@ -115,7 +115,7 @@ public final class SpeechCommandHandler extends BaseSpeechHandler {
             SpeechCmdController controller = SpeechCmdController.getInstance();
             Logger2.info("dahuang", "--------AI 语音--智能诊断");
             DiagnoseProcessInfoUtil.getInstance().clearAutoDiagData();
-            new HomeFragment2(context).startDiagnose(controller.activity, false, 51);
+            new HomeFragment2(context).startDiagnose(controller.currentActivity, false, 51);
         } else
             showResult(context, SpeechCmdController.getInstance().dealCmdWords(cmdWords), cmdWords);
     }
@@ -134,7 +134,7 @@ public final class SpeechCommandHandler extends BaseSpeechHandler {
         SpeechCmdController controller = SpeechCmdController.getInstance();
         // While a speech diagnose model is held in either place, the car name goes to the
         // controller as a command in that session, and no software is opened.
-        if (DravoLiaModuleUtils.getInstance().getiSpeechDiagnoseModel() != null || controller.diagnoseModel != null) {
+        if (DravoLiaModuleUtils.getInstance().getiSpeechDiagnoseModel() != null || controller.apkSpeechHandler != null) {
             SpeechCmdResult scResult = SpeechCmdController.getInstance().dealCmdWords(carName);
             showResult(context, scResult, cmdWords);
         } else {
@@ -162,7 +162,7 @@ public final class SpeechCommandHandler extends BaseSpeechHandler {
                             Logger2.print("AI车型广播，打开诊断软件,空字符串null");
                             text = context.getString(com.renvenix.x431.R.string.default_error, String.valueOf(-1));
                         } else {
-                            AbstractDao carLogoDao = DbManager.getInstance(context).daoSession.carLogoDao;
+                            AbstractDao carLogoDao = DatabaseManager.getInstance(context).session.carLogoDao;
                             // classificEn is compared against the lower-cased type, which is "pc"
                             // when no type was given.
                             String classific = classificName.toLowerCase();
@@ -171,7 +171,7 @@ public final class SpeechCommandHandler extends BaseSpeechHandler {
                                 // Language code "1002" matches on carName, and every other
                                 // language matches on carNameEn. A failed query is logged and
                                 // leaves the list empty, which is reported as no model found.
-                                list = (LanguageUtils.getLanguageCode().equals("1002")
+                                list = (LanguageUtils.getLanId().equals("1002")
                                         ? carLogoDao.queryBuilder()
                                         .where(CarLogoDao.Properties.carName.eq(carName),
                                         CarLogoDao.Properties.classificEn.eq(classific))
@@ -187,24 +187,24 @@ public final class SpeechCommandHandler extends BaseSpeechHandler {
                                 text = context.getString(com.renvenix.x431.R.string.no_vehicle_model_or_function_found);
                             } else {
                                 // With two or more matches, the user picks from
-                                // "name(classification)" entries in a dialog. The callback
+                                // "name(soft package id)" entries in a dialog. The callback
                                 // continues from there, so no label is shown here.
                                 if (list.size() >= 2) {
                                     ArrayList carNames = new ArrayList<>();
                                     for (int i = 0; i < list.size(); i++) {
-                                        carNames.add(((CarLogo) list.get(i)).carName + "(" + ((CarLogo) list.get(i)).classification + ")");
+                                        carNames.add(((CarLogoBean) list.get(i)).carName + "(" + ((CarLogoBean) list.get(i)).softPackageId + ")");
                                     }
-                                    getInstance().showSelectDialog(controller.activity, carNames, new CarSelectCallback(controller));
+                                    getInstance().showSelectDialog(controller.currentActivity, carNames, new SpeechCommandCallback(controller));
                                     return;
                                 }
                                 // A single match opens only if its package is downloaded for this
                                 // device's serial number.
-                                if (!DatabaseHelper.getInstance(context).isSoftDownloaded(AppUtils.getSerialNo(context), ((CarLogo) list.get(0)).softPackageId)) {
+                                if (!DatabaseHelper.getInstance(context).isSoftDownloaded(AppUtils.getSerialNo(context), ((CarLogoBean) list.get(0)).softPackageId)) {
                                     Logger2.print("AI车型广播，打开诊断软件,车型未下载");
                                     text = context.getString(com.renvenix.x431.R.string.vinscan_download_tip, carName);
                                 } else {
                                     Logger2.print("AI车型广播，打开诊断软件,连接设备中...." + cmdType);
-                                    AppUtils.startDiagSoftware(controller.activity, ((CarLogo) list.get(0)).softPackageId, "0");
+                                    AppUtils.launchSoftPackage(controller.currentActivity, ((CarLogoBean) list.get(0)).softPackageId, "0");
                                     text = context.getString(com.renvenix.x431.R.string.ait_binding_start_tip);
                                 }
                             }
@@ -220,7 +220,7 @@ public final class SpeechCommandHandler extends BaseSpeechHandler {
                             Logger2.print("AI车型广播，打开诊断软件,车型未下载");
                             text = context.getString(com.renvenix.x431.R.string.vinscan_download_tip, carName);
                         } else {
-                            AppUtils.startDiagSoftware(controller.activity, resetSoftId, "14");
+                            AppUtils.launchSoftPackage(controller.currentActivity, resetSoftId, "14");
                             text = context.getString(com.renvenix.x431.R.string.ait_binding_start_tip);
                         }
                     }
@@ -283,11 +283,11 @@ public final class SpeechCommandHandler extends BaseSpeechHandler {
             if (scResult.getResult() == 0) {
                 showResult(context, scResult, cmdWords);
             } else {
-                if (SpeechCmdController.getInstance().getCommandCode(cmdWords) == 3 && !MainActivity.isDiagnosing) {
+                if (SpeechCmdController.getInstance().getCmdType(cmdWords) == 3 && !MainActivity.isDiagnosing) {
                     dealDiagCmd("快速测试", "", "", "");
-                } else if (SpeechCmdController.getInstance().getCommandCode(cmdWords) == 2 && !MainActivity.isDiagnosing) {
+                } else if (SpeechCmdController.getInstance().getCmdType(cmdWords) == 2 && !MainActivity.isDiagnosing) {
                     dealDiagCmd("一键清码", "", "", "");
-                } else if (SpeechCmdController.getInstance().getCommandCode(cmdWords) == 10 && !MainActivity.isDiagnosing) {
+                } else if (SpeechCmdController.getInstance().getCmdType(cmdWords) == 10 && !MainActivity.isDiagnosing) {
                     dealDiagCmd("快速测试", "", "全车检测报告", "");
                 } else {
                     SpeechCmdResult res = SpeechCmdController.getInstance().dealCmdWords(cmdWords);
@@ -315,13 +315,13 @@ public final class SpeechCommandHandler extends BaseSpeechHandler {
             showResult(context, scResult, cmdWords);
         } else {
             SpeechCmdController controller = SpeechCmdController.getInstance();
-            controller.functionName = functionName;
-            controller.sysName = sysName;
+            controller.cmdText = functionName;
+            controller.systemName = sysName;
             controller.specialCmd = specialCmd;
             Logger2.info("dahuang", "--------AI 语音---诊断识别指令 功能指令：" + functionName + " 系统统一名称：" + sysName);
             // Only a return of 160 sets success. Otherwise cmdResult keeps whatever result it
             // already holds.
-            if (new HomeFragment2(context).startDiagnose(controller.activity, false, 51) == 160) {
+            if (new HomeFragment2(context).startDiagnose(controller.currentActivity, false, 51) == 160) {
                 cmdResult.setResult(0);
             }
             showResult(context, cmdResult, "");

@@ -46,6 +46,12 @@ public class CertData implements Serializable {
         }
     }
 
+    /** The stored certificate was issued for the connector serialNo. */
+    public boolean containSerialNo(String serialNo) {
+        DeviceCertBean bean = getDeviceCertBean();
+        return bean != null && serialNo != null && !serialNo.isEmpty() && bean.getSn() != null && bean.getSn().contains(serialNo);
+    }
+
     /** The country and language the certificate was asked for in; the tablet's own when not set. */
     public Locale getLocale() {
         if (TextUtils.isEmpty(areaCode)) {

@@ -3,6 +3,7 @@ package fragment
 import android.util.Log
 import app.device.DeviceUnit
 import app.device.WaDevice
+import adas.ui2.VersionInfoFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -26,7 +27,7 @@ class DeviceReadyCoroutine(
                 data[0] = version
                 // 主机
                 deviceUnit.fetchConfig()
-                var version1 = deviceUnit.cacheData.mainVersion
+                var version1 = deviceUnit.cacheData.linuxAppVersion
                 if (version1 == null) version1 = "V--.--"
                 data[1] = version1
                 // 系统
@@ -37,7 +38,7 @@ class DeviceReadyCoroutine(
                 deviceUnit.fetchConfig()
                 val mcuVersion = deviceUnit.cacheData.mcuVersion ?: "V--.--"
                 deviceUnit.fetchConfig()
-                val mcuSecondVersion = deviceUnit.cacheData.mcuSecondVersion ?: "V--.--"
+                val mcuSecondVersion = deviceUnit.cacheData.mcuSlaveVersion ?: "V--.--"
                 // If only the second version is missing, this reads "V1.2/V--.--".
                 data[3] = "$mcuVersion/$mcuSecondVersion"
                 // 测量

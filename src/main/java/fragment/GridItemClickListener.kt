@@ -1,15 +1,16 @@
 package fragment
 
 import com.belvorix.adas.PlatformApi
-import concurrent.ExecutorProvider
-import concurrent.ExecutorProxyHandler
+import proxy.ExecutorProvider
+import proxy.ExecutorProxyHandler
+import adas.ui2.VersionInfoFragment
 import device.control.FirmwareUpgradeController
 import controllers.Presenter
 import controllers.SourceListener
 import app.device.WaDevice
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.FlowCollector
-import state.DeviceState
+import views.DeviceState
 import adas.ui.DeviceInfoProvider
 
 class GridItemClickListener<T>(
@@ -19,10 +20,10 @@ class GridItemClickListener<T>(
     override suspend fun emit(value: T) {
         // Throws ClassCastException when the emitted value is not a WaDevice.
         val disk = value as WaDevice<*>
-        val fragmentUiState = __fragment.viewModel.value as DeviceState
+        val fragmentUiState = __fragment.presenter
         val r =
             FirmwareUpgradeController(disk, fragmentUiState,
-                PlatformApi.getInstance(), DeviceInfoProvider(__fragment.requireContext()))
+                PlatformApi.instance, DeviceInfoProvider(__fragment.requireContext()))
 
         // The controller is wrapped in a proxy whose calls run on the shared executor
         val executor = ExecutorProvider.executor()
@@ -32,10 +33,10 @@ class GridItemClickListener<T>(
             ExecutorProxyHandler(r, executor)
         )
         // Each handler is bound to the proxy rather than to the controller.
-        for (handler in ExecutorProxyHandler.from(proxy).handlers()) {
-            handler.bind(proxy)
+        for (handler in ExecutorProxyHandler.of(proxy).handlers) {
+            handler.attach(proxy)
         }
-        (proxy as? Presenter)?.onCreate()
+        (proxy as? Presenter<*>)?.onCreate()
         // The cast always succeeds, because the proxy was created for the SourceListener
         // interface.
         val listener = proxy as SourceListener

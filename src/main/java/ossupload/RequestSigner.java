@@ -18,6 +18,6 @@ public final class RequestSigner {
         int random = (int) ((Math.random() * 9.0d + 1.0d) * 1000.0d);
         // The sign value joins the signature, four random digits and the current Unix time in
         // seconds, with no separators.
-        return NetworkUtils.UrlBuilder.addParameter(false, url, "sign", SignUtils.createSign(userId, accessTokenOrToken) + random + (System.currentTimeMillis() / 1000));
+        return NetworkUtils.UrlBuilder.addParameter(false, url, "sign", SignUtils.sign(userId, accessTokenOrToken) + random + (System.currentTimeMillis() / 1000));
     }
 }

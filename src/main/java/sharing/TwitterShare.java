@@ -10,16 +10,16 @@ import androidx.appcompat.app.v_2;
 
 import com.renvenix.x431pro.activity.GDApplication;
 
-import compose.ShareContent;
+import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 
-import diagnostics.ClientLogger;
+import com.twitter.sdk.android.core.Logger;
 
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Objects;
 
-import serviceclient.ServiceClient;
-import serviceclient.ServiceClientBuilder;
+import com.twitter.sdk.android.core.Twitter;
+import com.twitter.sdk.android.core.TwitterConfig;
 
 /**
  * Singleton whose constructor makes sure the shared ServiceClient exists. Creation is locked on
@@ -30,16 +30,16 @@ public final class TwitterShare {
 
     public TwitterShare() {
         Context appContext = GDApplication.appContext;
-        ClientLogger logger = ServiceClient.logger;
+        Logger logger = Twitter.logger;
         // Throws if the application context has not been set yet.
         if (appContext == null) {
             throw new IllegalArgumentException("Context must not be null.");
         }
         Context applicationContext = appContext.getApplicationContext();
-        ServiceClientBuilder builder = new ServiceClientBuilder(applicationContext);
-        synchronized (ServiceClient.class) {
-            if (ServiceClient.client == null) {
-                ServiceClient.client = new ServiceClient(builder);
+        TwitterConfig.Builder builder = new TwitterConfig.Builder(applicationContext);
+        synchronized (Twitter.class) {
+            if (Twitter.client == null) {
+                Twitter.client = new Twitter(builder);
             }
         }
     }
@@ -63,11 +63,11 @@ public final class TwitterShare {
      */
     public final void shareToTwitter(Context context, String text, String url) {
         Intent twitterIntent;
-        ShareContent.Builder contentBuilder;
+        TweetComposer.Builder contentBuilder;
         Intent intent = null;
 
         try {
-            contentBuilder = new ShareContent.Builder(context);
+            contentBuilder = new TweetComposer.Builder(context);
             if (text == null) {
                 throw new IllegalArgumentException("text must not be null.");
             }

@@ -209,12 +209,12 @@ public final class HomeClickHandler {
             // match.
             switch (functionCode.toLowerCase(Locale.US)) {
                 case "one_click_system":
-                    ExitNavigator.diagActivityType = activityType2;
+                    ExitNavigator.exitSlotG = activityType2;
                     homeFragment.resolveCode(false);
                     break;
                 case "one_click_system_hd":
                 case "vehicle_diagnostics_hd":
-                    ExitNavigator.diagActivityType = activityType2;
+                    ExitNavigator.exitSlotG = activityType2;
                     homeFragment.checkAndStartDiagnose(false, 41);
                     break;
                 case "eobdevi":
@@ -222,14 +222,14 @@ public final class HomeClickHandler {
                     new MStationLauncher(activity, serial_no, null).launch();
                     break;
                 case "tpms_diagnostics":
-                    ExitNavigator.tpmsActivityType = activityType2;
+                    ExitNavigator.exitSlotH = activityType2;
                     homeFragment.openDefaultPage();
                     break;
                 case "immo_programmer":
                     homeFragment.startImmoProg(activityType2);
                     break;
                 case "tpms_diagnostics_dayun":
-                    ExitNavigator.tpmsActivityType = activityType2;
+                    ExitNavigator.exitSlotH = activityType2;
                     homeFragment.openTirePressureGun(homeFragment.activity, 1);
                     break;
                 default:
@@ -783,7 +783,7 @@ public final class HomeClickHandler {
                 break;
             case "one_click_system":
                 //一键诊断
-                ExitNavigator.diagActivityType = activityType;
+                ExitNavigator.exitSlotG = activityType;
                 homeFragment.resolveCode(false);
                 break;
             case "oscilloscop_euro":
@@ -798,7 +798,7 @@ public final class HomeClickHandler {
                 new HomeFragment2(activity).startEvReset("EV_RESET_COMPA");
                 break;
             case "qrcode_vehicle": {
-                ExitNavigator.diagActivityType = activityType;
+                ExitNavigator.exitSlotG = activityType;
                 // scanMode is 1 when QR scanning is supported and the UI language is Chinese.
                 // Otherwise it is 2 when car type selection is supported, and -1 when neither
                 // holds. For example, QR support with an English UI and car type selection gives
@@ -826,7 +826,7 @@ public final class HomeClickHandler {
                 }
                 // With neither mode available, the activity type stored above is reset to 0 and
                 // only a toast is shown.
-                ExitNavigator.diagActivityType = 0;
+                ExitNavigator.exitSlotG = 0;
                 ToastUtils.showToastText(activity, activity.getString(R.string.qr_jp_tip));
                 Logger2.info("haizhi", "\u4e8c\u7ef4\u7801\uff0c\u7cfb\u7edf\u53c2\u6570\u5f02\u5e38");
                 break;
@@ -879,14 +879,14 @@ public final class HomeClickHandler {
             }
             case "pin_detect":
                 //引脚检查
-                homeFragment.openObdPinCheck(ExitNavigator.diagActivityType = activityType);
+                homeFragment.openObdPinCheck(ExitNavigator.exitSlotG = activityType);
                 break;
             case "pin_detect_hd": {
-                int pinActivityType = ExitNavigator.diagActivityType = activityType;
+                int pinActivityType = ExitNavigator.exitSlotG = activityType;
                 // The HD pin check opens only when no diagnosis is running; otherwise the user is
                 // asked to exit it first.
                 if (!MainActivity.isDiagMode && !DiagnoseController.getInstance().isDiagnoseInProgress()) {
-                    ExitNavigator.obdPinActivityType = pinActivityType;
+                    ExitNavigator.exitSlotC = pinActivityType;
                     Intent intent3 = new Intent();
                     intent3.putExtra("is_hd_obd_pin", true);
                     AppUtils.startActivityWithIntent(homeFragment.activity, OBDPinCheckActivity.class, intent3);
@@ -947,16 +947,16 @@ public final class HomeClickHandler {
                 }
                 break;
             case "tpms_diagnostics":
-                ExitNavigator.tpmsActivityType = activityType;
+                ExitNavigator.exitSlotH = activityType;
                 homeFragment.openDefaultPage();
                 break;
             case "tpms_diagnostics_dayun":
-                ExitNavigator.tpmsActivityType = activityType;
+                ExitNavigator.exitSlotH = activityType;
                 homeFragment.openTirePressureGun(homeFragment.activity, 1);
                 break;
             case "one_click_system_hd":
             case "vehicle_diagnostics_hd":
-                ExitNavigator.diagActivityType = activityType;
+                ExitNavigator.exitSlotG = activityType;
                 homeFragment.checkAndStartDiagnose(false, 41);
                 break;
             case "x_913_euro":
@@ -1001,7 +1001,7 @@ public final class HomeClickHandler {
                 ToolLauncher.getInstance().launchTool(activity, 80);
                 break;
             case "tool_item_name_files":
-                ToolLauncher.getInstance().openFileManager(activity);
+                ToolLauncher.getInstance().launchFiles(activity);
                 break;
             case "coolantchange":               //冷却液更换
                 new HomeFragment2(activity).startEvReset("EV_RESET_BCR");
@@ -1009,7 +1009,7 @@ public final class HomeClickHandler {
 
             case "settings":
                 //设置
-                ExitNavigator.settingActivityType = activityType;
+                ExitNavigator.exitSlotE = activityType;
                 activity.startMainSubActivity(SettingActivity.class, null);
                 break;
 
@@ -1230,7 +1230,7 @@ public final class HomeClickHandler {
                     }
                     // A blank URL opens nothing, but usage was already reported under functionName
                     // above.
-                    UrlUtils.openInBrowser(activity, webUrl);
+                    UrlUtils.openUrlInTab(activity, webUrl);
                 }
                 break;
             }

@@ -2,13 +2,9 @@ package utils;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.view.View;
 
 /** Screen measures for the upgrade page. */
 public final class ScreenUtils {
-    /** A view kept across a rebuild of the title bar; none is kept by default. */
-    public static View cachedView;
-
     private ScreenUtils() {
     }
 

@@ -1,7 +1,6 @@
 package utils;
 
 import android.content.Context;
-import android.view.View;
 
 import java.io.File;
 
@@ -12,9 +11,6 @@ import app.util5.PathUtils;
 
 /** Upgrade page helpers: removing a vehicle software, the page's resume switch. */
 public final class UpgradeHelper {
-    /** The view the expired-software tip points at; none by default. */
-    public static View anchorView;
-
     private UpgradeHelper() {
     }
 

@@ -88,7 +88,7 @@ public final class CalibrationContent extends kotlin.jvm.internal.Lambda impleme
             // Each entry yields an icon id (component1) and a label id (component2). Both arrays
             // list enable, disable and warn in the same order, so reorder them together.
             for (kotlin.Pair legendEntry : (ArrayList<kotlin.Pair>) (ArrayList) kotlin.collections.ArraysKt.zip(
-                    new Integer[]{drawables.cameraEnable, drawables.cameraDisable, drawables.cameraWarn},
+                    new Integer[]{drawables.cameraStateEnable, drawables.cameraStateDisable, drawables.cameraStateWarn},
                     new Integer[]{com.belvorix.adas.R.string.adas_939_camera_enable,
                     com.belvorix.adas.R.string.adas_939_camera_disable,
                     com.belvorix.adas.R.string.adas_939_camera_warn})) {

@@ -72,7 +72,8 @@ public final class CalibrationDiagram {
                     state = calibrationStateMsg.rrState;
                     break;
                 case CALIB:
-                    state = calibrationStateMsg.calibState;
+                    // The calibration target reports in the mid-left station slot.
+                    state = calibrationStateMsg.lmState;
                     break;
                 default:
                     throw new kotlin.NoWhenBranchMatchedException();
@@ -150,7 +151,7 @@ public final class CalibrationDiagram {
         if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), titleContent)) { composer.updateRememberedValue(titleContent); composer.apply(titleContent, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }
         composer.startReplaceableGroup(2058660585);
         // The camera enable icon sits before the title whatever the state.
-        androidx.compose.foundation.ImageKt.Image(androidx.compose.ui.res.PainterResources_androidKt.painterResource(drawables.cameraEnable, composer, 0), null, null, null, null, 0.0F, null, composer, 56, 124);
+        androidx.compose.foundation.ImageKt.Image(androidx.compose.ui.res.PainterResources_androidKt.painterResource(drawables.cameraStateEnable, composer, 0), null, null, null, null, 0.0F, null, composer, 56, 124);
         // Every spacer in this method uses this value, both beside the icons and above and below
         // the state image. Changing it shifts all of them together.
         float spacing = (float) 6.67;
@@ -188,23 +189,23 @@ public final class CalibrationDiagram {
         // A null result keeps the neutral image, even for CALIB. True and false pick the
         // per-position ready or warn image.
         if (posIsPrepare == null) {
-            state = drawables.stateNone;
+            state = drawables.targetStateNone;
         } else if (kotlin.jvm.internal.Intrinsics.areEqual(posIsPrepare, Boolean.TRUE)) {
             switch (position) {
                 case LF:
-                    state = drawables.lfReady;
+                    state = drawables.targetStateReadyFl;
                     break;
                 case RF:
-                    state = drawables.rfReady;
+                    state = drawables.targetStateReadyFr;
                     break;
                 case LR:
-                    state = drawables.lrReady;
+                    state = drawables.targetStateReadyRl;
                     break;
                 case RR:
-                    state = drawables.rrReady;
+                    state = drawables.targetStateReadyRr;
                     break;
                 case CALIB:
-                    state = drawables.calibReady;
+                    state = drawables.targetStateReady;
                     break;
                 default:
                     throw new kotlin.NoWhenBranchMatchedException();
@@ -215,19 +216,19 @@ public final class CalibrationDiagram {
             }
             switch (position) {
                 case LF:
-                    state = drawables.lfWarn;
+                    state = drawables.targetStateWarnFl;
                     break;
                 case RF:
-                    state = drawables.rfWarn;
+                    state = drawables.targetStateWarnFr;
                     break;
                 case LR:
-                    state = drawables.lrWarn;
+                    state = drawables.targetStateWarnRl;
                     break;
                 case RR:
-                    state = drawables.rrWarn;
+                    state = drawables.targetStateWarnRr;
                     break;
                 case CALIB:
-                    state = drawables.calibWarn;
+                    state = drawables.targetStateWarn;
                     break;
                 default:
                     throw new kotlin.NoWhenBranchMatchedException();
@@ -279,7 +280,7 @@ public final class CalibrationDiagram {
                     }
                     if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), stateContent)) { composer.updateRememberedValue(stateContent); composer.apply(stateContent, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }
                     composer.startReplaceableGroup(2058660585);
-                    androidx.compose.foundation.ImageKt.Image(androidx.compose.ui.res.PainterResources_androidKt.painterResource(drawables.passIcon, composer, 0), null, null, null, null, 0.0F, null, composer, 56,
+                    androidx.compose.foundation.ImageKt.Image(androidx.compose.ui.res.PainterResources_androidKt.painterResource(drawables.stateSuccess, composer, 0), null, null, null, null, 0.0F, null, composer, 56,
                             124);
                     fn.c_2.c((androidx.compose.ui.Modifier) KotlinCalls.call(androidx.compose.foundation.layout.SizeKt.class, "width-3ABfNKs", modifier, spacing), composer);
                     // CALIB shows its own pass wording. The other positions show the target ready
@@ -315,14 +316,14 @@ public final class CalibrationDiagram {
                     }
                     if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), stateContent)) { composer.updateRememberedValue(stateContent); composer.apply(stateContent, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }
                     composer.startReplaceableGroup(2058660585);
-                    androidx.compose.foundation.ImageKt.Image(androidx.compose.ui.res.PainterResources_androidKt.painterResource(drawables.failIcon, composer, 0), null, null, null, null, 0.0F, null, composer, 56,
+                    androidx.compose.foundation.ImageKt.Image(androidx.compose.ui.res.PainterResources_androidKt.painterResource(drawables.stateFail, composer, 0), null, null, null, null, 0.0F, null, composer, 56,
                             124);
                     fn.c_2.c((androidx.compose.ui.Modifier) KotlinCalls.call(androidx.compose.foundation.layout.SizeKt.class, "width-3ABfNKs", modifier, spacing), composer);
                     // Likewise, CALIB gets its own fail wording and the others get the target warn
                     // wording.
                     stateText = androidx.compose.ui.res.StringResources_androidKt.stringResource(position == calib ? com.belvorix.adas.R.string.adas_939_calib_state_fail
                             : com.belvorix.adas.R.string.adas_939_target_state_warn, composer, 0);
-                    stateStyle = (androidx.compose.ui.text.TextStyle) KotlinCalls.create(androidx.compose.ui.text.TextStyle.class, colors.errorColor, androidx.compose.ui.unit.TextUnitKt.getSp(15), null, null, null, null, null, 0L, null, null, null, 0L, null, null, null, null, null, 0L, null, null, null, null, null, null, 16777212, null);
+                    stateStyle = (androidx.compose.ui.text.TextStyle) KotlinCalls.create(androidx.compose.ui.text.TextStyle.class, colors.failColor, androidx.compose.ui.unit.TextUnitKt.getSp(15), null, null, null, null, null, 0L, null, null, null, 0L, null, null, null, null, null, 0L, null, null, null, null, null, null, 16777212, null);
                 }
                 KotlinCalls.call(androidx.compose.material.TextKt.class, "Text-fLXpl1I", stateText, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, stateStyle, composer, 0, 0, 32766);
                 composer.endReplaceableGroup();

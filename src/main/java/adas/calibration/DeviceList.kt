@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -54,10 +55,7 @@ fun DeviceList(
                     .background(Color(0xFFF9F9F9))
                     .border(1.dp, Color(0xFFD6D6D6), RoundedCornerShape(0))
             ) {
-                SnListPanel(
-                    items = rows,
-                    selectedSN = selectedSN
-                )
+                DeviceViewsKt.SnListPanel(rows, selectedSN, currentComposer, 0)
             }
         }
     }

@@ -1,17 +1,16 @@
 package adas.calibration
 
 import android.bluetooth.BluetoothDevice
+import app.device.DeviceModel
 
 /**
- * Name prefers the registered name, then the device name, then empty.
+ * Name prefers the registered name, then the device name, then empty. A seen device is online,
+ * a registered one counts as activated.
  */
 internal fun mapToDeviceRows(
     wa939List: List<Pair<String?, BluetoothDevice?>>
-): List<AddToTableListener> =
+): List<SnState> =
     wa939List.map { (knownName, device) ->
-        AddToTableListener(
-            name = knownName ?: device?.name ?: "",
-            isDetected = device != null,
-            isRegistered = knownName != null
-        )
+        val name = knownName ?: device?.name ?: ""
+        SnState(name, DeviceModel.parseBySN(name), device != null, knownName != null)
     }

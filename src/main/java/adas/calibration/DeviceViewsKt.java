@@ -305,7 +305,7 @@ public final class DeviceViewsKt {
             Integer gradientChanged = 0;
             if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), gradientContent)) { composer.updateRememberedValue(gradientContent); composer.apply(gradientContent, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }
             composer.startReplaceableGroup(2058660585);
-            androidx.constraintlayout.compose.ConstraintSet constraintSet = androidx.constraintlayout.compose.ConstraintLayoutKt.ConstraintSet(DeviceCardConstraints.INSTANCE);
+            androidx.constraintlayout.compose.ConstraintSet constraintSet = androidx.constraintlayout.compose.ConstraintLayoutKt.ConstraintSet(TitleTipsConstraintSet.INSTANCE);
             androidx.compose.ui.Modifier fillWidth = androidx.compose.foundation.layout.SizeKt.fillMaxWidth(androidx.compose.ui.Modifier.Companion, 1.0F);
             // The constraint layout area is 57.33 high, 33.55 in split mode and 77.33 in the small
             // card. The device picture below takes the remaining height through its weight.
@@ -765,7 +765,7 @@ public final class DeviceViewsKt {
             Integer gradientChanged = 0;
             if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), gradientContent)) { composer.updateRememberedValue(gradientContent); composer.apply(gradientContent, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }
             composer.startReplaceableGroup(2058660585);
-            androidx.constraintlayout.compose.ConstraintSet constraintSet = androidx.constraintlayout.compose.ConstraintLayoutKt.ConstraintSet(DeviceCardSplitScreenConstraints.INSTANCE);
+            androidx.constraintlayout.compose.ConstraintSet constraintSet = androidx.constraintlayout.compose.ConstraintLayoutKt.ConstraintSet(SecondTitleTipsConstraintSet.INSTANCE);
             androidx.compose.ui.Modifier fillWidth = androidx.compose.foundation.layout.SizeKt.fillMaxWidth(androidx.compose.ui.Modifier.Companion, 1.0F);
             // 33.55 high constraint area for the split card.
             androidx.compose.ui.Modifier layoutModifier = (androidx.compose.ui.Modifier) KotlinCalls.call(androidx.compose.foundation.layout.SizeKt.class, "height-3ABfNKs", fillWidth, (float) 33.55);
@@ -1205,7 +1205,7 @@ public final class DeviceViewsKt {
             Integer gradientChanged = 0;
             if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), gradientContent)) { composer.updateRememberedValue(gradientContent); composer.apply(gradientContent, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }
             composer.startReplaceableGroup(2058660585);
-            androidx.constraintlayout.compose.ConstraintSet constraintSet = androidx.constraintlayout.compose.ConstraintLayoutKt.ConstraintSet(DeviceCardSmallConstraints.INSTANCE);
+            androidx.constraintlayout.compose.ConstraintSet constraintSet = androidx.constraintlayout.compose.ConstraintLayoutKt.ConstraintSet(ChainedTitleTipsConstraintSet.INSTANCE);
             androidx.compose.ui.Modifier fillWidth = androidx.compose.foundation.layout.SizeKt.fillMaxWidth(androidx.compose.ui.Modifier.Companion, 1.0F);
             // The constraint area is 77.33 high, taller than the full card's 57.33, because the
             // card is narrower.

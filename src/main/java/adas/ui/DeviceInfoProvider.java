@@ -146,7 +146,7 @@ public final class DeviceInfoProvider implements core.PathProvider {
                         }
                         byte[] hardwareAddress = ni.getHardwareAddress();
                         if (hardwareAddress != null) {
-                            address = kotlin.collections.ArraysKt.joinToString(hardwareAddress, ":", "", "", -1, "...", MacByteFormatter.INSTANCE);
+                            address = kotlin.collections.ArraysKt.joinToString(hardwareAddress, ":", "", "", -1, "...", HexByteFormatter.INSTANCE);
                         }
                         // The scan stops at the first matching interface even when that interface
                         // has no hardware address.

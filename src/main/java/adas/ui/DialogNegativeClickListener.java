@@ -6,7 +6,6 @@ import com.belvorix.adas.bean.DialogData;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import dialogs.Dialog2;
-import app.util2.TtsEventListener;
 
 public final class DialogNegativeClickListener implements DialogInterface.OnClickListener {
     public final DialogData dialogData;
@@ -26,9 +25,8 @@ public final class DialogNegativeClickListener implements DialogInterface.OnClic
         Dialog2.DialogButtonListener onButtonListener = dialogData.getOnButtonListener();
         // The button listener is optional; with none set the click is still tracked below.
         if (onButtonListener != null) {
-            // The listener sees the dialog through a TtsEventListener, unlike the positive and
-            // neutral listeners.
-            onButtonListener.onClick(new TtsEventListener(dialog), item);
+            // The listener sees the dialog through a DialogActionBridge, as the positive one does.
+            onButtonListener.onClick(new app.diagnose.ui2.DialogActionBridge(dialog), item);
         }
         // Tracking runs after the listener, and runs whether or not one is set.
         SensorsDataAutoTrackHelper.trackDialog(dialog, which);

@@ -26,9 +26,8 @@ public final class DialogNeutralClickListener implements DialogInterface.OnClick
         Dialog2.DialogButtonListener onButtonListener = dialogData.getOnButtonListener();
         // The button listener is optional; with none set the click is still tracked below.
         if (onButtonListener != null) {
-            // The listener sees the dialog through widget.DialogCallback, unlike the positive and
-            // negative listeners.
-            onButtonListener.onClick(new widget.DialogCallback(dialog, 1), item);
+            // The listener sees the dialog through a DialogActionBridge, as the positive one does.
+            onButtonListener.onClick(new app.diagnose.ui2.DialogActionBridge(dialog), item);
         }
         // Tracking runs after the listener, and runs whether or not one is set.
         SensorsDataAutoTrackHelper.trackDialog(dialog, which);

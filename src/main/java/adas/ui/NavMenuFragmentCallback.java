@@ -64,7 +64,7 @@ public final class NavMenuFragmentCallback implements FragmentOnAttachListener {
 		// DeviceStateFragment changes nothing, so whatever the previous fragment set stays
 		// visible.
 		if (!(fragment instanceof DeviceStateFragment)) {
-			ADASFragment.AdasCallback adasCallback = aDASFragment.adasCallback;
+			ADASFragment.IADASCallback adasCallback = aDASFragment.adasCallback;
 			// adasCallback must be set before any other fragment attaches. If it is still null,
 			// this path throws before the title is updated.
 			if (adasCallback == null) {
@@ -73,11 +73,11 @@ public final class NavMenuFragmentCallback implements FragmentOnAttachListener {
 			}
 			// Every class that can attach here needs a title id from getTitleId, because the title
 			// is set first.
-			String title = aDASFragment.getString(FragmentExtensionsKt.getTitleId(Reflection.getOrCreateKotlinClass(fragment.getClass())));
+			String title = aDASFragment.getString(FragmentExtensionsKt.getTitleRes(Reflection.getOrCreateKotlinClass(fragment.getClass())));
 			kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "getString(fragment.getTitleId())");
 			adasCallback.setTitle(title);
 			Reflection.getOrCreateKotlinClass(fragment.getClass());
-			boolean started = ADASFragment.started;
+			boolean started = ADASFragment.enabled;
 			int i = 0;
 			int[] menuTitles;
 			// Before started the menu lists all six phases. Once started, only connection,
@@ -210,7 +210,7 @@ public final class NavMenuFragmentCallback implements FragmentOnAttachListener {
 				}
 			}
 			Integer current = currentTitle;
-			ADASFragment.AdasCallback callback = aDASFragment.adasCallback;
+			ADASFragment.IADASCallback callback = aDASFragment.adasCallback;
 			if (callback == null) {
 				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adasCallback");
 				throw null;
@@ -229,20 +229,20 @@ public final class NavMenuFragmentCallback implements FragmentOnAttachListener {
 				NoOpAction noOpAction = NoOpAction.INSTANCE;
 				list.add(new NavMenuItem(menuTitle, selected, noOpAction));
 			}
-			callback.setNavMenu(list);
+			callback.setNavMenus(list);
 			// For model code JZ_FWZJ, once started, the step options are always cleared whatever
 			// the fragment.
-			if (kotlin.jvm.internal.Intrinsics.areEqual(aDASFragment.getAdasModel().info.code, "JZ_FWZJ") && ADASFragment.started) {
+			if (kotlin.jvm.internal.Intrinsics.areEqual(aDASFragment.getAdasModel().getController().tordaNixMode, "JZ_FWZJ") && ADASFragment.enabled) {
 				aDASFragment.showOptions(new int[0], null);
 			} else if (!CollectionsKt.contains(ItemBinder.listOf(new KClass[]{Reflection.getOrCreateKotlinClass(DeviceConnectionFragment.class), Reflection.getOrCreateKotlinClass(DeviceWifiFragment.class), Reflection.getOrCreateKotlinClass(ReasonFragment.class),
 					Reflection.getOrCreateKotlinClass(VehicleParkingFragment.class), Reflection.getOrCreateKotlinClass(GuideResetFragment.class), Reflection.getOrCreateKotlinClass(DeviceResetFragment.class), Reflection.getOrCreateKotlinClass(BeamResetFragment.class),
 					Reflection.getOrCreateKotlinClass(VehicleGroundClearanceFragment.class), Reflection.getOrCreateKotlinClass(CalibrationFragment.class), Reflection.getOrCreateKotlinClass(GuideInstallFragment.class), Reflection.getOrCreateKotlinClass(RollingFragment.class)}),
-					Reflection.getOrCreateKotlinClass(fragment.getClass())) && ADASFragment.started) {
+					Reflection.getOrCreateKotlinClass(fragment.getClass())) && ADASFragment.enabled) {
 				aDASFragment.showOptions(new int[0], null);
 			} else {
 				// Device type changes only the preparation steps; the other groups use fixed
 				// lists.
-				byte type = aDASFragment.getAdasModel().deviceInfo.type;
+				byte type = aDASFragment.getAdasModel().getCalibration().prepareFlag;
 				KClass currentClass = Reflection.getOrCreateKotlinClass(fragment.getClass());
 				boolean connectionStep;
 				if (kotlin.jvm.internal.Intrinsics.areEqual(currentClass, Reflection.getOrCreateKotlinClass(DeviceConnectionFragment.class))) {
@@ -413,12 +413,12 @@ public final class NavMenuFragmentCallback implements FragmentOnAttachListener {
 				// i is the counter declared at the top and is still 0 here, since nothing earlier
 				// changes it.
 				for (; i < end; i++) {
-					stepTitleList.add(Integer.valueOf(FragmentExtensionsKt.getTitleId(steps[i])));
+					stepTitleList.add(Integer.valueOf(FragmentExtensionsKt.getTitleRes(steps[i])));
 				}
 				int[] stepTitles = CollectionsKt.toIntArray(stepTitleList);
 				// The attached fragment's own title id is passed with the step titles, even when
 				// it is not among them.
-				aDASFragment.showOptions(Arrays.copyOf(stepTitles, stepTitles.length), FragmentExtensionsKt.getTitleId(Reflection.getOrCreateKotlinClass(fragment.getClass())));
+				aDASFragment.showOptions(Arrays.copyOf(stepTitles, stepTitles.length), FragmentExtensionsKt.getTitleRes(Reflection.getOrCreateKotlinClass(fragment.getClass())));
 			}
 		}
 	}

@@ -8,7 +8,7 @@ import android.app.ProgressDialog;
 import java.util.HashMap;
 
 import api.BizCode;
-import fz.UpgradeDownloader;
+import app.flow.UpgradeDownloader;
 import androidx.compose.runtime.internal.LiveLiteralKt;
 
 /**
@@ -33,16 +33,16 @@ public final class UpgradeProgressDialog implements UpgradeDownloader {
     }
 
     @Override
-    public final void onEvent(UpgradeDownloader.Event data) {
+    public final void show(UpgradeDownloader.State data) {
         String msg;
         if (data instanceof UpgradeDownloader.Progress) {
             ProgressDialog dialog = dialog();
             UpgradeDownloader.Progress evt = (UpgradeDownloader.Progress) data;
-            BizCode stage = evt.stage;
+            BizCode stage = evt.type;
             switch (stage) {
                 case DOWNLOAD_SYSTEM: {
                     boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
-                    msg = d0_2.g(new StringBuilder().append("下载系统中"), evt.percent, "%");
+                    msg = d0_2.g(new StringBuilder().append("下载系统中"), evt.progress, "%");
                     break;
                 }
                 case DEVICE_RESET: {
@@ -57,7 +57,7 @@ public final class UpgradeProgressDialog implements UpgradeDownloader {
                 }
                 case UPGRADE_SYSTEM: {
                     boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
-                    msg = d0_2.g(new StringBuilder().append("下载固件中"), evt.percent, "%");
+                    msg = d0_2.g(new StringBuilder().append("下载固件中"), evt.progress, "%");
                     break;
                 }
                 case UPGRADE_FIRMWARE: {
@@ -66,14 +66,14 @@ public final class UpgradeProgressDialog implements UpgradeDownloader {
                     break;
                 }
                 // Stages without a case show their toString().
-                default: msg = evt.stage.toString();
+                default: msg = evt.type.toString();
                     break;
             }
             dialog.setMessage(msg);
             // show() runs on every event, so a dismissed dialog reappears on the next one.
             dialog().show();
         } else {
-            if (data instanceof UpgradeDownloader.Finished) {
+            if (data instanceof UpgradeDownloader.Result) {
                 return;
             }
             dialog().setMessage(data.toString());

@@ -42,7 +42,7 @@ class BeamResetFragment : BaseAdasFragment() {
     private lateinit var rollAngleValue: TextView
     private lateinit var pitchAngleImageView: ImageView
     private lateinit var rollAngleImageView: ImageView
-    private lateinit var msgTextView: TextView
+    lateinit var msgTextView: TextView
 
     /**
      * Lazy, so requireContext is only called on the first image update. GifDecoder is needed to

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.belvorix.adas.R;
 
-import flow.StateSequencer;
+import app.docs.StateSequencer;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class CalibFragment extends BaseAdasFragment {
@@ -35,15 +35,15 @@ public final class CalibFragment extends BaseAdasFragment {
         // Events and runnables are listed in the same order: PREV with onPrevious, then NEXT with
         // onNext. getController() is looked up each time an action runs, not when it is
         // registered.
-        this.getStateSequencer().setActions(new StateSequencer.SequenceEvent[]{StateSequencer.SequenceEvent.PREV, StateSequencer.SequenceEvent.NEXT}, new Runnable[]{new Runnable() {
+        this.getStateSequencer().post(new StateSequencer.SequenceEvent[]{StateSequencer.SequenceEvent.PREV, StateSequencer.SequenceEvent.NEXT}, new Runnable[]{new Runnable() {
             @Override
             public final void run() {
-                CalibFragment.this.getController().onPrevious();
+                CalibFragment.this.getFailureListener().onDone();
             }
         }, new Runnable() {
             @Override
             public final void run() {
-                CalibFragment.this.getController().onNext();
+                CalibFragment.this.getFailureListener().onFailure();
             }
         }});
     }

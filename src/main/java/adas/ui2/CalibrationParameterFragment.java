@@ -12,31 +12,25 @@ import android.widget.TextView;
 
 import androidx.compose.runtime.MutableState;
 
-import collections.ListUtils;
 
 import com.belvorix.adas.R;
 
-import decoders.PictureDecoder;
 
-import deferred.LazyValue;
-import deferred.LazyValues;
 
-import functions.Invokable;
 
-import images.ComponentSet;
-import images.PictureLoader;
 
 import app.inspection.ItemBinder;
 
-import request.PictureRequest;
 
 import storage.AppStorage;
 
-import text.NumberParsing;
 
-import util.ListCopies;
 
-import widget.StateSequencer.SequenceEvent;
+import app.docs.StateSequencer.SequenceEvent;
+import coil.ComponentRegistry;
+import coil.ImageLoader;
+import coil.decode.GifDecoder;
+import coil.request.ImageRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,7 +42,7 @@ import java.util.List;
  * Enables the Next button once the parameter parses as a number.
  */
 public final class CalibrationParameterFragment extends BaseAdasFragment {
-	public final LazyValue presenter;
+	public final kotlin.Lazy<ImageLoader> presenter;
 
 	public static final int defaultMode;
 
@@ -66,13 +60,13 @@ public final class CalibrationParameterFragment extends BaseAdasFragment {
 	public final void updateInputState() {
 		final TextView textView = parameterTextView;
 		Object focused = null;
-		List<Float> values = ItemBinder.nonNullList(NumberParsing.parseFloatOrNull(textView.getText().toString()));
+		List<Float> values = ItemBinder.nonNullList(kotlin.text.StringsKt.toFloatOrNull(textView.getText().toString()));
 		int size = values.size();
 		HashMap<String, MutableState<Object>> entries = AppStorage.cache;
 		if (size >= 1) {
 			// Written on every call that has a number, even when hasInput is unchanged, so the
 			// step tracks the latest value.
-			getStep().setParameter(ListUtils.first(values));
+			getWaDeviceContext().setFenderHeightHeightArray(new float[]{values.get(0)});
 		}
 		final boolean bl = values.size() >= 1;
 		// Returning on unchanged state avoids rebuilding the buttons on every repeated call.
@@ -81,7 +75,7 @@ public final class CalibrationParameterFragment extends BaseAdasFragment {
 		}
 		this.hasInput = bl;
 		// Prev stays enabled; Next follows validity, and its task parses again before moving on.
-		this.getSequencer().configureButtons(new SequenceEvent[]{SequenceEvent.PREV, SequenceEvent.NEXT}, new boolean[]{true, bl}, new Runnable[]{new HeightNextRunnable(this), new ParameterInputCheckTask(this)});
+		this.getStateSequencer().postEnabled(new SequenceEvent[]{SequenceEvent.PREV, SequenceEvent.NEXT}, new boolean[]{true, bl}, new Runnable[]{new HeightNextRunnable(this), new ParameterInputCheckTask(this)});
 		// The keyboard is hidden only when input turns valid, and only from the focused parameter
 		// field.
 		if (bl) {
@@ -121,27 +115,24 @@ public final class CalibrationParameterFragment extends BaseAdasFragment {
 	public void onViewCreated(final View view, final Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// Each step text is set only when non-null; otherwise the layout's own text stays.
-		Object object = getStep().getTitle();
+		Object object = getWaDeviceContext().getFenderHeightFragmentThemeTxt();
 		if (object != null) {
 			((TextView)view.findViewById(R.id.tv_title)).setText((CharSequence)object);
 		}
-		if ((object = getStep().getTipsTitle()) != null) {
+		if ((object = getWaDeviceContext().getFenderHeightFragmentMark()) != null) {
 			((TextView)view.findViewById(R.id.tv_tips_title)).setText((CharSequence)object);
 		}
-		if ((object = getStep().getTipsDesc()) != null) {
+		if ((object = getWaDeviceContext().getFenderHeightFragmentTxt()) != null) {
 			((TextView)view.findViewById(R.id.tv_tips_desc)).setText((CharSequence)object);
 		}
-		if ((object = getStep().getPicText()) != null) {
+		if ((object = getWaDeviceContext().getFenderHeightFragmentPicTxt()) != null) {
 			((TextView)view.findViewById(R.id.pic_txt)).setText((CharSequence)object);
 		}
-		if ((object = getStep().getPicPath()) != null) {
+		if ((object = getWaDeviceContext().getFenderHeightFragmentPicPath()) != null) {
 			final Object find_view_by_id = view.findViewById(R.id.pic_path);
 			final ImageView picView = (ImageView) find_view_by_id;
-			PictureLoader loader = (PictureLoader) this.presenter.getValue();
-			PictureRequest.Builder builder = new PictureRequest.Builder(picView.getContext());
-			builder.data = (String) object;
-			builder.target(picView);
-			loader.enqueue(builder.build());
+			ImageLoader loader = this.presenter.getValue();
+			loader.enqueue(new ImageRequest.Builder(picView.getContext()).data((String) object).target(picView).build());
 		}
 		final Object find_view_by_id2 = view.findViewById(R.id.edit_parameter);
 		// The field is assigned here so that updateInputState can read it at the end.
@@ -152,16 +143,16 @@ public final class CalibrationParameterFragment extends BaseAdasFragment {
 		HashMap<String, MutableState<Object>> entries = AppStorage.cache;
 		// Starts with Next disabled; updateInputState enables it if the field already holds a
 		// number.
-		this.getSequencer().configureButtons(new SequenceEvent[]{SequenceEvent.PREV, SequenceEvent.NEXT}, new boolean[]{true, false}, new Runnable[]{new Runnable() {
+		this.getStateSequencer().postEnabled(new SequenceEvent[]{SequenceEvent.PREV, SequenceEvent.NEXT}, new boolean[]{true, false}, new Runnable[]{new Runnable() {
 			@Override
 			public final void run() {
-				CalibrationParameterFragment.this.getNavigator().previous();
+				CalibrationParameterFragment.this.getFailureListener().onDone();
 			}
 		}, new Runnable() {
 			@Override
 			public final void run() {
 				final CalibrationParameterFragment fragment = CalibrationParameterFragment.this;
-				fragment.getNavigator().next();
+				fragment.getFailureListener().onFailure();
 			}
 		}});
 		view.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this));
@@ -174,24 +165,8 @@ public final class CalibrationParameterFragment extends BaseAdasFragment {
 		super();
 		// Built lazily on first getValue; requireContext throws if the fragment is not attached at
 		// that point.
-		this.presenter = (LazyValue) LazyValues.of((Invokable<PictureLoader>) () -> {
-			Context context = requireContext();
-			PictureLoader.Builder builder = new PictureLoader.Builder(context);
-			ArrayList list = new ArrayList<>();
-			ArrayList list1 = new ArrayList<>();
-			ArrayList list2 = new ArrayList<>();
-			ArrayList list3 = new ArrayList<>();
-			ArrayList list4 = new ArrayList<>();
-			// Only the fifth component list gets an entry, the picture decoder factory; the other
-			// four stay empty.
-			list4.add(new PictureDecoder.Factory());
-			List list5 = ListCopies.immutableCopy(list);
-			List list6 = ListCopies.immutableCopy(list1);
-			List list7 = ListCopies.immutableCopy(list2);
-			List list8 = ListCopies.immutableCopy(list3);
-			List list9 = ListCopies.immutableCopy(list4);
-			builder.components = new ComponentSet(list5, list6, list7, list8, list9, null);
-			return builder.build();
-		});
+		this.presenter = kotlin.LazyKt.lazy(() -> new ImageLoader.Builder(requireContext())
+				.components(new ComponentRegistry.Builder().add(new GifDecoder.Factory()).build())
+				.build());
 	}
 }

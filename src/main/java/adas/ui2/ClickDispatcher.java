@@ -6,7 +6,6 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 
 import controllers.RecordSink;
 
-import functions.Invokable;
 
 public final class ClickDispatcher implements View.OnClickListener {
 
@@ -32,7 +31,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             default:
                 DeviceResetFragment fragment = (DeviceResetFragment) this.target;
                 int defaultMode = DeviceResetFragment.defaultMode;
-                ((Invokable) fragment.resetAction.getValue()).invoke();
+                ((kotlin.jvm.functions.Function0) fragment.resetAction.getValue()).invoke();
                 // Only the reset branch reports the click to analytics.
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;

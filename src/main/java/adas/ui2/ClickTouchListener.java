@@ -21,23 +21,23 @@ public final class ClickTouchListener implements View.OnTouchListener{
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN : {
                 // Repeat the click while the finger is held down
-                kotlinx.coroutines.Job stateFlow = kotlinx.coroutines.BuildersKt.launch(androidx.appcompat.app.v_2.J(fragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ControlPanelFragment.RepeatClickAction(click, null));
+                kotlinx.coroutines.Job stateFlow = fragment.launchRepeatClick(click);
                 // The previously stored value gets a(null) before it is replaced, so the fragment
                 // holds at most one at a time.
-                kotlinx.coroutines.Job oldStateFlow = fragment.stateFlow;
+                kotlinx.coroutines.Job oldStateFlow = fragment.job;
                 if (oldStateFlow != null) {
                     oldStateFlow.cancel((java.util.concurrent.CancellationException) null);
                 }
-                fragment.stateFlow = stateFlow;
+                fragment.job = stateFlow;
                 break;
             }
             case MotionEvent.ACTION_UP : {
-                kotlinx.coroutines.Job stateFlow = fragment.stateFlow;
+                kotlinx.coroutines.Job stateFlow = fragment.job;
                 if (stateFlow != null) {
                     stateFlow.cancel((java.util.concurrent.CancellationException) null);
                 }
                 // Cleared after release, so a later UP with no DOWN before it does nothing.
-                fragment.stateFlow = null;
+                fragment.job = null;
                 break;
             }
             default : {

@@ -12,6 +12,6 @@ public final class ConnectionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.fragment.getStepController().next();
+        this.fragment.getFailureListener().onFailure();
     }
 }

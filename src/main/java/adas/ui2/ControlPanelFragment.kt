@@ -1,5 +1,6 @@
 package adas.ui2
 
+import kotlinx.coroutines.launch
 import abbi.io.abbisdk.p0_2
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -23,7 +24,8 @@ import kotlinx.coroutines.delay
 import java.lang.reflect.Proxy
 
 class ControlPanelFragment : BaseAdasFragment() {
-    private var actionListener: PlaybackController? = null
+    @JvmField
+    var actionListener: PlaybackController? = null
 
     /**
      * Built only on the first lazyService.value read, which happens when the controller flow first
@@ -53,6 +55,7 @@ class ControlPanelFragment : BaseAdasFragment() {
         service as CommandCallback
     }
 
+    @JvmField
     var job: Job? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -120,6 +123,9 @@ class ControlPanelFragment : BaseAdasFragment() {
 
         view.findViewById<View>(R.id.iv_reset).setOnClickListener(ResetClickListener(this))
     }
+
+    /** Starts [RepeatClickAction] in the fragment's lifecycle scope (for the touch listener). */
+    fun launchRepeatClick(click: () -> Unit): Job = lifecycleScope.launch { RepeatClickAction(click) }
 
     // Repeats the click every 3 seconds until the coroutine is cancelled
     suspend fun RepeatClickAction(click: () -> Unit) {

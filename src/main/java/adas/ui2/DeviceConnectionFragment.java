@@ -11,13 +11,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import adas.action.DeviceAction;
-import adas.action.LifecycleCallback;
+import controllers.Presenter;
 import adas.compose.ScreenCastingContent;
 import adas.contract.DeviceStateListener;
 import dialogs.Dialog2;
-import adas.contract.DialogSpec;
-import adas.device.StringUtil;
-import adas.proxy.ExecutorInvocationHandler;
+import app.docs.DialogManager;
+import proxy.ExecutorProxyHandler;
 
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -94,8 +93,8 @@ public final class DeviceConnectionFragment extends BaseAdasFragment {
         }
         // Dialog request 1 is shown as soon as the fragment is created, with a positive button
         // only.
-        getDialogHost().showDialog(new DialogSpec.DialogRequest(1), new Dialog2.DialogButton[]{Dialog2.DialogButton.POSITIVE}, abbi.io.abbisdk.f0_2.a, null);
-        kotlinx.coroutines.BuildersKt.launch(androidx.appcompat.app.v_2.J(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DeviceConnectionFragment2(this, null));
+        getDialogManager().show(new DialogManager.DialogRequest(1), new Dialog2.DialogButton[]{Dialog2.DialogButton.POSITIVE}, abbi.io.abbisdk.f0_2.a, null);
+        DeviceConnectionFragment2Kt.launchRegisterEvent(this);
     }
 
     /**
@@ -109,21 +108,21 @@ public final class DeviceConnectionFragment extends BaseAdasFragment {
                 // Device state changes for this fragment end up in DeviceStateCallback.
                 DeviceStateCallback callback = new DeviceStateCallback(DeviceConnectionFragment.this);
                 kotlinx.coroutines.CoroutineDispatcher scheduler = kotlinx.coroutines.Dispatchers.getIO();
-                Executor executor = androidx.appcompat.app.v_2.e(kotlinx.coroutines.Dispatchers.getMain());
+                Executor executor = kotlinx.coroutines.ExecutorsKt.asExecutor(kotlinx.coroutines.Dispatchers.getMain());
                 // the listener is a proxy whose calls go through the executor-backed handler
                 Object proxy = Proxy.newProxyInstance(DeviceStateListener.class.getClassLoader(), new Class[]{DeviceStateListener.class},
-                        new ExecutorInvocationHandler<>(callback, executor));
+                        new ExecutorProxyHandler<>(callback, executor));
                 // Each handler found for the proxy is bound back to that proxy, so it refers to
                 // the same object that callers receive.
                 Iterator iterator = abbi.io.abbisdk.p0_2.h(proxy);
                 while (iterator.hasNext()) {
-                    ((ExecutorInvocationHandler) iterator.next()).bind(proxy);
+                    ((ExecutorProxyHandler) iterator.next()).attach(proxy);
                 }
-                LifecycleCallback lifecycleCallback;
-                // onCreate is forwarded only when the proxy also implements LifecycleCallback.
+                Presenter lifecycleCallback;
+                // onCreate is forwarded only when the proxy also implements Presenter.
                 // Otherwise the listener starts without it.
-                if (proxy instanceof LifecycleCallback) {
-                    lifecycleCallback = (LifecycleCallback) proxy;
+                if (proxy instanceof Presenter) {
+                    lifecycleCallback = (Presenter) proxy;
                 } else {
                     lifecycleCallback = null;
                 }
@@ -183,7 +182,7 @@ public final class DeviceConnectionFragment extends BaseAdasFragment {
                     // Empty serial text shows the classic layout. Any other text hides that layout
                     // and shows the casting content, which writes edits back through
                     // DeviceConnectionSnUpdater.
-                    if (!StringUtil.isEmpty((String) state.getValue())) {
+                    if (!android.text.TextUtils.isEmpty((String) state.getValue())) {
                         View view = composeView;
                         Intrinsics.checkNotNullExpressionValue(view, "composeView");
                         boolean literals = LiveLiteralKt.isLiveLiteralsEnabled();
@@ -221,6 +220,11 @@ public final class DeviceConnectionFragment extends BaseAdasFragment {
         ContentLambda content = new ContentLambda(composeView, constraintLayout);
         composeView.setContent((Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(1854249080, true, content));
         return inflate;
+    }
+
+    /** The activity-wide view model holding the serial text of the casting content. */
+    public final SharedViewModel getSharedViewModel() {
+        return new androidx.lifecycle.ViewModelProvider(requireActivity()).get(SharedViewModel.class);
     }
 
     @Override

@@ -7,10 +7,15 @@ import app.device.WaDevice
 import proxy.ExecutorProvider
 import proxy.ExecutorProxyHandler
 import controllers.Presenter
-import controllers.StateController
+import adas.action.DeviceAction
+import adas.contract.DeviceStateListener
 import device.control.StateBinder
 import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 import java.lang.reflect.Proxy
+
+/** Starts [registerEvent] in the fragment's lifecycle scope (called from onCreate). */
+fun DeviceConnectionFragment.launchRegisterEvent() = lifecycleScope.launch { registerEvent() }
 
 suspend fun DeviceConnectionFragment.registerEvent() {
     // 使用 repeatOnLifecycle 处理界面的可见性，仅在生命周期至少为 started 的状态下起作用
@@ -19,23 +24,24 @@ suspend fun DeviceConnectionFragment.registerEvent() {
         // repeatOnLifecycle cancels this child on STOP and relaunches it on the next START, so the
         // flow is collected again after every restart.
         launch {
-            controller().flow.collect {
+            deviceFlow.collect {
                 if (it != WaDevice.EMPTY) {
                     // Each non-EMPTY device gets a new StateBinder and proxy built over the same
                     // viewModel value.
-                    val stateBinder = StateBinder(it, viewModel.value)
+                    @Suppress("UNCHECKED_CAST")
+                    val stateBinder = StateBinder(it, viewModel.value as DeviceStateListener<DeviceAction>)
                     val executor = ExecutorProvider.executor()
                     // Proxy that forwards the controller calls through the shared executor
                     val proxy = Proxy.newProxyInstance(
-                        StateController::class.java.classLoader,
-                        arrayOf(StateController::class.java),
+                        DeviceAction::class.java.classLoader,
+                        arrayOf(DeviceAction::class.java),
                         ExecutorProxyHandler(stateBinder, executor)
                     )
                     for (handler in ExecutorProxyHandler.of(proxy).handlers) {
                         handler.attach(proxy)
                     }
                     (proxy as? Presenter<*>)?.onCreate()
-                    proxy as StateController
+                    proxy as DeviceAction
                 }
                 // This runs for every emission, including EMPTY.
                 Log.d("DeviceConnection", "collect")

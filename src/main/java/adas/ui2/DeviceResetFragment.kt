@@ -53,7 +53,8 @@ class DeviceResetFragment : BaseAdasFragment() {
     }
 
     // Action run when the reset button is clicked.
-    private val state = mutableStateOf<() -> Unit>({})
+    @JvmField
+    val resetAction = mutableStateOf<() -> Unit>({})
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -88,7 +89,7 @@ class DeviceResetFragment : BaseAdasFragment() {
                 (proxy as ResettableController).apply {
                     // Each emitted value builds a fresh controller, and the newest one replaces
                     // the click action. Until the first emission, a click does nothing.
-                    this@DeviceResetFragment.state.value = { start() }
+                    this@DeviceResetFragment.resetAction.value = { start() }
                 }
             }.onCompletion {
                 // Runs on normal completion, failure or cancellation alike.
@@ -101,7 +102,7 @@ class DeviceResetFragment : BaseAdasFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The action is read at click time, so it uses whatever controller arrived last.
         view.findViewById<View>(R.id.reset).setOnClickListener {
-            state.value()
+            resetAction.value()
         }
     }
 
@@ -123,5 +124,6 @@ class DeviceResetFragment : BaseAdasFragment() {
 
     companion object {
         private const val TAG = "DeviceResetFragment"
+        const val defaultMode = 0
     }
 }

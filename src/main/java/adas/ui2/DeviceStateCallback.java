@@ -4,9 +4,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import adas.action.DeviceAction;
-import adas.binding.NetworkProvider;
+import app.device.ExtendedDevice;
 import adas.contract.DeviceStateListener;
-import adas.contract.StateSequencer;
+import app.docs.StateSequencer;
 import app.device.WaDevice;
 
 import com.belvorix.adas.R;
@@ -27,7 +27,9 @@ public final class DeviceStateCallback implements DeviceStateListener {
         // Changes that arrive while the fragment is not added are ignored, because getString and
         // the views need an attached fragment.
         if (this.fragment.isAdded()) {
-            if (waDevice instanceof NetworkProvider) {
+            if (waDevice instanceof ExtendedDevice) {
+                // The bound serial is the one the pad is configured for.
+                String boundSn = this.fragment.getAdasModel().getSerialFlow().getValue();
                 ImageView imageView = this.fragment.stateImage;
                 if (imageView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("stateImageView");
@@ -36,23 +38,23 @@ public final class DeviceStateCallback implements DeviceStateListener {
                 // Bound serial differs from the device serial: searching. Serial matches but the
                 // device is not connected: connecting. Serial matches and the device is connected:
                 // success.
-                imageView.setImageResource(!Intrinsics.areEqual(((NetworkProvider) waDevice).getBindInfo().sn, waDevice.getSn()) ? R.drawable.adas_ic_bind_state_searching2 : !waDevice.isConnected() ? R.drawable.adas_ic_bind_state_connecting2 : R.drawable.adas_ic_bind_state_success2);
+                imageView.setImageResource(!Intrinsics.areEqual(boundSn, waDevice.getSn()) ? R.drawable.adas_ic_bind_state_searching2 : !waDevice.isConnected() ? R.drawable.adas_ic_bind_state_connecting2 : R.drawable.adas_ic_bind_state_success2);
                 TextView textView = this.fragment.snText;
                 if (textView != null) {
                     // The connected label with the serial appears only in the success case. Every
                     // other case shows the step 3 text.
-                    textView.setText(Intrinsics.areEqual(((NetworkProvider) waDevice).getBindInfo().sn, waDevice.getSn()) && waDevice.isConnected() ? this.fragment.getString(R.string.adas_state_connected) + ": " + waDevice.getSn() : String.valueOf(this.fragment.getString(R.string.adas_device_connection_step3)));
+                    textView.setText(Intrinsics.areEqual(boundSn, waDevice.getSn()) && waDevice.isConnected() ? this.fragment.getString(R.string.adas_state_connected) + ": " + waDevice.getSn() : String.valueOf(this.fragment.getString(R.string.adas_device_connection_step3)));
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("snTextView");
                     throw null;
                 }
             }
-            // This runs for every device type, not just NetworkProvider ones. NEXT is paired with
+            // This runs for every device type, not just network-bound ones. NEXT is paired with
             // the current connected flag and with ConnectionRunnable.
             StateSequencer.SequenceEvent sequenceEvent = StateSequencer.SequenceEvent.NEXT;
             boolean connected = waDevice.isConnected();
             DeviceConnectionFragment deviceConnectionFragment = this.fragment;
-            this.fragment.getStateSequencer().bindActions(new StateSequencer.SequenceEvent[]{sequenceEvent}, new boolean[]{connected}, new ConnectionRunnable[]{new ConnectionRunnable(deviceConnectionFragment)});
+            this.fragment.getStateSequencer().postEnabled(new StateSequencer.SequenceEvent[]{sequenceEvent}, new boolean[]{connected}, new ConnectionRunnable[]{new ConnectionRunnable(deviceConnectionFragment)});
         }
     }
 

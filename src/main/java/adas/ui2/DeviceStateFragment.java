@@ -66,7 +66,7 @@ public final class DeviceStateFragment extends SslSocketFactoryProvider implemen
         RecyclerView rv_menu = view.findViewById(com.belvorix.adas.R.id.rv_menu);
         RecyclerView.ItemAnimator itemAnimator = rv_menu.getItemAnimator();
         if (itemAnimator != null) {
-            itemAnimator.f = 0L;
+            itemAnimator.setChangeDuration(0L);
         }
         rv_menu.setLayoutManager(new LinearLayoutManager(requireContext()));
         rv_menu.setAdapter(menuAdapter);

@@ -8,13 +8,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import com.belvorix.adas.R
-import controllers.Action
+import adas.action.DeviceAction
 import controllers.Presenter
 import app.device.ExtendedDevice
 import app.device.WaDevice
 import network.NetworkProvider
 import device.control.StateBinder
-import actions.ActionHandler
+import adas.contract.DeviceStateListener
 import proxy.ExecutorProvider
 import proxy.ExecutorProxyHandler
 import kotlinx.coroutines.Dispatchers
@@ -32,9 +32,9 @@ class DeviceStateFragment2 : BaseAdasFragment() {
      * Built on first access from the flow collector, so every StateBinder shares this one
      * main-thread proxy.
      */
-    private val controller: ActionHandler<Action> by lazy {
-        val handler = object : ActionHandler<Action> {
-            override fun handle(action: Action, device: WaDevice<*>) {
+    private val controller: DeviceStateListener<DeviceAction> by lazy {
+        val handler = object : DeviceStateListener<DeviceAction> {
+            override fun onDeviceStateChanged(action: DeviceAction, device: WaDevice<*>) {
                 // Updates that arrive after the fragment is detached are dropped here, because
                 // getString needs an attached context.
                 if (!isAdded) return
@@ -43,7 +43,7 @@ class DeviceStateFragment2 : BaseAdasFragment() {
                 try {
                     if (device is ExtendedDevice && device is NetworkProvider) {
                         stateImageView.setImageResource(
-                            if (device.boundDevice().sn != device.sn) {
+                            if (device.connectedWifi?.ssid != device.sn) {
                                 R.drawable.adas_ic_bind_state_searching2
                             } else if (!device.isConnected()) {
                                 R.drawable.adas_ic_bind_state_connecting2
@@ -53,20 +53,20 @@ class DeviceStateFragment2 : BaseAdasFragment() {
                         )
                         // The text reads "connected" only when the serial numbers match and the
                         // link is up, and "disconnected" otherwise, as "<label>:<sn>".
-                        snTextView.text = if (device.boundDevice().sn == device.sn && device.isConnected()) {
+                        snTextView.text = if (device.connectedWifi?.ssid == device.sn && device.isConnected()) {
                             getString(R.string.adas_state_connected) + ":" + device.sn
                         } else {
                             getString(R.string.adas_state_disconnect) + ":" + device.sn
                         }
 
-                        if (device.isNetworkConnected()) {
+                        if (device.isWifiConnected()) {
                             networkStateImageView.setImageResource(R.drawable.wa_device_connection_network_state_connected3)
                             networkNameTextView.text =
-                                getString(R.string.adas_state_connected) + ":" + device.getNetworkName()
+                                getString(R.string.adas_state_connected) + ":" + device.wifiSSID()
                         } else {
                             networkStateImageView.setImageResource(R.drawable.wa_device_connection_network_state_normal3)
                             networkNameTextView.text =
-                                getString(R.string.adas_state_disconnect) + ":" + device.getNetworkName()
+                                getString(R.string.adas_state_disconnect) + ":" + device.wifiSSID()
                         }
                     }
                 } catch (e: Throwable) {
@@ -75,8 +75,8 @@ class DeviceStateFragment2 : BaseAdasFragment() {
         }
         // Calls to the handler go through a proxy backed by the main dispatcher's executor
         val proxy = Proxy.newProxyInstance(
-            ActionHandler::class.java.classLoader,
-            arrayOf<Class<*>>(ActionHandler::class.java),
+            DeviceStateListener::class.java.classLoader,
+            arrayOf<Class<*>>(DeviceStateListener::class.java),
             ExecutorProxyHandler(handler, Dispatchers.Main.asExecutor())
         )
         val iterator = abbi.io.abbisdk.p0_2.h(proxy)
@@ -84,7 +84,7 @@ class DeviceStateFragment2 : BaseAdasFragment() {
             (iterator.next() as ExecutorProxyHandler<*>).attach(proxy)
         }
         (proxy as? Presenter<*>)?.onCreate()
-        proxy as ActionHandler<Action>
+        proxy as DeviceStateListener<DeviceAction>
     }
 
     override fun onCreateView(
@@ -105,24 +105,24 @@ class DeviceStateFragment2 : BaseAdasFragment() {
         // Collection starts in onCreate, before the views exist, which is why the handler guards
         // against missing views.
         lifecycleScope.launchWhenCreated {
-            viewModel().flow.collect { device ->
+            deviceFlow.collect { device ->
                 device as WaDevice<*>
                 // The EMPTY placeholder never gets a binder.
                 if (device != WaDevice.EMPTY) {
                     val binder = StateBinder(device, controller)
                     // Actions on the binder are proxied onto the provided executor
                     val proxy = Proxy.newProxyInstance(
-                        Action::class.java.classLoader,
-                        arrayOf<Class<*>>(Action::class.java),
+                        DeviceAction::class.java.classLoader,
+                        arrayOf<Class<*>>(DeviceAction::class.java),
                         ExecutorProxyHandler(binder, ExecutorProvider.executor())
                     )
                     // Each handler returned for the proxy is bound back to it before the
                     // presenter's onCreate runs.
-                    for (proxyHandler in ExecutorProxyHandler.handlersOf(proxy).toList()) {
+                    for (proxyHandler in ExecutorProxyHandler.of(proxy).handlers) {
                         proxyHandler.attach(proxy)
                     }
                     (proxy as? Presenter<*>)?.onCreate()
-                    proxy as Action
+                    proxy as DeviceAction
                 }
             }
         }

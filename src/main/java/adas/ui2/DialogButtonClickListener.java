@@ -3,7 +3,6 @@ package adas.ui2;
 import android.view.View;
 import android.widget.EditText;
 
-import callbacks.DialogHandle;
 
 import com.belvorix.adas.R;
 import com.belvorix.adas.bean.DialogData;
@@ -11,7 +10,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 
 import dialogs.Dialog2;
 import dialogs.Dialog2.DialogButton;
-import widget.DialogManager;
+import app.docs.DialogManager;
 
 public final class DialogButtonClickListener implements View.OnClickListener {
     public final WifiDialogFragment owner;
@@ -35,16 +34,16 @@ public final class DialogButtonClickListener implements View.OnClickListener {
         DialogData dialogData = fragment.dialogData;
         Dialog2.DialogButtonListener onButtonListener = dialogData.getOnButtonListener();
         if (onButtonListener != null) {
-            onButtonListener.onClick(new DialogHandle(fragment), button);
+            onButtonListener.onClick(new DialogDismisser(fragment), button);
         }
         if (view.getId() == R.id.btn_positive) {
             DialogData positiveData = fragment.dialogData;
             Dialog2.Data data = positiveData.getData();
-            DialogManager.CredentialsReceiver receiver;
+            DialogManager.PasswordSubmitListener receiver;
             // Data of any other type is ignored, so the fields are read only for a credentials
             // receiver.
-            if (data instanceof DialogManager.CredentialsReceiver) {
-                receiver = (DialogManager.CredentialsReceiver) data;
+            if (data instanceof DialogManager.PasswordSubmitListener) {
+                receiver = (DialogManager.PasswordSubmitListener) data;
             } else {
                 receiver = null;
             }
@@ -53,7 +52,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 String ssid = ssidEditText.getText().toString();
                 EditText passwordEditText = fragment.passwordEditText;
                 // Passes SSID and password as the raw field text, with no trimming or validation.
-                receiver.onCredentials(ssid, passwordEditText.getText().toString());
+                receiver.onPasswordSubmit(ssid, passwordEditText.getText().toString());
             }
         }
         // Analytics is reported last, so an exception in either callback skips it.

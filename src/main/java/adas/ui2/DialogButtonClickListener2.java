@@ -2,7 +2,6 @@ package adas.ui2;
 
 import android.view.View;
 
-import adas.callback.ResultCallback;
 import dialogs.Dialog2;
 
 import com.belvorix.adas.bean.DialogData;
@@ -40,7 +39,7 @@ public final class DialogButtonClickListener2 implements View.OnClickListener {
         Dialog2.DialogButtonListener onButtonListener = dialogData.getOnButtonListener();
         // When there is no button listener, the click is only tracked and not reported.
         if (onButtonListener != null) {
-            onButtonListener.onClick(new ResultCallback(this_clickListener, 2), this_apply);
+            onButtonListener.onClick(new DialogDismisser(this_clickListener), this_apply);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.belvorix.adas.bean.DialogData;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
-import flow.Dialog;
+import dialogs.Dialog2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -14,9 +14,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DialogButtonClickListener3 implements View.OnClickListener {
     public final OpenTipsDialogFragment dialogFragment;
-    public final Dialog.DialogButton button;
+    public final Dialog2.DialogButton button;
 
-    public DialogButtonClickListener3(final OpenTipsDialogFragment dialogFragment, final Dialog.DialogButton button) {
+    public DialogButtonClickListener3(final OpenTipsDialogFragment dialogFragment, final Dialog2.DialogButton button) {
         super();
         this.dialogFragment = dialogFragment;
         this.button = button;
@@ -25,15 +25,15 @@ public final class DialogButtonClickListener3 implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         final OpenTipsDialogFragment dialogFragment = this.dialogFragment;
-        final Dialog.DialogButton button = this.button;
+        final Dialog2.DialogButton button = this.button;
         Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
         Intrinsics.checkNotNullParameter(button, "$it");
         final DialogData dialogData = dialogFragment.dialogData;
         if (dialogData != null) {
-            final Dialog.DialogButtonListener onButtonListener = dialogData.getOnButtonListener();
+            final Dialog2.DialogButtonListener onButtonListener = dialogData.getOnButtonListener();
             // With no listener set, the click does nothing but get tracked. The dialog stays open.
             if (onButtonListener != null) {
-                onButtonListener.onButtonClick(new DialogDismisser(dialogFragment), button);
+                onButtonListener.onClick(new DialogDismisser(dialogFragment), button);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;

@@ -1,9 +1,9 @@
 package adas.ui2;
 
-import flow.Dialog;
+import dialogs.Dialog2;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class DialogDismisser implements Dialog {
+public final class DialogDismisser implements Dialog2 {
     public final Object owner;
 
     public DialogDismisser(Object owner) {
@@ -12,10 +12,8 @@ public final class DialogDismisser implements Dialog {
 
     @Override
     public final void dismiss() {
-        // The owner must be an OpenTipsDialogFragment. Any other object throws ClassCastException
-        // when dismiss is called.
-        OpenTipsDialogFragment dialogFragment = (OpenTipsDialogFragment) owner;
-        OpenTipsDialogFragment.Companion companion = OpenTipsDialogFragment.Companion;
+        // The owner is the DialogFragment that shows the dialog (OpenTips, Wifi or Device dialog).
+        androidx.fragment.app.DialogFragment dialogFragment = (androidx.fragment.app.DialogFragment) owner;
         Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
         dialogFragment.dismiss();
     }

@@ -45,7 +45,8 @@ class DistanceTargetFragment : BaseAdasFragment() {
     private lateinit var targetStatusBadTextView: TextView
     private lateinit var msgTextView: TextView
 
-    private var lastAction: PositionController? = null
+    @JvmField
+    var lastAction: PositionController? = null
 
     /**
      * The loader needs an attached context and adds SVG decoding for the camera images.

@@ -9,10 +9,25 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.nativeCanvas
 import androidx.compose.ui.text.TextStyle
 import model.Vehicle
-import permissions.CameraPermissionState
-import permissions.isGranted
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.PermissionState
+import com.google.accompanist.permissions.isGranted
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.belvorix.adas.R
 
-class FeedbackFragment {
+@OptIn(ExperimentalPermissionsApi::class)
+class FeedbackFragment : BaseAdasFragment() {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        inflater.inflate(R.layout.adas_layout_dialog_feedback, container, false)
+
+    /** Ticks the photo slot when the camera may be used, else asks for the camera permission. */
+    fun handleImageResult(vehicle: Vehicle, cameraPermissionState: PermissionState) {
+        if (cameraPermissionState.status.isGranted) vehicle.toggle() else cameraPermissionState.launchPermissionRequest()
+    }
+
     /* draws the pressed or default background drawable over the whole draw area */
     @Composable
     fun ButtonBackgroundDrawer(
@@ -55,18 +70,18 @@ class FeedbackFragment {
     }
 
     suspend fun cameraPermissionEffect(
-        cameraPermissionState : CameraPermissionState
+        cameraPermissionState : PermissionState
     ) {
         when {
-            isGranted(cameraPermissionState.status) -> {
-                cameraPermissionState.launchRequest()
+            !cameraPermissionState.status.isGranted -> {
+                cameraPermissionState.launchPermissionRequest()
             }
         }
     }
 
     fun Tyre1PermissionAction(
         tyre1 : Vehicle,
-        cameraPermissionState : CameraPermissionState
+        cameraPermissionState : PermissionState
     ) : () -> Unit {
         // The call is deferred until the returned lambda runs, and it uses the captured tyre1 and
         // state.
@@ -81,7 +96,7 @@ class FeedbackFragment {
 
     fun Tyre2PermissionAction(
         tyre2 : Vehicle,
-        cameraPermissionState : CameraPermissionState
+        cameraPermissionState : PermissionState
     ) : () -> Unit {
         return { handleImageResult(tyre2, cameraPermissionState) }
     }
@@ -90,7 +105,7 @@ class FeedbackFragment {
 
     fun Car1PermissionAction(
         car1 : Vehicle,
-        cameraPermissionState : CameraPermissionState
+        cameraPermissionState : PermissionState
     ) : () -> Unit {
         return { handleImageResult(car1, cameraPermissionState) }
     }
@@ -99,7 +114,7 @@ class FeedbackFragment {
 
     fun Car2PermissionAction(
         car2 : Vehicle,
-        cameraPermissionState : CameraPermissionState
+        cameraPermissionState : PermissionState
     ) : () -> Unit {
         return { handleImageResult(car2, cameraPermissionState) }
     }

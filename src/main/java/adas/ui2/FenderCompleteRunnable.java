@@ -56,7 +56,7 @@ public final class FenderCompleteRunnable implements Runnable {
         HashMap<String, MutableState<Object>> cache = AppStorage.cache;
         // When any field fails to parse, the click does nothing and shows no message.
         if (size >= 4) {
-            this.fragment.getPresenter().goNext();
+            this.fragment.getFailureListener().onFailure();
         }
     }
 }

@@ -13,9 +13,11 @@ import java.util.List;
 
 import com.belvorix.adas.R;
 
-import common.StateSequencer;
+import app.docs.StateSequencer;
 
 public final class FenderHeightFragment extends BaseAdasFragment {
+
+    public static final int INITIAL_INDEX = 0;
 
     public TextView lfHeightTextView;
     public TextView rfHeightTextView;
@@ -35,8 +37,8 @@ public final class FenderHeightFragment extends BaseAdasFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Restore data
-        getStepData().load();
-        String[] labels = getStepData().getLabels();
+        getWaDeviceContext().clearFenderHeight();
+        String[] labels = getWaDeviceContext().getFenderHeightFragmentLabelArray();
         if (labels != null) {
             String label = kotlin.collections.ArraysKt.getOrNull(labels, 0);
             if (label != null) {
@@ -62,7 +64,7 @@ public final class FenderHeightFragment extends BaseAdasFragment {
         }
 
         // Initialize values
-        Float[] heights = getStepData().getValues();
+        Float[] heights = getWaDeviceContext().getAlignFragmentDistances();
         if (heights != null) {
             Float height = kotlin.collections.ArraysKt.getOrNull(heights, 0);
             if (height != null) {
@@ -77,7 +79,7 @@ public final class FenderHeightFragment extends BaseAdasFragment {
         }
 
         // Initialize enable
-        Boolean[] enables = getStepData().getEnabledStates();
+        Boolean[] enables = getWaDeviceContext().getEnableFlags();
         if (enables != null) {
             Boolean enable = kotlin.collections.ArraysKt.getOrNull(enables, 0);
             if (enable != null) {
@@ -91,25 +93,26 @@ public final class FenderHeightFragment extends BaseAdasFragment {
         }
 
         // Set sequence buttons
-        getSequencer().setActions(new StateSequencer.SequenceEvent[]{
+        getStateSequencer().postEnabled(new StateSequencer.SequenceEvent[]{
                 StateSequencer.SequenceEvent.PREV, StateSequencer.SequenceEvent.NEXT
         }, new boolean[]{true, false}, new Runnable[]{
                 new Runnable(){
                     @Override
                     public void run() {
-                        getNavigator().previous();
+                        getFailureListener().onDone();
                     }
                 },
                 new Runnable(){
                     @Override
                     public void run() {
-                        getNavigator().next();
+                        getFailureListener().onFailure();
                     }
                 }
         });
 
         ViewTreeObserver vto = view.getViewTreeObserver();
-        vto.addOnGlobalLayoutListener(new androidx.compose.ui.platform.l_2(this, 1));
+        // Every layout pass (e.g. the soft keyboard resizing the window) re-checks the heights.
+        vto.addOnGlobalLayoutListener(this::updateHeightState);
         // Runs after NEXT was set disabled above. If both restored heights are usable, readiness
         // flips to true and NEXT is enabled.
         updateHeightState();
@@ -122,7 +125,7 @@ public final class FenderHeightFragment extends BaseAdasFragment {
         // Values are saved only with at least two entries; otherwise the step keeps its earlier
         // values.
         if (list.size() >= 2) {
-            getStepData().setValues(kotlin.collections.CollectionsKt.toFloatArray(list));
+            getWaDeviceContext().setFenderHeightHeightArray(kotlin.collections.CollectionsKt.toFloatArray(list));
         }
 
         // Update next button state
@@ -132,13 +135,13 @@ public final class FenderHeightFragment extends BaseAdasFragment {
         if (heightsPaired != ready) {
             heightsPaired = ready;
 
-            getSequencer().setActions(new StateSequencer.SequenceEvent[]{
+            getStateSequencer().postEnabled(new StateSequencer.SequenceEvent[]{
                             StateSequencer.SequenceEvent.PREV, StateSequencer.SequenceEvent.NEXT
                     },
                     new boolean[]{true, ready},
                     new Runnable[]{
-                            new FenderHeightPrevAction(this),
-                            new FenderHeightNextAction(this)
+                            new ShowPrevTask(this),
+                            new HeightCheckTask(this)
                     });
 
             // Hide the keyboard once both heights are entered

@@ -18,7 +18,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import androidx.compose.runtime.MutableState;
-import steps.StateSequencer;
+import app.docs.StateSequencer;
 import storage.AppStorage;
 
 import java.util.HashMap;
@@ -61,7 +61,7 @@ public final class FenderHeightFragment2 extends BaseAdasFragment {
         // Stored only when complete. Partial input leaves the previously stored heights untouched.
         // Inputs "10", "11", "12.5", "13" store [10.0, 11.0, 12.5, 13.0].
         if (inputs.size() >= 4) {
-            getDeviceState().setFenderHeightHeightArray(CollectionsKt.toFloatArray(inputs));
+            getWaDeviceContext().setFenderHeightHeightArray(CollectionsKt.toFloatArray(inputs));
         }
         boolean filled = inputs.size() >= 4;
         // Skipping unchanged results avoids resetting the actions and re-hiding the keyboard on
@@ -70,7 +70,7 @@ public final class FenderHeightFragment2 extends BaseAdasFragment {
             this.allFilled = filled;
             // PREV stays enabled and NEXT follows filled. FenderCompleteRunnable re-checks the
             // fields before it calls goNext.
-            getStateSequencer().setActionsWithEnabled(new StateSequencer.SequenceEvent[]{StateSequencer.SequenceEvent.PREV, StateSequencer.SequenceEvent.NEXT},
+            getStateSequencer().postEnabled(new StateSequencer.SequenceEvent[]{StateSequencer.SequenceEvent.PREV, StateSequencer.SequenceEvent.NEXT},
                     new boolean[]{true, filled},
                     new Runnable[]{new FenderNextRunnable(this), new FenderCompleteRunnable(this)});
             // The keyboard is hidden only on the change to filled, not while editing an already
@@ -117,8 +117,8 @@ public final class FenderHeightFragment2 extends BaseAdasFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Runs on every view creation, including a return to this step.
-        getDeviceState().clearTargetMounting();
-        String[] array = getDeviceState().getFenderHeightFragmentLabelArray();
+        getWaDeviceContext().clearTargetMounting();
+        String[] array = getWaDeviceContext().getFenderHeightFragmentLabelArray();
         // Labels are optional. getOrNull avoids out-of-bounds access, so a short array leaves the
         // remaining layout labels unchanged.
         if (array != null) {
@@ -183,7 +183,7 @@ public final class FenderHeightFragment2 extends BaseAdasFragment {
         }
         // Prefill from stored distances, truncated toward zero: 12.7 shows "12" and -3.9 shows
         // "-3". Missing entries leave the field unchanged.
-        Float[] array2 = getDeviceState().getAlignFragmentDistances();
+        Float[] array2 = getWaDeviceContext().getAlignFragmentDistances();
         if (array2 != null) {
             HashMap<String, MutableState<Object>> cache2 = AppStorage.cache;
             Float distanceData = ArraysKt.getOrNull(array2, 0);
@@ -230,7 +230,7 @@ public final class FenderHeightFragment2 extends BaseAdasFragment {
             }
         }
         // Per-field enable flags. A missing entry leaves that field's enabled state unchanged.
-        Boolean[] array3 = getDeviceState().getEnableFlags();
+        Boolean[] array3 = getWaDeviceContext().getEnableFlags();
         if (array3 != null) {
             HashMap<String, MutableState<Object>> cache2 = AppStorage.cache;
             Boolean enableFlag = ArraysKt.getOrNull(array3, 0);
@@ -281,13 +281,13 @@ public final class FenderHeightFragment2 extends BaseAdasFragment {
         boolean[] enabled5 = new boolean[]{true, false};
         HashMap<String, MutableState<Object>> cache2 = AppStorage.cache;
         // Until allFilled changes, this NEXT runnable calls goNext without re-checking the fields.
-        stateSequencer.setActionsWithEnabled(sequenceEventArr, enabled5, new Runnable[]{new Runnable() {
+        stateSequencer.postEnabled(sequenceEventArr, enabled5, new Runnable[]{new Runnable() {
             public final void run() {
-                FenderHeightFragment2.this.getPresenter().goPrevious();
+                FenderHeightFragment2.this.getFailureListener().onDone();
             }
         }, new Runnable() {
             public final void run() {
-                FenderHeightFragment2.this.getPresenter().goNext();
+                FenderHeightFragment2.this.getFailureListener().onFailure();
             }
         }});
         view.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener2(this));

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import fz.StateSequencer;
+import app.docs.StateSequencer;
 
 /**
  * 指引安装
@@ -66,9 +66,9 @@ public final class GuideInstallFragment extends BaseAdasFragment {
                 break;
         }
 
-        getSequencer().setMenus(new StateSequencer.SequenceEvent[]{StateSequencer.SequenceEvent.PREV, StateSequencer.SequenceEvent.NEXT}, new Runnable[]{
-                () -> getNavigator().goPrevious(),
-                () -> getNavigator().goNext(),
+        getStateSequencer().setMenus(new StateSequencer.SequenceEvent[]{StateSequencer.SequenceEvent.PREV, StateSequencer.SequenceEvent.NEXT}, new Runnable[]{
+                () -> getFailureListener().onDone(),
+                () -> getFailureListener().onFailure(),
         });
     }
 }

@@ -44,7 +44,7 @@ public final class HeightAverageRunnable implements Runnable {
         // With three slots, a size of at least 3 means none is null. One unparsable field keeps
         // the current step.
         if (size >= 3) {
-            this.owner.getStepController().next();
+            this.owner.getFailureListener().onFailure();
         }
     }
 

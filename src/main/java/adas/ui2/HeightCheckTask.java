@@ -4,11 +4,9 @@ import android.widget.TextView;
 
 import androidx.compose.runtime.MutableState;
 
-import collections.ByteArrays;
 
 import storage.AppStorage;
 
-import text.NumberParsing;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,13 +22,13 @@ public final class HeightCheckTask implements Runnable {
     public final void run() {
         Float[] heights = new Float[2];
         TextView lfHeightTextView = this.owner.lfHeightTextView;
-        heights[0] = NumberParsing.parseFloatOrNull(lfHeightTextView.getText().toString());
+        heights[0] = kotlin.text.StringsKt.toFloatOrNull(lfHeightTextView.getText().toString());
         TextView rfHeightTextView = this.owner.rfHeightTextView;
-        heights[1] = NumberParsing.parseFloatOrNull(rfHeightTextView.getText().toString());
-        int size = ((ArrayList) ByteArrays.nonNullElements(heights)).size();
+        heights[1] = kotlin.text.StringsKt.toFloatOrNull(rfHeightTextView.getText().toString());
+        int size = kotlin.collections.ArraysKt.filterNotNull(heights).size();
         HashMap<String, MutableState<Object>> entries = AppStorage.cache;
         if (size >= 2) {
-            this.owner.getNavigator().next();
+            this.owner.getFailureListener().onFailure();
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView;
 
 import java.util.List;
 
-import fz.StateSequencer;
+import app.docs.StateSequencer;
 
 /**
  * 翼子板高度输入
@@ -44,18 +44,18 @@ public final class HeightInputFragment extends BaseAdasFragment {
 
         // The step is marked shown before its message, labels, values and enabled states are read
         // from the config.
-        getStepConfig().onStepShown();
-        String msgMark = getStepConfig().getMessageMark();
+        getWaDeviceContext().clearFenderHeight();
+        String msgMark = getWaDeviceContext().getFenderHeightFragmentMark();
         if (msgMark != null) {
             ((TextView) view.findViewById(com.belvorix.adas.R.id.tv_msg_mark)).setText(msgMark);
         }
-        String msgText = getStepConfig().getMessageText();
+        String msgText = getWaDeviceContext().getFenderHeightFragmentTxt();
         if (msgText != null) {
             ((TextView) view.findViewById(com.belvorix.adas.R.id.tv_msg_txt)).setText(msgText);
         }
         // Label slots 0, 1 and 2 go to left, right and average. A null entry keeps the layout's
         // own text.
-        String[] labels = getStepConfig().getLabels();
+        String[] labels = getWaDeviceContext().getFenderHeightFragmentLabelArray();
         if (labels != null) {
             String lf = kotlin.collections.ArraysKt.getOrNull(labels, 0);
             if (lf != null) {
@@ -85,7 +85,7 @@ public final class HeightInputFragment extends BaseAdasFragment {
 
         // Stored values are shown truncated to whole numbers. For example, 12.7 displays as "12"
         // and -0.5 as "0".
-        final Float[] size = getStepConfig().getValues();
+        final Float[] size = getWaDeviceContext().getAlignFragmentDistances();
         if (size != null) {
             Float lf = (Float) kotlin.collections.ArraysKt.getOrNull(size, 0);
             if (lf != null) {
@@ -106,7 +106,7 @@ public final class HeightInputFragment extends BaseAdasFragment {
 
         // Enabled-state slots follow the same 0, 1, 2 order as labels and values. A null entry
         // leaves that field's state unchanged.
-        Boolean[] edits = getStepConfig().getEnabledStates();
+        Boolean[] edits = getWaDeviceContext().getEnableFlags();
         if (edits != null) {
             Boolean lf = kotlin.collections.ArraysKt.getOrNull(edits, 0);
             if (lf != null) {
@@ -126,9 +126,9 @@ public final class HeightInputFragment extends BaseAdasFragment {
         }
         // NEXT starts disabled. The refreshHeightState call below enables it once all three
         // heights are present.
-        getSequencer().setMenuStates(new StateSequencer.SequenceEvent[]{StateSequencer.SequenceEvent.PREV, StateSequencer.SequenceEvent.NEXT}, new boolean[]{true, false}, new Runnable[]{
-                () -> getNavigator().goPrevious(),
-                () -> getNavigator().goNext(),
+        getStateSequencer().postEnabled(new StateSequencer.SequenceEvent[]{StateSequencer.SequenceEvent.PREV, StateSequencer.SequenceEvent.NEXT}, new boolean[]{true, false}, new Runnable[]{
+                () -> getFailureListener().onDone(),
+                () -> getFailureListener().onFailure(),
         });
 
         view.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this));
@@ -147,7 +147,7 @@ public final class HeightInputFragment extends BaseAdasFragment {
                 kotlin.text.StringsKt.toFloatOrNull(rfHeightTextView.getText().toString()),
                 kotlin.text.StringsKt.toFloatOrNull(averageTextView.getText().toString())});
         if (heights.size() >= 3) {
-            getStepConfig().setValues(kotlin.collections.CollectionsKt.toFloatArray(heights));
+            getWaDeviceContext().setFenderHeightHeightArray(kotlin.collections.CollectionsKt.toFloatArray(heights));
         }
         // 检查是否已经完成测量
         boolean has = heights.size() >= 3;
@@ -156,9 +156,9 @@ public final class HeightInputFragment extends BaseAdasFragment {
             hasAllHeights = has;
             // From the first state change on, PrevStepAction and NextStepAction replace the
             // initial lambdas.
-            getSequencer().setMenuStates(new StateSequencer.SequenceEvent[]{StateSequencer.SequenceEvent.PREV, StateSequencer.SequenceEvent.NEXT}, new boolean[]{true, hasAllHeights}, new Runnable[]{
-                    new PrevStepAction(this),
-                    new NextStepAction(this),
+            getStateSequencer().postEnabled(new StateSequencer.SequenceEvent[]{StateSequencer.SequenceEvent.PREV, StateSequencer.SequenceEvent.NEXT}, new boolean[]{true, hasAllHeights}, new Runnable[]{
+                    () -> getFailureListener().onDone(),
+                    new HeightAverageRunnable(this),
             });
             // 收起键盘
             if (has && getActivity() != null && getActivity().getSystemService(Context.INPUT_METHOD_SERVICE) instanceof InputMethodManager) {

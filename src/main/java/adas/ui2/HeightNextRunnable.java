@@ -12,6 +12,6 @@ public final class HeightNextRunnable implements Runnable {
 
     @Override
     public final void run() {
-        fragment.getPresenter().goPrevious();
+        fragment.getFailureListener().onDone();
     }
 }

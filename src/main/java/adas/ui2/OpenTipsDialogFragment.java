@@ -19,8 +19,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import kotlin.NoWhenBranchMatchedException;
 import enums.EnumOrdinals;
-import flow.Dialog;
-import flow.DialogManager;
+import dialogs.Dialog2;
+import app.docs.DialogManager;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -47,7 +47,7 @@ public final class OpenTipsDialogFragment extends DialogFragment {
             Intrinsics.throwUninitializedPropertyAccessException("dialogData");
             throw null;
         }
-        final Dialog.DialogContent data = dialogData.getData();
+        final Dialog2.Data data = dialogData.getData();
         final DialogManager.DialogRequest dialogRequest = data instanceof DialogManager.DialogRequest ? (DialogManager.DialogRequest) data : null;
         if (dialogRequest != null) {
             type = dialogRequest.type;
@@ -89,7 +89,7 @@ public final class OpenTipsDialogFragment extends DialogFragment {
             Intrinsics.throwUninitializedPropertyAccessException("dialogData");
             throw null;
         }
-        final Dialog.DialogCancelListener onCancelListener = dialogData.getOnCancelListener();
+        final Dialog2.DialogCancelListener onCancelListener = dialogData.getOnCancelListener();
         if (onCancelListener != null) {
             onCancelListener.onCancel();
         }
@@ -156,10 +156,10 @@ public final class OpenTipsDialogFragment extends DialogFragment {
             Intrinsics.throwUninitializedPropertyAccessException("dialogData");
             throw null;
         }
-        final Dialog.DialogButton[] buttons = dialogData2.getButtons();
+        final Dialog2.DialogButton[] buttons = dialogData2.getButtons();
         // With a null button array, no button is set up and the title is the only content bound.
         if (buttons != null) {
-            for (final Dialog.DialogButton dialogButton : buttons) {
+            for (final Dialog2.DialogButton dialogButton : buttons) {
                 Button button;
                 // A button listed twice is set up twice. The last setOnClickListener replaces the
                 // earlier one.
@@ -243,15 +243,15 @@ public final class OpenTipsDialogFragment extends DialogFragment {
             $EnumSwitchMapping$1 = typeMapping;
             // A button constant that is missing stays 0 here. That sends onViewCreated to its
             // default branch, which throws NoWhenBranchMatchedException.
-            int[] buttonMapping = new int[Dialog.DialogButton.values().length];
+            int[] buttonMapping = new int[Dialog2.DialogButton.values().length];
             try {
-                buttonMapping[Dialog.DialogButton.POSITIVE.ordinal()] = 1;
+                buttonMapping[Dialog2.DialogButton.POSITIVE.ordinal()] = 1;
             } catch (NoSuchFieldError e) {}
             try {
-                buttonMapping[Dialog.DialogButton.NEGATIVE.ordinal()] = 2;
+                buttonMapping[Dialog2.DialogButton.NEGATIVE.ordinal()] = 2;
             } catch (NoSuchFieldError e) {}
             try {
-                buttonMapping[Dialog.DialogButton.NEUTRAL.ordinal()] = 3;
+                buttonMapping[Dialog2.DialogButton.NEUTRAL.ordinal()] = 3;
             } catch (NoSuchFieldError e) {}
             $EnumSwitchMapping$0 = buttonMapping;
         }

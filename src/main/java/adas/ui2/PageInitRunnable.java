@@ -12,6 +12,6 @@ public final class PageInitRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.getStepController().initPage();
+        this.owner.getWaDeviceContext().clearFenderHeight();
     }
 }

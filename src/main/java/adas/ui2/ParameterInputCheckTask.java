@@ -8,7 +8,6 @@ import app.inspection.ItemBinder;
 
 import storage.AppStorage;
 
-import text.NumberParsing;
 
 import java.util.HashMap;
 
@@ -22,10 +21,10 @@ public final class ParameterInputCheckTask implements Runnable {
     @Override
     public final void run() {
         TextView parameterTextView = this.owner.parameterTextView;
-        int size = ItemBinder.nonNullList(NumberParsing.parseFloatOrNull(parameterTextView.getText().toString())).size();
+        int size = ItemBinder.nonNullList(kotlin.text.StringsKt.toFloatOrNull(parameterTextView.getText().toString())).size();
         HashMap<String, MutableState<Object>> entries = AppStorage.cache;
         if (size >= 1) {
-            this.owner.getNavigator().next();
+            this.owner.getFailureListener().onFailure();
         }
     }
 

@@ -60,7 +60,7 @@ class PitchRollAnglesFragment :
     private lateinit var rollAngleValue: TextView
     private lateinit var pitchAngleImageView: ImageView
     private lateinit var rollAngleImageView: ImageView
-    private lateinit var msgTextView: TextView
+    lateinit var msgTextView: TextView
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -1,5 +1,10 @@
 package adas.ui2;
 
+import coil.ComponentRegistry;
+import coil.ImageLoader;
+import coil.decode.BitmapFactoryDecoder;
+import coil.request.ImageRequest;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,17 +17,11 @@ import com.belvorix.adas.R;
 
 import java.util.ArrayList;
 
-import collections.ArraysJVM;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import decode.Decoder;
 import kotlin.jvm.functions.Function0;
-import image.ImageLoader;
-import image.ImageLoaderConfig;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import request.ImageRequest;
-import util.ListUtils;
 
 /**
  * Shows up to three position images and three captions from the presenter. A slot with no entry is
@@ -42,17 +41,9 @@ public final class RadarPositionFragment extends BaseAdasFragment {
             public final ImageLoader invoke() {
                 final Context requireContext = RadarPositionFragment.this.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-                final ImageLoader.ImageLoaderBuilder imageLoaderBuilder = new ImageLoader.ImageLoaderBuilder(requireContext);
-                // Only the fifth list gets a component, a DefaultDecoder; the other four lists
-                // stay empty.
-                final ArrayList list = new ArrayList<>();
-                final ArrayList list2 = new ArrayList<>();
-                final ArrayList list3 = new ArrayList<>();
-                final ArrayList list4 = new ArrayList<>();
-                final ArrayList list5 = new ArrayList<>();
-                list5.add(new Decoder.DefaultDecoder());
-                imageLoaderBuilder.components = new ImageLoaderConfig(ListUtils.wrap(list), ListUtils.wrap(list2), ListUtils.wrap(list3), ListUtils.wrap(list4), ListUtils.wrap(list5), null);
-                return imageLoaderBuilder.build();
+                return new ImageLoader.Builder(requireContext)
+                        .components(new ComponentRegistry.Builder().add(new BitmapFactoryDecoder.Factory()).build())
+                        .build();
             }
 
             RadarPosImageLoader() {
@@ -78,52 +69,43 @@ public final class RadarPositionFragment extends BaseAdasFragment {
         super.onViewCreated(view, savedInstanceState);
         // A null array leaves all three image views as the layout defines them. A short array
         // hides the missing slots: with two paths, only iv_position_c is hidden.
-        String[] imagePaths = this.getPresenter().getImagePaths();
+        String[] imagePaths = this.getWaDeviceContext().getFenderHeightFragmentPicPathArray();
         if (imagePaths != null) {
             final ImageView imageView = view.findViewById(R.id.iv_position_a);
             Intrinsics.checkNotNullExpressionValue(imageView, "onViewCreated$lambda$3$lambda$0");
-            String orNull2 = ArraysJVM.getOrNull(imagePaths, 0);
+            String orNull2 = kotlin.collections.ArraysKt.getOrNull(imagePaths, 0);
             if (orNull2 != null) {
                 ImageLoader imageLoader = this.getImageLoader();
-                final ImageRequest.ImageRequestBuilder requestBuilder = new ImageRequest.ImageRequestBuilder(imageView.getContext());
-                requestBuilder.url = orNull2;
-                requestBuilder.into(imageView);
-                imageLoader.load(requestBuilder.build());
+                imageLoader.enqueue(new ImageRequest.Builder(imageView.getContext()).data(orNull2).target(imageView).build());
             } else {
                 // 8 is View.GONE, so the empty slot also gives up its space in the layout.
                 imageView.setVisibility(8);
             }
             final ImageView imageView2 = view.findViewById(R.id.iv_position_b);
-            String orNull3 = ArraysJVM.getOrNull(imagePaths, 1);
+            String orNull3 = kotlin.collections.ArraysKt.getOrNull(imagePaths, 1);
             Intrinsics.checkNotNullExpressionValue(imageView2, "onViewCreated$lambda$3$lambda$1");
             if (orNull3 != null) {
                 ImageLoader imageLoader2 = this.getImageLoader();
-                final ImageRequest.ImageRequestBuilder requestBuilder2 = new ImageRequest.ImageRequestBuilder(imageView2.getContext());
-                requestBuilder2.url = orNull3;
-                requestBuilder2.into(imageView2);
-                imageLoader2.load(requestBuilder2.build());
+                imageLoader2.enqueue(new ImageRequest.Builder(imageView2.getContext()).data(orNull3).target(imageView2).build());
             } else {
                 imageView2.setVisibility(8);
             }
             final ImageView imageView3 = view.findViewById(R.id.iv_position_c);
-            String orNull4 = ArraysJVM.getOrNull(imagePaths, 2);
+            String orNull4 = kotlin.collections.ArraysKt.getOrNull(imagePaths, 2);
             Intrinsics.checkNotNullExpressionValue(imageView3, "onViewCreated$lambda$3$lambda$2");
             if (orNull4 != null) {
                 ImageLoader imageLoader3 = this.getImageLoader();
-                final ImageRequest.ImageRequestBuilder requestBuilder3 = new ImageRequest.ImageRequestBuilder(imageView3.getContext());
-                requestBuilder3.url = orNull4;
-                requestBuilder3.into(imageView3);
-                imageLoader3.load(requestBuilder3.build());
+                imageLoader3.enqueue(new ImageRequest.Builder(imageView3.getContext()).data(orNull4).target(imageView3).build());
             } else {
                 imageView3.setVisibility(8);
             }
         }
         // Captions are handled separately from images, so a slot can show text without an image,
         // or the reverse.
-        String[] texts2 = this.getPresenter().getTexts();
+        String[] texts2 = this.getWaDeviceContext().getFenderHeightFragmentPicTxtArray();
         if (texts2 != null) {
             final TextView textView = view.findViewById(R.id.tv_position_a);
-            String orNull5 = ArraysJVM.getOrNull(texts2, 0);
+            String orNull5 = kotlin.collections.ArraysKt.getOrNull(texts2, 0);
             if (orNull5 != null) {
                 textView.setText((CharSequence)orNull5);
             } else {
@@ -131,7 +113,7 @@ public final class RadarPositionFragment extends BaseAdasFragment {
                 textView.setVisibility(8);
             }
             final TextView textView2 = view.findViewById(R.id.tv_position_b);
-            String orNull6 = ArraysJVM.getOrNull(texts2, 1);
+            String orNull6 = kotlin.collections.ArraysKt.getOrNull(texts2, 1);
             if (orNull6 != null) {
                 textView2.setText((CharSequence)orNull6);
             } else {
@@ -139,7 +121,7 @@ public final class RadarPositionFragment extends BaseAdasFragment {
                 textView2.setVisibility(8);
             }
             final TextView textView3 = view.findViewById(R.id.tv_position_c);
-            String orNull7 = ArraysJVM.getOrNull(texts2, 2);
+            String orNull7 = kotlin.collections.ArraysKt.getOrNull(texts2, 2);
             if (orNull7 != null) {
                 textView3.setText((CharSequence)orNull7);
             } else {

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import androidx.compose.runtime.MutableState;
-import steps.StateSequencer;
+import app.docs.StateSequencer;
 import storage.AppStorage;
 
 import java.util.ArrayList;
@@ -53,16 +53,16 @@ public final class ReasonFragment extends BaseAdasFragment {
         StateSequencer stateSequencer = getStateSequencer();
         // Events and runnables are paired by position: PREV runs goPrevious and NEXT runs goNext.
         // Both stay enabled whatever is selected.
-        stateSequencer.setActions(new StateSequencer.SequenceEvent[]{StateSequencer.SequenceEvent.PREV, StateSequencer.SequenceEvent.NEXT},
+        stateSequencer.post(new StateSequencer.SequenceEvent[]{StateSequencer.SequenceEvent.PREV, StateSequencer.SequenceEvent.NEXT},
                 new Runnable[]{new Runnable() {
                     @Override
                     public final void run() {
-                        ReasonFragment.this.getPresenter().goPrevious();
+                        ReasonFragment.this.getFailureListener().onDone();
                     }
                 }, new Runnable() {
                     @Override
                     public final void run() {
-                        ReasonFragment.this.getPresenter().goNext();
+                        ReasonFragment.this.getFailureListener().onFailure();
                     }
                 }});
     }
@@ -89,7 +89,7 @@ public final class ReasonFragment extends BaseAdasFragment {
 
         public final void invoke(int[] reasonIndexes, String other) {
             Intrinsics.checkNotNullParameter(reasonIndexes, "reasonIndexes");
-            WaDeviceState deviceState = ReasonFragment.this.getDeviceState();
+            WaDeviceState deviceState = ReasonFragment.this.getWaDeviceContext();
             String[] reasons = this.reasons;
             // Output keeps the order of the indexes and keeps duplicates. An empty index array
             // stores an empty reason array.

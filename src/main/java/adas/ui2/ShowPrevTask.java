@@ -13,6 +13,6 @@ public final class ShowPrevTask implements Runnable {
      */
     @Override
     public final void run() {
-        this.owner.getNavigator().previous();
+        this.owner.getFailureListener().onDone();
     }
 }

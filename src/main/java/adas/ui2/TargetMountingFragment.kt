@@ -31,6 +31,7 @@ import views.ChatViewModel
 class TargetMountingFragment : BaseAdasFragment() {
     companion object {
         private const val TAG = "TargetMountingFragment"
+        const val ZERO = 0
     }
 
     /**

@@ -5,10 +5,9 @@ import android.view.View;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import controllers.SourceListener;
-import enums.EnumOrdinals;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
-import steps.DialogManager;
+import app.docs.DialogManager;
 
 /**
  * Forwards the upgrade entry's value to the listener, tagged SYSTEM or FIRMWARE according to the
@@ -29,14 +28,14 @@ public final class UpgradeActionClickListener implements View.OnClickListener {
         DialogManager.UpgradeInfo upgradeData = this.upgradeData;
         Intrinsics.checkNotNullParameter(action$iv, "$action");
         Intrinsics.checkNotNullParameter(upgradeData, "$upgradeData");
-        int type = upgradeData.type;
+        int type = upgradeData.kind;
         int mapped;
         if (type == 0) {
             // 0 marks a missing type
             mapped = -1;
         } else {
-            // A mapped result of 1 selects SYSTEM and 2 selects FIRMWARE.
-            mapped = UpgradeFragment.UpgradeAdapter.UpgradeViewHolder.WhenMappings.$EnumSwitchMapping$1[EnumOrdinals.toIndex(type)];
+            // Kind 1 selects SYSTEM and 2 selects FIRMWARE.
+            mapped = type;
         }
         SourceListener.Source source;
         // Any other result, including -1 for type 0, throws NoWhenBranchMatchedException. The
@@ -52,7 +51,7 @@ public final class UpgradeActionClickListener implements View.OnClickListener {
             source = SourceListener.Source.SYSTEM;
         }
         // If onSourceChanged throws, the click below is not tracked.
-        action$iv.onSourceChanged(source, upgradeData.value);
+        action$iv.onSourceChanged(source, upgradeData.path);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

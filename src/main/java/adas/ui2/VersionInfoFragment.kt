@@ -12,11 +12,14 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.calib.UpgradeDialogPresenter
 import app.device.WaDevice
-import codes.DownloadCode
-import codes.UpgradeCode
+import api.ApiCode
+import api.BizCode
 import com.belvorix.adas.R
 import com.belvorix.adas.widgets.CircleProgressBar
-import controllers.Action
+import controllers.SourceListener
+import app.docs.StateSequencer
+import fragment.DeviceReadyCoroutine
+import fragment.GridItemClickListener
 import controllers.FailureListener
 import controllers.Presenter
 import proxy.ExecutorProxyHandler
@@ -27,10 +30,10 @@ import kotlinx.coroutines.asExecutor
 import kotlinx.coroutines.flow.FlowCollector
 import app.docs.DialogManager
 import app.flow.UpgradeDownloader
-import upgrade.UpgradePresenter
-import upgrade.UpgradePresenter.Step
+import views.DeviceState
+import views.DeviceState.UpgradeStep as Step
 
-class VersionInfoFragment : BaseFragment3() {
+class VersionInfoFragment : BaseAdasFragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -43,7 +46,7 @@ class VersionInfoFragment : BaseFragment3() {
         super.onCreate(savedInstanceState)
         // LogStateCollector only logs "collect" for each action and ignores its value.
         lifecycleScope.launchWhenCreated {
-            upgradeState().actions.collect(VersionInfoCollector(LogStateCollector, this@VersionInfoFragment))
+            deviceFlow.collect(GridItemClickListener(LogStateCollector, this@VersionInfoFragment))
         }
     }
 
@@ -108,12 +111,12 @@ class VersionInfoFragment : BaseFragment3() {
      * Built on first access, so the proxy is created and onCreate called at most once per fragment
      * instance.
      */
-    val presenter: UpgradePresenter by lazy {
+    val presenter: DeviceState by lazy {
         val callback = UpgradeProgressCallback(
             this,
             FragmentMenuController(this),
             dialogManager,
-            downloadController(),
+            upgradeDownloader,
             failureListener
         )
         // Callback methods write to views, which must happen on the main thread, so calls on the
@@ -121,8 +124,8 @@ class VersionInfoFragment : BaseFragment3() {
         val executor: Executor = Dispatchers.Main.asExecutor()
         // The callback is wrapped in a proxy backed by the main-thread executor
         val proxy = Proxy.newProxyInstance(
-            UpgradePresenter::class.java.classLoader,
-            arrayOf(UpgradePresenter::class.java),
+            DeviceState::class.java.classLoader,
+            arrayOf(DeviceState::class.java),
             ExecutorProxyHandler(callback, executor)
         )
         val iterator = abbi.io.abbisdk.p0_2.h(proxy)
@@ -132,12 +135,12 @@ class VersionInfoFragment : BaseFragment3() {
             (iterator.next() as ExecutorProxyHandler<*>).attach(proxy)
         }
         (proxy as? Presenter<*>)?.onCreate()
-        proxy as UpgradePresenter
+        proxy as DeviceState
     }
 
     class UpgradeProgressCallback(
         val fragment: VersionInfoFragment,
-        menuController: FragmentMenuController,
+        menuController: StateSequencer,
         dialogManager: DialogManager,
         downloadController: UpgradeDownloader,
         failListener: FailureListener
@@ -146,7 +149,7 @@ class VersionInfoFragment : BaseFragment3() {
     ) {
 
         @SuppressLint("SetTextI18n")
-        override fun startTask(step: Step, progress: Int) {
+        override fun onUpgradeStep(step: Step, progress: Int) {
             // Return before touching any view field while the fragment is not attached.
             if (!fragment.isAdded) {
                 return
@@ -215,11 +218,11 @@ class VersionInfoFragment : BaseFragment3() {
             }
         }
 
-        override fun onUpgradeConfirmed(action: Action) {
-            super.onUpgradeConfirmed(action)
+        override fun onCompleted(action: Presenter<*>) {
+            super.onCompleted(action)
             // The parent menu flag is set before the isAdded check below; the safe cast skips it
             // when there is no DeviceStateFragment parent.
-            action.onEnd()
+            (action as SourceListener).onEnd()
             (fragment.parentFragment as? DeviceStateFragment)?.showMenu = true
 
             if (!fragment.isAdded) {
@@ -248,12 +251,12 @@ class VersionInfoFragment : BaseFragment3() {
             fragment.tvState3.text = "100%"
         }
 
-        override fun showConfirmDialog(action: Action, upgradeData: DialogManager.UpgradeData) {
+        override fun onUpgradeAvailable(action: SourceListener, upgradeData: DialogManager.UpgradeInfo) {
             if (!fragment.isAdded) {
                 return
             }
 
-            val msg = when (upgradeData.type) {
+            val msg = when (upgradeData.kind) {
                 // Only type 1 gets the system message; every other type, known or not, gets the
                 // firmware message.
                 1 -> {
@@ -273,11 +276,11 @@ class VersionInfoFragment : BaseFragment3() {
             fragment.btnUpgrade.isEnabled = true
             // Each dialog replaces the listener, so a click confirms the most recent action.
             fragment.btnUpgrade.setOnClickListener {
-                onUpgradeConfirmed(action)
+                onCompleted(action)
             }
         }
 
-        override fun onDismissed() {
+        override fun onNoUpdate() {
             if (!fragment.isAdded) {
                 return
             }
@@ -290,21 +293,21 @@ class VersionInfoFragment : BaseFragment3() {
             fragment.btnUpgrade.setOnClickListener(null)
         }
 
-        override fun onUpgradeSucceeded(
-            action: Action,
-            apiCode: DownloadCode,
-            bizCode: UpgradeCode
+        override fun onError(
+            action: Presenter<*>,
+            apiCode: ApiCode,
+            bizCode: BizCode
         ) {
-            super.onUpgradeSucceeded(action, apiCode, bizCode)
+            super.onError(action, apiCode, bizCode)
             (fragment.parentFragment as? DeviceStateFragment)?.showMenu = true
         }
 
-        override fun onUpgradeFailed(
-            action: Action,
-            apiCode: DownloadCode,
-            bizCode: UpgradeCode
+        override fun onStartFailed(
+            action: Presenter<*>,
+            apiCode: ApiCode,
+            bizCode: BizCode
         ) {
-            super.onUpgradeFailed(action, apiCode, bizCode)
+            super.onStartFailed(action, apiCode, bizCode)
             (fragment.parentFragment as? DeviceStateFragment)?.showMenu = true
         }
 
@@ -312,23 +315,21 @@ class VersionInfoFragment : BaseFragment3() {
          * The parent menu stays hidden while a download runs and is shown again on confirm,
          * success, failure or retry.
          */
-        override fun onDownloadRequested(action: Action) {
-            super.onDownloadRequested(action)
+        override fun onStarted(action: Presenter<*>) {
+            super.onStarted(action)
             (fragment.parentFragment as? DeviceStateFragment)?.showMenu = false
         }
 
-        override fun onRetryRequested(action: Action) {
-            super.onRetryRequested(action)
+        override fun onStopped(action: Presenter<*>) {
+            super.onStopped(action)
             (fragment.parentFragment as? DeviceStateFragment)?.showMenu = true
         }
 
-        override fun onDeviceReady(action: Action, waDevice: WaDevice<*>) {
+        override fun onBind(action: SourceListener, waDevice: WaDevice<*>) {
             // isAdded is checked only when the coroutine is launched; deviceReady then waits until
             // the fragment is at least started.
             if (fragment.isAdded) {
-                fragment.lifecycleScope.launchWhenStarted {
-                    deviceReady(waDevice, fragment)
-                }
+                fragment.lifecycleScope.launchWhenStarted(DeviceReadyCoroutine(waDevice, fragment))
             }
         }
 
@@ -337,8 +338,8 @@ class VersionInfoFragment : BaseFragment3() {
     /**
      * Logs one line for each action it receives; the action itself is not used.
      */
-    private object LogStateCollector : FlowCollector<Action> {
-        override suspend fun emit(value: Action) {
+    private object LogStateCollector : FlowCollector<SourceListener> {
+        override suspend fun emit(value: SourceListener) {
             Log.d("VersionInfoFragment", "collect")
         }
 

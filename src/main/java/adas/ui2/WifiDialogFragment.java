@@ -21,7 +21,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import dialogs.Dialog2;
-import common.DialogManager;
+import app.docs.DialogManager;
 
 // wifi 输入框
 public final class WifiDialogFragment extends DialogFragment {
@@ -76,7 +76,7 @@ public final class WifiDialogFragment extends DialogFragment {
         EditText ssidEdit = view.findViewById(R.id.ssid);
         Dialog2.Data dialogData = this.dialogData.getData();
         // Only WifiData carries an SSID; any other data type, or null, leaves the field empty.
-        DialogManager.WifiData ssidData = dialogData instanceof DialogManager.WifiData ? (DialogManager.WifiData) dialogData : null;
+        DialogManager.PasswordSubmitListener ssidData = dialogData instanceof DialogManager.PasswordSubmitListener ? (DialogManager.PasswordSubmitListener) dialogData : null;
         String ssid = ssidData != null ? ssidData.getSsid() : null;
         if (ssid == null) {
             ssid = "";

@@ -98,7 +98,7 @@ public final class SoftStateObserver implements io.reactivex.Observer<PriceInfoR
                                 String str2 = this.softPackageId;
                                 CarIcon f = instance.session.carIconDao.findCarIcon(str, str2);
                                 if (f != null && f.isDownload) {
-                                    ((CarIconFragmentForAll) this.order.fragment).openCarIcon(f, 0, true);
+                                    ((CarIconFragmentForAll) this.order.fragment).openCarDiagnose(f);
                                 }
                             }
                         }

@@ -87,7 +87,7 @@ public final class NotifyTask implements Runnable {
                 Intent intent = new Intent("show_verication");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 PushAutoTrackHelper.hookIntentGetBroadcast(ChatSettingsHelper.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                pding = PendingIntent.getBroadcast(ChatSettingsHelper.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                pding = PendingIntent.getBroadcast(ChatSettingsHelper.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 PushAutoTrackHelper.hookPendingIntentGetBroadcast(pding, ChatSettingsHelper.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 // This id is used as the notification id on the pre-26 path, via parseInt.
                 toastId = "-999";
@@ -116,7 +116,7 @@ public final class NotifyTask implements Runnable {
                     intent.putExtra("subtype", 0);
                     intent.putExtra("isGolo", message.getContentJson().has("pub_name"));
                     PushAutoTrackHelper.hookIntentGetBroadcast(ChatSettingsHelper.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                    pding = PendingIntent.getBroadcast(ChatSettingsHelper.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    pding = PendingIntent.getBroadcast(ChatSettingsHelper.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     PushAutoTrackHelper.hookPendingIntentGetBroadcast(pding, ChatSettingsHelper.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                     ChatManager.getInstance(ChatSettingsHelper.context).notifyEvent(40025);
@@ -222,7 +222,7 @@ public final class NotifyTask implements Runnable {
 
                     intent.putExtra("ChatRoom", room);
                     PushAutoTrackHelper.hookIntentGetBroadcast(ChatSettingsHelper.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                    pding = PendingIntent.getBroadcast(ChatSettingsHelper.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    pding = PendingIntent.getBroadcast(ChatSettingsHelper.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     PushAutoTrackHelper.hookPendingIntentGetBroadcast(pding, ChatSettingsHelper.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 }
 

@@ -65,6 +65,10 @@ public final class AppConfig extends AppConstants {
     public static boolean backToRemoteSmartLink;
     public static boolean launcherSwitched;
     public static boolean launcherEnabled;
+    /** Brand of the software being downloaded ("SIHAO" or "REFINE" for the split refine packages). */
+    public static String softDownloadTag;
+    /** The signed-in user's information lacks required entries (checked before a diagnosis in some regions). */
+    public static boolean userInfoIncomplete;
     /**
      * Starts at -1, which is outside every valid list index.
      */

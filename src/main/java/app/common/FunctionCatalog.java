@@ -11,10 +11,10 @@ import java.util.Locale;
 import java.util.regex.Pattern;
 
 import app.upload2.UsageReporter;
-import collect.MapFactory;
+import kotlin.collections.MapsKt;
 import app.function.AppFunction;
 import support2.HomeClickHandler;
-import tuple.Pair;
+import kotlin.Pair;
 import app.util5.AppUtils;
 
 /**
@@ -158,7 +158,7 @@ public final class FunctionCatalog {
         pairs[119] = new Pair<>("qkl_points", enabled);
         // The returned map is discarded. The block's only effect is running this construction
         // once, when the class initializes.
-        MapFactory.fromPairs(pairs);
+        MapsKt.mapOf(pairs);
     }
 
     /**

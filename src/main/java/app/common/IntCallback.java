@@ -1,9 +1,11 @@
 package app.common;
 
 /**
- * Single-method callback carrying one int result, so a lambda can implement it.
+ * Progress of a long copy: each new percentage, and that the copy stopped before the end.
  */
 public interface IntCallback {
 
 	void onResult(int result);
+
+	void onCopyDiscontinued();
 }

@@ -4,6 +4,7 @@ import com.renvenix.x431pro.utils.db.CarDivisionDao;
 import com.renvenix.x431pro.utils.db.CarIconDao;
 import com.renvenix.x431pro.utils.db.CarLogoDao;
 import com.renvenix.x431pro.utils.db.CarVersionDao;
+import com.renvenix.x431pro.utils.db.DealerDao;
 import com.renvenix.x431pro.utils.db.DiagLogHistoryInfoDao;
 import com.renvenix.x431pro.utils.db.NetRequestStatusDao;
 import com.renvenix.x431pro.utils.db.SerialNumberDao;
@@ -42,6 +43,7 @@ public final class MainDaoSession extends AbstractDaoSession
     public final CarIconDao carIconDao;
     public final CarLogoDao carLogoDao;
     public final CarVersionDao carVersionDao;
+    public final DealerDao dealerDao;
     public final DiagLogHistoryInfoDao diagLogHistoryInfoDao;
     public final NetRequestStatusDao netRequestStatusDao;
     public final SerialNumberDao serialNumberDao;
@@ -88,6 +90,7 @@ public final class MainDaoSession extends AbstractDaoSession
         DaoConfig daoconfig10 = map.get(NetRequestStatusDao.class).clone();
         daoconfig10.initIdentityScope(identitytype);
         netRequestStatusDao = new NetRequestStatusDao(daoconfig10, this);
+        dealerDao = new DealerDao(database);
         // The registry is keyed by entity class, and entity-based session calls resolve their DAO
         // through it. Each entity class needs exactly one registration; a second registerDao for
         // the same class would replace the first.

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.renvenix.achartengineslim.DataStreamGraphicalView;
 
-import app.renderer.ChartRenderer;
+import renderer.ChartRenderer;
 import app.renderer.XYChartRenderer;
 import app.chart.PlotGeometry;
 

@@ -2,6 +2,10 @@ package app.dialog;
 
 import android.content.Context;
 
+import app.common.cache.SoftwareListManager;
+import app.data.db.DatabaseHelper;
+import tpms.SyteVexManager;
+
 /**
  * A message dialog that keeps the context it was made with as mContext, for subclasses that
  * broadcast or start screens when they close.
@@ -22,5 +26,11 @@ public class CommonDialog extends MessageDialog {
     public CommonDialog(Context context, String title, String message, boolean cancelable) {
         super(context, title, message, cancelable);
         this.mContext = context;
+    }
+
+    /** The version in the TPMS gun's download ini of serialNo; null when it is not installed. */
+    public static String getTpmsVersion(Context context, String serialNo) {
+        return new SoftwareListManager(context, DatabaseHelper.getInstance(context))
+                .readIniVersion(SyteVexManager.getInstance(context).getDownloadBinPath(serialNo));
     }
 }

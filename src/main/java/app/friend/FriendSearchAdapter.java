@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.renromex.CarBrandHelper;
-import app.config.PreferencesManager;
-import app.connect.ConnectionManager;
+import prefs.PreferenceHelper;
+import connection.ConnectionManager;
 import app.imagedisplay.RoundedDisplayer;
 import app.imageloader.ImageLoadManager;
 import app.imageloader.ImageOptions;
@@ -77,7 +77,7 @@ public final class FriendSearchAdapter extends BaseAdapter {
         if (displayList != null)
             Collections.sort(displayList, new SourceTypeComparator());
         this.handler = handler;
-        PreferencesManager preferences = PreferencesManager.getInstance(context);
+        PreferenceHelper preferences = PreferenceHelper.getInstance(context);
         // Country code is read once here, so a later change to the preference only applies to a
         // new adapter.
         countryCode = preferences.getString("current_country");
@@ -237,7 +237,7 @@ public final class FriendSearchAdapter extends BaseAdapter {
         if (!countryCode.equalsIgnoreCase("CN")) {
             thumid = "2";
         }
-        String url = CarBrandHelper.getUserFaceUrl(((SearchFriendInfo) displayList.get(position)).getUserID(), null, thumid);
+        String url = CarBrandHelper.buildThumbUrl(((SearchFriendInfo) displayList.get(position)).getUserID(), null, thumid);
         ImageLoadManager.getInstance().displayImage(url, holder.faceImage, imageOptions);
         holder.nameText.setText(((SearchFriendInfo) displayList.get(position)).getName());
         holder.signatureText.setText(((SearchFriendInfo) displayList.get(position)).getSignature());

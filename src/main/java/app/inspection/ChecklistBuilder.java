@@ -8,7 +8,7 @@ import android.content.Context;
 import app.util5.NetworkUtils;
 import app.workorder.WorkOrderManager;
 
-import callbacks.VehicleInfoCallback;
+import app.workorder.NoOpCallback;
 
 import com.renvenix.x431.R;
 
@@ -261,7 +261,7 @@ public final class ChecklistBuilder extends Thread {
             public void run() {
                 WorkOrderList workOrderList = WorkOrderManager.getInstance().workOrder;
                 Context context = loader.context;
-                OrderSyncAction orderSyncAction = new OrderSyncAction(context);
+                WorkOrderAction orderSyncAction = new WorkOrderAction(context);
                 String orderId = workOrderList.getOrder_id();
                 UploadCallback uploadCallback = new UploadCallback(loader);
                 orderSyncAction.orderId = orderId;
@@ -274,10 +274,10 @@ public final class ChecklistBuilder extends Thread {
 
                 // The vehicle and order item requests are sent even when offline. Only the
                 // submission above checks the network.
-                new OrderSyncAction(loader.context).requestVehicleItems(workOrderList.getCar_brand(), workOrderList.getCar_model(),
-                        workOrderList.getYear(), new VehicleInfoCallback());
+                new WorkOrderAction(loader.context).queryMaintenanceData(workOrderList.getCar_brand(), workOrderList.getCar_model(),
+                        workOrderList.getYear(), new NoOpCallback());
 
-                new OrderSyncAction(loader.context).requestOrderItems(WorkOrderManager.getInstance().vin, new ItemBinder());
+                new WorkOrderAction(loader.context).queryCheckedItems(WorkOrderManager.getInstance().vin, new NoOpCallback());
             }
         });
     }

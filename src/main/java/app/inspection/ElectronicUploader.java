@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import api.ApiService;
-import service.ServiceLocator;
+import apiclient.ServiceFactory;
 import db.config.ConfigDbManager;
 import core.DeviceSession;
 import core.JsonParser;
@@ -70,7 +70,7 @@ public final class ElectronicUploader
             JsonParser.getInstance();
             DeviceSession.getInstance();
             ConfigDbManager configDbManager = ConfigDbManager.getInstance(context);
-            ApiService apiService = ServiceLocator.getInstance(context).apiService;
+            ApiService apiService = ServiceFactory.getInstance(context).apiService;
             return sendElectronicData(client, report, configDbManager, context);
         }
         return true;

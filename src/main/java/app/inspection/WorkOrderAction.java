@@ -10,13 +10,12 @@ import com.renvenix.x431.R;
 
 import api.ApiService;
 
-import apiclient.ApiServiceHolder;
+import apiclient.ServiceFactory;
 
 import app.net2.RequestSender;
 import app.net2.ResultListener;
 import app.workorder.WorkOrderManager;
 import app.workorder3.CategoryListData;
-import app.workorder3.CheckItemAction;
 import app.workorder3.CheckItemListData;
 import app.workorder3.InspectionItemsData;
 import app.workorder3.OptionListData;
@@ -191,8 +190,8 @@ public final class WorkOrderAction extends RequestSender {
     public final Object doInBackground(int sendCode)throws RequestException {
         switch (sendCode) {
             case 6401: {//查询常规检查项
-                // Loads the standard check items through CheckItemAction with 0.
-                return new CheckItemAction(context2).load(0);
+                // Loads the standard check items (order type 0) through app.workorder3.WorkOrderAction.
+                return new app.workorder3.WorkOrderAction(context2).getVehicleInspectionItems(0);
             }
             case 6402: {
                 Context context = this.context2;
@@ -201,7 +200,7 @@ public final class WorkOrderAction extends RequestSender {
                 final JsonParser jsonParser = JsonParser.getInstance();
                 DeviceSession.getInstance();
                 ConfigDbManager configDbManager = ConfigDbManager.getInstance(context);
-                final ApiService apiService = ApiServiceHolder.getInstance(context).apiService;
+                final ApiService apiService = ServiceFactory.getInstance(context).apiService;
                 OptionListData listData = null;
                 try {
                     // The configured URL takes precedence. The literal is used only when no URL is
@@ -287,7 +286,7 @@ public final class WorkOrderAction extends RequestSender {
                 final JsonParser jsonParser = JsonParser.getInstance();
                 DeviceSession.getInstance();
                 ConfigDbManager configDbManager = ConfigDbManager.getInstance(context);
-                final ApiService apiService = ApiServiceHolder.getInstance(context).apiService;
+                final ApiService apiService = ServiceFactory.getInstance(context).apiService;
                 CategoryListData categoryListData = null;
 
                 try {
@@ -316,7 +315,7 @@ public final class WorkOrderAction extends RequestSender {
                 final JsonParser jsonParser = JsonParser.getInstance();
                 DeviceSession.getInstance();
                 ConfigDbManager configDbManager = ConfigDbManager.getInstance(context);
-                final ApiService apiService = ApiServiceHolder.getInstance(context).apiService;
+                final ApiService apiService = ServiceFactory.getInstance(context).apiService;
                 SectionData data = null;
 
                 try {
@@ -348,7 +347,7 @@ public final class WorkOrderAction extends RequestSender {
                 final JsonParser jsonParser = JsonParser.getInstance();
                 DeviceSession.getInstance();
                 ConfigDbManager configDbManager = ConfigDbManager.getInstance(context);
-                final ApiService apiService = ApiServiceHolder.getInstance(context).apiService;
+                final ApiService apiService = ServiceFactory.getInstance(context).apiService;
                 RepairPlanData planData = null;
 
                 try {
@@ -382,7 +381,7 @@ public final class WorkOrderAction extends RequestSender {
                 final JsonParser jsonParser = JsonParser.getInstance();
                 DeviceSession.getInstance();
                 ConfigDbManager configDbManager = ConfigDbManager.getInstance(context);
-                final ApiService apiService = ApiServiceHolder.getInstance(context).apiService;
+                final ApiService apiService = ServiceFactory.getInstance(context).apiService;
                 try {
                     String url = configDbManager.getUrlByKey("getOrderInfo");
                     if (TextUtils.isEmpty(url)){

@@ -142,6 +142,10 @@ public final class EcuFlashController extends FileDownloader {
             public final void sendCommand(String command) {
                 MessageCenter.getInstance().send("remote_ecu_flash_cmd", command);
             }
+
+            public final void openFileSelector(int remoteSelectFlag) {
+                EcuFlashController.openFileSelector(EcuFlashController.this, activity, remoteSelectFlag);
+            }
         };
         // Nothing is started unless the diagnose controller reports it is stopped.
         if (DiagnoseController.getInstance().isStopped()) {

@@ -390,16 +390,16 @@ public class OtherFragment extends BaseFragment {
             pageRowBottom.setLayoutParams(itemLayoutParams);
 
             productManualItem.setWeightAndMargin(1.0f, itemMarginValue);
-            productManualItem.setTextStyle(itemGravity, itemTypeface, itemTextSize);
+            productManualItem.applyTextStyle(itemGravity, itemTypeface, itemTextSize);
             pageRowTop.addView(productManualItem.getView());
             faqItem.setWeightAndMargin(1.0f, itemMarginValue);
-            faqItem.setTextStyle(itemGravity, itemTypeface, itemTextSize);
+            faqItem.applyTextStyle(itemGravity, itemTypeface, itemTextSize);
             pageRowTop.addView(faqItem.getView());
             // Fills the third top cell, so the two real tiles keep a one-third width each instead
             // of stretching.
             HomeItemView topHolder = new HomeItemView(getActivity(), true);
             topHolder.setWeightAndMargin(1.0f, itemMarginValue);
-            topHolder.setTextStyle(itemGravity, itemTypeface, itemTextSize);
+            topHolder.applyTextStyle(itemGravity, itemTypeface, itemTextSize);
             pageRowTop.addView(topHolder.getView());
 
             // The bottom row holds only fillers, giving a 2 by 3 page with four empty cells and
@@ -407,7 +407,7 @@ public class OtherFragment extends BaseFragment {
             for (int i = 0; i < 3; i++) {
                 HomeItemView bottomHolder = new HomeItemView(getActivity(), true);
                 bottomHolder.setWeightAndMargin(1.0f, itemMarginValue);
-                bottomHolder.setTextStyle(itemGravity, itemTypeface, itemTextSize);
+                bottomHolder.applyTextStyle(itemGravity, itemTypeface, itemTextSize);
                 pageRowBottom.addView(bottomHolder.getView());
             }
 
@@ -459,7 +459,7 @@ public class OtherFragment extends BaseFragment {
             endoscopeItem.setClickListener(new EndoscopeClickListener(this));
 
             // 在线服务
-            onlineServiceItem = HomeItemFactory.createItem(getActivity(), 2);
+            onlineServiceItem = HomeItemFactory.createItemForId(getActivity(), 2);
 
             musicItem = new HomeItemView(getActivity());
             musicItem.setIcon(R.drawable.music_player);
@@ -555,26 +555,26 @@ public class OtherFragment extends BaseFragment {
 
             // Factory results for some ids are not stored. Only the fields assigned here can later
             // be placed in a grid.
-            HomeItemFactory.createItem(getActivity(), 1);
-            toolItem3 = HomeItemFactory.createItem(getActivity(), 3);
-            HomeItemFactory.createItem(getActivity(), 4);
-            toolItem5 = HomeItemFactory.createItem(getActivity(), 5);
-            HomeItemFactory.createItem(getActivity(), 16);
-            updateItem = HomeItemFactory.createItem(getActivity(), 22);
-            quickSupportItem = HomeItemFactory.createItem(getActivity(), 9);
-            teamViewerItem = HomeItemFactory.createItem(getActivity(), 39);
-            toolItem17 = HomeItemFactory.createItem(getActivity(), 17);
-            toolItem18 = HomeItemFactory.createItem(getActivity(), 18);
-            toolItem19 = HomeItemFactory.createItem(getActivity(), 19);
-            toolItem32 = HomeItemFactory.createItem(getActivity(), 32);
-            toolItem7 = HomeItemFactory.createItem(getActivity(), 7);
-            toolItem8 = HomeItemFactory.createItem(getActivity(), 8);
-            toolItem20 = HomeItemFactory.createItem(getActivity(), 20);
-            factoryTestItem = HomeItemFactory.createItem(getActivity(), 21);
-            toolItem23 = HomeItemFactory.createItem(getActivity(), 23);
-            toolItem24 = HomeItemFactory.createItem(getActivity(), 24);
-            toolItem25 = HomeItemFactory.createItem(getActivity(), 25);
-            HomeItemFactory.createItem(getActivity(), 33);
+            HomeItemFactory.createItemForId(getActivity(), 1);
+            toolItem3 = HomeItemFactory.createItemForId(getActivity(), 3);
+            HomeItemFactory.createItemForId(getActivity(), 4);
+            toolItem5 = HomeItemFactory.createItemForId(getActivity(), 5);
+            HomeItemFactory.createItemForId(getActivity(), 16);
+            updateItem = HomeItemFactory.createItemForId(getActivity(), 22);
+            quickSupportItem = HomeItemFactory.createItemForId(getActivity(), 9);
+            teamViewerItem = HomeItemFactory.createItemForId(getActivity(), 39);
+            toolItem17 = HomeItemFactory.createItemForId(getActivity(), 17);
+            toolItem18 = HomeItemFactory.createItemForId(getActivity(), 18);
+            toolItem19 = HomeItemFactory.createItemForId(getActivity(), 19);
+            toolItem32 = HomeItemFactory.createItemForId(getActivity(), 32);
+            toolItem7 = HomeItemFactory.createItemForId(getActivity(), 7);
+            toolItem8 = HomeItemFactory.createItemForId(getActivity(), 8);
+            toolItem20 = HomeItemFactory.createItemForId(getActivity(), 20);
+            factoryTestItem = HomeItemFactory.createItemForId(getActivity(), 21);
+            toolItem23 = HomeItemFactory.createItemForId(getActivity(), 23);
+            toolItem24 = HomeItemFactory.createItemForId(getActivity(), 24);
+            toolItem25 = HomeItemFactory.createItemForId(getActivity(), 25);
+            HomeItemFactory.createItemForId(getActivity(), 33);
 
             // 工具集
             toolboxItem = new HomeItemView(getActivity());
@@ -588,8 +588,8 @@ public class OtherFragment extends BaseFragment {
             feedbackItem.setTitleRes(com.launch.core.R.string.setting_onekey_feedback_txt);
             feedbackItem.setClickListener(new FeedbackClickListener(this));
 
-            HomeItemFactory.createItem(getActivity(), 38);
-            specialToolItem = HomeItemFactory.createItem(getActivity(), 34);
+            HomeItemFactory.createItemForId(getActivity(), 38);
+            specialToolItem = HomeItemFactory.createItemForId(getActivity(), 34);
 
             obdLocationItem = new HomeItemView(getActivity());
             obdLocationItem.setIcon(R.drawable.btn_obd_socket_location);
@@ -789,7 +789,7 @@ public class OtherFragment extends BaseFragment {
             // installed.
             if (AppUtils.isAppInstalled(mContext, endoscope.getPkgeName())) {
                 endoscopeItem.setWeightAndMargin(1.0f, itemMarginValue);
-                endoscopeItem.setTextStyle(itemGravity, itemTypeface, itemTextSize);
+                endoscopeItem.applyTextStyle(itemGravity, itemTypeface, itemTextSize);
                 itemList.add(endoscopeItem.getView());
             }
         }
@@ -1143,7 +1143,7 @@ public class OtherFragment extends BaseFragment {
                         } else {
                             HomeItemView modelHolder = new HomeItemView((BaseActivity) getActivity(), true);
                             modelHolder.setWeightAndMargin(1.0f, itemMarginValue);
-                            modelHolder.setTextStyle(itemGravity, itemTypeface, itemTextSize);
+                            modelHolder.applyTextStyle(itemGravity, itemTypeface, itemTextSize);
                             rowLayout1.addView(modelHolder.getView());
                         }
                         break;
@@ -1156,7 +1156,7 @@ public class OtherFragment extends BaseFragment {
                         } else {
                             HomeItemView modelHolder = new HomeItemView((BaseActivity) getActivity(), true);
                             modelHolder.setWeightAndMargin(1.0f, itemMarginValue);
-                            modelHolder.setTextStyle(itemGravity, itemTypeface, itemTextSize);
+                            modelHolder.applyTextStyle(itemGravity, itemTypeface, itemTextSize);
                             rowLayout2.addView(modelHolder.getView());
                         }
                         break;
@@ -1169,7 +1169,7 @@ public class OtherFragment extends BaseFragment {
                         } else {
                             HomeItemView modelHolder = new HomeItemView((BaseActivity) getActivity(), true);
                             modelHolder.setWeightAndMargin(1.0f, itemMarginValue);
-                            modelHolder.setTextStyle(itemGravity, itemTypeface, itemTextSize);
+                            modelHolder.applyTextStyle(itemGravity, itemTypeface, itemTextSize);
                             rowLayout3.addView(modelHolder.getView());
                         }
                         break;
@@ -1192,7 +1192,7 @@ public class OtherFragment extends BaseFragment {
                             } else {
                                 HomeItemView modelHolder = new HomeItemView((BaseActivity) getActivity(), true);
                                 modelHolder.setWeightAndMargin(1.0f, itemMarginValue);
-                                modelHolder.setTextStyle(itemGravity, itemTypeface, itemTextSize);
+                                modelHolder.applyTextStyle(itemGravity, itemTypeface, itemTextSize);
                                 rowLayout1.addView(modelHolder.getView());
                             }
                             break;
@@ -1206,7 +1206,7 @@ public class OtherFragment extends BaseFragment {
                             } else {
                                 HomeItemView modelHolder = new HomeItemView((BaseActivity) getActivity(), true);
                                 modelHolder.setWeightAndMargin(1.0f, itemMarginValue);
-                                modelHolder.setTextStyle(itemGravity, itemTypeface, itemTextSize);
+                                modelHolder.applyTextStyle(itemGravity, itemTypeface, itemTextSize);
                                 rowLayout2.addView(modelHolder.getView());
                             }
                             break;
@@ -1220,7 +1220,7 @@ public class OtherFragment extends BaseFragment {
                             } else {
                                 HomeItemView modelHolder = new HomeItemView((BaseActivity) getActivity(), true);
                                 modelHolder.setWeightAndMargin(1.0f, itemMarginValue);
-                                modelHolder.setTextStyle(itemGravity, itemTypeface, itemTextSize);
+                                modelHolder.applyTextStyle(itemGravity, itemTypeface, itemTextSize);
                                 rowLayout3.addView(modelHolder.getView());
                             }
                             break;
@@ -1234,7 +1234,7 @@ public class OtherFragment extends BaseFragment {
                             } else {
                                 HomeItemView modelHolder = new HomeItemView((BaseActivity) getActivity(), true);
                                 modelHolder.setWeightAndMargin(1.0f, itemMarginValue);
-                                modelHolder.setTextStyle(itemGravity, itemTypeface, itemTextSize);
+                                modelHolder.applyTextStyle(itemGravity, itemTypeface, itemTextSize);
                                 rowLayout4.addView(modelHolder.getView());
                             }
                             break;
@@ -1259,7 +1259,7 @@ public class OtherFragment extends BaseFragment {
                             } else {
                                 HomeItemView modelHolder = new HomeItemView((BaseActivity) getActivity(), true);
                                 modelHolder.setWeightAndMargin(1.0f, itemMarginValue);
-                                modelHolder.setTextStyle(itemGravity, itemTypeface, itemTextSize);
+                                modelHolder.applyTextStyle(itemGravity, itemTypeface, itemTextSize);
                                 rowLayout1.addView(modelHolder.getView());
                             }
                             break;
@@ -1274,7 +1274,7 @@ public class OtherFragment extends BaseFragment {
                             } else {
                                 HomeItemView modelHolder = new HomeItemView((BaseActivity) getActivity(), true);
                                 modelHolder.setWeightAndMargin(1.0f, itemMarginValue);
-                                modelHolder.setTextStyle(itemGravity, itemTypeface, itemTextSize);
+                                modelHolder.applyTextStyle(itemGravity, itemTypeface, itemTextSize);
                                 rowLayout2.addView(modelHolder.getView());
                             }
                             break;
@@ -1288,7 +1288,7 @@ public class OtherFragment extends BaseFragment {
                             } else {
                                 HomeItemView modelHolder = new HomeItemView((BaseActivity) getActivity(), true);
                                 modelHolder.setWeightAndMargin(1.0f, itemMarginValue);
-                                modelHolder.setTextStyle(itemGravity, itemTypeface, itemTextSize);
+                                modelHolder.applyTextStyle(itemGravity, itemTypeface, itemTextSize);
                                 rowLayout3.addView(modelHolder.getView());
                             }
                             break;
@@ -1487,7 +1487,7 @@ public class OtherFragment extends BaseFragment {
                     } else {
                         HomeItemView modelHolder = new HomeItemView((BaseActivity) getActivity(), true);
                         modelHolder.setWeightAndMargin(1.0f, itemMarginValue);
-                        modelHolder.setTextStyle(itemGravity, itemTypeface, itemTextSize);
+                        modelHolder.applyTextStyle(itemGravity, itemTypeface, itemTextSize);
                         rowLayout1.addView(modelHolder.getView());
                     }
                     break;
@@ -1500,7 +1500,7 @@ public class OtherFragment extends BaseFragment {
                     } else {
                         HomeItemView modelHolder = new HomeItemView((BaseActivity) getActivity(), true);
                         modelHolder.setWeightAndMargin(1.0f, itemMarginValue);
-                        modelHolder.setTextStyle(itemGravity, itemTypeface, itemTextSize);
+                        modelHolder.applyTextStyle(itemGravity, itemTypeface, itemTextSize);
                         rowLayout2.addView(modelHolder.getView());
                     }
                     break;
@@ -1513,7 +1513,7 @@ public class OtherFragment extends BaseFragment {
                     } else {
                         HomeItemView modelHolder = new HomeItemView((BaseActivity) getActivity(), true);
                         modelHolder.setWeightAndMargin(1.0f, itemMarginValue);
-                        modelHolder.setTextStyle(itemGravity, itemTypeface, itemTextSize);
+                        modelHolder.applyTextStyle(itemGravity, itemTypeface, itemTextSize);
                         rowLayout3.addView(modelHolder.getView());
                     }
                     break;

@@ -19,6 +19,6 @@ public final class ChannelPickClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // 选择图片
         PhotoSelectLauncher.maxCount = 10;
-        PhotoSelectLauncher.openPhotoSelector(dialog.mContext, dialog.photoPaths, false);
+        PhotoSelectLauncher.openPhotoSelector(dialog.context, dialog.photoPaths, false);
     }
 }

@@ -28,13 +28,13 @@ public final class CorrectionSubscriber implements io.reactivex.Observer {
         // 当前是否展示
         if (dialog.isShowing()) {
             // 关闭等待弹窗
-            LoadingDialog.dismissCurrent(dialog.mContext);
+            LoadingDialog.dismissCurrent(dialog.context);
             // 操作结果
             if (data.getCode() == 1) {
-                ToastUtils.show(dialog.mContext, R.string.tbox_upload_success);
+                ToastUtils.show(dialog.context, R.string.tbox_upload_success);
                 dialog.dismiss();
             } else {
-                ToastUtils.show(dialog.mContext, R.string.tbox_upload_fail);
+                ToastUtils.show(dialog.context, R.string.tbox_upload_fail);
             }
         }
     }
@@ -46,8 +46,8 @@ public final class CorrectionSubscriber implements io.reactivex.Observer {
             return;
         }
         // 关闭等待弹窗
-        LoadingDialog.dismissCurrent(dialog.mContext);
-        ToastUtils.show(dialog.mContext, R.string.tbox_upload_fail);
+        LoadingDialog.dismissCurrent(dialog.context);
+        ToastUtils.show(dialog.context, R.string.tbox_upload_fail);
     }
 
     @Override

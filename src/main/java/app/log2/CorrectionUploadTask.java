@@ -44,7 +44,7 @@ public final class CorrectionUploadTask implements io.reactivex.ObservableOnSubs
     @Override
     public final void subscribe(io.reactivex.ObservableEmitter<BaseResponse2> emitter) throws Exception {
         BaseResponse2 response2 = new BaseResponse2();
-        Context context = dialog.mContext;
+        Context context = dialog.context;
         // Sets up the HTTP stack and the config singletons with this context before the request is
         // built.
         HttpInitializer.init(context);
@@ -53,7 +53,7 @@ public final class CorrectionUploadTask implements io.reactivex.ObservableOnSubs
         DeviceSession.getInstance();
         ConfigDbManager.getInstance(context);
         String compareImage = compareImages.toString();
-        CarSoftInfo info = dialog.translations;
+        CarSoftInfo info = dialog.saveListener;
         String userId = PreferenceHelper.getInstance(context)
                 .getString("user_id");
         // formBody is what gets sent, while params carries the same fields for signing and
@@ -63,7 +63,7 @@ public final class CorrectionUploadTask implements io.reactivex.ObservableOnSubs
         formBody.add("user_id", userId);
         formBody.add("lang", DiagnoseConstants.DIAGNOSE_LANGUAGE.toLowerCase());
         // channelJson is Base64-encoded before it is sent.
-        formBody.add("original_text", AppUtils.base64Encode(channelJson));
+        formBody.add("original_text", app.util5.AppUtils.base64Encode(channelJson));
         formBody.add("serial_number", info.getSerialNum());
         formBody.add("software_id", info.getSoftPackageid());
         formBody.add("software_version", info.getSoftVersion());
@@ -73,7 +73,7 @@ public final class CorrectionUploadTask implements io.reactivex.ObservableOnSubs
         }
         RequestParams params = abbi.io.abbisdk.l0_2.j(null, "user_id", userId);
         params.put("lang", DiagnoseConstants.DIAGNOSE_LANGUAGE.toLowerCase());
-        params.put("original_text", AppUtils.base64Encode(channelJson));
+        params.put("original_text", app.util5.AppUtils.base64Encode(channelJson));
         params.put("serial_number", info.getSerialNum());
         params.put("software_id", info.getSoftPackageid());
         params.put("software_version", info.getSoftVersion());

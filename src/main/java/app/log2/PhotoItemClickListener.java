@@ -20,11 +20,11 @@ public final class PhotoItemClickListener implements AdapterView.OnItemClickList
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 点击进入图片详情页
-        Intent intent = new Intent(dialog.mContext, PhotoViewActivity.class);
+        Intent intent = new Intent(dialog.context, PhotoViewActivity.class);
         // position indexes into photoPaths, so the adapter must list the photos in the same order
         // as photoPaths.
         intent.putExtra("currentPosition", position);
         intent.putExtra("photoList", dialog.photoPaths);
-        dialog.mContext.startActivity(intent);
+        dialog.context.startActivity(intent);
     }
 }

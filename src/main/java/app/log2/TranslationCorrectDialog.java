@@ -33,9 +33,10 @@ import com.renvenix.x431pro.widget.NoScrollGridView;
 import com.renvenix.x431pro.widget.NoScrollerListView;
 
 import correction.CorrectionItem;
-import imageconfig.ImageScaleMode;
-import imageloader.ImageLoader;
-import imageloader.ImageRequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
 import obd.report.CarSoftInfo;
 import display.DensityUtils;
 
@@ -167,7 +168,7 @@ public final class TranslationCorrectDialog extends BaseDialog {
                         // sent is fixed at this tap and handed to WifiUploadCallback.
                         LoadingDialog.showLoadingRes(context, R.string.onlineprograming_uploading);
                         ImageUploader imageUploader = new ImageUploader(context);
-                        imageUploader.upload(photos,new WifiUploadCallback(this,translationList));
+                        imageUploader.uploadImages(photos,new WifiUploadCallback(this,translationList));
                     } else {
                         ToastUtils.show(context, R.string.upload_photo_first_tip);//请先上传相册照片
                     }
@@ -234,11 +235,8 @@ public final class TranslationCorrectDialog extends BaseDialog {
             } else {
                 holder = (PhotoViewHolder) convertView.getTag();
             }
-            ImageRequestBuilder requestBuilder = ImageLoader.with(this.context).load(b0_2.e("file://").append(photos.get(position).getPhotoPath()).toString());
-            requestBuilder.prepare();
-            requestBuilder.cacheable = false;
-            requestBuilder.scaleMode = ImageScaleMode.NONE;
-            requestBuilder.applyOptions();
+            RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load(b0_2.e("file://").append(photos.get(position).getPhotoPath()).toString());
+            requestBuilder = requestBuilder.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).dontTransform();
             requestBuilder.into(holder.photoView);
             holder.deleteView.setVisibility(View.VISIBLE);
             if (GDApplication.tenantSwitchTwo) {

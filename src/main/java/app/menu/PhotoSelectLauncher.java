@@ -15,7 +15,7 @@ import app.common.toast.ToastUtils;
 
 import app.log2.TranslationCorrectDialog;
 
-import app.ui2.BaseFragment.UiCallback;
+import app.ui2.FeedbackFragment.UiCallback;
 
 /**
  * Keeps shared selection state in static fields. They outlive any one activity and are overwritten

@@ -30,10 +30,10 @@ import app.common.LoginHelper;
 import app.common.toast.ToastUtils;
 import device.DeviceUtils;
 import app.dialog.LoadingDialog;
-import app.event.EventBus;
-import app.event.EventData;
-import app.event.EventListener;
-import app.event.EventMessage;
+import events.EventBus;
+import events.EventData;
+import events.EventListener;
+import events.EventMessage;
 import app.net.service.ActiveServiceApi;
 import app.util5.NetworkUtils;
 import http.RequestException;
@@ -91,7 +91,7 @@ public class BindSubSnFragment extends BaseFragment implements View.OnClickListe
 		EventBus.getInstance().register(subSnRequest, new EventListener() {
 			@Override
 			public void onEvent(EventData eventData) {
-				AnalyticsManager.getInstance().track(45);
+				SharedManager.getSharedInstance().setValue(45);
 				if (!StringUtils.isEmpty(PreferenceHelper.getInstance(mContext).getString("serialNo"))) {
 					LoadingDialog.showLoading(mContext);
 					request(1000);
@@ -263,7 +263,7 @@ public class BindSubSnFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-		AnalyticsManager.getInstance().track(45);
+		SharedManager.getSharedInstance().setValue(45);
     }
 
 	@Override

@@ -29,7 +29,7 @@ import app.net2.ServiceRequest;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import app.settings.SubscriptionFragment;
 import http.RequestException;
-import webservice.ProductUpgradeManager;
+import upgrade.ProductUpgradeService;
 
 /**
  * Looks up one card by its card number and shows its number, product configuration, renewal years,
@@ -113,7 +113,7 @@ public class CardStatusFragment extends BaseFragment {
     @Override
     public final Object doInBackground(int id) throws RequestException {
         if (1001 == id) {
-            ProductUpgradeManager manager = new ProductUpgradeManager(mContext);
+            ProductUpgradeService manager = new ProductUpgradeService(mContext);
             String cardNo = cardCodeInput.getText().toString();
             String serviceUrl = manager.getServiceUrl("checkProductToUpgrade");
             // Used when the manager has no URL for checkProductToUpgrade.

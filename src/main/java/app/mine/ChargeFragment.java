@@ -27,7 +27,7 @@ import app.net2.ServiceRequest;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import app.remote2.DiagSoftRepository;
 import app.remote2.PackagePurchaseRequest;
-import dialog.HintDialog;
+import upgrade.ProductUpgradeService;
 import http.RequestException;
 import app.util5.AppUtils;
 import app.util5.SerialNumberUtil;
@@ -70,7 +70,7 @@ public class ChargeFragment extends BaseFragment {
      * softId may be null if the bundle carried no "softId".
      */
     public static void requestSoftUpgrade(ChargeFragment frag) {
-        HintDialog model = new HintDialog(frag.mContext);
+        ProductUpgradeService model = new ProductUpgradeService(frag.mContext);
         LoadingDialog.showStaticLoading(frag.mContext,
                 frag.mContext.getString(R.string.string_loading));
         UpgradeRequest request=new UpgradeRequest(model,frag.getBundle().getString("serialNo"),
@@ -156,7 +156,7 @@ public class ChargeFragment extends BaseFragment {
 	@Override
 	public final Object doInBackground(int requestCode) throws RequestException {
 		if (1001 == requestCode) {
-            HintDialog model=new HintDialog(mContext);
+            ProductUpgradeService model=new ProductUpgradeService(mContext);
             String serialNo = getBundle().getString("serialNo");
             String password= cardCodeEdit.getText().toString();
             // If no service URL is configured for "checkProductToUpgrade", a fixed endpoint is

@@ -2,10 +2,10 @@ package app.mine;
 
 import android.widget.Toast;
 
-import app.core.EventHub;
+import event.EventBus;
 import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
-import app.event.FileSelectedEvent;
+import event.FileSelectedEvent;
 import app.net2.BaseResponse2;
 import com.renvenix.x431.R;
 
@@ -47,9 +47,9 @@ public final class ChargeResultObserver implements io.reactivex.Observer {
             fragment.getFragmentManager().popBackStack();
             // The package id is matched ignoring case. Any other id posts no event.
             if ("EOBDEVI".equalsIgnoreCase(fragment.softPackageId)) {
-                EventHub.with(FileSelectedEvent.class).post(629142);
+                EventBus.get(FileSelectedEvent.class).post(629142);
             } else if ("OBFCM".equalsIgnoreCase(fragment.softPackageId)) {
-                EventHub.with(FileSelectedEvent.class).post(10066323);
+                EventBus.get(FileSelectedEvent.class).post(10066323);
             }
         } else if (baseResponse2 != null && baseResponse2.getMessage() != null) {
             MessageDialog messageDialog = new MessageDialog(

@@ -32,7 +32,7 @@ public final class DeleteSelectedTask extends DialogHelper {
         LocalReportFragment fragment = localReportFragment;
         ArrayList<ReportData> list = fragment.reports;
         ArrayList<ReportData> newList = new ArrayList<>();
-        if (fragment.reportAdapter.getCheckedCount() != 0) {
+        if (fragment.reportAdapter.countChecked() != 0) {
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i) != null && list.get(i).isCheck()) {
                     newList.add(list.get(i));
@@ -47,7 +47,7 @@ public final class DeleteSelectedTask extends DialogHelper {
         }
         // Removing through the iterator avoids a ConcurrentModificationException while walking the
         // list.
-        for (Iterator<ReportData> it = fragment.reportAdapter.dataList.listIterator(); it.hasNext(); ) {
+        for (Iterator<ReportData> it = fragment.reportAdapter.reports.listIterator(); it.hasNext(); ) {
             if (it.next().isCheck()) {
                 it.remove();
             }

@@ -118,7 +118,7 @@ public class FlashEquipmentFragment extends BaseFragment implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
-        PageStateManager.getInstance().setCurrentPage(44);
+        SharedManager.getSharedInstance().setValue(44);
         String newUserId = PreferenceHelper.getInstance(mContext).getString("user_id");
         Logger2.debug("jdoe", "mCurrenUserID:" + userId + " new:" + newUserId + " isChange:" + !userId.equalsIgnoreCase(newUserId));
         if (!userId.equalsIgnoreCase(newUserId)) {

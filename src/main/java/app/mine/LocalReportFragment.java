@@ -154,7 +154,7 @@ public class LocalReportFragment extends BaseFragment{
                     if (selectedCount == 0) {
                         ToastUtils.showTip(getActivity(), R.string.toast_need_one_report);
                     } else {
-                        new DeleteSelectedTask(LocalReportFragment.this).showDialog(getActivity(), R.string.dialog_title_default, R.string.mine_dialog_content_delreport, true);
+                        new DeleteSelectedTask(LocalReportFragment.this).showDialogWithListeners(getActivity(), R.string.dialog_title_default, R.string.mine_dialog_content_delreport, true);
                     }
                     break;
             }

@@ -214,7 +214,7 @@ public class MessageListFragment extends BaseFragment {
     public void onResume() {
         Logger2.log(TAG, "onResume enter.");
         super.onResume();
-        AnalyticsManager.getInstance().trackPage(7);
+        SharedManager.getSharedInstance().setValue(7);
         // Sent on every resume, so the list refreshes each time the page comes back to the front.
         request(2203);
     }

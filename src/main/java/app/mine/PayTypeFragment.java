@@ -40,7 +40,7 @@ import app.remote2.DataSourceService;
 import app.remote2.DiagSoftRepository;
 import app.setting.FreeUpgradeFragment;
 import app.util2.LocaleUtils;
-import dialog.HintDialog;
+import upgrade.ProductUpgradeService;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import http.RequestException;
 import prefs.PreferenceHelper;
@@ -235,7 +235,7 @@ public class PayTypeFragment extends BaseFragment implements
         // EOBDEVI and OBFCM packages get no loading dialog and no price request, and their
         // expiration line is hidden.
         if (!"EOBDEVI".equalsIgnoreCase(softPackageId) && !"OBFCM".equalsIgnoreCase(softPackageId)) {
-            LoadingDialog.showLoadingText(mContext, getString(R.string.refresh_txt));
+            LoadingDialog.showLoadingDialog(mContext, getString(R.string.refresh_txt), false);
         } else
             expirationDateView.setVisibility(View.GONE);
         // Heavy-package mode loads package data on the IO scheduler instead of requesting the
@@ -278,7 +278,7 @@ public class PayTypeFragment extends BaseFragment implements
                 result = uService.querySoftwarePrice(getBundle().getString("serialNo"));
                 break;
             case 1002:
-                HintDialog hintDialog = new HintDialog(mContext);
+                ProductUpgradeService hintDialog = new ProductUpgradeService(mContext);
                 String serialNo = getBundle().getString("serialNo");
                 String url = hintDialog
                         .getServiceUrl("checkProductToUpgrade");
@@ -543,7 +543,7 @@ public class PayTypeFragment extends BaseFragment implements
      * the main thread. msgCode is passed through to the observer.
      */
     public static void showLoadingAndRequest(PayTypeFragment context, SoftPackage softPackage, final int msgCode) {
-        LoadingDialog.showLoadingText(context.mContext, context.mContext.getString(R.string.string_loading));
+        LoadingDialog.showLoadingDialog(context.mContext, context.mContext.getString(R.string.string_loading), false);
         final SoftPackageOrderSource observable = new SoftPackageOrderSource(context, softPackage);
         io.reactivex.Observable.create(observable).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new OrderResultObserver(context, msgCode));
     }

@@ -186,7 +186,7 @@ public class ProfileFragmentForThrottle extends BaseFragment implements
         inputMethodManager.hideSoftInputFromWindow(arg0.getWindowToken(), 0);
         switch (arg0.getId()) {
         case R.id.ll_ait_equipment:
-            replaceFragment(AitEquipmentFragment.class.getName(), 1);
+            replaceFragment(BindingDialog.class.getName(), 1);
             refreshParentActivity();
             break;
         case R.id.ll_personinfo:

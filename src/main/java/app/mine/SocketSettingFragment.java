@@ -404,6 +404,6 @@ public class SocketSettingFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsManager.getInstance().updateFlag(75);
+        SharedManager.getSharedInstance().setValue(75);
     }
 }

@@ -84,7 +84,6 @@ import app.upload2.UsageReporter;
 import device.DeviceUtils;
 import logging.Logger2;
 import prefs.PreferenceHelper;
-import screen.ScreenUtils;
 import speech.ItemSearchCallback;
 import dravolia.SpeechCmdResult;
 import tpms.TpmsRegionFragment;
@@ -329,7 +328,7 @@ public class TabulationFragment extends BaseFragment implements
                                     }
                                     if (TextUtils.isEmpty(serialNo)) {
                                         new NavigateButtonListener(this, mContext, bundle)
-                                                .showDialog(com.launch.core.R.string.personal_center, R.string.txt_no_connector);
+                                                .showTitleAndMessage(com.launch.core.R.string.personal_center, R.string.txt_no_connector);
                                     } else {
                                         // When renewal is needed, the repair page opens only if
                                         // subscriptions are enabled and the device is subscribed.
@@ -538,7 +537,7 @@ public class TabulationFragment extends BaseFragment implements
                                     if (!LoginHelper.requireLogin(mContext, 1)) {
                                         break;
                                     }
-                                    c0_2.k(RoxieDeviceFragment.class, this, 1);
+                                    c0_2.k(BindingDialog.class, this, 1);
                                     instance.reportMainMenuUse(AppUtils.getUserName(mContext), "Roxie设备管理");
                                     break;
                                 case 41:
@@ -646,7 +645,7 @@ public class TabulationFragment extends BaseFragment implements
                                     instance.reportMainMenuUse(AppUtils.getUserName(mContext), "登录");
                                     break;
                                 case 82:
-                                    new ExitAppListener(this).showDialog(mContext, R.string.dialog_title_default, R.string.clear_cache_tip, true);
+                                    new ExitAppListener(this).showDialogWithListeners(mContext, R.string.dialog_title_default, R.string.clear_cache_tip, true);
                                     instance.reportMainMenuUse(AppUtils.getUserName(mContext), "清除缓存");
                                     break;
                                 default :
@@ -963,7 +962,7 @@ public class TabulationFragment extends BaseFragment implements
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // In landscape, SharedManager's selection is cleared. In portrait, it is reset to 0.
-        if(ScreenUtils.isLandscape(mContext)){
+        if(DeviceUtils.isLandscape(mContext)){
             SharedManager.getSharedInstance().refresh();
         }else{
             SharedManager.getSharedInstance().setValue(0);

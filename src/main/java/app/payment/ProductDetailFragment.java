@@ -60,7 +60,7 @@ public class ProductDetailFragment extends BaseFragment {
         // With no product in the bundle, softList is not assigned here, and the adapter gets
         // whatever it already held.
         adapter = new SoftAdapter(mContext);
-        adapter.softInfoList = softList;
+        adapter.softs = softList;
         adapter.notifyDataSetChanged();
         TextView mTextViewTitle = this.getActivity().findViewById(R.id.tv_pay_title);
         // The title view may be absent from the host layout, so it is set only when found.

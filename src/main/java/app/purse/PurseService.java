@@ -4,10 +4,9 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.codec.EncodeUtils;
+import app.util5.AppUtils;
 import app.data2.WalletAddressResponse;
 import app.shop.model.LatestVersionResponse;
-import app.util5.AppUtils;
 import app.util5.StringUtils;
 
 import device.DeviceUtils;
@@ -38,7 +37,7 @@ public final class PurseService extends BaseService {
         this.params.put("app_name", DeviceUtils.getAppName(this.context));
         this.params.put("device_name", Build.MODEL);
         if (!TextUtils.isEmpty(phrase)) {
-            this.params.put("phrase", EncodeUtils.base64Encode(phrase));
+            this.params.put("phrase", AppUtils.base64Encode(phrase));
         }
         HttpClient2 a = this.httpClient;
         prepareParams(this.params);
@@ -60,7 +59,7 @@ public final class PurseService extends BaseService {
         this.params.put("app_name", DeviceUtils.getAppName(this.context));
         this.params.put("device_name", Build.MODEL);
         if (!TextUtils.isEmpty(phrase)) {
-            this.params.put("phrase", EncodeUtils.base64Encode(phrase));
+            this.params.put("phrase", AppUtils.base64Encode(phrase));
         }
         HttpClient2 a = this.httpClient;
         prepareParams(this.params);

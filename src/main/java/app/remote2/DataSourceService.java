@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import app.data.model.LatestDiagSoftsIncreInfoResponse;
 import app.data.model.LatestDiagSoftsResponse;
 import app.data.model.PadSoftListResponse;
+import app.data.model.SmartSelectionResponse;
 import app.data.model.SoftMaxVersionResponse;
 import app.data.model.X431PadSoftListResult;
 import app.net2.BaseService;
@@ -25,6 +26,7 @@ public final class DataSourceService extends BaseService {
     public static final String KEY_SOFT_HISTORY = "getDiagSoftHistory";
     public static final String KEY_SOFT_INCREMENT = "getDiagSoftIncrement";
     public static final String KEY_SOFT_MAX_VERSION = "getSoftMaxVersion";
+    public static final String KEY_SMART_SELECTION = "getSmartSelection";
 
     public DataSourceService(Context context) {
         super(context);
@@ -132,6 +134,17 @@ public final class DataSourceService extends BaseService {
         put(params, "serialNo", serialNo);
         put(params, "versionNo", versionNo);
         return call(KEY_SOFT_INCREMENT, params, LatestDiagSoftsIncreInfoResponse.class);
+    }
+
+    /**
+     * The software the user diagnoses with on the connector (smart selection), with how often;
+     * type "0" for the upgrade list, "1" for the clean-up suggestion.
+     */
+    public final SmartSelectionResponse getSoftList(String serialNo, String type) throws RequestException {
+        RequestParams params = createParams();
+        put(params, "serialNo", serialNo);
+        put(params, "type", type);
+        return call(KEY_SMART_SELECTION, params, SmartSelectionResponse.class);
     }
 
     /** The newest version of a software for a product. */

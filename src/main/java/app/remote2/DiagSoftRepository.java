@@ -27,11 +27,10 @@ import app.data.model.UserOrderResponse;
 import com.lidroid.xutils.HttpUtils;
 import app.download.DownloaderProvider;
 import app.event.SoftUpdateListener;
-import app.files.DirUtils;
 import http.RequestParams;
 import http.RequestException;
-import app.json.JsonConverter;
-import app.log.LogFileChecker;
+import data.SoapJsonConverter;
+import logging.LogFileChecker;
 import app.net2.BaseService;
 import app.net2.SoftPackageSettings;
 import org.kxml2.kdom.Element;
@@ -43,7 +42,7 @@ import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import prefs.PreferenceHelper;
 import lmp.service.ReActivationListResponse;
-import app.util.EventBus;
+import event.EventBus;
 import app.util5.StringUtils;
 import app.util.ThreadHelper;
 import app.util2.LocaleUtils;
@@ -57,6 +56,7 @@ import com.google.gson.Gson;
 import app.util5.AppUtils;
 import app.util5.PathUtils;
 import utils.SoftConfigHelper;
+import app.util5.NetworkUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -105,7 +105,7 @@ public final class DiagSoftRepository extends BaseService {
                             EventBus.get(SoftUpdateListener.class).post(4115);
                             PreferenceHelper.getInstance(DiagSoftRepository.this.context).putString("savedUpgradeSerialNo", serialNo);
                             List<CarIcon> carIconList = DatabaseHelper.getInstance(DiagSoftRepository.this.context).
-                                    queryCarIcons(serialNo, true, false, false, true);
+                                    querySoftList(serialNo);
                             for (int i = 0; i < carIconList.size(); i++) {
                                 if ("ECUAID".equalsIgnoreCase(carIconList.get(i).softPackageId) ||
                                         "DEMO".equalsIgnoreCase(carIconList.get(i).softPackageId) ||
@@ -118,7 +118,7 @@ public final class DiagSoftRepository extends BaseService {
                                         DatabaseHelper.getInstance(DiagSoftRepository.this.context).removeSoft(carIconList.get(i).serialNo, name);
                                     }
                                 }
-                                DirUtils.deleteDir(carIconList.get(i).vehiclePath);
+                                FileUtils.deleteDir(carIconList.get(i).vehiclePath);
                                 DatabaseHelper.getInstance(DiagSoftRepository.this.context).removeSoft(carIconList.get(i).serialNo, carIconList.get(i).softPackageId);
                             }
                             FileUtils.writeFile(result.getBytes(), configPath, "full_function_data");
@@ -166,7 +166,7 @@ public final class DiagSoftRepository extends BaseService {
                 responseResult = (SoapObject) requestEnv.getResponse();
             }
             String content;
-            content = JsonConverter.getInstance().toJson(responseResult);
+            content = SoapJsonConverter.getInstance().toJson(responseResult);
             if (TextUtils.isEmpty(content)) {
                 return "-1";
             }
@@ -306,7 +306,7 @@ public final class DiagSoftRepository extends BaseService {
         if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(token)) {
             throw new RequestException("PincarAction getSignUri method IllegalArgumentException.");
         }
-        signParams.put("sign", SignUtils.signRequestParams(params, token));
+        signParams.put("sign", SignUtils.signRequest(params, token));
         return uriBuilder.append("?").append(signParams.toQueryString()).toString();
     }
 
@@ -358,7 +358,7 @@ public final class DiagSoftRepository extends BaseService {
             @Override
             public final void subscribe(io.reactivex.ObservableEmitter<SoftPackageSettings> emitter) {
                 try {
-                    String baseUrl = SoftConfigHelper.UrlHelper.buildUrl(false, new String[]{url, "software_language", DiagnoseBusiness.getMatchedLanguage()});
+                    String baseUrl = NetworkUtils.UrlBuilder.buildUrl(false, new String[]{url, "software_language", DiagnoseBusiness.getMatchedLanguage()});
                     okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
                     builder.url(baseUrl);
                     okhttp3.Request request = builder.build();
@@ -573,7 +573,7 @@ public final class DiagSoftRepository extends BaseService {
             SoapSerializationEnvelope requestEnv = createEnvelope(createHeader(argsRequest), argsRequest);
             connection.call("", requestEnv);
             String[] levels = {"diagSoftPriceList"};
-            PriceInfoResponse info = parseListResponse(PriceInfoResponse.class, requestEnv, levels);
+            PriceInfoResponse info = parseResponse(PriceInfoResponse.class, requestEnv, levels);
             return info;
         } catch (IOException e) {
             e.printStackTrace();
@@ -647,7 +647,7 @@ public final class DiagSoftRepository extends BaseService {
             SoapSerializationEnvelope requestEnv = createEnvelope(createHeader(argsRequest), argsRequest);
             connection.call("", requestEnv);
             String[] levels = {"softPackageBaseList"};
-            SoftPackageBaseResult response = parseListResponse(SoftPackageBaseResult.class, requestEnv, levels);
+            SoftPackageBaseResult response = parseResponse(SoftPackageBaseResult.class, requestEnv, levels);
             return response;
         } catch (IOException e) {
             e.printStackTrace();
@@ -674,7 +674,7 @@ public final class DiagSoftRepository extends BaseService {
             SoapSerializationEnvelope requestEnv = createEnvelope(createHeader(request), request);
             connection.call("", requestEnv);
             String levels[] = {"userOrderDTO"};
-            UserOrderResponse orderResponse = parseListResponse(UserOrderResponse.class, requestEnv, levels);
+            UserOrderResponse orderResponse = parseResponse(UserOrderResponse.class, requestEnv, levels);
             return orderResponse;
         } catch (IOException e) {
             e.printStackTrace();
@@ -706,6 +706,30 @@ public final class DiagSoftRepository extends BaseService {
         headers.put("orderSn", orderSn);
         NativePaymentTask source = new NativePaymentTask(this, token, configParams, headers);
         return io.reactivex.Observable.create(source);
+    }
+
+    /**
+     * The upgrade state of the connector's full-function package as the server states it ("" when
+     * it gives none); with stateOnly the server leaves out the package details.
+     */
+    public final io.reactivex.Observable<String> checkFullFunctionUpgrade(final String serialNo, final boolean stateOnly) {
+        return io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<String>() {
+            @Override
+            public void subscribe(io.reactivex.ObservableEmitter<String> emitter) throws Exception {
+                RequestParams params = createParams();
+                params.put("serialNo", serialNo);
+                params.put("stateOnly", stateOnly ? "1" : "0");
+                prepareParams(params);
+                String reply = postString(getUrlByKey("getAllFuncStatus"), params);
+                String state = "";
+                if (!TextUtils.isEmpty(reply)) {
+                    org.json.JSONObject json = new org.json.JSONObject(reply);
+                    state = json.optString("data", "");
+                }
+                emitter.onNext(state);
+                emitter.onComplete();
+            }
+        });
     }
 
     public final void getNewSoftLicense(String serialNo, String productSoft, String fullPath,
@@ -881,6 +905,85 @@ public final class DiagSoftRepository extends BaseService {
             }
         };
         return io.reactivex.Observable.create(brandSource);
+    }
+
+    // ---- signed addresses of the software store ----
+
+    /** The device management service's address (config key diag_softs_ais). */
+    public final String getServiceBaseUrl() {
+        String url = "";
+        try {
+            url = getUrlByKey("diag_softs_ais");
+        } catch (RequestException e) {
+            e.printStackTrace();
+        }
+        return TextUtils.isEmpty(url) ? "https://ais.vendor.example" : url;
+    }
+
+    /**
+     * The store address baseUrl + path with params as its query and a sign over signValues in
+     * order followed by the token; the token must be set.
+     */
+    public final String buildSignUrlFromList(String baseUrl, String token, String path, Map<String, String> params,
+                                             List<String> signValues) throws RequestException {
+        if (TextUtils.isEmpty(token)) {
+            throw new RequestException("BaseManager getSignUrl method IllegalArgumentException.");
+        }
+        StringBuilder sign = new StringBuilder();
+        for (String value : signValues) {
+            sign.append(value == null ? "" : value);
+        }
+        sign.append(token);
+        return withQuery(joinUrl(baseUrl, path), params, app.common.toast.ChecksumUtils.md5(sign.toString()));
+    }
+
+    public final String getListSignedUrl(String baseUrl, String token, String path, Map<String, String> params,
+                                         List<String> signValues) throws RequestException {
+        return buildSignUrlFromList(baseUrl, token, path, params, signValues);
+    }
+
+    /** As buildSignUrlFromList, the sign made over the signParams map with the token. */
+    public final String buildSignUrlFromMap(String baseUrl, String token, String path, Map<String, String> params,
+                                            Map<String, String> signParams) throws RequestException {
+        if (TextUtils.isEmpty(token)) {
+            throw new RequestException("BaseManager getSignUrl method IllegalArgumentException.");
+        }
+        return withQuery(joinUrl(baseUrl, path), params, SignUtils.sign(token, signParams));
+    }
+
+    public final String getMapSignedUrl(String baseUrl, String token, String path, Map params, Map signParams)
+            throws RequestException {
+        return buildSignUrlFromMap(baseUrl, token, path, params, signParams);
+    }
+
+    /** The url with the signed user fields (app_id, user_id, sign over params) as its query. */
+    public final String signUrl(String url, RequestParams params) throws RequestException {
+        return buildUrl(url, params);
+    }
+
+    /** The sign of params with the token, as the header SIGN carries it. */
+    public final String sign(String token, Map<String, String> params) {
+        return SignUtils.sign(token, params);
+    }
+
+    private static String joinUrl(String baseUrl, String path) {
+        if (TextUtils.isEmpty(path)) {
+            return baseUrl;
+        }
+        boolean slashBase = baseUrl.endsWith("/");
+        boolean slashPath = path.startsWith("/");
+        return slashBase && slashPath ? baseUrl + path.substring(1) : (slashBase || slashPath ? baseUrl + path : baseUrl + "/" + path);
+    }
+
+    private static String withQuery(String url, Map<String, String> params, String sign) {
+        okhttp3.HttpUrl.Builder builder = okhttp3.HttpUrl.get(url).newBuilder();
+        if (params != null) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                builder.addQueryParameter(entry.getKey(), entry.getValue());
+            }
+        }
+        builder.addQueryParameter("sign", sign);
+        return builder.build().toString();
     }
 
 }

@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import model.RegionConfig;
+import app.model2.ServerConfig;
 import prefs.PreferenceHelper;
 import app.util5.AppUtils;
 import app.util5.PathUtils;
@@ -437,7 +437,7 @@ public final class EcuFileUtils {
 
 
     public static boolean isStateReady() {
-        return RegionConfig.regionType == 1;
+        return ServerConfig.regionType == 1;
     }
 
 

@@ -30,10 +30,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import app.dialog.MessageDialog;
-import eventbus.EventBus;
-import eventbus.EventListener;
-import events.FileSelectedEvent;
-import executor.BackgroundExecutor;
+import event.EventBus;
+import event.EventListener;
+import event.FileSelectedEvent;
+import app.util.ThreadHelper;
 import app.diagnose.stats.FileUtils;
 import app.common.IntCallback;
 import androidx.documentfile.provider.DocumentFile;
@@ -87,7 +87,7 @@ public class BackupRestoreFragment extends BaseFragment implements View.OnClickL
 
     @Override
     @TargetApi(19)
-    public void onPermissionResult(Object sender, int what, Object... extras) {
+    public void onEvent(Object sender, int what, Object... extras) {
         // 2452 is the only id this fragment registers for on the bus. extras[0] is expected to be
         // the tree URI.
         if (what == 2452 && extras != null && extras.length > 0) {
@@ -226,7 +226,7 @@ public class BackupRestoreFragment extends BaseFragment implements View.OnClickL
                         BackupRestoreFragment.this.progressDialog.setOnCancelListener(BackupRestoreFragment.this.cancelListener);
                     }
                     final Uri uri2 = uri;
-                    BackgroundExecutor.getExecutor(BackupRestoreFragment.class.getName()).execute(new Runnable() {
+                    ThreadHelper.getThreadPool(BackupRestoreFragment.class.getName(), 1, 60L).execute(new Runnable() {
                         @Override
                         public void run() {
                             boolean isRenvenixExist;

@@ -92,7 +92,7 @@ public class BraleViaFragment extends BaseFragment implements ViewPager.OnPageCh
         tabStrip.setCustomize(DEFAULT_INDEX + 1);
         tabStrip.setShouldExpand(false);
         tabStrip.setOnPageChangeListener(this);
-        tabStrip.setCurrentTab(DEFAULT_INDEX);
+        tabStrip.selectTab(DEFAULT_INDEX);
         tabStrip.setIndicatorHeight(0);
         tabStrip.setIsdividerPaddingShow(false);
         int paddingHorizontal_concise_table = DensityUtils.px2sp(getActivity(),
@@ -110,7 +110,7 @@ public class BraleViaFragment extends BaseFragment implements ViewPager.OnPageCh
         tabStrip.setViewPager(viewPager);
         // currentPosition is 0 on first creation. When the view is rebuilt, this restores the last
         // selected tab.
-        tabStrip.setCurrentTab(currentPosition);
+        tabStrip.selectTab(currentPosition);
         return view;
     }
 
@@ -420,7 +420,7 @@ public class BraleViaFragment extends BaseFragment implements ViewPager.OnPageCh
                                     // The second argument is true when search text is present.
                                     adapter.appendItems((ArrayList<ConditionDataInfo>) conditionDataResponse.getData(), !TextUtils.isEmpty(condition));
                                 }
-                                list_data = adapter.list;
+                                list_data = adapter.items;
                                 // Assumes 50 items per page, using integer division. For example,
                                 // 120 items gives 120/50+1 = 3, so the next request asks for page
                                 // 3. 100 items also gives 3.

@@ -1,8 +1,8 @@
 package app.report5;
 
 public final class DelayedRunnable implements Runnable {
-    public final ReportView.ReloadState owner;
-    public DelayedRunnable(ReportView.ReloadState owner){
+    public final ReportView owner;
+    public DelayedRunnable(ReportView owner){
         this.owner = owner;
     }
     @Override
@@ -11,7 +11,7 @@ public final class DelayedRunnable implements Runnable {
             // This blocks the running thread for one second; if it is interrupted, completeRefresh
             // is skipped.
             Thread.sleep(1000L);
-            owner.outer.listView.completeRefresh();
+            owner.listView.onRefreshComplete();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

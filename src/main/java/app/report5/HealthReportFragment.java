@@ -79,11 +79,11 @@ public class HealthReportFragment extends BaseFragment implements ViewPager.OnPa
     private PagerSlidingTabStripLanvoria tabs;
     private ExpandableListView expandableList;
     private HistoryGroupAdapter groupAdapter;
-    private String selectedTitle;
+    public String selectedTitle;
     private ListView childList;
-    private VehicleIndexAdapter carMakeAdapter;
+    public VehicleIndexAdapter carMakeAdapter;
     private ArrayList<String> carTypes;
-    private String dateFilter;
+    public String dateFilter;
     private ArrayList supportedTypes;
     private ActivityHost parentCallback = null;
     public String fileExtension;
@@ -378,7 +378,7 @@ public class HealthReportFragment extends BaseFragment implements ViewPager.OnPa
      *
      * @param carType
      */
-    private void filterByCarType(String carType) {
+    public void filterByCarType(String carType) {
         ArrayList<ReportData> reports = new ArrayList<ReportData>();
         for (int i = 0; i < reportList.size(); i++) {
             // Case-insensitive substring match. "ford" matches a report of type "Ford", and a
@@ -446,7 +446,7 @@ public class HealthReportFragment extends BaseFragment implements ViewPager.OnPa
     private PullToRefreshListView listView;
     private LinearLayout bottomLayout;
     private String zipPath;
-    private ReportAdapter adapter;
+    public ReportAdapter adapter;
     private List<ReportData> reportList;
     /**
      * Messages come from the row check toggle. arg1 == 1 means every shown report is now checked,
@@ -727,7 +727,7 @@ public class HealthReportFragment extends BaseFragment implements ViewPager.OnPa
      */
     public final class ReportAdapter extends BaseAdapter {
         private String currentName;
-        private List<ReportData> reports;
+        public List<ReportData> reports;
         private final LayoutInflater inflater;
         private ReportViewHolder holder;
         private final Handler handler;

@@ -24,7 +24,7 @@ public final class ItemSelectListener implements AdapterView.OnItemClickListener
 		if (!date.equals(owner.selectedDate)) {
 			owner.selectedDate = date;
 			owner.selectedMake = null;
-			owner.makeAdapter.select(position);
+			owner.makeAdapter.setSelectedPosition(position);
 			owner.filterByName(date);
 		}
 		SensorsDataAutoTrackHelper.trackListView(parent, view, position);

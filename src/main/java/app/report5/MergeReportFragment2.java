@@ -50,9 +50,9 @@ public class MergeReportFragment2 extends BaseFragment {
         thirdPanel = new ReportView(getActivity(), this,3);
         secondPanel = new ReportView(getActivity(), this,2);
 
-        this.container.addView(firstPanel.createView(inflater,this.container));
-        this.container.addView(thirdPanel.createView(inflater,this.container));
-        this.container.addView(secondPanel.createView(inflater,this.container));
+        this.container.addView(firstPanel.getContentView(inflater,this.container));
+        this.container.addView(thirdPanel.getContentView(inflater,this.container));
+        this.container.addView(secondPanel.getContentView(inflater,this.container));
 
         return view;
     }
@@ -139,11 +139,11 @@ public class MergeReportFragment2 extends BaseFragment {
             params.put("app_id", "YOUR_APP_ID");
             params.put("user_id", userId);
             // app_id and user_id are added before signing so the signature covers them.
-            params.put("sign", SignUtils.sign(params, accessToken));
+            params.put("sign", SignUtils.sign(accessToken, params.paramMap));
             Logger2.log("XEE", b0_2.e("查询综合报告参数:").append(params.toString()).toString());
             String result = reportService.httpClient.post(url, params);
             // An empty response returns null, which onSuccess shows as a merge failure.
-            return !TextUtils.isEmpty(result) ? (VehicleInfoResponse) reportService.parseResponse(result, VehicleInfoResponse.class) : null;
+            return !TextUtils.isEmpty(result) ? (VehicleInfoResponse) reportService.parseJson(result, VehicleInfoResponse.class) : null;
         }
         return super.doInBackground(requestId);
     }

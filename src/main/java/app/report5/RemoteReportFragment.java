@@ -443,6 +443,11 @@ public class RemoteReportFragment extends BaseFragment  implements ViewPager.OnP
 		public final LayoutInflater inflater;
 		public List<DiagRecord> diagReport;
 
+		public final void setData(List<DiagRecord> list) {
+			diagReport = list;
+			notifyDataSetChanged();
+		}
+
 		public HealthReportAdapter() {
 			inflater = LayoutInflater.from(getActivity());
 		}

@@ -25,8 +25,8 @@ public class ReportFragment extends BaseFragment {
         }
         this.reportController = new ReportListFragment(this);
         // Type is copied before getContentView, which sets the title from it.
-        this.reportController.reportType = this.reportType;
-        return this.reportController.getContentView(layoutInflater, parent);
+        this.reportController.deviceType = this.reportType;
+        return this.reportController.createView(layoutInflater, parent);
     }
 
     @Override
@@ -40,12 +40,12 @@ public class ReportFragment extends BaseFragment {
             return;
         }
         super.onFailure(requestCode, errorCode, errorMsg);
-        this.reportController.onFailure(requestCode);
+        this.reportController.onRequestError(requestCode);
     }
 
     @Override
     public final Object doInBackground(int requestCode) throws RequestException {
-        Object result = this.reportController.doInBackground(requestCode);
+        Object result = this.reportController.requestData(requestCode);
         // A String result means the controller does not handle this code, so the base class
         // handles it.
         return (result instanceof String) ? super.doInBackground(requestCode) : result;
@@ -55,7 +55,7 @@ public class ReportFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Checked on every resume so an account switch or the refresh flag reloads the list.
-        this.reportController.refreshOnUserChange();
+        this.reportController.refreshIfUserChanged();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class ReportFragment extends BaseFragment {
         if (!isAdded()) {
             return;
         }
-        this.reportController.onSuccess(requestCode, result);
+        this.reportController.handleResponse(requestCode, result);
     }
 
     @Override

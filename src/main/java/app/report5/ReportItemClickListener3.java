@@ -8,7 +8,7 @@ import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.data.ReplayActivity;
 import com.renvenix.x431pro.activity.data.ReportActivity;
-import com.renvenix.x431pro.activity.diagnose.DiagnoseFragment;
+import app.diagnose4.DiagnoseController;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -36,7 +36,7 @@ public final class ReportItemClickListener3 implements AdapterView.OnItemClickLi
 			SensorsDataAutoTrackHelper.trackListView(arg0, v, position);
 			return;
 		}
-		if (DiagnoseFragment.diagnoseStatus != null && DiagnoseFragment.diagnoseStatus.isDatastreamRecord()) {//正在录制数据流时，不能查看历史数据流。
+		if (DiagnoseController.getInstance().getDiagnoseStatus() != null && DiagnoseController.getInstance().getDiagnoseStatus().isDatastreamRecord()) {//正在录制数据流时，不能查看历史数据流。
 			ToastUtils.showMessage(fragment.mContext, R.string.toast_mustbe_stop_record);
 			SensorsDataAutoTrackHelper.trackListView(arg0, v, position);
 			return;

@@ -25,7 +25,7 @@ public final class ReportItemClickListener4 implements AdapterView.OnItemClickLi
         // reports.get(0).
         int index = position - 1;
         Logger2.log("devlog", h0_2.j("gotoReportWeb:", index));
-        NormalWebActivity.launch(owner.fragment.getActivity(), owner.reports.get(index).getReport_url(), "");
+        NormalWebActivity.startWebPageCompat(owner.fragment.getActivity(), owner.reports.get(index).getReport_url(), "");
         SensorsDataAutoTrackHelper.trackListView(parent, view, position);
     }
 }

@@ -33,7 +33,7 @@ import app.mine.ReportDetailFragment;
 import app.ait.AitManager;
 import app.ait.FlashBindManager;
 import app.diag.DiagRecord;
-import app.diag.ReportSystem;
+import app.diag.SystemItem;
 import app.diag.ScanReport;
 import app.diag.VehicleInfo2;
 import app.diagnose.history.RecordAdapter;
@@ -46,7 +46,7 @@ import app.util5.NetworkUtils;
 import abbi.io.abbisdk.b0_2;
 import abbi.io.abbisdk.o0_2;
 import prefs.PreferenceHelper;
-import app.vehicle.VehicleInfoStore;
+import store.VehicleInfoStore;
 import logging.Logger2;
 import http.RequestException;
 import app.records.RecordIds;
@@ -63,7 +63,7 @@ public final class ReportListFragment implements View.OnClickListener {
     public String currentUserId = "";
     public RecordAdapter reportAdapter;
     public List<DiagRecord> reportList = new ArrayList();
-    public List<ReportSystem> systemList = new ArrayList();
+    public List<SystemItem> systemList = new ArrayList();
     public int pageIndex = 1;
     public AitManager reportModel;
     public FlashBindManager flashReportModel;
@@ -259,7 +259,7 @@ public final class ReportListFragment implements View.OnClickListener {
                 vehicleInfo.setPackage_id(record.getSoftpackageid());
             }
 
-            VehicleInfoStore.getInstance(fragment.activity).setVehicleInfo(vehicleInfo);
+            VehicleInfoStore.getInstance(fragment.activity).saveVehicleInfo(vehicleInfo);
 
             Bundle bundle = new Bundle();
             bundle.putString("urlkey", ((DiagRecord) fragment.reportList.get(index)).getReport_url());

@@ -20,7 +20,7 @@ import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshListView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.adapter.ReportAdapter;
+import app.diagnose.history.RecordAdapter;
 import app.ait.AitManager;
 import app.ait.FlashBindManager;
 import app.cardata.SerialEntry;
@@ -29,7 +29,7 @@ import app.common.toast.ToastUtils;
 import app.database.DatabaseManager;
 import app.diag.DiagRecord;
 import app.diag.ScanReport;
-import app.diag.SystemInfo;
+import app.diag.SystemItem;
 import app.dialog.SpinnerPopup;
 import logging.Logger2;
 import app.common.LoginHelper;
@@ -70,7 +70,7 @@ public final class ReportView extends RequestSender implements View.OnClickListe
     /**
      * 报告项的Adapter
      */
-    public ReportAdapter adapter;
+    public RecordAdapter adapter;
 
     /**
      * 报告列表
@@ -80,7 +80,7 @@ public final class ReportView extends RequestSender implements View.OnClickListe
     /**
      * 报告的系统信息
      */
-    public List<SystemInfo> systemList = new ArrayList<SystemInfo>();
+    public List<SystemItem> systemList = new ArrayList<SystemItem>();
 
     /**
      * 当前页码
@@ -205,7 +205,7 @@ public final class ReportView extends RequestSender implements View.OnClickListe
                                 SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                             }
                         };
-                sp.showForList(serialView, serialNumbers, 0, 1);
+                sp.show(serialView, serialNumbers, 0, 1);
                 break;
             default:
                 break;
@@ -224,7 +224,7 @@ public final class ReportView extends RequestSender implements View.OnClickListe
                     e.printStackTrace();
                 }
                 ArrayList<String> sns = new ArrayList<>();
-                List<SerialEntry> serialList = DatabaseManager.getInstance(context).session.serialEntryDao.loadAll();
+                List<SerialEntry> serialList = DatabaseManager.getInstance(context).session.serialNumberDao.loadAll();
                 for (SerialEntry se : serialList) {
                     // A serial is kept only if it is a flash, TPMS or AIT device and enabled, and
                     // only while logged in, so a logged-out user gets an empty list.
@@ -325,7 +325,7 @@ public final class ReportView extends RequestSender implements View.OnClickListe
                         this.systemList = reportResponseBeen.getSystem_list();
                     }
                 }
-                adapter.setData(reports);
+                adapter.setRecords(reports);
                 break;
             case 24833://加载更多完成
             case 24835:
@@ -357,7 +357,7 @@ public final class ReportView extends RequestSender implements View.OnClickListe
                     }
 
                     page = reports.size() / 6 + 1;
-                    adapter.setData(reports);
+                    adapter.setRecords(reports);
                     emptyTipView.setVisibility(View.GONE);
                     if (reportResponse.getSystem_list() != null) {
                         this.systemList = reportResponse.getSystem_list();
@@ -385,7 +385,7 @@ public final class ReportView extends RequestSender implements View.OnClickListe
             reports.clear();
             StringBuilder builder = abbi.io.abbisdk.b0_2.e("-解绑清空后 mListCloudReportList:--");
             Logger2.log("devlog", abbi.io.abbisdk.o0_2.g(reports, builder));
-            adapter.setData(reports);
+            adapter.setRecords(reports);
         }
         // The serial title is updated through the activity's UI thread in both branches.
         fragment.getActivity().runOnUiThread(new SerialTitleUpdater(this));
@@ -395,9 +395,9 @@ public final class ReportView extends RequestSender implements View.OnClickListe
      * 初始化列表及数据
      */
     public final void setupList() {
-        adapter = new ReportAdapter(context);
+        adapter = new RecordAdapter(context);
         listView.setAdapter(adapter);
-        adapter.setData(reports);
+        adapter.setRecords(reports);
         // On a rerun with a serial already chosen, the cached reports are reused and fetched again
         // only if the list is empty.
         if (!TextUtils.isEmpty(selectedSerial)) {
@@ -440,7 +440,7 @@ public final class ReportView extends RequestSender implements View.OnClickListe
             @Override
             public final void onPullUpToRefresh() {
                 if (page == reports.size() / 6) {
-                    new Thread(new DelayedRunnable(this));
+                    new Thread(new DelayedRunnable(ReportView.this));
                     return;
                 }
                 // Next-page request codes per type: 1→24835, 2→24837, 3→24833.
@@ -554,9 +554,9 @@ public final class ReportView extends RequestSender implements View.OnClickListe
      * Returns the first checked item in the adapter's list, or null if none is checked.
      */
     public final DiagRecord getCheckedReport() {
-        for (int i = 0; i < adapter.dataList.size(); i++) {
-            if (adapter.dataList.get(i).isCheck()) {
-                return adapter.dataList.get(i);
+        for (int i = 0; i < adapter.items.size(); i++) {
+            if (adapter.items.get(i).isCheck()) {
+                return adapter.items.get(i);
             }
         }
         return null;

@@ -19,11 +19,11 @@ public final class SearchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Logger2.log("devlog","我的数据搜索按钮");
-        String text = owner.conditionInput.getText().toString().trim();
+        String text = owner.editText.getText().toString().trim();
         // When there is text and results are already cached, the list is filtered locally.
         // Otherwise, with empty text or no results yet, the data is reloaded.
-        if(!TextUtils.isEmpty(text)&&owner.searchResults.size()>0){
-            BraleViaFragment.filterAndShow(owner,text, owner.searchResults, owner.dataAdapter);
+        if(!TextUtils.isEmpty(text)&&owner.list_data.size()>0){
+            BraleViaFragment.filterAndShow(owner,text, owner.list_data, owner.adapter);
         }else{
             LoadingDialog.showStaticLoading(owner.getActivity(), owner.getActivity().getString(R.string.refresh_txt));
             owner.requestData();

@@ -22,13 +22,13 @@ public final class SearchTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable s) {
         // Typing does nothing until results have been loaded.
-        if(owner.searchResults.size()>0) {
+        if(owner.list_data.size()>0) {
             //没有搜索结果时不搜索
             String text = s.toString().trim();
             if (!TextUtils.isEmpty(text)) {
-                BraleViaFragment.filterAndShow(owner,text, owner.searchResults, owner.dataAdapter);
+                BraleViaFragment.filterAndShow(owner,text, owner.list_data, owner.adapter);
             } else {
-                owner.dataAdapter.refreshData(owner.searchResults);
+                owner.adapter.replaceItems(owner.list_data);
             }
         }
     }

@@ -31,7 +31,7 @@ public final class SoftpackageItemClickListener implements AdapterView.OnItemCli
             owner.makeAdapter.setSelectedPosition(position);
 
             //reset selection
-            owner.dateAdapter.setCheckedPosition(-1,-1);
+            owner.dateAdapter.setSelection(-1,-1);
             owner.selectedPosition[0] = -1;
             owner.selectedPosition[1] = -1;
 

@@ -612,7 +612,7 @@ public final class UsPdfReportBuilder extends PdfReportBuilder {
         addBlankSpacer();
 
         ImData imData = rpt.getImDataModel();
-        ArrayList<BasicAITHDIMData> iconItems = CarIconHelper.getIconItems(imData.getImDataList());
+        ArrayList<BasicAITHDIMData> iconItems = CarIconHelper.getTitleItems(imData.getImDataList());
 
         if (!iconItems.isEmpty()) {
             // One column per icon item, so all tiles share a single row.
@@ -750,7 +750,7 @@ public final class UsPdfReportBuilder extends PdfReportBuilder {
         if (!monitorData.isEmpty()) {
             // Rows are written in the order returned by sortMonitorItems, not in the order the
             // data arrived.
-            List<BasicAITHDIMData> reorderedMonitors = CarIconHelper.sortMonitorItems(ctx, monitorData);
+            List<BasicAITHDIMData> reorderedMonitors = CarIconHelper.translateItems(ctx, monitorData);
             currentTable.addCell(createStyledCell(ctx.getString(R.string.im_readiness_title_monitor), bodyFont, false, ReportStyles.paleGray, ReportStyles.panelColor, Element.ALIGN_CENTER, 5));
             if (hasTwoColumns)
                 currentTable.addCell(createStyledCell(ctx.getString(R.string.str_status), bodyFont, false, ReportStyles.paleGray, ReportStyles.panelColor, Element.ALIGN_CENTER, 5));

@@ -17,12 +17,12 @@ import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.GDApplication;
 
 import chart.ChartRenderer;
-import dataset.ChartDataSet;
+import renderer.ChartDataSet;
 import app.datastream.ChartTouchHandler;
 import app.datastream.GraphSelectionListener;
 import app.diagnose.ui.DataStreamFlags;
 import obd.report.TranslationResult;
-import series.ChartSeries;
+import model.ChartSeries;
 import app.evralix.DataStreamColors;
 import app.common.toast.ToastUtils;
 import app.util5.AppUtils;

@@ -8,6 +8,11 @@ import androidx.fragment.app.Fragment;
 
 @SuppressLint("DefaultLocale")
 public class FragmentGridPanel extends CarIconAdapter2 {
+    /** The grid shows the reset (special function) software. */
+    public boolean resetMode;
+    /** The grid holds the whole list of its page (not a search result). */
+    public boolean dataReady;
+
     public FragmentGridPanel(Context context, Fragment fragment, int layoutResId) {
         super(context);
       this.fragment = fragment;
@@ -45,5 +50,9 @@ public class FragmentGridPanel extends CarIconAdapter2 {
 
     public FragmentGridPanel(Context context, Fragment fragment, boolean canEdit, int checkManage, GridView gridView) {
         super(context, fragment, canEdit, checkManage, gridView);
+    }
+
+    public final void setResetMode(boolean resetMode) {
+        this.resetMode = resetMode;
     }
 }

@@ -116,13 +116,13 @@ public final class ImDataAdapter2 extends BaseAdapter {
             }
         }
 
-        holder.iconLeft.setBackgroundResource(CarIconHelper.getIconResource(leftItems.get(i)));
+        holder.iconLeft.setBackgroundResource(CarIconHelper.getIconBackground(leftItems.get(i)));
         holder.valueLeft.setText(CarIconHelper.getValueText(context, leftItems.get(i)));
 
         if(!AppUtils.isPadLayout(context)){
             if(holder.secondLayout != null) {
                 if(i < rightItems.size()) {
-                    holder.iconRight.setBackgroundResource(CarIconHelper.getIconResource(rightItems.get(i)));
+                    holder.iconRight.setBackgroundResource(CarIconHelper.getIconBackground(rightItems.get(i)));
                     holder.valueRight.setText(CarIconHelper.getValueText(context, rightItems.get(i)));
                 }
             }

@@ -88,12 +88,12 @@ public final class ImDataAdapter3 extends BaseAdapter {
             holder.titleRight.setText(imData2);
           }
         }
-        holder.iconLeft.setBackgroundResource(CarIconHelper.getValueIconRes(leftData.get(position)));
+        holder.iconLeft.setBackgroundResource(CarIconHelper.getIconBackground(leftData.get(position)));
         holder.valueLeft.setText(CarIconHelper.getValueText(context, leftData.get(position)));
 
         if(!AppUtils.isSingleColumnLayout(context)) {
           if (position < rightData.size()) {
-            holder.iconRight.setBackgroundResource(CarIconHelper.getValueIconRes(rightData.get(position)));
+            holder.iconRight.setBackgroundResource(CarIconHelper.getIconBackground(rightData.get(position)));
             holder.valueRight.setText(CarIconHelper.getValueText(context, rightData.get(position)));
           }
         }

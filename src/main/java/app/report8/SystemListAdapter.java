@@ -17,7 +17,7 @@ import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import util.SharedViews;
+import app.util5.NetworkUtils;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ public final class SystemListAdapter extends BaseAdapter {
 
         if (null == convertView) {
             holder = new SystemItemHolder();
-            View contentView = SharedViews.contentView;
+            View contentView = NetworkUtils.cachedView;
             int resource;
             if (GDApplication.maximus5) {
                 resource = R.layout.item_muti_left_view_for_maximus2023;

@@ -13,14 +13,13 @@ import com.renvenix.x431pro.activity.BaseFragment;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import adas.download.PersonalInfoFragment;
+import app.mine.PersonalInfoFragment;
 import adas.download.TechnicianFragment;
 
 import app.common.LoginHelper;
 import app.mine.ResetPasswordFragment;
 import prefs.PreferenceHelper;
 import app.setting.MainHomeFragment;
-import app.util.IntentFilterHelper;
 
 import remote.UserInfo;
 
@@ -49,8 +48,8 @@ public class AccountShopInfoFragment extends BaseFragment implements View.OnClic
         // onDestroy unregisters only when this field is non-null, so it is assigned before
         // registering.
         loginStateReceiver = new LoginStateReceiver(this);
-        IntentFilter filter = IntentFilterHelper.create("login",
-                "logout");
+        IntentFilter filter = new IntentFilter("login");
+        filter.addAction("logout");
         mContext.registerReceiver(loginStateReceiver, filter);
     }
 

@@ -14,7 +14,6 @@ import app.docs.HelpDocs;
 import app.menu.HelpMenuProvider;
 import app.mine.MineListFragment;
 import app.model.MultiItemViewBean;
-import app.setting.AboutFragment;
 import app.upload2.UsageReporter;
 import app.util5.AppUtils;
 

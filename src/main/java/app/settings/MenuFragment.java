@@ -24,11 +24,11 @@ import app.common.toast.ToastUtils;
 import app.menu.SettingMenuProvider;
 import app.menu.SettingsMenuProvider;
 import app.mine.AppLogCollectFragment;
-import app.settings.BaseMenuFragment;
+import app.mine.MineListFragment;
 import app.mine.CardStatusFragment;
 import app.mine.ConnectionManageFragment;
 import app.mine.DefaultFragment;
-import app.mine.DeviceManageFragment;
+import app.mine.BindingDialog;
 import app.mine.DiagnoseDataFragment;
 import app.mine.OrderFragment;
 import app.mine.PersonalInfoFragment;
@@ -39,7 +39,6 @@ import app.model.MultiItemViewBean;
 import app.motor.MotorActiveFragment;
 import app.dialog.DialogHelper;
 import app.report5.BackupRestoreFragment;
-import app.setting.AboutFragment;
 import app.setting.DisplaySettingsFragment;
 import app.setting.FreeUpgradeFragment;
 import app.setting.MainHomeFragment;
@@ -53,7 +52,7 @@ import app.util5.NetworkUtils;
 
 import java.util.List;
 
-public class MenuFragment extends BaseMenuFragment {
+public class MenuFragment extends MineListFragment {
     public static final int defaultIndex = 0;
 
     @Override
@@ -64,6 +63,7 @@ public class MenuFragment extends BaseMenuFragment {
     }
 
     public BaseMenuProvider menuProvider;
+    public final NetworkUtils.ConnectorTask connectorChecker = new NetworkUtils.ConnectorTask();
 
     @Override
     public final List<MultiItemViewBean> getMenuItems() {
@@ -85,8 +85,8 @@ public class MenuFragment extends BaseMenuFragment {
 
 
     @Override
-    public final void onResult(MultiItemViewBean result) {
-        super.onResult(result);
+    public final void onItemClick(MultiItemViewBean result) {
+        super.onItemClick(result);
         // While the first launch is still in progress, every item only shows a toast and returns,
         // after the base class has handled the result, so nothing is opened and no usage is
         // reported.
@@ -258,7 +258,7 @@ public class MenuFragment extends BaseMenuFragment {
                 desc = "Display";
                 break;
             case 40:
-                replaceFragment(DeviceManageFragment.class.getName(), 1);
+                replaceFragment(BindingDialog.class.getName(), 1);
                 desc = "Roxie设备管理";
                 break;
             case 31:
@@ -295,7 +295,7 @@ public class MenuFragment extends BaseMenuFragment {
                 desc = "软件状态";
                 break;
             case 108: {
-                replaceFragment(DeviceAccountManageFragment.class.getName(),1);
+                replaceFragment(UserTypeManagerFragment.class.getName(),1);
                 desc = "设备账号管理";
                 break;
             }
@@ -306,11 +306,11 @@ public class MenuFragment extends BaseMenuFragment {
             }
             case 53: {
                 //已连接时刷新菜单,否则先连接
-                if(connectorChecker.connected){
+                if(connectorChecker.ready){
                     BaseMenuProvider.needRefresh = true;
-                    refreshMenu();
+                    refreshMenuItems();
                 }else{
-                    connectorChecker.connect();
+                    connectorChecker.start();
                 }
                 replaceFragment(DefaultFragment.class.getName(), 1);
                 desc = "我的接头";

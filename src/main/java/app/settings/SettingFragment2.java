@@ -24,7 +24,6 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
-import app.setting.AboutFragment;
 import app.setting.MainHomeFragment;
 
 import app.mine.ActivateConnectorFragment;

@@ -32,21 +32,21 @@ import abbi.io.abbisdk.f0_2;
 
 import app.report5.BackupRestoreFragment;
 import app.cache.CacheUtils;
-import app.settings.CopyProgressCallback;
+import app.common.IntCallback;
+import app.diagnose.ui2.SoftwareClearFragment;
 import app.diagnose.stats.FileUtils;
 import app.util5.NetworkUtils;
 import app.dialog.DialogHelper;
 import app.dialog.MessageDialog;
 import event.EventBus;
 import event.EventListener;
-import executor.BackgroundExecutor;
-import message.FileSelectedEvent;
+import app.util.ThreadHelper;
+import event.FileSelectedEvent;
 import app.mine.SampleDsFragment;
 import prefs.PreferenceHelper;
 import androidx.documentfile.provider.DocumentFile;
 import app.util5.AppUtils;
 import app.util5.PathUtils;
-import util.SystemUtils;
 
 import java.util.List;
 
@@ -197,7 +197,7 @@ public class SoftwareDataFragment extends BaseFragment implements
         getActivity().registerReceiver(mediaReceiver, intentFilter);
         // Event id 2452 must stay the same as the id checked in onEvent, or the picked folder
         // never reaches restoreFromUri.
-        EventBus.forEvent(FileSelectedEvent.class).subscribe(this, new int[]{2452});
+        EventBus.get(FileSelectedEvent.class).register(this, new int[]{2452});
     }
 
     @Override
@@ -206,7 +206,7 @@ public class SoftwareDataFragment extends BaseFragment implements
         Intent intent;
         switch (v.getId()) {
             case R.id.ll_hide_remove_software:
-                SystemUtils.toggleHideSoftware(getActivity(), false);
+                replaceFragment(SoftwareClearFragment.class.getName(), 1);
                 break;
             case R.id.ll_backup:
                 intent = new Intent(getActivity(), BackupFolderActivity.class);
@@ -265,7 +265,7 @@ public class SoftwareDataFragment extends BaseFragment implements
                         // Caches are cleared only after the user confirms. Cancelling does
                         // nothing.
                         CacheUtils.clearAllCaches(mContext);
-                        SystemUtils.clearNetworkCache();
+                        NetworkUtils.refreshCacheState();
                     }
 
                     @Override
@@ -352,7 +352,7 @@ public class SoftwareDataFragment extends BaseFragment implements
                             // Sizing and copying run off the UI thread. Every view change goes
                             // through the handler, with one exception in the empty-folder branch
                             // below.
-                            BackgroundExecutor.forName(BackupRestoreFragment.class.getName()).execute(new Runnable() {
+                            ThreadHelper.getThreadPool(BackupRestoreFragment.class.getName(), 1, 60L).execute(new Runnable() {
                                 @Override
                                 public void run() {
 
@@ -403,11 +403,11 @@ public class SoftwareDataFragment extends BaseFragment implements
                                     handler.sendEmptyMessage(UPDATE_PROGRESS_MAX);
                                     handler.obtainMessage(UPDATE_PROGRESS_NUM,
                                             0, 0).sendToTarget();
-                                    long copySize = FileUtils.calculateSize(sourceChild);
+                                    long copySize = FileUtils.getFileSize(sourceChild);
                                     // A size of -1 is reported as an interruption and no copy
                                     // starts.
                                     if (copySize == -1) {
-                                        progressCallback.onDiscontinued();
+                                        progressCallback.onCopyDiscontinued();
                                         return;
                                     } else {
                                         copySize += 0;
@@ -422,13 +422,13 @@ public class SoftwareDataFragment extends BaseFragment implements
                                             // A true result from copyBackup is treated as a
                                             // cancellation below. A false result is judged by the
                                             // last reported progress.
-                                            record = FileUtils.copyBackup(getActivity(), sourceChild, path, copySize, progressCallback);
+                                            record = FileUtils.copyFiles(getActivity(), sourceChild, path, copySize, progressCallback);
                                             ret = true;
                                         }
 
                                         // 标记取消了
                                         if (record) {
-                                            progressCallback.onDiscontinued();
+                                            progressCallback.onCopyDiscontinued();
                                             return;
                                         } else if (ret) {
                                             // 若进度未完成1~99，这里进行取消提示，此时即为中断
@@ -501,14 +501,15 @@ public class SoftwareDataFragment extends BaseFragment implements
      * Called from the copy work. Each report is stored in progress and forwarded to the handler
      * rather than touching views directly.
      */
-    public final CopyProgressCallback progressCallback = new CopyProgressCallback() {
+    public final IntCallback progressCallback = new IntCallback() {
         @Override
         public final void onResult(int cur) {
             progress = cur;
             handler.obtainMessage(UPDATE_PROGRESS_NUM, cur, 0).sendToTarget();
         }
 
-        public final void onDiscontinued() {
+        @Override
+        public final void onCopyDiscontinued() {
             handler.sendEmptyMessage(TASK_CANCEL);
         }
     };

@@ -35,7 +35,7 @@ import remote.UserInfo;
 import remote.UserListResponse;
 import http.RequestException;
 import http.RequestParams;
-import adas.download.AccountFragment;
+import app.mine.PersonalInfoFragment;
 import prefs.PreferenceHelper;
 import app.net2.BaseResponse2;
 import app.util5.AppUtils;
@@ -203,7 +203,7 @@ public class UserTypeManagerFragment extends BaseFragment implements View.OnClic
                 }
                 params.add("sign", SignUtils.sign(token, params.paramMap));
                 params.add("cc", mainCc);
-                String json = userApi.post(url, params);
+                String json = userApi.postString(url, params);
                 // An empty body gives null, which onSuccess ignores.
                 return !TextUtils.isEmpty(json) ? (UserListResponse) userApi.parseJson(json, UserListResponse.class) : null;
             }
@@ -331,7 +331,7 @@ public class UserTypeManagerFragment extends BaseFragment implements View.OnClic
     @Override
     public int getSelectItem(){
         // Highlights My Account when AccountFragment is present, otherwise System Settings.
-        if (getFragmentManager().findFragmentByTag(AccountFragment.class.getName()) != null){
+        if (getFragmentManager().findFragmentByTag(PersonalInfoFragment.class.getName()) != null){
             return MY_ACCOUNT;
         }
         return SYSTEM_SETTINGS;

@@ -8,7 +8,7 @@ import abbi.io.abbisdk.j0_2;
 import abbi.io.abbisdk.p0_2;
 import abbi.io.abbisdk.q0_2;
 
-import account.AccountUtils;
+import app.util2.LocaleUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,14 +16,13 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import appstate.ActivityStack;
+import core.ActivityStack;
 import prefs.PreferenceHelper;
 
-import cardb.CarIconDao;
-import carinfo.CarInfo;
-import carinfo.CarVersionRecord;
-
-import collection.ListHelper;
+import app.cardata.CarIcon;
+import app.cardata.CarVersion;
+import app.data.db.DatabaseHelper;
+import app.data.db.RecordKeyComparator;
 
 import com.renvenix.diagnosemodule.bean.BasicAutoDiagnoseBean;
 import com.renvenix.diagnosemodule.model.BaseSpeechCmdResult;
@@ -42,29 +41,29 @@ import com.renvenix.x431pro.activity.setting.FeedbackActivity;
 import com.renvenix.x431pro.activity.testablemodels.TestableModelsActivity;
 import com.renvenix.x431pro.activity.tools.ToolsActivity;
 import com.renvenix.x431pro.activity.upgrade.UpgradeActivity;
-import com.renvenix.x431pro.activity.upgrade.UpgradeFragmentForPro;
+import com.renvenix.x431pro.activity.upgrade.UpgradeFragment;
 
 import device.DeviceUtils;
 
-import diagpage.DataStreamFragment;
-import diagpage.DiagnoseDialogFragment;
-import diagpage.DiagnoseEntryFragment;
-import diagpage.DiagnoseLoadingFragment;
-import diagpage.MenuFragment;
-import diagpage.ModelSelectFragment;
-import diagpage.MultiSelectFragment;
-import diagpage.NoSpeechFragment;
+import app.diagnose.ui.DataStreamFragment;
+import app.diagnose.ui.InputWindowFragment;
+import app.diagnose.ui.VehicleInfoFragment;
+import app.diagnose.ui.DiagnoseDataFragment;
+import app.diagnose.ui.DiagnoseMenuFragment;
+import app.diagnose.ui2.CarIconFragment2;
+import app.diagnose.ui.DataStreamSelectFragment;
+import diagnose.ChartFragment;
 import app.diagnose.ui.RepairRecordFragment;
-import diagpage.ReportOptionFragment;
-import diagpage.SystemListFragment;
-import diagpage.VinConfirmFragment;
+import app.diagnose.ui.EmissionReportFragment;
+import app.diagnose.ui.AdasSystemListFragment;
+import app.diagnose.ui.VehicleInfoFragment3;
 
-import entry.EntryListFragment;
+import app.diagnose.ui.SpecialListFragment;
 
-import holder.MainActivityHolder;
+import app.remote3.RemoteDiagnoseManager;
 
 import app.function.AppFunction;
-import homeconfig.OperateHomeBean;
+import app.function.HomeConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -76,22 +75,22 @@ import java.util.regex.Pattern;
 
 import logging.Logger2;
 
-import operate.OperateHomeHelper;
+import app.common.FunctionCatalog;
 
-import register.RegisterUpgradeFragment;
+import training.HomeVideoFragment;
 
-import remote.FriendListFragment;
-import remote.MessageFragment;
-import remote.RemoteDiagnoseFragment;
-import remote.RemoteDialogFragment;
-import remote.RemoteOverlayFragment;
-import remote.RemoteSwitchFragment;
+import app.friend2.FriendListFragment;
+import app.friend2.MessageListFragment;
+import app.remote.RemoteDiagFragment;
+import app.friend2.RemoteDefaultFragment;
+import app.friend2.RemoteTipFragment;
+import app.friend2.WebRemoteFragment;
 
-import reportlist.ReportListFragment;
+import app.report5.ReportFragment;
 
-import reportpage.BatteryMatchFragment;
-import reportpage.NoSpeechReportFragment;
-import reportpage.ReportFragment;
+import app.diagnose.ui.BatteryCheckFragment;
+import app.diagnose.ui.ReportShowFragment2;
+import app.diagnose.ui2.ReportShowFragment;
 
 import speech.DialogRecognizer;
 import speech.ItemSearchCallback;
@@ -103,24 +102,21 @@ import dravolia.MenuLevelComparator;
 import dravolia.SpeechCmdResult;
 import dravolia.DravoLiaDbHelper;
 
-import stats.EventTracker;
+import app.upload2.UsageReporter;
+import app.util5.AppUtils;
 
-import strings.TextHelper;
+import common.TextHelper;
 
-import text.StringMatcher;
-
-import toast.ToastHelper;
+import app.upload2.SpeechAnimator;
+import app.common.toast.ToastUtils;
 
 import app.cache.CacheUtils;
 import tools.ClearCacheDialog;
 import app.util5.PathUtils;
 import app.util5.StringUtils;
 
-import training.TrainingVideoFragment;
+import app.listeners.OtherFragment;
 
-import version.VersionItem;
-
-import voice.VoiceAssistant;
 import voice.VoiceFlags;
 
 public final class SpeechCmdController {
@@ -157,7 +153,7 @@ public final class SpeechCmdController {
 		// The dismiss, previous-page and home words are tested before the dialog checks below, so
 		// they still work while a diagnose module or APK dialog is open.
 		if (exactMatchArrayList(StringTables.dismissWords, cmdWords)) {
-			VoiceAssistant.getInstance().dismiss();
+			SpeechAnimator.getInstance().dismiss();
 			cmdResult.setResult(0);
 			return cmdResult;
 		}
@@ -196,11 +192,11 @@ public final class SpeechCmdController {
 			if (activity == null) {
 				// Falls back to the main activity when the stack has no top activity. If both are
 				// null, no dialog is shown, but the result is still 0.
-				activity = (MainActivity) MainActivityHolder.getInstance().mainActivity;
+				activity = (MainActivity) RemoteDiagnoseManager.getInstance().activity;
 			}
 			if (activity != null) {
 				new ClearCacheDialog().show(activity, R.string.dialog_title_default, R.string.clear_cache_tip, true);
-				EventTracker.Holder.INSTANCE.onEvent(CacheUtils.getPageName(activity), "\u6e05\u9664\u7f13\u5b58");
+				UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getSerialNo(activity), "\u6e05\u9664\u7f13\u5b58");
 			}
 			cmdResult.setResult(0);
 			return cmdResult;
@@ -227,7 +223,7 @@ public final class SpeechCmdController {
 			BaseFragment fragment = currentFragment;
 			// Exiting diagnosis by voice applies only inside DiagnoseActivity, off the report
 			// page, and while speech is enabled.
-			if (MainActivity.speechEnabled && !(fragment instanceof ReportFragment)
+			if (MainActivity.speechEnabled && !(fragment instanceof ReportShowFragment)
 					&& currentActivity instanceof DiagnoseActivity) {
 				if (exactMatchArrayList(StringTables.exitDiagnoseWords, cmd)) {
 					// The flag is raised before the exit call so the exit path can tell the exit
@@ -250,7 +246,7 @@ public final class SpeechCmdController {
 					b0_2.e("\u5f00\u59cb\u89e3\u6790\u6307\u5b9a\u754c\u9762\u6307\u4ee4:")
 					.append(currentFragment.getClass().getName()).toString());
 			// commands that only make sense on the page being shown
-			if (fragment instanceof ModelSelectFragment) {
+			if (fragment instanceof CarIconFragment2) {
 				cmd = cmd.toUpperCase();
 				String content = this.speechHandler.speechGotoModel(cmd);
 				if (TextUtils.isEmpty(content)) {
@@ -258,7 +254,7 @@ public final class SpeechCmdController {
 					return cmdResult;
 				}
 				cmdResult.setContent(content);
-			} else if (fragment instanceof SystemListFragment) {
+			} else if (fragment instanceof AdasSystemListFragment) {
 				if (exactMatchArrayList(StringTables.createReportWords, cmd)) {
 					this.speechHandler.speechCreateReport();
 					cmdResult.setResult(0);
@@ -291,7 +287,7 @@ public final class SpeechCmdController {
 					return cmdResult;
 				}
 				cmdResult.setContent(content);
-			} else if (fragment instanceof MenuFragment) {
+			} else if (fragment instanceof DiagnoseMenuFragment) {
 				cmd = cmd.toUpperCase();
 				String content = this.speechHandler.speechGotoModel(cmd);
 				if (TextUtils.isEmpty(content)) {
@@ -324,7 +320,7 @@ public final class SpeechCmdController {
 					return cmdResult;
 				}
 				cmdResult.setContent(content);
-			} else if (fragment instanceof ReportFragment) {
+			} else if (fragment instanceof ReportShowFragment) {
 				if (exactMatchArrayList(StringTables.saveReportWords, cmd)) {
 					this.speechHandler.speechSaveReport();
 					cmdResult.setResult(0);
@@ -334,7 +330,7 @@ public final class SpeechCmdController {
 					// A failed share still counts as recognized: a toast is shown and the result
 					// is 1, not -1.
 					if (!this.speechHandler.speechShareReport()) {
-						ToastHelper.getInstance().showToast(this.currentActivity.getString(R.string.speech_share_report_err));
+						ToastUtils.show(this.currentActivity, this.currentActivity.getString(R.string.speech_share_report_err));
 						cmdResult.setResult(1);
 						return cmdResult;
 					}
@@ -342,7 +338,7 @@ public final class SpeechCmdController {
 					return cmdResult;
 				}
 				cmdResult.setContent("\u5206\u4eab,\n\u4fdd\u5b58\u62a5\u544a");
-			} else if (fragment instanceof NoSpeechFragment) {
+			} else if (fragment instanceof ChartFragment) {
 				// no page commands here
 			} else if (fragment instanceof DataStreamFragment) {
 				if (exactMatchArrayList(StringTables.createReportWords, cmd)) {
@@ -376,7 +372,7 @@ public final class SpeechCmdController {
 					return cmdResult;
 				}
 				cmdResult.setContent("\u67e5\u770b\u62a5\u544a,\n\u56fe\u5f62");
-			} else if (fragment instanceof DiagnoseEntryFragment) {
+			} else if (fragment instanceof VehicleInfoFragment) {
 				if (exactMatchArrayList(StringTables.aiDiagnoseWords, cmd)) {
 					this.speechHandler.speechGotoAiDiagnose();
 					cmdResult.setResult(0);
@@ -398,7 +394,7 @@ public final class SpeechCmdController {
 					return this.speechHandler.speechGotoTraditionDiagnose(softName);
 				}
 				cmdResult.setContent("\u8fdb\u5165DEMO,\n\u6253\u5f00\u5b9d\u9a6c\n");
-			} else if (fragment instanceof BatteryMatchFragment) {
+			} else if (fragment instanceof BatteryCheckFragment) {
 				String softName = extractCmdTarget("(\u9009\u62e9|\u5f00\u59cb\u8bca\u65ad|\u8fdb\u5165|\u6253\u5f00)([\\s\\S]*)",
 						cmd);
 				Logger2.info("hanmeimei", d0_2.d("softName:", softName));
@@ -406,14 +402,14 @@ public final class SpeechCmdController {
 					return this.speechHandler.speechGotoTraditionDiagnose(softName);
 				}
 				cmdResult.setContent("\u8fdb\u5165\u7535\u6c60\u5339\u914d");
-			} else if (fragment instanceof ReportOptionFragment) {
+			} else if (fragment instanceof EmissionReportFragment) {
 				if (exactMatchArrayList(StringTables.createReportWords, cmd)) {
 					this.speechHandler.speechCreateReport();
 					cmdResult.setResult(0);
 					return cmdResult;
 				}
 				cmdResult.setContent("\u6253\u5f00\u62a5\u544a\n");
-			} else if (fragment instanceof MultiSelectFragment) {
+			} else if (fragment instanceof DataStreamSelectFragment) {
 				if (exactMatchArrayList(StringTables.selectAllWords, cmd)) {
 					this.speechHandler.speechSelectAll();
 					cmdResult.setResult(0);
@@ -426,7 +422,7 @@ public final class SpeechCmdController {
 				}
 				if (exactMatchArrayList(StringTables.confirmWords, cmd)) {
 					if (!this.speechHandler.speechComfirm()) {
-						ToastHelper.getInstance().showToast(this.currentActivity.getString(R.string.toast_need_one_item));
+						ToastUtils.show(this.currentActivity, this.currentActivity.getString(R.string.toast_need_one_item));
 						cmdResult.setResult(1);
 						return cmdResult;
 					}
@@ -434,9 +430,9 @@ public final class SpeechCmdController {
 					return cmdResult;
 				}
 				cmdResult.setContent("\u786e\u5b9a");
-			} else if (fragment instanceof NoSpeechReportFragment) {
+			} else if (fragment instanceof ReportShowFragment2) {
 				// no page commands here
-			} else if (fragment instanceof ReportListFragment) {
+			} else if (fragment instanceof ReportFragment) {
 				// Each index is the handler's action number for this page. The word list and the
 				// number must stay paired with what the handler expects.
 				if (exactMatchArrayList(StringTables.localReportWords, cmd)) {
@@ -470,7 +466,7 @@ public final class SpeechCmdController {
 					return this.speechHandler.speechCMD(9);
 				}
 				cmdResult.setContent("\u672c\u5730\u62a5\u544a,\n\u8fdc\u7a0b\u62a5\u544a");
-			} else if (fragment instanceof VinConfirmFragment) {
+			} else if (fragment instanceof VehicleInfoFragment3) {
 				if (exactMatchArrayList(StringTables.vinCorrectWords, cmd)) {
 					return this.speechHandler.speechCMD(0);
 				}
@@ -504,7 +500,7 @@ public final class SpeechCmdController {
 					return cmdResult;
 				}
 				cmdResult.setContent("\u5feb\u901f\u8fdb\u5165,\n\u67e5\u770b\u7ef4\u4fee\u8bb0\u5f55,\n");
-			} else if (fragment instanceof UpgradeFragmentForPro) {
+			} else if (fragment instanceof UpgradeFragment) {
 				// softName is used only in the log. speechDownLoadSoft receives the whole command.
 				String softName = extractCmdTarget("(\u4e0b\u8f7d|\u66f4\u65b0|\u5347\u7ea7|)([\\s\\S]*)", cmd);
 				Logger2.info("lilei",
@@ -516,7 +512,7 @@ public final class SpeechCmdController {
 					return cmdResult;
 				}
 				cmdResult.setContent("\u5347\u7ea7\u6cd5\u62c9\u5229\n");
-			} else if (fragment instanceof EntryListFragment) {
+			} else if (fragment instanceof SpecialListFragment) {
 				String content;
 				if (exactMatchArrayList(StringTables.firstItemWords, cmd)) {
 					// The first-item words are mapped to item "1". An empty answer means the
@@ -530,7 +526,7 @@ public final class SpeechCmdController {
 					content = "";
 				}
 				cmdResult.setContent(content);
-			} else if (fragment instanceof MessageFragment) {
+			} else if (fragment instanceof MessageListFragment) {
 				if (exactMatchArrayList(StringTables.viewMessageWords, cmd)) {
 					return this.speechHandler.speechCMD(0);
 				}
@@ -546,7 +542,7 @@ public final class SpeechCmdController {
 					return this.speechHandler.speechCMD(1);
 				}
 				cmdResult.setContent("\u597d\u53cb\u5217\u8868,\n\u8fdc\u7a0b\u8bca\u65ad,\n");
-			} else if (fragment instanceof RemoteSwitchFragment) {
+			} else if (fragment instanceof WebRemoteFragment) {
 				if (exactMatchArrayList(StringTables.friendListWords, cmd)) {
 					return this.speechHandler.speechCMD(0);
 				}
@@ -560,7 +556,7 @@ public final class SpeechCmdController {
 					return this.speechHandler.speechCMD(3);
 				}
 				cmdResult.setContent("\u6253\u5f00\u8fdc\u7a0b\u5f00\u5173\n");
-			} else if (fragment instanceof RemoteDiagnoseFragment) {
+			} else if (fragment instanceof RemoteDiagFragment) {
 				if (exactMatchArrayList(StringTables.remoteDiagnoseCmd0Words, cmd)) {
 					return this.speechHandler.speechCMD(0);
 				}
@@ -577,7 +573,7 @@ public final class SpeechCmdController {
 					return this.speechHandler.speechCMD(4);
 				}
 				cmdResult.setContent("\u8fdc\u7a0b\u8bca\u65ad,\n\u62cd\u7167,\n");
-			} else if (fragment instanceof TrainingVideoFragment) {
+			} else if (fragment instanceof OtherFragment) {
 				if (exactMatchArrayList(StringTables.trainingVideoCmd0Words, cmd)) {
 					return this.speechHandler.speechCMD(0);
 				}
@@ -588,7 +584,7 @@ public final class SpeechCmdController {
 					return this.speechHandler.speechCMD(2);
 				}
 				cmdResult.setContent("\u57f9\u8bad\u89c6\u9891\n");
-			} else if (fragment instanceof RegisterUpgradeFragment) {
+			} else if (fragment instanceof HomeVideoFragment) {
 				if (exactMatchArrayList(StringTables.registerWords, cmd)) {
 					return this.speechHandler.speechCMD(0);
 				}
@@ -605,15 +601,15 @@ public final class SpeechCmdController {
 			// searched.
 			if (searchResult.getResult() != 0 && (!TextUtils.isDigitsOnly(cmd) || cmd.length() >= 3)) {
 				// look the words up among the functions configured for the home page
-				OperateHomeHelper.Companion homeHelper = OperateHomeHelper.Companion;
+				FunctionCatalog.FunctionNavigator homeHelper = FunctionCatalog.navigator;
 				BaseActivity baseActivity = (BaseActivity) this.currentActivity;
 				boolean handled;
 				// The home layout is stored per user under the user key followed by
 				// "OPERATE_HOME". With no stored layout, nothing is handled.
 				String homeJson = PreferenceHelper.getInstance(GDApplication.appContext)
-						.getString(AccountUtils.getUserKey() + "OPERATE_HOME", "");
+						.getString(LocaleUtils.getLanId() + "OPERATE_HOME", "");
 				if (!StringUtils.isEmpty(homeJson)) {
-					OperateHomeBean homeBean = (OperateHomeBean) c0_2.c(homeJson, OperateHomeBean.class);
+					HomeConfig homeBean = (HomeConfig) c0_2.c(homeJson, HomeConfig.class);
 					List<AppFunction> functionList = homeBean.getAppFunctionList();
 					Integer functionCount = functionList != null ? functionList.size() : null;
 					int count = functionCount;
@@ -630,8 +626,8 @@ public final class SpeechCmdController {
 						List<AppFunction> functions = homeBean.getAppFunctionList();
 						AppFunction function = functions != null ? functions.get(index) : null;
 						String functionName = function != null ? function.getFunctionName() : null;
-						if (StringMatcher.matches(homeHelper.normalize(functionName), homeHelper.normalize(cmd), false)) {
-							homeHelper.openFunction(baseActivity, function);
+						if (kotlin.text.StringsKt.equals(homeHelper.normalizeCode(functionName), homeHelper.normalizeCode(cmd), false)) {
+							homeHelper.openAppFunctions(baseActivity, function);
 							handled = true;
 							break;
 						}
@@ -644,8 +640,8 @@ public final class SpeechCmdController {
 							for (int subIndex = 0; subIndex < subCount; subIndex++) {
 								AppFunction subFunction = subFunctions.get(subIndex);
 								String subName = subFunction != null ? subFunction.getFunctionName() : null;
-								if (StringMatcher.matches(homeHelper.normalize(subName), homeHelper.normalize(cmd), false)) {
-									homeHelper.openSubFunction(function, subFunction, baseActivity);
+								if (kotlin.text.StringsKt.equals(homeHelper.normalizeCode(subName), homeHelper.normalizeCode(cmd), false)) {
+									homeHelper.openFunction(function, subFunction, baseActivity);
 									found = true;
 									break;
 								}
@@ -664,8 +660,8 @@ public final class SpeechCmdController {
 							for (int subIndex = 0; subIndex < subCount && !found; subIndex++) {
 								AppFunction subFunction = subFunctions.get(subIndex);
 								String subName = subFunction != null ? subFunction.getFunctionName() : null;
-								if (StringMatcher.matches(homeHelper.normalize(subName), homeHelper.normalize(cmd), false)) {
-									homeHelper.openFunction(baseActivity, subFunction);
+								if (kotlin.text.StringsKt.equals(homeHelper.normalizeCode(subName), homeHelper.normalizeCode(cmd), false)) {
+									homeHelper.openAppFunctions(baseActivity, subFunction);
 									found = true;
 									break;
 								}
@@ -679,8 +675,8 @@ public final class SpeechCmdController {
 									for (int leafIndex = 0; leafIndex < leafCount; leafIndex++) {
 										AppFunction leafFunction = leafFunctions.get(leafIndex);
 										String leafName = leafFunction != null ? leafFunction.getFunctionName() : null;
-										if (StringMatcher.matches(homeHelper.normalize(leafName), homeHelper.normalize(cmd), false)) {
-											homeHelper.openSubFunction(subFunction, leafFunction, baseActivity);
+										if (kotlin.text.StringsKt.equals(homeHelper.normalizeCode(leafName), homeHelper.normalizeCode(cmd), false)) {
+											homeHelper.openFunction(subFunction, leafFunction, baseActivity);
 											found = true;
 											break;
 										}
@@ -695,8 +691,8 @@ public final class SpeechCmdController {
 									for (int leafIndex = 0; leafIndex < leafCount; leafIndex++) {
 										AppFunction leafFunction = leafFunctions.get(leafIndex);
 										String leafName = leafFunction != null ? leafFunction.getFunctionName() : null;
-										if (StringMatcher.matches(homeHelper.normalize(leafName), homeHelper.normalize(cmd), false)) {
-											homeHelper.openFunction(baseActivity, leafFunction);
+										if (kotlin.text.StringsKt.equals(homeHelper.normalizeCode(leafName), homeHelper.normalizeCode(cmd), false)) {
+											homeHelper.openAppFunctions(baseActivity, leafFunction);
 											found = true;
 											break;
 										}
@@ -758,11 +754,11 @@ public final class SpeechCmdController {
 				if (ChineseNumberParser.instance == null) {
 					ChineseNumberParser.instance = new ChineseNumberParser();
 				}
-				Logger2.info("lilei", builder.append((int) ChineseNumberParser.instance.parse(matcher.group(2))).toString());
+				Logger2.info("lilei", builder.append((int) ChineseNumberParser.instance.parseNumber(matcher.group(2))).toString());
 				if (ChineseNumberParser.instance == null) {
 					ChineseNumberParser.instance = new ChineseNumberParser();
 				}
-				return (int) ChineseNumberParser.instance.parse(matcher.group(2));
+				return (int) ChineseNumberParser.instance.parseNumber(matcher.group(2));
 			}
 		}
 		Logger2.warn("lilei",
@@ -793,17 +789,17 @@ public final class SpeechCmdController {
 	public final void initAutoDiagnoseData(Context context, String softPackageId) {
 		String serialNo = PreferenceHelper.getInstance(context).getString("serialNo");
 		String rootDir = PathUtils.rootDir;
-		CarInfo carInfo = CarIconDao.getInstance(context).queryCarInfo(serialNo, softPackageId);
-		List<CarVersionRecord> versionRecords = CarIconDao.getInstance(context).queryVersions(serialNo, softPackageId);
+		CarIcon carInfo = DatabaseHelper.getInstance(context).getCarIcon(serialNo, softPackageId);
+		List<CarVersion> versionRecords = DatabaseHelper.getInstance(context).getCarVersions(serialNo, softPackageId);
 		String vehicleLibPath;
 		// A vehicle path is built only when version records exist and the car is enabled.
 		// Otherwise the database is opened with an empty path.
-		if (versionRecords != null && versionRecords.size() > 0 && carInfo != null && carInfo.enabled) {
-			ArrayList versions = CarIconDao.getInstance(context).toVersionItems(versionRecords);
-			// The version taken is the first one in VersionComparator order.
-			Collections.sort(versions, CarIconDao.getInstance(context).new VersionComparator());
-			String version = ((VersionItem) versions.get(0)).getVersion();
-			vehicleLibPath = PathUtils.buildVehiclePath(carInfo.softDir, version) + File.separator;
+		if (versionRecords != null && versionRecords.size() > 0 && carInfo != null && carInfo.isDownload) {
+			ArrayList versions = new ArrayList(versionRecords);
+			// The version taken is the first one in RecordKeyComparator order (the highest).
+			Collections.sort(versions, new RecordKeyComparator());
+			String version = ((CarVersion) versions.get(0)).versionNo;
+			vehicleLibPath = carInfo.vehiclePath + File.separator + version + File.separator;
 		} else {
 			vehicleLibPath = "";
 		}
@@ -817,18 +813,18 @@ public final class SpeechCmdController {
 		String special = this.specialCmd;
 		// A new helper is created on every call, so lookups always go to the vehicle database
 		// chosen above.
-		menuDao.dbHelper = new DravoLiaDbHelper(new DbPathContext(context, vehicleLibPath));
+		menuDao.dbHelper = new DravoLiaDbHelper(new SpeechDatabaseContext(context, vehicleLibPath));
 		Logger2.info("lilei",
 				j0_2.i("------------start-------------------\u6307\u4ee4\uff1a", cmd,
 				" \u7cfb\u7edf\u7edf\u4e00\u540d\u79f0\uff1a", system, " special_cmd:").append(special).toString());
 		// The shared item list is emptied first, so only this request's chain is left in it.
-		menuDao.items.clear();
+		menuDao.menuItems.clear();
 		boolean noCmd = TextHelper.isEmpty(cmd);
 		// With no command, the system name alone picks the entry through COMMON_TEXT. A miss
 		// resets the request and returns without changing the diagnose data.
 		if (noCmd && !TextHelper.isEmpty(system)) {
 			Logger2.warn("lilei", d0_2.d("\u53ea\u5339\u914d\u7cfb\u7edf\u540d\u79f0\uff1a", system));
-			DiagMenuItem systemItem = menuDao.findItem("COMMON_TEXT", system);
+			DiagMenuItem systemItem = menuDao.queryBy("COMMON_TEXT", system);
 			if (systemItem == null) {
 				Logger2.warn("lilei",
 						"--\u53ea\u6709\u7cfb\u7edf\u540d\u79f0 \u67e5\u627e\u901a\u7528\u540d\u79f0\u5931\u8d25-");
@@ -837,18 +833,18 @@ public final class SpeechCmdController {
 				this.specialCmd = "";
 				return;
 			}
-			menuDao.items.add(systemItem);
+			menuDao.menuItems.add(systemItem);
 			Logger2.info("lilei",
 					b0_2.e("--\u53ea\u5339\u914d\u7cfb\u7edf\u540d\u79f0 \u67e5\u627e\u540d\u79f0\u6210\u529f-:")
 					.append(systemItem.speechText).toString());
 			// An item above level one also brings in the items linked by its subMark.
 			if (systemItem.menuLevel != 1) {
-				menuDao.addSubItems(systemItem.subMark);
+				menuDao.collectMenuChain(systemItem.parentMark);
 			}
 		} else if (!TextHelper.isEmpty(cmd)) {
 			// A command is looked up through SPEECH_TEXT. When a system name is also given and the
 			// item is not at level one, the system decides which branch is added.
-			DiagMenuItem functionItem = menuDao.findItem("SPEECH_TEXT", cmd);
+			DiagMenuItem functionItem = menuDao.queryBy("SPEECH_TEXT", cmd);
 			if (functionItem == null) {
 				Logger2.warn("lilei", d0_2.d("--function\u529f\u80fd\u540d\u79f0\u67e5\u627e--Failed :", cmd));
 				cmdText = "";
@@ -858,18 +854,18 @@ public final class SpeechCmdController {
 			}
 			Logger2.info("lilei",
 					b0_2.e("--function\u529f\u80fd\u540d\u79f0\u67e5\u627e--OK--:").append(functionItem.speechText).toString());
-			menuDao.items.add(functionItem);
+			menuDao.menuItems.add(functionItem);
 			if (functionItem.menuLevel != 1) {
 				if (TextHelper.isEmpty(system)) {
-					menuDao.addSubItems(functionItem.subMark);
+					menuDao.collectMenuChain(functionItem.parentMark);
 				} else {
-					DiagMenuItem commonItem = menuDao.findItem("COMMON_TEXT", system);
+					DiagMenuItem commonItem = menuDao.queryBy("COMMON_TEXT", system);
 					if (commonItem != null) {
 						Logger2.info("lilei",
 								i0_2.f("-\u901a\u7528\u540d\u79f0:", system,
 								" \u67e5\u627e\u5bf9\u5e94\u7684\u6570\u636e\u540d\u79f0OK:").append(commonItem.speechText)
 								.toString());
-						String subMarks = functionItem.subMark;
+						String subMarks = functionItem.parentMark;
 						String commonSpeechText = commonItem.speechText;
 						ArrayList<DiagMenuItem> candidates = new ArrayList<>();
 						// The match is a substring match on SPEECH_TEXT. For example, a name "ABS"
@@ -884,7 +880,7 @@ public final class SpeechCmdController {
 							while (cursor.moveToNext()) {
 								DiagMenuItem candidate = new DiagMenuItem();
 								candidate.mark = cursor.getString(cursor.getColumnIndex("MARK"));
-								candidate.subMark = cursor.getString(cursor.getColumnIndex("SUB_MARK"));
+								candidate.parentMark = cursor.getString(cursor.getColumnIndex("SUB_MARK"));
 								candidate.menuLevel = cursor.getInt(cursor.getColumnIndex("MENU_LEVL"));
 								candidate.menuType = cursor.getString(cursor.getColumnIndex("MENU_TYPE"));
 								candidate.viewId = cursor.getString(cursor.getColumnIndex("VIEW_ID"));
@@ -905,7 +901,7 @@ public final class SpeechCmdController {
 							}
 							// The database is closed even when the query throws. Rows read before
 							// the error are still used.
-							menuDao.closeDatabase(database);
+							menuDao.closeDb(database);
 						}
 						// the first candidate listed under the function's sub marks
 						DiagMenuItem matchedItem = null;
@@ -922,12 +918,12 @@ public final class SpeechCmdController {
 							}
 						}
 						if (matchedItem != null) {
-							menuDao.items.add(matchedItem);
+							menuDao.menuItems.add(matchedItem);
 							Logger2.info("lilei",
 									b0_2.e("\u4e0efunction\u529f\u80fd\u540d\u79f0\u5bf9\u5e94\u7684\u7cfb\u7edf\u540d\u79f0 \u67e5\u627eOK \u529f\u80fd:")
 									.append(functionItem.speechText).append(" \u5bf9\u5e94\u7684\u6570\u636e\u5e93:")
 									.append(matchedItem.speechText).toString());
-							menuDao.addSubItems(matchedItem.subMark);
+							menuDao.collectMenuChain(matchedItem.parentMark);
 						} else {
 							Logger2.warn("lilei",
 									"\u4e0efunction\u529f\u80fd\u540d\u79f0\u5bf9\u5e94\u7684\u7cfb\u7edf\u540d\u79f0 \u67e5\u627e\u5931\u8d25: Failed");
@@ -942,11 +938,11 @@ public final class SpeechCmdController {
 		}
 		// The chain is put in MenuLevelComparator order before the check and before any report
 		// item is taken from its end.
-		Collections.sort(menuDao.items, new MenuLevelComparator());
+		Collections.sort(menuDao.menuItems, new MenuLevelComparator());
 		boolean isSuccess = false;
 		// The chain counts only if it holds an item with mark "1". Otherwise nothing is passed to
 		// diagnosis.
-		for (DiagMenuItem item : menuDao.items) {
+		for (DiagMenuItem item : menuDao.menuItems) {
 			if (item.mark.equals("1")) {
 				isSuccess = true;
 				break;
@@ -963,25 +959,25 @@ public final class SpeechCmdController {
 				// For the special report command, one more item is added one level below the item
 				// at the end of the sorted list. It copies that item's marks and ids, with sub
 				// view "04" and type 1.
-				DiagMenuItem lastItem = (DiagMenuItem) ListHelper.getByOffset(menuDao.items, -1);
+				DiagMenuItem lastItem = (DiagMenuItem) menuDao.menuItems.get(menuDao.menuItems.size() - 1);
 				DiagMenuItem reportItem = new DiagMenuItem();
 				reportItem.mark = lastItem.mark;
 				reportItem.textId = lastItem.textId;
 				reportItem.sameItem = lastItem.sameItem;
 				reportItem.menuType = lastItem.menuType;
 				reportItem.menuLevel = lastItem.menuLevel;
-				reportItem.subMark = lastItem.subMark;
+				reportItem.parentMark = lastItem.parentMark;
 				reportItem.viewId = lastItem.viewId;
-				reportItem.sameItems = lastItem.sameItems;
+				reportItem.subItems = lastItem.subItems;
 				reportItem.speechText = special;
 				reportItem.commonText = special;
 				reportItem.menuLevel = lastItem.menuLevel + 1;
 				reportItem.subViewId = "04";
 				reportItem.type = 1;
 				Logger2.info("lilei", b0_2.e("---\u5168\u8f66\u68c0\u6d4b\u62a5\u544a---:").append(lastItem.commonText).toString());
-				menuDao.items.add(reportItem);
+				menuDao.menuItems.add(reportItem);
 			}
-			for (DiagMenuItem item : menuDao.items) {
+			for (DiagMenuItem item : menuDao.menuItems) {
 				// A sameItem of "0" means the item has no group. Otherwise, the other rows with
 				// the same SAME_ITEM value are attached as alternatives.
 				if (!"0".equals(item.sameItem)) {
@@ -1006,7 +1002,7 @@ public final class SpeechCmdController {
 								continue;
 							}
 							sameTypeItem.mark = cursor.getString(cursor.getColumnIndex("MARK"));
-							sameTypeItem.subMark = cursor.getString(cursor.getColumnIndex("SUB_MARK"));
+							sameTypeItem.parentMark = cursor.getString(cursor.getColumnIndex("SUB_MARK"));
 							sameTypeItem.menuLevel = cursor.getInt(cursor.getColumnIndex("MENU_LEVL"));
 							sameTypeItem.menuType = cursor.getString(cursor.getColumnIndex("MENU_TYPE"));
 							sameTypeItem.viewId = cursor.getString(cursor.getColumnIndex("VIEW_ID"));
@@ -1025,7 +1021,7 @@ public final class SpeechCmdController {
 						if (cursor != null) {
 							cursor.close();
 						}
-						menuDao.closeDatabase(database);
+						menuDao.closeDb(database);
 					}
 					if (sameItems.size() > 0) {
 						Logger2.warn("lilei",
@@ -1035,7 +1031,7 @@ public final class SpeechCmdController {
 							Logger2.warn("lilei",
 									b0_2.e("------------\u540c\u7c7b\u9879\u662f:").append(sameTypeItem.speechText).toString());
 						}
-						item.sameItems = sameItems;
+						item.subItems = sameItems;
 					}
 				}
 				Logger2.info("lilei",
@@ -1056,7 +1052,7 @@ public final class SpeechCmdController {
 				bean.setDataType(item.viewId);
 				bean.setDatasubType(item.subViewId);
 				bean.setDataID(item.mark);
-				bean.setParentID(item.subMark);
+				bean.setParentID(item.parentMark);
 				bean.setTxt(item.speechText);
 				bean.setFunType(item.type);
 				try {
@@ -1066,7 +1062,7 @@ public final class SpeechCmdController {
 				} catch (NumberFormatException e) {
 					Logger2.warn("lilei", "err:" + e);
 				}
-				for (DiagMenuItem sameTypeItem : item.sameItems) {
+				for (DiagMenuItem sameTypeItem : item.subItems) {
 					bean.getArrStrSameType().add(sameTypeItem.speechText);
 				}
 				DiagnoseProcessInfoUtil.getInstance().getAutoDiagnoseData().add(bean);
@@ -1314,11 +1310,11 @@ public final class SpeechCmdController {
 	public final void setCurrentPage(SpeechHandler handler, BaseFragment fragment) {
 		// Dialogs, loading screens and remote overlays are ignored, so the page under them keeps
 		// receiving commands. A null fragment or a fragment with no activity is ignored too.
-		if (!(fragment instanceof DiagnoseDialogFragment) && !(fragment instanceof DiagnoseLoadingFragment)
-				&& !(fragment instanceof RemoteOverlayFragment) && !(fragment instanceof RemoteDialogFragment)
+		if (!(fragment instanceof InputWindowFragment) && !(fragment instanceof DiagnoseDataFragment)
+				&& !(fragment instanceof RemoteTipFragment) && !(fragment instanceof RemoteDefaultFragment)
 				&& fragment != null && fragment.getActivity() != null) {
 			// remember the page left behind when remote diagnosis opens
-			if (fragment instanceof RemoteDiagnoseFragment) {
+			if (fragment instanceof RemoteDiagFragment) {
 				// Entering remote diagnosis keeps the page it covers, with its handler, in the
 				// previous fields.
 				previousController = this.speechHandler;

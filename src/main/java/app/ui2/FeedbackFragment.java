@@ -89,13 +89,18 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 
 	};
 
+	/** What the photo selector adds its picked photos to: this page's list and grid. */
+	public class UiCallback {
+		public final FeedbackFragment host = FeedbackFragment.this;
+	}
+
 	public FeedbackFragment() {}
 
 	@Override
 	public final void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		feedbackItems = new ArrayList();
-		PhotoSelectLauncher.listener = this.token;
+		PhotoSelectLauncher.pendingCallback = this.token;
 		setTitle(R.string.opinion_feedback);
 		tabStrip = (PagerSlidingTabStrip) mContentView.findViewById(R.id.table);
 		serialNoView = (TextView) mContentView.findViewById(R.id.tv_spinner_serialNo);

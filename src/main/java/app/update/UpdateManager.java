@@ -38,7 +38,7 @@ import device.DeviceUtils;
 import device.SocketLog;
 
 import app.util5.StringUtils;
-import common.ThreadHelper;
+import app.util.ThreadHelper;
 
 import logging.Logger2;
 
@@ -109,10 +109,10 @@ public final class UpdateManager {
                                 && fm.versionInfo != null) {
                             String downloadApplicationVersion = fm.versionInfo.applicationVersion;
                             downloadApplicationVersion = formatVersion(downloadApplicationVersion);
-                            ConfigStore.getInstance(PathUtils.getContext()).setApplicationVersion(sendCallback.fragment.serialNo, downloadApplicationVersion);
+                            ConfigStore.getInstance(activity).setApplicationVersion(sendCallback.fragment.serialNo, downloadApplicationVersion);
                             String downloadSystemVersion = fm.versionInfo.systemVersion;
                             downloadSystemVersion = formatVersion(downloadSystemVersion);
-                            ConfigStore.getInstance(PathUtils.getContext()).setSystemVersion(sendCallback.fragment.serialNo, downloadSystemVersion);
+                            ConfigStore.getInstance(activity).setSystemVersion(sendCallback.fragment.serialNo, downloadSystemVersion);
 
                             // Reads the version from the app update folder's system.ini, or null
                             // when it is absent.
@@ -133,14 +133,14 @@ public final class UpdateManager {
                             if (fm.versionInfo != null) {
                                 String downloadApplicationVersion = fm.versionInfo.applicationVersion;
                                 downloadApplicationVersion = formatVersion(downloadApplicationVersion);
-                                ConfigStore.getInstance(PathUtils.getContext()).setApplicationVersion(sendCallback.fragment.serialNo, downloadApplicationVersion);
+                                ConfigStore.getInstance(activity).setApplicationVersion(sendCallback.fragment.serialNo, downloadApplicationVersion);
                                 String downloadSystemVersion = fm.versionInfo.systemVersion;
                                 downloadSystemVersion = formatVersion(downloadSystemVersion);
-                                ConfigStore.getInstance(PathUtils.getContext()).setSystemVersion(sendCallback.fragment.serialNo, downloadSystemVersion);
+                                ConfigStore.getInstance(activity).setSystemVersion(sendCallback.fragment.serialNo, downloadSystemVersion);
                             } else {
                                 // Without a queried version, the version from the local app
                                 // system.ini is stored as the system version, possibly null.
-                                ConfigStore.getInstance(PathUtils.getContext()).setSystemVersion(sendCallback.fragment.serialNo,
+                                ConfigStore.getInstance(activity).setSystemVersion(sendCallback.fragment.serialNo,
                                         readLocalVersion(sendCallback.fragment.mContext, sendCallback.fragment.serialNo, MODE_SMARTBOX_UPDATE));
                             }
 
@@ -171,13 +171,13 @@ public final class UpdateManager {
                 case MSG_UPDATE_UPDATE_FILE_SATISFIED:
                     // Verification talks to the socket, so it runs on the named worker rather than
                     // on this thread.
-                    ThreadHelper.forName(FileSendFragment.class.getSimpleName()).execute(new VerifyPackageTask(UpdateManager.this));
+                    ThreadHelper.getThreadPool(FileSendFragment.class.getSimpleName(), 1, 60L).execute(new VerifyPackageTask(UpdateManager.this));
                     break;
                 case MSG_UPDATE_UPDATE_NEW_FILE:
                     // Must come before the monitor starts, because its loop runs only while
                     // progress is PROGRESS_MASTER_INIT and would exit at once otherwise.
                     setProgress(PROGRESS_MASTER_INIT);
-                    ThreadHelper.forName(FileSendFragment.class.getSimpleName()).execute(new UpdateMonitor(UpdateManager.this));
+                    ThreadHelper.getThreadPool(FileSendFragment.class.getSimpleName(), 1, 60L).execute(new UpdateMonitor(UpdateManager.this));
                     break;
             }
         }
@@ -291,7 +291,7 @@ public final class UpdateManager {
             case MODE_SMARTBOX_UPDATE:
                 if (SocketLog.verboseEnabled)
                     SocketLog.logDebug("g", b0_2.e("checkUpdateState getDeviceConnectStateAfterSmartbox30Updated()=")
-                            .append(StringJoiner.stateName(manager.getState())).toString());
+                            .append(manager.getState()).toString());
 
                 if (manager.getState() == STATUS_IDLE) {
                     // link mode 1 is the Wi-Fi link
@@ -504,7 +504,7 @@ public final class UpdateManager {
                         String computeMd5 = NetworkUtils.computeMd5(str2);
                         Logger2.log("dev", "computeMd5=" + computeMd5 + ",strMd5=" + str4);
                         bool = !TextUtils.isEmpty(computeMd5) && str4.equalsIgnoreCase(computeMd5);
-                    } catch (NoSuchAlgorithmException | IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }

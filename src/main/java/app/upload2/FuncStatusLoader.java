@@ -49,7 +49,7 @@ public final class FuncStatusLoader {
             if (!NetworkUtils.isSupportedSerialNo(serialNo)) {
                 continue;
             }
-            new DiagSoftRepository(GDApplication.appContext).checkFullFunctionUpgrade(serialNo, true).subscribeOn(Schedulers.a).observeOn(AndroidSchedulers.mainThread()).subscribe(new FuncStatusSubscriber(serialNo));
+            new DiagSoftRepository(GDApplication.appContext).checkFullFunctionUpgrade(serialNo, true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FuncStatusSubscriber(serialNo));
         }
     }
 

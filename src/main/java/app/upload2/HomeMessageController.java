@@ -56,7 +56,6 @@ import lock.LockManager;
 
 import http.RequestException;
 
-import text.TextUtil;
 
 import app.util5.AppUtils;
 import app.util5.StringUtils;
@@ -159,10 +158,10 @@ public final class HomeMessageController implements PhotoListener {
                     if (activity instanceof HomePageActivityNew) {
                         LinearLayout ll = (LinearLayout) ((HomePageActivityNew) activity).findViewById(R.id.other);
                         if (null == ll || ll.getVisibility() == View.GONE) {
-                            activity.showLoginText(R.string.login_right);
+                            activity.updateTitleLoginButton();
                         }
                     } else {
-                        activity.showLoginText(R.string.login_right);
+                        activity.updateTitleLoginButton();
                     }
                     if (GDApplication.tenantSwitchTwo) {
                         activity.personalCenterName.setText("");
@@ -204,7 +203,7 @@ public final class HomeMessageController implements PhotoListener {
                             SmartSelectionResult smartSelectionResult = new SmartSelectionResult();
 
                             try {
-                                SmartSelectionResponse smartSelectionResponse = new DataSourceService(activity).getSmartSelection(serialNo, "1");
+                                SmartSelectionResponse smartSelectionResponse = new DataSourceService(activity).getSoftList(serialNo, "1");
                                 // 等待占用中的任务结束
                                 while (LockManager.isLocked(10000) || LockManager.isLocked(600017)) {
                                     try {
@@ -238,7 +237,7 @@ public final class HomeMessageController implements PhotoListener {
                     // The query and the lock wait run off the main thread; the dialog is built on
                     // the main thread.
                     new ObservableCreate<>(source)
-                            .subscribeOn(Schedulers.b)
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer<SmartSelectionResult>() {
                                 public void onSubscribe(Disposable d) {
@@ -298,9 +297,9 @@ public final class HomeMessageController implements PhotoListener {
             @SensorsDataInstrumented
             public void onClick(View v) {
                 if (AppUtils.usesWebRemote(activity)) {
-                    activity.openActivity(WebRemoteActivity.class, null);
+                    AppUtils.openActivity(activity, WebRemoteActivity.class, null);
                 } else {
-                    activity.openActivity(IMActivity.class, null);
+                    AppUtils.openActivity(activity, IMActivity.class, null);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -370,8 +369,8 @@ public final class HomeMessageController implements PhotoListener {
                 if (AppUtils.usesUpgradeCenterIcon(activity)) {
                     int id;
                     if (count > 0) {
-                        upgradeBadge.tipText.setVisibility(View.VISIBLE);
-                        upgradeBadge.tipText.setText(String.valueOf(count));
+                        upgradeBadge.tipNum.setVisibility(View.VISIBLE);
+                        upgradeBadge.tipNum.setText(String.valueOf(count));
                         // The name must match a drawable in the app package. Otherwise
                         // getIdentifier returns 0 and getDrawable(0) throws
                         // Resources.NotFoundException.
@@ -379,7 +378,7 @@ public final class HomeMessageController implements PhotoListener {
                         upgradeBadge.iconView.setImageDrawable(upgradeBadge.context.getResources().getDrawable(id));
                         upgradeBadge.titleText.setTextColor(upgradeBadge.context.getResources().getColor(R.color.red));
                     } else {
-                        upgradeBadge.tipText.setVisibility(View.GONE);
+                        upgradeBadge.tipNum.setVisibility(View.GONE);
                         upgradeBadge.iconView.setImageDrawable(upgradeBadge.context.getResources().getDrawable(R.drawable.home_page_upgrade_center));
                         upgradeBadge.titleText.setTextColor(upgradeBadge.context.getResources().getColor(AppUtils.resolveAttrResId(upgradeBadge.context, R.attr.setting_normal_text_color)));
                     }
@@ -404,7 +403,7 @@ public final class HomeMessageController implements PhotoListener {
                 // When no country is stored, the locale's default country is used.
                 String countryCode = PreferenceHelper.getInstance(activity).getString("current_country", "");
                 String carInfoKey = "";
-                if (TextUtil.isEmpty(countryCode)) {
+                if (TextUtils.isEmpty(countryCode)) {
                     carInfoKey = LocaleUtils.getDefaultCountry();
                 } else {
                     carInfoKey = countryCode;

@@ -100,6 +100,23 @@ public final class SpeechAnimator
         }
     }
 
+    /**
+     * Closes the voice-assistant overlay as its close button does: stops the animation and
+     * unbinds the service while bound.
+     */
+    public final void dismiss()
+    {
+        if (connected)
+        {
+            if (speechService != null && speechService.lottieView != null)
+            {
+                speechService.lottieView.cancelAnimation();
+            }
+            GDApplication.appContext.unbindService(connection);
+            connected = false;
+        }
+    }
+
     // Connection to SpeechService; on connect, keeps the service
     // and sets up its overlay view.
     public final class SpeechConnection implements ServiceConnection

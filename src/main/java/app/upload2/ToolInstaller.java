@@ -16,7 +16,7 @@ import java.io.InputStream;
 import java.util.Arrays;
 
 import core.BaseInstaller;
-import core.ThreadHelper;
+import app.util.ThreadHelper;
 import upgrade.SoftListAdapter;
 import app.util5.PathUtils;
 
@@ -76,7 +76,7 @@ public final class ToolInstaller extends BaseInstaller {
             e.printStackTrace();
         }
         if (SoftListAdapter.isInstallSupported()) {
-            ThreadHelper.getExecutor("tah").execute(new ToolInstallTask(context, apkPath));
+            ThreadHelper.getThreadPool("tah", 1, 60L).execute(new ToolInstallTask(context, apkPath));
             return;
         }
 

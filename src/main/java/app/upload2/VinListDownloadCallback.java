@@ -29,8 +29,8 @@ public final class VinListDownloadCallback implements Callback {
 
     @Override
     public final void onResponse(okhttp3.Call call, Response response) throws IOException {
-        if (response.body.contentLength() > 0L) {
-            InputStream stream = response.body.byteStream();
+        if (response.body().contentLength() > 0L) {
+            InputStream stream = response.body().byteStream();
             String fileName = this.url.substring(this.url.lastIndexOf("/") + 1);
             String savePathName = TextHelpers.appendTwo(new StringBuilder(), this.savePath, fileName);
             String str = "";

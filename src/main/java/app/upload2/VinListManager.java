@@ -37,7 +37,7 @@ public final class VinListManager extends BaseService {
     public String carModel;
     public ResultCallback resultCallback;
     public ErrorCallback errorCallback;
-    public OkHttpClient httpClient;
+    public OkHttpClient okHttpClient;
     public final String currentVin;
     public final String currentVinLevel;
 
@@ -45,7 +45,7 @@ public final class VinListManager extends BaseService {
         super(context);
         this.currentVin = DiagnoseConstants.CurrentOBD_CFG_VIN;
         this.currentVinLevel = DiagnoseConstants.CurrentOBD_CFG_Version;
-        this.httpClient = new OkHttpClient();
+        this.okHttpClient = new OkHttpClient();
         this.serialNumber = AppUtils.getSerialNumber(context);
     }
 
@@ -77,7 +77,7 @@ public final class VinListManager extends BaseService {
         BaseResponse licenseResponse;
         String licenseObject = null;
         if (!TextUtils.isEmpty(response)) {
-            licenseResponse = (BaseResponse)this.parseResponse(response, BaseResponse.class);
+            licenseResponse = (BaseResponse)this.parseJson(response, BaseResponse.class);
             if (licenseResponse == null) {
                 if (this.errorCallback != null) {
                     this.errorCallback.onFailure();
@@ -161,7 +161,7 @@ public final class VinListManager extends BaseService {
                         String encryptVinListFileUrl = jsonObject.optString("encrypt_vin_list_file_url");
                         Log.v("vinlist", "开始下载");
                         Request request = (new Request.Builder()).url(encryptVinListFileUrl).build();
-                        Call httpCall = this.httpClient.newCall(request);
+                        Call httpCall = this.okHttpClient.newCall(request);
                         VinListDownloadCallback downloadCallback = new VinListDownloadCallback(this, encryptVinListFileUrl, savePath);
                         ((RealCall)httpCall).enqueue(downloadCallback);
                     }

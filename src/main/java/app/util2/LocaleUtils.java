@@ -21,7 +21,7 @@ import prefs.PreferenceHelper;
 /**
  * The user's language and country, and their codes as the services and the vehicle software
  * name them ("lanId": CN, EN, DE, JP, KO...; traditional Chinese is TW or HK as the caller says).
- * The app's own language choice ("language" setting) wins over the system's.
+ * The app's own language choice (the language page's "cust_lang" setting) wins over the system's.
  */
 public class LocaleUtils {
 
@@ -34,9 +34,24 @@ public class LocaleUtils {
         return c == null ? "" : PreferenceHelper.getInstance(c).getString(key);
     }
 
+    /**
+     * The language chosen on the settings' language page: its "cust_lang" row index into
+     * R.array.languages, whose code stands at the same place in R.array.language_codes; "" for
+     * row 0 ("follow the system") or when nothing is stored.
+     */
+    private static String chosenLanguage() {
+        Context c = app(null);
+        if (c == null) {
+            return "";
+        }
+        int index = PreferenceHelper.getInstance(c).getInt("cust_lang", 0);
+        String[] codes = c.getResources().getStringArray(com.renvenix.x431.R.array.language_codes);
+        return index > 0 && index < codes.length ? codes[index] : "";
+    }
+
     /** The language in use: the app's choice (e.g. "de" or "zh_TW"), else the system's. */
     public static Locale getCurrentLocale() {
-        String chosen = setting("language");
+        String chosen = chosenLanguage();
         if (!TextUtils.isEmpty(chosen)) {
             String[] p = chosen.split("[_-]");
             return p.length > 1 ? new Locale(p[0], p[1]) : new Locale(p[0]);
@@ -94,7 +109,7 @@ public class LocaleUtils {
     public static String getLocaleString() { return getLocaleName(); }
     public static String getLocaleCode() { return getLocaleName(); }
     /** The chosen language of the app ("" when it follows the system). */
-    public static String getCurrentSetting() { return setting("language"); }
+    public static String getCurrentSetting() { return chosenLanguage(); }
     /** "" for Chinese, else the language (names are shown in English then). */
     public static String getLocaleTag() { return isChinese() ? "" : getLanguage(); }
 

@@ -10,9 +10,9 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.MainActivity;
 
 import app.evralix.DataStreamColors;
-import chartdata.ChartSeries;
-import chart.ChartDataSet;
-import chart.ChartRenderer;
+import model.ChartSeries;
+import renderer.ChartDataSet;
+import renderer.ChartRenderer;
 import chart.LineSeriesRenderer;
 import chart.ScaledChartRenderer;
 

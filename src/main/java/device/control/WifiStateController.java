@@ -35,7 +35,7 @@ public final class WifiStateController<T extends Device> extends BaseController<
                 // error, any other status only resets the timeout.
                 if (started && !completed) {
                     timeoutTimer.reset();
-                    byte status = state.status;
+                    byte status = state.state;
                     if (status == 1) {
                         setCompletion2(true);
                     } else if (status == 0) {

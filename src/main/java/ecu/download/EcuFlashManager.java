@@ -5,7 +5,6 @@ import abbi.io.abbisdk.h0_2;
 
 import android.content.Context;
 
-import app.listener.EcuFlashController;
 
 import com.launch.core.R;
 
@@ -25,7 +24,18 @@ public final class EcuFlashManager extends FileDownloader {
     public String packageId = "";
     public String functionType = "";
 
+    /** The side of a remote ECU flash that shows the progress and talks to the other end. */
     public interface FlashCallback {
+        /** Codes 100-102 are interim (file wanted, downloading, percentage); the others end the flow. */
+        void onResult(int resultCode, Object resultData);
+
+        void updateLoading(boolean loading, String msg);
+
+        /** Sends a command of the exchange to the other end. */
+        void sendCommand(String command);
+
+        /** Lets the user pick the flash file (0 asked by the other end, 1 after a download). */
+        void openFileSelector(int remoteSelectFlag);
     }
 
     public EcuFlashManager(Context context) {
@@ -51,7 +61,7 @@ public final class EcuFlashManager extends FileDownloader {
                 try {
                     JSONObject jObj = new JSONObject();
                     jObj.put("type", type);
-                    ((EcuFlashController.Listener) this.callback).sendMessage(jObj.toString());
+                    this.callback.sendCommand(jObj.toString());
                     return;
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -63,7 +73,7 @@ public final class EcuFlashManager extends FileDownloader {
                     jObj2.put("type", type);
                     jObj2.put("packageid", this.packageId);
                     jObj2.put("function_type", this.functionType);
-                    ((EcuFlashController.Listener) this.callback).sendMessage(jObj2.toString());
+                    this.callback.sendCommand(jObj2.toString());
                     return;
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -80,7 +90,7 @@ public final class EcuFlashManager extends FileDownloader {
                         jObj3.put("packageid", this.packageId);
                         jObj3.put("function_type", this.functionType);
                     }
-                    ((EcuFlashController.Listener) this.callback).sendMessage(jObj3.toString());
+                    this.callback.sendCommand(jObj3.toString());
                     return;
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -91,7 +101,7 @@ public final class EcuFlashManager extends FileDownloader {
                     JSONObject jObj4 = new JSONObject();
                     jObj4.put("type", type);
                     jObj4.put("progress", progress);
-                    ((EcuFlashController.Listener) this.callback).sendMessage(jObj4.toString());
+                    this.callback.sendCommand(jObj4.toString());
                     return;
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -107,17 +117,15 @@ public final class EcuFlashManager extends FileDownloader {
         try {
             switch (type) {
                 case -2:
-                    ((EcuFlashController.Listener) this.callback).showTip(false, "");
-                    ((EcuFlashController.Listener) this.callback).onFlashResult(-1, "");
+                    this.callback.updateLoading(false, "");
+                    this.callback.onResult(-1, "");
                     break;
                 case -1:
-                    ((EcuFlashController.Listener) this.callback).showTip(true, this.context.getString(R.string.ecu_tip_4));
+                    this.callback.updateLoading(true, this.context.getString(R.string.ecu_tip_4));
                     Logger2.log("ecuflash", "车主端下载文件失败了");
                     break;
                 case 0:
-                    FlashCallback flashCallback = this.callback;
-                    EcuFlashController.Listener listener = (EcuFlashController.Listener) flashCallback;
-                    EcuFlashController.openFileSelector(listener.outer, listener.activity, 0);
+                    this.callback.openFileSelector(0);
                     break;
                 case 1:
                     String downloadUrl = msgData.getString("download_url");
@@ -129,21 +137,21 @@ public final class EcuFlashManager extends FileDownloader {
                         @Override
                         public final void onResult(int retCode, Object resultObj) {
                             if (retCode == -1) {
-                                ((EcuFlashController.Listener) EcuFlashManager.this.callback).onFlashResult(101, (String) resultObj);
+                                EcuFlashManager.this.callback.onResult(101, (String) resultObj);
                             } else if (retCode == 0) {
-                                ((EcuFlashController.Listener) EcuFlashManager.this.callback).onFlashResult(100, (String) resultObj);
+                                EcuFlashManager.this.callback.onResult(100, (String) resultObj);
                             } else {
                                 if (retCode != 1) {
                                     return;
                                 }
-                                ((EcuFlashController.Listener) EcuFlashManager.this.callback).onFlashResult(102, (Integer) resultObj);
+                                EcuFlashManager.this.callback.onResult(102, (Integer) resultObj);
                             }
                         }
                     };
                     downloadFile(downloadUrl, filePath, responseCallback);
                     return;
                 case 2:
-                    ((EcuFlashController.Listener) this.callback).showTip(false, "");
+                    this.callback.updateLoading(false, "");
                     String ownerDownloadUrl = msgData.getString("download_url");
                     String ownerFileName = fileNameOnly(msgData.getString("file_name"));
                     filePath = baseFileDownLoadPath + "ECU_Remote" + (System.currentTimeMillis() / 1000) + "_" + ownerFileName;
@@ -154,27 +162,27 @@ public final class EcuFlashManager extends FileDownloader {
                         public final void onResult(int retCode, Object resultObj) {
                             if (retCode == -1) {
                                 EcuFlashManager.this.sendFlashStatus(-1, "", "", 0);
-                                ((EcuFlashController.Listener) EcuFlashManager.this.callback).onFlashResult(101, (String) resultObj);
+                                EcuFlashManager.this.callback.onResult(101, (String) resultObj);
                             } else if (retCode == 0) {
                                 EcuFlashManager.this.sendFlashStatus(3, "", "", 100);
-                                ((EcuFlashController.Listener) EcuFlashManager.this.callback).onFlashResult(retCode, (String) resultObj);
+                                EcuFlashManager.this.callback.onResult(retCode, (String) resultObj);
                             } else if (retCode == 1) {
                                 int progress = ((Integer) resultObj).intValue();
                                 Logger2.log("ecuflash", h0_2.j("--send-progress---:", progress));
                                 if (!DeviceUtils.isTooFrequent(100L, 8566)) {
                                     EcuFlashManager.this.sendFlashStatus(3, "", "", progress);
                                 }
-                                ((EcuFlashController.Listener) EcuFlashManager.this.callback).onFlashResult(102, Integer.valueOf(progress));
+                                EcuFlashManager.this.callback.onResult(102, Integer.valueOf(progress));
                             }
                         }
                     };
                     downloadFile(ownerDownloadUrl, filePath, responseCallback2);
                     return;
                 case 3:
-                    ((EcuFlashController.Listener) this.callback).onFlashResult(102, Integer.valueOf(msgData.getInt("progress")));
+                    this.callback.onResult(102, Integer.valueOf(msgData.getInt("progress")));
                     break;
                 case 4:
-                    ((EcuFlashController.Listener) this.callback).showTip(true, this.context.getString(R.string.ecu_tip_3));
+                    this.callback.updateLoading(true, this.context.getString(R.string.ecu_tip_3));
                     break;
             }
         } catch (JSONException e) {

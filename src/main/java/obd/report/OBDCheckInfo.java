@@ -1,14 +1,14 @@
 package obd.report;
 
 import info.OtherInfo;
-import utils.CookieHeader;
+import utils.ObdReadinessStatus;
 
 /**
  * Plain holder with public fields and no checks.
  */
 public final class OBDCheckInfo {
     public OBDFaultIndicatorStatus obdFaultIndicatorStatus;
-    public CookieHeader diagnosticRedinessStatus;
+    public ObdReadinessStatus diagnosticRedinessStatus;
     public OtherInfo otherInfo;
     public DiagnoseResult diagnoseResult;
 

@@ -14,6 +14,9 @@ import device.DeviceUtils;
  */
 public final class f0_2 {
 
+    /** Button listener of a one-button tips dialog: the button just closes the dialog. */
+    public static final dialogs.Dialog2.DialogButtonListener a = (dialog, button) -> dialog.dismiss();
+
     public static IntentFilter g(String action) {
         IntentFilter filter = new IntentFilter();
         filter.addAction(action);

@@ -78,7 +78,7 @@ public final class CheryFlashPresenter extends DownloadEcuDialog implements EcuU
                 return;
             }
         }
-        tipText = "正在查询历史刷写版本...";
+        statusText = "正在查询历史刷写版本...";
         ((FlashRequestTask)downloadTask).historyQuery = data;
         ((FlashRequestTask)downloadTask).startStep(10);
 
@@ -92,10 +92,10 @@ public final class CheryFlashPresenter extends DownloadEcuDialog implements EcuU
     public final void startFlashRequest(String vin) {
         LoadingDialog.showLoadingRes(context,R.string.waiting);
         // 刷写报告
-        ReportGenerator.flashReportInfoHolder.setReportVin(vin);
+        ReportGenerator.flashReportInfo.setReportVin(vin);
         taskByCode.clear();
         message = vin;
-        tipText = "正在获取出厂配置文件...";
+        statusText = "正在获取出厂配置文件...";
         updateViewState(2);
         ((FlashRequestTask)downloadTask).vin = vin;
         ((FlashRequestTask)downloadTask).startStep(1);
@@ -113,7 +113,7 @@ public final class CheryFlashPresenter extends DownloadEcuDialog implements EcuU
                 ButtonStyler.applyStyle(context, R.string.onlineprograming_Immediately_login, firstButton);
                 firstButton.setVisibility(View.VISIBLE);
                 secondButton.setVisibility(View.GONE);
-                downloadProgressBar.setVisibility(View.GONE);
+                horizontalProgressLayout.setVisibility(View.GONE);
                 text = context.getResources().getString(R.string.onlineprograming_tip_downfile_and_login);
                 break;
             case 2:
@@ -123,15 +123,15 @@ public final class CheryFlashPresenter extends DownloadEcuDialog implements EcuU
                 secondButton.setVisibility(View.GONE);
                 horizontalProgressLayout.setVisibility(View.GONE);
                 circleProgressLayout.setVisibility(View.VISIBLE);
-                downloadProgressBar.setVisibility(View.VISIBLE);
-                text = tipText;
+                horizontalProgressLayout.setVisibility(View.VISIBLE);
+                text = statusText;
                 break;
             case 3:
                 ButtonStyler.applyStyle(context, R.string.onlineprograming_tip_down, firstButton);
                 firstButton.setVisibility(View.VISIBLE);
                 secondButton.setVisibility(View.VISIBLE);
-                downloadProgressBar.setVisibility(View.GONE);
-                text = tipText;
+                horizontalProgressLayout.setVisibility(View.GONE);
+                text = statusText;
                 break;
             case 6:
                 firstButton.setVisibility(View.GONE);
@@ -143,8 +143,8 @@ public final class CheryFlashPresenter extends DownloadEcuDialog implements EcuU
                 ButtonStyler.applyStyle(context, R.string.common_confirm, firstButton);
                 firstButton.setVisibility(View.VISIBLE);
                 secondButton.setVisibility(View.GONE);
-                downloadProgressBar.setVisibility(View.GONE);
-                messageView.setText(tipText);
+                horizontalProgressLayout.setVisibility(View.GONE);
+                messageView.setText(statusText);
                 iconView.setBackgroundResource(R.drawable.register_item_no);
                 iconView.setVisibility(View.VISIBLE);
                 return;
@@ -177,7 +177,7 @@ public final class CheryFlashPresenter extends DownloadEcuDialog implements EcuU
         // 刷写报告
         String versionTag = EcuFileUtils.getJsonString(ecuInfo, "Detail");
         AppInfoHolder.getInstance().versionTag = versionTag;
-        tipText = "解析成功，正在上传控制器信息...";
+        statusText = "解析成功，正在上传控制器信息...";
         updateViewState(8);
         ((FlashRequestTask)downloadTask).controllerInfo = ecuInfo;
         ((FlashRequestTask)downloadTask).startStep(3);
@@ -192,24 +192,24 @@ public final class CheryFlashPresenter extends DownloadEcuDialog implements EcuU
                 ServerConfig config = (ServerConfig) entity;
                 xmlAddress = config.getXmlAddress();
                 if (!"1".equals(config.getCode()) || TextUtils.isEmpty(xmlAddress)) {
-                    ReportGenerator.flashReportInfoHolder.getCheryFlashProcessBean("REQUEST_XML_ADDRESS").setRequestResult(context.getResources().getString(R.string.chery_report_process_failed) + config.getMessage());
-                    tipText = config.getMessage();
+                    ReportGenerator.flashReportInfo.getCheryFlashProcessBean("REQUEST_XML_ADDRESS").setRequestResult(context.getResources().getString(R.string.chery_report_process_failed) + config.getMessage());
+                    statusText = config.getMessage();
                 } else {
                     // 刷写报告
-                    ReportGenerator.flashReportInfoHolder.getCheryFlashProcessBean("REQUEST_XML_ADDRESS").setRequestResult(context.getResources().getString(R.string.chery_report_process_success));
+                    ReportGenerator.flashReportInfo.getCheryFlashProcessBean("REQUEST_XML_ADDRESS").setRequestResult(context.getResources().getString(R.string.chery_report_process_success));
                     DiagLogger.getInstance(context).writeLog(TAG, "正在下载出厂配置文件", false);
                     ((FlashRequestTask)downloadTask).downloadPath = xmlAddress;
                     ((FlashRequestTask)downloadTask).startStep(2);
                     return;
                 }
             } else {
-                tipText = "服务器异常，获取出厂配置文件失败";
+                statusText = "服务器异常，获取出厂配置文件失败";
                 // 刷写报告
-                ReportGenerator.flashReportInfoHolder.getCheryFlashProcessBean("REQUEST_XML_ADDRESS").setRequestResult(context.getResources().getString(R.string.chery_report_process_failed) + context.getResources().getString(R.string.chery_vds_server_error));
+                ReportGenerator.flashReportInfo.getCheryFlashProcessBean("REQUEST_XML_ADDRESS").setRequestResult(context.getResources().getString(R.string.chery_report_process_failed) + context.getResources().getString(R.string.chery_vds_server_error));
             }
-            tipText = "获取出厂配置文件失败，正在扫描已有控制器信息";
+            statusText = "获取出厂配置文件失败，正在扫描已有控制器信息";
             updateViewState(8);
-            DiagLogger.getInstance(context).writeLog(TAG, tipText, false);
+            DiagLogger.getInstance(context).writeLog(TAG, statusText, false);
             if (ecuDevice != null) {
                 ecuDevice.sendBytes("82", new byte[]{});
             }
@@ -223,7 +223,7 @@ public final class CheryFlashPresenter extends DownloadEcuDialog implements EcuU
         if (entity != null) {
             if ("1".equals(entity.getCode())) {
                 // 刷写报告
-                ReportGenerator.flashReportInfoHolder.getCheryFlashProcessBean("REQUEST_UPGRADE_TASK").setRequestResult(context.getResources().getString(R.string.chery_report_process_success));
+                ReportGenerator.flashReportInfo.getCheryFlashProcessBean("REQUEST_UPGRADE_TASK").setRequestResult(context.getResources().getString(R.string.chery_report_process_success));
                 List<EcuFlashInfo> details = entity.getDetail();
                 if (details != null && details.size() > 0) {
                     List<EcuFlashInfo> list = new ArrayList<>();
@@ -287,35 +287,35 @@ public final class CheryFlashPresenter extends DownloadEcuDialog implements EcuU
                         result1[1] = (byte) ((byteInfo.length >> 8) & 0xFF);
                         result1[2] = (byte) ((byteInfo.length)& 0xFF);
                         System.arraycopy(byteInfo, 0, result1, 3, byteInfo.length);
-                        tipText = "正在解析升级任务";
+                        statusText = "正在解析升级任务";
                         updateViewState(8);
                         if (ecuDevice != null) {
                             ecuDevice.sendBytes("82", result1);
                         }
-                        DiagLogger.getInstance(context).writeLog(TAG, tipText, false);
+                        DiagLogger.getInstance(context).writeLog(TAG, statusText, false);
                         return;
                     } catch (Exception e) {
-                        tipText = "自定义任务解析失败，正在解析出厂升级任务";
+                        statusText = "自定义任务解析失败，正在解析出厂升级任务";
                         // 刷写报告
-                        ReportGenerator.flashReportInfoHolder.getCheryFlashProcessBean("REQUEST_UPGRADE_TASK").setRequestResult(context.getResources().getString(R.string.chery_report_process_get_custom_task_no_task));
+                        ReportGenerator.flashReportInfo.getCheryFlashProcessBean("REQUEST_UPGRADE_TASK").setRequestResult(context.getResources().getString(R.string.chery_report_process_get_custom_task_no_task));
                         e.printStackTrace();
                     }
                 } else {
-                    tipText = "无自定义任务，正在解析出厂升级任务";
+                    statusText = "无自定义任务，正在解析出厂升级任务";
                     // 刷写报告
-                    ReportGenerator.flashReportInfoHolder.getCheryFlashProcessBean("REQUEST_UPGRADE_TASK").setRequestResult(context.getResources().getString(R.string.chery_report_process_get_custom_task_no_task));
+                    ReportGenerator.flashReportInfo.getCheryFlashProcessBean("REQUEST_UPGRADE_TASK").setRequestResult(context.getResources().getString(R.string.chery_report_process_get_custom_task_no_task));
                 }
             } else {
-                tipText = "无自定义任务，正在解析出厂升级任务";
+                statusText = "无自定义任务，正在解析出厂升级任务";
                 // 刷写报告
-                ReportGenerator.flashReportInfoHolder.getCheryFlashProcessBean("REQUEST_UPGRADE_TASK").setRequestResult(context.getResources().getString(R.string.chery_report_process_failed) + entity.getMessage());
+                ReportGenerator.flashReportInfo.getCheryFlashProcessBean("REQUEST_UPGRADE_TASK").setRequestResult(context.getResources().getString(R.string.chery_report_process_failed) + entity.getMessage());
             }
         } else {
-            tipText = "自定义任务获取失败，正在解析出厂升级任务";
+            statusText = "自定义任务获取失败，正在解析出厂升级任务";
             // 刷写报告
-            ReportGenerator.flashReportInfoHolder.getCheryFlashProcessBean("REQUEST_UPGRADE_TASK").setRequestResult(context.getResources().getString(R.string.chery_report_process_failed) + context.getResources().getString(R.string.chery_vds_server_error));
+            ReportGenerator.flashReportInfo.getCheryFlashProcessBean("REQUEST_UPGRADE_TASK").setRequestResult(context.getResources().getString(R.string.chery_report_process_failed) + context.getResources().getString(R.string.chery_vds_server_error));
         }
-        DiagLogger.getInstance(context).writeLog(TAG, tipText, false);
+        DiagLogger.getInstance(context).writeLog(TAG, statusText, false);
         if (ecuDevice != null) {
             ecuDevice.sendBytes("82", new byte[]{});
         }
@@ -328,19 +328,19 @@ public final class CheryFlashPresenter extends DownloadEcuDialog implements EcuU
         // 上传ecu控制器信息
         if (config != null) {
             if (!"1".equals(config.getCode())) {
-                tipText = "";
+                statusText = "";
                 // 刷写报告
-                ReportGenerator.flashReportInfoHolder.getCheryFlashProcessBean("UPLOAD_ECU_INFO").setRequestResult(context.getResources().getString(R.string.chery_report_process_upload_ecu_info_request_failed) + config.getMessage());
+                ReportGenerator.flashReportInfo.getCheryFlashProcessBean("UPLOAD_ECU_INFO").setRequestResult(context.getResources().getString(R.string.chery_report_process_upload_ecu_info_request_failed) + config.getMessage());
             } else {
-                tipText = "控制器信息上传成功，正在获取升级任务";
+                statusText = "控制器信息上传成功，正在获取升级任务";
                 // 刷写报告
-                ReportGenerator.flashReportInfoHolder.getCheryFlashProcessBean("UPLOAD_ECU_INFO").setRequestResult(context.getResources().getString(R.string.chery_report_process_upload_ecu_info_request_success));
+                ReportGenerator.flashReportInfo.getCheryFlashProcessBean("UPLOAD_ECU_INFO").setRequestResult(context.getResources().getString(R.string.chery_report_process_upload_ecu_info_request_success));
             }
         }
         else {
-            tipText = "";
+            statusText = "";
             // 刷写报告
-            ReportGenerator.flashReportInfoHolder.getCheryFlashProcessBean("UPLOAD_ECU_INFO").setRequestResult(context.getResources().getString(R.string.chery_report_process_upload_ecu_info_request_failed) + context.getResources().getString(R.string.chery_vds_server_error));
+            ReportGenerator.flashReportInfo.getCheryFlashProcessBean("UPLOAD_ECU_INFO").setRequestResult(context.getResources().getString(R.string.chery_report_process_upload_ecu_info_request_failed) + context.getResources().getString(R.string.chery_vds_server_error));
         }
 
         // 拼接ecu 控制器信息
@@ -381,11 +381,11 @@ public final class CheryFlashPresenter extends DownloadEcuDialog implements EcuU
         // 零件号工具，如果为空控制器信息也为空
         if (TextUtils.isEmpty(hridStr)) {
             // 刷写报告
-            ReportGenerator.flashReportInfoHolder.getCheryFlashProcessBean("REQUEST_UPGRADE_TASK").setProcessTitle(context.getResources().getString(R.string.chery_report_process_request_upgrade_task));
-            ReportGenerator.flashReportInfoHolder.getCheryFlashProcessBean("REQUEST_UPGRADE_TASK").setRequestResult("");
-            tipText = "零件号缺失，无法查询自定义任务，正在解析出厂升级任务";
+            ReportGenerator.flashReportInfo.getCheryFlashProcessBean("REQUEST_UPGRADE_TASK").setProcessTitle(context.getResources().getString(R.string.chery_report_process_request_upgrade_task));
+            ReportGenerator.flashReportInfo.getCheryFlashProcessBean("REQUEST_UPGRADE_TASK").setRequestResult("");
+            statusText = "零件号缺失，无法查询自定义任务，正在解析出厂升级任务";
             updateViewState(8);
-            DiagLogger.getInstance(context).writeLog(TAG, tipText, false);
+            DiagLogger.getInstance(context).writeLog(TAG, statusText, false);
             if (ecuDevice != null) {
                 ecuDevice.sendBytes("82", new byte[]{});
             }
@@ -393,7 +393,7 @@ public final class CheryFlashPresenter extends DownloadEcuDialog implements EcuU
             return;
         }
         updateViewState(8);
-        DiagLogger.getInstance(context).writeLog(TAG, tipText, false);
+        DiagLogger.getInstance(context).writeLog(TAG, statusText, false);
 
         ((FlashRequestTask)downloadTask).vin = message;
         ((FlashRequestTask)downloadTask).queryDetail = hridStr;
@@ -470,41 +470,41 @@ public final class CheryFlashPresenter extends DownloadEcuDialog implements EcuU
         LoadingDialog.dismissCurrent(context);
         switch (action) {
             case 1:
-                tipText = "网络异常，获取出厂配置文件失败";
+                statusText = "网络异常，获取出厂配置文件失败";
                 updateViewState(8);
-                DiagLogger.getInstance(context).writeLog(TAG, tipText, false);
+                DiagLogger.getInstance(context).writeLog(TAG, statusText, false);
                 if (ecuDevice != null) {
                     ecuDevice.sendBytes("82", new byte[]{});
                 }
                 break;
             case 2:
-                tipText = "网络异常，获取出厂配置文件失败，正在扫描已有控制器信息";
+                statusText = "网络异常，获取出厂配置文件失败，正在扫描已有控制器信息";
                 updateViewState(8);
                 if (ecuDevice != null) {
                     ecuDevice.sendBytes("82", new byte[]{});
                 }
-                DiagLogger.getInstance(context).writeLog(TAG, tipText, false);
+                DiagLogger.getInstance(context).writeLog(TAG, statusText, false);
                 break;
             case 3:
-                tipText = "";
+                statusText = "";
                 updateViewState(8);
                 if (ecuDevice != null) {
                     ecuDevice.sendBytes("82", new byte[]{});
                 }
-                DiagLogger.getInstance(context).writeLog(TAG, tipText, false);
+                DiagLogger.getInstance(context).writeLog(TAG, statusText, false);
                 break;
             case 4:
-                tipText = "网络异常自定义任务获取失败，正在解析出厂升级任务";
+                statusText = "网络异常自定义任务获取失败，正在解析出厂升级任务";
                 if (ecuDevice != null) {
                     ecuDevice.sendBytes("82", new byte[]{});
                 }
                 updateViewState(8);
-                DiagLogger.getInstance(context).writeLog(TAG, tipText, false);
+                DiagLogger.getInstance(context).writeLog(TAG, statusText, false);
                 break;
             case 8:
-                tipText = "";
+                statusText = "";
                 updateViewState(8);
-                DiagLogger.getInstance(context).writeLog(TAG, tipText, false);
+                DiagLogger.getInstance(context).writeLog(TAG, statusText, false);
                 if (ecuDevice != null) {
                     ecuDevice.sendBytes("82", new byte[]{});
                 }
@@ -532,7 +532,7 @@ public final class CheryFlashPresenter extends DownloadEcuDialog implements EcuU
             }
         } else {
             LoadingDialog.dismissCurrent(context);
-            tipText = "";
+            statusText = "";
             updateViewState(8);
             String json = EcuFileUtils.buildJsonObject("pin", data.getPin());
             byte[] byteInfo = json.getBytes();
@@ -606,7 +606,7 @@ public final class CheryFlashPresenter extends DownloadEcuDialog implements EcuU
         downloadProgress = 101;
         LoadingDialog.dismissCurrent(context);
         if (state == 1) {
-            tipText = "获取出厂配置文件成功，正在解析";
+            statusText = "获取出厂配置文件成功，正在解析";
             updateViewState(8);
             downloadProgress = 101;
             String resultPath = EcuFileUtils.getSerialEcuFilePath(context,"factory_profile.xml");
@@ -621,13 +621,13 @@ public final class CheryFlashPresenter extends DownloadEcuDialog implements EcuU
                 ecuDevice.sendBytes("82", result);
             }
         } else {
-            tipText = "获取出厂配置文件失败，正在扫描已有控制器信息";
+            statusText = "获取出厂配置文件失败，正在扫描已有控制器信息";
             updateViewState(8);
             if (ecuDevice != null) {
                 ecuDevice.sendBytes("82", new byte[]{});
             }
         }
-        DiagLogger.getInstance(context).writeLog(TAG, tipText, false);
+        DiagLogger.getInstance(context).writeLog(TAG, statusText, false);
     }
 
 
@@ -636,7 +636,7 @@ public final class CheryFlashPresenter extends DownloadEcuDialog implements EcuU
     public void onClick(View view) {
         super.onClick(view);
         if (view.getId() == R.id.buttona && downloadProgress == 100) {
-            tipText = "出厂配置文件下载中";
+            statusText = "出厂配置文件下载中";
             updateViewState(6);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

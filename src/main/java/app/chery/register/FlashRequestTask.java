@@ -56,7 +56,7 @@ import okhttp3.internal.connection.RealCall;
  * Runs numbered server requests (1–14) in the background. onSuccess and onFailure dispatch on the
  * same code, so a code must stay consistent across all three methods.
  */
-public final class FlashRequestTask extends SoftInfo {
+public final class FlashRequestTask extends EcuDownloadTask {
 
     public final ReportUploader requester;
     /**
@@ -84,9 +84,9 @@ public final class FlashRequestTask extends SoftInfo {
                 // Request 1 wipes the serial ECU directory, which also removes any
                 // factory_profile.xml that request 2 wrote earlier.
                 EcuFileUtils.removeDirectory(folder_path);
-                String addressUrl = ServerConfig.usePrimaryServer
-                        ? NetworkUtils.helper.buildUrl(false, ServerConfig.primaryXmlAddressUrl, "Vin", vin)
-                        : NetworkUtils.helper.buildUrl(false, ServerConfig.secondaryXmlAddressUrl, "Vin", vin);
+                String addressUrl = ServerConfig.releaseMode
+                        ? NetworkUtils.helper.buildUrl(false, ServerConfig.xmlAppliesUrl, "Vin", vin)
+                        : NetworkUtils.helper.buildUrl(false, ServerConfig.xmlAppliesPath, "Vin", vin);
                 DiagLogger.getInstance(requester.context).writeLog(ReportUploader.TAG, "getXmlAppliesAddress..url=" + addressUrl, false);
                 ReportGenerator.flashReportInfo.getCheryFlashProcessBean("REQUEST_XML_ADDRESS").setProcessTitle(requester.context.getResources().getString(R.string.chery_report_process_request_xml_address));
                 ReportGenerator.flashReportInfo.getCheryFlashProcessBean("REQUEST_XML_ADDRESS").setRequestParams(vin);
@@ -119,7 +119,7 @@ public final class FlashRequestTask extends SoftInfo {
                     clientBuilder.readTimeout(60L, unit);
                     clientBuilder.writeTimeout(60L, unit);
                     OkHttpClient downloadClient = TrustedHttpClient.buildClient(clientBuilder);
-                    String fileUrl = (ServerConfig.usePrimaryServer ? ServerConfig.primaryFileBaseUrl : ServerConfig.secondaryFileBaseUrl) + downloadPath;
+                    String fileUrl = (ServerConfig.releaseMode ? ServerConfig.filesUrl : ServerConfig.filesPath) + downloadPath;
                     DiagLogger.getInstance(requester.context).writeLog(ReportUploader.TAG, "downloadFactoryProfileXML..url=" + fileUrl, false);
                     ReportGenerator.flashReportInfo.getCheryFlashProcessBean("DOWNLOAD_XML_FILE").setProcessTitle(requester.context.getResources().getString(R.string.chery_report_process_download_xml_file));
                     String downloadCookie = PreferenceHelper.getInstance(requester.context).getString("CHERY_TEST_COKIE");
@@ -204,7 +204,7 @@ public final class FlashRequestTask extends SoftInfo {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return (BaseConfig) requester.requestPost(ServerConfig.usePrimaryServer ? ServerConfig.primaryControllerReportUrl : ServerConfig.secondaryControllerReportUrl, controllerInfo, BaseConfig.class, true, "UPLOAD_ECU_INFO", EcuFileUtils.isSupportRsa156());
+                return (BaseConfig) requester.requestPost(ServerConfig.releaseMode ? ServerConfig.controllerReportsUrl : ServerConfig.controllerReportsPath, controllerInfo, BaseConfig.class, true, "UPLOAD_ECU_INFO", EcuFileUtils.isSupportRsa156());
             }
 
             case 4: {
@@ -213,7 +213,7 @@ public final class FlashRequestTask extends SoftInfo {
                 String taskParams = EcuFileUtils.buildJson("Vin", vin, "SerialCode", PreferenceHelper.getInstance(requester.context).getString("serialNo"), "QueryDetail", EcuFileUtils.parseJsonArray(queryDetail));
                 ReportGenerator.flashReportInfo.getCheryFlashProcessBean("REQUEST_UPGRADE_TASK").setProcessTitle(requester.context.getResources().getString(R.string.chery_report_process_request_upgrade_task));
                 ReportGenerator.flashReportInfo.getCheryFlashProcessBean("REQUEST_UPGRADE_TASK").setRequestParams(taskParams);
-                String taskUrl = ServerConfig.usePrimaryServer ? ServerConfig.primaryUpgradeTaskUrl : ServerConfig.secondaryUpgradeTaskUrl;
+                String taskUrl = ServerConfig.releaseMode ? ServerConfig.taskAcquisitionsUrl : ServerConfig.taskAcquisitionsPath;
                 DiagLogger.getInstance(requester.context).writeLog(ReportUploader.TAG, "getSoftUpdateTask..url.." + taskUrl + "---params=" + taskParams, false);
                 return (ItemDetails) requester.requestPost(taskUrl, taskParams, ItemDetails.class, true, "REQUEST_UPGRADE_TASK", EcuFileUtils.isSupportRsa156());
             }
@@ -233,9 +233,9 @@ public final class FlashRequestTask extends SoftInfo {
                     supportDetail.setSupportRsa156(true);
                     ArrayList<ModuleDetail> moduleDetails = new ArrayList<>();
                     for (int index = 0; index < codes.length; index++) {
-                        SupportDetail codeDetail = (SupportDetail) requester.requestGet(ServerConfig.usePrimaryServer
-                                ? NetworkUtils.helper.buildUrl(false, ServerConfig.primarySoftAddressUrl, "Code", codes[index])
-                                : NetworkUtils.helper.buildUrl(false, ServerConfig.secondarySoftAddressUrl, "Code", codes[index]), SupportDetail.class, true, true,
+                        SupportDetail codeDetail = (SupportDetail) requester.requestGet(ServerConfig.releaseMode
+                                ? NetworkUtils.helper.buildUrl(false, ServerConfig.taskPacketAddressesUrl, "Code", codes[index])
+                                : NetworkUtils.helper.buildUrl(false, ServerConfig.taskPacketAddressesPath, "Code", codes[index]), SupportDetail.class, true, true,
                                 "REQUEST_SOFT_DOWNLOAD_ADDRESS", EcuFileUtils.isSupportRsa156());
                         // Lookups that fail or return no detail are skipped silently. The merged
                         // result is always given code "1", so when every lookup fails the receiver
@@ -248,9 +248,9 @@ public final class FlashRequestTask extends SoftInfo {
                     supportDetail.setDetail(moduleDetails);
                     supportDetail.setCode("1");
                 } else {
-                    supportDetail = (SupportDetail) requester.requestGet(ServerConfig.usePrimaryServer
-                            ? NetworkUtils.helper.buildUrl(false, ServerConfig.primarySoftAddressUrl, "Code", softCode)
-                            : NetworkUtils.helper.buildUrl(false, ServerConfig.secondarySoftAddressUrl, "Code", softCode), SupportDetail.class, true, true,
+                    supportDetail = (SupportDetail) requester.requestGet(ServerConfig.releaseMode
+                            ? NetworkUtils.helper.buildUrl(false, ServerConfig.taskPacketAddressesUrl, "Code", softCode)
+                            : NetworkUtils.helper.buildUrl(false, ServerConfig.taskPacketAddressesPath, "Code", softCode), SupportDetail.class, true, true,
                             "REQUEST_SOFT_DOWNLOAD_ADDRESS", EcuFileUtils.isSupportRsa156());
                 }
                 return supportDetail;
@@ -258,9 +258,9 @@ public final class FlashRequestTask extends SoftInfo {
 
             case 6: {
                 DiagLogger.getInstance(requester.context).writeLog(ReportUploader.TAG, "getInitialSoftDownloadAddress..vin.." + vin + "--ecu=" + ecuType, false);
-                String initialUrl = ServerConfig.usePrimaryServer
-                        ? NetworkUtils.helper.buildUrl(false, ServerConfig.primaryInitialSoftAddressUrl, "Vin", vin, "QueryDetail", ecuType)
-                        : NetworkUtils.helper.buildUrl(false, ServerConfig.secondaryInitialSoftAddressUrl, "Vin", vin, "QueryDetail", ecuType);
+                String initialUrl = ServerConfig.releaseMode
+                        ? NetworkUtils.helper.buildUrl(false, ServerConfig.initialPacketAddressesUrl, "Vin", vin, "QueryDetail", ecuType)
+                        : NetworkUtils.helper.buildUrl(false, ServerConfig.initialPacketAddressesPath, "Vin", vin, "QueryDetail", ecuType);
                 ReportGenerator.flashReportInfo.getCheryFlashProcessBean("REQUEST_INITIAL_SOFT_DOWNLOAD_ADDRESS").setProcessTitle(requester.context.getResources().getString(R.string.chery_report_process_request_initial_soft_download_address));
                 ReportGenerator.flashReportInfo.getCheryFlashProcessBean("REQUEST_INITIAL_SOFT_DOWNLOAD_ADDRESS").setRequestParams("vin=" + vin + "--ecu=" + ecuType);
                 return (AttachmentList) requester.requestGet(initialUrl, AttachmentList.class, true, true, "REQUEST_INITIAL_SOFT_DOWNLOAD_ADDRESS", EcuFileUtils.isSupportRsa156());
@@ -272,10 +272,10 @@ public final class FlashRequestTask extends SoftInfo {
             case 8: {
                 // The vin, serial code and dealer code all come from the resultText JSON, not from
                 // the vin field.
-                String pinUrl = ServerConfig.usePrimaryServer
-                        ? NetworkUtils.helper.buildUrl(false, ServerConfig.primaryPinCodeUrl, "Vin", EcuFileUtils.getJsonString(resultText, "vin"), "SerialCode",
+                String pinUrl = ServerConfig.releaseMode
+                        ? NetworkUtils.helper.buildUrl(false, ServerConfig.pinUrl, "Vin", EcuFileUtils.getJsonString(resultText, "vin"), "SerialCode",
                         EcuFileUtils.getJsonString(resultText, "serialCode"), "DealerCode", EcuFileUtils.getJsonString(resultText, "dealerCode"))
-                        : NetworkUtils.helper.buildUrl(false, ServerConfig.secondaryPinCodeUrl, "Vin", EcuFileUtils.getJsonString(resultText, "vin"), "SerialCode",
+                        : NetworkUtils.helper.buildUrl(false, ServerConfig.getPinPath, "Vin", EcuFileUtils.getJsonString(resultText, "vin"), "SerialCode",
                         EcuFileUtils.getJsonString(resultText, "serialCode"), "DealerCode", EcuFileUtils.getJsonString(resultText, "dealerCode"));
                 DiagLogger.getInstance(requester.context).writeLog(ReportUploader.TAG, "getPinCode..result=" + resultText, false);
                 return (PinCodeResponse) requester.requestGet(pinUrl, PinCodeResponse.class, true, true, "getPin", EcuFileUtils.isSupportRsa156());
@@ -369,16 +369,16 @@ public final class FlashRequestTask extends SoftInfo {
                         + certBase64 + "\",\"sign\":\""
                         + Base64.toBase64String(Hex.toHexString(signature).getBytes()) + "\"}";
                 String signUrl;
-                if (ServerConfig.usePrimaryServer) {
-                    signUrl = ServerConfig.primarySignatureApplyUrl;
+                if (ServerConfig.releaseMode) {
+                    signUrl = ServerConfig.getSignFilePath;
                 } else {
-                    signUrl = ServerConfig.secondarySignatureApplyUrl;
+                    signUrl = ServerConfig.getSignFileBasePath;
                 }
                 String signCookie = PreferenceHelper.getInstance(requester.context).getString("CHERY_TEST_COKIE");
                 String signToken = PreferenceHelper.getInstance(requester.context).getString("CHERY_TEST_TOKEN");
                 // The primary server uses the current client and the secondary server uses the
                 // default client. The request is built once and reused on every attempt.
-                OkHttpClient signClient = ServerConfig.usePrimaryServer ? TrustedHttpClient.getInstance().getCurrentClient() : TrustedHttpClient.getInstance().defaultClient;
+                OkHttpClient signClient = ServerConfig.releaseMode ? TrustedHttpClient.getInstance().getCurrentClient() : TrustedHttpClient.getInstance().defaultClient;
                 MediaType mediaType = okhttp3.MediaType.get("application/json; charset=utf-8");
                 DiagLogger.getInstance(requester.context).writeLog(ReportUploader.TAG, "getPostResponse..params=" + signBody + "---url=" + signUrl, false);
                 RequestBody requestBody = RequestBody.create(mediaType, signBody);

@@ -339,7 +339,7 @@ public final class FlashUpgradeFragment
                     } else {
                         String buildJsonObject = EcuFileUtils.buildJsonObject("code", this.item.getTaskCode(), "pubKey", localPublicKey);
                         ReportUploader reportUuploader = new ReportUploader(dialogContext);
-                        String str = ServerConfig.releaseMode ? ServerConfig.zipKeyUrl : ServerConfig.getZipKeyBasePath;
+                        String str = ServerConfig.releaseMode ? ServerConfig.zipKeyPath : ServerConfig.getZipKeyBasePath;
                         SecretKeyResponse response = (SecretKeyResponse) reportUuploader.postWithRetry(str, buildJsonObject, SecretKeyResponse.class, true, "", true);
                         if (!(response == null || !"1".equals(response.getCode()) || TextUtils.isEmpty(response.getKeyValue()))) {
                             String keyHex = new String(CyberSDK.getInstance().priDecById("reportUserId", "reportPin", Base64.decode(response.getKeyValue())));

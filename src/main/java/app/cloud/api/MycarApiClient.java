@@ -41,6 +41,20 @@ public final class MycarApiClient extends BaseService {
         return send("querySnFuncControlInfo", params, QuerySnFuncControlInfoBean.class);
     }
 
+    /**
+     * The commercial-vehicle menus of the device (menus, second menus and their virtual diagnosis
+     * software) in the language lanId; type and carType pick the menu set.
+     */
+    public final com.renvenix.x431pro.module.mine.model.QueryCarMenuResult getCommerCarMenu(String serialNo, String userId, int type, String lanId, String carType) throws RequestException {
+        RequestParams params = createParams();
+        params.put("serialNo", serialNo);
+        params.put("userId", userId);
+        params.put("type", String.valueOf(type));
+        params.put("lanId", lanId);
+        params.put("carType", carType);
+        return send("getCommerCarMenu", params, com.renvenix.x431pro.module.mine.model.QueryCarMenuResult.class);
+    }
+
     public final QuerySoftNameBySerialNoBean querySoftNameBySerialNo(String serialNo) throws RequestException {
         RequestParams params = createParams();
         params.put("serialNo", serialNo);

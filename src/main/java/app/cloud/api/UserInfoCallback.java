@@ -2,11 +2,11 @@ package app.cloud.api;
 
 import org.json.JSONObject;
 
-import app.callback.BaseMenuProvider;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
-import app.download.DownloadResult;
+import com.lidroid.xutils.http.ResponseInfo;
 
-import app.error.CodedException;
+import com.lidroid.xutils.exception.HttpException;
 
 import app.json.JsonResult;
 
@@ -18,7 +18,7 @@ import app.status.CallbackStatus;
  * Turns a user-info reply into a UserInfo and reports it under requestId. Every path dispatches
  * once: successfully with the object, or failed with null.
  */
-public final class UserInfoCallback extends BaseMenuProvider{
+public final class UserInfoCallback extends RequestCallBack<String> {
 
     public final int requestId;
 
@@ -27,10 +27,10 @@ public final class UserInfoCallback extends BaseMenuProvider{
     }
 
     @Override
-    public void onSuccess(DownloadResult<String> response) {
+    public void onSuccess(ResponseInfo<String> response) {
         JsonResult results = new JsonResult();
         try {
-            results.parse(new JSONObject(response.data));
+            results.parse(new JSONObject(response.result));
             UserInfo userInfo = new UserInfo();
             userInfo.setUser_id(CallbackDispatcher.getField(results.json, "user_id"));
             userInfo.setNick_name(CallbackDispatcher.getField(results.json, "nick_name"));
@@ -46,7 +46,7 @@ public final class UserInfoCallback extends BaseMenuProvider{
     }
 
     @Override
-    public void onFailure(CodedException e, String error) {
+    public void onFailure(HttpException e, String error) {
         // Error details are dropped; listeners only see failed with null.
         CallbackDispatcher.dispatch(requestId, CallbackStatus.Status.failed, null);
     }

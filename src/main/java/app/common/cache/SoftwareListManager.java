@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.data.db.DatabaseHelper;
 import app.data.model.CarDivisionSoft;
 import app.data.model.SoftInfo;
-import app.diagnose.dialog.CommonDialog;
+import app.dialog.CommonDialog;
 import app.diagnose.stats.IniFile;
 import app.remote2.OrderApi;
 import app.util2.LocaleUtils;

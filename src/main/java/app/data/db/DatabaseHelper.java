@@ -289,6 +289,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public List<CarIcon> loadCarList(String serialNo, boolean offline) { return queryIcons(serialNo, offline); }
     public List<CarIcon> querySoftList(String serialNo) { return query("serial_no=?", serialNo); }
 
+    /** The cars of a connector whose package ids are keys of the map (a smart selection). */
+    public List<CarIcon> querySoftList(String serialNo, java.util.Map<String, String> packageIds) {
+        List<CarIcon> out = new ArrayList<>();
+        for (CarIcon i : querySoftList(serialNo)) {
+            if (packageIds != null && packageIds.containsKey(i.softPackageId)) {
+                out.add(i);
+            }
+        }
+        return out;
+    }
+
     public List<CarIcon> findByVehiclePath(String vehiclePath) { return query("vehicle_path=?", vehiclePath); }
 
     public CarIcon getCarIcon(String serialNo, String softPackageId) {

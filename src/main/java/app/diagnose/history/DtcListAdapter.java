@@ -17,7 +17,7 @@ import app.cardata.CarIcon;
 import app.codeassist.DtcAssistHelper;
 import app.data.db.DatabaseHelper;
 import app.dtc.DtcItem2;
-import app.lanvoria.LanvoriaLauncher;
+import app.lanvoria.MaxFixLauncher;
 import app.motor.MotorActivationHelper;
 import app.util5.AppUtils;
 
@@ -56,7 +56,7 @@ public final  class DtcListAdapter extends BaseAdapter {
         heavyDutyMode = "HEAVYDUTY".equalsIgnoreCase(carIcon.areaId);
         // MaxFix needs Lanvoria enabled and is held back for heavy-duty vehicles, unless the
         // lanvoria2023Ui override below applies.
-        maxFixEnabled = LanvoriaLauncher.isLanvoriaEnabled() && !heavyDutyMode;
+        maxFixEnabled = MaxFixLauncher.isMaxFixAvailable() && !heavyDutyMode;
         // The lanvoria2023Ui flag forces the MM5 layout and MaxFix on, even for heavy-duty vehicles.
         if ( GDApplication.lanvoria2023Ui ){
             mm5Layout = true;
@@ -263,9 +263,9 @@ public final  class DtcListAdapter extends BaseAdapter {
                     // The HD launcher is used only when the MM5 layout and heavy-duty mode are
                     // both set.
                     if (mm5Layout && heavyDutyMode) {
-                        LanvoriaLauncher.launchDiagnosticHd(context, AppUtils.getDeviceSerialNo(context), diagnoseType, dtcList.get(position).getDTC());
+                        MaxFixLauncher.launchDiagnosticHd(context, AppUtils.getDeviceSerialNo(context), diagnoseType, dtcList.get(position).getDTC());
                     } else {
-                        LanvoriaLauncher.launchDiagnostic(context, AppUtils.getDeviceSerialNo(context), diagnoseType, dtcList.get(position).getDTC());
+                        MaxFixLauncher.launchDiagnostic(context, AppUtils.getDeviceSerialNo(context), diagnoseType, dtcList.get(position).getDTC());
                     }
 
                 }

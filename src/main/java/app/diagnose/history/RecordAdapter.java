@@ -1,6 +1,6 @@
 package app.diagnose.history;
 
-import support.BaseActivityCallback;
+import app.timeutil.RecordTimeUtils;
 
 import abbi.io.abbisdk.q0_2;
 
@@ -256,7 +256,7 @@ public final class RecordAdapter extends BaseAdapter {
             holder.yearText.setVisibility(View.VISIBLE);
             holder.dateText.setVisibility(View.VISIBLE);
         } else {
-            if (AppUtils.formatTime(BaseActivityCallback.getRecordTime(items.get(position - 1)), "yyyy-MM-dd")
+            if (AppUtils.formatTime(RecordTimeUtils.getTime(items.get(position - 1)), "yyyy-MM-dd")
                     .equalsIgnoreCase(AppUtils.formatTime(creatTime,
                             "yyyy-MM-dd"))) {
                 holder.yearText.setVisibility(View.INVISIBLE);

@@ -393,6 +393,87 @@ public class FileUtils {
 
     public static long calculateSize(File f) { return getFileSize(f); }
 
+    /** Size of a document tree (a folder picked through the storage access framework); -1 when unreadable. */
+    public static long getFileSize(androidx.documentfile.provider.DocumentFile f) {
+        try {
+            if (f == null || !f.exists()) {
+                return 0;
+            }
+            if (f.isFile()) {
+                return f.length();
+            }
+            long total = 0;
+            for (androidx.documentfile.provider.DocumentFile c : f.listFiles()) {
+                long size = getFileSize(c);
+                if (size < 0) {
+                    return -1;
+                }
+                total += size;
+            }
+            return total;
+        } catch (Exception e) {
+            Logger2.log("FileUtils", e);
+            return -1;
+        }
+    }
+
+    /**
+     * Copies a document tree into the folder destDir, counting the bytes in copiedSize and
+     * reporting the percentage of total to callback. Returns true when the copy did not finish
+     * (stopCopy was set, or a file could not be read or written).
+     */
+    public static boolean copyFiles(Context context, androidx.documentfile.provider.DocumentFile source, String destDir,
+                                    long total, app.common.IntCallback callback) {
+        File dest = new File(destDir);
+        if (!dest.exists() && !dest.mkdirs()) {
+            return true;
+        }
+        for (androidx.documentfile.provider.DocumentFile child : source.listFiles()) {
+            if (stopCopy) {
+                return true;
+            }
+            String name = child.getName() == null ? "" : child.getName();
+            if (child.isDirectory()) {
+                if (copyFiles(context, child, new File(dest, name).getPath(), total, callback)) {
+                    return true;
+                }
+                continue;
+            }
+            InputStream in = null;
+            OutputStream out = null;
+            try {
+                in = context.getContentResolver().openInputStream(child.getUri());
+                out = new FileOutputStream(new File(dest, name));
+                byte[] buf = new byte[64 * 1024];
+                int n;
+                while ((n = in.read(buf)) > 0) {
+                    if (stopCopy) {
+                        return true;
+                    }
+                    out.write(buf, 0, n);
+                    copiedSize += n;
+                    if (callback != null && total > 0) {
+                        callback.onResult((int) Math.min(100, copiedSize * 100 / total));
+                    }
+                }
+            } catch (Exception e) {
+                Logger2.log("FileUtils", e);
+                return true;
+            } finally {
+                try {
+                    if (in != null) {
+                        in.close();
+                    }
+                    if (out != null) {
+                        out.close();
+                    }
+                } catch (IOException ignored) {
+                }
+            }
+        }
+        return false;
+    }
+
     /** Files larger than 10 MB are not uploaded. */
     public static boolean isFileLengthLessThanTheAimValue(String path) {
         return new File(path).length() < 10L * 1024 * 1024;

@@ -30,7 +30,7 @@ import app.diagnose.dialog.DrawerController;
 import app.diagnose.ui2.VinScanFragment;
 import app.diagnose4.DiagnoseController;
 import app.diagnose4.ExitNavigator;
-import app.diagnose4.VehicleHealthManager;
+import app.diagnose4.DensoHealthManager;
 import app.dialog.MessageDialog;
 import display.DensityUtils;
 import app.report8.ReportPagerAdapter;
@@ -500,7 +500,7 @@ public class AutoDiagnoseFragment extends BaseDiagnoseFragment {
         DiagnoseController.getInstance().pendingBundle = null;
         // Mode 30 returns to the health home page without clearing the diagnosis state.
         if (diagnoseMode == 30) {
-            VehicleHealthManager.INSTANCE.returnToHomePage(getActivity());
+            DensoHealthManager.instance.returnToHomePage(getActivity());
             return;
         }
         DiagnoseController.getInstance().clearDiagState();

@@ -44,7 +44,7 @@ import app.cert.OnlineCertLogic;
 import app.common.LoginHelper;
 import app.common.toast.ToastUtils;
 import core.DeviceSession;
-import app.core.SessionConfig;
+import core.JsonParser;
 import app.data.db.DatabaseHelper;
 import device.DeviceUtils;
 import http.ResponseCallback;
@@ -77,7 +77,7 @@ import prefs.PreferenceHelper;
 import app.remote2.DiagSoftRepository;
 import util.runtime.CarInfo;
 import request.RequestManager;
-import app.request.UploadManager;
+import http.HttpClient2;
 import app.speech.SpeechCmdController;
 import store.VehicleInfoStore;
 import app.util.StringJoiner;
@@ -249,7 +249,7 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements KeyHa
                             loadingDialog.show();
                             //下载licene文件
                             DiagSoftRepository diagSoftRepository = new DiagSoftRepository(mContext);
-                            diagSoftRepository.downloadLicenseFile(0, serialNo, packageId, softVersionInfo[0], null, softVersionInfo[1], new DownloadCallbackListener(BaseDiagnoseFragment.this));
+                            diagSoftRepository.downloadNewSoftLicense(0, serialNo, packageId, softVersionInfo[0], null, softVersionInfo[1], new DownloadCallbackListener(BaseDiagnoseFragment.this));
                         } else {
                             delayedStartDiagnosis();
                         }
@@ -506,7 +506,7 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements KeyHa
                 } else if (mode == 51) {
                     //播放开启AI智能诊断
                     SpeechCommandHandler.getInstance().speakResource(fragment.mContext, R.string.speech_start_ai_diag);
-                    SpeechCmdController.getInstance().buildDiagnoseItems(fragment.mContext, fragment.packageId);
+                    SpeechCmdController.getInstance().initAutoDiagnoseData(fragment.mContext, fragment.packageId);
 
                     fragment.handleDiagnoseResult(0);
                 } else {
@@ -583,9 +583,9 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements KeyHa
                             Context appContext = fragment.mContext;
                             HttpInitializer.init(appContext);
                             RequestManager.init(appContext);
-                            UploadManager.init(appContext);
+                            HttpClient2.init(appContext);
                             DeviceSession.getInstance();
-                            SessionConfig.getInstance();
+                            JsonParser.getInstance();
                             ConfigDbManager.getInstance(appContext);
                             String softId = fragment.packageId;
                             fragment.handleDiagnoseResult(PathUtils.isPathExists(DiagnoseConstants.DIAGNOSE_LIB_PATH = new PathUtils(appContext)

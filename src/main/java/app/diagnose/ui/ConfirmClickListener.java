@@ -2,7 +2,7 @@ package app.diagnose.ui;
 
 import android.view.View;
 
-import app.diagnose4.VehicleHealthManager;
+import app.diagnose4.DensoHealthManager;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -21,12 +21,12 @@ public final class ConfirmClickListener implements View.OnClickListener {
         owner.uploadVinInfo();
         // The same usage code "2" goes to both calls. owner.vin is read when the callback fires,
         // not at click time.
-        VehicleHealthManager.instance.checkNetworkAndLogin("2", new VehicleHealthManager.ResultCallback() {
+        DensoHealthManager.instance.checkNetworkAndLogin("2", new DensoHealthManager.ResultCallback() {
             @Override
             public final void onResult(boolean success) {
                 // On failure nothing further happens.
                 if (success) {
-                    VehicleHealthManager.instance.openDiagnoseByUsage("2",owner.vin);
+                    DensoHealthManager.instance.openDiagnoseByUsage("2",owner.vin);
                 }
             }
         });

@@ -34,7 +34,7 @@ import app.dialog.MessageDialog;
 import host.ActivityHost;
 import download.DocViewer;
 import prefs.PreferenceHelper;
-import vehicle.VehicleInfoStore;
+import store.VehicleInfoStore;
 import logging.Logger2;
 import app.util5.AppUtils;
 import app.util5.DialogManager;

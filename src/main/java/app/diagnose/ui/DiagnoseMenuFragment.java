@@ -48,7 +48,6 @@ import app.log2.TranslationCorrectDialog;
 import app.report8.MenuAdapter;
 import app.speech.SpeechOrderBeans;
 import app.util2.LocaleUtils;
-import config.AppConfigManager;
 import correction.CorrectionItem;
 import logging.Logger2;
 import obd.report.TranslationResult;
@@ -997,7 +996,7 @@ public class DiagnoseMenuFragment extends DiagnoseBaseFragment implements
 		if (correctionDialog != null) {
 			correctionDialog.dismiss();
 		}
-		AppConfigManager.getInstance().remove(getActivity(), DiagnoseMenuFragment.class.getName());
+		DiagnoseController.getInstance().removeFragment(getActivity(), DiagnoseMenuFragment.class.getName());
 	}
 
 	@Override

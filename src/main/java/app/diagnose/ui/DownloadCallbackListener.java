@@ -2,11 +2,11 @@ package app.diagnose.ui;
 
 import com.renvenix.x431.R;
 
-import download.DownloadCallback;
+import app.callback.ResponseCallback;
 import logging.Logger2;
 import app.util5.BigDataUploader;
 
-public final class DownloadCallbackListener implements DownloadCallback {
+public final class DownloadCallbackListener implements ResponseCallback {
     public final BaseDiagnoseFragment fragment;
 
     public DownloadCallbackListener(BaseDiagnoseFragment fragment) {
@@ -14,7 +14,7 @@ public final class DownloadCallbackListener implements DownloadCallback {
     }
 
     @Override
-    public final void onDownloadResult(int code, int current, int total, String message, Object data) {
+    public final void onResponse(int code, int current, int total, String message, Object data) {
         String resultString = (String) data;
         this.fragment.loadingDialog.dismiss();
         if (code == 4) {

@@ -43,7 +43,7 @@ import app.dialog.LoadingDialog;
 import app.dialog.PrintFailureDialog;
 import abbi.io.abbisdk.BackgroundExecutor;
 import logging.Logger2;
-import model.AfterAlarmMileage;
+import info.OtherInfo;
 import app.net.TcpClient;
 import prefs.PreferenceHelper;
 import print.DataStreamExporter;
@@ -743,7 +743,7 @@ public class EmissionCheckResultFragment extends DiagnoseBaseFragment {
 				OBDCheckInfo checkInfo = new OBDCheckInfo();
 				OBDFaultIndicatorStatus faultStatus = new OBDFaultIndicatorStatus();
 				ObdReadinessStatus iuprInfo = new ObdReadinessStatus(2);
-				AfterAlarmMileage afNum = new AfterAlarmMileage(1);
+				OtherInfo afNum = new OtherInfo(1);
 				DiagnoseResult diagnoseResult = new DiagnoseResult();
 
 				// Each pair of options is encoded by position: first box "0", second "1", third
@@ -809,32 +809,32 @@ public class EmissionCheckResultFragment extends DiagnoseBaseFragment {
 				afNum.mileage = vehicleInfo.getClearDTCODO();
 
 				if(checkResultPassCheck.isChecked()){
-					diagnoseResult.checkResult = "0";
+					diagnoseResult.result = "0";
 				}else if(checkResultFailCheck.isChecked()){
-					diagnoseResult.checkResult = "1";
+					diagnoseResult.result = "1";
 				}else if(checkResultNaCheck.isChecked()){
-					diagnoseResult.checkResult = "2";
+					diagnoseResult.result = "2";
 				}
 
 				// recheckContent is captured only when a recheck is marked as needed.
 				if(needRecheckNoCheck.isChecked()){
-					diagnoseResult.needRecheck = "0";
+					diagnoseResult.isNeedReview = "0";
 				}else if(needRecheckYesCheck.isChecked()){
-					diagnoseResult.needRecheck = "1";
+					diagnoseResult.isNeedReview = "1";
 					if(recheckContentEdit.getText() != null){
-						diagnoseResult.recheckContent = recheckContentEdit.getText().toString();
+						diagnoseResult.reviewContent = recheckContentEdit.getText().toString();
 					}
 				}
 
 				if(recheckPassCheck.isChecked()){
-					diagnoseResult.recheckResult = "0";
+					diagnoseResult.reCheckResult = "0";
 				}else if(recheckFailCheck.isChecked()){
-					diagnoseResult.recheckResult = "1";
+					diagnoseResult.reCheckResult = "1";
 				}
 
 				checkInfo.obdFaultIndicatorStatus = faultStatus;
-				checkInfo.obdReadinessStatus = iuprInfo;
-				checkInfo.afterAlarmMileageNumber = afNum;
+				checkInfo.diagnosticRedinessStatus = iuprInfo;
+				checkInfo.otherInfo = afNum;
 				checkInfo.diagnoseResult = diagnoseResult;
 
 				checkItem.setObdCheckInfo(checkInfo);

@@ -2,7 +2,7 @@ package app.diagnose.ui;
 
 import android.view.View;
 
-import app.diagnose4.VehicleHealthManager;
+import app.diagnose4.DensoHealthManager;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -24,11 +24,11 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
         @SensorsDataInstrumented
         public void onClick(View v) {
             owner.saveVehicleInfo();
-            VehicleHealthManager.supplier.checkNetworkAndLogin("6", new VehicleHealthManager.ResultCallback() {
+            DensoHealthManager.instance.checkNetworkAndLogin("6", new DensoHealthManager.ResultCallback() {
                 @Override
                 public void onResult(boolean success) {
                     if (success) {
-                        VehicleHealthManager.supplier.openDiagnosePage("6", owner.vin, null, false);
+                        DensoHealthManager.instance.startWebDiagnose("6", owner.vin, null, false);
                     }
                 }
             });

@@ -35,7 +35,7 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import app.data.db.DatabaseHelper;
 import app.diag.DiagRecord;
-import app.diag.DiagSystem;
+import app.diag.SystemItem;
 import app.diag.ScanReport;
 import app.diag.VehicleDiagnoseHelper;
 import app.diagnose.dialog.DrawerController;
@@ -47,7 +47,7 @@ import app.report8.BaseRecordAdapter;
 import app.report8.RepairRecordAdapter;
 import app.report8.RepairRecordAdapter2;
 import app.report8.ReportPagerAdapter;
-import cache.CacheManager;
+import db.config.ConfigDbManager;
 import device.DeviceUtils;
 import core.DeviceSession;
 import core.JsonParser;
@@ -56,8 +56,8 @@ import logging.Logger2;
 import http.HttpClient2;
 import http.HttpInitializer;
 import http.RequestException;
-import record.RecordTimeUtils;
-import report.ReportWebFragment;
+import app.timeutil.RecordTimeUtils;
+import app.mine.ReportDetailFragment;
 import vm.ReportRequest;
 import util.runtime.CarInfo;
 import app.util5.AppUtils;
@@ -83,7 +83,7 @@ public class RepairRecordFragment extends BaseFragment implements PullToRefreshB
     public PullToRefreshListView listView;
     public List<DiagRecord> records = new ArrayList<>();
     public String packageId = "";
-    public List<DiagSystem> systemList = new ArrayList<>();
+    public List<SystemItem> systemList = new ArrayList<>();
     public int pageIndex = 1;
     public ViewPager viewPager = null;
     public final BroadcastReceiver reportReceiver = new BroadcastReceiver() {
@@ -257,7 +257,7 @@ public class RepairRecordFragment extends BaseFragment implements PullToRefreshB
                 HttpClient2.init(context);
                 JsonParser.getInstance();
                 DeviceSession.getInstance();
-                CacheManager.init(context);
+                ConfigDbManager.getInstance(context);
                 String cacheName = vin;
                 String vinName = !TextUtils.isEmpty(cacheName) ? cacheName : "";
                 // With a non-empty VIN the cache file is named after the VIN. A null VIN becomes
@@ -406,12 +406,12 @@ public class RepairRecordFragment extends BaseFragment implements PullToRefreshB
             records = newData;
         } else {
             boolean hasReplaced = false;
-            int oldLatestCreateTime = RecordTimeUtils.getCreateTime((DiagRecord) abbi.io.abbisdk.o0_2.n(records, 1));
+            int oldLatestCreateTime = RecordTimeUtils.getTime((DiagRecord) abbi.io.abbisdk.o0_2.n(records, 1));
             for (int i = 0; i < newData.size(); i++) {
                 if (hasReplaced) {
                     records.add(newData.get(i));
                 } else {
-                    if (RecordTimeUtils.getCreateTime(newData.get(i)) < oldLatestCreateTime) {
+                    if (RecordTimeUtils.getTime(newData.get(i)) < oldLatestCreateTime) {
                         hasReplaced = true;
                         records.add(newData.get(i));
                     }
@@ -459,7 +459,7 @@ public class RepairRecordFragment extends BaseFragment implements PullToRefreshB
     public final void openReport(int id) {
         Bundle bundle = new Bundle();
         bundle.putString("urlkey", records.get(id).getReport_url());
-        deleteAndAddFragment(ReportWebFragment.class.getName(), bundle, true);
+        deleteAndAddFragment(ReportDetailFragment.class.getName(), bundle, true);
     }
 
     /**

@@ -25,7 +25,7 @@ import app.diagnose4.DiagnoseController;
 import app.report8.RepairRecordAdapter;
 import app.report8.ReportPagerAdapter;
 import http.RequestException;
-import record.RecordUtils;
+import app.timeutil.RecordTimeUtils;
 import logging.Logger2;
 
 import java.util.ArrayList;
@@ -194,13 +194,13 @@ public class RepairRecordFragment2 extends BaseFragment implements PullToRefresh
                     if (records.size() == 0) {
                         records = list;
                     } else {
-                        int localMax = RecordUtils.getSortKey((DiagRecord) abbi.io.abbisdk.o0_2.n(records, 1));
+                        int localMax = RecordTimeUtils.getTime((DiagRecord) abbi.io.abbisdk.o0_2.n(records, 1));
                         boolean localIn = false;
                         for (int i = 0; i < list.size(); i++) {
                             if (localIn) {
                                 records.add(list.get(i));
                             } else {
-                                int currentMax = RecordUtils.getSortKey(list.get(i));
+                                int currentMax = RecordTimeUtils.getTime(list.get(i));
                                 if (currentMax < localMax) {
                                     records.add(list.get(i));
                                     localIn = true;

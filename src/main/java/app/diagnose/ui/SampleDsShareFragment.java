@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import app.adapter2.SampleFileAdapter;
-import app.common.AccountUtils;
 import app.common.LoginHelper;
 import app.common.toast.ToastUtils;
 import app.dialog.LoadingDialog;
@@ -61,7 +60,7 @@ public class SampleDsShareFragment extends DiagnoseBaseFragment implements PullT
     @Override
     public final void request(int what) {
         if (AppUtils.isNewLoginMode()) {
-            if (!AccountUtils.hasLoginCache(mContext) || !NetworkUtils.isNetworkConnected(mContext)) {
+            if (!LoginHelper.isLoggedIn(mContext) || !NetworkUtils.isNetworkConnected(mContext)) {
                 dismissLoadingDialog();
                 return;
             }

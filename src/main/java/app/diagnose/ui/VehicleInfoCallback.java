@@ -8,7 +8,7 @@ import com.renvenix.x431pro.module.cloud.model.AutoCodeBean;
 import abbi.io.abbisdk.b0_2;
 import abbi.io.abbisdk.d0_2;
 import abbi.io.abbisdk.q0_2;
-import autosearch.AutoSearchSoftInfo;
+import app.autosearch.AutoSearchSoftInfo;
 import app.diagnose.report.BundleCallback;
 import device.DeviceUtils;
 import app.diagnose4.DiagnoseController;

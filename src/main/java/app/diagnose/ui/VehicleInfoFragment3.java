@@ -71,14 +71,14 @@ import app.diagnose.ui2.PrintOptionCallback;
 import app.common.toast.ToastUtils;
 import app.secondhand.SecondHandCarDialog;
 import app.secondhand.SecondHandCarFeature;
-import app.store.VehicleInfoStore;
+import store.VehicleInfoStore;
 import app.diagnose.dialog.DrawerController;
 import app.evralix.EvraLixManager;
 import request.RequestManager;
 import http.HttpInitializer;
 import http.HttpClient2;
 import core.JsonParser;
-import app.json.DeviceSession;
+import core.DeviceSession;
 import db.config.ConfigDbManager;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package app.diagnose.ui2;
 
 import android.content.Context;
 
-import thread.ThreadHelper;
+import app.util.ThreadHelper;
 import app.upload2.VinListManager;
 import app.upload2.VinListQueryTask;
 import app.util5.AppUtils;
@@ -37,7 +37,7 @@ public class ApiRequester {
      */
     public void requestData(String vin, String carModel, VinListManager.ResultCallback resultCallback) {
         VinListManager manager = new VinListManager(context);
-        manager.callback = resultCallback;
+        manager.resultCallback = resultCallback;
         manager.carModel = carModel;
 
         PathUtils utils = new PathUtils(manager.context);
@@ -49,7 +49,7 @@ public class ApiRequester {
         vinfilePath = vinfilePath.replaceAll("//", "/");
         manager.vinFilePath = vinfilePath;
 
-        ThreadHelper.get(VinListManager.class.getName())
+        ThreadHelper.getThreadPool(VinListManager.class.getName(), 1, 60L)
                 .execute(new VinListQueryTask(manager, vin));
     }
 }

@@ -37,7 +37,7 @@ public final class CarIconCallback implements Observer {
             fragment.connectInfo.setSimulate(false);
             CarIconManager
                     .getInstance(fragment.getActivity())
-                    .filterAndLoad(fragment.carSerialNo, fragment.selectedCar, fragment.connectInfo);
+                    .filterAndLoad(fragment.carSerialNo, fragment.iconLoadCallback, fragment.connectInfo);
         } else {
             Toast.makeText(fragment.getActivity(), R.string.connect_service_failed, Toast.LENGTH_SHORT).show();
         }

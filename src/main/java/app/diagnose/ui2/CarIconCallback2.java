@@ -1,8 +1,8 @@
 package app.diagnose.ui2;
 
-import app.common.cache.CarIconCache;
 import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll;
-import geo.LocationInfo;
+import location.LocationInfo;
+import com.renvenix.x431pro.activity.MainActivity;
 import gps.GpsChecker;
 
 public final class CarIconCallback2 implements GpsChecker.LocationCallback {
@@ -15,12 +15,12 @@ public final class CarIconCallback2 implements GpsChecker.LocationCallback {
     @Override
     public final void onLocationChanged(LocationInfo locationInfo) {
         if (fragment.getActivity() != null) {
-            CarIconCache.getInstance(fragment.getActivity()).location = locationInfo;
+            MainActivity.currentLocation = locationInfo;
         }
     }
 
     @Override
-    public final void onGpsDisabled() {
+    public final void onLocationUnavailable() {
 
     }
 }

@@ -23,7 +23,7 @@ public final class CarIconClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public final void onClick(View v) {
-        fragment.handleCarIconClick(arguments);
+        fragment.startStudyReplay(arguments);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

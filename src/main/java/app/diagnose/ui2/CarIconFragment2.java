@@ -38,7 +38,6 @@ import app.report8.ReportPagerAdapter;
 import analytics.Analytics;
 import app.cardata.CarIcon;
 import app.common.AppConfig;
-import config.DeviceInfo;
 import app.data.db.DatabaseHelper;
 import app.dialog.DialogHelper;
 import app.dialog.LoadingDialog;
@@ -49,8 +48,8 @@ import app.util2.LocaleUtils;
 import lock.LockManager;
 import logging.Logger2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import messaging.EventBus;
-import messaging.EventListener;
+import event.EventBus;
+import event.EventListener;
 import prefs.PreferenceHelper;
 import io.reactivex.Observable;
 import app.common.resource.CarIconManager;
@@ -58,7 +57,7 @@ import io.reactivex.schedulers.Schedulers;
 import aiui.SpeechCommandHandler;
 import app.common.toast.ToastUtils;
 import app.util5.AppUtils;
-import util.FontConfig;
+import app.util5.NetworkUtils;
 
 /**
  *
@@ -95,9 +94,9 @@ public class CarIconFragment2 extends BaseFragment implements
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Event 146 is handled in onEventReceived, which dismisses the loading dialog and reloads
+        // Event 146 is handled in onEvent, which dismisses the loading dialog and reloads
         // the list.
-        EventBus.of(FileSelectedEvent.class).listen(this, new int[]{146});
+        EventBus.get(FileSelectedEvent.class).register(this, new int[]{146});
         // A failure while building the views is only printed, so activity creation still finishes.
         try {
             setupViews();
@@ -184,11 +183,11 @@ public class CarIconFragment2 extends BaseFragment implements
         setupViews();
         int displayOrientation = getResources().getConfiguration().orientation;
 
-        if (displayOrientation == Configuration.ORIENTATION_PORTRAIT && !DeviceInfo.isTablet() && !DeviceInfo.isLargeScreen()) {
+        if (displayOrientation == Configuration.ORIENTATION_PORTRAIT && !NetworkUtils.isTablet() && !NetworkUtils.isLargeScreen()) {
             // getDimension returns a float, and the cast truncates it.
             carGrid.setNumColumns((int) mContext.getResources().getDimension(R.dimen.caricon_count));
             gridAdapter.updateItemLayout((int) mContext.getResources().getDimension(R.dimen.caricon_count), null);
-        } else if (displayOrientation == Configuration.ORIENTATION_LANDSCAPE || DeviceInfo.isTablet() || DeviceInfo.isLargeScreen()) {
+        } else if (displayOrientation == Configuration.ORIENTATION_LANDSCAPE || NetworkUtils.isTablet() || NetworkUtils.isLargeScreen()) {
             // Multi-window arrived in API 24. Below that, or at a full window, the fixed 5-column
             // branch is used.
             if (Build.VERSION.SDK_INT >= 24 && getActivity().getParent() != null && AppUtils.isPadDevice()
@@ -306,7 +305,7 @@ public class CarIconFragment2 extends BaseFragment implements
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    if (FontConfig.needsCustomFont()) {
+                    if (NetworkUtils.isSerifFontEnabled()) {
                         GDApplication.appTypeface = Typeface.createFromAsset(mContext.getAssets(), "fonts/SOURCEHANSERIFSC-HEAVY.OTF");
                     }
                     // The second argument is true when the device is offline.
@@ -520,7 +519,7 @@ public class CarIconFragment2 extends BaseFragment implements
     }
 
     @Override
-    public final void onEventReceived(Object sender, int eventId, Object... args) {
+    public final void onEvent(Object sender, int eventId, Object... args) {
         if (eventId == 146) {
             LoadingDialog.dismissCurrent(mContext);
             reloadCarList();

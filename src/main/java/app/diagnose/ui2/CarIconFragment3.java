@@ -1,8 +1,11 @@
 package app.diagnose.ui2;
 
 import android.text.TextWatcher;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
+import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -56,12 +59,11 @@ import app.report8.FragmentGridPanel;
 import app.speech.SpeechCmdController;
 import app.widget.SimpleTextWatcher;
 import app.util5.AppUtils;
-import app.util5.DimenUtils;
+import utils.ScreenUtils;
 import app.util5.NetworkUtils;
 import app.util5.StringUtils;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.x431.R;
-import com.renvenix.x431.R.ResourceIds;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.GDApplication;
@@ -74,9 +76,8 @@ import com.renvenix.x431pro.widget.ClearEditText;
 import com.renvenix.x431pro.widget.MyViewPager;
 import com.renvenix.x431pro.widget.PagerSlidingTabStrip;
 import com.renvenix.x431pro.widget.button.IconButton;
-import common.Utils;
-import eq.TaskExecutor;
-import events.EventListener;
+import executor.TaskExecutor;
+import event.EventListener;
 import host.ActivityHost;
 import host.ActivityResultHandler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -85,7 +86,7 @@ import event.FileSelectedEvent;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import ka.EventBus;
+import event.EventBus;
 import logging.Logger2;
 import prefs.PreferenceHelper;
 
@@ -240,7 +241,7 @@ public class CarIconFragment3 extends BaseFragment implements KeyHandler, Activi
                 tabStrip.setTabPaddingLeftRight(12);
                 for (int index = 0; index < mTabsContainer.getChildCount(); index++) {
                     View tabView = mTabsContainer.getChildAt(index);
-                    TextView mTextView = (TextView) tabView.findViewById(ResourceIds.tab_textview);
+                    TextView mTextView = (TextView) tabView.findViewById(R.id.tab_textview);
                     if (GDApplication.useCompactTabs) {
                         mTextView.setTextSize(getResources().getDimensionPixelSize(com.chad.library.R.dimen.sp_14));
                         mTextView.setPadding(12, 10, 12, 10);
@@ -255,8 +256,8 @@ public class CarIconFragment3 extends BaseFragment implements KeyHandler, Activi
                 if (AppUtils.hasTitleDividers(mContext)) {
                     titleText.setTextSize(22);
                     if (dividerContainer != null) {
-                        RelativeLayout divider2 = dividerContainer.findViewById(ResourceIds.divide2);
-                        RelativeLayout divider3 = dividerContainer.findViewById(ResourceIds.divide3);
+                        RelativeLayout divider2 = dividerContainer.findViewById(R.id.divide2);
+                        RelativeLayout divider3 = dividerContainer.findViewById(R.id.divide3);
                         divider2.setVisibility(View.GONE);
                         divider3.setVisibility(View.GONE);
                     }
@@ -287,7 +288,7 @@ public class CarIconFragment3 extends BaseFragment implements KeyHandler, Activi
                 tabStrip.setTabPaddingLeftRight(GDApplication.useCompactTabs && tabStrip.getChildCount() == 6 ? 5 : 25);
                 for (int index = 0; index < mTabsContainer.getChildCount(); index++) {
                     View tabView = mTabsContainer.getChildAt(index);
-                    TextView mTextView = (TextView) tabView.findViewById(ResourceIds.tab_textview);
+                    TextView mTextView = (TextView) tabView.findViewById(R.id.tab_textview);
                     if (GDApplication.useCompactTabs) {
                         mTextView.setTextSize(getResources().getDimensionPixelSize(com.chad.library.R.dimen.sp_14));
                         // With compact tabs, the width depends on window percent and tab count.
@@ -339,8 +340,8 @@ public class CarIconFragment3 extends BaseFragment implements KeyHandler, Activi
                 if (AppUtils.hasTitleDividers(mContext)) {
                     titleText.setTextSize(26);
                     if (dividerContainer != null) {
-                        RelativeLayout divider2 = dividerContainer.findViewById(ResourceIds.divide2);
-                        RelativeLayout divider3 = dividerContainer.findViewById(ResourceIds.divide3);
+                        RelativeLayout divider2 = dividerContainer.findViewById(R.id.divide2);
+                        RelativeLayout divider3 = dividerContainer.findViewById(R.id.divide3);
                         divider2.setVisibility(View.VISIBLE);
                         divider3.setVisibility(View.VISIBLE);
                     }
@@ -614,19 +615,19 @@ public class CarIconFragment3 extends BaseFragment implements KeyHandler, Activi
             // columns, items and registration.
             if (intAdapter == null) {
                 carPageView = mLayoutInflater.inflate(R.layout.item_diagnose_car_viewpage, null);
-                carGrid = carPageView.findViewById(ResourceIds.gridview);
+                carGrid = carPageView.findViewById(R.id.gridview);
                 intAdapter = new FragmentGridPanel(mContext, this, AppUtils.isLanvoriaDevice() ? R.layout.diagnose_caricon_item_lanvoria : R.layout.diagnose_caricon_item_glide);
                 carGrid.setAdapter(intAdapter);
                 carGrid.setOnItemClickListener(itemListener);
                 carGrid.setOnItemLongClickListener(itemListener);
-                allButton = (IconButton) carPageView.findViewById(ResourceIds.btn_diagnose_car_all);
+                allButton = (IconButton) carPageView.findViewById(R.id.btn_diagnose_car_all);
                 allButton.setOnClickListener(buttonClickHandler);
-                truckButton = (IconButton) carPageView.findViewById(ResourceIds.btn_diagnose_car_truck);
+                truckButton = (IconButton) carPageView.findViewById(R.id.btn_diagnose_car_truck);
                 truckButton.setOnClickListener(buttonClickHandler);
-                passengerCarButton = (IconButton) carPageView.findViewById(ResourceIds.btn_diagnose_car_passengercar);
+                passengerCarButton = (IconButton) carPageView.findViewById(R.id.btn_diagnose_car_passengercar);
                 passengerCarButton.setOnClickListener(buttonClickHandler);
 
-                mechanicsButton = (IconButton) carPageView.findViewById(ResourceIds.btn_diagnose_car_mechanics);
+                mechanicsButton = (IconButton) carPageView.findViewById(R.id.btn_diagnose_car_mechanics);
                 mechanicsButton.setOnClickListener(buttonClickHandler);
 
                 // The initial button state, with only "all" active, is set on first inflation
@@ -652,7 +653,7 @@ public class CarIconFragment3 extends BaseFragment implements KeyHandler, Activi
         if (CarIconManager.containsIndex(set_AllIndex, 25)) {
             if (intAdapter2 == null) {
                 gridPageViewN = mLayoutInflater.inflate(R.layout.item_grid_diagnose_viewpage, null);
-                brandGrid = gridPageViewN.findViewById(ResourceIds.gridview);
+                brandGrid = gridPageViewN.findViewById(R.id.gridview);
                 intAdapter2 = new FragmentGridPanel(mContext, this, AppUtils.isLanvoriaDevice() ? R.layout.diagnose_caricon_item_lanvoria : R.layout.diagnose_caricon_item_glide);
                 brandGrid.setAdapter(intAdapter2);
                 brandGrid.setOnItemClickListener(itemListener);
@@ -669,7 +670,7 @@ public class CarIconFragment3 extends BaseFragment implements KeyHandler, Activi
         if (CarIconManager.containsIndex(set_AllIndex, 26)) {
             if (gridAdapterD == null) {
                 gridPageViewO = mLayoutInflater.inflate(R.layout.item_grid_diagnose_viewpage, null);
-                gridViewI = gridPageViewO.findViewById(ResourceIds.gridview);
+                gridViewI = gridPageViewO.findViewById(R.id.gridview);
                 gridAdapterD = new FragmentGridPanel(mContext, this, AppUtils.isLanvoriaDevice() ? R.layout.diagnose_caricon_item_lanvoria : R.layout.diagnose_caricon_item_glide);
                 gridViewI.setAdapter(gridAdapterD);
                 gridViewI.setOnItemClickListener(itemListener);
@@ -686,7 +687,7 @@ public class CarIconFragment3 extends BaseFragment implements KeyHandler, Activi
         if (CarIconManager.containsIndex(set_AllIndex, 27)) {
             if (gridAdapterE == null) {
                 gridPageViewP = mLayoutInflater.inflate(R.layout.item_grid_diagnose_viewpage, null);
-                gridViewJ = gridPageViewP.findViewById(ResourceIds.gridview);
+                gridViewJ = gridPageViewP.findViewById(R.id.gridview);
                 gridAdapterE = new FragmentGridPanel(mContext, this, AppUtils.isLanvoriaDevice() ? R.layout.diagnose_caricon_item_lanvoria : R.layout.diagnose_caricon_item_glide);
                 gridViewJ.setAdapter(gridAdapterE);
                 gridViewJ.setOnItemClickListener(itemListener);
@@ -703,7 +704,7 @@ public class CarIconFragment3 extends BaseFragment implements KeyHandler, Activi
         if (CarIconManager.containsIndex(set_AllIndex, 28)) {
             if (intAdapter3 == null) {
                 emptyView = mLayoutInflater.inflate(R.layout.item_grid_diagnose_viewpage, null);
-                gridSystem = emptyView.findViewById(ResourceIds.gridview);
+                gridSystem = emptyView.findViewById(R.id.gridview);
                 intAdapter3 = new FragmentGridPanel(mContext, this, AppUtils.isLanvoriaDevice() ? R.layout.diagnose_caricon_item_lanvoria : R.layout.diagnose_caricon_item_glide);
                 gridSystem.setAdapter(intAdapter3);
                 gridSystem.setOnItemClickListener(itemListener);
@@ -861,7 +862,7 @@ public class CarIconFragment3 extends BaseFragment implements KeyHandler, Activi
         // The CarIconTask runs only for the CN country code outside learn and heavy-duty modes. It
         // gets the application context so the background task does not keep a reference to the
         // activity.
-        if (Utils.getCountryCode().equalsIgnoreCase("CN")){
+        if (AppUtils.getCountryCode().equalsIgnoreCase("CN")){
             if (!learnMode && !isHeavyDuty){
                 if (!(AppUtils.useCustomGrid(mContext) && !hasEobd && !hasObdCm)){
                     CarIcon carIcon = (CarIcon) ((AdapterView)parent).getItemAtPosition(position);
@@ -1078,11 +1079,11 @@ public class CarIconFragment3 extends BaseFragment implements KeyHandler, Activi
         // This block needs searchEditText and tabStrip to be non-null at this point.
         if (GDApplication.isPadxUpgrade) {
             setBGNoTransparent(false);
-            searchEditText.setTextSize(DimenUtils.getTextSize(getActivity(),R.dimen.common_text_size));
+            searchEditText.setTextSize(ScreenUtils.getTextSize(getActivity(),R.dimen.common_text_size));
             searchEditText.setBackgroundResource(R.drawable.padx_upgrade_search_bg);
             ImageView imageView = (ImageView) bottomMenuLayout.findViewById(R.id.search_image);
             imageView.setBackgroundResource(R.drawable.padx_upgrade_car_search);
-            tabStrip.setTextSize(DimenUtils.getTextSize(getActivity(),R.dimen.common_text_size));
+            tabStrip.setTextSize(ScreenUtils.getTextSize(getActivity(),R.dimen.common_text_size));
         }
         // A failure while registering the update receiver is only logged, so the rest of setup
         // still runs.
@@ -1346,7 +1347,7 @@ public class CarIconFragment3 extends BaseFragment implements KeyHandler, Activi
         }
         if (AppUtils.isSpeechEnabled(mContext)) {
             SpeechCmdController.getInstance()
-                    .setCurrentController(this, this);
+                    .setCurrentPage(this, this);
         }
 
 
@@ -1618,6 +1619,18 @@ public class CarIconFragment3 extends BaseFragment implements KeyHandler, Activi
                     imm.showSoftInput(searchEditText, 0);
                 }
             });
+        }
+    }
+
+    /** Hears the system closing its dialogs: the home key is noted so that the next resume only redraws the grid. */
+    public final class SystemDialogReceiver extends BroadcastReceiver {
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
+            if (intent != null && Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(intent.getAction())
+                    && "homekey".equals(intent.getStringExtra("reason"))) {
+                homeKeyPressed = true;
+            }
         }
     }
 }

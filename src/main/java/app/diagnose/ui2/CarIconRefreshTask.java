@@ -17,7 +17,7 @@ public final class CarIconRefreshTask extends DialogHelper {
 
     @Override
     public final void onConfirm() {
-        fragment.softwareDeleted = true;
+        fragment.needRefresh = true;
 
         for (final String softPackageId : ((List<String>) this.taskList)) {
             this.fragment.carDataManager.deleteSoftware(taskParams.serialNo, softPackageId);
@@ -27,8 +27,8 @@ public final class CarIconRefreshTask extends DialogHelper {
         this.fragment.carDataManager.deleteSoftware(taskParams.serialNo, taskParams.softPackageId);
 
         if (AppUtils.isLocalMode(this.fragment.getActivity())) {
-            if (!this.fragment.isFilterMode && !this.fragment.isSearchMode) {
-                this.fragment.loadCarIcons();
+            if (!this.fragment.isLearnMode && !this.fragment.isPlaybackMode) {
+                this.fragment.loadIconsForMode();
             } else {
                 this.fragment.refreshData();
             }

@@ -26,11 +26,11 @@ public final class CarPageChangeListener implements ViewPager.OnPageChangeListen
 
     @Override
     public final void onPageSelected(int position) {
-        String lastTitle = fragment.getString(ResourceHelper.getStringRes(1));
+        String lastTitle = fragment.getString(app.common.resource.CategoryAdapter.getTitleRes(1));
         // When the selected page has the title of string resource 1, handleTitlePage runs and the
         // pager moves to the next page.
-        if (fragment.adapter.getPageTitle(position).equals(lastTitle)) {
-            CarIconFragmentForAll.handleTitlePage(fragment);
+        if (fragment.categoryAdapter.getPageTitle(position).equals(lastTitle)) {
+            CarIconFragmentForAll.openEntryFragment(fragment);
             fragment.viewPager.setCurrentItem(position + 1);
         }
     }

@@ -35,7 +35,7 @@ public class CheryAuthCallback implements FlashCallback {
                         "CHERY_REQUEST_CERTIFICATE_RESULT", isSuccess);
         ToastUtils.showMessage(fragment.mContext,
                 isSuccess ? R.string.chery_vds_r156_request_certificate_success : R.string.chery_vds_r156_request_certificate_failed);
-        CarIconFragmentForAll.restoreSelection(fragment,
+        CarIconFragmentForAll.onCarIconClick(fragment,
                 fragment.currentAdapterView,
                 fragment.currentTab,
                 (CarIcon) fragment.currentAdapterView.getItemAtPosition(fragment.currentTab));
@@ -104,7 +104,7 @@ public class CheryAuthCallback implements FlashCallback {
                 if (TextUtils.isEmpty(errormsg)) {
                     PreferenceHelper.getInstance(fragment.mContext).putBoolean("CHERY_AUTHENTICATE_RESULT", false);
                     ToastUtils.showMessage(fragment.mContext, R.string.chery_vds_authenticate_server_error);
-                    CarIconFragmentForAll.restoreSelection(fragment,
+                    CarIconFragmentForAll.onCarIconClick(fragment,
                             fragment.currentAdapterView,
                             fragment.currentTab,
                             (CarIcon) fragment.currentAdapterView.getItemAtPosition(fragment.currentTab));
@@ -163,7 +163,7 @@ public class CheryAuthCallback implements FlashCallback {
         }
         // Reached after a success without a certificate request, or after failure codes other than
         // 8 and 9.
-        CarIconFragmentForAll.restoreSelection(fragment,
+        CarIconFragmentForAll.onCarIconClick(fragment,
                 fragment.currentAdapterView,
                 fragment.currentTab,
                 (CarIcon) fragment.currentAdapterView
@@ -173,7 +173,7 @@ public class CheryAuthCallback implements FlashCallback {
     @Override
     public void onDismissed() {
         // Dismissal restores the selection as well.
-        CarIconFragmentForAll.restoreSelection(fragment,
+        CarIconFragmentForAll.onCarIconClick(fragment,
                 fragment.currentAdapterView,
                 fragment.currentTab,
                 (CarIcon) fragment.currentAdapterView

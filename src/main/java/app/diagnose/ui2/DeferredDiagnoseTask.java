@@ -22,14 +22,14 @@ public final class DeferredDiagnoseTask extends DialogHelper {
 
     @Override
     public final void onConfirm() {
-        fragment.confirmed = true;
+        fragment.needRefresh = true;
         FileUtils.deleteFile(selection.vehiclePath);
-        fragment.carDataManager.selectSoftware(selection.serialNo, selection.softPackageId);
+        fragment.carDataManager.deleteSoftware(selection.serialNo, selection.softPackageId);
         // When connected, the icon list is reloaded, or fully refreshed if either refresh flag is
         // set. Otherwise all icons are requested through CarIconManager.
         if (AppUtils.isConnected(fragment.getActivity())) {
-            if (!fragment.needRefresh && !fragment.forceRefresh) {
-                fragment.loadCarIcons();
+            if (!fragment.isLearnMode && !fragment.isPlaybackMode) {
+                fragment.loadIconsForMode();
             } else {
                 fragment.refreshData();
             }

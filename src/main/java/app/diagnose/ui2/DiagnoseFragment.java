@@ -26,8 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
-import app.analytics.Analytics;
-import app.area.PackageAreaPicker;
+import analytics.Analytics;
 import app.callback6.ProgressListener;
 import app.cardata.CarIcon;
 import app.cert.EobdDownloadCallback;
@@ -1912,7 +1911,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
             packageAreaPicker.suppressDialog = true;
         }
         saveSearchText();
-        Analytics.trackPageEnd(getActivity(), "CarIconFragmentForBms");
+        Analytics.onPageEnd(getActivity(), "CarIconFragmentForBms");
         if(isMultiWindowDisabled){
             // requireNonNull throws NullPointerException if the chosen presenter instance is null.
             Objects.requireNonNull(!GDApplication.throttle && !AppUtils.isHistoryPage() ? HistoryPresenter.getInstance(mContext)
@@ -2676,5 +2675,29 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
+    }
+
+    /**
+     * Hears the system closing its dialogs: the recent-apps key cancels the selection prompt once, the
+     * home key is noted so that the next resume only redraws the page.
+     */
+    public final class SystemDialogReceiver extends BroadcastReceiver {
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
+            if (intent == null || !Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(intent.getAction())) {
+                return;
+            }
+            String reason = intent.getStringExtra("reason");
+            if ("recentapps".equals(reason)) {
+                if (!dismissedByRecents && progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.cancel();
+                    progressDialog = null;
+                    dismissedByRecents = true;
+                }
+            } else if ("homekey".equals(reason)) {
+                homeKeyPressed = true;
+            }
+        }
     }
 }

@@ -23,8 +23,8 @@ import app.api.RemoteUploader;
 import app.common.resource.CarIconManager;
 import device.DeviceUtils;
 import app.dialog.LoadingDialog;
-import eventbus.EventBus;
-import eventbus.EventListener;
+import event.EventBus;
+import event.EventListener;
 import event.FileSelectedEvent;
 import app.toolbox.HomePageFragment;
 import http.RequestException;
@@ -63,7 +63,7 @@ public class EnergyDiagnoseFragment extends BaseFragment implements EventListene
         super.onActivityCreated(savedInstanceState);
         // Only event 146 is handled (see onEvent); it closes the loading dialog that onResume
         // shows while car icons refresh.
-        EventBus.of(FileSelectedEvent.class).register(this, new int[]{146});
+        EventBus.get(FileSelectedEvent.class).register(this, new int[]{146});
         // The presenter must exist before any item click, because handleItemClick and the 10001
         // callbacks call it without a null check.
         this.diagnosePresenter = new HomeFragment2((BaseActivity) getActivity());

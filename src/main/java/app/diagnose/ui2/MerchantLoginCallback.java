@@ -7,13 +7,13 @@ import app.cardata.CarIcon;
 import app.common.toast.ToastUtils;
 import app.pridator.PridatorUtils;
 import app.util5.DialogManager;
-import login.NastfLoginCallback;
+import pridator.login.PridatorLoginCallback;
 import vehicle.pridator.PridatorVerifyResponse;
 
 /**
  * 经销商登录事件回调
  */
-public final class MerchantLoginCallback implements NastfLoginCallback {
+public final class MerchantLoginCallback implements PridatorLoginCallback {
 
     public final CarIconFragmentForAll fragment;
     public final CarIcon carInfo;
@@ -55,7 +55,7 @@ public final class MerchantLoginCallback implements NastfLoginCallback {
             if (PridatorUtils.isVspIdExpired(pridatorVerifyResponse.getData().getExpirationDate())) {
                 DialogManager.getInstance().showDialogTitled(fragment.mContext, fragment.mContext.getString(R.string.pridator_vsp_expired), R.string.dialog_title_default, R.string.button_ok, false, null);
             } else {
-                fragment.startCarDiagnose(carInfo);
+                fragment.openCarDiagnose(carInfo);
             }
         } else {
             String msg = fragment.mContext.getResources().getString(R.string.login_fail) + pridatorVerifyResponse.getErrorMsg();
@@ -64,8 +64,8 @@ public final class MerchantLoginCallback implements NastfLoginCallback {
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void onOfflineLogin() {
         // Starts diagnosis directly, without the expiry check done in the verify path.
-        fragment.startCarDiagnose(carInfo);
+        fragment.openCarDiagnose(carInfo);
     }
 }

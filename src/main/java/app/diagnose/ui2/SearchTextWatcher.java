@@ -3,6 +3,7 @@ package app.diagnose.ui2;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll;
 import com.renvenix.x431pro.adapter.CarHDPRO2Adapter;
 import com.renvenix.x431pro.module.mine.model.MenuVirtualDiagSoft;
 
@@ -16,7 +17,7 @@ public final class SearchTextWatcher implements TextWatcher {
     public final CarHDPRO2Adapter adapter;
     public final List sourceList;
     public final List filteredList;
-    public final DiagnoseMenuFragment fragment;
+    public final CarIconFragmentForAll fragment;
 
     public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
     }
@@ -24,7 +25,7 @@ public final class SearchTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
     }
 
-    public SearchTextWatcher(DiagnoseMenuFragment diagnoseMenuFragment, List sourceList, List filteredList, CarHDPRO2Adapter carHDPRO2Adapter) {
+    public SearchTextWatcher(CarIconFragmentForAll diagnoseMenuFragment, List sourceList, List filteredList, CarHDPRO2Adapter carHDPRO2Adapter) {
         this.fragment = diagnoseMenuFragment;
         this.sourceList = sourceList;
         this.filteredList = filteredList;
@@ -34,9 +35,9 @@ public final class SearchTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         // The filtered list is cleared and refilled in place, so the adapter keeps getting the
         // same list instance.
-        this.fragment.filterSoftList(this.sourceList, editable.toString(), new DiagnoseMenuFragment.SearchResultCallback() {
+        this.fragment.filterSoftList(this.sourceList, editable.toString(), new CarIconFragmentForAll.MenuResultListener() {
             @Override
-            public final void onResult(final List<MenuVirtualDiagSoft> list) {
+            public final void onSoftsLoaded(final List<MenuVirtualDiagSoft> list) {
                 // Adapter data must change on the UI thread; runOnUiThread runs at once when
                 // already on it, otherwise it posts.
                 SearchTextWatcher.this.fragment.getActivity().runOnUiThread(new Runnable() {

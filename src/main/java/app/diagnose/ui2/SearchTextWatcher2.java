@@ -6,9 +6,9 @@ import android.widget.Filterable;
 import app.widget.SimpleTextWatcher;
 
 public final class SearchTextWatcher2 extends SimpleTextWatcher {
-	public final SearchPanel owner;
+	public final WantFeedbackFragment owner;
 
-	public SearchTextWatcher2(SearchPanel owner) {
+	public SearchTextWatcher2(WantFeedbackFragment owner) {
 		super();
 		this.owner = owner;
 	}
@@ -16,8 +16,8 @@ public final class SearchTextWatcher2 extends SimpleTextWatcher {
 	@Override
 	public final void afterTextChanged(Editable s) {
 		// Only a Filterable adapter is filtered; otherwise typing leaves the list unchanged.
-		if (owner.adapterView.getAdapter() instanceof Filterable) {
-			Filterable adapter = ((Filterable) owner.adapterView.getAdapter());
+		if (owner.brandlistView.getAdapter() instanceof Filterable) {
+			Filterable adapter = ((Filterable) owner.brandlistView.getAdapter());
 			adapter.getFilter().filter(s.toString());
 		}
 	}

@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import aiui.SpeechCommandHandler;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import device.DeviceUtils;
 import app.common.LoginHelper;
 import app.diagnose4.DiagnoseController;

@@ -33,8 +33,8 @@ import app.common.resource.CarIconManager;
 import app.cardata.CarIcon;
 import app.cardata.SerialEntry;
 import display.DensityUtils;
-import common.EventBus;
-import common.EventListener;
+import event.EventBus;
+import event.EventListener;
 import app.data.db.DatabaseHelper;
 import app.database.DatabaseManager;
 import app.dialog.LoadingDialog3;
@@ -47,7 +47,6 @@ import app.diagnose.stats.FileUtils;
 import helper.DisplayHelper;
 import app.common.LoginHelper;
 import app.common.ProductComparator;
-import helper.SortHelper;
 import app.common.VersionSortComparator;
 import app.upload2.OnItemActionListener;
 import app.util2.LocaleUtils;
@@ -141,9 +140,9 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
     public boolean skipRefresh;
     public boolean lanvoriaMode;
 
-    public SortHelper.SortCallback sortListener = new SortHelper.SortCallback() {
+    public FileUtils.SortCallback sortListener = new FileUtils.SortCallback() {
         @Override
-        public final void onSortChanged(int i) {
+        public final void onSortTypeSelected(Integer i) {
             // Mode 0 sorts by product and mode 1 by version. Both lists at key 2 are sorted so the
             // normal and delete views show the same order; a missing list is skipped.
             if (i == 0) {
@@ -566,8 +565,8 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
     @Override
     public final void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        // Listens for the two event ids handled in onChange.
-        EventBus.of(FileSelectedEvent.class).register(this, new int[]{39317, 146});
+        // Listens for the two event ids handled in onEvent.
+        EventBus.get(FileSelectedEvent.class).register(this, new int[]{39317, 146});
         setBGNoTransparent(true);
         this.normalMode = true;
         this.loadingDialog = new LoadingDialog3(getActivity(), false,
@@ -1108,7 +1107,7 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
             this.mContext.unregisterReceiver(this.refreshReceiver);
             this.refreshReceiver = null;
         }
-        EventBus.of(FileSelectedEvent.class).unregister(this);
+        EventBus.get(FileSelectedEvent.class).unregister(this);
         super.onDestroy();
     }
 
@@ -1151,7 +1150,7 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public final void onChange(Object sender, int event, Object... args) {
+    public final void onEvent(Object sender, int event, Object... args) {
         // Event 146 triggers a reload; event 39317 only closes the loading dialog.
         if (event != 146) {
             if (event == 39317) {

@@ -61,7 +61,7 @@ public final class VirtualSoftItemClickListener4 implements BaseQuickAdapter.OnI
 
             // This can still be null after containsSoft succeeded. In that case the serial and
             // package id are only logged and no diagnosis opens.
-            CarIcon carIcon = DatabaseManager.getInstance(fragment.mContext).session.carIconDao.find(sn, packId);
+            CarIcon carIcon = fragment.carDataManager.getCarIcon(sn, packId);
 
             if (carIcon == null) {
                 Logger2.writeTagged("cycode", "carIcon == null ,序列号：" + AppUtils.getSerialNo(fragment.getActivity()) + "，packid:" + ((MenuVirtualDiagSoft) softList.get(position)).getVirSoftPackageId());
@@ -73,12 +73,12 @@ public final class VirtualSoftItemClickListener4 implements BaseQuickAdapter.OnI
                 if (AppUtils.getSoftPackageType(realSoftPackageId) == 2) {
                     fragment.startAiDiagnose(0);
                 } else {
-                    fragment.openVirtualDiagnose(carIcon, ((MenuVirtualDiagSoft) softList.get(position)).getVirtualId(),
+                    fragment.startVirtualDiagnose(carIcon, ((MenuVirtualDiagSoft) softList.get(position)).getVirtualId(),
                             ((MenuVirtualDiagSoft) softList.get(position)).getVirSoftName());
                 }
             }
         } else {
-            CarIconFragmentForAll.notifySoftMissing(fragment, fragment.getActivity(), ((MenuVirtualDiagSoft) softList.get(position)).getVirSoftName());
+            CarIconFragmentForAll.showUpgradeTip(fragment, fragment.getActivity(), ((MenuVirtualDiagSoft) softList.get(position)).getVirSoftName());
         }
     }
 }

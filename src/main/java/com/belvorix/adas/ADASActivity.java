@@ -72,22 +72,22 @@ public final class ADASActivity extends Hilt_ADASActivity implements AdasControl
         // Controller wiring, the initial data request and the fragment transaction run only on
         // first creation; after recreation from saved state none of them repeat.
         if (savedInstanceState == null) {
-            var controller = AdasController.factory.getInstance(this);
+            var controller = AdasController.Companion.get(this);
             controller.activity = this;
 
-            // The listener is set before requestData so the controller is wired when the first
-            // reply arrives. requestData's return value goes straight into send(), so it must be
+            // The listener is set before handleRequest so the controller is wired when the first
+            // reply arrives. handleRequest's return value goes straight into send(), so it must be
             // an envelope of the same shape send() parses.
-            var controller2 = AdasController.factory.getInstance(this);
+            var controller2 = AdasController.Companion.get(this);
             controller2.dataListener = this;
 
             // Trigger initial data load
-            send(AdasController.factory.getInstance(this).requestData("{\"data_type\":1}"));
+            send(AdasController.Companion.get(this).handleRequest("{\"data_type\":1}"));
 
             var fragmentManager = getSupportFragmentManager();
 
             var transaction = fragmentManager.beginTransaction();
-            transaction.add(R.id.container, AdasController.factory.getInstance(this).menuBridge);
+            transaction.add(R.id.container, AdasController.Companion.get(this).menuBridge);
             transaction.commitAllowingStateLoss();
         }
     }
@@ -302,7 +302,7 @@ public final class ADASActivity extends Hilt_ADASActivity implements AdasControl
                     // sending the built data.
                     DiagData.DiagDataBuilder builder = DiagData.builder;
                     builder.setUiMode(s);
-                    AdasController.factory.getInstance(this).setData(builder.buildData(s));
+                    AdasController.Companion.get(this).setData2(builder.buildData(s));
                     return;
                 }
                 if (dataType != null && dataType.intValue() == 5) {
@@ -311,7 +311,7 @@ public final class ADASActivity extends Hilt_ADASActivity implements AdasControl
                     // any type 5 message, whatever its but_index, goes back to s.
                     if (Objects.equals(DiagData.uiMode, "JZ_FWZJ")) {
                         builder.setUiMode(s);
-                        AdasController.factory.getInstance(this).setData(builder.buildData(s));
+                        AdasController.Companion.get(this).setData2(builder.buildData(s));
                         return;
                     }
                     // Apart from that case, type 5 with no data sends nothing.
@@ -371,8 +371,8 @@ public final class ADASActivity extends Hilt_ADASActivity implements AdasControl
                                 // {"data_type":9} instead of built data.
                                 case "DZ_BBBF":
                                     result = "{\"data_type\":9}";
-                                    var session = AdasController.factory.getInstance(this);
-                                    session.setData(result);
+                                    var session = AdasController.Companion.get(this);
+                                    session.setData2(result);
                                     return;
                                 case "DZ_DZPX":
                                     nextUiMode = s;
@@ -475,8 +475,8 @@ public final class ADASActivity extends Hilt_ADASActivity implements AdasControl
                                 result = builder.buildData(DiagData.uiMode);
                             }
                         }
-                        var session = AdasController.factory.getInstance(this);
-                        session.setData(result);
+                        var session = AdasController.Companion.get(this);
+                        session.setData2(result);
                     }
                     return;
                 }
@@ -565,7 +565,7 @@ public final class ADASActivity extends Hilt_ADASActivity implements AdasControl
         @Override
         public Unit invoke() {
             try {
-                var session = AdasController.factory.getInstance(ADASActivity.this);
+                var session = AdasController.Companion.get(ADASActivity.this);
                 var writer = new StringWriter();
                 var json = new JsonWriter(writer);
                 json.beginObject();
@@ -579,7 +579,7 @@ public final class ADASActivity extends Hilt_ADASActivity implements AdasControl
                 json.close();
                 // flush and close run first so the writer holds the whole object.
                 var data = writer.toString();
-                session.setData(data);
+                session.setData2(data);
             } catch (IOException err) {
                 throw sneakyThrow(err);
             }
@@ -602,7 +602,7 @@ public final class ADASActivity extends Hilt_ADASActivity implements AdasControl
         @Override
         public Unit invoke() {
             try {
-                var session = AdasController.factory.getInstance(ADASActivity.this);
+                var session = AdasController.Companion.get(ADASActivity.this);
                 var writer = new StringWriter();
                 var json = new JsonWriter(writer);
                 json.beginObject();
@@ -614,7 +614,7 @@ public final class ADASActivity extends Hilt_ADASActivity implements AdasControl
                 json.flush();
                 json.close();
                 var data = writer.toString();
-                session.setData(data);
+                session.setData2(data);
             } catch (IOException err) {
                 throw sneakyThrow(err);
             }
@@ -637,7 +637,7 @@ public final class ADASActivity extends Hilt_ADASActivity implements AdasControl
         @Override
         public Unit invoke() {
             try {
-                var session = AdasController.factory.getInstance(ADASActivity.this);
+                var session = AdasController.Companion.get(ADASActivity.this);
                 var writer = new StringWriter();
                 var json = new JsonWriter(writer);
                 json.beginObject();
@@ -649,7 +649,7 @@ public final class ADASActivity extends Hilt_ADASActivity implements AdasControl
                 json.flush();
                 json.close();
                 var data = writer.toString();
-                session.setData(data);
+                session.setData2(data);
             } catch (IOException err) {
                 throw sneakyThrow(err);
             }

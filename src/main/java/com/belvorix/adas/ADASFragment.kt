@@ -3,7 +3,7 @@ package com.belvorix.adas
 import abbi.io.abbisdk.p0_2
 import adas.action.DeviceAction
 import controllers.FailureListener
-import actions.DeviceActionImpl
+import device.control.StateBinder
 import app.device.Device
 import app.device.ExtendedDevice
 import android.content.Context
@@ -86,6 +86,9 @@ class ADASFragment : HiltBaseFragment(), FailureListener, StateSequencer, Dialog
         fun setDeviceSn(sn: String)
 
         fun setNavMenus(menus: List<NavMenuItem>)
+
+        /** The title of the page shown; a host without a title bar ignores it. */
+        fun setTitle(title: String) {}
     }
 
     companion object {
@@ -421,7 +424,7 @@ private class DeviceStateCollector(private val context: ADASFragment) :
         val adasCallback = context.adasCallback
         adasCallback.setDeviceSn(device.sn)
         // Proxy around the device action that runs its calls on the provided executor
-        val handler = ExecutorProxyHandler(DeviceActionImpl(device, context.deviceCallback), ExecutorProvider.executor())
+        val handler = ExecutorProxyHandler(StateBinder(device, context.deviceCallback), ExecutorProvider.executor())
         val proxied = Proxy.newProxyInstance(
             DeviceAction::class.java.classLoader,
             arrayOf<Class<*>>(DeviceAction::class.java),

@@ -33,6 +33,7 @@ import java.io.File
  */
 class ADASRepository(private val context: Context) {
 
+    @JvmField
     val configManager: PreferenceStore
     val serialNoFlow: StateFlow<String>
     val deviceFlow: StateFlow<WaDevice<out Device>?>

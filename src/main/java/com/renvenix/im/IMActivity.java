@@ -729,6 +729,8 @@ public class IMActivity extends BaseActivity implements BundleListener,BundleEve
 	}
 
 	public static boolean pendingFlag = false;
+	/** Set when a search result asks the user for a remote diagnosis. */
+	public static boolean isRemoteDiagnoseRequest = false;
 
 	@Override
 	public void releaseActivityResultHandler(long id) {

@@ -7,8 +7,7 @@ import android.net.wifi.WifiInfo;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import collections.CollectionUtils;
-import collections.IterableUtils;
+import kotlin.collections.CollectionsKt;
 
 import network.NetworkProvider;
 
@@ -121,13 +120,13 @@ public final class PadApi implements NetworkProvider, DefaultLifecycleObserver {
         boolean ignored = wifiApi.getScanSemaphore().tryAcquire(30000L, TimeUnit.MILLISECONDS);
         // A snapshot copy, so later updates to scanResults do not affect this iteration.
         List<ScanResult> list = new ArrayList<>(wifiApi.scanResults);
-        ArrayList<NetworkProvider.SavedNetwork> arrayList = new ArrayList<>(IterableUtils.sizeOrDefault(list));
+        ArrayList<NetworkProvider.SavedNetwork> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (ScanResult scanResult : list) {
             arrayList.add(new NetworkProvider.SavedNetwork(scanResult.SSID));
         }
         // Passing through a set drops repeated SSIDs, which occur when several access points share
         // one name.
-        return new ArrayList<>(CollectionUtils.toSet(arrayList));
+        return new ArrayList<>(CollectionsKt.toSet(arrayList));
     }
 
     @Override

@@ -127,8 +127,8 @@ public final class DialogDataKt {
             Intrinsics.checkNotNullExpressionValue(adasInfo, "getString(R.string.adas_info)");
 
         } else if (content instanceof DialogManager.UpgradeInfo) {
-            // Upgrade dialogs are titled from the update's name through StringJoiner.format.
-            adasInfo = StringJoiner.format(((DialogManager.UpgradeInfo) content).name);
+            // Upgrade dialogs are titled with the update's version.
+            adasInfo = StringJoiner.format(((DialogManager.UpgradeInfo) content).version);
 
         } else {
             adasInfo = context.getString(R.string.adas_info);

@@ -1,10 +1,10 @@
 package com.belvorix.adas.bean;
 
-import runtime.UnmatchedBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
-import arrays.BuildersKt;
+import kotlin.collections.ArraysKt;
 
-import collections.Collections;
+import kotlin.collections.CollectionsKt;
 
 import com.belvorix.adas.ADASFragment;
 import com.belvorix.adas.R;
@@ -16,26 +16,26 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps NavMenu and Crumb constants to string resource ids and positions. Every switch must list
- * each constant, or UnmatchedBranchException is thrown at runtime.
+ * each constant, or NoWhenBranchMatchedException is thrown at runtime.
  */
 public final class NavMenuKt {
    /**
-    * Before ADASFragment.initialized is set, this returns a title for every NavMenu in declaration
-    * order. Afterwards it returns only DEVICE_CONNECTION, CONDITION and PREPARE, so the list has
+    * While ADASFragment.enabled is false, this returns a title for every NavMenu in declaration
+    * order. Otherwise it returns only DEVICE_CONNECTION, CONDITION and PREPARE, so the list has
     * three entries.
     */
    public static final List<Integer> allNavMenuTitleIds() {
       ADASFragment.Companion companion = ADASFragment.Companion;
       ArrayList<Integer> titleIds;
-      if (!ADASFragment.initialized) {
+      if (!ADASFragment.enabled) {
          NavMenu[] menus = NavMenu.values();
          titleIds = new ArrayList<>(menus.length);
          for (int i = 0; i < menus.length; i++) {
             titleIds.add(Integer.valueOf(getTitleId(menus[i])));
          }
       } else {
-         Iterable<NavMenu> menus = BuildersKt.asList(new NavMenu[]{NavMenu.DEVICE_CONNECTION, NavMenu.CONDITION, NavMenu.PREPARE});
-         titleIds = new ArrayList<>(Collections.sizeOf(menus));
+         Iterable<NavMenu> menus = ArraysKt.asList(new NavMenu[]{NavMenu.DEVICE_CONNECTION, NavMenu.CONDITION, NavMenu.PREPARE});
+         titleIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(menus, 10));
          for (NavMenu menu : menus) {
             titleIds.add(Integer.valueOf(getTitleId(menu)));
          }
@@ -52,7 +52,7 @@ public final class NavMenuKt {
       // The "<this>" label reflects that menu acts as the receiver.
       Intrinsics.checkNotNullParameter(menu, "<this>");
       Iterable<Crumb> crumbs = allCrumbs(menu, calibType);
-      ArrayList<Integer> titleIds = new ArrayList<>(Collections.sizeOf(crumbs));
+      ArrayList<Integer> titleIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(crumbs, 10));
       for (Crumb crumb : crumbs) {
          titleIds.add(Integer.valueOf(getTitleId(crumb)));
       }
@@ -178,7 +178,7 @@ public final class NavMenuKt {
             index = LiveLiterals$NavMenuKt.INSTANCE.Int$branch_22$when$fun_getIndex();
             break;
          default:
-            throw new UnmatchedBranchException();
+            throw new NoWhenBranchMatchedException();
       }
 
       return index;
@@ -250,7 +250,7 @@ public final class NavMenuKt {
             titleId = R.string.adas_title_calib;
             break;
          default:
-            throw new UnmatchedBranchException();
+            throw new NoWhenBranchMatchedException();
       }
 
       return titleId;
@@ -283,7 +283,7 @@ public final class NavMenuKt {
             titleId = R.string.adas_menu_report;
             break;
          default:
-            throw new UnmatchedBranchException();
+            throw new NoWhenBranchMatchedException();
       }
 
       return titleId;

@@ -1,10 +1,9 @@
 package com.belvorix.adas.view;
 
-import runtime.Lazy;
-import runtime.LazyKt;
-import runtime.UnmatchedBranchException;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.NoWhenBranchMatchedException;
 
-import abbi.io.abbisdk.c0_2;
 import abbi.io.abbisdk.d0_2;
 
 import android.content.Context;
@@ -23,21 +22,19 @@ import com.belvorix.adas.R;
 
 import enums.EnumOrdinals;
 
-import loading.UpgradeDownloader;
+import app.flow.UpgradeDownloader;
 
 import java.util.HashMap;
 
 import androidx.compose.runtime.MutableState;
 
-import image.ImageLoader;
+import coil.ImageLoader;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import storage.AppStorage;
 
-import request.ImageRequest;
-
-import icons.IconIndexes;
+import coil.request.ImageRequest;
 
 /**
  * A single overlay that shows progress or the outcome of a device reset or a system or firmware
@@ -78,8 +75,8 @@ public final class LoadingView extends FrameLayout implements UpgradeDownloader 
          ImageLoader imageLoader = this.getImageLoader();
          // Only start loading the animation when the icon is not already showing it
          if (!Intrinsics.areEqual(iconImageView.getTag(), loadingIcon)) {
-            ImageRequest.ImageRequestBuilder builder = new ImageRequest.ImageRequestBuilder(iconImageView.getContext());
-            builder.data = loadingIcon;
+            ImageRequest.Builder builder = new ImageRequest.Builder(iconImageView.getContext());
+            builder.data(loadingIcon);
             builder.target(iconImageView);
             imageLoader.enqueue(builder.build());
             // The tag records that the loading drawable is already queued, so repeated progress
@@ -125,9 +122,9 @@ public final class LoadingView extends FrameLayout implements UpgradeDownloader 
          }
       } else if (data instanceof UpgradeDownloader.Result) {
          UpgradeDownloader.Result result = (UpgradeDownloader.Result) data;
-         int icon = result.icon;
-         c0_2.i(icon, "data.icon");
-         int[] iconMapping = IconIndexes.mapping;
+         UpgradeDownloader.Icon icon = result.icon;
+         Intrinsics.checkNotNullExpressionValue(icon, "data.icon");
+         int[] iconMapping = StateMaps.iconIndexMap;
          Drawable drawable = null;
          Integer iconRes;
          // Icon mapping 1 shows the success drawable, 2 the fail drawable, and 3 clears the image
@@ -143,7 +140,7 @@ public final class LoadingView extends FrameLayout implements UpgradeDownloader 
             iconRes = null;
             break;
          default:
-            throw new UnmatchedBranchException();
+            throw new NoWhenBranchMatchedException();
          }
 
          if (iconRes != null) {
@@ -153,8 +150,8 @@ public final class LoadingView extends FrameLayout implements UpgradeDownloader 
 
          iconImageView.setImageDrawable(drawable);
          Resources resources = this.getResources();
-         int colorIcon = result.icon;
-         c0_2.i(colorIcon, "data.icon");
+         UpgradeDownloader.Icon colorIcon = result.icon;
+         Intrinsics.checkNotNullExpressionValue(colorIcon, "data.icon");
          int color;
          // The same mapping picks the text color, so success is green, fail is red and 3 is blue.
          switch (iconMapping[EnumOrdinals.ordinal(colorIcon)]) {
@@ -168,7 +165,7 @@ public final class LoadingView extends FrameLayout implements UpgradeDownloader 
             color = R.color.adas_blue;
             break;
          default:
-            throw new UnmatchedBranchException();
+            throw new NoWhenBranchMatchedException();
          }
 
          msgTextView.setTextColor(resources.getColor(color));
@@ -177,10 +174,10 @@ public final class LoadingView extends FrameLayout implements UpgradeDownloader 
          // toString().
          if ((type == null ? -1 : StateMaps.bizCodeMap[type.ordinal()]) == 1) {
             Resources resetResources = this.getResources();
-            int resetIcon = result.icon;
-            // An icon of 0 leaves index at -1, and the switch below then throws
-            // UnmatchedBranchException.
-            if (resetIcon != 0) {
+            UpgradeDownloader.Icon resetIcon = result.icon;
+            // A null icon leaves index at -1, and the switch below then throws
+            // NoWhenBranchMatchedException.
+            if (resetIcon != null) {
                index = StateMaps.iconIndexMap[EnumOrdinals.ordinal(resetIcon)];
             }
 
@@ -196,7 +193,7 @@ public final class LoadingView extends FrameLayout implements UpgradeDownloader 
                resetText = R.string.adas_reset_starting;
                break;
             default:
-               throw new UnmatchedBranchException();
+               throw new NoWhenBranchMatchedException();
             }
 
             msg = resetResources.getString(resetText);
@@ -253,17 +250,17 @@ public final class LoadingView extends FrameLayout implements UpgradeDownloader 
          } catch (NoSuchFieldError e) {
          }
          bizCodeMap = codes;
-         int[] icons = new int[EnumOrdinals.values(3).length];
+         int[] icons = new int[EnumOrdinals.values(UpgradeDownloader.Icon.values().length).length];
          try {
-            icons[EnumOrdinals.ordinal(1)] = 1;
+            icons[EnumOrdinals.ordinal(UpgradeDownloader.Icon.SUCCESS)] = 1;
          } catch (NoSuchFieldError e) {
          }
          try {
-            icons[EnumOrdinals.ordinal(2)] = 2;
+            icons[EnumOrdinals.ordinal(UpgradeDownloader.Icon.FAIL)] = 2;
          } catch (NoSuchFieldError e) {
          }
          try {
-            icons[EnumOrdinals.ordinal(3)] = 3;
+            icons[EnumOrdinals.ordinal(UpgradeDownloader.Icon.NONE)] = 3;
          } catch (NoSuchFieldError e) {
          }
          iconIndexMap = icons;

@@ -10,6 +10,7 @@ public class BasicAutoDiagnoseBean extends BasicBean {
 
     private int currLevel;
     private String dataID = "";
+    private String parentID = "";
     private String dataType = "";
     private String datasubType = "";
     private int funType;
@@ -31,6 +32,14 @@ public class BasicAutoDiagnoseBean extends BasicBean {
 
     public void setDataID(String dataID) {
         this.dataID = dataID;
+    }
+
+    public String getParentID() {
+        return parentID;
+    }
+
+    public void setParentID(String parentID) {
+        this.parentID = parentID;
     }
 
     public String getDataType() {

@@ -51,7 +51,7 @@ import app.webbridge.UrlParams;
 import app.common.AppConfig;
 import app.diagnose4.DiagnoseController;
 import diagnose.ChartFragment;
-import app.diagnose.ui.DataStreamController;
+import app.diagnose.ui.StudyDiagFragment;
 import app.diagnose.ui.DiagnoseBaseFragment;
 import diagnose.VehicleFragment;
 import app.dialog.LoadingDialog;
@@ -73,7 +73,7 @@ import app.remote3.RemoteDiagnoseManager;
 import request.RequestManager;
 import request.ResultCallback;
 import app.state.SessionStore;
-import app.diagnose.ui2.CarSoftDialog;
+import app.diagnose.ui2.SoftwareDetailFragment;
 import app.common.toast.ToastUtils;
 import tracker.DialogTracker;
 import app.util5.AppUtils;
@@ -176,9 +176,9 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = getActivity();
-        // Every page hides the activity bottom bar on creation except DataStreamController,
+        // Every page hides the activity bottom bar on creation except the live data page,
         // ChartFragment and VehicleFragment, which keep the bar already shown.
-        if (!(this instanceof DataStreamController) && !(this instanceof ChartFragment) && !(this instanceof VehicleFragment)) {
+        if (!(this instanceof StudyDiagFragment) && !(this instanceof ChartFragment) && !(this instanceof VehicleFragment)) {
             setBottomMenuVisibility(false);
         }
     }
@@ -392,7 +392,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
         StatService.onPageStart(getActivity(), PageNameUtils.getPageName(getClass().getSimpleName()));
         // Speech commands are not registered during a remote car user session.
         if (AppUtils.isSpeechEnabled(mContext) && !isRemoteCarUserFlag()) {
-            SpeechCmdController.getInstance().register(this, this);
+            SpeechCmdController.getInstance().setCurrentPage(this, this);
         }
 
         Logger2.log("hhz", "---Activity:" + getActivity().getClass().getName() + " fragment:" + getClass().getName());
@@ -558,7 +558,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
                 if (activity != null) {
                     activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 } else {
-                    SpeechCmdController.getInstance().activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    SpeechCmdController.getInstance().currentActivity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 }
             } else {
                 getActivity().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -2063,7 +2063,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
             resetRightVisible(FEEDBACK_BUTTON, false);
         }
 
-        if (GDApplication.isCarListFeedback && this instanceof CarSoftDialog) {
+        if (GDApplication.isCarListFeedback && this instanceof SoftwareDetailFragment) {
             resetRightVisible(FEEDBACK_BUTTON, true);
         }
 

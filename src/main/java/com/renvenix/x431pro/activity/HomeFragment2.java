@@ -433,7 +433,7 @@ public final class HomeFragment2 implements ResultCallback {
                     if (skip) {
                         ToastUtils.showNotice(fragmentX.context, R.string.service_not_available);
                     } else {
-                        boolean networkAvail = common.CommonUtils.isNetworkAvailable(fragmentX.context);
+                        boolean networkAvail = app.util5.NetworkUtils.isNetworkAvailable(fragmentX.context);
                         if (!networkAvail) {
                             Toast.makeText(fragmentX.context, R.string.common_network_unavailable, Toast.LENGTH_SHORT).show();
                         } else {
@@ -485,7 +485,7 @@ public final class HomeFragment2 implements ResultCallback {
                     toast.LogRecorder.getInstance().flush();
                     String logContent = "" + toast.LogRecorder.getInstance().getLog();
                     String path = PathUtils.getLogPath() + "Golo_" + time.DateFormatter.format("YYYYMMDD_hh") + ".txt";
-                    common.CommonUtils.writeFile(path, logContent);
+                    app.util5.NetworkUtils.writeFile(path, logContent);
                     Intent logoutIntent = new Intent("com.renvenix.golo.action.seller.pro.logout");
                     HomeFragment2.this.activity.sendBroadcast(logoutIntent);
                 } catch (Exception e) {
@@ -506,7 +506,7 @@ public final class HomeFragment2 implements ResultCallback {
                     if (importantLayout != null) {
                         boolean keepsTitle = AppUtils.keepsHomeTitle(HomeFragment2.this.context);
                         if (!keepsTitle) {
-                            boolean isCompact = common.CommonUtils.isCompactLayout(HomeFragment2.this.context);
+                            boolean isCompact = AppUtils.isCompactHomeLayout(HomeFragment2.this.context);
                             if (!isCompact) {
                                 String baseName = app.util5.ProductNameUtil.getProductName(HomeFragment2.this.context);
                                 String versionName;
@@ -577,7 +577,7 @@ public final class HomeFragment2 implements ResultCallback {
                 if (!isConnChange) {
                     boolean isLoginChangeSerial = action.equalsIgnoreCase("login_and_change_serialno");
                     if (!isLoginChangeSerial) return;
-                    boolean canAccess = utils.AccountUtils.isLoggedIn(HomeFragment2.this.context);
+                    boolean canAccess = app.common.LoginHelper.isLoggedIn(HomeFragment2.this.context);
                     if (!canAccess) return;
                     AppUtils.onNetworkReady();
                 } else {
@@ -589,7 +589,7 @@ public final class HomeFragment2 implements ResultCallback {
                     if (!avail) return;
                     boolean connected = info.isConnected();
                     if (!connected) return;
-                    boolean canAccess = utils.AccountUtils.isLoggedIn(HomeFragment2.this.context);
+                    boolean canAccess = app.common.LoginHelper.isLoggedIn(HomeFragment2.this.context);
                     if (!canAccess) return;
                     AppUtils.onNetworkReady();
                 }
@@ -731,7 +731,7 @@ public final class HomeFragment2 implements ResultCallback {
             // 8 and 0 are View.GONE and View.VISIBLE, so a hidden panel is shown again.
             if (vis == 8) importantLayout.setVisibility(0);
         }
-        boolean isCompact = common.CommonUtils.isCompactLayout(this.context);
+        boolean isCompact = AppUtils.isCompactHomeLayout(this.context);
         if (isCompact) ctx.setTitleLeftVisible(false);
         tabStrip = (PagerSlidingTabStripOther) ctx.findViewById(R.id.tabs_caricon);
         tabStrip.setIsdividerPaddingShow(false);
@@ -824,7 +824,7 @@ public final class HomeFragment2 implements ResultCallback {
                     opGuideEuIcon = com.launch.core.R.drawable.newui_operation_guide;
                     itemsB.add(new app.net2.OtherSoftItem(opGuide, opGuideEuIcon));
                 } else {
-                    boolean hideSocial = common.CommonUtils.hidesSocialItems();
+                    boolean hideSocial = AppUtils.hidesSocialItems();
                     if (hideSocial) {
                         newsletter = R.string.home_newsletter;
                         newsletterIcon = com.launch.core.R.drawable.newui_newsletter;
@@ -919,11 +919,11 @@ public final class HomeFragment2 implements ResultCallback {
                 int skillIcon = R.drawable.immo_skills;
                 abbi.io.abbisdk.r0_2.i(skillTitle, skillIcon, itemsC);
             }
-            boolean hasExtraItem = feature.FeatureConfig.hasExtraItem();
+            boolean hasExtraItem = AppUtils.hasExtraHomeItem();
             if (hasExtraItem) itemsC.add(new app.net2.OtherSoftItem());
             boolean isTechdata = app.techdata.TechDataUtils.isItalianSerialUser(this.context);
             if (isTechdata) {
-                boolean hideTechData = feature.FeatureConfig.hidesTechData(this.context);
+                boolean hideTechData = AppUtils.hidesTechData(this.context);
                 if (!hideTechData) {
                     int techDataTitle = R.string.tech_data;
                     int techDataIcon = com.launch.core.R.drawable.icon_tech_data_normal;
@@ -1662,7 +1662,7 @@ public final class HomeFragment2 implements ResultCallback {
         } else {
           // These static navigator fields are set before entering the module so the exit path can
           // read them.
-          ExitNavigator.diagActivityType = activityType;
+          ExitNavigator.exitSlotG = activityType;
           Intent intent = new Intent();
           intent.putExtra("activity_title", title);
           intent.putExtra("publicmenu", "publicmenu");
@@ -1874,7 +1874,7 @@ public final class HomeFragment2 implements ResultCallback {
     public final void openQuickStart() {
         try {
             if (GDApplication.isEuroEdition) {
-                UrlUtils.openUri(context, Uri.parse("http://docs.google.com/gview?embedded=true&url=https://www.distributor.example/files/manual-usuario.pdf"));
+                UrlUtils.openCustomTab(context, Uri.parse("http://docs.google.com/gview?embedded=true&url=https://www.distributor.example/files/manual-usuario.pdf"));
             } else {
                 // For the P10, the 3s 2.0 check comes before 1.0. A device matching neither keeps
                 // the plain prefix.
@@ -2324,7 +2324,7 @@ public final class HomeFragment2 implements ResultCallback {
                     "unionid",
                     userInfo.getUser_id(),
                     "bg_color",
-                    UrlUtils.toColorParam(context, ThemeUtils.getThemeColor(context)),
+                    UrlUtils.getColorHex(context, ThemeUtils.getThemeColor(context)),
                     "access_token",
                     accessToken
             );
@@ -2368,7 +2368,7 @@ public final class HomeFragment2 implements ResultCallback {
                         "phone",
                         userInfo.getMobile(),
                         "bg_color",
-                        UrlUtils.toColorParam(context, ThemeUtils.getThemeColor(context)),
+                        UrlUtils.getColorHex(context, ThemeUtils.getThemeColor(context)),
                         "access_token",
                         accessToken
                 );
@@ -2865,7 +2865,7 @@ public final class HomeFragment2 implements ResultCallback {
                 // and non-USA builds use a different channel.
                 if (AppUtils.isUsaVersion(context)) {
                     if (GDApplication.padiiiUsa) {
-                        UrlUtils.openUri((Activity) context, Uri.parse("https://www.youtube.com/user/VendorUSA"));
+                        UrlUtils.openCustomTab((Activity) context, Uri.parse("https://www.youtube.com/user/VendorUSA"));
                     } else {
                         NormalWebActivity.startWebPageWithFlag((Activity) context,
                                 "https://www.youtube.com/user/VendorUSA", context.getString(R.string.trainingvideos), false);
@@ -3214,7 +3214,7 @@ public final class HomeFragment2 implements ResultCallback {
                 UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getSerialNo(activity), "钱包");
                 break;
             case R.string.tool_item_name_files: // 文件管理
-                ToolLauncher.getInstance().launchFileManager(context);
+                ToolLauncher.getInstance().launchFiles(context);
                 UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getSerialNo(activity), "文件管理");
                 break;
             case R.string.tool_ietm:
@@ -4342,7 +4342,7 @@ public final class HomeFragment2 implements ResultCallback {
     public final Object doInBackground(final int n) throws RequestException {
         if (n == 4883) {
             final String serialNo = PreferenceHelper.getInstance(context).getString("serialNo");
-            return new RemoteUploader(context).fetchSerialInfo(serialNo);
+            return new RemoteUploader(context).checkSoftUpgrade(serialNo);
         }
         return null;
     }

@@ -15,7 +15,7 @@ public final class OpenUrlClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The parameter shadows the field, so this.view names the fragment whose URL is opened.
-        UrlUtils.openUri(this.view.mContext, Uri.parse(this.view.getUrl()));
+        UrlUtils.openCustomTab(this.view.mContext, Uri.parse(this.view.getUrl()));
 
     }
 }

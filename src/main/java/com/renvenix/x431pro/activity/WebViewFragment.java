@@ -731,20 +731,20 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h/3);
 				linearLayout.setLayoutParams(layoutParams);
 				if (linearLayout.getChildCount() != 5){
-					HomeItemView item_diag = HomeItemFactory.create(getActivity(),81);
-					item_diag.setWeight(1f, 10);
+					HomeItemView item_diag = HomeItemFactory.createItemForId(getActivity(),81);
+					item_diag.setWeightAndMargin(1f, 10);
 					linearLayout.addView(item_diag.getView());
-					HomeItemView item_trigger = HomeItemFactory.create(getActivity(),82);
-					item_trigger.setWeight(1f, 10);
+					HomeItemView item_trigger = HomeItemFactory.createItemForId(getActivity(),82);
+					item_trigger.setWeightAndMargin(1f, 10);
 					linearLayout.addView(item_trigger.getView());
-					HomeItemView item_software = HomeItemFactory.create(getActivity(),83);
-					item_software.setWeight(1f, 10);
+					HomeItemView item_software = HomeItemFactory.createItemForId(getActivity(),83);
+					item_software.setWeightAndMargin(1f, 10);
 					linearLayout.addView(item_software.getView());
-					HomeItemView item_urgent = HomeItemFactory.create(getActivity(),35);
-					item_urgent.setWeight(1f, 10);
+					HomeItemView item_urgent = HomeItemFactory.createItemForId(getActivity(),35);
+					item_urgent.setWeightAndMargin(1f, 10);
 					linearLayout.addView(item_urgent.getView());
-					HomeItemView item_online = HomeItemFactory.create(getActivity(),34);
-					item_online.setWeight(1f, 10);
+					HomeItemView item_online = HomeItemFactory.createItemForId(getActivity(),34);
+					item_online.setWeightAndMargin(1f, 10);
 					linearLayout.addView(item_online.getView());
 				}
 			}

@@ -188,7 +188,7 @@ public final class HomeItemFactory {
                     item = new HomeItemView(activity);
                     // The icon id is resolved from an attribute of the activity's current theme,
                     // so it can differ between themes.
-                    item.setIcon(Tools.getThemeAttrResId(activity, R.attr.home_page_car_model));
+                    item.setIcon(AppUtils.getThemeAttrResId(activity, R.attr.home_page_car_model));
                     item.setTitleRes(R.string.test_car_model);
                     listener = new TestableModelsClickListener(activity);
                 } else if (AppUtils.isPhoenix(activity)) {
@@ -197,7 +197,7 @@ public final class HomeItemFactory {
                     item.setIcon(R.drawable.home_page_car_model);
                     item.setTitleRes(R.string.test_car_model);
                     listener = new TestableModelsAltClickListener(activity);
-                } else if (Tools.isAltCarModelStyle(activity)) {
+                } else if (AppUtils.isAltCarModelStyle(activity)) {
                     item = new HomeItemView(activity);
                     item.setIcon(R.drawable.home_page_car_model);
                     item.setTitleRes(R.string.test_car_model);
@@ -221,8 +221,8 @@ public final class HomeItemFactory {
                 // is absent, the ES package is installed and preferEsFileExplorer is set. In every
                 // other case the core icon is used. The title and listener are the same either
                 // way.
-                if (!Tools.isAppInstalled(activity, "com.renvenix.x431pro.tools.filemanager")
-                        && Tools.isAppInstalled(activity, "com.estrongs.android.pop")
+                if (!AppUtils.isAppInstalled(activity, "com.renvenix.x431pro.tools.filemanager")
+                        && AppUtils.isAppInstalled(activity, "com.estrongs.android.pop")
                         && GDApplication.preferEsFileExplorer) {
                     fileExplorerIconId = R.drawable.tools_file_explorer_gray;
                 } else {
@@ -310,7 +310,7 @@ public final class HomeItemFactory {
                 item = new HomeItemView(activity);
                 item.setIcon(com.launch.core.R.drawable.tools_ota_upgrade_normal);
                 item.setTitleRes(R.string.tool_item_name_ota_wireless_upgrade);
-                listener = new OtaWirelessUpgradeClickListener(activity);
+                listener = new ChooseType384ClickListener(activity);
                 break;
             case 33: // 日历
                 item = new HomeItemView(activity);
@@ -460,7 +460,7 @@ public final class HomeItemFactory {
                 item = new HomeItemView(activity);
                 item.setIcon(com.launch.core.R.drawable.tools_system_setting_normal);
                 item.setTitleRes(R.string.home_tablet_setting);
-                listener = new ActionA0ClickListener(activity);
+                listener = new PadSettingsClickListener(activity);
                 break;
             case 69:
                 item = new HomeItemView(activity);
@@ -478,7 +478,7 @@ public final class HomeItemFactory {
                 item = new HomeItemView(activity);
                 item.setIcon(com.launch.core.R.drawable.home_page_diagnose_community);
                 item.setTitleRes(R.string.diagnose_community);
-                listener = new DiagnoseCommunityClickListener(activity);
+                listener = new CommunityClickListener(activity);
                 break;
             case 72:
                 item = new HomeItemView(activity);
@@ -604,7 +604,7 @@ public final class HomeItemFactory {
                 item = new HomeItemView(activity);
                 item.setIcon(com.launch.core.R.drawable.current_clamp);
                 item.setTitleRes(R.string.current_clamp_name);
-                listener = new CurrentClampClickListener(activity);
+                listener = new ToolClickListener(activity);
                 break;
             case 105: // 示波器(新能源)
                 item = new HomeItemView(activity);

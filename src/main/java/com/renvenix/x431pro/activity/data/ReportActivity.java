@@ -21,7 +21,7 @@ import app.report5.RemoteReportFragment;
 import app.report5.ReportFragment;
 import app.util5.AppUtils;
 import app.util5.ReportUtils;
-import util.ViewRegistry;
+import app.util5.NetworkUtils;
 
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.BaseActivity;
@@ -35,7 +35,7 @@ import event.FileSelectedEvent;
 
 import java.util.ArrayList;
 
-import bus.EventBus;
+import event.EventBus;
 
 import host.ActivityHost;
 import host.ActivityResultHandler;
@@ -309,7 +309,7 @@ public class ReportActivity extends BaseActivity implements ActivityHost, KeyLis
             lastTabSelectedBackground = AppUtils.resolveAttrResource(baseActivity, R.attr.diag_module_top_button_right_pressed);
 
             selectedTextColor = AppUtils.resolveAttrColor(baseActivity, R.attr.lanvoria_theme_shade_font_color);
-            View currentView = ViewRegistry.currentView;
+            View currentView = NetworkUtils.cachedView;
             // Maximus5 builds use the tabhost unchecked color for idle tab text; others use black.
             normalTextColor = this.getResources().getColor(GDApplication.maximus5 ? R.color.tabhost_no_check: R.color.black);
         } else {
@@ -405,7 +405,7 @@ public class ReportActivity extends BaseActivity implements ActivityHost, KeyLis
         // without data is dropped.
         if (requestCode == 10001) {
             if (data != null && data.getData() != null) {
-                EventBus.getInstance(FileSelectedEvent.class).
+                EventBus.get(FileSelectedEvent.class).
                         post(2452, data.getData());
             }
             return;

@@ -28,7 +28,7 @@ import event.FileSelectedEvent;
 
 import java.util.ArrayList;
 
-import bus.EventBus;
+import event.EventBus;
 
 import host.ActivityHost;
 import host.ActivityResultHandler;
@@ -143,7 +143,7 @@ public class ReportEuroActivity extends BaseActivity implements ActivityHost, Ke
         // As in ReportActivity, 10001 results go to the bus and skip resultHandler3.
         if (requestCode == 10001) {
             if (data != null && data.getData() != null) {
-                EventBus.getInstance(FileSelectedEvent.class).
+                EventBus.get(FileSelectedEvent.class).
                         post(2452, data.getData());
             }
             return;

@@ -3,7 +3,6 @@ package com.renvenix.x431pro.activity.diagnose;
 import abbi.io.abbisdk.GridSetup;
 import abbi.io.abbisdk.SdkUtils;
 import abbi.io.abbisdk.TextBuilder;
-import abbi.io.abbisdk.TextConcat;
 import abbi.io.abbisdk.d0_2;
 import abbi.io.abbisdk.g0_2;
 import abbi.io.abbisdk.h0_2;
@@ -72,7 +71,6 @@ import app.common.DialogItemClickListener;
 import app.common.ItemSortComparator;
 import app.common.LoginHelper;
 import app.common.ProductNameComparator;
-import app.common.resource.CarIconClickTask;
 import app.common.resource.CarIconManager;
 import app.common.resource.CategoryAdapter;
 import app.common.resource.MenuPagerAdapter;
@@ -87,6 +85,7 @@ import app.diagnose.report.KeyHandler;
 import app.diagnose.stats.FileUtils;
 import app.diagnose.ui2.CaptureLauncher;
 import app.diagnose.ui2.CarIconCallback;
+import app.diagnose.ui2.CarIconCallback2;
 import app.diagnose.ui2.CarIconClickListener;
 import app.diagnose.ui2.CarIconCloseCallback;
 import app.diagnose.ui2.CarIconDismissListener;
@@ -97,14 +96,16 @@ import app.diagnose.ui2.DeferredDiagnoseTask;
 import app.diagnose.ui2.MerchantLoginCallback;
 import app.diagnose.ui2.ObdPinCheckFragment;
 import app.diagnose.ui2.ScanClickListener2;
+import app.diagnose.ui2.TouchLogListener;
+import app.diagnose.ui2.GridScrollListener;
 import app.diagnose.ui2.SoftIdRegistry;
 import app.diagnose.ui2.StudyReplayTipDialog;
+import app.diagnose.ui2.StudyModelYearFragment;
 import app.diagnose.ui2.UpdateBroadcastDialog;
 import app.diagnose.ui2.VirtualSoftItemClickListener4;
 import app.diagnose4.DiagnoseController;
 import app.dialog.BaseDialog;
 import app.dialog.DialogHelper;
-import app.dialog.DialogUtils;
 import app.dialog.InputDialog;
 import app.dialog.LoadingDialog;
 import app.dialog.LoadingDialog3;
@@ -116,7 +117,6 @@ import app.dialog.TipDialog;
 import app.history2.HistoryFragment;
 import app.history2.HistoryPresenterFactory;
 import app.history2.HistoryShowAllFragment;
-import app.keyboard.EntryFragment;
 import app.listener.WebRemoteManager;
 import app.net2.OtherSoftItem;
 import app.net2.SoftPackageSettings;
@@ -131,7 +131,6 @@ import app.report8.CarIconAdapter3;
 import app.report8.DiagnosticWidgetAdapter;
 import app.report8.FragmentGridPanel;
 import app.speech.SpeechCmdController;
-import app.task.TaskExecutor;
 import app.upload2.UsageReporter;
 import app.util.AppHelper;
 import app.util2.LocaleUtils;
@@ -145,10 +144,10 @@ import app.util5.StringUtils;
 import app.util5.ThirdPartyDataUtil;
 import app.vehicle.PlateImageTask;
 import app.widget.SimpleTextWatcher;
-import cache.CacheStore;
 import callback.ResultCallback;
 import carmenu.SpanSizeProvider;
-import clients.ClientHolder;
+import pay.ClientHolder;
+import app.model4.DiagCarPriceModel;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.google.gson.Gson;
@@ -185,26 +184,20 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import app.database.CarIconComparator;
 import common.TextHelper;
-import config.ConfigReader;
 import device.DeviceUtils;
-import device.DisplayUtils;
-import diaglib.DiagnoseLibConfig;
 import app.dialog.CommonDialog;
 import display.DensityUtils;
 import dravolia.SpeechCmdResult;
 import event.EventBus;
 import event.EventListener;
 import event.FileSelectedEvent;
-import feature.FeatureManager;
 import app.diagnose.ui2.SoftwareDetailFragment;
 import gps.GpsChecker;
 import gpsdialog.GpsTipDialog;
-import helper.LocaleHelper;
 import host.ActivityHost;
 import host.ActivityResultHandler;
 import http.RequestException;
 import http.ResponseCallback;
-import i9.PlateUtils;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -218,25 +211,17 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.locks.ReentrantLock;
 import java.util.regex.Pattern;
-import keyboard.KeyboardFragment;
-import launcher.ObdLauncher;
-import launcher.StationLauncher;
+import app.keyboard.KeyboardFragment;
+import app.cert.MStationLauncher;
 import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import logging.Logger2;
-import mode.ConfigKeys;
 import store.VehicleInfoStore;
 import prefs.PreferenceHelper;
 import remote.HeavydutyRemoteDiagnoseManager;
 import remote.RemoteCommandSender;
 import remote.UserInfo;
 import app.data.model.SoftCheckInfo;
-import support.LayoutParamsHelper;
-import tordanix.ConfigManager;
-import tordanix.ExtendedSoftListFragment;
-import tordanix.PrimarySoftListFragment;
-import tordanix.SoftListFragment;
-import util.SystemUtils;
-import utils.AnalyticsManager;
+import app.util5.ShopInfoStore;
 import utils.HeavydutyClassifyHelper;
 
 /**
@@ -633,7 +618,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public RelativeLayout searchBar;
 
 
-    public MyViewPager centerViewPager;
 
 
     public CategoryAdapter heavydutyCategoryAdapter;
@@ -645,7 +629,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public RelativeLayout tabBar;
 
 
-    public MyViewPager leftViewPager;
 
 
     public View rvPage;
@@ -806,7 +789,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public LinearLayout brakeResetLayout;
 
 
-    public RelativeLayout bottomMenuLayout;
 
 
     public View americaPage;
@@ -867,7 +849,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
      * A value of -1 marks that no index has been chosen yet, since it is never a valid list
      * position.
      */
-    public int selectedIndex = -1;
 
 
     /**
@@ -889,7 +870,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public boolean diagnosisStarted = false;
 
 
-    public boolean evSearchActive = false;
 
 
     public boolean searching = false;
@@ -946,10 +926,8 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
      * These three view caches start null rather than empty, so each use must check for null or
      * create the cache first.
      */
-    public SparseArray<View> carSeriesViewCache = null;
 
 
-    public SparseArray<View> carPositions = null;
 
 
     public SparseArray<View> diagnoseViews = null;
@@ -1006,7 +984,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public GridView gridCars;
 
 
-    public GridView bmsGridView;
 
 
     public GridView heavydutyGridView;
@@ -1018,7 +995,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public View bmsView;
 
 
-    public CarIconAdapter2 carAdapter;
 
 
     public FragmentGridPanel bmsAdapter;
@@ -1027,7 +1003,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public CarIconAdapter2 secondaryCarAdapter;
 
 
-    public CarIconAdapter3 heavydutyAdapter;
 
 
     public DatabaseHelper carDataManager;
@@ -1039,7 +1014,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public MessageDialog dialog;
 
 
-    public SparseArray<View> heavydutyPositions;
 
 
 
@@ -1048,7 +1022,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
      */
     public final View.OnClickListener clickListener = new View.OnClickListener() {
         // Clears the previous class selection before activating the chosen button, so only one
-        // class button is active. Every class lists into carAdapter.
+        // class button is active. Every class lists into adapterG.
         private void switchClass(String classType, IconButton selectedButton) {
             clearCarTypeActivated();
             selectedButton.setActivated(true);
@@ -1058,13 +1032,13 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             // Only "CARS" goes through queryCarList. Every other class code goes through
             // queryClassList, both filtered by carSerialNo.
             List<CarIcon> items = "CARS".equals(classType)
-                    ? carDataManager.queryCarList(classType, carSerialNo, phoneLayout)
-                    : carDataManager.queryClassList(classType, carSerialNo, phoneLayout);
+                    ? carDataManager.queryIcons(carSerialNo, phoneLayout)
+                    : carDataManager.queryListByClass(classType, carSerialNo, phoneLayout);
             // A null search box always takes the plain path with the app typeface.
             if (searchEditText != null && !abbi.io.abbisdk.g0_2.q(searchEditText)) {
-                carAdapter.onReadResult(items, searchEditText.getText().toString());
+                adapterG.onReadResult(items, searchEditText.getText().toString());
             } else {
-                carAdapter.refreshItems(items, GDApplication.appTypeface);
+                adapterG.refreshItems(items, GDApplication.appTypeface);
             }
         }
 
@@ -1092,13 +1066,13 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     // This overwrites carSerialNo, which switchClass also reads, so later car
                     // class queries use the heavy duty serial until something resets it.
                     carSerialNo = PreferenceHelper.getInstance(mContext).getString("heavydutySerialNo");
-                    List<CarIcon> heavydutyItems = carDataManager.queryBySoftType("HEAVYDUTY", carSerialNo, false);
+                    List<CarIcon> heavydutyItems = carDataManager.getAreaIcons("HEAVYDUTY", carSerialNo, false);
                     // In demo mode, an empty or demo-only list is shown with placeholder entries
                     if (editMode && heavydutyItems.isEmpty()) {
                         // The adapter is reused across clicks, so heavyDuty is set on every path.
                         // It is true only when placeholder entries are shown, so a previous click
                         // never leaves it stale.
-                        heavydutyAdapter.heavyDuty = true;
+                        heavyDutyRecyclerAdapter.heavyDuty = true;
                         heavydutyItems = createThrottleList();
                     } else if (editMode) {
                         // A lone "HD_DEMO" entry gets every name from throttle_hd_list except
@@ -1116,17 +1090,17 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                                     heavydutyItems.add(item);
                                 }
                             }
-                            heavydutyAdapter.heavyDuty = true;
+                            heavyDutyRecyclerAdapter.heavyDuty = true;
                         } else {
-                            heavydutyAdapter.heavyDuty = false;
+                            heavyDutyRecyclerAdapter.heavyDuty = false;
                         }
                     } else {
-                        heavydutyAdapter.heavyDuty = false;
+                        heavyDutyRecyclerAdapter.heavyDuty = false;
                     }
                     if (searchEditText != null && !abbi.io.abbisdk.g0_2.q(searchEditText)) {
-                        abbi.io.abbisdk.h0_2.m(searchEditText, heavydutyAdapter, heavydutyItems);
+                        abbi.io.abbisdk.h0_2.m(searchEditText, heavyDutyRecyclerAdapter, heavydutyItems);
                     } else {
-                        heavydutyAdapter.setDataWithTypeface(heavydutyItems, GDApplication.appTypeface);
+                        heavyDutyRecyclerAdapter.setDataWithTypeface(heavydutyItems, GDApplication.appTypeface);
                     }
                     break;
                 case R.id.btn_heavyduty_truck:
@@ -1177,13 +1151,13 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 case R.id.scan_qrcodes:
                     // Only 1 and 2 are handled. The initial -1, or any other value, just logs and
                     // does nothing.
-                    if (selectedIndex == 1) {
+                    if (vinScanMode == 1) {
                         Intent intent = new Intent(getActivity(), CustomScanCodeActivity.class);
                         intent.putExtra("decode_mode", 333);
                         // This is started from the activity rather than the fragment, so request
                         // code 17 comes back to the activity's onActivityResult.
                         getActivity().startActivityForResult(intent, 17);
-                    } else if (selectedIndex == 2) {
+                    } else if (vinScanMode == 2) {
                         showCarTypeDialog(CarIconFragmentForAll.this);
                     } else {
                         Logger2.log("dev-a", "二维码，系统参数异常");
@@ -1198,10 +1172,10 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     // BMS lists in the grid and EV lists in the recycler view, so each case shows
                     // its own view and hides the other.
                     recyclerView.setVisibility(View.GONE);
-                    bmsGridView.setVisibility(View.VISIBLE);
+                    categoryGrid.setVisibility(View.VISIBLE);
                     // BMS and EV query with currentSerialNo, not carSerialNo, so the heavy duty
                     // overwrite above does not affect them.
-                    List<CarIcon> bmsItems = carDataManager.queryBySoftType("BMS", currentSerialNo, !AppUtils.isTabletLayout(mContext));
+                    List<CarIcon> bmsItems = carDataManager.filterBmsIcons(currentSerialNo, carDataManager.queryIcons(currentSerialNo, !AppUtils.isTabletLayout(mContext)));
                     // In demo mode, an empty list is filled with placeholder entries
                     if (editMode && bmsItems.isEmpty()) {
                         String[] bmsNames = getResources().getStringArray(R.array.throttle_bms_list);
@@ -1237,8 +1211,8 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     bmsButton.setActivated(false);
                     evButton.setActivated(true);
                     recyclerView.setVisibility(View.VISIBLE);
-                    bmsGridView.setVisibility(View.GONE);
-                    List<CarIcon> evItems = carDataManager.queryEvItems(currentSerialNo, !AppUtils.isTabletLayout(mContext));
+                    categoryGrid.setVisibility(View.GONE);
+                    List<CarIcon> evItems = carDataManager.getEvIcons(currentSerialNo, !AppUtils.isTabletLayout(mContext), 0);
                     // In demo mode, an empty list is filled with placeholder entries
                     if (editMode && evItems.isEmpty()) {
                         String[] evNames = getResources().getStringArray(R.array.throttle_ev_list);
@@ -1291,28 +1265,23 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 
 
 
-    public FragmentGridPanel adapter4;
 
 
     public IconButton topIconButton;
 
 
-    public FragmentGridPanel adapter5;
 
 
-    public FragmentGridPanel adapter6;
 
 
     public FragmentGridPanel mainGridAdapter;
 
 
-    public FragmentGridPanel adapter7;
 
 
     public FragmentGridPanel bmsGridAdapter;
 
 
-    public FragmentGridPanel adapter8;
 
 
     public boolean useSearchButton;
@@ -1361,7 +1330,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public View topView;
 
 
-    public boolean isDataReady;
 
 
     public boolean isType4Loaded;
@@ -1386,7 +1354,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 
 
 
-    public LinearLayout specialLayout;
 
 
     public LinearLayout buttonLayout;
@@ -1395,7 +1362,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public View noDataView;
 
 
-    public RelativeLayout searchBarLayout;
 
 
     public SparseArray<DtcReadListener> adapterByType;
@@ -1404,7 +1370,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public RelativeLayout titleLayout;
 
 
-    public FragmentGridPanel adapter2;
 
 
     public int currentPosition = -1;
@@ -1441,7 +1406,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             }
             // The search, serial and statistics updates need loaded data. The special layout and
             // bottom menu below run either way.
-            if (isDataReady || getDataList() != null) {
+            if (autoStart || getDataList() != null) {
                 if (searchEditText != null) {
                     searchEditText.clearFocus();
                     searchEditText.setFocusable(false);
@@ -1454,17 +1419,17 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                             || key == 32 || key == 19 || key == 15 || key == 31) {
                         searchEditText.setVisibility(View.GONE);
                         if (useSearchButton) {
-                            searchBarLayout.findViewById(R.id.edit_search_btn).setVisibility(View.GONE);
+                            carIconLayout.findViewById(R.id.edit_search_btn).setVisibility(View.GONE);
                             if (titleLayout != null) {
                                 titleLayout.setVisibility(View.VISIBLE);
                             }
-                            searchBarLayout.findViewById(R.id.exit_search_btn).setVisibility(View.GONE);
+                            carIconLayout.findViewById(R.id.exit_search_btn).setVisibility(View.GONE);
                             searchEditText.setText("");
                         }
                     } else if (key == 13 && DeviceUtils.isSearchHiddenOnKey13(mContext)) {
                         searchEditText.setVisibility(View.GONE);
                     } else if (useSearchButton && !isSearchExpanded) {
-                        searchBarLayout.findViewById(R.id.edit_search_btn).setVisibility(View.VISIBLE);
+                        carIconLayout.findViewById(R.id.edit_search_btn).setVisibility(View.VISIBLE);
                     } else {
                         searchEditText.setVisibility(View.VISIBLE);
                     }
@@ -1473,14 +1438,14 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 // visits from reloading it. Depending on the check on searchEditText, it is filled
                 // either by a search with the box text or with the full list.
                 if (!isType4Loaded && pageViews.keyAt(position) == 4 && getDataList() != null
-                        && adapter4 != null) {
+                        && page4Adapter != null) {
                     if (searchEditText != null && !abbi.io.abbisdk.g0_2.q(searchEditText)) {
                         // searchKeyword is cleared before the search runs, so that list is not
                         // filtered twice by an older keyword.
                         searchKeyword = "";
-                        adapter4.onReadResult(getDataList().get(4), searchEditText.getText().toString());
+                        page4Adapter.onReadResult(getDataList().get(4), searchEditText.getText().toString());
                     } else {
-                        adapter4.refreshItems(getDataList().get(4), GDApplication.appTypeface);
+                        page4Adapter.refreshItems(getDataList().get(4), GDApplication.appTypeface);
                     }
                     isType4Loaded = true;
                 } else {
@@ -1591,11 +1556,11 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 }
             }
             // In the special edition the special layout is visible only on the key 18 page.
-            if (GDApplication.isSpecialEdition() && specialLayout != null) {
+            if (GDApplication.isSpecialEdition() && mStationLayout != null) {
                 if (pageViews.keyAt(position) == 18) {
-                    specialLayout.setVisibility(View.VISIBLE);
+                    mStationLayout.setVisibility(View.VISIBLE);
                 } else {
-                    specialLayout.setVisibility(View.GONE);
+                    mStationLayout.setVisibility(View.GONE);
                 }
             }
             // Outside sub mode the bottom menu is shown only on the key 4 page, and only when
@@ -1662,41 +1627,41 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             // Each load needs a non-null adapter, list and entry.
             switch (position) {
                 case 0:
-                    if (adapter2 != null && getDataList() != null && getDataList().get(2) != null) {
-                        adapter2.refreshItems(getDataList().get(2), GDApplication.appTypeface);
+                    if (gridAdapter0 != null && getDataList() != null && getDataList().get(2) != null) {
+                        gridAdapter0.refreshItems(getDataList().get(2), GDApplication.appTypeface);
                     }
                     break;
                 case 1:
-                    if (adapter5 != null && getDataList() != null && getDataList().get(5) != null) {
-                        adapter5.refreshItems(getDataList().get(5), GDApplication.appTypeface);
+                    if (gridAdapter1 != null && getDataList() != null && getDataList().get(5) != null) {
+                        gridAdapter1.refreshItems(getDataList().get(5), GDApplication.appTypeface);
                     }
                     break;
                 case 2:
-                    if (adapter6 != null && getDataList() != null && getDataList().get(6) != null) {
-                        adapter6.refreshItems(getDataList().get(6), GDApplication.appTypeface);
+                    if (gridAdapter2 != null && getDataList() != null && getDataList().get(6) != null) {
+                        gridAdapter2.refreshItems(getDataList().get(6), GDApplication.appTypeface);
                     }
                     break;
                 case 3:
-                    if (adapter7 != null && getDataList() != null && getDataList().get(7) != null) {
-                        adapter7.refreshItems(getDataList().get(7), GDApplication.appTypeface);
+                    if (gridAdapter3 != null && getDataList() != null && getDataList().get(7) != null) {
+                        gridAdapter3.refreshItems(getDataList().get(7), GDApplication.appTypeface);
                     }
                     break;
                 case 4:
-                    if (adapter8 != null && getDataList() != null && getDataList().get(8) != null) {
-                        adapter8.refreshItems(getDataList().get(8), GDApplication.appTypeface);
+                    if (gridAdapter4 != null && getDataList() != null && getDataList().get(8) != null) {
+                        gridAdapter4.refreshItems(getDataList().get(8), GDApplication.appTypeface);
                     }
                     break;
             }
 
-            CarIconManager.getInstance(getActivity()).cacheLimit = heavydutyPositions.keyAt(position);
+            CarIconManager.getInstance(getActivity()).cacheLimit = regionPageViews.keyAt(position);
             if (searchEditText != null && !abbi.io.abbisdk.g0_2.q(searchEditText)
-                    && heavydutyPositions != null && heavydutyPositions.size() != 0) {
+                    && regionPageViews != null && regionPageViews.size() != 0) {
                 // Any exception from the search is printed and swallowed, so a failed filter does
                 // not break the page switch.
                 try {
-                    DtcReadListener adapter = adapterByType.get(heavydutyPositions.keyAt(getHeavydutyPosition()));
+                    DtcReadListener adapter = adapterByType.get(regionPageViews.keyAt(getHeavydutyPosition()));
                     SparseArray<List<CarIcon>> dataList = getDataList();
-                    adapter.onReadResult(dataList.get(heavydutyPositions.keyAt(getHeavydutyPosition())),
+                    adapter.onReadResult(dataList.get(regionPageViews.keyAt(getHeavydutyPosition())),
                             searchEditText.getText().toString());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1716,7 +1681,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public int defaultIndex = 2;
 
 
-    public SparseArray<List<CarIcon>> cachedCarLists;
 
 
     public TextView hintTextView;
@@ -1725,7 +1689,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public RecyclerView recyclerView2;
 
 
-    public CarIconAdapter3 adapterU2;
 
 
     public RecyclerView detailRecyclerView;
@@ -1734,10 +1697,8 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public CategoryAdapter adapterD1;
 
 
-    public FragmentGridPanel adapterS3;
 
 
-    public FragmentGridPanel adapterT3;
 
 
     public GridView gridFirstView;
@@ -1746,17 +1707,14 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public GridView grid7View;
 
 
-    public FragmentGridPanel adapterU3;
 
 
-    public FragmentGridPanel adapterV;
 
 
 
     public GridView gridObdView;
 
 
-    public FragmentGridPanel adapterW3;
 
 
     public boolean flagW = false;
@@ -1818,30 +1776,30 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             // higher tab reloads nothing.
             final int param = commonlyMode ? position + 1 : position;
             if (param == 0) {
-                if (adapterS3 != null && cachedCarLists != null && cachedCarLists.get(2) != null) {
-                    adapterS3.refreshItems(cachedCarLists.get(2), GDApplication.appTypeface);
+                if (altGridAdapter0 != null && getDataList() != null && getDataList().get(2) != null) {
+                    altGridAdapter0.refreshItems(getDataList().get(2), GDApplication.appTypeface);
                 }
             } else if (param == 1) {
-                if (adapterT3 != null && cachedCarLists != null && cachedCarLists.get(5) != null) {
-                    adapterT3.refreshItems(cachedCarLists.get(5), GDApplication.appTypeface);
+                if (altGridAdapter1 != null && getDataList() != null && getDataList().get(5) != null) {
+                    altGridAdapter1.refreshItems(getDataList().get(5), GDApplication.appTypeface);
                 }
             } else if (param == 2) {
-                if (adapterU3 != null && cachedCarLists != null && cachedCarLists.get(6) != null) {
-                    adapterU3.refreshItems(cachedCarLists.get(6), GDApplication.appTypeface);
+                if (altGridAdapter2 != null && getDataList() != null && getDataList().get(6) != null) {
+                    altGridAdapter2.refreshItems(getDataList().get(6), GDApplication.appTypeface);
                 }
             } else if (param == 3) {
-                if (adapterV != null && cachedCarLists != null && cachedCarLists.get(7) != null) {
-                    adapterV.refreshItems(cachedCarLists.get(7), GDApplication.appTypeface);
+                if (altGridAdapter3 != null && getDataList() != null && getDataList().get(7) != null) {
+                    altGridAdapter3.refreshItems(getDataList().get(7), GDApplication.appTypeface);
                 }
             } else if (param == 4) {
-                if (adapterW3 != null && cachedCarLists != null && cachedCarLists.get(8) != null) {
-                    adapterW3.refreshItems(cachedCarLists.get(8), GDApplication.appTypeface);
+                if (altGridAdapter4 != null && getDataList() != null && getDataList().get(8) != null) {
+                    altGridAdapter4.refreshItems(getDataList().get(8), GDApplication.appTypeface);
                 }
             }
 
-            // This uses the raw pager position, not the shifted tab number, so carSeriesViewCache
+            // This uses the raw pager position, not the shifted tab number, so carSeriesPageViews
             // keys must line up with the pages as shown.
-            CarIconManager.getInstance(getActivity()).iconVersion = carSeriesViewCache.keyAt(position);
+            CarIconManager.getInstance(getActivity()).iconVersion = carSeriesPageViews.keyAt(position);
             if (commonlyMode) {
                 updateSelectButtonState(CarIconFragmentForAll.this);
             }
@@ -1876,7 +1834,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             }
             // cacheLimit is written before the early returns below, so it follows the page even
             // when no refresh happens.
-            int keyIndex = carPositions.keyAt(position);
+            int keyIndex = heavydutyPageViews.keyAt(position);
             CarIconManager.getInstance(getActivity()).cacheLimit = keyIndex;
             Logger2.debug("dbg", h0_2.j("heavydutyViewPagerListener.onPageSelected enter.position=", position));
             if (searchEditText == null || g0_2.q(searchEditText)) {
@@ -2054,9 +2012,9 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 
                 // Each adapter that exists is reset and redrawn, so stale icons from the old
                 // serial number do not stay visible until the reload arrives.
-                if (adapter2 != null) {
-                    j0_2.k(adapter2);
-                    adapter2.notifyDataSetChanged();
+                if (allCarsAdapter != null) {
+                    j0_2.k(allCarsAdapter);
+                    allCarsAdapter.notifyDataSetChanged();
                 }
                 if (getDataList() != null) {
                     // List 4 is replaced with an empty list instead of being cleared through an
@@ -2067,9 +2025,9 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     j0_2.k(adapterA2);
                     adapterA2.notifyDataSetChanged();
                 }
-                if (adapter5 != null) {
-                    j0_2.k(adapter5);
-                    adapter5.notifyDataSetChanged();
+                if (usaAdapter != null) {
+                    j0_2.k(usaAdapter);
+                    usaAdapter.notifyDataSetChanged();
                 }
                 if (adapterE != null) {
                     j0_2.k(adapterE);
@@ -2079,17 +2037,17 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     j0_2.k(adapterK2);
                     adapterK2.notifyDataSetChanged();
                 }
-                if (adapter6 != null) {
-                    j0_2.k(adapter6);
-                    adapter6.notifyDataSetChanged();
+                if (euroAdapter != null) {
+                    j0_2.k(euroAdapter);
+                    euroAdapter.notifyDataSetChanged();
                 }
-                if (adapter7 != null) {
-                    j0_2.k(adapter7);
-                    adapter7.notifyDataSetChanged();
+                if (asiaAdapter != null) {
+                    j0_2.k(asiaAdapter);
+                    asiaAdapter.notifyDataSetChanged();
                 }
-                if (adapter8 != null) {
-                    j0_2.k(adapter8);
-                    adapter8.notifyDataSetChanged();
+                if (chinaAdapter != null) {
+                    j0_2.k(chinaAdapter);
+                    chinaAdapter.notifyDataSetChanged();
                 }
                 if (adapterI2 != null) {
                     j0_2.k(adapterI2);
@@ -2132,7 +2090,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             } else if (action.equals("softs_added")) { // Car series added
                 if (AppUtils.isTabletMode(getActivity())) {
                     // Either flag selects a full data refresh over a plain icon load.
-                    if (flagQ0 || flagR0) {
+                    if (isLearnMode || isPlaybackMode) {
                         refreshData();
                     } else {
                         loadIconsForMode();
@@ -2147,10 +2105,8 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 
 
 
-    public boolean flagQ0;
 
 
-    public boolean flagR0;
 
 
 
@@ -2198,23 +2154,20 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 // The toggled flag is persisted for every sort type, including the cases that skip
                 // re-sorting.
                 carDataManager.updateCarIcon(selectedItem);
-                adapterU2.notifyDataSetChanged();
+                allCarsRecyclerAdapter.notifyDataSetChanged();
             }
         }
     };
 
 
 
-	public static SparseArray<List<CarIcon>> cachedModeLists;
 
 
 	public boolean selectionEnabled;
 
 
-	public FragmentGridPanel adapter14;
 
 
-	public FragmentGridPanel adapter20;
 
 
 	public FragmentGridPanel searchAdapter;
@@ -2223,22 +2176,18 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 	public FragmentGridPanel recentAdapter;
 
 
-	public FragmentGridPanel adapter22;
 
 
 	public SparseArray<List<CarIcon>> hiddenCarLists;
 
 
-	public FragmentGridPanel adapter23;
 
 
 	public GridView gridView;
 
 
-	public CategoryAdapter adapter;
 
 
-	public FragmentGridPanel adapter17;
 
 
 	public FragmentGridPanel commonAdapter;
@@ -2288,19 +2237,15 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 	public RelativeLayout carIconLayout;
 
 
-	public boolean skipAreaSwitch;
 
 
-	public boolean studyReplayMode;
 
 
 	public int selectedPosition = -1;
 
 
-	public boolean selectMode = false;
 
 
-	public boolean embeddedMode = false;
 
 
 	public int dataType = 0;
@@ -2331,7 +2276,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 
 				@Override
 				public void onNext(Object value) {
-					DialogUtils.initTheme(mContext);
+					LoadingDialog.dismissCurrent(mContext);
 					autoStart = true;
 					// The result can arrive after the fragment is detached, and mContext and
 					// getString are not usable then.
@@ -2414,12 +2359,12 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 							// wins even when select or embedded mode is also set.
 							if (commonlyMode) {
 								cachedItemLists = groups;
-							} else if (selectMode || embeddedMode) {
-								cachedModeLists = groups;
+							} else if (isRemoteSelectVehicles || isWebRemoteSelect) {
+								cachedOtherItemLists = groups;
 							} else {
 								MainActivity.carIconGroups = groups;
 							}
-							if (selectMode || embeddedMode) {
+							if (isRemoteSelectVehicles || isWebRemoteSelect) {
 								// In select or embedded mode, when group 4 starts with the
 								// "Commonly_used_add" entry, its first two entries are dropped;
 								// the size check of at least 2 keeps both remove(0) calls in
@@ -2447,7 +2392,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 										List<CarIcon> adasCarIcon = getDataList().get(4);
 										for (int i = 0; i < adasCarIcon.size(); i++) {
 											adasCarIcon.get(i).hits = 0;
-											carDataManager.saveCarIcon(adasCarIcon.get(i), adasCarIcon.get(i).serialNo, false);
+											carDataManager.updateCarIcon(adasCarIcon.get(i), adasCarIcon.get(i).serialNo, false);
 										}
 										getDataList().put(4, new ArrayList<>());
 									}
@@ -2483,7 +2428,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 							}
 							// The pager and tab strip are rebuilt only in these modes. Otherwise
 							// the existing adapter is kept and only notified at the end.
-							if (isNewEnergy || commonlyMode || selectMode || embeddedMode) {
+							if (isNewEnergy || commonlyMode || isRemoteSelectVehicles || isWebRemoteSelect) {
 								if (commonlyMode) {
 									tabStrip.setTabPaddingLeftRight(50);
 									tabStrip.setShouldExpand(false);
@@ -2495,10 +2440,10 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 								// The index is read before the adapter is replaced, so the same
 								// tab stays selected after the swap.
 								int idx = getCurrentPageIndex();
-								adapter = new CategoryAdapter(pageViews, getActivity());
-								viewPager.setAdapter(adapter);
+								categoryAdapter = new CategoryAdapter(pageViews, getActivity());
+								viewPager.setAdapter(categoryAdapter);
 								tabStrip.setViewPager(viewPager);
-								tabStrip.setOnPageChangeListener(pageChangeListener);
+								tabStrip.setOnPageChangeListener(mainPageChangeListener);
 								viewPager.setCurrentItem(idx);
 								if (GDApplication.throttle) {
 									tabStrip.setSameWidth(true);
@@ -2506,7 +2451,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 							}
 							// The loading dialog is dismissed only on the paths below. When
 							// offline with no matching list loaded, it stays open.
-							CarIconAdapter2 currentAdapter = adapter2;
+							CarIconAdapter2 currentAdapter = allCarsAdapter;
 							if ((null != currentAdapter && null != currentAdapter.items)
 									|| !abbi.io.abbisdk.g0_2.q(searchEditText)) {
 								loadingDialog.dismiss();
@@ -2515,7 +2460,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 										&& quickListAdapter != null && quickListAdapter.items != null) {
 									loadingDialog.dismiss();
 								} else {
-									if (commonlyMode || diagnosisStarted || selectMode || embeddedMode) {
+									if (commonlyMode || diagnosisStarted || isRemoteSelectVehicles || isWebRemoteSelect) {
 										loadingDialog.dismiss();
 									} else if (pageViews != null && pageViews.keyAt(getCurrentPageIndex()) == 4) {
 										loadingDialog.dismiss();
@@ -2530,7 +2475,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 							// package_area_id maps to fixed pager positions: USA 2, EUROPE 3, ASIA
 							// 4, CHINA 5. The key is removed even for other values, so a later
 							// reload does not switch tabs again.
-							if (GDApplication.adas1 && !skipAreaSwitch && !studyReplayMode) {
+							if (GDApplication.adas1 && !isLearnMode && !isPlaybackMode) {
 								if (bundle != null && bundle.getString("package_area_id") != null) {
 									autoSwitchTab = true;
 									String packageAreaId = bundle.getString("package_area_id");
@@ -2559,14 +2504,13 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 							}
 							// adapter is either set above or left over from an earlier load; a
 							// null here throws.
-							adapter.notifyDataSetChanged();
+							categoryAdapter.notifyDataSetChanged();
 							handler.postDelayed(new EmptyRunnable(), 5000L);
 							// Places the cursor at the end of the existing search text.
 							if (!abbi.io.abbisdk.g0_2.q(searchEditText)) {
 								EditText text = searchEditText;
 								text.setSelection(text.getText().toString().length());
 							}
-							onIconsRefreshed();
 						}
 					}
 				}
@@ -2604,37 +2548,37 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 		int index = fragment.pageViews.keyAt(fragment.getCurrentPageIndex());
 		switch (index) {
 			case 17:
-				itemList = fragment.adapter17.items;
+				itemList = fragment.motoAdapter.items;
 				break;
 			case 2:
-				itemList = fragment.adapter2.items;
+				itemList = fragment.allCarsAdapter.items;
 				break;
 			case 4:
-				itemList = fragment.adapter4.items;
+				itemList = fragment.page4Adapter.items;
 				break;
 			case 5:
-				itemList = fragment.adapter5.items;
+				itemList = fragment.usaAdapter.items;
 				break;
 			case 6:
-				itemList = fragment.adapter6.items;
+				itemList = fragment.euroAdapter.items;
 				break;
 			case 7:
-				itemList = fragment.adapter7.items;
+				itemList = fragment.asiaAdapter.items;
 				break;
 			case 8:
-				itemList = fragment.adapter8.items;
+				itemList = fragment.chinaAdapter.items;
 				break;
 			case 22:
-				itemList = fragment.adapter22.items;
+				itemList = fragment.page22Adapter.items;
 				break;
 			case 23:
-				itemList = fragment.adapter23.items;
+				itemList = fragment.page23Adapter.items;
 				break;
 			case 20:
-				itemList = fragment.adapter20.items;
+				itemList = fragment.iconGridAdapter.items;
 				break;
 			case 14:
-				itemList = fragment.adapter14.items;
+				itemList = fragment.heavyDutyAdapter.items;
 				break;
 			case 16:
 				itemList = fragment.getCurrentCarList();
@@ -2665,14 +2609,24 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 
 
 	/**
+	 * Study replay of the car: its model years of the replays (StudyModelYearFragment), with the
+	 * car's serial, software package, language and data type.
+	 */
+	public final void startStudyReplay(Bundle bundle) {
+		addFragment(StudyModelYearFragment.class.getName(), bundle);
+	}
+
+
+
+	/**
 	 * All three entry-page checks must pass. The controller's fragment name is set before the swap
 	 * so it matches the new fragment.
 	 */
 	public static void openEntryFragment(CarIconFragmentForAll fragment) {
 		if (AppUtils.isEntryPageDisabled(fragment.mContext) || !AppUtils.isEntryPageSupported(fragment.getActivity()) || !AppUtils.hasPermission(fragment.getActivity(), 0))
 			return;
-		DiagnoseController.getInstance().currentFragmentName = EntryFragment.class.getName();
-		fragment.deleteAndAddFragment(EntryFragment.class.getName(), null, true);
+		DiagnoseController.getInstance().currentFragmentName = KeyboardFragment.class.getName();
+		fragment.deleteAndAddFragment(KeyboardFragment.class.getName(), null, true);
 	}
 
 
@@ -2683,7 +2637,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 	 * directly. Outside replay mode, the normal item click runs.
 	 */
 	public static void onCarIconClick(CarIconFragmentForAll fragment, AdapterView parent, int position, CarIcon carIcon) {
-		if (fragment.studyReplayMode) {
+		if (fragment.isPlaybackMode) {
 			Bundle bundle2 = new Bundle();
 			bundle2.putString("serialNum", carIcon.serialNo);
 			bundle2.putString("softPackageId", carIcon.softPackageId);
@@ -2691,7 +2645,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 			bundle2.putInt("dataType", fragment.dataType);
 			if (PreferenceHelper.getInstance(fragment.getActivity()).getBoolean("is_show_tip_study_diag_replay", true)) {
 				BaseDialog studyReplayTipDialog = new StudyReplayTipDialog(fragment, fragment.getActivity());
-				studyReplayTipDialog.applyTitleTheme(0);
+				studyReplayTipDialog.setTitleStyle(0);
 				studyReplayTipDialog.setFirstButton(R.string.btn_confirm, true, new CarIconClickListener(fragment, bundle2));
 				studyReplayTipDialog.show();
 				return;
@@ -2699,7 +2653,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 			fragment.startStudyReplay(bundle2);
 			return;
 		}
-		fragment.onItemClick3(parent, position);
+		fragment.onCarIconItemClick(parent, position);
 	}
 
 
@@ -2716,7 +2670,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public GridView searchGridView;
 
 
-    public CarIconAdapter3 carIconListAdapter;
 
 
     public MenuPagerAdapter carSeriesTabAdapter;
@@ -2745,10 +2698,8 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public boolean searchScheduled = false;
 
 
-    public boolean isRemoteDiag = false;
 
 
-    public boolean isRemoteAssist = false;
 
 
     public int learnType = 0;
@@ -2830,9 +2781,9 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         }
         ClearEditText editText = fragment.searchEditText;
         if (editText != null && !abbi.io.abbisdk.g0_2.q(editText)) {
-            fragment.carIconListAdapter.onReadResult(filteredList, fragment.searchEditText.getText().toString());
+            fragment.heavyDutyRecyclerAdapter.onReadResult(filteredList, fragment.searchEditText.getText().toString());
         } else {
-            fragment.carIconListAdapter.setDataWithTypeface(filteredList, GDApplication.appTypeface);
+            fragment.heavyDutyRecyclerAdapter.setDataWithTypeface(filteredList, GDApplication.appTypeface);
         }
     }
 
@@ -2860,7 +2811,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         if (LocaleUtils.getCountry().equalsIgnoreCase("CN")) {
             if (!isLearnMode && !isPlaybackMode) {
                 CarIcon carIcon = null;
-                if (AppUtils.isLargeLayout(mContext) && !isRemoteDiag && !isRemoteAssist) {
+                if (AppUtils.isLargeLayout(mContext) && !isRemoteSelectVehicles && !isWebRemoteSelect) {
                     if (parent instanceof CarIconAdapter3) {
                         carIcon = (CarIcon) ((CarIconAdapter3) parent).getItem(position);
                     } else {
@@ -2870,13 +2821,13 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     carIcon = (CarIcon) ((AdapterView<?>) parent).getItemAtPosition(position);
                 }
                 if (carIcon != null) {
-                    TaskExecutor.getInstance().execute(new CarIconClickTask(getActivity().getApplicationContext(), carIcon, 0));
+                    UsageReporter.UsageReporterHolder.instance.reportCarModelUse(carIcon.serialNo, carIcon.softPackageId, 0);
                 }
             }
 
         }
 
-        if (PreferenceHelper.getInstance(mContext).getBoolean("tryFlag", false) && !AppConfig.isMappingVersion) {
+        if (PreferenceHelper.getInstance(mContext).getBoolean("tryFlag", false) && !AppConfig.launcherEnabled) {
             /** 所有试用车型28天后不能使用*/
             if (PreferenceHelper.getInstance(mContext).getLong("tryFlagStartTime", 0L) != 0) {
                 // The 28-day window is 28*24*60*60*1000 = 2,419,200,000 ms. This is above
@@ -2891,9 +2842,9 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         }
         // The path is reset only once the trial check has passed.
         DiagnoseConstants.DIAGNOSE_CURRENT_PATH = "";
-        if (AppConfig.isMappingVersion) {
+        if (AppConfig.launcherEnabled) {
             CarIcon carIcon = null;
-            if (AppUtils.isLargeLayout(mContext) && !isRemoteDiag && !isRemoteAssist) {
+            if (AppUtils.isLargeLayout(mContext) && !isRemoteSelectVehicles && !isWebRemoteSelect) {
                 // In recycler mode the parent must be a CarIconAdapter3 here. Unlike the
                 // branches above and below, the cast is not preceded by a type check.
                 carIcon = (CarIcon) ((CarIconAdapter3) parent).getItem(position);
@@ -2936,7 +2887,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             }
         } else {
             CarIcon carIcon = null;
-            if (AppUtils.isLargeLayout(mContext) && !isRemoteDiag && !isRemoteAssist && parent instanceof CarIconAdapter3) {
+            if (AppUtils.isLargeLayout(mContext) && !isRemoteSelectVehicles && !isWebRemoteSelect && parent instanceof CarIconAdapter3) {
                 carIcon = (CarIcon) ((CarIconAdapter3) parent).getItem(position);
             } else {
                 carIcon = (CarIcon) ((AdapterView<?>) parent).getItemAtPosition(position);
@@ -2989,7 +2940,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
      */
     public final void setupViews() {
         removeHiddenEntries();
-        if (!commonlyMode && !isRemoteAssist && !isRemoteDiag) {
+        if (!commonlyMode && !isWebRemoteSelect && !isRemoteSelectVehicles) {
             // With no stored device serial, the shared icon cache is emptied before the pages are
             // built.
             if (TextUtils.isEmpty(PreferenceHelper.getInstance(mContext).getString("serialNo"))) {
@@ -3048,7 +2999,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         }
         // This guard must match the one above. categoryAdapter is only created in that branch and
         // would otherwise be null here.
-        if (!commonlyMode && !isRemoteAssist && !isRemoteDiag) {
+        if (!commonlyMode && !isWebRemoteSelect && !isRemoteSelectVehicles) {
             tabStrip.setViewPager(viewPager);
             categoryAdapter.notifyDataSetChanged();
         }
@@ -3056,12 +3007,12 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             tabStrip.setIndicatorColorResource(R.color.classic_blue);
             tabStrip.setIndicatorHeight(8);
         }
-        tabStrip.setOnPageChangeListener(pageChangeListener);
+        tabStrip.setOnPageChangeListener(mainPageChangeListener);
         setLetfMenuVisibility(View.VISIBLE);
         // 处理leftmenu
         Integer resourceId = 0;
         if (!GDApplication.isHeavyduty) {
-            if (isRemoteDiag || isRemoteAssist) {
+            if (isRemoteSelectVehicles || isWebRemoteSelect) {
                 resourceId = R.string.please_select_remotediag_soft;
             } else if (getArguments() != null && getArguments().getString("TRADITION_DIAG") != null) {
                 if (commonlyMode) {
@@ -3114,7 +3065,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     if (hasFocus) {
                         // The keyboard is not raised while a loading dialog is showing.
                         if (!DeviceUtils.shouldSkipSoftInput()) {
-                            if (!LoadingDialog.isShowing()) {
+                            if (!loadingDialog.isShowing()) {
                                 showSoftKeyboard(searchEditText, true);
                             }
                         }
@@ -3151,19 +3102,14 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public boolean heavyDutyMode;
 
 
-    public IconButton carsButton;
 
 
-    public IconButton truckButton;
 
 
-    public IconButton passengerCarButton;
 
 
-    public IconButton mechanicsButton;
 
 
-    public CarIconAdapter classifyAdapter;
 
 
     public VehicleDiagnoseHelper vinHelper;
@@ -3190,13 +3136,11 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public RecyclerView carRecyclerView;
 
 
-    public CarIconAdapter rightPagerAdapter2;
 
 
     public View carPageView;
 
 
-    public CarIconAdapter3 energyCarAdapter;
 
 
     public View truckPageView;
@@ -3248,16 +3192,14 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public boolean recentMode = false;
 
 
-    public SparseArray<View> categoryViews = null;
 
 
     public boolean firstLoad = true;
 
 
     /**
-     * Data-list key used when page 3 is filtered through rightPagerAdapter2.
+     * Data-list key used when page 3 is filtered through passengerCarAdapter.
      */
-    public int commiteer = 2;
 
 
     /**
@@ -3281,33 +3223,33 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 					try {
 						switch (reqCode) {
 							case 10001: //拍照回调
-								Uri photoUri = Uri.fromFile(dialog.mPhoto);
+								Uri photoUri = Uri.fromFile(dialog.imageFile);
 								if (resultCode == Activity.RESULT_OK && photoUri != null) {
 									//保存图片地址
-									dialog.fileslist.add(dialog.mPhoto.getAbsolutePath());
-									dialog.fileAdapter.fromCamera = false;
-									dialog.fileAdapter.setData(dialog.fileslist);
+									dialog.fileList.add(dialog.imageFile.getAbsolutePath());
+									dialog.fileAdapter.showAddButton = false;
+									dialog.fileAdapter.updateFiles(dialog.fileList);
 								}
 								break;
 							case 10002: //上传文件回调
 								Uri imageUri = data != null ? data.getData() : null;
 								if (resultCode == Activity.RESULT_OK && imageUri != null) {
-									String fileUri = RegisterDialog.getPath(dialog.mContext, imageUri);
+									String fileUri = RegisterDialog.resolveFilePath(dialog.context, imageUri);
 									Log.d("HZS", "onResultForUpload uri=" + fileUri);
 									// Only .pdf, .png and .jpg endings are accepted, in all-lower
 									// or all-upper case. A mixed-case ending such as .Jpg, or
 									// .jpeg, is rejected with a toast.
 									if (TextUtils.isEmpty(fileUri) || (!fileUri.endsWith(".pdf") && !fileUri.endsWith(".PDF") && !fileUri.endsWith(".png") && !fileUri.endsWith(".jpg") && !fileUri.endsWith(".PNG") && !fileUri.endsWith(".JPG"))) {
-										ToastUtils.showToast(dialog.mContext, dialog.mContext.getResources().getString(R.string.chery_vds_register_new_addfile_unsuported));
+										ToastUtils.showToast(dialog.context, dialog.context.getResources().getString(R.string.chery_vds_register_new_addfile_unsuported));
 										// The break leaves the switch without adding the file.
 										break;
 									}
 									//保存图片地址
-									dialog.fileslist.add(fileUri);
+									dialog.fileList.add(fileUri);
 	
 	
-									dialog.fileAdapter.fromCamera = false;
-									dialog.fileAdapter.setData(dialog.fileslist);
+									dialog.fileAdapter.showAddButton = false;
+									dialog.fileAdapter.updateFiles(dialog.fileList);
 								}
 								break;
 	
@@ -3337,7 +3279,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                         Bundle extras = data.getExtras();
                         if (extras != null) {
                             String result = extras.getString("result");
-                            boolean isValid = PlateUtils.isValidPlate(result);
+                            boolean isValid = DeviceUtils.isValidPlate(result);
                             if (!isValid) {
                                 ToastUtils.showToast(mContext, mContext.getString(R.string.input_plate_number_tip));
                                 // An invalid plate returns after the car is already selected,
@@ -3488,7 +3430,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     bmsResetLayout.setVisibility(View.VISIBLE);
                     titleView = bmsResetText;
                 }
-                titleView.setText(carIcon.getDisplayName().toUpperCase(Locale.getDefault()));
+                titleView.setText(carIcon.getDisplayName(mContext).toUpperCase(Locale.getDefault()));
             }
             resetAdapter.refreshItems(this.otherResetItems, GDApplication.appTypeface);
             return;
@@ -3546,7 +3488,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         } else {
             // Heavy-duty page 14 with an unsupported serial is mapped back to an absolute car-list
             // position.
-            if (leftViewPager != null && heavyDutyMode
+            if (heavydutyViewPager != null && heavyDutyMode
                     && pageViews.keyAt(position) == 14
                     && (!AppUtils.isSerialSupported(heavydutySerialNo, mContext))) {
 
@@ -3561,13 +3503,13 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     // 20]: 4 - 2 - (4 - 3) = 1, the pages before 14 without the leading one.
                     count = pageViews.size() - 2 - (pageViews.size() - (pageViews.indexOfKey(14) + 1));
                 }
-                refreshCarList(leftViewPager.getCurrentItem() + count);
+                refreshCarList(heavydutyViewPager.getCurrentItem() + count);
                 return;
             }
 
             // Page 30 filters the data of the row chosen in the bottom pager. With no diagnose
             // rows there is nothing to filter.
-            if (centerViewPager != null && pageViews.keyAt(position) == 30) {
+            if (categoryViewPager != null && pageViews.keyAt(position) == 30) {
                 if (diagnoseViews == null || diagnoseViews.size() == 0) {
                     return;
                 }
@@ -3577,25 +3519,25 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 return;
             }
             // Page 3 goes through the category pager first, keyed by the displayed index.
-            if (categoryAdapter != null && pageViews.keyAt(position) == 3) {
-                if (heavydutyPositions == null || heavydutyPositions.size() == 0) {
+            if (regionPagerAdapter != null && pageViews.keyAt(position) == 3) {
+                if (regionPageViews == null || regionPageViews.size() == 0) {
                     return;
                 }
-                DtcReadListener adapter = adapterByType.get(heavydutyPositions.keyAt(getHeavydutyPosition()));
-                List<CarIcon> dataList = getDataList().get(heavydutyPositions.keyAt(getHeavydutyPosition()));
+                DtcReadListener adapter = adapterByType.get(regionPageViews.keyAt(getHeavydutyPosition()));
+                List<CarIcon> dataList = getDataList().get(regionPageViews.keyAt(getHeavydutyPosition()));
                 adapter.onReadResult(dataList, searchEditText.getText().toString());
                 return;
             }
 
             // This is reached for page 3 only when categoryAdapter is null. Its data comes from
-            // the list under key commiteer rather than the page key.
-            if (rightPagerAdapter2 != null && pageViews.keyAt(position) == 3) {
-                List<CarIcon> items = rightPagerAdapter2.items;
+            // the list under key defaultIndex rather than the page key.
+            if (passengerCarAdapter != null && pageViews.keyAt(position) == 3) {
+                List<CarIcon> items = passengerCarAdapter.items;
                 if (items == null || items.size() == 0) {
                     return;
                 }
                 DtcReadListener adapter = adapterByType.get(pageViews.keyAt(position));
-                List<CarIcon> dataList = getDataList().get(commiteer);
+                List<CarIcon> dataList = getDataList().get(defaultIndex);
                 adapter.onReadResult(dataList, searchEditText.getText().toString());
                 return;
             }
@@ -3612,7 +3554,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             // passed to each query is true when there is no network.
             if (newEnergyMode && errorView != null && pageViews.keyAt(position) == 20) {
                 if (evButton != null && evButton.isActivated()) {
-                    List carlist = carDataManager.queryCarList(currentSerialNo, !AppUtils.isNetworkAvailable(mContext));
+                    List carlist = carDataManager.getEvIcons(currentSerialNo, !AppUtils.isNetworkAvailable(mContext), 0);
                     // An empty result is replaced by placeholders from throttle_ev_list, each with
                     // package id EV and marked downloaded. energyCar tells the adapter which kind
                     // of list it holds.
@@ -3630,18 +3572,18 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                             carIcon.isDownload = Boolean.TRUE;
                             localList.add(carIcon);
                         }
-                        energyCarAdapter.heavyDuty = true;
+                        evListAdapter.heavyDuty = true;
                         carlist = localList;
                     } else {
-                        energyCarAdapter.heavyDuty = false;
+                        evListAdapter.heavyDuty = false;
                     }
                     if (searchEditText != null && !SdkUtils.isTextEmpty(searchEditText)) {
-                        h0_2.m(searchEditText, energyCarAdapter, carlist);
+                        h0_2.m(searchEditText, evListAdapter, carlist);
                     } else {
-                        energyCarAdapter.setDataWithTypeface(carlist, GDApplication.appTypeface);
+                        evListAdapter.setDataWithTypeface(carlist, GDApplication.appTypeface);
                     }
                 } else if (recentMode || commonlyMode) {
-                    List carlist = carDataManager.queryCarList(currentSerialNo, !AppUtils.isNetworkAvailable(mContext));
+                    List carlist = carDataManager.queryIcons(currentSerialNo, !AppUtils.isNetworkAvailable(mContext));
                     // An empty result leaves commonAdapter's current items untouched.
                     if (carlist.size() > 0) {
                         commonAdapter.placeholderMode = false;
@@ -3655,7 +3597,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 // This block is independent of the EV block above, so both run when both buttons
                 // are active.
                 if (bmsButton != null && bmsButton.isActivated()) {
-                    List carlist = carDataManager.queryCarsByType("BMS", currentSerialNo, !AppUtils.isNetworkAvailable(mContext));
+                    List carlist = carDataManager.filterBmsIcons(currentSerialNo, carDataManager.queryIcons(currentSerialNo, !AppUtils.isNetworkAvailable(mContext)));
                     if (carlist.isEmpty()) {
                         //本地为空，读取电池本地资源
                         String[] throttle_bms_list = getResources().getStringArray(R.array.throttle_bms_list);
@@ -3748,37 +3690,37 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
      * current category page's data by its key.
      */
     public final void refreshCarList(int position) {
-        if (getCategoryIndex() == 0) {
+        if (getCarPosition() == 0) {
             List list;
-            if (carsButton.isActivated()) {
-                list = carDataManager.queryCarsByCategory("CARS", heavydutySerialNo, !AppUtils.isNetworkAvailable(getActivity()));
+            if (btnAllCars.isActivated()) {
+                list = carDataManager.queryIcons(heavydutySerialNo, !AppUtils.isNetworkAvailable(getActivity()));
                 // The query runs before the search text is checked. With no text, the adapter
                 // keeps its current items.
                 if (searchEditText == null || SdkUtils.isTextEmpty(searchEditText)) {
                     return;
                 }
-            } else if (truckButton.isActivated()) {
-                list = carDataManager.queryCarsByClassify("CLA_TRUCK", heavydutySerialNo, !AppUtils.isNetworkAvailable(getActivity()));
+            } else if (btnTruck.isActivated()) {
+                list = carDataManager.queryListByClass("CLA_TRUCK", heavydutySerialNo, !AppUtils.isNetworkAvailable(getActivity()));
                 if (searchEditText == null || SdkUtils.isTextEmpty(searchEditText)) {
                     return;
                 }
-            } else if (passengerCarButton.isActivated()) {
-                list = carDataManager.queryCarsByClassify("CLA_PASSENGERCAR", heavydutySerialNo, !AppUtils.isNetworkAvailable(getActivity()));
+            } else if (btnPassengerCar.isActivated()) {
+                list = carDataManager.queryListByClass("CLA_PASSENGERCAR", heavydutySerialNo, !AppUtils.isNetworkAvailable(getActivity()));
                 if (searchEditText == null || SdkUtils.isTextEmpty(searchEditText)) {
                     return;
                 }
             } else {
-                if (!mechanicsButton.isActivated()) {
+                if (!btnMechanics.isActivated()) {
                     return;
                 }
-                list = carDataManager.queryCarsByClassify("CLA_MECHANICS", heavydutySerialNo, !AppUtils.isNetworkAvailable(getActivity()));
+                list = carDataManager.queryListByClass("CLA_MECHANICS", heavydutySerialNo, !AppUtils.isNetworkAvailable(getActivity()));
                 if (searchEditText == null || SdkUtils.isTextEmpty(searchEditText)) {
                     return;
                 }
             }
-            classifyAdapter.onReadResult(list, searchEditText.getText().toString());
+            adapterG.onReadResult(list, searchEditText.getText().toString());
         } else {
-            adapterByType.get(categoryViews.keyAt(getCategoryIndex())).onReadResult((List) getDataList().get(categoryViews.keyAt(getCategoryIndex())), searchEditText.getText().toString());
+            adapterByType.get(heavydutyPageViews.keyAt(getCarPosition())).onReadResult((List) getDataList().get(heavydutyPageViews.keyAt(getCarPosition())), searchEditText.getText().toString());
         }
     }
 
@@ -3793,28 +3735,22 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 	public boolean brandNameMode;
 
 
-	public FragmentGridPanel page14Adapter;
 
 
-	public FragmentGridPanel page5Adapter;
 
 
-	public FragmentGridPanel page20Adapter;
 
 
-	public FragmentGridPanel page6Adapter;
 
 
 	public FragmentGridPanel fifthExtraAdapter;
 
 
-	public FragmentGridPanel page7Adapter;
 
 
 	public FragmentGridPanel seventhExtraAdapter;
 
 
-	public FragmentGridPanel page8Adapter;
 
 
 	public FragmentGridPanel ninthExtraAdapter;
@@ -3838,7 +3774,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 	public GridView gridFirst;
 
 
-	public FragmentGridPanel page17Adapter;
 
 
 	public GridView firstExtraGridView;
@@ -3865,25 +3800,19 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 	public FragmentGridPanel eleventhExtraAdapter;
 
 
-	public FragmentGridPanel version39Adapter;
 
 
-	public FragmentGridPanel version40Adapter;
 
 
-	public CarIconAdapter3 carIconAdapter;
 
 
-	public FragmentGridPanel version41Adapter;
 
 
-	public FragmentGridPanel version42Adapter;
 
 
 	public GridView fourthExtraGridView;
 
 
-	public FragmentGridPanel version43Adapter;
 
 
 
@@ -3919,10 +3848,8 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 	public View sixthExtraView;
 
 
-	public FragmentGridPanel page2Adapter;
 
 
-	public boolean selectCarTypeMode = false;
 
 
 	public boolean searchMode = false;
@@ -3931,49 +3858,49 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 
 	/**
 	 * Marks every grid adapter built so far as frozen. Adapters still null were never created and
-	 * are skipped, and carIconAdapter is not touched.
+	 * are skipped, and allCarsRecyclerAdapter is not touched.
 	 */
 	public final void freezeAllAdapters()
 	{
-		if (page2Adapter != null)
+		if (allCarsAdapter != null)
 		{
-			page2Adapter.frozen = true;
+			allCarsAdapter.frozen = true;
 		}
 		if (page4Adapter != null)
 		{
 			page4Adapter.frozen = true;
 		}
-		if (page5Adapter != null)
+		if (usaAdapter != null)
 		{
-			page5Adapter.frozen = true;
+			usaAdapter.frozen = true;
 		}
-		if (page6Adapter != null)
+		if (euroAdapter != null)
 		{
-			page6Adapter.frozen = true;
+			euroAdapter.frozen = true;
 		}
-		if (page7Adapter != null)
+		if (asiaAdapter != null)
 		{
-			page7Adapter.frozen = true;
+			asiaAdapter.frozen = true;
 		}
-		if (page8Adapter != null)
+		if (chinaAdapter != null)
 		{
-			page8Adapter.frozen = true;
+			chinaAdapter.frozen = true;
 		}
-		if (page20Adapter != null)
+		if (iconGridAdapter != null)
 		{
-			page20Adapter.frozen = true;
+			iconGridAdapter.frozen = true;
 		}
-		if (page14Adapter != null)
+		if (heavyDutyAdapter != null)
 		{
-			page14Adapter.frozen = true;
+			heavyDutyAdapter.frozen = true;
 		}
 		if (firstExtraAdapter != null)
 		{
 			firstExtraAdapter.frozen = true;
 		}
-		if (page17Adapter != null)
+		if (motoAdapter != null)
 		{
-			page17Adapter.frozen = true;
+			motoAdapter.frozen = true;
 		}
 		if (page22Adapter != null)
 		{
@@ -4027,25 +3954,25 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 		{
 			bmsAdapter.frozen = true;
 		}
-		if (version39Adapter != null)
+		if (altGridAdapter0 != null)
 		{
-			version39Adapter.frozen = true;
+			altGridAdapter0.frozen = true;
 		}
-		if (version42Adapter != null)
+		if (altGridAdapter3 != null)
 		{
-			version42Adapter.frozen = true;
+			altGridAdapter3.frozen = true;
 		}
-		if (version40Adapter != null)
+		if (altGridAdapter1 != null)
 		{
-			version40Adapter.frozen = true;
+			altGridAdapter1.frozen = true;
 		}
-		if (version41Adapter != null)
+		if (altGridAdapter2 != null)
 		{
-			version41Adapter.frozen = true;
+			altGridAdapter2.frozen = true;
 		}
-		if (version43Adapter != null)
+		if (altGridAdapter4 != null)
 		{
-			version43Adapter.frozen = true;
+			altGridAdapter4.frozen = true;
 		}
 	}
 
@@ -4109,7 +4036,17 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 			}
 		});
 		purchaseDialog.setSecondButton(getString(GDApplication.isDomesticVersion ? com.renvenix.x431.R.string.btn_confirm : com.renvenix.x431.R.string.store), true,
-				new PurchaseClickListener());
+				new View.OnClickListener()
+		{
+			@SensorsDataInstrumented
+			@Override
+			public void onClick(View v)
+			{
+				// The store is the last page of the pager.
+				viewPager.setCurrentItem(pageViews.size() - 1);
+				SensorsDataAutoTrackHelper.trackViewOnClick(v);
+			}
+		});
 		purchaseDialog.show();
 	}
 
@@ -4127,7 +4064,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 				if (showMenu) {
 					// With the menu shown, the sorted list goes only to the adapter, and group 2
 					// keeps its old order.
-					carIconAdapter.onFinished(FileUtils.sortedIcons(getDataList().get(2)));
+					allCarsRecyclerAdapter.onFinished(FileUtils.sortedIcons(getDataList().get(2)));
 				} else {
 					getDataList().put(2, FileUtils.sortedIcons(getDataList().get(2)));
 				}
@@ -4215,7 +4152,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 				{
 					DiagnoseConstants.DIAG_INPUT_TYPE = "3";
 					bundle.putString("model", "3");
-					ThirdPartyDataUtil.thirdPartyData = "";
+					ThirdPartyDataUtil.cachedJson = "";
 				}
 			}
 
@@ -4231,16 +4168,16 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 					// Payment is asked for only in the EV search and car type selection flows. The
 					// method returns at once, and the same save or select step runs later from the
 					// dialog callback, only when the result status is 0.
-					if (evSearchActive || selectCarTypeMode)
+					if (isRemoteSelectVehicles || isWebRemoteSelect)
 					{
 						QrPayDialog qrPayDialog = new QrPayDialog(mContext);
 						qrPayDialog.resultListener = new ResultCallback() {
                         @Override
                         public void onResult(int statusCode, String resultMessage) {
                             if (statusCode == 0) {
-                                if (evSearchActive)
+                                if (isRemoteSelectVehicles)
                                 {
-                                    saveAndFinish(bundle);
+                                    finishWithResult(bundle);
                                 } else {
                                     onCarTypeSelected(car, bundle);
                                 }
@@ -4249,23 +4186,23 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     };
 
 						final String serialNo = car.serialNo;
-						int needPay = ClientHolder.getInstance().getPayStatus(serialNo, car.softPackageId);
+						DiagCarPriceModel needPay = ClientHolder.getInstance().buildPayInfo(serialNo, car.softPackageId);
 						qrPayDialog.showPay(needPay, car.serialNo, car.softPackageId);
-						AnalyticsManager.instance.putProperty("chain_serial_no", serialNo);
+						ShopInfoStore.instance.writeProperty("chain_serial_no", serialNo);
 
-						ClientHolder.getInstance().softPackageId = car.softPackageId;
-						ClientHolder.getInstance().startTime = AppUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+						ClientHolder.getInstance().pendingSoftId = car.softPackageId;
+						ClientHolder.getInstance().pendingTime = AppUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
 
 						return;
 					}
 				}
 			}
 
-			if (evSearchActive)
+			if (isRemoteSelectVehicles)
 			{
-				saveAndFinish(bundle);
+				finishWithResult(bundle);
 			}
-			else if(selectCarTypeMode)
+			else if(isWebRemoteSelect)
 			{
 				onCarTypeSelected(car, bundle);
 			}
@@ -4308,7 +4245,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                                     }
                                 }
                             };
-                            localiseDialog.setDialogStyle(0);
+                            localiseDialog.setTitleStyle(0);
                             localiseDialog.setFirstButton(com.renvenix.x431.R.string.btn_confirm, true, new View.OnClickListener() {
                                 @SensorsDataInstrumented
                                 @Override
@@ -4392,66 +4329,66 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 		// keeps keys in ascending order, so position 0 holds the smallest key.
 		switch (pageViews.keyAt(getCurrentPageIndex())) {
 		case 2:
-			adapter = page2Adapter;
+			adapter = allCarsAdapter;
 			break;
 		case 4:
 			adapter = page4Adapter;
 			break;
 		case 5:
-			adapter = page5Adapter;
+			adapter = usaAdapter;
 			break;
 		case 6:
-			adapter = page6Adapter;
+			adapter = euroAdapter;
 			break;
 		case 7:
-			adapter = page7Adapter;
+			adapter = asiaAdapter;
 			break;
 		case 8:
-			adapter = page8Adapter;
+			adapter = chinaAdapter;
 			break;
 		case 14:
-			adapter = page14Adapter;
+			adapter = heavyDutyAdapter;
 			break;
 		case 17:
 			// Page 17 falls through into the page 16 branch, so it refreshes its own adapter and
 			// then the adapter chosen by the current icon version.
-			page17Adapter.notifyDataSetChanged();
+			motoAdapter.notifyDataSetChanged();
 			// fall through
 		case 16:
 			// Only icon versions 39 to 43 have an adapter here. Any other version, or one whose
 			// adapter was never built, leaves the page without a refresh.
 			switch (CarIconManager.getInstance(mContext).iconVersion) {
 			case 39:
-				if (version39Adapter == null)
+				if (altGridAdapter0 == null)
 					return;
-				version39Adapter.notifyDataSetChanged();
+				altGridAdapter0.notifyDataSetChanged();
 				break;
 			case 40:
-				if (version40Adapter == null)
+				if (altGridAdapter1 == null)
 					return;
-				version40Adapter.notifyDataSetChanged();
+				altGridAdapter1.notifyDataSetChanged();
 				break;
 			case 41:
-				if (version41Adapter == null)
+				if (altGridAdapter2 == null)
 					return;
-				version41Adapter.notifyDataSetChanged();
+				altGridAdapter2.notifyDataSetChanged();
 				break;
 			case 42:
-				if (version42Adapter == null)
+				if (altGridAdapter3 == null)
 					return;
-				version42Adapter.notifyDataSetChanged();
+				altGridAdapter3.notifyDataSetChanged();
 				break;
 			case 43:
-				if (version43Adapter == null)
+				if (altGridAdapter4 == null)
 					return;
-				version43Adapter.notifyDataSetChanged();
+				altGridAdapter4.notifyDataSetChanged();
 				break;
 			default:
 				break;
 			}
 			return;
 		case 20:
-			adapter = page20Adapter;
+			adapter = iconGridAdapter;
 			break;
 		case 22:
 				adapter = page22Adapter;
@@ -4502,14 +4439,14 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 
 			// EV search hands the bundle to the remote command sender instead of starting a
 			// diagnosis here.
-			if (evSearchActive) {
+			if (isRemoteSelectVehicles) {
 				RemoteCommandSender.getInstance().selectBundle = bundle;
 				RemoteCommandSender.getInstance().prepare();
 				RemoteCommandSender.getInstance().setRunning(true);
 			} else {
 			// Outside car type selection, the diagnose activity is launched and the method returns
 			// before finishing the host activity.
-			if (!selectCarTypeMode) {
+			if (!isWebRemoteSelect) {
 				DiagnoseController.getInstance().diagnoseType = DiagnoseController.hdResetFragmentName;
 				Intent intent0 = new Intent().putExtra("select_version", bundle);
 				AppUtils.launchActivity(getActivity(), DiagnoseActivity.class, intent0);
@@ -4518,10 +4455,10 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 
                 // The library path comes from the package stored under heavydutySerialNo. If no
                 // package is found, the previous libPath stays.
-                CarPackageInfo packageInfo = DatabaseHelper.getInstance(mContext).findPackage(
+                CarPackageInfo packageInfo = DatabaseHelper.getInstance(mContext).findCarPackage(
                         PreferenceHelper.getInstance(getActivity()).getString("heavydutySerialNo"), car.softPackageId);
                 if (packageInfo != null) {
-                        DiagnoseLibConfig.libPath = PathUtils.getLibPath(packageInfo.getLib_path());
+                        RemoteCommandSender.libPath = PathUtils.parseLibPath(packageInfo.getLib_path());
                     }
 				RemoteDiagnoseManager.getInstance().startDiagnose(bundle);
             }
@@ -4587,7 +4524,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public boolean loaded = false;
 
 
-    public boolean evPageDisabled = false;
 
 
     public boolean returnResultOnSelect = false;
@@ -4618,10 +4554,10 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             if (adapter.heavyDuty) {
                 int pageIndex = getCurrentPageIndex();
                 if (pageViews.keyAt(pageIndex) == 14) {
-                    openAddCarPage(0);
+                    showPurchaseTip(0);
                     return;
                 } else if (pageViews.keyAt(pageIndex) == 20) {
-                    openAddCarPage(2);
+                    showPurchaseTip(2);
                     return;
                 }
             }
@@ -4658,13 +4594,13 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             // placeholders built in createPageForIcons. Both open the add-car page instead of
             // diagnosing. The EV case does nothing without a current serial.
             if ("".equals(carIcon.softPackageId)) {
-                openAddCarPage(0);
+                showPurchaseTip(0);
                 return;
             } else if ("EV".equals(carIcon.softPackageId)) {
                 if (StringUtils.isSerialMissing(currentSerialNo)) {
                     return;
                 }
-                openAddCarPage(2);
+                showPurchaseTip(2);
                 return;
             }
         }
@@ -4674,7 +4610,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             ToastUtils.showToast(getActivity(), com.renvenix.x431.R.string.remotediag_wait_for_other);
             return;
         }
-        carDataManager.markSelected(carIcon, carIcon.serialNo, true);
+        carDataManager.addRecentItem(carIcon, carIcon.serialNo, true);
         // The icon's area decides which stored serial becomes "serialNo" and sets the heavy-duty
         // flag. Only the matching field is refreshed here, and onCarTypeSelected later reads these
         // fields to find the package.
@@ -4688,7 +4624,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             PreferenceHelper.getInstance(getActivity()).putString("serialNo", carSerialNo);
         }
         // Passes the data index, not the adapter position.
-        onItemClick3(adapter, i3);
+        onCarIconItemClick(adapter, i3);
     }
 
 
@@ -4822,8 +4758,8 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 boolean zIsHighDpi = AppUtils.isSmallScreenWidth(mContext);
                 pageViews = buildPageViews(setCollectIndexSet, getDataList(), zIsHighDpi, z2);
 
-                adapter = new CategoryAdapter(pageViews, getActivity());
-                viewPager.setAdapter(adapter);
+                categoryAdapter = new CategoryAdapter(pageViews, getActivity());
+                viewPager.setAdapter(categoryAdapter);
                 // The tab strip is attached to the pager only at full window share; in other
                 // shares it keeps its existing binding.
                 if (getWindowPercent() == 100) {
@@ -4833,7 +4769,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 // The current page index is set again after the new adapter is installed.
                 int currentPageIndex = getCurrentPageIndex();
                 viewPager.setCurrentItem(currentPageIndex);
-                adapter.notifyDataSetChanged();
+                categoryAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -4847,7 +4783,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         // Builds the page stored under key 20 in one of three ways: an edit-mode page with EV and
         // BMS tabs, a large-layout recycler page, or a plain grid. Each branch registers its
         // adapter under the same key in adapterByType.
-        if (editMode && !this.evSearchActive && !this.evPageDisabled) {
+        if (editMode && !this.isRemoteSelectVehicles && !this.isWebRemoteSelect) {
             // The edit-mode page is reused across calls unless z2 forces a fresh inflate. The
             // adapters and click wiring are created only here.
             if (this.errorView == null || z2) {
@@ -4963,7 +4899,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 
 
             {
-                List<CarIcon> icons = carDataManager.queryByType("BMS", currentSerialNo, !AppUtils.isOverseas(mContext));
+                List<CarIcon> icons = carDataManager.filterBmsIcons(currentSerialNo, carDataManager.queryIcons(currentSerialNo, !AppUtils.isOverseas(mContext)));
                 // An empty BMS result is replaced with named placeholder tiles from
                 // throttle_bms_list, in edit mode only. showPlaceholder tells the grid which kind
                 // of data it holds.
@@ -4995,7 +4931,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             }
 
 
-        } else if (AppUtils.isLargeLayout(mContext) && !this.evSearchActive && !this.evPageDisabled) {
+        } else if (AppUtils.isLargeLayout(mContext) && !this.isRemoteSelectVehicles && !this.isWebRemoteSelect) {
             // Unlike the edit-mode page, this page is inflated again on every call.
             this.errorView = layoutInflater.inflate(com.renvenix.x431.R.layout.car_icon_grid_page, null);
             sparseArray2.put(20, this.errorView);
@@ -5125,9 +5061,9 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 
         // The package is looked up under the car serial first. The heavy-duty serial is tried only
         // when that finds nothing and the icon belongs to the HEAVYDUTY area.
-        CarPackageInfo queryCarPackage = DatabaseHelper.getInstance(mContext).queryCarPackage(carSerialNo, selectedItem.softPackageId);
+        CarPackageInfo queryCarPackage = DatabaseHelper.getInstance(mContext).findCarPackage(carSerialNo, selectedItem.softPackageId);
         if (queryCarPackage == null && selectedItem.areaId.equalsIgnoreCase("HEAVYDUTY")) {
-            queryCarPackage = DatabaseHelper.getInstance(mContext).queryCarPackage(heavydutySerialNo, selectedItem.softPackageId);
+            queryCarPackage = DatabaseHelper.getInstance(mContext).findCarPackage(heavydutySerialNo, selectedItem.softPackageId);
         }
 
         if (queryCarPackage != null) {
@@ -5190,7 +5126,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public FragmentGridPanel adapterR2;
 
 
-    public FragmentGridPanel adapterS2;
 
 
     public GridView grid3View;
@@ -5233,7 +5168,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
      */
     public final void loadCarMenus(LayoutInflater inflater, SparseArray<View> containers) {
         String heavydutySerialNo = PreferenceHelper.getInstance(mContext).getString("heavydutySerialNo");
-        String json2 = FileUtils.readFile(PathUtils.getCachePath(PathUtils.getRootPath()), NetworkUtils.getUserId() + "PUBLICMENU" + heavydutySerialNo + "2", PreferenceHelper.getInstance(mContext).getString("HDPRO_NewEnergyMenu"));
+        String json2 = FileUtils.readValue(PathUtils.getCachePath(PathUtils.getRootPath()), NetworkUtils.getUserId() + "PUBLICMENU" + heavydutySerialNo + "2", PreferenceHelper.getInstance(mContext).getString("HDPRO_NewEnergyMenu"));
         String dSum = NetworkUtils.getDemoJson(mContext, "Demo_Json_publicmenu");
         // Non-empty demo JSON takes priority over the cached menu.
         if (!StringUtils.isEmpty(dSum)) {
@@ -5353,7 +5288,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             // page 0 and tab 0 start in step.
             carViewPager.setAdapter(carSeriesTabAdapter);
             heavydutyTabStrip.setViewPager(carViewPager);
-            heavydutyTabStrip.setOnPageChangeListener(pageChangeListener);
+            heavydutyTabStrip.setOnPageChangeListener(bmsPageChangeListener);
             // Set default tab to fall on show;
             carViewPager.setCurrentItem(0);
             heavydutyTabStrip.selectTab(0);
@@ -5402,16 +5337,16 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 }
                 // In the EV build with EV search active, the adapter under key 2 is given the data
                 // stored under key 20.
-                if(GDApplication.isEvVersion && evSearchActive && carIndex == 2) {
+                if(GDApplication.isEvVersion && isRemoteSelectVehicles && carIndex == 2) {
                     Logger2.debug("yhx", "here serchkey is null.");
-                    adapterByType.valueAt(i).filter(getDataList().get(20), searchKey);
-                }else if(carIndex == 3 && adapterS2 != null){
-                    adapterByType.valueAt(i).filter(getDataList().get(defaultIndex), searchKey);
+                    adapterByType.valueAt(i).onReadResult(getDataList().get(20), searchKey);
+                }else if(carIndex == 3 && passengerCarAdapter != null){
+                    adapterByType.valueAt(i).onReadResult(getDataList().get(defaultIndex), searchKey);
                 }else if(carIndex == 39 || carIndex == 40
                         || carIndex == 41 || carIndex == 42 || carIndex == 43){
                     refreshImmoSearch();
                 }else{
-                    adapterByType.valueAt(i).filter(getDataList().get(carIndex), searchKey);
+                    adapterByType.valueAt(i).onReadResult(getDataList().get(carIndex), searchKey);
                 }
 
                 if(carIndex == 24){
@@ -5532,7 +5467,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 LocaleUtils.refreshLanguage();
                 titleText2 = LocaleUtils.getLanguage();
                 cloudApiClient = new MycarApiClient(mContext);
-                return cloudApiClient.getPublicMenu(AppUtils.getSerialNo(getActivity()), userId, titleText2);
+                return cloudApiClient.querySpecialFunctions(AppUtils.getSerialNo(getActivity()), userId, titleText2);
             default:
                 break;
         }
@@ -5703,7 +5638,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public int currentTab2 = 0;
 
 
-    public boolean embeddedSearch = false;
 
 
     public boolean packageMode = false;
@@ -5721,8 +5655,8 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         // this method passes it through unchanged. It returns 0 only when the map was never
         // created.
         int serialNo = CarIconManager.getInstance(getActivity()).cacheLimit;
-        Logger2.info("CarIcon", abbi.io.abbisdk.h0_2.j("getCurrentHeavydutyPosition.position=", heavydutyPositions != null ? heavydutyPositions.indexOfKey(serialNo) : 0));
-        return heavydutyPositions != null ? heavydutyPositions.indexOfKey(serialNo) : 0;
+        Logger2.info("CarIcon", abbi.io.abbisdk.h0_2.j("getCurrentHeavydutyPosition.position=", regionPageViews != null ? regionPageViews.indexOfKey(serialNo) : 0));
+        return regionPageViews != null ? regionPageViews.indexOfKey(serialNo) : 0;
     }
 
 
@@ -5824,10 +5758,10 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         // 添加底部按钮
         initBottomView(new String[]{}, R.string.common_select,
                 R.string.common_cancel, R.string.button_ok);
-        // The bottom menu is hidden by default. It is shown only in selectMode, and then the
+        // The bottom menu is hidden by default. It is shown only in isRemoteSelectVehicles, and then the
         // button at index 2 starts disabled.
         setBottomMenuVisibility(false);
-        if (selectMode) {
+        if (isRemoteSelectVehicles) {
             setBottomMenuVisibility(true);
             resetBottomRightEnable(2, false);
         }
@@ -5871,7 +5805,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             // empties the text.
             if (editMode) {
                 ((ImageView) carIconLayout.findViewById(R.id.search_image)).setBackgroundResource(R.drawable.th_car_search);
-                if (!evSearchActive && !embeddedSearch) {
+                if (!isRemoteSelectVehicles && !isRemoteSelectVehicles) {
                     carIconLayout.findViewById(R.id.edit_search).setVisibility(View.GONE);
                     carIconLayout.findViewById(R.id.edit_search_btn).setOnClickListener(new View.OnClickListener() {
 
@@ -5947,7 +5881,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         // A failure in setupSearchView is only logged, so receiver registration and the guard-mode
         // handling below still run.
         try {
-            setupSearchView();
+            registerReceivers();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -5960,7 +5894,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         mContext.registerReceiver(closeDialogsReceiver, closeFilter);
         if (EcuFileUtils.isSupportedDevice(mContext)) {
             bluetoothHelper = new VdsRegisterTask(mContext);
-            bluetoothHelper.listener = new CheryAuthCallback(this);
+            bluetoothHelper.callback = new CheryAuthCallback(this);
         }
         // Guard mode starts when a non-null "guard_theft" string is passed. suspendedOrb is
         // cleared only when DatabaseHelper.guardShown changes value, in either direction. Embedded
@@ -5972,7 +5906,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 MainActivity.suspendedOrb = null;
             }
             DatabaseHelper.guardShown = true;
-        } else if (!embeddedSearch && !evSearchActive) {
+        } else if (!isRemoteSelectVehicles && !isRemoteSelectVehicles) {
             isGuardTheft = false;
             if (DatabaseHelper.guardShown) {
                 MainActivity.suspendedOrb = null;
@@ -5990,8 +5924,8 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public final int getCarPosition() {
         int version = CarIconManager.getInstance(getActivity()).cacheLimit;
         int position;
-        if (carPositions != null) {
-            position = carPositions.indexOfKey(version);
+        if (heavydutyPageViews != null) {
+            position = heavydutyPageViews.indexOfKey(version);
         } else
             position = 0;
         Logger2.info("CarIcon", abbi.io.abbisdk.h0_2.j("getCurrentHeavydutyPosition.position=", position));
@@ -6007,8 +5941,8 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public final int getCarSeriesPosition() {
         int index = 0;
         int imageVersion = CarIconManager.getInstance(getActivity()).iconVersion;
-        if (carSeriesViewCache != null && carSeriesViewCache.size() > 0) {
-            index = carSeriesViewCache.indexOfKey(imageVersion);
+        if (carSeriesPageViews != null && carSeriesPageViews.size() > 0) {
+            index = carSeriesPageViews.indexOfKey(imageVersion);
         }
 
         if (index < 0)
@@ -6280,11 +6214,11 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             tabStrip.setShouldExpand(false);
         } else {
             tabStrip = (PagerSlidingTabStrip) rootView.findViewById(R.id.tabs_caricon);
-            if (DisplayUtils.shouldCenterTabs(mContext)) {
-                RelativeLayout.LayoutParams params = LayoutParamsHelper.create(
+            if (AppUtils.shouldCenterTabs(mContext)) {
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT,
-                        RelativeLayout.LayoutParams.WRAP_CONTENT,
-                        RelativeLayout.CENTER_IN_PARENT);
+                        RelativeLayout.LayoutParams.WRAP_CONTENT);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT);
                 tabStrip.setLayoutParams(params);
             }
             RelativeLayout tabsArea = (RelativeLayout) rootView.findViewById(
@@ -6413,7 +6347,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         boolean needGps = Build.VERSION.SDK_INT >= 28 && !GpsChecker.isLocationEnabled(getActivity());
         String title = getString(R.string.gps_title);
         String message = getString(R.string.turn_on_gps);
-        GpsResultCallback gpsCallback = new GpsResultCallback(this);
+        CarIconCallback2 gpsCallback = new CarIconCallback2(this);
         if (needGps) {
             Bundle dialogArgs = abbi.io.abbisdk.q0_2.d("title", title, "message", message);
             dialogArgs.putBoolean("cancleOnBcak", false);
@@ -6423,7 +6357,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         }
         // The location check runs whether or not the tip dialog was shown.
         gpsChecker.check(activity, gpsCallback);
-        updateViews();
+        registerConfigListener();
         return rootView;
     }
 
@@ -6439,7 +6373,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         // unregisterReceiver throws when the receiver was never registered. The catch lets the
         // rest of the teardown still run.
         try {
-            mContext.unregisterReceiver(firstLoadReceiver);
+            mContext.unregisterReceiver(carIconReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -6455,7 +6389,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             }
         }
         if (AppUtils.isClientMode(mContext)) {
-            ClientHolder.getInstance().callback = null;
+            ClientHolder.getInstance().listener = null;
         }
         if (systemDialogReceiver != null) {
             mContext.unregisterReceiver(systemDialogReceiver);
@@ -6560,7 +6494,10 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         if (GDApplication.isPadvEn && alertDialog != null && alertDialog.isShowing()) {
             alertDialog.dismiss();
         }
-        updateViews();
+        if (searchEditText != null) {
+            searchEditText.clearFocus();
+            searchEditText.setFocusable(false);
+        }
     }
 
 
@@ -6568,7 +6505,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public int tabIndex;
 
 
-    public CarIconAdapter2 allCarAdapter;
 
 
     public boolean isBatteryManager;
@@ -6589,7 +6525,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public GridView gridFifth;
 
 
-    public CarIconAdapter3 listAdapter;
 
 
     public FragmentGridPanel gridAdapter4;
@@ -6616,13 +6551,11 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public LoadingDialog storeDialog;
 
 
-    public boolean simulateMode;
 
 
     public IconButton batteryButton;
 
 
-    public boolean remoteMode;
 
 
     public RecyclerView heavyRecycleView;
@@ -6634,16 +6567,13 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public boolean refreshOnResume;
 
 
-    public SparseArray<DtcReadListener> textItemLists;
 
 
     public String searchKey = "";
 
 
-    public boolean fromSearch = false;
 
 
-    public boolean fromShortcut = false;
 
 
     public boolean showTitleLeft = false;
@@ -6680,12 +6610,11 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         // only one light refresh. The following resume does a full load.
         if (refreshOnResume) {
             // Data is already loaded, only refresh the shown lists
-            if (editMode && PreferenceHelper.getInstance(getActivity()).getDisplayMode() == 2 && listAdapter != null) {
-                setListVisible(false);
-                listAdapter.notifyDataSetChanged();
+            if (editMode && PreferenceHelper.getInstance(getActivity()).getDisplayMode() == 2 && allCarsRecyclerAdapter != null) {
+                allCarsRecyclerAdapter.notifyDataSetChanged();
             }
-            if (allCarAdapter != null) {
-                allCarAdapter.notifyDataSetChanged();
+            if (allCarsAdapter != null) {
+                allCarsAdapter.notifyDataSetChanged();
             }
             // This catch also covers a null pageViews or an index outside its keys. A failure here
             // only skips re-filtering and never aborts the refresh.
@@ -6694,7 +6623,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 // (list index 4). An empty search box leaves that list unfiltered.
                 if (pageViews.keyAt(getCurrentPageIndex()) == 4) {
                     if (!TextUtils.isEmpty(searchEditText.getText().toString())) {
-                        textItemLists.get(pageViews.keyAt(getCurrentPageIndex())).onReadResult((List) getDataList().get(4),
+                        adapterByType.get(pageViews.keyAt(getCurrentPageIndex())).onReadResult((List) getDataList().get(4),
                                 searchEditText.getText().toString());
                     }
                 }
@@ -6715,7 +6644,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 activityHelper.isTrialExpired();
             }
             autoStart = false;
-            if (GDApplication.adasMode && !simulateMode && !remoteMode && softPackagePurchase != null
+            if (GDApplication.adasMode && !isLearnMode && !isPlaybackMode && softPackagePurchase != null
                     && NetworkUtils.isNetworkAvailable(mContext) && NetworkUtils.hasNetworkConnection(mContext)) {
                 softPackagePurchase.dismissTipsDialog();
                 // The dialog is dismissed before show, so an instance already open from an earlier
@@ -6723,7 +6652,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 loadingDialog.dismiss();
                 loadingDialog.show();
                 softPackagePurchase.requestPackages();
-            } else if (remoteMode) {
+            } else if (isPlaybackMode) {
                 // Brand tab 1 loads through the remote settings. Any other tab requests that tab's
                 // brand software list, and the result is handled by CarIconCallback.
                 if (brandTab == 1) {
@@ -6734,7 +6663,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     carService.getBrandSoftList(brandTab).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(new CarIconCallback(this));
                 }
-            } else if (simulateMode) {
+            } else if (isLearnMode) {
                 loadSimulateInfo();
             } else {
                 // need_refresh defaults to true, so a first run with no stored value takes the
@@ -6745,12 +6674,12 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     // When the adapters already hold items, the loading dialog is not shown and
                     // the old icons stay visible while data reloads. Entries from search or a
                     // shortcut, or a missing data list, always show the dialog.
-                    if (!fromSearch && !fromShortcut && getDataList() != null) {
-                        if (carAdapter != null && (carAdapter.items == null || carAdapter.items.size() == 0)) {
+                    if (!isWebRemoteSelect && !isRemoteSelectVehicles && getDataList() != null) {
+                        if (adapterG != null && (adapterG.items == null || adapterG.items.size() == 0)) {
                             loadingDialog.dismiss();
                             loadingDialog.show();
-                        } else if (AppUtils.isListMode(mContext) && listAdapter != null
-                                && (listAdapter.items == null || listAdapter.items.size() == 0)) {
+                        } else if (AppUtils.isListMode(mContext) && allCarsRecyclerAdapter != null
+                                && (allCarsRecyclerAdapter.items == null || allCarsRecyclerAdapter.items.size() == 0)) {
                             // 新界面展示界面数据为空，重新获取
                             loadingDialog.dismiss();
                             loadingDialog.show();
@@ -6760,7 +6689,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                         loadingDialog.show();
                     }
                     if (AppUtils.isOnlineMode(getActivity())) {
-                        if (!simulateMode && !remoteMode) {
+                        if (!isLearnMode && !isPlaybackMode) {
                             loadIconsForMode();
                         } else {
                             refreshData();
@@ -6785,16 +6714,16 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         }
 
         if (AppUtils.isVoiceControlEnabled(mContext)) {
-            SpeechCmdController.getInstance().setCurrentController(this, this);
+            SpeechCmdController.getInstance().setCurrentPage(this, this);
         }
 
         // History views are refreshed and the keyboard and show-all fragments are closed only on a
         // normal entry, not one made from a shortcut or search.
-        if (isRegistered && !fromShortcut && !fromSearch) {
+        if (isRegistered && !isRemoteSelectVehicles && !isWebRemoteSelect) {
             DiagnoseController.getInstance()
-                    .closeFragment(getActivity(), KeyboardFragment.class.getName());
+                    .removeFragment(getActivity(), KeyboardFragment.class.getName());
             DiagnoseController.getInstance()
-                    .closeFragment(getActivity(), HistoryShowAllFragment.class.getName());
+                    .removeFragment(getActivity(), HistoryShowAllFragment.class.getName());
             if (!GDApplication.simpleVersion && !AppUtils.isLiteVersion(mContext)) {
                 HistoryPresenterFactory.create(mContext).refresh();
             } else {
@@ -6802,7 +6731,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             }
         }
 
-        if (!fromShortcut && !fromSearch) {
+        if (!isRemoteSelectVehicles && !isWebRemoteSelect) {
             // Entries from a shortcut or search keep their own fragment name. Only normal entries
             // reset it to the default.
             DiagnoseController.getInstance().currentFragmentName = DiagnoseController.defaultFragmentName;
@@ -6812,12 +6741,12 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         updateTabLayout(false, false);
 
         if (viewPager != null) {
-            if (!simulateMode && !remoteMode) {
+            if (!isLearnMode && !isPlaybackMode) {
                 autoSwitchTab = true;
             }
             // Area ids map to fixed tab positions: USA is 2, EUROPE 3, ASIA 4 and CHINA 5. An
             // unrecognized area id leaves the current page unchanged.
-            if (GDApplication.adasMode && !simulateMode && !remoteMode) {
+            if (GDApplication.adasMode && !isLearnMode && !isPlaybackMode) {
                 // Select the tab of the area the package was bought for
                 if (bundle != null && bundle.getString("package_area_id") != null) {
                     String resourceID = bundle.getString("package_area_id");
@@ -6851,11 +6780,11 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         // This cast requires the host activity to be a GoloFunctionActivity whenever showTitleLeft
         // is true. Otherwise it throws ClassCastException.
         if (showTitleLeft && !GDApplication.compactTitle && !AppUtils.isPhoneLayout(mContext) && !GDApplication.kioskMode) {
-            ((GoloFunctionActivity) getActivity()).addTitleLeftView(bottomMenuLayout);
+            ((GoloFunctionActivity) getActivity()).addTitleLeftView(carIconLayout);
         }
         if (AppUtils.isSearchEnabled(mContext)) {
             if (!AppUtils.isPhoneLayout(mContext) && !GDApplication.compactTitle && !GDApplication.kioskMode) {
-                resetTitleRightMenu(bottomMenuLayout);
+                resetTitleRightMenu(carIconLayout);
             } else {
                 resetRightTitleMenuVisible(false);
             }
@@ -6872,7 +6801,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     || pageViews.keyAt(getCurrentPageIndex()) == 19
                     || pageViews.keyAt(getCurrentPageIndex()) == 31))) {
                 searchEditText.setVisibility(View.GONE);
-                bottomMenuLayout.findViewById(com.renvenix.x431.R.id.edit_search_btn)
+                carIconLayout.findViewById(com.renvenix.x431.R.id.edit_search_btn)
                         .setVisibility(View.GONE);
             }
         }
@@ -6911,7 +6840,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 
         if (AppUtils.isRemoteClientEnabled(mContext)) {
             ClientHolder.getInstance().listener = this;
-            ClientHolder.getInstance().connect(currentSerialNo);
+            ClientHolder.getInstance().start(currentSerialNo);
         }
 
         // Passing the same percent as both values re-applies the layout for the current window
@@ -6955,7 +6884,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public final void loadSimulateInfo() {
         loadingDialog.dismiss();
         loadingDialog.show();
-        carService.getSimulateSettings().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer() {
+        carService.getSupportedSoftIdList().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
             }
@@ -6998,7 +6927,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public final void loadRemoteInfo() {
         loadingDialog.dismiss();
         loadingDialog.show();
-        carService.getRemoteSettings().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer() {
+        carService.getDiagReplayVideoList().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
             }
@@ -7052,13 +6981,11 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 }
                 if (mPublicCarTwoLevel.getCode() == 0) {
                     String result = new Gson().toJson(object);
-                    CacheStore cacheStore = CacheStore.getInstance();
-                    getActivity();
+                                        getActivity();
                     PathUtils.init();
                     // The cache key is the language id, "PUBLICMENU", the serial number and "2".
-                    cacheStore.save(
-                            new ResultEvent(mPublicCarTwoLevel.getLanId() + "PUBLICMENU" + mPublicCarTwoLevel
-                                    .getSerialNo() + "2", result));
+                    FileUtils.writeCache(PathUtils.getCachePath(PathUtils.getRootPath()), "", mPublicCarTwoLevel.getLanId() + "PUBLICMENU" + mPublicCarTwoLevel
+                                    .getSerialNo() + "2", result);
                 } else
                     Logger2.log("cycode", "获取服务器【一二级】 null：" + AppUtils.getSerialNo(getActivity()));
                 break;
@@ -7074,26 +7001,23 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     // An empty list with code 0 leaves the cache unchanged.
                     if (!mHomeList.getHotPictures().isEmpty()) {
                         String serialNo = mHomeList.getHotPictures().get(0).getSerialNo();
-                        CacheStore cacheStore = CacheStore.getInstance();
-                        getActivity();
+                                                getActivity();
                         PathUtils.init();
-                        cacheStore.save(new ResultEvent(AppConfig.HOT_PICTURES + serialNo, result));
+                        FileUtils.writeCache(PathUtils.getCachePath(PathUtils.getRootPath()), "", AppConfig.tsCacheKey + serialNo, result);
                     }
                 } else if (mHomeList.getCode() == 405) {
                     // A 405 caches an empty list with code 0, so readers see success with no hot
                     // pictures.
-                    CacheStore cacheStore = CacheStore.getInstance();
-                    getActivity();
+                                        getActivity();
                     PathUtils.init();
-                    cacheStore.save(new ResultEvent(AppConfig.HOT_PICTURES + AppUtils.getSerialNo(getActivity()),
-                            "{\"hotPictures\":[],\"code\":0,\"code_ver\":2,\"message\":\"success\"}"));
+                    FileUtils.writeCache(PathUtils.getCachePath(PathUtils.getRootPath()), "", AppConfig.tsCacheKey + AppUtils.getSerialNo(getActivity()),
+                            "{\"hotPictures\":[],\"code\":0,\"code_ver\":2,\"message\":\"success\"}");
                 } else if (mHomeList.getCode() == 409) {
                     // A 409 caches an empty list but keeps code 409 and the message for readers.
-                    CacheStore cacheStore = CacheStore.getInstance();
-                    getActivity();
+                                        getActivity();
                     PathUtils.init();
-                    cacheStore.save(new ResultEvent(AppConfig.HOT_PICTURES + AppUtils.getSerialNo(getActivity()),
-                            "{\"hotPictures\":[],\"code\":409,\"code_ver\":2,\"message\":\"配置出错，请联系产品经理确认。\"}"));
+                    FileUtils.writeCache(PathUtils.getCachePath(PathUtils.getRootPath()), "", AppConfig.tsCacheKey + AppUtils.getSerialNo(getActivity()),
+                            "{\"hotPictures\":[],\"code\":409,\"code_ver\":2,\"message\":\"配置出错，请联系产品经理确认。\"}");
                 } else {
                     Logger2.log("cycode",
                             "获取服务器【特殊功能】 null：" + AppUtils.getSerialNo(getActivity()));
@@ -7107,7 +7031,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 
 
 
-    public FragmentGridPanel grid4Adapter;
 
 
     public boolean viewsCreated;
@@ -7173,7 +7096,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public String selectAllSystemType = "";
 
 
-    public boolean isRemoteDiagnose = false;
 
 
     public boolean refreshPending = false;
@@ -7217,14 +7139,14 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 grid24View.setOnItemClickListener(itemClickListener);
                 grid24View.setOnItemLongClickListener(itemClickListener);
                 btnAllCars = (IconButton) pageView24.findViewById(R.id.btn_diagnose_car_all);
-                btnAllCars.setOnClickListener(tabClickListener);
+                btnAllCars.setOnClickListener(clickListener);
                 btnTruck = (IconButton) pageView24.findViewById(R.id.btn_diagnose_car_truck);
-                btnTruck.setOnClickListener(tabClickListener);
+                btnTruck.setOnClickListener(clickListener);
                 btnPassengerCar = (IconButton) pageView24.findViewById(R.id.btn_diagnose_car_passengercar);
-                btnPassengerCar.setOnClickListener(tabClickListener);
+                btnPassengerCar.setOnClickListener(clickListener);
                 btnMechanics = (IconButton) pageView24.findViewById(R.id.btn_diagnose_car_mechanics);
-                btnMechanics.setOnClickListener(tabClickListener);
-                initCarTypeButtons();
+                btnMechanics.setOnClickListener(clickListener);
+                clearCarTypeActivated();
                 // The "All" filter starts active when the tab 24 page is first built.
                 btnAllCars.setActivated(true);
             }
@@ -7237,7 +7159,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             if (isRefreshData) {
                 adapterG.refreshItems(carLists.get(24), GDApplication.appTypeface);
             }
-            refreshCarTypeButtons();
+            refreshCarIcon();
             // adapterByType maps tab key to adapter. Entries are only added here, so tabs dropped
             // from tabKeys keep their old entry.
             adapterByType.put(24, adapterG);
@@ -7354,22 +7276,22 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     int currentIndex = pageViews.keyAt(getCurrentPageIndex());
                     switch (currentIndex) {
                         case 2:
-                            list = adapter2.items;
+                            list = allCarsAdapter.items;
                             break;
                         case 4:
-                            list = grid4Adapter.items;
+                            list = page4Adapter.items;
                             break;
                         case 5:
-                            list = adapter5.items;
+                            list = usaAdapter.items;
                             break;
                         case 6:
-                            list = adapter6.items;
+                            list = euroAdapter.items;
                             break;
                         case 7:
-                            list = adapter7.items;
+                            list = asiaAdapter.items;
                             break;
                         case 8:
-                            list = adapter8.items;
+                            list = chinaAdapter.items;
                             break;
                         case 14:
                             list = adapterC.items;
@@ -7390,7 +7312,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                             break;
                     }
                 } else {
-                    list = grid4Adapter.items;
+                    list = page4Adapter.items;
                 }
 
                 // The toggle follows the button's current text. If it reads "unselect", everything
@@ -7440,7 +7362,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 }
                 // Confirm is enabled only while at least one car is selected.
                 resetBottomRightEnable(2, selectedCars.size() != 0);
-                updateSelectAllState();
+                updateSelectButtonState(this);
                 break;
             }
             case 1:
@@ -7458,7 +7380,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     if (list.size() > 0) {
                         list.get(0).isChosenOne = false;
                     }
-                    grid4Adapter.setEditMode(false);
+                    page4Adapter.setEditMode(false);
                     diagnosisStarted = false;
                     setBottomMenuVisibility(false);
                     resetBottomRightViewText(0,
@@ -7495,11 +7417,11 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                                                 .updateCarIcon(carIcon);
                                     } else {
                                         carDataManager
-                                                .updateSoftState(carIcon.softPackageId, 2, false);
+                                                .updateCarIcon(carIcon, carIcon.serialNo, false);
                                     }
                                 }
                                 carDataManager
-                                        .updateCommonlyUsed(carIcon, carIcon.serialNo, 0);
+                                        .updateCarIcon(carIcon, carIcon.serialNo, false);
                                 pendingDeleteList.add(carIcon);
                             }
                             // A single empty string is emitted only to drive onNext. Its value is
@@ -7531,12 +7453,12 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                                                 }
                                                 if (!abbi.io.abbisdk.g0_2.q(searchEditText)) {
                                                     CarIcon carIcon2 = (CarIcon) pendingDeleteList.get(j);
-                                                    List<CarIcon> c = grid4Adapter.items;
+                                                    List<CarIcon> c = page4Adapter.items;
                                                     if (c != null) {
                                                         for (int m = c.size() - 1; m >= 0; m--) {
                                                             if (carIcon2.softPackageId
-                                                                    .equals(grid4Adapter.items.get(m).softPackageId)) {
-                                                                grid4Adapter.items.remove(m);
+                                                                    .equals(page4Adapter.items.get(m).softPackageId)) {
+                                                                page4Adapter.items.remove(m);
                                                                 break;
                                                             }
                                                         }
@@ -7547,13 +7469,13 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                                             // the selection, the bottom buttons and edit mode are
                                             // all reset to the non-editing state.
                                             selectedCars.clear();
-                                            grid4Adapter.notifyDataSetChanged();
+                                            page4Adapter.notifyDataSetChanged();
                                             diagnoseHelper.dismiss();
                                             pendingDeleteList.clear();
                                             resetBottomRightEnable(2, false);
                                             setBottomRightCheck(0, false);
                                             resetBottomRightViewText(0, getString(R.string.common_select));
-                                            grid4Adapter.setEditMode(false);
+                                            page4Adapter.setEditMode(false);
                                             diagnosisStarted = false;
                                             setBottomMenuVisibility(false);
                                         }
@@ -7591,10 +7513,10 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                                     if (!"DEMO".equalsIgnoreCase(carIcon.softPackageId) && !"EOBD2".equalsIgnoreCase(carIcon.softPackageId)) {
                                         carDataManager.updateCarIcon(carIcon);
                                     } else {
-                                        carDataManager.updateSoftState(carIcon.softPackageId, 2, true);
+                                        carDataManager.updateCarIcon(carIcon, carIcon.serialNo, true);
                                     }
 
-                                    carDataManager.updateCommonlyUsed(carIcon, carIcon.serialNo, 1);
+                                    carDataManager.updateCarIcon(carIcon, carIcon.serialNo, true);
                                     SparseArray<List<CarIcon>> carLists = MainActivity.cachedCarLists;
                                     if (carLists != null && carLists.get(4) != null) {
                                         // DEMO 放在第 3 位；ECUAID 也放在第 3 位，若该位已是 DEMO 则放在其后
@@ -7655,7 +7577,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
      */
     public final List<CarIcon> getCurrentCarList() {
         List<CarIcon> list = new ArrayList<>();
-        SparseArray<List<CarIcon>> carLists = cachedCarLists;
+        SparseArray<List<CarIcon>> carLists = getDataList();
         if (carLists != null && carLists.size() != 0) {
             int carTypeId = CarIconManager.getInstance(mContext).iconVersion;
             int key = 2;
@@ -7675,7 +7597,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 default:
                     break;
             }
-            list = cachedCarLists.get(key);
+            list = getDataList().get(key);
         }
         return list;
     }
@@ -7690,9 +7612,9 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             speechCmdResult.setResult(1);
             return speechCmdResult;
         }
-        if (adapter2 != null && adapter2.items != null) {
-            for (int i = 0; i < adapter2.items.size(); i++) {
-                CarIcon carIcon = adapter2.items.get(i);
+        if (allCarsAdapter != null && allCarsAdapter.items != null) {
+            for (int i = 0; i < allCarsAdapter.items.size(); i++) {
+                CarIcon carIcon = allCarsAdapter.items.get(i);
                 if (carIcon == null || !carIcon.isDownload)
                     continue;
                 if (carIcon.getZhShowName(mContext).equals(carName) || carIcon
@@ -7720,7 +7642,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     }
                     preferenceHelper.putString("serialNo", serialNo);
                     // Result 0 is returned once a match is found, whichever launch branch runs.
-                    // This includes the case where neither evSearchActive nor isRemoteDiagnose is
+                    // This includes the case where neither isRemoteSelectVehicles nor isWebRemoteSelect is
                     // set and only the bundle is built.
                     if (getActivity() instanceof CarIconActivity) {
                         AppUtils.openSoftwarePackageById(getActivity(), carIcon.softPackageId);
@@ -7731,22 +7653,22 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                         bundle.putString("softpackageid", carIcon.softPackageId);
                         bundle.putString("serialNum", carIcon.serialNo);
                         bundle.putString("areaId", carIcon.areaId);
-                        if (evSearchActive) {
+                        if (isRemoteSelectVehicles) {
                             RemoteCommandSender.getInstance().selectBundle = bundle;
                             RemoteCommandSender.getInstance().prepare();
                             RemoteCommandSender.getInstance().setRunning(true);
                             getActivity().finish();
-                        } else if (isRemoteDiagnose) {
+                        } else if (isWebRemoteSelect) {
                             // The package is looked up under carSerialNo first. For HEAVYDUTY cars
                             // it falls back to heavydutySerialNo. If neither finds it, libPath
                             // keeps its previous value.
                             CarPackageInfo info = DatabaseHelper.getInstance(mContext)
-                                    .queryPackage(carSerialNo,
+                                    .findCarPackage(carSerialNo,
                                             carIcon.softPackageId);
                             if (info == null && carIcon.areaId
                                     .equalsIgnoreCase("HEAVYDUTY")) {
                                 info = DatabaseHelper.getInstance(mContext)
-                                        .queryPackage(heavydutySerialNo,
+                                        .findCarPackage(heavydutySerialNo,
                                                 carIcon.softPackageId);
                             }
                             if (info != null) {
@@ -7776,7 +7698,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public boolean isHeavyDuty;
 
 
-    public ObdLauncher obdLauncher;
+    public MStationLauncher obdLauncher;
 
 
     public FragmentGridPanel page29Adapter;
@@ -7848,7 +7770,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public FragmentGridPanel newAdapter;
 
 
-    public SparseArray<List<CarIcon>> carSeriesLists;
 
 
     public FragmentGridPanel demoAdapter;
@@ -8119,7 +8040,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     /**
      * Reused across builds of tab 15 and cleared before each fill.
      */
-    public final ArrayList hdResetItems = new ArrayList<>();
+    public final ArrayList<OtherSoftItem> hdResetItems = new ArrayList<>();
 
 
     public SparseArray<View> mainPageViews = null;
@@ -8141,14 +8062,14 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     /**
      * Picks which tab keys to show. The guard-theft set wins over the new-energy set, which wins
      * over the default set. The argument is 4 in add mode and 0 otherwise. The default set is
-     * asked with 1 instead whenever showSingleTab or flagR0 is set.
+     * asked with 1 instead whenever showSingleTab or isPlaybackMode is set.
      */
     public final Set<Integer> getIndexSet() {
         Logger2.log("iconlog", TextBuilder.of("getIndexArray.isGuardTheft=").append(isGuardTheft).toString());
         new HashSet<>();
         return isGuardTheft ? CarIconManager.getInstance(getActivity()).buildBasicIndexSet(isAddMode ? 4 : 0)
                 : isNewEnergy ? CarIconManager.getInstance(getActivity()).buildEnergyIndexSet(isAddMode ? 4 : 0)
-                : CarIconManager.getInstance(getActivity()).buildIndexSet(!showSingleTab && !flagR0 ? isAddMode ? 4 : 0 : 1);
+                : CarIconManager.getInstance(getActivity()).buildIndexSet(!showSingleTab && !isPlaybackMode ? isAddMode ? 4 : 0 : 1);
     }
 
 
@@ -8352,7 +8273,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         // Tab 1, the VIN scan page, is skipped in local mode, with flagU, or when the VIN_SCAN
         // feature is disabled.
         if (CarIconManager.containsIndex(indexes, 1) && !isLocalMode && !flagU
-                && !FeatureManager.getInstance().isDisabled(FeatureManager.VIN_SCAN)) {
+                && !AppUtils.isVinScanDisabled(mContext)) {
             // With VIN scanning off and not on PadX23, the tab still exists but shows an empty
             // placeholder View.
             if (!Logger2.isVinScanEnabled() && !GDApplication.isPadX23()) {
@@ -8511,7 +8432,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     @Override
                     @SensorsDataInstrumented
                     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        new StationLauncher(mContext, serialNo, CarIconFragmentForAll.this).start();
+                        new MStationLauncher(mContext, serialNo, MStationLauncher.DEFAULT_PACKAGE_ID).launch();
                         SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                     }
                 });
@@ -8547,15 +8468,15 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             }
             // Pages come from the guard-theft index set, passed 4 in add mode and 0 otherwise, not
             // from indexes.
-            carSeriesPageViews = createAltPageViews(TabIndexManager.getInstance(mContext).getGuardTheftIndexes(isAddMode ? 4 : 0),
-                    carSeriesLists, numColumns, refresh);
+            carSeriesPageViews = createAltPageViews(CarIconManager.getInstance(mContext).buildBasicIndexSet(isAddMode ? 4 : 0),
+                    getDataList(), numColumns, refresh);
             carSeriesPagerAdapter = new CategoryAdapter(carSeriesPageViews, getActivity());
             carSeriesViewPager.setAdapter(carSeriesPagerAdapter);
             carSeriesTabStrip.setViewPager(carSeriesViewPager);
-            carSeriesTabStrip.setOnPageChangeListener(carSeriesPageListener);
+            carSeriesTabStrip.setOnPageChangeListener(mainPageListener);
             // Add mode is reset only after the index set above has been read with it.
             if (isAddMode) {
-                TabIndexManager.getInstance(mContext).resetAddMode();
+                isAddMode = false;
             }
             // The pager item and tab selection are restored from getCarSeriesPosition() once the
             // adapter is attached.
@@ -8569,7 +8490,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         if (CarIconManager.containsIndex(indexes, 19) && !flagW) {
             // A new launcher replaces the previous one on each build. The click handlers reach it
             // through the field.
-            obdLauncher = new ObdLauncher(mContext, serialNo, this);
+            obdLauncher = new MStationLauncher(mContext, serialNo, MStationLauncher.DEFAULT_PACKAGE_ID);
             final ArrayList<CarIcon> eobdIcons = new ArrayList<>();
             if (GDApplication.isAustria()) {
                 CarIcon icon = new CarIcon();
@@ -8593,8 +8514,8 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             }
             // EOBD2 is looked up for the stored carSerialNo and added only when the repository
             // finds it.
-            final CarIcon eobd2Icon = CarIconRepository.getInstance(mContext)
-                    .findIcon(PreferenceHelper.get(mContext).getString("carSerialNo"), "EOBD2");
+            final CarIcon eobd2Icon = DatabaseHelper.getInstance(mContext)
+                    .getCarIcon(PreferenceHelper.get(mContext).getString("carSerialNo"), "EOBD2");
             if (eobd2Icon != null) {
                 eobdIcons.add(eobd2Icon);
             }
@@ -8710,9 +8631,9 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                                     }
                                     PreferenceHelper.get(CarIconFragmentForAll.this.getActivity()).putString("serialNo", selectedSerial);
                                     CarIconFragmentForAll.this.serialNo = selectedSerial;
-                                    ObdLauncher launcher = CarIconFragmentForAll.this.obdLauncher;
+                                    MStationLauncher launcher = CarIconFragmentForAll.this.obdLauncher;
                                     launcher.serialNo = selectedSerial;
-                                    launcher.launch(selectedSerial, softId);
+                                    new MStationLauncher(mContext, selectedSerial, softId).launch();
                                 }
                             }.showWithConfirmButton(true);
                         } else {
@@ -8730,7 +8651,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                                 return;
                             }
                             serialNo = PreferenceHelper.get(mContext).getString("serialNo");
-                            obdLauncher.launch(serialNo, softId);
+                            new MStationLauncher(mContext, serialNo, softId).launch();
                         }
                         SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                     }
@@ -8842,9 +8763,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 pageViews.put(2, allCarsView);
                 allCarsRecyclerAdapter.computeLayoutParams(spanCount);
                 // Demo devices refresh their demo icons when getDataList() has a key-2 list.
-                if (isDemo && getDataList() != null && getDataList().get(2) != null) {
-                    refreshDemoIcons(false);
-                }
                 ClearEditText editText = searchEditText;
                 // With a query in the field, the page shows the filtered list instead of the whole
                 // one.
@@ -8889,7 +8807,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     } else {
                         List list = (List) iconLists.get(2);
                         if (AppUtils.needsBrandSort(mContext)) {
-                            CarBrandHelper.sort(list, mContext);
+                            CarBrandHelper.applyBrandLabels(list, mContext);
                         }
                         allCarsAdapter.refreshItems(list, GDApplication.appTypeface);
                     }
@@ -9085,9 +9003,9 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 regionPagerAdapter = new CategoryAdapter(regionPageViews, getActivity());
                 regionViewPager.setAdapter(regionPagerAdapter);
                 regionTabStrip.setViewPager(regionViewPager);
-                regionTabStrip.setOnPageChangeListener(regionPageListener);
-                regionViewPager.setCurrentItem(getRegionIndex());
-                regionTabStrip.selectTab(getRegionIndex());
+                regionTabStrip.setOnPageChangeListener(subPageChangeListener);
+                regionViewPager.setCurrentItem(getHeavydutyPosition());
+                regionTabStrip.selectTab(getHeavydutyPosition());
                 regionPagerAdapter.notifyDataSetChanged();
                 pageViews.put(3, regionView);
             }
@@ -9130,7 +9048,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     int itemCount = iconLists.get(14) != null ? 1 + ((List) iconLists.get(14)).size() : 1;
                     VirtualLayoutManager manager = new VirtualLayoutManager(mContext);
                     GridLayoutHelper gridHelper = GridSetup.create(recyclerView, manager, spanCount, 10, 10);
-                    gridHelper.setSpanSizeLookup(new HeavyDutyDemoSpanLookup());
+                    gridHelper.setSpanSizeLookup(new CarIconSpanSizeLookup());
                     (heavyDutyRecyclerAdapter = new CarIconAdapter3(mContext, gridHelper, itemCount)).assignItems((List) iconLists.get(14));
                     heavyDutyRecyclerAdapter.setItemClickListener(new CarIconAdapter3.OnItemClickListener() {
                         @Override
@@ -9244,7 +9162,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                             null)).findViewById(R.id.rcv_car_page);
                     VirtualLayoutManager manager = new VirtualLayoutManager(mContext);
                     GridLayoutHelper gridHelper = GridSetup.create(recyclerView, manager, spanCount, 10, 10);
-                    gridHelper.setSpanSizeLookup(new HeavyDutySpanLookup());
+                    gridHelper.setSpanSizeLookup(new CarIconSpanSizeLookup());
                     (heavyDutyRecyclerAdapter = new CarIconAdapter3(mContext, gridHelper, itemCount)).assignItems((List) iconLists.get(14));
                     heavyDutyRecyclerAdapter.setItemClickListener(new CarIconAdapter3.OnItemClickListener() {
                         @Override
@@ -9301,8 +9219,8 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         // non-empty demo JSON takes priority over that config.
         if (CarIconManager.containsIndex(indexes, 15) && !isAddMode) {
             String heavydutySerial = PreferenceHelper.get(mContext).getString("heavydutySerialNo");
-            String configJson = ConfigReader.read(PathUtils.getConfigDir(PathUtils.getRootPath()),
-                    TextConcat.join(new StringBuilder(), ConfigKeys.RESET_PREFIX, heavydutySerial),
+            String configJson = FileUtils.readConfig(PathUtils.getCachePath(PathUtils.getRootPath()),
+                    abbi.io.abbisdk.m0_2.d(new StringBuilder(), AppConfig.tsCacheKey, heavydutySerial),
                     PreferenceHelper.get(mContext).getString("reset_configration"));
             String demoJson = NetworkUtils.getDemoJson(mContext, "Demo_Json_special_function");
             HomeListResult result = (HomeListResult) new Gson().fromJson(!StringUtils.isEmpty(demoJson) ? demoJson : configJson,
@@ -9423,9 +9341,9 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 // For tab 5 the grid helper, view and adapter are created once and kept. The span
                 // count and list are refreshed on every call.
                 if (usaRecyclerView == null) {
-                    (this.usaGridHelper = new GridLayoutHelper(spanCount)).prepare();
-                    this.usaGridHelper.setVerticalGap(10);
-                    this.usaGridHelper.setHorizontalGap(10);
+                    (this.usaGridHelper = new GridLayoutHelper(spanCount)).setAutoExpand(false);
+                    this.usaGridHelper.setVGap(10);
+                    this.usaGridHelper.setHGap(10);
                     this.usaGridHelper.setSpanSizeLookup(new GridLayoutHelper.SpanSizeLookup() {
                         @Override
                         public final int getSpanSize(int position) {
@@ -9885,7 +9803,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                                 HomeFragment2.sInstance.openCanAnalyzer();
                                 break;
                             case R.string.m_station:
-                                new StationLauncher(mContext, serialNo, CarIconFragmentForAll.this).start();
+                                new MStationLauncher(mContext, serialNo, MStationLauncher.DEFAULT_PACKAGE_ID).launch();
                                 break;
                             case R.string.mine_firmware_fix:
                                 HomeFragment2.sInstance.startFirmwareFix();
@@ -9897,7 +9815,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                                 HomeFragment2.sInstance.openObdPinCheck(0);
                                 break;
                             case R.string.setting_onekey_clear_txt:
-                                SystemUtils.clearSoftware(getActivity(), false);
+                                getActivity().startActivity(new Intent(getActivity(), DiagnosticSoftwareClearActivity.class));
                                 break;
                             default:
                                 break;
@@ -10015,13 +9933,13 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             categoryTabStrip.setIsdividerPaddingShow(false);
             categoryTabStrip.setTextSize(20);
             categoryViewPager = (MyViewPager) this.categoryView.findViewById(R.id.heavyduty_viewPager);
-            categoryPageViews = inflateTabViews(indexes, getDataList(), numColumns, refresh);
-            categoryPagerAdapter = new CategoryAdapter(categoryPageViews, getActivity());
+            diagnoseViews = inflateTabViews(indexes, getDataList(), numColumns, refresh);
+            categoryPagerAdapter = new CategoryAdapter(diagnoseViews, getActivity());
             categoryViewPager.setAdapter(categoryPagerAdapter);
             categoryTabStrip.setViewPager(categoryViewPager);
-            categoryTabStrip.setOnPageChangeListener(categoryPageListener);
-            categoryViewPager.setCurrentItem(getCategoryIndex());
-            categoryTabStrip.selectTab(getCategoryIndex());
+            categoryTabStrip.setOnPageChangeListener(bmsPageChangeListener);
+            categoryViewPager.setCurrentItem(getCurrentBmsPosition());
+            categoryTabStrip.selectTab(getCurrentBmsPosition());
             categoryPagerAdapter.notifyDataSetChanged();
             pageViews.put(30, this.categoryView);
         }
@@ -10078,7 +9996,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public GridView eleventhGridView;
 
 
-    public FragmentGridPanel searchResultAdapter;
 
 
     public GridView twelfthGridView;
@@ -10289,9 +10206,9 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             // With search text present, the new tab's list is filtered by it. Otherwise the full
             // list is shown in the current icon list mode.
             if (!StringUtils.isEmpty(carIconFragment.searchEditText.getText().toString())) {
-                carIconFragment.searchResultAdapter.onReadResult(carIconFragment.getDataList().get(selectedIndex), carIconFragment.searchEditText.getText().toString());
+                carIconFragment.passengerCarAdapter.onReadResult(carIconFragment.getDataList().get(selectedIndex), carIconFragment.searchEditText.getText().toString());
             } else {
-                carIconFragment.searchResultAdapter.refreshItems(carIconFragment.getDataList().get(selectedIndex), GDApplication.appTypeface);
+                carIconFragment.passengerCarAdapter.refreshItems(carIconFragment.getDataList().get(selectedIndex), GDApplication.appTypeface);
             }
         }
     }
@@ -10342,7 +10259,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 
 
 
-    @Override
     public final void onFragmentRefresh() {}
 
 
@@ -10408,12 +10324,12 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 
 
     public final void refreshImmoSearch() {
-        if (adapterByType != null && carSeriesViewCache != null && carSeriesViewCache.size() > 0) {
+        if (adapterByType != null && carSeriesPageViews != null && carSeriesPageViews.size() > 0) {
             try {
-                // The selected tab index is a position among carSeriesViewCache's keys, not a key.
+                // The selected tab index is a position among carSeriesPageViews's keys, not a key.
                 // That key then selects the listener in adapterByType.
                 int currentItem = getCarSeriesPosition();
-                int key = carSeriesViewCache.keyAt(currentItem);
+                int key = carSeriesPageViews.keyAt(currentItem);
                 adapterByType.get(key).onReadResult(getCurrentCarList(), searchEditText.getText().toString());
             } catch (Exception e) {
                 Logger2.error("CarIconFragmentForAll", "refreshImmoSearch exception:", e.getMessage());
@@ -10460,7 +10376,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                             if (!(pinyinAll.toLowerCase().contains(keyword.toLowerCase())
                                     || pinyinShort.toLowerCase().contains(keyword.toLowerCase())
                                     || name.contains(keyword)
-                                    || (LocaleHelper.isFullTextSearch() && s.getVirSoftName().toLowerCase().contains(keyword.toLowerCase())))) {
+                                    || (AppUtils.isChineseSearchEnabled(mContext) && s.getVirSoftName().toLowerCase().contains(keyword.toLowerCase())))) {
                                 continue;
                             }
                         } else if (s.getVirSoftPackageId().contains("RESET") && !TextUtils.isEmpty(s.getVirSoftName())) {
@@ -10500,7 +10416,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         filter.addAction("LoginActivityKeyBack");
         filter.addAction("login_change_serialno");
         filter.addAction("softs_added");
-        mContext.registerReceiver(softsUpdateReceiver, filter);
+        mContext.registerReceiver(carIconReceiver, filter);
     }
 
 
@@ -10522,13 +10438,13 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 
 
     public final void replaceCarListFragment(Bundle bundle) {
-        String name = SoftListFragment.class.getName();
+        String name = diagnose.DiagnoseFragment.class.getName();
         // carListType 0 selects the primary list and 3 the extended list. Every other value falls
         // back to the plain soft list.
         if (carListType == 0) {
-            name = PrimarySoftListFragment.class.getName();
+            name = app.diagnose.ui2.DiagnoseFragment.class.getName();
         } else if (3 == carListType) {
-            name = ExtendedSoftListFragment.class.getName();
+            name = tordanix.DiagnoseFragment.class.getName();
         }
         replaceFragment(name, bundle);
     }
@@ -10590,7 +10506,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                         if (isRegistered && !GDApplication.throttle && !NetworkUtils.isOfflineMode()) {
                             HistoryPresenterFactory.create(mContext).onConfigurationChanged(newConfig);
                         }
-                        ConfigManager.getInstance().onConfigChanged(mContext, newConfig);
+                        HistoryPresenterFactory.create(mContext).onConfigurationChanged(newConfig);
                         // A non-empty search is re-applied so the rebuilt views show the same
                         // filtered result.
                         if (searchEditText != null && !abbi.io.abbisdk.g0_2.q(searchEditText)) {
@@ -10732,10 +10648,8 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public boolean searchActive;
 
 
-    public boolean simulationMode;
 
 
-    public boolean playbackMode;
 
 
     public AdapterView<?> clickedAdapterView;
@@ -10744,13 +10658,10 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public FragmentGridPanel gridAdapter0;
 
 
-    public boolean remoteDiagnosing = false;
 
 
-    public boolean remoteUi = false;
 
 
-    public SparseArray<View> iconPageViews = null;
 
 
 
@@ -10918,16 +10829,16 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
      */
     public final int getCurrentPageIndex() {
         int currentType = CarIconManager.getInstance(getActivity()).getTimeout(getSearchType());
-        if (iconPageViews == null) {
+        if (pageViews == null) {
             // The page map is built once and then reused; later data changes do not rebuild it
             // here.
-            iconPageViews = buildPageViews(getIndexSet(), CarIconManager.getInstance(getActivity()).getIconData(!AppUtils.isLoggedIn(getActivity())), false, false);
+            pageViews = buildPageViews(getIndexSet(), CarIconManager.getInstance(getActivity()).getIconData(!AppUtils.isLoggedIn(getActivity())), false, false);
         }
         // SparseArray keeps keys in ascending order, so the index is the rank of the key: with
         // pages {2, 5, 7}, key 7 gives position 2.
-        int index = iconPageViews.indexOfKey(currentType);
+        int index = pageViews.indexOfKey(currentType);
         if (index < 0) {
-            index = iconPageViews.indexOfKey(2);
+            index = pageViews.indexOfKey(2);
         }
         return index >= 0 ? index : 0;
     }
@@ -10939,9 +10850,9 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
      * so the key and the type always describe the same mode.
      */
     public final String getSearchKey() {
-        if (simulationMode) {
+        if (isLearnMode) {
             return "search_key_simulation";
-        } else if (playbackMode) {
+        } else if (isPlaybackMode) {
             return "search_key_playback";
         } else if (commonlyMode) {
             return "search_key_commonly";
@@ -10957,9 +10868,9 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
      */
     public final int getSearchType() {
         int searchType = 0;
-        if (simulationMode) {
+        if (isLearnMode) {
             searchType = 1;
-        } else if (playbackMode) {
+        } else if (isPlaybackMode) {
             searchType = 3;
         } else if (commonlyMode) {
             return 4;
@@ -10976,7 +10887,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public final SparseArray<List<CarIcon>> getDataList() {
         if (commonlyMode) {
             return cachedItemLists;
-        } else if (evSearchActive || remoteDiagnosing) {
+        } else if (isRemoteSelectVehicles || isWebRemoteSelect) {
             return cachedOtherItemLists;
         } else {
             return MainActivity.carIconGroups;
@@ -11042,7 +10953,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        view.setOnTouchListener(new RootTouchListener());
+        view.setOnTouchListener(new TouchLogListener());
         super.onViewCreated(view, savedInstanceState);
     }
 
@@ -11189,11 +11100,11 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public final void refreshData() {
         // filterAndLoad is used unless the fragment is in playback or simulation mode with no
         // connectInfo and a network; in that case playback is checked before simulation.
-        if (!playbackMode && !simulationMode || connectInfo != null || !NetworkUtils.isNetworkAvailable(mContext)) {
+        if (!isPlaybackMode && !isLearnMode || connectInfo != null || !NetworkUtils.isNetworkAvailable(mContext)) {
             CarIconManager.getInstance(getActivity()).filterAndLoad(carSerialNo, iconLoadCallback, connectInfo);
-        } else if (playbackMode) {
+        } else if (isPlaybackMode) {
             loadRemoteInfo();
-        } else if (simulationMode) {
+        } else if (isLearnMode) {
             loadSimulateInfo();
         }
     }
@@ -11208,7 +11119,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             case 146:
                 needRefresh = true;
                 if (AppUtils.isLoggedIn(getActivity())) {
-                    if (!simulationMode && !playbackMode) {
+                    if (!isLearnMode && !isPlaybackMode) {
                         loadIconsForMode();
                         break;
                     }
@@ -11308,12 +11219,12 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     // In the remote UI, and only while the launcher is visible, the EV link is
                     // dropped, the remote session is stopped and a GoloFunctionActivity host is
                     // closed with a left-to-right slide.
-                    if (remoteUi) {
+                    if (isRemoteSelectModel) {
                         if (GDApplication.isLauncherVisible()) {
-                            if (evSearchActive) {
+                            if (isRemoteSelectVehicles) {
                                 RemoteCommandSender.getInstance().disconnect();
                             }
-                            if (remoteDiagnosing) {
+                            if (isWebRemoteSelect) {
                                 RemoteDiagnoseManager.getInstance().stopRemote(null);
                             }
                             if (getActivity() instanceof GoloFunctionActivity) {

@@ -63,7 +63,7 @@ import app.util5.NetworkUtils;
 import app.util5.PathUtils;
 import app.util5.ResourceHelper;
 import app.util5.StringUtils;
-import watcher.SimpleTextWatcher;
+import app.widget.SimpleTextWatcher;
 import app.listener.WebRemoteManager;
 
 import com.renvenix.x431.R;

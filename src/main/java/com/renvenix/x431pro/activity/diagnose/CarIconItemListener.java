@@ -26,8 +26,9 @@ import app.report2.ReportGenerator;
 import app.report2.VdsRegisterTask;
 
 import app.cardata.CarIcon;
-import common.AppConfig;
-import common.LanguageUtils;
+import app.common.AppConfig;
+import app.diagnose.ui2.CarIconRefreshTask;
+import app.diagnose.ui2.DeferredDiagnoseTask;
 import app.common.toast.ToastUtils;
 import app.dialog.DialogHelper;
 import app.dialog.InputDialog;
@@ -85,7 +86,7 @@ public final class CarIconItemListener implements AdapterView.OnItemLongClickLis
                 if (!"BMS".equals(carIcon.softPackageId)) {
                     idx = 1;
                 }
-                carIconFragment.openToolEntry(idx);
+                carIconFragment.showPurchaseTip(idx);
             } else if (carIconFragment.pageViews.keyAt(carIconFragment.getCurrentPageIndex()) == 4 && "Commonly_used_add".equals(carIcon.softPackageId)) {
                 if (!carIconFragment.diagnosisStarted) {
                     // The refresh flag key depends on commonlyMode. Nothing happens while delete
@@ -114,12 +115,12 @@ public final class CarIconItemListener implements AdapterView.OnItemLongClickLis
                     if (carList.size() > 0) {
                         carList.get(0).isChosenOne = false;
                     }
-                    carIconFragment.grid4Adapter.setSelectMode(true);
+                    carIconFragment.page4Adapter.setEditMode(true);
                     carIconFragment.setBottomMenuVisibility(true);
                     carIconFragment.resetBottomRightEnable(2, false);
                     // enable the delete button only if a removable item exists
                     boolean flag = false;
-                    List<CarIcon> adapterList = carIconFragment.grid4Adapter.dataList;
+                    List<CarIcon> adapterList = carIconFragment.page4Adapter.items;
                     if (adapterList != null && !adapterList.isEmpty()) {
                         for (int i2 = 0; i2 < adapterList.size(); i2++) {
                             // The loop is bounded by the adapter list but reads the list stored
@@ -188,13 +189,13 @@ public final class CarIconItemListener implements AdapterView.OnItemLongClickLis
                 // In the delete flow, only the page-4 adapter is redrawn. Otherwise the whole grid
                 // is rebuilt.
                 if (carIconFragment.diagnosisStarted) {
-                    carIconFragment.grid4Adapter.notifyDataSetChanged();
+                    carIconFragment.page4Adapter.notifyDataSetChanged();
                 } else {
-                    carIconFragment.refreshCarGrid();
+                    carIconFragment.notifyCurrentAdapter();
                 }
             } else {
-                if (!carIconFragment.isHistoryDisabled && !carIconFragment.isHistorySuspended) {
-                    carIconFragment.carDataManager.addRecentCar(carIcon, carIcon.serialNo, true);
+                if (!carIconFragment.isLearnMode && !carIconFragment.isPlaybackMode) {
+                    carIconFragment.carDataManager.addRecentItem(carIcon, carIcon.serialNo, true);
                 }
                 // This writes the area's serial number into "serialNo", which the flash reports
                 // and the VDS registration read further down. It must stay before that block.
@@ -211,7 +212,7 @@ public final class CarIconItemListener implements AdapterView.OnItemLongClickLis
                 if (AppUtils.shouldResetThirdPartyData(carIconFragment.mContext)) {
                     ThirdPartyDataUtil.cachedJson = "";
                 }
-                if (EcuFileUtils.isCheryDevice(carIconFragment.mContext) && EcuFileUtils.isCheryFlashSoft(carIconFragment.mContext, carIcon.softPackageId)) {
+                if (EcuFileUtils.isSupportedDevice(carIconFragment.mContext) && EcuFileUtils.checkBrandSupport(carIconFragment.mContext, carIcon.softPackageId)) {
                     // ServerConfig.init must run before ServerConfig.regionType is read for the
                     // dealer code below.
                     ServerConfig.init(carIcon.softPackageId, carIconFragment.mContext);
@@ -228,7 +229,7 @@ public final class CarIconItemListener implements AdapterView.OnItemLongClickLis
                     ReportGenerator.flashReportInfo.setReportVehicleSoftVersion(AppUtils.getVehicleSoftVersion(mContext, vehiclePath));
                     ReportGenerator.flashReportInfo.setReportTestItem(mContext.getResources().getString(R.string.chery_flash_test_function));
                     ReportGenerator.flashReportInfo.setReportFlashProcess(new LinkedHashMap<>());
-                    ReportGenerator.flashReportInfo.setBrand(EcuFileUtils.getBrand(vehiclePath));
+                    ReportGenerator.flashReportInfo.setBrand(EcuFileUtils.getBrandCode(vehiclePath));
                     ReportGenerator.lastFlashReport = new FlashReport();
                     ReportGenerator.lastFlashReport.setReportFlashProcess(new HashMap<>());
                     ReportGenerator.lastFlashReport.setReportDeviceSerialNo(PreferenceHelper.getInstance(mContext).getString("serialNo"));
@@ -237,7 +238,7 @@ public final class CarIconItemListener implements AdapterView.OnItemLongClickLis
                     ReportGenerator.lastFlashReport.setReportVehicleSoftVersion(AppUtils.getVehicleSoftVersion(mContext, vehiclePath));
                     ReportGenerator.lastFlashReport.setReportTestItem(mContext.getResources().getString(R.string.chery_flash_offline_test_function));
                     ReportGenerator.lastFlashReport.setReportFlashProcess(new LinkedHashMap<>());
-                    ReportGenerator.lastFlashReport.setBrand(EcuFileUtils.getBrand(vehiclePath));
+                    ReportGenerator.lastFlashReport.setBrand(EcuFileUtils.getBrandCode(vehiclePath));
                     // The previous diagnosis details file is deleted and reportDetails cleared, so
                     // a new flash session does not reuse an earlier report.
                     if (!(ReportGenerator.reportDetails == null || TextUtils.isEmpty(ReportGenerator.reportDetails.getDiagDetailsPath()))) {
@@ -270,27 +271,27 @@ public final class CarIconItemListener implements AdapterView.OnItemLongClickLis
                         if (!PreferenceHelper.getInstance(context).getBoolean("CHERY_IS_SHOW_ERP_NOT_LOGIN_TIPS", true)) {
                             FlashCallback callback = vdsRegisterTask.callback;
                             if (callback != null) {
-                                callback.onContinue();
+                                callback.onPrepared(true);
                             }
                         } else {
                             // ask for the service station code before registering
                             View tipsLayout = LayoutInflater.from(vdsRegisterTask.context).inflate(R.layout.layout_show_me_tips, null);
                             InputDialog inputDialog = new ErpLoginDialog(vdsRegisterTask, context, title, tipsLayout, context);
                             tipsLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                            View contentView = inputDialog.contentView;
+                            View contentView = inputDialog.rootView;
                             if (contentView != null && contentView instanceof LinearLayout) {
                                 ((LinearLayout) contentView).addView(tipsLayout);
                             }
-                            if (inputDialog.tipView != null) {
-                                inputDialog.tipView.setVisibility(View.VISIBLE);
-                                inputDialog.tipView.setText(tips);
+                            if (inputDialog.messageView2 != null) {
+                                inputDialog.messageView2.setVisibility(View.VISIBLE);
+                                inputDialog.messageView2.setText(tips);
                             }
                             // The service station code entry is limited to 5 characters.
-                            inputDialog.inputEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5)});
-                            inputDialog.inputEdit.setHint(R.string.chery_erp_input_hint);
-                            inputDialog.inputEdit.addTextChangedListener(new ErpInputWatcher());
-                            inputDialog.inputEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                            inputDialog.showDialog(false);
+                            inputDialog.inputField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5)});
+                            inputDialog.inputField.setHint(R.string.chery_erp_input_hint);
+                            inputDialog.inputField.addTextChangedListener(new ErpInputWatcher());
+                            inputDialog.inputField.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                            inputDialog.showInputDialog(false);
                         }
                     } else {
                         // For region types other than 1, 2 or 3, the dealer code stays empty. Each
@@ -323,10 +324,10 @@ public final class CarIconItemListener implements AdapterView.OnItemLongClickLis
                         vdsRegisterTask.dealerCode = dealerCode;
                         vdsRegisterTask.start(100);
                         // The loading dialog is shown after registration has been started.
-                        LoadingDialog.showLoading(carIconFragment.mContext, R.string.chery_vds_registerting);
+                        LoadingDialog.showLoadingRes(carIconFragment.mContext, R.string.chery_vds_registerting);
                     }
                 } else {
-                    if (EcuFileUtils.isCheryDevice(carIconFragment.mContext)) {
+                    if (EcuFileUtils.isSupportedDevice(carIconFragment.mContext)) {
                         // For non-flash software on a Chery device, the result is still reset, so
                         // it reflects only a flash authentication.
                         PreferenceHelper.getInstance(carIconFragment.mContext).putBoolean("CHERY_AUTHENTICATE_RESULT", false);
@@ -336,10 +337,10 @@ public final class CarIconItemListener implements AdapterView.OnItemLongClickLis
                     if (AppUtils.isUserInfoCheckEnabled(carIconFragment.mContext) && AppUtils.isUserInfoCheckRegion() && AppConfig.userInfoIncomplete && !"DEMO".equalsIgnoreCase(carIcon.softPackageId) && !"EOBD2".equalsIgnoreCase(carIcon.softPackageId)) {
                         CarIconFragmentForAll carIconFragment2 = carIconFragment;
                         MessageDialog mDialog = new MessageDialog(carIconFragment.mContext, (int) R.string.dialog_title_default, (int) R.string.user_info_incomplete_tip, false);
-                        mDialog.setConfirmButton(R.string.btn_confirm, true, new MineOpenClickListener(carIconFragment2));
+                        mDialog.setFirstButton(R.string.btn_confirm, true, new MineOpenClickListener(carIconFragment2));
                         mDialog.show();
                     } else {
-                        CarIconFragmentForAll.openCarIcon(carIconFragment, itemView, position, carIcon);
+                        CarIconFragmentForAll.onCarIconClick(carIconFragment, itemView, position, carIcon);
                     }
                 }
             }
@@ -383,7 +384,7 @@ public final class CarIconItemListener implements AdapterView.OnItemLongClickLis
                         String message = String.format(this.carIconFragment.getString(R.string.delete_merge_child_tip), new Object[]{car_name});
                         MessageDialog messageDialog = new MessageDialog(this.carIconFragment.mContext);
                         if (GDApplication.adas1) {
-                            messageDialog.applyTitleTheme(0);
+                            messageDialog.setTitleStyle(0);
                         }
                         messageDialog.showMessage(this.carIconFragment.mContext.getResources().getString(R.string.dialog_title_default), message);
                     }
@@ -413,13 +414,13 @@ public final class CarIconItemListener implements AdapterView.OnItemLongClickLis
                                     // stop instead of a separator.
                                     int flag = mergeDiagIdList.size() - 1;
                                     mergeCarNames.append(itemName);
-                                    mergeCarNames.append(LanguageUtils.isChinese() ? m != flag ? "、" : "。" : m != flag ? "," : ".");
+                                    mergeCarNames.append(AppUtils.isChineseLocale() ? m != flag ? "、" : "。" : m != flag ? "," : ".");
                                 }
                             } else if (m == mergeDiagIdList.size() - 1 && m != 0) {
                                 // replace the trailing separator with a full stop
                                 if (mergeCarNames.length() > 0) {
                                     mergeCarNames.replace(mergeCarNames.length() - 1, mergeCarNames.length(), "");
-                                    mergeCarNames.append(LanguageUtils.isChinese() ? "。" : ".");
+                                    mergeCarNames.append(AppUtils.isChineseLocale() ? "。" : ".");
                                 }
                             }
                         }
@@ -432,12 +433,12 @@ public final class CarIconItemListener implements AdapterView.OnItemLongClickLis
                             itemName = n0_2.d(this.carIconFragment.mContext, R.string.diagnose_new_energy_text, b0_2.e(itemName));
                         }
                         String message2 = d0_2.d(String.format(this.carIconFragment.getString(R.string.delete_merge_parent_tip1), new Object[]{itemName}) + " " + mergeCarNames, String.format(this.carIconFragment.getString(R.string.delete_merge_parent_tip2), itemName, itemName));
-                        DialogHelper deletePopup = new MergedSoftDeletePopup(this, mergeCars, car);
+                        DialogHelper deletePopup = new CarIconRefreshTask(this.carIconFragment, mergeCars, car);
                         Context context = this.carIconFragment.mContext;
-                        deletePopup.showPopup(context, mainLayout, context.getResources().getString(R.string.dialog_title_default), message2);
+                        deletePopup.showConfirmDialog(context, mainLayout, context.getResources().getString(R.string.dialog_title_default), message2);
                         // The guide overlay is shown only on adas1 builds with LEARN_DIAG enabled.
                         if (GDApplication.adas1 && DiagnoseController.getInstance().isFunctionEnabled("LEARN_DIAG")) {
-                            deletePopup.showGuide();
+                            deletePopup.dismissDialog();
                         }
                     } else {
                         if (LocaleUtils.getLanguage().equalsIgnoreCase("zh")) {
@@ -449,11 +450,11 @@ public final class CarIconItemListener implements AdapterView.OnItemLongClickLis
                             itemName = n0_2.d(this.carIconFragment.mContext, R.string.diagnose_new_energy_text, b0_2.e(itemName));
                         }
                         String message3 = String.format(this.carIconFragment.getString(R.string.dialog_content_delthissoftfile), new Object[]{itemName});
-                        DialogHelper deletePopup = new SoftDeletePopup(this, car);
+                        DialogHelper deletePopup = new DeferredDiagnoseTask(this.carIconFragment, car);
                         Context context2 = this.carIconFragment.mContext;
-                        deletePopup.showPopup(context2, mainLayout, context2.getResources().getString(R.string.dialog_title_default), message3);
+                        deletePopup.showConfirmDialog(context2, mainLayout, context2.getResources().getString(R.string.dialog_title_default), message3);
                         if (GDApplication.adas1 && DiagnoseController.getInstance().isFunctionEnabled("LEARN_DIAG")) {
-                            deletePopup.showGuide();
+                            deletePopup.dismissDialog();
                         }
                     }
                 }

@@ -424,7 +424,11 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseView, KeyL
             vin = bundle.getString("vin");
         }
         String serialNo = AppUtils.getSerialNo(this);
-        String version = AppUtils.getLocalVersion(this, softId);
+        // The version chosen on the software page (SoftwareDetailFragment) wins over the newest one.
+        String version = bundle.getString("version");
+        if (TextUtils.isEmpty(version)) {
+            version = AppUtils.getLocalVersion(this, softId);
+        }
         if (TextUtils.isEmpty(version)) {
             ToastUtils.show(this, R.string.diagnose_soft_not_found);
             return;

@@ -303,9 +303,9 @@ public class PhotoSelectActivity extends BaseActivity implements AdapterView.OnI
 								// Each photo is inserted at index 0, so order reverses: selecting
 								// A then B leaves B above A. Photos flagged isNotEnable are
 								// skipped.
-								PhotoSelectLauncher.pendingCallback.host.photoItems.add(0, photoItem);
-								PhotoSelectLauncher.pendingCallback.host.photoItemAdapter.notifyDataSetChanged();
-								PhotoSelectLauncher.pendingCallback.host.onPhotoItemAdded(photoItem, list.get(i).getPhotoPath());
+								PhotoSelectLauncher.pendingCallback.host.feedbackItems.add(0, photoItem);
+								PhotoSelectLauncher.pendingCallback.host.feedbackAdapter.notifyDataSetChanged();
+								PhotoSelectLauncher.pendingCallback.host.uploadPicture(photoItem, list.get(i).getPhotoPath());
 							}
 						}
 					} else {

@@ -9,7 +9,6 @@ import app.common.LoginHelper;
 import app.util5.NetworkUtils;
 import app.common.toast.ToastUtils;
 import app.mine.PayTypeFragment;
-import app.util5.ViewCache;
 
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.BaseActivity;
@@ -29,7 +28,7 @@ public class PayTypeActivity extends BaseActivity{
 		// The fragment is added before the checks below, so it is created even when the activity
 		// then finishes.
 		replaceFragment(PayTypeFragment.class.getName(), bundle);
-		View cachedView = ViewCache.cachedView;
+		View cachedView = NetworkUtils.cachedView;
 
 		// Stays true only with network, a passed login check and account authority. Any failure
 		// finishes the activity.

@@ -36,6 +36,8 @@ import logging.Logger2;
  */
 public class UpgradeActivity extends BaseActivity {
 	public static boolean libraryLoadFailed;
+	/** The log-in window shown when the software list needs a log-in (UpgradeMessageHandler2). */
+	public app.dialog.LoginDialog loginDialog;
 
 	static {
 		// Runs once per class load. A failure is only recorded here, and onCreate then closes the

@@ -1751,7 +1751,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 								viewPager.setCurrentItem(0);
 							}
 							if (hasExpiredSoft) {
-								View anchorView = UpgradeHelper.anchorView;
+								View anchorView = NetworkUtils.cachedView;
 								if (!GDApplication.hideRedDot) {
 									bottomLayout.findViewById(com.renvenix.x431.R.id.red_textview).setVisibility(View.VISIBLE);
 								} else {
@@ -2106,7 +2106,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
     			bottomLayout = (LinearLayout) module;
     		}
             else {
-                View cachedView = ScreenUtils.cachedView;
+                View cachedView = NetworkUtils.cachedView;
                 if (GDApplication.lanvoria2023) {
                     module = (RelativeLayout) mInflater.inflate(com.renvenix.x431.R.layout.diag_module_title_swtich_lanvoria2023_for_upgrade, null);
                     bottomLayout = module.findViewById(com.renvenix.x431.R.id.module);

@@ -1,0 +1,29 @@
+package com.renvenix.x431pro.widget;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.renvenix.x431pro.activity.HomeFragment2;
+import com.renvenix.x431.R;
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+/**
+ * Opens the page of the mine_vehicle_voltage tile, as the home grid does.
+ */
+public final class VehicleVoltageListener implements View.OnClickListener {
+    public final Activity activity;
+
+    public VehicleVoltageListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public final void onClick(View v) {
+        // Does what the home grid does for the same tile.
+        HomeFragment2.sInstance.handleGridClick(R.string.mine_vehicle_voltage);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+}
