@@ -80,6 +80,7 @@ public final class LocalWebServices {
         promotions = PromotionServices.install(this);
         oem = OemSignInServices.install(this);
         remote = RemoteServices.install(this);
+        VdsServices.install(this);
         server.start();
         return baseUrl;
     }

@@ -56,8 +56,8 @@ public class AdasActivateFragment extends BaseFragment implements View.OnClickLi
         this.verifyCode = verifyCodeEdit.getText().toString();
         LoadingDialog.showLoading(mContext);
         this.adasActivator.serialNo = serialNo;
-        this.adasActivator.verifyCode = verifyCode;
-    	this.adasActivator.request(600019);
+        this.adasActivator.cardPassword = verifyCode;
+    	this.adasActivator.sendRequest(600019);
         AnalyticsHelper.trackEvent("ActiveADASClick");
     }
     
@@ -147,7 +147,7 @@ public class AdasActivateFragment extends BaseFragment implements View.OnClickLi
 		settings = PreferenceHelper.getInstance(mContext);
 		
         DatabaseManager databaseManager = DatabaseManager.getInstance(mContext);        	
- 		List<SerialEntry> serialList = databaseManager.daoSession.serialEntryDao.loadAll();
+ 		List<SerialEntry> serialList = databaseManager.session.serialNumberDao.loadAll();
 		// Cleared first so that running this again does not add duplicates.
 		selectedItems.clear();
 		for (SerialEntry serialEntry : serialList) {

@@ -41,7 +41,6 @@ import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 import app.util5.PathUtils;
 import app.util5.ReportUtils;
-import region.RegionHelper;
 import analytics.AnalyticsEvents;
 import app.common.toast.ToastUtils;
 import app.docs.HelpDocs;
@@ -182,7 +181,7 @@ public class AdasFragment extends SpeechActivityBase {
         int iconId;
         calibrationButton = new com.renvenix.x431pro.widget.HomeItemView(mContext, new boolean[0]);
         if (AppUtils.isPartnerBuild()) {
-            calibrationButton.applyPartnerStyle(mContext);
+            calibrationButton.initArtiPad(mContext);
         } else {
             styleButton(calibrationButton);
         }
@@ -211,8 +210,8 @@ public class AdasFragment extends SpeechActivityBase {
             iconId = defaultIcon;
         }
         calibrationButton.setIcon(iconId);
-        calibrationButton.setTitleText(calibrationTitle);
-        calibrationButton.setItemClickListener(new View.OnClickListener() {
+        calibrationButton.setTitle(calibrationTitle);
+        calibrationButton.setClickListener(new View.OnClickListener() {
 
             @Override
             @SensorsDataInstrumented
@@ -250,17 +249,17 @@ public class AdasFragment extends SpeechActivityBase {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
-                if (BindingUtils.isSerialType(mContext, "OLATBEx")) {
+                if (BindingUtils.isEnabled(mContext, "OLATBEx")) {
                     // Path is the serial directory followed by the serial and ".adas", for example
                     // serial X gives <dir>X.adas.
-                    String fileDenpencePath = PathUtils.getSerialDir(PathUtils.getRootPath(), serialNoStr) + serialNoStr + ".adas";
+                    String fileDenpencePath = PathUtils.getSerialDir(mContext, serialNoStr) + serialNoStr + ".adas";
                     File fileDence = new File(fileDenpencePath);
                     if (!fileDence.exists()) {
                         //如果serialNo下无.adas文件则去下载
                         if (LoginHelper.requireLogin(mContext, 1)) {
                             // Subscribes before starting the upgrade screen so the event listener
                             // is in place when that screen runs.
-                            EventBus.get(FileSelectedEvent.class).subscribe(new CampaignManager(AdasFragment.this), new int[]{10066325});
+                            EventBus.get(FileSelectedEvent.class).register(new AdasShortcutListener(AdasFragment.this), new int[]{10066325});
                             Intent intent = new Intent(mContext, AdasUpgradeActivity.class);
                             startActivity(intent);
                             try {
@@ -278,7 +277,7 @@ public class AdasFragment extends SpeechActivityBase {
                 // The tip shows only while the stored flag is true (default true) and diagnostics
                 // are merged; otherwise ADAS starts directly.
                 if (PreferenceHelper.getInstance(mContext).getBoolean(
-                        "is_show_system_code_diag", true) && ReportUtils.isDiagMerged()) {
+                        "is_show_system_code_diag", true) && ReportUtils.supportMergerReport) {
                     systemCodeDialog = new AdasMergerTipDialog(mContext);
                     systemCodeDialog.setFirstButton(R.string.btn_confirm, true,
                             new View.OnClickListener() {
@@ -317,7 +316,7 @@ public class AdasFragment extends SpeechActivityBase {
 
         demoButton = new com.renvenix.x431pro.widget.HomeItemView(mContext, new boolean[0]);
         if (AppUtils.isPartnerBuild()) {
-            demoButton.applyPartnerStyle(mContext);
+            demoButton.initArtiPad(mContext);
         } else {
             styleButton(demoButton);
         }
@@ -334,8 +333,8 @@ public class AdasFragment extends SpeechActivityBase {
             iconId = AppUtils.getAttrResId(mContext, R.attr.adas_demo);
         }
         demoButton.setIcon(iconId);
-        demoButton.setTitleText(demoTitle);
-        demoButton.setItemClickListener(new View.OnClickListener() {
+        demoButton.setTitle(demoTitle);
+        demoButton.setClickListener(new View.OnClickListener() {
 
             @Override
             @SensorsDataInstrumented
@@ -350,7 +349,7 @@ public class AdasFragment extends SpeechActivityBase {
 
         descriptionButton = new com.renvenix.x431pro.widget.HomeItemView(mContext, new boolean[0]);
         if (AppUtils.isPartnerBuild()) {
-            descriptionButton.applyPartnerStyle(mContext);
+            descriptionButton.initArtiPad(mContext);
         } else {
             styleButton(descriptionButton);
         }
@@ -369,8 +368,8 @@ public class AdasFragment extends SpeechActivityBase {
             iconId = defaultIcon;
         }
         descriptionButton.setIcon(iconId);
-        descriptionButton.setTitleText(uppercaseLabels ? getResources().getString(R.string.adas_description).toUpperCase() : getResources().getString(R.string.adas_description));
-        descriptionButton.setItemClickListener(new View.OnClickListener() {
+        descriptionButton.setTitle(uppercaseLabels ? getResources().getString(R.string.adas_description).toUpperCase() : getResources().getString(R.string.adas_description));
+        descriptionButton.setClickListener(new View.OnClickListener() {
 
             @Override
             @SensorsDataInstrumented
@@ -383,7 +382,7 @@ public class AdasFragment extends SpeechActivityBase {
                 if (getEffectiveAdasType() == 1) {
                     navId = "adas_description_hd_";
                 }
-                adasNavigator.openPage(getActivity(), navId);
+                adasNavigator.openAdasDocument(getActivity(), navId);
                 AnalyticsEvents.trackHomepageClick("ADAS_Product _ntroduction", 3);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -391,7 +390,7 @@ public class AdasFragment extends SpeechActivityBase {
 
         operateGuideButton = new com.renvenix.x431pro.widget.HomeItemView(mContext, new boolean[0]);
         if (AppUtils.isPartnerBuild()) {
-            operateGuideButton.applyPartnerStyle(mContext);
+            operateGuideButton.initArtiPad(mContext);
         } else {
             styleButton(operateGuideButton);
         }
@@ -420,8 +419,8 @@ public class AdasFragment extends SpeechActivityBase {
                 operateGuideTitle = getResources().getString(R.string.adas_operate_guide);
             }
         }
-        operateGuideButton.setTitleText(operateGuideTitle);
-        operateGuideButton.setItemClickListener(new View.OnClickListener() {
+        operateGuideButton.setTitle(operateGuideTitle);
+        operateGuideButton.setClickListener(new View.OnClickListener() {
 
             @Override
             @SensorsDataInstrumented
@@ -433,7 +432,7 @@ public class AdasFragment extends SpeechActivityBase {
                 // HD opens the page through the navigator directly; car mode goes through
                 // openAdasPage, which can redirect to a mobile page or the secondary page.
                 if (getEffectiveAdasType() == 1) {
-                    adasNavigator.openPage(getActivity(), "adas_operate_guide_hd_");
+                    adasNavigator.openAdasDocument(getActivity(), "adas_operate_guide_hd_");
                 } else {
                     openAdasPage(AdasFragment.this, "adas_operate_guide_");
                 }
@@ -444,7 +443,7 @@ public class AdasFragment extends SpeechActivityBase {
 
         instructionButton = new com.renvenix.x431pro.widget.HomeItemView(mContext, new boolean[0]);
         if (AppUtils.isPartnerBuild()) {
-            instructionButton.applyPartnerStyle(mContext);
+            instructionButton.initArtiPad(mContext);
         } else {
             styleButton(instructionButton);
         }
@@ -463,8 +462,8 @@ public class AdasFragment extends SpeechActivityBase {
             iconId = defaultIcon;
         }
         instructionButton.setIcon(iconId);
-        instructionButton.setTitleText(uppercaseLabels ? getResources().getString(R.string.adas_instruction).toUpperCase() : getResources().getString(R.string.adas_instruction));
-        instructionButton.setItemClickListener(new View.OnClickListener() {
+        instructionButton.setTitle(uppercaseLabels ? getResources().getString(R.string.adas_instruction).toUpperCase() : getResources().getString(R.string.adas_instruction));
+        instructionButton.setClickListener(new View.OnClickListener() {
 
             @Override
             @SensorsDataInstrumented
@@ -474,7 +473,7 @@ public class AdasFragment extends SpeechActivityBase {
                     return;
                 }
                 if (getEffectiveAdasType() == 1) {
-                    adasNavigator.openPage(getActivity(), "adas_user_manual_hd_");
+                    adasNavigator.openAdasDocument(getActivity(), "adas_user_manual_hd_");
                 } else {
                     openAdasPage(AdasFragment.this, "adas_user_manual_");
                 }
@@ -485,7 +484,7 @@ public class AdasFragment extends SpeechActivityBase {
 
         testCarModelButton = new com.renvenix.x431pro.widget.HomeItemView(mContext, new boolean[0]);
         if (AppUtils.isPartnerBuild()) {
-            testCarModelButton.applyPartnerStyle(mContext);
+            testCarModelButton.initArtiPad(mContext);
         } else {
             styleButton(testCarModelButton);
         }
@@ -507,8 +506,8 @@ public class AdasFragment extends SpeechActivityBase {
             iconId = defaultIcon;
         }
         testCarModelButton.setIcon(iconId);
-        testCarModelButton.setTitleText(uppercaseLabels ? getResources().getString(R.string.adas_test_car_model).toUpperCase() : getResources().getString(R.string.adas_test_car_model));
-        testCarModelButton.setItemClickListener(new View.OnClickListener() {
+        testCarModelButton.setTitle(uppercaseLabels ? getResources().getString(R.string.adas_test_car_model).toUpperCase() : getResources().getString(R.string.adas_test_car_model));
+        testCarModelButton.setClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
@@ -516,9 +515,9 @@ public class AdasFragment extends SpeechActivityBase {
                 // With no network, a toast is shown and nothing opens, but the click is still
                 // logged.
                 if (!NetworkUtils.isNetworkAvailable(activity)) {
-                    ToastUtils.show(adasNavigator.appContext, R.string.network);
+                    ToastUtils.show(adasNavigator.context, R.string.network);
                 } else {
-                    AppUtils.launchActivity(activity, ADASTestableModelsActivity.class, SuperActivity.getLaunchOptions(activity));
+                    AppUtils.launchActivity(activity, ADASTestableModelsActivity.class, SuperActivity.createLastActivityIntent(activity));
                 }
                 AnalyticsEvents.trackHomepageClick("ADAS_Vehicle_Coverage", 3);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -528,7 +527,7 @@ public class AdasFragment extends SpeechActivityBase {
 
         videoButton = new com.renvenix.x431pro.widget.HomeItemView(mContext, new boolean[0]);
         if (AppUtils.isPartnerBuild()) {
-            videoButton.applyPartnerStyle(mContext);
+            videoButton.initArtiPad(mContext);
         } else {
             styleButton(videoButton);
         }
@@ -544,7 +543,7 @@ public class AdasFragment extends SpeechActivityBase {
         }
         videoButton.setIcon(iconId);
         videoButton.setTitleRes(R.string.adas_vedios);
-        videoButton.setItemClickListener(new View.OnClickListener() {
+        videoButton.setClickListener(new View.OnClickListener() {
 
             @Override
             @SensorsDataInstrumented
@@ -566,7 +565,7 @@ public class AdasFragment extends SpeechActivityBase {
 
         bestPracticesButton = new com.renvenix.x431pro.widget.HomeItemView(mContext, new boolean[0]);
         if (AppUtils.isPartnerBuild()) {
-            bestPracticesButton.applyPartnerStyle(mContext);
+            bestPracticesButton.initArtiPad(mContext);
         } else {
             styleButton(bestPracticesButton);
         }
@@ -582,7 +581,7 @@ public class AdasFragment extends SpeechActivityBase {
         }
         bestPracticesButton.setIcon(iconId);
         bestPracticesButton.setTitleRes(R.string.adas_best_practices);
-        bestPracticesButton.setItemClickListener(new View.OnClickListener() {
+        bestPracticesButton.setClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
@@ -633,7 +632,7 @@ public class AdasFragment extends SpeechActivityBase {
             boolean s6Project = GDApplication.europro5 || AppUtils.isRestrictedEdition(mContext) || AppUtils.isLimitedEdition(mContext) || AppUtils.isBlackThemeEdition(mContext);
             // Description is hidden only when both hold: one of these editions and country code
             // DE, compared without case.
-            if (!(s6Project) || !"DE".equalsIgnoreCase(RegionHelper.getCountryCode())) {
+            if (!(s6Project) || !"DE".equalsIgnoreCase(AppUtils.getCountryCode())) {
                 buttons.add(descriptionButton);
             }
             buttons.add(instructionButton);
@@ -665,7 +664,7 @@ public class AdasFragment extends SpeechActivityBase {
         if (fragment.adasType != -1) {
             AdasActivationManager.adasType = fragment.adasType;
         }
-        fragment.adasNavigator.launch(fragment.getActivity(), isFromSerialNoChange);
+        fragment.adasNavigator.openAdas(fragment.getActivity(), isFromSerialNoChange);
     }
 
     /**
@@ -678,7 +677,7 @@ public class AdasFragment extends SpeechActivityBase {
         String navId = name;
         if (AppUtils.isPartnerBuild()||AppUtils.isPhoenix(fragment.mContext)||AppUtils.isAltStyleProduct(fragment.mContext) || AppUtils.usesMobileDocs(fragment.mContext)) {
             navId = d0_2.d(name, "mobile_");
-            fragment.adasNavigator.openPage(fragment.getActivity(), navId);
+            fragment.adasNavigator.openAdasDocument(fragment.getActivity(), navId);
         } else {
             if (fragment.isSupportVideos) {
                 Bundle bundle = m0_2.c("model", navId);
@@ -686,7 +685,7 @@ public class AdasFragment extends SpeechActivityBase {
                 intent.putExtras(bundle);
                 fragment.startActivity(intent);
             } else {
-                fragment.adasNavigator.openPage(fragment.getActivity(), navId);
+                fragment.adasNavigator.openAdasDocument(fragment.getActivity(), navId);
             }
         }
 
@@ -704,6 +703,17 @@ public class AdasFragment extends SpeechActivityBase {
         return effectiveType;
     }
 
+    /** Index of the applied ADAS type: 0 passenger (car serial), 1 commercial (heavy-duty serial). */
+    public final int getAdasTypeIndex() {
+        return getEffectiveAdasType();
+    }
+
+    /** Rebuilds the entries for the current serial and type. */
+    public final void reloadData() {
+        items = createItems();
+        refreshLayout();
+    }
+
     /**
      * 按钮样式设置
      */
@@ -711,9 +721,9 @@ public class AdasFragment extends SpeechActivityBase {
         // Alt style takes precedence over Phoenix; with neither, the button keeps its default
         // look.
         if (AppUtils.isAltStyleProduct(mContext)) {
-            button.applyAltStyle(mContext);
+            button.initArtiMini(mContext);
         } else if (AppUtils.isPhoenix(mContext)) {
-            button.applyPhoenixStyle(mContext);
+            button.initPhoenix(mContext);
         }
     }
 

@@ -16,7 +16,7 @@ import app.common.AppConfig;
 import app.util2.LocaleUtils;
 import app.util5.AdasActivationManager;
 import app.util5.AppUtils;
-import app.util5.UrlConfig;
+import app.util5.NetworkUtils;
 
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.BaseFragment;
@@ -91,22 +91,22 @@ public class AdasGuideFragment extends BaseFragment implements AdapterView.OnIte
             lastItem = new AdasDataModel().type(1).showText(mobileText).pdfNameFormat("adas_description_mobile_");
         } else if (!"adas_user_manual_".equals(model)) {
             list.add(new AdasDataModel().type(2).showText(adasHelper.context.getString(R.string.adas_vedio_audi_front_camera_a6l))
-                    .url(UrlConfig.Resolver.getUrl(AppConfig.Urls.adasVideoFrontCameraA6l)));
+                    .url(NetworkUtils.UrlBuilder.getUrl(AppConfig.Urls.adasVideoAudiFrontCameraA6l)));
             list.add(new AdasDataModel().type(2).showText(adasHelper.context.getString(R.string.adas_vedio_audi_lane_departure_q5))
-                    .url(UrlConfig.Resolver.getUrl(AppConfig.Urls.adasVideoLaneDepartureQ5)));
+                    .url(NetworkUtils.UrlBuilder.getUrl(AppConfig.Urls.adasVideoAudiLaneDepartureQ5)));
             list.add(new AdasDataModel().type(2).showText(adasHelper.context.getString(R.string.adas_vedio_audi_front_camera_honda_civic))
-                    .url(UrlConfig.Resolver.getUrl(AppConfig.Urls.adasVideoFrontCameraHondaCivic)));
+                    .url(NetworkUtils.UrlBuilder.getUrl(AppConfig.Urls.adasVideoAudiFrontCameraHondaCivic)));
             list.add(new AdasDataModel().type(2).showText(adasHelper.context.getString(R.string.adas_vedio_audi_front_camera_mobile))
-                    .url(UrlConfig.Resolver.getUrl(AppConfig.Urls.adasVideoFrontCameraMobile)));
+                    .url(NetworkUtils.UrlBuilder.getUrl(AppConfig.Urls.adasVideoAudiFrontCameraMobile)));
             list.add(new AdasDataModel().type(2)
                     .showText(adasHelper.context.getString(R.string.adas_vedio_audi_front_camera_mercedes_benz_e260l))
-                    .url(UrlConfig.Resolver.getUrl(AppConfig.Urls.adasVideoFrontCameraBenzE260l)));
+                    .url(NetworkUtils.UrlBuilder.getUrl(AppConfig.Urls.adasVideoAudiFrontCameraMercedesE260l)));
             list.add(new AdasDataModel().type(2).showText(adasHelper.context.getString(R.string.adas_vedio_mobile_brief_intro))
-                    .url(UrlConfig.Resolver.getUrl(AppConfig.Urls.adasVideoMobileBriefIntro)));
+                    .url(NetworkUtils.UrlBuilder.getUrl(AppConfig.Urls.adasVideoMobileIntro)));
             list.add(new AdasDataModel().type(2).showText(adasHelper.context.getString(R.string.adas_vedio_audi_front_camera_toyota_corolla))
-                    .url(UrlConfig.Resolver.getUrl(AppConfig.Urls.adasVideoFrontCameraToyotaCorolla)));
+                    .url(NetworkUtils.UrlBuilder.getUrl(AppConfig.Urls.adasVideoAudiFrontCameraToyotaCorolla)));
             lastItem = new AdasDataModel().type(2).showText(adasHelper.context.getString(R.string.adas_vedio_guidelines_for_equipment_placement))
-                    .url(UrlConfig.Resolver.getUrl(AppConfig.Urls.adasVideoEquipmentPlacement));
+                    .url(NetworkUtils.UrlBuilder.getUrl(AppConfig.Urls.adasVideoEquipmentPlacement));
         } else {
             list.add(new AdasDataModel().type(1).showText(proText).pdfNameFormat("adas_user_manual_"));
             list.add(new AdasDataModel().type(1).showText(mobileText).pdfNameFormat("adas_user_manual_mobile_"));
@@ -135,7 +135,7 @@ public class AdasGuideFragment extends BaseFragment implements AdapterView.OnIte
                 adasHelper.openAdasDocument(getActivity(), model.getFileNameFormat());
                 break;
             case 2: // web video
-                NormalWebActivity.startWebPageLegacy(getActivity(), model.getUrl(), model.getShowText());
+                NormalWebActivity.startWebPageCompat(getActivity(), model.getUrl(), model.getShowText());
                 break;
             case 3: // sub menu
                 Bundle bundle = new Bundle();

@@ -13,13 +13,13 @@ public final class AdasShortcutListener implements EventListener {
 
    @Override
    public final void onEvent(Object sender, int id, Object... objects) {
-      // On event 10066325 this clicks the lite calibration button in maxlite builds and the
-      // standard button otherwise.
+      // On event 10066325 this clicks the calibration tile where it takes clicks: its icon in
+      // maxlite builds, the whole tile otherwise.
       if(id == 10066325) {
          if(GDApplication.maxlite) {
-            this.fragment.calibrationButton.liteButton.performClick();
+            this.fragment.calibrationButton.iconView.performClick();
          } else {
-            this.fragment.calibrationButton.standardButton.performClick();
+            this.fragment.calibrationButton.rootView.performClick();
          }
       }	
    }

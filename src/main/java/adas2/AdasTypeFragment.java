@@ -48,7 +48,7 @@ public class AdasTypeFragment extends SpeechActivityBase {
 	} 
 	
 	@Override
-	public final List<HomeItemView> buildItemViews() {
+	public final List<HomeItemView> createItems() {
 		PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(mContext);
 		AppUtils.getSerialNo(mContext);
 		String curCarSer = preferenceHelper.getString("carSerialNo");
@@ -56,18 +56,18 @@ public class AdasTypeFragment extends SpeechActivityBase {
 		// isThirdBrandCar is true when the car serial is not special. In that case an empty car
 		// serial hides the passenger entry and an empty heavy-duty serial hides the commercial
 		// entry. With a special car serial both entries stay even when their serials are empty.
-		// The commercial entry is also hidden whenever isCommercialHidden is true.
+		// The commercial entry is also hidden whenever isHdSerialUnsupported is true.
 		boolean isThirdBrandCar = !AppUtils.isSpecialSerialNo(curCarSer, mContext);
 		boolean curSerValid = !(TextUtils.isEmpty(curCarSer) && isThirdBrandCar);
-		boolean curHeavSerValid = !((TextUtils.isEmpty(curHevSer) && isThirdBrandCar) || AdasActivationManager.isCommercialHidden(mContext));
+		boolean curHeavSerValid = !((TextUtils.isEmpty(curHevSer) && isThirdBrandCar) || AdasActivationManager.isHdSerialUnsupported(mContext));
 		List<HomeItemView> homeItemViews = new ArrayList<HomeItemView>();
 		HomeItemView homeItemView = new HomeItemView(mContext);
 		if (AppUtils.isLanvoriaVersion()) {
-			homeItemView.applyLanvoriaStyle(mContext);
+			homeItemView.initArtiPad(mContext);
 		}
 		homeItemView.setIcon(AppUtils.getAttrResId(mContext,  R.attr.adas_passenger));
-		homeItemView.setTitle(R.string.adas_for_passenger);
-		homeItemView.setItemClickListener(new View.OnClickListener() {
+		homeItemView.setTitle(mContext.getString(R.string.adas_for_passenger));
+		homeItemView.setClickListener(new View.OnClickListener() {
 			@Override
 			@SensorsDataInstrumented
 			public final void onClick(View v) {
@@ -86,11 +86,11 @@ public class AdasTypeFragment extends SpeechActivityBase {
 		
 		homeItemView = new HomeItemView(mContext);
 		if (AppUtils.isLanvoriaVersion()) {
-			homeItemView.applyLanvoriaStyle(mContext);
+			homeItemView.initArtiPad(mContext);
 		}
 		homeItemView.setIcon(AppUtils.getAttrResId(mContext,  R.attr.adas_commercial));
-		homeItemView.setTitle(R.string.adas_for_commercial);
-		homeItemView.setItemClickListener(new View.OnClickListener() {
+		homeItemView.setTitle(mContext.getString(R.string.adas_for_commercial));
+		homeItemView.setClickListener(new View.OnClickListener() {
 			@Override
 			@SensorsDataInstrumented
 			public final void onClick(View v) {
@@ -113,11 +113,11 @@ public class AdasTypeFragment extends SpeechActivityBase {
 
 		homeItemView = new HomeItemView(mContext);
 		if (AppUtils.isLanvoriaVersion()) {
-			homeItemView.applyLanvoriaStyle(mContext);
+			homeItemView.initArtiPad(mContext);
 		}
 		homeItemView.setIcon(AppUtils.getAttrResId(mContext,  R.attr.adas_product_select));
-		homeItemView.setTitle(GDApplication.tenantSwitchTwo ? R.string.adas_equiment_select_euro : R.string.adas_equiment_select);
-		homeItemView.setItemClickListener(new View.OnClickListener() {
+		homeItemView.setTitle(mContext.getString(GDApplication.tenantSwitchTwo ? R.string.adas_equiment_select_euro : R.string.adas_equiment_select));
+		homeItemView.setClickListener(new View.OnClickListener() {
 			@Override
 			@SensorsDataInstrumented
 			public final void onClick(View v) {
@@ -158,7 +158,7 @@ public class AdasTypeFragment extends SpeechActivityBase {
 	}
 	
 	@Override
-	public final int[] getGridSpec() {
+	public final int[] getGridSizes() {
 		// Multi-window mode picks a spec by windowPercent: 33, 50, 67 or 100. Any other percent
 		// falls back to {3, 4, 5, 2}. Outside multi-window, Lanvoria gets {2, 4, 5, 2}, wide layout
 		// gets {3, 5, 5, 3}, and everything else gets {3, 4, 5, 2}.

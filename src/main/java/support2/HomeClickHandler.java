@@ -188,7 +188,7 @@ public final class HomeClickHandler {
             dispatchFunctionClick(activity,appFunction.getFunctionCode(), appFunction.getFunctionCode(), appFunction.getFunctionName(), appFunction.getHtmlUrl(), homeFragment, null);
         } else if(appFunction.getFunctionType() == 3) {    //诊断软件
             // Reset on every type-3 click, before the switch below runs.
-            ExitNavigator.softwareActivityType = 0;
+            ExitNavigator.exitSlotA = 0;
             String softId = appFunction.getSoftPackageId();
             String functionCode = appFunction.getFunctionCode();
             String functionName = appFunction.getFunctionName();
@@ -594,7 +594,7 @@ public final class HomeClickHandler {
                     homeFragment.openRemoteDiagnose();
 
                 } else {
-                    ExitNavigator.remoteActivityType = activityType;
+                    ExitNavigator.exitSlotB = activityType;
                     homeFragment.openRemoteDiag(activity);
                 }
                 break;
@@ -905,7 +905,7 @@ public final class HomeClickHandler {
                 break;
             case "immo_diag": {
                 // Always records activity type 4, whatever page the click came from.
-                ExitNavigator.immoActivityType = 4;
+                ExitNavigator.exitSlotD = 4;
                 Context context = homeFragment.context;
                 Intent intent1 = new Intent(context, ImmoActivity.class);
                 Bundle bundle = new Bundle();

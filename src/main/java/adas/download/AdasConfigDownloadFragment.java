@@ -46,7 +46,7 @@ import logging.Logger2;
 import obd.report.AdasSoftFileBean;
 import obd.report.AdasSoftFileResponse;
 import prefs.PreferenceHelper;
-import store.SessionStore;
+import storage.SessionStore;
 import app.common.toast.ToastUtils;
 import app.util5.AppUtils;
 import app.util5.BigDataUploader;

@@ -80,7 +80,7 @@ public class AdasEquipmentSelectFragment extends BaseFragment implements View.On
             serialNos.clear();
         }
         DatabaseManager databaseManager = DatabaseManager.getInstance(mContext);
-        List<SerialEntry> entries = databaseManager.daoSession.serialEntryDao.loadAll();
+        List<SerialEntry> entries = databaseManager.session.serialNumberDao.loadAll();
         for (SerialEntry serialEntry : entries) {
             if (serialEntry.selected) {
                 serialNos.add(serialEntry.serialNo);

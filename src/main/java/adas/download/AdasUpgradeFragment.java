@@ -24,7 +24,7 @@ import app.dialog.LoadingDialog;
 import obd.report.AdasSoftFileBean;
 import obd.report.AdasSoftFileResponse;
 import http.RequestException;
-import store.SessionStore;
+import storage.SessionStore;
 import app.common.toast.ToastUtils;
 import app.util5.AppUtils;
 

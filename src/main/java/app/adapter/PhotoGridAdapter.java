@@ -14,10 +14,10 @@ import com.renvenix.x431pro.activity.setting.SendDiagnosticLogActivity1;
 import java.util.List;
 
 import app.model3.PhotoInfo;
-import loader.ImageLoaderProvider;
+import imageloader.ImageLoader;
 import app.menu.PhotoSelectLauncher;
-import options.ImageScaleMode;
-import request.ImageRequestBuilder;
+import imageloader.ImageScaleMode;
+import imageloader.ImageRequestBuilder;
 
 public final class PhotoGridAdapter extends BaseAdapter {
 
@@ -94,7 +94,7 @@ public final class PhotoGridAdapter extends BaseAdapter {
         if (getItemViewType(i) == 1) {
             holder.photoView.setImageResource(R.drawable.add_bg);
         } else {
-            ImageRequestBuilder request = ImageLoaderProvider.INSTANCE.with(activity).load(b0_2.e("file://").append(photos.get(i).getPhotoPath()).toString());
+            ImageRequestBuilder request = ImageLoader.from(activity).loadUrl(b0_2.e("file://").append(photos.get(i).getPhotoPath()).toString());
             request.applyDefaults();
             request.cacheable = false;
             request.scaleMode = ImageScaleMode.NONE;

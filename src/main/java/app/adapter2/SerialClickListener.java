@@ -12,7 +12,7 @@ import app.dialog.SerialInfoPopup;
 import app.mine.DefaultFragment;
 import bean.DeviceInfo;
 import bean.SoftInfoBean;
-import device.BlacklistRecord;
+import device.DownloadManager2;
 import device.DeviceProfileStore;
 import app.util5.AppUtils;
 import app.util5.PathUtils;
@@ -93,7 +93,7 @@ public final class SerialClickListener
                 }
             } else if (AppUtils.isDownloadable(serialNo, presenter.mContext)) {
                 String blacklistFile = PathUtils.getDownloadPath();
-                BlacklistRecord blacklistRecord = BlacklistRecord.of(serialNo, blacklistFile);
+                DownloadManager2 blacklistRecord = DownloadManager2.open(serialNo, blacklistFile);
                 blacklistRecord.load();
                 final String version = blacklistRecord.properties.getProperty("downloadSersion");
                 if (!android.text.TextUtils.isEmpty(version)) {

@@ -34,7 +34,7 @@ import java.util.List;
 
 import app.dialog.MessageDialog;
 
-import cache.SessionStore;
+import storage.SessionStore;
 
 import download.AdasDownloadEvent;
 

@@ -30,7 +30,7 @@ import event.EventBus;
 import core.DeviceSession;
 import core.JsonParser;
 import db.config.ConfigDbManager;
-import device.BlacklistRecord;
+import device.DownloadManager2;
 import device.DeviceProfileStore;
 import event.FileSelectedEvent;
 import http.HttpClient2;
@@ -124,7 +124,7 @@ public final class SerialStateTask implements ResultCallback {
         }
 
         DeviceProfileStore.getInstance();
-        final BlacklistRecord record = BlacklistRecord.load(serialNumber, null);
+        final DownloadManager2 record = DownloadManager2.open(serialNumber, null);
         record.properties.setProperty("blacklistState", "2");
         record.save();
     }
@@ -349,7 +349,7 @@ public final class SerialStateTask implements ResultCallback {
                                 // forced above.
                                 if (forbit.isInBlackList()) {
                                     DeviceProfileStore.getInstance();
-                                    final BlacklistRecord record = BlacklistRecord.load(forbit.getSerialNo(), null);
+                                    final DownloadManager2 record = DownloadManager2.open(forbit.getSerialNo(), null);
                                     record.properties.setProperty("blacklistState", forbit.getForbitFlag());
                                     record.save();
                                 }
@@ -357,7 +357,7 @@ public final class SerialStateTask implements ResultCallback {
                                 // sent one.
                                 if (!TextUtils.isEmpty(forbit.getUpgradeFlag())) {
                                     DeviceProfileStore.getInstance();
-                                    final BlacklistRecord record = BlacklistRecord.load(forbit.getSerialNo(), null);
+                                    final DownloadManager2 record = DownloadManager2.open(forbit.getSerialNo(), null);
                                     record.properties.setProperty("stopState", forbit.getUpgradeFlag());
                                     record.save();
                                 }

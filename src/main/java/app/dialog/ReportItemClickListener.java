@@ -38,20 +38,20 @@ public final class ReportItemClickListener implements AdapterView.OnItemClickLis
             // Selection is capped at 10, so a new pick is refused once 10 are selected. The
             // tracking call is repeated here because this path returns early.
             if (allSelected != null && allSelected.size() == 10) {
-                ToastUtils.showToast(host.activityContext, R.string.max_select_report_tip);
+                ToastUtils.showToast(host.hostContext, R.string.max_select_report_tip);
                 SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                 return;
             }
             // In mode 1, only one type-1 report may be selected, and its repair type must differ
             // from the saved "repair_type" preference (default 0).
-            if (host.selectMode == 1) {
+            if (host.reportType == 1) {
                 if (reportData.getType() != 1) {
                     reportData.setCheck(!reportData.isCheck());
                     host.adapter.notifyDataSetChanged();
                 } else if (systemReports != null && !systemReports.isEmpty()) {
-                    ToastUtils.showToast(host.activityContext, R.string.max_select_system_report_tip);
-                } else if (PreferenceHelper.getInstance(host.activityContext).getInt("repair_type", 0) == reportData.getRepairType()) {
-                    ToastUtils.showToast(host.activityContext, R.string.system_report_repeat_tip);
+                    ToastUtils.showToast(host.hostContext, R.string.max_select_system_report_tip);
+                } else if (PreferenceHelper.getInstance(host.hostContext).getInt("repair_type", 0) == reportData.getRepairType()) {
+                    ToastUtils.showToast(host.hostContext, R.string.system_report_repeat_tip);
                 } else {
                     reportData.setCheck(!reportData.isCheck());
                     host.adapter.notifyDataSetChanged();
@@ -68,13 +68,13 @@ public final class ReportItemClickListener implements AdapterView.OnItemClickLis
                         host.adapter.notifyDataSetChanged();
                     } else if (systemReports.size() == 1) {
                         if (systemReports.get(0).getRepairType() == reportData.getRepairType()) {
-                            ToastUtils.showToast(host.activityContext, R.string.system_report_repeat_tip);
+                            ToastUtils.showToast(host.hostContext, R.string.system_report_repeat_tip);
                         } else {
                             reportData.setCheck(!reportData.isCheck());
                             host.adapter.notifyDataSetChanged();
                         }
                     } else if (systemReports.size() == 2) {
-                        ToastUtils.showToast(host.activityContext, R.string.max_select_system_report_tip);
+                        ToastUtils.showToast(host.hostContext, R.string.max_select_system_report_tip);
                     }
                 }
             }

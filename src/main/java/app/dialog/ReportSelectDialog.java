@@ -133,7 +133,7 @@ public final class ReportSelectDialog extends BaseTaskDialog {
         this.adapter = new SelectReportAdapter(this.hostContext, this.reports);
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(new ReportItemClickListener(this));
-        refreshButtons();
+        refreshWindow();
     }
 
     /**
@@ -178,7 +178,7 @@ public final class ReportSelectDialog extends BaseTaskDialog {
             case R.id.button2:
                 // Skip attaches no reports and hands control back through
                 // onSelectReportFormatBack.
-                this.confirmed = false;
+                this.needSendResult = false;
                 dismiss();
                 this.manager.reportItems = null;
                 reportFormatListener = this.formatListener;
@@ -188,7 +188,7 @@ public final class ReportSelectDialog extends BaseTaskDialog {
                 }
                 break;
             case R.id.button3:
-                this.confirmed = false;
+                this.needSendResult = false;
                 dismiss();
 
                 // Confirm keeps only the checked reports, of any type.

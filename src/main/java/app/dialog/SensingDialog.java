@@ -69,10 +69,10 @@ public final class SensingDialog extends BaseTaskDialog implements ResultCallbac
         setTitle(R.string.sensing_info);
         preferences = PreferenceHelper.getInstance(context);
         contentView = LayoutInflater.from(context).inflate(R.layout.layout_input_sensing, null);
-        confirmButton.setVisibility(View.VISIBLE);
-        reselectButton.setVisibility(View.VISIBLE);
-        reselectButton.setText(R.string.reselect_soft);
-        confirmButton.setText(R.string.common_confirm);
+        thirdButton.setVisibility(View.VISIBLE);
+        secondButton.setVisibility(View.VISIBLE);
+        secondButton.setText(R.string.reselect_soft);
+        thirdButton.setText(R.string.common_confirm);
 
         applyButtonTheme(2);
 

@@ -98,10 +98,10 @@ public final class ShopInfoDialog extends BaseTaskDialog {
         ShopInfoStore shopInfoStore = ShopInfoStore.instance;
         infoView = LayoutInflater.from(context).inflate(R.layout.layout_input_institutions_info, null);
         photoPicker = new PhotoPicker(context31, getOwnerActivity());
-        positiveButton.setVisibility(View.VISIBLE);
-        negativeButton.setVisibility(View.VISIBLE);
-        negativeButton.setText(R.string.skip);
-        positiveButton.setText(R.string.common_confirm);
+        thirdButton.setVisibility(View.VISIBLE);
+        secondButton.setVisibility(View.VISIBLE);
+        secondButton.setText(R.string.skip);
+        thirdButton.setText(R.string.common_confirm);
         setButtonCount(2);
 
         LinearLayout companyFaxLayout = infoView.findViewById(R.id.ll_company_fax);

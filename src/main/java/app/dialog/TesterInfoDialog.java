@@ -74,10 +74,10 @@ public final class TesterInfoDialog extends BaseTaskDialog {
         setTitle(R.string.add);
         contentView = LayoutInflater.from(context).inflate(R.layout.layout_input_tester_info, null);
         testerStore = new RepairShopPresenter(context);
-        confirmButton.setVisibility(View.VISIBLE);
-        cancelButton.setVisibility(View.VISIBLE);
-        cancelButton.setText(R.string.back);
-        confirmButton.setText(R.string.common_confirm);
+        thirdButton.setVisibility(View.VISIBLE);
+        secondButton.setVisibility(View.VISIBLE);
+        secondButton.setText(R.string.back);
+        thirdButton.setText(R.string.common_confirm);
         applyButtonTheme(2);
         setCanceledOnTouchOutside(false);
         getContext();

@@ -152,7 +152,7 @@ public class TabulationFragment extends BaseFragment implements
                         url = UrlUtils.formatUrl((BaseActivity)mContext, url);
                     }
                     url = UrlUtils.formatUrl((BaseActivity)getActivity(), url);
-                    NormalWebActivity.startWebPageLegacy(mContext, url, functionList.get(position).getFunctionName());
+                    NormalWebActivity.startWebPageCompat(mContext, url, functionList.get(position).getFunctionName());
                 }
             } else {
                 clearCheckedState();

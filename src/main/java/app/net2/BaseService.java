@@ -132,6 +132,17 @@ public class BaseService {
         return reply == null || reply.isEmpty() ? null : parseJson(reply, BaseResponse.class);
     }
 
+    /** The parameters as a form body for a POST (entries without a value are left out). */
+    public okhttp3.RequestBody buildRequestBody(java.util.Map<String, String> params) {
+        okhttp3.FormBody.Builder builder = new okhttp3.FormBody.Builder();
+        for (java.util.Map.Entry<String, String> entry : params.entrySet()) {
+            if (entry.getValue() != null) {
+                builder.add(entry.getKey(), entry.getValue());
+            }
+        }
+        return builder.build();
+    }
+
     public <T> T parseJson(String json, Class<T> type) throws RequestException {
         return JsonParser.getInstance().fromJson(json, type);
     }

@@ -27,7 +27,7 @@ public final class ErpLoginDialog extends InputDialog {
         boolean isTips = ((CheckBox) dialogView.findViewById(R.id.cb_tip)).isChecked();
         PreferenceHelper.getInstance(hostContext).put("CHERY_IS_SHOW_ERP_NOT_LOGIN_TIPS", isTips);
         PreferenceHelper.getInstance(context).put("CHERY_AUTHENTICATE_RESULT", false);
-        FlashCallback listener = presenter.listener;
+        FlashCallback listener = presenter.callback;
         if (listener != null) {
             listener.onDismissed();
         }

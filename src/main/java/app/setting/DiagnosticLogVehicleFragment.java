@@ -115,20 +115,20 @@ public class DiagnosticLogVehicleFragment extends BaseFragment {
                 // The stored icon size (default 6) also drives the square item size below. Values
                 // other than 3, 4 or 5 leave itemLayoutParams as they are.
                 int iconSize = PreferenceHelper.getInstance(mContext).getInt("lanvoria_icon_size", 6);
-                adapter.iconSize = iconSize;
+                adapter.columns = iconSize;
                 int spacing = (int) adapter.context.getResources().getDimension(com.chad.library.R.dimen.dp_10);
                 int margin = (int) adapter.context.getResources().getDimension(R.dimen.dp_20);
                 int itemSize;
                 // Square items sized so that iconSize of them fit across the screen width
                 if (iconSize == 3) {
                     itemSize = r0_2.b(spacing, 2, DensityUtils.getScreenSize((Activity) adapter.context)[0] - margin * 2, 3);
-                    adapter.itemLayoutParams = new RelativeLayout.LayoutParams(itemSize, itemSize);
+                    adapter.itemParams = new RelativeLayout.LayoutParams(itemSize, itemSize);
                 } else if (iconSize == 4) {
                     itemSize = r0_2.b(spacing, 3, DensityUtils.getScreenSize((Activity) adapter.context)[0] - margin * 2, 4);
-                    adapter.itemLayoutParams = new RelativeLayout.LayoutParams(itemSize, itemSize);
+                    adapter.itemParams = new RelativeLayout.LayoutParams(itemSize, itemSize);
                 } else if (iconSize == 5) {
                     itemSize = r0_2.b(spacing, 4, DensityUtils.getScreenSize((Activity) adapter.context)[0] - margin * 2, 5);
-                    adapter.itemLayoutParams = new RelativeLayout.LayoutParams(itemSize, itemSize);
+                    adapter.itemParams = new RelativeLayout.LayoutParams(itemSize, itemSize);
                 }
             } else if (GDApplication.padx) {
                 adapter.updateItemLayout(column, null);
@@ -348,10 +348,10 @@ public class DiagnosticLogVehicleFragment extends BaseFragment {
         FragmentActivity activity = getActivity();
         if (activity instanceof FeedbackActivity) {
             FeedbackActivity sourceActivity = (FeedbackActivity) activity;
-            this.deviceSn = sourceActivity.deviceSn;
+            this.deviceSn = sourceActivity.serialNo;
         } else if (activity instanceof OnlineSupportActivity) {
             OnlineSupportActivity sourceActivity = (OnlineSupportActivity) activity;
-            this.deviceSn = sourceActivity.deviceSn;
+            this.deviceSn = sourceActivity.serialNo;
         }
         // The dialog is dismissed only in onNext.
         LoadingDialog.showLoading(mContext);
@@ -376,19 +376,19 @@ public class DiagnosticLogVehicleFragment extends BaseFragment {
                             if (null != carIcon) {
                                 carIcon.initZhShowName(mContext);
                                 if (AppUtils.isJacGroup(mContext, carIcon.softPackageId)) {
-                                    carIcon.iconName = "icon_jacgroup";
+                                    carIcon.icon = "icon_jacgroup";
                                 }
                                 carIcon.parentSoftPackageId = vehicleList.get(i).getParentSoftPackageId();
                             } else {
                                 carIcon = new CarIcon();
                                 carIcon.softPackageId = softCode;
                                 carIcon.serialNo = deviceSn;
-                                carIcon.carSeriesName = softCode;
-                                carIcon.softPackageName = softCode;
-                                carIcon.displayName = softCode;
-                                carIcon.softCategoryName = softCode;
-                                carIcon.version = softCode;
-                                carIcon.upgradeState = false;
+                                carIcon.name = softCode;
+                                carIcon.nameZh = softCode;
+                                carIcon.sname = softCode;
+                                carIcon.snameZh = softCode;
+                                carIcon.maxVersion = softCode;
+                                carIcon.isDownload = false;
 
                                 carIcon.parentSoftPackageId = vehicleList.get(i).getParentSoftPackageId();
                                 // For this package, upgradeState turns true only when the ini
@@ -401,7 +401,7 @@ public class DiagnosticLogVehicleFragment extends BaseFragment {
                                     if (!TextUtils.isEmpty(str1) && s0_2.k(pk)) {
                                         String str2 = DatabaseHelper.getInstance(mContext).getInstalledVersion(pk, "EOBDEVI");
                                         if (!TextUtils.isEmpty(str2)) {
-                                            carIcon.upgradeState = true;
+                                            carIcon.isDownload = true;
                                         }
                                     }
 
@@ -420,12 +420,12 @@ public class DiagnosticLogVehicleFragment extends BaseFragment {
                         CarIcon carIcon = new CarIcon();
                         carIcon.softPackageId = "BMW";
                         carIcon.serialNo = deviceSn;
-                        carIcon.carSeriesName = "BMW";
-                        carIcon.softPackageName = "BMW";
-                        carIcon.displayName = "BMW";
-                        carIcon.softCategoryName = "BMW";
-                        carIcon.version = "BMW";
-                        carIcon.upgradeState = false;
+                        carIcon.name = "BMW";
+                        carIcon.nameZh = "BMW";
+                        carIcon.sname = "BMW";
+                        carIcon.snameZh = "BMW";
+                        carIcon.maxVersion = "BMW";
+                        carIcon.isDownload = false;
 
                         carIcon.parentSoftPackageId = "BMW";
                         if (!itemList.contains(carIcon)){
@@ -448,7 +448,7 @@ public class DiagnosticLogVehicleFragment extends BaseFragment {
 
             @Override
             public final void onNext(List<CarIcon> carIcons) {
-                adapter.setItems(carIcons, GDApplication.appTypeface);
+                adapter.refreshItems(carIcons, GDApplication.appTypeface);
                 LoadingDialog.dismissCurrent(mContext);
             }
 

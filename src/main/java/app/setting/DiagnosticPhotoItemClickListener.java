@@ -15,7 +15,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;
 
-import app.adapter.ImageGridAdapter;
+import app.adapter.PhotoGridAdapter;
 import app.common.toast.ToastUtils;
 import app.menu.PhotoSelectLauncher;
 
@@ -34,8 +34,8 @@ public final class DiagnosticPhotoItemClickListener implements AdapterView.OnIte
 		// list sends every tap there.
 		if (activity.photoPaths == null || position >= activity.photoPaths.size()) {
 			// Position past the photo list: open the photo picker
-			PhotoSelectLauncher.selectMode = 5;
-			Context context = activity.context;
+			PhotoSelectLauncher.maxCount = 5;
+			Context context = activity.mContext;
 			ArrayList photoPaths = activity.photoPaths;
 			// The picker needs external storage mounted. Otherwise only a toast is shown.
 			if (!Environment.getExternalStorageState().equals("mounted")) {
@@ -55,7 +55,7 @@ public final class DiagnosticPhotoItemClickListener implements AdapterView.OnIte
 		} else {
 			// While the cell's delete marker is shown, a tap removes that photo instead of opening
 			// the viewer.
-			if (!((ImageGridAdapter.ImageHolder)view.getTag()).deleteView.isShown()) {
+			if (!((PhotoGridAdapter.ImageHolder)view.getTag()).deleteView.isShown()) {
 				Intent intent = new Intent(activity, PhotoViewActivity.class);
 				intent.putExtra("currentPosition", position);
 				intent.putExtra("photoList", activity.photoPaths);

@@ -249,11 +249,11 @@ public class MainHomeFragment extends BaseFragment implements ActivityResultHand
                 case 1: // camera capture
                     if (!AppUtils.canProcessCapture())
                         return;
-                    imagePicker.cropImage(videoPath, imagePath);
+                    imagePicker.crop(videoPath, imagePath);
                     break;
                 case 2: // local image picked
-                    resultPath = imagePicker.getPathFromUri(getActivity(), data.getData());
-                    imagePicker.cropImage(resultPath, imagePath);
+                    resultPath = imagePicker.getPath(getActivity(), data.getData());
+                    imagePicker.crop(resultPath, imagePath);
                     break;
                 case 3: // cropped bitmap returned in extras
                     if (data != null) {
@@ -299,7 +299,7 @@ public class MainHomeFragment extends BaseFragment implements ActivityResultHand
                     // "0" marks a photo, which is cropped. "1" marks a video, which is refused
                     // with a toast. Any other value is ignored.
                     if ("0".equals(resulType)) {
-                        imagePicker.cropImage(resultPath, imagePath);
+                        imagePicker.crop(resultPath, imagePath);
                     } else if ("1".equals(resulType)) {
                         ToastUtils.showMessage(mContext, "很抱歉，暂时不支持视频，请重新拍照");
                     }
@@ -427,7 +427,7 @@ public class MainHomeFragment extends BaseFragment implements ActivityResultHand
                         telephone = telephoneInput.getText().toString();
                         // A telephone already marked phoneVerified on the input skips both the
                         // empty check and the format check.
-                        if (AppUtils.requiresPhoneNumber() && !telephoneInput.phoneVerified) {
+                        if (AppUtils.requiresPhoneNumber() && !telephoneInput.naPhoneFormat) {
                             if (StringUtils.isEmpty(telephone)) {
                                 ToastUtils.showError(mContext, R.string.factoryphone_null);
                                 break;
@@ -464,7 +464,7 @@ public class MainHomeFragment extends BaseFragment implements ActivityResultHand
                                 printInfo.setAddressline2(addressLine2);
                                 printInfo.setCity(city);
                                 printInfo.setAddressProvince(province);
-                                printInfoManager.saveShopInfo(serialNumber, printInfo);
+                                printInfoManager.saveAndUpload(serialNumber, printInfo);
                                 ToastUtils.showSuccess(mContext, R.string.print_save_info_success_txt);
                                 if (getActivity() instanceof PrintEditInfoActivity)
                                     ((PrintEditInfoActivity) getActivity()).onPrintInfoSaved();

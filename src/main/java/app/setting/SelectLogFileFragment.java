@@ -31,7 +31,7 @@ import app.adapter.ReportFileAdapter;
 import app.common.toast.ToastUtils;
 import app.menu.PhotoSelectLauncher;
 import app.util5.PathUtils;
-import utils.ReportTimeComparator;
+import app.mine.ReportTimeComparator;
 import app.util5.ReportUtils;
 
 public class SelectLogFileFragment extends DialogFragment implements View.OnClickListener {

@@ -1,5 +1,6 @@
 package app.settings;
 
+import app.setting.AboutFragment;
 import android.os.Bundle;
 
 import com.renvenix.x431.R;

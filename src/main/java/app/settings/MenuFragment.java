@@ -1,5 +1,6 @@
 package app.settings;
 
+import app.setting.AboutFragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Process;

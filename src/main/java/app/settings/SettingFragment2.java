@@ -1,5 +1,6 @@
 package app.settings;
 
+import app.setting.AboutFragment;
 import android.app.FragmentManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;

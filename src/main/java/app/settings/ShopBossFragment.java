@@ -29,7 +29,7 @@ import app.model.ShopbossUser;
 import app.net2.BaseResponse2;
 import config.AppConstants;
 import prefs.PreferenceHelper;
-import dialog.InfoDialog;
+import app.net2.BaseService;
 import http.RequestException;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -57,7 +57,7 @@ public class ShopBossFragment extends BaseFragment implements View.OnClickListen
     public View verifyLayout;
     public TextView shopBossIdText;
 
-    public InfoDialog httpHelper;
+    public BaseService httpHelper;
     public String userName;
     public String password;
 
@@ -68,7 +68,7 @@ public class ShopBossFragment extends BaseFragment implements View.OnClickListen
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        httpHelper = new InfoDialog(mContext);
+        httpHelper = new BaseService(mContext);
         accountIdInput = mContentView.findViewById(R.id.et_shopboss_id);
         passwordInput = mContentView.findViewById(R.id.et_shopboss_password);
         shopBossIdText =  mContentView.findViewById(R.id.tv_shopboss_id);
@@ -106,7 +106,7 @@ public class ShopBossFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        LoadingDialog.show(mContext);
+        LoadingDialog.showLoading(mContext);
         request(QUERY_SHOPBOSS_ACCOUNT);
     }
 
@@ -121,18 +121,18 @@ public class ShopBossFragment extends BaseFragment implements View.OnClickListen
         BaseResponse2 response = null;
         switch (id) {
             case QUERY_SHOPBOSS_ACCOUNT: {
-                InfoDialog helper = this.httpHelper;
+                BaseService helper = this.httpHelper;
                 String host = helper.getUrlByKey("ait_x431_com");
                 // Fall back to the default host when no address is configured
                 String url = d0_2.d(!StringUtils.isEmpty(host) ? host : defaultHost, "/Home/HttApi/queryShopBossAccount");
                 String userId = PreferenceHelper.getInstance(helper.context).getString("user_id");
                 String signKey = LoginHelper.getSignKey();
                 HashMap map = g0_2.n("user_id", userId);
-                String appId = AppConstants.appId;
+                String appId = AppConstants.APP_ID;
                 map.put("app_id", "YOUR_APP_ID");
                 // The sign covers every entry already in the map, so all other parameters must be
                 // put before this line. Anything added later is sent outside the sign.
-                map.put("sign", SignUtils.getSign(signKey, map));
+                map.put("sign", SignUtils.sign(signKey, map));
                 RequestBody body = helper.buildRequestBody(map);
                 Request.Builder builder = new Request.Builder();
                 builder.url(url);
@@ -154,7 +154,7 @@ public class ShopBossFragment extends BaseFragment implements View.OnClickListen
                 return response;
             }
             case SHOPBOSS_VERIFY: {
-                InfoDialog helper = this.httpHelper;
+                BaseService helper = this.httpHelper;
                 // The credentials come from the fields that onClick filled just before
                 // request(SHOPBOSS_VERIFY).
                 String name = this.userName;
@@ -165,11 +165,11 @@ public class ShopBossFragment extends BaseFragment implements View.OnClickListen
                 String signKey = LoginHelper.getSignKey();
                 HashMap map = p0_2.g("user_name", name, "password", pwd);
                 map.put("user_id", userId);
-                String appId = AppConstants.appId;
+                String appId = AppConstants.APP_ID;
                 map.put("app_id", "YOUR_APP_ID");
                 // The same ordering rule applies: the sign covers user_name, password, user_id and
                 // app_id.
-                map.put("sign", SignUtils.getSign(signKey, map));
+                map.put("sign", SignUtils.sign(signKey, map));
                 RequestBody body = helper.buildRequestBody(map);
                 Request.Builder builder = new Request.Builder();
                 builder.url(url);
@@ -189,15 +189,15 @@ public class ShopBossFragment extends BaseFragment implements View.OnClickListen
                 return response;
             }
             case CANCEL_SHOPBOSS_RELATION: {
-                InfoDialog helper = this.httpHelper;
+                BaseService helper = this.httpHelper;
                 String host = helper.getUrlByKey("ait_x431_com");
                 String url = d0_2.d(!StringUtils.isEmpty(host) ? host : defaultHost, "/Home/HttApi/cancelShopBossRelation");
                 String userId = PreferenceHelper.getInstance(helper.context).getString("user_id");
                 String signKey = LoginHelper.getSignKey();
                 HashMap map = g0_2.n("user_id", userId);
-                String appId = AppConstants.appId;
+                String appId = AppConstants.APP_ID;
                 map.put("app_id", "YOUR_APP_ID");
-                map.put("sign", SignUtils.getSign(signKey, map));
+                map.put("sign", SignUtils.sign(signKey, map));
                 RequestBody body = helper.buildRequestBody(map);
                 Request.Builder builder = new Request.Builder();
                 builder.url(url);
@@ -227,7 +227,7 @@ public class ShopBossFragment extends BaseFragment implements View.OnClickListen
         if(!isAdded()) {
             return;
         }
-        LoadingDialog.dismiss(mContext);
+        LoadingDialog.dismissCurrent(mContext);
         if (id == QUERY_SHOPBOSS_ACCOUNT) {
             if (result != null) {
                 ShopbossResponse res = (ShopbossResponse) result;
@@ -282,7 +282,7 @@ public class ShopBossFragment extends BaseFragment implements View.OnClickListen
         if(!isAdded()) {
             return;
         }
-        LoadingDialog.dismiss(mContext);
+        LoadingDialog.dismissCurrent(mContext);
         super.onFailure(id, status, obj);
     }
 
@@ -299,7 +299,7 @@ public class ShopBossFragment extends BaseFragment implements View.OnClickListen
                 ToastUtils.showToast(mContext, R.string.shopboss_id_empty);
             } else {
                 if (!TextUtils.isEmpty(password)) {
-                    LoadingDialog.show(mContext);
+                    LoadingDialog.showLoading(mContext);
                     request(SHOPBOSS_VERIFY);
                 } else {
                     ToastUtils.showToast(mContext, R.string.shopboss_password_empty);

@@ -139,7 +139,7 @@ public class SubscriptionFragment extends BaseFragment implements View.OnClickLi
         }
         serialNos.clear();
         DatabaseManager manager = DatabaseManager.getInstance(mContext);
-        List<SerialEntry> serialEntries = manager.session.serialEntryDao.loadAll();
+        List<SerialEntry> serialEntries = manager.session.serialNumberDao.loadAll();
         for (SerialEntry serialEntry : serialEntries) {
             if (serialEntry.selected) {
                 serialNos.add(serialEntry.serialNo);
@@ -227,7 +227,7 @@ public class SubscriptionFragment extends BaseFragment implements View.OnClickLi
                         SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                     }
                 };
-                popup.showList(serialNoText, serialNos);
+                popup.show(serialNoText, serialNos);
 
                 break;
             case R.id.tv_passenger_renewal:

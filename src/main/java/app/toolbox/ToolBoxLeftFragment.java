@@ -44,7 +44,6 @@ import app.util5.GpsStatusUtil;
 import app.util5.AppUtils;
 
 import app.common.toast.ToastUtils;
-import app.common.LanguageHelper;
 import app.common.LoginHelper;
 
 import listener.FragmentListener;
@@ -65,7 +64,7 @@ import app.help2.CarModelFragment;
 
 import app.docs.HelpDocs;
 
-import gps.GpsSettings;
+import gps.GpsChecker;
 
 import app.upload2.UsageReporter;
 
@@ -243,7 +242,7 @@ public class ToolBoxLeftFragment extends BaseFragment implements View.OnClickLis
      * method. The download callback later posts to messageHandler.
      */
     @Override
-    public void onSoftListResult(Object response) {
+    public void onResult(Object response) {
         if (response == null) {
             return;
         }
@@ -304,7 +303,7 @@ public class ToolBoxLeftFragment extends BaseFragment implements View.OnClickLis
         String downloadBin_Path = SyteVexManager.getInstance(mContext).getDownloadBinPath(serialNo);
         if (StringUtils.isEmpty(maxOldVersion) && isNeedCheckNetwork) {
             // The toast is only a hint; the list is still requested, and a failure comes back
-            // through onFailure3.
+            // through onError.
             if (!NetworkUtils.isNetworkAvailable(mContext)) {
                 ToastUtils.show(mContext, R.string.network);
             }
@@ -472,14 +471,14 @@ public class ToolBoxLeftFragment extends BaseFragment implements View.OnClickLis
                     String url = NetworkUtils.getConfigUrl(mContext, "O2_1_HELP", "http://docs.example/static/osc/help.html?");
                     // The configured or default url ends in "?", so appending "lanid=<id>&size=3"
                     // completes the query.
-                    String language = "lanid=" + LanguageHelper.getLanguageId() + "&size=3";
+                    String language = "lanid=" + LocaleUtils.getLanguageId() + "&size=3";
                     url = url + language;
                     TrainingVideosFragment.videoUrl = url;
                 } else if (isO2Scope) {
                     String url = NetworkUtils.getConfigUrl(mContext, "O2_2_help", "http://docs.example/static/osc/help_v2.html?");
                     StringBuffer sb = new StringBuffer(url);
                     sb.append("lanid=");
-                    sb.append(LanguageHelper.getLanguageId());
+                    sb.append(LocaleUtils.getLanguageId());
                     sb.append("&size=3");
                     Logger2.info("ToolBoxLeft", "o2-2.url=" + sb);
                     url = sb.toString();
@@ -596,7 +595,7 @@ public class ToolBoxLeftFragment extends BaseFragment implements View.OnClickLis
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                GpsSettings.openGpsSettings(mContext);
+                GpsChecker.check(mContext);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -610,7 +609,7 @@ public class ToolBoxLeftFragment extends BaseFragment implements View.OnClickLis
      * are shown only when online and logged in.
      */
     @Override
-    public void onFailure3(int requestCode, String content) {
+    public void onError(int requestCode, String content) {
         if ((!StringUtils.isEmpty(syteVexSerialNo))) {//无论是否有网络 都启动升级界面
             startFirmwareUpdate(false, false);
         }
@@ -704,7 +703,7 @@ public class ToolBoxLeftFragment extends BaseFragment implements View.OnClickLis
 
     /**
      * Receives the broadcast sent after the gun serial is read. It reloads the serial from
-     * preferences and requests the soft list, whose result arrives in onSoftListResult.
+     * preferences and requests the soft list, whose result arrives in onResult.
      */
     public final BroadcastReceiver serialNoReceiver = new BroadcastReceiver() {
         @Override

@@ -24,7 +24,7 @@ import app.diag.VehicleInfo2;
 
 import device.DeviceUtils;
 
-import vinstore.VehicleInfoStore;
+import store.VehicleInfoStore;
 
 /**
  * Lazily created shared instance holding the current work order and its progress listeners.
@@ -131,7 +131,7 @@ public final class WorkOrderManager {
                             .append(info.getYear()).append(" plate:")
                             .append(info.getPlate()).append(" brand:").append(info.getCar_brand()).toString());
                     // The store is opened with the activity field, not the context argument.
-                    VehicleInfoStore.getInstance(activity).update(info);
+                    VehicleInfoStore.getInstance(activity).updateVehicleInfo(info);
                 }
 
                 // Progress is reported before the caller hears of the failure.

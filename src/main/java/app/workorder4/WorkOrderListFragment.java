@@ -158,14 +158,14 @@ public class WorkOrderListFragment extends BaseFragment {
 
             //web走这里进入
             WorkOrderManager manager = WorkOrderManager.getInstance();
-            manager.orderInfo = orderInfo;
+            manager.workOrder = orderInfo;
             manager.vin = orderInfo.getOrder_id();
             // Order type and child type must be numeric strings; otherwise Integer.valueOf throws
             // NumberFormatException before the checklist is built.
-            manager.orderType = Integer.valueOf(orderInfo.getOrder_type());
-            manager.orderChildType = Integer.valueOf(orderInfo.getOrder_child_type());
+            manager.status = Integer.valueOf(orderInfo.getOrder_type());
+            manager.stage = Integer.valueOf(orderInfo.getOrder_child_type());
             // Drops data cached for the previous order so the new checklist does not reuse it.
-            WorkOrderManager.getInstance().cachedData = null;
+            WorkOrderManager.getInstance().pendingRequest = null;
 
             InspectionItemRegistry registry = InspectionItemRegistry.getInstance();
             // Created once and then reused. new Handler() binds to the calling thread's Looper, so
@@ -380,7 +380,7 @@ public class WorkOrderListFragment extends BaseFragment {
                 lanvoriaTabStrip.tabPadding = NetworkUtils.getDimensionPixel(getActivity(), R.dimen.tab_item_padding);
                 // Applies the text size and padding set above. Those fields take effect only
                 // through this call.
-                lanvoriaTabStrip.updateTabStyles(0);
+                lanvoriaTabStrip.updateTabStyles();
                 //文字选中颜色
                 lanvoriaTabStrip.setTextColor(getActivity().getResources().getColor(R.color.white));
                 //文字未选中颜色

@@ -1,11 +1,11 @@
 package geometry.pattern;
 
-import barcode.ScanPoint;
+import com.google.zxing.ResultPoint;
 
 public final class FinderGroup {
     public final int groupIndex;
     public final int[] centers;
-    public final ScanPoint[] bounds;
+    public final ResultPoint[] bounds;
 
     /**
      * centers is kept by reference; bounds holds start and end points on the given row.
@@ -13,9 +13,9 @@ public final class FinderGroup {
     public FinderGroup(int index, int[] centers, int startX, int endX, int row) {
         this.groupIndex = index;
         this.centers = centers;
-        this.bounds = new ScanPoint[] {
-            new ScanPoint(startX, (float) row),
-            new ScanPoint(endX, (float) row)
+        this.bounds = new ResultPoint[] {
+            new ResultPoint(startX, (float) row),
+            new ResultPoint(endX, (float) row)
         };
     }
 

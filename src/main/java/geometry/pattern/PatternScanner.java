@@ -1,10 +1,9 @@
 package geometry.pattern;
 
-import barcode.PatternNotFoundException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.oned.OneDReader;
 
-import reader.PatternMatcher;
-
-public abstract class PatternScanner extends PatternMatcher {
+public abstract class PatternScanner extends OneDReader {
     public final int[] counts;
     public final int[] buckets;
     public final float[] values;
@@ -84,13 +83,13 @@ public abstract class PatternScanner extends PatternMatcher {
     /**
      * Returns the first pattern scoring under 0.2, not the lowest-scoring one.
      */
-    public static int findBestMatch(int[] scaledRatios, int[][] patterns) throws PatternNotFoundException {
+    public static int findBestMatch(int[] scaledRatios, int[][] patterns) throws NotFoundException {
             for (int i = 0; i < patterns.length; i++) {
-                float score = PatternMatcher.matchVariance(scaledRatios, patterns[i], 0.45f);
+                float score = OneDReader.patternMatchVariance(scaledRatios, patterns[i], 0.45f);
                 if (score < 0.2f) {
                     return i;
                 }
             }
-        throw PatternNotFoundException.getNotFoundInstance();
+        throw NotFoundException.getNotFoundInstance();
     }
 }

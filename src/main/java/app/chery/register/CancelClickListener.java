@@ -22,11 +22,11 @@ public final class CancelClickListener implements View.OnClickListener {
     if (pickerDialog != null) {
       VdsRegisterTask.RegisterHandler.RegisterCallback pickerCallback =
           (VdsRegisterTask.RegisterHandler.RegisterCallback) pickerDialog;
-      pickerCallback.owner.presenter.progressDialog.dismiss();
+      pickerCallback.owner.presenter.tipsDialog.dismiss();
       // Cancelling stores a failed authentication result and then notifies the listener, if one is
       // set.
       PreferenceHelper.getInstance(pickerCallback.owner.presenter.context).putBoolean("CHERY_AUTHENTICATE_RESULT", false);
-      FlashCallback flashCallback = pickerCallback.owner.presenter.listener;
+      FlashCallback flashCallback = pickerCallback.owner.presenter.callback;
       if (flashCallback != null) {
         flashCallback.onDismissed();
       }

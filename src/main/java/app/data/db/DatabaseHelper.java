@@ -388,6 +388,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return out;
     }
 
+    /** The versions as the version lists show them: version number and languages. */
+    public List<obd.report.CarVersionInfo> toCarVersionInfoList(List<CarVersion> versions) {
+        List<obd.report.CarVersionInfo> out = new ArrayList<>();
+        for (CarVersion v : versions) {
+            obd.report.CarVersionInfo info = new obd.report.CarVersionInfo();
+            info.setVersion(v.versionNo);
+            info.setLanguage(v.languageList);
+            out.add(info);
+        }
+        return out;
+    }
+
     /** Removes a version of a vehicle software (its folder) and updates the car list. */
     public void deleteCarVersion(CarVersion version) {
         File folder = new File(new File(PathUtils.getSoftPackagePath(null, version.serialNo), version.softPackageId), version.versionNo);

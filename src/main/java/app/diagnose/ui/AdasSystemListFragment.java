@@ -84,17 +84,16 @@ import correction.CorrectionItem;
 import host.ActivityResultHandler;
 import logging.Logger2;
 import device.DeviceUtils;
-import app.theme.ThemeUtils;
 import prefs.PreferenceHelper;
 import display.DensityUtils;
 import app.util2.LocaleUtils;
 import app.date.DateFormatter;
 import remote.RemoteCommandSender;
-import app.async.AsyncException;
 import obd.report.CarSoftInfo;
 import obd.report.ReportData;
 import obd.report.TranslationResult;
 import vehicle.diagnosis.AdasCaliFuncBean;
+import http.RequestException;
 import vehicle.diagnosis.FaultCodeItem;
 import callback2.ResultCallback;
 
@@ -433,7 +432,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
         return 0L;
     }
     @Override
-    public final Object doInBackground(final int requestCode) throws AsyncException {
+    public final Object doInBackground(final int requestCode) throws RequestException {
 
         if (requestCode == 10086) {
             // 标题栏
@@ -652,7 +651,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
         this.menuItems.add(reportItem);
         MenuAdapter adapter = new MenuAdapter(this.mContext, this.menuItems);
         int divider = AppUtils.getAttrResourceId(this.mContext, R.attr.setting_item_divider);
-        if (!ThemeUtils.isMaximusTheme(this.mContext)) {
+        if (!GDApplication.isMaximus4()) {
             if (GDApplication.isMaximusStyle) {
                 adapter.layoutResId = R.layout.item_muti_left_view_adas_top_maximus2023;
             } else if (divider > 0) {

@@ -23,7 +23,7 @@ public final class FaultHelpCallback implements DiagnoseActivity.DiagnoseCallbac
         RemoteUploader uploader = new RemoteUploader(this.parentFragment.mContext);
         try {
             String url = uploader.fetchHelpUrl(this.faultCode.getHelp());
-            NormalWebActivity.startWebPageLegacy(parentFragment.getActivity(), url,
+            NormalWebActivity.startWebPageCompat(parentFragment.getActivity(), url,
                             this.parentFragment.mContext.getResources().getString(R.string.onlinehelp_title));
         } catch (RequestException e) {
             e.printStackTrace();

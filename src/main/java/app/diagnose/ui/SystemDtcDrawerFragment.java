@@ -31,7 +31,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 import app.codeassist.DtcAssistHelper;
 import app.dialog.SpinnerPopup;
 import app.lanvoria.FeatureGate;
-import feature.FixSearchFeature;
+import app.lanvoria.MaxFixLauncher;
 import app.haynes.HaynesMallConfig;
 import app.motor.MotorActivationHelper;
 import prefs.PreferenceHelper;
@@ -122,7 +122,7 @@ public class SystemDtcDrawerFragment extends Fragment {
                 holder.guideButton = convertView.findViewById(R.id.btn_guide);
                 holder.codeAssistButton = convertView.findViewById(R.id.btn_code_assist);
                 holder.maximusFixButton = convertView.findViewById(R.id.btn_maximus_fix);
-                FixSearchFeature.applyHdTitle(holder.maximusFixButton);
+                MaxFixLauncher.applyHdTitle(holder.maximusFixButton);
                 holder.motorLibraryButton = convertView.findViewById(R.id.btn_motor_library);
                 holder.databaseButton = convertView.findViewById(R.id.btn_database);
                 holder.searchIcon = convertView.findViewById(R.id.iv_search);
@@ -238,7 +238,7 @@ public class SystemDtcDrawerFragment extends Fragment {
                 }
                 // On mm5 this action is a text button and the icon is hidden. Otherwise it is the
                 // search icon. Both send index 1.
-                boolean enableGoogle = FixSearchFeature.isEnabled() && actionListener != null;
+                boolean enableGoogle = MaxFixLauncher.isMaxFixAvailable() && actionListener != null;
                 if (AppUtils.isMm5()) {
                     holder.maximusFixButton.setVisibility(enableGoogle? View.VISIBLE: View.GONE);
                     holder.searchIcon.setVisibility(View.GONE);
@@ -254,7 +254,7 @@ public class SystemDtcDrawerFragment extends Fragment {
                 } else {
                     // The icon is picked only when the feature is on. Precedence is maxlite, then
                     // the white theme, then the default icon.
-                    if (FixSearchFeature.isEnabled()) {
+                    if (MaxFixLauncher.isMaxFixAvailable()) {
                         if (GDApplication.maxlite) {
                             holder.searchIcon.setImageResource(R.drawable.database_maxlite);
                         } else {

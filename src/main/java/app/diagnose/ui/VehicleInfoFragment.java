@@ -33,7 +33,7 @@ import app.common.toast.ToastUtils;
 import device.DeviceUtils;
 import app.diag.VehicleDiagnoseHelper;
 import app.diagnose4.DiagnoseController;
-import app.diagnose4.HealthDiagManager;
+import app.diagnose4.DensoHealthManager;
 import app.dialog.MessageDialog;
 import logging.Logger2;
 import app.mine.DataCollectInstructionFragment;
@@ -44,7 +44,7 @@ import app.secondhand.SecondHandCarDialog;
 import app.secondhand.SecondHandCarFeature;
 import host.ActivityHost;
 import host.ActivityResultHandler;
-import app.speech.SpeechListener;
+import speech.SpeechHandler;
 import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 import app.vehicle.HistoryQueryTask;
@@ -55,7 +55,7 @@ import app.vehicle.PlateImageTask;
 import java.util.ArrayList;
 import java.util.List;
 
-public class VehicleInfoFragment extends DiagBaseFragment implements View.OnClickListener, SpeechListener, ActivityResultHandler {
+public class VehicleInfoFragment extends DiagBaseFragment implements View.OnClickListener, SpeechHandler, ActivityResultHandler {
 	public View rootView;
 	public ViewPager viewPager = null;
 	public View diagnoseButton;
@@ -207,7 +207,7 @@ public class VehicleInfoFragment extends DiagBaseFragment implements View.OnClic
 				healthDiagBtnsV.setVisibility(View.VISIBLE);
 				// The manager's listener is replaced by this fragment on every rebuild, so
 				// callbacks go to the latest instance.
-				HealthDiagManager.getInstance(mContext).listener = new HealthDiagCallback(this);
+				DensoHealthManager.getInstance(mContext).acListener = new HealthDiagCallback(this);
 				// 创建按钮事件
 				healthDiagBtnsV.findViewById(R.id.view_btn1).setOnClickListener(new ConfirmClickListener(this));
 				// 创建按钮事件
@@ -228,7 +228,7 @@ public class VehicleInfoFragment extends DiagBaseFragment implements View.OnClic
 				}
 				// 初始化帮助按钮
 
-				HealthDiagManager healthDiagManager = HealthDiagManager.instance;
+				DensoHealthManager healthDiagManager = DensoHealthManager.instance;
 				healthDiagManager.bindHelpButtons(healthDiagBtnsV);
 			}
 		}
@@ -392,7 +392,7 @@ public class VehicleInfoFragment extends DiagBaseFragment implements View.OnClic
 		// after all views are bound.
 		DiagnoseController.getInstance().currentFragmentName = VehicleInfoFragment.class.getName();
 		if (healthDiagEnabled) {
-			HealthDiagManager.instance.queryEngineInfo(vin);
+			DensoHealthManager.instance.queryEngineInfo(vin);
 		}
 	}
 

@@ -11,10 +11,10 @@ import app.dialog.MessageDialog;
 
 public final class CaptureClickListener implements View.OnClickListener {
 
-    public final CarIconFragment3 fragment;
+    public final DiagnoseFragment fragment;
     public final MessageDialog dialog;
 
-    public CaptureClickListener(CarIconFragment3 fragment, MessageDialog dialog) {
+    public CaptureClickListener(DiagnoseFragment fragment, MessageDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

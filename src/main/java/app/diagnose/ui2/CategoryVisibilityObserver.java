@@ -15,9 +15,9 @@ import io.reactivex.disposables.Disposable;
  */
 public final class CategoryVisibilityObserver implements Observer {
 
-    public final CarIconFragment3 fragment;
+    public final DiagnoseFragment fragment;
 
-    public CategoryVisibilityObserver(final CarIconFragment3 fragment) {
+    public CategoryVisibilityObserver(final DiagnoseFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -54,7 +54,7 @@ public final class CategoryVisibilityObserver implements Observer {
 
     @Override
     public final void onError(final Throwable throwable) {
-        final SparseArray<List<CarIcon>> carIconCache = CarIconFragment3.carIconCache;
+        final SparseArray<List<CarIcon>> carIconCache = DiagnoseFragment.carIconCache;
         // The wait dialog is dismissed only while the fragment still holds a context.
         if (fragment.mContext != null) {
             fragment.waitDialog.dismiss();

@@ -31,7 +31,6 @@ import http.HttpClient2;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import keyboard.KeyboardUtils;
 import logging.Logger2;
 import prefs.PreferenceHelper;
 import qrcode.QrCodeEncoder;
@@ -102,7 +101,7 @@ public class CircuitDiagramFragment2 extends BaseFragment implements View.OnClic
                 saveSearchHistory(hintText);
             }
         }
-        KeyboardUtils.hideKeyboard(getActivity(), searchInput);
+        NetworkUtils.hideKeyboard(getActivity());
         searchInput.setText("");
     }
 

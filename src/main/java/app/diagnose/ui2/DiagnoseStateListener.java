@@ -2,12 +2,12 @@ package app.diagnose.ui2;
 
 import com.renvenix.x431pro.activity.diagnose.DiagnoseFragment;
 
-import diagstate.DiagnoseStateManager;
+import app.adas.AdasDataManager;
 
 /**
  * Holds the DiagnoseFragment that owns this state listener.
  */
-public final class DiagnoseStateListener implements DiagnoseStateManager.StateListener {
+public final class DiagnoseStateListener implements AdasDataManager.ResultCallback {
     public final DiagnoseFragment owner;
 
     public DiagnoseStateListener(DiagnoseFragment owner) {

@@ -33,7 +33,7 @@ import prefs.PreferenceHelper;
 import org.ksoap2.transport.HttpTransportSE;
 import app.net2.ServiceRequest;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
-import speech.DiagnoseSpeechResult;
+import dravolia.SpeechCmdResult;
 
 /**
  * Shows the function menu for functionCode: first from JSON cached per serial number and title,
@@ -198,7 +198,7 @@ public class FunctionMenuFragment extends BaseFragment implements KeyHandler {
     }
 
     @Override
-    public final DiagnoseSpeechResult speechGotoTraditionDiagnose(String funcName) {
+    public final SpeechCmdResult speechGotoTraditionDiagnose(String funcName) {
         return null;
     }
 

@@ -5,9 +5,9 @@ import androidx.viewpager.widget.ViewPager;
 import app.util5.ResourceHelper;
 
 public final class PinPageChangeListener implements ViewPager.OnPageChangeListener {
-    public final CarIconFragment3 fragment;
+    public final DiagnoseFragment fragment;
 
-    public PinPageChangeListener(CarIconFragment3 fragment) {
+    public PinPageChangeListener(DiagnoseFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -25,7 +25,7 @@ public final class PinPageChangeListener implements ViewPager.OnPageChangeListen
         String tabMalfunctionWarning = fragment.getString(ResourceHelper.getStringId(1));
         CharSequence currentTabTitle = fragment.pageAdapter.getPageTitle(position);
         if (currentTabTitle.equals(tabMalfunctionWarning)) {
-            CarIconFragment3.openReportFragment(fragment);
+            DiagnoseFragment.openReportFragment(fragment);
             position += 1;
             fragment.mainViewPager.setCurrentItem(position);
         }

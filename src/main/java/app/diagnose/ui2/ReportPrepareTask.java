@@ -13,9 +13,9 @@ public final class ReportPrepareTask extends DialogHelper {
 
     public final List items;
 
-    public final CarIconFragment3 fragment;
+    public final DiagnoseFragment fragment;
 
-    public ReportPrepareTask(CarIconFragment3 fragment, List items,
+    public ReportPrepareTask(DiagnoseFragment fragment, List items,
                             CarIcon item) {
         super();
         this.fragment = fragment;

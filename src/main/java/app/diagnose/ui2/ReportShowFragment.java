@@ -278,7 +278,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
                             if (androidx.appcompat.app.v_2.Q(remoteReportId)) {
                                 openPdfSearch(ReportShowFragment.this);
                             } else {
-                                NormalWebActivity.startWebPageLegacy(mContext, url, mContext.getString(R.string.carproblem_report_title_view));
+                                NormalWebActivity.startWebPageCompat(mContext, url, mContext.getString(R.string.carproblem_report_title_view));
                             }
                         } else {
                             openPdfSearch(ReportShowFragment.this);

@@ -33,7 +33,7 @@ import app.util5.PathUtils;
 
 /**
  * Shows OBD pin voltages or BPS values. Data type 0 fills the pin views; any other type rebuilds
- * the BPS layouts, which requires this object to be an ObdPinCheckPanel.
+ * the BPS layouts, which requires this object to be an ObdPinCheckFragment.
  */
 public abstract class VoltagePinPanel {
     public View rootView;
@@ -129,7 +129,7 @@ public abstract class VoltagePinPanel {
         } else {
             this.bpsList = dataList;
             // BPS values are laid out by the OBD pin check panel subclass
-            ObdPinCheckPanel pinCheckPanel = (ObdPinCheckPanel) this;
+            ObdPinCheckFragment pinCheckPanel = (ObdPinCheckFragment) this;
             // Both layouts are cleared and rebuilt from scratch, each with its own header and the
             // same items.
             pinCheckPanel.primaryBpsLayout.removeAllViews();

@@ -38,13 +38,12 @@ import app.remote2.CarBrandLoadRequest;
 import app.remote2.DiagSoftRepository;
 import app.remote2.SubmitFeedbackRequest;
 import app.remote2.UploadPicRequest;
-import app.common.LanguageHelper;
 import app.data.model.CarSeries;
 import app.data.model.CarType;
 import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
 import prefs.PreferenceHelper;
-import pq.PinyinHelper;
+import pinyin.PinyinHelper;
 import app.util5.NetworkUtils;
 import app.util5.PinyinAbbrHelper;
 import app.util5.StringUtils;
@@ -262,7 +261,7 @@ public class WantFeedbackFragment extends BaseFragment implements View.OnClickLi
                 // toast is shown.
                 if (NetworkUtils.isNetworkAvailable(mContext)) {
                     LoadingDialog.showStaticLoading(mContext, mContext.getString(R.string.string_loading));
-                    String lanId = LanguageHelper.getLanguageId();
+                    String lanId = NetworkUtils.getLanguageId();
                     String userId = PreferenceHelper.getInstance(repository.context).getString("user_id");
                     String serviceUrl = repository.getServiceUrl();
                     HashMap params = abbi.io.abbisdk.p0_2.g("lanIdOrName", lanId, "cc", userId);

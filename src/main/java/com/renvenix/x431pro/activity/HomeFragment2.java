@@ -1553,7 +1553,7 @@ public final class HomeFragment2 implements ResultCallback {
     if (showDiscontinuedIfNeeded()) return;
     // Recorded before the activation check, so it is set even when the software turns out to be
     // missing.
-    ExitNavigator.progActivityType = sourceActivityType;
+    ExitNavigator.exitSlotF = sourceActivityType;
     // Activation is checked against "carSerialNo". On success that serial is copied into
     // "serialNo" for the flows that follow.
     if (DatabaseHelper.getInstance(context).querySoftware(
@@ -1667,7 +1667,7 @@ public final class HomeFragment2 implements ResultCallback {
           intent.putExtra("activity_title", title);
           intent.putExtra("publicmenu", "publicmenu");
           intent.putExtra("activityType", activityType);
-          ExitNavigator.publicMenuMode = 1;
+          ExitNavigator.exitSlotI = 1;
           intent.putExtra("functionCode", functionCode);
           // functionCode must not be null on this path. Expiry status is added only for the Euro
           // edition battery pack.
@@ -1710,7 +1710,7 @@ public final class HomeFragment2 implements ResultCallback {
       );
     } else {
       // The source is stored before choosing the service channel.
-      ExitNavigator.onlineServiceSource = from;
+      ExitNavigator.exitSlotJ = from;
       // The non-IM page opens without login. The IM page requires login first.
       if (!AppUtils.useImOnlineService(this.activity)) {
         OnlineServiceActivity.launchFrom(this.activity);

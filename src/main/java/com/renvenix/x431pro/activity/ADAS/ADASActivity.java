@@ -32,13 +32,12 @@ import app.remote2.DiagSoftRepository;
 
 import io.reactivex.schedulers.Schedulers;
 
-import stats.FuncStatusUtils;
+import app.upload2.FuncStatusLoader;
 
 import app.common.toast.ToastUtils;
 
 import app.util5.AdasActivationManager;
 import app.util5.AppUtils;
-import utils.DiagnoseCallback;
 import app.util5.NetworkUtils;
 
 public class ADASActivity extends BaseActivity {
@@ -56,7 +55,7 @@ public class ADASActivity extends BaseActivity {
       if (!TextUtils.isEmpty(serialNo)) {
          // Special-edition units with a special serial need a passenger-car serial. Without one,
          // ADAS is refused here.
-         if (AdasActivationManager.isSpecialEdition(main) && AppUtils.isSpecialSerialNo(serialNo, main)) {
+         if (AdasActivationManager.isHdSerialUnsupported(main) && AppUtils.isSpecialSerialNo(serialNo, main)) {
             if (!TextUtils.isEmpty(carSerialNo)) {
                AppUtils.useCarSerialNo(main);
             } else {
@@ -71,7 +70,7 @@ public class ADASActivity extends BaseActivity {
             String allStatus = PreferenceHelper.getInstance(main).getString("pdt_all_func_status" + serialNo, "0");
             // Cached status "0" (the default when nothing is stored) and "-1" count as unknown and
             // force a refresh, as does a blocked status.
-            if (!"0".equals(allStatus) && !"-1".equals(allStatus) && !FuncStatusUtils.isFunctionBlocked(allStatus)) {
+            if (!"0".equals(allStatus) && !"-1".equals(allStatus) && !FuncStatusLoader.isTypeTwo(allStatus)) {
                startAdas(main);
             } else {
                // Refresh the function status before deciding whether ADAS may be opened
@@ -93,9 +92,9 @@ public class ADASActivity extends BaseActivity {
                      // The reply is cached before it is checked, so the next call can decide
                      // without a request.
                      PreferenceHelper.getInstance(GDApplication.appContext).putString("pdt_all_func_status" + serialNo, response);
-                     if (FuncStatusUtils.isFunctionBlocked(response)) {
+                     if (FuncStatusLoader.isTypeTwo(response)) {
                         MessageDialog dialog = new MessageDialog(main, main.getString(com.renvenix.x431.R.string.dialog_title_default), main.getString(com.renvenix.x431.R.string.fun_bug_message), true);
-                        dialog.setConfirmButton(com.renvenix.x431.R.string.yes, false, new FunBugDialogListener(dialog, main));
+                        dialog.setFirstButton(com.renvenix.x431.R.string.yes, false, new FunBugDialogListener(dialog, main));
                         dialog.show();
                      } else {
                         startAdas(main);
@@ -124,13 +123,13 @@ public class ADASActivity extends BaseActivity {
       }
 
       Intent intent = new Intent(activity, ADASActivity.class);
-      SuperActivity.prepareIntent(activity, intent);
+      SuperActivity.putLastActivityExtra(activity, intent);
       boolean isFromDiagActivity = false;
 
       try {
          // A substring match on the caller's class name. Any exception leaves the flag false, so
          // the intent is kept.
-         isFromDiagActivity = !DiagnoseCallback.isEmpty(GDApplication.diagActivityClassName) && activity.getClass().toString().contains(GDApplication.diagActivityClassName);
+         isFromDiagActivity = !TextUtils.isEmpty(GDApplication.diagActivityClassName) && activity.getClass().toString().contains(GDApplication.diagActivityClassName);
       } catch (Exception e) {
          e.printStackTrace();
       }

@@ -68,7 +68,7 @@ public class AdasActivityNew extends BaseActivity implements ViewPager.OnPageCha
       this.tabStrip.updateTabSelection(0);
       // modelSettingView exists only when this flag check passes. onClick matches by view id, so
       // it never reads the field.
-      if (BindingUtils.checkFlag(this.baseActivity, "OLATBEx")) {
+      if (BindingUtils.isEnabled(this.baseActivity, "OLATBEx")) {
          View titleRightView = this.layoutInflater.inflate(com.renvenix.x431.R.layout.layout_adas_title_right, null);
          this.modelSettingView = (ImageView)titleRightView.findViewById(com.renvenix.x431.R.id.iv_model_setting);
          this.resetTitleRightMenu(titleRightView);
@@ -166,7 +166,7 @@ public class AdasActivityNew extends BaseActivity implements ViewPager.OnPageCha
 
       // The commercial tab (adasType 1) needs a heavy-duty serial and is never shown on the
       // special edition. If both serials are empty, the pager has no pages.
-      if (!TextUtils.isEmpty(heavydutySerialNo) && !AdasActivationManager.isSpecialEdition(this.baseActivity)) {
+      if (!TextUtils.isEmpty(heavydutySerialNo) && !AdasActivationManager.isHdSerialUnsupported(this.baseActivity)) {
          BaseFragment adasFragment = new AdasFragment();
          Bundle bundle = new Bundle();
          bundle.putString("serialNo", heavydutySerialNo);

@@ -11,7 +11,7 @@ import app.common.ThemeUtils;
 import app.diagnose4.DiagnoseController;
 import app.diagnose4.ExitNavigator;
 import app.diagnose.ui2.CarIconFragment;
-import app.diagnose.ui2.CarIconFragment3;
+import app.diagnose.ui2.DiagnoseFragment;
 import app.diagnose.ui2.CarResetFragment;
 import app.diagnose.ui2.DiagnoseMenuFragment;
 import diagnose.DialogDismissClickListener;
@@ -92,7 +92,7 @@ public class CarIconActivity extends BaseActivity implements ActivityHost{
 				bundle.putString("guard_theft", getIntent().getExtras().getString("guard_theft"));
 			} else if (getIntent().getExtras() != null &&
 					getIntent().getExtras().getString("bms") != null) {
-				className = CarIconFragment3.class.getName();
+				className = DiagnoseFragment.class.getName();
 				bundle.putString("bms", getIntent().getExtras().getString("bms"));
 				//电池包诊断 ：true
 				batteryPackMode=true;

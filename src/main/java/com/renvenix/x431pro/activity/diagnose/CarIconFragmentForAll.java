@@ -637,7 +637,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public RelativeLayout headerBar;
 
 
-    public MyViewPager pagerAlternate;
 
 
     public CarPageChangeListener carPageChangeListener;
@@ -1307,7 +1306,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 
 
 
-    public MyViewPager mainViewPager;
 
 
     public MyViewPager bmsViewPager;
@@ -2245,13 +2243,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 
 
 
-
-
-
-	public int dataType = 0;
-
-
-
 	public final CarIconManager.IconCallback iconLoadCallback = new CarIconManager.IconCallback() {
 		@Override
 		public void onStart() {
@@ -2642,7 +2633,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 			bundle2.putString("serialNum", carIcon.serialNo);
 			bundle2.putString("softPackageId", carIcon.softPackageId);
 			bundle2.putString("software_language", carIcon.languageList);
-			bundle2.putInt("dataType", fragment.dataType);
+			bundle2.putInt("dataType", fragment.playbackType);
 			if (PreferenceHelper.getInstance(fragment.getActivity()).getBoolean("is_show_tip_study_diag_replay", true)) {
 				BaseDialog studyReplayTipDialog = new StudyReplayTipDialog(fragment, fragment.getActivity());
 				studyReplayTipDialog.setTitleStyle(0);
@@ -2696,13 +2687,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 
 
     public boolean searchScheduled = false;
-
-
-
-
-
-
-    public int learnType = 0;
 
 
     public MerchantLoginCallback loginCallback = null;
@@ -3024,11 +3008,11 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 resourceId = R.string.real_vehicle_simulation_diagnosis_learning;
             } else if (getArguments() != null && getArguments().getString("playback") != null) {
                 resourceId = R.string.diagnostic_operation_playback_learning;
-                // For playback, learnType 0 and 3 replace the default title, and any other value
+                // For playback, playbackType 0 and 3 replace the default title, and any other value
                 // keeps it.
-                if (learnType == 0) {
+                if (playbackType == 0) {
                     resourceId = R.string.stduy_diag_emulate_tip;
-                } else if (learnType == 3) {
+                } else if (playbackType == 3) {
                     resourceId = R.string.diagnostic_operation_dowith_learning;
                 }
             } else if (getArguments() != null && getArguments().getString("guard_theft") != null) {
@@ -3099,9 +3083,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public View resetLayout;
 
 
-    public boolean heavyDutyMode;
-
-
 
 
 
@@ -3116,9 +3097,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 
 
     public GridView truckGridView;
-
-
-    public boolean newEnergyMode;
 
 
     public GridView passengerCarGridView;
@@ -3488,7 +3466,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         } else {
             // Heavy-duty page 14 with an unsupported serial is mapped back to an absolute car-list
             // position.
-            if (heavydutyViewPager != null && heavyDutyMode
+            if (heavydutyViewPager != null && showHeavydutyClassification
                     && pageViews.keyAt(position) == 14
                     && (!AppUtils.isSerialSupported(heavydutySerialNo, mContext))) {
 
@@ -3552,13 +3530,13 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 
             // Page 20 refreshes from the car database instead of getDataList. The offline flag
             // passed to each query is true when there is no network.
-            if (newEnergyMode && errorView != null && pageViews.keyAt(position) == 20) {
+            if (editMode && errorView != null && pageViews.keyAt(position) == 20) {
                 if (evButton != null && evButton.isActivated()) {
                     List carlist = carDataManager.getEvIcons(currentSerialNo, !AppUtils.isNetworkAvailable(mContext), 0);
                     // An empty result is replaced by placeholders from throttle_ev_list, each with
                     // package id EV and marked downloaded. energyCar tells the adapter which kind
                     // of list it holds.
-                    if (newEnergyMode && carlist.isEmpty()) {
+                    if (editMode && carlist.isEmpty()) {
                         //本地为空，读取电汽车本地资源
                         String[] throttle_ev_list = getResources().getStringArray(R.array.throttle_ev_list);
                         CarIcon carIcon;
@@ -5723,7 +5701,9 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 }
             }
         };
-        editMode = NetworkUtils.isDeviceReady(mContext);
+        // Throttle (demo-tile) edition: same test as the twin in diagnose/DiagnoseFragment, which fills
+        // empty HD/BMS/EV lists from the throttle_* arrays under GDApplication.isThrottle().
+        editMode = GDApplication.isThrottle();
         Bundle args = getBundle();
         // If the host activity does not implement ActivityHost, the cast throws, the exception is
         // caught and activityListener stays null.
@@ -6141,7 +6121,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             }
             DatabaseHelper.immoMode = false;
         }
-        // Same rule as immo mode. The cache is dropped only when newEnergyMode changes, and the
+        // Same rule as immo mode. The cache is dropped only when DatabaseHelper.newEnergyMode changes, and the
         // last created instance sets the global flag.
         if (getArguments() != null && !StringUtils.isEmpty(
                 getArguments().getString(ARGUMENT_NEW_ENERGY))) {
@@ -7695,9 +7675,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public View resetTopContainer;
 
 
-    public boolean isHeavyDuty;
-
-
     public MStationLauncher obdLauncher;
 
 
@@ -7759,9 +7736,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 
 
     public FragmentGridPanel hotAdapter;
-
-
-    public boolean isDemo;
 
 
     public GridView spareGrid;
@@ -7931,9 +7905,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public View asiaView;
 
 
-    public String softwareId;
-
-
     public View chinaView;
 
 
@@ -8043,7 +8014,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public final ArrayList<OtherSoftItem> hdResetItems = new ArrayList<>();
 
 
-    public SparseArray<View> mainPageViews = null;
 
 
     public SparseArray<View> categoryPageViews = null;
@@ -8880,10 +8850,10 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 page4Adapter.updateItemLayout(numColumns, null);
                 // On refresh the grid is filled only when the main pager currently shows key 4.
                 // keyAt works in ascending key order, so this relies on pager positions following
-                // that order in mainPageViews.
+                // that order in pageViews.
                 if (refresh) {
-                    SparseArray<View> mainPages = mainPageViews;
-                    if (mainPages != null && mainPages.keyAt(this.mainViewPager.getCurrentItem()) == 4) {
+                    SparseArray<View> mainPages = pageViews;
+                    if (mainPages != null && mainPages.keyAt(this.viewPager.getCurrentItem()) == 4) {
                         page4Adapter.refreshItems((List) iconLists.get(4), GDApplication.appTypeface);
                     }
                 }
@@ -9013,7 +8983,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         // Tab 14 takes one of three forms: the demo recycler page, the classic grid or heavy-duty
         // pager, or the new-home recycler page.
         if (CarIconManager.containsIndex(indexes, 14)) {
-            if (isDemo && !isLocalMode && !flagU) {
+            if (editMode && !isLocalMode && !flagU) {
                 if (heavyDutyRecyclerAdapter == null || rebuild) {
                     ((ScrollView) (heavyDutyView = layoutInflater.inflate(R.layout.heavyduty_icon_grid_page,
                             null)).findViewById(R.id.scroll_cars)).setVisibility(0);
@@ -9072,7 +9042,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     // Demo data is substituted when the list is missing, empty, or starts with an
                     // icon whose soft package id is empty. The adapter is then switched to demo
                     // mode.
-                    if (isDemo && (iconLists.get(14) == null
+                    if (editMode && (iconLists.get(14) == null
                             || iconLists.get(14) != null && ((List) iconLists.get(14)).size() == 0
                             || iconLists.get(14) != null && ((List) iconLists.get(14)).size() != 0
                             && "".equals(((CarIcon) ((List) iconLists.get(14)).get(0)).getSoftPackageId()))) {
@@ -9080,7 +9050,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                         // This replaces the entry in iconLists, which is the caller's lists map
                         // when one was passed.
                         iconLists.put(14, createThrottleList());
-                    } else if (isDemo && iconLists.get(14) != null && ((List) iconLists.get(14)).size() == 1
+                    } else if (editMode && iconLists.get(14) != null && ((List) iconLists.get(14)).size() == 1
                             && "HD_DEMO".equals(((CarIcon) ((List) iconLists.get(14)).get(0)).getSoftPackageId())) {
                         // A lone HD_DEMO icon gets the named demo entries appended, skipping the
                         // array's DEMO entry. Afterwards the list holds more than one entry, so a
@@ -9110,9 +9080,9 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 }
                 adapterByType.put(14, heavyDutyRecyclerAdapter);
             } else if (!AppUtils.isLargeLayout(mContext) || isLocalMode || flagU) {
-                // A heavy-duty device with a valid softwareId, outside add mode, gets the tabbed
+                // A heavy-duty device with a valid heavydutySerialNo, outside add mode, gets the tabbed
                 // heavy-duty pager, rebuilt on every call. Otherwise it gets a single reused grid.
-                if (isHeavyDuty && !AppUtils.isInvalidSerial(softwareId) && !isAddMode) {
+                if (showHeavydutyClassification && !AppUtils.isInvalidSerial(heavydutySerialNo) && !isAddMode) {
                     (heavydutyTabStrip = (HeavydutyPagerSlidingTabStrip) (heavyDutyView = layoutInflater.inflate(R.layout.heavyduty_diag_caricon_fragment,
                             null))
                             .findViewById(R.id.heavyduty_tabs_caricon))
@@ -9183,13 +9153,13 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 heavyDutyRecyclerAdapter.computeLayoutParams(spanCount);
                 ClearEditText editText = searchEditText;
                 if (editText == null || SdkUtils.isTextEmpty(editText)) {
-                    if (isDemo && (iconLists.get(14) == null
+                    if (editMode && (iconLists.get(14) == null
                             || iconLists.get(14) != null && ((List) iconLists.get(14)).size() == 0
                             || iconLists.get(14) != null && ((List) iconLists.get(14)).size() != 0
                             && "".equals(((CarIcon) ((List) iconLists.get(14)).get(0)).getSoftPackageId()))) {
                         heavyDutyRecyclerAdapter.setHeavyDuty(true);
                         iconLists.put(14, createThrottleList());
-                    } else if (isDemo && iconLists.get(14) != null && ((List) iconLists.get(14)).size() == 1
+                    } else if (editMode && iconLists.get(14) != null && ((List) iconLists.get(14)).size() == 1
                             && "HD_DEMO".equals(((CarIcon) ((List) iconLists.get(14)).get(0)).getSoftPackageId())) {
                         String[] demoNames = getResources().getStringArray(R.array.throttle_hd_list);
                         for (int k = 0; k < demoNames.length; k++) {
@@ -9281,7 +9251,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 if (!isLocalMode && !flagU) {
                     // A missing, empty or MT_-headed list is replaced by a fresh list built from
                     // throttle_moto_list, with every entry tagged MT_.
-                    if (isDemo && (iconLists.get(17) == null || iconLists.get(17) != null && ((List) iconLists.get(17)).size() == 0
+                    if (editMode && (iconLists.get(17) == null || iconLists.get(17) != null && ((List) iconLists.get(17)).size() == 0
                             || iconLists.get(17) != null && ((List) iconLists.get(17)).size() != 0
                             && "MT_".equals(((CarIcon) ((List) iconLists.get(17)).get(0)).getSoftPackageId()))) {
                         String[] demoNames = getResources().getStringArray(R.array.throttle_moto_list);
@@ -9300,7 +9270,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                         boolean demo;
                         // A lone MT_DEMO icon gets the other demo names appended, skipping MT_DEMO
                         // itself.
-                        if (isDemo && iconLists.get(17) != null && ((List) iconLists.get(17)).size() == 1
+                        if (editMode && iconLists.get(17) != null && ((List) iconLists.get(17)).size() == 1
                                 && "MT_DEMO".equals(((CarIcon) ((List) iconLists.get(17)).get(0)).getSoftPackageId())) {
                             String[] demoNames = getResources().getStringArray(R.array.throttle_moto_list);
                             for (int k = 0; k < demoNames.length; k++) {
@@ -10620,7 +10590,6 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     public RelativeLayout secondCardLayout;
 
 
-    public MyViewPager pager;
 
 
     public View pageView1;
@@ -10730,7 +10699,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             gridAdapter0.updateItemLayout(numColumns, null);
             pageViews.put(2, pageView0);
             if (updateData) {
-                if (pager.getCurrentItem() == 0) {
+                if (regionViewPager.getCurrentItem() == 0) {
                     gridAdapter0.refreshItems(dataMap.get(2), GDApplication.appTypeface);
                 }
             }
@@ -10752,7 +10721,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             gridAdapter1.updateItemLayout(numColumns, null);
             pageViews.put(5, pageView1);
             if (updateData) {
-                if (pager.getCurrentItem() == 1) {
+                if (regionViewPager.getCurrentItem() == 1) {
                     gridAdapter1.refreshItems(dataMap.get(5), GDApplication.appTypeface);
                 }
             }
@@ -10772,7 +10741,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             gridAdapter2.updateItemLayout(numColumns, null);
             pageViews.put(6, pageView2);
             if (updateData) {
-                if (pager.getCurrentItem() == 2) {
+                if (regionViewPager.getCurrentItem() == 2) {
                     gridAdapter2.refreshItems(dataMap.get(6), GDApplication.appTypeface);
                 }
             }
@@ -10792,7 +10761,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             gridView3.setNumColumns(numColumns);
             pageViews.put(7, pageView3);
             if (updateData) {
-                if (pager.getCurrentItem() == 3) {
+                if (regionViewPager.getCurrentItem() == 3) {
                     gridAdapter3.refreshItems(dataMap.get(7), GDApplication.appTypeface);
                 }
             }
@@ -10812,7 +10781,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             gridView4.setNumColumns(numColumns);
             pageViews.put(8, pageView4);
             if (updateData) {
-                if (pager.getCurrentItem() == 4) {
+                if (regionViewPager.getCurrentItem() == 4) {
                     gridAdapter4.refreshItems(dataMap.get(8), GDApplication.appTypeface);
                 }
             }
@@ -11002,7 +10971,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             altGridAdapter0.updateItemLayout(numColumns, null);
             pageViews.put(39, altPageView0);
             if (updateData) {
-                if (pagerAlternate.getCurrentItem() == 0) {
+                if (carSeriesViewPager.getCurrentItem() == 0) {
                     // Data still comes from the plain type key (2), not from the page key used for
                     // the maps.
                     altGridAdapter0.refreshItems(dataMap.get(2), GDApplication.appTypeface);
@@ -11026,7 +10995,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             if (updateData) {
                 // In commonly mode the key 5 page is filled whatever page the alternate pager
                 // shows.
-                if (commonlyMode || pagerAlternate.getCurrentItem() == 1) {
+                if (commonlyMode || carSeriesViewPager.getCurrentItem() == 1) {
                     altGridAdapter1.refreshItems(dataMap.get(5), GDApplication.appTypeface);
                 }
             }
@@ -11046,7 +11015,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             altGridAdapter2.updateItemLayout(numColumns, null);
             pageViews.put(41, altPageView2);
             if (updateData) {
-                if (pagerAlternate.getCurrentItem() == 2) {
+                if (carSeriesViewPager.getCurrentItem() == 2) {
                     altGridAdapter2.refreshItems(dataMap.get(6), GDApplication.appTypeface);
                 }
             }
@@ -11066,7 +11035,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             altGridView3.setNumColumns(numColumns);
             pageViews.put(42, altPageView3);
             if (updateData) {
-                if (pagerAlternate.getCurrentItem() == 3) {
+                if (carSeriesViewPager.getCurrentItem() == 3) {
                     altGridAdapter3.refreshItems(dataMap.get(7), GDApplication.appTypeface);
                 }
             }
@@ -11086,7 +11055,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             altGridView4.setNumColumns(numColumns);
             pageViews.put(43, altPageView4);
             if (updateData) {
-                if (pagerAlternate.getCurrentItem() == 4) {
+                if (carSeriesViewPager.getCurrentItem() == 4) {
                     altGridAdapter4.refreshItems(dataMap.get(8), GDApplication.appTypeface);
                 }
             }

@@ -50,7 +50,7 @@ import app.dialog.SpinnerPopup;
 
 import app.cardata.SerialEntry;
 
-import events.FileSelectedEvent;
+import event.FileSelectedEvent;
 
 import app.setting.DataCollectHistoryFragment;
 import app.setting.DataLogHistoryFragment;
@@ -75,10 +75,10 @@ import app.common.resource.CarIconManager;
 
 import dravolia.SpeechCmdResult;
 
-import stats.Analytics;
+import analytics.Analytics;
 
 import display.DensityUtils;
-import toolkit.Notifier;
+import event.EventBus;
 
 import app.upload2.UsageReporter;
 
@@ -151,7 +151,7 @@ public class FeedbackActivity extends BaseActivity implements ViewPager.OnPageCh
      */
     public void loadSerialNos() {
         serialNos.clear();
-        List<SerialEntry> serialEntries = DatabaseManager.getInstance(baseActivity).daoSession.serialEntryDao.loadAll();
+        List<SerialEntry> serialEntries = DatabaseManager.getInstance(baseActivity).session.serialNumberDao.loadAll();
         for (SerialEntry serialEntry : serialEntries) {
             if (!AppUtils.isPrimarySerialNo(serialEntry.serialNo, baseActivity)
                     && !AppUtils.isSecondarySerialNo(serialEntry.serialNo, baseActivity)
@@ -435,7 +435,7 @@ public class FeedbackActivity extends BaseActivity implements ViewPager.OnPageCh
         }
         // These two ids are the ones notifyChanged reacts to, refreshing the page and closing the
         // loading dialog.
-        Notifier.of(FileSelectedEvent.class).register(this, new int[]{629141, 146});
+        EventBus.get(FileSelectedEvent.class).register(this, new int[]{629141, 146});
     }
 
     @Override
@@ -518,7 +518,7 @@ public class FeedbackActivity extends BaseActivity implements ViewPager.OnPageCh
                                     AppUtils.getPageName(homeHelper.context), "\u6211\u7684\u62a5\u544a");
                         } else {
                             // 我的报告(非欧系项目)
-                            new HomeFragment2(this).openMyReport();
+                            new HomeFragment2(this).openMyReports();
                         }
                         break;
                     case R.drawable.select_right_top_btn_home:
@@ -549,7 +549,7 @@ public class FeedbackActivity extends BaseActivity implements ViewPager.OnPageCh
         if (getCurrentFocus() != null) {
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
-        Analytics.onPagePause(this, "FeedbackActivity");
+        Analytics.onPageEnd(this, "FeedbackActivity");
         // Swipe is enabled in onResume and disabled here, so it is active only while this screen
         // is in front.
         setSwipeEnabled(false);
@@ -569,8 +569,8 @@ public class FeedbackActivity extends BaseActivity implements ViewPager.OnPageCh
     }
 
     @Override
-    public void notifyChanged(Object sender, int id, Object... objects) {
-        super.notifyChanged(sender, id, objects);
+    public void onEvent(Object sender, int id, Object... objects) {
+        super.onEvent(sender, id, objects);
         if (id == 146 || id == 629141) {
             refreshCurrentFragment();
             LoadingDialog2.dismissLoading(baseActivity);

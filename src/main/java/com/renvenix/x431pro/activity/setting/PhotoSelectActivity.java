@@ -280,17 +280,17 @@ public class PhotoSelectActivity extends BaseActivity implements AdapterView.OnI
 				if (PhotoSelectLauncher.pendingTask != null) {
 					if (list != null && list.size() > 0) {
 						TranslationCorrectDialog dialog = PhotoSelectLauncher.pendingTask;
-						dialog.photoList.clear();
-						dialog.photoList.addAll(list);
-						TranslationCorrectDialog.PhotoListAdapter dialogAdapter = dialog.photoAdapter;
-						dialogAdapter.photos = dialog.photoList;
+						dialog.photoPaths.clear();
+						dialog.photoPaths.addAll(list);
+						TranslationCorrectDialog.PhotoAdapter dialogAdapter = dialog.photoAdapter;
+						dialogAdapter.photos = dialog.photoPaths;
 						dialogAdapter.notifyDataSetChanged();
 					} else {
 						TranslationCorrectDialog dialog = PhotoSelectLauncher.pendingTask;
 						getString(R.string.photo_list_empty);
-						dialog.photoList.clear();
-						TranslationCorrectDialog.PhotoListAdapter dialogAdapter = dialog.photoAdapter;
-						dialogAdapter.photos = dialog.photoList;
+						dialog.photoPaths.clear();
+						TranslationCorrectDialog.PhotoAdapter dialogAdapter = dialog.photoAdapter;
+						dialogAdapter.photos = dialog.photoPaths;
 						dialogAdapter.notifyDataSetChanged();
 					}
 				}
@@ -316,14 +316,14 @@ public class PhotoSelectActivity extends BaseActivity implements AdapterView.OnI
 				if (PhotoSelectLauncher.diagnosticLogActivity != null) {
 					if (list != null && list.size() > 0) {
 						SendDiagnosticLogActivity1 logActivity = PhotoSelectLauncher.diagnosticLogActivity;
-						logActivity.photoList.clear();
-						logActivity.photoList.addAll(list);
-						logActivity.photoAdapter.notifyDataSetChanged();
+						logActivity.photoPaths.clear();
+						logActivity.photoPaths.addAll(list);
+						logActivity.imageAdapter.notifyDataSetChanged();
 					} else {
 						SendDiagnosticLogActivity1 logActivity = PhotoSelectLauncher.diagnosticLogActivity;
 						getString(R.string.photo_list_empty);
-						logActivity.photoList.clear();
-						logActivity.photoAdapter.notifyDataSetChanged();
+						logActivity.photoPaths.clear();
+						logActivity.imageAdapter.notifyDataSetChanged();
 					}
 				}
 			}

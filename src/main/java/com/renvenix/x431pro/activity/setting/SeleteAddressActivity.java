@@ -62,8 +62,8 @@ import gps.GpsChecker;
 
 import device.DeviceUtils;
 
-import event.EventBus;
-import event.EventData;
+import events.EventBus;
+import events.EventData;
 
 import java.util.ArrayList;
 import java.util.List;

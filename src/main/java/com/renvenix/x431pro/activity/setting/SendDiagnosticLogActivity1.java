@@ -46,7 +46,7 @@ import upgrade.SoftVersionService;
 import app.adapter.LogFileAdapter;
 import app.adapter.ReportFileAdapter;
 import app.adapter.SystemErrorAdapter;
-import app.adapter.ImageGridAdapter;
+import app.adapter.PhotoGridAdapter;
 
 import app.data.model.SoftMaxVersionResponse;
 
@@ -65,7 +65,7 @@ import java.util.Locale;
 
 import app.dialog.LoadingDialog2;
 import app.dialog.MessageDialog;
-import dialog.BaseDialog;
+import app.dialog.BaseDialog;
 
 import app.menu.PhotoSelectLauncher;
 import app.menu.ReportQueue;
@@ -203,7 +203,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 
     public View addDataStreamButton;
     public ListView dataStreamList; // 数据流文件列表
-    public ImageGridAdapter imageAdapter;
+    public PhotoGridAdapter imageAdapter;
     public GridView imageGrid;
     public final ArrayList<PhotoInfo> photoPaths = new ArrayList<>();
 
@@ -415,7 +415,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
         }
 
         imageGrid = (GridView) findViewById(R.id.gd_images);
-        imageAdapter = new ImageGridAdapter(this, photoPaths);
+        imageAdapter = new PhotoGridAdapter(this, photoPaths);
         imageGrid.setAdapter(imageAdapter);
         imageGrid.setOnItemLongClickListener(new DiagnosticPhotoLongClickListener(this));
         imageGrid.setOnItemClickListener(new DiagnosticPhotoItemClickListener(this));
@@ -1644,9 +1644,9 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
             }
 
             if (softId.equals(softPackageId)) {
-                downloadDialog.setStateText(R.string.down_state_1);
+                downloadDialog.setStatusText(R.string.down_state_1);
                 downloadDialog.setProgressDrawable(R.drawable.progressbar_mini_downloading);
-                downloadDialog.setStateColor(R.color.downloading);
+                downloadDialog.setStatusTextColor(R.color.downloading);
             }
         }
 
@@ -1657,8 +1657,8 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
             }
 
             if (softId.equals(parentSoftPackageId)) {
-                downloadDialog.setStateText(R.string.down_state_7);
-                downloadDialog.setStateColor(R.color.installing);
+                downloadDialog.setStatusText(R.string.down_state_7);
+                downloadDialog.setStatusTextColor(R.color.installing);
                 downloadDialog.setProgressDrawable(R.drawable.progressbar_mini_installing);
             }
         }
@@ -1670,10 +1670,10 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
             }
 
             if (softId.equals(parentSoftPackageId)) {
-                downloadDialog.setStateText(R.string.down_state_7);
-                downloadDialog.setStateColor(R.color.installing);
+                downloadDialog.setStatusText(R.string.down_state_7);
+                downloadDialog.setStatusTextColor(R.color.installing);
                 downloadDialog.setProgressDrawable(R.drawable.progressbar_mini_installing);
-                downloadDialog.setDownloadProgress(progress);
+                downloadDialog.setProgress(progress);
             }
         }
 
@@ -1702,10 +1702,10 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
             }
 
             if (softId.equals(parentSoftPackageId)) {
-                downloadDialog.setStateText(R.string.down_state_1);
+                downloadDialog.setStatusText(R.string.down_state_1);
                 downloadDialog.setProgressDrawable(R.drawable.progressbar_mini_downloading);
-                downloadDialog.setStateColor(R.color.downloading);
-                downloadDialog.setDownloadProgress(status);
+                downloadDialog.setStatusTextColor(R.color.downloading);
+                downloadDialog.setProgress(status);
             }
         }
 
@@ -1717,10 +1717,10 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 
             if (softId.equals(parentSoftPackageId)) {
                 if (resultCode == 0) {
-                    downloadDialog.setStateText(R.string.down_state_2);
+                    downloadDialog.setStatusText(R.string.down_state_2);
                 } else {
-                    downloadDialog.setStateText(R.string.down_state_3);
-                    downloadDialog.setStateColor(R.color.download_fail);
+                    downloadDialog.setStatusText(R.string.down_state_3);
+                    downloadDialog.setStatusTextColor(R.color.download_fail);
                     downloadDialog.setProgressDrawable(R.drawable.progressbar_mini_fail);
                     downloadDialog.stopProgress();
 
@@ -1768,8 +1768,8 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
                         baseActivity.sendBroadcast(softIntent);
                     }
 
-                    downloadDialog.setStateText(R.string.down_state_4);
-                    downloadDialog.setStateColor(R.color.install_success);
+                    downloadDialog.setStatusText(R.string.down_state_4);
+                    downloadDialog.setStatusTextColor(R.color.install_success);
 
                     if (GDApplication.isLanvoria) {
                         downloadDialog
@@ -1843,8 +1843,8 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
                         }
                     });
                 } else {
-                    downloadDialog.setStateText(R.string.down_state_5);
-                    downloadDialog.setStateColor(R.color.download_fail);
+                    downloadDialog.setStatusText(R.string.down_state_5);
+                    downloadDialog.setStatusTextColor(R.color.download_fail);
                     downloadDialog.setProgressDrawable(R.drawable.progressbar_mini_fail);
 
                     runOnUiThread(new Runnable() {

@@ -19,7 +19,7 @@ import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.MutiActivity;
 
-import analytics.AnalyticsManager;
+import app.mine.SharedManager;
 
 import device.DeviceUtils;
 
@@ -30,9 +30,9 @@ import app.settings.GeneralSettingFragment;
 
 import logging.Logger2;
 
-import bus.EventBus;
+import event.EventBus;
 
-import events.FileSelectedEvent;
+import event.FileSelectedEvent;
 
 import app.util5.AppUtils;
 import app.util5.NetworkUtils;
@@ -114,7 +114,7 @@ public class SettingActivityForMacto extends MutiActivity {
                         f.onConfigurationChanged(new Configuration());
                     }
                     if (!DeviceUtils.isTablet(baseActivity)) {
-                        AnalyticsManager.getSharedInstance().onPageSelected(0);
+                        SharedManager.getSharedInstance().setValue(0);
                     }
                     return true;
                 }
@@ -137,7 +137,7 @@ public class SettingActivityForMacto extends MutiActivity {
         // result code.
         if (requestCode == 10001) {
             if ((data != null) && (data.getData() != null)) {
-                EventBus.get(FileSelectedEvent.class).onFileSelected(2452, data.getData());
+                EventBus.get(FileSelectedEvent.class).post(2452, data.getData());
             }
 
         } else {

@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.renvenix.x431.R;
 
-import imageoptions.ImageScaleMode;
+import imageloader.ImageScaleMode;
 
 import app.function.AppFunction;
 

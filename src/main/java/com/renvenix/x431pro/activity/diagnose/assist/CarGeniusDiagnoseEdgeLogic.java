@@ -10,7 +10,7 @@ import com.renvenix.diagnosemodule.IDiagnoseEdgeLogic;
 import com.renvenix.diagnosemodule.IDiagnoseEdgeLogicCallback;
 import com.renvenix.x431.R;
 
-import util.runtime.HexUtils;
+import device.CampaignManager;
 import device.SocketLog;
 
 import app.upload2.VinListManager;
@@ -101,14 +101,14 @@ public class CarGeniusDiagnoseEdgeLogic implements IDiagnoseEdgeLogic
 						// offset 5.
 						int seDataLength = byteToIntWithBigEndian(seDataLengthBytes);
 						if(SocketLog.verboseEnabled)
-							SocketLog.logDebug(TAG,"getSEInformation seDataLengthBytes=" + HexUtils.toHexString(seDataLengthBytes)+ " seDataLength =" + seDataLength);
+							SocketLog.logDebug(TAG,"getSEInformation seDataLengthBytes=" + CampaignManager.toHexString(seDataLengthBytes)+ " seDataLength =" + seDataLength);
 						byte SEData[] = new byte[seDataLength];
 						System.arraycopy(result,1 + seDataLengthBytes.length,SEData, 0, seDataLength);
 
 						if(SocketLog.verboseEnabled)
-							SocketLog.logDebug(TAG,"getSEInformation lience =" + HexUtils.toHexString(SEData));
+							SocketLog.logDebug(TAG,"getSEInformation lience =" + CampaignManager.toHexString(SEData));
 
-						String hexString = HexUtils.toHexString(SEData);
+						String hexString = CampaignManager.toHexString(SEData);
 						// The last argument is the byte count of SEData when each byte renders as
 						// two hex digits. For example, 3 bytes give 6 characters, which gives 3.
 						VinListManager.LicenseResult licenseResult = vinListManager.fetchLicense(vinListManager.serialNumber,"","",hexString,hexString.length() / 2);
