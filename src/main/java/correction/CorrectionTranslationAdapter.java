@@ -15,7 +15,7 @@ import app.common.toast.ToastUtils;
 
 import app.log2.ModifyTranslationDialog;
 import app.log2.TranslationCorrectDialog;
-import app.log2.TranslationCorrectDialog$TranslationListenerImpl;
+import app.log2.CorrectionCallbackAdapter;
 
 import app.util5.AppUtils;
 
@@ -110,25 +110,25 @@ public final class CorrectionTranslationAdapter extends BaseAdapter {
                     if (translationListener != null) {
                         // The listener must be this concrete implementation. Any other
                         // TranslationListener throws ClassCastException on click.
-                        TranslationCorrectDialog$TranslationListenerImpl listenerImpl =
-                                (TranslationCorrectDialog$TranslationListenerImpl) translationListener;
+                        CorrectionCallbackAdapter listenerImpl =
+                                (CorrectionCallbackAdapter) translationListener;
                         // Fast repeat taps are ignored. Changing a translation needs at least one
                         // uploaded photo. A new modify dialog opens only if none is currently
                         // showing, and it gets the item at the same position from the dialog's own
                         // list.
                         if (!AppUtils.isFastDoubleClick()) {
-                            ArrayList photos = listenerImpl.this$0.uploadedPhotos;
+                            ArrayList photos = listenerImpl.dialog.photoPaths;
                             if (photos != null && photos.size() != 0) {
-                                Dialog dialog = listenerImpl.this$0.modifyDialog;
+                                Dialog dialog = listenerImpl.dialog.modifyDialog;
                                 if (dialog == null || !dialog.isShowing()) {
-                                    TranslationCorrectDialog correctDialog = listenerImpl.this$0;
-                                    listenerImpl.this$0.modifyDialog = new ModifyTranslationDialog(correctDialog.context,
-                                            correctDialog.correctionItems.get(position), position, listenerImpl.this$0.modifyCallback);
-                                    listenerImpl.this$0.modifyDialog.show();
+                                    TranslationCorrectDialog correctDialog = listenerImpl.dialog;
+                                    listenerImpl.dialog.modifyDialog = new ModifyTranslationDialog(correctDialog.context,
+                                            correctDialog.translations.get(position), position, listenerImpl.dialog.callbackAdapter);
+                                    listenerImpl.dialog.modifyDialog.show();
                                 }
                             } else {
                                 // Photos must be uploaded before a translation can be changed
-                                ToastUtils.show(listenerImpl.this$0.context, R.string.upload_photo_first_change_tip);
+                                ToastUtils.show(listenerImpl.dialog.context, R.string.upload_photo_first_change_tip);
                             }
                         }
                     }

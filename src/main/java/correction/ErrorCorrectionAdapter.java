@@ -21,7 +21,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 
 import correctionmodel.CorrectionRecord;
 
-import datetime.DateFormatter;
+import app.date.DateFormatter;
 
 import java.util.ArrayList;
 import java.util.Locale;

@@ -12,7 +12,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import util.runtime.PlatformUtils;
-import app.docs.ButtonStyler;
+import support.ButtonStyler;
 
 public final class DeviceChecks {
     public static final int DEFAULT_VALUE = 0;
@@ -57,7 +57,7 @@ public final class DeviceChecks {
             }
         }
         if (BaseDialog.debugEnabled) {
-            ButtonStyler.logFlag("isPad9SupportDOIP :", supportDoip, "a");
+            ButtonStyler.log("isPad9SupportDOIP :", supportDoip, "a");
         }
         return supportDoip;
     }

@@ -1,5 +1,6 @@
 package adas.download;
 
+import storage.SessionStore;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.res.Configuration;

@@ -45,7 +45,7 @@ public class AdasUpgradeFragment extends BaseFragment {
 
     public final void requestSoftList() {
         // Clears the list before the new request, so stale rows are not shown while loading.
-        softAdapter.data = null;
+        softAdapter.items = null;
         softAdapter.notifyDataSetChanged();
         request(2303406);
         // Swipe-to-refresh is enabled only while a load is pending. onSuccess turns it off again
@@ -83,7 +83,7 @@ public class AdasUpgradeFragment extends BaseFragment {
         recyclerView = (RecyclerView) mContentView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         softAdapter = new UpdateListAdapter(softList);
-        softAdapter.onItemActionListener = new SoftCheckChangeListener(this);
+        softAdapter.itemClickListener = new SoftCheckChangeListener(this);
         recyclerView.setAdapter(softAdapter);
         // requestSoftList() in onResume uses softAdapter and refreshLayout, so both must be set
         // here.
@@ -128,7 +128,7 @@ public class AdasUpgradeFragment extends BaseFragment {
                     refreshLayout.setEnabled(false);
                     AdasSoftFileResponse response = (AdasSoftFileResponse) result;
                     if (response.isSuccess() && response.getData() != null) {
-                        softAdapter.data = softList;
+                        softAdapter.items = softList;
                         softAdapter.notifyDataSetChanged();
                         updateBottomButtons();
                     } else {
@@ -197,7 +197,7 @@ public class AdasUpgradeFragment extends BaseFragment {
                         // swaps it back.
                         if (unSelect.equals(selectStr)) {
                             //全选
-                            List<AdasSoftFileBean> currentData = softAdapter.data;
+                            List<AdasSoftFileBean> currentData = softAdapter.items;
                             if (currentData != null) {
                                 for (AdasSoftFileBean bean : currentData) {
                                     bean.setChecked(true);
@@ -208,7 +208,7 @@ public class AdasUpgradeFragment extends BaseFragment {
                             resetBottomRightEnableByText(bottomLayout, getString(R.string.btn_downlaod), true);
                         } else {
                             //取消全选
-                            List<AdasSoftFileBean> currentData = softAdapter.data;
+                            List<AdasSoftFileBean> currentData = softAdapter.items;
                             if (currentData != null) {
                                 for (AdasSoftFileBean bean : currentData) {
                                     bean.setChecked(false);

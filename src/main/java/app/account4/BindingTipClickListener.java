@@ -1,5 +1,6 @@
 package app.account4;
 
+import app.mine.BindingDialog;
 import android.view.View;
 
 import com.renvenix.x431.R;

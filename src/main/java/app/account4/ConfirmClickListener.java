@@ -1,5 +1,6 @@
 package app.account4;
 
+import app.mine.BindingDialog;
 import android.view.View;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;

@@ -1,5 +1,6 @@
 package app.account4;
 
+import app.mine.BindingDialog;
 import android.content.Context;
 
 import app.tpms.SytevexBindingDialog;

@@ -51,9 +51,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 import app.util5.PathUtils;
-import utils.SerialNoUtils;
 import app.util5.StringUtils;
 
 import app.diagnose.ui2.DiagnoseStateListener;
@@ -123,9 +123,9 @@ public final class AdasDataManager {
                         int type = 0;
                         // The type-three check runs before the type-one check, so a serial
                         // matching both is sent as 3. Anything else is sent as 2.
-                        if (SerialNoUtils.isTypeThree(serialNo, context)) {
+                        if (AppUtils.isAdasSerialTypeA(serialNo, context)) {
                             type = 3;
-                        } else if (SerialNoUtils.isTypeOne(serialNo, context)) {
+                        } else if (AppUtils.isAdasSerialTypeB(serialNo, context)) {
                             type = 1;
                         } else {
                             type = 2;
@@ -182,7 +182,7 @@ public final class AdasDataManager {
                                         context.getResources().getString(R.string.tip_txt),
                                         context.getResources().getString(R.string.find_new_version),
                                         context.getResources().getString(R.string.btn_downlaod),
-                                        new DownloadConfirmListener(this, checkedList));
+                                        new ProductClickListener(new ProductCapture(AdasDataManager.this, context, serialNo, adasName, showFlag, funType, callback), checkedList));
                                 return;
                             }
 

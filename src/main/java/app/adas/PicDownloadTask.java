@@ -3,8 +3,7 @@ package app.adas;
 import com.renvenix.x431pro.activity.GDApplication;
 
 import app.diagnose.stats.FileUtils;
-import loader.ImageLoader;
-import target.ImageTarget;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 
@@ -27,7 +26,7 @@ public final class PicDownloadTask implements Runnable {
         // Any exception from loading or copying is only printed, so callers cannot tell whether
         // picFile was written.
         try {
-            File downloadedPic = (File) ((ImageTarget) ImageLoader.with(GDApplication.appContext).load(picInfo.getPicUrl()).submit(0, 0)).get();
+            File downloadedPic = Glide.with(GDApplication.appContext).downloadOnly().load(picInfo.getPicUrl()).submit(0, 0).get();
             FileUtils.copyFile(downloadedPic, picFile);
         } catch (Exception e) {
             e.printStackTrace();

@@ -24,7 +24,7 @@ public final class ProductClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public final void onClick(View view) {
         // The captured values and items go to the outer handler before the click is tracked.
-        capture.outer.onProductsSelected(capture.firstValue, capture.secondValue, capture.thirdValue,
+        capture.outer.openUpgradeActivity(capture.firstValue, capture.secondValue, capture.thirdValue,
                 capture.fourthValue, capture.fifthValue, capture.sixthValue, items);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -7,22 +7,19 @@ import com.renvenix.x431pro.activity.diagnose.ReportDialogManager;
 import multiwindow.WindowSizeSource;
 
 /**
- * A step of the report flow (tester, shop, sensing, report choice...): the dialog knows the
- * ReportDialogManager that leads the steps, the report type, and the listener told when the flow
- * goes back. needSendResult is cleared by a step that leaves without a result.
+ * A step of the report flow (tester, shop, sensing, report choice...): the same report dialog base
+ * as AdasReportDialog (ReportDialogManager holds every step as one), under the name its steps use.
+ * formatListener and manager are the AdasReportDialog's adasListener and diagnoseController.
  */
-public abstract class BaseTaskDialog extends BaseDialog {
+public abstract class BaseTaskDialog extends AdasReportDialog {
     public final ReportDialogManager.ReportFormatListener formatListener;
     public final ReportDialogManager manager;
-    public final int reportType;
-    public boolean needSendResult = true;
 
     public BaseTaskDialog(Context context, ReportDialogManager.ReportFormatListener formatListener,
                           ReportDialogManager manager, int reportType) {
-        super(context);
+        super(context, formatListener, manager, reportType);
         this.formatListener = formatListener;
         this.manager = manager;
-        this.reportType = reportType;
     }
 
     /** Sizes the dialog for the current split-screen share of the window. */

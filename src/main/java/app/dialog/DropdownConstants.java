@@ -78,7 +78,8 @@ public final class DropdownConstants extends BaseTaskDialog {
         sensingText.setOnClickListener(this);
         layout.addView(sensingText);
         imageView = new ImageView(context);
-        imageView.setImageResource(R.drawable.add_bg);
+        // grey until a picture is chosen
+        imageView.setBackgroundColor(0xFFDDDDDD);
         imageView.setOnClickListener(this);
         layout.addView(imageView, new LinearLayout.LayoutParams(240, 240));
         contentView = layout;

@@ -71,7 +71,8 @@ public final class MoreInfoDialog2 extends BaseTaskDialog {
         countryLabel.setOnClickListener(this);
         layout.addView(countryLabel);
         shopPhotoView = new ImageView(context);
-        shopPhotoView.setImageResource(R.drawable.add_bg);
+        // grey until a picture is chosen
+        shopPhotoView.setBackgroundColor(0xFFDDDDDD);
         shopPhotoView.setOnClickListener(this);
         layout.addView(shopPhotoView, new LinearLayout.LayoutParams(240, 240));
         contentView = layout;

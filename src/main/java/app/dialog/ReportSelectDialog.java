@@ -178,7 +178,7 @@ public final class ReportSelectDialog extends BaseTaskDialog {
             case R.id.button2:
                 // Skip attaches no reports and hands control back through
                 // onSelectReportFormatBack.
-                this.needSendResult = false;
+                this.needSendAdasMessage = false;
                 dismiss();
                 this.manager.reportItems = null;
                 reportFormatListener = this.formatListener;
@@ -188,7 +188,7 @@ public final class ReportSelectDialog extends BaseTaskDialog {
                 }
                 break;
             case R.id.button3:
-                this.needSendResult = false;
+                this.needSendAdasMessage = false;
                 dismiss();
 
                 // Confirm keeps only the checked reports, of any type.

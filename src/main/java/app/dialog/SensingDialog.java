@@ -36,7 +36,7 @@ public final class SensingDialog extends BaseTaskDialog implements ResultCallbac
     public SensingReport sensingInfo;//故障信息解析对象
 
     public Map<String, String> sensingMap;
-    public DiagnoseCallback callback;
+    public DropdownConstants callback;
 
     public TextView lightButton;
     public TextView smokeButton;

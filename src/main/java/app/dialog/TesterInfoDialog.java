@@ -132,11 +132,11 @@ public final class TesterInfoDialog extends BaseTaskDialog {
     @SensorsDataInstrumented
     public final void onClick(View view) {
         switch (view.getId()) {
-            // Both buttons leave the dialog the same way. needSendResult is cleared before
+            // Both buttons leave the dialog the same way. needSendAdasMessage is cleared before
             // dismiss(), so it is already false while dismissal runs.
             case R.id.button2:
             case R.id.button3:
-                needSendResult = false;
+                needSendAdasMessage = false;
                 dismiss();
                 if (manager != null) {
                     // The instanceof check also rules out null. A ShopInfoFragment owner gets its

@@ -19,7 +19,7 @@ import adas.download.AccountFragment;
 import app.common.LoginHelper;
 import app.settings.AccountShopInfoFragment;
 import app.util2.LocaleUtils;
-import codec.EncodeUtils;
+import codec.Base64Utils;
 import db.config.ConfigDbManager;
 import http.RequestException;
 import http.RequestParams;
@@ -52,7 +52,7 @@ public class ResetPasswordFragment extends WebViewFragment {
                 // The limit of 3 keeps any further dots inside the last part.
                 String[] split = idToken.split("\\.", 3);
                 if (split != null && split.length == 3) {
-                    String payload = EncodeUtils.base64Decode(split[1]);
+                    String payload = Base64Utils.base64Decode(split[1]);
                     if (!StringUtils.isEmpty(payload)) {
                         JSONObject jsonObject = new JSONObject(payload);
                         boolean isValidPhoneNumber;
@@ -188,7 +188,7 @@ public class ResetPasswordFragment extends WebViewFragment {
                 return null;
             }
             RequestParams paramMap2 = abbi.io.abbisdk.l0_2.j(null, "user_id", userId2);
-            paramMap2.put("token", EncodeUtils.base64Encode(token));
+            paramMap2.put("token", AppUtils.base64Encode(token));
             if (!TextUtils.isEmpty(accessToken)) {
                 paramMap2.put("access_token", accessToken);
             }

@@ -29,7 +29,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.common.LoginHelper;
 import device.DeviceUtils;
-import app.diagnose.dialog.CommonDialog;
+import app.dialog.LoadingDialog4;
 import app.diagnose.stats.FileUtils;
 import http.RequestException;
 import http.RequestParams;
@@ -44,7 +44,7 @@ import app.common.toast.ToastUtils;
 import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 import app.util5.SampleDataStreamStore;
-import app.util5.SampleDataStreamStore.SampleFileInfo;
+import app.util5.SampleDataStreamStore.SampleFile;
 import app.dialog.DialogHelper;
 import app.dialog.LoadingDialog;
 
@@ -73,7 +73,7 @@ public class SampleDsFragment extends BaseFragment {
      * The row order of this Vector is the index space used by delete, rename and the adapter. Each
      * refresh replaces it.
      */
-    public Vector<SampleFileInfo> sampleFileInfos = new Vector<>();
+    public Vector<SampleFile> sampleFileInfos = new Vector<>();
     public SampleFileAdapter adapter;
     public FlexboxLayout bottomLayout;
     public ListView listView;
@@ -85,7 +85,7 @@ public class SampleDsFragment extends BaseFragment {
     public boolean uploadWithoutSn = false;
 
     public List<SampleDataInfo> simpleDsInfoList;
-    public CommonDialog progressDialog;
+    public LoadingDialog4 progressDialog;
     public OverseaApi uploadApi;
     public int uploadedCount;
     public int totalCount;
@@ -141,7 +141,7 @@ public class SampleDsFragment extends BaseFragment {
         updateBottomButtons();
 
         // 初始化进度对话框
-        progressDialog = new CommonDialog(mContext, getResources().getString(R.string.common_title_tips), "", null);
+        progressDialog = new LoadingDialog4(mContext, getResources().getString(R.string.common_title_tips), "");
         // The user cannot dismiss the progress dialog, so it stays up until onUploadResult closes
         // it.
         progressDialog.setCanceledOnTouchOutside(false);
@@ -361,7 +361,7 @@ public class SampleDsFragment extends BaseFragment {
             // The batch is rebuilt from scratch on each call, in list order, from checked files
             // only.
             for (int idx = 0; idx < dataListFragment.sampleFileInfos.size(); idx++) {
-                SampleFileInfo sampleFileInfo = dataListFragment.sampleFileInfos.get(idx);
+                SampleFile sampleFileInfo = dataListFragment.sampleFileInfos.get(idx);
                 if (!sampleFileInfo.isCheck()) {
                     continue;
                 }
@@ -675,7 +675,7 @@ public class SampleDsFragment extends BaseFragment {
                         }
                     });
 
-            SampleFileInfo sampleFileInfo = sampleFileInfos.get(position);
+            SampleFile sampleFileInfo = sampleFileInfos.get(position);
             String status_string = getString(R.string.adas_type_0);
             // Status types 1 to 3 have their own labels. Any other value shows the default label.
             if (sampleFileInfo.getStatus_type() == 1) {

@@ -54,17 +54,17 @@ public final class AdasModelAdapter extends RecyclerView.Adapter {
         File file = new File(path, model.getAliasValue() + ".png");
         ImageRequestBuilder builder;
         if (file.exists()) {
-            builder = ImageLoader.with(modelHolder.itemView.getContext())
-                    .load(file);
+            builder = ImageLoader.from(modelHolder.itemView.getContext())
+                    .loadFile(file);
         } else {
             // Sets the default icon before loading so a recycled row does not show the previous
             // product's image. The same icon is used for the placeholder and for errors.
             modelHolder.imageView.setImageResource(R.drawable.icon_adas_ax200);
 
-            builder = ImageLoader.with(modelHolder.itemView.getContext())
-                    .load(model.getPicUrl());
-            builder.placeholderRes = R.drawable.icon_adas_ax200;
-            builder.errorRes = R.drawable.icon_adas_ax200;
+            builder = ImageLoader.from(modelHolder.itemView.getContext())
+                    .loadUrl(model.getPicUrl());
+            builder.placeholderResId = R.drawable.icon_adas_ax200;
+            builder.errorResId = R.drawable.icon_adas_ax200;
         }
         builder.into(modelHolder.imageView);
 

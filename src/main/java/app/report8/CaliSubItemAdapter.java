@@ -14,7 +14,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 
 import app.util5.AppUtils;
 
-import vehicle.diagnosis.CaliSubItem;
+import vehicle.diagnosis.FaultCodeItem;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public final class CaliSubItemAdapter extends BaseAdapter {
     public boolean isCompact;
     public final Context context;
     public final LayoutInflater inflater;
-	 public List<CaliSubItem> items;
+	 public List<FaultCodeItem> items;
     public CaliSubItemViewHolder holder;
 
     public final class CaliSubItemViewHolder {
@@ -69,7 +69,7 @@ public final class CaliSubItemAdapter extends BaseAdapter {
         } else {
             holder = (CaliSubItemViewHolder) view.getTag();
         }
-		CaliSubItem item = items.get(position);
+		FaultCodeItem item = items.get(position);
 		holder.nameView.setText(item.getName());
 		// The white text is applied only when ourAuto is set; otherwise the layout's colour stays.
 		if(GDApplication.ourAuto)

@@ -16,7 +16,7 @@ import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshListView;
 
 import java.util.List;
 
-import app.dialog.DialogUtils;
+import app.dialog.LoadingDialog;
 import app.diagnose.stats.FileUtils;
 import app.common.LoginHelper;
 import app.common.toast.ToastUtils;
@@ -120,13 +120,13 @@ public class FeedbackHistoryFragment extends BaseFragment implements PhotoListen
 		if (availed) {
 			// The loading dialog only opens when a request is actually sent. Both callbacks
 			// dismiss it.
-			DialogUtils.showLoading(mContext);
+			LoadingDialog.showLoading(mContext);
 			ReportQueue.getInstance(mContext).requestHistory(caseId);
 		}
 	}
 	@Override
 	public final void onStatus(int what, int status, String caseId) {
-		DialogUtils.dismissCurrent(mContext);
+		LoadingDialog.dismissCurrent(mContext);
 		// The dialog is dismissed before this check, so it closes even when the result arrives
 		// after the view is hidden.
 		if (mContentView == null || !mContentView.isShown()) {
@@ -146,7 +146,7 @@ public class FeedbackHistoryFragment extends BaseFragment implements PhotoListen
 
 	@Override
 	public final void onPhotosLoaded(List<DiagLogHistoryInfo> photos) {
-		DialogUtils.dismissCurrent(mContext);
+		LoadingDialog.dismissCurrent(mContext);
 		historyItems = photos;
 		adapter.items = historyItems;
 		adapter.notifyDataSetChanged();

@@ -29,7 +29,7 @@ import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.diagnose.ReportDialogManager;
-import com.renvenix.x431pro.activity.login.CountrySelectActivity;
+import com.renvenix.x431pro.activity.mine.CountryLocalActivity;
 import com.renvenix.x431pro.activity.login.PrintEditInfoActivity;
 import com.renvenix.x431pro.activity.setting.SeleteAddressActivity;
 import com.renvenix.x431pro.widget.ClearEditText;
@@ -346,7 +346,7 @@ public class MainHomeFragment extends BaseFragment implements ActivityResultHand
             case R.id.iv_company_country:
             case R.id.tvCompanyContry://选择国家
                 Intent intent = new Intent();
-                intent.setClass(mContext, CountrySelectActivity.class);
+                intent.setClass(mContext, CountryLocalActivity.class);
                 getActivity().startActivityForResult(intent, 2000);
                 break;
             case R.id.pop_btnCamera:

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import app.diagnose.stats.FileUtils;
-import app.diagnose.stats.Analytics;
+import app.image.Analytics;
 import app.ait.AitManager;
 import http.RequestException;
 import logging.Logger2;

@@ -36,7 +36,7 @@ import app.remote2.DataSourceService;
 import app.common.toast.ToastUtils;
 import app.util5.AppUtils;
 import app.util5.NetworkUtils;
-import watcher.SimpleTextWatcher;
+import app.widget.SimpleTextWatcher;
 
  /**
   * Lets the user pick exactly the allowed number of soft entries. The config is stored on

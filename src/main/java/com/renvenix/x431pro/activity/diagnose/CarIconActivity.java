@@ -13,7 +13,7 @@ import app.diagnose4.ExitNavigator;
 import app.diagnose.ui2.CarIconFragment;
 import app.diagnose.ui2.DiagnoseFragment;
 import app.diagnose.ui2.CarResetFragment;
-import app.diagnose.ui2.DiagnoseMenuFragment;
+import app.diagnose.ui.DiagnoseMenuFragment;
 import diagnose.DialogDismissClickListener;
 import app.diagnose.ui2.LearnModeFragment;
 import app.diagnose.ui2.ResetFragment;

@@ -346,7 +346,7 @@ public final class ReportDialogManager implements ActivityResultHandler {
                             SensingDialog cropDialog = this.photoCropDialog;
                             // The current report dialog is handed over on every show, and it may
                             // be null.
-                            cropDialog.reportDialog = this.reportDialog;
+                            cropDialog.callback = this.reportDialog;
                             cropDialog.show();
                         }
                     } else {
@@ -372,9 +372,9 @@ public final class ReportDialogManager implements ActivityResultHandler {
                             AdasReportDialog formDialog = this.formatDialog;
                             // The flag is cleared before dismissing. The listener is then invoked
                             // here instead.
-                            formDialog.handleDismiss = false;
+                            formDialog.needSendAdasMessage = false;
                             formDialog.dismiss();
-                            ReportFormatListener listener = formDialog.listener;
+                            ReportFormatListener listener = formDialog.adasListener;
                             if (listener != null) {
                                 listener.onSelectReportFormatBack();
                             }

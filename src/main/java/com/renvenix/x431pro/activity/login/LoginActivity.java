@@ -29,7 +29,6 @@ import app.common.toast.ToastUtils;
 import app.evralix.EvraLixManager;
 import app.login.listener.LoginUserRunnable;
 import app.report8.ReportPagerAdapter;
-import orientation.OrientationUtils;
 import app.util.timer.TextChecker;
 
 import prefs.PreferenceHelper;
@@ -99,7 +98,7 @@ public class LoginActivity extends LoginBaseActivity implements PagePopupControl
         	p.width = (int) (defaultDisplay.getWidth() * 0.55); //宽度设置为屏幕的0.55 
         	getWindow().setAttributes(p);     //设置生效 
         }
-    	OrientationUtils.applyScreenOrientation(this);
+    	app.reset.AppUtils.applyScreenOrientation(this);
 		
 		//  注册系统Home广播
         receiver = new SystemEventReceiver();

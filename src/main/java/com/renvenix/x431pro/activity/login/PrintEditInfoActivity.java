@@ -10,7 +10,7 @@ import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.GDApplication;
 
 import app.account2.RegistStepBar;
-import app.setting.ShopInfoFragment;
+import app.setting.MainHomeFragment;
 import app.upload2.OnViewActionListener;
 
 public class PrintEditInfoActivity extends BaseActivity {
@@ -31,7 +31,7 @@ public class PrintEditInfoActivity extends BaseActivity {
 		// The fragment is added only on a fresh start, so recreation from saved state does not add
 		// a second copy.
 		if (savedInstanceState == null) {
-			replaceFragment(ShopInfoFragment.class.getName(), null);
+			replaceFragment(MainHomeFragment.class.getName(), null);
 		}
 		
 		LinearLayout stepLayout = (LinearLayout) findViewById(R.id.layout_regist_step);

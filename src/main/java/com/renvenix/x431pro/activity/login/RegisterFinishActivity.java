@@ -28,7 +28,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.login.listener.RegisterFinishNextListener;
 import app.login.listener.RegisterFinishCloseListener;
 
-import variant.RegisterVariant;
+import app.register.RegisterFlowConfig;
 
 import app.remote2.DataSourceService;
 
@@ -52,7 +52,7 @@ import logging.Logger2;
 
 import app.cloud.api.MycarApiClient;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 import app.account2.ProductQueryTask;
 import app.account2.RegistStepBar;
@@ -88,9 +88,9 @@ public class RegisterFinishActivity extends BaseActivity {
 		setTitle(R.string.user_guide_register);
 		// The four-step flow shows its own progress panel and relabels step two. Otherwise the
 		// three-step panel is shown.
-		if (RegisterVariant.isFourStepFlow()) {
+		if (RegisterFlowConfig.isPrintInfoEnabled()) {
 			TextView step2Tv = (TextView) findViewById(R.id.tv_step2);
-			if (RegisterVariant.isFourStepFlow()) {
+			if (RegisterFlowConfig.isPrintInfoEnabled()) {
 				step2Tv.setText(R.string.regist_print_info);
 			}
 			findViewById(R.id.progressPanelContainer_3steps).setVisibility(View.GONE);
@@ -109,7 +109,7 @@ public class RegisterFinishActivity extends BaseActivity {
 		if (ShareDeviceHelper.isDeviceShared(baseActivity)) {
 			messageText.setText(R.string.register_finish_2);
 			laterButton.setVisibility(View.GONE);
-		} else if (RegisterVariant.isFourStepFlow()) {
+		} else if (RegisterFlowConfig.isPrintInfoEnabled()) {
 			messageText.setText(R.string.register_finish_beimai);
 			laterButton.setVisibility(View.GONE);
 		}
@@ -235,7 +235,7 @@ public class RegisterFinishActivity extends BaseActivity {
 						// Only the first picture is shown. Its link opens on tap, and only when
 						// non-empty.
 						homePicture = (HomeListBean) picResult.getHotPictures().get(0);
-						ImageLoader.getInstance().display(homePicture.getPicUrl(), picImage);
+						ImageLoader.getInstance().displayImage(homePicture.getPicUrl(), picImage);
 					}
 				}
 			}

@@ -30,7 +30,7 @@ import app.settings.AboutFragment;
 
 import app.util5.StringUtils;
 
-import analytics.PageTracker;
+import analytics.Analytics;
 
 public class ProfileActivityForThrottle extends MutiActivity {
 	@Override
@@ -117,7 +117,7 @@ public class ProfileActivityForThrottle extends MutiActivity {
 		// Throttle builds track the page pause, and only other builds disable swipe here.
 		if (GDApplication.throttle) {
 			AppHelper.setHomePageForeground(baseActivity, false);
-			PageTracker.onPagePause(this,"ProfileFragmentForThrottle");
+			Analytics.onPageEnd(this,"ProfileFragmentForThrottle");
 		}else {
 			setSwipeEnabled(false);
 		}

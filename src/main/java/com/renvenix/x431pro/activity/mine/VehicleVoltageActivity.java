@@ -14,7 +14,7 @@ import app.mine.VehicleVoltageFragment;
 
 import app.common.KeyListenerHost;
 
-import analytics.PageTracker;
+import analytics.Analytics;
 
 public class VehicleVoltageActivity extends BaseActivity {
 	@Override
@@ -61,7 +61,7 @@ public class VehicleVoltageActivity extends BaseActivity {
 	@Override
 	public final void onPause() {
 		super.onPause();
-		PageTracker.onPagePause(this, "VehicleVoltageActivity");
+		Analytics.onPageEnd(this, "VehicleVoltageActivity");
 		setSwipeEnabled(false);
 	}
 	

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import app.chery.register.ChUploadLogFragment;
+import app.chery.register.UploadLogFragment;
 
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.BaseActivity;
@@ -379,7 +379,7 @@ public class FeedbackActivity extends BaseActivity implements ViewPager.OnPageCh
             // The upload page is appended only on supported devices, so it is always the last page
             // and has no title-bar tab.
             if (EcuFileUtils.isSupportedDevice(baseActivity)) {
-                fragments.add(Fragment.instantiate(baseActivity, ChUploadLogFragment.class.getName()));
+                fragments.add(Fragment.instantiate(baseActivity, UploadLogFragment.class.getName()));
                 titles.add(getString(R.string.chery_vds_upload_log));
             }
         }

@@ -12,7 +12,7 @@ import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.module.mine.model.CommerCarSecondMenu;
 
-import common.LanguageHelper;
+import app.util5.NetworkUtils;
 
 import java.util.List;
 
@@ -50,8 +50,8 @@ public class TraditionalDiagnosisHDPROAdapter extends BaseQuickAdapter {
         ImageRequestBuilder requestBuilder = ImageLoader.from(this.context).loadUrl(commerCarSecondMenu.getCarMenuPicUrl());
         // Language id "1002" selects the hdpro_loading and hdpro_loading_error images. Every other
         // language gets the _en variants.
-        requestBuilder.errorResId = LanguageHelper.getLanguageId().equals("1002") ? R.drawable.hdpro_loading_error : R.drawable.hdpro_loading_error_en;
-        requestBuilder.placeholderResId = LanguageHelper.getLanguageId().equals("1002") ? R.drawable.hdpro_loading : R.drawable.hdpro_loading_en;
+        requestBuilder.errorResId = NetworkUtils.getLanguageId().equals("1002") ? R.drawable.hdpro_loading_error : R.drawable.hdpro_loading_error_en;
+        requestBuilder.placeholderResId = NetworkUtils.getLanguageId().equals("1002") ? R.drawable.hdpro_loading : R.drawable.hdpro_loading_en;
         requestBuilder.applyOptions();
         requestBuilder.into(imageView);
     }

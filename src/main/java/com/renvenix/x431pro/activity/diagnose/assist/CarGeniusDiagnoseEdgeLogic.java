@@ -10,7 +10,7 @@ import com.renvenix.diagnosemodule.IDiagnoseEdgeLogic;
 import com.renvenix.diagnosemodule.IDiagnoseEdgeLogicCallback;
 import com.renvenix.x431.R;
 
-import device.CampaignManager;
+import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 import device.SocketLog;
 
 import app.upload2.VinListManager;
@@ -101,14 +101,14 @@ public class CarGeniusDiagnoseEdgeLogic implements IDiagnoseEdgeLogic
 						// offset 5.
 						int seDataLength = byteToIntWithBigEndian(seDataLengthBytes);
 						if(SocketLog.verboseEnabled)
-							SocketLog.logDebug(TAG,"getSEInformation seDataLengthBytes=" + CampaignManager.toHexString(seDataLengthBytes)+ " seDataLength =" + seDataLength);
+							SocketLog.logDebug(TAG,"getSEInformation seDataLengthBytes=" + ByteHexHelper.bytesToHexString(seDataLengthBytes)+ " seDataLength =" + seDataLength);
 						byte SEData[] = new byte[seDataLength];
 						System.arraycopy(result,1 + seDataLengthBytes.length,SEData, 0, seDataLength);
 
 						if(SocketLog.verboseEnabled)
-							SocketLog.logDebug(TAG,"getSEInformation lience =" + CampaignManager.toHexString(SEData));
+							SocketLog.logDebug(TAG,"getSEInformation lience =" + ByteHexHelper.bytesToHexString(SEData));
 
-						String hexString = CampaignManager.toHexString(SEData);
+						String hexString = ByteHexHelper.bytesToHexString(SEData);
 						// The last argument is the byte count of SEData when each byte renders as
 						// two hex digits. For example, 3 bytes give 6 characters, which gives 3.
 						VinListManager.LicenseResult licenseResult = vinListManager.fetchLicense(vinListManager.serialNumber,"","",hexString,hexString.length() / 2);
@@ -117,7 +117,7 @@ public class CarGeniusDiagnoseEdgeLogic implements IDiagnoseEdgeLogic
 							// The license goes back in the same framing, a 4-byte big-endian
 							// length followed by the bytes. For example, 300 bytes are sent as 00
 							// 00 01 2C and then the data.
-							SEData = CampaignManager.hexToBytes(licenseResult.data);
+							SEData = ByteHexHelper.hexToBytes(licenseResult.data);
 							byte[] length = intToByteWithBigEndian(SEData.length);
 							byte dataToSE[] = new byte[length.length + SEData.length];
 							System.arraycopy(length,0,dataToSE,0, length.length);

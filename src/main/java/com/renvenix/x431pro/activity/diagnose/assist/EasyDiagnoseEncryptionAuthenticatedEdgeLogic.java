@@ -17,7 +17,7 @@ import device.DeviceUtils;
 
 import app.dialog.LoadingDialog;
 
-import thread.ThreadHelper;
+import app.util.ThreadHelper;
 
 import app.device2.AppCleaner;
 
@@ -67,7 +67,7 @@ public class EasyDiagnoseEncryptionAuthenticatedEdgeLogic implements IDiagnoseEd
 	@Override
 	public void diagnoseStart() {
 
-		ThreadHelper.named(this.getClass().getName()).execute(new Runnable() {
+		ThreadHelper.getThreadPool(this.getClass().getName(), 1, 60L).execute(new Runnable() {
 			@Override
 			public void run() {
 				// Sent first so the waiting dialog appears on the handler's thread before the
