@@ -21,7 +21,7 @@ import app.model3.DiagFileRecord;
 import app.model3.DiagFileRecordResponse;
 import logging.Logger2;
 import http.RequestException;
-import repository.LogHistoryRepository;
+import app.repository.LogHistoryRepository;
 
 /**
  * Lists data log records for the serial number of the hosting FeedbackActivity. Pages are fetched

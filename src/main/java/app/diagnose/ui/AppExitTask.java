@@ -8,7 +8,7 @@ import com.renvenix.x431pro.activity.MainActivity;
 
 import app.util5.NetworkUtils;
 import app.dialog.DialogHelper;
-import ka.AppConfigManager;
+import config.AppConfigManager;
 import app.device2.AppCleaner;
 import app.util5.LaunchLogger;
 import app.util5.PathUtils;

@@ -39,7 +39,7 @@ import app.util5.NetworkUtils;
 import app.util5.PathUtils;
 import app.util5.SoftDownloadHelper;
 import app.diagnose4.DensoHealthManager;
-import app.diagnose4.DensoRunnable;
+import app.diagnose4.DensoUploadTask;
 import app.diagnose4.DiagnoseController;
 import app.diagnose.report.DiagnoseView;
 import app.diagnose.report.KeyHandler;
@@ -678,7 +678,7 @@ public class VehicleInfoFragment3 extends BaseFragment implements View.OnClickLi
 						}
 					}
 				};
-				new Thread(new DensoRunnable(manager, autoCode, mContext, callback)).start();
+				new Thread(new DensoUploadTask(manager, autoCode, mContext, callback)).start();
 				return;
 			}
 		}

@@ -22,7 +22,7 @@ public class ServiceCallback implements GpsChecker.LocationCallback {
         // cached in CarIconCache.
         if (fragment.getActivity() != null) {
             CarIconCache.getInstance(fragment.getActivity())
-                    .location = info;
+                    .locationInfo = info;
         }
     }
 }

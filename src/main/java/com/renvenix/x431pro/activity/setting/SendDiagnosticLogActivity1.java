@@ -96,7 +96,7 @@ import download.DocViewer;
 
 import logging.Logger2;
 import http.RequestException;
-import repository.LogHistoryRepository;
+import app.repository.LogHistoryRepository;
 import app.net2.BaseResponse2;
 import prefs.PreferenceHelper;
 import device.DeviceUtils;
