@@ -234,7 +234,7 @@ public class AnalyticsHelper {
                         case "repair_shop_name":
                             // An exception from reading the company info is caught below, and this
                             // key is left out.
-                            properties.put("repair_shop_name", AppUtils.getCompanyInfo().getCompany_fullname());
+                            properties.put("repair_shop_name", AppUtils.getShopInfo().getCompany_fullname());
                             break;
                         case "platform_type":
                             properties.put("platform_type", "X431平板");

@@ -35,11 +35,33 @@ public final class ConnectionManager {
         this.context = context;
     }
 
+    /** A remote diagnosis link with the other side is up (connect to disconnect). */
+    public static boolean connected;
+
+    public void connect() {
+        connected = true;
+    }
+
+    /** Ends the remote diagnosis link: the peer and the open chat window are forgotten. */
+    public void disconnect() {
+        connected = false;
+        peerId = null;
+        imActivity = null;
+    }
+
     public static synchronized ConnectionManager getInstance() {
         if (instance == null) {
             instance = new ConnectionManager(GDApplication.appContext);
         }
         return instance;
+    }
+
+    /**
+     * Keeps the connector serial a remote technician gave on the web remote page, for the account
+     * cc the serial is bound to (settings key "remote_sn_" + cc).
+     */
+    public void saveSn(String cc, String serialNo) {
+        prefs.PreferenceHelper.getInstance(context).putString("remote_sn_" + cc, serialNo);
     }
 
     /** The name shown for a user's chat room: the cached display name, else the id. */

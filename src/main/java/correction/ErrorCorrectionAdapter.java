@@ -103,7 +103,7 @@ public final class ErrorCorrectionAdapter extends BaseAdapter {
             // Times are stored in seconds. Multiplying by 1000L gives milliseconds in long
             // arithmetic: 1700000000 becomes 1700000000000.
             String createTime = DateFormatter.format(item.getCreate_time() * 1000L);
-            Locale locale1 = LocaleUtils.getLocale(context);
+            Locale locale1 = LocaleUtils.getCurrentLocale(context);
             String createString = v_2.i(context.getString(R.string.repair_created), locale1);
             viewHolder.createTimeView.setText(createString + " " + createTime);
 

@@ -56,7 +56,7 @@ public final class DeviceChecks {
                 e.printStackTrace();
             }
         }
-        if (BaseDialog.debugEnabled) {
+        if (SocketLog.verboseEnabled) {
             ButtonStyler.log("isPad9SupportDOIP :", supportDoip, "a");
         }
         return supportDoip;

@@ -193,6 +193,12 @@ public final class DeviceProfileStore {
 
     }
 
+    public final String getSwitchState(String path) {
+        DownloadManager2 s = DownloadManager2.open(path, null);
+        s.load();
+        return s.properties.getProperty("switchState");
+    }
+
     public final String getBlacklistState(String path) {
 
         DownloadManager2 s = DownloadManager2.open(path, null);

@@ -52,6 +52,14 @@ public final class GpsChecker {
         }
 
         default void onLocationError() {
+            onFailure();
+        }
+
+        default void onFailure() {
+            onNoLocation();
+        }
+
+        default void onNoLocation() {
         }
     }
 

@@ -82,6 +82,55 @@ public final class HttpClient2 {
     }
 
     /**
+     * Sends the params (a form body for POST, the query for GET) without blocking; the handler
+     * hears the reply text or the failure on the main thread.
+     */
+    public void request(app.http.HttpClient.Method method, final String url, RequestParams params,
+                        final handler.BaseMenuProvider handler) {
+        final android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+        Request request;
+        try {
+            if (method == app.http.HttpClient.Method.GET) {
+                request = new Request.Builder().url(parse(buildUrl(true, url, params))).get().build();
+            } else {
+                FormBody.Builder form = new FormBody.Builder();
+                if (params != null) {
+                    for (Map.Entry<String, String> entry : params.paramMap.entrySet()) {
+                        form.add(entry.getKey(), entry.getValue());
+                    }
+                }
+                request = new Request.Builder().url(parse(url)).post(form.build()).build();
+            }
+        } catch (final RequestException e) {
+            main.post(() -> handler.onError(new app.error.CodedException(-1, e.getMessage(), e), url));
+            return;
+        }
+        client.newCall(request).enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                main.post(() -> handler.onError(new app.error.CodedException(0, e.toString(), e), url));
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                String body;
+                try (Response r = response) {
+                    body = r.body() != null ? r.body().string() : "";
+                } catch (IOException e) {
+                    main.post(() -> handler.onError(new app.error.CodedException(0, e.toString(), e), url));
+                    return;
+                }
+                if (!response.isSuccessful()) {
+                    int code = response.code();
+                    main.post(() -> handler.onError(new app.error.CodedException(code, "HTTP " + code + " " + url), url));
+                } else {
+                    main.post(() -> handler.onSuccess(new download.DownloadResult<String>(body)));
+                }
+            }
+        });
+    }
+
+    /**
      * Appends the params to the url's query, after '?' or '&'. With encode the values are
      * URL-encoded, otherwise they are appended as they are.
      */

@@ -5,7 +5,7 @@ import android.provider.Settings;
 
 import app.diagnose.DiagnoseLogConfig;
 
-import app.util6.DigestUtil;
+import app.common.toast.ChecksumUtils;
 
 import app.data.db.DatabaseHelper;
 
@@ -158,7 +158,7 @@ public final class MasAction extends BaseService {
         }
         paramString = builder.toString();
         Logger2.debug("MasAction", "bindAuthorizationCode..paramString length=", paramString.length());
-        return DigestUtil.sign(paramString);
+        return ChecksumUtils.md5(paramString);
     }
 
     /**

@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.net2.BaseEntity;
 
-import support.StringBuilderHelper;
+import abbi.io.abbisdk.StringFormatter;
 
 public final class NordeMexCarInfoAll extends BaseEntity {
 
@@ -19,7 +19,7 @@ public final class NordeMexCarInfoAll extends BaseEntity {
         builder.append(carInfoList);
         builder.append(", vin='");
         k0_2.o(builder, vin, '\'', ", isAllConsistent=");
-        return StringBuilderHelper.appendAndBuild(builder, isAllConsistent, '}');
+        return StringFormatter.appendAndBuild(builder, isAllConsistent, '}');
     }
 
     @Expose

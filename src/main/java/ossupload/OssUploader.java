@@ -91,6 +91,12 @@ public final class OssUploader {
     }
 
     public interface UploadListener {
-        void onUploadResult(int resultCode, String url);
+        /** By default passed on to onUploadFinished. */
+        default void onUploadResult(int resultCode, String url) {
+            onUploadFinished(resultCode, url);
+        }
+
+        default void onUploadFinished(int resultCode, String url) {
+        }
     }
 }

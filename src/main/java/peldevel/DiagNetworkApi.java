@@ -35,12 +35,12 @@ public final class DiagNetworkApi extends BaseService {
         params.put("lanCode", LocaleUtils.getLanCode());
         BaseResponse2 baseResponse = null;
         prepareParams(params);
-        String content = post(url, params);
+        String content = postString(url, params);
         content = responseHandler.handle(content, params);
         // A null handled response makes this return null, so callers must check for it.
         if (content != null) {
             // Parsed as DiagCarPriceResponse, though the declared return type is BaseResponse2.
-            baseResponse = parseResponse(content, DiagCarPriceResponse.class);
+            baseResponse = parseJson(content, DiagCarPriceResponse.class);
         }
         return baseResponse;
     }
@@ -55,12 +55,12 @@ public final class DiagNetworkApi extends BaseService {
         // Page size is fixed at 10. pageNum is passed through unchanged.
         params.put("pageSize", String.valueOf(10));
         prepareParams(params);
-        String url = post("http://api.example/app/account/getConsumerRecord", params);
+        String url = postString("http://api.example/app/account/getConsumerRecord", params);
         url = responseHandler.handle(url, params);
         ExpenseRecordResponse myResponse = null;
         // A null or empty handled body returns null instead of a parsed object.
         if (!TextUtils.isEmpty(url)) {
-            myResponse = parseResponse(url, ExpenseRecordResponse.class);
+            myResponse = parseJson(url, ExpenseRecordResponse.class);
         }
         return myResponse;
     }

@@ -11,7 +11,6 @@ import abbi.io.abbisdk.s0_2;
 
 import app.common.toast.ChecksumUtils;
 
-import json.JsonUtils2;
 
 import logging.Logger2;
 
@@ -107,7 +106,7 @@ public final class PridatorAction extends BaseService {
 
         String token = "";
         String base = token + nonce + "";
-        String psw = ChecksumUtils.getChecksum(base).toLowerCase();
+        String psw = ChecksumUtils.md5(base).toLowerCase();
         headersBuilder.addHeader("SIGN", Base64.encodeToString(
                 psw.getBytes(),
                 Base64.DEFAULT).trim());
@@ -118,11 +117,11 @@ public final class PridatorAction extends BaseService {
         PridatorVerifyResponse pridatorVerifyResponse;
         String msg = "Failed to send request!";
         if (!StringUtils.isEmpty(requestParams)) {
-            String result = JsonUtils2.getString(requestParams, "result");
+            String result = Logger2.getString(requestParams, "result");
             if (!StringUtils.isEmpty(result)) {
-                String errorCode = JsonUtils2.getString(result, "errorCode");
-                String message = JsonUtils2.getString(result, "message");
-                String data = JsonUtils2.getString(result, "data");
+                String errorCode = Logger2.getString(result, "errorCode");
+                String message = Logger2.getString(result, "message");
+                String data = Logger2.getString(result, "data");
                 if (StringUtils.isEmpty(data)
                         || TextUtils.isEmpty(errorCode)
                         || !"1".equals(errorCode)) {

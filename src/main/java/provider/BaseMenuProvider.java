@@ -16,5 +16,15 @@ public abstract class BaseMenuProvider {
     /** The shown menu is out of date and is to be built again. */
     public static boolean needRefresh;
 
-    public abstract List<MultiItemViewBean> getMenuItems(Context context);
+    /**
+     * A page builds its items under one of two names, getMenuItems or createMenuItems; each answers
+     * through the other, so a provider overrides exactly one of them.
+     */
+    public List<MultiItemViewBean> getMenuItems(Context context) {
+        return createMenuItems(context);
+    }
+
+    public List<MultiItemViewBean> createMenuItems(Context context) {
+        return getMenuItems(context);
+    }
 }

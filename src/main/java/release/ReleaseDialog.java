@@ -194,7 +194,7 @@ public final class ReleaseDialog extends SoftInputDialog {
         new Thread(() -> {
             try {
                 UserAccountApi api = new UserAccountApi(getContext());
-                String mobile = api.getUserInfo(LocaleUtils.getUserId(), null).getData().getMobile();
+                String mobile = api.getBaseInfoCarLogo(LocaleUtils.getLanguage(), null).getData().getMobile();
                 if (!TextUtils.isEmpty(mobile)) {
                     getHostActivity().runOnUiThread(() -> {
                         if (!isShowing() || !TextUtils.isEmpty(ReleaseDialog.this.phoneInput.getText())) {

@@ -1,8 +1,8 @@
 package session;
 
 import abbi.io.abbisdk.TextBuilder;
-import q20.Logging;
-import w20.MotorDefaults;
+import logging.Logging;
+import util.runtime.HexUtils;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -48,7 +48,7 @@ public final class SessionManager {
             StringBuilder hex = new StringBuilder();
             for (int i = 0; i < token.length; i++) {
                 // Masking with 0xff turns negative bytes into indexes 0 to 255.
-                hex.append(MotorDefaults.HEX[token[i] & 0xff]);
+                hex.append(HexUtils.HEX_STRINGS[token[i] & 0xff]);
             }
             sb.append(hex.toString());
             sb.append(" ");

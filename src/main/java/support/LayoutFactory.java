@@ -24,4 +24,11 @@ public final class LayoutFactory {
     public static HashMap<String, Integer> withSubItem(Context context, int subItemRes, CommonCheckItem item) {
         return createResultMap(context, subItemRes, item);
     }
+
+    /** Layout params of the given size with one RelativeLayout rule (CENTER_VERTICAL...). */
+    public static android.widget.RelativeLayout.LayoutParams withRule(int width, int height, int verb) {
+        android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(width, height);
+        params.addRule(verb);
+        return params;
+    }
 }

@@ -84,6 +84,7 @@ import app.dialog.BaseDialog;
 import app.dialog.DialogHelper;
 import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
+import app.dialog.CommonDialog;
 import app.docs.HelpDocs;
 import app.report5.MultiReportFragment;
 import app.smartlink.SmartLinkLogic;
@@ -615,7 +616,7 @@ public final class HomeClickHandler {
                 //样数据
                 BaseActivity baseActivity = homeFragment.activity;
                 if (baseActivity != null) {
-                    baseActivity.startMineModelFragment(homeFragment.context, ClassNames.SAMPLE_FRAGMENT, R.string.sample_datastream);
+                    baseActivity.startMineModelFragment(homeFragment.context, ClassNames.sampleDsFragmentName, R.string.sample_datastream);
                     UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getSerialNo(homeFragment.context), "\u8d85\u7ea7\u8fdc\u7a0b\u8bca\u65ad");
                 }
                 break;
@@ -637,13 +638,13 @@ public final class HomeClickHandler {
             }
             case "launch_academy": {
                 UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getSerialNo(activity), "launch_academy");
-                String academyUrl = NetworkUtils.UrlBuilder.build(AppConfig.Urls.launchAcademy);
+                String academyUrl = NetworkUtils.UrlBuilder.build(AppConfig.Urls.launchEuroAcademy);
                 String country = LocaleUtils.getCountry();
                 // Only de and fr get their own URL; every other country keeps the default.
                 if ("de".equalsIgnoreCase(country)) {
-                    academyUrl = NetworkUtils.UrlBuilder.build(AppConfig.Urls.launchAcademyDe);
+                    academyUrl = NetworkUtils.UrlBuilder.build(AppConfig.Urls.launchEuroAcademyDe);
                 } else if ("fr".equalsIgnoreCase(country)) {
-                    academyUrl = NetworkUtils.UrlBuilder.build(AppConfig.Urls.launchAcademyFr);
+                    academyUrl = NetworkUtils.UrlBuilder.build(AppConfig.Urls.launchEuroAcademyFr);
                 }
                 NormalWebActivity.startWebPageCompat(activity, academyUrl, activity.getString(R.string.launch_academy));
                 break;
@@ -814,7 +815,7 @@ public final class HomeClickHandler {
                     break;
                 }
                 if (scanMode == 2) {
-                    MessageDialog carTypeDialog = new MessageDialog(activity);
+                    CommonDialog carTypeDialog = new CommonDialog(activity);
                     carTypeDialog.setTitle(R.string.car_type);
                     carTypeDialog.setContentView(R.layout.select_car_type);
                     carTypeDialog.setCanceledOnTouchOutside(true);
@@ -1202,7 +1203,7 @@ public final class HomeClickHandler {
                 // An Italian country code opens the connect page in a custom tab; every other
                 // country starts diagnosis through SmartLinkLogic.
                 if (LocaleUtils.getCountry().equalsIgnoreCase("it")) {
-                    UrlUtils.openCustomTab(activity, Uri.parse(NetworkUtils.UrlBuilder.build(AppConfig.Urls.launchConnectItaly)));
+                    UrlUtils.openCustomTab(activity, Uri.parse(NetworkUtils.UrlBuilder.build(AppConfig.Urls.connectLaunchItaly)));
                 } else {
                     SmartLinkLogic smartLinkLogic = new SmartLinkLogic(activity);
                     smartLinkLogic.startDiagnose();
@@ -1425,7 +1426,7 @@ public final class HomeClickHandler {
                     }
                     return;
                 }
-                ADASActivity.start(homeFragment.activity);
+                ADASActivity.checkAndStartAdas(homeFragment.activity);
                 UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getSerialNo(homeFragment.context), "ADAS\u6821\u51c6");
                 break;
             }

@@ -17,6 +17,11 @@ public final class DateFormatter {
         return new SimpleDateFormat(javaPattern, Locale.ENGLISH).format(new Date());
     }
 
+    /** As format, with fff for the milliseconds. */
+    public static String formatNow(String pattern) {
+        return format(pattern.replace("fff", "SSS"));
+    }
+
     public static String getCurrentTime() {
         return format("YYYY-MM-DD hh:mm:ss");
     }

@@ -1,7 +1,5 @@
 package wifi;
 
-import app.docs.ButtonStyler;
-
 import abbi.io.abbisdk.b0_2;
 import abbi.io.abbisdk.f0_2;
 import abbi.io.abbisdk.h0_2;
@@ -77,7 +75,7 @@ public final class MultiStaConcurrencyWifiManager implements NetworkController {
         // remote manager.
         this.isTargetSdkAtLeastS = targetSdkVersion >= 31;
         if (SocketLog.verboseEnabled) {
-            SocketLog.d("e", b0_2.e("MultiStaConcurrencyWifiManager create isTargetSdkVersionAtLeastS=").append(this.isTargetSdkAtLeastS).toString());
+            SocketLog.logDebug("e", b0_2.e("MultiStaConcurrencyWifiManager create isTargetSdkVersionAtLeastS=").append(this.isTargetSdkAtLeastS).toString());
         }
         try {
             // getTransportInfo is looked up by reflection. Where it is missing, the field stays
@@ -93,7 +91,7 @@ public final class MultiStaConcurrencyWifiManager implements NetworkController {
         try {
             this.dyManager = (IDyManager) context2.getSystemService("dyinterface");
             if (SocketLog.verboseEnabled) {
-                SocketLog.d("e", "mIDyManager=" + this.dyManager);
+                SocketLog.logDebug("e", "mIDyManager=" + this.dyManager);
             }
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -115,13 +113,13 @@ public final class MultiStaConcurrencyWifiManager implements NetworkController {
         boolean wifiEnabled = this.wifiManager.setWifiEnabled(z);
         try {
             if (SocketLog.verboseEnabled) {
-                SocketLog.d("e", "semaphoreAcquire start");
+                SocketLog.logDebug("e", "semaphoreAcquire start");
             }
             // Waits at most 10 s for the receiver's release. A timeout or interrupt turns the
             // result into false even if WifiManager accepted the request.
             z2 = this.wifiStateSemaphore.tryAcquire(10000, TimeUnit.MILLISECONDS);
             if (SocketLog.verboseEnabled) {
-                SocketLog.d("e", "semaphoreAcquire end");
+                SocketLog.logDebug("e", "semaphoreAcquire end");
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -139,7 +137,7 @@ public final class MultiStaConcurrencyWifiManager implements NetworkController {
 
     public final void destroy() {
         if (SocketLog.verboseEnabled) {
-            SocketLog.d("e", "destroy ");
+            SocketLog.logDebug("e", "destroy ");
         }
         if (this.isTargetSdkAtLeastS) {
             AppSettings multiStaManager2 = this.multiStaManager;
@@ -178,7 +176,7 @@ public final class MultiStaConcurrencyWifiManager implements NetworkController {
             z = this.dyManager.getWifiApEnabled();
         }
         if (SocketLog.verboseEnabled) {
-            ButtonStyler.logFlag("getWifiApEnabled()= ", z, "e");
+            h0_2.n("getWifiApEnabled()= ", z, "e");
         }
         return z;
     }
@@ -188,7 +186,7 @@ public final class MultiStaConcurrencyWifiManager implements NetworkController {
         CancellableScheduler cancellableScheduler = this.dhcpScheduler;
         if (cancellableScheduler != null) {
             // Stops the repeating address refresh and its executor when this object is collected.
-            cancellableScheduler.cancel();
+            cancellableScheduler.cancelScheduled();
             cancellableScheduler.executor.shutdown();
         }
         super.finalize();
@@ -246,13 +244,13 @@ public final class MultiStaConcurrencyWifiManager implements NetworkController {
             };
             // Cancelling before installing the new task keeps at most one repeating refresh
             // running on this scheduler.
-            cancellableScheduler.cancel();
+            cancellableScheduler.cancelScheduled();
             cancellableScheduler.task = refreshTask;
             ScheduledExecutorService scheduledExecutorService = cancellableScheduler.executor;
-            cancellableScheduler.future = scheduledExecutorService.scheduleAtFixedRate(refreshTask, 3, 3, TimeUnit.SECONDS);
+            cancellableScheduler.scheduledTask = scheduledExecutorService.scheduleAtFixedRate(refreshTask, 3, 3, TimeUnit.SECONDS);
         }
         if (SocketLog.verboseEnabled) {
-            SocketLog.d("e", b0_2.e("processWithNoDHCPStart mIsDHCP=").append(this.isDhcpMode).toString());
+            SocketLog.logDebug("e", b0_2.e("processWithNoDHCPStart mIsDHCP=").append(this.isDhcpMode).toString());
         }
     }
 
@@ -263,12 +261,12 @@ public final class MultiStaConcurrencyWifiManager implements NetworkController {
             if (this.deviceConfig.networkAddressInfo != null) {
                 CancellableScheduler cancellableScheduler = this.dhcpScheduler;
                 if (cancellableScheduler != null) {
-                    cancellableScheduler.cancel();
+                    cancellableScheduler.cancelScheduled();
                 }
             }
         }
         if (SocketLog.verboseEnabled) {
-            SocketLog.d("e", b0_2.e("processWithNoDHCPStop mIsDHCP=").append(this.isDhcpMode).toString());
+            SocketLog.logDebug("e", b0_2.e("processWithNoDHCPStop mIsDHCP=").append(this.isDhcpMode).toString());
         }
     }
 
@@ -287,7 +285,7 @@ public final class MultiStaConcurrencyWifiManager implements NetworkController {
             }
         }
         if (SocketLog.verboseEnabled) {
-            SocketLog.d("e", "requestNetwork ");
+            SocketLog.logDebug("e", "requestNetwork ");
         }
         if (this.isTargetSdkAtLeastS) {
             if (this.multiStaManager == null) {
@@ -301,7 +299,7 @@ public final class MultiStaConcurrencyWifiManager implements NetworkController {
             if (remoteDeviceFactoryManager != null) {
                 try {
                     if (SocketLog.verboseEnabled) {
-                        SocketLog.d("e", "remoteDeviceFactoryManager getDPULMSInternalReleaseVersionCode=" + remoteDeviceFactoryManager.getStatus());
+                        SocketLog.logDebug("e", "remoteDeviceFactoryManager getDPULMSInternalReleaseVersionCode=" + remoteDeviceFactoryManager.getStatus());
                     }
                     if (remoteDeviceFactoryManager.getStatus() >= 4) {
                         processWithNoDHCPStart();
@@ -331,11 +329,11 @@ public final class MultiStaConcurrencyWifiManager implements NetworkController {
                                         continue;
                                     }
                                     if (SocketLog.verboseEnabled) {
-                                        SocketLog.d("e", "requestNetwork  ip  allocation success");
+                                        SocketLog.logDebug("e", "requestNetwork  ip  allocation success");
                                     }
                                 }
                                 if (SocketLog.verboseEnabled && i3 == 7) {
-                                    SocketLog.d("e", "requestNetwork  ip  allocation fail");
+                                    SocketLog.logDebug("e", "requestNetwork  ip  allocation fail");
                                 }
                                 break;
                             }
@@ -362,14 +360,14 @@ public final class MultiStaConcurrencyWifiManager implements NetworkController {
     public final boolean setIpRule(String str, String str2) {
         if (!DeviceChecks.isPad9SupportDoip()) {
             if (SocketLog.verboseEnabled) {
-                SocketLog.d("e", "Pad9 don't Support DOIP ,no setIpRule");
+                SocketLog.logDebug("e", "Pad9 don't Support DOIP ,no setIpRule");
             }
             return true;
         }
         boolean z = false;
         try {
             if (SocketLog.verboseEnabled) {
-                SocketLog.d("e", "setIpRule start");
+                SocketLog.logDebug("e", "setIpRule start");
             }
             if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
                 str = "192.168.100.0/24";
@@ -378,7 +376,7 @@ public final class MultiStaConcurrencyWifiManager implements NetworkController {
             // next sends all lookups through table 1. Each command is followed by a 500 ms pause.
             String format = String.format("add %s dev %s proto static scope link table 1", new Object[]{str, getInterfaceName()});
             if (SocketLog.verboseEnabled) {
-                SocketLog.d("e", "setIpRule route:" + format);
+                SocketLog.logDebug("e", "setIpRule route:" + format);
             }
             this.dyManager.configIp("route", format);
             Thread.sleep(500);
@@ -407,29 +405,29 @@ public final class MultiStaConcurrencyWifiManager implements NetworkController {
     }
 
     @Override
-    public final NetworkConnection.ConnectResult getConnectInfo(String str) {
+    public final WifiConnectInfo.ConnectResult getConnectInfo(String str) {
         // The same connectInfo object is filled and returned on every call, so earlier results
         // change with it.
         this.connectInfo.ssid = str;
-        this.connectInfo.state = NetworkConnection.ConnectState.NONE;
+        this.connectInfo.state = WifiConnectInfo.ConnectState.NONE;
         WifiInfo wifiInfo = getWifiInfo();
         try {
             if (wifiInfo == null) {
-                this.connectInfo.state = NetworkConnection.ConnectState.NONE;
+                this.connectInfo.state = WifiConnectInfo.ConnectState.NONE;
             } else {
                 if (SocketLog.verboseEnabled) {
-                    SocketLog.d("e", wifiInfo + " ");
+                    SocketLog.logDebug("e", wifiInfo + " ");
                 }
                 String ssid = wifiInfo.getSSID();
                 if (SocketLog.verboseEnabled) {
-                    SocketLog.d("e", " wifiInfoSSID:" + ssid);
+                    SocketLog.logDebug("e", " wifiInfoSSID:" + ssid);
                 }
                 SupplicantState supplicantState = wifiInfo.getSupplicantState();
                 // Counts as CONNECTED only once the supplicant is COMPLETED and the SSID is empty,
                 // equal, or equal in quotes. For example, "abc" matches "abc" or "\"abc\"". Any
                 // exception leaves the state NONE.
                 if (supplicantState != null && supplicantState == SupplicantState.COMPLETED && (TextUtils.isEmpty(ssid) || this.connectInfo.ssid.equals(ssid) || ("\"" + this.connectInfo.ssid + "\"").equals(ssid))) {
-                    this.connectInfo.state = NetworkConnection.ConnectState.CONNECTED;
+                    this.connectInfo.state = WifiConnectInfo.ConnectState.CONNECTED;
                 }
             }
         } catch (Exception e) {
@@ -440,7 +438,7 @@ public final class MultiStaConcurrencyWifiManager implements NetworkController {
 
     public final boolean bindSocket(Socket socket) {
         if (SocketLog.verboseEnabled) {
-            SocketLog.d("e", "bindSocket ");
+            SocketLog.logDebug("e", "bindSocket ");
         }
         boolean z = false;
         if (this.isTargetSdkAtLeastS) {
@@ -478,7 +476,7 @@ public final class MultiStaConcurrencyWifiManager implements NetworkController {
     public final void disableAp() {
         if (this.getWifiApEnabledMethod != null && this.dyManager != null) {
             if (SocketLog.verboseEnabled) {
-                SocketLog.d("e", "DisabledAp() ");
+                SocketLog.logDebug("e", "DisabledAp() ");
             }
             this.dyManager.DisabledAp();
         }
@@ -517,12 +515,12 @@ public final class MultiStaConcurrencyWifiManager implements NetworkController {
     public final boolean deleteIpRule() {
         if (!DeviceChecks.isPad9SupportDoip()) {
             if (SocketLog.verboseEnabled) {
-                SocketLog.d("e", "Pad9 don't Support DOIP ,no  deleteIpRule ");
+                SocketLog.logDebug("e", "Pad9 don't Support DOIP ,no  deleteIpRule ");
             }
             return true;
         }
         if (SocketLog.verboseEnabled) {
-            SocketLog.d("e", " deleteIpRule start");
+            SocketLog.logDebug("e", " deleteIpRule start");
         }
         try {
             // Removes the rule that points at table 1; the route added by setIpRule is not deleted
@@ -558,23 +556,23 @@ public final class MultiStaConcurrencyWifiManager implements NetworkController {
             int intExtra = intent.getIntExtra("previous_wifi_state", 4);
             int intExtra2 = intent.getIntExtra("wifi_state", 4);
             if (SocketLog.verboseEnabled) {
-                SocketLog.d("e", String.format("WifiStateChangedBroadcastReceiver preState=%d,currentState=%d ", new Object[]{Integer.valueOf(intExtra), Integer.valueOf(intExtra2)}));
+                SocketLog.logDebug("e", String.format("WifiStateChangedBroadcastReceiver preState=%d,currentState=%d ", new Object[]{Integer.valueOf(intExtra), Integer.valueOf(intExtra2)}));
             }
             // 3 is WifiManager.WIFI_STATE_ENABLED: wake up the waiting setWifiEnabled call
             if (intExtra2 == 3) {
                 if (SocketLog.verboseEnabled) {
-                    SocketLog.d("e", "semaphoreRelease start");
+                    SocketLog.logDebug("e", "semaphoreRelease start");
                 }
                 MultiStaConcurrencyWifiManager.this.wifiStateSemaphore.release();
                 if (SocketLog.verboseEnabled) {
-                    SocketLog.d("e", "semaphoreRelease end");
+                    SocketLog.logDebug("e", "semaphoreRelease end");
                 }
             }
         }
     };
     public Context context;
     public CancellableScheduler dhcpScheduler = null;
-    public NetworkConnection.ConnectResult connectInfo = new NetworkConnection.ConnectResult();
+    public WifiConnectInfo.ConnectResult connectInfo = new WifiConnectInfo.ConnectResult();
     public ConnectionState connectionState = null;
     public IDyManager dyManager;
     public Method getTransportInfoMethod;
@@ -590,7 +588,7 @@ public final class MultiStaConcurrencyWifiManager implements NetworkController {
      * Holds the network handed back through the remote callback. It starts not ready with no
      * network, and destroy resets it to that state.
      */
-    public static final class ConnectionState extends RemoteNetworkCallback.Stub {
+    public static final class ConnectionState extends RemoteNetworkCallback.RemoteNetworkCallbackStub {
         public NetworkCapabilities capabilities;
         public Context context;
         public boolean ready;

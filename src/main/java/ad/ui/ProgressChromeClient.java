@@ -14,6 +14,6 @@ public final class ProgressChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
-        activity.progressHandler.obtainMessage(2, newProgress).sendToTarget();
+        ((android.os.Handler) activity.progressHandler).obtainMessage(2, newProgress).sendToTarget();
     }
 }

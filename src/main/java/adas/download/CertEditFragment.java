@@ -34,10 +34,10 @@ import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 import app.util5.StringUtils;
 import eo.CertData;
-import certmodel.CertResponse;
-import eventbus.EventBus;
-import eventbus.EventListener;
-import events.FileSelectedEvent;
+import eo.DeviceCertResponse;
+import event.EventBus;
+import event.EventListener;
+import event.FileSelectedEvent;
 import location.LocationInfo;
 import gps.GpsChecker;
 
@@ -79,7 +79,7 @@ public class CertEditFragment extends BaseFragment implements View.OnClickListen
         // in onEvent.
         certData = (CertData) bundle.getSerializable("data");
         // 地区选择框接口注册
-        EventBus.of(FileSelectedEvent.class).register(this,
+        EventBus.get(FileSelectedEvent.class).register(this,
                 new int[]{10066329});
 
         // 获取信息
@@ -187,7 +187,7 @@ public class CertEditFragment extends BaseFragment implements View.OnClickListen
         io.reactivex.Observable.create(inc)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new io.reactivex.Observer<CertResponse>() {
+                .subscribe(new io.reactivex.Observer<DeviceCertResponse>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
@@ -204,7 +204,7 @@ public class CertEditFragment extends BaseFragment implements View.OnClickListen
                     }
 
                     @Override
-                    public void onNext(CertResponse resp) {
+                    public void onNext(DeviceCertResponse resp) {
                         if (!isAdded()) {
                             return;
                         }

@@ -145,7 +145,7 @@ public class CertInfoFragment extends BaseFragment implements View.OnClickListen
             case R.id.btn_cert:
                 // Finishes the activity only when resolveStartCode returns 160 and the activity
                 // has no parent.
-                if (160 == HomeFragment2.sInstance.resolveStartCode(false, 0)) {
+                if (160 == HomeFragment2.sInstance.checkAndStartDiagnose(false, 0)) {
                     if (getActivity().getParent() == null) {
                         getActivity().finish();
                     }

@@ -26,7 +26,7 @@ import app.adapter2.CountryAdapter;
 import app.util5.NetworkUtils;
 import app.util5.StringUtils;
 import pinyin.PinyinHelper;
-import textsearch.SearchTextUtils;
+import app.util5.PinyinAbbrHelper;
 
 /**
  * Lists one Locale per country code from the platform's available locales. The search box filters
@@ -90,8 +90,8 @@ public class CountryListFragment extends BaseFragment implements View.OnClickLis
                         || (!StringUtils.isNullOrEmpty(countryNameHelper.toPinyin(countryName)) && countryNameHelper
                         .toPinyin(countryName).toLowerCase()
                         .startsWith(key.toLowerCase()))
-                        || (!StringUtils.isNullOrEmpty(SearchTextUtils.toSearchText(countryName)) && SearchTextUtils
-                        .toSearchText(countryName).toLowerCase()
+                        || (!StringUtils.isNullOrEmpty(PinyinAbbrHelper.getInitials(countryName)) && PinyinAbbrHelper
+                        .getInitials(countryName).toLowerCase()
                         .contains(key.toLowerCase())))
                     filterCountries.add(country);
             }
@@ -127,7 +127,7 @@ public class CountryListFragment extends BaseFragment implements View.OnClickLis
         int rightmenu[] = new int[1];
         rightmenu[0] = R.drawable.select_right_top_btn_home;
         resetTitleRightMenu(rightmenu);
-        countryNameHelper = PinyinHelper.INSTANCE;
+        countryNameHelper = PinyinHelper.instance;
         searchEdit = (ClearEditText) mContentView
                 .findViewById(R.id.edit_search);
         searchEdit.addTextChangedListener(searchWatcher);

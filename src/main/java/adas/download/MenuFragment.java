@@ -16,7 +16,7 @@ import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.SuperActivity;
 import com.renvenix.x431pro.activity.WebViewFragment;
-import com.renvenix.x431pro.activity.info.CollectFragment;
+import com.renvenix.x431pro.activity.info.FavoritesFragment;
 import com.renvenix.x431pro.activity.mine.VehicleVoltageActivity;
 import com.renvenix.x431pro.activity.onlineservice.OnlineServiceActivity;
 import com.renvenix.x431pro.activity.setting.SettingActivity;
@@ -25,9 +25,9 @@ import com.renvenix.x431pro.activity.setting.fragment.WifiPrintSettingFragmentFo
 import app.setting.AboutFragment;
 import app.setting.DisplaySettingsFragment;
 import app.setting.FreeUpgradeFragment;
-import app.setting.PrintInfoSettingFragment;
+import app.setting.MainHomeFragment;
 
-import g80.BaseMenuProvider;
+import provider.BaseMenuProvider;
 
 import app.mine.ActivateConnectorFragment;
 import app.mine.AppLogCollectFragment;
@@ -37,7 +37,7 @@ import app.mine.ChooseModeFragment;
 import app.mine.ConnectionManageFragment;
 import app.mine.DiagnoseDataFragment;
 import app.mine.MineListFragment;
-import app.mine.MyConnectorFragment;
+import app.mine.DefaultFragment;
 import app.mine.OrderFragment;
 import app.mine.PersonalInfoFragment;
 import app.mine.ResetPasswordFragment;
@@ -78,7 +78,7 @@ import logging.Logger2;
 
 import app.common.toast.ToastUtils;
 
-import app.util6.CacheUtils;
+import app.cache.CacheUtils;
 
 import app.database.DatabaseManager;
 
@@ -94,6 +94,8 @@ public class MenuFragment extends MineListFragment {
     public BaseMenuProvider itemSource;
     // 上一次点击的时间
     public long lastClickTime = 0;
+    /** Checks whether a connector is set up; the connector item starts it or, once ready, refreshes the menu. */
+    public final NetworkUtils.ConnectorTask connectorTask = new NetworkUtils.ConnectorTask();
     public int clickCount = 0;
 
     @Override
@@ -132,8 +134,8 @@ public class MenuFragment extends MineListFragment {
     }
 
     @Override
-    public final void onResult(MultiItemViewBean data) {
-        super.onResult(data);
+    public final void onItemClick(MultiItemViewBean data) {
+        super.onItemClick(data);
         // While this is the first launch, every item is blocked with a toast after super.onResult
         // has already run.
         if (BaseActivity.isFirstLaunch) {
@@ -155,7 +157,7 @@ public class MenuFragment extends MineListFragment {
                 UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getUserId(mContext), "Display");
                 break;
             case 27:
-                replaceFragment(CollectFragment.class.getName(), 0);
+                replaceFragment(FavoritesFragment.class.getName(), 0);
                 UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getUserId(mContext), "收藏");
                 break;
             case 31:
@@ -185,7 +187,7 @@ public class MenuFragment extends MineListFragment {
             case 111:
                 // Returning here when login is refused skips both the page and the usage report.
                 if (!LoginHelper.requireLogin(mContext, 1)) return;
-                replaceFragment(BaseDialog.class.getName(), 1);
+                replaceFragment(CertInfoFragment.class.getName(), 1);
                 onSubPageShown();
                 UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getUserId(mContext), "在线证书管理");
                 break;
@@ -242,7 +244,7 @@ public class MenuFragment extends MineListFragment {
             break;
             case 69:
                 if(!LoginHelper.requireLogin(mContext, 1)) return;
-                replaceFragment(ActivityTracker.class.getName(), 1);
+                replaceFragment(SoftwareStatusFragment.class.getName(), 1);
                 UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getUserId(mContext), "软件状态");
                 break;
             case 14:
@@ -267,7 +269,7 @@ public class MenuFragment extends MineListFragment {
                 UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getUserId(mContext), "应用日志收集管理");
                 break;
             case 17: // 打印设置
-                replaceFragment(PrintInfoSettingFragment.class.getName(), 0);
+                replaceFragment(MainHomeFragment.class.getName(), 0);
                 UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getUserId(mContext), "打印信息设置");
                 break;
             case 32:
@@ -299,7 +301,7 @@ public class MenuFragment extends MineListFragment {
                 break;
             case 74:
                 if (!LoginHelper.requireLogin(mContext, 1)) return;
-                replaceFragment(DownloadManager2.class.getName(), 1);
+                replaceFragment(AdasEquipmentSelectFragment.class.getName(), 1);
                 UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getUserId(mContext), "ADAS设备选择");
                 break;
             case 12:
@@ -371,11 +373,11 @@ public class MenuFragment extends MineListFragment {
                 // Otherwise the task is started. The connector page opens either way.
                 if (task.ready) {
                     BaseMenuProvider.needRefresh = true;
-                    refreshMenuList();
+                    refreshMenuItems();
                 } else {
                     task.start();
                 }
-                replaceFragment(MyConnectorFragment.class.getName(), 1);
+                replaceFragment(DefaultFragment.class.getName(), 1);
                 UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getUserId(mContext), "我的接头");
                 break;
             }

@@ -38,12 +38,12 @@ import views.TargetCallback
 class DistanceTargetFragment : BaseAdasFragment() {
 
     private lateinit var heightTextView: TextView
-    private lateinit var alignMiddleWay: RadioGroup
+    lateinit var alignMiddleWay: RadioGroup
     private lateinit var positionTextView: TextView
     private lateinit var cameraImageView: ImageView
     private lateinit var targetStatusOKTextView: TextView
     private lateinit var targetStatusBadTextView: TextView
-    private lateinit var msgTextView: TextView
+    lateinit var msgTextView: TextView
 
     @JvmField
     var lastAction: PositionController? = null

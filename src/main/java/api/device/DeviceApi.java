@@ -45,7 +45,7 @@ public final class DeviceApi extends BaseService {
 	 * null.
 	 */
 	public final CardInfoListResponse fetchServiceValidity(String serialNumber) {
-		String url = getBaseUrl() + "/DeviceManager/getServiceValidity?";
+		String url = new app.remote2.DiagSoftRepository(this.context).getServiceBaseUrl() + "/DeviceManager/getServiceValidity?";
 		String userId = PreferenceHelper.getInstance(this.context).getString("user_id");
 		String token = LoginHelper.getAccessTokenOrToken();
 		// HashMap iteration order is unspecified, so the query parameters may be appended in any

@@ -111,7 +111,7 @@ public final class ProductQueryTask extends RequestSender {
                 // The sign covers only serialNo; "cc" is added afterwards and is not signed.
                 requestParams.put("sign", SignUtils.sign(token, requestParams.paramMap));
                 requestParams.put("cc", userId);
-                String response = saleManager.httpHelper.post(url, requestParams);
+                String response = saleManager.httpClient.post(url, requestParams);
                 // An empty response yields null, which onSuccess ignores without calling the
                 // listener.
                 return !TextUtils.isEmpty(response) ? (SalePersonResponse) saleManager.parseJson(response, SalePersonResponse.class) : null;

@@ -25,7 +25,20 @@ public abstract class BaseViewHolderAdapter<VH extends BaseViewHolderAdapter.Vie
         }
     }
 
-    public abstract void bindViewHolder(VH vh, int i);
+    /**
+     * Subclasses fill a row under one of three names: bindViewHolder, onBindViewHolder or
+     * bindHolder. Each default hands the row on to the next name.
+     */
+    public void bindViewHolder(VH vh, int i) {
+        onBindViewHolder(vh, i);
+    }
+
+    public void onBindViewHolder(VH vh, int i) {
+        bindHolder(vh, i);
+    }
+
+    public void bindHolder(VH vh, int i) {
+    }
 
     public abstract ViewHolder createViewHolder(ViewGroup viewGroup);
 

@@ -77,7 +77,7 @@ public final class SerialClickListener
         if (!android.text.TextUtils.isEmpty(serialNo)) {
             // Activated and special serials show the device and software info read from the
             // download path.
-            if (AppUtils.isActivated(serialNo, presenter.mContext)
+            if (AppUtils.isSerialActivated(serialNo, presenter.mContext)
                     || AppUtils.isSpecialSerial(serialNo, presenter.mContext)) {
                 DeviceInfo deviceInfo = DeviceProfileStore.getInstance().readDeviceInfo(serialNo, PathUtils.getDownloadPath());
                 SoftInfoBean softInfoBean = DeviceProfileStore.getInstance().readVersionInfo(serialNo, PathUtils.getDownloadPath());

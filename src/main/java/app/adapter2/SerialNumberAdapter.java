@@ -105,20 +105,20 @@ public final class SerialNumberAdapter extends BaseAdapter {
                 FlashEquipmentFragment fragment = ((UnbindHostCallback) callback).this$0;
                 // The serial number is stored on the fragment first, and the dialog message reads
                 // it back from there.
-                fragment.unbindSerialNo = serialNo;
+                fragment.serialNumber = serialNo;
                 // Any open unbind dialog is dismissed and dropped before a new one is made, so at
                 // most one is held.
-                BaseDialog dialog = fragment.unbindDialog;
+                BaseDialog dialog = fragment.pendingTask;
                 if (dialog != null) {
                     dialog.dismiss();
-                    fragment.unbindDialog = null;
+                    fragment.pendingTask = null;
                 }
                 Context context = fragment.mContext;
-                fragment.unbindDialog = new MessageDialog(context, context.getString(R.string.dialog_title_default),
-                        fragment.mContext.getString(R.string.ait_unbinding_sn_notice, fragment.unbindSerialNo), true);
-                fragment.unbindDialog.setPositiveButton(R.string.yes, false, new ConfirmUnbindListener(fragment));
-                fragment.unbindDialog.setNegativeButton(R.string.cancel, false, new CancelUnbindListener(fragment));
-                fragment.unbindDialog.show();
+                fragment.pendingTask = new MessageDialog(context, context.getString(R.string.dialog_title_default),
+                        fragment.mContext.getString(R.string.ait_unbinding_sn_notice, fragment.serialNumber), true);
+                fragment.pendingTask.setFirstButton(R.string.yes, false, new ConfirmUnbindListener(fragment));
+                fragment.pendingTask.setSecondButton(R.string.cancel, false, new CancelUnbindListener(fragment));
+                fragment.pendingTask.show();
                 SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
             }
         });

@@ -42,6 +42,23 @@ public final class ApiClient extends BaseService {
         return NetworkUtils.getBaseUrl();
     }
 
+    /**
+     * The GET url of a request for the signed-in user: the name/value pairs with app_id, user_id
+     * and the sign over them in the query. RequestException when nobody is signed in.
+     */
+    public static String buildSignedUrl(String url, java.util.LinkedList params) throws RequestException {
+        prefs.PreferenceHelper store = prefs.PreferenceHelper.getInstance(com.renvenix.x431pro.activity.GDApplication.appContext);
+        if (TextUtils.isEmpty(store.getString("user_id")) || TextUtils.isEmpty(store.getString("token"))) {
+            throw new RequestException("BaseManager getSignUrl method IllegalArgumentException.");
+        }
+        http.RequestParams query = new http.RequestParams();
+        for (Object pair : params) {
+            query.put(((org.apache.http.NameValuePair) pair).getName(), ((org.apache.http.NameValuePair) pair).getValue());
+        }
+        new ApiClient(com.renvenix.x431pro.activity.GDApplication.appContext).prepareParams(query);
+        return http.HttpClient2.buildUrl(true, url, query);
+    }
+
     private String serviceUrl(String key, String fallback) throws RequestException {
         String url = getServiceUrl(key);
         return TextUtils.isEmpty(url) ? getBaseUrl() + fallback : url;

@@ -365,7 +365,7 @@ public final class ConditionDataTask extends RequestSender {
 
         public final String getConditionValue(int index) {
             for (ConditionItem conditionItem : conditions) {
-                if (conditionItem.index == index) {
+                if (conditionItem.sn == index) {
                     return conditionItem.value;
                 }
             }

@@ -380,7 +380,7 @@ public final class DataRecordAdapter extends BaseAdapter {
                     alertHelper.showMessage(context,
                             context.getString(R.string.invalid_data), null);
                 } else {
-                    dataManager.download(item.getDown_load_url(),
+                    dataManager.downloadFile(item.getDown_load_url(),
                             dataManager.getFilePath(item), downloadClickCallback);
                 }
             }

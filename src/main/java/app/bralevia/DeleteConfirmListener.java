@@ -29,18 +29,18 @@ public final class DeleteConfirmListener implements DialogManager.DialogButtonLi
 
         BraleViaManager manager = parent.adapter.dataManager;
         String id = parent.item.getId();
-        String serviceUrl = manager.getServiceUrl("deleteUserBraleVia",
+        String serviceUrl = manager.getConfigValue("deleteUserBraleVia",
                 "https://portal.vendor.example/Home/HttApi/deleteUserBraleVia");
         Logger2.debug("ecu_data", "deletBraleViaRecord 删除记录 serviceUrl:" + serviceUrl);
         String userId = PreferenceHelper.getInstance(manager.context).getString("user_id");
-        manager.setAction("deleteUserBraleVia");
-        manager.addParam("id", id);
-        manager.addParam("user_id", userId);
-        manager.addParam("app_id", "YOUR_APP_ID");
+        manager.resetAction("deleteUserBraleVia");
+        manager.putParam("id", id);
+        manager.putParam("user_id", userId);
+        manager.putParam("app_id", "YOUR_APP_ID");
         // The sign is added after all other params so getSignContent covers them; adding params
         // after it would leave them unsigned.
-        manager.addParam("sign", SignUtils.sign(manager.getSignContent(), LoginHelper.getSignKey()));
-        manager.sendRequest(serviceUrl, manager.getParams(), 7);
+        manager.putParam("sign", SignUtils.sign(manager.buildSortedQuery(), LoginHelper.getSignKey()));
+        manager.postWithResultCode(serviceUrl, manager.buildFormBody(), 7);
     }
 
     @Override

@@ -2,9 +2,7 @@ package app.bralevia;
 
 import android.content.Context;
 
-import app.dialog.BaseProgressDialog;
-
-public final class DownloadProgressDialog extends BaseProgressDialog {
+public final class DownloadProgressDialog extends app.dialog.DownloadProgressDialog {
 
     public DownloadProgressDialog(Context context) {
         super(context);

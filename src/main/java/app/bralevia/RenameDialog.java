@@ -98,22 +98,22 @@ public final class RenameDialog extends InputDialog {
                     BraleViaManager manager = adapter.dataManager;
                     String id = item.getId();
                     String dataInfo = item.getData_info();
-                    String serviceUrl = manager.getServiceUrl("editUserBraleVia",
+                    String serviceUrl = manager.getConfigValue("editUserBraleVia",
                             "https://portal.vendor.example/Home/HttApi/editUserBraleVia");
                     Logger2.debug("ecu_data", "modifyBraleViaRecord 修改记录 serviceUrl:" + serviceUrl);
                     String userId = PreferenceHelper.getInstance(manager.context).getString("user_id");
-                    manager.setAction("editUserBraleVia");
-                    manager.addParam("id", id);
-                    manager.addParam("data_info", dataInfo);
+                    manager.resetAction("editUserBraleVia");
+                    manager.putParam("id", id);
+                    manager.putParam("data_info", dataInfo);
                     String remark = "";
                     if (!TextUtils.isEmpty(remark)) {
-                        manager.addParam("remark", remark);
+                        manager.putParam("remark", remark);
                     }
-                    manager.addParam("user_id", userId);
-                    manager.addParam("app_id", "YOUR_APP_ID");
+                    manager.putParam("user_id", userId);
+                    manager.putParam("app_id", "YOUR_APP_ID");
                     // The sign is added last so it covers every param added before it.
-                    manager.addParam("sign", SignUtils.sign(manager.getSignContent(), LoginHelper.getSignKey()));
-                    manager.sendRequest(serviceUrl, manager.getParams(), 8);
+                    manager.putParam("sign", SignUtils.sign(manager.buildSortedQuery(), LoginHelper.getSignKey()));
+                    manager.postWithResultCode(serviceUrl, manager.buildFormBody(), 8);
 
                     // Rechecks file presence because getFilePath for the renamed record may now
                     // point at the moved file.

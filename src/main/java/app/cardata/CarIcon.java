@@ -98,6 +98,12 @@ public final class CarIcon {
 
     public Integer isHide;
 
+    /** Listed only for simulation: the software is not in the connector's package settings. */
+    public boolean simulate;
+
+    /** An immobilizer (IMM_) icon that also stays in the visible list of car list 4. */
+    public boolean keepVisible;
+
 
 
     public CarIcon(Long carId, String softPackageId, String name, String nameZh, String icon,
@@ -243,6 +249,10 @@ public final class CarIcon {
         // object.
         this.carBrand = LocaleUtils.getSystemLanguage().equalsIgnoreCase("zh") ? getZhShowName(context) : localizeName();
         return this.carBrand;
+    }
+
+    public final String getName() {
+        return name;
     }
 
     public final String getCarType() {

@@ -31,7 +31,7 @@ import io.reactivex.schedulers.Schedulers;
  * is opened or downloaded when bought or free, or an order is made and paid first. The purchase
  * check stays with the store: nothing opens that the store does not report as usable.
  */
-public final class MStationLauncher {
+public final class MStationLauncher implements EobdDownloadCallback {
     /** The software package of the station software. */
     public static final String DEFAULT_PACKAGE_ID = "EOBDEVI";
 
@@ -119,7 +119,14 @@ public final class MStationLauncher {
         DiagnoseController.getInstance().enterDiagModule((Activity) context, carIcon.softPackageId, 0, extras);
     }
 
+    /** Still not downloaded after the download was confirmed: the store is asked again (start). */
+    @Override
+    public void onNotDownloaded(String serialNo) {
+        start(serialNo);
+    }
+
     /** Downloads the station software for the connector serialNo. */
+    @Override
     public void startDownload(String serialNo) {
         DiagnoseController.getInstance().showDownloadDialog(context, serialNo, carId, new DocViewer() {
             @Override

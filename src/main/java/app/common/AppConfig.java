@@ -83,6 +83,9 @@ public final class AppConfig extends AppConstants {
      */
     public static int serverPort;
     public static boolean carMenuReady;
+    public static boolean remoteDiagBound;
+    /** Set while the TPMS gun (SYTEVEX_DIAG) diagnosis menus are shown. */
+    public static boolean tpmsDiagMode;
 
     static {
         // Runs before any field below is assigned, so every value derived after it sees its

@@ -84,7 +84,7 @@ public final class LicenseDownloadSubscriber implements io.reactivex.Observer<Li
                     if (version.startsWith("V")) {
                         version = version.replace("V", "");
                     }
-                    this.licenseApi.downloadLicense(index, this.softwareId, ((CarIcon) carIconList.get(index)).softPackageId, version, null, sourceFile, new LicenseCheckCallback(this));
+                    this.licenseApi.downloadNewSoftLicense(index, this.softwareId, ((CarIcon) carIconList.get(index)).softPackageId, version, null, sourceFile, new LicenseCheckCallback(this));
                 }
             }
         }

@@ -253,7 +253,7 @@ public final class SerialStateTask implements ResultCallback {
                         requestParams.put("serialNo", serialNumber);
                         String user_id = PreferenceHelper.getInstance(context).getString("user_id");
                         requestParams.put("cc", user_id);
-                        String secret = LoginHelper.getSecretKey();
+                        String secret = LoginHelper.getSignKey();
                         // Only the serialNo pair goes into the signed text. The "cc" user id is
                         // sent without being signed.
                         String param = "serialNo=" + serialNumber;

@@ -2,7 +2,7 @@ package app.data2;
 
 import android.content.Context;
 
-import debug.SDKDebug;
+import logging.Logger2;
 
 import app.net2.BaseEntity;
 
@@ -137,7 +137,7 @@ public final class CountryPhoneCode extends BaseEntity {
                 CountryPhoneCode phoneCode = CountryPhoneCode.fromJson(one);
                 cache.add(phoneCode);
             }
-            SDKDebug.log(TAG, cache.toString());
+            Logger2.log(TAG, cache.toString());
         } catch (IOException | JSONException e) {
             e.printStackTrace();
         }

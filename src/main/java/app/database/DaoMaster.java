@@ -61,10 +61,10 @@ public final class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(UpdateDownloadLogDao.class);
         registerDaoClass(DiagLogHistoryInfoDao.class);
         registerDaoClass(CarDivisionDao.class);
-        registerDaoClass(TpmsSerialNumberDao.class);
-        registerDaoClass(TranslateDao.class);
+        registerDaoClass((Class) TpmsSerialNumberDao.class);
+        registerDaoClass((Class) TranslateDao.class);
         registerDaoClass(CarLogoDao.class);
-        registerDaoClass(SmartSearchDao.class);
+        registerDaoClass((Class) SmartSearchDao.class);
         registerDaoClass(NetRequestStatusDao.class);
     }
 

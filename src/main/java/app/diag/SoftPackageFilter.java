@@ -12,14 +12,13 @@ import android.text.TextUtils;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.MainActivity;
 
-import app.codec.EncodeUtils;
 import device.DeviceUtils;
 import http.ResponseCallback;
 import prefs.PreferenceHelper;
 import app.data.db.DatabaseHelper;
 import app.data.model.LatestDiagSoftsIncreInfoResponse;
 import app.data.model.SoftInfo;
-import app.data.response.LatestDiagSoftsInfoResponse;
+import app.data.model.LatestDiagSoftsResponse;
 import app.diagnose4.DiagnoseController;
 import app.dialog.LoadingDialog;
 import app.dialog.SnSelectDialog;
@@ -284,7 +283,7 @@ public final class SoftPackageFilter {
                 List<String> matchingSoftList = new ArrayList<>();
                 for (String checkPackageId : arrays) {
                     if (!librarySoftPackageList.contains(checkPackageId) && !librarySoftPackageList.contains(DeviceUtils.toBaseId(checkPackageId))) {
-                        if (!DatabaseHelper.getInstance(context).querySoft(checkPackageId).isDownloaded || matchingSoftList.contains(checkPackageId)) {
+                        if (!DatabaseHelper.getInstance(context).isDownloaded(serialNo, checkPackageId) || matchingSoftList.contains(checkPackageId)) {
                             Logger2.info("softfilter", "服务器没有配置该软件，过滤掉:", checkPackageId);
                             continue;
                         }
@@ -357,7 +356,7 @@ public final class SoftPackageFilter {
                 String filesPath = cacheDir + File.separator + serialNo + fileName + ".txt";
                 File file = new File(filesPath);
                 if (file.exists()) {
-                    String content = EncodeUtils.base64Decode(FileUtils.readFile(filesPath));
+                    String content = AppUtils.base64Decode(FileUtils.readFile(filesPath));
                     Logger2.debug("softfilter", "_getCacheData-从缓存TXT文件读取升级中心软件列表" + "(" + serialNo + fileName + ")" + ":" + "content:" + content);
                     if (!TextUtils.isEmpty(content)) {
                         returnList = Arrays.asList(content.split(","));
@@ -419,8 +418,8 @@ public final class SoftPackageFilter {
         // entries.
         if (object != null) {
             List<SoftInfo> updateSoftInfoList = null;
-            if (object instanceof LatestDiagSoftsInfoResponse) {
-                updateSoftInfoList = ((LatestDiagSoftsInfoResponse) object).getX431PadSoftList();
+            if (object instanceof LatestDiagSoftsResponse) {
+                updateSoftInfoList = ((LatestDiagSoftsResponse) object).getX431PadSoftList();
             } else if (object instanceof LatestDiagSoftsIncreInfoResponse) {
                 updateSoftInfoList = ((LatestDiagSoftsIncreInfoResponse) object).getX431PadSoftIncrList();
             }
@@ -504,20 +503,20 @@ public final class SoftPackageFilter {
                 String allSoftPackage = DeviceUtils.join(softPackageList);
 
                 filesPath = cacheDir + File.separator + fileName + "_Ids" + ".txt";
-                FileUtils.writeFile(EncodeUtils.base64Encode(allSoftPackage), filesPath);
+                FileUtils.writeFile(AppUtils.base64Encode(allSoftPackage), filesPath);
 
                 filesPath = cacheDir + File.separator + fileName + "_PCIds" + ".txt";
                 // An empty category list deletes its file, so an earlier list for that category
                 // cannot be read back.
                 if (!pcSoftPackageList.isEmpty()) {
-                    FileUtils.writeFile(EncodeUtils.base64Encode(DeviceUtils.join(pcSoftPackageList)), filesPath);
+                    FileUtils.writeFile(AppUtils.base64Encode(DeviceUtils.join(pcSoftPackageList)), filesPath);
                 } else {
                     FileUtils.deleteFile(filesPath);
                 }
 
                 filesPath = cacheDir + File.separator + fileName + "_HDIds" + ".txt";
                 if (!hdSoftPackageList.isEmpty()) {
-                    FileUtils.writeFile(EncodeUtils.base64Encode(DeviceUtils.join(hdSoftPackageList)), filesPath);
+                    FileUtils.writeFile(AppUtils.base64Encode(DeviceUtils.join(hdSoftPackageList)), filesPath);
                 } else {
                     FileUtils.deleteFile(filesPath);
                 }
@@ -568,7 +567,7 @@ public final class SoftPackageFilter {
                             public void onOptionSelected(String vin) {
                                 // The choice is identified by comparing the returned label with
                                 // the heavy-duty string. Any other label means passenger.
-                                if (vin.equalsIgnoreCase(mContext.getString(R.string.heavy_duty_vehicle))) {
+                                if (vin.equalsIgnoreCase(context.getString(R.string.heavy_duty_vehicle))) {
                                     vehicleType = 1;
                                 } else {
                                     vehicleType = 0;
@@ -576,7 +575,7 @@ public final class SoftPackageFilter {
                                 responseCallback.onResult(vehicleType, "");
                             }
                         };
-                        dialog.showDialog(false);
+                        dialog.showWithConfirmButton(false);
                         dialog.setCanceledOnTouchOutside(false);
                     } else {
                         responseCallback.onResult(softType, "");
@@ -593,11 +592,11 @@ public final class SoftPackageFilter {
         String serialNo = PreferenceHelper.getInstance(context).getString("serialNo");
         List<String> librarySoftPackageList = getCachedSoftList(serialNo, "_Ids");
         if (librarySoftPackageList.isEmpty()) {
-            LoadingDialog.showLoading(context, R.string.caricon_loading);
-            UpgradeSoftHelper.fetchDiagSoftList(context, new ResponseCallback() {
+            LoadingDialog.showLoadingRes(context, R.string.caricon_loading);
+            UpgradeSoftHelper.requestUpgradeSoftList(context, new ResponseCallback() {
                 @Override
                 public void onResult(int code, Object data) {
-                    LoadingDialog.dismissLoading(context);
+                    LoadingDialog.dismissCurrent(context);
                     if (code == 0) {
                         enterIntelligentDiag(context, isOBD2Entry, responseCallback);
                     } else {

@@ -46,7 +46,7 @@ import device.DeviceUtils;
 import app.alias.AliasEntry;
 import prefs.PreferenceHelper;
 import core.JsonParser;
-import app.record.VehicleRecordManager;
+import store.VehicleInfoStore;
 import logging.Logger2;
 import http.RequestException;
 import app.api.ApiClient;
@@ -65,7 +65,7 @@ public final class VehicleDiagnoseHelper {
 
     public String lastVin;
     public VinSaveCallback dialogHelper;
-    public ActivityHost pendingCallback = null;
+    public VinStoredCallback pendingCallback = null;
 
     public VinInputDialog2 vinInputDialog;
 
@@ -81,7 +81,7 @@ public final class VehicleDiagnoseHelper {
                 activity.sendBroadcast(intent);
                 return;
             }
-            AppUtils.startActivity(activity, DiagnoseActivity.class, null);
+            AppUtils.startActivity(activity, DiagnoseActivity.class, (Intent) null);
             activity.sendBroadcast(intent);
             return;
         }
@@ -179,8 +179,8 @@ public final class VehicleDiagnoseHelper {
     public static void fetchSoftConfig(final Context context, String serialNo) {
         if (NetworkUtils.isNetworkConnected(context) && LoginHelper.checkLogin(context, 1)) {
             HttpHelper httpHelper = new HttpHelper(context);
-            httpHelper.addParam("APP_ID", PreferenceHelper.getInstance(context).getString("apk_soft_name"));
-            httpHelper.addParam("serialNo", serialNo);
+            httpHelper.addNameValuePair("APP_ID", PreferenceHelper.getInstance(context).getString("apk_soft_name"));
+            httpHelper.addNameValuePair("serialNo", serialNo);
             String outerHostUrl = NetworkUtils.getServiceUrl(context, "getAppZYSoftByKey", "http://api.diag-service.example/rest/syscode/getAppZYSoftByKey.json");
             HttpHelper.ResultCallback resultCallback = new HttpHelper.ResultCallback() {
 
@@ -249,10 +249,10 @@ public final class VehicleDiagnoseHelper {
                 }
             };
             httpHelper.callback = resultCallback;
-            httpHelper.showLoading = false;
+            httpHelper.loadingEnabled = false;
             try {
                 String param = ApiClient.buildSignedUrl(outerHostUrl, httpHelper.params);
-                httpHelper.request(param, 1);
+                httpHelper.getRequest(param, 1);
                 Logger2.debug("DiagHelper", d0_2.d(" requeset url:", param));
             } catch (RequestException e2) {
                 resultCallback.onResult(false, "not login");
@@ -302,7 +302,7 @@ public final class VehicleDiagnoseHelper {
     }
 
     public final Bundle buildVehicleBundle(Context context, String vin) {
-        VehicleInfo2 vehicleRecord = VehicleRecordManager.getInstance(context).queryByVin(vin, true, false);
+        VehicleInfo2 vehicleRecord = VehicleInfoStore.getInstance(context).getVehicleInfo(vin, true, false);
         if (vehicleRecord == null || DeviceUtils.isEmpty(vehicleRecord.getRemark_json())
                 || !vehicleRecord.getRemark_json().endsWith("}")) {
             return null;
@@ -350,7 +350,7 @@ public final class VehicleDiagnoseHelper {
         final boolean isForbidden = GDApplication.mrAdaptation && EvraLixManager.getInstance(activity).isDiagType3();
         vinInputDialog = new VinInputDialog2(activity, activity.getString(R.string.vin_input)) {
             @Override
-            public final void onVinConfirmed(String vin) {
+            public final void onVinResult(String vin) {
                 DiagnoseConstants.VIN_CODE = vin;
                 vinResultCallback.onVinResult(vin);
                 if (VehicleDiagnoseHelper.this.vinInputDialog != null) {
@@ -420,6 +420,11 @@ public final class VehicleDiagnoseHelper {
             arrayList.add(matchedName.toUpperCase().trim());
         }
         return arrayList;
+    }
+
+    /** Smart diagnosis (the VIN search) needs the connector's AUTOSEARCH software on the disk. */
+    public static boolean supportsSmartDiagnose(Activity activity) {
+        return AppUtils.isSoftDownloaded(activity, "AUTOSEARCH");
     }
 
     /**
@@ -518,5 +523,10 @@ public final class VehicleDiagnoseHelper {
 
     public interface VinResultCallback {
         void onVinResult(String str);
+    }
+
+    /** Resumes the flow that asked for the VIN once VinSaveCallback has stored it (with null). */
+    public interface VinStoredCallback {
+        void onResult(Object result);
     }
 }

@@ -45,7 +45,7 @@ public final class VersionChecker implements Runnable {
     @Override
     public void run() {
         String productSoftModelId = DeviceUtils.getSoftModelId(this.brand);
-        String maxOldVersion = DatabaseHelper.getInstance(this.context).findBySoftModelId(productSoftModelId).versionNo;
+        String maxOldVersion = DatabaseHelper.getInstance(this.context).getVersion(this.productId, productSoftModelId);
         Logger2.log("devtag", d0_2.d("maxOldVersion:", maxOldVersion));
         DataSourceService dataSourceService = new DataSourceService(this.context);
         // Primary language first, then a fallback that defaults to English.
@@ -98,7 +98,7 @@ public final class VersionChecker implements Runnable {
     private void showVersionTip(String version, String maxOldVersion) {
         // Runs on the handler's thread. Both buttons post their result back through the handler
         // instead of calling the callback directly.
-        new DialogManager().showConfirmDialog(this.context,
+        new DialogManager().showConfirmMessage(this.context,
                 this.context.getString(R.string.health_diagnose_version_tip,
                         DatabaseHelper.getInstance(this.context).getSoftName(this.context, brand),
                         maxOldVersion,

@@ -46,7 +46,7 @@ public final class VinSelectionCallback implements BundleCallback {
     private void showVehicleSelectDialog(Bundle bundle) {
         new VehicleSelectDialog(this.activity, bundle) {
             @Override
-            public void onVehicleSelected(String str) {
+            public void onSelectComplete(String str) {
                 VehicleDiagnoseHelper.checkVehiclePurchase(
                         controller,
                         activity,

@@ -22,7 +22,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.ConfigKeys;
+import app.common.AppConfig;
+import app.common.toast.ChecksumUtils;
 import app.common.LoginHelper;
 import app.common.toast.ToastUtils;
 import app.diag.HealthData;
@@ -68,6 +69,8 @@ public final class DensoHealthManager {
    public static Context appContext;
    public static boolean isDensoModel;
    public static boolean useXWalk = true;
+   /** Sends the health requests to the test server instead of the live one; off in the app. */
+   public static boolean isTestEnvironment = false;
    public String acUrl = "";
    public ActionCallback acListener = null;
    public String densoHomeUrl;
@@ -96,7 +99,7 @@ public final class DensoHealthManager {
    public boolean isRequestDone = false;
    public MessageDialog messageDialog;
    public QrShareDialog helpDialog;
-   public DensoDialog pendingDialog;
+   public android.app.Dialog pendingDialog;
    public Handler handler = new Handler();
    public EngineInfoQuery engineQuery;
    public DiagnoseView commandSender;
@@ -335,9 +338,9 @@ public final class DensoHealthManager {
       String serial = this.serialNo;
       String phone = this.mobile;
       String vehicleVin = this.vin;
-      HealthReportTask.CheckListener listener = new HealthReportTask.CheckListener() {
+      SsoCheckCallback listener = new SsoCheckCallback(this, usage, callback) {
          @Override
-         public void onFailed() {
+         public void onFailure() {
             LoadingDialog.dismissCurrent(DensoHealthManager.appContext);
             // With usage "0" and isRequestDone false, this returns before touching callback, which
             // is why checkNetworkAndStart may pass null. Once isRequestDone is set, the toast is
@@ -355,11 +358,11 @@ public final class DensoHealthManager {
             callback.onResult(false);
          }
       };
-      task.serialNo = serial;
-      task.mobile = phone;
-      task.usage = usage;
-      task.checkListener = listener;
-      task.vin = vehicleVin;
+      task.loginName = serial;
+      task.ssoUrl = phone;
+      task.checkUrl = usage;
+      task.callback6 = listener;
+      task.checkTicket = vehicleVin;
       task.sendRequest(8498, true);
    }
 
@@ -408,7 +411,7 @@ public final class DensoHealthManager {
       // Any login state other than "1" requires activity to be a DiagnoseActivity because of the
       // cast.
       if (!loginState.equalsIgnoreCase("1")) {
-         ((DiagnoseActivity)activity).checkLoginState(new LoginStateCallback(callback));
+         ((DiagnoseActivity)activity).checkLoginState(new DiagnoseCallback(callback));
       } else {
          callback.onResult(0, "");
       }
@@ -492,7 +495,7 @@ public final class DensoHealthManager {
                this.requestTask = new HealthReportTask(appContext);
             }
 
-            this.requestTask.startUpload(next, new UploadItemListener(this, next));
+            this.requestTask.startUpload(next, new ReportUploadCallback(this, next));
          }
       }
    }
@@ -875,7 +878,7 @@ public final class DensoHealthManager {
          }
 
          this.mainActivity.startActivity(intent);
-         this.mainActivity.refreshHome();
+         this.mainActivity.goHome();
          // These logs read this manager's fields, not mgr's.
          if (hasAcUrl) {
             Logger2.info("haizhi", "返回AC页 usage:" + this.healthUsage);
@@ -953,9 +956,9 @@ public final class DensoHealthManager {
       this.engineModels.clear();
       this.fuelTypes.clear();
       ApiClient client = this.engineQuery;
-      String baseUrl = NetworkUtils.UrlBuilder.getUrl(ConfigKeys.VinQuery.urlKey);
-      String signKey = NetworkUtils.UrlBuilder.getUrl(ConfigKeys.VinQuery.signKey);
-      client.request(baseUrl + "vin=" + vehicleVin + "&keyName=vehicleInternetVin" + "&sign=" + DigestUtil.digest(signKey + vehicleVin), 4369);
+      String baseUrl = NetworkUtils.UrlBuilder.getUrl(AppConfig.Urls.cxInfoByVin);
+      String signKey = NetworkUtils.UrlBuilder.getUrl(AppConfig.Urls.cxInfoSignKey);
+      client.getRequest(baseUrl + "vin=" + vehicleVin + "&keyName=vehicleInternetVin" + "&sign=" + ChecksumUtils.md5(signKey + vehicleVin), 4369);
    }
 
    /**
@@ -993,6 +996,25 @@ public final class DensoHealthManager {
 
    public static interface ActionCallback {
       void onReady();
+   }
+
+   /**
+    * The login check (request 8498 of HealthReportTask) started by checkDensoStatus: the task reads
+    * the manager, the usage and the result callback when the answer comes, and calls onFailure
+    * when there is none.
+    */
+   public abstract static class SsoCheckCallback implements HealthReportTask.HealthTaskCallback {
+      public final DensoHealthManager manager;
+      public final String usage;
+      public final ResultCallback resultCallback;
+
+      public SsoCheckCallback(DensoHealthManager manager, String usage, ResultCallback resultCallback) {
+         this.manager = manager;
+         this.usage = usage;
+         this.resultCallback = resultCallback;
+      }
+
+      public abstract void onFailure();
    }
 
    /**

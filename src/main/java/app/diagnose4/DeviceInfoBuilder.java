@@ -156,7 +156,7 @@ public final class DeviceInfoBuilder {
                             if (comm_type == 5){
                                 // The mixed DoIP address is used only on this project with the
                                 // property set; otherwise the interface address.
-                                if (DeviceUtils.isProject("bsketh1") && PlatformUtils.getBooleanProperty("ro.support_mix_doip")){
+                                if (DeviceUtils.isProject("bsketh1") && PlatformUtils.getBoolean("ro.support_mix_doip")){
                                     value = DeviceUtils.getMixDoipIp();
                                 }else{
                                     value = DeviceUtils.getInterfaceIp();
@@ -211,7 +211,7 @@ public final class DeviceInfoBuilder {
                     key = "sw_id";
                     if (context instanceof DiagnoseActivity) {
                         CarSoftInfo carInfo = ((DiagnoseActivity) context).getCarSoftInfo();
-                        value = AppUtils.getSoftId(context, carInfo.getSerialNum(), carInfo.getSoftPackageid());
+                        value = AppUtils.getSoftId(context, carInfo.getSoftPackageid());
                     }
                     break;
                 case 11:

@@ -149,7 +149,7 @@ public final class ReportDbUtils {
                     }
                     // Time is the file's modification time unless the metadata supplies one.
                     data.setTimeMillis(time);
-                    if (AppUtils.isAlternativeDateFormat(context) || EcuFileUtils.isAlternativeDateFormat(context)) {
+                    if (AppUtils.isAlternativeDateFormat(context) || AppUtils.isUsaRegion(context)) {
                         data.setStrTime(DateFormatter.formatDateAlternative(time));
                         data.setStrReportTime(DateFormatter.formatDateAlternative(time));
                     } else {

@@ -48,7 +48,7 @@ public final class ReportUploadCallback implements ResultListener {
             @Override
             public void onConfirm() {
                 // Retry re-sends every pending item, not only this report.
-                page.uploadPendingItems();
+                page.uploadPendingData();
             }
         });
     }
@@ -133,7 +133,7 @@ public final class ReportUploadCallback implements ResultListener {
             // Each success starts the next round while type-0 items remain, so uploads chain until
             // none are left.
             Logger2.log("asmith", "---上传成功后，发现有新的未上传包 ，开始上传--");
-            page.uploadPendingItems();
+            page.uploadPendingData();
         }
     }
 }

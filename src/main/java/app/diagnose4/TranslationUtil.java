@@ -40,14 +40,14 @@ public final class TranslationUtil {
             translateEntity.q = str;
             translateEntity.target = LocaleUtils.getTargetLanguage(false);
             int mode = TranslateConfig.mode;
-            UsageReporter.UsageReporterHolder.instance.recordTranslation(PreferenceHelper.getInstance(GDApplication.appContext).getString("user_id"), str.length(), translateEntity.target);
+            UsageReporter.UsageReporterHolder.instance.reportTranslation(PreferenceHelper.getInstance(GDApplication.appContext).getString("user_id"), str.length(), translateEntity.target);
             TranslateManager.getInstance().translate(translateEntity, false, new StringTranslateCallback(translationListener), true, "https://translate.example/v1/translation/baidu");
             return;
         }
         TranslateEntity translateEntity2 = new TranslateEntity();
         translateEntity2.q = str;
         translateEntity2.target = LanguageSupport.getTargetLan();
-        UsageReporter.UsageReporterHolder.instance.recordTranslation(PreferenceHelper.getInstance(GDApplication.appContext).getString("user_id"), str.length(), translateEntity2.target);
+        UsageReporter.UsageReporterHolder.instance.reportTranslation(PreferenceHelper.getInstance(GDApplication.appContext).getString("user_id"), str.length(), translateEntity2.target);
         TranslateManager.getInstance().translate(translateEntity2, false, new ResultTranslateCallback(translationListener), false, null);
     }
 

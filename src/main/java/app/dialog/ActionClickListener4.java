@@ -17,7 +17,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
     @SensorsDataInstrumented
     public final void onClick(View view) {
         // The click is forwarded to the prompt, and the event is tracked afterwards.
-        dialog.onGam();
+        dialog.onOpenRegistration();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

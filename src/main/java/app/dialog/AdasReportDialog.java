@@ -12,7 +12,7 @@ import java.util.List;
 import logging.Logger2;
 import app.util5.ReportUtils;
 
-public class AdasReportDialog extends BaseDialog {
+public abstract class AdasReportDialog extends BaseDialog {
     public ReportDialogManager.ReportFormatListener adasListener;
     public ReportDialogManager diagnoseController;
     /**

@@ -174,7 +174,7 @@ public final class AddSubUserDialog extends BaseDialog implements ResultCallback
             if (!TextUtils.isEmpty(info.getMainName())) {
                 params.put("mainName", info.getMainName());
             }
-            String json = api.post(url, params);
+            String json = api.postString(url, params);
             // An empty response yields null, and onSuccess ignores null results.
             return !TextUtils.isEmpty(json) ? (BaseResponse2) api.parseJson(json, BaseResponse2.class) : resp;
         }

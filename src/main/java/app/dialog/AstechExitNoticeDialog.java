@@ -23,9 +23,9 @@ public final class AstechExitNoticeDialog extends BaseDialog {
 	public AstechExitNoticeDialog(Context context, final ResponseCallback callback) {
 		super(context);
 		// Set before the listeners are attached because the confirm handler reads it.
-		this.mContext = context;
-		hideTitleBar();
-		setBottomButtonsVisible(false);
+		this.context = context;
+		setTitleVisible(false);
+		hideBottomButtons();
 		contentView = LayoutInflater.from(context).inflate(R.layout.layout_astech_exit_diag_notice, null);
 		TextView tvTitle = (TextView) contentView.findViewById(R.id.tv_title);
 		TextView tvContent = (TextView) contentView.findViewById(R.id.tv_content);
@@ -52,7 +52,7 @@ public final class AstechExitNoticeDialog extends BaseDialog {
 			public void onClick(View v) {
 				// Without a network, confirm does nothing: the callback is not invoked and the
 				// dialog stays open.
-				if (NetworkUtils.isNetworkAvailable(mContext)) {
+				if (NetworkUtils.isNetworkAvailable(context)) {
 					callback.onResult(0, "");
 					dismiss();
 				}

@@ -69,6 +69,8 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener,
     public String firstText, secondText;
     public TextView titleView;
     public boolean flagT;
+    /** What the dialog is for, set by the code that shows it (0 when not set). */
+    public int dialogType;
     /**
      * Shared by all instances. show() counts it up only when the dialog was hidden, and dismiss()
      * counts it down only while shown and above zero, so a repeated show or dismiss does not skew
@@ -457,6 +459,12 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener,
         firstButton.setVisibility(View.VISIBLE);
         dismissOnFirst = dismiss;
         firstListener = l;
+    }
+
+    /** Shows the first count bottom buttons (first, then second) and hides the rest. */
+    public final void setButtonCount(int count) {
+        firstButton.setVisibility(count >= 1 ? View.VISIBLE : View.GONE);
+        secondButton.setVisibility(count >= 2 ? View.VISIBLE : View.GONE);
     }
 
     public final void hideBottomButtons() {

@@ -30,7 +30,7 @@ public abstract class DialogHelper {
         BaseDialog dialog = new MessageDialog(context, title, text,
                 true);
         dialog.applyButtonTheme(2);
-        dialog.applyTitleTheme(1);
+        dialog.setTitleStyle(1);
 
         dialog.setFirstButton(R.string.btn_confirm, true, new ActionClickListener2(this));
 
@@ -96,7 +96,7 @@ public abstract class DialogHelper {
         if (cancelRes == 0) {
             cancelRes = R.string.btn_canlce;
         }
-        dialog.setSecondButton(cancelRes, true, new CancelClickListener3(this));
+        dialog.setSecondButton(cancelRes, true, new CancelClickListener2(this));
         dialog.applyButtonTheme(2);
         // Both a touch outside and the back key can close this dialog.
         dialog.setCanceledOnTouchOutside(true);
@@ -248,7 +248,7 @@ public abstract class DialogHelper {
      */
     public final void dismissDialog() {
         if (dialog != null) {
-            dialog.applyTitleTheme(0);
+            dialog.setTitleStyle(0);
         }
     }
 }

@@ -96,7 +96,7 @@ public abstract class DisconnectObdDialog extends BaseDialog {
                 activity.onDisconnectConfirmed();
                 activity.disconnectObdDialog = null;
                 if (AppUtils.isThirdPartyLaunch(context)) {
-                    ThirdPartyDataUtil.notifyExit(context);
+                    ThirdPartyDataUtil.sendBroadcastData(context);
                 }
                 activity.leaveDiagnosePage();
                 DisconnectObdDialog.this.dismiss();

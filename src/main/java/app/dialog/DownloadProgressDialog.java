@@ -112,6 +112,17 @@ public abstract class DownloadProgressDialog extends BaseDialog {
         }
     }
 
+    /** The download has ended: closing the dialog no longer offers to skip it. */
+    public final void stopProgress() {
+        promptOnDismiss = false;
+    }
+
+    /** Once the download has ended, a confirm button lets the user close the dialog. */
+    public final void showCloseButton() {
+        setCancelable(true);
+        setFirstButton(R.string.btn_confirm, true, null);
+    }
+
     public final void dismissConfirmDialog() {
         if (confirmDialog != null && confirmDialog.isShowing()) {
             confirmDialog.dismiss();

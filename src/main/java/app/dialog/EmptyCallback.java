@@ -5,7 +5,7 @@ import ossupload.OssUploader;
 public final class EmptyCallback implements OssUploader.UploadListener {
 
 	@Override
-	public final void onResult(int statusCode, String fileUrl) {
+	public final void onUploadResult(int statusCode, String fileUrl) {
 		
 	}
 }

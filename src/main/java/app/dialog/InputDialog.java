@@ -86,8 +86,8 @@ public abstract class InputDialog extends BaseDialog {
      */
     public final void showInputWithoutCancel(boolean cancelable) {
         setFirstButton(getContext().getResources().getString(R.string.btn_confirm),
-                cancelable, new ConfirmButtonListener(this));
-        setSecondButton(R.string.btn_canlce, true, new CancelButtonListener(this));
+                cancelable, new ConfirmClickListener3(this));
+        setSecondButton(R.string.btn_canlce, true, new TextSubmitListener(this));
         // With both flags off, neither an outside touch nor the back key closes the dialog, so
         // only the two buttons can end it.
         setCanceledOnTouchOutside(false);
@@ -196,10 +196,10 @@ public abstract class InputDialog extends BaseDialog {
 
     public final void showInputDialog(boolean onlyConfirm) {
         setFirstButton(getContext().getResources().getString(R.string.btn_confirm),
-                onlyConfirm, new ConfirmClickListener(this));
+                onlyConfirm, new ConfirmClickListener3(this));
         // The second button reads "skip" and only dismisses. onlyConfirm is passed to both buttons
         // alike.
-        setSecondButton(R.string.skip, onlyConfirm, new DialogDismissClickListener(this));
+        setSecondButton(R.string.skip, onlyConfirm, new DismissListener(this));
         show();
     }
 }

@@ -157,7 +157,7 @@ public final class InsuranceInfoDialog extends AdasReportDialog {
                 // in reportOrder. Otherwise the listener's onSelectReportFormatBack continues the
                 // flow.
                 if (WaterMarkUtils.isWaterMarkEnabled() && WaterMarkUtils.reportOrder.contains(this.reportType)) {
-                    this.diagnoseController.showPage(6);
+                    this.diagnoseController.showDialog(6);
                 } else {
                     adasListener.onSelectReportFormatBack();
                 }

@@ -27,7 +27,7 @@ public abstract class LatestMessageDialog extends Dialog {
         getContext().setTheme(android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
         super.setContentView(R.layout.layout_latest_message);
         this.titleView = (TextView) findViewById(R.id.message_title);
-        ((TextView) findViewById(R.id.message_detail)).setOnClickListener(new MessageDetailClickListener(this));
+        ((TextView) findViewById(R.id.message_detail)).setOnClickListener(new AdClickListener(this));
         // getDimension returns float pixels and the cast truncates them, e.g. 720.75 becomes 720.
         getWindow().setLayout((int) context.getResources().getDimension(R.dimen.dp_480),
                 (int) context.getResources().getDimension(R.dimen.dp_380));

@@ -55,8 +55,8 @@ public final class MoreInfoDialog extends BaseTaskDialog {
 	public final ShopInfoStore cacheStore;
 	public ImageView shopPicture;
 
-	public MoreInfoDialog(Context context, ReportDialogManager.ReportFormatListener formatListener, ReportDialogManager reportAction, int repairType) {
-		super(context, formatListener, reportAction, repairType);
+	public MoreInfoDialog(Context context, ReportDialogManager.ReportFormatListener formatListener, ReportDialogManager reportAction, int reportType) {
+		super(context, formatListener, reportAction, reportType);
 		this.context = context;
 		setTitle(R.string.more_information);
 		settings = PreferenceHelper.getInstance(context);
@@ -67,7 +67,7 @@ public final class MoreInfoDialog extends BaseTaskDialog {
 		secondButton.setVisibility(View.VISIBLE);
 		thirdButton.setVisibility(View.VISIBLE);
 		secondButton.setText(R.string.skip);
-		if (isAddEnabled()) {
+		if (isAdasAvailable()) {
 			firstButton.setVisibility(View.VISIBLE);
 			firstButton.setText(R.string.add);
 			setButtonTextColor(1, context.getResources().getColor(R.color.black));
@@ -107,7 +107,7 @@ public final class MoreInfoDialog extends BaseTaskDialog {
 			jobNoTextView.setText(R.string.customer_info_red);
 			customerEdit.setHint(R.string.customer_info_red);
 		}
-		if (AppUtils.isInsuranceEnabled() && repairType != 12)
+		if (AppUtils.isInsuranceEnabled() && reportType != 12)
 			contentView.findViewById(R.id.view_insurance_company).setVisibility(View.VISIBLE);
 		insuranceCompanyEdit = (TesterInfoDropdownEditText) contentView.findViewById(R.id.edit_insurance_company);
 		insuranceCompanyEdit.needCheck = false;
@@ -170,7 +170,7 @@ public final class MoreInfoDialog extends BaseTaskDialog {
 		serialNo = settings.getString("serialNo");
 		// The loading indicator is shown before the shop info request starts, and the result of
 		// that request goes to ShopInfoCallback.
-		DialogUtils.showLoading(context);
+		LoadingDialog.showLoading(context);
 		historyStore.loadShopInfo(serialNo, new ShopInfoCallback(this));
 		// On insurance builds without fax, the zip and email titles are relabelled as shop type
 		// and business time. When fax is enabled, the fax row is shown instead and the titles stay
@@ -193,7 +193,7 @@ public final class MoreInfoDialog extends BaseTaskDialog {
 			case R.id.button1:
 				// For repair type 1, Add only proceeds when the stored "repair_type" is 1 or 4.
 				// The default of 0 blocks it and shows the merge tip.
-				if (repairType == 1 && (PreferenceHelper.getInstance(context).getInt("repair_type", 0) != 1 && PreferenceHelper.getInstance(context).getInt("repair_type", 0) != 4)) {
+				if (reportType == 1 && (PreferenceHelper.getInstance(context).getInt("repair_type", 0) != 1 && PreferenceHelper.getInstance(context).getInt("repair_type", 0) != 4)) {
 					// For an auto click the tip is also spoken, the flag is cleared and
 					// clickResult is set to -1.
 					if (autoClicked) {
@@ -211,14 +211,14 @@ public final class MoreInfoDialog extends BaseTaskDialog {
 					SensorsDataAutoTrackHelper.trackViewOnClick(view);
 					return;
 				}
-				cancelled = false;
+				needSendAdasMessage = false;
 				dismiss();
 				// Add reports result 5, and the modify link reports result 2.
-				resultListener.onResult(5);
+				manager.showDialog(5);
 				break;
 			case R.id.button2:
 				// Skip dismisses without validating or saving anything.
-				cancelled = false;
+				needSendAdasMessage = false;
 				dismiss();
 				if (formatListener != null)
 				    formatListener.onSelectReportFormatBack();
@@ -230,15 +230,15 @@ public final class MoreInfoDialog extends BaseTaskDialog {
 					SensorsDataAutoTrackHelper.trackViewOnClick(view);
 					return;
 				}
-				cancelled = false;
+				needSendAdasMessage = false;
 				dismiss();
 				if (formatListener != null)
 					formatListener.onSelectReportFormatBack();
 				break;
 			case R.id.tv_modify:
-				cancelled = false;
+				needSendAdasMessage = false;
 				dismiss();
-				resultListener.onResult(2);
+				manager.showDialog(2);
 				break;
 			default:
 		}
@@ -310,9 +310,9 @@ public final class MoreInfoDialog extends BaseTaskDialog {
 	public final SpeechCmdResult clickButtonByText(String text) {
 		SpeechCmdResult res = new SpeechCmdResult();
 		if(modifyText != null && modifyText.getText().toString().equalsIgnoreCase(text)) {
-			cancelled = false;
+			needSendAdasMessage = false;
 			dismiss();
-			resultListener.onResult(2);
+			manager.showDialog(2);
 			res.setResult(0);
 			return res;
 		}

@@ -58,7 +58,7 @@ public final class OrderResultRunnable implements Runnable {
             // downloads.
             if (host.host.progressView == null) {
                 host.host.progressView = new ProgressBarDialog(host.host.activity);
-                host.host.progressView.messageText.setText(host.host.activity.getString(R.string.downloading_wait));
+                host.host.progressView.titleText.setText(host.host.activity.getString(R.string.downloading_wait));
                 host.host.progressView.show();
             }
             if (host.host.selectedPackage != null) {

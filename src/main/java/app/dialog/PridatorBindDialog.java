@@ -67,7 +67,7 @@ public final class PridatorBindDialog extends BaseDialog implements ResultCallba
                     try {
                         // The body is the request serialized with Gson, posted to the
                         // "/vsp-lookup" path built by the action.
-                        response = action.parseResponse(action.post(new GsonBuilder().create().toJson(request), action.buildUrl("/vsp-lookup")));
+                        response = action.parseResult(action.postRequest(new GsonBuilder().create().toJson(request), action.buildUrl("/vsp-lookup")));
                     } catch (Exception e) {
                         e.printStackTrace();
                         response = new PridatorVerifyResponse(new PridatorResult("-5",

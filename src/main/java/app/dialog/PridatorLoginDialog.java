@@ -46,7 +46,7 @@ import http.RequestException;
 import app.pridator.PridatorUtils;
 import app.pridator.TransactionSendTask;
 import app.common.toast.ToastUtils;
-import wp.DateFormatter;
+import app.date.DateFormatter;
 
 public final class PridatorLoginDialog extends BaseDialog implements ResultCallback {
     public static final String TAG = PridatorLoginDialog.class.getSimpleName();
@@ -183,7 +183,7 @@ public final class PridatorLoginDialog extends BaseDialog implements ResultCallb
                 verifyRequest.setToolSerialNumber(serialNumber);
                 verifyRequest.setIPAddress(NetworkUtils.getIpAddress());
                 if (!NetworkUtils.isNetworkAvailable(context)) {
-                    if (PridatorUtils.isExpired(PreferenceHelper.getInstance(context).getString("vsp_id_expirationDate_" + vspId, ""))) {
+                    if (PridatorUtils.isVspIdExpired(PreferenceHelper.getInstance(context).getString("vsp_id_expirationDate_" + vspId, ""))) {
                         ToastUtils.showWarningAtGravity(context, R.string.pridator_vsp_expired, Gravity.BOTTOM);
                         return;
                     }

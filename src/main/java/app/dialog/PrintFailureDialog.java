@@ -36,6 +36,6 @@ public final class PrintFailureDialog extends BaseDialog {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
-        setSecondButton(R.string.reset_password_button_confirm, new TrackingClickListener());
+        setSecondButton(R.string.reset_password_button_confirm, true, new TrackingClickListener());
     }
 }

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.setting.ShopInfoFragment;
+import app.setting.MainHomeFragment;
 import device.DeviceUtils;
 
 public final class ReportItemClickListener2 implements AdapterView.OnItemClickListener {
@@ -33,13 +33,13 @@ public final class ReportItemClickListener2 implements AdapterView.OnItemClickLi
         dialog.dismiss();
         // The position indexes dialog.testers directly, so that list must be in the same order as
         // the adapter rows. A position outside the list throws.
-        dialog.testerStore.select(dialog.testers.get(position));
+        dialog.testerStore.setLastTester(dialog.testers.get(position));
         // Without a diagnoseController, the pick is stored and nothing else follows.
         if (dialog.diagnoseController != null) {
-            if (dialog.adasListener != null && dialog.adasListener instanceof ShopInfoFragment) {
+            if (dialog.adasListener != null && dialog.adasListener instanceof MainHomeFragment) {
                 dialog.adasListener.onSelectReportFormatBack();
             } else {
-                dialog.diagnoseController.showReportDialog(0x01);
+                dialog.diagnoseController.showDialog(0x01);
             }
         }
         DeviceUtils.hideSoftInput(dialog.contentView);

@@ -13,7 +13,7 @@ import com.renvenix.x431pro.activity.wallet.WebReportActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.web.WebViewFragment;
+import app.mine.ReportDetailFragment;
 import app.util5.AppUtils;
 
 public final class ReportQrCodeDialog extends BaseDialog {
@@ -74,7 +74,7 @@ public final class ReportQrCodeDialog extends BaseDialog {
                 Bundle bundle = new Bundle();
                 bundle.putString("urlkey", reportUrl);
                 bundle.putString("title", context.getString(R.string.mine_tv_diagnosis_report));
-                bundle.putString("fragmentName", WebViewFragment.class.getName());
+                bundle.putString("fragmentName", ReportDetailFragment.class.getName());
                 Intent intent = new Intent(context, WebReportActivity.class);
                 intent.putExtras(bundle);
                 context.startActivity(intent);

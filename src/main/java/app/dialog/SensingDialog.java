@@ -275,7 +275,7 @@ public final class SensingDialog extends BaseTaskDialog implements ResultCallbac
                 callback.onResult(sensingInfo.toJson());
                 callback.show();
                 // Set before dismiss() so the dismissal already sees false.
-                reopenOnDismiss = false;
+                needSendAdasMessage = false;
                 dismiss();
                 break;
             default:
@@ -303,7 +303,7 @@ public final class SensingDialog extends BaseTaskDialog implements ResultCallbac
     @Override
     public void onStart() {
         super.onStart();
-        loadContent();
+        refreshWindow();
     }
 
 

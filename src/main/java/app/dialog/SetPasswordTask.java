@@ -9,14 +9,14 @@ import app.common.LoginHelper;
 import http.RequestException;
 import app.net2.BaseResponse;
 import app.login.listener.StationCodeStore;
-import task.AsyncTaskCompat;
+import android.os.AsyncTask;
 import app.common.toast.ToastUtils;
 
 /**
  * Sends the passwords held by the owning dialog to the account service off the UI thread, then
  * updates that dialog with the outcome.
  */
-public final class SetPasswordTask extends AsyncTaskCompat<Void, Void, BaseResponse> {
+public final class SetPasswordTask extends AsyncTask<Void, Void, BaseResponse> {
     public final SetInitialPasswordDialog dialog;
 
     public SetPasswordTask(SetInitialPasswordDialog dialog) {

@@ -102,7 +102,7 @@ public final class ShopInfoDialog extends BaseTaskDialog {
         secondButton.setVisibility(View.VISIBLE);
         secondButton.setText(R.string.skip);
         thirdButton.setText(R.string.common_confirm);
-        setButtonCount(2);
+        applyButtonTheme(2);
 
         LinearLayout companyFaxLayout = infoView.findViewById(R.id.ll_company_fax);
         companyNameField = infoView.findViewById(R.id.edit_company_name);
@@ -377,9 +377,9 @@ public final class ShopInfoDialog extends BaseTaskDialog {
             // confirm.
             case R.id.button2:
                 dismissLogoPopup();
-                active = false;
+                needSendAdasMessage = false;
                 dismiss();
-                callback.onDialogClosed(1);
+                manager.showDialog(1);
                 break;
             case R.id.button3:
                 companyName = companyNameField.getText().toString();
@@ -429,10 +429,10 @@ public final class ShopInfoDialog extends BaseTaskDialog {
                 if (!inputVerfiyResult) {
                     // The message is spoken at most once per pending request. The flag and index
                     // are reset so later failures only show the toast.
-                    if (speakPending) {
+                    if (autoClicked) {
                         TtsManager.getInstance().announce(inputVerfiyMsg);
-                        speakPending = false;
-                        speakIndex = -1;
+                        autoClicked = false;
+                        clickResult = -1;
                     }
                     ToastUtils.showText(context31, inputVerfiyMsg);
                 } else {
@@ -491,9 +491,9 @@ public final class ShopInfoDialog extends BaseTaskDialog {
 
                 if (updateSuccess) {
                     dismissLogoPopup();
-                    active = false;
+                    needSendAdasMessage = false;
                     dismiss();
-                    callback.onDialogClosed(1);
+                    manager.showDialog(1);
                 }
                 break;
         }

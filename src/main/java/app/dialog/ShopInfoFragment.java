@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.diagnose.ReportDialogManager;
-import com.renvenix.x431pro.activity.login.CountrySelectActivity;
+import com.renvenix.x431pro.activity.mine.CountryLocalActivity;
 import com.renvenix.x431pro.widget.ClearEditText;
 import com.renvenix.x431pro.widget.ConfigChangeLayout;
 import com.renvenix.x431pro.widget.TesterInfoDropdownEditText;
@@ -32,7 +32,7 @@ import app.common.toast.ToastUtils;
 import app.diagnose.stats.FileUtils;
 import app.diagnose4.DiagnoseController;
 import app.menu.RepairShopPresenter;
-import base.WindowSizeSource;
+import multiwindow.WindowSizeSource;
 import app.util5.PathUtils;
 import device.DeviceUtils;
 import prefs.PreferenceHelper;
@@ -130,20 +130,20 @@ public final class ShopInfoFragment extends BaseTaskDialog {
         setTitle(R.string.more_information);
         prefs = PreferenceHelper.getInstance(context);
         reportRepository = new RepairShopPresenter(context);
-        serviceFeeConfig = ShopInfoStore.INSTANCE;
+        serviceFeeConfig = ShopInfoStore.instance;
         contentView = LayoutInflater.from(context).inflate(R.layout.layout_input_more_info_us, null);
         photoPicker = new PhotoPicker(context22, getOwnerActivity());
-        skipButton.setVisibility(View.VISIBLE);
-        confirmButton.setVisibility(View.VISIBLE);
-        skipButton.setText(R.string.skip);
+        secondButton.setVisibility(View.VISIBLE);
+        thirdButton.setVisibility(View.VISIBLE);
+        secondButton.setText(R.string.skip);
         // The add button is shown only when shouldShowAddButton allows it, and its text is then
         // coloured black.
-        if (shouldShowAddButton()) {
-            addButton.setVisibility(View.VISIBLE);
-            addButton.setText(R.string.add);
+        if (isAdasAvailable()) {
+            firstButton.setVisibility(View.VISIBLE);
+            firstButton.setText(R.string.add);
             setButtonTextColor(1, context22.getResources().getColor(R.color.black));
         }
-        confirmButton.setText(R.string.common_confirm);
+        thirdButton.setText(R.string.common_confirm);
         applyButtonTheme(2);
         applyButtonTheme(1);
         photoPath = PathUtils.getPhotoPath();
@@ -225,9 +225,7 @@ public final class ShopInfoFragment extends BaseTaskDialog {
 
 
         // Re-lays out the form whenever the layout reports a landscape or portrait change.
-        configChangeLayout.setListener(isLand -> updateOrientation(
-                isLand ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT
-        ));
+        configChangeLayout.setListener(newConfig -> updateOrientation(newConfig.orientation));
 
         testerEdit = contentView.findViewById(R.id.edit_tester);
         testerEdit.setView(testerEdit);
@@ -351,13 +349,13 @@ public final class ShopInfoFragment extends BaseTaskDialog {
                     return;
                 }
                 // resultSaved is cleared before every dismiss that moves on to another step.
-                resultSaved = false;
+                needSendAdasMessage = false;
                 dismiss();
-                controller.nextStep(5);
+                manager.showDialog(5);
                 break;
             // Skip leaves without saving any input.
             case R.id.button2:
-                resultSaved = false;
+                needSendAdasMessage = false;
                 dismiss();
                 if (formatListener != null) {
                     formatListener.onSelectReportFormatBack();
@@ -370,7 +368,7 @@ public final class ShopInfoFragment extends BaseTaskDialog {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
-                resultSaved = false;
+                needSendAdasMessage = false;
                 dismiss();
                 if (formatListener != null) {
                     formatListener.onSelectReportFormatBack();
@@ -382,14 +380,14 @@ public final class ShopInfoFragment extends BaseTaskDialog {
             // with an invalid email.
             case R.id.tv_add_tester:
 
-                resultSaved = false;
+                needSendAdasMessage = false;
                 saveReportInfo(false);
                 dismiss();
-                controller.nextStep(4);
+                manager.showDialog(4);
                 break;
             case R.id.tv_country:
                 Intent intent = new Intent();
-                intent.setClass(context22, CountrySelectActivity.class);
+                intent.setClass(context22, CountryLocalActivity.class);
                 // The country picker is launched only when a format listener is present.
                 if (formatListener != null) {
                     this.getOwnerActivity().startActivityForResult(intent, REQUEST_CODE_COUNTRY);

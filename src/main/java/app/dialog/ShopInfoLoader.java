@@ -7,17 +7,17 @@ import android.widget.TextView;
 import app.net2.ResultListener;
 import app.util5.StringUtils;
 import abbi.io.abbisdk.d0_2;
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import remote.ShopInfo;
 
 import java.util.Objects;
 
 /**
- * Fills the MoreInfoDialog form from a "shopInfo" bundle. Once the dialog's contentView is null it
+ * Fills the ShopInfoFragment form from a "shopInfo" bundle. Once the dialog's contentView is null it
  * does nothing, not even closing the loading dialog.
  */
 public final class ShopInfoLoader implements ResultListener {
-    public final MoreInfoDialog fragment;
+    public final ShopInfoFragment fragment;
 
     @Override
     public final void onResult(int i) {
@@ -33,7 +33,7 @@ public final class ShopInfoLoader implements ResultListener {
             // reportInfo is replaced even when the bundle holds no "shopInfo" entry, which leaves
             // it null.
             this.fragment.reportInfo = (ShopInfo) bundle.getSerializable("shopInfo");
-            MoreInfoDialog moreInfoDialog = this.fragment;
+            ShopInfoFragment moreInfoDialog = this.fragment;
             ShopInfo shopInfo = moreInfoDialog.reportInfo;
             Objects.requireNonNull(moreInfoDialog);
             if (shopInfo != null) {
@@ -60,22 +60,22 @@ public final class ShopInfoLoader implements ResultListener {
                     // Any URL containing "http", https included, is passed unchanged; every other
                     // non-empty path goes through the file scheme.
                     if (photo_url.contains("http")) {
-                        ImageLoader.getInstance().displayImage(photo_url, moreInfoDialog.photoView);
+                        ImageLoader.getInstance().displayImage(photo_url, moreInfoDialog.shopPicture);
                     } else {
                         // Local paths are loaded through the file scheme
                         ImageLoader loader = ImageLoader.getInstance();
-                        loader.displayImage(d0_2.d("file://", photo_url), moreInfoDialog.photoView);
+                        loader.displayImage(d0_2.d("file://", photo_url), moreInfoDialog.shopPicture);
                     }
                 }
             }
             String savedPhotoUrl = this.fragment.reportInfo.getPhoto_url();
             if (!StringUtils.isEmpty(savedPhotoUrl)) {
-                ImageLoader.getInstance().displayImage(d0_2.d("file://", savedPhotoUrl), this.fragment.photoView);
+                ImageLoader.getInstance().displayImage(d0_2.d("file://", savedPhotoUrl), this.fragment.shopPicture);
             }
         }
     }
 
-    public ShopInfoLoader(MoreInfoDialog moreInfoDialog) {
+    public ShopInfoLoader(ShopInfoFragment moreInfoDialog) {
         this.fragment = moreInfoDialog;
     }
 }

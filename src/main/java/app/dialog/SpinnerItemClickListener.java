@@ -13,7 +13,7 @@ public final class SpinnerItemClickListener implements AdapterView.OnItemClickLi
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // position must be a valid index into transactionTypes.
-        owner.transactionTypeText.setText(owner.transactionTypes[position]);
+        owner.transactionTypeInput.setText(owner.transactionTypes[position]);
         // loginType is 1-based: position 0 gives 1.
         owner.loginType = position + 1;
         SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);

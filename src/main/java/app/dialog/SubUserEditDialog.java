@@ -118,7 +118,7 @@ public final class SubUserEditDialog extends BaseDialog implements ResultCallbac
             if (!TextUtils.isEmpty(mainName)) {
                 params.put("mainName", mainName);
             }
-            String json = api.post(url, params);
+            String json = api.postString(url, params);
             // An empty response body gives null. onSuccess ignores a null result.
             return !TextUtils.isEmpty(json) ? (BaseResponse2) api.parseJson(json, BaseResponse2.class) : response;
         }
@@ -173,7 +173,7 @@ public final class SubUserEditDialog extends BaseDialog implements ResultCallbac
         if (!isShowing()) {
             return;
         }
-        DialogUtils.dismissLoading(dialogContext);
+        LoadingDialog.dismissCurrent(dialogContext);
         // A response that is not a success keeps the dialog open and shows a toast.
         if (requestCode == 2103061 && result != null) {
             BaseResponse2 response = (BaseResponse2) result;
@@ -194,7 +194,7 @@ public final class SubUserEditDialog extends BaseDialog implements ResultCallbac
         if (!isShowing()) {
             return;
         }
-        DialogUtils.dismissLoading(dialogContext);
+        LoadingDialog.dismissCurrent(dialogContext);
         // -999 and -200 show a network error and -400 shows that the network is unavailable. Other
         // codes only close the loading indicator.
         switch (errorCode) {

@@ -20,7 +20,7 @@ public final class SubmitTextClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public final void onClick(View v) {
         owner.onInputEntered(owner.inputField.getText().toString());
-        owner.toggleKeyboard();
+        owner.toggleSoftInput();
         com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

@@ -99,6 +99,16 @@ public final class TesterInfoDialog extends BaseTaskDialog {
     }
 
     /**
+     * Scrolls the list to the last tester picked, so the current choice is in view.
+     */
+    public final void refreshList() {
+        int index = testers == null ? -1 : testers.indexOf(testerStore.getLastTester());
+        if (index >= 0) {
+            testerListView.setSelection(index);
+        }
+    }
+
+    /**
      * Queries the country code; the result is unused.
      */
     public final void checkLocale() {
@@ -141,7 +151,7 @@ public final class TesterInfoDialog extends BaseTaskDialog {
                 if (manager != null) {
                     // The instanceof check also rules out null. A ShopInfoFragment owner gets its
                     // own back callback; any other owner has the controller show dialog 1.
-                    if (formatListener != null && formatListener instanceof ShopInfoFragment) {
+                    if (formatListener != null && formatListener instanceof app.setting.MainHomeFragment) {
                         formatListener.onSelectReportFormatBack();
                     } else {
                         manager.showDialog(1);

@@ -15,7 +15,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.diag.VehicleInfo2;
-import i9.AppStringUtils;
+import app.util5.StringUtils;
 import store.VehicleInfoStore;
 import logging.Logger2;
 import app.common.toast.ToastUtils;
@@ -212,7 +212,7 @@ public abstract class VehicleSelectDialog extends BaseDialog {
         // list keeps first-seen order without duplicates. At this point models and years cover
         // every brand, not only the preset one.
         for (AutoCodeBean vehicle : vehicles) {
-            if (AppStringUtils.isEmpty(vehicle.getAutoCode()))
+            if (StringUtils.isEmpty(vehicle.getAutoCode()))
                 continue;
             if (!brands.contains(vehicle.getCarBrand())) {
                 brands.add(vehicle.getCarBrand());

@@ -79,10 +79,10 @@ public abstract class VinInputDialog extends BaseDialog {
                 EmissionCheckResultFragment2 fragment = ((PlateInputDialog) VinInputDialog.this).fragment;
                 // Launch the plate scanner app; if it is missing or outdated, tell the user
                 if (!DeviceUtils.startScanApp(fragment.getActivity(), 12321, 1)) {
-                    BaseDialog tipDialog = new ContextDialog(fragment.mContext);
+                    BaseDialog tipDialog = new CommonDialog(fragment.mContext);
                     tipDialog.setTitle(R.string.remind_update_title);
                     Context mContext = fragment.mContext;
-                    tipDialog.setMessageText(mContext.getString(R.string.not_download_or_low_version_tip,
+                    tipDialog.setMessage(mContext.getString(R.string.not_download_or_low_version_tip,
                             mContext.getString(R.string.license_plate_scanapk)));
                     tipDialog.setFirstButton(R.string.confirm, true, null);
                     tipDialog.applyButtonTheme(2);

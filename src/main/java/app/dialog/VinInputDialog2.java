@@ -182,7 +182,7 @@ public abstract class VinInputDialog2 extends BaseDialog {
     }
 
     public final void showWithButtons(int secondButtonTextId) {
-        this.setFirstButton(R.string.btn_confirm, false, new ConfirmClickListener(this));
+        this.setFirstButton(R.string.btn_confirm, false, new VinConfirmClickListener(this));
         // The second button exists only when scanning is enabled.
         if(this.scanEnabled) {
             this.setSecondButton(secondButtonTextId, false, new SaveClickListener(this));

@@ -63,7 +63,7 @@ import org.json.JSONObject;
 
 import remote.ShopInfo;
 
-import timeutil.DateFormatter;
+import app.date.DateFormatter;
 
 import okhttp3.RequestBody;
 import okhttp3.FormBody;
@@ -500,7 +500,7 @@ public final class BatteryReportUploader {
                     "https://reports.example/Home/Battery/upload_battery_report");
 
             FormBody.Builder formBuilder = new FormBody.Builder();
-            String appConstant = AppConstants.value;
+            String appConstant = AppConstants.APP_ID;
             formBuilder.add("app_id", "YOUR_APP_ID");
             formBuilder.add("serial_number", PreferenceHelper.getInstance(ctx).getString("serialNo"));
             formBuilder.add("content", jsonStr);

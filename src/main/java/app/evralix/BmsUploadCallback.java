@@ -53,7 +53,7 @@ public final class BmsUploadCallback implements ResponseCallback {
             // single mode. It is tied to the PDF only when that file exists.
             if (this.reportData != null) {
                this.reportData.setStrRemoteReportURL(url);
-               ReportDbUtils.updateReport(this.context, this.reportData);
+               ReportDbUtils.saveReport(this.context, this.reportData);
                if (DiagnoseController.getInstance().isSingleMode()) {
                   BatteryReportUploader.shareReportToCarOwner(url);
                }

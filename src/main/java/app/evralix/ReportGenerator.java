@@ -44,7 +44,7 @@ import org.json.JSONObject;
 
 import prefs.PreferenceHelper;
 
-import timeutil.DateFormatter;
+import app.date.DateFormatter;
 
 import okhttp3.RequestBody;
 import okhttp3.MediaType;
@@ -89,6 +89,7 @@ public final class ReportGenerator {
      * buildVehicleJson then fills make, model and year from the vehicle record.
      */
     public String workOrderId = "";
+    public String softPackageId = "";
     public String vin = "";
     public String engineSize = "";
     public String year = "";
@@ -221,7 +222,7 @@ public final class ReportGenerator {
                 // Only in this mode is the vehicle JSON also stored on the controller. Both
                 // branches forward it to the other app.
                 if (isLocalDiagnose) {
-                    DiagnoseController.getInstance().reportJson = vehicleJson;
+                    DiagnoseController.getInstance().reportJson = vehicleJson.toString();
                     returnToAstech(activity, vehicleJson.toString());
                 } else {
                     returnToAstech(activity, vehicleJson.toString());

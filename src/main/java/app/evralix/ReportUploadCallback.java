@@ -36,7 +36,7 @@ public final class ReportUploadCallback implements ResponseCallback {
                     DiagnoseController.getInstance().getCurrentReport());
             vehicleJson.put("is_upload", code == 0);
             vehicleJson.put("report_path", reportPath);
-            DiagnoseController.getInstance().reportJson = vehicleJson;
+            DiagnoseController.getInstance().reportJson = vehicleJson.toString();
             exportCallback.reportGenerator.returnToAstech(
                     exportCallback.activity, vehicleJson.toString());
             // The backup happens after the forward, so a failed upload is still forwarded, with

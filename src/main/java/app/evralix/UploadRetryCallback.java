@@ -18,7 +18,7 @@ public final class UploadRetryCallback implements DialogManager.DialogButtonList
     @Override
     public final void onCancel() {
         // Cancel reports -1 to the original callback, along with the previous response data.
-        responseCallback.callback.onResponse(-1, data);
+        responseCallback.callback.onResult(-1, data);
     }
 
     @Override

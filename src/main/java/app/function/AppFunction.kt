@@ -38,7 +38,7 @@ class AppFunction : BaseEntity {
 
     var htmlUrl: String? = null
 
-    var appFunctions: List<AppFunction>? = null
+    var appFunctions: MutableList<AppFunction>? = null
 
     var msg = 0
 

@@ -15,7 +15,7 @@ import app.util5.PathUtils;
 
 import logging.Logger2;
 
-import dates.DateFormatter;
+import time.DateFormatter;
 
 /**
  * Snapshot of one HTTP request together with device, app and user details, rendered by format() as

@@ -28,9 +28,9 @@ import app.dialog.BaseDialog;
 import app.dialog.LoadingDialog;
 import host.ActivityHost;
 import host.ActivityResultHandler;
-import app.image.ImageLoader;
-import app.image.ImageRequestBuilder;
-import app.imageconfig.ImageScaleMode;
+import imageloader.ImageLoader;
+import imageloader.ImageRequestBuilder;
+import imageloader.ImageScaleMode;
 import logging.Logger2;
 import app.net2.ResultListener;
 import app.util5.AppUtils;
@@ -63,6 +63,10 @@ public final class CheckItemDialog extends BaseDialog implements CompoundButton.
     public String resultOption="";
     public final PhotoPicker cameraHelper;
     public String photoPath,dealMethod;
+    /** The photo's name in the upload store, relative to imageDir for the local copy. */
+    public String aliFilePath;
+    /** The local folder of the check item photos. */
+    public static final String imageDir = app.config.PathConfig.photoCacheDir;
     public final ArrayList<CheckBox> checkBoxes=new ArrayList<>();
     public final CheckBox checkBox1,checkBox2,checkBox3,checkBox4,checkBox5
             ,checkBox6,checkBox7,checkBox8,checkBox9;
@@ -169,6 +173,32 @@ public final class CheckItemDialog extends BaseDialog implements CompoundButton.
         }
     }
 
+    /**
+     * Hides and clears every option button and the deal method row, so the next item's options
+     * start from nothing; the check boxes list is emptied too.
+     */
+    public void resetViews() {
+        for (CheckBox box : new CheckBox[]{checkBox1, checkBox2, checkBox3, checkBox4, checkBox5,
+                checkBox6, checkBox7, checkBox8, checkBox9}) {
+            box.setOnCheckedChangeListener(null);
+            box.setChecked(false);
+            box.setVisibility(View.GONE);
+        }
+        for (RadioButton button : new RadioButton[]{radioButton1, radioButton2, radioButton3,
+                radioButton4, radioButton5, radioButton6}) {
+            button.setChecked(false);
+            button.setVisibility(View.GONE);
+        }
+        radioFix.setChecked(false);
+        radioReplace.setChecked(false);
+        checkBoxes.clear();
+        dealMethodLayout.setVisibility(View.GONE);
+        importanceText.setVisibility(View.GONE);
+        remarkEdit.setText("");
+        resultOption = "";
+        dealMethod = "";
+    }
+
     public void updateImportance(RadioButton radioButton){
         // The label text is the key into statusIds. The result is a string resource id, used both
         // for the colour switch and for the displayed text.
@@ -214,26 +244,26 @@ public final class CheckItemDialog extends BaseDialog implements CompoundButton.
         // hidden.
         if(!TextUtils.isEmpty(item.getPhoto_loacal_path())){
             try {
-                ImageRequestBuilder requestBuilder=ImageLoader.with(activity).loadPath("file://" + item.getPhoto_loacal_path());//加载本地图片
+                ImageRequestBuilder requestBuilder=ImageLoader.from(activity).loadUrl("file://" + item.getPhoto_loacal_path());//加载本地图片
                 // Memory and disk caching are off, so a new photo saved under the same path is
                 // read again instead of an old bitmap being shown.
-                requestBuilder.skipMemoryCache();
+                requestBuilder.cacheable = false;
                 requestBuilder.cacheable = false;
                 requestBuilder.scaleMode = ImageScaleMode.NONE;
                 requestBuilder.errorResId = R.drawable.select_btn_diagnose_graph_normal;
-                requestBuilder.prepare();
+                requestBuilder.applyOptions();
                 requestBuilder.into(picImage);
             }catch (Exception e){
                 e.printStackTrace();
             }
         }else if(!TextUtils.isEmpty(item.getPhoto_url())){
             // The resize parameter is appended so a small version is fetched for the preview.
-            ImageRequestBuilder requestBuilder=ImageLoader.with(activity).loadUri(Uri.parse(item.getPhoto_url() + "?x-oss-process=image/resize,l_100"));//加载网络图片
-            requestBuilder.skipMemoryCache();
+            ImageRequestBuilder requestBuilder=ImageLoader.from(activity).loadUrl(Uri.parse(item.getPhoto_url() + "?x-oss-process=image/resize,l_100").toString());//加载网络图片
+            requestBuilder.cacheable = false;
             requestBuilder.cacheable = false;
             requestBuilder.scaleMode = ImageScaleMode.NONE;
             requestBuilder.errorResId = R.drawable.select_btn_diagnose_graph_normal;
-            requestBuilder.prepare();
+            requestBuilder.applyOptions();
             requestBuilder.into(picImage);
         }else{
             deleteImage.setVisibility(View.GONE);

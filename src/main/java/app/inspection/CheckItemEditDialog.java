@@ -40,9 +40,9 @@ import device.DeviceUtils;
 import logging.Logger2;
 import prefs.PreferenceHelper;
 import app.date.DateFormatter;
-import app.image.ImageLoader;
-import app.image.ImageRequestBuilder;
-import app.image.option.ImageScaleMode;
+import imageloader.ImageLoader;
+import imageloader.ImageRequestBuilder;
+import imageloader.ImageScaleMode;
 import app.config.PathConfig;
 
 import host.ActivityHost;
@@ -293,14 +293,14 @@ public final class CheckItemEditDialog extends BaseDialog implements RadioGroup.
     public void loadPhoto() {
         if (!TextUtils.isEmpty(item.getPhoto_loacal_path())) {
             try {
-                ImageRequestBuilder paramImage = ImageLoader.with(activity).load("file://" + item.getPhoto_loacal_path());
-                paramImage.setup();
+                ImageRequestBuilder paramImage = ImageLoader.from(activity).loadUrl("file://" + item.getPhoto_loacal_path());
+                paramImage.applyDefaults();
                 // Caching is off because a retake overwrites the same photoPath. A cached bitmap
                 // would show the old picture.
-                paramImage.cacheEnabled = false;
+                paramImage.cacheable = false;
                 paramImage.scaleMode = ImageScaleMode.NONE;
-                paramImage.placeholderRes = com.renvenix.x431.R.drawable.select_btn_diagnose_graph_normal;
-                paramImage.start();
+                paramImage.placeholderResId = com.renvenix.x431.R.drawable.select_btn_diagnose_graph_normal;
+                paramImage.applyOptions();
                 paramImage.into(picImage);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -312,13 +312,13 @@ public final class CheckItemEditDialog extends BaseDialog implements RadioGroup.
                 return;
             } else {
                 // request a resized thumbnail of the remote photo
-                ImageRequestBuilder paramImage = ImageLoader.with(activity).loadUri(
-                        Uri.parse(item.getPhoto_url() + "?x-oss-process=image/resize,l_100"));
-                paramImage.setup();
-                paramImage.cacheEnabled = false;
+                ImageRequestBuilder paramImage = ImageLoader.from(activity).loadUrl(
+                        Uri.parse(item.getPhoto_url() + "?x-oss-process=image/resize,l_100").toString());
+                paramImage.applyDefaults();
+                paramImage.cacheable = false;
                 paramImage.scaleMode = ImageScaleMode.NONE;
-                paramImage.placeholderRes = com.renvenix.x431.R.drawable.select_btn_diagnose_graph_normal;
-                paramImage.start();
+                paramImage.placeholderResId = com.renvenix.x431.R.drawable.select_btn_diagnose_graph_normal;
+                paramImage.applyOptions();
                 paramImage.into(picImage);
             }
         }
@@ -412,7 +412,7 @@ public final class CheckItemEditDialog extends BaseDialog implements RadioGroup.
                 }
                 // The picker opens unless darkMode is set and hasPermission returns true for 6288.
                 if (!darkMode || !DeviceUtils.hasPermission(ownerActivity, 6288)) {
-                    photoPicker.pick(photoPath);
+                    photoPicker.takePhoto(photoPath);
                 }
                 super.onClick(v);
                 break;

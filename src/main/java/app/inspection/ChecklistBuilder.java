@@ -214,7 +214,7 @@ public final class ChecklistBuilder extends Thread {
         loader.rightPanel = new SystemGroup();
         loader.topPanel = new SystemGroup();
         loader.bottomPanel = new SystemGroup();
-        loader.dataHelper = new CampaignManager();
+        loader.dataHelper = new MaintenanceItemList();
 
 
         //检查列表

@@ -16,11 +16,11 @@ import app.workorder3.WorkOrderAction;
 import core.DeviceSession;
 import core.JsonParser;
 
-import database.DatabaseManager;
+import app.database.DatabaseManager;
 
 import db.config.ConfigDbManager;
 
-import dbsession.DbSession;
+import app.database.MainDaoSession;
 
 import http.HttpClient2;
 import http.HttpInitializer;
@@ -163,7 +163,7 @@ public final class InspectionUploader extends RequestSender {
                     Objects.requireNonNull(DeviceSession.getInstance());
                     Objects.requireNonNull(JsonParser.getInstance());
                     ConfigDbManager configDbManager = ConfigDbManager.getInstance(context);
-                    DbSession dbSession = DatabaseManager.getInstance(context).session;
+                    MainDaoSession dbSession = DatabaseManager.getInstance(context).session;
                     String orderId = WorkOrderManager.getInstance().vin;
                     String json = jsonList.get(0);
                     try {

@@ -7,7 +7,7 @@ public final class RetryRunnable implements Runnable {
     public void run() {
         // The listener is checked again at run time, since it may be cleared during the delay.
         if (WorkOrderManager.getInstance().dialogListener != null) {
-            WorkOrderManager.getInstance().dialogListener.onStatusChanged(1);
+            WorkOrderManager.getInstance().dialogListener.onProgress(1);
         }
     }
 }

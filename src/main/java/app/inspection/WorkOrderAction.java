@@ -545,7 +545,7 @@ public final class WorkOrderAction extends RequestSender {
                         hasData = true;
                         InspectionItemRegistry registry = InspectionItemRegistry.getInstance();
                         // Replaces the registry's custom list with the uploaded one.
-                        registry.customItems = data5.getCustom();
+                        registry.otherItems = data5.getCustom();
                         // Importance is compared with the localized status strings, so the server
                         // text must match the device language. Any other non-empty text becomes
                         // suggest_deal, and an empty one leaves importance_id unchanged.
@@ -553,7 +553,7 @@ public final class WorkOrderAction extends RequestSender {
                         String deal = registry.context.getString(R.string.status_deal);
                         // custom items are indexed from 10000 on
                         int customIndex = 10000;
-                        for (CommonCheckItem item : registry.customItems) {
+                        for (CommonCheckItem item : registry.otherItems) {
                             item.setCheck(true);
                             // For example, three custom items get 10000, 10001 and 10002.
                             item.setCustom_index(customIndex++);

@@ -1,7 +1,7 @@
 package app.listener;
 
 import device.DeviceUtils;
-import app.connection.ConnectionManager;
+import connection.ConnectionManager;
 
 public final class SnCallback implements SnQueryTask.SnQueryCallback {
     public final String serialNumber;

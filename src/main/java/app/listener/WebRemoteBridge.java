@@ -136,7 +136,7 @@ public final class WebRemoteBridge {
                     // the report.
                     if (file.exists()) {
                         DialogManager d = new DialogManager();
-                        d.showConfirmDialog(activity, reportTile, R.string.duplicate_rename, R.string.btn_confirm, true, null);
+                        d.showDialogTitled(activity, reportTile, R.string.duplicate_rename, R.string.btn_confirm, true, null);
                         return;
                     }
                 } catch (JSONException e) {

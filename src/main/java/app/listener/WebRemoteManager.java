@@ -72,7 +72,7 @@ import device.DeviceUtils;
  */
 public final class WebRemoteManager extends RequestSender {
     public static WebRemoteManager instance = null;
-    public final Activity activity;
+    public Activity activity;
     public BaseWaitingDialog waitingDialog;
     public RemoteListener listener;
 
@@ -161,7 +161,7 @@ public final class WebRemoteManager extends RequestSender {
                     // Index 0 is read below, so queryCarInfo must return at least one element for
                     // this serial and package.
                     String[] carInfoArray = DatabaseHelper.getInstance(activity)
-                            .queryCarInfo(serialNum, packageName);
+                            .getLicenseInfo(serialNum, packageName);
 
                     if (LocaleUtils.getLanguage().equalsIgnoreCase("zh")) {
                         carName = (String) bundle.getString("carname_zh") + " " + carInfoArray[0];
@@ -463,7 +463,7 @@ public final class WebRemoteManager extends RequestSender {
                 }
             });
             if(GDApplication.adas1) {
-                dialog.applyTitleTheme(1);
+                dialog.setTitleStyle(1);
             }
             dialog.show();
             return true;
@@ -509,7 +509,7 @@ public final class WebRemoteManager extends RequestSender {
                         message.equals(context.getString(R.string.seize_a_seat))) {
                     // Measured with unspecified specs so the content has a size before the popup
                     // is first shown.
-                    tipPopup.popupWindow.getContentView().measure(0, 0);
+                    tipPopup.popup.getContentView().measure(0, 0);
                     // For example, screen width 1200, content width 300 and anchor height 50 give
                     // x = 600 - 300 + 120 = 420, then 210 after halving. y is -130, then -30.
                     int xOffset = DensityUtils.getScreenSize()[0] / 2 - DensityUtils.getViewSize(tipPopup.contentView)[0] + 120;
@@ -525,14 +525,14 @@ public final class WebRemoteManager extends RequestSender {
                     } else {
                         yOffset += 100;
                     }
-                    tipPopup.popupWindow.showAsDropDown(anchorView, xOffset, yOffset);
+                    tipPopup.popup.showAsDropDown(anchorView, xOffset, yOffset);
                 } else {
-                    tipPopup.popupWindow.getContentView().measure(0, 0);
+                    tipPopup.popup.getContentView().measure(0, 0);
                     // Places the popup above and left of the anchor. Content 200x60 and anchor
                     // height 50 give x = -90 and y = -135.
                     int xOffset = -DensityUtils.getViewSize(tipPopup.contentView)[0] + 110;
                     int yOffset = -DensityUtils.getViewSize(anchorView)[1] - 25 - DensityUtils.getViewSize(tipPopup.contentView)[1];
-                    tipPopup.popupWindow.showAsDropDown(anchorView, xOffset, yOffset);
+                    tipPopup.popup.showAsDropDown(anchorView, xOffset, yOffset);
                 }
             }
         }

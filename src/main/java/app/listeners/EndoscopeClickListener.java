@@ -8,9 +8,9 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 public final class EndoscopeClickListener implements View.OnClickListener {
-    public final OtherFragment2 fragment;
+    public final androidx.fragment.app.Fragment fragment;
 
-    public EndoscopeClickListener(OtherFragment2 fragment) {
+    public EndoscopeClickListener(androidx.fragment.app.Fragment fragment) {
         this.fragment = fragment;
     }
 

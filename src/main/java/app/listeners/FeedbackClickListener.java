@@ -3,6 +3,7 @@ package app.listeners;
 import android.view.View;
 
 import com.renvenix.x431.R;
+import com.renvenix.x431pro.activity.other.FeedbackTipDialog;
 import com.renvenix.x431pro.activity.other.OtherActivity;
 import com.renvenix.x431pro.activity.setting.FeedbackActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -35,7 +36,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 // stored as false.
                 if (PreferenceHelper.getInstance(owner.mContext).getBoolean("is_show_diaglog_tip",
                         true)) {
-                    final BaseDialog diatog = new FeedbackPromptDialog(
+                    final BaseDialog diatog = new FeedbackTipDialog(
                             owner.mContext);
                     diatog.setFirstButton(R.string.btn_confirm, true,
                             new FeedbackOpenClickListener(owner));

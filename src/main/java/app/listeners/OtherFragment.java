@@ -363,17 +363,17 @@ public class OtherFragment extends BaseFragment {
 
             // 产品手册
             productManualItem = new HomeItemView(getActivity());
-            productManualItem.initPagerStyle(getActivity());
+            productManualItem.initArtiPad(getActivity());
             productManualItem.setIcon(R.drawable.home_page_product_manual);
             productManualItem.setTitleRes(R.string.product_manual);
-            productManualItem.setClickListener(new ProductManualPagerClickListener(this));
+            productManualItem.setClickListener(new FragmentUpdateClickListener(this));
 
             // 使用帮助
             faqItem = new HomeItemView(getActivity());
-            faqItem.initPagerStyle(getActivity());
+            faqItem.initArtiPad(getActivity());
             faqItem.setIcon(R.drawable.home_page_frequently_asked_questions);
             faqItem.setTitleRes(R.string.help_common_question_answer);
-            faqItem.setClickListener(new FaqPagerClickListener(this));
+            faqItem.setClickListener(new FragmentResetClickListener(this));
 
             // A fresh list and pager replace any earlier ones each time this runs.
             pager = new ViewPager(mContext);
@@ -491,67 +491,67 @@ public class OtherFragment extends BaseFragment {
             // icons where isEuroVersion is set.
             if (AppUtils.isRepairHelpDevice(this.mContext)) {
                 quickStartItem = new HomeItemView(getActivity());
-                quickStartItem.initRepairStyle(this.mContext);
+                quickStartItem.initArtiMini(this.mContext);
                 quickStartItem.setIcon(R.drawable.product_quick_start_topdon);
                 quickStartItem.setTitleRes(R.string.help_quick_start);
-                quickStartItem.setClickListener(new RepairQuickStartClickListener(this));
+                quickStartItem.setClickListener(new FragmentRefreshClickListener(this));
 
                 productManualItem = new HomeItemView(getActivity());
-                productManualItem.initRepairStyle(this.mContext);
+                productManualItem.initArtiMini(this.mContext);
                 productManualItem.setIcon(R.drawable.home_page_product_manual);
                 productManualItem.setTitleRes(R.string.product_manual);
-                productManualItem.setClickListener(new RepairManualClickListener(this));
+                productManualItem.setClickListener(new FragmentUpdateClickListener2(this));
 
                 faqItem = new HomeItemView(getActivity());
-                faqItem.initRepairStyle(this.mContext);
+                faqItem.initArtiMini(this.mContext);
                 faqItem.setIcon(R.drawable.home_page_frequently_asked_questions);
                 faqItem.setTitleRes(R.string.help_common_question_answer);
-                faqItem.setClickListener(new RepairFaqClickListener(this));
+                faqItem.setClickListener(new FragmentResetClickListener2(this));
             } else {
                 // 快速上手
                 quickStartItem = new HomeItemView(getActivity());
                 int imgRes = isEuroVersion ? R.drawable.eurov3_quick_enter : R.drawable.product_quick_start;
                 quickStartItem.setIcon(imgRes);
                 quickStartItem.setTitleRes(R.string.help_quick_start);
-                quickStartItem.setClickListener(new QuickStartClickListener(this));
+                quickStartItem.setClickListener(new FragmentRefreshClickListener(this));
 
                 // 产品手册
                 productManualItem = new HomeItemView(getActivity());
                 int productManualIcon = isEuroVersion ? R.drawable.eurov3_product_manual : R.drawable.home_page_product_manual;
                 productManualItem.setIcon(productManualIcon);
                 productManualItem.setTitleRes(R.string.product_manual);
-                productManualItem.setClickListener(new ProductManualClickListener(this));
+                productManualItem.setClickListener(new FragmentUpdateClickListener2(this));
 
                 // 使用帮助
                 faqItem = new HomeItemView(getActivity());
                 int faqIcon = isEuroVersion ? R.drawable.eurov3_faq : R.drawable.home_page_frequently_asked_questions;
                 faqItem.setIcon(faqIcon);
                 faqItem.setTitleRes(R.string.help_common_question_answer);
-                faqItem.setClickListener(new FaqClickListener(this));
+                faqItem.setClickListener(new FragmentResetClickListener2(this));
             }
 
             // 数据收集
             dataCollectItem = new HomeItemView(getActivity());
             dataCollectItem.setIcon(R.drawable.data_collect_model);
             dataCollectItem.setTitleRes(R.string.data_collection);
-            dataCollectItem.setClickListener(new DataCollectClickListener(this));
+            dataCollectItem.setClickListener(new OtherActivityDialogClickListener(this));
 
             // 数据中心
             dataManagerItem = new HomeItemView(getActivity());
             dataManagerItem.setIcon(R.drawable.data_collect_manager);
             dataManagerItem.setTitleRes(R.string.data_manager);
-            dataManagerItem.setClickListener(new DataManagerClickListener(this));
+            dataManagerItem.setClickListener(new OtherActivityHelpClickListener(this));
 
             HomeItemView recommendItem = new HomeItemView(getActivity());
             recommendItem.setIcon(com.launch.core.R.drawable.home_page_recommend);
             recommendItem.setTitleRes(R.string.wallet_recommend);
-            recommendItem.setClickListener(new RecommendClickListener(this));
+            recommendItem.setClickListener(new WalletRecommendClickListener(this));
 
             // 汽车配件求购
             autoPartsHelpItem = new HomeItemView(getActivity());
             autoPartsHelpItem.setIcon(R.drawable.home_page_auto_parts_center_help);
             autoPartsHelpItem.setTitleRes(R.string.help_auto_parts_help);
-            autoPartsHelpItem.setClickListener(new AutoPartsHelpClickListener(this));
+            autoPartsHelpItem.setClickListener(new HelpPdfClickListener(this));
 
             // Factory results for some ids are not stored. Only the fields assigned here can later
             // be placed in a grid.
@@ -594,12 +594,12 @@ public class OtherFragment extends BaseFragment {
             obdLocationItem = new HomeItemView(getActivity());
             obdLocationItem.setIcon(R.drawable.btn_obd_socket_location);
             obdLocationItem.setTitleRes(R.string.obd_socket_location);
-            obdLocationItem.setClickListener(new ObdLocationClickListener(this));
+            obdLocationItem.setClickListener(new ReplaceFragmentClickListener(this));
 
             catalogueItem = new HomeItemView(getActivity());
             catalogueItem.setIcon(R.drawable.btn_product_catalogue);
             catalogueItem.setTitleRes(R.string.product_catalogue);
-            catalogueItem.setClickListener(new CatalogueClickListener(this));
+            catalogueItem.setClickListener(new ProductNewsClickListener(this));
         }
 
         // Registered on the activity, so it must be unregistered on that same activity in

@@ -35,6 +35,7 @@ import app.util5.PathUtils;
 public final class MelteVikDownloadTask extends RequestSender {
 
     public final PurseService api;
+    public Handler callback;
     public TextView ratioText;
     public ProgressBar progressBar;
     public ProgressDialog progressDialog;

@@ -96,7 +96,7 @@ public final class MineMenuProvider extends BaseMenuProvider {
         item_pwd.setTitle(GDApplication.appContext.getResources().getString(R.string.login_reset_password));
         item_pwd.setDrawableResId(context.getResources().getIdentifier("euro_uc_change_pswd", "drawable", context.getPackageName()));
         dataList.add(item_pwd);
-        if (OnlineCertLogic.isEnabled()) {
+        if (OnlineCertLogic.isOnlineCertEnabled()) {
             MultiItemViewBean item_onlineCert = s0_2.g(111);
             item_onlineCert.setTitle(GDApplication.appContext.getResources().getString(R.string.cert_manager));
             item_onlineCert.setDrawableResId(context.getResources().getIdentifier("euro_uc_cert_manager", "drawable", context.getPackageName()));

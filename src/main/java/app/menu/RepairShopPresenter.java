@@ -101,7 +101,7 @@ public final class RepairShopPresenter extends RequestSender {
     public final void loadShopInfo(String serialNumber, ResultListener listener) {
         this.serialNumber = serialNumber;
         this.resultListener = listener;
-        ShopInfo vo = AppUtils.getSavedShopInfo();
+        ShopInfo vo = AppUtils.getShopInfo();
         Logger2.log("FactoryInfoPersent", "shopInfo: " + vo);
         // When the saved record needs a refresh, nothing is delivered here. The listener gets data
         // later from onSuccess or onFailure of the query.
@@ -154,9 +154,9 @@ public final class RepairShopPresenter extends RequestSender {
             userAccountApi.params = new RequestParams(null);
             userAccountApi.params.put("serial_number", serial_number);
             userAccountApi.params.put("user_id", PreferenceHelper.getInstance(userAccountApi.context).getString("user_id"));
-            String responseResult = userAccountApi.requestForString(findUrl, userAccountApi.params);
+            String responseResult = userAccountApi.postString(findUrl, userAccountApi.params);
             if (!TextUtils.isEmpty(responseResult)) {
-                shopInfoResult = (ShopInfoResult) userAccountApi.parseResponse(responseResult, ShopInfoResult.class);
+                shopInfoResult = (ShopInfoResult) userAccountApi.parseJson(responseResult, ShopInfoResult.class);
             }
             return shopInfoResult;
         }
@@ -220,9 +220,9 @@ public final class RepairShopPresenter extends RequestSender {
             params.put("fax", shopInfo.getFax());
         }
         params.put("user_id", PreferenceHelper.getInstance(userAccountApi2.context).getString("user_id"));
-        String responseResult2 = userAccountApi2.requestForString(findUrl2, params);
+        String responseResult2 = userAccountApi2.postString(findUrl2, params);
         if (!TextUtils.isEmpty(responseResult2)) {
-            res = (BaseResponse2) userAccountApi2.parseResponse(responseResult2, BaseResponse2.class);
+            res = (BaseResponse2) userAccountApi2.parseJson(responseResult2, BaseResponse2.class);
         }
         return res;
     }
@@ -277,7 +277,7 @@ public final class RepairShopPresenter extends RequestSender {
                     sendRequest(10020, true);
                 }
             } else if (this.resultListener != null) {
-                this.shopInfo = AppUtils.getSavedShopInfo();
+                this.shopInfo = AppUtils.getShopInfo();
                 Bundle bundle2 = new Bundle();
                 bundle2.putSerializable("shopInfo", this.shopInfo);
                 this.resultListener.onData(bundle2);
@@ -291,7 +291,7 @@ public final class RepairShopPresenter extends RequestSender {
         // state unchanged.
         if (action == 10021) {
             if (this.resultListener != null) {
-                this.shopInfo = AppUtils.getSavedShopInfo();
+                this.shopInfo = AppUtils.getShopInfo();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("shopInfo", this.shopInfo);
                 this.resultListener.onData(bundle);

@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.ait.AitManager;
 import app.common.KeyListenerHost;
+import app.diagnose.ui2.CarIconFragment;
 import app.common.LoginHelper;
 import app.common.toast.ToastUtils;
 import app.net2.BaseResponse2;
@@ -42,7 +43,7 @@ import java.util.Collections;
  * Binds an AIT device by serial number, language and verification code. After a successful bind it
  * reloads the bound devices under request code 38418.
  */
-public class AitSnBindingFragment extends BaseFragment implements View.OnClickListener, KeyListenerHost.KeyListener {
+public class AitSnBindingFragment extends BaseFragment implements View.OnClickListener, KeyListenerHost.OnKeyDownListener {
     private static final int REQUEST_BIND_SN = 38419;
     private static final String TAG = "AITSNBindingFragment";
     public LinearLayout roxieManageLayout;

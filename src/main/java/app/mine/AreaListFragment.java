@@ -23,6 +23,7 @@ import adapter.AreaAdapter;
 import app.dialog.LoadingDialog;
 import app.util2.LocaleUtils;
 import http.RequestException;
+import http.RequestParams;
 import pinyin.AreaComparator;
 import pinyin.AreaEntry;
 import pinyin.PinyinHelper;
@@ -65,7 +66,7 @@ public class AreaListFragment extends BaseFragment implements AdapterView.OnItem
                 } else {
                     searchResult.clear();
                     for (AreaEntry prop : (ArrayList<AreaEntry>) filteredList) {
-                        if (prop.name.indexOf(keyword) != -1 || pinyinHelper.getPinyin(prop.name).toLowerCase().startsWith(keyword)) {
+                        if (prop.name.indexOf(keyword) != -1 || pinyinHelper.toPinyin(prop.name).toLowerCase().startsWith(keyword)) {
                             searchResult.add(prop);
                         }
                     }
@@ -96,13 +97,13 @@ public class AreaListFragment extends BaseFragment implements AdapterView.OnItem
             case 2108:
                 String language = LocaleUtils.getLanguage();
                 String url = areaApi.getUrl("area.get_province");
-                areaApi.params = areaApi.newParams();
-                areaApi.params.put("lan", language);
-                areaApi.params.put("ncode", ncode);
-                String sign = areaApi.sign(url, areaApi.params);
-                String content = areaApi.post(sign, areaApi.params);
+                RequestParams params = areaApi.newParams();
+                params.put("lan", language);
+                params.put("ncode", ncode);
+                String sign = areaApi.buildUrl(url, params);
+                String content = areaApi.postString(sign, params);
                 if (!TextUtils.isEmpty(content)) {
-                    return (AreaListResponse) areaApi.parse(content, AreaListResponse.class);
+                    return (AreaListResponse) areaApi.parseJson(content, AreaListResponse.class);
                 }
                 return null;
         }
@@ -132,7 +133,7 @@ public class AreaListFragment extends BaseFragment implements AdapterView.OnItem
                             for (int j = 0; j < area_data.size(); j++) {
                                 AreaEntry prop = new AreaEntry();
                                 prop.name = (String) area_data.get(j);
-                                String pinyin = pinyinHelper.getPinyin((String) area_data.get(j));
+                                String pinyin = pinyinHelper.toPinyin((String) area_data.get(j));
                                 // Names whose pinyin is null or empty are dropped entirely and
                                 // never appear in the list or in search.
                                 if (!(pinyin == null || "".equals(pinyin))) {

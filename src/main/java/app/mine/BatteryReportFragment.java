@@ -33,9 +33,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import layouthelper.DefaultPaddingHelper;
-import layouthelper.PaddingHelper;
-import layouthelper.ViewLayoutParams;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import app.util2.LocaleUtils;
 import app.diagnose.stats.FileUtils;
 import app.battery.CellStatistic;
@@ -50,7 +49,7 @@ import io.reactivex.disposables.Disposable;
 import logging.Logger2;
 import io.reactivex.Observer;
 import obd.report.ReportData;
-import reportloader.ReportInfoLoader;
+import app.report6.DiagReportUtils;
 
 /**
  * Shows a battery report built from the JSON file at "filePath". Static sections are added when
@@ -80,6 +79,9 @@ public class BatteryReportFragment extends ReportFragment {
     public JSONObject vehicleInfo;
     public String rangeText;
     public String jsonFilePath;
+    /** The report record of this battery test and the name of its PDF, once loaded. */
+    public ReportData reportInfo;
+    public String pdfFileName;
     public JSONArray titleArray;
     public JSONArray voltageArray;
     public JSONArray temperatureArray;
@@ -170,7 +172,7 @@ public class BatteryReportFragment extends ReportFragment {
         }
         // onNext records the report info and its pdf name and links the JSON path to it. onError
         // rethrows the failure as a RuntimeException.
-        ReportInfoLoader.getInstance(this.mContext).loadReportInfo(new Observer() {
+        DiagReportUtils.loadReportInfo(this.mContext).subscribe(new Observer() {
             @Override
             public final void onNext(Object value) {
                 ReportData info = (ReportData) value;
@@ -340,8 +342,8 @@ public class BatteryReportFragment extends ReportFragment {
 
         @Override
         public LayoutHelper onCreateLayoutHelper() {
-            PaddingHelper layoutHelper = new DefaultPaddingHelper();
-            layoutHelper.itemPadding = 10;
+            LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
+            layoutHelper.setDividerHeight(10);
             return layoutHelper;
         }
 
@@ -425,8 +427,8 @@ public class BatteryReportFragment extends ReportFragment {
 
         @Override
         public LayoutHelper onCreateLayoutHelper() {
-            PaddingHelper layoutHelper = new DefaultPaddingHelper();
-            layoutHelper.itemPadding = GDApplication.appContext.getResources().getDimensionPixelOffset(R.dimen.item_text_padding);
+            LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
+            layoutHelper.setDividerHeight(GDApplication.appContext.getResources().getDimensionPixelOffset(R.dimen.item_text_padding));
             return layoutHelper;
         }
 
@@ -600,8 +602,8 @@ public class BatteryReportFragment extends ReportFragment {
 
         @Override
         public LayoutHelper onCreateLayoutHelper() {
-            PaddingHelper layoutHelper = new DefaultPaddingHelper();
-            layoutHelper.itemPadding = GDApplication.appContext.getResources().getDimensionPixelOffset(R.dimen.item_text_padding);
+            LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
+            layoutHelper.setDividerHeight(GDApplication.appContext.getResources().getDimensionPixelOffset(R.dimen.item_text_padding));
             return layoutHelper;
         }
 
@@ -796,8 +798,8 @@ public class BatteryReportFragment extends ReportFragment {
 
         @Override
         public LayoutHelper onCreateLayoutHelper() {
-            PaddingHelper layoutHelper = new DefaultPaddingHelper();
-            layoutHelper.itemPadding = GDApplication.appContext.getResources().getDimensionPixelOffset(R.dimen.item_text_padding);
+            LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
+            layoutHelper.setDividerHeight(GDApplication.appContext.getResources().getDimensionPixelOffset(R.dimen.item_text_padding));
             return layoutHelper;
         }
 
@@ -954,13 +956,13 @@ public class BatteryReportFragment extends ReportFragment {
 
         @Override
         public LayoutHelper onCreateLayoutHelper() {
-            ViewLayoutParams layoutHelper = new ViewLayoutParams(2);
+            GridLayoutHelper layoutHelper = new GridLayoutHelper(2);
             layoutHelper.setWeights(new float[] {50.0f, 50.0f});
             // The two equal weights give each row two cells of the same width.
-            layoutHelper.itemPadding = GDApplication.appContext.getResources().getDimensionPixelOffset(R.dimen.item_text_padding);
+            layoutHelper.setMarginLeft(GDApplication.appContext.getResources().getDimensionPixelOffset(R.dimen.item_text_padding));
             int dimensionPixelOffset = this.context.getResources().getDimensionPixelOffset(R.dimen.dp_100);
-            layoutHelper.horizontalGap = dimensionPixelOffset;
-            layoutHelper.verticalGap = dimensionPixelOffset;
+            layoutHelper.setHGap(dimensionPixelOffset);
+            layoutHelper.setVGap(dimensionPixelOffset);
             return layoutHelper;
         }
 

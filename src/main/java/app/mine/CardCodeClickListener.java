@@ -12,12 +12,12 @@ import app.common.toast.ToastUtils;
 import app.util5.NetworkUtils;
 
 /**
- * Handles the card-code button of PinCardPayFragment.
+ * Handles the card-code button of ChargeFragment.
  */
 public final class CardCodeClickListener implements View.OnClickListener {
-    public final PinCardPayFragment owner;
+    public final ChargeFragment owner;
 
-    public CardCodeClickListener(PinCardPayFragment owner) {
+    public CardCodeClickListener(ChargeFragment owner) {
         this.owner = owner;
     }
 
@@ -33,9 +33,9 @@ public final class CardCodeClickListener implements View.OnClickListener {
                     // request 1001 is sent instead.
                     if (owner.packageId != null || owner.softId != null) {
                         if (owner.packageId != null) {
-                            PinCardPayFragment.requestPackagePurchase(owner);
+                            ChargeFragment.requestPackagePurchase(owner);
                         } else if (owner.softId != null) {
-                            PinCardPayFragment.requestSoftUpgrade(owner);
+                            ChargeFragment.requestSoftUpgrade(owner);
                         }
                     } else {
                         LoadingDialog.showStaticLoading(owner.mContext, owner.getString(R.string.string_loading));

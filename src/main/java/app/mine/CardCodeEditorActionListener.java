@@ -11,9 +11,9 @@ import app.dialog.LoadingDialog;
 
 public final class CardCodeEditorActionListener implements TextView.OnEditorActionListener {
 
-    public final PinCardPayFragment fragment;
+    public final ChargeFragment fragment;
 
-    public CardCodeEditorActionListener(PinCardPayFragment fragment) {
+    public CardCodeEditorActionListener(ChargeFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -31,9 +31,9 @@ public final class CardCodeEditorActionListener implements TextView.OnEditorActi
                     LoadingDialog.showStaticLoading(fragment.mContext, fragment.getString(R.string.string_loading));
                     fragment.request(1001);
                 } else if (fragment.packageId != null) {
-                    PinCardPayFragment.requestPackagePurchase(fragment);
+                    ChargeFragment.requestPackagePurchase(fragment);
                 } else if (fragment.softId != null) {
-                    PinCardPayFragment.requestSoftUpgrade(fragment);
+                    ChargeFragment.requestSoftUpgrade(fragment);
                 }
             }
         }

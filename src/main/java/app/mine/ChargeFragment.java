@@ -60,7 +60,7 @@ public class ChargeFragment extends BaseFragment {
 		io.reactivex.Observable.create(request)
 				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-				.subscribe(new PackageResultObserver(frag));
+				.subscribe(new ProductUpgradeObserver(frag));
 	}
 
 	public int savedSoftInputMode;

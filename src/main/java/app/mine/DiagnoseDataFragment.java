@@ -213,7 +213,7 @@ public class DiagnoseDataFragment extends BaseFragment implements PullToRefreshB
                         Bundle bun = new Bundle();
                         // MineModelActivity is told which fragment to show through the
                         // "fragmentName" extra, and which file to load through "filePath".
-                        bun.putString("fragmentName", DiagnosePanel.class.getName());
+                        bun.putString("fragmentName", DtcReportFragment.class.getName());
                         bun.putString("filePath", filePath);
                         Intent intent = new Intent(mContext, MineModelActivity.class);
                         // FLAG_ACTIVITY_NEW_TASK lets the activity start from a context that may

@@ -17,7 +17,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.Objects;
 
 import app.account3.UserAccountApi;
-import app.common.ConnectivityUtils;
 import app.common.LoginHelper;
 import app.common.toast.ToastUtils;
 import app.dialog.LoadingDialog;
@@ -26,7 +25,7 @@ import app.net2.BaseResponse;
 import app.util2.LocaleUtils;
 import db.config.ConfigDbManager;
 import device.DeviceUtils;
-import appcore.DeviceSession;
+import core.DeviceSession;
 import core.JsonParser;
 import remote.EmailInfo;
 import remote.EmailInfoResponse;
@@ -61,7 +60,7 @@ public class EmailInfoFragment extends BaseFragment implements View.OnClickListe
 
         // Each resume re-requests 2104 when connected. When offline, any open loading dialog is
         // closed instead.
-        if (!ConnectivityUtils.isConnected(getActivity())) {
+        if (!NetworkUtils.isConnected(getActivity())) {
             LoadingDialog.dismissCurrent(mContext);
         } else {
             request(2104);

@@ -3,7 +3,7 @@ package app.mine;
 import app.util5.PrintHelper;
 
 /**
- * When printing finishes, sends message 20013 to the edit fragment's messageHandler. The message
+ * When printing finishes, sends message 20013 to the edit fragment's handler. The message
  * is handled on that handler's thread.
  */
 public final class FinishNotifier implements PrintHelper.FinishListener {
@@ -16,7 +16,7 @@ public final class FinishNotifier implements PrintHelper.FinishListener {
 
     @Override
     public final void onFinish() {
-        sampleDataStreamEditFragment.messageHandler.obtainMessage(20013).sendToTarget();
+        sampleDataStreamEditFragment.handler.obtainMessage(20013).sendToTarget();
     }
 
 }

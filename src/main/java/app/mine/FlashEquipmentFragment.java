@@ -53,6 +53,11 @@ public class FlashEquipmentFragment extends BaseFragment implements View.OnClick
     public String serialNumber;
     public PreferenceHelper settings;
 
+    /** What the serial list calls back on an unbind tap: this page. */
+    public final class UnbindHostCallback implements SerialNumberAdapter.UnbindCallback {
+        public final FlashEquipmentFragment this$0 = FlashEquipmentFragment.this;
+    }
+
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_flash_equipment,container,false);
@@ -73,9 +78,7 @@ public class FlashEquipmentFragment extends BaseFragment implements View.OnClick
         if (settings == null) {
             settings = PreferenceHelper.getInstance(mContext);
         }
-        adapter = new SerialNumberAdapter(mContext, new SerialNumberAdapter.UnbindCallback() {
-
-        });
+        adapter = new SerialNumberAdapter(mContext, new UnbindHostCallback());
 
         listView.setAdapter(adapter);
         flashApi = new FlashBindManager(mContext);

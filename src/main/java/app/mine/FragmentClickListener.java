@@ -52,7 +52,7 @@ public final class FragmentClickListener implements View.OnClickListener {
             Bundle bundle = this.fragment.getBundle();
             bundle.putString("order_sn", this.fragment.orderId);
             bundle.putString("price", this.fragment.feeView.getText().toString());
-            this.fragment.addFragment(ErpInputWatcher.class.getName(), bundle);
+            this.fragment.addFragment(CardPaymentFragment.class.getName(), bundle);
         }
 
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -56,6 +56,8 @@ public class HistoricalReportFragment extends BaseFragment {
     // 3.6、列表项
     ///////////////////////////////////////////////////////////////////////////
     public final class ReportTypeItem {
+        /** The page the item belongs to. */
+        public final HistoricalReportFragment owner = HistoricalReportFragment.this;
         public final int index;
         public String reportType;
         public String typeLabel;

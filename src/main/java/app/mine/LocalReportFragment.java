@@ -25,7 +25,7 @@ import app.adapter2.ReportListAdapter2;
 import app.common.toast.ToastUtils;
 import app.diagnose.stats.ZipUtils;
 import app.dialog.LoadingDialog;
-import app.print.preview.PrintPreviewFragment;
+import com.renvenix.x431pro.activity.info.PdfViewerFragment;
 import app.upload2.OnItemActionListener;
 import obd.report.ReportData;
 import http.RequestException;
@@ -117,7 +117,7 @@ public class LocalReportFragment extends BaseFragment{
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
                 bundle.putString("file_path", reports.get(position - 1).getPdfFileName());
-                replaceFragment(PrintPreviewFragment.class.getName(), bundle);
+                replaceFragment(PdfViewerFragment.class.getName(), bundle);
                 SensorsDataAutoTrackHelper.trackListView(parent,view,position);
             }
         });

@@ -8,7 +8,8 @@ import app.diagnose.stats.ZipUtils;
 import device.LogManager;
 import device.SocketLog;
 import http.RequestException;
-import upload.LogFileChecker;
+import feedback.LogFileChecker;
+import app.mine.AppLogCollectFragment.AppLogInfo;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -64,7 +65,7 @@ public final class LogUploadThread extends Thread {
             // Must run before the final zip, which packs the file at AppLogInfo.getLogFilePath().
             AppLogInfo.writeAppLogInfo(context, uploadDebugLog, appName);
             int testCount = 0;
-            if (SocketLog.DEBUG) {
+            if (SocketLog.verboseEnabled) {
                 SocketLog.logDebug("APPLogUploadManager", "Debug Log Folder Zip Path=" + debugLogZipName);
                 SocketLog.logDebug("APPLogUploadManager", "App Log Zip Path=" + appLogZipPath);
             }
@@ -79,7 +80,7 @@ public final class LogUploadThread extends Thread {
                     ZipUtils.zipDirectory(logManager.logFolderPath, debugLogZipName);
                 }
                 boolean fileLengthLessThanTheAimValue = FileUtils.isFileLengthLessThanTheAimValue(debugLogZipName);
-                if (SocketLog.DEBUG) {
+                if (SocketLog.verboseEnabled) {
                     SocketLog.logDebug("APPLogUploadManager", "isFileLengthLessThanTheAimValue 25M:" + fileLengthLessThanTheAimValue);
                 }
                 if (fileLengthLessThanTheAimValue) {
@@ -96,12 +97,12 @@ public final class LogUploadThread extends Thread {
                         LogManager.cleanLogFolder(logManager.logFolderPath, false);
                         LogManager.getInstance().resumeLogging();
                     }
-                    if (SocketLog.DEBUG) {
+                    if (SocketLog.verboseEnabled) {
                         SocketLog.logDebug("APPLogUploadManager", "!fileLengthValid Debug Log test count:" + testCount);
                     }
                 }
             }
-            if (SocketLog.DEBUG) {
+            if (SocketLog.verboseEnabled) {
                 SocketLog.logDebug("APPLogUploadManager", "Debug Log test count:" + testCount);
             }
             // Only reached when neither pass fit, so nothing is uploaded.
@@ -121,7 +122,7 @@ public final class LogUploadThread extends Thread {
             fis = new FileInputStream(new File(appLogZipPath));
             LogFileChecker fcinfo = new LogFileChecker(context);
             final boolean result = fcinfo.uploadLogFile(fis, appLogZipPath);
-            if (SocketLog.DEBUG) {
+            if (SocketLog.verboseEnabled) {
                 SocketLog.logDebug("APPLogUploadManager", "App Log Zip File upload result=" + result);
             }
             if (result) {

@@ -22,10 +22,10 @@ import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.module.mine.model.GetAllPublishMessagesResponse;
 import com.renvenix.x431pro.module.mine.model.SysAppMessageDto;
-import com.renvenix.x431pro.widget.ListViewForScrollView;
+import com.renvenix.x431pro.widget.NoScrollerListView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import app.util5.DeviceIdUtil;
+import app.util2.LocaleUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class MessageListFragment extends BaseFragment {
     /**
      * ListView
      */
-    private ListViewForScrollView listView;
+    private NoScrollerListView listView;
 
     /**
      * list
@@ -74,7 +74,7 @@ public class MessageListFragment extends BaseFragment {
             PreferenceHelper help = PreferenceHelper.getInstance(mContext);
             String serialNos = help.getString("serialNo");
 
-            String lanId = DeviceIdUtil.getLanguageId();
+            String lanId = LocaleUtils.getLanguageId();
 
             MessageService service = new MessageService(mContext);
             String serviceUrl = service.getServiceUrl("sysAppMessagePushService");
@@ -171,7 +171,7 @@ public class MessageListFragment extends BaseFragment {
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container,
                                         Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.mine_mymessage, container, false);
-        listView = (ListViewForScrollView) view.findViewById(R.id.listview_allmessage);
+        listView = (NoScrollerListView) view.findViewById(R.id.listview_allmessage);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             @SensorsDataInstrumented

@@ -32,7 +32,6 @@ import app.account2.UserTypeListener;
 import app.adapter.BaseMenuAdapter;
 import app.adapter.MenuAdapter;
 import app.callbacks.IntValuesListener;
-import app.common.ConnectivityUtils;
 import app.im.ChatManager;
 import app.model.MultiItemViewBean;
 import callback2.ActivityListener;
@@ -131,7 +130,7 @@ public abstract class MineListFragment extends BaseFragment implements IntValues
         int dividerResId = AppUtils.getAttrResId(mContext, R.attr.setting_item_divider);
         // A divider is added only when dividers are not disabled, maximus5 is false, the attribute
         // resolves to a positive resource id and the drawable loads.
-        if (!ConnectivityUtils.isDividerDisabled(mContext)) {
+        if (!AppUtils.isDividerDisabled(mContext)) {
             if (!GDApplication.maximus5 && dividerResId > 0) {
                 Drawable divider = ContextCompat.getDrawable(mContext, dividerResId);
                 if (divider != null) {

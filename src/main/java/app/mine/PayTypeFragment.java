@@ -353,7 +353,7 @@ public class PayTypeFragment extends BaseFragment implements
                     lang2 = LocaleUtils.toLanguageCode("EN");
                 }
                 String userId = PreferenceHelper.getInstance(mContext).getString("user_id");
-                result = new DataSourceService(mContext).queryLatestDiagSofts(userId, getBundle().getString("serialNo"), lang3, lang2);
+                result = new DataSourceService(mContext).fetchLatestDiagSofts(userId, getBundle().getString("serialNo"), lang3, lang2);
                 break;
             case 1004:
                 if (!LocaleUtils.getAppLanguage(mContext).equals("zh"))
@@ -544,7 +544,7 @@ public class PayTypeFragment extends BaseFragment implements
      */
     public static void showLoadingAndRequest(PayTypeFragment context, SoftPackage softPackage, final int msgCode) {
         LoadingDialog.showLoadingDialog(context.mContext, context.mContext.getString(R.string.string_loading), false);
-        final SoftPackageOrderSource observable = new SoftPackageOrderSource(context, softPackage);
+        final SoftPackageQueryTask observable = new SoftPackageQueryTask(context, softPackage);
         io.reactivex.Observable.create(observable).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new OrderResultObserver(context, msgCode));
     }
 }

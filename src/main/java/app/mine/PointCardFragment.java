@@ -33,7 +33,7 @@ import abbi.io.abbisdk.b0_2;
 import abbi.io.abbisdk.c0_2;
 import abbi.io.abbisdk.p0_2;
 import abbi.io.abbisdk.q0_2;
-import app.adapter2.RenaultHistoryAdapter;
+import app.adapter2.CardHistoryAdapter;
 import lmp.service.CardListResponse;
 import lmp.service.CardUsageRecord;
 import app.common.LoginHelper;
@@ -68,8 +68,8 @@ public class PointCardFragment extends BaseFragment implements ViewPager.OnPageC
     public ClearEditText activeCodeInput;
     public ArrayList<CardUsageRecord> pointCards = new ArrayList<>();
     public ArrayList<CardUsageRecord> historyCards = new ArrayList<>();
-    public RenaultHistoryAdapter pointAdapter;
-    public RenaultHistoryAdapter historyAdapter;
+    public CardHistoryAdapter pointAdapter;
+    public CardHistoryAdapter historyAdapter;
     public int pointPage = 1;
     public int historyPage = 1;
     public DialogManager dialogHelper;
@@ -326,7 +326,7 @@ public class PointCardFragment extends BaseFragment implements ViewPager.OnPageC
 
         // The adapters start on these lists. Later loads replace adapter.items and point
         // pointCards and historyCards back at them.
-        pointAdapter = new RenaultHistoryAdapter(getActivity(), pointCards, true);
+        pointAdapter = new CardHistoryAdapter(getActivity(), pointCards, true);
         pointListView.setAdapter(pointAdapter);
         pointListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             // 下来刷新(刷新最新数据)
@@ -348,7 +348,7 @@ public class PointCardFragment extends BaseFragment implements ViewPager.OnPageC
         });
         pointListView.setMode(PullToRefreshBase.Mode.BOTH);
 
-        historyAdapter = new RenaultHistoryAdapter(mContext, historyCards, false);
+        historyAdapter = new CardHistoryAdapter(mContext, historyCards, false);
         historyListView.setAdapter(historyAdapter);
         historyListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             // 下来刷新(刷新最新数据)

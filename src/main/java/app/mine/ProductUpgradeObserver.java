@@ -66,7 +66,7 @@ public final class ProductUpgradeObserver implements io.reactivex.Observer {
                 if (!TextUtils.isEmpty(softPackData.getMessage())) {
                     dialog.showMessage(fragment.getResources().getString(R.string.mine_pin_card_charge_result_tip_title), softPackData.getMessage());
                 } else {
-                    dialog.showMessageRes(R.string.mine_pin_card_charge_result_tip_title, R.string.mine_pin_card_charge_fail);
+                    dialog.showTitleAndMessage(R.string.mine_pin_card_charge_result_tip_title, R.string.mine_pin_card_charge_fail);
                 }
             }
         } else if (softPackData != null && softPackData.getMessage() != null) {
@@ -74,7 +74,7 @@ public final class ProductUpgradeObserver implements io.reactivex.Observer {
             if (softPackData.getMessage() instanceof String) {
                 dialog.showMessage(fragment.getResources().getString(R.string.mine_pin_card_charge_result_tip_title), softPackData.getMessage());
             } else {
-                dialog.showMessageRes(R.string.mine_pin_card_charge_result_tip_title, R.string.mine_pin_card_charge_fail);
+                dialog.showTitleAndMessage(R.string.mine_pin_card_charge_result_tip_title, R.string.mine_pin_card_charge_fail);
             }
         }
 

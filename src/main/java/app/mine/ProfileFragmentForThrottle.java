@@ -115,7 +115,7 @@ public class ProfileFragmentForThrottle extends BaseFragment implements
 
     // 消息改变
     @Override
-    public final void onMessageCountChanged(int type, int... args) {
+    public final void onValuesChanged(int type, int... args) {
         // Only these two message types are rebroadcast. All other types are ignored.
         if (type == 40028 || type == 40031) {
             Intent intent2 = new Intent("mineMessageNumChanged");
@@ -205,7 +205,7 @@ public class ProfileFragmentForThrottle extends BaseFragment implements
             break;
         case R.id.ll_country:
             if (LoginHelper.requireLogin(mContext, 1)) {
-                replaceFragment(CountryFragment.class.getName(), 1);
+                replaceFragment(AreaListFragment.class.getName(), 1);
                 refreshParentActivity();
             }
             break;

@@ -1,6 +1,6 @@
 package app.mine;
 
-import app.adapter.EquipmentListAdapter;
+import app.adapter2.SerialNumberAdapter;
 import app.common.LoginHelper;
 
 public final class RefreshListTask implements Runnable {
@@ -12,24 +12,24 @@ public final class RefreshListTask implements Runnable {
 
     @Override
     public final void run() {
-        EquipmentListAdapter adapter = this.adapterHolder.adapter;
+        SerialNumberAdapter adapter = this.adapterHolder.adapter;
         // The adapter holds the fragment's own list, not a copy, so later changes to that list
         // appear after the next notify.
-        adapter.dataList = this.adapterHolder.equipmentList;
+        adapter.sns = this.adapterHolder.serialNumbers;
         adapter.notifyDataSetChanged();
-        if (this.adapterHolder.equipmentList.size() == 0) {
+        if (this.adapterHolder.serialNumbers.size() == 0) {
             // When requireLogin returns false, the task stops here, leaving the adapter showing
             // the empty list.
             if (!LoginHelper.requireLogin(this.adapterHolder.mContext, 1)) {
                 return;
             }
-            // Nothing to list: switch to the empty page
-            this.adapterHolder.showingNoEquipment = true;
-            this.adapterHolder.deleteAndAddFragment(NoEquipmentFragment.class.getName(), null);
+            // Nothing to list: switch to the page that binds a device
+            this.adapterHolder.needsRefresh = true;
+            this.adapterHolder.deleteAndAddFragment(FlashSnBindFragment.class.getName(), null);
         } else {
             // 8 is View.GONE and 0 is View.VISIBLE.
-            this.adapterHolder.emptyView.setVisibility(8);
-            this.adapterHolder.contentView.setVisibility(0);
+            this.adapterHolder.noFlashTipView.setVisibility(8);
+            this.adapterHolder.serialNumberView.setVisibility(0);
         }
     }
 }

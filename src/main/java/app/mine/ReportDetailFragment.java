@@ -66,7 +66,7 @@ public class ReportDetailFragment extends BaseFragment2 implements
 	private final BottomMenuClickListener bottomMenuClickListener = new BottomMenuClickListener();
 
 	@Override
-	public void onPageChanged(String url) {
+	public void onPageLoaded(String url) {
 		// "map" is matched case-sensitively and is checked first, so a report detail URL that
 		// contains "map" gets no menu. "reportdetail" is matched ignoring case.
 		if (!StringUtils.isEmpty(url) && url.contains("map")) {
@@ -76,28 +76,28 @@ public class ReportDetailFragment extends BaseFragment2 implements
 			// parseBoolean is true only for "true" in any case. For any other value the menu's
 			// visibility is left as it was.
 			if (Boolean.parseBoolean(GDApplication.enableShare)) {
-				bottomRightMenu.setVisibility(View.VISIBLE);
+				bottomLayout.setVisibility(View.VISIBLE);
 				// Quick enter needs a VIN, because its request queries by vinCode. Print appears
 				// only when the system printer is used. other_share replaces btn_share and adds
 				// the QR code entry.
 				if (!TextUtils.isEmpty(vinCode)) {
 					if (PrintHelper.shouldUseSystemPrinter(getActivity())) {
 						if (AppUtils.isOtherShareEnabled()) {
-							resetBottomRightMenuByFragment(bottomRightMenu,
+							resetBottomRightMenuByFragment(bottomLayout,
 									bottomMenuClickListener, R.string.other_share, R.string.btn_print,
 									R.string.quick_enter,R.string.report_qr_code_share);
 						} else {
-							resetBottomRightMenuByFragment(bottomRightMenu,
+							resetBottomRightMenuByFragment(bottomLayout,
 									bottomMenuClickListener, R.string.btn_share, R.string.btn_print,
 									R.string.quick_enter);
 						}
 					} else {
 						if (AppUtils.isOtherShareEnabled()) {
-							resetBottomRightMenuByFragment(bottomRightMenu,
+							resetBottomRightMenuByFragment(bottomLayout,
 									bottomMenuClickListener, R.string.other_share,
 									R.string.quick_enter,R.string.report_qr_code_share);
 						} else {
-							resetBottomRightMenuByFragment(bottomRightMenu,
+							resetBottomRightMenuByFragment(bottomLayout,
 									bottomMenuClickListener, R.string.btn_share, R.string.quick_enter);
 						}
 					}
@@ -105,19 +105,19 @@ public class ReportDetailFragment extends BaseFragment2 implements
 				} else {
 					if (PrintHelper.shouldUseSystemPrinter(getActivity())) {
 						if (AppUtils.isOtherShareEnabled()) {
-							resetBottomRightMenuByFragment(bottomRightMenu,
+							resetBottomRightMenuByFragment(bottomLayout,
 									bottomMenuClickListener, R.string.other_share, R.string.btn_print, R.string.report_qr_code_share);
 						} else {
-							resetBottomRightMenuByFragment(bottomRightMenu,
+							resetBottomRightMenuByFragment(bottomLayout,
 									bottomMenuClickListener, R.string.btn_share,
 									R.string.btn_print);
 						}
 					}else {
 						if (AppUtils.isOtherShareEnabled()) {
-							resetBottomRightMenuByFragment(bottomRightMenu,
+							resetBottomRightMenuByFragment(bottomLayout,
 									bottomMenuClickListener, R.string.other_share, R.string.report_qr_code_share);
 						} else {
-							resetBottomRightMenuByFragment(bottomRightMenu,
+							resetBottomRightMenuByFragment(bottomLayout,
 									bottomMenuClickListener, R.string.btn_share);
 						}
 					}
@@ -126,7 +126,7 @@ public class ReportDetailFragment extends BaseFragment2 implements
 			}
 		} else {
 			// Reached for an empty URL, a non-report page, or when showShare is false.
-			bottomRightMenu.setVisibility(View.GONE);
+			bottomLayout.setVisibility(View.GONE);
 		}
 	}
 
@@ -233,7 +233,7 @@ public class ReportDetailFragment extends BaseFragment2 implements
 						LoadingDialog.showLoadingDialog(mContext, mContext.getString(R.string.custom_diaglog_message),false);
 						request(REQUEST_GET_REPORT_LIST, true);
 					}else if(menuTitle.equals(getString(R.string.btn_print))){
-						PrintHelper.printWebView(getActivity(),webNavigator);
+						PrintHelper.printWebView(getActivity(),webView);
 					} else if(menuTitle.equals(getString(R.string.report_qr_code_share))){
 						ImagePreviewDialog imagePreviewDialog = ImagePreviewDialog.getInstance();
 						imagePreviewDialog.showImage(url,getActivity());
@@ -321,7 +321,7 @@ public class ReportDetailFragment extends BaseFragment2 implements
 	}
 
 	@Override
-	public void loadWebUrl(WebView view) {
+	public void loadPage(WebView view) {
 		String urlPath = url;
 		JSHookAop.loadUrl(view, urlPath);
 		view.loadUrl(urlPath);
@@ -337,8 +337,8 @@ public class ReportDetailFragment extends BaseFragment2 implements
 		// Back first walks the web history. After that, a fragment opened from the diagnose report
 		// reopens the report list and consumes the key. Otherwise false lets the host handle it.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (webNavigator.canGoBack()) {
-				webNavigator.goBack();
+			if (webView.canGoBack()) {
+				webView.goBack();
 				return true;
 			} else {
 				if (fromReportActivity) {

@@ -38,7 +38,7 @@ public final class ReportItemClickListener implements AdapterView.OnItemClickLis
             // The web view opens only when v_2.Q(reportId) is false. Otherwise the same list entry
             // opens as a local report.
             if (!v_2.Q(reportId)) {
-                NormalWebActivity.Q1(owner.mContext, url, owner.mContext.getString(R.string.carproblem_report_title_view));
+                NormalWebActivity.startWebPageCompat(owner.mContext, url, owner.mContext.getString(R.string.carproblem_report_title_view));
             } else {
                 ChooseModeFragment.openLocalReport(owner, owner.reportList.get(position-1));
             }

@@ -15,7 +15,6 @@ import java.net.URLEncoder;
 
 import org.json.JSONObject;
 
-import adas.download.AccountFragment;
 import app.common.LoginHelper;
 import app.settings.AccountShopInfoFragment;
 import app.util2.LocaleUtils;
@@ -256,7 +255,7 @@ public class ResetPasswordFragment extends WebViewFragment {
         if (fragment != null) {
             return 77;
         }
-        fragment = fragmentManager.findFragmentByTag(AccountFragment.class.getName());
+        fragment = fragmentManager.findFragmentByTag(PersonalInfoFragment.class.getName());
         if (fragment != null) {
             return 10;
         }

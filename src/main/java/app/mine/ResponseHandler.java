@@ -30,9 +30,9 @@ public final class ResponseHandler implements ResponseCallback {
                 // malformed body is only logged, and the text stays unchanged.
                 if ("1000200".equalsIgnoreCase(code)) {
                     int points = json.optInt("data");
-                    this.fragment.pointsText.setText("" + points);
+                    this.fragment.remainingText.setText("" + points);
                 } else {
-                    PointCardFragment.showErrorCode(this.fragment, code);
+                    PointCardFragment.showRequestError(this.fragment, code);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

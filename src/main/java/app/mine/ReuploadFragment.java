@@ -267,7 +267,7 @@ public class ReuploadFragment extends BaseFragment implements PullToRefreshBase.
      * @param targets  需要同步上传的报告
      * @param callback UI回调
      */
-    private void startCloudUploader(final HttpHelper loader, final ArrayList<String> targets, final ResponseCallback callback) {
+    private void startCloudUploader(final ReportUploadTask loader, final ArrayList<String> targets, final ResponseCallback callback) {
         // There is one latch count per target, and uploadedCount starts again at 0 for each batch.
         // Each batch gets a new pool of 3 threads, so at most three uploads run at once. The batch
         // runs on its own thread, so this click handler returns at once.
@@ -409,6 +409,8 @@ public class ReuploadFragment extends BaseFragment implements PullToRefreshBase.
      * 报告上传HTTP任务
      */
     public final class ReportUploadTask extends HttpHelper {
+        /** The page whose upload counters and latch the batch updates. */
+        public final ReuploadFragment fragment = ReuploadFragment.this;
 
         public ReportUploadTask(Context context) {
             super(context);

@@ -204,7 +204,7 @@ public class SampleDataStreamEditFragment extends BaseFragment implements ClearE
                 // prints in doInBackground, and onSuccess or onFailure dismisses the loading
                 // dialog.
                 if (PrintHelper.shouldUseSystemPrinter(mContext)) {
-                    PrintHelper.captureViewToPdf(getActivity(), printText, null, null, new SampleDataStreamPrintListener(this));
+                    PrintHelper.captureViewToPdf(getActivity(), printText, null, null, new FinishNotifier(this));
                 } else {
                     LoadingDialog.showLoadingRes(mContext, R.string.printing_progress);
                     request(20013, false);
@@ -483,11 +483,11 @@ public class SampleDataStreamEditFragment extends BaseFragment implements ClearE
            LoadingDialog.dismissCurrent(mContext);
             PrintErrorUtils.showPrintResult(mContext, (Integer)result);
             int errorCode = (Integer)result;
-            // Status 4095 adds a second prompt: a dialog when the PRINT_DIALOG_KEY preference is
+            // Status 4095 adds a second prompt: a dialog when the showPrinterSetKey preference is
             // on, otherwise a tip to connect the printer.
             if (errorCode == 4095) {
                 if (PreferenceHelper
-                        .getInstance(mContext.getApplicationContext()).getBoolean(AppConfig.PRINT_DIALOG_KEY, false)) {
+                        .getInstance(mContext.getApplicationContext()).getBoolean(AppConfig.showPrinterSetKey, false)) {
                     new PrintFailureDialog(mContext).show();
                 } else {
                     ToastUtils.showTip(mContext,com.launch.core.R.string.print_connect_printer);

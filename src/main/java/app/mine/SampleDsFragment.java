@@ -270,7 +270,7 @@ public class SampleDsFragment extends BaseFragment {
                             resetBottomRightViewTextByStrId(bottomLayout, getString(R.string.common_unselect), getString(R.string.common_select));
                             updateBottomButtons();
                         }
-                    }.show(getActivity(), R.string.dialog_title_default, R.string.is_del_message, true);
+                    }.showDialogWithListeners(getActivity(), R.string.dialog_title_default, R.string.is_del_message, true);
 
                     break;
                 case 2://重命名
@@ -297,8 +297,8 @@ public class SampleDsFragment extends BaseFragment {
                             getString(R.string.input_ds_record_file_name), filename,
                             filename, selectIndex);
 
-                    renameDialog.setMode(2);
-                    renameDialog.showDialog(false);
+                    renameDialog.setInputType(2);
+                    renameDialog.showInputDialog(false);
                     break;
                 case 3://刷新
                     // refreshSampleList closes the loading indicator opened here.
@@ -338,7 +338,7 @@ public class SampleDsFragment extends BaseFragment {
     public final void refreshSampleList() {
         // The store's result replaces the list the adapter reads. updateSelectAllText then sets
         // the label from the new flags.
-        sampleFileInfos = SampleDataStreamStore.getSampleFiles("",
+        sampleFileInfos = SampleDataStreamStore.findSampleFiles("",
                 "", "", "", 0);
         hideLoading();
         resetBottomRightViewTextByStrId(bottomLayout, getString(R.string.common_unselect), getString(R.string.common_select));
@@ -389,10 +389,10 @@ public class SampleDsFragment extends BaseFragment {
         }
         // When a serial is required, the upload continues from the serial dialog rather than
         // starting here.
-        SerialInputDialog serialDialog = new SerialInputDialog(dataListFragment, dataListFragment.mContext,
+        SerialShareDialog serialDialog = new SerialShareDialog(dataListFragment, dataListFragment.mContext,
                 dataListFragment.getString(R.string.login_input_serial));
-        serialDialog.setMode(2);
-        serialDialog.showDialog(false);
+        serialDialog.setInputType(2);
+        serialDialog.showInputDialog(false);
     }
 
 

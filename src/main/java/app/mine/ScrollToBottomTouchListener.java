@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 public final class ScrollToBottomTouchListener implements View.OnTouchListener {
-    public final PinCardPayFragment host;
+    public final ChargeFragment host;
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
@@ -21,7 +21,7 @@ public final class ScrollToBottomTouchListener implements View.OnTouchListener {
         return false;
     }
 
-    public ScrollToBottomTouchListener(final PinCardPayFragment fragment) {
+    public ScrollToBottomTouchListener(final ChargeFragment fragment) {
         host = fragment;
     }
 }

@@ -38,9 +38,9 @@ public final class SerialNoTextWatcher implements TextWatcher {
         // of showing one.
         if (owner.serialNo.length() == 12) {
             if (StringUtils.isNumeric(owner.serialNo)) {
-                if (AppUtils.isValidConnectorSerialNo(owner.serialNo, owner.mContext)
-                        || AppUtils.isValidDeviceSerialNo(owner.serialNo, owner.mContext)
-                        || AppUtils.isValidHeavyDutySerialNo(owner.serialNo, owner.mContext)) {
+                if (AppUtils.isCarSerialNo(owner.serialNo, owner.mContext)
+                        || AppUtils.isValidSerial(owner.serialNo)
+                        || AppUtils.isHeavyDutySerialNo(owner.serialNo, owner.mContext)) {
                     owner.isSerialNoValid = true;
                     owner.hideErrorTip(owner.serialNoTipView);
                     owner.hideErrorTip(owner.activationCodeTipView);

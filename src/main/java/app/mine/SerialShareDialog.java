@@ -11,7 +11,7 @@ import app.dialog.InputDialog;
 import app.dialog.LoadingDialog;
 import http.RequestException;
 import logging.Logger2;
-import sampledata.SimpleDSInfo;
+import sampledata.SampleDataInfo;
 import app.util5.AppUtils;
 import app.util5.StringUtils;
 
@@ -32,14 +32,14 @@ public final class SerialShareDialog extends InputDialog {
 		// An empty or invalid serial shows an error toast and leaves the dialog open.
 		if (!StringUtils.isEmpty(inputText) && AppUtils.isValidSerial(inputText)) {
 			if (null == fragment.simpleDsInfoList) {
-				fragment.simpleDsInfoList = new ArrayList<SimpleDSInfo>();
+				fragment.simpleDsInfoList = new ArrayList<SampleDataInfo>();
 			}
 			// Cleared first, so only the current selection is sent.
 			fragment.simpleDsInfoList.clear();
 
 			for (int i = 0; i < fragment.sampleFileInfos.size(); i++) {
 				if (fragment.sampleFileInfos.get(i).isCheck()) {
-					SimpleDSInfo simpleDSInfo;
+					SampleDataInfo simpleDSInfo;
 					try {
 						simpleDSInfo = fragment.sampleFileInfos.get(i).toSampleDSInfo(inputText);
 						Logger2.debug("msp", "simpleDSInfo: " + simpleDSInfo.toString());

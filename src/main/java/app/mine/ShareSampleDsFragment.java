@@ -156,7 +156,7 @@ public class ShareSampleDsFragment extends BaseFragment implements PullToRefresh
 		super.onActivityCreated(savedInstanceState);
         sampleApi = new OverseaApi(mContext);
         prefs = PreferenceHelper.getInstance(mContext);
-        serialDao = DatabaseManager.getInstance(mContext).daoSession.serialNumberDao;
+        serialDao = DatabaseManager.getInstance(mContext).session.serialNumberDao;
         serialNo = prefs.getString("serialNo");
         lastSerialNo = "";
 		resetTitleRightMenu(new int[]{R.drawable.select_right_top_btn_home});
@@ -230,7 +230,7 @@ public class ShareSampleDsFragment extends BaseFragment implements PullToRefresh
 			for (SerialEntry entry : serialEntries)
 				names.add(entry.serialNo);
 			final SpinnerPopup serialPopup = new SpinnerPopup(mContext);
-			serialPopup.width = clearDataStream.getWidth();
+			serialPopup.listWidth = clearDataStream.getWidth();
 			serialPopup.itemClickListener = new AdapterView.OnItemClickListener() {
 				@Override
 				@SensorsDataInstrumented
@@ -255,7 +255,7 @@ public class ShareSampleDsFragment extends BaseFragment implements PullToRefresh
 					SensorsDataAutoTrackHelper.trackListView(parent, view, position);
 				}
 			};
-			serialPopup.showList(clearDataStream, names);
+			serialPopup.show(clearDataStream, names);
 		}
 		SensorsDataAutoTrackHelper.trackViewOnClick(v);
 	}

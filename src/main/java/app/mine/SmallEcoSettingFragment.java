@@ -2,7 +2,6 @@ package app.mine;
 
 import com.renvenix.x431.R;
 
-import adas.download.AccountFragment;
 import app.common.AppConfig;
 import tallato.DiagBaseActivity;
 import app.util5.NetworkUtils;
@@ -13,9 +12,9 @@ import app.util5.NetworkUtils;
 public class SmallEcoSettingFragment extends DiagBaseActivity {
     @Override
     public final String getUrl() {
-        // The page address comes from AppConfig.Urls.storeInfo through the URL builder.
+        // The page address comes from AppConfig.Urls.carzooStoreInfo through the URL builder.
         return NetworkUtils.UrlBuilder.buildUrl(
-                AppConfig.Urls.storeInfo);
+                AppConfig.Urls.carzooStoreInfo);
     }
 
     @Override
@@ -24,13 +23,13 @@ public class SmallEcoSettingFragment extends DiagBaseActivity {
     }
 
     /**
-     * Page id 10 when an AccountFragment is in the fragment manager, otherwise 15.
+     * Page id 10 when the PersonalInfoFragment is in the fragment manager, otherwise 15.
      */
     @Override
     public final int getPageId() {
         int pageId;
         if (getFragmentManager().findFragmentByTag(
-                AccountFragment.class.getName())
+                PersonalInfoFragment.class.getName())
                 != null) {
             pageId = 10;
         } else {

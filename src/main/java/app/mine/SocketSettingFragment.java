@@ -180,7 +180,7 @@ public class SocketSettingFragment extends BaseFragment {
                         PreferenceHelper.getInstance(mContext).putString("server_port", serverPort);
     
                         // 添加连接服务器监听
-                        DiscoveryClient.getInstance().setCallback(connectListener);
+                        DiscoveryClient.getInstance().configure(connectListener);
                         // Integer.valueOf throws on non-numeric text, so this depends on the
                         // isValidPort check above.
                         DiscoveryClient.getInstance().startConnect(serverIp, Integer.valueOf(serverPort), serverType);

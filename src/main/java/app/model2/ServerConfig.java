@@ -256,7 +256,7 @@ public final class ServerConfig implements Shutdownable {
         // move to regionBaseUrl. The other endpoints stay on baseUrl with "/ssl" inserted:
         // "/vds/vds/api/..." becomes "/vds/vds/ssl/api/...", and files becomes
         // "/ssl/api/v1/files/".
-        if (EcuFileUtils.useSslApi()) {
+        if (EcuFileUtils.isStateReady()) {
             loginPath = regionBaseUrl + "/api/v1/login";
             diagnosticInformationsPath = regionBaseUrl + "/vds/vds/api/v1/externals/diagnosticInformations";
             addDiagnosticInformationsPath = regionBaseUrl + "/vds/vds/api/v1/externals/add/diagnosticInformations";

@@ -44,6 +44,7 @@ public class BaseService {
     /** The params of the request being built; subclasses name it params or requestParams. */
     public RequestParams params;
     public RequestParams requestParams;
+    public final ResponseHandler responseHandler = new ResponseHandler();
 
     public BaseService(Context context) {
         this.context = context;

@@ -18,7 +18,6 @@ import org.apache.http.message.BasicNameValuePair;
 
 import http.ResponseCallback;
 import logging.Logger2;
-import app.docs.DialogHelper;
 
 /**
  * Collects request parameters in paramMap and passes results on through ResultCallback. Upload and
@@ -77,7 +76,7 @@ public class HttpHelper extends ApiClient {
         this.callback = finish;
         getRequest(action, 1);
         Logger2.log("tmiller", abbi.io.abbisdk.d0_2.d(" requeset url:", action));
-        DialogHelper.showLoadingDialog(context, context.getString(R.string.pull_to_refresh_refreshing_label), false);
+        app.dialog.LoadingDialog.showLoadingDialog(context, context.getString(R.string.pull_to_refresh_refreshing_label), false);
     }
 
     /**
@@ -129,7 +128,7 @@ public class HttpHelper extends ApiClient {
         // Reset so this download cannot be reported as a success left over from an earlier one.
         downloadSuccess = false;
         progressDialog = new LoadingDialog(context);
-        progressDialog.dismissible = false;
+        progressDialog.promptOnDismiss = false;
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setStatusText(R.string.down_state_1);
@@ -203,7 +202,7 @@ public class HttpHelper extends ApiClient {
     @Override
     public void onResult(boolean isSuccess, String jsonParam, int tag) {
         if (this.loadingEnabled) {
-            DialogHelper.dismissLoadingDialog(this.context);
+            app.dialog.LoadingDialog.dismissCurrent(this.context);
         }
         if (this.callback != null) {
             Logger2.log("tmiller", "onRequestResponse isSuccess:" + isSuccess + " json:" + jsonParam);

@@ -36,7 +36,7 @@ import app.util5.NetworkUtils;
 
 import nordemex.NordeMexCarInfoAll;
 import nordemex.NordeMexCarPropertyInfo;
-import vindiaglistener.ReportListener;
+import report.ReportListener;
 import vindiagutil.NordeMexJsonUtils;
 
 /**

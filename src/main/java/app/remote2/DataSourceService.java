@@ -3,13 +3,17 @@ package app.remote2;
 import android.content.Context;
 import android.text.TextUtils;
 
+import app.data.model.DiagSoftVersionResult;
 import app.data.model.LatestDiagSoftsIncreInfoResponse;
 import app.data.model.LatestDiagSoftsResponse;
 import app.data.model.PadSoftListResponse;
 import app.data.model.SmartSelectionResponse;
 import app.data.model.SoftMaxVersionResponse;
 import app.data.model.X431PadSoftListResult;
+import app.function.AppFunction;
 import app.net2.BaseService;
+import com.google.gson.Gson;
+import org.json.JSONObject;
 
 import http.RequestException;
 import http.RequestParams;
@@ -27,9 +31,24 @@ public final class DataSourceService extends BaseService {
     public static final String KEY_SOFT_INCREMENT = "getDiagSoftIncrement";
     public static final String KEY_SOFT_MAX_VERSION = "getSoftMaxVersion";
     public static final String KEY_SMART_SELECTION = "getSmartSelection";
+    public static final String KEY_CONF_ALLOW_SOFT = "getConfAllowSoft";
+
+    /** The SOAP service that createRequest's calls go to (appFunctionService for the home menu). */
+    public String serviceName;
 
     public DataSourceService(Context context) {
         super(context);
+    }
+
+    public final void setServiceName(String serviceName) {
+        this.serviceName = serviceName;
+    }
+
+    /** One home-menu entry of a queryAppFunctionInfo reply; the caller reads its sub-entries itself. */
+    public final AppFunction parseAppFunction(JSONObject json) {
+        AppFunction function = new Gson().fromJson(json.toString(), AppFunction.class);
+        function.setAppFunctions(null);
+        return function;
     }
 
     private <T> T call(String key, RequestParams params, Class<T> type) throws RequestException {
@@ -145,6 +164,17 @@ public final class DataSourceService extends BaseService {
         put(params, "serialNo", serialNo);
         put(params, "type", type);
         return call(KEY_SMART_SELECTION, params, SmartSelectionResponse.class);
+    }
+
+    /**
+     * The software a newly registered connector may choose for its country (country code, or the
+     * language where the locale has none): how many it may pick and the ones offered.
+     */
+    public final DiagSoftVersionResult queryByCountry(String serialNo, String country) throws RequestException {
+        RequestParams params = createParams();
+        put(params, "serialNo", serialNo);
+        put(params, "countryCode", country);
+        return call(KEY_CONF_ALLOW_SOFT, params, DiagSoftVersionResult.class);
     }
 
     /** The newest version of a software for a product. */

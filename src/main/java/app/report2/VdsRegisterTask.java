@@ -68,6 +68,12 @@ public class VdsRegisterTask {
         return getAuthData();
     }
 
+    /** The dealer (ERP station) codes the user has authenticated with on this device, newest first. */
+    public final java.util.ArrayList<String> getErpCodes(String user) {
+        return new java.util.ArrayList<String>(app.util5.StringUtils.deserializeList(
+                PreferenceHelper.getInstance(context).getString("erp_station_codes_" + user)));
+    }
+
     /** Runs one step (100 register, 106 register a new account, 108 certificate) in the background. */
     public final void start(final int step) {
         new Thread(new Runnable() {
@@ -151,6 +157,13 @@ public class VdsRegisterTask {
         PreferenceHelper prefs = PreferenceHelper.getInstance(context);
         if (step == STEP_AUTHENTICATE) {
             prefs.putBoolean("CHERY_AUTHENTICATE_RESULT", success);
+            if (success && loginUser != null && dealerCode != null && !dealerCode.isEmpty()) {
+                // The accepted code goes to the front of the user's code list (the login dropdown).
+                java.util.ArrayList<String> codes = getErpCodes(loginUser);
+                codes.remove(dealerCode);
+                codes.add(0, dealerCode);
+                prefs.putString("erp_station_codes_" + loginUser, app.util5.StringUtils.toJson(codes));
+            }
         }
         if (step == STEP_REGISTER_ACCOUNT && success && tipsDialog != null) {
             tipsDialog.dismiss();

@@ -108,8 +108,7 @@ public final class ReportListFragment implements View.OnClickListener {
     public final void setupList() {
         this.reportAdapter = new RecordAdapter(this.activity);
 
-        reportAdapter.listener = new RecordAdapter.RecordClickListener() {
-        };
+        reportAdapter.listener = new RecordActionHandler(this);
 
         this.listView.setAdapter(this.reportAdapter);
         this.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
@@ -224,6 +223,15 @@ public final class ReportListFragment implements View.OnClickListener {
      * With isRemoteGet, the chosen report's URL and series are returned to the calling activity as
      * RESULT_OK, and that activity is finished. Otherwise the report opens locally.
      */
+    /** The row listener of reportAdapter: its view button opens the report of the row (gotoReport). */
+    public static final class RecordActionHandler implements RecordAdapter.RecordClickListener {
+        public final ReportListFragment fragment;
+
+        public RecordActionHandler(ReportListFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
     public static void gotoReport(ReportListFragment fragment, int index) {
         Logger2.log("haizhi", "gotoReportWeb:" + index + " isIMGetRemote:" + fragment.isRemoteGet);
         if (fragment.isRemoteGet) {

@@ -391,16 +391,16 @@ public final class DsSelectAdapter extends BaseExpandableListAdapter implements 
                     DataStreamSelectFragment fragment = selectCallback;
                     ArrayList<BasicSelectDSWithClsBean> groups = data;
                     // toggle the opened state of this group, then expand or collapse every group accordingly
-                    if (!fragment.openedGroups.contains(dsPos)) {
-                        fragment.openedGroups.add(Integer.valueOf(dsPos));
+                    if (!fragment.expandedGroups.contains(dsPos)) {
+                        fragment.expandedGroups.add(Integer.valueOf(dsPos));
                     } else {
-                        fragment.openedGroups.remove(Integer.valueOf(dsPos));
+                        fragment.expandedGroups.remove(Integer.valueOf(dsPos));
                     }
                     for (int i = 0; i < groups.size(); i++) {
-                        if (fragment.openedGroups.contains(groups.get(i).getDsPos())) {
-                            fragment.listView.expandGroup(i);
+                        if (fragment.expandedGroups.contains(groups.get(i).getDsPos())) {
+                            fragment.expandableListView.expandGroup(i);
                         } else {
-                            fragment.listView.collapseGroup(i);
+                            fragment.expandableListView.collapseGroup(i);
                         }
                     }
                     fragment.adapter.notifyDataSetChanged();

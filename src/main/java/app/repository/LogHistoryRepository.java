@@ -40,6 +40,20 @@ public class LogHistoryRepository extends BaseService {
         return post(getUrlByKey("upload_diag_log_file"), params, BaseResponse2.class);
     }
 
+    /**
+     * Uploads the zipped log of a feedback: the user's description of the problem, the feedback
+     * flag, the language ("ZH" or "EN") and the question type.
+     */
+    public BaseResponse2 upload(LogFileInfo info, String problem, String flag, String lang, String questionCode)
+            throws RequestException {
+        Bundle extras = new Bundle();
+        extras.putString("problem", problem);
+        extras.putString("flag", flag);
+        extras.putString("lang", lang);
+        extras.putString("questionType", questionCode);
+        return uploadLogFile(info, extras);
+    }
+
     /** Uploads a data-collect recording together with who made it and on which system and function. */
     public BaseResponse2 uploadCollectRecord(LogFileInfo info, Bundle extras) throws RequestException {
         RequestParams params = newLogParams(info, extras);

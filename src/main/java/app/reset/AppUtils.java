@@ -17,11 +17,11 @@ import androidx.lifecycle.w_2;
 
 import com.renvenix.x431pro.activity.BaseActivity;
 
-import device.DisplayMode;
+import app.util4.CommonUtils;
 
-import dialog.BaseDialog;
+import kotlinx.coroutines.internal.StackTraceRecoveryKt;
 
-import fragment.BaseFragment3;
+import androidx.compose.animation.core.ComplexDouble;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
@@ -36,9 +36,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Timer;
 
-import lang.TextProvider;
+import app.data.db.DatabaseHelper;
 
-import platform.PlatformImplementations;
+import kotlin.internal.PlatformImplementationsKt;
 
 import popup.EmptyState;
 import popup.IncompleteStateBox;
@@ -52,17 +52,16 @@ import kotlin.jvm.internal.Intrinsics;
 
 import report.ErrorReporter;
 
-import resources.ComposeResources;
+import androidx.compose.ui.res.Resources_androidKt;
 
-import runtime.BottomButtonPageBean;
-import runtime.Composer;
-import runtime.EcuItemClickListener;
+import androidx.compose.runtime.Anchor;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 import security.SslSocketFactoryProvider;
 
-import shape.CornerSize;
-import shape.PercentCornerSize;
-import shape.PxCornerSize;
+import androidx.compose.foundation.shape.CornerSize;
+import androidx.compose.foundation.shape.CornerSizeKt;
 
 import trace.StackTraceHelper;
 
@@ -115,7 +114,7 @@ public final class AppUtils implements SslSocketFactoryProvider, ErrorReporter, 
      * Builds nine reset entries in order A01 to A09. The last one uses fixed names instead of
      * textProvider lookups.
      */
-    public static List buildResetSoftwareList(TextProvider textProvider) {
+    public static List buildResetSoftwareList(DatabaseHelper textProvider) {
         ArrayList list = new ArrayList<>();
         new HashMap<>();
         HashMap map = new HashMap<>();
@@ -196,7 +195,7 @@ public final class AppUtils implements SslSocketFactoryProvider, ErrorReporter, 
             // Precedence makes this (low + high) >>> 1, and the unsigned shift keeps mid correct
             // even if the sum overflows int.
             int mid = low + high >>> 1;
-            int anchorLocation = ((BottomButtonPageBean) list.get(mid)).location;
+            int anchorLocation = ((Anchor) list.get(mid)).getLocation$runtime_release();
             if (anchorLocation < 0) {
                 // For example, a stored location of -3 with effectiveSize 10 is compared as 7.
                 anchorLocation += effectiveSize;
@@ -292,7 +291,7 @@ public final class AppUtils implements SslSocketFactoryProvider, ErrorReporter, 
         // Requested orientations use the Android constants 0 landscape, 1 portrait and 4 sensor.
         // In multi-window, a BaseActivity taking at most half the window follows the sensor, and
         // otherwise it is landscape.
-        if (!DisplayMode.isMultiWindow() || !(activity instanceof BaseActivity)) {
+        if (!CommonUtils.isMultiWindowEnabled() || !(activity instanceof BaseActivity)) {
             if (PreferenceHelper.getInstance(activity).getBoolean("is_screen_switch", false)) {
                 // With switching on, "Orientation" 0 means landscape, 1 means portrait, and
                 // anything else means sensor; it defaults to 2.
@@ -316,12 +315,12 @@ public final class AppUtils implements SslSocketFactoryProvider, ErrorReporter, 
     }
 
     public static final String stringResource(int id, Composer composer) {
-        return ComposeResources.resources(composer).getString(id);
+        return Resources_androidKt.resources(composer, 0).getString(id);
     }
 
     public static final String stringResource(int id, Object[] formatArgs, Composer composer) {
         // The arguments are passed on as a copied varargs array.
-        return ComposeResources.resources(composer).getString(id, Arrays.copyOf(formatArgs, formatArgs.length));
+        return Resources_androidKt.resources(composer, 0).getString(id, Arrays.copyOf(formatArgs, formatArgs.length));
     }
 
     public static boolean isNotBlank(String text) {
@@ -360,11 +359,11 @@ public final class AppUtils implements SslSocketFactoryProvider, ErrorReporter, 
     }
 
     public static final CornerSize cornerSize(int percent) {
-        return new PercentCornerSize(percent);
+        return CornerSizeKt.CornerSize(percent);
     }
 
     public static final CornerSize cornerSize(float size) {
-        return new PxCornerSize(size);
+        return CornerSizeKt.CornerSize(size);
     }
 
     // Group records are five ints: key, info flags, parent anchor, size, data anchor.
@@ -431,7 +430,7 @@ public final class AppUtils implements SslSocketFactoryProvider, ErrorReporter, 
         try {
             Throwable recovered = null;
             try {
-                recovered = BaseDialog.recoverStackTrace(e, e);
+                recovered = StackTraceRecoveryKt.recoverStackTrace(e);
             } catch (Throwable e2) {}
             throw recovered != null ? recovered : e;
         } catch (Throwable undeclared) {
@@ -455,13 +454,13 @@ public final class AppUtils implements SslSocketFactoryProvider, ErrorReporter, 
 
     public static final void updateGroupSize(int[] groups, int address, int size) {
         // Group sizes must be non-negative.
-        EcuItemClickListener.checkState(size >= 0);
+        ComposerKt.runtimeCheck(size >= 0);
         groups[address * 5 + 3] = size;
     }
 
     public static final void updateNodeCount(int[] groups, int address, int count) {
         // The count must fit in the low 26 bits (mask 0x3ffffff) and stay below that mask.
-        EcuItemClickListener.checkState(count >= 0 && count < 67108863);
+        ComposerKt.runtimeCheck(count >= 0 && count < 67108863);
         int infoIndex = address * 5 + 1;
         // Masking with 0xfc000000 keeps the flag bits while the count is replaced.
         groups[infoIndex] = count | groups[infoIndex] & 0xfc000000;
@@ -477,7 +476,7 @@ public final class AppUtils implements SslSocketFactoryProvider, ErrorReporter, 
         // Throwable.addSuppressed rejects self-suppression, so this call is skipped when both are
         // the same object.
         if (e != exception) {
-            PlatformImplementations.IMPLEMENTATIONS.addSuppressed(e, exception);
+            PlatformImplementationsKt.IMPLEMENTATIONS.addSuppressed(e, exception);
         }
     }
 
@@ -493,9 +492,9 @@ public final class AppUtils implements SslSocketFactoryProvider, ErrorReporter, 
     }
 
     /** Square root of a real number as a complex value (real, imaginary). */
-    public static final BaseFragment3 complexSqrt(double d) {
+    public static final ComplexDouble complexSqrt(double d) {
         // A negative input gives a purely imaginary result, for example -4 gives (0, 2).
-        return d < 0.0 ? new BaseFragment3(0.0, Math.sqrt(Math.abs(d))) : new BaseFragment3(Math.sqrt(d), 0.0);
+        return d < 0.0 ? new ComplexDouble(0.0, Math.sqrt(Math.abs(d))) : new ComplexDouble(Math.sqrt(d), 0.0);
     }
 
     /** Number of set bits in a 3-bit value. */

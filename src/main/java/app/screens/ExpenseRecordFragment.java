@@ -63,7 +63,7 @@ public class ExpenseRecordFragment extends BaseFragment implements PullToRefresh
                 diagNetworkApi.requestParams = new RequestParams(null);
                 diagNetworkApi.requestParams.put("userId", PreferenceHelper.getInstance(diagNetworkApi.context).getString("useridblockchain"));
                 diagNetworkApi.requestParams.put("ids", Arrays.toString(orderIds).replace("[", "").replace("]", "").replace(" ", ""));
-                diagNetworkApi.addCommonParams(diagNetworkApi.requestParams);
+                diagNetworkApi.prepareParams(diagNetworkApi.requestParams);
                 String result = diagNetworkApi.httpClient.post(diagNetworkApi.buildUrl("http://diagdevice.example/app/account/batchDeleteCsmRecord", diagNetworkApi.requestParams), diagNetworkApi.requestParams);
                 return result != null ? (BaseResponse) diagNetworkApi.parseJson(result, BaseResponse.class) : null;
             }

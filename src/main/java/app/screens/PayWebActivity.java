@@ -9,8 +9,8 @@ import com.renvenix.x431pro.activity.BaseFragment2;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 
 import app.common.toast.ToastUtils;
-import app.event.EventData;
-import app.event.MessageBus;
+import events.EventData;
+import events.EventBus;
 import app.util5.NetworkUtils;
 
 public class PayWebActivity extends BaseFragment2 {
@@ -19,7 +19,7 @@ public class PayWebActivity extends BaseFragment2 {
     @Override
     public final void loadPage(WebView webView) {
         if (!NetworkUtils.isNetworkAvailable(this.mContext)) {
-            this.handler.obtainMessage(1).sendToTarget();
+            this.messageHandler.obtainMessage(1).sendToTarget();
             ToastUtils.show(this.mContext, R.string.common_network_unavailable);
             return;
         }
@@ -41,7 +41,7 @@ public class PayWebActivity extends BaseFragment2 {
 
     @JavascriptInterface
     public void paySuccess() {
-        MessageBus.getInstance().post(new EventData("paySuccess", 800));
+        EventBus.getInstance().post(new EventData("paySuccess", 800));
         getActivity().finish();
     }
 }

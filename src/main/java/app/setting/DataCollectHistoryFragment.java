@@ -164,7 +164,7 @@ public class DataCollectHistoryFragment extends BaseFragment {
         switch (requestCode) {
             case 8452://获取诊断记录
                 logFiles = (List<LogFileInfo>) result;
-                adapter.dataList = logFiles;
+                adapter.items = logFiles;
                 adapter.notifyDataSetChanged();
                 // With no logs the bottom menu is hidden, so select, delete and upload cannot be
                 // pressed.
@@ -301,13 +301,13 @@ public class DataCollectHistoryFragment extends BaseFragment {
                     selectedFiles.clear();
                 }
                 ArrayList<LogFileInfo> checkedFiles;
-                if (adapter.dataList == null) {
+                if (adapter.items == null) {
                     checkedFiles = null;
                 } else {
                     checkedFiles = new ArrayList<>();
-                    for (int i = 0; i < adapter.dataList.size(); i++) {
-                        if (adapter.dataList.get(i).isChecked()) {
-                            checkedFiles.add(adapter.dataList.get(i));
+                    for (int i = 0; i < adapter.items.size(); i++) {
+                        if (adapter.items.get(i).isChecked()) {
+                            checkedFiles.add(adapter.items.get(i));
                         }
                     }
                 }

@@ -58,7 +58,7 @@ public final class HistoryItemClickListener implements AdapterView.OnItemClickLi
                 ReportQueue queue = ReportQueue.getInstance(historyFragment.mContext);
                 if (queue.listeners.size() > 0 && queue.current != null) {
                     for (PhotoListener listener : (ArrayList<PhotoListener>) queue.listeners) {
-                        listener.onUpdate(queue.current);
+                        listener.onPhotosLoaded(queue.current);
                     }
                 }
             }

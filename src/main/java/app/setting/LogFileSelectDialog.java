@@ -65,7 +65,7 @@ public class LogFileSelectDialog extends DialogFragment implements
 		public void handleMessage(final Message msg) {
 			switch (msg.what) {
 			case 1:
-				logFileAdapter.dataList = fileList;
+				logFileAdapter.items = fileList;
 				logFileAdapter.notifyDataSetChanged();
 				break;
 			default:
@@ -249,13 +249,13 @@ public class LogFileSelectDialog extends DialogFragment implements
 	 */
 	public final List<LogFileInfo> getCheckedFiles() {
 		ArrayList<LogFileInfo> list;
-		if (logFileAdapter.dataList == null) {
+		if (logFileAdapter.items == null) {
 			list = null;
 		} else {
 			list = new ArrayList<>();
-			for (int i = 0; i < logFileAdapter.dataList.size(); i++) {
-				if (((LogFileInfo) logFileAdapter.dataList.get(i)).isChecked()) {
-					list.add((LogFileInfo) logFileAdapter.dataList.get(i));
+			for (int i = 0; i < logFileAdapter.items.size(); i++) {
+				if (((LogFileInfo) logFileAdapter.items.get(i)).isChecked()) {
+					list.add((LogFileInfo) logFileAdapter.items.get(i));
 				}
 			}
 		}

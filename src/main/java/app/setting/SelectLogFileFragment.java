@@ -48,7 +48,7 @@ public class SelectLogFileFragment extends DialogFragment implements View.OnClic
         public void handleMessage(Message msg) {
             int i = msg.what;
             if (i == 1) {
-                logAdapter.dataList = SelectLogFileFragment.this.reportFiles;
+                logAdapter.items = SelectLogFileFragment.this.reportFiles;
                 logAdapter.notifyDataSetChanged();
             }
         }
@@ -162,13 +162,13 @@ public class SelectLogFileFragment extends DialogFragment implements View.OnClic
     public List<ReportFileInfo> getCheckedFiles() {
         ReportFileAdapter adapter = logAdapter;
         ArrayList<ReportFileInfo> checkedFiles;
-        if (adapter.dataList == null) {
+        if (adapter.items == null) {
             checkedFiles = null;
         } else {
             checkedFiles = new ArrayList<>();
-            for (int i = 0; i < adapter.dataList.size(); i++) {
-                if (((ReportFileInfo) adapter.dataList.get(i)).isCheck()) {
-                    checkedFiles.add((ReportFileInfo) adapter.dataList.get(i));
+            for (int i = 0; i < adapter.items.size(); i++) {
+                if (((ReportFileInfo) adapter.items.get(i)).isCheck()) {
+                    checkedFiles.add((ReportFileInfo) adapter.items.get(i));
                 }
             }
         }
@@ -187,9 +187,9 @@ public class SelectLogFileFragment extends DialogFragment implements View.OnClic
 
             SendDiagnosticLogActivity1 logActivity = PhotoSelectLauncher.diagnosticLogActivity;
             if (logActivity != null) {
-                ArrayList checkedFiles = logActivity.logFiles = (ArrayList) getCheckedFiles();
-                ReportFileAdapter adapter = logActivity.logFileAdapter;
-                adapter.dataList = checkedFiles;
+                ArrayList checkedFiles = logActivity.reportFiles = (ArrayList) getCheckedFiles();
+                ReportFileAdapter adapter = logActivity.dataStreamAdapter;
+                adapter.items = checkedFiles;
                 adapter.notifyDataSetChanged();
             }
             dismiss();

@@ -205,12 +205,12 @@ public final class SmartLinkLogic {
                 || AppUtils.isDemoMode(activity)) {
             startSmartLink(serialNoInPreference);
             // Usage is reported only after a launch.
-            UsageReporter.UsageReporterHolder.instance.report(AppUtils.getReportUserId(activity), "\u8d85\u7ea7\u8fdc\u7a0b\u8bca\u65ad");
+            UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportUserId(activity), "\u8d85\u7ea7\u8fdc\u7a0b\u8bca\u65ad");
             return;
         }
 
         // 当前的序列号不支持的情
-        List<SerialEntry> list = DatabaseManager.getInstance(activity).session.serialEntryDao.loadAll();
+        List<SerialEntry> list = DatabaseManager.getInstance(activity).session.serialNumberDao.loadAll();
         // Falls back to the first stored entry that is marked valid and passes serial validation.
         if (list != null && !list.isEmpty()) {
             for (int i = 0; i < list.size(); i++) {
@@ -220,7 +220,7 @@ public final class SmartLinkLogic {
                         && DeviceUtils.isValidSerial(GDApplication.appContext, serialEntry.serialNo))
                         || AppUtils.isDemoMode(activity)) {
                     startSmartLink(serialEntry.serialNo);
-                    UsageReporter.UsageReporterHolder.instance.report(AppUtils.getReportUserId(activity), "\u8d85\u7ea7\u8fdc\u7a0b\u8bca\u65ad");
+                    UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportUserId(activity), "\u8d85\u7ea7\u8fdc\u7a0b\u8bca\u65ad");
                     return;
                 }
             }

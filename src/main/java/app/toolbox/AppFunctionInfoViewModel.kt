@@ -4,9 +4,8 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import app.archive.ZipUtils
 import app.common.AppConfig
-import app.common.FileUtils
+import app.diagnose.stats.FileUtils
 import app.download.DownloadResult
 import app.error.CodedException
 import app.function.AppFunction
@@ -15,10 +14,10 @@ import app.function.PublicSoftItem
 import app.base.BaseMenuProvider
 import app.net2.ServiceRequest
 import org.ksoap2.serialization.SoapSerializationEnvelope
-import app.prefs.PreferenceHelper
+import prefs.PreferenceHelper
 import app.remote2.DataSourceService
 import app.util2.LocaleUtils
-import app.util6.DigestUtil
+import androidx.lifecycle.viewModelScope
 import com.renvenix.x431pro.activity.GDApplication
 import com.google.gson.Gson
 import com.launch.core.R
@@ -29,7 +28,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.io.File
 import java.util.ArrayList
-import utils.AppUtils
+import app.util5.AppUtils
 import app.util5.NetworkUtils
 import app.util5.StringUtils
 
@@ -171,109 +170,109 @@ class AppFunctionInfoViewModel(application: Application) : AndroidViewModel(appl
     fun addDefaultFunctions() {
         //一键体检
         var function = AppFunction()
-        function.setFunctionName(GDApplication.appContext.getString(R.string.ai_diag))
-        function.setLocalResId(com.renvenix.x431.R.drawable.ai_diag)
-        function.setFunctionCode("one_click_system")
-        function.setFunctionType(1)
+        function.functionName = GDApplication.appContext.getString(R.string.ai_diag)
+        function.localResId = com.renvenix.x431.R.drawable.ai_diag
+        function.functionCode = "one_click_system"
+        function.functionType = 1
         functionList.add(function)
         //传统诊断
         function = AppFunction()
-        function.setFunctionName(GDApplication.appContext.getString(R.string.personal_infomation_local_diagnose))
-        function.setLocalResId(com.renvenix.x431.R.drawable.home_page_diag)
-        function.setFunctionCode("traditional_diagnosis")
-        function.setFunctionType(1)
+        function.functionName = GDApplication.appContext.getString(R.string.personal_infomation_local_diagnose)
+        function.localResId = com.renvenix.x431.R.drawable.home_page_diag
+        function.functionCode = "traditional_diagnosis"
+        function.functionType = 1
         functionList.add(function)
         //新能源诊断
         function = AppFunction()
-        function.setFunctionName(GDApplication.appContext.getString(com.renvenix.x431.R.string.new_energy_diagnose))
-        function.setLocalResId(R.drawable.new_energy_check)
-        function.setFunctionCode("new_energy_diagnosis")
-        function.setFunctionType(1)
+        function.functionName = GDApplication.appContext.getString(com.renvenix.x431.R.string.new_energy_diagnose)
+        function.localResId = R.drawable.new_energy_check
+        function.functionCode = "new_energy_diagnosis"
+        function.functionType = 1
         functionList.add(function)
 
         //ecu重置
         function = AppFunction()
-        function.setFunctionName(GDApplication.appContext.getString(R.string.diagnose_reset_title))
-        function.setLocalResId(com.renvenix.x431.R.drawable.home_page_special_function)
-        function.setFunctionCode("specific_function")
-        function.setFunctionType(1)
+        function.functionName = GDApplication.appContext.getString(R.string.diagnose_reset_title)
+        function.localResId = com.renvenix.x431.R.drawable.home_page_special_function
+        function.functionCode = "specific_function"
+        function.functionType = 1
         functionList.add(function)
         //电控系统升级
         function = AppFunction()
-        function.setFunctionName(GDApplication.appContext.getString(R.string.home_online_programming_text))
-        function.setLocalResId(com.renvenix.x431.R.drawable.home_page_online_programming)
-        function.setFunctionCode("online_programming")
-        function.setFunctionType(1)
+        function.functionName = GDApplication.appContext.getString(R.string.home_online_programming_text)
+        function.localResId = com.renvenix.x431.R.drawable.home_page_online_programming
+        function.functionCode = "online_programming"
+        function.functionType = 1
         functionList.add(function)
         //远程诊断
         function = AppFunction()
-        function.setFunctionName(GDApplication.appContext.getString(R.string.dialog_remotediag_handler_title))
-        function.setLocalResId(R.drawable.newui_smartlink_remote)
-        function.setFunctionCode("remote_diagnosis")
-        function.setFunctionType(1)
+        function.functionName = GDApplication.appContext.getString(R.string.dialog_remotediag_handler_title)
+        function.localResId = R.drawable.newui_smartlink_remote
+        function.functionCode = "remote_diagnosis"
+        function.functionType = 1
         functionList.add(function)
         function = AppFunction()
-        function.setFunctionName(GDApplication.appContext.getString(com.renvenix.x431.R.string.extension_module))
-        function.setLocalResId(com.renvenix.x431.R.drawable.home_page_box)
-        function.setFunctionCode("extension_module")
-        function.setFunctionType(1)
+        function.functionName = GDApplication.appContext.getString(com.renvenix.x431.R.string.extension_module)
+        function.localResId = com.renvenix.x431.R.drawable.home_page_box
+        function.functionCode = "extension_module"
+        function.functionType = 1
         functionList.add(function)
 
         //软件更新
         function = AppFunction()
-        function.setFunctionName(GDApplication.appContext.getString(R.string.home_softupdate_text))
-        function.setLocalResId(com.renvenix.x431.R.drawable.home_page_upgrade_center)
-        function.setFunctionCode("upgrade_center")
-        function.setFunctionType(1)
+        function.functionName = GDApplication.appContext.getString(R.string.home_softupdate_text)
+        function.localResId = com.renvenix.x431.R.drawable.home_page_upgrade_center
+        function.functionCode = "upgrade_center"
+        function.functionType = 1
         functionList.add(function)
         //在线支持
         function = AppFunction()
-        function.setFunctionName(GDApplication.appContext.getString(com.renvenix.x431.R.string.online_support))
-        function.setLocalResId(R.drawable.online_support_module)
-        function.setFunctionCode("online_support_module")
-        function.setFunctionType(1)
+        function.functionName = GDApplication.appContext.getString(com.renvenix.x431.R.string.online_support)
+        function.localResId = R.drawable.online_support_module
+        function.functionCode = "online_support_module"
+        function.functionType = 1
         functionList.add(function)
 
         function = AppFunction()
-        function.setFunctionName(GDApplication.appContext.getString(com.renvenix.x431.R.string.health_btn_diagnose_sub_title))
-        function.setLocalResId(com.renvenix.x431.R.drawable.denso_ai_health_diagnose_icon)
-        function.setFunctionCode("cloud_diagnostics")
-        function.setFunctionType(1)
+        function.functionName = GDApplication.appContext.getString(com.renvenix.x431.R.string.health_btn_diagnose_sub_title)
+        function.localResId = com.renvenix.x431.R.drawable.denso_ai_health_diagnose_icon
+        function.functionCode = "cloud_diagnostics"
+        function.functionType = 1
         functionList.add(function)
         //商城
         function = AppFunction()
-        function.setFunctionName(GDApplication.appContext.getString(com.renvenix.x431.R.string.mall))
-        function.setLocalResId(R.drawable.newui_mall)
-        function.setFunctionCode("store")
-        function.setFunctionType(1)
+        function.functionName = GDApplication.appContext.getString(com.renvenix.x431.R.string.mall)
+        function.localResId = R.drawable.newui_mall
+        function.functionCode = "store"
+        function.functionType = 1
         functionList.add(function)
         function = AppFunction()
-        function.setFunctionName(GDApplication.appContext.getString(com.renvenix.x431.R.string.find_data))
-        function.setLocalResId(R.drawable.newui_find_data)
-        function.setFunctionCode("find_data")
-        function.setFunctionType(1)
+        function.functionName = GDApplication.appContext.getString(com.renvenix.x431.R.string.find_data)
+        function.localResId = R.drawable.newui_find_data
+        function.functionCode = "find_data"
+        function.functionType = 1
         functionList.add(function)
         //寻事业
         function = AppFunction()
-        function.setFunctionName(GDApplication.appContext.getString(com.renvenix.x431.R.string.find_business))
-        function.setLocalResId(R.drawable.newui_find_business)
-        function.setFunctionCode("find_business")
-        function.setFunctionType(1)
+        function.functionName = GDApplication.appContext.getString(com.renvenix.x431.R.string.find_business)
+        function.localResId = R.drawable.newui_find_business
+        function.functionCode = "find_business"
+        function.functionType = 1
         functionList.add(function)
 
         function = AppFunction()
-        function.setFunctionName(GDApplication.appContext.getString(com.renvenix.x431.R.string.home_second_hand_car))
-        function.setLocalResId(R.drawable.home_second_hand_car)
-        function.setFunctionCode("home_second_hand_car")
-        function.setFunctionType(1)
+        function.functionName = GDApplication.appContext.getString(com.renvenix.x431.R.string.home_second_hand_car)
+        function.localResId = R.drawable.home_second_hand_car
+        function.functionCode = "home_second_hand_car"
+        function.functionType = 1
         functionList.add(function)
 
 
         function = AppFunction()
-        function.setFunctionName(GDApplication.appContext.getString(com.renvenix.x431.R.string.train_video_more))
-        function.setLocalResId(com.renvenix.x431.R.drawable.home_page_other)
-        function.setFunctionCode("more")
-        function.setFunctionType(1)
+        function.functionName = GDApplication.appContext.getString(com.renvenix.x431.R.string.train_video_more)
+        function.localResId = com.renvenix.x431.R.drawable.home_page_other
+        function.functionCode = "more"
+        function.functionType = 1
         functionList.add(function)
     }
 
@@ -284,7 +283,7 @@ class AppFunctionInfoViewModel(application: Application) : AndroidViewModel(appl
             firstPageFunctions.postValue(null)
             return
         }
-        DigestUtil.getViewModelScope(this).launch(Dispatchers.Default) {
+        viewModelScope.launch(Dispatchers.Default) {
             val task = DataSourceService(context)
             task.setServiceName("appFunctionService")
             val lanId = LocaleUtils.getLanId()
@@ -313,7 +312,7 @@ class AppFunctionInfoViewModel(application: Application) : AndroidViewModel(appl
                     if (json.has("code")) {
                         if (json.getInt("code") == 0) {
                             if (json.has("appFunctionList")) {
-                                val folder = AppConfig.RESOURCE_ROOT
+                                val folder = AppConfig.resourceRoot
                                 val dir = File(folder)
                                 if (!dir.exists()) {
                                     // mkdir creates only the last directory. If its parent is
@@ -409,7 +408,7 @@ class AppFunctionInfoViewModel(application: Application) : AndroidViewModel(appl
                                     if (obj.has("appFunctions")) {
                                         val appFunctionlist = obj.getJSONArray("appFunctions")
                                         if (appFunctionlist != null) {
-                                            val funList = java.util.ArrayList<AppFunction?>()
+                                            val funList = java.util.ArrayList<AppFunction>()
                                             // A JSONException in this nested parsing reaches the
                                             // outer catch, leaving functions.appFunctionList
                                             // unset.
@@ -422,7 +421,7 @@ class AppFunctionInfoViewModel(application: Application) : AndroidViewModel(appl
                                                             appFunctionObj.getJSONArray("appFunctions")
                                                         if (sonAppFunctionlist != null) {
                                                             val sonfunList =
-                                                                java.util.ArrayList<AppFunction?>()
+                                                                java.util.ArrayList<AppFunction>()
                                                             for (sonj in 0 until sonAppFunctionlist.length()) {
                                                                 val sonappFunctionObj =
                                                                     sonAppFunctionlist.getJSONObject(
@@ -496,11 +495,11 @@ class AppFunctionInfoViewModel(application: Application) : AndroidViewModel(appl
     var requestCallBack = object : BaseMenuProvider() {
         override fun onSuccess(responseInfo: DownloadResult<File>) {
             // Unzipping runs off the calling thread on Dispatchers.Default.
-            DigestUtil.getViewModelScope(this@AppFunctionInfoViewModel).launch(Dispatchers.Default) {
+            viewModelScope.launch(Dispatchers.Default) {
                 try {
-                    val message = ZipUtils.unzip(
+                    val message = FileUtils.unzip(
                         responseInfo.file.absoluteFile.absolutePath,
-                        AppConfig.RESOURCE_ROOT,
+                        AppConfig.resourceRoot,
                         false,
                         null
                     ) // 释放文件

@@ -5,7 +5,7 @@ import android.text.Editable;
 import com.renvenix.x431pro.activity.GDApplication;
 
 import app.diagnose.ui2.WantFeedbackFragment;
-import app.text.SimpleTextWatcher;
+import app.widget.SimpleTextWatcher;
 
 /**
  * 反馈内容输入框字数限制监听者
@@ -20,7 +20,7 @@ public final class ContentTextWatcher extends SimpleTextWatcher {
     public void afterTextChanged(Editable s) {
         String str = s.toString();
         // The limit applies to the value from calculateLength, not to s.length().
-        int length = (int) WantFeedbackFragment.calculateLength(str);
+        int length = (int) WantFeedbackFragment.textLength(str);
 
         // Every read and write here uses the same flag to pick the binding, so all of them target
         // the same field.

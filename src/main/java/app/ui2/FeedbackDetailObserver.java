@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.renvenix.x431.R;
 
 import app.feedback.model.OpinionFeedbackDetail;
-import app.time.DateFormatter;
+import app.date.DateFormatter;
 import app.util5.StringUtils;
 
 /**

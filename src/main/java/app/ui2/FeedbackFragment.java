@@ -22,9 +22,9 @@ import app.common.LoginHelper;
 import app.util5.NetworkUtils;
 import app.common.ThemeUtils;
 import app.common.toast.ToastUtils;
-import app.databinding.FeedbackCommitBinding;
-import app.databinding.FeedbackCommitEuroBinding;
-import app.databinding.FeedbackHistoryDetailBinding;
+import app.databinding.FeedbackFromCustomersCommitLayoutBinding;
+import app.databinding.FeedbackFromCustomersCommitLayoutEuro2024Binding;
+import app.databinding.FeedbackFromCustomersHistoryDetailLayoutBinding;
 import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
 import app.feedback.FeedbackHistoryAdapter;
@@ -80,10 +80,10 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 	public FeedbackHistoryAdapter historyAdapter;
 	public FeedbackRequester feedbackRepository;
 	public DiagSoftRepository uploader;
-	public FeedbackCommitBinding commitBinding;
-	public FeedbackHistoryDetailBinding historyBinding;
+	public FeedbackFromCustomersCommitLayoutBinding commitBinding;
+	public FeedbackFromCustomersHistoryDetailLayoutBinding historyBinding;
 	public List<ImageView> tabImages;
-	public FeedbackCommitEuroBinding commitEuroBinding;
+	public FeedbackFromCustomersCommitLayoutEuro2024Binding commitEuroBinding;
 	public TextView serialNoView;
 	public final UiCallback token = new UiCallback() {
 
@@ -202,25 +202,22 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 		// goes through the same tenantSwitchTwo ternary.
 		if(GDApplication.tenantSwitchTwo){
 			commitEuroBinding = DataBindingUtil
-					.a(
+					.bind(
 							inflater.inflate(
 									R.layout.feedback_from_customers_commit_layout_euro2024,
-									container, false),
-							R.layout.feedback_from_customers_commit_layout_euro2024);
+									container, false));
 		}else{
 			commitBinding = DataBindingUtil
-					.a(
+					.bind(
 							inflater.inflate(
 									R.layout.feedback_from_customers_commit_layout,
-									container, false),
-							R.layout.feedback_from_customers_commit_layout);
+									container, false));
 		}
 		historyBinding = DataBindingUtil
-				.a(
-						inflater.inflate(
+					.bind(
+							inflater.inflate(
 								R.layout.feedback_from_customers_history_detail_layout,
-								container, false),
-						R.layout.feedback_from_customers_history_detail_layout);
+								container, false));
 		return inflater.inflate(R.layout.feedback_from_customers_fragment_main,
 				container, false);
 	}
@@ -309,7 +306,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 							this.mContext
 							.getString(R.string.upload_pic_no_end), false);
 					messageDialog.setButtonCount(2);
-					messageDialog.setConfirmButton(
+					messageDialog.setFirstButton(
 							R.string.yes,
 							true,
 							new View.OnClickListener() {
@@ -322,7 +319,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 								}
 							});
 					messageDialog
-							.setCancelButton(R.string.Cancel, false, new DismissClickListener(messageDialog));
+							.setSecondButton(R.string.Cancel, false, new DismissClickListener(messageDialog));
 					messageDialog.show();
 					// Leaves the switch, so submitFeedback is not also called directly below.
 					break;
@@ -364,11 +361,11 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 									&& historyList
 											.getOpinionFeedbackDetailList().size() > 0) {
 								if (isfreasm) {
-									historyAdapter.data = historyList
+									historyAdapter.items = historyList
 											.getOpinionFeedbackDetailList();
 									historyAdapter.notifyDataSetChanged();
 								} else {
-									historyAdapter.data.addAll(historyList
+									historyAdapter.items.addAll(historyList
 											.getOpinionFeedbackDetailList());
 								}
 								historyAdapter.notifyDataSetChanged();

@@ -26,8 +26,8 @@ public final class FeedbackRefreshListener implements PullToRefreshBase.OnRefres
     public void onPullUpToRefresh() {
         // Example: 20 rows requests page 3. 25 rows is a partial page, so there is nothing more.
         // An empty list requests page 1.
-        if (activity.historyAdapter.dataList.size() % 10 == 0) {
-            activity.loadHistory(activity.historyAdapter.dataList.size() / 10 + 1, false);
+        if (activity.historyAdapter.items.size() % 10 == 0) {
+            activity.loadHistory(activity.historyAdapter.items.size() / 10 + 1, false);
         } else {
             // Posted with a 1000 ms delay to the looper of the calling thread.
             new Handler().postDelayed(new NoMoreDataRunnable(this), 1000);

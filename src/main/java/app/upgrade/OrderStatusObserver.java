@@ -9,7 +9,7 @@ import com.renvenix.x431pro.activity.upgrade.SoftPayActivity;
 
 import app.common.LoginHelper;
 import app.data.model.UserOrderResponse;
-import app.database.DatabaseManager;
+import app.data.db.DatabaseHelper;
 import app.dialog.LoadingDialog;
 import app.diagnose4.DiagnoseController;
 import app.util5.NetworkUtils;
@@ -60,7 +60,7 @@ public final class OrderStatusObserver implements io.reactivex.Observer {
         // Message 1 goes to statusHandler 2000 ms after success is shown.
         payActivity.statusHandler.sendEmptyMessageDelayed(1, 2000L);
         // The download starts only when no EOBDEVI record exists for this serial number.
-        if (DatabaseManager.getInstance(this.activity.baseActivity).daoSession.carSoftDao.selectCarSoftInfo(this.activity.serialNumber, "EOBDEVI") == null) {
+        if (DatabaseHelper.getInstance(this.activity.baseActivity).getCarIcon(this.activity.serialNumber, "EOBDEVI") == null) {
           SoftPayActivity currentActivity = this.activity;
           if (!NetworkUtils.isNetworkAvailable(currentActivity.baseActivity)) {
             Toast.makeText(currentActivity.baseActivity, R.string.abnormal_neterror, 0).show();

@@ -8,8 +8,8 @@ import android.os.Bundle
 import android.util.Log
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.content.FileProvider
-import async.AsyncOperation
-import async.OperationContinuation
+import com.google.android.gms.tasks.Task as AsyncOperation
+import com.google.android.gms.tasks.Continuation as OperationContinuation
 import bytestring.ByteData
 import cardata.CarBrand
 import chain.ChainLink
@@ -22,7 +22,7 @@ import coroutine.CompletionStates
 import coroutine.ContextUpdates
 import coroutine.EventLoops
 import coroutine.WorkHandle
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import dispatch.QueuedContinuation
 import dispatch.ThreadContexts
 import encoding.OutputEncoder
@@ -65,7 +65,7 @@ import reactive.Observer
 import result.Outcome
 import result.Outcomes
 import runtime.UiComposer
-import storage.PathUtils
+import app.util5.PathUtils
 import theme.Palette
 import theme.SurfaceColors
 import theme.SurfaceElevation
@@ -411,7 +411,7 @@ class AppHelper : CustomLogger, OutputEncoder<Any?>, OperationContinuation<Any?,
         }
 
         @JvmStatic
-        fun setHomePageActivityForeground(context: Context, foreground: Boolean) {
+        fun setHomePageForeground(context: Context, foreground: Boolean) {
             PreferenceHelper.getInstance(context).putBoolean("isHomePageActivityForeground", foreground)
         }
 

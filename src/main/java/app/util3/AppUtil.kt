@@ -17,8 +17,8 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import androidx.appcompat.widget.WithHint
 import app.data.db.DatabaseHelper
-import app.util2.DownloadManager2
-import compat.ObjectsUtil
+import androidx.core.app.AppOpsManagerCompat
+import androidx.core.util.ObjectsCompat
 import java.util.Locale
 import kotlin.math.max
 import kotlin.math.pow
@@ -38,7 +38,7 @@ object AppUtil : PacketFilter {
             return PackageManager.PERMISSION_DENIED
         }
         val permissionToOp = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            DownloadManager2.Api23.permissionToOp(permissionName)
+            AppOpsManagerCompat.permissionToOp(permissionName)
         } else {
             null
         }
@@ -52,19 +52,19 @@ object AppUtil : PacketFilter {
             }
             packageName = packages[0]
         }
-        return if (Process.myUid() == uid && ObjectsUtil.areEqual(context.packageName, packageName)) {
+        return if (Process.myUid() == uid && ObjectsCompat.equals(context.packageName, packageName)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                val appOpsManager = DownloadManager2.Api29.getAppOpsManager(context)
-                var mode = DownloadManager2.Api29.checkOpNoThrow(appOpsManager, permissionToOp, Binder.getCallingUid(), packageName)
+                val appOpsManager = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
+                var mode = appOpsManager.checkOpNoThrow(permissionToOp, Binder.getCallingUid(), packageName)
                 if (mode == AppOpsManager.MODE_ALLOWED) {
-                    mode = DownloadManager2.Api29.checkOpNoThrow(appOpsManager, permissionToOp, uid, DownloadManager2.Api29.getOpPackageName(context))
+                    mode = appOpsManager.checkOpNoThrow(permissionToOp, uid, context.opPackageName)
                 }
                 mode
             } else {
-                DownloadManager2.noteProxyOpNoThrow(context, permissionToOp, packageName)
+                AppOpsManagerCompat.noteProxyOpNoThrow(context, permissionToOp, packageName)
             }
         } else {
-            DownloadManager2.noteProxyOpNoThrow(context, permissionToOp, packageName)
+            AppOpsManagerCompat.noteProxyOpNoThrow(context, permissionToOp, packageName)
         }.let { mode -> if (mode != AppOpsManager.MODE_ALLOWED) { -2 /* denied by app op */ } else { PackageManager.PERMISSION_GRANTED } }
     }
 
@@ -95,356 +95,357 @@ object AppUtil : PacketFilter {
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "", vals, "name", ""))
         vals.put("icon", "")
         vals.put("areaId", "CHINA")
-        vals.put("sname", carBrandInfoTable.getText(""))
+        vals.put("sname", carBrandInfoTable.getNameByKey(""))
         vals = o0_2.j(vals, "sname_zh", "", result, vals)
 
         vals.put("softPackageId", "")
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "", vals, "name", ""))
         vals.put("icon", "")
         vals.put("areaId", "CHINA")
-        vals.put("sname", carBrandInfoTable.getText(""))
+        vals.put("sname", carBrandInfoTable.getNameByKey(""))
         vals = o0_2.j(vals, "sname_zh", "DONGFENGFENGSHENTONGYONG", result, vals)
 
         vals.put("softPackageId", "EV_CHZY")
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "", vals, "name", ""))
         vals.put("icon", "icon_changhe")
         vals.put("areaId", "CHINA")
-        vals.put("sname", carBrandInfoTable.getText(""))
+        vals.put("sname", carBrandInfoTable.getNameByKey(""))
         vals = o0_2.j(vals, "sname_zh", "CHANGHEQICHE", result, vals)
 
         vals.put("softPackageId", "EV_HUACHENZY")
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "EV_HUACHEN", vals, "name", "EV_HUACHEN_zh"))
         vals.put("icon", "icon_huachen")
         vals.put("areaId", "CHINA")
-        vals.put("sname", carBrandInfoTable.getText("EV_HUACHEN"))
+        vals.put("sname", carBrandInfoTable.getNameByKey("EV_HUACHEN"))
         vals = o0_2.j(vals, "sname_zh", "HUACHENQICHE", result, vals)
 
         vals.put("softPackageId", "")
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "", vals, "name", ""))
         vals.put("icon", "icon_xiali")
         vals.put("areaId", "CHINA")
-        vals.put("sname", carBrandInfoTable.getText(""))
+        vals.put("sname", carBrandInfoTable.getNameByKey(""))
         vals = o0_2.j(vals, "sname_zh", "", result, vals)
 
         vals.put("softPackageId", "EV_LIEBAO")
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "EV_LIEBAO", vals, "name", "EV_LIEBAO_zh"))
         vals.put("icon", "icon_changfeng")
         vals.put("areaId", "CHINA")
-        vals.put("sname", carBrandInfoTable.getText("EV_LIEBAO"))
+        vals.put("sname", carBrandInfoTable.getNameByKey("EV_LIEBAO"))
         vals = o0_2.j(vals, "sname_zh", "ZHANGFENGLIEBAO", result, vals)
 
         vals.put("softPackageId", "")
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "", vals, "name", ""))
         vals.put("icon", "")
         vals.put("areaId", "CHINA")
-        vals.put("sname", carBrandInfoTable.getText(""))
+        vals.put("sname", carBrandInfoTable.getNameByKey(""))
         vals = o0_2.j(vals, "sname_zh", "JIANGHUAIJIAOCHETONGYONG", result, vals)
 
         vals.put("softPackageId", "EV_CHANGCHENGZY")
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "", vals, "name", ""))
         vals.put("icon", "icon_changcheng")
         vals.put("areaId", "CHINA")
-        vals.put("sname", carBrandInfoTable.getText(""))
+        vals.put("sname", carBrandInfoTable.getNameByKey(""))
         vals = o0_2.j(vals, "sname_zh", "ZHANGCHENGQICHE", result, vals)
 
         vals.put("softPackageId", "EV_HANTENG")
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "EV_HANTENG", vals, "name", "EV_HANTENG_zh"))
         vals.put("icon", "icon_hanteng")
         vals.put("areaId", "CHINA")
-        vals.put("sname", carBrandInfoTable.getText("EV_HANTENG"))
+        vals.put("sname", carBrandInfoTable.getNameByKey("EV_HANTENG"))
         vals = o0_2.j(vals, "sname_zh", "HANTENG", result, vals)
 
         vals.put("softPackageId", "EV_JILIZY")
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "EV_GEELY", vals, "name", ""))
         vals.put("icon", "icon_jilizy")
         vals.put("areaId", "CHINA")
-        vals.put("sname", carBrandInfoTable.getText("EV_GEELY"))
+        vals.put("sname", carBrandInfoTable.getNameByKey("EV_GEELY"))
         vals = o0_2.j(vals, "sname_zh", "JILI", result, vals)
 
         vals.put("softPackageId", "EV_WULING")
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "EV_WULING", vals, "name", "EV_WULING_zh"))
         vals.put("icon", "")
         vals.put("areaId", "CHINA")
-        vals.put("sname", carBrandInfoTable.getText("EV_WULING"))
+        vals.put("sname", carBrandInfoTable.getNameByKey("EV_WULING"))
         vals = o0_2.j(vals, "sname_zh", "WULING", result, vals)
 
         vals.put("softPackageId", "EV_CHUANQIZY")
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "EV_CHUANQI", vals, "name", "EV_CHUANQI_zh"))
         vals.put("icon", "icon_chuanqi")
         vals.put("areaId", "CHINA")
-        vals.put("sname", carBrandInfoTable.getText("EV_CHUANQI"))
+        vals.put("sname", carBrandInfoTable.getNameByKey("EV_CHUANQI"))
         vals = o0_2.j(vals, "sname_zh", "CHUANQI", result, vals)
 
         vals.put("softPackageId", "EV_BAIC")
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "EV_BAIC", vals, "name", ""))
         vals.put("icon", "")
         vals.put("areaId", "CHINA")
-        vals.put("sname", carBrandInfoTable.getText("EV_BAIC"))
+        vals.put("sname", carBrandInfoTable.getNameByKey("EV_BAIC"))
         vals = o0_2.j(vals, "sname_zh", "", result, vals)
 
         vals.put("softPackageId", "EV_FLYER")
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "", vals, "name", ""))
         vals.put("icon", "icon_flyer")
         vals.put("areaId", "CHINA")
-        vals.put("sname", carBrandInfoTable.getText(""))
+        vals.put("sname", carBrandInfoTable.getNameByKey(""))
         vals = o0_2.j(vals, "sname_zh", "", result, vals)
 
         vals.put("softPackageId", "")
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "EV_CHERY", vals, "name", ""))
         vals.put("icon", "")
         vals.put("areaId", "CHINA")
-        vals.put("sname", carBrandInfoTable.getText("EV_CHERY"))
+        vals.put("sname", carBrandInfoTable.getNameByKey("EV_CHERY"))
         vals = o0_2.j(vals, "sname_zh", "", result, vals)
 
         vals.put("softPackageId", "")
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "", vals, "name", ""))
         vals.put("icon", "icon_haima")
         vals.put("areaId", "CHINA")
-        vals.put("sname", carBrandInfoTable.getText(""))
+        vals.put("sname", carBrandInfoTable.getNameByKey(""))
         vals = o0_2.j(vals, "sname_zh", "HAIMA", result, vals)
 
         vals.put("softPackageId", "")
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "", vals, "name", ""))
         vals.put("icon", "icon_hyundai")
         vals.put("areaId", "CHINA")
-        vals.put("sname", carBrandInfoTable.getText(""))
+        vals.put("sname", carBrandInfoTable.getNameByKey(""))
         vals = o0_2.j(vals, "sname_zh", "BJXIANDAI", result, vals)
 
         vals.put("softPackageId", "")
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "", vals, "name", ""))
         vals.put("icon", "")
         vals.put("areaId", "CHINA")
-        vals.put("sname", carBrandInfoTable.getText(""))
+        vals.put("sname", carBrandInfoTable.getNameByKey(""))
         vals = o0_2.j(vals, "sname_zh", "", result, vals)
 
         vals.put("softPackageId", "EV_SAICROEWE")
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "EV_SAICROEWE", vals, "name", "EV_SAICROEWE_zh"))
         vals.put("icon", "icon_saicroewe")
         vals.put("areaId", "CHINA")
-        vals.put("sname", carBrandInfoTable.getText("EV_SAICROEWE"))
+        vals.put("sname", carBrandInfoTable.getNameByKey("EV_SAICROEWE"))
         vals = o0_2.j(vals, "sname_zh", "RONGWEI", result, vals)
 
         vals.put("softPackageId", "EV_SAICMG")
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "EV_SAICMG", vals, "name", "EV_SAICMG_zh"))
         vals.put("icon", "icon_saicmg")
         vals.put("areaId", "CHINA")
-        vals.put("sname", carBrandInfoTable.getText("EV_SAICMG"))
+        vals.put("sname", carBrandInfoTable.getNameByKey("EV_SAICMG"))
         vals = o0_2.j(vals, "sname_zh", "MINGJUE", result, vals)
 
         vals.put("softPackageId", "")
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "", vals, "name", ""))
         vals.put("icon", "")
         vals.put("areaId", "CHINA")
-        vals.put("sname", carBrandInfoTable.getText(""))
+        vals.put("sname", carBrandInfoTable.getNameByKey(""))
         vals = o0_2.j(vals, "sname_zh", "ZHONGGUOTONGYONG", result, vals)
 
         vals.put("softPackageId", "EV_TRUMPCHI")
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "EV_TRUMPCHI", vals, "name", "EV_TRUMPCHI_zh"))
         vals.put("icon", "icon_trumpchi")
         vals.put("areaId", "CHINA")
-        vals.put("sname", carBrandInfoTable.getText("EV_TRUMPCHI"))
+        vals.put("sname", carBrandInfoTable.getNameByKey("EV_TRUMPCHI"))
         vals = o0_2.j(vals, "sname_zh", "", result, vals)
 
         vals.put("softPackageId", "EV_DONGNAN")
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "EV_SOUTHEAST", vals, "name", "EV_SOUTHEAST_zh"))
         vals.put("icon", "icon_dongnan")
         vals.put("areaId", "CHINA")
-        vals.put("sname", carBrandInfoTable.getText("EV_SOUTHEAST"))
+        vals.put("sname", carBrandInfoTable.getNameByKey("EV_SOUTHEAST"))
         vals = o0_2.j(vals, "sname_zh", "DOANGNAN", result, vals)
 
         vals.put("softPackageId", "")
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "", vals, "name", ""))
         vals.put("icon", "")
         vals.put("areaId", "ASIA")
-        vals.put("sname", carBrandInfoTable.getText(""))
+        vals.put("sname", carBrandInfoTable.getNameByKey(""))
         vals = o0_2.j(vals, "sname_zh", "", result, vals)
 
         vals.put("softPackageId", "EV_HYUNDAI")
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "EV_HYUNDAI", vals, "name", "EV_HYUNDAI_zh"))
         vals.put("icon", "icon_hyundai")
         vals.put("areaId", "ASIA")
-        vals.put("sname", carBrandInfoTable.getText("EV_HYUNDAI"))
+        vals.put("sname", carBrandInfoTable.getNameByKey("EV_HYUNDAI"))
         vals = o0_2.j(vals, "sname_zh", "XIANDAI", result, vals)
 
         vals.put("softPackageId", "EV_HONDA")
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "EV_HONDA", vals, "name", ""))
         vals.put("icon", "icon_honda")
         vals.put("areaId", "ASIA")
-        vals.put("sname", carBrandInfoTable.getText("EV_HONDA"))
+        vals.put("sname", carBrandInfoTable.getNameByKey("EV_HONDA"))
         vals = o0_2.j(vals, "sname_zh", "BENTIAN", result, vals)
 
         vals.put("softPackageId", "EV_TOYOTA")
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "EV_TOYOTA", vals, "name", "EV_TOYOTA_zh"))
         vals.put("icon", "icon_toyota")
         vals.put("areaId", "ASIA")
-        vals.put("sname", carBrandInfoTable.getText("EV_TOYOTA"))
+        vals.put("sname", carBrandInfoTable.getNameByKey("EV_TOYOTA"))
         vals = o0_2.j(vals, "sname_zh", "FENGTIAN", result, vals)
 
         vals.put("softPackageId", "EV_NISSAN")
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "EV_NISSAN", vals, "name", "EV_NISSAN_zh"))
         vals.put("icon", "icon_nissan")
         vals.put("areaId", "ASIA")
-        vals.put("sname", carBrandInfoTable.getText("EV_NISSAN"))
+        vals.put("sname", carBrandInfoTable.getNameByKey("EV_NISSAN"))
         vals = o0_2.j(vals, "sname_zh", "RICHAN", result, vals)
 
         vals.put("softPackageId", "EV_MITSUBISHI")
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "EV_MITSUBISHI", vals, "name", "EV_MITSUBISHI_zh"))
         vals.put("icon", "icon_mitsubishi")
         vals.put("areaId", "ASIA")
-        vals.put("sname", carBrandInfoTable.getText("EV_MITSUBISHI"))
+        vals.put("sname", carBrandInfoTable.getNameByKey("EV_MITSUBISHI"))
         vals = o0_2.j(vals, "sname_zh", "SHANLING", result, vals)
 
         vals.put("softPackageId", "EV_CHRYSLER")
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "EV_CHRYSLER", vals, "name", "EV_CHRYSLER_zh"))
         vals.put("icon", "icon_chrysler")
         vals.put("areaId", "")
-        vals.put("sname", carBrandInfoTable.getText("EV_CHRYSLER"))
+        vals.put("sname", carBrandInfoTable.getNameByKey("EV_CHRYSLER"))
         vals = o0_2.j(vals, "sname_zh", "KELAISILE", result, vals)
 
         vals.put("softPackageId", "EV_USAFORD")
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "EV_FORD", vals, "name", ""))
         vals.put("icon", "icon_ford")
         vals.put("areaId", "")
-        vals.put("sname", carBrandInfoTable.getText("EV_FORD"))
+        vals.put("sname", carBrandInfoTable.getNameByKey("EV_FORD"))
         vals = o0_2.j(vals, "sname_zh", "FUTE", result, vals)
 
         vals.put("softPackageId", "")
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "", vals, "name", ""))
         vals.put("icon", "icon_gm")
         vals.put("areaId", "")
-        vals.put("sname", carBrandInfoTable.getText(""))
+        vals.put("sname", carBrandInfoTable.getNameByKey(""))
         vals = o0_2.j(vals, "sname_zh", "TONGYONG", result, vals)
 
         vals.put("softPackageId", "EV_SPRINTER")
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "EV_SPRINTER", vals, "name", "EV_SPRINTER_zh"))
         vals.put("icon", "icon_benz")
         vals.put("areaId", "EUROPE")
-        vals.put("sname", carBrandInfoTable.getText("EV_SPRINTER"))
+        vals.put("sname", carBrandInfoTable.getNameByKey("EV_SPRINTER"))
         vals = o0_2.j(vals, "sname_zh", "SPRINTER", result, vals)
 
         vals.put("softPackageId", "")
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "", vals, "name", ""))
         vals.put("icon", "")
         vals.put("areaId", "EUROPE")
-        vals.put("sname", carBrandInfoTable.getText(""))
+        vals.put("sname", carBrandInfoTable.getNameByKey(""))
         vals = o0_2.j(vals, "sname_zh", "BAOMA", result, vals)
 
         vals.put("softPackageId", "EV_BENZ")
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "EV_BENZ", vals, "name", ""))
         vals.put("icon", "icon_benz")
         vals.put("areaId", "EUROPE")
-        vals.put("sname", carBrandInfoTable.getText("EV_BENZ"))
+        vals.put("sname", carBrandInfoTable.getNameByKey("EV_BENZ"))
         vals = o0_2.j(vals, "sname_zh", "BENCHI", result, vals)
 
         vals.put("softPackageId", "EV_PEUGEOT")
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "EV_PEUGEOT", vals, "name", "EV_PEUGEOT_zh"))
         vals.put("icon", "icon_peugeot")
         vals.put("areaId", "EUROPE")
-        vals.put("sname", carBrandInfoTable.getText("EV_PEUGEOT"))
+        vals.put("sname", carBrandInfoTable.getNameByKey("EV_PEUGEOT"))
         vals = o0_2.j(vals, "sname_zh", "", result, vals)
 
         vals.put("softPackageId", "")
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "", vals, "name", ""))
         vals.put("icon", "icon_vw")
         vals.put("areaId", "EUROPE")
-        vals.put("sname", carBrandInfoTable.getText(""))
+        vals.put("sname", carBrandInfoTable.getNameByKey(""))
         vals = o0_2.j(vals, "sname_zh", "DAZHONG", result, vals)
 
         vals.put("softPackageId", "EV_RENAULT")
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "EV_RENAULT", vals, "name", "EV_RENAULT_zh"))
         vals.put("icon", "icon_renault")
         vals.put("areaId", "EUROPE")
-        vals.put("sname", carBrandInfoTable.getText("EV_RENAULT"))
+        vals.put("sname", carBrandInfoTable.getNameByKey("EV_RENAULT"))
         vals = o0_2.j(vals, "sname_zh", "LEINUO", result, vals)
 
         vals.put("softPackageId", "EV_CITROEN")
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "EV_CITROEN", vals, "name", "EV_CITROEN_zh"))
         vals.put("icon", "icon_citroen")
         vals.put("areaId", "EUROPE")
-        vals.put("sname", carBrandInfoTable.getText("EV_CITROEN"))
+        vals.put("sname", carBrandInfoTable.getNameByKey("EV_CITROEN"))
         vals = o0_2.j(vals, "sname_zh", "XUETIELONG", result, vals)
 
         vals.put("softPackageId", "EV_AUDI")
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "EV_AUDI", vals, "name", ""))
         vals.put("icon", "icon_audi")
         vals.put("areaId", "EUROPE")
-        vals.put("sname", carBrandInfoTable.getText("EV_AUDI"))
+        vals.put("sname", carBrandInfoTable.getNameByKey("EV_AUDI"))
         vals = o0_2.j(vals, "sname_zh", "AODI", result, vals)
 
         vals.put("softPackageId", "EV_PORSCHE")
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "EV_PORSCHE", vals, "name", "EV_PORSCHE_zh"))
         vals.put("icon", "icon_porsche")
         vals.put("areaId", "EUROPE")
-        vals.put("sname", carBrandInfoTable.getText("EV_PORSCHE"))
+        vals.put("sname", carBrandInfoTable.getNameByKey("EV_PORSCHE"))
         vals = o0_2.j(vals, "sname_zh", "BAOSHIJIE", result, vals)
 
         vals.put("softPackageId", "EV_VOLVO")
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "EV_VOLVO", vals, "name", ""))
         vals.put("icon", "icon_volvo")
         vals.put("areaId", "EUROPE")
-        vals.put("sname", carBrandInfoTable.getText("EV_VOLVO"))
+        vals.put("sname", carBrandInfoTable.getNameByKey("EV_VOLVO"))
         vals = o0_2.j(vals, "sname_zh", "", result, vals)
 
         vals.put("softPackageId", "EV_OPEL")
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "EV_OPEL", vals, "name", ""))
         vals.put("icon", "icon_opel")
         vals.put("areaId", "EUROPE")
-        vals.put("sname", carBrandInfoTable.getText("EV_OPEL"))
+        vals.put("sname", carBrandInfoTable.getNameByKey("EV_OPEL"))
         vals = o0_2.j(vals, "sname_zh", "OUBAO", result, vals)
 
         vals.put("softPackageId", "EV_LUFENG")
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "EV_LUFENG", vals, "name", "EV_LUFENG_zh"))
         vals.put("icon", "icon_lufeng")
         vals.put("areaId", "CHINA")
-        vals.put("sname", carBrandInfoTable.getText("EV_LUFENG"))
+        vals.put("sname", carBrandInfoTable.getNameByKey("EV_LUFENG"))
         vals = o0_2.j(vals, "sname_zh", "LUFENG", result, vals)
 
         vals.put("softPackageId", "EV_FUTIAN")
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "EV_FUTIAN", vals, "name", "EV_FUTIAN_zh"))
         vals.put("icon", "icon_futian")
         vals.put("areaId", "CHINA")
-        vals.put("sname", carBrandInfoTable.getText("EV_FUTIAN"))
+        vals.put("sname", carBrandInfoTable.getNameByKey("EV_FUTIAN"))
         vals = o0_2.j(vals, "sname_zh", "FUTIAN", result, vals)
 
         vals.put("softPackageId", "EV_SEAT")
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "EV_SEAT", vals, "name", ""))
         vals.put("icon", "icon_seat")
         vals.put("areaId", "CHINA")
-        vals.put("sname", carBrandInfoTable.getText("EV_SEAT"))
+        vals.put("sname", carBrandInfoTable.getNameByKey("EV_SEAT"))
         vals = o0_2.j(vals, "sname_zh", "SEAT", result, vals)
 
         vals.put("softPackageId", "EV_SKODA")
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "EV_SKODA", vals, "name", ""))
         vals.put("icon", "icon_skoda")
         vals.put("areaId", "CHINA")
-        vals.put("sname", carBrandInfoTable.getText("EV_SKODA"))
+        vals.put("sname", carBrandInfoTable.getNameByKey("EV_SKODA"))
         vals = o0_2.j(vals, "sname_zh", "SKODA", result, vals)
 
         vals.put("softPackageId", "")
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "", vals, "name", ""))
         vals.put("icon", "")
         vals.put("areaId", "CHINA")
-        vals.put("sname", carBrandInfoTable.getText(""))
+        vals.put("sname", carBrandInfoTable.getNameByKey(""))
         vals = o0_2.j(vals, "sname_zh", "", result, vals)
 
         vals.put("softPackageId", "")
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "", vals, "name", ""))
         vals.put("icon", "")
         vals.put("areaId", "CHINA")
-        vals.put("sname", carBrandInfoTable.getText(""))
+        vals.put("sname", carBrandInfoTable.getNameByKey(""))
         vals = o0_2.j(vals, "sname_zh", "", result, vals)
 
         vals.put("softPackageId", "")
         vals.put("name_zh", n0_2.e(carBrandInfoTable, "", vals, "name", ""))
         vals.put("icon", "")
         vals.put("areaId", "CHINA")
-        vals.put("sname", carBrandInfoTable.getText(""))
+        vals.put("sname", carBrandInfoTable.getNameByKey(""))
         vals.put("sname_zh", "")
         result.add(vals)
         return result
     }
 
-    fun normalizeScheme(url: String?): String {
+    @JvmStatic
+    fun getSchemePrefix(url: String?): String {
         var schemeStr = ""
         if (url != null && "" != url.trim()) {
             var i = url.indexOf('?')
@@ -538,6 +539,7 @@ object AppUtil : PacketFilter {
         return result
     }
 
+    @JvmStatic
     fun getHost(url: String?): String? {
         var urlStr = url
         if (urlStr == null || "" == urlStr) return urlStr
@@ -563,6 +565,7 @@ object AppUtil : PacketFilter {
         return urlStr
     }
 
+    @JvmStatic
     fun getOrigin(url: String?): String? {
         var urlStr = url
         if (urlStr == null || "" == urlStr) return urlStr
@@ -577,6 +580,7 @@ object AppUtil : PacketFilter {
         }
     }
 
+    @JvmStatic
     fun getUrlPath(url: String?): String? {
         if (url == null) return url
         if ("" == url) return url
@@ -598,6 +602,7 @@ object AppUtil : PacketFilter {
     )
 
 
+    @JvmStatic
     fun logInfo(tag: String, msg: String) {
         if (debugEnabled == false) {
             return
@@ -605,6 +610,7 @@ object AppUtil : PacketFilter {
         Log.i(tag, msg)
     }
 
+    @JvmStatic
     fun logError(tag: String, msg: String) {
         if (debugEnabled == false) {
             return
@@ -612,6 +618,7 @@ object AppUtil : PacketFilter {
         Log.e(tag, msg)
     }
 
+    @JvmStatic
     fun logDebug(tag: String, msg: String) {
         if (debugEnabled == false) {
             return
@@ -719,8 +726,12 @@ object AppUtil : PacketFilter {
     val emptyIntsE: IntArray = intArrayOf()
     val monitor: Monitor = Monitor()
 
+    @JvmField
     var debugEnabled = false
+    @JvmField
     var verboseEnabled = false
+    @JvmField
+    var logEnabled = false
 
 
     // Matches packets carrying the byte sequence 27 01 61 2A 03 at offset 7.

@@ -279,7 +279,7 @@ public final class AdasActivationManager extends NetworkRequestCallback {
 			if (adasType == 1) {
 				defaultSn = "HD_DEMO";
 			}
-			if (!DatabaseHelper.getInstance(context).querySoftware(defaultSn).installed) {
+			if (!DatabaseHelper.getInstance(context).isDownloaded(this.serialNo, defaultSn)) {
 				AppUtils.promptSoftwareDownload(activity, defaultSn, null);
 				return;
 			}
@@ -588,7 +588,7 @@ public final class AdasActivationManager extends NetworkRequestCallback {
 						|| taskId == HD_ADAS_DATA) {
 					ADASFileDataResponse data = (ADASFileDataResponse) resultData;
 					try {
-						FileUtils.writeFile(ByteHexHelper.hexStringToBytes(data.getData()),
+						FileUtils.writeBytes(ByteHexHelper.hexStringToBytes(data.getData()),
 								PathUtils.getAdasFilePath(context, this.serialNo,
 										taskId == SOFT_ADAS_DATA ? 0 : 1));
 						

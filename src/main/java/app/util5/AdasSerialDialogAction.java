@@ -54,7 +54,7 @@ public final class AdasSerialDialogAction extends DialogHelper {
         }
         // selectAll is passed through unchanged to the selection listener.
         SerialNoSelectListener listener = new SerialNoSelectListener(host, selectAll);
-        new SerialNoSelectDialog(host.dialogContext, beans,
+        new SerialNoSelectDialog(host.activity, beans,
                 host.context.getString(R.string.mine_tv_select_serialno), listener).show();
     }
 }

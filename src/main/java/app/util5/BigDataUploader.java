@@ -9,7 +9,7 @@ public final class BigDataUploader {
     public static long lastRequestTime;
 
     public static void uploadBigData(final int type, final String serialNo) {
-        eq.a_2.b().a(new Runnable() {
+        thread.ThreadPoolManager.getInstance().submitRunnable(new Runnable() {
             @Override
             public final void run() {
                 // the same type is uploaded at most once every 10 seconds

@@ -1,15 +1,15 @@
 package app.util5;
 
 public final class CallbackRunner implements Runnable {
-    public final DownloadCallback callback;
+    public final FileDownloader.DownloadCallback callback;
 
-    public CallbackRunner(DownloadCallback downloadCallback) {
+    public CallbackRunner(FileDownloader.DownloadCallback downloadCallback) {
         this.callback = downloadCallback;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        DownloadTask.DownloadListener2 listener = this.callback.listener;
+        FileDownloader.DownloadListener2 listener = this.callback.listener;
         if (listener != null) {
             listener.onFailure();
         }

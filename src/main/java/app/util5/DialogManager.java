@@ -62,8 +62,8 @@ public final class DialogManager
                 context.getString(R.string.save_pdf_report), true);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
-        if(dialog.progressView != null) {
-            dialog.progressView.setVisibility(View.VISIBLE);
+        if(dialog.loadingProgress != null) {
+            dialog.loadingProgress.setVisibility(View.VISIBLE);
         }
         dialog.show();
     }
@@ -84,7 +84,7 @@ public final class DialogManager
             dialog = null;
         }
         dialog = new MessageDialog(context, context.getString(R.string.dialog_title_default), message, true);
-        dialog.setPositiveButton(okButtonTitle, false, new View.OnClickListener() {
+        dialog.setFirstButton(okButtonTitle, false, new View.OnClickListener() {
             @SensorsDataInstrumented
             @Override
             public void onClick(View v)
@@ -99,7 +99,7 @@ public final class DialogManager
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        dialog.setNegativeButton(cancelButtonTitle, false, new View.OnClickListener() {
+        dialog.setSecondButton(cancelButtonTitle, false, new View.OnClickListener() {
             @SensorsDataInstrumented
             @Override
             public void onClick(View v) {
@@ -113,7 +113,7 @@ public final class DialogManager
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        dialog.setButtonStyle(2);
+        dialog.applyButtonTheme(2);
         dialog.setCancelable(canceledOnTouchOutside);
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         dialog.show();
@@ -149,7 +149,7 @@ public final class DialogManager
         }
         dialog = new MessageDialog(context, context.getString(titlleId), message, true);
 
-        dialog.setSingleButton(okButtonTitle, false, new View.OnClickListener() {
+        dialog.setFirstButton(okButtonTitle, false, new View.OnClickListener() {
             @SensorsDataInstrumented
             @Override
             public void onClick(View v) {

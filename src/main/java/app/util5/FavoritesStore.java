@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import abbi.io.abbisdk.b0_2;
-import dates.DateFormatter;
+import time.DateFormatter;
 import app.net2.CarRecord;
 import obd.report.FunctionItem;
 import app.diagnose.stats.FileUtils;

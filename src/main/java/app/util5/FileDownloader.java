@@ -74,8 +74,8 @@ public final class FileDownloader
         // are passed on as they are.
         builder.sslSocketFactory(sslFactory, trustManager);
         builder.hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
-        builder.timeout(50, TimeUnit.SECONDS);
-        builder.setLimit(150);
+        builder.connectTimeout(50, TimeUnit.SECONDS).readTimeout(50, TimeUnit.SECONDS);
+        builder.connectionPool(new okhttp3.ConnectionPool(150, 5, TimeUnit.MINUTES));
 
         client = builder.build();
     }

@@ -66,4 +66,13 @@ public final class FloatingBtnUtil {
             floatView = null;
         }
     }
+
+    /** As hideFloatButton, for the repair button: its timer keeps running. */
+    public static synchronized void hideRepairFloatView() {
+        FloatWindowIRepiar floatWindowIRepiar = repairFloatView;
+        if (floatWindowIRepiar != null && floatWindowIRepiar.isShown()) {
+            repairFloatView.setVisibility(8);
+            repairFloatView = null;
+        }
+    }
 }

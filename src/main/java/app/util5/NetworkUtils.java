@@ -25,10 +25,15 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
+import android.widget.ImageView;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebSettings;
 
 import com.renvenix.x431.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+import app.function.AppFunction;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -555,6 +560,26 @@ public class NetworkUtils {
                 })
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
+    }
+
+    // ---- home function icons ----
+
+    /**
+     * A home function's icon: the remote icon when the function has an icon URL (GIFs animate),
+     * with the bundled resource as placeholder and fallback; otherwise the bundled resource.
+     */
+    public static void loadFunctionIcon(Context c, AppFunction function, ImageView view) {
+        String url = function.getIconUrl();
+        int resId = function.getLocalResId();
+        if (TextUtils.isEmpty(url)) {
+            view.setImageResource(resId);
+            return;
+        }
+        RequestBuilder<Drawable> request = Glide.with(c).load(url);
+        if (resId != 0) {
+            request = request.placeholder(resId).error(resId);
+        }
+        request.into(view);
     }
 
     // ---- dimensions ----

@@ -115,7 +115,7 @@ public final class OpenServiceUtil {
                 for (ProductDTO productDTO : list) {
                     String serialNo = productDTO.getSerialNo();
                     // Account, token and user are read again for every product.
-                    String account = diagSoftRepository.getAccount();
+                    String account = diagSoftRepository.getServiceBaseUrl();
                     String token = LoginHelper.getToken();
                     HashMap params = g0_2.n("serial_number", serialNo);
                     UserInfo userInfo = (UserInfo) PreferenceHelper.getInstance(diagSoftRepository.context).getObject(UserInfo.class);
@@ -125,7 +125,7 @@ public final class OpenServiceUtil {
                     linkedHashMap.put("user_id", userInfo.getUser_id());
                     String str = "";
                     try {
-                        okhttp3.Response execute = ((okhttp3.internal.connection.RealCall) diagSoftRepository.httpClient.newCall(new okhttp3.Request.Builder().url(diagSoftRepository.buildUrl(account, token, "/card/getOpenServiceBySn", params, linkedHashMap)).build())).execute();
+                        okhttp3.Response execute = ((okhttp3.internal.connection.RealCall) diagSoftRepository.httpClient.newCall(new okhttp3.Request.Builder().url(diagSoftRepository.getMapSignedUrl(account, token, "/card/getOpenServiceBySn", params, linkedHashMap)).build())).execute();
                         // str stays empty unless the call succeeds with code 0, so an error body
                         // never overwrites a good cache.
                         if (execute.isSuccessful()) {

@@ -393,7 +393,7 @@ public class PathUtils {
     public static boolean checkLibExists(String path, String child) { return exists(path, child); }
 
     /** 1 when the software folder is there, 0 when not. */
-    public static int isLibPathValid(String path) { return exists(path) ? 1 : 0; }
+    public static boolean isLibPathValid(String path) { return exists(path); }
 
     /**
      * A setting of the software folder: a file named key there (its first line), else key=value

@@ -71,8 +71,8 @@ public final class PrintHelper {
 	public static void saveBitmapAndPrint(Context context, Bitmap bitmap, final FinishListener listener) {
 		String name = abbi.io.abbisdk.b0_2.e("bitmap-").append(
 				new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(System.currentTimeMillis())).toString();
-		printing.BitmapPrinter printHelper = new printing.BitmapPrinter(context);
-		printHelper.printMode = 1;
+		androidx.print.PrintHelper printHelper = new androidx.print.PrintHelper(context);
+		printHelper.setScaleMode(androidx.print.PrintHelper.SCALE_MODE_FIT);
 
 		// Polling starts before the job is submitted and uses the same name as the job.
 		startPrintPolling(context, name);

@@ -19,6 +19,8 @@ import prefs.PreferenceHelper;
  */
 public final class ReportUtils{
 
+	/** Diagnostic reports and logs may be shared. */
+	public static boolean enabled = true;
 	public final static int REPAIR_PERIOD_PRE = 0;
 	public final static int REPAIR_PERIOD_POST = 1;
 	public final static int REPAIR_PERIOD_INSPECTION = 2;
@@ -138,6 +140,16 @@ public final class ReportUtils{
 		}
 		
 		return AppUtils.isReportSupported(GDApplication.appContext);
+	}
+
+	/** The run-post tip after a type 7 report is saved: a product variant, off in the plain build. */
+	public static boolean isRunPostTipEnabled() {
+		return false;
+	}
+
+	/** The report page shows its detail section (all builds but the brief-report variants). */
+	public static boolean showReportDetail(Context context) {
+		return true;
 	}
 
 	public static List<Integer> getReportTypes() {

@@ -61,7 +61,7 @@ public final class SoftDownloadHelper {
                                     activity.getResources().getString(R.string.caricon_loading), false);
                             progressDialog.show();
                             DiagSoftRepository repository = new DiagSoftRepository(activity);
-                            repository.downloadLicense(0, serialNo, softId, result[0], null,
+                            repository.downloadNewSoftLicense(0, serialNo, softId, result[0], null,
                                     result[1], new LicenseDownloadCallback(SoftDownloadHelper.this));
                         }
                     } else {
@@ -209,7 +209,7 @@ public final class SoftDownloadHelper {
             tipDialog = null;
         }
         tipDialog = new MessageDialog(activity, activity.getString(R.string.dialog_title_default), message, true);
-        tipDialog.setPositiveButton(R.string.btn_confirm, false, new View.OnClickListener() {
+        tipDialog.setFirstButton(R.string.btn_confirm, false, new View.OnClickListener() {
 
             @Override
             @SensorsDataInstrumented
@@ -217,7 +217,7 @@ public final class SoftDownloadHelper {
                 // The caller is notified, with a null result, only when the user confirms a
                 // successful download.
                 if (success && callback != null) {
-                    callback.onResult(null);
+                    callback.onSuccess(null);
                 }
                 tipDialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -237,7 +237,7 @@ public final class SoftDownloadHelper {
             tipDialog = null;
         }
         tipDialog = new MessageDialog(activity, activity.getString(R.string.dialog_title_default), message, true);
-        tipDialog.setNegativeButton(R.string.btn_canlce, false, new View.OnClickListener() {
+        tipDialog.setSecondButton(R.string.btn_canlce, false, new View.OnClickListener() {
 
             @Override
             @SensorsDataInstrumented
@@ -246,7 +246,7 @@ public final class SoftDownloadHelper {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        tipDialog.setPositiveButton(R.string.soft_download, false, new View.OnClickListener() {
+        tipDialog.setFirstButton(R.string.soft_download, false, new View.OnClickListener() {
 
             @Override
             @SensorsDataInstrumented
@@ -262,7 +262,7 @@ public final class SoftDownloadHelper {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        tipDialog.setButtonMode(2);
+        tipDialog.applyButtonTheme(2);
         tipDialog.show();
     }
 

@@ -195,15 +195,21 @@ public class StringUtils {
         return new Gson().toJson(list == null ? new ArrayList<String>() : list);
     }
 
-    public static String serializeList(List<String> list) { return toJson(list); }
+    public static String serializeList(List<String> list) throws java.io.IOException { return toJson(list); }
 
     public static List<String> deserializeList(String s) {
-        Object o = deserialize(s);
+        Object o;
+        try {
+            o = deserialize(s);
+        } catch (java.io.IOException | ClassNotFoundException | IllegalArgumentException e) {
+            Logger2.error("StringUtils", "deserialize: ", e.getMessage());
+            return new ArrayList<String>();
+        }
         return o instanceof ArrayList ? (ArrayList<String>) o : new ArrayList<String>();
     }
 
     /** A list saved as JSON (or a Java-serialised object in Base64); an empty list for none. */
-    public static Object deserialize(String s) {
+    public static Object deserialize(String s) throws java.io.IOException, ClassNotFoundException {
         if (isBlank(s)) {
             return new ArrayList<String>();
         }
@@ -218,9 +224,6 @@ public class StringUtils {
         }
         try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.decode(t, Base64.DEFAULT)))) {
             return in.readObject();
-        } catch (Exception e) {
-            Logger2.error("StringUtils", "deserialize: ", e.getMessage());
-            return new ArrayList<String>();
         }
     }
 

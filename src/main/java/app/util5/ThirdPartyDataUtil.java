@@ -322,7 +322,7 @@ public final class ThirdPartyDataUtil {
             rootJson.put("code", "1");
             rootJson.put("message", "\u6210\u529f");
 
-            dataJson.put("firmware_edition", FirmwareInfoProvider.getInstance(context).getFirmwareVersion(carInfo.getSerialNo()));
+            dataJson.put("firmware_edition", new obd.report.EmissionReportInfo().getFirmwareVersion(context, carInfo.getSerialNo()));
             dataJson.put("sys_num", carInfo.getSysNum());
             // Only the plate is replaced by "" when null. For the other fields, JSONObject.put
             // with null removes the key.

@@ -131,7 +131,7 @@ public final class UrlUtils {
             url = url.replace("{device_type}", Build.MODEL.toString().trim());
         }
         if (url.contains("{key_sign}")) {
-            url = url.replace("{key_sign}", DigestUtil.digest("YOUR_SIGN_KEY" + nonce));
+            url = url.replace("{key_sign}", app.common.toast.ChecksumUtils.md5("YOUR_SIGN_KEY" + nonce));
         }
         // An empty token becomes an empty value. With no placeholder, the token is added as a
         // query parameter unless "access_token" already appears anywhere in the URL.

@@ -77,7 +77,7 @@ public final class WaterMarkUtils {
     public static boolean isWaterMarkEnabled() {
         boolean enabled = false;
         try {
-            if (Boolean.parseBoolean(BaseDialog.getConfigValue(GDApplication.appContext, "water_mark"))) {
+            if (Boolean.parseBoolean(NetworkUtils.getConfigValue(GDApplication.appContext, "water_mark"))) {
                 enabled = true;
             }
             return enabled;
@@ -98,7 +98,7 @@ public final class WaterMarkUtils {
                     public final void onSelectReportFormatBack() {
                         listener.next();
                     }
-                }, -1).show(6);
+                }, -1).showDialog(6);
             } else {
                 listener.next();
             }

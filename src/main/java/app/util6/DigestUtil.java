@@ -17,6 +17,11 @@ public final class DigestUtil {
     private DigestUtil() {
     }
 
+    /** The sign of a request: the MD5 of the text as 32 lower-case hex digits. */
+    public static String digest(String text) {
+        return app.common.toast.ChecksumUtils.md5(text);
+    }
+
     /** The ERP code cached for serialNo, "" when none was saved. */
     public static String encode(String serialNo) {
         if (TextUtils.isEmpty(serialNo)) {

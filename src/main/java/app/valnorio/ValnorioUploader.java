@@ -74,7 +74,7 @@ public final class ValnorioUploader {
                 HashMap map = new HashMap();
                 map.put("sn", sn);
                 // The checksum depends only on the serial number plus a fixed suffix.
-                String md5 = ChecksumUtils.getChecksum(sn + "CHECKSUM_SALT");
+                String md5 = ChecksumUtils.md5(sn + "CHECKSUM_SALT");
                 map.put("checksum", md5);
                 map.put("country", data.getStrCountry());
                 map.put("dealerCode", DatabaseManager.getInstance(aitSupportManager.context).session.dealerDao.getCode(sn));
@@ -228,7 +228,7 @@ public final class ValnorioUploader {
 
                 // Request failures are caught here, so the result is still emitted as failed.
                 try {
-                    okhttp3.RequestBody body = aitSupportManager.buildBody(map);
+                    okhttp3.RequestBody body = aitSupportManager.buildRequestBody(map);
                     okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
                     requestBuilder.url(url);
                     requestBuilder.post(body);

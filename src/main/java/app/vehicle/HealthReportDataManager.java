@@ -11,7 +11,7 @@ import app.diag.CloudDataHelper;
 import app.diag.HealthData;
 import app.diag.VehicleInfo2;
 import app.diagnose4.DiagnoseController;
-import app.diagnose4.HealthDiagnoseManager;
+import app.diagnose4.DensoHealthManager;
 import app.util5.AppUtils;
 
 import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
@@ -84,8 +84,8 @@ public final class HealthReportDataManager {
 
       case 1: // 类型 16
         userId = PreferenceHelper.getInstance(context).getString("user_id");
-        String token = PreferenceHelper.getInstance(HealthDiagnoseManager.appContext).getString("token");
-        HealthDiagnoseManager instance = HealthDiagnoseManager.instance;
+        String token = PreferenceHelper.getInstance(DensoHealthManager.appContext).getString("token");
+        DensoHealthManager instance = DensoHealthManager.instance;
         if (token.length() > 24) {
           this.token = token.substring(0, 24);
         } else {
@@ -113,7 +113,7 @@ public final class HealthReportDataManager {
     healthData.setToken24(token);
     healthData.setUser_id(userId);
     healthData.setUsage(usage);
-    healthData.setACDiag(HealthDiagnoseManager.instance.hasAcUrl());
+    healthData.setACDiag(DensoHealthManager.instance.hasAcUrl());
     healthData.setDiag_id(diagId);
 
     reportType++;
@@ -176,7 +176,7 @@ public final class HealthReportDataManager {
 
           if (-1 != carInfo.getFuel_type()) {
             obj.put("fuel_oil_type", carInfo.getFuel_type());
-            if (HealthDiagnoseManager.instance.isChecking) {
+            if (DensoHealthManager.instance.isChecking) {
               obj.put("energy_type", 1);
             } else {
               obj.put("energy_type", 0);
@@ -192,7 +192,7 @@ public final class HealthReportDataManager {
           obj.put("system_ver", carInfo.getSystem_ver());
           obj.put("user_id", userId);
           obj.put("token", token);
-          obj.put("isBz4x", HealthDiagnoseManager.instance.isRequestDone);
+          obj.put("isBz4x", DensoHealthManager.instance.isRequestDone);
           obj.put("system_time", DateFormatter.formatNow("YYYY-MM-DD") + " " + DateFormatter.formatNow("hh:mm:ss"));
         } catch (JSONException e) {
           Log.e("XEE", "get diagbase info error:" + e);

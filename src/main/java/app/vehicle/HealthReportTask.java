@@ -12,8 +12,8 @@ import app.ait.AitManager;
 import app.common.toast.ToastUtils;
 import app.diag.HealthData;
 import app.diagnose4.DiagnoseController;
-import app.diagnose4.HealthDiagnoseManager;
-import app.diagnose4.HealthDiagnoseManager.SsoCheckCallback;
+import app.diagnose4.DensoHealthManager;
+import app.diagnose4.DensoHealthManager.SsoCheckCallback;
 import app.dialog.LoadingDialog;
 import app.health.diagnose.VehicleInfoFragment;
 import app.health.diagnose.WebDiagnoseFragment;
@@ -88,7 +88,7 @@ public final class HealthReportTask extends RequestSender {
           Logger2.info("haizhi", "健康诊断 uploadHealthReportData没有配置下发");
         }
 
-        if (HealthDiagnoseManager.isTestEnvironment) {
+        if (DensoHealthManager.isTestEnvironment) {
           url = "http://healthtest.vendor.example:8000/Home/HealthDiagnose/upload_data?";
         }
         Logger2.debug("haizhi", "健康诊断上传报告url:" + url);
@@ -169,13 +169,13 @@ public final class HealthReportTask extends RequestSender {
     String checkUrl = this.checkUrl;
     String ticket = this.checkTicket;
     try {
-      String url = aitManager.getAitConfig("health_diagnose_login_denso_check");
+      String url = aitManager.getServiceUrl("health_diagnose_login_denso_check");
       if (TextUtils.isEmpty(url)) {
         url = "http://health.vendor.example/Home/HealthDiagnose/sso_check/";
         Logger2.debug("haizhi", "健康诊断登录PARTNER url 没有配置下发:" + url);
       }
 
-      if (HealthDiagnoseManager.isTestEnvironment) {
+      if (DensoHealthManager.isTestEnvironment) {
         url = "http://healthtest.vendor.example:8000/Home/HealthDiagnose/sso_check?";
       }
       RequestParams params =
@@ -239,20 +239,20 @@ public final class HealthReportTask extends RequestSender {
       }
       if (callback6 != null) {
         SsoCheckCallback checkCallback = (SsoCheckCallback) callback6;
-        HealthDiagnoseManager manager = checkCallback.manager;
-        LoadingDialog.dismiss(HealthDiagnoseManager.appContext);
+        DensoHealthManager manager = checkCallback.manager;
+        LoadingDialog.dismissCurrent(DensoHealthManager.appContext);
         SsoCheckData data = response.getData();
         if (data != null) {
-          if (manager.isElectronicInspection(checkCallback.usage)) {
+          if (manager.isUsage3(checkCallback.usage)) {
             Logger2.debug("haizhi", "-----电子检点 更新diag_id---------");
-            manager.updateDiagId();
+            manager.updateTimestamp();
           }
-          if (manager.reportDataManager == null) {
-            manager.reportDataManager =
-                new HealthReportDataManager(HealthDiagnoseManager.appContext, manager.startFlag);
+          if (manager.diagSession == null) {
+            manager.diagSession =
+                new HealthReportDataManager(DensoHealthManager.appContext, manager.lastCheckTime);
           }
-          manager.reportDataManager.updateDiagId(manager.startFlag);
-          manager.checkData = data.getData();
+          manager.diagSession.updateDiagId(manager.lastCheckTime);
+          manager.extraState = data.getData();
           if ("0".equals(data.getCode())) {
             Logger2.debug(
                 "haizhi",
@@ -261,64 +261,64 @@ public final class HealthReportTask extends RequestSender {
                     .append(" url:")
                     .append(data.getData())
                     .toString());
-            if (manager.isHealthDiagnoseUsage(checkCallback.usage)) {
+            if (manager.isUsage0(checkCallback.usage)) {
               if (DiagnoseController.getInstance().diagnoseRunning) {
                 if (manager.isRequestDone) {
                   checkCallback.resultCallback.onResult(true);
                 } else {
-                  HealthDiagnoseManager.startDiagnose(manager, true);
+                  DensoHealthManager.startHealthFragment(manager, true);
                 }
               } else {
                 boolean showLogo = !DiagnoseController.getInstance().diagnoseRunning;
                 Bundle bundle = new Bundle();
                 bundle.putString("fragmentName", VehicleInfoFragment.class.getName());
                 bundle.putBoolean("show_denso_logo", showLogo);
-                Intent intent = new Intent(HealthDiagnoseManager.appContext, HealthDiagnoseActivity.class);
+                Intent intent = new Intent(DensoHealthManager.appContext, HealthDiagnoseActivity.class);
                 intent.setFlags(805306368);
                 intent.putExtras(bundle);
-                HealthDiagnoseManager.appContext.startActivity(intent);
+                DensoHealthManager.appContext.startActivity(intent);
               }
-              manager.healthUrl = data.getData();
+              manager.secondaryUrl = data.getData();
               return;
             }
             if ("5".equalsIgnoreCase(checkCallback.usage)) {
-              manager.pendingCallback = checkCallback.resultCallback;
+              manager.resultCallback = checkCallback.resultCallback;
               manager.webCheckUrl = data.getData();
               String webCheckUrl = manager.webCheckUrl;
               Bundle bundle = new Bundle();
               bundle.putString("fragmentName", WebDiagnoseFragment.class.getName());
               bundle.putString(
-                  "title", HealthDiagnoseManager.appContext.getString(R.string.health_btn_diagnose));
+                  "title", DensoHealthManager.appContext.getString(R.string.health_btn_diagnose));
               bundle.putBoolean("show_denso_logo", false);
               bundle.putString("usage", "5");
               bundle.putString("web_denso_check_url", webCheckUrl);
               Class<?> activityClass =
-                  HealthDiagnoseManager.useXWalkView
+                  DensoHealthManager.useXWalk
                       ? HealthXWalkActivity.class
                       : HealthDiagnoseActivity.class;
-              Intent intent = new Intent(HealthDiagnoseManager.appContext, activityClass);
+              Intent intent = new Intent(DensoHealthManager.appContext, activityClass);
               intent.setFlags(805306368);
               intent.putExtras(bundle);
-              HealthDiagnoseManager.appContext.startActivity(intent);
+              DensoHealthManager.appContext.startActivity(intent);
               return;
             }
             if ("101".equalsIgnoreCase(checkCallback.usage)) {
-              manager.pendingCallback = checkCallback.resultCallback;
-              manager.lastCheckData = manager.checkData;
+              manager.resultCallback = checkCallback.resultCallback;
+              manager.densoHomeUrl = manager.extraState;
               HealthData loginData = new HealthData();
               loginData.setNewHomePageLoginSuccessLogic(true);
-              manager.openHealthPage(
+              manager.startWebDiagnose(
                   checkCallback.usage, "", loginData, !DiagnoseController.getInstance().diagnoseRunning);
               return;
             }
             if ("100".equalsIgnoreCase(checkCallback.usage) && !TextUtils.isEmpty(data.getData())) {
               try {
-                manager.helpInfo = new JSONObject(data.getData());
-                Logger2.debug("haizhi", "-----PARTNER帮助信息：" + manager.helpInfo);
+                manager.helpConfig = new JSONObject(data.getData());
+                Logger2.debug("haizhi", "-----PARTNER帮助信息：" + manager.helpConfig);
                 checkCallback.resultCallback.onResult(true);
                 return;
               } catch (Exception e) {
-                Context context = HealthDiagnoseManager.appContext;
+                Context context = DensoHealthManager.appContext;
                 ToastUtils.show(context, context.getString(R.string.health_help_err_tip));
                 checkCallback.resultCallback.onResult(false);
                 e.printStackTrace();
@@ -336,23 +336,23 @@ public final class HealthReportTask extends RequestSender {
                   .append(data.getData())
                   .toString());
           if ("5".equalsIgnoreCase(checkCallback.usage)) {
-            manager.openHealthPage(checkCallback.usage, "", null, false);
+            manager.startWebDiagnose(checkCallback.usage, "", null, false);
             return;
           }
           if (!manager.isRequestDone) {
-            manager.openHealthPage(
+            manager.startWebDiagnose(
                 checkCallback.usage, "", null, !DiagnoseController.getInstance().diagnoseRunning);
             return;
           }
         } else {
           if (!manager.isRequestDone) {
-            if (manager.isHealthDiagnoseUsage(checkCallback.usage)) {
-              Context context = HealthDiagnoseManager.appContext;
+            if (manager.isUsage0(checkCallback.usage)) {
+              Context context = DensoHealthManager.appContext;
               ToastUtils.show(context, context.getString(R.string.health_denso_check_failed));
-              manager.finishCheck();
+              manager.sendFeedbackReturn();
               return;
             }
-            Context context = HealthDiagnoseManager.appContext;
+            Context context = DensoHealthManager.appContext;
             ToastUtils.show(context, context.getString(R.string.health_denso_check_failed));
           }
         }

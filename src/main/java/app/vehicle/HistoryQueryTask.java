@@ -50,7 +50,7 @@ public final class HistoryQueryTask extends RequestSender {
         }
         else{
             // This dialog must be dismissed in both onSuccess and onFailure.
-            LoadingDialog.showLoading(appContext, true);
+            LoadingDialog.showLoadingCancelable(appContext, true);
             sendRequest(10029, true);
         }
     }
@@ -59,7 +59,7 @@ public final class HistoryQueryTask extends RequestSender {
     public final Object doInBackground(int requestCode) throws RequestException {
         if (requestCode == 10029) {
             // The return value is cast to ScanReport in onSuccess.
-            return new AitManager(appContext).queryDiagRecords(diagnoseNo, "", "", "", 1, 1);
+            return new AitManager(appContext).getCloudReportList(diagnoseNo, "", "", "", 1, 1);
         }
         return null;
     }
@@ -67,7 +67,7 @@ public final class HistoryQueryTask extends RequestSender {
     @Override
     public final void onSuccess(int requestCode, Object extra) {
         if (requestCode == 10029) {
-            LoadingDialog.dismissLoading(appContext);
+            LoadingDialog.dismissCurrent(appContext);
             ScanReport report = (ScanReport) extra;
             // Success needs at least one record and a non-empty system list. Anything else,
             // including a null result, reports error 0.
@@ -91,7 +91,7 @@ public final class HistoryQueryTask extends RequestSender {
     @Override
     public final void onFailure(int requestCode, int errorCode, Object extra) {
         if (requestCode == 10029) {
-            LoadingDialog.dismissLoading(appContext);
+            LoadingDialog.dismissCurrent(appContext);
             Logger2.warn("lihua", "查询历史记录异常");
             // Request failure reports the same code 0 as "no record", so listeners cannot tell the
             // two apart.

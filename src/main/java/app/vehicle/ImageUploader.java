@@ -13,7 +13,6 @@ import logging.Logger2;
 import app.net2.ApiClient;
 import app.net2.HttpHelper;
 import app.net2.UploadCallback2;
-import app.security.SignKeyProvider;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -175,10 +174,10 @@ public final class ImageUploader extends HttpHelper {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                String url = ImageUploader.this.getUrlByKey("file.upload",
+                String url = ImageUploader.this.getConfigValue("file.upload",
                         "https://files.example/?action=file_service.upload");
-                String userId = LoginHelper.getInstance(ImageUploader.this.context).getString("user_id");
-                String signKey = SignKeyProvider.getKey();
+                String userId = LoginHelper.getCurrentUser();
+                String signKey = LoginHelper.getSignKey();
                 String[] parts;
                 String action;
                 // action is the text between the first and second "action=". With the default URL

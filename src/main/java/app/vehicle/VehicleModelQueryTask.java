@@ -561,11 +561,11 @@ public final class VehicleModelQueryTask
             CarIcon carIcon = DatabaseHelper.getInstance(this.context).queryCarIcon(this.packageId, serialNo);
             this.carBrand = LocaleUtils.getLanguage().equalsIgnoreCase("zh") && !DeviceUtils.isEmpty(carIcon.getZhShowName(this.context)) ? carIcon.getZhShowName(this.context) : carIcon.localizeName();
         }
-        this.packageId = SoftPackageFilter.filterSoftPackageIds(this.context, this.packageId, this.filterEnabled);
+        this.packageId = SoftPackageFilter.getDeviceSoftWareDiagPackageList(this.context, this.packageId, this.filterEnabled);
         if (this.vehicleList != null && this.vehicleList.size() > 0) {
             for (AutoCodeBean bean : this.vehicleList) {
                 Logger2.debug("jdoe", "-----\u670d\u52a1\u5668\u8fd4\u56de\u4e86\u8f66\u578b\u5217\u8868\uff0c\u5217\u8868\u91cc\u7684\u8f6f\u4ef6\u5f00\u59cb\u8fc7\u6ee4-----");
-                bean.setAutoCode(SoftPackageFilter.filterSoftPackageIds(this.context, bean.getAutoCode(), this.filterEnabled));
+                bean.setAutoCode(SoftPackageFilter.getDeviceSoftWareDiagPackageList(this.context, bean.getAutoCode(), this.filterEnabled));
             }
             // Removal goes through the iterator because deleting inside the for-each above would
             // throw ConcurrentModificationException.
@@ -612,7 +612,7 @@ public final class VehicleModelQueryTask
             if (type == 2 || type == 1 || this.vehicleList.size() > 1) {
                 bundle.putParcelableArrayList("vehicles_list", this.vehicleList);
             }
-        } else if (this.vehicleList == null && VehicleDiagnoseHelper.isPlateDiagnose(this.context) && !DeviceUtils.isEmpty(DiagnoseConstants.LICENSEPLATE)) {
+        } else if (this.vehicleList == null && VehicleDiagnoseHelper.isLicensePlateAutoDetectEnabled(this.context) && !DeviceUtils.isEmpty(DiagnoseConstants.LICENSEPLATE)) {
             this.vehicleList = new ArrayList<AutoCodeBean>();
             AutoCodeBean bean = new AutoCodeBean();
             bean.setAutoCode(this.packageId);

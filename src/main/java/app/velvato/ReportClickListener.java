@@ -1,6 +1,6 @@
 package app.velvato;
 
-import listener.ReportListener;
+import report.ReportListener;
 
 import nordemex.NordeMexCarPropertyInfo;
 

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.GDApplication;
+import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.widget.FlexBoxLayout;
 import com.renvenix.x431pro.widget.MyViewPager;
 import com.renvenix.x431pro.widget.PagerSlidingTabStripLanvoria;
@@ -57,7 +58,7 @@ import app.callback6.ProgressListener;
 
 import app.diagnose.stats.FileUtils;
 
-import datetime.DateFormatter;
+import time.DateFormatter;
 
 import prefs.PreferenceHelper;
 
@@ -221,13 +222,13 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
                 if (!file.exists()) {
                     FileUtils.createDirs(file);
                 }
-                dialog.localFilePath = b0_2.e(imageDir).append(dialog.aliFilePath).toString();
+                dialog.photoPath = b0_2.e(imageDir).append(dialog.aliFilePath).toString();
                 String normalText = dialog.context.getString(R.string.result_normal);
                 dialog.resetViews();
-                dialog.options.clear();
+                dialog.resultList.clear();
                 dialog.radioButtons.clear();
-                dialog.subItemText.setText(dialog.item.getInspection_sub_item());
-                dialog.setDialogTitle(dialog.context.getString(R.string.ecology_record_title, dialog.item.getInspection_item()));
+                dialog.subTitleText.setText(dialog.item.getInspection_sub_item());
+                dialog.setTitleText(dialog.context.getString(R.string.ecology_record_title, dialog.item.getInspection_item()));
                 if (!TextUtils.isEmpty(dialog.item.getInstructions())) {
                     dialog.remarkEdit.setHint(dialog.item.getInstructions());
                 }
@@ -241,24 +242,24 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
                 // The key order of resultMap sets the option order. The option mapped to
                 // status_normal becomes the item's standard range, and if several match, the last
                 // one wins.
-                for (String option : (dialog.resultMap = dialog.item.getResult_map()).keySet()) {
-                    dialog.options.add(option);
-                    if (dialog.resultMap.get(option).intValue() == R.string.status_normal) {
+                for (String option : (dialog.statusIds = dialog.item.getResult_map()).keySet()) {
+                    dialog.resultList.add(option);
+                    if (dialog.statusIds.get(option).intValue() == R.string.status_normal) {
                         dialog.item.setStandard_range(option);
                     }
                 }
                 //正常选项放在第一位
-                if (dialog.options.contains(normalText)) {
+                if (dialog.resultList.contains(normalText)) {
                     // Moving the normal text to index 0 puts it on the first button. That button
                     // is also the default pick for a new multi-select item below.
-                    dialog.options.remove(normalText);
-                    dialog.options.add(0, normalText);
+                    dialog.resultList.remove(normalText);
+                    dialog.resultList.add(0, normalText);
                 }
                 if (dialog.item.isRadioButton()) {
                     // Single-choice items show at most six options, one radio button each. Options
                     // past the sixth are not shown. With 4 options, buttons 1–4 become visible and
                     // 5–6 are left as they are.
-                    int size = dialog.options.size();
+                    int size = dialog.resultList.size();
                     if (size > 0) {
                         dialog.radioButtons.add(dialog.radioButton1);
                     }
@@ -280,7 +281,7 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
                     for (int i = 0; i < dialog.radioButtons.size(); i++) {
                         RadioButton button = dialog.radioButtons.get(i);
                         button.setVisibility(View.VISIBLE);
-                        button.setText(dialog.options.get(i));
+                        button.setText(dialog.resultList.get(i));
                         // A button is checked when the stored result text contains its label, so
                         // the match is by substring, not equality.
                         if (dialog.item.isCheck() && dialog.item.getResult_option().contains(button.getText())) {
@@ -290,7 +291,7 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
                 } else {
                     // Multi-select items show at most nine options, one check box each. Any beyond
                     // nine are not shown.
-                    int size = dialog.options.size();
+                    int size = dialog.resultList.size();
                     if (size > 0) {
                         dialog.checkBoxes.add(dialog.checkBox1);
                     }
@@ -322,7 +323,7 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
                         CheckBox box = dialog.checkBoxes.get(i);
                         box.setOnCheckedChangeListener(dialog);
                         box.setVisibility(View.VISIBLE);
-                        box.setText(dialog.options.get(i));
+                        box.setText(dialog.resultList.get(i));
                         if (dialog.item.isCheck()) {
                             // For an already checked item, each box mirrors whether its label
                             // appears in the stored result.
@@ -333,10 +334,10 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
                 if (dialog.item.isCheck()) {
                     // A button is selected only on an exact match with the first or second deal
                     // method. Any other stored value leaves both unselected.
-                    if (dialog.firstDealMethod.equals(dialog.item.getDeal_method())) {
-                        dialog.firstDealMethodButton.setChecked(true);
-                    } else if (dialog.secondDealMethod.equals(dialog.item.getDeal_method())) {
-                        dialog.secondDealMethodButton.setChecked(true);
+                    if (dialog.fixText.equals(dialog.item.getDeal_method())) {
+                        dialog.radioFix.setChecked(true);
+                    } else if (dialog.replaceText.equals(dialog.item.getDeal_method())) {
+                        dialog.radioReplace.setChecked(true);
                     }
                     dialog.remarkEdit.setText(dialog.item.getRemark());
                 } else if (!dialog.item.isRadioButton()) {
@@ -717,7 +718,7 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
         customItemAdapter = new CheckItemAdapter(getActivity());
         customItemAdapter.normalColor = normalResultColor;
         customItemAdapter.suggestColor = suggestResultColor;
-        customItemAdapter.dealColor = dealResultColor;
+        customItemAdapter.redColor = dealResultColor;
 
         addCustomItemButton = customFaultLocation.findViewById(R.id.btn_add_custom_check_item);
         if (darkMode) {

@@ -135,11 +135,11 @@ public class WorkOrderListFragment extends BaseFragment {
                 WorkOrderList work = (WorkOrderList) data.getSerializableExtra("RECEIVER_ACTION_CONTINUE");
                 extras.putSerializable(
                         "work_order_info", work);
-                // Replaces this fragment with AddToTableListener, which receives the order under
+                // Replaces this fragment with VehicleCheckFragment, which receives the order under
                 // "work_order_info", then starts the host activity's own class.
                 deleteAndAddFragment(
-                        AddToTableListener.class.getName(), extras, true);
-                AppUtils.startActivity(activity, activity.getClass(), null);
+                        VehicleCheckFragment.class.getName(), extras, true);
+                AppUtils.startActivity(activity, activity.getClass(), (Bundle) null);
             }
         }
     };

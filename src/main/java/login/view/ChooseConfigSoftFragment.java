@@ -78,7 +78,7 @@ public class ChooseConfigSoftFragment extends BaseFragment {
         } else {
             softGrid.setNumColumns(2);
         }
-        softGrid.setOnItemClickListener(new EcuItemClickListener(this));
+        softGrid.setOnItemClickListener(new SoftRemoveListener(this));
         resetRightTitleMenuVisible(false);
         resetBottomRightMenu(new int[]{
                 R.string.confirm,
@@ -212,7 +212,7 @@ public class ChooseConfigSoftFragment extends BaseFragment {
     public final String getSerialNo() {
         ChooseSysConfigSoftActivity activity = (ChooseSysConfigSoftActivity) getActivity();
         if (TextUtils.isEmpty(activity.serialNo)) {
-            activity.serialNo = AppUtils.getSerialNo(activity.context);
+            activity.serialNo = AppUtils.getSerialNo(activity.baseActivity);
         }
         return activity.serialNo;
     }

@@ -30,7 +30,7 @@ public final class RegionTouchListener implements View.OnTouchListener {
                     throw null;
                 }
             };
-            lPopup.showMainEngineList(panel.rootView.findViewById(R.id.login_contenpanel_region), rigionList);
+            lPopup.show(panel.rootView.findViewById(R.id.login_contenpanel_region), rigionList);
             return true;
         } else {
             return false;

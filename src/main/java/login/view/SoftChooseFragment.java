@@ -127,7 +127,7 @@ import app.widget.SimpleTextWatcher;
 	public final Object doInBackground(int what) throws RequestException {
 		// 2301091: loads the selectable soft configuration for this device
 		if (what == 2301091) {
-			Locale locale = LocaleUtils.getLocale(mContext);
+			Locale locale = LocaleUtils.getCurrentLocale(mContext);
 			// The country code is preferred, and the language is the fallback. For example, zh_CN
 			// sends "CN", and a country-less "fr" sends "FR".
 			String lan = TextUtils.isEmpty(locale.getCountry())
@@ -138,7 +138,7 @@ import app.widget.SimpleTextWatcher;
 			if (TextUtils.isEmpty(activity.serialNo)) {
 				activity.serialNo = AppUtils.getSerialNo(activity.baseActivity);
 			}
-			return instance.fetchSoftConfig(activity.serialNo, lan.toUpperCase());
+			return instance.queryByCountry(activity.serialNo, lan.toUpperCase());
 		}
 		return super.doInBackground(what);
 	}
@@ -272,7 +272,7 @@ import app.widget.SimpleTextWatcher;
 	 */
 	public final void updateSelectionCount() {
 		int selectCount = ((ChooseSysConfigSoftActivity) getActivity()).getCheckedSoftVersionList().size();
-		((BaseActivity) getActivity()).setTitleTexts(new String[]{getString(R.string.has_choose_soft, selectCount)});
+		((BaseActivity) getActivity()).setBottomLeftTexts(new String[]{getString(R.string.has_choose_soft, selectCount)});
 		resetBottomRightEnable(0, selectCount == getSoftConfig().getAllowSelectSoftSize());
 	}
 

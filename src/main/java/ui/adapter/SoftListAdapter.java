@@ -26,7 +26,6 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import app.util5.AppUtils;
-import utils.StringHelper;
 
 /**
  * List adapter for software entries with text filtering. Checked rows use one of two backgrounds
@@ -136,7 +135,7 @@ public final class SoftListAdapter extends BaseAdapter implements Filterable {
                     if (!LocaleUtils.getLanguage().equalsIgnoreCase("zh")
                             && !AppUtils.isChineseSearchEnabled(SoftListAdapter.this.context)) {
                         // Plain case-insensitive substring match on the soft name
-                        if (StringHelper.isEmpty(diagSoftVersion.getSoftName())
+                        if (StringUtils.isEmpty(diagSoftVersion.getSoftName())
                                 || !diagSoftVersion.getSoftName().toLowerCase().contains(query.toLowerCase())) {
                             continue;
                         }

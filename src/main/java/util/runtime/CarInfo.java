@@ -58,6 +58,8 @@ public class CarInfo {
     private int repair_type;
     private String report_repair_type;
     private int condition_type;
+    /** 1 once the report was built as a local ADAS calibration report. */
+    private int adas_local;
     private int flag_customized;
     private String repair_order_no;
     private String service_fee;
@@ -382,6 +384,14 @@ public class CarInfo {
 
     public void setCondition_type(int condition_type) {
         this.condition_type = condition_type;
+    }
+
+    public int getAdas_local() {
+        return adas_local;
+    }
+
+    public void setAdas_local(int adas_local) {
+        this.adas_local = adas_local;
     }
 
     public int getFlag_customized() {

@@ -15,13 +15,13 @@ import androidx.activity.result.contract.ActivityResultContracts.RequestPermissi
 
 import permissions.EmptyPermissionCallback;
 import permissions.LauncherDisposeEffect;
-import permissions.MutablePermissionState;
+import com.google.accompanist.permissions.MutablePermissionState;
 import permissions.PermissionResultCallback;
-import permissions.PermissionState;
-import permissions.PermissionsUtil;
+import com.google.accompanist.permissions.PermissionState;
+import com.google.accompanist.permissions.PermissionsUtilKt;
 
-import runtime.Composer;
-import runtime.Effects;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.EffectsKt;
 
 public final class PlatformUtils {
     public static final Object[] EMPTY_ARRAY = new Object[0];
@@ -93,17 +93,17 @@ public final class PlatformUtils {
         Object remembered = composer.rememberedValue();
         // The state is created on first composition, or when the permission key changes. Otherwise
         // the remembered instance is reused.
-        if (changed || remembered == Composer.Companion.Empty) {
-            remembered = new MutablePermissionState("android.permission.CAMERA", context, PermissionsUtil.findActivity(context));
+        if (changed || remembered == Composer.Companion.getEmpty()) {
+            remembered = new MutablePermissionState("android.permission.CAMERA", context, PermissionsUtilKt.findActivity(context));
             composer.updateRememberedValue(remembered);
         }
         composer.endReplaceableGroup();
         MutablePermissionState permissionState = (MutablePermissionState) remembered;
-        PermissionsUtil.permissionLifecycleCheckerEffect(permissionState, null, composer, 0, 2);
-        DelegatingLauncher delegatingLauncherRememberActivityLauncher = AppHelper.rememberActivityLauncher(new RequestPermission(), new PermissionResultCallback(permissionState, onPermissionResult), composer);
+        PermissionsUtilKt.PermissionLifecycleCheckerEffect(permissionState, null, composer, 0, 2);
+        DelegatingLauncher delegatingLauncherRememberActivityLauncher = AppHelper.rememberLauncherForActivityResult(new RequestPermission(), new PermissionResultCallback(permissionState, onPermissionResult), composer);
         // Keyed on both the state and the launcher, so the effect is disposed and set up again if
         // either one changes.
-        Effects.disposableEffect(permissionState, delegatingLauncherRememberActivityLauncher, new LauncherDisposeEffect(permissionState, delegatingLauncherRememberActivityLauncher), composer);
+        EffectsKt.DisposableEffect(permissionState, delegatingLauncherRememberActivityLauncher, new LauncherDisposeEffect(permissionState, delegatingLauncherRememberActivityLauncher), composer, 0);
         composer.endReplaceableGroup();
         composer.endReplaceableGroup();
         return permissionState;

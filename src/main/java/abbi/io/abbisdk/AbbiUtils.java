@@ -63,9 +63,9 @@ public final class AbbiUtils implements Dialog2.DialogButtonListener {
 
         return intentFilter;
     }
-    public static Object getMenuItem (QueryCarMenuInfoByFunctionId queryCarMenuInfo, int index) {
+    public static QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean getMenuItem (QueryCarMenuInfoByFunctionId queryCarMenuInfo, int index) {
         // List.get throws IndexOutOfBoundsException when the index is outside the menu list.
-        Object menuInfo = queryCarMenuInfo.getData ().getAppFunctionMenuList ().get (index);
+        QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean menuInfo = queryCarMenuInfo.getData ().getAppFunctionMenuList ().get (index);
 
         return menuInfo;
     }

@@ -10,6 +10,7 @@ import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 
 import net.HttpRequest;
 import prefs.PreferenceHelper;
+import util.runtime.KotlinCalls;
 
 /**
  * Static helpers only; none keeps state, and each works solely on the arguments it is given.
@@ -20,12 +21,12 @@ public final class ExceptionFormatter {
      * Besides building the params, this installs the manager on the view. The returned params
      * always have autoExpand off.
      */
-    public static grid.ViewLayoutParams createLayoutParams(RecyclerView view, VirtualLayoutManager manager, int size, int gridSpanCount, int extraSpace) {
+    public static com.alibaba.android.vlayout.layout.GridLayoutHelper createLayoutParams(RecyclerView view, VirtualLayoutManager manager, int size, int gridSpanCount, int extraSpace) {
         view.setLayoutManager(manager);
-        grid.ViewLayoutParams params = new grid.ViewLayoutParams(size);
-        params.autoExpand = false;
-        params.setGridSpanCount(gridSpanCount);
-        params.setExtraSpace(extraSpace);
+        com.alibaba.android.vlayout.layout.GridLayoutHelper params = new com.alibaba.android.vlayout.layout.GridLayoutHelper(size);
+        params.setAutoExpand(false);
+        params.setVGap(gridSpanCount);
+        params.setHGap(extraSpace);
         return params;
     }
 
@@ -74,36 +75,36 @@ public final class ExceptionFormatter {
     }
 
     /**
-     * The four intrinsic helpers differ only in the two IntrinsicSize flags, in which Constraints
-     * argument gets the int, and in which dimension is read back. Height variants pass it first
-     * and width variants pass it second.
+     * The four intrinsic helpers differ only in the min/max and width/height of the wrapper, in
+     * which Constraints bound gets the int, and in which dimension is read back. Height variants
+     * bound the width by it and width variants bound the height.
      */
-    public static int minIntrinsicHeight(layout.MeasurePolicy policy, layout.MeasureScope scope, layout.IntrinsicMeasurable measurable, int height) {
-        layout.IntrinsicSize intrinsicSize = new layout.IntrinsicSize(measurable, 2, 2);
-        long constraints = unit.Constraints.create(height, 0, 13);
-        layout.ConstraintsWrapper wrapper = new layout.ConstraintsWrapper(scope, scope.getLayoutDirection());
-        return policy.measure(wrapper, intrinsicSize, constraints).getHeight();
+    public static int minIntrinsicHeight(androidx.compose.ui.layout.LayoutModifier policy, androidx.compose.ui.layout.IntrinsicMeasureScope scope, androidx.compose.ui.layout.IntrinsicMeasurable measurable, int height) {
+        androidx.compose.ui.layout.DefaultIntrinsicMeasurable intrinsicSize = new androidx.compose.ui.layout.DefaultIntrinsicMeasurable(measurable, androidx.compose.ui.layout.IntrinsicMinMax.Max, androidx.compose.ui.layout.IntrinsicWidthHeight.Height);
+        long constraints = androidx.compose.ui.unit.ConstraintsKt.Constraints(0, height, 0, androidx.compose.ui.unit.Constraints.Infinity);
+        androidx.compose.ui.layout.IntrinsicsMeasureScope wrapper = new androidx.compose.ui.layout.IntrinsicsMeasureScope(scope, scope.getLayoutDirection());
+        return ((androidx.compose.ui.layout.MeasureResult) KotlinCalls.callOn(policy, "measure-3p2s80s", wrapper, intrinsicSize, constraints)).getHeight();
     }
 
-    public static int minIntrinsicWidth(layout.MeasurePolicy policy, layout.MeasureScope scope, layout.IntrinsicMeasurable measurable, int height) {
-        layout.IntrinsicSize intrinsicSize = new layout.IntrinsicSize(measurable, 2, 1);
-        long constraints = unit.Constraints.create(0, height, 7);
-        layout.ConstraintsWrapper wrapper = new layout.ConstraintsWrapper(scope, scope.getLayoutDirection());
-        return policy.measure(wrapper, intrinsicSize, constraints).getWidth();
+    public static int minIntrinsicWidth(androidx.compose.ui.layout.LayoutModifier policy, androidx.compose.ui.layout.IntrinsicMeasureScope scope, androidx.compose.ui.layout.IntrinsicMeasurable measurable, int height) {
+        androidx.compose.ui.layout.DefaultIntrinsicMeasurable intrinsicSize = new androidx.compose.ui.layout.DefaultIntrinsicMeasurable(measurable, androidx.compose.ui.layout.IntrinsicMinMax.Max, androidx.compose.ui.layout.IntrinsicWidthHeight.Width);
+        long constraints = androidx.compose.ui.unit.ConstraintsKt.Constraints(0, androidx.compose.ui.unit.Constraints.Infinity, 0, height);
+        androidx.compose.ui.layout.IntrinsicsMeasureScope wrapper = new androidx.compose.ui.layout.IntrinsicsMeasureScope(scope, scope.getLayoutDirection());
+        return ((androidx.compose.ui.layout.MeasureResult) KotlinCalls.callOn(policy, "measure-3p2s80s", wrapper, intrinsicSize, constraints)).getWidth();
     }
 
-    public static int maxIntrinsicHeight(layout.MeasurePolicy policy, layout.MeasureScope scope, layout.IntrinsicMeasurable measurable, int height) {
-        layout.IntrinsicSize intrinsicSize = new layout.IntrinsicSize(measurable, 1, 2);
-        long constraints = unit.Constraints.create(height, 0, 13);
-        layout.ConstraintsWrapper wrapper = new layout.ConstraintsWrapper(scope, scope.getLayoutDirection());
-        return policy.measure(wrapper, intrinsicSize, constraints).getHeight();
+    public static int maxIntrinsicHeight(androidx.compose.ui.layout.LayoutModifier policy, androidx.compose.ui.layout.IntrinsicMeasureScope scope, androidx.compose.ui.layout.IntrinsicMeasurable measurable, int height) {
+        androidx.compose.ui.layout.DefaultIntrinsicMeasurable intrinsicSize = new androidx.compose.ui.layout.DefaultIntrinsicMeasurable(measurable, androidx.compose.ui.layout.IntrinsicMinMax.Min, androidx.compose.ui.layout.IntrinsicWidthHeight.Height);
+        long constraints = androidx.compose.ui.unit.ConstraintsKt.Constraints(0, height, 0, androidx.compose.ui.unit.Constraints.Infinity);
+        androidx.compose.ui.layout.IntrinsicsMeasureScope wrapper = new androidx.compose.ui.layout.IntrinsicsMeasureScope(scope, scope.getLayoutDirection());
+        return ((androidx.compose.ui.layout.MeasureResult) KotlinCalls.callOn(policy, "measure-3p2s80s", wrapper, intrinsicSize, constraints)).getHeight();
     }
 
-    public static int maxIntrinsicWidth(layout.MeasurePolicy policy, layout.MeasureScope scope, layout.IntrinsicMeasurable measurable, int height) {
-        layout.IntrinsicSize intrinsicSize = new layout.IntrinsicSize(measurable, 1, 1);
-        long constraints = unit.Constraints.create(0, height, 7);
-        layout.ConstraintsWrapper wrapper = new layout.ConstraintsWrapper(scope, scope.getLayoutDirection());
-        return policy.measure(wrapper, intrinsicSize, constraints).getWidth();
+    public static int maxIntrinsicWidth(androidx.compose.ui.layout.LayoutModifier policy, androidx.compose.ui.layout.IntrinsicMeasureScope scope, androidx.compose.ui.layout.IntrinsicMeasurable measurable, int height) {
+        androidx.compose.ui.layout.DefaultIntrinsicMeasurable intrinsicSize = new androidx.compose.ui.layout.DefaultIntrinsicMeasurable(measurable, androidx.compose.ui.layout.IntrinsicMinMax.Min, androidx.compose.ui.layout.IntrinsicWidthHeight.Width);
+        long constraints = androidx.compose.ui.unit.ConstraintsKt.Constraints(0, androidx.compose.ui.unit.Constraints.Infinity, 0, height);
+        androidx.compose.ui.layout.IntrinsicsMeasureScope wrapper = new androidx.compose.ui.layout.IntrinsicsMeasureScope(scope, scope.getLayoutDirection());
+        return ((androidx.compose.ui.layout.MeasureResult) KotlinCalls.callOn(policy, "measure-3p2s80s", wrapper, intrinsicSize, constraints)).getWidth();
     }
 
     /**

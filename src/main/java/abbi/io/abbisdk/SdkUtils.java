@@ -12,35 +12,27 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import unit.ConfigChangeListener;
-import unit.DpDimensions;
-import unit.DpSizeFactory;
-import unit.ScreenDensity;
-import unit.UnitTypes;
+import androidx.compose.ui.layout.MeasureResult;
+import androidx.compose.ui.layout.MeasureScope;
+import androidx.compose.ui.unit.Density;
+
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.platforminfo.DefaultUserAgentPublisher;
+import com.renvenix.x431pro.activity.WebTXPhotoDialogListener;
+
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
 
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 
-import codec.StringCodec;
-import collections.MapDefaults;
-import components.DependencyContainer;
-import components.SchedulerProvider;
-import components.ScopedContainer;
 import dialogs.Dialog2;
-import functions.UnaryFunction;
-import geometry.PxSize;
-import geometry.PxSizeFactory;
-import layout.LayoutResult;
-import layout.LayoutScope;
-import app.util2.LocaleUtils;
-import util.WebTXPhotoDialogListener;
-import versions.VersionEntry;
-import versions.VersionPublisher;
-import versions.VersionRegistry;
+import util.runtime.KotlinCalls;
 
 import adas.ui2.DeviceWifiFragment;
 
-public final class SdkUtils implements SchedulerProvider, Dialog2.DialogButtonListener {
+public final class SdkUtils implements ComponentFactory<Object>, Dialog2.DialogButtonListener {
 
 
 
@@ -50,30 +42,22 @@ public final class SdkUtils implements SchedulerProvider, Dialog2.DialogButtonLi
      * Converts a packed pixel size to a packed dp size. UNSPECIFIED maps to the dp UNSPECIFIED and
      * is not converted.
      */
-    public static long toSizeOrUnspecified(ScreenDensity $this$toSizeOrUnspecified, long longPxToSize) {
-        if (longPxToSize != PxSize.UNSPECIFIED) {
-            return DpSizeFactory.of($this$toSizeOrUnspecified.toDp(PxSize.getWidth(longPxToSize)), $this$toSizeOrUnspecified.toDp(PxSize.getHeight(longPxToSize)));
-        } else {
-            return DpDimensions.UNSPECIFIED;
-        }
+    public static long toSizeOrUnspecified(Density $this$toSizeOrUnspecified, long longPxToSize) {
+        return (Long) KotlinCalls.callOn($this$toSizeOrUnspecified, "toDpSize-k-rfVVM", longPxToSize);
     }
 
     /**
      * This is the inverse of toSizeOrUnspecified, and UNSPECIFIED again passes straight through.
      */
-    public static long fromSizeOrUnspecified(ScreenDensity $this$fromSizeOrUnspecified, long sizeToLong) {
-        if (sizeToLong != DpDimensions.UNSPECIFIED) {
-            return PxSizeFactory.of($this$fromSizeOrUnspecified.toPx(DpDimensions.getWidth(sizeToLong)), $this$fromSizeOrUnspecified.toPx(DpDimensions.getHeight(sizeToLong)));
-        } else {
-            return PxSize.UNSPECIFIED;
-        }
+    public static long fromSizeOrUnspecified(Density $this$fromSizeOrUnspecified, long sizeToLong) {
+        return (Long) KotlinCalls.callOn($this$fromSizeOrUnspecified, "toSize-XkaWNTQ", sizeToLong);
     }
 
     /**
      * The index counts from the end: 1 returns the last element. 0, or a value above the size,
      * throws IndexOutOfBoundsException.
      */
-    public static Object getFromEnd(ArrayList arrayList, int index) {
+    public static <T> T getFromEnd(ArrayList<T> arrayList, int index) {
         return arrayList.get(arrayList.size() - index);
     }
 
@@ -134,53 +118,37 @@ public final class SdkUtils implements SchedulerProvider, Dialog2.DialogButtonLi
 
     public static byte[] appendAndEncodeBytes(StringBuilder stringBuilder, String containerName) {
         stringBuilder.append(containerName);
-        return StringCodec.toBytes(stringBuilder.toString());
+        return org.bouncycastle.util.Strings.toByteArray(stringBuilder.toString());
     }
 
     /**
-     * key must be a ScopedContainer. The registry is created once with double-checked locking on
-     * VersionRegistry.class, and the field is re-read inside the lock.
+     * Builds the user-agent publisher from the container's library versions and the one global
+     * version registrar.
      */
     @Override
-    public Object provide(DependencyContainer key) {
-        Set set = ((ScopedContainer) key).getSet(VersionEntry.class);
-        VersionRegistry registry = VersionRegistry.instance;
-        if (registry == null) {
-            synchronized (VersionRegistry.class) {
-                if (VersionRegistry.instance == null) {
-                    VersionRegistry.instance = new VersionRegistry(0, null);
-                }
-                registry = VersionRegistry.instance;
-            }
-        }
-        return new VersionPublisher(set, registry);
+    public Object create(ComponentContainer key) {
+        // The library's own factory: the registered library versions and the global registrar.
+        return DefaultUserAgentPublisher.component().getFactory().create(key);
     }
 
     /**
      * Both positive and negative infinity map to Integer.MAX_VALUE. Finite values are rounded.
      */
-    public static int toRoundedPx(ScreenDensity density, float sp) {
-        float roundedPx = density.toPx(sp);
-        if (Float.isInfinite(roundedPx)) {
-            return Integer.MAX_VALUE;
-        }
-        return LocaleUtils.roundToInt(roundedPx);
+    public static int toRoundedPx(Density density, float sp) {
+        return (Integer) KotlinCalls.callOn(density, "roundToPx-0680j_4", sp);
     }
 
-    public static float toPxFromSp(ScreenDensity sp, long sizeToLong) {
+    public static float toPxFromSp(Density sp, long sizeToLong) {
         // Sizes of any other unit type throw IllegalStateException.
-        if (UnitTypes.sameType(ConfigChangeListener.typeOf(sizeToLong), 4294967296L)) {
-            return sp.toPx(sp.spToDp(sizeToLong));
-        }
-        throw new IllegalStateException("Only Sp can convert to Px".toString());
+        return (Float) KotlinCalls.callOn(sp, "toPx--R2X_6o", sizeToLong);
     }
 
 
     /**
      * alignmentLines, flags and marker are ignored. An empty alignment map is always passed.
      */
-    public static LayoutResult createWithDefaults(LayoutScope scope, int widthToLong, int height, Map alignmentLines, UnaryFunction object, int flags, Object marker) {
-        return scope.layout(widthToLong, height, MapDefaults.emptyMap(), object);
+    public static MeasureResult createWithDefaults(MeasureScope scope, int widthToLong, int height, Map alignmentLines, Function1 object, int flags, Object marker) {
+        return scope.layout(widthToLong, height, MapsKt.emptyMap(), object);
     }
 
     /**

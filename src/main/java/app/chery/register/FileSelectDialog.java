@@ -47,11 +47,10 @@ public final class FileSelectDialog extends BaseDialog {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                // Choices reach the listener as 0 for camera, 1 for file and 2 for cancel. The
-                // listener must also be a FileSelectHandler or the cast throws. With no listener
-                // the click is only tracked.
+                // Choices reach the listener as 0 for camera, 1 for file and 2 for cancel. With no
+                // listener the click is only tracked.
                 if (listener != null) {
-                    ((FileSelectHandler) listener).onChoice(0);
+                    listener.onChoice(0);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -63,7 +62,7 @@ public final class FileSelectDialog extends BaseDialog {
             @SensorsDataInstrumented
             public void onClick(View view) {
                 if (listener != null) {
-                    ((FileSelectHandler) listener).onChoice(1);
+                    listener.onChoice(1);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -74,7 +73,7 @@ public final class FileSelectDialog extends BaseDialog {
             @SensorsDataInstrumented
             public void onClick(View v) {
                 if (listener != null) {
-                    ((FileSelectHandler) listener).onChoice(2);
+                    listener.onChoice(2);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -82,5 +81,6 @@ public final class FileSelectDialog extends BaseDialog {
     }
 
     public interface FileSelectListener {
+        void onChoice(int choice);
     }
 }

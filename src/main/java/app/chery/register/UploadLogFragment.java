@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import async.AsyncTaskCompat;
+import android.os.AsyncTask;
 
 import app.util5.NetworkUtils;
 import app.common.toast.ToastUtils;
@@ -61,7 +61,7 @@ public class UploadLogFragment extends BaseFragment {
                         }
                         LoadingDialog.showLoadingRes(UploadLogFragment.this.mContext, R.string.tbox_uploading);
 
-                        new AsyncTaskCompat<Void, Integer, Boolean>() {
+                        new AsyncTask<Void, Integer, Boolean>() {
                             @Override
                             public final Boolean doInBackground(Void... params) {
                                 Objects.requireNonNull(DiagLogger.getInstance(UploadLogFragment.this.mContext));

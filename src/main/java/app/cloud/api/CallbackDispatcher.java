@@ -30,4 +30,20 @@ public class CallbackDispatcher extends BaseService {
         String reply = postString(url, params);
         return TextUtils.isEmpty(reply) ? null : parseJson(reply, CustomerResponse.class);
     }
+
+    /**
+     * The account the connector serialNo is bound to (user name and cc), from the user service;
+     * null when the service gave no answer.
+     */
+    public com.renvenix.x431pro.module.mine.model.UserInfoResultResponse queryUserInfo(String serialNo) throws RequestException {
+        String url = getServiceUrl("get_user_info_by_sn");
+        if (TextUtils.isEmpty(url)) {
+            throw new RequestException("no url for get_user_info_by_sn");
+        }
+        RequestParams params = new RequestParams(null);
+        params.put("serial_no", serialNo);
+        prepareParams(params);
+        String reply = postString(url, params);
+        return TextUtils.isEmpty(reply) ? null : parseJson(reply, com.renvenix.x431pro.module.mine.model.UserInfoResultResponse.class);
+    }
 }

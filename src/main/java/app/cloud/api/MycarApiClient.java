@@ -55,6 +55,19 @@ public final class MycarApiClient extends BaseService {
         return send("getCommerCarMenu", params, com.renvenix.x431pro.module.mine.model.QueryCarMenuResult.class);
     }
 
+    /**
+     * The public menu of one home function (functionCode) for the device: first menus, second menus
+     * and their diagnosis software, in lanId with defaultLanId for untranslated entries.
+     */
+    public final com.renvenix.x431pro.module.mine.model.QueryCarMenuInfoByFunctionId queryCarMenuByFunctionId(String serialNo, String lanId, String defaultLanId, String functionCode) throws RequestException {
+        RequestParams params = createParams();
+        params.put("serialNo", serialNo);
+        params.put("lanId", lanId);
+        params.put("defaultLanId", defaultLanId);
+        params.put("functionCode", functionCode);
+        return send("queryCarMenuByFunctionId", params, com.renvenix.x431pro.module.mine.model.QueryCarMenuInfoByFunctionId.class);
+    }
+
     public final QuerySoftNameBySerialNoBean querySoftNameBySerialNo(String serialNo) throws RequestException {
         RequestParams params = createParams();
         params.put("serialNo", serialNo);

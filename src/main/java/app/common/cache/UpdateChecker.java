@@ -488,13 +488,13 @@ public final class UpdateChecker {
 
         // For EOBDEVI with no database record, the on-disk folder is checked and a version file
         // found there is registered before the lookup below.
-        if ("EOBDEVI".equals(softPackageId) && DatabaseManager.getInstance(updateChecker.activity).session.softDao.find(serialNo, "EOBDEVI") == null) {
+        if ("EOBDEVI".equals(softPackageId) && DatabaseHelper.getInstance(updateChecker.activity).getCarIcon(serialNo, "EOBDEVI") == null) {
             value = PathUtils.combine(PathUtils.getSoftPath(updateChecker.activity, serialNo), "EOBDEVI");
             DatabaseHelper.getInstance(updateChecker.activity);
             if (!TextUtils.isEmpty(DatabaseHelper.readSoftVersion(value, "EOBDEVI")) && s0_2.k(value)) {
-                String versionFile = DatabaseHelper.getInstance(updateChecker.activity).findVersionFileName(value, "EOBDEVI");
+                String versionFile = DatabaseHelper.getInstance(updateChecker.activity).getSoftDirName(value, "EOBDEVI");
                 if (!TextUtils.isEmpty(versionFile))
-                    DatabaseHelper.getInstance(updateChecker.activity).saveCarVersion(serialNo, "EOBDEVI", PathUtils.combine(value, versionFile), null);
+                    DatabaseHelper.getInstance(updateChecker.activity).updateSoftPath(serialNo, "EOBDEVI", PathUtils.combine(value, versionFile), null);
             }
         }
 
@@ -507,7 +507,7 @@ public final class UpdateChecker {
                 // list.
                 DatabaseHelper.dbLock.lock();
                 try {
-                    QueryBuilder<CarVersion> builder = dbHelper.carVersionDao.queryBuilder();
+                    QueryBuilder<CarVersion> builder = DatabaseManager.getInstance(updateChecker.activity).session.carVersionDao.queryBuilder();
                     builder.where(CarVersionDao.Properties.SerialNo.eq(serialNo),
                             CarVersionDao.Properties.SoftPackageId.eq(softPackageId),
                             CarVersionDao.Properties.IsExist.eq(Boolean.TRUE));

@@ -38,10 +38,10 @@ import app.response.StatusResponse;
  * request so the waiting side can go on.
  */
 public final class UpgradeResultObserver implements io.reactivex.Observer<Object> {
-    public final ConfigureTaskData taskData;
+    public final UpdateChecker taskData;
     public final int requestCode;
 
-    public UpgradeResultObserver(ConfigureTaskData taskData, int code) {
+    public UpgradeResultObserver(UpdateChecker taskData, int code) {
         this.taskData = taskData;
         this.requestCode = code;
     }
@@ -136,7 +136,7 @@ public final class UpgradeResultObserver implements io.reactivex.Observer<Object
                 // In upgrade-test mode, the public soft list (2100) is requested directly instead
                 // of running checkUpdate.
                 if (GDApplication.upgradeTest) {
-                    ConfigureTaskData.requestItem(this.taskData, 2100);
+                    UpdateChecker.requestItem(this.taskData, 2100);
                     return;
                 } else {
                     this.taskData.checkUpdate(this.taskData.serialNo, this.taskData.flagA, this.taskData.flagT);
@@ -194,8 +194,8 @@ public final class UpgradeResultObserver implements io.reactivex.Observer<Object
             case 2101:
                 String currentFavorites = GDApplication.favoritesValue;
                 // This code does not touch the latch in this observer.
-                ConfigureTaskData.onIncrementalResult(this.taskData, o, this.taskData.upgradeView.allSoftList);
-                SoftPackageFilter.saveUpgradeCenterDiagSofts(o, this.taskData.serialNo);
+                UpdateChecker.onIncrementalResult(this.taskData, o, this.taskData.upgradeView.allSoftList);
+                SoftPackageFilter.setUpgradeCenterDiagSofts(o, this.taskData.serialNo);
                 return;
             case 2102:
                 if (o != null && ((LatestDivisionSoftsResponse) o).getCode() == 0) {
@@ -252,19 +252,19 @@ public final class UpgradeResultObserver implements io.reactivex.Observer<Object
             case 2204:
             case 2207:
             case 2208:
-                ConfigureTaskData.onLatestVersionResult(this.taskData, o, this.taskData.upgradeView.allSoftList, this.taskData.upgradeView.displaySoftList);
+                UpdateChecker.onLatestVersionResult(this.taskData, o, this.taskData.upgradeView.allSoftList, this.taskData.upgradeView.displaySoftList);
                 return;
             case 2211:
             case 2212:
             case 2213:
             case 2214:
             case 2215:
-                ConfigureTaskData.onLatestVersionResult(this.taskData, o, this.taskData.upgradeView.allSoftList, this.taskData.upgradeView.displaySoftList);
+                UpdateChecker.onLatestVersionResult(this.taskData, o, this.taskData.upgradeView.allSoftList, this.taskData.upgradeView.displaySoftList);
                 return;
             case 3000:
             case 3001:
             case 3002:
-                ConfigureTaskData.onLatestVersionResult(this.taskData, o, this.taskData.upgradeView.allSoftList, this.taskData.upgradeView.displaySoftList);
+                UpdateChecker.onLatestVersionResult(this.taskData, o, this.taskData.upgradeView.allSoftList, this.taskData.upgradeView.displaySoftList);
                 return;
             case 3003:
                 if (o != null && ((SoftListResponse) o).getCode() == 0) {
@@ -308,8 +308,8 @@ public final class UpgradeResultObserver implements io.reactivex.Observer<Object
                     }
                     return;
                 }
-                ConfigureTaskData.requestItem(this.taskData, 2207);
-                ConfigureTaskData.requestItem(this.taskData, 2112);
+                UpdateChecker.requestItem(this.taskData, 2207);
+                UpdateChecker.requestItem(this.taskData, 2112);
                 return;
             case 3006:
                 // A missing or failed response still takes its one count and adds nothing to
@@ -347,7 +347,7 @@ public final class UpgradeResultObserver implements io.reactivex.Observer<Object
                                 // This looks up the highest version already known for this
                                 // package. The entry is kept only if that version exists and the
                                 // new version is newer, e.g. "V1.02" against "V1.01".
-                                String softOldMaxVersion = ConfigureTaskData.resolveVersion(this.taskData, softInfo2.getSoftPackageID(), this.taskData.publicHost, "", softInfo2.getSoftPackageID(), this.taskData.serialNo);
+                                String softOldMaxVersion = UpdateChecker.resolveVersion(this.taskData, softInfo2.getSoftPackageID(), this.taskData.publicHost, "", softInfo2.getSoftPackageID(), this.taskData.serialNo);
                                 if (!StringUtils.isEmpty(softOldMaxVersion) && StringUtils.isNewerVersion(softInfo2.getVersionNo(), softOldMaxVersion)) {
                                     List<RemindList> leftOverSoftList = new ArrayList<>();
                                     for (int j = 0; j < softInfo2.getExpiredSoftDtoList().size(); j++) {
@@ -384,11 +384,11 @@ public final class UpgradeResultObserver implements io.reactivex.Observer<Object
                 }
                 return;
             case 3007:
-                ConfigureTaskData.onLatestVersionResult(this.taskData, o, this.taskData.upgradeView.allSoftList, this.taskData.upgradeView.displaySoftList);
+                UpdateChecker.onLatestVersionResult(this.taskData, o, this.taskData.upgradeView.allSoftList, this.taskData.upgradeView.displaySoftList);
                 return;
             case 30000:
             case 30002:
-                ConfigureTaskData.onLatestVersionResult(this.taskData, o, this.taskData.upgradeView.allSoftList, this.taskData.upgradeView.displaySoftList);
+                UpdateChecker.onLatestVersionResult(this.taskData, o, this.taskData.upgradeView.allSoftList, this.taskData.upgradeView.displaySoftList);
                 return;
             default:
                 return;

@@ -61,7 +61,7 @@ public final class UpgradeSoftHelper {
             public final void onNext(Object t) {
                 // The list is handled before the callback fires, so the callback always runs after
                 // handleUpgradeSoftList returns.
-                SoftPackageFilter.handleUpgradeSoftList(t, serialNo);
+                SoftPackageFilter.setUpgradeCenterDiagSofts(t, serialNo);
 
                 if (callback != null) {
                     // Success reports code 0 and failure reports -1, both with an empty message.

@@ -58,6 +58,7 @@ import logging.Logger2;
 import app.cardata.CarIcon;
 
 import app.database.DaoMaster;
+import app.database.DatabaseManager;
 import app.database.CarIconComparator;
 import app.database.FavoritesDatabase;
 
@@ -92,6 +93,8 @@ public final class CarIconManager implements ResultCallback {
          */
         void onStart();
         void onIconsLoaded(SparseArray<List<CarIcon>> iconLists);
+        /** The load was given up before any result came. */
+        default void onLoadCancelled() {}
     }
 
     // ==================== Constants ====================
@@ -388,17 +391,17 @@ public final class CarIconManager implements ResultCallback {
                     enforceKey = i0_2.f(
                             UPDATE_ENFORCE_AGAIN_PREFIX,
                             carSerial,
-                            asiaSerial).append(DaoMaster.version).toString();
+                            asiaSerial).append(DaoMaster.SCHEMA_VERSION).toString();
                     boolean isCheck = PreferenceHelper.getInstance(this.context).getBoolean(enforceKey, false);
                     if (isCheck) {
                         EventBus.get(FileSelectedEvent.class).post(629141);
                         return iconLists;
                     }
                     // The flag is written before requestEnforceUpdate. A later sorted load for the
-                    // same serial pair and DaoMaster.version then posts the event instead of
+                    // same serial pair and DaoMaster.SCHEMA_VERSION then posts the event instead of
                     // forcing again.
                     PreferenceHelper.getInstance(this.context).putBoolean(
-                            UPDATE_ENFORCE_AGAIN_PREFIX + carSerial + asiaSerial + DaoMaster.version,
+                            UPDATE_ENFORCE_AGAIN_PREFIX + carSerial + asiaSerial + DaoMaster.SCHEMA_VERSION,
                             true);
                     requestEnforceUpdate();
                     return "null";
@@ -408,14 +411,14 @@ public final class CarIconManager implements ResultCallback {
                         enforceKey = i0_2.f(
                                 UPDATE_ENFORCE_AGAIN_PREFIX,
                                 carSerial,
-                                asiaSerial).append(DaoMaster.version).toString();
+                                asiaSerial).append(DaoMaster.SCHEMA_VERSION).toString();
                         boolean isCheck = PreferenceHelper.getInstance(this.context).getBoolean(enforceKey, false);
                         if (isCheck) {
                             EventBus.get(FileSelectedEvent.class).post(629141);
                             return iconLists;
                         }
                         PreferenceHelper.getInstance(this.context).putBoolean(
-                                UPDATE_ENFORCE_AGAIN_PREFIX + carSerial + asiaSerial + DaoMaster.version,
+                                UPDATE_ENFORCE_AGAIN_PREFIX + carSerial + asiaSerial + DaoMaster.SCHEMA_VERSION,
                                 true);
                         requestEnforceUpdate();
                         return "null";
@@ -428,14 +431,14 @@ public final class CarIconManager implements ResultCallback {
                     enforceKey = i0_2.f(
                             UPDATE_ENFORCE_AGAIN_PREFIX,
                             carSerial,
-                            asiaSerial).append(DaoMaster.version).toString();
+                            asiaSerial).append(DaoMaster.SCHEMA_VERSION).toString();
                     boolean isCheck = PreferenceHelper.getInstance(this.context).getBoolean(enforceKey, false);
                     if (isCheck) {
                         EventBus.get(FileSelectedEvent.class).post(629141);
                         return iconLists;
                     }
                     PreferenceHelper.getInstance(this.context).putBoolean(
-                            UPDATE_ENFORCE_AGAIN_PREFIX + carSerial + asiaSerial + DaoMaster.version,
+                            UPDATE_ENFORCE_AGAIN_PREFIX + carSerial + asiaSerial + DaoMaster.SCHEMA_VERSION,
                             true);
                     requestEnforceUpdate();
                     return "null";
@@ -985,7 +988,7 @@ public final class CarIconManager implements ResultCallback {
 
         // Without a serial number, or on the basic home, only 1 and 2 are returned, plus 13 when
         // reset is shown.
-        if (!DigestUtil.isBlank(PreferenceHelper.getInstance(this.context).getString(SERIAL_NO_KEY))
+        if (!StringUtils.isBlank(PreferenceHelper.getInstance(this.context).getString(SERIAL_NO_KEY))
                 && !GDApplication.isBasicHome) {
             Logger2.debug("kpl", b0_2.e("isEnergyHome=").append(GDApplication.isEnergyHome).toString());
             boolean remoteSelect = PreferenceHelper.getInstance(this.context).getBoolean("isRemoteSelectModel", false);
@@ -1048,7 +1051,7 @@ public final class CarIconManager implements ResultCallback {
             if (showHeavyDuty) {
                 // 14 is skipped only for a heavy-mode device with display mode "2"; display mode
                 // "1" adds it again below.
-                if (!AppUtils.isHeavyModeDevice(this.context) || !UrlUtils.getDisplayMode(this.context).equals("2")) {
+                if (!AppUtils.isHeavyModeDevice(this.context) || !UrlUtils.getHomeMode(this.context).equals("2")) {
                     indexSet.add(14);
                 }
                 if (heavyClassify) {
@@ -1066,7 +1069,7 @@ public final class CarIconManager implements ResultCallback {
             if (AppUtils.getHeavyDutyFlag(this.context).equals("1") && AppUtils.hasHeavyDuty(this.context)) {
                 indexSet.add(15);
             }
-            if (AppUtils.isHeavyModeDevice(this.context) && UrlUtils.getDisplayMode(this.context).equals("1")) {
+            if (AppUtils.isHeavyModeDevice(this.context) && UrlUtils.getHomeMode(this.context).equals("1")) {
                 indexSet.add(14);
             }
             if (mtEnabled && (NetworkUtils.isEvMode(this.context)
@@ -1723,7 +1726,7 @@ public final class CarIconManager implements ResultCallback {
             synchronized (db) {
                 Logger2.debug("d", "getAuomotiveCarList enter.serialNo=" + mainSerial);
                 automotiveList = new ArrayList<>();
-                QueryBuilder<CarIcon> builder = db.carIconDao.queryBuilder();
+                QueryBuilder<CarIcon> builder = DatabaseManager.getInstance(this.context).session.carIconDao.queryBuilder();
                 String lan = AppUtils.getLanguageCode();
                 String likeLan = "%" + lan + "%";
                 Object[] areas = {"ASIA", "CHINA", "EUROPE", "USA"};
@@ -1745,7 +1748,7 @@ public final class CarIconManager implements ResultCallback {
                             serialNo.eq(mainSerial), areaId.in(areas));
                     builder.orderAsc(sname);
                     foundList = builder.list();
-                    QueryBuilder<CarIcon> enBuilder = db.carIconDao.queryBuilder();
+                    QueryBuilder<CarIcon> enBuilder = DatabaseManager.getInstance(this.context).session.carIconDao.queryBuilder();
                     enBuilder.where(isDownload.eq(Boolean.TRUE), languageList.like("%EN%"),
                             serialNo.eq(mainSerial), areaId.in(areas));
                     enBuilder.orderAsc(sname);
@@ -1784,7 +1787,7 @@ public final class CarIconManager implements ResultCallback {
                                     // Duplicate entries are removed from the database
                                     if (!cI.softPackageId.equalsIgnoreCase("DEMO")
                                             && !cI.softPackageId.equalsIgnoreCase("EOBD2")) {
-                                        db.carIconDao.delete(cI);
+                                        DatabaseManager.getInstance(this.context).session.carIconDao.delete(cI);
                                     }
                                     duplicate = true;
                                     break;
@@ -1793,7 +1796,7 @@ public final class CarIconManager implements ResultCallback {
                             // Icons with isShow false are left out. Duplicates are checked only
                             // against added icons, so a later copy of a left-out icon is neither
                             // deleted nor skipped.
-                            if (!duplicate && cI.isShow) {
+                            if (!duplicate && cI.getHide() == 0) {
                                 automotiveList.add(cI);
                             }
                         }
@@ -1812,7 +1815,7 @@ public final class CarIconManager implements ResultCallback {
                         "BMS",
                         mainSerial,
                         !AppUtils.isProEdition(this.context));
-                Collections.sort(carBmsList, new CarIconComparatorHolder());
+                Collections.sort(carBmsList, new app.common.ItemSortComparator());
                 if (containsIndex(indexSet, 33)) {
                     iconArray.put(33,
                             carIconDb.filterBmsIcons(

@@ -86,7 +86,7 @@ public final class SignUtils {
         }
 
         if(!TextUtils.isEmpty(sign_type) && sign_type.equals(token)) {
-            return  ChecksumUtils.hash(content);
+            return  ChecksumUtils.md5(content);
         }else{
             return  v_2.L(content);
         }
@@ -194,8 +194,8 @@ public final class SignUtils {
 
     public static String md5Sign(Map signParams) {
         String signContent = toSortedQuery(signParams);
-        String sign_type_sign = ChecksumUtils.hash(signContent)+"YOUR_SIGN_SALT";
-        return ChecksumUtils.hash(sign_type_sign);
+        String sign_type_sign = ChecksumUtils.md5(signContent)+"YOUR_SIGN_SALT";
+        return ChecksumUtils.md5(sign_type_sign);
     }
 
 

@@ -52,8 +52,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private static DatabaseHelper instance;
     private volatile boolean dirty = true;
 
+    private final Context appContext;
+
     private DatabaseHelper(Context context) {
         super(context.getApplicationContext() != null ? context.getApplicationContext() : context, DB_NAME, null, DB_VERSION);
+        this.appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     public static synchronized DatabaseHelper getInstance(Context context) {
@@ -333,6 +336,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public CarIcon getSoftPackage(String softPackageId) { return getCarIcon(softPackageId); }
     public CarIcon queryBySoftPackageId(String softPackageId) { return getCarIcon(softPackageId); }
 
+    /** How often the software was used (the public menu sorts by it), null when it is not listed. */
+    public String getRanking(String serialNo, String softPackageId) {
+        CarIcon i = getCarIcon(serialNo, softPackageId);
+        return i == null || i.hits == null ? null : String.valueOf(i.hits);
+    }
+
+    /** Whether the software supports ADAS, as its record in the vehicle icon store says. */
+    public boolean isAdasSoft(String serialNo, String softPackageId) {
+        CarIcon i = app.database.DatabaseManager.getInstance(appContext).getSession().carIconDao.findCarIcon(serialNo, softPackageId);
+        return i != null && Boolean.TRUE.equals(i.isAdas);
+    }
+
     public boolean isDownloaded(String serialNo, String softPackageId) {
         CarIcon i = getCarIcon(serialNo, softPackageId);
         return i != null && i.isDownload != null && i.isDownload;
@@ -386,6 +401,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             out.add(version);
         }
         return out;
+    }
+
+    /**
+     * The newest installed version of a software of the connector and its folder (where its
+     * LICENSE.DAT goes); null when no version is installed.
+     */
+    public String[] getLicenseInfo(String serialNo, String softPackageId) {
+        File soft = new File(PathUtils.getSoftPackagePath(null, serialNo), softPackageId);
+        String version = readVersion(soft.getPath());
+        if (TextUtils.isEmpty(version)) {
+            return null;
+        }
+        return new String[]{version, new File(soft, version).getPath()};
     }
 
     /** The versions as the version lists show them: version number and languages. */
@@ -630,7 +658,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public String getIniVersion(String softPackagePath, String softPackageId) { return readSoftVersion(softPackagePath, softPackageId); }
     public String getInstalledVersion(String softPackagePath, String softPackageId) { return readSoftVersion(softPackagePath, softPackageId); }
-    public String getSoftDirName(String softPackagePath, String softPackageId) { return readSoftVersion(softPackagePath, softPackageId); }
     public String queryPackageId(String serialNo, String softPackageId, String language) { return getVersion(serialNo, softPackageId); }
 
     /** The cars of a connector opened at least once (repairs recorded). */

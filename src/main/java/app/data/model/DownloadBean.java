@@ -23,6 +23,8 @@ public class DownloadBean implements Serializable {
     public String serialNo;
     public String packageKey;
     public String softPackageId;
+    /** For a division package: the package it divides. */
+    public String baseSoftPackageId;
     public String softId;
     public String detailId;
     public String versionDetailId;

@@ -54,10 +54,10 @@ public final class MultiClickListener implements View.OnClickListener {
 			// The radio group toggles only inside ADASActivity; the message view toggles either
 			// way.
 			if (dfragment.getActivity() instanceof ADASActivity) {
-				if (dfragment.alignMiddleWayRadioGroup.getVisibility() == View.VISIBLE) {
-					dfragment.alignMiddleWayRadioGroup.setVisibility(View.GONE);
+				if (dfragment.alignMiddleWay.getVisibility() == View.VISIBLE) {
+					dfragment.alignMiddleWay.setVisibility(View.GONE);
 				} else {
-					dfragment.alignMiddleWayRadioGroup.setVisibility(View.VISIBLE);
+					dfragment.alignMiddleWay.setVisibility(View.VISIBLE);
 				}
 			}
 

@@ -117,7 +117,7 @@ public class PinCheckFragment extends BaseFragment {
 
             resetRightTitleMenuVisible(false);
             String cloudname = DiagnoseController.getInstance().getDisplayStrings();
-            updataBottomLeftText(cloudname);
+            updataBottomLeftText(new String[]{cloudname});
             if (GDApplication.throttle) {
                 setTopLeftMenuVisibility(false);
             }

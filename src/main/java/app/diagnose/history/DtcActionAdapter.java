@@ -64,8 +64,8 @@ public final class DtcActionAdapter extends BaseAdapter {
 
         //设置值
         if (items != null) {
-            holder.nameText.setText(items.get(position).getName());
-            holder.statusText.setText(items.get(position).getResult());
+            holder.nameText.setText(items.get(position).getDtc());
+            holder.statusText.setText(items.get(position).getState());
         }
         return convertView;
     }

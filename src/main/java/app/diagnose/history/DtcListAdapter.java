@@ -49,7 +49,7 @@ public final  class DtcListAdapter extends BaseAdapter {
         this.inflater = LayoutInflater.from(context);
         this.diagnoseType = diagnoseType;  // 保存诊断类型
 
-        CarIcon carIcon= DatabaseHelper.getInstance(context).queryCarIcon(serialNo);
+        CarIcon carIcon= DatabaseHelper.getInstance(context).getCarIcon(serialNo);
 
         // equalsIgnoreCase on the literal gives false for a null areaId, but a null CarIcon from
         // the query would throw here.

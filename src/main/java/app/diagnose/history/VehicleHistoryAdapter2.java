@@ -25,7 +25,6 @@ import java.util.List;
 
 import display.DensityUtils;
 
-import app.device.DisplayConfig;
 
 import app.util5.AppUtils;
 import app.util5.CarBrandHelper;
@@ -57,7 +56,7 @@ public final class VehicleHistoryAdapter2 extends BaseAdapter {
         // True unless the UI language is Chinese and the build is not overseas. When true, the
         // plate, new-energy and diesel labels are hidden.
         this.useEnglishLabels = !LocaleUtils.getLanguage().equalsIgnoreCase("zh") || AppUtils.isOverseasVersion(context);
-        largeLayout = DisplayConfig.isLargeCarIcon();
+        largeLayout = GDApplication.isLargeIconUi();
         useStringRes = NetworkUtils.isLocalizedVehicleName();
     }
 

@@ -40,6 +40,14 @@ import prefs.PreferenceHelper;
  */
 public class FileUtils {
 
+    /** Orders the installed versions of a software package, newest first. */
+    public static final class CarVersionComparator implements Comparator<obd.report.CarVersionInfo> {
+        @Override
+        public int compare(obd.report.CarVersionInfo a, obd.report.CarVersionInfo b) {
+            return app.util5.StringUtils.compareVersions(b.getVersion(), a.getVersion());
+        }
+    }
+
     /** Told which sort order (a sort type id) the user picked in a sort dialog. */
     public interface SortCallback {
         void onSortTypeSelected(Integer sortType);
@@ -47,9 +55,9 @@ public class FileUtils {
 
     // ---- progress counters of the copy and licence tasks (shared with their callbacks) ----
 
-    public static final Object completedCount = new Object();
-    public static final Object licenseCheckCount = new Object();
-    public static final Object maxFlexConfigCount = new Object();
+    public static Integer completedCount = 0;
+    public static Integer licenseCheckCount = 0;
+    public static Integer maxFlexConfigCount = 0;
     public static int licenseCheckTotal;
     public static int maxFlexConfigTotal;
     public static int totalCount;
@@ -98,6 +106,10 @@ public class FileUtils {
     }
 
     public static String readFile(File f) { return f == null ? "" : readFile(f.getPath()); }
+    /** A JSON file kept in the connector's folder (subDir under it), "" when there is none. */
+    public static String loadJsonFile(String subDir, String name, String serialNo, Context context) {
+        return readFile(new File(app.util5.PathUtils.getSerialDir(context, serialNo), subDir).getPath(), name);
+    }
     public static String readFile(String dir, String name) { return readFile(new File(dir, name).getPath()); }
     public static String readFileContent(File f) { return readFile(f); }
     public static String readFileContent(String dir, String name) { return readFile(dir, name); }

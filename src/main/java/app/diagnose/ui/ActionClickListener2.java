@@ -5,7 +5,7 @@ import android.view.View;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import diagnose.HealthCheckManager;
+import app.diagnose4.DensoHealthManager;
 
 public final class ActionClickListener2 implements View.OnClickListener {
     public final VehicleInfoFragment page;
@@ -17,12 +17,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public final void onClick(View view) {
-        this.page.onActionClicked();
-        HealthCheckManager.instance.checkNetworkAndLogin("3",  new HealthCheckManager.ResultCallback() {
+        this.page.uploadVinInfo();
+        DensoHealthManager.instance.checkNetworkAndLogin("3",  new DensoHealthManager.ResultCallback() {
             @Override
             public void onResult(boolean code) {
                 if (code) {
-                    HealthCheckManager.instance.openDiagnosePage("3", page.vin, null, false);
+                    DensoHealthManager.instance.startWebDiagnose("3", page.vin, null, false);
                 }
             }
         });

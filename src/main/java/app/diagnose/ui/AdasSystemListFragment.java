@@ -298,21 +298,21 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
         int currentShowType = this.uiShowType;
         if (currentShowType == SysListTopViewUtils.UIShowType_CurrScanning) {
             ADASSysListTopoView view = topoView;
-            if (view.timer == null) {
-                view.timer = new Timer();
-                ADASSysListTopoView.RefreshTask task = view.refreshTask = view.new RefreshTask();
-                view.timer.schedule(task, 0L, 50L);
+            if (view.redrawTimer == null) {
+                view.redrawTimer = new Timer();
+                ADASSysListTopoView.RedrawTask task = view.redrawTask = view.new RedrawTask();
+                view.redrawTimer.schedule(task, 0L, 50L);
             }
         } else if (currentShowType == SysListTopViewUtils.UIShowType_ScannDTCEND) {
             ADASSysListTopoView view = topoView;
-            if (view.timer != null) {
-                TimerTask task = view.refreshTask;
+            if (view.redrawTimer != null) {
+                TimerTask task = view.redrawTask;
                 if (task != null) {
                     task.cancel();
                 }
-                view.timer.cancel();
-                view.timer = null;
-                view.refreshStep = 0;
+                view.redrawTimer.cancel();
+                view.redrawTimer = null;
+                view.animTick = 0;
             }
         } else {
             LoadingDialog.dismissCurrent(mContext);
@@ -332,17 +332,17 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
         stateAdapter.notifyDataSetChanged();
         ArrayList<BasicSystemStatusBean> allStatusList = getSystemStatusList(true);
         SystemStatusAdapter2 scanAdapter = this.scanListAdapter;
-        scanAdapter.dataList = allStatusList;
+        scanAdapter.statusList = allStatusList;
         scanAdapter.notifyDataSetChanged();
         this.scanListAdapter.showType = this.uiShowType;
         updateTranslationButtons();
         int newShowType = this.uiShowType;
         if (newShowType != SysListTopViewUtils.UIShowType_CurrScanning && newShowType != SysListTopViewUtils.UIShowType_ScannDTCEND) {
             if (newShowType != oldShowType && newShowType == SysListTopViewUtils.UIShowType_ScannEnd) {
-                scanPageList.post(new ScanEndRunnable(this));
+                scanPageList.post(new ScrollToTopRunnable(this));
             }
         } else {
-            scanPageList.setSelection(this.scanListAdapter.currentPosition);
+            scanPageList.setSelection(this.scanListAdapter.scanningPosition);
         }
         selectFuncItem(funcItem);
     }
@@ -452,7 +452,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
                     BasicFaultCodeBean mid= ids.get(n);
                     String context = mid.getContext();
                     if (!"".equals(context) && !map.containsKey(context)) {
-                        TranslationUtil.TranslationUtilHolder.INSTANCE.translate2(context.trim(), new FaultCodeTranslateCallbackV2(this, map, context, mid, n, ids));
+                        TranslationUtil.TranslationUtilHolder.INSTANCE.translateText(context.trim(), new FaultCodeTranslateCallbackV2(this, map, context, mid, n, ids));
                     }else {
                         translateProgressValue = (n + 1) * 100 / ids.size();
 
@@ -666,7 +666,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
             adapter.layoutResId = R.layout.item_muti_left_view_adas_top_maximus2023;
         }
 
-        adapter.listener = this;
+        adapter.itemClickListener = this;
         this.menuRecycler.setLayoutManager(new LinearLayoutManager(this.mContext));
         this.menuRecycler.setAdapter(adapter);
         SharedManager.getSharedInstance().register(adapter, AdasSystemListFragment.class.getName());
@@ -708,7 +708,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
         this.bottomLeftTextOne = (TextView)this.mContentView.findViewById(R.id.bottom_left_text_one);
         this.bottomLeftTextTwo = (TextView)this.mContentView.findViewById(R.id.bottom_left_text_two);
         this.bottomLeftTextThree = (TextView)this.mContentView.findViewById(R.id.bottom_left_text_three);
-        this.updataBottomLeftText(DiagnoseController.getInstance().getDisplayStrings());
+        this.updataBottomLeftText(new String[]{DiagnoseController.getInstance().getDisplayStrings()});
         int[] adapter1 = new int[]{R.string.btn_start_scan, R.string.btn_stop_reportrecord, R.string.btn_report, R.string.btn_clear_code, R.string.btn_system_scan_continue, R.string.btn_correct_translation, R.string.btn_translation};
         this.bottomButtons.clear();
         this.bottomRightLayout = (FlexboxLayout)this.mContentView.findViewById(R.id.fl_bottom_right_layout);
@@ -756,7 +756,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
         this.tabGroup = (RadioGroup)this.mContentView.findViewById(R.id.tabs);
         this.topTabButton = (RadioButton)this.mContentView.findViewById(R.id.rb_top);
         this.listTabButton = (RadioButton)this.mContentView.findViewById(R.id.rb_list);
-        this.tabGroup.setOnCheckedChangeListener(new TopoViewListener(this));
+        this.tabGroup.setOnCheckedChangeListener((group, checkedId) -> this.pager.setCurrentItem(checkedId == R.id.rb_top ? 0 : 1));
         if (GDApplication.isEuro2024) {
             this.mContentView.findViewById(R.id.layout_tabs).setMinimumHeight(0);
             this.mContentView.findViewById(R.id.rb_list).setBackgroundResource(R.drawable.selector_systemstate_tab_left_eur_2024);
@@ -839,7 +839,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
         this.topoView = new ADASSysListTopoView(this.mContext, this.adasSystemInfo, this.systemGroups,this.statusColors);
         this.topoView.setShowChoice(false);
         this.topoContainer.addView(this.topoView);
-        this.topoView.setonDownActionListener(new OnDownActionListener(this));
+        this.topoView.setonDownActionListener(new TopoViewListener(this));
         this.stateCodeList = (ExpandableListView)this.stateCodePage.findViewById(R.id.systemStateCodeList);
         this.systemStatusList = this.getSystemStatusList(false);
         this.systemStateAdapter = new ProgressHelper(this.getActivity(), this.systemStatusList, 1, (BaseActivity)this.getActivity());
@@ -847,7 +847,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
         this.systemStateAdapter.faultCodeListener = this;
         this.systemStateAdapter.filterEnabled = false;
         this.stateCodeList.setAdapter(this.systemStateAdapter);
-        List<BasicSysListTopSystemInfoBean> adasSystems = new ArrayList(this.adasSystemList);
+        ArrayList<BasicSysListTopSystemInfoBean> adasSystems = new ArrayList(this.adasSystemList);
         Collections.sort(adasSystems, new AdasSystemListFragment.ScanStatusComparator());
         ArrayList<BasicSystemStatusBean> statusList;
         int i;
@@ -1194,7 +1194,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
 
             if (!DeviceUtils.isEmpty(vin)) {
                 DtcAssistHelper.getInstance(this.mContext).setVin(vin);
-                MotorActivationHelper.getInstance(this.mContext).setVin(vin);
+                MotorActivationHelper.getInstance(this.mContext).setVin2(vin);
             }
         }
 
@@ -1239,7 +1239,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
                 return codeBean.getTitle();
             } else {
                 StringBuilder version = new StringBuilder();
-                CarSoftInfo spd = this.controller.getCurrentVehicleConfig();
+                CarSoftInfo spd = this.controller.getDiagInfo();
                 String softName = spd.getCarSoftName();
                 if (!softName.equalsIgnoreCase("DEMO") && !softName.equalsIgnoreCase("") && !softName.equalsIgnoreCase("")) {
                     version.append(softName).append(" ");
@@ -1407,7 +1407,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
         return (SysListTopViewUtils.getInstance().getScanedBtnType() & functype) == functype;
     }
     public final void updateTranslationButtons() {
-        if (this.controller.getCurrentVehicleConfig().getDiagnoseStatue() > 1 && PreferenceHelper.getInstance(this.getActivity()).getBoolean("is_provides_translation", false)) {
+        if (this.controller.getDiagInfo().getDiagnoseStatue() > 1 && PreferenceHelper.getInstance(this.getActivity()).getBoolean("is_provides_translation", false)) {
             String language = LocaleUtils.getLanguage();
             if (this.funcItem == 1 && this.tabGroup.getCheckedRadioButtonId() == R.id.rb_list && this.uiShowType == SysListTopViewUtils.UIShowType_ScannEnd && this.systemStatusList != null && !this.systemStatusList.isEmpty()) {
                 boolean hasDtc = false;
@@ -1520,7 +1520,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
                     }
                 }
 
-                CarSoftInfo info = this.controller.getCurrentVehicleConfig();
+                CarSoftInfo info = this.controller.getDiagInfo();
                 this.dialog = new TranslationCorrectDialog(context, calibrationInfoList, info);
                 this.dialog.show();
                 break;
@@ -1553,7 +1553,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
                     this.request(10086);
                     this.setBottomButtonPressed(this.getString(R.string.btn_translation), false);
                 } else {
-                    TranslationUtil.TranslationUtilHolder.INSTANCE.applyTranslatedText(mContentView.findViewById(R.id.tv_head_title));
+                    TranslationUtil.TranslationUtilHolder.INSTANCE.showTranslatedText(mContentView.findViewById(R.id.tv_head_title));
                     this.systemStateAdapter.translationResult = this.translationResult;
                     this.systemStateAdapter.notifyDataSetChanged();
                     this.setBottomButtonPressed(this.getString(R.string.btn_translation), true);

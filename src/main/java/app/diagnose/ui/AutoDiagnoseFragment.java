@@ -184,7 +184,7 @@ public class AutoDiagnoseFragment extends BaseDiagnoseFragment {
                 viewSelect.findViewById(R.id.view_icon_plate).setOnClickListener(v -> {
                     if (DeviceUtils.isFastClick(1500, 9335))
                         return;
-                    launchLicensePlateScan();
+                    startPlateScan();
                 });
                 viewSelect.findViewById(R.id.view_icon_select).setOnClickListener(v -> {
                     if (DeviceUtils.isFastClick(1500, 9336))
@@ -486,7 +486,7 @@ public class AutoDiagnoseFragment extends BaseDiagnoseFragment {
             showVinInputDialog();
             result = "";
         } else if (result.equalsIgnoreCase(mContext.getString(R.string.diagnose_car_scanning))) {
-            launchLicensePlateScan();
+            startPlateScan();
             result = "";
         }
         return result;

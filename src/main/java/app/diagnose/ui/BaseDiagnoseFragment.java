@@ -170,7 +170,7 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements KeyHa
                 mBundle.putString("typeMode", "adas");
                 mBundle.putString("activity_title", getResources().getString(R.string.adas));
                 mBundle.putString("publicmenu", "publicmenu");
-                ExitNavigator.entryIndex = 1;
+                ExitNavigator.exitSlotI = 1;
                 mBundle.putString("functionCode", "traditional_diagnosis");
                 mBundle.putString("carTab", AdasActivationManager.adasType == 0 ? "2,3" : "1,3");
                 mBundle.putString("adasType", AdasActivationManager.adasType == 0 ? "passenger" : "commercial");
@@ -242,7 +242,7 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements KeyHa
                     break;
                 case 8450://最大版本下载成功
                     if (GDApplication.adas1) {
-                        String[] softVersionInfo = DatabaseHelper.getInstance(mContext).getSoftVersionInfo(serialNo, packageId);
+                        String[] softVersionInfo = DatabaseHelper.getInstance(mContext).getLicenseInfo(serialNo, packageId);
                         if (softVersionInfo != null) {
                             Logger2.info("haizhi", "开始下载LISENCE sn:" + serialNo + " maxVer:" + softVersionInfo[0] + " path:" + softVersionInfo[1]);
                             loadingDialog = new LoadingDialog3(mContext, false, mContext.getResources().getString(R.string.caricon_loading), false);
@@ -347,7 +347,7 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements KeyHa
                     }
                     Logger2.info("haizhi", "----------车型软件刷新结束-----");
                     if (softwareLoader == null) {
-                        softwareLoader = new DatabaseHelper(mContext);
+                        softwareLoader = DatabaseHelper.getInstance(mContext);
                     }
                     if (!EvraLixManager.getInstance(mContext).isDiagType0Or1() && !EvraLixManager.getInstance(mContext).isDiagType2() && !EvraLixManager.getInstance(mContext).isDiagType11() && !EvraLixManager.getInstance(mContext).isDiagType13() && !EvraLixManager.getInstance(mContext).isDiagType14()) {
                         //无权限进入时，进行默认诊断
@@ -372,7 +372,7 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements KeyHa
                         String accountKey = AppUtils.getAccountKey(activity);
                         StringBuilder builder = new StringBuilder().append(PathUtils.getPathFor(activity, accountKey));
                         String separator = File.separator;
-                        if (AppUtils.prepareSoftPackage(activity, accountKey, "MULODO", StringJoiner.join(builder, separator, "RESET", separator, "MULODO"), false)) {
+                        if (AppUtils.isSoftDownloaded(activity, accountKey, "MULODO", StringJoiner.join(builder, separator, "RESET", separator, "MULODO"), false)) {
                             //先检查升级
                             VersionChecker runnable = new VersionChecker(mContext, serialNo, new Handler(), new ResponseCallback() {
                                 @Override
@@ -456,19 +456,19 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements KeyHa
             if (!DeviceUtils.isEmpty(fragment.packageId) && !DeviceUtils.isEmpty(fragment.vin)) {//有车型
                 //统计 start diagnose
                 Context context = fragment.mContext;
-                JSONObject properties = AnalyticsHelper.createProperties("diagnostic_car_model", "oem_model", "model_year", "car_type", "VIN_code");
+                JSONObject properties = AnalyticsHelper.buildDeviceProperties("diagnostic_car_model", "oem_model", "model_year", "car_type", "VIN_code");
                 try {
                     properties.put("VIN_code", fragment.vin);
                     properties.put("diagnostic_car_model", fragment.carBrand);
                     properties.put("oem_model", fragment.marketModel);
                     properties.put("model_year", fragment.year);
-                    properties.put("diagnosis_type", AnalyticsHelper.getDiagnosisType());
-                    properties.put("diagnosis_subcategory", AnalyticsHelper.getDiagnosisSubcategory(context, fragment.packageId));
+                    properties.put("diagnosis_type", AnalyticsHelper.getDiagnosticType());
+                    properties.put("diagnosis_subcategory", AnalyticsHelper.buildCarInfo(context, fragment.packageId));
                 } catch (Exception e) {
                     Logger2.error("SensorsDataUtils", Log.getStackTraceString(e));
                 }
                 Logger2.info("haizhi", "uploadStartDiagnoseData:" + properties);
-                AnalyticsHelper.track("StartDiagnosis", properties);
+                AnalyticsHelper.trackEventWithProps("StartDiagnosis", properties);
 
 
                 if (!fragment.dataCollection && null != fragment.autoSearchResult && fragment.autoSearchResult.getAutoSearchSoftInfoArrayList().size() > 0) {
@@ -632,7 +632,7 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements KeyHa
                         bundle.putString("plate", fragment.plate);
                         bundle.putString("autoCode", fragment.packageId);
                         bundle.putInt("diagnose_mode", fragment.diagnoseMode);
-                        fragmentClass = MotInfoFragment.class;
+                        fragmentClass = VehicleInfoFragment.class;
                     }
                     fragment.deleteAndAddFragment(fragmentClass.getName(), bundle);
                 }
@@ -678,7 +678,7 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements KeyHa
                 R.string.dialog_title_default,
                 R.string.button_ok,
                 false,
-                new DialogManager.DialogListener() {
+                new DialogManager.DialogButtonListener() {
                     @Override
                     public void onCancel() {
                     }
@@ -770,7 +770,7 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements KeyHa
                             }
                         }
                     };
-                    AppUtils.showDownloadTip(getActivity(), getActivity().getString(R.string.vin_scanapk), callback);
+                    AppUtils.showDownloadTip(getActivity(), getActivity().getString(R.string.vin_scanapk), (dialog, which) -> callback.onResult(0));
                 }
 
 
@@ -779,7 +779,7 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements KeyHa
         vinInputDialog.applyButtonTheme(2);
 
         if (diagnoseMode == 60 || diagnoseMode == 70) {
-            vinInputDialog.skipEnabled = false;
+            vinInputDialog.scanEnabled = false;
         }
 
         if (!paused || isMultiWindow) {
@@ -885,7 +885,7 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements KeyHa
                                     AppUtils.startVinDiagnose(getActivity(), vin, diagnoseMode);
                                 }
                             });
-                            lisenceVinTask.returnDirectly = true;
+                            lisenceVinTask.directReturn = true;
                             return;
                         } else {
                             plate = "";//清空无效车牌
@@ -1133,6 +1133,10 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements KeyHa
     /*刷新标题界面*/
     public abstract void refreshLayout();
 
+    /** Hides the VIN / plate select panel of pages that have one; the others have none to hide. */
+    public void hideSelectLayout() {
+    }
+
     @Override
     public final void onEnabledChanged(final boolean enabled) {
         if (callbackHandled && enabled) {
@@ -1181,7 +1185,7 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements KeyHa
     public final void onStatusText(String text) {
         autoSearchResult = DeviceUtils.parseVinInfo(text, useDefaultMode);
         DiagnoseConstants.VIN_CODE = autoSearchResult.getVin();
-        String softIds = SoftPackageFilter.filterSoftPackageIds(mContext, autoSearchResult.getSoftIds(), useDefaultMode);/*AutoSearch返回结果*/
+        String softIds = SoftPackageFilter.getDeviceSoftWareDiagPackageList(mContext, autoSearchResult.getSoftIds(), useDefaultMode);/*AutoSearch返回结果*/
         onCommandResult(autoSearchResult.getVin(), softIds);
     }
 
@@ -1199,7 +1203,7 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements KeyHa
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            showExitConfirmDialog(R.string.dialog_diagnose_exit, ExitNavigator.exitIndex);
+            showExitConfirmDialog(R.string.dialog_diagnose_exit, ExitNavigator.exitSlotG);
             return true;
         }
 
@@ -1255,7 +1259,7 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements KeyHa
         super.rightBottomClickEvent(whichButton, buttonView);
         switch (whichButton) {
             case 0://取消诊断
-                showExitConfirmDialog(R.string.dialog_diagnose_exit, ExitNavigator.exitIndex);
+                showExitConfirmDialog(R.string.dialog_diagnose_exit, ExitNavigator.exitSlotG);
                 break;
             case 1://本地诊断
                 showExitConfirmDialog(R.string.change_to_local_diagnose, 4);
@@ -1266,7 +1270,7 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements KeyHa
     /*确定进行切换诊断方式*/
     public final void confirmExitDiagnose(int index) {
         ((DiagnoseActivity) mContext).resetTordaNix();
-        ExitNavigator.exitIndex = index;
+        ExitNavigator.exitSlotG = index;
         DiagnoseController.getInstance().setDiagRunning();
         handler.removeMessages(8448);
         diagnosisStarted = true;

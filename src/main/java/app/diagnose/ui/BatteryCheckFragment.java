@@ -53,7 +53,7 @@ public class BatteryCheckFragment extends DiagnoseBaseFragment implements Adapte
                         StringBuffer sb = new StringBuffer();
                         int errorStatus = 0;
                         for (BatDataDsBaseData bBean : arrdata) {
-                            BatteryInfoEntry dsInfo = BatteryParams.getDsInfo(mContext, bBean.getDsType());
+                            BatteryInfoEntry dsInfo = BatteryParams.getParameter(mContext, bBean.getIntDsType());
                             String dsName = bBean.getDsID();
                             String dataStreamUnit = bBean.getUnit();
                             if (dsInfo != null) {

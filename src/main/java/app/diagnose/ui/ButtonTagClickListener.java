@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.renvenix.x431pro.activity.BaseFragment;
 
-import callback.RightBottomClickInterface;
+import app.upload2.OnItemActionListener;
 
 /**
  * Tags clickListener
@@ -25,9 +25,9 @@ public final class ButtonTagClickListener implements View.OnClickListener {
         // The tag must be an Integer. A null tag throws on unboxing, and any other type throws
         // ClassCastException.
         int tag = (Integer) v.getTag();
-        RightBottomClickInterface rightBottomClickInterface = fragment.rightBottomClickInterface;
+        OnItemActionListener rightBottomClickInterface = fragment.rightBottomClickInterface;
         if (rightBottomClickInterface != null) {
-            rightBottomClickInterface.onRightBottomClick(tag, v);
+            rightBottomClickInterface.onAction(tag, v);
         }
     }
 

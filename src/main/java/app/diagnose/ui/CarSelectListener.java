@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.cardata.CarIcon;
-import app.common.StringUtil;
+import app.util5.StringUtils;
 import app.dialog.VinSelectDialog;
 import logging.Logger2;
 
@@ -44,7 +44,7 @@ public final class CarSelectListener implements AdapterView.OnItemClickListener 
         }
         if ("ECUAID".equalsIgnoreCase(host.packageId)) {
             host.carBrand = host.softPath;
-        } else if (StringUtil.isNotEmpty(host.carBrand)) {
+        } else if (StringUtils.isNotEmpty(host.carBrand)) {
             host.carBrand = carIcon.getDisplayName(host.mContext);
         }
         host.packageAreaId = carIcon.areaId;

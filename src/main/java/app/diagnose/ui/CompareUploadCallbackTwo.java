@@ -1,13 +1,13 @@
 package app.diagnose.ui;
 
-import diagcore.HdDiagnoseManager;
+import app.diagnose4.DensoHealthManager;
 
 /**
  * Opens diagnosis with usage "4" only when isUpload is true. False does nothing.
  */
-public final class CompareUploadCallbackTwo implements HdDiagnoseManager.ResultCallback {
+public final class CompareUploadCallbackTwo implements DensoHealthManager.ResultCallback {
     @Override
     public final void onResult(boolean isUpload) {
-        if (isUpload) HdDiagnoseManager.INSTANCE.openDiagnoseByUsage("4", "");
+        if (isUpload) DensoHealthManager.instance.openDiagnoseByUsage("4", "");
     }
 }

@@ -2,7 +2,7 @@ package app.diagnose.ui;
 
 import android.view.View;
 
-import app.diagnose4.HealthCheckManager;
+import app.diagnose4.DensoHealthManager;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -23,11 +23,11 @@ public final class ConfirmClickListener4 implements View.OnClickListener {
     }
     // Save before the async check, so the diagnose page sees the current info.
     owner.saveVehicleInfo();
-    HealthCheckManager.instance.checkNetworkAndLogin("3", new HealthCheckManager.ResultCallback() {
+    DensoHealthManager.instance.checkNetworkAndLogin("3", new DensoHealthManager.ResultCallback() {
         @Override
         public void onResult(boolean result) {
             if (result) {
-                HealthCheckManager.instance.openDiagnosePage("3", owner.vin, null, false);
+                DensoHealthManager.instance.startWebDiagnose("3", owner.vin, null, false);
             }
         }
     });

@@ -46,6 +46,8 @@ public class DataStreamSelectFragment extends DiagnoseBaseFragment implements Ds
     public ArrayList<BasicSelectDSWithClsBean> dataStreamList = null;
     public int menuSelectIndex = 0;
     public ArrayList<Integer> expandedGroups = new ArrayList<>();
+    /** A group's check box (un)checks the whole group; this screen always picks several items. */
+    public boolean multiSelectEnabled = true;
 
     @Override
     public final String getPrintContent() {

@@ -94,7 +94,7 @@ public abstract class DiagBaseFragment extends BaseFragment implements KeyHandle
             }
             // Read before the switch so that both the success dialog and the failure dialog show
             // the version now stored for packageId.
-            softVersion = DatabaseHelper.getInstance(mContext).getSoftVersion(mContext,packageId);
+            softVersion = DatabaseHelper.getInstance(mContext).getSoftVersion(PreferenceHelper.getInstance(mContext).getString("serialNo"),packageId);
             switch (msg.what) {
                 // 下载成功
                 case 8705:
@@ -209,7 +209,7 @@ public abstract class DiagBaseFragment extends BaseFragment implements KeyHandle
         if (downloadDialog != null) {
             diagnoseController.waitingDownload = true;
             diagnoseController.downloadCallback = downloadDocViewer;
-            downloadDialog.autoDismiss = false;
+            downloadDialog.promptOnDismiss = false;
             if (promptOnDismiss) {
                 downloadDialog.show();
             }
@@ -373,7 +373,7 @@ public abstract class DiagBaseFragment extends BaseFragment implements KeyHandle
                     callback.setKeyListener(null);
                 }
                 if ((DiagnoseController.getInstance()).isDiagType(DiagnoseController.defaultFragmentName)) {
-                    VehicleDiagnoseHelper.exitDiagnose(getActivity(), true);
+                    VehicleDiagnoseHelper.returnToHomePage(getActivity(), true);
                 } else {
                     // Mode 70 skips ExitNavigator and finishes the diagnose activity directly with
                     // result 5. The host is cast to DiagnoseActivity here.
@@ -383,7 +383,7 @@ public abstract class DiagBaseFragment extends BaseFragment implements KeyHandle
                         ((DiagnoseActivity)getActivity()).finishAiDiagnose();
                         (DiagnoseController.getInstance()).finishForResult(5, "");
                     } else {
-                        ExitNavigator.exitAiDiagnosis(getActivity(), ExitNavigator.defaultExit);
+                        ExitNavigator.exitAiDiagnosis(getActivity(), ExitNavigator.exitSlotG);
                     }
                 }
                 return true;

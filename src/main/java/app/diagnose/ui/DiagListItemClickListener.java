@@ -20,10 +20,10 @@ public final class DiagListItemClickListener implements AdapterView.OnItemClickL
         int index = position - 1;
         // Position 0 gives index -1. Tapping the row that is already selected clears the selection
         // instead of reselecting it.
-        if (fragment.localAdapter.getSelectedIndex() == index) {
-            fragment.localAdapter.clearSelection();
+        if (fragment.localAdapter.findCheckedIndex() == index) {
+            fragment.localAdapter.clearChecks();
         } else {
-            fragment.localAdapter.setSelection(index);
+            fragment.localAdapter.setChecked(index);
         }
         SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
     }

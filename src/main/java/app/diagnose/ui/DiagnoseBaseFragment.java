@@ -184,6 +184,13 @@ public abstract class DiagnoseBaseFragment extends BaseFragment implements
 
     }
 
+    /**
+     * The system list topology data changed; showType is one of the SysListTopViewUtils
+     * UIShowType_* values. Pages that draw the topology redraw it.
+     */
+    public void refreshTopoViewData(int showType) {
+    }
+
     @Override
     public void onDataStreamButtons(ArrayList<BasicDataStreamBean> infos,
                                     ArrayList<BasicButtonBean> buttons) {

@@ -55,7 +55,7 @@ import app.bralevia.DataRecordAdapter;
 import app.bralevia.DiagnosisDataTask;
 import app.bralevia.BraleViaManager;
 import app.bralevia.PathHelper;
-import app.friend2.DiagWebFragment;
+import app.friend2.WebViewFragment;
 import app.util.StringJoiner;
 import app.util5.AppUtils;
 import app.util5.DialogManager;
@@ -204,7 +204,7 @@ public class DiagnoseDataFragment extends DiagnoseBaseFragment implements ViewPa
                         @Override
                         public void onResult(Object result) {
                             ArrayList<String> items = (ArrayList<String>) result;
-                            dropDownEdit.updateList(items);
+                            dropDownEdit.setList(items);
                             if (items.size() > 0) {
                                 Drawable drawable = mContext.getResources().getDrawable(com.launch.core.R.drawable.lanvoria_arrow_down);
                                 drawable.setBounds(0, 0, drawable.getMinimumWidth(),
@@ -218,10 +218,10 @@ public class DiagnoseDataFragment extends DiagnoseBaseFragment implements ViewPa
                     };
                     dataManager.packageId = packageId;
                     dataManager.functionType = functionType;
-                    dataManager.conditionSn = conditionSn;
+                    dataManager.conditionColumn = conditionSn;
                     dataManager.keyword = keyword;
-                    dataManager.resultListener = listener;
-                    dataManager.startRequest(6545, false);
+                    dataManager.listener = listener;
+                    dataManager.sendRequest(6545, false);
                 } else {
                     ArrayList<ConditionItem> conditions = new ArrayList<ConditionItem>();
                     ConditionItem item = new ConditionItem();
@@ -252,7 +252,7 @@ public class DiagnoseDataFragment extends DiagnoseBaseFragment implements ViewPa
                                                     items.add(value);
                                                 }
                                             }
-                                            dropDownEdit.updateList(items);
+                                            dropDownEdit.setList(items);
                                             if (items.size() > 0) {
                                                 Drawable drawable = mContext.getResources().getDrawable(com.launch.core.R.drawable.lanvoria_arrow_down);
                                                 drawable.setBounds(0, 0, drawable.getMinimumWidth(),
@@ -264,7 +264,7 @@ public class DiagnoseDataFragment extends DiagnoseBaseFragment implements ViewPa
                                             return;
                                         }
                                     }
-                                    dropDownEdit.updateList(items);
+                                    dropDownEdit.setList(items);
                                     dropDownEdit.setCompoundDrawables(null, null, null, null);
                                 }
                             });
@@ -374,21 +374,21 @@ public class DiagnoseDataFragment extends DiagnoseBaseFragment implements ViewPa
         dataManager.packageId = packageId;
         dataManager.functionType = functionType;
         dataManager.conditions = selectedConditions;
-        dataManager.resultListener = listener;
-        dataManager.startRequest(6546, false);
+        dataManager.listener = listener;
+        dataManager.sendRequest(6546, false);
     }
 
     public void loadMineData() {
         if (!checkNetwork(REFRESH_MINE)) {
             return;
         }
-        downloader.queryMinePage(minePageCount);
+        downloader.queryData(minePageCount);
     }
 
-    public final BraleViaManager.StatusListener mineDataCallback =
-            new BraleViaManager.StatusListener() {
+    public final BraleViaManager.Callback mineDataCallback =
+            new BraleViaManager.Callback() {
         @Override
-        public void onStatus(int state, boolean success, String info) {
+        public void onUploadResult(int state, boolean success, String info) {
             if (!isAdded()) {
                 return;
             }
@@ -641,7 +641,7 @@ public class DiagnoseDataFragment extends DiagnoseBaseFragment implements ViewPa
                 mineListView = (PullToRefreshListView) views.get(2).findViewById(R.id.list_PullToRefreshListView);
                 mineListView.setScrollView((ScrollView) views.get(2));
                 mineAdapter = new DataRecordAdapter(mContext, mineData, true,false) ;
-                mineAdapter.braleViaManager = downloader;
+                mineAdapter.dataManager = downloader;
                 mineListView.setAdapter(mineAdapter);
                 mineListView.setOnRefreshListener(new MineRefreshListener(this));
                 mineListView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -889,7 +889,7 @@ public class DiagnoseDataFragment extends DiagnoseBaseFragment implements ViewPa
             Logger2.info("lumen", abbi.io.abbisdk.d0_2.d("最终保存的文件名:", name));
             currentData.setData_info(name);
             if(showMineTab) {
-                dataManager.copyFile(dataInfo, BraleViaManager.DATA_DIR_PREFIX + pathInfo);//复制文件数据到我的数据目录
+                dataManager.copyFile(dataInfo, BraleViaManager.rootPath + pathInfo);//复制文件数据到我的数据目录
             }
             String oldPath = dataInfo;
             boolean isCopy = dataManager.copyFile(oldPath, currentData.getDataInfoFilePath(true));
@@ -906,7 +906,7 @@ public class DiagnoseDataFragment extends DiagnoseBaseFragment implements ViewPa
                 @Override
                 public void onResult(boolean result) {
                     currentData.setUpload(result);
-                    PathHelper.getManager(mContext).saveDataInfo(currentData);
+                    PathHelper.getInstance(mContext).save(currentData);
                     dataManager.replyFilePath(currentData.getDataInfoFilePath(true));//回复诊断数据文件路径
                 }
             };
@@ -915,7 +915,7 @@ public class DiagnoseDataFragment extends DiagnoseBaseFragment implements ViewPa
                 @Override
                 public void onResult(boolean result) {
                     currentData.setUpload(result);
-                    PathHelper.getManager(mContext).saveDataInfo(currentData);
+                    PathHelper.getInstance(mContext).save(currentData);
                     dataManager.replyStatus(1);
                 }
             };
@@ -931,7 +931,7 @@ public class DiagnoseDataFragment extends DiagnoseBaseFragment implements ViewPa
                 if (NetworkUtils.isOnlineReady(mContext) && LoginHelper.requireLogin(mContext, 1)) {
                     Bundle argumentj = new Bundle();
                     // webview
-                    argumentj.putString("fragmentName", DiagWebFragment.class.getName());
+                    argumentj.putString("fragmentName", WebViewFragment.class.getName());
                     argumentj.putString("bundle_key_url", NetworkUtils.getServerUrl(this.mContext, "hd_ecu_data_upload", "https://data.example/hd_pro_data_upload/#/upload?") + DataRecordAdapter.buildQueryParams(mContext, true));
                     argumentj.putString("title", mContext.getString(R.string.upload_data));
 
@@ -982,7 +982,7 @@ public class DiagnoseDataFragment extends DiagnoseBaseFragment implements ViewPa
                 if (NetworkUtils.isOnlineReady(mContext) && LoginHelper.requireLogin(mContext, 1)) {
                     Bundle argumentj = new Bundle();
                     // webview
-                    argumentj.putString("fragmentName", DiagWebFragment.class.getName());
+                    argumentj.putString("fragmentName", WebViewFragment.class.getName());
                     argumentj.putString("bundle_key_url", NetworkUtils.getServerUrl(this.mContext, "hd_ecu_add_friend_data", "https://data.example/hd_pro_data_upload/#/add_friend_data?") + DataRecordAdapter.buildQueryParams(mContext, true));
                     argumentj.putString("title", mContext.getString(R.string.add_friend_data));
 
@@ -1007,7 +1007,7 @@ public class DiagnoseDataFragment extends DiagnoseBaseFragment implements ViewPa
                 }
                 if (dataInfo != null) {
                     if (currentTab == 0) {
-                        PathHelper.getManager(mContext).saveDataInfo(dataInfo);
+                        PathHelper.getInstance(mContext).save(dataInfo);
                         if (dataInfo.isCmdFile()) {
                             File file = new File(dataInfo.getDataInfoFilePath(true));
                             if (file.exists()) {
@@ -1028,10 +1028,10 @@ public class DiagnoseDataFragment extends DiagnoseBaseFragment implements ViewPa
                         if (dataInfo.isCmdFile()) {
                             String fileKey = dataInfo.getId();
                             if (dataInfo.isDownLoad()) {
-                                    dataManager.replyFileContent(downloader.getLocalPath(dataInfo));
+                                    dataManager.replyFileContent(downloader.getFilePath(dataInfo));
                                     downloader.markDownloaded(fileKey, System.currentTimeMillis() / 1000);
                             } else {
-                                downloader.download(dataInfo.getDown_load_url(), downloader.getLocalPath(dataInfo),new SoftDownloadCallback(this,fileKey));
+                                downloader.download(dataInfo.getDown_load_url(), downloader.getFilePath(dataInfo),new SoftDownloadCallback(this,fileKey));
                             }
                         } else {
                             dataManager.replyFileContent(dataInfo.getData_info());//回复所选文件路径

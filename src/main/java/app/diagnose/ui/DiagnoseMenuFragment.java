@@ -79,6 +79,8 @@ public class DiagnoseMenuFragment extends DiagnoseBaseFragment implements
 	public int firstItemIndex = 0;
 	public int firstItemForDiag = 0;
 	public boolean inputEnabled = false;
+	/** Menu rows pass their clicks to onItemClick2 unless this is switched off. */
+	public boolean itemClickEnabled = true;
 	public int selectedIndex = 0;
 
 	public boolean translationCancelled;
@@ -291,7 +293,7 @@ public class DiagnoseMenuFragment extends DiagnoseBaseFragment implements
 			return;
 		}
 		// The adapter switches to its split-screen layout whenever the window is not full width.
-		menuAdapter.multiWindow = windowPercent == 100 ? false : true;
+		menuAdapter.splitDisabled = windowPercent == 100 ? false : true;
 		menuAdapter.notifyDataSetChanged();
 	}
 
@@ -603,7 +605,7 @@ public class DiagnoseMenuFragment extends DiagnoseBaseFragment implements
 
 				if (menuBeans != null && menuBeans.size() > ZERO_VALUE) {
 					menuAdapter = new MenuAdapter(menuBeans, getActivity());
-					menuAdapter.controller = controller;
+					menuAdapter.commandSender = controller;
 					menuAdapter.menuCode = firstItemForDiag;
 					menuAdapter.diagType = menuType;
 					if (itemClickEnabled) {
@@ -725,7 +727,7 @@ public class DiagnoseMenuFragment extends DiagnoseBaseFragment implements
 
 				// The map is filled by the callback. The lookup key is the untrimmed title, while
 				// the trimmed text is what gets translated.
-				TranslationUtil.TranslationUtilHolder.INSTANCE.translate2(text.trim(), new ProgressCallback3(this, map, text, i));
+				TranslationUtil.TranslationUtilHolder.INSTANCE.translateText(text.trim(), new ProgressCallback3(this, map, text, i));
 			}
 
 			// A cancelled run stores no result, so translationResult stays null and the next press
@@ -849,7 +851,7 @@ public class DiagnoseMenuFragment extends DiagnoseBaseFragment implements
 						menuAdapter.notifyDataSetChanged();
 						TranslationUtil.TranslationUtilHolder.INSTANCE.translateView(mContentView.findViewById(R.id.tv_head_title), null);
 						resetBottomRightEnableByText(getString(R.string.btn_translation), true);
-						TranslationUtil.TranslationUtilHolder.INSTANCE.applyTranslatedText(mContentView.findViewById(R.id.tv_head_title));
+						TranslationUtil.TranslationUtilHolder.INSTANCE.showTranslatedText(mContentView.findViewById(R.id.tv_head_title));
 					}
 				}
 				break;

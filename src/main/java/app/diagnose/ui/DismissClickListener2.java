@@ -17,7 +17,7 @@ public final class DismissClickListener2 implements View.OnClickListener{
 	public final void onClick(View v) {
 		// The dialog is read at click time, so it must be set on the holder before the first
 		// click.
-		dialogHolder.dialog.dismiss();
+		dialogHolder.messageDialog.dismiss();
 		SensorsDataAutoTrackHelper.trackViewOnClick(v);
 	}
 }

@@ -24,7 +24,7 @@ public final class DownloadCallbackListener implements ResponseCallback {
             BigDataUploader.uploadBigData(4, this.fragment.serialNo);
             Logger2.record("haizhi", "");
             BaseDiagnoseFragment fragment = this.fragment;
-            BaseDiagnoseFragment.showMessage(fragment, fragment.getString(R.string.soft_download_tip, fragment.softName));
+            BaseDiagnoseFragment.showErrorDialog(fragment, fragment.getString(R.string.soft_download_tip, fragment.softwareName));
         }
     }
 }

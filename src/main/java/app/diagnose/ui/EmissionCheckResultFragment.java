@@ -44,7 +44,7 @@ import app.dialog.PrintFailureDialog;
 import abbi.io.abbisdk.BackgroundExecutor;
 import logging.Logger2;
 import info.OtherInfo;
-import app.net.TcpClient;
+import app.net.DiscoveryClient;
 import prefs.PreferenceHelper;
 import print.DataStreamExporter;
 import obd.report.DiagnoseResult;
@@ -670,7 +670,7 @@ public class EmissionCheckResultFragment extends DiagnoseBaseFragment {
 				// Renders dataView at its current size, so the view must already be laid out; a
 				// zero width or height makes createBitmap throw. RGB_565 has no alpha, so the
 				// white fill gives the paper background.
-				BackgroundExecutor.get(FragmentWithoutTopButton.class.getName()).execute(new Runnable() {
+				BackgroundExecutor.execute(new Runnable() {
 
 					@Override
 					public void run() {
@@ -850,7 +850,7 @@ public class EmissionCheckResultFragment extends DiagnoseBaseFragment {
 				String checkItemJson = new Gson().toJson(checkItem);
 
 				Logger2.debug("emission", "checkItemJson=" + checkItemJson);
-				TcpClient.getInstance().send(checkItemJson);
+				DiscoveryClient.getInstance().send(checkItemJson);
 				// The success toast follows the send call directly.
 				ToastUtils.show(mContext, R.string.obd_checkresult_upload_success);
 				break;

@@ -38,7 +38,6 @@ import abbi.io.abbisdk.f0_2;
 import abbi.io.abbisdk.h0_2;
 import abbi.io.abbisdk.s0_2;
 import app.diagnose.stats.FileUtils;
-import vm.ReportRequest;
 import device.DeviceUtils;
 import app.dialog.DialogHelper;
 import app.dialog.LoadingDialog;
@@ -338,7 +337,7 @@ public class EmissionCheckResultFragment2 extends DiagnoseBaseFragment implement
 
 
       RadioGroup obdCommConnRG = (RadioGroup)mContentView.findViewById(R.id.radio_group_conn);
-      obdCommConnRG.setOnCheckedChangeListener(new ConnRadioGroupListener(this));
+      obdCommConnRG.setOnCheckedChangeListener(radioGroupListener);
 
       RadioGroup faultLightRG = (RadioGroup)mContentView.findViewById(R.id.radio_group_lamp);
       faultLightRG.setOnCheckedChangeListener(radioGroupListener);
@@ -725,7 +724,7 @@ public class EmissionCheckResultFragment2 extends DiagnoseBaseFragment implement
             if (GDApplication.isKoreaOBD)
             {
                DialogHelper dialog = new UploadResultDialog(this);
-               dialog.showDialog(mContext, R.string.common_title_tips, HttReporter.getInstance(mContext).isConnected() ? R.string.lianchi_httm_upload_data_successfully
+               dialog.showSimpleDialog(mContext, R.string.common_title_tips, HttReporter.getInstance(mContext).isVerified() ? R.string.lianchi_httm_upload_data_successfully
                   : R.string.lianchi_httm_upload_data_failed, true);
             }
             break;
@@ -835,7 +834,7 @@ public class EmissionCheckResultFragment2 extends DiagnoseBaseFragment implement
                   requestInfo.reportId = reportId;
                   requestInfo.plateNo = bundle.getString("result");
                   // Sends the accepted plate with this screen's reportId.
-                  requestInfo.request(8981, true);
+                  requestInfo.sendRequest(8981, true);
                }
             }
          }

@@ -27,7 +27,7 @@ public final class FilePathCallback implements ConditionDataTask.DownloadListene
                 owner.dataManager.addMineRecord(filePath,
                         owner.downloader.toRecord(item));
             }
-            owner.dataManager.openFile(filePath);
+            owner.dataManager.replyFileContent(filePath);
         } else {
             ToastUtils.showShort(owner.mContext,
                     R.string.down_state_3);

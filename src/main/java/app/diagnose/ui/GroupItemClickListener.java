@@ -23,10 +23,10 @@ public final class GroupItemClickListener implements AdapterView.OnItemClickList
         int index = position - 1;
         if(((ConditionDataInfo) owner.mineAdapter.getItem(index)).isEnable()) {
             // Tapping the selected item again clears the selection.
-            if(owner.mineAdapter.getSelectedPosition() == index) {
-                owner.mineAdapter.clearSelection();
+            if(owner.mineAdapter.findCheckedIndex() == index) {
+                owner.mineAdapter.clearChecks();
             } else {
-                owner.mineAdapter.setSelectedPosition(index);
+                owner.mineAdapter.setChecked(index);
             }
         } else {
             // Disabled items cannot be selected and show a message instead.

@@ -20,7 +20,7 @@ public final class LoginGateClickListener implements View.OnClickListener {
         }
         // prepare runs before both paths. In demo mode the "DEMO" software is launched; otherwise
         // selection 0 is confirmed.
-        DensoHealthManager.instance.prepare();
+        DensoHealthManager.instance.updateTimestamp();
         VehicleInfoFragment3 current = fragment;
         if (current.densoDemo) AppUtils.launchSoftware(current.getActivity(), "DEMO", "");
         else current.confirmSelection(0);

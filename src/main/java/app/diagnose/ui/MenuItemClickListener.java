@@ -18,10 +18,10 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 位置减一，对应适配器中的下标
         position -= 1;
-        if (owner.onlineAdapter.getSelectedPosition() == position) {
-            owner.onlineAdapter.clearSelection();
+        if (owner.onlineAdapter.findCheckedIndex() == position) {
+            owner.onlineAdapter.clearChecks();
         } else {
-            owner.onlineAdapter.setSelectedPosition(position);
+            owner.onlineAdapter.setChecked(position);
         }
         SensorsDataAutoTrackHelper.trackListView(parent, view, position+1);
     }

@@ -2,7 +2,7 @@ package app.diagnose.ui;
 
 import android.view.View;
 
-import app.diagnose4.DiagnoseUsageManager;
+import app.diagnose4.DensoHealthManager;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -17,7 +17,7 @@ public final class NextStepClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public final void onClick(View v) {
         fragment.saveVehicleInfo();
-        DiagnoseUsageManager.INSTANCE.openDiagnoseByUsage("7", fragment.vin);
+        DensoHealthManager.instance.openDiagnoseByUsage("7", fragment.vin);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

@@ -58,7 +58,7 @@ import http.HttpInitializer;
 import http.RequestException;
 import app.timeutil.RecordTimeUtils;
 import app.mine.ReportDetailFragment;
-import vm.ReportRequest;
+import app.ait.AitManager;
 import util.runtime.CarInfo;
 import app.util5.AppUtils;
 
@@ -126,7 +126,7 @@ public class RepairRecordFragment extends BaseFragment implements PullToRefreshB
         if (GDApplication.isPadx) {
             setBackGround(R.attr.diagnoseMainBackground);
         }
-        DrawerController.getInstance().bindActivity(getActivity());
+        DrawerController.getInstance().initDrawerLayout(getActivity());
     }
 
     @Override
@@ -309,9 +309,9 @@ public class RepairRecordFragment extends BaseFragment implements PullToRefreshB
             case 12550:
                 // A first-page reload always restarts paging from page 1.
                 pageIndex = 1;
-                return new ReportRequest(mContext).getCloudReportList(vin, plate, "", "", pageIndex, 6);
+                return new AitManager(mContext).getCloudReportList(vin, plate, "", "", pageIndex, 6);
             case 12548:
-                return new ReportRequest(mContext).getCloudReportList(vin, plate, "", "",
+                return new AitManager(mContext).getCloudReportList(vin, plate, "", "",
                         pageIndex, 6);
         }
         return super.doInBackground(requestId);
@@ -521,7 +521,7 @@ public class RepairRecordFragment extends BaseFragment implements PullToRefreshB
                         Logger2.log("XEE"," 通过历史记录的系统列表进入诊断 ");
                         int status = VehicleDiagnoseHelper.submitVehicleReport(getActivity(), vin, brand, year, systemList, packageId);
                         if (status == 2) {
-                            showTipDialog(getString(R.string.did_not_purchase_this_car_software), DatabaseHelper.getInstance(mContext).querySoftware(packageId).areaId);
+                            showTipDialog(getString(R.string.did_not_purchase_this_car_software), DatabaseHelper.getInstance(mContext).getCarIcon(packageId).areaId);
                         }
                         return;
                     }
@@ -540,8 +540,8 @@ public class RepairRecordFragment extends BaseFragment implements PullToRefreshB
         // Status 2 shows the not-purchased dialog with the package's area id. Status 0 pops the
         // whole back stack inclusively.
         if (status == 2) {
-            Logger2.log("dev_user", "该软件未购买 AreaId：" + DatabaseHelper.getInstance(mContext).querySoftware(packageId).areaId);
-            showTipDialog(getString(R.string.did_not_purchase_this_car_software), DatabaseHelper.getInstance(mContext).querySoftware(packageId).areaId);
+            Logger2.log("dev_user", "该软件未购买 AreaId：" + DatabaseHelper.getInstance(mContext).getCarIcon(packageId).areaId);
+            showTipDialog(getString(R.string.did_not_purchase_this_car_software), DatabaseHelper.getInstance(mContext).getCarIcon(packageId).areaId);
         } else if (status == 0) {
             if (getActivity().getFragmentManager().getBackStackEntryCount() > 0)
                 getActivity().getFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
@@ -585,7 +585,7 @@ public class RepairRecordFragment extends BaseFragment implements PullToRefreshB
         if (downloadDialog != null) {
             controller.downloadDialogShowing = true;
             controller.downloadListener = listener;
-            downloadDialog.cancelable = false;
+            downloadDialog.setCancelable(false);
             downloadDialog.show();
         }
     }

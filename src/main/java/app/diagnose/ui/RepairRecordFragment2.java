@@ -167,7 +167,7 @@ public class RepairRecordFragment2 extends BaseFragment implements PullToRefresh
     public Object doInBackground(int id) throws RequestException {
         if (id == 772) {
             // The page size of 10 must match the pageIndex arithmetic in onSuccess and onRefresh.
-            return new AitManager(mContext).queryRepairRecords(vin, plateNumber, "", "", pageIndex, 10);
+            return new AitManager(mContext).getCloudReportList(vin, plateNumber, "", "", pageIndex, 10);
         }
         return super.doInBackground(id);
     }

@@ -21,12 +21,12 @@ public final class ReportClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public final void onClick(View v) {
-        owner.refreshReport();
-        DensoHealthManager.sInstance.checkNetworkAndLogin("6", new DensoHealthManager.ResultCallback() {
+        owner.uploadVinInfo();
+        DensoHealthManager.instance.checkNetworkAndLogin("6", new DensoHealthManager.ResultCallback() {
             @Override
             public final void onResult(boolean success) {
                 if (success) {
-                    DensoHealthManager.sInstance.openDiagnosePage("6", owner.vinField, null, false);
+                    DensoHealthManager.instance.startWebDiagnose("6", owner.vin, null, false);
                 }
             }
         });

@@ -228,7 +228,7 @@ public class SampleDsShareFragment extends DiagnoseBaseFragment implements PullT
     @Override
     @SensorsDataInstrumented
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        SampleDataStreamStore.SampleFileInfo srConversion = sampleItems.get(position - 1).toSampleDSFileInfo();
+        SampleDataStreamStore.SampleFile srConversion = sampleItems.get(position - 1).toSampleDSFileInfo();
         if (srConversion != null) {
             sampleDataStreams = srConversion.getArSampleDataStream();
             for (int i = 0; i < sampleDataStreams.size(); i++) {//转换方法值单位

@@ -25,7 +25,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 // Non-blank text filters mineData by the prefix into mineAdapter.
                 owner.filterData(prefix, owner.mineData, owner.mineAdapter);
             } else {
-                owner.mineAdapter.setData(owner.mineData);
+                owner.mineAdapter.replaceItems(owner.mineData);
             }
         }
     }

@@ -19,7 +19,7 @@ public final class SearchTextWatcher3 implements TextWatcher {
 			if (!TextUtils.isEmpty(keyWork)) {
 				owner.filterData(keyWork, owner.localData, owner.localAdapter);
 			} else {
-				owner.localAdapter.setDataList(owner.localData);
+				owner.localAdapter.replaceItems(owner.localData);
 			}
 		}
 	}

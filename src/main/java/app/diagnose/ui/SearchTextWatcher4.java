@@ -22,15 +22,15 @@ public final class SearchTextWatcher4 implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // With an empty source list, edits do nothing.
-        if (this.panel.itemList.size() > 0) {
+        if (this.panel.onlineData.size() > 0) {
             String str = s.toString().trim();
             // A blank or whitespace-only query restores the full list.
             if (TextUtils.isEmpty(str)) {
-                this.panel.adapter.setItems(this.panel.itemList);
+                this.panel.onlineAdapter.replaceItems(this.panel.onlineData);
                 return;
             }
             // Filtering always starts from the full itemList, not from the previous result.
-            this.panel.filterItems(str, this.panel.itemList, this.panel.adapter);
+            this.panel.filterData(str, this.panel.onlineData, this.panel.onlineAdapter);
         }
     }
 }

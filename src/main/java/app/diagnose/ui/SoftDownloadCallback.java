@@ -12,7 +12,7 @@ public final class SoftDownloadCallback implements ResponseCallback {
     @Override
     public final void onResult(int success, Object soft) {
         if (success == 0) {
-            this.parent.dataManager.loadData((String) soft);
+            this.parent.dataManager.replyFileContent((String) soft);
             this.parent.downloader.saveLastTime(this.softId, System.currentTimeMillis() / 1000L);
         } else
             ToastUtils.show(this.parent.mContext, R.string.down_state_3);

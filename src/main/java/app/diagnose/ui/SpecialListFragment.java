@@ -80,10 +80,10 @@ public class SpecialListFragment extends DiagnoseBaseFragment {
         if(backPressed){
             //返回上层菜单
             backPressed = false;
-            diagnoseService.sendCommand("82", new byte[]{});
+            controller.sendCommand("82", new byte[]{});
         }else if (pendingCommand != -1) {
             //功能按钮
-            diagnoseService.sendCommand("82", new byte[]{});
+            controller.sendCommand("82", new byte[]{});
             pendingCommand = -1;
         } else {
             //更新列表数据
@@ -102,13 +102,13 @@ public class SpecialListFragment extends DiagnoseBaseFragment {
                                     // 弹出窗
                                     byte pos = (byte) itemStates[i][j];
                                     byte[] param = new byte[]{0, 0, 5, 4, (byte) i, (byte) j, 0, pos};
-                                    diagnoseService.sendCommand("82", param);
+                                    controller.sendCommand("82", param);
                                     itemStates[i][j] = -1;
                                     break send;
                                 } else if (itemStates[i][j] == 1) {
                                     // checkBox
                                     byte[] param = new byte[]{0, 0, 5, 1, (byte) i, (byte) j, 0, 0};
-                                    diagnoseService.sendCommand("82", param);
+                                    controller.sendCommand("82", param);
                                     break send;
                                 }
                             }
@@ -118,7 +118,7 @@ public class SpecialListFragment extends DiagnoseBaseFragment {
                 if (titleChecks.size() > 0) {
                     // 全选
                     if (titleChecks.size() == 1) {
-                        diagnoseService.sendCommand("82", new byte[]{});
+                        controller.sendCommand("82", new byte[]{});
                     } else {
                         byte[] param = new byte[8 + titleChecks.size() + 1];
                         param[0] = 0;
@@ -134,10 +134,10 @@ public class SpecialListFragment extends DiagnoseBaseFragment {
                         for (Byte b : titleChecks) {
                             param[i++] = b;
                         }
-                        diagnoseService.sendCommand("82", param);
+                        controller.sendCommand("82", param);
                     }
                 } else {
-                    diagnoseService.sendCommand("82", new byte[]{});
+                    controller.sendCommand("82", new byte[]{});
                 }
             }
         }
@@ -430,8 +430,8 @@ public class SpecialListFragment extends DiagnoseBaseFragment {
 
         updateButtons();
 
-        diagnoseService.registerFragment(this);
-        diagnoseService.sendCommand("82", new byte[]{});
+        controller.setDataStreamListener(this);
+        controller.sendCommand("82", new byte[]{});
     }
 
     /**

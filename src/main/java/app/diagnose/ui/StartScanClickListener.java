@@ -5,7 +5,7 @@ import android.view.View;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.diagnose4.HealthDiagnoseManager;
+import app.diagnose4.DensoHealthManager;
 
 /**
  * Starts the scan first, then reports usage "7" with the owner's usage info.
@@ -20,8 +20,8 @@ public final class StartScanClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public final void onClick(View view) {
-        this.owner.startScan();
-        HealthDiagnoseManager.instance.openDiagnoseByUsage("7", this.owner.usageInfo);
+        this.owner.uploadVinInfo();
+        DensoHealthManager.instance.openDiagnoseByUsage("7", this.owner.vin);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

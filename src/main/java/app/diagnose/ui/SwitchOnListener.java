@@ -1,8 +1,8 @@
 package app.diagnose.ui;
 
-import app.diagnose4.HealthDiagnoseManager;
+import app.diagnose4.DensoHealthManager;
 
-public final class SwitchOnListener implements HealthDiagnoseManager.ResultCallback {
+public final class SwitchOnListener implements DensoHealthManager.ResultCallback {
     public SwitchOnListener() {
     }
 
@@ -10,7 +10,7 @@ public final class SwitchOnListener implements HealthDiagnoseManager.ResultCallb
     public final void onResult(boolean z) {
         // Reports usage "1" only when the callback result is true.
         if (z) {
-            HealthDiagnoseManager.instance.openDiagnoseByUsage("1", "");
+            DensoHealthManager.instance.openDiagnoseByUsage("1", "");
         }
     }
 }

@@ -430,8 +430,8 @@ public class SystemDtcDrawerFragment extends Fragment {
                 mMapSpinnPopup.put(textView, mSpinnerPopup);
                 // The popup list is as wide as the spinner text it drops from.
                 mSpinnerPopup.listWidth = textView.getWidth();
-                mSpinnerPopup.onItemClickListener = new ConditionItemClickListener(this);
-                mSpinnerPopup.showSimpleList(textView, ((BasicConditionFaultCodeBean) bean).getArrCondition());
+                mSpinnerPopup.itemClickListener = new ConditionItemClickListener(this);
+                mSpinnerPopup.show(textView, ((BasicConditionFaultCodeBean) bean).getArrCondition());
             }
 
             /**

@@ -17,7 +17,7 @@ import com.renvenix.x431pro.activity.ReportShowActivity;
 import com.renvenix.x431pro.activity.diagnose.ReportDialogManager;
 import com.google.android.flexbox.FlexboxLayout;
 import app.diagnose4.DiagnoseController;
-import diagcore.HdDiagnoseManager;
+import app.diagnose4.DensoHealthManager;
 import app.upload2.OnItemActionListener;
 import app.evralix.ReportGenerator;
 import app.report6.DiagReportUtils;
@@ -28,7 +28,7 @@ import app.util5.AppUtils;
 import app.util5.DiagStatistics;
 import app.util5.NetworkUtils;
 import app.util5.PathUtils;
-import dateutil.DateFormatter;
+import time.DateFormatter;
 import obd.report.ReportData;
 
 import java.util.ArrayList;
@@ -245,13 +245,13 @@ public class SystemStatusCompareFragment  extends DiagnoseBaseFragment {
             if (NetworkUtils.isRestricted()) {
                 return;
             }
-            DiagStatistics.getInstance().track("SRB_REPORT");
+            DiagStatistics.getInstance().countClick("SRB_REPORT");
             if (hdSupported && DiagnoseController.getInstance().scanPlateDiag) {
-                HdDiagnoseManager.INSTANCE.checkNetworkAndLogin("4", new CompareUploadCallback());
+                DensoHealthManager.instance.checkNetworkAndLogin("4", new CompareUploadCallback());
                 return;
             }
-            if (GDApplication.needsReportCheck() && !ReportGenerator.getInstance().isAccessGranted(mContext)) {
-                ReportGenerator.getInstance().requestAccess(getActivity());
+            if (GDApplication.needsReportCheck() && !ReportGenerator.getInstance().isRemoteSmartLinkEnabled(mContext)) {
+                ReportGenerator.getInstance().showExitDialog(getActivity());
                 return;
             }
             if (AppUtils.isDirectReport(getActivity())) {
@@ -273,13 +273,13 @@ public class SystemStatusCompareFragment  extends DiagnoseBaseFragment {
             if (NetworkUtils.isRestricted()) {
                 return;
             }
-            DiagStatistics.getInstance().track("SRB_REPORT");
+            DiagStatistics.getInstance().countClick("SRB_REPORT");
             if (hdSupported && DiagnoseController.getInstance().scanPlateDiag) {
-                HdDiagnoseManager.INSTANCE.checkNetworkAndLogin("4", new CompareUploadCallbackTwo());
+                DensoHealthManager.instance.checkNetworkAndLogin("4", new CompareUploadCallbackTwo());
                 return;
             }
-            if (GDApplication.needsReportCheck() && !ReportGenerator.getInstance().isAccessGranted(mContext)) {
-                ReportGenerator.getInstance().requestAccess(getActivity());
+            if (GDApplication.needsReportCheck() && !ReportGenerator.getInstance().isRemoteSmartLinkEnabled(mContext)) {
+                ReportGenerator.getInstance().showExitDialog(getActivity());
                 return;
             }
             if (AppUtils.isDirectReport(getActivity())) {
@@ -303,7 +303,7 @@ public class SystemStatusCompareFragment  extends DiagnoseBaseFragment {
         if (reportDialog == null)
             reportDialog = new ReportDialogManager(getActivity(), this, 18);
         reportTime = DateFormatter.format("YYYY-MM-DD hh:mm:ss");
-        reportDialog.show(DEFAULT_VALUE, reportTime);
+        reportDialog.showDialog(DEFAULT_VALUE, reportTime);
     }
 
     @Override

@@ -19,8 +19,8 @@ import java.util.List;
 
 import vehicle.beans.CarDataResponse;
 import http.ResponseCallback;
-import common.ConfigKeys;
-import databinding.FragmentVehiclesInfoEuroBinding;
+import app.common.ConfigKeys;
+import app.databinding.FragmentVehiclesInfoEuroBinding;
 import app.diagnose4.DiagnoseController;
 import okhttp3.Call;
 import okhttp3.Request;
@@ -29,7 +29,7 @@ import app.net2.JsonResponseCallback;
 import net.RequestContext;
 import fittings.beimai.ParseResultCallback;
 import app.util6.DigestUtil;
-import app.common.AppConfig;
+import app.util5.NetworkUtils;
 
 public class VehicleInfoEuroFragment
         extends DiagBaseFragment {
@@ -57,8 +57,8 @@ public class VehicleInfoEuroFragment
             }
         };
         // Query the vehicle details for the VIN; the request is signed with a digest of the key and the VIN
-        String baseUrl = AppConfig.Store.getValue(ConfigKeys.VinQuery.URL);
-        String signKey = AppConfig.Store.getValue(ConfigKeys.VinQuery.SIGN_KEY);
+        String baseUrl = NetworkUtils.UrlBuilder.getUrl(ConfigKeys.VinQuery.urlKey);
+        String signKey = NetworkUtils.UrlBuilder.getUrl(ConfigKeys.VinQuery.signKey);
         String url = baseUrl + vinCode + "&keyName=vehicleInternetVin" + "&sign=" + DigestUtil.digest(signKey + vinCode);
         RequestContext requestContext = new RequestContext(context);
         ParseResultCallback parser = new ParseResultCallback(callback);

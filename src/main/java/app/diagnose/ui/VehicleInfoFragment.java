@@ -340,8 +340,8 @@ public class VehicleInfoFragment extends DiagBaseFragment implements View.OnClic
 		// With data collection on, the second-hand entry keeps whatever visibility its layout
 		// declares and gets no click handler.
 		if (second_hand!=null && !dataCollectEnabled){
-			second_hand.setVisibility(!SecondHandCarFeature.isEnabled() ? View.GONE : View.VISIBLE);
-			if (SecondHandCarFeature.isEnabled()) {
+			second_hand.setVisibility(!SecondHandCarFeature.isFeatureEnabled() ? View.GONE : View.VISIBLE);
+			if (SecondHandCarFeature.isFeatureEnabled()) {
 				second_hand.setOnClickListener(this);
 			}
 		}
@@ -412,7 +412,7 @@ public class VehicleInfoFragment extends DiagBaseFragment implements View.OnClic
 					@Override
 					public void onHistoryLoaded(List captionList) {
 						FragmentActivity activity = getActivity();
-						VehicleDiagnoseHelper.startQuickDiagnose(activity, vin, carBrand, year, captionList, packageId);
+						VehicleDiagnoseHelper.submitVehicleReport(activity, vin, carBrand, year, captionList, packageId);
 					}
 
 					@Override
@@ -644,8 +644,8 @@ public class VehicleInfoFragment extends DiagBaseFragment implements View.OnClic
 							}
 							fragment.messageDialog = new MessageDialog(fragment.getActivity(),
 									fragment.getString(R.string.dialog_title_default), info, true);
-							fragment.messageDialog.setConfirmButton(R.string.btn_confirm, false, new CollectConfirmListener(fragment, type));
-							fragment.messageDialog.setCancelButton(R.string.cancel, false, new CollectCancelListener(fragment));
+							fragment.messageDialog.setFirstButton(R.string.btn_confirm, false, new CollectConfirmListener(fragment, type));
+							fragment.messageDialog.setSecondButton(R.string.cancel, false, new CollectCancelListener(fragment));
 							fragment.messageDialog.show();
 						} else {
 							String info = VehicleInfoFragment.this.getString(R.string.not_allow_collect_tip);
@@ -700,6 +700,7 @@ public class VehicleInfoFragment extends DiagBaseFragment implements View.OnClic
 		return false;
 	}
 
+	public MessageDialog messageDialog;
 	public boolean collectDialogShown = false;
 	public DiagSystemStatusResponse collectResponse = null;
 

@@ -475,10 +475,10 @@ public class VehicleInfoFragment3 extends BaseFragment implements View.OnClickLi
 			fragmentListener.setKeyListener(null);
 		if (diagnoseMode != 50 && diagnoseMode != 60 && diagnoseMode != 70) {
 			if (DiagnoseController.getInstance().isInDiagnose(DiagnoseController.diagnoseState)) {
-				VehicleDiagnoseHelper.exitToHome(getActivity(), true);
+				VehicleDiagnoseHelper.returnToHomePage(getActivity(), true);
 			} else {
 				DiagnoseController.getInstance().clearDiagState();
-				VehicleDiagnoseHelper.exitToHome(getActivity(), false);
+				VehicleDiagnoseHelper.returnToHomePage(getActivity(), false);
 			}
 			return;
 		}
@@ -573,8 +573,8 @@ public class VehicleInfoFragment3 extends BaseFragment implements View.OnClickLi
 					exitDialog.dismissDialog();
 				}
 				exitDialog = new DialogManager();
-				exitDialog.showConfirmDialog(mContext, R.string.btn_confirm, R.string.btn_canlce,
-						R.string.dialog_diagnose_exit, true, new DialogManager.ConfirmCallback() {
+				exitDialog.showDialog(mContext, R.string.btn_confirm, R.string.btn_canlce,
+						R.string.dialog_diagnose_exit, true, new DialogManager.DialogButtonListener() {
 					@Override
 					public void onConfirm() {
 						// Ignored if the fragment was detached while the dialog was open. A remote
@@ -657,7 +657,7 @@ public class VehicleInfoFragment3 extends BaseFragment implements View.OnClickLi
 			queryTask.year = year;
 			queryTask.carVendor = carVender;
 			if (NetworkUtils.isNetworkAvailable(queryTask.context) && LoginHelper.isLoggedIn(queryTask.context))
-				queryTask.request(101, true);
+				queryTask.sendRequest(101, true);
 		}
 		if (healthMode) {
 			int aiResCode = DensoHealthManager.instance.aiResultCode;
@@ -823,10 +823,10 @@ public class VehicleInfoFragment3 extends BaseFragment implements View.OnClickLi
 		repairRecordView = rootView.findViewById(R.id.btn_repair_record);
 		repairRecordView.setOnClickListener(this);
 		secondHandCarView = (View) rootView.findViewById(R.id.second_hand_car);
-		secondHandCarView.setVisibility(SecondHandCarFeature.isEnabled() ? View.VISIBLE : View.GONE);
+		secondHandCarView.setVisibility(SecondHandCarFeature.isFeatureEnabled() ? View.VISIBLE : View.GONE);
 		// In data-collection mode the second-hand car button may be visible but has no click
 		// listener.
-		if (SecondHandCarFeature.isEnabled() && !dataCollection) {
+		if (SecondHandCarFeature.isFeatureEnabled() && !dataCollection) {
 			secondHandCarView.setOnClickListener(this);
 		}
         ArrayList<View> list = new ArrayList<View>();
@@ -882,7 +882,7 @@ public class VehicleInfoFragment3 extends BaseFragment implements View.OnClickLi
 			ImageView btnDiagnoseImage = (ImageView) rootView.findViewById(R.id.image_diagnose);
 			btnDiagnoseImage.setImageResource(R.drawable.ai_diag_btn);
 		}
-		if("RED".equals(PreferenceHelper.getInstance(mContext).get("red_ai_progrees",""))){
+		if("RED".equals(PreferenceHelper.getInstance(mContext).getString("red_ai_progrees",""))){
 			ImageView btnDiagnoseImage = (ImageView) rootView.findViewById(R.id.image_diagnose);
 			if(btnDiagnoseImage!=null){
 				String diag_tabStr = "ai_diag_icon_green";
@@ -1163,7 +1163,7 @@ public class VehicleInfoFragment3 extends BaseFragment implements View.OnClickLi
 						SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
 					}
 				};
-				spinnerPopup.showDropDown(brandSpinnerView, brandList);
+				spinnerPopup.show(brandSpinnerView, brandList);
 				break;
 
 			case R.id.tv_spinner_model:
@@ -1184,7 +1184,7 @@ public class VehicleInfoFragment3 extends BaseFragment implements View.OnClickLi
 						SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
 					}
 				};
-				spinnerPopup.showDropDown(modelSpinnerView, modelList);
+				spinnerPopup.show(modelSpinnerView, modelList);
 				break;
 
 			case R.id.tv_spinner_year:
@@ -1206,7 +1206,7 @@ public class VehicleInfoFragment3 extends BaseFragment implements View.OnClickLi
 					}
 				};
 
-				spinnerPopup.showDropDown(yearSpinnerView, yearList);
+				spinnerPopup.show(yearSpinnerView, yearList);
 				break;
 		}
 

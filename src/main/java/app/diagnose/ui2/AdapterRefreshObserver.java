@@ -36,7 +36,7 @@ public final class AdapterRefreshObserver implements Observer {
         CarIconFragment2 fragment = owner;
         LoadingDialog.dismissCurrent(fragment.mContext);
         CarIconFragment2 current = owner;
-        current.gridAdapter.setData(current.carList, GDApplication.appTypeface);
+        current.gridAdapter.refreshItems(current.carList, GDApplication.appTypeface);
         current = owner;
         current.pagerAdapter.notifyDataSetChanged();
         owner.pager.setAdapter(current.pagerAdapter);

@@ -259,7 +259,7 @@ public class CarIconFragment extends BaseFragment implements AdapterView.OnItemL
                 PreferenceHelper.getInstance(mContext).getString("HDPRO_TraditionalDiagnosis_HD") :
                 PreferenceHelper.getInstance(mContext).getString("HDPRO_TraditionalDiagnosis");
         // 根据 identify 读取菜单 json.
-        String content = FileUtils.readFile(PathUtils.getMenuDir(PathUtils.getBaseDir()), DeviceUtils.getFilePrefix() + "PUBLICMENU" + carVerId
+        String content = FileUtils.readValue(PathUtils.getMenuDir(PathUtils.getBaseDir()), DeviceUtils.getFilePrefix() + "PUBLICMENU" + carVerId
                 + "1", identify);
         QueryCarMenuResult jsonBean = (QueryCarMenuResult) abbi.io.abbisdk.c0_2.c(content, QueryCarMenuResult.class);
         Logger2.debug("qmt", "CarIconFragmentForJson.jsonBean=" + jsonBean);
@@ -335,7 +335,7 @@ public class CarIconFragment extends BaseFragment implements AdapterView.OnItemL
                 case 1001:
                     // Hands the current softList to the adapter with the global icon show mode,
                     // then sets the adapter again to redraw the page.
-                    gridAdapter.onFinished(softList, GDApplication.iconShowMode);
+                    gridAdapter.refreshItems(softList, GDApplication.iconShowMode);
                     viewPager.setAdapter(pagerAdapter);
                     LoadingDialog.dismissCurrent(mContext);
                     break;
@@ -456,7 +456,7 @@ public class CarIconFragment extends BaseFragment implements AdapterView.OnItemL
         }
         // In factory mode only downloaded "demo" and "eobd2" packages can be launched; others show
         // a restriction or not-downloaded message.
-        if (AppConfig.isFactoryMode) {
+        if (AppConfig.launcherEnabled) {
             CarIcon icon = (CarIcon) parent.getItemAtPosition(position);
             if (icon.isDownload) {
                 if (icon.softPackageId.equalsIgnoreCase("demo") || icon.softPackageId.equalsIgnoreCase
@@ -503,12 +503,12 @@ public class CarIconFragment extends BaseFragment implements AdapterView.OnItemL
             // Select mode 1 hands the bundle to the connection manager and closes the activity
             // instead of starting diagnosis here.
             if (selectModelOne) {
-                ConnectionManager.getInstance().selectedBundle = b;
-                ConnectionManager.getInstance().prepare();
-                ConnectionManager.getInstance().setSelected(true);
+                RemoteCommandSender.getInstance().selectBundle = b;
+                RemoteCommandSender.getInstance().prepare();
+                RemoteCommandSender.getInstance().setRunning(true);
                 this.getActivity().finish();
             } else if (selectModelTwo) {
-                CarPackageInfo info = DatabaseHelper.getInstance(mContext).querySoftPackage(null, icon.softPackageId);
+                CarPackageInfo info = DatabaseHelper.getInstance(mContext).findCarPackage(icon.serialNo, icon.softPackageId);
 
                 // When no package record is found, RemoteCommandSender.soPath keeps its previous
                 // value.
@@ -581,7 +581,7 @@ public class CarIconFragment extends BaseFragment implements AdapterView.OnItemL
         if (AppUtils.shouldSkipPauseTracking() && getActivity().getParent() == null) {
             return;
         }
-        Analytics.trackPageEnd(getActivity(), "CarIconFragmentForReset");
+        Analytics.onPageEnd(getActivity(), "CarIconFragmentForReset");
         setEnableMultitasking(false);
     }
 

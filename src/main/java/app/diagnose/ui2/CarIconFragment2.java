@@ -108,7 +108,7 @@ public class CarIconFragment2 extends BaseFragment implements
     @Override
     public final void onPause() {
         super.onPause();
-        Analytics.trackPage(getActivity(), "CarIconFragmentForOnline");
+        Analytics.onPageEnd(getActivity(), "CarIconFragmentForOnline");
         // Paired with setEnableMultitasking(true) in onResume.
         setEnableMultitasking(false);
     }
@@ -324,7 +324,7 @@ public class CarIconFragment2 extends BaseFragment implements
     public final void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         //监听所有车型item的点击事件
-        if (AppConfig.isFactoryVersion) {
+        if (AppConfig.launcherEnabled) {
             // Factory builds open only the demo and eobd2 packages. Either way the click is still
             // tracked before returning.
             CarIcon carIcon = (CarIcon) parent.getItemAtPosition(position);

@@ -45,7 +45,7 @@ public final class CarIconHandler extends Handler {
                 owner.serialNoView.setText(owner.selectedSerialNo);
                 // With no serial selected and no user logged in, the serial saved under
                 // "carSerialNo" is shown instead.
-                if ("".equals(owner.selectedSerialNo) && !owner.isUserLoggedIn()) {
+                if ("".equals(owner.selectedSerialNo) && !AppUtils.isLoggedIn(owner.mContext)) {
                     String serial = owner.prefs.getString("carSerialNo");
                     owner.serialNoView.setText(serial);
                 }
@@ -207,15 +207,15 @@ public final class CarIconHandler extends Handler {
                     }
                     // Only group 2 of the active map is shown. A null map leaves the adapter's
                     // icons as they were.
-                    if (owner.filterEnabled) {
-                        SparseArray<List<CarIcon>> groups = owner.filteredIconMap;
+                    if (!owner.normalMode) {
+                        SparseArray<List<CarIcon>> groups = owner.selectableSoftwareByType;
                         if (groups != null) {
-                            owner.softwareAdapter.setIcons(groups.get(2), GDApplication.iconListFlag);
+                            owner.softwareAdapter.refreshItems(groups.get(2), GDApplication.iconListFlag);
                         }
                     } else {
-                        SparseArray<List<CarIcon>> groups = owner.iconMap;
+                        SparseArray<List<CarIcon>> groups = owner.allSoftwareByType;
                         if (groups != null) {
-                            owner.softwareAdapter.setIcons(groups.get(2), GDApplication.iconListFlag);
+                            owner.softwareAdapter.refreshItems(groups.get(2), GDApplication.iconListFlag);
                         }
                     }
                     owner.loadingDialog.dismiss();

@@ -57,7 +57,7 @@ public final class CarItemClickListener implements AdapterView.OnItemClickListen
             // Refreshed from "serialNo" only after the prefix check passes.
             this.fragment.serialNo = PreferenceHelper.getInstance(this.fragment.mContext).getValue("serialNo");
             DiagnoseFragment diagnoseFragment2 = this.fragment;
-            DiagnoseFragment.openSoftWithDownload(diagnoseFragment2, this.launcher, diagnoseFragment2.serialNo);
+            DiagnoseFragment.openEobdSoft(diagnoseFragment2, this.launcher, diagnoseFragment2.serialNo);
         }
         // Runs on every path that does not return above.
         SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);

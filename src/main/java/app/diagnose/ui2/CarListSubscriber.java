@@ -31,16 +31,16 @@ public final class CarListSubscriber implements Observer {
         // A null or empty result shows the empty view (0 is View.VISIBLE) and keeps the previous
         // adapter.
         if (list == null || list.size() <= 0) {
-            this.fragment.emptyView.setVisibility(0);
+            this.fragment.no.setVisibility(0);
             return;
         }
         // Favourites are marked before the adapter is built from the list.
         ReplayLogFragment.markFavorites(this.fragment, list);
-        this.fragment.adapter = this.fragment.new ReplayLogAdapter(this.fragment.getActivity(), list);
+        this.fragment.adapter = this.fragment.new ReplayVideoAdapter(this.fragment.getActivity(), list);
         this.fragment.listView.setAdapter(this.fragment.adapter);
         // Message 1 is posted 50 ms after the adapter is set.
         this.fragment.refreshHandler.sendEmptyMessageDelayed(1, 50L);
-        this.fragment.emptyView.setVisibility(8);
+        this.fragment.no.setVisibility(8);
     }
 
     @Override

@@ -20,6 +20,8 @@ import com.launch.core.R;
 
 import java.util.ArrayList;
 
+import com.renvenix.x431pro.module.mine.model.MenuVirtualDiagSoft;
+
 /**
  * Shows the virtual diagnostic softs passed in the bundle as a five-column grid. The title comes
  * from the reset item when one is given, otherwise from a string resource.
@@ -31,7 +33,7 @@ public class CarResetFragment extends BaseFragment {
     public boolean isModelTwo = false;
     public RecyclerView recycerView;
     public OtherSoftItem resetItem = null;
-    public ArrayList virtualSofts = new ArrayList<>();
+    public ArrayList<MenuVirtualDiagSoft> virtualSofts = new ArrayList<>();
 
     @Override
     public final void onAttach(Activity activity) {

@@ -21,15 +21,15 @@ public final class CheckVersionTask implements Runnable {
 
     @Override
     public final void run() {
-        ReportUploader uploader = new ReportUploader(owner.fragment.mContext);
+        ReportUploader uploader = new ReportUploader(owner.mContext);
         try {
             String status = uploader.postJson(softId);
             // Keep a local copy when the upload was not accepted
             if (!status.equalsIgnoreCase("201"))
-                ReportShowFragment.writeTempTxt(owner.fragment, softId);
+                ReportShowFragment.writeTempTxt(owner, softId);
         } catch (RequestException | IOException e) {
             e.printStackTrace();
-            ReportShowFragment.writeTempTxt(owner.fragment, softId);
+            ReportShowFragment.writeTempTxt(owner, softId);
         }
     }
 }

@@ -107,9 +107,9 @@ public final class DiagSoftItemClickListener implements BaseQuickAdapter.OnItemC
                         ((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean) items.get(position)).getParentPackageId())) {
             // Usage is posted and reported before any branching, so a click is counted even if a
             // later step stops without launching.
-            EventBus.getInstance().post(new SoftUsageCountTask(menu,
+            executor.TaskExecutor.getInstance().execute(new SoftUsageCountTask(menu,
                     (QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean) items.get(position)));
-            UsageReporter.UsageReporterHolder.instance.report(menu.currentSerialNo,
+            UsageReporter.UsageReporterHolder.instance.reportCarModelUse(menu.currentSerialNo,
                     ((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean) items.get(position)).getParentPackageId(), 0);
             // Category 2 software skips the car-icon lookup and loads a menu instead. The
             // HD_AUTOSEARCH match is case-insensitive and selects a different menu argument.
@@ -140,12 +140,12 @@ public final class DiagSoftItemClickListener implements BaseQuickAdapter.OnItemC
                 // is empty, and the soft id otherwise. Example: parent "A" with soft "" queries
                 // "A", and parent "A" with soft "B" queries "B".
                 if (((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean) items.get(position)).getParentPackageId().equals(((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean) items.get(position)).getSoftPackageId())
-                        || androidx.appcompat.app.InputFilterUtils.isEmptyText(((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean) items.get(position)).getSoftPackageId())) {
+                        || android.text.TextUtils.isEmpty(((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean) items.get(position)).getSoftPackageId())) {
                     packageId = ((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean) items.get(position)).getParentPackageId();
                 } else {
                     packageId = ((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean) items.get(position)).getSoftPackageId();
                 }
-                final CarIcon carIcon = carIconDao.query(menu.currentSerialNo, packageId);
+                final CarIcon carIcon = carIconDao.findCarIcon(menu.currentSerialNo, packageId);
                 // When no icon matches the serial and key, nothing is launched. A ResultEvent
                 // carries the serial, both ids, the query key and dumps of the icon and soft
                 // tables.
@@ -156,12 +156,12 @@ public final class DiagSoftItemClickListener implements BaseQuickAdapter.OnItemC
                                     .append(((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean) items.get(position)).getSoftPackageId())
                                     .append("，getParentPackageId:")
                                     .append(((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean) items.get(position)).getParentPackageId()).toString());
-                    final EventBus eventBus = EventBus.getInstance();
+                    final events.EventCenter eventBus = events.EventCenter.getInstance();
                     menu.getActivity();
                     PathUtils.getLogPath();
                     eventBus.post(new ResultEvent(menu.currentSerialNo + "，getSoftPackageId：" + ((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean) items.get(position)).getSoftPackageId() + "，getParentPackageId：" + ((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean) items.get(position)).getParentPackageId() + "，查询：" + packageId + "\n",
                             carIconDao.describeIcons(menu.currentSerialNo, "车标Null")
-                                    + DatabaseHelper.getInstance(menu.mContext).describeSoft(menu.currentSerialNo, "车标Null")));
+                                    + DatabaseHelper.getInstance(menu.mContext).dump(menu.currentSerialNo, "车标Null")));
                 } else if (((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean) items.get(position)).getSoftName() == null) {
                     Logger2.d("rtan", TextBuilder.of("getVirSoftName == null ,序列号：").append(menu.currentSerialNo).toString());
                 } else {
@@ -236,7 +236,7 @@ public final class DiagSoftItemClickListener implements BaseQuickAdapter.OnItemC
                                             if (!diagnoseRunning) {
                                                 PreferenceHelper.getInstance(context).putBoolean("is_start_diagnoseactivity", false);
                                             }
-                                            AppUtils.startActivity(context, DiagnoseActivity.class, null);
+                                            AppUtils.startActivity(context, DiagnoseActivity.class, (Intent) null);
                                         }
                                         localBundle.putString("versionlist", carIcon3.versionList);
                                         localBundle.putString("softpackageid", carIcon3.softPackageId);
@@ -297,22 +297,22 @@ public final class DiagSoftItemClickListener implements BaseQuickAdapter.OnItemC
                         }
                         // Dispatch priority is connector forwarding, then remote diagnosis, then
                         // returning a result, then the EOBDEVI case, then a local launch.
-                        if (menu.forwardToConnector) {
-                            ConnectionManager.getInstance().pendingBundle = localBundle;
-                            ConnectionManager.getInstance().dispatchPending();
+                        if (menu.isRemoteSelect) {
+                            RemoteCommandSender.getInstance().selectBundle = localBundle;
+                            RemoteCommandSender.getInstance().setRunning(true);
                             menu.getActivity().finish();
                             return;
-                        } else if (menu.isRemoteDiagnose) {
+                        } else if (menu.isWebRemoteSelect) {
                             // Package info is looked up under carSerialNo first. For a HEAVYDUTY
                             // area it is retried under heavydutySerialNo.
                             CarPackageInfo carPackageInfo = DatabaseHelper.getInstance(menu.mContext)
-                                    .getPackageInfo(menu.carSerialNo, carIcon.softPackageId);
+                                    .findCarPackage(menu.carSerialNo, carIcon.softPackageId);
                             if (carPackageInfo == null) {
                                 final String areaId = carIcon.areaId;
                                 final ReentrantLock lock = DatabaseHelper.lock;
                                 if (areaId.equalsIgnoreCase("HEAVYDUTY")) {
                                     carPackageInfo = DatabaseHelper.getInstance(menu.mContext)
-                                            .getPackageInfo(menu.heavydutySerialNo, carIcon.softPackageId);
+                                            .findCarPackage(menu.heavydutySerialNo, carIcon.softPackageId);
                                 }
                             }
                             // libName is updated only when package info was found. Otherwise it
@@ -323,10 +323,10 @@ public final class DiagSoftItemClickListener implements BaseQuickAdapter.OnItemC
                             RemoteDiagnoseManager.getInstance().startDiagnose(localBundle);
                             // The activity stays open in remote mode or when keepOpenAfterRemote
                             // is set.
-                            if (!ConnectionManager.isRemoteMode && !menu.keepOpenAfterRemote) {
+                            if (!MainActivity.isWebRemote && !menu.isHwImTechnical) {
                                 menu.getActivity().finish();
                             }
-                        } else if (menu.isForResult) {
+                        } else if (menu.isNormalSelect) {
                             menu.getActivity().setResult(Activity.RESULT_OK,
                                     new Intent().putExtras(localBundle));
                             menu.getActivity().finish();
@@ -356,7 +356,7 @@ public final class DiagSoftItemClickListener implements BaseQuickAdapter.OnItemC
                                                 .getBoolean("is_show_tip_study_diag", true)) {
                                             final StudyDiagTipDialog studyDiagTipDialog =
                                                     new StudyDiagTipDialog(menu, menu.getActivity());
-                                            studyDiagTipDialog.applyTitleTheme(0);
+                                            studyDiagTipDialog.setTitleStyle(0);
                                             studyDiagTipDialog.setFirstButton(
                                                     R.string.btn_confirm, true,
                                                     new ToDiagnoseClickListener(menu, localBundle));
@@ -377,7 +377,7 @@ public final class DiagSoftItemClickListener implements BaseQuickAdapter.OnItemC
                                     // isOnlineConfig is set, and calibrationFragmentName
                                     // otherwise.
                                     DiagnoseController.getInstance().diagnoseType =
-                                            menu.isOnlineConfig
+                                            menu.isTraditionOnline
                                                     ? "TRADITION_OLINE_CONFIG_DIAG"
                                                     : DiagnoseController.calibrationFragmentName;
                                     AppUtils.startActivityWithIntent(menu.getActivity(), DiagnoseActivity.class,
@@ -399,9 +399,9 @@ public final class DiagSoftItemClickListener implements BaseQuickAdapter.OnItemC
                         }
                     } else if (menu.getActivity() instanceof GoloFunctionActivity) {
                         ToastUtils.show(menu.mContext,
-                                menu.mContext.getString(R.string.soft_not_download_tip, carIcon.getSoftName()));
+                                menu.mContext.getString(R.string.soft_not_download_tip, carIcon.localizeName()));
                     } else {
-                        AppUtils.showDownloadDialog(menu.getActivity(), carIcon.getSoftName(), null);
+                        AppUtils.showDownloadDialog(menu.getActivity(), carIcon.localizeName(), null);
                     }
                 }
             }

@@ -82,6 +82,7 @@ import app.util5.CarPackageInfo;
 import app.util5.NetworkUtils;
 import app.util5.PathUtils;
 import app.util5.StringUtils;
+import app.util2.LocaleUtils;
 import app.widget.SimpleTextWatcher;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.x431.R;
@@ -132,6 +133,38 @@ import prefs.PreferenceHelper;
 import remote.RemoteCommandSender;
 import remote.UserInfo;
 import utils.ScreenUtils;
+import abbi.io.abbisdk.ExceptionFormatter;
+import abbi.io.abbisdk.SdkUtils;
+import abbi.io.abbisdk.StringFormatter2;
+import androidx.recyclerview.widget.RecyclerView;
+import app.cert.MStationLauncher;
+import app.dialog.SnSelectDialog;
+import app.mine.OrderFragment;
+import app.mine.PayTypeFragment;
+import app.util5.CarBrandHelper;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.VirtualLayoutManager;
+import com.renvenix.x431pro.activity.diagnose.AustriaEobdSoftwareDescriptionActivity;
+import com.renvenix.x431pro.activity.diagnose.EuObfcmSoftwareDescriptionActivity;
+import common.TextHelper;
+import display.DensityUtils;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import android.os.Parcelable;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.method.LinkMovementMethod;
+import com.renvenix.x431pro.activity.scanner.JPCertificateDataShowActivity;
+import com.huawei.hms.ml.scan.HmsScan;
+import callback.ResultCallback;
+import app.certificate.VehicleCertificate;
+import app.diag.SoftPackageFilter;
+import app.dialog.BaseDialog;
+import app.dialog.DialogHelper;
+import app.dialog.InputDialog;
+import app.dialog.QrPayDialog;
+import app.util5.ShopInfoStore;
+import store.VehicleInfoStore;
+
 
 public class DiagnoseFragment extends BaseFragment implements KeyHandler, ActivityResultHandler, EventListener {
 
@@ -192,7 +225,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                     if (searchEditText == null || abbi.io.abbisdk.g0_2.q(searchEditText)) {
                         brandAdapter.refreshItems(listImage, GDApplication.appTypeface);
                     } else {
-                        brandAdapter.filterItems(listImage, searchEditText.getText().toString());
+                        brandAdapter.onReadResult(listImage, searchEditText.getText().toString());
                     }
                     break;
                 case com.renvenix.x431.R.id.btn_diagnose_car_truck:
@@ -204,7 +237,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                     if (searchEditText == null || abbi.io.abbisdk.g0_2.q(searchEditText)) {
                         brandAdapter.refreshItems(listImage, GDApplication.appTypeface);
                     } else {
-                        brandAdapter.filterItems(listImage, searchEditText.getText().toString());
+                        brandAdapter.onReadResult(listImage, searchEditText.getText().toString());
                     }
                     break;
                 case com.renvenix.x431.R.id.btn_diagnose_car_mechanics:
@@ -216,7 +249,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                     if (searchEditText == null || abbi.io.abbisdk.g0_2.q(searchEditText)) {
                         brandAdapter.refreshItems(listImage, GDApplication.appTypeface);
                     } else {
-                        brandAdapter.filterItems(listImage, searchEditText.getText().toString());
+                        brandAdapter.onReadResult(listImage, searchEditText.getText().toString());
                     }
                     break;
                 case com.renvenix.x431.R.id.btn_diagnose_car_all:
@@ -225,15 +258,15 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                     DatabaseHelper dataBaseHelper1 = carDataManager;
                     ReentrantLock lock3 = DatabaseHelper.lock;
                     // The "all" button queries the whole "CARS" list rather than one class.
-                    listImage = dataBaseHelper1.queryList("CARS", heavydutySerialNo, !AppUtils.isPadDevice(getActivity()));
+                    listImage = dataBaseHelper1.queryIcons(heavydutySerialNo, !AppUtils.isPadDevice(getActivity()));
                     if (searchEditText == null || abbi.io.abbisdk.g0_2.q(searchEditText)) {
                         brandAdapter.refreshItems(listImage, GDApplication.appTypeface);
                     } else {
-                        brandAdapter.filterItems(listImage, searchEditText.getText().toString());
+                        brandAdapter.onReadResult(listImage, searchEditText.getText().toString());
                     }
                     break;
                 case com.renvenix.x431.R.id.img_vinscan_input:
-                    DiagnoseFragment.openReportFragment(DiagnoseFragment.this);
+                    DiagnoseFragment.openKeyboardPage(DiagnoseFragment.this);
                     break;
                 case com.renvenix.x431.R.id.img_vinscan_obd:
                     // The OBD VIN scan does nothing while offline, while a scan device is
@@ -261,7 +294,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                         intent.putExtra("decode_mode", 333);
                         getActivity().startActivityForResult(intent, 17);
                     } else if (selectedIndex ==  2) {
-                        showCarTypeDialog(DiagnoseFragment.this);
+                        openSetDiagnoseCarTypeDialog(DiagnoseFragment.this);
                     } else {
                         Logger2.debug("scan", "二维码，系统参数异常");
                     }
@@ -292,7 +325,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
             // The early return skips every later step, including the MStation and bottom-menu
             // updates.
             if (0 == position && 0 == tabViews.keyAt(position)) {
-                showCarTypeDialog(DiagnoseFragment.this);
+                openSetDiagnoseCarTypeDialog(DiagnoseFragment.this);
                 return;
             }
             // The search reset, adapter refresh and serial-number handling run only once the data
@@ -313,7 +346,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                         // The stored keyword is cleared before the current text is applied, so a
                         // keyword left from another tab is not carried over.
                         searchKeyword = "";
-                        adapter4.filterItems(getDataMap().get(4), searchEditText.getText().toString());
+                        adapter4.onReadResult(getDataMap().get(4), searchEditText.getText().toString());
                     }
                     needsRebuild = true;
                 } else {
@@ -386,7 +419,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                 CarIconManager.getInstance(getActivity()).setTimeout(tabViews.keyAt(position), getSearchType());
                 if (tabViews.keyAt(position) == 38) {
                     if (!NetworkUtils.isLoggedIn(mContext)) {
-                        gpsDialog = new com.renvenix.x431pro.activity.login.LoginDialog(mContext).build();
+                        gpsDialog = new com.renvenix.x431pro.activity.login.LoginDialog(mContext).showLoginDialog();
                     } else if (NetworkUtils.isMemberActive(mContext)) {
                         // Ignore repeated selections within three seconds
                         boolean tooSoon;
@@ -411,7 +444,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                             // the MStation layout and the bottom menu updates.
                             return;
                         }
-                        loadUserAndDownload(DiagnoseFragment.this);
+                        queryProductCategory(DiagnoseFragment.this);
                     } else {
                         // Categories "1" and "2" hide the tabs container and any other value shows
                         // it. The network-error toast is shown in both cases.
@@ -434,13 +467,13 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                     // is not called for that selection.
                     if (!needsLoad) {
                         if (tabViews.keyAt(position) == 6) {
-                            packageAreaPicker.onTab6Selected();
+                            packageAreaPicker.promptEuropePurchase();
                         } else if (tabViews.keyAt(position) == 5) {
-                            packageAreaPicker.onTab5Selected();
+                            packageAreaPicker.promptUsaPurchase();
                         } else if (tabViews.keyAt(position) == 7) {
-                            packageAreaPicker.onTab7Selected();
+                            packageAreaPicker.promptAsiaPurchase();
                         } else if (tabViews.keyAt(position) == 8) {
-                            packageAreaPicker.onTab8Selected();
+                            packageAreaPicker.promptChinaPurchase();
                         }
                     } else {
                         needsLoad = false;
@@ -492,7 +525,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
             }
             // The heavy-duty tab key is recorded before any search, so the manager sees the new
             // tab even when no search runs.
-            CarIconManager.getInstance(getActivity()).heavydutyTabKey = heavydutyTabViews.keyAt(position);
+            CarIconManager.getInstance(getActivity()).cacheLimit = heavydutyTabViews.keyAt(position);
             Logger2.debug("pager", abbi.io.abbisdk.h0_2.j("heavydutyViewPagerListener.onPageSelected enter.position=", position));
             // The search is repeated for the new page only when the search box exists and holds
             // text the check does not reject.
@@ -1201,7 +1234,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                         || !TextUtils.isEmpty(heavyDeviateSerial) && TextUtils.isEmpty(hdSerial) || !hdSerial.equals(heavyDeviateSerial)) {
                     // Reset runs before the new serials are cached, so the next broadcast compares
                     // against the values stored here.
-                    resetUpdateParameters();
+                    resetUpdateRequestParams();
                     carSerialNo = serial;
                     heavyDeviateSerial = hdSerial;
                     if (AppUtils.isTabletMode(getActivity())) {
@@ -1435,16 +1468,16 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                             tabViews.clear();
                             if (GDApplication.adas1 && getDataMap().get(4) != null
                                     && getDataMap().get(4).size() > 0) {
-                                SoftPackageOrder order = softPackageOrder;
+                                SoftPackagePurchase order = packageAreaPicker;
                                 // In ADAS mode, an order with all four area counts at zero empties
                                 // the key-4 list. Each icon is first set to state 0 and written to
                                 // the database, so the cleared state survives a reload.
-                                if (order != null && order.firstAreaCount == 0 && order.secondAreaCount == 0
-                                        && order.thirdAreaCount == 0 && order.fourthAreaCount == 0) {
+                                if (order != null && order.europeBought == 0 && order.usaBought == 0
+                                        && order.asiaBought == 0 && order.chinaBought == 0) {
                                     List<CarIcon> list = getDataMap().get(4);
                                     for (int i = 0; i < list.size(); i++) {
-                                        list.get(i).state = 0;
-                                        databaseManager.updateSoftState(list.get(i), list.get(i).serialNo, false);
+                                        list.get(i).hits = 0;
+                                        carDataManager.updateCarIcon(list.get(i), list.get(i).serialNo, false);
                                     }
                                     getDataMap().put(4, new ArrayList<>());
                                 }
@@ -1453,7 +1486,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                             if (abbi.io.abbisdk.g0_2.q(searchEditText)) {
                                 pageViews = buildPageViews(finalKeySet, getDataMap(), true, false);
                             } else {
-                                if (AppUtils.isRestricted(mContext) || GDApplication.hideRightMenu || GDApplication.hideRightMenuExtra) {
+                                if (AppUtils.shouldHideRightMenu(mContext) || GDApplication.hideRightMenu || GDApplication.hideRightMenuExtra) {
                                     resetRightTitleMenuVisible(false);
                                 }
                                 pageViews = buildPageViews(finalKeySet, getDataMap(), false, false);
@@ -1485,11 +1518,11 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                                 hasCarData = false;
                                 // The current pager index is read before the new adapter is set,
                                 // so the same page can be restored after the swap.
-                                int pagerIn = getCurrentPagerIndex();
+                                int pagerIn = getCurrentTabPosition();
                                 pageAdapter = new CategoryAdapter(tabViews, getActivity());
                                 mainViewPager.setAdapter(pageAdapter);
                                 tabStrip.setViewPager(mainViewPager);
-                                tabStrip.setOnPageChangeListener(tabPageChangeListener);
+                                tabStrip.setOnPageChangeListener(mainPageListener);
                                 mainViewPager.setCurrentItem(pagerIn);
                                 if (GDApplication.equalTabWidth) {
                                     tabStrip.setSameWidth(true);
@@ -1502,7 +1535,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                             // case it closes at once.
                             if ((usedAdapter == null || usedAdapter.items == null) && abbi.io.abbisdk.g0_2.q(searchEditText)) {
                                 CarIconAdapter3 iconAdapter;
-                                if (AppUtils.isSpecialSerial(mContext) && (iconAdapter = carIconAdapter) != null && iconAdapter.dataList != null) {
+                                if (AppUtils.isQuickListEnabled(mContext) && (iconAdapter = carIconAdapter) != null && iconAdapter.items != null) {
                                     loadingDialog.dismiss();
                                 } else {
                                     if (hasCommonlyUsed || dismissLoadingDirectly) {
@@ -1518,7 +1551,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                                 if (args != null && args.getString("package_area_id") != null) {
                                     packageAreaOpened = true;
                                     String packageAreaID = bundle.getString("package_area_id");
-                                    ReentrantLock lock = DatabaseManager.dbLock;
+                                    ReentrantLock lock = DatabaseHelper.dbLock;
                                     // Maps the requested area to a fixed pager page: USA 2, EUROPE
                                     // 3, ASIA 4, CHINA 5. Any other id leaves the page unchanged,
                                     // but the key is still removed.
@@ -1583,7 +1616,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
      * the package is looked up again by id alone before selection.
      */
     public static void openEobdSoft(DiagnoseFragment fragment, EobdDownloadCallback callback, String serial) {
-        CarIcon carIcon = DatabaseHelper.getInstance(fragment.mContext).daoSession.carIconDao.findBySerial(serial, "EOBDEVI");
+        CarIcon carIcon = DatabaseHelper.getInstance(fragment.mContext).getCarIcon(serial, "EOBDEVI");
         if (carIcon == null || !Boolean.TRUE.equals(carIcon.isDownload)) {
             if (!NetworkUtils.isNetworkAvailable(fragment.mContext)) {
                 Toast.makeText(fragment.mContext, com.renvenix.x431.R.string.abnormal_neterror, Toast.LENGTH_SHORT).show();
@@ -1596,10 +1629,10 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                 callback.startDownload(serial);
                 return;
             }
-            if (!AppUtils.confirmDownload(fragment.getActivity(), true)) {
+            if (!AppUtils.checkDeviceReady(fragment.getActivity(), true)) {
                 return;
             }
-            carIcon = DatabaseManager.getInstance(fragment.mContext).querySoftById("EOBDEVI");
+            carIcon = DatabaseHelper.getInstance(fragment.mContext).getCarIcon("EOBDEVI");
             // After confirmation, a package that is still not downloaded is reported to the
             // callback and not opened.
             if (!Boolean.TRUE.equals(carIcon.isDownload)) {
@@ -1619,7 +1652,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
      * permission 0 is granted. The controller records the fragment name before the switch.
      */
     public static void openKeyboardPage(DiagnoseFragment fragment) {
-        if (!AppUtils.isFeatureBlocked(fragment.mContext) && AppUtils.isDiagSupported(fragment.getActivity())
+        if (!AppUtils.isEntryPageDisabled(fragment.mContext) && AppUtils.isEntryPageSupported(fragment.getActivity())
                 && AppUtils.hasPermission(fragment.getActivity(), 0)) {
             DiagnoseController.getInstance().currentFragmentName = VinInputFragment.class.getName();
             fragment.deleteAndAddFragment(VinInputFragment.class.getName(), null, true);
@@ -1637,14 +1670,14 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
             Bundle args = new Bundle();
             args.putString("serialNum", carIcon.serialNo);
             args.putString("softPackageId", carIcon.softPackageId);
-            args.putString("software_language", carIcon.softLanguage);
+            args.putString("software_language", carIcon.languageList);
             args.putInt("dataType", fragment.dataType);
             // The tip dialog is shown while the preference is true, and it defaults to true when
             // never stored. Confirming it starts diagnosis with the same arguments.
             if (PreferenceHelper.getInstance(fragment.getActivity()).getBoolean("is_show_tip_study_diag_replay", true)) {
-                MessageDialog dialog = new StudyReplayTipDialog(fragment, fragment.getActivity());
-                dialog.setStyle(0);
-                dialog.setPositiveButton(com.renvenix.x431.R.string.btn_confirm, true, new StudyReplayConfirmListener(fragment, args));
+                app.dialog.BaseDialog dialog = new StudyReplayTipDialog(fragment, fragment.getActivity());
+                dialog.setTitleStyle(0);
+                dialog.setFirstButton(com.renvenix.x431.R.string.btn_confirm, true, new StudyReplayConfirmListener(fragment, args));
                 dialog.show();
             } else {
                 fragment.startAutoDiagnosisEntry(args);
@@ -1667,7 +1700,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
             if (userInfo == null) {
                 LoadingDialog.dismissCurrent(fragment.mContext);
             } else {
-                fragment.diagSoftRepository.getProductCategory(fragment.carSerialNo, userInfo.getUser_id())
+                fragment.diagSoftRepository.getSoftConfig(fragment.carSerialNo, userInfo.getUser_id())
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CategoryObserver(fragment));
             }
         }
@@ -1765,13 +1798,13 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
     public final View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         String serialNo = PreferenceHelper.getInstance(mContext).getString("serialNo");
         if (null == serialNo) {
-            customizedFlag = AppUtils.isCustomizedDevice(mContext);
+            customizedFlag = AppUtils.hidesBrandTabs(mContext);
         } else {
             // With a saved serial, the flag is true when the device is customized and the serial
             // is not special, or when the serial is special and the stored serial does not start
             // with the given prefix. Without a saved serial, only the customized check counts.
-            customizedFlag = (AppUtils.isCustomizedDevice(mContext) && !AppUtils.isSpecialSerial(mContext)) ||
-                    (AppUtils.isSpecialSerial(mContext) && !PreferenceHelper.getInstance(mContext).getString("serialNo").startsWith("98519"));
+            customizedFlag = (AppUtils.hidesBrandTabs(mContext) && !AppUtils.checksSerialPrefix(mContext)) ||
+                    (AppUtils.checksSerialPrefix(mContext) && !PreferenceHelper.getInstance(mContext).getString("serialNo").startsWith("98519"));
         }
 
         // Only the presence of CommonlyUsed matters; its value is not read.
@@ -1798,7 +1831,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
         }
         if(getArguments() != null && !StringUtils.isEmpty(getArguments().getString("isWebRemoteSelectVehicles"))){
             hasEobd = true;
-            if(ConnectionManager.isConnected){
+            if(MainActivity.isWebRemote){
                 WebRemoteManager.getInstance(getActivity()).createWaitingDialog(getActivity());
             }
             // isNormalSelect is read only inside the web-remote branch. The normal-select argument
@@ -1879,7 +1912,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
         } else {
             tabStrip = (PagerSlidingTabStrip) view.findViewById(R.id.tabs_caricon);
             RelativeLayout tabsArea = (RelativeLayout)view.findViewById(R.id.tabs_caricon_area);
-            if (AppUtils.isGrayBackground(getActivity())) {
+            if (AppUtils.usesGrayTabBackground(getActivity())) {
                 tabsArea.setBackgroundResource(R.color.gray_backgroud);
             } else if (GDApplication.hdProProject) {
                 // The tabs are hidden and paging is turned off, so the user cannot swipe to pages
@@ -1899,20 +1932,20 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                 tabStrip.setBackgroundResource(0);
             }
             TextView tabs_title = (TextView)view.findViewById(R.id.tabs_title);
-            if (AppUtils.isHanteng(mContext)) {
+            if (AppUtils.usesCustomDiagnoseTitle(mContext)) {
                 tabs_title.setText(R.string.diagnose_hanteng_title);
             }
             // These setText calls run in order and the last match wins. isCariconTitle further
             // down overrides all of them.
-            if (GDApplication.isZna || AppUtils.isSpecialModel(mContext) || AppUtils.isSpecialVersion(mContext) || AppUtils.isSpecialBrand(mContext)
-                    || AppUtils.isSpecialRegion(mContext) || AppUtils.isSpecialLine(mContext) || GDApplication.pros2ChinaHitech) {
+            if (GDApplication.isZna || AppUtils.isPrivateLabelProduct(mContext) || AppUtils.isOemTitleProduct(mContext) || AppUtils.isBrandedTitleProduct(mContext)
+                    || AppUtils.isDealerTitleProduct(mContext) || AppUtils.isCustomTitleProduct(mContext) || GDApplication.pros2ChinaHitech) {
                 tabs_title.setText(com.example.tpns.R.string.app_name);
             }
-            if (AppUtils.isCheryHolding(mContext)) {
+            if (AppUtils.usesHoldingTitle(mContext)) {
                 tabs_title.setText(getActivity().getResources().getString(R.string.diag_caricon_tabs_title_cheryholding));
             }
 
-            if (AppUtils.isEnabledFeature(mContext) || AppUtils.isHanteng(mContext) || customizedFlag || GDApplication.pros2ChinaHitech) {
+            if (AppUtils.usesTitleOnly(mContext) || AppUtils.usesCustomDiagnoseTitle(mContext) || customizedFlag || GDApplication.pros2ChinaHitech) {
                 tabStrip.setVisibility(View.GONE);
                 tabs_title.setVisibility(View.VISIBLE);
             } else {
@@ -1922,11 +1955,11 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
 
             // This runs after the visibility choice above, so the duty feature can show the strip
             // alongside the plain title.
-            if (AppUtils.isDutyFeature(mContext)) {
+            if (AppUtils.forcesTabStrip(mContext)) {
                 tabStrip.setVisibility(View.VISIBLE);
             }
 
-            if (AppUtils.isCariconTitle(mContext)) {
+            if (AppUtils.usesCarIconTabsTitle(mContext)) {
                 tabs_title.setText(R.string.diag_caricon_tabs_title);
             }
 
@@ -1944,7 +1977,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View view) {
-                        AppUtils.startActivityCompat(getActivity(), ReportsActivityForRed.class, null);
+                        AppUtils.launchActivity(getActivity(), ReportsActivityForRed.class, null);
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     }
                 });
@@ -2035,7 +2068,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                     if (Build.VERSION.SDK_INT >= 24) {
                         if (getActivity().getParent() != null && getActivity().getParent().isInMultiWindowMode()) {
                             // In multi-window mode the views are rebuilt later through the handler
-                            if (AppUtils.isMultiWindowFeature()) {
+                            if (AppUtils.isTabletMode()) {
                                 // In multi-window mode with the feature on, the rebuild is
                                 // deferred as message 1, 500 ms later, and the immediate rebuild
                                 // below is skipped. A fast repeat sends nothing, so bursts of
@@ -2049,10 +2082,10 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                     }
 
                     setupViews();
-                    if (isMultiWindowDisabled && !GDApplication.throttle && !AppUtils.isHistoryPage()) {
+                    if (isMultiWindowDisabled && !GDApplication.throttle && !AppUtils.usesAltHistory()) {
                         HistoryPresenterFactory.create(mContext).onConfigurationChanged(newConfig);
                     }
-                    ConfigManager.getInstance().onConfigChanged(mContext, newConfig);
+                    ObdPinCheckFragment.getInstance().onConfigChanged(mContext, newConfig);
                     if (searchEditText != null && !abbi.io.abbisdk.g0_2.q(searchEditText)) {
                         filterCars(searchEditText.getText().toString(), false);
                     }
@@ -2088,11 +2121,11 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
         // This uses the same condition as onConfigChanged, so the presenter variant that was in
         // use is the one released.
         if (isMultiWindowDisabled) {
-            (!GDApplication.throttle && !AppUtils.isHistoryPage() ? HistoryPresenterFactory.create(mContext)
+            (!GDApplication.throttle && !AppUtils.usesAltHistory() ? HistoryPresenterFactory.create(mContext)
                     : HistoryFragment.getInstance(mContext)).release();
         }
-        if (AppUtils.isHidePage(mContext)) {
-            ClientHolder.getInstance().client = null;
+        if (AppUtils.isClientMode(mContext)) {
+            ClientHolder.getInstance().listener = null;
         }
         // Nulling the field after unregistering prevents a second unregister.
         if (this.closeDialogReceiver != null) {
@@ -2167,7 +2200,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                 return true;
             }
             if(hasObdCm){
-                ConnectionManager.getInstance().disconnect();
+                RemoteCommandSender.getInstance().disconnect();
             }
             if (this.hasEobd) {
                 RemoteDiagnoseManager.getInstance().stopRemote(null);
@@ -2188,7 +2221,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
         Analytics.onPageEnd(getActivity(), "CarIconFragmentForBms");
         if(isMultiWindowDisabled){
             // requireNonNull throws NullPointerException if the chosen presenter instance is null.
-            Objects.requireNonNull(!GDApplication.throttle && !AppUtils.isHistoryPage() ? HistoryPresenterFactory.create(mContext)
+            Objects.requireNonNull(!GDApplication.throttle && !AppUtils.usesAltHistory() ? HistoryPresenterFactory.create(mContext)
                     : HistoryFragment.getInstance(mContext));
         }
         if (searchEditText != null) {
@@ -2311,10 +2344,10 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
         // screen is chosen by the throttle flag or the special-edition check.
         super.rightBottomClickEvent(id, view);
         if (isMultiWindowDisabled) {
-            if (GDApplication.throttle || AppUtils.isSpecialEdition()) {
-                HistoryFragment.getInstance(mContext).onBottomClick(id, view);
+            if (GDApplication.throttle || AppUtils.usesAltHistory()) {
+                HistoryFragment.getInstance(mContext).onRightBottomClick(id, view);
             } else {
-                HistoryPresenterFactory.create(mContext).onBottomClick(id, view);
+                HistoryPresenterFactory.create(mContext).onRightBottomClick(id, view);
             }
         }
 
@@ -2360,14 +2393,14 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                                     carIcon2.isChoice = false;
                                     if ("DEMO".equalsIgnoreCase(carIcon2.softPackageId) ||
                                             "EOBD2".equalsIgnoreCase(carIcon2.softPackageId)) {
-                                        carDataManager.updateCommonlyUsedBySoftId(carIcon2.softPackageId, 2, false);
+                                        carDataManager.updateCarIcon(carIcon2, carIcon2.serialNo, false);
                                     } else {
                                         carDataManager.updateCarIcon(carIcon2);
                                     }
                                 }
                                 // This runs for every entry in selectedItems, including entries
                                 // whose isChoice is already false.
-                                carDataManager.updateCommonlyUsedRecord(carIcon2, carIcon2.serialNo, 0);
+                                carDataManager.updateCarIcon(carIcon2, carIcon2.serialNo, false);
                                 if (MainActivity.carIconCache != null && MainActivity.carIconCache.get(4) != null) {
                                     // The loop walks backwards and stops after the first id match,
                                     // so only one cached copy is removed.
@@ -2440,13 +2473,13 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                                     carIcon2.isChoice = false;
                                     if ("DEMO".equalsIgnoreCase(carIcon2.softPackageId) ||
                                             "EOBD2".equalsIgnoreCase(carIcon2.softPackageId)) {
-                                        carDataManager.updateCommonlyUsedBySoftId(carIcon2.softPackageId, 2, true);
+                                        carDataManager.updateCarIcon(carIcon2, carIcon2.serialNo, true);
                                     } else {
                                         carDataManager.updateCarIcon(carIcon2);
                                     }
                                     // The record flag is 1 here for added icons; the removal path
                                     // passes 0.
-                                    carDataManager.updateCommonlyUsedRecord(carIcon2, carIcon2.serialNo, 1);
+                                    carDataManager.updateCarIcon(carIcon2, carIcon2.serialNo, true);
                                     // Only a newly added DEMO or ECUAID icon gets a fixed slot in
                                     // the cached list under key 4. DEMO always goes to index 2.
                                     // ECUAID goes to index 2, or to index 3 when DEMO already
@@ -2595,7 +2628,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
         SpeechCmdResult speechCmdResult=new SpeechCmdResult();
         // 正在诊断中不允许跳转
         if (MainActivity.isDiagnosing) {
-            AppHelper.getInstance().showToast(R.string.exit_current_diagnose_frist);
+            AppHelper.getInstance().showResourceMessage(R.string.exit_current_diagnose_frist);
             speechCmdResult.setResult(1);
             return speechCmdResult;
         }
@@ -2621,7 +2654,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                             PreferenceHelper.getInstance(getActivity()).putString("serialNo", carSerialNo);
                         }
                         if (getActivity() instanceof CarIconActivity) {
-                            AppUtils.startDiagnoseActivity(getActivity(), carIcon.softPackageId);
+                            AppUtils.openSoftwarePackageById(getActivity(), carIcon.softPackageId);
                         } else {
                             Bundle bundle = new Bundle();
                             abbi.io.abbisdk.f0_2.n(
@@ -2631,19 +2664,19 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                             bundle.putString("serialNum", carIcon.serialNo);
                             bundle.putString("areaId", carIcon.areaId);
                             if (hasEobd) {
-                                ConnectionManager.getInstance().diagnoseBundle = bundle;
-                                ConnectionManager.getInstance().startConnect();
+                                RemoteCommandSender.getInstance().selectBundle = bundle;
+                                RemoteCommandSender.getInstance().setRunning(true);
                                 getActivity().finish();
                             } else if (hasObdCm) {
                                 CarPackageInfo carPackageInfo =
-                                        DatabaseHelper.getInstance(mContext).findCarPackageInfo(
+                                        DatabaseHelper.getInstance(mContext).findCarPackage(
                                                 carSerialNo, carIcon.softPackageId);
                                 // For heavy-duty icons the lookup falls back to the heavy-duty
                                 // serial when the car serial finds no package.
                                 if (carPackageInfo == null && carIcon.areaId.equalsIgnoreCase(
                                         "HEAVYDUTY")) {
                                     carPackageInfo =
-                                            DatabaseHelper.getInstance(mContext).findCarPackageInfo(
+                                            DatabaseHelper.getInstance(mContext).findCarPackage(
                                                     heavydutySerialNo, carIcon.softPackageId);
                                 }
                                 // libPath is changed only when package info was found; otherwise
@@ -2730,7 +2763,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
         }
         if (!abbi.io.abbisdk.g0_2.q(searchEditText)) {    // 搜索状态
             if (viewPager != null && hasRemoteDialog && tabViews.keyAt(tmpPosition) == 14
-                    && !AppUtils.isNullOrEmpty(heavydutySerialNo)) {
+                    && !StringUtils.isEmpty(heavydutySerialNo)) {
                 // carTabCount counts the car tabs that sit ahead of the current pager item. When
                 // the first key is not 1, it is every tab but one. Otherwise the formula reduces
                 // to indexOfKey(14) - 1. For example, keys [1, 4, 14, 20] give 4 - 2 - (4 - 3) =
@@ -2759,8 +2792,8 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
 
     public final void launchDiagnose(Bundle bundle) {
         // The bundle must be stored before startConnect is called.
-        ConnectionManager.getInstance().diagnoseBundle = bundle;
-        ConnectionManager.getInstance().startConnect();
+        RemoteCommandSender.getInstance().selectBundle = bundle;
+        RemoteCommandSender.getInstance().setRunning(true);
         getActivity().finish();
     }
 
@@ -2772,33 +2805,33 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
         // is active. With no button active nothing is searched.
         if (getCurrentHeavydutyPosition() == 0) {
             if (allButton.isActivated()) {
-                data = carDataManager.getCarIconsByArea(
-                        "CARS", heavydutySerialNo, !AppUtils.isShowAllSoft(getActivity()));
+                data = carDataManager.queryIcons(
+                        heavydutySerialNo, !AppUtils.isNetworkAvailable(getActivity()));
                 if (searchEditText == null || abbi.io.abbisdk.g0_2.q(searchEditText)) {
                     return;
                 }
             } else if (truckButton.isActivated()) {
-                data = carDataManager.getCarIconsByCategory(
-                        "CLA_TRUCK", heavydutySerialNo, !AppUtils.isShowAllSoft(getActivity()));
+                data = carDataManager.queryListByClass(
+                        "CLA_TRUCK", heavydutySerialNo, !AppUtils.isNetworkAvailable(getActivity()));
                 if (searchEditText == null || abbi.io.abbisdk.g0_2.q(searchEditText)) {
                     return;
                 }
             } else if (passengerCarButton.isActivated()) {
-                data = carDataManager.getCarIconsByCategory(
-                        "CLA_PASSENGERCAR", heavydutySerialNo, !AppUtils.isShowAllSoft(getActivity()));
+                data = carDataManager.queryListByClass(
+                        "CLA_PASSENGERCAR", heavydutySerialNo, !AppUtils.isNetworkAvailable(getActivity()));
                 if (searchEditText == null || abbi.io.abbisdk.g0_2.q(searchEditText)) {
                     return;
                 }
             } else if (mechanicsButton.isActivated()) {
-                data = carDataManager.getCarIconsByCategory(
-                        "CLA_MECHANICS", heavydutySerialNo, !AppUtils.isShowAllSoft(getActivity()));
+                data = carDataManager.queryListByClass(
+                        "CLA_MECHANICS", heavydutySerialNo, !AppUtils.isNetworkAvailable(getActivity()));
                 if (searchEditText == null || abbi.io.abbisdk.g0_2.q(searchEditText)) {
                     return;
                 }
             } else {
                 return;
             }
-            this.brandAdapter.filter(data, this.searchEditText.getText().toString());
+            this.brandAdapter.onReadResult(data, this.searchEditText.getText().toString());
         } else {
             adapterByTab.get(heavydutyTabViews.keyAt(getCurrentHeavydutyPosition())).onReadResult(
                     getDataMap().get(heavydutyTabViews.keyAt(getCurrentHeavydutyPosition())),
@@ -2818,12 +2851,12 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
         messageDialog.setCanceledOnTouchOutside(true);
         TextView textView = (TextView) messageDialog.findViewById(
                 R.id.normal_car);
-        textView.setOnClickListener(new NormalCarClickListener(diagnoseFragment, messageDialog));
+        textView.setOnClickListener(new ScanClickListener(diagnoseFragment, messageDialog));
         TextView textView2 = (TextView) messageDialog.findViewById(
                 R.id.lite_car);
-        textView2.setOnClickListener(new LiteCarClickListener(diagnoseFragment, messageDialog));
+        textView2.setOnClickListener(new CaptureClickListener(diagnoseFragment, messageDialog));
         messageDialog.show();
-        messageDialog.setOnDismissListener(new CarTypeDismissListener(diagnoseFragment));
+        messageDialog.setOnDismissListener(new PopupDismissListener(diagnoseFragment));
     }
 
 
@@ -2949,15 +2982,15 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
         if (cachedCarData == null || cachedCarData.size() == 0) {
             cachedCarData = new SparseArray<List<CarIcon>>();
             Logger2.debug("dev", "CarIconFragmentForBms getData enter.");
-            List<CarIcon> mMenuItems = carDataManager.getCarIconsByType(
-                    "BMS", serialNo, !AppUtils.isShowAllSoft(mContext));
+            List<CarIcon> mMenuItems = carDataManager.getAreaIcons(
+                    "BMS", serialNo, !AppUtils.isProEdition(mContext));
 
             // Key 2 holds the full BMS list. Keys 33, 34 and 35 are subsets filtered from that
             // same list.
             cachedCarData.put(2, mMenuItems);
-            cachedCarData.put(33, carDataManager.filterCarIcons("PASSENGER_CAR", mMenuItems));
-            cachedCarData.put(34, carDataManager.filterCarIcons("COMMERCIAL_VEHICLE", mMenuItems));
-            cachedCarData.put(35, carDataManager.filterCarIcons("BATTERY_BOX", mMenuItems));
+            cachedCarData.put(33, carDataManager.filterBmsIcons("PASSENGER_CAR", mMenuItems));
+            cachedCarData.put(34, carDataManager.filterBmsIcons("COMMERCIAL_VEHICLE", mMenuItems));
+            cachedCarData.put(35, carDataManager.filterBmsIcons("BATTERY_BOX", mMenuItems));
         }
         return cachedCarData;
     }
@@ -2998,69 +3031,70 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
     }
 
 
-    /**
-     * Events of the file channel: 146 (the software list changed) reloads the vehicles; 629142 and
-     * 10066323 (a payment came back) check the download state of the station and OBFCM software,
-     * 629143 and 10066324 open their purchase page. Without a purchase callback those do nothing.
-     */
-    @Override
-    public final void onEvent(Object sender, int id, Object... args) {
-        switch (id) {
-            case 146:
-                if (AppUtils.isActivityValid(getActivity())) {
-                    loadCarData();
-                } else {
-                    CarIconManager.getInstance(getActivity()).requestAllIcons();
-                }
-                break;
-            case 629142:
-                if (callback != null) {
-                    callback.checkDownloadState(carSerialNo, "EOBDEVI");
-                }
-                break;
-            case 629143:
-                if (callback != null) {
-                    callback.openPurchaseFragment(carSerialNo, "EOBDEVI");
-                }
-                break;
-            case 10066323:
-                if (callback != null) {
-                    callback.checkDownloadState(carSerialNo, "OBFCM");
-                }
-                break;
-            case 10066324:
-                if (callback != null) {
-                    callback.openPurchaseFragment(carSerialNo, "OBFCM");
-                }
-                break;
-            default:
-                break;
-        }
-    }
 
-    /**
-     * Hears the system closing its dialogs: the recent-apps key cancels the selection prompt once, the
-     * home key is noted so that the next resume only redraws the page.
-     */
-    public final class SystemDialogReceiver extends BroadcastReceiver {
-        @Override
-        public final void onReceive(Context context, Intent intent) {
-            PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
-            if (intent == null || !Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(intent.getAction())) {
-                return;
-            }
-            String reason = intent.getStringExtra("reason");
-            if ("recentapps".equals(reason)) {
-                if (!dismissedByRecents && progressDialog != null && progressDialog.isShowing()) {
-                    progressDialog.cancel();
-                    progressDialog = null;
-                    dismissedByRecents = true;
-                }
-            } else if ("homekey".equals(reason)) {
-                homeKeyPressed = true;
-            }
-        }
-    }
+
+
+	/**
+	 * 系统广播监听
+	 */
+	public final class SystemDialogReceiver extends BroadcastReceiver {
+		private static final String SYSTEM_DIALOG_REASON_KEY = "reason";
+
+		private static final String SYSTEM_DIALOG_REASON_RECENT_APPS = "recentapps";
+
+		private static final String SYSTEM_DIALOG_REASON_HOME_KEY = "homekey";
+
+		@Override
+		public final void onReceive(Context context, Intent intent) {
+			PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
+			if (intent == null) {
+				return;
+			}
+			if (Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(intent.getAction())) {
+				String reason = intent.getStringExtra(SYSTEM_DIALOG_REASON_KEY);
+				// 长按Home键或者activity切换键
+				if (SYSTEM_DIALOG_REASON_RECENT_APPS.equals(reason)
+						&& !recentAppsHandled) {
+					if (progressDialog != null && progressDialog.isShowing()) {
+						progressDialog.cancel();
+						progressDialog = null;
+						recentAppsHandled = true;
+					}
+				}
+				// home键处理点击事件
+				else if (SYSTEM_DIALOG_REASON_HOME_KEY.equals(reason)) {
+					// This is recorded whether or not the home key also exits.
+					homeKeyPressed = true;
+					if (exitOnHomeKey) {
+						// Disconnecting, releasing remote diagnosis and finishing happen only
+						// while the application is active.
+						if (GDApplication.isActive()) {
+							if (connectionOpen) {
+								ConnectionManager.getInstance().disconnect();
+							}
+							if (remoteDiagnosing) {
+								RemoteDiagnoseManager
+										.getInstance()
+										.stopRemote(null);
+							}
+							// Only a GoloFunctionActivity host is finished. Other hosts stay open
+							// after the disconnect.
+							if (getActivity() instanceof GoloFunctionActivity) {
+								getActivity().finish();
+								getActivity().overridePendingTransition(
+										R.anim.activity_left_to_right_in,
+										R.anim.activity_left_to_right_out);
+							}
+						}
+					} else {
+						if (GDApplication.isActive()) {
+							loadingDialog.dismiss();
+						}
+					}
+				}
+			}
+		}
+	}
 
 
     /**
@@ -3307,7 +3341,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
             if (getWindowPercent() == 100) {
                 tabStrip.setViewPager(mainViewPager);
             }
-            tabStrip.setOnPageChangeListener(pageChangeHandler);
+            tabStrip.setOnPageChangeListener(mainPageListener);
             // The position is looked up only after the new views are assigned, so it indexes the
             // rebuilt set rather than the old one.
             int currentPosition = getCurrentTabPosition();
@@ -3385,7 +3419,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
     public final int getCurrentHeavydutyPosition() {
         // Returns a negative value when the stored key is not among the heavy-duty tabs, and 0
         // when those tabs have not been built.
-        int heavydutyCurrentIndex = CarIconManager.getInstance(getActivity()).heavydutyCurrentIndex;
+        int heavydutyCurrentIndex = CarIconManager.getInstance(getActivity()).cacheLimit;
         if (null != heavydutyTabViews) {
             heavydutyCurrentIndex = heavydutyTabViews.indexOfKey(heavydutyCurrentIndex);
         } else {
@@ -3399,7 +3433,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
 
 
     public final int getCurrentTabPosition() {
-        int realIndex = CarIconManager.getInstance(getActivity()).getTabKey(getSearchType());
+        int realIndex = CarIconManager.getInstance(getActivity()).getTimeout(getSearchType());
         // This has a side effect: when no views exist yet, they are built here from the manager's
         // data, without small-screen layout and without reloading items. Callers that read
         // tabViews after this call can rely on it being set.
@@ -3551,14 +3585,14 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                 carGrid.setOnItemClickListener(itemListener);
                 carGrid.setOnItemLongClickListener(itemListener);
                 allButton = (IconButton) carPageView.findViewById(R.id.btn_diagnose_car_all);
-                allButton.setOnClickListener(buttonClickHandler);
+                allButton.setOnClickListener(clickListener);
                 truckButton = (IconButton) carPageView.findViewById(R.id.btn_diagnose_car_truck);
-                truckButton.setOnClickListener(buttonClickHandler);
+                truckButton.setOnClickListener(clickListener);
                 passengerCarButton = (IconButton) carPageView.findViewById(R.id.btn_diagnose_car_passengercar);
-                passengerCarButton.setOnClickListener(buttonClickHandler);
+                passengerCarButton.setOnClickListener(clickListener);
 
                 mechanicsButton = (IconButton) carPageView.findViewById(R.id.btn_diagnose_car_mechanics);
-                mechanicsButton.setOnClickListener(buttonClickHandler);
+                mechanicsButton.setOnClickListener(clickListener);
 
                 // The initial button state, with only "all" active, is set on first inflation
                 // only. Later calls keep the current selection.
@@ -3666,7 +3700,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
         // Guard-theft mode asks the manager for index type 4 when commonly used icons are on, and
         // 0 otherwise.
         if (isGuardTheft) {
-            index_AllIndex = CarIconManager.getInstance(getActivity()).getIndexArray(hasCommonlyUsed ? 4 : 0);
+            index_AllIndex = CarIconManager.getInstance(getActivity()).buildBasicIndexSet(hasCommonlyUsed ? 4 : 0);
         } else {
             CarIconManager.getInstance(getActivity());
             // BMS tab indexes
@@ -3755,13 +3789,13 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
         // activity.
         if (AppUtils.getCountryCode().equalsIgnoreCase("CN")){
             if (!learnMode && !isHeavyDuty){
-                if (!(AppUtils.useCustomGrid(mContext) && !hasEobd && !hasObdCm)){
+                if (!(AppUtils.isLargeLayout(mContext) && !hasEobd && !hasObdCm)){
                     CarIcon carIcon = (CarIcon) ((AdapterView)parent).getItemAtPosition(position);
                     if (carIcon != null) {
                         TaskExecutor.getInstance().execute(new CarIconTask(getActivity().getApplicationContext(), carIcon, 0));
                     }
                 }else {
-                    CarIcon carIcon = ((CarIconAdapter3) parent).getCarIcon(position);
+                    CarIcon carIcon = (CarIcon) ((CarIconAdapter3) parent).getItem(position);
                     if (carIcon != null) {
                         TaskExecutor.getInstance().execute(new CarIconTask(getActivity().getApplicationContext(), carIcon, 0));
                     }
@@ -3769,7 +3803,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
             }
         }
         // go on only without a running trial or while the 28-day trial has not expired
-        if (!PreferenceHelper.getInstance(mContext).getBoolean("tryFlag", false) || AppConfig.launcherFlag
+        if (!PreferenceHelper.getInstance(mContext).getBoolean("tryFlag", false) || AppConfig.launcherEnabled
                 || PreferenceHelper.getInstance(mContext).getLong("tryFlagStartTime", 0L) == 0L
                 || PreferenceHelper.getInstance(mContext).getLong("tryFlagStartTime", 0L) + 2419200000L >= System.currentTimeMillis()) {
             // Reaching here means the trial check passed. 2419200000 ms is 28 × 86,400,000 ms. A
@@ -3778,22 +3812,22 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
             // diagnose path is cleared before any car is opened.
             DiagnoseConstants.DIAGNOSE_CURRENT_PATH = "";
             // if launcher flag,get the software detail instead of entering diagnostic
-            if (AppConfig.launcherFlag){
+            if (AppConfig.launcherEnabled){
                 CarIcon carIcon = null;
-                if (AppUtils.useCustomGrid(mContext) && !hasEobd && !hasObdCm){
-                    carIcon = ((CarIconAdapter3) parent).getCarIcon(position);
+                if (AppUtils.isLargeLayout(mContext) && !hasEobd && !hasObdCm){
+                    carIcon = (CarIcon) ((CarIconAdapter3) parent).getItem(position);
                 }else {
                     carIcon = (CarIcon) ((AdapterView) parent).getItemAtPosition(position);
                 }
                 // For installed packages, only the demo and eobd2 IDs (matched case-insensitively)
                 // open the detail page; other installed ones show a restriction toast. Packages
                 // that are not installed are handed to openSoftware.
-                if (carIcon.installed) {
+                if (carIcon.isDownload) {
                     if (carIcon.softPackageId.equalsIgnoreCase("demo") || carIcon.softPackageId.equalsIgnoreCase("eobd2")) {
                         if (getFragmentManager() != null) {
                             Bundle bundle = new Bundle();
                             abbi.io.abbisdk.f0_2.n(bundle, "versionlist", carIcon.versionList, carIcon, "carname");
-                            String carChName = carIcon.getChineseName(mContext);
+                            String carChName = carIcon.getZhShowName(mContext);
                             bundle.putString("carname_zh", carChName);
                             bundle.putString("softpackageid", carIcon.softPackageId);
                             bundle.putString("areaId", carIcon.areaId);
@@ -3812,12 +3846,12 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                         ToastUtils.show(getActivity(), getResources().getString(R.string.factory_restrict));
                     }
                 } else {
-                    AppUtils.openSoftware(getActivity(),carIcon.getPackageInfo(),null);
+                    AppUtils.showTrialTip(getActivity(), carIcon.localizeName(), null);
                 }
             } else {
                 CarIcon carIcon = null;
-                if (AppUtils.useCustomGrid(mContext) && !hasEobd && !hasObdCm && parent instanceof CarIconAdapter3){
-                    carIcon = ((CarIconAdapter3) parent).getCarIcon(position);
+                if (AppUtils.isLargeLayout(mContext) && !hasEobd && !hasObdCm && parent instanceof CarIconAdapter3){
+                    carIcon = (CarIcon) ((CarIconAdapter3) parent).getItem(position);
                 }else {
                     carIcon = (CarIcon) ((AdapterView) parent).getItemAtPosition(position);
                 }
@@ -3828,12 +3862,2048 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
 
 
     /**
+     * Builds the page views for the requested tab keys, creating or refreshing the adapter of each page.
+     */
+    public final SparseArray<View> buildPageViews(Set<Integer> set, SparseArray<List<CarIcon>> array,
+                                                   boolean refreshData, boolean forceRebuild) {
+        // Column count and icon size are settled before any page is built because every branch
+        // below reuses them. numColumns goes to the GridView pages and iconSize to the
+        // RecyclerView pages.
+        boolean largeIconMode = AppUtils.isLargeIconMode(mContext);
+        int iconSize = 6;
+        int numColumns;
+        // The base column count is 5 only for a Chinese system language or a Chinese or domestic
+        // edition, and only when neither large-icon mode nor the virtual layout is on. Every other
+        // case starts at 6.
+        if (!largeIconMode && !AppUtils.useVirtualLayout(mContext)
+                && (LocaleUtils.getSystemLanguage().equalsIgnoreCase("zh") || AppUtils.isChineseEdition(mContext)
+                || GDApplication.isDomesticEdition())) {
+            numColumns = 5;
+        } else {
+            numColumns = 6;
+        }
+        int orientation = getResources().getConfiguration().orientation;
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+            // Portrait replaces the base count with the caricon_count dimension. getDimension
+            // returns a float that the cast truncates, so 4.0 gives 4.
+            numColumns = (int) mContext.getResources().getDimension(R.dimen.caricon_count);
+            String country = LocaleUtils.getCountry(mContext).toLowerCase();
+            // Chinese in Hong Kong or Taiwan gets 3 columns on compact screens and 4 otherwise.
+            // Only the country is lower-cased; the language is compared as returned.
+            if (LocaleUtils.getLanguage(mContext).equals("zh") && (country.equals("hk") || country.equals("tw"))) {
+                if (GDApplication.isCompactScreen()) {
+                    numColumns = 3;
+                } else {
+                    numColumns = 4;
+                }
+            }
+            // This comes after the Hong Kong/Taiwan rule, so small screens, phone editions and the
+            // smaller pads always end at 3 columns in portrait.
+            if (AppUtils.isSmallScreen(mContext) || GDApplication.isPhoneEdition() || GDApplication.isMiniPad()
+                    || GDApplication.isSmallPad()) {
+                numColumns = 3;
+            }
+            // Throttle builds read the icon size from the stored preference (default 6) and use it
+            // two lower, so 6 gives 4. Other builds use 4.
+            if (GDApplication.isThrottle()) {
+                iconSize = PreferenceHelper.getInstance(mContext).getInt("lanvoria_icon_size", 6) - 2;
+            } else {
+                iconSize = 4;
+            }
+            // shrink the grid when the screen is split
+            if (Build.VERSION.SDK_INT >= 24 && (getActivity().getParent() != null
+                    && getActivity().getParent().isInMultiWindowMode()
+                    || !(getActivity() instanceof CarIconActivity) && MainActivity.multiWindowMode)
+                    && getWindowPercent() != 100) {
+                // This block runs only on API 24 or later, where isInMultiWindowMode exists, and
+                // only when the window is not full width. The screen counts as split when the
+                // parent activity reports multi-window mode, or when the static MainActivity flag
+                // is set and the host is not CarIconActivity.
+                if (getWindowPercent() == 50) {
+                    if (GDApplication.isThrottle()) {
+                        iconSize = PreferenceHelper.getInstance(mContext).getInt("lanvoria_icon_size", 6) - 1;
+                    } else {
+                        iconSize = 3;
+                    }
+                    // At half width the count drops by one, so 3 portrait columns become 2. The
+                    // throttle icon size becomes the preference minus one (6 gives 5); other
+                    // builds use 3.
+                    numColumns--;
+                } else if (getWindowPercent() == 67) {
+                    // At two-thirds width the icon size drops by one (4 gives 3). Columns change
+                    // only in diagnosis mode, where they are fixed at 4.
+                    iconSize--;
+                    if (isDiagMode) {
+                        numColumns = 4;
+                    }
+                } else if (getWindowPercent() == 33) {
+                    if (GDApplication.isThrottle()) {
+                        iconSize = PreferenceHelper.getInstance(mContext).getInt("lanvoria_icon_size", 6) - 2;
+                    } else {
+                        iconSize = 2;
+                    }
+                    // At one-third width there are two fewer columns, so 3 becomes 1 and 5 becomes
+                    // 3. The throttle icon size stays at the preference minus two; other builds
+                    // drop to 2.
+                    numColumns -= 2;
+                }
+            }
+        } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            // Throttle landscape takes the preference value unchanged (default 6) and keeps the
+            // base column count. Other builds reset only the column count and keep iconSize at its
+            // initial 6.
+            if (GDApplication.isThrottle()) {
+                iconSize = PreferenceHelper.getInstance(mContext).getInt("lanvoria_icon_size", 6);
+            } else if (!customizedFlag && !GDApplication.isMiniPad() && (AppUtils.isCompactDevice(mContext)
+                    || AppUtils.isLargeIconMode(mContext)
+                    || AppUtils.useVirtualLayout(mContext)
+                    || !LocaleUtils.getSystemLanguage().equalsIgnoreCase("zh") && !AppUtils.isChineseEdition(mContext)
+                    && !GDApplication.isDomesticEdition())) {
+                // Six columns, unless the customized flag is set, the device is a mini pad, or the
+                // setup is Chinese-language without compact, large-icon or virtual layout. The
+                // customized flag forces 5 even where the base count was 6.
+                numColumns = 6;
+            } else {
+                numColumns = 5;
+            }
+        }
+        // A second split-screen pass for every orientation except portrait, including an undefined
+        // one. It stacks on top of the landscape values, and only where isMultiWindowCapable is
+        // true.
+        if (AppUtils.isMultiWindowCapable() && orientation != Configuration.ORIENTATION_PORTRAIT
+                && Build.VERSION.SDK_INT >= 24 && (getActivity().getParent() != null
+                && getActivity().getParent().isInMultiWindowMode()
+                || !(getActivity() instanceof CarIconActivity) && MainActivity.multiWindowMode)
+                && getWindowPercent() != 100) {
+            if (getWindowPercent() == 50) {
+                // Half width: for example, 6 columns and icon size 6 become 4 and 3. Diagnosis
+                // mode overrides the columns to 3.
+                iconSize -= 3;
+                numColumns -= 2;
+                if (isDiagMode) {
+                    numColumns = 3;
+                }
+            } else if (getWindowPercent() == 67) {
+                // Two-thirds width: for example, 6 and 6 become 5 and 5. Diagnosis mode fixes the
+                // columns at 4.
+                iconSize--;
+                numColumns--;
+                if (isDiagMode) {
+                    numColumns = 4;
+                }
+            } else if (getWindowPercent() == 33) {
+                // One-third width: for example, 6 and 6 become 3 and 3, or 5 columns become 2.
+                // Diagnosis mode fixes the columns at 2.
+                iconSize -= 3;
+                numColumns -= 3;
+                if (isDiagMode) {
+                    numColumns = 2;
+                }
+            }
+        }
+        LayoutInflater layoutInflater = getActivity().getLayoutInflater();
+        SparseArray<View> pageViews = new SparseArray<>();
+        // The previous map is emptied in place before a new one is assigned. Anything still
+        // holding the old reference sees it empty rather than holding stale adapters.
+        SparseArray<DtcReadListener> oldAdapters = adapterByTab;
+        if (oldAdapters != null) {
+            oldAdapters.clear();
+        }
+        SparseArray<List<CarIcon>> icons;
+        // A null map is treated as empty, so every icons.get(key) below yields null and the pages
+        // are built with no items.
+        if (array == null) {
+            icons = new SparseArray<>();
+        } else {
+            icons = array;
+        }
+        // Only keys put into this map during this call have an adapter afterwards. A tab that is
+        // not requested this time loses its entry, and the nested heavy-duty pager form of key 14
+        // never adds one.
+        adapterByTab = new SparseArray<>();
+        // The scan header is key 1. It is built only when neither EOBD nor OBD-CM data is present
+        // and the remote-mode flag in the code store is off.
+        if (CarIconManager.containsIndex(set, 1) && !hasEobd && !hasObdCm
+                && !PreferenceHelper.getInstance(mContext).getBoolean("isRemoteSelectModel", false)) {
+            // Outside debug logging and off the X23 pad, key 1 still gets a page, but it is a
+            // blank View with no scan entries.
+            if (!Logger2.isDebugEnabled() && !GDApplication.isPadX23()) {
+                headerView = new View(getActivity());
+            } else {
+                // The header is inflated again on every call, so its click listeners and layout
+                // changes below are applied again each time.
+                headerView = layoutInflater.inflate(GDApplication.isPadX23()
+                        ? R.layout.vinscan_viewpage_padx23 : R.layout.vinscan_viewpage, null);
+                vinScanObdLayout = (RelativeLayout) headerView.findViewById(R.id.img_vinscan_obd);
+                vinInputLayout = (RelativeLayout) headerView.findViewById(R.id.img_vinscan_input);
+                panelRight = (RelativeLayout) headerView.findViewById(R.id.scan_qrcodes);
+                // The current window percent is applied right after inflation, before the click
+                // listeners and layout changes below.
+                if (isMultiWindow) {
+                    int percent = this.windowPercent;
+                    onMultiWindowChange(percent, percent);
+                }
+                vinScanObdLayout.setOnClickListener(clickListener);
+                vinInputLayout.setOnClickListener(clickListener);
+                // The camera check runs second, so when both conditions hold selectedIndex ends as
+                // 1. When neither holds, the right panel keeps the visibility from its layout and
+                // selectedIndex keeps its previous value.
+                if (AppUtils.isScanAvailable()) {
+                    selectedIndex = 2;
+                    panelRight.setVisibility(View.VISIBLE);
+                    panelRight.setOnClickListener(clickListener);
+                }
+                if (AppUtils.isScanSupported(mContext) && AppUtils.hasCameraFeature(mContext)) {
+                    selectedIndex = 1;
+                    panelRight.setVisibility(View.VISIBLE);
+                    panelRight.setOnClickListener(clickListener);
+                }
+                if (GDApplication.isNewZeroTheme()) {
+                    vinScanObdLayout.setBackgroundResource(AppUtils.resolveThemeResource(mContext,
+                            R.attr.throttle_caricon_bg_new_zero));
+                    vinInputLayout.setBackgroundResource(AppUtils.resolveThemeResource(mContext,
+                            R.attr.throttle_caricon_bg_new_zero));
+                }
+                // This block and the main-logo block both centre the camera-scan and enter-VIN
+                // labels at the bottom. When both apply, the main-logo background is set later and
+                // wins.
+                if (AppUtils.useVirtualLayout(mContext)) {
+                    headerView.setBackground(AppUtils.isLargeLayout(getActivity()) || GDApplication.isNewZeroTheme()
+                            ? getResources().getDrawable(AppUtils.resolveThemeResource(mContext, R.attr.backgroud))
+                            : getResources().getDrawable(R.drawable.home_page_main_bg_land));
+                    RelativeLayout.LayoutParams llp1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                            ViewGroup.LayoutParams.WRAP_CONTENT);
+                    llp1.addRule(RelativeLayout.CENTER_IN_PARENT);
+                    llp1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                    headerView.findViewById(R.id.tv_camera_scan).setLayoutParams(llp1);
+                    RelativeLayout.LayoutParams right = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                            ViewGroup.LayoutParams.WRAP_CONTENT);
+                    right.addRule(RelativeLayout.CENTER_IN_PARENT);
+                    right.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                    headerView.findViewById(R.id.tv_enter_vin).setLayoutParams(right);
+                }
+                if (AppUtils.isMainLogoTheme(mContext)) {
+                    headerView.setBackgroundResource(AppUtils.resolveAttrResource(mContext, R.attr.mainLogosBackground));
+                    RelativeLayout.LayoutParams llp1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                            ViewGroup.LayoutParams.WRAP_CONTENT);
+                    llp1.addRule(RelativeLayout.CENTER_IN_PARENT);
+                    llp1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                    headerView.findViewById(R.id.tv_camera_scan).setLayoutParams(llp1);
+                    RelativeLayout.LayoutParams right = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                            ViewGroup.LayoutParams.WRAP_CONTENT);
+                    right.addRule(RelativeLayout.CENTER_IN_PARENT);
+                    right.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                    headerView.findViewById(R.id.tv_enter_vin).setLayoutParams(right);
+                }
+                // spread the visible scan entries evenly over the screen length
+                if (AppUtils.isScanAvailable()) {
+                    // The cast requires the scan entries to sit directly in a LinearLayout; their
+                    // params are cast to LinearLayout.LayoutParams below for the same reason.
+                    ViewGroup parent = (LinearLayout) vinInputLayout.getParent();
+                    int itemCount = parent.getChildCount();
+                    int visibleItemCount = 0;
+                    for (int i = 0; i < itemCount; i++) {
+                        if (parent.getChildAt(i).getVisibility() == View.VISIBLE) {
+                            visibleItemCount++;
+                        }
+                    }
+                    // Landscape lays the entries across the screen width; portrait lays them down
+                    // the screen height.
+                    int screenLength = orientation == Configuration.ORIENTATION_LANDSCAPE
+                            ? NetworkUtils.getScreenWidth(mContext) : NetworkUtils.getScreenHeight(mContext);
+                    float mPX = NetworkUtils.dpToPx(50.0F, mContext);
+                    // Each visible entry gets an equal share of the length left after one 50 dp
+                    // gap per entry plus one trailing gap. For example, a 1920 px screen where 50
+                    // dp is 100 px, with 3 entries, gives (1920 - 4 × 100) / 3 ≈ 506 px per entry.
+                    float width = (screenLength - (visibleItemCount + 1) * mPX) / visibleItemCount;
+                    // Height keeps a 180:150 width-to-height ratio, so 506.67 px wide gives about
+                    // 422 px high; both are truncated when assigned.
+                    float height = 150.0F * width / 180.0F;
+                    for (int i = 0; i < itemCount; i++) {
+                        if (parent.getChildAt(i).getVisibility() == View.VISIBLE) {
+                            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) parent
+                                    .getChildAt(i).getLayoutParams();
+                            layoutParams.width = (int) width;
+                            layoutParams.height = (int) height;
+                            // Landscape spaces the entries with left margins and portrait with top
+                            // margins. The closing margin goes only to the last child, and only
+                            // when that child is visible.
+                            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                                layoutParams.leftMargin = (int) mPX;
+                                if (i == itemCount - 1) {
+                                    layoutParams.rightMargin = (int) mPX;
+                                }
+                            } else {
+                                layoutParams.topMargin = (int) mPX;
+                                if (i == itemCount - 1) {
+                                    layoutParams.bottomMargin = (int) mPX;
+                                }
+                            }
+                            parent.getChildAt(i).setLayoutParams(layoutParams);
+                        }
+                    }
+                }
+            }
+            // Whenever key 1 is built, it is registered, even when it is only the blank View.
+            pageViews.put(1, headerView);
+        } else if (!CarIconManager.containsIndex(set, 1) && AppUtils.isScanAvailable() && !isCarConfirmSelected
+                && !hasCommonlyUsed) {
+            // When the scan tab is absent, scanning is available, no car is confirmed and the
+            // commonly-used view is off, a blank placeholder is registered under key 0.
+            headerView = new View(getActivity());
+            pageViews.put(0, headerView);
+        }
+        // The OBD check page is key 18 and is skipped in diagnosis mode.
+        if (CarIconManager.containsIndex(set, 18) && !isDiagMode) {
+            // A new launcher is made on every call, but only the one from the first build reaches
+            // the item click listener.
+            final MStationLauncher mStationLauncher = new MStationLauncher(mContext, serialNo, (String) null);
+            // The grid, adapter and click listener are created once; later calls only update the
+            // columns and items.
+            if (eobdGridAdapter == null) {
+                bottomMenuView = layoutInflater.inflate(R.layout.item_grid_diagnose_viewpage, null);
+                gridViewSecondary = (GridView) bottomMenuView.findViewById(R.id.gridview);
+                // The item layout is the customized one if customizedFlag is set, else the one
+                // chosen by isLanvoriaTheme, else the glide one. Keys 19 and 2 use the same three-way
+                // choice.
+                eobdGridAdapter = new FragmentGridPanel(mContext, this,
+                        customizedFlag ? R.layout.diagnose_caricon_item_customized
+                        : (AppUtils.isLanvoriaTheme() ? R.layout.diagnose_caricon_item_lanvoria
+                        : R.layout.diagnose_caricon_item_glide));
+                gridViewSecondary.setAdapter(eobdGridAdapter);
+                gridViewSecondary.setOnItemClickListener(new CarItemClickListener(this, mStationLauncher));
+            }
+            gridViewSecondary.setNumColumns(numColumns);
+            eobdGridAdapter.updateItemLayout(numColumns, null);
+            // The one-entry list is rebuilt on every call, so this page always shows a single OBD
+            // check item marked as downloaded.
+            List<CarIcon> obdList = new ArrayList<CarIcon>();
+            CarIcon obdItem = new CarIcon();
+            obdItem.setSoftPackageId("EOBDEVI");
+            obdItem.setName(mContext.getString(R.string.obd_check));
+            obdItem.setNameZh(mContext.getString(R.string.obd_check));
+            obdItem.setSnameZh(mContext.getString(R.string.obd_check));
+            obdItem.setSname(mContext.getString(R.string.obd_check));
+            obdItem.markDownloaded();
+            obdList.add(obdItem);
+            eobdGridAdapter.refreshItems(obdList, GDApplication.typeface);
+            pageViews.put(18, bottomMenuView);
+        }
+        // Key 19 holds the Austria OBD and OBFCM entries and is skipped in diagnosis mode.
+        if (CarIconManager.containsIndex(set, 19) && !isDiagMode) {
+            // A new order object is made on every call. Both listeners below read this field when
+            // the click happens, not when they are built, so they always use the latest object and
+            // its serial number.
+            callback = new SoftPackageOrder(mContext, serialNo, this);
+            if (obfcmDiagnoseAdapter == null) {
+                // The list, the grid and both listeners are built only on the first call. The
+                // listeners index into this captured list, so later calls never change which entry
+                // a position refers to.
+                final List<CarIcon> list = new ArrayList<CarIcon>();
+                // Each entry appears only if the edition supports it. If neither is supported, the
+                // page is an empty grid.
+                if (GDApplication.supportsAustriaObd()) {
+                    CarIcon obdItem = new CarIcon();
+                    obdItem.setSoftPackageId("EOBDEVI");
+                    obdItem.setName(mContext.getString(R.string.austria_obd));
+                    obdItem.setNameZh(mContext.getString(R.string.austria_obd));
+                    obdItem.setSnameZh(mContext.getString(R.string.austria_obd));
+                    obdItem.setSname(mContext.getString(R.string.austria_obd));
+                    obdItem.markDownloaded();
+                    list.add(obdItem);
+                }
+                if (GDApplication.supportsObfcm()) {
+                    CarIcon obdItem = new CarIcon();
+                    obdItem.setSoftPackageId("OBFCM");
+                    obdItem.setName(mContext.getString(R.string.str_obfcm_diagnostic));
+                    obdItem.setNameZh(mContext.getString(R.string.str_obfcm_diagnostic));
+                    obdItem.setSnameZh(mContext.getString(R.string.str_obfcm_diagnostic));
+                    obdItem.setSname(mContext.getString(R.string.str_obfcm_diagnostic));
+                    obdItem.markDownloaded();
+                    list.add(obdItem);
+                }
+                obfcmPageView = layoutInflater.inflate(R.layout.item_grid_diagnose_viewpage, null);
+                gridSixth = (GridView) obfcmPageView.findViewById(R.id.gridview);
+                obfcmDiagnoseAdapter = new FragmentGridPanel(mContext, this,
+                        customizedFlag ? R.layout.diagnose_caricon_item_customized
+                        : (AppUtils.isLanvoriaTheme() ? R.layout.diagnose_caricon_item_lanvoria
+                        : R.layout.diagnose_caricon_item_glide));
+                // The adapter's action callback picks a serial if needed, sets the diagnostics
+                // refresh flag, then opens the description screen for the entry.
+                obfcmDiagnoseAdapter.setActionListener(new CarIconAdapter2.OnItemActionListener() {
+                    @Override
+                    public void onSoftInfoClick(int position) {
+                        String carSerialNo = PreferenceHelper.getInstance(mContext).getString("carSerialNo");
+                        String heavySerialNo = PreferenceHelper.getInstance(mContext).getString("heavydutySerialNo");
+                        final String softPackageId = list.get(position).softPackageId;
+                        // The user is asked to choose only when both a car serial and a heavy-duty
+                        // serial are stored and they differ. Otherwise the current serial is used.
+                        if (!StringUtils.isEmpty(carSerialNo) && !StringUtils.isEmpty(heavySerialNo)
+                                && !carSerialNo.equals(heavySerialNo)) {
+                            SnSelectDialog dialog = new SnSelectDialog(mContext, carSerialNo, heavySerialNo) {
+                                @Override
+                                public void onOptionSelected(String selectedSerialNo) {
+                                    // Because && binds tighter than ||, a serial is refused if it
+                                    // is blocked and lacks the 98649 prefix. It is also refused if
+                                    // it has either of the other two prefixes, whether or not it
+                                    // is blocked.
+                                    if (AppUtils.isSerialBlocked(selectedSerialNo, context) && !selectedSerialNo.startsWith("98649")
+                                            || selectedSerialNo.startsWith("98524") || selectedSerialNo.startsWith("98454")) {
+                                        // The refusal message depends on the entry: EOBDEVI gets
+                                        // the not-HD3 text, and any other entry gets the OBFCM
+                                        // text.
+                                        if ("EOBDEVI".equalsIgnoreCase(softPackageId)) {
+                                            Toast.makeText(context, R.string.not_support_not_hd3, Toast.LENGTH_SHORT).show();
+                                        } else {
+                                            Toast.makeText(context, R.string.not_support_obfcm, Toast.LENGTH_SHORT).show();
+                                        }
+                                        return;
+                                    }
+                                    // The chosen serial is stored in preferences and copied into
+                                    // this fragment and the current order object before the
+                                    // description screen opens.
+                                    PreferenceHelper.getInstance(getActivity()).putString("serialNo", selectedSerialNo);
+                                    DiagnoseFragment.this.serialNo = selectedSerialNo;
+                                    DiagnoseFragment.this.callback.serialNo = selectedSerialNo;
+                                    // Which refresh flag is set depends on whether the
+                                    // commonly-used view is active.
+                                    PreferenceHelper.getInstance(context).putBoolean(DiagnoseFragment.this.hasCommonlyUsed
+                                            ? "refresh_diagnostics_add" : "refresh_diagnostics", true);
+                                    if ("EOBDEVI".equalsIgnoreCase(softPackageId)) {
+                                        Intent intent = new Intent(context, AustriaEobdSoftwareDescriptionActivity.class);
+                                        context.startActivity(intent);
+                                    } else {
+                                        Intent intent = new Intent(context, EuObfcmSoftwareDescriptionActivity.class);
+                                        context.startActivity(intent);
+                                    }
+                                }
+                            };
+                            dialog.showWithConfirmButton(true);
+                        } else {
+                            // Without the choice dialog, only the two prefixes are refused. The
+                            // block check applies only to serials picked in the dialog.
+                            if (serialNo.startsWith("98524") || serialNo.startsWith("98454")) {
+                                if ("EOBDEVI".equalsIgnoreCase(softPackageId)) {
+                                    Toast.makeText(mContext, R.string.not_support_not_hd3, Toast.LENGTH_SHORT).show();
+                                } else {
+                                    Toast.makeText(mContext, R.string.not_support_obfcm, Toast.LENGTH_SHORT).show();
+                                }
+                                return;
+                            }
+                            // serialNo is reloaded from the stored preference before the screen
+                            // starts.
+                            serialNo = PreferenceHelper.getInstance(mContext).getString("serialNo");
+                            PreferenceHelper.getInstance(mContext).putBoolean(hasCommonlyUsed
+                                    ? "refresh_diagnostics_add" : "refresh_diagnostics", true);
+                            if ("EOBDEVI".equalsIgnoreCase(softPackageId)) {
+                                Intent intent = new Intent(mContext, AustriaEobdSoftwareDescriptionActivity.class);
+                                mContext.startActivity(intent);
+                            } else {
+                                Intent intent = new Intent(mContext, EuObfcmSoftwareDescriptionActivity.class);
+                                mContext.startActivity(intent);
+                            }
+                        }
+                    }
+                });
+                gridSixth.setAdapter(obfcmDiagnoseAdapter);
+                // A tap on an item starts download or purchase for that entry rather than opening
+                // its description.
+                gridSixth.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    @SensorsDataInstrumented
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        String carSerialNo = PreferenceHelper.getInstance(mContext).getString("carSerialNo");
+                        String heavySerialNo = PreferenceHelper.getInstance(mContext).getString("heavydutySerialNo");
+                        final String softPackageId = list.get(position).softPackageId;
+                        // With neither kind of serial stored, nothing opens; a no-connector
+                        // broadcast is sent instead.
+                        if (StringUtils.isEmpty(carSerialNo) && StringUtils.isEmpty(heavySerialNo)) {
+                            Intent it = new Intent("broadcast_no_connector");
+                            mContext.sendBroadcast(it);
+                        } else if (!StringUtils.isEmpty(carSerialNo) && !StringUtils.isEmpty(heavySerialNo)
+                                && !carSerialNo.equals(heavySerialNo)) {
+                            SnSelectDialog dialog = new SnSelectDialog(mContext, carSerialNo, heavySerialNo) {
+                                @Override
+                                public void onOptionSelected(String selectedSerialNo) {
+                                    if (AppUtils.isSerialBlocked(selectedSerialNo, context) && !selectedSerialNo.startsWith("98649")
+                                            || selectedSerialNo.startsWith("98524") || selectedSerialNo.startsWith("98454")) {
+                                        if ("EOBDEVI".equalsIgnoreCase(softPackageId)) {
+                                            Toast.makeText(context, R.string.not_support_not_hd3, Toast.LENGTH_SHORT).show();
+                                        } else {
+                                            Toast.makeText(context, R.string.not_support_obfcm, Toast.LENGTH_SHORT).show();
+                                        }
+                                        return;
+                                    }
+                                    PreferenceHelper.getInstance(getActivity()).putString("serialNo", selectedSerialNo);
+                                    DiagnoseFragment.this.serialNo = selectedSerialNo;
+                                    SoftPackageOrder order = DiagnoseFragment.this.callback;
+                                    order.serialNo = selectedSerialNo;
+                                    // The order gets the chosen serial before the download or
+                                    // purchase starts.
+                                    order.openDownloadOrPurchase(selectedSerialNo, softPackageId);
+                                }
+                            };
+                            dialog.showWithConfirmButton(true);
+                        } else {
+                            if (serialNo.startsWith("98524") || serialNo.startsWith("98454")) {
+                                if ("EOBDEVI".equalsIgnoreCase(softPackageId)) {
+                                    Toast.makeText(mContext, R.string.not_support_not_hd3, Toast.LENGTH_SHORT).show();
+                                } else {
+                                    Toast.makeText(mContext, R.string.not_support_obfcm, Toast.LENGTH_SHORT).show();
+                                }
+                                // The early return also records the tap, so every path through
+                                // this handler tracks the click exactly once.
+                                SensorsDataAutoTrackHelper.trackListView(parent, view, position);
+                                return;
+                            }
+                            serialNo = PreferenceHelper.getInstance(mContext).getString("serialNo");
+                            callback.openDownloadOrPurchase(serialNo, softPackageId);
+                        }
+                        SensorsDataAutoTrackHelper.trackListView(parent, view, position);
+                    }
+                });
+                gridSixth.setNumColumns(numColumns);
+                obfcmDiagnoseAdapter.updateItemLayout(numColumns, null);
+                obfcmDiagnoseAdapter.refreshItems(list, GDApplication.typeface);
+            }
+            // The page is registered on every call even though it was built only once.
+            pageViews.put(19, obfcmPageView);
+        }
+        // The key 32 view is created once. The config manager gets the window state first, so the
+        // view is built for the current split.
+        if (CarIconManager.containsIndex(set, 32) && !hasEobd && !hasObdCm) {
+            if (tab32PageView == null) {
+                ObdPinCheckFragment.getInstance().setMultiWindow(isMultiWindow, this.windowPercent);
+                tab32PageView = ObdPinCheckFragment.getInstance().createPagerView(getActivity());
+                if (isMultiWindow) {
+                    int percent = this.windowPercent;
+                    onMultiWindowChange(percent, percent);
+                }
+            }
+            pageViews.put(32, tab32PageView);
+        }
+        // Requesting key 44 marks car data as present even when no new view is built.
+        if (CarIconManager.containsIndex(set, 44) && !hasEobd && !hasObdCm) {
+            hasCarData = true;
+            // Standard builds use the presenter factory and set it up only on the first build.
+            // Throttle and heavy-duty builds use HistoryFragment instead.
+            if (!GDApplication.isThrottle() && !AppUtils.isHeavyDutyDevice()) {
+                if (historyPageView == null) {
+                    HistoryPresenterFactory.create(mContext).attach(this);
+                    HistoryPresenterFactory.create(mContext).activity = getActivity();
+                    historyPageView = HistoryPresenterFactory.create(mContext).createView();
+                    HistoryPresenterFactory.create(mContext).loadInitialData();
+                }
+            } else {
+                // In the HistoryFragment form, the attachment, host activity and action callback
+                // are renewed on every call. The view is created and its data loaded only once.
+                HistoryFragment.getInstance(mContext).attach(this);
+                HistoryFragment.getInstance(mContext).activity = getActivity();
+                if (historyPageView == null) {
+                    historyPageView = HistoryFragment.getInstance(mContext).createView();
+                    HistoryFragment.getInstance(mContext).loadInitialData();
+                }
+                Objects.requireNonNull(HistoryFragment.peekInstance());
+            }
+            pageViews.put(44, historyPageView);
+        }
+        // restore the saved search text into an empty search box
+        String searchContent = PreferenceHelper.getInstance(mContext).getString(getSearchKey());
+        // The saved text is written only into an empty box, so text the user has typed is never
+        // replaced. This must run before the tab pages, because each of them checks this box to
+        // decide between filtering and a plain refresh.
+        if (!TextHelper.isEmpty(searchContent) && SdkUtils.isTextEmpty(searchEditText)) {
+            searchEditText.setText(searchContent);
+        }
+        if (CarIconManager.containsIndex(set, 2)) {
+            // Key 2 uses the RecyclerView page under the virtual layout unless EOBD or OBD-CM data
+            // is present; otherwise it uses the GridView page.
+            if (AppUtils.useVirtualLayout(mContext) && !hasEobd && !hasObdCm) {
+                // Unlike most RecyclerView tabs, this page is reused. It is rebuilt only on the
+                // first call or when forceRebuild is set.
+                if (carIconAdapter == null || forceRebuild) {
+                    carIconPageView = layoutInflater.inflate(R.layout.car_icon_grid_page, null);
+                    RecyclerView rcvCarPage = (RecyclerView) carIconPageView.findViewById(R.id.rcv_car_page);
+                    VirtualLayoutManager layoutManager = new VirtualLayoutManager(mContext);
+                    GridLayoutHelper carIconLayoutParams = ExceptionFormatter.createLayoutParams(rcvCarPage, layoutManager, iconSize, 10, 10);
+                    // Position 0 spans two columns unless the large layout is on, where it takes
+                    // one like every other position.
+                    carIconLayoutParams.setSpanSizeLookup(new GridLayoutHelper.SpanSizeLookup() {
+                        @Override
+                        public int getSpanSize(int position) {
+                            if (position == 0) {
+                                if (AppUtils.isLargeLayout(mContext)) {
+                                    return 1;
+                                }
+                                return 2;
+                            }
+                            return 1;
+                        }
+                    });
+                    // The adapter count is one more than the icon list size: 12 icons give 13, and
+                    // a null list gives 1.
+                    int carIconSize = icons.get(2) == null ? 1 : icons.get(2).size() + 1;
+                    carIconAdapter = new CarIconAdapter3(mContext, carIconLayoutParams, carIconSize);
+                    carIconAdapter.assignItems(icons.get(2));
+                    if (AppUtils.isLargeLayout(mContext)) {
+                        Objects.requireNonNull(carIconAdapter);
+                    }
+                    carIconAdapter.setItemClickListener(new CarIconAdapter3.OnItemClickListener() {
+                        @Override
+                        public void onItemClick(CarIconAdapter3 adapter, View view, int index) {
+                            confirmDeleteItem(adapter, index);
+                        }
+
+                        @Override
+                        public void onItemLongClick(CarIconAdapter3 adapter, View view, int index) {
+                            onCarItemSelected(adapter, index, 0);
+                        }
+                    });
+                    DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager, true);
+                    delegateAdapter.addAdapter(carIconAdapter);
+                    rcvCarPage.setAdapter(delegateAdapter);
+                }
+                pageViews.put(2, carIconPageView);
+                // Sizes are recomputed and data bound again on every call, even when the page was
+                // reused.
+                carIconAdapter.computeLayoutParams(iconSize);
+                // With search text present, the keyword field is cleared and the full list is
+                // passed through the filter, so the page shows only matches. Without search text,
+                // the whole list is shown.
+                if (searchEditText != null && !SdkUtils.isTextEmpty(searchEditText)) {
+                    searchKeyword = "";
+                    StringFormatter2.filterAndShow(searchEditText, carIconAdapter, icons.get(2));
+                } else {
+                    carIconAdapter.setDataWithTypeface(icons.get(2), GDApplication.typeface);
+                }
+                adapterByTab.put(2, carIconAdapter);
+            } else {
+                // In the GridView form the page is created once; the columns, the item layout and,
+                // if requested, the data are updated on every call.
+                if (tab2Adapter == null) {
+                    carIconPageView = layoutInflater.inflate(R.layout.item_grid_diagnose_viewpage, null);
+                    tab2Grid = (GridView) carIconPageView.findViewById(R.id.gridview);
+                    tab2Adapter = new FragmentGridPanel(mContext, this,
+                            customizedFlag ? R.layout.diagnose_caricon_item_customized
+                            : (AppUtils.isLanvoriaTheme() ? R.layout.diagnose_caricon_item_lanvoria
+                            : R.layout.diagnose_caricon_item_glide));
+                    tab2Grid.setAdapter(tab2Adapter);
+                    tab2Grid.setOnItemClickListener(this.itemClickListener);
+                    tab2Grid.setOnItemLongClickListener(this.itemClickListener);
+                    bindScrollListener(tab2Grid);
+                }
+                tab2Grid.setNumColumns(numColumns);
+                tab2Adapter.updateItemLayout(numColumns, null);
+                // Items are replaced only when refreshData is true. Otherwise the adapter keeps
+                // its current items with the new column count.
+                if (refreshData) {
+                    // Brand labels are applied to the key 2 list before the adapter receives it.
+                    if (AppUtils.isBrandSortEnabled(mContext)) {
+                        CarBrandHelper.applyBrandLabels(icons.get(2), mContext);
+                    }
+                    tab2Adapter.refreshItems(icons.get(2), GDApplication.typeface);
+                }
+                adapterByTab.put(2, tab2Adapter);
+                pageViews.put(2, carIconPageView);
+            }
+        }
+        if (CarIconManager.containsIndex(set, 4)) {
+            // Key 4 chooses its form by the large layout rather than the virtual layout; key 22
+            // does the same.
+            if (AppUtils.isLargeLayout(mContext) && !hasEobd && !hasObdCm) {
+                // In this form the page, layout manager and adapter are built anew on every call,
+                // and the adapter is kept only in adapterByTab.
+                pageViews.put(4, tab4PageView = layoutInflater.inflate(R.layout.car_icon_grid_page, null));
+                RecyclerView rcvCarPage = (RecyclerView) tab4PageView.findViewById(R.id.rcv_car_page);
+                VirtualLayoutManager layoutManager = new VirtualLayoutManager(mContext);
+                GridLayoutHelper carIconLayoutParams = ExceptionFormatter.createLayoutParams(rcvCarPage, layoutManager, iconSize, 10, 10);
+                carIconLayoutParams.setSpanSizeLookup(new GridLayoutHelper.SpanSizeLookup() {
+                    @Override
+                    public int getSpanSize(int position) {
+                        if (position == 0) {
+                            if (AppUtils.isLargeLayout(mContext)) {
+                                return 1;
+                            }
+                            return 2;
+                        }
+                        return 1;
+                    }
+                });
+                int carIconSize = icons.get(4) == null ? 1 : icons.get(4).size() + 1;
+                final CarIconAdapter3 rcvCarIconAdapter = new CarIconAdapter3(mContext, carIconLayoutParams, carIconSize);
+                rcvCarIconAdapter.assignItems(icons.get(4));
+                AppUtils.isLargeLayout(mContext);
+                rcvCarIconAdapter.setItemClickListener(new CarIconAdapter3.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(CarIconAdapter3 adapter, View view, int index) {
+                        confirmDeleteItem(adapter, index);
+                    }
+
+                    @Override
+                    public void onItemLongClick(CarIconAdapter3 adapter, View view, int index) {
+                        onCarItemSelected(adapter, index, 0);
+                    }
+                });
+                DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager, true);
+                delegateAdapter.addAdapter(rcvCarIconAdapter);
+                rcvCarPage.setAdapter(delegateAdapter);
+                rcvCarIconAdapter.computeLayoutParams(iconSize);
+                if (searchEditText != null && !SdkUtils.isTextEmpty(searchEditText)) {
+                    searchKeyword = "";
+                    StringFormatter2.filterAndShow(searchEditText, rcvCarIconAdapter, icons.get(4));
+                } else {
+                    rcvCarIconAdapter.setDataWithTypeface(icons.get(4), GDApplication.typeface);
+                }
+                adapterByTab.put(4, rcvCarIconAdapter);
+            } else {
+                if (tab4Adapter == null) {
+                    tab4PageView = layoutInflater.inflate(R.layout.item_grid_diagnose_viewpage, null);
+                    tab4Grid = (GridView) tab4PageView.findViewById(R.id.gridview);
+                    tab4Adapter = new FragmentGridPanel(mContext, this,
+                            AppUtils.isLanvoriaTheme() ? R.layout.diagnose_caricon_item_lanvoria : R.layout.diagnose_caricon_item_glide);
+                    tab4Grid.setAdapter(tab4Adapter);
+                    tab4Grid.setOnItemClickListener(this.itemClickListener);
+                    tab4Grid.setOnItemLongClickListener(this.itemClickListener);
+                    bindScrollListener(tab4Grid);
+                }
+                tab4Grid.setNumColumns(numColumns);
+                tab4Adapter.updateItemLayout(numColumns, null);
+                // The GridView items are refreshed only while the pager is showing key 4. keyAt
+                // turns the pager position into a tab key, so tabViews and viewPager must describe
+                // the same pages, and viewPager must be set whenever tabViews is.
+                if (refreshData && tabViews != null && tabViews.keyAt(viewPager.getCurrentItem()) == 4) {
+                    tab4Adapter.refreshItems(icons.get(4), GDApplication.typeface);
+                }
+                adapterByTab.put(4, tab4Adapter);
+                pageViews.put(4, tab4PageView);
+            }
+        }
+        // Key 29 is rebuilt from scratch on every call. Its data goes through onFinished, and
+        // unlike the other grids it gets no scroll listener and no item layout update.
+        if (CarIconManager.containsIndex(set, 29)) {
+            pageViews.put(29, tab29PageView = layoutInflater.inflate(R.layout.item_grid_diagnose_viewpage, null));
+            tab29Grid = (GridView) tab29PageView.findViewById(R.id.gridview);
+            tab29Grid.setNumColumns(numColumns);
+            tab29Adapter = new FragmentGridPanel(mContext, this,
+                    AppUtils.isLanvoriaTheme() ? R.layout.diagnose_caricon_item_lanvoria : R.layout.diagnose_caricon_item_glide);
+            tab29Grid.setAdapter(tab29Adapter);
+            tab29Grid.setOnItemClickListener(this.itemClickListener);
+            tab29Grid.setOnItemLongClickListener(this.itemClickListener);
+            tab29Adapter.onFinished(icons.get(29));
+            adapterByTab.put(29, tab29Adapter);
+        }
+        if (CarIconManager.containsIndex(set, 14)) {
+            // Key 14 has three forms: a RecyclerView under the virtual layout, a nested heavy-duty
+            // pager, or the plain grid.
+            if (AppUtils.useVirtualLayout(mContext) && !hasEobd && !hasObdCm) {
+                // The count follows the same rule as key 2: the icon count plus one, or 1 for a
+                // null list.
+                int carIconSize = icons.get(14) == null ? 1 : icons.get(14).size() + 1;
+                // Like key 2, this page is reused unless the adapter is missing or forceRebuild is
+                // set.
+                if (carIconAdapter2 == null || forceRebuild) {
+                    tab14PageView = layoutInflater.inflate(R.layout.car_icon_grid_page, null);
+                    RecyclerView rcvCarPage = (RecyclerView) tab14PageView.findViewById(R.id.rcv_car_page);
+                    VirtualLayoutManager layoutManager = new VirtualLayoutManager(mContext);
+                    GridLayoutHelper carIconLayoutParams = ExceptionFormatter.createLayoutParams(rcvCarPage, layoutManager, iconSize, 10, 10);
+                    // Uses the shared HeaderSpanSizeLookup instead of an inline lookup.
+                    carIconLayoutParams.setSpanSizeLookup(new HeaderSpanSizeLookup());
+                    carIconAdapter2 = new CarIconAdapter3(mContext, carIconLayoutParams, carIconSize);
+                    carIconAdapter2.assignItems(icons.get(14));
+                    carIconAdapter2.setItemClickListener(new CarIconAdapter3.OnItemClickListener() {
+                        @Override
+                        public void onItemClick(CarIconAdapter3 adapter, View view, int index) {
+                            confirmDeleteItem(adapter, index);
+                        }
+
+                        @Override
+                        public void onItemLongClick(CarIconAdapter3 adapter, View view, int index) {
+                            // Long-click passes 40 here, where the other tabs pass 0.
+                            onCarItemSelected(adapter, index, 40);
+                        }
+                    });
+                    DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager, true);
+                    delegateAdapter.addAdapter(carIconAdapter2);
+                    rcvCarPage.setAdapter(delegateAdapter);
+                }
+                pageViews.put(14, tab14PageView);
+                carIconAdapter2.computeLayoutParams(iconSize);
+                if (searchEditText != null && !SdkUtils.isTextEmpty(searchEditText)) {
+                    searchKeyword = "";
+                    StringFormatter2.filterAndShow(searchEditText, carIconAdapter2, icons.get(14));
+                } else {
+                    // without configured vehicles the throttle build shows its default heavy-duty list
+                    if (GDApplication.isThrottle()
+                            && (icons.get(14) == null || icons.get(14) != null && icons.get(14).size() == 0)) {
+                        String[] source = getResources().getStringArray(R.array.throttle_hd_list);
+                        List<CarIcon> defaultIcons = new ArrayList<>();
+                        for (int i = 0; i < source.length; i++) {
+                            CarIcon icon = new CarIcon();
+                            icon.setSoftPackageId("");
+                            icon.setName(source[i]);
+                            icon.setSname(source[i]);
+                            icon.markDownloaded();
+                            defaultIcons.add(icon);
+                        }
+                        // The heavy-duty flag is set only while the defaults are shown and cleared
+                        // otherwise. Neither happens while search text is present.
+                        carIconAdapter2.setHeavyDuty(true);
+                        // The defaults are stored back under key 14, so later reads of the map see
+                        // them instead of the empty list.
+                        icons.put(14, defaultIcons);
+                    } else {
+                        carIconAdapter2.setHeavyDuty(false);
+                    }
+                    carIconAdapter2.setDataWithTypeface(icons.get(14), GDApplication.typeface);
+                }
+                adapterByTab.put(14, carIconAdapter2);
+            } else if (hasRemoteDialog && !AppUtils.hasValidSerial(heavydutySerialNo) && !hasCommonlyUsed) {
+                tab14PageView = layoutInflater.inflate(R.layout.heavyduty_diag_caricon_fragment, null);
+                heavydutyTabStrip = (HeavydutyPagerSlidingTabStrip) tab14PageView.findViewById(R.id.heavyduty_tabs_caricon);
+                heavydutyTabStrip.setIndicatorColorResource(R.color.red);
+                heavydutyTabStrip.setUnderlineHeight(2);
+                heavydutyTabStrip.setIndicatorHeight(3);
+                heavydutyTabStrip.setIsdividerPaddingShow(false);
+                heavydutyTabStrip.setTextSize(20);
+                heavydutyViewPager = (MyViewPager) tab14PageView.findViewById(R.id.heavyduty_viewPager);
+                // The nested tabs come from createTabViews with the same key set, column count and
+                // refreshData.
+                heavydutyTabViews = createTabViews(set, getDataMap(), numColumns, refreshData);
+                getActivity();
+                pagerAdapter = new CategoryAdapter(heavydutyTabViews, getActivity());
+                heavydutyViewPager.setAdapter(pagerAdapter);
+                heavydutyTabStrip.setViewPager(heavydutyViewPager);
+                heavydutyTabStrip.setOnPageChangeListener(heavydutyViewPagerListener);
+                // The stored heavy-duty position is applied to both the pager and the strip, so
+                // they show the same tab.
+                heavydutyViewPager.setCurrentItem(getCurrentHeavydutyPosition());
+                heavydutyTabStrip.selectTab(getCurrentHeavydutyPosition());
+                pagerAdapter.notifyDataSetChanged();
+                pageViews.put(14, tab14PageView);
+            } else {
+                if (tab14Adapter == null) {
+                    tab14PageView = layoutInflater.inflate(R.layout.item_grid_diagnose_viewpage, null);
+                    tab14Grid = (GridView) tab14PageView.findViewById(R.id.gridview);
+                    // hasCommonlyUsed is read only when the adapter is first made; later changes
+                    // do not reach this page. The other GridView tabs from here on behave the same
+                    // way.
+                    tab14Adapter = new FragmentGridPanel(mContext, this, hasCommonlyUsed,
+                            AppUtils.isLanvoriaTheme() ? R.layout.diagnose_caricon_item_lanvoria : R.layout.diagnose_caricon_item_glide);
+                    tab14Grid.setAdapter(tab14Adapter);
+                    tab14Grid.setOnItemClickListener(this.itemClickListener);
+                    tab14Grid.setOnItemLongClickListener(this.itemClickListener);
+                    bindScrollListener(tab14Grid);
+                }
+                tab14Adapter.updateItemLayout(numColumns, null);
+                tab14Grid.setNumColumns(numColumns);
+                pageViews.put(14, tab14PageView);
+                if (refreshData) {
+                    tab14Adapter.refreshItems(icons.get(14), GDApplication.typeface);
+                }
+                adapterByTab.put(14, tab14Adapter);
+            }
+        }
+        // Keys 17, 20, 5, 6, 7, 8, 12, 33, 34 and 35 follow the same two forms as key 2, except
+        // that their RecyclerView form is rebuilt on every call instead of being reused.
+        if (CarIconManager.containsIndex(set, 17)) {
+            if (AppUtils.useVirtualLayout(mContext) && !hasEobd && !hasObdCm) {
+                pageViews.put(17, tab17PageView = layoutInflater.inflate(R.layout.car_icon_grid_page, null));
+                RecyclerView rcvCarPage = (RecyclerView) tab17PageView.findViewById(R.id.rcv_car_page);
+                VirtualLayoutManager layoutManager = new VirtualLayoutManager(mContext);
+                GridLayoutHelper carIconLayoutParams = ExceptionFormatter.createLayoutParams(rcvCarPage, layoutManager, iconSize, 10, 10);
+                carIconLayoutParams.setSpanSizeLookup(new GridLayoutHelper.SpanSizeLookup() {
+                    @Override
+                    public int getSpanSize(int position) {
+                        if (position == 0) {
+                            if (AppUtils.isLargeLayout(mContext)) {
+                                return 1;
+                            }
+                            return 2;
+                        }
+                        return 1;
+                    }
+                });
+                int carIconSize = icons.get(17) == null ? 1 : icons.get(17).size() + 1;
+                final CarIconAdapter3 rcvCarIconAdapter = new CarIconAdapter3(mContext, carIconLayoutParams, carIconSize);
+                AppUtils.isLargeLayout(mContext);
+                rcvCarIconAdapter.assignItems(icons.get(17));
+                rcvCarIconAdapter.setItemClickListener(new CarIconAdapter3.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(CarIconAdapter3 adapter, View view, int index) {
+                        confirmDeleteItem(adapter, index);
+                    }
+
+                    @Override
+                    public void onItemLongClick(CarIconAdapter3 adapter, View view, int index) {
+                        onCarItemSelected(adapter, index, 0);
+                    }
+                });
+                DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager, true);
+                delegateAdapter.addAdapter(rcvCarIconAdapter);
+                rcvCarPage.setAdapter(delegateAdapter);
+                rcvCarIconAdapter.computeLayoutParams(iconSize);
+                if (searchEditText != null && !SdkUtils.isTextEmpty(searchEditText)) {
+                    searchKeyword = "";
+                    StringFormatter2.filterAndShow(searchEditText, rcvCarIconAdapter, icons.get(17));
+                } else {
+                    rcvCarIconAdapter.setDataWithTypeface(icons.get(17), GDApplication.typeface);
+                }
+                adapterByTab.put(17, rcvCarIconAdapter);
+            } else {
+                if (tab17Adapter == null) {
+                    tab17PageView = layoutInflater.inflate(R.layout.item_grid_diagnose_viewpage, null);
+                    tab17Grid = (GridView) tab17PageView.findViewById(R.id.gridview);
+                    tab17Adapter = new FragmentGridPanel(mContext, this, hasCommonlyUsed,
+                            AppUtils.isLanvoriaTheme() ? R.layout.diagnose_caricon_item_lanvoria : R.layout.diagnose_caricon_item_glide);
+                    tab17Grid.setAdapter(tab17Adapter);
+                    tab17Grid.setOnItemClickListener(this.itemClickListener);
+                    tab17Grid.setOnItemLongClickListener(this.itemClickListener);
+                    bindScrollListener(tab17Grid);
+                }
+                tab17Adapter.updateItemLayout(numColumns, null);
+                tab17Grid.setNumColumns(numColumns);
+                pageViews.put(17, tab17PageView);
+                if (refreshData) {
+                    tab17Adapter.refreshItems(icons.get(17), GDApplication.typeface);
+                }
+                adapterByTab.put(17, tab17Adapter);
+            }
+        }
+        if (CarIconManager.containsIndex(set, 20)) {
+            if (AppUtils.useVirtualLayout(mContext) && !hasEobd && !hasObdCm) {
+                pageViews.put(20, tab20PageView = layoutInflater.inflate(R.layout.car_icon_grid_page, null));
+                RecyclerView rcvCarPage = (RecyclerView) tab20PageView.findViewById(R.id.rcv_car_page);
+                VirtualLayoutManager layoutManager = new VirtualLayoutManager(mContext);
+                GridLayoutHelper carIconLayoutParams = ExceptionFormatter.createLayoutParams(rcvCarPage, layoutManager, iconSize, 10, 10);
+                carIconLayoutParams.setSpanSizeLookup(new GridLayoutHelper.SpanSizeLookup() {
+                    @Override
+                    public int getSpanSize(int position) {
+                        if (position == 0) {
+                            if (AppUtils.isLargeLayout(mContext)) {
+                                return 1;
+                            }
+                            return 2;
+                        }
+                        return 1;
+                    }
+                });
+                int carIconSize = icons.get(20) == null ? 1 : icons.get(20).size() + 1;
+                final CarIconAdapter3 rcvCarIconAdapter = new CarIconAdapter3(mContext, carIconLayoutParams, carIconSize);
+                AppUtils.isLargeLayout(mContext);
+                rcvCarIconAdapter.assignItems(icons.get(20));
+                rcvCarIconAdapter.setItemClickListener(new CarIconAdapter3.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(CarIconAdapter3 adapter, View view, int index) {
+                        confirmDeleteItem(adapter, index);
+                    }
+
+                    @Override
+                    public void onItemLongClick(CarIconAdapter3 adapter, View view, int index) {
+                        onCarItemSelected(adapter, index, 0);
+                    }
+                });
+                DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager, true);
+                delegateAdapter.addAdapter(rcvCarIconAdapter);
+                rcvCarPage.setAdapter(delegateAdapter);
+                rcvCarIconAdapter.computeLayoutParams(iconSize);
+                if (searchEditText != null && !SdkUtils.isTextEmpty(searchEditText)) {
+                    searchKeyword = "";
+                    StringFormatter2.filterAndShow(searchEditText, rcvCarIconAdapter, icons.get(20));
+                } else {
+                    rcvCarIconAdapter.setDataWithTypeface(icons.get(20), GDApplication.typeface);
+                }
+                adapterByTab.put(20, rcvCarIconAdapter);
+            } else {
+                if (tab20Adapter == null) {
+                    tab20PageView = layoutInflater.inflate(R.layout.item_grid_diagnose_viewpage, null);
+                    tab20Grid = (GridView) tab20PageView.findViewById(R.id.gridview);
+                    tab20Adapter = new FragmentGridPanel(mContext, this, hasCommonlyUsed,
+                            AppUtils.isLanvoriaTheme() ? R.layout.diagnose_caricon_item_lanvoria : R.layout.diagnose_caricon_item_glide);
+                    tab20Grid.setAdapter(tab20Adapter);
+                    tab20Grid.setOnItemClickListener(this.itemClickListener);
+                    tab20Grid.setOnItemLongClickListener(this.itemClickListener);
+                    bindScrollListener(tab20Grid);
+                }
+                tab20Adapter.updateItemLayout(numColumns, null);
+                tab20Grid.setNumColumns(numColumns);
+                pageViews.put(20, tab20PageView);
+                if (refreshData) {
+                    tab20Adapter.refreshItems(icons.get(20), GDApplication.typeface);
+                }
+                adapterByTab.put(20, tab20Adapter);
+            }
+        }
+        if (CarIconManager.containsIndex(set, 5)) {
+            if (AppUtils.useVirtualLayout(mContext) && !hasEobd && !hasObdCm) {
+                pageViews.put(5, tab5PageView = layoutInflater.inflate(R.layout.car_icon_grid_page, null));
+                RecyclerView rcvCarPage = (RecyclerView) tab5PageView.findViewById(R.id.rcv_car_page);
+                VirtualLayoutManager layoutManager = new VirtualLayoutManager(mContext);
+                GridLayoutHelper carIconLayoutParams = ExceptionFormatter.createLayoutParams(rcvCarPage, layoutManager, iconSize, 10, 10);
+                carIconLayoutParams.setSpanSizeLookup(new GridLayoutHelper.SpanSizeLookup() {
+                    @Override
+                    public int getSpanSize(int position) {
+                        if (position == 0) {
+                            if (AppUtils.isLargeLayout(mContext)) {
+                                return 1;
+                            }
+                            return 2;
+                        }
+                        return 1;
+                    }
+                });
+                int carIconSize = icons.get(5) == null ? 1 : icons.get(5).size() + 1;
+                final CarIconAdapter3 rcvCarIconAdapter = new CarIconAdapter3(mContext, carIconLayoutParams, carIconSize);
+                AppUtils.isLargeLayout(mContext);
+                rcvCarIconAdapter.assignItems(icons.get(5));
+                rcvCarIconAdapter.setItemClickListener(new CarIconAdapter3.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(CarIconAdapter3 adapter, View view, int index) {
+                        confirmDeleteItem(adapter, index);
+                    }
+
+                    @Override
+                    public void onItemLongClick(CarIconAdapter3 adapter, View view, int index) {
+                        onCarItemSelected(adapter, index, 0);
+                    }
+                });
+                DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager, true);
+                delegateAdapter.addAdapter(rcvCarIconAdapter);
+                rcvCarPage.setAdapter(delegateAdapter);
+                rcvCarIconAdapter.computeLayoutParams(iconSize);
+                if (searchEditText != null && !SdkUtils.isTextEmpty(searchEditText)) {
+                    searchKeyword = "";
+                    StringFormatter2.filterAndShow(searchEditText, rcvCarIconAdapter, icons.get(5));
+                } else {
+                    rcvCarIconAdapter.setDataWithTypeface(icons.get(5), GDApplication.typeface);
+                }
+                adapterByTab.put(5, rcvCarIconAdapter);
+            } else {
+                if (tab5Adapter == null) {
+                    tab5PageView = layoutInflater.inflate(R.layout.item_grid_diagnose_viewpage, null);
+                    tab5Grid = (GridView) tab5PageView.findViewById(R.id.gridview);
+                    tab5Adapter = new FragmentGridPanel(mContext, this, hasCommonlyUsed,
+                            AppUtils.isLanvoriaTheme() ? R.layout.diagnose_caricon_item_lanvoria : R.layout.diagnose_caricon_item_glide);
+                    tab5Grid.setAdapter(tab5Adapter);
+                    tab5Grid.setOnItemClickListener(this.itemClickListener);
+                    tab5Grid.setOnItemLongClickListener(this.itemClickListener);
+                    bindScrollListener(tab5Grid);
+                }
+                tab5Adapter.updateItemLayout(numColumns, null);
+                tab5Grid.setNumColumns(numColumns);
+                pageViews.put(5, tab5PageView);
+                if (refreshData) {
+                    tab5Adapter.refreshItems(icons.get(5), GDApplication.typeface);
+                }
+                adapterByTab.put(5, tab5Adapter);
+            }
+        }
+        if (CarIconManager.containsIndex(set, 6)) {
+            if (AppUtils.useVirtualLayout(mContext) && !hasEobd && !hasObdCm) {
+                pageViews.put(6, tab6PageView = layoutInflater.inflate(R.layout.car_icon_grid_page, null));
+                RecyclerView rcvCarPage = (RecyclerView) tab6PageView.findViewById(R.id.rcv_car_page);
+                VirtualLayoutManager layoutManager = new VirtualLayoutManager(mContext);
+                GridLayoutHelper carIconLayoutParams = ExceptionFormatter.createLayoutParams(rcvCarPage, layoutManager, iconSize, 10, 10);
+                carIconLayoutParams.setSpanSizeLookup(new GridLayoutHelper.SpanSizeLookup() {
+                    @Override
+                    public int getSpanSize(int position) {
+                        if (position == 0) {
+                            if (AppUtils.isLargeLayout(mContext)) {
+                                return 1;
+                            }
+                            return 2;
+                        }
+                        return 1;
+                    }
+                });
+                int carIconSize = icons.get(6) == null ? 1 : icons.get(6).size() + 1;
+                final CarIconAdapter3 rcvCarIconAdapter = new CarIconAdapter3(mContext, carIconLayoutParams, carIconSize);
+                AppUtils.isLargeLayout(mContext);
+                rcvCarIconAdapter.assignItems(icons.get(6));
+                rcvCarIconAdapter.setItemClickListener(new CarIconAdapter3.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(CarIconAdapter3 adapter, View view, int index) {
+                        confirmDeleteItem(adapter, index);
+                    }
+
+                    @Override
+                    public void onItemLongClick(CarIconAdapter3 adapter, View view, int index) {
+                        onCarItemSelected(adapter, index, 0);
+                    }
+                });
+                DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager, true);
+                delegateAdapter.addAdapter(rcvCarIconAdapter);
+                rcvCarPage.setAdapter(delegateAdapter);
+                rcvCarIconAdapter.computeLayoutParams(iconSize);
+                if (searchEditText != null && !SdkUtils.isTextEmpty(searchEditText)) {
+                    searchKeyword = "";
+                    StringFormatter2.filterAndShow(searchEditText, rcvCarIconAdapter, icons.get(6));
+                } else {
+                    rcvCarIconAdapter.setDataWithTypeface(icons.get(6), GDApplication.typeface);
+                }
+                adapterByTab.put(6, rcvCarIconAdapter);
+            } else {
+                if (tab6Adapter == null) {
+                    tab6PageView = layoutInflater.inflate(R.layout.item_grid_diagnose_viewpage, null);
+                    tab6Grid = (GridView) tab6PageView.findViewById(R.id.gridview);
+                    tab6Adapter = new FragmentGridPanel(mContext, this, hasCommonlyUsed,
+                            AppUtils.isLanvoriaTheme() ? R.layout.diagnose_caricon_item_lanvoria : R.layout.diagnose_caricon_item_glide);
+                    tab6Grid.setAdapter(tab6Adapter);
+                    tab6Grid.setOnItemClickListener(this.itemClickListener);
+                    tab6Grid.setOnItemLongClickListener(this.itemClickListener);
+                    bindScrollListener(tab6Grid);
+                }
+                tab6Adapter.updateItemLayout(numColumns, null);
+                tab6Grid.setNumColumns(numColumns);
+                pageViews.put(6, tab6PageView);
+                if (refreshData) {
+                    tab6Adapter.refreshItems(icons.get(6), GDApplication.typeface);
+                }
+                adapterByTab.put(6, tab6Adapter);
+            }
+        }
+        if (CarIconManager.containsIndex(set, 7)) {
+            if (AppUtils.useVirtualLayout(mContext) && !hasEobd && !hasObdCm) {
+                pageViews.put(7, tab7PageView = layoutInflater.inflate(R.layout.car_icon_grid_page, null));
+                RecyclerView rcvCarPage = (RecyclerView) tab7PageView.findViewById(R.id.rcv_car_page);
+                VirtualLayoutManager layoutManager = new VirtualLayoutManager(mContext);
+                GridLayoutHelper carIconLayoutParams = ExceptionFormatter.createLayoutParams(rcvCarPage, layoutManager, iconSize, 10, 10);
+                carIconLayoutParams.setSpanSizeLookup(new GridLayoutHelper.SpanSizeLookup() {
+                    @Override
+                    public int getSpanSize(int position) {
+                        if (position == 0) {
+                            if (AppUtils.isLargeLayout(mContext)) {
+                                return 1;
+                            }
+                            return 2;
+                        }
+                        return 1;
+                    }
+                });
+                int carIconSize = icons.get(7) == null ? 1 : icons.get(7).size() + 1;
+                final CarIconAdapter3 rcvCarIconAdapter = new CarIconAdapter3(mContext, carIconLayoutParams, carIconSize);
+                AppUtils.isLargeLayout(mContext);
+                rcvCarIconAdapter.assignItems(icons.get(7));
+                rcvCarIconAdapter.setItemClickListener(new CarIconAdapter3.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(CarIconAdapter3 adapter, View view, int index) {
+                        confirmDeleteItem(adapter, index);
+                    }
+
+                    @Override
+                    public void onItemLongClick(CarIconAdapter3 adapter, View view, int index) {
+                        onCarItemSelected(adapter, index, 0);
+                    }
+                });
+                DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager, true);
+                delegateAdapter.addAdapter(rcvCarIconAdapter);
+                rcvCarPage.setAdapter(delegateAdapter);
+                rcvCarIconAdapter.computeLayoutParams(iconSize);
+                if (searchEditText != null && !SdkUtils.isTextEmpty(searchEditText)) {
+                    searchKeyword = "";
+                    StringFormatter2.filterAndShow(searchEditText, rcvCarIconAdapter, icons.get(7));
+                } else {
+                    rcvCarIconAdapter.setDataWithTypeface(icons.get(7), GDApplication.typeface);
+                }
+                adapterByTab.put(7, rcvCarIconAdapter);
+            } else {
+                if (tab7Adapter == null) {
+                    tab7PageView = layoutInflater.inflate(R.layout.item_grid_diagnose_viewpage, null);
+                    tab7Grid = (GridView) tab7PageView.findViewById(R.id.gridview);
+                    tab7Adapter = new FragmentGridPanel(mContext, this, hasCommonlyUsed,
+                            AppUtils.isLanvoriaTheme() ? R.layout.diagnose_caricon_item_lanvoria : R.layout.diagnose_caricon_item_glide);
+                    tab7Grid.setAdapter(tab7Adapter);
+                    tab7Grid.setOnItemClickListener(this.itemClickListener);
+                    tab7Grid.setOnItemLongClickListener(this.itemClickListener);
+                    bindScrollListener(tab7Grid);
+                }
+                tab7Adapter.updateItemLayout(numColumns, null);
+                tab7Grid.setNumColumns(numColumns);
+                pageViews.put(7, tab7PageView);
+                if (refreshData) {
+                    tab7Adapter.refreshItems(icons.get(7), GDApplication.typeface);
+                }
+                adapterByTab.put(7, tab7Adapter);
+            }
+        }
+        if (CarIconManager.containsIndex(set, 8)) {
+            if (AppUtils.useVirtualLayout(mContext) && !hasEobd && !hasObdCm) {
+                pageViews.put(8, tab8PageView = layoutInflater.inflate(R.layout.car_icon_grid_page, null));
+                RecyclerView rcvCarPage = (RecyclerView) tab8PageView.findViewById(R.id.rcv_car_page);
+                VirtualLayoutManager layoutManager = new VirtualLayoutManager(mContext);
+                GridLayoutHelper carIconLayoutParams = ExceptionFormatter.createLayoutParams(rcvCarPage, layoutManager, iconSize, 10, 10);
+                carIconLayoutParams.setSpanSizeLookup(new GridLayoutHelper.SpanSizeLookup() {
+                    @Override
+                    public int getSpanSize(int position) {
+                        if (position == 0) {
+                            if (AppUtils.isLargeLayout(mContext)) {
+                                return 1;
+                            }
+                            return 2;
+                        }
+                        return 1;
+                    }
+                });
+                int carIconSize = icons.get(8) == null ? 1 : icons.get(8).size() + 1;
+                final CarIconAdapter3 rcvCarIconAdapter = new CarIconAdapter3(mContext, carIconLayoutParams, carIconSize);
+                AppUtils.isLargeLayout(mContext);
+                rcvCarIconAdapter.assignItems(icons.get(8));
+                rcvCarIconAdapter.setItemClickListener(new CarIconAdapter3.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(CarIconAdapter3 adapter, View view, int index) {
+                        confirmDeleteItem(adapter, index);
+                    }
+
+                    @Override
+                    public void onItemLongClick(CarIconAdapter3 adapter, View view, int index) {
+                        onCarItemSelected(adapter, index, 0);
+                    }
+                });
+                DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager, true);
+                delegateAdapter.addAdapter(rcvCarIconAdapter);
+                rcvCarPage.setAdapter(delegateAdapter);
+                rcvCarIconAdapter.computeLayoutParams(iconSize);
+                if (searchEditText != null && !SdkUtils.isTextEmpty(searchEditText)) {
+                    searchKeyword = "";
+                    StringFormatter2.filterAndShow(searchEditText, rcvCarIconAdapter, icons.get(8));
+                } else {
+                    rcvCarIconAdapter.setDataWithTypeface(icons.get(8), GDApplication.typeface);
+                }
+                adapterByTab.put(8, rcvCarIconAdapter);
+            } else {
+                if (tab8Adapter == null) {
+                    tab8PageView = layoutInflater.inflate(R.layout.item_grid_diagnose_viewpage, null);
+                    tab8Grid = (GridView) tab8PageView.findViewById(R.id.gridview);
+                    tab8Adapter = new FragmentGridPanel(mContext, this, hasCommonlyUsed,
+                            AppUtils.isLanvoriaTheme() ? R.layout.diagnose_caricon_item_lanvoria : R.layout.diagnose_caricon_item_glide);
+                    tab8Grid.setAdapter(tab8Adapter);
+                    tab8Grid.setOnItemClickListener(this.itemClickListener);
+                    tab8Grid.setOnItemLongClickListener(this.itemClickListener);
+                    bindScrollListener(tab8Grid);
+                }
+                tab8Adapter.updateItemLayout(numColumns, null);
+                tab8Grid.setNumColumns(numColumns);
+                pageViews.put(8, tab8PageView);
+                if (refreshData) {
+                    tab8Adapter.refreshItems(icons.get(8), GDApplication.typeface);
+                }
+                adapterByTab.put(8, tab8Adapter);
+            }
+        }
+        if (CarIconManager.containsIndex(set, 22)) {
+            if (AppUtils.isLargeLayout(mContext) && !hasEobd && !hasObdCm) {
+                pageViews.put(22, tab22PageView = layoutInflater.inflate(R.layout.car_icon_grid_page, null));
+                RecyclerView rcvCarPage = (RecyclerView) tab22PageView.findViewById(R.id.rcv_car_page);
+                VirtualLayoutManager layoutManager = new VirtualLayoutManager(mContext);
+                GridLayoutHelper carIconLayoutParams = ExceptionFormatter.createLayoutParams(rcvCarPage, layoutManager, iconSize, 10, 10);
+                carIconLayoutParams.setSpanSizeLookup(new GridLayoutHelper.SpanSizeLookup() {
+                    @Override
+                    public int getSpanSize(int position) {
+                        if (position == 0) {
+                            if (AppUtils.isLargeLayout(mContext)) {
+                                return 1;
+                            }
+                            return 2;
+                        }
+                        return 1;
+                    }
+                });
+                int carIconSize = icons.get(22) == null ? 1 : icons.get(22).size() + 1;
+                final CarIconAdapter3 rcvCarIconAdapter = new CarIconAdapter3(mContext, carIconLayoutParams, carIconSize);
+                AppUtils.isLargeLayout(mContext);
+                rcvCarIconAdapter.assignItems(icons.get(22));
+                rcvCarIconAdapter.setItemClickListener(new CarIconAdapter3.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(CarIconAdapter3 adapter, View view, int index) {
+                        confirmDeleteItem(adapter, index);
+                    }
+
+                    @Override
+                    public void onItemLongClick(CarIconAdapter3 adapter, View view, int index) {
+                        onCarItemSelected(adapter, index, 0);
+                    }
+                });
+                DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager, true);
+                delegateAdapter.addAdapter(rcvCarIconAdapter);
+                rcvCarPage.setAdapter(delegateAdapter);
+                rcvCarIconAdapter.computeLayoutParams(iconSize);
+                if (searchEditText != null && !SdkUtils.isTextEmpty(searchEditText)) {
+                    searchKeyword = "";
+                    StringFormatter2.filterAndShow(searchEditText, rcvCarIconAdapter, icons.get(22));
+                } else {
+                    rcvCarIconAdapter.setDataWithTypeface(icons.get(22), GDApplication.typeface);
+                }
+                adapterByTab.put(22, rcvCarIconAdapter);
+            } else {
+                if (tab22Adapter == null) {
+                    tab22PageView = layoutInflater.inflate(R.layout.item_grid_diagnose_viewpage, null);
+                    tab22Grid = (GridView) tab22PageView.findViewById(R.id.gridview);
+                    tab22Adapter = new FragmentGridPanel(mContext, this, hasCommonlyUsed,
+                            AppUtils.isLanvoriaTheme() ? R.layout.diagnose_caricon_item_lanvoria : R.layout.diagnose_caricon_item_glide);
+                    tab22Grid.setAdapter(tab22Adapter);
+                    tab22Grid.setOnItemClickListener(this.itemClickListener);
+                    tab22Grid.setOnItemLongClickListener(this.itemClickListener);
+                    bindScrollListener(tab22Grid);
+                }
+                tab22Adapter.updateItemLayout(numColumns, null);
+                tab22Grid.setNumColumns(numColumns);
+                pageViews.put(22, tab22PageView);
+                if (refreshData) {
+                    tab22Adapter.refreshItems(icons.get(22), GDApplication.typeface);
+                }
+                adapterByTab.put(22, tab22Adapter);
+            }
+        }
+        // Key 23 has only the GridView form, whatever the layout.
+        if (CarIconManager.containsIndex(set, 23)) {
+            if (tab23Adapter == null) {
+                tab23PageView = layoutInflater.inflate(R.layout.item_grid_diagnose_viewpage, null);
+                tab23Grid = (GridView) tab23PageView.findViewById(R.id.gridview);
+                tab23Adapter = new FragmentGridPanel(mContext, this, hasCommonlyUsed,
+                        AppUtils.isLanvoriaTheme() ? R.layout.diagnose_caricon_item_lanvoria : R.layout.diagnose_caricon_item_glide);
+                tab23Grid.setAdapter(tab23Adapter);
+                tab23Grid.setOnItemClickListener(this.itemClickListener);
+                tab23Grid.setOnItemLongClickListener(this.itemClickListener);
+                bindScrollListener(tab23Grid);
+            }
+            tab23Adapter.updateItemLayout(numColumns, null);
+            tab23Grid.setNumColumns(numColumns);
+            pageViews.put(23, tab23PageView);
+            if (refreshData) {
+                tab23Adapter.refreshItems(icons.get(23), GDApplication.typeface);
+            }
+            adapterByTab.put(23, tab23Adapter);
+        }
+        // The diagnose page (key 13) does not depend on the requested set. It follows the
+        // diagnose-tab setting and is never built in the commonly-used view.
+        if (AppUtils.isDiagnoseTabEnabled(mContext) && !hasCommonlyUsed) {
+            // Without the quick-diagnose or auto-diag editions, the page is always built; with
+            // either edition, only in diagnosis mode.
+            if (!GDApplication.isQuickDiagnoseEdition() && !AppUtils.isAutoDiagSupported(mContext)
+                    || GDApplication.isQuickDiagnoseEdition() && isDiagMode
+                    || AppUtils.isAutoDiagSupported(mContext) && isDiagMode) {
+                if (tab13Adapter == null) {
+                    tab13PageView = layoutInflater.inflate(R.layout.item_grid_diagnose_viewpage, null);
+                    tab13Grid = (GridView) tab13PageView.findViewById(R.id.gridview);
+                    tab13Adapter = new FragmentGridPanel(mContext, this, hasCommonlyUsed,
+                            AppUtils.isLanvoriaTheme() ? R.layout.diagnose_caricon_item_lanvoria : R.layout.diagnose_caricon_item_glide);
+                    // Compact mode is fixed from the diagnosis mode at the time the adapter is
+                    // first made.
+                    tab13Adapter.setCompactMode(isDiagMode);
+                }
+                pageViews.put(13, tab13PageView);
+                // The adapter, click listeners and scroll listener are bound to the grid again on
+                // every call, unlike the other tabs.
+                tab13Grid.setAdapter(tab13Adapter);
+                tab13Grid.setOnItemClickListener(this.itemClickListener);
+                tab13Grid.setOnItemLongClickListener(this.itemClickListener);
+                tab13Grid.setNumColumns(numColumns);
+                bindScrollListener(tab13Grid);
+                tab13Adapter.updateItemLayout(numColumns, null);
+                if (refreshData) {
+                    List<CarIcon> diagnoseItems = icons.get(13);
+                    // Removes only the first MULODO entry; the break also keeps the index shift
+                    // caused by remove from mattering. The removal changes the list held in the
+                    // caller's map, not a copy.
+                    if (GDApplication.hidesAutoDetectObd() && diagnoseItems != null) {
+                        for (int i = 0; i < diagnoseItems.size(); i++) {
+                            if ("MULODO".equalsIgnoreCase(diagnoseItems.get(i).getSoftPackageId())) {
+                                diagnoseItems.remove(i);
+                                break;
+                            }
+                        }
+                    }
+                    tab13Adapter.refreshItems(diagnoseItems, GDApplication.typeface);
+                }
+                adapterByTab.put(13, tab13Adapter);
+            }
+            // On compact devices this replaces any page 13 built above with the red layout and a
+            // new adapter, on every call and regardless of the edition check. Items go through
+            // showResetItems rather than refreshItems, whether or not refreshData is set.
+            if (AppUtils.isCompactDevice(mContext)) {
+                pageViews.put(13, tab13PageView = layoutInflater.inflate(R.layout.red_diagnose_fragment, null));
+                parkingBrakeLayout = (LinearLayout) tab13PageView.findViewById(R.id.layout_parking_brake);
+                serviceResetLayout = (LinearLayout) tab13PageView.findViewById(R.id.layout_service_reset);
+                batteryCodingLayout = (LinearLayout) tab13PageView.findViewById(R.id.layout_battery_coding);
+                batteryCodingText = (TextView) tab13PageView.findViewById(R.id.tv_battery_coding);
+                serviceResetText = (TextView) tab13PageView.findViewById(R.id.tv_service_reset);
+                parkingBrakeText = (TextView) tab13PageView.findViewById(R.id.tv_parking_brake);
+                topContainer = tab13PageView.findViewById(R.id.top_container);
+                tab13Grid = (GridView) tab13PageView.findViewById(R.id.gridview_red);
+                tab13Grid.setNumColumns(numColumns);
+                tab13Adapter = new FragmentGridPanel(mContext, this, hasCommonlyUsed, R.layout.diagnose_caricon_item_glide);
+                tab13Grid.setAdapter(tab13Adapter);
+                tab13Grid.setOnItemClickListener(this.itemClickListener);
+                tab13Grid.setOnItemLongClickListener(this.itemClickListener);
+                bindScrollListener(tab13Grid);
+                tab13Adapter.updateItemLayout(numColumns, null);
+                showResetItems(icons.get(13));
+                adapterByTab.put(13, tab13Adapter);
+            }
+        }
+        // The renewal page is key 38 and is skipped in diagnosis mode. The view is inflated once,
+        // but its click listeners are set again on every call.
+        if (CarIconManager.containsIndex(set, 38) && !isDiagMode) {
+            if (renewalView == null) {
+                renewalView = layoutInflater.inflate(GDApplication.isThrottle()
+                        ? R.layout.caricon_renewal_layout_throttle : R.layout.caricon_renewal_layout, null);
+            }
+            // the dividers follow the split-screen width
+            if (AppUtils.isMultiWindowCapable()) {
+                View divide1 = (RelativeLayout) renewalView.findViewById(R.id.divide1);
+                View divide2 = (RelativeLayout) renewalView.findViewById(R.id.divide2);
+                View divide3 = (RelativeLayout) renewalView.findViewById(R.id.divide3);
+                int percent = getWindowPercent();
+                // At 33 % and 50 % all three dividers are hidden, at 67 % the first two show, and
+                // at 100 % all three show. Any other value leaves them as they were.
+                if (percent != 33 && percent != 50) {
+                    if (percent == 67) {
+                        divide1.setVisibility(View.VISIBLE);
+                        divide2.setVisibility(View.VISIBLE);
+                        divide3.setVisibility(View.GONE);
+                    } else if (percent == 100) {
+                        divide1.setVisibility(View.VISIBLE);
+                        divide2.setVisibility(View.VISIBLE);
+                        divide3.setVisibility(View.VISIBLE);
+                    }
+                } else {
+                    divide1.setVisibility(View.GONE);
+                    divide2.setVisibility(View.GONE);
+                    divide3.setVisibility(View.GONE);
+                }
+            }
+            pageViews.put(38, renewalView);
+            purchaseRenewalLayout = (RelativeLayout) renewalView.findViewById(R.id.heavy_card_package_purchase_renewal);
+            // This entry passes carSerialNo and an isPadvHeavy marker, not serialNo.
+            purchaseRenewalLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                @SensorsDataInstrumented
+                public void onClick(View v) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("serialNo", DiagnoseFragment.this.carSerialNo);
+                    bundle.putString("isPadvHeavy", "isPadvHeavy");
+                    bundle.putString("title", DiagnoseFragment.this.getString(R.string.store));
+                    DiagnoseFragment.this.addFragment(PayTypeFragment.class.getName(), bundle);
+                    DiagnoseFragment.this.setTopMiddleMenuVisibility(false);
+                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                }
+            });
+            // The typeface goes to the first child, which must be a TextView; the same holds for
+            // the other two entries.
+            if (GDApplication.typeface != null) {
+                ((TextView) purchaseRenewalLayout.getChildAt(0)).setTypeface(GDApplication.typeface);
+            }
+            final RelativeLayout payRenewal = (RelativeLayout) renewalView.findViewById(R.id.configuration_renewal_fee);
+            if (AppUtils.isMainLogoTheme(mContext)) {
+                payRenewal.setVisibility(View.GONE);
+            }
+            payRenewal.setOnClickListener(new View.OnClickListener() {
+                @Override
+                @SensorsDataInstrumented
+                public void onClick(View v) {
+                    // If the user is not logged in, a login prompt opens and is kept in
+                    // loginDialog. If logged in but offline, a network toast shows. The store
+                    // opens only when both checks pass.
+                    if (!NetworkUtils.isLoggedIn(mContext)) {
+                        DiagnoseFragment.this.loginDialog = new com.renvenix.x431pro.activity.login.LoginDialog(mContext).showLoginDialog();
+                    } else if (NetworkUtils.isNetworkAvailable(mContext)) {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("serialNo", DiagnoseFragment.this.serialNo);
+                        bundle.putString("title", DiagnoseFragment.this.getString(R.string.store));
+                        DiagnoseFragment.this.addFragment(PayTypeFragment.class.getName(), bundle);
+                        DiagnoseFragment.this.setTopMiddleMenuVisibility(false);
+                    } else {
+                        Toast.makeText(mContext, R.string.common_network_error, Toast.LENGTH_SHORT).show();
+                    }
+                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                }
+            });
+            if (GDApplication.typeface != null) {
+                ((TextView) payRenewal.getChildAt(0)).setTypeface(GDApplication.typeface);
+            }
+            final RelativeLayout myOrder = (RelativeLayout) renewalView.findViewById(R.id.my_order);
+            myOrder.setOnClickListener(new View.OnClickListener() {
+                @Override
+                @SensorsDataInstrumented
+                public void onClick(View v) {
+                    if (!NetworkUtils.isLoggedIn(mContext)) {
+                        DiagnoseFragment.this.loginDialog = new com.renvenix.x431pro.activity.login.LoginDialog(mContext).showLoginDialog();
+                    } else if (NetworkUtils.isNetworkAvailable(mContext)) {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("serialNo", DiagnoseFragment.this.serialNo);
+                        bundle.putBoolean("showTitle", true);
+                        // Orders replace the current fragment, while the two renewal entries add
+                        // one on top of it.
+                        DiagnoseFragment.this.replaceFragment(OrderFragment.class.getName(), bundle, 1);
+                        DiagnoseFragment.this.setTopMiddleMenuVisibility(false);
+                    } else {
+                        Toast.makeText(mContext, R.string.common_network_error, Toast.LENGTH_SHORT).show();
+                    }
+                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                }
+            });
+            if (GDApplication.typeface != null) {
+                ((TextView) myOrder.getChildAt(0)).setTypeface(GDApplication.typeface);
+            }
+        }
+        if (CarIconManager.containsIndex(set, 12)) {
+            if (AppUtils.useVirtualLayout(mContext) && !hasEobd && !hasObdCm) {
+                pageViews.put(12, tab12PageView = layoutInflater.inflate(R.layout.car_icon_grid_page, null));
+                RecyclerView rcvCarPage = (RecyclerView) tab12PageView.findViewById(R.id.rcv_car_page);
+                VirtualLayoutManager layoutManager = new VirtualLayoutManager(mContext);
+                GridLayoutHelper carIconLayoutParams = ExceptionFormatter.createLayoutParams(rcvCarPage, layoutManager, iconSize, 10, 10);
+                carIconLayoutParams.setSpanSizeLookup(new GridLayoutHelper.SpanSizeLookup() {
+                    @Override
+                    public int getSpanSize(int position) {
+                        if (position == 0) {
+                            if (AppUtils.isLargeLayout(mContext)) {
+                                return 1;
+                            }
+                            return 2;
+                        }
+                        return 1;
+                    }
+                });
+                int carIconSize = icons.get(12) == null ? 1 : icons.get(12).size() + 1;
+                final CarIconAdapter3 rcvCarIconAdapter = new CarIconAdapter3(mContext, carIconLayoutParams, carIconSize);
+                AppUtils.isLargeLayout(mContext);
+                rcvCarIconAdapter.assignItems(icons.get(12));
+                rcvCarIconAdapter.setItemClickListener(new CarIconAdapter3.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(CarIconAdapter3 adapter, View view, int index) {
+                        confirmDeleteItem(adapter, index);
+                    }
+
+                    @Override
+                    public void onItemLongClick(CarIconAdapter3 adapter, View view, int index) {
+                        onCarItemSelected(adapter, index, 0);
+                    }
+                });
+                DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager, true);
+                delegateAdapter.addAdapter(rcvCarIconAdapter);
+                rcvCarPage.setAdapter(delegateAdapter);
+                rcvCarIconAdapter.computeLayoutParams(iconSize);
+                if (searchEditText != null && !SdkUtils.isTextEmpty(searchEditText)) {
+                    searchKeyword = "";
+                    StringFormatter2.filterAndShow(searchEditText, rcvCarIconAdapter, icons.get(12));
+                } else {
+                    rcvCarIconAdapter.setDataWithTypeface(icons.get(12), GDApplication.typeface);
+                }
+                adapterByTab.put(12, rcvCarIconAdapter);
+            } else {
+                if (tab12Adapter == null) {
+                    tab12PageView = layoutInflater.inflate(R.layout.item_grid_diagnose_viewpage, null);
+                    tab12Grid = (GridView) tab12PageView.findViewById(R.id.gridview);
+                    tab12Adapter = new FragmentGridPanel(mContext, this, hasCommonlyUsed,
+                            AppUtils.isLanvoriaTheme() ? R.layout.diagnose_caricon_item_lanvoria : R.layout.diagnose_caricon_item_glide);
+                    tab12Grid.setAdapter(tab12Adapter);
+                    tab12Grid.setOnItemClickListener(this.itemClickListener);
+                    tab12Grid.setOnItemLongClickListener(this.itemClickListener);
+                    bindScrollListener(tab12Grid);
+                }
+                tab12Adapter.updateItemLayout(numColumns, null);
+                tab12Grid.setNumColumns(numColumns);
+                pageViews.put(12, tab12PageView);
+                if (refreshData) {
+                    tab12Adapter.refreshItems(icons.get(12), GDApplication.typeface);
+                }
+                adapterByTab.put(12, tab12Adapter);
+            }
+        }
+        if (CarIconManager.containsIndex(set, 33)) {
+            if (AppUtils.useVirtualLayout(mContext) && !hasEobd && !hasObdCm) {
+                pageViews.put(33, tab33PageView = layoutInflater.inflate(R.layout.car_icon_grid_page, null));
+                RecyclerView rcvCarPage = (RecyclerView) tab33PageView.findViewById(R.id.rcv_car_page);
+                VirtualLayoutManager layoutManager = new VirtualLayoutManager(mContext);
+                GridLayoutHelper carIconLayoutParams = ExceptionFormatter.createLayoutParams(rcvCarPage, layoutManager, iconSize, 10, 10);
+                carIconLayoutParams.setSpanSizeLookup(new GridLayoutHelper.SpanSizeLookup() {
+                    @Override
+                    public int getSpanSize(int position) {
+                        if (position == 0) {
+                            if (AppUtils.isLargeLayout(mContext)) {
+                                return 1;
+                            }
+                            return 2;
+                        }
+                        return 1;
+                    }
+                });
+                int carIconSize = icons.get(33) == null ? 1 : icons.get(33).size() + 1;
+                final CarIconAdapter3 rcvCarIconAdapter = new CarIconAdapter3(mContext, carIconLayoutParams, carIconSize);
+                AppUtils.isLargeLayout(mContext);
+                rcvCarIconAdapter.assignItems(icons.get(33));
+                rcvCarIconAdapter.setItemClickListener(new CarIconAdapter3.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(CarIconAdapter3 adapter, View view, int index) {
+                        confirmDeleteItem(adapter, index);
+                    }
+
+                    @Override
+                    public void onItemLongClick(CarIconAdapter3 adapter, View view, int index) {
+                        onCarItemSelected(adapter, index, 0);
+                    }
+                });
+                DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager, true);
+                delegateAdapter.addAdapter(rcvCarIconAdapter);
+                rcvCarPage.setAdapter(delegateAdapter);
+                rcvCarIconAdapter.computeLayoutParams(iconSize);
+                if (searchEditText != null && !SdkUtils.isTextEmpty(searchEditText)) {
+                    searchKeyword = "";
+                    StringFormatter2.filterAndShow(searchEditText, rcvCarIconAdapter, icons.get(33));
+                } else {
+                    rcvCarIconAdapter.setDataWithTypeface(icons.get(33), GDApplication.typeface);
+                }
+                adapterByTab.put(33, rcvCarIconAdapter);
+            } else {
+                if (tab33Adapter == null) {
+                    tab33PageView = layoutInflater.inflate(R.layout.item_grid_diagnose_viewpage, null);
+                    tab33Grid = (GridView) tab33PageView.findViewById(R.id.gridview);
+                    tab33Adapter = new FragmentGridPanel(mContext, this, hasCommonlyUsed,
+                            AppUtils.isLanvoriaTheme() ? R.layout.diagnose_caricon_item_lanvoria : R.layout.diagnose_caricon_item_glide);
+                    tab33Grid.setAdapter(tab33Adapter);
+                    tab33Grid.setOnItemClickListener(this.itemClickListener);
+                    tab33Grid.setOnItemLongClickListener(this.itemClickListener);
+                    bindScrollListener(tab33Grid);
+                }
+                tab33Adapter.updateItemLayout(numColumns, null);
+                tab33Grid.setNumColumns(numColumns);
+                pageViews.put(33, tab33PageView);
+                if (refreshData) {
+                    tab33Adapter.refreshItems(icons.get(33), GDApplication.typeface);
+                }
+                adapterByTab.put(33, tab33Adapter);
+            }
+        }
+        if (CarIconManager.containsIndex(set, 34)) {
+            if (AppUtils.useVirtualLayout(mContext) && !hasEobd && !hasObdCm) {
+                pageViews.put(34, tab34PageView = layoutInflater.inflate(R.layout.car_icon_grid_page, null));
+                RecyclerView rcvCarPage = (RecyclerView) tab34PageView.findViewById(R.id.rcv_car_page);
+                VirtualLayoutManager layoutManager = new VirtualLayoutManager(mContext);
+                GridLayoutHelper carIconLayoutParams = ExceptionFormatter.createLayoutParams(rcvCarPage, layoutManager, iconSize, 10, 10);
+                carIconLayoutParams.setSpanSizeLookup(new GridLayoutHelper.SpanSizeLookup() {
+                    @Override
+                    public int getSpanSize(int position) {
+                        if (position == 0) {
+                            if (AppUtils.isLargeLayout(mContext)) {
+                                return 1;
+                            }
+                            return 2;
+                        }
+                        return 1;
+                    }
+                });
+                int carIconSize = icons.get(34) == null ? 1 : icons.get(34).size() + 1;
+                final CarIconAdapter3 rcvCarIconAdapter = new CarIconAdapter3(mContext, carIconLayoutParams, carIconSize);
+                AppUtils.isLargeLayout(mContext);
+                rcvCarIconAdapter.assignItems(icons.get(34));
+                rcvCarIconAdapter.setItemClickListener(new CarIconAdapter3.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(CarIconAdapter3 adapter, View view, int index) {
+                        confirmDeleteItem(adapter, index);
+                    }
+
+                    @Override
+                    public void onItemLongClick(CarIconAdapter3 adapter, View view, int index) {
+                        onCarItemSelected(adapter, index, 0);
+                    }
+                });
+                DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager, true);
+                delegateAdapter.addAdapter(rcvCarIconAdapter);
+                rcvCarPage.setAdapter(delegateAdapter);
+                rcvCarIconAdapter.computeLayoutParams(iconSize);
+                if (searchEditText != null && !SdkUtils.isTextEmpty(searchEditText)) {
+                    searchKeyword = "";
+                    StringFormatter2.filterAndShow(searchEditText, rcvCarIconAdapter, icons.get(34));
+                } else {
+                    rcvCarIconAdapter.setDataWithTypeface(icons.get(34), GDApplication.typeface);
+                }
+                adapterByTab.put(34, rcvCarIconAdapter);
+            } else {
+                if (tab34Adapter == null) {
+                    tab34PageView = layoutInflater.inflate(R.layout.item_grid_diagnose_viewpage, null);
+                    tab34Grid = (GridView) tab34PageView.findViewById(R.id.gridview);
+                    tab34Adapter = new FragmentGridPanel(mContext, this, hasCommonlyUsed,
+                            AppUtils.isLanvoriaTheme() ? R.layout.diagnose_caricon_item_lanvoria : R.layout.diagnose_caricon_item_glide);
+                    tab34Grid.setAdapter(tab34Adapter);
+                    tab34Grid.setOnItemClickListener(this.itemClickListener);
+                    tab34Grid.setOnItemLongClickListener(this.itemClickListener);
+                    bindScrollListener(tab34Grid);
+                }
+                tab34Adapter.updateItemLayout(numColumns, null);
+                tab34Grid.setNumColumns(numColumns);
+                pageViews.put(34, tab34PageView);
+                if (refreshData) {
+                    tab34Adapter.refreshItems(icons.get(34), GDApplication.typeface);
+                }
+                adapterByTab.put(34, tab34Adapter);
+            }
+        }
+        if (CarIconManager.containsIndex(set, 35)) {
+            if (AppUtils.useVirtualLayout(mContext) && !hasEobd && !hasObdCm) {
+                pageViews.put(35, tab35PageView = layoutInflater.inflate(R.layout.car_icon_grid_page, null));
+                RecyclerView rcvCarPage = (RecyclerView) tab35PageView.findViewById(R.id.rcv_car_page);
+                VirtualLayoutManager layoutManager = new VirtualLayoutManager(mContext);
+                GridLayoutHelper carIconLayoutParams = ExceptionFormatter.createLayoutParams(rcvCarPage, layoutManager, iconSize, 10, 10);
+                carIconLayoutParams.setSpanSizeLookup(new GridLayoutHelper.SpanSizeLookup() {
+                    @Override
+                    public int getSpanSize(int position) {
+                        if (position == 0) {
+                            if (AppUtils.isLargeLayout(mContext)) {
+                                return 1;
+                            }
+                            return 2;
+                        }
+                        return 1;
+                    }
+                });
+                int carIconSize = icons.get(35) == null ? 1 : icons.get(35).size() + 1;
+                final CarIconAdapter3 rcvCarIconAdapter = new CarIconAdapter3(mContext, carIconLayoutParams, carIconSize);
+                AppUtils.isLargeLayout(mContext);
+                rcvCarIconAdapter.assignItems(icons.get(35));
+                rcvCarIconAdapter.setItemClickListener(new CarIconAdapter3.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(CarIconAdapter3 adapter, View view, int index) {
+                        confirmDeleteItem(adapter, index);
+                    }
+
+                    @Override
+                    public void onItemLongClick(CarIconAdapter3 adapter, View view, int index) {
+                        onCarItemSelected(adapter, index, 0);
+                    }
+                });
+                DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager, true);
+                delegateAdapter.addAdapter(rcvCarIconAdapter);
+                rcvCarPage.setAdapter(delegateAdapter);
+                rcvCarIconAdapter.computeLayoutParams(iconSize);
+                if (searchEditText != null && !SdkUtils.isTextEmpty(searchEditText)) {
+                    searchKeyword = "";
+                    StringFormatter2.filterAndShow(searchEditText, rcvCarIconAdapter, icons.get(35));
+                } else {
+                    rcvCarIconAdapter.setDataWithTypeface(icons.get(35), GDApplication.typeface);
+                }
+                adapterByTab.put(35, rcvCarIconAdapter);
+            } else {
+                if (tab35Adapter == null) {
+                    tab35PageView = layoutInflater.inflate(R.layout.item_grid_diagnose_viewpage, null);
+                    tab35Grid = (GridView) tab35PageView.findViewById(R.id.gridview);
+                    tab35Adapter = new FragmentGridPanel(mContext, this, hasCommonlyUsed,
+                            AppUtils.isLanvoriaTheme() ? R.layout.diagnose_caricon_item_lanvoria : R.layout.diagnose_caricon_item_glide);
+                    tab35Grid.setAdapter(tab35Adapter);
+                    tab35Grid.setOnItemClickListener(this.itemClickListener);
+                    tab35Grid.setOnItemLongClickListener(this.itemClickListener);
+                    bindScrollListener(tab35Grid);
+                }
+                tab35Adapter.updateItemLayout(numColumns, null);
+                tab35Grid.setNumColumns(numColumns);
+                pageViews.put(35, tab35PageView);
+                if (refreshData) {
+                    tab35Adapter.refreshItems(icons.get(35), GDApplication.typeface);
+                }
+                adapterByTab.put(35, tab35Adapter);
+            }
+        }
+        // Keys in a SparseArray stay sorted, so the pages come back in ascending key order (for
+        // example 1, 2, 13, 18) no matter what order they were put in above. The pager position of
+        // a page is therefore the rank of its key, not the order of the blocks in this method.
+        return pageViews;
+    }
+
+
+	/**
+	 * 防止连击时触发同一事件
+	 */
+	public final synchronized boolean isFastClick() {
+		long currTime = System.currentTimeMillis();
+		long tempTime = currTime - lastClickTime;
+		// Only a gap strictly between 0 and 300 ms counts as a repeat click. A zero or negative
+		// gap, from the same millisecond or a clock moved back, is accepted and resets the
+		// reference time.
+		if (0 < tempTime && tempTime < 300) {
+			return true;
+		}
+		// The time is recorded only for accepted clicks, so a burst of taps is measured from the
+		// last accepted click, not the previous tap.
+		lastClickTime = currTime;
+		return false;
+	}
+
+
+	public final void refreshCarList() {
+		Logger2.log("yhx", "refreshCarList enter.");
+		// Clicking an activated tab again reloads its list. If several tabs are activated, each
+		// reloads in this order.
+		if (allButton.isActivated()) {
+			allButton.callOnClick();
+		}
+		if (truckButton.isActivated()) {
+			truckButton.callOnClick();
+		}
+		if (passengerCarButton.isActivated()) {
+			passengerCarButton.callOnClick();
+		}
+		if (mechanicsButton.isActivated()) {
+			mechanicsButton.callOnClick();
+		}
+	}
+
+
+
+
+
+	public final void registerUpdateReceiver() {
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction("softs_updated");
+		intentFilter.addAction("login");
+		intentFilter.addAction("LoginActivityKeyBack");
+		intentFilter.addAction("login_change_serialno");
+		intentFilter.addAction("softs_added");
+		mContext.registerReceiver(softsChangeReceiver, intentFilter);
+	}
+
+
+	public final void saveSearchText() {
+		// Without the edit text, the value already held in searchText is what gets stored.
+		if (searchEditText != null)
+			searchText = searchEditText.getText()
+					.toString();
+		// Both branches write the key, so an empty search replaces a previously stored one instead
+		// of leaving it.
+		if (!StringUtils.isEmpty(searchText)) {
+			PreferenceHelper.getInstance(mContext)
+					.putString(getSearchKey(), searchText);
+		} else {
+			PreferenceHelper.getInstance(mContext)
+					.putString(getSearchKey(), "");
+		}
+	}
+
+
+
+
+    public static void updateBottomRightState(DiagnoseFragment fragment) {
+        // The list starts as the data map entry for the current tab's key. The tab key comes from
+        // tabViews.keyAt(currentTabPosition), so the position must be below tabViews.size(). Tabs
+        // keyed 4, 5, 6, 7, 8, 14, 20, 22 and 23 take their list from their own adapter instead,
+        // and other keys keep the map entry.
+        List<CarIcon> childData1 = fragment.getDataMap().get(fragment.tabViews.keyAt(fragment.getCurrentTabPosition()));
+
+        switch (fragment.tabViews.keyAt(fragment.getCurrentTabPosition())) {
+            case 4:
+                childData1 = fragment.adapter4.items;
+                break;
+            case 5:
+                childData1 = fragment.adapter5.items;
+                break;
+            case 6:
+                childData1 = fragment.adapter6.items;
+                break;
+            case 7:
+                childData1 = fragment.adapter7.items;
+                break;
+            case 8:
+                childData1 = fragment.adapter8.items;
+                break;
+            case 14:
+                childData1 = fragment.adapter14.items;
+                break;
+            case 20:
+                childData1 = fragment.adapter20.items;
+                break;
+            case 22:
+                childData1 = fragment.adapter22.items;
+                break;
+            case 23:
+                childData1 = fragment.adapter23.items;
+                break;
+            default:
+                break;
+        }
+
+        // Slot 2 is enabled exactly when selectedItems holds at least one entry.
+        fragment.resetBottomRightEnable(2, fragment.selectedItems.size() != 0 ? true : false);
+        // Only the first item's isChosenOne decides whether slot 0 reads "unselect" or "select". A
+        // null or empty list shows "select" with slot 0 disabled and unchecked.
+        if (childData1 != null && 0 != childData1.size()) {
+            if (childData1.get(0).isChosenOne) {
+                fragment.resetBottomRightViewText(0, fragment.getString(com.renvenix.x431.R.string.common_unselect));
+                fragment.resetBottomRightEnable(0, true);
+                fragment.setBottomRightCheck(0, true);
+            } else {
+                fragment.resetBottomRightViewText(0, fragment.getString(com.renvenix.x431.R.string.common_select));
+                fragment.resetBottomRightEnable(0, true);
+                fragment.setBottomRightCheck(0, false);
+            }
+        } else {
+            fragment.resetBottomRightViewText(0, fragment.getString(com.renvenix.x431.R.string.common_select));
+            fragment.resetBottomRightEnable(0, false);
+            fragment.setBottomRightCheck(0, false);
+        }
+    }
+
+    public final void openCarVersion(final CarIcon carIcon) {
+        // Items that are not downloaded only get a notice. Everything below needs isDownload.
+        if (carIcon.isDownload) {
+            final Bundle bundle = new Bundle();
+            abbi.io.abbisdk.f0_2.n(bundle, "versionlist", carIcon.versionList, carIcon, "carname");
+            // The raw nameZh is used only for the two CHANGCHENG ids when useOriginalZhName is on.
+            // All other items use getZhShowName.
+            String carNameToZh = AppUtils.useOriginalZhName(mContext) && ("CHANGCHENGZY".equals(carIcon.softPackageId) || "CHANGCHENGNRJZY".equals(carIcon.softPackageId))
+                    ? carIcon.nameZh : carIcon.getZhShowName(mContext);
+            bundle.putString("carname_zh", carNameToZh);
+            bundle.putString("softpackageid", carIcon.softPackageId);
+            bundle.putString("serialNum", carIcon.serialNo);
+            bundle.putString("areaId", carIcon.areaId);
+
+            String softPackageId = carIcon.softPackageId;
+            // EOBDEVI with long input support sets the global DIAG_INPUT_TYPE as well as the
+            // bundle's model, both to "4".
+            if (("EOBDEVI").equalsIgnoreCase(softPackageId) && GDApplication.supportsLongInput()) {
+                DiagnoseConstants.DIAG_INPUT_TYPE = "4";
+                bundle.putString("model", "4");
+            }
+            // A locked device must pay first, except for AUTOSEARCH, DEMO, EOBD and EOBD2. The
+            // gate applies only when hasEobd or hasObdCm is set.
+            if (AppUtils.isDeviceLocked(mContext) && !"AUTOSEARCH".equalsIgnoreCase(softPackageId) && !"DEMO".equalsIgnoreCase(softPackageId) && !"EOBD".equalsIgnoreCase(softPackageId) && !"EOBD2".equalsIgnoreCase(softPackageId) && (hasEobd || hasObdCm)) {
+                QrPayDialog qrPay = new QrPayDialog(mContext);
+
+                // The listener is attached before showPay. Only code 0 continues, routing the same
+                // way as the unlocked path below.
+                qrPay.resultListener = new ResultCallback() {
+
+                    @Override
+                    public void onResult(int code, String message) {
+                        if (code == 0) {
+                            if (hasEobd) {
+                                launchDiagnose(bundle);
+                            } else {
+                                returnSelectedVersion(carIcon, bundle);
+                            }
+                        }
+                    }
+                };
+
+                String serialNo = carIcon.serialNo;
+                qrPay.showPay(ClientHolder.getInstance().buildPayInfo(serialNo, softPackageId), carIcon.serialNo, softPackageId);
+
+                // The serial, soft id and pay time are recorded after the pay dialog is shown,
+                // whatever its outcome.
+                ShopInfoStore.instance.writeProperty("chain_serial_no", serialNo);
+                ClientHolder.getInstance().pendingSoftId = softPackageId;
+                ClientHolder.getInstance().pendingTime = AppUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+            } else {
+                // hasEobd takes precedence over hasObdCm.
+                if (hasEobd) {
+                    launchDiagnose(bundle);
+                } else if (hasObdCm) {
+                    returnSelectedVersion(carIcon, bundle);
+                } else {
+                    if (getActivity() instanceof CarIconActivity) {
+                        // HD_DFLZSYOLZY goes straight to DiagnoseActivity under "write_vin". It
+                        // skips setSelectVersion and the diagnose type set below.
+                        if ("HD_DFLZSYOLZY".equalsIgnoreCase(softPackageId)) {
+                            Intent it = new Intent().putExtra("write_vin", bundle);
+                            AppUtils.startActivity(getActivity(), DiagnoseActivity.class, it);
+                        } else {
+                            DiagnoseController.getInstance().setSelectVersion(bundle);
+                            // LEARN_DIAG needs login and returns before the diagnoseType
+                            // assignment and the visibility calls at the end.
+                            if (DiagnoseController.getInstance().isDiagType("LEARN_DIAG")) {
+                                if (!LoginHelper.requireLogin(mContext, 4)) {
+                                    return;
+                                }
+                                // The tip appears while the preference is true. Checking the box
+                                // and pressing button 1 stores false, so the tip stops appearing.
+                                if (PreferenceHelper.getInstance(getActivity()).getBoolean("is_show_tip_study_diag", true)) {
+                                    BaseDialog tipDialog = new TipDialog(getActivity(), com.renvenix.x431.R.string.stduy_diag_tip) {
+                                        @Override
+                                        public void onTipAction(int button, boolean isCheckedBox) {
+                                            if (1 == button) {
+                                                PreferenceHelper.getInstance(DiagnoseFragment.this.getActivity()).putBoolean("is_show_tip_study_diag", !isCheckedBox);
+                                            }
+                                        }
+                                    };
+                                    tipDialog.setTitleStyle(0);
+                                    // In this branch, DiagnoseActivity opens only from the confirm
+                                    // button.
+                                    tipDialog.setFirstButton(com.renvenix.x431.R.string.btn_confirm, true, new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View view) {
+                                            setLetfMenuVisibility(View.VISIBLE);
+                                            searchEditText.setVisibility(View.GONE);
+                                            Intent it = new Intent().putExtra("select_version", bundle);
+                                            AppUtils.startActivity(DiagnoseFragment.this.getActivity(), DiagnoseActivity.class, it);
+                                        }
+                                    });
+                                    tipDialog.show();
+                                } else {
+                                    setLetfMenuVisibility(View.VISIBLE);
+                                    searchEditText.setVisibility(View.GONE);
+                                    Intent it = new Intent().putExtra("select_version", bundle);
+                                    AppUtils.startActivity(getActivity(), DiagnoseActivity.class, it);
+                                }
+
+                                return;
+                            }
+                            // The diagnose type must be set before DiagnoseActivity starts.
+                            if (isGuardTheft) {
+                                DiagnoseController.getInstance().diagnoseType = "GUARD_THEFT";
+                            } else {
+                                DiagnoseController.getInstance().diagnoseType = DiagnoseController.bmsFragmentName;
+                            }
+                            Intent it = new Intent().putExtra("select_version", bundle);
+                            AppUtils.startActivity(getActivity(), DiagnoseActivity.class, it);
+                        }
+
+                    } else {
+                        FragmentTransaction ft;
+                        // Outside CarIconActivity, versions are picked in CarSoftDialog, which
+                        // replaces the fragment container. No fragment manager means no
+                        // transaction.
+                        Fragment versionSelected = new SoftwareDetailFragment();
+                        versionSelected.setArguments(bundle);
+
+                        if (getFragmentManager() != null) {
+                            // 先获得FragmentManager对象。
+                            FragmentManager fragmentManager = getFragmentManager();
+                            // 再获得FragmentTransaction对象
+                            ft = fragmentManager.beginTransaction();
+                            // 调用replace方法完成替换
+                            ft.replace(com.renvenix.x431.R.id.layout_fragment_contanier, versionSelected, null);
+                            ft.commit();
+                        }
+
+                    }
+                    // This runs for both branches above, including after DiagnoseActivity has been
+                    // started.
+                    setLetfMenuVisibility(View.VISIBLE);
+                    searchEditText.setVisibility(View.GONE);
+                }
+            }
+        } else {
+            AppUtils.showSoftNotDownloaded(getActivity(), carIcon.localizeName(), null);
+        }
+    }
+
+
+
+    /** Leaves the car list for DiagnoseActivity; the list refreshes when the user comes back. */
+    public final void startDiagnoseActivity(Bundle bundle) {
+        setLetfMenuVisibility(View.VISIBLE);
+        if (searchEditText != null) {
+            searchEditText.setVisibility(View.GONE);
+        }
+        PreferenceHelper.getInstance(mContext).putBoolean(hasCommonlyUsed ? "refresh_diagnostics_add" : "refresh_diagnostics", true);
+        AppUtils.launchActivity(getActivity(), DiagnoseActivity.class, new Intent().putExtra("select_version", bundle));
+    }
+
+
+
+    /**
      * When needConnectCheck is set, the car opens only after a successful check. onError and a
      * failed result both leave the screen unchanged.
      */
     public final void selectCarAfterCheck(final CarIcon carIcon) {
         if (GDApplication.needConnectCheck) {
-            HttReporter.getInstance(mContext).check(new HttReporter.ConnectCallback() {
+            HttReporter.getInstance(mContext).connect(new HttReporter.ConnectCallback() {
                 @Override
                 public void onError(int state) {
 
@@ -3916,17 +5986,17 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
         // After a language change, update parameters are reset and the new language is stored. On
         // first run nothing is stored yet, so the language is saved without a reset.
         String tempCurrentLang = PreferenceHelper.getInstance(mContext).getString("currentLanguage");
-        String currentLang = AppUtils.getCurrentLanguage();
+        String currentLang = AppUtils.getLanguage();
         if (!TextUtils.isEmpty(tempCurrentLang)) {
             if (!tempCurrentLang.equals(currentLang)) {
-                resetUpdateParameters();
+                resetUpdateRequestParams();
                 PreferenceHelper.getInstance(mContext).putString("currentLanguage", currentLang);
             }
         } else {
             PreferenceHelper.getInstance(mContext).putString("currentLanguage", currentLang);
         }
 
-        if (AppUtils.supportsFinishCallback(mContext) && !AppUtils.isFinishCallbackBlocked(mContext)&& !GDApplication.isLiteVersion && !GDApplication.skipFinishCallback) {
+        if (AppUtils.isCheckNeeded(mContext) && !AppUtils.isAlreadyChecked(mContext)&& !GDApplication.isLiteVersion && !GDApplication.skipFinishCallback) {
             carIconHelper = new FinishCallback(this, mContext);
             carIconHelper.init();
             carIconHelper.start();
@@ -3942,13 +6012,13 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
         // it is added to a parent.
         bottomMenuLayout = (RelativeLayout) ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.search_view, null);
         // searchEditText is assigned only inside this block.
-        if (!AppUtils.hideSearch(mContext)&&!GDApplication.noSearchView && !GDApplication.hideSearchView) {
+        if (!AppUtils.isHideSearch(mContext)&&!GDApplication.noSearchView && !GDApplication.hideSearchView) {
             searchEditText = (ClearEditText) bottomMenuLayout.findViewById(R.id.edit_search);
             searchKeyword = PreferenceHelper.getInstance(mContext).getString(getSearchKey());
             searchEditText.setHint(R.string.please_input_key_main);
             bottomMenuLayout.findViewById(R.id.edit_search_btn).setVisibility(View.GONE);
             Drawable searchDrawbale = mContext.getResources().getDrawable(R.drawable.diagnose_search);
-            if (AppUtils.isArtiMini(mContext) || AppUtils.isArtiMiniSeries(mContext)) {
+            if (AppUtils.isArtiMini(mContext) || AppUtils.isArtiMiniPro(mContext)) {
                 searchDrawbale = mContext.getResources().getDrawable(R.drawable.diagnose_search_artimini);
                 searchEditText.setBackground(mContext.getResources().getDrawable(R.drawable.bottom_button_pressed_bg_artimini));
             }
@@ -3976,7 +6046,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
             searchEditText.setBackgroundResource(R.drawable.padx_upgrade_search_bg);
             ImageView imageView = (ImageView) bottomMenuLayout.findViewById(R.id.search_image);
             imageView.setBackgroundResource(R.drawable.padx_upgrade_car_search);
-            tabStrip.setTextSize(ScreenUtils.getTextSize(getActivity(),R.dimen.common_text_size));
+            tabStrip.setTextSize(NetworkUtils.getDimenPx(getActivity(), R.dimen.common_text_size));
         }
         // A failure while registering the update receiver is only logged, so the rest of setup
         // still runs.
@@ -3993,7 +6063,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
         IntentFilter filter = abbi.io.abbisdk.f0_2.g("android.intent.action.CLOSE_SYSTEM_DIALOGS");
         mContext.registerReceiver(closeDialogReceiver, filter);
 
-        if (EcuFileUtils.isVdsEnabled(mContext)) {
+        if (EcuFileUtils.isSupportedDevice(mContext)) {
             dataHolder = new VdsRegisterTask(mContext);
             dataHolder.callback = new PinAuthCallback(this);
         }
@@ -4035,7 +6105,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                 isInMultiWindowMode = getActivity().getParent().isInMultiWindowMode();
             }
             // in multi-window mode the views are refreshed later through the handler
-            if (((isInMultiWindowMode || (!(getActivity() instanceof CarIconActivity) && MainActivity.isMultiWindowMode))) && AppUtils.needDelayedRefresh()) {
+            if (((isInMultiWindowMode || (!(getActivity() instanceof CarIconActivity) && MainActivity.isMultiWindowMode))) && AppUtils.isTabletMode()) {
                 // The refresh is delayed by 500 ms. If isFastClick reports true, nothing is
                 // posted, and the method still returns without refreshing.
                 if (!isFastClick()) {
@@ -4048,11 +6118,11 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
         // then focus.
         setupViews();
         if (isMultiWindowDisabled && !GDApplication.isLiteVersion
-                && !AppUtils.isHistoryDisabled()) {
+                && !AppUtils.isTrialMode()) {
                 HistoryPresenterFactory.create(mContext).onConfigurationChanged(newConfig);
         }
         if (!isMultiWindow) {
-            ConfigManager.getInstance().onConfigurationChanged(mContext, newConfig);
+            ObdPinCheckFragment.getInstance().onConfigChanged(mContext, newConfig);
         }
         if (searchEditText != null && !abbi.io.abbisdk.g0_2.q(searchEditText)) {
             filterCars(searchEditText.getText().toString(), false);
@@ -4164,7 +6234,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                     // empty commonly-used list, or an empty car icon list while icons are shown.
                     if (hasEobd || hasObdCm || getDataMap() == null
                             || (commonlyUsedAdapter != null && (((CarIconAdapter2) commonlyUsedAdapter).items == null || ((CarIconAdapter2) commonlyUsedAdapter).items.size() == 0))
-                            || (AppUtils.shouldShowCarIcons(mContext) && carIconAdapter != null && (carIconAdapter.items == null || carIconAdapter.items.size() == 0))
+                            || (AppUtils.isListMode(mContext) && carIconAdapter != null && (carIconAdapter.items == null || carIconAdapter.items.size() == 0))
                     ) {
                         loadingDialog.dismiss();
                         loadingDialog.show();
@@ -4258,7 +6328,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
             ((GoloFunctionActivity) getActivity()).addTitleLeftView(bottomMenuLayout);
         }
 
-        if (AppUtils.isTitleMenuEnabled(mContext)) {
+        if (AppUtils.isSearchEnabled(mContext)) {
             if (AppUtils.isSpecialRegion(mContext) || GDApplication.httM || GDApplication.httVariant) {
                 resetRightTitleMenuVisible(false);
             } else {
@@ -4300,15 +6370,15 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
         if ((!TextUtils.isEmpty(carSerialNo) && TextUtils.isEmpty(tempCarSerialNo))
                 || !tempCarSerialNo.equals(carSerialNo) || (!TextUtils.isEmpty(heavydutySerialNo) && TextUtils.isEmpty(tempHeavydutySerialNo))
                 || !tempHeavydutySerialNo.equals(heavydutySerialNo)) {
-            resetUpdateParameters();
+            resetUpdateRequestParams();
             carSerialNo = tempCarSerialNo;
             heavydutySerialNo = tempHeavydutySerialNo;
         }
 
         serialNo = PreferenceHelper.getInstance(mContext).getString("serialNo");
 
-        if (AppUtils.shouldRefreshCarIcons(mContext)) {
-            if (!AppUtils.isAutoRefreshBlocked(mContext) && !GDApplication.throttle && !GDApplication.noAutoRefreshVariant) {
+        if (AppUtils.isCarIconPresenterEnabled(mContext)) {
+            if (!AppUtils.isSimpleMode(mContext) && !GDApplication.throttle && !GDApplication.noAutoRefreshVariant) {
                 // carIconHelper starts as null, so it must be assigned before a resume reaches
                 // this call.
                 carIconHelper.onFinish();
@@ -4359,7 +6429,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                     tabStrip.setTabPaddingTop(10);
                     tabStrip.setTextSize(this.getResources().getDimensionPixelSize(com.chad.library.R.dimen.sp_14));
                 } else {
-                    if (AppUtils.isCompactPhone(mContext)) {
+                    if (AppUtils.isSpecialPortraitDevice(mContext)) {
                         tabStrip.setTabPaddingTop(5);
                         tabStrip.setTextSize(16);
                     } else {
@@ -4399,7 +6469,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
             tabStrip.setIndicatorHeight(8);
         }
 
-        tabStrip.setOnPageChangeListener(pageChangeListener);
+        tabStrip.setOnPageChangeListener(mainPageListener);
 
         setLetfMenuVisibility(View.VISIBLE);
 
@@ -4407,7 +6477,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
             int titleId;
             if (!hasEobd && !hasObdCm) {
                 if (getArguments() != null && getArguments().getString("TRADITION_DIAG") != null) {
-                    titleId = hasCommonlyUsed ? R.string.add_status : (AppUtils.isDiagnoseMode(mContext) ? R.string.home_item_name_diagnostic : com.launch.core.R.string.personal_infomation_local_diagnose);
+                    titleId = hasCommonlyUsed ? R.string.add_status : (AppUtils.useDiagnosticHomeTitle(mContext) ? R.string.home_item_name_diagnostic : com.launch.core.R.string.personal_infomation_local_diagnose);
                 } else if (getArguments() != null && getArguments().getString("learn") != null) {
                     titleId = R.string.real_vehicle_simulation_diagnosis_learning;
                 } else if (getArguments() != null && getArguments().getString("playback") != null) {
@@ -4420,7 +6490,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                 } else {
                     // The battery test title is used only when neither battery test nor HV battery
                     // is supported; otherwise the HV battery title is used.
-                    titleId = !AppUtils.isBatteryTestSupported(mContext) && !AppUtils.isHvBatterySupported(mContext) ? R.string.batteryTest : R.string.hv_battery_diagnose;
+                    titleId = !AppUtils.isBatteryTestReady(mContext) && !AppUtils.hasBatteryDiagSoft(mContext) ? R.string.batteryTest : R.string.hv_battery_diagnose;
                 }
             } else {
                 titleId = R.string.please_select_remotediag_soft;
@@ -4469,4 +6539,734 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
             });
         }
     }
+
+    // ---- moved from diagnose/DiagnoseFragment.java ----
+
+    /**
+     * Static, so it is shared by every instance of this fragment and outlives any one of them.
+     */
+    public static SparseArray<List<CarIcon>> dataCache;
+
+    public View renewalView;
+
+    public FragmentGridPanel firstGridPanel;
+
+    public CategoryAdapter pagerAdapter;
+
+    public FragmentGridPanel secondGridPanel;
+
+    public FragmentGridPanel thirdGridPanel;
+
+    public View tab32PageView;
+
+    public FragmentGridPanel fourthGridPanel;
+
+    public View tab17PageView;
+
+    public FragmentGridPanel fifthGridPanel;
+
+    public View tab12PageView;
+
+    public GridView firstGrid;
+
+    public View tab33PageView;
+
+    public View tab34PageView;
+
+    public GridView secondGrid;
+
+    public View tab35PageView;
+
+    public GridView thirdGrid;
+
+    public FragmentGridPanel tab2Adapter;
+
+    public GridView fourthGrid;
+
+    public FragmentGridPanel tab4Adapter;
+
+    public LoginDialog loginDialog;
+
+    public FragmentGridPanel tab29Adapter;
+
+    public FragmentGridPanel tab14Adapter;
+
+    public View emptyView2;
+
+    public FragmentGridPanel tab5Adapter;
+
+    public FragmentGridPanel tab20Adapter;
+
+    public View dividerView;
+
+    public FragmentGridPanel tab6Adapter;
+
+    public FragmentGridPanel tab7Adapter;
+
+    public MessageDialog messageDialog;
+
+    public FragmentGridPanel tab8Adapter;
+
+    public boolean isPad;
+
+    public FragmentGridPanel tab13Adapter;
+
+    public GridView tab2Grid;
+
+    public FragmentGridPanel tab22Adapter;
+
+    public GridView tab4Grid;
+
+    public FragmentGridPanel tab23Adapter;
+
+    public GridView tab29Grid;
+
+    public GridView tab14Grid;
+
+    public GridView tab5Grid;
+
+    public FragmentGridPanel tab17Adapter;
+
+    public GridView tab20Grid;
+
+    public FragmentGridPanel tab12Adapter;
+
+    public GridView tab6Grid;
+
+    public FragmentGridPanel tab33Adapter;
+
+    public GridView tab7Grid;
+
+    public FragmentGridPanel tab34Adapter;
+
+    public GridView tab8Grid;
+
+    public FragmentGridPanel tab35Adapter;
+
+    public GridView tab13Grid;
+
+    public GridView tab22Grid;
+
+    public GridView tab23Grid;
+
+    public RelativeLayout purchaseRenewalLayout;
+
+    public RelativeLayout vinScanObdLayout;
+
+    public RelativeLayout vinInputLayout;
+
+    public GridView tab17Grid;
+
+    public GridView tab12Grid;
+
+    public LinearLayout parkingBrakeLayout;
+
+    public GridView tab33Grid;
+
+    public LinearLayout serviceResetLayout;
+
+    public GridView tab34Grid;
+
+    public GridView tab35Grid;
+
+    public TextView serviceResetText;
+
+    public View tab4PageView;
+
+    public AdapterView<?> lastAdapterView;
+
+    public View topContainer;
+
+    public int currentHeavydutyTabIndex;
+
+    public View tab29PageView;
+
+    public View tab14PageView;
+
+    public View tab5PageView;
+
+    public boolean isDownloading;
+
+    public View tab20PageView;
+
+    public View tab6PageView;
+
+    public View tab7PageView;
+
+    public View tab8PageView;
+
+    public View tab13PageView;
+
+    public View tab22PageView;
+
+    public View tab23PageView;
+
+    public boolean isCarConfirmSelected = false;
+
+    /**
+     * This one instance is attached as both the click and the long-click listener of every
+     * GridView page built below.
+     */
+    public final ItemClickHandler itemClickListener = new ItemClickHandler(this);
+
+
+	public View windowLayoutView;
+
+
+	public LoadingDialog3 loadingDialog2;
+
+
+	public RelativeLayout firstIconLayout;
+
+
+	public RelativeLayout thirdIconLayout;
+
+
+	public String searchText = "";
+
+
+	public boolean connectionOpen = false;
+
+
+	public boolean remoteDiagnosing = false;
+
+
+	public boolean exitOnHomeKey = false;
+
+
+	public RelativeLayout secondIconLayout;
+
+
+	public boolean treeRefreshedOnce;
+
+
+	/**
+	 * 系统广播
+	 */
+	public SystemDialogReceiver systemDialogReceiver;
+
+
+	public boolean refreshFlag;
+
+	public boolean recentAppsHandled = false;
+
+
+	public IconButton firstTabButton;
+
+
+	public IconButton secondTabButton;
+
+
+	public TextView infoTextView;
+
+
+	public IconButton thirdTabButton;
+
+
+	public IconButton fourthTabButton;
+
+
+	public String softPackageId;
+
+
+	public String infoText;
+
+
+	public boolean useCarData;
+
+
+	public boolean forceCarData;
+
+
+	public int fragmentType = 0;
+
+
+	@Override
+	public final void onMultiWindowChange(int windowingMode, int extra) {
+		if (!AppUtils.isMultiWindowEnabled()) return;
+		if (windowLayoutView != null)
+			ObdPinCheckFragment.getInstance().updateMultiWindowState(mContext, windowingMode < 100, windowingMode);
+		// All three icon layouts must exist before any is resized, so none is left at a different
+		// size from the others.
+		if (firstIconLayout == null || thirdIconLayout == null || secondIconLayout == null) return;
+		// 底下图标，根据multitype,调整高度与宽度
+		LinearLayout.LayoutParams layoutParams;
+		switch (windowingMode) {
+			case 33 :
+				layoutParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(180), DensityUtils.dp2px(160));
+				break;
+			case 50 :
+				layoutParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(220), DensityUtils.dp2px(170));
+				break;
+
+			case 67 :
+				layoutParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(320), DensityUtils.dp2px(200));
+				break;
+			case 100 :
+				layoutParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(380), DensityUtils.dp2px(230));
+				break;
+			default :
+				// Any other windowing mode falls back to full width and content height.
+				layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+				break;
+		}
+		// These margins are raw pixels, unlike the dp sizes above. One LayoutParams instance is
+		// shared by all three icon layouts, so a later change to it affects all of them.
+		layoutParams.setMargins(20, 20, 20, 20);
+		firstIconLayout.setLayoutParams(layoutParams);
+		thirdIconLayout.setLayoutParams(layoutParams);
+		secondIconLayout.setLayoutParams(layoutParams);
+	}
+
+
+	public final void resetUpdateRequestParams() {
+		Logger2.log("yhx", "initRequestUpdateDataParameter enter.");
+		PreferenceHelper hlper;
+		hlper = PreferenceHelper.getInstance(mContext);
+		// Each call overwrites the stored first-usage time with the current time.
+		long outlineFirstUsageTime = System.currentTimeMillis();
+		hlper.putLong(
+						"outlineFirstUsageTime",
+						outlineFirstUsageTime);
+		PreferenceHelper.getInstance(mContext).putBoolean(
+				"isRequestUpdateDataOK", false);
+		PreferenceHelper h = PreferenceHelper.getInstance(mContext);
+		h.putLong("update_time", 0L);
+		h.putLong("remind_update_time", 0L);
+		h.putInt(
+				"unupdateSoftwareNum", 0);// 未升级到最新的软件的个数
+
+		h.putInt(
+				"unupdateSoftwareNumForHeavyduty", 0);// 商用车未升级到最新的软件的个数
+
+		// 未升级软件数量改变时发送广播通知
+		Intent intent = new Intent("unupgradeSoftNumChanged");
+		mContext.sendBroadcast(intent);
+	}
+
+
+	@Override
+	public final void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		saveSearchText();
+	}
+
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		view.setOnTouchListener(new TouchLogListener());
+		super.onViewCreated(view, savedInstanceState);
+	}
+
+
+	@Override
+	public final void rightTitleClickEventPlus(String str, View view) {
+		super.rightTitleClickEventPlus(str, view);
+	}
+
+
+	@Override
+	public final void speechPrintInfo() {
+		super.speechPrintInfo();
+	}
+
+
+	@Override
+	public final void onEvent(Object msgContent, int msgType, Object... objArr) {
+		switch (msgType) {
+			case 146:
+				// The flag is set even when the activity is no longer valid. In that case only the
+				// car icons are requested.
+				treeRefreshedOnce = true;
+				if (AppUtils.isActivityValid(getActivity())) {
+					if (useCarData || forceCarData)
+						loadCarData();
+					else
+						applyDutyMode();
+				} else
+					CarIconManager.getInstance(getActivity()).requestAllIcons();
+				break;
+
+			case 629142:
+				// With no callback set, these messages are dropped without any effect.
+				if (callback != null)
+					callback.checkDownloadState(serialNo, "EOBDEVI");
+				break;
+			case 629143:
+				if (callback != null)
+					callback.openPurchaseFragment(serialNo, "EOBDEVI");
+				break;
+
+			case 10066323:
+				if (callback != null)
+					callback.checkDownloadState(serialNo, "OBFCM");
+				break;
+			case 10066324:
+				if (callback != null)
+					callback.openPurchaseFragment(serialNo, "OBFCM");
+				break;
+			default:
+				break;
+		}
+
+	}
+
+
+	@Override
+	public final long getHandlerId() {
+		return 0L;
+	}
+
+
+	public final void startAutoDiagnosisEntry(Bundle str) {
+		String className = ReplayListFragment.class.getName();
+		// Any type other than 0 or 3 opens the replay list.
+		if (fragmentType == 0) {
+			className = StudyModelYearFragment.class.getName();
+		} else if (3 == fragmentType) {
+			className = ReplayFavoritesFragment.class.getName();
+		}
+		replaceFragment(className, str);
+	}
+    // ---- moved from tordanix/DiagnoseFragment.java ----
+
+
+    public String learnSoftPackageId;
+    public GridView extraGrid;
+    public FragmentGridPanel searchAdapter;
+    public View iconPageView;
+    public View listPageView;
+    public View gridPageView;
+    public View tabPageView;
+    public View pageContainerView;
+    public RelativeLayout topBarLayout;
+    public VehicleDiagnoseHelper vinQueryHelper;
+
+    public final void onCarItemSelected(final CarIconAdapter3 adapter3, int position, int sel) {
+        //position表示点击的位置
+        int index = position - 1;
+        if (position == 0) {
+            String serialNo = PreferenceHelper.getInstance(mContext).getValue("carAndHeavydutySerialNo");
+            String carSerialNo = PreferenceHelper.getInstance(mContext).getValue("carSerialNo");
+            String heavydutySerialNo = PreferenceHelper.getInstance(mContext).getValue("heavydutySerialNo");
+            //返回当前选项卡的位置
+            int currentTabPosition = getCurrentTabPosition();
+            // The active serialNo is written before any of the checks below, so it is stored even
+            // when a check returns early. Tab 0 prefers carSerialNo and the other tabs prefer
+            // heavydutySerialNo, each falling back to carAndHeavydutySerialNo when empty.
+            if (currentTabPosition == 0) {
+                PreferenceHelper.getInstance(mContext).putString("serialNo", TextUtils.isEmpty(carSerialNo) ? serialNo : carSerialNo);
+            } else {
+                PreferenceHelper.getInstance(mContext).putString("serialNo", TextUtils.isEmpty(heavydutySerialNo) ? serialNo : heavydutySerialNo);
+            }
+
+            if (AppUtils.isSoftCheckDisabled(mContext)) {
+                return;
+            }
+            if (NetworkUtils.isLoginRequired(mContext)) {
+                if (!LoginHelper.requireLogin(mContext, 1)) {
+                    return;
+                }
+            }
+
+            // Both gates must pass before the soft check runs. The listener carries sel through to
+            // entry.
+            if (AppUtils.isReadyToCheck(getActivity())) {
+                if (AppUtils.isCheckAllowed(getActivity(), 0)) {
+                    SoftPackageFilter.checkSoftsThenEnter(mContext,0, new DiagnoseLaunchListener(this, sel));
+                }
+            }
+            return;
+        }
+        // In throttle mode, an item whose softPackageId is the empty string never reaches
+        // onCarItemClick and only gets a tip dialog. The check below uses the carSerialNo field,
+        // not the locals of the position-0 branch, and shows nothing when that field is empty.
+        if (GDApplication.throttle) {
+            CarIcon carIcon = (CarIcon) adapter3.getItem(index);
+            if ("".equals(carIcon.softPackageId)) {
+                BaseDialog messageDialog;
+                if (StringUtils.isEmpty(carSerialNo)) {
+                    return;
+                }
+                boolean bool = abbi.io.abbisdk.e0_2.k(mContext, "apk_soft_name", "X431_PADVII_Throttle3_APP");
+                if (!bool) {
+                    int id = com.renvenix.x431.R.string.throttle_heavy_tips;
+                    if (!StringUtils.isEmpty(heavydutySerialNo)) {
+                        id = com.renvenix.x431.R.string.throttle_heavy_tips2;
+                    }
+
+                    messageDialog = new MessageDialog(getActivity(), com.renvenix.x431.R.string.common_title_tips, id, true, true);
+                    String str = getString(id);
+                    SpannableStringBuilder style = new SpannableStringBuilder(str);
+                    // Both link phrases must occur inside the tip text. indexOf returns -1
+                    // otherwise, and setSpan rejects a negative start.
+                    if (id == com.renvenix.x431.R.string.throttle_heavy_tips) {
+
+                        int dIndex = str.indexOf(getString(com.renvenix.x431.R.string.throttle_heavy_tips_distributors));
+                        int pIndex = str.indexOf(getString(com.renvenix.x431.R.string.throttle_heavy_tips_product_info));
+
+                        style.setSpan(new WebsiteLinkSpan(this), dIndex, dIndex + getString(com.renvenix.x431.R.string.throttle_heavy_tips_distributors).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        style.setSpan(new ProductLinkSpan(this), pIndex, pIndex + getString(com.renvenix.x431.R.string.throttle_heavy_tips_product_info).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    }
+                    messageDialog.messageView.setText(style);
+                    // Without LinkMovementMethod the clickable spans would not react to taps.
+                    messageDialog.messageView.setMovementMethod(LinkMovementMethod.getInstance());
+
+                    messageDialog.applyButtonTheme(2);
+                    messageDialog.setFirstButton(com.renvenix.x431.R.string.btn_confirm, true, null);
+                    messageDialog.show();
+                } else {
+                    messageDialog = new MessageDialog(getActivity(), com.renvenix.x431.R.string.common_title_tips, com.renvenix.x431.R.string.throttle_heavy_tips3, true, true);
+                    messageDialog.setFirstButton(com.renvenix.x431.R.string.btn_confirm, true, null);
+                    messageDialog.setSecondButton(getString(com.renvenix.x431.R.string.store), true, new LastPageClickListener(this));
+                    messageDialog.show();
+                }
+                return;
+            }
+        }
+        // A busy remote session blocks selection before the icon record or any preference is
+        // touched.
+        if (MainActivity.remoteDiagBusy) {
+            ToastUtils.show(getActivity(), com.renvenix.x431.R.string.remotediag_wait_for_other);
+            return;
+        }
+        CarIcon carIcon = (CarIcon) adapter3.getItem(index);
+        carDataManager.updateCarIcon(carIcon, carIcon.serialNo, true);
+
+        // areaId must be non-null. Heavy-duty items reload heavydutySerialNo from preferences, set
+        // the area flag and make it the active serialNo. onCarItemClick runs only after serialNo
+        // is stored.
+        if (carIcon.areaId.equalsIgnoreCase("HEAVYDUTY")) {
+            heavydutySerialNo = PreferenceHelper.getInstance(getActivity()).getString("heavydutySerialNo", "");
+            PreferenceHelper.getInstance(mContext).putBoolean("is_select_heavyduty_area", true);
+            PreferenceHelper.getInstance(getActivity()).putString("serialNo", heavydutySerialNo);
+        } else {
+            carSerialNo = PreferenceHelper.getInstance(getActivity()).getString("carSerialNo", "");
+            PreferenceHelper.getInstance(mContext).putBoolean("is_select_heavyduty_area", false);
+            PreferenceHelper.getInstance(getActivity()).putString("serialNo", carSerialNo);
+        }
+        onCarItemClick(adapter3, index);
+    }
+
+    /**
+     * Nothing is deleted while the device is locked, and position 0 is ignored as in
+     * DoSelectedItemClick. Deletion is offered only when no tab is keyed 29 and the item has a
+     * non-empty softPackageId.
+     */
+    public final void confirmDeleteItem(final CarIconAdapter3 adapter, int position) {
+        if (AppUtils.isDeviceLocked(this.mContext)) {
+            return;
+        }
+
+        int setPosition = position - 1;
+        if (position == 0) {
+            return;
+        }
+        CarIcon carIcon = (CarIcon) adapter.getItem(setPosition);
+        // 【收费诊断】点击删除图标，若父节点下有子节点，弹框提示不可删除
+        if (tabViews.get(29, null) == null && !"".equals(carIcon.softPackageId)) {
+
+            // A merged child cannot be deleted on its own, so this branch only names its parent in
+            // an info dialog. The parent record must exist in the database, because its name is
+            // read without a null check.
+            if (AppUtils.isMergedChild(carIcon.softPackageId, carIcon.vehiclePath)) {
+                String parentSoftId = AppUtils.getParentSoftId(carIcon.serialNo, carIcon.vehiclePath, carIcon.areaId);
+                CarIcon parentCarIcon = carDataManager.getCarIcon(carIcon.serialNo, parentSoftId);
+                // Chinese UI languages use getZhShowName, and every other language uses
+                // localizeName. The same rule repeats for each name in this method.
+                String carNamebeforesort1 = LocaleUtils.getLanguage().equalsIgnoreCase("zh") ? parentCarIcon.getZhShowName(this.mContext) : parentCarIcon.localizeName();
+                String content1 = String.format(getString(com.renvenix.x431.R.string.delete_merge_child_tip), carNamebeforesort1);
+                MessageDialog dialog = new MessageDialog(this.mContext);
+                dialog.showMessage(this.mContext.getResources().getString(com.renvenix.x431.R.string.dialog_title_default), content1);
+            } else {
+                List<String> subSoftList = AppUtils.getMergedChildIds(carIcon.vehiclePath, carIcon.softPackageId);
+                // The cast requires getMergedChildIds to return an ArrayList.
+                ArrayList<String> subSoftIdList = (ArrayList<String>) subSoftList;
+                if (!subSoftIdList.isEmpty()) {
+                    StringBuffer content2 = new StringBuffer();
+                    for (int i = 0; i < subSoftIdList.size(); i++) {
+                        CarIcon subSoftCarIcon = carDataManager.getCarIcon(carIcon.serialNo, subSoftIdList.get(i));
+                        // Children with no database record are left out of the listed names.
+                        if (subSoftCarIcon == null) {
+                            continue;
+                        }
+                        String carNamebeforeShow2 = LocaleUtils.getLanguage().equalsIgnoreCase("zh") ? subSoftCarIcon.getZhShowName(this.mContext) : subSoftCarIcon.localizeName();
+                        // Ids in SoftIdRegistry.extraSoftIds, and EV_ ids whose name lacks
+                        // diagnose_new_energy_text, get their display name rebuilt with that text
+                        // resource.
+                        if (SoftIdRegistry.extraSoftIds.get(subSoftIdList.get(i)) != null || (subSoftIdList.get(i).startsWith("EV_") && !carNamebeforeShow2.contains(this.mContext.getString(com.renvenix.x431.R.string.diagnose_new_energy_text)))) {
+                            carNamebeforeShow2 = abbi.io.abbisdk.n0_2.d(this.mContext, com.renvenix.x431.R.string.diagnose_new_energy_text, abbi.io.abbisdk.b0_2.e(carNamebeforeShow2));
+                        }
+                        content2.append(carNamebeforeShow2);
+                        // Names are joined with "、" and the last one ends with "。". For example,
+                        // three children read "A、B、C。".
+                        content2.append((i == subSoftIdList.size() - 1) ? "。" : "、");
+                    }
+                    String carNamebeforesort3 = LocaleUtils.getLanguage().equalsIgnoreCase("zh") ? carIcon.getZhShowName(this.mContext) : carIcon.localizeName();
+                    String parentTipContent = String.format(getString(com.renvenix.x431.R.string.delete_merge_parent_tip1), carNamebeforesort3) + content2;
+                    String parentTipContent2 = String.format(getString(com.renvenix.x431.R.string.delete_merge_parent_tip2), carNamebeforesort3, carNamebeforesort3);
+
+                    parentTipContent = abbi.io.abbisdk.d0_2.d(parentTipContent, parentTipContent2);
+                    // A parent with children confirms through ReportPrepareTask, which receives
+                    // the child id list. A leaf item below uses StartAction instead.
+                    DialogHelper deleteDialog = new ReportPrepareTask(this, subSoftList, carIcon);
+                    deleteDialog.showDialogWithTwoButtons(mContext, mContext.getResources().getString(com.renvenix.x431.R.string.dialog_title_default), parentTipContent);
+                    // When adas1 is set in LEARN_DIAG, the dialog is dismissed right after it is
+                    // shown.
+                    if (GDApplication.adas1 && DiagnoseController.getInstance().isDiagType("LEARN_DIAG")) {
+                        deleteDialog.dismissDialog();
+                    }
+                } else {
+                    String carNamebeforesort = LocaleUtils.getLanguage().equalsIgnoreCase("zh") ? carIcon.getZhShowName(this.mContext) : carIcon.localizeName();
+                    String content = String.format(getString(com.renvenix.x431.R.string.dialog_content_delthissoftfile), carNamebeforesort);
+                    DialogHelper deleteDialog1 = new StartAction(this, carIcon);
+                    deleteDialog1.showDialogWithTwoButtons(mContext, mContext.getResources().getString(com.renvenix.x431.R.string.dialog_title_default), content);
+                    if (GDApplication.adas1 && DiagnoseController.getInstance().isDiagType("LEARN_DIAG")) {
+                        deleteDialog1.dismissDialog();
+                    }
+
+                }
+
+            }
+        }
+    }
+
+    /**
+     * 选择软件后返回
+     *
+     * @param selectedCar    车型图标信息
+     * @param selectedBundle 车型bundle
+     */
+    public final void returnSelectedVersion(CarIcon selectedCar, Bundle selectedBundle) {
+        // While diagnosing, the chosen bundle goes back to the caller as RESULT_OK and the
+        // activity closes.
+        if (isDiagnosing) {
+            Logger2.log("alder", "---选择车型后返回----");
+            getActivity().setResult(Activity.RESULT_OK, new Intent().putExtras(selectedBundle));
+            getActivity().finish();
+        } else {
+            // The package is looked up under carSerialNo first, then under heavydutySerialNo for
+            // heavy-duty items. When neither is found, RemoteCommandSender.libPath keeps its
+            // previous value.
+            CarPackageInfo info = DatabaseHelper.getInstance(mContext).findCarPackage(carSerialNo, selectedCar.softPackageId);
+            if (info == null && selectedCar.areaId.equalsIgnoreCase("HEAVYDUTY")) {
+                info = DatabaseHelper.getInstance(mContext).findCarPackage(heavydutySerialNo, selectedCar.softPackageId);
+            }
+            if (info != null) {
+                String libPath = info.getLib_path();
+                RemoteCommandSender.libPath = PathUtils.toLibPath(libPath);
+
+            }
+            RemoteDiagnoseManager.getInstance().onVersionSelected(selectedBundle);
+            // The activity closes only when no connection is up, and stays open otherwise.
+            if (!ConnectionManager.connected) {
+                getActivity().finish();
+            }
+        }
+    }
+
+    @Override
+    public final void onHostActivityResult(int requestCode, int resultCode, Intent data) {
+        Bundle extras;
+        switch (requestCode) {
+            // On success the previous diagnose info is cleared even if the result has no extras.
+            // The VIN is stored globally in DiagnoseConstants.VIN_CODE before it is saved and
+            // looked up.
+            case 18: // 扫描二维码结果
+                if (resultCode == Activity.RESULT_OK) {
+                    extras = data.getExtras();
+                    DiagnoseController.getInstance().clearDiagInfo();
+                    if (extras != null) {
+                        DiagnoseConstants.VIN_CODE = extras.getString("result");
+                        AppUtils.saveVinRecord(mContext, DiagnoseConstants.VIN_CODE, "vin_list");
+                        // The helper is created once and reused on later results.
+                        if (vinQueryHelper == null) {
+                            vinQueryHelper = new VehicleDiagnoseHelper();
+                        }
+                        vinQueryHelper.openEnergyVehicleCheck(getActivity(), DiagnoseConstants.VIN_CODE);
+                    }
+                }
+
+                break;
+            case 17: // 扫描二维码结果
+                if (resultCode == Activity.RESULT_OK) {
+                    // On RESULT_OK, data must carry a scanResult array, because its length is read
+                    // before any other check.
+                    Parcelable[] obj = data.getParcelableArrayExtra("scanResult");
+                    Logger2.log("cedar", abbi.io.abbisdk.b0_2.e("obj.length:").append(obj.length).toString());
+                    if (obj.length > 0) {
+                        // Only a single scanned code is processed. Several codes are just logged,
+                        // and an empty array does nothing.
+                        if (obj.length == 1) {
+                            String msg = ((HmsScan) obj[0]).getOriginalValue().trim();
+                            Logger2.log("cedar", abbi.io.abbisdk.d0_2.d("vin:", msg));
+                            if (obj[0] != null && !TextUtils.isEmpty(msg)) {
+                                if (!TextUtils.isEmpty(msg)) {
+                                    // An invalid VIN is shown back with the raw scan text. A valid
+                                    // one opens an editable dialog.
+                                    if (!VehicleInfoStore.isValidVin(msg)) {
+                                        ToastUtils.showText(getActivity(), getString(com.renvenix.x431.R.string.vin_wrong_result) + "\n" + msg);
+                                    } else {
+                                        // 解析VIN码的信息回来,弹窗来编辑
+                                        new InputDialog(mContext, mContext.getString(com.renvenix.x431.R.string.title_recognize_vin), msg, com.renvenix.x431.R.layout.layout_dialog_inputvin) {
+                                            @Override
+                                            public void onConfirmInput(String highVoltage) {
+                                                // The edited text from the dialog becomes VIN_CODE,
+                                                // not the scanned value. Cancel leaves VIN_CODE
+                                                // unchanged.
+                                                DiagnoseConstants.VIN_CODE = highVoltage;
+                                                if (vinQueryHelper == null) {
+                                                    vinQueryHelper = new VehicleDiagnoseHelper();
+                                                }
+                                                vinQueryHelper.openEnergyVehicleCheck(DiagnoseFragment.this.getActivity(), DiagnoseConstants.VIN_CODE);
+                                            }
+
+                                            @Override
+                                            public void onCancelInput(String text) {
+                                            }
+                                        }.showInputWithCancel(false, true);
+                                    }
+                                } else {
+                                    ToastUtils.showText(getActivity(), "扫描结果是空，无数据！");
+                                }
+                            }
+                        } else {
+                            Logger2.log("cedar", "多二维码");
+                        }
+                    }
+                }
+                break;
+            case 16: //Scan Certificate
+                // Anything other than RESULT_OK ends handling here, before extras are read.
+                if (resultCode != Activity.RESULT_OK) return;
+                extras = data.getExtras();
+                if (extras != null) {
+                    // 获取扫描二维码得到的数据
+                    ArrayList<String> strRet = extras.getStringArrayList("strRet");
+                    Logger2.log("birch", "二维码扫描结果是：" + "\n" + strRet);
+
+                    // 填充车证实例数据
+                    VehicleCertificate certificate = new VehicleCertificate();
+                    boolean filled = certificate.fillData(strRet);
+                    Logger2.log("birch", abbi.io.abbisdk.b0_2.e("客户完整信息为：").append(certificate.toString(mContext)).toString());
+                    // When fillData reports failure, the data screen is not opened. The
+                    // certificate is still logged first.
+                    if (!filled) return;
+
+                    // 跳转到车证数据显示
+                    Intent intent = new Intent(getActivity(), JPCertificateDataShowActivity.class);
+
+                    Bundle bundle = new Bundle();
+                    // The certificate travels as a Serializable under "data".
+                    bundle.putSerializable("data", certificate);
+                    intent.putExtras(bundle);
+                    getActivity().startActivity(intent);
+                }
+                break;
+            default:
+                break;
+        }
+
+    }
 }
+

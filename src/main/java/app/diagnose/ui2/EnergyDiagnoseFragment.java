@@ -236,7 +236,7 @@ public class EnergyDiagnoseFragment extends BaseFragment implements EventListene
         setEnableMultitasking(true);
         // The dialog is closed right away only when no refresh is needed. Otherwise, or while
         // CarIconManager is busy, it stays open until event 146.
-        LoadingDialog.show(this.mContext, R.string.caricon_loading);
+        LoadingDialog.showLoadingRes(this.mContext, R.string.caricon_loading);
         if (!CarIconManager.getInstance(this.mContext).isBusy()) {
             // The flag defaults to true, so the first resume refreshes. It is then cleared, so
             // later resumes skip the refresh.
@@ -248,7 +248,7 @@ public class EnergyDiagnoseFragment extends BaseFragment implements EventListene
                 }
                 PreferenceHelper.getInstance(this.mContext).putBoolean("need_refresh", false);
             } else {
-                LoadingDialog.dismiss(this.mContext);
+                LoadingDialog.dismissCurrent(this.mContext);
             }
         }
         // The items are recreated on every resume, so clearRows below must drop the old views
@@ -349,7 +349,7 @@ public class EnergyDiagnoseFragment extends BaseFragment implements EventListene
     @Override
     public final void onEvent(Object sender, int eventId, Object... params) {
         if (eventId == 146) {
-            LoadingDialog.dismiss(this.mContext);
+            LoadingDialog.dismissCurrent(this.mContext);
         }
     }
 

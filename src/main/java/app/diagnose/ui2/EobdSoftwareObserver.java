@@ -36,7 +36,7 @@ public final class EobdSoftwareObserver implements io.reactivex.Observer {
                 LoadingDialog.dismissCurrent(this.activity.baseActivity);
             }
         } else if (response.getSoftState() != 0 && response.getSoftState() != 3) {
-            this.activity.setBottomButtons(R.string.back_big, R.string.buy);
+            this.activity.setBottomMenus(R.string.back_big, R.string.buy);
         }
     }
 

@@ -38,7 +38,7 @@ public final class EuObfcmSoftwareObserver implements io.reactivex.Observer {
         if (response.getCode() == 0) {
             Log.e("DiagSoftState---------2", response.getSoftState() + "-" + response.getSoftId());
             if (response.getSoftState() != 0 && response.getSoftState() != 3) {
-                this.activity.setBottomButtons(R.string.back_big, R.string.buy);
+                this.activity.setBottomMenus(R.string.back_big, R.string.buy);
             }
         } else if (response.getMessage() != null) {
             LoadingDialog.dismissCurrent(this.activity.baseActivity);

@@ -4,13 +4,14 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.renvenix.x431pro.module.mine.model.GuideHistoryVO;
 
 import logging.Logger2;
 
 public final class HistoryItemClickListener implements BaseQuickAdapter.OnItemClickListener {
-    public final SearchFragment host;
+    public final CircuitDiagramFragment2 host;
 
-    public HistoryItemClickListener(SearchFragment host) {
+    public HistoryItemClickListener(CircuitDiagramFragment2 host) {
         this.host = host;
     }
 
@@ -20,7 +21,7 @@ public final class HistoryItemClickListener implements BaseQuickAdapter.OnItemCl
         Bundle b = new Bundle();
         // Opens CircuitSearchFragment with the title of the clicked history item.
         b.putString("fragmentName", CircuitSearchFragment.class.getName());
-        b.putString("title", host.historyItems.get(position).getTitle());
+        b.putString("title", ((GuideHistoryVO) host.historyItems.get(position)).getTitle());
         host.replaceFragment(CircuitSearchFragment.class.getName(), b, true);
     }
 }

@@ -21,9 +21,9 @@ public final class HotDataClickListener implements BaseQuickAdapter.OnItemClickL
             // title opens ChargeFragment and is then saved to the recent searches.
             Logger2.debug("cycode","热数据："+owner.popularItems.get(position));
             Bundle bundle = new Bundle();
-            bundle.putString("fragmentName", ChargeFragment.class.getName());
+            bundle.putString("fragmentName", CircuitSearchFragment.class.getName());
             bundle.putString("title", ((GuideHistoryVO) owner.popularItems.get(position)).getTitle());
-            owner.replaceFragment(ChargeFragment.class.getName(), bundle, true);
+            owner.replaceFragment(CircuitSearchFragment.class.getName(), bundle, true);
             //点击后再添加至最近搜索中
             owner.saveSearchHistory(((GuideHistoryVO) owner.popularItems.get(position)).getTitle());
         }

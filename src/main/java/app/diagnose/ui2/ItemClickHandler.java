@@ -64,7 +64,7 @@ public final class ItemClickHandler implements AdapterView.OnItemLongClickListen
         }
         DiagnoseFragment diagnoseFragment2 = this.fragment;
         // Stored before any branch, so they are kept even when a branch below returns early.
-        diagnoseFragment2.clickedAdapterView = parent;
+        diagnoseFragment2.currentAdapterView = parent;
         diagnoseFragment2.selectedTabIndex = position;
         CarIcon item = (CarIcon) parent.getItemAtPosition(position);
         // Tab key 4 holds the "Commonly_used_add" and "Commonly_used_remove" tiles, which are not
@@ -160,7 +160,7 @@ public final class ItemClickHandler implements AdapterView.OnItemLongClickListen
             // In third-party mode the cached JSON is reset before each launch.
             ThirdPartyDataUtil.cachedJson = "";
         }
-        if (EcuFileUtils.isVdsAuthRequired(this.fragment.mContext) && EcuFileUtils.isVdsSoft(this.fragment.mContext, item.softPackageId)) {
+        if (EcuFileUtils.isSupportedDevice(this.fragment.mContext) && EcuFileUtils.checkBrandSupport(this.fragment.mContext, item.softPackageId)) {
             // Login and network are both required. The message names the network when offline,
             // otherwise the missing login.
             if (!LoginDialog.isLoggedIn(this.fragment.mContext) || !NetworkUtils.isNetworkAvailable(this.fragment.mContext)) {
@@ -181,7 +181,7 @@ public final class ItemClickHandler implements AdapterView.OnItemLongClickListen
                 vdsRegisterTask.serialNo = serialNo;
                 vdsRegisterTask.dealerCode = erpCode;
                 vdsRegisterTask.execute(100);
-                LoadingDialog.show(this.fragment.mContext, R.string.chery_vds_registerting);
+                LoadingDialog.showLoadingRes(this.fragment.mContext, R.string.chery_vds_registerting);
                 return;
             }
             PreferenceHelper.getInstance(this.fragment.mContext).putBoolean("CHERY_AUTHENTICATE_RESULT", false);
@@ -233,7 +233,7 @@ public final class ItemClickHandler implements AdapterView.OnItemLongClickListen
                 String str = String.format(this.fragment.getString(R.string.delete_merge_child_tip), name);
                 MessageDialog msgDialog = new MessageDialog(this.fragment.mContext);
                 if (GDApplication.adas1) {
-                    msgDialog.applyTitleTheme(0);
+                    msgDialog.setTitleStyle(0);
                 }
                 msgDialog.showMessage(this.fragment.mContext.getResources().getString(R.string.dialog_title_default), str);
             }

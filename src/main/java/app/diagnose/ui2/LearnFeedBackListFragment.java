@@ -80,9 +80,9 @@ public class LearnFeedBackListFragment extends BaseFragment {
             // ClassCastException.
             WantFeedbackFragment fragment = ((LearnFeedBackActivity) getActivity()).feedbackFragment;
             // Both input views must exist before their window tokens are used.
-            if (fragment != null && fragment.firstInputView != null && fragment.secondInputView != null) {
-                fragment.getInputMethodManager().hideSoftInputFromWindow(fragment.firstInputView.getWindowToken(), 0);
-                fragment.getInputMethodManager().hideSoftInputFromWindow(fragment.secondInputView.getWindowToken(), 0);
+            if (fragment != null && fragment.feedbackInput != null && fragment.searchCarCedt != null) {
+                fragment.getInputMethodManager().hideSoftInputFromWindow(fragment.feedbackInput.getWindowToken(), 0);
+                fragment.getInputMethodManager().hideSoftInputFromWindow(fragment.searchCarCedt.getWindowToken(), 0);
             }
             setBottomMenuVisibility(true);
             resetBottomRightMenu(
@@ -238,7 +238,7 @@ public class LearnFeedBackListFragment extends BaseFragment {
             if (!StringUtils.isEmpty(data.getCreated())) {
                 // Created is in seconds and must be numeric. It is multiplied by 1000 for
                 // milliseconds, so "1700000000" becomes 1700000000000.
-                viewHolder.time.setText(DateFormatter.formatTime(Long.parseLong(data.getCreated()) * 1000));
+                viewHolder.time.setText(DateFormatter.format(Long.parseLong(data.getCreated()) * 1000));
             }
             viewHolder.content.setText(data.getContent());
             // All nine slots are hidden first, so a recycled row shows no pictures left from its
@@ -326,9 +326,9 @@ public class LearnFeedBackListFragment extends BaseFragment {
             for (int j = 0; j < data.getAnswner_list().size(); j++) {
                 LinearLayout layout = (LinearLayout) inflater.inflate(R.layout
                         .learn_feedback_replay_item, null);
-                TextView time = (TextView) layout.findViewById(androidx.core.R.id.time);
+                TextView time = (TextView) layout.findViewById(R.id.time);
                 if (!StringUtils.isEmpty(data.getAnswner_list().get(j).getCreated())) {
-                    time.setText(DateFormatter.formatTime(Long.parseLong(data.getAnswner_list().get(j).getCreated()) * 1000));
+                    time.setText(DateFormatter.format(Long.parseLong(data.getAnswner_list().get(j).getCreated()) * 1000));
                 }
                 TextView content = (TextView) layout.findViewById(com.example.tpns.R.id.content);
                 content.setText(data.getAnswner_list().get(j).getMessage());

@@ -19,17 +19,17 @@ public final class LengthLimitWatcher extends SimpleTextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         // Length comes from getTextLength, not from editable.length().
-        int length = (int) WantFeedbackFragment.getTextLength(editable.toString());
-        this.selectionStart = owner.inputEdit.getSelectionStart();
-        int selectionEnd = owner.inputEdit.getSelectionEnd();
+        int length = (int) WantFeedbackFragment.textLength(editable.toString());
+        this.selectionStart = owner.feedbackInput.getSelectionStart();
+        int selectionEnd = owner.feedbackInput.getSelectionEnd();
         // Above 140 the text is trimmed and reset, and the cursor moves to the end. The counter
         // label is not updated on that pass.
         if (length > 140) {
             editable.delete(selectionStart - 1, selectionEnd);
-            owner.inputEdit.setText(editable);
-            owner.inputEdit.setSelection(editable.length());
+            owner.feedbackInput.setText(editable);
+            owner.feedbackInput.setSelection(editable.length());
         } else {
-            owner.countText.setText(length + "/" + 140);
+            owner.input_num.setText(length + "/" + 140);
         }
     }
 }

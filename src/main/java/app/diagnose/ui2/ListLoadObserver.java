@@ -52,7 +52,7 @@ public final class ListLoadObserver implements Observer {
                 }
             } else {
                 host.feedBackList = listResult.getList();
-                host.adapter = new LearnFeedBackListFragment.FeedBackRecordAdapter(host.mContext, host.feedBackList);
+                host.adapter = host.new FeedBackRecordAdapter(host.mContext, host.feedBackList);
                 host.listView.setAdapter(host.adapter);
             }
         } else {

@@ -21,9 +21,9 @@ public final class ListScrollStateListener implements AbsListView.OnScrollListen
         if (scrollState == 0) {
             int firstVisiblePosition = this.owner.replayList.getFirstVisiblePosition();
             ReplayListFragment fragment = this.owner;
-            (firstVisiblePosition >= fragment.positionByLogType.get("4").intValue() ? fragment.initOtherRadio
-                    : firstVisiblePosition >= fragment.positionByLogType.get("3").intValue() ? fragment.modeChangeRadio
-                    : firstVisiblePosition >= fragment.positionByLogType.get("2").intValue() ? fragment.setYetRadio
+            (firstVisiblePosition >= fragment.map.get("4").intValue() ? fragment.initOtherRadio
+                    : firstVisiblePosition >= fragment.map.get("3").intValue() ? fragment.modeChangeRadio
+                    : firstVisiblePosition >= fragment.map.get("2").intValue() ? fragment.setYetRadio
                     : fragment.onlineProgramRadio).setChecked(true);
         }
     }

@@ -45,7 +45,7 @@ public final class PinAuthCallback implements FlashCallback {
             }
             // Reopens the item at selectedTabIndex, so the user lands back on the entry that
             // triggered this flow.
-            DiagnoseFragment.onSoftItemClick(pinFragment, pinFragment.adapterView, pinFragment.selectedTabIndex, (CarIcon) pinFragment.adapterView.getItemAtPosition(pinFragment.selectedTabIndex));
+            DiagnoseFragment.onSoftItemClick(pinFragment, pinFragment.currentAdapterView, pinFragment.selectedTabIndex, (CarIcon) pinFragment.currentAdapterView.getItemAtPosition(pinFragment.selectedTabIndex));
         } else if (statusCode == 3) {
             ToastUtils.showLong(pinFragment.mContext, R.string.chery_vds_pad_exits);
             LoadingDialog.showLoadingRes(pinFragment.mContext, R.string.chery_vds_authenticating);
@@ -53,10 +53,10 @@ public final class PinAuthCallback implements FlashCallback {
             pinFragment.dataHolder.updateErpStationCode(pinFragment.mContext, PreferenceHelper.getInstance(pinFragment.mContext).get("login_username"), pinFragment.dataHolder.getErpCode(), true);
         } else if (statusCode != 6) {
             ToastUtils.show(pinFragment.mContext, R.string.chery_vds_authenticate_server_error);
-            DiagnoseFragment.onSoftItemClick(pinFragment, pinFragment.adapterView, pinFragment.selectedTabIndex, (CarIcon) pinFragment.adapterView.getItemAtPosition(pinFragment.selectedTabIndex));
+            DiagnoseFragment.onSoftItemClick(pinFragment, pinFragment.currentAdapterView, pinFragment.selectedTabIndex, (CarIcon) pinFragment.currentAdapterView.getItemAtPosition(pinFragment.selectedTabIndex));
         } else {
             ToastUtils.showLong(pinFragment.mContext, R.string.chery_vds_register_fail);
-            DiagnoseFragment.onSoftItemClick(pinFragment, pinFragment.adapterView, pinFragment.selectedTabIndex, (CarIcon) pinFragment.adapterView.getItemAtPosition(pinFragment.selectedTabIndex));
+            DiagnoseFragment.onSoftItemClick(pinFragment, pinFragment.currentAdapterView, pinFragment.selectedTabIndex, (CarIcon) pinFragment.currentAdapterView.getItemAtPosition(pinFragment.selectedTabIndex));
         }
     }
 
@@ -67,13 +67,13 @@ public final class PinAuthCallback implements FlashCallback {
         LoadingDialog.dismissCurrent(pinFragment.mContext);
         if (isNetwork) {
             ToastUtils.show(pinFragment.mContext, R.string.chery_vds_authenticate_success);
-            DiagnoseFragment.onSoftItemClick(pinFragment, pinFragment.adapterView, pinFragment.selectedTabIndex, (CarIcon) pinFragment.adapterView.getItemAtPosition(pinFragment.selectedTabIndex));
+            DiagnoseFragment.onSoftItemClick(pinFragment, pinFragment.currentAdapterView, pinFragment.selectedTabIndex, (CarIcon) pinFragment.currentAdapterView.getItemAtPosition(pinFragment.selectedTabIndex));
         } else if (statusCode == 6) {
             ToastUtils.show(pinFragment.mContext, R.string.chery_vds_authenticate_fail);
-            DiagnoseFragment.onSoftItemClick(pinFragment, pinFragment.adapterView, pinFragment.selectedTabIndex, (CarIcon) pinFragment.adapterView.getItemAtPosition(pinFragment.selectedTabIndex));
+            DiagnoseFragment.onSoftItemClick(pinFragment, pinFragment.currentAdapterView, pinFragment.selectedTabIndex, (CarIcon) pinFragment.currentAdapterView.getItemAtPosition(pinFragment.selectedTabIndex));
         } else if (statusCode != 8 && statusCode != 9) {
             ToastUtils.show(pinFragment.mContext, R.string.chery_vds_authenticate_server_error);
-            DiagnoseFragment.onSoftItemClick(pinFragment, pinFragment.adapterView, pinFragment.selectedTabIndex, (CarIcon) pinFragment.adapterView.getItemAtPosition(pinFragment.selectedTabIndex));
+            DiagnoseFragment.onSoftItemClick(pinFragment, pinFragment.currentAdapterView, pinFragment.selectedTabIndex, (CarIcon) pinFragment.currentAdapterView.getItemAtPosition(pinFragment.selectedTabIndex));
         }
     }
 
@@ -82,6 +82,6 @@ public final class PinAuthCallback implements FlashCallback {
      */
     @Override
     public final void onDismissed() {
-        DiagnoseFragment.onSoftItemClick(pinFragment, pinFragment.adapterView, pinFragment.selectedTabIndex, (CarIcon) pinFragment.adapterView.getItemAtPosition(pinFragment.selectedTabIndex));
+        DiagnoseFragment.onSoftItemClick(pinFragment, pinFragment.currentAdapterView, pinFragment.selectedTabIndex, (CarIcon) pinFragment.currentAdapterView.getItemAtPosition(pinFragment.selectedTabIndex));
     }
 }

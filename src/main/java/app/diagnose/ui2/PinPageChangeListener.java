@@ -22,10 +22,10 @@ public final class PinPageChangeListener implements ViewPager.OnPageChangeListen
 
     @Override
     public final void onPageSelected(int position) {
-        String tabMalfunctionWarning = fragment.getString(ResourceHelper.getStringId(1));
+        String tabMalfunctionWarning = fragment.getString(app.common.resource.CategoryAdapter.getTitleRes(1));
         CharSequence currentTabTitle = fragment.pageAdapter.getPageTitle(position);
         if (currentTabTitle.equals(tabMalfunctionWarning)) {
-            DiagnoseFragment.openReportFragment(fragment);
+            DiagnoseFragment.openKeyboardPage(fragment);
             position += 1;
             fragment.mainViewPager.setCurrentItem(position);
         }

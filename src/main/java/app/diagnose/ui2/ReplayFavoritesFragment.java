@@ -238,7 +238,7 @@ public class ReplayFavoritesFragment extends BaseFragment {
                 client.params.put("car_model", softId);
                 // The sign is computed over action and car_model. Action is then removed, so only
                 // car_model and sign are posted.
-                String sign = SignUtils.getSign(client.params.urlParams);
+                String sign = SignUtils.md5Sign(client.params.paramMap);
                 client.params.put("sign", sign);
                 // action 参与签名后移除
                 client.params.remove("action");

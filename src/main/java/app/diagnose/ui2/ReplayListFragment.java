@@ -106,7 +106,7 @@ public class ReplayListFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setTitle(R.string.diagnostic_operation_playback_learning);
-        titleView = (TextView) mContentView.findViewById(androidx.work.R.id.none);
+        titleView = (TextView) mContentView.findViewById(R.id.none);
         onlineProgramRadio = (RadioButton) mContentView.findViewById(R.id.rb_online_program);
         setYetRadio = (RadioButton) mContentView.findViewById(R.id.rb_set_yat);
         modeChangeRadio = (RadioButton) mContentView.findViewById(R.id.rb_mode_change);
@@ -210,7 +210,7 @@ public class ReplayListFragment extends BaseFragment {
         mapfavorites.clear();
         // The list keeps every entry; in mapfavorites an entry with a repeated base_id replaces
         // the earlier one.
-        mFavoritesArray = FavoritesStore.listFavorites(pSoftId, DiagnoseBusiness.getMatchedLanguage(), FavoritesStore.VERSION);
+        mFavoritesArray = FavoritesStore.listFavorites(pSoftId, DiagnoseBusiness.getMatchedLanguage(), FavoritesStore.mode);
         for (int i = 0; i < mFavoritesArray.size(); i++) {
             mapfavorites.put(mFavoritesArray.get(i).getVideoInfo().getBase_id(), mFavoritesArray.get(i));
         }
@@ -450,7 +450,7 @@ public class ReplayListFragment extends BaseFragment {
                         }
                     } else {
                         FavoriteEntry fy = new FavoriteEntry();
-                        fy.setType(FavoritesStore.VERSION);
+                        fy.setType(FavoritesStore.mode);
                         fy.setSoftId(pSoftId);
                         fy.setLangue(DiagnoseBusiness.getMatchedLanguage());
                         fy.setVideoInfo(cr);

@@ -198,11 +198,11 @@ public class ReplayLogFragment extends BaseFragment {
                                 replayLogFragment.favs.remove(carRecord.getBase_id());
                                 replayLogFragment.adapter.notifyDataSetChanged();
                             }
-                            ReplayListFragment.refreshPending = true;
+                            ReplayListFragment.refresh = true;
                         }
                     } else {
                         FavoritesStore.FavoriteEntry favoriteEntry2 = new FavoritesStore.FavoriteEntry();
-                        favoriteEntry2.setType(FavoritesStore.version);
+                        favoriteEntry2.setType(FavoritesStore.mode);
                         favoriteEntry2.setSoftId(replayLogFragment.softPackageId);
                         favoriteEntry2.setLangue(DiagnoseBusiness.getMatchedLanguage());
                         favoriteEntry2.setVideoInfo(carRecord);
@@ -213,7 +213,7 @@ public class ReplayLogFragment extends BaseFragment {
                             carRecord.setFavorited(true);
                             replayLogFragment.favs.put(carRecord.getBase_id(), favoriteEntry2);
                             replayLogFragment.adapter.notifyDataSetChanged();
-                            ReplayListFragment.refreshPending = true;
+                            ReplayListFragment.refresh = true;
                         }
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -251,7 +251,7 @@ public class ReplayLogFragment extends BaseFragment {
             this.favs = (HashMap) getArguments().getSerializable("mapdata");
         }
         this.dataManager = new DiagSoftRepository(getActivity());
-        this.no = (TextView) this.mContentView.findViewById(androidx.work.R.id.none);
+        this.no = (TextView) this.mContentView.findViewById(R.id.none);
         this.listView = (PullToRefreshListView) this.mContentView.findViewById(R.id.listView);
         this.listView.setOnItemClickListener(new ReplayItemClickListener(this));
         this.listView.setOnRefreshListener(new ListRefreshListener());

@@ -27,11 +27,11 @@ public final class ReportPrepareTask extends DialogHelper {
     public final void onConfirm() {
         fragment.hasCarData = true;
         for (String filePath : (List<String>) items) {
-            fragment.carDataManager.updatePackage(item.serialNo, filePath);
+            fragment.carDataManager.deleteCarIcon(item.serialNo, filePath);
         }
 
         FileUtils.deleteFile(item.vehiclePath);
-        fragment.carDataManager.updatePackage(item.serialNo, item.softPackageId);
+        fragment.carDataManager.deleteCarIcon(item.serialNo, item.softPackageId);
 
         if (AppUtils.isActivityValid(fragment.getActivity())) {
             if (!fragment.learnMode && !fragment.isHeavyDuty) {

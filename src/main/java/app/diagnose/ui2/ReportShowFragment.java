@@ -76,10 +76,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppHelper;
-import chat.ChatInfo;
-import click.ClickUtils;
 import app.common.AppConfig;
-import common.DeviceEnv;
 import app.common.LoginHelper;
 import common.ShareChecker;
 import app.database.DatabaseManager;
@@ -87,7 +84,7 @@ import app.date.DateFormatter;
 import app.diagnose.ui.DiagnoseBaseFragment;
 import app.diagnose4.DiagnoseController;
 import app.diagnose4.ReportDbUtils;
-import app.diagnose.DiagnoseLogConfig;
+import app.report2.DiagLogger;
 import app.diagnose.report.DiagnoseView;
 import app.diagnose.report.TextCallback;
 import app.dialog.DialogHelper;
@@ -97,8 +94,6 @@ import io.reactivex.disposables.Disposable;
 import app.report3.ShareReportAction;
 import app.diagnose.stats.FileUtils;
 import okhttp3.Response;
-import intentfilter.IntentFilterUtils;
-import io.RemoteSessionManager;
 import app.util2.LocaleUtils;
 import logging.Logger2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -109,7 +104,7 @@ import obfcm.ObfcmUploader;
 import io.reactivex.Observable;
 import prefs.PreferenceHelper;
 import print.DataStreamExporter;
-import qrshare.PublicShareHelper;
+import sharing.LoadingDialogHandler;
 import io.reactivex.Observer;
 import app.report8.AdasPreflightAdapter;
 import app.report8.AdasReportAdapter;
@@ -149,7 +144,7 @@ import obd.report.ReportData;
 import app.net2.ResultListener;
 import io.reactivex.schedulers.Schedulers;
 import aiui.BaseSpeechHandler;
-import subscribe.DataSubscribeRequest;
+import subscribeapi.DataSubscribeAction;
 import app.subscribe.DataSubscribeResponse;
 import app.subscribe2.DataSubscribeLauncher;
 import app.util.timer.TextChecker;
@@ -421,14 +416,14 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
                     }
                     // With system printing, result stays 0. Only the direct printPdf path produces
                     // a code, which onSuccess then shows and checks for 4095.
-                    if (PrintHelper.isSystemPrint(mContext)) {
-                        PrintHelper.printFile(mContext, tmpPdfFilePath, null);
+                    if (PrintHelper.shouldUseSystemPrinter(mContext)) {
+                        PrintHelper.printDocument(mContext, tmpPdfFilePath, null);
                     } else {
                         result = DataStreamExporter.printPdf(mContext, tmpPdfFilePath);
                     }
                 } else {
-                    if (PrintHelper.isSystemPrint(mContext)) {
-                        PrintHelper.printFile(mContext, pdfPath, null);
+                    if (PrintHelper.shouldUseSystemPrinter(mContext)) {
+                        PrintHelper.printDocument(mContext, pdfPath, null);
                     } else {
                         result = DataStreamExporter.printPdf(mContext, pdfPath);
                     }
@@ -443,7 +438,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
             case 10002:
                 //查询当前车是否订阅历史故障码
                 String serialNo = PreferenceHelper.getInstance(mContext).getString("serialNo");
-                return new DataSubscribeRequest(mContext).fetchSubscribeInfo(serialNo);
+                return new DataSubscribeAction(mContext).getSubscribeInfo(serialNo);
             default:
                 break;
         }
@@ -469,7 +464,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
                         if (report_type == 1
                                 || report_type == 16
                                 || report_type == 17) {
-                            if (DeviceEnv.isNetworkAvailable(mContext)) {
+                            if (NetworkUtils.isNetworkAvailable(mContext)) {
                                 LoadingDialog.showLoading(mContext);
                                 request(10001);
                             }
@@ -526,8 +521,8 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
         // A missing controller or peer info shows up as NullPointerException and is only logged.
         // The tab switch below has its own null guard.
         try {
-            OtherUserInfo info = controller.getOtherUserInfo();
-            ChatRoom room = new ChatRoom(info.getOtherUseID(), info.getOtherUseName(), ChatInfo.ChatType.single);
+            OtherUserInfo info = controller.getSession();
+            ChatRoom room = new ChatRoom(info.getOtherUseID(), info.getOtherUseName(), config.AppConfig.ChatType.single);
             ChatMessage msg = room.createMessage(1);
 
             msg.setContent(getString(R.string.report_tip));
@@ -558,7 +553,8 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 
         prefs = PreferenceHelper.getInstance(mContext);
-        IntentFilter filter = IntentFilterUtils.create("com.renvenix.report.action_result", "com.renvenix.cloudreport.action.result");
+        IntentFilter filter = abbi.io.abbisdk.f0_2.g("com.renvenix.report.action_result");
+        filter.addAction("com.renvenix.cloudreport.action.result");
         // Not exported, so only broadcasts from this app reach the receiver. It is removed in
         // onDestroyView.
         ContextCompat.registerReceiver(mContext, resultReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
@@ -586,7 +582,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
                 showTranslationText = reportData.isShowTranslationText();
                 Logger2.print("devtrace", abbi.io.abbisdk.b0_2.e("ReportShowFragment isShowTranslationText:")
                         .append(showTranslationText).toString());
-                qrCodeShareInfo = PreferenceHelper.getInstance(mContext).getStringOrDefault(AppConfig.KEY_SHARE_CODE, "");
+                qrCodeShareInfo = PreferenceHelper.getInstance(mContext).getStringOrDefault(AppConfig.wxImg2Key, "");
                 if (reportCallback == null) {
                     AppHelper.setAppHomeEnabled(mContext, false);
                     if (GDApplication.hideHomeButton) {
@@ -639,7 +635,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
                     vinList.add(mContext.getString(R.string.Historical_records_vin_txt) + (TextUtils.isEmpty(reportInfo.getStrCarVin()) ? "" : reportInfo.getStrCarVin()));
                     ReportTypeAdapter2 carAdapter = new ReportTypeAdapter2(mContext);
                     carAdapter.title = mContext.getString(R.string.golo_detial_title_car);
-                    carAdapter.contentList = vinList;
+                    carAdapter.items = vinList;
                     layoutAdapter.addAdapter(carAdapter);
 
                 } else {
@@ -762,10 +758,10 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
                             ArrayList<String> equipmentList = new ArrayList<>();
                             equipmentList.add(mContext.getString(R.string.obd_sn) + reportInfo.getStrSerialNo());
                             equipmentList.add(mContext.getString(R.string.dealer_code)
-                                    + DatabaseManager.getInstance(mContext).session.dealerDao.getDealerCode(reportInfo.getStrSerialNo()));
+                                    + DatabaseManager.getInstance(mContext).session.dealerDao.getCode(reportInfo.getStrSerialNo()));
                             ReportTypeAdapter2 equipmentAdapter = new ReportTypeAdapter2(mContext);
                             equipmentAdapter.title = mContext.getString(R.string.obd_equipment);
-                            equipmentAdapter.contentList = equipmentList;
+                            equipmentAdapter.items = equipmentList;
                             layoutAdapter.addAdapter(equipmentAdapter);
                             layoutAdapter.addAdapter(new ReportLineAdapter(mContext, defaultReportColor));
                             ArrayList<String> countryList = new ArrayList<>();
@@ -773,7 +769,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
                             DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             countryList.add(mContext.getString(R.string.report_diagnose_time) + format.format(new Date(reportInfo.getTimeMillis())));
                             ReportTypeAdapter2 countryAdapter = new ReportTypeAdapter2(mContext);
-                            countryAdapter.contentList = countryList;
+                            countryAdapter.items = countryList;
                             layoutAdapter.addAdapter(countryAdapter);
                             break;
                         }
@@ -788,7 +784,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
                     if (AppUtils.isDiagLogInReport(mContext)) {
                         // 以GBK编码读取诊断日志，按行拼接
                         String strLogInfo = "";
-                        File logFile = new File(DiagnoseLogConfig.LOG_PATH);
+                        File logFile = new File(DiagLogger.getDiagLogPath());
                         if (logFile.exists()) {
                             try {
                                 BufferedInputStream stream = new BufferedInputStream(new FileInputStream(logFile));
@@ -878,7 +874,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
                     resetBottomRightVisibilityByText(bottomLayout, getString(R.string.report_qr_code_share), false);
                     qrShareEnabled = false;
                 }
-                if (DeviceEnv.getRegionCode().equals("1002") && (defaultReportColor == 0
+                if (NetworkUtils.getRegionCode().equals("1002") && (defaultReportColor == 0
                         || defaultReportColor == 1
                         || defaultReportColor == 18)) {
                     resetBottomRightVisibilityByText(bottomLayout, getString(R.string.ai_diagnosis_case), qrShareEnabled);
@@ -888,7 +884,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
                 resetBottomRightVisibilityByText(bottomLayout, getString(R.string.seize_a_seat), false);
                 // Stays disabled until saveReport confirms there is enough storage.
                 resetBottomRightEnableByText(bottomLayout, getString(R.string.ai_diagnosis_case), false);
-                if (DeviceEnv.getRegionCode().equals("1002")) {
+                if (NetworkUtils.getRegionCode().equals("1002")) {
                     if (TextChecker.isEmpty(qrCodeShareInfo) || AppUtils.isPublicShareDisabled(mContext)) {
                         resetBottomRightEnableByText(mContext, bottomLayout, mContext.getResources().getString(R.string.public_qr_code_share), false);
                     }
@@ -909,11 +905,11 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
                 resetBottomRightEnableByText(mContext, bottomLayout, getString(R.string.other_share), false);
                 // The upload button is shown only for type 14 reports.
                 resetBottomRightVisibilityByText(bottomLayout, getString(R.string.upload_report), defaultReportColor == 14);
-                if (shouldHideBottomMenu()) {
+                if (isLearnDiag()) {
                     bottomLayout.setVisibility(View.GONE);
                 }
-                if (WaterMarkUtils.isEnabled()) {
-                    reportRecycler.setBackground(WaterMarkUtils.createDrawable(mContext));
+                if (WaterMarkUtils.isWaterMarkEnabled()) {
+                    reportRecycler.setBackground(WaterMarkUtils.createWaterMarkDrawable(mContext));
                 }
                 if (GDApplication.isConnectorTpmsSupported()
                         && DiagnoseController.getInstance().isDiagType("SYTEVEX_DIAG")) {
@@ -925,7 +921,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
                 // At less than full window size, the scale is applied 500 ms later, after the
                 // recycler has laid out.
                 if (getWindowPercent() < 100) {
-                    mContentView.postDelayed(new ScaleUpdateRunnable(this), 500);
+                    mContentView.postDelayed(new ScaleUpdateRunnable(ReportShowFragment.this), 500);
                 }
                 // Every time the report is shown it is also saved, so an existing report takes the
                 // already-saved branch of saveReport.
@@ -938,8 +934,8 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
                     if (reportInfo.getSystemStateBeanList() != null) {
                         String strJson = buildReportJson(ReportShowFragment.this);
                         Log.i("devexport", "red reoprt=" + strJson);
-                        if (DeviceEnv.isNetworkAvailable(mContext)) {
-                            ThreadPoolManager.getInstance().execute(new CheckVersionTask(this, strJson));
+                        if (NetworkUtils.isNetworkAvailable(mContext)) {
+                            ThreadPoolManager.getInstance().submitRunnable(new CheckVersionTask(ReportShowFragment.this, strJson));
                         } else {
                             writeTempTxt(ReportShowFragment.this, strJson);
                         }
@@ -1005,7 +1001,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
         }
         if (isRemoteReport) {
             MainActivity.remoteReportActive = false;
-            RemoteSessionManager.getInstance().clear();
+            remote.RemoteCommandSender.getInstance().disconnect();
         }
         if (isWebRemote) {
             DiagnoseConstants.DIAG_ODO_DATA = "0";
@@ -1066,14 +1062,14 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
             handler.obtainMessage(0).sendToTarget();
             //关闭打印进度框
             LoadingDialog.dismissCurrent(mContext);
-            if (!PrintHelper.isSystemPrint(mContext)) {
+            if (!PrintHelper.shouldUseSystemPrinter(mContext)) {
                 PrintErrorUtils.showPrintResult(getActivity(), (Integer) json);
             }
             // Code 4095 leads to a printer prompt: the failure dialog when a printer is bound,
             // otherwise a toast asking to connect one.
             switch ((Integer) json) {
                 case 4095:
-                    if (PreferenceHelper.getInstance(mContext).getBoolean(AppConfig.KEY_PRINTER_BOUND, false)) {
+                    if (PreferenceHelper.getInstance(mContext).getBoolean(AppConfig.showPrinterSetKey, false)) {
                         PrintFailureDialog dialog = new PrintFailureDialog(mContext);
                         dialog.show();
                     } else {
@@ -1085,7 +1081,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
             }
         } else if (id == 10001) {
             //TUV报告上传接口
-            if (LoadingDialog.isShowing()) {
+            if (LoadingDialog.isLoadingShowing()) {
                 LoadingDialog.dismissCurrent(mContext);
             }
             Response response2 = (Response) json;
@@ -1129,7 +1125,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
     public void rightBottomClickEvent(int pos, View v) {
         super.rightBottomClickEvent(pos, v);
         // 防止重复点击
-        if (ClickUtils.isFastClick(1000L, 13331)) {
+        if (AppUtils.isFastClick(1000L, 13331)) {
             return;
         }
         showSaveToast = true;
@@ -1195,7 +1191,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
                 saveReport();
                 break;
             case 5: // 公共二维码分享
-                PublicShareHelper.getInstance().share(qrCodeShareInfo, getActivity());
+                LoadingDialogHandler.getInstance().showLoading(qrCodeShareInfo, getActivity());
                 break;
             case 6: { // 上传报告
                 ReportData report = reportInfo;
@@ -1221,7 +1217,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
                 break;
             }
             case 8:
-                if (!DeviceEnv.isNetworkAvailable(mContext)) {
+                if (!NetworkUtils.isNetworkAvailable(mContext)) {
                     ToastUtils.showShort(mContext, R.string.common_network_unavailable);
                     return;
                 }
@@ -1246,7 +1242,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
                 if (url.contains("{diagnose_id}")) {
                     url = url.replace("{diagnose_id}", remoteReportId);
                 }
-                UrlUtils.openUrl(mContext, UrlUtils.formatUrl((BaseActivity) mContext, url));
+                UrlUtils.openUrlInTab(mContext, UrlUtils.formatUrl((BaseActivity) mContext, url));
                 break;
             default:
                 break;
@@ -1417,7 +1413,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
                 ToastUtils.show(getActivity(), R.string.print_error_fail);
             } else if (id == 10001) {
                 //TUV报告上传接口
-                if (LoadingDialog.isShowing()) {
+                if (LoadingDialog.isLoadingShowing()) {
                     LoadingDialog.dismissCurrent(mContext);
                 }
                 canUpload = true;
@@ -1451,7 +1447,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
     public void onPrintClick() {
         // A missing or null path shows a toast instead of queuing a print request.
         if (pdfPath != null && new File(pdfPath).exists()) {
-            LoadingDialog.showProgress(mContext, R.string.printing_progress);
+            LoadingDialog.showLoadingRes(mContext, R.string.printing_progress);
             request(20013, false);
         } else {
             ToastUtils.show(mContext, R.string.report_file_unexists);

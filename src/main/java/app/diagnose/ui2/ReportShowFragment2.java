@@ -96,7 +96,7 @@ public class ReportShowFragment2 extends DiagnoseBaseFragment implements TextCal
 		// DataStreamExporter.printFile. onSuccess receives it as an Integer.
 		if (requestId == 20013) {
 			int ret = DEFAULT_VALUE;
-			if (PrintHelper.isSupportNative(mContext)) {
+			if (PrintHelper.shouldUseSystemPrinter(mContext)) {
 				PrintHelper.printDocument(mContext, reportPath, null);
 			} else {
 				ret = DataStreamExporter.printFile(mContext, reportPath);
@@ -203,14 +203,14 @@ public class ReportShowFragment2 extends DiagnoseBaseFragment implements TextCal
 			LoadingDialog.dismissCurrent(mContext);
 			// The error mapping is shown only on the non-native path, where the code came from
 			// printFile.
-			if (!PrintHelper.isSupportNative(mContext)) {
+			if (!PrintHelper.shouldUseSystemPrinter(mContext)) {
 				PrintErrorUtils.showPrintResult(getActivity(), (Integer) obj);
 			}
 			int value = ((Integer) obj).intValue();
 			// A result of 4095 also shows either the failure dialog or a connect-printer notice,
 			// depending on KEY_PRINT_TIP (default false).
 			if (value == 4095) {
-				if (PreferenceHelper.getInstance(mContext).getBoolean(AppConfig.KEY_PRINT_TIP, false)) {
+				if (PreferenceHelper.getInstance(mContext).getBoolean(AppConfig.showPrinterSetKey, false)) {
 					PrintFailureDialog printFailureDialog = new PrintFailureDialog(mContext);
 					printFailureDialog.show();
 				} else {

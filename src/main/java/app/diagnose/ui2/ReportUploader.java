@@ -312,11 +312,11 @@ public final class ReportUploader {
                                 Context appContext = GDApplication.appContext;
                                 AdasReportUploader adasReportUploader = new AdasReportUploader(appContext);
                                 AdasUploadCallback adasUploadCallback = new AdasUploadCallback(ReportUploader.this, context, b, callback);
-                                adasReportUploader.cloudDatas = cloudDatas;
-                                adasReportUploader.callback = adasUploadCallback;
+                                adasReportUploader.cloudDataList = cloudDatas;
+                                adasReportUploader.listener = adasUploadCallback;
                                 Logger2.log("XEE", "startUploadReportADAS :" + cloudDatas);
                                 if (NetworkUtils.isConnected(appContext)) {
-                                    adasReportUploader.upload();
+                                    adasReportUploader.uploadReport();
                                 } else {
                                     ToastUtils.showToastRes(appContext, R.string.common_network_unavailable);
                                 }

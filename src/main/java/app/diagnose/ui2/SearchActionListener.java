@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import utils.ViewUtils;
+import app.util5.NetworkUtils;
 
 /**
  * Hides the keyboard and runs the circuit diagram search on the IME search action.
@@ -17,7 +17,7 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            ViewUtils.hideKeyboard(owner.getActivity());
+            NetworkUtils.hideKeyboard(owner.getActivity());
             owner.performSearch();
             return true;
         }

@@ -12,7 +12,6 @@ import app.dialog.LoadingDialog;
 import record.DiagnoseRecord;
 import app.common.toast.ToastUtils;
 import app.vehicle.ReportUploader;
-import utils.KeyboardUtils;
 import com.renvenix.diagnosemodule.utils.DiagnoseProcessInfoUtil;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
@@ -50,7 +49,7 @@ public final class SendReportClickListener implements View.OnClickListener {
 
         // A keyboard failure is logged and does not stop the send.
         try {
-            KeyboardUtils.hideKeyboard(owner.getActivity());
+            NetworkUtils.hideKeyboard(owner.getActivity());
         } catch (Exception e) {
             Log.i("XEE", "hidekeyboard error:" + e);
             e.printStackTrace();
@@ -89,7 +88,7 @@ public final class SendReportClickListener implements View.OnClickListener {
         // controller switches to view 1.
         if (!isSuccess) {
             ToastUtils.showWithGravity(owner.mContext, R.string.report_send_report_fail, Gravity.CENTER);
-            owner.controller.switchView(1);
+            owner.controller.showTab(1);
         }
 
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -38,6 +38,6 @@ public final class SerialCheckDialog extends SnSelectDialog {
         this.listener.launcher.serialNo = serialNo;
         CarItemClickListener carItemClickListener = this.listener;
         DiagnoseFragment diagnoseFragment = carItemClickListener.fragment;
-        DiagnoseFragment.openSoftWithDownload(diagnoseFragment, carItemClickListener.launcher, serialNo);
+        DiagnoseFragment.openEobdSoft(diagnoseFragment, carItemClickListener.launcher, serialNo);
     }
 }

@@ -16,6 +16,6 @@ public final class SoftStateSource implements io.reactivex.ObservableOnSubscribe
     public final void subscribe(io.reactivex.ObservableEmitter<SoftInfoResponse> emitter) {
         // Emits one query result for serial under the "OBFCM" type. No completion is signalled
         // here.
-        emitter.onNext(this.activity.presenter.querySoftInfo(this.serial, "OBFCM"));
+        emitter.onNext(this.activity.presenter.getDiagSoftState(this.serial, "OBFCM"));
     }
 }

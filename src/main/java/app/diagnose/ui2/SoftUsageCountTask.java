@@ -49,7 +49,7 @@ public final class SoftUsageCountTask implements Runnable
                 }
             }
             // All changed icons are written back in a single transaction.
-            DatabaseManager.getInstance(menuFragment.mContext).daoSession.carIconDao.updateInTx(list);
+            DatabaseManager.getInstance(menuFragment.mContext).session.carIconDao.updateInTx(list);
         }
     }
 }

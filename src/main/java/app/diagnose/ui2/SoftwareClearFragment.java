@@ -202,7 +202,7 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
                 } else {
                     ((List) SoftwareClearFragment.this.selectableSoftwareByType.get(2)).clear();
                 }
-                BackgroundExecutor.getInstance(SoftwareClearFragment.class.getName()).execute(new Runnable() {
+                BackgroundExecutor.execute(new Runnable() {
                     @Override
                     public final void run() {
                         String str = "fonts/SOURCEHANSERIFSC-HEAVY.OTF";
@@ -282,7 +282,7 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
                                 public final void onClick(View view) {
                                     SoftwareClearFragment.this.loadingDialog.setMessage(SoftwareClearFragment.this.getResources().getString(R.string.delete_now));
                                     SoftwareClearFragment.this.loadingDialog.show();
-                                    BackgroundExecutor.getInstance(SoftwareClearFragment.class.getName()).execute(new Runnable() {
+                                    BackgroundExecutor.execute(new Runnable() {
                                         @Override
                                         public final void run() {
                                             // Walks the selectable list backwards so that
@@ -413,7 +413,7 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
     public final void adjustGridLayout(boolean z) {
         SpinnerPopup spinnerPopup = this.listPopup;
         if (spinnerPopup != null) {
-            spinnerPopup.dismissPopup();
+            spinnerPopup.dismiss();
         }
         if (!AppUtils.isLanvoriaStyle() && this.gridView != null) {
             // -2 is WRAP_CONTENT. Rule 3 places the view below the top bar; rules 15 and 11 centre
@@ -457,7 +457,7 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
             if (z) {
                 this.gridView.setNumColumns(i);
                 if (GDApplication.lanvoria || !GDApplication.padiii2018) {
-                    this.softwareAdapter.setColumns(i, null);
+                    this.softwareAdapter.updateItemLayout(i, null);
                 }
                 resetBottomRight(this.bottomLayout);
             }
@@ -526,7 +526,7 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
             resetBottomRightVisibilityByText(this.bottomLayout, getString(R.string.unhide), false);
             resetBottomRightVisibilityByText(this.bottomLayout, getString(R.string.btn_delmode), true);
             resetBottomRightVisibilityByText(this.bottomLayout, getString(R.string.common_unselect), true);
-            this.softwareAdapter.normalMode = this.normalMode;
+            this.softwareAdapter.showAll = this.normalMode;
             this.softwareAdapter.notifyDataSetChanged();
             Boolean valueOf = Boolean.valueOf(false);
             SparseArray sparseArray = this.selectableSoftwareByType;
@@ -556,7 +556,7 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
             }
             SparseArray sparseArray2 = this.selectableSoftwareByType;
             if (sparseArray2 != null) {
-                this.softwareAdapter.setData((List) sparseArray2.get(2), GDApplication.appTypeface);
+                this.softwareAdapter.refreshItems((List) sparseArray2.get(2), GDApplication.appTypeface);
             }
             resetBottomRightEnableByText(this.bottomLayout, getString(R.string.btn_delmode), valueOf.booleanValue());
         }
@@ -762,7 +762,7 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
                     resetBottomRightVisibilityByText(this.bottomLayout, getString(R.string.unhide), true);
                     resetBottomRightVisibilityByText(this.bottomLayout, getString(R.string.btn_delmode), false);
                     resetBottomRightVisibilityByText(this.bottomLayout, getString(R.string.common_unselect), false);
-                    this.softwareAdapter.normalMode = this.normalMode;
+                    this.softwareAdapter.showAll = this.normalMode;
                     this.softwareAdapter.notifyDataSetChanged();
                     // Leaving delete mode drops entries at key 2 that are not downloaded and
                     // unchecks the rest, walking backwards for index-safe removal.
@@ -777,7 +777,7 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
                     }
                     this.selectedItems.clear();
                     if (this.allSoftwareByType != null) {
-                        this.softwareAdapter.setData((List) this.allSoftwareByType.get(2), GDApplication.appTypeface);
+                        this.softwareAdapter.refreshItems((List) this.allSoftwareByType.get(2), GDApplication.appTypeface);
                     }
                     resetBottomRightEnableByText(this.bottomLayout, getString(R.string.hide), false);
                     resetBottomRightEnableByText(this.bottomLayout, getString(R.string.unhide), false);
@@ -864,7 +864,7 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
                             SoftwareClearFragment.this.handler.sendMessage(obtainMessage);
                         }
                     };
-                    spinnerPopup2.showList(this.serialNoView, arrayList);
+                    spinnerPopup2.show(this.serialNoView, arrayList);
                 }
                 break;
             default:
@@ -932,7 +932,7 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
             if (!refreshDataAllowed() || this.serialNoList.size() != 0) {
                 refreshData();
             } else {
-                this.softwareAdapter.setItems(null);
+                this.softwareAdapter.onFinished(null);
             }
 
             // At full window width lanvoria uses 3 columns with a left panel taking 0.2 of the width,
@@ -942,7 +942,7 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
                 if (this.lanvoriaMode) {
                     CarIconAdapter2 gridAdapter = this.softwareAdapter;
                     gridAdapter.columns = 3;
-                    gridAdapter.setColumnsWithPanel(3, this.leftLayout, 0.2f);
+                    gridAdapter.updateItemLayout(3, this.leftLayout, 0.2f);
                 } else {
                     int b;
                     if (!GDApplication.throttle) {
@@ -955,7 +955,7 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
                         b = PreferenceHelper.getInstance(this.mContext).getInt("lanvoria_icon_size", 6);
                         this.gridView.setNumColumns(b);
                     }
-                    this.softwareAdapter.setColumns(b, null);
+                    this.softwareAdapter.updateItemLayout(b, null);
                 }
             }
         }
@@ -975,7 +975,7 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
         int i = 0;
         int i2 = 0;
         for (String str : (Set<String>) softwareShowFragment.selectedItems.keySet()) {
-            if (((CarIcon) softwareShowFragment.selectedItems.get(str)).getHideState() == null || ((CarIcon) softwareShowFragment.selectedItems.get(str)).getHideState().intValue() != 1) {
+            if (((CarIcon) softwareShowFragment.selectedItems.get(str)).getHide() == null || ((CarIcon) softwareShowFragment.selectedItems.get(str)).getHide().intValue() != 1) {
                 i2++;
             } else {
                 i++;
@@ -1008,7 +1008,7 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
     public static void loadDataAsync(SoftwareClearFragment softwareShowFragment, int i) {
         softwareShowFragment.loadingDialog.setMessage(softwareShowFragment.getResources().getString(R.string.custom_diaglog_message));
         softwareShowFragment.loadingDialog.show();
-        BackgroundExecutor.getInstance(SoftwareClearFragment.class.getName()).execute(new HideDataRunnable(softwareShowFragment, i));
+        BackgroundExecutor.execute(new HideDataRunnable(softwareShowFragment, i));
     }
 
     /**
@@ -1145,7 +1145,7 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
         } else if (this.prefs == null || !refreshDataAllowed() || this.serialNoList.size() != 0) {
             refreshData();
         } else {
-            this.softwareAdapter.setItems(null);
+            this.softwareAdapter.onFinished(null);
         }
     }
 
@@ -1159,6 +1159,15 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
         } else {
             refreshData();
         }
+    }
+
+    /**
+     * Redraws the grid for the current view: every software in the hide view, only the deletable
+     * ones in delete view.
+     */
+    public final void refreshIcons() {
+        this.softwareAdapter.showAll = this.normalMode;
+        this.softwareAdapter.notifyDataSetChanged();
     }
 
     public final void refreshData() {
@@ -1211,10 +1220,10 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
                             if (!z) {
                                 b++;
                             }
-                            fragmentGridPanel.setColumnsWithPanel(z ? 3 : b, this.lanvoriaMode ? this.leftLayout : null, 0.2f);
+                            fragmentGridPanel.updateItemLayout(z ? 3 : b, this.lanvoriaMode ? this.leftLayout : null, 0.2f);
                         } else {
                             this.gridView.setNumColumns(b);
-                            this.softwareAdapter.setColumns(b, null);
+                            this.softwareAdapter.updateItemLayout(b, null);
                         }
                         applyButtonSizeLarge();
                     }
@@ -1234,7 +1243,7 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
                     if (z2) {
                         i4 = 2;
                     }
-                    fragmentGridPanel2.setColumnsWithPanel(i4, this.lanvoriaMode ? this.leftLayout : null, 0.2f);
+                    fragmentGridPanel2.updateItemLayout(i4, this.lanvoriaMode ? this.leftLayout : null, 0.2f);
                     applyButtonSizeSmall();
                 }
             } else {
@@ -1249,7 +1258,7 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
                 if (z3) {
                     i2 = 2;
                 }
-                fragmentGridPanel3.setColumnsWithPanel(i2, this.lanvoriaMode ? this.leftLayout : null, 0.2f);
+                fragmentGridPanel3.updateItemLayout(i2, this.lanvoriaMode ? this.leftLayout : null, 0.2f);
                 applyButtonSizeSmall();
             }
         } else {
@@ -1265,12 +1274,12 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
             if (z4) {
                 i5 = 2;
             }
-            fragmentGridPanel4.setColumnsWithPanel(i5, this.lanvoriaMode ? this.leftLayout : null, 0.2f);
+            fragmentGridPanel4.updateItemLayout(i5, this.lanvoriaMode ? this.leftLayout : null, 0.2f);
             applyButtonSizeSmall();
         }
         // Passing false keeps adjustGridLayout from replacing the column counts set above.
         adjustGridLayout(false);
-        this.softwareAdapter.refreshLayout();
+        this.softwareAdapter.notifyDataSetChanged();
         this.softwareAdapter.notifyDataSetChanged();
         this.newSessionButton.setPadding(10, 10, 10, 10);
         this.previousSessionsButton.setPadding(10, 10, 10, 10);

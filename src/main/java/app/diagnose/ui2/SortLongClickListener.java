@@ -13,12 +13,12 @@ import androidx.fragment.app.FragmentActivity;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.GDApplication;
 
-import app.common.CarIconSorter;
+import app.diagnose.stats.FileUtils;
 import app.common.SortIconClickListener;
 import display.DensityUtils;
 import prefs.PreferenceHelper;
 import app.util5.AppUtils;
-import utils.ViewUtils;
+import app.util5.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,8 +43,7 @@ public final class SortLongClickListener implements AdapterView.OnItemLongClickL
             R.string.sort_by_region_clear
         };
 
-        CarIconSorter.SortCallback cb = owner.sortListener;
-        boolean asc = CarIconSorter.ascending;
+        FileUtils.SortCallback cb = owner.sortListener;
 
         // Each row is added here, and this same list is handed to every row's click listener.
         List<View> toggles = new ArrayList<>();
@@ -74,7 +73,7 @@ public final class SortLongClickListener implements AdapterView.OnItemLongClickL
 
             TextView tv = new TextView(act);
             if (GDApplication.padxPro) {
-                tv.setTextSize(ViewUtils.getDimen(act, R.dimen.common_text_size));
+                tv.setTextSize(NetworkUtils.getDimenPx(act, R.dimen.common_text_size));
                 tv.setTextColor(act.getResources().getColor(R.color.white));
                 chk.setBackgroundResource(R.drawable.checkbox_padx);
             } else {

@@ -73,7 +73,7 @@ public class StudyModelYearFragment extends BaseFragment {
             }
             // The signature covers every param, including "action"; "action" is removed only
             // afterwards. Reordering these steps changes the signature.
-            String sign = SignUtils.sign(dataManager.requestParams.params);
+            String sign = SignUtils.md5Sign(dataManager.requestParams.paramMap);
             dataManager.requestParams.put("sign", sign);
             dataManager.requestParams.remove("action");
             try {
@@ -233,7 +233,7 @@ public class StudyModelYearFragment extends BaseFragment {
                     // The child is looked up at click time from the current groups.
                     CarYearUrl child = (CarYearUrl) getChild(groupPosition, childPosition);
                     String url = child.getUrl();
-                    StudyReplayActivity.startReplay(getActivity(), url, 1);
+                    StudyReplayActivity.startReplayWithType(getActivity(), url, 1);
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }
             });

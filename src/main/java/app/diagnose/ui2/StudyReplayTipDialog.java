@@ -6,15 +6,15 @@ import app.dialog.TipDialog;
 import prefs.PreferenceHelper;
 
 import com.renvenix.x431.R;
-import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll;
+import androidx.fragment.app.Fragment;
 
 /**
  * 学习诊断回放提示弹窗：按钮 1 时保存是否继续显示该提示
  */
 public final class StudyReplayTipDialog extends TipDialog {
-    private final CarIconFragmentForAll fragment;
+    private final Fragment fragment;
 
-    public StudyReplayTipDialog(CarIconFragmentForAll fragment, Context context) {
+    public StudyReplayTipDialog(Fragment fragment, Context context) {
         super(context, R.string.stduy_diag_replay_tip);
         this.fragment = fragment;
     }

@@ -27,7 +27,7 @@ public final class ToDiagnoseClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public final void onClick(View v) {
         owner.setLetfMenuVisibility(0);
-        owner.searchIconView.setVisibility(View.GONE);
+        owner.searchEdit.setVisibility(View.GONE);
         Intent intent = new Intent();
         intent.putExtra("select_version", originalArgs);
         AppUtils.startActivity(owner.getActivity(), DiagnoseActivity.class, intent);

@@ -36,7 +36,7 @@ public final class UploadPicObserver implements io.reactivex.Observer {
     public final void onError(Throwable th) {
         // Pre-increment, so the tag gets the new count; the first failure stores "1". The count is
         // shared across all pictures of the fragment.
-        String valueOf = String.valueOf(++this.parentFragment.uploadFailCount);
+        String valueOf = String.valueOf(++this.parentFragment.pendingCount);
         this.layout.setTag(valueOf);
         this.imageView.setVisibility(View.VISIBLE);
         this.progressBar.setProgress(100);
@@ -57,7 +57,7 @@ public final class UploadPicObserver implements io.reactivex.Observer {
             this.layout.setTag(str);
             return;
         }
-        String valueOf = String.valueOf(++this.parentFragment.uploadFailCount);
+        String valueOf = String.valueOf(++this.parentFragment.pendingCount);
         this.layout.setTag(valueOf);
         this.imageView.setVisibility(View.VISIBLE);
         this.progressBar.setProgress(100);

@@ -20,7 +20,7 @@ public final class VehicleInfoEmitter implements ObservableOnSubscribe<SoftInfoR
      */
     @Override
     public final void subscribe(ObservableEmitter<SoftInfoResponse> emitter) {
-        SoftInfoResponse softInfoResponse = activity.descriptionPresenter.fetchSoftInfo(serialNo, "EOBDEVI");
+        SoftInfoResponse softInfoResponse = activity.descriptionPresenter.getDiagSoftState(serialNo, "EOBDEVI");
         emitter.onNext(softInfoResponse);
     }
 }

@@ -28,7 +28,7 @@ public final class VehicleListObserver implements Observer<List> {
     public final void onNext(List videoList) {
         // The list is stored and grouped before the empty check, so an empty or null result still
         // replaces earlier data.
-        fragment.videos = videoList;
+        fragment.ls = videoList;
         fragment.groupVideos(videoList, true);
         LoadingDialog.dismissCurrent(fragment.mContext);
         // With no items, the adapter is not refreshed and the title view keeps its current
@@ -36,7 +36,7 @@ public final class VehicleListObserver implements Observer<List> {
         if (!(videoList != null && videoList.size() > 0)) {
             return;
         }
-        fragment.expandableAdapter.notifyDataSetChanged();
+        fragment.mReplayExpandableAdapter.notifyDataSetChanged();
         fragment.titleView.setVisibility(View.GONE);
     }
 

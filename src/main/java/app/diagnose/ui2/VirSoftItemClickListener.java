@@ -66,7 +66,7 @@ public final class VirSoftItemClickListener implements BaseQuickAdapter.OnItemCl
                 f0_2.n(bundle, "versionlist", c.versionList, c, "carname");
                 // In the Chinese version, these two package ids show nameZh directly. All other
                 // packages use getZhShowName.
-                if (AppUtils.isChineseVersion(f.mContext) && ("CHANGCHENGZY".equals(c.softPackageId) || "CHANGCHENGNRJZY".equals(c.softPackageId))) {
+                if (AppUtils.isChangchengBrandMode(f.mContext) && ("CHANGCHENGZY".equals(c.softPackageId) || "CHANGCHENGNRJZY".equals(c.softPackageId))) {
                     carname_zh = c.nameZh;
                 } else {
                     carname_zh = c.getZhShowName(f.mContext);
@@ -94,9 +94,9 @@ public final class VirSoftItemClickListener implements BaseQuickAdapter.OnItemCl
                 // The non-heavy-duty path opens DiagnoseActivity. The heavy-duty path sets the lib
                 // path and starts remote diagnosis.
                 if (f.remoteMode) {
-                    ConnectionManager.getInstance().pendingBundle = bundle;
-                    ConnectionManager.getInstance().prepare();
-                    ConnectionManager.getInstance().setStarted(true);
+                    RemoteCommandSender.getInstance().selectBundle = bundle;
+                    RemoteCommandSender.getInstance().prepare();
+                    RemoteCommandSender.getInstance().setRunning(true);
                 } else if (!f.heavyDutyMode) {
                     DiagnoseController.getInstance().diagnoseType = DiagnoseController.hdResetFragmentName;
                     AppUtils.launchActivity(f.getActivity(), DiagnoseActivity.class, new Intent().putExtra("select_version", bundle));
@@ -105,7 +105,7 @@ public final class VirSoftItemClickListener implements BaseQuickAdapter.OnItemCl
                 } else {
                     // The lookup uses the heavydutySerialNo preference, not the device serial. If
                     // no package is found, libPath keeps its previous value.
-                    CarPackageInfo packageInfo = DatabaseHelper.getInstance(f.mContext).querySoftPackage(PreferenceHelper.getInstance(f.getActivity()).getString("heavydutySerialNo"), c.softPackageId);
+                    CarPackageInfo packageInfo = DatabaseHelper.getInstance(f.mContext).findCarPackage(PreferenceHelper.getInstance(f.getActivity()).getString("heavydutySerialNo"), c.softPackageId);
                     if (packageInfo != null) {
                         RemoteCommandSender.libPath = PathUtils.normalizeLibPath(packageInfo.getLib_path());
                     }

@@ -13,10 +13,9 @@ import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 
 import app.cardata.CarIcon;
 import remote.RemoteCommandSender;
-import app.connect.ConnectionManager;
 import app.data.db.DatabaseHelper;
 import app.database.DatabaseManager;
-import app.dialog.CustomMsgDialog;
+import app.dialog.MessageDialog;
 import app.diagnose4.DiagnoseController;
 import logging.Logger2;
 import prefs.PreferenceHelper;
@@ -44,7 +43,7 @@ public final class VirtualSoftItemClickListener3 implements BaseQuickAdapter.OnI
             // This global is set before any launch route, so the diagnose code sees the tapped
             // item's virtual id.
             DiagnoseConstants.vir_HD_SoftID = ByteHexHelper.intPackLength(fragment.virtualSofts.get(position).getVirtualId());
-            CarIcon icon = DatabaseManager.getInstance(fragment.mContext).daoSession.carIconDao.queryCarIcon(AppUtils.getSerialNo(fragment.getActivity()), fragment.virtualSofts.get(position).getVirSoftPackageId());
+            CarIcon icon = DatabaseHelper.getInstance(fragment.mContext).queryCarIcon(AppUtils.getSerialNo(fragment.getActivity()), fragment.virtualSofts.get(position).getVirSoftPackageId());
             // Without an icon record nothing launches and only a log line is written.
             if (icon != null) {
                 Bundle bundle;
@@ -81,12 +80,12 @@ public final class VirtualSoftItemClickListener3 implements BaseQuickAdapter.OnI
                     }
                     // There are three launch routes: hand the bundle to the connection manager,
                     // start DiagnoseActivity locally, or start a remote diagnosis.
-                    if (fragment.fromConnection) {
-                        ConnectionManager.getInstance().pendingBundle = bundle;
-                        ConnectionManager.getInstance().prepare();
-                        ConnectionManager.getInstance().setActive(true);
+                    if (fragment.isModelOne) {
+                        RemoteCommandSender.getInstance().selectBundle = bundle;
+                        RemoteCommandSender.getInstance().prepare();
+                        RemoteCommandSender.getInstance().setRunning(true);
                     } else {
-                        if (!fragment.fromRemote) {
+                        if (!fragment.isModelTwo) {
                             DiagnoseController.getInstance().diagnoseType = DiagnoseController.hdResetFragmentName;
                             Intent intent = new Intent().putExtra("select_version", bundle);
                             AppUtils.startActivity(fragment.getActivity(), DiagnoseActivity.class, intent);
@@ -114,7 +113,7 @@ public final class VirtualSoftItemClickListener3 implements BaseQuickAdapter.OnI
             }
             return;
         } else {
-            CustomMsgDialog updateDialog = new UpdateReminderDialog(fragment, fragment.getActivity());
+            MessageDialog updateDialog = new UpdateReminderDialog(fragment, fragment.getActivity());
             updateDialog.setTitle(R.string.remind_update_title);
             String xxt = fragment.getActivity().getString(R.string.vinscan_download_tip, fragment.virtualSofts.get(position).getVirSoftName());
             updateDialog.setMessage(xxt);

@@ -26,7 +26,6 @@ import app.data.db.DatabaseHelper;
 import app.diagnose.report.DiagnoseView;
 import app.diagnose4.DiagnoseController;
 import logging.Logger2;
-import app.report2.ActivityLauncher;
 import app.util5.AppUtils;
 import app.util5.DialogManager;
 import app.util5.PathUtils;
@@ -216,7 +215,7 @@ public abstract class VoltagePinPanel {
                     // Remembered so that exitDiagnose returns to the activity the check started
                     // from.
                     isCarIconActivity = activity instanceof CarIconActivity;
-                    ActivityLauncher.getInstance().launch(intent, 2);
+                    DiagnoseController.getInstance().enterDiagModule(activity, "OBD_PIN_CHECK", 2, intent);
                     return true;
                 }
                 ToastUtils.showToast(activity, activity.getString(R.string.vinscan_download_tip, DatabaseHelper.getInstance(activity).getCarDisplayName(activity, "AUTOSEARCH")));

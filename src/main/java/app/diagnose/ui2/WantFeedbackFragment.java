@@ -49,7 +49,7 @@ import app.util5.PinyinAbbrHelper;
 import app.util5.StringUtils;
 import http.RequestParams;
 import app.net2.BaseResponse2;
-import abbi.io.abbisdk.ImageLoader;
+import imageloader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -110,7 +110,7 @@ public class WantFeedbackFragment extends BaseFragment implements View.OnClickLi
         super.onActivityCreated(savedInstanceState);
         repository = new DiagSoftRepository(mContext);
         new HashMap<>();
-        imageLoader = new ImageLoader(mContext);
+        imageLoader = ImageLoader.getInstance();
         input_num = (TextView) mContentView.findViewById(R.id.input_num);
         selectCarbrand = (TextView) mContentView.findViewById(R.id.select_carbrand);
         select_project = (TextView) mContentView.findViewById(R.id.select_project);
@@ -160,7 +160,7 @@ public class WantFeedbackFragment extends BaseFragment implements View.OnClickLi
         str = getString(R.string.select_carbrand) + "(" + getString(R.string.must_select) + ")";
         startIndex = str.indexOf(getString(R.string.must_select));
         style = new SpannableStringBuilder(str);
-        style.setSpan(new NoUnderlineSpan(this), startIndex, startIndex + getString(R.string.must_select).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new CarBrandLinkSpan(this), startIndex, startIndex + getString(R.string.must_select).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         selectCarbrand.setText(style);
 
         str = getString(R.string.select_feedback_project) + "(" + getString(R.string.must_select) + ")";
@@ -367,14 +367,14 @@ public class WantFeedbackFragment extends BaseFragment implements View.OnClickLi
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer() {
                     @Override
                     public void onError(Throwable throwable) {
-                        LoadingDialog.dismissStaticLoading(mContext);
+                        LoadingDialog.dismissCurrent(mContext);
                         Toast.makeText(mContext, R.string.common_network_error, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onNext(Object value) {
                         BaseResponse2 result = (BaseResponse2) value;
-                        LoadingDialog.dismissStaticLoading(mContext);
+                        LoadingDialog.dismissCurrent(mContext);
                         // Only code 10000 counts as success. Any other code shows the server
                         // message, or nothing if it has none.
                         if (result != null && result.getCode() == 10000) {
@@ -442,7 +442,7 @@ public class WantFeedbackFragment extends BaseFragment implements View.OnClickLi
                     // row.
                     view.setTag(uri);
                     View uploadPic = view.findViewById(R.id.upload_pic);
-                    imageLoader.displayImage(uploadPic, uri, null);
+                    imageLoader.displayImage(uri, (ImageView) uploadPic);
                     final ImageView delete = (ImageView) view.findViewById(R.id.upload_pic_delete);
                     delete.setOnClickListener(new View.OnClickListener() {
                         @SensorsDataInstrumented
@@ -620,7 +620,7 @@ public class WantFeedbackFragment extends BaseFragment implements View.OnClickLi
                                 addItems.add(item);
                                 continue;
                             }
-                            String abbrName = PinyinAbbrHelper.getFirstLetters(nameStr);
+                            String abbrName = PinyinAbbrHelper.getInitials(nameStr);
                             if (TextUtils.isEmpty(abbrName))
                                 continue;
                             if (abbrName.toLowerCase().contains(filterString.toLowerCase())) {

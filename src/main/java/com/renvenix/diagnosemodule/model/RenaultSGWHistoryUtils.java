@@ -3,7 +3,7 @@ package com.renvenix.diagnosemodule.model;
 import android.content.Context;
 import android.os.Handler;
 
-import request.PreferenceStore;
+import preferences.PreferenceStore;
 
 import diagnostic.online.business.DiagnosticOnlineBusiness;
 

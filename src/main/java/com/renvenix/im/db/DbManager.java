@@ -64,6 +64,12 @@ public final class DbManager {
         return orders.isEmpty() ? null : orders.get(0).getId();
     }
 
+    /** Deletes the stored chat messages of the conversation with userId, whatever their chat type. */
+    public void clearChats(String userId) {
+        daoSession.messageInfoDao.queryBuilder().where(MessageInfoDao.Properties.Room_id.eq(userId))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
+    }
+
     /** Replaces the stored remote orders with orders (null: clears them). */
     public void saveRemoteOrders(List<RemoteOrderInfo> orders) {
         daoSession.goloRemoteOrderInfoDao.deleteAll();

@@ -53,6 +53,9 @@ public class SpeechService extends Service implements EventListener {
     public LottieAnimationView lottieView;
 
     public final class LocalBinder extends Binder {
+        public SpeechService getService() {
+            return SpeechService.this;
+        }
     }
 
     public final void initWindow() {

@@ -3063,6 +3063,23 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
 
     @Override
     public SpeechCmdResult search(String cmdText) {
+        return handleSpeechWords(cmdText);
+    }
+
+    /** Opens the fragment fragmentName in MineModelActivity under the title titleId. */
+    public void startMineModelFragment(Context context, String fragmentName, int titleId) {
+        Intent intent = new Intent(context, MineModelActivity.class);
+        intent.putExtra("fragmentName", fragmentName);
+        intent.putExtra("title", context.getString(titleId));
+        context.startActivity(intent);
+    }
+
+    /** The spoken words for this screen; screens that act on speech override it. */
+    public SpeechCmdResult handleSpeechWords(String words) {
+        return performSpeechCommand(words);
+    }
+
+    public SpeechCmdResult performSpeechCommand(String words) {
         return new SpeechCmdResult();
     }
 

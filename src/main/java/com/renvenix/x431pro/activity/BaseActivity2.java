@@ -115,7 +115,7 @@ public abstract class BaseActivity2 extends BaseActivity implements ActivityHost
             }
         });
         if (DiagnoseConstants.isStudyDiag) {
-            baseDialog.applyTitleTheme(0);
+            baseDialog.setTitleStyle(0);
         }
         baseDialog.show();
     }

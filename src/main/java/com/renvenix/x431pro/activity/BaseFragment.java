@@ -333,8 +333,8 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
             // The contains check keeps the fragment from being registered twice when this callback
             // runs again.
             SessionStore store = SessionStore.getInstance();
-            if (!store.listeners.contains(this)) {
-                store.listeners.add(this);
+            if (!store.entries.contains(this)) {
+                store.entries.add(this);
             }
         }
         fragmentManager = getFragmentManager();
@@ -2042,8 +2042,8 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
             // diagnose status below 2, when hidden by preference, or on limited versions. It is
             // always hidden for CarIconFragmentForAll.
             if (!(getActivity() instanceof DiagnoseActivity) || !MainActivity.isInDiagnose
-                    || diagFragment.controller.getCarInfo().getSoftPackageid() != null && diagFragment.controller.getCarInfo().getSoftPackageid().contains("DEMO")
-                    || diagFragment.controller.getCarInfo().getDiagnoseStatue() < 2
+                    || diagFragment.controller.getDiagnoseInfo().getSoftPackageid() != null && diagFragment.controller.getDiagnoseInfo().getSoftPackageid().contains("DEMO")
+                    || diagFragment.controller.getDiagnoseInfo().getDiagnoseStatue() < 2
                     || PreferenceHelper.getInstance(mContext).getBoolean("is_hide_immediate_im", false)
                     || GDApplication.isLimitedVersion) {
                 resetRightVisible(IMMEDIATE_IM, false);
@@ -2054,8 +2054,8 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
         if (isDiagFragment) {
             DiagnoseBaseFragment diagFragment = (DiagnoseBaseFragment) this;
             if (!(getActivity() instanceof DiagnoseActivity) || !MainActivity.isInDiagnose
-                    || diagFragment.controller.getCarInfo().getSoftPackageid() != null && diagFragment.controller.getCarInfo().getSoftPackageid().contains("DEMO")
-                    || diagFragment.controller.getCarInfo().getDiagnoseStatue() < 2 || GDApplication.isLimitedVersion
+                    || diagFragment.controller.getDiagnoseInfo().getSoftPackageid() != null && diagFragment.controller.getDiagnoseInfo().getSoftPackageid().contains("DEMO")
+                    || diagFragment.controller.getDiagnoseInfo().getDiagnoseStatue() < 2 || GDApplication.isLimitedVersion
                     || AppUtils.isCustomTheme(mContext) || GDApplication.isCustomLayout) {
                 resetRightVisible(FEEDBACK_BUTTON, false);
             }

@@ -177,7 +177,13 @@ public abstract class BaseFragment2 extends BaseFragment {
     /*
      * Calls on custom logic based on the need of the subclass
      */
-    public abstract void configureWebView(WebView webView);
+    public void configureWebView(WebView webView) {
+        loadPage(webView);
+    }
+
+    /** Subclass hook called from configureWebView: sets the page up and loads its address. */
+    public void loadPage(WebView webView) {
+    }
 
     /**
      * No-op hook, called from onPageFinished with the finished URL.

@@ -24,6 +24,7 @@ import util.runtime.PlatformUtils
 import prefs.PreferenceHelper
 import app.util5.AppUtils
 import app.util5.StringUtils
+import app.util5.NetworkUtils
 import utils.UiUtils
 import java.util.Locale
 
@@ -223,16 +224,16 @@ class CustomizeOtherActivity : BaseActivity() {
             var gridViewHeight = (DensityUtils.getScreenSize(
                 context as Activity
             )[1] - DensityUtils.dp2px(
-                UiUtils.getDimension(
+                NetworkUtils.getDimension(
                     GDApplication.appContext,
                     com.launch.core.R.dimen.maintitle_height
-                )
+                ).toFloat()
             )
                     ) - DensityUtils.dp2px(
-                UiUtils.getDimension(
+                NetworkUtils.getDimension(
                     context,
                     R.dimen.home_margin
-                )
+                ).toFloat()
             )
             if (anchorView!!.height != 0) {
                 gridViewHeight = anchorView.height
@@ -287,7 +288,7 @@ class CustomizeOtherActivity : BaseActivity() {
             } else {
                 tipNum.visibility = View.GONE
             }
-            UiUtils.loadFunctionIcon(context, appFunction, iconIv)
+            NetworkUtils.loadFunctionIcon(context, appFunction, iconIv)
             otherBgIv.setBackgroundResource(
                 AppUtils.getAttrResourceId(
                     context,

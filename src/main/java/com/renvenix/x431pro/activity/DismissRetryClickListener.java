@@ -17,7 +17,7 @@ public final class DismissRetryClickListener implements View.OnClickListener {
         // The button is hidden before loadPage is called, so it stays hidden even if the reload
         // throws.
         owner.fragment.floatButton.setVisibility(View.GONE);
-        owner.fragment.loadPage();
+        owner.fragment.startLoadPage();
 
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -21,7 +21,7 @@ public final class ExitActivityRunnable implements Runnable {
             return;
         }
         if (GDApplication.adas1) {
-            AppUtils.startActivity(activity, CarIconActivity.class, null);
+            AppUtils.startActivity(activity, CarIconActivity.class, (android.content.Intent) null);
         } else {
             activity.finish();
         }

@@ -24,6 +24,7 @@ import util.runtime.PlatformUtils
 import prefs.PreferenceHelper
 import app.util5.AppUtils
 import app.util5.StringUtils
+import app.util5.NetworkUtils
 import utils.UiUtils
 import java.util.Locale
 
@@ -141,7 +142,7 @@ class ExtensionModulesActivity : BaseActivity() {
         var items: MutableList<AppFunctionDTO>? = null
             set(value) {
                 // 检查是否少了VIN
-                if (value != null && !AppUtils.isFunctionEnabled(context, "", "VIN_Diag")) {
+                if (value != null && !AppUtils.getBooleanConfig(context, "", "VIN_Diag")) {
                     for (function in value) {
                         if ("VIN_Diag".equals(function.functionCode, ignoreCase = true)) {
                             value.remove(function)
@@ -242,15 +243,15 @@ class ExtensionModulesActivity : BaseActivity() {
             var gridViewHeight: Int =
                 DensityUtils.getScreenSize(context as Activity)[1] -
                         DensityUtils.dp2px(
-                            UiUtils.getDimension(
+                            NetworkUtils.getDimension(
                                 GDApplication.appContext,
                                 com.launch.core.R.dimen.maintitle_height
-                            )
+                            ).toFloat()
                         ) - DensityUtils.dp2px(
-                    UiUtils.getDimension(
+                    NetworkUtils.getDimension(
                         context,
                         R.dimen.home_margin
-                    )
+                    ).toFloat()
                 )
             if (anchorView!!.height != 0) {
                 gridViewHeight = anchorView.height
@@ -313,7 +314,7 @@ class ExtensionModulesActivity : BaseActivity() {
             } else {
                 tipNum.visibility = View.GONE
             }
-            UiUtils.loadFunctionIcon(context, appFunction, iconIv)
+            NetworkUtils.loadFunctionIcon(context, appFunction, iconIv)
 
             otherBgIv.setBackgroundResource(AppUtils.getAttrResourceId(context, R.attr.backgroud_homepage_item))
             if ("EOBDEVI" == appFunction.functionCode) {//OBD增加详情

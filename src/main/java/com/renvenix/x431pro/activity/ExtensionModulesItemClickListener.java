@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
-import abbi.io.abbisdk.MessageFormatter;
+import abbi.io.abbisdk.StringFormatter2;
 
 import app.function.AppFunction;
 
@@ -16,7 +16,6 @@ import logging.AppLogger;
 
 import app.upload2.UsageReporter;
 
-import text.TextMatcher;
 
 import app.util5.AppUtils;
 
@@ -36,7 +35,7 @@ public final class ExtensionModulesItemClickListener implements AdapterView.OnIt
         ExtensionModulesActivity extensionModulesActivity = this.activity;
         int i8 = ExtensionModulesActivity.DEFAULT_INDEX;
         List<AppFunction> subFunctions = null;
-        List<AppFunction> items = extensionModulesActivity.itemAdapter.items;
+        List<AppFunction> items = extensionModulesActivity.itemAdapter.getItems();
         AppFunction appFunction;
         String functionCode;
         // With no list or a null item, the code stays null and the click falls through to the
@@ -47,10 +46,10 @@ public final class ExtensionModulesItemClickListener implements AdapterView.OnIt
             functionCode = null;
         }
         // ADAS calibration items skip all type and style checks.
-        if (TextMatcher.matches(functionCode, "adas_fun", false)) {
+        if (kotlin.text.StringsKt.equals(functionCode, "adas_fun", false)) {
             HomeFragment2.sInstance.openAdasCalibrationFrom(extensionModulesActivity);
         } else {
-            List<AppFunction> items2 = extensionModulesActivity.itemAdapter.items;
+            List<AppFunction> items2 = extensionModulesActivity.itemAdapter.getItems();
             AppFunction appFunction2;
             boolean z4;
             // Type 5 items are grouped modules whose children open a further level.
@@ -63,7 +62,7 @@ public final class ExtensionModulesItemClickListener implements AdapterView.OnIt
             HomeFragment2 homeFragment23;
             AppFunction appFunction4;
             if (z4) {
-                List<AppFunction> items3 = extensionModulesActivity.itemAdapter.items;
+                List<AppFunction> items3 = extensionModulesActivity.itemAdapter.getItems();
                 AppFunction appFunction3;
                 List<AppFunction> appFunctions;
                 if (items3 != null && (appFunction3 = items3.get(i4)) != null) {
@@ -74,7 +73,7 @@ public final class ExtensionModulesItemClickListener implements AdapterView.OnIt
                 // A type 5 item without a child list opens nothing; only the tracking call at the
                 // end still runs.
                 if (appFunctions != null) {
-                    List<AppFunction> items4 = extensionModulesActivity.itemAdapter.items;
+                    List<AppFunction> items4 = extensionModulesActivity.itemAdapter.getItems();
                     AppFunction appFunction5;
                     boolean z5;
                     // Style 3 groups go to the generic home handler with their children instead of
@@ -86,7 +85,7 @@ public final class ExtensionModulesItemClickListener implements AdapterView.OnIt
                     }
                     if (!z5) {
                         HomeFragment2 homeFragment2 = HomeFragment2.sInstance;
-                        List<AppFunction> items5 = extensionModulesActivity.itemAdapter.items;
+                        List<AppFunction> items5 = extensionModulesActivity.itemAdapter.getItems();
                         AppFunction appFunction6;
                         String functionName;
                         if (items5 != null && (appFunction6 = items5.get(i4)) != null) {
@@ -94,7 +93,7 @@ public final class ExtensionModulesItemClickListener implements AdapterView.OnIt
                         } else {
                             functionName = null;
                         }
-                        List<AppFunction> items6 = extensionModulesActivity.itemAdapter.items;
+                        List<AppFunction> items6 = extensionModulesActivity.itemAdapter.getItems();
                         if (items6 != null) {
                             AppFunction appFunction7 = items6.get(i4);
                             if (appFunction7 != null) {
@@ -104,7 +103,7 @@ public final class ExtensionModulesItemClickListener implements AdapterView.OnIt
                         // Fails with NullPointerException before any intent is built if
                         // HomeFragment2 has no live instance.
                         Objects.requireNonNull(homeFragment2);
-                        AppLogger.log("ExtModules", MessageFormatter.concat("enterThirdLevelModules enter.name=", functionName));
+                        AppLogger.log("ExtModules", StringFormatter2.concat("enterThirdLevelModules enter.name=", functionName));
                         Intent intent = new Intent(homeFragment2.context, ThirdLevelActivity.class);
                         intent.putExtra("name", functionName);
                         intent.putExtra("intent_extra_key_last_activity_class", ExtensionModulesActivity.class);
@@ -116,12 +115,12 @@ public final class ExtensionModulesItemClickListener implements AdapterView.OnIt
                             homeFragment2.currentTitle = functionName;
                         }
                         AppUtils.launchActivity(homeFragment2.activity, ThirdLevelActivity.class, intent);
-                        UsageReporter.UsageReporterHolder.instance.onModuleEnter(AppUtils.getPageName(homeFragment2.activity), functionName);
+                        UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getPageName(homeFragment2.activity), functionName);
                     } else {
-                        List<AppFunction> items5 = extensionModulesActivity.itemAdapter.items;
+                        List<AppFunction> items5 = extensionModulesActivity.itemAdapter.getItems();
                         clickedFunction = items5 != null ? items5.get(i4) : null;
                         homeFragment23 = HomeFragment2.sInstance;
-                        List<AppFunction> items6 = extensionModulesActivity.itemAdapter.items;
+                        List<AppFunction> items6 = extensionModulesActivity.itemAdapter.getItems();
                         if (items6 != null) {
                             appFunction4 = items6.get(i4);
                             if (appFunction4 != null) {
@@ -132,10 +131,10 @@ public final class ExtensionModulesItemClickListener implements AdapterView.OnIt
                     }
                 }
             } else {
-                List<AppFunction> items3 = extensionModulesActivity.itemAdapter.items;
+                List<AppFunction> items3 = extensionModulesActivity.itemAdapter.getItems();
                 clickedFunction = items3 != null ? items3.get(i4) : null;
                 homeFragment23 = HomeFragment2.sInstance;
-                List<AppFunction> items4 = extensionModulesActivity.itemAdapter.items;
+                List<AppFunction> items4 = extensionModulesActivity.itemAdapter.getItems();
                 if (items4 != null) {
                     appFunction4 = items4.get(i4);
                     if (appFunction4 != null) {

@@ -482,8 +482,8 @@ public final class HomeFragment2 implements ResultCallback {
                 try {
                     config.AppConfigManager.getInstance().save(HomeFragment2.this.context, "");
                     GoloLightManager.release();
-                    toast.LogRecorder.getInstance().flush();
-                    String logContent = "" + toast.LogRecorder.getInstance().getLog();
+                    app.common.toast.DataRecorder.getInstance().stop();
+                    String logContent = "" + app.common.toast.DataRecorder.getInstance().getRecord();
                     String path = PathUtils.getLogPath() + "Golo_" + time.DateFormatter.format("YYYYMMDD_hh") + ".txt";
                     app.util5.NetworkUtils.writeFile(path, logContent);
                     Intent logoutIntent = new Intent("com.renvenix.golo.action.seller.pro.logout");
@@ -987,10 +987,10 @@ public final class HomeFragment2 implements ResultCallback {
     if (isTrialExpired()) return;
     if (showDiscontinuedIfNeeded()) return;
     // Activation is looked up per config key against the stored "serialNo".
-    if (DatabaseHelper.getInstance(context).querySoftware(
-            evResetConfigKey,
-            PreferenceHelper.getInstance(context).getString("serialNo")
-    ).isActivated) {
+    if (DatabaseHelper.getInstance(context).isDownloaded(
+            PreferenceHelper.getInstance(context).getString("serialNo"),
+            evResetConfigKey
+    )) {
       // Each known key maps to one diagnostic module. An activated key not listed here does
       // nothing.
       if ("EV_RESET_COMPA".equals(evResetConfigKey)) {
@@ -1253,7 +1253,7 @@ public final class HomeFragment2 implements ResultCallback {
     if (!title.equals(currentTitle)) {
       currentTitle = title;
     }
-    AppUtils.startMainSubPage(
+    AppUtils.startActivityWithIntent(
             activity,
             ExtensionModulesActivity.class,
             intent
@@ -1399,10 +1399,10 @@ public final class HomeFragment2 implements ResultCallback {
       );
       // A "0", a "-1" or a purchase-required status triggers a fresh query. Any other cached value
       // launches without asking the server.
-      if ("0".equals(status) || "-1".equals(status) || FuncStatusLoader.isPurchaseRequired(status)) {
+      if ("0".equals(status) || "-1".equals(status) || FuncStatusLoader.isTypeTwo(status)) {
         // The query runs on the IO scheduler and results arrive on the main scheduler, so the
         // dialog and activity start happen on the UI thread. Only onNext acts.
-        new DiagSoftRepository(GDApplication.appContext).queryFuncStatus(userId, false)
+        new DiagSoftRepository(GDApplication.appContext).getAllFuncStatus(userId, false)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
@@ -1430,7 +1430,7 @@ public final class HomeFragment2 implements ResultCallback {
                     );
                     // A purchase-required status shows a message only. The diagnostic does not
                     // start.
-                    if (FuncStatusLoader.isPurchaseRequired(s)) {
+                    if (FuncStatusLoader.isTypeTwo(s)) {
                       Context context = HomeFragment2.this.context;
                       MessageDialog messageDialog = new MessageDialog(
                               context,
@@ -1556,10 +1556,10 @@ public final class HomeFragment2 implements ResultCallback {
     ExitNavigator.exitSlotF = sourceActivityType;
     // Activation is checked against "carSerialNo". On success that serial is copied into
     // "serialNo" for the flows that follow.
-    if (DatabaseHelper.getInstance(context).querySoftware(
-            "RESETPROG",
-            PreferenceHelper.getInstance(context).getString("carSerialNo")
-    ).isActivated) {
+    if (DatabaseHelper.getInstance(context).isDownloaded(
+            PreferenceHelper.getInstance(context).getString("carSerialNo"),
+            "RESETPROG"
+    )) {
       PreferenceHelper.getInstance(context).putString(
               "serialNo",
               PreferenceHelper.getInstance(context).getString("carSerialNo")
@@ -1717,7 +1717,7 @@ public final class HomeFragment2 implements ResultCallback {
       } else if (LoginHelper.requireLogin(this.context, 1)) {
         AppUtils.startPage(
                 this.activity,
-                com.renvenix.im.OnlineServiceActivity.class,
+                com.renvenix.im.NewIMActivity.class,
                 null
         );
       }
@@ -1736,7 +1736,7 @@ public final class HomeFragment2 implements ResultCallback {
     // The first smart-link version is used only when every v2 flag is off. Only that path sets
     // smartLinkRemote.
     if (!AppUtils.useSmartLinkV2(activity) && !GDApplication.smartLinkV2Edition && !GDApplication.smartLinkV2Device) {
-      AppConfig.smartLinkRemote = true;
+      AppConfig.backToRemoteSmartLink = true;
       // Both paths need the given activity's parent to be MainActivity.
       mainActivity = (MainActivity) activity.getParent();
       cls = RemoteSmartLinkActivity.class;
@@ -2051,7 +2051,7 @@ public final class HomeFragment2 implements ResultCallback {
             }
             return;
         }
-        ADASActivity.start(activity);
+        ADASActivity.checkAndStartAdas(activity);
         UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getSerialNo(context), "ADAS校准");
     }
 
@@ -2074,7 +2074,7 @@ public final class HomeFragment2 implements ResultCallback {
             }
             return;
         }
-        ADASActivity.start(activity);
+        ADASActivity.checkAndStartAdas(activity);
         UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getSerialNo(context), "ADAS校准");
     }
 
@@ -2417,7 +2417,7 @@ public final class HomeFragment2 implements ResultCallback {
     }
 
     public final void openObdPinCheck(int slot) {
-        AppUtils.startModule(activity, OBDPinCheckActivity.class, null);
+        AppUtils.startPage(activity, OBDPinCheckActivity.class, null);
         // Set after the module is started, so the slot is recorded even though the launch has
         // already been requested.
         ExitNavigator.exitSlotC = slot;
@@ -2444,7 +2444,7 @@ public final class HomeFragment2 implements ResultCallback {
         // Each check returns early; the calibration module is entered only when all three pass.
         if (isTrialExpired()) return;
         if (showDiscontinuedIfNeeded()) return;
-        if (AppUtils.isRestricted(context)) return;
+        if (AppUtils.isRestricted()) return;
         DiagnoseController.getInstance().enterDiagModule(activity, "HD_CALIBRATION", 0, null);
         UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getSerialNo(context), "重卡标定");
     }
@@ -2813,7 +2813,7 @@ public final class HomeFragment2 implements ResultCallback {
                 }
                 if (AppUtils.useImService(activity)) {
                     if (LoginHelper.requireLogin(context, 1)) {
-                        activity.startMainSubActivity(com.renvenix.im.OnlineServiceActivity.class, null);
+                        activity.startMainSubActivity(com.renvenix.im.NewIMActivity.class, null);
                     }
                 } else {
                     OnlineServiceActivity.launchFrom(activity);
@@ -3914,7 +3914,7 @@ public final class HomeFragment2 implements ResultCallback {
      * serial, then login. functionCodeInfo may be null, as startDefault passes.
      */
     public final void checkSerialAndStart(final FunctionCodeInfo functionCodeInfo) {
-        if (AppUtils.isRestrictedEdition() || AppUtils.isOfflineEdition()) {
+        if (AppUtils.isRestrictedEdition() || AppUtils.isOfflineEdition(activity)) {
             ToastUtils.showMessage(context, R.string.service_not_available);
             return;
         }
@@ -4448,7 +4448,7 @@ public final class HomeFragment2 implements ResultCallback {
                         // On agree, the user goes to the web remote screen when it is enabled and
                         // to IM otherwise.
                         activity.startMainSubActivity(
-                                AppUtils.isWebRemoteEnabled(activity) ? WebRemoteActivity.class : IMActivity.class,
+                                AppUtils.isWebRemoteEnabled() ? WebRemoteActivity.class : IMActivity.class,
                                 null
                         );
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);

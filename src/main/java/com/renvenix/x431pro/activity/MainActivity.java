@@ -71,6 +71,8 @@ public class MainActivity extends ActivityGroup {
     public static boolean isDiagMode;
     public static boolean isDemoDiag;
     public static boolean inDiagnosePage;
+    /** Set while the web remote tip popups must not be shown. */
+    public static boolean hideTips;
     public static boolean diagnoseConnected;
     public static boolean cancelDownload;
     public static boolean upgradeInProgress;

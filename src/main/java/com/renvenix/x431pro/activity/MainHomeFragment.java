@@ -196,11 +196,11 @@ public class MainHomeFragment extends BaseFragment implements EventListener {
                 // The phone path builds a new adapter on every call, so click callbacks always see
                 // the current list.
                 functionGridAdapter = new VLayoutModulesAdapter(mContext, layoutAdapter, functions.size(), binding.rootLayout);
-                functionGridAdapter.itemClickListener = new ItemListCallback(this, functions);
+                functionGridAdapter.listener = new ItemListCallback(this, functions);
                 DelegateAdapter delegate = new DelegateAdapter(virtualLayoutManager, true);
                 delegate.addAdapter(functionGridAdapter);
                 binding.functionRecycler.setAdapter(delegate);
-                functionGridAdapter.items = functions;
+                functionGridAdapter.functions = functions;
             } else {
                 // This uses integer division, for example padding 10 gives 10/3*2 = 6.
                 int spacing = padding / 3 * 2;
@@ -228,13 +228,13 @@ public class MainHomeFragment extends BaseFragment implements EventListener {
                     binding.functionRecycler.addItemDecoration(spacingDecoration);
                 }
                 flowAdapter = new ExtensionModulesAdapter(mContext, functions.size(), binding.rootLayout);
-                flowAdapter.itemClickListener = new SecondItemListCallback(this, functions);
+                flowAdapter.clickListener = new SecondItemListCallback(this, functions);
                 binding.defaultPanel.setVisibility(View.GONE);
                 binding.functionRecycler.setVisibility(View.VISIBLE);
                 binding.functionRecycler.setLayoutManager(gridLayoutManager);
                 binding.functionRecycler.setAdapter(flowAdapter);
                 // Items are assigned after setAdapter.
-                flowAdapter.items = functions;
+                flowAdapter.functions = functions;
             }
         }
     }

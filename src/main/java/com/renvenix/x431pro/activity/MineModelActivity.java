@@ -79,7 +79,7 @@ public class MineModelActivity extends BaseActivity implements KeyListenerHost, 
 		// bundle with both "urlkey" and "ait_web_urlkey" takes the repair branch.
 		if (args.containsKey("urlkey")) {
 			replaceFragmentWithBundle(fragmentName, args, false);
-			repairInfo = WorkOrderManager.getInstance().repairInfo;
+			repairInfo = WorkOrderManager.getInstance().pendingRequest;
 
 			// The repair button appears only when WorkOrderManager holds repair info. The dialog
 			// later edits that same object.
@@ -173,9 +173,9 @@ public class MineModelActivity extends BaseActivity implements KeyListenerHost, 
 						mContext
 								.getString(R.string.dialog_title_default),
 						mContext.getString(content), true);
-				exitDialog.setPositiveButton(R.string.yes, false,
+				exitDialog.setFirstButton(R.string.yes, false,
 						new MineModelConfirmListener(this));
-				exitDialog.setNegativeButton(R.string.cancel, false,
+				exitDialog.setSecondButton(R.string.cancel, false,
 						new MineModelDismissListener(this));
 				exitDialog.show();
 

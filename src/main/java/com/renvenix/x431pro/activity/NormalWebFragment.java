@@ -458,7 +458,7 @@ public class NormalWebFragment extends BaseFragment implements ActivityResultHan
         }
 
         browserFab = (FloatingActionButton) mContentView.findViewById(R.id.float_browser);
-        browserFab.setOnClickListener(new HideAndRefreshClickListener(this));
+        browserFab.setOnClickListener(new HideAndRefreshClickListener(webViewClient));
     }
 
 
@@ -687,7 +687,7 @@ public class NormalWebFragment extends BaseFragment implements ActivityResultHan
             if (textView != null) {
                 textView.setMaxLines(3); // 设置为3行，可以根据需要调整
             }
-            snackbar.setAction(R.string.down_retry_txt, new SnackbarActionListener(this));
+            snackbar.setAction(R.string.down_retry_txt, new HideAndRefreshClickListener(this));
             snackbar.show();
             if (browserFab != null) {
                 browserFab.setVisibility(View.VISIBLE);

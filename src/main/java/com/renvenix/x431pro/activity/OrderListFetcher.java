@@ -32,7 +32,7 @@ public final class OrderListFetcher implements io.reactivex.ObservableOnSubscrib
         try {
             // Looks up the service address. An empty result falls back to the fixed endpoint
             // below.
-            String epr = httpTask.getServiceAddress("userorderservice.*");
+            String epr = httpTask.getServiceUrl("userorderservice.*");
             if (TextUtils.isEmpty(epr)) {
                 epr = "https://orders.example/services/userOrderService?wsdl";
             }

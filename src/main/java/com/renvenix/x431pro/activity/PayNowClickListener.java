@@ -10,7 +10,7 @@ import app.address.OrderInfo;
 import prefs.PreferenceHelper;
 import app.common.toast.ToastUtils;
 import app.upload2.UsageReporter;
-import util.ActivityNavigator;
+import app.util5.AppUtils;
 
 public final class PayNowClickListener implements View.OnClickListener {
     public final HomePageActivityNew activity;
@@ -25,7 +25,7 @@ public final class PayNowClickListener implements View.OnClickListener {
     public void onClick(View view) {
         UsageReporter reporter = UsageReporter.UsageReporterHolder.instance;
         // Reported on every click, before the discontinued and permission checks.
-        reporter.reportMainMenuUse(ActivityNavigator.getSerialNo(activity.baseActivity), "Pay now");
+        reporter.reportMainMenuUse(AppUtils.getSerialNo(activity.baseActivity), "Pay now");
 
         HomeFragment2 fragment = HomeFragment2.sInstance;
         // This serial number comes from preferences, unlike the one reported above, which comes
@@ -36,7 +36,7 @@ public final class PayNowClickListener implements View.OnClickListener {
         if (!fragment.showDiscontinuedIfNeeded()) {
             boolean superUser = AccountManager.getInstance().isSuperUser(fragment.context);
             if (superUser) {
-                String url = ActivityNavigator.getShoppingUrl(fragment.context, serialNo, 0);
+                String url = AppUtils.getShoppingUrlByKey(fragment.context, serialNo, 0);
                 String orderDetail = fragment.context.getResources().getString(R.string.order_detail);
                 if (null != url) {
                     // Assumes url already has a query string. For example, "…?a=1" with order "S7"

@@ -60,10 +60,10 @@ public abstract class SpeechActivityBase extends BaseGridActivity {
             return "  ";
         }
         for (HomeItemView homeItemView : this.items) {
-            AppLogger.trace("beiyu", "text:" + homeItemView.titleView.getText().toString());
+            AppLogger.trace("beiyu", "text:" + homeItemView.titleText.getText().toString());
             // Case-insensitive substring match; the first matching item in list order wins. Empty
             // text matches the first item, and text must not be null.
-            if (homeItemView.titleView.getText().toString().toUpperCase().contains(text.toUpperCase())) {
+            if (homeItemView.titleText.getText().toString().toUpperCase().contains(text.toUpperCase())) {
                 // The click goes to rootView when present, otherwise to iconView.
                 homeItemView.onClickListener.onClick(homeItemView.rootView == null ? homeItemView.iconView : homeItemView.rootView);
                 return "";

@@ -358,6 +358,10 @@ public class SuperActivity extends Hilt_SuperActivity {
 
     }
 
+    /** A status the screen shows (messageId) changed to status; screens refresh their views. */
+    public void onStatusUpdate(int messageId, int status) {
+    }
+
     public void onScrollUp() {
 
     }

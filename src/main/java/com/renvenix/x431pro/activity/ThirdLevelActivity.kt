@@ -53,14 +53,14 @@ class ThirdLevelActivity : BaseActivity() {
                 // non-empty and not ADAS-unrestricted. In every other case all functions are kept.
                 if ("ADAS" == intent.getStringExtra("name")) {
                     val serialNo = PreferenceHelper.getInstance(mContext).getString("serialNo")
-                    if (!serialNo.isNullOrEmpty() && !AppUtils.isAdasUnrestricted(
+                    if (!serialNo.isNullOrEmpty() && !AppUtils.isCarAndHeavydutySerialNo(
                             serialNo,
                             mContext
                         )
                     ) {
                         // A passenger-car serial hides "ADAS_HD_Cars". Any other serial hides
                         // "ADAS_Passenger_Cars".
-                        if (AppUtils.isPassengerCarSerialNo(serialNo)) {
+                        if (AppUtils.isCarSerialNo(serialNo, mContext)) {
 
                             isAdd = appFunction.functionCode != "ADAS_HD_Cars"
                         } else {
@@ -137,7 +137,7 @@ class ThirdLevelActivity : BaseActivity() {
         gridView.numColumns = newColumns
     }
 
-    class ItemAdapter(private val context: Context) : BaseAdapter() {
+    class ItemAdapter(@JvmField val context: Context) : BaseAdapter() {
 
         var functions: List<AppFunction>? = null
 
@@ -205,7 +205,7 @@ class ThirdLevelActivity : BaseActivity() {
             // gaps between rows, divided by the row count. For example, 1920 px screen, 100 px
             // title, 20 px padding and margin, 3 rows: (1920 - 100 - 40 - 40) / 3 = 580 px.
             val height = (dis[1] - DensityUtils.dp2px(
-                NetworkUtils.getDimension(GDApplication.appContext, R.dimen.maintitle_height)
+                NetworkUtils.getDimension(GDApplication.appContext, R.dimen.maintitle_height).toFloat()
             ) - padding * 2 - (splitSize - 1) * margin) / splitSize
 
             itemLayout.layoutParams = RelativeLayout.LayoutParams(
@@ -218,7 +218,7 @@ class ThirdLevelActivity : BaseActivity() {
                 textId.text = function.functionName
             }
 
-            NetworkUtils.loadIcon(context, function, iconView)
+            NetworkUtils.loadFunctionIcon(context, function, iconView)
             bgView.setBackgroundResource(AppUtils.getThemeResourceId(context, R.attr.backgroud_homepage_item))
 
             // The detail button is shown only for the "EOBDEVI" function.

@@ -1,10 +1,12 @@
 package com.renvenix.x431pro.activity;
 
+import android.webkit.ValueCallback;
+
 public final class ValueCallbackRunnable implements Runnable {
-    public final WebViewFragment.ValueCallbackHolder callback;
+    public final ValueCallback callback;
     public final String value;
 
-    public ValueCallbackRunnable(WebViewFragment.ValueCallbackHolder callback, String value) {
+    public ValueCallbackRunnable(ValueCallback callback, String value) {
         this.callback = callback;
         this.value = value;
     }
@@ -12,6 +14,6 @@ public final class ValueCallbackRunnable implements Runnable {
     @Override
     public void run() {
         // Passes the value captured at construction to the fragment's value callback when run.
-        callback.outer.valueCallback.onReceiveValue(value);
+        callback.onReceiveValue(value);
     }
 }

@@ -20,7 +20,7 @@ public final class WebTXPhotoDialogListener implements DialogInterface.OnClickLi
         // 0 takes a photo and 1 opens the album. Any other value only records the tracking event.
         if (which != 0) {
             if (which == 1) {
-                this.activity.imagePicker.pickFromAlbum();
+                this.activity.imagePicker.pickLocalImage();
 
             }
         } else {

@@ -11,6 +11,6 @@ public final class WebUrlLoader implements BaseWebActivity.UrlLoader {
     public void loadUrl(String url) {
         // Stored before loadPage() runs, so the load starts with the new address already in place.
         view.url = url;
-        view.loadPage();
+        view.startLoadPage();
     }
 }

@@ -73,7 +73,7 @@ public class MasterAppHomeReceiver extends BroadcastReceiver {
             }
             if (running) {
                 // MainActivity在运行
-                if (!AppHelper.isHomeKeyEnabled(context)) {
+                if (!AppHelper.isAppHomeEnabled(context)) {
                     Log.d("tlee", "Home键禁用");
                     ToastUtils.showMessage(context, R.string.app_home_disabled);
                     return;

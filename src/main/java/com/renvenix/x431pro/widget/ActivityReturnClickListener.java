@@ -20,7 +20,7 @@ public final class ActivityReturnClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     // Delegates to HomeFragment2.openAdasCalibrationFrom with the held activity. The click is
     // tracked only after that call returns.
-    HomeFragment2.openAdasCalibrationFrom(activity);
+    HomeFragment2.sInstance.openAdasCalibrationFrom(activity);
     SensorsDataAutoTrackHelper.trackViewOnClick(v);
   }
 }

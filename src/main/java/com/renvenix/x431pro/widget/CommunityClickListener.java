@@ -13,7 +13,7 @@ import com.renvenix.x431pro.module.gardaFen.DiagnoseCommunityActivity;
 import prefs.PreferenceHelper;
 import app.util5.ProductNameUtil;
 import app.util5.AppUtils;
-import lang.LanguageHelper;
+import app.util2.LocaleUtils;
 import app.util4.CommonUtils;
 import app.common.LoginHelper;
 import config.AppConstants;
@@ -49,9 +49,9 @@ public final class CommunityClickListener implements View.OnClickListener {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String appId = AppConstants.appId;
+        String appId = AppConstants.APP_ID;
         // Only two language codes are sent: "cn" for Chinese and "en" for every other locale.
-        String lan = LanguageHelper.isChinese() ? "cn" : "en";
+        String lan = LocaleUtils.isChinese() ? "cn" : "en";
         String goloToken = PreferenceHelper.getInstance(b).getString("token");
         int launchFlag = DiagnoseCommunityActivity.sLaunchFlag;
         // The community page opens only when the login check passes. Otherwise nothing is
@@ -63,10 +63,10 @@ public final class CommunityClickListener implements View.OnClickListener {
             intent.putExtra("app_id", "YOUR_APP_ID");
             intent.putExtra("lan", lan);
             intent.putExtra("golo_token", goloToken);
-            if (CommonUtils.useAlternateLaunch()) {
-                CommonUtils.launchAlternate(b, intent);
+            if (CommonUtils.isMultiWindowEnabled()) {
+                CommonUtils.startActivitySafely(b, intent);
             } else {
-                AppUtils.openActivity(b, DiagnoseCommunityActivity.class, SuperActivity.wrapIntent(b, intent));
+                AppUtils.openActivity(b, DiagnoseCommunityActivity.class, SuperActivity.putLastActivityExtra(b, intent));
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

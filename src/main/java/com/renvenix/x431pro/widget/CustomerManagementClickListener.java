@@ -21,7 +21,7 @@ public final class CustomerManagementClickListener implements View.OnClickListen
     public final void onClick(View v) {
         // Depends on HomeFragment2.sInstance being non-null. The title comes from the
         // customer_management string.
-        HomeFragment2.sInstance.openCustomerManagement(activity.getString(R.string.customer_management));
+        HomeFragment2.sInstance.openCustomerCenter(activity.getString(R.string.customer_management));
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

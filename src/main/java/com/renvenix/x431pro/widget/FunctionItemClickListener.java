@@ -2,11 +2,11 @@ package com.renvenix.x431pro.widget;
 
 import android.view.View;
 
-import device.DeviceUtils;
+import app.util5.NetworkUtils;
 import app.function.AppFunction;
 
-import com.renvenix.x431pro.activity.FunctionHomeFragment;
-import com.renvenix.x431pro.activity.HomeModuleClickHandler;
+import com.renvenix.x431pro.activity.ItemListCallback;
+import com.renvenix.x431pro.activity.MainHomeFragment;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -28,13 +28,13 @@ public final class FunctionItemClickListener implements View.OnClickListener {
         // The position is read at click time, so it reflects moves made since the bind.
         int layoutPosition = this.holder.getLayoutPosition();
         VLayoutModulesAdapter.VLayoutModuleListener listener = this.adapter.listener;
-        // The adapter's listener must be a HomeModuleClickHandler, or this cast throws
+        // The adapter's listener must be an ItemListCallback, or this cast throws
         // ClassCastException.
-        HomeModuleClickHandler handler = (HomeModuleClickHandler) listener;
+        ItemListCallback handler = (ItemListCallback) listener;
         // Uses the handler's functions list, not the adapter's, so both lists must share the same
         // order.
-        DeviceUtils.recordFunctionClick(handler.fragment.mContext, ((AppFunction) handler.functions.get(layoutPosition)).getFunctionCode());
-        FunctionHomeFragment.openFunction(handler.fragment, (AppFunction) handler.functions.get(layoutPosition));
+        NetworkUtils.reportFunctionClick(handler.holder.mContext, ((AppFunction) handler.items.get(layoutPosition)).getFunctionCode());
+        MainHomeFragment.openFunction(handler.holder, (AppFunction) handler.items.get(layoutPosition));
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

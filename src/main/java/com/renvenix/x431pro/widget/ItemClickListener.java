@@ -3,7 +3,7 @@ package com.renvenix.x431pro.widget;
 import android.view.View;
 
 import app.util5.NetworkUtils;
-import com.renvenix.x431pro.activity.HomeFragment;
+import com.renvenix.x431pro.activity.MainHomeFragment;
 import com.renvenix.x431pro.activity.SecondItemListCallback;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -22,11 +22,11 @@ public final class ItemClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public final void onClick(View v) {
         int pos = this.holder.getLayoutPosition();
-        ExtensionModulesAdapter.ModuleClickListener listener = this.adapter.moduleClickListener;
+        ExtensionModulesAdapter.ModuleClickListener listener = this.adapter.clickListener;
         View itemView = this.holder.itemView;
         SecondItemListCallback callback = (SecondItemListCallback) listener;
         NetworkUtils.reportFunctionClick(callback.holder.mContext, ((AppFunction) callback.items.get(pos)).getFunctionCode());
-        HomeFragment.openFunction(callback.holder, (AppFunction) callback.items.get(pos));
+        MainHomeFragment.openFunction(callback.holder, (AppFunction) callback.items.get(pos));
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

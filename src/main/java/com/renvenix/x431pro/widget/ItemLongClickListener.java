@@ -14,7 +14,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View v) {
         int pos = this.holder.getLayoutPosition();
-        ExtensionModulesAdapter.ModuleClickListener listener = this.adapter.moduleClickListener;
+        ExtensionModulesAdapter.ModuleClickListener listener = this.adapter.clickListener;
         View itemView = this.holder.itemView;
         return true;
     }

@@ -19,7 +19,7 @@ public final class ResetClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     @SensorsDataInstrumented
     public final void onClick(View view) {
-        HomeFragment2.sInstance.reset();
+        HomeFragment2.sInstance.openDataCollectManager();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

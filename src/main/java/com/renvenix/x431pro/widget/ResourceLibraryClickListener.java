@@ -21,7 +21,7 @@ public final class ResourceLibraryClickListener implements View.OnClickListener 
     @SensorsDataInstrumented
     public final void onClick(View v) {
         // Usage is recorded under the device serial number before the pay handler runs.
-        UsageReporter.UsageReporterHolder.instance.addMainMenuUse(AppUtils.getSerialNo(activity), "8848资料库(新版)");
+        UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getSerialNo(activity), "8848资料库(新版)");
         // The last argument is 2 here and 1 in VendorLibraryClickListener. The other arguments
         // match.
         new PayErrorHandler(activity).handle(true, 1, 2);

@@ -17,7 +17,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public final void onClick(View v) {
-        HomeFragment2.sInstance.onToolbarClick();
+        HomeFragment2.sInstance.openFlashDataManagement();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.view.View;
 
 import app.diag.VehicleDiagnoseHelper;
-import diagnose.DiagnoseMode;
+import com.renvenix.x431pro.activity.HomeFragment2;
+import com.renvenix.x431pro.activity.SerialChooseListener;
 import support.ClickTracker;
 import app.upload2.UsageReporter;
 
@@ -23,7 +24,7 @@ public final class VinDetectClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Activity activity = this.activity;
         // Serial number selection starts in VIN mode before the click is recorded.
-        VehicleDiagnoseHelper.chooseSerialNo(activity, DiagnoseMode.VIN);
+        VehicleDiagnoseHelper.chooseSerialNo(activity, new SerialChooseListener(HomeFragment2.sInstance));
         ClickTracker.trackClick(activity, UsageReporter.UsageReporterHolder.instance, "VIN检测", v);
     }
 }

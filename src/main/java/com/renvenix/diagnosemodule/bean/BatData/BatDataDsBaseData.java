@@ -31,6 +31,15 @@ public class BatDataDsBaseData extends BasicBean {
         this.dsType = dsType;
     }
 
+    /** dsType as a number (decimal, or hex with 0x); -1 when it is not one. */
+    public int getIntDsType() {
+        try {
+            return Integer.decode(dsType.trim());
+        } catch (RuntimeException e) {
+            return -1;
+        }
+    }
+
     public String getTitle() {
         return title;
     }

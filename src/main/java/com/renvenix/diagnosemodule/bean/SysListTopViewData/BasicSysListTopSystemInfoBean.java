@@ -30,6 +30,9 @@ public class BasicSysListTopSystemInfoBean extends BasicSystemStatusBean {
     public void setSysTypeSort(int sysTypeSort) {
         this.sysTypeSort = sysTypeSort;
     }
+    public int getSysTypeSort() {
+        return sysTypeSort;
+    }
     private boolean bChoice;
     public void setbChoice(boolean bChoice) {
         this.bChoice = bChoice;

@@ -10408,13 +10408,13 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 
 
     public final void replaceCarListFragment(Bundle bundle) {
-        String name = diagnose.DiagnoseFragment.class.getName();
+        String name = app.diagnose.ui2.DiagnoseFragment.class.getName();
         // carListType 0 selects the primary list and 3 the extended list. Every other value falls
         // back to the plain soft list.
         if (carListType == 0) {
             name = app.diagnose.ui2.DiagnoseFragment.class.getName();
         } else if (3 == carListType) {
-            name = tordanix.DiagnoseFragment.class.getName();
+            name = app.diagnose.ui2.DiagnoseFragment.class.getName();
         }
         replaceFragment(name, bundle);
     }

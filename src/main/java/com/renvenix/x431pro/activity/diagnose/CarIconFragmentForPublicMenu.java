@@ -25,34 +25,32 @@ import androidx.recyclerview.widget.RecyclerView;
 import analytics.Analytics;
 import app.cloud.api.MycarApiClient;
 import bus.CacheBus;
-import cache.CacheUtils;
 import app.common.resource.CarIconManager;
 import app.common.resource.CategoryAdapter;
 import app.common.resource.MenuPagerAdapter;
 import app.common.resource.ResultEvent;
-import client.ClientHolder;
-import common.AppEnv;
+import pay.ClientHolder;
+import helper.DeviceTypeUtils;
 import app.diagnose.stats.FileUtils;
 import app.common.LoginHelper;
 import common.ServerPaths;
 import connection.ConnectionManager;
 import app.dialog.LoadingDialog;
 import app.dialog.LoadingDialog3;
-import event.EventCenter;
+import event.EventBus;
+import event.FileSelectedEvent;
 import event.EventListener;
-import event.TextCheck;
-import events.CarIconEvents;
 import app.diagnose.ui2.CarIconLaunchListener;
 import app.diagnose.ui2.ClearTextListener;
 import app.util2.LocaleUtils;
-import logging.LogUtils;
+import logging.Logger2;
 import app.diagnose.report.KeyHandler;
 import menu.MenuEntry;
 import http.RequestException;
-import pinyin.PinyinUtils;
+import pinyin.PinyinHelper;
+import app.util5.PinyinAbbrHelper;
 import prefs.PreferenceHelper;
-import remotecontrol.RemoteControlHelper;
-import session.SessionManager;
+import app.remote3.RemoteDiagnoseManager;
 import app.diag.SoftPackageFilter;
 import aiui.SpeechCallback;
 import aiui.SpeechCommandHandler;
@@ -177,6 +175,11 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements KeyHan
     public String typeMode;
     public boolean isTraditionOnline = false;
     public boolean isSoftLoading = false;
+    /** EOBD-only editions: commercial-vehicle (use class 2) and EOBDEVI software are hidden. */
+    public boolean isEobdOnly;
+    public boolean isSpecialEobd;
+    /** Seconds waited so far for the vehicle icon update (UpdateVehicleDataRunnable). */
+    public int updateCount;
     public Handler mUiHandler = new Handler();
     /**
      * Keyed by tab name. speechGotoModel casts each value to PublicMenuAdapter and expects an
@@ -236,18 +239,18 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements KeyHan
      * loading dialog, which onSuccess, onFailure or a page scroll closes.
      */
     public final SparseArray createTabViews(int column) {
-        LoadingDialog.show(mContext, this.getResources().getString(R.string.caricon_loading), true);
+        LoadingDialog.showLoadingDialog(mContext, this.getResources().getString(R.string.caricon_loading), true);
         LayoutInflater inflater = this.getActivity().getLayoutInflater();
         SparseArray<View> tabViews = new SparseArray();
         String serialNo = this.currentSerialNo;
-        LogUtils.d("getTabLists 设置车型数据：" + "serialNo：" + serialNo);
+        Logger2.debug("getTabLists 设置车型数据：" + "serialNo：" + serialNo);
         // Cache key is prefix + "PUBLICMENU" + serial + functionCode. Example: serial "S1" and
         // code "F2" give prefix + "PUBLICMENUS1F2". onSuccess posts its result under a key with
         // the same tail.
-        serverJson = CacheUtils.cacheJson(PathUtils.getCachePath(PathUtils.getBaseDir()), AppEnv.getCachePrefix() + "PUBLICMENU" + serialNo + functionCode, FileUtils.loadJsonFile(ServerPaths.PUBLIC_MENU_DIR + languageId + "/", functionCode + ".json", serialNo, getActivity()));
+        serverJson = FileUtils.readValue(PathUtils.getCachePath(PathUtils.getBaseDir()), LocaleUtils.getLanguageId() + "PUBLICMENU" + serialNo + functionCode, FileUtils.loadJsonFile(ServerPaths.PUBLIC_MENU_DIR + languageId + "/", functionCode + ".json", serialNo, getActivity()));
 
         String demoJsonStr = "";
-        if (CacheUtils.fileExists(PathUtils.getResourceDir() + "PublicMenuDemo.json")) {
+        if (FileUtils.fileExists(PathUtils.getResourceDir() + "PublicMenuDemo.json")) {
             demoJsonStr = FileUtils.readFile(PathUtils.getResourceDir(), "PublicMenuDemo.json");
         }
         // A non-empty demo file wins over whatever the cache or server supplied.
@@ -257,8 +260,8 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements KeyHan
         // Fallback read from the default-language directory, using the same cache key as the first
         // read.
         if (serverJson.equals("")) {
-            LogUtils.e("serverJson_ null 默认英文");
-            serverJson = CacheUtils.cacheJson(PathUtils.getCachePath(PathUtils.getBaseDir()), AppEnv.getCachePrefix() + "PUBLICMENU" + serialNo + functionCode, FileUtils.loadJsonFile(ServerPaths.DEFAULT_PUBLIC_MENU_DIR, functionCode + ".json", serialNo, this.getActivity()));
+            Logger2.error("serverJson_ null 默认英文");
+            serverJson = FileUtils.readValue(PathUtils.getCachePath(PathUtils.getBaseDir()), LocaleUtils.getLanguageId() + "PUBLICMENU" + serialNo + functionCode, FileUtils.loadJsonFile(ServerPaths.DEFAULT_PUBLIC_MENU_DIR, functionCode + ".json", serialNo, this.getActivity()));
         }
         // The Euro layout carries its own search field. Other styles inflate a separate
         // search_view and hand it to the title bar.
@@ -292,21 +295,21 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements KeyHan
         // the pager and onFailure to close the dialog.
         if (serverJson.equals("")) {
             isSoftLoading = true;
-            LoadingDialog.showProgress(mContext, R.string.caricon_loading);
+            LoadingDialog.showLoadingRes(mContext, R.string.caricon_loading);
         } else {
             menuInfo = new Gson().fromJson(serverJson, QueryCarMenuInfoByFunctionId.class);
 
             // 判断是否正在加载车型，如果在加载，则异步更新数据，否则直接更新数据
-            PublicMenuLoader loadCallback = new PublicMenuLoader(this, column);
+            DbLoadCallback loadCallback = new DbLoadCallback(this, column);
 
             // When CarIconManager reports busy, loadMenu is handed to CarIconWaitTask on a new
             // thread instead of running on the caller's thread.
             if (CarIconManager.getInstance(mContext).isBusy()) {
                 // 等待车型加载完毕，在进行数据更新桌面车型
-                new Thread(new CarIconWaitTask(this, loadCallback)).start();
+                new Thread(new UpdateVehicleDataRunnable(this, loadCallback)).start();
             } else {
-                loadCallback.loadMenu();
-                LogUtils.d("无需更新，直接查询数据");
+                loadCallback.onDbLoaded();
+                Logger2.debug("无需更新，直接查询数据");
             }
         }
 
@@ -326,7 +329,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements KeyHan
         // 读取语言ID
         languageId = LocaleUtils.getLanguageId();
         defaultLanguageId = LocaleUtils.getDefaultLanguageId();
-        LogUtils.d("functionCode:" + functionCode + "，lanId：" + languageId + "，defaultLanId：" + defaultLanguageId);
+        Logger2.debug("functionCode:" + functionCode + "，lanId：" + languageId + "，defaultLanId：" + defaultLanguageId);
     }
 
     /**
@@ -474,13 +477,13 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements KeyHan
             if (!GDApplication.isLargeTab) {
                 fontSizeRes = R.dimen.dialog_txttitle_size;
             }
-        } else if (AppEnv.isTablet()) {
+        } else if (DeviceTypeUtils.isSmallScreen()) {
             fontSizeRes = R.dimen.title_left_textsize_min;
         }
         titleTextView.setTextSize((int) r.getDimension(fontSizeRes));
         TextView serialNoText = leftTitleView.findViewById(R.id.tv_current_serial_number);
 
-        UpgradeActivity.serialNoChanged = true;
+        UpgradeActivity.needResetPackage = true;
         // CarViewSerialNo is used only when it equals the car or the heavy-duty serial. Otherwise
         // the default serial is used. Example: car "A", heavy-duty "B", CarViewSerialNo "C" gives
         // the default serial.
@@ -489,7 +492,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements KeyHan
         } else {
             currentSerialNo = carViewSerialNo;
         }
-        LogUtils.trace("cycode", "carSerialNo=" + carSerialNo + ",heavydutySerialNo=" + heavydutySerialNo + ",currentSerial=" + currentSerialNo);
+        Logger2.trace("cycode", "carSerialNo=" + carSerialNo + ",heavydutySerialNo=" + heavydutySerialNo + ",currentSerial=" + currentSerialNo);
 
         serialNoText.setText(this.currentSerialNo);
         // Both keys are written here so that setupViewPager and the upgrade screen see the serial
@@ -522,7 +525,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements KeyHan
             PreferenceHelper.getInstance(mContext).putString(getSearchKeyForFunction(functionCode), "");
         }
 
-        LogUtils.d("functionCode:" + functionCode + "，lanId：" + languageId + "，defaultLanId：" + defaultLanguageId);
+        Logger2.debug("functionCode:" + functionCode + "，lanId：" + languageId + "，defaultLanId：" + defaultLanguageId);
         tabStrip.setIsdividerPaddingShow(false);
         Bundle b = getArguments();
 
@@ -536,7 +539,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements KeyHan
                 isWebRemoteSelect = true;
                 // Web-remote selection registers the remote manager only while connected. The
                 // isHW_IM_Technical path below registers it regardless.
-                if (ConnectionManager.isConnected) {
+                if (MainActivity.isWebRemote) {
                     mRemoteManager = WebRemoteManager.getInstance(getActivity());
                     mRemoteManager.registerListener();
                     mRemoteManager.createWaitingDialog(getActivity());
@@ -575,7 +578,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements KeyHan
      */
     @Override
     public final void onDestroyView() {
-        LogUtils.trace("yhx", "onDestroyView enter.");
+        Logger2.trace("yhx", "onDestroyView enter.");
         super.onDestroyView();
         saveSearchKey();
         this.setLetfMenuVisibility(View.VISIBLE);
@@ -593,7 +596,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements KeyHan
     public final void onDestroy() {
         super.onDestroy();
         if (AppUtils.shouldClearClient(mContext)) {
-            ClientHolder.getInstance().client = null;
+            ClientHolder.getInstance().listener = null;
         }
         PreferenceHelper.getInstance(mContext).putBoolean("isRemoteSelectModel", false);
     }
@@ -621,7 +624,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements KeyHan
         super.onPause();
         saveSearchKey();
 
-        Analytics.trackPage(this.getActivity(), "CarIconFragmentForAll");
+        Analytics.onPageEnd(this.getActivity(), "CarIconFragmentForAll");
 
         if (searchEdit != null) {
             searchEdit.clearFocus();
@@ -642,7 +645,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements KeyHan
             searchKey = searchEdit.getText().toString();
         }
 
-        if (!TextCheck.isEmpty(searchKey)) {
+        if (!TextUtils.isEmpty(searchKey)) {
             PreferenceHelper.getInstance(this.mContext).putString(getSearchKeyForFunction(functionCode), searchKey);
             PreferenceHelper.getInstance(this.mContext).putString("SEARCH_KEY_PublicMenu", searchKey);
         } else {
@@ -687,10 +690,10 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements KeyHan
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         loadLanguageIds();
-        // Throws when there is no current session, before any subscription or view work.
-        Objects.requireNonNull(SessionManager.getInstance(mContext).current);
+        // Makes sure the vehicle icon manager exists before subscribing to its events.
+        Objects.requireNonNull(CarIconManager.getInstance(mContext));
         // 订阅 GET_LATEST_CARICON_NOHIDE_END、UPDATE_CARICON_END、CLOSE_DIALOG
-        EventCenter.of(CarIconEvents.class).register(this, new int[]{629141, 146, 39317});
+        EventBus.get(FileSelectedEvent.class).register(this, new int[]{629141, 146, 39317});
         setupViewPager();
         // In these modes the host must be a GoloFunctionActivity, or the cast throws.
         if (isSelectMode || isNormalSelect) {
@@ -707,7 +710,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements KeyHan
     @Override
     public void onResume() {
         super.onResume();
-        LogUtils.d("当前序列号：" + currentSerialNo);
+        Logger2.debug("当前序列号：" + currentSerialNo);
 
         // Skips this resume once after tryLoadMenu and restores the flag.
         if (!this.firstResume) {
@@ -768,7 +771,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements KeyHan
         if (fragment.menuInfo != null && !androidx.appcompat.app.v_2.R(fragment.menuInfo.getData().getAppFunctionMenuList())) {//获取数据正常
             if (fragment.firstLevelAdapters != null && fragment.secondLevelAdapters != null && fragment.menuInfo.getData().getAppFunctionMenuList().get(fragment.currentTabIndex).getMenuRule() == 2) {//设置了一二级菜单
                 if (!androidx.appcompat.app.v_2.S(fragment.firstLevelAdapters.get(fragment.currentTabIndex).getVisibility()) && fragment.firstLevelAdapters.get(fragment.currentTabIndex).getVisibility() == View.GONE) {
-                    LogUtils.d("二级菜单 onKey - VISIBLE");
+                    Logger2.debug("二级菜单 onKey - VISIBLE");
                     fragment.firstLevelAdapters.get(fragment.currentTabIndex).setVisibility(View.VISIBLE);
                     fragment.secondLevelAdapters.get(fragment.currentTabIndex).setVisibility(View.GONE);
 
@@ -807,7 +810,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements KeyHan
     public final void onSuccess(int requestCode, Object result) {
         QueryCarMenuInfoByFunctionId rs = (QueryCarMenuInfoByFunctionId) result;
         if (isSoftLoading) {
-            LogUtils.d("dismiss 关闭");
+            Logger2.debug("dismiss 关闭");
             LoadingDialog.dismissCurrent(mContext);
         }
         if (rs == null) {
@@ -828,18 +831,18 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements KeyHan
                         }
                     }
                 } else if (rs.getCode() == 409) {//空车型
-                    LogUtils.trace("cycode", functionCode + "获取服务器【公共菜单】 409 sn：" + currentSerialNo + "服务器空数据，提示空，产品经理自己配置");
+                    Logger2.trace("cycode", functionCode + "获取服务器【公共菜单】 409 sn：" + currentSerialNo + "服务器空数据，提示空，产品经理自己配置");
                     if (!androidx.appcompat.app.v_2.S(carRootLayout) && !androidx.appcompat.app.v_2.S(noDataView)) {
                         carRootLayout.setVisibility(View.GONE);
                         noDataView.setVisibility(View.VISIBLE);
                         //关闭dialog
-                        LogUtils.d("dismiss 关闭");
+                        Logger2.debug("dismiss 关闭");
                         LoadingDialog.dismissCurrent(mContext);
 
                     }
 
                 } else {
-                    LogUtils.trace("cycode", functionCode + "获取服务器【公共菜单】 null sn：" + currentSerialNo);
+                    Logger2.trace("cycode", functionCode + "获取服务器【公共菜单】 null sn：" + currentSerialNo);
                 }
                 break;
         }
@@ -864,10 +867,10 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements KeyHan
     public final void onMultiWindowChange(int windowPercent, int lastPos) {
         if (System.currentTimeMillis() - lastWindowChangeTime > 1000L) {
             lastWindowChangeTime = System.currentTimeMillis();
-            LogUtils.d("分屏执行：windowPercent:" + windowPercent + ",lastWindowPercent:" + lastPos);
+            Logger2.debug("分屏执行：windowPercent:" + windowPercent + ",lastWindowPercent:" + lastPos);
             setupViewPager();
         } else {
-            LogUtils.d("分屏执行 1S 忽略本地回调");
+            Logger2.debug("分屏执行 1S 忽略本地回调");
         }
     }
 
@@ -882,7 +885,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements KeyHan
      */
     @Override
     public final String speechGotoModel(String voiceResult) {
-        LogUtils.print("dahuang", "车标界面--speechGotoModel:" + voiceResult);
+        Logger2.print("dahuang", "车标界面--speechGotoModel:" + voiceResult);
         String softType = SpeechCommandHandler.getInstance().softType;
 
         String targetName = voiceResult;
@@ -898,7 +901,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements KeyHan
                 // The tab already shown is skipped, so saying its name falls through to the menu
                 // and soft matches.
                 if (tabName.equalsIgnoreCase(targetName) && !tabName.equalsIgnoreCase(old_tab_name)) {
-                    LogUtils.print("dahuang", "车标界面--tabName 识别成功:" + tabName);
+                    Logger2.print("dahuang", "车标界面--tabName 识别成功:" + tabName);
                     secondaryViewPager.setCurrentItem(i);
                     heavydutyTabStrip.updateTabSelection(i);
                     return "";
@@ -912,7 +915,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements KeyHan
                 for (int i = 0; i < leftBeanList.size(); i++) {
                     QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean secondMenuListDTOBean = leftBeanList.get(i);
                     if (secondMenuListDTOBean.getMenuName().equalsIgnoreCase(targetName)) {
-                        LogUtils.print("dahuang", "车标界面---左边二级菜单 识别成功:" + secondMenuListDTOBean.getMenuName());
+                        Logger2.print("dahuang", "车标界面---左边二级菜单 识别成功:" + secondMenuListDTOBean.getMenuName());
                         menuLeftAdapter.getOnItemClickListener().onItemClick(null, null, i);
                         return "";
                     }
@@ -935,7 +938,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements KeyHan
 
                         // Stores the list position so a later click opens the right item.
                         diagSoftListBean.setSpeechIndex(i);
-                        LogUtils.print("dahuang", "车标界面---车型识别成功:" + diagSoftListBean.getSoftName());
+                        Logger2.print("dahuang", "车标界面---车型识别成功:" + diagSoftListBean.getSoftName());
                         hitListFully.add(diagSoftListBean);
                     }
                 }
@@ -948,7 +951,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements KeyHan
                         if (targetName.toLowerCase().contains(diagSoftListBean.getSoftName().toLowerCase()) || diagSoftListBean.getSoftName().toLowerCase().contains(targetName.toLowerCase())) {
 
                             diagSoftListBean.setSpeechIndex(i);
-                            LogUtils.print("dahuang", "车标界面--包含-车型识别成功:" + diagSoftListBean.getSoftName());
+                            Logger2.print("dahuang", "车标界面--包含-车型识别成功:" + diagSoftListBean.getSoftName());
                             hitListFully.add(diagSoftListBean);
                         }
                     }
@@ -966,7 +969,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements KeyHan
 
                 // 多个结果时显示候选列表
                 SpeechCommandHandler handler = SpeechCommandHandler.getInstance();
-                handler.showCandidates(getActivity(), topMenus, new SpeechCallback() {
+                handler.showSelectDialog(getActivity(), new ArrayList<>(topMenus), new SpeechCallback() {
 
                       @Override
                       public void onComplete() {
@@ -975,7 +978,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements KeyHan
 
                       @Override
                       public void onResult(String result) {
-                          LogUtils.d("AI车型广播，多结果选择：" + result);
+                          Logger2.debug("AI车型广播，多结果选择：" + result);
                           try {
                               // Takes the text between the first "(" and the first ")". Example:
                               // "Name(PKG)" gives "PKG".
@@ -983,7 +986,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements KeyHan
                               int endIndex = result.indexOf(")");
                               if (startIndex != -1 && endIndex != -1 && startIndex < endIndex) {
                                   String val = result.substring(startIndex + 1, endIndex);
-                                  LogUtils.d(val);
+                                  Logger2.debug(val);
                                   AppUtils.sendCommand(getActivity(), val, "0");
                               }
                           } catch (Exception e) {
@@ -1034,9 +1037,9 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements KeyHan
     @Override
     public final void onFailure(int requestCode, int state, Object result) {
         super.onFailure(requestCode, state, result);
-        LogUtils.e("请求失败 requestCode" + requestCode + ",state:" + state + ",result:" + result);
+        Logger2.error("请求失败 requestCode" + requestCode + ",state:" + state + ",result:" + result);
         if (isSoftLoading) {
-            LogUtils.d("dismiss 关闭");
+            Logger2.debug("dismiss 关闭");
             LoadingDialog.dismissCurrent(mContext);
         }
     }
@@ -1044,7 +1047,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements KeyHan
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && isWebRemoteSelect) {
-            RemoteControlHelper.getInstance().sendBackEvent(null);
+            RemoteDiagnoseManager.getInstance().sendResult(null);
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -1063,24 +1066,24 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements KeyHan
 
     public interface MenuLoadCallback {
 
-        void loadMenu();
+        void onDbLoaded();
 
-        void onMenuLoaded(QueryCarMenuInfoByFunctionId queryCarMenuInfoByFunctionId);
+        void onMenuDataReady(QueryCarMenuInfoByFunctionId queryCarMenuInfoByFunctionId);
     }
 
 
     @Override
     public final void onEvent(Object object, int eventId, Object... args) {
-        LogUtils.d("onMessageReceive，eventID：" + eventId);
+        Logger2.debug("onMessageReceive，eventID：" + eventId);
         switch (eventId) {
             case 39317:
-                LogUtils.d("onMessageReceive 加载车型完毕 - 关闭对话，CLOSE_DIALOG");
+                Logger2.debug("onMessageReceive 加载车型完毕 - 关闭对话，CLOSE_DIALOG");
                 // 继续输出 GET_LATEST_CARICON_NOHIDE_END 日志
             case 629141:
-                LogUtils.d("onMessageReceive 加载车型完毕 - ，GET_LATEST_CARICON_NOHIDE_END");
+                Logger2.debug("onMessageReceive 加载车型完毕 - ，GET_LATEST_CARICON_NOHIDE_END");
                 break;
             case 146:
-                LogUtils.d("onMessageReceive 加载车型完毕，UPDATE_CARICON_END");
+                Logger2.debug("onMessageReceive 加载车型完毕，UPDATE_CARICON_END");
                 break;
         }
     }
@@ -1117,8 +1120,8 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements KeyHan
                             Matcher matcher = pattern.matcher(softName);
                             softName = matcher.replaceAll("").trim();
                             //验证软件名称是否含有拼音含有拼音则创建拼音搜索
-                            String pinyin = PinyinUtils.getPinyin(softName);
-                            String initials = PinyinUtils.getInitials(softName);
+                            String pinyin = PinyinHelper.instance.toPinyin(softName);
+                            String initials = PinyinAbbrHelper.getInitials(softName);
                             // An item is skipped only when both pinyin and initials are empty.
                             if (TextUtils.isEmpty(pinyin) && TextUtils.isEmpty(initials)) {
                                 continue; //如果拼接失败就不遍历了
@@ -1128,7 +1131,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements KeyHan
                                 keyword.toLowerCase()) || softName.contains(keyword)) {
                                 resultList.add(info);
 
-                            } else if (AppEnv.isSearchAllowed()) {
+                            } else if (NetworkUtils.isTraditionalChinese()) {
                                 if (info.getSoftName().toLowerCase().contains(keyword.toLowerCase())) {
                                     resultList.add(info);
                                 }
@@ -1167,6 +1170,13 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements KeyHan
         }
     }
 
+
+    /** Result of deleting an installed software from the menu (DeleteSoftRunnable). */
+    public interface DeleteCallback {
+        void onDeleteSuccess();
+
+        void onDeleteError(String msg);
+    }
 
     public interface SoftFilterCallback {
 

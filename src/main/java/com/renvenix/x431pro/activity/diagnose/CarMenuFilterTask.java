@@ -12,16 +12,15 @@ import java.util.List;
 import abbi.io.abbisdk.AbbiUtils;
 import abbi.io.abbisdk.StringFormatter2;
 import abbi.io.abbisdk.TextBuilder;
-import androidx.appcompat.app.InputFilterUtils;
+import androidx.appcompat.app.v_2;
 import app.common.AppConfig;
 import app.util5.NetworkUtils;
 import app.data.db.DatabaseHelper;
-import app.feature.BindingUtils;
+import binding.BindingUtils;
 import logging.Logger2;
 import prefs.PreferenceHelper;
 import app.util2.LocaleUtils;
 import app.util5.AppUtils;
-import app.util5.UrlProvider;
 
 /**
  * Filters and decorates the menu response in place using the fragment's state, rebuilds the
@@ -38,17 +37,17 @@ public final class CarMenuFilterTask implements Runnable {
         // Cleared before rebuilding so a second run on the same fragment does not append duplicate
         // tabs.
         this.fragment.tabNames.clear();
-        this.fragment.tabStyleList.clear();
+        this.fragment.data.clear();
         // An empty menuTypes means no type filter and every first-level menu is kept.
         // Iterator.remove is used because removing through the list while iterating it would throw
         // ConcurrentModificationException.
-        if (!InputFilterUtils.isEmpty(this.fragment.menuTypes)) {
+        if (!v_2.Q(this.fragment.carTab)) {
             if (menuInfo.getData().getAppFunctionMenuList() != null && menuInfo.getData().getAppFunctionMenuList().size() > 0) {
                 Iterator<QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean> iterator;
                 iterator = menuInfo.getData().getAppFunctionMenuList().iterator();
                 while (iterator.hasNext()) {
                     QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean next = iterator.next();
-                    if (!this.fragment.menuTypes.contains(next.getMenuType())) {
+                    if (!this.fragment.carTab.contains(next.getMenuType())) {
                         iterator.remove();
                     }
                 }
@@ -59,11 +58,11 @@ public final class CarMenuFilterTask implements Runnable {
         // entry, so tab index m keeps matching appFunctionMenuList index m.
         for (int m = 0; m < menuInfo.getData().getAppFunctionMenuList().size(); m++) {
             this.fragment.tabNames.add(AbbiUtils.getMenuItem(menuInfo, m).getMenuName());
-            this.fragment.tabStyleList.add(AbbiUtils.getMenuItem(menuInfo, m).getBaseMenuName());
+            this.fragment.data.add(AbbiUtils.getMenuItem(menuInfo, m).getBaseMenuName());
             // A first-level menu carries software either directly or under second-level menus. The
             // direct list is used only when there are no second-level menus.
-            if (InputFilterUtils.isListEmpty(AbbiUtils.getMenuItem(menuInfo, m).getSecondMenuListDTO())) {
-                if (!InputFilterUtils.isListEmpty(AbbiUtils.getMenuItem(menuInfo, m).getDiagSoftList())) {
+            if (v_2.R(AbbiUtils.getMenuItem(menuInfo, m).getSecondMenuListDTO())) {
+                if (!v_2.R(AbbiUtils.getMenuItem(menuInfo, m).getDiagSoftList())) {
                     for (int f = 0; f < AbbiUtils.getMenuItem(menuInfo, m).getDiagSoftList().size(); f++) {
                         // The ranking is looked up by parent package id for the current serial
                         // number.
@@ -78,14 +77,14 @@ public final class CarMenuFilterTask implements Runnable {
                         }
                         // A missing ranking is stored as "0", so an entry with no stored ranking
                         // gets "0".
-                        AbbiUtils.getMenuItem(menuInfo, m).getDiagSoftList().get(f).setRanking(InputFilterUtils.isEmpty(ranking) ? "0" : ranking);
+                        AbbiUtils.getMenuItem(menuInfo, m).getDiagSoftList().get(f).setRanking(v_2.Q(ranking) ? "0" : ranking);
                     }
                     // Skipped for app type "1002". Otherwise an HD_ECU entry stays only when both
                     // OnlineFlash and Flash are enabled.
                     if (!NetworkUtils.getAppType().equals("1002")) {
                         for (int f = 0; f < AbbiUtils.getMenuItem(menuInfo, m).getDiagSoftList().size(); f++) {
                             if (AbbiUtils.getMenuItem(menuInfo, m).getDiagSoftList().get(f).getSoftPackageId().equals("HD_ECU")) {
-                                Logger2.d("devlog", StringFormatter2.format("找到HD_ECU ", f));
+                                Logger2.d("devlog", StringFormatter2.concat("找到HD_ECU ", f));
                                 Logger2.d("devlog", TextBuilder.of("编程状态1 ").append(BindingUtils.isEnabled(this.fragment.mContext, "OnlineFlash")).toString());
                                 Logger2.d("devlog", TextBuilder.of("编程状态2 ").append(BindingUtils.isEnabled(this.fragment.mContext, "Flash")).toString());
                                 if (!BindingUtils.isEnabled(this.fragment.mContext, "OnlineFlash") || !BindingUtils.isEnabled(this.fragment.mContext, "Flash")) {
@@ -104,13 +103,13 @@ public final class CarMenuFilterTask implements Runnable {
                                 AbbiUtils.getMenuItem(menuInfo, m).getSecondMenuListDTO().get(i2).getDiagSoftList().get(i3).setADAS(DatabaseHelper.getInstance(this.fragment.mContext).isAdasSoft(this.fragment.currentSerialNo, AbbiUtils.getMenuItem(menuInfo, m).getSecondMenuListDTO().get(i2).getDiagSoftList().get(i3).getSoftPackageId()));
                             }
                         }
-                        AbbiUtils.getMenuItem(menuInfo, m).getSecondMenuListDTO().get(i2).getDiagSoftList().get(i3).setRanking(InputFilterUtils.isEmpty(ranking) ? "0" : ranking);
+                        AbbiUtils.getMenuItem(menuInfo, m).getSecondMenuListDTO().get(i2).getDiagSoftList().get(i3).setRanking(v_2.Q(ranking) ? "0" : ranking);
                     }
                 }
                 if (!NetworkUtils.getAppType().equals("1002")) {
                     for (int f = 0; f < AbbiUtils.getMenuItem(menuInfo, m).getSecondMenuListDTO().get(0).getDiagSoftList().size(); f++) {
                         if (AbbiUtils.getMenuItem(menuInfo, m).getSecondMenuListDTO().get(0).getDiagSoftList().get(f).getSoftPackageId().equals("HD_ECU")) {
-                            Logger2.d("devlog", StringFormatter2.format("找到HD_ECU ", f));
+                            Logger2.d("devlog", StringFormatter2.concat("找到HD_ECU ", f));
                             Logger2.d("devlog", TextBuilder.of("编程状态1 ").append(BindingUtils.isEnabled(this.fragment.mContext, "OnlineFlash")).toString());
                             Logger2.d("devlog", TextBuilder.of("编程状态2 ").append(BindingUtils.isEnabled(this.fragment.mContext, "Flash")).toString());
                             if (!BindingUtils.isEnabled(this.fragment.mContext, "OnlineFlash") || !BindingUtils.isEnabled(this.fragment.mContext, "Flash")) {
@@ -141,7 +140,7 @@ public final class CarMenuFilterTask implements Runnable {
                         }
                     }
                 } else {
-                    if (!InputFilterUtils.isListEmpty(appFunctionMenuListBean.getDiagSoftList())) {
+                    if (!v_2.R(appFunctionMenuListBean.getDiagSoftList())) {
                         for (Iterator<QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean> iterator1 = appFunctionMenuListBean.getDiagSoftList().iterator(); iterator1.hasNext(); ) {
                             QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean diagSoftList = iterator1.next();
                             if (AppUtils.getUseClassific(diagSoftList.getSoftPackageId()) == 2 || "EOBDEVI".equalsIgnoreCase(diagSoftList.getSoftPackageId())) {
@@ -172,17 +171,17 @@ public final class CarMenuFilterTask implements Runnable {
                                         // otherwise, for carType "passenger" keep only use class
                                         // 2, for "commercial" keep only use class 1. Any other or
                                         // empty carType keeps every ADAS entry.
-                                        if (!diagSoftList.isADAS() || (!TextUtils.isEmpty(this.fragment.carType) && this.fragment.carType.equals("passenger") ? diagSoftList.getUseClassific() != 2 : !TextUtils.isEmpty(this.fragment.carType) && this.fragment.carType.equals("commercial") && diagSoftList.getUseClassific() != 1)) {
+                                        if (!diagSoftList.isADAS() || (!TextUtils.isEmpty(this.fragment.adasType) && this.fragment.adasType.equals("passenger") ? diagSoftList.getUseClassific() != 2 : !TextUtils.isEmpty(this.fragment.adasType) && this.fragment.adasType.equals("commercial") && diagSoftList.getUseClassific() != 1)) {
                                             iterator1.remove();
                                         }
                                     }
                                 }
                             }
                         } else {
-                            if (!InputFilterUtils.isListEmpty(appFunctionMenuListBean.getDiagSoftList())) {
+                            if (!v_2.R(appFunctionMenuListBean.getDiagSoftList())) {
                                 for (Iterator<QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean> iterator2 = appFunctionMenuListBean.getDiagSoftList().iterator(); iterator2.hasNext(); ) {
                                     QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean diagSoftList = iterator2.next();
-                                    if (!diagSoftList.isADAS() || (!TextUtils.isEmpty(this.fragment.carType) && this.fragment.carType.equals("passenger") ? diagSoftList.getUseClassific() != 2 : !TextUtils.isEmpty(this.fragment.carType) && this.fragment.carType.equals("commercial") && diagSoftList.getUseClassific() != 1)) {
+                                    if (!diagSoftList.isADAS() || (!TextUtils.isEmpty(this.fragment.adasType) && this.fragment.adasType.equals("passenger") ? diagSoftList.getUseClassific() != 2 : !TextUtils.isEmpty(this.fragment.adasType) && this.fragment.adasType.equals("commercial") && diagSoftList.getUseClassific() != 1)) {
                                         iterator2.remove();
                                     }
                                 }
@@ -198,7 +197,7 @@ public final class CarMenuFilterTask implements Runnable {
                         for (Iterator<QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean> iterator1 = secondMenuListDTO.iterator(); iterator1.hasNext(); ) {
                             QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean secondMenuItem = iterator1.next();
                             List<QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean> diagSoftListBeans = secondMenuItem.getDiagSoftList();
-                            if (InputFilterUtils.isListEmpty(diagSoftListBeans)) {
+                            if (v_2.R(diagSoftListBeans)) {
                                 iterator1.remove();
                             }
 
@@ -216,8 +215,8 @@ public final class CarMenuFilterTask implements Runnable {
             if (this.fragment.functionCode.equalsIgnoreCase("zf_exclusive_diagnosis")) {
                 Logger2.warn("acme定制需求区域");
                 for (int i = 0; i < menuInfo.getData().getAppFunctionMenuList().size(); i++) {
-                    if (InputFilterUtils.isListEmpty(AbbiUtils.getMenuItem(menuInfo, i).getSecondMenuListDTO())) {
-                        if (!InputFilterUtils.isListEmpty(AbbiUtils.getMenuItem(menuInfo, i).getDiagSoftList())) {
+                    if (v_2.R(AbbiUtils.getMenuItem(menuInfo, i).getSecondMenuListDTO())) {
+                        if (!v_2.R(AbbiUtils.getMenuItem(menuInfo, i).getDiagSoftList())) {
                             QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean newDiaBeam = new QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean();
                             newDiaBeam.setSoftName(this.fragment.getResources().getString(R.string.coming_online_soon));
                             newDiaBeam.setParentPackageId("Custom_Web");
@@ -260,7 +259,7 @@ public final class CarMenuFilterTask implements Runnable {
                     newDiaBeam.setParentPackageId("RESET_DIGITALER_SERVICE");
                     newDiaBeam.setSoftPackageId("RESET_DIGITALER_SERVICE");
                     newDiaBeam.setCustomType("Custom_Web");
-                    newDiaBeam.setCustomUrl(UrlProvider.UrlBuilder.getUrl(AppConfig.Urls.oeServiceLogin));
+                    newDiaBeam.setCustomUrl(NetworkUtils.UrlBuilder.getUrl(AppConfig.Urls.oeServiceLogin));
                     newDiaBeam.setPicUrl("RESET_DIGITALER_SERVICE");
                     newDiaBeam.setRanking("1");
                     // Inserted at index 0 so it is the first entry in that list, ahead of
@@ -280,7 +279,7 @@ public final class CarMenuFilterTask implements Runnable {
                         List<QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean> diagSoftListBeans = AbbiUtils.getMenuItem(menuInfo, m).getDiagSoftList();
                         // Only first-level menus that already have direct software get the entry.
                         // Menus that use second-level menus are left alone.
-                        if (!InputFilterUtils.isListEmpty(diagSoftListBeans)) {
+                        if (!v_2.R(diagSoftListBeans)) {
                             QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean newDiaBeam = new QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean();
                             newDiaBeam.setSoftName(this.fragment.getResources().getString(R.string.msvin_title));
                             newDiaBeam.setParentPackageId("RESETMSVIN");
@@ -301,7 +300,7 @@ public final class CarMenuFilterTask implements Runnable {
 
         // The callback always runs once, after every step above, with the same object that came
         // in.
-        this.callback.onMenuInfoReady(this.menuInfo);
+        this.callback.onMenuDataReady(this.menuInfo);
     }
 
     public CarMenuFilterTask(CarIconFragmentForPublicMenu fragment, QueryCarMenuInfoByFunctionId menuInfo, CarIconFragmentForPublicMenu.MenuLoadCallback callback) {

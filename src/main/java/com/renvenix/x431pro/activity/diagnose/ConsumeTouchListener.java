@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.diagnose;
 import android.view.MotionEvent;
 import android.view.View;
 
-import logging.LogUtils;
+import logging.Logger2;
 
 /**
  * Returning true consumes every touch reaching the view.
@@ -14,7 +14,7 @@ public final class ConsumeTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        LogUtils.trace("cycode", "ontouch enter.");
+        Logger2.trace("cycode", "ontouch enter.");
         return true;
     }
 }

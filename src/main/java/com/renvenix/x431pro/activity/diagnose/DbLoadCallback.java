@@ -29,7 +29,7 @@ public final class DbLoadCallback implements CarIconFragmentForPublicMenu.MenuLo
         this.fragment.getActivity().runOnUiThread(new ShowLoadingRunnable(this));
         // menuInfo is read at this moment and handed to the task; one new thread is started per
         // call.
-        new Thread(new MenuDbLoadTask(this.fragment, this.fragment.menuInfo, new MenuBuilderCallback(this))).start();
+        new Thread(new CarMenuFilterTask(this.fragment, this.fragment.menuInfo, new MenuBuilderCallback(this))).start();
     }
 
     public DbLoadCallback(CarIconFragmentForPublicMenu fragment, int i) {

@@ -16,7 +16,7 @@ import app.cardata.CarIcon;
 import app.common.toast.ToastUtils;
 import app.database.DatabaseManager;
 import app.data.db.DatabaseHelper;
-import dialog.BaseDialog;
+import app.dialog.BaseDialog;
 import app.dialog.LoadingDialog3;
 import app.dialog.MessageDialog;
 import app.util2.LocaleUtils;
@@ -42,7 +42,7 @@ public final class DeleteLongClickListener implements BaseQuickAdapter.OnItemLon
     public final boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         String softId = ((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean) softList.get(position))
                 .getSoftPackageId();
-        if (menu.isBusy || menu.isLoading
+        if (menu.isRemoteSelect || menu.isWebRemoteSelect
                 || AppUtils.getSoftType(softId) == 2
                 || "RESETMSVIN".equals(softId) || "Custom_Web".equals(softId)) {
             Logger2.error("远程界面 或 多格，不支持长按删除");
@@ -58,7 +58,7 @@ public final class DeleteLongClickListener implements BaseQuickAdapter.OnItemLon
                             .getSoftName()));
             return true;
         }
-        CarIcon carIcon = DatabaseManager.getInstance(menu.mContext).daoSession.carIconDao.findCarIcon(menu.currentSerialNo,
+        CarIcon carIcon = DatabaseManager.getInstance(menu.mContext).getSession().carIconDao.findCarIcon(menu.currentSerialNo,
                 ((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean) softList.get(position))
                         .getParentPackageId());
         List<String> softIds = AppUtils.splitList(carIcon.vehiclePath, carIcon.softPackageId);

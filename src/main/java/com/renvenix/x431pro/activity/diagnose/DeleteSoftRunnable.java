@@ -8,13 +8,13 @@ import androidx.appcompat.app.v_2;
 import app.cardata.CarIcon;
 import app.data.db.DatabaseHelper;
 import app.diagnose.stats.FileUtils;
+import app.common.toast.ToastUtils;
 
 import java.util.List;
 
 /**
  * Deletes one installed vehicle software package: extra ids, files and main database row, then
- * resets ranking to "0" on matching entries in three menu lists. The callback must be a
- * DeleteCallbackImpl, or the cast below throws ClassCastException.
+ * resets ranking to "0" on matching entries in three menu lists, then reports to the callback.
  */
 public final class DeleteSoftRunnable implements Runnable {
     public final CarIconFragmentForPublicMenu menu;
@@ -27,13 +27,10 @@ public final class DeleteSoftRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // On this early exit nothing is deleted. Only the delete_fail message is posted to the
-        // pager's handler.
+        // On this early exit nothing is deleted. Only the delete_fail message is reported.
         if (v_2.S(this.menuItem)) {
-            CarIconFragmentForPublicMenu.DeleteCallback deleteCallback = callback;
             String string = menu.getResources().getString(R.string.delete_fail);
-            final CarIconFragmentForPublicMenu.DeleteCallbackImpl deleteCallbackImpl = (CarIconFragmentForPublicMenu.DeleteCallbackImpl) deleteCallback;
-            deleteCallbackImpl.outer.fragment.secondaryViewPager.handler.post(new DeleteFailRunnable(deleteCallbackImpl, string));
+            callback.onDeleteError(string);
             return;
         }
         // A null or empty pendingIds list is skipped. Each id is deleted under the same serialNo
@@ -41,13 +38,13 @@ public final class DeleteSoftRunnable implements Runnable {
         if (this.pendingIds != null && !pendingIds.isEmpty()) {
             for (String str : (List<String>) pendingIds) {
                 DatabaseHelper databaseHelper = DatabaseHelper.getInstance(menu.mContext);
-                int i = CarIconFragmentForPublicMenu.modeFlag;
+                int i = CarIconFragmentForPublicMenu.ZERO_INDEX;
                 databaseHelper.deleteSoft(menuItem.serialNo, str);
             }
         }
         FileUtils.deleteFile(this.menuItem.vehiclePath);
         DatabaseHelper databaseHelper2 = DatabaseHelper.getInstance(this.menu.mContext);
-        int i2 = CarIconFragmentForPublicMenu.modeFlag;
+        int i2 = CarIconFragmentForPublicMenu.ZERO_INDEX;
         databaseHelper2.deleteSoft(this.menuItem.serialNo, this.menuItem.softPackageId);
         // Reset the ranking of every entry that belongs to the deleted package
         for (int i3 = 0; i3 < this.softList.size(); i3++) {
@@ -81,13 +78,17 @@ public final class DeleteSoftRunnable implements Runnable {
                 }
             }
         }
-        CarIconFragmentForPublicMenu.DeleteCallback deleteCallback2 = callback;
-        String string2 = menu.getResources().getString(R.string.delete_sucess);
-        final CarIconFragmentForPublicMenu.DeleteCallbackImpl deleteCallbackImpl2 = (CarIconFragmentForPublicMenu.DeleteCallbackImpl) deleteCallback2;
-        // Both tasks go to the same handler. This one runs as soon as possible, and the success
-        // message follows 1000 ms later.
-        deleteCallbackImpl2.outer.fragment.secondaryViewPager.handler.post(new BottomButtonPageBean(deleteCallbackImpl2));
-        deleteCallbackImpl2.outer.fragment.secondaryViewPager.handler.postDelayed(new BaseFragment3(deleteCallbackImpl2, string2), 1000L);
+        final String string2 = menu.getResources().getString(R.string.delete_sucess);
+        // The list is refreshed at once; the loading dialog closes and the success message follows
+        // 1000 ms later on the fragment's handler.
+        callback.onDeleteSuccess();
+        menu.mUiHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                menu.loadingHelper.dismiss();
+                ToastUtils.showToast(menu.mContext, string2);
+            }
+        }, 1000L);
     }
 
     /**

@@ -15,7 +15,7 @@ import obd.report.CarSoftInfo;
  * the software's feedback commands through the host, reads the running software's info, and
  * holds the dialogs the software asks for (alert, input, software id).
  */
-public class DiagnoseFragment extends BaseFragment {
+public abstract class DiagnoseFragment extends BaseFragment {
     public Context context;
     /** The alert the vehicle software opened on this screen, if any. */
     public MessageDialog alertDialog;

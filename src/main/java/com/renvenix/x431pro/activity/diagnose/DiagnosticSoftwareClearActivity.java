@@ -54,6 +54,15 @@ public class DiagnosticSoftwareClearActivity extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
+    /** Back from the clear screen: the previous fragment if one is stacked, else this screen closes. */
+    private void goBack() {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
+        } else {
+            finish();
+        }
+    }
+
     @Override
     public final void onDestroy() {
         super.onDestroy();
@@ -65,7 +74,7 @@ public class DiagnosticSoftwareClearActivity extends BaseActivity {
         // Icon sorting is switched off while this screen is paused and back on in onResume.
         if (AppUtils.supportsIconSort(baseActivity)) {
             CarIconManager.getInstance(baseActivity);
-            CarIconManager.sortEnabled = false;
+            CarIconManager.sortDisabled = false;
         }
     }
 
@@ -74,7 +83,7 @@ public class DiagnosticSoftwareClearActivity extends BaseActivity {
         super.onResume();
         if (AppUtils.supportsIconSort(baseActivity)) {
             CarIconManager.getInstance(baseActivity);
-            CarIconManager.sortEnabled = true;
+            CarIconManager.sortDisabled = true;
         }
     }
 }

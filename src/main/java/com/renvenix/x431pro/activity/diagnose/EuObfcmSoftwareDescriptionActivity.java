@@ -40,9 +40,9 @@ public class EuObfcmSoftwareDescriptionActivity extends BaseActivity {
 
         // The buy menu is added only when the "need_buy" extra is present. Its value is ignored.
         if (getIntent().getStringExtra("need_buy") != null) {
-            setTitleTextsWithMenus(new String[]{}, R.string.back_big, R.string.buy);
+            setBottomInfo(new String[]{}, R.string.back_big, R.string.buy);
         } else {
-            setTitleTextsWithMenus(new String[]{}, R.string.back_big);
+            setBottomInfo(new String[]{}, R.string.back_big);
         }
 
         String serialNo = PreferenceHelper.getInstance(baseActivity).getString("serialNo");

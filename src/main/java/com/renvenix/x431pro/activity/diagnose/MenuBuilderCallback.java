@@ -30,7 +30,7 @@ import java.util.List;
 import app.common.resource.MenuPagerAdapter;
 import app.dialog.LoadingDialog;
 import app.diagnose.ui2.DiagSoftItemClickListener;
-import app.diagnose.ui2.CarMenuSpanSizeLookup;
+import carmenu.SpanSizeProvider;
 
 import abbi.io.abbisdk.b0_2;
 import abbi.io.abbisdk.f0_2;
@@ -38,9 +38,9 @@ import abbi.io.abbisdk.h0_2;
 
 import logging.Logger2;
 
-import util.DisplayUtils;
-import util.ProductConfig;
-import util.ViewSizeUtils;
+import display.DensityUtils;
+import app.util5.AppUtils;
+import app.util5.ResourceHelper;
 
 /**
  * Second stage of menu loading. It stores the loaded menu data on the fragment and builds one tab
@@ -76,7 +76,7 @@ public final class MenuBuilderCallback implements CarIconFragmentForPublicMenu.M
                         return;
                     }
                     MenuBuilderCallback.this.parent.fragment.heavydutyTabStrip = (HeavydutyPagerSlidingTabStrip) MenuBuilderCallback.this.parent.fragment.tabContentView.findViewById(R.id.heavyduty_tabs_caricon);
-                    MenuBuilderCallback.this.parent.fragment.contentView = MenuBuilderCallback.this.parent.fragment.tabContentView.findViewById(R.id.view_line);
+                    MenuBuilderCallback.this.parent.fragment.headerView = MenuBuilderCallback.this.parent.fragment.tabContentView.findViewById(R.id.view_line);
                     MenuBuilderCallback.this.parent.fragment.heavydutyTabStrip.setUnderlineHeight(2);
                     // The indicator is 8 px high under tenantSwitchTwo and 5 px otherwise.
                     MenuBuilderCallback.this.parent.fragment.heavydutyTabStrip.setIndicatorHeight(GDApplication.tenantSwitchTwo ? 8 : 5);
@@ -90,14 +90,14 @@ public final class MenuBuilderCallback implements CarIconFragmentForPublicMenu.M
                     SparseArray<View> pageViews = new SparseArray<>();
                     // The cache is created only when the check passes; an existing cache is kept
                     // as is.
-                    if (v_2.S(carIconFragment.viewCache)) {
-                        carIconFragment.viewCache = new SparseArray<>();
+                    if (v_2.S(carIconFragment.menuEntries)) {
+                        carIconFragment.menuEntries = new SparseArray<>();
                     }
                     // These two are cleared so a rebuild does not append to old entries. The
                     // index-keyed collections filled below are only overwritten, so entries past a
                     // smaller new menu count survive.
-                    carIconFragment.menuStyleList.clear();
-                    carIconFragment.menuAdapterMap.clear();
+                    carIconFragment.styleList.clear();
+                    carIconFragment.tabNameToAdapter.clear();
                     // one page per first-level menu
                     for (int i = 0; i < menuInfo.getData().getAppFunctionMenuList().size(); i++) {
                         int menuRule = ((AppFunctionMenuListBean) f0_2.h(menuInfo, i)).getMenuRule();
@@ -105,51 +105,51 @@ public final class MenuBuilderCallback implements CarIconFragmentForPublicMenu.M
                         // remembered, so type 3 matches "3". The last match wins. With no match,
                         // the previous value stays.
                         if (!v_2.Q(((AppFunctionMenuListBean) f0_2.h(menuInfo, i)).getMenuType())
-                                && ((AppFunctionMenuListBean) f0_2.h(menuInfo, i)).getMenuType().equals("" + carIconFragment.defaultMenuType)) {
-                            carIconFragment.selectedMenuIndex = i;
+                                && ((AppFunctionMenuListBean) f0_2.h(menuInfo, i)).getMenuType().equals("" + carIconFragment.targetModel)) {
+                            carIconFragment.hideCount = i;
                         }
                         // Index i here is page i; the single-tab branch below reads index 0.
-                        carIconFragment.menuStyleList.add(Integer.valueOf(menuRule));
+                        carIconFragment.styleList.add(Integer.valueOf(menuRule));
                         // Each page inflates a fresh layout with no parent. After the loop,
                         // pageView and both recycler fields point at the last page.
-                        carIconFragment.secondMenuRecycler = (RecyclerView) (carIconFragment.pageView = layoutInflater.inflate(R.layout.item_diagnose_car_viewpage_hdpro,
+                        carIconFragment.secondRecyclerView = (RecyclerView) (carIconFragment.menuView = layoutInflater.inflate(R.layout.item_diagnose_car_viewpage_hdpro,
                                 null)).findViewById(R.id.rv_car_second_menus);
-                        carIconFragment.singleMenuRecycler = (RecyclerView) carIconFragment.pageView.findViewById(R.id.rv_car_single);
-                        carIconFragment.secondMenuViews.put(i, carIconFragment.secondMenuRecycler);
-                        carIconFragment.singleMenuViews.put(i, carIconFragment.singleMenuRecycler);
+                        carIconFragment.firstRecyclerView = (RecyclerView) carIconFragment.menuView.findViewById(R.id.rv_car_single);
+                        carIconFragment.secondLevelAdapters.put(i, carIconFragment.secondRecyclerView);
+                        carIconFragment.firstLevelAdapters.put(i, carIconFragment.firstRecyclerView);
                         // Menu rule 1 gives a vertical side list of second-level menus; any other
                         // rule gives a grid.
                         int itemLayout = menuRule == 1 ? R.layout.item_traditional_diagnosis : R.layout.item_traditional_diagnosis_2;
                         List<SecondMenuListDTOBean> secondMenuList = ((AppFunctionMenuListBean) f0_2.h(menuInfo, i)).getSecondMenuListDTO();
                         FragmentActivity activity = carIconFragment.getActivity();
                         PublicMenuAdapter menuAdapter = new PublicMenuAdapter(itemLayout, secondMenuList, activity, menuRule);
-                        if (ProductConfig.isMenuCacheEnabled(carIconFragment.mContext)) {
+                        if (AppUtils.isSpeechEnabled(carIconFragment.mContext)) {
                             // Keyed by menu name, so menus with the same name keep only the last
                             // adapter.
-                            carIconFragment.menuAdapterMap.put(((AppFunctionMenuListBean) f0_2.h(menuInfo, i)).getMenuName(), menuAdapter);
+                            carIconFragment.tabNameToAdapter.put(((AppFunctionMenuListBean) f0_2.h(menuInfo, i)).getMenuName(), menuAdapter);
                         }
-                        int margin = (int) DisplayUtils.dpToPx(10.0F, carIconFragment.mContext);
+                        int margin = (int) DensityUtils.dpToPx(10.0F, carIconFragment.mContext);
                         if (menuRule == 1) {
                             int widthPixels = carIconFragment.getContext().getResources().getDisplayMetrics().widthPixels;
-                            carIconFragment.secondMenuRecycler.setBackgroundColor(carIconFragment.getResources().getColor(R.color.background_left_tab));
+                            carIconFragment.secondRecyclerView.setBackgroundColor(carIconFragment.getResources().getColor(R.color.background_left_tab));
                             // The side list takes a seventh of the screen width with integer
                             // division: 1920 px gives 274 px.
-                            ViewSizeUtils.setSize(carIconFragment.secondMenuRecycler, widthPixels / 7, 0);
-                            carIconFragment.secondMenuRecycler.setPadding(0, 0, 0, 0);
-                            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) carIconFragment.secondMenuRecycler.getLayoutParams();
+                            ResourceHelper.setViewSize(carIconFragment.secondRecyclerView, widthPixels / 7, 0);
+                            carIconFragment.secondRecyclerView.setPadding(0, 0, 0, 0);
+                            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) carIconFragment.secondRecyclerView.getLayoutParams();
                             layoutParams.topMargin = margin;
                             layoutParams.bottomMargin = margin;
-                            carIconFragment.secondMenuRecycler.setLayoutParams(layoutParams);
+                            carIconFragment.secondRecyclerView.setLayoutParams(layoutParams);
                             // Orientation 1 is vertical, not reversed.
-                            carIconFragment.secondMenuRecycler.setLayoutManager(new LinearLayoutManager(carIconFragment.mContext, 1, false));
+                            carIconFragment.secondRecyclerView.setLayoutManager(new LinearLayoutManager(carIconFragment.mContext, 1, false));
                             // Only one decoration is added per build, because each build inflates
                             // a new recycler.
-                            carIconFragment.secondMenuRecycler.addItemDecoration(new DividerItemDecoration(carIconFragment.mContext, DividerItemDecoration.VERTICAL));
+                            carIconFragment.secondRecyclerView.addItemDecoration(new DividerItemDecoration(carIconFragment.mContext, DividerItemDecoration.VERTICAL));
                         } else {
-                            carIconFragment.secondMenuRecycler.setPadding(0, margin, margin, 0);
-                            carIconFragment.secondMenuRecycler.setLayoutManager(new GridLayoutManager(carIconFragment.mContext, spanCount));
+                            carIconFragment.secondRecyclerView.setPadding(0, margin, margin, 0);
+                            carIconFragment.secondRecyclerView.setLayoutManager(new GridLayoutManager(carIconFragment.mContext, spanCount));
                         }
-                        carIconFragment.secondMenuRecycler.setAdapter(menuAdapter);
+                        carIconFragment.secondRecyclerView.setAdapter(menuAdapter);
                         // The full list and the shown, filtered list for this page. The same two
                         // objects are handed to the filter callbacks, span lookup, listeners and
                         // search watcher, so they must not be replaced.
@@ -157,9 +157,9 @@ public final class MenuBuilderCallback implements CarIconFragmentForPublicMenu.M
                         ArrayList shownDiagSoftList = new ArrayList<>();
                         int carItemLayout = GDApplication.tenantSwitchTwo ? R.layout.item_public_menu_car_euro : R.layout.item_public_menu_car;
                         PublicCarMenuAdapter carMenuAdapter = new PublicCarMenuAdapter(carItemLayout, shownDiagSoftList, carIconFragment.mContext);
-                        carIconFragment.singleMenuRecycler.setLayoutManager(new GridLayoutManager(carIconFragment.mContext, spanCount));
-                        carIconFragment.singleMenuRecycler.setAdapter(carMenuAdapter);
-                        carMenuAdapter.setSpanSizeLookup(new CarMenuSpanSizeLookup(carIconFragment, shownDiagSoftList));
+                        carIconFragment.firstRecyclerView.setLayoutManager(new GridLayoutManager(carIconFragment.mContext, spanCount));
+                        carIconFragment.firstRecyclerView.setAdapter(carMenuAdapter);
+                        carMenuAdapter.setSpanSizeLookup(new SpanSizeProvider(shownDiagSoftList));
                         // With second-level menus, the first one is checked and its soft list is
                         // shown after filtering by the current search text, and the side list is
                         // shown.
@@ -167,60 +167,60 @@ public final class MenuBuilderCallback implements CarIconFragmentForPublicMenu.M
                                 && ((AppFunctionMenuListBean) f0_2.h(menuInfo, i)).getSecondMenuListDTO().size() != 0) {
                             allDiagSoftList.addAll(((AppFunctionMenuListBean) f0_2.h(menuInfo, i)).getSecondMenuListDTO().get(0).getDiagSoftList());
                             menuInfo.getData().getAppFunctionMenuList().get(i).getSecondMenuListDTO().get(0).setChecked(true);
-                            carIconFragment.filterDiagSoftList(menuInfo.getData().getAppFunctionMenuList().get(i).getSecondMenuListDTO().get(0).getDiagSoftList(),
-                                    carIconFragment.searchEdit.getText().toString(), new SecondMenuFilterCallback(carIconFragment, shownDiagSoftList, carMenuAdapter));
-                            carIconFragment.secondMenuRecycler.setVisibility(0);
+                            carIconFragment.filterSoftList(menuInfo.getData().getAppFunctionMenuList().get(i).getSecondMenuListDTO().get(0).getDiagSoftList(),
+                                    carIconFragment.searchEdit.getText().toString(), new MenuSortCallbackK(carIconFragment, shownDiagSoftList, carMenuAdapter));
+                            carIconFragment.secondRecyclerView.setVisibility(0);
                         } else {
                             // Without second-level menus, the page filters the first-level menu's
                             // own soft list and hides the side list.
                             if (((AppFunctionMenuListBean) f0_2.h(menuInfo, i)).getDiagSoftList() != null
                                     && ((AppFunctionMenuListBean) f0_2.h(menuInfo, i)).getDiagSoftList().size() != 0) {
                                 allDiagSoftList.addAll(((AppFunctionMenuListBean) f0_2.h(menuInfo, i)).getDiagSoftList());
-                                carIconFragment.filterDiagSoftList(menuInfo.getData().getAppFunctionMenuList().get(i).getDiagSoftList(),
-                                        carIconFragment.searchEdit.getText().toString(), new DiagSoftFilterCallback(carIconFragment, shownDiagSoftList, carMenuAdapter));
+                                carIconFragment.filterSoftList(menuInfo.getData().getAppFunctionMenuList().get(i).getDiagSoftList(),
+                                        carIconFragment.searchEdit.getText().toString(), new MenuSortCallbackL(carIconFragment, shownDiagSoftList, carMenuAdapter));
                             } else {
                                 // A null or empty list is passed as is, with no filtering.
                                 carMenuAdapter.setNewData(((AppFunctionMenuListBean) f0_2.h(menuInfo, i)).getDiagSoftList());
                             }
                             Logger2.log("二级菜单 - GONE");
-                            carIconFragment.secondMenuRecycler.setVisibility(8);
+                            carIconFragment.secondRecyclerView.setVisibility(8);
                         }
-                        menuAdapter.setOnItemClickListener(new SecondMenuItemClickListener(carIconFragment, menuRule, menuInfo, i, menuAdapter, allDiagSoftList, carMenuAdapter, shownDiagSoftList));
-                        carMenuAdapter.setOnItemLongClickListener(new DiagSoftLongClickListener(carIconFragment, shownDiagSoftList, allDiagSoftList, menuInfo, carMenuAdapter));
+                        menuAdapter.setOnItemClickListener(new AddToTableListener(carIconFragment, menuRule, menuInfo, i, menuAdapter, allDiagSoftList, carMenuAdapter, shownDiagSoftList));
+                        carMenuAdapter.setOnItemLongClickListener(new DeleteLongClickListener(carIconFragment, shownDiagSoftList, allDiagSoftList, menuInfo, carMenuAdapter));
                         carMenuAdapter.setOnItemClickListener(new DiagSoftItemClickListener(carIconFragment, shownDiagSoftList));
                         PublicMenuSearchTextWatcher searchTextWatcher = new PublicMenuSearchTextWatcher(carIconFragment, allDiagSoftList, shownDiagSoftList, carMenuAdapter);
                         // Every page of every build adds a watcher to the one shared search field,
                         // and none is removed here. Typing therefore reaches all of them.
                         carIconFragment.searchEdit.addTextChangedListener(searchTextWatcher);
-                        pageViews.put(i, carIconFragment.pageView);
-                        carIconFragment.carMenuAdapters.put(i, carMenuAdapter);
+                        pageViews.put(i, carIconFragment.menuView);
+                        carIconFragment.pageMenuAdapters.put(i, carMenuAdapter);
                     }
-                    carIconFragment.pageViews = pageViews;
+                    carIconFragment.secondTabViews = pageViews;
                     // The page total equals the number of first-level menus.
-                    MenuBuilderCallback.this.parent.fragment.secondaryViewPager.setViewPagerTotal(MenuBuilderCallback.this.parent.fragment.pageViews.size());
-                    MenuBuilderCallback.this.parent.fragment.carLeftLayout = (LinearLayout) MenuBuilderCallback.this.parent.fragment.tabContentView.findViewById(R.id.heavyduty_diagnose_head);
-                    MenuBuilderCallback.this.parent.fragment.carLeftLayout.setVisibility(0);
+                    MenuBuilderCallback.this.parent.fragment.secondaryViewPager.setViewPagerTotal(MenuBuilderCallback.this.parent.fragment.secondTabViews.size());
+                    MenuBuilderCallback.this.parent.fragment.contentLayout = (LinearLayout) MenuBuilderCallback.this.parent.fragment.tabContentView.findViewById(R.id.heavyduty_diagnose_head);
+                    MenuBuilderCallback.this.parent.fragment.contentLayout.setVisibility(0);
                     if (GDApplication.tenantSwitchTwo) {
-                        MenuBuilderCallback.this.parent.fragment.contentView.setVisibility(0);
+                        MenuBuilderCallback.this.parent.fragment.headerView.setVisibility(0);
                         MenuBuilderCallback.this.parent.fragment.heavydutyTabStrip.setIndicatorColorResource(R.color.red);
                     } else {
                         MenuBuilderCallback.this.parent.fragment.heavydutyTabStrip.setIndicatorColorResource(R.color.backage_hdpro_select);
                         MenuBuilderCallback.this.parent.fragment.heavydutyTabStrip.setBackgroundColor(ContextCompat.getColor(MenuBuilderCallback.this.parent.fragment.mContext, R.color.white));
-                        MenuBuilderCallback.this.parent.fragment.carLeftLayout.setBackgroundColor(ContextCompat.getColor(MenuBuilderCallback.this.parent.fragment.mContext, R.color.white));
+                        MenuBuilderCallback.this.parent.fragment.contentLayout.setBackgroundColor(ContextCompat.getColor(MenuBuilderCallback.this.parent.fragment.mContext, R.color.white));
                     }
                     MenuBuilderCallback.this.parent.fragment.getActivity();
                     // Titles come from the fragment's tabNames, not from this loop; pages and
                     // titles pair by index.
-                    MenuBuilderCallback.this.parent.fragment.iconStyleHelper = new MenuPagerAdapter(MenuBuilderCallback.this.parent.fragment.pageViews, MenuBuilderCallback.this.parent.fragment.tabNames);
+                    MenuBuilderCallback.this.parent.fragment.iconStyleHelper = new MenuPagerAdapter(MenuBuilderCallback.this.parent.fragment.secondTabViews, MenuBuilderCallback.this.parent.fragment.tabNames);
                     CarIconFragmentForPublicMenu carIconFragmentForPublicMenu = MenuBuilderCallback.this.parent.fragment;
                     HeavydutyPagerSlidingTabStrip heavydutyPagerSlidingTabStrip = carIconFragmentForPublicMenu.heavydutyTabStrip;
-                    heavydutyPagerSlidingTabStrip.tabDataList = carIconFragmentForPublicMenu.tabDataList;
-                    heavydutyPagerSlidingTabStrip.tabDataIndex = carIconFragmentForPublicMenu.tabDataIndex;
+                    heavydutyPagerSlidingTabStrip.tabDataList = carIconFragmentForPublicMenu.tabNames;
+                    heavydutyPagerSlidingTabStrip.tabDataIndex = carIconFragmentForPublicMenu.currentTabIndex;
                     // Outside tenantSwitchTwo, the tab head and divider line are hidden when there
                     // are no titles or only one.
                     if (!GDApplication.tenantSwitchTwo && (v_2.R(MenuBuilderCallback.this.parent.fragment.tabNames) || MenuBuilderCallback.this.parent.fragment.tabNames.size() == 1)) {
-                        MenuBuilderCallback.this.parent.fragment.carLeftLayout.setVisibility(8);
-                        MenuBuilderCallback.this.parent.fragment.contentView.setVisibility(8);
+                        MenuBuilderCallback.this.parent.fragment.contentLayout.setVisibility(8);
+                        MenuBuilderCallback.this.parent.fragment.headerView.setVisibility(8);
                     }
                     // With a single tab, the search field loses focus and is hidden only when the
                     // first page's menu rule is 2.
@@ -228,10 +228,10 @@ public final class MenuBuilderCallback implements CarIconFragmentForPublicMenu.M
                         MenuBuilderCallback.this.parent.fragment.searchEdit.clearFocus();
                         MenuBuilderCallback.this.parent.fragment.searchEdit.setFocusable(false);
                         try {
-                            MenuBuilderCallback.this.parent.fragment.searchEdit.setVisibility(((Integer) MenuBuilderCallback.this.parent.fragment.menuStyleList.get(0)).intValue() != 2 ? 0 : 8);
+                            MenuBuilderCallback.this.parent.fragment.searchEdit.setVisibility(((Integer) MenuBuilderCallback.this.parent.fragment.styleList.get(0)).intValue() != 2 ? 0 : 8);
                         } catch (Exception e) {
                             Logger2.logError(b0_2.e("设置隐藏显示styleList错误，ViewPager onPageSelected：styleList.size()")
-                                    .append(MenuBuilderCallback.this.parent.fragment.menuStyleList.size()).append(",position：").append(0).toString());
+                                    .append(MenuBuilderCallback.this.parent.fragment.styleList.size()).append(",position：").append(0).toString());
                         }
                     }
                     // The pager gets its adapter before the tab strip is bound to it.
@@ -249,9 +249,9 @@ public final class MenuBuilderCallback implements CarIconFragmentForPublicMenu.M
                             MenuBuilderCallback.this.parent.fragment.secondaryViewPager.setCurrentItem(0);
                             MenuBuilderCallback.this.parent.fragment.heavydutyTabStrip.selectTab(0);
                         }
-                    } else if (MenuBuilderCallback.this.parent.fragment.defaultMenuType != -1 && MenuBuilderCallback.this.parent.fragment.selectedMenuIndex != -1) {
-                        MenuBuilderCallback.this.parent.fragment.secondaryViewPager.setCurrentItem(MenuBuilderCallback.this.parent.fragment.selectedMenuIndex);
-                        MenuBuilderCallback.this.parent.fragment.heavydutyTabStrip.selectTab(MenuBuilderCallback.this.parent.fragment.selectedMenuIndex);
+                    } else if (MenuBuilderCallback.this.parent.fragment.targetModel != -1 && MenuBuilderCallback.this.parent.fragment.hideCount != -1) {
+                        MenuBuilderCallback.this.parent.fragment.secondaryViewPager.setCurrentItem(MenuBuilderCallback.this.parent.fragment.hideCount);
+                        MenuBuilderCallback.this.parent.fragment.heavydutyTabStrip.selectTab(MenuBuilderCallback.this.parent.fragment.hideCount);
                     } else {
                         MenuBuilderCallback.this.parent.fragment.secondaryViewPager.setCurrentItem(0);
                         MenuBuilderCallback.this.parent.fragment.heavydutyTabStrip.selectTab(0);

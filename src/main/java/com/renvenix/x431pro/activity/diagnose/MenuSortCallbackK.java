@@ -9,7 +9,7 @@ import java.util.List;
 import app.dialog.LoadingDialog;
 import logging.Logger2;
 
-public final class MenuSortCallbackK implements CarIconFragmentForPublicMenu.MenuCallback {
+public final class MenuSortCallbackK implements CarIconFragmentForPublicMenu.SoftFilterCallback {
     public final CarIconFragmentForPublicMenu fragment;
     public final List menuList;
     public final PublicCarMenuAdapter adapter;
@@ -21,12 +21,12 @@ public final class MenuSortCallbackK implements CarIconFragmentForPublicMenu.Men
     }
 
     @Override
-    public final void onDiagSoftListLoaded(final List<QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean> list) {
+    public final void onFiltered(final List<QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean> list) {
         // In this branch the list and adapter stay untouched, and only the loading dialog is
         // closed.
         if (androidx.appcompat.app.v_2.S(this.fragment.getActivity())) {
             Logger2.w("getActivity()...NULL");
-            LoadingDialog.dismissLoading(this.fragment.mContext);
+            LoadingDialog.dismissCurrent(this.fragment.mContext);
         } else {
             // The list is updated on the UI thread. It is cleared and refilled rather than
             // appended to, then sorted by natural order, so the beans must be Comparable.

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import app.dialog.LoadingDialog;
-import logging.LogUtils;
+import logging.Logger2;
 
 /**
  * Keeps currentTabIndex, the search box and the page adapter in step with the pager.
@@ -19,7 +19,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
 
     @Override
     public final void onPageScrollStateChanged(int state) {
-        LogUtils.d("ViewPager onPageScrollStateChanged：" + state);
+        Logger2.debug("ViewPager onPageScrollStateChanged：" + state);
 
     }
 
@@ -34,17 +34,17 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
                 // was.
                 fragment.searchEdit.setVisibility(((Integer) fragment.styleList.get(position)).intValue() == 2 ? View.GONE : View.VISIBLE);
             } catch (Exception e) {
-                LogUtils.e("设置隐藏显示styleList错误，ViewPager onPageSelected：styleList.size()" + fragment.styleList.size() + ",position：" + position);
+                Logger2.error("设置隐藏显示styleList错误，ViewPager onPageSelected：styleList.size()" + fragment.styleList.size() + ",position：" + position);
             }
 
         }
 
-        LogUtils.d("ViewPager onPageSelected：" + position);
+        Logger2.debug("ViewPager onPageSelected：" + position);
         try {
             // A page without an adapter yields null, which is caught and logged.
             fragment.pageMenuAdapters.get(position).notifyDataSetChanged();
         }catch(Exception e){
-            LogUtils.e("onPageSelected 更新数据异常！");
+            Logger2.error("onPageSelected 更新数据异常！");
         }
         // Updated last, so the code above still sees the previous position.
         fragment.currentTabIndex = position;
@@ -67,7 +67,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
             }
         }
 
-        LogUtils.d("dismiss 关闭");
+        Logger2.debug("dismiss 关闭");
         // Also closes any loading dialog on each scroll callback.
         LoadingDialog.dismissCurrent(fragment.mContext);
 

@@ -42,6 +42,7 @@ import com.renvenix.diagnosemodule.utils.DiagnoseInfo;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.GDApplication;
+import com.renvenix.x431pro.activity.MainActivity;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -103,7 +104,7 @@ public final class ReportDialogManager implements ActivityResultHandler {
         this.reportType = type;
 
         if (activity instanceof BaseActivity) {
-            ((BaseActivity) activity).activityResultHandler = this;
+            ((BaseActivity) activity).resultHandler = this;
         }
     }
 
@@ -335,7 +336,7 @@ public final class ReportDialogManager implements ActivityResultHandler {
 
                                 // The tester dialog instance is reused, so it is refreshed on
                                 // every show.
-                                this.detailDialog.refresh();
+                                this.detailDialog.refreshList();
                                 this.detailDialog.show();
                             }
                         } else {
@@ -368,7 +369,7 @@ public final class ReportDialogManager implements ActivityResultHandler {
 
                         this.formatDialog.show();
                         // Under voice control the format choice is skipped and reported back at once
-                        if (SoftPackageFilter.isActive() && BaseSpeechHandler.voiceActive) {
+                        if (MainActivity.speechEnabled && BaseSpeechHandler.voiceActive) {
                             AdasReportDialog formDialog = this.formatDialog;
                             // The flag is cleared before dismissing. The listener is then invoked
                             // here instead.
@@ -458,7 +459,7 @@ public final class ReportDialogManager implements ActivityResultHandler {
                 dialog.show();
                 // Under voice control the dialog is confirmed right away, without waiting for
                 // input.
-                if (SoftPackageFilter.isActive() && BaseSpeechHandler.voiceActive) {
+                if (MainActivity.speechEnabled && BaseSpeechHandler.voiceActive) {
                     dialog.performConfirm();
                 }
             }
@@ -775,7 +776,7 @@ public final class ReportDialogManager implements ActivityResultHandler {
         Activity owner = this.activity;
         // Unregistering stops further activity results from reaching this manager.
         if (owner != null && owner instanceof BaseActivity) {
-            ((BaseActivity) owner).activityResultHandler = null;
+            ((BaseActivity) owner).resultHandler = null;
         }
     }
 

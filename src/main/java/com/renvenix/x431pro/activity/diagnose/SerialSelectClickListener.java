@@ -36,7 +36,7 @@ public final class SerialSelectClickListener implements View.OnClickListener {
                 popup.itemClickListener = new SerialSelectItemListener(this, sns);
                 sns.add(this.fragment.carSerialNo);
                 sns.add(this.fragment.heavydutySerialNo);
-                popup.showListWithOffset(this.textView, sns);
+                popup.show(this.textView, sns);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }

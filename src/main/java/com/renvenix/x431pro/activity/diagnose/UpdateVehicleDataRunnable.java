@@ -20,14 +20,14 @@ public final class UpdateVehicleDataRunnable implements Runnable {
             }
         }
         // onFinished runs on this worker thread.
-        callback.onFinished();
+        callback.onDbLoaded();
         Logger2.w("更新车标数据中.....结束");
     }
 
-    public UpdateVehicleDataRunnable(CarIconFragmentForPublicMenu carIconFragmentForPublicMenu, CarIconFragmentForPublicMenu.UpdateCallback updateCallback) {
+    public UpdateVehicleDataRunnable(CarIconFragmentForPublicMenu carIconFragmentForPublicMenu, CarIconFragmentForPublicMenu.MenuLoadCallback updateCallback) {
         menu = carIconFragmentForPublicMenu;
         callback = updateCallback;
     }
 
-    public final CarIconFragmentForPublicMenu.UpdateCallback callback;
+    public final CarIconFragmentForPublicMenu.MenuLoadCallback callback;
 }

@@ -35,7 +35,6 @@ import java.util.List;
 
 import display.DensityUtils;
 
-import platform.PlatformUtils;
 
 import app.util5.AppUtils;
 import app.util5.NetworkUtils;
@@ -154,7 +153,7 @@ public class DeviceSoftActivity extends BaseActivity {
 				margin = 30;
 				padding = 30;
 			}
-			if (PlatformUtils.isLargeDevice() && GDApplication.extraPaddingEdition) {
+			if (AppUtils.isLargeScreen() && GDApplication.extraPaddingEdition) {
 				padding = 40;
 			}
 
@@ -180,8 +179,8 @@ public class DeviceSoftActivity extends BaseActivity {
 			itemBg.setBackgroundResource(AppUtils.getAttrResourceId(baseActivity,R.attr.backgroud_homepage_item));
 
 			if(tipNum != null){
-				if(item.hasTip){
-					ViewGroup.MarginLayoutParams layoutParams = ButtonStyler.createLayoutParams(20 ,20 ,11,-1);
+				if(item.flag){
+					ViewGroup.MarginLayoutParams layoutParams = support.LayoutParamsFactory.createWithRule(20 ,20 ,11,-1);
 					layoutParams.setMargins(0,10,10,0);
 					tipNum.setBackgroundResource(R.drawable.rec);
 					tipNum.setLayoutParams(layoutParams);
@@ -192,8 +191,8 @@ public class DeviceSoftActivity extends BaseActivity {
 			}
 			onlyText.setVisibility(View.GONE);
 
-			if(item.id == 0){
-				onlyIcon.setImageResource(item.iconResId);
+			if(item.titleRes == 0){
+				onlyIcon.setImageResource(item.iconRes);
 				onlyIconArea.setVisibility(View.VISIBLE);
 				iconArea.setVisibility(View.GONE);
 			}else{
@@ -203,9 +202,9 @@ public class DeviceSoftActivity extends BaseActivity {
 
 			// The personal icon is never tinted. The report icon is left untinted under the
 			// tinted-icon editions and themes.
-			if (R.drawable.home_page_personal_euro != item.iconResId) {
+			if (R.drawable.home_page_personal_euro != item.iconRes) {
 				if (GDApplication.padvEn || GDApplication.tintedIconEdition||AppUtils.isGreyIconTheme(baseActivity)||AppUtils.isMonoIconTheme(baseActivity)) {
-					if(item.iconResId == com.launch.core.R.drawable.home_page_report_euro) {
+					if(item.iconRes == com.launch.core.R.drawable.home_page_report_euro) {
 						/**需要清除背景*/
 						imageView.clearColorFilter();
 					}else {
@@ -222,14 +221,14 @@ public class DeviceSoftActivity extends BaseActivity {
 			if (GDApplication.largeTextEdition) {
 				textView.setTextSize(18);
 			}
-			imageView.setImageResource(item.iconResId);
-			if (item.id != 0) {
+			imageView.setImageResource(item.iconRes);
+			if (item.titleRes != 0) {
 				if (GDApplication.eurodiagV3) {
 					// The label is upper-cased using the default locale.
-					textView.setText(baseActivity.getString(item.id).toUpperCase());
+					textView.setText(baseActivity.getString(item.titleRes).toUpperCase());
 					textView.setTypeface(Typeface.DEFAULT);
 				}else{
-					textView.setText(baseActivity.getString(item.id));
+					textView.setText(baseActivity.getString(item.titleRes));
 				}
 			}
 			return view;

@@ -115,7 +115,7 @@ import app.common.toast.ToastUtils;
 
 import app.toolbox.ToolLauncher;
 
-import upload.ReportUploadUtils;
+import app.valnorio.ValnorioUploader;
 
 import app.util5.AppUtils;
 import app.util5.NetworkUtils;
@@ -310,9 +310,9 @@ public class PdfViewerFragment extends BaseFragment implements View.OnClickListe
                                 };
                                 LoadingDialog.showLoadingDialog(context, context.getString(R.string.common_loading_tips), true);
                                 // Upload on the io scheduler and deliver the result on the main thread
-                                ReportUploadUtils.ReportEmitter emitter = new ReportUploadUtils.ReportEmitter(context, uploadData);
+                                ValnorioUploader.ReportEmitter emitter = new ValnorioUploader.ReportEmitter(context, uploadData);
                                 io.reactivex.Observable.create(emitter).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                                        .subscribe(new ReportUploadUtils.UploadObserver(PdfViewerFragment.this, context, uploadData, uploadListener));
+                                        .subscribe(new ValnorioUploader.UploadObserver(PdfViewerFragment.this, context, uploadData, uploadListener));
                             } else {
                                 // Without obfcm data the report is still marked as uploaded and
                                 // the item hidden, so the invalid-data message appears only once

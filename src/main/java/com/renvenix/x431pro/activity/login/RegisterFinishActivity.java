@@ -195,7 +195,7 @@ public class RegisterFinishActivity extends BaseActivity {
 		return null;
 	}
 
-	private HomeListResult groupHotPictures() {
+	private HomeListResult groupHotPictures() throws RequestException {
 		HomeListResult hotPictures = null;
 		String pictureType = "3";
 		String methodName = "queryHotPictures";

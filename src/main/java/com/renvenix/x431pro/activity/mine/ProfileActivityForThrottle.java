@@ -52,7 +52,7 @@ public class ProfileActivityForThrottle extends MutiActivity {
 				FragmentManager fragmentManager = getSupportFragmentManager();
 				{
 					FragmentTransaction transaction = fragmentManager.beginTransaction();
-					transaction.doAddOp(R.id.layout_fragment_head, headFragment, headFragmentName,1 );
+					transaction.add(R.id.layout_fragment_head, headFragment, headFragmentName);
 					transaction.commitAllowingStateLoss();
 				}
 

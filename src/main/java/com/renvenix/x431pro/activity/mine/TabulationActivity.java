@@ -49,7 +49,7 @@ public class TabulationActivity extends MutiActivity  {
 			Fragment fragmentTab = Fragment.instantiate(baseActivity,fragmentTabName,intent.getExtras() );
 			FragmentManager fragmentManager = getSupportFragmentManager();
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
-			transaction.doAddOp(R.id.layout_fragment_head, fragmentTab, fragmentTabName, 1);
+			transaction.add(R.id.layout_fragment_head, fragmentTab, fragmentTabName);
 			transaction.commitAllowingStateLoss();
 		}
 		
@@ -128,7 +128,7 @@ public class TabulationActivity extends MutiActivity  {
 		// A set listener receives the result instead of the superclass, so the superclass handling
 		// is skipped.
 		if (activityResultListener != null) {
-			activityResultListener.onActivityResult(requestCode, resultCode, data);
+			activityResultListener.onHostActivityResult(requestCode, resultCode, data);
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);
 		}

@@ -128,7 +128,7 @@ public class FeedbackActivity extends BaseActivity implements ViewPager.OnPageCh
         if (!LockManager.isLocked(10000)) {
             if (!LockManager.isLocked(600012)) {
                 if (!PreferenceHelper.getInstance(baseActivity).getBoolean("need_refresh", true)
-                        && DatabaseHelper.getInstance(baseActivity).serialDao.contains(serialNo)) {
+                        && DatabaseManager.getInstance(baseActivity).session.serialNumberDao.contains(serialNo)) {
                     // 刷新当前Fragment
                     refreshCurrentFragment();
                     return;
@@ -513,7 +513,7 @@ public class FeedbackActivity extends BaseActivity implements ViewPager.OnPageCh
                                 activity = homeHelper.activity;
                                 reportClass = ReportActivity.class;
                             }
-                            activity.startNewActivity(reportClass, SuperActivity.buildExtras(this));
+                            activity.startMainSubActivity(reportClass, SuperActivity.createLastActivityIntent(this));
                             UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(
                                     AppUtils.getPageName(homeHelper.context), "\u6211\u7684\u62a5\u544a");
                         } else {

@@ -41,7 +41,7 @@ import feedback.DialogDismissClickListener;
 import feedback.MessageDetailButtonDialog;
 import feedback.DiagnosticPhotoLongClickListener;
 
-import upgrade.SoftVersionService;
+import app.remote2.DataSourceService;
 
 import app.adapter.LogFileAdapter;
 import app.adapter.ReportFileAdapter;
@@ -76,7 +76,6 @@ import app.util5.AppUtils;
 import utils.UiUtils;
 
 import app.model3.PhotoInfo;
-import upload.UploadResponse;
 
 import app.diagnose.stats.FileUtils;
 import app.diagnose.stats.ZipUtils;
@@ -88,7 +87,7 @@ import app.common.cache.CarIconCache;
 import app.common.toast.ToastUtils;
 import app.cardata.CarIcon;
 import app.util2.LocaleUtils;
-import logfile.LogFileModel.LogFileInfo;
+import app.diagnose4.DiagnosticLogHelper.LogFileInfo;
 
 import db.config.ConfigDbManager;
 
@@ -550,7 +549,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
                 columnNumber = iconSize;
             }
 
-            nonSelectableGridAdapter.setColumns(columnNumber, null);
+            nonSelectableGridAdapter.updateItemLayout(columnNumber, null);
             int itemWidth = UiUtils.getScreenWidth(baseActivity);
             // Item width is screen width divided by columns, minus 10. For example, 1280 / 6 - 10
             // = 203 px.
@@ -565,17 +564,17 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
         } else {
             if (AppUtils.isPhoneLayout()) {
                 columnNumber = 5;
-                nonSelectableGridAdapter.setColumns(columnNumber, null);
+                nonSelectableGridAdapter.updateItemLayout(columnNumber, null);
             } else if (AppUtils.isSmallLayout(baseActivity)) {
                 columnNumber = 3;
-                nonSelectableGridAdapter.setColumns(columnNumber, null);
+                nonSelectableGridAdapter.updateItemLayout(columnNumber, null);
             }
         }
 
         landCarIconGrid.setAdapter(nonSelectableGridAdapter);
         portCarIconGrid.setAdapter(nonSelectableGridAdapter);
 
-        nonSelectableGridAdapter.setItems(data);
+        nonSelectableGridAdapter.items = data;
         nonSelectableGridAdapter.notifyDataSetChanged();
 
         // refreshUpgradeState reads this, and an empty value there means no version is installed.
@@ -921,7 +920,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
                     defaultLanguage = language;
                 }
             }
-            SoftVersionService softVersionService = new SoftVersionService(baseActivity);
+            DataSourceService softVersionService = new DataSourceService(baseActivity);
             // The parent package is resolved only if none was passed in. AppUtils is tried first,
             // then DeviceUtils derived from softPackageId.
             if (softPackageId != null) {
@@ -1120,7 +1119,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
                     BaseDialog dialog = new MessageDialog(baseActivity,
                             R.string.common_title_tips,
                             R.string.upgrade_software_need_wifi_tips, false, false);
-                    dialog.setPositiveButton(R.string.confirm, true, new View.OnClickListener() {
+                    dialog.setFirstButton(R.string.confirm, true, new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
@@ -1161,13 +1160,13 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
         BaseDialog dialog = new MessageDialog(this,
                 R.string.common_title_tips,
                 R.string.onkey_download_tip_other_serial, false);
-        dialog.setPositiveButton(R.string.btn_confirm, true, new View.OnClickListener() {
+        dialog.setFirstButton(R.string.btn_confirm, true, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
             }
         });
-        dialog.setNegativeButton(R.string.btn_canlce, true, new View.OnClickListener() {
+        dialog.setSecondButton(R.string.btn_canlce, true, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -1281,7 +1280,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
     public final void showResultDialog(String message) {
         errorDialog = new MessageDialog(this,
                 getString(R.string.common_title_tips), message, false);
-        errorDialog.setPositiveButton(R.string.btn_confirm, true, new View.OnClickListener() {
+        errorDialog.setFirstButton(R.string.btn_confirm, true, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -1339,7 +1338,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
             break;
         case OK:
             if (result != null) {
-                UploadResponse response = (UploadResponse) result;
+                BaseResponse2 response = (BaseResponse2) result;
                 // Codes 0 and 657 count as success. Codes 656 and -1 count as failures, but the
                 // queue still moves on. 658, 645, 1001 and any other code stop the run: they
                 // dismiss loading, delete the whole log folder and return without touching the
@@ -1365,7 +1364,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
                     BaseDialog dialog = new MessageDialog(this,
                             R.string.common_title_tips,
                             R.string.feedback_error_tips_658, false);
-                    dialog.setPositiveButton(R.string.btn_confirm, true,
+                    dialog.setFirstButton(R.string.btn_confirm, true,
                             new View.OnClickListener() {
 
                                 @Override
@@ -1387,7 +1386,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
                             R.string.common_title_tips,
                             R.string.feedback_error_tips_645_vehicleType_error,
                             false);
-                    dialog.setPositiveButton(R.string.btn_confirm, true,
+                    dialog.setFirstButton(R.string.btn_confirm, true,
                             new View.OnClickListener() {
 
                                 @Override
@@ -1411,7 +1410,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
                             false);
                     // Only the sensitive-words reply re-enables submit on confirm, so the text can
                     // be edited and sent again. The 658 and 645 dialogs close the screen instead.
-                    dialog.setPositiveButton(R.string.btn_confirm, true,
+                    dialog.setFirstButton(R.string.btn_confirm, true,
                             new View.OnClickListener() {
 
                                 @Override
@@ -1434,7 +1433,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
                     BaseDialog dialog = new MessageDialog(this,
                             R.string.common_title_tips,
                             R.string.feedback_error_tips_645, false);
-                    dialog.setPositiveButton(R.string.btn_confirm, true,
+                    dialog.setFirstButton(R.string.btn_confirm, true,
                             new View.OnClickListener() {
 
                                 @Override
@@ -1731,7 +1730,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
                     if (resultCode == -10) {
                         showSerialMismatchDialog();
                     } else if (resultCode == 645 && !isFinishing()) {
-                        new MessageDialog(baseActivity).showTipDialog(
+                        new MessageDialog(baseActivity).showTitleAndMessage(
                                 R.string.tab_menu_upgrade,
                                 R.string.out_dealer_area);
                     } else {
@@ -1796,7 +1795,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
                                         R.string.common_title_tips,
                                         R.string.feedback_update_success_tip,
                                         false);
-                                dialog.setPositiveButton(R.string.btn_confirm,
+                                dialog.setFirstButton(R.string.btn_confirm,
                                         true,
                                         new View.OnClickListener() {
 
@@ -1810,7 +1809,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
                                                 finish();
                                             }
                                         });
-                                dialog.setNegativeButton(R.string.btn_canlce,
+                                dialog.setSecondButton(R.string.btn_canlce,
                                         true, new View.OnClickListener() {
 
                                             @Override
@@ -1827,7 +1826,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
                                         SendDiagnosticLogActivity1.this,
                                         R.string.common_title_tips,
                                         R.string.txt_update_ok, true);
-                                dialog.setPositiveButton(R.string.btn_confirm, true,
+                                dialog.setFirstButton(R.string.btn_confirm, true,
                                         new View.OnClickListener() {
 
                                             @Override

@@ -110,8 +110,8 @@ public class SoftPayActivity extends BaseActivity {
                 }
             } else {
                 statusArea.setVisibility(View.GONE);
-                CarIcon carInfo = DatabaseManager.getInstance(baseActivity).daoSession.carIconDao
-                        .queryCarIcon(serialNumber, "EOBDEVI");
+                CarIcon carInfo = DatabaseManager.getInstance(baseActivity).session.carIconDao
+                        .findCarIcon(serialNumber, "EOBDEVI");
                 if (carInfo != null && carInfo.isDownload) {
                     finish();
                 }

@@ -55,6 +55,8 @@ public class UpgradeActivity extends BaseActivity {
 	 * recreation.
 	 */
 	public static boolean upgradeSerialCleared;
+	/** Set after a service was activated elsewhere: the next resume loads the upgrade list again. */
+	public static boolean needResetPackage;
 	public PowerManager.WakeLock wakeLock = null;
 	public final String logTag2 = "UpgradeActivity";
 
@@ -152,6 +154,7 @@ public class UpgradeActivity extends BaseActivity {
 		filter.addDataScheme("package");
 		registerReceiver(packageReceiver, filter);
 		if (savedInstanceState == null) {
+			needResetPackage = false;
 			// Create the fragment only when the activity is created for the
 			// first time.
 			// ie. not after orientation changes
@@ -228,6 +231,14 @@ public class UpgradeActivity extends BaseActivity {
 
 	@Override
 	public final void onResume() {
+		if (needResetPackage && !libraryLoadFailed) {
+			// Puts the shown list fragment in again, so it loads the software list afresh.
+			needResetPackage = false;
+			androidx.fragment.app.Fragment shown = getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
+			if (shown != null) {
+				replaceFragment(shown.getClass().getName(), shown.getArguments());
+			}
+		}
 		// This only logs the position extra, and it reads the latest intent because onNewIntent
 		// calls setIntent.
 		if (PreferenceHelper.getInstance(getApplicationContext())

@@ -133,7 +133,7 @@ public class FloatWindowIRepiar extends FrameLayout implements View.OnClickListe
         if (id == R.id.img) {
             floatImage.setVisibility(View.GONE);
             statusText.setVisibility(View.VISIBLE);
-            DiagnoseActivity diagnoseActivity = (DiagnoseActivity) ActivityStack.getInstance().getActivity(DiagnoseActivity.class);
+            DiagnoseActivity diagnoseActivity = (DiagnoseActivity) ActivityStack.getInstance().findActivity(DiagnoseActivity.class);
             Intent mPicIntent = new Intent(diagnoseActivity, IRepairActivity.class);
             if (diagnoseActivity.getParent() != null && diagnoseActivity.getParent() instanceof MainActivity) {
                 AppUtils.switchToActivity(repairActivity, repairActivity.getClass(), repairActivity.getIntent());

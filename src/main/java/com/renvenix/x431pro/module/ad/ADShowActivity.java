@@ -64,7 +64,7 @@ public class ADShowActivity extends BaseDialogActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Set true while this screen exists; only onDestroy clears it.
-        AdManager.getInstance().isAdShowing = true;
+        AdManager.getInstance().interstitialShowing = true;
 
         setContentView(R.layout.layout_ad_show);
         // 1 is the portrait orientation value. The screen stays in its starting orientation but
@@ -179,7 +179,7 @@ public class ADShowActivity extends BaseDialogActivity {
         webView.removeAllViews();
         webView.destroy();
 
-        AdManager.getInstance().isAdShowing = false;
+        AdManager.getInstance().interstitialShowing = false;
     }
 
     @Override

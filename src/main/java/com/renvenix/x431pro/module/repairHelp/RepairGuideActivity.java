@@ -16,7 +16,7 @@ public class RepairGuideActivity extends BaseWebActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.activityClass = RepairInfoActivity.class;
+        this.lastActivityClass = RepairInfoActivity.class;
     }
 
     @Override

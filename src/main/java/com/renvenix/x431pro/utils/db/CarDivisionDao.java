@@ -48,8 +48,8 @@ public class CarDivisionDao extends AbstractDao<CarDivision, Long> {
                 carDivision.divisionSoftPackageId = downloadBean.softPackageId;
                 carDivision.baseSoftPackageId = downloadBean.baseSoftPackageId;
                 carDivision.isDownload = Boolean.TRUE;
-                carDivision.maxVersion = downloadBean.version;
-                carDivision.versionList = downloadBean.version;
+                carDivision.maxVersion = downloadBean.versionNo;
+                carDivision.versionList = downloadBean.versionNo;
                 carDivision.vehiclePath = PathUtils.getVehiclePath(context, serialNo, carDivision.baseSoftPackageId);
                 Logger2.logWithTag("cardiv", "carDivision=" + carDivision);
                 // divisionId is null here, so the id is left unbound and SQLite assigns one.
@@ -62,8 +62,8 @@ public class CarDivisionDao extends AbstractDao<CarDivision, Long> {
                     carDivision.divisionSoftPackageId = downloadBean.softPackageId;
                     carDivision.baseSoftPackageId = downloadBean.baseSoftPackageId;
                     carDivision.isDownload = Boolean.TRUE;
-                    carDivision.maxVersion = downloadBean.version;
-                    carDivision.versionList = downloadBean.version;
+                    carDivision.maxVersion = downloadBean.versionNo;
+                    carDivision.versionList = downloadBean.versionNo;
                     // The path is rebuilt from the serial number and base package id, so it
                     // follows any change to either.
                     carDivision.vehiclePath = PathUtils.getVehiclePath(context, serialNo, carDivision.baseSoftPackageId);

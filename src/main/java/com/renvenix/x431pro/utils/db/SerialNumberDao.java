@@ -161,6 +161,11 @@ public class SerialNumberDao extends AbstractDao<SerialEntry, Long> {
         updateInTx(all);
     }
 
+    /** The serial is stored in the table. */
+    public boolean contains(String serialNo) {
+        return !queryBuilder().where(Properties.SerialNo.eq(serialNo)).limit(1).list().isEmpty();
+    }
+
     /** The forbid flag stored for the serial ("2" = forbidden), or null. */
     public String getForbidState(String serialNo) {
         List<SerialEntry> list = queryBuilder().where(Properties.SerialNo.eq(serialNo)).limit(1).list();

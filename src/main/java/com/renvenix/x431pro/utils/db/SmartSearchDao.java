@@ -119,10 +119,10 @@ public class SmartSearchDao extends AbstractDao {
         String diagnosticSoftwareVersion = entity.diagnosticSoftwareVersion;
         stmt.bindString(9, TextUtils.isEmpty(diagnosticSoftwareVersion) ? "" : diagnosticSoftwareVersion);
 
-        String menuID = entity.menuID;
+        String menuID = entity.menuId;
         stmt.bindString(10, TextUtils.isEmpty(menuID) ? "" : menuID);
 
-        String menuIDArray = entity.menuIDArray;
+        String menuIDArray = entity.menuIdArray;
         stmt.bindString(11, TextUtils.isEmpty(menuIDArray) ? "" : menuIDArray);
     }
 
@@ -162,10 +162,10 @@ public class SmartSearchDao extends AbstractDao {
         String diagnosticSoftwareVersion = entity.diagnosticSoftwareVersion;
         stmt.bindString(9, TextUtils.isEmpty(diagnosticSoftwareVersion) ? "" : diagnosticSoftwareVersion);
 
-        String menuID = entity.menuID;
+        String menuID = entity.menuId;
         stmt.bindString(10, TextUtils.isEmpty(menuID) ? "" : menuID);
 
-        String menuIDArray = entity.menuIDArray;
+        String menuIDArray = entity.menuIdArray;
         stmt.bindString(11, TextUtils.isEmpty(menuIDArray) ? "" : menuIDArray);
     }
 
@@ -188,8 +188,8 @@ public class SmartSearchDao extends AbstractDao {
         entity.createTimeMillis = cursor.isNull(offset + 6) ? 0 : cursor.getLong(offset + 6); // createTimeMillis
         entity.carNameTw = cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7); // carNameTw
         entity.diagnosticSoftwareVersion = cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8); // diagnosticSoftwareVersion
-        entity.menuID = cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9); // menuID
-        entity.menuIDArray = cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10); // menuIDArray
+        entity.menuId = cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9); // menuID
+        entity.menuIdArray = cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10); // menuIDArray
         return entity;
     }
 
@@ -207,8 +207,8 @@ public class SmartSearchDao extends AbstractDao {
         entity.createTimeMillis = cursor.isNull(offset + 6) ? 0 : cursor.getLong(offset + 6);
         entity.carNameTw = cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7);
         entity.diagnosticSoftwareVersion = cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8);
-        entity.menuID = cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9);
-        entity.menuIDArray = cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10);
+        entity.menuId = cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9);
+        entity.menuIdArray = cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10);
     }
 
     /**

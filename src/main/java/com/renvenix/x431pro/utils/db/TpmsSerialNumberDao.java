@@ -61,7 +61,7 @@ public class TpmsSerialNumberDao extends AbstractDao {
         // Clears earlier bindings, so a parameter left unbound is written as NULL.
         stmt.clearBindings();
  
-        Long id = entity.id;
+        Long id = entity.tpmsSerialId;
         // A null id is left NULL, so AUTOINCREMENT assigns the next key.
         if (id != null) {
             stmt.bindLong(1, id);
@@ -84,7 +84,7 @@ public class TpmsSerialNumberDao extends AbstractDao {
         TpmsSerialNumber entity = (TpmsSerialNumber) object;
         stmt.clearBindings();
  
-        Long id = entity.id;
+        Long id = entity.tpmsSerialId;
         if (id != null) {
             stmt.bindLong(1, id);
         }
@@ -119,7 +119,7 @@ public class TpmsSerialNumberDao extends AbstractDao {
     @Override
     public final void readEntity(Cursor cursor, Object object, int offset) {
         TpmsSerialNumber entity = (TpmsSerialNumber) object;
-        entity.id = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        entity.tpmsSerialId = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
         entity.isDefault = cursor.isNull(offset + 1) ? null : cursor.getShort(offset + 1) != 0;
         entity.tpmsSerialNo = cursor.getString(offset + 2);
         entity.serialNo = cursor.getString(offset + 3);
@@ -131,7 +131,7 @@ public class TpmsSerialNumberDao extends AbstractDao {
      */
     @Override
     public final Object updateKeyAfterInsert(Object object, long rowId) {
-        ((TpmsSerialNumber) object).id = rowId;
+        ((TpmsSerialNumber) object).tpmsSerialId = rowId;
         return rowId;
     }
     
@@ -139,7 +139,7 @@ public class TpmsSerialNumberDao extends AbstractDao {
     public final Object getKey(Object object) {
         TpmsSerialNumber entity = (TpmsSerialNumber) object;
         if(entity != null) {
-            return entity.id;
+            return entity.tpmsSerialId;
         } else {
             return null;
         }
@@ -150,7 +150,7 @@ public class TpmsSerialNumberDao extends AbstractDao {
      */
     @Override
     public final boolean hasKey(Object object) {
-        return ((TpmsSerialNumber) object).id != null;
+        return ((TpmsSerialNumber) object).tpmsSerialId != null;
     }
 
     @Override    

@@ -14,7 +14,7 @@ import logging.Logger2;
  * Translation cache stored in the app database, one row per source text and target language.
  */
 public class TranslateCacheDB implements TranslateCache {
-    public final TranslateDao dao = DatabaseManager.getInstance(GDApplication.appContext).daoSession.translateDao;
+    public final TranslateDao dao = DatabaseManager.getInstance(GDApplication.appContext).session.translateDao;
 
     @Override
     public final void saveTranslateToCache(String res, String targetLang, String translateResult) {
@@ -32,7 +32,7 @@ public class TranslateCacheDB implements TranslateCache {
     public final String getTranslateFromCache(String res, String targetLang) {
         // unique() expects at most one row for this text and language, and throws if more than one
         // matches.
-        TranslateBean translateBean = dao.queryBuilder().where(TranslateDao.Properties.res.eq(res), TranslateDao.Properties.targetLang.eq(targetLang)).build().unique();
+        TranslateBean translateBean = (TranslateBean) dao.queryBuilder().where(TranslateDao.Properties.res.eq(res), TranslateDao.Properties.targetLang.eq(targetLang)).build().unique();
         if (translateBean != null) {
             Logger2.info("msp","getTranslateFromCache:" + translateBean);
             return translateBean.translateResult;

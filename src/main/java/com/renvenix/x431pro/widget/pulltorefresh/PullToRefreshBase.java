@@ -45,8 +45,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /**
-     * Called when a pull ends past the threshold: onRefresh and onPullDownToRefresh for a pull at
-     * the start, onLoadMore and onPullUpToRefresh for a pull at the end.
+     * Called when a pull ends past the threshold: onRefresh, onPullDownToRefresh and
+     * loadPreviousPage for a pull at the start, onLoadMore, onPullUpToRefresh, onPullUpToLoadMore
+     * and loadNextPage for a pull at the end.
      */
     public interface OnRefreshListener<V extends View> {
         default void onRefresh() {
@@ -59,6 +60,16 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
 
         default void onPullUpToRefresh() {
+        }
+
+        default void onPullUpToLoadMore() {
+        }
+
+        /** Paged lists: a pull at the start goes back a page, one at the end goes on a page. */
+        default void loadPreviousPage() {
+        }
+
+        default void loadNextPage() {
         }
     }
 
@@ -161,9 +172,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             if (fromStart) {
                 listener.onRefresh();
                 listener.onPullDownToRefresh();
+                listener.loadPreviousPage();
             } else {
                 listener.onLoadMore();
                 listener.onPullUpToRefresh();
+                listener.onPullUpToLoadMore();
+                listener.loadNextPage();
             }
         }
     }

@@ -28,6 +28,23 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         return listView;
     }
 
+    /** The ScrollView this list sits in; while the list is touched it keeps the touch events. */
+    public android.widget.ScrollView scrollView;
+
+    public final void setScrollView(android.widget.ScrollView scrollView) {
+        this.scrollView = scrollView;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(android.view.MotionEvent event) {
+        if (scrollView != null) {
+            int action = event.getActionMasked();
+            scrollView.requestDisallowInterceptTouchEvent(action != android.view.MotionEvent.ACTION_UP
+                    && action != android.view.MotionEvent.ACTION_CANCEL);
+        }
+        return super.dispatchTouchEvent(event);
+    }
+
     @Override
     protected boolean isReadyForPullStart() {
         ListView list = refreshableView;

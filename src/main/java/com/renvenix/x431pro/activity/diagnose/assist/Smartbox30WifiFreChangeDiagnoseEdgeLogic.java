@@ -204,7 +204,7 @@ public class Smartbox30WifiFreChangeDiagnoseEdgeLogic implements IDiagnoseEdgeLo
 							mHandler.post(new Runnable() {
 								@Override
 								public void run() {
-									LoadingDialog.dismissLoading(mContext);
+									LoadingDialog.dismissCurrent(mContext);
 									mDiagnoseEdgeLogicCallback.diagnoseStartFailed(Smartbox30WifiFreChangeDiagnoseEdgeLogic.this, next());
 								}
 							});
@@ -212,7 +212,7 @@ public class Smartbox30WifiFreChangeDiagnoseEdgeLogic implements IDiagnoseEdgeLo
 							mHandler.post(new Runnable() {
 								@Override
 								public void run() {
-									LoadingDialog.dismissLoading(mContext);
+									LoadingDialog.dismissCurrent(mContext);
 									mDiagnoseEdgeLogicCallback.diagnoseStartSuccessfully(
 											Smartbox30WifiFreChangeDiagnoseEdgeLogic.this, next());
 								}

@@ -502,22 +502,22 @@ public class ADASSysListTopoView extends View {
             // ClassCastException.
             if (downListener != null && clicked && !systemInfo.getSystemName().equals("ADAS")) {//点击在脚本的系统
                 TopoViewListener listener = (TopoViewListener) downListener;
-                AdasSystemListFragment listFragment = listener.fragment;
+                AdasSystemListFragment listFragment = listener.owner;
                 if (listFragment.uiShowType != SysListTopViewUtils.UIShowType_CurrScanning) {
                     BasicSysListTopSystemInfoBean currentBean = listFragment.topoView.getSelectedBean();
                     if (currentBean != null && !currentBean.getSystemName().equals("ADAS")) {
                         // 在右侧抽屉中显示该系统的故障码
-                        DrawerLayout drawerLayout = (DrawerLayout) listener.fragment.mContentView;
+                        DrawerLayout drawerLayout = (DrawerLayout) listener.owner.mContentView;
                         // ARGB: 0x33 alpha over black, about 20% dimming.
                         drawerLayout.setScrimColor(0x33000000);
                         drawerLayout.openDrawer(androidx.core.view.GravityCompat.END);
                         SystemDtcDrawerFragment mFragment = new SystemDtcDrawerFragment();
-                        mFragment.systemInfoBean = currentBean;
+                        mFragment.systemInfo = currentBean;
                         BaseAdapter adapter = mFragment.adapter;
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        FragmentManager fm = listener.fragment.getActivity().getSupportFragmentManager();
+                        FragmentManager fm = listener.owner.getActivity().getSupportFragmentManager();
                         FragmentTransaction mTransaction = fm.beginTransaction();
                         // Replacing by container id swaps any earlier DTC fragment for the newly
                         // tapped system.

@@ -57,7 +57,7 @@ public class BusinessTimeWork extends Worker {
         Result result = new Result.Success();
 
         if (LoginHelper.isLoggedIn(getApplicationContext())) {
-            List<SerialEntry> serialEntries = DatabaseManager.getInstance(getApplicationContext()).daoSession.serialEntryDao.loadAll();
+            List<SerialEntry> serialEntries = DatabaseManager.getInstance(getApplicationContext()).session.serialNumberDao.loadAll();
             if (serialEntries != null) {
                 ArrayList<BusinessTimeBean> allBusinessList = new ArrayList<>();
                 // Declared outside the loop, so the minimum found so far carries into later
@@ -72,7 +72,7 @@ public class BusinessTimeWork extends Worker {
                     allBusinessList.clear();
                     try {
                         // 获取配置授权到期时间
-                        ConfEndTimeResponse confEndTimeResponse = businessApi.queryConfEndTime(serialNo);
+                        ConfEndTimeResponse confEndTimeResponse = businessApi.fetchConfInfoTime(serialNo);
                         if (confEndTimeResponse != null && confEndTimeResponse.isSuccess()) {
                             BusinessTimeBean bean = new BusinessTimeBean();
                             bean.setMainBusiness(getApplicationContext().getString(R.string.software_configuration));
@@ -83,7 +83,7 @@ public class BusinessTimeWork extends Worker {
                         }
 
                         // 获取db更新到期时间
-                        DbListResponse dbListResponse = businessApi.queryDbList(serialNo);
+                        DbListResponse dbListResponse = businessApi.fetchDbInfoList(serialNo);
                         if (dbListResponse != null && dbListResponse.isSuccess()) {
                             List<BusinessTimeBean> dbList = dbListResponse.getDbList();
                             if (dbList != null) {
@@ -98,7 +98,7 @@ public class BusinessTimeWork extends Worker {
                         }
 
                         // 获取车型最临近的到期业务
-                        CardInfoListResponse cardInfoListResponse = businessApi.queryCardInfoList(serialNo);
+                        CardInfoListResponse cardInfoListResponse = businessApi.fetchServiceValidity(serialNo);
                         if (cardInfoListResponse != null && cardInfoListResponse.getData() != null) {
                             List<CardInfo> data = cardInfoListResponse.getData();
                             if (data != null) {

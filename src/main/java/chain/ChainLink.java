@@ -1,0 +1,5 @@
+package chain;
+
+/** One link of a processing chain. */
+public interface ChainLink {
+}

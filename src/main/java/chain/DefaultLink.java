@@ -1,0 +1,5 @@
+package chain;
+
+/** The link a new chain starts with. */
+public final class DefaultLink implements ChainLink {
+}
