@@ -300,7 +300,7 @@ public class AdasFragment extends SpeechActivityBase {
                         }
                     };
                     if (GDApplication.adas1) {
-                        systemCodeDialog.applyTitleTheme(1);
+                        systemCodeDialog.setTitleStyle(1);
                     }
                     systemCodeDialog.show();
                 } else {

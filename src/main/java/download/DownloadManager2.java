@@ -207,6 +207,18 @@ public final class DownloadManager2 {
         cancelAll();
     }
 
+    /** Stops one file: drops it from the queue and breaks off its fetch (reported as "Stop"). */
+    public final void stop(String fileName) {
+        taskQueue.removeIf(p -> fileName.equals(p.fileName));
+        synchronized (calls) {
+            for (Call call : calls) {
+                if (fileName.equals(call.request().tag(String.class))) {
+                    call.cancel();
+                }
+            }
+        }
+    }
+
     public final void cancel() {
         cancelAll();
     }
@@ -271,7 +283,7 @@ public final class DownloadManager2 {
             if (dir != null && !dir.exists() && !dir.mkdirs()) {
                 throw new IOException("ENOSPC: cannot create " + dir);
             }
-            call = client().newCall(new Request.Builder().url(url).get().build());
+            call = client().newCall(new Request.Builder().url(url).tag(String.class, param.fileName).get().build());
             synchronized (calls) {
                 calls.add(call);
             }

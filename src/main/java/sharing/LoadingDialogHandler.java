@@ -19,10 +19,10 @@ import app.util5.ResourceHelper;
 
 import com.renvenix.x431.R;
 
-import config.LanguageConfig;
+import app.util5.NetworkUtils;
 
-import imageload.ImageLoader;
-import imageload.ImageRequestBuilder;
+import imageloader.ImageLoader;
+import imageloader.ImageRequestBuilder;
 
 import ipc.PendingRequest;
 import http.RequestException;
@@ -65,11 +65,11 @@ public class LoadingDialogHandler implements Handler.Callback {
         ShareDiyDialog dialog = new ShareDiyDialog(activity);
         Logger2.log("wxt", d0_2.d("url:", url));
         target = dialog;
-        ImageRequestBuilder request = ImageLoader.with(dialog.context).load(url);
+        ImageRequestBuilder request = ImageLoader.from(dialog.context).loadUrl(url);
         request.placeholderDrawable = ResourceHelper.getDrawableByName(dialog.context, "",
-                LanguageConfig.getLanguageCode().equals("1002") ? "hdpro_loading" : "hdpro_loading_en");
-        request.placeholderResId = LanguageConfig.getLanguageCode().equals("1002") ? R.drawable.hdpro_loading : R.drawable.hdpro_loading_en;
-        request.configure();
+                NetworkUtils.getLanguageCode().equals("1002") ? "hdpro_loading" : "hdpro_loading_en");
+        request.placeholderResId = NetworkUtils.getLanguageCode().equals("1002") ? R.drawable.hdpro_loading : R.drawable.hdpro_loading_en;
+        request.applyOptions();
         request.into(dialog.imageView);
 
         // Centers the window at 70% of screen width and 50% of height. On a 1080x1920 screen that

@@ -101,8 +101,12 @@ public class AdasConfigDownloadFragment extends BaseFragment implements View.OnC
     public DownloadManager2 downloader;
     public ThreadPoolExecutor executor;
     public boolean enabled = true;
-    public DownloadAdapter.ItemCallback adapterListener = new DownloadAdapter.ItemCallback() {
-    };
+    public DownloadAdapter.DownloadCallback adapterListener = new FragmentDownloadCallback();
+
+    /** What the file list's stop/continue buttons reach this page through. */
+    public final class FragmentDownloadCallback implements DownloadAdapter.DownloadCallback {
+        public final AdasConfigDownloadFragment fragment = AdasConfigDownloadFragment.this;
+    }
 
     /**
      * Whether to automatically download
@@ -667,6 +671,14 @@ public class AdasConfigDownloadFragment extends BaseFragment implements View.OnC
         this.finishedCount = count;
         sendRefreshMessage();
         notifyAllDone();
+    }
+
+    /**
+     * Called by the list before it queues a file again on the running downloader: the row shows its
+     * new waiting state first.
+     */
+    public void onBeforeAddTask() {
+        sendRefreshMessage();
     }
 
     public void refreshAdapter() {

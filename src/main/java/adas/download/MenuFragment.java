@@ -188,7 +188,7 @@ public class MenuFragment extends MineListFragment {
                 // Returning here when login is refused skips both the page and the usage report.
                 if (!LoginHelper.requireLogin(mContext, 1)) return;
                 replaceFragment(CertInfoFragment.class.getName(), 1);
-                onSubPageShown();
+                backToMainMenu();
                 UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getUserId(mContext), "在线证书管理");
                 break;
             case 13: // 在线客服
@@ -211,7 +211,7 @@ public class MenuFragment extends MineListFragment {
             // the page and reports usage.
             case 5: // 接头激活
                 replaceFragment(ActivateConnectorFragment.class.getName(), 1);
-                onSubPageShown();
+                backToMainMenu();
                 UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getUserId(mContext), "接头激活");
                 // 每次点击间隔在5s内且连续点击8次时，把数据库数据写入文件
             long clickTime = System.currentTimeMillis();

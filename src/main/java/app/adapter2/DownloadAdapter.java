@@ -27,17 +27,17 @@ import com.renvenix.x431pro.activity.GDApplication;
 
 import adas.download.AdasConfigDownloadFragment;
 import adas.download.AdasConfigDownloadFragment.FragmentDownloadCallback;
-import cache.ObjectCache;
 import db.config.ConfigDbManager;
-import download.DownloadManager;
+import download.DownloadManager2;
 import download.DownloadParam;
-import net.HttpEngine;
-import net.HttpSetting;
+import core.DeviceSession;
+import core.JsonParser;
+import http.HttpClient2;
+import http.HttpInitializer;
+import http.RequestException;
 import obd.report.AdasSoftFileBean;
 import remote.UserInfo;
-import server.ConfigException;
-import server.HostConfig;
-import server.ServiceConfig;
+import prefs.PreferenceHelper;
 import display.DensityUtils;
 import app.util5.AppUtils;
 import app.util5.NetworkUtils;
@@ -153,25 +153,25 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 						viewHolder.stopButton.setBackgroundResource(R.drawable.continue_download);
 						String fileName = item.getFileName();
 						AdasConfigDownloadFragment fragment = ((FragmentDownloadCallback) callback).fragment;
-						DownloadManager manager = fragment.downloadManager;
-						if (manager.executor != null) {
+						DownloadManager2 manager = fragment.downloader;
+						if (Boolean.TRUE.equals(manager.started)) {
 							manager.stop(fileName);
-							for (int i = 0; i < fragment.fileList.size(); i++) {
-								AdasSoftFileBean bean = fragment.fileList.get(i);
+							for (int i = 0; i < fragment.downloadList.size(); i++) {
+								AdasSoftFileBean bean = fragment.downloadList.get(i);
 								if (fileName.equals(bean.getFileName())) {
 									bean.setProgress(0);
 									bean.setState(10);
 									break;
 								}
 							}
-							fragment.refreshList();
-							AdasConfigDownloadFragment.updateCount(fragment);
-							if (fragment.downloadManager.isRunning()) {
-								AdasConfigDownloadFragment.updateProgressState(fragment);
-								fragment.resetBottomRightEnableByText(fragment.bottomRightView, fragment.getString(R.string.all_start), true);
-								fragment.resetBottomRightEnableByText(fragment.bottomRightView, fragment.getString(R.string.all_stop), false);
+							fragment.refreshAdapter();
+							AdasConfigDownloadFragment.onTaskFinished(fragment);
+							if (fragment.downloader.isRunning()) {
+								AdasConfigDownloadFragment.notifyProgress(fragment);
+								fragment.resetBottomRightEnableByText(fragment.bottomLayout, fragment.getString(R.string.all_start), true);
+								fragment.resetBottomRightEnableByText(fragment.bottomLayout, fragment.getString(R.string.all_stop), false);
 							} else {
-								fragment.resetBottomRightEnableByText(fragment.bottomRightView, fragment.getString(R.string.all_start), true);
+								fragment.resetBottomRightEnableByText(fragment.bottomLayout, fragment.getString(R.string.all_start), true);
 							}
 						}
 					} else if (item.getState() == 10 ||
@@ -185,13 +185,13 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 							viewHolder.stopButton.setBackgroundResource(R.drawable.stop_download);
 							String fileName = item.getFileName();
 							AdasConfigDownloadFragment fragment = ((FragmentDownloadCallback) callback).fragment;
-							UserInfo userInfo = (UserInfo) ObjectCache.getInstance(fragment.mContext).get(UserInfo.class);
+							UserInfo userInfo = PreferenceHelper.getInstance(fragment.mContext).get(UserInfo.class);
 							if (userInfo != null && !StringUtils.isEmpty(userInfo.getUser_id())) {
 								try {
-									// pendingCount drops by one per accepted touch, even if no
-									// bean in fileList matches the name.
-									fragment.pendingCount = fragment.pendingCount - 1;
-									for (AdasSoftFileBean bean : fragment.fileList) {
+									// remainingCount drops by one per accepted touch, even if no
+									// bean in downloadList matches the name.
+									fragment.remainingCount = fragment.remainingCount - 1;
+									for (AdasSoftFileBean bean : fragment.downloadList) {
 										if (fileName.equals(bean.getFileName())) {
 											bean.setSerialNo(fragment.serialNo);
 											// After this, lookups by file name see the download
@@ -200,17 +200,17 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 											bean.setState(0);
 											bean.setProgress(0);
 											Context fragmentContext = fragment.mContext;
-											HostConfig.init(fragmentContext);
-											ServiceConfig.init(fragmentContext);
-											HttpEngine.getInstance();
-											HttpSetting.getInstance();
+											HttpInitializer.init(fragmentContext);
+											HttpClient2.init(fragmentContext);
+											JsonParser.getInstance();
+											DeviceSession.getInstance();
 											ConfigDbManager configDbManager = ConfigDbManager.getInstance(fragmentContext);
 											String url;
-											// A ConfigException or an empty stored value falls
+											// A RequestException or an empty stored value falls
 											// back to the built-in address.
 											try {
-												url = configDbManager.getValue("adas_soft_file_down_loadurl");
-											} catch (ConfigException e) {
+												url = configDbManager.getUrlByKey("adas_soft_file_down_loadurl");
+											} catch (RequestException e) {
 												e.printStackTrace();
 												url = null;
 											}
@@ -221,21 +221,21 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 											DownloadParam param = bean.toDownloadParam(fragment.mContext);
 											// A running manager queues the task and resumes. An
 											// idle one is started with it.
-											if (fragment.downloadManager.isRunning()) {
+											if (fragment.downloader.isRunning()) {
 												fragment.onBeforeAddTask();
-												fragment.downloadManager.addTask(param);
-												fragment.downloadManager.resume();
+												fragment.downloader.addTask(param);
+												fragment.downloader.start();
 											} else {
-												fragment.downloadManager.start(param);
+												fragment.downloader.download(param);
 											}
-											// Start-all stays enabled only while pendingCount is
+											// Start-all stays enabled only while remainingCount is
 											// non-zero.
-											fragment.resetBottomRightEnableByText(fragment.bottomRightView, fragment.getString(R.string.all_start),
-													fragment.pendingCount != 0);
-											fragment.resetBottomRightEnableByText(fragment.bottomRightView, fragment.getString(R.string.all_stop), true);
+											fragment.resetBottomRightEnableByText(fragment.bottomLayout, fragment.getString(R.string.all_start),
+													fragment.remainingCount != 0);
+											fragment.resetBottomRightEnableByText(fragment.bottomLayout, fragment.getString(R.string.all_stop), true);
 										}
 									}
-									fragment.refreshList();
+									fragment.refreshAdapter();
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -249,7 +249,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 					} else if (item.getState() == 1) {
 						viewHolder.stopButton.setBackgroundResource(R.drawable.continue_download);
-						((FragmentDownloadCallback) callback).fragment.downloadManager.stop(item.getFileName());
+						((FragmentDownloadCallback) callback).fragment.downloader.stop(item.getFileName());
 					}
 					// Every accepted touch rebinds all rows. Ignored repeats return before this
 					// point.

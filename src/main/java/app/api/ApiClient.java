@@ -5,9 +5,12 @@ import android.text.TextUtils;
 
 import app.address.AddValueBillResult;
 import app.address.NormalBillResult;
+import app.address.OrderInfo2;
 import app.address.OrderPayResponse;
 import app.address.ProductInfo;
+import app.address.SoftwarePriceInfo;
 import app.address.UserOrderListResponse;
+import app.address.UserOrderResult;
 import app.address.WechatPayResponse;
 import app.net2.BaseResponse;
 import app.net2.BaseService;
@@ -79,6 +82,35 @@ public final class ApiClient extends BaseService {
         } catch (IOException | XmlPullParserException e) {
             throw new RequestException(e);
         }
+    }
+
+    /** The price of the connector's software upgrade, in the language with id lanId. */
+    public final SoftwarePriceInfo querySoftwarePrice(String serialNo) throws RequestException {
+        ServiceRequest request = new ServiceRequest("getSoftConfPrice");
+        request.addProperty("serialNo", serialNo);
+        request.addProperty("lanId", NetworkUtils.getLanId());
+        return call(serviceUrl("createDiagSoftOrder", ORDER_SERVICE), request, createHeader(request), SoftwarePriceInfo.class);
+    }
+
+    /** The upgrade order of the connector (created when there is none yet); lang is zh_CN or en_US. */
+    public final OrderInfo2 queryOrderInfo(String serialNo, String lang) throws RequestException {
+        ServiceRequest request = new ServiceRequest("getProductUpgradeOrder");
+        request.addProperty("serialNo", serialNo);
+        request.addProperty("lang", lang);
+        return call(serviceUrl("createDiagSoftOrder", ORDER_SERVICE), request, createHeader(request), OrderInfo2.class);
+    }
+
+    /** The order with the number orderSn. */
+    public final UserOrderResult queryUserOrder(String orderSn) throws RequestException {
+        ServiceRequest request = new ServiceRequest("getUserOrder");
+        request.addProperty("orderSn", orderSn);
+        return call(serviceUrl("createDiagSoftOrder", ORDER_SERVICE), request, createHeader(request), UserOrderResult.class,
+                "userOrderDTO");
+    }
+
+    /** The PayPal page that pays the order. */
+    public final String queryOrderNo(String orderId) throws RequestException {
+        return app.remote2.DiagSoftRepository.getPaypalLaunchUri(orderId);
     }
 
     /** The upgrade package on offer for the connector. */

@@ -98,7 +98,9 @@ public final class DoipSocketDevice implements ClientSocket {
     }
 
     boolean connected = false;
-    InetSocketAddress serverSocketAddress = new InetSocketAddress("192.168.100.1", 22400);
+    // The connector's address; the system property connector.address (host:port) names another.
+    String[] address = System.getProperty("connector.address", "192.168.100.1:22400").split(":");
+    InetSocketAddress serverSocketAddress = new InetSocketAddress(address[0], Integer.parseInt(address[1]));
     try {
       // Connect is tried twice, each time with a 5000 ms timeout; connected stays false only if
       // both attempts throw.

@@ -78,6 +78,18 @@ public final class SpinnerPopup {
         content.addView(hint);
     }
 
+    /** The list takes the size of its rows until the caller sets popupWidth or popupHeight. */
+    public void init() {
+        popupWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
+        popupHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
+    }
+
+    /** Height of the system status bar in px (0 when the system names none). */
+    public int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
     /** Keeps the list's scroll bar shown instead of fading it out. */
     public void disableScrollbarFading() {
         listView.setScrollbarFadingEnabled(false);

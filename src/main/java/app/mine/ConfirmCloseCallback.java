@@ -1,11 +1,12 @@
 package app.mine;
 
 import app.dialog.DialogHelper;
+import com.renvenix.x431pro.activity.BaseFragment;
 
 public final class ConfirmCloseCallback extends DialogHelper {
-    public final HostFragment host;
+    public final BaseFragment host;
 
-    public ConfirmCloseCallback(final HostFragment baseFragment2) {
+    public ConfirmCloseCallback(final BaseFragment baseFragment2) {
         super();
         this.host = baseFragment2;
     }

@@ -25,7 +25,7 @@ import java.util.List;
 import org.xmlpull.v1.XmlPullParserException;
 
 import abbi.io.abbisdk.b0_2;
-import account.ApiClient;
+import app.api.ApiClient;
 import app.address.OrderInfo2;
 import app.address.SoftwarePriceInfo;
 import app.address.UserOrderResult;

@@ -11,11 +11,10 @@ import app.device2.UpdateQuery;
 import download.BinDownloader;
 import connection.ClientSocket;
 import app.util5.NetworkUtils;
-import debug.ByteLog;
+import logutil.ByteLogHelper;
 import device.DeviceUtils;
 import device.SocketLog;
-import link.LinkSettings;
-import protocol.CommandBuilder;
+import settings.AppSettings;
 
 public final class SerialNoQueryThread extends Thread {
     public final FileSendFragment fragment;
@@ -29,14 +28,14 @@ public final class SerialNoQueryThread extends Thread {
         // In wifi mode the serial is asked for with a command packet; otherwise it is read through
         // the shared client socket.
         if (fragment.linkConfig.wifiMode) {
-            int linkMode = LinkSettings.linkMode;
+            int linkMode = AppCleaner.getInstance().linkMode;
             int port = UpdateQuery.port;
             if (SocketLog.verboseEnabled) {
                 SocketLog.logDebug("k", "start querySerialNo()");
             }
-            byte[] requestBuffer = CommandBuilder.getInstance().buildRequest(new byte[]{44, 42}, null);
+            byte[] requestBuffer = AppSettings.getInstance().buildCommand(new byte[]{44, 42}, null);
             if (SocketLog.verboseEnabled) {
-                ByteLog.logHex(requestBuffer, b0_2.e("DatagramSocket.send  requestBuffer="), "k");
+                ByteLogHelper.logBytes(requestBuffer, b0_2.e("DatagramSocket.send  requestBuffer="), "k");
             }
             byte[] response = UpdateQuery.sendAndReceive(5, 5000, requestBuffer);
             String serialNo;

@@ -67,14 +67,13 @@ import app.docs.HelpDocs;
 import app.function.AppFunction;
 import app.help2.PdfViewerFragment;
 import app.motor.MotorActiveFragment;
-import app.order.OrderInfoFragment;
 import app.payment.SoftwareOrderFragment;
 import app.report5.BackupRestoreFragment;
 import app.screens.ExpenseRecordFragment;
 import app.settings.AboutFragment;
 import app.setting.DisplaySettingsFragment;
 import app.setting.FreeUpgradeFragment;
-import app.setting.ThemeFragment;
+import app.settings.ThemeSettingFragment;
 import app.settings.DefaultPageFragment;
 import app.settings.SoftwareDataFragment;
 import app.settings.SubscriptionFragment;
@@ -261,9 +260,9 @@ public class TabulationFragment extends BaseFragment implements
                                             // counted without a filter. For example, 3 + 5 + 2
                                             // gives 10.
                                             FileUtils.writeDbInfo(path, "CarDB_INFO", sn,
-                                                    DatabaseManager.getInstance(mContext).session.quickBuyDao.queryCount(sn, source)
+                                                    DatabaseManager.getInstance(mContext).session.carIconDao.queryCount(sn, source)
                                                     + DatabaseHelper.getInstance(mContext).queryRepairCount(sn, source)
-                                                    + DatabaseManager.getInstance(mContext).session.tpmsDao.queryCount());
+                                                    + DatabaseManager.getInstance(mContext).session.tpmsSerialNumberDao.count());
                                         }
                                     }else{
                                         clickCount=0;
@@ -336,12 +335,12 @@ public class TabulationFragment extends BaseFragment implements
                                         // HomeFragment2.sInstance, which must already be set.
                                         if (!AppUtils.isRenewalNeeded(mContext)) {
                                             bundle.putString("serialNo", serialNo);
-                                            replaceFragment(RepairFragment.class.getName(), bundle, 1);
+                                            replaceFragment(DefaultFragment.class.getName(), bundle, 1);
                                             notifyActivityChanged();
                                         }else{
                                             if(AppUtils.isSubscriptionEnabled() && AppUtils.isSubscribed(mContext)){
                                                 bundle.putString("serialNo", serialNo);
-                                                replaceFragment(RepairFragment.class.getName(), bundle, 1);
+                                                replaceFragment(DefaultFragment.class.getName(), bundle, 1);
                                                 notifyActivityChanged();
                                             }else {
                                                 HomeFragment2.sInstance.openRenewalWeb(serialNo);
@@ -387,7 +386,7 @@ public class TabulationFragment extends BaseFragment implements
                                     instance.reportMainMenuUse(AppUtils.getUserName(mContext), "Motor数据库");
                                     break;
                                 case 97:
-                                    c0_2.k(OrderInfoFragment.class, this, 1);
+                                    c0_2.k(OrderFragment.class, this, 1);
                                     instance.reportMainMenuUse(AppUtils.getUserName(mContext), "订单信息");
                                     break;
                                 case 108:
@@ -477,18 +476,18 @@ public class TabulationFragment extends BaseFragment implements
                                     instance.reportMainMenuUse(AppUtils.getUserName(mContext), "软件升级");
                                     break;
                                 case 101:
-                                    ToolLauncher.getInstance().launch(mContext, 24);
+                                    ToolLauncher.getInstance().launchTool(mContext, 24);
                                     instance.reportMainMenuUse(AppUtils.getUserName(mContext), "平板设置");
                                     break;
                                 case 102:
                                     // The host activity must be a MineActivity here, or the cast
                                     // throws. notifyActivityChanged separately requires a
                                     // TabulationActivity.
-                                    new HomeFragment2((MineActivity) getActivity()).openAdas();
+                                    new HomeFragment2((MineActivity) getActivity()).openAdasCalibration();
                                     instance.reportMainMenuUse(AppUtils.getUserName(mContext), "ADAS");
                                     break;
                                 case 103:
-                                    new HomeFragment2((MineActivity) getActivity()).openTpmsDiagnose();
+                                    new HomeFragment2((MineActivity) getActivity()).openDefaultPage();
                                     instance.reportMainMenuUse(AppUtils.getUserName(mContext), "胎压诊断");
                                     break;
                                 case 104:
@@ -500,7 +499,7 @@ public class TabulationFragment extends BaseFragment implements
                                     instance.reportMainMenuUse(AppUtils.getUserName(mContext), "远程诊断");
                                     break;
                                 case 25: // 主题
-                                    c0_2.k(ThemeFragment.class, this, 0);
+                                    c0_2.k(ThemeSettingFragment.class, this, 0);
                                     instance.reportMainMenuUse(AppUtils.getUserName(mContext), "主题");
                                     break;
                                 case 26: // 默认页面
@@ -749,7 +748,7 @@ public class TabulationFragment extends BaseFragment implements
                 linkModeEnabled = false;
             }
 
-            if(!TextUtils.isEmpty(functionCode) && functionCode.contains("personal_center") && BusinessExpiryUtils.isEnabled()){
+            if(!TextUtils.isEmpty(functionCode) && functionCode.contains("personal_center") && BusinessExpiryUtils.isEuropeServiceRequired()){
                 AppFunction appFunction = new AppFunction();
                 appFunction.setFunctionName(mContext.getString(R.string.software_status));
                 appFunction.setLocalResId(com.launch.core.R.drawable.drawable_left_software_status);

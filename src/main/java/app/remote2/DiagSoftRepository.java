@@ -697,6 +697,17 @@ public final class DiagSoftRepository extends BaseService {
         return io.reactivex.Observable.create(source);
     }
 
+    /** Starts an Alipay scan-to-pay payment of the order; the answer carries the code to scan. */
+    public final io.reactivex.Observable createAlipayPayment(String orderSn, String cc) {
+        final HashMap<String, String> configParams = p0_2.g("orderSn", orderSn, "cc", cc);
+        configParams.put("method", "ALIPAY");
+        final String token = LoginHelper.getAccessTokenOrToken();
+        final Map<String, String> headers = new LinkedHashMap<>();
+        headers.put("method", "ALIPAY");
+        headers.put("orderSn", orderSn);
+        return io.reactivex.Observable.create(new NativePaymentTask(this, token, configParams, headers));
+    }
+
     public final io.reactivex.Observable createNativePayment(String orderSn, String cc) {
         final HashMap<String, String> configParams = p0_2.g("orderSn", orderSn, "cc", cc);
         configParams.put("method", "NATIVE");
@@ -905,6 +916,38 @@ public final class DiagSoftRepository extends BaseService {
             }
         };
         return io.reactivex.Observable.create(brandSource);
+    }
+
+    /**
+     * Address of the car series (brand) list of the car database (config key
+     * mine_car.query_x431_car_series_world), "" when none is configured.
+     */
+    public final String getServiceUrl() {
+        try {
+            return getUrlByKey("mine_car.query_x431_car_series_world");
+        } catch (RequestException e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    /**
+     * Address of an action of the learning service's feedback module: the configured one (key),
+     * else the learning service's LearningMachine/Feedback/action.
+     */
+    public final String getFeedbackUrl(String key, String action) {
+        String url = "";
+        try {
+            url = getUrlByKey(key);
+        } catch (RequestException e) {
+            e.printStackTrace();
+        }
+        return TextUtils.isEmpty(url) ? d0_2.d(getAitBaseUrl(), "/LearningMachine/Feedback/" + action) : url;
+    }
+
+    /** The user's learning feedback records (questions and their answers), page by page. */
+    public final String getFeedbackListUrl() {
+        return getFeedbackUrl("get_learn_feedback_list", "getFeedbackList");
     }
 
     // ---- signed addresses of the software store ----

@@ -100,6 +100,15 @@ public final class EcuFileUtils {
     }
 
 
+    /**
+     * The CAN analyser runs on the device's software trial: the trial flag ("tryFlag") stored when
+     * the trial began is set (the launcher edition has no trial). Its start then shows the free-use
+     * tip first.
+     */
+    public static boolean isCanAnalyzerTrial(Context context) {
+        return PreferenceHelper.getInstance(context).getBoolean("tryFlag", false) && !app.common.AppConfig.launcherEnabled;
+    }
+
     public static boolean isSupportedDevice(Context mContext) {
         return AppUtils.isTypeA(mContext) || AppUtils.isTypeB(mContext)
                 || AppUtils.isTypeC(mContext) || AppUtils.isTypeD(mContext);

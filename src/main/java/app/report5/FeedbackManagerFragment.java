@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.setting.FeedbackHistoryFragment;
 import feedback.FlashUpgradeFragment;
-import feedback.OfflineManagerFragment;
+import feedback.OfflineFeedbackFragment;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public class FeedbackManagerFragment extends BaseFragment implements
 
         Fragment f1 = Fragment.instantiate(mContext, FlashUpgradeFragment.class.getName());
         Fragment f2 = Fragment.instantiate(mContext, FeedbackHistoryFragment.class.getName());
-        Fragment f3 = Fragment.instantiate(mContext, OfflineManagerFragment.class.getName());
+        Fragment f3 = Fragment.instantiate(mContext, OfflineFeedbackFragment.class.getName());
         // This order must match the indices used by highlightTab and onClick.
         fragments.add(f1);
         fragments.add(f2);

@@ -27,13 +27,14 @@ import app.diagnose.ui.DiagnoseBaseFragment;
 import app.diagnose.ui.FaultCodeFragment;
 import app.dialog.SpinnerPopup;
 import app.lanvoria.FeatureGate;
-import app.lanvoria.LanvoriaLauncher;
+import app.lanvoria.MaxFixLauncher;
+import app.dialog.MessageDialog;
 import app.motor.MotorActivationHelper;
 import app.report2.EcuFileUtils;
 import app.techdata.TechDataUtils;
 import prefs.PreferenceHelper;
 import app.diagnose4.DiagnoseController;
-import fix.FixDatabase;
+import app.haynes.HaynesMallConfig;
 import fittings.FittingsProvider;
 import fittings.FittingsSearch;
 import obd.report.TranslationResult;
@@ -42,7 +43,8 @@ import shop.FittingsHome;
 import state.DtcUiState;
 import app.docs.TextFitter;
 import app.util5.AppUtils;
-import utils.DisplayUtils;
+import device.DeviceUtils;
+import display.DensityUtils;
 import app.util5.StringUtils;
 
 import com.baidu.mobstat.StatService;
@@ -222,7 +224,7 @@ public final class FaultCodeListAdapter extends BaseAdapter {
             holder.freezeButton = (TextView) view.findViewById(R.id.btn_freeze);
             holder.dsButton = (TextView) view.findViewById(R.id.btn_ds);
             holder.helpButton = (TextView) view.findViewById(R.id.btn_help);
-            if (EcuFileUtils.isSupportedDevice(context) && EcuFileUtils.aiDiagEnabled) {
+            if (EcuFileUtils.isSupportedDevice(context) && AppUtils.useAiDiagButton(context)) {
                 // On supported devices with AI diagnosis on, the help button is relabelled at
                 // inflation only.
                 holder.helpButton.setText(com.launch.core.R.string.ai_diag);
@@ -231,7 +233,7 @@ public final class FaultCodeListAdapter extends BaseAdapter {
             holder.dtcHelpButton = (TextView) view.findViewById(R.id.btn_dtc_help);
             holder.repairGuideButton = (TextView) view.findViewById(R.id.btn_repair_guide);
             TextView fittingSearchView = (TextView) view.findViewById(R.id.tv_fittingsearch);
-            LanvoriaLauncher.setupButton(holder.lanvoriaDatabaseView = (TextView) view.findViewById(R.id.tv_lanvoria_database));
+            MaxFixLauncher.applyHdTitle(holder.lanvoriaDatabaseView = (TextView) view.findViewById(R.id.tv_lanvoria_database));
             holder.repairGuideLayout = view.findViewById(R.id.repair_guide);
             holder.isoChangeButton = view.findViewById(R.id.im_chage);
             holder.expandButton = (RelativeLayout) view.findViewById(R.id.im_open);
@@ -264,7 +266,7 @@ public final class FaultCodeListAdapter extends BaseAdapter {
                 holder.repairGuideButton.getPaint().setAntiAlias(true);
             }
             if (GDApplication.tenantSwitchTwo) {
-                int textSize = DisplayUtils.getDimensionSize(context, R.dimen.sp_16);
+                int textSize = DeviceUtils.getDimensionSize(context, R.dimen.sp_16);
                 float size = textSize;
                 holder.titleView.setTextSize(size);
                 holder.valueView.setTextSize(size);
@@ -337,10 +339,10 @@ public final class FaultCodeListAdapter extends BaseAdapter {
             viewHolder.accessorySearchView.setEnabled(false);
             viewHolder.accessorySearchView.setVisibility(View.GONE);
         }
-        if (FixDatabase.isEnabled(context)) {
+        if (HaynesMallConfig.hasLocalDatabase(context)) {
             if (!DiagnoseConstants.IS_SET_NO_DTC) {
                 viewHolder.databaseButton.setVisibility(View.VISIBLE);
-                if (FixDatabase.isX431Fix() && !GDApplication.tenantSwitchTwo) {
+                if (HaynesMallConfig.isMallEnabled() && !GDApplication.tenantSwitchTwo) {
                     viewHolder.databaseButton.setText(R.string.x431_fix);
                 }
                 viewHolder.databaseButton.setOnClickListener(new View.OnClickListener() {
@@ -579,7 +581,7 @@ public final class FaultCodeListAdapter extends BaseAdapter {
             viewHolder.freezeButton.setVisibility(View.GONE);
             viewHolder.dsButton.setVisibility(View.GONE);
         }
-        DiagnoseBaseFragment isoFragment = clickListener;
+        FaultCodeFragment isoFragment = clickListener;
         if (isoFragment != null && isoFragment.isDiagnoseMode && basicFaultCodeBean.isCanChangeISO() && !DiagnoseConstants.isStudyDiag) {
             // Only ourAuto and mm5 swap the icon. Child 0 of the anchor must be an ImageView
             // inside a RelativeLayout.
@@ -596,9 +598,9 @@ public final class FaultCodeListAdapter extends BaseAdapter {
                     // reaches only the most recent one.
                     isoPopup = new SpinnerPopup(context);
                     isoPopup.init();
-                    isoPopup.width = (int) DisplayUtils.dp2px(150.0F, context);
+                    isoPopup.popupWidth = (int) DensityUtils.dpToPx(150.0F, context);
                     SpinnerPopup popup = isoPopup;
-                    popup.onItemClickListener = new AdapterView.OnItemClickListener() {
+                    popup.itemClickListener = new AdapterView.OnItemClickListener() {
                         @Override
                         @SensorsDataInstrumented
                         public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
@@ -628,15 +630,15 @@ public final class FaultCodeListAdapter extends BaseAdapter {
                                 if (options.size() < 4 && options.size() > 0) {
                                     // With two options and 40 px rows: 2 * 40 + (2 - 1) = 81 px.
                                     int rowsHeight = options.size() * measuredHeight;
-                                    popup.height = options.size() - 1 + rowsHeight;
+                                    popup.popupHeight = options.size() - 1 + rowsHeight;
                                 } else if (options.size() >= 4) {
                                     // Four or more options cap at four rows. With 40 px rows that
                                     // is 4 * 40 + 3 = 163 px, and the rest scrolls.
-                                    popup.height = measuredHeight * 4 + 3;
+                                    popup.popupHeight = measuredHeight * 4 + 3;
                                 }
                             }
                         }
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(popup.width, popup.height);
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(popup.popupWidth, popup.popupHeight);
                         popup.listView.setLayoutParams(params);
                         int[] location = new int[2];
                         anchor.getLocationOnScreen(location);
@@ -646,15 +648,15 @@ public final class FaultCodeListAdapter extends BaseAdapter {
                         int available = GDApplication.isPadMode ? spaceBelow - popup.getStatusBarHeight(popup.context) : spaceBelow;
                         // The popup goes below only if the anchor, the popup and a 10 px margin
                         // all fit. Otherwise it opens above, with its bottom at the anchor's top.
-                        if (available < anchor.getMeasuredHeight() + popup.height + 10) {
+                        if (available < anchor.getMeasuredHeight() + popup.popupHeight + 10) {
                             // not enough room below: show above the anchor
-                            int left = location[0] - popup.width;
+                            int left = location[0] - popup.popupWidth;
                             // x aligns the popup's right edge with the anchor's right edge. An
                             // anchor at x 600, 48 px wide, with a 300 px popup gives 600 + 48 -
                             // 300 = 348.
-                            popup.popupWindow.showAtLocation(anchor, 0, anchor.getWidth() + left, location[1] - popup.height);
+                            popup.popupWindow.showAtLocation(anchor, 0, anchor.getWidth() + left, location[1] - popup.popupHeight);
                         } else {
-                            int left = location[0] - popup.width;
+                            int left = location[0] - popup.popupWidth;
                             popup.popupWindow.showAtLocation(anchor, 0, anchor.getWidth() + left, anchor.getHeight() + location[1]);
                         }
                     }
@@ -698,7 +700,7 @@ public final class FaultCodeListAdapter extends BaseAdapter {
         } else {
             viewHolder.codeAssistButton.setVisibility(View.GONE);
         }
-        if (MotorActivationHelper.getInstance(context).hasMotorData(basicFaultCodeBean.getTitle().trim())) {
+        if (MotorActivationHelper.getInstance(context).shouldShowPrompt(basicFaultCodeBean.getTitle().trim())) {
             viewHolder.motorLibraryButton.setVisibility(View.VISIBLE);
             viewHolder.motorLibraryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -738,8 +740,8 @@ public final class FaultCodeListAdapter extends BaseAdapter {
                     SpinnerPopup popup = new SpinnerPopup(context);
                     popup.init();
                     popupMap.put(conditionSpinner, popup);
-                    popup.width = conditionSpinner.getWidth();
-                    popup.onItemClickListener = new AdapterView.OnItemClickListener() {
+                    popup.popupWidth = conditionSpinner.getWidth();
+                    popup.itemClickListener = new AdapterView.OnItemClickListener() {
                         @Override
                         @SensorsDataInstrumented
                         public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
@@ -930,14 +932,14 @@ public final class FaultCodeListAdapter extends BaseAdapter {
         view.setActivated(selectedPosition == i);
         // About-search visibility is decided here, after its enabled state. The limited-search and
         // smart-cloud checks below override it, in that order.
-        viewHolder.aboutSearchButton.setVisibility(FeatureGate.isLanvoriaSearch() || androidx.appcompat.app.v_2.C() ? View.VISIBLE : View.GONE);
+        viewHolder.aboutSearchButton.setVisibility(FeatureGate.isFeatureEnabled() || androidx.appcompat.app.v_2.C() ? View.VISIBLE : View.GONE);
         if (AppUtils.isAboutSearchLimited(context)) {
             viewHolder.aboutSearchButton.setVisibility(searchEnabled ? View.VISIBLE : View.GONE);
         }
         androidx.appcompat.app.v_2.A();
         // The DTC help button is always hidden, whatever was set earlier.
         viewHolder.dtcHelpButton.setVisibility(View.GONE);
-        if (FeatureGate.isLanvoriaSearch()) {
+        if (FeatureGate.isFeatureEnabled()) {
             viewHolder.aboutSearchButton.setText(R.string.lanvoria_google_search);
         }
         if (AppUtils.isSmartCloudSearch(context)) {
@@ -945,7 +947,7 @@ public final class FaultCodeListAdapter extends BaseAdapter {
             viewHolder.aboutSearchButton.setVisibility(View.GONE);
         }
         if (viewHolder.lanvoriaDatabaseView != null) {
-            viewHolder.lanvoriaDatabaseView.setVisibility(LanvoriaLauncher.isEnabled() ? View.VISIBLE : View.GONE);
+            viewHolder.lanvoriaDatabaseView.setVisibility(MaxFixLauncher.isMaxFixAvailable() ? View.VISIBLE : View.GONE);
             viewHolder.lanvoriaDatabaseView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
@@ -1020,7 +1022,7 @@ public final class FaultCodeListAdapter extends BaseAdapter {
      */
     public final boolean isHelpAvailable(int pos) {
         if (!AppUtils.isHelpDisabled(this.context) && !DiagnoseConstants.isStudyDiag) {
-            if (EcuFileUtils.isSupportedDevice(context) && EcuFileUtils.aiDiagEnabled && !TextUtils.isEmpty(faultCodes.get(pos).getTitle())
+            if (EcuFileUtils.isSupportedDevice(context) && AppUtils.useAiDiagButton(context) && !TextUtils.isEmpty(faultCodes.get(pos).getTitle())
                     && !faultCodes.get(pos).getTitle().contains(",") && !faultCodes.get(pos).getTitle().contains("\uff0c")) {
                 return true;
             }

@@ -1,5 +1,6 @@
 package app.setting;
 
+import feedback.OfflineFeedbackFragment;
 import android.widget.ListView;
 
 import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshBase;

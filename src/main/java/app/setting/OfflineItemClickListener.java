@@ -1,5 +1,6 @@
 package app.setting;
 
+import feedback.OfflineFeedbackFragment;
 import android.view.View;
 import android.widget.AdapterView;
 

@@ -1,5 +1,7 @@
 package app.setting;
 
+import feedback.OfflineFeedbackFragment;
+
 /**
  * Reloads the data first, then ends the pull-to-refresh, so the list is current when the indicator
  * closes.
@@ -12,7 +14,7 @@ public final class RefreshRunnable implements Runnable {
     public final void run() {
         OfflineFeedbackFragment fragment = parent.parent;
         fragment.reloadData();
-        parent.parent.refreshView.finishRefresh();
+        parent.parent.refreshView.onRefreshComplete();
     }
 
     public RefreshRunnable(ListRefreshListener parent) {

@@ -28,6 +28,12 @@ public final class ResourceHelper {
         return id;
     }
 
+    /** The drawable named prefix + name in the app's resources; null when there is none. */
+    public static android.graphics.drawable.Drawable getDrawableByName(Context context, String prefix, String name) {
+        int id = context.getResources().getIdentifier(prefix + name, "drawable", context.getPackageName());
+        return id == 0 ? null : context.getResources().getDrawable(id, context.getTheme());
+    }
+
     public static int getDrawableIdWithFallback(Context context, String name, String fallbackName) {
         Logger2.debug(d0_2.d("cycode：getImageID ", name));
         int id = 0;

@@ -56,8 +56,8 @@ public final class AdasReportUploader {
             task.userId = task.cloudDataList.get(0).userId;
             task.userName = task.cloudDataList.get(0).userName;
             task.remark = task.cloudDataList.get(0).remark;
-            task.versionOne = task.cloudDataList.get(0).versionType == 1;
-            task.cacheFile = task.cloudDataList.get(0).cacheFile;
+            task.versionOne = task.cloudDataList.get(0).version == 1;
+            task.cacheFile = task.cloudDataList.get(0).description;
             if (!TextUtils.isEmpty(task.cacheFile)) {
                 // The cache file is deleted before the request is sent.
                 FileUtils.deleteFile(task.cacheFile);

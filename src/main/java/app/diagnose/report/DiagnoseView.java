@@ -94,6 +94,12 @@ public interface DiagnoseView {
 
 	int getScreenWidth();
 
+	/** The width a screen's rows of buttons may take. */
+	int getWidthLimit();
+
+	/** The host shows the left system status view (showing or hiding it changes the width). */
+	boolean hasSystemStatusView();
+
 	/** Ends the diagnosis with a result code (0 normal). */
 	void exitDiagnose(int code);
 }

@@ -296,6 +296,8 @@ public class FileUtils {
     }
 
     public static void makeDirs(File dir) { createDirs(dir); }
+    /** Prepares a working folder of the app: made when it is missing. */
+    public static void initialize(String dir) { if (!TextUtils.isEmpty(dir)) createDirs(new File(dir)); }
     public static void makeDirectories(File dir) { createDirs(dir); }
 
     /** Makes the file (and its folders) when it is missing. */
@@ -838,6 +840,22 @@ public class FileUtils {
 
     public static void setCachePath(String path) { cachePath = path == null ? "" : path; }
     public static void clearPath(String path) { setCachePath(path); }
+
+    /**
+     * What a batch of downloads reports to (app.common.ProgressCallback): the progress dialog, and
+     * the handler that gets message what with the failed items once all are done.
+     */
+    public static final class DialogHolder {
+        public final android.app.ProgressDialog dialog;
+        public final android.os.Handler handler;
+        public final int what;
+
+        public DialogHolder(android.app.ProgressDialog dialog, android.os.Handler handler, int what) {
+            this.dialog = dialog;
+            this.handler = handler;
+            this.what = what;
+        }
+    }
 
     /**
      * After a software package was bought: fetches the licence of the connector for it into the

@@ -18,7 +18,7 @@ import androidx.databinding.DataBindingUtil;
 import app.databinding.AutoDiagnoseEuroBinding;
 import app.diag.VehicleDiagnoseHelper;
 import app.diagnose.dialog.DrawerController;
-import app.diagnose.ui2.ManualVinFragment;
+import app.keyboard.VinInputFragment;
 import app.diagnose4.DensoHealthManager;
 import app.diagnose4.DiagnoseController;
 import app.dialog.MessageDialog;
@@ -124,7 +124,7 @@ public class AutoDiagnoseEuroFragment extends BaseDiagnoseFragment {
                     DiagnoseController.getInstance().pendingBundle = null;
                     DiagnoseController.getInstance().currentFragmentName = "";
                     Bundle args = k0_2.f("msvin_mode", 1);
-                    deleteAndAddFragment(ManualVinFragment.class.getName(), args);
+                    deleteAndAddFragment(VinInputFragment.class.getName(), args);
                 } else {
                     launchDiagnosis(false);
                 }

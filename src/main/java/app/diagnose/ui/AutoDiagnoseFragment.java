@@ -27,7 +27,7 @@ import abbi.io.abbisdk.q0_2;
 import device.DeviceUtils;
 import app.diag.VehicleDiagnoseHelper;
 import app.diagnose.dialog.DrawerController;
-import app.diagnose.ui2.VinScanFragment;
+import app.keyboard.VinInputFragment;
 import app.diagnose4.DiagnoseController;
 import app.diagnose4.ExitNavigator;
 import app.diagnose4.DensoHealthManager;
@@ -256,7 +256,7 @@ public class AutoDiagnoseFragment extends BaseDiagnoseFragment {
                         DiagnoseController.getInstance().pendingBundle = null;
                         DiagnoseController.getInstance().currentFragmentName = "";
                         Bundle bundle = k0_2.f("msvin_mode", 1);
-                        deleteAndAddFragment(VinScanFragment.class.getName(), bundle);
+                        deleteAndAddFragment(VinInputFragment.class.getName(), bundle);
                         return;
                     }
 

@@ -17,9 +17,10 @@ public final class DataStreamReceiver extends BroadcastReceiver{
     @Override
     public final void onReceive(Context context, Intent intent) {
         PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
-        // Skipped while buttonGroup is null.
+        // Skipped while buttonGroup is null. The width changed: the buttons are laid out again.
         if (owner.buttonGroup != null) {
-            owner.buttonGroup.refresh(owner.diagnoseHost.getButtonState());
+            owner.setupButtonGroup();
+            owner.updateButtons(owner.buttons);
         }
     }
 }

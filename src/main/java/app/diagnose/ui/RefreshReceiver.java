@@ -22,8 +22,10 @@ public final class RefreshReceiver extends BroadcastReceiver {
         PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
         SpecialFunctionFragment owner = this.owner;
         DynamicButtonGroup buttonGroup = owner.buttonGroup;
+        // The width changed: the buttons are laid out again.
         if (buttonGroup != null) {
-            buttonGroup.updateState(owner.dataModel.getSelectedMode());
+            owner.initButtonGroup();
+            owner.updateButtons(owner.buttonItems);
         }
     }
 }

@@ -95,7 +95,7 @@ public class SpecialFunctionFragment extends DiagnoseBaseFragment implements OnI
         valueList.setAdapter(valueAdapter);
         // A stored selection is restored only while it still indexes an existing row.
         if (selectedId != -1 && selectedId < valueRows.size()) {
-            valueAdapter.selectId = selectedId;
+            valueAdapter.selectedPosition = selectedId;
             valueAdapter.notifyDataSetChanged();
         }
 
@@ -148,7 +148,7 @@ public class SpecialFunctionFragment extends DiagnoseBaseFragment implements OnI
     @SensorsDataInstrumented
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         selectedId = position;
-        valueAdapter.selectId = position;
+        valueAdapter.selectedPosition = position;
         valueAdapter.notifyDataSetChanged();
         if (mode == 1 || mode == 0) {
             // The row position goes out as two bytes, high first; position 300 becomes 0x01, 0x2C.

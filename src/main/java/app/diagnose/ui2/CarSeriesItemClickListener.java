@@ -15,7 +15,7 @@ import app.dialog.LoadingDialog;
 import app.data.model.CarSeries;
 import app.remote2.DiagSoftRepository;
 import remote.SeriesRequestSource;
-import service.ServiceException;
+import http.RequestException;
 import app.util5.AppUtils;
 
 /**
@@ -38,12 +38,13 @@ public class CarSeriesItemClickListener implements AdapterView.OnItemClickListen
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         CarSeries item = (CarSeries) parent.getAdapter().getItem(position);
         fragment.selectedSeriesName = item.getCarSeriesName();
+        fragment.brandId = item.getCarSeriesId();
         // For example, series "A4" gives "A4 > " followed by the select_car_brand text.
         String seriesTitle = fragment.selectedSeriesName + " > " + fragment.getString(R.string.select_car_brand);
-        fragment.seriesTitleView.setText(seriesTitle);
+        fragment.carBrandTitle.setText(seriesTitle);
         String carSeriesId = item.getCarSeriesId();
         Context mContext = fragment.mContext;
-        LoadingDialog.showLoading(mContext, mContext.getString(R.string.string_loading));
+        LoadingDialog.showLoadingMessage(mContext, mContext.getString(R.string.string_loading));
         DiagSoftRepository repository = fragment.repository;
         String language = AppUtils.getLanguage();
         String serviceUrl;
@@ -51,7 +52,7 @@ public class CarSeriesItemClickListener implements AdapterView.OnItemClickListen
             // A failed lookup counts as an unconfigured address, so the default base URL below is
             // used.
             serviceUrl = repository.getServiceUrl("apps_api_dbscar");
-        } catch (ServiceException e) {
+        } catch (RequestException e) {
             e.printStackTrace();
             serviceUrl = "";
         }
@@ -59,7 +60,7 @@ public class CarSeriesItemClickListener implements AdapterView.OnItemClickListen
         String baseUrl = TextUtils.isEmpty(serviceUrl) ? "http://apps.api.service.example" : serviceUrl;
         HashMap map = abbi.io.abbisdk.p0_2.g("auto_id", carSeriesId, "lan_id_or_name", language);
         SeriesRequestSource source = new SeriesRequestSource(repository, baseUrl, map);
-        io.reactivex.Observable.create(source).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SeriesResultObserver(fragment));
+        io.reactivex.Observable.create(source).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CarTypeObserver(fragment));
         SensorsDataAutoTrackHelper.trackListView(parent, view, position);
     }
 }

@@ -29,11 +29,11 @@ public final class CarSeriesObserver implements Observer<CarSeriesResult> {
         // Only code 10000 reveals the series views and installs a new adapter; any other code
         // shows the server message as a short toast.
         if (result != null && result.getCode() == 10000) {
-            fragment.seriesTitleView.setVisibility(View.VISIBLE);
-            fragment.seriesRecyclerView.setVisibility(View.VISIBLE);
-            fragment.seriesHeaderView.setVisibility(View.VISIBLE);
-            fragment.seriesAdapter = new WantFeedbackFragment.CarSeriesAdapter(fragment.mContext, result.getCarSeriesList());
-            fragment.seriesRecyclerView.setAdapter(fragment.seriesAdapter);
+            fragment.carBrandTitle.setVisibility(View.VISIBLE);
+            fragment.brandlistView.setVisibility(View.VISIBLE);
+            fragment.searchCarCedt.setVisibility(View.VISIBLE);
+            fragment.carSeriesAdapter = fragment.new CarSeriesAdapter(fragment.mContext, result.getCarSeriesList());
+            fragment.brandlistView.setAdapter(fragment.carSeriesAdapter);
         } else {
             Toast.makeText(fragment.mContext, result.getMessage(), Toast.LENGTH_SHORT).show();
         }

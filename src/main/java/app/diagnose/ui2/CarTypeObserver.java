@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.data.model.CarTypeResult;
+import com.renvenix.x431.R;
 import app.dialog.LoadingDialog;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -25,18 +26,16 @@ public final class CarTypeObserver implements Observer<CarTypeResult> {
         LoadingDialog.dismissCurrent(fragment.mContext);
         // Success here is code 0, unlike the series call, which expects 10000.
         if (result != null && result.getCode() == 0) {
-            // An empty type list falls back to the default title and hides the series title.
+            // An empty type list falls back to the default title.
             // Otherwise the series list gives way to the car type list.
             if (result.getCarTypeList().size() == 0) {
-                fragment.currentTitle = fragment.defaultTitle;
-                fragment.seriesTitleView.setVisibility(View.GONE);
-                fragment.titleText.setText(fragment.currentTitle);
+                fragment.carBrandTitle.setText(R.string.select_carbrand);
             } else {
-                fragment.seriesRecyclerView.setVisibility(View.GONE);
-                fragment.seriesHeaderView.setVisibility(View.GONE);
-                fragment.carTypeAdapter = new WantFeedbackFragment.CarModelAdapter(fragment.mContext, result.getCarTypeList());
-                fragment.carTypeRecyclerView.setAdapter(fragment.carTypeAdapter);
-                fragment.carTypeRecyclerView.setVisibility(View.VISIBLE);
+                fragment.brandlistView.setVisibility(View.GONE);
+                fragment.searchCarCedt.setVisibility(View.GONE);
+                fragment.carModelAdapter = fragment.new CarModelAdapter(fragment.mContext, result.getCarTypeList());
+                fragment.modellistView.setAdapter(fragment.carModelAdapter);
+                fragment.modellistView.setVisibility(View.VISIBLE);
             }
         } else {
             Toast.makeText(fragment.mContext, result.getMessage(), Toast.LENGTH_SHORT).show();

@@ -25,9 +25,10 @@ public class ModelItemClickListener implements AdapterView.OnItemClickListener {
         // No request starts here.
         CarType item = (CarType) parent.getAdapter().getItem(position);
         owner.selectedTypeName = item.getTypeNameDesc();
-        owner.typeLayout.setVisibility(View.GONE);
-        owner.typeHint.setVisibility(View.GONE);
-        owner.typeNameView.setText(owner.selectedTypeName);
+        owner.modelId = item.getTypeId();
+        owner.selectCarAreaRly.setVisibility(View.GONE);
+        owner.modellistView.setVisibility(View.GONE);
+        owner.carBrandText.setText(owner.selectedSeriesName + " " + owner.selectedTypeName);
         SensorsDataAutoTrackHelper.trackListView(parent, view, position);
     }
 }

@@ -84,6 +84,9 @@ public class WantFeedbackFragment extends BaseFragment implements View.OnClickLi
     public CarSeriesAdapter carSeriesAdapter;
     public CarModelAdapter carModelAdapter;
     public String brandId;
+    /** Names of the chosen brand (series) and model, shown together in the brand field. */
+    public String selectedSeriesName;
+    public String selectedTypeName;
     public String modelId;
     public TextView selectCarbrand;
     public TextView select_project;
@@ -268,7 +271,7 @@ public class WantFeedbackFragment extends BaseFragment implements View.OnClickLi
                     ArrayList values = abbi.io.abbisdk.s0_2.f(lanId);
                     RequestParams requestParams = abbi.io.abbisdk.p0_2.i(null, "lanIdOrName", lanId, "cc", userId);
                     io.reactivex.Observable.create(new CarBrandLoadRequest(repository, serviceUrl, params, values, requestParams))
-                            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CarBrandObserver(this));
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CarSeriesObserver(this));
                 } else {
                     Toast.makeText(mContext, R.string.common_network_unavailable, Toast.LENGTH_SHORT).show();
                 }

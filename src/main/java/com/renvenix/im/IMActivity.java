@@ -20,7 +20,7 @@ import app.im.ChatManager;
 import app.im.DismissFunGuideListener;
 import app.im.HideFunGuideListener;
 import app.mine.FriendFragment;
-import app.replay.ChartFragment;
+import diagnose.ChartFragment;
 import app.replay.ReplayFragment;
 import app.smartlink.SmartLinkLogic;
 import app.util5.AppUtils;

@@ -41,7 +41,7 @@ import display.DensityUtils;
 import message.model.ChatRoom;
 
 import app.replay.ReplayFragment;
-import app.replay.ChartFragment;
+import diagnose.ChartFragment;
 
 import app.friend2.ChatSessionManager;
 import app.friend2.ContactFragment;

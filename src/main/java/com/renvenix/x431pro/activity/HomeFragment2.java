@@ -51,6 +51,7 @@ import app.common.LoginHelper;
 import app.common.SerialStateTask;
 import app.common.ThemeUtils;
 import app.common.cache.SoftVersionStore;
+import common.UpdateChecker;
 import app.common.toast.ToastUtils;
 import app.data.db.DatabaseHelper;
 import app.data.model.AppSoftMaxVersion;
@@ -1197,6 +1198,12 @@ public final class HomeFragment2 implements ResultCallback {
             AppUtils.getSerialNo(context),
             "维修资料"
     );
+  }
+
+  // Opens the repair-help menu (tech support, common questions, notes, videos).
+  public final void openRepairHelp() {
+    activity.startMainSubActivity(com.renvenix.x431pro.activity.repairhelp.RepairHelpActivity.class,
+            SuperActivity.createLastActivityIntent(activity));
   }
 
   /**

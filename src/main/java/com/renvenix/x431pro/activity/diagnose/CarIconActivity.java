@@ -14,7 +14,7 @@ import app.diagnose.ui2.CarIconFragment;
 import app.diagnose.ui2.DiagnoseFragment;
 import app.diagnose.ui2.CarResetFragment;
 import app.diagnose.ui.DiagnoseMenuFragment;
-import app.diagnose.ui2.VinScanFragment;
+import app.keyboard.VinInputFragment;
 import app.diagnose.ui2.LearnModeFragment;
 import app.diagnose.ui2.ResetFragment;
 import app.evralix.EvraLixManager;
@@ -129,7 +129,7 @@ public class CarIconActivity extends BaseActivity implements ActivityHost{
 				newEnergyMode=true;
 			} else if (getIntent().getExtras() != null &&
 					getIntent().getExtras().getString("msvin") != null) {
-				className = VinScanFragment.class.getName();
+				className = VinInputFragment.class.getName();
 				bundle.putString("msvin", getIntent().getExtras().getString("msvin"));
 			}else {
 				bundle.putString("TRADITION_DIAG", DiagnoseController.defaultFragmentName);

@@ -31,6 +31,7 @@ import com.renvenix.diagnosemodule.DiagnoseBusiness;
 import com.renvenix.diagnosemodule.DiagnoseEdgeParameters;
 import com.renvenix.diagnosemodule.IDiagnoseEdgeLogic;
 import com.renvenix.diagnosemodule.utils.AndroidToLan;
+import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.BaseActivity;
@@ -611,7 +612,11 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseView, KeyL
                 openFragment(data.getString("fragment"), data.getBundle("args"), data.getBoolean("back_stack", true));
                 break;
             case MSG_UPDATE:
-                if (dataStreamListener != null) {
+                if (dataStreamListener != null && data.containsKey("ActiveTestList")) {
+                    // new values of the live data items on the screen, with its buttons
+                    dataStreamListener.onDataStreamButtons((ArrayList) data.getSerializable("ActiveTestList"),
+                            (ArrayList) data.getSerializable("ActiveTestButton"));
+                } else if (dataStreamListener != null) {
                     dataStreamListener.onExtras(data);
                 }
                 break;
@@ -867,6 +872,12 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseView, KeyL
      */
     @Override
     public void showMessage(String title, String message, int type) {
+        // The answer of a menu given as text (title is its type): 17 the row in decimal, 3 hex bytes.
+        if ((type == 17 || type == 3) && !TextUtils.isEmpty(title) && !TextUtils.isEmpty(message)) {
+            sendCommand(title, type == 3 ? ByteHexHelper.hexStringToBytes(message)
+                    : ByteHexHelper.intToTwoHexBytes(Integer.parseInt(message.trim())));
+            return;
+        }
         if (TextUtils.isEmpty(message)) {
             if (type == 5) {
                 sendCommand("82", BACK_FEEDBACK);
@@ -990,6 +1001,16 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseView, KeyL
 
     public int getScreenWidth() {
         return getResources().getDisplayMetrics().widthPixels;
+    }
+
+    @Override
+    public int getWidthLimit() {
+        return getContentWidth();
+    }
+
+    @Override
+    public boolean hasSystemStatusView() {
+        return leftDataPanel != null && leftDataPanel.getVisibility() == View.VISIBLE;
     }
 
     public void setInteractive(boolean interactive) {

@@ -519,7 +519,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
         // One adapter backs both the landscape and the portrait grid.
         NonSelectableGridAdapter nonSelectableGridAdapter = new NonSelectableGridAdapter(
                 baseActivity);
-        nonSelectableGridAdapter.selectable = true;
+        nonSelectableGridAdapter.heavyDuty = true;
 
         int columnNumber = 3;
         if (AppUtils.isTabletLayout()) {

@@ -325,6 +325,13 @@ public class CarIconDao extends AbstractDao<CarIcon, Long> {
         return list.isEmpty() ? null : list.get(0);
     }
 
+    /** How many icons the serial has; source names the page that asks, for the log. */
+    public long queryCount(String serialNo, String source) {
+        long count = queryBuilder().where(Properties.SerialNo.eq(serialNo)).count();
+        android.util.Log.d("CarIconDao", source + " - CAR_ICON rows of " + serialNo + ": " + count);
+        return count;
+    }
+
     /** The icons of the serial, one line each after tag: a trace for a lookup that found nothing. */
     public String describeIcons(String serialNo, String tag) {
         StringBuilder out = new StringBuilder(tag).append('\n');

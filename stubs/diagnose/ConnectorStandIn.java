@@ -1,0 +1,233 @@
+package diagnose;
+
+// Stand-in of the device: the diagnostic connector plugged into the vehicle. It listens on a TCP
+// port of this machine as the connector's Wi-Fi socket link does; app.device2.DoipSocketDevice
+// connects to it when the system property connector.address names it (host:port, e.g. the
+// address() of a started stand-in). It reads the app's frames (55 aa, target F0, source F8, two
+// length bytes counting counter, command and data, the counter byte, two command bytes, the data,
+// the XOR of the bytes from the target on: device.DeviceUtils.buildCommand, comm.Receiver) and
+// answers each with the same kind of frame to F8 from F0 that carries the same counter and command.
+// Commands (this stand-in's own words):
+//   2101 identify: the answer's data is the connector's serial number (ASCII);
+//   2102 to a control unit: data = the unit's address (two bytes) and a request; the answer's data
+//        is the unit's response, or nothing when no unit has that address.
+// The control units are those of vehicle-data.txt and answer the ISO 14229 services the vehicle
+// software uses: 19 02 mask (59 02 mask, then three code bytes and a status byte per stored code),
+// 14 FF FF FF (clears the codes: 54), 22 id (62 id, two bytes of the live value at this moment),
+// 31 01 id (starts a routine: 71 01 id), 31 03 id (71 03 id, 01 running, 02 done); any other
+// request gets 7F service 11.
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class ConnectorStandIn {
+
+    public static final int CMD_IDENTIFY = 0x2101;
+    public static final int CMD_TO_UNIT = 0x2102;
+
+    private final VehicleData vehicle;
+    private final String serialNo;
+    private final ServerSocket server;
+    private final long startNanos = System.nanoTime();
+    /** The codes each unit holds now (by address); clearing empties the list. */
+    private final Map<Integer, List<VehicleData.Dtc>> storedCodes = new HashMap<>();
+    /** When each routine was started (address << 16 | routine id), in nanoseconds. */
+    private final Map<Integer, Long> routineStarts = new HashMap<>();
+    private volatile boolean running = true;
+
+    private ConnectorStandIn(VehicleData vehicle, String serialNo, int port) throws IOException {
+        this.vehicle = vehicle;
+        this.serialNo = serialNo;
+        for (VehicleData.Ecu ecu : vehicle.systems) {
+            storedCodes.put(ecu.address, new ArrayList<>(ecu.dtcs));
+        }
+        server = new ServerSocket(port, 4, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(this::acceptLoop, "ConnectorStandIn");
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    /** Starts a connector with this serial number on port (0: any free port) of 127.0.0.1. */
+    public static ConnectorStandIn start(String serialNo, int port) throws IOException {
+        return new ConnectorStandIn(VehicleData.load(), serialNo, port);
+    }
+
+    /** host:port, the value for the system property connector.address. */
+    public String address() {
+        return server.getInetAddress().getHostAddress() + ":" + server.getLocalPort();
+    }
+
+    public void close() {
+        running = false;
+        try {
+            server.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    private void acceptLoop() {
+        while (running) {
+            try {
+                Socket socket = server.accept();
+                socket.setTcpNoDelay(true);
+                Thread link = new Thread(() -> serve(socket), "ConnectorStandIn-link");
+                link.setDaemon(true);
+                link.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void serve(Socket socket) {
+        try (Socket s = socket) {
+            InputStream in = s.getInputStream();
+            OutputStream out = s.getOutputStream();
+            while (running) {
+                byte[] frame = readFrame(in);
+                int counter = frame[6];
+                int command = ((frame[7] & 0xFF) << 8) | (frame[8] & 0xFF);
+                byte[] data = new byte[frame.length - 10];
+                System.arraycopy(frame, 9, data, 0, data.length);
+                out.write(answerFrame(counter, command, answer(command, data)));
+                out.flush();
+            }
+        } catch (IOException e) {
+            // the app closed the link
+        }
+    }
+
+    /** The next whole frame whose check byte is right; other bytes are skipped. */
+    private static byte[] readFrame(InputStream in) throws IOException {
+        while (true) {
+            if (read(in) != 0x55 || read(in) != 0xAA) {
+                continue;
+            }
+            byte[] head = {0x55, (byte) 0xAA, (byte) read(in), (byte) read(in), (byte) read(in), (byte) read(in)};
+            int length = ((head[4] & 0xFF) << 8) | (head[5] & 0xFF);
+            byte[] frame = new byte[6 + length + 1];
+            System.arraycopy(head, 0, frame, 0, 6);
+            for (int i = 6; i < frame.length; i++) {
+                frame[i] = (byte) read(in);
+            }
+            byte check = 0;
+            for (int i = 2; i < frame.length - 1; i++) {
+                check ^= frame[i];
+            }
+            if (check == frame[frame.length - 1] && length >= 3) {
+                return frame;
+            }
+        }
+    }
+
+    private static int read(InputStream in) throws IOException {
+        int b = in.read();
+        if (b < 0) {
+            throw new IOException("link closed");
+        }
+        return b;
+    }
+
+    private static byte[] answerFrame(int counter, int command, byte[] data) {
+        int length = 3 + data.length;
+        byte[] frame = new byte[6 + length + 1];
+        frame[0] = 0x55;
+        frame[1] = (byte) 0xAA;
+        frame[2] = (byte) 0xF8;
+        frame[3] = (byte) 0xF0;
+        frame[4] = (byte) (length >> 8);
+        frame[5] = (byte) length;
+        frame[6] = (byte) counter;
+        frame[7] = (byte) (command >> 8);
+        frame[8] = (byte) command;
+        System.arraycopy(data, 0, frame, 9, data.length);
+        byte check = 0;
+        for (int i = 2; i < frame.length - 1; i++) {
+            check ^= frame[i];
+        }
+        frame[frame.length - 1] = check;
+        return frame;
+    }
+
+    private byte[] answer(int command, byte[] data) {
+        if (command == CMD_IDENTIFY) {
+            return serialNo.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        }
+        if (command == CMD_TO_UNIT && data.length >= 3) {
+            VehicleData.Ecu ecu = vehicle.system(((data[0] & 0xFF) << 8) | (data[1] & 0xFF));
+            if (ecu == null) {
+                return new byte[0];
+            }
+            byte[] request = new byte[data.length - 2];
+            System.arraycopy(data, 2, request, 0, request.length);
+            return unitAnswer(ecu, request);
+        }
+        return new byte[0];
+    }
+
+    /** What the control unit answers to one request. */
+    private synchronized byte[] unitAnswer(VehicleData.Ecu ecu, byte[] request) {
+        int service = request[0] & 0xFF;
+        List<VehicleData.Dtc> codes = storedCodes.get(ecu.address);
+        if (service == 0x19 && request.length >= 3 && request[1] == 0x02) {
+            int mask = request[2] & 0xFF;
+            List<VehicleData.Dtc> matching = new ArrayList<>();
+            for (VehicleData.Dtc dtc : codes) {
+                if ((dtc.status & mask) != 0) {
+                    matching.add(dtc);
+                }
+            }
+            byte[] out = new byte[3 + 4 * matching.size()];
+            out[0] = 0x59;
+            out[1] = 0x02;
+            out[2] = (byte) mask;
+            for (int i = 0; i < matching.size(); i++) {
+                System.arraycopy(VehicleData.encodeDtc(matching.get(i).code), 0, out, 3 + 4 * i, 3);
+                out[6 + 4 * i] = (byte) matching.get(i).status;
+            }
+            return out;
+        }
+        if (service == 0x14) {
+            codes.clear();
+            return new byte[]{0x54};
+        }
+        if (service == 0x22 && request.length >= 3) {
+            VehicleData.LiveItem item = ecu.liveItem(((request[1] & 0xFF) << 8) | (request[2] & 0xFF));
+            if (item == null) {
+                return new byte[]{0x7F, 0x22, 0x31};
+            }
+            double seconds = (System.nanoTime() - startNanos) / 1e9;
+            int raw = item.encode(item.valueAt(seconds));
+            return new byte[]{0x62, request[1], request[2], (byte) (raw >> 8), (byte) raw};
+        }
+        if (service == 0x31 && request.length >= 4) {
+            int id = ((request[2] & 0xFF) << 8) | (request[3] & 0xFF);
+            VehicleData.Function function = ecu.function(id);
+            if (function == null) {
+                return new byte[]{0x7F, 0x31, 0x31};
+            }
+            int key = (ecu.address << 16) | id;
+            if (request[1] == 0x01) {
+                routineStarts.put(key, System.nanoTime());
+                return new byte[]{0x71, 0x01, request[2], request[3]};
+            }
+            if (request[1] == 0x03) {
+                Long started = routineStarts.get(key);
+                if (started == null) {
+                    return new byte[]{0x7F, 0x31, 0x24};
+                }
+                boolean done = System.nanoTime() - started >= function.seconds * 1_000_000_000L;
+                return new byte[]{0x71, 0x03, request[2], request[3], (byte) (done ? 0x02 : 0x01)};
+            }
+        }
+        return new byte[]{0x7F, (byte) service, 0x11};
+    }
+}

@@ -1,0 +1,613 @@
+package diagnose;
+
+// Stand-in of the device: the vehicle software a diagnosis runs, as the diagnose service that
+// DiagnoseActivity binds (action com.renvenix.diagnose.action.DIAGNOSE_SERVICE) and speaks to over
+// a Messenger. It reaches the vehicle through the app's connector link (app.device2.AppCleaner,
+// the Wi-Fi socket of DoipSocketDevice; see ConnectorStandIn for the frames) and shows the
+// app's own diagnosis screens with the vehicle's names and texts from vehicle-data.txt:
+//   systems menu -> functions of a system (Read Fault Code, Clear Fault Code, Read Data Stream,
+//   Special Function) -> fault codes / live data item selection -> live data / special functions.
+// Each screen's answer (MSG_FEEDBACK "type"/"data", MSG_RAW_DATA "channel") moves it on; Back
+// ("82" 00 00 FF FF, "ffffffff") goes one level up, and from the systems menu ends the software.
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
+import android.util.Log;
+
+import com.renvenix.diagnosemodule.bean.BasicButtonBean;
+import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
+import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
+import com.renvenix.diagnosemodule.bean.BasicMenuBean;
+import com.renvenix.diagnosemodule.bean.BasicSelectMenuBean;
+import com.renvenix.diagnosemodule.bean.BasicSpeciaFunctionBean;
+import com.renvenix.diagnosemodule.bean.SDefDSData.BasicSelectDSWithClsBean;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+
+import app.device2.AppCleaner;
+import connection.ClientSocket;
+import device.DeviceUtils;
+
+public class VehicleSoftwareService extends Service {
+
+    private static final String TAG = "VehicleSoftware";
+    private static final String MENU_FRAGMENT = "app.diagnose.ui.DiagnoseMenuFragment";
+    private static final String FAULT_CODE_FRAGMENT = "app.diagnose.ui.FaultCodeFragment";
+    private static final String DS_SELECT_FRAGMENT = "app.diagnose.ui.DataStreamSelectFragment";
+    private static final String LIVE_DATA_FRAGMENT = "app.diagnose.ui.ActiveTestFragment";
+    private static final String SPECIAL_FRAGMENT = "app.diagnose.ui.SpecialFunctionFragment";
+    private static final String[] FUNCTIONS = {"Read Fault Code", "Clear Fault Code", "Read Data Stream", "Special Function"};
+    /** Fault codes asked for: failing now or stored (status bits 0 and 3). */
+    private static final int DTC_MASK = 0x09;
+    private static final long ANSWER_TIMEOUT_MS = 3000;
+    private static final long LIVE_PERIOD_MS = 1000;
+
+    private enum Screen { NONE, SYSTEMS, FUNCTIONS, FAULT_CODES, DS_SELECT, LIVE_DATA, SPECIAL_MENU, SPECIAL }
+
+    /** All the software's work runs on this one thread, so the link is used by one at a time. */
+    private ScheduledExecutorService worker;
+    private final Messenger messenger = new Messenger(new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            final int what = msg.what;
+            final Bundle data = new Bundle(msg.getData());
+            final Messenger replyTo = msg.replyTo;
+            worker.execute(() -> onHostMessage(what, data, replyTo));
+        }
+    });
+
+    private Messenger host;
+    private VehicleData vehicle;
+    private Screen screen = Screen.NONE;
+    private VehicleData.Ecu ecu;
+    private final List<VehicleData.LiveItem> chosenItems = new ArrayList<>();
+    private VehicleData.Function function;
+    private String functionStatus = "";
+    private boolean functionRunning;
+    private ScheduledFuture<?> ticker;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        worker = Executors.newSingleThreadScheduledExecutor(r -> {
+            Thread t = new Thread(r, "VehicleSoftware");
+            t.setDaemon(true);
+            return t;
+        });
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return messenger.getBinder();
+    }
+
+    @Override
+    public void onDestroy() {
+        worker.shutdownNow();
+        super.onDestroy();
+    }
+
+    // ================= the host's messages =================
+
+    private void onHostMessage(int what, Bundle data, Messenger replyTo) {
+        if (replyTo != null) {
+            host = replyTo;
+        }
+        try {
+            switch (what) {
+                case DiagnoseActivity.MSG_START_DIAGNOSE:
+                    start(data.getString("serialNo"));
+                    break;
+                case DiagnoseActivity.MSG_STOP_DIAGNOSE:
+                    stopTicker();
+                    screen = Screen.NONE;
+                    break;
+                case DiagnoseActivity.MSG_FEEDBACK:
+                    onFeedback(data.getString("type", ""), data.getByteArray("data"));
+                    break;
+                case DiagnoseActivity.MSG_RAW_DATA:
+                    onButton(data.getInt("channel") - 0xC000);
+                    break;
+                default:
+                    Log.d(TAG, "message " + what + " not used");
+                    break;
+            }
+        } catch (LinkLostException e) {
+            stopTicker();
+            screen = Screen.NONE;
+            send(DiagnoseActivity.MSG_DISCONNECTED, new Bundle());
+        }
+    }
+
+    private void start(String serialNo) {
+        stopTicker();
+        state(0);
+        try {
+            vehicle = VehicleData.load();
+        } catch (IOException | RuntimeException e) {
+            message("Vehicle software", "The vehicle data cannot be read: " + e.getMessage());
+            state(2);
+            send(DiagnoseActivity.MSG_EXIT, new Bundle());
+            return;
+        }
+        ClientSocket link = AppCleaner.getInstance().channel;
+        if (link == null || link.getState() != 3) {
+            AppCleaner.getInstance().createConnector(this, false, serialNo).connect(false);
+        }
+        byte[] identity = request(ConnectorStandIn.CMD_IDENTIFY, new byte[0]);
+        Log.i(TAG, "connector " + new String(identity, java.nio.charset.StandardCharsets.US_ASCII));
+        state(1);
+        showSystems();
+    }
+
+    /** The answer of a screen: "1" a menu row (two bytes), "82" a screen's bytes, hex numbers the buttons. */
+    private void onFeedback(String type, byte[] data) {
+        if (data == null) {
+            data = new byte[0];
+        }
+        boolean back = "ffffffff".equals(type)
+                || ("82".equals(type) && Arrays.equals(data, DiagnoseActivity.BACK_FEEDBACK));
+        switch (screen) {
+            case SYSTEMS:
+                if (back) {
+                    screen = Screen.NONE;
+                    state(2);
+                    send(DiagnoseActivity.MSG_EXIT, new Bundle());
+                } else if ("1".equals(type) && data.length == 2) {
+                    ecu = vehicle.systems.get(index(data, 0, vehicle.systems.size()));
+                    showFunctions();
+                }
+                break;
+            case FUNCTIONS:
+                if (back) {
+                    showSystems();
+                } else if ("1".equals(type) && data.length == 2) {
+                    runFunction(index(data, 0, FUNCTIONS.length));
+                }
+                break;
+            case FAULT_CODES:
+                if (back) {
+                    showFunctions();
+                } else if ("82".equals(type) && data.length == 4 && data[0] == 0) {
+                    // the screen's only button: clear the codes, then read them again
+                    clearCodes();
+                    showFaultCodes();
+                } else if ("82".equals(type) && data.length == 4) {
+                    message(ecu.name, "This control unit stores no freeze frame, data or guide for the code.");
+                }
+                break;
+            case DS_SELECT:
+                if ("82".equals(type) && data.length >= 6 && data[3] == 1) {
+                    int count = ((data[4] & 0xFF) << 8) | (data[5] & 0xFF);
+                    chosenItems.clear();
+                    for (int i = 0; i < count && 7 + 2 * i < data.length; i++) {
+                        chosenItems.add(ecu.liveItems.get(index(data, 6 + 2 * i, ecu.liveItems.size())));
+                    }
+                    showLiveData();
+                } else if ("82".equals(type)) {
+                    showFunctions();
+                }
+                break;
+            case LIVE_DATA:
+                if (back) {
+                    stopTicker();
+                    showDataStreamSelect();
+                }
+                break;
+            case SPECIAL_MENU:
+                if (back) {
+                    showFunctions();
+                } else if ("1".equals(type) && data.length == 2) {
+                    function = ecu.functions.get(index(data, 0, ecu.functions.size()));
+                    functionStatus = "Ready. Press Start.";
+                    showSpecialFunction();
+                }
+                break;
+            case SPECIAL:
+                if (back && !functionRunning) {
+                    showSpecialMenu();
+                } else if (type.startsWith("c0") && type.length() == 4) {
+                    onButton(Integer.parseInt(type, 16) - 0xC000);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** A button of the live data or special function screen (its index). */
+    private void onButton(int button) {
+        if (screen == Screen.LIVE_DATA && button == 0) {
+            stopTicker();
+            showDataStreamSelect();
+        } else if (screen == Screen.SPECIAL && button == 0) {
+            stopTicker();
+            functionRunning = false;
+            showSpecialMenu();
+        } else if (screen == Screen.SPECIAL && button == 1 && !functionRunning) {
+            startRoutine();
+        }
+    }
+
+    /** The row number in data at offset, checked against the rows there are. */
+    private static int index(byte[] data, int offset, int size) {
+        int index = ((data[offset] & 0xFF) << 8) | (data[offset + 1] & 0xFF);
+        if (index >= size) {
+            throw new IllegalArgumentException("no row " + index);
+        }
+        return index;
+    }
+
+    // ================= the screens =================
+
+    private void showSystems() {
+        ArrayList<BasicMenuBean> menu = new ArrayList<>();
+        for (VehicleData.Ecu system : vehicle.systems) {
+            menu.add(menuItem(menu.size(), system.name));
+        }
+        screen = Screen.SYSTEMS;
+        showMenu("System selection", menu);
+    }
+
+    private void showFunctions() {
+        ArrayList<BasicMenuBean> menu = new ArrayList<>();
+        for (String title : FUNCTIONS) {
+            menu.add(menuItem(menu.size(), title));
+        }
+        screen = Screen.FUNCTIONS;
+        showMenu(ecu.name, menu);
+    }
+
+    private void runFunction(int index) {
+        switch (index) {
+            case 0:
+                showFaultCodes();
+                break;
+            case 1:
+                clearCodes();
+                break;
+            case 2:
+                chosenItems.clear();
+                showDataStreamSelect();
+                break;
+            default:
+                showSpecialMenu();
+                break;
+        }
+    }
+
+    private void showMenu(String title, ArrayList<BasicMenuBean> menu) {
+        Bundle args = new Bundle();
+        args.putSerializable("MenuList", menu);
+        args.putString("MenuType", "1");
+        args.putString("MenuTitle", title);
+        args.putString("MenuHelp", "");
+        args.putInt("FirstItem", 0);
+        args.putInt("FirstItemForDiag", 0);
+        showFragment(MENU_FRAGMENT, args);
+    }
+
+    private static BasicMenuBean menuItem(int pos, String title) {
+        BasicMenuBean item = new BasicMenuBean();
+        item.setPos(pos);
+        item.setId(String.valueOf(pos));
+        item.setTitle(title);
+        item.setHasHelp("0");
+        item.setHadChoiced("0");
+        return item;
+    }
+
+    /** Reads the system's codes and shows them with the button that clears them. */
+    private void showFaultCodes() {
+        byte[] answer = unitRequest(ecu, 0x19, 0x02, DTC_MASK);
+        ArrayList<BasicFaultCodeBean> codes = new ArrayList<>();
+        if (answer.length >= 3 && answer[0] == 0x59) {
+            for (int i = 3; i + 3 < answer.length; i += 4) {
+                String code = VehicleData.decodeDtc(answer[i], answer[i + 1]);
+                VehicleData.Dtc known = ecu.dtc(code);
+                BasicFaultCodeBean bean = new BasicFaultCodeBean();
+                bean.setId(code);
+                bean.setTitle(code);
+                bean.setContext(known != null ? known.text : "Unknown fault code");
+                bean.setStatus((answer[i + 3] & 0x01) != 0 ? "Current" : "Stored");
+                codes.add(bean);
+            }
+        } else {
+            message(ecu.name, "The control unit does not answer the fault code request.");
+        }
+        ArrayList<BasicButtonBean> buttons = new ArrayList<>();
+        buttons.add(button("Clear Fault Code", !codes.isEmpty()));
+        Bundle args = new Bundle();
+        args.putSerializable("FaultCode", codes);
+        args.putSerializable("FaultCodeButton", buttons);
+        args.putString("FaultCodeType", "");
+        screen = Screen.FAULT_CODES;
+        showFragment(FAULT_CODE_FRAGMENT, args);
+    }
+
+    private void clearCodes() {
+        byte[] answer = unitRequest(ecu, 0x14, 0xFF, 0xFF, 0xFF);
+        message(FUNCTIONS[1], answer.length > 0 && answer[0] == 0x54
+                ? "The fault codes of " + ecu.name + " are cleared."
+                : "The control unit refused to clear its fault codes.");
+    }
+
+    private void showDataStreamSelect() {
+        BasicSelectDSWithClsBean group = new BasicSelectDSWithClsBean();
+        group.setClsName(ecu.name);
+        group.setDsPos(0);
+        ArrayList<BasicSelectMenuBean> items = new ArrayList<>();
+        for (VehicleData.LiveItem item : ecu.liveItems) {
+            BasicSelectMenuBean row = new BasicSelectMenuBean();
+            row.setId(String.format("%04X", item.id));
+            row.setTitle(item.name);
+            row.setUnit(item.unit);
+            row.setDiagSn(items.size());
+            row.setCheck(chosenItems.contains(item));
+            items.add(row);
+        }
+        group.setArrayListSelect(items);
+        ArrayList<BasicSelectDSWithClsBean> groups = new ArrayList<>();
+        groups.add(group);
+        Bundle args = new Bundle();
+        args.putSerializable("DataStreamSelect", groups);
+        args.putBoolean("CheckAll", false);
+        screen = Screen.DS_SELECT;
+        showFragment(DS_SELECT_FRAGMENT, args);
+    }
+
+    /** Shows the chosen items' values, then sends new ones every second. */
+    private void showLiveData() {
+        Bundle args = new Bundle();
+        args.putSerializable("ActiveTestList", readLiveValues());
+        args.putSerializable("ActiveTestButton", liveDataButtons());
+        args.putString("ActiveTitle", FUNCTIONS[2]);
+        screen = Screen.LIVE_DATA;
+        showFragment(LIVE_DATA_FRAGMENT, args);
+        ticker = worker.scheduleWithFixedDelay(() -> {
+            try {
+                Bundle update = new Bundle();
+                update.putSerializable("ActiveTestList", readLiveValues());
+                update.putSerializable("ActiveTestButton", liveDataButtons());
+                if (screen == Screen.LIVE_DATA) {
+                    send(DiagnoseActivity.MSG_UPDATE, update);
+                }
+            } catch (LinkLostException e) {
+                stopTicker();
+                screen = Screen.NONE;
+                send(DiagnoseActivity.MSG_DISCONNECTED, new Bundle());
+            }
+        }, LIVE_PERIOD_MS, LIVE_PERIOD_MS, TimeUnit.MILLISECONDS);
+    }
+
+    private ArrayList<BasicButtonBean> liveDataButtons() {
+        ArrayList<BasicButtonBean> buttons = new ArrayList<>();
+        buttons.add(button("Back", true));
+        return buttons;
+    }
+
+    private ArrayList<BasicDataStreamBean> readLiveValues() {
+        ArrayList<BasicDataStreamBean> values = new ArrayList<>();
+        for (VehicleData.LiveItem item : chosenItems) {
+            byte[] answer = unitRequest(ecu, 0x22, item.id >> 8, item.id & 0xFF);
+            BasicDataStreamBean bean = new BasicDataStreamBean();
+            bean.setId(String.format("%04X", item.id));
+            bean.setSn(ecu.liveItems.indexOf(item));
+            bean.setTitle(item.name);
+            bean.setUnit(item.unit);
+            bean.setValue(answer.length == 5 && answer[0] == 0x62
+                    ? item.format(item.decode(((answer[3] & 0xFF) << 8) | (answer[4] & 0xFF))) : "----");
+            values.add(bean);
+        }
+        return values;
+    }
+
+    private void showSpecialMenu() {
+        ArrayList<BasicMenuBean> menu = new ArrayList<>();
+        for (VehicleData.Function f : ecu.functions) {
+            menu.add(menuItem(menu.size(), f.name));
+        }
+        if (menu.isEmpty()) {
+            message(FUNCTIONS[3], ecu.name + " has no special function.");
+            return;
+        }
+        screen = Screen.SPECIAL_MENU;
+        showMenu(FUNCTIONS[3], menu);
+    }
+
+    /**
+     * The function's table (what to do first, its state) with Exit and Start. Exit comes first:
+     * with the software's folder in place the screen leaves the first button to its Back key.
+     */
+    private void showSpecialFunction() {
+        ArrayList<BasicSpeciaFunctionBean> titles = new ArrayList<>();
+        titles.add(cell("Item", "1"));
+        titles.add(cell("Value", "2"));
+        ArrayList<ArrayList<BasicSpeciaFunctionBean>> rows = new ArrayList<>();
+        rows.add(new ArrayList<>(Arrays.asList(cell("Function", null), cell(function.name, null))));
+        rows.add(new ArrayList<>(Arrays.asList(cell("Before starting", null), cell(function.precondition, null))));
+        rows.add(new ArrayList<>(Arrays.asList(cell("State", null), cell(functionStatus, null))));
+        ArrayList<BasicButtonBean> buttons = new ArrayList<>();
+        buttons.add(button("Exit", true));
+        buttons.add(button("Start", !functionRunning));
+        Bundle args = new Bundle();
+        args.putInt("Specia_colums", 2);
+        args.putSerializable("SpeciaTitle", titles);
+        args.putSerializable("SpeciaValue", rows);
+        args.putSerializable("SpeciaButton", buttons);
+        args.putInt("mode", 1);
+        args.putInt("selectId", -1);
+        screen = Screen.SPECIAL;
+        showFragment(SPECIAL_FRAGMENT, args);
+    }
+
+    /** Starts the routine in the control unit and asks for its result every second until it is done. */
+    private void startRoutine() {
+        int id = function.id;
+        byte[] answer = unitRequest(ecu, 0x31, 0x01, id >> 8, id & 0xFF);
+        if (answer.length < 2 || answer[0] != 0x71) {
+            functionStatus = "The control unit refused to start the function.";
+            showSpecialFunction();
+            return;
+        }
+        functionRunning = true;
+        functionStatus = "Running...";
+        showSpecialFunction();
+        final long started = System.nanoTime();
+        ticker = worker.scheduleWithFixedDelay(() -> {
+            try {
+                byte[] result = unitRequest(ecu, 0x31, 0x03, id >> 8, id & 0xFF);
+                long seconds = (System.nanoTime() - started) / 1_000_000_000L;
+                if (result.length == 5 && result[0] == 0x71 && result[4] == 0x01) {
+                    functionStatus = "Running... " + seconds + " s";
+                } else {
+                    functionRunning = false;
+                    functionStatus = result.length == 5 && result[4] == 0x02
+                            ? "Completed successfully." : "The function failed.";
+                    stopTicker();
+                }
+                if (screen == Screen.SPECIAL) {
+                    showSpecialFunction();
+                }
+            } catch (LinkLostException e) {
+                stopTicker();
+                functionRunning = false;
+                screen = Screen.NONE;
+                send(DiagnoseActivity.MSG_DISCONNECTED, new Bundle());
+            }
+        }, 1000, 1000, TimeUnit.MILLISECONDS);
+    }
+
+    private static BasicSpeciaFunctionBean cell(String title, String scale) {
+        BasicSpeciaFunctionBean cell = new BasicSpeciaFunctionBean();
+        cell.setTitle(title);
+        if (scale != null) {
+            cell.setScale(scale);
+        }
+        return cell;
+    }
+
+    private static BasicButtonBean button(String title, boolean enabled) {
+        BasicButtonBean button = new BasicButtonBean();
+        button.setTitle(title);
+        button.setEnable(enabled);
+        return button;
+    }
+
+    private void stopTicker() {
+        if (ticker != null) {
+            ticker.cancel(false);
+            ticker = null;
+        }
+    }
+
+    // ================= to the host =================
+
+    private void showFragment(String fragment, Bundle args) {
+        Bundle data = new Bundle();
+        data.putString("fragment", fragment);
+        data.putBundle("args", args);
+        // The software leads the way back itself, so no screen goes on the host's back stack.
+        data.putBoolean("back_stack", false);
+        send(DiagnoseActivity.MSG_SHOW_FRAGMENT, data);
+    }
+
+    private void message(String title, String text) {
+        Bundle data = new Bundle();
+        data.putString("title", title);
+        data.putString("message", text);
+        data.putInt("type", 0);
+        send(DiagnoseActivity.MSG_SHOW_MESSAGE, data);
+    }
+
+    private void state(int state) {
+        Bundle data = new Bundle();
+        data.putInt("state", state);
+        send(DiagnoseActivity.MSG_DIAGNOSE_STATE, data);
+    }
+
+    private void send(int what, Bundle data) {
+        if (host == null) {
+            return;
+        }
+        Message msg = Message.obtain(null, what);
+        msg.setData(data);
+        try {
+            host.send(msg);
+        } catch (RemoteException e) {
+            Log.w(TAG, "the diagnosis screen is gone");
+            host = null;
+        }
+    }
+
+    // ================= the connector =================
+
+    /** The link to the connector is down or it does not answer. */
+    private static final class LinkLostException extends RuntimeException {
+        LinkLostException(String message) {
+            super(message);
+        }
+    }
+
+    /** A request to a control unit through the connector; its response (empty: no such unit). */
+    private byte[] unitRequest(VehicleData.Ecu unit, int... request) {
+        byte[] data = new byte[2 + request.length];
+        data[0] = (byte) (unit.address >> 8);
+        data[1] = (byte) unit.address;
+        for (int i = 0; i < request.length; i++) {
+            data[2 + i] = (byte) request[i];
+        }
+        return request(ConnectorStandIn.CMD_TO_UNIT, data);
+    }
+
+    /**
+     * One command frame to the connector on the open link and the data of its answer (the
+     * frame with the same counter), waiting up to ANSWER_TIMEOUT_MS.
+     */
+    private byte[] request(int command, byte[] data) {
+        ClientSocket link = AppCleaner.getInstance().channel;
+        OutputStream out = link == null || link.getState() != 3 ? null : link.getOutputStream();
+        if (out == null) {
+            throw new LinkLostException("no link to the connector");
+        }
+        byte[] frame = DeviceUtils.buildCommand(command, data);
+        try {
+            link.setCommand("");
+            link.setCommand_wait(true);
+            out.write(frame);
+            out.flush();
+            long deadline = System.nanoTime() + ANSWER_TIMEOUT_MS * 1_000_000L;
+            while (System.nanoTime() < deadline) {
+                if (!link.getCommand_wait()) {
+                    byte[] answer = DeviceUtils.hexToBytes(link.getCommand());
+                    if (answer.length >= 10 && answer[6] == frame[6]) {
+                        return DeviceUtils.answerData(answer);
+                    }
+                    link.setCommand_wait(true);
+                }
+                Thread.sleep(5);
+            }
+        } catch (IOException e) {
+            throw new LinkLostException(e.getMessage());
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        throw new LinkLostException("the connector does not answer");
+    }
+}
