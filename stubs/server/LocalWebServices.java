@@ -60,6 +60,12 @@ public final class LocalWebServices {
     public OemSignInServices oem;
     /** The chat, friend, group, remote-count and translation-correction services, for seeding their records. */
     public RemoteServices remote;
+    /** The buyer-information and points-wallet services, for seeding their records. */
+    public MineServices mine;
+    /** The device-sharing services and IoT gateway, for seeding the shared connectors. */
+    public IotServices iot;
+    /** Keys that answer with a value of their own (not a path on this server), see mapValue. */
+    private final Map<String, String> values = new java.util.concurrent.ConcurrentHashMap<>();
 
     public LocalWebServices() throws IOException {
         this.dataDir = Files.createTempDirectory("webservices-");
@@ -81,6 +87,8 @@ public final class LocalWebServices {
         oem = OemSignInServices.install(this);
         remote = RemoteServices.install(this);
         VdsServices.install(this);
+        mine = MineServices.install(this);
+        iot = IotServices.install(this);
         server.start();
         return baseUrl;
     }
@@ -251,8 +259,16 @@ public final class LocalWebServices {
         }
     }
 
+    /** Sets the value key answers with as it is (e.g. "127.0.0.1:40124", an address that is no URL). */
+    public void mapValue(String key, String value) {
+        values.put(key, value);
+    }
+
     /** The address the config service gives for key. */
     public synchronized String urlFor(String key) throws IOException {
+        if (values.containsKey(key)) {
+            return values.get(key);
+        }
         String path = readUrls().getProperty(key, "/svc/" + key);
         return baseUrl + (path.startsWith("/") ? path : "/" + path);
     }

@@ -9,6 +9,9 @@ import com.baidu.mobstat.StatService;
  * reported by the base activity and fragment).
  */
 public final class Analytics {
+    /** Reporting mode of the statistics service; 0 is its default (report at launch). */
+    public static int mode = 0;
+
     private Analytics() {
     }
 

@@ -32,7 +32,7 @@ public final class DeviceStatusTask implements Runnable {
                 Bundle bundle = new Bundle();
                 DeviceStateResponse deviceStateResponse = JsonParser.getInstance().fromJson(body, DeviceStateResponse.class);
                 if (deviceStateResponse.isSuccess()) {
-                    DeviceStateResponse.Data data = deviceStateResponse.getData();
+                    app.model4.DeviceStateModel data = deviceStateResponse.getData();
                     if (data != null) {
                         // On success with data, deviceStatus holds the isBusy value.
                         bundle.putInt("deviceStatus", data.getIsBusy());

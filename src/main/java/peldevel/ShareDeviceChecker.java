@@ -18,7 +18,7 @@ import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import app.time.DateFormatter;
+import time.DateFormatter;
 
 
 import logging.Logger2;

@@ -31,7 +31,7 @@ public final class ShareDeviceTask implements Runnable {
             if (response.isSuccessful()) {
                 ShareDeviceResponse shareDeviceResponse = JsonParser.getInstance().fromJson(body, ShareDeviceResponse.class);
                 if (shareDeviceResponse.isSuccess()) {
-                    ShareDeviceResponse.Data data = shareDeviceResponse.getData();
+                    app.model4.ShareDeviceModel data = shareDeviceResponse.getData();
                     // onData fires only for an HTTP success whose parsed reply succeeds and has
                     // data.
                     if (data != null) {

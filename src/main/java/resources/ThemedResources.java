@@ -9,7 +9,7 @@ import android.os.Environment;
 
 import java.util.Objects;
 
-import config.AppContext;
+import global.AppContext;
 
 /**
  * Each override only delegates to Resources. Marking them final fixes these lookups to the base
@@ -25,7 +25,7 @@ public final class ThemedResources extends Resources {
 	static {
 		final var rootDirectory = Environment.getExternalStorageDirectory();
 		Objects.toString(rootDirectory);
-		final String value = AppContext.value;
+		final String value = AppContext.appFolder;
 	}
 
 	@Override

@@ -228,10 +228,10 @@ public class MenuFragment extends MineListFragment {
                     // Three dumps are joined in a fixed order: car info for this serial, then the
                     // DatabaseHelper dump for the same serial, then all vehicle info. The file is
                     // named "CarDB_INFO" in the data directory, together with the serial.
-                    FileUtils.writeFile(PathUtils.getDataDir(), "CarDB_INFO", carNo,
-                            DatabaseManager.getInstance(mContext).session.carInfoDao.dump(carNo, "个人中心")
+                    FileUtils.writeCache(PathUtils.getDataDir(), "CarDB_INFO", carNo,
+                            DatabaseManager.getInstance(mContext).session.carIconDao.describeIcons(carNo, "个人中心")
                                     + DatabaseHelper.getInstance(mContext).dump(carNo, "个人中心")
-                                    + DatabaseManager.getInstance(mContext).session.vehicleInfoDao.dumpAll());
+                                    + DatabaseManager.getInstance(mContext).session.carLogoDao.dumpCarLogos());
                 }
             }else{
                 // A gap of 5 s or more restarts the sequence, so the taps must be continuous.

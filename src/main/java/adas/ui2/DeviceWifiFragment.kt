@@ -40,6 +40,9 @@ import java.lang.reflect.Proxy
 import kotlinx.coroutines.launch
 
 class DeviceWifiFragment : BaseAdasFragment() {
+    companion object {
+        const val INITIAL_FLAG = 0
+    }
 
     val ssidState = mutableStateOf("")
     val passwordState = mutableStateOf("")

@@ -16,8 +16,7 @@ import com.renvenix.x431.R;
 
 import java.util.ArrayList;
 
-import date.DateFormatter;
-import event.EventType;
+import app.date.DateFormatter;
 import logging.Logger2;
 import reward.RewardDateBean;
 import reward.RewardListBean;
@@ -188,7 +187,7 @@ public final class RewardExpandableAdapter extends BaseExpandableListAdapter {
             childHolder.timeLabel.setVisibility(8);
         } else {
             childHolder.timeLabel.setVisibility(0);
-            childHolder.timeView.setText(EventType.format(Long.parseLong(DateFormatter.toMillisString(rewardListBean.getPay_time()))));
+            childHolder.timeView.setText(DateFormatter.formatDate(Long.parseLong(DateFormatter.toTimestamp(rewardListBean.getPay_time()))));
         }
         // The account row is hidden only when both values are empty. The nick name wins over the
         // payment account when both are present.

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import app.diagnose.ui.BaseFragment3;
+import app.diagnose.ui.AdasChooseModelFragment;
 
 import com.renvenix.diagnosemodule.bean.BasicButtonBean;
 import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
@@ -252,7 +252,7 @@ public final class AdasDataManager {
                 // The callback is cast to DiagnoseStateListener below, so it must be one. A null
                 // callback shows nothing.
                 if (callback != null) {
-                    Fragment sf = new BaseFragment3();
+                    Fragment sf = new AdasChooseModelFragment();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("listData", data);
                     sf.setArguments(bundle);

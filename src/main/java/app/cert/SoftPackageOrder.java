@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.BaseFragment;
-import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll;
+import app.diagnose.ui2.DiagnoseFragment;
 
 import app.address.PriceInfoResponse;
 import app.address.PriceItem;
@@ -114,7 +114,7 @@ public final class SoftPackageOrder {
 
 
     /**
-     * A downloaded package opens directly, which assumes the fragment is a CarIconFragmentForAll.
+     * A downloaded package opens directly, through the DiagnoseFragment that made this order.
      * Otherwise network and login are required before the info is loaded. requireLogin returning
      * false stops the flow.
      */
@@ -122,7 +122,7 @@ public final class SoftPackageOrder {
         CarIcon icon = DatabaseManager.getInstance(context).session.carIconDao.findCarIcon(serialNo,
                 softpackageID);
         if (icon != null && icon.isDownload) {
-            ((CarIconFragmentForAll) fragment).openCarIcon(icon, 0, true);
+            ((DiagnoseFragment) fragment).selectCarAfterCheck(icon);
         } else {
             if (!NetworkUtils.isNetworkAvailable(context)) {
                 Toast.makeText(context, R.string.abnormal_neterror, Toast.LENGTH_SHORT).show();

@@ -202,6 +202,8 @@ public final class AppConfig extends AppConstants {
         public static final UrlEntry carLogoInfo = new UrlEntry("user.get_base_info_car_logo", "https://base.diag.example/?action=userinfo.get_base_info_car_logo");
         public static final UrlEntry userInfo = new UrlEntry("user.get_base_info", "https://base.diag.example/?action=userinfo.get_base_info");
         public static final UrlEntry secondHandCarValue = new UrlEntry("secondHandCarValue", "http://valuation.diag.example:8082/secondhand/");
+        /** Registers a user's mobile number at the partner car service; answers its page address and a token. */
+        public static final UrlEntry phoneRegister = new UrlEntry("phone_register", "https://api.partner.example/user/phoneRegister");
         public static final UrlEntry tqmallRegister = new UrlEntry("tqmall_register", "https://app.partsmall.example/user/registerPartner");
         public static final UrlEntry repairGuideNew = new UrlEntry("repairRepairGuide_new", "https://maintenance.diag.example/#/SmartMaintenance");
         /**

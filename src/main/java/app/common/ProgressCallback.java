@@ -34,7 +34,7 @@ public final class ProgressCallback implements ResponseCallback<String> {
                         * 100.0F);
                 if (dialogHolder.dialog != null && dialogHolder.dialog.isShowing()) {
                     dialogHolder.dialog.setProgress(percent);
-                    dialogHolder.dialog.setMessage(percent + "%");
+                    dialogHolder.dialog.setProgressText(percent + "%");
                 }
             }
             // Only the call that brings completedCount up to totalCount goes on to report. Earlier
@@ -64,7 +64,7 @@ public final class ProgressCallback implements ResponseCallback<String> {
                         * 100.0F);
                 if (dialogHolder.dialog != null && dialogHolder.dialog.isShowing()) {
                     dialogHolder.dialog.setProgress(percent);
-                    dialogHolder.dialog.setMessage(percent + "%");
+                    dialogHolder.dialog.setProgressText(percent + "%");
                 }
             }
             // Same completion check as the mode 3 branch. In this branch the results map only

@@ -1,20 +1,20 @@
 package app.config;
 
-import app.payload.Payload;
-import app.util5.StringUtils;
+import app.payload.Session;
+import protocol.DefaultReaderProtocol;
+import protocol.ReaderProtocol;
 
 import app.transport.DefaultTransport;
 import app.transport.Transport;
-import app.codec.Encoder;
 
 import java.nio.ByteOrder;
 
-public final class ConnectionConfig implements Payload {
+public final class ConnectionConfig implements Session {
 	public int retryCount;
 	public boolean enabled;
 	public ByteOrder readByteOrder;
 	public ByteOrder writeByteOrder;
-	public Encoder encoder;
+	public ReaderProtocol encoder;
 	public int bufferSize;
 	public int chunkSize;
 	public long timeoutMs;
@@ -37,7 +37,7 @@ public final class ConnectionConfig implements Payload {
 		ConnectionConfig s = new ConnectionConfig();
 		s.timeoutMs = 5000L;
 		s.retryCount = 2;
-		s.encoder = new StringUtils();
+		s.encoder = new DefaultReaderProtocol();
 		s.heartbeatCount = 5;
 		s.maxThreads = 3;
 		s.bufferSize = 100;

@@ -12,6 +12,15 @@ public final class DateFormatter {
     private DateFormatter() {
     }
 
+    /**
+     * A server time in seconds as milliseconds text ("1700000000" gives "1700000000000"); longer
+     * numbers are already milliseconds and are returned as they are.
+     */
+    public static String toTimestamp(String time) {
+        String text = time == null ? "" : time.trim();
+        return text.length() <= 10 ? text + "000" : text;
+    }
+
     /** A day, "yyyy-MM-dd", of a time in milliseconds. */
     public static String format(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(millis));

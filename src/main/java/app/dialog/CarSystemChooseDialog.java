@@ -170,7 +170,7 @@ public final class CarSystemChooseDialog extends Dialog implements View.OnClickL
                                 // Retry does nothing once the selection has been cleared.
                                 if (null != selected) {
                                     int area = selected.getPackageArea();
-                                    FileUtils.startDownload(true, area, carSerialNo, activity, progressView, handler, 17, obj);
+                                    FileUtils.download(true, area, carSerialNo, activity, progressView, handler, 17, obj);
                                 }
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             }

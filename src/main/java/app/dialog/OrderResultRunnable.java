@@ -64,7 +64,7 @@ public final class OrderResultRunnable implements Runnable {
             if (host.host.selectedPackage != null) {
                 // The area comes from selectedPackage, not from the ordered package; with no
                 // selection nothing is downloaded.
-                FileUtils.startDownload(true, host.host.selectedPackage.getPackageArea(),
+                FileUtils.download(true, host.host.selectedPackage.getPackageArea(),
                         host.host.carSerialNo, host.host.activity, host.host.progressView, host.host.handler, 17,
                         null);
             }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.SuperActivity;
-import com.renvenix.x431pro.module.gardaFen.GardaFenActivity;
+import com.renvenix.x431pro.module.gardaFen.DiagnoseCommunityActivity;
 
 import app.common.LoginHelper;
 
@@ -17,7 +17,7 @@ import prefs.PreferenceHelper;
 import app.util5.ProductNameUtil;
 import app.util5.AppUtils;
 
-import language.LanguageHelper;
+import app.util2.LocaleUtils;
 
 import app.util4.CommonUtils;
 
@@ -45,13 +45,13 @@ public final class GardaFenLauncher {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String appId = AppConstants.appId;
+        String appId = AppConstants.APP_ID;
         // Only two language codes are sent: "cn" for a Chinese system and "en" for every other
         // language.
-        String lan = LanguageHelper.isChinese() ? "cn" : "en";
+        String lan = LocaleUtils.isChinese() ? "cn" : "en";
         String golo_token = PreferenceHelper.getInstance(baseActivity).get("token");
-        int state = GardaFenActivity.state;
-        Class<?> activity = GardaFenActivity.class;
+        int state = DiagnoseCommunityActivity.sLaunchFlag;
+        Class<?> activity = DiagnoseCommunityActivity.class;
         Intent intent;
         if (baseActivity != null && LoginHelper.requireLogin(baseActivity, 3)) {
             intent = new Intent(baseActivity, activity);

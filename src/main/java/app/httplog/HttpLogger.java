@@ -7,10 +7,10 @@ import androidx.lifecycle.f_2;
 
 import app.diagnose.stats.FileUtils;
 import app.http2.HttpRequestInfo;
-import app.thread.Executor;
 import app.util5.NetworkUtils;
 import app.util5.PathUtils;
 import app.util5.StringUtils;
+import executor.TaskExecutor;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -179,6 +179,6 @@ public final class HttpLogger {
         }
         // The folder and context are handed to f_2 on the shared Executor, so this call returns
         // without waiting.
-        Executor.getInstance().execute(new f_2(logFileFolder, context, 2));
+        TaskExecutor.getInstance().execute(new f_2(logFileFolder, context, 2));
     }
 }

@@ -125,6 +125,14 @@ public abstract class SolutionEditDialog extends BaseDialog implements ResultCal
         dismiss();
     }
 
+    /**
+     * Sets how the soft keyboard meets the dialog's edit fields, as a WindowManager.LayoutParams
+     * SOFT_INPUT_STATE_* value (2: hidden until a field is tapped).
+     */
+    public void setMode(int mode) {
+        getWindow().setSoftInputMode(mode);
+    }
+
     public abstract void onSubmit(String description, String fitting, String solution);
 
     @Override

@@ -110,7 +110,7 @@ public final class IotConnectionManager {
          config.transport = ConnectionConfig.createDefault().transport;
          config.enabled = true;
          config.timeoutMs = 10000L;
-         config.extras = new ConnectionConfig.Extras() {};
+         config.extras = new ConnectionConfig.ConnectionConfigExtras() {};
          config.encoder = new FrameLengthParser();
          this.connectionConfig = config;
          SocketAddress address = this.socketAddress;

@@ -1,7 +1,7 @@
 package app.iot;
 
 import abbi.io.abbisdk.ExceptionFormatter;
-import abbi.io.abbisdk.MessageFormatter;
+import abbi.io.abbisdk.StringFormatter2;
 import abbi.io.abbisdk.TextBuilder;
 
 import android.content.Context;
@@ -64,13 +64,13 @@ public final class ShareSocketCallback extends ResultListenerAdapter {
 
     @Override
     public void onResult(Payload writeBytes) {
-        Logger2.log("share", MessageFormatter.concat("\u53d1\u9001\u7ed9\u5e73\u53f0\u7684\u6570\u636eonSocketWriteResponse: ",
+        Logger2.log("share", StringFormatter2.concat("\u53d1\u9001\u7ed9\u5e73\u53f0\u7684\u6570\u636eonSocketWriteResponse: ",
                 ByteHexHelper.bytesToHexString(writeBytes.parse())));
     }
 
     @Override
     public void onRequest(ParsableBytes heartBeatByte) {
-        Logger2.log("share", MessageFormatter.concat("\u53d1\u9001\u5fc3\u8df3\u5305onPulseSend:", ByteHexHelper.bytesToHexString(heartBeatByte.parse())));
+        Logger2.log("share", StringFormatter2.concat("\u53d1\u9001\u5fc3\u8df3\u5305onPulseSend:", ByteHexHelper.bytesToHexString(heartBeatByte.parse())));
     }
 
     @Override
@@ -317,7 +317,7 @@ public final class ShareSocketCallback extends ResultListenerAdapter {
         Object[] objArr = new Object[1];
         // A null exception means a manual disconnect, which is only logged.
         if (exception != null) {
-            objArr[0] = ExceptionFormatter.append(exception, TextBuilder.start("\u5f02\u5e38\u65ad\u5f00(Disconnected with exception):"));
+            objArr[0] = ExceptionFormatter.appendExceptionMessage(exception, TextBuilder.start("\u5f02\u5e38\u65ad\u5f00(Disconnected with exception):"));
             Logger2.log("share", objArr);
             // No network: opens remaining-time screen 505 without reconnecting. Network but
             // MainActivity not running: shows the message screen and reconnects. Network and

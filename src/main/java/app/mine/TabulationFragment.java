@@ -67,7 +67,6 @@ import app.docs.HelpDocs;
 import app.function.AppFunction;
 import app.help2.PdfViewerFragment;
 import app.motor.MotorActiveFragment;
-import app.payment.SoftwareOrderFragment;
 import app.report5.BackupRestoreFragment;
 import app.screens.ExpenseRecordFragment;
 import app.settings.AboutFragment;
@@ -92,7 +91,7 @@ import app.util5.NetworkUtils;
 import app.util5.PathUtils;
 import app.util5.StringUtils;
 import app.util5.UrlUtils;
-import wallet.backup.PointsFragment;
+import wallet.backup.WalletFragment;
 import wallet.backup.RewardHost;
 
 import java.util.List;
@@ -522,7 +521,7 @@ public class TabulationFragment extends BaseFragment implements
                                     if (!LoginHelper.requireLogin(mContext, 1)) {
                                         break;
                                     }
-                                    c0_2.k(PointsFragment.class, this, 1);
+                                    c0_2.k(WalletFragment.class, this, 1);
                                     instance.reportMainMenuUse(AppUtils.getUserName(mContext), "元积分");
                                     break;
                                 case 38:
@@ -543,7 +542,7 @@ public class TabulationFragment extends BaseFragment implements
                                     if (!LoginHelper.requireLogin(mContext, 1)) {
                                         break;
                                     }
-                                    c0_2.k(SoftwareOrderFragment.class, this, 1);
+                                    c0_2.k(OrderFragment.class, this, 1);
                                     instance.reportMainMenuUse(AppUtils.getUserName(mContext), "软件订单");
                                     break;
                                 case 42:

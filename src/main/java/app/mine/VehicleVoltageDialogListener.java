@@ -23,7 +23,7 @@ public final class VehicleVoltageDialogListener implements OnViewActionListener 
                 break;
             case 1:
                 if (owner.needConfirmExit) {
-                    new ConfirmCloseCallback(owner).showDialog(owner.mContext,
+                    new ConfirmCloseCallback(owner).showDialogWithListeners(owner.mContext,
                             R.string.mine_vehicle_voltage, R.string.vehicle_voltage_exit, true);
                 } else {
                     owner.getActivity().onBackPressed();

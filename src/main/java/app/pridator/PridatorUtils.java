@@ -133,7 +133,7 @@ public final class PridatorUtils {
             ToastUtils.show(context, R.string.pridator_input_vin_tips);
             VinInputDialog dialog = new VinInputDialog(context, context.getString(R.string.vin_input), context, pridatorLoginCallback);
             dialog.applyButtonTheme(2);
-            dialog.vinAnnotationVisible = false;
+            dialog.skipVisible = false;
             dialog.showWithButtons(R.string.cancel);
         } else {
             if (!LoginHelper.isLoggedIn(context)) {

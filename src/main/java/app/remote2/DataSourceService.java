@@ -6,6 +6,11 @@ import android.text.TextUtils;
 import app.data.model.DiagSoftVersionResult;
 import app.data.model.LatestDiagSoftsIncreInfoResponse;
 import app.data.model.LatestDiagSoftsResponse;
+import app.data.model.LatestPublicSoftsResponse;
+import app.data.model.LatestDivisionSoftsResponse;
+import app.data.model.PublicSoftLatestVersionResult;
+import app.data.model.SoftListResponse;
+import app.data.model.UpdateInfoResponse;
 import app.data.model.PadSoftListResponse;
 import app.data.model.SmartSelectionResponse;
 import app.data.model.SoftMaxVersionResponse;
@@ -32,6 +37,12 @@ public final class DataSourceService extends BaseService {
     public static final String KEY_SOFT_MAX_VERSION = "getSoftMaxVersion";
     public static final String KEY_SMART_SELECTION = "getSmartSelection";
     public static final String KEY_CONF_ALLOW_SOFT = "getConfAllowSoft";
+    public static final String KEY_LATEST_PUBLIC_SOFTS = "getLatestPublicSofts";
+    public static final String KEY_LATEST_INCRE_INFO = "getLatestDiagSoftsIncreInfo";
+    public static final String KEY_LATEST_DIVISIONS = "getLatestDiagSoftSubPacks";
+    public static final String KEY_PUBLIC_SOFT_BY_ID = "getPublicSoftLatestVersion";
+    public static final String KEY_SYS_FUNC_VERSIONS = "getSysFuncVersionDetails";
+    public static final String KEY_SOFT_UPDATE_INFO = "getSoftUpdateInfo";
 
     /** The SOAP service that createRequest's calls go to (appFunctionService for the home menu). */
     public String serviceName;
@@ -79,6 +90,73 @@ public final class DataSourceService extends BaseService {
         put(params, "lanId", lanId);
         put(params, "defaultLanId", defaultLanId);
         return call(KEY_LATEST_SOFTS, params, LatestDiagSoftsResponse.class);
+    }
+
+    /** The newest version of every public software (tools, apps, firmware) of the connector; softType may be null. */
+    public final LatestPublicSoftsResponse getLatestPublicSofts(String serialNo, String lanId, String softType)
+            throws RequestException {
+        RequestParams params = createParams();
+        put(params, "serialNo", serialNo);
+        put(params, "lanId", lanId);
+        put(params, "softType", softType);
+        return call(KEY_LATEST_PUBLIC_SOFTS, params, LatestPublicSoftsResponse.class);
+    }
+
+    /**
+     * The upgrade centre's vehicle software list of the connector: each package's newest version
+     * with its increments from older versions, expiry dates and purchase state.
+     */
+    public final LatestDiagSoftsIncreInfoResponse getLatestDiagSoftsIncreInfo(String userId, String serialNo, String lanId,
+            String softType, String requestOption, String requestMode) throws RequestException {
+        RequestParams params = createParams();
+        put(params, "cc", userId);
+        put(params, "serialNo", serialNo);
+        put(params, "lanId", lanId);
+        put(params, "softType", softType);
+        put(params, "defaultLanId", requestOption);
+        put(params, "mode", requestMode);
+        return call(KEY_LATEST_INCRE_INFO, params, LatestDiagSoftsIncreInfoResponse.class);
+    }
+
+    /** The divisions (sub-packages) of the connector's vehicle software, newest versions. */
+    public final LatestDivisionSoftsResponse getLatestDiagSofts(String serialNo, String lanId, String softType,
+            String requestOption, String requestMode) throws RequestException {
+        RequestParams params = createParams();
+        put(params, "serialNo", serialNo);
+        put(params, "lanId", lanId);
+        put(params, "softType", softType);
+        put(params, "defaultLanId", requestOption);
+        put(params, "mode", requestMode);
+        return call(KEY_LATEST_DIVISIONS, params, LatestDivisionSoftsResponse.class);
+    }
+
+    /** The newest version of one public software (tool, app, firmware) for the connector. */
+    public final PublicSoftLatestVersionResult getSoftByPackageId(int softType, String softPackageId, String serialNo)
+            throws RequestException {
+        RequestParams params = createParams();
+        put(params, "softType", String.valueOf(softType));
+        put(params, "softPackageId", softPackageId);
+        put(params, "serialNo", serialNo);
+        return call(KEY_PUBLIC_SOFT_BY_ID, params, PublicSoftLatestVersionResult.class);
+    }
+
+    /** The system-function packages (granular diagnosis) of the connector with their versions. */
+    public final SoftListResponse getSysFuncVersionDetails(String serialNo, String lanId) throws RequestException {
+        RequestParams params = createParams();
+        put(params, "serialNo", serialNo);
+        put(params, "lanId", lanId);
+        return call(KEY_SYS_FUNC_VERSIONS, params, SoftListResponse.class);
+    }
+
+    /** The connector's software whose free update period has ended (the expired list); softPackageId may be null. */
+    public final UpdateInfoResponse getSoftInfo(String serialNo, String lanId, String softType, String softPackageId)
+            throws RequestException {
+        RequestParams params = createParams();
+        put(params, "serialNo", serialNo);
+        put(params, "lanId", lanId);
+        put(params, "softType", softType);
+        put(params, "softPackageId", softPackageId);
+        return call(KEY_SOFT_UPDATE_INFO, params, UpdateInfoResponse.class);
     }
 
     /** The same list as fetchLatestDiagSofts, optionally for one software type and package only. */

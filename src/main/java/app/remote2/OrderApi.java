@@ -234,6 +234,36 @@ public final class OrderApi extends BaseService {
         }
     }
 
+    /**
+     * Whether the connector has a software package bought (status "1": none, nothing more to ask
+     * for). Null when the call fails.
+     */
+    public final app.response.StatusResponse getSoftPackageInfo(String serialNo) throws RequestException {
+        ArrayList<String> signParams = new ArrayList<>();
+        signParams.add(serialNo);
+        signParams.add(PreferenceHelper.getInstance(GDApplication.appContext).getString("LANVORIA_APPID"));
+        ArrayList<String> pathParams = new ArrayList<>();
+        pathParams.add(serialNo);
+        if (StringUtils.isEmpty(serialNo)) {
+            return null;
+        }
+        String signedUrl = buildSignedUrl(ServerConfig.baseUrl,
+                PreferenceHelper.getInstance(GDApplication.appContext).getString("LALSTOKEN"),
+                "/order/getSoftPackageInfo", signParams, pathParams);
+        try {
+            Response response = this.client.newCall(new Request.Builder().url(signedUrl).build()).execute();
+            if (response.isSuccessful()) {
+                String body = response.body().string();
+                if (!TextUtils.isEmpty(body)) {
+                    return parseJson(body, app.response.StatusResponse.class);
+                }
+            }
+        } catch (Exception e) {
+            Logger2.logError(e);
+        }
+        return null;
+    }
+
     public final void loadFreeSoftMenu(final int requestCode, final String serialNo, final String softPackageId, final String menuPath, final ResponseCallback<InternalAccessResponse> responseCallback) {
         // This work runs on the executor named after this class, so the callback and event posts
         // happen on that thread, not the caller's.

@@ -1,51 +1,81 @@
 package app.remote2;
 
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import com.renvenix.x431pro.activity.GDApplication;
 
-import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
+import org.json.JSONObject;
 
-import app.vehicle.ImageUploader;
-import http.ResponseCallback;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import http.RequestParams;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import prefs.PreferenceHelper;
 
 /**
- * Uploads one picture to the file service and emits its web address. A failed upload ends the
- * stream with an error. The uploader is made where the request is built (the main thread), since
- * it answers through a Handler of that thread; progressBar, when given, is filled on success.
+ * Uploads one picture of a learning feedback (a content or file uri) to the feedback module's
+ * upload action and emits the id the service gives it (code 10000, id in "data"). The picture is
+ * copied to the cache first; when the upload is through the row's progress bar shows 100 and is
+ * hidden, which marks the picture as uploaded. A refused or failed upload gives an error.
  */
 public final class UploadPicRequest implements ObservableOnSubscribe<String> {
-    public final String path;
+    public final String uri;
     public final ProgressBar progressBar;
-    private final ImageUploader uploader = new ImageUploader(GDApplication.appContext);
 
-    public UploadPicRequest(String path, ProgressBar progressBar) {
-        this.path = path;
+    public UploadPicRequest(String uri, ProgressBar progressBar) {
+        this.uri = uri;
         this.progressBar = progressBar;
     }
 
     @Override
-    public void subscribe(final ObservableEmitter<String> emitter) {
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(path);
-        uploader.uploadImages(paths, new ResponseCallback() {
-            @Override
-            public void onResult(int code, Object result) {
-                List<?> urls = (List<?>) result;
-                if (urls == null || urls.isEmpty() || urls.get(0) == null) {
-                    emitter.onError(new IOException("picture upload failed: " + path));
-                    return;
+    public final void subscribe(ObservableEmitter<String> emitter) {
+        Context context = GDApplication.appContext;
+        File file = new File(context.getCacheDir(), "feedback_" + Integer.toHexString(uri.hashCode()) + ".jpg");
+        try {
+            try (InputStream in = context.getContentResolver().openInputStream(Uri.parse(uri));
+                 OutputStream out = new FileOutputStream(file)) {
+                if (in == null) {
+                    throw new IOException("cannot read " + uri);
                 }
-                if (progressBar != null) {
-                    progressBar.setProgress(100);
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, n);
                 }
-                emitter.onNext((String) urls.get(0));
-                emitter.onComplete();
             }
-        });
+            DiagSoftRepository client = new DiagSoftRepository(context);
+            RequestParams params = new RequestParams(null);
+            params.put("cc", PreferenceHelper.getInstance(context).getString("user_id"));
+            params.putFile("file", file);
+            String body = client.httpClient.post(client.getFeedbackUrl("upload_learn_feedback_pic", "uploadImg"), params);
+            JSONObject json = TextUtils.isEmpty(body) ? null : new JSONObject(body);
+            if (json == null || json.optInt("code") != 10000) {
+                emitter.onError(new IOException(json == null ? "upload picture: no reply" : json.optString("message")));
+                return;
+            }
+            JSONObject data = json.optJSONObject("data");
+            String id = data != null ? data.optString("id") : json.optString("data");
+            progressBar.post(new Runnable() {
+                @Override
+                public void run() {
+                    progressBar.setProgress(100);
+                    progressBar.setVisibility(View.GONE);
+                }
+            });
+            emitter.onNext(id);
+        } catch (Exception e) {
+            emitter.onError(e);
+        } finally {
+            file.delete();
+        }
     }
 }

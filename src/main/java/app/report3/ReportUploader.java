@@ -62,4 +62,22 @@ public final class ReportUploader {
         }
         return json.toString();
     }
+
+    /**
+     * Posts a report's JSON export to the report export service (config key report_json_export)
+     * and gives the HTTP status code as text ("201" when the service stored it). Without a
+     * configured address nothing is sent and an IOException says so.
+     */
+    public String postJson(String json) throws http.RequestException, java.io.IOException {
+        String url = app.util5.NetworkUtils.getServerUrl(context, "report_json_export", "");
+        if (url == null || url.isEmpty()) {
+            throw new java.io.IOException("no report export address");
+        }
+        okhttp3.Request request = new okhttp3.Request.Builder().url(url)
+                .post(okhttp3.RequestBody.create(json, okhttp3.MediaType.parse("application/json; charset=utf-8")))
+                .build();
+        try (okhttp3.Response response = http.HttpInitializer.init(context).newCall(request).execute()) {
+            return String.valueOf(response.code());
+        }
+    }
 }

@@ -74,6 +74,7 @@ public class BraleViaFragment extends BaseFragment implements ViewPager.OnPageCh
     public ArrayList<ConditionDataInfo> list_data = new ArrayList<>();
     public DataRecordAdapter adapter;
     public boolean refresh = true;
+    public boolean needReload;
     public static final int DEFAULT_INDEX = 0;
     public TextView receive_file;
     public DialogManager CustomDialog;
@@ -205,8 +206,8 @@ public class BraleViaFragment extends BaseFragment implements ViewPager.OnPageCh
 
         //下载我的上传数据并对其相关操作
         listView.setAdapter(adapter);
-        listView.setOnRefreshListener(new BraleViaRefreshListener(this));
-        // Enables pulling in both directions; BraleViaRefreshListener handles the refresh.
+        listView.setOnRefreshListener(new ListRefreshListener(this));
+        // Enables pulling in both directions; ListRefreshListener handles the refresh.
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         btnSearch.setOnClickListener(new SearchClickListener(this));
         editText.addTextChangedListener(new SearchTextWatcher(this));
@@ -227,7 +228,7 @@ public class BraleViaFragment extends BaseFragment implements ViewPager.OnPageCh
         ImageView image_qr_code = (ImageView) list.get(DEFAULT_INDEX + 1).findViewById(R.id.iv_generated_qr_code);
         String mobileUrl = NetworkUtils.getString(mContext, "hd_upload_qr_url", "https://upload.diag.example/hd_pro_data_upload/#/mobile?");
         // The QR code uses getUrlParams(..., false), while the two web tabs below use true.
-        String rqUrl = mobileUrl + DataRecordAdapter.getUrlParams(mContext, false);
+        String rqUrl = mobileUrl + DataRecordAdapter.buildQueryParams(mContext, false);
         Logger2.debug("ecudev", "rqUrl:" + rqUrl);
         // QR side length in pixels: 250, or 238 on P10.
         int b = 250;
@@ -237,21 +238,21 @@ public class BraleViaFragment extends BaseFragment implements ViewPager.OnPageCh
         }
         Drawable drawable = new BitmapDrawable(mContext.getResources(), AppUtils.createQrBitmap(rqUrl, b, b, null));
         image_qr_code.setBackground(drawable);
-        btnUpdata.setOnClickListener(new UploadClickListener(this));
-        image_delete.setOnClickListener(new DeleteFileClickListener(this));
+        btnUpdata.setOnClickListener(new UploadEcuClickListener(this));
+        image_delete.setOnClickListener(new ActionClickListener(this));
         // 上传数据h5页面
         uploadWeb = new WebViewHelper(this);
         uploadWeb.hostedInActivity = true;
         // Both web pages look up the same view ids, each inside its own page layout (1 or 2).
         uploadWeb.bindWebView((WebView) list.get(1).findViewById(R.id.webview), (ProgressBar) list.get(1).findViewById(R.id.webview_progressbar));
         String uploadUrl = NetworkUtils.getString(mContext, "hd_ecu_data_upload", "https://upload.diag.example/hd_pro_data_upload/#/upload?");
-        uploadWeb.loadUrl(uploadUrl + DataRecordAdapter.getUrlParams(mContext, true), "");
+        uploadWeb.loadUrl(uploadUrl + DataRecordAdapter.buildQueryParams(mContext, true), "");
         //添加好友Tab页面
         friendWeb = new WebViewHelper(this);
         uploadWeb.hostedInActivity = true;
         friendWeb.bindWebView((WebView) list.get(2).findViewById(R.id.webview), (ProgressBar) list.get(2).findViewById(R.id.webview_progressbar));
         String addFriendUrl = NetworkUtils.getString(mContext, "hd_ecu_add_friend_data", "https://upload.diag.example/hd_pro_data_upload/#/add_friend_data?");
-        friendWeb.loadUrl(addFriendUrl + DataRecordAdapter.getUrlParams(mContext, true), "");
+        friendWeb.loadUrl(addFriendUrl + DataRecordAdapter.buildQueryParams(mContext, true), "");
         // First load of the list at page pageNumber (1).
         requestData();
     }
@@ -514,7 +515,7 @@ public class BraleViaFragment extends BaseFragment implements ViewPager.OnPageCh
                 if (requestCode == 0x1001) {
                     if (resultCode == getActivity().RESULT_OK) {
                         Uri uri = data.getData();
-                        PhotoPicker picker = uploadWeb.photoPicker;
+                        PhotoPicker picker = uploadWeb.fileChooserHelper;
                         filePath = picker != null ? picker.getPath(uploadWeb.activity, uri) : "";
                         Logger2.debug("ecudev", "path:" + filePath);
                         File file = new File(filePath);

@@ -18,9 +18,17 @@ import device.DeviceUtils;
 public final class ReportItemClickListener implements AdapterView.OnItemClickListener {
 
 	public final HealthReportFragment fragment;
+	/** Set instead of fragment on the merge report picker, where a tap selects the row. */
+	public final MergeReportFragment3 mergeFragment;
 
 	public ReportItemClickListener(HealthReportFragment fragment) {
 		this.fragment = fragment;
+		this.mergeFragment = null;
+	}
+
+	public ReportItemClickListener(MergeReportFragment3 fragment) {
+		this.fragment = null;
+		this.mergeFragment = fragment;
 	}
 
 	@Override
@@ -28,6 +36,11 @@ public final class ReportItemClickListener implements AdapterView.OnItemClickLis
 		// A click that DeviceUtils.isFastClick reports as a repeat within the 700L window is
 		// dropped.
 		if (DeviceUtils.isFastClick(700L, 41217)) {
+			return;
+		}
+		// The list has a header row, so list position 1 is report 0.
+		if (mergeFragment != null) {
+			mergeFragment.adapter.toggleItem(position - 1);
 			return;
 		}
 			// 得到远程测试报告

@@ -8,7 +8,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import http.ResponseCallback;
-import app.common.AppConstants;
+import config.AppConstants;
 import prefs.PreferenceHelper;
 import app.common.toast.SignUtils;
 import app.dialog.LoadingDialog;
@@ -35,44 +35,44 @@ public final class UploadEcuClickListener implements View.OnClickListener {
             public void onResult(int code, Object result) {
                 // An empty or null tag ends the callback without posting and without dismissing
                 // the loading dialog.
-                if (TextUtils.isEmpty((String) owner.fileResultText.getTag())) {
+                if (TextUtils.isEmpty((String) owner.receive_file.getTag())) {
                     return;
                 }
 
                 // Code 0 means the file upload succeeded, and result is its download URL.
                 if (code == 0) {///上传成功
-                    BraleViaManager manager = owner.requestManager;
+                    BraleViaManager manager = owner.manager;
                     String downloadUrl = (String) result;
-                    String dataInfo = (String) owner.fileResultText.getTag();
-                    String serviceUrl = manager.getServiceUrl("uploadUserBraleVia", "https://service.example/Home/HttApi/uploadUserBraleVia");
+                    String dataInfo = (String) owner.receive_file.getTag();
+                    String serviceUrl = manager.getConfigValue("uploadUserBraleVia", "https://service.example/Home/HttApi/uploadUserBraleVia");
                     Logger2.log("devlog", abbi.io.abbisdk.d0_2.d("uploadBraleVia 上传用户ECU数据 serviceUrl:", serviceUrl));
                     String userId = PreferenceHelper.getInstance(manager.context).getString("user_id");
                     String account = PreferenceHelper.getInstance(manager.context).getString("login_username");
                     String serialNo = PreferenceHelper.getInstance(manager.context).getString("serialNo");
-                    manager.initParams("uploadUserBraleVia");
-                    manager.addParam("account", account);
-                    manager.addParam("serial_number", serialNo);
-                    manager.addParam("origin_type", "1");
-                    manager.addParam("function_type", "1");
-                    manager.addParam("remark", manager.context.getString(R.string.record_upload) + account);
-                    manager.addParam("data_type", "2");
-                    manager.addParam("data_info", dataInfo);
-                    manager.addParam("down_load_url", downloadUrl);
-                    manager.addParam("user_id", userId);
+                    manager.resetAction("uploadUserBraleVia");
+                    manager.putParam("account", account);
+                    manager.putParam("serial_number", serialNo);
+                    manager.putParam("origin_type", "1");
+                    manager.putParam("function_type", "1");
+                    manager.putParam("remark", manager.context.getString(R.string.record_upload) + account);
+                    manager.putParam("data_type", "2");
+                    manager.putParam("data_info", dataInfo);
+                    manager.putParam("down_load_url", downloadUrl);
+                    manager.putParam("user_id", userId);
                     String appId = AppConstants.APP_ID;
-                    manager.addParam("app_id", "YOUR_APP_ID");
+                    manager.putParam("app_id", "YOUR_APP_ID");
                     // Sign is computed after every other param is added and is added last. Adding
                     // a param after it would leave that param out of the signature.
-                    manager.addParam("sign", SignUtils.sign(manager.getSignParams(), LoginHelper.getSignKey()));
-                    manager.postRequest(serviceUrl, manager.getRequestParams(), 1);
+                    manager.putParam("sign", SignUtils.sign(manager.buildSortedQuery(), LoginHelper.getSignKey()));
+                    manager.postWithResultCode(serviceUrl, manager.buildFormBody(), 1);
                 } else {//上传失败
                     // Only the failure path dismisses the loading dialog here.
                     LoadingDialog.dismissCurrent(owner.mContext);
-                    owner.tipDialog.showMessage(owner.mContext, owner.mContext.getString(R.string.tbox_upload_fail), null);
+                    owner.CustomDialog.showMessage(owner.mContext, owner.mContext.getString(R.string.tbox_upload_fail), null);
                 }
             }
         };
-        owner.requestManager.upload(owner.filePath, uploadCallback);
+        owner.manager.uploadFile(owner.filePath, uploadCallback);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 

@@ -55,7 +55,6 @@ import app.diagnose.stats.FileUtils;
 import app.util5.NetworkUtils;
 import app.database.FavoritesDatabase;
 import app.diagnose.ui2.DiagnoseFragment;
-import app.diagnose.ui2.DiagnoseFragmentBase;
 import app.diagnose.ui2.ResetFragment;
 import app.diagnose.ui2.SoftIdRegistry;
 import app.diagnose.ui2.SoftwareClearFragment;
@@ -176,7 +175,7 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
                                 }
                             }
                             if (CarIconAdapter2.this.editMode) {
-                                ((CarIconFragmentForAll) CarIconAdapter2.this.fragment).fillSelectedItems(list);
+                                ((CarIconFragmentForAll) CarIconAdapter2.this.fragment).initSelectedIcons(list);
                                 size -= 2;
                             }
                             BaseActivity activity = (BaseActivity) CarIconAdapter2.this.context;
@@ -674,7 +673,7 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
             // The MT label is for MT_ ids outside placeholder mode. It shows in non-diagnose
             // fragments on non-golo devices, or in heavy-duty grids.
             if (!StringUtils.isEmpty(this.selectedItem.getSoftPackageId()) && this.selectedItem.getSoftPackageId().startsWith("MT_") && !this.placeholderMode) {
-                if ((this.fragment != null && !(this.fragment instanceof DiagnoseFragmentBase) && !UiUtils.isGoloDevice(this.context)) || this.heavyDuty) {
+                if ((this.fragment != null && !(this.fragment instanceof CarIconFragmentForAll) && !UiUtils.isGoloDevice(this.context)) || this.heavyDuty) {
                     this.holder.mtLabel.setVisibility(0);
                 } else {
                     this.holder.mtLabel.setVisibility(8);
@@ -1486,7 +1485,7 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
      */
     public final boolean isSpecialLayout() {
         if (GDApplication.maximus4) {
-            if (!(this.fragment instanceof DiagnoseFragment) && !(this.fragment instanceof DiagnoseFragmentBase)) {
+            if (!(this.fragment instanceof DiagnoseFragment) && !(this.fragment instanceof CarIconFragmentForAll)) {
                 return GDApplication.maximus5;
             }
             return true;
@@ -1504,7 +1503,7 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
                 // In edit mode the fragment must be a CarIconFragmentForAll, since it is cast
                 // without a check.
                 if (this.editMode) {
-                    ((CarIconFragmentForAll) this.fragment).fillSelectedItems(list);
+                    ((CarIconFragmentForAll) this.fragment).initSelectedIcons(list);
                 }
                 if (this.gridView != null) {
                     this.gridView.setVisibility(View.VISIBLE);

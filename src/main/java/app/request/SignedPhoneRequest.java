@@ -3,18 +3,17 @@ package app.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.api.ApiService;
 import app.callback.ResponseCallback;
 import app.common.AppConfig;
 import app.common.toast.ChecksumUtils;
 import app.error.CodedException;
 import http.RequestException;
-import app.httprequest.HttpRequest;
+import app.form.FormBuilder;
+import app.http.HttpClient;
 import app.net2.BaseService;
-import app.netclient.HttpClientManager;
-import app.netclient.ParamsEncoder;
-import app.provider.BaseMenuProvider;
-import app.result.DownloadResult;
+import download.DownloadResult;
+import handler.BaseMenuProvider;
+import http.RequestParams;
 import app.util5.NetworkUtils;
 
 import org.json.JSONObject;
@@ -37,13 +36,13 @@ public final class SignedPhoneRequest extends BaseService {
         }
 
         @Override
-        public final void onFailed(CodedException ex, String s) {
+        public final void onError(CodedException ex, String s) {
             // Any transport failure is reported as code 3 with status -1 and no message or bean.
             callback.onResponse(3, 0, -1, null, null);
         }
 
         @Override
-        public final void onSucceed(DownloadResult<String> result) {
+        public final void onSuccess(DownloadResult<String> result) {
             // Code stays 5 until the success check passes, so a parse error before it reports 5
             // and one after it reports 4.
             int code = 5;
@@ -66,11 +65,8 @@ public final class SignedPhoneRequest extends BaseService {
         }
     }
 
-    public ApiService httpClient;
-
     public SignedPhoneRequest(Context context) {
         super(context);
-        httpClient = HttpClientManager.getInstance(context).apiService;
     }
 
     public final void postSignedRequest(String phoneNumber, String deviceId, String userId, String longitude, String latitude, ResponseCallback<JdRegisterBean> callback) throws RequestException {
@@ -117,7 +113,7 @@ public final class SignedPhoneRequest extends BaseService {
                 stringBuilder = stringBuilder.insert(0, clientSecret);
                 stringBuilder.append(clientSecret);
 
-                String digest = ChecksumUtils.digest(stringBuilder.toString()).toUpperCase();
+                String digest = ChecksumUtils.md5(stringBuilder.toString()).toUpperCase();
                 // sign, clientSecret and clientId are added after the digest, so they are not part
                 // of the signed text.
                 params.put("sign", digest);
@@ -126,8 +122,8 @@ public final class SignedPhoneRequest extends BaseService {
 
                 final String querySeparator = "?";
                 // The same parameters go into both the query string and the form body.
-                targetUrl = targetUrl + querySeparator + ParamsEncoder.toQueryString(params);
-                httpClient.request(HttpRequest.Method.POST, targetUrl, ParamsEncoder.toFormBody(params), new ResponseHandler(callback));
+                targetUrl = targetUrl + querySeparator + new RequestParams(params).toQueryString();
+                httpClient.request(HttpClient.Method.POST, targetUrl, FormBuilder.build(params), new ResponseHandler(callback));
 
             }
         } catch (Exception e) {

@@ -46,9 +46,9 @@ import http.HttpInitializer;
 import http.RequestException;
 import http.RequestParams;
 import app.net2.ResultListener;
-import app.time.DateUtils;
+import time.DateFormatter;
 import app.util5.NetworkUtils;
-import app.util5.QrCodeUtils;
+import app.util5.AppUtils;
 import app.util5.StringUtils;
 import app.util6.DigestUtil;
 
@@ -107,7 +107,7 @@ public class ShareDeviceQrFragment extends BaseFragment implements View.OnClickL
         this.serialNoText = (TextView) this.mContentView.findViewById(R.id.tv_serial_no);
         this.qrCodeLayout = (LinearLayout) this.mContentView.findViewById(R.id.ll_qr_code);
         this.qrCodeImage = (ImageView) this.mContentView.findViewById(R.id.iv_qr_code);
-        if (!StringUtils.isEmpty(this.serialNo = IotConnectionManager.getInstance().serialNo)) {
+        if (!StringUtils.isEmpty(this.serialNo = IotConnectionManager.getInstance().account)) {
             this.qrCodeLayout.setVisibility(0);
             this.payTitleText.setVisibility(0);
             this.errorText.setVisibility(8);
@@ -137,7 +137,7 @@ public class ShareDeviceQrFragment extends BaseFragment implements View.OnClickL
             }
             this.shareUrl = m0_2.d(builder, separator, query);
             Logger2.log("share", b0_2.e("qrurl:").append(this.shareUrl).toString());
-            Bitmap bitmap = QrCodeUtils.createQrBitmap(this.shareUrl, 360, 360);
+            Bitmap bitmap = AppUtils.createQrBitmap(this.shareUrl, 360, 360);
             if (bitmap != null) {
                 this.qrCodeImage.setVisibility(0);
                 this.qrCodeImage.setImageBitmap(bitmap);
@@ -152,7 +152,7 @@ public class ShareDeviceQrFragment extends BaseFragment implements View.OnClickL
                 String serial = this.serialNo;
                 ResultListener listener = new ResultListener() {
                     @Override
-                    public final void onResult(Bundle bundle) {
+                    public final void onData(Bundle bundle) {
                         if (!ShareDeviceQrFragment.this.isAdded()) {
                             return;
                         }
@@ -160,7 +160,7 @@ public class ShareDeviceQrFragment extends BaseFragment implements View.OnClickL
                             int status = bundle.getInt("deviceStatus", 0);
                             if (status != 1) {
                                 if (status == 1003001) {
-                                    ShareDeviceHelper.cancelGenerateQRCode(ShareDeviceQrFragment.this.mContext);
+                                    ShareDeviceHelper.clearShareDeviceSerial(ShareDeviceQrFragment.this.mContext);
                                     NetworkUtils.reset();
                                 }
                             } else {
@@ -171,7 +171,7 @@ public class ShareDeviceQrFragment extends BaseFragment implements View.OnClickL
                     }
 
                     @Override
-                    public final void onError(int errorCode) {
+                    public final void onResult(int errorCode) {
                     }
                 };
                 try {
@@ -181,7 +181,7 @@ public class ShareDeviceQrFragment extends BaseFragment implements View.OnClickL
                 }
                 String baseUrl = TextUtils.isEmpty(statusUrl) ? "https://share-repair-api.example/repair/common/getDeviceStatus"
                         : statusUrl;
-                String date = DateUtils.formatNow("YYYY-MM-DD");
+                String date = DateFormatter.formatNow("YYYY-MM-DD");
                 // Signature from the serial number and the current date
                 String sign = DigestUtil.digest(DigestUtil.digest("YOUR_SHARE_DEVICE_SALT" + serial) + date);
                 Handler handler = new Handler();

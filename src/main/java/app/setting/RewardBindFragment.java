@@ -33,7 +33,7 @@ import app.net2.BaseResponse2;
 import app.report8.ReportPagerAdapter;
 import app.upload2.OnViewActionListener;
 import dialog.HintDialog;
-import log.LogUtil;
+import logging.Logger2;
 import http.RequestException;
 import http.RequestParams;
 import prefs.PreferenceHelper;
@@ -86,7 +86,7 @@ public class RewardBindFragment extends BaseFragment implements ViewPager.OnPage
 		Bundle args = getBundle();
 		if(args != null && null != args.getString("phone")){
 			phone = args.getString("phone");
-			LogUtil.d(phone);
+			Logger2.log("RewardBindFragment", phone);
 		}
 		setTitle(R.string.bind_reward_mine_reward);
 		rewardService = new HintDialog(mContext);
@@ -163,7 +163,7 @@ public class RewardBindFragment extends BaseFragment implements ViewPager.OnPage
 			View mCurPageView = pager.getChildAt(position);
 			if (null != mCurPageView) {
 				if (position == 0) {
-					LogUtil.d(position);
+					Logger2.log("RewardBindFragment", position);
 				}
 
 				mCurPageView.requestFocus();
@@ -180,7 +180,7 @@ public class RewardBindFragment extends BaseFragment implements ViewPager.OnPage
 				LoadingDialog.dismissCurrent(getActivity());
 				if(returnObj != null){
 					DataItemResponse response = (DataItemResponse) returnObj;
-					LogUtil.d(response.getData());
+					Logger2.log("RewardBindFragment", response.getData());
 					if(response.getCode() == 10000){
 						if(!StringUtils.isEmpty(response.getData().getNick_name())){
 							nickName = response.getData().getNick_name();
@@ -210,7 +210,7 @@ public class RewardBindFragment extends BaseFragment implements ViewPager.OnPage
 				LoadingDialog.dismissCurrent(mContext);
 				if (returnObj != null) {
 					BaseResponse2 response = (BaseResponse2) returnObj;
-					LogUtil.d(response);
+					Logger2.log("RewardBindFragment", response);
 					if (response.getCode() == 10000) {
 						request(402);
 					}
@@ -249,7 +249,7 @@ public class RewardBindFragment extends BaseFragment implements ViewPager.OnPage
 					String statusBaseValue = GDApplication.favoritesValue;
 					statusUrl = "http://test.vendor.example/LearningMachine/Playback/isBingding";
 				}
-				LogUtil.d(statusUrl);
+				Logger2.log("RewardBindFragment", statusUrl);
 				String statusUserId = PreferenceHelper.getInstance(rewardService.context).getString("user_id");
 				String statusToken = LoginHelper.getToken();
 				if (TextUtils.isEmpty(statusUserId) || TextUtils.isEmpty(statusToken)) {
@@ -257,16 +257,16 @@ public class RewardBindFragment extends BaseFragment implements ViewPager.OnPage
 				}
 				RequestParams statusParams = abbi.io.abbisdk.p0_2.i(null, "phone", phone, "cc", statusUserId);
 				String statusSign = SignUtils.sign(phone, statusToken);
-				LogUtil.d(phone);
+				Logger2.log("RewardBindFragment", phone);
 				statusParams.put("sign", statusSign);
-				LogUtil.d(statusParams);
+				Logger2.log("RewardBindFragment", statusParams);
 				try {
 					String json = rewardService.httpClient.post(statusUrl, statusParams);
 					// replace the server's "account not bound" reply with a fixed one
 					if (json.contains("\"code\":10017")) {
 						json = "{\"code\":10017,\"msg\":\"\\u7528\\u6237\\u672a\\u7ed1\\u5b9a\\u652f\\u4ed8\\u8d26\\u53f7\\uff01\",\"data\":{}}";
 					}
-					LogUtil.d(json);
+					Logger2.log("RewardBindFragment", json);
 					if (!TextUtils.isEmpty(json)) {
 						bindResponse = (DataItemResponse) rewardService.parseJson(json, DataItemResponse.class);
 					}
@@ -292,10 +292,10 @@ public class RewardBindFragment extends BaseFragment implements ViewPager.OnPage
 				bindParams.put("alipay_account", alipay);
 				bindParams.put("cc", PreferenceHelper.getInstance(rewardService.context).getString("user_id"));
 				bindParams.put("sign", SignUtils.sign(alipay + phone + name, bindToken));
-				LogUtil.d(bindParams);
+				Logger2.log("RewardBindFragment", bindParams);
 				try {
 					String json = rewardService.httpClient.post(bindUrl, bindParams);
-					LogUtil.d(json);
+					Logger2.log("RewardBindFragment", json);
 					if (!TextUtils.isEmpty(json)) {
 						bindInfoResponse = rewardService.parseJson(json, BaseResponse2.class);
 					}
@@ -370,13 +370,13 @@ public class RewardBindFragment extends BaseFragment implements ViewPager.OnPage
 		public void onAction(int actionId, View view) {
 			switch (actionId) {
 				case 0:
-					LogUtil.d(actionId);
+					Logger2.log("RewardBindFragment", actionId);
 					Bundle bundle = new Bundle();
 					bundle.putString("phone", phone);
 					replaceFragment(RewardDetailFragment.class.getName(), bundle);
 					break;
 				case 1:
-					LogUtil.d(actionId);
+					Logger2.log("RewardBindFragment", actionId);
 					String reward_strategy = "";
 					try {
 						reward_strategy = rewardService.getUrlByKey("reward_claim");
@@ -421,7 +421,7 @@ public class RewardBindFragment extends BaseFragment implements ViewPager.OnPage
 			deleteAndAddFragment(RewardInfoFragment.class.getName(), null);
 		}
 		if (!NetworkUtils.isNetworkAvailable(mContext)) {
-			if (LoadingDialog.isShowing2()) {
+			if (LoadingDialog.isLoadingShowing()) {
 				LoadingDialog.dismissCurrent(mContext);
 			}
 			deleteAndAddFragment(RewardInfoFragment.class.getName(), null);

@@ -17,15 +17,14 @@ import app.adapter.RewardExpandableAdapter;
 import app.common.LoginHelper;
 import app.dialog.LoadingDialog;
 import app.model.MultiItemResponse;
-import date.DateFormatter;
+import app.date.DateFormatter;
 import dialog.HintDialog;
 import http.RequestException;
 import http.RequestParams;
-import log.DebugLog;
+import logging.Logger2;
 import prefs.PreferenceHelper;
 import reward.RewardDateBean;
 import reward.RewardListBean;
-import time.EventType;
 import app.common.toast.SignUtils;
 import app.common.toast.ToastUtils;
 import app.util5.StringUtils;
@@ -113,14 +112,14 @@ public class RewardDetailFragment extends BaseFragment {
                     signText.append("10");
                     abbi.io.abbisdk.h0_2.q(signText, "", "", phoneNum, "");
                     params.put("sign", SignUtils.sign(signText.append("").toString(), token));
-                    DebugLog.print(params);
+                    Logger2.log("RewardDetailFragment", params);
                     try {
                         String json = action.httpClient.post(url, params);
-                        DebugLog.print(json);
+                        Logger2.log("RewardDetailFragment", json);
                         if (!TextUtils.isEmpty(json)) {
                             responseObj = action.parseJson(json, MultiItemResponse.class);
                         }
-                        DebugLog.print(responseObj);
+                        Logger2.log("RewardDetailFragment", responseObj);
                     } catch (RequestException e) {
                         e.printStackTrace();
                     }
@@ -161,7 +160,7 @@ public class RewardDetailFragment extends BaseFragment {
                     RewardDateBean firstGroup = new RewardDateBean();
                     ArrayList<RewardListBean> firstGroupItems = new ArrayList<>();
                     for (int index = 0; index < items.size(); index++) {
-                        String date = EventType.formatDate(Long.parseLong(DateFormatter.toTimestamp(items.get(index).getCreated())));
+                        String date = DateFormatter.formatDate(Long.parseLong(DateFormatter.toTimestamp(items.get(index).getCreated())));
                         // The first item always opens a group. Later items join the last group or
                         // open a new one, so only adjacent items merge, and items must arrive in
                         // date order to get one group per period.
@@ -171,7 +170,7 @@ public class RewardDetailFragment extends BaseFragment {
                             firstGroup.setRewardListBean(firstGroupItems);
                             groups.add(firstGroup);
                         } else {
-                            String previousDate = EventType.formatDate(Long.parseLong(DateFormatter.toTimestamp(items.get(index - 1).getCreated())));
+                            String previousDate = DateFormatter.formatDate(Long.parseLong(DateFormatter.toTimestamp(items.get(index - 1).getCreated())));
                             // consecutive records whose dates share the first seven characters form one group
                             if (date.substring(0, 7).equals(previousDate.substring(0, 7))) {
                                 groups.get(groups.size() - 1).getRewardListBean().add(items.get(index));
@@ -232,7 +231,7 @@ public class RewardDetailFragment extends BaseFragment {
         if (bundle == null) {
             bundle = getArguments();
         }
-        DebugLog.print(phone);
+        Logger2.log("RewardDetailFragment", phone);
         if (bundle != null && bundle.containsKey("phone")) {
             phone = bundle.getString("phone");
 

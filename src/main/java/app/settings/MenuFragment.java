@@ -43,7 +43,7 @@ import app.report5.BackupRestoreFragment;
 import app.setting.DisplaySettingsFragment;
 import app.setting.FreeUpgradeFragment;
 import app.setting.MainHomeFragment;
-import app.software.SoftwareStatusFragment;
+import adas.download.SoftwareStatusFragment;
 import app.upload2.UsageReporter;
 import abbi.io.abbisdk.b0_2;
 import provider.BaseMenuProvider;

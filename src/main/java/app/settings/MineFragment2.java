@@ -69,7 +69,7 @@ import app.util5.AppUtils;
 import app.util5.NetworkUtils;
 import app.util5.PathUtils;
 import adas.download.AdasEquipmentSelectFragment;
-import wallet.backup.CarsWalletFragment;
+import wallet.backup.WalletFragment;
 import wallet.backup.RewardHost;
 
 /**
@@ -587,7 +587,7 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
                 break;
             case R.id.ll_cars_wallet:
                 if (LoginHelper.requireLogin(mContext, 1)) {
-                    s0_2.h(CarsWalletFragment.class, this, 1);
+                    s0_2.h(WalletFragment.class, this, 1);
                     reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "元积分");
                 }
                 break;

@@ -210,7 +210,7 @@ public class SoftwareDataFragment extends BaseFragment implements
                 break;
             case R.id.ll_backup:
                 intent = new Intent(getActivity(), BackupFolderActivity.class);
-                AppUtils.startActivityForClass(getActivity(), BackupFolderActivity.class, intent);
+                AppUtils.startActivity(getActivity(), BackupFolderActivity.class, intent);
                 break;
             case R.id.ll_restore:
                 // On N and later, access is requested through the first removable volume. If none

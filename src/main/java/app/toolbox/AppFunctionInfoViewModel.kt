@@ -37,10 +37,15 @@ import app.util5.StringUtils
  * that refreshes it, and the callback for unpacking a downloaded resource archive.
  */
 class AppFunctionInfoViewModel(application: Application) : AndroidViewModel(application) {
+    @JvmField
     var functionList: MutableList<AppFunction> = ArrayList()
+    @JvmField
     var displayList: ArrayList<AppFunction> = ArrayList()
+    @JvmField
     var allFunctions: MutableLiveData<List<AppFunction>> = MutableLiveData()
+    @JvmField
     var firstPageFunctions: MutableLiveData<List<AppFunction>> = MutableLiveData()
+    @JvmField
     var overflowFunctions: MutableLiveData<List<AppFunction>> = MutableLiveData()
     var downloadState: MutableLiveData<String> = MutableLiveData()
     var downloadProgress: MutableLiveData<Int> = MutableLiveData()
@@ -276,7 +281,7 @@ class AppFunctionInfoViewModel(application: Application) : AndroidViewModel(appl
         functionList.add(function)
     }
 
-    fun queryHotPictures(context: Context, sn: String) {
+    fun queryAppFunctions(context: Context, sn: String) {
         // A second call within 1000 of the previous one passes null to firstPageFunctions, the
         // same result as a failed query.
         if (AppUtils.isFastClick(1000)) {

@@ -1,6 +1,6 @@
 package app.toolbox;
 
-import abbi.io.abbisdk.g0_2;
+import abbi.io.abbisdk.f0_2;
 
 import android.view.View;
 
@@ -9,6 +9,7 @@ import com.belvorix.adas.bean.MenuItem;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import adas.ui2.DeviceWifiFragment;
+import adas.ui2.PasswordDialogListener;
 import controllers.RecordSink;
 import dialogs.Dialog2;
 
@@ -47,9 +48,9 @@ public final class OnClickDispatcher implements View.OnClickListener {
     {
         DeviceWifiFragment fragment = (DeviceWifiFragment)target;
 
-        fragment.getDialogHelper().show(new DeviceWifiFragment.DialogListener(fragment),
+        fragment.getDialogManager().show(new PasswordDialogListener(fragment),
                 new Dialog2.DialogButton[]{Dialog2.DialogButton.NEGATIVE, Dialog2.DialogButton.POSITIVE},
-                g0_2.b, null);
+                f0_2.a, null);
     }   break;
 
     default:

@@ -48,7 +48,7 @@ import app.common.LoginHelper;
 
 import listener.FragmentListener;
 
-import firmware.FirmwareDownloader;
+import sytevex.FirmwareDownloader;
 
 import prefs.PreferenceHelper;
 

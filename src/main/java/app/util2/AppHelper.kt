@@ -11,7 +11,7 @@ import androidx.core.content.FileProvider
 import com.google.android.gms.tasks.Task as AsyncOperation
 import com.google.android.gms.tasks.Continuation as OperationContinuation
 import bytestring.ByteData
-import cardata.CarBrand
+import app.cardata.CarIcon as CarBrand
 import chain.ChainLink
 import chain.DefaultLink
 import chain.LinkWrapper
@@ -300,7 +300,7 @@ class AppHelper : CustomLogger, OutputEncoder<Any?>, OperationContinuation<Any?,
             val list: MutableList<CarBrand> = ArrayList()
             if (brands.size > 0) {
                 for (brand in brands) {
-                    val brandCode = brand.code
+                    val brandCode = brand.softPackageId
                     if ("HYUNDAIPLUS" == brandCode) list.add(brand)
                     if ("KIAPLUS" == brandCode) list.add(brand)
                     if ("SSANGYONG" == brandCode) list.add(brand)

@@ -718,6 +718,7 @@ object AppUtil : PacketFilter {
         }
     }
 
+    @JvmField
     var apiPaths: java.util.ArrayList<String>? = null
     var buffer: ByteArray? = null
     var instance: AppUtil? = null

@@ -16,7 +16,7 @@ import http.RequestParams;
 import app.net2.ProgressListener;
 import app.net2.RequestSender;
 import app.net2.ResultListener;
-import app.session.DeviceSession;
+import core.DeviceSession;
 import core.JsonParser;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.module.cloud.model.CloudData;

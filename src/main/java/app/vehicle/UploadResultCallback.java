@@ -6,7 +6,7 @@ import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.GDApplication;
 
 import http.ResponseCallback;
-import app.config.AppConfig;
+import config.AppConfig;
 import app.net2.ProgressListener;
 import app.remote3.RemoteDiagnoseManager;
 import message.model.ChatMessage;

@@ -236,7 +236,7 @@ public final class ShortcutClickListener implements AdapterView.OnItemClickListe
                 case 37:
                     // The activity must be a BaseActivity, or this cast throws. Case 38 has the
                     // same requirement.
-                    GardaFenLauncher.launch((BaseActivity) activity);
+                    GardaFenLauncher.launchGardaFen((BaseActivity) activity);
                     usageReporter = UsageReporter.UsageReporterHolder.instance;
                     serialNo = AppUtils.getSerialNo(activity);
                     menuName = "TECH_TRAIN";

@@ -37,9 +37,9 @@ public final class ValueHelper {
      * of fallback.
      */
     public static String putResolved(DatabaseHelper databaseHelper, String key, HashMap map, String targetKey, String fallback) {
-        Object resolved = databaseHelper.query(key);
+        Object resolved = databaseHelper.getNameByKey(key);
         map.put(targetKey, resolved);
-        return databaseHelper.queryString(fallback);
+        return databaseHelper.getNameByKey(fallback);
     }
 
     public static String joinParts(StringBuilder builder, String prefix, String separator, String suffix) {

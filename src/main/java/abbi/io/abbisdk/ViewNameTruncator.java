@@ -13,6 +13,12 @@ public final class ViewNameTruncator {
     private ViewNameTruncator() {
     }
 
+    /** The app's name, as it goes with the icon of toBitmap in an integration. */
+    public static String getName() {
+        android.content.Context context = com.renvenix.x431pro.activity.GDApplication.appContext;
+        return String.valueOf(context.getPackageManager().getApplicationLabel(context.getApplicationInfo()));
+    }
+
     public static Bitmap toBitmap(Drawable drawable) {
         if (drawable == null) {
             return null;

@@ -4,7 +4,7 @@ import com.renvenix.x431pro.activity.data.BackupFolderActivity;
 
 import app.common.FileTypeComparator;
 import app.diagnose.stats.FileUtils;
-import app.filelist.FileEntry;
+import filemanager.FileItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,8 +31,8 @@ public final class BackupFolderLoader implements Runnable {
             // then still sorted and message 1 still sent.
             if (files != null && files.length > 0) {
                 for (int i = 0; i < files.length; i++) {
-                    FileEntry vFile = new FileEntry();
-                    vFile.setFileType(files[i].isDirectory() ? FileEntry.FileType.FLODER : FileEntry.FileType.FILE);
+                    FileItem vFile = new FileItem();
+                    vFile.setFileType(files[i].isDirectory() ? FileItem.FileType.FLODER : FileItem.FileType.FILE);
                     vFile.setFileName(files[i].getName());
                     vFile.setFilePath(files[i].getAbsolutePath());
                     if (files[i].getName().equals(activity.primaryFolderName)) {

@@ -15,7 +15,7 @@ import app.data.model.LatestDiagSoftsIncreInfoResponse;
 import app.data.model.LatestPublicSoftsResponse;
 import app.data.model.SoftInfo;
 import app.data.model.SysFuncVersionDetail;
-import app.data.model.SysFuncVersionResponse;
+import app.data.model.SoftListResponse;
 import app.database.DatabaseManager;
 import app.dialog.LoadingDialog3;
 import app.net2.BaseEntity;
@@ -57,10 +57,10 @@ import app.util5.StringUtils;
  * cases write results back into it.
  */
 public final class SoftTaskSubscriber implements ObservableOnSubscribe<Object> {
-    public final ConfigureTaskData taskData;
+    public final UpdateChecker taskData;
     public final int taskType;
 
-    public SoftTaskSubscriber(ConfigureTaskData configureTaskData, int i) {
+    public SoftTaskSubscriber(UpdateChecker configureTaskData, int i) {
         this.taskData = configureTaskData;
         this.taskType = i;
     }
@@ -71,30 +71,30 @@ public final class SoftTaskSubscriber implements ObservableOnSubscribe<Object> {
      */
     @Override
     public final void subscribe(ObservableEmitter<Object> emitter) throws RequestException {
-        BaseEntity baseEntity = null;
+        Object baseEntity = null;
         switch (this.taskType) {
             case 1102:
-                baseEntity = ConfigureTaskData.getDatabaseHelper(this.taskData).getRemoteService().getSubscribeInfo(ConfigureTaskData.getSerialNo(this.taskData), PreferenceHelper.getInstance(ConfigureTaskData.getContext(this.taskData)).getString(b0_2.e("subscribeToken").append(ConfigureTaskData.getSerialNo(this.taskData)).toString()));
+                baseEntity = UpdateChecker.getDatabaseHelper(this.taskData).getConfigHelper().obtainLicense(UpdateChecker.getSerialNo(this.taskData), PreferenceHelper.getInstance(UpdateChecker.getContext(this.taskData)).getString(b0_2.e("subscribeToken").append(UpdateChecker.getSerialNo(this.taskData)).toString()));
                 break;
             case 2100:
                 // Only the two list queries, 2100 and 2101, set this flag to true. Every
                 // single-package request sets it to false before its call.
-                ConfigureTaskData.setSoftListQuery(this.taskData, true);
+                UpdateChecker.setSoftListQuery(this.taskData, true);
                 String publicFavorites = GDApplication.favoritesValue;
-                LatestPublicSoftsResponse latestPublicSofts = ConfigureTaskData.getDataSource(this.taskData).getLatestPublicSofts(ConfigureTaskData.getSerialNo(this.taskData), ConfigureTaskData.getLanguageId(this.taskData), ConfigureTaskData.getSoftType(this.taskData));
+                LatestPublicSoftsResponse latestPublicSofts = UpdateChecker.getDataSource(this.taskData).getLatestPublicSofts(UpdateChecker.getSerialNo(this.taskData), UpdateChecker.getLanguageId(this.taskData), UpdateChecker.getSoftType(this.taskData));
                 // Versions are marked only for a successful response. A null response is still
                 // emitted, as null.
                 if (latestPublicSofts != null && latestPublicSofts.getCode() == 0) {
                     List x431PadSoftList = latestPublicSofts.getX431PadSoftList();
-                    ConfigureTaskData configureTaskData = this.taskData;
-                    configureTaskData.markVersions(ConfigureTaskData.getCurrentSoftList(configureTaskData), x431PadSoftList, ConfigureTaskData.getSerialNo(this.taskData));
+                    UpdateChecker configureTaskData = this.taskData;
+                    configureTaskData.markVersions(UpdateChecker.getCurrentSoftList(configureTaskData), x431PadSoftList, UpdateChecker.getSerialNo(this.taskData));
                 }
                 baseEntity = latestPublicSofts;
                 break;
             case 2101:
-                ConfigureTaskData.setSoftListQuery(this.taskData, true);
+                UpdateChecker.setSoftListQuery(this.taskData, true);
                 String incrementFavorites = GDApplication.favoritesValue;
-                LatestDiagSoftsIncreInfoResponse latestDiagSoftsIncreInfoResponse = ConfigureTaskData.getDataSource(this.taskData).getLatestDiagSoftsIncreInfo(PreferenceHelper.getInstance(ConfigureTaskData.getContext(this.taskData)).getString("user_id"), ConfigureTaskData.getSerialNo(this.taskData), ConfigureTaskData.getLanguageId(this.taskData), ConfigureTaskData.getSoftType(this.taskData), ConfigureTaskData.getRequestOption(this.taskData), ConfigureTaskData.getRequestMode(this.taskData));
+                LatestDiagSoftsIncreInfoResponse latestDiagSoftsIncreInfoResponse = UpdateChecker.getDataSource(this.taskData).getLatestDiagSoftsIncreInfo(PreferenceHelper.getInstance(UpdateChecker.getContext(this.taskData)).getString("user_id"), UpdateChecker.getSerialNo(this.taskData), UpdateChecker.getLanguageId(this.taskData), UpdateChecker.getSoftType(this.taskData), UpdateChecker.getRequestOption(this.taskData), UpdateChecker.getRequestMode(this.taskData));
                 if (latestDiagSoftsIncreInfoResponse.getCode() == 0) {
                     DateFormat simpleDateFormat;
                     Date date;
@@ -103,13 +103,13 @@ public final class SoftTaskSubscriber implements ObservableOnSubscribe<Object> {
                     // runs, and the full response is emitted at the end, so subscribers receive
                     // null first and then the response.
                     if (!StringUtils.isEmpty(latestDiagSoftsIncreInfoResponse.getIsCDNWork()) && "3".equals(latestDiagSoftsIncreInfoResponse.getIsCDNWork())) {
-                        LoadingDialog3.dismissLoading(ConfigureTaskData.getContext(this.taskData));
-                        ConfigureTaskData.getHandler(this.taskData).sendEmptyMessage(13);
+                        LoadingDialog3.dismissLoading(UpdateChecker.getContext(this.taskData));
+                        UpdateChecker.getHandler(this.taskData).sendEmptyMessage(13);
                         emitter.onNext(null);
                     }
                     List x431PadSoftIncrList = latestDiagSoftsIncreInfoResponse.getX431PadSoftIncrList();
                     if (GDApplication.isSortByPurchase()) {
-                        ConfigureTaskData.prepareSoftList(this.taskData, x431PadSoftIncrList);
+                        UpdateChecker.sortBySoftName(this.taskData, x431PadSoftIncrList);
                     }
                     // Expiry flags and the checked and unchecked lists are reset only when the
                     // server returns a non-empty list. An empty or null list leaves the previous
@@ -117,13 +117,13 @@ public final class SoftTaskSubscriber implements ObservableOnSubscribe<Object> {
                     if (x431PadSoftIncrList != null && x431PadSoftIncrList.size() > 0) {
                         // These flags are only ever set to true inside the loop, so they must
                         // start at false here for a run with no expired items to report none.
-                        ConfigureTaskData.getSoftState(this.taskData).setHasExpired(false);
-                        ConfigureTaskData.getSoftState(this.taskData).setHasExpiring(false);
+                        UpdateChecker.getSoftState(this.taskData).setHasExpired(false);
+                        UpdateChecker.getSoftState(this.taskData).setHasExpiring(false);
                         // The list is saved before the loop below changes the items' names, URLs,
                         // types and flags.
-                        ConfigureTaskData.getDatabaseHelper(this.taskData).saveSoftList(x431PadSoftIncrList);
-                        ConfigureTaskData.getSoftState(this.taskData).getCheckedSoftList().clear();
-                        ConfigureTaskData.getSoftState(this.taskData).getUncheckedSoftList().clear();
+                        UpdateChecker.getDatabaseHelper(this.taskData).saveSoftList(x431PadSoftIncrList);
+                        UpdateChecker.getSoftState(this.taskData).getCheckedSoftList().clear();
+                        UpdateChecker.getSoftState(this.taskData).getUncheckedSoftList().clear();
                         boolean skipExpiryCheck = false;
                         boolean hasEcuAid = false;
                         long earliestEndTime = 0;
@@ -135,14 +135,14 @@ public final class SoftTaskSubscriber implements ObservableOnSubscribe<Object> {
                             // and then the icon record is deleted. Without an icon record, nothing
                             // is touched.
                             if ("2".equals(softInfo.getRefType())) {
-                                CarIconDao carIconDao = DatabaseManager.getInstance(ConfigureTaskData.getContext(this.taskData)).getSession().getCarIconDao();
-                                CarIcon carIcon = carIconDao.findCarIcon(ConfigureTaskData.getSerialNo(this.taskData), softInfo.getSoftPackageID());
+                                CarIconDao carIconDao = DatabaseManager.getInstance(UpdateChecker.getContext(this.taskData)).getSession().getCarIconDao();
+                                CarIcon carIcon = carIconDao.findCarIcon(UpdateChecker.getSerialNo(this.taskData), softInfo.getSoftPackageID());
                                 if (carIcon != null) {
-                                    List carVersions = DatabaseHelper.getInstance(ConfigureTaskData.getContext(this.taskData)).queryCarVersions(ConfigureTaskData.getSerialNo(this.taskData), softInfo.getSoftPackageID());
-                                    PathUtils pathUtils = new PathUtils(ConfigureTaskData.getContext(this.taskData));
+                                    List carVersions = DatabaseHelper.getInstance(UpdateChecker.getContext(this.taskData)).getCarVersions(UpdateChecker.getSerialNo(this.taskData), softInfo.getSoftPackageID());
+                                    PathUtils pathUtils = new PathUtils(UpdateChecker.getContext(this.taskData));
                                     for (int i2 = 0; i2 < carVersions.size(); i2++) {
-                                        ConfigureTaskData.getContext(this.taskData);
-                                        String licensePath = m0_2.d(b0_2.e(pathUtils.getSoftPath(ConfigureTaskData.getSerialNo(this.taskData), softInfo.getSoftPackageID(), ((CarVersion) carVersions.get(i2)).getVersion())), File.separator, "LICENSE.DAT");
+                                        UpdateChecker.getContext(this.taskData);
+                                        String licensePath = m0_2.d(b0_2.e(pathUtils.getSoftPath(UpdateChecker.getSerialNo(this.taskData), softInfo.getSoftPackageID(), ((CarVersion) carVersions.get(i2)).getVersionNo())), File.separator, "LICENSE.DAT");
                                         File file = new File(licensePath);
                                         // Only non-empty regular files are deleted. Missing or
                                         // zero-length files are left alone.
@@ -153,11 +153,11 @@ public final class SoftTaskSubscriber implements ObservableOnSubscribe<Object> {
                                     carIconDao.delete(carIcon);
                                 }
                             }
-                            if (AppUtils.isSoftNameConversionEnabled(ConfigureTaskData.getContext(this.taskData))) {
-                                ConfigureTaskData.getContext(this.taskData);
+                            if (AppUtils.isSoftNameConversionEnabled(UpdateChecker.getContext(this.taskData))) {
+                                UpdateChecker.getContext(this.taskData);
                                 softInfo.setSoftName(AppUtils.convertSoftName(softInfo.getSoftName()));
                             }
-                            String maxOldVersion = ConfigureTaskData.resolveVersion(this.taskData, softInfo.getSoftPackageID(), softInfo.getLanId(), softInfo.getRefType(), softInfo.getSoftPackageID(), ConfigureTaskData.getSerialNo(this.taskData));
+                            String maxOldVersion = UpdateChecker.resolveVersion(this.taskData, softInfo.getSoftPackageID(), softInfo.getLanId(), softInfo.getRefType(), softInfo.getSoftPackageID(), UpdateChecker.getSerialNo(this.taskData));
                             softInfo.setMaxOldVersion(maxOldVersion);
                             // Default item type for a full package. It becomes 6 below when an
                             // increment matching the installed version is found.
@@ -166,10 +166,10 @@ public final class SoftTaskSubscriber implements ObservableOnSubscribe<Object> {
                             // Universal tools download through the breakpoint action, and all
                             // others through the download action. A matching non-CDN increment
                             // later replaces this with the breakpoint action.
-                            if (ConfigureTaskData.isUniversalTool(this.taskData)) {
-                                softInfo.setUrl(ConfigureTaskData.getBreakpointAction(this.taskData));
+                            if (UpdateChecker.isUniversalTool(this.taskData)) {
+                                softInfo.setUrl(UpdateChecker.getBreakpointAction(this.taskData));
                             } else {
-                                softInfo.setUrl(ConfigureTaskData.getDownloadAction(this.taskData));
+                                softInfo.setUrl(UpdateChecker.getDownloadAction(this.taskData));
                             }
                             // This condition reduces to "isCDNWork is empty or is not "1"". The
                             // CDN URL is kept only when the flag is exactly "1"; every other
@@ -210,7 +210,7 @@ public final class SoftTaskSubscriber implements ObservableOnSubscribe<Object> {
                                             // Only when the flag is "1" is the increment path used
                                             // as the CDN URL.
                                             if (StringUtils.isEmpty(latestDiagSoftsIncreInfoResponse.getIsCDNWork()) || !"1".equals(latestDiagSoftsIncreInfoResponse.getIsCDNWork())) {
-                                                softInfo.setUrl(ConfigureTaskData.getBreakpointAction(this.taskData));
+                                                softInfo.setUrl(UpdateChecker.getBreakpointAction(this.taskData));
                                             } else {
                                                 softInfo.setCdnAllURL(incrementSoftInfo.getIncrementPath());
                                                 softInfo.setCdnAllURLTMP(incrementSoftInfo.getIncrementPath());
@@ -222,18 +222,18 @@ public final class SoftTaskSubscriber implements ObservableOnSubscribe<Object> {
                             // Domestic mode is recomputed for every item although it does not
                             // depend on the item. The domestic-edition check runs second, so it
                             // always wins over the locale result.
-                            if (AppUtils.isRegionByLocale(ConfigureTaskData.getContext(this.taskData))) {
-                                ConfigureTaskData.getSoftState(this.taskData).setDomesticMode(LocaleUtils.getCountryCode().equalsIgnoreCase("CN"));
+                            if (AppUtils.isRegionByLocale(UpdateChecker.getContext(this.taskData))) {
+                                UpdateChecker.getSoftState(this.taskData).setDomesticMode(LocaleUtils.getCountryCode().equalsIgnoreCase("CN"));
                             }
-                            if (AppUtils.isDomesticEdition(ConfigureTaskData.getContext(this.taskData))) {
-                                ConfigureTaskData.getSoftState(this.taskData).setDomesticMode(true);
+                            if (AppUtils.isDomesticVersion(UpdateChecker.getContext(this.taskData))) {
+                                UpdateChecker.getSoftState(this.taskData).setDomesticMode(true);
                             }
                             // These package IDs never take part in expiry checks. The
                             // equalsIgnoreCase comparisons match them in any letter case.
                             if (!softInfo.getSoftPackageID().equalsIgnoreCase("DEMO") && !softInfo.getSoftPackageID().equalsIgnoreCase("HD_DEMO") && !softInfo.getSoftPackageID().equalsIgnoreCase("EOBD2") && !softInfo.getSoftPackageID().equalsIgnoreCase("AUTOSEARCH")) {
-                                if (AppUtils.isSingleOemEdition(ConfigureTaskData.getContext(this.taskData))) {
+                                if (AppUtils.isSingleOemEdition(UpdateChecker.getContext(this.taskData))) {
                                     skipExpiryCheck = softInfo.getSoftPackageID().equalsIgnoreCase("COWINZY");
-                                } else if (AppUtils.isGroupOemEdition(ConfigureTaskData.getContext(this.taskData)) && (softInfo.getSoftPackageID().equalsIgnoreCase("JETOUR") || softInfo.getSoftPackageID().equalsIgnoreCase("KARRY") || softInfo.getSoftPackageID().equalsIgnoreCase("QIRUI") || softInfo.getSoftPackageID().equalsIgnoreCase("QIRUIXNYZY") || softInfo.getSoftPackageID().equalsIgnoreCase("QRWHZY") || softInfo.getSoftPackageID().equalsIgnoreCase("RELY") || softInfo.getSoftPackageID().equalsIgnoreCase("RIICH"))) {
+                                } else if (AppUtils.isGroupOemEdition(UpdateChecker.getContext(this.taskData)) && (softInfo.getSoftPackageID().equalsIgnoreCase("JETOUR") || softInfo.getSoftPackageID().equalsIgnoreCase("KARRY") || softInfo.getSoftPackageID().equalsIgnoreCase("QIRUI") || softInfo.getSoftPackageID().equalsIgnoreCase("QIRUIXNYZY") || softInfo.getSoftPackageID().equalsIgnoreCase("QRWHZY") || softInfo.getSoftPackageID().equalsIgnoreCase("RELY") || softInfo.getSoftPackageID().equalsIgnoreCase("RIICH"))) {
                                     skipExpiryCheck = true;
                                 }
                                 if (!skipExpiryCheck) {
@@ -255,12 +255,12 @@ public final class SoftTaskSubscriber implements ObservableOnSubscribe<Object> {
                                             // the reminder check with a difference of 0 ms, so it
                                             // counts as expiring.
                                             if (date.before(serverDate)) {
-                                                ConfigureTaskData.getSoftState(this.taskData).setHasExpired(true);
+                                                UpdateChecker.getSoftState(this.taskData).setHasExpired(true);
                                                 softInfo.setExpired(true);
-                                                softInfo.setRemarks(ConfigureTaskData.getContext(this.taskData).getString(R.string.txt_expired));
-                                            } else if (ConfigureTaskData.getSoftState(this.taskData).isExpiryReminderEnabled() && date.getTime() - serverDate.getTime() < 1296000000) {
+                                                softInfo.setRemarks(UpdateChecker.getContext(this.taskData).getString(R.string.txt_expired));
+                                            } else if (UpdateChecker.getSoftState(this.taskData).isExpiryReminderEnabled() && date.getTime() - serverDate.getTime() < 1296000000) {
                                                 // expires within 15 days
-                                                ConfigureTaskData.getSoftState(this.taskData).setHasExpiring(true);
+                                                UpdateChecker.getSoftState(this.taskData).setHasExpiring(true);
                                                 softInfo.setIsExpiring(true);
                                             }
                                             // A value of 0 means "not set yet". The first parsed
@@ -275,7 +275,7 @@ public final class SoftTaskSubscriber implements ObservableOnSubscribe<Object> {
                                             }
                                             // This is rewritten after every dated item, so the
                                             // stored value is always the minimum seen so far.
-                                            ConfigureTaskData.getSoftState(this.taskData).setEarliestExpiryDate(simpleDateFormat.format(new Date(earliestEndTime)));
+                                            UpdateChecker.getSoftState(this.taskData).setEarliestExpiryDate(simpleDateFormat.format(new Date(earliestEndTime)));
                                         }
                                     } catch (ParseException e) {
                                         e.printStackTrace();
@@ -312,7 +312,7 @@ public final class SoftTaskSubscriber implements ObservableOnSubscribe<Object> {
                                 // Only newer versions get pre-checked. In "installed only" mode a
                                 // non-mandatory item is checked only when some version is already
                                 // installed; mandatory items are always checked.
-                                if (ConfigureTaskData.getSoftState(this.taskData).isCheckInstalledOnly() && !softInfo.isMust()) {
+                                if (UpdateChecker.getSoftState(this.taskData).isCheckInstalledOnly() && !softInfo.isMust()) {
                                     softInfo.setChecked(!StringUtils.isEmpty(maxOldVersion));
                                 } else {
                                     softInfo.setChecked(true);
@@ -322,55 +322,55 @@ public final class SoftTaskSubscriber implements ObservableOnSubscribe<Object> {
                         }
                         // This is written only when the server list is non-empty. On an empty list
                         // the previous stored value stays.
-                        PreferenceHelper.getInstance(ConfigureTaskData.getContext(this.taskData)).putBoolean("is_has_ECUAID_config", hasEcuAid);
+                        PreferenceHelper.getInstance(UpdateChecker.getContext(this.taskData)).putBoolean("is_has_ECUAID_config", hasEcuAid);
                     }
                 }
                 baseEntity = latestDiagSoftsIncreInfoResponse;
                 break;
             case 2102:
-                ConfigureTaskData.setSoftListQuery(this.taskData, false);
-                baseEntity = ConfigureTaskData.getDataSource(this.taskData).getLatestDiagSofts(ConfigureTaskData.getSerialNo(this.taskData), ConfigureTaskData.getLanguageId(this.taskData), ConfigureTaskData.getSoftType(this.taskData), ConfigureTaskData.getRequestOption(this.taskData), ConfigureTaskData.getRequestMode(this.taskData));
+                UpdateChecker.setSoftListQuery(this.taskData, false);
+                baseEntity = UpdateChecker.getDataSource(this.taskData).getLatestDiagSofts(UpdateChecker.getSerialNo(this.taskData), UpdateChecker.getLanguageId(this.taskData), UpdateChecker.getSoftType(this.taskData), UpdateChecker.getRequestOption(this.taskData), UpdateChecker.getRequestMode(this.taskData));
                 break;
             case 2103:
-                ConfigureTaskData.setSoftListQuery(this.taskData, false);
+                UpdateChecker.setSoftListQuery(this.taskData, false);
                 // Every single-package request parses softType as an int. A non-numeric value, or
                 // any failure in the call, is caught and logged, and null is emitted.
                 try {
-                    baseEntity = NetworkUtils.useServicesV13() ? ConfigureTaskData.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(ConfigureTaskData.getSoftType(this.taskData)), "DPULinkManagerServices13", ConfigureTaskData.getSerialNo(this.taskData)) : ConfigureTaskData.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(ConfigureTaskData.getSoftType(this.taskData)), "DPULinkManagerServices", ConfigureTaskData.getSerialNo(this.taskData));
+                    baseEntity = NetworkUtils.useServicesV13() ? UpdateChecker.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(UpdateChecker.getSoftType(this.taskData)), "DPULinkManagerServices13", UpdateChecker.getSerialNo(this.taskData)) : UpdateChecker.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(UpdateChecker.getSoftType(this.taskData)), "DPULinkManagerServices", UpdateChecker.getSerialNo(this.taskData));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 2104:
-                ConfigureTaskData.setSoftListQuery(this.taskData, false);
+                UpdateChecker.setSoftListQuery(this.taskData, false);
                 try {
-                    baseEntity = ConfigureTaskData.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(ConfigureTaskData.getSoftType(this.taskData)), "DiagBaseService_App", ConfigureTaskData.getSerialNo(this.taskData));
+                    baseEntity = UpdateChecker.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(UpdateChecker.getSoftType(this.taskData)), "DiagBaseService_App", UpdateChecker.getSerialNo(this.taskData));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 2105:
-                ConfigureTaskData.setSoftListQuery(this.taskData, false);
+                UpdateChecker.setSoftListQuery(this.taskData, false);
                 try {
-                    baseEntity = ConfigureTaskData.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(ConfigureTaskData.getSoftType(this.taskData)), "LICENSEPLATE_RECOGNITION_APP", ConfigureTaskData.getSerialNo(this.taskData));
+                    baseEntity = UpdateChecker.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(UpdateChecker.getSoftType(this.taskData)), "LICENSEPLATE_RECOGNITION_APP", UpdateChecker.getSerialNo(this.taskData));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 2106:
-                ConfigureTaskData.setSoftListQuery(this.taskData, false);
+                UpdateChecker.setSoftListQuery(this.taskData, false);
                 try {
-                    baseEntity = ConfigureTaskData.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(ConfigureTaskData.getSoftType(this.taskData)), "VIN_RECOGNITION_APP", ConfigureTaskData.getSerialNo(this.taskData));
+                    baseEntity = UpdateChecker.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(UpdateChecker.getSoftType(this.taskData)), "VIN_RECOGNITION_APP", UpdateChecker.getSerialNo(this.taskData));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 2107:
-                ConfigureTaskData.setSoftListQuery(this.taskData, false);
+                UpdateChecker.setSoftListQuery(this.taskData, false);
                 // When the endoscope is disabled, no request is made and null is emitted.
-                if (!AppUtils.isEndoscopeDisabled(ConfigureTaskData.getContext(this.taskData))) {
+                if (!AppUtils.hidesEndoscope(UpdateChecker.getContext(this.taskData))) {
                     try {
-                        baseEntity = ConfigureTaskData.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(ConfigureTaskData.getSoftType(this.taskData)), "ENDOSCOPE_APP", ConfigureTaskData.getSerialNo(this.taskData));
+                        baseEntity = UpdateChecker.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(UpdateChecker.getSoftType(this.taskData)), "ENDOSCOPE_APP", UpdateChecker.getSerialNo(this.taskData));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -378,69 +378,69 @@ public final class SoftTaskSubscriber implements ObservableOnSubscribe<Object> {
                 }
                 break;
             case 2108:
-                ConfigureTaskData.setSoftListQuery(this.taskData, false);
+                UpdateChecker.setSoftListQuery(this.taskData, false);
                 try {
-                    baseEntity = ConfigureTaskData.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(ConfigureTaskData.getSoftType(this.taskData)), "Oscilloscope_X431PADII_PUBLIC", ConfigureTaskData.getSerialNo(this.taskData));
+                    baseEntity = UpdateChecker.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(UpdateChecker.getSoftType(this.taskData)), "Oscilloscope_X431PADII_PUBLIC", UpdateChecker.getSerialNo(this.taskData));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 2109:
-                ConfigureTaskData.setSoftListQuery(this.taskData, false);
+                UpdateChecker.setSoftListQuery(this.taskData, false);
                 try {
-                    baseEntity = ConfigureTaskData.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(ConfigureTaskData.getSoftType(this.taskData)), "SensorApp_X431PADII_PUBLIC", ConfigureTaskData.getSerialNo(this.taskData));
+                    baseEntity = UpdateChecker.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(UpdateChecker.getSoftType(this.taskData)), "SensorApp_X431PADII_PUBLIC", UpdateChecker.getSerialNo(this.taskData));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 2110:
-                ConfigureTaskData.setSoftListQuery(this.taskData, false);
+                UpdateChecker.setSoftListQuery(this.taskData, false);
                 try {
-                    baseEntity = ConfigureTaskData.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(ConfigureTaskData.getSoftType(this.taskData)), "BatteryTest_X431PADII_PUBLIC", ConfigureTaskData.getSerialNo(this.taskData));
+                    baseEntity = UpdateChecker.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(UpdateChecker.getSoftType(this.taskData)), "BatteryTest_X431PADII_PUBLIC", UpdateChecker.getSerialNo(this.taskData));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 2111:
-                ConfigureTaskData.setSoftListQuery(this.taskData, false);
+                UpdateChecker.setSoftListQuery(this.taskData, false);
                 try {
-                    baseEntity = ConfigureTaskData.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(ConfigureTaskData.getSoftType(this.taskData)), "BATTERY_APP", ConfigureTaskData.getSerialNo(this.taskData));
+                    baseEntity = UpdateChecker.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(UpdateChecker.getSoftType(this.taskData)), "BATTERY_APP", UpdateChecker.getSerialNo(this.taskData));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 2112:
-                ConfigureTaskData.setSoftListQuery(this.taskData, false);
+                UpdateChecker.setSoftListQuery(this.taskData, false);
                 try {
-                    baseEntity = ConfigureTaskData.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(ConfigureTaskData.getSoftType(this.taskData)), "S2_1_Sensorbox_APP", ConfigureTaskData.getSerialNo(this.taskData));
+                    baseEntity = UpdateChecker.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(UpdateChecker.getSoftType(this.taskData)), "S2_1_Sensorbox_APP", UpdateChecker.getSerialNo(this.taskData));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 2113:
-                ConfigureTaskData.setSoftListQuery(this.taskData, false);
+                UpdateChecker.setSoftListQuery(this.taskData, false);
                 try {
-                    baseEntity = ConfigureTaskData.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(ConfigureTaskData.getSoftType(this.taskData)), "O2_1_Oscilloscope_Padvii_APP", ConfigureTaskData.getSerialNo(this.taskData));
+                    baseEntity = UpdateChecker.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(UpdateChecker.getSoftType(this.taskData)), "O2_1_Oscilloscope_Padvii_APP", UpdateChecker.getSerialNo(this.taskData));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 2114:
-                ConfigureTaskData.setSoftListQuery(this.taskData, false);
+                UpdateChecker.setSoftListQuery(this.taskData, false);
                 try {
-                    baseEntity = ConfigureTaskData.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(ConfigureTaskData.getSoftType(this.taskData)), "BST_360_APP", ConfigureTaskData.getSerialNo(this.taskData));
+                    baseEntity = UpdateChecker.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(UpdateChecker.getSoftType(this.taskData)), "BST_360_APP", UpdateChecker.getSerialNo(this.taskData));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 2115:
-                ConfigureTaskData.setSoftListQuery(this.taskData, false);
+                UpdateChecker.setSoftListQuery(this.taskData, false);
                 try {
                     if (GDApplication.isO2V2Edition()) {
-                        baseEntity = ConfigureTaskData.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(ConfigureTaskData.getSoftType(this.taskData)), "Oscilloscope_O2_2_V2_MATCO", ConfigureTaskData.getSerialNo(this.taskData));
+                        baseEntity = UpdateChecker.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(UpdateChecker.getSoftType(this.taskData)), "Oscilloscope_O2_2_V2_MATCO", UpdateChecker.getSerialNo(this.taskData));
                         break;
                     } else {
-                        baseEntity = ConfigureTaskData.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(ConfigureTaskData.getSoftType(this.taskData)), "O2_2_Oscilloscope_APP", ConfigureTaskData.getSerialNo(this.taskData));
+                        baseEntity = UpdateChecker.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(UpdateChecker.getSoftType(this.taskData)), "O2_2_Oscilloscope_APP", UpdateChecker.getSerialNo(this.taskData));
                         break;
                     }
                 } catch (Exception e) {
@@ -448,21 +448,21 @@ public final class SoftTaskSubscriber implements ObservableOnSubscribe<Object> {
                 }
                 break;
             case 2116:
-                ConfigureTaskData.setSoftListQuery(this.taskData, false);
+                UpdateChecker.setSoftListQuery(this.taskData, false);
                 try {
-                    baseEntity = ConfigureTaskData.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(ConfigureTaskData.getSoftType(this.taskData)), "CURRENTCLAMP_APP", ConfigureTaskData.getSerialNo(this.taskData));
+                    baseEntity = UpdateChecker.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(UpdateChecker.getSoftType(this.taskData)), "CURRENTCLAMP_APP", UpdateChecker.getSerialNo(this.taskData));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 2117:
-                ConfigureTaskData.setSoftListQuery(this.taskData, false);
+                UpdateChecker.setSoftListQuery(this.taskData, false);
                 try {
                     if (GDApplication.isBrandedEdition()) {
-                        baseEntity = ConfigureTaskData.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(ConfigureTaskData.getSoftType(this.taskData)), "LANVORIA_MULTIMETER_2CHANNEL_APP", ConfigureTaskData.getSerialNo(this.taskData));
+                        baseEntity = UpdateChecker.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(UpdateChecker.getSoftType(this.taskData)), "LANVORIA_MULTIMETER_2CHANNEL_APP", UpdateChecker.getSerialNo(this.taskData));
                         break;
                     } else {
-                        baseEntity = ConfigureTaskData.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(ConfigureTaskData.getSoftType(this.taskData)), "MULTIMETER_NEWENERGY_APP", ConfigureTaskData.getSerialNo(this.taskData));
+                        baseEntity = UpdateChecker.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(UpdateChecker.getSoftType(this.taskData)), "MULTIMETER_NEWENERGY_APP", UpdateChecker.getSerialNo(this.taskData));
                         break;
                     }
                 } catch (Exception e) {
@@ -470,13 +470,13 @@ public final class SoftTaskSubscriber implements ObservableOnSubscribe<Object> {
                 }
                 break;
             case 2118:
-                ConfigureTaskData.setSoftListQuery(this.taskData, false);
+                UpdateChecker.setSoftListQuery(this.taskData, false);
                 try {
                     if (GDApplication.isBrandedEdition()) {
-                        baseEntity = ConfigureTaskData.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(ConfigureTaskData.getSoftType(this.taskData)), "LANVORIA_MAX2CSCOPE_APP", ConfigureTaskData.getSerialNo(this.taskData));
+                        baseEntity = UpdateChecker.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(UpdateChecker.getSoftType(this.taskData)), "LANVORIA_MAX2CSCOPE_APP", UpdateChecker.getSerialNo(this.taskData));
                         break;
                     } else {
-                        baseEntity = ConfigureTaskData.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(ConfigureTaskData.getSoftType(this.taskData)), "OSCILLOSCOPE_NEWENERGY_APP", ConfigureTaskData.getSerialNo(this.taskData));
+                        baseEntity = UpdateChecker.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(UpdateChecker.getSoftType(this.taskData)), "OSCILLOSCOPE_NEWENERGY_APP", UpdateChecker.getSerialNo(this.taskData));
                         break;
                     }
                 } catch (Exception e) {
@@ -484,23 +484,23 @@ public final class SoftTaskSubscriber implements ObservableOnSubscribe<Object> {
                 }
                 break;
             case 2119:
-                ConfigureTaskData.setSoftListQuery(this.taskData, false);
+                UpdateChecker.setSoftListQuery(this.taskData, false);
                 try {
-                    baseEntity = ConfigureTaskData.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(ConfigureTaskData.getSoftType(this.taskData)), "RENVENIX_SCANNER_TOOLS_APP", ConfigureTaskData.getSerialNo(this.taskData));
+                    baseEntity = UpdateChecker.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(UpdateChecker.getSoftType(this.taskData)), "RENVENIX_SCANNER_TOOLS_APP", UpdateChecker.getSerialNo(this.taskData));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 2120:
-                ConfigureTaskData.setSoftListQuery(this.taskData, false);
+                UpdateChecker.setSoftListQuery(this.taskData, false);
                 try {
-                    baseEntity = ConfigureTaskData.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(ConfigureTaskData.getSoftType(this.taskData)), "APP_ETHERNETSERVICE_PADIII", ConfigureTaskData.getSerialNo(this.taskData));
+                    baseEntity = UpdateChecker.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(UpdateChecker.getSoftType(this.taskData)), "APP_ETHERNETSERVICE_PADIII", UpdateChecker.getSerialNo(this.taskData));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 2121:
-                ConfigureTaskData.setSoftListQuery(this.taskData, false);
+                UpdateChecker.setSoftListQuery(this.taskData, false);
                 // When OTA is unavailable, null is emitted, but the request below still runs and
                 // its result is emitted as well.
                 if (!NetworkUtils.isOtaAvailable()) {
@@ -509,10 +509,10 @@ public final class SoftTaskSubscriber implements ObservableOnSubscribe<Object> {
                 try {
                     // The PADV package is used only on PADV devices that do not use standard OTA.
                     if (GDApplication.isPadV() && !GDApplication.isStandardOta()) {
-                        baseEntity = ConfigureTaskData.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(ConfigureTaskData.getSoftType(this.taskData)), "PADV_SystemOTAApp", ConfigureTaskData.getSerialNo(this.taskData));
+                        baseEntity = UpdateChecker.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(UpdateChecker.getSoftType(this.taskData)), "PADV_SystemOTAApp", UpdateChecker.getSerialNo(this.taskData));
                         break;
                     } else {
-                        baseEntity = ConfigureTaskData.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(ConfigureTaskData.getSoftType(this.taskData)), "SystemOTAApp", ConfigureTaskData.getSerialNo(this.taskData));
+                        baseEntity = UpdateChecker.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(UpdateChecker.getSoftType(this.taskData)), "SystemOTAApp", UpdateChecker.getSerialNo(this.taskData));
                         break;
                     }
                 } catch (Exception e) {
@@ -520,145 +520,145 @@ public final class SoftTaskSubscriber implements ObservableOnSubscribe<Object> {
                 }
                 break;
             case 2122:
-                ConfigureTaskData.setSoftListQuery(this.taskData, false);
+                UpdateChecker.setSoftListQuery(this.taskData, false);
                 try {
-                    baseEntity = ConfigureTaskData.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(ConfigureTaskData.getSoftType(this.taskData)), "Icarzoo_App", ConfigureTaskData.getSerialNo(this.taskData));
+                    baseEntity = UpdateChecker.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(UpdateChecker.getSoftType(this.taskData)), "Icarzoo_App", UpdateChecker.getSerialNo(this.taskData));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 2123:
-                ConfigureTaskData.setSoftListQuery(this.taskData, false);
+                UpdateChecker.setSoftListQuery(this.taskData, false);
                 try {
-                    baseEntity = ConfigureTaskData.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(ConfigureTaskData.getSoftType(this.taskData)), "Filemanager_Application", ConfigureTaskData.getSerialNo(this.taskData));
+                    baseEntity = UpdateChecker.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(UpdateChecker.getSoftType(this.taskData)), "Filemanager_Application", UpdateChecker.getSerialNo(this.taskData));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 2124:
-                ConfigureTaskData.setSoftListQuery(this.taskData, false);
+                UpdateChecker.setSoftListQuery(this.taskData, false);
                 try {
-                    baseEntity = ConfigureTaskData.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(ConfigureTaskData.getSoftType(this.taskData)), "Screencast_Application", ConfigureTaskData.getSerialNo(this.taskData));
+                    baseEntity = UpdateChecker.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(UpdateChecker.getSoftType(this.taskData)), "Screencast_Application", UpdateChecker.getSerialNo(this.taskData));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 2204:
-                ConfigureTaskData.setSoftListQuery(this.taskData, false);
+                UpdateChecker.setSoftListQuery(this.taskData, false);
                 try {
-                    baseEntity = ConfigureTaskData.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(ConfigureTaskData.getSoftType(this.taskData)), "Red_Tools", ConfigureTaskData.getSerialNo(this.taskData));
+                    baseEntity = UpdateChecker.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(UpdateChecker.getSoftType(this.taskData)), "Red_Tools", UpdateChecker.getSerialNo(this.taskData));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 30000:
-                ConfigureTaskData.setSoftListQuery(this.taskData, false);
+                UpdateChecker.setSoftListQuery(this.taskData, false);
                 try {
-                    baseEntity = ConfigureTaskData.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(ConfigureTaskData.getSoftType(this.taskData)), "ES200_Insulation_Tester_APP", ConfigureTaskData.getSerialNo(this.taskData));
+                    baseEntity = UpdateChecker.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(UpdateChecker.getSoftType(this.taskData)), "ES200_Insulation_Tester_APP", UpdateChecker.getSerialNo(this.taskData));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 30002:
-                ConfigureTaskData.setSoftListQuery(this.taskData, false);
+                UpdateChecker.setSoftListQuery(this.taskData, false);
                 try {
-                    baseEntity = ConfigureTaskData.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(ConfigureTaskData.getSoftType(this.taskData)), "Tire_Tread_Examiner_APP", ConfigureTaskData.getSerialNo(this.taskData));
+                    baseEntity = UpdateChecker.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(UpdateChecker.getSoftType(this.taskData)), "Tire_Tread_Examiner_APP", UpdateChecker.getSerialNo(this.taskData));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 2207:
-                ConfigureTaskData.setSoftListQuery(this.taskData, false);
+                UpdateChecker.setSoftListQuery(this.taskData, false);
                 try {
-                    baseEntity = ConfigureTaskData.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(ConfigureTaskData.getSoftType(this.taskData)), "O2_1_Oscilloscope_APP", ConfigureTaskData.getSerialNo(this.taskData));
+                    baseEntity = UpdateChecker.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(UpdateChecker.getSoftType(this.taskData)), "O2_1_Oscilloscope_APP", UpdateChecker.getSerialNo(this.taskData));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 2208:
-                ConfigureTaskData.setSoftListQuery(this.taskData, false);
+                UpdateChecker.setSoftListQuery(this.taskData, false);
                 try {
                     if (ProductUtils.isMaxBatteryV2Edition()) {
-                        baseEntity = ConfigureTaskData.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(ConfigureTaskData.getSoftType(this.taskData)), "LANVORIA_MAXBATTERY_V2_APP", ConfigureTaskData.getSerialNo(this.taskData));
+                        baseEntity = UpdateChecker.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(UpdateChecker.getSoftType(this.taskData)), "LANVORIA_MAXBATTERY_V2_APP", UpdateChecker.getSerialNo(this.taskData));
                     } else {
-                        baseEntity = ConfigureTaskData.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(ConfigureTaskData.getSoftType(this.taskData)), "Maxbattery_APP", ConfigureTaskData.getSerialNo(this.taskData));
+                        baseEntity = UpdateChecker.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(UpdateChecker.getSoftType(this.taskData)), "Maxbattery_APP", UpdateChecker.getSerialNo(this.taskData));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 2211:
-                ConfigureTaskData.setSoftListQuery(this.taskData, false);
+                UpdateChecker.setSoftListQuery(this.taskData, false);
                 try {
-                    baseEntity = ConfigureTaskData.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(ConfigureTaskData.getSoftType(this.taskData)), "O2_1_PRO_APP", ConfigureTaskData.getSerialNo(this.taskData));
+                    baseEntity = UpdateChecker.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(UpdateChecker.getSoftType(this.taskData)), "O2_1_PRO_APP", UpdateChecker.getSerialNo(this.taskData));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 2212:
-                ConfigureTaskData.setSoftListQuery(this.taskData, false);
+                UpdateChecker.setSoftListQuery(this.taskData, false);
                 try {
-                    baseEntity = ConfigureTaskData.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(ConfigureTaskData.getSoftType(this.taskData)), "BTMobilePros_TOPDON", ConfigureTaskData.getSerialNo(this.taskData));
+                    baseEntity = UpdateChecker.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(UpdateChecker.getSoftType(this.taskData)), "BTMobilePros_TOPDON", UpdateChecker.getSerialNo(this.taskData));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 2213:
-                ConfigureTaskData.setSoftListQuery(this.taskData, false);
+                UpdateChecker.setSoftListQuery(this.taskData, false);
                 // Maxlite devices whose model does not contain "MAXLITEA" get a null emission
                 // first, and the battery request still follows.
                 if (GDApplication.isMaxlite() && !Build.MODEL.contains("MAXLITEA")) {
                     emitter.onNext(null);
                 }
                 try {
-                    baseEntity = ConfigureTaskData.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(ConfigureTaskData.getSoftType(this.taskData)), "Maxlite_MAXBATTERY_APP", ConfigureTaskData.getSerialNo(this.taskData));
+                    baseEntity = UpdateChecker.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(UpdateChecker.getSoftType(this.taskData)), "Maxlite_MAXBATTERY_APP", UpdateChecker.getSerialNo(this.taskData));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 2214:
-                ConfigureTaskData.setSoftListQuery(this.taskData, false);
+                UpdateChecker.setSoftListQuery(this.taskData, false);
                 try {
-                    baseEntity = ConfigureTaskData.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(ConfigureTaskData.getSoftType(this.taskData)), "EURO_CAT601S_APP", ConfigureTaskData.getSerialNo(this.taskData));
+                    baseEntity = UpdateChecker.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(UpdateChecker.getSoftType(this.taskData)), "EURO_CAT601S_APP", UpdateChecker.getSerialNo(this.taskData));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 2215:
-                ConfigureTaskData.setSoftListQuery(this.taskData, false);
+                UpdateChecker.setSoftListQuery(this.taskData, false);
                 try {
                     // Either the collision-repair edition or a collision-repair device selects the
                     // AsTech package. All others get the Repairify package.
-                    if (GDApplication.isCollisionRepairEdition() || AppUtils.isCollisionRepairDevice(ConfigureTaskData.getContext(this.taskData))) {
-                        baseEntity = ConfigureTaskData.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(ConfigureTaskData.getSoftType(this.taskData)), "AsTech_Connect_app", ConfigureTaskData.getSerialNo(this.taskData));
+                    if (GDApplication.isCollisionRepairEdition() || AppUtils.isCollisionRepairDevice(UpdateChecker.getContext(this.taskData))) {
+                        baseEntity = UpdateChecker.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(UpdateChecker.getSoftType(this.taskData)), "AsTech_Connect_app", UpdateChecker.getSerialNo(this.taskData));
                         break;
                     }
-                    baseEntity = ConfigureTaskData.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(ConfigureTaskData.getSoftType(this.taskData)), "Support_Repairify_APP", ConfigureTaskData.getSerialNo(this.taskData));
+                    baseEntity = UpdateChecker.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(UpdateChecker.getSoftType(this.taskData)), "Support_Repairify_APP", UpdateChecker.getSerialNo(this.taskData));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 3000:
-                ConfigureTaskData.setSoftListQuery(this.taskData, false);
+                UpdateChecker.setSoftListQuery(this.taskData, false);
                 try {
-                    baseEntity = ConfigureTaskData.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(ConfigureTaskData.getSoftType(this.taskData)), "Download_Smartlink_CANTool", ConfigureTaskData.getSerialNo(this.taskData));
+                    baseEntity = UpdateChecker.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(UpdateChecker.getSoftType(this.taskData)), "Download_Smartlink_CANTool", UpdateChecker.getSerialNo(this.taskData));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 3001:
-                ConfigureTaskData.setSoftListQuery(this.taskData, false);
+                UpdateChecker.setSoftListQuery(this.taskData, false);
                 try {
                     // Pad X Pro takes precedence over the SmartLink C check when choosing the
                     // system update package.
                     if (GDApplication.isPadxPro()) {
-                        baseEntity = ConfigureTaskData.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(ConfigureTaskData.getSoftType(this.taskData)), "Smartbox3_System_Update_File_Station", ConfigureTaskData.getSerialNo(this.taskData));
+                        baseEntity = UpdateChecker.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(UpdateChecker.getSoftType(this.taskData)), "Smartbox3_System_Update_File_Station", UpdateChecker.getSerialNo(this.taskData));
                         break;
-                    } else if (DeviceUtils.isSmartLinkC(ConfigureTaskData.getContext(this.taskData), ConfigureTaskData.getSerialNo(this.taskData))) {
-                        baseEntity = ConfigureTaskData.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(ConfigureTaskData.getSoftType(this.taskData)), "SmartLink_C_System_APP", ConfigureTaskData.getSerialNo(this.taskData));
+                    } else if (DeviceUtils.isSmartLinkC(UpdateChecker.getContext(this.taskData), UpdateChecker.getSerialNo(this.taskData))) {
+                        baseEntity = UpdateChecker.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(UpdateChecker.getSoftType(this.taskData)), "SmartLink_C_System_APP", UpdateChecker.getSerialNo(this.taskData));
                         break;
                     } else {
-                        baseEntity = ConfigureTaskData.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(ConfigureTaskData.getSoftType(this.taskData)), "Smartbox3_System_Update_File", ConfigureTaskData.getSerialNo(this.taskData));
+                        baseEntity = UpdateChecker.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(UpdateChecker.getSoftType(this.taskData)), "Smartbox3_System_Update_File", UpdateChecker.getSerialNo(this.taskData));
                         break;
                     }
                 } catch (Exception e) {
@@ -666,18 +666,18 @@ public final class SoftTaskSubscriber implements ObservableOnSubscribe<Object> {
                 }
                 break;
             case 3002:
-                ConfigureTaskData.setSoftListQuery(this.taskData, false);
+                UpdateChecker.setSoftListQuery(this.taskData, false);
                 try {
                     // Pad X Pro takes precedence over the SmartLink C check when choosing the
                     // software update package.
                     if (GDApplication.isPadxPro()) {
-                        baseEntity = ConfigureTaskData.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(ConfigureTaskData.getSoftType(this.taskData)), "Smartbox3_Software_Update_File_Station", ConfigureTaskData.getSerialNo(this.taskData));
+                        baseEntity = UpdateChecker.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(UpdateChecker.getSoftType(this.taskData)), "Smartbox3_Software_Update_File_Station", UpdateChecker.getSerialNo(this.taskData));
                         break;
-                    } else if (DeviceUtils.isSmartLinkC(ConfigureTaskData.getContext(this.taskData), ConfigureTaskData.getSerialNo(this.taskData))) {
-                        baseEntity = ConfigureTaskData.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(ConfigureTaskData.getSoftType(this.taskData)), "SmartLink_C_APP", ConfigureTaskData.getSerialNo(this.taskData));
+                    } else if (DeviceUtils.isSmartLinkC(UpdateChecker.getContext(this.taskData), UpdateChecker.getSerialNo(this.taskData))) {
+                        baseEntity = UpdateChecker.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(UpdateChecker.getSoftType(this.taskData)), "SmartLink_C_APP", UpdateChecker.getSerialNo(this.taskData));
                         break;
                     } else {
-                        baseEntity = ConfigureTaskData.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(ConfigureTaskData.getSoftType(this.taskData)), "Smartbox3_Software_Update_File", ConfigureTaskData.getSerialNo(this.taskData));
+                        baseEntity = UpdateChecker.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(UpdateChecker.getSoftType(this.taskData)), "Smartbox3_Software_Update_File", UpdateChecker.getSerialNo(this.taskData));
                         break;
                     }
                 } catch (Exception e) {
@@ -685,8 +685,8 @@ public final class SoftTaskSubscriber implements ObservableOnSubscribe<Object> {
                 }
                 break;
             case 3003:
-                ConfigureTaskData.setSoftListQuery(this.taskData, false);
-                SysFuncVersionResponse sysFuncResponse = ConfigureTaskData.getDataSource(this.taskData).getSysFuncVersionDetails(ConfigureTaskData.getSerialNo(this.taskData), ConfigureTaskData.getLanguageId(this.taskData));
+                UpdateChecker.setSoftListQuery(this.taskData, false);
+                SoftListResponse sysFuncResponse = UpdateChecker.getDataSource(this.taskData).getSysFuncVersionDetails(UpdateChecker.getSerialNo(this.taskData), UpdateChecker.getLanguageId(this.taskData));
                 if (sysFuncResponse.getCode() == 0) {
                     List dsSysFuncVnDetails = sysFuncResponse.getDsSysFuncVnDetails();
                     ArrayList arrayList = new ArrayList();
@@ -715,7 +715,7 @@ public final class SoftTaskSubscriber implements ObservableOnSubscribe<Object> {
                         softInfo2.setSoftPackageID(((SysFuncVersionDetail) dsSysFuncVnDetails.get(i3)).getSoftPackageId());
                         softInfo2.setVersionNo(((SysFuncVersionDetail) dsSysFuncVnDetails.get(i3)).getVersionNo());
                         softInfo2.setFreeUseEndTime(((SysFuncVersionDetail) dsSysFuncVnDetails.get(i3)).getFreeEndTime());
-                        maxOldVersion2 = ConfigureTaskData.resolveVersion(this.taskData, ((SysFuncVersionDetail) dsSysFuncVnDetails.get(i3)).getSoftPackageId(), ConfigureTaskData.getLanguageId(this.taskData), "", "", ConfigureTaskData.getSerialNo(this.taskData));
+                        maxOldVersion2 = UpdateChecker.resolveVersion(this.taskData, ((SysFuncVersionDetail) dsSysFuncVnDetails.get(i3)).getSoftPackageId(), UpdateChecker.getLanguageId(this.taskData), "", "", UpdateChecker.getSerialNo(this.taskData));
                         softInfo2.setMaxOldVersion(maxOldVersion2);
                         softInfo2.setLanId(String.valueOf(((SysFuncVersionDetail) dsSysFuncVnDetails.get(i3)).getLanId()));
                         softInfo2.setVersionDetailId(String.valueOf(((SysFuncVersionDetail) dsSysFuncVnDetails.get(i3)).getVersionDetailId()));
@@ -724,9 +724,9 @@ public final class SoftTaskSubscriber implements ObservableOnSubscribe<Object> {
                         // LUDC uses a different download URL from other system-function packages,
                         // and it becomes mandatory when a newer version exists.
                         if ("LUDC".equals(softInfo2.getSoftPackageID())) {
-                            softInfo2.setUrl(ConfigureTaskData.getDownDsFrag(this.taskData));
+                            softInfo2.setUrl(UpdateChecker.getDownDsFrag(this.taskData));
                         } else {
-                            softInfo2.setUrl(ConfigureTaskData.getPointDownSys(this.taskData));
+                            softInfo2.setUrl(UpdateChecker.getPointDownSys(this.taskData));
                         }
                         // Once set, checked is never cleared. A package is checked if any of its
                         // rows was newer than the installed version when that row was processed.
@@ -748,44 +748,44 @@ public final class SoftTaskSubscriber implements ObservableOnSubscribe<Object> {
                 baseEntity = sysFuncResponse;
                 break;
             case 3004:
-                ConfigureTaskData.setSoftListQuery(this.taskData, false);
-                baseEntity = ConfigureTaskData.getDataSource(this.taskData).getSoftList(ConfigureTaskData.getSerialNo(this.taskData), "0");
+                UpdateChecker.setSoftListQuery(this.taskData, false);
+                baseEntity = UpdateChecker.getDataSource(this.taskData).getSoftList(UpdateChecker.getSerialNo(this.taskData), "0");
                 break;
             case 3005:
-                ConfigureTaskData.setSoftListQuery(this.taskData, false);
-                baseEntity = ConfigureTaskData.getDatabaseHelper(this.taskData).getRemoteService().getSoftPackageInfo(ConfigureTaskData.getSerialNo(this.taskData));
+                UpdateChecker.setSoftListQuery(this.taskData, false);
+                baseEntity = UpdateChecker.getDatabaseHelper(this.taskData).getConfigHelper().getSoftPackageInfo(UpdateChecker.getSerialNo(this.taskData));
                 // A null package-info result does not emit anything. It counts the latch down
                 // twice and returns, so a waiter is released without receiving a value.
                 if (baseEntity == null) {
-                    if (ConfigureTaskData.getCountDownLatch(this.taskData) != null) {
-                        ConfigureTaskData.getCountDownLatch(this.taskData).countDown();
-                        ConfigureTaskData.getCountDownLatch(this.taskData).countDown();
+                    if (UpdateChecker.getCountDownLatch(this.taskData) != null) {
+                        UpdateChecker.getCountDownLatch(this.taskData).countDown();
+                        UpdateChecker.getCountDownLatch(this.taskData).countDown();
                         return;
                     }
                     return;
                 }
                 break;
             case 3006:
-                ConfigureTaskData.setSoftListQuery(this.taskData, false);
+                UpdateChecker.setSoftListQuery(this.taskData, false);
                 try {
-                    baseEntity = ConfigureTaskData.getDataSource(this.taskData).getSoftInfo(ConfigureTaskData.getSerialNo(this.taskData), ConfigureTaskData.getLanguageId(this.taskData), ConfigureTaskData.getSoftType(this.taskData), null);
+                    baseEntity = UpdateChecker.getDataSource(this.taskData).getSoftInfo(UpdateChecker.getSerialNo(this.taskData), UpdateChecker.getLanguageId(this.taskData), UpdateChecker.getSoftType(this.taskData), null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // A failed or null soft-info request counts the latch down once and returns
                 // without emitting.
                 if (baseEntity == null) {
-                    if (ConfigureTaskData.getCountDownLatch(this.taskData) != null) {
-                        ConfigureTaskData.getCountDownLatch(this.taskData).countDown();
+                    if (UpdateChecker.getCountDownLatch(this.taskData) != null) {
+                        UpdateChecker.getCountDownLatch(this.taskData).countDown();
                         return;
                     }
                     return;
                 }
                 break;
             case 3007:
-                ConfigureTaskData.setSoftListQuery(this.taskData, false);
+                UpdateChecker.setSoftListQuery(this.taskData, false);
                 try {
-                    baseEntity = ConfigureTaskData.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(ConfigureTaskData.getSoftType(this.taskData)), "Key_Programmer_APP", ConfigureTaskData.getSerialNo(this.taskData));
+                    baseEntity = UpdateChecker.getDataSource(this.taskData).getSoftByPackageId(Integer.parseInt(UpdateChecker.getSoftType(this.taskData)), "Key_Programmer_APP", UpdateChecker.getSerialNo(this.taskData));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -536,6 +536,21 @@ public final class SoftwareListManager {
         return buffer.toString();
     }
 
+    /** The last vehicle software list as the server sent it (copies, before the upgrade page changes the entries). */
+    public final List<SoftInfo> savedSoftList = new ArrayList<>();
+
+    /** Keeps copies of the server's list, taken before its entries are renamed, re-typed and re-pointed. */
+    public final void saveSoftList(List<SoftInfo> list) {
+        synchronized (savedSoftList) {
+            savedSoftList.clear();
+            if (list != null) {
+                for (SoftInfo info : list) {
+                    savedSoftList.add(info == null ? null : info.clone());
+                }
+            }
+        }
+    }
+
     public final OrderApi getConfigHelper() {
         return configHelper;
     }

@@ -79,6 +79,64 @@ public final class UpdateChecker {
     public String pointDownSys;
     public String downDsFrag;
 
+    /** True while a whole-list query (2100, 2101) runs; the single-package requests clear it. */
+    public boolean softListQuery;
+    /** Expiry and selection state of the last vehicle software list (request 2101). */
+    public final SoftState softState = new SoftState();
+
+    /** What request 2101 finds out about the vehicle software list besides the list itself. */
+    public static final class SoftState {
+        public boolean hasExpired;
+        public boolean hasExpiring;
+        public boolean domesticMode;
+        /** Whether entries that expire within 15 days are flagged (on unless switched off). */
+        public boolean expiryReminderEnabled = true;
+        /** Pre-check only packages that have some version installed (must ones are always checked). */
+        public boolean checkInstalledOnly;
+        /** Earliest free-use end date of the list, "yyyy-MM-dd". */
+        public String earliestExpiryDate;
+        public final List<SoftInfo> checkedSoftList = new ArrayList<>();
+        public final List<SoftInfo> uncheckedSoftList = new ArrayList<>();
+
+        public void setHasExpired(boolean hasExpired) { this.hasExpired = hasExpired; }
+        public void setHasExpiring(boolean hasExpiring) { this.hasExpiring = hasExpiring; }
+        public void setDomesticMode(boolean domesticMode) { this.domesticMode = domesticMode; }
+        public boolean isExpiryReminderEnabled() { return expiryReminderEnabled; }
+        public boolean isCheckInstalledOnly() { return checkInstalledOnly; }
+        public void setEarliestExpiryDate(String date) { this.earliestExpiryDate = date; }
+        public List<SoftInfo> getCheckedSoftList() { return checkedSoftList; }
+        public List<SoftInfo> getUncheckedSoftList() { return uncheckedSoftList; }
+    }
+
+    // ---- what the requests run by SoftTaskSubscriber read from the checker ----
+
+    public static android.content.Context getContext(UpdateChecker c) { return c.activity; }
+    public static String getSerialNo(UpdateChecker c) { return c.serialNo; }
+    public static DataSourceService getDataSource(UpdateChecker c) { return c.helper; }
+    /** The software list manager, which holds the licence service (getConfigHelper) and keeps the last list. */
+    public static SoftwareListManager getDatabaseHelper(UpdateChecker c) { return c.versionChecker; }
+    public static Handler getHandler(UpdateChecker c) { return c.handler; }
+    public static CountDownLatch getCountDownLatch(UpdateChecker c) { return c.latch; }
+    public static SoftState getSoftState(UpdateChecker c) { return c.softState; }
+    public static boolean isUniversalTool(UpdateChecker c) { return c.universalTool; }
+    public static void setSoftListQuery(UpdateChecker c, boolean query) { c.softListQuery = query; }
+    /** Language id of the requests: the first of UpgradeSoftHelper.getLanguageCodes. */
+    public static String getLanguageId(UpdateChecker c) { return UpgradeSoftHelper.getLanguageCodes()[0]; }
+    /** Soft type of the requests: the connector's product type number. */
+    public static String getSoftType(UpdateChecker c) { return String.valueOf(AppUtils.getProductType(c.activity)); }
+    /** Request option of the list queries: the second language id (fallback language). */
+    public static String getRequestOption(UpdateChecker c) { return UpgradeSoftHelper.getLanguageCodes()[1]; }
+    /** Request mode of the list queries: "1" with breakpoint resume on, else "0". */
+    public static String getRequestMode(UpdateChecker c) {
+        return PreferenceHelper.getInstance(c.activity).getBoolean("enable_breakpointresume", false) ? "1" : "0";
+    }
+    /** Download address of the public software (the list entries get it as url). */
+    public static String getCurrentSoftList(UpdateChecker c) { return c.updateUrl; }
+    public static String getDownloadAction(UpdateChecker c) { return c.downloadUrl; }
+    public static String getBreakpointAction(UpdateChecker c) { return c.breakpointAction; }
+    public static String getPointDownSys(UpdateChecker c) { return c.pointDownSys; }
+    public static String getDownDsFrag(UpdateChecker c) { return c.downDsFrag; }
+
     public UpdateChecker(Activity activity, SoftwareListManager versionChecker, boolean universalTool, Handler handler, UpgradeFragment fragment) {
         this.activity = activity;
         this.helper = new DataSourceService(activity);
@@ -201,7 +259,7 @@ public final class UpdateChecker {
 
     // Runs one update query in the background and delivers its result on the main thread
     public static void requestItem(UpdateChecker updateChecker, int action) {
-        io.reactivex.Observable.create(new DiagnoseFragment(updateChecker, action)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        io.reactivex.Observable.create(new SoftTaskSubscriber(updateChecker, action)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new UpgradeResultObserver(updateChecker, action));
     }

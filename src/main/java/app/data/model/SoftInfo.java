@@ -281,6 +281,11 @@ public class SoftInfo extends BaseEntity implements Cloneable {
         this.maxOldVersion = maxOldVersion;
     }
 
+    /** Sort key of the kind of entry: "1" download/firmware, "2" public tool, "3" Smartbox system, "4" increment; null for vehicle software. */
+    public String getTypeSort() {
+        return typeSort;
+    }
+
     public void setTypeSort(String typeSort) {
         this.typeSort = typeSort;
     }

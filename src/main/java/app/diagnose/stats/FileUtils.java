@@ -841,20 +841,94 @@ public class FileUtils {
     public static void setCachePath(String path) { cachePath = path == null ? "" : path; }
     public static void clearPath(String path) { setCachePath(path); }
 
+    /** What the callbacks of one initOnlineConfig run need: the context the end flag is stored with. */
+    public static final class MaxFlexInitState {
+        public final android.content.Context context;
+
+        public MaxFlexInitState(android.content.Context context) {
+            this.context = context;
+        }
+    }
+
+    /**
+     * Fetches the online menu configuration (OnLineCfg.BIN) of every downloaded software of the
+     * connector into its folder: free software (DEMO, HD_DEMO, EOBD2, AUTOSEARCH) through the free
+     * menu, the others through the licensed menu. Each reply counts maxFlexConfigCount up; the
+     * reply that reaches maxFlexConfigTotal stores INIT_MAXFLEX_ONLIECFG_END and posts 39321.
+     */
+    public static void initOnlineConfig(android.content.Context context, String serialNo, app.data.db.DatabaseHelper db) {
+        java.util.List<app.cardata.CarIcon> icons = new java.util.ArrayList<>();
+        for (app.cardata.CarIcon icon : db.querySoftList(serialNo)) {
+            if (icon.isDownload != null && icon.isDownload && !android.text.TextUtils.isEmpty(icon.vehiclePath)) {
+                icons.add(icon);
+            }
+        }
+        if (icons.isEmpty()) {
+            return;
+        }
+        synchronized (FileUtils.class) {
+            maxFlexConfigCount = 0;
+            maxFlexConfigTotal = icons.size();
+        }
+        MaxFlexInitState state = new MaxFlexInitState(context);
+        app.remote2.OrderApi api = new app.remote2.OrderApi(context);
+        for (int i = 0; i < icons.size(); i++) {
+            app.cardata.CarIcon icon = icons.get(i);
+            String id = icon.softPackageId;
+            if ("DEMO".equalsIgnoreCase(id) || "HD_DEMO".equalsIgnoreCase(id) || "EOBD2".equalsIgnoreCase(id)
+                    || "AUTOSEARCH".equalsIgnoreCase(id)) {
+                api.loadFreeSoftMenu(i, serialNo, id, icon.vehiclePath, new app.common.MaxFlexInitCallbackOne(state));
+            } else {
+                api.loadDiagSoftMenu(i, serialNo, id, icon.name, icon.vehiclePath, new app.common.MaxFlexInitCallbackTwo(state));
+            }
+        }
+    }
+
     /**
      * What a batch of downloads reports to (app.common.ProgressCallback): the progress dialog, and
      * the handler that gets message what with the failed items once all are done.
      */
     public static final class DialogHolder {
-        public final android.app.ProgressDialog dialog;
+        public final app.dialog.ProgressBarDialog dialog;
         public final android.os.Handler handler;
         public final int what;
 
-        public DialogHolder(android.app.ProgressDialog dialog, android.os.Handler handler, int what) {
+        public DialogHolder(app.dialog.ProgressBarDialog dialog, android.os.Handler handler, int what) {
             this.dialog = dialog;
             this.handler = handler;
             this.what = what;
         }
+    }
+
+    /**
+     * After the software of a region (area 0 China, 1 Asia, 2 America, 3 Europe) was bought for the
+     * connector: fetches its licence into the connector's folder, the progress on dialog. When it
+     * is done the dialog closes and handler gets message what with null; when it failed, with a
+     * map that holds the area (the caller then offers a retry, passing that map back as failed;
+     * the area's licence is fetched again either way).
+     */
+    public static void download(boolean silent, final int area, String serialNo, final android.app.Activity activity,
+                                app.dialog.ProgressBarDialog dialog, android.os.Handler handler, int what, java.util.Map failed) {
+        totalCount = 1;
+        completedCount = 0;
+        final app.common.ProgressCallback progress = new app.common.ProgressCallback(new DialogHolder(dialog, handler, what),
+                new java.util.HashMap<String, String>());
+        String dir = app.util5.PathUtils.getSerialDir(activity, serialNo);
+        new app.remote2.DiagSoftRepository(activity).getNewSoftLicense(serialNo, String.valueOf(area), dir, "0",
+                String.valueOf(com.renvenix.diagnosemodule.utils.AndroidToLan.getLanId(Locale.getDefault().getLanguage())), null, new app.callback.ResponseCallback() {
+                    @Override
+                    public void onResponse(final int type, final int index, final int state, final String message, Object data) {
+                        if (type != 3 && type != 4) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                progress.onResponse(type, index, state, message, type == 3 ? String.valueOf(area) : null);
+                            }
+                        });
+                    }
+                });
     }
 
     /**

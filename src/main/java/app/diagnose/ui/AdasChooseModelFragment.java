@@ -21,7 +21,7 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.binding.BindingUtils;
+import binding.BindingUtils;
 import device.DeviceUtils;
 import app.diagnose.report.DiagnoseView;
 import app.diagnose4.DiagnoseController;

@@ -1029,9 +1029,9 @@ public class DiagnoseDataFragment extends DiagnoseBaseFragment implements ViewPa
                             String fileKey = dataInfo.getId();
                             if (dataInfo.isDownLoad()) {
                                     dataManager.replyFileContent(downloader.getFilePath(dataInfo));
-                                    downloader.markDownloaded(fileKey, System.currentTimeMillis() / 1000);
+                                    downloader.saveLastTime(fileKey, System.currentTimeMillis() / 1000);
                             } else {
-                                downloader.download(dataInfo.getDown_load_url(), downloader.getFilePath(dataInfo),new SoftDownloadCallback(this,fileKey));
+                                downloader.downloadFile(dataInfo.getDown_load_url(), downloader.getFilePath(dataInfo),new SoftDownloadCallback(this,fileKey));
                             }
                         } else {
                             dataManager.replyFileContent(dataInfo.getData_info());//回复所选文件路径

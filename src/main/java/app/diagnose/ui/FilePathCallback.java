@@ -24,8 +24,8 @@ public final class FilePathCallback implements ConditionDataTask.DownloadListene
             // The record is added to the mine list only when that tab is shown, and before the
             // file is opened.
             if (owner.showMineTab) {
-                owner.dataManager.addMineRecord(filePath,
-                        owner.downloader.toRecord(item));
+                owner.dataManager.copyFile(filePath,
+                        owner.downloader.getFilePath(item));
             }
             owner.dataManager.replyFileContent(filePath);
         } else {

@@ -75,7 +75,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.AppHelper;
+import app.util2.AppHelper;
 import app.common.AppConfig;
 import app.common.LoginHelper;
 import common.ShareChecker;
@@ -100,7 +100,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.upload2.OnItemActionListener;
 import message.service.MessageSender;
 import http.RequestException;
-import obfcm.ObfcmUploader;
+import app.valnorio.ValnorioUploader;
 import io.reactivex.Observable;
 import prefs.PreferenceHelper;
 import print.DataStreamExporter;
@@ -110,12 +110,12 @@ import app.report8.AdasPreflightAdapter;
 import app.report8.AdasReportAdapter;
 import app.report8.BaseReportAdapter;
 import app.report8.CarInfoReportAdapter;
-import reportadapter.EmissionReportAdapter;
-import reportadapter.EmissionSummaryAdapter;
+import app.report8.EmissionReportAdapter;
 import app.report8.FaultCodeAdapter2;
 import app.report8.FaultCodeAdapter4;
-import app.report8.ImDataAdapter;
+import app.report8.FaultCodeAdapter3;
 import app.report8.ImReadinessAdapter;
+import app.report8.ImReadinessReportAdapter;
 import app.report8.InsuranceAdapter;
 import app.report8.InsuranceReportAdapter;
 import app.report8.LampStatusAdapter;
@@ -705,7 +705,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
                             AdasReportAdapter adasAdapter = new AdasReportAdapter(mContext, reportData1, repairType);
                             // Consecutive ADAS entries share one header. For example, types [7, 7,
                             // 1, 7] show headers on the first and fourth entries only.
-                            adasAdapter.showHeader = reportData1.getType() != lastReportType;
+                            adasAdapter.enabled = reportData1.getType() != lastReportType;
                             layoutAdapter.addAdapter(adasAdapter);
                             break;
                         case 4386:
@@ -713,20 +713,20 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
                                     reportData1.getFaultCodeBeanList(), repairType));
                             break;
                         case 3:
-                            layoutAdapter.addAdapter(new ImReadinessAdapter(mContext, reportData1.getImDataModel(), repairType));
+                            layoutAdapter.addAdapter(new ImReadinessReportAdapter(mContext, reportData1.getImDataModel(), repairType));
                             break;
                         case 2:
                         case 10:
                             layoutAdapter.addAdapter(new ReportDataStreamAdapter(mContext, reportData1.getDataStreamModel(), repairType));
                             break;
                         case 9:
-                            layoutAdapter.addAdapter(new EmissionSummaryAdapter(mContext, reportInfo.getAdiliEmissionReportInfo()));
+                            layoutAdapter.addAdapter(new ImReadinessAdapter(mContext, reportInfo.getAdiliEmissionReportInfo()));
                             layoutAdapter.addAdapter(new ReportLineAdapter(mContext, defaultReportColor));
 
                             layoutAdapter.addAdapter(new LampStatusAdapter(mContext, reportInfo.getLampStatus()));
                             layoutAdapter.addAdapter(new ReportLineAdapter(mContext, defaultReportColor));
 
-                            layoutAdapter.addAdapter(new ImDataAdapter(mContext, reportInfo.getAdiliEmissionReportInfo()));
+                            layoutAdapter.addAdapter(new FaultCodeAdapter3(mContext, reportInfo.getAdiliEmissionReportInfo()));
                             layoutAdapter.addAdapter(new ReportLineAdapter(mContext, defaultReportColor));
 
                             layoutAdapter.addAdapter(new ObdReportAdapter(mContext, reportInfo));
@@ -1209,11 +1209,11 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
                     }
                 };
                 LoadingDialog.showLoadingDialog(context, context.getString(R.string.common_loading_tips), true);
-                ObfcmUploader.ReportEmitter emitter = new ObfcmUploader.ReportEmitter(context, report);
+                ValnorioUploader.ReportEmitter emitter = new ValnorioUploader.ReportEmitter(context, report);
                 // The upload runs on the io scheduler and reports back on the main thread, where
                 // the listener touches views.
                 io.reactivex.Observable.create(emitter).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .subscribe(new ObfcmUploader.UploadObserver(this, context, report, uploadListener));
+                        .subscribe(new ValnorioUploader.UploadObserver(this, context, report, uploadListener));
                 break;
             }
             case 8:

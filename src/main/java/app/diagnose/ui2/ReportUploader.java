@@ -164,7 +164,7 @@ public final class ReportUploader {
                 okhttp3.FormBody body = builder.build();
                 // The loading dialog shown above is not dismissed in this method; the response
                 // handler path has to close it.
-                httpUtils.post(NetworkUtils.getServerUrl(compressedReportUploader.context, "upload_compressed_report", "https://api.service.example/Home/Cloud/upload_compressed_report"), body, new UploadResponseHandler(compressedReportUploader, uploadCallback));
+                httpUtils.postRequestBody(NetworkUtils.getServerUrl(compressedReportUploader.context, "upload_compressed_report", "https://api.service.example/Home/Cloud/upload_compressed_report"), body, new UploadResponseHandler(compressedReportUploader, uploadCallback));
             } else {
                 // No request is made in this case.
                 uploadCallback.onResult(-3, "");

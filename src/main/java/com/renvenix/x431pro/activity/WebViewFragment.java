@@ -97,6 +97,11 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
 	public boolean pageFromTrustedHost;
 	public final String cacheDir = PathUtils.joinPath(PathUtils.getRootPath(), "webCache");
 	public FloatingActionButton floatButton;
+
+	public FloatingActionButton getFloatButton() {
+		return floatButton;
+	}
+
 	public static final int DOWNLOAD_MODE;
 
 	static {

@@ -22,6 +22,20 @@ public abstract class DiagnoseFragment extends BaseFragment {
     public ErpInputWatcher inputDialog;
     public SoftIdConfirmDialog softIdDialog;
 
+    /**
+     * Shows fragment in the page container in place of this screen, tagged tag (its class name
+     * when null); with isSave the change goes on the back stack.
+     */
+    public void addFragment(androidx.fragment.app.Fragment fragment, String tag, boolean isSave) {
+        String name = tag != null ? tag : fragment.getClass().getName();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(com.renvenix.x431.R.id.layout_fragment_contanier, fragment, name);
+        if (isSave) {
+            transaction.addToBackStack(name);
+        }
+        transaction.commit();
+    }
+
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);

@@ -121,7 +121,7 @@ public class HomeAndOtherCustomizeActivity extends BaseActivity {
         functionRepository = GDApplication.fontHelper;
         // The grid reloads whenever the repository publishes a non-null list. Null emissions are
         // ignored.
-        functionRepository.functionsLiveData.observe(this, new Observer<List<AppFunction>>() {
+        functionRepository.allFunctions.observe(this, new Observer<List<AppFunction>>() {
             @Override
             public final void onChanged(List<AppFunction> list) {
                 if (list != null) {
@@ -132,7 +132,7 @@ public class HomeAndOtherCustomizeActivity extends BaseActivity {
         });
 
         // This fills the grid right away instead of waiting for the observer's first delivery.
-        functionList = functionRepository.functions;
+        functionList = functionRepository.functionList;
         loadFunctions(functionList,columns);
         refreshHandler = new ActivityHandler(this);
     }

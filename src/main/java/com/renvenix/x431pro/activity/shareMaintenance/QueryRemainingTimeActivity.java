@@ -15,8 +15,8 @@ import app.util5.NetworkUtils;
 import config.AppConfigManager;
 import core.ActivityStack;
 import prefs.PreferenceHelper;
-import datetime.DateFormatter;
-import dialog.ConfirmDialog2;
+import time.DateFormatter;
+import app.dialog.DialogHelper;
 import app.common.toast.DataRecorder;
 import app.screens.ShareDeviceQrFragment;
 import app.util5.PathUtils;
@@ -52,7 +52,7 @@ public class QueryRemainingTimeActivity extends BaseActivity  {
             if (GDApplication.isLauncherVisible()) {
                 return true;
             }
-            new ConfirmDialog2(){
+            new DialogHelper(){
                 @Override
                 public final void onCancel() {
                 }
@@ -76,7 +76,7 @@ public class QueryRemainingTimeActivity extends BaseActivity  {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    ActivityStack.getInstance().remove(QueryRemainingTimeActivity.this.mContext);
+                    ActivityStack.getInstance().remove(QueryRemainingTimeActivity.this);
                 }
                 }.showDialogWithListeners(mContext, R.string.common_exit_dialog_title, R.string.common_exit_dialog_content,true);
             // Back is always consumed here, so leaving happens only through the dialog's confirm.

@@ -101,11 +101,11 @@ public class ShareService extends Service {
         }
         String shareSerial = ShareDeviceHelper.getShareDeviceSerial(connectionManager.context);
         if (!TextUtils.isEmpty(shareSerial)) {
-            connectionManager.serial = shareSerial;
+            connectionManager.account = shareSerial;
             ConnectionState connection = connectionManager.connection;
             // Binding happens right away only on a live connection.
             if (connection != null && connection.isConnected()) {
-                connectionManager.doBind();
+                connectionManager.login();
             }
             // With a saved share serial, the scan-code screen opens and the device share is
             // checked again.
@@ -114,7 +114,7 @@ public class ShareService extends Service {
             queryIntent.putExtra("isRequestDeviceState", false);
             connectionManager.context.startActivity(queryIntent);
             ShareUnbindCallback callback = new ShareUnbindCallback(connectionManager, shareSerial);
-            new ShareDeviceChecker(connectionManager.context).checkShareDevice(shareSerial, callback);
+            new ShareDeviceChecker(connectionManager.context).queryShareDevice(shareSerial, callback);
         }
 
         pulseTimer = new Timer();

@@ -51,4 +51,9 @@ public class BatuluActivity extends BaseWebActivity {
         setRequestedOrientation(savedOrientation);
     }
 
+    /** Leaves the shop page: back to the app's home page this page was opened over. */
+    public void backToHome() {
+        finish();
+    }
+
 }

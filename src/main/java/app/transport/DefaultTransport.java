@@ -1,0 +1,7 @@
+package app.transport;
+
+/**
+ * The reconnect policy of a default connection config.
+ */
+public final class DefaultTransport extends Transport {
+}

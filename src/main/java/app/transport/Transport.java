@@ -1,0 +1,7 @@
+package app.transport;
+
+/**
+ * The reconnect policy a connection's config carries (ConnectionConfig.transport).
+ */
+public abstract class Transport {
+}
