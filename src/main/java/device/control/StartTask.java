@@ -19,7 +19,7 @@ public final class StartTask implements Callable {
     }
 
     @Override
-    public final Object call() throws IOException, InterruptedException, ParseException, TimeoutException {
+    public final Object call() throws Exception {
         // The mode is fixed per controller at construction. reset selects byte 2, otherwise 1, and
         // the third argument is always 0.
         return this.device.startCalibration(this.controller.mode, this.reset ? (byte) 2 : (byte) 1, 0.0F);

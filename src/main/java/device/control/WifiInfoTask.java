@@ -22,7 +22,7 @@ public final class WifiInfoTask implements Callable {
      * that moment is sent.
      */
     @Override
-    public Object call() throws IOException, InterruptedException, ParseException, TimeoutException {
+    public Object call() throws Exception {
         return wifi.startCalibration((byte) 6, (byte) 2, presenter.value);
     }
 }
