@@ -42,6 +42,8 @@ public final class ConnectorStandIn {
     /** When each routine was started (address << 16 | routine id), in nanoseconds. */
     private final Map<Integer, Long> routineStarts = new HashMap<>();
     private volatile boolean running = true;
+    /** The links open now; close() drops them as an unplugged connector does. */
+    private final List<Socket> links = new ArrayList<>();
 
     private ConnectorStandIn(VehicleData vehicle, String serialNo, int port) throws IOException {
         this.vehicle = vehicle;
@@ -65,11 +67,21 @@ public final class ConnectorStandIn {
         return server.getInetAddress().getHostAddress() + ":" + server.getLocalPort();
     }
 
+    /** Unplugs the connector: no new link, and the open ones end. */
     public void close() {
         running = false;
         try {
             server.close();
         } catch (IOException ignored) {
+        }
+        synchronized (links) {
+            for (Socket s : links) {
+                try {
+                    s.close();
+                } catch (IOException ignored) {
+                }
+            }
+            links.clear();
         }
     }
 
@@ -78,6 +90,9 @@ public final class ConnectorStandIn {
             try {
                 Socket socket = server.accept();
                 socket.setTcpNoDelay(true);
+                synchronized (links) {
+                    links.add(socket);
+                }
                 Thread link = new Thread(() -> serve(socket), "ConnectorStandIn-link");
                 link.setDaemon(true);
                 link.start();

@@ -64,6 +64,8 @@ public final class LocalWebServices {
     public MineServices mine;
     /** The device-sharing services and IoT gateway, for seeding the shared connectors. */
     public IotServices iot;
+    /** The ADAS activation and key-data services, for seeding users and activation cards. */
+    public AdasServices adas;
     /** Keys that answer with a value of their own (not a path on this server), see mapValue. */
     private final Map<String, String> values = new java.util.concurrent.ConcurrentHashMap<>();
 
@@ -89,6 +91,7 @@ public final class LocalWebServices {
         VdsServices.install(this);
         mine = MineServices.install(this);
         iot = IotServices.install(this);
+        adas = AdasServices.install(this);
         server.start();
         return baseUrl;
     }

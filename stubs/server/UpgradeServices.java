@@ -4,7 +4,9 @@ package server;
 // of the server's data folder:
 //   softs/<softPackageId>/<version>/<file>   the vehicle software offered (one file per version,
 //                                            MD5 and size computed from the file itself);
-//   softs/<softPackageId>/soft.properties    optional name=, softId=, explain= of a software;
+//   softs/<softPackageId>/soft.properties    optional name=, softId=, explain=, freeUseEndTime=
+//                                            (yyyy-MM-dd; the free updates end then) of a software;
+//   public/<softPackageId>/<version>/<file>  the public software (tools, apps) offered, as softs/;
 //   apk/<version>/<file>.apk                 the newest app build offered for self-update;
 //   orders.json                              the orders created; none is ever paid.
 // The licence service always refuses.
@@ -53,12 +55,14 @@ public final class UpgradeServices {
     private final LocalWebServices server;
     private final Path softs;
     private final Path apks;
+    private final Path publicSofts;
     private final Path ordersFile;
 
     private UpgradeServices(LocalWebServices server) {
         this.server = server;
         this.softs = server.dataDir().resolve("softs");
         this.apks = server.dataDir().resolve("apk");
+        this.publicSofts = server.dataDir().resolve("public");
         this.ordersFile = server.dataDir().resolve("orders.json");
     }
 
@@ -68,9 +72,14 @@ public final class UpgradeServices {
         server.handle("/svc/getLatestDiagSofts", services::latestSofts);
         server.handle("/svc/getDiagSoftHistory", services::softHistory);
         server.handle("/svc/getDiagSoftVersionList", services::softVersions);
+        server.handle("/svc/getLatestDiagSoftsIncreInfo", services::latestSoftsIncre);
+        server.handle("/svc/getLatestPublicSofts", services::latestPublicSofts);
+        server.handle("/svc/getPublicSoftLatestVersion", services::publicSoftLatest);
+        server.handle("/svc/getSoftUpdateInfo", services::expiredSofts);
         server.handle("/svc/version.latest", services::latestApk);
         server.handleRaw("/soft/file/", services::serveFile);
         server.handleRaw("/apk/file/", services::serveFile);
+        server.handleRaw("/public/file/", services::serveFile);
         // The licence files of vehicle software: always refused.
         server.handleRaw("/svc/dlcenter_x431", services::refuseLicence);
         server.handleRaw("/licence/", services::refuseLicence);
@@ -91,6 +100,22 @@ public final class UpgradeServices {
 
     /** Offers version of software softPackageId: a zip holding files (name -> content). */
     public Path addSoftware(String softPackageId, String name, String version, Map<String, byte[]> files) throws IOException {
+        return addSoftware(softs, softPackageId, name, version, files, null);
+    }
+
+    /** As addSoftware; the free updates of the software end on freeUseEndTime (yyyy-MM-dd). */
+    public Path addSoftware(String softPackageId, String name, String version, Map<String, byte[]> files,
+                            String freeUseEndTime) throws IOException {
+        return addSoftware(softs, softPackageId, name, version, files, freeUseEndTime);
+    }
+
+    /** Offers version of public software (a tool or app) softPackageId. */
+    public Path addPublicSoftware(String softPackageId, String name, String version, Map<String, byte[]> files) throws IOException {
+        return addSoftware(publicSofts, softPackageId, name, version, files, null);
+    }
+
+    private Path addSoftware(Path softs, String softPackageId, String name, String version, Map<String, byte[]> files,
+                             String freeUseEndTime) throws IOException {
         Path dir = softs.resolve(softPackageId).resolve(version);
         Files.createDirectories(dir);
         Path zip = dir.resolve(softPackageId + "_" + version + ".zip");
@@ -103,6 +128,9 @@ public final class UpgradeServices {
         }
         Properties info = new Properties();
         info.setProperty("name", name);
+        if (freeUseEndTime != null) {
+            info.setProperty("freeUseEndTime", freeUseEndTime);
+        }
         try (Writer writer = Files.newBufferedWriter(softs.resolve(softPackageId).resolve("soft.properties"), StandardCharsets.UTF_8)) {
             info.store(writer, null);
         }
@@ -200,8 +228,8 @@ public final class UpgradeServices {
         soft.put("fileName", file.getFileName().toString());
         soft.put("fileSize", String.valueOf(Files.size(file)));
         soft.put("md5", md5(file));
-        soft.put("url", fileUrl("/soft/file/", file));
-        soft.put("freeUseEndTime", "2099-12-31");
+        soft.put("url", fileUrl(file.startsWith(publicSofts) ? "/public/file/" : "/soft/file/", file));
+        soft.put("freeUseEndTime", info.getProperty("freeUseEndTime", "2099-12-31"));
         soft.put("serverCurrentTime", today());
         soft.put("isFee", "0");
         soft.put("type", 3);
@@ -236,6 +264,82 @@ public final class UpgradeServices {
         Map<String, Object> reply = listReply(list);
         reply.put("confFreeEndTime", "");
         return reply;
+    }
+
+    // The upgrade centre's vehicle software list: the newest version of each software (increments
+    // from older versions are not offered: each download is the full package).
+    private Object latestSoftsIncre(Map<String, String> params, HttpExchange exchange) throws IOException {
+        if (isEmpty(params.get("serialNo"))) {
+            return LocalWebServices.reply(-1, "serialNo is empty", null);
+        }
+        Map<String, Object> reply = LocalWebServices.reply(0, "ok", null);
+        reply.put("x431PadSoftIncrList", newest(softs, params.get("lanId"), null));
+        return reply;
+    }
+
+    // The newest version of every public software (tools, apps) of the connector.
+    private Object latestPublicSofts(Map<String, String> params, HttpExchange exchange) throws IOException {
+        if (isEmpty(params.get("serialNo"))) {
+            return LocalWebServices.reply(-1, "serialNo is empty", null);
+        }
+        return listReply(publicList(newest(publicSofts, params.get("lanId"), null)));
+    }
+
+    // The newest version of one public software; code 0 with no data when none is offered.
+    private Object publicSoftLatest(Map<String, String> params, HttpExchange exchange) throws IOException {
+        List<Map<String, Object>> list = publicList(newest(publicSofts, null, params.get("softPackageId")));
+        return LocalWebServices.reply(0, "ok", list.isEmpty() ? null : list.get(0));
+    }
+
+    private static List<Map<String, Object>> publicList(List<Map<String, Object>> list) {
+        for (Map<String, Object> soft : list) {
+            soft.put("type", 2);
+            soft.put("pubSoftType", "1");
+        }
+        return list;
+    }
+
+    // The connector's software whose free updates have ended, with its newest version.
+    private Object expiredSofts(Map<String, String> params, HttpExchange exchange) throws IOException {
+        if (isEmpty(params.get("serialNo"))) {
+            return LocalWebServices.reply(-1, "serialNo is empty", null);
+        }
+        String today = today();
+        List<Map<String, Object>> infos = new ArrayList<>();
+        for (Map<String, Object> soft : newest(softs, params.get("lanId"), params.get("softPackageId"))) {
+            if (String.valueOf(soft.get("freeUseEndTime")).compareTo(today) >= 0) {
+                continue;
+            }
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("softId", soft.get("softId"));
+            info.put("softName", soft.get("softName"));
+            info.put("softPackageId", soft.get("softPackageID"));
+            info.put("currentVersionNo", soft.get("versionNo"));
+            info.put("currentVersionDetialId", soft.get("versionDetailId"));
+            infos.add(info);
+        }
+        Map<String, Object> reply = LocalWebServices.reply(0, "ok", null);
+        reply.put("updateInfos", infos);
+        return reply;
+    }
+
+    /** The newest version of each software under root (of softPackageId alone when it is given). */
+    private List<Map<String, Object>> newest(Path root, String lanId, String softPackageId) throws IOException {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Path softDir : children(root)) {
+            if (!isEmpty(softPackageId) && !softDir.getFileName().toString().equals(softPackageId)) {
+                continue;
+            }
+            List<Path> versions = children(softDir);
+            for (int i = versions.size() - 1; i >= 0; i--) {
+                Map<String, Object> soft = softInfo(softDir, versions.get(i), lanId);
+                if (soft != null) {
+                    list.add(soft);
+                    break;
+                }
+            }
+        }
+        return list;
     }
 
     private List<Map<String, Object>> versionsOf(String softPackageId, String lanId) throws IOException {
@@ -292,8 +396,8 @@ public final class UpgradeServices {
     private void serveFile(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            String prefix = path.startsWith("/apk/file/") ? "/apk/file/" : "/soft/file/";
-            Path root = prefix.equals("/apk/file/") ? apks : softs;
+            String prefix = path.startsWith("/apk/file/") ? "/apk/file/" : path.startsWith("/public/file/") ? "/public/file/" : "/soft/file/";
+            Path root = prefix.equals("/apk/file/") ? apks : prefix.equals("/public/file/") ? publicSofts : softs;
             Path file = root.resolve(java.net.URLDecoder.decode(path.substring(prefix.length()), StandardCharsets.UTF_8)).normalize();
             if (!file.startsWith(root) || !Files.isRegularFile(file)) {
                 sendJson(exchange, 404, LocalWebServices.reply(404, "no such file", null));
@@ -429,6 +533,25 @@ public final class UpgradeServices {
                     softList.add(soft);
                 }
                 reply.put("softinfoList", softList);
+                return reply;
+            }
+            case "getSoftPackageDetailInfo": {
+                // The software the renewal package holds: every software on offer, not yet bought.
+                List<Map<String, Object>> details = new ArrayList<>();
+                for (Path softDir : children(softs)) {
+                    Properties info = info(softDir);
+                    List<Path> versions = children(softDir);
+                    Map<String, Object> detail = new LinkedHashMap<>();
+                    detail.put("softId", info.getProperty("softId", softDir.getFileName().toString()));
+                    detail.put("softName", info.getProperty("name", softDir.getFileName().toString()));
+                    detail.put("version", versions.isEmpty() ? "" : versions.get(versions.size() - 1).getFileName().toString());
+                    detail.put("price", PACKAGE_PRICE);
+                    detail.put("buyed", "0");
+                    details.add(detail);
+                }
+                reply.put("code", 0);
+                reply.put("message", "ok");
+                reply.put("packageDetailList", details);
                 return reply;
             }
             case "getUserOrder": {

@@ -10,7 +10,8 @@ import java.io.OutputStream;
 /**
  * Reader thread of a socket link: cuts the input into connector frames (55 aa, target, source,
  * two length bytes, body, check byte) and hands each to the link as hex, clearing command_wait so
- * a waiting sender takes it.
+ * a waiting sender takes it. A frame whose check byte (the XOR of the bytes from the target on) is
+ * wrong is dropped. When the other side closes the link, the link is closed (state 0).
  */
 public final class Receiver implements Runnable {
     public final ClientSocket link;
@@ -59,11 +60,27 @@ public final class Receiver implements Runnable {
                 for (int i = 6; i < frame.length; i++) {
                     frame[i] = (byte) read();
                 }
+                if (!checkByteRight(frame)) {
+                    continue;
+                }
                 link.setCommand(DeviceUtils.bytesToHex(frame));
                 link.setCommand_wait(false);
             }
         } catch (IOException e) {
-            running = false;
+            if (running) {
+                // not stopped by the link itself: the connector is gone
+                running = false;
+                link.closeDevice();
+            }
         }
+    }
+
+    /** The last byte of the frame is the XOR of its bytes from the target on. */
+    static boolean checkByteRight(byte[] frame) {
+        byte check = 0;
+        for (int i = 2; i < frame.length - 1; i++) {
+            check ^= frame[i];
+        }
+        return check == frame[frame.length - 1];
     }
 }

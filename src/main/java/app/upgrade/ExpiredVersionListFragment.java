@@ -169,7 +169,7 @@ public class ExpiredVersionListFragment  extends BaseFragment {
                 }
                         , index3, n3, 33);
             }
-            this.resetBottomRightViewTextByStrId(this.getString(R.string.mine_pay), (CharSequence)text);
+            this.resetBottomRightViewTextByStrId(this.getString(R.string.mine_pay), text);
         }
         // This is checked after styling, so it can hide the pay button even when it was styled
         // above.

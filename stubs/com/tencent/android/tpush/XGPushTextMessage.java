@@ -7,6 +7,15 @@ public class XGPushTextMessage {
     private String content = "";
     private String customContent = "";
 
+    public XGPushTextMessage() {
+    }
+
+    XGPushTextMessage(String title, String content, String customContent) {
+        this.title = title == null ? "" : title;
+        this.content = content == null ? "" : content;
+        this.customContent = customContent == null ? "" : customContent;
+    }
+
     public String getCustomContent() {
         return customContent;
     }

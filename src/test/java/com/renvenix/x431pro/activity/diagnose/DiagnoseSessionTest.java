@@ -1,0 +1,247 @@
+package com.renvenix.x431pro.activity.diagnose;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.renvenix.x431.R;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import app.device2.AppCleaner;
+import app.diagnose.ui.ActiveTestFragment;
+import app.diagnose.ui.DataStreamSelectFragment;
+import app.diagnose.ui.DiagnoseMenuFragment;
+import app.diagnose.ui.FaultCodeFragment;
+import app.dialog.DisconnectObdDialog;
+import app.util5.AppUtils;
+import diagnose.ConnectorStandIn;
+import diagnose.VehicleSoftwareService;
+import prefs.PreferenceHelper;
+
+/**
+ * A diagnosis session on the connector stand-in (a vehicle of three control units, diagnose
+ * vehicle-data.txt): DiagnoseActivity is started with the installed software DEMO as the software
+ * pages do, connects over the Wi-Fi socket link, and the vehicle software leads through the
+ * app's own screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public class DiagnoseSessionTest {
+
+    private static final String SERIAL = "985990001234";
+
+    private ConnectorStandIn connector;
+    private Application app;
+    private ActivityController<DiagnoseActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        connector = ConnectorStandIn.start(SERIAL, 0);
+        System.setProperty("connector.address", connector.address());
+        PreferenceHelper.getInstance(app).putString("serialNo", SERIAL);
+        assertTrue(new File(AppUtils.getCarPath(app), "DEMO" + File.separator + "V1.00").mkdirs());
+        Intent service = new Intent(DiagnoseActivity.ACTION_DIAGNOSE_SERVICE).setPackage(app.getPackageName());
+        VehicleSoftwareService software = Robolectric.setupService(VehicleSoftwareService.class);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(service,
+                new ComponentName(app, VehicleSoftwareService.class), software.onBind(service));
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null && !controller.get().isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+        if (AppCleaner.getInstance().channel != null) {
+            AppCleaner.getInstance().channel.closeDevice();
+        }
+        connector.close();
+        System.clearProperty("connector.address");
+    }
+
+    private DiagnoseActivity startSession() {
+        Bundle version = new Bundle();
+        version.putString("softpackageid", "DEMO");
+        Intent intent = new Intent(app, DiagnoseActivity.class).putExtra("select_version", version);
+        controller = Robolectric.buildActivity(DiagnoseActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    @Test
+    public void readClearLiveDataAndExit() throws Exception {
+        DiagnoseActivity activity = startSession();
+
+        DiagnoseMenuFragment systems = waitFor(activity, DiagnoseMenuFragment.class, null);
+        List<String> rows = rowTexts(systems, R.id.gridview_menu);
+        assertTrue(rows.toString(), contains(rows, "Engine control module"));
+        assertTrue(rows.toString(), contains(rows, "Instrument cluster"));
+
+        systems.onItemClick2(0);
+        DiagnoseMenuFragment functions = waitFor(activity, DiagnoseMenuFragment.class, systems);
+        assertTrue(contains(rowTexts(functions, R.id.gridview_menu), "Read Fault Code"));
+
+        settle();
+        functions.onItemClick2(0);
+        FaultCodeFragment codes = waitFor(activity, FaultCodeFragment.class, null);
+        rows = rowTexts(codes, R.id.grid_faultcode);
+        assertTrue(rows.toString(), contains(rows, "P0301"));
+        assertTrue(rows.toString(), contains(rows, "P0171"));
+        assertEquals(View.GONE, codes.getView().findViewById(R.id.tv_faultcode_empty).getVisibility());
+
+        // the software's one button (after the translation button): clear, then read again
+        codes.rightBottomClickEvent(1, null);
+        FaultCodeFragment after = waitFor(activity, FaultCodeFragment.class, codes);
+        assertEquals(0, ((AdapterView<?>) after.getView().findViewById(R.id.grid_faultcode)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, after.getView().findViewById(R.id.tv_faultcode_empty).getVisibility());
+        if (activity.messageDialog != null) {
+            activity.messageDialog.dismiss();
+        }
+
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        functions = waitFor(activity, DiagnoseMenuFragment.class, null);
+        settle();
+        functions.onItemClick2(2);
+        DataStreamSelectFragment select = waitFor(activity, DataStreamSelectFragment.class, null);
+        select.rightBottomClickEvent(1, null); // all items
+        select.rightBottomClickEvent(3, null); // show them
+        ActiveTestFragment live = waitFor(activity, ActiveTestFragment.class, null);
+        List<String> first = rowTexts(live, R.id.listview_activetest);
+        assertTrue(first.toString(), contains(first, "Engine speed"));
+        List<String> later = first;
+        for (int i = 0; i < 60 && later.equals(first); i++) {
+            idle(100);
+            Thread.sleep(50);
+            later = rowTexts(live, R.id.listview_activetest);
+        }
+        assertNotEquals("the live values did not change", first, later);
+
+        // Back button of the live data, Back of the item selection, of the functions, of the systems
+        live.buttonClickListener.onButtonClick(0);
+        select = waitFor(activity, DataStreamSelectFragment.class, select);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        functions = waitFor(activity, DiagnoseMenuFragment.class, functions);
+        settle();
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        systems = waitFor(activity, DiagnoseMenuFragment.class, functions);
+        settle();
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            idle(100);
+            Thread.sleep(20);
+        }
+        assertTrue("the session did not end", activity.isFinishing());
+    }
+
+    @Test
+    public void lostLinkShowsTheDisconnect() throws Exception {
+        DiagnoseActivity activity = startSession();
+        DiagnoseMenuFragment systems = waitFor(activity, DiagnoseMenuFragment.class, null);
+        systems.onItemClick2(0);
+        DiagnoseMenuFragment functions = waitFor(activity, DiagnoseMenuFragment.class, systems);
+        assertNull(activity.disconnectObdDialog);
+
+        // the connector goes away; reading the codes finds the link down
+        connector.close();
+        settle();
+        functions.onItemClick2(0);
+        for (int i = 0; i < 100 && activity.disconnectObdDialog == null; i++) {
+            idle(100);
+            Thread.sleep(20);
+        }
+        DisconnectObdDialog dialog = activity.disconnectObdDialog;
+        assertNotNull("no disconnect dialog", dialog);
+        assertTrue(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+    }
+
+    // ---- helpers ----
+
+    /** A menu takes keys half a second (real time) after it shows; a click, 500 ms after the last. */
+    private static void settle() throws InterruptedException {
+        Thread.sleep(600);
+        idle(600);
+    }
+
+    private static void idle(long ms) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Runs the main looper in real time until a new fragment of the class fills the page. */
+    private static <T extends Fragment> T waitFor(DiagnoseActivity activity, Class<T> cls, Fragment notThis)
+            throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            idle(100);
+            Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
+            if (cls.isInstance(f) && f != notThis && f.getView() != null) {
+                idle(100);
+                return cls.cast(f);
+            }
+            Thread.sleep(20);
+        }
+        Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
+        throw new AssertionError("no " + cls.getSimpleName() + " came; on the page: " + f);
+    }
+
+    /** The texts of every row the list's adapter draws. */
+    private static List<String> rowTexts(Fragment fragment, int listId) {
+        AdapterView<?> list = fragment.getView().findViewById(listId);
+        ListAdapter adapter = (ListAdapter) list.getAdapter();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            collect(adapter.getView(i, null, list), texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static boolean contains(List<String> texts, String part) {
+        for (String t : texts) {
+            if (t.contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,102 @@
+package com.renvenix.x431pro.activity.scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.renvenix.x431.R;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The certificate scan: the diagnosis VIN button opens CaptureActivity asking for 3 codes
+ * (ScanVinClickListener); each picture picked from the gallery is decoded with zxing and the
+ * screen returns the codes' texts as "strRet".
+ */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = android.app.Application.class) // TEMP P7
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CaptureActivityTest {
+
+    @Test
+    public void codesOfPickedPicturesAreReturnedInOrder() throws Exception {
+        CaptureActivity activity = open(3);
+        pick(activity, "content://media/external/images/1", qrPicture("LSVAB4BR5DN000001"));
+        pick(activity, "content://media/external/images/2", qrPicture("VEHICLE-MODEL-3"));
+        assertFalse(activity.isFinishing());
+        assertEquals(activity.getString(R.string.scan_code_progress, 2, 3), activity.tipView.getText().toString());
+        pick(activity, "content://media/external/images/3", qrPicture("ENGINE-NO-42"));
+
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals(Arrays.asList("LSVAB4BR5DN000001", "VEHICLE-MODEL-3", "ENGINE-NO-42"),
+                shadow.getResultIntent().getStringArrayListExtra("strRet"));
+    }
+
+    @Test
+    public void pictureWithoutNewCodeDoesNotCount() throws Exception {
+        CaptureActivity activity = open(3);
+        pick(activity, "content://media/external/images/1", qrPicture("LSVAB4BR5DN000001"));
+        pick(activity, "content://media/external/images/2", qrPicture("LSVAB4BR5DN000001"));
+        assertEquals(activity.getString(R.string.scan_no_code_found), activity.tipView.getText().toString());
+        Bitmap blank = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        blank.eraseColor(Color.WHITE);
+        pick(activity, "content://media/external/images/3", png(blank));
+        assertEquals(activity.getString(R.string.scan_no_code_found), activity.tipView.getText().toString());
+        assertEquals(1, activity.results.size());
+        assertFalse(activity.isFinishing());
+    }
+
+    private static CaptureActivity open(int codes) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureActivity.class);
+        intent.putExtra("target_code_num", codes);
+        return Robolectric.buildActivity(CaptureActivity.class, intent).setup().get();
+    }
+
+    /** Taps the picture button and answers the gallery with the picture at uri. */
+    private static void pick(CaptureActivity activity, String uri, byte[] picture) {
+        Shadows.shadowOf(activity.getContentResolver()).registerInputStream(Uri.parse(uri), new ByteArrayInputStream(picture));
+        activity.findViewById(R.id.img_btn).performClick();
+        Intent gallery = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        Shadows.shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse(uri)));
+    }
+
+    private static byte[] qrPicture(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        Bitmap bitmap = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        return png(bitmap);
+    }
+
+    private static byte[] png(Bitmap bitmap) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+}

@@ -1,0 +1,164 @@
+package com.renvenix.x431pro.activity.upgrade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import app.data.model.SoftInfo;
+import app.upgrade.UpgradeDownloadFragment;
+import app.util5.PathUtils;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import prefs.PreferenceHelper;
+import server.LocalWebServices;
+
+/**
+ * The upgrade centre: the connector's software listed against the server's versions, downloaded,
+ * MD5-checked and unpacked into the package path; the licence of the new version is asked for and
+ * refused. UpgradeActivity closes when its native LICENSE library does not load (as here), so the
+ * job starts behind that gate, with the activity hosting its list as the app does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SoftwareUpgradeTest {
+    private static final String SERIAL = "985690000001";
+    private LocalWebServices server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalWebServices();
+        server.startForApp(0);
+        app = RuntimeEnvironment.getApplication();
+        PreferenceHelper prefs = PreferenceHelper.getInstance(app);
+        prefs.putString("serialNo", SERIAL);
+        prefs.putString("savedUpgradeSerialNo", SERIAL);
+        prefs.putString("token", "token-of-a-signed-in-user");
+        // Offered: AUDI V10.10 (V10.00 installed) and BENZ V1.00 (installed).
+        server.upgrades.addSoftware("AUDI", "Audi", "V10.10",
+                Collections.singletonMap("AUDI.ini", "audi 10.10".getBytes(StandardCharsets.UTF_8)));
+        server.upgrades.addSoftware("BENZ", "Benz", "V1.00",
+                Collections.singletonMap("BENZ.ini", "benz 1.00".getBytes(StandardCharsets.UTF_8)));
+        new File(packagePath(), "AUDI/V10.00").mkdirs();
+        new File(packagePath(), "BENZ/V1.00").mkdirs();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(LocalWebServices.URL_PROPERTY);
+    }
+
+    private String packagePath() {
+        return PathUtils.getSoftPackagePath(RuntimeEnvironment.getApplication(), SERIAL);
+    }
+
+    @Test
+    public void theLicenceLibraryGateIsShutHere() {
+        // No native LICENSE library under test: the activity records it and closes on create.
+        assertTrue(UpgradeActivity.libraryLoadFailed);
+    }
+
+    private SoftListFragment openList() {
+        UpgradeActivity.libraryLoadFailed = false; // behind the gate
+        UpgradeActivity activity = Robolectric.buildActivity(UpgradeActivity.class,
+                new Intent(app, UpgradeActivity.class)).setup().get();
+        waitFor(() -> {
+            SoftListFragment f = (SoftListFragment) activity.getSupportFragmentManager()
+                    .findFragmentByTag(SoftListFragment.class.getName());
+            return f != null && f.softList.size() == 2;
+        });
+        return (SoftListFragment) activity.getSupportFragmentManager().findFragmentByTag(SoftListFragment.class.getName());
+    }
+
+    private static SoftInfo soft(SoftListFragment list, String id) {
+        for (SoftInfo info : list.softList) {
+            if (id.equals(info.getSoftPackageID())) {
+                return info;
+            }
+        }
+        throw new AssertionError("not listed: " + id);
+    }
+
+    @Test
+    public void newerSoftwareIsListedDownloadedCheckedAndUnpacked() {
+        SoftListFragment list = openList();
+        SoftInfo audi = soft(list, "AUDI");
+        assertEquals("V10.00", audi.getMaxOldVersion());
+        assertEquals("V10.10", audi.getVersionNo());
+        assertTrue(audi.isChecked());
+        assertFalse(soft(list, "BENZ").isChecked());
+
+        list.downloadButton.performClick();
+        File unpacked = new File(packagePath(), "AUDI/V10.10/AUDI.ini");
+        waitFor(unpacked::isFile);
+        UpgradeDownloadFragment download = (UpgradeDownloadFragment) list.getActivity()
+                .getSupportFragmentManager().findFragmentByTag(UpgradeDownloadFragment.class.getName());
+        assertNotNull(download);
+        assertEquals(1, download.downloadList.size());
+        waitFor(() -> download.downloadList.get(0).state == 4);
+        // The archive is removed once unpacked; the licence service refused, so no licence file.
+        String[] left = new File(packagePath(), "AUDI/V10.10").list();
+        assertEquals(1, left.length);
+        assertEquals("AUDI.ini", left[0]);
+    }
+
+    @Test
+    public void anMd5MismatchIsRejectedAndNothingIsUnpacked() {
+        SoftListFragment list = openList();
+        soft(list, "AUDI").setMd5("00000000000000000000000000000000");
+        list.downloadButton.performClick();
+        UpgradeDownloadFragment download = (UpgradeDownloadFragment) list.getActivity()
+                .getSupportFragmentManager().findFragmentByTag(UpgradeDownloadFragment.class.getName());
+        assertNotNull(download);
+        // Three tries, each refused by the MD5 check; the row ends failed.
+        waitFor(() -> download.downloadList.get(0).state == 11 && download.installQueueSize == 0
+                && !download.downloader.isDownloading());
+        idle(3000);
+        assertEquals(11, download.downloadList.get(0).state);
+        assertFalse(new File(packagePath(), "AUDI/V10.10/AUDI.ini").exists());
+    }
+
+    static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+}
