@@ -11,8 +11,23 @@ package server;
 //   adas_get_data_url / adas_get_data_hd_url  (serialNo, accountType)  the serial's key data as
 //                      hex ({"code":0,"data":..,"length":..,"isinstalments":0}); 602 for a serial
 //                      with no ADAS permission (no card bound to it), -1 bad sign.
+//   adas_soft_file_list_url  (serialNo, adasAlias)  the ADAS data files (calibration configs) of the
+//                      given product aliases (all when empty) as AdasSoftFileBean records: 602 for a
+//                      serial with no ADAS permission, -1 bad sign.
+//   adas_soft_file_down_loadurl  GET ?serialNo=..&adasConfFileDetailId=..  the file's zip; status
+//                      403 for a serial with no ADAS permission, 404 for an unknown file.
+// Data files are seeded with addDataFile (kept in adas_files.properties and adas_files/ID.zip).
 
 import com.sun.net.httpserver.HttpExchange;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -41,13 +56,20 @@ public final class AdasServices {
         this.usersFile = server.dataDir().resolve("adas_users.properties");
         this.cardsFile = server.dataDir().resolve("adas_cards.properties");
         this.dataDir = server.dataDir().resolve("adas_data");
+        this.filesFile = server.dataDir().resolve("adas_files.properties");
+        this.filesDir = server.dataDir().resolve("adas_files");
     }
+
+    private final Path filesFile;
+    private final Path filesDir;
 
     public static AdasServices install(LocalWebServices server) {
         AdasServices services = new AdasServices(server);
         server.handle("/svc/adas_register_url", services::register);
         server.handle("/svc/adas_get_data_url", services::data);
         server.handle("/svc/adas_get_data_hd_url", services::data);
+        server.handle("/svc/adas_soft_file_list_url", services::fileList);
+        server.handleRaw("/svc/adas_soft_file_down_loadurl", services::download);
         return services;
     }
 
@@ -67,13 +89,104 @@ public final class AdasServices {
         store(cardsFile, cards);
     }
 
+    /** Gives serial ADAS permission (as a bound card does): makes its key data. */
+    public synchronized void grant(String serial) throws IOException {
+        if (dataOf(serial) == null) {
+            byte[] data = new byte[64];
+            new SecureRandom().nextBytes(data);
+            Files.createDirectories(dataDir);
+            Files.write(dataDir.resolve(serial + ".bin"), data);
+        }
+    }
+
     /** The ADAS key data of serial, null while it has no permission. */
     public byte[] dataOf(String serial) throws IOException {
         Path file = dataDir.resolve(serial + ".bin");
         return Files.exists(file) ? Files.readAllBytes(file) : null;
     }
 
+    /**
+     * An ADAS data file of product alias: a zip named fileName holding one entry (entryName with
+     * content). Returns its detail id.
+     */
+    public synchronized int addDataFile(String alias, String fileName, String entryName, byte[] content) throws IOException {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry(entryName));
+            out.write(content);
+            out.closeEntry();
+        }
+        Properties files = load(filesFile);
+        int id = files.size() + 1;
+        Files.createDirectories(filesDir);
+        Files.write(filesDir.resolve(id + ".zip"), zip.toByteArray());
+        files.setProperty(String.valueOf(id), alias + "|" + fileName);
+        store(filesFile, files);
+        return id;
+    }
+
     // ---- endpoints ----
+
+    private Object fileList(Map<String, String> params, HttpExchange exchange) throws IOException {
+        if (!signed(params)) {
+            return LocalWebServices.reply(BAD_SIGN, "sign error", null);
+        }
+        if (dataOf(params.getOrDefault("serialNo", "")) == null) {
+            return LocalWebServices.reply(NO_PERMISSION, "the serial has no ADAS permission", null);
+        }
+        String aliases = "," + params.getOrDefault("adasAlias", "") + ",";
+        Properties files = load(filesFile);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int id = 1; files.containsKey(String.valueOf(id)); id++) {
+            String[] file = files.getProperty(String.valueOf(id)).split("\\|", 2);
+            if (aliases.length() > 2 && !aliases.contains("," + file[0] + ",")) {
+                continue;
+            }
+            byte[] zip = Files.readAllBytes(filesDir.resolve(id + ".zip"));
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("adasConfFileDetailId", id);
+            bean.put("adasConfFileId", id);
+            bean.put("adasConfFileName", file[1]);
+            bean.put("adasAlias", file[0]);
+            bean.put("curSoftPackageId", "ADAS_" + file[0]);
+            bean.put("confFileVersionNo", "1.0");
+            bean.put("lanId", "en");
+            bean.put("md5Sign", md5(zip));
+            bean.put("fileSize", zip.length);
+            list.add(bean);
+        }
+        return LocalWebServices.reply(0, "ok", list);
+    }
+
+    private void download(HttpExchange exchange) throws IOException {
+        Map<String, String> query = new LinkedHashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    query.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                            URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+            }
+        }
+        int status = 200;
+        byte[] body = new byte[0];
+        Path zip = filesDir.resolve(query.getOrDefault("adasConfFileDetailId", "0").replaceAll("[^0-9]", "") + ".zip");
+        if (dataOf(query.getOrDefault("serialNo", "")) == null) {
+            status = 403;
+        } else if (!Files.exists(zip)) {
+            status = 404;
+        } else {
+            body = Files.readAllBytes(zip);
+        }
+        exchange.getResponseHeaders().set("Content-Type", status == 200 ? "application/zip" : "text/plain");
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+        exchange.close();
+    }
 
     private synchronized Object register(Map<String, String> params, HttpExchange exchange) throws IOException {
         if (!signed(params)) {
@@ -91,12 +204,7 @@ public final class AdasServices {
         }
         cards.setProperty(card, serial);
         store(cardsFile, cards);
-        if (dataOf(serial) == null) {
-            byte[] data = new byte[64];
-            new SecureRandom().nextBytes(data);
-            Files.createDirectories(dataDir);
-            Files.write(dataDir.resolve(serial + ".bin"), data);
-        }
+        grant(serial);
         return LocalWebServices.reply(0, "ok", null);
     }
 
@@ -162,9 +270,13 @@ public final class AdasServices {
     }
 
     private static String md5(String text) {
+        return md5(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String md5(byte[] bytes) {
         try {
             StringBuilder out = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
                 out.append(String.format("%02x", b & 0xFF));
             }
             return out.toString();

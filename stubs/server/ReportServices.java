@@ -5,7 +5,7 @@ package server;
 // folder (reports/, logs/), each with a record of what came with it; the report list and each
 // report's address are answered from those records. Feedback entries are kept in
 // feedback.json and listed back to the user who sent them (found by the ACCESS-TOKEN header,
-// else by user_id).
+// else by user_id). Mails of the cloud-print address are kept in mail/.
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -54,6 +54,11 @@ public final class ReportServices {
         server.handle("/log/upload", services::uploadLog);
         server.handle("/report/list", services::listReports);
         server.handle("/report/view", services::viewReport);
+        // a report or screenshot sent to the partner's document service (ShareReportAction), the
+        // connector's serial number after the path; answered with "status"
+        server.handle("/partner/document/", services::uploadPartnerDocument);
+        // the cloud-print address mailed to the user (CloudPrintFragment)
+        server.handle("/svc/cloud_print_notice", services::cloudPrintNotice);
         // feedback (app.feedback2 tasks)
         server.handle("/v1/feedback/add", services::addFeedback);
         server.handle("/v1/feedback/me", services::myFeedback);
@@ -121,6 +126,21 @@ public final class ReportServices {
         return LocalWebServices.reply(0, "ok", reportUrl(id));
     }
 
+    /** Keeps a document (multipart field "file") in reports/ with the serial number of the path. */
+    private Object uploadPartnerDocument(Map<String, String> params, HttpExchange exchange) throws IOException {
+        Map<String, Object> status = new LinkedHashMap<>();
+        String serial = exchange.getRequestURI().getPath().substring("/partner/document/".length());
+        Multipart.Part file = firstFile(exchange, params);
+        if (file == null || serial.isEmpty()) {
+            status.put("status", -1);
+            return status;
+        }
+        params.put("serial_no", serial);
+        uploadReportFile(params, exchange);
+        status.put("status", 0);
+        return status;
+    }
+
     /** Keeps an uploaded diagnostic log or screenshot in logs/ and answers its name. */
     private Object uploadLog(Map<String, String> params, HttpExchange exchange) throws IOException {
         Multipart.Part file = firstFile(exchange, params);
@@ -177,6 +197,23 @@ public final class ReportServices {
             return LocalWebServices.reply(-1, "no such report", null);
         }
         return LocalWebServices.reply(0, "ok", readJson(file, new TypeToken<Map<String, Object>>() { }));
+    }
+
+    /** Keeps the mail of the cloud-print address (who asked, to which addresses) in mail/. */
+    private Object cloudPrintNotice(Map<String, String> params, HttpExchange exchange) throws IOException {
+        String emails = params.get("emails");
+        if (emails == null || emails.trim().isEmpty()) {
+            return LocalWebServices.reply(-1, "no email address", null);
+        }
+        Path mailDir = Files.createDirectories(server.dataDir().resolve("mail"));
+        String id = newId();
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("id", id);
+        record.put("time", System.currentTimeMillis());
+        record.put("emails", emails);
+        record.put("user_id", params.getOrDefault("user_id", ""));
+        writeJson(mailDir.resolve(id + ".json"), record);
+        return LocalWebServices.reply(0, "ok", null);
     }
 
     private List<Map<String, Object>> records() throws IOException {

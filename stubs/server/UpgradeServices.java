@@ -314,8 +314,18 @@ public final class UpgradeServices {
             info.put("softId", soft.get("softId"));
             info.put("softName", soft.get("softName"));
             info.put("softPackageId", soft.get("softPackageID"));
-            info.put("currentVersionNo", soft.get("versionNo"));
+            // The version number without its "V"; the versions the free updates no longer cover
+            // are the reminders.
+            info.put("currentVersionNo", String.valueOf(soft.get("versionNo")).replaceFirst("^[Vv]", ""));
             info.put("currentVersionDetialId", soft.get("versionDetailId"));
+            List<Map<String, Object>> remind = new ArrayList<>();
+            for (Map<String, Object> version : versionsOf(String.valueOf(soft.get("softPackageID")), params.get("lanId"))) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("versionNo", version.get("versionNo"));
+                item.put("outline", version.get("softExplain"));
+                remind.add(item);
+            }
+            info.put("remindList", remind);
             infos.add(info);
         }
         Map<String, Object> reply = LocalWebServices.reply(0, "ok", null);
@@ -542,7 +552,9 @@ public final class UpgradeServices {
                     Properties info = info(softDir);
                     List<Path> versions = children(softDir);
                     Map<String, Object> detail = new LinkedHashMap<>();
-                    detail.put("softId", info.getProperty("softId", softDir.getFileName().toString()));
+                    // The app reads this id as a number.
+                    String softId = info.getProperty("softId", "");
+                    detail.put("softId", softId.matches("\\d+") ? softId : String.valueOf(details.size() + 1));
                     detail.put("softName", info.getProperty("name", softDir.getFileName().toString()));
                     detail.put("version", versions.isEmpty() ? "" : versions.get(versions.size() - 1).getFileName().toString());
                     detail.put("price", PACKAGE_PRICE);

@@ -55,6 +55,7 @@ public class AdasActivateFragmentTest {
 
     @Before
     public void setUp() throws Exception {
+        db.config.ConfigDbManager.instance = null; // the config table of an earlier test is gone
         web = new LocalWebServices();
         web.startForApp(0);
         web.adas.addUser(USER, TOKEN);

@@ -13,7 +13,7 @@ import abbi.io.abbisdk.q0_2;
 import app.can.CanConfig;
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 import com.renvenix.x431.R;
-import strings.StringConcat;
+import app.util.StringJoiner;
 
 import java.util.List;
 
@@ -83,7 +83,7 @@ public final class CanFrameAdapter extends BaseAdapter {
          canId = "00000000".substring(0, 8 - canId.length()) + canId;
       }
 
-      String text = StringConcat.appendAll(new StringBuilder(), frame.isReceiveData() ? "Recv: " : "Send: ", canId, "  ");
+      String text = StringJoiner.appendAll(new StringBuilder(), frame.isReceiveData() ? "Recv: " : "Send: ", canId, "  ");
       for(; index < data.length; ++index) {
          String hex = ByteHexHelper.byteToHexString(data[index]);
          // Only a one-character hex form is joined with "0". Longer forms pass through unchanged.

@@ -962,13 +962,21 @@ public class DiagnoseController {
         }
     }
 
-    /** Removes the fragment with this tag (class name) from the activity. */
+    /**
+     * Removes the fragment with this tag (class name) from the activity. The screen in the
+     * diagnosis page stays: a screen of the vehicle software is only ever replaced by the next
+     * one, which may be of the same class (a menu after a menu).
+     */
     public void removeFragment(FragmentActivity activity, String tag) {
         if (activity == null) {
             return;
         }
         FragmentManager fm = activity.getSupportFragmentManager();
         Fragment fragment = fm.findFragmentByTag(tag);
+        if (fragment != null && fragment.getId() == R.id.layout_fragment_contanier
+                && fragment == fm.findFragmentById(R.id.layout_fragment_contanier)) {
+            return;
+        }
         if (fragment != null) {
             fm.beginTransaction().remove(fragment).commitAllowingStateLoss();
         }

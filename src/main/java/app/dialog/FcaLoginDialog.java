@@ -114,7 +114,7 @@ public final class FcaLoginDialog extends BaseDialog {
             public final void onClick(View v) {
                 // Links open only when a network is available; otherwise the click does nothing.
                 if (NetworkUtils.isNetworkAvailable(dialogContext)) {
-                    UrlUtils.openUrl(dialogContext, registUrl);
+                    UrlUtils.openUrlInTab(dialogContext, registUrl);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -124,7 +124,7 @@ public final class FcaLoginDialog extends BaseDialog {
             @SensorsDataInstrumented
             public final void onClick(View v) {
                 if (NetworkUtils.isNetworkAvailable(dialogContext)) {
-                    UrlUtils.openUrl(dialogContext, passwordUrl);
+                    UrlUtils.openUrlInTab(dialogContext, passwordUrl);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

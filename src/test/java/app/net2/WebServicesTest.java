@@ -30,7 +30,6 @@ import server.LocalWebServices;
  * answer comes back as the app's type; a SOAP fault and an HTTP error come back as RequestException.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class) // TEMP-P8
 public class WebServicesTest {
     private LocalWebServices server;
     private String base;
@@ -38,6 +37,7 @@ public class WebServicesTest {
 
     @Before
     public void startServer() throws Exception {
+        db.config.ConfigDbManager.instance = null; // the app's config table of an earlier test is gone
         server = new LocalWebServices();
         base = server.startForApp(0);
         // A SOAP service on this server: the latest message of the connectors asked for; a call
@@ -95,7 +95,8 @@ public class WebServicesTest {
             assertTrue(expected.getMessage(), expected.getMessage().contains("serialNos is required"));
         }
 
-        // an HTTP error of a form service (no such endpoint on the server)
+        // an HTTP error of a form service (the service's address has no endpoint)
+        server.mapKey("query_products_reg_date", "/svc/retired_service");
         try {
             new ActiveServiceApi(context).queryProductsRegDate("986690000011");
             fail("an HTTP error was read as an answer");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.app.Application;
 import http.HttpClient2;
 import http.RequestException;
 import http.RequestParams;
@@ -14,12 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import server.LocalWebServices;
 
 /** The app's URL lookup and request helper against the local stand-in of the web services. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // GDApplication does not compile yet (README)
 public class ConfigDbManagerTest {
     private LocalWebServices server;
     private String base;

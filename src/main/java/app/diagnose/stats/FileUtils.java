@@ -641,7 +641,7 @@ public class FileUtils {
 
     // ---- zip archives ----
 
-    /** Unpacks the archive into the folder; "" when done, else the error text. */
+    /** Unpacks the archive into the folder; "success" when done, else the error text. */
     public static String unzip(String zipPath, String destDir, boolean deleteZip, TaskCallback callback) {
         if (callback != null) {
             callback.start();
@@ -694,7 +694,7 @@ public class FileUtils {
         if (callback != null) {
             callback.onFinish();
         }
-        return "";
+        return "success";
     }
 
     public static String unzip(String zipPath, String destDir, boolean deleteZip) { return unzip(zipPath, destDir, deleteZip, null); }

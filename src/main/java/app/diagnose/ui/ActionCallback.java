@@ -1,6 +1,6 @@
 package app.diagnose.ui;
 
-import app.diagnose4.HealthCheckManager;
+import app.diagnose4.DensoHealthManager;
 import app.util5.DialogManager;
 
 /**
@@ -15,7 +15,7 @@ public final class ActionCallback implements DialogManager.DialogButtonListener 
 
     @Override
     public void onConfirm() {
-        HealthCheckManager.instance.uploadWithCheck(owner.mContext, new HealthCheckManager.BooleanCallback() {
+        DensoHealthManager.instance.uploadWithCheck(owner.mContext, new DensoHealthManager.BooleanCallback() {
             @Override
             public void onResult(boolean result) {
                 // Reloads whatever the upload result was.

@@ -24,10 +24,10 @@ public final class AppExitTask extends DialogHelper {
 
 	@Override
 	public final void onConfirm() {
-		LaunchLogger.log("HZS", "package=" + MainActivity.X + "--activit=" + MainActivity.W + "---sendresult=" + HttReporter.getInstance(owner.mContext).isSendResult());
+		LaunchLogger.writeLog("HZS", "package=" + MainActivity.X + "--activit=" + MainActivity.W + "---sendresult=" + HttReporter.getInstance(owner.mContext).isVerified());
 		// Exit happens only after the result has been sent. Otherwise this call starts the send
 		// and the process keeps running.
-		if (HttReporter.getInstance(owner.mContext).isSendResult()) {
+		if (HttReporter.getInstance(owner.mContext).isVerified()) {
 			// The other activity is launched only when both its package and class names are set.
 			if (!TextUtils.isEmpty(MainActivity.W) && !TextUtils.isEmpty(MainActivity.X)) {
 				Intent intent = new Intent();
@@ -50,7 +50,7 @@ public final class AppExitTask extends DialogHelper {
 			// Ends the whole process, so nothing after this point runs.
 			System.exit(0);
 		} else {
-			HttReporter.getInstance(owner.mContext).send();
+			HttReporter.getInstance(owner.mContext).sendCheckResult();
 		}
 	}
 

@@ -16,8 +16,8 @@ public class AutoDiagnoseUnsupportedFragment extends AutoDiagnoseEuroFragment {
     public final void launchDiagnosis(boolean showLoading) {
         DiagnoseController.getInstance().clearDiagState();
         DiagnoseController.getInstance().pendingBundle = null;
-        WebNavigator.setCallback(null);
-        WebNavigator.setPendingData(null);
+        WebNavigator.setDiagVehicleSoftId(null);
+        WebNavigator.setDiagCarModelName(null);
         if (showLoading) {
             new Handler().postDelayed(new Runnable() {
                 @Override

@@ -27,17 +27,17 @@ public final class CanLogSaver extends InputDialog {
             dirFile.mkdirs();
         }
         StringBuilder sb = new StringBuilder();
-        for (int idx = 0; idx < this.holder.receiveAdapter.dataList.size(); idx++) {
+        for (int idx = 0; idx < this.holder.receiveAdapter.frames.size(); idx++) {
             byte[] data;
             String canIdText;
-            if (!this.holder.receiveAdapter.dataList.get(idx).isReceiveData()) {
-                data = this.holder.receiveAdapter.dataList.get(idx).getSendData();
+            if (!this.holder.receiveAdapter.frames.get(idx).isReceiveData()) {
+                data = this.holder.receiveAdapter.frames.get(idx).getSendData();
             } else {
-                data = this.holder.receiveAdapter.dataList.get(idx).getReceiveData();
+                data = this.holder.receiveAdapter.frames.get(idx).getReceiveData();
             }
             // The id is upper-case hex left-padded with zeros to 8 digits: 0x1A3 gives "000001A3".
             // Longer ids are kept whole.
-            String canIdStr = Long.toHexString(this.holder.receiveAdapter.dataList.get(idx).getCanId()).toUpperCase();
+            String canIdStr = Long.toHexString(this.holder.receiveAdapter.frames.get(idx).getCanId()).toUpperCase();
             if (!TextUtils.isEmpty(canIdStr)) {
                 if (canIdStr.length() < 8) {
                     canIdText = "00000000".substring(0, 8 - canIdStr.length()) + canIdStr;
@@ -49,7 +49,7 @@ public final class CanLogSaver extends InputDialog {
             }
             StringBuilder line = new StringBuilder();
             String prefix;
-            if (!this.holder.receiveAdapter.dataList.get(idx).isReceiveData()) {
+            if (!this.holder.receiveAdapter.frames.get(idx).isReceiveData()) {
                 prefix = "Send: ";
             } else {
                 prefix = "Recv: ";

@@ -266,7 +266,7 @@ public class CanReceiveSendFragment extends DiagnoseBaseFragment {
                             listenPending = false;
                         }
                     };
-                    stopSendCallback.showDialog(mContext, R.string.common_title_tips, R.string.can_receive_send_tips_stop_sending, false);
+                    stopSendCallback.showSimpleDialog(mContext, R.string.common_title_tips, R.string.can_receive_send_tips_stop_sending, false);
                     break;
                 }
                 if (sendState == 2) {
@@ -274,7 +274,7 @@ public class CanReceiveSendFragment extends DiagnoseBaseFragment {
                     stopListenRequested = true;
                     // The waiting dialog stays up until onBytes handles the reply that follows the
                     // 0x04 command.
-                    if (!LoadingDialog.isShowing2()) {
+                    if (!LoadingDialog.isLoadingShowing()) {
                         LoadingDialog.showLoadingDialog(mContext, getString(R.string.waiting), true);
                     }
                     break;
@@ -409,7 +409,7 @@ public class CanReceiveSendFragment extends DiagnoseBaseFragment {
                 break;
             }
             case R.id.bt_load_table: {//加载
-                List<String> loadFileList = new ArrayList<>();
+                ArrayList<String> loadFileList = new ArrayList<>();
                 File dir = new File(tableDirPath);
                 // A missing directory gives an empty file list.
                 if (dir.exists()) {
@@ -430,12 +430,12 @@ public class CanReceiveSendFragment extends DiagnoseBaseFragment {
                 // The table is stored as one hex string; intListToByte gives the layout.
                 String hexString = intListToByte(sendDataContainer.getDataList());
                 FileSaveTask save = new FileSaveTask(this,mContext, hexString);
-                save.setDialogTitle(getString(R.string.can_receive_send_sava_table_title));
+                save.setTitleText(getString(R.string.can_receive_send_sava_table_title));
                 String timeStr = DateFormatter.format("yyyy-MM-dd HH:mm:ss");
                 // The default name is "SaveList_" plus the current time. It is selected so typing
                 // replaces it.
-                save.nameInput.setText( b0_2.e("SaveList_").append(timeStr).toString());
-                save.nameInput.selectAll();
+                save.inputField.setText( b0_2.e("SaveList_").append(timeStr).toString());
+                save.inputField.selectAll();
                 getString(R.string.can_receive_send_tips_input_file_name);
                 save.setCancelable(true);
                 break;
@@ -462,9 +462,9 @@ public class CanReceiveSendFragment extends DiagnoseBaseFragment {
                 String timeStr2 = DateFormatter.format("yyyy-MM-dd HH:mm:ss");
                 // The default name is "SaveData_" plus the current time. It is selected so typing
                 // replaces it.
-                logSaver.nameInput.setText( b0_2.e("SaveData_").append(timeStr2).toString());
-                logSaver.nameInput.selectAll();
-                logSaver.setDialogTitle(getString(R.string.can_receive_send_sava_data_title));
+                logSaver.inputField.setText( b0_2.e("SaveData_").append(timeStr2).toString());
+                logSaver.inputField.selectAll();
+                logSaver.setTitleText(getString(R.string.can_receive_send_sava_data_title));
                 getString(R.string.can_receive_send_tips_input_file_name);
                 logSaver.setCancelable(true);
                 break;
@@ -1037,8 +1037,8 @@ public class CanReceiveSendFragment extends DiagnoseBaseFragment {
         dataListView.setAdapter(receiveAdapter);
 
         communicateIoBox.setOnClickListener(new IoSelectClickListener(this));
-        baudRateBox.setOnClickListener(new BaudRateSelectClickListener(this));
-        allCheckBox.setOnCheckedChangeListener(new SelectAllCheckedListener(this));
+        baudRateBox.setOnClickListener(new ActionClickListener(this));
+        allCheckBox.setOnCheckedChangeListener(new SelectAllListener(this));
     }
 
     @Override
@@ -1053,8 +1053,8 @@ public class CanReceiveSendFragment extends DiagnoseBaseFragment {
         // The popup list is as wide as the anchor view.
         popup.listWidth = valView.getWidth();
         List<String> list = Arrays.asList(options);
-        popup.itemListener = new PopupItemSelectListener(fragment, valView, options);
-        popup.showForList(valView, list, 3, 2);
+        popup.itemClickListener = new SpinnerItemListener(fragment, valView, options);
+        popup.show(valView, list);
     }
 
     /**
@@ -1069,7 +1069,7 @@ public class CanReceiveSendFragment extends DiagnoseBaseFragment {
                 NToast.shortToast(mContext, R.string.can_receive_send_tips_stop_listener);
             } else if (sendState == 1) {
                 exitRequested = true;
-                if (!LoadingDialog.isShowing2()) {
+                if (!LoadingDialog.isLoadingShowing()) {
                     LoadingDialog.showLoadingDialog(mContext, getString(R.string.waiting), true);
                 }
             } else {

@@ -1,6 +1,6 @@
 package app.diagnose.ui;
 
-import app.diagnose4.VehicleHealthManager.ActionCallback;
+import app.diagnose4.DensoHealthManager.ActionCallback;
 
 public final class CancelCallback implements ActionCallback {
     public final VehicleInfoFragment owner;

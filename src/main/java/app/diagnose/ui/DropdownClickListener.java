@@ -49,7 +49,7 @@ public final class DropdownClickListener implements View.OnClickListener {
                 SensorsDataAutoTrackHelper.trackListView(adapterView, view, i);
             }
         };
-        spinnerPopup.showDefault(this.anchorView, this.items);
+        spinnerPopup.show(this.anchorView, this.items);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

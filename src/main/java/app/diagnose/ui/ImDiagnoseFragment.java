@@ -173,7 +173,7 @@ public class ImDiagnoseFragment extends BaseDiagnoseFragment {
     public final void rightBottomClickEvent(int type, View v) {
         super.rightBottomClickEvent(type, v);
         if (type == 0) {
-            if (DatabaseHelper.getInstance(mContext).findSoft("DEMO").isDownloaded) {//已下载
+            if (DatabaseHelper.getInstance(mContext).isDownloaded(AppUtils.getSerialNo(mContext), "DEMO")) {//已下载
                 AppUtils.startSoftware(getActivity(), "DEMO", "7");
             } else {
                 //判断所需软件包是否在下载中
@@ -191,8 +191,8 @@ public class ImDiagnoseFragment extends BaseDiagnoseFragment {
     @Override
     public final void launchDiagnosis(boolean isLightMode) {
         DiagnoseController.getInstance().clearDiagState();
-        fragmentCallback.setActiveData(null);
-        fragmentCallback.setActiveListener(null);
+        WebNavigator.setDiagVehicleSoftId(null);
+        WebNavigator.setDiagCarModelName(null);
         if (getActivity() != null && getActivity().getParent() != null
                 && getActivity().getParent() instanceof MainActivity) {
             if (isLightMode) {

@@ -30,8 +30,8 @@ public final class SelectAllListener implements CompoundButton.OnCheckedChangeLi
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         MainEngineSendDataContainer sendData = owner.sendDataContainer;
         // 列表中可见的选择框全部选中或取消
-        for (int listPosition = 0; listPosition < sendData.itemList.getChildCount(); listPosition++) {
-            CheckBox itemCheck = (CheckBox) sendData.itemList.getChildAt(listPosition).findViewById(R.id.cbox_item);
+        for (int listPosition = 0; listPosition < sendData.itemLayout.getChildCount(); listPosition++) {
+            CheckBox itemCheck = (CheckBox) sendData.itemLayout.getChildAt(listPosition).findViewById(R.id.cbox_item);
             if (itemCheck != null && itemCheck.getVisibility() == View.VISIBLE) {
                 itemCheck.setChecked(isChecked);
             }

@@ -38,7 +38,7 @@ public class SpecificTestFragment extends BaseFragment {
         // Reports state 76 to SharedManager on every resume, including when returning from another
         // screen.
         SharedManager.getSharedInstance()
-                .updateState(76);
+                .setValue(76);
 
     }
 

@@ -1,8 +1,8 @@
 package app.diagnose.ui;
 
-import app.diagnose4.HealthDiagnoseManager;
+import app.diagnose4.DensoHealthManager;
 
-public final class SwitchOffListener implements HealthDiagnoseManager.ResultCallback {
+public final class SwitchOffListener implements DensoHealthManager.ResultCallback {
     public SwitchOffListener() {
     }
 
@@ -10,7 +10,7 @@ public final class SwitchOffListener implements HealthDiagnoseManager.ResultCall
     public final void onResult(boolean z) {
         // Reports usage "4" only when the callback result is true.
         if (z) {
-            HealthDiagnoseManager.instance.openDiagnoseByUsage("4", "");
+            DensoHealthManager.instance.openDiagnoseByUsage("4", "");
         }
     }
 }

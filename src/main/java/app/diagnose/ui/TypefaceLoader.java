@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import com.renvenix.x431pro.activity.GDApplication;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
-import utils.ProductConfig;
+import app.util5.NetworkUtils;
 
 /**
  * Loads the custom font into GDApplication.appTypeface only when the product uses one. The empty
@@ -20,7 +20,7 @@ public final class TypefaceLoader implements ObservableOnSubscribe<String> {
 
     @Override
     public final void subscribe(ObservableEmitter<String> emitter) {
-        if (ProductConfig.useCustomFont()) {
+        if (NetworkUtils.useSerifFont()) {
             SyteVexMenuFragment categoryPickerDialog = this.owner;
             GDApplication.appTypeface = Typeface.createFromAsset(categoryPickerDialog.mContext.getAssets(), "fonts/SOURCEHANSERIFSC-HEAVY.OTF");
         }

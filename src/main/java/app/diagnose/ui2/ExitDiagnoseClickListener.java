@@ -20,7 +20,7 @@ public final class ExitDiagnoseClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public final void onClick(View view) {
         Intent intent = new Intent("com.renvenix.diagnose.exit");
-        owner.hostContext.sendBroadcast(intent);
+        owner.context.sendBroadcast(intent);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

@@ -29,7 +29,7 @@ public final class ItemClickListener implements BaseQuickAdapter.OnItemClickList
         if (AppUtils.isFastClick(1000L)) {
             return;
         }
-        final MessageDialog dialog = new MessageDialog(fragment.mContext, fragment.resetItems.get(position).sName, fragment.resetItems.get(position).description, true, true);
+        final MessageDialog dialog = new MessageDialog(fragment.mContext, fragment.resetList.get(position).sName, fragment.resetList.get(position).description, true, true);
         // Going to diagnose closes the dialog, then opens CarResetFragment with the chosen item as
         // JSON, its menu items and its description.
         dialog.setFirstButton(R.string.go_diagnose, false, new View.OnClickListener() {
@@ -38,11 +38,11 @@ public final class ItemClickListener implements BaseQuickAdapter.OnItemClickList
             public void onClick(View v) {
                 dialog.dismiss();
                 Bundle bundle = new Bundle();
-                bundle.putString("resetVehicle", new Gson().toJson(fragment.resetItems.get(position)));
+                bundle.putString("resetVehicle", new Gson().toJson(fragment.resetList.get(position)));
                 // menuItems is cast to Serializable. Its runtime type must implement it or the
                 // cast throws.
-                bundle.putSerializable("virtualDiagSofts", (Serializable) fragment.resetItems.get(position).menuItems);
-                bundle.putString("functionPrompt", fragment.resetItems.get(position).description);
+                bundle.putSerializable("virtualDiagSofts", (Serializable) fragment.resetList.get(position).menuItems);
+                bundle.putString("functionPrompt", fragment.resetList.get(position).description);
                 fragment.addFragment(CarResetFragment.class.getName(), bundle);
 
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -18,7 +18,7 @@ import app.common.resource.ResultEvent;
 import app.diagnose.stats.FileUtils;
 import app.net2.OtherSoftItem;
 import app.util2.LocaleUtils;
-import events.EventBus;
+import bus.CacheBus;
 import logging.Logger2;
 import http.RequestException;
 import prefs.PreferenceHelper;
@@ -46,7 +46,7 @@ public class ResetFunctionFragment extends BaseFragment implements AdapterView.O
     public static final int MODE_DEFAULT = 0;
     public HDResetAdapter adapter;
     public HomeListResult muoCJosnModel;
-    public final ArrayList resetList = new ArrayList<>();
+    public final ArrayList<OtherSoftItem> resetList = new ArrayList<>();
     public RecyclerView rv;
     public MycarApiClient uoCRequest;
     public String userId;
@@ -150,19 +150,19 @@ public class ResetFunctionFragment extends BaseFragment implements AdapterView.O
                     if (homeListResult.getHotPictures().isEmpty()) {
                         return;
                     }
-                    EventBus eventBus = EventBus.getDefault();
+                    CacheBus eventBus = CacheBus.getDefault();
                     getActivity();
                     PathUtils.getRootPath();
                     // The event key uses the serial number of the first returned item, not the
                     // device's own serial number.
                     eventBus.post(new ResultEvent(AppConfig.tsCacheKey + ((HomeListBean) homeListResult.getHotPictures().get(0)).getSerialNo(), json));
                 } else if (homeListResult.getCode() == 405) {
-                    EventBus eventBus = EventBus.getDefault();
+                    CacheBus eventBus = CacheBus.getDefault();
                     getActivity();
                     PathUtils.getRootPath();
                     eventBus.post(new ResultEvent(AppConfig.tsCacheKey + AppUtils.getSerialNo(this.mContext), "{\"hotPictures\":[],\"code\":0,\"code_ver\":2,\"message\":\"success\"}"));
                 } else if (homeListResult.getCode() == 409) {
-                    EventBus eventBus = EventBus.getDefault();
+                    CacheBus eventBus = CacheBus.getDefault();
                     getActivity();
                     PathUtils.getRootPath();
                     eventBus.post(new ResultEvent(AppConfig.tsCacheKey + AppUtils.getSerialNo(this.mContext), "{\"hotPictures\":[],\"code\":409,\"code_ver\":2,\"message\":\"配置出错，请联系产品经理确认。\"}"));

@@ -61,7 +61,7 @@ public final class SearchFilterTask implements Runnable {
                 // Items containing "RESET" are matched through their localized text, falling back
                 // to the item itself.
                 if (((String) item).contains("RESET") && !TextUtils.isEmpty((String) item)) {
-                    if (ResourceHelper.getLocalizedText(owner.mContext, (String) item, (String) item).toLowerCase().contains(keyword.toLowerCase())) {
+                    if (ResourceHelper.getAppString(owner.mContext, (String) item, (String) item).toLowerCase().contains(keyword.toLowerCase())) {
                         match = true;
                     }
                 } else {
@@ -82,9 +82,7 @@ public final class SearchFilterTask implements Runnable {
                 results.add(item);
             }
         }
-        // callback must be a SearchResultHandler, or this cast throws ClassCastException.
-        SearchResultHandler filterCallback = (SearchResultHandler) callback;
-        filterCallback.onResult(results);
+        callback.onResult(results);
     }
     public SearchFilterTask(SmartSearchFragment owner, List items, String keyword, List results, SmartSearchFragment.SearchCallback callback) {
         this.owner = owner;

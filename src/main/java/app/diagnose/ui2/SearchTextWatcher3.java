@@ -84,7 +84,7 @@ public final class SearchTextWatcher3 implements TextWatcher {
                             search.keyHandler.listWidth = selectAnchor.getWidth();
                             SpinnerPopup popup = search.keyHandler;
                             popup.itemClickListener = new SuggestionItemClickListener(search, spinnerlist);
-                            popup.showForList(selectAnchor, spinnerlist, 3, 2);
+                            popup.show(selectAnchor, spinnerlist);
                         }
                     }
                 });

@@ -35,6 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+import java.util.List;
 
 import androidx.appcompat.app.v_2;
 import app.cardata.CarIcon;
@@ -52,14 +53,13 @@ import app.dialog.SpinnerPopup;
 import app.diagnose4.DiagnoseController;
 import app.util2.LocaleUtils;
 import abbi.io.abbisdk.p0_2;
-import compat.ResourceUtils;
+import androidx.core.content.res.ResourcesCompat;
 import prefs.PreferenceHelper;
 import logging.Logger2;
 import http.RequestException;
 import http.RequestParams;
 import app.util5.AppUtils;
 import app.util5.StringUtils;
-import utils.UrlConfig;
 
 /**
  * "智能搜索"功能点Fragment.
@@ -232,7 +232,7 @@ public class SmartSearchFragment extends BaseFragment implements View.OnClickLis
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(getActivity(), androidx.recyclerview.widget.DividerItemDecoration.VERTICAL));
         adapter.setEmptyView(getActivity().getLayoutInflater().inflate(R.layout.no_data, null, false));
-        adapter.setOnItemClickListener(new SmartSearchItemClickListener(this));
+        adapter.setOnItemClickListener(new QualityMenuItemClickListener(this));
         SearchTextWatcher3 textWatcher3 = new SearchTextWatcher3(this);
         // These brand listeners are attached after the brand text was filled in above, so the
         // prefilled brand does not trigger SearchTextWatcher3.
@@ -406,7 +406,7 @@ public class SmartSearchFragment extends BaseFragment implements View.OnClickLis
             // The request time is used only in log lines.
             String requestTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
             Logger2.info("请求时间：" + requestTime);
-            String url = UrlConfig.getUrl(client.context, "queryMenuList", "http://api.vendor.example/rest/qualityInspection/queryMenuList");
+            String url = NetworkUtils.getUrl(client.context, "queryMenuList", "http://api.vendor.example/rest/qualityInspection/queryMenuList");
             RequestParams params = p0_2.i(null, "serialNo", serial, "swId", packageId);
             params.put("swVer", version);
             params.put("textName", textName);
@@ -414,7 +414,7 @@ public class SmartSearchFragment extends BaseFragment implements View.OnClickLis
             String token = LoginHelper.getToken();
             // The sign covers only the parameters added so far. "cc" is added afterwards and is
             // not signed, so new parameters must go before this line if they are to be signed.
-            params.put("sign", SignUtils.getSign(token, params.paramMap));
+            params.put("sign", SignUtils.sign(token, params.paramMap));
             params.put("cc", PreferenceHelper.getInstance(client.context).get("user_id"));
             Logger2.info("queryMenuList 参数列表：" + params.toString());
             String response = client.httpClient.post(url, params);
@@ -514,7 +514,7 @@ public class SmartSearchFragment extends BaseFragment implements View.OnClickLis
     }
 
     public interface SearchCallback {
-
+        void onResult(List<String> softList);
     }
 
     /**
@@ -536,7 +536,7 @@ public class SmartSearchFragment extends BaseFragment implements View.OnClickLis
             // The background is cleared for unselected items because recycled views may still
             // carry the highlight.
             if (select) {
-                view.setBackground(ResourceUtils.getDrawable(SmartSearchFragment.this.getResources(), R.drawable.shape_cir_dynamic_focuse_bg_lanvoria, null));
+                view.setBackground(ResourcesCompat.getDrawable(SmartSearchFragment.this.getResources(), R.drawable.shape_cir_dynamic_focuse_bg_lanvoria, null));
             } else {
                 view.setBackground(null);
             }

@@ -45,9 +45,9 @@ public final class SoftwareCacheTask implements Runnable {
             bean.classificEn = v_2.Q(host.softNameResult.getData().get(i).getClassificEn()) ? "" : host.softNameResult.getData().get(i).getClassificEn().toLowerCase();
             // Each row gets its own insert time, so rows from one run can differ slightly.
             bean.createTimeMillis = System.currentTimeMillis();
-            DatabaseManager.getInstance(host.getActivity()).session.carLogoBeanDao.insert(bean);
+            DatabaseManager.getInstance(host.getActivity()).session.carLogoDao.insert(bean);
         }
-        Logger2.print("最终数据库：" + DatabaseManager.getInstance(host.getActivity()).session.carLogoBeanDao.loadAll().size());
+        Logger2.print("最终数据库：" + DatabaseManager.getInstance(host.getActivity()).session.carLogoDao.loadAll().size());
         LoadingDialog.dismissCurrent(host.mContext);
     }
 }

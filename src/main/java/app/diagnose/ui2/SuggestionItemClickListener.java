@@ -21,15 +21,15 @@ public final class SuggestionItemClickListener implements AdapterView.OnItemClic
     @Override
     @SensorsDataInstrumented
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // ignoreTextChange is true only while the chosen suggestion is written into searchEdit and
-        // filtered, and it is reset before returning.
-        host.ignoreTextChange = true;
-        host.keyword = (String) suggestions.get(position);
-        host.searchEdit.setText(host.keyword);
+        // loading is true only while the chosen suggestion is written into the brand field and
+        // its package id looked up, so SearchTextWatcher3 ignores that edit; reset before returning.
+        host.loading = true;
+        host.brand = (String) suggestions.get(position);
+        host.brandEditText.setText(host.brand);
         // Puts the cursor at the end of the chosen keyword.
-        host.searchEdit.setSelection(host.keyword.length());
-        host.searchResult = SmartSearchFragment.filterByKeyword(host, host.keyword);
-        host.ignoreTextChange = false;
+        host.brandEditText.setSelection(host.brand.length());
+        host.parentPackageId = SmartSearchFragment.findSoftPackageId(host, host.brand);
+        host.loading = false;
         SensorsDataAutoTrackHelper.trackListView(parent, view, position);
     }
 

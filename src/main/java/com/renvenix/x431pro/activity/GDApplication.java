@@ -5,6 +5,9 @@ import android.graphics.Typeface;
 
 import app.toolbox.AppFunctionInfoViewModel;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 /**
  * The Application. The rest of the program reaches it only through these static members: the
  * application context and instance, a few shared objects, and the product-variant flags. The flags
@@ -620,6 +623,8 @@ public class GDApplication extends BaseHiltActivity {
         context = appContext;
         infoApp = appContext;
         appComponent = new AiuiInitHandler();
+        // The pages show pictures (shop logo, car icons, news) through the shared ImageLoader.
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         // Pauses and resumes speech handling as BaseActivity screens leave and reach the front.
         registerActivityLifecycleCallbacks(new ForegroundLifecycleCallbacks());
     }

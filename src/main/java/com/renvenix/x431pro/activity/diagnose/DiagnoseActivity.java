@@ -465,7 +465,10 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseView, KeyL
         ArrayList<IDiagnoseEdgeLogic> logics = new ArrayList<>();
         IDiagnoseEdgeLogic[] all = {new EasyDiagnoseEncryptionAuthenticatedEdgeLogic(),
                 new Smartbox30WifiFreChangeDiagnoseEdgeLogic(), new CarGeniusDiagnoseEdgeLogic()};
+        DiagnoseEdgeCallback callback = new DiagnoseEdgeCallback(this, path, language);
         for (IDiagnoseEdgeLogic logic : all) {
+            // a check decides from the parameters (the serial number...) whether it applies
+            logic.diagnoseInit(this, diagnoseEdgeParameters, callback);
             if (!logic.isForbidden()) {
                 logics.add(logic);
             }
@@ -475,9 +478,7 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseView, KeyL
             return;
         }
         Collections.sort(logics, new SortNoComparator());
-        DiagnoseEdgeCallback callback = new DiagnoseEdgeCallback(this, path, language);
         for (int i = 0; i < logics.size(); i++) {
-            logics.get(i).diagnoseInit(this, diagnoseEdgeParameters, callback);
             if (i > 0) {
                 logics.get(i - 1).setNext(logics.get(i));
             }

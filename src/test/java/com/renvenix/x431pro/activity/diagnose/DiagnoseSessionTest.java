@@ -68,6 +68,10 @@ public class DiagnoseSessionTest {
 
     @Before
     public void setUp() throws Exception {
+        // the time of the last click is static and outlives a test, while each test's clock starts anew
+        java.lang.reflect.Field lastClick = AppUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
         app = RuntimeEnvironment.getApplication();
         connector = ConnectorStandIn.start(SERIAL, 0);
         System.setProperty("connector.address", connector.address());
@@ -108,6 +112,7 @@ public class DiagnoseSessionTest {
         assertTrue(rows.toString(), contains(rows, "Engine control module"));
         assertTrue(rows.toString(), contains(rows, "Instrument cluster"));
 
+        settle();
         systems.onItemClick2(0);
         DiagnoseMenuFragment functions = waitFor(activity, DiagnoseMenuFragment.class, systems);
         assertTrue(contains(rowTexts(functions, R.id.gridview_menu), "Read Fault Code"));
@@ -168,6 +173,7 @@ public class DiagnoseSessionTest {
     public void lostLinkShowsTheDisconnect() throws Exception {
         DiagnoseActivity activity = startSession();
         DiagnoseMenuFragment systems = waitFor(activity, DiagnoseMenuFragment.class, null);
+        settle();
         systems.onItemClick2(0);
         DiagnoseMenuFragment functions = waitFor(activity, DiagnoseMenuFragment.class, systems);
         assertNull(activity.disconnectObdDialog);
@@ -211,7 +217,9 @@ public class DiagnoseSessionTest {
             Thread.sleep(20);
         }
         Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
-        throw new AssertionError("no " + cls.getSimpleName() + " came; on the page: " + f);
+        throw new AssertionError("no " + cls.getSimpleName() + " came; on the page: " + f
+                + ", fragments " + activity.getSupportFragmentManager().getFragments()
+                + (activity.isFinishing() ? ", finishing" : ""));
     }
 
     /** The texts of every row the list's adapter draws. */

@@ -15,7 +15,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The help pages: a question opens its answer page (NormalAnswerFragment) from the app's local files. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class) // TEMP P7
 public class HelpShowFileActivityTest {
 
     @Test

@@ -38,8 +38,7 @@ public class ActivateConnectorTest {
 
     @Before
     public void startServerAndLogIn() throws Exception {
-        server = new LocalWebServices();
-        server.startForApp(0);
+        server = LoginActivityTest.startServices();
         userId = server.accounts.addAccount("bench2", "", "", "secret12");
         server.accounts.addConnector(SERIAL, "463712");
         server.accounts.addServiceCard("C-7781", "55AA11");

@@ -37,10 +37,22 @@ public class LoginActivityTest {
     private LocalWebServices server;
     private String userId;
 
+    /**
+     * Starts the web services stand-in for a test. The config table and the settings are
+     * singletons that outlive a Robolectric test: the table is opened again on this test's
+     * database, and the log-in of an earlier test is cleared as a log-out does.
+     */
+    public static LocalWebServices startServices() throws Exception {
+        LocalWebServices server = new LocalWebServices();
+        server.startForApp(0);
+        db.config.ConfigDbManager.instance = null;
+        LoginHelper.clearLoginInfo();
+        return server;
+    }
+
     @Before
     public void startServer() throws Exception {
-        server = new LocalWebServices();
-        server.startForApp(0);
+        server = startServices();
         userId = server.accounts.addAccount("workshop1", "workshop1@example.com", "", "secret12");
     }
 
@@ -50,11 +62,11 @@ public class LoginActivityTest {
         System.clearProperty(LocalWebServices.URL_PROPERTY);
     }
 
-    /** requireLogin as a feature calls it, then the LoginActivity it starts. */
+    /** requireLogin as a feature's page calls it, then the LoginActivity it starts. */
     private LoginActivity openLogin() {
-        Application app = RuntimeEnvironment.getApplication();
-        assertFalse(LoginHelper.requireLogin(app, 1));
-        Intent next = Shadows.shadowOf(app).getNextStartedActivity();
+        android.app.Activity feature = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        assertFalse(LoginHelper.requireLogin(feature, 1));
+        Intent next = Shadows.shadowOf(feature).getNextStartedActivity();
         assertNotNull("requireLogin opened no page", next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(LoginActivity.class, next).setup().get();
@@ -68,7 +80,7 @@ public class LoginActivityTest {
         return page;
     }
 
-    static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+    public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (done.getAsBoolean()) {

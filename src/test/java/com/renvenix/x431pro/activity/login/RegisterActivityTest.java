@@ -32,8 +32,7 @@ public class RegisterActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new LocalWebServices();
-        server.startForApp(0);
+        server = LoginActivityTest.startServices();
     }
 
     @After

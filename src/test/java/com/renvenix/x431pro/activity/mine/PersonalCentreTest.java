@@ -11,7 +11,9 @@ import android.content.Intent;
 import app.account3.UserAccountApi;
 import app.function.AppFunction;
 import app.mine.PersonalInfoFragment;
+import app.common.LoginHelper;
 import com.renvenix.x431pro.activity.login.LoginActivity;
+import com.renvenix.x431pro.activity.login.LoginActivityTest;
 import com.renvenix.x431pro.activity.login.LoginDialog;
 import java.util.ArrayList;
 import org.junit.After;
@@ -36,8 +38,7 @@ public class PersonalCentreTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new LocalWebServices();
-        server.startForApp(0);
+        server = LoginActivityTest.startServices();
         server.accounts.addAccount("owner9", "owner9@example.com", "5550100", "secret12");
     }
 
@@ -47,8 +48,13 @@ public class PersonalCentreTest {
         System.clearProperty(LocalWebServices.URL_PROPERTY);
     }
 
+    private static int opened;
+
     /** The intent HomeFragment2.openTabulationModules makes for the personal centre tile. */
     private static Intent personalCentre() {
+        // the list ignores taps within 500 ms of the last one, whose time outlives a test; each
+        // test's clock starts near 0: move it past the time of the earlier tests' taps
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofHours(++opened));
         AppFunction info = new AppFunction();
         info.setFunctionCode("17");
         info.setFunctionType(1);
@@ -83,7 +89,7 @@ public class PersonalCentreTest {
     @Test
     public void withoutALogInTheLogInPageOpens() throws Exception {
         TabulationActivity centre = Robolectric.buildActivity(TabulationActivity.class, personalCentre()).setup().get();
-        waitFor(() -> false);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 
 import com.google.zxing.BarcodeFormat;
@@ -15,9 +13,12 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.renvenix.x431.R;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
  * screen returns the codes' texts as "strRet".
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class) // TEMP P7
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class CaptureActivityTest {
 
     @Test
@@ -60,9 +60,7 @@ public class CaptureActivityTest {
         pick(activity, "content://media/external/images/1", qrPicture("LSVAB4BR5DN000001"));
         pick(activity, "content://media/external/images/2", qrPicture("LSVAB4BR5DN000001"));
         assertEquals(activity.getString(R.string.scan_no_code_found), activity.tipView.getText().toString());
-        Bitmap blank = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        blank.eraseColor(Color.WHITE);
-        pick(activity, "content://media/external/images/3", png(blank));
+        pick(activity, "content://media/external/images/3", png(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB)));
         assertEquals(activity.getString(R.string.scan_no_code_found), activity.tipView.getText().toString());
         assertEquals(1, activity.results.size());
         assertFalse(activity.isFinishing());
@@ -85,18 +83,19 @@ public class CaptureActivityTest {
 
     private static byte[] qrPicture(String text) throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
-        Bitmap bitmap = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
+        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < matrix.getHeight(); y++) {
             for (int x = 0; x < matrix.getWidth(); x++) {
-                bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
             }
         }
-        return png(bitmap);
+        return png(image);
     }
 
-    private static byte[] png(Bitmap bitmap) {
+    /** The picture as a PNG file's bytes, as the gallery hands it over. */
+    private static byte[] png(BufferedImage image) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        ImageIO.write(image, "png", out);
         return out.toByteArray();
     }
 }

@@ -42,10 +42,12 @@ public class ShareServiceTest {
 
     @Before
     public void setUp() throws Exception {
+        db.config.ConfigDbManager.instance = null; // the config table of an earlier test is gone
         web = new LocalWebServices();
         web.startForApp(0);
         app = RuntimeEnvironment.getApplication();
         IotConnectionManager.instance = null;
+        CookieHeader.getInstance().put(SERIAL, ""); // no authentication code kept from an earlier test
     }
 
     @After

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import app.data.db.DatabaseHelper;
 import app.data.model.SoftInfo;
 import app.upgrade.UpgradeDownloadFragment;
 import app.util5.PathUtils;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLog;
 import prefs.PreferenceHelper;
 import server.LocalWebServices;
 
@@ -40,12 +42,15 @@ public class SoftwareUpgradeTest {
 
     @Before
     public void setUp() throws Exception {
+        ShadowLog.stream = System.out;
+        db.config.ConfigDbManager.instance = null; // addresses of an earlier test's server
         server = new LocalWebServices();
         server.startForApp(0);
         app = RuntimeEnvironment.getApplication();
         PreferenceHelper prefs = PreferenceHelper.getInstance(app);
         prefs.putString("serialNo", SERIAL);
         prefs.putString("savedUpgradeSerialNo", SERIAL);
+        prefs.putString("carSerialNo", SERIAL);
         prefs.putString("token", "token-of-a-signed-in-user");
         // Offered: AUDI V10.10 (V10.00 installed) and BENZ V1.00 (installed).
         server.upgrades.addSoftware("AUDI", "Audi", "V10.10",
@@ -103,12 +108,16 @@ public class SoftwareUpgradeTest {
         assertFalse(soft(list, "BENZ").isChecked());
 
         list.downloadButton.performClick();
-        File unpacked = new File(packagePath(), "AUDI/V10.10/AUDI.ini");
-        waitFor(unpacked::isFile);
+        list.getActivity().getSupportFragmentManager().executePendingTransactions();
         UpgradeDownloadFragment download = (UpgradeDownloadFragment) list.getActivity()
                 .getSupportFragmentManager().findFragmentByTag(UpgradeDownloadFragment.class.getName());
         assertNotNull(download);
         assertEquals(1, download.downloadList.size());
+        File unpacked = new File(packagePath(), "AUDI/V10.10/AUDI.ini");
+        waitFor(() -> {
+            System.out.println("[P5] state " + download.downloadList.get(0).state);
+            return unpacked.isFile();
+        });
         waitFor(() -> download.downloadList.get(0).state == 4);
         // The archive is removed once unpacked; the licence service refused, so no licence file.
         String[] left = new File(packagePath(), "AUDI/V10.10").list();
@@ -121,6 +130,7 @@ public class SoftwareUpgradeTest {
         SoftListFragment list = openList();
         soft(list, "AUDI").setMd5("00000000000000000000000000000000");
         list.downloadButton.performClick();
+        list.getActivity().getSupportFragmentManager().executePendingTransactions();
         UpgradeDownloadFragment download = (UpgradeDownloadFragment) list.getActivity()
                 .getSupportFragmentManager().findFragmentByTag(UpgradeDownloadFragment.class.getName());
         assertNotNull(download);
@@ -130,6 +140,36 @@ public class SoftwareUpgradeTest {
         idle(3000);
         assertEquals(11, download.downloadList.get(0).state);
         assertFalse(new File(packagePath(), "AUDI/V10.10/AUDI.ini").exists());
+    }
+
+    @Test
+    public void expiredFreeUpdatesAreMarkedAndListed() throws Exception {
+        // AUDI's free updates ended; its newer versions are listed as the expired ones.
+        server.upgrades.addSoftware("AUDI", "Audi", "V10.20",
+                Collections.singletonMap("AUDI.ini", "audi 10.20".getBytes(StandardCharsets.UTF_8)), "2020-01-01");
+        DatabaseHelper.getInstance(app).updateIcons(SERIAL, false);
+        PreferenceHelper.getInstance(app).putString("upgrade_center_version", "V2.0");
+        UpgradeActivity.libraryLoadFailed = false; // behind the gate
+        UpgradeActivity activity = Robolectric.buildActivity(UpgradeActivity.class,
+                new Intent(app, UpgradeActivity.class)).setup().get();
+        UpgradeFragment page = (UpgradeFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(UpgradeFragment.class.getName());
+        assertNotNull(page);
+        waitFor(() -> page.dataLoaded && page.allSoftList != null && !page.allSoftList.isEmpty()
+                && page.expiredSoftList != null && !page.expiredSoftList.isEmpty());
+        SoftInfo audi = null;
+        SoftInfo benz = null;
+        for (SoftInfo info : page.allSoftList) {
+            if ("AUDI".equals(info.getSoftPackageID())) audi = info;
+            if ("BENZ".equals(info.getSoftPackageID())) benz = info;
+        }
+        assertNotNull(audi);
+        assertNotNull(benz);
+        assertTrue(audi.getExpired());
+        assertFalse(benz.getExpired());
+        assertEquals(1, page.expiredSoftList.size());
+        assertEquals("AUDI", page.expiredSoftList.get(0).getSoftPackageID());
+        assertEquals("V10.20", page.expiredSoftList.get(0).getVersionNo());
     }
 
     static void idle(long millis) {
