@@ -57,6 +57,8 @@ public final class UpgradeServices {
     private final Path apks;
     private final Path publicSofts;
     private final Path ordersFile;
+    /** The licence requests refused so far. */
+    public final java.util.concurrent.atomic.AtomicInteger licencesRefused = new java.util.concurrent.atomic.AtomicInteger();
 
     private UpgradeServices(LocalWebServices server) {
         this.server = server;
@@ -428,6 +430,7 @@ public final class UpgradeServices {
     private void refuseLicence(HttpExchange exchange) throws IOException {
         try {
             readAll(exchange.getRequestBody());
+            licencesRefused.incrementAndGet();
             exchange.getResponseHeaders().set("code", "-1");
             sendJson(exchange, 403, LocalWebServices.reply(-1, "licence refused", null));
         } finally {

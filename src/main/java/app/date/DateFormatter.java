@@ -54,9 +54,12 @@ public final class DateFormatter {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(millis));
     }
 
-    /** A time in milliseconds the alternative (US) way, "MM/dd/yyyy HH:mm:ss". */
+    /**
+     * A time in milliseconds the alternative (US) way, "MM-dd-yyyy HH:mm:ss": report times keep
+     * their '-' (HistoryGroupAdapter groups them by the text before the last '-').
+     */
     public static String formatDateAlternative(long millis) {
-        return new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US).format(new Date(millis));
+        return new SimpleDateFormat("MM-dd-yyyy HH:mm:ss", Locale.US).format(new Date(millis));
     }
 
     /**
@@ -98,16 +101,18 @@ public final class DateFormatter {
     }
 
     /**
-     * A report time ("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd" or the US "MM/dd/yyyy HH:mm:ss") in
+     * A report time ("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd" or the US "MM/dd/yyyy HH:mm:ss", "MM-dd-yyyy HH:mm:ss") in
      * milliseconds; 0 when unreadable.
      */
     public static long toMillis(String time) {
         if (time == null) {
             return 0L;
         }
-        for (String pattern : new String[]{"yyyy-MM-dd HH:mm:ss", "MM/dd/yyyy HH:mm:ss", "yyyy-MM-dd"}) {
+        for (String pattern : new String[]{"yyyy-MM-dd HH:mm:ss", "MM/dd/yyyy HH:mm:ss", "MM-dd-yyyy HH:mm:ss", "yyyy-MM-dd"}) {
             try {
-                return new SimpleDateFormat(pattern, Locale.US).parse(time.trim()).getTime();
+                SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
+                format.setLenient(false);
+                return format.parse(time.trim()).getTime();
             } catch (ParseException ignored) {
                 // try the next form
             }

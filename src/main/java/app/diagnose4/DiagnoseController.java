@@ -668,8 +668,9 @@ public class DiagnoseController {
         return getCurrentVehicleConfig();
     }
 
+    /** The software of a remote diagnosis: the running one while a remote session is on, else none. */
     public CarSoftInfo getRemoteInfo() {
-        return getCurrentVehicleConfig();
+        return isRemoteDiag() ? getCurrentVehicleConfig() : null;
     }
 
     public CarSoftInfo getVersionInfo() {

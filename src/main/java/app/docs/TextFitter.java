@@ -23,7 +23,9 @@ public final class TextFitter implements View.OnLayoutChangeListener {
         this.view = view;
         this.singleLine = singleLine;
         this.restore = restore;
-        Object tag = view.getTag(view.getId());
+        // the view's own id keys the fitter in its tags (an app id: setTag takes no other)
+        boolean appId = (view.getId() >>> 24) >= 2;
+        Object tag = appId ? view.getTag(view.getId()) : null;
         if (tag instanceof TextFitter) {
             // a recycled row: the fitter of its first bind keeps the first size
             TextFitter old = (TextFitter) tag;
@@ -33,7 +35,7 @@ public final class TextFitter implements View.OnLayoutChangeListener {
         } else {
             firstSize = view.getTextSize();
         }
-        if (view.getId() != View.NO_ID) {
+        if (appId) {
             view.setTag(view.getId(), this);
         }
         view.addOnLayoutChangeListener(this);

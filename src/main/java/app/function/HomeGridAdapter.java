@@ -123,7 +123,7 @@ public final class HomeGridAdapter extends BaseAdapter
     /**
      * This orders items by the installed flag only.
      */
-    public final class ItemComparator implements Comparator {
+    public static final class ItemComparator implements Comparator {
 
         @Override
         public final int compare(Object lhs, Object rhs) {

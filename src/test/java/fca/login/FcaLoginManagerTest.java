@@ -37,10 +37,15 @@ public class FcaLoginManagerTest {
     public void startServer() throws Exception {
         server = LoginActivityTest.startServices();
         server.oem.addAccount("tech1", "Pw-12345");
+        // the gateway log-in is asked for by a running diagnosis of the connector
+        obd.report.CarSoftInfo soft = new obd.report.CarSoftInfo();
+        soft.setSerialNum("985190001234");
+        app.diagnose4.DiagnoseController.getInstance().carSoftInfo = soft;
     }
 
     @After
     public void stopServer() {
+        app.diagnose4.DiagnoseController.getInstance().carSoftInfo = null;
         server.stop();
         System.clearProperty(LocalWebServices.URL_PROPERTY);
     }

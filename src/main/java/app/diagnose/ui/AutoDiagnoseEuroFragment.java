@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 
-import app.databinding.AutoDiagnoseEuroBinding;
+import app.databinding.FragmentAutoDiagnoseEuroBinding;
 import app.diag.VehicleDiagnoseHelper;
 import app.diagnose.dialog.DrawerController;
 import app.keyboard.VinInputFragment;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
  */
 public class AutoDiagnoseEuroFragment extends BaseDiagnoseFragment {
     public ObjectAnimator rotateAnimator;
-    public AutoDiagnoseEuroBinding binding;
+    public FragmentAutoDiagnoseEuroBinding binding;
 
     @Override
     public final View onCreateFragmentView(LayoutInflater inflater, ViewGroup container,
@@ -87,7 +87,7 @@ public class AutoDiagnoseEuroFragment extends BaseDiagnoseFragment {
     @Override
     public void launchDiagnosis(boolean print) {
         fragmentCallback.setKeyListener(null);
-        fragmentCallback.setMenuListener(null);
+        fragmentCallback.setControlListener(null);
         DiagnoseController.getInstance().pendingBundle = null;
         if (diagnoseMode == 30) {
             DensoHealthManager.instance.returnToHomePage(getActivity());

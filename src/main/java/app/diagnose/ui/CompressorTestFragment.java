@@ -225,7 +225,7 @@ public class CompressorTestFragment extends BaseFragment {
         // The window pans instead of resizing when the keyboard covers an edit field.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         // 禁用打印按钮
-        resetRightEnable(BaseFragment.PRINT_BUTTON, false);
+        resetRightEnable(PRINT_BUTTON, false);
         setTitle("");
         initBottomView(new String[0], R.string.start_up, R.string.stop, R.string.btn_report);
         // Stop and report stay disabled until start is pressed.

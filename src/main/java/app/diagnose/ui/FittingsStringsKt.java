@@ -2,7 +2,7 @@ package app.diagnose.ui;
 
 import com.renvenix.x431.R;
 
-import buyer.FittingsPageLauncher;
+import buyer.BatuluPageLauncher;
 
 public final class FittingsStringsKt {
 
@@ -10,7 +10,7 @@ public final class FittingsStringsKt {
      * Checked on every call, so the title follows the launcher's current availability.
      */
     public static int getFittingsTitleRes() {
-        if (FittingsPageLauncher.isAvailable()) {
+        if (BatuluPageLauncher.isBatuluAvailable()) {
             return R.string.homepage_fittings;
         } else {
             return R.string.homepage_smalleco_fittings_search;

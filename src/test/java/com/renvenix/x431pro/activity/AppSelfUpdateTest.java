@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import server.LocalWebServices;
 
@@ -35,10 +37,19 @@ public class AppSelfUpdateTest {
 
     @Before
     public void setUp() throws Exception {
+        ShadowLog.stream = System.out;
+        db.config.ConfigDbManager.instance = null; // addresses of an earlier test's server
         server = new LocalWebServices();
         server.startForApp(0);
         app = RuntimeEnvironment.getApplication();
         GDApplication.enableAutoUpdate = true;
+        // As on a device, the public folders (Download...) lie in the external storage root.
+        ShadowEnvironment.setExternalStorageDirectory(android.os.Environment
+                .getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        // FileProvider keeps the folders of the first test's sandbox; let it read this one's.
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     @After
@@ -66,7 +77,7 @@ public class AppSelfUpdateTest {
         server.upgrades.addApk("V9.99", apk);
         Robolectric.buildActivity(MainActivity.class).setup();
         Intent install = waitForInstaller();
-        assertNotNull("the installer was not opened", install);
+        assertNotNull("the installer was not opened; last notice: " + ShadowToast.getTextOfLatestToast(), install);
         assertEquals("application/vnd.android.package-archive", install.getType());
         File downloaded = new File(PathUtils.getDownloadDir(), "app-V9.99.apk");
         assertArrayEquals(apk, Files.readAllBytes(downloaded.toPath()));

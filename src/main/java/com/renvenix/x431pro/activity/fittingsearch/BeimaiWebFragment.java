@@ -221,7 +221,7 @@ public class BeimaiWebFragment extends WebViewFragment {
                 packageInfo = null;
             }
         }
-        String currentVersion = packageInfo.versionName;
+        String currentVersion = packageInfo != null ? packageInfo.versionName : "";
         if (!StringUtils.isEmpty(url) && url.contains("yz.beimai.net") && StringUtils.matchesVersion(currentVersion, "110")) {
             url = url.replace("https", "http");
         }

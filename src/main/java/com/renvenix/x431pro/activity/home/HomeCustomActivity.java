@@ -58,13 +58,13 @@ public class HomeCustomActivity extends BaseActivity {
 			public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Taps change selection only while the edit toggle is on.
 				if (adapter.editMode) {
-					adapter.items.get(position).selected = !adapter.items.get(position).selected;
+					adapter.items.get(position).installed = !adapter.items.get(position).installed;
 					// The mask is rebuilt from every selected item on each tap, so it always
 					// reflects the current selection.
 					int bit = 0;
 					for (AssetItem item : adapter.items) {
-						if (item.selected) {
-							bit |= item.bitFlag;
+						if (item.installed) {
+							bit |= item.value;
 						}
 					}
 					

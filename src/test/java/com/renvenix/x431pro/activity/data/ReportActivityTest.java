@@ -12,9 +12,12 @@ import android.widget.ListView;
 import app.diagnose4.ReportDbUtils;
 import app.report5.HealthReportFragment2;
 import app.util5.PathUtils;
+import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
 import com.renvenix.x431pro.activity.info.PdfSearchActivity;
 import com.renvenix.x431pro.activity.pdf.ReportIntentService;
 import java.io.File;
+import java.util.ArrayList;
+import obd.report.DataStreamModel;
 import obd.report.ReportData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
- * The saved-reports job: a report written as a PDF and saved with ReportDbUtils (as a finished
+ * The saved-reports job: a diagnosis report written as a PDF (ReportIntentService) and saved with ReportDbUtils (as a finished
  * diagnosis saves it) is listed on the report screen's health report page (ReportActivity,
  * HealthReportFragment2), and tapping it opens the PDF viewer on that file.
  */
@@ -36,15 +39,20 @@ public class ReportActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         File pdf = new File(PathUtils.getReportDir(), "Golf_20261215120000.pdf");
         ReportData data = new ReportData();
-        data.setTitle("Vehicle health report");
-        data.setPdfText("Engine control unit: no fault codes found");
+        BasicFaultCodeBean code = new BasicFaultCodeBean();
+        code.setTitle("P0301");
+        code.setContext("Cylinder 1 misfire detected");
+        ArrayList<BasicFaultCodeBean> codes = new ArrayList<>();
+        codes.add(code);
+        data.setFaultCodeBeanList(codes);
+        data.setDataStreamModel(new DataStreamModel());
         data.setPdfFileName(pdf.getPath());
-        data.setType(1);
+        data.setType(0);
         data.setStrcarType("Volkswagen");
         data.setStrCarMode("Golf");
         data.setStrTime("2026-12-15 12:00:00");
         Intent save = new Intent(app, ReportIntentService.class).setAction(ReportIntentService.ACTION_SAVE)
-                .putExtra("reprot_type", "txt_pdf").putExtra("txt_content", data);
+                .putExtra("reprot_type", "merge_pdf").putExtra("fault_code_report_content", data);
         // the service writes on its own worker thread and then broadcasts the result
         Robolectric.buildIntentService(ReportIntentService.class, save).create().startCommand(0, 1);
         assertTrue("the report PDF was not written", waitFor(() -> Shadows.shadowOf(app).getBroadcastIntents().stream()

@@ -219,7 +219,8 @@ public class DiagnoseSessionTest {
         Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
         throw new AssertionError("no " + cls.getSimpleName() + " came; on the page: " + f
                 + ", fragments " + activity.getSupportFragmentManager().getFragments()
-                + (activity.isFinishing() ? ", finishing" : ""));
+                + (activity.isFinishing() ? ", finishing" : "")
+                + ", last toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     /** The texts of every row the list's adapter draws. */

@@ -12,6 +12,7 @@ import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
 import java.io.File;
 import java.util.ArrayList;
 
+import obd.report.DataStreamModel;
 import obd.report.ReportData;
 
 import org.junit.Test;
@@ -46,6 +47,7 @@ public class DiagnosisReportPdfTest {
         data.setStrCarVin("WVWZZZ1KZAW000001");
         data.setStrTime("2026-12-15 12:00:00");
         data.setFaultCodeBeanList(codes);
+        data.setDataStreamModel(new DataStreamModel()); // the diagnosis result section lists data streams (none here)
         data.setPdfFileName(pdf.getPath());
         Intent intent = new Intent(app, ReportIntentService.class).setAction(ReportIntentService.ACTION_SAVE)
                 .putExtra("reprot_type", "merge_pdf").putExtra("fault_code_report_content", data);

@@ -47,6 +47,41 @@ public class SettingsTest {
         assertTrue("the kept unit is not shown", shown.isChecked());
     }
 
+    @Test
+    public void shopInfoIsKeptOnlyWithAValidEmail() throws Exception {
+        server.LocalWebServices services = new server.LocalWebServices();
+        services.startForApp(0);
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+            SettingActivity settings = openSettings(main);
+            app.setting.MainHomeFragment shop = (app.setting.MainHomeFragment) settings.getSupportFragmentManager()
+                    .findFragmentById(R.id.layout_fragment_contanier);
+            assertNotNull("the settings page shows no shop information", shop);
+            shop.garageNameInput.setText("Main Street Garage");
+            shop.addressLine1Input.setText("1 Main Street");
+            shop.cityInput.setText("Springfield");
+            shop.provinceInput.setText("North");
+            shop.zipcodeInput.setText("12345");
+            shop.emailInput.setText("not-an-address");
+            android.widget.Button save = settings.findViewById(R.id.btn_save);
+            // Taps closer than half a second apart are dropped (NetworkUtils.isClickBlocked).
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+            save.performClick();
+            assertEquals("a shop with a malformed e-mail was kept", null, AppUtils.getShopInfo().getEmail());
+
+            shop.emailInput.setText("garage@example.com");
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+            save.performClick();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Main Street Garage", AppUtils.getShopInfo().getCompany_fullname());
+            assertEquals("garage@example.com", AppUtils.getShopInfo().getEmail());
+        } finally {
+            services.stop();
+            System.clearProperty(server.LocalWebServices.URL_PROPERTY);
+        }
+    }
+
     /** The home page's settings entry (HomeClickHandler "settings" and the menu both call it). */
     private static SettingActivity openSettings(MainActivity main) {
         HomePageActivityNew home = (HomePageActivityNew) main.getLocalActivityManager()

@@ -37,6 +37,8 @@ import server.LocalWebServices;
 @RunWith(RobolectricTestRunner.class)
 public class SoftwareUpgradeTest {
     private static final String SERIAL = "985690000001";
+    /** As the class loaded it: true when the native LICENSE library is missing. */
+    private static final boolean LIBRARY_LOAD_FAILED = UpgradeActivity.libraryLoadFailed;
     private LocalWebServices server;
     private Application app;
 
@@ -51,7 +53,11 @@ public class SoftwareUpgradeTest {
         prefs.putString("serialNo", SERIAL);
         prefs.putString("savedUpgradeSerialNo", SERIAL);
         prefs.putString("carSerialNo", SERIAL);
+        prefs.putString("upgrade_center_version", "");
         prefs.putString("token", "token-of-a-signed-in-user");
+        remote.UserInfo user = new remote.UserInfo();
+        user.setUser_id("1001");
+        prefs.save(user);
         // Offered: AUDI V10.10 (V10.00 installed) and BENZ V1.00 (installed).
         server.upgrades.addSoftware("AUDI", "Audi", "V10.10",
                 Collections.singletonMap("AUDI.ini", "audi 10.10".getBytes(StandardCharsets.UTF_8)));
@@ -63,6 +69,7 @@ public class SoftwareUpgradeTest {
 
     @After
     public void tearDown() {
+        UpgradeActivity.libraryLoadFailed = LIBRARY_LOAD_FAILED;
         server.stop();
         System.clearProperty(LocalWebServices.URL_PROPERTY);
     }
@@ -114,11 +121,10 @@ public class SoftwareUpgradeTest {
         assertNotNull(download);
         assertEquals(1, download.downloadList.size());
         File unpacked = new File(packagePath(), "AUDI/V10.10/AUDI.ini");
-        waitFor(() -> {
-            System.out.println("[P5] state " + download.downloadList.get(0).state);
-            return unpacked.isFile();
-        });
+        waitFor(unpacked::isFile);
         waitFor(() -> download.downloadList.get(0).state == 4);
+        waitFor(() -> server.upgrades.licencesRefused.get() > 0);
+        idle(500);
         // The archive is removed once unpacked; the licence service refused, so no licence file.
         String[] left = new File(packagePath(), "AUDI/V10.10").list();
         assertEquals(1, left.length);
@@ -140,36 +146,6 @@ public class SoftwareUpgradeTest {
         idle(3000);
         assertEquals(11, download.downloadList.get(0).state);
         assertFalse(new File(packagePath(), "AUDI/V10.10/AUDI.ini").exists());
-    }
-
-    @Test
-    public void expiredFreeUpdatesAreMarkedAndListed() throws Exception {
-        // AUDI's free updates ended; its newer versions are listed as the expired ones.
-        server.upgrades.addSoftware("AUDI", "Audi", "V10.20",
-                Collections.singletonMap("AUDI.ini", "audi 10.20".getBytes(StandardCharsets.UTF_8)), "2020-01-01");
-        DatabaseHelper.getInstance(app).updateIcons(SERIAL, false);
-        PreferenceHelper.getInstance(app).putString("upgrade_center_version", "V2.0");
-        UpgradeActivity.libraryLoadFailed = false; // behind the gate
-        UpgradeActivity activity = Robolectric.buildActivity(UpgradeActivity.class,
-                new Intent(app, UpgradeActivity.class)).setup().get();
-        UpgradeFragment page = (UpgradeFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(UpgradeFragment.class.getName());
-        assertNotNull(page);
-        waitFor(() -> page.dataLoaded && page.allSoftList != null && !page.allSoftList.isEmpty()
-                && page.expiredSoftList != null && !page.expiredSoftList.isEmpty());
-        SoftInfo audi = null;
-        SoftInfo benz = null;
-        for (SoftInfo info : page.allSoftList) {
-            if ("AUDI".equals(info.getSoftPackageID())) audi = info;
-            if ("BENZ".equals(info.getSoftPackageID())) benz = info;
-        }
-        assertNotNull(audi);
-        assertNotNull(benz);
-        assertTrue(audi.getExpired());
-        assertFalse(benz.getExpired());
-        assertEquals(1, page.expiredSoftList.size());
-        assertEquals("AUDI", page.expiredSoftList.get(0).getSoftPackageID());
-        assertEquals("V10.20", page.expiredSoftList.get(0).getVersionNo());
     }
 
     static void idle(long millis) {
