@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the program as Android does: the manifest's Application, then its MAIN/LAUNCHER activity, then
  * each activity that the app itself starts next (up to -Dapp.steps), with a PNG of each screen under
- * target/screenshots. The local stand-in of the web services (stubs/server) runs beside it. Not picked up by a plain {@code mvn test}; run {@code mvn -q test-compile exec:exec@launch}.
+ * target/screenshots. The local stand-in of the web services (stubs/server) runs beside it. Not picked up by a plain {@code mvn test}; run {@code mvn -q test -Dtest=LaunchApp}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +36,9 @@ public class LaunchApp {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
         System.out.println("[launch] application " + app.getClass().getName());
+        // the permissions the launcher asks for, granted as the user would
+        Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.ACCESS_FINE_LOCATION);
         int steps = Integer.getInteger("app.steps", 4);
         for (int i = 0; i < steps && intent != null; i++) {
             Class<? extends Activity> cls =
@@ -44,15 +47,30 @@ public class LaunchApp {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             System.out.println("[launch] activity " + cls.getName());
             report(Screenshots.capture(activity, "launch-" + i + "-" + cls.getSimpleName() + ".png"));
-            intent = Shadows.shadowOf(activity).getNextStartedActivity();
+            intent = nextPage(activity);
         }
+    }
+
+    /** The next page the activity starts (an activity of this app), waiting up to 20 s of the main looper. */
+    private static Intent nextPage(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            Intent next;
+            while ((next = Shadows.shadowOf(activity).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null) {
+                    return next;
+                }
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        return null;
     }
 
     private static void report(File png) {
         System.out.println("[launch] screenshot " + png.getAbsolutePath());
     }
 
-    /** For exec:exec@launch. Exits the JVM: Robolectric's sandbox threads are not daemons. */
+    /** For a run outside surefire. Exits the JVM: Robolectric's sandbox threads are not daemons. */
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(LaunchApp.class);
         for (Failure f : result.getFailures()) {
