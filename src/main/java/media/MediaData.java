@@ -1,12 +1,5 @@
 package media;
 
-/** A media item's bytes and type. */
+/** A media item, as an encoder is handed it. */
 public final class MediaData {
-    public final byte[] data;
-    public final String mimeType;
-
-    public MediaData(byte[] data, String mimeType) {
-        this.data = data;
-        this.mimeType = mimeType;
-    }
 }
