@@ -10,7 +10,9 @@ package diagnose;
 // Commands (this stand-in's own words):
 //   2101 identify: the answer's data is the connector's serial number (ASCII);
 //   2102 to a control unit: data = the unit's address (two bytes) and a request; the answer's data
-//        is the unit's response, or nothing when no unit has that address.
+//        is the unit's response, or nothing when no unit has that address;
+//   2103 measure the OBD socket: the answer's data is the voltage on pins 1 to 16, two bytes of
+//        millivolts each (the "pin" records of vehicle-data.txt).
 // The control units are those of vehicle-data.txt and answer the ISO 14229 services the vehicle
 // software uses: 19 02 mask (59 02 mask, then three code bytes and a status byte per stored code),
 // 14 FF FF FF (clears the codes: 54), 22 id (62 id, two bytes of the live value at this moment),
@@ -32,6 +34,7 @@ public final class ConnectorStandIn {
 
     public static final int CMD_IDENTIFY = 0x2101;
     public static final int CMD_TO_UNIT = 0x2102;
+    public static final int CMD_PIN_VOLTAGES = 0x2103;
 
     private final VehicleData vehicle;
     private final String serialNo;
@@ -175,6 +178,16 @@ public final class ConnectorStandIn {
     private byte[] answer(int command, byte[] data) {
         if (command == CMD_IDENTIFY) {
             return serialNo.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        }
+        if (command == CMD_PIN_VOLTAGES) {
+            byte[] out = new byte[32];
+            for (int pin = 1; pin <= 16; pin++) {
+                Double volts = vehicle.pinVolts.get(pin);
+                int millivolts = volts == null ? 0 : (int) Math.round(volts * 1000);
+                out[2 * pin - 2] = (byte) (millivolts >> 8);
+                out[2 * pin - 1] = (byte) millivolts;
+            }
+            return out;
         }
         if (command == CMD_TO_UNIT && data.length >= 3) {
             VehicleData.Ecu ecu = vehicle.system(((data[0] & 0xFF) << 8) | (data[1] & 0xFF));

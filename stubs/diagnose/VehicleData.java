@@ -3,7 +3,8 @@ package diagnose;
 // Stand-in of the device: the vehicle behind the diagnostic connector. Reads the small data file
 // beside this class (vehicle-data.txt; the system property vehicle.data names another) that both
 // halves of the stand-in use: ConnectorStandIn answers for the control units with it,
-// VehicleSoftwareService takes the names and texts of its screens from it.
+// VehicleSoftwareService takes the names and texts of its screens from it. The "pin" records are
+// the voltages on the pins of the vehicle's OBD socket, which the connector measures.
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -128,6 +129,8 @@ public final class VehicleData {
     }
 
     public final List<Ecu> systems = new ArrayList<>();
+    /** Volts on the pins of the OBD socket (1 to 16) that carry any; the others read 0. */
+    public final java.util.Map<Integer, Double> pinVolts = new java.util.TreeMap<>();
 
     public Ecu system(int address) {
         for (Ecu system : systems) {
@@ -155,6 +158,10 @@ public final class VehicleData {
                 String[] f = line.split("\\|");
                 if (f[0].equals("system")) {
                     data.systems.add(new Ecu(Integer.parseInt(f[1], 16), f[2]));
+                    continue;
+                }
+                if (f[0].equals("pin")) {
+                    data.pinVolts.put(Integer.parseInt(f[1]), Double.parseDouble(f[2]));
                     continue;
                 }
                 Ecu system = data.system(Integer.parseInt(f[1], 16));

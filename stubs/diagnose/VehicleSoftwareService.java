@@ -9,6 +9,9 @@ package diagnose;
 //   Special Function) -> fault codes / live data item selection -> live data / special functions.
 // Each screen's answer (MSG_FEEDBACK "type"/"data", MSG_RAW_DATA "channel") moves it on; Back
 // ("82" 00 00 FF FF, "ffffffff") goes one level up, and from the systems menu ends the software.
+// Started for the OBD pin check ("FunType" {FunType=10}, or 13 for heavy duty), it has the
+// connector measure the pins of the OBD socket and shows their voltages on the app's pin check
+// screen instead; Back there ends the software.
 
 import android.app.Service;
 import android.content.Intent;
@@ -52,13 +55,14 @@ public class VehicleSoftwareService extends Service {
     private static final String DS_SELECT_FRAGMENT = "app.diagnose.ui.DataStreamSelectFragment";
     private static final String LIVE_DATA_FRAGMENT = "app.diagnose.ui.ActiveTestFragment";
     private static final String SPECIAL_FRAGMENT = "app.diagnose.ui.SpecialFunctionFragment";
+    private static final String PIN_CHECK_FRAGMENT = "app.diagnose.dialog.PinCheckFragment";
     private static final String[] FUNCTIONS = {"Read Fault Code", "Clear Fault Code", "Read Data Stream", "Special Function"};
     /** Fault codes asked for: failing now or stored (status bits 0 and 3). */
     private static final int DTC_MASK = 0x09;
     private static final long ANSWER_TIMEOUT_MS = 3000;
     private static final long LIVE_PERIOD_MS = 1000;
 
-    private enum Screen { NONE, SYSTEMS, FUNCTIONS, FAULT_CODES, DS_SELECT, LIVE_DATA, SPECIAL_MENU, SPECIAL }
+    private enum Screen { NONE, PIN_CHECK, SYSTEMS, FUNCTIONS, FAULT_CODES, DS_SELECT, LIVE_DATA, SPECIAL_MENU, SPECIAL }
 
     /** All the software's work runs on this one thread, so the link is used by one at a time. */
     private ScheduledExecutorService worker;
@@ -112,7 +116,7 @@ public class VehicleSoftwareService extends Service {
         try {
             switch (what) {
                 case DiagnoseActivity.MSG_START_DIAGNOSE:
-                    start(data.getString("serialNo"));
+                    start(data.getString("serialNo"), data.getString("FunType", ""));
                     break;
                 case DiagnoseActivity.MSG_STOP_DIAGNOSE:
                     stopTicker();
@@ -135,7 +139,7 @@ public class VehicleSoftwareService extends Service {
         }
     }
 
-    private void start(String serialNo) {
+    private void start(String serialNo, String funType) {
         stopTicker();
         state(0);
         try {
@@ -153,7 +157,28 @@ public class VehicleSoftwareService extends Service {
         byte[] identity = request(ConnectorStandIn.CMD_IDENTIFY, new byte[0]);
         Log.i(TAG, "connector " + new String(identity, java.nio.charset.StandardCharsets.US_ASCII));
         state(1);
+        if (funType.contains("FunType=10") || funType.contains("FunType=13")) {
+            showPinVoltages(funType.contains("FunType=13"));
+            return;
+        }
         showSystems();
+    }
+
+    /** The voltage on each pin of the OBD socket, as the pin check screen takes them ("volbps"). */
+    private void showPinVoltages(boolean heavyDuty) {
+        byte[] answer = request(ConnectorStandIn.CMD_PIN_VOLTAGES, new byte[0]);
+        StringBuilder json = new StringBuilder("{\"PINVOL\":[");
+        for (int pin = 1; pin <= 16 && 2 * pin <= answer.length; pin++) {
+            int millivolts = ((answer[2 * pin - 2] & 0xFF) << 8) | (answer[2 * pin - 1] & 0xFF);
+            json.append(pin > 1 ? "," : "").append("{\"PIN\":").append(pin).append(",\"VOLTAGE\":\"")
+                    .append(String.format(java.util.Locale.US, "%.2f", millivolts / 1000.0)).append("\"}");
+        }
+        json.append("]}");
+        Bundle args = new Bundle();
+        args.putString("volbps", json.toString());
+        args.putInt("funtype", heavyDuty ? 1 : 0);
+        screen = Screen.PIN_CHECK;
+        showFragment(PIN_CHECK_FRAGMENT, args);
     }
 
     /** The answer of a screen: "1" a menu row (two bytes), "82" a screen's bytes, hex numbers the buttons. */
@@ -164,6 +189,7 @@ public class VehicleSoftwareService extends Service {
         boolean back = "ffffffff".equals(type)
                 || ("82".equals(type) && Arrays.equals(data, DiagnoseActivity.BACK_FEEDBACK));
         switch (screen) {
+            case PIN_CHECK:
             case SYSTEMS:
                 if (back) {
                     screen = Screen.NONE;

@@ -2,7 +2,9 @@ package server;
 
 // Stand-in for the OEM gateway sign-in services on the local server: the FCA AutoAuth service
 // (log-in, token refresh and the three secure-gateway unlock steps, JSON) and the FCA Europe
-// certificate service (SOAP). OEM accounts are kept in oem_accounts.properties of the server's
+// certificate service (SOAP), and the NASTF VSP registry that the PRIDATOR log-in checks a VSP ID and
+// pass code against (/v1/nastfapi, JSON; transactions sent with its auth token are kept). OEM accounts
+// are kept in oem_accounts.properties of the server's
 // data folder (user name = salted SHA-256 of the password); tokens and sessions live as long as
 // the server. A wrong password, an unknown or expired token and an unknown session are refused.
 
@@ -45,6 +47,9 @@ public final class OemSignInServices {
     /** Certificate service session -> user; request id -> vin. */
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final Map<String, String> requests = new ConcurrentHashMap<>();
+    /** NASTF auth token -> VSP ID; the transactions sent with a known token, as sent. */
+    private final Map<String, String> vspTokens = new ConcurrentHashMap<>();
+    public final java.util.List<JsonObject> vspTransactions = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private OemSignInServices(LocalWebServices server) {
         this.accountsFile = server.dataDir().resolve("oem_accounts.properties");
@@ -59,6 +64,8 @@ public final class OemSignInServices {
         server.handleRaw("/svc/FCA_AD_REQUEST_URL", exchange -> services.json(exchange, services::adRequest));
         server.handleRaw("/svc/FCA_ADexecute_URL", exchange -> services.json(exchange, services::adExecute));
         server.handleRaw("/svc/fca_cybersecurity_service", services::soap);
+        server.handleRaw("/v1/nastfapi/verify-vspid", exchange -> services.json(exchange, services::verifyVspId));
+        server.handleRaw("/v1/nastfapi/vsp-transaction", exchange -> services.json(exchange, services::vspTransaction));
         return services;
     }
 
@@ -199,6 +206,49 @@ public final class OemSignInServices {
         body.addProperty("oemStepNumber", request.has("oemStepNumber") ? request.get("oemStepNumber").getAsInt() : 0);
         body.addProperty("oemBuffer", hmac(String.valueOf(field(request, "vin")) + "|" + request.get("oemParams")));
         return new Answer(200, body);
+    }
+
+    // ---- the NASTF VSP registry (PRIDATOR log-in), answers wrapped in {"result": ...} ----
+
+    private static Answer result(String errorCode, String message, JsonObject data) {
+        JsonObject result = new JsonObject();
+        result.addProperty("errorCode", errorCode);
+        result.addProperty("message", message);
+        if (data != null) {
+            result.add("data", data);
+        }
+        JsonObject body = new JsonObject();
+        body.add("result", result);
+        return new Answer(200, body);
+    }
+
+    private Answer verifyVspId(JsonObject request, String authorization) throws IOException {
+        if (!passwordMatches(field(request, "VSPID"), field(request, "Passcode"))) {
+            return result("0", "The VSP ID or the pass code is wrong", null);
+        }
+        String token = randomHex(16);
+        vspTokens.put(token, field(request, "VSPID"));
+        JsonObject data = new JsonObject();
+        data.addProperty("code", "0");
+        data.addProperty("message", "verified");
+        data.addProperty("authToken", token);
+        data.addProperty("expirationDate", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
+                .format(new java.util.Date(System.currentTimeMillis() + 365L * 86400000L)));
+        return result("1", "success", data);
+    }
+
+    private Answer vspTransaction(JsonObject request, String authorization) {
+        JsonObject data = new JsonObject();
+        String vspId = vspTokens.get(String.valueOf(field(request, "AuthToken")));
+        if (vspId == null || !vspId.equals(field(request, "VSPID"))) {
+            data.addProperty("code", 1);
+            data.addProperty("message", "The auth token is not valid");
+        } else {
+            vspTransactions.add(request);
+            data.addProperty("code", 0);
+            data.addProperty("message", "kept");
+        }
+        return result("1", "success", data);
     }
 
     // ---- the certificate service (SOAP) ----

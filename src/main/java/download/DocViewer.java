@@ -6,6 +6,10 @@ package download;
  * listener overrides the calls it needs. Code 0 means success.
  */
 public abstract class DocViewer {
+    /** The download is about to start (before its first progress). */
+    public void onPrepare() {
+    }
+
     /** Download progress (percent). */
     public void onSuccess(String softId, int progress) {
     }

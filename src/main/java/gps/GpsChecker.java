@@ -28,6 +28,10 @@ public final class GpsChecker {
 
     /** Hears the outcome of a location request; each screen overrides the calls it uses. */
     public interface LocationCallback {
+        /** A lookup has begun. */
+        default void onStart() {
+        }
+
         default void onLocationResult(LocationInfo info) {
             onLocationChanged(info);
         }
@@ -121,6 +125,7 @@ public final class GpsChecker {
         if (callback == null) {
             return;
         }
+        callback.onStart();
         new Thread(() -> {
             final LocationInfo info = getLastLocation(context);
             mainHandler.post(() -> {

@@ -10,6 +10,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
+import semantic.Slot;
+
 /**
  * One entry of IntentData's semantic list, bound to JSON by the same annotation rule.
  */

@@ -13,6 +13,10 @@ public class LocationInfo {
     private String district;
     private String locationAddress;
     private String country;
+    /** Where the position came from ("BD": the Baidu location service). */
+    private String locationType;
+    private String street;
+    private String streetNumber;
 
     public LocationInfo() {
     }
@@ -21,6 +25,26 @@ public class LocationInfo {
         this.lat = lat;
         this.lon = lon;
         this.locationTime = locationTime;
+    }
+
+    public void setLocationType(String locationType) {
+        this.locationType = locationType;
+    }
+
+    public void setLat(double lat) {
+        this.lat = lat;
+    }
+
+    public void setLon(double lon) {
+        this.lon = lon;
+    }
+
+    public void setStreet(String street) {
+        this.street = street;
+    }
+
+    public void setStreetNumber(String streetNumber) {
+        this.streetNumber = streetNumber;
     }
 
     public double getLat() {

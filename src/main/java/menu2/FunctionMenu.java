@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.diagnose.ui.TipDialog;
+import app.diagnose.ui.BatteryPackFragment;
 
 import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FuncMultiProgressUtil;
 import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionButtonBean;
@@ -45,10 +45,10 @@ public final class FunctionMenu {
     public final ButtonClickListener clickListener = new ButtonClickListener();
     public final Context context;
     public final LayoutInflater inflater;
-    public final TipDialog dialog;
+    public final BatteryPackFragment dialog;
     public final LinearLayout container;
 
-    public FunctionMenu(Context context, LayoutInflater inflater, TipDialog dialog, LinearLayout container) {
+    public FunctionMenu(Context context, LayoutInflater inflater, BatteryPackFragment dialog, LinearLayout container) {
         this.context = context;
         this.inflater = inflater;
         this.dialog = dialog;

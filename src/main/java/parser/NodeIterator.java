@@ -1,6 +1,7 @@
 package parser;
 
-import html.Node;
+import org.htmlparser.Node;
+import org.htmlparser.util.ParserException;
 
 /**
  * Pull-style node source; both calls may throw ParserException.

@@ -1,11 +1,14 @@
 package parser;
 
 import abbi.io.abbisdk.ViewHelper;
-import html.Node;
-import html.TagNode;
-import lexer.PageReader;
-import lexer.ParserCursor;
-import scanners.NodeScanner;
+import org.htmlparser.Node;
+import org.htmlparser.lexer.Cursor;
+import org.htmlparser.lexer.Lexer;
+import org.htmlparser.nodes.TagNode;
+import org.htmlparser.scanners.Scanner;
+import org.htmlparser.util.DefaultParserFeedback;
+import org.htmlparser.util.NodeList;
+import org.htmlparser.util.ParserException;
 
 /**
  * Start tags that have a scanner are handed to it, so nextNode may return the scanned result
@@ -13,14 +16,14 @@ import scanners.NodeScanner;
  */
 public final class ParserNodeIterator
         implements NodeIterator{
-    public ParserCursor parser;
+    public Lexer parser;
     public ParserListener listener;
-    public PageReader cursor;
+    public Cursor cursor;
 
-    public ParserNodeIterator(ParserCursor parser, ParserListener listener) {
+    public ParserNodeIterator(Lexer parser, ParserListener listener) {
         this.parser = parser;
         this.listener = listener;
-        cursor = new PageReader(parser.getPage(), 0);
+        cursor = new Cursor(parser.getPage(), 0);
     }
 
     @Override
@@ -42,9 +45,9 @@ public final class ParserNodeIterator
             if (result != null && result instanceof TagNode) {
                 TagNode tagnode = (TagNode) result;
                 if (!tagnode.isEndTag()) {
-                    NodeScanner scanner = tagnode.getThisScanner();
+                    Scanner scanner = tagnode.getThisScanner();
                     if (scanner != null) {
-                    	NodeVector nodes = new NodeVector();
+                    	NodeList nodes = new NodeList();
                     	result = scanner.scan(tagnode, parser, nodes);
                     }
                 }
@@ -58,7 +61,7 @@ public final class ParserNodeIterator
             stringbuffer.append(", in ");
             stringbuffer.append("nextNode");
             ParserException parserexception = new ParserException(stringbuffer.toString(), e);
-            ((DefaultParserListener) listener).error(stringbuffer.toString(), parserexception);
+            ((DefaultParserFeedback) listener).error(stringbuffer.toString(), parserexception);
             throw parserexception;
         }
     }	

@@ -2,21 +2,22 @@ package parser;
 
 import java.util.NoSuchElementException;
 
-import html.Node;
+import org.htmlparser.Node;
+import org.htmlparser.util.NodeList;
 
 public final class VectorNodeEnumeration
         implements NodeEnumeration {
-    public final NodeVector nodes;
+    public final NodeList nodes;
     public int index;
 
-    public VectorNodeEnumeration(NodeVector vector) {
+    public VectorNodeEnumeration(NodeList vector) {
         nodes = vector;
         index = 0;
     }
 
 	@Override
     public final boolean hasMoreNodes() {
-        return index < nodes.size;
+        return index < nodes.size();
     }
 
 	@Override
@@ -24,8 +25,8 @@ public final class VectorNodeEnumeration
         // nextNode checks and advances under the vector's lock; hasMoreNodes does not lock. Past
         // the end it throws NoSuchElementException.
         synchronized (nodes) {
-            if (index < nodes.size)
-                return nodes.nodeData[index++];
+            if (index < nodes.size())
+                return nodes.elementAt(index++);
         }
         throw new NoSuchElementException("Vector Enumeration");
     }

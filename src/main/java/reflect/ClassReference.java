@@ -16,6 +16,11 @@ public final class ClassReference implements ClassBasedDeclarationContainer {
     }
 
     @Override
+    public java.util.Collection<kotlin.reflect.KCallable<?>> getMembers() {
+        throw new kotlin.jvm.KotlinReflectionNotSupportedError();
+    }
+
+    @Override
     public boolean equals(Object obj) {
         return (obj instanceof ClassReference) && Intrinsics.areEqual(this.jClass, ((ClassReference) obj).jClass);
     }

@@ -9,9 +9,6 @@ public abstract class PropertyReference1 extends PropertyReference implements ko
     // Without a reflection implementation the reference stands for itself.
     @Override
     public kotlin.reflect.KCallable computeReflected() {
-        // This throws NullPointerException while a0_2.a is null. Otherwise the reference itself is
-        // returned.
-        Objects.requireNonNull(Reflection.a);
         return this;
     }
 

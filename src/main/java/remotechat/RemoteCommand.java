@@ -7,6 +7,8 @@ package remotechat;
 public class RemoteCommand {
     public String id;
     public String cmd;
+    /** The serial number of the connector the command is about (the chat's series id). */
+    public String serialNum;
 
     public RemoteCommand() {
     }

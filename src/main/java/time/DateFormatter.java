@@ -1,6 +1,7 @@
 package time;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -9,6 +10,11 @@ import java.util.Locale;
  * (0-23), mm minute, ss second ("YYYY-MM-DD hh:mm:ss" gives "2024-05-01 13:04:05").
  */
 public final class DateFormatter {
+    /** A date as yyyy-MM-dd. */
+    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+    /** The time this class was loaded. */
+    public static final Calendar calendar = Calendar.getInstance();
+
     private DateFormatter() {
     }
 

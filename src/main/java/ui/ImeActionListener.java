@@ -15,23 +15,23 @@ implements kotlin.jvm.functions.Function1 {
 	}
 
 	public final void invokeImeAction(int imeAction) {
-		ConfigureTaskData runner = this.state.inputHandler;
+		androidx.compose.foundation.text.KeyboardActionRunner runner = this.state.inputHandler;
 		Objects.requireNonNull(runner);
-		kotlin.jvm.functions.Function1<Object, kotlin.Unit> action;
+		kotlin.jvm.functions.Function1<? super androidx.compose.foundation.text.KeyboardActionScope, kotlin.Unit> action;
 		// Codes 7, 2, 6, 5, 3 and 4 pick the matching keyboard action. Codes 0 and 1 pick none,
 		// and any other code throws.
 		if (imeAction == 7) {
-			action = runner.getKeyboardActions().onDone;
+			action = runner.getKeyboardActions().getOnDone();
 		} else if (imeAction == 2) {
-			action = runner.getKeyboardActions().onGo;
+			action = runner.getKeyboardActions().getOnGo();
 		} else if (imeAction == 6) {
-			action = runner.getKeyboardActions().onNext;
+			action = runner.getKeyboardActions().getOnNext();
 		} else if (imeAction == 5) {
-			action = runner.getKeyboardActions().onPrevious;
+			action = runner.getKeyboardActions().getOnPrevious();
 		} else if (imeAction == 3) {
-			action = runner.getKeyboardActions().onSearch;
+			action = runner.getKeyboardActions().getOnSearch();
 		} else if (imeAction == 4) {
-			action = runner.getKeyboardActions().onSend;
+			action = runner.getKeyboardActions().getOnSend();
 		} else {
 			if (!(imeAction == 1 || imeAction == 0)) {
 				throw new IllegalStateException("invalid ImeAction".toString());
@@ -72,7 +72,7 @@ implements kotlin.jvm.functions.Function1 {
 				KotlinCalls.callOn(focusManager, "moveFocus-3ESFkO8", 2);
 			} else if (imeAction == 7) {
 				// A missing keyboard is skipped silently, unlike a missing focusManager.
-				androidx.compose.ui.platform.SoftwareKeyboardController keyboard = runner.keyboard;
+				androidx.compose.ui.platform.SoftwareKeyboardController keyboard = this.state.keyboard;
 				if (keyboard != null) {
 					keyboard.hide();
 				}

@@ -5,7 +5,7 @@ import util.runtime.KotlinCalls;
 public final class PositionObserverAdapter extends kotlin.jvm.internal.Lambda
 implements kotlin.jvm.functions.Function1 {
 
-	public final UpgradeTaskData observer;
+	public final androidx.compose.foundation.text.TextDragObserver observer;
 
 	@Override
 	public Object invoke(Object object) {
@@ -13,12 +13,12 @@ implements kotlin.jvm.functions.Function1 {
 		this.invokeOffset((Long) KotlinCalls.callOn((androidx.compose.ui.geometry.Offset) object, "unbox-impl"));
 		return kotlin.Unit.INSTANCE;
 	}
-	public PositionObserverAdapter(UpgradeTaskData observer) {
+	public PositionObserverAdapter(androidx.compose.foundation.text.TextDragObserver observer) {
 		super(1);
 		this.observer = observer;
 	}
 
 	public final void invokeOffset(long offset) {
-		this.observer.onStart(offset);
+		KotlinCalls.callOn(this.observer, "onStart-k-4lQ0M", offset);
 	}
 }

@@ -81,12 +81,7 @@ public final class SelectionHandles {
 			// The remembered object is rebuilt when c.changed(handlePosition) is true or the slot still
 			// holds the androidx.compose.runtime.Composer.Companion.getEmpty() sentinel.
 			if (positionChanged || remembered == androidx.compose.runtime.Composer.Companion.getEmpty()) {
-				remembered = new androidx.compose.foundation.text.selection.OffsetProvider() {
-					@Override
-					public final long a() {
-						return handlePosition;
-					}
-				};
+				remembered = (androidx.compose.foundation.text.selection.OffsetProvider) () -> handlePosition;
 				c.updateRememberedValue(remembered);
 			}
 			androidx.compose.foundation.text.selection.OffsetProvider handleFontFamilyResolver = (androidx.compose.foundation.text.selection.OffsetProvider) remembered;

@@ -3,7 +3,7 @@ package ui;
 public final class StopObserverAdapter extends kotlin.jvm.internal.Lambda
 implements kotlin.jvm.functions.Function0 {
 
-	public final UpgradeTaskData observer;
+	public final androidx.compose.foundation.text.TextDragObserver observer;
 
 	@Override
 	public Object invoke() {
@@ -18,7 +18,7 @@ implements kotlin.jvm.functions.Function0 {
 		this.observer.onStop();
 	}
 
-	public StopObserverAdapter(UpgradeTaskData observer) {
+	public StopObserverAdapter(androidx.compose.foundation.text.TextDragObserver observer) {
 		super(0);
 		this.observer = observer;
 	}

@@ -13,7 +13,7 @@ public final class TextFieldState {
 
 	public final androidx.compose.runtime.RecomposeScope host;
 
-	public final ConfigureTaskData inputHandler;
+	public final androidx.compose.foundation.text.KeyboardActionRunner inputHandler;
 	public androidx.compose.ui.text.AnnotatedString textInput;
 
 	public androidx.compose.ui.layout.LayoutCoordinates layoutCoordinates;
@@ -21,7 +21,7 @@ public final class TextFieldState {
 	public final androidx.compose.ui.platform.SoftwareKeyboardController keyboard;
 
 	public androidx.compose.ui.text.input.TextInputSession inputSession;
-	public StringFormatter owner;
+	public androidx.compose.foundation.text.TextDelegate owner;
 
 	public kotlin.jvm.functions.Function1<? super androidx.compose.ui.text.input.TextFieldValue, kotlin.Unit> onValueChange;
 
@@ -51,8 +51,8 @@ public final class TextFieldState {
 
 	public final androidx.compose.ui.graphics.AndroidPaint gestureDetector;
 
-	public final BaseDialog getHandleMode() {
-		return (BaseDialog)this.handleMode.getValue();
+	public final androidx.compose.foundation.text.HandleState getHandleMode() {
+		return (androidx.compose.foundation.text.HandleState)this.handleMode.getValue();
 	}
 
 	public final boolean isFocused() {
@@ -74,14 +74,14 @@ public final class TextFieldState {
 		return (Boolean)this.enabled.getValue();
 	}
 
-	public final void setHandleMode(BaseDialog mode) {
+	public final void setHandleMode(androidx.compose.foundation.text.HandleState mode) {
 		this.handleMode.setValue(mode);
 	}
 	public final void setEnabled(boolean value) {
 		this.enabled.setValue(value);
 	}
 
-	public TextFieldState(StringFormatter stringFormatter, androidx.compose.runtime.RecomposeScope host, androidx.compose.ui.platform.SoftwareKeyboardController keyboard) {
+	public TextFieldState(androidx.compose.foundation.text.TextDelegate stringFormatter, androidx.compose.runtime.RecomposeScope host, androidx.compose.ui.platform.SoftwareKeyboardController keyboard) {
 		this.owner = stringFormatter;
 		this.host = host;
 		this.keyboard = keyboard;
@@ -92,13 +92,13 @@ public final class TextFieldState {
 		this.dimension = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(KotlinCalls.call(androidx.compose.ui.unit.Dp.class, "box-impl", 0.0F), androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
 		// Stays null until a resolver is set, so getSelectionState may return null.
 		this.selectionState = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(null, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
-		this.handleMode = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(BaseDialog.None, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+		this.handleMode = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(androidx.compose.foundation.text.HandleState.None, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
 		this.showToolbar = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(notSet, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
 		this.showStartHandle = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(notSet, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
 		this.showEndHandle = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(notSet, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
 		this.showCursorHandle = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(notSet, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
 		this.enabled = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.TRUE, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
-		this.inputHandler = new ConfigureTaskData(keyboard);
+		this.inputHandler = new androidx.compose.foundation.text.KeyboardActionRunner(keyboard);
 		// Starts as the shared no-op, so ValueChangeListener can invoke it without a null check.
 		this.onValueChange = NoopValueListener.INSTANCE;
 		// Both listeners keep a reference back to this state; they are created after all the

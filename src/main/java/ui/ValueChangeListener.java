@@ -13,7 +13,7 @@ implements kotlin.jvm.functions.Function1 {
 		// Handle mode resets to None only when the comparison with textInput's text fails. The
 		// callback and invalidate always run.
 		if (!equal) {
-			this.state.setHandleMode(BaseDialog.None);
+			this.state.setHandleMode(androidx.compose.foundation.text.HandleState.None);
 		}
 
 		this.state.onValueChange.invoke(t);

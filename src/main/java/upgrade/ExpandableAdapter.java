@@ -76,6 +76,11 @@ public class ExpandableAdapter extends BaseExpandableListAdapter implements Filt
         this.showUpdateContent = showUpdateContent;
     }
 
+    /** Shows or hides the update content of every row. */
+    public void setContentVisible(boolean visible) {
+        setShowUpdateContent(visible);
+    }
+
     @Override
     public int getGroupCount() {
         return groups.size();

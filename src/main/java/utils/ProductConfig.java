@@ -21,6 +21,11 @@ public final class ProductConfig {
         return GDApplication.infoMenuEnabled && NetworkUtils.isNetworkAvailable(context);
     }
 
+    /** The diagnosis screens offer the Home button (editions that hide it turn it off). */
+    public static boolean isHomeEnabled() {
+        return !GDApplication.hideHomeButton;
+    }
+
     /** A restricted product (no free-use reminders); the default build is not. */
     public static boolean isRestricted() {
         return false;

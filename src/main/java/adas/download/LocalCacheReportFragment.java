@@ -72,7 +72,7 @@ public class LocalCacheReportFragment extends BaseFragment {
         } else {
             // The adapter is only pointed at the new list when it has entries; an empty list just
             // hides the content view.
-            adapter.reportList = reportFiles;
+            adapter.reports = reportFiles;
             adapter.notifyDataSetChanged();
             noRecordTip.setVisibility(View.GONE);
             contentView.setVisibility(View.VISIBLE);
@@ -121,7 +121,7 @@ public class LocalCacheReportFragment extends BaseFragment {
                     ToastUtils.showResText(mContext, R.string.network);
                     return;
                 }
-                uploader.upload(mContext, files, new ResultListener() {
+                uploader.uploadLocalReports(mContext, files, new ResultListener() {
                     @Override
                     public void onFailure(int errCode) {
                         // The callback can arrive after the fragment has been removed, when its

@@ -49,7 +49,7 @@ import app.util5.NetworkUtils;
 import app.util5.PathUtils;
 import app.util5.StringUtils;
 import obd.report.CarVersionInfo;
-import tpms.SytevexManager;
+import tpms.SyteVexManager;
 import sytevex.SytevexBindingBean;
 
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
@@ -67,10 +67,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 
-import app.event.EventBus;
-import app.location.GpsSettings;
-import app.firmware.FirmwareDownloader;
-import app.download.FragmentListener;
+import executor.TaskExecutor;
+import gps.GpsChecker;
+import sytevex.FirmwareDownloader;
 import prefs.PreferenceHelper;
 import logging.Logger2;
 import http.RequestException;
@@ -90,7 +89,7 @@ import java.util.TimerTask;
  * suppressed.
  */
 @SuppressLint("HandlerLeak")
-public class TpmsSoftInfoFragment extends DiagnoseBaseFragment implements AdapterView.OnItemClickListener, IndexCallback, FragmentListener {
+public class TpmsSoftInfoFragment extends DiagnoseBaseFragment implements AdapterView.OnItemClickListener, IndexCallback, listener.FragmentListener {
 
     public static final int ZERO = 0;
     public ListView listView;
@@ -124,7 +123,7 @@ public class TpmsSoftInfoFragment extends DiagnoseBaseFragment implements Adapte
             PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
             if (intent.getAction().equals("GetSytevexSerialNo")) {
                 gunSerialNo = PreferenceHelper.getInstance(mContext).getString("SyteVexSerialNo");
-                firmwareDownloader.fetchFirmwareInfo();
+                firmwareDownloader.requestSoftList();
             } else if (intent.getAction().equals("SwitchSytevexSerialNo")) {
                 gunSerialNo = PreferenceHelper.getInstance(mContext).getString("SyteVexSerialNo");
                 startTpmsDiag();
@@ -182,7 +181,7 @@ public class TpmsSoftInfoFragment extends DiagnoseBaseFragment implements Adapte
             }
             String language = LocaleUtils.getCountry().toUpperCase(Locale.getDefault());
             for (int i = 0; i < iniList.size(); i++) {
-                String iniName = fileHelper.getIniName(serialNo, softPackageId, iniList.get(i).getVersion());
+                String iniName = fileHelper.getSoftPath(serialNo, softPackageId, iniList.get(i).getVersion());
                 String htmlPath = AppHelper.getHelpHtmlPath(language, iniName);
                 if (htmlPath != null) {
                     iniList.get(i).setHiniName(htmlPath);
@@ -219,7 +218,7 @@ public class TpmsSoftInfoFragment extends DiagnoseBaseFragment implements Adapte
         setTitle(R.string.fragment_title_selectcarver);
         // Message 275 disables the firmware fix button while the libraries are cleared, and 274
         // enables it again afterwards.
-        EventBus.getInstance().execute(new Runnable() {
+        TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 messageHandler.sendEmptyMessage(275);
@@ -238,7 +237,7 @@ public class TpmsSoftInfoFragment extends DiagnoseBaseFragment implements Adapte
         firmwareDownloader = new FirmwareDownloader(mContext, this);
         // Entries with an empty package id are skipped. A null or empty query leaves iniList null,
         // so the list and help panels stay empty.
-        List<CarVersion> lists = tpmsDao.queryCarVersions(serialNo, softPackageId);
+        List<CarVersion> lists = tpmsDao.getCarVersions(serialNo, softPackageId);
         ArrayList<CarVersionInfo> list = null;
         if (lists != null && !lists.isEmpty()) {
             list = new ArrayList<CarVersionInfo>();
@@ -283,7 +282,7 @@ public class TpmsSoftInfoFragment extends DiagnoseBaseFragment implements Adapte
         iniTitleView = (TextView) getActivity().findViewById(R.id.tv_ini_title);
         iniTextView.setMovementMethod(new ScrollingMovementMethod());
         if (iniList != null && !iniList.isEmpty()) {
-            currentIniName = fileHelper.getIniName(serialNo, softPackageId, iniList.get(0).getVersion());
+            currentIniName = fileHelper.getSoftPath(serialNo, softPackageId, iniList.get(0).getVersion());
         }
         refreshIni(selectedIndex);
         DiagnoseController.getInstance().resetDiagnoseState();
@@ -314,7 +313,7 @@ public class TpmsSoftInfoFragment extends DiagnoseBaseFragment implements Adapte
             pendingGunSerial = true;
             openGunSerialActivity();
         } else {
-            firmwareDownloader.fetchFirmwareInfo();
+            firmwareDownloader.requestSoftList();
         }
     }
 
@@ -343,7 +342,7 @@ public class TpmsSoftInfoFragment extends DiagnoseBaseFragment implements Adapte
                         iniTitleView.setText(iniList.get(position).getIniTitle());
                         iniTextView.setText(iniList.get(position).getIniText());
                     }
-                    currentIniName = fileHelper.getIniName(serialNo, softPackageId, iniList.get(position).getVersion());
+                    currentIniName = fileHelper.getSoftPath(serialNo, softPackageId, iniList.get(position).getVersion());
                 }
             } else if (position == 273) {
                 // re-enable the button after 6s if it is still disabled
@@ -377,8 +376,8 @@ public class TpmsSoftInfoFragment extends DiagnoseBaseFragment implements Adapte
         if (requestCode == 1102 && resultCode == Activity.RESULT_OK && data != null) {
             String extraString = data.getStringExtra("exit");
             if ("cancel".equals(extraString)) {
-                if (fragmentCallback != null)
-                    fragmentCallback.showTab(3);
+                if (controller != null)
+                    controller.showTab(3);
             } else if ("bind".equals(extraString)) {
                 replaceFragment(ScreenTracker.class.getName());
             }
@@ -391,7 +390,7 @@ public class TpmsSoftInfoFragment extends DiagnoseBaseFragment implements Adapte
         if (AppUtils.isSimplifiedProduct(mContext)) {
             ((BaseActivity) getActivity()).hideTitleLeftLayout();
         }
-        DrawerController.getInstance().attach(getActivity());
+        DrawerController.getInstance().initDrawerLayout(getActivity());
         listView.requestFocus();
         // Unlike onActivityCreated, only areaId picks the serial key here; the other product flags
         // are not consulted.
@@ -419,7 +418,7 @@ public class TpmsSoftInfoFragment extends DiagnoseBaseFragment implements Adapte
             return;
         }
         try {
-            currentIniName = fileHelper.getIniName(serialNo, softPackageId, iniList.get(selected).getVersion());
+            currentIniName = fileHelper.getSoftPath(serialNo, softPackageId, iniList.get(selected).getVersion());
         } catch (Exception e) {
             currentIniName = "";
         }
@@ -606,7 +605,7 @@ public class TpmsSoftInfoFragment extends DiagnoseBaseFragment implements Adapte
             public void onConfirm() {
                 // The version is read for the file and the row before remove() shifts the list, so
                 // these two lines must stay ahead of it.
-                FileUtils.deleteFile(fileHelper.getIniName(serialNo, softPackageId, iniList.get(index).getVersion()));
+                FileUtils.deleteFile(fileHelper.getSoftPath(serialNo, softPackageId, iniList.get(index).getVersion()));
                 tpmsDao.deleteCarVersion(serialNo, softPackageId, iniList.get(index).getVersion());
                 iniList.remove(index);
                 adapter.setCars(iniList);
@@ -618,7 +617,7 @@ public class TpmsSoftInfoFragment extends DiagnoseBaseFragment implements Adapte
             @Override
             public void onCancel() {
             }
-        }.showDialog(getActivity(), getString(R.string.dialog_title_default), content);
+        }.showDialogWithTwoButtons(getActivity(), getString(R.string.dialog_title_default), content);
     }
 
     @Override
@@ -643,7 +642,7 @@ public class TpmsSoftInfoFragment extends DiagnoseBaseFragment implements Adapte
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is consumed and always switches to tab 0.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            fragmentCallback.showTab(0);
+            controller.showTab(0);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -668,7 +667,7 @@ public class TpmsSoftInfoFragment extends DiagnoseBaseFragment implements Adapte
      * no firmware has been downloaded.
      */
     @Override
-    public final void handleError(int requestType, String errorMsg) {
+    public final void onError(int requestType, String errorMsg) {
         //获取固件版本信息
         if (!StringUtils.isEmpty(gunSerialNo)) {
             checkFirmwareUpdate(false, false);
@@ -677,9 +676,9 @@ public class TpmsSoftInfoFragment extends DiagnoseBaseFragment implements Adapte
             awaitingLogin = false;
             if (requestType == -1
                     && firmwareDownloader != null &&
-                    TextUtils.isEmpty(firmwareDownloader.getDownloadedVersion(serialNo))) {
+                    TextUtils.isEmpty(firmwareDownloader.getMaxOldVersion(serialNo))) {
                 ToastUtils.showMessage(mContext, mContext.getString(R.string.login_tip));
-                LoginHelper.openLogin(mContext);
+                LoginHelper.startLoginActivity(mContext);
             }
         }
         // Messages that contain "Exception" are never shown. Other messages are shown only when
@@ -697,7 +696,7 @@ public class TpmsSoftInfoFragment extends DiagnoseBaseFragment implements Adapte
      * result with entries moves on to ScreenTracker; without entries, the tips screen opens.
      */
     @Override
-    public final void onDataReceived(Object result) {
+    public final void onResult(Object result) {
         if (result == null) {
             return;
         }
@@ -710,12 +709,12 @@ public class TpmsSoftInfoFragment extends DiagnoseBaseFragment implements Adapte
                             bean.getSoftPackageID().equals("ITPMS_FIRMWARE")) {
                         bean.setType(2);
                         if (firmwareDownloader != null) {
-                            String maxOldVersion = firmwareDownloader.getDownloadedVersion(serialNo);
+                            String maxOldVersion = firmwareDownloader.getMaxOldVersion(serialNo);
                             Logger2.debug("ykw", "downlaod maxOldVersion:" + maxOldVersion + ",version:" + bean.getVersionNo() + ",StringUtils.compareVersion(bean.getVersionNo(), maxOldVersion):" + StringUtils.compareVersion(bean.getVersionNo(), maxOldVersion));
                             bean.setMaxOldVersion(maxOldVersion);
                             if (StringUtils.compareVersion(bean.getVersionNo(), maxOldVersion) == true) {
                                 // 开始下载
-                                firmwareDownloader.download(mContext, gunSerialNo, bean.getSoftPackageID(), bean.getSoftName(), bean.getVersionNo(), true, new FirmwareDownloadListener(this));
+                                firmwareDownloader.downloadFirmware(mContext, gunSerialNo, bean.getSoftPackageID(), bean.getSoftName(), bean.getVersionNo(), true, new FragmentListener(this));
                                 return;
                             }
                         }
@@ -751,7 +750,7 @@ public class TpmsSoftInfoFragment extends DiagnoseBaseFragment implements Adapte
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                GpsSettings.open(mContext);
+                GpsChecker.check(mContext);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -780,21 +779,21 @@ public class TpmsSoftInfoFragment extends DiagnoseBaseFragment implements Adapte
         }
 
         // 本地下载版本号
-        String downloadVer = firmwareDownloader.getDownloadedVersion(serialNo);
+        String downloadVer = firmwareDownloader.getMaxOldVersion(serialNo);
 
         String devVer = ConfigStore.getInstance(PathUtils.getConfigDir()).getDeviceVersion(gunSerialNo);
         // "PCATEST" counts as an unknown device version, so any downloaded firmware counts as an
         // update.
         if (devVer.equalsIgnoreCase("PCATEST")) devVer = "";
         // 下位机文件路径
-        String downloadPath = SytevexManager.getInstance(mContext).getFirmwarePath(serialNo);
+        String downloadPath = SyteVexManager.getInstance(mContext).getDownloadBinPath(serialNo);
         Logger2.info("ykw", "固件信息 本地下位机版本downloadver:" + downloadVer + "," + "接头下位机版本：" + devVer + ",下位机文件路径 downloadPath:" + downloadPath);
         if (StringUtils.isEmpty(downloadVer) && flag) {
             if (!NetworkUtils.isNetworkAvailable(mContext)) {
                 ToastUtils.showToast(mContext, R.string.network);
             }
             //获取固件版本信息
-            firmwareDownloader.fetchFirmwareInfo();
+            firmwareDownloader.requestSoftList();
             return;
         }
         boolean isUpdate = false;

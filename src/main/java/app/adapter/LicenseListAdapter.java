@@ -13,7 +13,7 @@ import app.data.model.SoftInfo;
 
 import com.renvenix.x431.R;
 
-import dateutil.DateFormatter;
+import time.DateFormatter;
 
 import java.util.ArrayList;
 import java.util.Calendar;

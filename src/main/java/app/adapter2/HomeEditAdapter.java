@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.GDApplication;
-import com.renvenix.x431pro.activity.mine.HomeAndOtherCustomizeForWebActivity.AdapterCallback;
 
 import java.util.List;
 
@@ -155,9 +154,9 @@ public final class HomeEditAdapter extends BaseAdapter {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (!editMode) {
-                    ((AdapterCallback) callback).onAddToHome(position);
+                    ((EditCallback) callback).onAddToHome(position);
                 } else {
-                    ((AdapterCallback) callback).onRemoveFromHome(position);
+                    ((EditCallback) callback).onRemoveFromHome(position);
                 }
                 return false;
             }
@@ -167,9 +166,9 @@ public final class HomeEditAdapter extends BaseAdapter {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (!editMode) {
-                    ((AdapterCallback) callback).onAddToHome(position);
+                    ((EditCallback) callback).onAddToHome(position);
                 } else {
-                    ((AdapterCallback) callback).onRemoveFromHome(position);
+                    ((EditCallback) callback).onRemoveFromHome(position);
                 }
                 return false;
             }
@@ -199,5 +198,8 @@ public final class HomeEditAdapter extends BaseAdapter {
     }
 
     public interface EditCallback {
+        void onAddToHome(int position);
+
+        void onRemoveFromHome(int position);
     }
 }

@@ -29,7 +29,7 @@ public final class OpenPrimaryFragmentListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The connection manage page replaces the presenter's page with argument 1. The row's item
         // is not read here, and the click is recorded afterwards.
-        BaseFragment fragment = holder.adapter.presenter;
+        BaseFragment fragment = holder.getAdapter().presenter;
         fragment.replaceFragment(ConnectionManageFragment.class.getName(), 1);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -29,7 +29,7 @@ public final class OpenSecondaryFragmentListener implements View.OnClickListener
     public final void onClick(View v) {
         // The file send page replaces the presenter's page with argument 1, then the click is
         // recorded.
-        BaseFragment fragment = holder.adapter.presenter;
+        BaseFragment fragment = holder.getAdapter().presenter;
         fragment.replaceFragment(FileSendFragment.class.getName(), 1);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

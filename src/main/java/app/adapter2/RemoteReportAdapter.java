@@ -1,6 +1,6 @@
 package app.adapter2;
 
-import abbi.io.abbisdk.ErpTipDialogImpl;
+import abbi.io.abbisdk.CommandFormatter;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -92,8 +92,8 @@ public final class RemoteReportAdapter extends BaseAdapter {
             } else if (GDApplication.padxPro) {
                 holder.localItemArea = (LinearLayout) view.findViewById(R.id.local_report_item_area);
                 holder.localItemArea.setBackgroundResource(AppUtils.getAttrResId(context, R.attr.diagnoseItemBackground));
-                ErpTipDialogImpl.setTextColorRes(context, R.color.white, holder.brandView);
-                ErpTipDialogImpl.setTextColorRes(context, R.color.white, holder.sysInfoView);
+                CommandFormatter.setTextColorRes(context, R.color.white, holder.brandView);
+                CommandFormatter.setTextColorRes(context, R.color.white, holder.sysInfoView);
                 holder.timeView.setTextColor(context.getResources().getColor(R.color.color_999999));
             }
             view.setTag(holder);

@@ -2,7 +2,7 @@ package app.chart;
 
 import com.github.mikephil.charting.data.BarEntry;
 
-import dataset.BarDataSource;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 public class BarBuffer {
     public int index;
@@ -25,7 +25,7 @@ public class BarBuffer {
     }
 
 
-    public void addEntries(BarDataSource dataSet) {
+    public void addEntries(IBarDataSet dataSet) {
         // phaseX limits how many entries are added. Since the bound is a float, 10 entries at 0.55
         // give 6 bars.
         float size = dataSet.getEntryCount() * phaseX;

@@ -32,6 +32,8 @@ public final class AppConfig extends AppConstants {
     public static final String expiredSoftKey;
     public static final String adCacheKey;
     public static final String snFuncControlKey;
+    /** Whether the firmware notice is shown again (MainActivity's notice dialog). */
+    public static final String KEY_SHOW_NOTICE = "show_notice";
     public static String traditional_diagnosis;
     public static final String publicHomeMenuKey;
     public static final String wxImgKey;
@@ -62,6 +64,8 @@ public final class AppConfig extends AppConstants {
     public static boolean launcherReady;
     /** Set while remote diagnosis was opened from the remote/SmartLink page, so back returns there. */
     public static boolean flagR;
+    /** Set while the SyteVex TPMS menu runs on a connector that supports TPMS. */
+    public static boolean flagL;
     public static boolean backToRemoteSmartLink;
     public static boolean launcherSwitched;
     public static boolean launcherEnabled;

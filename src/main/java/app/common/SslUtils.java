@@ -21,8 +21,6 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import core.PreferenceHelper;
-import utils.AppUtils;
 
 /**
  * Installs an SSL socket factory backed by the platform trust store and a standard host verifier.

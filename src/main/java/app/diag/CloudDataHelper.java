@@ -231,6 +231,15 @@ public final class CloudDataHelper {
         return json;
     }
 
+    /** The systems of a diagnosis as a JSON array, one system entry (as in the report) each. */
+    public JSONArray buildDiagnoseData(ArrayList<BasicSystemStatusBean> sysList) throws JSONException {
+        JSONArray array = new JSONArray();
+        for (BasicSystemStatusBean system : sysList) {
+            array.put(buildSystemInfo(system));
+        }
+        return array;
+    }
+
     private JSONObject buildSystemInfo(BasicSystemStatusBean system) throws JSONException {
         JSONObject json = new JSONObject();
         json.put("system_id", system.getSystemID());

@@ -147,7 +147,7 @@ public final class DiagnoseUploader extends NetworkRequestCallback {
         } else {
             url = "http://test.vendor.example:8000/Home/Open/transferPartnerData";
         }
-        OkHttpClient client = TrustedHttpClient.getInstance().client;
+        OkHttpClient client = TrustedHttpClient.getInstance().defaultClient;
         MediaType mediaType = okhttp3.MediaType.get("application/json; charset=utf-8");
         LaunchLogger.d(ApiConfig.TAG, "getPostResponse..params=" + data + "---url=" + url);
         // The content goes out as the raw JSON body, unsigned and without the form fields the
@@ -279,5 +279,12 @@ public final class DiagnoseUploader extends NetworkRequestCallback {
         this.content = value;
         this.callback = callback;
         sendRequestWithFlag(REQUEST_DIAGNOSE_BASE_DATA, true);
+    }
+
+    /** Sends value as the partner-data transfer; the outcome goes to callback as with the base data. */
+    public final void upload(String value, ResultCallback callback) {
+        this.content = value;
+        this.callback = callback;
+        sendRequestWithFlag(REQUEST_TRANSFER_DATA, true);
     }
 }

@@ -6,7 +6,7 @@ public final class ApplicableVehicleCallback implements DensoHealthManager.Resul
         // A failed login does nothing; success opens the type "7" page through the static
         // instance.
         if (success) {
-            DensoHealthManager.instance.openDiagnosePage("7", "", null, false);
+            DensoHealthManager.instance.startWebDiagnose("7", "", null, false);
         }
     }
 }

@@ -119,7 +119,7 @@ public final class DensoFeedbackCallback implements ResultListener {
                 // A missing health_data key passes null to openDiagnosePage.
                 HealthData healthData = (HealthData) bundle1.getSerializable("health_data");
 
-                page.openDiagnosePage(page.healthUsage, "", healthData, false);
+                page.startWebDiagnose(page.healthUsage, "", healthData, false);
             }
 
             @Override

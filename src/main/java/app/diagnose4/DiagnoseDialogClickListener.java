@@ -26,7 +26,7 @@ public final class DiagnoseDialogClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public final void onClick(View view) {
         this.dialog.dismiss();
-        AppUtils.startActivity(this.activity, DiagnoseActivity.class, null);
+        AppUtils.startActivity(this.activity, DiagnoseActivity.class, (android.content.Intent) null);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

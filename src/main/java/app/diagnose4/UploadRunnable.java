@@ -9,14 +9,14 @@ public final class UploadRunnable  implements Runnable {
     @Override
     public final void run() {
 
-        owner.onDataStreamReady(1, null, null);
+        owner.addUploadData(1, null, null);
         DensoHealthManager dm = owner;
         // pendingList is cleared right after this call, so phase 2 must take what it needs before
         // returning.
-        dm.onDataStreamReady(2, dm.pendingList, null);
-        owner.pendingList.clear();
+        dm.addUploadData(2, dm.extraList, null);
+        owner.extraList.clear();
         
-        owner.onDataStreamReady(3, null, new UploadCompleteCallback());
+        owner.addUploadData(3, null, new UploadCompleteCallback());
         owner.commandSender.sendCommand("82", new byte[]{0, 0, 1, 0});
     }
 

@@ -13,7 +13,7 @@ public final class AdDismissAction extends DialogHelper {
 
     @Override
     public final void onCancel() {
-        LoadingDialog.dismissCurrent(owner.dialog.secondaryDialog);
+        LoadingDialog.dismissCurrent(owner.dialog.context);
     }
 
 
@@ -22,6 +22,6 @@ public final class AdDismissAction extends DialogHelper {
         // The owner's task is saved before either dialog is dismissed.
         CertDataUtils.saveCertData(owner.task);
         owner.dialog.dismiss();
-        LoadingDialog.dismissCurrent(owner.dialog.secondaryDialog);
+        LoadingDialog.dismissCurrent(owner.dialog.context);
     }
 }

@@ -169,7 +169,7 @@ public abstract class AitBindingDialog extends BaseDialog implements ViewPager.O
                 pickDialog.owner.language = language;
                 pickDialog.owner.serialNumber = sn;
                 pickDialog.owner.verificationCode = code;
-                DialogUtils.showLoadingDialog(pickDialog.owner.mContext, pickDialog.owner.mContext.getString(R.string.ait_binding_start_tip), true);
+                LoadingDialog.showLoadingDialog(pickDialog.owner.mContext, pickDialog.owner.mContext.getString(R.string.ait_binding_start_tip), true);
                 pickDialog.owner.request(38419);
                 pickDialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -203,7 +203,7 @@ public abstract class AitBindingDialog extends BaseDialog implements ViewPager.O
                 SerialPickDialog pickDialog = (SerialPickDialog) AitBindingDialog.this;
                 pickDialog.owner.account = account;
                 pickDialog.owner.password = password;
-                DialogUtils.showLoadingDialog(pickDialog.owner.mContext, pickDialog.owner.mContext.getString(R.string.ait_binding_start_tip), true);
+                LoadingDialog.showLoadingDialog(pickDialog.owner.mContext, pickDialog.owner.mContext.getString(R.string.ait_binding_start_tip), true);
                 pickDialog.owner.request(38420);
                 pickDialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -19,7 +19,7 @@ import java.util.Locale;
 
 import eo.CertData;
 import app.cert.CertDataUtils;
-import ib.GpsChecker;
+import gps.GpsChecker;
 import event.FileSelectedEvent;
 import event.EventBus;
 import event.EventListener;

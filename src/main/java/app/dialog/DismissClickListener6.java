@@ -16,7 +16,7 @@ public final class DismissClickListener6 implements View.OnClickListener {
     @SensorsDataInstrumented
     public final void onClick(View view) {
         this.owner.skipDownloadDialog.dismiss();
-        this.owner.cancelDownload(true);
+        this.owner.skipDownload(true);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

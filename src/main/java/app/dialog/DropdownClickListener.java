@@ -27,7 +27,7 @@ public final class DropdownClickListener implements View.OnClickListener {
             spinnerPopup.dismiss();
         }
         owner.inputValues.remove(anchor);
-        SpinnerPopup newSpinner = new SpinnerPopup(owner.hostContext);
+        SpinnerPopup newSpinner = new SpinnerPopup(owner.dialogContext);
         newSpinner.disableScrollbarFading();
         owner.inputValues.put(anchor, newSpinner);
         newSpinner.listWidth = anchor.getWidth();

@@ -267,9 +267,9 @@ public final class FileListView extends BaseDialog {
 				@Override
 				@SensorsDataInstrumented
 				public void onClick(View arg0) {
-					RenameDialog Input= new RenameDialog(FileListView.this,dialogContext,
-							dialogContext.getString(R.string.input_ds_record_file_name),record.getFile_name(),record);
-					dialogContext.getString(R.string.input_ds_record_file_name);
+					RenameDialog Input= new RenameDialog(FileListView.this,context,
+							context.getString(R.string.input_ds_record_file_name),record.getFile_name(),record);
+					context.getString(R.string.input_ds_record_file_name);
 					Input.showInputWithoutCancel(false);
 					// Kept so that dismiss() also closes the rename dialog.
 					currentDialog=Input;
@@ -319,7 +319,7 @@ public final class FileListView extends BaseDialog {
 				@Override
 				public void onConfirm() {
 					// 删掉文件
-					ReportStore.init();
+					ReportStore.getInstance();
 					// The file is deleted before the row is removed. Removal uses equality on the
 					// record held by this row.
 					ReportStore.deleteRecordFile(owner.record.getFile_name());

@@ -148,7 +148,7 @@ public final class IccidInputDialog extends BaseDialog implements ResultCallback
             api.params.put("serialNo", this.serialNo);
             api.params.put("sim", this.simIccid);
             api.params.put("imei", this.imei);
-            String json = api.post("https://api.example/rest/sim/putSystemSnSim.json", api.params);
+            String json = api.postString("https://api.example/rest/sim/putSystemSnSim.json", api.params);
             if (!TextUtils.isEmpty(json)) {
                 result = api.parseJson(json, RestResultWrapper.class);
             }

@@ -14,8 +14,8 @@ import app.util5.StringUtils;
  */
 public final class RenameDialog extends InputDialog {
 	public final ReportStore.ReportData fileInfo;
-    public final DsHistoryDialog owner;
-    public RenameDialog(DsHistoryDialog owner, Context context, String title, String defaultFileName, ReportStore.ReportData fileInfo) {
+    public final FileListView owner;
+    public RenameDialog(FileListView owner, Context context, String title, String defaultFileName, ReportStore.ReportData fileInfo) {
 		super(context, title, defaultFileName);
 		this.owner = owner;
 		this.fileInfo = fileInfo;

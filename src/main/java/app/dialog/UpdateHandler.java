@@ -148,7 +148,7 @@ public final class UpdateHandler extends Handler {
                         }
 
                     }
-                }.start();
+                }.showLoginDialog();
                 break;
             }
             case 6: {

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import app.dialog.MessageDialog;
 
-import language.LanguageUtils;
+import app.util2.LocaleUtils;
 
 import prefs.PreferenceHelper;
 
@@ -129,7 +129,7 @@ public final class FaultCodePanel {
                 }
 
                 boolean hide = false;
-                String lang = LanguageUtils.getLanguageCode();
+                String lang = LocaleUtils.getLanguageCode();
 
                 // The flag can only become true when the diagnose status is above 1 and the
                 // translation preference is on. For example "DE" gives true, while "en" gives

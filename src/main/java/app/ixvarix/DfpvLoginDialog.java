@@ -91,7 +91,7 @@ public abstract class DfpvLoginDialog extends BaseDialog {
         this.mContext = context;
         setTitle(R.string.onlineprograming_login_dfpv);
         this.contentView = LayoutInflater.from(context).inflate(R.layout.dfpv_login, null);
-        applyDialogTheme();
+        hideBottomButtons();
         this.usernameEdit = (DropdownEditText) this.contentView.findViewById(R.id.edit_username);
         this.usernameEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
         this.passwordEdit = (EditText) this.contentView.findViewById(R.id.edit_password);

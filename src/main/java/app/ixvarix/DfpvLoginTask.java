@@ -10,14 +10,14 @@ import http.RequestException;
 import app.login.listener.NetworkRequestCallback;
 import vm.LoginResponse;
 import prefs.PreferenceHelper;
-import dfpv.DfpvAction;
+import dfpv.PlatformAction;
 
 /**
  * Runs the online programming login as request 500. On success it stores the returned token, user
  * id and encoded password in preferences.
  */
 public final class DfpvLoginTask extends NetworkRequestCallback {
-    public final DfpvAction apiClient;
+    public final PlatformAction apiClient;
     public DfpvLoginDialog loginDialog = null;
     public String deviceId;
     public UpdateCallback listener;
@@ -72,7 +72,7 @@ public final class DfpvLoginTask extends NetworkRequestCallback {
     public DfpvLoginTask(Context context, UpdateCallback mCallback) {
         super(context);
         this.listener = mCallback;
-        this.apiClient = new DfpvAction(context);
+        this.apiClient = new PlatformAction(context);
         this.settings = PreferenceHelper.getInstance(this.context);
         // Simulate mode is read once here, so later changes to the preference do not affect this
         // task.

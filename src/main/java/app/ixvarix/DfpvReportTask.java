@@ -12,10 +12,9 @@ import app.callback.UpdateCallback;
 import core.DeviceSession;
 import core.JsonParser;
 import app.data.db.DatabaseHelper;
-import app.http.HttpHelper;
 import http.HttpInitializer;
 import http.RequestException;
-import app.log.LogUtils;
+import logging.Logger2;
 import app.login.listener.NetworkRequestCallback;
 import vm.ApiResponse;
 import vm.BecInfoResponse;
@@ -24,13 +23,13 @@ import vm.DtcCheckReport;
 import vm.FileRequestParam;
 import vm.UpdateFileResponse;
 import vm.UploadReportResponse;
-import app.net.BaseResponse;
+import app.net2.BaseResponse2;
 import prefs.PreferenceHelper;
 import app.util5.AppUtils;
 import app.util5.PathUtils;
 import app.util5.StringUtils;
 import db.config.ConfigDbManager;
-import dfpv.DfpvAction;
+import dfpv.PlatformAction;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -45,7 +44,7 @@ import java.util.Objects;
  * reports through diagnoseHelper.
  */
 public final class DfpvReportTask extends NetworkRequestCallback {
-    public final DfpvAction apiClient;
+    public final PlatformAction apiClient;
     public final DiagnoseFragment diagnoseHelper;
     public DownloadStatus downloadRequest;
     public FileRequestParam ecuInfo;
@@ -63,7 +62,7 @@ public final class DfpvReportTask extends NetworkRequestCallback {
 
     @Override
     public final Object doInBackground(int requestCode) throws RequestException {
-        BaseResponse result = null;
+        BaseResponse2 result = null;
         switch (requestCode) {
             case 500:
                 // Versions are re-read on every 500 or 503 request. Request 500 needs the DFBF
@@ -72,7 +71,7 @@ public final class DfpvReportTask extends NetworkRequestCallback {
                 this.apkVersion = AppUtils.getApkVersion(this.context);
                 this.flashVersion = DatabaseHelper.getInstance(this.context).getVersion(this.serialNo, "DFECU");
                 this.softVersion = DatabaseHelper.getInstance(this.context).getVersion(this.serialNo, "DFBF");
-                LogUtils.info("DfpvTask", "softversion:" + this.softVersion + "  flashversion：" + this.flashVersion + "   Apkversion：" + this.apkVersion);
+                Logger2.info("DfpvTask", "softversion:" + this.softVersion + "  flashversion：" + this.flashVersion + "   Apkversion：" + this.apkVersion);
                 if (TextUtils.isEmpty(this.softVersion)) {
                     return null;
                 }
@@ -118,7 +117,7 @@ public final class DfpvReportTask extends NetworkRequestCallback {
 
     public final void saveEcuReport(String jsonReport) {
         Log.e("DfpvTask", "saveECUReport enter");
-        LogUtils.debug("DfpvTask", "saveECUReport  reportJson:" + jsonReport);
+        Logger2.debug("DfpvTask", "saveECUReport  reportJson:" + jsonReport);
         // Empty or null reports are not saved.
         if (!StringUtils.isEmpty(jsonReport)) {
             String file = PathUtils.getPath(PathUtils.getRootPath(), "DFPV/Report") + this.settings.getString("serialNo", "");
@@ -175,12 +174,12 @@ public final class DfpvReportTask extends NetworkRequestCallback {
                     if (response3.getCode() == 600) {
                         response3.getMessage();
                         this.context.sendBroadcast(new Intent("notifyUploadDFPVReport"));
-                        this.diagnoseHelper.reportResult("72", "00", 3);
+                        this.diagnoseHelper.sendResponse("72", "00", 3);
                         return;
                     }
                     saveEcuReport(this.reportJson);
                 }
-                this.diagnoseHelper.reportResult("72", "01", 3);
+                this.diagnoseHelper.sendResponse("72", "01", 3);
                 return;
             case 503:
                 BecInfoResponse response4 = (BecInfoResponse) data;
@@ -197,11 +196,11 @@ public final class DfpvReportTask extends NetworkRequestCallback {
     public DfpvReportTask(Context context, UpdateCallback mCallback) {
         super(context);
         this.listener = mCallback;
-        this.apiClient = new DfpvAction(context);
+        this.apiClient = new PlatformAction(context);
         Context context2 = this.context;
         // Initializes the HTTP, parser, session and config singletons before any request runs.
         HttpInitializer.init(context2);
-        HttpHelper.init(context2);
+        http.HttpClient2.init(context2);
         Objects.requireNonNull(JsonParser.getInstance());
         Objects.requireNonNull(DeviceSession.getInstance());
         ConfigDbManager.getInstance(context2);
@@ -209,7 +208,7 @@ public final class DfpvReportTask extends NetworkRequestCallback {
         this.simulateMode = PreferenceHelper.getInstance(this.context).getBoolean("dfpv_simulate", false);
         // Taken from a static field at construction, so it must already be set. Every 502 outcome
         // calls it.
-        this.diagnoseHelper = DiagnoseActivity.diagnoseFragment;
+        this.diagnoseHelper = DiagnoseActivity.currentFragment;
         // serialNo is fixed here for version lookups, while saveEcuReport reads the stored serial
         // again on each save.
         this.serialNo = PreferenceHelper.getInstance(this.context).get("serialNo");
@@ -241,7 +240,7 @@ public final class DfpvReportTask extends NetworkRequestCallback {
                 break;
             case 502:
                 saveEcuReport(this.reportJson);
-                this.diagnoseHelper.reportResult("72", "01", 3);
+                this.diagnoseHelper.sendResponse("72", "01", 3);
                 break;
             case 503:
                 this.listener.onBecInfoResult(null);

@@ -1,6 +1,6 @@
 package app.ixvarix;
 
-import a0.ButtonStyler;
+import support.ButtonStyler;
 
 import abbi.io.abbisdk.b0_2;
 import abbi.io.abbisdk.f0_2;
@@ -52,7 +52,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import app.dialog.BaseDialog;
 
-import lf.UpdateCallback;
+import app.callback.UpdateCallback;
 
 import prefs.PreferenceHelper;
 
@@ -262,7 +262,7 @@ public final class DfpvUpdateDialog extends BaseDialog implements UpdateCallback
                 handler.sendEmptyMessage(10);//发送获取BEC信息请求
                 break;
             case 11: //本地已是最新版本
-                ButtonStyler.setButtonText(this.mContext, R.string.common_confirm, this.confirmButton);
+                ButtonStyler.setText(this.mContext, R.string.common_confirm, this.confirmButton);
                 confirmButton.setVisibility(View.VISIBLE);
                 cancelButton.setVisibility(View.GONE);
                 iconView.setBackgroundResource(R.drawable.register_item_ok);
@@ -271,7 +271,7 @@ public final class DfpvUpdateDialog extends BaseDialog implements UpdateCallback
                 iconView.setVisibility(View.VISIBLE);
                 break;
             case 26: //未找到BEC信息
-                ButtonStyler.setButtonText(this.mContext, R.string.common_confirm, this.confirmButton);
+                ButtonStyler.setText(this.mContext, R.string.common_confirm, this.confirmButton);
                 confirmButton.setVisibility(View.VISIBLE);
                 cancelButton.setVisibility(View.GONE);
                 iconView.setBackgroundResource(R.drawable.register_item_no);
@@ -281,7 +281,7 @@ public final class DfpvUpdateDialog extends BaseDialog implements UpdateCallback
                 break;
             case 1: //需要登录后下载
                 dismissable = true;
-                ButtonStyler.setButtonText(this.mContext, R.string.onlineprograming_Immediately_login, this.confirmButton);
+                ButtonStyler.setText(this.mContext, R.string.onlineprograming_Immediately_login, this.confirmButton);
                 confirmButton.setVisibility(View.VISIBLE);
                 cancelButton.setVisibility(View.GONE);
                 iconView.setVisibility(View.GONE);
@@ -289,7 +289,7 @@ public final class DfpvUpdateDialog extends BaseDialog implements UpdateCallback
                 messageView.setText(mContext.getResources().getString(R.string.onlineprograming_tip_downfile_and_login));
                 break;
             case 2: //确认下载
-                ButtonStyler.setButtonText(this.mContext, R.string.onlineprograming_tip_down, this.confirmButton);
+                ButtonStyler.setText(this.mContext, R.string.onlineprograming_tip_down, this.confirmButton);
                 confirmButton.setVisibility(View.VISIBLE);
                 cancelButton.setVisibility(View.VISIBLE);
                 iconView.setVisibility(View.GONE);
@@ -299,17 +299,17 @@ public final class DfpvUpdateDialog extends BaseDialog implements UpdateCallback
                 break;
             case 12: //确认覆盖升级
                 dismissable = false;
-                ButtonStyler.setButtonText(mContext, R.string.common_confirm, this.confirmButton);
+                ButtonStyler.setText(mContext, R.string.common_confirm, this.confirmButton);
                 confirmButton.setVisibility(View.VISIBLE);
                 Button button11 = this.cancelButton;
-                ButtonStyler.setButtonText(mContext, R.string.common_cancel, button11);
+                ButtonStyler.setText(mContext, R.string.common_cancel, button11);
                 cancelButton.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
                 messageView.setText(mContext.getResources().getString(R.string.onlineprogramming_overwrite_ecu_update));
                 iconView.setVisibility(View.GONE);
                 break;
             case 20: //未找到编程文件
-                ButtonStyler.setButtonText(this.mContext, R.string.common_confirm, this.confirmButton);
+                ButtonStyler.setText(this.mContext, R.string.common_confirm, this.confirmButton);
                 confirmButton.setVisibility(View.VISIBLE);
                 cancelButton.setVisibility(View.GONE);
                 iconView.setBackgroundResource(R.drawable.register_item_no);
@@ -318,7 +318,7 @@ public final class DfpvUpdateDialog extends BaseDialog implements UpdateCallback
                 iconView.setVisibility(View.VISIBLE);
                 break;
             case 13: //未知ECU
-                ButtonStyler.setButtonText(this.mContext, R.string.common_confirm, this.confirmButton);
+                ButtonStyler.setText(this.mContext, R.string.common_confirm, this.confirmButton);
                 confirmButton.setVisibility(View.VISIBLE);
                 cancelButton.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
@@ -327,7 +327,7 @@ public final class DfpvUpdateDialog extends BaseDialog implements UpdateCallback
                 iconView.setVisibility(View.VISIBLE);
                 break;
             case 14: //服务器错误
-                ButtonStyler.setButtonText(this.mContext, R.string.common_confirm, this.confirmButton);
+                ButtonStyler.setText(this.mContext, R.string.common_confirm, this.confirmButton);
                 confirmButton.setVisibility(View.VISIBLE);
                 cancelButton.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
@@ -337,7 +337,7 @@ public final class DfpvUpdateDialog extends BaseDialog implements UpdateCallback
                 break;
             case 22: //令牌无效
                 Button button7 = this.confirmButton;
-                ButtonStyler.setButtonText(this.mContext, R.string.common_confirm, button7);
+                ButtonStyler.setText(this.mContext, R.string.common_confirm, button7);
                 confirmButton.setVisibility(View.VISIBLE);
                 cancelButton.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
@@ -347,10 +347,10 @@ public final class DfpvUpdateDialog extends BaseDialog implements UpdateCallback
             case 24: //需要下载DFBF软件
                 dismissable = true;
                 Button button9 = this.confirmButton;
-                ButtonStyler.setButtonText(this.mContext, R.string.to_update, button9);
+                ButtonStyler.setText(this.mContext, R.string.to_update, button9);
                 confirmButton.setVisibility(View.VISIBLE);
                 Button button8 = this.cancelButton;
-                ButtonStyler.setButtonText(this.mContext, R.string.later_update, button8);
+                ButtonStyler.setText(this.mContext, R.string.later_update, button8);
                 cancelButton.setVisibility(View.VISIBLE);
                 iconView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
@@ -361,10 +361,10 @@ public final class DfpvUpdateDialog extends BaseDialog implements UpdateCallback
             case 25: //需要下载DFECU软件
                 dismissable = true;
                 Button button6 = this.confirmButton;
-                ButtonStyler.setButtonText(this.mContext, R.string.to_update, button6);
+                ButtonStyler.setText(this.mContext, R.string.to_update, button6);
                 confirmButton.setVisibility(View.VISIBLE);
                 Button button5 = this.cancelButton;
-                ButtonStyler.setButtonText(this.mContext, R.string.later_update, button5);
+                ButtonStyler.setText(this.mContext, R.string.later_update, button5);
                 cancelButton.setVisibility(View.VISIBLE);
                 iconView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
@@ -373,7 +373,7 @@ public final class DfpvUpdateDialog extends BaseDialog implements UpdateCallback
                 autoIncrementIdTextView3.setText(n0_2.d(this.mContext, R.string.software_not_download, sb3));
                 break;
             case 4: //下载取消或失败
-                ButtonStyler.setButtonText(this.mContext, R.string.onlineprograming_tip_retry, this.confirmButton);
+                ButtonStyler.setText(this.mContext, R.string.onlineprograming_tip_retry, this.confirmButton);
                 confirmButton.setVisibility(View.VISIBLE);
                 cancelButton.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
@@ -382,9 +382,9 @@ public final class DfpvUpdateDialog extends BaseDialog implements UpdateCallback
                 break;
             case 15: //提示升级软件版本
                 dismissable = true;
-                ButtonStyler.setButtonText(this.mContext, R.string.remind_update_button_now, this.confirmButton);
+                ButtonStyler.setText(this.mContext, R.string.remind_update_button_now, this.confirmButton);
                 confirmButton.setVisibility(View.VISIBLE);
-                ButtonStyler.setButtonText(this.mContext, R.string.remind_update_button_later, this.cancelButton);
+                ButtonStyler.setText(this.mContext, R.string.remind_update_button_later, this.cancelButton);
                 cancelButton.setVisibility(View.VISIBLE);
                 iconView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
@@ -392,9 +392,9 @@ public final class DfpvUpdateDialog extends BaseDialog implements UpdateCallback
                 Log.i("riley", "version_tips:" + versionTips);
                 break;
             case 21: //网络错误
-                ButtonStyler.setButtonText(this.mContext, R.string.onlineprograming_tip_retry, this.confirmButton);
+                ButtonStyler.setText(this.mContext, R.string.onlineprograming_tip_retry, this.confirmButton);
                 confirmButton.setVisibility(View.VISIBLE);
-                ButtonStyler.setButtonText(this.mContext, R.string.common_cancel, this.cancelButton);
+                ButtonStyler.setText(this.mContext, R.string.common_cancel, this.cancelButton);
                 cancelButton.setVisibility(View.VISIBLE);
                 iconView.setBackgroundResource(R.drawable.register_item_no);
                 progressBar.setVisibility(View.GONE);
@@ -409,7 +409,7 @@ public final class DfpvUpdateDialog extends BaseDialog implements UpdateCallback
                 iconView.setVisibility(View.GONE);
                 break;
             case 19://校验md5失败
-                ButtonStyler.setButtonText(this.mContext, R.string.onlineprograming_dowmload_again, this.confirmButton);
+                ButtonStyler.setText(this.mContext, R.string.onlineprograming_dowmload_again, this.confirmButton);
                 confirmButton.setVisibility(View.VISIBLE);
                 cancelButton.setVisibility(View.VISIBLE);
                 iconView.setVisibility(View.VISIBLE);
@@ -418,9 +418,9 @@ public final class DfpvUpdateDialog extends BaseDialog implements UpdateCallback
                 messageView.setText(mContext.getResources().getString(R.string.onlineprograming_zipfile_md5_check_failed));
                 break;
             case 5: //下载文件成功
-                ButtonStyler.setButtonText(this.mContext, R.string.common_confirm, this.confirmButton);
+                ButtonStyler.setText(this.mContext, R.string.common_confirm, this.confirmButton);
                 confirmButton.setVisibility(View.VISIBLE);
-                ButtonStyler.setButtonText(this.mContext, R.string.common_cancel, this.cancelButton);
+                ButtonStyler.setText(this.mContext, R.string.common_cancel, this.cancelButton);
                 cancelButton.setVisibility(View.VISIBLE);
                 iconView.setBackgroundResource(R.drawable.register_item_ok);
                 progressBar.setVisibility(View.GONE);
@@ -435,7 +435,7 @@ public final class DfpvUpdateDialog extends BaseDialog implements UpdateCallback
                 iconView.setVisibility(View.GONE);
                 break;
             case 17: //解压失败
-                ButtonStyler.setButtonText(this.mContext, R.string.onlineprograming_tip_retry, this.confirmButton);
+                ButtonStyler.setText(this.mContext, R.string.onlineprograming_tip_retry, this.confirmButton);
                 confirmButton.setVisibility(View.VISIBLE);
                 cancelButton.setVisibility(View.VISIBLE);
                 messageView.setText(mContext.getResources().getString(R.string.onlineprogramming_unzip_error));
@@ -457,7 +457,7 @@ public final class DfpvUpdateDialog extends BaseDialog implements UpdateCallback
                 sendFeedback(); //显示ecu编程完成后，回传上报数据包
                 break;
             case 18://解密失败
-                ButtonStyler.setButtonText(this.mContext, R.string.onlineprograming_tip_retry, this.confirmButton);
+                ButtonStyler.setText(this.mContext, R.string.onlineprograming_tip_retry, this.confirmButton);
                 confirmButton.setVisibility(View.VISIBLE);
                 cancelButton.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
@@ -692,7 +692,7 @@ public final class DfpvUpdateDialog extends BaseDialog implements UpdateCallback
             } else if (stateValue.intValue() == 0) {
                 try {
                     if (downloadedFile != null && downloadedFile.exists()) {
-                        String md5 = ChecksumUtils.getFileMd5(downloadedFile);
+                        String md5 = FileUtils.getFileMd5(downloadedFile);
                         String path = downloadedFile.getPath();
                         if (md5.equals(fileInfo.getMd5())) {
                             handler.sendEmptyMessage(2);//下载成功后，走解压逻辑
@@ -899,7 +899,7 @@ public final class DfpvUpdateDialog extends BaseDialog implements UpdateCallback
 
 
     @Override
-    public void onFileListResult(UpdateFileResponse response) {
+    public void onUpdateFileResult(UpdateFileResponse response) {
         if (response != null) {
             int code = response.getCode();
             if (code == 600) {
@@ -933,7 +933,7 @@ public final class DfpvUpdateDialog extends BaseDialog implements UpdateCallback
                 }
             } else handleErrorCode(code, response.getMessage());
         } else {//检查DFBF升级包下载情况
-            String fileid = DatabaseHelper.getInstance(mContext).queryFileId(serialNo, "DFBF");
+            String fileid = DatabaseHelper.getInstance(mContext).getVersion(serialNo, "DFBF");
             if (TextUtils.isEmpty(fileid))
                 setState(24);
             else setState(21);
@@ -941,7 +941,7 @@ public final class DfpvUpdateDialog extends BaseDialog implements UpdateCallback
     }
 
     @Override
-    public void onBecResult(BecInfoResponse response) {
+    public void onBecInfoResult(BecInfoResponse response) {
         if (response != null) {
             int code = response.getCode();
             if (code == 600) {
@@ -967,7 +967,7 @@ public final class DfpvUpdateDialog extends BaseDialog implements UpdateCallback
                 }
             } else handleErrorCode(code, response.getMessage());
         } else {//检查DFECU升级包下载情况
-            String fileid = DatabaseHelper.getInstance(mContext).queryFileId(serialNo, "DFECU");
+            String fileid = DatabaseHelper.getInstance(mContext).getVersion(serialNo, "DFECU");
             if (TextUtils.isEmpty(fileid))
                 setState(25);
             else setState(21);
@@ -975,7 +975,7 @@ public final class DfpvUpdateDialog extends BaseDialog implements UpdateCallback
     }
 
     @Override
-    public void onUploadResult(boolean success) {
+    public void onLoginResult(boolean success) {
         if (success) {
             Intent intent = new Intent("notifyUploadDFPVReport");
             this.mContext.sendBroadcast(intent);
@@ -988,7 +988,7 @@ public final class DfpvUpdateDialog extends BaseDialog implements UpdateCallback
     }
 
     @Override
-    public void onError(ApiResponse apiResponse) {
+    public void onNotifyStateResult(ApiResponse apiResponse) {
         if (apiResponse != null) {
             Object body = apiResponse.getBody();
             int code = apiResponse.getCode();

@@ -15,9 +15,9 @@ import com.renvenix.x431pro.activity.WebViewFragment;
 
 import app.util5.AppUtils;
 
-import app.gps.GpsChecker;
+import gps.GpsChecker;
 
-import app.model.LocationInfo;
+import location.LocationInfo;
 
 import core.JsonParser;
 

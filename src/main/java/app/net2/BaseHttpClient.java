@@ -10,7 +10,7 @@ import java.util.Objects;
 
 import abbi.io.abbisdk.d0_2;
 
-import data.DeviceSession;
+import core.DeviceSession;
 import core.JsonParser;
 import org.kxml2.kdom.Element;
 import org.ksoap2.transport.HttpTransportSE;

@@ -123,17 +123,17 @@ public class VinVerifyFragment extends DiagnoseBaseFragment {
             // property held by that listener. It comes from the edit box when "incorrect" is
             // checked, and otherwise from the raw value, which the later raw-data check then
             // rejects.
-            for (NordeMexCarInfoAll carInfo : adapter.dataList) {
+            for (NordeMexCarInfoAll carInfo : adapter.carInfos) {
                 boolean allConsistent = true;
                 for (NordeMexCarPropertyInfo propertyInfo : carInfo.getCarInfoList()) {
                     ReportListener listener = propertyInfo.getOnReportButtonClickListener();
                     if (!propertyInfo.isCorrect()) {
                         if (listener != null) {
                             ReportClickListener clickListener = (ReportClickListener) listener;
-                            CarPropertyAdapter.ViewHolder holder = clickListener.holder;
-                            NordeMexCarPropertyInfo info = clickListener.propertyInfo;
-                            info.setRealData(holder.radioGroup.getCheckedRadioButtonId() == R.id.vin_diag_rb_incorrect
-                                    ? l0_2.e(holder.realDataEdit)
+                            CarPropertyAdapter.PropertyHolder holder = clickListener.holder;
+                            NordeMexCarPropertyInfo info = clickListener.carInfo;
+                            info.setRealData(holder.resultGroup.getCheckedRadioButtonId() == R.id.vin_diag_rb_incorrect
+                                    ? l0_2.e(holder.realDataInput)
                                     : info.getPropertyValue());
                         }
                         allConsistent = false;
@@ -213,7 +213,7 @@ public class VinVerifyFragment extends DiagnoseBaseFragment {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back always returns to page 0 and consumes the key event.
-            diagnoseHost.backToPage(0);
+            controller.showTab(0);
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -14,7 +14,7 @@ public final class KeyValueItem {
 		if (this == paramObject)
 			return true;
 
-		ValueItem item = (ValueItem) paramObject;
+		KeyValueItem item = (KeyValueItem) paramObject;
 		return name == null ? true : false;
 	}
 }

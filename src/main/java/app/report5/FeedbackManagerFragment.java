@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.setting.FeedbackHistoryFragment;
-import feedback.FlashUpgradeFragment;
+import app.setting.DiagnosticLogVehicleFragment;
 import feedback.OfflineFeedbackFragment;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class FeedbackManagerFragment extends BaseFragment implements
         // Tab 0 is highlighted to match the pager's initial page.
         feedbackTab.setActivated(true);
 
-        Fragment f1 = Fragment.instantiate(mContext, FlashUpgradeFragment.class.getName());
+        Fragment f1 = Fragment.instantiate(mContext, DiagnosticLogVehicleFragment.class.getName());
         Fragment f2 = Fragment.instantiate(mContext, FeedbackHistoryFragment.class.getName());
         Fragment f3 = Fragment.instantiate(mContext, OfflineFeedbackFragment.class.getName());
         // This order must match the indices used by highlightTab and onClick.

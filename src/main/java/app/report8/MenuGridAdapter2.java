@@ -274,7 +274,7 @@ public final class MenuGridAdapter2 extends BaseAdapter {
         public RelativeLayout carIcon;
     }
 
-    private final class ShowItemsHandler extends Handler {
+    final class ShowItemsHandler extends Handler {
 
         @Override
         public final void handleMessage(Message msg) {

@@ -221,4 +221,9 @@ public final class ProgressHelper extends BaseExpandableListAdapter implements F
     public static ArrayList<BasicSystemStatusBean> normalize(List<BasicSystemStatusBean> systems, int status) {
         return filterByStatus(systems, status);
     }
+
+    /** The systems of the given status before any list is given: an empty list. */
+    public static ArrayList<BasicSystemStatusBean> getStage(int status) {
+        return filterByStatus(null, status);
+    }
 }

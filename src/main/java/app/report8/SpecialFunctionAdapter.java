@@ -173,7 +173,7 @@ public final class SpecialFunctionAdapter extends BaseAdapter {
 
 
         // The context must be a BaseActivity, or this cast throws ClassCastException.
-        int pipeWidth = ((BaseActivity) this.context).getAvailableWidth();
+        int pipeWidth = ((BaseActivity) this.context).getContentWidth();
         if (GDApplication.padxPro) {
             // Padding is subtracted once for each side.
             pipeWidth -= this.context.getResources().getInteger(R.integer.padxpro_main_padding_left_right) * 2;

@@ -51,7 +51,7 @@ public final class ShopInfoCallback2 implements ResultListener {
                 MainHomeFragment shopInfoFragment4 = fragment;
                 ShopInfo shopInfo4 = shopInfoFragment4.printInfo;
                 shopInfoFragment4.faxInput.setText(TextUtils.isEmpty(shopInfo4.getFax()) ? "" : shopInfo4.getFax());
-                if (AppUtils.isDomesticVersion() && !AppUtils.isOverseasVersion() && !GDApplication.lanvoria && !AppUtils.isSerialBound(fragment.mContext)) {
+                if (AppUtils.isDomesticVersion() && !AppUtils.isOverseasVersion() && !GDApplication.lanvoria && !AppUtils.hasSerialNo(fragment.mContext)) {
                     if (!StringUtils.isBlank(shopInfo.getCompany_address())) {
                         if (!StringUtils.isBlank(shopInfo.getProvince())) {
                             shopInfo.getProvince();

@@ -134,7 +134,7 @@ public class MainMenuFragment extends MineListFragment {
                     } else {
                         // This relies on onActivityCreated having set updateManager and its
                         // handler.
-                        updateManager.checkUpdate(true);
+                        updateManager.checkApkUpdate(true);
                     }
                 } else {
                     ToastUtils.show(mContext, R.string.is_the_latest_apk);
@@ -150,7 +150,7 @@ public class MainMenuFragment extends MineListFragment {
     public final Handler updateHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            DeviceIdUtil.handleUpdateMessage(mContext, msg.what);
+            DeviceIdUtil.dispatchMessage(mContext, msg.what);
         }
     };
 

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import app.util2.AppHelper;
 
-import base.AppContext;
+import global.AppContext;
 
 import com.birbit.android.jobqueue.JobManager;
 import com.birbit.android.jobqueue.config.Configuration;

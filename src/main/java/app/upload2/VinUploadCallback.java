@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.diagnose.ui2.ApiRequester;
 import com.renvenix.x431pro.activity.GDApplication;
-import helper.ActivityStack;
+import core.ActivityStack;
 import app.util5.AppUtils;
 
 import java.util.Objects;

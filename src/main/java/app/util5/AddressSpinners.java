@@ -35,17 +35,17 @@ public final class AddressSpinners {
         ArrayAdapter cityAdapter = createAdapter(activity, citySpinner);
         ArrayAdapter streetAdapter = createAdapter(activity, streetSpinner);
         ArrayAdapter areaAdapter = createAdapter(activity, areaSpinner);
-        SpinnerBinder binder = new SpinnerBinder(areaAdapter, provinceSpinner, citySpinner, areaSpinner, streetSpinner, streetAdapter, cityAdapter, provinceAdapter);
+        AddressSpinnerBinder binder = new AddressSpinnerBinder(areaAdapter, provinceSpinner, citySpinner, areaSpinner, streetSpinner, streetAdapter, cityAdapter, provinceAdapter);
         List<Province> loaded = provinces;
         if (loaded == null) {
             new Thread(new AddressLoader(activity, binder)).start();
         } else {
-            binder.bind(loaded);
+            binder.bindSpinners(loaded);
         }
         return new Spinner[]{provinceSpinner, citySpinner, streetSpinner, areaSpinner};
     }
 
-    public static List getAddressItems(List list, int[] indexes) {
+    public static List getAddressItems(List list, int... indexes) {
         ArrayList names = new ArrayList();
         if (indexes.length == 0) {
             for (Province province : (List<Province>) list) {
@@ -88,6 +88,7 @@ public final class AddressSpinners {
     }
 
     public interface AddressCallback {
+        void bindSpinners(List<Province> provinces);
     }
 
     public final class Province implements Serializable {

@@ -39,11 +39,11 @@ public final class DiagnoseRefreshTask extends TimerTask {
                 synchronized (FloatingBtnUtil.class) {
                     View floatView = FloatingBtnUtil.floatView;
                     if (floatView == null) {
-                        FloatingBtnUtil.hideFloatView();
+                        FloatingBtnUtil.hideFloatButton();
                         return;
                     }
                     if (activity == null) {
-                        FloatingBtnUtil.hideFloatView();
+                        FloatingBtnUtil.hideFloatButton();
                         return;
                     }
                     // activity不在前台了，隐藏

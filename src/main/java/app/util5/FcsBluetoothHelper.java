@@ -32,7 +32,7 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import logging.Logger2;
 import core.ActivityStack;
-import ub.DeviceItem;
+import model.BluetoothDeviceItem;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -194,7 +194,7 @@ public final class FcsBluetoothHelper {
         if (bluetoothListDialog != null) {
             if (state != 0) {
                 if (state == 1) {
-                    stateString = bluetoothListDialog.dialogContext.getString(R.string.connecting);
+                    stateString = bluetoothListDialog.context.getString(R.string.connecting);
                     View view = bluetoothListDialog.deviceList;
                     if (view != null) {
                         view.setEnabled(false);
@@ -202,22 +202,22 @@ public final class FcsBluetoothHelper {
                 } else if (state != 2) {
                     stateString = "";
                 } else {
-                    stateString = bluetoothListDialog.dialogContext.getString(R.string.bluetooth_connect_success);
+                    stateString = bluetoothListDialog.context.getString(R.string.bluetooth_connect_success);
                     View view2 = bluetoothListDialog.deviceList;
                     if (view2 != null) {
                         view2.setEnabled(false);
                     }
                 }
             } else {
-                stateString = bluetoothListDialog.dialogContext.getString(R.string.bluetooth_connect_fail);
+                stateString = bluetoothListDialog.context.getString(R.string.bluetooth_connect_fail);
                 View view3 = bluetoothListDialog.deviceList;
                 if (view3 != null) {
                     view3.setEnabled(true);
                 }
             }
-            DeviceItem deviceItem = bluetoothListDialog.currentDevice;
+            BluetoothDeviceItem deviceItem = bluetoothListDialog.selectedDevice;
             if (deviceItem != null) {
-                deviceItem.status = stateString;
+                deviceItem.connectState = stateString;
                 bluetoothListDialog.deviceAdapter.notifyDataSetChanged();
             }
         }

@@ -48,4 +48,9 @@ public final class LaunchLogger {
         Logger2.verbose("LDT", message);
     }
 
+    /** Debug line under the caller's tag. */
+    public static void d(String tag, String message) {
+        Logger2.d(tag, message);
+    }
+
 }

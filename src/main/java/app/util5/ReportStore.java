@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import abbi.io.abbisdk.s0_2;
-import dateutil.DateFormatter;
+import time.DateFormatter;
 import app.diagnose.stats.FileUtils;
 import app.util.StringJoiner;
 
@@ -105,6 +105,11 @@ public final class ReportStore {
 
     public static boolean isFileSaved(String name) {
         return FileUtils.exists(reportDir + name + "");
+    }
+
+    /** Deletes the saved record file of that name. */
+    public static void deleteRecordFile(String name) {
+        FileUtils.delete(reportDir + name);
     }
 
     public static ReportStore getInstance() {

@@ -227,6 +227,7 @@ public final class SampleDataStreamStore {
     }
 
     public interface SampleCallback {
+        void onResult(int code, java.util.List<BasicSampleDataStreamBean> items);
     }
 
     public static final String sampleDir = PathUtils.join(

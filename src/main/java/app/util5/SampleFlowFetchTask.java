@@ -13,9 +13,9 @@ import app.common.toast.SignUtils;
 import prefs.PreferenceHelper;
 import core.DeviceSession;
 import core.JsonParser;
-import app.net.HttpException;
+import http.RequestException;
 import http.HttpInitializer;
-import app.net.HttpRequestClient;
+import http.HttpClient2;
 import http.RequestParams;
 import db.config.ConfigDbManager;
 
@@ -55,7 +55,7 @@ public final class SampleFlowFetchTask implements Runnable
         Context context = GDApplication.appContext;
         HttpInitializer.init(context);
 
-        HttpRequestClient client = HttpRequestClient.getInstance(context);
+        HttpClient2 client = HttpClient2.getInstance(context);
         JsonParser.getInstance();
         DeviceSession.getInstance();
         ConfigDbManager dbManager = ConfigDbManager.getInstance(context);
@@ -102,7 +102,7 @@ public final class SampleFlowFetchTask implements Runnable
                 return;
             }
         }
-        catch (HttpException e)
+        catch (RequestException e)
         {
             if (callback != null)
             {

@@ -3,7 +3,7 @@ package app.util5;
 import com.renvenix.x431pro.activity.GDApplication;
 
 import app.api.RemoteUploader;
-import cache.CacheStore;
+import app.diagnose.stats.FileUtils;
 import http.RequestException;
 
 public final class SyncTask implements Runnable {
@@ -19,9 +19,9 @@ public final class SyncTask implements Runnable {
      */
     @Override // java.lang.Runnable
     public final void run() {
-        DtcDataStreamCache.DtcRecord record = DtcDataStreamCache.getRecord(this.key);
+        DtcDataStreamCache.DtcRecord record = DtcDataStreamCache.load(this.key);
         if (record == null) {
-            CacheStore.delete(this.key);
+            FileUtils.delete(this.key);
         }
         try {
             new RemoteUploader(GDApplication.appContext).upload(record, new DtcDataStreamCache.DataMarker() {

@@ -15,7 +15,7 @@ import app.diag.CloudDataHelper;
 import logging.Logger2;
 import app.net2.ResultListener;
 import prefs.PreferenceHelper;
-import app.reset.AppUtils;
+import app.util5.AppUtils;
 import device.DeviceUtils;
 
 import com.renvenix.x431pro.module.cloud.model.CloudData;

@@ -10,4 +10,8 @@ public final class ReportDialog extends DownloadProgressDialog {
 	protected ReportDialog() {
 		super(null);
 	}
+
+	@Override
+	public final void onDownloadFinished(boolean download) {
+	}
 }

@@ -106,8 +106,8 @@ public final class ReportUploadTask2 extends RequestSender {
                             ArrayList<ReservedHolder.Reserved> reservedList = new ArrayList<>();
                             for (int l = 0; l < dataGroupList.get(j).entries.size(); l++) {
                                 ReservedHolder.Reserved reserved = new ReservedHolder.Reserved();
-                                int first = dataGroupList.get(j).entries.get(l).first;
-                                int second = dataGroupList.get(j).entries.get(l).second;
+                                int first = dataGroupList.get(j).entries.get(l).minValue;
+                                int second = dataGroupList.get(j).entries.get(l).maxValue;
                                 reservedList.add(reserved);
                             }
                             reservedHolderArrayList.add(reservedHolder);

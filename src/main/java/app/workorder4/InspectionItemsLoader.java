@@ -3,15 +3,13 @@ package app.workorder4;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import apiclient.ApiClient;
-import apiservice.ApiService;
 import app.inspection.InspectionItemBean;
 import app.inspection.ResultOptionInfo;
 import app.workorder3.CheckItemListData;
 import app.workorder3.StepListData;
 import app.workorder3.WorkOrderAction;
 import com.renvenix.x431pro.activity.BaseFragment;
-import common.DeviceSession;
+import core.DeviceSession;
 import core.JsonParser;
 import db.config.ConfigDbManager;
 import http.HttpClient2;
@@ -54,7 +52,6 @@ public abstract class InspectionItemsLoader extends BaseFragment {
                 JsonParser jsonParser = JsonParser.getInstance();
                 DeviceSession deviceSession = DeviceSession.getInstance();
                 ConfigDbManager configDbManager = ConfigDbManager.getInstance(mContext);
-                ApiService apiService = ApiClient.getInstance(mContext).service;
                 // Reads the sub-item that onSuccess stored before it issued this request.
                 String subitem=inspectionSubItem;
                 try {

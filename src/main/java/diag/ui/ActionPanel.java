@@ -3,7 +3,7 @@ package diag.ui;
 import android.content.Context;
 import android.view.View;
 
-import dialogs.BaseDialog;
+import app.dialog.BaseDialog;
 
 /**
  * Dialog with start, stop and reset actions that subclasses implement; it has no custom view.

@@ -15,7 +15,7 @@ public final class FontFamilyAttr extends ExposureListener {
         if ("font".equals(this.attrName) && (view instanceof TextView)) {
             // The font is fetched by resourceId straight from the loader's Resources. attrValue is
             // not used here.
-            Typeface font = SkinManager.Holder.INSTANCE.resourceLoader.getResources().getFont(this.resourceId);
+            Typeface font = SkinManager.Holder.INSTANCE.skinResources.getResources().getFont(this.resourceId);
             if (font != null) {
                 ((TextView) view).setTypeface(font);
             }

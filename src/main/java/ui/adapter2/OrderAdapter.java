@@ -24,7 +24,7 @@ import java.util.List;
 
 import app.util5.NetworkUtils;
 
-import dates.DateFormatter;
+import app.date.DateFormatter;
 
 /**
  * Scene：订单列表

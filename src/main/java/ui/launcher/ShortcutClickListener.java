@@ -243,7 +243,7 @@ public final class ShortcutClickListener implements AdapterView.OnItemClickListe
                     usageReporter.reportMainMenuUse(serialNo, menuName);
                     break;
                 case 38:
-                    BatuluPageLauncher.open((BaseActivity) activity, null, null);
+                    BatuluPageLauncher.openBuyerPage((BaseActivity) activity, null, null);
                     usageReporter = UsageReporter.UsageReporterHolder.instance;
                     serialNo = AppUtils.getSerialNo(activity);
                     menuName = "BATULU";

@@ -7,6 +7,8 @@ public abstract class Job {
     static final int DEFAULT_RETRY_LIMIT = 20;
 
     private final Params params;
+    /** Set by the JobManager before the job is run. */
+    transient android.content.Context applicationContext;
 
     protected Job(Params params) {
         this.params = params;
@@ -22,6 +24,10 @@ public abstract class Job {
 
     protected int getRetryLimit() {
         return DEFAULT_RETRY_LIMIT;
+    }
+
+    public final android.content.Context getApplicationContext() {
+        return applicationContext;
     }
 
     public final String getRunGroupId() {

@@ -22,12 +22,14 @@ public class JobManager {
     private static final int CANCEL_REASON_CANCELLED_VIA_SHOULD_RE_RUN = 2;
 
     private final CustomLogger logger;
+    private final android.content.Context appContext;
     private final ThreadPoolExecutor executor;
     private final List<JobManagerCallback> callbacks = new CopyOnWriteArrayList<>();
     private final Map<String, ArrayDeque<Job>> groups = new HashMap<>();
 
     public JobManager(Configuration configuration) {
         this.logger = configuration.getCustomLogger();
+        this.appContext = configuration.getAppContext();
         int threads = Math.max(1, configuration.getMaxConsumerCount());
         this.executor = new ThreadPoolExecutor(threads, threads, Math.max(1, configuration.getConsumerKeepAlive()),
                 TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
@@ -70,6 +72,7 @@ public class JobManager {
     }
 
     private void run(Job job) {
+        job.applicationContext = appContext;
         job.onAdded();
         for (JobManagerCallback callback : callbacks) {
             callback.onJobAdded(job);

@@ -67,8 +67,8 @@ public final class MiscHelper {
     }
 
     public static Iterator iteratorOf(Object source) {
-        // The proxied result must be an ArrayList, otherwise the cast throws ClassCastException.
-        return ((ArrayList) ExecutorProxyHandler.from(source).getResult()).iterator();
+        // The ExecutorProxyHandler behind the proxy, if it has one.
+        return ExecutorProxyHandler.of(source).getHandlers().iterator();
     }
 
     public static RequestParams buildParamMap(Map source, String firstKey, String firstValue, String secondKey, String secondValue) {

@@ -62,8 +62,8 @@ public final class SdkHelpers implements androidx.compose.foundation.text.select
         return right != androidx.compose.ui.Modifier.Companion ? new androidx.compose.ui.CombinedModifier(left, right) : left;
     }
 
-    public static Object invokeWithDefaults(y.o0_2 scope, x.o0_2 baseCoroutineContext, kotlin.jvm.functions.Function2 block, kotlin.coroutines.Continuation completion, int defaultMask, Object handler) {
-        return scope.a(x.o0_2.Default, block, completion);
+    public static Object invokeWithDefaults(androidx.compose.foundation.gestures.ScrollableState scope, androidx.compose.foundation.MutatePriority baseCoroutineContext, kotlin.jvm.functions.Function2 block, kotlin.coroutines.Continuation completion, int defaultMask, Object handler) {
+        return scope.scroll(androidx.compose.foundation.MutatePriority.Default, block, completion);
     }
 
     public static String typeName(int ordinal) {

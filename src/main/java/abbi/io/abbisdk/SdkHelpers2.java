@@ -82,7 +82,7 @@ public final class SdkHelpers2 {
 		target.addAction(a3);
 	}
 
-	public static void resetBottomRightVisibility(DataStreamFlags anchor, int s0, boolean v0, int s1, boolean v1) {
+	public static void resetBottomRightVisibility(com.renvenix.x431pro.activity.BaseFragment anchor, int s0, boolean v0, int s1, boolean v1) {
 		anchor.resetBottomRightVisibilityByText(anchor.getString(s0), v0);
 		anchor.resetBottomRightVisibilityByText(anchor.getString(s1), v1);
 	}

@@ -12,6 +12,11 @@ public final class ChecksumUtils {
     private ChecksumUtils() {
     }
 
+    /** A password as the online programming platform takes it: its MD5 (see md5). */
+    public static String encode(String password) {
+        return md5(password);
+    }
+
     /** The MD5 of the text's UTF-8 bytes as 32 lower-case hex digits. */
     public static String md5(String text) {
         try {

@@ -54,9 +54,26 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     private final Context appContext;
 
+    /** The connectors' serial numbers (the app's main database). */
+    public final com.renvenix.x431pro.utils.db.SerialNumberDao serialNoDao;
+
     private DatabaseHelper(Context context) {
         super(context.getApplicationContext() != null ? context.getApplicationContext() : context, DB_NAME, null, DB_VERSION);
         this.appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.serialNoDao = app.database.DatabaseManager.getInstance(this.appContext).session.serialNumberDao;
+    }
+
+    /** Records a connector's serial number and reads its car list again from its folders. */
+    public void saveSerialNo(String serialNo, boolean isBound) {
+        if (TextUtils.isEmpty(serialNo)) {
+            return;
+        }
+        app.cardata.SerialEntry entry = new app.cardata.SerialEntry();
+        entry.serialNo = serialNo;
+        entry.isBound = isBound;
+        serialNoDao.insertOrReplace(entry);
+        dirty = true;
+        updateIcons(serialNo, false);
     }
 
     public static synchronized DatabaseHelper getInstance(Context context) {
@@ -426,6 +443,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             out.add(info);
         }
         return out;
+    }
+
+    /** Removes the version versionNo of a vehicle software of the connector. */
+    public void deleteCarVersion(String serialNo, String softPackageId, String versionNo) {
+        CarVersion version = new CarVersion();
+        version.serialNo = serialNo;
+        version.softPackageId = softPackageId;
+        version.versionNo = versionNo;
+        deleteCarVersion(version);
     }
 
     /** Removes a version of a vehicle software (its folder) and updates the car list. */

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.View;
 
 import app.common.toast.ToastUtils;
-import app.connection.ConnectionManager;
+import connection.ConnectionManager;
 import app.dialog.LoadingDialog;
 import app.dialog.LoadingDialog4;
 import app.dialog.MessageDialog;

@@ -19,7 +19,7 @@ public final class ActionCallback implements DialogManager.DialogButtonListener 
             @Override
             public void onResult(boolean result) {
                 // Reloads whatever the upload result was.
-                owner.controller.reload(0);
+                owner.controller.showTab(0);
             }
         });
     }

@@ -40,7 +40,7 @@ import host.ActivityHost;
 import host.ActivityResultHandler;
 import logging.Logger2;
 import device.DeviceUtils;
-import vehicle.VehicleInfoStore;
+import store.VehicleInfoStore;
 
 import java.util.ArrayList;
 
@@ -115,7 +115,7 @@ public class AutoBackgroundDiagnoseFragment extends BaseFragment
         } else {
             fragment.updateVehicleInfo();
             CarIcon car = DatabaseHelper.getInstance(fragment.mContext).getCarIcon(fragment.softId);
-            if (car.downloaded) {
+            if (Boolean.TRUE.equals(car.isDownload)) {
                 fragment.startDiagnose();
             } else {
                 fragment.downloadSoft();
@@ -318,7 +318,7 @@ public class AutoBackgroundDiagnoseFragment extends BaseFragment
         vin = values[0];
         plate = values[1];
         softId = values[3];
-        softId = SoftPackageFilter.filter(mContext, values[3], AppUtils.getSerialNo(mContext));
+        softId = SoftPackageFilter.getDeviceSoftWareDiagPackageList(mContext, values[3], false);
         DiagnoseConstants.LICENSEPLATE = values[1];
         if (DeviceUtils.isEmpty(vin)) {
             Logger2.info("autodiag", "vin为空，去AUTOSEARCH读取VIN");
@@ -413,7 +413,7 @@ public class AutoBackgroundDiagnoseFragment extends BaseFragment
             return;
         }
         DiagnoseController controller = DiagnoseController.getInstance();
-        controller.downloadSoft(mContext, DeviceUtils.toSoftIdList(softId), new DocViewer() {
+        controller.downloadSoft(getActivity(), AppUtils.getSerialNo(mContext), softId, new DocViewer() {
 
             @Override
             public void onCancelled() {
@@ -473,7 +473,7 @@ public class AutoBackgroundDiagnoseFragment extends BaseFragment
                 }
             }
 
-        });
+        }, true);
     }
 
     public void updateVehicleInfo() {
@@ -557,13 +557,11 @@ public class AutoBackgroundDiagnoseFragment extends BaseFragment
 
     @Override
     public void onStatusText(String text) {
-        autoSearchInfo = DeviceUtils.parseAutoSearch(text,
-                AppUtils.getSerialNo(mContext));
+        autoSearchInfo = DeviceUtils.parseVinInfo(text, false);
 
         DiagnoseConstants.VIN_CODE = autoSearchInfo.getVin();
         onCommandResult(autoSearchInfo.getVin(),
-                SoftPackageFilter.filter(mContext, autoSearchInfo.getSoftIds(),
-                        AppUtils.getSerialNo(mContext)));
+                SoftPackageFilter.getDeviceSoftWareDiagPackageList(mContext, autoSearchInfo.getSoftIds(), false));
     }
 
 }

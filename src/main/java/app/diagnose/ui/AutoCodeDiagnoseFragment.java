@@ -31,7 +31,7 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import app.autosearch.AutoSearchResult;
 import app.autosearch.AutoSearchSoftInfo;
 import app.cardata.CarIcon;
-import app.common.CommonUtils;
+import app.util.StringJoiner;
 import app.common.LoginHelper;
 import app.common.toast.ToastUtils;
 import app.data.db.DatabaseHelper;
@@ -44,7 +44,7 @@ import app.diagnose.report.ControlCallback;
 import app.diagnose.report.DiagnoseView;
 import app.diagnose.report.KeyHandler;
 import app.diagnose4.DiagnoseController;
-import app.download.DownloadCallback;
+import download.DocViewer;
 import app.inspection.WorkOrderList;
 import logging.Logger2;
 import prefs.PreferenceHelper;
@@ -281,11 +281,11 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements ControlCal
 						StringBuilder builder;
 						if (i == softIds.length - 1) {
 							builder = b0_2.e(subType);
-							builder.append(DatabaseHelper.getInstance(mContext).getCarInfo(softIds[i])
+							builder.append(DatabaseHelper.getInstance(mContext).getCarIcon(softIds[i])
 									.getDisplayName(mContext));
 						} else {
 							builder = b0_2.e(subType);
-							builder.append(DatabaseHelper.getInstance(mContext).getCarInfo(softIds[i])
+							builder.append(DatabaseHelper.getInstance(mContext).getCarIcon(softIds[i])
 									.getDisplayName(mContext));
 							builder.append(",");
 						}
@@ -326,7 +326,7 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements ControlCal
 							continue;
 						}
 						id = id.toUpperCase();
-						icons.add(DatabaseHelper.getInstance(mContext).getCarInfo(id));
+						icons.add(DatabaseHelper.getInstance(mContext).getCarIcon(id));
 					}
 					if (softListDialog != null) {
 						softListDialog.dismiss();
@@ -343,7 +343,7 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements ControlCal
 			refreshReportInfo();
 		}
 
-		if (DatabaseHelper.getInstance(mContext).getCarInfo(softId).isDownload) {
+		if (DatabaseHelper.getInstance(mContext).getCarIcon(softId).isDownload) {
 			// 软件包已经下载, 连接设备。
 			connectDevice();
 		} else {
@@ -438,10 +438,10 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements ControlCal
 	public final void appendTip(String str, boolean isTitleInfo) {
 		this.tvMessageTip.setVisibility(View.VISIBLE);
 		if (isTitleInfo) {
-			reportText = CommonUtils.concat(new StringBuilder(), reportText, str, "");
+			reportText = StringJoiner.concat(new StringBuilder(), reportText, str, "");
 			tvMessageTip.setText(reportText);
 		} else {
-			tvMessageTip.setText(CommonUtils.concat(new StringBuilder(), reportText, str, ""));
+			tvMessageTip.setText(StringJoiner.concat(new StringBuilder(), reportText, str, ""));
 		}
 	}
 
@@ -531,7 +531,11 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements ControlCal
 		Logger2.i("devtrace",
 				b0_2.e("说明力洋没有返回车型或年款，但是AUTOSEARCH返回了车型年款，则采用autosearch返回的车型:")
 				.append(carModel).append("").append(carYear).append("").append(carBrand).toString());
-		DiagnoseController.getInstance().updateAutoSearchResult(this.autoSearchResult, softId);
+		Bundle found = new Bundle();
+		found.putString("market_car_model", carModel);
+		found.putString("year", carYear);
+		found.putString("carBrand", carBrand);
+		DiagnoseController.getInstance().updateAutoSearchResult(found, softId);
 		if (AppUtils.isSmallProject(mContext)) {
 			WorkOrderManager manager = WorkOrderManager.getInstance();
 			String brand = carBrand;
@@ -561,7 +565,7 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements ControlCal
 				changed = true;
 			}
 			if (changed) {
-				manager.saveWorkOrder();
+				manager.refreshOrderInfo();
 			}
 		}
 	}
@@ -636,7 +640,7 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements ControlCal
 			showConnectResult(deviceLinked);
 		}
 
-		IntentFilter filter = CommonUtils.createIntentFilter("X431_SELECT_DIAG_SOFT",
+		IntentFilter filter = StringJoiner.createFilter("X431_SELECT_DIAG_SOFT",
 				"X431_CANCEL_DIAGNOSE");
 		mContext.registerReceiver(commandReceiver, filter);
 
@@ -751,12 +755,12 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements ControlCal
 	}
 
 	@Override
-	public final void onActionStart() {
+	public final void onBack() {
 
 	}
 
 	@Override
-	public final void onActionStop() {
+	public final void onStart2() {
 		Message msg = new Message();
 		msg.what = 8448;
 		messageHandler.sendMessageDelayed(msg, 30000L);
@@ -764,9 +768,9 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements ControlCal
 
 	@Override
 	public final void onStatusText(String text) {
-		DiagnoseConstants.VIN_CODE = (autoSearchResult = DeviceUtils.parseVehicleInfo(text,
+		DiagnoseConstants.VIN_CODE = (autoSearchResult = DeviceUtils.parseVinInfo(text,
 				AppUtils.isIntelligentMode(mContext))).getVin();
-		onCommandResult(autoSearchResult.getVin(), SoftPackageFilter.filterSoftPackageIds(mContext,
+		onCommandResult(autoSearchResult.getVin(), SoftPackageFilter.getDeviceSoftWareDiagPackageList(mContext,
 				autoSearchResult.getSoftIds(), AppUtils.isIntelligentMode(mContext)));
 	}
 
@@ -786,8 +790,8 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements ControlCal
 					"车型软件未下载，开始下载,请稍等", -1, 100);
 		}
 		if (NetworkUtils.isNetworkAvailable(mContext) && LoginHelper.isLoggedIn(mContext)) {
-			DiagnoseController.getInstance().downloadSoft(mContext, DeviceUtils.toDownloadParam(softId),
-					new DownloadCallback() {
+			DiagnoseController.getInstance().downloadSoft(getActivity(), AppUtils.getSerialNo(mContext), DeviceUtils.toDownloadParam(softId),
+					new DocViewer() {
 
 						@Override
 						public final void onInstallProgress(String platSoftId, int total) {
@@ -856,7 +860,7 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements ControlCal
 								messageHandler.sendEmptyMessage(8451);
 							}
 						}
-					});
+					}, true);
 			return;
 		}
 		DiagnoseController.getInstance().finishForResult(7, "");
@@ -885,7 +889,7 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements ControlCal
 	}
 
 	@Override
-	public final void onMessage(String text) {
+	public final void onMessage2(String text) {
 		appendTip(text, false);
 	}
 

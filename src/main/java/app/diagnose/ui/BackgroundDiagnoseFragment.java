@@ -167,7 +167,7 @@ public class BackgroundDiagnoseFragment extends BaseFragment implements KeyHandl
                 JSONObject json = reportBundle.getJSONObject(reportBundle);
                 json.put("diagnose_data", CloudDataHelper.getInstance(fragment.mContext)
                         .buildDiagnoseData(fragment.statusList));
-                DiagnoseController.getInstance().reportJson = json;
+                DiagnoseController.getInstance().reportJson = json.toString();
 
                 // When no systems were found, finish with result 3 and skip the upload.
                 if (fragment.statusList.size() == 0) {
@@ -184,11 +184,11 @@ public class BackgroundDiagnoseFragment extends BaseFragment implements KeyHandl
 
 
                 // 上传
-                ArrayList<CloudData> dataList = CloudDataHelper.getInstance(fragment.mContext).buildCloudDataList(DiagnoseController.getInstance().getCurrentReport(), fragment.statusList, null);
+                ArrayList<CloudData> dataList = CloudDataHelper.getInstance(fragment.mContext).buildReportCloudData(DiagnoseController.getInstance().getCurrentReport(), fragment.statusList, null);
                 LoadingDialog.showStaticLoading(fragment.mContext,
                         fragment.mContext.getString(R.string.ecology_uploading_report_tip));
                 ReportUploader uploader = new ReportUploader(fragment.mContext);
-                uploader.startUploadReport(dataList, new ReportUrlCallback(fragment, finishActivity));
+                uploader.upload(dataList, new ReportUrlCallback(fragment, finishActivity));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -24,7 +24,7 @@ public final class DataStreamRefreshReceiver extends BroadcastReceiver
         // Skipped while buttonGroup is null.
         if (owner.buttonGroup != null)
         {
-            owner.buttonGroup.refresh(owner.diagnoseHost.getButtonState());
+            owner.buttonGroup.setWidth(owner.controller.getScreenWidth());
         }
     }
 

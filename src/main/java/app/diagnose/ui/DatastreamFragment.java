@@ -10,6 +10,7 @@ import com.renvenix.diagnosemodule.bean.BasicJLDatastreamBean;
 import com.renvenix.x431.R;
 
 import app.data.db.DatabaseHelper;
+import app.database.DatabaseManager;
 import app.report8.VehicleDataAdapter;
 import vehicle.diagnosis.DataStreamItem;
 
@@ -30,7 +31,7 @@ import app.cardata.CarIcon;
 import app.diagnose4.DiagnoseController;
 import app.util5.AppUtils;
 import app.util5.StringUtils;
-import log.DebugLog;
+import app.diagnose.stats.DebugLogger;
 import logging.Logger2;
 import media.audio.VoiceManager;
 import tts.TtsParameter;
@@ -53,7 +54,7 @@ public class DatastreamFragment extends DiagnoseBaseFragment {
     public TextView titleText, unitText, makeText, noteText, minText;
     public TextView carNameEnText, carNameZhText;
 
-    public DatabaseHelper carIconManager;//图标database
+    public DatabaseManager carIconManager;//图标database
 
     /**
      * Final, so the list object itself is never replaced. buildVehicleDataItems only appends and
@@ -124,7 +125,7 @@ public class DatastreamFragment extends DiagnoseBaseFragment {
         }
         // The reply goes out on every frame and before the list refresh. An exception from the
         // adapter lines below therefore comes after this frame's command has already been sent.
-        commandSender.sendCommand("82", body);
+        controller.sendCommand("82", body);
 
         // The adapter receives the same list reference. notifyDataSetChanged has to follow the
         // assignment, or the list view keeps drawing from the data it last knew.
@@ -3858,7 +3859,7 @@ public class DatastreamFragment extends DiagnoseBaseFragment {
         listView = (ListView) headerView.findViewById(R.id.lv_vehicle_data);
 
         CarInfo mCurrentReport = DiagnoseController.getInstance().getCurrentReport();
-        carIconManager = DatabaseHelper.getInstance(mContext);
+        carIconManager = DatabaseManager.getInstance(mContext);
         titleText.setText(mCurrentReport.getVin());
         makeText.setText(mCurrentReport.getCar_series());
         unitText.setText(mCurrentReport.getYear());
@@ -3867,7 +3868,7 @@ public class DatastreamFragment extends DiagnoseBaseFragment {
         String packageId = mCurrentReport.getPackageId();
         CarIcon mCarIcon = null;
         if (!TextUtils.isEmpty(packageId)) {
-            QueryBuilder<CarIcon> builder = carIconManager.carIconDao.queryBuilder();
+            QueryBuilder<CarIcon> builder = carIconManager.getSession().carIconDao.queryBuilder();
             builder.where(CarIconDao.Properties.SoftPackageId.eq(packageId));
             List<CarIcon> list = builder.list();
             // If several icons share the package id, the first row returned is used.
@@ -3939,8 +3940,8 @@ public class DatastreamFragment extends DiagnoseBaseFragment {
                 String speech = getWarningText(mergedIds.get(i), 1);
                 if (mManager.context != null && !StringUtils.isEmpty(speech)) {
                     TtsParameter parameter = new TtsParameter("tts_play", speech, 7, -1);
-                    if (DebugLog.enabled) {
-                        DebugLog.print("VoiceManager",
+                    if (DebugLogger.getInstance(mContext).enabled) {
+                        DebugLogger.getInstance(mContext).log("VoiceManager",
                                 "startTTS()[\u52a8\u4f5c\u6307\u4ee4:" + parameter.getAction()
                                         + ",\u6765\u6e90:" + mManager.context.getPackageName() + "]");
                     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import app.api.RemoteUploader;
-import app.cert.TextFormatter;
+import app.docs.TextFitter;
 import app.diagnose.stats.FileUtils;
 import app.util5.NetworkUtils;
 import app.common.toast.ToastUtils;
@@ -179,7 +179,7 @@ public class DiagPlanFragment extends DiagnoseBaseFragment {
                 try {
                     // If fetching the URL fails, the error is only logged and no page opens.
                     String Q = qCloudAssist.getUrl(basicFaultCodeBean.getHelp());
-                    NormalWebActivity.start(diagPlanFragment.getActivity(), Q, diagPlanFragment.mContext.getResources().getString(R.string.onlinehelp_title));
+                    NormalWebActivity.startWebPageCompat(diagPlanFragment.getActivity(), Q, diagPlanFragment.mContext.getResources().getString(R.string.onlinehelp_title));
                 } catch (RequestException e) {
                     e.printStackTrace();
                 }
@@ -394,9 +394,9 @@ public class DiagPlanFragment extends DiagnoseBaseFragment {
 
                 // The formatters are created only for what their constructors do. The instances
                 // are not kept.
-                new TextFormatter(itemViews.title, true, false);
-                new TextFormatter(itemViews.value, true, false);
-                new TextFormatter(itemViews.helpText, true, basicFaultCodeBean.isHelpIsPath());
+                new TextFitter(itemViews.title, true, false);
+                new TextFitter(itemViews.value, true, false);
+                new TextFitter(itemViews.helpText, true, basicFaultCodeBean.isHelpIsPath());
 
                 // HTML help is always offered. Online-argument help is offered only when not
                 // asTech, which matches the two branches of openHelp.
@@ -479,9 +479,9 @@ public class DiagPlanFragment extends DiagnoseBaseFragment {
 
             }
 
-            new TextFormatter(itemViews.title2, true, false);
-            new TextFormatter(itemViews.value2, true, false);
-            new TextFormatter(itemViews.helpText2, true, basicFaultCodeBean2.isHelpIsPath());
+            new TextFitter(itemViews.title2, true, false);
+            new TextFitter(itemViews.value2, true, false);
+            new TextFitter(itemViews.helpText2, true, basicFaultCodeBean2.isHelpIsPath());
 
             boolean canHelp2 = (!TextUtils.isEmpty(basicFaultCodeBean2.getOnlineArgs()) && !GDApplication.asTech) || basicFaultCodeBean2.isHelpIsHtml();
             itemViews.btnHelp2.setVisibility(canHelp2 ? View.VISIBLE : View.GONE);

@@ -19,11 +19,11 @@ public final class FaultCodeCallback implements DialogManager.DialogButtonListen
      */
     @Override
     public final void onConfirm() {
-        DensoHealthManager.INSTANCE.uploadWithCheck(this.owner.mContext, new DensoHealthManager.BooleanCallback() {
+        DensoHealthManager.instance.uploadWithCheck(this.owner.mContext, new DensoHealthManager.BooleanCallback() {
 
             @Override
             public final void onResult(boolean success) {
-                FaultCodeCallback.this.owner.controller.selectItem(0);
+                FaultCodeCallback.this.owner.controller.showTab(0);
             }
         });
     }

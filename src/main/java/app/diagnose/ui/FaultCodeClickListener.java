@@ -2,7 +2,7 @@ package app.diagnose.ui;
 
 import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
 
-import app.faultinfo.FaultInfoLauncher;
+import app.lanvoria.MaxFixLauncher;
 
 /**
  * Opens fault information using the owner's texts 0 and 1 and the title of the selected fault
@@ -14,7 +14,7 @@ public final class FaultCodeClickListener implements FaultCodeFragment2.OnFaultC
     @Override
     public final void onFaultCodeSelected(BasicFaultCodeBean bundle) {
         FaultCodeFragment2 fragment = this.owner;
-        FaultInfoLauncher.launchDiagnostic(fragment.mContext,
+        MaxFixLauncher.launchDiagnostic(fragment.mContext,
                 fragment.getDiagInfoText(0),
                 this.owner.getDiagInfoText(1),
                 bundle.getTitle());

@@ -28,12 +28,11 @@ public final class ItemToggleClickListener implements View.OnClickListener {
             this.owner.buttonViews.get(i).setEnabled(false);
         }
         // Feedback is prepared before the values are collected and sent.
-        this.owner.diagnoseService.prepareFeedback();
         // The view ID becomes the command byte, so each button's ID must fit in one byte.
         byte b = (byte) ByteHexHelper.intToHexByte(view.getId());
         // Must run before sending so inputValues holds the current field contents.
         MultiInputFragment.collectInputs(this.owner);
-        MultiInputFragment.sendStringList(this.owner, this.owner.inputValues, b);
+        MultiInputFragment.sendInputData(this.owner, this.owner.inputValues, b);
         this.owner.buttonsDisabled = true;
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -149,12 +149,12 @@ public class LeftSystemStatusFragment extends DiagnoseBaseFragment {
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (!interceptBackKey) {
+            if (!enabled) {
                 return super.onKeyDown(keyCode, event);
             }
             // While the back key is intercepted, it goes to the controller as -1 with an empty
             // payload instead of default handling. Other keys return false.
-            controller.sendFeedback(-1, new byte[0]);
+            controller.sendCommand(-1, new byte[0]);
             return true;
         }
 

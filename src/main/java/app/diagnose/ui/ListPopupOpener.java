@@ -35,7 +35,7 @@ public final class ListPopupOpener implements View.OnClickListener {
         // Makes the list as wide as the tabs layout.
         this.fragment.loadingDialog.listWidth = this.fragment.mContentView.findViewById(R.id.layout_tabs).getWidth();
         this.fragment.loadingDialog.itemClickListener = new ListItemSelectListener(this);
-        this.fragment.loadingDialog.showListWithOffset(this.fragment.tabGroup, this.items);
+        this.fragment.loadingDialog.show(this.fragment.tabGroup, this.items);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

@@ -243,7 +243,7 @@ public class MultiInputFragment extends DiagnoseBaseFragment {
                             buttonText1.setText("" + ((BasicButtonBean) this.buttonData.get(index)).getTitle());
                             buttonText1.setEnabled(this.diagStarted && !this.buttonsDisabled);
                             this.buttonViews.add(buttonText1);
-                            buttonText1.setOnClickListener(new TestButtonClickListener(this));
+                            buttonText1.setOnClickListener(new ItemToggleClickListener(this));
                             float measureText = buttonText1.getPaint().measureText("" + ((BasicButtonBean) this.buttonData.get(index)).getTitle());
                             int buttonWidth = (int) measureText + 28 + spacing;
                             // the last button also takes the remaining width

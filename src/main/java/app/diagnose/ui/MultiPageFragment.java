@@ -793,7 +793,7 @@ public class MultiPageFragment extends DiagnoseBaseFragment implements ViewPager
 					}
 				});
 			}else {
-				TranslationUtil.Holder.INSTANCE.translate2(text.trim(), new TranslateCallback(this, text, rootView));
+				TranslationUtil.TranslationUtilHolder.INSTANCE.translateText(text.trim(), new TranslateCallback(this, text, rootView));
 			}
 		}
 		return true;

@@ -26,7 +26,7 @@ import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.widget.ClearEditText;
 
-import app.dialog.DsHistoryDialog;
+import app.dialog.FileListView;
 import app.diagnose.stats.FileUtils;
 import app.util2.LocaleUtils;
 import analytics.AnalyticsHelper;
@@ -58,7 +58,7 @@ import org.json.JSONObject;
  * 多系统多数据流选择 - 活动选中一个系统，然后自动刷新数据流列表
  */
 public class MultiSysDataStreamFragment extends DiagnoseBaseFragment implements
-		DsHistoryDialog.OnSelectListener {
+		FileListView.OnSelectListener {
 	public ArrayList<BasicSystemStatusBean> sysListSource;
 	public ArrayList<BasicSystemStatusBean> sysListFull;
 	public SysListAdapter sysAdapter = null;
@@ -94,7 +94,9 @@ public class MultiSysDataStreamFragment extends DiagnoseBaseFragment implements
 	public Button newButton;
 	public Button saveButton;
 	public SaveFileDialog progressDialog;
-	public DsHistoryDialog menuDialog;
+	public FileListView menuDialog;
+	/** The saved selection picked in the history list; saving then overwrites it. */
+	public ReportStore.ReportData pendingRecord;
 	public Vector<ReportStore.ReportData> recordList;
 
 	@Override
@@ -172,9 +174,9 @@ public class MultiSysDataStreamFragment extends DiagnoseBaseFragment implements
 		}
 		newButton.setOnClickListener(new SaveRecordClickListener(this));
 		saveButton.setOnClickListener(new SaveDataStreamClickListener(this));
-		resetBottomRightEnable(0, bottomEnabled);
-		resetBottomRightEnable(1, bottomEnabled);
-		resetBottomRightEnable(2, bottomEnabled);
+		resetBottomRightEnable(0, diagStarted);
+		resetBottomRightEnable(1, diagStarted);
+		resetBottomRightEnable(2, diagStarted);
 
 		// Rebuilds combSelected from streams already checked in the beans. This must stay after
 		// the title views and newButton/saveButton are looked up, because toggleDataStream ends in
@@ -376,7 +378,7 @@ public class MultiSysDataStreamFragment extends DiagnoseBaseFragment implements
 				ToastUtils.show(mContext, R.string.tip_null_info);
 			}
 			else{
-				menuDialog = new DsHistoryDialog(mContext, recordList);
+				menuDialog = new FileListView(mContext, recordList);
 				menuDialog.selectListener = this;
 				menuDialog.show();
 			}		

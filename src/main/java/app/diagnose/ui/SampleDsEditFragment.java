@@ -134,7 +134,7 @@ public class SampleDsEditFragment extends DiagnoseBaseFragment implements ClearE
                 // current name.
                 taskthis = new SampleRenameTask(this, mContext, getString(R.string.input_ds_record_file_name), fileNameNoSuffix);
                 getString(R.string.input_ds_record_file_name);
-                taskthis.showDialog(true);
+                taskthis.showInputWithoutCancel(true);
             } else {
                 ToastUtils.showToast(getActivity(), R.string.toast_sample_datastream_data_error, Gravity.CENTER);
                 // Scroll to the first bad row; the red text in that row shows the problem.

@@ -36,7 +36,7 @@ public final class SaveFileDialog extends InputDialog {
                 }
                 ReportStore.getInstance();
                 String serialNo = PreferenceHelper.getInstance(context).getString("serialNo");
-                String softId = owner.controller.getSession().getSoftPackageid();
+                String softId = owner.controller.getDiagnoseInfo().getSoftPackageid();
                 String lang = DiagnoseConstants.DIAGNOSE_LANGUAGE;
                 // Only the systems currently checked in the fragment go into the report.
                 ArrayList<BasicSystemStatusBean> systems = owner.getCheckedSystems();

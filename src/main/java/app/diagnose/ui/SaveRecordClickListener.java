@@ -7,7 +7,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.util5.AppUtils;
-import timeutil.DateFormatter;
+import app.date.DateFormatter;
 
 /**
  * Click handler that proposes a default record file name and opens the save dialog for
@@ -26,11 +26,11 @@ public final class SaveRecordClickListener implements View.OnClickListener {
         if (!AppUtils.isFastDoubleClick()) {
             // The name is title, car software name and time stamp joined by "_". Dashes, colons
             // and spaces are stripped from the stamp so it forms one unbroken token.
-            String reportName = owner.getString(R.string.fragment_title_multi_ds) + "_" + owner.diagnoseHost.getVehicleInfo().getCarSoftName() + "_"
+            String reportName = owner.getString(R.string.fragment_title_multi_ds) + "_" + owner.controller.getDiagInfo().getCarSoftName() + "_"
                     + DateFormatter.formatNow("YYYY-MM-DD hh:mm:ss").replace("-", "").replace(":", "").replace(" ", "");
             owner.progressDialog = new SaveFileDialog(owner, owner.mContext, owner.getString(R.string.input_ds_record_file_name), reportName);
             owner.getString(R.string.input_ds_record_file_name);
-            owner.progressDialog.showDialog(false);
+            owner.progressDialog.showInputWithoutCancel(false);
         }
         // Tracking runs on every click, even when a fast double click skipped the dialog.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -47,9 +47,9 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
         // The topology view is resized and redrawn only when page 0 is showing. Other pages are
         // not refreshed here.
         if (this.owner.viewPager.getCurrentItem() == 0) {
-            this.owner.topoView.updateSize();
-            this.owner.topoView.updateNodes();
-            this.owner.topoView.updateLines();
+            this.owner.topoView.computeScale();
+            this.owner.topoView.loadSizes();
+            this.owner.topoView.computeTotalHeight();
             this.owner.topoView.invalidate();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(compoundButton);

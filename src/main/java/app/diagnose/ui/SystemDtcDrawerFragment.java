@@ -54,6 +54,8 @@ public class SystemDtcDrawerFragment extends Fragment {
     public TextView dtcNumber;
     public Button diagnose_bt;
     public BasicSysListTopSystemInfoBean systemInfo;
+    /** The system list page whose topology opened this drawer. */
+    public SysListTopFragment topFragment;
     public FaultCodeAdapter adapter;
     public FaultCodeActionListener actionListener;
     /**

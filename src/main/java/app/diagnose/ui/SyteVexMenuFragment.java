@@ -49,7 +49,6 @@ import http.RequestException;
 import obd.report.TranslationResult;
 import prefs.PreferenceHelper;
 import print.DataStreamExporter;
-import support.AppConfigManager;
 import app.util5.StringUtils;
 import app.util5.AppUtils;
 import app.util5.PathUtils;
@@ -82,7 +81,7 @@ public class SyteVexMenuFragment extends DiagnoseBaseFragment implements MenuAda
     /** 搜索关键字 */
     public String searchKey = "";
 
-    public SearchTextWatcher searchWatcher;
+    public MenuSearchWatcher searchWatcher;
 
     public boolean filtering = false;
     public final Handler handler = new Handler();
@@ -312,7 +311,7 @@ public class SyteVexMenuFragment extends DiagnoseBaseFragment implements MenuAda
             search_drawable.setBounds(0, 0, search_drawable.getMinimumWidth(), search_drawable.getMinimumHeight());
             this.searchEditText.setCompoundDrawables(search_drawable, null, null, null);
             this.searchEditText.setOnClearLister(new ClearSearchListener(this));
-            this.searchWatcher = new SearchTextWatcher(this);
+            this.searchWatcher = new MenuSearchWatcher(this);
             this.searchEditText.addTextChangedListener(this.searchWatcher);
             this.searchEditText.setOnFocusChangeListener(new SearchFocusListener(this));
             this.searchEditText.setOnClickListener(new ShowKeyboardClickListener(this));
@@ -336,8 +335,8 @@ public class SyteVexMenuFragment extends DiagnoseBaseFragment implements MenuAda
             gridView.setVisibility(View.VISIBLE);
             menuAdapter = new MenuGridAdapter2(menuBeans, getActivity());
             menuAdapter.commandSender = controller;
-            menuAdapter.systemId = firstItemForDiag;
-            menuAdapter.modleCode = menuType;
+            menuAdapter.systemIndex = firstItemForDiag;
+            menuAdapter.modelCode = menuType;
             menuAdapter.computeItemLayout(colCount);
             final Typeface typeface = GDApplication.appTypeface;
             if (typeface != null) {
@@ -675,7 +674,7 @@ public class SyteVexMenuFragment extends DiagnoseBaseFragment implements MenuAda
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        AppConfigManager.getInstance().release(getActivity(), SyteVexMenuFragment.class.getName());
+        DiagnoseController.getInstance().removeFragment(getActivity(), SyteVexMenuFragment.class.getName());
     }
 
     @Override

@@ -353,7 +353,7 @@ public class VmEncodingFragment extends DiagnoseBaseFragment {
             Logger2.t("yhx", "bitsBeanList=" + bitsBeanList);
         }
         // The adapter is given this same list instance, not a copy.
-        bitsAdapter.dataList = bitsBeanList;
+        bitsAdapter.bits = bitsBeanList;
         bitsAdapter.notifyDataSetChanged();
     }
 
@@ -390,7 +390,7 @@ public class VmEncodingFragment extends DiagnoseBaseFragment {
             }
             Logger2.t("yhx",
                     ("encodingFrameBeanList=" + encodingFrameBeans));
-            encodeAdapter.dataList = encodingFrameBeans;
+            encodeAdapter.items = encodingFrameBeans;
             encodeAdapter.notifyDataSetChanged();
             // getString needs the fragment attached. Confirm is enabled only while there is text.
             if (isAdded()) {
@@ -405,7 +405,7 @@ public class VmEncodingFragment extends DiagnoseBaseFragment {
             // Empty text clears the current list in place. refreshBitValues then shows serial
             // number 0 with no bits.
             encodingFrameBeans.clear();
-            encodeAdapter.dataList = encodingFrameBeans;
+            encodeAdapter.items = encodingFrameBeans;
             encodeAdapter.notifyDataSetChanged();
         }
     }
@@ -454,7 +454,7 @@ public class VmEncodingFragment extends DiagnoseBaseFragment {
             case KeyEvent.KEYCODE_BACK:
                 // Back is consumed here. It sends the fixed four-byte frame on command "82"
                 // instead of the default handling.
-                dataSender.sendBytes("82", new byte[]{0, 0, 1, 0});
+                controller.sendBytes("82", new byte[]{0, 0, 1, 0});
                 return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -489,7 +489,7 @@ public class VmEncodingFragment extends DiagnoseBaseFragment {
                 }
                 data = purchasedData;
             }
-            dataSender.sendBytes("82", data);
+            controller.sendBytes("82", data);
         }
     }
 

@@ -53,7 +53,7 @@ import host.ActivityHost;
 import host.ActivityResultHandler;
 import app.diagnose.ui.DiagnoseBaseFragment;
 import app.diagnose2.DiagnoseUploader;
-import app.diagnose2.UploadDelayRunnable;
+import app.diagnose2.ResetUploadingTask;
 import app.diagnose3.FaultCodeMessage;
 import app.diagnose3.StationReporter;
 import app.diagnose3.VehicleInfoMessage;
@@ -535,12 +535,12 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
                         smartM = "";
                     }
                     if (!TextUtils.isEmpty(smartM)) {
-                        if (reportUploader.executor == null) {
-                            reportUploader.executor = (ThreadPoolExecutor) Executors.newFixedThreadPool(5);
+                        if (reportUploader.mExecutor == null) {
+                            reportUploader.mExecutor = (ThreadPoolExecutor) Executors.newFixedThreadPool(5);
                         }
                         if (!reportUploader.uploading) {
-                            reportUploader.executor.execute(reportUploader.new UploadTask(smartM));
-                            reportUploader.handler.postDelayed(new UploadDelayRunnable(reportUploader), 1000L);
+                            reportUploader.mExecutor.execute(reportUploader.new RealTimeUploadTask(smartM));
+                            reportUploader.mainHandler.postDelayed(new ResetUploadingTask(reportUploader), 1000L);
                             reportUploader.uploading = true;
                         }
                     }
@@ -588,7 +588,7 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
                         if (reportUploader == null) {
                             reportUploader = new DiagnoseUploader(mContext);
                         }
-                        reportUploader.uploadData(json, new IuprUploadCallback(this));
+                        reportUploader.uploadDiagnoseData(json, new EnvUploadResultListener(this));
                     } else if (AppUtils.isInspectionMode(mContext) && (!MainActivity.isOutCheckMode
                             || PreferenceHelper.getInstance(mContext).getInt("outcheck_uploaddata_switch", 1) == 0)) {
                         DiscoveryClient.getInstance().send(StationReporter.getInstance(mContext).buildIuprJson(list));
@@ -1436,16 +1436,16 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
         }
         if (AppUtils.isCloudMode(mContext)) {
             if (reportUploader != null) {
-                ThreadPoolExecutor executor = reportUploader.executor;
+                ThreadPoolExecutor executor = reportUploader.mExecutor;
                 if (executor != null) {
                     List<Runnable> pending = executor.shutdownNow();
                     if (pending != null && !pending.isEmpty()) {
                         // 把未执行的上传任务合并后一次上传
                         JSONArray array = new JSONArray();
                         for (int i = 0; i < pending.size(); i++) {
-                            DiagnoseUploader.UploadTask task = (DiagnoseUploader.UploadTask) pending.get(i);
+                            DiagnoseUploader.RealTimeUploadTask task = (DiagnoseUploader.RealTimeUploadTask) pending.get(i);
                             try {
-                                JSONArray taskArray = new JSONArray(task.data);
+                                JSONArray taskArray = new JSONArray(task.content);
                                 if (taskArray.length() > 0) {
                                     array.put(taskArray.getJSONObject(0));
                                 }
@@ -1454,10 +1454,10 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
                             }
                         }
                         LaunchLogger.writeLog("", "\u4e0a\u4f20\u5269\u4e0b\u7684\u6570\u636e=" + array);
-                        new Thread(reportUploader.new UploadTask(array.toString())).start();
+                        new Thread(reportUploader.new RealTimeUploadTask(array.toString())).start();
                     }
                 }
-                reportUploader.handler.removeCallbacksAndMessages(null);
+                reportUploader.mainHandler.removeCallbacksAndMessages(null);
             }
         }
     }

@@ -88,10 +88,10 @@ import app.vehicle.ReportUploadTask2;
 import app.vehicle.UploadHolder;
 import app.vehicle.UploadResultCallback2;
 import config.AppConfig;
-import dates.DateFormatter;
+import app.date.DateFormatter;
 import util.runtime.CarInfo;
 import logging.Logger2;
-import messaging.MessageSender;
+import message.service.MessageSender;
 import obd.report.OtherUserInfo;
 import obd.report.ReportData;
 import obd.report.SortableGroups;
@@ -99,9 +99,7 @@ import prefs.PreferenceHelper;
 import print.DataStreamExporter;
 import remote.ShopInfo;
 import sharing.ImagePreviewDialog;
-import support.NetworkChecker;
-import support.PrinterKeys;
-import support.ShareChecker;
+import common.ShareChecker;
 import http.RequestException;
 import app.util5.AppUtils;
 import app.util5.NetworkUtils;
@@ -284,31 +282,31 @@ public class ReportMergeFragment extends DiagnoseBaseFragment implements TextCal
             // Each block copies one preference or value into the controller's DiagRecord and is
             // skipped when there is no record.
             String customer = settings.getString("report_customer_name");
-            CarInfo customerRecord = customerController.diagRecord;
+            CarInfo customerRecord = customerController.diagReport;
             if (customerRecord != null) {
                 customerRecord.setReport_customer(customer);
             }
             DiagnoseController feeController = DiagnoseController.getInstance();
             String fee = settings.getString("report_diag_service_fee");
-            CarInfo feeRecord = feeController.diagRecord;
+            CarInfo feeRecord = feeController.diagReport;
             if (feeRecord != null) {
                 feeRecord.setService_fee(fee);
             }
             DiagnoseController testerController = DiagnoseController.getInstance();
             String tester = testerInfo.getLastTester();
-            CarInfo testerRecord = testerController.diagRecord;
+            CarInfo testerRecord = testerController.diagReport;
             if (testerRecord != null) {
                 testerRecord.setReport_tester(tester);
             }
             DiagnoseController repairTypeController = DiagnoseController.getInstance();
             String repairType = reportInfo.getStrRepairType();
-            CarInfo repairTypeRecord = repairTypeController.diagRecord;
+            CarInfo repairTypeRecord = repairTypeController.diagReport;
             if (repairTypeRecord != null) {
                 repairTypeRecord.setReport_repair_type(repairType);
             }
             DiagnoseController remarkController = DiagnoseController.getInstance();
             String remark = settings.getString("car_remark");
-            CarInfo remarkRecord = remarkController.diagRecord;
+            CarInfo remarkRecord = remarkController.diagReport;
             if (remarkRecord != null) {
                 remarkRecord.setReport_remark(remark);
             }
@@ -505,16 +503,16 @@ public class ReportMergeFragment extends DiagnoseBaseFragment implements TextCal
         FragmentActivity activity = getActivity();
         UploadHolder uploadHolder = new UploadHolder(activity);
         ReportData uploadReport = reportInfo;
-        if (NetworkChecker.isConnected(activity)) {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
             ReportUploadTask2 uploadTask = new ReportUploadTask2(activity);
-            uploadTask.resultCallback = new UploadResultCallback2(uploadHolder);
-            uploadTask.report = uploadReport;
+            uploadTask.resultListener = new UploadResultCallback2(uploadHolder);
+            uploadTask.vehicleInfo = uploadReport;
             // Task id 20753 identifies this upload request.
-            uploadTask.start(20753, true);
+            uploadTask.sendRequest(20753, true);
         } else {
             ToastUtils.showToast(activity, R.string.common_network_error);
         }
-        uploadHolder.pairCallback = new PairCallback() {
+        uploadHolder.reportSaver = new PairCallback() {
             @Override
             public final void onPair(String url, String urlId) {
                 abbi.io.abbisdk.n0_2.i("上传报告 服务器地址URL： ", url, "report_dev");
@@ -527,7 +525,7 @@ public class ReportMergeFragment extends DiagnoseBaseFragment implements TextCal
                     reportInfo.setStrRemoteReportURL_id(urlId);
                     File pdfFile = new File(pdfPath);
                     if (pdfFile.exists()) {
-                        ReportUtils.attachRemoteUrl(pdfPath, remoteUrl);
+                        ReportUtils.saveReportUrl(pdfPath, remoteUrl);
                     }
                 }
             }
@@ -546,7 +544,7 @@ public class ReportMergeFragment extends DiagnoseBaseFragment implements TextCal
             DiagnoseController.getInstance().clearDiagInfo();
             ToastUtils.showToastWithGravity(mContext, R.string.report_send_report_success, Gravity.CENTER);
             try {
-                OtherUserInfo otherInfo = host.getOtherUserInfo();
+                OtherUserInfo otherInfo = callback.getSession();
                 ChatRoom chatRoom = new ChatRoom(otherInfo.getOtherUseID(), otherInfo.getOtherUseName(), AppConfig.ChatType.single);
                 ChatMessage chatMessage = chatRoom.newMessage(1);
                 chatMessage.setText(getString(R.string.report_tip));
@@ -561,7 +559,7 @@ public class ReportMergeFragment extends DiagnoseBaseFragment implements TextCal
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            host.closeWithResult(1);
+            callback.showTab(1);
         }
     }
 
@@ -577,7 +575,7 @@ public class ReportMergeFragment extends DiagnoseBaseFragment implements TextCal
                 this.reportMode = 11;
                 reportList = (List<ReportData>) getActivity().getIntent().getSerializableExtra("reportList");
                 if (reportList.size() == 2) {
-                    if (DateFormatter.parseTime(reportList.get(0).getStrTime()) >= DateFormatter.parseTime(reportList.get(1).getStrTime())) {
+                    if (DateFormatter.toMillis(reportList.get(0).getStrTime()) >= DateFormatter.toMillis(reportList.get(1).getStrTime())) {
                         firstData = new Gson().fromJson(reportList.get(1).getDataStrJson(), SortableGroups.class);
                         secondData = new Gson().fromJson(reportList.get(0).getDataStrJson(), SortableGroups.class);
                         thirdData = new Gson().fromJson(reportList.get(1).getDataStrJson(), SortableGroups.class);
@@ -846,8 +844,8 @@ public class ReportMergeFragment extends DiagnoseBaseFragment implements TextCal
         // The name follows "<reportDir>/<report_consolidation>_<VIN>_<stamp>.pdf". A new stamp is
         // made each time this runs, so each fragment instance saves to its own file.
         pdfPath = PathUtils.getReportDir() + "/" + getResources().getString(R.string.report_consolidation) + "_" + reportInfo.getStrCarVin() + "_" + datestu + ".pdf";
-        if (WaterMarkUtils.isEnabled()) {
-            contentLayout.setBackground(WaterMarkUtils.getWaterMark(mContext));
+        if (WaterMarkUtils.isWaterMarkEnabled()) {
+            contentLayout.setBackground(WaterMarkUtils.createWaterMarkDrawable(mContext));
         }
         if (GDApplication.isConnectorTpmsSupported() && DiagnoseController.getInstance().isDiagType("SYTEVEX_DIAG")) {
             resetTitleRightMenu(R.drawable.select_right_top_btn_home, R.drawable.select_right_top_btn_exit_diag);
@@ -906,13 +904,13 @@ public class ReportMergeFragment extends DiagnoseBaseFragment implements TextCal
             reportId=-1;
             settings.putString("remote_report_url", "");
             if (reportSent) {
-                host.closeWithResult(1);
+                callback.showTab(1);
             } else {
                 new DialogHelper() {
                     @Override
                     public void onConfirm() {
                         try {
-                            host.closeWithResult(1);
+                            callback.showTab(1);
                         } catch (NullPointerException e) {
                             e.printStackTrace();
                         }
@@ -1099,7 +1097,7 @@ public class ReportMergeFragment extends DiagnoseBaseFragment implements TextCal
             // A result code of 0xFFF opens the printer failure dialog when the printer-settings
             // preference is on, and shows the connect-printer message otherwise.
             if ((Integer) result == 0xFFF) {
-                if (PreferenceHelper.getInstance(this.mContext).getBoolean(PrinterKeys.showPrinterSetKey, false)) {
+                if (PreferenceHelper.getInstance(this.mContext).getBoolean(app.common.AppConfig.showPrinterSetKey, false)) {
                     new PrintFailureDialog(this.mContext).show();
                 } else {
                     ToastUtils.showMessage(this.mContext, com.launch.core.R.string.print_connect_printer);

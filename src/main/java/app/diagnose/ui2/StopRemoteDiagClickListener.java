@@ -5,9 +5,9 @@ import android.view.View;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 
-import app.chat.AppConfig;
+import config.AppConfig;
 import app.dialog.LoadingDialog;
-import app.messaging.MessageSender;
+import message.service.MessageSender;
 import message.model.ChatMessage;
 import message.model.ChatRoom;
 

@@ -9,14 +9,14 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 
 import logging.Logger2;
-import logging.LoggerFactory;
+import logging.LoggerFactory2;
 
 import provider.Authorities;
 import provider.DownloadManager2;
 
 public class SharedPreferencesContentProvider extends ContentProvider {
 
-	public static Logger2 logger = LoggerFactory
+	public static Logger2 logger = LoggerFactory2
 			.getLogger("SharedPreferencesContentProvider");
 
 	@Override

@@ -22,7 +22,7 @@ import sign.SignInfo;
 import sign.SignedUrl;
 
 import logging.Logger2;
-import logging.LoggerFactory;
+import logging.LoggerFactory2;
 
 import signservice.SignService;
 
@@ -43,7 +43,7 @@ import app.util5.StringUtils;
  */
 public class DiagnosticOnlineWebViewClient extends WebViewClient {
 	
-	public static final Logger2 logger = LoggerFactory.getLogger(DiagnosticOnlineWebViewClient.class.getName());
+	public static final Logger2 logger = LoggerFactory2.getLogger(DiagnosticOnlineWebViewClient.class.getName());
 	public final DiagnosticOnlineJavascriptInterface javascriptInterface;
 	public final Context context;
 	public final PreferenceStore appInfo;

@@ -6,10 +6,10 @@ import android.net.Uri;
 import android.webkit.DownloadListener;
 
 import logging.Logger2;
-import logging.LoggerFactory;
+import logging.LoggerFactory2;
 
 public class DiagnosticOnlineWebViewDownloadListener implements DownloadListener {
-    public static Logger2 log = LoggerFactory.getLogger(DiagnosticOnlineWebViewDownloadListener.class.getName());
+    public static Logger2 log = LoggerFactory2.getLogger(DiagnosticOnlineWebViewDownloadListener.class.getName());
 
     public final Context context;
 

@@ -11,11 +11,17 @@ public class Configuration {
     private final CustomLogger customLogger;
     private final int maxConsumerCount;
     private final int consumerKeepAlive;
+    private final Context appContext;
 
     private Configuration(Builder builder) {
+        this.appContext = builder.appContext;
         this.customLogger = builder.customLogger;
         this.maxConsumerCount = Math.max(builder.minConsumerCount, builder.maxConsumerCount);
         this.consumerKeepAlive = builder.consumerKeepAlive;
+    }
+
+    public Context getAppContext() {
+        return appContext;
     }
 
     public CustomLogger getCustomLogger() {
@@ -37,8 +43,10 @@ public class Configuration {
         private int maxConsumerCount = 5;
         private int loadFactor = 3;
         private int consumerKeepAlive = 15;
+        private final Context appContext;
 
         public Builder(Context context) {
+            this.appContext = context == null ? null : context.getApplicationContext();
         }
 
         public Builder customLogger(CustomLogger logger) {

@@ -9,7 +9,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BarDataSet {
+public class BarDataSet implements com.github.mikephil.charting.interfaces.datasets.IBarDataSet {
     private final List<BarEntry> mEntries;
     private final String mLabel;
     private int mColor = Color.rgb(140, 234, 255);

@@ -9,6 +9,8 @@ public class BasicJLDatastreamBean extends BasicBean {
     private int dsID;
     private String dataStreamValue = "";
     private int totalNumber;
+    /** The value is outside its allowed range (the screen warns and speaks the warning). */
+    private boolean volWarning;
 
     public int getDsID() {
         return dsID;
@@ -32,5 +34,13 @@ public class BasicJLDatastreamBean extends BasicBean {
 
     public void setTotalNumber(int totalNumber) {
         this.totalNumber = totalNumber;
+    }
+
+    public boolean isVolWarning() {
+        return volWarning;
+    }
+
+    public void setVolWarning(boolean volWarning) {
+        this.volWarning = volWarning;
     }
 }

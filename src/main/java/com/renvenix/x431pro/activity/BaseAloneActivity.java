@@ -4,8 +4,6 @@ import android.os.Build;
 import android.os.Bundle;
 
 import app.common.ThemeUtils;
-import app.init.ActivityInitializer;
-import app.screen.OrientationUtils;
 
 public class BaseAloneActivity extends SuperActivity {
     @Override
@@ -13,9 +11,9 @@ public class BaseAloneActivity extends SuperActivity {
         // The theme and initializer run before super.onCreate, so they are in place before the
         // window is set up.
         ThemeUtils.applyTheme(this);
-        ActivityInitializer.init(this);
+        startup.AppInitializer.init(this);
         super.onCreate(bundle);
-        OrientationUtils.applyScreenOrientation(this);
+        app.reset.AppUtils.applyScreenOrientation(this);
         // setImportantForAutofill exists only from API 26.
         if (Build.VERSION.SDK_INT >= 26) {
             getWindow().getDecorView().setImportantForAutofill(8);

@@ -16,7 +16,7 @@ public final class BaseDialog implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         // Every row opens the same description screen, started with the adapter's context.
-        adapter.context.startActivity(new Intent(adapter.context, MStationSoftwareDescriptionActivity.class));
+        adapter.getContext().startActivity(new Intent(adapter.getContext(), MStationSoftwareDescriptionActivity.class));
         SensorsDataAutoTrackHelper.trackViewOnClick(it);
     }
 }

@@ -183,6 +183,11 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
         }
     }
 
+    /** Whether this page hides the activity bottom bar: every page but those onCreate leaves it on. */
+    public boolean shouldHideBottomMenu() {
+        return !(this instanceof StudyDiagFragment) && !(this instanceof ChartFragment) && !(this instanceof VehicleFragment);
+    }
+
 
     @Override
     @SensorsDataInstrumented

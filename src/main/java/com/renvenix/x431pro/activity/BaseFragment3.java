@@ -22,7 +22,7 @@ public final class BaseFragment3 implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         List<AppFunction> subFunctions = null;
-        List<AppFunction> items = activity.itemAdapter.items;
+        List<AppFunction> items = activity.itemAdapter.getItems();
         AppFunction itemBean;
         String functionCode;
         // Every lookup re-reads itemAdapter.items and calls get(position) without a range check.
@@ -38,7 +38,7 @@ public final class BaseFragment3 implements AdapterView.OnItemClickListener {
             HomeFragment2.sInstance.openAdasCalibrationFrom(activity);
         } else {
             boolean isFolder = false;
-            items = activity.itemAdapter.items;
+            items = activity.itemAdapter.getItems();
             // Function type 5 marks a folder. A folder with null sub-functions does nothing except
             // the tracking call at the end.
             if (items != null && (itemBean = items.get(position)) != null && itemBean.getFunctionType() == 5) {
@@ -46,7 +46,7 @@ public final class BaseFragment3 implements AdapterView.OnItemClickListener {
             }
 
             if (isFolder) {
-                items = activity.itemAdapter.items;
+                items = activity.itemAdapter.getItems();
                 List<AppFunction> appFunctions;
                 if (items != null && (itemBean = items.get(position)) != null) {
                     appFunctions = itemBean.getAppFunctions();
@@ -55,7 +55,7 @@ public final class BaseFragment3 implements AdapterView.OnItemClickListener {
                 }
                 if (appFunctions != null) {
                     boolean isStyle3 = false;
-                    items = activity.itemAdapter.items;
+                    items = activity.itemAdapter.getItems();
                     if (items != null) {
                         itemBean = items.get(position);
                         if (itemBean != null && itemBean.getFunctionStyle() == 3) {
@@ -66,14 +66,14 @@ public final class BaseFragment3 implements AdapterView.OnItemClickListener {
                     // extension module list, using the folder name and its sub-functions.
                     if (!isStyle3) {
                         HomeFragment2 homeFragment = HomeFragment2.sInstance;
-                        items = activity.itemAdapter.items;
+                        items = activity.itemAdapter.getItems();
                         String functionName;
                         if (items != null && (itemBean = items.get(position)) != null) {
                             functionName = itemBean.getFunctionName();
                         } else {
                             functionName = null;
                         }
-                        items = activity.itemAdapter.items;
+                        items = activity.itemAdapter.getItems();
                         if (items != null) {
                             itemBean = items.get(position);
                             if (itemBean != null) {
@@ -84,10 +84,10 @@ public final class BaseFragment3 implements AdapterView.OnItemClickListener {
                         // here or inside the handler.
                         homeFragment.openExtensionModules(functionName, subFunctions);
                     } else {
-                        items = activity.itemAdapter.items;
+                        items = activity.itemAdapter.getItems();
                         AppFunction selected = items != null ? items.get(position) : null;
                         HomeFragment2 homeFragment = HomeFragment2.sInstance;
-                        items = activity.itemAdapter.items;
+                        items = activity.itemAdapter.getItems();
                         if (items != null) {
                             itemBean = items.get(position);
                             if (itemBean != null) {
@@ -99,10 +99,10 @@ public final class BaseFragment3 implements AdapterView.OnItemClickListener {
                 }
 
             } else {
-                items = activity.itemAdapter.items;
+                items = activity.itemAdapter.getItems();
                 AppFunction selected = items != null ? items.get(position) : null;
                 HomeFragment2 homeFragment = HomeFragment2.sInstance;
-                items = activity.itemAdapter.items;
+                items = activity.itemAdapter.getItems();
                 if (items != null) {
                     itemBean = items.get(position);
                     if (itemBean != null) {

@@ -133,7 +133,7 @@ class CustomizeOtherActivity : BaseActivity() {
          * Items may be null, in which case getCount returns 0. The model flag and language code
          * are read once, when the adapter is built.
          */
-        private val context: Context?
+        val context: Context?
         private val anchorView: View?
         var items: MutableList<AppFunctionDTO>? = null
         private val customModel: Boolean

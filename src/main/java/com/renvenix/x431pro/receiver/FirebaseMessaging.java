@@ -7,8 +7,6 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import logging.Logger2;
 
-import collection.PayloadMap;
-
 /**
  * 负责处理推送接收
  * 
@@ -16,13 +14,13 @@ import collection.PayloadMap;
 public class FirebaseMessaging extends FirebaseMessagingService {
 	@Override
 	public final void onMessageReceived(RemoteMessage message) {
-		Logger2.w("From: " + message.bundle.getString("from"));
+		Logger2.w("From: " + message.getFrom());
 		// The data payload is logged only when it has at least one entry.
-		if (((PayloadMap)message.getData()).size > 0) {
+		if (message.getData().size() > 0) {
 			Logger2.w("Message data payload: " + message.getData());
 		}
 		if (message.getNotification() != null) {
-			Logger2.w("Message Notification Body: " + message.getNotification().body);
+			Logger2.w("Message Notification Body: " + message.getNotification().getBody());
 			// Only messages carrying a notification trigger the new-chats broadcast; data-only
 			// messages are just logged.
 			sendBroadcast(new Intent("web_im_newchats"));

@@ -4,9 +4,9 @@ import android.app.admin.DeviceAdminReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import events.FileSelectedEvent;
+import event.FileSelectedEvent;
 
-import bus.EventBus;
+import event.EventBus;
 
 public class LaunchDeviceReceiver extends DeviceAdminReceiver {
 

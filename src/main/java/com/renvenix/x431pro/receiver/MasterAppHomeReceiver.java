@@ -9,7 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.MainActivity;
@@ -101,7 +101,7 @@ public class MasterAppHomeReceiver extends BroadcastReceiver {
                 Log.d("tlee", "调起MainActivity");
                 // Local listeners get the masterAppHome notice before MainActivity is brought
                 // forward.
-                LocalBroadcastHelper localBroadcastHelper = LocalBroadcastHelper.getInstance(context);
+                LocalBroadcastManager localBroadcastHelper = LocalBroadcastManager.getInstance(context);
                 Intent intent2 = new Intent();
                 intent2.setAction("com.renvenix.intent.action.master_app_localBroadCastReceiver");
                 intent2.putExtra("masterApp", "masterAppHome");

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.renvenix.x431pro.activity.BaseActivity;
-import buyer.BuyerPageLauncher;
+import buyer.BatuluPageLauncher;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -24,7 +24,7 @@ public final class ActivityActionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Both trailing arguments are passed as null. The click is tracked after the page call
         // returns.
-        BuyerPageLauncher.openBuyerPage((BaseActivity) activity, null, null);
+        BatuluPageLauncher.openBuyerPage((BaseActivity) activity, null, null);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

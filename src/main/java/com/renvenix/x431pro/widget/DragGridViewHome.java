@@ -17,7 +17,7 @@ import com.renvenix.x431pro.activity.mine.HomeAndOtherCustomizeActivity;
 
 import app.adapter2.HomeItemAdapter;
 import app.diagnose.stats.FileUtils;
-import prefs.PreferencesManager;
+import prefs.PreferenceHelper;
 import app.util5.PathUtils;
 
 import java.io.File;
@@ -134,7 +134,7 @@ public class DragGridViewHome extends GridView {
 				FileUtils.writeFile(buffer.toString().getBytes(), dirPath, "home");
 			}
 			// This is set even when the write was skipped.
-			PreferencesManager.getInstance(activity.mContext).put("is_need_refresh_home", true);
+			PreferenceHelper.getInstance(activity.mContext).put("is_need_refresh_home", true);
 		}
 		return super.onTouchEvent(ev);
 	}

@@ -375,7 +375,10 @@ public final class HomeItemView extends Point2 {
     public HomeItemView(Context context2) {
         super();
         this.context = context2;
-        rootView = (LinearLayout) LayoutInflater.from(context2).inflate(R.layout.home_page_item_other, null);
+        // The "other" tile's root is the RelativeLayout the grid adapters take; here it sits in a
+        // LinearLayout root.
+        rootView = new LinearLayout(context2);
+        LayoutInflater.from(context2).inflate(R.layout.home_page_item_other, rootView, true);
         newIcon = (ImageView) rootView.findViewById(R.id.new_icon);
         titleText = (TextView) rootView.findViewById(androidx.core.R.id.text);
         TextView myQu = (TextView) rootView.findViewById(R.id.subtitle);

@@ -14,7 +14,7 @@ public final class StatusClickListener implements View.OnClickListener{
     @Override
     @SensorsDataInstrumented
     public final void onClick(View v) {
-        HomeFragment2.sInstance.openDiagRecord(0);
+        HomeFragment2.sInstance.openHistory(0);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

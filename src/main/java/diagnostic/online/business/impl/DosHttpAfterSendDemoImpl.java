@@ -3,13 +3,13 @@ package diagnostic.online.business.impl;
 import preferences.PreferenceStore;
 
 import logging.Logger2;
-import logging.LoggerFactory;
+import logging.LoggerFactory2;
 
 import diagnostic.online.business.DosHttpAfterSend;
 
 public class DosHttpAfterSendDemoImpl implements DosHttpAfterSend {
 
-	public final static Logger2 logger = LoggerFactory.getLogger(DosHttpAfterSendDemoImpl.class.getName());
+	public final static Logger2 logger = LoggerFactory2.getLogger(DosHttpAfterSendDemoImpl.class.getName());
 
 	@Override
 	public final String afterSend(PreferenceStore sharedPreferences, String value) {

@@ -20,7 +20,7 @@ import app.tts.TtsPlayListener;
 
 import app.util2.LocaleUtils;
 
-import app.voice.TtsParameter;
+import tts.TtsParameter;
 
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 

@@ -17,9 +17,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;
 
-import ka.InstanceProvider;
+import event.EventBus;
 
-import ja.FileSelectedEvent;
+import event.FileSelectedEvent;
 
 import host.ActivityHost;
 import host.ActivityResultHandler;
@@ -116,7 +116,7 @@ public class DataActivity extends BaseActivity implements ActivityHost,
 		if (savedInstanceState == null) {
 			viewPager = findViewById(R.id.pager);
 			viewPager.setScrollable(false);
-			View view = inflater.inflate(R.layout.layout_data_title, null);
+			View view = layoutInflater.inflate(R.layout.layout_data_title, null);
 			resetTitleMiddleMenu(view);
 			setTitleRightVisible(false);
 			localReportTab = view.findViewById(R.id.tv_local_report);
@@ -273,8 +273,8 @@ public class DataActivity extends BaseActivity implements ActivityHost,
 		// set, and super runs only when none is.
 		if (requestCode == 10001) {
 			if (data != null && data.getData() != null) {
-				InstanceProvider.get(FileSelectedEvent.class)
-						.dispatch(2452, data.getData());
+				EventBus.get(FileSelectedEvent.class)
+						.post(2452, data.getData());
 			}
 		} else if (activityResultListener != null) {
 			activityResultListener.onHostActivityResult(requestCode, resultCode, data);

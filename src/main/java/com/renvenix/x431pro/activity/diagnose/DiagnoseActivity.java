@@ -80,7 +80,7 @@ import settings.DiagnoseSettings;
  * service. From then on it is the link between the screens and the software:
  * <ul>
  * <li>to the service (serviceMessenger): MSG_START_DIAGNOSE (path, language, serial, soft id,
- * vin), MSG_STOP_DIAGNOSE, MSG_FEEDBACK (the "type" of the command and its "data" bytes, the
+ * vin, FunType), MSG_STOP_DIAGNOSE, MSG_FEEDBACK (the "type" of the command and its "data" bytes, the
  * answer of a screen, e.g. "82"), MSG_SYSTEM_COMMAND ("cmd", "data"), MSG_RAW_DATA ("channel",
  * "data") and the messages other screens build (30 raw, 57 device setting);</li>
  * <li>from the service (messenger, replies): MSG_SHOW_FRAGMENT ("fragment" class name, "args"
@@ -187,6 +187,8 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseView, KeyL
     public String vin = "";
     public String diagnosePath = "";
     public String diagnoseLanguage = "";
+    /** The function the software is started for ("FunType", e.g. {FunType=10} the OBD pin check). */
+    public String funType = "";
     public DiagnoseEdgeParameters diagnoseEdgeParameters;
     public DiagnoseDeviceConnectManager diagnoseLauncher;
     public DiagnoseDeviceConnectManager connectManager;
@@ -350,6 +352,10 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseView, KeyL
         if (version == null && DiagnoseController.getInstance().pendingBundle != null) {
             version = DiagnoseController.getInstance().pendingBundle;
         }
+        // The OBD pin check passes the software's bundle itself as the extras.
+        if (version == null && intent.hasExtra("startDiagnose")) {
+            version = intent.getExtras();
+        }
         if (version == null && !TextUtils.isEmpty(intent.getStringExtra(AppUtils.EXTRA_SOFT_PACKAGE_ID))) {
             version = new Bundle();
             version.putString("softpackageid", intent.getStringExtra(AppUtils.EXTRA_SOFT_PACKAGE_ID));
@@ -421,6 +427,7 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseView, KeyL
             return;
         }
         softPackageId = softId;
+        funType = bundle.getString("FunType", "");
         if (!TextUtils.isEmpty(bundle.getString("vin"))) {
             vin = bundle.getString("vin");
         }
@@ -494,6 +501,7 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseView, KeyL
         data.putString("serialNo", carSoftInfo.getSerialNum());
         data.putString("softPackageId", softPackageId);
         data.putString("vin", vin);
+        data.putString("FunType", funType);
         Message msg = Message.obtain(null, MSG_START_DIAGNOSE);
         msg.setData(data);
         sendServiceMessage(msg);
@@ -667,6 +675,10 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseView, KeyL
         disconnected = false;
         DiagnoseConstants.driviceConnStatus = true;
         connectedDevice = deviceName;
+        // The CAN analyser speaks with the connector itself: there is no vehicle software to start.
+        if (DiagnoseConstants.isCanAnalyzer) {
+            return;
+        }
         runEdgeChecks(diagnosePath, diagnoseLanguage);
     }
 

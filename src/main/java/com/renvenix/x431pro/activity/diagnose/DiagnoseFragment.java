@@ -53,6 +53,15 @@ public abstract class DiagnoseFragment extends BaseFragment {
     }
 
     /**
+     * Sends a feedback of the given type whose data is text, e.g. "72" with "00" (done) or "01"
+     * (failed), "86" with "00" + a file path and version. The callers all give mode 3, text: the
+     * data goes as the text's bytes.
+     */
+    public void sendResponse(String type, String data, int mode) {
+        sendCommand(type, data.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /**
      * Closes the alert of the vehicle software (code says why: "100" when the link or the session
      * ends); with clearAll the host's own message dialogs close too.
      */

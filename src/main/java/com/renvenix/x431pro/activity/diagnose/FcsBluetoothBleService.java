@@ -131,6 +131,9 @@ public class FcsBluetoothBleService extends Service {
     }
 
     public final class LocalBinder extends Binder {
+        public FcsBluetoothBleService getService() {
+            return FcsBluetoothBleService.this;
+        }
     }
 
 

@@ -22,7 +22,7 @@ import app.login.listener.CarSeriesSubmitClickListener;
 import app.data.model.CarSeries;
 import app.shop.model.ShopStatisticListResponse;
 
-import data.DeviceSession;
+import core.DeviceSession;
 import core.JsonParser;
 
 import db.config.ConfigDbManager;

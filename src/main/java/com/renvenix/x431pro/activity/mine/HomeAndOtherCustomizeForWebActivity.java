@@ -140,7 +140,7 @@ public class HomeAndOtherCustomizeForWebActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleAndContentView(R.string.customize, R.layout.home_customize_for_web_layout);
+        setTitleAndLayout(R.string.customize, R.layout.home_customize_for_web_layout);
 
         // This defaults to 5 when the window percent matches none of the cases below.
         int column = 5;

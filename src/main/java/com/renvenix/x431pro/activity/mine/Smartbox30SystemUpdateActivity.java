@@ -43,7 +43,7 @@ public class Smartbox30SystemUpdateActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_smartbox30_system_update);
         Intent intent = getIntent();
-        if (SocketLog.debugEnabled) {
+        if (SocketLog.verboseEnabled) {
             SocketLog.logDebug("Smartbox30SystemUpdateActivity", "getIntent()="+intent);
         }
         // With no intent, args stays null and FileSendFragment is created without arguments.
@@ -72,7 +72,7 @@ public class Smartbox30SystemUpdateActivity extends BaseActivity {
         }
         replaceFragment(FileSendFragment.class.getName(), args);
         setHeadVisibility(View.GONE);
-        if (SocketLog.debugEnabled) {
+        if (SocketLog.verboseEnabled) {
             SocketLog.logDebug("Smartbox30SystemUpdateActivity", "onCreate");
         }
     }

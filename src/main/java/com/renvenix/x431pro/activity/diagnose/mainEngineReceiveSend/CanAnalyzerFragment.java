@@ -87,6 +87,8 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements KeyH
     public TextView ch2CanTypeText, ch2BaudRateText, ch2PinText, ch2ResistanceText, ch2CloseText;
     public View startContainer, ch1StateContainer, ch2StateContainer;
     public ImageView startBackground;
+    /** Class name of the activity to return to on leaving; null returns to the tools page. */
+    public String targetActivityName;
     public DiagnoseCommandSender sender;
     public ReceiveHandler receiveHandler;
     public LinearLayout channelStateContainer;

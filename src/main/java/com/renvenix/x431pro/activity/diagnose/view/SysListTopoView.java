@@ -650,7 +650,7 @@ public class SysListTopoView extends View {
                         SystemDtcDrawerFragment drawerFragment = new SystemDtcDrawerFragment();
                         topFragment.dtcDrawerFragment = drawerFragment;
                         drawerFragment.topFragment = topFragment;
-                        drawerFragment.systemBean = sysBean;
+                        drawerFragment.systemInfo = sysBean;
                         BaseAdapter adapter = drawerFragment.adapter;
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();

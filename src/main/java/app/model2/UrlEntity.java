@@ -1,0 +1,7 @@
+package app.model2;
+
+/**
+ * One url entity of a status's text.
+ */
+public final class UrlEntity {
+}

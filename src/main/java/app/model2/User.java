@@ -1,0 +1,7 @@
+package app.model2;
+
+/**
+ * The user who posted a status (a JSON object of the status reply).
+ */
+public final class User {
+}

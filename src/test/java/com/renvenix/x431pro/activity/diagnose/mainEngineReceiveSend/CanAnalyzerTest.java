@@ -1,0 +1,105 @@
+package com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.renvenix.x431.R;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.dialog.MessageDialog;
+import prefs.PreferenceHelper;
+
+/**
+ * The CAN bus analyser as the home grid opens it: DiagnoseActivity with the "can_analyzer" bundle.
+ * The channel settings confirmed in its dialog are shown in the channel summary, and with no
+ * connector the start is stopped by the connect tip.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public class CanAnalyzerTest {
+
+    private ActivityController<DiagnoseActivity> controller;
+
+    @After
+    public void tearDown() {
+        if (controller != null && !controller.get().isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private CanAnalyzerFragment open() {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceHelper.getInstance(app).putString("serialNo", "985990001234");
+        Bundle last = new Bundle();
+        last.putString("intent_extra_key_last_activity_class", "com.renvenix.x431pro.activity.MainActivity");
+        Intent intent = new Intent(app, DiagnoseActivity.class).putExtra("can_analyzer", last);
+        controller = Robolectric.buildActivity(DiagnoseActivity.class, intent).setup();
+        Fragment f = null;
+        for (int i = 0; i < 50 && !(f instanceof CanAnalyzerFragment); i++) {
+            idle(100);
+            f = controller.get().getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
+        }
+        assertTrue("on the page: " + f, f instanceof CanAnalyzerFragment);
+        CanAnalyzerFragment can = (CanAnalyzerFragment) f;
+        idle(600); // the views are bound 500 ms after the first resume
+        assertTrue(can.isViewBound);
+        return can;
+    }
+
+    @Test
+    public void confirmedChannelSettingsAreShown() {
+        CanAnalyzerFragment can = open();
+        can.settingButton.performClick();
+        CanAnalyzerParamsDialog settings = can.channelManager;
+        assertTrue(settings.isShowing());
+        settings.ch1ParamsView.setState(1);
+        settings.ch1ParamsView.setBaudRate("7A120"); // 500 kbit/s
+        settings.ch2ParamsView.setState(2);
+        settings.findViewById(R.id.btn_confirm).performClick();
+        idle(100);
+
+        assertEquals(View.VISIBLE, can.ch1StateContainer.getVisibility());
+        assertEquals(View.GONE, can.ch1CloseText.getVisibility());
+        assertEquals(CommandState.getBaudRateText(can.channelManager.getChannelConfig(0).baudRate, can.mContext),
+                can.ch1BaudRateText.getText().toString());
+        assertEquals(View.VISIBLE, can.ch2CloseText.getVisibility());
+        // the message views work with the confirmed channel
+        assertEquals(1, can.busMessageView.chiSettingParams.openState);
+    }
+
+    @Test
+    public void noConnectorStopsTheStart() {
+        CanAnalyzerFragment can = open();
+        can.startContainer.performClick();
+        idle(100);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MessageDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!can.isSending);
+    }
+
+    private static void idle(long ms) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+}

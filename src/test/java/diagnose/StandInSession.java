@@ -1,0 +1,210 @@
+package diagnose;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.renvenix.x431.R;
+import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import app.cardata.CarIcon;
+import app.device2.AppCleaner;
+import app.report8.CarIconAdapter3;
+import app.util5.AppUtils;
+import prefs.PreferenceHelper;
+
+/**
+ * For the tests of the diagnosis jobs: the connector stand-in on this machine with the connector's
+ * serial number kept as the app keeps it after activation, the vehicle software service bound, and
+ * the installed software folders under the package path; plus waiting helpers for the main looper.
+ */
+public final class StandInSession {
+
+    public static final String SERIAL = "985990001234";
+
+    public final Application app = RuntimeEnvironment.getApplication();
+    public ConnectorStandIn connector;
+
+    /** Starts the connector and installs each software (folder name) in version V1.00. */
+    public StandInSession start(String... softwares) throws Exception {
+        java.lang.reflect.Field lastClick = AppUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
+        connector = ConnectorStandIn.start(SERIAL, 0);
+        System.setProperty("connector.address", connector.address());
+        PreferenceHelper.getInstance(app).putString("serialNo", SERIAL);
+        PreferenceHelper.getInstance(app).putString("carSerialNo", SERIAL);
+        for (String soft : softwares) {
+            File dir = new File(AppUtils.getCarPath(app), soft + File.separator + "V1.00");
+            if (!dir.isDirectory() && !dir.mkdirs()) {
+                throw new IllegalStateException("cannot make " + dir);
+            }
+        }
+        Intent service = new Intent(DiagnoseActivity.ACTION_DIAGNOSE_SERVICE).setPackage(app.getPackageName());
+        VehicleSoftwareService software = Robolectric.setupService(VehicleSoftwareService.class);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(service,
+                new ComponentName(app, VehicleSoftwareService.class), software.onBind(service));
+        return this;
+    }
+
+    public void stop() {
+        if (AppCleaner.getInstance().channel != null) {
+            AppCleaner.getInstance().channel.closeDevice();
+        }
+        if (connector != null) {
+            connector.close();
+        }
+        System.clearProperty("connector.address");
+    }
+
+    public static void idle(long ms) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** A menu takes keys half a second (real time) after it shows; a click, 500 ms after the last. */
+    public static void settle() throws InterruptedException {
+        Thread.sleep(600);
+        idle(600);
+    }
+
+    /** Runs the main looper in real time until a new fragment of the class fills the page. */
+    public static <T extends Fragment> T waitFor(FragmentActivity activity, Class<T> cls, Fragment notThis)
+            throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            idle(100);
+            Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
+            if (cls.isInstance(f) && f != notThis && f.getView() != null) {
+                idle(100);
+                return cls.cast(f);
+            }
+            Thread.sleep(20);
+        }
+        Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
+        throw new AssertionError("no " + cls.getSimpleName() + " came; on the page: " + f
+                + ", fragments " + activity.getSupportFragmentManager().getFragments()
+                + (activity.isFinishing() ? ", finishing" : "")
+                + ", last toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The next activity the activity starts, running the main looper up to 10 s. */
+    public static Intent nextStarted(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            idle(100);
+            Thread.sleep(10);
+        }
+        return null;
+    }
+
+    /** The texts of every row the list's adapter draws. */
+    public static List<String> rowTexts(View root, int listId) {
+        AdapterView<?> list = root.findViewById(listId);
+        ListAdapter adapter = (ListAdapter) list.getAdapter();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            texts(adapter.getView(i, null, list), texts);
+        }
+        return texts;
+    }
+
+    /** The texts of the shown text views under view. */
+    public static List<String> texts(View view, List<String> texts) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+        return texts;
+    }
+
+    /** Waits up to 12 s for the brand page to list the software; the list and position to click. */
+    public static Object[] waitForIcon(CarIconFragmentForAll page, String softId) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            idle(100);
+            Thread.sleep(20);
+            Object[] found = findIcon(page.getView(), softId);
+            if (found == null) {
+                found = findInRecyclers(page, softId);
+            }
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new AssertionError(softId + " is not listed: " + texts(page.getView(), new ArrayList<>()));
+    }
+
+    /** A car icon recycler adapter of the page that holds the software, and its position. */
+    public static Object[] findInRecyclers(CarIconFragmentForAll page, String softId) throws Exception {
+        for (java.lang.reflect.Field f : CarIconFragmentForAll.class.getFields()) {
+            if (f.getType() == CarIconAdapter3.class && f.get(page) != null) {
+                CarIconAdapter3 adapter = (CarIconAdapter3) f.get(page);
+                for (int i = 0; adapter.items != null && i < adapter.items.size(); i++) {
+                    if (softId.equals(adapter.items.get(i).softPackageId)) {
+                        return new Object[]{adapter, i};
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown list (adapter view or car icon recycler) and position of the software. */
+    public static Object[] findIcon(View view, String softId) {
+        if (view == null || !view.isShown()) {
+            return null;
+        }
+        if (view instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                Object item = list.getAdapter().getItem(i);
+                if (item instanceof CarIcon && softId.equals(((CarIcon) item).softPackageId)) {
+                    return new Object[]{list, i};
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Object[] found = findIcon(((ViewGroup) view).getChildAt(i), softId);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static boolean contains(List<String> texts, String part) {
+        for (String t : texts) {
+            if (t.contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
