@@ -1,6 +1,6 @@
 package attribute;
 
-import abbi.io.abbisdk.IntFormatter;
+import abbi.io.abbisdk.SdkHelpers2;
 import abbi.io.abbisdk.StringFormatter;
 import abbi.io.abbisdk.TextBuilder;
 
@@ -92,7 +92,7 @@ public final class Attribute {
     }
 
     public static String formatHex(int value) {
-        String full = IntFormatter.appendHex(value, TextBuilder.of("00000000"));
+        String full = SdkHelpers2.appendHex(value, TextBuilder.of("00000000"), "");
         // The eight leading zeros keep this start from going negative and pad short hex output to
         // eight digits.
         int start = full.length() - 8;

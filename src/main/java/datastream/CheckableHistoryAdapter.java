@@ -31,7 +31,7 @@ import app.date.DateFormatter;
 public final class CheckableHistoryAdapter extends BaseExpandableListAdapter {
     public final Context context;
     public List<HistoryGroup> groups;
-    public OnItemCheckListener listener;
+    public OnItemCheckListener itemCheckListener;
     public CheckableChildHolder childHolder;
     public VinGroupHolder groupHolder;
     /**
@@ -59,6 +59,9 @@ public final class CheckableHistoryAdapter extends BaseExpandableListAdapter {
     }
 
     public interface OnItemCheckListener {
+        void onGroupCheckChanged(String groupId, boolean checked);
+
+        void onChildCheckChanged(String groupId, String childId, boolean checked);
     }
 
     public CheckableHistoryAdapter(Context context) {
@@ -98,7 +101,7 @@ public final class CheckableHistoryAdapter extends BaseExpandableListAdapter {
         this.childHolder.checkBox.setChecked(historyData.isCheck());
         // Stored time is in seconds; times 1000L gives milliseconds in long arithmetic, e.g.
         // 1,700,000,000 becomes 1,700,000,000,000.
-        this.childHolder.timeText.setText(DateFormatter.formatDate(((CheckableHistoryData) ((HistoryGroup) this.groups.get(groupPosition)).getDataList().get(childPosition)).getTime() * 1000L, "MM/dd/yyyy HH:mm:ss"));
+        this.childHolder.timeText.setText(AppUtils.formatDate(((CheckableHistoryData) ((HistoryGroup) this.groups.get(groupPosition)).getDataList().get(childPosition)).getTime() * 1000L, "MM/dd/yyyy HH:mm:ss"));
         this.childHolder.clickArea.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -106,15 +109,14 @@ public final class CheckableHistoryAdapter extends BaseExpandableListAdapter {
                 // The model changes before the redraw below, so the redrawn row reads the new
                 // state.
                 historyData.setCheck(!historyData.isCheck());
-                if (CheckableHistoryAdapter.this.listener != null) {
-                    OnItemCheckListener onItemCheckListener = CheckableHistoryAdapter.this.listener;
+                if (CheckableHistoryAdapter.this.itemCheckListener != null) {
                     int i = groupPosition;
                     // Re-expanding the group redraws its children with the new check state
-                    HistoryDataActivity.ItemCheckCallback checkCallback = (HistoryDataActivity.ItemCheckCallback) onItemCheckListener;
-                    checkCallback.activity.historyListView.collapseGroup(i);
-                    checkCallback.activity.historyListView.expandGroup(i);
+                    HistoryDataActivity activity = (HistoryDataActivity) CheckableHistoryAdapter.this.context;
+                    activity.historyList.collapseGroup(i);
+                    activity.historyList.expandGroup(i);
                     // Runs after the redraw so the activity sees the toggled record.
-                    checkCallback.activity.updateSelectionState();
+                    activity.updateSelectAllButton();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -82,7 +82,7 @@ public final class VinHistoryAdapter extends BaseExpandableListAdapter {
         HistoryDataItem item = (HistoryDataItem) ((HistoryGroup2) this.groups.get(groupPosition)).getHistoryDataList().get(childPosition);
         // getTime is a boxed Long, and longValue throws on null. Seconds times 1000L gives
         // milliseconds, e.g. 60 becomes 60,000.
-        this.childHolder.timeText.setText(DateFormatter.formatDate(item.getTime().longValue() * 1000L, "MM/dd/yyyy HH:mm:ss"));
+        this.childHolder.timeText.setText(AppUtils.formatDate(item.getTime().longValue() * 1000L, "MM/dd/yyyy HH:mm:ss"));
         return convertView;
     }
 

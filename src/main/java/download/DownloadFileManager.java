@@ -4,6 +4,7 @@ import android.os.Environment;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -43,8 +44,13 @@ public final class DownloadFileManager {
         return file("thumbnail", name, roomId);
     }
 
-    public File getDownloadFile(String name, String roomId) {
-        return file("file", name, roomId);
+    /** A received file of a room; FileNotFoundException when its folder cannot be made. */
+    public File getDownloadFile(String name, String roomId) throws FileNotFoundException {
+        File file = file("file", name, roomId);
+        if (!file.getParentFile().isDirectory()) {
+            throw new FileNotFoundException("cannot make " + file.getParent());
+        }
+        return file;
     }
 
     private File file(String type, String name, String roomId) {

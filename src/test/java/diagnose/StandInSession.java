@@ -148,9 +148,10 @@ public final class StandInSession {
         for (int i = 0; i < 100; i++) {
             idle(100);
             Thread.sleep(20);
-            Object[] found = findIcon(page.getView(), softId);
+            // the car icon recyclers first: in the large layout a click reads its item from one
+            Object[] found = findInRecyclers(page, softId);
             if (found == null) {
-                found = findInRecyclers(page, softId);
+                found = findIcon(page.getView(), softId);
             }
             if (found != null) {
                 return found;

@@ -27,12 +27,12 @@ public final class BusMessageScrollToggleClickListener implements View.OnClickLi
         int textRes;
         // Each click flips autoScroll. The label becomes the scroll string when auto-scroll turns
         // off and the slide string when it turns on.
-        if (busMessageView.autoScroll) {
-            busMessageView.autoScroll = false;
+        if (busMessageView.scrollingDisplay) {
+            busMessageView.scrollingDisplay = false;
             modeText = busMessageView.scrollModeText;
             textRes = R.string.can_analyzer_rx_data_scroll;
         } else {
-            busMessageView.autoScroll = true;
+            busMessageView.scrollingDisplay = true;
             modeText = busMessageView.scrollModeText;
             textRes = R.string.can_analyzer_rx_data_slide;
         }

@@ -12,7 +12,7 @@ public final class CanAnalyzerSettingClickListener implements View.OnClickListen
     @Override
     @SensorsDataInstrumented
     public final void onClick(View view) {
-        CanAnalyzerSettingView.handleSettingClick(this.settingView, this.settingView.settingField, this.settingView.settingValue);
+        CanAnalyzerSettingView.applySlot(this.settingView, this.settingView.typeOptions, this.settingView.primaryTypeView);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 

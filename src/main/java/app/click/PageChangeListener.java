@@ -35,8 +35,8 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
          position = CanAnalyzerFragment2.DEFAULT_VALUE;
          reporter.reportMainMenuUse(AppUtils.getAppName(this.host.mContext), "CAN分析仪参数设置");
       } else if(position == 1) {
-         this.host.editMessageView.setChiSettingParams(this.host.settingView.getChiSettingParams());
-         this.host.editMessageView.setChiiSettingParams(this.host.settingView.getChiiSettingParams());
+         this.host.dditMessageView.setChiSettingParams(this.host.settingView.getChiSettingParams());
+         this.host.dditMessageView.setChiiSettingParams(this.host.settingView.getChiiSettingParams());
          UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getAppName(this.host.mContext), "CAN分析仪编辑报文");
       } else if(position == 2) {
          this.host.busMessageView.setChiSettingParams(this.host.settingView.getChiSettingParams());

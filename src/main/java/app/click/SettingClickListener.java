@@ -19,7 +19,7 @@ public final class SettingClickListener implements View.OnClickListener {
    @Override
    @SensorsDataInstrumented
    public final void onClick(View view) {
-      CanAnalyzerSettingView.showPicker(this.settingView, this.settingView.pickerButton, this.settingView.modeView);
+      CanAnalyzerSettingView.applySlot(this.settingView, this.settingView.modeOptions, this.settingView.modeView);
       SensorsDataAutoTrackHelper.trackViewOnClick(view);
    }
 }

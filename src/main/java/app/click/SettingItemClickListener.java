@@ -39,9 +39,9 @@ public final class SettingItemClickListener implements AdapterView.OnItemClickLi
       // Branches match by identity, so the anchor must be the exact view object held by the
       // settings view.
       if(this.anchorView == this.settingView.modeView) {
-         this.settingView.primaryParams.mode = ArrayFactory.getArray(5)[position];
+         this.settingView.channelOneConfig.hMode = ArrayFactory.getArray(5)[position];
       } else if(this.anchorView == this.settingView.primaryBitsView) {
-         this.settingView.primaryParams.bits = ArrayFactory.getArray(2)[position];
+         this.settingView.channelOneConfig.terminalResistor = ArrayFactory.getArray(2)[position];
       } else if(this.anchorView == this.settingView.primaryTypeView) {
          // Only list position 1 shows the extra panel. INVISIBLE keeps the panel's layout space.
          if(position == 1) {
@@ -53,32 +53,32 @@ public final class SettingItemClickListener implements AdapterView.OnItemClickLi
          // Type value 3 forces mode 5 and baud 10 and disables the detail and baud views. Any
          // other type restores mode 3 and re-enables them, but keeps the last baud.
          if(ArrayFactory.getArray(3)[position] == 3) {
-            this.settingView.primaryParams.mode = 5;
-            this.settingView.modeView.setText(CommandState.modeName(5));
-            this.settingView.primaryDetailView.setEnabled(false);
-            this.settingView.primaryBaudView.setText(CommandState.baudText(10, this.settingView.context));
-            this.settingView.primaryParams.baud = 10;
-            this.settingView.primaryParams.baudText = CommandState.baudHex(10);
+            this.settingView.channelOneConfig.hMode = 5;
+            this.settingView.modeView.setText(CommandState.getPinModeText(5));
+            this.settingView.primaryBitsView.setEnabled(false);
+            this.settingView.primaryBaudView.setText(CommandState.getBaudRateText(10, this.settingView.context));
+            this.settingView.channelOneConfig.baudRate = 10;
+            this.settingView.channelOneConfig.baudRateHex = CommandState.baudRateHex(10);
             this.settingView.primaryBaudView.setEnabled(false);
          } else {
-            this.settingView.primaryParams.mode = 3;
-            this.settingView.modeView.setText(CommandState.modeName(3));
-            this.settingView.primaryDetailView.setEnabled(true);
+            this.settingView.channelOneConfig.hMode = 3;
+            this.settingView.modeView.setText(CommandState.getPinModeText(3));
+            this.settingView.primaryBitsView.setEnabled(true);
             this.settingView.primaryBaudView.setEnabled(true);
          }
 
-         this.settingView.primaryParams.type = ArrayFactory.getArray(3)[position];
+         this.settingView.channelOneConfig.canType = ArrayFactory.getArray(3)[position];
       } else if(this.anchorView == this.settingView.primaryFrameView) {
-         this.settingView.primaryParams.frame = ArrayFactory.getArray(2)[position];
+         this.settingView.channelOneConfig.acquisitionMode = ArrayFactory.getArray(2)[position];
       } else if(this.anchorView == this.settingView.primaryBaudView) {
          // The baud and its hex text always come from the same table entry, so they stay in step.
-         this.settingView.primaryParams.baud = b0_2.b()[position];
-         this.settingView.primaryParams.baudText = CommandState.baudHex(b0_2.b()[position]);
+         this.settingView.channelOneConfig.baudRate = b0_2.b()[position];
+         this.settingView.channelOneConfig.baudRateHex = CommandState.baudRateHex(b0_2.b()[position]);
       } else if(this.anchorView == this.settingView.primaryFilterView) {
-         this.settingView.primaryParams.filter = c0_2.a()[position];
+         this.settingView.channelOneConfig.dataBaudRate = c0_2.a()[position];
       } else if(this.anchorView == this.settingView.lowPinView) {
          // The low pin may not be the same as the high pin
-         if(this.settingView.secondaryParams.highPin == k0_2.c()[position]) {
+         if(this.settingView.channelTwoConfig.hPin == k0_2.c()[position]) {
             // On a clash nothing is stored and the label keeps its old text. The click is still
             // tracked before returning.
             ToastUtils.show(this.settingView.context, R.string.can_analyzer_low_pin_set);
@@ -86,16 +86,16 @@ public final class SettingItemClickListener implements AdapterView.OnItemClickLi
             return;
          }
 
-         this.settingView.secondaryParams.lowPin = k0_2.c()[position];
+         this.settingView.channelTwoConfig.lPin = k0_2.c()[position];
       } else if(this.anchorView == this.settingView.highPinView) {
          // The high pin may not be the same as the low pin
-         if(this.settingView.secondaryParams.lowPin == k0_2.c()[position]) {
+         if(this.settingView.channelTwoConfig.lPin == k0_2.c()[position]) {
             ToastUtils.show(this.settingView.context, R.string.can_analyzer_high_pin_set);
             SensorsDataAutoTrackHelper.trackListView(parent, view, position);
             return;
          }
 
-         this.settingView.secondaryParams.highPin = k0_2.c()[position];
+         this.settingView.channelTwoConfig.hPin = k0_2.c()[position];
       } else if(this.anchorView == this.settingView.secondaryTypeView) {
          if(position == 1) {
             this.settingView.secondaryPanel.setVisibility(View.VISIBLE);
@@ -104,16 +104,16 @@ public final class SettingItemClickListener implements AdapterView.OnItemClickLi
          }
 
          // Unlike the primary type, this never changes mode or baud.
-         this.settingView.secondaryParams.type = ArrayFactory.getArray(3)[position];
+         this.settingView.channelTwoConfig.canType = ArrayFactory.getArray(3)[position];
       } else if(this.anchorView == this.settingView.secondaryBitsView) {
-         this.settingView.secondaryParams.bits = ArrayFactory.getArray(2)[position];
+         this.settingView.channelTwoConfig.terminalResistor = ArrayFactory.getArray(2)[position];
       } else if(this.anchorView == this.settingView.secondaryFrameView) {
-         this.settingView.secondaryParams.frame = ArrayFactory.getArray(2)[position];
+         this.settingView.channelTwoConfig.acquisitionMode = ArrayFactory.getArray(2)[position];
       } else if(this.anchorView == this.settingView.secondaryBaudView) {
-         this.settingView.secondaryParams.baud = b0_2.b()[position];
-         this.settingView.secondaryParams.baudText = CommandState.baudHex(b0_2.b()[position]);
+         this.settingView.channelTwoConfig.baudRate = b0_2.b()[position];
+         this.settingView.channelTwoConfig.baudRateHex = CommandState.baudRateHex(b0_2.b()[position]);
       } else if(this.anchorView == this.settingView.secondaryFilterView) {
-         this.settingView.secondaryParams.filter = c0_2.a()[position];
+         this.settingView.channelTwoConfig.dataBaudRate = c0_2.a()[position];
       }
 
       // items must line up, index for index, with the lookup tables used above.

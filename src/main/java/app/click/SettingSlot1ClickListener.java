@@ -23,7 +23,7 @@ public final class SettingSlot1ClickListener implements View.OnClickListener {
         CanAnalyzerSettingView settingView = this.view;
         // Passes slot 1's text view and value to the shared static applySlot, and the other slot
         // listeners differ only in these fields.
-        CanAnalyzerSettingView.applySlot(settingView, settingView.slot1Text, settingView.slot1Value);
+        CanAnalyzerSettingView.applySlot(settingView, settingView.terminalOptions, settingView.primaryBitsView);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

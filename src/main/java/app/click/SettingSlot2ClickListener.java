@@ -23,7 +23,7 @@ public final class SettingSlot2ClickListener implements View.OnClickListener {
         CanAnalyzerSettingView settingView = this.view;
         // Uses slot2Text and slot2Value. Apart from these fields it matches the other slot
         // listeners, since applySlot does the work.
-        CanAnalyzerSettingView.applySlot(settingView, settingView.slot2Text, settingView.slot2Value);
+        CanAnalyzerSettingView.applySlot(settingView, settingView.acquisitionOptions, settingView.primaryFrameView);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

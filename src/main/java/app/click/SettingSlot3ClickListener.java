@@ -23,7 +23,7 @@ public final class SettingSlot3ClickListener implements View.OnClickListener {
         CanAnalyzerSettingView settingView = this.view;
         // Uses slot3Text and slot3Value. Any change to how slots apply belongs in applySlot, not
         // here.
-        CanAnalyzerSettingView.applySlot(settingView, settingView.slot3Text, settingView.slot3Value);
+        CanAnalyzerSettingView.applySlot(settingView, settingView.baudOptions, settingView.primaryBaudView);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

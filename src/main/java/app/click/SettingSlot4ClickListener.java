@@ -22,7 +22,7 @@ public final class SettingSlot4ClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         CanAnalyzerSettingView settingView = this.view;
         // Uses slot4Text and slot4Value. The same static applySlot serves all six slot listeners.
-        CanAnalyzerSettingView.applySlot(settingView, settingView.slot4Text, settingView.slot4Value);
+        CanAnalyzerSettingView.applySlot(settingView, settingView.dataBaudOptions, settingView.primaryFilterView);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

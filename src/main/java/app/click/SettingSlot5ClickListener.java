@@ -23,7 +23,7 @@ public final class SettingSlot5ClickListener implements View.OnClickListener {
         CanAnalyzerSettingView settingView = this.view;
         // Uses slot5Text and slot5Value. Only these two fields distinguish it from the other slot
         // listeners.
-        CanAnalyzerSettingView.applySlot(settingView, settingView.slot5Text, settingView.slot5Value);
+        CanAnalyzerSettingView.applySlot(settingView, settingView.pinOptions, settingView.lowPinView);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

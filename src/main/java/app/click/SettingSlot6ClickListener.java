@@ -23,7 +23,7 @@ public final class SettingSlot6ClickListener implements View.OnClickListener {
         CanAnalyzerSettingView settingView = this.view;
         // Uses slot6Text and slot6Value. Keep it aligned with the other slot listeners, which
         // share applySlot.
-        CanAnalyzerSettingView.applySlot(settingView, settingView.slot6Text, settingView.slot6Value);
+        CanAnalyzerSettingView.applySlot(settingView, settingView.pinOptions, settingView.highPinView);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

@@ -59,6 +59,12 @@ public final class DeviceModelUtils {
         return Resources.getSystem().getConfiguration().smallestScreenWidthDp >= 720;
     }
 
+    /** A small tablet (7 to 8 inches): smallest width from 600 dp up to 720 dp. */
+    public static boolean isCompactPadModel() {
+        int sw = Resources.getSystem().getConfiguration().smallestScreenWidthDp;
+        return sw >= 600 && sw < 720;
+    }
+
     /** A small (phone-sized) device: smallest width under 600 dp. */
     public static boolean isMiniModel() {
         return Resources.getSystem().getConfiguration().smallestScreenWidthDp < 600;

@@ -28,7 +28,7 @@ import app.dialog.LoadingDialog;
 import logging.Logger2;
 import app.common.toast.ToastUtils;
 import app.util5.AppUtils;
-import utils.ViewCache;
+import app.util5.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -75,7 +75,7 @@ public class DataSelectFragment extends BaseFragment{
 		this.progressInfo = ((TextView)getActivity().findViewById(R.id.tv_progress_info));
 		((LinearLayout)getActivity().findViewById(R.id.view_seek)).setVisibility(View.VISIBLE);
 		this.seekBar = ((IndicatorSeekBar)getActivity().findViewById(R.id.indicator_seek_bar));
-		View cachedView = ViewCache.cachedView;
+		View cachedView = NetworkUtils.cachedView;
 		if (GDApplication.isMaximus5) {
 			this.seekBar.setProgressDrawable(mContext.getResources().getDrawable(AppUtils.resolveAttrResId(mContext, R.attr.seekbar_drawable)));
 		}
@@ -84,7 +84,7 @@ public class DataSelectFragment extends BaseFragment{
 		// list already held.
 		if (this.pages == null) {
 			this.pages = new ArrayList();
-			this.pages.addAll(RecordData.pageList);
+			this.pages.addAll(DataStreamSelectFragment.selectedDatas);
 		}
 
 		recyclerView.setHasFixedSize(true);
@@ -205,7 +205,7 @@ public class DataSelectFragment extends BaseFragment{
 				switch (msg.what) {
 				case JUMP_TO_NEXT_ACTIVITY:
 					LoadingDialog.dismissCurrent(mContext);
-					AppUtils.startActivity(getActivity(), BlackBoxDSChartShowActivity.class, null);
+					AppUtils.startActivity(getActivity(), BlackBoxDSChartShowActivity.class, (android.content.Intent) null);
 					break;
 				// 0 rewinds to the first page, 1 advances one page without passing the last, and 2
 				// only clamps and redraws.
@@ -282,7 +282,7 @@ public class DataSelectFragment extends BaseFragment{
 		if (pages != null) {
 			startAutoPlay();
 		}
-		cache.DataStreamCache.displaySetting = AppUtils.readDisplaySetting(mContext);
+		cache.DataStreamCache.displaySetting = AppUtils.getConversionType(mContext);
 	}
 
 	@Override

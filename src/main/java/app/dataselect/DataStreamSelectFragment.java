@@ -148,7 +148,7 @@ public class DataStreamSelectFragment extends BaseFragment {
 
                 }
                 if (getActivity() != null){
-                    AppUtils.startActivity(getActivity(), BlackBoxDatastreamShowActivity.class,null);
+                    AppUtils.startActivity(getActivity(), BlackBoxDatastreamShowActivity.class,(android.content.Intent) null);
                 }
                 break;
         }
@@ -163,7 +163,7 @@ public class DataStreamSelectFragment extends BaseFragment {
         // while this copy exists.
         if (groups == null){
             groups = new ArrayList<List<DsBean>>();
-            groups.addAll(DataStreamCache.groups);
+            groups.addAll(DataStreamCache.dataStreams);
         }
         recyclerView = getActivity().findViewById(R.id.ListView);
         recyclerView.setHasFixedSize(true);

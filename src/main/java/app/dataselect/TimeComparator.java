@@ -1,6 +1,6 @@
 package app.dataselect;
 
-import history.HistoryDataItem;
+import ml.HistoryDataItem;
 
 import java.util.Comparator;
 

@@ -37,7 +37,7 @@ import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.diagnose.view.CustomGrapLegendView;
 
-import device.DeviceModels;
+import app.common.DeviceModelUtils;
 
 import app.diagnose.ui.BaseDiagnoseFragment2;
 import app.diagnose.ui.DataStreamFlags;
@@ -54,7 +54,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import layout.LayoutFactory;
+import support.LayoutFactory;
 
 import model.ChartSeries;
 import model.MultiSeriesDataset;
@@ -222,7 +222,7 @@ public final class DataStreamGraphView
             this.margins[0] = 30;
         }
 
-        if (DeviceModels.isLargePad() && sdk >= 25) {
+        if (DeviceModelUtils.isLargePadModel() && sdk >= 25) {
             this.margins[0] = 45;
         }
 
@@ -247,11 +247,11 @@ public final class DataStreamGraphView
             this.margins[0] = (int) DensityUtils.dpToPx(30.0F, context);
         }
 
-        if (DeviceModels.isCompactPad() || DeviceModels.isCompactPhone()) {
+        if (DeviceModelUtils.isCompactPadModel() || DeviceModelUtils.isMiniModel()) {
             this.margins[0] = (int) DensityUtils.dpToPx(30.0F, context);
         }
 
-        if (DeviceModels.isCompactTablet()) {
+        if (DeviceModelUtils.isCompactPadModel()) {
             this.margins[0] = (int) DensityUtils.dpToPx(30.0F, context);
         }
 
@@ -330,7 +330,7 @@ public final class DataStreamGraphView
         ChartHelper.resetScale();
         boolean showSeconds = DataStreamColors.showSeconds;
         if (GDApplication.isColorByItem) {
-            DataStreamColors.itemColors.clear();
+            DataStreamColors.phoneStreamMap.clear();
         }
 
         this.rootLayout.setVisibility(8);
@@ -637,7 +637,7 @@ public final class DataStreamGraphView
             } else {
                 legendHeight = 140;
             }
-            LayoutParams legendParams = LayoutFactory.newRelativeParams(LayoutParams.MATCH_PARENT, legendHeight, 12);
+            LayoutParams legendParams = LayoutFactory.withRule(LayoutParams.MATCH_PARENT, legendHeight, 12);
             this.rootLayout.addView(this.legendView, legendParams);
             LayoutParams graphParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             // Rule 2 is ABOVE. The legend was given id fl_legendView so the graph is laid out on
@@ -768,7 +768,7 @@ public final class DataStreamGraphView
                             // The color key combines the parent title and the sub-item title, so
                             // two sub-items of one stream get separate colors.
                             colorKey.setTitle(items.get(0).getTitle() + " " + lastItem.getTitle());
-                            int color = DataStreamColors.getItemColor(colorKey);
+                            int color = DataStreamColors.assignStreamColor(colorKey);
                             series.setColorForLanvoria(color);
                             this.combinedChart.getSeriesRendererAt(seriesIndex).setColor(color);
                             this.combinedChart.setYLabelsColor(seriesIndex, color);
@@ -1054,7 +1054,7 @@ public final class DataStreamGraphView
                         colorKey.setUnit(lastItem.getSrcUnit());
                         colorKey.setId(lastItem.getId());
                         colorKey.setTitle(lastItem.getTitle());
-                        int color = DataStreamColors.getItemColor(colorKey);
+                        int color = DataStreamColors.assignStreamColor(colorKey);
                         series.setColorForLanvoria(color);
                         this.combinedChart.getSeriesRendererAt(index).setColor(color);
                         this.combinedChart.setYLabelsColor(index, color);

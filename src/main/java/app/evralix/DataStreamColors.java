@@ -17,6 +17,9 @@ public final class DataStreamColors {
     /** 是否为大屏幕 */
     public static boolean isLargeScreen;
 
+    /** Whether the graphs' x labels show seconds. */
+    public static boolean showSeconds;
+
     /** 颜色数组（15种） */
     public static final int[] phoneColors = {
         Color.argb(255, 48, 129, 223),

@@ -22,7 +22,7 @@ public final class HelpVideoClickListener implements View.OnClickListener {
         // The intent is built on mActivity but started from the host activity. Only the action is
         // set and no extras are attached, so changing the action string changes what
         // HelpModelActivity receives.
-        BaseActivity ba = activity.mActivity;
+        BaseActivity ba = activity.baseActivity;
         Intent intent = new Intent(ba, HelpModelActivity.class);
         intent.setAction("OPERATION_VIDEO");
         activity.startActivity(intent);

@@ -87,7 +87,7 @@ public class LocationFragment extends WebViewFragment {
                 String jsonValue = JsonParser.getInstance().toJson(location);
                 Logger2.log(LocationFragment.this.getClass().getName(), jsonValue);
                 return jsonValue;
-            } catch (RequestException e) {
+            } catch (RuntimeException e) { // the JSON parser's failure (RequestException wrapped it)
                 e.printStackTrace();
             }
             return "";

@@ -23,7 +23,7 @@ import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 import abbi.io.abbisdk.b0_2;
 import app.diagnose.report.IndexCallback;
 import obd.report.CarVersionInfo;
-import app.diagnose.ui2.CarSoftDialog;
+import app.diagnose.ui2.SoftwareDetailFragment;
 import app.util5.AppUtils;
 import app.util5.ResourceHelper;
 
@@ -154,14 +154,14 @@ public final class CarVersionAdapter extends BaseAdapter {
                     public void onClick(View v) {
                         // Only a CarSoftDialog callback can open panels; with any other callback
                         // the click only records tracking.
-                        if (callback instanceof CarSoftDialog) {
-                            CarSoftDialog dialog = (CarSoftDialog) callback;
+                        if (callback instanceof SoftwareDetailFragment) {
+                            SoftwareDetailFragment dialog = (SoftwareDetailFragment) callback;
                             // Collapse every entry, then toggle the clicked one
                             for (int index = 0; index < dialog.carVersions.size(); index++) {
                                 dialog.carVersions.get(index).setOpen(false);
                             }
                             dialog.carVersions.get(position).setOpen(!isOpen);
-                            dialog.versionAdapter.setCars(dialog.carVersions);
+                            setCars(dialog.carVersions);
                             // Opening a different entry drops the remembered tab, so the new panel
                             // starts on the introduction.
                             if (lastOpened != position) {
@@ -184,7 +184,7 @@ public final class CarVersionAdapter extends BaseAdapter {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
-                        if (callback instanceof CarSoftDialog) {
+                        if (callback instanceof SoftwareDetailFragment) {
                             String introStr = cars.get(position).getIniText().trim();
                             openedPart = 1;
                             loadHtml(introStr, holder.webView, 1);
@@ -198,8 +198,8 @@ public final class CarVersionAdapter extends BaseAdapter {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
-                        if (callback instanceof CarSoftDialog) {
-                            String disString = ((CarSoftDialog) callback).
+                        if (callback instanceof SoftwareDetailFragment) {
+                            String disString = ((SoftwareDetailFragment) callback).
                                     getHtmlContent(position, 2);
                             loadHtml(disString, holder.webView, 2);
                             openedPart = 2;
@@ -213,8 +213,8 @@ public final class CarVersionAdapter extends BaseAdapter {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
-                        if (callback instanceof CarSoftDialog) {
-                            ((CarSoftDialog) callback).
+                        if (callback instanceof SoftwareDetailFragment) {
+                            ((SoftwareDetailFragment) callback).
                                     getHtmlContent(position, 3);
                         }
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -292,7 +292,7 @@ public final class CarVersionAdapter extends BaseAdapter {
      */
     public final void applyKeywordReset(final String keyword) {
         if (!TextUtils.isEmpty(keyword) && keyword.contains("RESET")) {
-            titleText = ResourceHelper.getStringByName(context, keyword, titleText.toUpperCase(Locale.getDefault()));
+            titleText = ResourceHelper.getAppString(context, keyword, titleText.toUpperCase(Locale.getDefault()));
             notifyDataSetChanged();
         }
     }

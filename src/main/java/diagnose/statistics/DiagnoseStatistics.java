@@ -121,7 +121,7 @@ public final class DiagnoseStatistics extends BaseEntity {
         setLocalSavePath(file.getPath());
       }
       FileUtils.writeToFile(json, getLocalSavePath());
-    } catch (RequestException e) {
+    } catch (RuntimeException e) { // the JSON parser's failure (RequestException wrapped it)
       e.printStackTrace();
     }
   }

@@ -68,6 +68,10 @@ public class PridatorLoginDialogTest {
         dialog.vspIdInput.setText("VSP0042");
         dialog.passCodeInput.setText(passcode);
         dialog.transactionTypeInput.setText("All Keys Lost");
+        java.lang.reflect.Field lastClick = app.util5.AppUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
         dialog.rootView.findViewById(R.id.pridator_login_submit_btn).performClick();
         assertTrue("no answer from the registry", waitFor(() -> !results.isEmpty()));
         return page;

@@ -591,8 +591,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
         if (recent) {
             List<CarIcon> out = new ArrayList<>();
-            try (Cursor c = getReadableDatabase().query(T, null, "serial_no=? AND hits>0 AND is_hide=0", new String[]{serialNo},
-                    null, null, "last_used DESC", "20")) {
+            try (Cursor c = getReadableDatabase().query(T, null, "serial_no=? AND is_hide=0", new String[]{serialNo},
+                    null, null, "last_used DESC", null)) {
                 while (c.moveToNext()) {
                     out.add(icon(c));
                 }

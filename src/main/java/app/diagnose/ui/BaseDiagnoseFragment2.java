@@ -22,6 +22,13 @@ public abstract class BaseDiagnoseFragment2 extends BaseFragment implements Diag
     public String softTitle = "";
     public boolean diagnoseStarted  = false;
 
+    /** Set when the text values' y labels have to be built anew (cleared by whoever sets it). */
+    public static boolean labelResetNeeded = false;
+
+    public static boolean isLabelResetNeeded() {
+        return labelResetNeeded;
+    }
+
     public static boolean isDiagnosing() {
         synchronized (sDiagnosing) {
             return sDiagnosing;

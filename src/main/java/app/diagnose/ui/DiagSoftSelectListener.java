@@ -7,8 +7,8 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 public final class DiagSoftSelectListener implements DialogInterface.OnClickListener {
-    public final MyDiagSoftSelectDialog.MyDSSDialogBuilder.SoftSelectOwner holder;
-    public DiagSoftSelectListener(MyDiagSoftSelectDialog.MyDSSDialogBuilder.SoftSelectOwner holder) {
+    public final DiagnoseProgressFragment.ProgressCallback holder;
+    public DiagSoftSelectListener(DiagnoseProgressFragment.ProgressCallback holder) {
         this.holder = holder;
     }
     @Override

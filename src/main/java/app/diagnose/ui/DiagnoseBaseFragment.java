@@ -432,6 +432,10 @@ public abstract class DiagnoseBaseFragment extends BaseFragment implements
                             if (subWindow != null) {
                                 View appView = subWindow.getDecorView();
                                 appView.requestFocus();
+                                // the page's window is shown in the main activity's container
+                                if (appView.getParent() instanceof ViewGroup) {
+                                    ((ViewGroup) appView.getParent()).removeView(appView);
+                                }
                                 parentActivity.setContentView(appView);
                             }
                         }

@@ -27,7 +27,6 @@ public final class ItemToggleClickListener implements View.OnClickListener {
         for (int i = 0; i < this.owner.buttonViews.size(); i++) {
             this.owner.buttonViews.get(i).setEnabled(false);
         }
-        // Feedback is prepared before the values are collected and sent.
         // The view ID becomes the command byte, so each button's ID must fit in one byte.
         byte b = (byte) ByteHexHelper.intToHexByte(view.getId());
         // Must run before sending so inputValues holds the current field contents.

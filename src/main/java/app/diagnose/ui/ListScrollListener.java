@@ -11,9 +11,9 @@ import com.renvenix.diagnosemodule.utils.DiagnoseProcessInfoUtil;
  */
 public final class ListScrollListener implements AbsListView.OnScrollListener {
 
-    public final BatDataStreamFragment host;
+    public final HomeDataHelper host;
 
-    public ListScrollListener(BatDataStreamFragment host) {
+    public ListScrollListener(HomeDataHelper host) {
         this.host = host;
     }
 

@@ -48,8 +48,8 @@ import org.json.JSONObject;
 
 import app.util.StringJoiner;
 import app.util2.AppHelper;
-import app.layout.ViewLayoutParams;
-import app.text.NodeTextBinder;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import app.inspection.ItemBinder;
 import app.common.toast.PrintErrorUtils;
 import app.common.toast.ToastUtils;
 import app.diagnose.report.DiagnoseView;
@@ -67,8 +67,6 @@ import app.battery.BmsReportInfo;
 import app.battery.UpLoadReportResponse;
 import app.common.AppConfig;
 import app.common.LoginHelper;
-import app.common.NetworkHelper;
-import app.common.StorageChecker;
 import app.upload2.OnItemActionListener;
 import app.evralix.BatteryReportUploader;
 import app.report8.BatteryInfoAdapter;
@@ -102,11 +100,11 @@ import sharing.LoadingDialogHandler;
 import prefs.PreferenceHelper;
 import logging.Logger2;
 import http.RequestException;
-import app.message.MessageSender;
+import message.service.MessageSender;
 import core.JsonParser;
 import http.ResponseCallback;
 import app.report6.DiagReportUtils;
-import app.chat.ChatConfig;
+import config.AppConfig.ChatType;
 
 /**
  * 诊断报告展示界面
@@ -127,11 +125,11 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
 	private FlexboxLayout bottomLayout;
 	private LinearLayout reportLayout;
 	private RecyclerView recyclerView;
-	private DelegateAdapter vlayoutAdapter;
+	DelegateAdapter vlayoutAdapter;
     BmsReportInfo batteryInfo; // 云报告所用信息
     
 	@Override
-	protected void onClick(View v) {
+	public void onClick(View v) {
 		super.onClick(v);
 		switch (v.getId()) {
 			default:
@@ -150,7 +148,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
 	};
 
 	@Override
-	protected void onSaveClick() {
+	public void onSaveClick() {
 		saveReport();
 	}
 
@@ -171,13 +169,13 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
 	}
 
 	@Override
-	protected View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_reportshow, container, false);
 		return view;
 	}
 
 	@Override
-	protected void onPrintClick() {
+	public void onPrintClick() {
 		// Printing needs the PDF file to exist on disk.
 		if (filePath == null || !new File(filePath).exists()) {
 			ToastUtils.showToast(mContext, R.string.report_file_unexists);
@@ -190,7 +188,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
 	}
 
 	@Override
-	protected String getPrintContent() {
+	public String getPrintContent() {
 		return "";
 	}
 
@@ -373,7 +371,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
 					uploadBatteryReport(null);
 					// Under split screen the window scaling is applied 500 ms later.
 					if (getWindowPercent() < 100) {
-						WindowScaleTask task = new WindowScaleTask(this);
+						WindowScaleTask task = new WindowScaleTask(ReportShowFragment.this);
 						mContentView.postDelayed(task, 500);
 					}
 				}else{
@@ -421,7 +419,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
 	}
 
 	@Override
-	protected String getHeaderTitle() {
+	public String getHeaderTitle() {
 		return mContext.getString(R.string.fragment_title_reprotshow);
 	}
 
@@ -442,10 +440,10 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
 			// The cast relies on doInBackground returning an Integer for request 20013.
 			if ((Integer) data == 0xfff) {
 
-				if (PreferenceHelper.getInstance(mContext).getBoolean(AppConfig.printGuideKey, false))
+				if (PreferenceHelper.getInstance(mContext).getBoolean(AppConfig.showPrinterSetKey, false))
 					new PrintFailureDialog(mContext).show();
 				else {
-					ToastUtils.showToastInfo(mContext, com.launch.core.R.string.print_connect_printer);
+					ToastUtils.showToast(mContext, com.launch.core.R.string.print_connect_printer);
 				}
 			}
 		}
@@ -666,7 +664,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
 			case 1://发送给车主
 			{
 				boolean result = BatteryReportUploader.shareReportToCarOwner(remoteReportUrl);
-				ToastUtils.showToastInfo(mContext, result? R.string.send_sucess: R.string.commit_error);
+				ToastUtils.showToast(mContext, result? R.string.send_sucess: R.string.commit_error);
 			}
 			break;
 			case 2://删除报告
@@ -690,10 +688,10 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
 			case 3://分享	
 				if (GDApplication.shareByUpload) {
 					if (!NetworkUtils.isNetworkAvailable(mContext)) {
-						ToastUtils.showToastInfo(getActivity(), R.string.network);
+						ToastUtils.showToast(getActivity(), R.string.network);
 						return;
 					}
-					if (!StorageChecker.checkSdCard(mContext)) {
+					if (!NetworkUtils.isSdCardAvailable()) {
 						return;
 					}
 				}
@@ -707,7 +705,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
 						String serialNo = AppUtils.getSerialNumber(mContext);
 						LoadingDialog.showLoading(mContext);
 						ShareReportAction reportAction = new ShareReportAction(mContext);
-						reportAction.uploadReport(serialNo, filePath, new DeleteResultConsumer(this));
+						reportAction.uploadReport(serialNo, filePath, new ShareResultCallback(this));
 					} else {
 						Intent intent = new Intent();
 						final Bundle bundle = new Bundle();
@@ -760,7 +758,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
 		boolean isChinese = AppUtils.getDisplayMode(mContext) == 0;
 		String batteryReportJson = reportUploader.buildBatteryReportJson(batteryInfo, reportInfo, DiagnoseController.getInstance().getCurrentReport(), isChinese);
 
-		if (NetworkHelper.isNetworkConnected(mContext)) {
+		if (NetworkUtils.isNetworkConnected(mContext)) {
 			LoadingDialog.showLoading(mContext);
 			HttpHelper manager = new HttpHelper(mContext);
 			String url = NetworkUtils.getUrlConfig(mContext, "upload_battery_report", "https://ait.scantool.example/Home/Battery/upload_battery_report");
@@ -779,7 +777,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
 					LoadingDialog.dismissCurrent(mContext);
 					try {
 						UpLoadReportResponse response = JsonParser.getInstance()
-								.parse((String) result, UpLoadReportResponse.class);
+								.fromJson((String) result, UpLoadReportResponse.class);
 						// A failure toast appears only for uploads the user started, that is, when
 						// a callback was given.
 						if (!response.isSuccess() || response.getData() == null ||
@@ -851,14 +849,14 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
 		}
 		LoadingDialog.dismissCurrent(mContext);
 		if (TextUtils.isEmpty(url) && AppUtils.isOffline()) {
-			ToastUtils.showToastAt(mContext, R.string.report_send_report_fail, Gravity.CENTER);
+			ToastUtils.show(mContext, getString(R.string.report_send_report_fail), 0, true);
 			return;
 		}
 		// The diagnose info is cleared before sending, even if the send later fails.
 		DiagnoseController.getInstance().clearDiagInfo();
 		try {
 			OtherUserInfo session = controller.getSession();
-			ChatMessage msg = new ChatRoom(session.getOtherUseID(), session.getOtherUseName(), ChatConfig.ChatType.single).createMessage(1);
+			ChatMessage msg = new ChatRoom(session.getOtherUseID(), session.getOtherUseName(), ChatType.single).createMessage(1);
 			msg.setText(getString(R.string.report_tip));
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put("url", url);
@@ -991,12 +989,12 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
         public LayoutHelper onCreateLayoutHelper() {
             // Two equal columns, so the six rows show as three lines, with a dp_100 margin on each
             // side.
-            ViewLayoutParams helper = new ViewLayoutParams(2);
+            GridLayoutHelper helper = new GridLayoutHelper(2);
             helper.setWeights(new float[]{50f, 50f});
-			helper.itemGap = GDApplication.appContext.getResources().getDimensionPixelOffset(R.dimen.item_text_padding);
+			helper.setHGap(GDApplication.appContext.getResources().getDimensionPixelOffset(R.dimen.item_text_padding));
 			int marginWidth = context.getResources().getDimensionPixelOffset(R.dimen.dp_100);
-            helper.rightMargin = marginWidth;
-            helper.leftMargin = marginWidth;
+            helper.setMarginRight(marginWidth);
+            helper.setMarginLeft(marginWidth);
             return helper;
         }
 
@@ -1010,7 +1008,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             NodeViewHolder vh = (NodeViewHolder) holder;
-            NodeTextBinder.bind(vh.tvNode, callback.getTitle(position), callback.getValue(position), false, false);
+            ItemBinder.bindNodeText(vh.tvNode, callback.getTitle(position), callback.getValue(position), false, false);
         }
 
         @Override

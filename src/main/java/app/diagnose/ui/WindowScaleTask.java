@@ -12,16 +12,16 @@ public final class WindowScaleTask implements Runnable {
     @Override
     public final void run() {
         com.alibaba.android.vlayout.DelegateAdapter.Adapter holder;
-        if (this.holder.outer.adapter != null) {
-            for (int iloop = 0; iloop < this.holder.outer.adapter.getAdaptersCount(); iloop++) {
-                holder = this.holder.outer.adapter.findAdapterByIndex(iloop);
+        if (this.holder.vlayoutAdapter != null) {
+            for (int iloop = 0; iloop < this.holder.vlayoutAdapter.getAdaptersCount(); iloop++) {
+                holder = this.holder.vlayoutAdapter.findAdapterByIndex(iloop);
                 // Only BaseReportAdapter children get a scale; other adapters are left unchanged.
                 if (holder instanceof BaseReportAdapter) {
                     float scale = 1.0f;
                     // 100 percent maps to 1.0, while any other value uses percent × 1.2 / 100, so
                     // 50 gives 0.6.
-                    if (this.holder.outer.getWindowPercent() != 100) {
-                        scale = this.holder.outer.getWindowPercent() * 1.2f / 100.0f;
+                    if (this.holder.getWindowPercent() != 100) {
+                        scale = this.holder.getWindowPercent() * 1.2f / 100.0f;
                     }
                     ((BaseReportAdapter) holder).setScale(scale);
                 }

@@ -12,9 +12,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  * 蓝色带下划线的链接样式
  */
 public final class ActivityLinkSpan extends ClickableSpan {
-    public final CarSoftDialog activity; // 保存外部类实例的引用
+    public final SoftwareDetailFragment activity; // 保存外部类实例的引用
 
-    public ActivityLinkSpan(CarSoftDialog activity) {
+    public ActivityLinkSpan(SoftwareDetailFragment activity) {
         this.activity = activity;
     }
 

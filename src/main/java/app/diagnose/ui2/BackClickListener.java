@@ -6,15 +6,15 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 public final class BackClickListener implements View.OnClickListener{
-	public final CarSoftDialog dialog;
-	public BackClickListener(CarSoftDialog dialog){
+	public final SoftwareDetailFragment dialog;
+	public BackClickListener(SoftwareDetailFragment dialog){
 		this.dialog = dialog;
 	}
 	@Override
 	@SensorsDataInstrumented
 	public void onClick(View v) {
 		// The dialog's static handler runs before the click is recorded for analytics.
-		CarSoftDialog.onBackClick(dialog);
+		SoftwareDetailFragment.onBackClick(dialog);
 		SensorsDataAutoTrackHelper.trackViewOnClick(v);
 	}
 }

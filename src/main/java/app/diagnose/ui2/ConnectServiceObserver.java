@@ -1,5 +1,7 @@
 package app.diagnose.ui2;
 
+import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll;
+
 import android.widget.Toast;
 
 import com.renvenix.x431.R;
@@ -14,9 +16,9 @@ import io.reactivex.disposables.Disposable;
  */
 public final class ConnectServiceObserver implements Observer {
 
-    public final DiagnoseMenuFragment owner;
+    public final CarIconFragmentForAll owner;
 
-    public ConnectServiceObserver(DiagnoseMenuFragment owner) {
+    public ConnectServiceObserver(CarIconFragmentForAll owner) {
         this.owner = owner;
     }
 
@@ -41,7 +43,7 @@ public final class ConnectServiceObserver implements Observer {
     @Override
     public void onNext(Object value) {
         SoftPackageSettings settings = (SoftPackageSettings) value;
-        DiagnoseMenuFragment fragment = owner;
+        CarIconFragmentForAll fragment = owner;
         // The loading dialog is dismissed before the result is checked, so it closes for a null
         // result too.
         LoadingDialog.dismissCurrent(fragment.mContext);

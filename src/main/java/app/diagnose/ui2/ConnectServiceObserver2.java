@@ -1,5 +1,7 @@
 package app.diagnose.ui2;
 
+import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll;
+
 import android.widget.Toast;
 
 import com.renvenix.x431.R;
@@ -14,9 +16,9 @@ import io.reactivex.Observer;
  * shows the connect_service_failed toast.
  */
 public final class ConnectServiceObserver2 implements Observer<SoftPackageSettings> {
-    public final DiagnoseMenuFragment fragment;
+    public final CarIconFragmentForAll fragment;
 
-    public ConnectServiceObserver2(DiagnoseMenuFragment fragment) {
+    public ConnectServiceObserver2(CarIconFragmentForAll fragment) {
         this.fragment = fragment;
     }
 

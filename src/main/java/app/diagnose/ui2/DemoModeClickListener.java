@@ -13,9 +13,9 @@ import java.util.Locale;
  * to factory mode.
  */
 public final class DemoModeClickListener implements View.OnClickListener {
-    public final CarSoftDialog owner;
+    public final SoftwareDetailFragment owner;
 
-    public DemoModeClickListener(CarSoftDialog carSoftDialog) {
+    public DemoModeClickListener(SoftwareDetailFragment carSoftDialog) {
         this.owner = carSoftDialog;
     }
 

@@ -11,10 +11,10 @@ import http.RequestException;
  * null or the request throws, and only onNext is called here.
  */
 public final class DiagnoseDataSubscriber implements ObservableOnSubscribe<SoftMaxVersionResponse> {
-    public final CarSoftDialog owner;
+    public final SoftwareDetailFragment owner;
     public final String serialNumber;
 
-    public DiagnoseDataSubscriber(CarSoftDialog owner, String serialNumber) {
+    public DiagnoseDataSubscriber(SoftwareDetailFragment owner, String serialNumber) {
         this.owner = owner;
         this.serialNumber = serialNumber;
     }
@@ -26,7 +26,7 @@ public final class DiagnoseDataSubscriber implements ObservableOnSubscribe<SoftM
             String[] hashFields = NetworkUtils.getHeaders();
             try {
                 subscriber.onNext(
-                        owner.softService.fetchSoftMaxVersion(serialNumber,
+                        owner.dataSourceService.getSoftMaxVersion(serialNumber,
                                 owner.carInfo, hashFields[0], hashFields[1]));
             } catch (RequestException e) {
                 e.printStackTrace();

@@ -6,11 +6,11 @@ import app.dialog.DialogHelper;
  * Dialog callbacks that pass the soft id and name to CarSoftDialog's launcher.
  */
 public final class DialogActionCallback extends DialogHelper {
-    public final CarSoftDialog owner;
+    public final SoftwareDetailFragment owner;
     public final String softId;
     public final String softName;
 
-    public DialogActionCallback(CarSoftDialog carSoftDialog, String str1, String str2) {
+    public DialogActionCallback(SoftwareDetailFragment carSoftDialog, String str1, String str2) {
         this.owner = carSoftDialog;
         this.softId = str1;
         this.softName = str2;

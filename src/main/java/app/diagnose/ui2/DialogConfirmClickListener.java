@@ -24,7 +24,7 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public final void onClick(View view) {
         dialog.dismiss();
-        CarSoftDialog.onConfirmClicked(owner.softDialog);
+        SoftwareDetailFragment.onConfirmClicked(owner.softDialog);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

@@ -46,7 +46,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.common.CommonUtils;
+import device.DeviceUtils;
 import http.ResponseCallback;
 import app.common.toast.ToastUtils;
 import host.ActivityHost;
@@ -55,7 +55,7 @@ import app.diagnose.ui.DiagnoseBaseFragment;
 import app.diagnose2.DiagnoseUploader;
 import app.diagnose2.ResetUploadingTask;
 import app.diagnose3.FaultCodeMessage;
-import app.diagnose3.StationReporter;
+import app.diagnose3.HttReporter;
 import app.diagnose3.VehicleInfoMessage;
 import app.diagnose4.DiagnoseController;
 import app.dialog.LoadingDialog;
@@ -164,12 +164,12 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
             } else {
                 result = "";
             }
-            if (!CommonUtils.isEmpty(result) && reportController != null) {
+            if (!DeviceUtils.isEmpty(result) && reportController != null) {
                 DiagnoseConstants.VIN_CODE = result;
                 abbi.io.abbisdk.m0_2.g(new StringBuilder()
                         .append(getString(R.string.Historical_records_vin_txt)), DiagnoseConstants.VIN_CODE, vinView);
                 reportController.vin = result;
-                AppUtils.saveVinCode(reportController.context, result, "");
+                AppUtils.saveVinRecord(reportController.context, result, "");
                 if (reportController.vinListener != null) {
                     reportController.vinListener.onVinChanged(reportController.vin);
                 }
@@ -280,17 +280,17 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
                 highlightSteps(2);
 
                 // 就绪信息上传
-                StationReporter stationReporter = StationReporter.getInstance(mContext);
-                if (stationReporter.enabled && GDApplication.stationMode) {
-                    stationReporter.currentReport = DiagnoseController.getInstance().getCurrentReport();
+                HttReporter stationReporter = HttReporter.getInstance(mContext);
+                if (stationReporter.socketEnabled && GDApplication.stationMode) {
+                    stationReporter.vehicle = DiagnoseController.getInstance().getCurrentReport();
                     try {
                         JSONObject sendObject = new JSONObject();
                         sendObject.put("type", 7);
                         sendObject.put("message", "sendReadyStateInfo");
-                        sendObject.put("serial_num", stationReporter.currentReport.getSerialNo());
+                        sendObject.put("serial_num", stationReporter.vehicle.getSerialNo());
                         sendObject.put("", DiagnoseConstants.VIN_CODE);
-                        sendObject.put("location", stationReporter.getLocation());
-                        sendObject.put("sendTime", System.currentTimeMillis() + stationReporter.timeDiff);
+                        sendObject.put("location", stationReporter.getLocationJson());
+                        sendObject.put("sendTime", System.currentTimeMillis() + stationReporter.timeOffset);
 
                         final JSONArray jsonArray = new JSONArray();
                         ArrayList<AbbreviationBean> arrFaultCode = DiagnoseProcessInfoUtil.getInstance().getArEP_ReadyData();
@@ -327,7 +327,7 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
                 } else if (AppUtils.isInspectionMode(mContext)) {
                     if (!MainActivity.isOutCheckMode || PreferenceHelper.getInstance(mContext).getInt("outcheck_uploaddata_switch", 1) == 0) {
                         TcpClient client = DiscoveryClient.getInstance();
-                        StationReporter stationReporter = StationReporter.getInstance(mContext);
+                        HttReporter stationReporter = HttReporter.getInstance(mContext);
                         ArrayList<BasicFaultCodeBean> faultCodes = new ArrayList<>();
                         if (!list.isEmpty()) {
                             for (BasicBean bean : (ArrayList<BasicBean>) list) {
@@ -342,7 +342,7 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
                         faultCodeMessage.setMessage("sendFaultCodeInfo");
                         faultCodeMessage.setLocation(MainActivity.currentLocation);
                         faultCodeMessage.setSerial_num(PreferenceHelper.getInstance(stationReporter.context).getString("serialNo"));
-                        faultCodeMessage.setSendTime(System.currentTimeMillis() + stationReporter.timeDiff);
+                        faultCodeMessage.setSendTime(System.currentTimeMillis() + stationReporter.timeOffset);
                         faultCodeMessage.setWindows_vin(DiagnoseConstants.VIN_CODE);
                         faultCodeMessage.setFaultcodeInfo(faultCodes);
                         String faultCodeJson = gson.toJson(faultCodeMessage);
@@ -352,18 +352,18 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
                     }
                 } else {
                     // 故障码上传
-                    StationReporter stationReporter = StationReporter.getInstance(mContext);
+                    HttReporter stationReporter = HttReporter.getInstance(mContext);
 
-                    if (stationReporter.enabled && GDApplication.stationMode) {
-                        stationReporter.currentReport = DiagnoseController.getInstance().getCurrentReport();
+                    if (stationReporter.socketEnabled && GDApplication.stationMode) {
+                        stationReporter.vehicle = DiagnoseController.getInstance().getCurrentReport();
                         try {
                             JSONObject sendObject = new JSONObject();
                             sendObject.put("type", 6);
                             sendObject.put("message", "sendFaultCodeInfo");
-                            sendObject.put("serial_num", stationReporter.currentReport.getSerialNo());
+                            sendObject.put("serial_num", stationReporter.vehicle.getSerialNo());
                             sendObject.put("", DiagnoseConstants.VIN_CODE);
-                            sendObject.put("location", stationReporter.getLocation());
-                            sendObject.put("sendTime", System.currentTimeMillis() + stationReporter.timeDiff);
+                            sendObject.put("location", stationReporter.getLocationJson());
+                            sendObject.put("sendTime", System.currentTimeMillis() + stationReporter.timeOffset);
 
                             final JSONArray jsonArray = new JSONArray();
                             ArrayList<BasicFaultCodeBean> arrFaultCode = DiagnoseProcessInfoUtil.getInstance().getArEP_DTC();
@@ -394,17 +394,17 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
                 showIuprInfo();
                 highlightSteps(3);
                 //发送IUPR信息
-                StationReporter stationReporter = StationReporter.getInstance(mContext);
-                if (stationReporter.enabled && GDApplication.stationMode) {
-                    stationReporter.currentReport = DiagnoseController.getInstance().getCurrentReport();
+                HttReporter stationReporter = HttReporter.getInstance(mContext);
+                if (stationReporter.socketEnabled && GDApplication.stationMode) {
+                    stationReporter.vehicle = DiagnoseController.getInstance().getCurrentReport();
                     try {
                         JSONObject sendObject = new JSONObject();
                         sendObject.put("type", 8);
                         sendObject.put("message", "sendIUPRData");
-                        sendObject.put("serial_num", stationReporter.currentReport.getSerialNo());
+                        sendObject.put("serial_num", stationReporter.vehicle.getSerialNo());
                         sendObject.put("", DiagnoseConstants.VIN_CODE);
-                        sendObject.put("location", stationReporter.getLocation());
-                        sendObject.put("sendTime", System.currentTimeMillis() + stationReporter.timeDiff);
+                        sendObject.put("location", stationReporter.getLocationJson());
+                        sendObject.put("sendTime", System.currentTimeMillis() + stationReporter.timeOffset);
 
                         final JSONArray jsonArray = new JSONArray();
                         ArrayList<AbbreviationBean> arrFaultCode = DiagnoseProcessInfoUtil.getInstance().getArEP_IUPR();
@@ -470,14 +470,14 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
                 }
                 resetBottomRightEnableByText(mContext.getString(R.string.data_stream), true);
                 if (!AppUtils.isInspectionMode(mContext)) {
-                    StationReporter.getInstance(mContext).sendIuprMessage();
+                    HttReporter.getInstance(mContext).sendFreezeData();
 
                     if (reportController == null) {
                         reportController = new ReportController(mContext);
                     }
                     reportController.uploadReport(getActivity(), vinView, null);
                 } else if (!MainActivity.isOutCheckMode || PreferenceHelper.getInstance(mContext).getInt("outcheck_uploaddata_switch", 1) == 0) {
-                    DiscoveryClient.getInstance().send(StationReporter.getInstance(mContext).buildFreezeJson(list));
+                    DiscoveryClient.getInstance().send(HttReporter.getInstance(mContext).getHttFreezeFrameInfoJson(list));
                 }
 
             } else if (str_type.equals("6")) {
@@ -545,7 +545,7 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
                         }
                     }
                 } else if (!AppUtils.isInspectionMode(mContext)) {
-                    StationReporter.getInstance(mContext).sendDataStream(DiagnoseProcessInfoUtil.getInstance().getArEP_DataStream());
+                    HttReporter.getInstance(mContext).sendDataStream(DiagnoseProcessInfoUtil.getInstance().getArEP_DataStream());
                 } else {
                     int t_value = 1;
                     ArrayList<EP_DataStreamBean> reportM = DiagnoseProcessInfoUtil.getInstance().getArEP_DataStream();
@@ -561,7 +561,7 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
                     }
                     tabResults.set(5, getString((t_value != 0) ? R.string.ep_normal : R.string.ep_abnormal));
                     if (!MainActivity.isOutCheckMode) {
-                        DiscoveryClient.getInstance().send(StationReporter.getInstance(mContext).buildDataStreamJson(list));
+                        DiscoveryClient.getInstance().send(HttReporter.getInstance(mContext).getHttDataStreamInfoJson(list));
                     }
                 }
             } else if (str_type.equals("16")) {
@@ -591,7 +591,7 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
                         reportUploader.uploadDiagnoseData(json, new EnvUploadResultListener(this));
                     } else if (AppUtils.isInspectionMode(mContext) && (!MainActivity.isOutCheckMode
                             || PreferenceHelper.getInstance(mContext).getInt("outcheck_uploaddata_switch", 1) == 0)) {
-                        DiscoveryClient.getInstance().send(StationReporter.getInstance(mContext).buildIuprJson(list));
+                        DiscoveryClient.getInstance().send(HttReporter.getInstance(mContext).getHttIUPRInfoJson(list));
                     }
                 }
             } else if (str_type.equals("17") && AppUtils.isInspectionMode(mContext)) {
@@ -622,26 +622,26 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
                 }
 
                 if (!MainActivity.isOutCheckMode || PreferenceHelper.getInstance(mContext).getInt("outcheck_uploaddata_switch", 1) == 0) {
-                    DiscoveryClient.getInstance().send(StationReporter.getInstance(mContext).buildReadyJson(list));
+                    DiscoveryClient.getInstance().send(HttReporter.getInstance(mContext).getHttReadyInfoJson(list));
                 }
             }
 
             if (str_type.equals("5")) {
                 if (AppUtils.isCloudMode(mContext) || AppUtils.isInspectionMode(mContext) && !MainActivity.isOutCheckMode) {
-                    commandSender.sendCommand("82", new byte[]{});
+                    controller.sendCommand("82", new byte[]{});
                 }
             } else if (str_type.equals("6")) {
                 if (needClearOnExit) {
                     DiagnoseProcessInfoUtil.getInstance().clearEPData();
-                    commandSender.getDataHandler().setEPDatastream(false);
+                    DiagnoseProcessInfoUtil.getInstance().setEPDatastream(false);
                     dataStreamStarted = false;
-                    commandSender.sendCommand("82", new byte[]{});
+                    controller.sendCommand("82", new byte[]{});
                 } else {
-                    commandSender.sendCommand("82", new byte[]{});
+                    controller.sendCommand("82", new byte[]{});
                 }
 
             } else {
-                commandSender.sendCommand("82", new byte[]{});
+                controller.sendCommand("82", new byte[]{});
             }
             tabAdapter.notifyDataSetChanged();
         }
@@ -728,7 +728,7 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        commandSender.setCallback(this);
+        controller.setDataStreamListener(this);
         try {
             activityCallback = (ActivityHost) getActivity();
             if (activityCallback != null) {
@@ -1121,9 +1121,9 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
 
         if (AppUtils.isInspectionMode(mContext)) {
             if (!MainActivity.isOutCheckMode || PreferenceHelper.getInstance(mContext).getInt("outcheck_uploaddata_switch", 1) == 0) {
-                StationReporter stationReporter = StationReporter.getInstance(mContext);
+                HttReporter stationReporter = HttReporter.getInstance(mContext);
                 EP_VehicleInfo vehicleInfo1 = DiagnoseProcessInfoUtil.getInstance().getEp_VehicleInfo();
-                stationReporter.timeDiff = PreferenceHelper.getInstance(stationReporter.context).getLong("sychronized_time_dif", 0L);
+                stationReporter.timeOffset = PreferenceHelper.getInstance(stationReporter.context).getLong("sychronized_time_dif", 0L);
                 String vehicleInfoJson = "";
                 if (vehicleInfo1 != null) {
                     VehicleInfoMessage vehicleInfoMessage = new VehicleInfoMessage();
@@ -1131,7 +1131,7 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
                     vehicleInfoMessage.setMessage("sendVehicleInfoAndObdData");
                     vehicleInfoMessage.setLocation(MainActivity.currentLocation);// 获取经纬度
                     vehicleInfoMessage.setSerial_num(PreferenceHelper.getInstance(stationReporter.context).getString("serialNo"));
-                    vehicleInfoMessage.setSendTime(System.currentTimeMillis() + stationReporter.timeDiff);
+                    vehicleInfoMessage.setSendTime(System.currentTimeMillis() + stationReporter.timeOffset);
                     vehicleInfoMessage.setWindows_vin(DiagnoseConstants.VIN_CODE);
 
                     EP_VehicleInfo vehicleInfo2 = new EP_VehicleInfo();
@@ -1184,25 +1184,25 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
             resetRightTitleMenuVisible(false);
         }
 
-        StationReporter stationReporter = StationReporter.getInstance(mContext);
-        if (stationReporter.enabled && GDApplication.stationMode) {
-            stationReporter.currentReport = DiagnoseController.getInstance().getCurrentReport();
-            stationReporter.timeDiff = PreferenceHelper.getInstance(stationReporter.context).getLong("sychronized_time_dif", 0L);
-            Logger2.info("eplog", abbi.io.abbisdk.b0_2.e("sendVehicleInfo \u65f6\u95f4\u8bef\u5dee:").append(stationReporter.timeDiff).toString());
+        HttReporter stationReporter = HttReporter.getInstance(mContext);
+        if (stationReporter.socketEnabled && GDApplication.stationMode) {
+            stationReporter.vehicle = DiagnoseController.getInstance().getCurrentReport();
+            stationReporter.timeOffset = PreferenceHelper.getInstance(stationReporter.context).getLong("sychronized_time_dif", 0L);
+            Logger2.info("eplog", abbi.io.abbisdk.b0_2.e("sendVehicleInfo \u65f6\u95f4\u8bef\u5dee:").append(stationReporter.timeOffset).toString());
             EP_VehicleInfo vehicleInfo1 = DiagnoseProcessInfoUtil.getInstance().getEp_VehicleInfo();
             try {
                 JSONObject sendObject = new JSONObject();
                 sendObject.put("type", 5);
                 sendObject.put("message", "sendVehicleInfoAndObdData");
-                sendObject.put("serial_num", stationReporter.currentReport.getSerialNo());
+                sendObject.put("serial_num", stationReporter.vehicle.getSerialNo());
                 sendObject.put("", DiagnoseConstants.VIN_CODE);
                 sendObject.put("year", DiagnoseInfo.getInstance().getYear());
                 sendObject.put("protocol", DiagnoseConstants.obdCheckProtocal);
-                sendObject.put("location", stationReporter.getLocation());
-                sendObject.put("sendTime", System.currentTimeMillis() + stationReporter.timeDiff);
+                sendObject.put("location", stationReporter.getLocationJson());
+                sendObject.put("sendTime", System.currentTimeMillis() + stationReporter.timeOffset);
 
                 JSONObject json = new JSONObject();
-                JSONArray ecuArray = stationReporter.buildEcuArray(vehicleInfo1.getArrECU());
+                JSONArray ecuArray = stationReporter.buildEcuInfoArray(vehicleInfo1.getArrECU());
                 json.put("", vehicleInfo1.getObd_req());
                 json.put("ignition_type", vehicleInfo1.getIgnition_Type());
                 json.put("", vehicleInfo1.getODO());
@@ -1287,7 +1287,7 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
             tabResults.add(getString(R.string.ep_normal));
         }
 
-        commandSender.sendCommand("82", new byte[]{});
+        controller.sendCommand("82", new byte[]{});
     }
 
     /**
@@ -1338,7 +1338,7 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
                 break;
             case 2:
                 dialog = new MessageDialog(mContext);
-                dialog.setMessageText(helpText);
+                dialog.setMessage(helpText);
                 if (AppUtils.isInspectionMode(mContext)) {
                     dialog.setTitleText(helpTitleText);
                 }
@@ -1347,12 +1347,12 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
                 dialog.show();
                 break;
             case 3:
-                commandSender.sendCommand("82", new byte[]{});
+                controller.sendCommand("82", new byte[]{});
                 break;
             case 4:
                 //跳转用户道路检测数据
                 exitDiag();
-                CommonUtils.launchApp((Activity) mContext, "com.exlive.examineapp", "com.exlive.examineapp.DaoLuJianCeDataActivity", null);
+                DeviceUtils.launchApp((Activity) mContext, "com.exlive.examineapp", "com.exlive.examineapp.DaoLuJianCeDataActivity", null, 0);
                 break;
             default:
                 break;
@@ -1368,7 +1368,7 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
             } else {
                 resId = R.string.cyp_test_data_upload_failed_network;
             }
-            new UploadTestDataTask(fragment).showDialog(fragment.mContext, R.string.common_title_tips, resId, true);
+            new UploadTestDataTask(fragment).showSimpleDialog(fragment.mContext, R.string.common_title_tips, resId, true);
         } else {
             ToastUtils.showToast(fragment.mContext, fragment.getString(R.string.cyp_test_data_upload_successfully));
         }

@@ -23,8 +23,8 @@ public final class EpStreamToggleClickListener implements View.OnClickListener {
     public final void onClick(View clickedView) {
         if (!controller.dataStreamStarted) {
             DiagnoseProcessInfoUtil.getInstance().clearEPData();
-            controller.sender.getProtocol().setEPDatastream(false);
-            controller.sender.sendCommand("82", new byte[]{0, 0, 1, 3});
+            DiagnoseProcessInfoUtil.getInstance().setEPDatastream(false);
+            controller.controller.sendCommand("82", new byte[]{0, 0, 1, 3});
         } else {
             controller.needClearOnExit = true;
         }

@@ -19,7 +19,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
     @SensorsDataInstrumented
     public final void onClick(View view) {
         // The handler runs before the click is recorded for analytics.
-        CarSoftDialog.handleClick(this.owner.owner);
+        SoftwareDetailFragment.handleClick(this.owner.owner);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

@@ -1,5 +1,7 @@
 package app.diagnose.ui2;
 
+import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll;
+
 import com.renvenix.x431pro.adapter.CarHDPRO2Adapter;
 import com.renvenix.x431pro.module.mine.model.MenuVirtualDiagSoft;
 
@@ -10,7 +12,7 @@ import java.util.List;
  *     desc   : 目录列表
  * </pre>
  */
-public final class MenuListCallback implements DiagnoseMenuFragment.SearchResultCallback
+public final class MenuListCallback implements CarIconFragmentForAll.MenuResultListener
 {
     public final List list;
     public final CarHDPRO2Adapter adapter;
@@ -22,7 +24,7 @@ public final class MenuListCallback implements DiagnoseMenuFragment.SearchResult
     }
 
     @Override
-    public final void onResult(List<MenuVirtualDiagSoft> softLists)
+    public final void onSoftsLoaded(List<MenuVirtualDiagSoft> softLists)
     {
         // Results accumulate across calls and are never cleared here, so duplicates from repeated
         // searches stay in the list.

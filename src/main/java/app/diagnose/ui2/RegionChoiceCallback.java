@@ -11,11 +11,11 @@ import prefs.PreferenceHelper;
  * Option dialog for CarSoftDialog. It records the chosen option, then starts the software.
  */
 public final class RegionChoiceCallback extends SnSelectDialog {
-    public final CarSoftDialog owner;
+    public final SoftwareDetailFragment owner;
     public final String softId;
     public final String softName;
 
-    public RegionChoiceCallback(CarSoftDialog carSoftDialog, Context context, String title, String firstStr, String secondStr, String softId, String softName) {
+    public RegionChoiceCallback(SoftwareDetailFragment carSoftDialog, Context context, String title, String firstStr, String secondStr, String softId, String softName) {
         super(context, title, firstStr, secondStr);
         this.owner = carSoftDialog;
         this.softId = softId;

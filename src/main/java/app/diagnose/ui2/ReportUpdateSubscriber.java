@@ -26,9 +26,9 @@ public final class ReportUpdateSubscriber implements io.reactivex.Observer {
 
     public final String productId;
 
-    public final CarSoftDialog fragment;
+    public final SoftwareDetailFragment fragment;
 
-    public ReportUpdateSubscriber(CarSoftDialog fragment, String serialNo,
+    public ReportUpdateSubscriber(SoftwareDetailFragment fragment, String serialNo,
                                   String productId) {
         this.fragment = fragment;
         this.serialNo = serialNo;
@@ -49,7 +49,7 @@ public final class ReportUpdateSubscriber implements io.reactivex.Observer {
             if (null != response.getUpdateInfos() && response.getUpdateInfos().size() > 0) {
                 if (fragment.isAdded() && fragment.updateLayout != null) {
                     fragment.updateInfos.clear();
-                    String vehicleSoftware = fragment.softInfos.get(0).getVersion();
+                    String vehicleSoftware = fragment.versionList.get(0).getVersion();
                     // Every "V" is removed so the version parses as a float, for example "V10.25"
                     // becomes "10.25".
                     String vehicleVersion = vehicleSoftware.replace("V", "");
@@ -67,10 +67,10 @@ public final class ReportUpdateSubscriber implements io.reactivex.Observer {
                     }
 
                     // updateType 1 passes null instead of the installed version.
-                    fragment.showVersionInfo((fragment.updateType == 1) ? null : fragment.softInfos.get(0).getVersion());
+                    fragment.updateSelection((fragment.selectedOption == 1) ? null : fragment.versionList.get(0).getVersion());
                     fragment.newSoftNameView.setText(fragment.updateInfos.get(0).getSoftName());
                     fragment.softNameView.setText(fragment.updateInfos.get(0).getSoftName());
-                    fragment.currentVersionView.setText(fragment.softInfos.get(0).getVersion());
+                    fragment.currentVersionView.setText(fragment.versionList.get(0).getVersion());
                     fragment.newVersionView.setText(abbi.io.abbisdk.b0_2.e("V")
                             .append(((RemindList) fragment.updateInfos.get(0).getRemindList().get(0)).getVersionNo())
                             .toString());

@@ -1,5 +1,7 @@
 package app.diagnose.ui2;
 
+import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll;
+
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -15,7 +17,7 @@ import java.util.List;
  * software list for it.
  */
 public final class SecondMenuItemClickListener implements BaseQuickAdapter.OnItemClickListener {
-    public final DiagnoseMenuFragment fragment;
+    public final CarIconFragmentForAll fragment;
     public final QueryCarMenuResult result;
     public final int index;
     public final TraditionalDiagnosisHDPROAdapter menuAdapter;
@@ -23,7 +25,7 @@ public final class SecondMenuItemClickListener implements BaseQuickAdapter.OnIte
     public final CarHDPRO2Adapter softAdapter;
     public final List filteredSoftList;
 
-    public SecondMenuItemClickListener(DiagnoseMenuFragment fragment, QueryCarMenuResult result, int index, TraditionalDiagnosisHDPROAdapter menuAdapter, List softList, CarHDPRO2Adapter softAdapter, List filteredSoftList) {
+    public SecondMenuItemClickListener(CarIconFragmentForAll fragment, QueryCarMenuResult result, int index, TraditionalDiagnosisHDPROAdapter menuAdapter, List softList, CarHDPRO2Adapter softAdapter, List filteredSoftList) {
         this.fragment = fragment;
         this.result = result;
         this.index = index;
@@ -35,8 +37,8 @@ public final class SecondMenuItemClickListener implements BaseQuickAdapter.OnIte
 
     @Override
     public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        DiagnoseMenuFragment fragment = this.fragment;
-        View search = fragment.searchEdit;
+        CarIconFragmentForAll fragment = this.fragment;
+        View search = fragment.searchEditText;
         // searchEdit is checked for null here, but the filtering path below reads it without a
         // check.
         if (search != null) {
@@ -59,9 +61,9 @@ public final class SecondMenuItemClickListener implements BaseQuickAdapter.OnIte
         this.softList.addAll(result.getCommerCarMenus().get(this.index).getCarSecondMenus().get(position).getVirtualDiagSofts());
         // Filters by the current search text. The result may come back off the main thread, so the
         // adapter update is posted with runOnUiThread.
-        this.fragment.filterSoftList(result.getCommerCarMenus().get(this.index).getCarSecondMenus().get(position).getVirtualDiagSofts(), fragment.searchEdit.getText().toString(), new DiagnoseMenuFragment.MenuListListener() {
+        this.fragment.filterSoftList(result.getCommerCarMenus().get(this.index).getCarSecondMenus().get(position).getVirtualDiagSofts(), fragment.searchEditText.getText().toString(), new CarIconFragmentForAll.MenuResultListener() {
             @Override
-            public final void onListLoaded(List<MenuVirtualDiagSoft> itemList) {
+            public final void onSoftsLoaded(List<MenuVirtualDiagSoft> itemList) {
                 fragment.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {

@@ -1,5 +1,7 @@
 package app.diagnose.ui2;
 
+import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll;
+
 import android.widget.Toast;
 
 import app.dialog.LoadingDialog;
@@ -10,9 +12,9 @@ import io.reactivex.disposables.Disposable;
 
 /** Observer that marks the received settings as simulated. */
 public final class ServiceConnectSubscriber implements Observer {
-        public final DiagnoseMenuFragment owner;
+        public final CarIconFragmentForAll owner;
 
-        public ServiceConnectSubscriber(DiagnoseMenuFragment owner) {
+        public ServiceConnectSubscriber(CarIconFragmentForAll owner) {
             this.owner = owner;
         }
 

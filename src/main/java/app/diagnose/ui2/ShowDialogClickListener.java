@@ -9,16 +9,16 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  * Click listener that calls CarSoftDialog.showDialog on its owner, then reports the click.
  */
 public final class ShowDialogClickListener implements View.OnClickListener {
-    public final CarSoftDialog carSoftDialog;
+    public final SoftwareDetailFragment carSoftDialog;
 
-    public ShowDialogClickListener(CarSoftDialog carSoftDialog) {
+    public ShowDialogClickListener(SoftwareDetailFragment carSoftDialog) {
         this.carSoftDialog = carSoftDialog;
     }
 
     @Override
     @SensorsDataInstrumented
     public final void onClick(View view) {
-        CarSoftDialog.showDialog(carSoftDialog);
+        SoftwareDetailFragment.showDialog(carSoftDialog);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

@@ -23,8 +23,12 @@ import java.util.List;
 
 import app.common.LoginHelper;
 import app.common.toast.ToastUtils;
+import app.data.model.SoftUpdateInfo;
+import app.diagnose.stats.FileUtils;
 import app.diagnose4.DiagnoseController;
+import app.remote2.DataSourceService;
 import app.util5.AppUtils;
+import obd.report.CarVersionInfo;
 
 /**
  * The page of one vehicle software before its diagnosis starts: its name, the versions installed
@@ -73,6 +77,24 @@ public class SoftwareDetailFragment extends DiagnoseBaseFragment {
     public TextView optionTwoDesc;
     public Button startButton;
 
+    // What the first commit's helpers of this page (named CarSoftDialog there) use.
+    public final DemoClickCounter demoClickCounter = new DemoClickCounter();
+    /** The software the newest-version lookup asks for; null asks nothing. */
+    public String carInfo;
+    public DataSourceService dataSourceService;
+    public SoftLauncher softLauncher;
+    public final List<SoftUpdateInfo> updateInfos = new ArrayList<>();
+    /** The update panel's views; a layout without them leaves them null and the panel unused. */
+    public View updateLayout;
+    public View noUpdateLayout;
+    public TextView updateTipView;
+    public TextView newSoftNameView;
+    public TextView softNameView;
+    public TextView currentVersionView;
+    public TextView newVersionView;
+    /** The versions with their help texts, as a CarVersionAdapter shows them. */
+    public final ArrayList<CarVersionInfo> carVersions = new ArrayList<>();
+
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_software_detail, container, false);
@@ -88,6 +110,9 @@ public class SoftwareDetailFragment extends DiagnoseBaseFragment {
         title = softBundle.getString("carname", softPackageId);
         loadVersions();
         setTitle(title);
+        carInfo = softPackageId;
+        dataSourceService = new DataSourceService(mContext);
+        softLauncher = new SoftLauncher(getActivity());
 
         titleView = (TextView) mContentView.findViewById(R.id.tv_soft_detail_title);
         versionView = (TextView) mContentView.findViewById(R.id.tv_soft_detail_version);
@@ -232,5 +257,32 @@ public class SoftwareDetailFragment extends DiagnoseBaseFragment {
         if (!AppUtils.isLoggedIn(fragment.mContext)) {
             LoginHelper.requireLogin(fragment.mContext, 1);
         }
+    }
+
+    /** The HTML help of a version (its disclaimer, type 2, or coverage, type 3); empty without one. */
+    public final String getHtmlContent(int position, int type) {
+        String html = carVersions.get(position).getHiniName();
+        return TextUtils.isEmpty(html) ? "" : FileUtils.readFile(html);
+    }
+
+    /** Back leaves the page. */
+    public static void onBackClick(SoftwareDetailFragment fragment) {
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().onBackPressed();
+        }
+    }
+
+    /** The renewal price was confirmed: the renewal page. */
+    public static void onConfirmClicked(SoftwareDetailFragment fragment) {
+        fragment.startRenew();
+    }
+
+    /** Go on with the version chosen. */
+    public static void handleClick(SoftwareDetailFragment fragment) {
+        fragment.startDiagnose();
+    }
+
+    public static void showDialog(SoftwareDetailFragment fragment) {
+        fragment.showVersionDialog();
     }
 }

@@ -1,5 +1,7 @@
 package app.diagnose.ui2;
 
+import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll;
+
 import android.content.Context;
 
 import app.dialog.TipDialog;
@@ -11,9 +13,9 @@ import com.renvenix.x431.R;
  * 作用：自主学习诊断提示弹窗（tag：stduy_diag_tip）
  */
 public final class StudyDiagTipDialog2 extends TipDialog {
-    private final DiagnoseMenuFragment fragment;
+    private final CarIconFragmentForAll fragment;
 
-    public StudyDiagTipDialog2(DiagnoseMenuFragment fragment, Context context) {
+    public StudyDiagTipDialog2(CarIconFragmentForAll fragment, Context context) {
         super(context, R.string.stduy_diag_tip);
         this.fragment = fragment;
     }

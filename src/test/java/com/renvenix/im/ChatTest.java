@@ -46,7 +46,8 @@ import server.LocalWebServices;
 /**
  * Chat: in the chat window (IMActivity, opened from home as the remote/chat tile does) a message
  * typed in a chat room reaches the chat server stand-in, and a message the other user sends there
- * is fetched by the message service and shows in the open room.
+ * is fetched by the message service and shows in the open room; one the server never took is
+ * shown as not sent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -73,27 +74,7 @@ public class ChatTest {
     @Test
     public void sentMessageReachesServerAndReceivedOneShows() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PreferenceHelper prefs = PreferenceHelper.getInstance(app);
-        prefs.putString("user_id", "100");
-        prefs.putString("nick_name", "Tech 100");
-        prefs.putString("login_state", "1");
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
-        HomePageActivityNew home = (HomePageActivityNew) main.getLocalActivityManager()
-                .getActivity(HomePageActivityNew.class.getSimpleName());
-        home.startMainSubActivity(IMActivity.class, null);
-        idle(Duration.ofSeconds(1));
-        IMActivity chat = (IMActivity) main.getLocalActivityManager().getActivity(IMActivity.class.getSimpleName());
-        assertNotNull("the chat window did not open in MainActivity", chat);
-
-        // A chat room is opened the way a notification or the chat list asks for it.
-        Intent open = new Intent("ShowMessageFragment");
-        open.putExtra("ChatRoom", new ChatRoom("200", "Workshop 200", AppConfig.ChatType.single));
-        chat.sendBroadcast(open);
-        idle(Duration.ofSeconds(1));
-        ChatRoomFragment room = (ChatRoomFragment) chat.getSupportFragmentManager()
-                .findFragmentByTag(ChatRoomFragment.class.getName());
-        assertNotNull("the chat room did not open", room);
+        ChatRoomFragment room = openRoom(app);
 
         room.inputText.setText("Please check the ABS sensor");
         room.clearButton.performClick();
@@ -126,6 +107,64 @@ public class ChatTest {
         }
         assertEquals("the received message does not show in the room", "Sensor replaced, all fine", shown);
         assertTrue("the fetched message stays on the server", server.remote.inbox("100").isEmpty());
+    }
+
+    @Test
+    public void messageTheServerNeverTookShowsAsFailed() throws Exception {
+        ChatRoomFragment room = openRoom(RuntimeEnvironment.getApplication());
+        server.stop(); // the chat server cannot be reached
+
+        room.inputText.setText("Are you there?");
+        room.clearButton.performClick();
+        TextView state = null;
+        for (int i = 0; i < 200 && state == null; i++) {
+            idle(Duration.ofMillis(50));
+            Thread.sleep(20);
+            state = ownMessageState(room, "Are you there?");
+        }
+        assertNotNull("the unsent message is not marked in the room", state);
+        assertEquals(room.getString(R.string.chat_send_failed), state.getText().toString());
+    }
+
+    /**
+     * Signs user 100 in, opens the chat window from home (as the chat tile does) and a chat with
+     * user 200 in it (as a notification or the chat list asks for it).
+     */
+    private static ChatRoomFragment openRoom(Application app) {
+        PreferenceHelper prefs = PreferenceHelper.getInstance(app);
+        prefs.putString("user_id", "100");
+        prefs.putString("nick_name", "Tech 100");
+        prefs.putString("login_state", "1");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        HomePageActivityNew home = (HomePageActivityNew) main.getLocalActivityManager()
+                .getActivity(HomePageActivityNew.class.getSimpleName());
+        home.startMainSubActivity(IMActivity.class, null);
+        idle(Duration.ofSeconds(1));
+        IMActivity chat = (IMActivity) main.getLocalActivityManager().getActivity(IMActivity.class.getSimpleName());
+        assertNotNull("the chat window did not open in MainActivity", chat);
+
+        Intent open = new Intent("ShowMessageFragment");
+        open.putExtra("ChatRoom", new ChatRoom("200", "Workshop 200", AppConfig.ChatType.single));
+        chat.sendBroadcast(open);
+        idle(Duration.ofSeconds(1));
+        ChatRoomFragment room = (ChatRoomFragment) chat.getSupportFragmentManager()
+                .findFragmentByTag(ChatRoomFragment.class.getName());
+        assertNotNull("the chat room did not open", room);
+        return room;
+    }
+
+    /** The state line of the room's own message with this text when it is shown, or null. */
+    private static TextView ownMessageState(ChatRoomFragment room, String text) {
+        ChatRoomFragment.MessageAdapter adapter = room.messageAdapter;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            ChatMessage message = adapter.getItem(i);
+            if (message.outgoing && text.equals(message.getText())) {
+                TextView state = adapter.getView(i, null, room.contentView).findViewById(R.id.tv_chat_state);
+                return state.getVisibility() == android.view.View.VISIBLE ? state : null;
+            }
+        }
+        return null;
     }
 
     /** The text of the first received message the room's list shows, or null. */

@@ -33,6 +33,7 @@ public class DiagnoseProcessInfoUtil {
     private ArrayList<AbbreviationBean> arEP_IUPR = new ArrayList<>();
     private ArrayList<AbbreviationBean> arEP_ReadyData = new ArrayList<>();
     private EP_VehicleInfo ep_VehicleInfo = new EP_VehicleInfo();
+    private boolean epDatastream;
     private boolean showLeftData;
     private ArrayList<BasicSystemStatusBean> arrDataLeftData = new ArrayList<>();
     private ArrayList<BasicMenuBean> funMenu = new ArrayList<>();
@@ -93,6 +94,11 @@ public class DiagnoseProcessInfoUtil {
 
     public EP_VehicleInfo getEp_VehicleInfo() {
         return ep_VehicleInfo;
+    }
+
+    /** Set false when the emission data stream is cleared, so the next stream starts afresh. */
+    public void setEPDatastream(boolean epDatastream) {
+        this.epDatastream = epDatastream;
     }
 
     public void clearEPData() {

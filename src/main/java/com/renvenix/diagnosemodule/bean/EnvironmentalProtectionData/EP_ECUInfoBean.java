@@ -14,6 +14,7 @@ public class EP_ECUInfoBean extends BasicBean {
     private String version = "";
     private ArrayList<String> arrCalID = new ArrayList<>();
     private ArrayList<String> arrCVN = new ArrayList<>();
+    private String moduleId = "";
 
     public String getName() {
         return name;
@@ -45,6 +46,10 @@ public class EP_ECUInfoBean extends BasicBean {
 
     public void setArrCalID(ArrayList<String> arrCalID) {
         this.arrCalID = arrCalID;
+    }
+
+    public void setModuleId(String moduleId) {
+        this.moduleId = moduleId;
     }
 
     public ArrayList<String> getArrCVN() {

@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 
 import androidx.fragment.app.Fragment;
 
-import tordanix.LoadingDialog;
+import app.diagnose.ui.BackgroundDiagnoseFragment;
 
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.BaseActivity;
@@ -18,7 +18,7 @@ public class BackgroundDiagActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_common_fragment);
 		if (savedInstanceState == null) {
-			popAndShowFragment(LoadingDialog.class.getName(), getIntent().getExtras());
+			popAndShowFragment(BackgroundDiagnoseFragment.class.getName(), getIntent().getExtras());
 		}
 	}
 

@@ -8850,10 +8850,12 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 page4Adapter.updateItemLayout(numColumns, null);
                 // On refresh the grid is filled only when the main pager currently shows key 4.
                 // keyAt works in ascending key order, so this relies on pager positions following
-                // that order in pageViews.
+                // that order in pageViews. While the pages are built again they may be fewer than the
+                // pager's position (keyAt throws past the end since API 29).
                 if (refresh) {
                     SparseArray<View> mainPages = pageViews;
-                    if (mainPages != null && mainPages.keyAt(this.viewPager.getCurrentItem()) == 4) {
+                    if (mainPages != null && this.viewPager.getCurrentItem() < mainPages.size()
+                            && mainPages.keyAt(this.viewPager.getCurrentItem()) == 4) {
                         page4Adapter.refreshItems((List) iconLists.get(4), GDApplication.appTypeface);
                     }
                 }

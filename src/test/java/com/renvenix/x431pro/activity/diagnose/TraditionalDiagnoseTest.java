@@ -85,6 +85,8 @@ public class TraditionalDiagnoseTest {
         CarIconFragmentForAll brands = waitFor(diagnose, CarIconFragmentForAll.class, null);
         Object[] demo = StandInSession.waitForIcon(brands, "DEMO");
 
+        // a click counts 500 ms (clock of the main looper) after the last one
+        StandInSession.settle();
         brands.onCarIconItemClick(demo[0], (Integer) demo[1]);
         SoftwareDetailFragment detail = waitFor(diagnose, SoftwareDetailFragment.class, null);
         detail.startButton.performClick();

@@ -82,6 +82,8 @@ public class ImmoActivityTest {
         assertTrue(titles.toString(), titles.contains(immo.getString(R.string.key_program_euro)));
         assertNotNull(titles.toString(), application);
 
+        // a click counts 500 ms (clock of the main looper) after the last one
+        StandInSession.settle();
         application.rootView.performClick();
         Intent started = nextStarted(immo);
         assertNotNull("the immobiliser application started nothing", started);

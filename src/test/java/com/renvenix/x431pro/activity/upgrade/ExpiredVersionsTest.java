@@ -8,7 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ExpandableListView;
-import app.data.model.RemindList;
+import com.renvenix.x431pro.module.upgrade.model.RemindList;
 import app.data.model.SoftInfo;
 import app.util5.PathUtils;
 import java.io.File;
@@ -52,6 +52,8 @@ public class ExpiredVersionsTest {
         prefs.putString("carSerialNo", SERIAL);
         prefs.putString("upgrade_center_version", "V2.0");
         prefs.putString("token", "token-of-a-signed-in-user");
+        prefs.putString("user_id", "1001");
+        prefs.putString("login_state", "1");
         remote.UserInfo user = new remote.UserInfo();
         user.setUser_id("1001");
         prefs.save(user);

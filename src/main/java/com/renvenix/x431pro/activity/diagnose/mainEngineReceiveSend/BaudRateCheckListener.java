@@ -19,7 +19,7 @@ public final class BaudRateCheckListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Refused while either channel is in state 1. The read is requested with channelTwoConfig
         // only.
-        if (this.view.channelOneConfig.state == 1 || this.view.channelTwoConfig.state == 1) {
+        if (this.view.channelOneConfig.openState == 1 || this.view.channelTwoConfig.openState == 1) {
             ToastUtils.show(this.view.context, R.string.can_analyzer_get_baud_rate_tip);
         } else if (this.view.settingListener != null) {
             ((SettingChangeHandler) this.view.settingListener).onReadBaudRate(this.view.channelTwoConfig);

@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.diagnosemodule.wiget.NToast;
 import com.renvenix.x431.R;
@@ -35,7 +36,7 @@ import app.click.CanAnalyzerPagerAdapter;
 import app.click.CanChannelConfig;
 import app.click.CanMessageItem;
 import app.click.ConnectThread;
-import cananalyzer.DeviceConnectCallback;
+import app.click.DataReceiveCallback;
 import app.click.DiagnoseClickListener;
 import app.click.DiagnoseCommandSender;
 import app.click.PacketInfo;
@@ -44,9 +45,8 @@ import app.click.SetParamThread;
 
 import abbi.io.abbisdk.ViewHelper;
 import app.account2.AccountManager;
-import communication.AppSettings;
+import settings.AppSettings;
 import app.device2.AppCleaner;
-import device.DeviceDataUtils;
 import device.DeviceUtils;
 import app.diagnose4.DiagnoseController;
 import app.diagnose.report.DiagnoseView;
@@ -58,7 +58,7 @@ import graph.DependencyGraph;
 import app.util5.LaunchLogger;
 import prefs.PreferenceHelper;
 import app.util5.AppUtils;
-import utils.DebugLogger;
+import logging.Logger2;
 
 public class CanAnalyzerFragment2 extends CanAnalyzerHelpActivity implements KeyHandler {
 	public static final int DEFAULT_VALUE = 0;
@@ -90,7 +90,7 @@ public class CanAnalyzerFragment2 extends CanAnalyzerHelpActivity implements Key
 		setTitle(R.string.can_analyzer_title);
 		mainActivity = (DiagnoseView) getActivity();
 		mainActivity.setKeyListener(this);
-		((BaseActivity) getActivity()).rightTitleClickListener = rightTitleClickInterface;
+		((BaseActivity) getActivity()).rightMenuClickListener = rightTitleClickInterface;
 		handler = new CanAnalyzerHandler();
 		analyzerController = new DiagnoseCommandSender(handler);
 		loginReceiver = new LoginReceiver();
@@ -116,11 +116,11 @@ public class CanAnalyzerFragment2 extends CanAnalyzerHelpActivity implements Key
 		}
 		// The connect callback is replaced on every resume so it always wraps this fragment's
 		// controller.
-		analyzerController.active = true;
-		AppCleaner.getInstance().connectCallback = new DeviceConnectCallback(analyzerController);
+		analyzerController.running = true;
+		AppCleaner.getInstance().canDataListener = new DataReceiveCallback(analyzerController);
 		// ready is restored on return if either channel is still enabled; onPause always clears
 		// it.
-		if (settingView != null && (settingView.getChiSettingParams().enabled == 1 || settingView.getChiiSettingParams().enabled == 1)) {
+		if (settingView != null && (settingView.getChiSettingParams().openState == 1 || settingView.getChiiSettingParams().openState == 1)) {
 			ready = true;
 		}
 		// Views are built once, 500 ms after the first resume, on the handler thread. The null
@@ -154,8 +154,8 @@ public class CanAnalyzerFragment2 extends CanAnalyzerHelpActivity implements Key
 					tabStrip.setViewPager(viewPager);
 
 					viewPager.addOnPageChangeListener(new PageChangeListener(CanAnalyzerFragment2.this));
-					settingView.setSettingListener(new SettingListener(CanAnalyzerFragment2.this));
-					dditMessageView.setEditMessageListener(new EditMessageListener(CanAnalyzerFragment2.this));
+					settingView.setSettingListener(new SettingChangeHandler(CanAnalyzerFragment2.this));
+					dditMessageView.setEditMessageListener(canList -> analyzerController.sendCommandList(canList));
 					busMessageView.setBusMessageListener(new BusMessageListener(CanAnalyzerFragment2.this));
 				}
 			}, 500L);
@@ -211,7 +211,7 @@ public class CanAnalyzerFragment2 extends CanAnalyzerHelpActivity implements Key
 							} else {
 								DiagnoseController.getInstance().clearDiagInfo();
 								DiagnoseController.getInstance().clearDiagState();
-								AppUtils.navigateTo(getActivity(), DiagnoseActivity.class, ExtensionModulesActivity.class, null);
+								AppUtils.jumpToActivity(getActivity(), DiagnoseActivity.class, ExtensionModulesActivity.class, null);
 							}
 							SensorsDataAutoTrackHelper.trackViewOnClick(v);
 						}
@@ -237,7 +237,7 @@ public class CanAnalyzerFragment2 extends CanAnalyzerHelpActivity implements Key
 		 viewsCreated = false;
 		 // Pairs with the registration in onActivityCreated.
 		 mContext.unregisterReceiver(loginReceiver);
-		 LaunchLogger.logInfo("HZS_CanAnalyzerFragment", "onDestroy");
+		 Logger2.log("HZS_CanAnalyzerFragment", "onDestroy");
 	 }
 	
 
@@ -257,7 +257,7 @@ public class CanAnalyzerFragment2 extends CanAnalyzerHelpActivity implements Key
 			return;
 		}
 		
-		LaunchLogger.logInfo("HZS", "onSetDeviceBaudRate=" + success);
+		Logger2.log("HZS", "onSetDeviceBaudRate=" + success);
 		if (!success) {
 			NToast.shortToast(mContext, R.string.can_analyzer_set_3M_baud_rate_failed);
 		}
@@ -273,7 +273,7 @@ public class CanAnalyzerFragment2 extends CanAnalyzerHelpActivity implements Key
 			dialog.setSecondButton(R.string.common_cancel, true, null);
 			dialog.setFirstButton(R.string.common_confirm, true, new DiagnoseClickListener(this));
 			if(DiagnoseConstants.isStudyDiag){
-				dialog.applyTitleTheme(0);
+				dialog.setTitleStyle(0);
 			}
 			dialog.show();
 			used = true;
@@ -290,7 +290,7 @@ public class CanAnalyzerFragment2 extends CanAnalyzerHelpActivity implements Key
 		if (settingView != null) {
 			analyzerController.release();
 		}
-		LaunchLogger.logInfo("HZS_CanAnalyzerFragment", "onPause");
+		Logger2.log("HZS_CanAnalyzerFragment", "onPause");
 		
 	}
 
@@ -322,69 +322,69 @@ public class CanAnalyzerFragment2 extends CanAnalyzerHelpActivity implements Key
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			LaunchLogger.logInfo("HZS", "handleMessage=" + msg.what);
+			Logger2.log("HZS", "handleMessage=" + msg.what);
 			switch (msg.what) {
 			case 5:
 				String backSendData = (String) msg.obj;
-				DebugLogger.log("backSendData=" + backSendData);
+				LaunchLogger.logInfo("backSendData=" + backSendData);
 				// Replies that are not plain status data, and all replies while not ready, are
 				// treated as command answers. Opening a channel is a chain: generate channel, then
 				// SetParamThread, then set params, then ConnectThread, then connect, then
 				// sendConfigCommand, then the filter answer, which sets ready. The return skips
 				// refresh().
-				if (!CanHexUtils.isStatusResponse(backSendData) || !ready) {
-					if(CanHexUtils.isErrorResponse(backSendData)) {
+				if (!CommandState.isReceiveData(backSendData) || !ready) {
+					if(CommandState.isBusError(backSendData)) {
 						LoadingDialog.dismissCurrent(mContext);
 						showTipDialog(CanAnalyzerFragment2.this, getString(R.string.can_analyzer_bus_error_tips));
-					}else if(CanHexUtils.isGenerateChResponse(backSendData)[0]){
-						if(CanHexUtils.isGenerateChResponse(backSendData)[1]){
+					}else if(CommandState.parseCreateChannel(backSendData)[0]){
+						if(CommandState.parseCreateChannel(backSendData)[1]){
 							NToast.shortToast(mContext, R.string.can_analyzer_generate_ch_success);
 							new SetParamThread(analyzerParams).start();
 						}else{
 							NToast.shortToast(mContext, R.string.can_analyzer_generate_ch_failed);
 							LoadingDialog.dismissCurrent(mContext);
 						}
-					}else if(CanHexUtils.isSetParamsResponse(backSendData)[0]){
-						if(CanHexUtils.isSetParamsResponse(backSendData)[1]){
+					}else if(CommandState.parseSetParams(backSendData)[0]){
+						if(CommandState.parseSetParams(backSendData)[1]){
 							NToast.shortToast(mContext, R.string.can_analyzer_set_params_success);
 							new ConnectThread(analyzerParams).start();
 						}else{
 							NToast.shortToast(mContext, R.string.can_analyzer_set_params_failed);
 							LoadingDialog.dismissCurrent(mContext);
 						}
-					}else if(CanHexUtils.isConnectResponse(backSendData)[0]){
-						if(CanHexUtils.isConnectResponse(backSendData)[1]){
+					}else if(CommandState.parseConnectPin(backSendData)[0]){
+						if(CommandState.parseConnectPin(backSendData)[1]){
 							NToast.shortToast(mContext, R.string.can_analyzer_connect_success);
 							analyzerController.sendConfigCommand(analyzerParams);
 						}else{
 							NToast.shortToast(mContext, R.string.can_analyzer_connect_failed);
 							LoadingDialog.dismissCurrent(mContext);
 						}
-					}else if(CanHexUtils.isFilterResponse(backSendData, analyzerParams)[0]){
-						if(CanHexUtils.isFilterResponse(backSendData, analyzerParams)[1]){
+					}else if(CommandState.parseSetFilter(backSendData, analyzerParams)[0]){
+						if(CommandState.parseSetFilter(backSendData, analyzerParams)[1]){
 							NToast.shortToast(mContext, R.string.can_analyzer_set_filter_success);
 							ready = true;
-							analyzerParams.ready = true;
+							analyzerParams.active = true;
 							// Channel index 0 is the first channel. The timestamp stored there is
 							// in microseconds.
-							if(CanHexUtils.getChannelIndex(backSendData) == 0){
-								settingView.getChiSettingParams().timestamp = System.currentTimeMillis()*1000L;
+							if(CommandState.getChannel(backSendData) == 0){
+								settingView.getChiSettingParams().startTime = System.currentTimeMillis()*1000L;
 								settingView.updateChannelState(settingView.getChiSettingParams(), 1);
 							}else{
-								settingView.getChiiSettingParams().timestamp = System.currentTimeMillis()*1000L;
+								settingView.getChiiSettingParams().startTime = System.currentTimeMillis()*1000L;
 								settingView.updateChannelState(settingView.getChiiSettingParams(), 1);
 							}
 						}else{
 							NToast.shortToast(mContext, R.string.can_analyzer_set_filter_failed);
 						}
 						LoadingDialog.dismissCurrent(mContext);
-					}else if(CanHexUtils.isCloseChResponse(backSendData)[0]){
+					}else if(CommandState.parseDestroyChannel(backSendData)[0]){
 						LoadingDialog.dismissCurrent(mContext);
-						if(CanHexUtils.isCloseChResponse(backSendData)[1]){
+						if(CommandState.parseDestroyChannel(backSendData)[1]){
 							NToast.shortToast(mContext, R.string.can_analyzer_close_ch_success);
-							int channel = CanHexUtils.getChannelIndex(backSendData);
+							int channel = CommandState.getChannel(backSendData);
 							CanChannelConfig channelParams = settingView.getChannelParams(channel);
-							channelParams.lastTimestamp = 0L;
+							channelParams.firstTimestamp = 0L;
 							if(channel == 0){
 								settingView.updateChannelState(settingView.getChiSettingParams(), 2);
 							}else{
@@ -393,13 +393,13 @@ public class CanAnalyzerFragment2 extends CanAnalyzerHelpActivity implements Key
 						}else{
 							NToast.shortToast(mContext, R.string.can_analyzer_close_ch_failed);
 						}
-					}else if(CanHexUtils.isSmartLinkResponse(backSendData, serialNo)){
+					}else if(CommandState.isSmartLinkResponse(backSendData, serialNo)){
 						LoadingDialog.dismissCurrent(mContext);
 						// The reply is forwarded as bytes only when the serial number is not a
 						// smart link one; otherwise the jump is taken as done at once.
-						if(!CanHexUtils.isSmartLink(serialNo)){
-							byte[] toByteArray = DeviceDataUtils.hexToBytes(backSendData);
-							DependencyGraph DependencyGraph = AppSettings.getInstance().sendRequest(CanHexUtils.getRequestId(serialNo), toByteArray);
+						if(!CommandState.isSmartLinkExempt(serialNo)){
+							byte[] toByteArray = ByteHexHelper.hexStringToBytes(backSendData);
+							DependencyGraph DependencyGraph = AppSettings.getInstance().exchange(CommandState.getProtocolId(serialNo), toByteArray);
 							// The request result carries a Boolean flag and a byte array. Only a
 							// non-empty array whose first byte is 0 counts as an accepted jump;
 							// any other result clears both jump flags.
@@ -424,22 +424,22 @@ public class CanAnalyzerFragment2 extends CanAnalyzerHelpActivity implements Key
 							LoadingDialog.showLoadingRes(mContext, R.string.waiting);
 							analyzerController.sendKeepAlive();
 						}
-					}else if(CanHexUtils.isBaudRateResponse(backSendData)[0]){
+					}else if(CommandState.parseGetBaudRate(backSendData)[0]){
 						LoadingDialog.dismissCurrent(mContext);
-						if(CanHexUtils.isBaudRateResponse(backSendData)[1]){
+						if(CommandState.parseGetBaudRate(backSendData)[1]){
 							NToast.shortToast(mContext, R.string.can_analyzer_get_baud_rate_success);
 							// The rate goes to the channel in analyzerParams, not to the channel
 							// named in the reply.
 							if(analyzerParams.channel == 0){
-								settingView.updateBaudRate(settingView.getChiSettingParams(), CanHexUtils.getBaudRate(backSendData));
+								settingView.updateBaudRate(settingView.getChiSettingParams(), CommandState.getBaudRateData(backSendData));
 							}else{
-								settingView.updateBaudRate(settingView.getChiiSettingParams(), CanHexUtils.getBaudRate(backSendData));
+								settingView.updateBaudRate(settingView.getChiiSettingParams(), CommandState.getBaudRateData(backSendData));
 							}
 						}else{
 							NToast.shortToast(mContext, R.string.can_analyzer_get_baud_rate_failed);
 						}
-					}else if(CanHexUtils.isSetBaudResponse(backSendData)[0]){
-						if(CanHexUtils.isSetBaudResponse(backSendData)[1]){
+					}else if(CommandState.parseSetBaudRate(backSendData)[0]){
+						if(CommandState.parseSetBaudRate(backSendData)[1]){
 							Message msgRequestData = Message.obtain(null, 57);
 							Bundle bundle = new Bundle();
 							bundle.putString("device_information_key", "device_information_set_baud");
@@ -447,7 +447,7 @@ public class CanAnalyzerFragment2 extends CanAnalyzerHelpActivity implements Key
 							bundle.putInt("bps", 3000000);
 							msgRequestData.setData(bundle);
 							try {
-								((DiagnoseActivity) CanAnalyzerFragment2.this.getActivity()).messenger.send(msgRequestData);
+								((DiagnoseActivity) CanAnalyzerFragment2.this.getActivity()).serviceMessenger.send(msgRequestData);
 							}catch (Exception ignored){
 								LoadingDialog.dismissCurrent(mContext);
 							}
@@ -487,13 +487,13 @@ public class CanAnalyzerFragment2 extends CanAnalyzerHelpActivity implements Key
 							break;
 						}
 						String data = backSendData.substring(lengthIndex, backPacketEndIndex);
-						PacketInfo busData = CanHexUtils.parsePacket(data, channelParams);
+						PacketInfo busData = CommandState.parsePacket(data, channelParams);
 						// The first packet after a channel opens or closes pairs the device
 						// timestamp with wall-clock time in microseconds (millis*1000). Closing a
 						// channel resets lastTimestamp to 0 so the next packet sets a new base.
-						if (channelParams.lastTimestamp == 0L) {
-							channelParams.lastTimestamp = busData.timestamp;
-							channelParams.timestamp = System.currentTimeMillis() * 1000L;
+						if (channelParams.firstTimestamp == 0L) {
+							channelParams.firstTimestamp = busData.timestamp;
+							channelParams.startTime = System.currentTimeMillis() * 1000L;
 						}
 						busMessageView.addPacket(busData);
 
@@ -511,7 +511,7 @@ public class CanAnalyzerFragment2 extends CanAnalyzerHelpActivity implements Key
 				CanMessageItem item = (CanMessageItem)msg.obj;
 				// The echoed packet is stamped from the same per-channel base pair as received
 				// packets.
-				PacketInfo busMessage = CanHexUtils.createPacket(item, item.type, settingView.getChannelParams(item.channel).timestamp, settingView.getChannelParams(item.channel).lastTimestamp);
+				PacketInfo busMessage = CommandState.toPacketInfo(item, item.data, settingView.getChannelParams(item.channel).startTime, settingView.getChannelParams(item.channel).firstTimestamp);
 				busMessageView.addPacket(busMessage);
 				break;
 			case 1:
@@ -528,7 +528,7 @@ public class CanAnalyzerFragment2 extends CanAnalyzerHelpActivity implements Key
 				return;
 			case 4:
 				LoadingDialog.dismissCurrent(mContext);
-				analyzerParams.ready = true;
+				analyzerParams.active = true;
 				ready = true;
 				return;
 			case 8:

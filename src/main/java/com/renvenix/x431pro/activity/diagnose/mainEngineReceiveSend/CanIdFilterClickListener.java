@@ -43,7 +43,7 @@ public final class CanIdFilterClickListener implements View.OnClickListener {
                if(TextUtils.isEmpty(input)) {
                   CanIdFilterClickListener.this.view.filtered = false;
                   CanIdFilterClickListener.this.view.canIdText.setText("CAN ID");
-                  CanIdFilterClickListener.this.view.adapter.items = CanIdFilterClickListener.this.view.packets;
+                  CanIdFilterClickListener.this.view.adapter.items = CanIdFilterClickListener.this.view.channelMessages;
                } else {
                   CanIdFilterClickListener.this.view.filtered = true;
                   input = input.toUpperCase();
@@ -55,9 +55,9 @@ public final class CanIdFilterClickListener implements View.OnClickListener {
                   CanIdFilterClickListener.this.view.canIdText.setText(canId);
                   ArrayList<PacketInfo> matches = new ArrayList<>();
 
-                  for(int index = 0; index < CanIdFilterClickListener.this.view.packets.size(); ++index) {
-                     if(canId.equalsIgnoreCase(((PacketInfo)CanIdFilterClickListener.this.view.packets.get(index)).name)) {
-                        matches.add((PacketInfo)CanIdFilterClickListener.this.view.packets.get(index));
+                  for(int index = 0; index < CanIdFilterClickListener.this.view.channelMessages.size(); ++index) {
+                     if(canId.equalsIgnoreCase(((PacketInfo)CanIdFilterClickListener.this.view.channelMessages.get(index)).name)) {
+                        matches.add((PacketInfo)CanIdFilterClickListener.this.view.channelMessages.get(index));
                      }
                   }
 

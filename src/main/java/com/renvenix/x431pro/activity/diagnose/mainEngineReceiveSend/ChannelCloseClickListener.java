@@ -18,15 +18,15 @@ public final class ChannelCloseClickListener implements View.OnClickListener {
    @Override
    @SensorsDataInstrumented
    public final void onClick(View clickedView) {
-      if(this.view.chConfig.state == 2) {
-         this.view.stateGroup.check(R.id.radiogroup_chi_state_close);
-         if(this.view.listener != null) {
+      if(this.view.channelOneConfig.openState == 2) {
+         this.view.channelOneStateGroup.check(R.id.radiogroup_chi_state_close);
+         if(this.view.settingListener != null) {
             CanAnalyzerSettingView settingView = this.view;
-            settingView.chConfig.filter = settingView.filterSelector.getCurFilter();
+            settingView.channelOneConfig.filter = settingView.channelOneFilterSelector.getCurFilter();
             CanAnalyzerSettingView currentView = this.view;
-            CanAnalyzerSettingView.Listener listener = currentView.listener;
-            CanChannelConfig config = currentView.chConfig;
-            ((ActivityTracker)listener).onStateChanged(config, 1);
+            SettingChangeHandler listener = currentView.settingListener;
+            CanChannelConfig config = currentView.channelOneConfig;
+            ((SettingChangeHandler)listener).onStateChanged(config, 1);
          }
       }
 

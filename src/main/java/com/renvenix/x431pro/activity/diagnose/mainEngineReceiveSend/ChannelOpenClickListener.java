@@ -18,12 +18,12 @@ public final class ChannelOpenClickListener implements View.OnClickListener {
    @Override
    @SensorsDataInstrumented
    public final void onClick(View clickedView) {
-      if(this.view.chConfig.state == 1) {
-         this.view.stateGroup.check(R.id.radiogroup_chi_state_open);
-         if(this.view.listener != null) {
-            CanAnalyzerSettingView.Listener listener = this.view.listener;
-            CanChannelConfig config = this.view.chConfig;
-            ((ActivityTracker)listener).onStateChanged(config, 2);
+      if(this.view.channelOneConfig.openState == 1) {
+         this.view.channelOneStateGroup.check(R.id.radiogroup_chi_state_open);
+         if(this.view.settingListener != null) {
+            SettingChangeHandler listener = this.view.settingListener;
+            CanChannelConfig config = this.view.channelOneConfig;
+            ((SettingChangeHandler)listener).onStateChanged(config, 2);
          }
       }
 

@@ -20,11 +20,11 @@ public final class ChannelStartClickListener implements View.OnClickListener {
    @SensorsDataInstrumented
    public final void onClick(View clickedView) {
       CanAnalyzerSettingView settingView = this.view;
-      CanChannelConfig config = settingView.chConfig;
-      if(config.state != 1 && settingView.chiiConfig.state != 1) {
-         CanAnalyzerSettingView.Listener listener = settingView.listener;
+      CanChannelConfig config = settingView.channelOneConfig;
+      if(config.openState != 1 && settingView.channelTwoConfig.openState != 1) {
+         SettingChangeHandler listener = settingView.settingListener;
          if(listener != null) {
-            ((ActivityTracker)listener).onStart(config);
+            ((SettingChangeHandler)listener).onStart(config);
          }
 
          SensorsDataAutoTrackHelper.trackViewOnClick(clickedView);

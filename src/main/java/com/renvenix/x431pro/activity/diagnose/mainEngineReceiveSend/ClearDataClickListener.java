@@ -15,7 +15,7 @@ public final class ClearDataClickListener implements View.OnClickListener {
    @Override
    @SensorsDataInstrumented
    public final void onClick(View clickedView) {
-      this.view.packets.clear();
+      this.view.channelMessages.clear();
       this.view.adapter.items.clear();
       this.view.adapter.notifyDataSetChanged();
       this.view.hasData = false;

@@ -17,7 +17,7 @@ public final class CloseStateListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The close radio button is checked even when no listener is set. The current filter is
         // copied into the config before onStateChanged reports 1.
-        if (this.view.channelTwoConfig.state == 2) {
+        if (this.view.channelTwoConfig.openState == 2) {
             this.view.channelTwoStateGroup.check(R.id.radiogroup_chii_state_close);
             if (this.view.settingListener != null) {
                 this.view.channelTwoConfig.filter = this.view.channelTwoFilterSelector.getCurFilter();

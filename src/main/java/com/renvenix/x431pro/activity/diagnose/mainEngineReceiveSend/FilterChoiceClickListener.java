@@ -27,7 +27,7 @@ public final class FilterChoiceClickListener implements View.OnClickListener {
       }
 
       CanAnalyzerSettingFilterSelector filterSelector = this.selector;
-      CanAnalyzerSettingFilterSelector.Listener listener = filterSelector.listener;
+      CanAnalyzerSettingFilterSelector.SelectionListener listener = filterSelector.listener;
       if(listener != null) {
          listener.onFilterSelected(filterSelector.selected);
       }

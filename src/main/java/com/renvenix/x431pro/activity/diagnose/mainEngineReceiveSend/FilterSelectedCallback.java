@@ -7,7 +7,7 @@ public final class FilterSelectedCallback implements CanAnalyzerSettingFilterSel
     public final CanAnalyzerSettingView view;
 
     @Override // com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanAnalyzerSettingFilterSelector.SelectionListener
-    public final void onFilterSelected(ErpTipDialog curFilter) {
+    public final void onFilterSelected(ChannelConfig curFilter) {
         // The filter is saved even when no listener is set. The listener, if present, receives the
         // whole config.
         this.view.channelOneConfig.filter = curFilter;

@@ -18,12 +18,12 @@ public final class ListenClickListener implements View.OnClickListener {
    @SensorsDataInstrumented
    public final void onClick(View clickedView) {
       if(this.view.listener != null) {
-         CanAnalyzerMonitorFragment fragment = ((ByteUtils)this.view.listener).fragment;
+         CanAnalyzerFragment2 fragment = ((BusMessageListener)this.view.listener).fragment;
          if(!fragment.ready) {
             fragment.ready = true;
          }
 
-         fragment.analyzerController.listening = false;
+         fragment.analyzerController.busy = false;
          NToast.shortToast(fragment.mContext, R.string.can_analyzer_in_listening);
       }
 

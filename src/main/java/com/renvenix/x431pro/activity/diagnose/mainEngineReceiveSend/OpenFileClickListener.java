@@ -21,12 +21,12 @@ public final class OpenFileClickListener implements View.OnClickListener {
    @SensorsDataInstrumented
    public final void onClick(View clickedView) {
       if(this.view.listener != null) {
-         ((ByteUtils)this.view.listener).prepareFiles();
+         ((BusMessageListener)this.view.listener).prepareFiles();
       }
 
       CanAnalyzerBusMessageView busView = this.view;
       Objects.requireNonNull(busView);
-      File tableDir = new File(busView.tablePath);
+      File tableDir = new File(busView.saveDir);
       ArrayList<String> fileNames = new ArrayList<>();
       if(tableDir.exists()) {
          File[] files = tableDir.listFiles();

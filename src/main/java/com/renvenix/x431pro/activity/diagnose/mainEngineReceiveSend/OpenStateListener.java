@@ -15,7 +15,7 @@ public final class OpenStateListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public final void onClick(View v) {
-        if (this.view.channelTwoConfig.state == 1) {
+        if (this.view.channelTwoConfig.openState == 1) {
             this.view.channelTwoStateGroup.check(R.id.radiogroup_chii_state_open);
             // onStateChanged reports 2. Unlike closing, the filter is not refreshed from the
             // selector first.
