@@ -11,9 +11,9 @@ import app.common.toast.ToastUtils;
  * Drops every message, progress updates included, once the fragment is no longer added.
  */
 public final class FragmentProgressHandler extends Handler {
-    public final TranslatableTextFragment owner;
+    public final TranslationFragment owner;
 
-    public FragmentProgressHandler(TranslatableTextFragment translatableTextFragment) {
+    public FragmentProgressHandler(TranslationFragment translatableTextFragment) {
         this.owner = translatableTextFragment;
     }
 
@@ -26,10 +26,10 @@ public final class FragmentProgressHandler extends Handler {
             if (i != 121212) {
                 if (i == 131313) {
                     ToastUtils.show(this.owner.mContext, R.string.translation_failure);
-                    if (this.owner.progressDialog != null && this.owner.progressDialog.isShowing()) {
-                        this.owner.progressDialog.dismiss();
+                    if (this.owner.loadingDialog != null && this.owner.loadingDialog.isShowing()) {
+                        this.owner.loadingDialog.dismiss();
                     }
-                    this.owner.translationFailed = true;
+                    this.owner.translationCancelled = true;
                     this.owner.setBottomRightCheck(1, false);
                     this.owner.resetBottomRightEnableByText(this.owner.getString(R.string.btn_translation), true);
                 }
