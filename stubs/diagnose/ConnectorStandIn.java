@@ -15,9 +15,12 @@ package diagnose;
 //        millivolts each (the "pin" records of vehicle-data.txt).
 // The control units are those of vehicle-data.txt and answer the ISO 14229 services the vehicle
 // software uses: 19 02 mask (59 02 mask, then three code bytes and a status byte per stored code),
-// 14 FF FF FF (clears the codes: 54), 22 id (62 id, two bytes of the live value at this moment),
-// 31 01 id (starts a routine: 71 01 id), 31 03 id (71 03 id, 01 running, 02 done); any other
-// request gets 7F service 11.
+// 14 FF FF FF (clears the codes: 54), 22 id (62 id, two bytes of the live value at this moment;
+// for id 50nn, module nn of the high voltage battery: 62 id, its volts x 100 in two bytes and its
+// temperature + 40 in one),
+// 31 01 id (starts a routine: 71 01 id), 31 03 id (71 03 id, 01 running, 02 done), 2F id 03 value
+// (an actuator takes the state value: 6F id 03 value; 22 id then answers 62 id value), 2F id 00
+// (control back to the unit, the actuator takes 0 again: 6F id 00); any other request gets 7F service 11.
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -44,6 +47,8 @@ public final class ConnectorStandIn {
     private final Map<Integer, List<VehicleData.Dtc>> storedCodes = new HashMap<>();
     /** When each routine was started (address << 16 | routine id), in nanoseconds. */
     private final Map<Integer, Long> routineStarts = new HashMap<>();
+    /** The state each actuator was set to (address << 16 | data id); the others are in state 0. */
+    private final Map<Integer, Integer> actuatorStates = new HashMap<>();
     private volatile boolean running = true;
     /** The links open now; close() drops them as an unplugged connector does. */
     private final List<Socket> links = new ArrayList<>();
@@ -226,6 +231,32 @@ public final class ConnectorStandIn {
         if (service == 0x14) {
             codes.clear();
             return new byte[]{0x54};
+        }
+        if (service == 0x22 && request.length >= 3 && (request[1] & 0xFF) == 0x50) {
+            VehicleData.Module module = ecu.module(request[2] & 0xFF);
+            if (module == null) {
+                return new byte[]{0x7F, 0x22, 0x31};
+            }
+            int centivolts = (int) Math.round(module.volts * 100);
+            return new byte[]{0x62, request[1], request[2], (byte) (centivolts >> 8), (byte) centivolts,
+                    (byte) (module.celsius + 40)};
+        }
+        if ((service == 0x22 || service == 0x2F) && request.length >= 3
+                && ecu.actuator(((request[1] & 0xFF) << 8) | (request[2] & 0xFF)) != null) {
+            VehicleData.Actuator actuator = ecu.actuator(((request[1] & 0xFF) << 8) | (request[2] & 0xFF));
+            int key = (ecu.address << 16) | actuator.id;
+            if (service == 0x22) {
+                return new byte[]{0x62, request[1], request[2], (byte) actuatorStates.getOrDefault(key, 0).intValue()};
+            }
+            if (request.length == 4 && request[3] == 0x00) {
+                actuatorStates.remove(key);
+                return new byte[]{0x6F, request[1], request[2], 0x00};
+            }
+            if (request.length == 5 && request[3] == 0x03 && (request[4] & 0xFF) < actuator.states.length) {
+                actuatorStates.put(key, request[4] & 0xFF);
+                return new byte[]{0x6F, request[1], request[2], 0x03, request[4]};
+            }
+            return new byte[]{0x7F, 0x2F, 0x31};
         }
         if (service == 0x22 && request.length >= 3) {
             VehicleData.LiveItem item = ecu.liveItem(((request[1] & 0xFF) << 8) | (request[2] & 0xFF));

@@ -25,6 +25,8 @@ public final class VehicleData {
         public final List<Dtc> dtcs = new ArrayList<>();
         public final List<LiveItem> liveItems = new ArrayList<>();
         public final List<Function> functions = new ArrayList<>();
+        public final List<Module> modules = new ArrayList<>();
+        public final List<Actuator> actuators = new ArrayList<>();
 
         Ecu(int address, String name) {
             this.address = address;
@@ -44,6 +46,24 @@ public final class VehicleData {
             for (LiveItem item : liveItems) {
                 if (item.id == id) {
                     return item;
+                }
+            }
+            return null;
+        }
+
+        public Module module(int number) {
+            for (Module module : modules) {
+                if (module.number == number) {
+                    return module;
+                }
+            }
+            return null;
+        }
+
+        public Actuator actuator(int id) {
+            for (Actuator actuator : actuators) {
+                if (actuator.id == id) {
+                    return actuator;
                 }
             }
             return null;
@@ -128,6 +148,36 @@ public final class VehicleData {
         }
     }
 
+    /** A part the control unit drives, which an active test switches between its states. */
+    public static final class Actuator {
+        public final int id;
+        public final String name;
+        public final String[] states;
+
+        Actuator(String[] f) {
+            id = Integer.parseInt(f[2], 16);
+            name = f[3];
+            states = f[4].split(",");
+        }
+    }
+
+    /** A module of the high voltage battery: its volts and temperature now, and the volts it should have. */
+    public static final class Module {
+        public final int number;
+        public final double volts;
+        public final int celsius;
+        public final double lowest;
+        public final double highest;
+
+        Module(String[] f) {
+            number = Integer.parseInt(f[2]);
+            volts = Double.parseDouble(f[3]);
+            celsius = Integer.parseInt(f[4]);
+            lowest = Double.parseDouble(f[5]);
+            highest = Double.parseDouble(f[6]);
+        }
+    }
+
     public final List<Ecu> systems = new ArrayList<>();
     /** Volts on the pins of the OBD socket (1 to 16) that carry any; the others read 0. */
     public final java.util.Map<Integer, Double> pinVolts = new java.util.TreeMap<>();
@@ -177,6 +227,12 @@ public final class VehicleData {
                         break;
                     case "function":
                         system.functions.add(new Function(f));
+                        break;
+                    case "actuator":
+                        system.actuators.add(new Actuator(f));
+                        break;
+                    case "module":
+                        system.modules.add(new Module(f));
                         break;
                     default:
                         throw new IOException("unknown record: " + line);

@@ -6,7 +6,9 @@ package diagnose;
 // the Wi-Fi socket of DoipSocketDevice; see ConnectorStandIn for the frames) and shows the
 // app's own diagnosis screens with the vehicle's names and texts from vehicle-data.txt:
 //   systems menu -> functions of a system (Read Fault Code, Clear Fault Code, Read Data Stream,
-//   Special Function) -> fault codes / live data item selection -> live data / special functions.
+//   Special Function, Battery Test for a unit with battery modules, Active Test for a unit with
+//   actuators) -> fault codes / live data item selection -> live data / special functions / the
+//   battery modules' check / the actuators -> an actuator's active test (a button a state).
 // Each screen's answer (MSG_FEEDBACK "type"/"data", MSG_RAW_DATA "channel") moves it on; Back
 // ("82" 00 00 FF FF, "ffffffff") goes one level up, and from the systems menu ends the software.
 // Started for the OBD pin check ("FunType" {FunType=10}, or 13 for heavy duty), it has the
@@ -25,6 +27,9 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import com.renvenix.diagnosemodule.bean.BasicButtonBean;
+import com.renvenix.diagnosemodule.bean.BatData.BatDataDsBaseData;
+import com.renvenix.diagnosemodule.bean.BatData.BatGroupData;
+import com.renvenix.diagnosemodule.bean.BatData.BatPackageInfo;
 import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
 import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
 import com.renvenix.diagnosemodule.bean.BasicMenuBean;
@@ -56,13 +61,16 @@ public class VehicleSoftwareService extends Service {
     private static final String LIVE_DATA_FRAGMENT = "app.diagnose.ui.ActiveTestFragment";
     private static final String SPECIAL_FRAGMENT = "app.diagnose.ui.SpecialFunctionFragment";
     private static final String PIN_CHECK_FRAGMENT = "app.diagnose.dialog.PinCheckFragment";
+    private static final String BATTERY_CHECK_FRAGMENT = "app.diagnose.ui.BatteryCheckFragment";
+    private static final String BATTERY_TEST = "Battery Test";
+    private static final String ACTIVE_TEST = "Active Test";
     private static final String[] FUNCTIONS = {"Read Fault Code", "Clear Fault Code", "Read Data Stream", "Special Function"};
     /** Fault codes asked for: failing now or stored (status bits 0 and 3). */
     private static final int DTC_MASK = 0x09;
     private static final long ANSWER_TIMEOUT_MS = 3000;
     private static final long LIVE_PERIOD_MS = 1000;
 
-    private enum Screen { NONE, PIN_CHECK, SYSTEMS, FUNCTIONS, FAULT_CODES, DS_SELECT, LIVE_DATA, SPECIAL_MENU, SPECIAL }
+    private enum Screen { NONE, PIN_CHECK, SYSTEMS, FUNCTIONS, FAULT_CODES, DS_SELECT, LIVE_DATA, SPECIAL_MENU, SPECIAL, BATTERY, ACTUATORS, ACTIVE_TEST }
 
     /** All the software's work runs on this one thread, so the link is used by one at a time. */
     private ScheduledExecutorService worker;
@@ -84,6 +92,7 @@ public class VehicleSoftwareService extends Service {
     private VehicleData.Function function;
     private String functionStatus = "";
     private boolean functionRunning;
+    private VehicleData.Actuator actuator;
     private ScheduledFuture<?> ticker;
 
     @Override
@@ -204,7 +213,8 @@ public class VehicleSoftwareService extends Service {
                 if (back) {
                     showSystems();
                 } else if ("1".equals(type) && data.length == 2) {
-                    runFunction(index(data, 0, FUNCTIONS.length));
+                    runFunction(index(data, 0, FUNCTIONS.length + (ecu.modules.isEmpty() ? 0 : 1)
+                            + (ecu.actuators.isEmpty() ? 0 : 1)));
                 }
                 break;
             case FAULT_CODES:
@@ -236,6 +246,25 @@ public class VehicleSoftwareService extends Service {
                     showDataStreamSelect();
                 }
                 break;
+            case BATTERY:
+                // a module's row, More information and Back all answer "82": back to the functions
+                if (back || "82".equals(type)) {
+                    showFunctions();
+                }
+                break;
+            case ACTUATORS:
+                if (back) {
+                    showFunctions();
+                } else if ("1".equals(type) && data.length == 2) {
+                    actuator = ecu.actuators.get(index(data, 0, ecu.actuators.size()));
+                    showActiveTest();
+                }
+                break;
+            case ACTIVE_TEST:
+                if (back) {
+                    endActiveTest();
+                }
+                break;
             case SPECIAL_MENU:
                 if (back) {
                     showFunctions();
@@ -262,6 +291,14 @@ public class VehicleSoftwareService extends Service {
         if (screen == Screen.LIVE_DATA && button == 0) {
             stopTicker();
             showDataStreamSelect();
+        } else if (screen == Screen.ACTIVE_TEST && button < actuator.states.length) {
+            unitRequest(ecu, 0x2F, actuator.id >> 8, actuator.id & 0xFF, 0x03, button);
+            Bundle update = new Bundle();
+            update.putSerializable("ActiveTestList", readActuator());
+            update.putSerializable("ActiveTestButton", activeTestButtons());
+            send(DiagnoseActivity.MSG_UPDATE, update);
+        } else if (screen == Screen.ACTIVE_TEST) {
+            endActiveTest();
         } else if (screen == Screen.SPECIAL && button == 0) {
             stopTicker();
             functionRunning = false;
@@ -296,6 +333,12 @@ public class VehicleSoftwareService extends Service {
         for (String title : FUNCTIONS) {
             menu.add(menuItem(menu.size(), title));
         }
+        if (!ecu.modules.isEmpty()) {
+            menu.add(menuItem(menu.size(), BATTERY_TEST));
+        }
+        if (!ecu.actuators.isEmpty()) {
+            menu.add(menuItem(menu.size(), ACTIVE_TEST));
+        }
         screen = Screen.FUNCTIONS;
         showMenu(ecu.name, menu);
     }
@@ -312,10 +355,115 @@ public class VehicleSoftwareService extends Service {
                 chosenItems.clear();
                 showDataStreamSelect();
                 break;
-            default:
+            case 3:
                 showSpecialMenu();
                 break;
+            default:
+                if (index == FUNCTIONS.length && !ecu.modules.isEmpty()) {
+                    showBatteryCheck();
+                } else {
+                    showActuators();
+                }
+                break;
         }
+    }
+
+    private void showActuators() {
+        ArrayList<BasicMenuBean> menu = new ArrayList<>();
+        for (VehicleData.Actuator a : ecu.actuators) {
+            menu.add(menuItem(menu.size(), a.name));
+        }
+        screen = Screen.ACTUATORS;
+        showMenu(ACTIVE_TEST, menu);
+    }
+
+    /** The actuator's state as the unit reports it, a button for each state, and Back. */
+    private void showActiveTest() {
+        Bundle args = new Bundle();
+        args.putSerializable("ActiveTestList", readActuator());
+        args.putSerializable("ActiveTestButton", activeTestButtons());
+        args.putString("ActiveTitle", actuator.name);
+        screen = Screen.ACTIVE_TEST;
+        showFragment(LIVE_DATA_FRAGMENT, args);
+    }
+
+    private ArrayList<BasicDataStreamBean> readActuator() {
+        byte[] answer = unitRequest(ecu, 0x22, actuator.id >> 8, actuator.id & 0xFF);
+        int state = answer.length == 4 && answer[0] == 0x62 ? answer[3] & 0xFF : -1;
+        BasicDataStreamBean bean = new BasicDataStreamBean();
+        bean.setId(String.format("%04X", actuator.id));
+        bean.setTitle(actuator.name);
+        bean.setUnit("");
+        bean.setValue(state >= 0 && state < actuator.states.length ? actuator.states[state] : "----");
+        ArrayList<BasicDataStreamBean> values = new ArrayList<>();
+        values.add(bean);
+        return values;
+    }
+
+    private ArrayList<BasicButtonBean> activeTestButtons() {
+        ArrayList<BasicButtonBean> buttons = new ArrayList<>();
+        for (String state : actuator.states) {
+            buttons.add(button(state, true));
+        }
+        buttons.add(button("Back", true));
+        return buttons;
+    }
+
+    /** Gives the actuator back to the control unit and goes back to the actuators. */
+    private void endActiveTest() {
+        unitRequest(ecu, 0x2F, actuator.id >> 8, actuator.id & 0xFF, 0x00);
+        showActuators();
+    }
+
+    /**
+     * Reads each module of the high voltage battery and shows them (group n) with the whole pack
+     * (group 0: the sum of the modules' volts, the warmest module); a module whose volts are out of
+     * its range, or that does not answer, is marked faulty.
+     */
+    private void showBatteryCheck() {
+        ArrayList<BatGroupData> groups = new ArrayList<>();
+        double packVolts = 0;
+        int warmest = Integer.MIN_VALUE;
+        boolean packFault = false;
+        for (VehicleData.Module module : ecu.modules) {
+            byte[] answer = unitRequest(ecu, 0x22, 0x50, module.number);
+            BatGroupData group = new BatGroupData();
+            group.setGroupNumber(module.number);
+            if (answer.length == 6 && answer[0] == 0x62) {
+                double volts = (((answer[3] & 0xFF) << 8) | (answer[4] & 0xFF)) / 100.0;
+                int celsius = (answer[5] & 0xFF) - 40;
+                boolean fault = volts < module.lowest || volts > module.highest;
+                group.getArrDataStream().add(batteryValue(2, String.format(java.util.Locale.US, "%.2f", volts), "V", fault));
+                group.getArrDataStream().add(batteryValue(1, String.valueOf(celsius), "°C", false));
+                packVolts += volts;
+                warmest = Math.max(warmest, celsius);
+                packFault |= fault;
+            } else {
+                group.getArrDataStream().add(batteryValue(2, "----", "V", true));
+                packFault = true;
+            }
+            groups.add(group);
+        }
+        BatGroupData pack = new BatGroupData();
+        pack.setGroupNumber(0);
+        pack.getArrDataStream().add(batteryValue(2, String.format(java.util.Locale.US, "%.2f", packVolts), "V", packFault));
+        pack.getArrDataStream().add(batteryValue(1, warmest == Integer.MIN_VALUE ? "----" : String.valueOf(warmest), "°C", false));
+        groups.add(0, pack);
+        BatPackageInfo info = new BatPackageInfo();
+        info.setArrBatGroupInfo(groups);
+        Bundle args = new Bundle();
+        args.putSerializable("checkData", info);
+        screen = Screen.BATTERY;
+        showFragment(BATTERY_CHECK_FRAGMENT, args);
+    }
+
+    private static BatDataDsBaseData batteryValue(int type, String value, String unit, boolean fault) {
+        BatDataDsBaseData data = new BatDataDsBaseData();
+        data.setDsType(String.valueOf(type));
+        data.setDsValue(value);
+        data.setUnit(unit);
+        data.setDsValueStatus(fault ? 1 : 0);
+        return data;
     }
 
     private void showMenu(String title, ArrayList<BasicMenuBean> menu) {

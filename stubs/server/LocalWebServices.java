@@ -66,6 +66,8 @@ public final class LocalWebServices {
     public IotServices iot;
     /** The ADAS activation and key-data services, for seeding users and activation cards. */
     public AdasServices adas;
+    /** The fault code help (Code Assist) services, for seeding subscriptions and repair records. */
+    public CodeAssistServices codeAssist;
     /** Keys that answer with a value of their own (not a path on this server), see mapValue. */
     private final Map<String, String> values = new java.util.concurrent.ConcurrentHashMap<>();
 
@@ -89,9 +91,11 @@ public final class LocalWebServices {
         oem = OemSignInServices.install(this);
         remote = RemoteServices.install(this);
         VdsServices.install(this);
+        CircuitServices.install(this);
         mine = MineServices.install(this);
         iot = IotServices.install(this);
         adas = AdasServices.install(this);
+        codeAssist = CodeAssistServices.install(this);
         server.start();
         return baseUrl;
     }

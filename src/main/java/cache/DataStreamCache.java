@@ -23,6 +23,10 @@ public final class DataStreamCache {
      *  select screen reads them. */
     public static List<List<DsBean>> dataStreams;
     public static ArrayList<?> cachedItems;
+    /** Records of the last sync as saved to history files; the segmented data screen lists them. */
+    public static List<List<List<DsBean>>> historyDataLists = new ArrayList<>();
+    /** Set when the version check hands over to the sync screen. */
+    public static boolean syncPending;
     /** Unit conversion type the values are shown in. */
     public static int displaySetting;
 

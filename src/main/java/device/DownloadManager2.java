@@ -23,6 +23,25 @@ public final class DownloadManager2 {
         this.file = file;
     }
 
+    /** The key=value file at path, read now. */
+    public DownloadManager2(String path) {
+        this(new File(path));
+        load();
+    }
+
+    /** The value under key, "" when the file has none. */
+    public String get(String key) {
+        return properties.getProperty(key, "");
+    }
+
+    /** Sets each pair's key to its value and writes the file. */
+    public void write(java.util.List<android.util.Pair<String, String>> values) {
+        for (android.util.Pair<String, String> pair : values) {
+            properties.setProperty(pair.first, pair.second == null ? "" : pair.second);
+        }
+        save();
+    }
+
     public static DownloadManager2 open(String serialNo, String folder) {
         String dir = folder == null || folder.isEmpty() ? PathUtils.getRootPath() : folder;
         return new DownloadManager2(new File(dir, serialNo + ".properties"));

@@ -18,10 +18,11 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
-import form.FormDataEntity;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
 
-import formpart.FileContent;
-import formpart.TextContent;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -45,7 +46,7 @@ import org.apache.http.params.HttpProtocolParams;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 
-import json.JsonHelper;
+import core.JsonParser;
 
 import logging.Logger2;
 
@@ -67,7 +68,6 @@ import vm.LoginResponse;
 import vm.ReportRequest;
 import vm.SecretKeyResponse;
 import vm.UpdateFileResponse;
-import vm.UploadLogResponse;
 import vm.UploadReportResponse;
 
 public final class PlatformAction extends BaseService {
@@ -95,13 +95,13 @@ public final class PlatformAction extends BaseService {
         } catch (Exception ignored) {
 
         }
-        String sign = ChecksumUtils.compute(encodeParams(nvpList));
+        String sign = ChecksumUtils.md5(encodeParams(nvpList));
         LoginRequest request = new LoginRequest();
         request.setUserid(userId);
         request.setPassword(password);
         request.setAndroidid(androidId);
         request.setDeviceid(deviceId);
-        String json = JsonHelper.getInstance().toJson(request);
+        String json = JsonParser.getInstance().toJson(request);
 
         DebugLogger.getInstance(context).log("loginACME", json);
 
@@ -142,10 +142,10 @@ public final class PlatformAction extends BaseService {
         fileRequestParam.setApkversion(apkversion);
         fileRequestParam.setFlashversion(flashversion);
         fileRequestParam.setSoftversion(softversion);
-        String sign = ChecksumUtils.compute(encodeParams(pairs));
+        String sign = ChecksumUtils.md5(encodeParams(pairs));
         fileRequestParam.setUserid(userId);
         Logger2.info("jdoe", "requestBECinfo--fileRequestParam=" + fileRequestParam);
-        String json = JsonHelper.getInstance().toJson(fileRequestParam);
+        String json = JsonParser.getInstance().toJson(fileRequestParam);
 
         DebugLogger.getInstance(context).log("requestBECinfo", json);
 
@@ -187,10 +187,10 @@ public final class PlatformAction extends BaseService {
         fileRequestParam.setApkversion(apkversion);
         fileRequestParam.setFlashversion(flashversion);
         fileRequestParam.setSoftversion(softversion);
-        String sign = ChecksumUtils.compute(encodeParams(pairs));
+        String sign = ChecksumUtils.md5(encodeParams(pairs));
         fileRequestParam.setUserid(userId);
         Logger2.info("jdoe", "requestFile--fileRequestParam=" + fileRequestParam);
-        String json = JsonHelper.getInstance().toJson(fileRequestParam);
+        String json = JsonParser.getInstance().toJson(fileRequestParam);
 
         DebugLogger.getInstance(context).log("requestFile", json);
 
@@ -230,9 +230,9 @@ public final class PlatformAction extends BaseService {
         } catch (Exception ignored) {
 
         }
-        String sign = ChecksumUtils.compute(encodeParams(pairs));
+        String sign = ChecksumUtils.md5(encodeParams(pairs));
         status.setUserid(userId);
-        String json = JsonHelper.getInstance().toJson(status);
+        String json = JsonParser.getInstance().toJson(status);
         DebugLogger.getInstance(context).log("notifyState", json);
         List<NameValuePair> pair = new ArrayList<>();
         pair.add(new BasicNameValuePair("params", json));
@@ -269,11 +269,11 @@ public final class PlatformAction extends BaseService {
         } catch (Exception ignored) {
 
         }
-        String sign = ChecksumUtils.compute(encodeParams(pairs));
+        String sign = ChecksumUtils.md5(encodeParams(pairs));
         ReportRequest reportRequest = new ReportRequest();
         reportRequest.setUserid(userId);
         reportRequest.setData(data);
-        String json = JsonHelper.getInstance().toJson(reportRequest);
+        String json = JsonParser.getInstance().toJson(reportRequest);
         DebugLogger.getInstance(context).log("uploadReport", json);
         List<NameValuePair> pair = new ArrayList<>();
         pair.add(new BasicNameValuePair("params", json));
@@ -327,7 +327,7 @@ public final class PlatformAction extends BaseService {
     }
 
     //上传日志
-    public final UploadLogResponse uploadLog(String userId, String token, String vc, String sn, String zipFile) throws IOException, RequestException {
+    public final UploadReportResponse uploadLog(String userId, String token, String vc, String sn, String zipFile) throws IOException, RequestException {
         String uploadLogUrl = "http://platform.acme.example/ACMEAppService/uploadLog";
         List<BasicNameValuePair> pairs = new LinkedList<BasicNameValuePair>();
         try {
@@ -336,14 +336,14 @@ public final class PlatformAction extends BaseService {
         } catch (Exception ignored) {
 
         }
-        String sign = ChecksumUtils.compute(encodeParams(pairs));
+        String sign = ChecksumUtils.md5(encodeParams(pairs));
         AuthInfo authInfo = new AuthInfo();
 
         authInfo.setUserid(userId);
         authInfo.setToken(token);
         authInfo.setVehicletype(vc);
         authInfo.setSysname(sn);
-        String json = JsonHelper.getInstance().toJson(authInfo);
+        String json = JsonParser.getInstance().toJson(authInfo);
         DebugLogger.getInstance(context).log("uploadLog", json);
 
         HashMap<String, String> params = new HashMap<String, String>();
@@ -352,20 +352,20 @@ public final class PlatformAction extends BaseService {
         params.put("dptokens", token);
         params.put("jsonver", "1");
 
-        UploadLogResponse uploadLogResponse = null;
+        UploadReportResponse uploadLogResponse = null;
         try {
             HttpPost request = new HttpPost(uploadLogUrl);
             // 文件+参数传输
-            FormDataEntity reqEntity = new FormDataEntity(2, null);
+            MultipartEntity reqEntity = new MultipartEntity(HttpMultipartMode.RFC6532, null, null);
             // 本地文件
             File file = new File(zipFile);
             //log
-            reqEntity.addPart("logfile", new FileContent(file,
+            reqEntity.addPart("logfile", new FileBody(file,
                     "multipart/form-data", file.getName()));
-            reqEntity.addPart("params", new TextContent(json, StandardCharsets.UTF_8));
-            reqEntity.addPart("sign", new TextContent(sign, StandardCharsets.UTF_8));
-            reqEntity.addPart("dptokens", new TextContent(token, StandardCharsets.UTF_8));
-            reqEntity.addPart("jsonver", new TextContent("1", StandardCharsets.UTF_8));
+            reqEntity.addPart("params", new StringBody(json, StandardCharsets.UTF_8));
+            reqEntity.addPart("sign", new StringBody(sign, StandardCharsets.UTF_8));
+            reqEntity.addPart("dptokens", new StringBody(token, StandardCharsets.UTF_8));
+            reqEntity.addPart("jsonver", new StringBody("1", StandardCharsets.UTF_8));
 
             request.setEntity(reqEntity);
             // 设置超时
@@ -398,7 +398,7 @@ public final class PlatformAction extends BaseService {
                     resultLog = EntityUtils.toString(entity, HTTP.UTF_8);
                 }
                 if (!StringUtils.isEmpty(resultLog)) {
-                    uploadLogResponse = fromJson(resultLog, UploadLogResponse.class);
+                    uploadLogResponse = fromJson(resultLog, UploadReportResponse.class);
                 } else {
                     throw new RuntimeException("\u8bf7\u6c42\u5931\u8d25");
                 }

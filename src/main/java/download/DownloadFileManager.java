@@ -35,7 +35,7 @@ public final class DownloadFileManager {
     }
 
     /** A file of the chat by its path relative to the storage root (an absolute path as it is). */
-    public File getFile(String path) {
+    public File getFile(String path) throws FileNotFoundException {
         File file = new File(path);
         return file.isAbsolute() && file.exists() ? file : new File(Environment.getExternalStorageDirectory(), path);
     }

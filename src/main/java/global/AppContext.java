@@ -16,4 +16,8 @@ public final class AppContext {
 
     /** The app's folder under the storage root, with a leading separator. */
     public static String appFolder = "/" + PathUtils.packageName;
+
+    /** The file servers holding the users' pictures (China, overseas); unset, the built-in hosts are used. */
+    public static String fileHost;
+    public static String alternateFileHost;
 }

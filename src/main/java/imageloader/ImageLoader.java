@@ -7,11 +7,16 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
+import imagedisplay.DisplayOptions;
+
 /** The app's picture loader (Glide): loads built with from(context), or a plain displayImage. */
 public final class ImageLoader {
     private static ImageLoader instance;
 
     private ImageLoader() {
+    }
+
+    public ImageLoader(Context context) {
     }
 
     public static synchronized ImageLoader getInstance() {
@@ -35,6 +40,13 @@ public final class ImageLoader {
         }
         Glide.with(view.getContext()).load(uri)
                 .apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE))
+                .into(view);
+    }
+
+    /** Shows the picture at path in the view, with the options' loading and failure drawables. */
+    public void displayImage(ImageView view, String path, DisplayOptions options) {
+        Glide.with(view.getContext()).load(path)
+                .apply(new RequestOptions().placeholder(options.imageOnLoading).error(options.imageOnFail))
                 .into(view);
     }
 }

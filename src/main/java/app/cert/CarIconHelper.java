@@ -126,6 +126,15 @@ public final class CarIconHelper {
         return getValueText(context, item);
     }
 
+    /**
+     * The display name of an item: the string "im_rediness_Title_<item number>" when the app has
+     * it, else the name the vehicle software gave (useValue).
+     */
+    public static String getTitle(Context context, BasicAITHDIMData item) {
+        int id = context.getResources().getIdentifier("im_rediness_Title_" + item.getCurrNo(), "string", context.getPackageName());
+        return id != 0 ? context.getString(id) : item.getUseValue();
+    }
+
     private static int number(String no) {
         try {
             return TextUtils.isEmpty(no) ? Integer.MAX_VALUE : Integer.parseInt(no.trim());

@@ -34,6 +34,8 @@ public final class AppConfig extends AppConstants {
     public static final String snFuncControlKey;
     /** Whether the firmware notice is shown again (MainActivity's notice dialog). */
     public static final String KEY_SHOW_NOTICE = "show_notice";
+    /** Followed by a serial number: whether that connector may correct translations. */
+    public static final String CORRECTION_PERMISSION_PREFIX = "correction_permission_";
     public static String traditional_diagnosis;
     public static final String publicHomeMenuKey;
     public static final String wxImgKey;
@@ -69,6 +71,8 @@ public final class AppConfig extends AppConstants {
     public static boolean backToRemoteSmartLink;
     public static boolean launcherSwitched;
     public static boolean launcherEnabled;
+    /** Mapping edition: no software trial. Nothing sets it in this build, so the trial check runs. */
+    public static boolean isMappingVersion;
     /** Brand of the software being downloaded ("SIHAO" or "REFINE" for the split refine packages). */
     public static String softDownloadTag;
     /** The signed-in user's information lacks required entries (checked before a diagnosis in some regions). */
@@ -90,6 +94,8 @@ public final class AppConfig extends AppConstants {
     public static boolean remoteDiagBound;
     /** Set while the TPMS gun (SYTEVEX_DIAG) diagnosis menus are shown. */
     public static boolean tpmsDiagMode;
+    /** The TPMS activation tip is still to be shown; the TPMS pages show it once per run. */
+    public static boolean showTpmsActiveTip = true;
 
     static {
         // Runs before any field below is assigned, so every value derived after it sees its

@@ -5,16 +5,16 @@ import app.net2.BaseResponse2;
 public final class DataResponse extends BaseResponse2 {
 	private static final long serialVersionUID = 1661977668398668824L;
 	
-	private CampaignManager data;
+	private ConfigData data;
 
 	public DataResponse() {
 	}
 
-	public CampaignManager getData() {
+	public ConfigData getData() {
 		return data;
 	}
 
-	public void setData(CampaignManager data) {
+	public void setData(ConfigData data) {
 		this.data = data;
 	}
 	

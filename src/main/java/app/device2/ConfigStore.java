@@ -52,12 +52,21 @@ public final class ConfigStore {
         return getInstance(context.getFilesDir().getPath());
     }
 
-    private synchronized String get(String serialNo, String name) {
-        return properties.getProperty(serialNo + "." + name, "");
+    private String get(String serialNo, String name) {
+        return get(serialNo + "." + name);
     }
 
-    private synchronized void put(String serialNo, String name, String value) {
-        properties.setProperty(serialNo + "." + name, value == null ? "" : value);
+    private void put(String serialNo, String name, String value) {
+        put(serialNo + "." + name, value);
+    }
+
+    /** The value under key ("serialNo.name"), "" when none is kept. */
+    public synchronized String get(String key) {
+        return properties.getProperty(key, "");
+    }
+
+    public synchronized void put(String key, String value) {
+        properties.setProperty(key, value == null ? "" : value);
         File dir = file.getParentFile();
         if (dir != null && !dir.exists()) {
             dir.mkdirs();

@@ -5,7 +5,8 @@ import abbi.io.abbisdk.m0_2;
 
 import android.util.Pair;
 
-import model.DeviceInfo;
+import bean.DeviceInfo;
+import device.DownloadManager2;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -6,9 +6,9 @@ import com.renvenix.x431pro.widget.ConfigChangeLayout;
 
 public final class OrientationListener implements ConfigChangeLayout.OnConfigChangeListener {
 
-    public final MoreInfoDialog2 owner;
+    public final ShopInfoFragment owner;
 
-    public OrientationListener(MoreInfoDialog2 owner) {
+    public OrientationListener(ShopInfoFragment owner) {
         this.owner = owner;
     }
 

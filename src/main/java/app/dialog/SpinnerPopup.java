@@ -33,6 +33,7 @@ public final class SpinnerPopup {
     public int popupWidth;
     public int popupHeight;
     public int yOffset;
+    public boolean highlightSelected;
 
     public SpinnerPopup(Context context) {
         this(context, true);

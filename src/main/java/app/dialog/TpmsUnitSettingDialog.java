@@ -59,12 +59,12 @@ public final class TpmsUnitSettingDialog extends BaseDialog{
 	 * Each constructor sets just one of these three listeners. onClick updates the fragment behind
 	 * whichever one is non-null.
 	 */
-	public TpmsFunctionFragment2.TpmsCallback tpmsListener = null;
+	public TpmsFunctionFragment2.OnTpmsEventListener tpmsListener = null;
 	public TpmsFunctionFragment3.TpmsCallback tpmsTemperatureListener = null;
 	public TpmsFunctionFragment.TabListener tpmsSensorListener = null;
 	public boolean isReset = false;
     public TpmsUnitSettingDialog(Context context, int titleIndex, int firstIndex, int secondIndex
-            , int temperatureIndex, int pressureIndex, TpmsFunctionFragment2.TpmsCallback tpmsListener) {
+            , int temperatureIndex, int pressureIndex, TpmsFunctionFragment2.OnTpmsEventListener tpmsListener) {
         super(context);
         this.context = context;
         this.titleIndex = titleIndex;
@@ -280,43 +280,43 @@ public final class TpmsUnitSettingDialog extends BaseDialog{
                 // would throw ClassCastException here.
                 TpmsFunctionFragment2 fragment = ((TpmsFunctionFragment2.TpmsCallbackImpl) tpmsListener).this$0;
                 // Stored for every selectIndex, including values that match no case below.
-                fragment.unitIndex = selectIndex;
+                fragment.pendingIndex = selectIndex;
                 switch (selectIndex) {
                     case 0:
-                        fragment.idUnitIndex = selectItemIndex;
-                        fragment.refreshUnitDisplay();
-                        if (GDApplication.isSyteVexMode() && fragment.clientSocket != null) {
+                        fragment.currentId = selectItemIndex;
+                        fragment.refreshTable();
+                        if (GDApplication.isSyteVexMode() && fragment.commandSender != null) {
                             // The socket's command status is cleared before each send. The command
                             // is sent only in gun mode with a connected socket.
-                            fragment.clientSocket.setCommandStatus(false);
+                            fragment.commandSender.setCommandStatus(false);
                             // Sends command "01" with the format as a two-character code, e.g.
                             // index 0 gives "01" and index 1 gives "02". This stays two characters
                             // only while the index is below 9.
-                            fragment.gunManager.sendCommand(fragment.clientSocket, "01", "0" + (fragment.idUnitIndex + 1));
+                            fragment.diagnoseManager.sendDiagCommand(fragment.commandSender, "01", "0" + (fragment.currentId + 1));
                         }
                         break;
                     case 1:
                         // The OBD read format is only stored locally; no command is sent to the
                         // gun.
-                        fragment.obdUnitIndex = selectItemIndex;
-                        fragment.refreshUnitDisplay();
+                        fragment.currentOBDId = selectItemIndex;
+                        fragment.refreshTable();
                         break;
                     case 2:
-                        fragment.temperatureUnitIndex = selectItemIndex;
-                        fragment.refreshUnitDisplay();
-                        if (GDApplication.isSyteVexMode() && fragment.clientSocket != null) {
-                            fragment.clientSocket.setCommandStatus(false);
+                        fragment.currentTemp = selectItemIndex;
+                        fragment.refreshTable();
+                        if (GDApplication.isSyteVexMode() && fragment.commandSender != null) {
+                            fragment.commandSender.setCommandStatus(false);
                             // Temperature uses command "03", e.g. ℉ at index 1 is sent as "02".
-                            fragment.gunManager.sendCommand(fragment.clientSocket, "03", "0" + (fragment.temperatureUnitIndex + 1));
+                            fragment.diagnoseManager.sendDiagCommand(fragment.commandSender, "03", "0" + (fragment.currentTemp + 1));
                         }
                         break;
                     case 3:
-                        fragment.pressureUnitIndex = selectItemIndex;
-                        fragment.refreshUnitDisplay();
-                        if (GDApplication.isSyteVexMode() && fragment.clientSocket != null) {
-                            fragment.clientSocket.setCommandStatus(false);
+                        fragment.currentPre = selectItemIndex;
+                        fragment.refreshTable();
+                        if (GDApplication.isSyteVexMode() && fragment.commandSender != null) {
+                            fragment.commandSender.setCommandStatus(false);
                             // Pressure uses command "02", e.g. Bar at index 2 is sent as "03".
-                            fragment.gunManager.sendCommand(fragment.clientSocket, "02", "0" + (fragment.pressureUnitIndex + 1));
+                            fragment.diagnoseManager.sendDiagCommand(fragment.commandSender, "02", "0" + (fragment.currentPre + 1));
                         }
                         break;
                 }
@@ -324,34 +324,34 @@ public final class TpmsUnitSettingDialog extends BaseDialog{
             // Same handling as above, for the fragment behind a TpmsFunctionFragment3 callback.
             if (tpmsTemperatureListener != null) {
                 TpmsFunctionFragment3 fragment = ((TpmsFunctionFragment3.TpmsCallbackImpl) tpmsTemperatureListener).this$0;
-                fragment.unitIndex = selectIndex;
+                fragment.pendingIndex = selectIndex;
                 switch (selectIndex) {
                     case 0:
-                        fragment.idUnitIndex = selectItemIndex;
-                        fragment.refreshUnitDisplay();
-                        if (GDApplication.isSyteVexMode() && fragment.clientSocket != null) {
-                            fragment.clientSocket.setCommandStatus(false);
-                            fragment.gunManager.sendCommand(fragment.clientSocket, "01", "0" + (fragment.idUnitIndex + 1));
+                        fragment.currentId = selectItemIndex;
+                        fragment.refreshTireTable();
+                        if (GDApplication.isSyteVexMode() && fragment.tpmsCommand != null) {
+                            fragment.tpmsCommand.setCommandStatus(false);
+                            fragment.syteVexManager.sendDiagCommand(fragment.tpmsCommand, "01", "0" + (fragment.currentId + 1));
                         }
                         break;
                     case 1:
-                        fragment.obdUnitIndex = selectItemIndex;
-                        fragment.refreshUnitDisplay();
+                        fragment.currentOBDId = selectItemIndex;
+                        fragment.refreshTireTable();
                         break;
                     case 2:
-                        fragment.temperatureUnitIndex = selectItemIndex;
-                        fragment.refreshUnitDisplay();
-                        if (GDApplication.isSyteVexMode() && fragment.clientSocket != null) {
-                            fragment.clientSocket.setCommandStatus(false);
-                            fragment.gunManager.sendCommand(fragment.clientSocket, "03", "0" + (fragment.temperatureUnitIndex + 1));
+                        fragment.currentTemp = selectItemIndex;
+                        fragment.refreshTireTable();
+                        if (GDApplication.isSyteVexMode() && fragment.tpmsCommand != null) {
+                            fragment.tpmsCommand.setCommandStatus(false);
+                            fragment.syteVexManager.sendDiagCommand(fragment.tpmsCommand, "03", "0" + (fragment.currentTemp + 1));
                         }
                         break;
                     case 3:
-                        fragment.pressureUnitIndex = selectItemIndex;
-                        fragment.refreshUnitDisplay();
-                        if (GDApplication.isSyteVexMode() && fragment.clientSocket != null) {
-                            fragment.clientSocket.setCommandStatus(false);
-                            fragment.gunManager.sendCommand(fragment.clientSocket, "02", "0" + (fragment.pressureUnitIndex + 1));
+                        fragment.currentPre = selectItemIndex;
+                        fragment.refreshTireTable();
+                        if (GDApplication.isSyteVexMode() && fragment.tpmsCommand != null) {
+                            fragment.tpmsCommand.setCommandStatus(false);
+                            fragment.syteVexManager.sendDiagCommand(fragment.tpmsCommand, "02", "0" + (fragment.currentPre + 1));
                         }
                         break;
                 }
@@ -359,34 +359,34 @@ public final class TpmsUnitSettingDialog extends BaseDialog{
             // Same handling again, for the fragment behind a TabListener.
             if (tpmsSensorListener != null) {
                 TpmsFunctionFragment fragment = ((TpmsFunctionFragment.TabListenerImpl) tpmsSensorListener).this$0;
-                fragment.unitIndex = selectIndex;
+                fragment.extraIndex = selectIndex;
                 switch (selectIndex) {
                     case 0:
-                        fragment.idUnitIndex = selectItemIndex;
-                        fragment.refreshUnitDisplay();
-                        if (GDApplication.isSyteVexMode() && fragment.clientSocket != null) {
-                            fragment.clientSocket.setCommandStatus(false);
-                            fragment.gunManager.sendCommand(fragment.clientSocket, "01", "0" + (fragment.idUnitIndex + 1));
+                        fragment.currentId = selectItemIndex;
+                        fragment.refreshTireTable();
+                        if (GDApplication.isSyteVexMode() && fragment.commandSender != null) {
+                            fragment.commandSender.setCommandStatus(false);
+                            fragment.commHelper.sendDiagCommand(fragment.commandSender, "01", "0" + (fragment.currentId + 1));
                         }
                         break;
                     case 1:
-                        fragment.obdUnitIndex = selectItemIndex;
-                        fragment.refreshUnitDisplay();
+                        fragment.currentOBDId = selectItemIndex;
+                        fragment.refreshTireTable();
                         break;
                     case 2:
-                        fragment.temperatureUnitIndex = selectItemIndex;
-                        fragment.refreshUnitDisplay();
-                        if (GDApplication.isSyteVexMode() && fragment.clientSocket != null) {
-                            fragment.clientSocket.setCommandStatus(false);
-                            fragment.gunManager.sendCommand(fragment.clientSocket, "03", "0" + (fragment.temperatureUnitIndex + 1));
+                        fragment.currentTemp = selectItemIndex;
+                        fragment.refreshTireTable();
+                        if (GDApplication.isSyteVexMode() && fragment.commandSender != null) {
+                            fragment.commandSender.setCommandStatus(false);
+                            fragment.commHelper.sendDiagCommand(fragment.commandSender, "03", "0" + (fragment.currentTemp + 1));
                         }
                         break;
                     case 3:
-                        fragment.pressureUnitIndex = selectItemIndex;
-                        fragment.refreshUnitDisplay();
-                        if (GDApplication.isSyteVexMode() && fragment.clientSocket != null) {
-                            fragment.clientSocket.setCommandStatus(false);
-                            fragment.gunManager.sendCommand(fragment.clientSocket, "02", "0" + (fragment.pressureUnitIndex + 1));
+                        fragment.currentPre = selectItemIndex;
+                        fragment.refreshTireTable();
+                        if (GDApplication.isSyteVexMode() && fragment.commandSender != null) {
+                            fragment.commandSender.setCommandStatus(false);
+                            fragment.commHelper.sendDiagCommand(fragment.commandSender, "02", "0" + (fragment.currentPre + 1));
                         }
                         break;
                 }

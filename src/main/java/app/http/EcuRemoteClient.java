@@ -25,21 +25,20 @@ import java.util.concurrent.TimeUnit;
 import logging.Logger2;
 
 import model.gwm.AbmRebackResponse;
-import model.ecu.BasePzzResponse;
 import model.gwm.BaseResponse;
+import model.gwm.GwmBasePzzResponse;
+import model.gwm.GwmLoginResponse;
 import model.gwm.ConfTypeRequest;
 import model.gwm.ConfigDataResponse;
 import model.gwm.ConfigGuardInfo;
 import model.gwm.ConfigInfoPzz;
 import model.gwm.ConfwordRequest;
 import model.gwm.DataResponse;
+import model.ecu.PzzWordResponse;
 import model.gwm.DtcDataResponse;
-import model.ecu.LoginResponse;
 import model.gwm.PasswordChangeRequest;
 import model.gwm.PzzConfigInfo;
 import model.gwm.PzzConfigListResponse;
-import model.ecu.PzzWordResponse;
-import model.ecu.TreeResponse;
 import model.gwm.VehicleConfigResponse;
 
 import org.apache.http.HttpResponse;
@@ -71,7 +70,7 @@ public final class EcuRemoteClient extends BaseService {
 
     public final BaseResponse flashRecord(String token, String msg,
         String fileId, String vin, String version, String carType) {
-        String checkCode = ChecksumUtils.checksum(token + msg + fileId + vin + version);
+        String checkCode = ChecksumUtils.md5(token + msg + fileId + vin + version);
         ArrayList pairs = new ArrayList();
         pairs.add(new BasicNameValuePair("token", token));
         pairs.add(new BasicNameValuePair("msg", msg));
@@ -128,7 +127,7 @@ public final class EcuRemoteClient extends BaseService {
     }
 
     public final DtcDataResponse getFileInfo(String token, String treeId) {
-        String checkCode = ChecksumUtils.checksum(treeId);
+        String checkCode = ChecksumUtils.md5(treeId);
         ArrayList pairs = new ArrayList();
         pairs.add(new BasicNameValuePair("token", token));
         pairs.add(new BasicNameValuePair("treeID", treeId));
@@ -182,7 +181,7 @@ public final class EcuRemoteClient extends BaseService {
         return result;
     }
 
-    public final TreeResponse getTree(String token, String language) {
+    public final BaseResponse getTree(String token, String language) {
         Logger2.log("morgan", new Object[] { d0_2.d("getTree   language:", language) });
         boolean success = false;
         ArrayList pairs = new ArrayList();
@@ -190,7 +189,7 @@ public final class EcuRemoteClient extends BaseService {
         pairs.add(new BasicNameValuePair("language", language));
         LaunchLogger.writeLog("getTree",
             StringJoiner.concat(new StringBuilder(), "token=", token, ", language=", language));
-        TreeResponse treeResponse = null;
+        BaseResponse treeResponse = null;
         HttpClientHolder.client = null;
         HttpClient httpClient = HttpClientHolder.getClient();
         HttpPost httpPost = new HttpPost("http://diag.example:4270/ecu/rest/interfaceRestFul/getTree");
@@ -201,7 +200,7 @@ public final class EcuRemoteClient extends BaseService {
                 String json = EntityUtils.toString(httpResponse.getEntity());
                 LaunchLogger.writeLog("getTree response", json);
                 Logger2.log("morgan", "getTree    language:" + language + "     json:" + json);
-                treeResponse = fromJson(json, TreeResponse.class);
+                treeResponse = fromJson(json, BaseResponse.class);
                 if (treeResponse.getReturnCode() == 10) {
                     // Cache the tree json as a GB2312 file in the app's files dir.
                     String dirPath = context.getFilesDir().getPath() + "/tree/";
@@ -237,7 +236,7 @@ public final class EcuRemoteClient extends BaseService {
     }
 
     public final ConfigGuardInfo guardGetConfigInfo(String token, String vin) {
-        String checkCode = ChecksumUtils.checksum(token + vin);
+        String checkCode = ChecksumUtils.md5(token + vin);
         ArrayList pairs = new ArrayList();
         pairs.add(new BasicNameValuePair("token", token));
         pairs.add(new BasicNameValuePair("vin", vin));
@@ -283,15 +282,15 @@ public final class EcuRemoteClient extends BaseService {
         }
     }
 
-    public final LoginResponse login(String sn, String password) {
-        String checkCode = ChecksumUtils.checksum(sn + password);
+    public final GwmLoginResponse login(String sn, String password) {
+        String checkCode = ChecksumUtils.md5(sn + password);
         ArrayList pairs = new ArrayList();
         pairs.add(new BasicNameValuePair("sn", sn));
         pairs.add(new BasicNameValuePair("pwd", password));
         pairs.add(new BasicNameValuePair("checkCode", checkCode));
         LaunchLogger.writeLog("login",
             StringJoiner.concat(new StringBuilder().append("sn=").append(sn), ", pwd=", "******", ", checkCode=", checkCode));
-        LoginResponse loginResponse = null;
+        GwmLoginResponse loginResponse = null;
         HttpClientHolder.client = null;
         HttpClient httpClient = HttpClientHolder.getClient();
         HttpPost httpPost = new HttpPost("http://diag.example:4270/ecu/rest/interfaceRestFul/login");
@@ -304,7 +303,7 @@ public final class EcuRemoteClient extends BaseService {
                 LaunchLogger.writeLog("login response", json);
                 Logger2.log("morgan", "login   json:" + json);
 
-                loginResponse = fromJson(json, LoginResponse.class);
+                loginResponse = fromJson(json, GwmLoginResponse.class);
             }
             return loginResponse;
         } catch (Exception exception) {
@@ -314,7 +313,7 @@ public final class EcuRemoteClient extends BaseService {
 
     public final BaseResponse messageRecord(String token, String msg,
         String fileId, String carType) {
-        String checkCode = ChecksumUtils.checksum(token + msg + fileId);
+        String checkCode = ChecksumUtils.md5(token + msg + fileId);
         ArrayList pairs = new ArrayList();
         pairs.add(new BasicNameValuePair("token", token));
         pairs.add(new BasicNameValuePair("msg", msg));
@@ -345,7 +344,7 @@ public final class EcuRemoteClient extends BaseService {
     }
 
     public final VehicleConfigResponse modelGetConfigInfo(String token, String vin) {
-        String checkCode = ChecksumUtils.checksum(token + vin);
+        String checkCode = ChecksumUtils.md5(token + vin);
         ArrayList pairs = new ArrayList();
         pairs.add(new BasicNameValuePair("token", token));
         pairs.add(new BasicNameValuePair("vin", vin));
@@ -371,9 +370,9 @@ public final class EcuRemoteClient extends BaseService {
         }
     }
 
-    public final BasePzzResponse pzzFlashRecord(String token, String msg,
+    public final GwmBasePzzResponse pzzFlashRecord(String token, String msg,
         String vin, String ecuCode, String eigenvalueCode, String configInfo) {
-        String checkCode = ChecksumUtils.checksum(token + vin + ecuCode + eigenvalueCode + configInfo);
+        String checkCode = ChecksumUtils.md5(token + vin + ecuCode + eigenvalueCode + configInfo);
         ArrayList pairs = new ArrayList();
         pairs.add(new BasicNameValuePair("pzztoken", token));
         pairs.add(new BasicNameValuePair("pzzmsg", msg));
@@ -388,7 +387,7 @@ public final class EcuRemoteClient extends BaseService {
         h0_2.q(builder, ", pzzmsg=", msg, ", pzzvin=", vin);
         h0_2.q(builder, ", pzzecuCode=", ecuCode, ", pzzeigenvalueCode=", eigenvalueCode);
         LaunchLogger.writeLog("pzzFlashRecord", StringJoiner.concat(builder, ", pzzconfigInfo=", configInfo, ", pzzcheckCode=", checkCode));
-        BasePzzResponse basePzzResponse = null;
+        GwmBasePzzResponse basePzzResponse = null;
         HttpClientHolder.client = null;
         HttpClient httpClient = HttpClientHolder.getClient();
         HttpPost httpPost = new HttpPost("http://diag.example:4270/ecu/rest/interfaceRestFul/pzzFlashRecord");
@@ -399,7 +398,7 @@ public final class EcuRemoteClient extends BaseService {
             if (httpResponse.getStatusLine().getStatusCode() == 200) {
                 String json = EntityUtils.toString(httpResponse.getEntity());
                 LaunchLogger.writeLog("pzzFlashRecord response", json);
-                basePzzResponse = fromJson(json, BasePzzResponse.class);
+                basePzzResponse = fromJson(json, GwmBasePzzResponse.class);
             }
             return basePzzResponse;
         } catch (Exception exception) {
@@ -407,10 +406,10 @@ public final class EcuRemoteClient extends BaseService {
         }
     }
 
-    public final BasePzzResponse saveAfterSalesConfWord(String token, String msg, String vin, String ecuCode,
+    public final GwmBasePzzResponse saveAfterSalesConfWord(String token, String msg, String vin, String ecuCode,
         String eigenvalueCode, String configInfo) {
         ConfwordRequest confwordRequest = new ConfwordRequest(msg, vin, token, eigenvalueCode, ecuCode, configInfo);
-        BasePzzResponse basePzzResponse;
+        GwmBasePzzResponse basePzzResponse;
         try {
             String jsonParams = toJson(confwordRequest);
             Logger2.print(logTag, "pzzFlashRecord---jsonParams:" + jsonParams);
@@ -425,7 +424,7 @@ public final class EcuRemoteClient extends BaseService {
                 String jsonBody = response.body().string();
                 PzzWordResponse pzzWordResponse = fromJson(jsonBody, PzzWordResponse.class);
                 if (pzzWordResponse != null) {
-                    basePzzResponse = new BasePzzResponse();
+                    basePzzResponse = new GwmBasePzzResponse();
                     basePzzResponse.setPzzmessage(pzzWordResponse.getMsg());
                     if (pzzWordResponse.isSuccess())
                         basePzzResponse.setPzzreturnCode(10);
@@ -437,7 +436,7 @@ public final class EcuRemoteClient extends BaseService {
             }
         } catch (Exception exception) {
             exception.printStackTrace();
-            basePzzResponse = new BasePzzResponse();
+            basePzzResponse = new GwmBasePzzResponse();
             basePzzResponse.setPzzreturnCode(44);
         }
         return basePzzResponse;
@@ -446,7 +445,7 @@ public final class EcuRemoteClient extends BaseService {
     public final PzzConfigListResponse getPzzConfigInfo(String token, String vin, String ecuCode) {
         if (TextUtils.isEmpty(ecuCode))
             ecuCode = "";
-        String checkCode = ChecksumUtils.checksum(token + vin + ecuCode);
+        String checkCode = ChecksumUtils.md5(token + vin + ecuCode);
         ArrayList pairs = new ArrayList();
         pairs.add(new BasicNameValuePair("pzztoken", token));
         pairs.add(new BasicNameValuePair("pzzvin", vin));
@@ -547,7 +546,7 @@ public final class EcuRemoteClient extends BaseService {
         String newPassword, String userId) {
         DataResponse dataResponse = null;
         try {
-            String checkCode = ChecksumUtils.checksum(sn + oldPassword);
+            String checkCode = ChecksumUtils.md5(sn + oldPassword);
             String jsonParams = toJson(new PasswordChangeRequest(sn, checkCode,
                 CarBrandHelper.aesEncrypt(oldPassword), CarBrandHelper.aesEncrypt(newPassword), userId));
             Logger2.print(logTag, "updatePasswordDdm---jsonParams:" + jsonParams);

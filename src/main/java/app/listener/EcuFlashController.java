@@ -28,7 +28,7 @@ import com.renvenix.x431pro.activity.data.CommonModelActivity;
 
 import ecu.download.EcuFlashManager;
 import ecu.download.FileDownloader;
-import ecu.download.UploadResponseCallback;
+import ecu.download.DownloadCallback;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -93,7 +93,7 @@ public final class EcuFlashController extends FileDownloader {
                 Logger2.info("remote_diag", "downLoadResult code :" + resultCode + " object:" + resultData);
                 if (resultCode == 100) {
                     progressDialog.dismiss();
-                    openFileSelector(EcuFlashController.this, activity, 1);
+                    EcuFlashController.openFileSelector(EcuFlashController.this, activity, 1);
                 } else if (resultCode == 101) {
                     progressDialog.setStatusText(R.string.down_state_3);
                     if (!progressDialog.isShowing()) {
@@ -202,10 +202,10 @@ public final class EcuFlashController extends FileDownloader {
                         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                         // The same inherited timeout, in seconds, applies to both connect and
                         // read.
-                        long timeoutSeconds = this.timeout;
+                        long timeoutSeconds = this.maxRetries;
                         TimeUnit unit = TimeUnit.SECONDS;
                         clientBuilder.connectTimeout(timeoutSeconds, unit);
-                        clientBuilder.readTimeout(this.timeout, unit);
+                        clientBuilder.readTimeout(this.maxRetries, unit);
                         OkHttpClient client;
                         // If this configuration throws, a default client without it is used
                         // instead.
@@ -221,7 +221,7 @@ public final class EcuFlashController extends FileDownloader {
                         requestBuilder.url(uploadFileUrl);
                         requestBuilder.post(body);
                         Call call = client.newCall(requestBuilder.build());
-                        UploadResponseCallback responseCallback = new UploadResponseCallback(this, uploadCallback);
+                        DownloadCallback responseCallback = new DownloadCallback(this, uploadCallback);
                         call.enqueue(responseCallback);
                     }
                 } else {

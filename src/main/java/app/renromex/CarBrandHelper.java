@@ -24,8 +24,8 @@ import com.google.common.collect.Lists;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 
-import internal.UndeliveredElementException;
-import internal.ThreadContextUtils;
+import kotlinx.coroutines.internal.UndeliveredElementException;
+import kotlinx.coroutines.internal.ThreadContextKt;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -33,24 +33,24 @@ import impl.ContinuationWrapper;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import function.UndeliveredHandler;
-import function.SuspendBlock;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import handlers.CoroutineExceptionHandlers;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
-import menu.BaseMenuProvider;
+import androidx.compose.ui.modifier.ModifierLocalMap;
 
-import errors.ExceptionUtils;
+import kotlin.ExceptionsKt;
 
 import app.util5.AppUtils;
 
-import config.AppContext;
+import global.AppContext;
 
 import app.util5.StringUtils;
 
 import app.data.db.DatabaseHelper;
 
-import net.DiagnoseService;
+import app.cloud.api.DiagnoseService;
 
 import remote.RemoteDiagnoseSender;
 
@@ -62,10 +62,10 @@ import search.SearchKey;
 import paging.IndexedList;
 import paging.PageReader;
 
-import compose.MutableFloatState;
+import androidx.compose.runtime.MutableFloatState;
 
-import state.ValueHolder;
-import state.ValueStateImpl;
+import androidx.compose.ui.modifier.ModifierLocal;
+import androidx.compose.ui.modifier.SingleLocalMap;
 
 import kotlin.jvm.internal.TypeIntrinsics;
 import kotlin.jvm.internal.Intrinsics;
@@ -99,12 +99,12 @@ public class CarBrandHelper implements ImageTarget {
         return elements instanceof Collection ? collection.addAll((Collection)elements) : Iterators.addAll(collection, elements.iterator());
     }
 
-    public static final UndeliveredElementException invokeOrHandleUndelivered(UndeliveredHandler handler, Object element, UndeliveredElementException previousException) {
+    public static final UndeliveredElementException invokeOrHandleUndelivered(Function1 handler, Object element, UndeliveredElementException previousException) {
         try {
             handler.invoke(element);
         } catch (Throwable ex) {
             if (previousException != null && previousException.getCause() != ex) {
-                ExceptionUtils.addSuppressed(previousException, ex);
+                ExceptionsKt.addSuppressed(previousException, ex);
             } else {
                 return new UndeliveredElementException(l0_2.g("Exception in undelivered element handler for ", element), ex);
             }
@@ -567,8 +567,8 @@ public class CarBrandHelper implements ImageTarget {
 
     }
 
-    public static final Object runWithContext(CoroutineContext cxt, Object value, Object oldValue, SuspendBlock block, Continuation frame) {
-        Object oldState = ThreadContextUtils.updateThreadContext(cxt, oldValue);
+    public static final Object runWithContext(CoroutineContext cxt, Object value, Object oldValue, Function2 block, Continuation frame) {
+        Object oldState = ThreadContextKt.updateThreadContext(cxt, oldValue);
 
         Object result;
         try {
@@ -583,7 +583,7 @@ public class CarBrandHelper implements ImageTarget {
 
             result = flag;
         } finally {
-            ThreadContextUtils.restoreThreadContext(cxt, oldState);
+            ThreadContextKt.restoreThreadContext(cxt, oldState);
         }
 
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
@@ -628,10 +628,10 @@ public class CarBrandHelper implements ImageTarget {
         return -1 != found ? found : lo;
     }
 
-    public static final void deliverUndelivered(UndeliveredHandler handler, Object element, CoroutineContext context) {
+    public static final void deliverUndelivered(Function1 handler, Object element, CoroutineContext context) {
         UndeliveredElementException ex = invokeOrHandleUndelivered(handler, element, (UndeliveredElementException)null);
         if (ex != null) {
-            CoroutineExceptionHandlers.handleCoroutineException(context, (Throwable)ex);
+            CoroutineExceptionHandlerKt.handleCoroutineException(context, (Throwable)ex);
         }
 
     }
@@ -669,16 +669,16 @@ public class CarBrandHelper implements ImageTarget {
         return 1 << 32 - Integer.numberOfLeadingZeros(value - 1);
     }
 
-    public static final BaseMenuProvider singleEntryOf(Pair entry) {
-        ValueHolder first;
-        ValueStateImpl map = new ValueStateImpl(first = (ValueHolder) entry.getFirst());
-        ValueHolder key = (ValueHolder) entry.getFirst();
+    public static final ModifierLocalMap singleEntryOf(Pair entry) {
+        ModifierLocal first;
+        SingleLocalMap map = new SingleLocalMap(first = (ModifierLocal) entry.getFirst());
+        ModifierLocal key = (ModifierLocal) entry.getFirst();
         Object value = entry.getSecond();
         // 只能设置创建时使用的 key
         if (key != first) {
             throw new IllegalStateException("Check failed.");
         }
-        map.valueState.setValue(value);
+        map.forceValue$ui_release(value);
         return map;
     }
 

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Base of the flash-server replies in this package: code ("1" = success) and message.
  */
-public class BaseConfig implements Serializable {
+public class BaseConfig extends app.net2.BaseEntity implements Serializable {
     private String code;
     private String message;
 

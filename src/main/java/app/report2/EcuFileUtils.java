@@ -449,6 +449,11 @@ public final class EcuFileUtils {
         return ServerConfig.regionType == 1;
     }
 
+    /** Whether the flash server of this region follows the R156 software-update process (signed packages). */
+    public static boolean isSupportRsa156() {
+        return ServerConfig.regionType == 1;
+    }
+
 
     /**
      * 获取ecu_download目录下指定文件的路径

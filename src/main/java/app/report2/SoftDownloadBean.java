@@ -63,6 +63,13 @@ public class SoftDownloadBean {
         return urlBeans;
     }
 
+    public void setUrlBeans(List<UrlBean> beans) {
+        if (beans != urlBeans) {
+            urlBeans.clear();
+            urlBeans.addAll(beans);
+        }
+    }
+
     public Map<String, SoftDownloadBean> getDiffSoftDownloadBean() {
         return diffSoftDownloadBean;
     }

@@ -12,7 +12,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import abbi.io.abbisdk.MessageFormatter;
+import abbi.io.abbisdk.StringFormatter2;
 import abbi.io.abbisdk.TextBuilder;
 import app.common.toast.ToastUtils;
 import app.diagnose.ui.VmEncodingFragment;
@@ -100,17 +100,17 @@ public final class BitListAdapter extends BaseAdapter {
                         // The listener is cast to EncodeCallbackImpl to reach its fragment through
                         // this$0. Any other EncodeCallback implementation throws
                         // ClassCastException here.
-                        VmEncodingFragment.EncodeCallbackImpl callback = (VmEncodingFragment.EncodeCallbackImpl) listener;
+                        VmEncodingFragment.EncodeCallback callback = (VmEncodingFragment.EncodeCallback) listener;
                         VmEncodingFragment fragment = callback.this$0;
                         // Edits apply only while the displayed byte is the byte selected for
                         // coding. Otherwise a toast is shown and the bean and coding text stay
                         // unchanged.
-                        if (fragment.codingPosition != fragment.selection) {
+                        if (fragment.selectPosition != fragment.selection) {
                             ToastUtils.show(fragment.mContext, R.string.vw_coding_pos_not_match);
                         } else {
                             Logger2.log("yhx", "checkBoxChanged.position=" + position + ",isChecked=" + isChecked
                                     + ",selection=" + fragment.selection);
-                            ArrayList<VMBitsBean> bitsList = fragment.bitsList;
+                            ArrayList<VMBitsBean> bitsList = fragment.bitsBeanList;
                             if (bitsList != null && !bitsList.isEmpty()) {
                                 // The fragment's bitsList is indexed with this adapter's position,
                                 // so it must hold the same beans in the same order as bits.
@@ -121,15 +121,15 @@ public final class BitListAdapter extends BaseAdapter {
                                 Logger2.log("yhx", "checkBoxChanged.vmBitsBean=" + changedBean);
                                 // toHexString gives one digit for values below 16, so it is padded
                                 // to a full byte: 5 becomes "05", while 0xA3 stays "A3".
-                                String hexValue = Integer.toHexString(VmEncodingFragment.computeBitsValue(fragment)).toUpperCase();
+                                String hexValue = Integer.toHexString(VmEncodingFragment.computeSerialValue(fragment)).toUpperCase();
                                 if (hexValue.length() == 1) {
-                                    hexValue = MessageFormatter.concat("0", hexValue);
+                                    hexValue = StringFormatter2.concat("0", hexValue);
                                 }
-                                Logger2.log("yhx", MessageFormatter.concat("checkBoxChanged.newValue=", hexValue));
+                                Logger2.log("yhx", StringFormatter2.concat("checkBoxChanged.newValue=", hexValue));
                                 Logger2.log("yhx", TextBuilder.newBuilder("checkBoxChanged.serialValue=")
                                         .append(ByteHexHelper.hexString2binaryString(hexValue)).toString());
-                                fragment.binaryValueView.setText(ByteHexHelper.hexString2binaryString(hexValue));
-                                String codingText = fragment.codingEdit.getText().toString();
+                                fragment.serialValueView.setText(ByteHexHelper.hexString2binaryString(hexValue));
+                                String codingText = fragment.editEncode.getText().toString();
                                 if (!TextUtils.isEmpty(codingText) && !TextUtils.isEmpty(hexValue)) {
                                     // replace the two hex digits of the selected byte
                                     StringBuilder builder = new StringBuilder(codingText);
@@ -139,10 +139,10 @@ public final class BitListAdapter extends BaseAdapter {
                                     // text.
                                     int start = fragment.selection * 2;
                                     String newCoding = builder.replace(start, start + 2, hexValue).toString();
-                                    fragment.codingEdit.setText(newCoding);
+                                    fragment.editEncode.setText(newCoding);
                                     // Moves the cursor to the end of the rewritten coding text.
-                                    fragment.codingEdit.setSelection(newCoding.length());
-                                    fragment.updateCodingValue(newCoding);
+                                    fragment.editEncode.setSelection(newCoding.length());
+                                    fragment.refreshEncodeValue(newCoding);
                                 }
                             }
                         }
@@ -190,21 +190,21 @@ public final class BitListAdapter extends BaseAdapter {
                             // and writes nothing to the coding text.
                             if (bean.getSelectedSpinnerItem() != i) {
                                 bean.setSelectedSpinnerItem(i);
-                                VmEncodingFragment.EncodeCallbackImpl callback = (VmEncodingFragment.EncodeCallbackImpl) listener;
+                                VmEncodingFragment.EncodeCallback callback = (VmEncodingFragment.EncodeCallback) listener;
                                 VmEncodingFragment fragment = callback.this$0;
-                                if (fragment.codingPosition != fragment.selection) {
+                                if (fragment.selectPosition != fragment.selection) {
                                     ToastUtils.show(fragment.mContext, R.string.vw_coding_pos_not_match);
                                 } else {
-                                    ArrayList<VMBitsBean> bitsList = fragment.bitsList;
+                                    ArrayList<VMBitsBean> bitsList = fragment.bitsBeanList;
                                     if (bitsList != null && !bitsList.isEmpty()) {
                                         // bitsList.get(position) is only logged here; the value
                                         // comes from computeBitsValue.
                                         Logger2.log("yhx", "spinnerOnItemChanged.vmBitsBean=" + bitsList.get(position));
-                                        String hexValue = Integer.toHexString(VmEncodingFragment.computeBitsValue(fragment)).toUpperCase();
+                                        String hexValue = Integer.toHexString(VmEncodingFragment.computeSerialValue(fragment)).toUpperCase();
                                         if (hexValue.length() == 1) {
-                                            hexValue = MessageFormatter.concat("0", hexValue);
+                                            hexValue = StringFormatter2.concat("0", hexValue);
                                         }
-                                        Logger2.log("yhx", MessageFormatter.concat("spinnerOnItemChanged.newValue=", hexValue));
+                                        Logger2.log("yhx", StringFormatter2.concat("spinnerOnItemChanged.newValue=", hexValue));
                                         Logger2.log("yhx", TextBuilder.newBuilder("spinnerOnItemChanged.serialValue=")
                                                 .append(ByteHexHelper.hexString2binaryString(hexValue)).toString());
                                         // If codingBytes has no entry for the selected byte, the
@@ -212,27 +212,27 @@ public final class BitListAdapter extends BaseAdapter {
                                         // in the coding text are used. A lone trailing digit is
                                         // padded, so "A" becomes "0A". substring throws if
                                         // selection * 2 is past the end of the text.
-                                        if (fragment.codingBytes.size() <= fragment.selection) {
+                                        if (fragment.iniFrameBeanList.size() <= fragment.selection) {
                                             // take the current byte from the coding text
-                                            String rest = fragment.codingEdit.getText().toString().substring(fragment.selection * 2);
+                                            String rest = fragment.editEncode.getText().toString().substring(fragment.selection * 2);
                                             if (rest.length() == 1) {
-                                                hexValue = MessageFormatter.concat("0", rest);
+                                                hexValue = StringFormatter2.concat("0", rest);
                                             } else {
                                                 hexValue = rest.substring(0, 2);
                                             }
                                         }
-                                        fragment.binaryValueView.setText(ByteHexHelper.hexString2binaryString(hexValue));
+                                        fragment.serialValueView.setText(ByteHexHelper.hexString2binaryString(hexValue));
                                         fragment.serialNoView.setText(fragment.getString(R.string.str_serilno) + " "
                                                 + fragment.selection);
-                                        String codingText = fragment.codingEdit.getText().toString();
+                                        String codingText = fragment.editEncode.getText().toString();
                                         if (!TextUtils.isEmpty(codingText) && !TextUtils.isEmpty(hexValue)) {
                                             // replace the two hex digits of the selected byte
                                             StringBuilder builder = new StringBuilder(codingText);
                                             int start = fragment.selection * 2;
                                             String newCoding = builder.replace(start, start + 2, hexValue).toString();
-                                            fragment.codingEdit.setText(newCoding);
-                                            fragment.codingEdit.setSelection(newCoding.length());
-                                            fragment.updateCodingValue(newCoding);
+                                            fragment.editEncode.setText(newCoding);
+                                            fragment.editEncode.setSelection(newCoding.length());
+                                            fragment.refreshEncodeValue(newCoding);
                                         }
                                     }
                                 }

@@ -12,13 +12,13 @@ import java.util.List;
 
 /**
  * The tool box page of ToolsActivity: one tile per measuring tool (oscilloscope, sensor,
- * multimeter, battery testers, endoscope) and the tyre pressure gun. A tool tile starts its app
+ * multimeter, battery testers) and the tyre pressure gun. A tool tile starts its app
  * through ToolLauncher, which reports a tool whose app is not installed.
  */
 public class HomeFragment extends SpeechActivityBase {
 
     /** The tools of the page, as ToolLauncher item ids, in display order. */
-    public static final int[] TOOL_IDS = {262144, 2097152, 4194304, 8388608, 3145728, 524288};
+    public static final int[] TOOL_IDS = {262144, 2097152, 4194304, 8388608, 3145728};
 
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {

@@ -18,6 +18,11 @@ public final class ThreadHelper {
     private ThreadHelper() {
     }
 
+    /** The single-thread pool of this name. */
+    public static ExecutorService get(String name) {
+        return getThreadPool(name, 1, 60L);
+    }
+
     public static synchronized ExecutorService getThreadPool(final String name, int threads, long keepAliveSeconds) {
         ExecutorService pool = pools.get(name);
         if (pool == null) {

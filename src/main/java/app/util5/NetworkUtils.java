@@ -766,6 +766,10 @@ public class NetworkUtils {
         public String buildUrl(boolean encode, String url, String key, String value) {
             return UrlBuilder.build(encode, url, key, value);
         }
+
+        public String buildUrl(boolean encode, String... urlAndPairs) {
+            return UrlBuilder.build(encode, urlAndPairs);
+        }
     }
 
     public static final UrlHelper helper = new UrlHelper();

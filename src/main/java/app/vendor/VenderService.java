@@ -42,7 +42,7 @@ public final class VenderService extends BaseService {
 
 			SoapSerializationEnvelope e = createEnvelope(createHeader(request), request);
 			c.call("", e);
-			String json = readResponse(VenderResponse.class, e, new String[]{"getVenderResponse"});
+			String json = parseResponseJson(VenderResponse.class, e, new String[]{"getVenderResponse"});
 			List<String> entries = HirePurchaseHelper.entries;
 			response = new Gson().fromJson(json, VenderResponse.class);
 		} catch (IOException e) {

@@ -8,7 +8,7 @@ import app.inspection.ItemBinder;
 
 import kotlin.collections.CollectionsKt;
 
-import e80.v_2;
+import kotlinx.coroutines.internal.Segment;
 
 import java.util.Collection;
 import java.util.List;
@@ -16,11 +16,12 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import z70.f_2;
-import z70.h_2;
-import z70.m2_2;
+import kotlinx.coroutines.CancelHandler;
+import kotlinx.coroutines.Waiter;
 
-public final class CancellableCont<R> extends f_2 implements ResumableCont, m2_2 {
+import z70.f_2;
+
+public final class CancellableCont<R> extends f_2 implements ResumableCont, Waiter {
     public static final AtomicReferenceFieldUpdater stateUpdater;
     // Accessed only through stateUpdater, which finds it by name.
     private volatile Object state$volatile;
@@ -57,7 +58,7 @@ public final class CancellableCont<R> extends f_2 implements ResumableCont, m2_2
         List newState;
         while (true) {
             Object obj = stateUpdater.get(this);
-            if (obj instanceof h_2) {
+            if (obj instanceof CancelHandler) {
                 continue;
             }
             if (Intrinsics.areEqual(obj, ContinuationStates.stateCompleted) || obj instanceof CancellableCont.CancelledState) {
@@ -92,7 +93,7 @@ public final class CancellableCont<R> extends f_2 implements ResumableCont, m2_2
     }
 
     @Override
-    public final void b(v_2<?> segment, int index) {
+    public final void invokeOnCancellation(Segment<?> segment, int index) {
     }
 
     @Override

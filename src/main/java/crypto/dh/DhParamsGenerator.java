@@ -1,22 +1,20 @@
 package crypto.dh;
 
-import e90.j_2;
-
-import i90.f_2;
-import i90.g_2;
-
 import java.math.BigInteger;
 import java.security.GeneralSecurityException;
 
 import javax.crypto.spec.DHParameterSpec;
 
-import x80.d_2;
+import net.schmizz.sshj.transport.digest.Digest;
+import net.schmizz.sshj.transport.kex.AbstractDHG;
+import net.schmizz.sshj.transport.kex.DH;
+import net.schmizz.sshj.transport.kex.DHBase;
 
 /**
  * Holds a fixed prime and generator; both fields are public and are read when g runs, so later
  * changes affect every following call.
  */
-public final class DhParamsGenerator extends i90.b_2 {
+public final class DhParamsGenerator extends AbstractDHG {
 
 
     public BigInteger prime;
@@ -26,13 +24,13 @@ public final class DhParamsGenerator extends i90.b_2 {
 
     // Initialises the key exchange with the fixed prime and generator.
     @Override
-    public final void g(g_2 paramBuilder) throws GeneralSecurityException {
-        paramBuilder.b(new DHParameterSpec(prime, generator), ((d_2) ((j_2) a_5).d).b);
+    public final void initDH(DHBase paramBuilder) throws GeneralSecurityException {
+        paramBuilder.init(new DHParameterSpec(prime, generator), trans.getConfig().getRandomFactory());
     }
 
 
-    public DhParamsGenerator(BigInteger prime, BigInteger generator,h90.b_2 paramsFactory) {
-        super(new f_2(), paramsFactory);
+    public DhParamsGenerator(BigInteger prime, BigInteger generator,Digest paramsFactory) {
+        super(new DH(), paramsFactory);
         this.prime = prime;
         this.generator = generator;
     }

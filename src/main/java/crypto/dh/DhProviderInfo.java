@@ -2,18 +2,19 @@ package crypto.dh;
 
 import java.math.BigInteger;
 
-import y80.e_2;
+import net.schmizz.sshj.common.Factory;
+import net.schmizz.sshj.transport.digest.Digest;
 
-public final class DhProviderInfo implements e_2.a_2 {
+public final class DhProviderInfo implements Factory.Named {
     public String name;
 
     public BigInteger prime;
 
     public BigInteger generator;
 
-    public e_2.a_2<h90.b_2> paramFactory;
+    public Factory.Named<Digest> paramFactory;
 
-    public DhProviderInfo(String name, BigInteger prime, BigInteger generator, e_2.a_2<h90.b_2> paramFactory) {
+    public DhProviderInfo(String name, BigInteger prime, BigInteger generator, Factory.Named<Digest> paramFactory) {
         this.name = name;
         this.prime = prime;
         this.generator = generator;

@@ -1,11 +1,11 @@
 package crypto.dh;
 
-import y80.e_2;
+import net.schmizz.sshj.common.Factory;
 
 /**
  * Contributes only its name; create always returns null.
  */
-public final class NullProviderInfo implements e_2.a_2 {
+public final class NullProviderInfo implements Factory.Named {
     @Override
     public final Object create() {
         return null;

@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.common.toast.ToastUtils;
 import app.dialog.BaseDialog;
 import app.util5.AppUtils;
-import app.util.NetworkHelper;
+import app.util5.NetworkUtils;
 import app.util5.StringUtils;
 
 /**
@@ -82,7 +82,7 @@ public abstract class BindAuthCodeDialog extends BaseDialog {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
-            if (!NetworkHelper.isNetworkConnected(dialogContext)) {
+            if (!NetworkUtils.isNetworkConnected(dialogContext)) {
                 ToastUtils.showToast(dialogContext, R.string.common_network_unavailable);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;

@@ -60,7 +60,6 @@ import app.diagnose.stats.TaskCallback;
 import app.util5.StringUtils;
 
 import prefs.PreferenceHelper;
-import json.JsonUtils2;
 import logging.Logger2;
 import core.JsonParser;
 import listener.ProgrammingListener;
@@ -190,7 +189,7 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
         Timer timer = new Timer();// 实例化Timer类
         timer.schedule(new TimerTask() {
             public void run() {
-                reporter.report("86", b0_2.e("00").append(feedbackInfo).toString(), 3);
+                reporter.sendResponse("86", b0_2.e("00").append(feedbackInfo).toString(), 3);
                 dialog.dismiss();
             }
         }, 1000);
@@ -201,22 +200,22 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
             case 500:
                 if (result != null) {
                     String response = (String) result;
-                    String code = JsonUtils2.jsonField(response, "code");
-                    String msg = JsonUtils2.jsonField(response, "message");
+                    String code = Logger2.getStringField(response, "code");
+                    String msg = Logger2.getStringField(response, "message");
                     Logger2.d("MasOnLineProgrammingDialog", "dealFileResult code=", code, " msg=", msg);
                     if (!StringUtils.isEmpty(code)) {
                         if (!code.equals("200")) {
                             handleErrorCode(code, msg);
                             break;
                         }
-                        String body = JsonUtils2.jsonField(response, "body");
+                        String body = Logger2.getStringField(response, "body");
                         if (StringUtils.isEmpty(body)) {
                             break;
                         }
-                        String url = JsonUtils2.jsonField(body, "url");
-                        String fileId = JsonUtils2.jsonField(body, "fileID");
-                        String md5 = JsonUtils2.jsonField(body, "md5");
-                        String softnum = JsonUtils2.jsonField(body, "softnum");
+                        String url = Logger2.getStringField(body, "url");
+                        String fileId = Logger2.getStringField(body, "fileID");
+                        String md5 = Logger2.getStringField(body, "md5");
+                        String softnum = Logger2.getStringField(body, "softnum");
                         if (!StringUtils.isEmpty(url)) {
                             UpdateFile info = new UpdateFile();
                             info.setUrl(url);
@@ -245,24 +244,24 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
             case 503:
                 if (result != null) {
                     String response = (String) result;
-                    String code = JsonUtils2.jsonField(response, "code");
-                    String msg = JsonUtils2.jsonField(response, "message");
+                    String code = Logger2.getStringField(response, "code");
+                    String msg = Logger2.getStringField(response, "message");
                     Logger2.d("MasOnLineProgrammingDialog", "dealConfigureInfo code=", code, " msg=", msg);
                     if (!StringUtils.isEmpty(code)) {
                         if (!code.equals("200")) {
                             handleErrorCode(code, msg);
                             break;
                         }
-                        String body = JsonUtils2.jsonField(response, "body");
+                        String body = Logger2.getStringField(response, "body");
                         String becValue = "";
                         if (!StringUtils.isEmpty(body)) {
-                            becValue = JsonUtils2.jsonField(body, "bec_value");
+                            becValue = Logger2.getStringField(body, "bec_value");
                         }
                         if (!StringUtils.isEmpty(becValue)) {
                             BecInfo info = new BecInfo();
                             info.setBecinfo(becValue);
                             becInfo = info;
-                            reporter.report("86", b0_2.e("00").append(becInfo.getBecinfo()).toString(), 3);
+                            reporter.sendResponse("86", b0_2.e("00").append(becInfo.getBecinfo()).toString(), 3);
                             dialog.dismiss();
                         } else {
                             setState(26);
@@ -279,13 +278,13 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
             case 504:
                 if (result != null) {
                     String response = (String) result;
-                    String code = JsonUtils2.jsonField(response, "code");
+                    String code = Logger2.getStringField(response, "code");
                     if (!StringUtils.isEmpty(code)) {
                         if (code.equals("200")) {
                             if (LoadingDialog.isLoadingShowing()) {
-                                LoadingDialog.hideLoading(dialogContext);
+                                LoadingDialog.dismissCurrent(dialogContext);
                             }
-                            String body = JsonUtils2.jsonField(response, "body");
+                            String body = Logger2.getStringField(response, "body");
                             PreferenceHelper.getInstance(dialogContext).putString(b0_2.e("mas_flash_token_").append(serialNo).toString(), body);
                             Intent intent = new Intent("upload_mas_ecu_report");
                             dialogContext.sendBroadcast(intent);
@@ -295,7 +294,7 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
                         }
                         if (!code.equals("304") && !code.equals("303")) {
                             if (LoadingDialog.isLoadingShowing()) {
-                                LoadingDialog.hideLoading(dialogContext);
+                                LoadingDialog.dismissCurrent(dialogContext);
                             }
                             authHelper.showBindAuthDialog();
                             if (code.equals("309")) {
@@ -309,14 +308,14 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
                         break;
                     }
                     if (LoadingDialog.isLoadingShowing()) {
-                        LoadingDialog.hideLoading(dialogContext);
+                        LoadingDialog.dismissCurrent(dialogContext);
                     }
                     ToastUtils.showText(dialogContext, dialogContext.getResources().getString(R.string.bind_auth_code_fail_retry_tips));
                     setState(14);
                     break;
                 }
                 if (LoadingDialog.isLoadingShowing()) {
-                    LoadingDialog.hideLoading(dialogContext);
+                    LoadingDialog.dismissCurrent(dialogContext);
                 }
                 ToastUtils.showText(dialogContext, dialogContext.getResources().getString(R.string.bind_auth_code_fail_retry_tips));
                 dismissLater();
@@ -676,7 +675,7 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
         Timer timer = new Timer();// 实例化Timer类
         timer.schedule(new TimerTask() {
             public void run() {
-                reporter.report("86", "ff", 3);
+                reporter.sendResponse("86", "ff", 3);
                 dialog.dismiss();
             }
         }, 1000);
@@ -827,7 +826,7 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
             byte[] data;
             try {
                 data = FileUtils.readBytes(srcPath);
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
                 data = null;
             }
@@ -947,7 +946,7 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
             } else if (resultCode == 0) {
                 try {
                     if (downloadFile != null && downloadFile.exists()) {
-                        String md5Value = ChecksumUtils.md5(downloadFile);
+                        String md5Value = FileUtils.getFileMd5(downloadFile);
                         if (!StringUtils.isEmpty(md5Value) && md5Value.contains("-")) {
                             String[] parts = md5Value.split("-");
                             StringBuilder builder = new StringBuilder(32);

@@ -26,11 +26,11 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import json.JsonUtils;
+
 
 import listener.ProgrammingListener;
 
-import logging.LogUtils;
+import logging.Logger2;
 
 import mas.MasAction;
 
@@ -80,10 +80,10 @@ public final class MasProgrammingFunction extends NetworkRequestCallback {
         // since both outcomes record through it.
         reporter = DiagnoseActivity.diagnoseFragment;
         String SN = PreferenceHelper.getInstance(this.context).getString("serialNo", "");
-        serialNo = DatabaseHelper.getInstance(this.context).querySerialNo(SN, "MOBDECU");
+        serialNo = DatabaseHelper.getInstance(this.context).getVersion(SN, "MOBDECU");
         // serialNo and ecuSerialNo run the same query, so they hold the same value. An unset
         // "serialNo" preference is queried as "".
-        ecuSerialNo = DatabaseHelper.getInstance(this.context).querySerialNo(SN, "MOBDECU");
+        ecuSerialNo = DatabaseHelper.getInstance(this.context).getVersion(SN, "MOBDECU");
     }
 
     /**
@@ -113,27 +113,27 @@ public final class MasProgrammingFunction extends NetworkRequestCallback {
                 try {
                     // The file list and ECU info requests both call requestFileInfo with callback,
                     // which the caller must set first; only the request code differs.
-                    result = MasAction.getInstance(context).requestFileInfo(callback);
+                    result = MasAction.getInstance(context).requestFileOrConfigureData(callback);
                 } catch (Exception e) {
                     // Exceptions are logged and leave result null instead of propagating.
-                    LogUtils.error(TAG, "doInBackground REQ_REQUEST_FILELIST_CODE Exception=", e.toString());
+                    Logger2.error(TAG, "doInBackground REQ_REQUEST_FILELIST_CODE Exception=", e.toString());
                     e.printStackTrace();
                 }
                 break;
             case REQ_NOTIFY_REQUEST_STATE_CODE:
                 try {
-                    result = MasAction.getInstance(context).notifyRequestState(fileId, requestState, requestStateMsg, requestTime);
+                    result = MasAction.getInstance(context).downloadMonitor(fileId, requestState, requestStateMsg, requestTime);
                 } catch (Exception e) {
-                    LogUtils.error(TAG, "doInBackground REQ_NOTIFY_REQUEST_STATE_CODE Exception=", e.toString());
+                    Logger2.error(TAG, "doInBackground REQ_NOTIFY_REQUEST_STATE_CODE Exception=", e.toString());
                     e.printStackTrace();
                 }
                 break;
             case REQ_REQUEST_BECINFO_CODE:
                 if (StringUtils.isEmpty(serialNo)) return null;
                 try {
-                    result = MasAction.getInstance(context).requestFileInfo(callback);//获取ecu信息
+                    result = MasAction.getInstance(context).requestFileOrConfigureData(callback);//获取ecu信息
                 } catch (Exception e) {
-                    LogUtils.error(TAG, "doInBackground REQ_REQUEST_BECINFO_CODE Exception=", e.toString());
+                    Logger2.error(TAG, "doInBackground REQ_REQUEST_BECINFO_CODE Exception=", e.toString());
                     e.printStackTrace();
                 }
                 break;
@@ -141,21 +141,21 @@ public final class MasProgrammingFunction extends NetworkRequestCallback {
             case REQ_UPLOAD_PROGRAMMING_RESULT:
                 try {
                     //上传升级结果
-                    result = MasAction.getInstance(context).uploadProgrammingResult(uploadData);
+                    result = MasAction.getInstance(context).uploadFlashResult(uploadData);
                 } catch (Exception e) {
-                    LogUtils.error(TAG, "doInBackground REQ_UPLOAD_PROGRAMMING_RESULT Exception=", e.toString());
+                    Logger2.error(TAG, "doInBackground REQ_UPLOAD_PROGRAMMING_RESULT Exception=", e.toString());
                     e.printStackTrace();
                 }
                 break;
             case REQ_BIND_AUTH_CODE:
                 try {
-                    result = MasAction.getInstance(context).bindAuthCode(this.authCode);
+                    result = MasAction.getInstance(context).bindAuthorizationCode(this.authCode);
                     // The break sits inside try, so a successful bind ends here. On an exception,
                     // control falls into the registration case. The value returned for this
                     // REQ_BIND_AUTH_CODE call is then the registration response.
                     break;
                 } catch (Exception e) {
-                    LogUtils.error(TAG, "doInBackground REQ_BIND_AUTH_CODE Exception=", e.toString());
+                    Logger2.error(TAG, "doInBackground REQ_BIND_AUTH_CODE Exception=", e.toString());
                     e.printStackTrace();
                 }
                 // 绑定出错时继续执行注册
@@ -166,7 +166,7 @@ public final class MasProgrammingFunction extends NetworkRequestCallback {
                     // Missing preferences are sent as empty strings.
                     result = MasAction.getInstance(context).registerDFMasDiagnosisEquipment(deviceId, userId, "", "", "");
                 } catch (Exception e) {
-                    LogUtils.error(TAG, "doInBackground REQ_REGISTER_CODE Exception=", e.toString());
+                    Logger2.error(TAG, "doInBackground REQ_REGISTER_CODE Exception=", e.toString());
                     e.printStackTrace();
                 }
                 break;
@@ -176,14 +176,14 @@ public final class MasProgrammingFunction extends NetworkRequestCallback {
 
     @Override
     public final void onSuccess(int requestCode, Object result) {
-        LogUtils.info(TAG, "onSuccess requestCode:", requestCode);
+        Logger2.info(TAG, "onSuccess requestCode:", requestCode);
         switch (requestCode) {
             case REQ_REQUEST_FILELIST_CODE:// 获取升级文件列表
             case REQ_NOTIFY_REQUEST_STATE_CODE:
             case REQ_REQUEST_BECINFO_CODE: // 获取ecu信息
             case REQ_BIND_AUTH_CODE: // 绑定授权码
                 if (listener != null) {
-                    ((MasOnLineProgrammingDialog) listener).onCallback(result, requestCode);
+                    ((MasOnLineProgrammingDialog) listener).onResultCallBack(result, requestCode);
                 }
                 break;
             case REQ_REGISTER_CODE:
@@ -191,7 +191,7 @@ public final class MasProgrammingFunction extends NetworkRequestCallback {
                 // response is reported as a bind failure, so the listener gets null under
                 // REQ_BIND_AUTH_CODE. A null result does nothing.
                 if (result != null) {
-                    String register_code = JsonUtils.getString((String) result, "code");
+                    String register_code = Logger2.getString((String) result, "code");
                     if (!StringUtils.isEmpty(register_code) && register_code.equals("200")) {
                         if (!o0_2.l(context, "serialNo")) {
                             sendRequest(REQ_BIND_AUTH_CODE);
@@ -206,36 +206,36 @@ public final class MasProgrammingFunction extends NetworkRequestCallback {
                 // records "01". A null result records "01" without saving.
                 if (result != null) {
                     final String msg = (String) result;
-                    String resultCode = JsonUtils.getString(msg, "code");
-                    String resultMsg = JsonUtils.getString(msg, "message");
-                    LogUtils.debug(TAG, "REQ_UPLOAD_PROGRAMMING_RESULT  code:", resultCode, " msg:", resultMsg);
+                    String resultCode = Logger2.getString(msg, "code");
+                    String resultMsg = Logger2.getString(msg, "message");
+                    Logger2.debug(TAG, "REQ_UPLOAD_PROGRAMMING_RESULT  code:", resultCode, " msg:", resultMsg);
                     if (StringUtils.isEmpty(resultCode) || !resultCode.equals("200")) {
                         saveEcuReport(reportText); // 在线升级上传结果到云端,失败保存到SD卡目录
                     } else {
                         Intent intent = new Intent("upload_mas_ecu_report");
                         context.sendBroadcast(intent);
-                        reporter.recordResult("72", "00", 3);
+                        reporter.sendResponse("72", "00", 3);
                         return;
                     }
                 }
-                reporter.recordResult("72", "01", 3);
+                reporter.sendResponse("72", "01", 3);
                 break;
         }
     }
 
     @Override
     public final void onFailure(int requestCode, int failedAccessTimes, Object errorMsg) {
-        LogUtils.info(TAG, "onFailure requestCode:", requestCode, " state:", failedAccessTimes);
+        Logger2.info(TAG, "onFailure requestCode:", requestCode, " state:", failedAccessTimes);
         switch (requestCode) {
             case REQ_REQUEST_FILELIST_CODE: //获取升级文件列表
             case REQ_NOTIFY_REQUEST_STATE_CODE:
             case REQ_REQUEST_BECINFO_CODE: //获取ecu信息
             case REQ_BIND_AUTH_CODE:
-                ((MasOnLineProgrammingDialog) listener).onCallback(errorMsg, requestCode);
+                ((MasOnLineProgrammingDialog) listener).onResultCallBack(errorMsg, requestCode);
                 break;
             case REQ_UPLOAD_PROGRAMMING_RESULT:// 记录失败
                 saveEcuReport(reportText); // 在线升级上传结果到云端,失败保存到SD卡目录
-                reporter.recordResult("72", "01", 3);
+                reporter.sendResponse("72", "01", 3);
                 break;
         }
     }
@@ -262,14 +262,14 @@ public final class MasProgrammingFunction extends NetworkRequestCallback {
             // is only logged.
             mOutputStream.writeUTF(ecuReport);
         } catch (Exception e) {
-            LogUtils.error(TAG, "saveECUReport exception:", e.toString());
+            Logger2.error(TAG, "saveECUReport exception:", e.toString());
             e.printStackTrace();
         } finally {
             if (mOutputStream != null) {
                 try {
                     mOutputStream.close();
                 } catch (IOException e) {
-                    LogUtils.error(TAG, "saveECUReport IOException:", e.toString());
+                    Logger2.error(TAG, "saveECUReport IOException:", e.toString());
                     e.printStackTrace();
                 }
             }
@@ -287,7 +287,7 @@ public final class MasProgrammingFunction extends NetworkRequestCallback {
             @Override
             protected void onCancelAuth() {
                 if (MasProgrammingFunction.this.listener != null) {
-                    ((MasOnLineProgrammingDialog) MasProgrammingFunction.this.listener).onCallback(null, REQ_BIND_AUTH_CODE);
+                    ((MasOnLineProgrammingDialog) MasProgrammingFunction.this.listener).onResultCallBack(null, REQ_BIND_AUTH_CODE);
                 }
                 if (MasProgrammingFunction.this.bindAuthDialog != null) {
                     MasProgrammingFunction.this.bindAuthDialog.dismiss();
@@ -302,7 +302,7 @@ public final class MasProgrammingFunction extends NetworkRequestCallback {
                     MasProgrammingFunction.this.bindAuthDialog = null;
                 }
                 // A second loading dialog is not stacked if one is already shown.
-                if (!LoadingDialog.isLoadingShown()) {
+                if (!LoadingDialog.isLoadingShowing()) {
                     LoadingDialog.showLoading(MasProgrammingFunction.this.context);
                 }
                 // Stored before sendRequest, because the background bind reads this field.

@@ -8,7 +8,7 @@ import com.renvenix.x431.R;
 import app.common.LoginHelper;
 import app.util5.NetworkUtils;
 import app.common.toast.ToastUtils;
-import logging.LogUtils;
+import logging.Logger2;
 
 /**
  * 消息的handler
@@ -30,7 +30,7 @@ public final class ProgrammingMessageHandler extends Handler {
         // Seconds, taken when the message is handled, not when it was sent.
         long requestTime = System.currentTimeMillis() / 1000;
         int what = msg.what;
-        LogUtils.debug("MasOnLineProgrammingDialog", "handleMsg what:", what);
+        Logger2.debug("MasOnLineProgrammingDialog", "handleMsg what:", what);
         switch (what) {
             // Needs network and login. Without login the dialog is closed; without network the
             // state becomes 21. Case 10 does the same with the ECU info request.

@@ -5,4 +5,14 @@ package model.gwm;
  * BaseResponse); each answer type declares its own data field.
  */
 public class DataResponse extends BaseResponse {
+    /** The service's message (the diagnosis-equipment service answers msg, not message). */
+    private String msg;
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
 }

@@ -30,7 +30,7 @@ import app.common.toast.ToastUtils;
 import app.device2.AppCleaner;
 import devicelink.DeviceSettings;
 import app.dialog.LoadingDialog4;
-import helper.IntentFilters;
+import app.util.StringJoiner;
 import app.util5.AppUtils;
 import dpuconfig.tasks.GetSettingTask;
 import dpuconfig.tasks.SetSettingTask;
@@ -146,7 +146,7 @@ public class UsbLinkModeFragment extends BaseFragment
         }
         IntentFilter loginFilter;
         // Both actions go to connectReceiver, which onDestroy unregisters.
-        loginFilter=IntentFilters.createFilter("DPUDeviceConnectSuccess","DPUDeviceConnectFail");
+        loginFilter=StringJoiner.createFilter("DPUDeviceConnectSuccess","DPUDeviceConnectFail");
         mContext.registerReceiver(connectReceiver, loginFilter);
         // Starts at -1 so a connect result that arrives before any tap matches no button id.
         currentFunctionId = -1;

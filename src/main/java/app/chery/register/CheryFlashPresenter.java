@@ -13,7 +13,6 @@ import app.dialog.LoadingDialog;
 import http.RequestException;
 import app.net2.BaseEntity;
 import app.net2.BaseHttpClient;
-import app.region.RegionConfig;
 import app.report2.AppInfoHolder;
 import app.report2.BaseConfig;
 import app.report2.DiagLogger;
@@ -79,8 +78,8 @@ public final class CheryFlashPresenter extends DownloadEcuDialog implements EcuU
             }
         }
         statusText = "正在查询历史刷写版本...";
-        ((FlashRequestTask)downloadTask).historyQuery = data;
-        ((FlashRequestTask)downloadTask).startStep(10);
+        ((FlashRequestTask)downloadTask).historyCode = data;
+        ((FlashRequestTask)downloadTask).sendRequest(10);
 
     }
 
@@ -98,7 +97,7 @@ public final class CheryFlashPresenter extends DownloadEcuDialog implements EcuU
         statusText = "正在获取出厂配置文件...";
         updateViewState(2);
         ((FlashRequestTask)downloadTask).vin = vin;
-        ((FlashRequestTask)downloadTask).startStep(1);
+        ((FlashRequestTask)downloadTask).sendRequest(1);
 
     }
 
@@ -180,7 +179,7 @@ public final class CheryFlashPresenter extends DownloadEcuDialog implements EcuU
         statusText = "解析成功，正在上传控制器信息...";
         updateViewState(8);
         ((FlashRequestTask)downloadTask).controllerInfo = ecuInfo;
-        ((FlashRequestTask)downloadTask).startStep(3);
+        ((FlashRequestTask)downloadTask).sendRequest(3);
     }
 
     @Override
@@ -199,7 +198,7 @@ public final class CheryFlashPresenter extends DownloadEcuDialog implements EcuU
                     ReportGenerator.flashReportInfo.getCheryFlashProcessBean("REQUEST_XML_ADDRESS").setRequestResult(context.getResources().getString(R.string.chery_report_process_success));
                     DiagLogger.getInstance(context).writeLog(TAG, "正在下载出厂配置文件", false);
                     ((FlashRequestTask)downloadTask).downloadPath = xmlAddress;
-                    ((FlashRequestTask)downloadTask).startStep(2);
+                    ((FlashRequestTask)downloadTask).sendRequest(2);
                     return;
                 }
             } else {
@@ -397,7 +396,7 @@ public final class CheryFlashPresenter extends DownloadEcuDialog implements EcuU
 
         ((FlashRequestTask)downloadTask).vin = message;
         ((FlashRequestTask)downloadTask).queryDetail = hridStr;
-        ((FlashRequestTask)downloadTask).startStep(4);
+        ((FlashRequestTask)downloadTask).sendRequest(4);
 
     }
 
@@ -521,7 +520,7 @@ public final class CheryFlashPresenter extends DownloadEcuDialog implements EcuU
     public final void certificateByVin(String vin) {
         LoadingDialog.showLoadingRes(context,R.string.chery_vds_r156_request_certificate);
         ((FlashRequestTask)downloadTask).bdmKeyUrl = vin;
-        ((FlashRequestTask)downloadTask).startStep(12);
+        ((FlashRequestTask)downloadTask).sendRequest(12);
     }
 
     @Override
@@ -550,7 +549,7 @@ public final class CheryFlashPresenter extends DownloadEcuDialog implements EcuU
     public final void certificateByToken(String token) {
         LoadingDialog.showLoadingRes(context,R.string.chery_vds_r156_request_certificate);
         ((FlashRequestTask)downloadTask).signatureKeyUrl = token;
-        ((FlashRequestTask)downloadTask).startStep(13);
+        ((FlashRequestTask)downloadTask).sendRequest(13);
     }
 
     @Override
@@ -662,17 +661,17 @@ public final class CheryFlashPresenter extends DownloadEcuDialog implements EcuU
                 LoadingDialog.dismissCurrent(CheryFlashPresenter.this.context);
                 CheryFlashPresenter.this.context.unregisterReceiver(CheryFlashPresenter.this.reportReceiver);
                 FlashRequestTask task = new FlashRequestTask(CheryFlashPresenter.this.context);
-                int regionType = RegionConfig.regionType;
+                int regionType = app.model2.ServerConfig.regionType;
                 if (regionType != 1 && regionType != 3) {
-                    task.reportFileName = ReportGenerator.flashReportResult.getUpgradeReuslt();
-                    task.reportFilePath = "";
+                    task.reportFileName = ReportGenerator.lastFlashReport.getUpgradeReuslt();
+                    task.extraFileName = "";
                 } else {
-                    String upgradeResult = ReportGenerator.flashReportResult.getUpgradeReuslt();
-                    String reportFilePath = ReportGenerator.flashReportResult.getReportFilePath();
+                    String upgradeResult = ReportGenerator.lastFlashReport.getUpgradeReuslt();
+                    String reportFilePath = ReportGenerator.lastFlashReport.getReportFilePath();
                     task.reportFileName = upgradeResult;
-                    task.reportFilePath = reportFilePath;
+                    task.extraFileName = reportFilePath;
                 }
-                task.startStepWithFlag(9, false);
+                task.sendRequestWithFlag(9, false);
                 // 判断一下是否保存成功
                 boolean isSave = intent.getBooleanExtra("save_result", false);
                 if (isSave) {

@@ -1,6 +1,7 @@
 package app.chery.register;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -57,6 +58,11 @@ public class DownloadEcuDialog extends BaseDialog {
         // report to the same handler.
         firstButton.setOnClickListener(this);
         secondButton.setOnClickListener(this);
+    }
+
+    @Override
+    public View getCustomView() {
+        return null;
     }
 
 }

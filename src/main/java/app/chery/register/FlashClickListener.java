@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.report2.EcuFileUtils;
 import app.report2.ReportGenerator;
-import util.ConnectivityUtils;
+import app.util5.NetworkUtils;
 import app.diagnose.stats.FileUtils;
 import download.DownloadManager2;
 
@@ -23,9 +23,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class FlashClickListener implements View.OnClickListener {
-    public final EcuUpgradeDialog owner;
+    public final FlashUpgradeFragment owner;
 
-    public FlashClickListener(EcuUpgradeDialog owner) {
+    public FlashClickListener(FlashUpgradeFragment owner) {
         this.owner = owner;
     }
 
@@ -50,7 +50,7 @@ public final class FlashClickListener implements View.OnClickListener {
                     if (!existSelected) {//如果没有选中的
                         NToast.shortToast(owner.context, R.string.chery_vds_one_least);
                     } else {
-                        if (!ConnectivityUtils.isNetworkConnected(owner.context)) {
+                        if (!NetworkUtils.isNetworkConnected(owner.context)) {
                             NToast.shortToast(owner.context, R.string.common_network_unavailable);
                         } else {
                             if (owner.historyTitleView.getVisibility() == View.VISIBLE) {//如果history内容显示，弹框确认
@@ -66,7 +66,7 @@ public final class FlashClickListener implements View.OnClickListener {
                                             owner.retryDownload = false;
                                             owner.taskCount = 0;
                                             DownloadManager2.getInstance(owner.context).clearTasks();
-                                            EcuUpgradeDialog.startSelectedUpgrade(owner);
+                                            FlashUpgradeFragment.startSelectedUpgrade(owner);
                                         }
 
                                     }
@@ -94,9 +94,9 @@ public final class FlashClickListener implements View.OnClickListener {
                                         }
                                     }
                                     object.put("Detail", array);
-                                    UpgradeRequestHelper requestHelper = owner.requestHelper;
-                                    requestHelper.requestBody = object.toString();
-                                    requestHelper.request(10);
+                                    FlashRequestTask requestHelper = owner.reportHelper;
+                                    requestHelper.historyCode = object.toString();
+                                    requestHelper.sendRequest(10);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -111,7 +111,7 @@ public final class FlashClickListener implements View.OnClickListener {
                 String testTime = EcuFileUtils.getUpdateTime(owner.reportInfo);
                 ReportGenerator.flashReportInfo.setReportTestTime(testTime);
             }
-            EcuUpgradeDialog.saveUpgradeReport(owner);
+            FlashUpgradeFragment.saveUpgradeReport(owner);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

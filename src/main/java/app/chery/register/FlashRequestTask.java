@@ -18,7 +18,6 @@ import app.report2.SoftwareHistory;
 import app.report2.SoftwareVersionRecord;
 import app.report2.SupportDetail;
 import app.report2.VehicleDetailInfo;
-import app.report2.XmlAddressInfo;
 
 import com.renvenix.x431.R;
 import com.iwall.cybersdk.CyberSDK;
@@ -92,7 +91,7 @@ public final class FlashRequestTask extends EcuDownloadTask {
                 ReportGenerator.flashReportInfo.getCheryFlashProcessBean("REQUEST_XML_ADDRESS").setRequestParams(vin);
                 // The result is returned even when it is null or its code is not "1". Only a log
                 // line marks those cases, and the receiver must check the code.
-                BaseConfig addressInfo = (XmlAddressInfo) requester.requestGet(addressUrl, XmlAddressInfo.class, true, true, "REQUEST_XML_ADDRESS", EcuFileUtils.isSupportRsa156());
+                BaseConfig addressInfo = (app.report2.ServerConfig) requester.requestGet(addressUrl, app.report2.ServerConfig.class, true, true, "REQUEST_XML_ADDRESS", EcuFileUtils.isSupportRsa156());
                 if (addressInfo == null) {
                     DiagLogger.getInstance(requester.context).writeLog(ReportUploader.TAG, "服务器异常，获取出厂配置文件失败", false);
                 } else if (!"1".equals(addressInfo.getCode())) {
@@ -118,7 +117,7 @@ public final class FlashRequestTask extends EcuDownloadTask {
                     clientBuilder.connectTimeout(60L, unit);
                     clientBuilder.readTimeout(60L, unit);
                     clientBuilder.writeTimeout(60L, unit);
-                    OkHttpClient downloadClient = TrustedHttpClient.buildClient(clientBuilder);
+                    OkHttpClient downloadClient = TrustedHttpClient.createTrustAllClient(clientBuilder);
                     String fileUrl = (ServerConfig.releaseMode ? ServerConfig.filesUrl : ServerConfig.filesPath) + downloadPath;
                     DiagLogger.getInstance(requester.context).writeLog(ReportUploader.TAG, "downloadFactoryProfileXML..url=" + fileUrl, false);
                     ReportGenerator.flashReportInfo.getCheryFlashProcessBean("DOWNLOAD_XML_FILE").setProcessTitle(requester.context.getResources().getString(R.string.chery_report_process_download_xml_file));
@@ -210,7 +209,7 @@ public final class FlashRequestTask extends EcuDownloadTask {
             case 4: {
                 // QueryDetail is sent as a parsed JSON array, not as the raw string. The serial
                 // number is read from preferences on every call.
-                String taskParams = EcuFileUtils.buildJson("Vin", vin, "SerialCode", PreferenceHelper.getInstance(requester.context).getString("serialNo"), "QueryDetail", EcuFileUtils.parseJsonArray(queryDetail));
+                String taskParams = EcuFileUtils.buildJsonObject("Vin", vin, "SerialCode", PreferenceHelper.getInstance(requester.context).getString("serialNo"), "QueryDetail", EcuFileUtils.parseJsonArray(queryDetail));
                 ReportGenerator.flashReportInfo.getCheryFlashProcessBean("REQUEST_UPGRADE_TASK").setProcessTitle(requester.context.getResources().getString(R.string.chery_report_process_request_upgrade_task));
                 ReportGenerator.flashReportInfo.getCheryFlashProcessBean("REQUEST_UPGRADE_TASK").setRequestParams(taskParams);
                 String taskUrl = ServerConfig.releaseMode ? ServerConfig.taskAcquisitionsUrl : ServerConfig.taskAcquisitionsPath;
@@ -378,7 +377,7 @@ public final class FlashRequestTask extends EcuDownloadTask {
                 String signToken = PreferenceHelper.getInstance(requester.context).getString("CHERY_TEST_TOKEN");
                 // The primary server uses the current client and the secondary server uses the
                 // default client. The request is built once and reused on every attempt.
-                OkHttpClient signClient = ServerConfig.releaseMode ? TrustedHttpClient.getInstance().getCurrentClient() : TrustedHttpClient.getInstance().defaultClient;
+                OkHttpClient signClient = ServerConfig.releaseMode ? TrustedHttpClient.getInstance().getClient() : TrustedHttpClient.getInstance().defaultClient;
                 MediaType mediaType = okhttp3.MediaType.get("application/json; charset=utf-8");
                 DiagLogger.getInstance(requester.context).writeLog(ReportUploader.TAG, "getPostResponse..params=" + signBody + "---url=" + signUrl, false);
                 RequestBody requestBody = RequestBody.create(mediaType, signBody);
@@ -435,7 +434,7 @@ public final class FlashRequestTask extends EcuDownloadTask {
         switch (requestCode) {
             case 1:
                 if (callback != null) {
-                    XmlAddressInfo details = (XmlAddressInfo) result;
+                    app.report2.ServerConfig details = (app.report2.ServerConfig) result;
                     // Item codes 100, 102, 103 and 104 tell the receiver which result type arrived
                     // through onItemChanged.
                     callback.onItemChanged(details, 100);

@@ -5,9 +5,9 @@ import download.DownloadManager2;
 import app.dialog.DialogHelper;
 
 public final class FlashResetTask extends DialogHelper {
-    public final EcuUpgradeDialog owner;
+    public final FlashUpgradeFragment owner;
 
-    public FlashResetTask(EcuUpgradeDialog owner) {
+    public FlashResetTask(FlashUpgradeFragment owner) {
         super();
         this.owner = owner;
     }
@@ -22,7 +22,7 @@ public final class FlashResetTask extends DialogHelper {
             owner.retryDownload = false;
             owner.taskCount = 0;
             DownloadManager2.getInstance(owner.context).clearTasks();
-            EcuUpgradeDialog.startSelectedUpgrade(owner);
+            FlashUpgradeFragment.startSelectedUpgrade(owner);
         }
     }
 

@@ -12,10 +12,10 @@ public final class FlashTipsClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public final void onClick(View view) {
-        // The host must be an EcuUpgradeDialog.UpgradeDialogRef or this cast throws. The pre-flash
+        // The host must be an FlashUpgradeFragment.UpgradeDialogRef or this cast throws. The pre-flash
         // tips dialog is built for that owner and shown in the owner's context.
-        EcuUpgradeDialog owner = ((EcuUpgradeDialog.UpgradeDialogRef) host).owner;
-        new FlashTipsDialog(owner).show(owner.mContext, R.string.chery_vds_before_flash_tips_dialog_titile, R.string.chery_vds_before_flash_tips, false);
+        FlashUpgradeFragment owner = ((FlashUpgradeFragment.UpgradeDialogRef) host).owner;
+        new FlashStartTask(owner).showDialogWithListeners(owner.dialogContext, R.string.chery_vds_before_flash_tips_dialog_titile, R.string.chery_vds_before_flash_tips, false);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 

@@ -185,15 +185,15 @@ public final class FlashUpgradeFragment
                         boolean state;
                         if (regionType != 1 && regionType != 3) {
                             request.reportFileName = EcuFileUtils.mergeJsonArrays(reportInfo, reportExtra);
-                            request.reportPath = "";
+                            request.extraFileName = "";
                             state = EcuFileUtils.isStateReady();
                         } else {
                             request.reportFileName = EcuFileUtils.mergeJsonArrays(reportInfo, reportExtra);
-                            request.reportPath = reportPath;
+                            request.extraFileName = reportPath;
                             state = EcuFileUtils.isStateReady();
                         }
                         request.flag = state;
-                        request.startRequest(7, false);
+                        request.sendRequestWithFlag(7, false);
                     }
                     if (!finalReportMode) {
                         LoadingDialog.dismissCurrent(dialogContext);
@@ -489,7 +489,7 @@ public final class FlashUpgradeFragment
         flashReport2.setReportNumber(h2.toString());
         ReportGenerator.flashReportInfo.setReportVehicleType(car_series);
         CheryEcuListInfo cheryEcuListInfo = new CheryEcuListInfo();
-        cheryEcuListInfo.setCheryEcuList(dialog.adapter.mItems);
+        cheryEcuListInfo.setCheryEcuList(dialog.adapter.items);
         ReportGenerator.flashReportInfo.getCheryFlashProcessBean("UPGRADE_RESULT").setOntherInfo(cheryEcuListInfo);
         ReportGenerator.flashReportInfo.getCheryFlashProcessBean("UPGRADE_RESULT").setProcessTitle(dialog.dialogContext.getResources().getString(R.string.chery_report_process_upgrade_result));
         ReportGenerator.exportReport(dialog.dialogContext, "chery_flash_pdf", ReportGenerator.flashReportInfo);
@@ -508,17 +508,17 @@ public final class FlashUpgradeFragment
         adapter.upgradeMode = 12;
         int i = selectedIndex;
         if (i >= 0) {
-            EcuUpgradeItem ecuUpgradeItem = adapter.mItems.get(i);
+            EcuUpgradeItem ecuUpgradeItem = adapter.items.get(i);
             if (!(ecuUpgradeItem == null || ecuUpgradeItem.getState() == 12)) {
                 ecuUpgradeItem.setState(14);
             }
         }
         adapter.notifyDataSetChanged();
-        reportInfo = EcuFileUtils.buildReportJson("", adapter.mItems);
+        reportInfo = EcuFileUtils.buildReportJson("", adapter.items);
         String reportTestTime = EcuFileUtils.getUpdateTime(reportInfo);
         ReportGenerator.flashReportInfo.setReportTestTime(reportTestTime);
-        for (int i2 = 0; i2 < adapter.mItems.size(); i2++) {
-            EcuUpgradeItem ecuUpgradeItem2 = adapter.mItems.get(i2);
+        for (int i2 = 0; i2 < adapter.items.size(); i2++) {
+            EcuUpgradeItem ecuUpgradeItem2 = adapter.items.get(i2);
             if (!(ecuUpgradeItem2 == null || ecuUpgradeItem2.getState() != 14)) {
                 List list = (List) ecuFileNames.get(ecuUpgradeItem2.getEcu());
                 if (list != null && list.size() > 0) {
@@ -548,13 +548,13 @@ public final class FlashUpgradeFragment
         adapter.upgradeMode = 12;
         int i = selectedIndex;
         if (i >= 0) {
-            EcuUpgradeItem ecuUpgradeItem = adapter.mItems.get(i);
+            EcuUpgradeItem ecuUpgradeItem = adapter.items.get(i);
             if (!(ecuUpgradeItem == null || ecuUpgradeItem.getState() == 12)) {
                 ecuUpgradeItem.setState(14);
             }
         }
         this.adapter.notifyDataSetChanged();
-        this.reportInfo = EcuFileUtils.buildReportJson(str, this.adapter.mItems);
+        this.reportInfo = EcuFileUtils.buildReportJson(str, this.adapter.items);
         String updateTime = EcuFileUtils.getUpdateTime(this.reportInfo);
         List<EcuUpgradeItem> cheryEcuList = ((CheryEcuListInfo) ReportGenerator.flashReportInfo.getCheryFlashProcessBean("REQUEST_UPGRADE_TASK").getOntherInfo()).getCheryEcuList();
         HashMap hashMap = new HashMap();
@@ -579,8 +579,8 @@ public final class FlashUpgradeFragment
             }
         }
         ReportGenerator.flashReportInfo.setReportTestTime(updateTime);
-        for (int i4 = 0; i4 < adapter.mItems.size(); i4++) {
-            EcuUpgradeItem ecuUpgradeItem3 = adapter.mItems.get(i4);
+        for (int i4 = 0; i4 < adapter.items.size(); i4++) {
+            EcuUpgradeItem ecuUpgradeItem3 = adapter.items.get(i4);
             if (ecuUpgradeItem3 != null && ecuUpgradeItem3.getState() == 14) {
                 List list = (List) ecuFileNames.get(ecuUpgradeItem3.getEcu());
                 if (list != null && list.size() > 0) {
@@ -638,8 +638,8 @@ public final class FlashUpgradeFragment
                 adapter.upgradeMode = 11;
                 HashMap hashMap = new HashMap();
                 String data = null;
-                for (int i2 = 0; i2 < adapter.mItems.size(); i2++) {
-                    EcuUpgradeItem ecuUpgradeItem2 = adapter.mItems.get(i2);
+                for (int i2 = 0; i2 < adapter.items.size(); i2++) {
+                    EcuUpgradeItem ecuUpgradeItem2 = adapter.items.get(i2);
                     if (ecuUpgradeItem2.getState() == 3 && ecuUpgradeItem2.isChecked()) {
                         hashMap.put(Integer.valueOf(i2), ecuUpgradeItem2.getFlashPath() + "\u0000");
                         ecuUpgradeItem2.setState(10);
@@ -682,8 +682,8 @@ public final class FlashUpgradeFragment
             adapter.upgradeMode = 11;
             HashMap hashMap = new HashMap();
             String data = null;
-            for (int i = 0; i < adapter.mItems.size(); i++) {
-                EcuUpgradeItem ecuUpgradeItem = adapter.mItems.get(i);
+            for (int i = 0; i < adapter.items.size(); i++) {
+                EcuUpgradeItem ecuUpgradeItem = adapter.items.get(i);
                 if (ecuUpgradeItem.getState() != 8 || !ecuUpgradeItem.isChecked()) {
                     ecuUpgradeItem.isChecked();
                 } else {
@@ -756,7 +756,7 @@ public final class FlashUpgradeFragment
         if (i != 5 && i != 6) {
             if (i == 104) {
                 LoadingDialog.dismissCurrent(dialogContext);
-                new FlashResetTask(this).showTips(dialogContext, (int) R.string.chery_vds_before_flash_tips_dialog_titile, R.string.chery_vds_before_flash_tips, false);
+                new FlashResetTask(this).showDialogWithListeners(dialogContext, (int) R.string.chery_vds_before_flash_tips_dialog_titile, R.string.chery_vds_before_flash_tips, false);
             }
         } else {
             if (queueDone == 1) {
@@ -1094,7 +1094,7 @@ public final class FlashUpgradeFragment
                             String taskCode = ((SoftwareVersionRecord) historySoftVersions.get(i6)).getTaskCode();
                             if (!TextUtils.isEmpty(taskCode) && (taskCode.contains("刷回老版本") || taskCode.contains("Brush back to the old version"))) {
                                 if (historyVersionDialog == null) {
-                                    historyVersionDialog = new HistoryVersionDialog(dialogContext) {};
+                                    historyVersionDialog = new UpgradeDialogRef(this);
                                 }
                                 SoftwareVersionRecord softwareVersionRecord = (SoftwareVersionRecord) historySoftVersions.get(i6);
                                 View inflate = LayoutInflater.from(historyVersionDialog.context).inflate(R.layout.dialog_chery_history_version_item, null);
@@ -1108,7 +1108,7 @@ public final class FlashUpgradeFragment
                     }
                 }
                 if (historyVersionDialog == null) {
-                    new FlashStartTask(this).showTips(dialogContext, (int) R.string.chery_vds_before_flash_tips_dialog_titile, R.string.chery_vds_before_flash_tips, false);
+                    new FlashStartTask(this).showDialogWithListeners(dialogContext, (int) R.string.chery_vds_before_flash_tips_dialog_titile, R.string.chery_vds_before_flash_tips, false);
                     return;
                 }
                 historyVersionDialog.setTitle((int) R.string.chery_vds_before_flash_tips_dialog_titile);
@@ -1180,6 +1180,16 @@ public final class FlashUpgradeFragment
                 flashUpgradeFragment.adapter.upgradeMode = 2;
             }
             flashUpgradeFragment.adapter.notifyDataSetChanged();
+        }
+    }
+
+    /** The history-version dialog of this page; its confirm button starts the upgrade on owner. */
+    public static final class UpgradeDialogRef extends HistoryVersionDialog {
+        public final FlashUpgradeFragment owner;
+
+        public UpgradeDialogRef(FlashUpgradeFragment owner) {
+            super(owner.dialogContext);
+            this.owner = owner;
         }
     }
 }

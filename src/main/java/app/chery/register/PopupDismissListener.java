@@ -7,9 +7,9 @@ import android.widget.PopupWindow;
 import com.renvenix.x431.R;
 
 public final class PopupDismissListener implements PopupWindow.OnDismissListener {
-    public final EcuUpgradeDialog owner;
+    public final FlashUpgradeFragment owner;
 
-    public PopupDismissListener(EcuUpgradeDialog owner) {
+    public PopupDismissListener(FlashUpgradeFragment owner) {
         this.owner = owner;
     }
 

@@ -10,9 +10,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.List;
 
 public final class SelectAllCheckListener implements CompoundButton.OnCheckedChangeListener {
-    public final EcuUpgradeDialog owner;
+    public final FlashUpgradeFragment owner;
 
-    public SelectAllCheckListener(EcuUpgradeDialog owner) {
+    public SelectAllCheckListener(FlashUpgradeFragment owner) {
         this.owner = owner;
     }
 

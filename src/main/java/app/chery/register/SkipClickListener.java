@@ -6,7 +6,7 @@ import android.view.View;
 import app.report2.EcuFileUtils;
 import app.report2.ReportGenerator;
 import app.report2.SoftDownloadBean;
-import util.ConnectivityUtils;
+import app.util5.NetworkUtils;
 import download.DownloadManager2;
 import download.DownloadTask;
 
@@ -20,9 +20,9 @@ import java.util.Set;
 import app.dialog.DialogHelper;
 
 public final class SkipClickListener implements View.OnClickListener {
-    public final EcuUpgradeDialog owner;
+    public final FlashUpgradeFragment owner;
 
-    public SkipClickListener(EcuUpgradeDialog owner) {
+    public SkipClickListener(FlashUpgradeFragment owner) {
         this.owner = owner;
     }
 
@@ -41,7 +41,7 @@ public final class SkipClickListener implements View.OnClickListener {
             }
         }
         // only adapter states 0 and 12 count as finished
-        if (owner.adapter.state != 0 && owner.adapter.state != 12) {
+        if (owner.adapter.upgradeMode != 0 && owner.adapter.upgradeMode != 12) {
             isUpdateAll = false;
         }
 
@@ -52,19 +52,19 @@ public final class SkipClickListener implements View.OnClickListener {
                 if (owner.canRebrush) {//属于重刷或断点续刷
                     owner.finalReportMode = true;
                     if (!TextUtils.isEmpty(owner.reportInfo)) {
-                        EcuUpgradeDialog.saveUpgradeReport(owner);
+                        FlashUpgradeFragment.saveUpgradeReport(owner);
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
                     }
                 } else {
                     if (!owner.retryDownload) {
                         if (!TextUtils.isEmpty(owner.reportInfo)) {
-                            EcuUpgradeDialog.saveUpgradeReport(owner);
+                            FlashUpgradeFragment.saveUpgradeReport(owner);
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             return;
                         }
                     } else {
-                        if (!ConnectivityUtils.isNetworkConnected(owner.context)) {//下载文件过程中网络被打断了
+                        if (!NetworkUtils.isNetworkConnected(owner.context)) {//下载文件过程中网络被打断了
                             NToast.shortToast(owner.context, R.string.common_network_unavailable);
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             return;
@@ -77,7 +77,7 @@ public final class SkipClickListener implements View.OnClickListener {
                             owner.retryDownload = false;
                             owner.taskCount = 0;
                             DownloadManager2.getInstance(owner.context).clearTasks();
-                            EcuUpgradeDialog.startSelectedUpgrade(owner);
+                            FlashUpgradeFragment.startSelectedUpgrade(owner);
                             owner.skipButton.setText(R.string.chery_vds_upgrade_skip);
                         }
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -87,16 +87,16 @@ public final class SkipClickListener implements View.OnClickListener {
                 owner.reportInfo = EcuFileUtils.buildReportJson("", owner.adapter.items);
                 String testTime = EcuFileUtils.getUpdateTime(owner.reportInfo);
                 ReportGenerator.flashReportInfo.setReportTestTime(testTime);
-                EcuUpgradeDialog.saveUpgradeReport(owner);
+                FlashUpgradeFragment.saveUpgradeReport(owner);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
         } else {
-            if ((owner.adapter.state == 1 || owner.adapter.state == 2) && !isExistForceUpdate) {//中断了，询问是否要跳过
+            if ((owner.adapter.upgradeMode == 1 || owner.adapter.upgradeMode == 2) && !isExistForceUpdate) {//中断了，询问是否要跳过
                 new DialogHelper() {
                     @Override
                     public void onConfirm() {
-                        owner.adapter.state = 15;
+                        owner.adapter.upgradeMode = 15;
                         DownloadManager2 manager = DownloadManager2.getInstance(owner.context);
                         for (SoftDownloadBean bean : (Set<SoftDownloadBean>) manager.tasks.keySet()) {
                             DownloadTask task = (DownloadTask) manager.tasks.get(bean);
@@ -108,7 +108,7 @@ public final class SkipClickListener implements View.OnClickListener {
                             String testTime = EcuFileUtils.getUpdateTime(owner.reportInfo);
                             ReportGenerator.flashReportInfo.setReportTestTime(testTime);
                         }
-                        EcuUpgradeDialog.saveUpgradeReport(owner);
+                        FlashUpgradeFragment.saveUpgradeReport(owner);
                     }
 
                     @Override

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.dialog.SpinnerPopup;
-import app.dialog.SpinnerPopupDismissListener;
+import app.dialog.DismissDelegate;
 import app.report2.EcuUpgradeItem;
 import app.report2.SoftwareVersionRecord;
 
@@ -59,7 +59,7 @@ public final class UpgradeListAdapter extends BaseAdapter {
     }
 
     /**
-     * Both the checkbox and the history handlers cast this to EcuUpgradeDialog. The history
+     * Both the checkbox and the history handlers cast this to FlashUpgradeFragment. The history
      * handler does so without a null check, so a null or any other listener type fails on click.
      */
     public final UpgradeItemListener itemListener;
@@ -146,7 +146,7 @@ public final class UpgradeListAdapter extends BaseAdapter {
                     // That scan reads each stored flag, not the displayed state of forced rows.
                     item.setChecked(isChecked);
                     if (null != itemListener) {
-                        EcuUpgradeDialog dialog = ((EcuUpgradeDialog) itemListener);
+                        FlashUpgradeFragment dialog = ((FlashUpgradeFragment) itemListener);
                         if (!isChecked) {
                             dialog.selectAllBox.setChecked(false);
                         } else {
@@ -313,23 +313,23 @@ public final class UpgradeListAdapter extends BaseAdapter {
                         ((CheckBox) view).setCompoundDrawables(null, null, historyIcon, null);
                     }
 
-                    EcuUpgradeDialog dialog = (EcuUpgradeDialog) itemListener;
+                    FlashUpgradeFragment dialog = (FlashUpgradeFragment) itemListener;
                     EcuUpgradeItem clickedItem = items.get(position);
                     // While the dialog is busy the click changes only the icon.
-                    if (!dialog.isBusy) {
-                        dialog.historyAnchorView = view;
-                        dialog.historyItem = clickedItem;
+                    if (dialog.retryCount == 0) {
+                        dialog.contentView = view;
+                        dialog.ecuItem = clickedItem;
                         // A null history shows a toast. An empty list still builds a popup with no
                         // rows.
                         if (clickedItem.getHistorySoftVersions() == null) {
-                            NToast.shortToast(dialog.mContext, "\u65e0\u5386\u53f2\u7248\u672c\u4fe1\u606f");
+                            NToast.shortToast(dialog.dialogContext, "\u65e0\u5386\u53f2\u7248\u672c\u4fe1\u606f");
                         } else {
-                            List<SoftwareVersionRecord> versions = dialog.historyItem.getHistorySoftVersions();
-                            dialog.historyPopup = new SpinnerPopup(dialog.mContext);
+                            List<SoftwareVersionRecord> versions = dialog.ecuItem.getHistorySoftVersions();
+                            dialog.flashTask = new SpinnerPopup(dialog.dialogContext);
                             // The popup is 1.8 times the anchor width, so a 100 px anchor gives
                             // 180.
-                            dialog.historyPopup.popupWidth = (int) (dialog.historyAnchorView.getWidth() * 1.8F);
-                            dialog.historyPopup.highlightSelected = false;
+                            dialog.flashTask.popupWidth = (int) (dialog.contentView.getWidth() * 1.8F);
+                            dialog.flashTask.highlightSelected = false;
                             List<String> labels = new ArrayList<>();
                             for (int i = 0; i < versions.size(); i++) {
                                 // A missing app or calibration version shows as "/". Each label
@@ -339,16 +339,16 @@ public final class UpgradeListAdapter extends BaseAdapter {
                                 if (!TextUtils.isEmpty(versions.get(i).getCalSoftWareVer())) {
                                     calVer = versions.get(i).getCalSoftWareVer();
                                 }
-                                labels.add(dialog.mContext.getResources().getString(R.string.chery_vds_history_app_ver) + appVer + "\n"
-                                        + dialog.mContext.getResources().getString(R.string.chery_vds_history_cal_ver) + calVer);
+                                labels.add(dialog.dialogContext.getResources().getString(R.string.chery_vds_history_app_ver) + appVer + "\n"
+                                        + dialog.dialogContext.getResources().getString(R.string.chery_vds_history_cal_ver) + calVer);
                             }
-                            SpinnerPopup popup = dialog.historyPopup;
-                            popup.selectListener = new HistoryVersionSelectListener(dialog, versions);
-                            popup.dismissListener = new HistoryPopupDismissListener(dialog);
-                            View anchor = dialog.historyAnchorView;
+                            SpinnerPopup popup = dialog.flashTask;
+                            popup.itemClickListener = new VersionItemClickListener(dialog, versions);
+                            popup.dismissListener = new PopupDismissListener(dialog);
+                            View anchor = dialog.contentView;
                             if (anchor != null) {
                                 popup.listView.setAdapter(new ArrayAdapter<>(popup.context, R.layout.simple_spinner_item_text_left, labels));
-                                popup.popupWindow.setOnDismissListener(new SpinnerPopupDismissListener(popup));
+                                popup.popupWindow.setOnDismissListener(new DismissDelegate(popup));
                                 Adapter adapter = popup.listView.getAdapter();
                                 View measuredView = null;
                                 int width;

@@ -15,9 +15,9 @@ import java.util.List;
 
 public final class VersionItemClickListener implements AdapterView.OnItemClickListener {
     public final List list;
-    public final EcuUpgradeDialog owner;
+    public final FlashUpgradeFragment owner;
 
-    public VersionItemClickListener(EcuUpgradeDialog owner, List list) {
+    public VersionItemClickListener(FlashUpgradeFragment owner, List list) {
         this.owner = owner;
         this.list = list;
     }
@@ -47,10 +47,10 @@ public final class VersionItemClickListener implements AdapterView.OnItemClickLi
         slice3[2] = (byte) (blockLen & 0xff);
         slice3[3] = (byte) 0x01;
         System.arraycopy(slice2, 0, slice3, 4, slice2.length);
-        owner.commChannel.send("82", slice3);
+        owner.commChannel.sendBytes("82", slice3);
 
-        DiagLogger.getInstance(owner.context).writeLog(EcuUpgradeDialog.TAG, "choose history version=" + json, false);
-        owner.flashTask.start();
+        DiagLogger.getInstance(owner.context).writeLog(FlashUpgradeFragment.LOG_TAG, "choose history version=" + json, false);
+        owner.flashTask.dismiss();
         SensorsDataAutoTrackHelper.trackListView(parent, view, position);
     }
 }

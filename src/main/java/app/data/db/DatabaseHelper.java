@@ -249,6 +249,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     if (TextUtils.isEmpty(i.name)) {
                         i.name = getNameByKey(s.getName());
                     }
+                    if (TextUtils.isEmpty(i.areaId)) {
+                        i.areaId = resetArea(s.getName());
+                    }
                     i.vehiclePath = s.getAbsolutePath();
                     i.maxVersion = v[v.length - 1];
                     i.versionList = TextUtils.join(",", v);
@@ -272,6 +275,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             lock.unlock();
         }
         dirty = false;
+    }
+
+    /** The area of a software of the reset list (app.reset.AppUtils), null for any other. */
+    private String resetArea(String softPackageId) {
+        for (Object entry : app.reset.AppUtils.buildResetSoftwareList(this)) {
+            HashMap<?, ?> map = (HashMap<?, ?>) entry;
+            if (softPackageId.equalsIgnoreCase((String) map.get("softPackageId"))) {
+                return (String) map.get("areaId");
+            }
+        }
+        return null;
     }
 
     public void updateAllIcons(String carSerialNo, String otherSerialNo, boolean cacheFirst) {
@@ -347,6 +361,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public CarIcon findCarIcon(String softPackageId) { return getCarIcon(softPackageId); }
+
+    /** Whether a vehicle software is on this tablet. */
+    public static final class SoftState {
+        public boolean installed;
+    }
+
+    public SoftState querySoft(String softPackageId) {
+        CarIcon icon = getCarIcon(softPackageId);
+        SoftState state = new SoftState();
+        state.installed = icon != null && Boolean.TRUE.equals(icon.isDownload);
+        return state;
+    }
     public CarIcon findCarIcon(String serialNo, String softPackageId) { return getCarIcon(serialNo, softPackageId); }
     public CarIcon findCar(String serialNo, String softPackageId) { return getCarIcon(serialNo, softPackageId); }
     public CarIcon queryCarIcon(String serialNo, String softPackageId) { return getCarIcon(serialNo, softPackageId); }

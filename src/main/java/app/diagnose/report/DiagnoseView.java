@@ -102,4 +102,18 @@ public interface DiagnoseView {
 
 	/** Ends the diagnosis with a result code (0 normal). */
 	void exitDiagnose(int code);
+
+	/** Registers the screen that hears the updates of its data (e.g. I/M readiness). */
+	default void registerDataListener(DataStreamView listener) {
+		setDataStreamListener(listener);
+	}
+
+	/** A screen that is a fragment hears configuration changes from its activity itself. */
+	default void addConfiguationChangeListener(android.content.ComponentCallbacks listener) {
+	}
+
+	/** Leaves the screen: the back answer to the vehicle software. */
+	default void goBack(int code) {
+		sendCommand("82", com.renvenix.x431pro.activity.diagnose.DiagnoseActivity.BACK_FEEDBACK);
+	}
 }

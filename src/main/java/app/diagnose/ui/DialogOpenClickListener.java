@@ -23,7 +23,7 @@ public final class DialogOpenClickListener implements View.OnClickListener {
         if (this.owner.loadingDialog == null || !this.owner.loadingDialog.isShowing()) {
             // Built again on each open from the owner's current indices, so it shows the latest
             // selections.
-            this.owner.loadingDialog = new TpmsUnitSettingDialog(this.owner.mContext, this.owner.resetSizeEnabled, this.owner.firstIndex, this.owner.secondIndex, this.owner.pressureIndex, this.owner.temperatureIndex, this.owner.tabListener);
+            this.owner.loadingDialog = new TpmsUnitSettingDialog(this.owner.mContext, this.owner.extraIndex, this.owner.currentId, this.owner.currentOBDId, this.owner.currentTemp, this.owner.currentPre, this.owner.tabListener);
             this.owner.loadingDialog.show();
         }
         // Tracking runs even when no dialog was opened.

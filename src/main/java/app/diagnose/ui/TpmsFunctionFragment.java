@@ -464,8 +464,11 @@ public class TpmsFunctionFragment extends DiagnoseBaseFragment {
         }
     }
 
-    public final TabListener tabListener = new TabListener() {
-    };
+    public final TabListener tabListener = new TabListenerImpl();
+
+    public final class TabListenerImpl implements TabListener {
+        public final TpmsFunctionFragment this$0 = TpmsFunctionFragment.this;
+    }
 
     public interface TabListener {
 

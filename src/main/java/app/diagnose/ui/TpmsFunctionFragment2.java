@@ -55,7 +55,7 @@ import java.util.HashMap;
 import app.common.AppConfig;
 import app.common.DiagnoseFlags;
 import connection.ClientSocket;
-import app.diagnose4.MeasureHelper;
+import app.diagnose4.MeasureUnitUtils;
 import app.dialog.LoadingDialog;
 import app.dialog.PictureMessageDialog;
 import app.dialog.TpmsUnitSettingDialog;
@@ -136,8 +136,11 @@ public class TpmsFunctionFragment2 extends DiagnoseBaseFragment {
     public interface OnTpmsEventListener {
     }
 
-    public final OnTpmsEventListener eventListener = new OnTpmsEventListener() {
-    };
+    public final OnTpmsEventListener eventListener = new TpmsCallbackImpl();
+
+    public final class TpmsCallbackImpl implements OnTpmsEventListener {
+        public final TpmsFunctionFragment2 this$0 = TpmsFunctionFragment2.this;
+    }
 
     @Override
     public final View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -375,7 +378,7 @@ public class TpmsFunctionFragment2 extends DiagnoseBaseFragment {
             // runs both blocks.
             if (!diagType.equals("1")) {
                 tiresInfoLayout.setVisibility(View.VISIBLE);
-                measureMap = MeasureHelper.createMeasureMap();
+                measureMap = MeasureUnitUtils.loadMeasureObjects();
                 infoTable = (TableLayout) pageViews.get(defaultTab).findViewById(R.id.table_tpmsinfo);
                 unitSpinner = (TextView) pageViews.get(defaultTab).findViewById(R.id.tv_spinner_unit);
 
@@ -445,7 +448,7 @@ public class TpmsFunctionFragment2 extends DiagnoseBaseFragment {
                 // This resends the tire selection to the connector after the fragment is rebuilt.
                 // It runs only when rightBottomClickEvent set checkingStatus on tab index 1. The
                 // flag is cleared straight away, so the resend happens once per button press.
-                if (diagnoseManager.checkingStatus && defaultTab == 1) {
+                if (diagnoseManager.checking && defaultTab == 1) {
                     commandSender.setCommandStatus(false);
                     StringBuilder stringBuilder = new StringBuilder();
                     // The soft command is "00020", then the tab number counted from 1, then "0",
@@ -455,7 +458,7 @@ public class TpmsFunctionFragment2 extends DiagnoseBaseFragment {
                     stringBuilder.append("00020").append(defaultTab + 1).append("0").append(selectedTire);
                     String commandStr = stringBuilder.toString();
                     diagnoseManager.sendSoftCommand(commandSender, commandStr);
-                    diagnoseManager.checkingStatus = false;
+                    diagnoseManager.checking = false;
                 }
             }
             String countryCode = AppUtils.getCountryCode();
@@ -632,11 +635,11 @@ public class TpmsFunctionFragment2 extends DiagnoseBaseFragment {
             // While diagnosing, a status other than 1 exits only if libReady is true. Status 1
             // exits only if DiagnoseFlags.upgradeLibLoaded is set. Every other case shows the exit
             // toast.
-            if (!isDiagnosing) {
+            if (!diagStarted) {
                 sendCommand(-1, -1, -1);
                 return true;
             }
-            if (diagnoseService.getDiagnoseInfo().getDiagnoseStatue() != 1) {
+            if (controller.getDiagnoseInfo().getDiagnoseStatue() != 1) {
                 if (libReady) {
                     sendCommand(-1, -1, -1);
                     return true;
@@ -822,7 +825,7 @@ public class TpmsFunctionFragment2 extends DiagnoseBaseFragment {
                             String value_two = tmpsActiveInfo.getTitle();
                             // 按当前选择的单位转换数值
                             if (measureMap == null) {
-                                measureMap = MeasureHelper.createMeasureMap();
+                                measureMap = MeasureUnitUtils.loadMeasureObjects();
                             }
                             try {
                                 switch (m) {
@@ -839,7 +842,7 @@ public class TpmsFunctionFragment2 extends DiagnoseBaseFragment {
                                                     MeasureObject measureObject = measureMap.get(measure);
                                                     double valueDouble = measureObject.toValue(value_two);
                                                     if (!TextUtils.isEmpty("")) {
-                                                        MeasureHelper.refreshMeasure(measure, measureMap);
+                                                        MeasureUnitUtils.updateMeasureObject(measure, measureMap);
                                                     }
                                                     // valueFormat keeps at most two decimals with no
                                                     // trailing zeros. For example, 32.456 shows as
@@ -863,7 +866,7 @@ public class TpmsFunctionFragment2 extends DiagnoseBaseFragment {
                                                     MeasureObject measureObject = measureMap.get(measure);
                                                     double valueDouble = measureObject.toValue(value_two);
                                                     if (!TextUtils.isEmpty("")) {
-                                                        MeasureHelper.refreshMeasure(measure, measureMap);
+                                                        MeasureUnitUtils.updateMeasureObject(measure, measureMap);
                                                     }
                                                     if (valueDouble == 0) {
                                                         value_two = "0";
@@ -884,7 +887,7 @@ public class TpmsFunctionFragment2 extends DiagnoseBaseFragment {
                                                     MeasureObject measureObject = measureMap.get(measure);
                                                     double valueDouble = measureObject.toValue(value_two);
                                                     if (!TextUtils.isEmpty("")) {
-                                                        MeasureHelper.refreshMeasure(measure, measureMap);
+                                                        MeasureUnitUtils.updateMeasureObject(measure, measureMap);
                                                     }
                                                     if (valueDouble == 0) {
                                                         value_two = "0";
@@ -905,7 +908,7 @@ public class TpmsFunctionFragment2 extends DiagnoseBaseFragment {
                                                     MeasureObject measureObject = measureMap.get(measure);
                                                     double valueDouble = measureObject.toValue(value_two);
                                                     if (!TextUtils.isEmpty("")) {
-                                                        MeasureHelper.refreshMeasure(measure, measureMap);
+                                                        MeasureUnitUtils.updateMeasureObject(measure, measureMap);
                                                     }
                                                     if (valueDouble == 0) {
                                                         value_two = "0";
@@ -1092,7 +1095,7 @@ public class TpmsFunctionFragment2 extends DiagnoseBaseFragment {
             if (defaultTab == 1) {
                 // Arms the one-time resend in onActivityCreated. It is armed only for tab index 1,
                 // which is the only tab that checks it.
-                diagnoseManager.checkingStatus = true;
+                diagnoseManager.checking = true;
             }
         }
         // Any tire outside 0 to 5 is sent as 1, left front. This includes -1, which means none
@@ -1127,7 +1130,7 @@ public class TpmsFunctionFragment2 extends DiagnoseBaseFragment {
                 "发送指令-----------:"
                         + ByteHexHelper.bytesToHexString(ByteHexHelper.appendByteArray(
                         ignoreByte, buttonValueByte)));
-        diagnoseService.sendData("93", ByteHexHelper.appendByteArray(ignoreByte,
+        controller.sendData("93", ByteHexHelper.appendByteArray(ignoreByte,
                 buttonValueByte));
     }
 

@@ -47,11 +47,11 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import app.common.AppConfig;
-import app.common.StatusFlags;
-import app.dialog.DialogUtils;
+import app.common.DiagnoseFlags;
 import app.dialog.LoadingDialog;
+import app.dialog.TpmsUnitSettingDialog;
 import app.dialog.PictureMessageDialog;
-import app.diagnose4.MeasureUtils;
+import app.diagnose4.MeasureUnitUtils;
 import app.report8.ReportPagerAdapter;
 import display.DensityUtils;
 import prefs.PreferenceHelper;
@@ -103,12 +103,12 @@ public class TpmsFunctionFragment3 extends DiagnoseBaseFragment{
      * Indexes into idNames, temperatureUnits and pressureUnits. 0 is the unconverted default (hex
      * ID, ℃, kPa), so no conversion runs for 0.
      */
-    public int currentId = 0, currentOBDId = 0, currentPre = 0, currentTemp = 0;
+    public int currentId = 0, currentOBDId = 0, currentPre = 0, currentTemp = 0, pendingIndex = 0;
     public String title, diagType;
     public LinearLayout infoLayout;
     public CheckBox fullCheckBox;
     public SyteVexManager syteVexManager;
-    public LoadingDialog progressDialog;
+    public TpmsUnitSettingDialog progressDialog;
     public String topShowText, bottomShowText;
     public PictureMessageDialog activeDialog;
     public ArrayList<BasicButtonBean> buttonList;
@@ -130,7 +130,7 @@ public class TpmsFunctionFragment3 extends DiagnoseBaseFragment{
      * FF FF (seven bytes); this is what the back key sends.
      */
     public final void sendCommand(int nextMode, int tire, int opr) {
-        DialogUtils.showLoading(mContext);
+        LoadingDialog.showLoading(mContext);
         byte[] nextIds;
         if (nextMode != -1) {
             nextIds = ByteHexHelper.intToHexBytes(nextMode);
@@ -326,7 +326,7 @@ public class TpmsFunctionFragment3 extends DiagnoseBaseFragment{
                                     String strInfo = activeInfo.getTitle();
                                     // 处理单位转换
                                     if (measureObjects == null) {
-                                        measureObjects = MeasureUtils.createMeasureMap();
+                                        measureObjects = MeasureUnitUtils.loadMeasureObjects();
                                     }
                                     try {
                                         // measure stays null while the default (index 0) is
@@ -374,7 +374,7 @@ public class TpmsFunctionFragment3 extends DiagnoseBaseFragment{
                                             if (measureObjects.containsKey(measure)) {
                                                 double value = measureObjects.get(measure).toValue(strInfo);
                                                 if (!TextUtils.isEmpty("")) {
-                                                    MeasureUtils.clearMeasure(measure, measureObjects);
+                                                    MeasureUnitUtils.updateMeasureObject(measure, measureObjects);
                                                 }
                                                 // decimalFormat "0.##" drops trailing zeros and
                                                 // keeps at most two decimals: 30.0 shows "30" and
@@ -540,10 +540,10 @@ public class TpmsFunctionFragment3 extends DiagnoseBaseFragment{
     }
 
     public static final int DEFAULT_TAB = 0;
-    public final Callback callback = new Callback();
+    public final TpmsCallbackImpl callback = new TpmsCallbackImpl();
 
-    private final class Callback implements TpmsCallback {
-
+    public final class TpmsCallbackImpl implements TpmsCallback {
+        public final TpmsFunctionFragment3 this$0 = TpmsFunctionFragment3.this;
     }
 
     public interface TpmsCallback {
@@ -969,7 +969,7 @@ public class TpmsFunctionFragment3 extends DiagnoseBaseFragment{
             // panel.
             if (!diagType.equals("1")) {
                 infoLayout.setVisibility(View.VISIBLE);
-                measureObjects = MeasureUtils.createMeasureMap();
+                measureObjects = MeasureUnitUtils.loadMeasureObjects();
                 tireTable = (TableLayout) pageViews.get(currentTab).findViewById(R.id.table_tpmsinfo);
                 unitText = (TextView) pageViews.get(currentTab).findViewById(R.id.tv_spinner_unit);
                 if (GDApplication.euro2024Style) {
@@ -1087,8 +1087,8 @@ public class TpmsFunctionFragment3 extends DiagnoseBaseFragment{
 
         // The flag is cleared before the dialog shows, so the tip appears once each time the flag
         // is set.
-        if (AppConfig.showActiveTip) {
-            AppConfig.showActiveTip = false;
+        if (AppConfig.showTpmsActiveTip) {
+            AppConfig.showTpmsActiveTip = false;
             if (activeDialog == null || !activeDialog.isShowing()) {
                 activeDialog = new PictureMessageDialog(mContext, R.string.tpms_active_title,
                         R.string.tpms_active_tip, R.drawable.tpms_active_picture, false);
@@ -1119,7 +1119,7 @@ public class TpmsFunctionFragment3 extends DiagnoseBaseFragment{
 
     /**
      * Back is always consumed. Before diagnosis has started it exits at once. After that, status 1
-     * exits only if StatusFlags.exitAllowed, and any other status exits only with the library
+     * exits only if DiagnoseFlags.upgradeLibLoaded, and any other status exits only with the library
      * loaded. Otherwise a toast is shown instead.
      */
     @Override
@@ -1141,7 +1141,7 @@ public class TpmsFunctionFragment3 extends DiagnoseBaseFragment{
                         return true;
                     }
                 }
-                if (!StatusFlags.exitAllowed) {
+                if (!DiagnoseFlags.upgradeLibLoaded) {
                     NToast.longToast(mContext, R.string.dialog_exit_function, Gravity.CENTER);
                     return true;
                 } else {

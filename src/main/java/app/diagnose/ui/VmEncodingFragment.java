@@ -70,6 +70,11 @@ public class VmEncodingFragment extends DiagnoseBaseFragment {
 
     public interface BitCodingPageListener {
         void onItemClick(View view, int position);
+
+        /** The byte at position was typed in as value (two hex digits). */
+        void refreshEncode(int position, String value);
+
+        void callbackRefreshBitValues(int position);
     }
 
     @Override
@@ -566,7 +571,9 @@ public class VmEncodingFragment extends DiagnoseBaseFragment {
     }
 
     // 编码栏点击事件回调
-    class EncodeCallback implements BitCodingPageListener {
+    public class EncodeCallback implements BitCodingPageListener {
+        public final VmEncodingFragment this$0 = VmEncodingFragment.this;
+
         @Override
         public void onItemClick(View view, int position) {
             Logger2.t("yhx", "EncodeCallback.onItemClick position=" + position);
@@ -574,6 +581,23 @@ public class VmEncodingFragment extends DiagnoseBaseFragment {
             encodeAdapter.setSelection(position);
             encodeAdapter.notifyDataSetChanged();
             selection = position;
+        }
+
+        @Override
+        public void refreshEncode(int position, String value) {
+            String codingText = editEncode.getText().toString();
+            if (codingText.length() >= position * 2 + 2) {
+                String newCoding = new StringBuilder(codingText).replace(position * 2, position * 2 + 2, value).toString();
+                editEncode.setText(newCoding);
+                editEncode.setSelection(newCoding.length());
+            }
+            selection = position;
+            refreshBitValues(position);
+        }
+
+        @Override
+        public void callbackRefreshBitValues(int position) {
+            refreshBitValues(position);
         }
     }
 }

@@ -1701,7 +1701,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                 LoadingDialog.dismissCurrent(fragment.mContext);
             } else {
                 fragment.diagSoftRepository.getSoftConfig(fragment.carSerialNo, userInfo.getUser_id())
-                        .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CategoryObserver(fragment));
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CategoryVisibilityObserver(fragment));
             }
         }
     }

@@ -22,7 +22,7 @@ import abbi.io.abbisdk.f0_2;
 import app.report8.FragmentGridPanel;
 import analytics.Analytics;
 import app.cardata.CarIcon;
-import client.ClientHolder;
+import pay.ClientHolder;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.BaseFragment;
@@ -32,7 +32,6 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import remote.RemoteCommandSender;
 import app.common.AppConfig;
-import connection.ConnectionManager;
 import app.data.db.DatabaseHelper;
 import app.diagnose4.DiagnoseController;
 import app.dialog.DialogHelper;
@@ -119,7 +118,7 @@ public class ResetFragment2 extends BaseFragment implements
 			}
 		}
 		fragment.items = items;
-		fragment.adapter.setData(items);
+		fragment.adapter.onFinished(items);
 	}
 
 	@Override
@@ -176,7 +175,7 @@ public class ResetFragment2 extends BaseFragment implements
 		// In this mode only the demo and eobd2 packages may be opened; any other downloaded
 		// package shows the factory restriction message. The bundle built here carries no
 		// serialNum.
-		if(AppConfig.launcherFlagC){
+		if(AppConfig.launcherEnabled){
 			if (item.isDownload) {
 				if (item.softPackageId.equalsIgnoreCase("demo") || item.softPackageId.equalsIgnoreCase("eobd2")) {
 
@@ -224,14 +223,14 @@ public class ResetFragment2 extends BaseFragment implements
 					bundle.putString("areaId", item.areaId);
                     //Model (1) link
                     if (isSelectModelOne){
-                        ConnectionManager.getInstance().bundle = bundle;
-                        ConnectionManager.getInstance().prepare();
-                        ConnectionManager.getInstance().setConnecting(true);
+                        RemoteCommandSender.getInstance().selectBundle = bundle;
+                        RemoteCommandSender.getInstance().prepare();
+                        RemoteCommandSender.getInstance().setRunning(true);
                     }else {
                         //Model (2) link
                         if (isSelectModelTwo){
                             //save path
-                            CarPackageInfo carInfo = DatabaseHelper.getInstance(mContext).getPackageInfo(serialNo, item.softPackageId);
+                            CarPackageInfo carInfo = DatabaseHelper.getInstance(mContext).findCarPackage(serialNo, item.softPackageId);
                             // With no package record, the lib path keeps its earlier value.
                             if(carInfo!=null) {
                                 String path = PathUtils.resolvePath(carInfo.getLib_path());
@@ -328,7 +327,7 @@ public class ResetFragment2 extends BaseFragment implements
 					public void onCancel() {
 					}
 				};
-				dlg.show(this.mContext, this.mContext.getResources().getString(R.string.dialog_title_default), content);
+				dlg.showDialogWithTwoButtons(this.mContext, this.mContext.getResources().getString(R.string.dialog_title_default), content);
 			}else{
 				String itemName =LocaleUtils.getLanguage().equalsIgnoreCase("zh")?item.getZhShowName(this.mContext):item.localizeName();
 				String content  = String.format(getString(R.string.dialog_content_delthissoftfile), itemName);
@@ -353,7 +352,7 @@ public class ResetFragment2 extends BaseFragment implements
 					public void onCancel() {
 					}
 				};
-				dlg.show(this.mContext, this.mContext.getResources().getString(R.string.dialog_title_default), content);
+				dlg.showDialogWithTwoButtons(this.mContext, this.mContext.getResources().getString(R.string.dialog_title_default), content);
 
 			}
 		}
@@ -416,7 +415,7 @@ public class ResetFragment2 extends BaseFragment implements
 		// Follows the same branches as openSoftware, except that each mode finishes the activity
 		// inside its own branch. The tracking call below runs for every click, including clicks
 		// that only show a toast.
-		if(AppConfig.launcherFlagC) {
+		if(AppConfig.launcherEnabled) {
 			CarIcon item = (CarIcon) parent.getItemAtPosition(position);
 			if (item.isDownload) {
 				if (item.softPackageId.equalsIgnoreCase("demo") || item.softPackageId.equalsIgnoreCase("eobd2")) {
@@ -465,15 +464,15 @@ public class ResetFragment2 extends BaseFragment implements
 					bundle.putString("areaId", item.areaId);
 					//Model (1) link
 					if (isSelectModelOne) {
-                        ConnectionManager.getInstance().bundle = bundle;
-                        ConnectionManager.getInstance().prepare();
-                        ConnectionManager.getInstance().setConnecting(true);
+                        RemoteCommandSender.getInstance().selectBundle = bundle;
+                        RemoteCommandSender.getInstance().prepare();
+                        RemoteCommandSender.getInstance().setRunning(true);
 						getActivity().finish();
 					} else {
 						//Model (2) link
 						if (isSelectModelTwo){
 							//save path
-							CarPackageInfo carInfo = DatabaseHelper.getInstance(mContext).getPackageInfo(serialNo, item.softPackageId);
+							CarPackageInfo carInfo = DatabaseHelper.getInstance(mContext).findCarPackage(serialNo, item.softPackageId);
 							if(carInfo!=null) {
 								String path = PathUtils.resolvePath(carInfo.getLib_path());
 								RemoteCommandSender.libPath = path;//config so path
@@ -559,7 +558,7 @@ public class ResetFragment2 extends BaseFragment implements
 					public void onCancel() {
 					}
 				};
-				dlg.show(this.mContext, this.mContext.getResources().getString(R.string.dialog_title_default), content);
+				dlg.showDialogWithTwoButtons(this.mContext, this.mContext.getResources().getString(R.string.dialog_title_default), content);
 			}else{
 
 				String itemName =LocaleUtils.getLanguage().equalsIgnoreCase("zh")?item.getZhShowName(this.mContext):item.localizeName();
@@ -579,7 +578,7 @@ public class ResetFragment2 extends BaseFragment implements
 					public void onCancel() {
 					}
 				};
-				dlg.show(this.mContext, this.mContext.getResources().getString(R.string.dialog_title_default), content);
+				dlg.showDialogWithTwoButtons(this.mContext, this.mContext.getResources().getString(R.string.dialog_title_default), content);
 
 			}
 		}
@@ -680,7 +679,7 @@ public class ResetFragment2 extends BaseFragment implements
 	public void onDestroyView() {
 		super.onDestroyView();
 		LoadingDialog.dismissCurrent(this.mContext);
-		ClientHolder.getInstance().packetListener = null;
+		ClientHolder.getInstance().listener = null;
 	}
 
 	@Override
@@ -766,7 +765,7 @@ public class ResetFragment2 extends BaseFragment implements
 		if(AppUtils.isLanvoriaBuild()&&(getActivity().getParent()==null)){
 			return;
 		}
-		Analytics.onPause(getActivity(),
+		Analytics.onPageEnd(getActivity(),
 				"CarIconFragmentForReset");
 		setEnableMultitasking(false);
 	}

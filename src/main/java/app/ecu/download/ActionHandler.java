@@ -3,7 +3,7 @@ package app.ecu.download;
 import android.os.Handler;
 import android.os.Message;
 
-import net.NetworkHelper;
+import app.util5.NetworkUtils;
 import prefs.PreferenceHelper;
 
 public final class ActionHandler extends Handler {
@@ -16,10 +16,10 @@ public final class ActionHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        EcuReportUploader reportUploader = new EcuReportUploader(owner.hostContext, owner.self);
+        EcuReportUploader reportUploader = new EcuReportUploader(owner.context, owner.self);
         switch (msg.what) {
             case 2:
-                if (NetworkHelper.isAvailable(owner.hostContext)) {
+                if (NetworkUtils.isAvailable(owner.context)) {
                     reportUploader.vin = PreferenceHelper.getInstance(owner.getContext()).getStringOrDefault("GWMECU_SERVICE_LANGUAGE", "");
                     reportUploader.sendRequest(500);
                 } else {
@@ -36,14 +36,14 @@ public final class ActionHandler extends Handler {
                 owner.showState(11);
                 break;
             case 1:
-                if (NetworkHelper.isAvailable(owner.hostContext)) {
+                if (NetworkUtils.isAvailable(owner.context)) {
                     reportUploader.sendRequest(502);
                 } else {
                     owner.showNetworkError();
                 }
                 break;
             case 3:
-                if (NetworkHelper.isAvailable(owner.hostContext)) {
+                if (NetworkUtils.isAvailable(owner.context)) {
                     reportUploader.fileId = owner.selectedProgram.getId();
                     reportUploader.sendRequest(501);
                 } else {
@@ -51,16 +51,16 @@ public final class ActionHandler extends Handler {
                 }
                 break;
             case 4:
-                reportUploader.reportDownloadState("1", owner.fileInfo.getId(), owner.selectedProgram.getCarType());
+                reportUploader.requestMessageRecord("1", owner.fileInfo.getId(), owner.selectedProgram.getCarType());
                 break;
             case 5:
-                reportUploader.reportDownloadState("2", owner.fileInfo.getId(), owner.selectedProgram.getCarType());
+                reportUploader.requestMessageRecord("2", owner.fileInfo.getId(), owner.selectedProgram.getCarType());
                 break;
             case 6:
-                reportUploader.reportDownloadState("3", owner.fileInfo.getId(), owner.selectedProgram.getCarType());
+                reportUploader.requestMessageRecord("3", owner.fileInfo.getId(), owner.selectedProgram.getCarType());
                 break;
             case 10:
-                if (NetworkHelper.isAvailable(owner.hostContext)) {
+                if (NetworkUtils.isAvailable(owner.context)) {
                     String vin = owner.ecuConfig.getVin();
                     String ecuCode = owner.ecuConfig.getECUCode();
                     reportUploader.ecuInfo = vin;
@@ -71,7 +71,7 @@ public final class ActionHandler extends Handler {
                 }
                 break;
             case 11:
-                if (NetworkHelper.isAvailable(owner.hostContext)) {
+                if (NetworkUtils.isAvailable(owner.context)) {
                     reportUploader.ecuInfo = "LGWDBF1A2KB000005";
                     reportUploader.sendRequest(507);
                 } else {
@@ -79,7 +79,7 @@ public final class ActionHandler extends Handler {
                 }
                 break;
             case 12:
-                if (NetworkHelper.isAvailable(owner.hostContext)) {
+                if (NetworkUtils.isAvailable(owner.context)) {
                     reportUploader.ecuInfo = "LGWEF4A50KF000001";
                     reportUploader.sendRequest(509);
                 } else {

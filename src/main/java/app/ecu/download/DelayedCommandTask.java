@@ -14,7 +14,7 @@ public final class DelayedCommandTask extends TimerTask {
 
     @Override
     public void run() {
-        owner.diagnoseService.sendCommand("86", "00" + command, 3);
+        owner.diagnoseService.showMessage("86", "00" + command, 3);
         owner.dismiss();
     }
 }

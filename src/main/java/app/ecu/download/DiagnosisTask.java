@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import json.DeviceSession;
-import json.JsonConverter;
+import core.DeviceSession;
+import core.JsonParser;
 
 import listener.DialogListener;
 
@@ -37,7 +37,7 @@ import model.gwm.TerminalVersionInfo;
 import model.gwm.TerminalVersionResponse;
 
 import http.HttpInitializer;
-import network.NetworkConfig;
+import http.HttpClient2;
 import http.RequestException;
 
 import org.json.JSONArray;
@@ -46,12 +46,12 @@ import org.json.JSONObject;
 
 import prefs.PreferenceHelper;
 
-import remote.EcuRemoteClient;
+import app.http.EcuRemoteClient;
 import app.http.SuccessCallback;
 
 import app.common.toast.ChecksumUtils;
 
-import startup.ServiceInitializer;
+import db.config.ConfigDbManager;
 
 import app.login.listener.NetworkRequestCallback;
 
@@ -93,18 +93,18 @@ public final class DiagnosisTask extends NetworkRequestCallback {
         // 读取serviceToken
         serviceToken = settings.getString("GWMECU_SERVICE_TOKEN");
         // 获取checkCode
-        final String checkFactor = ChecksumUtils.compute(serialNumber + checkCode);
+        final String checkFactor = ChecksumUtils.md5(serialNumber + checkCode);
         switch (xTask) {
             case 502:
                 try {
-                    return diagnosisApi.fetchServiceInfo(serviceToken);
+                    return diagnosisApi.getDirVersion(serviceToken);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 return null;
             case 503:
                 try {
-                    return diagnosisApi.fetchServiceList(serviceToken, null, null, null);
+                    return diagnosisApi.messageRecord(serviceToken, null, null, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -112,21 +112,21 @@ public final class DiagnosisTask extends NetworkRequestCallback {
 
             case 505:
                 try {
-                    return diagnosisApi.fetchServicePage(serviceToken, null, null);
+                    return diagnosisApi.getPzzConfigInfo(serviceToken, null, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 return null;
             case 507:
                 try {
-                    return diagnosisApi.fetchServiceItem(serviceToken, null);
+                    return diagnosisApi.modelGetConfigInfo(serviceToken, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 return null;
             case 509:
                 try {
-                    return diagnosisApi.fetchServiceData(serviceToken, null);
+                    return diagnosisApi.guardGetConfigInfo(serviceToken, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -134,26 +134,26 @@ public final class DiagnosisTask extends NetworkRequestCallback {
             case 511:
                 // 查询ABM配置信息
                 try {
-                    return diagnosisApi.queryAbmConfig(serialNumber, checkFactor, requestData);
+                    return diagnosisApi.getAbmRebackInfo(serialNumber, checkFactor, requestData);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 return null;
             case 512: {
                 // 上传ABM配置信息
-                String params = EcuRemoteClient.buildParams("sn", serialNumber,
+                String params = EcuRemoteClient.toJsonObject("sn", serialNumber,
                         "vin", Logger2.getString(requestData, "vin"),
                         "checkCode", checkFactor,
                         "result", Logger2.getString(requestData, "result"),
                         "abmRebackValue", Logger2.getString(requestData, "abmRebackValue"));
-                n0_2.i("abmUploadGonfigInfo---params=", params, diagnosisApi.tag);
+                n0_2.i("abmUploadGonfigInfo---params=", params, diagnosisApi.logTag);
                 return (DataResponse) diagnosisApi.postJson("http://ecu-service.example:6184/ABMRebackInfoAfterSale/saveABMRebackInfo ", params, DataResponse.class);
             }
             case 513: {
                 // 获取ecu版本id
-                String params = EcuRemoteClient.buildParams("sn", serialNumber, "vin", Logger2.getString(requestData, "vin"), "checkCode", checkFactor,
+                String params = EcuRemoteClient.toJsonObject("sn", serialNumber, "vin", Logger2.getString(requestData, "vin"), "checkCode", checkFactor,
                         "ecuCode", Logger2.getString(requestData, "ecuCode"));
-                Log.d(diagnosisApi.tag, "ecuVersionInfo..url=http://ecu-service.example:6184/queryDiagnosisEquipment/getSoftBag---params=" + params);
+                Log.d(diagnosisApi.logTag, "ecuVersionInfo..url=http://ecu-service.example:6184/queryDiagnosisEquipment/getSoftBag---params=" + params);
                 return (DiagnosticPartListResponse) diagnosisApi.postJson("http://ecu-service.example:6184/queryDiagnosisEquipment/getSoftBag", params, DiagnosticPartListResponse.class);
             }
             case 514: {
@@ -186,7 +186,7 @@ public final class DiagnosisTask extends NetworkRequestCallback {
                                 "ecuPartition", ecuPartition,
                                 "dtcHex", dtcHex,
                                 "dtcStatus", dtcStatus);
-                        n0_2.i("getFaultCode..params=", params, diagnosisApi.tag);
+                        n0_2.i("getFaultCode..params=", params, diagnosisApi.logTag);
                         EcuInfoResponse ecuInfoResponse = (EcuInfoResponse) diagnosisApi.postJson("http://ecu-service.example:6184/queryDiagnosisEquipment/getDtc",
                                 params, EcuInfoResponse.class);
                         if (ecuInfoResponse != null) {
@@ -219,10 +219,10 @@ public final class DiagnosisTask extends NetworkRequestCallback {
                 // 查询防盗数据
                 String snValue = serialNumber;
                 String vinValue = Logger2.getString(requestData, "vin");
-                String params = EcuRemoteClient.buildParams("sn", snValue, "vin", vinValue,
+                String params = EcuRemoteClient.toJsonObject("sn", snValue, "vin", vinValue,
                         "checkCode", checkFactor);
                 n0_2.i("abmGetConfigInfo---params=",
-                        params, diagnosisApi.tag);
+                        params, diagnosisApi.logTag);
                 return (AntitheftResponse) diagnosisApi.postJson("http://ecu-service.example:6184/queryDiagnosisEquipment/getAntitheft",
                         params, AntitheftResponse.class);
             }
@@ -234,7 +234,7 @@ public final class DiagnosisTask extends NetworkRequestCallback {
                 String antitheftField = Logger2.getString(requestData, "antitheftField");
                 String antitheftValue = Logger2.getString(requestData, "antitheftValue");
                 String operationType = Logger2.getString(requestData, "operationType");
-                String params = EcuRemoteClient.buildParams("sn", snValue,
+                String params = EcuRemoteClient.toJsonObject("sn", snValue,
                         "vin", vinValue,
                         "checkCode", checkFactor,
                         "result", rebackValue,
@@ -242,14 +242,14 @@ public final class DiagnosisTask extends NetworkRequestCallback {
                         "antitheftValue", antitheftValue,
                         "operationType", operationType);
                 n0_2.i("uploadAntiTheftResult---params=",
-                        params, diagnosisApi.tag);
+                        params, diagnosisApi.logTag);
                 return (DataResponse) diagnosisApi.postJson("http://ecu-service.example:6184/afterSalesAntitheftInfo/saveAfterSalesAntitheftInfo", params, DataResponse.class);
             }
             case 517: {
                 // 下载刷写包
                 String snValue = serialNumber;
                 String softNoValue = Logger2.getString(requestData, "softno");
-                String params = EcuRemoteClient.buildParams("sn", snValue,
+                String params = EcuRemoteClient.toJsonObject("sn", snValue,
                         "softno", softNoValue,
                         "checkCode", checkFactor);
                 final OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -259,7 +259,7 @@ public final class DiagnosisTask extends NetworkRequestCallback {
                 builder.writeTimeout(60L, TimeUnit.SECONDS);
                 final OkHttpClient httpClient = new OkHttpClient(builder);
                 final MediaType mediaType = okhttp3.MediaType.get("application/json; charset=utf-8");
-                Log.d(diagnosisApi.tag, "downloadEcuFile..params=" + params);
+                Log.d(diagnosisApi.logTag, "downloadEcuFile..params=" + params);
                 final RequestBody body = RequestBody.create(mediaType, params);
                 final Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url("http://ecu-service.example:6184/diagnosisequipmentdownload/downloadsoftbag");
@@ -323,7 +323,7 @@ public final class DiagnosisTask extends NetworkRequestCallback {
                 String softNoBack = Logger2.getString(requestData, "softNoBack");
                 String ecuType = Logger2.getString(requestData, "ecuCode");
                 String softNo = softNoTarget;
-                String params = EcuRemoteClient.buildParams("sn", snValue,
+                String params = EcuRemoteClient.toJsonObject("sn", snValue,
                         "vin", vinValue,
                         "checkCode", checkFactor,
                         "result", rebackValue,
@@ -331,7 +331,7 @@ public final class DiagnosisTask extends NetworkRequestCallback {
                         "ecuType", ecuType,
                         "softNoTarget", softNo);
                 n0_2.i("ecuUploadFlashRecord---params=",
-                        params, diagnosisApi.tag);
+                        params, diagnosisApi.logTag);
                 return (DataResponse) diagnosisApi.postJson("http://ecu-service.example:6184/afterSalesProduceRecord/saveSoftBag", params, DataResponse.class);
             }
             case 519: {
@@ -364,7 +364,7 @@ public final class DiagnosisTask extends NetworkRequestCallback {
                 String terminalVerion = Logger2.getString(requestData, "terminalVersion");
                 String writeTime = Logger2.getString(requestData, "writeTime");
                 String writeType = Logger2.getString(requestData, "writeType");
-                String params = EcuRemoteClient.buildParams("sn", snValue,
+                String params = EcuRemoteClient.toJsonObject("sn", snValue,
                         "vin", vinValue,
                         "checkCode", checkFactor,
                         "terminalVersion", terminalVerion,
@@ -397,7 +397,7 @@ public final class DiagnosisTask extends NetworkRequestCallback {
                     EcuDownloadDialog dialog = (EcuDownloadDialog) callback;
                     if (abmRebackResponse != null) {
                         if (abmRebackResponse.isSuccess()) {
-                            if (dialog.loginEnabled) {
+                            if (dialog.autoUnzip) {
                                 final LoginTask task = new LoginTask(dialog.context, dialog);
                                 final PreferenceHelper preferences = PreferenceHelper.getInstance(dialog.context);
                                 final String name = preferences.getString("GWMECU_DDM_SERVICE_USERNAME");
@@ -405,17 +405,17 @@ public final class DiagnosisTask extends NetworkRequestCallback {
                                 task.saveCredentials(name, passWord);
                             }
                             if (abmRebackResponse.getData() != null && !TextUtils.isEmpty(abmRebackResponse.getData().getAbmReback())) {
-                                dialog.deliverResult(dialog.resultJson = Logger2.toJson("abmReback", abmRebackResponse.getData().getAbmReback()));
+                                dialog.sendFeedback(dialog.feedbackData = Logger2.toJson("abmReback", abmRebackResponse.getData().getAbmReback()));
                                 dialog.dismiss();
                                 break;
                             }
-                            dialog.infoMessage = dialog.context.getResources().getString(R.string.onlineprograming_no_abm_info);
-                            dialog.showPage(32);
+                            dialog.emptyMessage = dialog.context.getResources().getString(R.string.onlineprograming_no_abm_info);
+                            dialog.showState(32);
                         } else {
-                            dialog.showErrorMessage(abmRebackResponse.getMsg());
+                            dialog.parseErrorMessage(abmRebackResponse.getMsg());
                         }
                     } else {
-                        dialog.showFailure(44);
+                        dialog.handleErrorCode(44);
                     }
                 }
                 break;
@@ -432,7 +432,7 @@ public final class DiagnosisTask extends NetworkRequestCallback {
                 if (callback != null) {
                     final DiagnosticPartListResponse diagnosticPartListResponse = (DiagnosticPartListResponse) result;
                     EcuDownloadDialog dialog = (EcuDownloadDialog) callback;
-                    if (dialog.loginEnabled) {
+                    if (dialog.autoUnzip) {
                         if (diagnosticPartListResponse != null) {
                             if (diagnosticPartListResponse.isSuccess()) {
                                 final LoginTask task = new LoginTask(dialog.context, dialog);
@@ -447,19 +447,19 @@ public final class DiagnosisTask extends NetworkRequestCallback {
                                         Log.d(EcuDownloadDialog.TAG,
                                                 b0_2.e("getEcuVersionResult=").append(item.getPartsoftNO()).toString());
                                     }
-                                    EcuVersionAdapter adapter = dialog.ecuAdapter = new EcuVersionAdapter(dialog.context, data);
-                                    dialog.ecuList.setAdapter(adapter);
+                                    EcuVersionAdapter adapter = dialog.selector = new EcuVersionAdapter(dialog.context, data);
+                                    dialog.versionList.setAdapter(adapter);
                                     page = 14;
                                 } else {
-                                    dialog.infoMessage = dialog.context.getResources()
+                                    dialog.emptyMessage = dialog.context.getResources()
                                             .getString(R.string.onlineprograming_no_ecu_info);
                                 }
-                                dialog.showPage(page);
+                                dialog.showState(page);
                             } else {
-                                dialog.showErrorMessage(diagnosticPartListResponse.getMsg());
+                                dialog.parseErrorMessage(diagnosticPartListResponse.getMsg());
                             }
                         } else {
-                            dialog.showFailure(44);
+                            dialog.handleErrorCode(44);
                         }
                     }
                 }
@@ -472,7 +472,7 @@ public final class DiagnosisTask extends NetworkRequestCallback {
                     EcuDownloadDialog dialog = (EcuDownloadDialog) callback;
                     if (ecuInfoListResponse != null) {
                         if (ecuInfoListResponse.isSuccess()) {
-                            if (dialog.loginEnabled) {
+                            if (dialog.autoUnzip) {
                                 final LoginTask task = new LoginTask(dialog.context, dialog);
                                 final PreferenceHelper preferences = PreferenceHelper.getInstance(dialog.context);
                                 final String name = preferences.getString("GWMECU_DDM_SERVICE_USERNAME");
@@ -482,26 +482,26 @@ public final class DiagnosisTask extends NetworkRequestCallback {
                             List<DtcInfo> data = ecuInfoListResponse.getData();
                             Context context = dialog.context;
                             HttpInitializer.init(context);
-                            NetworkConfig.init(context);
-                            JsonConverter.getInstance();
+                            HttpClient2.init(context);
+                            JsonParser.getInstance();
                             DeviceSession.getInstance();
-                            ServiceInitializer.init(context);
+                            ConfigDbManager.getInstance(context);
                             if (data != null && data.size() > 0) {
                                 try {
-                                    dialog.deliverResult(dialog.resultJson = JsonConverter.getInstance().toDtcJson(data));
+                                    dialog.sendFeedback(dialog.feedbackData = JsonParser.getInstance().toJson(data));
                                     dialog.dismiss();
                                     break;
-                                } catch (RequestException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
-                            dialog.infoMessage = dialog.context.getResources().getString(R.string.onlineprograming_no_dtc_info);
-                            dialog.showPage(32);
+                            dialog.emptyMessage = dialog.context.getResources().getString(R.string.onlineprograming_no_dtc_info);
+                            dialog.showState(32);
                         } else {
-                            dialog.showErrorMessage(ecuInfoListResponse.getMsg());
+                            dialog.parseErrorMessage(ecuInfoListResponse.getMsg());
                         }
                     } else {
-                        dialog.showFailure(44);
+                        dialog.handleErrorCode(44);
                     }
                 }
                 break;
@@ -513,7 +513,7 @@ public final class DiagnosisTask extends NetworkRequestCallback {
                     EcuDownloadDialog dialog = (EcuDownloadDialog) callback;
                     if (antitheftResponse != null) {
                         if (antitheftResponse.isSuccess()) {
-                            if (dialog.loginEnabled) {
+                            if (dialog.autoUnzip) {
                                 final LoginTask task = new LoginTask(dialog.context, dialog);
                                 final PreferenceHelper preferences = PreferenceHelper.getInstance(dialog.context);
                                 final String name = preferences.getString("GWMECU_DDM_SERVICE_USERNAME");
@@ -524,26 +524,26 @@ public final class DiagnosisTask extends NetworkRequestCallback {
                             if (data != null && data.size() > 0) {
                                 Context context = dialog.context;
                                 HttpInitializer.init(context);
-                                NetworkConfig.init(context);
-                                JsonConverter.getInstance();
+                                HttpClient2.init(context);
+                                JsonParser.getInstance();
                                 DeviceSession.getInstance();
-                                ServiceInitializer.init(context);
+                                ConfigDbManager.getInstance(context);
                                 try {
-                                    dialog.deliverResult(dialog.resultJson = JsonConverter.getInstance().toAntitheftJson(antitheftResponse));
+                                    dialog.sendFeedback(dialog.feedbackData = JsonParser.getInstance().toJson(antitheftResponse));
                                     dialog.dismiss();
                                     break;
-                                } catch (RequestException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
-                            dialog.infoMessage = dialog.context.getResources()
+                            dialog.emptyMessage = dialog.context.getResources()
                                     .getString(R.string.onlineprograming_no_antitheft_info);
-                            dialog.showPage(32);
+                            dialog.showState(32);
                         } else {
-                            dialog.showErrorMessage(antitheftResponse.getMsg());
+                            dialog.parseErrorMessage(antitheftResponse.getMsg());
                         }
                     } else {
-                        dialog.showFailure(44);
+                        dialog.handleErrorCode(44);
                     }
                 }
                 break;
@@ -570,7 +570,7 @@ public final class DiagnosisTask extends NetworkRequestCallback {
                     EcuDownloadDialog dialog = (EcuDownloadDialog) callback;
                     if (terminalVersionResponse != null) {
                         if (terminalVersionResponse.isSuccess()) {
-                            if (dialog.loginEnabled) {
+                            if (dialog.autoUnzip) {
                                 final LoginTask task = new LoginTask(dialog.context, dialog);
                                 final PreferenceHelper preferences = PreferenceHelper.getInstance(dialog.context);
                                 final String name = preferences.getString("GWMECU_DDM_SERVICE_USERNAME");
@@ -580,20 +580,20 @@ public final class DiagnosisTask extends NetworkRequestCallback {
                             TerminalVersionInfo data = terminalVersionResponse.getData();
                             if (data != null && !TextUtils.isEmpty(data.getTerminalVersion())) {
                                 try {
-                                    dialog.deliverResult(dialog.resultJson = Logger2.toJson("terminalVersion", data.getTerminalVersion()));
+                                    dialog.sendFeedback(dialog.feedbackData = Logger2.toJson("terminalVersion", data.getTerminalVersion()));
                                     dialog.dismiss();
                                     break;
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
-                            dialog.infoMessage = dialog.context.getResources().getString(R.string.onlineprograming_no_hut_version_info);
-                            dialog.showPage(32);
+                            dialog.emptyMessage = dialog.context.getResources().getString(R.string.onlineprograming_no_hut_version_info);
+                            dialog.showState(32);
                         } else {
-                            dialog.showErrorMessage(terminalVersionResponse.getMsg());
+                            dialog.parseErrorMessage(terminalVersionResponse.getMsg());
                         }
                     } else {
-                        dialog.showFailure(44);
+                        dialog.handleErrorCode(44);
                     }
                 }
                 break;

@@ -20,15 +20,15 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import callback.DiagnosisTaskCallbackHolder;
-import callback.LoginCallback;
+import listener.DialogListener;
+import listener.LoginListener;
 import app.common.toast.ChecksumUtils;
 import app.common.toast.ToastUtils;
 import app.diagnose4.DiagnoseController;
 import app.diagnose.report.DiagnoseView;
 import app.dialog.BaseDialog;
 import app.diagnose.stats.FileUtils;
-import helper.ProgramUtils;
+import logging.Logger2;
 import model.gwm.FileInfo;
 import app.util5.NetworkUtils;
 import app.util5.LaunchLogger;
@@ -56,7 +56,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 
-public final class EcuDownloadDialog extends BaseDialog implements LoginCallback, DiagnosisTaskCallbackHolder {
+public final class EcuDownloadDialog extends BaseDialog implements LoginListener, DialogListener {
     public static final String TAG = b0_2.e("").append(EcuDownloadDialog.class.getSimpleName()).toString();
     public final boolean autoUnzip;
     public Button cancelButton;
@@ -184,7 +184,7 @@ public final class EcuDownloadDialog extends BaseDialog implements LoginCallback
                 }
                 break;
             case 15:
-                JSONArray array = ProgramUtils.getJsonArray(str, "data");
+                JSONArray array = Logger2.getJsonArray(str, "data");
                 if (array != null && array.length() > 0) {
                     if (NetworkUtils.isNetworkAvailable(this.context)) {
                         showState(30);
@@ -305,7 +305,7 @@ public final class EcuDownloadDialog extends BaseDialog implements LoginCallback
                 this.progressLayout.setVisibility(0);
                 this.loadingView.setVisibility(8);
                 this.iconView.setBackgroundResource(R.drawable.register_item_ok);
-                this.messageView.setText(this.context.getResources().getString(R.string.onlineprogramming_ecu_programming_file_download_success, ProgramUtils.getJsonString(this.responseData, ""), this.packageInfo.getVersion()));
+                this.messageView.setText(this.context.getResources().getString(R.string.onlineprogramming_ecu_programming_file_download_success, Logger2.getString(this.responseData, ""), this.packageInfo.getVersion()));
                 this.iconView.setVisibility(0);
                 return;
             case 10:
@@ -394,7 +394,7 @@ public final class EcuDownloadDialog extends BaseDialog implements LoginCallback
                 break;
             case 27:
                 if (this.diagnoseView.getDiagInfo().getDiagnoseStatue() != 1) {
-                    new LoginTask(this.context, this).start(1);
+                    new LoginTask(this.context, this).showLoginDialog(1);
                     return;
                 }
                 return;
@@ -585,13 +585,13 @@ public final class EcuDownloadDialog extends BaseDialog implements LoginCallback
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
-                new LoginTask(this.context, this).start(0);
+                new LoginTask(this.context, this).showLoginDialog(0);
             } else if (i == 4) {
                 showState(3);
             } else if (i == 6 || i == 8 || i == 12) {
                 startDownload();
             } else if (i == 9) {
-                sendFeedback(ProgramUtils.buildJson("diagnosticProCode", this.selector.getSelected().getDiagnosticProCode(), "path", ProgramUtils.getFilePath(this.context, "") + ""));
+                sendFeedback(Logger2.toJson("diagnosticProCode", this.selector.getSelectedItem().getDiagnosticProCode(), "path", Logger2.getFilePath(this.context, "") + ""));
                 dismiss();
             } else if (i == 11) {
                 if (this.downloadedFile != null && this.downloadedFile.exists()) {
@@ -604,13 +604,13 @@ public final class EcuDownloadDialog extends BaseDialog implements LoginCallback
                     this.unzipExecutor.submit(new UnzipTask(this.downloadedFile.getPath()));
                 }
             } else if (i == 14) {
-                if (this.selector.getSelected() == null) {
+                if (this.selector.getSelectedItem() == null) {
                     Context context = this.context;
                     ToastUtils.showMessage(context, context.getResources().getString(R.string.onlineprograming_select_at_least_one));
                 } else {
                     this.packageInfo = new FileInfo();
-                    this.packageInfo.setName(this.selector.getSelected().getPartsoftNO() + ".zip");
-                    this.packageInfo.setVersion(this.selector.getSelected().getPartsoftNO());
+                    this.packageInfo.setName(this.selector.getSelectedItem().getPartsoftNO() + ".zip");
+                    this.packageInfo.setVersion(this.selector.getSelectedItem().getPartsoftNO());
                     showState(6);
                 }
             } else if (i == 32) {
@@ -633,14 +633,14 @@ public final class EcuDownloadDialog extends BaseDialog implements LoginCallback
             int i2 = this.state;
             if (i2 == 7) {
                 if (cancelDownload()) {
-                    ProgramUtils.log(TAG, "");
+                    Logger2.log(TAG, "");
                     showState(8);
                     this.messageView.setText(this.context.getString(R.string.onlineprograming_dowmload_cancel));
                     dismissWithFailure();
                 }
             } else if (i2 == 9) {
                 dismissWithFailure();
-                ProgramUtils.deleteFiles(ProgramUtils.getFilePath(this.context, ""));
+                Logger2.cleanDirectory(Logger2.getFilePath(this.context, ""));
             } else {
                 dismissWithFailure();
             }
@@ -663,7 +663,7 @@ public final class EcuDownloadDialog extends BaseDialog implements LoginCallback
             }
         } else if (i == 1) {
             LoginTask loginTask = new LoginTask(this.context, this);
-            loginTask.loginDialog = new LoginInputDialog(loginTask, this.context);
+            loginTask.loginDialog = new LoginLoadingDialog(loginTask, this.context);
             loginTask.loginDialog.show();
         }
     }
@@ -674,8 +674,8 @@ public final class EcuDownloadDialog extends BaseDialog implements LoginCallback
     }
 
     @Override
-    public final void onRetry() {
-        new LoginTask(this.context, this).start(0);
+    public final void onPasswordReset() {
+        new LoginTask(this.context, this).showLoginDialog(0);
     }
 
     public final class DownloadTask extends AsyncTask<FileInfo, Integer, Object> {
@@ -689,16 +689,16 @@ public final class EcuDownloadDialog extends BaseDialog implements LoginCallback
 
         @Override
         public final Object doInBackground(FileInfo... fileInfoArr) {
-            ProgramUtils.deleteFiles(ProgramUtils.getFilePath(EcuDownloadDialog.this.context, ""));
+            Logger2.cleanDirectory(Logger2.getFilePath(EcuDownloadDialog.this.context, ""));
             InputStream inputStream = null;
             FileOutputStream fileOutputStream = null;
             if (fileInfoArr == null || fileInfoArr[0] == null) {
                 return null;
             }
             FileInfo fileInfo = fileInfoArr[0];
-            ProgramUtils.log(EcuDownloadDialog.TAG, "download---download start.......");
-            String checkCode = ChecksumUtils.digest(EcuDownloadDialog.this.deviceId + EcuDownloadDialog.this.deviceKey);
-            String params = ProgramUtils.buildJson("", EcuDownloadDialog.this.deviceId, "", EcuDownloadDialog.this.selector.getSelected().getPartsoftNO(), "checkCode", checkCode);
+            Logger2.log(EcuDownloadDialog.TAG, "download---download start.......");
+            String checkCode = ChecksumUtils.md5(EcuDownloadDialog.this.deviceId + EcuDownloadDialog.this.deviceKey);
+            String params = Logger2.toJson("", EcuDownloadDialog.this.deviceId, "", EcuDownloadDialog.this.selector.getSelectedItem().getPartsoftNO(), "checkCode", checkCode);
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             clientBuilder.connectTimeout(60L, TimeUnit.SECONDS);
             OkHttpClient client = new OkHttpClient(clientBuilder);
@@ -717,7 +717,7 @@ public final class EcuDownloadDialog extends BaseDialog implements LoginCallback
                 }
                 inputStream = response.body().byteStream();
                 long contentLength = response.body().contentLength();
-                String dirPath = ProgramUtils.getFilePath(EcuDownloadDialog.this.context, "") + "/down/";
+                String dirPath = Logger2.getFilePath(EcuDownloadDialog.this.context, "") + "/down/";
                 EcuDownloadDialog.this.downloadedFile = new File(dirPath, fileInfo.getName());
                 if (EcuDownloadDialog.this.downloadedFile.exists()) {
                     try {
@@ -749,7 +749,7 @@ public final class EcuDownloadDialog extends BaseDialog implements LoginCallback
                         inputStream.close();
                         fileOutputStream.flush();
                         fileOutputStream.close();
-                        ProgramUtils.log(EcuDownloadDialog.TAG, "download---DOWNLOAD_CANCEL--");
+                        Logger2.log(EcuDownloadDialog.TAG, "download---DOWNLOAD_CANCEL--");
                         result = 2;
                         break;
                     }
@@ -858,7 +858,7 @@ public final class EcuDownloadDialog extends BaseDialog implements LoginCallback
         public final void run() {
             EcuDownloadDialog.this.unzipSuccess = true;
             EcuDownloadDialog.this.handler.sendEmptyMessage(7);
-            String str = ProgramUtils.getFilePath(EcuDownloadDialog.this.context, "") + "";
+            String str = Logger2.getFilePath(EcuDownloadDialog.this.context, "") + "";
             new File(str).mkdirs();
             String result = FileUtils.unzip(this.path, str, false);
             Log.d(EcuDownloadDialog.TAG, "UnZipThread run");

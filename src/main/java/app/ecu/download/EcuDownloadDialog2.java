@@ -48,8 +48,8 @@ import java.util.TimerTask;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import callback.DialogCallback;
-import callback.LoginListener;
+import listener.DialogListener;
+import listener.LoginListener;
 
 import model.gwm.CarTypeItem;
 import model.gwm.ConfigGuardInfo;
@@ -70,7 +70,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
 
-public final class EcuDownloadDialog2 extends BaseDialog implements DialogCallback, LoginListener {
+public final class EcuDownloadDialog2 extends BaseDialog implements DialogListener, LoginListener {
     public static final String TAG = b0_2.e("HZS").append(EcuDownloadDialog2.class.getSimpleName()).toString();
     public Button positiveButton;
     public boolean closeOnConfirm = true;
@@ -162,8 +162,8 @@ public final class EcuDownloadDialog2 extends BaseDialog implements DialogCallba
     }
 
     @Override
-    public final void startConnect() {
-        new LoginTask(this.context, this).login(0);
+    public final void onPasswordReset() {
+        new LoginTask(this.context, this).showLoginDialog(0);
     }
 
     public final void startDownload() {
@@ -451,7 +451,7 @@ public final class EcuDownloadDialog2 extends BaseDialog implements DialogCallba
                 this.statusIcon.setVisibility(View.VISIBLE);
                 break;
             case 27:
-                new LoginTask(this.context, this).login(1);
+                new LoginTask(this.context, this).showLoginDialog(1);
                 break;
         }
     }
@@ -476,7 +476,7 @@ public final class EcuDownloadDialog2 extends BaseDialog implements DialogCallba
                 int i = this.state;
                 if (i == 1 || i == 13 || i == 27) {
                     if (this.diagnoseService.getDiagInfo().getDiagnoseStatue() != 1) {
-                        new LoginTask(this.context, this).login(0);
+                        new LoginTask(this.context, this).showLoginDialog(0);
                         break;
                     } else {
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -625,7 +625,7 @@ public final class EcuDownloadDialog2 extends BaseDialog implements DialogCallba
                             this.diagnoseService.sendBytes("106", bytes);
                             dismiss();
                             return;
-                        } catch (RequestException e2) {
+                        } catch (Exception e2) {
                             e2.printStackTrace();
                         }
                     }
@@ -642,7 +642,7 @@ public final class EcuDownloadDialog2 extends BaseDialog implements DialogCallba
     }
 
     @Override
-    public final void onAction(int action, String username, String password) {
+    public final void onLoginResult(int action, String username, String password) {
         if (action != -1) {
             if (action != 0) {
                 if (action == 1) {
@@ -662,10 +662,10 @@ public final class EcuDownloadDialog2 extends BaseDialog implements DialogCallba
                             String ecuCode = this.ecuConfig.getECUCode();
                             reportUploader.ecuInfo = vin;
                             reportUploader.ecuConfig = ecuCode;
-                            reportUploader.useEncryption = true;
+                            reportUploader.isAbmReport = true;
                             reportUploader.userName = username;
                             reportUploader.userToken = password;
-                            reportUploader.upload(505);
+                            reportUploader.sendRequest(505);
                         } else {
                             showNetworkError();
                         }
@@ -820,7 +820,7 @@ public final class EcuDownloadDialog2 extends BaseDialog implements DialogCallba
             Integer result = 0;
             Logger2.logInfo(TAG, "download---download start.......");
             String token = PreferenceHelper.getInstance(dialog.context).getString("GWMECU_SERVICE_TOKEN");
-            String checkCode = ChecksumUtils.checksum(info.getId());
+            String checkCode = ChecksumUtils.md5(info.getId());
             List<BasicNameValuePair> params = new ArrayList<>();
             params.add(new BasicNameValuePair("token", token));
             params.add(new BasicNameValuePair("id", info.getId()));
@@ -977,7 +977,7 @@ public final class EcuDownloadDialog2 extends BaseDialog implements DialogCallba
                             if (file == null || !file.exists()) {
                                 Logger2.logInfo(TAG, "File not exist......");
                             } else {
-                                String md5s = ChecksumUtils.fileChecksum(EcuDownloadDialog2.this.downloadedFile).replace("-", "");
+                                String md5s = FileUtils.getFileMd5(EcuDownloadDialog2.this.downloadedFile).replace("-", "");
                                 String path = EcuDownloadDialog2.this.downloadedFile.getPath();
                                 if (md5s.equals(EcuDownloadDialog2.this.fileInfo.getFileCode())) {
                                     if (EcuDownloadDialog2.this.fileInfo.getName().endsWith(".zip")) {

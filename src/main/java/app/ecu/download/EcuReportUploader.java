@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.http.GwmRemoteClient;
+import app.http.EcuRemoteClient;
 
 import app.login.listener.NetworkRequestCallback;
 
@@ -19,7 +19,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import callback.DialogCallback;
+import listener.DialogListener;
 
 import model.gwm.BaseResponse;
 import model.gwm.ConfigDataResponse;
@@ -29,7 +29,6 @@ import model.gwm.DtcDataResponse;
 import model.gwm.FileDownloadInfo;
 import model.gwm.GwmBasePzzResponse;
 import model.gwm.PzzConfigListResponse;
-import model.TreeResponse;
 import model.gwm.VehicleConfigResponse;
 
 import prefs.PreferenceHelper;
@@ -51,12 +50,12 @@ import app.diagnose.stats.FileUtils;
 /**
  * Sends the ECU report and config requests through sendRequest and passes results on to the
  * dialog. onSuccess and onFailure cast the callback to EcuDownloadDialog2, so any other
- * DialogCallback causes a ClassCastException. Uploads that fail are written to disk and announced
+ * DialogListener causes a ClassCastException. Uploads that fail are written to disk and announced
  * by broadcast.
  */
 public final class EcuReportUploader extends NetworkRequestCallback {
     public final PreferenceHelper preferences;
-    public final GwmRemoteClient remoteClient;
+    public final EcuRemoteClient remoteClient;
     public FileDownloadInfo fileDownloadInfo;
     public ConfigInfoQuery configInfoQuery;
     public String reportPath;
@@ -71,16 +70,16 @@ public final class EcuReportUploader extends NetworkRequestCallback {
     public String fileType;
     public String userName;
     public String userToken;
-    public DialogCallback callback;
+    public DialogListener callback;
 
     /**
      * The preference helper is fetched through the inherited context, which super(context) must
      * set first.
      */
-    public EcuReportUploader(Context context, DialogCallback callback) {
+    public EcuReportUploader(Context context, DialogListener callback) {
         super(context);
         this.callback = callback;
-        remoteClient = new GwmRemoteClient(context);
+        remoteClient = new EcuRemoteClient(context);
         preferences = PreferenceHelper.getInstance(this.context);
     }
 
@@ -145,7 +144,7 @@ public final class EcuReportUploader extends NetworkRequestCallback {
      */
     @Override
     public final void onSuccess(int requestCode, Object result) {
-        DialogCallback dialogCallback;
+        DialogListener dialogCallback;
         switch (requestCode) {
             case 507:
                 if (result != null) {
@@ -198,20 +197,20 @@ public final class EcuReportUploader extends NetworkRequestCallback {
             // The tree request is settled only when the server answers 10 and the tree file can be
             // found. Otherwise status 4 is shown and the dialog stays open.
             case 500:
-                TreeResponse fileInfo;
+                BaseResponse fileInfo;
                 if (result != null) {
-                    fileInfo = (TreeResponse) result;
+                    fileInfo = (BaseResponse) result;
                     dialogCallback = callback;
                     if (dialogCallback != null) {
                         EcuDownloadDialog2 dialog = (EcuDownloadDialog2) dialogCallback;
                         if (fileInfo.getReturnCode() == 10) {
                             String treePath = dialog.context.getFilesDir().getPath() + "/tree/tree.txt";
                             if (s0_2.k(treePath)) {
-                                dialog.feedbackHandler.sendFeedback("106", "0" + treePath, 3);
+                                dialog.diagnoseService.showMessage("106", "0" + treePath, 3);
                                 dialog.dismiss();
                                 return;
                             }
-                            dialog.showStatus(4);
+                            dialog.showState(4);
                             return;
                         }
                         dialog.handleErrorCode(fileInfo.getReturnCode());
@@ -246,9 +245,9 @@ public final class EcuReportUploader extends NetworkRequestCallback {
                                 String version = versionResponse.getData().getVersion();
                                 Logger2.debug("jdoe", d0_2.d("getDirVersonResult   version:", version));
                                 if (!TextUtils.isEmpty(version)) {
-                                    dialog.feedbackHandler.sendFeedback("106", "0" + version, 3);
+                                    dialog.diagnoseService.showMessage("106", "0" + version, 3);
                                 } else {
-                                    dialog.feedbackHandler.sendFeedback("106", "1", 3);
+                                    dialog.diagnoseService.showMessage("106", "1", 3);
                                 }
                                 dialog.dismiss();
                             }
@@ -288,10 +287,10 @@ public final class EcuReportUploader extends NetworkRequestCallback {
                 return;
             case 505:
                 if (result != null) {
-                    PzzConfigListResponse ecuResponse = (PzzConfigListResponse) result;
+                    PzzConfigListResponse configResponse = (PzzConfigListResponse) result;
                     dialogCallback = callback;
                     if (dialogCallback != null) {
-                        ((EcuDownloadDialog2) dialogCallback).onPzzConfigResult(ecuResponse);
+                        ((EcuDownloadDialog2) dialogCallback).onPzzConfigResult(configResponse);
                         return;
                     }
                     return;
@@ -336,7 +335,7 @@ public final class EcuReportUploader extends NetworkRequestCallback {
             default:
                 return;
             case 501:
-                DialogCallback dialogCallback = callback;
+                DialogListener dialogCallback = callback;
                 if (dialogCallback != null) {
                     ((EcuDownloadDialog2) dialogCallback).onDownloadInfoResult(null);
                     return;
@@ -437,7 +436,7 @@ public final class EcuReportUploader extends NetworkRequestCallback {
             case 505:
                 try {
                     if (isAbmReport) {
-                        String pzzUserPermissions = ChecksumUtils.checksum(this.userName + this.userToken);
+                        String pzzUserPermissions = ChecksumUtils.md5(this.userName + this.userToken);
                         return this.remoteClient.getConfWordInfo(this.userName, pzzUserPermissions, this.ecuInfo, this.ecuConfig);
                     }
                     return this.remoteClient.getPzzConfigInfo(this.serviceToken, this.ecuInfo, this.ecuConfig);

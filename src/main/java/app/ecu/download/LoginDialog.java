@@ -198,7 +198,7 @@ public abstract class LoginDialog extends BaseDialog {
                     owner().username = enteredUsername;
                     owner().password = enteredPassword;
 
-                    owner().settings.putString("GWMECU_DDM_CHECK_CODE", ChecksumUtils.hash(enteredUsername + enteredPassword));
+                    owner().settings.putString("GWMECU_DDM_CHECK_CODE", ChecksumUtils.md5(enteredUsername + enteredPassword));
                     owner().settings.putString("GWMECU_DDM_SERVICE_USERNAME", owner().username);
                     owner().settings.putString("GWMECU_DDM_SERVICE_PASSWORD", owner().password);
                     // 关闭对话框

@@ -11,7 +11,7 @@ import model.gwm.BaseResponse;
 import model.gwm.GwmLoginInfo;
 import model.gwm.GwmLoginResponse;
 import prefs.PreferenceHelper;
-import app.http.GwmRemoteClient;
+import app.http.EcuRemoteClient;
 import app.login.listener.NetworkRequestCallback;
 
 import com.renvenix.x431.R;
@@ -26,7 +26,7 @@ public final class LoginTask extends NetworkRequestCallback {
     public String username;
     public String password;
     public final PreferenceHelper settings;
-    public final GwmRemoteClient apiClient;
+    public final EcuRemoteClient apiClient;
     public ArrayList<String> usernameList = new ArrayList<>();
     public HashMap<String, String> passwordMap = new HashMap<>();
     public final LoginListener listener;
@@ -38,7 +38,7 @@ public final class LoginTask extends NetworkRequestCallback {
     public LoginTask(Context context, LoginListener loginListener) {
         super(context);
         this.listener = loginListener;
-        this.apiClient = new GwmRemoteClient(this.context);
+        this.apiClient = new EcuRemoteClient(this.context);
         settings = PreferenceHelper.getInstance(this.context);
         String usernameListStr = settings.getString("gwmecu_username_list");
         if (usernameListStr != null && !usernameListStr.equals("")) {
@@ -63,7 +63,7 @@ public final class LoginTask extends NetworkRequestCallback {
                 return LoginTask.this;
             }
         };
-        loginDialog.setDialogStyle(2);
+        loginDialog.setTitleStyle(2);
         if (mode == 1) {
             loginDialog.setCancelable(false);
             loginDialog.setTitle(R.string.onlineprograming_input_sn_password);

@@ -121,15 +121,15 @@ public abstract class PasswordUpdateDialog extends BaseDialog {
                 return;
             }
             // The cast only works when this dialog is a GwmPasswordUpdateDialog.
-            PasswordUpdateRequest request = ((GwmPasswordUpdateDialog) this).passwordUpdater;
-            request.userName = userName;
+            LoginTask request = ((GwmPasswordUpdateDialog) this).passwordUpdater;
+            request.username = userName;
             request.oldPassword = oldPassword;
             request.newPassword = newPassword;
-            request.serviceStation = serviceStation;
+            request.checkCode = serviceStation;
             request.sendRequest(101);
             // The loading dialog opens right after the request is queued, using the request's own
             // context.
-            LoadingDialog.show(request.context);
+            LoadingDialog.showLoading(request.context);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -6,10 +6,10 @@ import android.webkit.JavascriptInterface;
 
 import d50.BaseFragment;
 import d50.EcuItemClickListener;
-import d50.PreferenceStore;
+import preferences.PreferenceStore;
 
 import logging.Logger2;
-import d6.LoggerFactory;
+import logging.LoggerFactory2;
 
 import f50.ServiceSettingsImpl;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Stack;
 
 public class DiagnosticOnlineJavascriptInterface {
-	public static Logger2 logger = LoggerFactory.getLogger(DiagnosticOnlineJavascriptInterface.class.getName());
+	public static Logger2 logger = LoggerFactory2.getLogger(DiagnosticOnlineJavascriptInterface.class.getName());
 	public final String baseUrl;
 	public final PreferenceStore dosHttpRequest;
 	public final BaseFragment webContext;

@@ -31,4 +31,8 @@ public class BasicAITHDIMData extends BasicBean {
     public void setUseValue(String useValue) {
         this.useValue = useValue;
     }
+
+    public String getUseValue() {
+        return useValue;
+    }
 }

@@ -3148,6 +3148,11 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
         }
     }
 
+    public final void initContentView(int titleRes, int layoutRes) {
+        setContentView(layoutRes);
+        setTitleMiddle(titleRes);
+    }
+
     /**
      * Matches the tag set on the lanvoria left button when it is created.
      */

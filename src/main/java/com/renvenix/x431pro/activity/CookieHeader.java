@@ -1,8 +1,8 @@
 package com.renvenix.x431pro.activity;
 
-import component.InjectableComponent;
-import entrypoint.EntryPoints;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
 
-public abstract class CookieHeader implements EntryPoints.Provider,
-        InjectableComponent {
+public abstract class CookieHeader implements HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+        GeneratedComponent {
 }

@@ -15,7 +15,6 @@ import okhttp3.Request;
 import okhttp3.Response;
 import logging.AppLogger;
 import prefs.PreferenceHelper;
-import request.ApiInitializer;
 import http.HttpInitializer;
 import http.RequestParams;
 
@@ -35,7 +34,7 @@ public final class CorrectionPermissionTask implements Runnable {
         // Shared HTTP, API, JSON, session and config singletons are initialised before the
         // request, because this task may be the first caller.
         HttpInitializer.init(activity.mainActivity);
-        ApiInitializer.init(activity.mainActivity);
+        HttpClient2.init(activity.mainActivity);
         JsonParser.getInstance();
         DeviceSession.getInstance();
         ConfigDbManager.getInstance(activity.mainActivity);

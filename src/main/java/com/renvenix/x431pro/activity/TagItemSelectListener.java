@@ -5,12 +5,12 @@ import android.view.View;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import itemaction.ItemActionListener;
+import app.upload2.OnItemActionListener;
 
 public final class TagItemSelectListener implements View.OnClickListener {
-    public final ItemActionListener listener;
+    public final OnItemActionListener listener;
 
-    public TagItemSelectListener(ItemActionListener listener) {
+    public TagItemSelectListener(OnItemActionListener listener) {
         this.listener = listener;
     }
 

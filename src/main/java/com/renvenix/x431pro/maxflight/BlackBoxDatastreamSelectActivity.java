@@ -17,7 +17,7 @@ public class BlackBoxDatastreamSelectActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         // HistoryDataActivity is the back target when no intent is present.
-        Class<?> lastActivityClazz = HistoryDataActivity.class;
+        Class<? extends BaseActivity> lastActivityClazz = HistoryDataActivity.class;
         if(intent != null){
             int flag = intent.getIntExtra("LastActivityFlag",0);
             Logger2.log("devlog","BlackBoxDatastreamSelectActivity flag:"+flag);

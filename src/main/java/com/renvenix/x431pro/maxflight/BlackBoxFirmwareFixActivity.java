@@ -34,7 +34,7 @@ public class BlackBoxFirmwareFixActivity extends BaseActivity {
      * Status 0 swaps the download view for FileSendFragment, passing the task's bundle; status 2
      * shows a toast; any other status is ignored.
      */
-    public final MaxDriveFirmwareTask.DownloadProgressView updateListener = new MaxDriveFirmwareTask.DownloadProgressView() {
+    public final DownloadHolder updateListener = new DownloadHolder() {
         @Override
         public void onStatusChanged(int i, Bundle bundle) {
             switch (i) {
@@ -57,6 +57,15 @@ public class BlackBoxFirmwareFixActivity extends BaseActivity {
         }
     };
 
+    /** The task's view of this screen: its layouts through outer, its status hints. */
+    public abstract class DownloadHolder implements MaxDriveFirmwareTask.DownloadProgressView {
+        public final BlackBoxFirmwareFixActivity outer = BlackBoxFirmwareFixActivity.this;
+
+        public final void displayHint(int status, Bundle bundle) {
+            onStatusChanged(status, bundle);
+        }
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -74,9 +83,9 @@ public class BlackBoxFirmwareFixActivity extends BaseActivity {
         // reach this screen.
         firmwareUpdater = new MaxDriveFirmwareTask(this);
         firmwareUpdater.progressView = updateListener;
-        LoadingDialog.show(firmwareUpdater.context);
-        firmwareUpdater.sendCommand(12803, true);
-        setLeftButtonVisible(false);
+        LoadingDialog.showLoading(firmwareUpdater.context);
+        firmwareUpdater.sendRequest(12803, true);
+        setLanvoriaLeftButtonVisible(false);
     }
 
     @Override
@@ -92,8 +101,8 @@ public class BlackBoxFirmwareFixActivity extends BaseActivity {
                 // Reattached on each press; the handler message is queued before command 12801 is
                 // sent.
                 firmwareUpdater.progressView = updateListener;
-                firmwareUpdater.handler.sendEmptyMessage(32);
-                firmwareUpdater.sendCommand(12801, true);
+                firmwareUpdater.uiHandler.sendEmptyMessage(32);
+                firmwareUpdater.sendRequest(12801, true);
                 break;
         }
         // Click tracking runs for every view, not only the update button.

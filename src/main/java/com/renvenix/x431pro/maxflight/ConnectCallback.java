@@ -27,7 +27,7 @@ public final class ConnectCallback implements SyncDataDialogHelper.ResultCallbac
         // Without a network the task is skipped and the callback gets an empty URL, so the flow
         // still goes on.
         if (NetworkUtils.isNetworkAvailable(firmwareTask.context)) {
-            firmwareTask.execute(12804, true);
+            firmwareTask.sendRequest(12804, true);
         } else {
             ((MaxDriveVersionCallback) firmwareTask.callback).onDownloadUrlReceived("");
         }

@@ -28,9 +28,10 @@ import device.DeviceUtils;
 import app.device2.AppCleaner;
 import app.dialog.LoadingDialog;
 import app.diagnose.stats.FileUtils;
-import history.CheckableHistoryData;
-import history.HistoryGroup;
+import ml.CheckableHistoryData;
+import ml.HistoryGroup;
 import loader.DataLoader;
+import app.mine.GroupClickListener;
 import logging.Logger2;
 import prefs.PreferenceHelper;
 import app.common.toast.ToastUtils;
@@ -54,6 +55,7 @@ public class HistoryDataActivity extends BaseActivity {
     public ExpandableListView historyList;
     public String firmwareCurrentVersion;
     public String firmwareOnlineVersion;
+    public boolean versionChecked;
     public boolean needsReload = true;
     public View deleteModeButton, helpButton, bluetoothCheckButton, historyRecordsButton;
     public View selectButton;
@@ -145,7 +147,7 @@ public class HistoryDataActivity extends BaseActivity {
                         DataStreamCache.dataStreams = null;
                     }
                     DataStreamCache.dataStreams = dataStreams;
-                    AppUtils.startActivity(HistoryDataActivity.this, BlackBoxDatastreamSelectActivity.class, null);
+                    AppUtils.startActivity(HistoryDataActivity.this, BlackBoxDatastreamSelectActivity.class, (Intent) null);
                 }
             };
             // The file must be set before startLoad.
@@ -381,11 +383,11 @@ public class HistoryDataActivity extends BaseActivity {
                 String btnText = getBottomButtonText(2);
                 boolean selected = false;
                 if (getString(R.string.common_unselect).equals(btnText)) {
-                    setBottomButtonTextString(2, getString(R.string.common_select));
-                    setBottomButtonPressed(2, false);
+                    setBottomButtonLabel(2, getString(R.string.common_select));
+                    setBottomButtonSelected(2, false);
                 } else {
-                    setBottomButtonTextString(2, getString(R.string.common_unselect));
-                    setBottomButtonPressed(2, true);
+                    setBottomButtonLabel(2, getString(R.string.common_unselect));
+                    setBottomButtonSelected(2, true);
                     selected = true;
                 }
                 // groups only receives non-null lists in this class.
@@ -509,11 +511,11 @@ public class HistoryDataActivity extends BaseActivity {
             }
         }
         if (allSelected) {
-            setBottomButtonTextString(2, getString(R.string.common_unselect));
-            setBottomButtonPressed(2, true);
+            setBottomButtonLabel(2, getString(R.string.common_unselect));
+            setBottomButtonSelected(2, true);
         } else {
-            setBottomButtonTextString(2, getString(R.string.common_select));
-            setBottomButtonPressed(2, false);
+            setBottomButtonLabel(2, getString(R.string.common_select));
+            setBottomButtonSelected(2, false);
         }
     }
 

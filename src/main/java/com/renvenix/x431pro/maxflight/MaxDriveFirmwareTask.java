@@ -17,7 +17,7 @@ import app.dataselect.DownloadCallback;
 import device.DeviceUtils;
 import app.dialog.LoadingDialog;
 import http.RequestException;
-import fragment.FirmwareUpgradeFragment;
+import app.mine.FileSendFragment;
 import okhttp3.Call;
 import http.HttpClient2;
 import okhttp3.OkHttpClient;
@@ -116,8 +116,8 @@ public final class MaxDriveFirmwareTask extends RequestSender {
                 case 32: {
                     Logger2.log("maxdrive", "开始下载");
                     BlackBoxFirmwareFixActivity.DownloadHolder dp = (BlackBoxFirmwareFixActivity.DownloadHolder) progressView;
-                    dp.outer.idleLayout.setVisibility(View.GONE);
-                    dp.outer.downloadLayout.setVisibility(View.VISIBLE);
+                    dp.outer.downloadView.setVisibility(View.GONE);
+                    dp.outer.downloadingView.setVisibility(View.VISIBLE);
                     break;
                 }
                 case 33: {
@@ -136,14 +136,14 @@ public final class MaxDriveFirmwareTask extends RequestSender {
                     Logger2.log("maxdrive", "下载失败:"+msg.arg1);
                     BlackBoxFirmwareFixActivity.DownloadHolder dp35 = (BlackBoxFirmwareFixActivity.DownloadHolder) progressView;
                     if (2 == msg.arg1) {
-                        ToastUtils.showToastMessage(dp35.outer,
+                        ToastUtils.showToast(dp35.outer,
                                 dp35.outer.getString(R.string.down_state_3) + " .  "
                                 + dp35.outer.getString(R.string.feedback_error_tips_658));
                     } else {
                         ToastUtils.showToast(dp35.outer, R.string.down_state_3);
                     }
-                    dp35.outer.idleLayout.setVisibility(View.VISIBLE);
-                    dp35.outer.downloadLayout.setVisibility(View.GONE);
+                    dp35.outer.downloadView.setVisibility(View.VISIBLE);
+                    dp35.outer.downloadingView.setVisibility(View.GONE);
                     break;
                 }
                 case 36: {
@@ -152,9 +152,9 @@ public final class MaxDriveFirmwareTask extends RequestSender {
                     BlackBoxFirmwareFixActivity.DownloadHolder dp36 = (BlackBoxFirmwareFixActivity.DownloadHolder)progressView;
                     ToastUtils.showToast(dp36.outer, R.string.down_state_2);
                     dp36.outer.progressBar.setProgress(100);
-                    dp36.outer.finishLayout.setVisibility(View.VISIBLE);
-                    dp36.outer.downloadProgressLayout.setVisibility(View.GONE);
-                    dp36.outer.addFragment(FirmwareUpgradeFragment.class.getName(), bundle, false);
+                    dp36.outer.fragmentContainer.setVisibility(View.VISIBLE);
+                    dp36.outer.downloadAllView.setVisibility(View.GONE);
+                    dp36.outer.replaceFragmentWithBundle(FileSendFragment.class.getName(), bundle, false);
                     break;
                 }
                 default:
@@ -165,7 +165,7 @@ public final class MaxDriveFirmwareTask extends RequestSender {
     };
 
     public interface DownloadProgressView{
-
+        void onStatusChanged(int status, Bundle bundle);
     }
     public DownloadProgressView progressView = null;
     @Override

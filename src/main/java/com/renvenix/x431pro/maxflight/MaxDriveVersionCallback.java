@@ -6,17 +6,17 @@ import com.renvenix.x431pro.maxflight.syncdatastream.VersionCheckThread;
 import cache.DataStreamCache;
 
 public final class MaxDriveVersionCallback implements MaxDriveFirmwareTask.MaxDriveCallback {
-    public final HistoryDataActivity.ConnectCallback owner;
+    public final ConnectCallback owner;
 
-    public MaxDriveVersionCallback(HistoryDataActivity.ConnectCallback caller) {
+    public MaxDriveVersionCallback(ConnectCallback caller) {
         owner = caller;
     }
 
     public void onDownloadUrlReceived(String onlineVersion) {
-        owner.activity.firmwareOnlineVersion = onlineVersion; // 在线固件版本号
+        owner.host.firmwareOnlineVersion = onlineVersion; // 在线固件版本号
         SyncDataDialogHelper helper = SyncDataDialogHelper.getInstance();
         String serialNo = DataStreamCache.serialNo;
-        SyncDataDialogHelper.VersionListener listener = new SyncDataDialogHelper.VersionListener() {};
+        SyncDataDialogHelper.VersionListener listener = new HistoryVersionChecker.VersionCallback(this);
         new VersionCheckThread(helper, serialNo, listener).start();
     }
 }

@@ -14,13 +14,14 @@ import app.device2.AppCleaner;
 import device.DeviceUtils;
 import app.dataselect.TimeComparator;
 import datastream.VinHistoryAdapter;
-import history.DataStreamTimeBase;
+import datastream.DataStreamTimeBase;
+import app.mine.GroupClickListener;
 import logging.Logger2;
-import model.HistoryDataItem;
-import model.HistoryGroup2;
+import ml.HistoryDataItem;
+import ml.HistoryGroup2;
 import connection.ClientSocket;
 import app.common.toast.ToastUtils;
-import app.util2.LocaleUtils;
+import protocol.DiagnoseController;
 import app.util5.AppUtils;
 
 import java.util.ArrayList;
@@ -120,21 +121,21 @@ public class SegmentedDataActivity extends BaseActivity {
     }
 
     public void confirmClearData(){
-        if(!DataStreamCache.deviceConnected){
+        if(!DataStreamCache.connected){
             showReconnectDialog();
         }else {
             SyncDataDialogHelper.getInstance().showMessageDialog(baseActivity, R.string.clear_data_tip, new SyncDataDialogHelper.ConfirmCallback() {
                 @Override
                 public void onConfirm() {
-                    if(!DataStreamCache.deviceConnected){
+                    if(!DataStreamCache.connected){
                         showReconnectDialog();
                     }else {
                         // 先后发送 02 与 05 指令，两次应答第二位均为 00 时视为清除成功
                         ClientSocket clientSocket = AppCleaner.getInstance().socket;
-                        String[] firstReply = LocaleUtils.sendCommand(clientSocket, "02");
+                        String[] firstReply = DiagnoseController.sendCommand(clientSocket, "02");
                         String[] secondReply;
                         boolean success = firstReply != null && firstReply[1].equals("00")
-                                && (secondReply = LocaleUtils.sendCommand(clientSocket, "05")) != null
+                                && (secondReply = DiagnoseController.sendCommand(clientSocket, "05")) != null
                                 && secondReply.length > 1 && secondReply[1].equals("00");
                         if(success){
                             ToastUtils.showToast(baseActivity, R.string.delete_sucess);
@@ -161,7 +162,7 @@ public class SegmentedDataActivity extends BaseActivity {
             if(DeviceUtils.isFastClick(500L, 20481)){
                 return false;
             }
-            DataStreamCache.selectedDsBeanList = ((HistoryDataItem) adapter.groups.get(groupPosition).getHistoryDataList().get(childPosition)).getDsBeanList();
+            DataStreamCache.dataStreams = ((HistoryDataItem) adapter.groups.get(groupPosition).getHistoryDataList().get(childPosition)).getDsBeanList();
             Intent intent = new Intent();
             intent.putExtra("LastActivityFlag", 1);
             AppUtils.startActivity(SegmentedDataActivity.this, BlackBoxDatastreamSelectActivity.class, intent);

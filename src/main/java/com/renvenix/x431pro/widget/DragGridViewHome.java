@@ -118,9 +118,9 @@ public class DragGridViewHome extends GridView {
 			StringBuffer buffer = new StringBuffer();
 			// No trailing separator, e.g. codes A, B, C give "A;B;C". An empty list writes zero
 			// bytes.
-			for (int i = 0; i < activity.homeFunctionList.size(); i++) {
-				buffer.append(activity.homeFunctionList.get(i).getFunctionCode());
-				if (i != activity.homeFunctionList.size() - 1) {
+			for (int i = 0; i < activity.functionList.size(); i++) {
+				buffer.append(activity.functionList.get(i).getFunctionCode());
+				if (i != activity.functionList.size() - 1) {
 					buffer.append(";");
 				}
 			}

@@ -17,7 +17,7 @@ public final class MainMenuActionClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     // Acts on the shared HomeFragment2.sInstance, which must be set when clicked. The
     // constructor's activity is not kept.
-    HomeFragment2.sInstance.showTrafficInfo();
+    HomeFragment2.sInstance.openFlowInformation();
     SensorsDataAutoTrackHelper.trackViewOnClick(v);
   }
 }

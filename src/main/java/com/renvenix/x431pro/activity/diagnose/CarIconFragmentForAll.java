@@ -2811,7 +2811,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 
         }
 
-        if (PreferenceHelper.getInstance(mContext).getBoolean("tryFlag", false) && !AppConfig.launcherEnabled) {
+        if (PreferenceHelper.getInstance(mContext).getBoolean("tryFlag", false) && !AppConfig.isMappingVersion) {
             /** 所有试用车型28天后不能使用*/
             if (PreferenceHelper.getInstance(mContext).getLong("tryFlagStartTime", 0L) != 0) {
                 // The 28-day window is 28*24*60*60*1000 = 2,419,200,000 ms. This is above

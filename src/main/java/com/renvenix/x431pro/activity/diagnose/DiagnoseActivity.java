@@ -386,7 +386,10 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseView, KeyL
         }
     }
 
-    /** The first screen of the module: the smart diagnosis for the VIN modules, else the brands. */
+    /**
+     * The first screen of the module: the smart diagnosis for the VIN modules, the reset software
+     * grid for the special functions, else the brands.
+     */
     public void showFirstFragment(Bundle extras) {
         DiagnoseController controller = DiagnoseController.getInstance();
         Bundle args = extras == null ? new Bundle() : new Bundle(extras);
@@ -396,6 +399,10 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseView, KeyL
                 || controller.isDiagType(DiagnoseController.msvinFragmentName)) {
             controller.currentFragmentName = AutoDiagnoseFragment.class.getName();
             openFragment(AutoDiagnoseFragment.class.getName(), args, false);
+        } else if (controller.isDiagType(DiagnoseController.dataStreamFragmentName)) {
+            // ResetFragment2 is the page the app names CarIconFragmentForReset
+            controller.currentState = DiagnoseController.STATE_SELECT_CAR;
+            openFragment("app.diagnose.ui2.ResetFragment2", args, false);
         } else {
             showCarIconFragment(args);
         }

@@ -30,7 +30,6 @@ import app.diagnose.report.BundleCallback;
 import app.diagnose4.DiagnoseController;
 import device.DeviceUtils;
 import app.diagnose.dialog.DrawerHelper;
-import drawer.ImReadinessFragment2;
 import app.diagnose.ui.DiagnoseBaseFragment;
 import host.ActivityHost;
 import host.ActivityResultHandler;
@@ -42,7 +41,7 @@ import app.report6.DiagReportUtils;
 import store.VehicleInfoStore;
 import app.date.DateFormatter;
 import app.common.toast.ToastUtils;
-import util.ScreenUtils;
+import app.util5.AppUtils;
 import app.util5.StringUtils;
 import app.diag.VehicleInfo2;
 
@@ -212,7 +211,7 @@ public class ImReadinessFragment extends DiagnoseBaseFragment implements Activit
 
         dataList.setAdapter(listAdapter);
 
-        List<View> pageViews = new ArrayList<>();
+        ArrayList<View> pageViews = new ArrayList<>();
         pageViews.add(readinessView);
         ReportPagerAdapter viewPagerAdapter = new ReportPagerAdapter(pageViews);
         viewPager.setAdapter(viewPagerAdapter);
@@ -282,7 +281,7 @@ public class ImReadinessFragment extends DiagnoseBaseFragment implements Activit
             output.setUseValue(input.getValue());
 
             output.setValue(input.getTitle());
-            String title = CarIconHelper.resolveTitle(mContext, output); // 子项中需进行一次判断
+            String title = CarIconHelper.getTitle(mContext, output); // 子项中需进行一次判断
             output.setTitle(title);
             list.add(output);
         }
@@ -296,8 +295,8 @@ public class ImReadinessFragment extends DiagnoseBaseFragment implements Activit
     public final void splitInputData() {
         mainList.clear();
         minorList.clear();
-        mainList = CarIconHelper.filterMainItems(inputData);
-        minorList = CarIconHelper.filterSubItems(inputData);
+        mainList = CarIconHelper.getTitleItems(inputData);
+        minorList = CarIconHelper.getMonitorItems(inputData);
     }
 
     /**
@@ -316,14 +315,14 @@ public class ImReadinessFragment extends DiagnoseBaseFragment implements Activit
             String value = input.getTitle();
             output.setValue(value);
             if (curNo.equals("1")) {
-                String title = CarIconHelper.resolveTitle(mContext, output); // 子项中需进行一次判断
+                String title = CarIconHelper.getTitle(mContext, output); // 子项中需进行一次判断
                 output.setTitle(title);
                 dtcLayout.setVisibility(View.VISIBLE);
                 dtcValueText.setText(value);
             } else if (curNo.equals("2")) {
 // 只有MIL标灯需进行一次判断，修改为文字
                 milLayout.setVisibility(View.VISIBLE);
-                String title = CarIconHelper.resolveTitle(mContext, output); // 子项中需进行一次判断
+                String title = CarIconHelper.getTitle(mContext, output); // 子项中需进行一次判断
                 output.setTitle(title);
                 if (value.equals("16")) {
                     milValueText.setText(R.string.im_mil_value_on);
@@ -334,12 +333,12 @@ public class ImReadinessFragment extends DiagnoseBaseFragment implements Activit
                 }
             } else if (curNo.equals("18")) {
                 voltageLayout.setVisibility(View.VISIBLE);
-                String title = CarIconHelper.resolveTitle(mContext, output); // 子项中需进行一次判断
+                String title = CarIconHelper.getTitle(mContext, output); // 子项中需进行一次判断
                 output.setTitle(title);
                 voltageValueText.setText(value);
             } else if (curNo.equals("19")) {
                 agreementLayout.setVisibility(View.VISIBLE);
-                String title = CarIconHelper.resolveTitle(mContext, output); // 子项中需进行一次判断
+                String title = CarIconHelper.getTitle(mContext, output); // 子项中需进行一次判断
                 output.setTitle(title);
                 agreementValueText.setText(value);
             }
@@ -356,7 +355,7 @@ public class ImReadinessFragment extends DiagnoseBaseFragment implements Activit
             Bundle args = new Bundle();
             args.putString("DataType", "134");
             args.putSerializable("InputData", inputData);
-            deleteAndAddFragment(GpsCallback.class.getName(), args);
+            deleteAndAddFragment(ReadinessInfoFragment.class.getName(), args);
             return true;
         }
         return false;
@@ -369,13 +368,13 @@ public class ImReadinessFragment extends DiagnoseBaseFragment implements Activit
         mainActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         initBottomView(new String[0], R.string.btn_report);
-        Fragment fragment = new ImReadinessFragment2();
+        Fragment fragment = new app.diagnose.dialog.ImReadinessFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("isIMReadinessDetailFragment", true);
         fragment.setArguments(bundle);
         FragmentManager manager = getFragmentManager();
         androidx.fragment.app.FragmentTransaction fragmentTransaction = manager.beginTransaction();
-        fragmentTransaction.replace(R.id.drawer_fragment_contanier_right, fragment, ImReadinessFragment2.class.getName());
+        fragmentTransaction.replace(R.id.drawer_fragment_contanier_right, fragment, app.diagnose.dialog.ImReadinessFragment.class.getName());
         fragmentTransaction.commit();
 
         date = DateFormatter.formatNow("YYYY-MM-DD hh:mm:ss");
@@ -388,7 +387,7 @@ public class ImReadinessFragment extends DiagnoseBaseFragment implements Activit
         }
         licensePlate = licensePlateNumber;
 
-        diagnoseService.addConfiguationChangeListener(this);
+        controller.addConfiguationChangeListener(this);
 
         setupView();
         if (!DeviceUtils.isEmpty(VIN)) {
@@ -495,7 +494,7 @@ public class ImReadinessFragment extends DiagnoseBaseFragment implements Activit
             if (dialog == null)
                 dialog = new ReportDialogManager(getActivity(), this, 3);
             reportTime = DateFormatter.formatNow("YYYY-MM-DD hh:mm:ss");
-            dialog.showReportDialog(0, reportTime, VIN, carBrand, carModel, carYear);
+            dialog.showDialog(0, reportTime, VIN, carBrand, carModel, carYear);
         }
     }
 
@@ -561,18 +560,18 @@ public class ImReadinessFragment extends DiagnoseBaseFragment implements Activit
         this.dataType = dataType;
         inputData = list;
         splitInputData();
-        diagnoseService.sendCommand("82", new byte[]{});
+        controller.sendCommand("82", new byte[]{});
         buildMainItems();
         adapterList = buildSubItems();
 
         // 单列时全部放入左列，否则按奇偶分到左右两列
-        listAdapter.leftList.clear();
-        listAdapter.rightList.clear();
-        if (ScreenUtils.useSingleColumn(listAdapter.context)) {
-            listAdapter.leftList = adapterList;
+        listAdapter.leftData.clear();
+        listAdapter.rightData.clear();
+        if (AppUtils.isSingleColumn(listAdapter.context)) {
+            listAdapter.leftData = adapterList;
         } else {
             for (int i = 0; i < adapterList.size(); i++) {
-                (i % 2 == 0 ? listAdapter.leftList : listAdapter.rightList).add(adapterList.get(i));
+                (i % 2 == 0 ? listAdapter.leftData : listAdapter.rightData).add(adapterList.get(i));
             }
         }
         listAdapter.notifyDataSetChanged();
@@ -582,6 +581,6 @@ public class ImReadinessFragment extends DiagnoseBaseFragment implements Activit
     public void onResume() {
         super.onResume();
         isFgShow = true;
-        diagnoseService.sendCommand("82", new byte[]{});
+        controller.sendCommand("82", new byte[]{});
     }
 }

@@ -34,7 +34,7 @@ import app.report8.ImDataAdapter;
 import app.report8.ImDataAdapter2;
 import app.report8.ReportPagerAdapter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.diagnose.report.BundleCallback;
 import util.runtime.CarInfo;
 
@@ -56,7 +56,7 @@ import device.DeviceUtils;
 import dialog.InputDialog;
 import app.diagnose.dialog.DrawerController;
 import app.diagnose.dialog.DrawerHelper;
-import drawer.ImReadinessFragment;
+import app.diagnose.dialog.ImReadinessFragment;
 import app.diagnose.ui.DiagnoseBaseFragment;
 import host.ActivityHost;
 import host.ActivityResultHandler;
@@ -64,7 +64,7 @@ import app.cert.CarIconHelper;
 
 import java.util.ArrayList;
 
-import launcher.RepairInfoLauncher;
+import app.lanvoria.MaxFixLauncher;
 import app.common.LoginHelper;
 
 import org.json.JSONArray;
@@ -82,7 +82,7 @@ import io.reactivex.disposables.Disposable;
 import app.date.DateFormatter;
 import app.common.toast.ToastUtils;
 import app.diag.VehicleInfo2;
-import vehiclestore.VehicleInfoStore;
+import store.VehicleInfoStore;
 
 /**
  * Shows the IM readiness data of the current vehicle.
@@ -106,7 +106,7 @@ public class ReadinessInfoFragment extends DiagnoseBaseFragment implements Activ
                 listening = false;
                 if (reportHelper == null) reportHelper = new ReportDialogManager(getActivity(), this, 3);
                 createTime = DateFormatter.formatNow("YYYY-MM-DD hh:mm:ss");
-                reportHelper.showReportDialog(0, createTime, vin, carSeries, model, year);
+                reportHelper.showDialog(0, createTime, vin, carSeries, model, year);
                 break;
             case 1:
                 if(GDApplication.enableImNewUi){
@@ -118,7 +118,7 @@ public class ReadinessInfoFragment extends DiagnoseBaseFragment implements Activ
                     bundle.putString("m_Model",  model);
                     bundle.putString("m_Plate",  plate);
                     bundle.putString("m_Year",  year);
-                    deleteAndAddFragment(ImReadinessDetailFragment.class.getName(), bundle);
+                    deleteAndAddFragment(com.renvenix.x431pro.activity.diagnose.ImReadinessFragment.class.getName(), bundle);
                 } else {
                     if (DatabaseHelper.getInstance(mContext).querySoft("").installed) {
                         Intent intent = new Intent("");
@@ -143,7 +143,7 @@ public class ReadinessInfoFragment extends DiagnoseBaseFragment implements Activ
                 }
                 break;
             case 0:
-                RepairInfoLauncher.launchDiagnostic(mContext, getCarSerialOrVin(0), vinView.getText().toString(), null);
+                MaxFixLauncher.launchDiagnostic(mContext, getCarSerialOrVin(0), vinView.getText().toString(), null);
                 break;
             default:
                 break;
@@ -425,7 +425,7 @@ public class ReadinessInfoFragment extends DiagnoseBaseFragment implements Activ
         DiagnoseController.getInstance().getCurrentReport().setModel(model);
         DiagnoseController.getInstance().getCurrentReport().setYear(year);
         vinView.setText(vin);
-        resetBottomRightVisibilityByText(getString(RepairInfoLauncher.getFixTitleRes()), !TextUtils.isEmpty(vin) && RepairInfoLauncher.isEnabled());
+        resetBottomRightVisibilityByText(getString(MaxFixLauncher.getFixTitleRes()), !TextUtils.isEmpty(vin) && MaxFixLauncher.isMaxFixAvailable());
 
         brandView.setText(carSeries);
         modeView.setText(model);
@@ -485,8 +485,8 @@ public class ReadinessInfoFragment extends DiagnoseBaseFragment implements Activ
     public final void splitData() {
         titleData.clear();
         plainData.clear();
-        titleData = CarIconHelper.getHeaderItems(inputData);
-        plainData = CarIconHelper.getListItems(inputData);
+        titleData = CarIconHelper.getTitleItems(inputData);
+        plainData = CarIconHelper.getMonitorItems(inputData);
     }
 
     public final ArrayList<BasicAITHDIMData> buildDisplayList() {
@@ -566,7 +566,7 @@ public class ReadinessInfoFragment extends DiagnoseBaseFragment implements Activ
 
         mainActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         if (GDApplication.enableImNewUi) {
-            initBottomView(new String[]{}, RepairInfoLauncher.getFixTitleRes(), R.string.im_bottom_button_detail, R.string.btn_report);
+            initBottomView(new String[]{}, MaxFixLauncher.getFixTitleRes(), R.string.im_bottom_button_detail, R.string.btn_report);
             drawerButton.setVisibility(View.VISIBLE);
             ImReadinessFragment imReadinessFragment = new ImReadinessFragment();
             FragmentManager fragmentManager = getFragmentManager();
@@ -574,9 +574,9 @@ public class ReadinessInfoFragment extends DiagnoseBaseFragment implements Activ
             transaction.replace(R.id.drawer_fragment_contanier_right, imReadinessFragment, ImReadinessFragment.class.getName());
             transaction.commit();
         } else {
-            initBottomView(new String[]{}, RepairInfoLauncher.getFixTitleRes(), R.string.btn_obd, R.string.btn_report);
+            initBottomView(new String[]{}, MaxFixLauncher.getFixTitleRes(), R.string.btn_obd, R.string.btn_report);
         }
-        resetBottomRightVisibilityByText(getString(RepairInfoLauncher.getFixTitleRes()), false);
+        resetBottomRightVisibilityByText(getString(MaxFixLauncher.getFixTitleRes()), false);
         date = DateFormatter.formatNow("YYYY-MM-DD hh:mm:ss");
 
         String licensePlate = PreferenceHelper.getInstance(mContext).getString("licensePlateNumberDiagnew");
@@ -587,7 +587,7 @@ public class ReadinessInfoFragment extends DiagnoseBaseFragment implements Activ
         plate = licensePlate;
 
         if(dataType.equals("134")){
-            diagnoseService.registerDataListener(this);
+            controller.registerDataListener(this);
         }
 
         refreshVehicleInfo();
@@ -659,7 +659,7 @@ public class ReadinessInfoFragment extends DiagnoseBaseFragment implements Activ
             e.printStackTrace();
         }
 
-        LocalBroadcastHelper
+        LocalBroadcastManager
                 .getInstance(getActivity())
                 .registerReceiver(new BroadcastReceiver() {
                     @Override
@@ -671,7 +671,7 @@ public class ReadinessInfoFragment extends DiagnoseBaseFragment implements Activ
                         if (reportHelper != null)
                             reportHelper.dismissAll();
                     }
-                }, AbbiUtils.createIntentFilter("android.intent.action.DIALOG_DISMISS"));
+                }, AbbiUtils.createActionFilter("android.intent.action.DIALOG_DISMISS"));
     }
 
     @Override
@@ -692,7 +692,7 @@ public class ReadinessInfoFragment extends DiagnoseBaseFragment implements Activ
                 if (GDApplication.isRemoteEdition() && !ReportGenerator.getInstance().isRemoteSmartLinkEnabled(mContext)) {
                     ReportGenerator.getInstance().showExitDialog(getActivity());
                 } else {
-                    diagnoseService.goBack(0);
+                    controller.goBack(0);
                 }
                 return true;
             default:
@@ -714,7 +714,7 @@ public class ReadinessInfoFragment extends DiagnoseBaseFragment implements Activ
         super.onResume();
         if (dataType.equals("134")) {
             listening = true;
-            diagnoseService.sendCommand("82", new byte[]{});
+            controller.sendCommand("82", new byte[]{});
         }
     }
 
@@ -729,7 +729,7 @@ public class ReadinessInfoFragment extends DiagnoseBaseFragment implements Activ
             this.dataType = str;
             this.inputData = inputData;
             splitData();
-            diagnoseService.sendCommand("82", new byte[]{});
+            controller.sendCommand("82", new byte[]{});
             buildDisplayList();
             displayData = buildPlainList();
             if (!GDApplication.enableImNewUi) {

@@ -42,11 +42,20 @@ public class HomeAndOtherCustomizeActivity extends BaseActivity {
     public List<AppFunction> functionList;
     public static final int DEFAULT_VALUE = 0;
 
-    public DragGridViewHome.HomeActionUpListener dragListener = new DragGridViewHome.HomeActionUpListener() {
+    /** The grid's drag listener; the grid reads the page through it when a drag ends. */
+    public abstract class HomeActionUpListener implements DragGridViewHome.ActionUpListener {
+        public final HomeAndOtherCustomizeActivity activity = HomeAndOtherCustomizeActivity.this;
+
+        public abstract void onItemLongPress(AdapterView<?> parent, View view, int postion, long id);
+
+        public abstract void onItemActionUP(AdapterView<?> parent, View view, int postion, long id);
+    }
+
+    public HomeActionUpListener dragListener = new HomeActionUpListener() {
 
         @Override
         public void onItemLongPress(AdapterView<?> parent, View view, int postion, long id) {
-            ((DragGridViewHome) parent).isDrag = true;
+            ((DragGridViewHome) parent).dragging = true;
         }
 
         @Override

@@ -21,18 +21,18 @@ import com.renvenix.x431pro.maxflight.model.DsBean;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import device.DeviceUtils;
-import convert.ByteHexHelper;
+import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 import datastream.BlackboxDataParser;
 import datastream.DataStreamTimeBase;
 import app.device2.AppCleaner;
-import dialog.BaseDialog;
-import eq.a_2;
+import app.dialog.BaseDialog;
+import thread.ThreadPoolManager;
 import graph.DependencyGraph;
 import logging.Logger2;
 import connection.ClientSocket;
 import protocol.DiagnoseController;
 import app.diagnose.stats.FileUtils;
-import thread.ThreadHelper;
+import app.util.ThreadHelper;
 import app.common.toast.ToastUtils;
 
 import java.util.ArrayList;
@@ -100,20 +100,20 @@ public class SegmentationsSyncActivity extends BaseActivity {
                     // screen still moves on to SegmentedDataActivity.
                     if (FileUtils.getAvailableSpace() > 5L) {
                         Logger2.info("haizhi", "--开始数据保存到数据库---" + DataStreamCache.dataList);
-                        a_2.b().a(new DataStreamTimeBase(DataStreamCache.dataList));
+                        ThreadPoolManager.getInstance().submitRunnable(new DataStreamTimeBase(DataStreamCache.dataList));
                     } else {
                         ToastUtils.showShort(SegmentationsSyncActivity.this, R.string.sd_no_storage_space);
                     }
                     // The reconnect callback is cleared before leaving, so it no longer reaches
                     // this finishing activity.
-                    SyncDataDialogHelper.getInstance().onResultClickListener = null;
-                    AppUtils.startActivity(SegmentationsSyncActivity.this, SegmentedDataActivity.class, null);
+                    SyncDataDialogHelper.getInstance().resultCallback = null;
+                    AppUtils.startActivity(SegmentationsSyncActivity.this, SegmentedDataActivity.class, (android.content.Intent) null);
                     AppUtils.finishActivity(SegmentationsSyncActivity.this);
                     break;
                 case 4901:
                     // 3.无回复重发弹框
                     resetSyncUi(SegmentationsSyncActivity.this);
-                    if (DataStreamCache.isConnected) {
+                    if (DataStreamCache.connected) {
                         showRetryDialog(SegmentationsSyncActivity.this, R.string.down_retry_txt, R.string.confirm, R.string.maxdrive_black_box_sync_tip1, 0);
                     }
                     break;
@@ -127,7 +127,7 @@ public class SegmentationsSyncActivity extends BaseActivity {
                 case 4903:
                     // 1.数据接收出错，进行重传
                     resetSyncUi(SegmentationsSyncActivity.this);
-                    if (DataStreamCache.isConnected) {
+                    if (DataStreamCache.connected) {
                         showRetryDialog(SegmentationsSyncActivity.this, R.string.confirm, R.string.cancel, R.string.device_reading_tip4, 1);
                     }
                     break;
@@ -182,8 +182,8 @@ public class SegmentationsSyncActivity extends BaseActivity {
                     @Override
                     public void onConfirm() {
                         // 跳转到固件升级界面
-                        SyncDataDialogHelper.getInstance().onResultClickListener = null;
-                        AppUtils.startActivity(SegmentationsSyncActivity.this, BlackBoxFirmwareFixActivity.class, null);
+                        SyncDataDialogHelper.getInstance().resultCallback = null;
+                        AppUtils.startActivity(SegmentationsSyncActivity.this, BlackBoxFirmwareFixActivity.class, (android.content.Intent) null);
                         AppUtils.finishActivity(SegmentationsSyncActivity.this);
                     }
 
@@ -208,7 +208,7 @@ public class SegmentationsSyncActivity extends BaseActivity {
      * Starts one read of the black box over the shared client socket, on a worker thread.
      */
     public final void startBlackboxUpload() {
-        if (DataStreamCache.isConnected) {
+        if (DataStreamCache.connected) {
             // 倒计时10秒
             Message message = new Message();
             message.what = 4902;
@@ -343,7 +343,7 @@ public class SegmentationsSyncActivity extends BaseActivity {
                                                 // Connectivity is checked both before and after the
                                                 // blocking read, so a disconnect stops the loop
                                                 // without parsing a stale packet.
-                                                if (!DataStreamCache.isConnected) {
+                                                if (!DataStreamCache.connected) {
                                                     break;
                                                 }
                                                 Logger2.info("ykw", "progress:" + progress);
@@ -352,7 +352,7 @@ public class SegmentationsSyncActivity extends BaseActivity {
                                                 progressMessage.obj = progress;
                                                 messageHandler.sendMessage(progressMessage);
                                                 msg3 = DiagnoseController.readPacket(clientSocket);
-                                                if (!DataStreamCache.isConnected) {
+                                                if (!DataStreamCache.connected) {
                                                     break;
                                                 }
                                                 if (msg3 != null) {
@@ -386,7 +386,7 @@ public class SegmentationsSyncActivity extends BaseActivity {
                                             // On disconnect, the worker returns without posting
                                             // any message. The flags are cleared so the back key
                                             // works again.
-                                            if (!DataStreamCache.isConnected) {
+                                            if (!DataStreamCache.connected) {
                                                 syncInProgress = false;
                                                 dataReceived = false;
                                                 return;
@@ -559,15 +559,15 @@ public class SegmentationsSyncActivity extends BaseActivity {
      */
     public static void showRetryDialog(SegmentationsSyncActivity activity, int title, int sure, int discZ, int type) {
         // Confirming restarts the whole upload, and cancelling only resets the UI.
-        SyncDataDialogHelper.getInstance().showDialog(activity.baseActivity, title, sure, discZ, type == 0, new SyncDataDialogHelper.ResultCallback() {
+        SyncDataDialogHelper.getInstance().showDialog(activity.baseActivity, title, sure, discZ, type == 0, new SyncDataDialogHelper.ConfirmCallback() {
 
             @Override
-            public void onSuccess() {
+            public void onConfirm() {
                 activity.startBlackboxUpload();
             }
 
             @Override
-            public void onFailed() {
+            public void onCancel() {
                 resetSyncUi(activity);
             }
         });
@@ -650,7 +650,7 @@ public class SegmentationsSyncActivity extends BaseActivity {
             } else {
                 // The callback is cleared before leaving, so reconnect events do not reach this
                 // screen.
-                SyncDataDialogHelper.getInstance().onResultClickListener = null;
+                SyncDataDialogHelper.getInstance().resultCallback = null;
             }
         }
         return super.onKeyDown(keyCode, event);
@@ -666,7 +666,7 @@ public class SegmentationsSyncActivity extends BaseActivity {
         super.onResume();
         // Registered again on every resume, since other screens and exits here set this shared
         // field to null or to their own listener.
-        SyncDataDialogHelper.getInstance().onResultClickListener = connectionListener;
+        SyncDataDialogHelper.getInstance().resultCallback = connectionListener;
     }
 
     @Override

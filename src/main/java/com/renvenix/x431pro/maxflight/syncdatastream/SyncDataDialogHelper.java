@@ -25,7 +25,8 @@ public final class SyncDataDialogHelper {
     // 提示框接口
     public interface ConfirmCallback {
         void onConfirm();
-        void onCancel();
+        default void onCancel() {
+        }
     }
 
     public interface ResultCallback {

@@ -6,7 +6,7 @@ import com.renvenix.x431pro.maxflight.HistoryDataActivity;
 import com.renvenix.x431pro.maxflight.HistoryVersionChecker;
 
 import connection.ClientSocket;
-import datastream.DataStreamCache;
+import cache.DataStreamCache;
 import app.device2.AppCleaner;
 import app.dialog.LoadingDialog;
 import download.BinDownloader;
@@ -42,7 +42,7 @@ public final class VersionCheckThread extends Thread {
         ClientSocket client = AppCleaner.getInstance().client;
         // If the device is not ready, the current version is an empty string and the sync page
         // still opens with it.
-        if (NetworkUtils.isDeviceReady(client, version, PathUtils.getPath())) {
+        if (NetworkUtils.isDeviceConnected(client, version, PathUtils.getPath())) {
             binVersion = BinDownloader.queryBinVersion(client, true, version, false);
             Logger2.debug("haizhi", "deviceDownloadbinVersion:"+binVersion);
         } else {
@@ -54,16 +54,16 @@ public final class VersionCheckThread extends Thread {
                 // The listener must be a HistoryVersionChecker.VersionCallback. Any other
                 // implementation throws ClassCastException here on the main thread.
                 HistoryVersionChecker.VersionCallback callback = (HistoryVersionChecker.VersionCallback) listener;
-                HistoryDataActivity activity = callback.outer.listener.outer;
-                LoadingDialog.dismissLoading(activity.baseActivity);
+                HistoryDataActivity activity = callback.outer.owner.host;
+                LoadingDialog.dismissCurrent(activity.baseActivity);
                 activity.versionChecked = true;
-                activity.currentVersion = binVersion;
-                Logger2.debug("haizhi", "服务器最大版本是:" + activity.onlineVersion + " 当前版本是:" + activity.currentVersion);
+                activity.firmwareCurrentVersion = binVersion;
+                Logger2.debug("haizhi", "服务器最大版本是:" + activity.firmwareOnlineVersion + " 当前版本是:" + activity.firmwareCurrentVersion);
                 // The pending-sync flag is set before the sync page is launched.
                 DataStreamCache.syncPending = true;
                 Intent intent = new Intent(activity, SegmentationsSyncActivity.class);
-                intent.putExtra("firmvare_online_version", activity.onlineVersion);
-                intent.putExtra("firmvare_current_version", activity.currentVersion);
+                intent.putExtra("firmvare_online_version", activity.firmwareOnlineVersion);
+                intent.putExtra("firmvare_current_version", activity.firmwareCurrentVersion);
                 intent.setFlags(805306368);
                 AppUtils.launchActivity(activity, SegmentationsSyncActivity.class, intent);
             }

@@ -1,6 +1,8 @@
 package com.renvenix.x431pro.maxflight.widget;
 
+import android.content.Context;
 import android.graphics.Canvas;
+import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 
@@ -21,6 +23,10 @@ public class IndicatorSeekBar extends AppCompatSeekBar {
 
     protected IndicatorSeekBar() {
         super(null, null);
+    }
+
+    public IndicatorSeekBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     // 数据流列表

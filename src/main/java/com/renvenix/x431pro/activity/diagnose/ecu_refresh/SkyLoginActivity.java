@@ -19,7 +19,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.common.toast.ToastUtils;
 
-import config.ActivityStack;
+import core.ActivityStack;
 import prefs.PreferenceHelper;
 
 import norverex.NorveRexClient;
@@ -108,7 +108,7 @@ public class SkyLoginActivity extends LoginBaseActivity implements View.OnClickL
 		activity = this;
 		preferences = PreferenceHelper.getInstance(activity);
 		PreferenceHelper.getInstance(activity).removeKey("savedUpgradeSerialNo");
-		ActivityStack.getInstance().addActivity(activity);
+		ActivityStack.getInstance().add(activity);
 		setContentView(R.layout.sky_login);
 
 		usernameInput = (DropdownEditText) findViewById(R.id.edit_username);
@@ -147,7 +147,7 @@ public class SkyLoginActivity extends LoginBaseActivity implements View.OnClickL
 				SensorsDataAutoTrackHelper.trackViewOnClick(view);
 				return;
 			}
-			asyncTaskManager.request(500, true, this);
+			dialogHelper.request(500, true, this);
 			break;
 		case R.id.btn_cancel:
 			finish();

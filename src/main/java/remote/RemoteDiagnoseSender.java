@@ -1,0 +1,7 @@
+package remote;
+
+import diagnose.DiagnoseSender;
+
+/** The sender of a remote diagnosis's states. */
+public abstract class RemoteDiagnoseSender extends DiagnoseSender {
+}

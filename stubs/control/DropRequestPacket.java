@@ -1,0 +1,12 @@
+package control;
+
+import packet.ControlPacket;
+
+/**
+ * Stand-in: part of an SRT (UDT-based) protocol library (not served) that packet/Packet.java is written against.
+ */
+public final class DropRequestPacket extends ControlPacket {
+    public int messageNumber;
+    public int firstSequenceNumber;
+    public int lastSequenceNumber;
+}
