@@ -44,6 +44,7 @@ public final class StandInSession {
 
     public final Application app = RuntimeEnvironment.getApplication();
     public ConnectorStandIn connector;
+    private org.robolectric.android.controller.ActivityController<DiagnoseActivity> diagnosis;
 
     /** Starts the connector and installs each software (folder name) in version V1.00. */
     public StandInSession start(String... softwares) throws Exception {
@@ -67,7 +68,19 @@ public final class StandInSession {
         return this;
     }
 
+    /** Opens DiagnoseActivity on the software as the brand list does; stop() closes it. */
+    public DiagnoseActivity openDiagnosis(String softId) {
+        android.os.Bundle version = new android.os.Bundle();
+        version.putString("softpackageid", softId);
+        diagnosis = Robolectric.buildActivity(DiagnoseActivity.class,
+                new Intent(app, DiagnoseActivity.class).putExtra("select_version", version)).setup();
+        return diagnosis.get();
+    }
+
     public void stop() {
+        if (diagnosis != null && !diagnosis.get().isDestroyed()) {
+            diagnosis.pause().stop().destroy();
+        }
         if (AppCleaner.getInstance().channel != null) {
             AppCleaner.getInstance().channel.closeDevice();
         }

@@ -7,8 +7,6 @@ import static diagnose.StandInSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.os.Bundle;
 
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
@@ -17,9 +15,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import diagnose.StandInSession;
@@ -35,7 +31,6 @@ import vehicle.diagnosis.BatteryPackCheckBean;
 public class BatteryCheckTest {
 
     private final StandInSession session = new StandInSession();
-    private ActivityController<DiagnoseActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -44,19 +39,12 @@ public class BatteryCheckTest {
 
     @After
     public void tearDown() {
-        if (controller != null && !controller.get().isDestroyed()) {
-            controller.pause().stop().destroy();
-        }
         session.stop();
     }
 
     @Test
     public void batteryTestShowsTheModules() throws Exception {
-        Bundle version = new Bundle();
-        version.putString("softpackageid", "DEMO");
-        controller = Robolectric.buildActivity(DiagnoseActivity.class,
-                new Intent(session.app, DiagnoseActivity.class).putExtra("select_version", version)).setup();
-        DiagnoseActivity activity = controller.get();
+        DiagnoseActivity activity = session.openDiagnosis("DEMO");
 
         DiagnoseMenuFragment systems = waitFor(activity, DiagnoseMenuFragment.class, null);
         assertTrue(contains(rowTexts(systems.getView(), R.id.gridview_menu), "Battery management"));

@@ -6,8 +6,6 @@ import static diagnose.StandInSession.settle;
 import static diagnose.StandInSession.waitFor;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.os.Bundle;
 
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
@@ -18,9 +16,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import diagnose.StandInSession;
@@ -36,7 +32,6 @@ import diagnose.StandInSession;
 public class SpecialFunctionTest {
 
     private final StandInSession session = new StandInSession();
-    private ActivityController<DiagnoseActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -45,19 +40,12 @@ public class SpecialFunctionTest {
 
     @After
     public void tearDown() {
-        if (controller != null && !controller.get().isDestroyed()) {
-            controller.pause().stop().destroy();
-        }
         session.stop();
     }
 
     @Test
     public void throttleAdaptationRunsToItsResult() throws Exception {
-        Bundle version = new Bundle();
-        version.putString("softpackageid", "DEMO");
-        controller = Robolectric.buildActivity(DiagnoseActivity.class,
-                new Intent(session.app, DiagnoseActivity.class).putExtra("select_version", version)).setup();
-        DiagnoseActivity activity = controller.get();
+        DiagnoseActivity activity = session.openDiagnosis("DEMO");
 
         DiagnoseMenuFragment systems = waitFor(activity, DiagnoseMenuFragment.class, null);
         settle();
