@@ -13,11 +13,19 @@ package diagnose;
 //        is the unit's response, or nothing when no unit has that address;
 //   2103 measure the OBD socket: the answer's data is the voltage on pins 1 to 16, two bytes of
 //        millivolts each (the "pin" records of vehicle-data.txt).
+//   2C2A serial number query, also as one UDP datagram to the same port (the firmware fix asks so
+//        on the Wi-Fi link): the answer's data is two status bytes (00 00) and the serial number;
+//   2505 switch to the download program (00), 2402 a block of a firmware file (four bytes offset,
+//        the bytes; 00 when it follows the blocks before, else 01), 2403 end of the file (four bytes
+//        length; 00 when all of it came, and the connector keeps it: firmware()).
 // The control units are those of vehicle-data.txt and answer the ISO 14229 services the vehicle
 // software uses: 19 02 mask (59 02 mask, then three code bytes and a status byte per stored code),
-// 14 FF FF FF (clears the codes: 54), 22 id (62 id, two bytes of the live value at this moment;
+// 14 FF FF FF (clears the codes: 54), 22 F190 (62 F1 90 and the VIN in ASCII, from the unit of
+// the "vin" record), 22 id (62 id, two bytes of the live value at this moment;
 // for id 50nn, module nn of the high voltage battery: 62 id, its volts x 100 in two bytes and its
 // temperature + 40 in one),
+// 01 01 (SAE J1979 monitor status, from a unit with "monitor" records: 41 01, the MIL (bit 7, on while
+// a code fails now) with the number of stored codes, then bytes B, C and D of the monitors),
 // 31 01 id (starts a routine: 71 01 id), 31 03 id (71 03 id, 01 running, 02 done), 2F id 03 value
 // (an actuator takes the state value: 6F id 03 value; 22 id then answers 62 id value), 2F id 00
 // (control back to the unit, the actuator takes 0 again: 6F id 00); any other request gets 7F service 11.
@@ -38,10 +46,18 @@ public final class ConnectorStandIn {
     public static final int CMD_IDENTIFY = 0x2101;
     public static final int CMD_TO_UNIT = 0x2102;
     public static final int CMD_PIN_VOLTAGES = 0x2103;
+    public static final int CMD_SERIAL_QUERY = 0x2C2A;
+    public static final int CMD_ENTER_DOWNLOAD = 0x2505;
+    public static final int CMD_WRITE_BLOCK = 0x2402;
+    public static final int CMD_END_DOWNLOAD = 0x2403;
 
     private final VehicleData vehicle;
     private final String serialNo;
     private final ServerSocket server;
+    private final java.net.DatagramSocket queries;
+    /** The firmware file being written in the download program, and the last one written whole. */
+    private java.io.ByteArrayOutputStream download;
+    private volatile byte[] firmware;
     private final long startNanos = System.nanoTime();
     /** The codes each unit holds now (by address); clearing empties the list. */
     private final Map<Integer, List<VehicleData.Dtc>> storedCodes = new HashMap<>();
@@ -63,6 +79,10 @@ public final class ConnectorStandIn {
         Thread accept = new Thread(this::acceptLoop, "ConnectorStandIn");
         accept.setDaemon(true);
         accept.start();
+        queries = new java.net.DatagramSocket(server.getLocalPort(), InetAddress.getLoopbackAddress());
+        Thread query = new Thread(this::queryLoop, "ConnectorStandIn-udp");
+        query.setDaemon(true);
+        query.start();
     }
 
     /** Starts a connector with this serial number on port (0: any free port) of 127.0.0.1. */
@@ -78,6 +98,7 @@ public final class ConnectorStandIn {
     /** Unplugs the connector: no new link, and the open ones end. */
     public void close() {
         running = false;
+        queries.close();
         try {
             server.close();
         } catch (IOException ignored) {
@@ -125,6 +146,29 @@ public final class ConnectorStandIn {
             }
         } catch (IOException e) {
             // the app closed the link
+        }
+    }
+
+    /** The firmware file the download program took last (null: none). */
+    public byte[] firmware() {
+        return firmware;
+    }
+
+    /** Answers each datagram that holds a whole frame with one datagram of the answer frame. */
+    private void queryLoop() {
+        byte[] buffer = new byte[2048];
+        while (running) {
+            try {
+                java.net.DatagramPacket packet = new java.net.DatagramPacket(buffer, buffer.length);
+                queries.receive(packet);
+                byte[] frame = readFrame(new java.io.ByteArrayInputStream(buffer, 0, packet.getLength()));
+                byte[] data = java.util.Arrays.copyOfRange(frame, 9, frame.length - 1);
+                byte[] out = answerFrame(frame[6], ((frame[7] & 0xFF) << 8) | (frame[8] & 0xFF),
+                        answer(((frame[7] & 0xFF) << 8) | (frame[8] & 0xFF), data));
+                queries.send(new java.net.DatagramPacket(out, out.length, packet.getSocketAddress()));
+            } catch (IOException e) {
+                // closed, or a datagram without a whole frame
+            }
         }
     }
 
@@ -194,6 +238,15 @@ public final class ConnectorStandIn {
             }
             return out;
         }
+        if (command == CMD_SERIAL_QUERY) {
+            byte[] serial = serialNo.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+            byte[] out = new byte[2 + serial.length];
+            System.arraycopy(serial, 0, out, 2, serial.length);
+            return out;
+        }
+        if (command == CMD_ENTER_DOWNLOAD || command == CMD_WRITE_BLOCK || command == CMD_END_DOWNLOAD) {
+            return downloadAnswer(command, data);
+        }
         if (command == CMD_TO_UNIT && data.length >= 3) {
             VehicleData.Ecu ecu = vehicle.system(((data[0] & 0xFF) << 8) | (data[1] & 0xFF));
             if (ecu == null) {
@@ -206,10 +259,49 @@ public final class ConnectorStandIn {
         return new byte[0];
     }
 
+    /** The download program: a file written block by block in order, kept when its length checks. */
+    private synchronized byte[] downloadAnswer(int command, byte[] data) {
+        if (command == CMD_ENTER_DOWNLOAD) {
+            download = new java.io.ByteArrayOutputStream();
+            return new byte[]{0};
+        }
+        int number = data.length < 4 ? -1
+                : ((data[0] & 0xFF) << 24) | ((data[1] & 0xFF) << 16) | ((data[2] & 0xFF) << 8) | (data[3] & 0xFF);
+        if (download == null || number != download.size()) {
+            return new byte[]{1};
+        }
+        if (command == CMD_WRITE_BLOCK) {
+            download.write(data, 4, data.length - 4);
+            return new byte[]{0};
+        }
+        firmware = download.toByteArray();
+        download = null;
+        return new byte[]{0};
+    }
+
     /** What the control unit answers to one request. */
     private synchronized byte[] unitAnswer(VehicleData.Ecu ecu, byte[] request) {
         int service = request[0] & 0xFF;
         List<VehicleData.Dtc> codes = storedCodes.get(ecu.address);
+        if (service == 0x01 && request.length >= 2 && request[1] == 0x01 && !ecu.monitors.isEmpty()) {
+            boolean mil = false;
+            for (VehicleData.Dtc dtc : codes) {
+                mil |= (dtc.status & 0x01) != 0;
+            }
+            int b = 0;
+            int supported = 0;
+            int incomplete = 0;
+            for (VehicleData.Monitor monitor : ecu.monitors) {
+                if (monitor.bit < 3) {
+                    b |= (1 << monitor.bit) | (monitor.complete ? 0 : 0x10 << monitor.bit);
+                } else {
+                    supported |= 1 << (monitor.bit - 3);
+                    incomplete |= monitor.complete ? 0 : 1 << (monitor.bit - 3);
+                }
+            }
+            return new byte[]{0x41, 0x01, (byte) ((mil ? 0x80 : 0) | Math.min(codes.size(), 0x7F)), (byte) b,
+                    (byte) supported, (byte) incomplete};
+        }
         if (service == 0x19 && request.length >= 3 && request[1] == 0x02) {
             int mask = request[2] & 0xFF;
             List<VehicleData.Dtc> matching = new ArrayList<>();
@@ -257,6 +349,19 @@ public final class ConnectorStandIn {
                 return new byte[]{0x6F, request[1], request[2], 0x03, request[4]};
             }
             return new byte[]{0x7F, 0x2F, 0x31};
+        }
+        if (service == 0x22 && request.length >= 3 && (request[1] & 0xFF) == 0xF1 && (request[2] & 0xFF) == 0x90) {
+            for (VehicleData.Vin vin : vehicle.vins) {
+                if (vin.address == ecu.address) {
+                    byte[] ascii = vin.vin.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+                    byte[] out = new byte[3 + ascii.length];
+                    out[0] = 0x62;
+                    out[1] = request[1];
+                    out[2] = request[2];
+                    System.arraycopy(ascii, 0, out, 3, ascii.length);
+                    return out;
+                }
+            }
         }
         if (service == 0x22 && request.length >= 3) {
             VehicleData.LiveItem item = ecu.liveItem(((request[1] & 0xFF) << 8) | (request[2] & 0xFF));

@@ -27,6 +27,7 @@ public final class VehicleData {
         public final List<Function> functions = new ArrayList<>();
         public final List<Module> modules = new ArrayList<>();
         public final List<Actuator> actuators = new ArrayList<>();
+        public final List<Monitor> monitors = new ArrayList<>();
 
         Ecu(int address, String name) {
             this.address = address;
@@ -178,7 +179,47 @@ public final class VehicleData {
         }
     }
 
+    /**
+     * An emission monitor of the engine control unit (SAE J1979 mode 01 PID 01): its place in
+     * NAMES is its bit there (0-2 in byte B, 3-10 as bits 0-7 of bytes C and D), and whether its
+     * test has run to the end since the codes were last cleared.
+     */
+    public static final class Monitor {
+        public static final String[] NAMES = {"Misfire", "Fuel system", "Comprehensive components",
+                "Catalyst", "Heated catalyst", "Evaporative system", "Secondary air system",
+                "A/C refrigerant", "Oxygen sensor", "Oxygen sensor heater", "EGR system"};
+        public final int bit;
+        public final boolean complete;
+
+        Monitor(String[] f) throws IOException {
+            bit = java.util.Arrays.asList(NAMES).indexOf(f[2]);
+            if (bit < 0) {
+                throw new IOException("no monitor " + f[2]);
+            }
+            complete = "complete".equals(f[3]);
+        }
+    }
+
+    /** The vehicle's VIN, which a control unit holds, and the vehicle software, model and year for it. */
+    public static final class Vin {
+        public final int address;
+        public final String vin;
+        public final String softId;
+        public final String model;
+        public final String year;
+
+        Vin(String[] f) {
+            address = Integer.parseInt(f[1], 16);
+            vin = f[2];
+            softId = f[3];
+            model = f[4];
+            year = f[5];
+        }
+    }
+
     public final List<Ecu> systems = new ArrayList<>();
+    /** The "vin" records: the VIN of the vehicle (and what fits it). */
+    public final List<Vin> vins = new ArrayList<>();
     /** Volts on the pins of the OBD socket (1 to 16) that carry any; the others read 0. */
     public final java.util.Map<Integer, Double> pinVolts = new java.util.TreeMap<>();
 
@@ -233,6 +274,12 @@ public final class VehicleData {
                         break;
                     case "module":
                         system.modules.add(new Module(f));
+                        break;
+                    case "monitor":
+                        system.monitors.add(new Monitor(f));
+                        break;
+                    case "vin":
+                        data.vins.add(new Vin(f));
                         break;
                     default:
                         throw new IOException("unknown record: " + line);

@@ -7,10 +7,19 @@ package diagnose;
 // app's own diagnosis screens with the vehicle's names and texts from vehicle-data.txt:
 //   systems menu -> functions of a system (Read Fault Code, Clear Fault Code, Read Data Stream,
 //   Special Function, Battery Test for a unit with battery modules, Active Test for a unit with
-//   actuators) -> fault codes / live data item selection -> live data / special functions / the
-//   battery modules' check / the actuators -> an actuator's active test (a button a state).
+//   actuators, I/M Readiness for a unit with emission monitors) -> fault codes / live data item
+//   selection -> live data (the page that records) / special functions / the battery modules'
+//   check / the actuators / the readiness monitors -> an actuator's active test (a button a state).
+// A unit with battery modules also has the special function "Battery pack analysis": the battery
+// pack page (BatteryPackFragment) with its menu ("diagnose_data", sub mode 0x0100); its JSON
+// answers (FuncMultiProgressUtil) ask for the modules' volts and temperatures as cells (0x0421,
+// then every second the values of the indexes asked for, 0x0422), handed to the host as
+// MSG_UPDATE "diagnose_data"; an empty index list goes back to the pack's menu, task 0 to the
+// special functions.
 // Each screen's answer (MSG_FEEDBACK "type"/"data", MSG_RAW_DATA "channel") moves it on; Back
 // ("82" 00 00 FF FF, "ffffffff") goes one level up, and from the systems menu ends the software.
+// Started as the automatic search software (AUTOSEARCH) for no function, it reads the vehicle's
+// VIN and answers the host with it and the vehicle software for it (autoSearch).
 // Started for the OBD pin check ("FunType" {FunType=10}, or 13 for heavy duty), it has the
 // connector measure the pins of the OBD socket and shows their voltages on the app's pin check
 // screen instead; Back there ends the software.
@@ -26,6 +35,7 @@ import android.os.Messenger;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.renvenix.diagnosemodule.bean.BasicAITHDIMData;
 import com.renvenix.diagnosemodule.bean.BasicButtonBean;
 import com.renvenix.diagnosemodule.bean.BatData.BatDataDsBaseData;
 import com.renvenix.diagnosemodule.bean.BatData.BatGroupData;
@@ -36,7 +46,18 @@ import com.renvenix.diagnosemodule.bean.BasicMenuBean;
 import com.renvenix.diagnosemodule.bean.BasicSelectMenuBean;
 import com.renvenix.diagnosemodule.bean.BasicSpeciaFunctionBean;
 import com.renvenix.diagnosemodule.bean.SDefDSData.BasicSelectDSWithClsBean;
+import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.BatteryGroupDSValueInfo;
+import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionBasicBean;
+import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionBatteryGroupDSValueBean;
+import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionBatteryInfoBean;
+import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionBatterybean;
+import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionDataBean;
+import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionMainUiDataBean;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -58,19 +79,24 @@ public class VehicleSoftwareService extends Service {
     private static final String MENU_FRAGMENT = "app.diagnose.ui.DiagnoseMenuFragment";
     private static final String FAULT_CODE_FRAGMENT = "app.diagnose.ui.FaultCodeFragment";
     private static final String DS_SELECT_FRAGMENT = "app.diagnose.ui.DataStreamSelectFragment";
-    private static final String LIVE_DATA_FRAGMENT = "app.diagnose.ui.ActiveTestFragment";
+    private static final String ACTIVE_TEST_FRAGMENT = "app.diagnose.ui.ActiveTestFragment";
+    private static final String DATA_STREAM_FRAGMENT = "app.diagnose.ui.StudyDiagFragment";
     private static final String SPECIAL_FRAGMENT = "app.diagnose.ui.SpecialFunctionFragment";
     private static final String PIN_CHECK_FRAGMENT = "app.diagnose.dialog.PinCheckFragment";
     private static final String BATTERY_CHECK_FRAGMENT = "app.diagnose.ui.BatteryCheckFragment";
+    private static final String READINESS_FRAGMENT = "com.renvenix.x431pro.activity.diagnose.ReadinessInfoFragment";
+    private static final String PACK_FRAGMENT = "app.diagnose.ui.BatteryPackFragment";
+    private static final String BATTERY_PACK = "Battery pack analysis";
     private static final String BATTERY_TEST = "Battery Test";
     private static final String ACTIVE_TEST = "Active Test";
+    private static final String READINESS = "I/M Readiness";
     private static final String[] FUNCTIONS = {"Read Fault Code", "Clear Fault Code", "Read Data Stream", "Special Function"};
     /** Fault codes asked for: failing now or stored (status bits 0 and 3). */
     private static final int DTC_MASK = 0x09;
     private static final long ANSWER_TIMEOUT_MS = 3000;
     private static final long LIVE_PERIOD_MS = 1000;
 
-    private enum Screen { NONE, PIN_CHECK, SYSTEMS, FUNCTIONS, FAULT_CODES, DS_SELECT, LIVE_DATA, SPECIAL_MENU, SPECIAL, BATTERY, ACTUATORS, ACTIVE_TEST }
+    private enum Screen { NONE, PIN_CHECK, SYSTEMS, FUNCTIONS, FAULT_CODES, DS_SELECT, LIVE_DATA, SPECIAL_MENU, SPECIAL, BATTERY, BATTERY_PACK, ACTUATORS, ACTIVE_TEST, READINESS }
 
     /** All the software's work runs on this one thread, so the link is used by one at a time. */
     private ScheduledExecutorService worker;
@@ -125,7 +151,7 @@ public class VehicleSoftwareService extends Service {
         try {
             switch (what) {
                 case DiagnoseActivity.MSG_START_DIAGNOSE:
-                    start(data.getString("serialNo"), data.getString("FunType", ""));
+                    start(data.getString("serialNo"), data.getString("FunType", ""), data.getString("softPackageId", ""));
                     break;
                 case DiagnoseActivity.MSG_STOP_DIAGNOSE:
                     stopTicker();
@@ -148,7 +174,7 @@ public class VehicleSoftwareService extends Service {
         }
     }
 
-    private void start(String serialNo, String funType) {
+    private void start(String serialNo, String funType, String softPackageId) {
         stopTicker();
         state(0);
         try {
@@ -165,12 +191,43 @@ public class VehicleSoftwareService extends Service {
         }
         byte[] identity = request(ConnectorStandIn.CMD_IDENTIFY, new byte[0]);
         Log.i(TAG, "connector " + new String(identity, java.nio.charset.StandardCharsets.US_ASCII));
+        if ("AUTOSEARCH".equalsIgnoreCase(softPackageId) && funType.isEmpty()) {
+            autoSearch();
+            return;
+        }
         state(1);
         if (funType.contains("FunType=10") || funType.contains("FunType=13")) {
             showPinVoltages(funType.contains("FunType=13"));
             return;
         }
         showSystems();
+    }
+
+    /**
+     * The automatic search software: reads the VIN from the control units (22 F190) and gives the
+     * host the VIN with the software, model and year that the "vin" records name for it
+     * (MSG_AUTOSEARCH_RESULT "text": {"vin":"...","softs":[{"softId","model","year"}]}); the VIN is
+     * empty when no unit holds one.
+     */
+    private void autoSearch() {
+        String vin = "";
+        for (VehicleData.Ecu unit : vehicle.systems) {
+            byte[] answer = unitRequest(unit, 0x22, 0xF1, 0x90);
+            if (answer.length > 3 && (answer[0] & 0xFF) == 0x62) {
+                vin = new String(answer, 3, answer.length - 3, java.nio.charset.StandardCharsets.US_ASCII);
+                break;
+            }
+        }
+        StringBuilder json = new StringBuilder("{\"vin\":\"").append(vin).append("\",\"softs\":[");
+        for (VehicleData.Vin record : vehicle.vins) {
+            if (!vin.isEmpty() && record.vin.equalsIgnoreCase(vin)) {
+                json.append(json.charAt(json.length() - 1) == '[' ? "" : ",").append("{\"softId\":\"").append(record.softId)
+                        .append("\",\"model\":\"").append(record.model).append("\",\"year\":\"").append(record.year).append("\"}");
+            }
+        }
+        Bundle result = new Bundle();
+        result.putString("text", json.append("]}").toString());
+        send(DiagnoseActivity.MSG_AUTOSEARCH_RESULT, result);
     }
 
     /** The voltage on each pin of the OBD socket, as the pin check screen takes them ("volbps"). */
@@ -213,8 +270,7 @@ public class VehicleSoftwareService extends Service {
                 if (back) {
                     showSystems();
                 } else if ("1".equals(type) && data.length == 2) {
-                    runFunction(index(data, 0, FUNCTIONS.length + (ecu.modules.isEmpty() ? 0 : 1)
-                            + (ecu.actuators.isEmpty() ? 0 : 1)));
+                    runFunction(index(data, 0, FUNCTIONS.length + extraFunctions().size()));
                 }
                 break;
             case FAULT_CODES:
@@ -246,6 +302,11 @@ public class VehicleSoftwareService extends Service {
                     showDataStreamSelect();
                 }
                 break;
+            case READINESS:
+                if (back) {
+                    showFunctions();
+                }
+                break;
             case BATTERY:
                 // a module's row, More information and Back all answer "82": back to the functions
                 if (back || "82".equals(type)) {
@@ -269,9 +330,22 @@ public class VehicleSoftwareService extends Service {
                 if (back) {
                     showFunctions();
                 } else if ("1".equals(type) && data.length == 2) {
-                    function = ecu.functions.get(index(data, 0, ecu.functions.size()));
+                    int row = index(data, 0, ecu.functions.size() + (ecu.modules.isEmpty() ? 0 : 1));
+                    if (row == ecu.functions.size()) {
+                        showBatteryPack();
+                        break;
+                    }
+                    function = ecu.functions.get(row);
                     functionStatus = "Ready. Press Start.";
                     showSpecialFunction();
+                }
+                break;
+            case BATTERY_PACK:
+                if (back) {
+                    stopTicker();
+                    showSpecialMenu();
+                } else if ("82".equals(type) && data.length > 4) {
+                    onPackAnswer(data);
                 }
                 break;
             case SPECIAL:
@@ -333,11 +407,8 @@ public class VehicleSoftwareService extends Service {
         for (String title : FUNCTIONS) {
             menu.add(menuItem(menu.size(), title));
         }
-        if (!ecu.modules.isEmpty()) {
-            menu.add(menuItem(menu.size(), BATTERY_TEST));
-        }
-        if (!ecu.actuators.isEmpty()) {
-            menu.add(menuItem(menu.size(), ACTIVE_TEST));
+        for (String title : extraFunctions()) {
+            menu.add(menuItem(menu.size(), title));
         }
         screen = Screen.FUNCTIONS;
         showMenu(ecu.name, menu);
@@ -359,13 +430,65 @@ public class VehicleSoftwareService extends Service {
                 showSpecialMenu();
                 break;
             default:
-                if (index == FUNCTIONS.length && !ecu.modules.isEmpty()) {
+                String extra = extraFunctions().get(index - FUNCTIONS.length);
+                if (BATTERY_TEST.equals(extra)) {
                     showBatteryCheck();
-                } else {
+                } else if (ACTIVE_TEST.equals(extra)) {
                     showActuators();
+                } else {
+                    showReadiness();
                 }
                 break;
         }
+    }
+
+    /** The functions after FUNCTIONS the system has: for battery modules, actuators, emission monitors. */
+    private List<String> extraFunctions() {
+        List<String> extras = new ArrayList<>();
+        if (!ecu.modules.isEmpty()) {
+            extras.add(BATTERY_TEST);
+        }
+        if (!ecu.actuators.isEmpty()) {
+            extras.add(ACTIVE_TEST);
+        }
+        if (!ecu.monitors.isEmpty()) {
+            extras.add(READINESS);
+        }
+        return extras;
+    }
+
+    /**
+     * Reads the monitor status (01 01) and shows the I/M readiness screen. Its items (as the screen
+     * reads them: "title" the value, "value" the name): 1 the number of codes, 2 the MIL (16 on,
+     * 17 off), then each emission monitor (3 on) with 2 ready, 5 not ready or 255 not supported.
+     */
+    private void showReadiness() {
+        byte[] answer = unitRequest(ecu, 0x01, 0x01);
+        if (answer.length != 6 || answer[0] != 0x41) {
+            message(READINESS, "The control unit does not answer the monitor status request.");
+            return;
+        }
+        ArrayList<BasicAITHDIMData> items = new ArrayList<>();
+        items.add(readinessItem(1, String.valueOf(answer[2] & 0x7F), "Fault codes"));
+        items.add(readinessItem(2, (answer[2] & 0x80) != 0 ? "16" : "17", "MIL"));
+        for (int bit = 0; bit < VehicleData.Monitor.NAMES.length; bit++) {
+            boolean supported = bit < 3 ? (answer[3] & (1 << bit)) != 0 : (answer[4] & (1 << (bit - 3))) != 0;
+            boolean incomplete = bit < 3 ? (answer[3] & (0x10 << bit)) != 0 : (answer[5] & (1 << (bit - 3))) != 0;
+            items.add(readinessItem(3 + bit, !supported ? "255" : incomplete ? "5" : "2", VehicleData.Monitor.NAMES[bit]));
+        }
+        Bundle args = new Bundle();
+        args.putSerializable("InputData", items);
+        args.putString("DataType", "133");
+        screen = Screen.READINESS;
+        showFragment(READINESS_FRAGMENT, args);
+    }
+
+    private static BasicAITHDIMData readinessItem(int number, String value, String name) {
+        BasicAITHDIMData item = new BasicAITHDIMData();
+        item.setCurrNo(String.valueOf(number));
+        item.setTitle(value);
+        item.setValue(name);
+        return item;
     }
 
     private void showActuators() {
@@ -384,7 +507,7 @@ public class VehicleSoftwareService extends Service {
         args.putSerializable("ActiveTestButton", activeTestButtons());
         args.putString("ActiveTitle", actuator.name);
         screen = Screen.ACTIVE_TEST;
-        showFragment(LIVE_DATA_FRAGMENT, args);
+        showFragment(ACTIVE_TEST_FRAGMENT, args);
     }
 
     private ArrayList<BasicDataStreamBean> readActuator() {
@@ -464,6 +587,119 @@ public class VehicleSoftwareService extends Service {
         data.setUnit(unit);
         data.setDsValueStatus(fault ? 1 : 0);
         return data;
+    }
+
+    /** The battery pack page with its menu: one item, the cells' volts and temperatures. */
+    private void showBatteryPack() {
+        Bundle args = new Bundle();
+        args.putSerializable("diagnose_data", packMenu());
+        screen = Screen.BATTERY_PACK;
+        showFragment(PACK_FRAGMENT, args);
+    }
+
+    private FunctionMainUiDataBean packMenu() {
+        FunctionDataBean item = new FunctionDataBean();
+        item.setName("Cell voltage and temperature");
+        item.setTask_id(1);
+        FunctionMainUiDataBean menu = new FunctionMainUiDataBean();
+        menu.setSub_mode("0x0100");
+        menu.setTitle(BATTERY_PACK);
+        menu.getFunctionDataBeanArrayList().add(item);
+        return menu;
+    }
+
+    /**
+     * An answer of the pack page (82 00, length, JSON text, 00): a menu item (task id; 0 leaves the
+     * page) or the indexes whose values it wants next (none: back to the menu).
+     */
+    private void onPackAnswer(byte[] data) {
+        stopTicker();
+        int length = ((data[1] & 0xFF) << 8) | (data[2] & 0xFF);
+        JSONObject answer;
+        try {
+            answer = new JSONObject(new String(data, 3, Math.min(length - 1, data.length - 3), java.nio.charset.StandardCharsets.UTF_8));
+        } catch (JSONException e) {
+            Log.w(TAG, "not an answer of the pack page: " + e.getMessage());
+            return;
+        }
+        JSONArray indexes = answer.optJSONArray("ds_indexs");
+        if (indexes == null && answer.optInt("task_id") == 0) {
+            showSpecialMenu();
+        } else if (indexes == null) {
+            packUpdate(packCells());
+        } else if (indexes.length() == 0) {
+            packUpdate(packMenu());
+        } else {
+            ticker = worker.schedule(() -> {
+                try {
+                    if (screen == Screen.BATTERY_PACK) {
+                        packUpdate(packValues(indexes));
+                    }
+                } catch (LinkLostException e) {
+                    screen = Screen.NONE;
+                    send(DiagnoseActivity.MSG_DISCONNECTED, new Bundle());
+                }
+            }, LIVE_PERIOD_MS, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private void packUpdate(FunctionBasicBean frame) {
+        Bundle update = new Bundle();
+        update.putSerializable("diagnose_data", frame);
+        send(DiagnoseActivity.MSG_UPDATE, update);
+    }
+
+    /** The modules as cells (0x0421): module n's volts at index 2(n-1), its temperature after it. */
+    private FunctionBatterybean packCells() {
+        List<String[]> modules = readModules();
+        FunctionBatterybean pack = new FunctionBatterybean();
+        pack.setSub_mode("0x0421");
+        for (int i = 0; i < modules.size(); i++) {
+            for (int kind = 0; kind < 2; kind++) {
+                FunctionBatteryInfoBean cell = new FunctionBatteryInfoBean();
+                cell.setIndex(2 * i + kind);
+                cell.setCustom_index(ecu.modules.get(i).number);
+                cell.setData_type(kind == 0 ? FunctionBatteryInfoBean.TYPE_VOLTAGE : FunctionBatteryInfoBean.TYPE_TEMPERATURE);
+                cell.setValue(modules.get(i)[kind]);
+                cell.setRang_sta(kind == 0 ? Integer.parseInt(modules.get(i)[2]) : 0);
+                pack.getVoltage_temperature_InfoArrayList().add(cell);
+            }
+        }
+        return pack;
+    }
+
+    /** The values of the indexes asked for (0x0422). */
+    private FunctionBatteryGroupDSValueBean packValues(JSONArray indexes) {
+        List<String[]> modules = readModules();
+        FunctionBatteryGroupDSValueBean values = new FunctionBatteryGroupDSValueBean();
+        values.setSub_mode("0x0422");
+        for (int i = 0; i < indexes.length(); i++) {
+            int index = indexes.optInt(i, -1);
+            if (index >= 0 && index / 2 < modules.size()) {
+                BatteryGroupDSValueInfo value = new BatteryGroupDSValueInfo();
+                value.setIndex(index);
+                value.setValue(modules.get(index / 2)[index % 2]);
+                value.setRang_sta(index % 2 == 0 ? Integer.parseInt(modules.get(index / 2)[2]) : 0);
+                values.getBatteryGroupDSValueInfoArrayList().add(value);
+            }
+        }
+        return values;
+    }
+
+    /** Each module's volts, temperature and 1 when its volts are out of range or it does not answer. */
+    private List<String[]> readModules() {
+        List<String[]> modules = new ArrayList<>();
+        for (VehicleData.Module module : ecu.modules) {
+            byte[] answer = unitRequest(ecu, 0x22, 0x50, module.number);
+            if (answer.length == 6 && answer[0] == 0x62) {
+                double volts = (((answer[3] & 0xFF) << 8) | (answer[4] & 0xFF)) / 100.0;
+                modules.add(new String[]{String.format(java.util.Locale.US, "%.2f", volts), String.valueOf((answer[5] & 0xFF) - 40),
+                        volts < module.lowest || volts > module.highest ? "1" : "0"});
+            } else {
+                modules.add(new String[]{"----", "----", "1"});
+            }
+        }
+        return modules;
     }
 
     private void showMenu(String title, ArrayList<BasicMenuBean> menu) {
@@ -549,11 +785,9 @@ public class VehicleSoftwareService extends Service {
     /** Shows the chosen items' values, then sends new ones every second. */
     private void showLiveData() {
         Bundle args = new Bundle();
-        args.putSerializable("ActiveTestList", readLiveValues());
-        args.putSerializable("ActiveTestButton", liveDataButtons());
-        args.putString("ActiveTitle", FUNCTIONS[2]);
+        args.putSerializable("DataStreamList", readLiveValues());
         screen = Screen.LIVE_DATA;
-        showFragment(LIVE_DATA_FRAGMENT, args);
+        showFragment(DATA_STREAM_FRAGMENT, args);
         ticker = worker.scheduleWithFixedDelay(() -> {
             try {
                 Bundle update = new Bundle();
@@ -596,6 +830,9 @@ public class VehicleSoftwareService extends Service {
         ArrayList<BasicMenuBean> menu = new ArrayList<>();
         for (VehicleData.Function f : ecu.functions) {
             menu.add(menuItem(menu.size(), f.name));
+        }
+        if (!ecu.modules.isEmpty()) {
+            menu.add(menuItem(menu.size(), BATTERY_PACK));
         }
         if (menu.isEmpty()) {
             message(FUNCTIONS[3], ecu.name + " has no special function.");

@@ -1,8 +1,9 @@
 package server;
 
-// Stand-in for the maker's account services (sign-in, registration, verification codes, profile)
-// on the local server: accounts, issued tokens and verification codes are kept in files of the
-// server's data folder. Passwords are kept as salted SHA-256 hashes; a wrong password, an unknown
+// Stand-in for the maker's account services (sign-in, registration, verification codes, profile,
+// connectors and service cards, sub accounts of a main account) on the local server: accounts,
+// issued tokens, verification codes, service cards and sub-account relations are kept in files of
+// the server's data folder. Passwords are kept as salted SHA-256 hashes; a wrong password, an unknown
 // user, a wrong or expired code and an expired or unknown token are refused.
 
 import com.google.gson.Gson;
@@ -58,6 +59,8 @@ public final class AccountServices {
     private final Path connectorDatesFile;
     private final Path subConnectorsFile;
     private final Path aitDevicesFile;
+    private final Path cardProductsFile;
+    private final Path subAccountsFile;
 
     private AccountServices(LocalWebServices server) {
         this.server = server;
@@ -70,6 +73,8 @@ public final class AccountServices {
         this.connectorDatesFile = server.dataDir().resolve("connector_dates.properties");
         this.subConnectorsFile = server.dataDir().resolve("sub_connectors.properties");
         this.aitDevicesFile = server.dataDir().resolve("ait_devices.properties");
+        this.cardProductsFile = server.dataDir().resolve("card_products.properties");
+        this.subAccountsFile = server.dataDir().resolve("sub_accounts.properties");
     }
 
     /** Adds the account endpoints to the started server. */
@@ -93,6 +98,10 @@ public final class AccountServices {
         server.handle("/svc/get_ait_bingding_devices", services::aitDevices);
         server.handle("/svc/binding_ait_device_by_sn", services::bindAitDevice);
         server.handle("/svc/unbinding_ait_device", services::unbindAitDevice);
+        server.handle("/svc/getSubAccount", services::subAccounts);
+        server.handle("/svc/createSubRelation", services::createSubRelation);
+        server.handle("/svc/updateSubAccount", services::updateSubAccount);
+        server.handle("/svc/deleteSubAccount", services::deleteSubAccount);
         return services;
     }
 
@@ -498,6 +507,29 @@ public final class AccountServices {
         store(cardsFile, cards);
     }
 
+    /** As addServiceCard, for a card that renews the product configuration confName for years. */
+    public synchronized void addServiceCard(String cardNo, String activeCode, String confName, int years) throws IOException {
+        addServiceCard(cardNo, activeCode);
+        Properties products = load(cardProductsFile);
+        products.setProperty(cardNo, confName + "|" + years);
+        store(cardProductsFile, products);
+    }
+
+    /**
+     * A service card as kept: activation code, the serial number it was activated for ("" when
+     * unused), the activation time in ms ("" when unused), the configuration it renews and the
+     * years; null when the card is unknown.
+     */
+    public synchronized String[] serviceCard(String cardNo) throws IOException {
+        String entry = load(cardsFile).getProperty(cardNo);
+        if (entry == null) {
+            return null;
+        }
+        String[] parts = entry.split("\\|", -1);
+        String[] product = load(cardProductsFile).getProperty(cardNo, "|0").split("\\|", -1);
+        return new String[]{parts[0], parts[1], parts[2], product[0], product[1]};
+    }
+
     /** The user id the connector is registered to; null when it is not registered. */
     public synchronized String connectorOwner(String serialNo) throws IOException {
         String entry = load(connectorsFile).getProperty(serialNo);
@@ -767,6 +799,173 @@ public final class AccountServices {
             devices.setProperty(serial, parts[0] + "||");
         }
         store(aitDevicesFile, devices);
+        return LocalWebServices.reply(0, "ok", null);
+    }
+
+    // ---- sub accounts of a main account (the user type manager) ----
+
+    /**
+     * The request was signed by userId as SignUtils signs (md5 of the signed text with one of the
+     * user's live access tokens, or that token's jwi, appended).
+     */
+    private boolean signedBy(String userId, String text, String sign) throws IOException {
+        if (userId == null || sign == null) {
+            return false;
+        }
+        Properties tokens = load(tokensFile);
+        for (String token : tokens.stringPropertyNames()) {
+            if (!userId.equals(tokenUser(token, "access"))) {
+                continue;
+            }
+            String jwi = "";
+            try {
+                String payload = new String(Base64.getUrlDecoder().decode(token.split("\\.")[1]), StandardCharsets.UTF_8);
+                jwi = String.valueOf(GSON.fromJson(payload, Map.class).get("jwi"));
+            } catch (RuntimeException e) {
+                // not a token of this server's form: only the token itself signs
+            }
+            for (String key : new String[]{token, jwi}) {
+                if (!key.isEmpty() && sign.equalsIgnoreCase(md5(text + key))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** names=values of the non-empty params among names, sorted by name and joined with '&' (values: the values alone). */
+    private static String signedText(Map<String, String> params, boolean values, String... names) {
+        java.util.TreeMap<String, String> sorted = new java.util.TreeMap<>();
+        for (String name : names) {
+            String value = params.get(name);
+            if (value != null && !value.isEmpty()) {
+                sorted.put(name, value);
+            }
+        }
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> entry : sorted.entrySet()) {
+            if (!values && text.length() > 0) {
+                text.append('&');
+            }
+            text.append(values ? "" : entry.getKey() + "=").append(entry.getValue());
+        }
+        return text.toString();
+    }
+
+    /** The sub accounts of mainCc (cc signed over mainCc), with the server's time. */
+    private synchronized Object subAccounts(Map<String, String> params, HttpExchange exchange) throws IOException {
+        String mainCc = params.getOrDefault("mainCc", "");
+        if (!mainCc.equals(params.get("cc")) || !signedBy(mainCc, signedText(params, false, "mainCc"), params.get("sign"))) {
+            return LocalWebServices.reply(TOKEN_INVALID, "Not signed in", null);
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        Properties relations = load(subAccountsFile);
+        for (String subCc : new java.util.TreeSet<>(relations.stringPropertyNames())) {
+            String[] parts = relations.getProperty(subCc).split("\\|", -1);
+            Map<String, String> sub = accountById(subCc);
+            if (parts[0].equals(mainCc) && sub != null) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("id", subCc);
+                item.put("subCc", subCc);
+                item.put("subName", sub.get("username"));
+                item.put("mainName", parts[1]);
+                item.put("endTime", Long.parseLong(parts[2]));
+                list.add(item);
+            }
+        }
+        Map<String, Object> reply = LocalWebServices.reply(0, "ok", null);
+        reply.put("userList", list);
+        reply.put("serverTime", System.currentTimeMillis());
+        return reply;
+    }
+
+    /**
+     * Makes an account a sub account of mainCc: type 0 an existing account (its password must
+     * match; code 601 unknown user, 602 wrong password, 606 it is the main account itself or a
+     * sub account already), type 1 a new account (602 when the user name is taken).
+     */
+    private synchronized Object createSubRelation(Map<String, String> params, HttpExchange exchange) throws IOException {
+        String mainCc = params.getOrDefault("mainCc", "");
+        if (!mainCc.equals(params.get("cc"))
+                || !signedBy(mainCc, signedText(params, false, "userName", "passWord", "mainCc", "type"), params.get("sign"))) {
+            return LocalWebServices.reply(TOKEN_INVALID, "Not signed in", null);
+        }
+        String userName = params.getOrDefault("userName", "");
+        Map<String, String> sub;
+        if ("1".equals(params.get("type"))) {
+            if (findAccount(userName) != null) {
+                return LocalWebServices.reply(602, "The user name already exists", null);
+            }
+            sub = accountById(addAccount(userName, "", "", params.get("passWord")));
+        } else {
+            sub = findAccount(userName);
+            if (sub == null) {
+                return LocalWebServices.reply(601, "The user does not exist", null);
+            }
+            if (!passwordMatches(sub, params.get("passWord"))) {
+                return LocalWebServices.reply(602, "The password is wrong", null);
+            }
+        }
+        Properties relations = load(subAccountsFile);
+        String subCc = sub.get("user_id");
+        if (subCc.equals(mainCc) || relations.getProperty(subCc) != null || isMainAccount(relations, subCc)) {
+            return LocalWebServices.reply(606, "The user is a main account or a sub account already", null);
+        }
+        relations.setProperty(subCc, mainCc + "|" + params.getOrDefault("mainName", "") + "|0");
+        store(subAccountsFile, relations);
+        return LocalWebServices.reply(0, "ok", null);
+    }
+
+    private static boolean isMainAccount(Properties relations, String userId) {
+        for (String subCc : relations.stringPropertyNames()) {
+            if (relations.getProperty(subCc).startsWith(userId + "|")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The main account cc sets the end time (ms) and the remark of its sub account subCc. */
+    private synchronized Object updateSubAccount(Map<String, String> params, HttpExchange exchange) throws IOException {
+        String mainCc = params.getOrDefault("cc", "");
+        if (!signedBy(mainCc, signedText(params, false, "subCc"), params.get("sign"))) {
+            return LocalWebServices.reply(TOKEN_INVALID, "Not signed in", null);
+        }
+        Properties relations = load(subAccountsFile);
+        String subCc = params.getOrDefault("subCc", "");
+        String entry = relations.getProperty(subCc);
+        if (entry == null || !entry.startsWith(mainCc + "|")) {
+            return LocalWebServices.reply(601, "Not a sub account of this account", null);
+        }
+        long endTime;
+        try {
+            endTime = Long.parseLong(params.getOrDefault("endTime", ""));
+        } catch (NumberFormatException e) {
+            return LocalWebServices.reply(-1, "The end time is wrong", null);
+        }
+        relations.setProperty(subCc, mainCc + "|" + params.getOrDefault("mainName", "") + "|" + endTime);
+        store(subAccountsFile, relations);
+        return LocalWebServices.reply(0, "ok", null);
+    }
+
+    /**
+     * Ends the relation of subCc with its main account cc: signed by the main account, or with
+     * type "1" by the sub account itself (it leaves its main account).
+     */
+    private synchronized Object deleteSubAccount(Map<String, String> params, HttpExchange exchange) throws IOException {
+        String mainCc = params.getOrDefault("cc", "");
+        String subCc = params.getOrDefault("subCc", "");
+        String signer = "1".equals(params.get("type")) ? subCc : mainCc;
+        if (!signedBy(signer, signedText(params, true, "subCc"), params.get("sign"))) {
+            return LocalWebServices.reply(TOKEN_INVALID, "Not signed in", null);
+        }
+        Properties relations = load(subAccountsFile);
+        String entry = relations.getProperty(subCc);
+        if (entry == null || !entry.startsWith(mainCc + "|")) {
+            return LocalWebServices.reply(601, "Not a sub account of this account", null);
+        }
+        relations.remove(subCc);
+        store(subAccountsFile, relations);
         return LocalWebServices.reply(0, "ok", null);
     }
 

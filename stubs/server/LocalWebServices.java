@@ -68,6 +68,8 @@ public final class LocalWebServices {
     public AdasServices adas;
     /** The fault code help (Code Assist) services, for seeding subscriptions and repair records. */
     public CodeAssistServices codeAssist;
+    /** The online certificate service (device certificates of the connectors). */
+    public CertificateServices certificates;
     /** Keys that answer with a value of their own (not a path on this server), see mapValue. */
     private final Map<String, String> values = new java.util.concurrent.ConcurrentHashMap<>();
 
@@ -96,6 +98,7 @@ public final class LocalWebServices {
         iot = IotServices.install(this);
         adas = AdasServices.install(this);
         codeAssist = CodeAssistServices.install(this);
+        certificates = CertificateServices.install(this);
         server.start();
         return baseUrl;
     }

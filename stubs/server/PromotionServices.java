@@ -7,9 +7,14 @@ package server;
 //                      condition), "campaigns": the campaign list (_id, cls, enabled, cap,
 //                      priority, trigger, key, revision_id...), "contents": campaign id to the
 //                      campaign's content (items, or steps of a walkthrough), "translations":
-//                      language to translation map}.
+//                      language to translation map, "editors": user name to {password, user:
+//                      the editor's app_id, project_id...}, "tokens": token issued to user name,
+//                      "goals": the project's goals}.
 // Endpoints: api/apps (app data), api/promotions and api/promotionsSelfHosted (the campaign list),
-// api/promotions/ID (one campaign's content, Base64 JSON under "content"), api/translations/LANG.
+// api/promotions/ID (one campaign's content, Base64 JSON under "content"), api/translations/LANG;
+// the power mode's console: api/pm/login (an editor's log-in, issues a token), api/pm/token (a
+// token still good?), api/pm/campaigns and api/pm/goals (lists for a logged-in editor). A refusal
+// answers {"status":403,"message":...}.
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -38,6 +43,7 @@ public final class PromotionServices {
         server.handle("/api/apps", services::app);
         server.handle("/api/promotions", services::promotions);
         server.handle("/api/translations/", services::translations);
+        server.handle("/api/pm/", services::console);
         return services;
     }
 
@@ -70,6 +76,22 @@ public final class PromotionServices {
         write(data);
     }
 
+    /** Adds an editor who may log in to the power mode; user holds the editor's app_id, project_id... */
+    public synchronized void addEditor(String username, String password, String userJson) throws IOException {
+        JsonObject data = read();
+        JsonObject editor = new JsonObject();
+        editor.addProperty("password", password);
+        editor.add("user", JsonParser.parseString(userJson));
+        data.getAsJsonObject("editors").add(username, editor);
+        write(data);
+    }
+
+    public synchronized void addGoal(String goalJson) throws IOException {
+        JsonObject data = read();
+        data.getAsJsonArray("goals").add(JsonParser.parseString(goalJson));
+        write(data);
+    }
+
     private JsonObject read() throws IOException {
         JsonObject data = Files.exists(dataFile)
                 ? JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject()
@@ -89,6 +111,14 @@ public final class PromotionServices {
         }
         if (!data.has("translations")) {
             data.add("translations", new JsonObject());
+        }
+        for (String name : new String[]{"editors", "tokens"}) {
+            if (!data.has(name)) {
+                data.add(name, new JsonObject());
+            }
+        }
+        if (!data.has("goals")) {
+            data.add("goals", new com.google.gson.JsonArray());
         }
         return data;
     }
@@ -134,5 +164,70 @@ public final class PromotionServices {
         String language = exchange.getRequestURI().getPath().substring("/api/translations/".length());
         JsonObject translations = read().getAsJsonObject("translations");
         return translations.has(language) ? translations.get(language) : new JsonObject();
+    }
+
+    // The power mode's console: log-in, token check, and the lists a logged-in editor works on.
+    private synchronized Object console(Map<String, String> params, HttpExchange exchange) throws IOException {
+        JsonObject data = read();
+        String route = exchange.getRequestURI().getPath().substring("/api/pm/".length());
+        if (route.equals("login")) {
+            byte[] body = (byte[]) exchange.getAttribute(LocalWebServices.BODY_ATTRIBUTE);
+            JsonObject login = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+            String username = login.has("username") ? login.get("username").getAsString() : "";
+            JsonObject editor = data.getAsJsonObject("editors").getAsJsonObject(username);
+            String password = login.has("password") ? login.get("password").getAsString() : "";
+            if (editor == null || !password.equals(passwordAs(editor.get("password").getAsString(),
+                    login.has("password_version") ? login.get("password_version").getAsString() : "1"))) {
+                return refusal("Wrong user name or password");
+            }
+            String token = java.util.UUID.randomUUID().toString();
+            data.getAsJsonObject("tokens").addProperty(token, username);
+            write(data);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("token", token);
+            reply.add("user", editor.get("user"));
+            return reply;
+        }
+        String token = params.get("auth");
+        if (token == null || !data.getAsJsonObject("tokens").has(token)) {
+            return refusal("Not logged in");
+        }
+        JsonObject reply = new JsonObject();
+        switch (route) {
+            case "token":
+                reply.addProperty("valid", true);
+                return reply;
+            case "campaigns":
+                reply.add("campaigns", data.get("campaigns"));
+                return reply;
+            case "goals":
+                reply.add("goals", data.get("goals"));
+                return reply;
+            default:
+                return refusal("No such call: " + route);
+        }
+    }
+
+    // Password version 2 sends the SHA-512 (hex) of the password.
+    private static String passwordAs(String password, String version) {
+        if (!"2".equals(version)) {
+            return password;
+        }
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("SHA-512").digest(password.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JsonObject refusal(String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", 403);
+        reply.addProperty("message", message);
+        return reply;
     }
 }

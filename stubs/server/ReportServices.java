@@ -2,8 +2,9 @@ package server;
 
 // Stand-in for the maker's report, log and feedback services on the local server. Uploaded
 // reports (their form fields, or the uploaded file) and diagnostic logs are kept in the data
-// folder (reports/, logs/), each with a record of what came with it; the report list and each
-// report's address are answered from those records. Feedback entries are kept in
+// folder (reports/, logs/), each with a record of what came with it; the report lists and each
+// report's address are answered from those records (the cloud report list with the reward of
+// each report type, kept in report_rewards.properties). Feedback entries are kept in
 // feedback.json and listed back to the user who sent them (found by the ACCESS-TOKEN header,
 // else by user_id). Mails of the cloud-print address are kept in mail/.
 
@@ -24,6 +25,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.UUID;
 
 public final class ReportServices {
@@ -53,6 +55,8 @@ public final class ReportServices {
         server.handle("/report/upload", services::uploadReportFile);
         server.handle("/log/upload", services::uploadLog);
         server.handle("/report/list", services::listReports);
+        // the cloud report list of a connector (AitManager.getCloudReportList)
+        server.handle("/svc/report_list", services::reportList);
         server.handle("/report/view", services::viewReport);
         // a report or screenshot sent to the partner's document service (ShareReportAction), the
         // connector's serial number after the path; answered with "status"
@@ -187,6 +191,54 @@ public final class ReportServices {
         }
         list.sort((a, b) -> Long.compare(((Number) b.get("time")).longValue(), ((Number) a.get("time")).longValue()));
         return LocalWebServices.reply(0, "ok", list);
+    }
+
+    /**
+     * The cloud report list: the reports uploaded with serial_number (and the vin or plate_number
+     * and report type, diagnose_type, when asked), newest first, page by page (page from 1, size);
+     * each with the reward its report type earns, from report_rewards.properties (type=amount).
+     */
+    private Object reportList(Map<String, String> params, HttpExchange exchange) throws IOException {
+        Properties rewards = new Properties();
+        Path rewardsFile = server.dataDir().resolve("report_rewards.properties");
+        if (Files.exists(rewardsFile)) {
+            try (Reader reader = Files.newBufferedReader(rewardsFile, StandardCharsets.UTF_8)) {
+                rewards.load(reader);
+            }
+        }
+        List<Map<String, Object>> records = records();
+        records.sort((a, b) -> Long.compare(((Number) b.get("time")).longValue(), ((Number) a.get("time")).longValue()));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> record : records) {
+            @SuppressWarnings("unchecked")
+            Map<String, String> fields = (Map<String, String>) record.get("fields");
+            if (fields == null || !asked(params.get("serial_number"), fields.get("serial_number"))
+                    || !asked(params.get("vin"), fields.get("vin"))
+                    || !asked(params.get("plate_number"), fields.get("plate_num"))
+                    || !asked(params.get("diagnose_type"), fields.get("report_type"))) {
+                continue;
+            }
+            String id = String.valueOf(record.get("id"));
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("diagnose_record_id", id);
+            item.put("serial_number", fields.get("serial_number"));
+            item.put("softpackageid", fields.get("softpackageid"));
+            item.put("vin", fields.get("vin"));
+            item.put("plate_number", fields.get("plate_num"));
+            item.put("report_type", fields.get("report_type"));
+            item.put("report_url", reportUrl(id));
+            item.put("rec_date", String.valueOf(((Number) record.get("time")).longValue() / 1000));
+            item.put("amount", rewards.getProperty(String.valueOf(fields.get("report_type")), "0"));
+            list.add(item);
+        }
+        int size = Math.max(1, Integer.parseInt(params.getOrDefault("size", "10")));
+        int from = Math.max(0, Integer.parseInt(params.getOrDefault("page", "1")) - 1) * size;
+        return LocalWebServices.reply(0, "ok", list.subList(Math.min(from, list.size()), Math.min(from + size, list.size())));
+    }
+
+    /** True when nothing is asked for, or the value is the one asked for. */
+    private static boolean asked(String wanted, String value) {
+        return wanted == null || wanted.isEmpty() || wanted.equals(value);
     }
 
     /** The record of one report. */

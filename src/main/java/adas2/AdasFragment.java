@@ -93,7 +93,7 @@ public class AdasFragment extends SpeechActivityBase {
             // Both keys fall back to the defaults when absent, so an empty bundle keeps the
             // shared-type mode.
             adasType = getBundle().getInt("adasType", -1);
-            serialNo = getBundle().getString("seriaoNo", "");
+            serialNo = getBundle().getString("serialNo", "");
         }
         // parseBoolean gives false for null or any value other than "true" in any case, so a
         // missing config key hides videos.

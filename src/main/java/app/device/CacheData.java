@@ -9,8 +9,8 @@ public final class CacheData {
     public byte state;
     /** 1 while the device is on a Wi-Fi network. */
     public byte wifiState;
-    public String ssid;
-    public String password;
+    public String ssid = "";
+    public String password = "";
     public byte linkQuality = -1;
 
     public String hardwareVersion;

@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-import battery.ReportDetailDialog;
-import battery.ReportVoltageDialog;
+import battery.ui.BatteryAnalysisView;
+import battery.ui.ReportOpenHelper;
 import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionBatterySpecialInfo;
 import com.renvenix.x431.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -139,19 +139,19 @@ public abstract class VoltageInputDialog extends BaseDialog {
         }
         // Hand the chosen range back to the report dialog
         int presetIndex = dialog.presetIndex;
-        // Throws ClassCastException if the dialog is any subclass other than ReportVoltageDialog.
-        ReportVoltageDialog voltageDialog = (ReportVoltageDialog) dialog;
-        ReportDetailDialog reportDialog = voltageDialog.reportDialog;
-        reportDialog.maxVoltage = maxValueStr;
-        reportDialog.minVoltage = minValueStr;
-        FunctionBatterySpecialInfo batteryInfo = reportDialog.batteryInfo;
+        // Throws ClassCastException if the dialog is any subclass other than ReportOpenHelper.
+        ReportOpenHelper voltageDialog = (ReportOpenHelper) dialog;
+        BatteryAnalysisView reportDialog = voltageDialog.owner;
+        reportDialog.maxStandardValue = maxValueStr;
+        reportDialog.minStandardValue = minValueStr;
+        FunctionBatterySpecialInfo batteryInfo = reportDialog.specialInfo;
         // batteryInfo may be null, and the report dialog's string fields are set either way.
         if (batteryInfo != null) {
             batteryInfo.setStandarMaxMinValue(maxValueStr, minValueStr);
         }
         // presetIndex keeps the last preset clicked even if the fields were edited by hand
         // afterwards, and it is 0 if no preset was clicked.
-        voltageDialog.reportDialog.voltageRangeIndex = presetIndex;
+        voltageDialog.owner.batteryType = presetIndex;
         dialog.dismiss();
     }
 

@@ -278,7 +278,22 @@ public class FileSendFragment extends BaseFragment implements View.OnClickListen
             uiHandler.obtainMessage(1, getString(R.string.system_upgrade_send_file_failed)).sendToTarget();
             return;
         }
-        boolean serialPort = AppCleaner.getInstance().getLinkMode(false, mContext, serialNo) == AppCleaner.LINK_SERIAL;
+        final boolean serialPort = AppCleaner.getInstance().getLinkMode(false, mContext, serialNo) == AppCleaner.LINK_SERIAL;
+        final File source = file;
+        // The file goes over the link to the connector, opened for the fix when it is not open yet.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                if (!AppCleaner.getInstance().isLinkSocketReady(mContext)) {
+                    AppCleaner.getInstance().createConnector(mContext, true, serialNo).connect(false);
+                }
+                sendFile(source, serialPort);
+            }
+        }, "FirmwareFixLink").start();
+    }
+
+    /** Sends the file to the connector's download program over the open link. */
+    public void sendFile(File file, boolean serialPort) {
         downloader = new BinDownloader(new ProgressCallback() {
             @Override
             public void onStart() {

@@ -44,10 +44,10 @@ public final class ReportItemClickListener3 implements AdapterView.OnItemClickLi
 		final Intent intent = new Intent(
 				fragment.getActivity(), ReplayActivity.class);
 		intent.putExtra("from", "playback");
-		// report_title is the bare report name, and report_name is that name under the data path.
+		// report_title is the bare report name, and report_name is that name under the report path it is listed from.
 		intent.putExtra("report_title", fragment.reportAdapter.reports.get(
 				position).getReportName());
-		intent.putExtra("report_name", PathUtils.getDataPath()
+		intent.putExtra("report_name", PathUtils.getReportPath()
 				+ "/" + fragment.reportAdapter.reports.get(position).getReportName());
 
 		// padx, padxPro, maximus5 and a host that is a ReportActivity start ReplayActivity

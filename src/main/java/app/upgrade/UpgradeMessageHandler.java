@@ -75,7 +75,7 @@ public final class UpgradeMessageHandler extends Handler {
                 }
 
                 // ===== 更新界面状态 =====
-                fragment.resetUpgradeState();
+                UpgradeFragment.resetUpgradeState(fragment);
 
                 // ===== 设置底部按钮 =====
                 if (fragment.busy && (fragment.isLoadingList || fragment.isAutoRefresh)) {
@@ -494,7 +494,7 @@ public final class UpgradeMessageHandler extends Handler {
                 fragment.clearSoftLists();
                 fragment.serialNoText.setText(fragment.serialNo);
                 fragment.refreshCount = 0;
-                fragment.resetUpgradeState();
+                UpgradeFragment.resetUpgradeState(fragment);
 
                 // 登出用户并清理登录信息
                 if (fragment.mContext != null) {
@@ -535,7 +535,7 @@ public final class UpgradeMessageHandler extends Handler {
                 fragment.clearSoftLists();
                 fragment.serialNoText.setText(fragment.serialNo);
                 fragment.refreshCount = 0;
-                fragment.resetUpgradeState();
+                UpgradeFragment.resetUpgradeState(fragment);
 
                 // 显示登录对话框
                 if (fragment.isVisible()) {
@@ -550,7 +550,7 @@ public final class UpgradeMessageHandler extends Handler {
                 fragment.clearSoftLists();
                 fragment.serialNoText.setText(fragment.serialNo);
                 fragment.refreshCount = 0;
-                fragment.resetUpgradeState();
+                UpgradeFragment.resetUpgradeState(fragment);
 
                 break;
 

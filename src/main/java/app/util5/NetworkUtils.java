@@ -834,14 +834,13 @@ public class NetworkUtils {
         }
     }
 
-    private static final String DATA_PAGE = "com.renvenix.x431pro.activity.data.DataActivity";
-    private static final String SOFT_CLEAR = "app.diagnose.ui2.SoftwareClearFragment";
+    private static final String SOFT_CLEAR_PAGE = "com.renvenix.x431pro.activity.diagnose.DiagnosticSoftwareClearActivity";
 
     /** The diagnosis-software cleanup page. */
-    public static void cleanDiagSoftware(Activity a, boolean fromHome) { openPage(a, DATA_PAGE, SOFT_CLEAR); }
-    public static void oneKeyClear(Activity a, boolean fromHome) { openPage(a, DATA_PAGE, SOFT_CLEAR); }
-    public static void openCarIconClear(Activity a, boolean fromHome) { openPage(a, DATA_PAGE, SOFT_CLEAR); }
-    public static void openSoftwareCleanup(Activity a, boolean fromHome, app.common.FunctionCodeInfo info) { openPage(a, DATA_PAGE, SOFT_CLEAR); }
+    public static void cleanDiagSoftware(Activity a, boolean fromHome) { openPage(a, SOFT_CLEAR_PAGE, null); }
+    public static void oneKeyClear(Activity a, boolean fromHome) { openPage(a, SOFT_CLEAR_PAGE, null); }
+    public static void openCarIconClear(Activity a, boolean fromHome) { openPage(a, SOFT_CLEAR_PAGE, null); }
+    public static void openSoftwareCleanup(Activity a, boolean fromHome, app.common.FunctionCodeInfo info) { openPage(a, SOFT_CLEAR_PAGE, null); }
 
     /** The software card activation page. */
     public static void activateSoftwareCard(Context c) {
@@ -985,7 +984,7 @@ public class NetworkUtils {
         Logger2.info("function", functionCode);
     }
 
-    public static void handleMenuAction(Activity a, boolean cancelable) { showNetworkDialog(a, cancelable); }
+    public static void handleMenuAction(Activity a, boolean cancelable) { openPage(a, SOFT_CLEAR_PAGE, null); }
     public static void release(Activity a) { hideSoftInput(a); }
     public static boolean usesDefaultTabBackground(Context c) { return true; }
     public static boolean isSerifFontEnabled() { return false; }

@@ -173,7 +173,7 @@ public class PathUtils {
     public static String getAppDataPath() { return getDataPath(); }
     public static StringBuilder dataDirBuilder() { return new StringBuilder(getDataPath()); }
     public static String getDataStreamPath() { return dir(join(getRootPath(), "datastream")); }
-    public static String getRecordPath() { return dir(join(getRootPath(), "record")) + "/"; }
+    public static String getRecordPath() { return getReportDir() + "/"; }
     public static String getTempPath() { return dir(join(getRootPath(), "temp")) + "/"; }
     public static String getTempRecordPath() { return dir(join(getRootPath(), "temp/record")) + "/"; }
     public static String getLogPath() { return dir(join(getRootPath(), "log")) + "/"; }

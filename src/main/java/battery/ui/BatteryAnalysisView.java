@@ -60,6 +60,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.dialog.BaseDialog;
 import app.util5.DialogManager;
 import app.util5.NetworkUtils;
 import app.util5.AppUtils;
@@ -188,6 +189,12 @@ public final class BatteryAnalysisView implements ViewPager.OnPageChangeListener
      */
     public String maxStandardValue = "";
     public String minStandardValue = "";
+    public boolean fullScreen = false;
+    public boolean excelRecording = false;
+    public BaseDialog referenceDialog;
+    public View referenceButton;
+    public View dynamicButton;
+    public View recordButton;
 
     /**
      * Static, so column counts and text sizes are shared by every instance.

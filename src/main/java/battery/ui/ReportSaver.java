@@ -51,12 +51,12 @@ public final class ReportSaver implements io.reactivex.Observer {
     @Override
     public final void onNext(Object obj) {
         // BMS reports are uploaded directly; otherwise the report JSON is first saved to a file.
-        if (this.owner.isBmsReport) {
+        if (this.owner.printLandscape) {
             BatteryReportUploader.uploadBmsReport(this.owner.context, this.reportData, new ReportLauncher(this));
             return;
         }
         BatteryReportUploader uploader = this.owner.reportBuilder;
-        JSONObject reportJson = this.owner.reportJson;
+        JSONObject reportJson = this.owner.analysisResult;
         // With no current vehicle, batteryReport stays null and only the save failed toast is
         // shown.
         CarInfo carInfo = DiagnoseController.getInstance().getCurrentCarInfo();
@@ -104,7 +104,7 @@ public final class ReportSaver implements io.reactivex.Observer {
         }
         if (!TextUtils.isEmpty(batteryReport)) {
             Context context = this.owner.context;
-            long reportTime = this.owner.reportTime;
+            long reportTime = this.owner.recordStartTime;
             try {
                 // The saved file is read back. "factory" is added only to the uploaded copy, never
                 // to the file.

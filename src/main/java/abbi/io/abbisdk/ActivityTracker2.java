@@ -83,6 +83,16 @@ public class ActivityTracker2 {
         IdSetRegistry registry = IdSetRegistry.getInstance();
         registry.initSessionStats();
         registry.setEnabled(definition.isEventsEnabled());
+        // Power mode listens on the screen in front from now on (later screens when they resume).
+        MainThread.post(new Runnable() {
+            @Override
+            public void run() {
+                Activity activity = getCurrentActivity();
+                if (activity != null) {
+                    ScreenContext.getInstance().onActivityResumed(activity);
+                }
+            }
+        });
         if (offline) {
             JSONObject stored = ConfigStore.getInstance().getJson("PROMOTION_DATA");
             if (stored != null) {
@@ -224,6 +234,7 @@ public class ActivityTracker2 {
         }
         layoutTracker.activityStarting(activity);
         IdSetRegistry.getInstance().sendViewTransition();
+        ScreenContext.getInstance().onActivityResumed(activity);
     }
 
     public void onActivityPaused(Activity activity) {

@@ -18,10 +18,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+
+import abbi.io.abbisdk.model.WMPromotionObject;
 
 /**
  * All service URLs are static, so the setters below change them for every instance in the process.
@@ -97,11 +101,11 @@ public class ApiClient {
      * If reqUrl cannot be parsed, the error is only logged and callback is never called. When
      * parsing succeeds, the callback runs from the BackgroundExecutor task.
      */
-    public void post2(final Object reqObject, String reqUrl, String endPoint, boolean gzip, final ResponseCallback callback) {
+    public void post2(final Object reqObject, String reqUrl, String endPoint, boolean gzip, final abbi.io.abbisdk.ResponseCallback callback) {
         try {
             URL url = new URL(reqUrl);
             BackgroundExecutor.execute(new HttpRequest(url, endPoint, reqObject, HttpRequest.Method.POST, gzip,
-                    authKey, new ResponseCallback() {
+                    authKey, new abbi.io.abbisdk.ResponseCallback() {
                 @Override
                 public void onFailure(JSONObject response, Error error) {
                     callback.onFailure(response, error);
@@ -148,11 +152,11 @@ public class ApiClient {
     /**
      * Same as post2, except that proxyUrl takes the endpoint slot.
      */
-    public void put(final JSONObject reqObject, String reqUrl, final ResponseCallback callback) {
+    public void put(final JSONObject reqObject, String reqUrl, final abbi.io.abbisdk.ResponseCallback callback) {
         try {
             URL url = new URL(reqUrl);
             BackgroundExecutor.execute(new HttpRequest(url, proxyUrl, reqObject, HttpRequest.Method.PUT, false,
-                    authKey, new ResponseCallback() {
+                    authKey, new abbi.io.abbisdk.ResponseCallback() {
                 @Override
                 public void onFailure(JSONObject response, Error error) {
                     callback.onFailure(response, error);
@@ -169,11 +173,11 @@ public class ApiClient {
         }
     }
 
-    public void getJson(final JSONObject reqObject, final String reqUrl, boolean gzip, final ResponseCallback callback) {
+    public void getJson(final JSONObject reqObject, final String reqUrl, boolean gzip, final abbi.io.abbisdk.ResponseCallback callback) {
         try {
             URL url = new URL(reqUrl);
             BackgroundExecutor.execute(new HttpRequest(url, proxyUrl, reqObject, HttpRequest.Method.GET, gzip, 
-                    authKey, new ResponseCallback() {
+                    authKey, new abbi.io.abbisdk.ResponseCallback() {
                 @Override
                 public void onFailure(JSONObject response, Error error) {
                     callback.onFailure(response, error);
@@ -293,18 +297,18 @@ public class ApiClient {
      * The statsUrl parameter is the caller's target and hides the static field. Only statsProxyUrl
      * is taken from this class.
      */
-    public void postStats(Object data, String statsUrl, ResponseCallback callback) {
+    public void postStats(Object data, String statsUrl, abbi.io.abbisdk.ResponseCallback callback) {
         post2(data, statsUrl, statsProxyUrl, false, callback);
     }
 
-    public void postProxy(Object data, String statsUrl, boolean gzip, ResponseCallback callback) {
+    public void postProxy(Object data, String statsUrl, boolean gzip, abbi.io.abbisdk.ResponseCallback callback) {
         post2(data, statsUrl, proxyUrl, gzip, callback);
     }
 
     /**
      * Sent as a POST with a null body.
      */
-    public void fetchProxy(String url, ResponseCallback callback) {
+    public void fetchProxy(String url, abbi.io.abbisdk.ResponseCallback callback) {
         post2(null, url, proxyUrl, false, callback);
     }
 
@@ -422,5 +426,254 @@ public class ApiClient {
      */
     public boolean isSelfHosted() {
         return selfHostedApiUrl != null;
+    }
+
+    // ---- power mode: the console's calls for a logged-in editor; replies come on the main thread ----
+
+    public interface ResponseCallback {
+        void onError(Error error);
+
+        void onSuccess(JSONObject response);
+    }
+
+    public interface TokenCallback {
+        void onSuccess();
+
+        void onFailure();
+    }
+
+    public interface CampaignLoadCallback {
+        void onError(Error error);
+
+        void onCampaignsLoaded(ArrayList<WMPromotionObject> promotions);
+    }
+
+    public interface SaveCallback {
+        void onSaved();
+
+        void onCampaignsSaved(ArrayList<Campaign> campaigns);
+    }
+
+    public interface ElementsCallback {
+        void onError(Error error);
+
+        void onElementsLoaded(List<ElementEntry> elements, List<Screen> screens);
+    }
+
+    public interface SimulateCallback {
+        void onError(Error error);
+
+        void onGoalsLoaded(List<Goal> goals);
+    }
+
+    private interface ConsoleReply {
+        void ok(JSONObject reply) throws Exception;
+
+        void failed(Error error);
+    }
+
+    /**
+     * A reply with a "status" other than 200 is refused. The error's message is that status (null
+     * when the console was not reached), or with statusAsMessage false the console's message.
+     */
+    private abbi.io.abbisdk.ResponseCallback console(final boolean statusAsMessage, final ConsoleReply reply) {
+        return new abbi.io.abbisdk.ResponseCallback() {
+            @Override
+            public void onSuccess(final JSONObject json, Map<String, List<String>> headers) {
+                MainThread.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        int status = json.optInt("status", 200);
+                        if (status != 200) {
+                            reply.failed(new Error(statusAsMessage ? String.valueOf(status) : json.optString("message")));
+                            return;
+                        }
+                        try {
+                            reply.ok(json);
+                        } catch (Exception e) {
+                            Logger2.error(e0_2.g(e, TextBuilder.of("bad console reply ")));
+                            reply.failed(new Error((String) null));
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(final JSONObject json, final Error error) {
+                MainThread.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        String message = error != null ? error.getMessage() : null;
+                        String status = null;
+                        if (message != null && message.startsWith("HTTP ")) {
+                            status = message.substring(5).split(" ")[0];
+                        }
+                        if (json != null && json.has("message") && !statusAsMessage) {
+                            status = json.optString("message");
+                        }
+                        reply.failed(new Error(status));
+                    }
+                });
+            }
+        };
+    }
+
+    private static JSONObject params(String... keysAndValues) {
+        JSONObject params = new JSONObject();
+        try {
+            for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+                if (keysAndValues[i + 1] != null) {
+                    params.put(keysAndValues[i], keysAndValues[i + 1]);
+                }
+            }
+        } catch (Exception e) {
+            Logger2.error(e.getMessage());
+        }
+        return params;
+    }
+
+    /** Logs the editor in; with the data of a first step that asked for it, sends the MFA code. */
+    public void send(JSONObject loginParams, final ResponseCallback callback, String mfaData) {
+        JSONObject body = loginParams != null ? loginParams : new JSONObject();
+        try {
+            if (mfaData != null) {
+                body.put("mfa_data", mfaData);
+            }
+        } catch (Exception e) {
+            Logger2.error(e.getMessage());
+        }
+        post2(body, getApiUrl() + "pm/login", proxyUrl, false, console(false, new ConsoleReply() {
+            @Override
+            public void ok(JSONObject reply) {
+                callback.onSuccess(reply);
+            }
+
+            @Override
+            public void failed(Error error) {
+                callback.onError(error);
+            }
+        }));
+    }
+
+    public void validateToken(final TokenCallback callback, String authToken) {
+        getJson(params("auth", authToken), getApiUrl() + "pm/token", false, console(true, new ConsoleReply() {
+            @Override
+            public void ok(JSONObject reply) {
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+
+            @Override
+            public void failed(Error error) {
+                if (callback != null) {
+                    callback.onFailure();
+                }
+            }
+        }));
+    }
+
+    /** The app's campaigns as the console lists them to the editor (language: of their names). */
+    public void loadCampaigns(String language, String appId, String authToken, final CampaignLoadCallback callback) {
+        getJson(params("language", language, "app_id", appId, "auth", authToken), getApiUrl() + "pm/campaigns", false, console(true, new ConsoleReply() {
+            @Override
+            public void ok(JSONObject reply) {
+                ArrayList<WMPromotionObject> promotions = new ArrayList<>();
+                JSONArray list = reply.optJSONArray("campaigns");
+                for (int i = 0; list != null && i < list.length(); i++) {
+                    promotions.add(new WMPromotionObject(list.optJSONObject(i)));
+                }
+                callback.onCampaignsLoaded(promotions);
+            }
+
+            @Override
+            public void failed(Error error) {
+                callback.onError(error);
+            }
+        }));
+    }
+
+    /** The same list kept as the registry's campaigns (id and name). */
+    public void saveCampaigns(String appId, String authToken, final SaveCallback callback) {
+        getJson(params("app_id", appId, "auth", authToken), getApiUrl() + "pm/campaigns", false, console(true, new ConsoleReply() {
+            @Override
+            public void ok(JSONObject reply) {
+                ArrayList<Campaign> campaigns = new ArrayList<>();
+                JSONArray list = reply.optJSONArray("campaigns");
+                for (int i = 0; list != null && i < list.length(); i++) {
+                    campaigns.add(new Campaign(list.optJSONObject(i)));
+                }
+                callback.onCampaignsSaved(campaigns);
+            }
+
+            @Override
+            public void failed(Error error) {
+                Logger2.error("campaigns not kept: " + error.getMessage());
+            }
+        }));
+    }
+
+    public void fetchElements(String projectId, String authToken, final ElementsCallback callback) {
+        getJson(params("project_id", projectId, "auth", authToken), getApiUrl() + "pm/elements", false, console(true, new ConsoleReply() {
+            @Override
+            public void ok(JSONObject reply) {
+                List<ElementEntry> elements = new ArrayList<>();
+                List<Screen> screens = new ArrayList<>();
+                JSONArray list = reply.optJSONArray("elements");
+                for (int i = 0; list != null && i < list.length(); i++) {
+                    elements.add(new ElementEntry(list.optJSONObject(i)));
+                }
+                list = reply.optJSONArray("screens");
+                for (int i = 0; list != null && i < list.length(); i++) {
+                    screens.add(new Screen(list.optJSONObject(i)));
+                }
+                callback.onElementsLoaded(elements, screens);
+            }
+
+            @Override
+            public void failed(Error error) {
+                callback.onError(error);
+            }
+        }));
+    }
+
+    /** The project's goals a simulation can watch for. */
+    public void fetchSimulateData(String projectId, String authToken, final SimulateCallback callback) {
+        getJson(params("project_id", projectId, "auth", authToken), getApiUrl() + "pm/goals", false, console(true, new ConsoleReply() {
+            @Override
+            public void ok(JSONObject reply) {
+                List<Goal> goals = new ArrayList<>();
+                JSONArray list = reply.optJSONArray("goals");
+                for (int i = 0; list != null && i < list.length(); i++) {
+                    goals.add(new Goal(list.optJSONObject(i)));
+                }
+                callback.onGoalsLoaded(goals);
+            }
+
+            @Override
+            public void failed(Error error) {
+                callback.onError(error);
+            }
+        }));
+    }
+
+    /** Connects the app to the editor's console (its icon and fonts are sent); runs on the calling thread. */
+    public boolean integrate(String appKey, String appId, String authToken) {
+        return integrateSdk(getApiUrl() + "pm/integrate?app_key=" + appKey + "&app_id=" + appId, SdkConfig.getEncodedCredentials(), authToken);
+    }
+
+    /** Sends the SDK's log fields (already in url) for this device and app. */
+    public void sendLogs(String url, String deviceId, String appId, String authToken) {
+        post2(params("device_id", deviceId, "app_id", appId), url, proxyUrl, false, console(true, new ConsoleReply() {
+            @Override
+            public void ok(JSONObject reply) {
+                Logger2.debug("logs sent");
+            }
+
+            @Override
+            public void failed(Error error) {
+                Logger2.error("logs not sent: " + error.getMessage());
+            }
+        }));
     }
 }

@@ -18,6 +18,9 @@ public class CampaignManager {
 
     private boolean webViewsPresent;
 
+    /** The console calls of the campaigns' editor. */
+    public final ApiClient adapter = new ApiClient();
+
     public static CampaignManager getInstance() {
         return instance;
     }

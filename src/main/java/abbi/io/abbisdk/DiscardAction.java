@@ -51,7 +51,7 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-public class DiscardAction extends BaseSdkPresenter implements WalkThrough.WalkThroughListener, PreviewBarView.PreviewActions {
+public class DiscardAction extends BaseDialogPresenter implements WalkThrough.WalkThroughListener, PreviewBarView.PreviewActions {
 
     private WMPromotionObject promotion = null;
     private BaseBarView walkthruPanel;

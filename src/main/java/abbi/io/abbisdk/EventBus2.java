@@ -27,6 +27,11 @@ public class EventBus2 {
         return instance;
     }
 
+    /** Starts over: screens shown before no longer hear the overlay. */
+    public synchronized void init() {
+        listeners.clear();
+    }
+
     public synchronized void register(Listener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);

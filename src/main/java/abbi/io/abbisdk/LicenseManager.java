@@ -19,6 +19,10 @@ public class LicenseManager {
         return loggedIn;
     }
 
+    public void setLoggedIn(boolean loggedIn) {
+        this.loggedIn = loggedIn;
+    }
+
     public boolean isPreviewMode() {
         return previewMode;
     }
@@ -27,6 +31,21 @@ public class LicenseManager {
     public boolean isSimulateMode() {
         String promotions = PreferenceStore.getInstance().getString("WalkMeUser", "POWER_MODE_SIMULATE_PROMOTIONS");
         return promotions != null && !promotions.isEmpty();
+    }
+
+    /** Whether the campaign is one of those chosen for the simulation. */
+    public boolean isSimulated(long promotionId) {
+        String promotions = PreferenceStore.getInstance().getString("WalkMeUser", "POWER_MODE_SIMULATE_PROMOTIONS");
+        try {
+            org.json.JSONArray ids = new org.json.JSONArray(promotions);
+            for (int i = 0; i < ids.length(); i++) {
+                if (ids.optLong(i) == promotionId) {
+                    return true;
+                }
+            }
+        } catch (Exception ignored) {
+        }
+        return false;
     }
 
     public boolean isSimulating() {

@@ -91,7 +91,7 @@ public class PowerModeMenuScreen extends BaseDialogPresenter implements PowerMod
 							sb.append(String.format("&%s=%s", keyName, URLEncoder.encode(data1.get(keyName).toString(), "utf-8")));
 						}
 						ApiClient api = new ApiClient();
-						api.sendLogs(sb.toString(), Logger.getDeviceId(), sdk.getSettings().getAppId(), sdk.getSettings().getAuthToken());
+						api.sendLogs(sb.toString(), DiagnoseFragment.getInstance().getDeviceId(), sdk.getSettings().getAppId(), sdk.getSettings().getAuthToken());
 					} else {
 						// Without an app URL, nothing is sent and the request is only logged.
 						Logger2.error("No appUrl!");
@@ -411,10 +411,10 @@ public class PowerModeMenuScreen extends BaseDialogPresenter implements PowerMod
 			SdkManager.getInstance().refresh();
 
 			// preload icons
-			ImageLoader.getInstance().load(IconPaths.airplaneBluePath, null);
-			ImageLoader.getInstance().load(IconPaths.airplaneWhitePath, null);
-			ImageLoader.getInstance().load(IconPaths.searchIconPath, null);
-			ImageLoader.getInstance().load(IconPaths.arrowBackPath, null);
+			ImageLoader.getInstance().load(IconPaths.airplaneBluePath, (BitmapHolder) null);
+			ImageLoader.getInstance().load(IconPaths.airplaneWhitePath, (BitmapHolder) null);
+			ImageLoader.getInstance().load(IconPaths.searchIconPath, (BitmapHolder) null);
+			ImageLoader.getInstance().load(IconPaths.arrowBackPath, (BitmapHolder) null);
 		} catch (Exception e) {
 			Logger2.error(e.getMessage());
 		}

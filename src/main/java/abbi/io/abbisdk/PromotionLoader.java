@@ -125,6 +125,10 @@ public class PromotionLoader {
         }
         List<JSONObject> filteredCampaigns = new ArrayList<>();
         for (JSONObject campaign : campaigns) {
+            // A simulation plays only the campaigns chosen for it.
+            if (LicenseManager.getInstance().isSimulateMode() && !LicenseManager.getInstance().isSimulated(campaign.optLong("_id"))) {
+                continue;
+            }
             // In test mode disabled campaigns stay in the list.
             if(!LicenseManager.getInstance().isTestMode() && !campaign.optBoolean("enabled", false)){
                 continue;

@@ -73,7 +73,7 @@ public class SimulateController extends BaseDialogPresenter implements TwoFinger
                         // No current activity means no toast.
                         if (activity != null) {
                             Toast toast = Toast.makeText(activity, "Reached Goal "+goalName, Toast.LENGTH_SHORT);
-                            toast.setGravity(Gravity.CENTER, 0, -ViewUtils2.getInstance().y / 6);
+                            toast.setGravity(Gravity.CENTER, 0, -ViewUtils2.getScreenSize().y / 6);
                             toast.show();
                         }
                     } catch (Exception e) {

@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * step with playback, shows the capture, can't-find, edit and unsaved dialogs, and overlays the
  * highlighted step target.
  */
-public class WalkthroughEditorPresenter extends BaseSdkPresenter implements WalkThrough.WalkThroughListener, EditingModeCard.EditingModeListener {
+public class WalkthroughEditorPresenter extends BaseDialogPresenter implements WalkThrough.WalkThroughListener, EditingModeCard.EditingModeListener {
 
     private PromotionSource walkthrough = null;
     private OverlayView overlayView = null;

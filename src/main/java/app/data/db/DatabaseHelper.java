@@ -360,7 +360,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return info;
     }
 
-    public CarIcon findCarIcon(String softPackageId) { return getCarIcon(softPackageId); }
+    /** The car of the software id; a car of that id that is not downloaded when none is listed. */
+    public CarIcon findCarIcon(String softPackageId) {
+        CarIcon icon = getCarIcon(softPackageId);
+        if (icon == null) {
+            icon = new CarIcon();
+            icon.softPackageId = softPackageId;
+            icon.isDownload = false;
+        }
+        return icon;
+    }
 
     /** Whether a vehicle software is on this tablet. */
     public static final class SoftState {

@@ -51,8 +51,8 @@ import app.faultcode.FaultCodePanel;
 import app.faultcode.FaultCodeRefresher;
 import app.report6.DiagReportUtils;
 import battery.ui.BatteryAnalysisView;
-import battery.ui.RecordingClickListener;
-import battery.ui.ReferenceVoltageDialog;
+import battery.ui.ThrottledClickListener;
+import battery.ui.ReportOpenHelper;
 import battery.ui.ReportSaver;
 import device.DeviceUtils;
 import io.reactivex.schedulers.Schedulers;
@@ -127,7 +127,7 @@ public class BatteryPackFragment extends DiagnoseBaseFragment implements Adapter
                 // refreshed only when title items are present.
                 getActivity().runOnUiThread(new UpdateAdapterRunnable(BatteryPackFragment.this, menuItems));
                 if (batteryController.titleItems.size() > 0) {
-                    batteryController.fillNamesAndUnits(batteryController.titleItems);
+                    batteryController.setDefaultNames(batteryController.titleItems);
                     batteryController.refreshTitleItems(batteryController.titleItems);
                 }
             } else if (data.getSub_mode().equalsIgnoreCase("0x0101")) {
@@ -160,7 +160,7 @@ public class BatteryPackFragment extends DiagnoseBaseFragment implements Adapter
                 // The type is read once and used for the whole frame.
                 int type = batteryType;
                 controller.batteryGroups = bean.getFunctionGroupBatterybeanArrayList();
-                controller.resetState();
+                controller.pauseRecording();
                 ArrayList<FunctionGroupBatterybean> groups = controller.batteryGroups;
                 for (FunctionGroupBatterybean group : groups) {
                     ArrayList<FunctionBatteryInfoBean> infoList = group.getFunctionBatteryInfoBeanArrayList();
@@ -171,7 +171,7 @@ public class BatteryPackFragment extends DiagnoseBaseFragment implements Adapter
                     // stored as the group's highest-voltage bean and cell B checked at index 1.
                     while (index < infoList.size()) {
                         FunctionBatteryInfoBean info = infoList.get(index);
-                        BatteryInfoEntry entry = BatteryParams.getEntry(controller.context, info.getIntDataType());
+                        BatteryInfoEntry entry = BatteryParams.getParameter(controller.context, info.getIntDataType());
                         if (entry != null) {
                             info.setName(entry.name);
                             info.setUnit(entry.unit);
@@ -209,13 +209,13 @@ public class BatteryPackFragment extends DiagnoseBaseFragment implements Adapter
                     }
                 }
                 // Group frames are never in the 0x0421 layout.
-                controller.batteryInfo.setIs0421Protocol(false);
-                controller.batteryInfo.setFunctionGroupBatterybeanArrayList(groups);
-                controller.batteryInfo.setStandarMaxMinValue(controller.standardMaxValue, controller.standardMinValue);
+                controller.specialInfo.setIs0421Protocol(false);
+                controller.specialInfo.setFunctionGroupBatterybeanArrayList(groups);
+                controller.specialInfo.setStandarMaxMinValue(controller.maxStandardValue, controller.minStandardValue);
                 // type 20 carries cell voltages, any other type carries temperatures
                 if (type == 20) {
                     // Protocol type 1 marks voltage groups; the else branch uses 2.
-                    controller.batteryInfo.setProtocolType(1);
+                    controller.specialInfo.setProtocolType(1);
                     int cellCount = 0;
                     String maxVoltage = "";
                     String minVoltage = "";
@@ -231,10 +231,10 @@ public class BatteryPackFragment extends DiagnoseBaseFragment implements Adapter
                             // The unit comes from the group's first item. The pack voltage unit
                             // ends up as the one from the last non-empty group.
                             group.setUnit(infoList.get(0).getUnit());
-                            controller.batteryInfo.setVoltageUnit(infoList.get(0).getUnit());
+                            controller.specialInfo.setVoltageUnit(infoList.get(0).getUnit());
                             for (int j = 0; j < infoList.size(); j++) {
                                 FunctionBatteryInfoBean info = infoList.get(j);
-                                info.setName(controller.voltageNamePrefix + info.getCustom_index_str());
+                                info.setName(controller.voltageLabel + info.getCustom_index_str());
                                 // In this first pass each cell is ranged against its group's
                                 // summary values.
                                 info.setMaxMinValue(group.getHighest_voltage_bean().getValue(),
@@ -250,10 +250,10 @@ public class BatteryPackFragment extends DiagnoseBaseFragment implements Adapter
                         // from the cell loop above.
                         maxVoltage = group.getHighest_voltage_bean().getBiggerValue(maxVoltage);
                         minVoltage = group.getLowest_voltage_bean().getLeastValue(minVoltage);
-                        controller.updateVoltageGroupView(group);
+                        controller.buildVoltageGroupTitle(group);
                     }
-                    controller.batteryInfo.setVolt_number(cellCount);
-                    controller.batteryInfo.setTotalVoltage(totalVoltage);
+                    controller.specialInfo.setVolt_number(cellCount);
+                    controller.specialInfo.setTotalVoltage(totalVoltage);
                     ArrayList<String> maxGroups = new ArrayList<>();
                     ArrayList<String> minGroups = new ArrayList<>();
                     // This second pass is needed because the pack-wide max and min are only known
@@ -276,12 +276,12 @@ public class BatteryPackFragment extends DiagnoseBaseFragment implements Adapter
                                     group.getLowest_voltage_bean().getValue());
                         }
                     }
-                    controller.batteryInfo.setMaxVoltage(maxVoltage);
-                    controller.batteryInfo.setMinVoltage(minVoltage);
-                    controller.batteryInfo.setMaxVoltageGroupIndexList(maxGroups);
-                    controller.batteryInfo.setMinVoltageGroupIndexList(minGroups);
+                    controller.specialInfo.setMaxVoltage(maxVoltage);
+                    controller.specialInfo.setMinVoltage(minVoltage);
+                    controller.specialInfo.setMaxVoltageGroupIndexList(maxGroups);
+                    controller.specialInfo.setMinVoltageGroupIndexList(minGroups);
                 } else {
-                    controller.batteryInfo.setProtocolType(2);
+                    controller.specialInfo.setProtocolType(2);
                     String maxTemperature = "";
                     String minTemperature = "";
                     int sensorCount = 0;
@@ -293,10 +293,10 @@ public class BatteryPackFragment extends DiagnoseBaseFragment implements Adapter
                         if (infoList.size() > 0) {
                             sensorCount = infoList.size() + sensorCount;
                             group.setUnit(infoList.get(0).getUnit());
-                            controller.batteryInfo.setTemperatureUnit(infoList.get(0).getUnit());
+                            controller.specialInfo.setTemperatureUnit(infoList.get(0).getUnit());
                             for (int j = 0; j < infoList.size(); j++) {
                                 FunctionBatteryInfoBean info = infoList.get(j);
-                                info.setName(controller.temperatureNamePrefix + info.getCustom_index_str());
+                                info.setName(controller.temperatureLabel + info.getCustom_index_str());
                                 groupMax = info.getBiggerValue(groupMax);
                                 groupMin = info.getLeastValue(groupMin);
                                 totalTemperature += info.getDoubleValue();
@@ -306,10 +306,10 @@ public class BatteryPackFragment extends DiagnoseBaseFragment implements Adapter
                         group.setLowest_temperature(groupMin);
                         maxTemperature = group.getHighest_temperature_bean().getBiggerValue(maxTemperature);
                         minTemperature = group.getLowest_temperature_bean().getLeastValue(minTemperature);
-                        controller.updateTemperatureGroupView(group);
+                        controller.buildTemperatureGroupTitle(group);
                     }
-                    controller.batteryInfo.setTemp_number(sensorCount);
-                    controller.batteryInfo.setTotalTemperature(totalTemperature);
+                    controller.specialInfo.setTemp_number(sensorCount);
+                    controller.specialInfo.setTotalTemperature(totalTemperature);
                     ArrayList<String> maxGroups = new ArrayList<>();
                     ArrayList<String> minGroups = new ArrayList<>();
                     for (int j = 0; j < groups.size(); j++) {
@@ -327,20 +327,20 @@ public class BatteryPackFragment extends DiagnoseBaseFragment implements Adapter
                                     group.getLowest_temperature_bean().getValue());
                         }
                     }
-                    controller.batteryInfo.setMaxTemperature(maxTemperature);
-                    controller.batteryInfo.setMinTemperature(minTemperature);
-                    controller.batteryInfo.setMaxTemperatureGroupIndexList(maxGroups);
-                    controller.batteryInfo.setMinTemperatureGroupIndexList(minGroups);
+                    controller.specialInfo.setMaxTemperature(maxTemperature);
+                    controller.specialInfo.setMinTemperature(minTemperature);
+                    controller.specialInfo.setMaxTemperatureGroupIndexList(maxGroups);
+                    controller.specialInfo.setMinTemperatureGroupIndexList(minGroups);
                 }
-                controller.showBatteryInfo(controller.batteryInfo, 1025);
+                controller.updateTitleItems(controller.specialInfo, 1025);
                 // The report copy is refreshed together with a flag that tells whether these
                 // groups hold voltages.
                 FuncMultiProgressUtil.getInstance().setForReportGroupBatteryOnePinDsArrayList(controller.batteryGroups, type == 20);
-                controller.refreshPage(0, type);
+                controller.showPage(0, type);
                 // The index list is built once from the static frame and stored. Later dynamic
                 // frames reuse it without rebuilding.
-                controller.groupDsIndexes = controller.buildGroupDsIndexes(controller.batteryGroups.size(), controller.batteryGroups);
-                FuncMultiProgressUtil.getInstance().feedBackBatteryDSIndexsJson("0x0401", controller.groupDsIndexes);
+                controller.voltageIndexArray = controller.collectAllGroupVoltageTempIndex(controller.batteryGroups.size(), controller.batteryGroups);
+                FuncMultiProgressUtil.getInstance().feedBackBatteryDSIndexsJson("0x0401", controller.voltageIndexArray);
             } else if (data.getSub_mode().equalsIgnoreCase("0x0402")) {
                 //组电池动态数据
                 if (busy) {
@@ -360,7 +360,7 @@ public class BatteryPackFragment extends DiagnoseBaseFragment implements Adapter
                     controller.pendingStop = false;
                 } else {
                     ArrayList<BatteryGroupDSValueInfo> valueInfos = ((FunctionBatteryGroupDSValueBean) data).getBatteryGroupDSValueInfoArrayList();
-                    controller.batteryInfo.setNeedRecordValue(controller.recording);
+                    controller.specialInfo.setNeedRecordValue(controller.recording);
                     for (FunctionGroupBatterybean group : controller.batteryGroups) {
                         for (FunctionBatteryInfoBean info : group.getFunctionBatteryInfoBeanArrayList()) {
                             for (BatteryGroupDSValueInfo valueInfo : valueInfos) {
@@ -378,7 +378,7 @@ public class BatteryPackFragment extends DiagnoseBaseFragment implements Adapter
                     if (type == 20) {
                         // Only the max standard value is tested. When it is empty, cells are not
                         // given a standard in this frame.
-                        boolean hasStandard = !TextUtils.isEmpty(controller.standardMaxValue);
+                        boolean hasStandard = !TextUtils.isEmpty(controller.maxStandardValue);
                         String maxVoltage = "";
                         String minVoltage = "";
                         double totalVoltage = 0.0;
@@ -388,12 +388,12 @@ public class BatteryPackFragment extends DiagnoseBaseFragment implements Adapter
                         int minGroupNum = 1;
                         int minCellIndex = 1;
                         for (FunctionGroupBatterybean group : controller.batteryGroups) {
-                            group.setStandarMaxMinValue(controller.standardMaxValue, controller.standardMinValue);
+                            group.setStandarMaxMinValue(controller.maxStandardValue, controller.minStandardValue);
                             String groupMax = "";
                             String groupMin = "";
                             for (FunctionBatteryInfoBean info : group.getFunctionBatteryInfoBeanArrayList()) {
                                 if (hasStandard) {
-                                    info.setStadarValue(controller.standardMaxValue, controller.standardMinValue);
+                                    info.setStadarValue(controller.maxStandardValue, controller.minStandardValue);
                                 }
                                 groupMax = info.getBiggerValue(groupMax);
                                 groupMin = info.getLeastValue(groupMin);
@@ -424,11 +424,11 @@ public class BatteryPackFragment extends DiagnoseBaseFragment implements Adapter
                             }
                             group.setHighest_voltage(groupMax);
                             group.setLowest_voltage(groupMin);
-                            controller.updateVoltageGroupView(group);
+                            controller.buildVoltageGroupTitle(group);
                         }
-                        controller.batteryInfo.setHighest_diff_info(maxGroupNum, maxCellIndex, maxVoltage, minGroupNum, minCellIndex, minVoltage,
+                        controller.specialInfo.setHighest_diff_info(maxGroupNum, maxCellIndex, maxVoltage, minGroupNum, minCellIndex, minVoltage,
                                 controller.context.getString(R.string.battery_group_name), true);
-                        controller.batteryInfo.setTotalVoltage(totalVoltage);
+                        controller.specialInfo.setTotalVoltage(totalVoltage);
                         ArrayList<String> maxGroups = new ArrayList<>();
                         ArrayList<String> minGroups = new ArrayList<>();
                         int validCount = 0;
@@ -452,11 +452,11 @@ public class BatteryPackFragment extends DiagnoseBaseFragment implements Adapter
                                 }
                             }
                         }
-                        controller.batteryInfo.setMaxVoltage(maxVoltage);
-                        controller.batteryInfo.setMinVoltage(minVoltage);
-                        controller.batteryInfo.setMaxVoltageGroupIndexList(maxGroups);
-                        controller.batteryInfo.setMinVoltageGroupIndexList(minGroups);
-                        controller.batteryInfo.setVolt_number_valid(validCount);
+                        controller.specialInfo.setMaxVoltage(maxVoltage);
+                        controller.specialInfo.setMinVoltage(minVoltage);
+                        controller.specialInfo.setMaxVoltageGroupIndexList(maxGroups);
+                        controller.specialInfo.setMinVoltageGroupIndexList(minGroups);
+                        controller.specialInfo.setVolt_number_valid(validCount);
                     } else {
                         String maxTemperature = "";
                         String minTemperature = "";
@@ -489,11 +489,11 @@ public class BatteryPackFragment extends DiagnoseBaseFragment implements Adapter
                             }
                             group.setHighest_temperature(groupMax);
                             group.setLowest_temperature(groupMin);
-                            controller.updateTemperatureGroupView(group);
+                            controller.buildTemperatureGroupTitle(group);
                         }
-                        controller.batteryInfo.setHighest_diff_info(maxGroupNum, maxSensorIndex, maxTemperature, minGroupNum, minSensorIndex, minTemperature,
+                        controller.specialInfo.setHighest_diff_info(maxGroupNum, maxSensorIndex, maxTemperature, minGroupNum, minSensorIndex, minTemperature,
                                 controller.context.getString(R.string.battery_group_name), false);
-                        controller.batteryInfo.setTotalTemperature(totalTemperature);
+                        controller.specialInfo.setTotalTemperature(totalTemperature);
                         ArrayList<String> maxGroups = new ArrayList<>();
                         ArrayList<String> minGroups = new ArrayList<>();
                         int validCount = 0;
@@ -517,16 +517,16 @@ public class BatteryPackFragment extends DiagnoseBaseFragment implements Adapter
                                 }
                             }
                         }
-                        controller.batteryInfo.setMaxTemperature(maxTemperature);
-                        controller.batteryInfo.setMinTemperature(minTemperature);
-                        controller.batteryInfo.setMaxTemperatureGroupIndexList(maxGroups);
-                        controller.batteryInfo.setMinTemperatureGroupIndexList(minGroups);
-                        controller.batteryInfo.setTemp_number_valid(validCount);
+                        controller.specialInfo.setMaxTemperature(maxTemperature);
+                        controller.specialInfo.setMinTemperature(minTemperature);
+                        controller.specialInfo.setMaxTemperatureGroupIndexList(maxGroups);
+                        controller.specialInfo.setMinTemperatureGroupIndexList(minGroups);
+                        controller.specialInfo.setTemp_number_valid(validCount);
                     }
-                    controller.refreshBatteryInfo(controller.batteryInfo);
+                    controller.fillTitleValues(controller.specialInfo);
                     FuncMultiProgressUtil.getInstance().setForReportGroupBatteryOnePinDsArrayList(controller.batteryGroups, type == 20);
-                    controller.refreshPage(0, type);
-                    FuncMultiProgressUtil.getInstance().feedBackBatteryDSIndexsJson("0x0401", controller.groupDsIndexes);
+                    controller.showPage(0, type);
+                    FuncMultiProgressUtil.getInstance().feedBackBatteryDSIndexsJson("0x0401", controller.voltageIndexArray);
                 }
             } else if (data.getSub_mode().equalsIgnoreCase("0x0411")) {
                 //电池包静态数据
@@ -542,10 +542,10 @@ public class BatteryPackFragment extends DiagnoseBaseFragment implements Adapter
                 FunctionDataBean functionData = controller.functionData;
                 FuncMultiProgressUtil.getInstance().setForReportBatteryPackDataOnePinInfoList(controller.packInfos, type,
                         functionData != null ? functionData.getName() : "");
-                controller.refreshPage(1, type);
+                controller.showPage(1, type);
                 // The pack index list is built once here and reused by every 0x0412 frame.
-                controller.packDsIndexes = controller.buildPackDsIndexes(controller.packInfos.size(), controller.packInfos);
-                FuncMultiProgressUtil.getInstance().feedBackBatteryDSIndexsJson("0x0411", controller.packDsIndexes);
+                controller.temperatureIndexArray = controller.collectAllVoltage(controller.packInfos.size(), controller.packInfos);
+                FuncMultiProgressUtil.getInstance().feedBackBatteryDSIndexsJson("0x0411", controller.temperatureIndexArray);
             } else if (data.getSub_mode().equalsIgnoreCase("0x0412")) {
                 //电池包动态数据
                 if (busy) {
@@ -584,8 +584,8 @@ public class BatteryPackFragment extends DiagnoseBaseFragment implements Adapter
                     FunctionDataBean functionData = controller.functionData;
                     FuncMultiProgressUtil.getInstance().setForReportBatteryPackDataOnePinInfoList(controller.packInfos, type,
                             functionData != null ? functionData.getName() : "");
-                    controller.refreshPage(1, type);
-                    FuncMultiProgressUtil.getInstance().feedBackBatteryDSIndexsJson("0x0412", controller.packDsIndexes);
+                    controller.showPage(1, type);
+                    FuncMultiProgressUtil.getInstance().feedBackBatteryDSIndexsJson("0x0412", controller.temperatureIndexArray);
                     // The report copy and the title row are refreshed only when at least one title
                     // item matched.
                     if (titleChanged) {
@@ -603,18 +603,18 @@ public class BatteryPackFragment extends DiagnoseBaseFragment implements Adapter
                 }
                 BatteryAnalysisView controller = batteryController;
                 int type = batteryType;
-                controller.resetState();
+                controller.pauseRecording();
                 ArrayList<FunctionBatteryInfoBean> infoList = bean.getVoltage_temperature_InfoArrayList();
-                controller.voltageTemperatureBeans = infoList;
+                controller.allBatteryInfos = infoList;
                 // The voltage and temperature lists persist across frames, so they are cleared
                 // before being rebuilt. Items that are neither stay only in
                 // voltageTemperatureBeans.
                 controller.voltageBeans.clear();
                 controller.temperatureBeans.clear();
-                controller.batteryInfo.setIs0421Protocol(true);
-                controller.batteryInfo.setProtocolType(0);
-                controller.batteryInfo.setBatteryVoltageAndBatteryInfoList0421(infoList);
-                controller.batteryInfo.setStandarMaxMinValue(controller.standardMaxValue, controller.standardMinValue);
+                controller.specialInfo.setIs0421Protocol(true);
+                controller.specialInfo.setProtocolType(0);
+                controller.specialInfo.setBatteryVoltageAndBatteryInfoList0421(infoList);
+                controller.specialInfo.setStandarMaxMinValue(controller.maxStandardValue, controller.minStandardValue);
                 ArrayList<String> maxVoltageIndexes = new ArrayList<>();
                 ArrayList<String> minVoltageIndexes = new ArrayList<>();
                 ArrayList<String> maxTemperatureIndexes = new ArrayList<>();
@@ -628,7 +628,7 @@ public class BatteryPackFragment extends DiagnoseBaseFragment implements Adapter
                 // The first pass collects extremes and totals per kind. Marking needs the final
                 // extremes, so it runs in the loops below.
                 for (FunctionBatteryInfoBean info : infoList) {
-                    BatteryInfoEntry entry = BatteryParams.getEntry(controller.context, info.getIntDataType());
+                    BatteryInfoEntry entry = BatteryParams.getParameter(controller.context, info.getIntDataType());
                     if (entry != null) {
                         info.setName(entry.name);
                         info.setUnit(entry.unit);
@@ -645,65 +645,65 @@ public class BatteryPackFragment extends DiagnoseBaseFragment implements Adapter
                         controller.temperatureBeans.add(info);
                     }
                 }
-                controller.batteryInfo.setVolt_number(controller.voltageBeans.size());
-                controller.batteryInfo.setTemp_number(controller.temperatureBeans.size());
-                controller.batteryInfo.setTotalVoltage(totalVoltage);
-                controller.batteryInfo.setTotalTemperature(totalTemperature);
+                controller.specialInfo.setVolt_number(controller.voltageBeans.size());
+                controller.specialInfo.setTemp_number(controller.temperatureBeans.size());
+                controller.specialInfo.setTotalVoltage(totalVoltage);
+                controller.specialInfo.setTotalTemperature(totalTemperature);
                 // With no temperature items, the unit and the highest and lowest temperature beans
                 // are not set in this frame.
                 if (controller.temperatureBeans.size() > 0) {
-                    controller.batteryInfo.setTemperatureUnit(controller.temperatureBeans.get(0).getUnit());
+                    controller.specialInfo.setTemperatureUnit(controller.temperatureBeans.get(0).getUnit());
                     for (int j = 0; j < controller.temperatureBeans.size(); j++) {
                         FunctionBatteryInfoBean info = controller.temperatureBeans.get(j);
-                        info.setName(controller.temperatureNamePrefix + info.getCustom_index_str());
+                        info.setName(controller.temperatureLabel + info.getCustom_index_str());
                         info.setMaxMinValue(maxTemperature, minTemperature);
                         if (info.isMAXBean()) {
                             maxTemperatureIndexes.add(info.getCustom_index_str());
                             // Every sensor at the maximum is listed, but the info keeps only the
                             // last one marked as its highest bean; the same holds for the other
                             // three markers.
-                            controller.batteryInfo.setHighest_temperature_bean(info);
+                            controller.specialInfo.setHighest_temperature_bean(info);
                         }
                         if (info.isMinBean()) {
                             minTemperatureIndexes.add(info.getCustom_index_str());
-                            controller.batteryInfo.setLowest_temperature_bean(info);
+                            controller.specialInfo.setLowest_temperature_bean(info);
                         }
                     }
                 }
                 if (controller.voltageBeans.size() > 0) {
-                    controller.batteryInfo.setVoltageUnit(controller.voltageBeans.get(0).getUnit());
+                    controller.specialInfo.setVoltageUnit(controller.voltageBeans.get(0).getUnit());
                     for (int j = 0; j < controller.voltageBeans.size(); j++) {
                         FunctionBatteryInfoBean info = controller.voltageBeans.get(j);
-                        info.setName(controller.voltageNamePrefix + info.getCustom_index_str());
+                        info.setName(controller.voltageLabel + info.getCustom_index_str());
                         info.setMaxMinValue(maxVoltage, minVoltage);
                         if (info.isMAXBean()) {
                             maxVoltageIndexes.add(info.getCustom_index_str());
-                            controller.batteryInfo.setHighest_voltage_bean(info);
+                            controller.specialInfo.setHighest_voltage_bean(info);
                         }
                         if (info.isMinBean()) {
                             minVoltageIndexes.add(info.getCustom_index_str());
-                            controller.batteryInfo.setLowest_voltage_bean(info);
+                            controller.specialInfo.setLowest_voltage_bean(info);
                         }
                     }
                 }
-                controller.batteryInfo.setMaxTemperature(maxTemperature);
-                controller.batteryInfo.setMinTemperature(minTemperature);
-                controller.batteryInfo.setMaxVoltage(maxVoltage);
-                controller.batteryInfo.setMinVoltage(minVoltage);
-                controller.batteryInfo.setMaxTemperatureIndexList(maxTemperatureIndexes);
-                controller.batteryInfo.setMinTemperatureIndexList(minTemperatureIndexes);
-                controller.batteryInfo.setMaxVoltageIndexList(maxVoltageIndexes);
-                controller.batteryInfo.setMinVoltageIndexList(minVoltageIndexes);
-                controller.showBatteryInfo(controller.batteryInfo, 1057);
-                controller.switchPage(0);
-                FuncMultiProgressUtil.getInstance().setForReportGroupBatteryOnePinArrayList0421(controller.voltageBeans, controller.batteryInfo, true);
-                FuncMultiProgressUtil.getInstance().setForReportGroupBatteryOnePinArrayList0421(controller.temperatureBeans, controller.batteryInfo, false);
-                controller.refreshPage(6, type);
+                controller.specialInfo.setMaxTemperature(maxTemperature);
+                controller.specialInfo.setMinTemperature(minTemperature);
+                controller.specialInfo.setMaxVoltage(maxVoltage);
+                controller.specialInfo.setMinVoltage(minVoltage);
+                controller.specialInfo.setMaxTemperatureIndexList(maxTemperatureIndexes);
+                controller.specialInfo.setMinTemperatureIndexList(minTemperatureIndexes);
+                controller.specialInfo.setMaxVoltageIndexList(maxVoltageIndexes);
+                controller.specialInfo.setMinVoltageIndexList(minVoltageIndexes);
+                controller.updateTitleItems(controller.specialInfo, 1057);
+                controller.updatePageType(0);
+                FuncMultiProgressUtil.getInstance().setForReportGroupBatteryOnePinArrayList0421(controller.voltageBeans, controller.specialInfo, true);
+                FuncMultiProgressUtil.getInstance().setForReportGroupBatteryOnePinArrayList0421(controller.temperatureBeans, controller.specialInfo, false);
+                controller.showPage(6, type);
                 // The index list covers every item of the frame, including those that are neither
                 // voltage nor temperature.
-                controller.voltageTemperatureDsIndexes = controller.buildVoltageTemperatureDsIndexes(
-                        controller.voltageTemperatureBeans.size(), controller.voltageTemperatureBeans);
-                FuncMultiProgressUtil.getInstance().feedBackBatteryDSIndexsJson("0x0421", controller.voltageTemperatureDsIndexes);
+                controller.groupIndexArray = controller.collectAllTemperature(
+                        controller.allBatteryInfos.size(), controller.allBatteryInfos);
+                FuncMultiProgressUtil.getInstance().feedBackBatteryDSIndexsJson("0x0421", controller.groupIndexArray);
             } else if (data.getSub_mode().equalsIgnoreCase("0x0422")) {
                 //新协议动态数据
                 if (busy) {
@@ -717,8 +717,8 @@ public class BatteryPackFragment extends DiagnoseBaseFragment implements Adapter
                 subMode = "0x03";
                 FunctionMenu menu = menuController;
                 FunctionSubMenuBean bean = (FunctionSubMenuBean) data;
-                menu.menuItems = bean.getFunctionDataBeanArrayList();
-                menu.buttons = bean.getFunctionButtonBeanArrayList();
+                menu.functionItems = bean.getFunctionDataBeanArrayList();
+                menu.buttonItems = bean.getFunctionButtonBeanArrayList();
                 ((Activity) menu.context).runOnUiThread(new MenuRefresher(menu));
                 // Only the reference and dynamic analysis buttons are hidden; the record button
                 // keeps its visibility.
@@ -727,27 +727,27 @@ public class BatteryPackFragment extends DiagnoseBaseFragment implements Adapter
                 subMode = data.getSub_mode();
                 FaultCodePanel panel = dtcController;
                 FunctionDTCInfoBean bean = (FunctionDTCInfoBean) data;
-                panel.subMode = subMode;
+                panel.dtcCode = subMode;
                 ArrayList<BasicFaultCodeBean> faultCodes = panel.faultCodes = bean.getFunctionDTCArrayList();
-                FaultCodeUtils.attachFaultCodes(panel.owner.codeHolder, faultCodes);
+                FuncMultiProgressUtil.getInstance().setForReportBatteryFaultCodeArrayList(faultCodes);
                 ((Activity) panel.context).runOnUiThread(new FaultCodeRefresher(panel));
                 hideBottomButtons();
             } else if (data.getSub_mode().equalsIgnoreCase("0x0500")) {
                 subMode = "0x0500";
                 SpecialFunctionPanel panel = specialController;
                 FunSpecialFunInfoBean bean = (FunSpecialFunInfoBean) data;
-                panel.count = bean.getCnts();
-                panel.redraw = bean.isRedraw();
-                panel.buttonList = bean.getButtonList();
-                panel.titleList = bean.getTitleList();
-                panel.valueList = bean.getValueList();
+                panel.groupIndex = bean.getCnts();
+                panel.ready = bean.isRedraw();
+                panel.buttons = bean.getButtonList();
+                panel.functions = bean.getTitleList();
+                panel.functionGroups = bean.getValueList();
                 ((Activity) panel.context).runOnUiThread(new SpecialFunctionUpdater(panel));
                 hideBottomButtons();
             } else if (data.getSub_mode().equalsIgnoreCase("0x0580")) {
                 subMode = "0x0580";
                 BatteryInputView inputView = dialogController;
-                inputView.listData = (inputView.inputBean = (FunMultInputBasicBean) data).getListdata();
-                inputView.buttonData = inputView.inputBean.getBtndata();
+                inputView.inputBeans = (inputView.multiInputBean = (FunMultInputBasicBean) data).getListdata();
+                inputView.buttonBeans = inputView.multiInputBean.getBtndata();
                 ((Activity) inputView.context).runOnUiThread(new BatteryInputFiller(inputView));
                 hideBottomButtons();
             }
@@ -818,7 +818,7 @@ public class BatteryPackFragment extends DiagnoseBaseFragment implements Adapter
                     title = bean.getTitle();
 
                     if (batteryController.titleItems.size() > 0) {
-                        batteryController.fillNamesAndUnits(batteryController.titleItems);
+                        batteryController.setDefaultNames(batteryController.titleItems);
                     }
                     // After 500 ms the first menu item is selected and requested automatically.
                     // menuItems must hold at least one item by then, or get(0) throws.
@@ -851,8 +851,11 @@ public class BatteryPackFragment extends DiagnoseBaseFragment implements Adapter
         BatteryAnalysisView controller = batteryController;
         controller.contentContainer = contentContainer;
         controller.titleContainer = titleContainer;
-        controller.recordTimeChronometer = (Chronometer) localView.findViewById(R.id.chronometer_record_time);
-        (controller.recordingView = localView.findViewById(R.id.view_recording)).setOnClickListener(new RecordingClickListener(controller));
+        controller.recordTimer = (Chronometer) localView.findViewById(R.id.chronometer_record_time);
+        (controller.recordingView = localView.findViewById(R.id.view_recording)).setOnClickListener(new ThrottledClickListener(controller));
+        controller.voltageHintView = localView.findViewById(R.id.view_voltage_hint);
+        controller.cellToolView = localView.findViewById(R.id.view_cell_tool);
+        controller.cellExtraView = localView.findViewById(R.id.view_cell_extra);
         // All four panels draw into the same content container.
         dialogController = new BatteryInputView(mContext,inflater,this,contentContainer);
         menuController = new FunctionMenu(mContext,inflater,this,contentContainer);
@@ -935,22 +938,22 @@ public class BatteryPackFragment extends DiagnoseBaseFragment implements Adapter
     @Override
     public final void onSelectReportFormatBack() {
         BatteryAnalysisView controller = batteryController;
-        ReportData reportData = DiagReportUtils.createReportData(controller.context, null, null, 12, controller.reportFileName);
-        // Title, time, base info and vehicle info are added only for a report that is not yet
-        // loaded.
-        if (!controller.reportLoaded) {
+        ReportData reportData = DiagReportUtils.createReportInfo(controller.context, null, null, 12, controller.batteryConfig);
+        // Title, time, base info and vehicle info are added only to the dynamic analysis report
+        // (the print dialog opened by finishRecording); the report button prints the BMS report.
+        if (!controller.printLandscape) {
             reportData.setTitle(controller.context.getString(R.string.bms_battery_report_title));
-            reportData.setStrTime(AppUtils.formatTime(controller.startTime, "yyyy-MM-dd HH:mm:ss"));
+            reportData.setStrTime(AppUtils.formatTime(controller.recordStartTime, "yyyy-MM-dd HH:mm:ss"));
             try {
-                controller.reportJson.put("base_info", controller.reportInfo.getBaseInfo(controller.context));
-                controller.reportJson.put("vehicle_info", controller.reportInfo.getVehicleInfo(controller.context));
+                controller.analysisResult.put("base_info", controller.reportBuilder.buildReportHeader(controller.context));
+                controller.analysisResult.put("vehicle_info", controller.reportBuilder.buildCarInfoJson(controller.context));
             } catch (JSONException e) {
                 // JSON failures are rethrown unchecked.
                 throw new RuntimeException(e);
             }
         }
         // The save runs on the IO scheduler, and its result is handled on the main scheduler.
-        DiagReportUtils.saveReport(controller.context, reportData)
+        DiagReportUtils.saveReportInfo(controller.context, reportData)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ReportSaver(controller, reportData));
@@ -966,8 +969,8 @@ public class BatteryPackFragment extends DiagnoseBaseFragment implements Adapter
                 // follow the new value.
                 leftMenuView.setVisibility((controller.fullScreen = !controller.fullScreen) ? View.GONE : View.VISIBLE);
                 rightTopItemsView.setVisibility(!controller.fullScreen ? View.VISIBLE : View.GONE);
-                controller.fragment.resetBottomRightViewText(0, controller.fullScreen ? R.string.exit_full_screen : R.string.full_screen);
-                controller.fragment.setBottomRightCheck(0, controller.fullScreen);
+                controller.activityHost.resetBottomRightViewText(0, controller.fullScreen ? R.string.exit_full_screen : R.string.full_screen);
+                controller.activityHost.setBottomRightCheck(0, controller.fullScreen);
                 break;
             case 1:
                 // When recording, a tap stops it. Otherwise the label changes first and then
@@ -975,7 +978,7 @@ public class BatteryPackFragment extends DiagnoseBaseFragment implements Adapter
                 if (controller.recording) {
                     controller.requestStopRecording(false);
                 } else {
-                    controller.fragment.resetBottomRightViewText(1, controller.context.getString(R.string.dynamic_analysis_stop));
+                    controller.activityHost.resetBottomRightViewText(1, controller.context.getString(R.string.dynamic_analysis_stop));
                     controller.startRecording();
                 }
                 break;
@@ -986,11 +989,11 @@ public class BatteryPackFragment extends DiagnoseBaseFragment implements Adapter
                     oldDialog.dismiss();
                     controller.referenceDialog = null;
                 }
-                ReferenceVoltageDialog referenceDialog = new ReferenceVoltageDialog(controller, controller.context,
-                        controller.standardMaxValue, controller.standardMinValue);
+                ReportOpenHelper referenceDialog = new ReportOpenHelper(controller, controller.context,
+                        controller.maxStandardValue, controller.minStandardValue);
                 controller.referenceDialog = referenceDialog;
-                referenceDialog.setPositiveButton(R.string.btn_confirm, false, new ConfirmVoltageClickListener(referenceDialog));
-                referenceDialog.setNegativeButton(R.string.btn_canlce, false, new DismissOnClickListener(referenceDialog));
+                referenceDialog.setFirstButton(R.string.btn_confirm, false, new ConfirmVoltageClickListener(referenceDialog));
+                referenceDialog.setSecondButton(R.string.btn_canlce, false, new DismissOnClickListener(referenceDialog));
                 referenceDialog.setCanceledOnTouchOutside(false);
                 referenceDialog.show();
                 break;
@@ -1000,37 +1003,37 @@ public class BatteryPackFragment extends DiagnoseBaseFragment implements Adapter
                 ArrayList<BasicFaultCodeBean> arrayList = dtcController.faultCodes;
                 FuncMultiProgressUtil.getInstance().setForReportBatteryFaultCodeArrayList(arrayList);
                 FuncMultiProgressUtil.getInstance().setForReporMenuItemDataArrayList(controller.titleItems);
-                controller.showReport(true);
+                controller.showPrintDialog(true);
                 break;
             }
             case 4: {
                 // toggles recording of the data into an Excel file
                 if (controller.excelRecording ^= true) {
-                    new DialogManager().showTip(controller.context,
+                    new DialogManager().showMessage(controller.context,
                             "Start recording , You can click \u3010Yes\u3011 button to close this dialog box.", null);
                     BatteryExcelExporter exporter = controller.excelExporter;
                     // The exporter counters are reset so each recording starts a fresh file.
-                    exporter.rowCount = 0;
-                    exporter.lastRecordTime = 0L;
-                    exporter.headerWritten = false;
-                    exporter.columnCount = 6;
-                    File folder = new File(exporter.folderPath);
+                    exporter.rowStart = 0;
+                    exporter.startTime = 0L;
+                    exporter.saved = false;
+                    exporter.currentRow = 6;
+                    File folder = new File(exporter.dirPath);
                     if (!folder.exists()) {
                         folder.mkdirs();
                     }
                     // The name uses epoch seconds. Example: 12345678 ms gives example_12345.xls.
                     // Two starts in the same second produce the same name.
-                    exporter.filePath = exporter.folderPath + File.separator + "example_" + System.currentTimeMillis() / 1000L + ".xls";
+                    exporter.filePath = exporter.dirPath + File.separator + "example_" + System.currentTimeMillis() / 1000L + ".xls";
                     Logger2.info("jdoe", b0_2.e("\u5f00\u59cb\u751f\u6210excel\uff1a").append(exporter.filePath).toString());
                     try {
-                        exporter.reportSheet = (exporter.workbook = Workbook.createWorkbook(new File(exporter.filePath)))
+                        exporter.sheet = (exporter.workbook = Workbook.createWorkbook(new File(exporter.filePath)))
                                 .createSheet("Data Report", 0);
-                        exporter.detailSheet = exporter.workbook.createSheet("Data Detail", 1);
-                        exporter.reportSheet.setColumnView(4, 20);
-                        exporter.reportSheet.setColumnView(5, 20);
-                        exporter.detailSheet.setColumnView(0, 15);
-                        exporter.detailSheet.setColumnView(1, 15);
-                        exporter.detailSheet.setColumnView(2, 15);
+                        exporter.infoSheet = exporter.workbook.createSheet("Data Detail", 1);
+                        exporter.sheet.setColumnView(4, 20);
+                        exporter.sheet.setColumnView(5, 20);
+                        exporter.infoSheet.setColumnView(0, 15);
+                        exporter.infoSheet.setColumnView(1, 15);
+                        exporter.infoSheet.setColumnView(2, 15);
                     } catch (IOException e) {
                         // On IOException the error is logged, and recording still turns on below.
                         Logger2.error("jdoe", r0_2.f("init Excel err\uff1a", e));
@@ -1038,9 +1041,9 @@ public class BatteryPackFragment extends DiagnoseBaseFragment implements Adapter
                     }
                 }
                 // The exporter's enabled flag follows the toggle both ways.
-                boolean recording = controller.excelExporter.enabled = controller.excelRecording;
-                controller.fragment.resetBottomRightViewText(4, recording ? R.string.btn_stop_record : R.string.btn_record);
-                controller.fragment.setBottomRightCheck(4, controller.excelRecording);
+                boolean recording = controller.excelExporter.exporting = controller.excelRecording;
+                controller.activityHost.resetBottomRightViewText(4, recording ? R.string.btn_stop_record : R.string.btn_record);
+                controller.activityHost.setBottomRightCheck(4, controller.excelRecording);
                 break;
             }
         }

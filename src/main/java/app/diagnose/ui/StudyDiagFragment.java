@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.renvenix.diagnosemodule.bean.BasicButtonBean;
 import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
@@ -31,10 +32,11 @@ import app.util5.StudyDiagRequest;
 import obd.report.ReportData;
 
 /**
- * The live data of a study (learning) diagnosis: the values of the items the study chose, which
- * can be recorded. While recording, every frame of values is written as a line
+ * The live data page (of a diagnosis and of a study diagnosis): the values of the chosen items,
+ * which can be recorded. While recording, every frame of values is written as a line
  * ("time|name=value unit|...") to a temporary file; stopping asks for a name (RecordRenameDialog)
- * and saves it in the record folder as NAME.x431. Back answers the software ("82", back).
+ * and saves it in the record folder (the one the playback page lists) as NAME.x431. Back
+ * answers the software ("82", back).
  * Arguments: "DataStreamList" (ArrayList of BasicDataStreamBean) and "uiType".
  */
 public class StudyDiagFragment extends DiagnoseBaseFragment {
@@ -113,6 +115,12 @@ public class StudyDiagFragment extends DiagnoseBaseFragment {
         }
     }
 
+    /** New values from the software come with its buttons, as to every live data screen. */
+    @Override
+    public void onDataStreamButtons(ArrayList<BasicDataStreamBean> infos, ArrayList<BasicButtonBean> buttons) {
+        onDataStreamUpdate(infos, null);
+    }
+
     @Override
     public void rightBottomClickEvent(int index, View v) {
         super.rightBottomClickEvent(index, v);
@@ -133,11 +141,13 @@ public class StudyDiagFragment extends DiagnoseBaseFragment {
             temp.delete();
         }
         recording = true;
+        setRecordFlag(true);
         resetBottomRightViewText(RECORD_BUTTON, R.string.btn_stop_record);
     }
 
     public final void stopRecord() {
         recording = false;
+        setRecordFlag(false);
         resetBottomRightViewText(RECORD_BUTTON, R.string.btn_record);
         if (!new File(PathUtils.getTempRecordPath() + tempFileName).exists()) {
             ToastUtils.show(mContext, R.string.datastream_record_rec_fail);
@@ -147,7 +157,14 @@ public class StudyDiagFragment extends DiagnoseBaseFragment {
         String serial = controller != null && controller.getDiagnoseInfo() != null ? controller.getDiagnoseInfo().getSerialNum() : "";
         renameDialog = new RecordRenameDialog(this, getActivity(), getString(R.string.input_ds_record_file_name),
                 tempFileName.replace(".x431", ""), serial, false);
-        renameDialog.show();
+        renameDialog.showInputWithCancel(false, false);
+    }
+
+    /** The session's record flag: while it is set the saved records cannot be opened. */
+    public final void setRecordFlag(boolean on) {
+        if (controller != null && controller.getDiagInfo() != null) {
+            controller.getDiagInfo().setDatastreamRecord(on);
+        }
     }
 
     /** One line per frame: the time, then each item as name=value unit. */
@@ -163,6 +180,7 @@ public class StudyDiagFragment extends DiagnoseBaseFragment {
             writer.write(line.append('\n').toString());
         } catch (IOException e) {
             recording = false;
+            setRecordFlag(false);
             ToastUtils.show(mContext, R.string.datastream_record_rec_fail);
         }
     }

@@ -13,4 +13,8 @@ public class FunctionBasicBean implements Serializable {
     public String getSub_mode() {
         return sub_mode;
     }
+
+    public void setSub_mode(String sub_mode) {
+        this.sub_mode = sub_mode;
+    }
 }

@@ -49,8 +49,16 @@ public class FunctionBatteryInfoBean extends FunctionBasicBean {
         return index;
     }
 
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
     public int getCustom_index() {
         return custom_index;
+    }
+
+    public void setCustom_index(int custom_index) {
+        this.custom_index = custom_index;
     }
 
     public String getCustom_index_str() {
@@ -59,6 +67,10 @@ public class FunctionBatteryInfoBean extends FunctionBasicBean {
 
     public int getIntDataType() {
         return data_type;
+    }
+
+    public void setData_type(int data_type) {
+        this.data_type = data_type;
     }
 
     public boolean isVoltageBean() {

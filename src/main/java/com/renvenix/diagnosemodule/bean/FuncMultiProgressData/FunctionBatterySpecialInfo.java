@@ -40,6 +40,10 @@ public class FunctionBatterySpecialInfo extends FunctionBasicBean {
     private ArrayList<String> minVoltageIndexList = new ArrayList<>();
     private ArrayList<String> maxTemperatureIndexList = new ArrayList<>();
     private ArrayList<String> minTemperatureIndexList = new ArrayList<>();
+    private ArrayList<String> maxVoltageGroupIndexList = new ArrayList<>();
+    private ArrayList<String> minVoltageGroupIndexList = new ArrayList<>();
+    private ArrayList<String> maxTemperatureGroupIndexList = new ArrayList<>();
+    private ArrayList<String> minTemperatureGroupIndexList = new ArrayList<>();
     private FunctionBatteryInfoBean highest_voltage_bean;
     private FunctionBatteryInfoBean lowest_voltage_bean;
     private FunctionBatteryInfoBean highest_temperature_bean;
@@ -47,6 +51,8 @@ public class FunctionBatterySpecialInfo extends FunctionBasicBean {
 
     private double totalVoltage;
     private double totalTemperature;
+    private int volt_number;
+    private int temp_number;
     private int volt_number_valid;
     private int temp_number_valid;
 
@@ -274,21 +280,45 @@ public class FunctionBatterySpecialInfo extends FunctionBasicBean {
         return TextUtils.join(",", minTemperatureIndexList);
     }
 
-    /** Numbers of the cells at the highest voltage across the pack's groups, joined by ",". */
+    /** Numbers of the groups that hold the pack's highest voltage, joined by ",". */
     public String getMaxVoltageGroupIndexListString() {
-        return getMaxVoltageIndexListString();
+        return TextUtils.join(",", maxVoltageGroupIndexList);
     }
 
     public String getMinVoltageGroupIndexListString() {
-        return getMinVoltageIndexListString();
+        return TextUtils.join(",", minVoltageGroupIndexList);
     }
 
     public String getMaxTemperatureGroupIndexList() {
-        return getMaxTemperatureIndexListString();
+        return TextUtils.join(",", maxTemperatureGroupIndexList);
     }
 
     public String getMinTemperatureGroupIndexList() {
-        return getMinTemperatureIndexListString();
+        return TextUtils.join(",", minTemperatureGroupIndexList);
+    }
+
+    public void setMaxVoltageGroupIndexList(ArrayList<String> list) {
+        this.maxVoltageGroupIndexList = list;
+    }
+
+    public void setMinVoltageGroupIndexList(ArrayList<String> list) {
+        this.minVoltageGroupIndexList = list;
+    }
+
+    public void setMaxTemperatureGroupIndexList(ArrayList<String> list) {
+        this.maxTemperatureGroupIndexList = list;
+    }
+
+    public void setMinTemperatureGroupIndexList(ArrayList<String> list) {
+        this.minTemperatureGroupIndexList = list;
+    }
+
+    public void setVolt_number(int volt_number) {
+        this.volt_number = volt_number;
+    }
+
+    public void setTemp_number(int temp_number) {
+        this.temp_number = temp_number;
     }
 
     public FunctionBatteryInfoBean getHighest_voltage_bean() {
@@ -433,6 +463,12 @@ public class FunctionBatterySpecialInfo extends FunctionBasicBean {
             temperatureDiffMinIndex = indexOfMin;
             max_diff_time_temp = System.currentTimeMillis();
         }
+    }
+
+    /** A pack in groups: the cells are numbered within their groups (maxGroup, minGroup). */
+    public void setHighest_diff_info(int maxGroup, int indexOfMax, String max, int minGroup, int indexOfMin, String min,
+                                     String groupName, boolean voltage) {
+        setHighest_diff_info(indexOfMax, max, indexOfMin, min, voltage);
     }
 
     public String getHighest_voltage_diff_f() {

@@ -28,6 +28,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.renvenix.diagnosemodule.DiagnoseBusiness;
+import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FuncMultiProgressUtil;
+import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionBasicBean;
 import com.renvenix.diagnosemodule.DiagnoseEdgeParameters;
 import com.renvenix.diagnosemodule.IDiagnoseEdgeLogic;
 import com.renvenix.diagnosemodule.utils.AndroidToLan;
@@ -84,9 +86,12 @@ import settings.DiagnoseSettings;
  * answer of a screen, e.g. "82"), MSG_SYSTEM_COMMAND ("cmd", "data"), MSG_RAW_DATA ("channel",
  * "data") and the messages other screens build (30 raw, 57 device setting);</li>
  * <li>from the service (messenger, replies): MSG_SHOW_FRAGMENT ("fragment" class name, "args"
- * bundle, "back_stack"), MSG_UPDATE (a bundle for the screen's DataStreamView.onExtras),
+ * bundle, "back_stack"), MSG_UPDATE (a bundle for the screen's DataStreamView.onExtras, or
+ * "diagnose_data": a battery function's frame for FuncMultiProgressUtil),
  * MSG_SHOW_MESSAGE ("title", "message", "type"), MSG_DIAGNOSE_STATE ("state": 0 connecting,
- * 1 running, 2 stopped), MSG_DISCONNECTED and MSG_EXIT; 16 comes from the screens (feedback and
+ * 1 running, 2 stopped), MSG_AUTOSEARCH_RESULT ("text", the VIN the automatic search read and the
+ * software for it, for the waiting page's ControlCallback.onStatusText), MSG_DISCONNECTED and
+ * MSG_EXIT; 16 comes from the screens (feedback and
  * IM: "type" 1 or 2).</li>
  * </ul>
  * The service is found by its action (ACTION_DIAGNOSE_SERVICE) in this package.
@@ -107,6 +112,7 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseView, KeyL
     public static final int MSG_UPDATE = 2;
     public static final int MSG_SHOW_MESSAGE = 3;
     public static final int MSG_DIAGNOSE_STATE = 4;
+    public static final int MSG_AUTOSEARCH_RESULT = 5;
     public static final int MSG_DISCONNECTED = 7;
     public static final int MSG_EXIT = 8;
     // from the screens
@@ -512,6 +518,9 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseView, KeyL
         Message msg = Message.obtain(null, MSG_START_DIAGNOSE);
         msg.setData(data);
         sendServiceMessage(msg);
+        if (controlCallback != null) {
+            controlCallback.onStart2();
+        }
         DiagnoseController controller = DiagnoseController.getInstance();
         controller.diagnosing = true;
         controller.diagnoseRunning = true;
@@ -628,7 +637,10 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseView, KeyL
                 openFragment(data.getString("fragment"), data.getBundle("args"), data.getBoolean("back_stack", true));
                 break;
             case MSG_UPDATE:
-                if (dataStreamListener != null && data.containsKey("ActiveTestList")) {
+                if (data.containsKey("diagnose_data")) {
+                    // a frame of a battery function, for the battery page that listens
+                    FuncMultiProgressUtil.getInstance().updateDiagnoseData((FunctionBasicBean) data.getSerializable("diagnose_data"));
+                } else if (dataStreamListener != null && data.containsKey("ActiveTestList")) {
                     // new values of the live data items on the screen, with its buttons
                     dataStreamListener.onDataStreamButtons((ArrayList) data.getSerializable("ActiveTestList"),
                             (ArrayList) data.getSerializable("ActiveTestButton"));
@@ -641,6 +653,11 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseView, KeyL
                 break;
             case MSG_DIAGNOSE_STATE:
                 onDiagnoseState(data.getInt("state"));
+                break;
+            case MSG_AUTOSEARCH_RESULT:
+                if (controlCallback != null) {
+                    controlCallback.onStatusText(data.getString("text"));
+                }
                 break;
             case MSG_DISCONNECTED:
                 handleDeviceDisconnect();
@@ -682,6 +699,9 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseView, KeyL
         disconnected = false;
         DiagnoseConstants.driviceConnStatus = true;
         connectedDevice = deviceName;
+        if (controlCallback != null) {
+            controlCallback.onEnabledChanged(true);
+        }
         // The CAN analyser speaks with the connector itself: there is no vehicle software to start.
         if (DiagnoseConstants.isCanAnalyzer) {
             return;

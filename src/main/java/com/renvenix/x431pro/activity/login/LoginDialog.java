@@ -253,6 +253,14 @@ public class LoginDialog implements ResultCallback {
             prefs.putString("login_username", loginKey);
             prefs.putString("login_password", password);
             new StationCodeStore().save(loginKey, password);
+            // the signed-in user, with the user type the log-in page chose (main or sub account)
+            remote.UserInfo user = new remote.UserInfo();
+            user.setUser_id(prefs.getString("user_id"));
+            user.setUser_name(loginRequest.getLoginUsername());
+            user.setEmail(loginRequest.getLoginEmail());
+            user.setMobile(loginRequest.getLoginPhone());
+            app.account2.AccountManager.getInstance().setUser(user);
+            prefs.save(user); // the pages that read the signed-in user from the preferences
         }
         if (isChainLogin && !TextUtils.isEmpty(chainSerialNo)) {
             ShopInfoStore.instance.writeProperty("chain_serial_no", chainSerialNo);

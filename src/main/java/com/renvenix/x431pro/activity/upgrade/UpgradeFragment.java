@@ -1281,8 +1281,11 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 			expiredListView.setSelector(getResources().getDrawable(
 					R.drawable.lanvoria_bg_focus_transparent));
 		}
-		expiredListView.setAdapter(adapter6);
-		adapter6.listView = expiredListView;
+		// The handler fills the expired list through expiredAdapter (adapter6 is the granular list's).
+		expiredAdapter = new ExpandableAdapter(mContext, softItemListener);
+		expiredAdapter.downloadedMode = true;
+		expiredListView.setAdapter(expiredAdapter);
+		expiredAdapter.listView = expiredListView;
 
 		expiredListView
 				.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
@@ -4197,6 +4200,16 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 	 * check fails.
 	 */
 	public final boolean resetUpgradeState() {
+		resetUpgradeState(this);
+		return checkUserAndToken();
+	}
+
+	/** The page state reset without the login check (the handler's form; a failed check sends it message 6). */
+	public static void resetUpgradeState(UpgradeFragment fragment) {
+		fragment.resetState();
+	}
+
+	private void resetState() {
 		dataLoaded = false;
 		refreshCount = 0;
 		// Pushes the stored car and heavy-duty serials to the database once, then clears the flag
@@ -4236,7 +4249,6 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 				proSoftList = new ArrayList<SoftInfo>();
 			}
 		}
-		return checkUserAndToken();
 	}
 
 	public final boolean isEcuAidSerial(String sn) {

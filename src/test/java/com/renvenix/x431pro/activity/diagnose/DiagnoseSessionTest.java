@@ -40,10 +40,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.device2.AppCleaner;
-import app.diagnose.ui.ActiveTestFragment;
 import app.diagnose.ui.DataStreamSelectFragment;
 import app.diagnose.ui.DiagnoseMenuFragment;
 import app.diagnose.ui.FaultCodeFragment;
+import app.diagnose.ui.StudyDiagFragment;
 import app.dialog.DisconnectObdDialog;
 import app.util5.AppUtils;
 import diagnose.ConnectorStandIn;
@@ -141,19 +141,19 @@ public class DiagnoseSessionTest {
         DataStreamSelectFragment select = waitFor(activity, DataStreamSelectFragment.class, null);
         select.rightBottomClickEvent(1, null); // all items
         select.rightBottomClickEvent(3, null); // show them
-        ActiveTestFragment live = waitFor(activity, ActiveTestFragment.class, null);
-        List<String> first = rowTexts(live, R.id.listview_activetest);
+        StudyDiagFragment live = waitFor(activity, StudyDiagFragment.class, null);
+        List<String> first = rowTexts(live, R.id.lv_study_datastream);
         assertTrue(first.toString(), contains(first, "Engine speed"));
         List<String> later = first;
         for (int i = 0; i < 60 && later.equals(first); i++) {
             idle(100);
             Thread.sleep(50);
-            later = rowTexts(live, R.id.listview_activetest);
+            later = rowTexts(live, R.id.lv_study_datastream);
         }
         assertNotEquals("the live values did not change", first, later);
 
-        // Back button of the live data, Back of the item selection, of the functions, of the systems
-        live.buttonClickListener.onButtonClick(0);
+        // Back from the live data, the item selection, the functions, the systems
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         select = waitFor(activity, DataStreamSelectFragment.class, select);
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         functions = waitFor(activity, DiagnoseMenuFragment.class, functions);

@@ -30,7 +30,7 @@ import support2.HomeClickHandler;
 
 /**
  * Online service: the home grid's online-support tile opens the help desk's page (the local
- * stand-in) in the app's web screen.
+ * stand-in) in the app's web screen inside MainActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -62,12 +62,8 @@ public class OnlineServiceActivityTest {
         }
         HomeClickHandler.dispatchFunctionClick(home, "online_support", "online_support", "Online service", "", home.presenter, null);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        Intent next = Shadows.shadowOf(app).getNextStartedActivity();
-        assertNotNull("the tile opened nothing", next);
-        assertEquals(OnlineServiceActivity.class.getName(), next.getComponent().getClassName());
-
-        OnlineServiceActivity page = Robolectric.buildActivity(OnlineServiceActivity.class, next).setup().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        OnlineServiceActivity page = (OnlineServiceActivity) main.findChildActivity(OnlineServiceActivity.class);
+        assertNotNull("the tile opened nothing", page);
         WebView web = findWebView(page.getWindow().getDecorView());
         assertNotNull("no web page on the screen", web);
         assertEquals(base + "/page/onlineService", Shadows.shadowOf(web).getLastLoadedUrl());

@@ -41,12 +41,15 @@ public class ReportFileInfo implements Serializable {
         this.reportTime = reportTime;
     }
 
-    /** The report's date in the device's date format; empty while no time is set. */
+    /**
+     * The report's time as "yyyy-MM-dd HH:mm:ss" (the playback page groups by its month and day);
+     * empty while no time is set.
+     */
     public String getReportTimeToString(Context context) {
         if (reportTime == null) {
             return "";
         }
-        return DateFormat.getDateFormat(context).format(reportTime);
+        return DateFormat.format("yyyy-MM-dd HH:mm:ss", reportTime).toString();
     }
 
     public String getStrcarType() {

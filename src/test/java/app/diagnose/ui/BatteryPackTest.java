@@ -1,0 +1,85 @@
+package app.diagnose.ui;
+
+import static diagnose.StandInSession.contains;
+import static diagnose.StandInSession.idle;
+import static diagnose.StandInSession.rowTexts;
+import static diagnose.StandInSession.settle;
+import static diagnose.StandInSession.texts;
+import static diagnose.StandInSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.GridView;
+
+import com.renvenix.x431.R;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import diagnose.StandInSession;
+
+/**
+ * The battery pack analysis of the stand-in's vehicle (the "module" records of vehicle-data.txt):
+ * the battery management system's special function opens the battery pack page, which picks its
+ * menu item and asks the vehicle software for the cells (0x0421), then for their values (0x0422);
+ * the pack page shows each module's volts and temperature.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public class BatteryPackTest {
+
+    private final StandInSession session = new StandInSession();
+
+    @Before
+    public void setUp() throws Exception {
+        session.start("DEMO");
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    @Test
+    public void packPageShowsTheCells() throws Exception {
+        DiagnoseActivity activity = session.openDiagnosis("DEMO");
+
+        DiagnoseMenuFragment systems = waitFor(activity, DiagnoseMenuFragment.class, null);
+        settle();
+        systems.onItemClick2(3);
+        DiagnoseMenuFragment functions = waitFor(activity, DiagnoseMenuFragment.class, systems);
+        settle();
+        functions.onItemClick2(3);
+        DiagnoseMenuFragment specials = waitFor(activity, DiagnoseMenuFragment.class, functions);
+        assertTrue(contains(rowTexts(specials.getView(), R.id.gridview_menu), "Battery pack analysis"));
+        settle();
+        specials.onItemClick2(0);
+
+        BatteryPackFragment pack = waitFor(activity, BatteryPackFragment.class, null);
+        for (int i = 0; i < 100 && !"0x0422".equals(pack.subMode); i++) {
+            idle(100);
+            Thread.sleep(20);
+        }
+        assertEquals("0x0422", pack.subMode);
+        List<String> volts = shown(pack.batteryController.voltageGridView);
+        assertTrue(volts.toString(), volts.containsAll(List.of("48.12V", "48.05V", "44.10V")));
+        List<String> temperatures = shown(pack.batteryController.tempGridView);
+        assertTrue(temperatures.toString(), temperatures.containsAll(List.of("27℃", "28℃", "31℃")));
+    }
+
+    private static List<String> shown(GridView grid) {
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            texts(grid.getAdapter().getView(i, null, grid), shown);
+        }
+        return shown;
+    }
+}
