@@ -29,6 +29,7 @@ import org.robolectric.Shadows;
 
 import app.cardata.CarIcon;
 import app.device2.AppCleaner;
+import app.diagnose.ui.DiagnoseMenuFragment;
 import app.report8.CarIconAdapter3;
 import app.util5.AppUtils;
 import prefs.PreferenceHelper;
@@ -117,6 +118,14 @@ public final class StandInSession {
                 + ", fragments " + activity.getSupportFragmentManager().getFragments()
                 + (activity.isFinishing() ? ", finishing" : "")
                 + ", last toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Picks an item of the menu on the page once it takes keys; returns the fragment of the class that follows. */
+    public static <T extends Fragment> T pick(FragmentActivity activity, DiagnoseMenuFragment menu, int item, Class<T> next)
+            throws InterruptedException {
+        settle();
+        menu.onItemClick2(item);
+        return waitFor(activity, next, next.isInstance(menu) ? menu : null);
     }
 
     /** The next activity the activity starts, running the main looper up to 10 s. */

@@ -2,8 +2,8 @@ package app.codeassist;
 
 import static diagnose.StandInSession.contains;
 import static diagnose.StandInSession.nextStarted;
-import static diagnose.StandInSession.settle;
 import static diagnose.StandInSession.texts;
+import static diagnose.StandInSession.pick;
 import static diagnose.StandInSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -112,12 +112,8 @@ public class CodeAssistTest {
         controllers.add(diag);
         DiagnoseActivity activity = diag.get();
         DiagnoseMenuFragment systems = waitFor(activity, DiagnoseMenuFragment.class, null);
-        settle();
-        systems.onItemClick2(0);
-        DiagnoseMenuFragment functions = waitFor(activity, DiagnoseMenuFragment.class, systems);
-        settle();
-        functions.onItemClick2(0);
-        FaultCodeFragment codes = waitFor(activity, FaultCodeFragment.class, null);
+        DiagnoseMenuFragment functions = pick(activity, systems, 0, DiagnoseMenuFragment.class);
+        FaultCodeFragment codes = pick(activity, functions, 0, FaultCodeFragment.class);
 
         AdapterView<?> grid = codes.getView().findViewById(R.id.grid_faultcode);
         View row = ((ListAdapter) grid.getAdapter()).getView(0, null, grid);

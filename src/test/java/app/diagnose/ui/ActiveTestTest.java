@@ -3,6 +3,7 @@ package app.diagnose.ui;
 import static diagnose.StandInSession.contains;
 import static diagnose.StandInSession.rowTexts;
 import static diagnose.StandInSession.settle;
+import static diagnose.StandInSession.pick;
 import static diagnose.StandInSession.waitFor;
 import static org.junit.Assert.assertTrue;
 
@@ -47,13 +48,9 @@ public class ActiveTestTest {
         DiagnoseActivity activity = session.openDiagnosis("DEMO");
 
         DiagnoseMenuFragment systems = waitFor(activity, DiagnoseMenuFragment.class, null);
-        settle();
-        systems.onItemClick2(0);
-        DiagnoseMenuFragment functions = waitFor(activity, DiagnoseMenuFragment.class, systems);
+        DiagnoseMenuFragment functions = pick(activity, systems, 0, DiagnoseMenuFragment.class);
         assertTrue(contains(rowTexts(functions.getView(), R.id.gridview_menu), "Active Test"));
-        settle();
-        functions.onItemClick2(4);
-        DiagnoseMenuFragment actuators = waitFor(activity, DiagnoseMenuFragment.class, functions);
+        DiagnoseMenuFragment actuators = pick(activity, functions, 4, DiagnoseMenuFragment.class);
         settle();
         actuators.onItemClick2(0);
 

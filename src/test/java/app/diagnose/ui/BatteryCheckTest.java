@@ -3,6 +3,7 @@ package app.diagnose.ui;
 import static diagnose.StandInSession.contains;
 import static diagnose.StandInSession.rowTexts;
 import static diagnose.StandInSession.settle;
+import static diagnose.StandInSession.pick;
 import static diagnose.StandInSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,9 +49,7 @@ public class BatteryCheckTest {
 
         DiagnoseMenuFragment systems = waitFor(activity, DiagnoseMenuFragment.class, null);
         assertTrue(contains(rowTexts(systems.getView(), R.id.gridview_menu), "Battery management"));
-        settle();
-        systems.onItemClick2(3);
-        DiagnoseMenuFragment functions = waitFor(activity, DiagnoseMenuFragment.class, systems);
+        DiagnoseMenuFragment functions = pick(activity, systems, 3, DiagnoseMenuFragment.class);
         assertTrue(contains(rowTexts(functions.getView(), R.id.gridview_menu), "Battery Test"));
         settle();
         functions.onItemClick2(4);

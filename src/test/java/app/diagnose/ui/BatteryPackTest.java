@@ -5,6 +5,7 @@ import static diagnose.StandInSession.idle;
 import static diagnose.StandInSession.rowTexts;
 import static diagnose.StandInSession.settle;
 import static diagnose.StandInSession.texts;
+import static diagnose.StandInSession.pick;
 import static diagnose.StandInSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -53,12 +54,8 @@ public class BatteryPackTest {
         DiagnoseActivity activity = session.openDiagnosis("DEMO");
 
         DiagnoseMenuFragment systems = waitFor(activity, DiagnoseMenuFragment.class, null);
-        settle();
-        systems.onItemClick2(3);
-        DiagnoseMenuFragment functions = waitFor(activity, DiagnoseMenuFragment.class, systems);
-        settle();
-        functions.onItemClick2(3);
-        DiagnoseMenuFragment specials = waitFor(activity, DiagnoseMenuFragment.class, functions);
+        DiagnoseMenuFragment functions = pick(activity, systems, 3, DiagnoseMenuFragment.class);
+        DiagnoseMenuFragment specials = pick(activity, functions, 3, DiagnoseMenuFragment.class);
         assertTrue(contains(rowTexts(specials.getView(), R.id.gridview_menu), "Battery pack analysis"));
         settle();
         specials.onItemClick2(0);

@@ -3,6 +3,7 @@ package app.diagnose.ui;
 import static diagnose.StandInSession.contains;
 import static diagnose.StandInSession.rowTexts;
 import static diagnose.StandInSession.settle;
+import static diagnose.StandInSession.pick;
 import static diagnose.StandInSession.waitFor;
 import static org.junit.Assert.assertTrue;
 
@@ -48,12 +49,8 @@ public class SpecialFunctionTest {
         DiagnoseActivity activity = session.openDiagnosis("DEMO");
 
         DiagnoseMenuFragment systems = waitFor(activity, DiagnoseMenuFragment.class, null);
-        settle();
-        systems.onItemClick2(0);
-        DiagnoseMenuFragment functions = waitFor(activity, DiagnoseMenuFragment.class, systems);
-        settle();
-        functions.onItemClick2(3);
-        DiagnoseMenuFragment specials = waitFor(activity, DiagnoseMenuFragment.class, functions);
+        DiagnoseMenuFragment functions = pick(activity, systems, 0, DiagnoseMenuFragment.class);
+        DiagnoseMenuFragment specials = pick(activity, functions, 3, DiagnoseMenuFragment.class);
         assertTrue(contains(rowTexts(specials.getView(), R.id.gridview_menu), "Throttle body adaptation"));
         settle();
         specials.onItemClick2(0);

@@ -1,6 +1,7 @@
 package com.renvenix.x431pro.activity.data;
 
 import static diagnose.StandInSession.settle;
+import static diagnose.StandInSession.pick;
 import static diagnose.StandInSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,12 +61,8 @@ public class LiveDataRecordReplayTest {
         session.start("DEMO");
         DiagnoseActivity activity = session.openDiagnosis("DEMO");
         DiagnoseMenuFragment systems = waitFor(activity, DiagnoseMenuFragment.class, null);
-        settle();
-        systems.onItemClick2(0);
-        DiagnoseMenuFragment functions = waitFor(activity, DiagnoseMenuFragment.class, systems);
-        settle();
-        functions.onItemClick2(2);
-        DataStreamSelectFragment select = waitFor(activity, DataStreamSelectFragment.class, null);
+        DiagnoseMenuFragment functions = pick(activity, systems, 0, DiagnoseMenuFragment.class);
+        DataStreamSelectFragment select = pick(activity, functions, 2, DataStreamSelectFragment.class);
         select.rightBottomClickEvent(1, null);
         select.rightBottomClickEvent(3, null);
         StudyDiagFragment live = waitFor(activity, StudyDiagFragment.class, null);

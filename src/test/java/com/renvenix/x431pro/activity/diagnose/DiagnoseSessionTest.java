@@ -1,5 +1,11 @@
 package com.renvenix.x431pro.activity.diagnose;
 
+import static diagnose.StandInSession.contains;
+import static diagnose.StandInSession.idle;
+import static diagnose.StandInSession.pick;
+import static diagnose.StandInSession.rowTexts;
+import static diagnose.StandInSession.settle;
+import static diagnose.StandInSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -11,21 +17,14 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ListAdapter;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import com.renvenix.x431.R;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -108,19 +107,15 @@ public class DiagnoseSessionTest {
         DiagnoseActivity activity = startSession();
 
         DiagnoseMenuFragment systems = waitFor(activity, DiagnoseMenuFragment.class, null);
-        List<String> rows = rowTexts(systems, R.id.gridview_menu);
+        List<String> rows = rowTexts(systems.getView(), R.id.gridview_menu);
         assertTrue(rows.toString(), contains(rows, "Engine control module"));
         assertTrue(rows.toString(), contains(rows, "Instrument cluster"));
 
-        settle();
-        systems.onItemClick2(0);
-        DiagnoseMenuFragment functions = waitFor(activity, DiagnoseMenuFragment.class, systems);
-        assertTrue(contains(rowTexts(functions, R.id.gridview_menu), "Read Fault Code"));
+        DiagnoseMenuFragment functions = pick(activity, systems, 0, DiagnoseMenuFragment.class);
+        assertTrue(contains(rowTexts(functions.getView(), R.id.gridview_menu), "Read Fault Code"));
 
-        settle();
-        functions.onItemClick2(0);
-        FaultCodeFragment codes = waitFor(activity, FaultCodeFragment.class, null);
-        rows = rowTexts(codes, R.id.grid_faultcode);
+        FaultCodeFragment codes = pick(activity, functions, 0, FaultCodeFragment.class);
+        rows = rowTexts(codes.getView(), R.id.grid_faultcode);
         assertTrue(rows.toString(), contains(rows, "P0301"));
         assertTrue(rows.toString(), contains(rows, "P0171"));
         assertEquals(View.GONE, codes.getView().findViewById(R.id.tv_faultcode_empty).getVisibility());
@@ -136,19 +131,17 @@ public class DiagnoseSessionTest {
 
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         functions = waitFor(activity, DiagnoseMenuFragment.class, null);
-        settle();
-        functions.onItemClick2(2);
-        DataStreamSelectFragment select = waitFor(activity, DataStreamSelectFragment.class, null);
+        DataStreamSelectFragment select = pick(activity, functions, 2, DataStreamSelectFragment.class);
         select.rightBottomClickEvent(1, null); // all items
         select.rightBottomClickEvent(3, null); // show them
         StudyDiagFragment live = waitFor(activity, StudyDiagFragment.class, null);
-        List<String> first = rowTexts(live, R.id.lv_study_datastream);
+        List<String> first = rowTexts(live.getView(), R.id.lv_study_datastream);
         assertTrue(first.toString(), contains(first, "Engine speed"));
         List<String> later = first;
         for (int i = 0; i < 60 && later.equals(first); i++) {
             idle(100);
             Thread.sleep(50);
-            later = rowTexts(live, R.id.lv_study_datastream);
+            later = rowTexts(live.getView(), R.id.lv_study_datastream);
         }
         assertNotEquals("the live values did not change", first, later);
 
@@ -173,9 +166,7 @@ public class DiagnoseSessionTest {
     public void lostLinkShowsTheDisconnect() throws Exception {
         DiagnoseActivity activity = startSession();
         DiagnoseMenuFragment systems = waitFor(activity, DiagnoseMenuFragment.class, null);
-        settle();
-        systems.onItemClick2(0);
-        DiagnoseMenuFragment functions = waitFor(activity, DiagnoseMenuFragment.class, systems);
+        DiagnoseMenuFragment functions = pick(activity, systems, 0, DiagnoseMenuFragment.class);
         assertNull(activity.disconnectObdDialog);
 
         // the connector goes away; reading the codes finds the link down
@@ -190,67 +181,5 @@ public class DiagnoseSessionTest {
         assertNotNull("no disconnect dialog", dialog);
         assertTrue(dialog.isShowing());
         assertFalse(activity.isFinishing());
-    }
-
-    // ---- helpers ----
-
-    /** A menu takes keys half a second (real time) after it shows; a click, 500 ms after the last. */
-    private static void settle() throws InterruptedException {
-        Thread.sleep(600);
-        idle(600);
-    }
-
-    private static void idle(long ms) {
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** Runs the main looper in real time until a new fragment of the class fills the page. */
-    private static <T extends Fragment> T waitFor(DiagnoseActivity activity, Class<T> cls, Fragment notThis)
-            throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            idle(100);
-            Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
-            if (cls.isInstance(f) && f != notThis && f.getView() != null) {
-                idle(100);
-                return cls.cast(f);
-            }
-            Thread.sleep(20);
-        }
-        Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
-        throw new AssertionError("no " + cls.getSimpleName() + " came; on the page: " + f
-                + ", fragments " + activity.getSupportFragmentManager().getFragments()
-                + (activity.isFinishing() ? ", finishing" : "")
-                + ", last toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-    }
-
-    /** The texts of every row the list's adapter draws. */
-    private static List<String> rowTexts(Fragment fragment, int listId) {
-        AdapterView<?> list = fragment.getView().findViewById(listId);
-        ListAdapter adapter = (ListAdapter) list.getAdapter();
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            collect(adapter.getView(i, null, list), texts);
-        }
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
-
-    private static boolean contains(List<String> texts, String part) {
-        for (String t : texts) {
-            if (t.contains(part)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

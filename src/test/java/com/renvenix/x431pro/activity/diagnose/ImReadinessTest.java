@@ -3,6 +3,7 @@ package com.renvenix.x431pro.activity.diagnose;
 import static diagnose.StandInSession.contains;
 import static diagnose.StandInSession.rowTexts;
 import static diagnose.StandInSession.settle;
+import static diagnose.StandInSession.pick;
 import static diagnose.StandInSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -81,9 +82,7 @@ public class ImReadinessTest {
         waitFor(activity, SoftwareDetailFragment.class, null).startButton.performClick();
 
         DiagnoseMenuFragment systems = waitFor(activity, DiagnoseMenuFragment.class, null);
-        settle();
-        systems.onItemClick2(0);
-        DiagnoseMenuFragment functions = waitFor(activity, DiagnoseMenuFragment.class, systems);
+        DiagnoseMenuFragment functions = pick(activity, systems, 0, DiagnoseMenuFragment.class);
         List<String> rows = rowTexts(functions.getView(), R.id.gridview_menu);
         assertTrue(rows.toString(), contains(rows, "I/M Readiness"));
         settle();
