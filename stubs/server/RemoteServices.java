@@ -8,8 +8,14 @@ package server;
 //   friends-USER.json      USER's friend list (friend.list; friend.delete, friend.rename change it).
 //   groups.json            the groups (group_id, group_name, user_ids comma-separated, ...).
 //   remote_count-SN.json   how many remote diagnoses the connector SN had (getRemoteCountBySn).
+//   orders.json            the remote diagnoses technicians took (id, tech_id, user_id,
+//                          user_name, serial_no, status, create_time), listed per technician by
+//                          diagnose_service.get_list_by_tech; a take on the web remote page adds one.
+// The relay of remote diagnoses is RemoteRelay (remote.get_transfer_server gives its address); the
+// web remote page (getWebRemoteUrl) is where a technician finds the waiting offers and takes one.
 //   corrections.json       the translation corrections sent in (/v1/correction/add, list, detail),
 //                          waiting for review (audit_status 0) until reviewed.
+//   correction_permissions.json  the connector serials that may send corrections (permission-status).
 //   translations.json      the translation service's dictionary (text, target language, result);
 //                          a text it does not hold comes back unchanged.
 
@@ -37,10 +43,13 @@ public final class RemoteServices {
     private static final Type LIST = new TypeToken<List<Map<String, Object>>>() { }.getType();
 
     private final Path dir;
+    /** The relay remote diagnoses go through. */
+    public final RemoteRelay relay;
 
     private RemoteServices(LocalWebServices server) throws IOException {
         this.dir = server.dataDir().resolve("im");
         Files.createDirectories(dir);
+        this.relay = new RemoteRelay();
     }
 
     /** Adds the chat, friend, group, remote and correction endpoints to the started server. */
@@ -53,12 +62,14 @@ public final class RemoteServices {
         server.handle("/svc/friend.rename", services::renameFriend);
         server.handle("/svc/group.get_info", services::groupInfo);
         server.handle("/svc/group.add_members", services::addMembers);
-        server.handle("/svc/diagnose_service.get_list_by_tech", (p, e) -> LocalWebServices.reply(0, "no data", new ArrayList<>()));
+        server.handle("/svc/diagnose_service.get_list_by_tech", services::ordersOfTech);
+        server.handleRaw("/svc/getWebRemoteUrl", services::webRemotePage);
         server.handle("/svc/getRemoteCountBySn", services::remoteCount);
         server.handle("/svc/remote.get_transfer_server", services::transferServer);
         server.handle("/v1/correction/add", services::addCorrection);
         server.handle("/v1/correction/list", services::correctionList);
         server.handle("/v1/correction/detail", services::correctionDetail);
+        server.handle("/v1/correction/permission-status", services::correctionPermission);
         server.handle("/v1/translation/baidu", services::translateText);
         server.handle("/svc/translate_url", services::translateStructured);
         return services;
@@ -215,8 +226,7 @@ public final class RemoteServices {
         return LocalWebServices.reply(0, "ok", data);
     }
 
-    // The relay a remote diagnosis of the connector goes through: this server, with a key per
-    // connector.
+    // The relay a remote diagnosis of the connector goes through, with the key of the connector.
     private Object transferServer(Map<String, String> params, HttpExchange exchange) {
         String serial = params.getOrDefault("serial_no", "");
         if (isEmpty(serial)) {
@@ -224,9 +234,69 @@ public final class RemoteServices {
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("ip", exchange.getLocalAddress().getAddress().getHostAddress());
-        data.put("port", String.valueOf(exchange.getLocalAddress().getPort()));
-        data.put("key", Integer.toHexString(serial.hashCode()));
+        data.put("port", String.valueOf(relay.port()));
+        data.put("key", RemoteRelay.keyOf(serial));
         return LocalWebServices.reply(0, "ok", data);
+    }
+
+    private synchronized Object ordersOfTech(Map<String, String> params, HttpExchange exchange) throws IOException {
+        List<Map<String, Object>> mine = new ArrayList<>();
+        for (Map<String, Object> order : read("orders")) {
+            if (String.valueOf(order.get("tech_id")).equals(params.get("tech_id"))) {
+                mine.add(order);
+            }
+        }
+        return LocalWebServices.reply(0, mine.isEmpty() ? "no data" : "ok", mine);
+    }
+
+    // The web remote page: the offers waiting on the relay, each a link that takes it; with
+    // seriesId (and the technician's tech_id), that offer is taken and the session shown.
+    private void webRemotePage(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new LinkedHashMap<>();
+        for (String pair : String.valueOf(exchange.getRequestURI().getRawQuery()).split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (kv.length == 2) {
+                params.put(java.net.URLDecoder.decode(kv[0], "UTF-8"), java.net.URLDecoder.decode(kv[1], "UTF-8"));
+            }
+        }
+        String serial = params.get("seriesId");
+        StringBuilder html = new StringBuilder("<html><head><title>Remote diagnosis</title></head><body>");
+        if (isEmpty(serial)) {
+            html.append("<h1>Requests waiting for a technician</h1><ul>");
+            for (RemoteRelay.Offer offer : relay.waiting()) {
+                html.append("<li><a href=\"?seriesId=").append(offer.serial).append("\">").append(offer.vehicle)
+                        .append(" (").append(offer.serial).append(")</a></li>");
+            }
+            html.append("</ul>");
+        } else {
+            String tech = params.getOrDefault("tech_id", "");
+            RemoteRelay.Offer offer = relay.take(serial, isEmpty(tech) ? "technician" : tech);
+            if (offer == null) {
+                html.append("<p>No request of ").append(serial).append(" is waiting.</p>");
+            } else {
+                synchronized (this) {
+                    List<Map<String, Object>> orders = read("orders");
+                    Map<String, Object> order = new LinkedHashMap<>();
+                    order.put("id", String.valueOf(orders.size() + 1));
+                    order.put("tech_id", tech);
+                    order.put("user_id", "");
+                    order.put("user_name", offer.vehicle);
+                    order.put("serial_no", serial);
+                    order.put("status", "1");
+                    order.put("create_time", String.valueOf(System.currentTimeMillis() / 1000));
+                    orders.add(order);
+                    write("orders", orders);
+                }
+                html.append("<h1>Remote diagnosis</h1><p>Connected to ").append(offer.vehicle).append(" (").append(serial)
+                        .append(")</p>");
+            }
+        }
+        byte[] body = html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (java.io.OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     // ---- translation ----
@@ -336,6 +406,25 @@ public final class RemoteServices {
             }
         }
         return correctionReply(1, "ok", found);
+    }
+
+    /** Lets the connector serial send translation corrections (correction_permissions.json). */
+    public synchronized void permitCorrections(String serial) throws IOException {
+        List<Map<String, Object>> permitted = read("correction_permissions");
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("serial_number", serial);
+        permitted.add(entry);
+        write("correction_permissions", permitted);
+    }
+
+    private synchronized Object correctionPermission(Map<String, String> params, HttpExchange exchange) throws IOException {
+        boolean permitted = false;
+        for (Map<String, Object> entry : read("correction_permissions")) {
+            permitted |= String.valueOf(entry.get("serial_number")).equals(params.get("serial_number"));
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("is_permission", permitted);
+        return correctionReply(1, "ok", data);
     }
 
     private static Map<String, Object> correctionReply(int errorCode, String message, Object data) {

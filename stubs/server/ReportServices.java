@@ -284,12 +284,12 @@ public final class ReportServices {
         return server.baseUrl() + "/report/view?id=" + URLEncoder.encode(id, StandardCharsets.UTF_8);
     }
 
-    // ---- feedback, answered as {"result":{"httpCode":200,...}}
+    // ---- feedback, answered as {"result":{"httpCode":200,"errorCode":1 (taken) or 0,...}}
 
     private Object addFeedback(Map<String, String> params, HttpExchange exchange) throws IOException {
         String content = params.get("content");
         if (content == null || content.trim().isEmpty()) {
-            return feedbackReply(1, null);
+            return feedbackReply(0, null);
         }
         synchronized (this) {
             List<Map<String, Object>> all = feedback();
@@ -309,7 +309,7 @@ public final class ReportServices {
             all.add(entry);
             writeJson(feedbackFile, all);
         }
-        return feedbackReply(0, null);
+        return feedbackReply(1, null);
     }
 
     /** One page (page, pagesize) of the caller's own feedback, newest first, with the total count. */
@@ -328,7 +328,7 @@ public final class ReportServices {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("count", mine.size());
         data.put("list", new ArrayList<>(mine.subList(from, to)));
-        return feedbackReply(0, data);
+        return feedbackReply(1, data);
     }
 
     /** The caller's feedback entry of that id, as a one-element list; empty when it is not theirs. */
@@ -341,7 +341,7 @@ public final class ReportServices {
                 data.add(entry);
             }
         }
-        return feedbackReply(0, data);
+        return feedbackReply(1, data);
     }
 
     /** The signed-in user of the ACCESS-TOKEN header, else the user_id field, else "". */

@@ -652,13 +652,50 @@ public final class UpgradeServices {
         }
     }
 
-    // Invoices: none is on file, and a submitted one is accepted.
-    private Object billService(String method, Map<String, String> params) throws IOException {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("code", 0);
-        if (method.startsWith("get")) {
-            reply.put("list", new ArrayList<>());
+    // Invoices and their postal addresses, kept in bills.json: each set* call files one record of
+    // its kind (setNormalBillInfo, setValueAddedTaxBillInfo, setBillPostInfo) for the connector
+    // and order; the get* calls list the records of their kind for them.
+    private synchronized Object billService(String method, Map<String, String> params) throws IOException {
+        Path file = server.dataDir().resolve("bills.json");
+        List<Map<String, String>> bills = new ArrayList<>();
+        if (Files.exists(file)) {
+            try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+                bills = GSON.fromJson(reader, new TypeToken<List<Map<String, String>>>() {
+                }.getType());
+            }
         }
+        String serial = params.containsKey("serialNo") ? params.get("serialNo") : params.getOrDefault("serailNo", "");
+        String kind = method.contains("Post") ? "address" : method.contains("Normal") ? "normal" : "vat";
+        Map<String, Object> reply = new LinkedHashMap<>();
+        if (method.startsWith("set")) {
+            Map<String, String> bill = new LinkedHashMap<>();
+            String id = String.valueOf(bills.size() + 1);
+            bill.put("kind", kind);
+            bill.put("serialNo", serial);
+            bill.put("orderSn", params.getOrDefault("orderSn", ""));
+            bill.put("billid", id);
+            bill.put("addressid", id);
+            bill.put("billtype", kind.equals("normal") ? "1" : "2");
+            for (Map.Entry<String, String> field : params.entrySet()) {
+                // the invoice's fields, flat or inside billInfo, under the names the app reads
+                bill.put(field.getKey().replace("billInfo.", "").toLowerCase(Locale.ROOT), field.getValue());
+            }
+            bill.put("taxCode", bill.get("taxcode"));
+            bills.add(bill);
+            try (Writer writer = Files.newBufferedWriter(file, StandardCharsets.UTF_8)) {
+                GSON.toJson(bills, writer);
+            }
+        } else {
+            List<Map<String, String>> found = new ArrayList<>();
+            for (Map<String, String> bill : bills) {
+                if (kind.equals(bill.get("kind")) && serial.equals(bill.get("serialNo"))
+                        && (isEmpty(params.get("orderSn")) || params.get("orderSn").equals(bill.get("orderSn")))) {
+                    found.add(bill);
+                }
+            }
+            reply.put("list", found);
+        }
+        reply.put("code", 0);
         return reply;
     }
 }

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 /**
  * A seconds countdown shown in a text view: each second the view shows getTickText(seconds left);
- * at zero the view shows nothing more, onFinish and then onTimeout run. stop() or cancel() ends it
- * early without those callbacks.
+ * at zero the view shows nothing more, onFinish and then onTimeout run. stop() ends it early
+ * without those callbacks; cancel() ends it early as its end does.
  */
 public abstract class CountdownTimer {
     /** Seconds counted by start() without an argument. */
@@ -57,8 +57,12 @@ public abstract class CountdownTimer {
         handler.removeCallbacks(tick);
     }
 
+    /** Ends a running countdown now, as reaching zero does (onTimeout, without onFinish). */
     public final void cancel() {
-        stop();
+        if (running) {
+            stop();
+            onTimeout();
+        }
     }
 
     public final boolean isRunning() {

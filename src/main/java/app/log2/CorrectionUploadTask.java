@@ -98,7 +98,7 @@ public final class CorrectionUploadTask implements io.reactivex.ObservableOnSubs
             requestBuilder.addHeader("SIGN", paramString);
             okhttp3.Request request = requestBuilder.build();
             // This is a blocking network call and must not run on the main thread.
-            okhttp3.Response response = ((okhttp3.internal.connection.RealCall) new okhttp3.OkHttpClient().newCall(request)).execute();
+            okhttp3.Response response = ((okhttp3.internal.connection.RealCall) HttpInitializer.init(context).newCall(request)).execute();
             if (response.isSuccessful()) {
                 String result = response.body().string();
                 Logger2.debug("dev", "addCorrection-result=" + result);

@@ -2,20 +2,37 @@ package app.remote3;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
 import app.callbacks.CodeListener;
+import app.util5.AppUtils;
 import com.renvenix.x431pro.activity.GDApplication;
+import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.golo.function.GoloFunctionActivity;
 import core.ActivityStack;
+import logging.Logger2;
+import prefs.PreferenceHelper;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.nio.charset.StandardCharsets;
 
 /**
  * State of a remote diagnosis: the vehicle offered to the remote technician (requestBundle /
  * arguments), whether the request waits for an answer, whether a session runs, and the screen
  * that follows it (codeListener). Codes: 4113 a session starts with the arguments, 4114 it is
  * running, 4115 it ended; messages posted to handler reach codeListener on the main thread.
+ * A vehicle offered for remote help waits on the relay (the address and key of
+ * HostResolveTask, kept in remote_host_ip, remote_host_port, remote_host_key): the link sends
+ * "OFFER key serial vehicle" and waits for "TAKEN technician" (4114) while waiting holds.
  */
 public class RemoteDiagnoseManager {
     public static final int CODE_START = 4113;
@@ -77,12 +94,23 @@ public class RemoteDiagnoseManager {
         notifyCode(CODE_START);
     }
 
-    /** Starts with the vehicle already offered; remote says the technician works from afar. */
+    /**
+     * Starts with the vehicle already offered; remote says the technician works from afar. With
+     * none offered yet the user picks the vehicle software to offer: the car list in web-remote
+     * selection, which hands the choice back through sendResult.
+     */
     public void startRemoteDiagnose(boolean remote) {
         remoteDiagnose = remote;
-        if (requestBundle != null) {
-            arguments = requestBundle;
+        if (requestBundle == null) {
+            Activity from = getTopActivity();
+            if (from != null) {
+                remoteActive = true;
+                MainActivity.isWebRemote = true;
+                AppUtils.startActivity(from, GoloFunctionActivity.class, new Intent().putExtra("isWebRemoteSelectVehicles", "1"));
+            }
+            return;
         }
+        arguments = requestBundle;
         notifyCode(CODE_START);
     }
 
@@ -97,7 +125,8 @@ public class RemoteDiagnoseManager {
     /** Connects again for the vehicle offered last, if any. */
     public void connect(boolean remote) {
         if (arguments != null) {
-            startRemoteDiagnose(remote);
+            remoteDiagnose = remote;
+            notifyCode(CODE_START);
         }
     }
 
@@ -105,9 +134,47 @@ public class RemoteDiagnoseManager {
         startRemoteDiagnose(bundle);
     }
 
-    /** The request went out; the answer (or the timeout) clears waiting. */
+    /** The request goes out to the relay; a technician's take (4114) or the end of the wait clears waiting. */
     public void handleRequest() {
         waiting = true;
+        final Bundle offer = requestBundle;
+        final PreferenceHelper prefs = PreferenceHelper.getInstance(context);
+        new Thread(() -> relay(prefs.getString("remote_host_ip"), prefs.getString("remote_host_port"),
+                prefs.getString("remote_host_key"), offer), "RemoteRelayLink").start();
+    }
+
+    private void relay(String ip, String port, String key, Bundle offer) {
+        String serial = offer == null ? "" : offer.getString("serialNum", "");
+        String vehicle = offer == null ? "" : offer.getString("carname", "");
+        try (Socket link = new Socket(ip, Integer.parseInt(port))) {
+            link.setSoTimeout(500);
+            OutputStream out = link.getOutputStream();
+            out.write(("OFFER " + key + " " + serial + " " + vehicle + "\n").getBytes(StandardCharsets.UTF_8));
+            out.flush();
+            BufferedReader in = new BufferedReader(new InputStreamReader(link.getInputStream(), StandardCharsets.UTF_8));
+            // the offer waits while the waiting dialog does; a taken one holds the session
+            boolean taken = false;
+            while (taken ? remoteActive : waiting) {
+                String line;
+                try {
+                    line = in.readLine();
+                } catch (SocketTimeoutException idle) {
+                    continue;
+                }
+                if (line == null || line.startsWith("REFUSED")) {
+                    Logger2.log("RemoteRelay", "relay ended the offer: " + line);
+                    break;
+                }
+                if (line.startsWith("TAKEN") && waiting) {
+                    taken = true;
+                    waiting = false;
+                    remoteActive = true;
+                    handler.sendEmptyMessage(CODE_STARTED);
+                }
+            }
+        } catch (IOException | NumberFormatException e) {
+            Logger2.log("RemoteRelay", "relay unreachable: " + e);
+        }
     }
 
     public void notifyStarted() {
@@ -123,10 +190,16 @@ public class RemoteDiagnoseManager {
         this.callback = callback;
     }
 
-    /** Keeps the result of the remote diagnosis and tells the session screen. */
+    /** The vehicle chosen on the car list for the remote session (null: none), offered as the request. */
     public void sendResult(Bundle bundle) {
         result = bundle;
-        handler.obtainMessage(CODE_STARTED, bundle).sendToTarget();
+        requestBundle = bundle;
+        if (bundle != null) {
+            arguments = bundle;
+        } else {
+            remoteActive = false;
+        }
+        notifyCode(CODE_START);
     }
 
     public void stopRemote(Bundle reason) {

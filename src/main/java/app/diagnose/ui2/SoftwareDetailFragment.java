@@ -248,6 +248,12 @@ public class SoftwareDetailFragment extends DiagnoseBaseFragment {
         String version = selectedVersion == null ? versionList.get(0).getVersion() : selectedVersion;
         bundle.putString("version", version);
         bundle.putString("versionlist", version);
+        // picked on the car list of a remote-help request: the version is offered for remote help
+        if (getActivity() != null && !TextUtils.isEmpty(getActivity().getIntent().getStringExtra("isWebRemoteSelectVehicles"))) {
+            bundle.putString("serialNum", AppUtils.getSerialNo(mContext));
+            app.remote3.RemoteDiagnoseManager.getInstance().sendResult(bundle);
+            return;
+        }
         DiagnoseController.getInstance().setSelectVersion(bundle);
         AppUtils.startActivity(getActivity(), DiagnoseActivity.class, new Intent().putExtra("select_version", bundle));
     }

@@ -57,7 +57,7 @@ public final class CorrectionPermissionTask implements Runnable {
                 builder.addHeader("NONCE", nonce);
                 builder.addHeader("SIGN", sign);
                 Request request = builder.build();
-                Call call = new OkHttpClient().newCall(request);
+                Call call = HttpInitializer.init(activity.mainActivity).newCall(request);
                 Response response = call.execute();
                 if (response.isSuccessful()) {
                     String result = response.body().string();

@@ -197,6 +197,8 @@ public class MainActivity extends ActivityGroup {
         if (GDApplication.enableAutoUpdate) {
             new Thread(new VersionCheckTask(this)).start();
         }
+        // whether this connector may send translation corrections (AppUtils.canCorrectTranslation)
+        new Thread(new CorrectionPermissionTask(this, prefs.PreferenceHelper.getInstance(this).getString("serialNo"))).start();
     }
 
     @Override
