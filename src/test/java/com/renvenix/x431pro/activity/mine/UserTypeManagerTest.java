@@ -92,7 +92,7 @@ public class UserTypeManagerTest {
         AddSubUserDialog dialog = (AddSubUserDialog) ShadowDialog.getLatestDialog();
         dialog.usernameInput.setText("tech2");
         save(dialog, "wrong99");
-        assertTrue("a wrong password was taken", waitFor(() -> "Add sub user failure golo".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue("a wrong password was taken", waitFor(() -> "Adding the existing account failed".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(page.userList.isEmpty());
 
         save(dialog, "tech2pass");
