@@ -1,7 +1,7 @@
 package org.ksoap2.transport;
 
 // Stand-in for ksoap2-android's HttpTransportSE (ksoap2 is not served): posts a SOAP envelope to
-// a service url over OkHttp and reads the reply envelope back into it. A reply that is not XML
+// a service url over OkHttp, routed as the app's client is, and reads the reply envelope back into it. A reply that is not XML
 // (a plain HTTP error page) fails with an IOException carrying the HTTP status.
 
 import org.kxml2.io.KXmlParser;
@@ -49,7 +49,10 @@ public class HttpTransportSE {
         }
         String contentType = envelope.version == SoapEnvelope.VER12
                 ? "application/soap+xml;charset=utf-8" : "text/xml;charset=utf-8";
-        OkHttpClient client = BASE_CLIENT.newBuilder()
+        // routed as the app's own client is (http.HttpInitializer: the services setting)
+        OkHttpClient.Builder routed = BASE_CLIENT.newBuilder();
+        http.HttpInitializer.configure(routed, null);
+        OkHttpClient client = routed
                 .connectTimeout(timeout, TimeUnit.MILLISECONDS)
                 .readTimeout(timeout, TimeUnit.MILLISECONDS)
                 .writeTimeout(timeout, TimeUnit.MILLISECONDS)

@@ -9,11 +9,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.List;
 
 import app.function.AppFunction;
-import support2.HomeClickHandler;
 
 /**
  * A tap on a tile of the home page's grid of fifteen (MainHomeFragment): opens that tile's function
- * through the home page's click handling.
+ * through the home page's click handling, as the other home tiles do (MainHomeFragment.openFunction).
  */
 public final class FeedbackDialog implements AdapterView.OnItemClickListener {
     public final MainHomeFragment fragment;
@@ -28,8 +27,7 @@ public final class FeedbackDialog implements AdapterView.OnItemClickListener {
     @SensorsDataInstrumented
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (position >= 0 && position < functions.size() && fragment.getActivity() instanceof BaseActivity) {
-            HomeClickHandler.onHomeItemClick((BaseActivity) fragment.getActivity(), functions.get(position),
-                    fragment.presenter, functions);
+            MainHomeFragment.openFunction(fragment, functions.get(position));
         }
         SensorsDataAutoTrackHelper.trackListView(parent, view, position);
     }

@@ -1,0 +1,223 @@
+package com.renvenix.x431;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renvenix.x431pro.activity.HomePageActivityNew;
+import com.renvenix.x431pro.activity.MainActivity;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import diagnose.StandInSession;
+import server.LocalWebServices;
+
+/**
+ * The program started as a user starts it, for the job tests (needs @GraphicsMode(NATIVE) and the
+ * qualifiers "w1280dp-h800dp-land-mdpi" for screenshots):
+ * <pre>
+ *   HomeSession home = HomeSession.start("DEMO", "EOBD2"); // stand-ins, launcher, MainActivity, home grid
+ *   home.tap("Local diagnosis");   // a tile (home grid, More page, any grid or list row) by its label, as a finger
+ *   home.more("Settings");         // More, then that entry
+ *   home.shows("Settings");        // a shown view with that label on screen
+ *   home.page();                   // the page on screen: MainActivity's hosted page, or an activity it started
+ *   home.fragment(SomeFragment.class); home.idle(ms); home.shot("name.png"); home.stop();
+ * </pre>
+ * The web-services stand-in runs with the app's URL setting pointed at it; the connector stand-in
+ * (diagnose.StandInSession, fields {@link #services} and {@link #connector}) has the named software
+ * installed. The home grid is what the stand-in serves to the app's own request.
+ */
+public final class HomeSession {
+    public final Application app = RuntimeEnvironment.getApplication();
+    public LocalWebServices services;
+    public StandInSession connector;
+    public MainActivity main;
+    /** The last activity of this app started outside MainActivity's hosting (null: none). */
+    private Activity started;
+
+    /** Starts the stand-ins, then the launcher, which opens MainActivity with the home grid. */
+    public static HomeSession start(String... softwares) throws Exception {
+        HomeSession home = new HomeSession();
+        home.services = new LocalWebServices();
+        home.services.startForApp(0);
+        home.connector = new StandInSession().start(softwares);
+        Shadows.shadowOf(home.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent launch = home.app.getPackageManager().getLaunchIntentForPackage(home.app.getPackageName());
+        Activity welcome = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
+                .asSubclass(Activity.class), launch).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            home.idle(100);
+            next = Shadows.shadowOf(welcome).getNextStartedActivity();
+        }
+        if (next == null) {
+            throw new AssertionError("the launcher opened no page");
+        }
+        home.main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        // the home configuration comes from the services in the background; the grid then shows it
+        for (int i = 0; i < 200 && home.homePage().homeFragment.functionList == null; i++) {
+            home.idle(100);
+        }
+        if (home.homePage().homeFragment.functionList == null) {
+            throw new AssertionError("the home configuration did not come from the services");
+        }
+        home.idle(1500);
+        return home;
+    }
+
+    public HomePageActivityNew homePage() {
+        return (HomePageActivityNew) main.findChildActivity(HomePageActivityNew.class);
+    }
+
+    /**
+     * Taps the shown view labelled text (its grid or list row, or its clickable parent), scrolling
+     * the shown lists to it if needed, then runs the looper 1.5 s (the tiles' repeat guard is 1 s).
+     */
+    public HomeSession tap(String label) {
+        Activity page = page();
+        View root = (page == started ? started : main).getWindow().getDecorView();
+        View view = find(root, label);
+        for (int i = 0; view == null && i < 100; i++) {
+            // scrolled into view as a finger would: each shown list to row i
+            scrollLists(root, i);
+            idle(100);
+            view = find(root, label);
+        }
+        if (view == null) {
+            throw new AssertionError("no '" + label + "' on screen in " + page.getClass().getSimpleName());
+        }
+        for (View v = view; ; v = (View) v.getParent()) {
+            ViewParent parent = v.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                break;
+            }
+            if (v.hasOnClickListeners() || !(parent instanceof View)) {
+                v.performClick();
+                break;
+            }
+        }
+        idle(1500);
+        return this;
+    }
+
+    /** True when a shown view on screen has the label. */
+    public boolean shows(String label) {
+        Activity page = page();
+        return find((page == started ? started : main).getWindow().getDecorView(), label) != null;
+    }
+
+    /** Taps More on the home grid, then the entry labelled text on the page it opens. */
+    public HomeSession more(String label) {
+        return tap("More").tap(label);
+    }
+
+    /**
+     * The page on screen: an activity of this app that a page started outside MainActivity (it is
+     * created as Android would), else MainActivity's hosted page.
+     */
+    public Activity page() {
+        Intent intent;
+        while ((intent = Shadows.shadowOf(app).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && app.getPackageName().equals(intent.getComponent().getPackageName())) {
+                try {
+                    started = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                            .asSubclass(Activity.class), intent).setup().get();
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+                idle(500);
+            }
+        }
+        return started != null && !started.isFinishing() ? started : main.getCurrentActivity();
+    }
+
+    /** The fragment of that class (shown or not) in the page on screen, or null. */
+    public <T extends Fragment> T fragment(Class<T> cls) {
+        return page() instanceof FragmentActivity ? find(((FragmentActivity) page()).getSupportFragmentManager(), cls) : null;
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> cls) {
+        for (Fragment f : manager.getFragments()) {
+            T found = cls.isInstance(f) ? cls.cast(f) : f.isAdded() ? find(f.getChildFragmentManager(), cls) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper for ms of its clock, letting background threads work in real time. */
+    public HomeSession idle(long ms) {
+        for (long t = 0; t < ms; t += 100) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return this;
+    }
+
+    /** A PNG of the screen (MainActivity's window, or the activity started outside it) under target/screenshots. */
+    public File shot(String name) throws Exception {
+        return Screenshots.capture(started != null && !started.isFinishing() ? started : main, name);
+    }
+
+    public void stop() {
+        connector.stop();
+        services.stop();
+        System.clearProperty(LocalWebServices.URL_PROPERTY);
+    }
+
+    private static void scrollLists(View view, int row) {
+        if (view.isShown() && view instanceof AdapterView && row < ((AdapterView<?>) view).getCount()) {
+            ((AdapterView<?>) view).setSelection(row);
+        } else if (view.isShown() && view instanceof RecyclerView) {
+            ((RecyclerView) view).scrollToPosition(row);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scrollLists(((ViewGroup) view).getChildAt(i), row);
+            }
+        }
+    }
+
+    private static View find(View view, String label) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,82 @@
+package server;
+
+// Stand-in for the maker's home configuration and usage services on the local server:
+//   appFunctionService (SOAP, queryAppFunctionInfo): the home menu of a connector, read from the
+//       data file stubs/server/home-functions.json (the system property home.data names another);
+//   mainFunctionCount, commonCarModel: the usage reports the tiles send, counted per serial number
+//       and name in usage.properties of the server's data folder.
+
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Map;
+import java.util.Properties;
+
+public final class HomeServices {
+    public static final String DEFAULT_FILE = "stubs/server/home-functions.json";
+
+    private final Path usageFile;
+
+    private HomeServices(LocalWebServices server) {
+        this.usageFile = server.dataDir().resolve("usage.properties");
+    }
+
+    /** Adds the home configuration and usage endpoints to the started server. */
+    public static HomeServices install(LocalWebServices server) {
+        HomeServices services = new HomeServices(server);
+        server.handleSoap("/services/appFunctionService", services::appFunctionService);
+        server.handle("/svc/mainFunctionCount", (params, exchange) -> services.count(params.get("productSerialNo"), params.get("function")));
+        server.handle("/svc/commonCarModel", (params, exchange) -> services.count(params.get("productSerialNo"), params.get("softPackageId")));
+        return services;
+    }
+
+    // The home menu: code 0 and the configuration of the data file; a call without a serial number is refused.
+    private Object appFunctionService(String method, Map<String, String> params) throws IOException {
+        if (!"queryAppFunctionInfo".equals(method)) {
+            throw new IOException("no method " + method);
+        }
+        if (params.getOrDefault("serialNo", "").isEmpty()) {
+            return LocalWebServices.reply(-1, "serialNo is required", null);
+        }
+        try (Reader reader = Files.newBufferedReader(Paths.get(System.getProperty("home.data", DEFAULT_FILE)), StandardCharsets.UTF_8)) {
+            Map<String, Object> config = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create().fromJson(reader, Map.class);
+            config.put("code", 0);
+            return config;
+        }
+    }
+
+    /** How often the connector's user opened name (a home function or a car model). */
+    public synchronized int usage(String serialNo, String name) throws IOException {
+        return Integer.parseInt(readUsage().getProperty(serialNo + "/" + name, "0"));
+    }
+
+    private synchronized Object count(String serialNo, String name) throws IOException {
+        if (serialNo == null || name == null) {
+            return LocalWebServices.reply(-1, "productSerialNo and the name are required", null);
+        }
+        Properties usage = readUsage();
+        usage.setProperty(serialNo + "/" + name, String.valueOf(usage(serialNo, name) + 1));
+        try (Writer writer = Files.newBufferedWriter(usageFile, StandardCharsets.UTF_8)) {
+            usage.store(writer, "serial/name = uses");
+        }
+        return LocalWebServices.reply(0, "ok", null);
+    }
+
+    private Properties readUsage() throws IOException {
+        Properties usage = new Properties();
+        if (Files.exists(usageFile)) {
+            try (Reader reader = Files.newBufferedReader(usageFile, StandardCharsets.UTF_8)) {
+                usage.load(reader);
+            }
+        }
+        return usage;
+    }
+}
