@@ -41,10 +41,15 @@ public final class ActivityStack {
         }
     }
 
-    /** The newest open screen, or null. */
+    /** The newest open screen that is not finishing, or null. */
     public static Activity getTopActivity() {
         synchronized (activities) {
-            return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+            for (int i = activities.size() - 1; i >= 0; i--) {
+                if (!activities.get(i).isFinishing()) {
+                    return activities.get(i);
+                }
+            }
+            return null;
         }
     }
 

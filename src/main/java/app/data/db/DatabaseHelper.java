@@ -250,7 +250,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         i.name = getNameByKey(s.getName());
                     }
                     if (TextUtils.isEmpty(i.areaId)) {
-                        i.areaId = resetArea(s.getName());
+                        // no region known for it: "" (the list's click reads the area)
+                        i.areaId = resetArea(s.getName()) == null ? "" : resetArea(s.getName());
                     }
                     i.vehiclePath = s.getAbsolutePath();
                     i.maxVersion = v[v.length - 1];

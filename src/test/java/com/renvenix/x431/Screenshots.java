@@ -32,4 +32,17 @@ public final class Screenshots {
         }
         return out;
     }
+
+    /** A PNG of a dialog's window, as capture does for an activity. */
+    public static File capture(android.app.Dialog dialog, String fileName) throws IOException {
+        View decor = dialog.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File out = new File(dir(), fileName);
+        out.getParentFile().mkdirs();
+        try (FileOutputStream os = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        return out;
+    }
 }

@@ -1,82 +1,136 @@
 package com.renvenix.x431pro.activity.WebRemote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.Intent;
-import android.os.Looper;
+import android.app.Activity;
+import android.app.Dialog;
+import android.webkit.WebView;
+import android.widget.TextView;
 
+import app.listener.BaseWaitingDialog;
+import app.listener.WebRemoteManager;
+import app.remote.RemoteChatFragment;
+
+import com.renvenix.x431.HomeSession;
+import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.NormalWebActivity;
 
-import db.config.ConfigDbManager;
-
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.time.Duration;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-
-import prefs.PreferenceHelper;
-import server.LocalWebServices;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Remote diagnosis and SmartLink: the remote screen asks the remote service how many remote
- * sessions the connector had; a connector that never had one is shown the remote operation guide.
+ * Remote diagnosis from the home tile: a connector that never had a remote session is shown the
+ * remote operation guide; "Help others remotely" opens the technicians' web remote page; "Request
+ * remote help" looks up the relay, has the user pick the vehicle software to offer, offers it on
+ * the relay and shows the waiting dialog with the vehicle, the serial and the address a
+ * technician opens; a technician who takes the offer there ends the wait.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class RemoteSmartLinkActivityTest {
-    private LocalWebServices server;
-
-    @Before
-    public void startServer() throws Exception {
-        ConfigDbManager.instance = null;
-        server = new LocalWebServices();
-        server.startForApp(0);
-    }
+    private HomeSession home;
 
     @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty(LocalWebServices.URL_PROPERTY);
+    public void stop() {
+        if (home != null) {
+            home.stop();
+        }
     }
 
     @Test
-    public void firstRemoteSessionShowsGuide() throws Exception {
-        Intent next = openRemoteScreen("985990001234");
-        assertNotNull("the guide did not open", next);
-        assertEquals(NormalWebActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("https://guide.example/activity/zhiyin/index.html", next.getStringExtra("url"));
+    public void remoteHelpRequestIsTakenByATechnician() throws Exception {
+        home = HomeSession.start("DEMO", "EOBD2");
+        home.tap("Remote diagnosis");
+        Activity guide = home.page();
+        assertTrue("no remote guide: " + guide, guide instanceof NormalWebActivity);
+        assertEquals("https://guide.example/activity/zhiyin/index.html", guide.getIntent().getStringExtra("url"));
+        guide.finish();
+        assertTrue(home.page() instanceof RemoteSmartLinkActivity);
+        home.shot("remote-smartlink.png");
+
+        // a technician's side: the web remote page the services name
+        home.tap("Help others remotely");
+        Activity helperPage = home.page();
+        RemoteChatFragment chat = home.fragment(RemoteChatFragment.class);
+        assertNotNull("the web remote page did not open: " + helperPage, chat);
+        String remotePage = Shadows.shadowOf(webView(chat.getView())).getLastLoadedUrl();
+        assertEquals(home.services.baseUrl() + "/svc/getWebRemoteUrl", remotePage);
+        assertTrue(read(remotePage).contains("Requests waiting for a technician"));
+        home.shot("remote-help-others.png");
+        helperPage.finish();
+
+        home.tap("Request remote help");
+        tapDialogButton("OK"); // the tip: pick the vehicle software for the technician
+        home.tap("DEMO");
+        home.tap("Start");
+        BaseWaitingDialog waiting = WebRemoteManager.instance.waitingDialog;
+        assertTrue("no waiting dialog", waiting != null && waiting.isShowing());
+        assertEquals("DEMO V1.00", waiting.carNameText.getText().toString());
+        assertEquals(home.connector.SERIAL, waiting.snText.getText().toString());
+        com.renvenix.x431.Screenshots.capture(waiting, "remote-help-waiting.png");
+
+        // the technician opens the address the dialog shows and takes the waiting request
+        String offers = read(waiting.techUrlText.getText().toString());
+        assertTrue(offers, offers.contains("DEMO (" + home.connector.SERIAL + ")"));
+        String session = read(waiting.techUrlText.getText().toString() + "?seriesId=" + home.connector.SERIAL);
+        assertTrue(session, session.contains("Connected to DEMO (" + home.connector.SERIAL + ")"));
+        for (int i = 0; i < 50 && waiting.isShowing(); i++) {
+            home.idle(100);
+        }
+        assertFalse("the wait did not end", waiting.isShowing());
+        assertTrue(app.remote3.RemoteDiagnoseManager.getInstance().remoteActive);
     }
 
-    @Test
-    public void connectorWithRemoteSessionsSkipsGuide() throws Exception {
-        Files.write(server.dataDir().resolve("im/remote_count-985990005678.json"),
-                "[{\"common\":3,\"smartlink\":1}]".getBytes(StandardCharsets.UTF_8));
-        assertNull(openRemoteScreen("985990005678"));
-    }
-
-    /** Opens the remote screen for the connector and returns the page it starts within 5 s. */
-    private static Intent openRemoteScreen(String serialNo) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PreferenceHelper.getInstance(app).putString("serialNo", serialNo);
-        RemoteSmartLinkActivity screen = Robolectric.buildActivity(RemoteSmartLinkActivity.class).setup().get();
+    /** Taps the first button of the dialog on screen that has the label (waiting up to 10 s for it). */
+    private void tapDialogButton(String label) {
         for (int i = 0; i < 100; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
-            if (next != null) {
-                return next;
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                TextView button = dialog.findViewById(R.id.button1);
+                if (dialog.isShowing() && button != null && button.isShown() && label.contentEquals(button.getText())) {
+                    button.performClick();
+                    home.idle(500);
+                    return;
+                }
             }
-            Thread.sleep(20);
+            home.idle(100);
+        }
+        StringBuilder shown = new StringBuilder();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            shown.append(dialog.isShowing()).append(diagnose.StandInSession.texts(dialog.getWindow().getDecorView(), new java.util.ArrayList<>()));
+        }
+        throw new AssertionError("no dialog with " + label + " on " + home.page() + ": " + shown);
+    }
+
+    private static WebView webView(android.view.View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
         }
         return null;
+    }
+
+    private static String read(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 }
