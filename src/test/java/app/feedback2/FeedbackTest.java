@@ -1,65 +1,82 @@
 package app.feedback2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
 
-import app.account3.UserAccountApi;
-import app.feedback.model.OpinionFeedbackList;
-import com.renvenix.x431pro.activity.login.LoginDialog;
-import io.reactivex.Observable;
+import com.renvenix.x431.HomeSession;
+import com.renvenix.x431.R;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import prefs.PreferenceHelper;
-import remote.LoginRequest;
-import remote.UserInfo;
-import server.LocalWebServices;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import diagnose.StandInSession;
 
 /**
- * The feedback job as the feedback page (app.ui2.FeedbackFragment) runs it: a signed-in user's
- * feedback is sent with SubmitFeedbackTask, and FeedbackListTask then lists it back among that
- * user's own feedback.
+ * The feedback history (More, Technical support, Feedback history): the signed-in user's earlier
+ * feedback, as the feedback service keeps it, is listed; tapping it shows the service's detail
+ * with the support's reply. Another user's feedback is not listed.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class FeedbackTest {
-    private LocalWebServices server;
-
-    @Before
-    public void startServer() throws Exception {
-        db.config.ConfigDbManager.instance = null; // the config table of an earlier test is gone
-        server = new LocalWebServices();
-        server.startForApp(0);
-        server.accounts.addAccount("owner9", "owner9@example.com", "5550100", "secret12");
-        Application app = RuntimeEnvironment.getApplication();
-        new LoginDialog(app).handleLoginResponse(new UserAccountApi(app)
-                .authorizeDevice(new LoginRequest().loginUsername("owner9").loginPassword("secret12"), false));
-        // the signed-in user's profile, which the feedback form reads; the log-in itself keeps none (lead: login part)
-        UserInfo user = new UserInfo();
-        user.setUser_id(PreferenceHelper.getInstance(app).getString("user_id"));
-        user.setUser_name("owner9");
-        PreferenceHelper.getInstance(app).save(user);
-    }
+    private HomeSession home;
 
     @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty(LocalWebServices.URL_PROPERTY);
+    public void stop() {
+        if (home != null) {
+            home.stop();
+        }
     }
 
     @Test
-    public void writtenFeedbackIsListedBack() {
-        FeedbackRequester requester = new FeedbackRequester(RuntimeEnvironment.getApplication());
-        String code = Observable.create(new SubmitFeedbackTask(requester, "owner9@example.com",
-                "The ABS system list is cut off", "", "989890001234", "1")).blockingFirst();
-        assertEquals("0", code);
+    public void earlierFeedbackAndItsReplyAreShown() throws Exception {
+        home = HomeSession.start("DEMO");
+        String owner = home.services.accounts.addAccount("owner9", "owner9@example.com", "5550100", "secret12");
+        Files.write(home.services.dataDir().resolve("feedback.json"), ("[{\"id\":1,\"user_id\":\"" + owner
+                + "\",\"type\":\"2\",\"content\":\"The ABS system list is cut off\",\"content_screenshot\":\"\","
+                + "\"lang\":\"en\",\"serial_number\":\"" + StandInSession.SERIAL + "\",\"contact_info\":\"owner9@example.com\","
+                + "\"reply_text\":\"Fixed in the next ABS software\",\"replay_status\":1,\"replay_time\":\"1700000500\","
+                + "\"create_time\":\"1700000000\"},{\"id\":2,\"user_id\":\"someone-else\",\"type\":\"1\","
+                + "\"content\":\"Not mine\",\"reply_text\":\"\",\"replay_status\":0,\"create_time\":\"1700000100\"}]")
+                .getBytes(StandardCharsets.UTF_8));
+        com.renvenix.x431pro.activity.technicalsupport.TechnicalSupportActivityTest.logIn(home, "owner9", "secret12");
 
-        OpinionFeedbackList list = Observable.create(new FeedbackListTask(requester, "1", "10")).blockingFirst();
-        assertEquals(1, list.getCount());
-        assertEquals("The ABS system list is cut off", list.getOpinionFeedbackDetailList().get(0).getContent());
-        assertEquals("989890001234", list.getOpinionFeedbackDetailList().get(0).getSerial_number());
+        home.more("Technical support");
+        home.tap("Feedback history");
+        View history = home.page().findViewById(R.id.lv_feedback_history);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < 50 && !StandInSession.contains(rows, "Replied"); i++) {
+            home.idle(100);
+            rows = StandInSession.texts(history, new ArrayList<>());
+        }
+        // one row, the owner's: its type and that the support replied
+        assertEquals(rows.toString(), 4, rows.size());
+        assertEquals(Arrays.asList("Function error", "en"), rows.subList(0, 2));
+        assertEquals("Replied", rows.get(3));
+        home.shot("feedback-history.png");
+
+        home.tap("Replied");
+        TextView content = home.page().findViewById(R.id.tv_feedback_detail_content);
+        TextView reply = home.page().findViewById(R.id.tv_feedback_detail_reply);
+        for (int i = 0; i < 50 && !reply.isShown(); i++) {
+            home.idle(100);
+        }
+        assertTrue(content.getText().toString(), content.getText().toString().contains("The ABS system list is cut off"));
+        assertTrue(reply.getText().toString(), reply.getText().toString().contains("Fixed in the next ABS software"));
+        home.shot("feedback-detail.png");
     }
 }
