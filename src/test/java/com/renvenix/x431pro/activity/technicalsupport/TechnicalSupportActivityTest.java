@@ -74,9 +74,11 @@ public class TechnicalSupportActivityTest {
         home.shot("support-submitted.png");
     }
 
-    /** Logs in on the log-in page the home page's Log in opens. */
+    /** Logs in on the log-in page on screen, or the one the home page's Log in opens. */
     public static void logIn(HomeSession home, String account, String password) {
-        home.tap(home.app.getString(R.string.login_right));
+        if (!(home.page() instanceof LoginActivity)) {
+            home.tap(home.app.getString(R.string.login_right));
+        }
         LoginActivity login = (LoginActivity) home.page();
         CommonLoginPage page = (CommonLoginPage) login.fragments.get(0);
         page.accountEdit.setText(account);

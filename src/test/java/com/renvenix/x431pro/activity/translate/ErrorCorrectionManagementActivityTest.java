@@ -1,116 +1,74 @@
 package com.renvenix.x431pro.activity.translate;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
-import android.os.Looper;
-
-import app.common.LoginHelper;
-
+import com.renvenix.x431.HomeSession;
 import com.renvenix.x431pro.activity.login.LoginActivity;
+import com.renvenix.x431pro.activity.technicalsupport.TechnicalSupportActivityTest;
 
 import errorcorrect.CorrectionListFragment;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import login.view.CommonLoginPage;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
-import server.LocalWebServices;
+import diagnose.StandInSession;
 
 /**
- * Error correction: the signed-in user's translation corrections, as the correction service keeps
- * them, are listed on the error management screen with their review state; signed out, the screen
- * asks for a log-in and lists nothing.
+ * Translation corrections (More, then Translation corrections): the signed-in user's corrections,
+ * as the correction service keeps them, are listed with their review state; signed out, the entry
+ * asks for a log-in first.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class ErrorCorrectionManagementActivityTest {
-    private LocalWebServices server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new LocalWebServices();
-        server.startForApp(0);
-        db.config.ConfigDbManager.instance = null;
-        LoginHelper.clearLoginInfo();
-    }
+    private HomeSession home;
 
     @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty(LocalWebServices.URL_PROPERTY);
-    }
-
-    @Test
-    public void correctionsOfSignedInUserAreListed() throws Exception {
-        String userId = server.accounts.addAccount("workshop1", "workshop1@example.com", "", "secret12");
-        Files.write(server.dataDir().resolve("im/corrections.json"), ("[{\"error_id\":7,\"user_id\":\"" + userId
-                + "\",\"lang\":\"de\",\"original_text\":\"Motordrehzal\",\"after_correction_text\":\"\","
-                + "\"serial_number\":\"985990001234\",\"software_id\":\"BENZ\",\"compare_img\":\"\","
-                + "\"audit_status\":0,\"audit_time\":0,\"create_time\":1700000000}]").getBytes(StandardCharsets.UTF_8));
-        server.remote.review(7, 2, "Motordrehzahl");
-        logIn("workshop1", "secret12");
-
-        ErrorCorrectionManagementActivity screen = Robolectric.buildActivity(ErrorCorrectionManagementActivity.class).setup().get();
-        CorrectionListFragment list = (CorrectionListFragment) screen.getSupportFragmentManager()
-                .findFragmentByTag(CorrectionListFragment.class.getName());
-        assertNotNull(list);
-        assertTrue("nothing listed within 15 s", waitFor(() -> list.records.size() == 1));
-        assertEquals("Motordrehzal", list.records.get(0).getOriginal_text());
-        assertEquals("Motordrehzahl", list.records.get(0).getAfter_correction_text());
-        assertEquals(2, list.records.get(0).getAudit_status());
-    }
-
-    @Test
-    public void signedOutUserIsAskedToLogIn() throws Exception {
-        ErrorCorrectionManagementActivity screen = Robolectric.buildActivity(ErrorCorrectionManagementActivity.class).setup().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        CorrectionListFragment list = (CorrectionListFragment) screen.getSupportFragmentManager()
-                .findFragmentByTag(CorrectionListFragment.class.getName());
-        assertTrue(list.records.isEmpty());
-    }
-
-    /** Logs in on the app's log-in page, as a feature that needs it opens the page. */
-    private static void logIn(String account, String password) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Activity feature = Robolectric.buildActivity(Activity.class).setup().get();
-        assertFalse(LoginHelper.requireLogin(feature, 1));
-        Intent next = Shadows.shadowOf(feature).getNextStartedActivity();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
-        CommonLoginPage page = (CommonLoginPage) login.fragments.get(0);
-        page.accountEdit.setText(account);
-        page.passwordEdit.setText(password);
-        page.rootView.findViewById(com.renvenix.x431.R.id.btn_login).performClick();
-        assertTrue("no log-in within 15 s", waitFor(() -> LoginHelper.isLoggedIn(app)));
-    }
-
-    private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(20);
+    public void stop() {
+        if (home != null) {
+            home.stop();
         }
-        return false;
+    }
+
+    @Test
+    public void correctionsOfTheSignedInUserAreListed() throws Exception {
+        home = HomeSession.start("DEMO");
+        String userId = home.services.accounts.addAccount("workshop1", "workshop1@example.com", "", "secret12");
+        Files.write(home.services.dataDir().resolve("im/corrections.json"), ("[{\"error_id\":7,\"user_id\":\"" + userId
+                + "\",\"lang\":\"de\",\"original_text\":\"Motordrehzal\",\"after_correction_text\":\"\","
+                + "\"serial_number\":\"" + StandInSession.SERIAL + "\",\"software_id\":\"BENZ\",\"compare_img\":\"\","
+                + "\"audit_status\":0,\"audit_time\":0,\"create_time\":1700000000},{\"error_id\":8,\"user_id\":\"someone\","
+                + "\"lang\":\"fr\",\"original_text\":\"Not mine\",\"audit_status\":0,\"create_time\":1700000000}]")
+                .getBytes(StandardCharsets.UTF_8));
+        home.services.remote.review(7, 2, "Motordrehzahl");
+
+        // signed out, the entry asks for a log-in first
+        home.more("Translation corrections");
+        assertTrue("no log-in asked: " + home.page(), home.page() instanceof LoginActivity);
+        TechnicalSupportActivityTest.logIn(home, "workshop1", "secret12");
+        home.tap("Translation corrections");
+        CorrectionListFragment list = home.fragment(CorrectionListFragment.class);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < 100 && !StandInSession.contains(rows, "Motordrehzahl"); i++) {
+            home.idle(100);
+            rows = StandInSession.texts(list.getView(), new ArrayList<>());
+        }
+        assertTrue(rows.toString(), StandInSession.contains(rows, "Motordrehzal"));
+        assertTrue(rows.toString(), StandInSession.contains(rows, "Motordrehzahl"));
+        assertTrue(rows.toString(), !StandInSession.contains(rows, "Not mine"));
+        assertEquals(1, list.records.size());
+        assertEquals(2, list.records.get(0).getAudit_status());
+        home.shot("corrections.png");
     }
 }
