@@ -84,13 +84,16 @@ public class CaptureActivity extends Activity implements View.OnClickListener {
             return;
         }
         int before = results.size();
-        for (Result result : decode(bitmap)) {
+        Result[] found = decode(bitmap);
+        for (Result result : found) {
             addResult(result);
         }
         if (results.size() >= targetCount) {
             finishWithResults();
-        } else if (results.size() == before) {
+        } else if (found.length == 0) {
             tipView.setText(R.string.scan_no_code_found);
+        } else if (results.size() == before) {
+            tipView.setText(getString(R.string.scan_code_already_read, results.size(), targetCount));
         } else {
             showProgress();
         }
@@ -175,6 +178,8 @@ public class CaptureActivity extends Activity implements View.OnClickListener {
     }
 
     private void finishWithResults() {
+        // the page is done: no tip of an earlier picture stays on it
+        tipView.setText(null);
         Intent intent = new Intent();
         intent.putStringArrayListExtra("strRet", orderedTexts());
         setResult(RESULT_OK, intent);
