@@ -1,13 +1,25 @@
 package app.mine;
 
-import static diagnose.StandInSession.idle;
-import static diagnose.StandInSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.GridView;
+
+import app.diagnose3.CarSelectDialog;
+import app.diagnose3.HttReporter;
 
 import com.renvenix.x431.R;
+import com.renvenix.x431.Screenshots;
+import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.MineModelActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,16 +30,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import diagnose.StandInSession;
 import prefs.PreferenceHelper;
 import station.TestStationStandIn;
 
 /**
- * The inspection test station's address (communication settings, as the emission check opens
- * them): the typed address is kept, and the connection test reaches the station stand-in on this
- * machine over the app's MINA socket client and shows that it connected.
+ * The inspection test station. Its address is set on the communication settings page, as the
+ * inspection check's "server not set" prompt opens it (HttReporter; no page of this edition shows
+ * that prompt or the personal centre's entry, code 51): the user switches the station on, types its
+ * address, and the connection test reaches the station stand-in over the app's MINA client. The
+ * check a car pick runs in the inspection edition (GDApplication.needConnectCheck, the car list's
+ * selectCarAfterCheck) then logs the scan tool in at the station and shows the vehicles the station
+ * has waiting; the picked one leads to the OBD communication question.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class TestStationConnectionTest {
 
@@ -37,10 +57,12 @@ public class TestStationConnectionTest {
     @Before
     public void setUp() throws Exception {
         station = TestStationStandIn.start();
+        PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("serialNo", StandInSession.SERIAL);
     }
 
     @After
     public void tearDown() {
+        GDApplication.needConnectCheck = false;
         if (controller != null && !controller.get().isDestroyed()) {
             controller.pause().stop().destroy();
         }
@@ -48,26 +70,86 @@ public class TestStationConnectionTest {
     }
 
     @Test
-    public void connectionTestReachesTheStation() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineModelActivity.class)
-                .putExtra("fragmentName", SocketSettingFragment.class.getName())
-                .putExtra("title", "Communication settings");
-        controller = Robolectric.buildActivity(MineModelActivity.class, intent).setup();
-        SocketSettingFragment page = waitFor(controller.get(), SocketSettingFragment.class, null);
+    public void stationLogsTheToolInAndHandsOutItsWaitingVehicles() throws Exception {
+        station.queue("B-AB 1234", "WVWZZZ1KZAW000001", "Petrol");
+        station.queue("B-CD 5678", "WDB2030461A123456", "Diesel");
+        SocketSettingFragment page = openSettings();
 
+        page.getView().findViewById(R.id.ip_prot_open).performClick();
         page.serverIpInput.setText("127.0.0.1");
         page.serverPortInput.setText(String.valueOf(station.port()));
         page.testConnectionButton.performClick();
         String success = page.getString(R.string.tip_connect_success);
         for (int i = 0; i < 100 && !success.contentEquals(page.connectStatusView.getText()); i++) {
-            idle(100);
+            StandInSession.idle(100);
             Thread.sleep(20);
         }
-
         assertEquals(success, page.connectStatusView.getText().toString());
         assertEquals(1, station.clients());
-        PreferenceHelper prefs = PreferenceHelper.getInstance(page.getActivity());
-        assertEquals("127.0.0.1", prefs.getString("server_ip"));
-        assertEquals(String.valueOf(station.port()), prefs.getString("server_port"));
+        Screenshots.capture(page.getActivity(), "station-settings.png");
+
+        // a car picked in the inspection edition runs the station check; the station does not know
+        // this scan tool yet and refuses its log-in, which the app shows
+        GDApplication.needConnectCheck = true;
+        final List<Boolean> checked = new ArrayList<>();
+        HttReporter.ConnectCallback callback = new HttReporter.ConnectCallback() {
+            @Override
+            public void onResult(boolean success) {
+                checked.add(success);
+            }
+
+            @Override
+            public void onError(int error) {
+                checked.add(false);
+            }
+        };
+        HttReporter.getInstance(page.getActivity()).connect(callback);
+        for (int i = 0; i < 100 && checked.isEmpty(); i++) {
+            StandInSession.idle(100);
+            Thread.sleep(20);
+        }
+        assertEquals(station.received() + " clients " + station.clients() + " switch " + PreferenceHelper.getInstance(page.getActivity()).getInt("ipport_switch", 1), List.of(false), checked);
+        assertEquals("2000", station.received().get(0).get("ID"));
+        assertEquals(StandInSession.SERIAL, station.received().get(0).get("serial_num"));
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertTrue(StandInSession.contains(StandInSession.texts(refused.getWindow().getDecorView(), new ArrayList<>()),
+                "is not registered at this station"));
+        refused.dismiss();
+
+        // registered at the station: the log-in is taken and the waiting vehicles are shown
+        station.register(StandInSession.SERIAL);
+        checked.clear();
+        HttReporter.getInstance(page.getActivity()).connect(callback);
+        CarSelectDialog plates = null;
+        for (int i = 0; i < 100 && plates == null; i++) {
+            StandInSession.idle(100);
+            Thread.sleep(20);
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                plates = dialog instanceof CarSelectDialog && dialog.isShowing() ? (CarSelectDialog) dialog : plates;
+            }
+        }
+        assertNotNull("the station's vehicles were not shown", plates);
+        List<String> shown = StandInSession.texts(plates.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(shown.toString(), shown.containsAll(List.of("B-AB 1234", "WVWZZZ1KZAW000001", "B-CD 5678", "Diesel")));
+        Screenshots.capture(plates, "station-vehicles.png");
+
+        GridView grid = plates.getWindow().getDecorView().findViewById(R.id.gridview);
+        grid.performItemClick(grid.getChildAt(1), 1, grid.getItemIdAtPosition(1));
+        StandInSession.idle(500);
+        assertTrue(!plates.isShowing());
+        HttReporter check = HttReporter.getInstance(page.getActivity());
+        assertEquals("B-CD 5678", check.connection.licensePlateNumber);
+        assertEquals("WDB2030461A123456", check.connection.vin);
+        assertTrue("no OBD communication question", check.resultDialog.isShowing());
+    }
+
+    /** The communication settings page, opened as the inspection check's prompt opens it. */
+    private SocketSettingFragment openSettings() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineModelActivity.class)
+                .putExtra("fragmentName", SocketSettingFragment.class.getName())
+                .putExtra("title", RuntimeEnvironment.getApplication().getString(R.string.communication_settings));
+        controller = Robolectric.buildActivity(MineModelActivity.class, intent).setup();
+        Activity activity = controller.get();
+        return StandInSession.waitFor((MineModelActivity) activity, SocketSettingFragment.class, null);
     }
 }
