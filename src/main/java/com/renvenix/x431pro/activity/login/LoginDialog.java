@@ -137,6 +137,16 @@ public class LoginDialog implements ResultCallback {
         }
     }
 
+    /** The claims of the id token's payload (header.payload.signature); empty when there is none. */
+    private static JSONObject idTokenClaims(String idToken) {
+        String[] parts = idToken == null ? new String[0] : idToken.split("\\.", 3);
+        try {
+            return new JSONObject(parts.length == 3 ? codec.Base64Utils.base64Decode(parts[1]) : "{}");
+        } catch (JSONException e) {
+            return new JSONObject();
+        }
+    }
+
     /** Keeps the tokens of a successful log-in or refresh as the session. */
     public void handleLoginResponse(LoginResponse response) {
         LoginResponse.TokenData data = response.getData();
@@ -256,9 +266,11 @@ public class LoginDialog implements ResultCallback {
             // the signed-in user, with the user type the log-in page chose (main or sub account)
             remote.UserInfo user = new remote.UserInfo();
             user.setUser_id(prefs.getString("user_id"));
-            user.setUser_name(loginRequest.getLoginUsername());
-            user.setEmail(loginRequest.getLoginEmail());
-            user.setMobile(loginRequest.getLoginPhone());
+            // what was not typed, as the id token names the user (LoginHelper reads its payload so)
+            JSONObject claims = idTokenClaims(prefs.getString("id_token"));
+            user.setUser_name(TextUtils.isEmpty(loginRequest.getLoginUsername()) ? claims.optString("username") : loginRequest.getLoginUsername());
+            user.setEmail(TextUtils.isEmpty(loginRequest.getLoginEmail()) ? claims.optString("email") : loginRequest.getLoginEmail());
+            user.setMobile(TextUtils.isEmpty(loginRequest.getLoginPhone()) ? claims.optString("phone_number") : loginRequest.getLoginPhone());
             app.account2.AccountManager.getInstance().setUser(user);
             prefs.save(user); // the pages that read the signed-in user from the preferences
         }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import app.listener.BaseWaitingDialog;
@@ -17,16 +16,13 @@ import app.remote.RemoteChatFragment;
 import com.renvenix.x431.HomeSession;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.NormalWebActivity;
+import com.renvenix.x431pro.activity.WebPageOnScreen;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -67,9 +63,9 @@ public class RemoteSmartLinkActivityTest {
         Activity helperPage = home.page();
         RemoteChatFragment chat = home.fragment(RemoteChatFragment.class);
         assertNotNull("the web remote page did not open: " + helperPage, chat);
-        String remotePage = Shadows.shadowOf(webView(chat.getView())).getLastLoadedUrl();
+        String remotePage = WebPageOnScreen.address(chat.getView());
         assertEquals(home.services.baseUrl() + "/svc/getWebRemoteUrl", remotePage);
-        assertTrue(read(remotePage).contains("Requests waiting for a technician"));
+        assertTrue(WebPageOnScreen.read(remotePage).contains("Requests waiting for a technician"));
         home.shot("remote-help-others.png");
         helperPage.finish();
 
@@ -84,9 +80,9 @@ public class RemoteSmartLinkActivityTest {
         com.renvenix.x431.Screenshots.capture(waiting, "remote-help-waiting.png");
 
         // the technician opens the address the dialog shows and takes the waiting request
-        String offers = read(waiting.techUrlText.getText().toString());
+        String offers = WebPageOnScreen.read(waiting.techUrlText.getText().toString());
         assertTrue(offers, offers.contains("DEMO (" + home.connector.SERIAL + ")"));
-        String session = read(waiting.techUrlText.getText().toString() + "?seriesId=" + home.connector.SERIAL);
+        String session = WebPageOnScreen.read(waiting.techUrlText.getText().toString() + "?seriesId=" + home.connector.SERIAL);
         assertTrue(session, session.contains("Connected to DEMO (" + home.connector.SERIAL + ")"));
         for (int i = 0; i < 50 && waiting.isShowing(); i++) {
             home.idle(100);
@@ -113,24 +109,5 @@ public class RemoteSmartLinkActivityTest {
             shown.append(dialog.isShowing()).append(diagnose.StandInSession.texts(dialog.getWindow().getDecorView(), new java.util.ArrayList<>()));
         }
         throw new AssertionError("no dialog with " + label + " on " + home.page() + ": " + shown);
-    }
-
-    private static WebView webView(android.view.View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            WebView found = webView(((android.view.ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static String read(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

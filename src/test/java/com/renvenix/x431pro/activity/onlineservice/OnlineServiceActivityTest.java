@@ -1,86 +1,43 @@
 package com.renvenix.x431pro.activity.onlineservice;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
-
-import com.renvenix.x431pro.activity.HomePageActivityNew;
-import com.renvenix.x431pro.activity.MainActivity;
-
-import db.config.ConfigDbManager;
+import com.renvenix.x431.HomeSession;
+import com.renvenix.x431pro.activity.WebPageOnScreen;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-
-import server.LocalWebServices;
-import support2.HomeClickHandler;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Online service: the home grid's online-support tile opens the help desk's page (the local
- * stand-in) in the app's web screen inside MainActivity.
+ * Online service (More, then Online service): the help desk's page, from the address the services
+ * give (the local stand-in), opens in the app's web screen inside MainActivity.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class OnlineServiceActivityTest {
-    private LocalWebServices server;
-    private String base;
-
-    @Before
-    public void startServer() throws Exception {
-        ConfigDbManager.instance = null;
-        server = new LocalWebServices();
-        base = server.startForApp(0);
-    }
+    private HomeSession home;
 
     @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty(LocalWebServices.URL_PROPERTY);
+    public void stop() {
+        if (home != null) {
+            home.stop();
+        }
     }
 
     @Test
-    public void helpDeskPageOpensFromTile() {
-        Application app = RuntimeEnvironment.getApplication();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        HomePageActivityNew home = (HomePageActivityNew) main.findChildActivity(HomePageActivityNew.class);
-        while (Shadows.shadowOf(app).getNextStartedActivity() != null) {
-            // pages started on the way
-        }
-        HomeClickHandler.dispatchFunctionClick(home, "online_support", "online_support", "Online service", "", home.presenter, null);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        OnlineServiceActivity page = (OnlineServiceActivity) main.findChildActivity(OnlineServiceActivity.class);
-        assertNotNull("the tile opened nothing", page);
-        WebView web = findWebView(page.getWindow().getDecorView());
-        assertNotNull("no web page on the screen", web);
-        assertEquals(base + "/page/onlineService", Shadows.shadowOf(web).getLastLoadedUrl());
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    public void helpDeskPageOpensFromMore() throws Exception {
+        home = HomeSession.start("DEMO");
+        home.more("Online service");
+        assertTrue("the entry opened nothing: " + home.page(), home.page() instanceof OnlineServiceActivity);
+        String address = WebPageOnScreen.address(home.page().getWindow().getDecorView());
+        assertEquals(home.services.baseUrl() + "/page/onlineService", address);
+        assertTrue(WebPageOnScreen.read(address).contains("onlineService"));
+        home.shot("online-service.png");
     }
 }
