@@ -18,8 +18,8 @@ import org.robolectric.annotation.GraphicsMode;
 import prefs.PreferenceHelper;
 
 /**
- * Training videos (More, then Training videos): the video site opens in the app's web screen,
- * signed in as the user of the app (the site's address is fixed in the app; it is not looked up).
+ * Training videos (More, then Training videos): the video site opens in the app's web screen
+ * (NormalWebActivity, its web view loads the address), signed in as the user of the app (the site's address is fixed in the app; it is not looked up).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +48,7 @@ public class TrainingVideoTest {
         assertTrue(userId + " / " + token, !userId.isEmpty() && !token.isEmpty());
         assertEquals(userId, page.getQueryParameter("uid"));
         assertEquals(token, page.getQueryParameter("token"));
+        assertEquals(page.toString(), WebPageOnScreen.address(home.page().getWindow().getDecorView()));
         home.shot("training-videos.png");
     }
 }
