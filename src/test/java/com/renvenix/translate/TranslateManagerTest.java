@@ -1,73 +1,76 @@
 package com.renvenix.translate;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import db.config.ConfigDbManager;
+import app.diagnose.ui.FaultCodeFragment;
+
+import com.renvenix.x431.HomeSession;
+import com.renvenix.x431.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
-import server.LocalWebServices;
+import diagnose.StandInSession;
 
 /**
- * Translation of diagnosis texts (TranslationUtil's text path): the text goes to the translation
- * service at the address the code names (reached at the local stand-in), the answer is kept in the
- * app's translation cache and served from there the next time.
+ * Translation of diagnosis texts, on a tablet set to German: from the home grid a diagnosis of the
+ * demo software reads the engine's fault codes, and the fault code page's Translation button has
+ * the codes' texts translated by the translation service (the local stand-in's dictionary, in the
+ * tablet's language); the rows then show the translations.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "de-rDE-w1280dp-h800dp-land-mdpi")
 public class TranslateManagerTest {
-    private static final String SERVICE = "https://translate.example/v1/translation/baidu";
-    private LocalWebServices server;
-
-    @Before
-    public void startServer() throws Exception {
-        ConfigDbManager.instance = null;
-        server = new LocalWebServices();
-        server.startForApp(0);
-    }
+    private HomeSession home;
 
     @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty(LocalWebServices.URL_PROPERTY);
+    public void stop() {
+        if (home != null) {
+            home.stop();
+        }
     }
 
     @Test
-    public void textIsTranslatedThenServedFromCache() throws Exception {
-        server.remote.addTranslation("Engine speed", "de", "Motordrehzahl");
-        assertEquals("ok:Motordrehzahl", translate("Engine speed", "de"));
-        server.stop();
-        assertEquals("ok:Motordrehzahl", translate("Engine speed", "de"));
-        assertEquals("fail", translate("Coolant temperature", "de").substring(0, 4));
+    public void faultCodeTextsAreShownTranslated() throws Exception {
+        home = HomeSession.start("DEMO", "EOBD2");
+        home.services.remote.addTranslation("Cylinder 1 misfire detected", "de", "Zylinder 1 Zündaussetzer erkannt");
+        home.services.remote.addTranslation("System too lean (bank 1)", "de", "System zu mager (Bank 1)");
+
+        home.tap("Local diagnosis");
+        home.tap("DEMO");
+        home.tap("Start");
+        step("Engine control module");
+        step("Read Fault Code");
+        FaultCodeFragment codes = home.fragment(FaultCodeFragment.class);
+        for (int i = 0; i < 100 && (codes == null || codes.getView() == null); i++) {
+            home.idle(100);
+            codes = home.fragment(FaultCodeFragment.class);
+        }
+        List<String> rows = StandInSession.rowTexts(codes.getView(), R.id.grid_faultcode);
+        assertTrue(rows.toString(), StandInSession.contains(rows, "Cylinder 1 misfire detected"));
+
+        step(home.app.getString(R.string.btn_translation));
+        for (int i = 0; i < 100 && !StandInSession.contains(rows, "Zündaussetzer"); i++) {
+            home.idle(100);
+            rows = StandInSession.rowTexts(codes.getView(), R.id.grid_faultcode);
+        }
+        assertTrue(rows.toString(), StandInSession.contains(rows, "Zylinder 1 Zündaussetzer erkannt"));
+        assertTrue(rows.toString(), StandInSession.contains(rows, "System zu mager (Bank 1)"));
+        home.shot("fault-codes-translated.png");
     }
 
-    private static String translate(String text, String target) {
-        TranslateEntity entity = new TranslateEntity();
-        entity.q = text;
-        entity.target = target;
-        final List<String> answer = new ArrayList<>();
-        TranslateManager.getInstance().translate(entity, false, new TranslateCallBack() {
-            @Override
-            public void success(String result) {
-                answer.add("ok:" + result);
-            }
-
-            @Override
-            public void success(TranslateResult result) {
-                answer.add("ok:" + result);
-            }
-
-            @Override
-            public void fail(int code, String message) {
-                answer.add("fail:" + code);
-            }
-        }, true, SERVICE);
-        return answer.isEmpty() ? "none" : answer.get(0);
+    /** Taps the label once the page takes taps (half a second after it shows, in real time). */
+    private void step(String label) throws InterruptedException {
+        Thread.sleep(600);
+        home.idle(600);
+        home.tap(label);
     }
 }
