@@ -36,9 +36,10 @@ import server.LocalWebServices;
  *   HomeSession home = HomeSession.start("DEMO", "EOBD2"); // stand-ins, launcher, MainActivity, home grid
  *   home.tap("Local diagnosis");   // a tile (home grid, More page, any grid or list row) by its label, as a finger
  *   home.more("Settings");         // More, then that entry
+ *   home.tapTitle(R.drawable.select_right_top_btn_home); // a title-bar button of the page
  *   home.shows("Settings");        // a shown view with that label on screen
  *   home.page();                   // the page on screen: MainActivity's hosted page, or an activity it started
- *   home.fragment(SomeFragment.class); home.idle(ms); home.shot("name.png"); home.stop();
+ *   home.fragment(SomeFragment.class); home.until(() -> ...); home.idle(ms); home.shot("name.png"); home.stop();
  * </pre>
  * The web-services stand-in runs with the app's URL setting pointed at it; the connector stand-in
  * (diagnose.StandInSession, fields {@link #services} and {@link #connector}) has the named software
@@ -55,6 +56,11 @@ public final class HomeSession {
     /** Starts the stand-ins, then the launcher, which opens MainActivity with the home grid. */
     public static HomeSession start(String... softwares) throws Exception {
         HomeSession home = new HomeSession();
+        // the clicks' last times (per tag) are static and outlive a test, while each test's clock starts anew
+        java.lang.reflect.Field last = device.DeviceUtils.class.getDeclaredField("LAST");
+        last.setAccessible(true);
+        ((java.util.Map<?, ?>) last.get(null)).clear();
+        com.renvenix.x431pro.activity.HomeFragment2.sInstance = null;
         home.services = new LocalWebServices();
         home.services.startForApp(0);
         home.connector = new StandInSession().start(softwares);
@@ -63,20 +69,13 @@ public final class HomeSession {
         Intent launch = home.app.getPackageManager().getLaunchIntentForPackage(home.app.getPackageName());
         Activity welcome = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
                 .asSubclass(Activity.class), launch).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            home.idle(100);
-            next = Shadows.shadowOf(welcome).getNextStartedActivity();
-        }
-        if (next == null) {
+        Intent[] next = new Intent[1];
+        if (!home.until(() -> (next[0] = Shadows.shadowOf(welcome).getNextStartedActivity()) != null)) {
             throw new AssertionError("the launcher opened no page");
         }
-        home.main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        home.main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
         // the home configuration comes from the services in the background; the grid then shows it
-        for (int i = 0; i < 200 && home.homePage().homeFragment.functionList == null; i++) {
-            home.idle(100);
-        }
-        if (home.homePage().homeFragment.functionList == null) {
+        if (!home.until(() -> home.homePage().homeFragment.functionList != null)) {
             throw new AssertionError("the home configuration did not come from the services");
         }
         home.idle(1500);
@@ -127,6 +126,33 @@ public final class HomeSession {
         return find((page == started ? started : main).getWindow().getDecorView(), label) != null;
     }
 
+    /** Taps the page's title-bar button made from that resource (e.g. R.drawable.select_right_top_btn_home). */
+    public HomeSession tapTitle(int resource) {
+        View button = findTagged(page().findViewById(R.id.layout_head), resource);
+        if (button == null) {
+            throw new AssertionError("no such title button in " + page().getClass().getSimpleName());
+        }
+        button.performClick();
+        idle(1500);
+        return this;
+    }
+
+    private static View findTagged(View view, int resource) {
+        if (view == null || !view.isShown()) {
+            return null;
+        }
+        if (Integer.valueOf(resource).equals(view.getTag(R.id.view_tag_menu))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findTagged(((ViewGroup) view).getChildAt(i), resource);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Taps More on the home grid, then the entry labelled text on the page it opens. */
     public HomeSession more(String label) {
         return tap("More").tap(label);
@@ -165,6 +191,22 @@ public final class HomeSession {
             }
         }
         return null;
+    }
+
+    /** Runs the main looper (and real time) until the condition holds, at most 30 s of real time; true if it did. */
+    public boolean until(java.util.function.BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 30000; !condition.getAsBoolean(); ) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            idle(100);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return true;
     }
 
     /** Runs the main looper for ms of its clock, letting background threads work in real time. */

@@ -1,36 +1,59 @@
 package com.renvenix.x431;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.HomePageActivityNew;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.activity.login.LoginActivity;
+import com.renvenix.x431pro.activity.scanner.CustomScanCodeActivity;
+import com.renvenix.x431pro.activity.setting.SettingActivity;
+import com.renvenix.x431pro.activity.upgrade.UpgradeActivity;
 
 import app.function.AppFunction;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * The start job: the manifest's Application (GDApplication), its launcher (WelcomeActivity), which
- * opens MainActivity; MainActivity hosts the home page (HomePageActivityNew), whose grid shows the
- * home configuration the services give to the app's own request (More with its module entries).
- * A PNG of the home screen goes under target/screenshots.
+ * The start job and the home shell: the manifest's Application (GDApplication) and its launcher
+ * open MainActivity, which hosts the home page; its grid is the home configuration the services
+ * give to the app's own request, and its tiles open their pages from MainActivity. PNGs of the
+ * home screen go under target/screenshots.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class StartTest {
+    private HomeSession home;
+
+    @After
+    public void stop() {
+        if (home != null) {
+            home.stop();
+        }
+    }
 
     @Test
     public void startShowsHomeGridFromTheServices() throws Exception {
-        HomeSession home = HomeSession.start();
+        home = HomeSession.start();
         assertTrue("application is " + home.app.getClass().getName(), home.app instanceof GDApplication);
         assertTrue("the home page is not MainActivity's page", home.page() instanceof HomePageActivityNew);
 
@@ -40,7 +63,68 @@ public class StartTest {
         assertEquals("more", more.getFunctionCode());
         assertNotNull("More has no module entries", more.getAppFunctions());
         assertTrue("the More tile is not on screen", home.shows("More"));
+
+        // the title bar: the right-hand items are shown right of the title, each with a size
+        View head = home.page().findViewById(R.id.layout_head);
+        View title = head.findViewById(R.id.title_left_layout);
+        ViewGroup right = head.findViewById(R.id.title_right_layout);
+        assertTrue("the title bar's right items cover the title", right.getLeft() >= title.getRight());
+        for (int i = 0; i < right.getChildCount(); i++) {
+            assertTrue("a title item has no size", right.getChildAt(i).getWidth() > 0 && right.getChildAt(i).getHeight() > 0);
+        }
         System.out.println("[start] home screen " + home.shot("start-home.png"));
-        home.stop();
+    }
+
+    @Test
+    public void softwareUpdateClosesBehindTheLicenceGateAndHomeStays() throws Exception {
+        home = HomeSession.start();
+        home.tap("Software update");
+
+        // the upgrade library (a native library) is missing here: the page closes itself as its code says
+        assertEquals(home.app.getString(R.string.can_not_load_so), ShadowToast.getTextOfLatestToast());
+        assertNull(home.main.findChildActivity(UpgradeActivity.class));
+        assertFalse(home.main.isFinishing());
+        assertTrue(home.page() instanceof HomePageActivityNew);
+        assertTrue(home.shows("Software update"));
+    }
+
+    @Test
+    public void startDiagnosisHandsThePlateScannersResultToTheHomePage() throws Exception {
+        home = HomeSession.start("DEMO");
+        home.tap("Start a diagnosis");
+        Activity scanner = home.page();
+        assertTrue("the plate scanner did not open: " + scanner, scanner instanceof CustomScanCodeActivity);
+
+        // the scanner reads a plate and returns it to the page that asked (request 4881, via MainActivity)
+        Shadows.shadowOf(home.main).receiveResult(scanner.getIntent(), Activity.RESULT_OK,
+                new Intent().putExtra("result", "B-AB 123"));
+        scanner.finish();
+        home.idle(2000);
+        Activity page = home.page();
+        assertTrue("the plate did not start the cloud diagnosis: " + page + " " + ShadowToast.getTextOfLatestToast(), page instanceof DiagnoseActivity);
+        assertEquals("B-AB 123", page.getIntent().getStringExtra("license_plate"));
+        assertEquals(30, page.getIntent().getIntExtra("diagnose_mode", 0));
+    }
+
+    @Test
+    public void onlineSupportAndUsedCarsAskForTheLogIn() throws Exception {
+        home = HomeSession.start();
+        home.tap("Online support");
+        assertTrue("Online support: " + ShadowToast.getTextOfLatestToast(), home.page() instanceof LoginActivity);
+        home.page().finish();
+
+        home.tap("Used cars");
+        assertTrue("Used cars: " + ShadowToast.getTextOfLatestToast(), home.page() instanceof LoginActivity);
+    }
+
+    @Test
+    public void aPagesTitleTapRightAfterAnEntryTapIsNotSwallowed() throws Exception {
+        home = HomeSession.start();
+        home.more("Settings");
+        assertTrue(home.page() instanceof SettingActivity);
+
+        // 1.5 s after the entry's tap (its guard: 1 s), the title's Home (its guard: 2 s of its own)
+        home.tapTitle(R.drawable.select_right_top_btn_home);
+        assertTrue("the title's Home was swallowed: " + home.page(), home.page() instanceof HomePageActivityNew);
     }
 }

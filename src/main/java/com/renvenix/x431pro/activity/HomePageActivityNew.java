@@ -406,6 +406,13 @@ public class HomePageActivityNew extends BaseActivity {
     }
 
     @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // the plate scanner of the cloud diagnosis tile (request 4881), as the other home page's
+        com.renvenix.x431pro.activity.other.OtherActivity.onPlateResult(presenter, requestCode, resultCode, data);
+    }
+
+    @Override
     public final Object doInBackground(int actionCode) throws RequestException {
         String deviceId = NetworkUtils.getDeviceId();
         Object result = null;

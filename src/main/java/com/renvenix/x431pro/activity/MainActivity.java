@@ -231,6 +231,15 @@ public class MainActivity extends ActivityGroup {
         super.onDestroy();
     }
 
+    /** A result that names no page (a page's request reaches the shell so) goes to the page on screen. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (getCurrentActivity() instanceof BaseActivity) {
+            ((BaseActivity) getCurrentActivity()).onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
@@ -272,10 +281,35 @@ public class MainActivity extends ActivityGroup {
         Intent target = intent == null ? new Intent() : intent;
         target.setClass(this, cls);
         target.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        Window window = getLocalActivityManager().startActivity(cls.getSimpleName(), target);
+        Window window;
+        try {
+            window = getLocalActivityManager().startActivity(cls.getSimpleName(), target);
+        } catch (RuntimeException e) {
+            // A page that destroys its own record while it starts (UpgradeActivity when its native
+            // library is missing) cannot finish starting; the home page is shown, as such a page asks.
+            if (getLocalActivityManager().getActivity(cls.getSimpleName()) != null || cls == HomePageActivityNew.class) {
+                throw e;
+            }
+            Log.w(tag, cls.getSimpleName() + " closed itself while starting", e);
+            openPages.remove(cls.getName());
+            goHome();
+            return;
+        }
         openPages.remove(cls.getName());
         openPages.add(cls.getName());
-        View decor = window.getDecorView();
+        setContentView(window.getDecorView());
+    }
+
+    /**
+     * Shows a page's window in the page container. A hosted page that sets its window as this
+     * activity's content (DiagnoseBaseFragment) gets the same, so the container stays in the window.
+     */
+    @Override
+    public void setContentView(View decor) {
+        if (container == null) {
+            super.setContentView(decor);
+            return;
+        }
         container.removeAllViews();
         if (decor.getParent() instanceof ViewGroup) {
             ((ViewGroup) decor.getParent()).removeView(decor);

@@ -315,7 +315,11 @@ public class OtherActivity extends BaseActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        HomeFragment2 controller = dataCollectController;
+        onPlateResult(dataCollectController, requestCode, resultCode, data);
+    }
+
+    /** The plate scanner's result (requests 4872, 4873, 4880 to 4882); the home page's too. */
+    public static void onPlateResult(HomeFragment2 controller, int requestCode, int resultCode, Intent data) {
         // Results are handled only when the data collection controller exists, which depends on
         // the preference at creation time.
         if (controller != null) {
