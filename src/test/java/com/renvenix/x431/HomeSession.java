@@ -46,10 +46,13 @@ import server.LocalWebServices;
  * installed. The home grid is what the stand-in serves to the app's own request.
  */
 public final class HomeSession {
+    private static int port;
     public final Application app = RuntimeEnvironment.getApplication();
     public LocalWebServices services;
     public StandInSession connector;
     public MainActivity main;
+    /** Activities of other apps (a tool's app, the browser...) that the pages started, in order. */
+    public final java.util.List<Intent> otherApps = new java.util.ArrayList<>();
     /** The last activity of this app started outside MainActivity's hosting (null: none). */
     private Activity started;
 
@@ -60,9 +63,12 @@ public final class HomeSession {
         java.lang.reflect.Field last = device.DeviceUtils.class.getDeclaredField("LAST");
         last.setAccessible(true);
         ((java.util.Map<?, ?>) last.get(null)).clear();
+        // as in a new process: the first home presenter and the config lookup are made anew
         com.renvenix.x431pro.activity.HomeFragment2.sInstance = null;
+        db.config.ConfigDbManager.instance = null;
         home.services = new LocalWebServices();
-        home.services.startForApp(0);
+        // the services keep their address for all sessions of a JVM, as for the app's singletons
+        port = java.net.URI.create(home.services.startForApp(port)).getPort();
         home.connector = new StandInSession().start(softwares);
         Shadows.shadowOf(home.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -173,6 +179,8 @@ public final class HomeSession {
                     throw new AssertionError(e);
                 }
                 idle(500);
+            } else {
+                otherApps.add(intent);
             }
         }
         return started != null && !started.isFinishing() ? started : main.getCurrentActivity();

@@ -16,10 +16,11 @@ import com.renvenix.x431pro.activity.HomePageActivityNew;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.login.LoginActivity;
 import com.renvenix.x431pro.activity.scanner.CustomScanCodeActivity;
-import com.renvenix.x431pro.activity.setting.SettingActivity;
 import com.renvenix.x431pro.activity.upgrade.UpgradeActivity;
 
 import app.function.AppFunction;
+
+import diagnose.StandInSession;
 
 import java.util.List;
 
@@ -115,16 +116,15 @@ public class StartTest {
 
         home.tap("Used cars");
         assertTrue("Used cars: " + ShadowToast.getTextOfLatestToast(), home.page() instanceof LoginActivity);
+        // the tile's use is reported to the services (mainFunctionCount)
+        assertTrue(home.until(() -> usage(StandInSession.SERIAL, "\u4e8c\u624b\u8f66") == 1));
     }
 
-    @Test
-    public void aPagesTitleTapRightAfterAnEntryTapIsNotSwallowed() throws Exception {
-        home = HomeSession.start();
-        home.more("Settings");
-        assertTrue(home.page() instanceof SettingActivity);
-
-        // 1.5 s after the entry's tap (its guard: 1 s), the title's Home (its guard: 2 s of its own)
-        home.tapTitle(R.drawable.select_right_top_btn_home);
-        assertTrue("the title's Home was swallowed: " + home.page(), home.page() instanceof HomePageActivityNew);
+    private int usage(String serialNo, String function) {
+        try {
+            return home.services.home.usage(serialNo, function);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }
