@@ -4,7 +4,9 @@ package server;
 //   appFunctionService (SOAP, queryAppFunctionInfo): the home menu of a connector, read from the
 //       data file stubs/server/home-functions.json (the system property home.data names another);
 //   mainFunctionCount, commonCarModel: the usage reports the tiles send, counted per serial number
-//       and name in usage.properties of the server's data folder.
+//       and name in usage.properties of the server's data folder;
+//   userOrderService (SOAP, getPdtAllFuncStatus): a connector's full-function purchase status, kept in
+//       func_status.properties: "2" (to be bought) unless a test's own call set another.
 
 import com.google.gson.GsonBuilder;
 import com.google.gson.ToNumberPolicy;
@@ -24,15 +26,18 @@ public final class HomeServices {
     public static final String DEFAULT_FILE = "stubs/server/home-functions.json";
 
     private final Path usageFile;
+    private final Path statusFile;
 
     private HomeServices(LocalWebServices server) {
         this.usageFile = server.dataDir().resolve("usage.properties");
+        this.statusFile = server.dataDir().resolve("func_status.properties");
     }
 
     /** Adds the home configuration and usage endpoints to the started server. */
     public static HomeServices install(LocalWebServices server) {
         HomeServices services = new HomeServices(server);
         server.handleSoap("/services/appFunctionService", services::appFunctionService);
+        server.handleSoap("/services/userOrderService", services::functionStatus);
         server.handle("/svc/mainFunctionCount", (params, exchange) -> services.count(params.get("productSerialNo"), params.get("function")));
         server.handle("/svc/commonCarModel", (params, exchange) -> services.count(params.get("productSerialNo"), params.get("softPackageId")));
         return services;
@@ -53,30 +58,48 @@ public final class HomeServices {
         }
     }
 
+    /** Sets the connector's full-function status (e.g. "1", bought), as its purchase would. */
+    public synchronized void setFunctionStatus(String serialNo, String status) throws IOException {
+        Properties statuses = read(statusFile);
+        statuses.setProperty(serialNo, status);
+        write(statusFile, statuses);
+    }
+
+    private synchronized Object functionStatus(String method, Map<String, String> params) throws IOException {
+        if (!"getPdtAllFuncStatus".equals(method)) {
+            throw new IOException("no method " + method);
+        }
+        return LocalWebServices.reply(0, "ok", read(statusFile).getProperty(params.getOrDefault("serialNo", ""), "2"));
+    }
+
     /** How often the connector's user opened name (a home function or a car model). */
     public synchronized int usage(String serialNo, String name) throws IOException {
-        return Integer.parseInt(readUsage().getProperty(serialNo + "/" + name, "0"));
+        return Integer.parseInt(read(usageFile).getProperty(serialNo + "/" + name, "0"));
     }
 
     private synchronized Object count(String serialNo, String name) throws IOException {
         if (serialNo == null || name == null) {
             return LocalWebServices.reply(-1, "productSerialNo and the name are required", null);
         }
-        Properties usage = readUsage();
+        Properties usage = read(usageFile);
         usage.setProperty(serialNo + "/" + name, String.valueOf(usage(serialNo, name) + 1));
-        try (Writer writer = Files.newBufferedWriter(usageFile, StandardCharsets.UTF_8)) {
-            usage.store(writer, "serial/name = uses");
-        }
+        write(usageFile, usage);
         return LocalWebServices.reply(0, "ok", null);
     }
 
-    private Properties readUsage() throws IOException {
-        Properties usage = new Properties();
-        if (Files.exists(usageFile)) {
-            try (Reader reader = Files.newBufferedReader(usageFile, StandardCharsets.UTF_8)) {
-                usage.load(reader);
+    private static Properties read(Path file) throws IOException {
+        Properties properties = new Properties();
+        if (Files.exists(file)) {
+            try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+                properties.load(reader);
             }
         }
-        return usage;
+        return properties;
+    }
+
+    private static void write(Path file, Properties properties) throws IOException {
+        try (Writer writer = Files.newBufferedWriter(file, StandardCharsets.UTF_8)) {
+            properties.store(writer, null);
+        }
     }
 }

@@ -3,20 +3,30 @@ package com.renvenix.x431pro.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+
 import com.renvenix.x431.HomeSession;
+import com.renvenix.x431.R;
+import com.renvenix.x431pro.activity.ADAS.ADASActivity;
 import com.renvenix.x431pro.activity.mine.VehicleVoltageActivity;
 import com.renvenix.x431pro.activity.setting.SettingActivity;
+
+import diagnose.StandInSession;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The "more" pages: the home page's More (a module entry of the services' home configuration)
  * opens the extension modules page with its entries; an entry opens its page, a group the
- * third-level page, and a tile there its page, which knows it was opened from the third level.
+ * third-level page, and a tile there its page, which knows it was opened from the third level. The
+ * ADAS entry opens only once the services' full-function status says bought.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -40,11 +50,28 @@ public class ExtensionModulesTest {
         home.tap("Settings");
         assertTrue("the entry did not open its page: " + home.page(), home.page() instanceof SettingActivity);
 
-        home.tapTitle(com.renvenix.x431.R.drawable.select_right_top_btn_home).more("Diagnosis kit");
+        home.tapTitle(R.drawable.select_right_top_btn_home).more("Diagnosis kit");
         assertTrue(home.page() instanceof ThirdLevelActivity);
         home.tap("DLC voltage");
         assertTrue("the third-level tile did not open its page: " + home.page(), home.page() instanceof VehicleVoltageActivity);
         assertEquals("the page does not know it came from the third level", 2,
                 home.page().getIntent().getIntExtra("activityType", -1));
+    }
+
+    @Test
+    public void adasEntryOpensOnlyOnceTheFunctionsAreBought() throws Exception {
+        home = HomeSession.start();
+        home.more("ADAS calibration");
+        // the services' full-function status: to be bought
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertTrue("no purchase message", refused != null && refused.isShowing() && StandInSession.contains(
+                StandInSession.texts(refused.getWindow().getDecorView(), new ArrayList<>()),
+                home.app.getString(R.string.fun_bug_message)));
+        assertTrue(home.page() instanceof ExtensionModulesActivity);
+        refused.dismiss();
+
+        home.services.home.setFunctionStatus(StandInSession.SERIAL, "1");
+        home.tap("ADAS calibration");
+        assertTrue("the ADAS page did not open: " + home.page(), home.page() instanceof ADASActivity);
     }
 }
