@@ -37,6 +37,7 @@ import server.LocalWebServices;
  *   home.tap("Local diagnosis");   // a tile (home grid, More page, any grid or list row) by its label, as a finger
  *   home.more("Settings");         // More, then that entry
  *   home.tapTitle(R.drawable.select_right_top_btn_home); // a title-bar button of the page
+ *   home.back();                   // the Back key
  *   home.shows("Settings");        // a shown view with that label on screen
  *   home.page();                   // the page on screen: MainActivity's hosted page, or an activity it started
  *   home.fragment(SomeFragment.class); home.until(() -> ...); home.idle(ms); home.shot("name.png"); home.stop();
@@ -157,6 +158,16 @@ public final class HomeSession {
             }
         }
         return null;
+    }
+
+    /** Presses the Back key on the page on screen (its window gets the key as on the device). */
+    public HomeSession back() {
+        Activity page = page();
+        Activity window = page == started ? started : main;
+        window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        idle(1500);
+        return this;
     }
 
     /** Taps More on the home grid, then the entry labelled text on the page it opens. */
