@@ -32,7 +32,7 @@ public abstract class DialogHelper {
         dialog.applyButtonTheme(2);
         dialog.setTitleStyle(1);
 
-        dialog.setFirstButton(R.string.btn_confirm, true, new ActionClickListener2(this));
+        dialog.setFirstButton(R.string.btn_confirm, true, new ClickDelegate(this));
 
         dialog.setSecondButton(R.string.btn_canlce, true, new ActionClickListener3(this));
         dialog.show();
