@@ -1,7 +1,8 @@
 package server;
 
 // Stand-in for the maker's account services (sign-in, registration, verification codes, profile,
-// connectors and service cards, sub accounts of a main account) on the local server: accounts,
+// connectors and service cards, sub accounts of a main account, and the find- and change-password
+// web pages the app shows) on the local server: accounts,
 // issued tokens, verification codes, service cards and sub-account relations are kept in files of
 // the server's data folder. Passwords are kept as salted SHA-256 hashes; a wrong password, an unknown
 // user, a wrong or expired code and an expired or unknown token are refused.
@@ -102,6 +103,8 @@ public final class AccountServices {
         server.handle("/svc/createSubRelation", services::createSubRelation);
         server.handle("/svc/updateSubAccount", services::updateSubAccount);
         server.handle("/svc/deleteSubAccount", services::deleteSubAccount);
+        server.handleRaw("/svc/forget_password_url", services::forgetPasswordPage);
+        server.handleRaw("/svc/reset_password_url", services::resetPasswordPage);
         return services;
     }
 
@@ -359,6 +362,11 @@ public final class AccountServices {
         if ("1".equals(params.get("isres")) && findAccount(address) != null) {
             return LocalWebServices.reply(ADDRESS_REGISTERED, "The address is already registered", null);
         }
+        issueCode(address);
+        return LocalWebServices.reply(0, "ok", null);
+    }
+
+    private void issueCode(String address) throws IOException {
         String code = String.format("%04d", RANDOM.nextInt(10000));
         synchronized (this) {
             Properties codes = load(codesFile);
@@ -367,7 +375,6 @@ public final class AccountServices {
         }
         Files.write(outbox, (System.currentTimeMillis() + " " + address.trim() + " " + code + "\n").getBytes(StandardCharsets.UTF_8),
                 StandardOpenOption.CREATE, StandardOpenOption.APPEND);
-        return LocalWebServices.reply(0, "ok", null);
     }
 
     private Object verifyCode(Map<String, String> params, HttpExchange exchange) throws IOException {
@@ -435,15 +442,7 @@ public final class AccountServices {
         if (password == null || password.length() < 6 || !password.equals(params.get("repw"))) {
             return LocalWebServices.reply(-1, "The passwords do not match", null);
         }
-        synchronized (this) {
-            List<Map<String, String>> list = accounts();
-            for (Map<String, String> account : list) {
-                if (account.get("user_id").equals(user.get("user_id"))) {
-                    setPassword(account, password);
-                }
-            }
-            saveAccounts(list);
-        }
+        changePassword(user.get("user_id"), password);
         return LocalWebServices.reply(0, "ok", null);
     }
 
@@ -489,6 +488,114 @@ public final class AccountServices {
             saveAccounts(list);
         }
         return LocalWebServices.reply(0, "ok", null);
+    }
+
+    // ---- the password pages (HTML) the app shows in its web view; the app's script bridge is
+    // "Yuanzheng" (exit: close the page, relogin: log in again) ----
+
+    // Forgot password: the account (user name, e-mail or phone); then the code sent to its
+    // e-mail or phone, with the new password.
+    private void forgetPasswordPage(HttpExchange exchange) throws IOException {
+        Map<String, String> form = formOf(exchange);
+        String key = form.getOrDefault("account", "").trim();
+        Map<String, String> account = findAccount(key);
+        String address = account == null ? null : account.get("email").isEmpty() ? account.get("phone") : account.get("email");
+        String password = form.getOrDefault("password", "");
+        String body;
+        if (account == null) {
+            body = page("Find your password", key.isEmpty() ? "Enter your user name, e-mail or phone number." : "The user does not exist.",
+                    field("account", "User name, e-mail or phone", "text", key));
+        } else if (!form.containsKey("code")) {
+            issueCode(address);
+            body = page("Find your password", "A verification code was sent to " + address + ".", hidden("account", key)
+                    + field("code", "Verification code", "text", "") + field("password", "New password", "password", ""));
+        } else if (!codeMatches(address, form.get("code")) || password.length() < 6) {
+            body = page("Find your password", password.length() < 6 ? "The password must have at least 6 characters."
+                    : "The verification code is wrong.", hidden("account", key)
+                    + field("code", "Verification code", "text", "") + field("password", "New password", "password", ""));
+        } else {
+            changePassword(account.get("user_id"), password);
+            useCode(address);
+            body = "<p>Your password has been changed. Log in with the new password.</p>"
+                    + "<button onclick=\"Yuanzheng.exit()\">Back</button>";
+        }
+        writeHtml(exchange, body);
+    }
+
+    // Change password, for the signed-in user (user_id with a live access_token): the new
+    // password twice; then the app logs in again.
+    private void resetPasswordPage(HttpExchange exchange) throws IOException {
+        Map<String, String> form = formOf(exchange);
+        String password = form.getOrDefault("password", "");
+        String body;
+        if (form.get("user_id") == null || !form.get("user_id").equals(tokenUser(form.get("access_token"), "access"))) {
+            body = "<p>Your sign-in has expired.</p><button onclick=\"Yuanzheng.relogin()\">Log in</button>";
+        } else if (!form.containsKey("password")) {
+            body = page("Change password", "", field("password", "New password", "password", "")
+                    + field("confirm", "New password again", "password", ""));
+        } else if (password.length() < 6 || !password.equals(form.get("confirm"))) {
+            body = page("Change password", password.length() < 6 ? "The password must have at least 6 characters."
+                    : "The passwords do not match.", field("password", "New password", "password", "")
+                    + field("confirm", "New password again", "password", ""));
+        } else {
+            changePassword(form.get("user_id"), password);
+            body = "<p>Your password has been changed. Log in with the new password.</p><script>Yuanzheng.relogin()</script>";
+        }
+        writeHtml(exchange, body);
+    }
+
+    private synchronized void changePassword(String userId, String password) throws IOException {
+        List<Map<String, String>> list = accounts();
+        for (Map<String, String> account : list) {
+            if (account.get("user_id").equals(userId)) {
+                setPassword(account, password);
+            }
+        }
+        saveAccounts(list);
+    }
+
+    /** The query's values and, for a POST, the form's. */
+    private static Map<String, String> formOf(HttpExchange exchange) throws IOException {
+        Map<String, String> values = new LinkedHashMap<>();
+        String query = exchange.getRequestURI().getRawQuery();
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        for (String text : new String[]{query, body}) {
+            for (String pair : text == null || text.isEmpty() ? new String[0] : text.split("&")) {
+                int eq = pair.indexOf('=');
+                values.put(java.net.URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
+                        java.net.URLDecoder.decode(eq < 0 ? "" : pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return values;
+    }
+
+    // A form posted back to the page's own address (its query kept).
+    private static String page(String title, String message, String fields) {
+        return "<h2>" + html(title) + "</h2><p>" + html(message) + "</p><form method=\"post\" action=\"\">" + fields
+                + "<button type=\"submit\">OK</button></form>";
+    }
+
+    private static String field(String name, String label, String type, String value) {
+        return "<p><label>" + html(label) + "<br><input name=\"" + name + "\" type=\"" + type + "\" value=\""
+                + html(value) + "\"></label></p>";
+    }
+
+    private static String hidden(String name, String value) {
+        return "<input name=\"" + name + "\" type=\"hidden\" value=\"" + html(value) + "\">";
+    }
+
+    private static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    private static void writeHtml(HttpExchange exchange, String body) throws IOException {
+        byte[] out = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" "
+                + "content=\"width=device-width\"></head><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, out.length);
+        try (java.io.OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
     }
 
     // ---- activation ----

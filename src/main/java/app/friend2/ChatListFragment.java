@@ -19,6 +19,8 @@ import app.dialog.LoadingDialog;
 import app.friend.FriendAdapter;
 import app.im.ChatManager;
 
+import cache.UserNameCache;
+
 import com.renvenix.im.db.DbManager;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.BaseFragment;
@@ -102,6 +104,7 @@ public class ChatListFragment extends BaseFragment implements IntValuesListener 
     public void onResume() {
         super.onResume();
         ChatManager.getInstance(mContext).addListener(this);
+        ChatManager.getInstance(mContext).notifyEvent(40021); // the friends added at the friend service
         listView.post(new DelayedRefreshRunnable(this));
     }
 
@@ -147,7 +150,8 @@ public class ChatListFragment extends BaseFragment implements IntValuesListener 
             FriendAdapter.Item item = new FriendAdapter.Item();
             item.userId = last.roomId;
             ChatUser friend = friendById.get(last.roomId);
-            item.name = friend != null ? friend.getShowName() : (last.outgoing ? null : last.getSenderName());
+            item.name = friend != null ? friend.getShowName() : last.outgoing
+                    ? UserNameCache.getInstance(mContext, false).getName(last.roomId) : last.getSenderName();
             item.lastText = ChatSettingsHelper.getMessageText(mContext, last);
             item.lastTime = last.time == null ? 0L : last.time;
             item.unread = store.getUnreadCount(last.roomId);

@@ -20,6 +20,8 @@ import app.callbacks.IntValuesListener;
 import app.chat.ChatSettingsHelper;
 import app.im.ChatManager;
 
+import cache.UserNameCache;
+
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 
@@ -82,6 +84,9 @@ public class ChatRoomFragment extends BaseFragment implements IntValuesListener 
         translateIcon = view.findViewById(R.id.iv_chat_translate);
         if (room != null) {
             titleText.setText(TextUtils.isEmpty(room.name) ? room.roomId : room.name);
+            if (!TextUtils.isEmpty(room.name)) { // the chat list names the room by it
+                UserNameCache.getInstance(mContext, false).preferences.edit().putString(room.roomId, room.name).apply();
+            }
         }
         messageAdapter = new MessageAdapter(mContext);
         contentView.setAdapter(messageAdapter);

@@ -12,7 +12,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import lock.LockManager;
+
 import message.model.ChatMessage;
+import request.RequestManager;
 import store.MessageStore;
 
 /**
@@ -37,6 +40,8 @@ public final class ChatManager implements ContactManager.ContactListener {
     /** Customers of the chat by user id. */
     public final HashMap customers = new HashMap();
     public List friends = new ArrayList();
+    /** Syncs the friend list and the remote orders with the friend service. */
+    public ContactManager contactManager;
     public BundleListener bundleListener;
     public BundleEventListener bundleEventListener;
     public BundleEventListener eventListener;
@@ -126,8 +131,18 @@ public final class ChatManager implements ContactManager.ContactListener {
         }
     }
 
+    /**
+     * Runs the contact sync of code (ContactManager: 40021 the friend list, 40025 the remote
+     * orders) unless one is running; the listeners hear code when it ends.
+     */
     public void notifyEvent(int code) {
-        notifyChange(code, 0);
+        if (contactManager == null) {
+            contactManager = new ContactManager(context);
+            contactManager.callback = this;
+        }
+        if (!LockManager.isLocked(code)) {
+            RequestManager.getInstance(context).request(code, true, contactManager.syncCallback);
+        }
     }
 
     /** Result of a contact sync (bizFlag) passed on to the listeners. */

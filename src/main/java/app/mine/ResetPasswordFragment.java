@@ -19,6 +19,7 @@ import app.common.LoginHelper;
 import app.settings.AccountShopInfoFragment;
 import app.util2.LocaleUtils;
 import codec.Base64Utils;
+import config.AppConstants;
 import db.config.ConfigDbManager;
 import http.RequestException;
 import http.RequestParams;
@@ -116,7 +117,7 @@ public class ResetPasswordFragment extends WebViewFragment {
                 Logger2.log("p", "idToken is empty!");
             } else {
                 RequestParams paramMap = abbi.io.abbisdk.p0_2.i(null, "user_id", userId, "id_token", idToken2);
-                paramMap.put("app_id", "YOUR_APP_ID");
+                paramMap.put("app_id", AppConstants.APP_ID);
                 try {
                     // If reading or encoding a theme color throws, the remaining color parameters
                     // are skipped and the URL is still built.
@@ -191,7 +192,7 @@ public class ResetPasswordFragment extends WebViewFragment {
             if (!TextUtils.isEmpty(accessToken)) {
                 paramMap2.put("access_token", accessToken);
             }
-            paramMap2.put("app_id", "YOUR_APP_ID");
+            paramMap2.put("app_id", AppConstants.APP_ID);
             try {
                 paramMap2.put("color1", URLEncoder.encode(LoginHelper.colorToHex(AppUtils.getThemeColor(activity, R.attr.forget_password_color1)), "UTF-8"));
                 paramMap2.put("color2", URLEncoder.encode(LoginHelper.colorToHex(AppUtils.getThemeColor(activity, R.attr.forget_password_color2)), "UTF-8"));

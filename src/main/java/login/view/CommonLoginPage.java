@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.login.FindPasswordActivity;
 import com.renvenix.x431pro.activity.login.LoginDialog;
+import com.renvenix.x431pro.activity.login.RegistActivity;
 
 import app.account2.PagePopupController;
 import app.common.LoginHelper;
@@ -24,7 +25,7 @@ import remote.LoginRequest;
 
 /**
  * The common log-in page: account (user name, e-mail or phone) and password, with the last
- * account filled in.
+ * account filled in; links to find the password and to register.
  */
 public final class CommonLoginPage extends BaseLoginPanel {
     public EditText accountEdit;
@@ -41,6 +42,7 @@ public final class CommonLoginPage extends BaseLoginPanel {
         passwordEdit = (EditText) rootView.findViewById(R.id.edit_password);
         rootView.findViewById(R.id.btn_login).setOnClickListener(this);
         rootView.findViewById(R.id.tv_find_password).setOnClickListener(this);
+        rootView.findViewById(R.id.tv_regist).setOnClickListener(this);
         String loginKey = LoginHelper.getLoginKeyForPasswordView();
         if (!TextUtils.isEmpty(loginKey)) {
             accountEdit.setText(loginKey);
@@ -97,6 +99,9 @@ public final class CommonLoginPage extends BaseLoginPanel {
             } else {
                 ToastUtils.show(context, R.string.common_network_unavailable);
             }
+        } else if (id == R.id.tv_regist) {
+            // the registration flow's first step, as the sign-in prompt opens it (LoginPromptListener)
+            context.startActivity(new Intent(context, RegistActivity.class));
         }
     }
 

@@ -56,7 +56,7 @@ public class FindPasswordActivity extends BaseActivity {
         StringBuilder urlBuilder = new StringBuilder(item);
         RequestParams requestParams = new RequestParams(null);
         String appId = AppConstants.APP_ID;
-        requestParams.put("app_id", "YOUR_APP_ID");
+        requestParams.put("app_id", appId);
         try {
             int color1 = AppUtils.getThemeColor(FindPasswordActivity.this, R.attr.forget_password_color1);
             int color2 = AppUtils.getThemeColor(FindPasswordActivity.this, R.attr.forget_password_color2);

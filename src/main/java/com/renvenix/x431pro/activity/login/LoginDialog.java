@@ -22,6 +22,7 @@ import app.dialog.LoadingDialog;
 import app.login.listener.StationCodeStore;
 import app.net2.BaseService;
 import app.util5.ShopInfoStore;
+import config.AppConfig;
 import http.RequestException;
 import http.RequestParams;
 import logging.Logger2;
@@ -131,6 +132,7 @@ public class LoginDialog implements ResultCallback {
         ShareDataUtils.putString("SHARE_DATA", "refresh_token", "");
         ShareDataUtils.putLong("SHARE_DATA", "login_refresh_time", 0L);
         context.sendBroadcast(new Intent("logout"));
+        context.startService(new Intent().setClassName(context, AppConfig.serviceClassName).setAction("action_logout"));
         for (LoginStateListener listener : listeners) {
             listener.logout();
             listener.onStateChanged();
@@ -268,6 +270,8 @@ public class LoginDialog implements ResultCallback {
         Intent login = new Intent("login");
         login.putExtra("username", loginKey);
         context.sendBroadcast(login);
+        // the chat's message service fetches the signed-in user's messages (after a boot GoloReceiver starts it)
+        context.startService(new Intent().setClassName(context, AppConfig.serviceClassName).setAction("action_login"));
         Intent finish = new Intent("action_login_finish");
         finish.putExtra("login_result", 0);
         context.sendBroadcast(finish);
