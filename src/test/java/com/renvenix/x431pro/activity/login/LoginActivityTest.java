@@ -7,10 +7,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
 import app.common.LoginHelper;
+import com.renvenix.x431.HomeSession;
+import com.renvenix.x431.R;
+import com.renvenix.x431.WelcomeActivity;
+import java.security.Permission;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import login.view.CommonLoginPage;
@@ -18,66 +23,89 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 import prefs.PreferenceHelper;
-import server.LocalWebServices;
 import storage.ShareDataUtils;
 
 /**
- * Log in and out: a feature that needs a log-in (LoginHelper.requireLogin) opens LoginActivity; its
- * log-in page sends the account and password to the account service stand-in; the tokens it gets
- * are kept and read back, and a log-out clears them. A wrong password and an unknown user are refused.
+ * Log in and out from the home page: the title bar's "Log in" opens LoginActivity, whose log-in page
+ * sends the account and password to the account service stand-in; the tokens it gets are kept. A
+ * wrong password and an unknown user are refused. The personal centre's "Log out" asks first: OK
+ * wipes the user's data and restarts the app, which then has nobody logged in; Cancel keeps the
+ * user logged in.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class LoginActivityTest {
-    private LocalWebServices server;
+    private HomeSession home;
     private String userId;
+    private static int started;
+
+    @Before
+    public void start() throws Exception {
+        home = startHome();
+        userId = home.services.accounts.addAccount("workshop1", "workshop1@example.com", "", "secret12");
+    }
+
+    @After
+    public void stop() {
+        home.stop();
+    }
 
     /**
-     * Starts the web services stand-in for a test. The config table and the settings are
-     * singletons that outlive a Robolectric test: the table is opened again on this test's
-     * database, and the log-in of an earlier test is cleared as a log-out does.
+     * HomeSession.start for each test of a class: the config table, the home presenter and the
+     * settings are singletons that outlive a Robolectric test; each is made again for this test's
+     * app (its database, home page and settings file). The taps' repeat guard keeps the time
+     * of the last tap, and each test's clock starts anew: the clock is moved past the earlier taps.
      */
-    public static LocalWebServices startServices() throws Exception {
-        LocalWebServices server = new LocalWebServices();
+    public static HomeSession startHome() throws Exception {
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofHours(++started));
+        db.config.ConfigDbManager.instance = null;
+        com.renvenix.x431pro.activity.HomeFragment2.sInstance = null;
+        java.lang.reflect.Field settings = PreferenceHelper.class.getDeclaredField("instance");
+        settings.setAccessible(true);
+        settings.set(null, null);
+        return HomeSession.start();
+    }
+
+    /** The title bar's "Log in" (opened once), then the account and password typed and the log-in button tapped. */
+    public static LoginActivity typeAndLogIn(HomeSession home, String account, String password) {
+        if (!(home.page() instanceof LoginActivity)) {
+            home.tap(home.app.getString(R.string.login_right));
+        }
+        LoginActivity login = (LoginActivity) home.page();
+        CommonLoginPage page = (CommonLoginPage) login.fragments.get(0);
+        page.accountEdit.setText(account);
+        page.passwordEdit.setText(password);
+        page.rootView.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    /** Logs in from the home page as the user does. */
+    public static void logIn(HomeSession home, String account, String password) throws Exception {
+        LoginActivity login = typeAndLogIn(home, account, password);
+        assertTrue("no log-in within 15 s", waitFor(() -> LoginHelper.isLoggedIn(home.app) && login.isFinishing()));
+        home.idle(500);
+    }
+
+    /**
+     * Starts the web services stand-in for a test that opens its page itself. The config table and
+     * the settings are singletons that outlive a Robolectric test: the table is opened again on this
+     * test's database, and the log-in of an earlier test is cleared as a log-out does.
+     */
+    public static server.LocalWebServices startServices() throws Exception {
+        server.LocalWebServices server = new server.LocalWebServices();
         server.startForApp(0);
         db.config.ConfigDbManager.instance = null;
         LoginHelper.clearLoginInfo();
         return server;
-    }
-
-    @Before
-    public void startServer() throws Exception {
-        server = startServices();
-        userId = server.accounts.addAccount("workshop1", "workshop1@example.com", "", "secret12");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty(LocalWebServices.URL_PROPERTY);
-    }
-
-    /** requireLogin as a feature's page calls it, then the LoginActivity it starts. */
-    private LoginActivity openLogin() {
-        android.app.Activity feature = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        assertFalse(LoginHelper.requireLogin(feature, 1));
-        Intent next = Shadows.shadowOf(feature).getNextStartedActivity();
-        assertNotNull("requireLogin opened no page", next);
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(LoginActivity.class, next).setup().get();
-    }
-
-    private static CommonLoginPage typeAndLogIn(LoginActivity login, String account, String password) {
-        CommonLoginPage page = (CommonLoginPage) login.fragments.get(0);
-        page.accountEdit.setText(account);
-        page.passwordEdit.setText(password);
-        page.rootView.findViewById(com.renvenix.x431.R.id.btn_login).performClick();
-        return page;
     }
 
     public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
@@ -92,39 +120,29 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void logInKeepsTheTokensAndLogOutClearsThem() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        LoginActivity login = openLogin();
-        typeAndLogIn(login, "workshop1", "secret12");
-        assertTrue("no log-in within 15 s", waitFor(() -> LoginHelper.isLoggedIn(app)));
+    public void logInKeepsTheTokens() throws Exception {
+        Application app = home.app;
+        logIn(home, "workshop1", "secret12");
 
         String access = LoginHelper.getAccessToken();
-        assertEquals(userId, server.accounts.tokenUser(access, "access"));
-        assertEquals(userId, server.accounts.tokenUser(LoginHelper.getRefreshToken(), "refresh"));
+        assertEquals(userId, home.services.accounts.tokenUser(access, "access"));
+        assertEquals(userId, home.services.accounts.tokenUser(LoginHelper.getRefreshToken(), "refresh"));
         assertEquals(userId, LoginHelper.getCurrentUser());
         assertEquals(access, ShareDataUtils.getString("SHARE_DATA", "access_token", null));
         assertEquals("workshop1", PreferenceHelper.getInstance(app).getString("login_username"));
         assertEquals(1, LoginHelper.getLoginType(app));
-        assertTrue("the log-in screen stayed open", waitFor(login::isFinishing));
         assertTrue(LoginHelper.requireLogin(app, 1));
-
-        login.loginController.logout();
-        assertFalse(LoginHelper.isLoggedIn(app));
-        assertEquals("", LoginHelper.getAccessToken());
-        assertFalse(LoginHelper.requireLogin(app, 0));
     }
 
     @Test
     public void wrongPasswordAndUnknownUserAreRefused() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        LoginActivity login = openLogin();
-
-        typeAndLogIn(login, "workshop1", "secret13");
+        Application app = home.app;
+        LoginActivity login = typeAndLogIn(home, "workshop1", "secret13");
         assertTrue(waitFor(() -> "The password is wrong".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         assertFalse(LoginHelper.isLoggedIn(app));
         assertEquals("", LoginHelper.getAccessToken());
 
-        typeAndLogIn(login, "nobody", "secret12");
+        typeAndLogIn(home, "nobody", "secret12");
         assertTrue(waitFor(() -> "The user does not exist".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         assertFalse(LoginHelper.isLoggedIn(app));
         assertFalse(login.isFinishing());
@@ -132,10 +150,7 @@ public class LoginActivityTest {
 
     @Test
     public void anExpiredAccessTokenIsRenewedOnceWithTheRefreshToken() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        LoginActivity login = openLogin();
-        typeAndLogIn(login, "workshop1", "secret12");
-        assertTrue(waitFor(() -> LoginHelper.isLoggedIn(app)));
+        logIn(home, "workshop1", "secret12");
         String firstAccess = LoginHelper.getAccessToken();
         String firstRefresh = LoginHelper.getRefreshToken();
 
@@ -144,14 +159,89 @@ public class LoginActivityTest {
         String renewed = LoginHelper.refreshAccessToken();
         assertNotNull("the refresh token was refused", renewed);
         assertFalse(renewed.equals(firstAccess));
-        assertEquals(userId, server.accounts.tokenUser(renewed, "access"));
+        assertEquals(userId, home.services.accounts.tokenUser(renewed, "access"));
         assertEquals(renewed, LoginHelper.getAccessToken());
         // the used refresh token is spent
-        assertNull(server.accounts.tokenUser(firstRefresh, "refresh"));
+        assertNull(home.services.accounts.tokenUser(firstRefresh, "refresh"));
 
         // a refresh token the service does not know is refused
-        PreferenceHelper.getInstance(app).putString("refresh_token", firstRefresh);
+        PreferenceHelper.getInstance(home.app).putString("refresh_token", firstRefresh);
         ShareDataUtils.putLong("SHARE_DATA", "login_refresh_time", 0L);
         assertNull(LoginHelper.refreshAccessToken());
+    }
+
+    @Test
+    public void logOutOkWipesTheUserAndRestartsLoggedOut() throws Exception {
+        logIn(home, "workshop1", "secret12");
+        Dialog asked = askToLogOut();
+
+        assertEquals("the app did not end to restart", Integer.valueOf(0), exitStatusOf(asked, R.id.button1));
+        Intent restart = Shadows.shadowOf(home.app).getNextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        assertFalse("logged in after the restart", LoginHelper.isLoggedIn(restarted(home.app)));
+    }
+
+    @Test
+    public void logOutCancelKeepsTheUserLoggedIn() throws Exception {
+        logIn(home, "workshop1", "secret12");
+        Dialog asked = askToLogOut();
+
+        exitStatusOf(asked, R.id.button2);
+        assertTrue("logged out after Cancel", LoginHelper.isLoggedIn(restarted(home.app)));
+        assertEquals(userId, LoginHelper.getCurrentUser());
+    }
+
+    /** More, the personal centre, its "Log out": the dialog that asks. */
+    private Dialog askToLogOut() {
+        home.more("Personal centre").tap("Log out");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        assertNotNull("not the log-out question", dialog.findViewById(R.id.dialog_message));
+        assertEquals(home.app.getString(R.string.iflogout),
+                ((android.widget.TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());
+        home.idle(1000); // the preferences written so far reach the disk
+        return dialog;
+    }
+
+    /**
+     * Taps the dialog's button; the app restarts itself with System.exit, which is trapped here:
+     * the status it exits with, null when it did not.
+     */
+    @SuppressWarnings("removal")
+    private Integer exitStatusOf(Dialog dialog, int button) {
+        Integer[] status = {null};
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkPermission(Permission perm, Object context) {
+            }
+
+            @Override
+            public void checkExit(int code) {
+                status[0] = code;
+                throw new SecurityException("exit " + code);
+            }
+        });
+        try {
+            dialog.findViewById(button).performClick();
+        } catch (SecurityException e) {
+            // the app's process ends here
+        } finally {
+            System.setSecurityManager(before);
+        }
+        return status[0];
+    }
+
+    /** The app as it starts again: its preferences read back from the disk. */
+    private static Application restarted(Application app) throws Exception {
+        android.app.QueuedWork.class.getMethod("waitToFinish").invoke(null);
+        app.getBaseContext().getClass().getMethod("reloadSharedPreferences").invoke(app.getBaseContext());
+        Thread.sleep(200);
+        return app;
     }
 }
