@@ -2,62 +2,109 @@ package com.renvenix.x431pro.activity.login;
 
 import static com.renvenix.x431pro.activity.login.LoginActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
+import app.account3.UserAccountApi;
 import app.common.LoginHelper;
-import com.renvenix.x431.R;
+import app.mine.ResetPasswordFragment;
+import com.renvenix.x431.HomeSession;
 import com.renvenix.x431pro.activity.WebViewFragment;
-import login.view.CommonLoginPage;
+import config.AppConstants;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import server.LocalWebServices;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import remote.LoginRequest;
 
 /**
- * Find password: the link of the log-in page opens FindPasswordActivity, which shows the account
- * service's password-recovery page at the address the config service gives for it.
+ * Passwords: "Forgot password?" on the log-in page opens FindPasswordActivity, and "Change
+ * password" in the personal centre its page; each shows the account service's page at the address
+ * the config service gives, with the app's id. On the service's page (fetched and filled here as the
+ * web view would) a forgotten password is reset with the code sent to the account's e-mail, and the
+ * signed-in user sets a new one; the new password then logs in, the old one no more.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class FindPasswordTest {
-    private LocalWebServices server;
+    private HomeSession home;
 
     @Before
-    public void startServer() throws Exception {
-        server = LoginActivityTest.startServices();
+    public void start() throws Exception {
+        home = LoginActivityTest.startHome();
+        home.services.accounts.addAccount("forgetful", "forgetful@example.com", "", "secret12");
     }
 
     @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty(LocalWebServices.URL_PROPERTY);
+    public void stop() {
+        home.stop();
     }
 
     @Test
-    public void theLogInPageOpensTheServicesRecoveryPage() throws Exception {
-        android.app.Activity feature = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        LoginHelper.requireLogin(feature, 1);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-                Shadows.shadowOf(feature).getNextStartedActivity()).setup().get();
-        CommonLoginPage page = (CommonLoginPage) login.fragments.get(0);
-        page.rootView.findViewById(R.id.tv_find_password).performClick();
-        Intent next = Shadows.shadowOf(login).getNextStartedActivity();
-        assertNotNull("the link opened no page", next);
-        assertEquals(FindPasswordActivity.class.getName(), next.getComponent().getClassName());
+    public void aForgottenPasswordIsResetWithTheCodeSentToTheAccount() throws Exception {
+        home.tap(home.app.getString(com.renvenix.x431.R.string.login_right)).tap("Forgot password?");
+        FindPasswordActivity find = (FindPasswordActivity) home.page();
+        String url = loadedUrl(find.getSupportFragmentManager().findFragmentByTag(WebViewFragment.class.getName()));
+        assertTrue(url, url.startsWith(home.services.urlFor("forget_password_url") + "?"));
+        assertTrue(url, url.contains("app_id=" + AppConstants.APP_ID + "&"));
 
-        FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class, next).setup().get();
-        assertTrue(waitFor(() -> find.getSupportFragmentManager().findFragmentByTag(WebViewFragment.class.getName()) != null));
-        WebViewFragment web = (WebViewFragment) find.getSupportFragmentManager().findFragmentByTag(WebViewFragment.class.getName());
+        assertTrue(browse(url, null).contains("name=\"account\""));
+        assertTrue(browse(url, "account=nobody").contains("The user does not exist."));
+        assertTrue(browse(url, "account=forgetful").contains("sent to forgetful@example.com"));
+        String code = home.services.accounts.lastCode("forgetful@example.com");
+        assertTrue(browse(url, "account=forgetful&code=" + (code.equals("0000") ? "1111" : "0000") + "&password=garage_42")
+                .contains("The verification code is wrong."));
+        assertTrue(browse(url, "account=forgetful&code=" + code + "&password=garage_42").contains("has been changed"));
+
+        find.onBackPressed();
+        LoginActivityTest.typeAndLogIn(home, "forgetful", "secret12");
+        assertTrue(waitFor(() -> "The password is wrong".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()))));
+        LoginActivityTest.logIn(home, "forgetful", "garage_42");
+    }
+
+    @Test
+    public void theSignedInUserChangesThePasswordInThePersonalCentre() throws Exception {
+        LoginActivityTest.logIn(home, "forgetful", "secret12");
+        home.more("Personal centre").tap("Change password");
+        String url = loadedUrl(home.fragment(ResetPasswordFragment.class));
+        assertTrue(url, url.startsWith(home.services.urlFor("reset_password_url") + "?"));
+        assertTrue(url, url.contains("app_id=" + AppConstants.APP_ID + "&"));
+        assertTrue(url, url.contains("access_token=" + LoginHelper.getAccessToken()));
+
+        assertTrue(browse(url, "password=garage_42&confirm=garage_43").contains("The passwords do not match."));
+        assertTrue(browse(url, "password=garage_42&confirm=garage_42").contains("Yuanzheng.relogin()"));
+        UserAccountApi accounts = new UserAccountApi(home.app);
+        assertFalse(accounts.authorizeDevice(new LoginRequest().loginUsername("forgetful").loginPassword("secret12"), false).isSuccess());
+        assertEquals(0, accounts.authorizeDevice(new LoginRequest().loginUsername("forgetful").loginPassword("garage_42"), false).getCode());
+    }
+
+    /** The address the page's web view was given. */
+    private String loadedUrl(androidx.fragment.app.Fragment page) throws InterruptedException {
+        WebViewFragment web = (WebViewFragment) page;
         assertTrue("the page was not loaded", waitFor(() -> web.webView != null
                 && Shadows.shadowOf(web.webView).getLastLoadedUrl() != null));
-        String url = Shadows.shadowOf(web.webView).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(server.urlFor("forget_password_url") + "?app_id="));
-        assertTrue(url, url.contains("&lan="));
+        return Shadows.shadowOf(web.webView).getLastLoadedUrl();
+    }
+
+    /** What the web view does with the page: fetches it, or posts its form back to it. */
+    private static String browse(String url, String form) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            connection.getOutputStream().write(form.replace("@", URLEncoder.encode("@", "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, connection.getResponseCode());
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }

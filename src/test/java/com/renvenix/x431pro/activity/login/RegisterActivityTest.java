@@ -2,98 +2,91 @@ package com.renvenix.x431pro.activity.login;
 
 import static com.renvenix.x431pro.activity.login.LoginActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
+import app.common.LoginHelper;
+import com.renvenix.x431.HomeSession;
 import com.renvenix.x431.R;
 import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-import server.LocalWebServices;
 
 /**
- * Registration (RegisterActivity, opened from the log-in page): the code the account service mails
- * to the address is checked as soon as it is typed, and the account is made on the service, which
- * then accepts its password. A wrong code and a taken user name are refused.
+ * Registration, reached from the log-in page's "Register": the first step of the registration flow
+ * (RegistActivity) asks the account service for a code to the e-mail address, makes the account
+ * with that code and the password, logs it in and goes on to the connector activation. A wrong code
+ * and an address that is already registered are refused.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class RegisterActivityTest {
-    private LocalWebServices server;
+    private HomeSession home;
 
     @Before
-    public void startServer() throws Exception {
-        server = LoginActivityTest.startServices();
+    public void start() throws Exception {
+        home = LoginActivityTest.startHome();
     }
 
     @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty(LocalWebServices.URL_PROPERTY);
+    public void stop() {
+        home.stop();
     }
 
-    private RegisterActivity fill(String user, String email) throws Exception {
-        RegisterActivity page = Robolectric.buildActivity(RegisterActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class)).setup().get();
-        page.userNameEditText.setText(user);
-        page.emailEditText.setText(email);
-        page.passwordEditText.setText("garage_42");
-        page.confirmPasswordEditText.setText("garage_42");
-        page.passwordEditText.setText("garage_42");
-        page.findViewById(R.id.btn_getidentifycode).performClick();
-        assertTrue("no code was sent", waitFor(() -> {
-            try {
-                return server.accounts.lastCode(email) != null;
-            } catch (Exception e) {
-                return false;
-            }
-        }));
+    /** The log-in page's Register, then the address typed and a code asked for. */
+    private RegistActivity askForCode(String email) throws Exception {
+        home.tap(home.app.getString(R.string.login_right)).tap(home.app.getString(R.string.register));
+        RegistActivity page = (RegistActivity) home.page();
+        assertTrue("the countries did not come", waitFor(() -> page.countryList != null));
+        page.phoneInput.setText(email);
+        page.getCodeButton.performClick();
         return page;
     }
 
-    @Test
-    public void registersAnAccountThatCanLogIn() throws Exception {
-        RegisterActivity page = fill("garage7", "garage7@example.com");
-        page.captchaEditText.setText(server.accounts.lastCode("garage7@example.com"));
-        assertTrue("the code was not accepted", waitFor(() -> page.captchaValid));
-
+    private void register(RegistActivity page, String code) {
+        page.codeInput.setText(code);
+        page.passwordInput.setText("garage_42");
+        page.confirmPasswordInput.setText("garage_42");
         page.findViewById(R.id.btn_regist).performClick();
-        assertTrue("the registration did not finish", waitFor(page::isFinishing));
-        Map<String, String> account = server.accounts.findAccount("garage7@example.com");
-        assertNotNull(account);
-        assertEquals("garage7", account.get("username"));
-        assertEquals(0, new app.account3.UserAccountApi(page)
-                .authorizeDevice(new remote.LoginRequest().loginUsername("garage7").loginPassword("garage_42"), false)
-                .getCode());
     }
 
     @Test
-    public void aWrongCodeAndATakenNameAreRefused() throws Exception {
-        RegisterActivity page = fill("garage8", "garage8@example.com");
-        String code = server.accounts.lastCode("garage8@example.com");
-        page.captchaEditText.setText(code.equals("0000") ? "1111" : "0000");
-        waitFor(() -> page.captchaEditText.getError() != null);
-        assertFalse(page.captchaValid);
-        page.findViewById(R.id.btn_regist).performClick();
-        assertEquals(page.getString(R.string.register_check_identify_code), String.valueOf(ShadowToast.getTextOfLatestToast()));
-        assertNull(server.accounts.findAccount("garage8@example.com"));
+    public void registersAnAccountThatIsLoggedInForTheNextStep() throws Exception {
+        RegistActivity page = askForCode("garage7@example.com");
+        assertTrue("no code was sent", waitFor(() -> page.codeRequested));
+        register(page, home.services.accounts.lastCode("garage7@example.com"));
+        assertTrue("the registration did not go on", waitFor(page::isFinishing));
+        Map<String, String> account = home.services.accounts.findAccount("garage7@example.com");
+        assertNotNull(account);
+        assertTrue(LoginHelper.isLoggedIn(home.app));
+        assertEquals(account.get("user_id"), LoginHelper.getCurrentUser());
+        assertTrue(home.page() instanceof ActivateJointActivity || home.page() instanceof PrintEditInfoActivity);
+    }
 
-        server.accounts.addAccount("garage8", "", "", "other_77");
-        page.captchaEditText.setText(code);
-        assertTrue(waitFor(() -> page.captchaValid));
-        page.findViewById(R.id.btn_regist).performClick();
-        assertTrue(waitFor(() -> page.getString(R.string.register_fail_prompt_1025)
+    @Test
+    public void aWrongCodeAndARegisteredAddressAreRefused() throws Exception {
+        RegistActivity page = askForCode("garage8@example.com");
+        assertTrue(waitFor(() -> page.codeRequested));
+        String code = home.services.accounts.lastCode("garage8@example.com");
+        register(page, code.equals("0000") ? "1111" : "0000");
+        assertTrue(waitFor(() -> page.getString(R.string.register_fail_prompt_300011)
                 .equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
-        assertNull(server.accounts.findAccount("garage8@example.com"));
-        assertFalse(page.isFinishing());
+        assertNull(home.services.accounts.findAccount("garage8@example.com"));
+
+        home.services.accounts.addAccount("garage9", "garage9@example.com", "", "other_77");
+        page.phoneInput.setText("garage9@example.com");
+        home.idle(61_000); // a new code can be asked for after a minute
+        page.getCodeButton.performClick();
+        assertTrue(waitFor(() -> page.getString(R.string.register_fail_prompt_30007)
+                .equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertTrue(page.getCodeButton.isEnabled() && !page.isFinishing());
     }
 }
