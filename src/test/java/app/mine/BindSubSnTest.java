@@ -4,78 +4,49 @@ import static com.renvenix.x431pro.activity.login.LoginActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.Intent;
 import android.view.View;
-
-import app.account3.UserAccountApi;
-import app.function.AppFunction;
 import app.net.service.ActiveServiceApi;
+import com.renvenix.x431.HomeSession;
 import com.renvenix.x431pro.activity.login.LoginActivityTest;
-import com.renvenix.x431pro.activity.login.LoginDialog;
-import com.renvenix.x431pro.activity.mine.TabulationActivity;
+import diagnose.StandInSession;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.ArrayList;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
-import prefs.PreferenceHelper;
-import remote.LoginRequest;
-import server.LocalWebServices;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The sub connector (key copier) page of the personal centre: for the signed-in user's connector it
- * shows the key copier the account service has bound to it; a connector with none shows the bind tip.
+ * The sub connector (key copier) page of the personal centre (More, Personal centre, Sub
+ * connector): for the signed-in user's connector it shows the key copier the account service has
+ * bound to it; a connector with none shows the bind tip.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class BindSubSnTest {
-    private static final String SERIAL = "985190004321";
-    private LocalWebServices server;
+    private HomeSession home;
 
     @Before
-    public void startServerAndLogIn() throws Exception {
-        server = LoginActivityTest.startServices();
-        server.accounts.addAccount("keys1", "", "", "secret12");
-        server.accounts.addConnector(SERIAL, "771204");
-        Application app = RuntimeEnvironment.getApplication();
-        new LoginDialog(app).handleLoginResponse(new UserAccountApi(app)
-                .authorizeDevice(new LoginRequest().loginUsername("keys1").loginPassword("secret12"), false));
-        assertEquals(0, new ActiveServiceApi(app).registerConnector(SERIAL, "771204").getCode());
-        PreferenceHelper.getInstance(app).putString("serialNo", SERIAL);
+    public void startAndLogIn() throws Exception {
+        home = LoginActivityTest.startHome();
+        home.services.accounts.addAccount("keys1", "", "", "secret12");
+        home.services.accounts.addConnector(StandInSession.SERIAL, "771204");
+        LoginActivityTest.logIn(home, "keys1", "secret12");
+        assertEquals(0, new ActiveServiceApi(home.app).registerConnector(StandInSession.SERIAL, "771204").getCode());
     }
 
     @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty(LocalWebServices.URL_PROPERTY);
+    public void stop() {
+        home.stop();
     }
 
-    private static BindSubSnFragment open() throws Exception {
-        // the list ignores a tap within 500 ms of the last one
-        ShadowSystemClock.advanceBy(Duration.ofHours(1));
-        AppFunction item = new AppFunction();
-        item.setFunctionCode("45");
-        item.setFunctionType(1);
-        item.setFunctionName("Sub connector");
-        ArrayList<AppFunction> list = new ArrayList<>();
-        list.add(item);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TabulationActivity.class)
-                .putExtra("function_code", "personal_center")
-                .putExtra("functionCode", "personal_center")
-                .putExtra("appFunctionsList", list)
-                .putExtra("select_function_code", "45");
-        TabulationActivity centre = Robolectric.buildActivity(TabulationActivity.class, intent).setup().get();
-        String tag = BindSubSnFragment.class.getName();
-        assertTrue("the sub connector page did not open",
-                waitFor(() -> centre.getSupportFragmentManager().findFragmentByTag(tag) != null));
-        return (BindSubSnFragment) centre.getSupportFragmentManager().findFragmentByTag(tag);
+    private BindSubSnFragment open() {
+        home.more("Personal centre").tap("Sub connector");
+        return home.fragment(BindSubSnFragment.class);
     }
 
     @Test
@@ -86,9 +57,11 @@ public class BindSubSnTest {
         assertEquals(View.GONE, none.bindLayout.getVisibility());
 
         // the maker's service now holds a key copier bound to the connector
-        Files.write(server.dataDir().resolve("sub_connectors.properties"),
-                (SERIAL + "=KC2024000017|5E11\n").getBytes(StandardCharsets.UTF_8));
-        BindSubSnFragment page = open();
+        Files.write(home.services.dataDir().resolve("sub_connectors.properties"),
+                (StandInSession.SERIAL + "=KC2024000017|5E11\n").getBytes(StandardCharsets.UTF_8));
+        home.page().onBackPressed();
+        home.tap("Personal centre").tap("Sub connector");
+        BindSubSnFragment page = home.fragment(BindSubSnFragment.class);
         assertTrue(waitFor(() -> page.isBound));
         assertEquals("KC2024000017", page.serialNumberView.getText().toString());
         assertEquals(View.VISIBLE, page.bindLayout.getVisibility());

@@ -2,14 +2,8 @@ package message.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-
-import android.app.Application;
 
 import db.config.ConfigDbManager;
-
-import java.util.List;
-import java.util.Map;
 
 import message.model.ChatMessage;
 
@@ -21,9 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import server.LocalWebServices;
-import store.MessageStore;
 
-/** Chat: a message written in the chat screen is kept as sending, posted to the chat server and marked sent. */
+/**
+ * Chat: a message without a receiver is refused and marked failed (a sent one reaching the chat
+ * server is ChatTest's).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MessageSenderTest {
     private LocalWebServices server;
@@ -39,32 +35,6 @@ public class MessageSenderTest {
     public void stopServer() {
         server.stop();
         System.clearProperty(LocalWebServices.URL_PROPERTY);
-    }
-
-    @Test
-    public void messageReachesReceiversInboxAndIsMarkedSent() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ChatMessage message = new ChatMessage();
-        message.messageId = "m-1";
-        message.roomId = "200";
-        message.senderId = "100";
-        message.receiverId = "200";
-        message.time = 1700000000000L;
-        message.setText("The car starts again, thanks");
-
-        new MessageSender(app).send(message);
-        for (int i = 0; i < 100 && message.getState() == ChatMessage.STATE_SENDING; i++) {
-            Thread.sleep(50);
-        }
-
-        assertEquals(ChatMessage.STATE_SENT, message.getState());
-        List<ChatMessage> kept = MessageStore.getInstance(app).getMessages("200");
-        assertEquals(1, kept.size());
-        assertEquals(ChatMessage.STATE_SENT, kept.get(0).getState());
-        List<Map<String, Object>> inbox = server.remote.inbox("200");
-        assertEquals(1, inbox.size());
-        assertEquals("100", inbox.get(0).get("sender_id"));
-        assertTrue(String.valueOf(inbox.get(0).get("content")).contains("The car starts again, thanks"));
     }
 
     @Test

@@ -5,83 +5,59 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.Intent;
 import android.view.View;
-
 import adas.download.CertInfoFragment;
-import app.account3.UserAccountApi;
 import app.cert.CertDataUtils;
 import app.cert.DeviceCertFetcher;
 import app.cert.DeviceCertObserver;
-import app.function.AppFunction;
 import app.net.service.ActiveServiceApi;
+import com.renvenix.x431.HomeSession;
 import com.renvenix.x431pro.activity.login.LoginActivityTest;
-import com.renvenix.x431pro.activity.login.LoginDialog;
+import diagnose.StandInSession;
 import eo.CertData;
 import io.reactivex.Observable;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
-import remote.LoginRequest;
-import server.LocalWebServices;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The device certificate page of the personal centre: without a certificate it shows the empty
- * page; once the certificate service has issued one for the registered connector (through the
- * app's request and its observer, which keeps it), the page shows its id, expiry and connector.
- * The service issues none for a connector that is not registered.
+ * The device certificate page of the personal centre (More, Personal centre, Certificates):
+ * without a certificate it shows the empty page; once the certificate service has issued one for
+ * the registered connector (through the app's request and its observer, which keeps it), the page
+ * shows its id, expiry and connector. The service issues none for a connector that is not
+ * registered.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class DeviceCertificateTest {
-    private static final String SERIAL = "985190004512";
-    private LocalWebServices server;
+    private static final String SERIAL = StandInSession.SERIAL;
+    private HomeSession home;
 
     @Before
-    public void startServerAndLogIn() throws Exception {
-        server = LoginActivityTest.startServices();
-        server.accounts.addAccount("certs1", "", "", "secret12");
-        server.accounts.addConnector(SERIAL, "771204");
-        Application app = RuntimeEnvironment.getApplication();
-        new LoginDialog(app).handleLoginResponse(new UserAccountApi(app)
-                .authorizeDevice(new LoginRequest().loginUsername("certs1").loginPassword("secret12"), false));
-        assertEquals(0, new ActiveServiceApi(app).registerConnector(SERIAL, "771204").getCode());
+    public void startAndLogIn() throws Exception {
+        home = LoginActivityTest.startHome();
+        home.services.accounts.addAccount("certs1", "", "", "secret12");
+        home.services.accounts.addConnector(SERIAL, "771204");
+        LoginActivityTest.logIn(home, "certs1", "secret12");
+        assertEquals(0, new ActiveServiceApi(home.app).registerConnector(SERIAL, "771204").getCode());
     }
 
     @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty(LocalWebServices.URL_PROPERTY);
+    public void stop() {
+        home.stop();
     }
 
-    private static CertInfoFragment open() throws Exception {
-        ShadowSystemClock.advanceBy(Duration.ofHours(1));
-        AppFunction item = new AppFunction();
-        item.setFunctionCode("111");
-        item.setFunctionType(1);
-        item.setFunctionName("Certificates");
-        ArrayList<AppFunction> list = new ArrayList<>();
-        list.add(item);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TabulationActivity.class)
-                .putExtra("function_code", "personal_center")
-                .putExtra("functionCode", "personal_center")
-                .putExtra("appFunctionsList", list)
-                .putExtra("select_function_code", "111");
-        TabulationActivity centre = Robolectric.buildActivity(TabulationActivity.class, intent).setup().get();
-        String tag = CertInfoFragment.class.getName();
-        assertTrue("the certificate page did not open", waitFor(() -> {
-            CertInfoFragment page = (CertInfoFragment) centre.getSupportFragmentManager().findFragmentByTag(tag);
-            return page != null && page.certData != null;
-        }));
-        return (CertInfoFragment) centre.getSupportFragmentManager().findFragmentByTag(tag);
+    private CertInfoFragment open() throws Exception {
+        home.more("Personal centre").tap("Certificates");
+        CertInfoFragment page = home.fragment(CertInfoFragment.class);
+        assertTrue("the certificate page did not open", waitFor(() -> page.certData != null));
+        return page;
     }
 
     private static void request(String serialNo) {
@@ -98,7 +74,9 @@ public class DeviceCertificateTest {
         assertNull("a certificate for an unregistered connector", CertDataUtils.loadCertData().getDeviceCertBean());
 
         request(SERIAL);
-        Map<String, String> issued = server.certificates.certificates().values().iterator().next();
+        Map<String, String> issued = home.services.certificates.certificates().values().iterator().next();
+        home.page().onBackPressed();
+        home.page().onBackPressed();
         CertInfoFragment page = open();
         assertEquals(View.VISIBLE, page.certLayout.getVisibility());
         assertEquals(issued.get("certId"), page.certIdText.getText().toString());

@@ -4,77 +4,54 @@ import static com.renvenix.x431pro.activity.login.LoginActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.Intent;
 import android.view.View;
-
 import app.account2.AccountManager;
-import app.common.LoginHelper;
 import app.dialog.AddSubUserDialog;
-import app.function.AppFunction;
 import app.settings.UserTypeManagerFragment;
+import com.renvenix.x431.HomeSession;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.login.LoginActivityTest;
-import com.renvenix.x431pro.activity.login.LoginDialog;
-import java.time.Duration;
-import java.util.ArrayList;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
-import server.LocalWebServices;
 
 /**
- * The user type manager of the personal centre on a product with sub accounts: the main account
- * that signed in makes another account its sub account (that account's password is checked by the
- * account service, which keeps the relation), and the page lists it from the service.
+ * The user type manager of the personal centre (More, Personal centre, User types) on a product
+ * with sub accounts: the main account that signed in makes another account its sub account (that
+ * account's password is checked by the account service, which keeps the relation), and the page
+ * lists it from the service.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class UserTypeManagerTest {
-    private LocalWebServices server;
+    private HomeSession home;
 
     @Before
-    public void startServerAndLogIn() throws Exception {
-        server = LoginActivityTest.startServices();
-        server.accounts.addAccount("main1", "", "", "secret12");
-        server.accounts.addAccount("tech2", "", "", "tech2pass");
+    public void startAndLogIn() throws Exception {
+        home = LoginActivityTest.startHome();
+        home.services.accounts.addAccount("main1", "", "", "secret12");
+        home.services.accounts.addAccount("tech2", "", "", "tech2pass");
         GDApplication.subAccountEnabled = true;
-        Application app = RuntimeEnvironment.getApplication();
-        new LoginDialog(app).login("main1", "secret12");
-        assertTrue("no log-in", waitFor(() -> LoginHelper.isLoggedIn(app) && AccountManager.getInstance().user != null));
+        LoginActivityTest.logIn(home, "main1", "secret12");
+        assertTrue("no signed-in user", waitFor(() -> AccountManager.getInstance().user != null));
     }
 
     @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty(LocalWebServices.URL_PROPERTY);
+    public void stop() {
+        home.stop();
     }
 
-    private static UserTypeManagerFragment open() throws Exception {
-        ShadowSystemClock.advanceBy(Duration.ofHours(1));
-        AppFunction item = new AppFunction();
-        item.setFunctionCode("108");
-        item.setFunctionType(1);
-        item.setFunctionName("User type");
-        ArrayList<AppFunction> list = new ArrayList<>();
-        list.add(item);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TabulationActivity.class)
-                .putExtra("function_code", "personal_center")
-                .putExtra("functionCode", "personal_center")
-                .putExtra("appFunctionsList", list)
-                .putExtra("select_function_code", "108");
-        TabulationActivity centre = Robolectric.buildActivity(TabulationActivity.class, intent).setup().get();
-        String tag = UserTypeManagerFragment.class.getName();
-        assertTrue("the user type page did not open",
-                waitFor(() -> centre.getSupportFragmentManager().findFragmentByTag(tag) != null));
-        return (UserTypeManagerFragment) centre.getSupportFragmentManager().findFragmentByTag(tag);
+    private UserTypeManagerFragment open() {
+        home.more("Personal centre").tap("User types");
+        return home.fragment(UserTypeManagerFragment.class);
     }
 
     private static void save(AddSubUserDialog dialog, String password) {
@@ -98,6 +75,6 @@ public class UserTypeManagerTest {
         save(dialog, "tech2pass");
         assertTrue("the sub account was not listed", waitFor(() -> page.userList.size() == 1));
         assertEquals("tech2", page.userList.get(0).getSubName());
-        assertEquals(server.accounts.findAccount("tech2").get("user_id"), page.userList.get(0).getSubCc());
+        assertEquals(home.services.accounts.findAccount("tech2").get("user_id"), page.userList.get(0).getSubCc());
     }
 }
