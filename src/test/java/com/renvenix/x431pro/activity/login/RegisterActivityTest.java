@@ -42,7 +42,7 @@ public class RegisterActivityTest {
     }
 
     /** The log-in page's Register, then the address typed and a code asked for. */
-    private RegistActivity askForCode(String email) throws Exception {
+    private static RegistActivity askForCode(HomeSession home, String email) throws Exception {
         home.tap(home.app.getString(R.string.login_right)).tap(home.app.getString(R.string.register));
         RegistActivity page = (RegistActivity) home.page();
         assertTrue("the countries did not come", waitFor(() -> page.countryList != null));
@@ -51,29 +51,35 @@ public class RegisterActivityTest {
         return page;
     }
 
-    private void register(RegistActivity page, String code) {
+    private static void register(RegistActivity page, String code) {
         page.codeInput.setText(code);
         page.passwordInput.setText("garage_42");
         page.confirmPasswordInput.setText("garage_42");
         page.findViewById(R.id.btn_regist).performClick();
     }
 
+    /** Registers an account from the log-in page as the user does; returns the page that follows. */
+    public static android.app.Activity registerNewAccount(HomeSession home, String email) throws Exception {
+        RegistActivity page = askForCode(home, email);
+        assertTrue("no code was sent", waitFor(() -> page.codeRequested));
+        register(page, home.services.accounts.lastCode(email));
+        assertTrue("the registration did not go on", waitFor(page::isFinishing));
+        return home.page();
+    }
+
     @Test
     public void registersAnAccountThatIsLoggedInForTheNextStep() throws Exception {
-        RegistActivity page = askForCode("garage7@example.com");
-        assertTrue("no code was sent", waitFor(() -> page.codeRequested));
-        register(page, home.services.accounts.lastCode("garage7@example.com"));
-        assertTrue("the registration did not go on", waitFor(page::isFinishing));
+        android.app.Activity next = registerNewAccount(home, "garage7@example.com");
         Map<String, String> account = home.services.accounts.findAccount("garage7@example.com");
         assertNotNull(account);
         assertTrue(LoginHelper.isLoggedIn(home.app));
         assertEquals(account.get("user_id"), LoginHelper.getCurrentUser());
-        assertTrue(home.page() instanceof ActivateJointActivity || home.page() instanceof PrintEditInfoActivity);
+        assertTrue(next instanceof ActivateJointActivity || next instanceof PrintEditInfoActivity);
     }
 
     @Test
     public void aWrongCodeAndARegisteredAddressAreRefused() throws Exception {
-        RegistActivity page = askForCode("garage8@example.com");
+        RegistActivity page = askForCode(home, "garage8@example.com");
         assertTrue(waitFor(() -> page.codeRequested));
         String code = home.services.accounts.lastCode("garage8@example.com");
         register(page, code.equals("0000") ? "1111" : "0000");
