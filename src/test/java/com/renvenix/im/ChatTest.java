@@ -136,10 +136,13 @@ public class ChatTest {
         messages.create().startCommand(0, 1);
     }
 
-    /** Home's Remote diagnosis, its guide closed, then its remote diagnosis area: the chat window. */
-    private ChatListFragment openChat() {
+    /**
+     * Home's Remote diagnosis, its guide closed (it opens for a connector without remote sessions
+     * once their count has come), then its remote diagnosis area: the chat window.
+     */
+    private ChatListFragment openChat() throws InterruptedException {
         home.tap("Remote diagnosis");
-        if (home.page() instanceof NormalWebActivity) {
+        if (waitFor(() -> home.page() instanceof NormalWebActivity)) {
             home.page().onBackPressed();
             home.idle(1000);
         }
