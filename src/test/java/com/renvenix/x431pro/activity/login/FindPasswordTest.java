@@ -52,7 +52,8 @@ public class FindPasswordTest {
 
     @Test
     public void aForgottenPasswordIsResetWithTheCodeSentToTheAccount() throws Exception {
-        home.tap(home.app.getString(com.renvenix.x431.R.string.login_right)).tap("Forgot password?");
+        home.tap(home.app.getString(com.renvenix.x431.R.string.login_right))
+                .tap(home.app.getString(com.renvenix.x431.R.string.login_find_password));
         FindPasswordActivity find = (FindPasswordActivity) home.page();
         String url = loadedUrl(find.getSupportFragmentManager().findFragmentByTag(WebViewFragment.class.getName()));
         assertTrue(url, url.startsWith(home.services.urlFor("forget_password_url") + "?"));

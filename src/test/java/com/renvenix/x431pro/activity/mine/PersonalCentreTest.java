@@ -65,6 +65,7 @@ public class PersonalCentreTest {
     public void aboutListsItsEntries() throws Exception {
         home.more("About");
         assertTrue(home.page() instanceof AboutActivity);
-        assertTrue(home.shows("App info") && home.shows("Privacy policy"));
+        assertTrue(home.shows(home.app.getString(com.renvenix.x431.R.string.app_info))
+                && home.shows(home.app.getString(com.renvenix.x431.R.string.privacy_policy)));
     }
 }
