@@ -21,8 +21,8 @@ import java.util.Set;
 /**
  * Turns the SoapObject of a web-service reply into JSON for Gson: a nested SoapObject becomes an
  * object, text a string, a nil element null. A property becomes an array when its name repeats,
- * when it is one of the given list names, or when the target class has a list or array field of
- * that name (nested classes are followed).
+ * when the target class has a list or array field of that name (nested classes are followed), or,
+ * with no such field to go by, when it is one of the given list names.
  */
 public final class SoapJsonConverter {
     private static final SoapJsonConverter instance = new SoapJsonConverter();
@@ -55,7 +55,7 @@ public final class SoapJsonConverter {
             JsonElement value = info.getValue() instanceof SoapObject
                     ? convert((SoapObject) info.getValue(), valueType, listNames)
                     : info.getValue() == null ? JsonNull.INSTANCE : new JsonPrimitive(info.getValue().toString());
-            boolean asList = listNames.contains(name) || repeats(object, name) || (field != null && isList(field));
+            boolean asList = repeats(object, name) || (field != null ? isList(field) : listNames.contains(name));
             if (asList) {
                 if (!json.has(name)) {
                     json.add(name, new JsonArray());

@@ -16,8 +16,9 @@ public class ShopInfo implements Serializable {
     private String telephone;
     private String email;
     private String fax;
+    /** The zip code, under either name (setZipcode and setZip_code keep the same value). */
+    @com.google.gson.annotations.SerializedName(value = "zipcode", alternate = {"zip_code"})
     private String zipcode;
-    private String zip_code;
     private String country;
     private String province;
     private String city;
@@ -95,11 +96,11 @@ public class ShopInfo implements Serializable {
     }
 
     public String getZip_code() {
-        return zip_code;
+        return zipcode;
     }
 
     public void setZip_code(String zip_code) {
-        this.zip_code = zip_code;
+        this.zipcode = zip_code;
     }
 
     public String getCountry() {

@@ -963,6 +963,17 @@ public final class DiagSoftRepository extends BaseService {
         return TextUtils.isEmpty(url) ? "https://ais.vendor.example" : url;
     }
 
+    /** The software store's address (config key diag_soft_store_url). */
+    public final String getStoreBaseUrl() {
+        String url = "";
+        try {
+            url = getUrlByKey("diag_soft_store_url");
+        } catch (RequestException e) {
+            e.printStackTrace();
+        }
+        return TextUtils.isEmpty(url) ? "https://store.vendor.example" : url;
+    }
+
     /**
      * The store address baseUrl + path with params as its query and a sign over signValues in
      * order followed by the token; the token must be set.

@@ -33,7 +33,7 @@ public final class NativePaymentTask implements ObservableOnSubscribe<PayQrRespo
     @Override
     public void subscribe(ObservableEmitter<PayQrResponse> emitter) {
         try {
-            String url = client.buildSignUrlFromMap("https://store.vendor.example", token, "/rest/pay/nativePay", params, signParams);
+            String url = client.buildSignUrlFromMap(client.getStoreBaseUrl(), token, "/rest/pay/nativePay", params, signParams);
             Response response = client.httpClient.newCall(new Request.Builder().url(url).build()).execute();
             if (!response.isSuccessful()) {
                 emitter.onError(new IOException("HTTP " + response.code()));

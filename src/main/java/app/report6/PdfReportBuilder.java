@@ -744,10 +744,11 @@ public class PdfReportBuilder {
 
     /**
      * The cast requires the resource to be a BitmapDrawable. A vector or other drawable type
-     * throws ClassCastException here.
+     * throws ClassCastException here. The caller gets its own copy, so recycling it leaves the
+     * bitmap that the drawable cache shares untouched.
      */
     public final Bitmap loadDrawableBitmap(Context context, int drawableId) {
-        return ((BitmapDrawable) context.getResources().getDrawable(drawableId)).getBitmap();
+        return ((BitmapDrawable) context.getResources().getDrawable(drawableId)).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
     }
 
     /**

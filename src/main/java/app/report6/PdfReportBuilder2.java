@@ -2407,10 +2407,8 @@ public class PdfReportBuilder2 extends PdfReportBuilder {
         }
         /*软件版本号 start*/
         if (!AppUtils.hideSoftwareVersion(context)) {
-            // The version rows have no empty check, so a null version is printed as the text
-            // "null" after the label by string concatenation.
-            innerTable.addCell(createTextCell(context.getString(R.string.Historical_records_car_model_software_version_txt) + reportData.getStrSoftVer(), bodyFont));//车型软件版本号
-            innerTable.addCell(createTextCell(context.getString(R.string.Historical_records_diagnostic_software_version_txt) + reportData.getStrApkVer(), bodyFont));//诊断软件版本号
+            innerTable.addCell(createTextCell(context.getString(R.string.Historical_records_car_model_software_version_txt) + StringUtils.asString(reportData.getStrSoftVer()), bodyFont));//车型软件版本号
+            innerTable.addCell(createTextCell(context.getString(R.string.Historical_records_diagnostic_software_version_txt) + StringUtils.asString(reportData.getStrApkVer()), bodyFont));//诊断软件版本号
         }
         /*软件版本号 end*/
         if (!TextUtils.isEmpty(reportData.getStrPath())) {
@@ -3189,9 +3187,9 @@ public class PdfReportBuilder2 extends PdfReportBuilder {
                         + reportData.getStrTime(), bodyFont)
         );
         table.addCell(createTextCell(context.getString(R.string.Historical_records_car_model_software_version_txt)
-                + reportData.getStrSoftVer(), bodyFont));
+                + StringUtils.asString(reportData.getStrSoftVer()), bodyFont));
         table.addCell(createTextCell(context.getString(R.string.Historical_records_diagnostic_software_version_txt)
-                + reportData.getStrApkVer(),  bodyFont));
+                + StringUtils.asString(reportData.getStrApkVer()),  bodyFont));
         table.addCell(createTextCell(context.getString(R.string.diagloghistorydetail_userOperatePath)
                 + reportData.getStrPath(), bodyFont)
         );

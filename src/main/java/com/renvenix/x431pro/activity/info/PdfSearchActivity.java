@@ -28,7 +28,6 @@ public class PdfSearchActivity extends BaseActivity{
 		super.onCreate(state);
 		setContentView(R.layout.layout_common_fragment);
 
-        setTitleLeftVisible(false);
         UpgradeFragment.needReloadNetwork = false;
         if (state == null) {
             int intExtra = getIntent().getIntExtra("docType", -1);

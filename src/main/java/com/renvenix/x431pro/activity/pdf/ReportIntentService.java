@@ -82,9 +82,6 @@ public class ReportIntentService extends IntentService {
             e.printStackTrace();
             result = false;
         }
-        if (!result && path != null) {
-            new File(path).delete();
-        }
         Intent answer = new Intent(ACTION_RESULT);
         answer.setPackage(getPackageName());
         answer.putExtra("reprot_type", type);
