@@ -3,13 +3,22 @@ package server;
 // Stand-in for the maker's software, store and licence services on the local server, over files
 // of the server's data folder:
 //   softs/<softPackageId>/<version>/<file>   the vehicle software offered (one file per version,
-//                                            MD5 and size computed from the file itself);
-//   softs/<softPackageId>/soft.properties    optional name=, softId=, explain=, freeUseEndTime=
-//                                            (yyyy-MM-dd; the free updates end then) of a software;
+//                                            MD5 and size computed from the file itself, released
+//                                            on the file's date);
+//   softs/<softPackageId>/soft.properties    name=, softId=, explain=, serials= (the connectors
+//                                            that have the software) and, per connector,
+//                                            freeUseEndTime.<serialNo>= (yyyy-MM-dd, the end of
+//                                            its paid updates; none: no paid period, so they
+//                                            ended the day before); a connector gets the
+//                                            versions released by that end;
 //   public/<softPackageId>/<version>/<file>  the public software (tools, apps) offered, as softs/;
 //   apk/<version>/<file>.apk                 the newest app build offered for self-update;
-//   orders.json                              the orders created; none is ever paid.
-// The licence service always refuses.
+//   packages/<packageId>.properties          the software packages on sale: name=, area= (0 China,
+//                                            1 Asia, 2 USA, 3 Europe, 4 reset), price=,
+//                                            currencyId=, softs= (their softPackageIds);
+//   orders.json                              the orders created, unpaid; only markPaid, a test's
+//                                            own call, marks one paid.
+// Versions are ordered as numbers (V9.80 before V10.10). The licence service always refuses.
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -46,7 +55,7 @@ public final class UpgradeServices {
     public static final String ORDER_SOAP = "/soap/userOrderService";
     public static final String PAY_SOAP = "/soap/payService";
     public static final String BILL_SOAP = "/soap/billService";
-    /** The package of the renewal order: months of free updates and price. */
+    /** The configuration renewal (getProConfigInfo): months of free updates and price. */
     public static final int PACKAGE_MONTHS = 12;
     public static final String PACKAGE_PRICE = "99.00";
 
@@ -57,6 +66,7 @@ public final class UpgradeServices {
     private final Path apks;
     private final Path publicSofts;
     private final Path ordersFile;
+    private final Path packages;
     /** The licence requests refused so far. */
     public final java.util.concurrent.atomic.AtomicInteger licencesRefused = new java.util.concurrent.atomic.AtomicInteger();
 
@@ -66,6 +76,7 @@ public final class UpgradeServices {
         this.apks = server.dataDir().resolve("apk");
         this.publicSofts = server.dataDir().resolve("public");
         this.ordersFile = server.dataDir().resolve("orders.json");
+        this.packages = server.dataDir().resolve("packages");
     }
 
     /** Adds the upgrade, store and licence endpoints to the started server. */
@@ -95,28 +106,63 @@ public final class UpgradeServices {
             server.mapKey(key, PAY_SOAP);
         }
         server.mapKey("setValueAddedTaxBillInfo", BILL_SOAP);
+        // The store's scan-to-pay codes of an order (DiagSoftRepository.getStoreBaseUrl).
+        server.mapKey("diag_soft_store_url", "/");
+        server.handle("/rest/pay/nativePayLegacy", services::nativePay);
+        server.handle("/rest/pay/nativePay", services::nativePay);
         return services;
     }
 
     // ---- seeding (for tests and the start command) ----
 
-    /** Offers version of software softPackageId: a zip holding files (name -> content). */
-    public Path addSoftware(String softPackageId, String name, String version, Map<String, byte[]> files) throws IOException {
-        return addSoftware(softs, softPackageId, name, version, files, null);
+    /**
+     * Offers version of software softPackageId to the connector serialNo: a zip holding files
+     * (name -> content). The connector has no paid update period of it.
+     */
+    public Path addSoftware(String serialNo, String softPackageId, String name, String version, Map<String, byte[]> files) throws IOException {
+        return addSoftware(softs, serialNo, softPackageId, name, version, files, null);
     }
 
-    /** As addSoftware; the free updates of the software end on freeUseEndTime (yyyy-MM-dd). */
-    public Path addSoftware(String softPackageId, String name, String version, Map<String, byte[]> files,
+    /** As addSoftware; the paid updates of the software end on freeUseEndTime (yyyy-MM-dd). */
+    public Path addSoftware(String serialNo, String softPackageId, String name, String version, Map<String, byte[]> files,
                             String freeUseEndTime) throws IOException {
-        return addSoftware(softs, softPackageId, name, version, files, freeUseEndTime);
+        return addSoftware(softs, serialNo, softPackageId, name, version, files, freeUseEndTime);
     }
 
-    /** Offers version of public software (a tool or app) softPackageId. */
+    /** Offers version of public software (a tool or app) softPackageId, to every connector. */
     public Path addPublicSoftware(String softPackageId, String name, String version, Map<String, byte[]> files) throws IOException {
-        return addSoftware(publicSofts, softPackageId, name, version, files, null);
+        return addSoftware(publicSofts, null, softPackageId, name, version, files, null);
     }
 
-    private Path addSoftware(Path softs, String softPackageId, String name, String version, Map<String, byte[]> files,
+    /**
+     * Puts the package packageId of the software softPackageIds on sale in area (0 China, 1 Asia,
+     * 2 USA, 3 Europe, 4 reset) at price (currency 2, dollars).
+     */
+    public void addPackage(int packageId, String name, int area, String price, String... softPackageIds) throws IOException {
+        Files.createDirectories(packages);
+        Properties info = new Properties();
+        info.setProperty("name", name);
+        info.setProperty("area", String.valueOf(area));
+        info.setProperty("price", price);
+        info.setProperty("currencyId", "2");
+        info.setProperty("softs", String.join(",", softPackageIds));
+        try (Writer writer = Files.newBufferedWriter(packages.resolve(packageId + ".properties"), StandardCharsets.UTF_8)) {
+            info.store(writer, null);
+        }
+    }
+
+    /** A test's own call: the order orderSn is paid. */
+    public synchronized void markPaid(String orderSn) throws IOException {
+        List<Map<String, String>> list = orders();
+        for (Map<String, String> order : list) {
+            if (order.get("ordersn").equals(orderSn)) {
+                order.put("status", "1");
+            }
+        }
+        saveOrders(list);
+    }
+
+    private Path addSoftware(Path softs, String serialNo, String softPackageId, String name, String version, Map<String, byte[]> files,
                              String freeUseEndTime) throws IOException {
         Path dir = softs.resolve(softPackageId).resolve(version);
         Files.createDirectories(dir);
@@ -128,10 +174,14 @@ public final class UpgradeServices {
                 out.closeEntry();
             }
         }
-        Properties info = new Properties();
+        Properties info = info(softs.resolve(softPackageId));
         info.setProperty("name", name);
         if (freeUseEndTime != null) {
-            info.setProperty("freeUseEndTime", freeUseEndTime);
+            info.setProperty("freeUseEndTime." + serialNo, freeUseEndTime);
+        }
+        if (serialNo != null && !offeredTo(info, serialNo)) {
+            String serials = info.getProperty("serials", "");
+            info.setProperty("serials", serials.isEmpty() ? serialNo : serials + "," + serialNo);
         }
         try (Writer writer = Files.newBufferedWriter(softs.resolve(softPackageId).resolve("soft.properties"), StandardCharsets.UTF_8)) {
             info.store(writer, null);
@@ -157,6 +207,49 @@ public final class UpgradeServices {
         try (Stream<Path> list = Files.list(dir)) {
             return list.filter(Files::isDirectory).sorted().collect(Collectors.toList());
         }
+    }
+
+    /** The version folders of a software, oldest first: V9.80 before V10.10. */
+    private static List<Path> versionDirs(Path softDir) throws IOException {
+        List<Path> list = children(softDir);
+        list.sort((a, b) -> compareVersions(a.getFileName().toString(), b.getFileName().toString()));
+        return list;
+    }
+
+    /** Compares version numbers part by part as numbers ("V10.10" is newer than "V9.80"). */
+    static int compareVersions(String a, String b) {
+        String[] x = a.replaceAll("^[^0-9]+", "").split("[^0-9]+");
+        String[] y = b.replaceAll("^[^0-9]+", "").split("[^0-9]+");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length && !x[i].isEmpty() ? Long.parseLong(x[i]) : 0;
+            long q = i < y.length && !y[i].isEmpty() ? Long.parseLong(y[i]) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    /** The connector serialNo has the software (its serials= list names it). */
+    private static boolean offeredTo(Properties info, String serialNo) {
+        return java.util.Arrays.asList(info.getProperty("serials", "").split(",")).contains(serialNo);
+    }
+
+    /** The end of the connector's paid updates, else the day before today (no paid period). */
+    private static String freeUseEnd(Properties info, String serialNo) {
+        return info.getProperty("freeUseEndTime." + serialNo,
+                new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() - 86400000L)));
+    }
+
+    /** The day a version was released: the date of its file. */
+    private static String released(Path versionDir) throws IOException {
+        Path file = firstFile(versionDir);
+        return file == null ? "" : new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(Files.getLastModifiedTime(file).toMillis()));
+    }
+
+    /** A vehicle software's versions released after the end of the paid updates (public software: none). */
+    private boolean beyondPaidUpdates(Path softDir, Path versionDir, String serialNo) throws IOException {
+        return softDir.startsWith(softs) && released(versionDir).compareTo(freeUseEnd(info(softDir), serialNo)) > 0;
     }
 
     private static Path firstFile(Path dir) throws IOException {
@@ -211,7 +304,7 @@ public final class UpgradeServices {
     }
 
     /** One version of a software as the software list describes it; null when it has no file. */
-    private Map<String, Object> softInfo(Path softDir, Path versionDir, String lanId) throws IOException {
+    private Map<String, Object> softInfo(Path softDir, Path versionDir, String lanId, String serialNo) throws IOException {
         Path file = firstFile(versionDir);
         if (file == null) {
             return null;
@@ -231,7 +324,7 @@ public final class UpgradeServices {
         soft.put("fileSize", String.valueOf(Files.size(file)));
         soft.put("md5", md5(file));
         soft.put("url", fileUrl(file.startsWith(publicSofts) ? "/public/file/" : "/soft/file/", file));
-        soft.put("freeUseEndTime", info.getProperty("freeUseEndTime", "2099-12-31"));
+        soft.put("freeUseEndTime", freeUseEnd(info, serialNo));
         soft.put("serverCurrentTime", today());
         soft.put("isFee", "0");
         soft.put("type", 3);
@@ -249,21 +342,7 @@ public final class UpgradeServices {
         if (isEmpty(params.get("serialNo"))) {
             return LocalWebServices.reply(-1, "serialNo is empty", null);
         }
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (Path softDir : children(softs)) {
-            List<Path> versions = children(softDir);
-            if (!isEmpty(params.get("softPackageId")) && !softDir.getFileName().toString().equals(params.get("softPackageId"))) {
-                continue;
-            }
-            for (int i = versions.size() - 1; i >= 0; i--) {
-                Map<String, Object> soft = softInfo(softDir, versions.get(i), params.get("lanId"));
-                if (soft != null) {
-                    list.add(soft);
-                    break;
-                }
-            }
-        }
-        Map<String, Object> reply = listReply(list);
+        Map<String, Object> reply = listReply(newest(softs, params.get("lanId"), params.get("softPackageId"), params.get("serialNo")));
         reply.put("confFreeEndTime", "");
         return reply;
     }
@@ -275,7 +354,7 @@ public final class UpgradeServices {
             return LocalWebServices.reply(-1, "serialNo is empty", null);
         }
         Map<String, Object> reply = LocalWebServices.reply(0, "ok", null);
-        reply.put("x431PadSoftIncrList", newest(softs, params.get("lanId"), null));
+        reply.put("x431PadSoftIncrList", newest(softs, params.get("lanId"), null, params.get("serialNo")));
         return reply;
     }
 
@@ -284,12 +363,12 @@ public final class UpgradeServices {
         if (isEmpty(params.get("serialNo"))) {
             return LocalWebServices.reply(-1, "serialNo is empty", null);
         }
-        return listReply(publicList(newest(publicSofts, params.get("lanId"), null)));
+        return listReply(publicList(newest(publicSofts, params.get("lanId"), null, null)));
     }
 
     // The newest version of one public software; code 0 with no data when none is offered.
     private Object publicSoftLatest(Map<String, String> params, HttpExchange exchange) throws IOException {
-        List<Map<String, Object>> list = publicList(newest(publicSofts, null, params.get("softPackageId")));
+        List<Map<String, Object>> list = publicList(newest(publicSofts, null, params.get("softPackageId"), null));
         return LocalWebServices.reply(0, "ok", list.isEmpty() ? null : list.get(0));
     }
 
@@ -301,14 +380,15 @@ public final class UpgradeServices {
         return list;
     }
 
-    // The connector's software whose free updates have ended, with its newest version.
+    // The connector's software whose paid updates have ended, with the newest version they cover
+    // and the versions released since.
     private Object expiredSofts(Map<String, String> params, HttpExchange exchange) throws IOException {
         if (isEmpty(params.get("serialNo"))) {
             return LocalWebServices.reply(-1, "serialNo is empty", null);
         }
         String today = today();
         List<Map<String, Object>> infos = new ArrayList<>();
-        for (Map<String, Object> soft : newest(softs, params.get("lanId"), params.get("softPackageId"))) {
+        for (Map<String, Object> soft : newest(softs, params.get("lanId"), params.get("softPackageId"), params.get("serialNo"))) {
             if (String.valueOf(soft.get("freeUseEndTime")).compareTo(today) >= 0) {
                 continue;
             }
@@ -316,12 +396,15 @@ public final class UpgradeServices {
             info.put("softId", soft.get("softId"));
             info.put("softName", soft.get("softName"));
             info.put("softPackageId", soft.get("softPackageID"));
-            // The version number without its "V"; the versions the free updates no longer cover
+            // The version number without its "V"; the versions the paid updates no longer cover
             // are the reminders.
             info.put("currentVersionNo", String.valueOf(soft.get("versionNo")).replaceFirst("^[Vv]", ""));
             info.put("currentVersionDetialId", soft.get("versionDetailId"));
             List<Map<String, Object>> remind = new ArrayList<>();
-            for (Map<String, Object> version : versionsOf(String.valueOf(soft.get("softPackageID")), params.get("lanId"))) {
+            for (Map<String, Object> version : versionsOf(String.valueOf(soft.get("softPackageID")), params.get("lanId"), null)) {
+                if (compareVersions(String.valueOf(version.get("versionNo")), String.valueOf(soft.get("versionNo"))) <= 0) {
+                    continue;
+                }
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("versionNo", version.get("versionNo"));
                 item.put("outline", version.get("softExplain"));
@@ -335,16 +418,24 @@ public final class UpgradeServices {
         return reply;
     }
 
-    /** The newest version of each software under root (of softPackageId alone when it is given). */
-    private List<Map<String, Object>> newest(Path root, String lanId, String softPackageId) throws IOException {
+    /**
+     * The newest version of each software under root (of softPackageId alone when it is given)
+     * that the connector serialNo may have: of the vehicle software, those it has, the newest
+     * version released by the end of its paid updates.
+     */
+    private List<Map<String, Object>> newest(Path root, String lanId, String softPackageId, String serialNo) throws IOException {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Path softDir : children(root)) {
-            if (!isEmpty(softPackageId) && !softDir.getFileName().toString().equals(softPackageId)) {
+            if (!isEmpty(softPackageId) && !softDir.getFileName().toString().equals(softPackageId)
+                    || root.equals(softs) && !offeredTo(info(softDir), serialNo)) {
                 continue;
             }
-            List<Path> versions = children(softDir);
+            List<Path> versions = versionDirs(softDir);
             for (int i = versions.size() - 1; i >= 0; i--) {
-                Map<String, Object> soft = softInfo(softDir, versions.get(i), lanId);
+                if (beyondPaidUpdates(softDir, versions.get(i), serialNo)) {
+                    continue;
+                }
+                Map<String, Object> soft = softInfo(softDir, versions.get(i), lanId, serialNo);
                 if (soft != null) {
                     list.add(soft);
                     break;
@@ -354,16 +445,23 @@ public final class UpgradeServices {
         return list;
     }
 
-    private List<Map<String, Object>> versionsOf(String softPackageId, String lanId) throws IOException {
+    /**
+     * The versions of a software, newest first; with serialNo, those released by the end of that
+     * connector's paid updates.
+     */
+    private List<Map<String, Object>> versionsOf(String softPackageId, String lanId, String serialNo) throws IOException {
         List<Map<String, Object>> list = new ArrayList<>();
         if (isEmpty(softPackageId) || softPackageId.contains("..") || softPackageId.contains("/")) {
             return list;
         }
         Path softDir = softs.resolve(softPackageId);
-        List<Path> versions = children(softDir);
+        List<Path> versions = versionDirs(softDir);
         Collections.reverse(versions);
         for (Path version : versions) {
-            Map<String, Object> soft = softInfo(softDir, version, lanId);
+            if (serialNo != null && beyondPaidUpdates(softDir, version, serialNo)) {
+                continue;
+            }
+            Map<String, Object> soft = softInfo(softDir, version, lanId, serialNo);
             if (soft != null) {
                 list.add(soft);
             }
@@ -373,7 +471,7 @@ public final class UpgradeServices {
 
     // Every version of one software, newest first, with what each changed.
     private Object softHistory(Map<String, String> params, HttpExchange exchange) throws IOException {
-        return listReply(versionsOf(params.get("softPackageId"), params.get("lanId")));
+        return listReply(versionsOf(params.get("softPackageId"), params.get("lanId"), null));
     }
 
     // The versions of one software the connector may switch to.
@@ -381,7 +479,7 @@ public final class UpgradeServices {
         String id = params.get("softId");
         for (Path softDir : children(softs)) {
             if (softDir.getFileName().toString().equals(id) || info(softDir).getProperty("softId", "").equals(id)) {
-                return listReply(versionsOf(softDir.getFileName().toString(), params.get("lanId")));
+                return listReply(versionsOf(softDir.getFileName().toString(), params.get("lanId"), params.get("serialNo")));
             }
         }
         return listReply(new ArrayList<>());
@@ -389,7 +487,7 @@ public final class UpgradeServices {
 
     // The newest app build, when there is one.
     private Object latestApk(Map<String, String> params, HttpExchange exchange) throws IOException {
-        List<Path> versions = children(apks);
+        List<Path> versions = versionDirs(apks);
         for (int i = versions.size() - 1; i >= 0; i--) {
             Path file = firstFile(versions.get(i));
             if (file != null) {
@@ -480,7 +578,7 @@ public final class UpgradeServices {
         }
     }
 
-    private synchronized Map<String, String> createOrder(String serialNo, String name, String price) throws IOException {
+    private synchronized Map<String, String> createOrder(String serialNo, String name, String price, String packageId) throws IOException {
         if (isEmpty(serialNo)) {
             throw new IOException("serialNo is empty");
         }
@@ -491,6 +589,7 @@ public final class UpgradeServices {
         order.put("ordersn", "SO" + System.currentTimeMillis() + (list.size() + 1));
         order.put("serialNo", serialNo);
         order.put("ordername", name);
+        order.put("packageId", packageId == null ? "" : packageId);
         order.put("totalprice", price);
         order.put("ordertime", time);
         order.put("status", "0");
@@ -524,9 +623,20 @@ public final class UpgradeServices {
         switch (method) {
             case "createDiagSoftOrder":
             case "createProConfigOrder": {
+                // A package at its price, else the software listed at the price the order
+                // totals, else the configuration renewal.
                 String serialNo = first(params, "serialNo");
-                String name = first(params, "packageId", "softName");
-                Map<String, String> order = createOrder(serialNo, name == null ? "Software renewal" : name, PACKAGE_PRICE);
+                String packageId = first(params, "packageId");
+                Properties pkg = isEmpty(packageId) ? null : salePackage(packageId);
+                if (!isEmpty(packageId) && pkg == null) {
+                    reply.put("code", 405);
+                    reply.put("message", "no such package");
+                    return reply;
+                }
+                String name = pkg != null ? pkg.getProperty("name") : first(params, "softName");
+                String price = pkg != null ? pkg.getProperty("price") : first(params, "totalPrice");
+                Map<String, String> order = createOrder(serialNo, name == null ? "Software renewal" : name,
+                        price == null ? PACKAGE_PRICE : price, packageId);
                 reply.put("code", 0);
                 reply.put("ordersn", order.get("ordersn"));
                 reply.put("ordercreatetime", order.get("ordertime"));
@@ -541,7 +651,7 @@ public final class UpgradeServices {
                 for (Path softDir : children(softs)) {
                     Map<String, Object> soft = new LinkedHashMap<>();
                     soft.put("softname", info(softDir).getProperty("name", softDir.getFileName().toString()));
-                    List<Path> versions = children(softDir);
+                    List<Path> versions = versionDirs(softDir);
                     soft.put("version", versions.isEmpty() ? "" : versions.get(versions.size() - 1).getFileName().toString());
                     softList.add(soft);
                 }
@@ -549,24 +659,57 @@ public final class UpgradeServices {
                 return reply;
             }
             case "getSoftPackageDetailInfo": {
-                // The software the renewal package holds: every software on offer, not yet bought.
+                // The software of the package, each bought once a paid order of it is on file.
+                Properties pkg = salePackage(first(params, "packageId"));
+                if (pkg == null) {
+                    reply.put("code", 405);
+                    reply.put("message", "no such package");
+                    return reply;
+                }
+                boolean bought = "2".equals(packageState(first(params, "serialNo"), first(params, "packageId"))[0]);
                 List<Map<String, Object>> details = new ArrayList<>();
-                for (Path softDir : children(softs)) {
+                for (String id : pkg.getProperty("softs", "").split(",")) {
+                    Path softDir = softs.resolve(id);
                     Properties info = info(softDir);
-                    List<Path> versions = children(softDir);
+                    List<Path> versions = versionDirs(softDir);
                     Map<String, Object> detail = new LinkedHashMap<>();
                     // The app reads this id as a number.
                     String softId = info.getProperty("softId", "");
                     detail.put("softId", softId.matches("\\d+") ? softId : String.valueOf(details.size() + 1));
-                    detail.put("softName", info.getProperty("name", softDir.getFileName().toString()));
+                    detail.put("softName", info.getProperty("name", id));
                     detail.put("version", versions.isEmpty() ? "" : versions.get(versions.size() - 1).getFileName().toString());
-                    detail.put("price", PACKAGE_PRICE);
-                    detail.put("buyed", "0");
+                    detail.put("currencyId", pkg.getProperty("currencyId", "2"));
+                    detail.put("buyed", bought ? "1" : "0");
                     details.add(detail);
                 }
                 reply.put("code", 0);
                 reply.put("message", "ok");
                 reply.put("packageDetailList", details);
+                return reply;
+            }
+            case "getSoftPackageBaseInfo": {
+                // The packages on sale with the connector's state of each: 0 not ordered, 1
+                // ordered and unpaid (with the order), 2 paid.
+                String serialNo = first(params, "serialNo");
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Path file : packageFiles()) {
+                    String id = file.getFileName().toString().replace(".properties", "");
+                    Properties pkg = salePackage(id);
+                    String[] state = packageState(serialNo, id);
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("softPackageId", id);
+                    item.put("softPackageName", pkg.getProperty("name"));
+                    item.put("displayName", pkg.getProperty("name"));
+                    item.put("packageArea", pkg.getProperty("area"));
+                    item.put("totalPrice", pkg.getProperty("price"));
+                    item.put("currencyId", pkg.getProperty("currencyId", "2"));
+                    item.put("packageIsBuyed", state[0]);
+                    item.put("orderSn", state[1]);
+                    list.add(item);
+                }
+                reply.put("code", 0);
+                reply.put("message", "ok");
+                reply.put("softPackageBaseList", list);
                 return reply;
             }
             case "getUserOrder": {
@@ -617,7 +760,60 @@ public final class UpgradeServices {
         }
     }
 
-    // Payment requests give a code to scan; no payment ever completes, so orders stay unpaid.
+    /** A package on sale, null when there is none of that id. */
+    private Properties salePackage(String packageId) throws IOException {
+        if (isEmpty(packageId) || !packageId.matches("\\d+") || !Files.exists(packages.resolve(packageId + ".properties"))) {
+            return null;
+        }
+        Properties pkg = new Properties();
+        try (Reader reader = Files.newBufferedReader(packages.resolve(packageId + ".properties"), StandardCharsets.UTF_8)) {
+            pkg.load(reader);
+        }
+        return pkg;
+    }
+
+    private List<Path> packageFiles() throws IOException {
+        if (!Files.isDirectory(packages)) {
+            return new ArrayList<>();
+        }
+        try (Stream<Path> list = Files.list(packages)) {
+            return list.filter(file -> file.getFileName().toString().endsWith(".properties")).sorted().collect(Collectors.toList());
+        }
+    }
+
+    /** The connector's state of a package ("0" none, "1" ordered, "2" paid) and the order's number. */
+    private String[] packageState(String serialNo, String packageId) throws IOException {
+        String[] state = {"0", ""};
+        for (Map<String, String> order : orders()) {
+            if (order.get("serialNo").equals(serialNo) && packageId.equals(order.get("packageId"))) {
+                boolean paid = "1".equals(order.get("status"));
+                if (paid || !"2".equals(state[0])) {
+                    state[0] = paid ? "2" : "1";
+                    state[1] = order.get("ordersn");
+                }
+            }
+        }
+        return state;
+    }
+
+    // The store's scan-to-pay code of an unpaid order (payInfo.qrCode); scanning it pays nothing.
+    private Object nativePay(Map<String, String> params, HttpExchange exchange) throws IOException {
+        Map<String, String> order = findOrder(params.get("orderSn"));
+        if (order == null || isEmpty(params.get("sign"))) {
+            return LocalWebServices.reply(405, "order does not exist", null);
+        }
+        if (!"0".equals(order.get("status"))) {
+            return LocalWebServices.reply(406, "the order is paid", null);
+        }
+        Map<String, Object> reply = LocalWebServices.reply(0, "ok", null);
+        Map<String, Object> payInfo = new LinkedHashMap<>();
+        payInfo.put("qrCode", server.baseUrl() + "/pay/" + params.getOrDefault("method", "NATIVE") + "?orderSn="
+                + URLEncoder.encode(order.get("ordersn"), "UTF-8") + "&amount=" + order.get("totalprice"));
+        reply.put("payInfo", payInfo);
+        return reply;
+    }
+
+    // Payment requests give a code to scan; no payment completes here, so orders stay unpaid.
     private Object payService(String method, Map<String, String> params) throws IOException {
         String orderSn = first(params, "orderSn");
         Map<String, Object> reply = new LinkedHashMap<>();

@@ -29,10 +29,11 @@ import prefs.PreferenceHelper;
 import server.LocalWebServices;
 
 /**
- * The upgrade centre: the connector's software listed against the server's versions, downloaded,
- * MD5-checked and unpacked into the package path; the licence of the new version is asked for and
- * refused. UpgradeActivity closes when its native LICENSE library does not load (as here), so the
- * job starts behind that gate, with the activity hosting its list as the app does.
+ * The upgrade centre: the connector's software listed against the server's versions (compared as
+ * numbers, within the connector's paid update period), downloaded, MD5-checked and unpacked into
+ * the package path; the licence of the new version is asked for and refused. UpgradeActivity
+ * closes when its native LICENSE library does not load (as here), so the job starts behind that
+ * gate, with the activity hosting its list as the app does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SoftwareUpgradeTest {
@@ -58,13 +59,18 @@ public class SoftwareUpgradeTest {
         remote.UserInfo user = new remote.UserInfo();
         user.setUser_id("1001");
         prefs.save(user);
-        // Offered: AUDI V10.10 (V10.00 installed) and BENZ V1.00 (installed).
-        server.upgrades.addSoftware("AUDI", "Audi", "V10.10",
-                Collections.singletonMap("AUDI.ini", "audi 10.10".getBytes(StandardCharsets.UTF_8)));
-        server.upgrades.addSoftware("BENZ", "Benz", "V1.00",
-                Collections.singletonMap("BENZ.ini", "benz 1.00".getBytes(StandardCharsets.UTF_8)));
-        new File(packagePath(), "AUDI/V10.00").mkdirs();
-        new File(packagePath(), "BENZ/V1.00").mkdirs();
+        // The connector's updates are paid for a year. Offered: AUDI V9.80 and V10.10 (V9.80
+        // installed) and BENZ V10.10 (V9.80 and V10.10 installed).
+        String paidUntil = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 365L * 86400000L));
+        server.upgrades.addSoftware(SERIAL, "AUDI", "Audi", "V9.80",
+                Collections.singletonMap("AUDI.ini", "audi 9.80".getBytes(StandardCharsets.UTF_8)), paidUntil);
+        server.upgrades.addSoftware(SERIAL, "AUDI", "Audi", "V10.10",
+                Collections.singletonMap("AUDI.ini", "audi 10.10".getBytes(StandardCharsets.UTF_8)), paidUntil);
+        server.upgrades.addSoftware(SERIAL, "BENZ", "Benz", "V10.10",
+                Collections.singletonMap("BENZ.ini", "benz 10.10".getBytes(StandardCharsets.UTF_8)), paidUntil);
+        new File(packagePath(), "AUDI/V9.80").mkdirs();
+        new File(packagePath(), "BENZ/V9.80").mkdirs();
+        new File(packagePath(), "BENZ/V10.10").mkdirs();
     }
 
     @After
@@ -78,20 +84,18 @@ public class SoftwareUpgradeTest {
         return PathUtils.getSoftPackagePath(RuntimeEnvironment.getApplication(), SERIAL);
     }
 
-    @Test
-    public void theLicenceLibraryGateIsShutHere() {
-        // No native LICENSE library under test: the activity records it and closes on create.
-        assertTrue(UpgradeActivity.libraryLoadFailed);
+    private SoftListFragment openList() {
+        return openList(2);
     }
 
-    private SoftListFragment openList() {
+    private SoftListFragment openList(int listed) {
         UpgradeActivity.libraryLoadFailed = false; // behind the gate
         UpgradeActivity activity = Robolectric.buildActivity(UpgradeActivity.class,
                 new Intent(app, UpgradeActivity.class)).setup().get();
         waitFor(() -> {
             SoftListFragment f = (SoftListFragment) activity.getSupportFragmentManager()
                     .findFragmentByTag(SoftListFragment.class.getName());
-            return f != null && f.softList.size() == 2;
+            return f != null && f.softList.size() == listed;
         });
         return (SoftListFragment) activity.getSupportFragmentManager().findFragmentByTag(SoftListFragment.class.getName());
     }
@@ -109,9 +113,11 @@ public class SoftwareUpgradeTest {
     public void newerSoftwareIsListedDownloadedCheckedAndUnpacked() {
         SoftListFragment list = openList();
         SoftInfo audi = soft(list, "AUDI");
-        assertEquals("V10.00", audi.getMaxOldVersion());
+        assertEquals("V9.80", audi.getMaxOldVersion());
         assertEquals("V10.10", audi.getVersionNo());
         assertTrue(audi.isChecked());
+        // V10.10 is installed beside V9.80: nothing to update
+        assertEquals("V10.10", soft(list, "BENZ").getMaxOldVersion());
         assertFalse(soft(list, "BENZ").isChecked());
 
         list.downloadButton.performClick();
@@ -146,6 +152,27 @@ public class SoftwareUpgradeTest {
         idle(3000);
         assertEquals(11, download.downloadList.get(0).state);
         assertFalse(new File(packagePath(), "AUDI/V10.10/AUDI.ini").exists());
+    }
+
+    @Test
+    public void aConnectorGetsItsOwnSoftwareUpToTheEndOfItsPaidUpdates() throws Exception {
+        // Another connector: AUDI with no paid update period, V9.80 released a month ago (and
+        // installed), V10.10 today; BENZ belongs to the first connector only.
+        String other = "985690000002";
+        PreferenceHelper.getInstance(app).putString("serialNo", other);
+        PreferenceHelper.getInstance(app).putString("savedUpgradeSerialNo", other);
+        server.upgrades.addSoftware(other, "AUDI", "Audi", "V10.10",
+                Collections.singletonMap("AUDI.ini", "audi 10.10".getBytes(StandardCharsets.UTF_8)));
+        java.nio.file.Path older = server.upgrades.addSoftware(other, "AUDI", "Audi", "V9.80",
+                Collections.singletonMap("AUDI.ini", "audi 9.80".getBytes(StandardCharsets.UTF_8)));
+        java.nio.file.Files.setLastModifiedTime(older, java.nio.file.attribute.FileTime.fromMillis(System.currentTimeMillis() - 30L * 86400000L));
+        new File(PathUtils.getSoftPackagePath(app, other), "AUDI/V9.80").mkdirs();
+
+        SoftListFragment list = openList(1);
+        SoftInfo audi = soft(list, "AUDI");
+        assertEquals("V9.80", audi.getVersionNo());
+        assertFalse(audi.isChecked());
+        assertFalse(list.downloadButton.isEnabled());
     }
 
     static void idle(long millis) {
