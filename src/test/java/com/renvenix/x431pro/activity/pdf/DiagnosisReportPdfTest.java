@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity.pdf;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -21,13 +22,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The diagnosis report PDF: ReportIntentService with "merge_pdf" (as the report list merges and
  * saves reports) writes a fault-code report through PdfReportBuilder2's report body, and the
- * PDF holds the vehicle and its fault codes.
+ * PDF holds the vehicle and its fault codes, with nothing printed as "null" for what the report
+ * does not know (its software versions). Saved again in the same session (as printing it saves
+ * it again), the report is written again and stays.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DiagnosisReportPdfTest {
 
     @Test
@@ -52,11 +57,13 @@ public class DiagnosisReportPdfTest {
         Intent intent = new Intent(app, ReportIntentService.class).setAction(ReportIntentService.ACTION_SAVE)
                 .putExtra("reprot_type", "merge_pdf").putExtra("fault_code_report_content", data);
 
-        ReportIntentService service = Robolectric.buildIntentService(ReportIntentService.class, intent).create().get();
-        service.onHandleIntent(intent);
-
-        Intent result = Shadows.shadowOf(app).getBroadcastIntents().get(Shadows.shadowOf(app).getBroadcastIntents().size() - 1);
-        assertTrue("the report was not written", result.getBooleanExtra("save_result", false));
+        for (int save = 1; save <= 2; save++) {
+            ReportIntentService service = Robolectric.buildIntentService(ReportIntentService.class, intent).create().get();
+            service.onHandleIntent(intent);
+            Intent result = Shadows.shadowOf(app).getBroadcastIntents().get(Shadows.shadowOf(app).getBroadcastIntents().size() - 1);
+            assertTrue("the report was not written, save " + save, result.getBooleanExtra("save_result", false));
+            assertTrue(pdf.isFile());
+        }
         PdfReader reader = new PdfReader(pdf.getPath());
         try {
             StringBuilder text = new StringBuilder();
@@ -66,6 +73,7 @@ public class DiagnosisReportPdfTest {
             assertTrue(text.toString(), text.toString().contains("WVWZZZ1KZAW000001"));
             assertTrue(text.toString(), text.toString().contains("P0301"));
             assertTrue(text.toString(), text.toString().contains("Cylinder 1 misfire detected"));
+            assertFalse(text.toString(), text.toString().contains("null"));
         } finally {
             reader.close();
         }
