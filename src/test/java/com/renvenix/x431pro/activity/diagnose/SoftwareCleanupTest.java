@@ -3,7 +3,6 @@ package com.renvenix.x431pro.activity.diagnose;
 import static diagnose.StandInSession.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -21,28 +20,26 @@ import app.upload2.DeleteSoftClickListener;
 import app.upload2.HomeMessageController;
 import app.util5.AppUtils;
 
+import com.renvenix.x431.HomeSession;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.HomePageActivityNew;
-import com.renvenix.x431pro.activity.MainActivity;
 
 import java.io.File;
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import diagnose.StandInSession;
-import prefs.PreferenceHelper;
-import support2.HomeClickHandler;
 
 /**
- * Software cleanup: the home grid's "diagnostic software cleanup" function opens
+ * Software cleanup: the home page's More, Software cleanup opens
  * DiagnosticSoftwareClearActivity; the monthly cleanup prompt's Clear button opens it with the
  * software it proposes, which the page lists among the software installed under the connector's
  * package path and chooses in delete mode; confirmed, it is deleted from the disk, the other stays.
@@ -51,11 +48,19 @@ import support2.HomeClickHandler;
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class SoftwareCleanupTest {
 
+    private HomeSession session;
+
+    @After
+    public void stop() {
+        if (session != null) {
+            session.stop();
+        }
+    }
+
     @Test
     public void chosenSoftwareIsDeletedFromThePackagePath() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PreferenceHelper.getInstance(app).putString("serialNo", StandInSession.SERIAL);
-        PreferenceHelper.getInstance(app).putString("carSerialNo", StandInSession.SERIAL);
+        session = HomeSession.start("AUDI", "BENZ");
+        Application app = session.app;
         SerialEntry connector = new SerialEntry(); // the user's connector, as the log-in keeps it
         connector.serialNo = StandInSession.SERIAL;
         connector.enabled = true;
@@ -64,17 +69,11 @@ public class SoftwareCleanupTest {
         DatabaseManager.getInstance(app).session.serialNumberDao.insertOrReplace(connector);
         File audi = new File(AppUtils.getCarPath(app), "AUDI");
         File benz = new File(AppUtils.getCarPath(app), "BENZ");
-        assertTrue(new File(audi, "V1.00").mkdirs() && new File(benz, "V1.00").mkdirs());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
-        idle(2000);
-        HomePageActivityNew home = (HomePageActivityNew) main.getLocalActivityManager()
-                .getActivity(HomePageActivityNew.class.getSimpleName());
-        HomeClickHandler.dispatchFunctionClick(home, "diagnostic_software_cleanup", "diagnostic_software_cleanup",
-                "Software cleanup", "", home.presenter, null);
-        Intent open = Shadows.shadowOf(app).getNextStartedActivity();
-        assertNotNull("the cleanup page was not opened", open);
-        assertEquals(DiagnosticSoftwareClearActivity.class.getName(), open.getComponent().getClassName());
+        session.more("Software cleanup");
+        assertTrue("the cleanup page was not opened", session.page() instanceof DiagnosticSoftwareClearActivity);
+        session.page().finish();
+        HomePageActivityNew home = session.homePage();
 
         // the monthly cleanup prompt's Clear button opens the page with the software it proposes
         SmartSelectionResponse proposal = new SmartSelectionResponse();
@@ -82,7 +81,7 @@ public class SoftwareCleanupTest {
         SmartSelectionResult result = new SmartSelectionResult();
         result.setSmartSelectionResponse(proposal);
         new DeleteSoftClickListener(new HomeMessageController(home), StandInSession.SERIAL, result).onClick(new View(home));
-        open = Shadows.shadowOf(app).getNextStartedActivity();
+        Intent open = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(DiagnosticSoftwareClearActivity.class.getName(), open.getComponent().getClassName());
 
         DiagnosticSoftwareClearActivity clear = Robolectric.buildActivity(DiagnosticSoftwareClearActivity.class, open).setup().get();
