@@ -54,7 +54,7 @@ public class ReportActivityTest {
         }
     }
 
-    static File saveReport(Application app) throws Exception {
+    public static File saveReport(Application app) throws Exception {
         File pdf = new File(PathUtils.getReportDir(), "Golf_20261215120000.pdf");
         ReportData data = new ReportData();
         BasicFaultCodeBean code = new BasicFaultCodeBean();
@@ -68,6 +68,7 @@ public class ReportActivityTest {
         data.setType(0);
         data.setStrcarType("Volkswagen");
         data.setStrCarMode("Golf");
+        data.setStrCarVin("WVWZZZ1KZAW000001");
         data.setStrTime("2026-12-15 12:00:00");
         Intent save = new Intent(app, ReportIntentService.class).setAction(ReportIntentService.ACTION_SAVE)
                 .putExtra("reprot_type", "merge_pdf").putExtra("fault_code_report_content", data);
@@ -80,7 +81,7 @@ public class ReportActivityTest {
     }
 
     /** More, My reports: the report page, with the saved report listed. */
-    static HealthReportFragment2 openReports(HomeSession home, File pdf) throws Exception {
+    public static HealthReportFragment2 openReports(HomeSession home, File pdf) throws Exception {
         home.more("My reports");
         assertTrue(home.page() instanceof ReportActivity);
         HealthReportFragment2 page = home.fragment(HealthReportFragment2.class);

@@ -4,88 +4,66 @@ import static com.renvenix.x431pro.activity.login.LoginActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.diagnose4.ReportDbUtils;
-import app.report5.HealthReportFragment2;
-import app.util5.PathUtils;
 
 import com.itextpdf.text.pdf.PdfDictionary;
 import com.itextpdf.text.pdf.PdfName;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
-import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.GDApplication;
-import com.renvenix.x431pro.activity.data.ReportActivity;
 import com.renvenix.x431pro.activity.info.PdfSearchActivity;
 import com.renvenix.x431pro.activity.info.PdfViewerFragment;
 import com.renvenix.x431pro.widget.panelview.SignView;
 
 import java.io.File;
-import java.util.ArrayList;
 
-import obd.report.DataStreamModel;
-import obd.report.ReportData;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import com.renvenix.x431.HomeSession;
+import com.renvenix.x431pro.activity.data.ReportActivityTest;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * A saved diagnosis report opened from the report list in the report viewer (PdfSearchActivity,
+ * A saved diagnosis report opened from the report list (More, My reports) in the report viewer (PdfSearchActivity,
  * PdfViewerFragment) and signed there: the signature pad's picture is stamped onto the report's
  * first page and the report keeps its text. The viewer's page rendering is pdfium's native code
  * (Android libraries only), so no page is drawn on this host.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class ReportSignTest {
+
+    private HomeSession home;
+
+    @After
+    public void stop() {
+        if (home != null) {
+            home.stop();
+        }
+    }
 
     @Test
     public void reportOpenedFromTheListIsSigned() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        File pdf = new File(PathUtils.getReportDir(), "Golf_20261215120000.pdf");
-        BasicFaultCodeBean code = new BasicFaultCodeBean();
-        code.setTitle("P0301");
-        code.setContext("Cylinder 1 misfire detected");
-        ArrayList<BasicFaultCodeBean> codes = new ArrayList<>();
-        codes.add(code);
-        ReportData data = new ReportData();
-        data.setFaultCodeBeanList(codes);
-        data.setDataStreamModel(new DataStreamModel());
-        data.setPdfFileName(pdf.getPath());
-        data.setType(0);
-        data.setStrcarType("Volkswagen");
-        data.setStrCarMode("Golf");
-        data.setStrCarVin("WVWZZZ1KZAW000001");
-        data.setStrTime("2026-12-15 12:00:00");
-        Intent save = new Intent(app, ReportIntentService.class).setAction(ReportIntentService.ACTION_SAVE)
-                .putExtra("reprot_type", "merge_pdf").putExtra("fault_code_report_content", data);
-        Robolectric.buildIntentService(ReportIntentService.class, save).create().startCommand(0, 1);
-        assertTrue("the report PDF was not written", waitFor(() -> Shadows.shadowOf(app).getBroadcastIntents().stream()
-                .anyMatch(i -> ReportIntentService.ACTION_RESULT.equals(i.getAction()) && i.getBooleanExtra("save_result", false))));
-        assertTrue(ReportDbUtils.saveReport(app, data) >= 0);
+        home = HomeSession.start("DEMO");
+        File pdf = ReportActivityTest.saveReport(home.app);
         int imagesBefore = imagesOnFirstPage(pdf);
 
-        ReportActivity reports = Robolectric.buildActivity(ReportActivity.class, new Intent(app, ReportActivity.class)).setup().get();
-        HealthReportFragment2 list = (HealthReportFragment2) reports.fragments.get(0);
-        assertTrue("the report was not listed", waitFor(() -> list.adapter != null && list.adapter.data.size() == 1));
-        list.listView.getRefreshableView().performItemClick(null, 1, 0); // the list has a header row
-        Intent open = Shadows.shadowOf(reports).getNextStartedActivity();
-
+        ReportActivityTest.openReports(home, pdf);
         GDApplication.supportSignature = true; // an edition whose report viewer offers signing
-        PdfSearchActivity viewer = Robolectric.buildActivity(PdfSearchActivity.class, open).setup().get();
+        home.tap("Golf_20261215120000");
+        PdfSearchActivity viewer = (PdfSearchActivity) home.page();
         PdfViewerFragment page = (PdfViewerFragment) viewer.getSupportFragmentManager()
                 .findFragmentById(R.id.layout_fragment_contanier);
         assertEquals(pdf.getPath(), page.filePath);
