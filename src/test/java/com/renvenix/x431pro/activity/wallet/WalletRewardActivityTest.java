@@ -34,7 +34,7 @@ import wallet.backup.RewardHost;
 import wallet.backup.WalletFragment;
 
 /**
- * The points wallet of the account entry behind the home page's More: it shows the signed-in user's wallet address from the
+ * The points wallet of the personal centre behind the home page's More: it shows the signed-in user's wallet address from the
  * purse service, and its report rewards page lists the reports this connector uploaded, each with
  * the reward the service gives for its report type.
  */
@@ -55,8 +55,8 @@ public class WalletRewardActivityTest {
         new LoginDialog(app).handleLoginResponse(new UserAccountApi(app)
                 .authorizeDevice(new LoginRequest().loginUsername("owner9").loginPassword("secret12"), false));
 
-        // the account's tabulated entries (the services' home configuration), then its wallet
-        home.more("Account").tap("Wallet");
+        // the personal centre's tabulated entries (the services' home configuration), then its wallet
+        home.more("Personal centre").tap("Wallet");
         WalletFragment wallet = home.fragment(WalletFragment.class);
         assertNotNull("the wallet did not open in " + home.page(), wallet);
         String address = app.getString(R.string.wallet_address_line, "0x5e1f00d");
