@@ -4,18 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.GridView;
 
 import app.diagnose3.CarSelectDialog;
 import app.diagnose3.HttReporter;
 
+import com.renvenix.x431.HomeSession;
 import com.renvenix.x431.R;
 import com.renvenix.x431.Screenshots;
 import com.renvenix.x431pro.activity.GDApplication;
-import com.renvenix.x431pro.activity.MineModelActivity;
+import com.renvenix.x431pro.activity.technicalsupport.TechnicalSupportActivityTest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,26 +24,22 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import diagnose.StandInSession;
-import prefs.PreferenceHelper;
 import station.TestStationStandIn;
 
 /**
- * The inspection test station. Its address is set on the communication settings page, as the
- * inspection check's "server not set" prompt opens it (HttReporter; no page of this edition shows
- * that prompt or the personal centre's entry, code 51): the user switches the station on, types its
- * address, and the connection test reaches the station stand-in over the app's MINA client. The
- * check a car pick runs in the inspection edition (GDApplication.needConnectCheck, the car list's
- * selectCarAfterCheck) then logs the scan tool in at the station and shows the vehicles the station
- * has waiting; the picked one leads to the OBD communication question.
+ * The inspection test station. Its address is set on the communication settings page (More,
+ * Personal centre, Communication settings): the user switches the station on, types its address,
+ * and the connection test reaches the station stand-in over the app's MINA client. The check that a
+ * car pick runs in the inspection edition (GDApplication.needConnectCheck; the car list that runs
+ * it, the battery-pack list of ui2.DiagnoseFragment, has no opener in this edition) then logs the
+ * scan tool in at the station, shows a refused log-in, and shows the vehicles the station has
+ * waiting; the picked one leads to the OBD communication question.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,19 +47,18 @@ import station.TestStationStandIn;
 public class TestStationConnectionTest {
 
     private TestStationStandIn station;
-    private ActivityController<MineModelActivity> controller;
+    private HomeSession home;
 
     @Before
     public void setUp() throws Exception {
         station = TestStationStandIn.start();
-        PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("serialNo", StandInSession.SERIAL);
     }
 
     @After
     public void tearDown() {
         GDApplication.needConnectCheck = false;
-        if (controller != null && !controller.get().isDestroyed()) {
-            controller.pause().stop().destroy();
+        if (home != null) {
+            home.stop();
         }
         station.close();
     }
@@ -75,10 +69,10 @@ public class TestStationConnectionTest {
         station.queue("B-CD 5678", "WDB2030461A123456", "Diesel");
         SocketSettingFragment page = openSettings();
 
-        page.getView().findViewById(R.id.ip_prot_open).performClick();
+        page.getView().findViewById(R.id.ip_prot_open).performClick(); // the station switch: On
         page.serverIpInput.setText("127.0.0.1");
         page.serverPortInput.setText(String.valueOf(station.port()));
-        page.testConnectionButton.performClick();
+        home.tap(home.app.getString(R.string.station_test_connection));
         String success = page.getString(R.string.tip_connect_success);
         for (int i = 0; i < 100 && !success.contentEquals(page.connectStatusView.getText()); i++) {
             StandInSession.idle(100);
@@ -86,7 +80,7 @@ public class TestStationConnectionTest {
         }
         assertEquals(success, page.connectStatusView.getText().toString());
         assertEquals(1, station.clients());
-        Screenshots.capture(page.getActivity(), "station-settings.png");
+        home.shot("station-settings.png");
 
         // a car picked in the inspection edition runs the station check; the station does not know
         // this scan tool yet and refuses its log-in, which the app shows
@@ -108,7 +102,7 @@ public class TestStationConnectionTest {
             StandInSession.idle(100);
             Thread.sleep(20);
         }
-        assertEquals(station.received() + " clients " + station.clients() + " switch " + PreferenceHelper.getInstance(page.getActivity()).getInt("ipport_switch", 1), List.of(false), checked);
+        assertEquals(List.of(false), checked);
         assertEquals("2000", station.received().get(0).get("ID"));
         assertEquals(StandInSession.SERIAL, station.received().get(0).get("serial_num"));
         Dialog refused = ShadowDialog.getLatestDialog();
@@ -143,13 +137,15 @@ public class TestStationConnectionTest {
         assertTrue("no OBD communication question", check.resultDialog.isShowing());
     }
 
-    /** The communication settings page, opened as the inspection check's prompt opens it. */
+    /** The communication settings page, from the personal centre of a signed-in user. */
     private SocketSettingFragment openSettings() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineModelActivity.class)
-                .putExtra("fragmentName", SocketSettingFragment.class.getName())
-                .putExtra("title", RuntimeEnvironment.getApplication().getString(R.string.communication_settings));
-        controller = Robolectric.buildActivity(MineModelActivity.class, intent).setup();
-        Activity activity = controller.get();
-        return StandInSession.waitFor((MineModelActivity) activity, SocketSettingFragment.class, null);
+        home = HomeSession.start("DEMO");
+        home.services.accounts.addAccount("owner9", "owner9@example.com", "5550100", "secret12");
+        TechnicalSupportActivityTest.logIn(home, "owner9", "secret12");
+        home.more("Personal centre");
+        home.tap(home.app.getString(R.string.communication_settings));
+        SocketSettingFragment page = home.fragment(SocketSettingFragment.class);
+        assertNotNull("no communication settings on " + home.page(), page);
+        return page;
     }
 }
