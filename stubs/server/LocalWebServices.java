@@ -70,6 +70,8 @@ public final class LocalWebServices {
     public CodeAssistServices codeAssist;
     /** The online certificate service (device certificates of the connectors). */
     public CertificateServices certificates;
+    /** The diagnosis services (special functions, hire-purchase state of the connectors). */
+    public DiagnoseServices diagnose;
     /** Keys that answer with a value of their own (not a path on this server), see mapValue. */
     private final Map<String, String> values = new java.util.concurrent.ConcurrentHashMap<>();
 
@@ -99,6 +101,7 @@ public final class LocalWebServices {
         adas = AdasServices.install(this);
         codeAssist = CodeAssistServices.install(this);
         certificates = CertificateServices.install(this);
+        diagnose = DiagnoseServices.install(this);
         server.start();
         return baseUrl;
     }

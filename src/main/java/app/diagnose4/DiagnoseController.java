@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -278,15 +280,22 @@ public class DiagnoseController {
     }
 
     /**
-     * The licence of the connector: a discontinued or locked connector may not diagnose, and the
+     * The licence of the connector: the services' answer for it (HirePurchaseHelper.refresh) is
+     * fetched off the main thread; a discontinued or locked connector may not diagnose, and the
      * callback is then never called.
      */
     public void checkDiagnoseAllowed(Activity activity, ResponseCallback callback) {
-        if (AppUtils.isDiagnoseDiscontinued(activity) || AppUtils.isDiagLocked()) {
-            ToastUtils.show(activity, R.string.diagnose_not_allowed);
-            return;
-        }
-        callback.onResult(0, null);
+        Context app = activity.getApplicationContext();
+        new Thread(() -> {
+            HirePurchaseHelper.refresh(app);
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (AppUtils.isDiagnoseDiscontinued(activity) || AppUtils.isDiagLocked()) {
+                    ToastUtils.show(activity, R.string.diagnose_not_allowed);
+                    return;
+                }
+                callback.onResult(0, null);
+            });
+        }, "diagnose-check").start();
     }
 
     /**

@@ -277,7 +277,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         dirty = false;
     }
 
-    /** The area of a software of the reset list (app.reset.AppUtils), null for any other. */
+    /** The area of a software of the reset list (app.reset.AppUtils), "" (no area) for any other. */
     private String resetArea(String softPackageId) {
         for (Object entry : app.reset.AppUtils.buildResetSoftwareList(this)) {
             HashMap<?, ?> map = (HashMap<?, ?>) entry;
@@ -285,7 +285,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 return (String) map.get("areaId");
             }
         }
-        return null;
+        return "";
     }
 
     public void updateAllIcons(String carSerialNo, String otherSerialNo, boolean cacheFirst) {

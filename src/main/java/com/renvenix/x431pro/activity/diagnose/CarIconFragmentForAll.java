@@ -2441,9 +2441,11 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 								}
 							}
 							// The loading dialog is dismissed only on the paths below. When
-							// offline with no matching list loaded, it stays open.
+							// offline with no matching list loaded, it stays open. The all-cars
+							// list is the grid's adapter, or in the large layout the recycler's.
 							CarIconAdapter2 currentAdapter = allCarsAdapter;
 							if ((null != currentAdapter && null != currentAdapter.items)
+									|| (null != allCarsRecyclerAdapter && null != allCarsRecyclerAdapter.items)
 									|| !abbi.io.abbisdk.g0_2.q(searchEditText)) {
 								loadingDialog.dismiss();
 							} else {
@@ -2829,9 +2831,13 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         if (AppConfig.launcherEnabled) {
             CarIcon carIcon = null;
             if (AppUtils.isLargeLayout(mContext) && !isRemoteSelectVehicles && !isWebRemoteSelect) {
-                // In recycler mode the parent must be a CarIconAdapter3 here. Unlike the
-                // branches above and below, the cast is not preceded by a type check.
-                carIcon = (CarIcon) ((CarIconAdapter3) parent).getItem(position);
+                // In recycler mode the parent is a CarIconAdapter3, or the grid of a page that
+                // keeps one (the region pages).
+                if (parent instanceof CarIconAdapter3) {
+                    carIcon = (CarIcon) ((CarIconAdapter3) parent).getItem(position);
+                } else {
+                    carIcon = (CarIcon) ((AdapterView<?>) parent).getItemAtPosition(position);
+                }
             } else {
                 carIcon = (CarIcon) ((AdapterView<?>) parent).getItemAtPosition(position);
             }

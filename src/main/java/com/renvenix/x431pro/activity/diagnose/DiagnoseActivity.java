@@ -67,6 +67,9 @@ import app.dialog.MessageDialog;
 import app.mine.ReportDetailFragment;
 import app.report8.SystemListAdapter;
 import app.util5.AppUtils;
+import app.util5.PrintHelper;
+import host.ActivityHost;
+import host.ActivityResultHandler;
 import logging.Logger2;
 import obd.report.CarSoftInfo;
 import obd.report.OtherUserInfo;
@@ -96,7 +99,7 @@ import settings.DiagnoseSettings;
  * </ul>
  * The service is found by its action (ACTION_DIAGNOSE_SERVICE) in this package.
  */
-public class DiagnoseActivity extends BaseActivity implements DiagnoseView, KeyListenerHost {
+public class DiagnoseActivity extends BaseActivity implements DiagnoseView, KeyListenerHost, ActivityHost {
 
     public static final String ACTION_DIAGNOSE_SERVICE = "com.renvenix.diagnose.action.DIAGNOSE_SERVICE";
 
@@ -266,6 +269,8 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseView, KeyL
     public PowerManager.WakeLock wakeLock;
     public DiagnoseCallback loginCallback;
     public DiagnoseListener loginListener;
+    /** The page (the brand list...) that gets this screen's activity results. */
+    public ActivityResultHandler activityResultHandler;
 
     /** The diagnosis is ended from another screen (a dialog of the shop, a message...). */
     public final BroadcastReceiver diagnoseReceiver = new BroadcastReceiver() {
@@ -1026,11 +1031,13 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseView, KeyL
         }
     }
 
+    /**
+     * The print action of a screen's title bar (DiagnoseBaseFragment.onPrintClick): the screen's
+     * text, with its web view when it has one, is saved as a PDF report and printed.
+     */
     @Override
-    public void loadWebPage(String url, WebView webView) {
-        if (webView != null && !TextUtils.isEmpty(url)) {
-            webView.loadUrl(url);
-        }
+    public void loadWebPage(String content, WebView webView) {
+        PrintHelper.captureViewToPdf(this, content, webView, carSoftInfo, null);
     }
 
     @Override
@@ -1103,8 +1110,23 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseView, KeyL
     }
 
     @Override
+    public void setActivityResultHandler(ActivityResultHandler handler) {
+        activityResultHandler = handler;
+    }
+
+    @Override
+    public void releaseActivityResultHandler(long handlerId) {
+        if (activityResultHandler != null && activityResultHandler.getHandlerId() == handlerId) {
+            activityResultHandler = null;
+        }
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (activityResultHandler != null) {
+            activityResultHandler.onHostActivityResult(requestCode, resultCode, data);
+        }
         if (requestCode == REQUEST_LOGIN) {
             boolean loggedIn = LoginHelper.isLoggedIn(this);
             if (loginCallback != null) {
