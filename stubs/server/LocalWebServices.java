@@ -72,6 +72,8 @@ public final class LocalWebServices {
     public CertificateServices certificates;
     /** The diagnosis services (special functions, hire-purchase state of the connectors). */
     public DiagnoseServices diagnose;
+    /** The home configuration and the usage counts of the tiles. */
+    public HomeServices home;
     /** Keys that answer with a value of their own (not a path on this server), see mapValue. */
     private final Map<String, String> values = new java.util.concurrent.ConcurrentHashMap<>();
 
@@ -102,6 +104,7 @@ public final class LocalWebServices {
         codeAssist = CodeAssistServices.install(this);
         certificates = CertificateServices.install(this);
         diagnose = DiagnoseServices.install(this);
+        home = HomeServices.install(this);
         server.start();
         return baseUrl;
     }
