@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.renvenix.x431.HomeSession;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
@@ -30,12 +31,13 @@ import org.robolectric.Shadows;
 import app.cardata.CarIcon;
 import app.device2.AppCleaner;
 import app.diagnose.ui.DiagnoseMenuFragment;
+import app.diagnose.ui2.SoftwareDetailFragment;
 import app.report8.CarIconAdapter3;
 import app.util5.AppUtils;
 import prefs.PreferenceHelper;
 
 /**
- * For the tests of the diagnosis jobs: the connector stand-in on this machine with the connector's
+ * For the tests of the diagnosis jobs (HomeSession starts it as the program's connector): the connector stand-in on this machine with the connector's
  * serial number kept as the app keeps it after activation, the vehicle software service bound, and
  * the installed software folders under the package path; plus waiting helpers for the main looper.
  */
@@ -89,6 +91,58 @@ public final class StandInSession {
             connector.close();
         }
         System.clearProperty("connector.address");
+    }
+
+    /**
+     * Ends the program as a process end does (MainActivity's pages destroyed: a running diagnosis
+     * ends with them), then the stand-ins; the next test of the class starts anew.
+     */
+    public static void end(HomeSession home) {
+        if (home != null) {
+            home.main.getLocalActivityManager().removeAllActivities();
+            home.stop();
+            // the URLs the config service gave (the stopped stand-in's port) are kept in a static
+            db.config.ConfigDbManager.instance = null;
+        }
+    }
+
+    /** The diagnosis page that a tap opened in MainActivity, once it is there. */
+    public static DiagnoseActivity diagnosis(HomeSession home) {
+        if (!home.until(() -> home.page() instanceof DiagnoseActivity)) {
+            throw new AssertionError("no diagnosis page; on screen " + home.page() + ", last toast "
+                    + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
+        return (DiagnoseActivity) home.page();
+    }
+
+    /**
+     * As a user starts a diagnosis from the home page: the Local diagnosis tile, the software's
+     * tile on the brand list and the start button of its page; returns the vehicle's systems menu.
+     */
+    public static DiagnoseMenuFragment diagnose(HomeSession home, String softId) throws InterruptedException {
+        home.tap("Local diagnosis");
+        DiagnoseActivity page = diagnosis(home);
+        waitFor(page, CarIconFragmentForAll.class, null);
+        if (!home.until(() -> home.shows(softId))) {
+            throw new AssertionError(softId + " is not on the brand list");
+        }
+        home.tap(softId);
+        SoftwareDetailFragment detail = waitFor(page, SoftwareDetailFragment.class, null);
+        settle();
+        detail.startButton.performClick();
+        return waitFor(page, DiagnoseMenuFragment.class, null);
+    }
+
+    /**
+     * Taps the shown cell or button with the label once the page on screen takes keys; returns the
+     * page of the class that follows (a new one when it is of the same class).
+     */
+    public static <T extends Fragment> T tap(HomeSession home, String label, Class<T> next) throws InterruptedException {
+        FragmentActivity page = (FragmentActivity) home.page();
+        Fragment now = page.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
+        settle();
+        home.tap(label);
+        return waitFor(page, next, next.isInstance(now) ? now : null);
     }
 
     public static void idle(long ms) {

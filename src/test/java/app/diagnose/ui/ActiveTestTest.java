@@ -1,20 +1,18 @@
 package app.diagnose.ui;
 
 import static diagnose.StandInSession.contains;
+import static diagnose.StandInSession.diagnose;
 import static diagnose.StandInSession.rowTexts;
 import static diagnose.StandInSession.settle;
-import static diagnose.StandInSession.pick;
-import static diagnose.StandInSession.waitFor;
+import static diagnose.StandInSession.tap;
 import static org.junit.Assert.assertTrue;
 
-
+import com.renvenix.x431.HomeSession;
 import com.renvenix.x431.R;
-import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,39 +29,26 @@ import diagnose.StandInSession;
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class ActiveTestTest {
 
-    private final StandInSession session = new StandInSession();
-
-    @Before
-    public void setUp() throws Exception {
-        session.start("DEMO");
-    }
+    private HomeSession home;
 
     @After
     public void tearDown() {
-        session.stop();
+        StandInSession.end(home);
     }
 
     @Test
     public void fanSwitchedOnByTheControlUnit() throws Exception {
-        DiagnoseActivity activity = session.openDiagnosis("DEMO");
-
-        DiagnoseMenuFragment systems = waitFor(activity, DiagnoseMenuFragment.class, null);
-        DiagnoseMenuFragment functions = pick(activity, systems, 0, DiagnoseMenuFragment.class);
-        assertTrue(contains(rowTexts(functions.getView(), R.id.gridview_menu), "Active Test"));
-        DiagnoseMenuFragment actuators = pick(activity, functions, 4, DiagnoseMenuFragment.class);
-        settle();
-        actuators.onItemClick2(0);
-
-        ActiveTestFragment screen = waitFor(activity, ActiveTestFragment.class, null);
+        home = HomeSession.start("DEMO");
+        diagnose(home, "DEMO");
+        tap(home, "Engine control module", DiagnoseMenuFragment.class);
+        tap(home, "Active Test", DiagnoseMenuFragment.class);
+        ActiveTestFragment screen = tap(home, "Radiator fan", ActiveTestFragment.class);
         List<String> rows = rowTexts(screen.getView(), R.id.listview_activetest);
         assertTrue(rows.toString(), contains(rows, "Radiator fan") && rows.contains("Off"));
 
-        screen.buttonClickListener.onButtonClick(1); // "On"
-        for (int i = 0; i < 60 && !rows.contains("On"); i++) {
-            StandInSession.idle(100);
-            Thread.sleep(50);
-            rows = rowTexts(screen.getView(), R.id.listview_activetest);
-        }
-        assertTrue(rows.toString(), rows.contains("On"));
+        settle();
+        home.tap("On");
+        assertTrue("the fan did not come on",
+                home.until(() -> rowTexts(screen.getView(), R.id.listview_activetest).contains("On")));
     }
 }

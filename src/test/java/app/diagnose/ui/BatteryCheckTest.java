@@ -1,26 +1,25 @@
 package app.diagnose.ui;
 
 import static diagnose.StandInSession.contains;
+import static diagnose.StandInSession.diagnose;
+import static diagnose.StandInSession.diagnosis;
 import static diagnose.StandInSession.rowTexts;
-import static diagnose.StandInSession.settle;
-import static diagnose.StandInSession.pick;
-import static diagnose.StandInSession.waitFor;
+import static diagnose.StandInSession.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-
+import com.renvenix.x431.HomeSession;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import diagnose.StandInSession;
 import vehicle.diagnosis.BatteryPackCheckBean;
+import diagnose.StandInSession;
 
 /**
  * The battery pack test of the stand-in's vehicle (the "module" records of vehicle-data.txt): in
@@ -31,30 +30,22 @@ import vehicle.diagnosis.BatteryPackCheckBean;
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class BatteryCheckTest {
 
-    private final StandInSession session = new StandInSession();
-
-    @Before
-    public void setUp() throws Exception {
-        session.start("DEMO");
-    }
+    private HomeSession home;
 
     @After
     public void tearDown() {
-        session.stop();
+        StandInSession.end(home);
     }
 
     @Test
     public void batteryTestShowsTheModules() throws Exception {
-        DiagnoseActivity activity = session.openDiagnosis("DEMO");
-
-        DiagnoseMenuFragment systems = waitFor(activity, DiagnoseMenuFragment.class, null);
+        home = HomeSession.start("DEMO");
+        DiagnoseMenuFragment systems = diagnose(home, "DEMO");
+        DiagnoseActivity activity = diagnosis(home);
         assertTrue(contains(rowTexts(systems.getView(), R.id.gridview_menu), "Battery management"));
-        DiagnoseMenuFragment functions = pick(activity, systems, 3, DiagnoseMenuFragment.class);
-        assertTrue(contains(rowTexts(functions.getView(), R.id.gridview_menu), "Battery Test"));
-        settle();
-        functions.onItemClick2(4);
+        tap(home, "Battery management", DiagnoseMenuFragment.class);
+        BatteryCheckFragment check = tap(home, "Battery Test", BatteryCheckFragment.class);
 
-        BatteryCheckFragment check = waitFor(activity, BatteryCheckFragment.class, null);
         String pack = check.batteryDataText.getText().toString();
         assertTrue(pack, pack.contains(activity.getString(R.string.total_voltage) + ":140.27V"));
         assertEquals(3, check.batteryAdapter.items.size());

@@ -1,25 +1,21 @@
 package app.diagnose.ui;
 
 import static diagnose.StandInSession.contains;
-import static diagnose.StandInSession.idle;
+import static diagnose.StandInSession.diagnose;
 import static diagnose.StandInSession.rowTexts;
-import static diagnose.StandInSession.settle;
+import static diagnose.StandInSession.tap;
 import static diagnose.StandInSession.texts;
-import static diagnose.StandInSession.pick;
-import static diagnose.StandInSession.waitFor;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.GridView;
 
+import com.renvenix.x431.HomeSession;
 import com.renvenix.x431.R;
-import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,35 +33,23 @@ import diagnose.StandInSession;
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class BatteryPackTest {
 
-    private final StandInSession session = new StandInSession();
-
-    @Before
-    public void setUp() throws Exception {
-        session.start("DEMO");
-    }
+    private HomeSession home;
 
     @After
     public void tearDown() {
-        session.stop();
+        StandInSession.end(home);
     }
 
     @Test
     public void packPageShowsTheCells() throws Exception {
-        DiagnoseActivity activity = session.openDiagnosis("DEMO");
-
-        DiagnoseMenuFragment systems = waitFor(activity, DiagnoseMenuFragment.class, null);
-        DiagnoseMenuFragment functions = pick(activity, systems, 3, DiagnoseMenuFragment.class);
-        DiagnoseMenuFragment specials = pick(activity, functions, 3, DiagnoseMenuFragment.class);
+        home = HomeSession.start("DEMO");
+        diagnose(home, "DEMO");
+        tap(home, "Battery management", DiagnoseMenuFragment.class);
+        DiagnoseMenuFragment specials = tap(home, "Special Function", DiagnoseMenuFragment.class);
         assertTrue(contains(rowTexts(specials.getView(), R.id.gridview_menu), "Battery pack analysis"));
-        settle();
-        specials.onItemClick2(0);
+        BatteryPackFragment pack = tap(home, "Battery pack analysis", BatteryPackFragment.class);
 
-        BatteryPackFragment pack = waitFor(activity, BatteryPackFragment.class, null);
-        for (int i = 0; i < 100 && !"0x0422".equals(pack.subMode); i++) {
-            idle(100);
-            Thread.sleep(20);
-        }
-        assertEquals("0x0422", pack.subMode);
+        assertTrue("no cell values", home.until(() -> "0x0422".equals(pack.subMode)));
         List<String> volts = shown(pack.batteryController.voltageGridView);
         assertTrue(volts.toString(), volts.containsAll(List.of("48.12V", "48.05V", "44.10V")));
         List<String> temperatures = shown(pack.batteryController.tempGridView);
