@@ -29,9 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import app.cardata.CarIcon;
+import app.codeassist.DtcAssistHelper;
 import app.device2.AppCleaner;
 import app.diagnose.ui.DiagnoseMenuFragment;
 import app.diagnose.ui2.SoftwareDetailFragment;
+import app.diagnose4.DiagnoseController;
 import app.report8.CarIconAdapter3;
 import app.util5.AppUtils;
 import prefs.PreferenceHelper;
@@ -101,8 +103,11 @@ public final class StandInSession {
         if (home != null) {
             home.main.getLocalActivityManager().removeAllActivities();
             home.stop();
-            // the URLs the config service gave (the stopped stand-in's port) are kept in a static
+            // what a process keeps in statics: the URLs the config service gave (the stopped
+            // stand-in's port), the diagnosis session (its report and VIN), the code help of a VIN
             db.config.ConfigDbManager.instance = null;
+            DiagnoseController.instance = null;
+            DtcAssistHelper.instance = null;
         }
     }
 
@@ -143,6 +148,41 @@ public final class StandInSession {
         settle();
         home.tap(label);
         return waitFor(page, next, next.isInstance(now) ? now : null);
+    }
+
+    /** Taps the button labelled so in the dialog on screen (the last one shown). */
+    public static void tapDialog(HomeSession home, String label) throws InterruptedException {
+        tapDialog(home, org.robolectric.shadows.ShadowDialog.getLatestDialog(), label);
+    }
+
+    /** Taps the button labelled so in the dialog. */
+    public static void tapDialog(HomeSession home, android.app.Dialog dialog, String label) throws InterruptedException {
+        settle();
+        View view = dialog == null || !dialog.isShowing() ? null : labelled(dialog.getWindow().getDecorView(), label);
+        if (view == null) {
+            throw new AssertionError("no '" + label + "' in a dialog on screen");
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        home.idle(1000);
+    }
+
+    private static View labelled(View view, String label) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = labelled(((ViewGroup) view).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     public static void idle(long ms) {

@@ -261,6 +261,8 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseView, KeyL
     /** The screen is in front (resumed); the float window shows only then. */
     public boolean inForeground;
     public boolean sessionActive;
+    /** The vehicle software reported itself running (connected) since it was last started. */
+    public boolean softwareRunning;
     public boolean isExiting;
     public boolean feedbackHandled;
     public boolean hideTitleBar;
@@ -533,6 +535,7 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseView, KeyL
         MainActivity.diagnoseRunning = true;
         MainActivity.diagRunning = true;
         carSoftInfo.setDiagnoseStatue(1);
+        softwareRunning = false;
     }
 
     /** Stops the vehicle software. */
@@ -686,6 +689,7 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseView, KeyL
     public void onDiagnoseState(int state) {
         DiagnoseController controller = DiagnoseController.getInstance();
         if (state == 1) {
+            softwareRunning = true;
             carSoftInfo.setDiagnoseStatue(1);
             controller.diagnoseRunning = true;
             MainActivity.diagnoseRunning = true;
@@ -733,10 +737,17 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseView, KeyL
         DiagnoseConstants.driviceConnStatus = false;
     }
 
-    /** The connector is lost while diagnosing: the user is told and may leave. */
+    /**
+     * The connector is lost while diagnosing: the user is told and may leave. Not reached while
+     * the software starts, it is a failed connect: the user may retry or change the link mode.
+     */
     public void handleDeviceDisconnect() {
         DiagnoseConstants.driviceConnStatus = false;
         if (isExiting || isFinishing()) {
+            return;
+        }
+        if (!softwareRunning) {
+            connectManager.onConnectFailed();
             return;
         }
         if (disconnectObdDialog == null && carSoftInfo.getDiagnoseStatue() == 1) {

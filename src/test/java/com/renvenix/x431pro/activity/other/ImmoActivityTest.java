@@ -1,18 +1,16 @@
 package com.renvenix.x431pro.activity.other;
 
-import static diagnose.StandInSession.contains;
 import static diagnose.StandInSession.nextStarted;
-import static diagnose.StandInSession.rowTexts;
 import static diagnose.StandInSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
 
 import com.renvenix.x431.R;
-import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.widget.HomeItemView;
 
 import java.util.ArrayList;
@@ -26,16 +24,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
-import app.diagnose.ui.DiagnoseMenuFragment;
 import app.toolbox.ToolListFragment;
 import diagnose.StandInSession;
 
 /**
  * IMMO: the page the home grid's "immo_diag" tile opens (ImmoActivity with packageName
  * name_immo_eurotabiii) lists key programming, key matching and the immobiliser application; the
- * immobiliser application starts the installed RESETPROG software, which runs on the connector
- * stand-in and shows the vehicle's control units.
+ * immobiliser application would start the installed RESETPROG software, which the purchase check
+ * refuses: it is not bought for the connector.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -60,7 +58,7 @@ public class ImmoActivityTest {
     }
 
     @Test
-    public void immobiliserApplicationRunsOnTheConnector() throws Exception {
+    public void immobiliserApplicationIsCheckedForItsPurchase() throws Exception {
         Bundle bundle = new Bundle();
         bundle.putString("packageName", "name_immo_eurotabiii");
         ActivityController<ImmoActivity> immoController = Robolectric.buildActivity(ImmoActivity.class,
@@ -85,16 +83,8 @@ public class ImmoActivityTest {
         // a click counts 500 ms (clock of the main looper) after the last one
         StandInSession.settle();
         application.rootView.performClick();
-        Intent started = nextStarted(immo);
-        assertNotNull("the immobiliser application started nothing", started);
-        assertEquals(DiagnoseActivity.class.getName(), started.getComponent().getClassName());
-
-        ActivityController<DiagnoseActivity> diagController = Robolectric.buildActivity(DiagnoseActivity.class, started).setup();
-        controllers.add(diagController);
-        DiagnoseActivity diagnose = diagController.get();
-        DiagnoseMenuFragment systems = waitFor(diagnose, DiagnoseMenuFragment.class, null);
-        List<String> rows = rowTexts(systems.getView(), R.id.gridview_menu);
-        assertTrue(rows.toString(), contains(rows, "Engine control module"));
-        assertEquals("RESETPROG", diagnose.softPackageId);
+        // RESETPROG is paid software that is not bought for the connector: the purchase check refuses it
+        assertNull("the immobiliser application started unchecked", nextStarted(immo));
+        assertEquals(immo.getString(R.string.did_not_purchase_this_car_software), ShadowToast.getTextOfLatestToast());
     }
 }
