@@ -99,9 +99,11 @@ public class NewEnergyTest {
         assertSame(brands, diagnose.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier));
     }
 
-    private static Activity page(MainActivity main, Class<? extends Activity> cls) {
-        for (int i = 0; i < 50; i++) {
+    private static Activity page(MainActivity main, Class<? extends Activity> cls) throws InterruptedException {
+        // the diagnosis start asks the services in the background first: real time passes too
+        for (int i = 0; i < 200; i++) {
             StandInSession.idle(100);
+            Thread.sleep(20);
             Activity page = main.getLocalActivityManager().getActivity(cls.getSimpleName());
             if (cls.isInstance(page)) {
                 return page;
