@@ -37,6 +37,7 @@ import server.LocalWebServices;
  *   home.tap("Local diagnosis");   // a tile (home grid, More page, any grid or list row) by its label, as a finger
  *   home.more("Settings");         // More, then that entry
  *   home.tapTitle(R.drawable.select_right_top_btn_home); // a title-bar button of the page
+ *   home.back();                   // the Back key
  *   home.shows("Settings");        // a shown view with that label on screen
  *   home.page();                   // the page on screen: MainActivity's hosted page, or an activity it started
  *   home.fragment(SomeFragment.class); home.until(() -> ...); home.idle(ms); home.shot("name.png"); home.stop();
@@ -46,10 +47,13 @@ import server.LocalWebServices;
  * installed. The home grid is what the stand-in serves to the app's own request.
  */
 public final class HomeSession {
+    private static int port;
     public final Application app = RuntimeEnvironment.getApplication();
     public LocalWebServices services;
     public StandInSession connector;
     public MainActivity main;
+    /** Activities of other apps (a tool's app, the browser...) that the pages started, in order. */
+    public final java.util.List<Intent> otherApps = new java.util.ArrayList<>();
     /** The last activity of this app started outside MainActivity's hosting (null: none). */
     private Activity started;
 
@@ -60,9 +64,12 @@ public final class HomeSession {
         java.lang.reflect.Field last = device.DeviceUtils.class.getDeclaredField("LAST");
         last.setAccessible(true);
         ((java.util.Map<?, ?>) last.get(null)).clear();
+        // as in a new process: the first home presenter and the config lookup are made anew
         com.renvenix.x431pro.activity.HomeFragment2.sInstance = null;
+        db.config.ConfigDbManager.instance = null;
         home.services = new LocalWebServices();
-        home.services.startForApp(0);
+        // the services keep their address for all sessions of a JVM, as for the app's singletons
+        port = java.net.URI.create(home.services.startForApp(port)).getPort();
         home.connector = new StandInSession().start(softwares);
         Shadows.shadowOf(home.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -153,6 +160,16 @@ public final class HomeSession {
         return null;
     }
 
+    /** Presses the Back key on the page on screen (its window gets the key as on the device). */
+    public HomeSession back() {
+        Activity page = page();
+        Activity window = page == started ? started : main;
+        window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        idle(1500);
+        return this;
+    }
+
     /** Taps More on the home grid, then the entry labelled text on the page it opens. */
     public HomeSession more(String label) {
         return tap("More").tap(label);
@@ -173,6 +190,8 @@ public final class HomeSession {
                     throw new AssertionError(e);
                 }
                 idle(500);
+            } else {
+                otherApps.add(intent);
             }
         }
         return started != null && !started.isFinishing() ? started : main.getCurrentActivity();
