@@ -340,8 +340,7 @@ public class GDApplication extends BaseHiltActivity {
     public static boolean isPhoneLayout;
     public static boolean isPremiumEdition;
     public static boolean isPressSelectorStyle;
-    /** Reports can be printed (the title bar's print action of the diagnosis pages, PrintHelper). */
-    public static boolean isPrintSupported = true;
+    public static boolean isPrintSupported;
     public static boolean isPro3sV2;
     public static boolean isPro3sVplus;
     public static boolean isPro3v5ProjectFlag;

@@ -23,6 +23,7 @@ import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import com.renvenix.x431.HomeSession;
 import com.renvenix.x431.R;
+import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.HomePageActivityNew;
 import com.renvenix.x431pro.activity.pdf.ReportIntentService;
 
@@ -59,6 +60,7 @@ public class DiagnoseSessionTest {
     @After
     public void tearDown() {
         StandInSession.end(home);
+        GDApplication.isPrintSupported = false;
     }
 
     private void back(DiagnoseActivity activity) throws InterruptedException {
@@ -68,6 +70,8 @@ public class DiagnoseSessionTest {
 
     @Test
     public void readPrintClearLiveDataAndExit() throws Exception {
+        // a build that prints (the plain build's edition switch hides the title bar's print action)
+        GDApplication.isPrintSupported = true;
         home = HomeSession.start("DEMO");
         DiagnoseMenuFragment systems = diagnose(home, "DEMO");
         DiagnoseActivity activity = diagnosis(home);
