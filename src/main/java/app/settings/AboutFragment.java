@@ -14,7 +14,7 @@ import app.setting.VersionInfoFragment;
 
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.BaseFragment;
-import com.renvenix.x431pro.activity.setting.AboutActivityForMacto;
+import com.renvenix.x431pro.activity.MutiActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -88,7 +88,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
         // still tracked.
         if (fragment != null) {
             replaceFragment(fragment.getName(), 1);
-            ((AboutActivityForMacto) getActivity()).refreshLayout2();
+            ((MutiActivity) getActivity()).refreshLayout2();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

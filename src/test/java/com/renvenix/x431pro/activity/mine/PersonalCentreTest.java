@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
  * The personal centre from home's More (the group of entries the services' home configuration
  * gives): its personal information page shows the signed-in user's profile from the account
  * service; without a log-in it opens the log-in page instead. The About page from More lists its
- * entries.
+ * entries; its App info rows open the version information and the disclaimer.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,5 +67,14 @@ public class PersonalCentreTest {
         assertTrue(home.page() instanceof AboutActivity);
         assertTrue(home.shows(home.app.getString(com.renvenix.x431.R.string.app_info))
                 && home.shows(home.app.getString(com.renvenix.x431.R.string.privacy_policy)));
+
+        home.tap(home.app.getString(com.renvenix.x431.R.string.version_imformation));
+        app.setting.VersionInfoFragment version = home.fragment(app.setting.VersionInfoFragment.class);
+        assertTrue("no version information", version != null && version.versionText.isShown()
+                && version.versionText.getText().toString().endsWith(" V" + version.versionName));
+        home.tap(home.app.getString(com.renvenix.x431.R.string.app_info)).tap(home.app.getString(com.renvenix.x431.R.string.text_disclaimer));
+        app.setting.DisclaimerFragment2 disclaimer = home.fragment(app.setting.DisclaimerFragment2.class);
+        assertTrue("no disclaimer", disclaimer != null && disclaimer.contentText.isShown()
+                && disclaimer.contentText.getText().length() > 0);
     }
 }
