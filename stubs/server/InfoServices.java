@@ -40,7 +40,7 @@ public final class InfoServices {
             "diagnosisAndRepair", "changyiHome", "onlineService", "beimaiHome", "beimaiFault",
             "beimaiHomeJaccarzy", "remote_diag_eurov3", "launch_euro_academy", "launch_euro_academy_de",
             "launch_euro_academy_fr", "it_tech_data", "oe_service_login", "haynes_server_url",
-            "testable_models_url", "repair_info_url", "service_agreement_url", "privacy_policy_url"};
+            "testable_models_url", "repair_info_url", "service_agreement_url", "privacy_policy_url", "mall_url"};
 
     private final LocalWebServices server;
     private final Path docs;

@@ -8,6 +8,8 @@ import app.shop.ShopMenuFragment;
 import com.renvenix.x431.HomeSession;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.NormalWebActivity;
+import com.renvenix.x431pro.activity.login.LoginActivityTest;
+import diagnose.StandInSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +19,7 @@ import org.robolectric.annotation.Config;
 /**
  * Online shop: the entry behind the home page's More opens the shop page, which lists the European
  * shop (the mall needs an edition that supports it) and opens it at the address the configuration
- * service gives.
+ * service gives. The home page's Mall opens the connector's shop page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -25,7 +27,7 @@ public class OnlineShopActivityTest {
 
     @Test
     public void shopEntryOpensTheShopAtTheConfiguredAddress() throws Exception {
-        HomeSession home = HomeSession.start();
+        HomeSession home = LoginActivityTest.startHome();
         home.services.mapKey("launch_euro_shop", "/shop/product-list");
         home.more("Online shop");
         assertTrue("the shop entry opened " + home.page(), home.page() instanceof OnlineShopActivity);
@@ -35,6 +37,18 @@ public class OnlineShopActivityTest {
         home.tap(home.app.getString(R.string.launch_europe_shop));
         assertTrue("the shop was not opened: " + home.page(), home.page() instanceof NormalWebActivity);
         assertEquals(home.services.baseUrl() + "/shop/product-list", home.page().getIntent().getStringExtra("url"));
+        home.stop();
+    }
+
+    @Test
+    public void mallTileOpensTheConnectorsShop() throws Exception {
+        HomeSession home = LoginActivityTest.startHome();
+        home.services.accounts.addAccount("shop1", "shop1@example.com", "", "secret12");
+        LoginActivityTest.logIn(home, "shop1", "secret12");
+        home.tap("Mall");
+        assertTrue("the mall was not opened: " + home.page(), home.page() instanceof NormalWebActivity);
+        assertEquals(home.services.urlFor("mall_url") + "?sn=" + StandInSession.SERIAL + "&type=0",
+                home.page().getIntent().getStringExtra("url"));
         home.stop();
     }
 }
