@@ -57,7 +57,7 @@ public class DataCardsTest {
         home.services.accounts.addServiceCard(CARD, "55AA11", "Pro renewal", 2);
         CardStatusFragment page = open("Card status", CardStatusFragment.class);
         page.cardCodeInput.setText(CARD);
-        page.getActivity().findViewById(R.id.check).performClick();
+        home.tap(home.app.getString(R.string.cy_choice_query));
         assertTrue(waitFor(() -> "Not activated".equals(page.statusView.getText().toString())));
         assertEquals(CARD, page.cardNoView.getText().toString());
         assertEquals("Pro renewal", page.productConfigView.getText().toString());

@@ -69,6 +69,7 @@ public class DeviceCertificateTest {
     public void showsTheCertificateIssuedForTheConnector() throws Exception {
         CertInfoFragment empty = open();
         assertEquals(View.VISIBLE, empty.emptyLayout.getVisibility());
+        assertTrue(home.shows(home.app.getString(com.renvenix.x431.R.string.cert_apply)));
 
         request("985190009999");
         assertNull("a certificate for an unregistered connector", CertDataUtils.loadCertData().getDeviceCertBean());
