@@ -3,8 +3,6 @@ package com.renvenix.x431pro.activity.diagnose;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.inputmethod.EditorInfo;
-
 import androidx.fragment.app.Fragment;
 
 import app.diagnose.ui2.CircuitDiagramFragment;
@@ -12,6 +10,7 @@ import app.diagnose.ui2.CircuitDiagramFragment2;
 import app.diagnose.ui2.CircuitSearchFragment;
 
 import com.renvenix.x431.HomeSession;
+import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.technicalsupport.TechnicalSupportActivityTest;
 
 import java.nio.charset.StandardCharsets;
@@ -58,7 +57,7 @@ public class CircuitActivityTest {
         assertTrue("the circuit diagrams did not open: " + home.page(), home.page() instanceof CircuitActivity);
         CircuitDiagramFragment2 start = waitFor(CircuitDiagramFragment2.class);
         start.searchInput.setText("p0171");
-        start.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the keyboard's search key
+        start.getView().findViewById(R.id.iv_search).performClick(); // the search button
         CircuitSearchFragment results = waitFor(CircuitSearchFragment.class);
         for (int i = 0; i < 100 && results.dataList.isEmpty(); i++) {
             home.idle(100);
