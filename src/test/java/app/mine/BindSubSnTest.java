@@ -54,6 +54,7 @@ public class BindSubSnTest {
         BindSubSnFragment none = open();
         assertTrue(waitFor(() -> none.snResponse != null));
         assertEquals(View.VISIBLE, none.tipsView.getVisibility());
+        assertTrue(home.shows(home.app.getString(com.renvenix.x431.R.string.bind_subsn_tip)));
         assertEquals(View.GONE, none.bindLayout.getVisibility());
 
         // the maker's service now holds a key copier bound to the connector
