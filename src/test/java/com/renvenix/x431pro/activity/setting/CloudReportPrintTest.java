@@ -88,7 +88,10 @@ public class CloudReportPrintTest {
     public void printAddressIsMailedToTheEnteredAddress() throws Exception {
         assertEquals("https://print.example/cloud", page.printUrlView.getText().toString());
 
-        new EmailTask(page, page.getActivity(), "e-mail", "").onConfirmInput("shop@example.com");
+        page.sendView.performClick(); // Share by e-mail
+        EmailTask dialog = (EmailTask) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.inputField.setText("shop@example.com");
+        dialog.firstButton.performClick();
 
         assertTrue("the mail request was not kept", waitFor(() -> {
             try {
