@@ -92,7 +92,7 @@ public class SoftwareCleanupTest {
         }
         String listed = String.valueOf(page.selectableSoftwareByType.get(2));
         assertTrue(listed, listed.contains("softPackageId='AUDI'") && listed.contains("softPackageId='BENZ'"));
-        page.removeButton.performClick(); // delete mode, with the proposed software chosen
+        page.previousSessionsButton.performClick(); // the Remove software tab: delete mode, with the proposed software chosen
         deleteButton(page).performClick();
         ((BaseDialog) ShadowDialog.getLatestDialog()).firstButton.performClick();
         for (int i = 0; i < 100 && audi.exists(); i++) {
