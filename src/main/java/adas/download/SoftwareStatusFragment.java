@@ -41,7 +41,7 @@ public class SoftwareStatusFragment extends BaseFragment {
         TextView header = mContentView.findViewById(R.id.tv_page_header);
         header.setText(serialNo);
         header.setVisibility(View.VISIBLE);
-        List<CarIcon> icons = DatabaseHelper.getInstance(mContext).querySoftList(serialNo);
+        List<CarIcon> icons = DatabaseHelper.getInstance(mContext).queryAllSoft(serialNo);
         boolean chinese = NetworkUtils.isChineseLanguage();
         for (CarIcon icon : icons) {
             Map<String, String> row = new HashMap<>();

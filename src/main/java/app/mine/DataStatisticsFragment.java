@@ -39,7 +39,7 @@ public class DataStatisticsFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         setTitle(R.string.data_statistics_title);
         List<CarIcon> used = new ArrayList<>();
-        for (CarIcon icon : DatabaseHelper.getInstance(mContext).querySoftList(AppUtils.getSerialNo(mContext))) {
+        for (CarIcon icon : DatabaseHelper.getInstance(mContext).queryAllSoft(AppUtils.getSerialNo(mContext))) {
             if (icon.hits != null && icon.hits > 0) {
                 used.add(icon);
             }

@@ -105,7 +105,7 @@ public final class DiagSoftRepository extends BaseService {
                             EventBus.get(SoftUpdateListener.class).post(4115);
                             PreferenceHelper.getInstance(DiagSoftRepository.this.context).putString("savedUpgradeSerialNo", serialNo);
                             List<CarIcon> carIconList = DatabaseHelper.getInstance(DiagSoftRepository.this.context).
-                                    querySoftList(serialNo);
+                                    queryAllSoft(serialNo);
                             for (int i = 0; i < carIconList.size(); i++) {
                                 if ("ECUAID".equalsIgnoreCase(carIconList.get(i).softPackageId) ||
                                         "DEMO".equalsIgnoreCase(carIconList.get(i).softPackageId) ||

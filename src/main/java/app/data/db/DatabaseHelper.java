@@ -321,12 +321,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public List<CarIcon> loadCarList(String serialNo, boolean offline) { return queryIcons(serialNo, offline); }
-    public List<CarIcon> querySoftList(String serialNo) { return query("serial_no=?", serialNo); }
+    /** The connector's hidden software: the car lists leave it out, the cleanup page lists it after them. */
+    public List<CarIcon> querySoftList(String serialNo) { return query("serial_no=? AND is_hide=1", serialNo); }
+    /** The connector's software, hidden ones included. */
+    public List<CarIcon> queryAllSoft(String serialNo) { return query("serial_no=?", serialNo); }
 
     /** The cars of a connector whose package ids are keys of the map (a smart selection). */
     public List<CarIcon> querySoftList(String serialNo, java.util.Map<String, String> packageIds) {
         List<CarIcon> out = new ArrayList<>();
-        for (CarIcon i : querySoftList(serialNo)) {
+        for (CarIcon i : queryAllSoft(serialNo)) {
             if (packageIds != null && packageIds.containsKey(i.softPackageId)) {
                 out.add(i);
             }
@@ -435,7 +438,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /** The cars of a connector by software package id. */
     public HashMap<String, CarIcon> getCarIconMap(String serialNo) {
         HashMap<String, CarIcon> map = new HashMap<>();
-        for (CarIcon i : querySoftList(serialNo)) {
+        for (CarIcon i : queryAllSoft(serialNo)) {
             map.put(i.softPackageId, i);
         }
         return map;

@@ -858,7 +858,7 @@ public class FileUtils {
      */
     public static void initOnlineConfig(android.content.Context context, String serialNo, app.data.db.DatabaseHelper db) {
         java.util.List<app.cardata.CarIcon> icons = new java.util.ArrayList<>();
-        for (app.cardata.CarIcon icon : db.querySoftList(serialNo)) {
+        for (app.cardata.CarIcon icon : db.queryAllSoft(serialNo)) {
             if (icon.isDownload != null && icon.isDownload && !android.text.TextUtils.isEmpty(icon.vehiclePath)) {
                 icons.add(icon);
             }

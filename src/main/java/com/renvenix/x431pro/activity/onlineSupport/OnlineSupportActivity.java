@@ -174,7 +174,7 @@ public class OnlineSupportActivity extends BaseActivity implements ViewPager.OnP
         if (!LockManager.isLocked(10000) && !LockManager.isLocked(600012)) {
             // "need_refresh" defaults to true, so the very first call always goes past this check.
             if (!PreferenceHelper.getInstance(baseActivity).getBoolean("need_refresh", true)
-                    && !DatabaseHelper.getInstance(baseActivity).querySoftList(serialNo).isEmpty()) {
+                    && !DatabaseHelper.getInstance(baseActivity).queryAllSoft(serialNo).isEmpty()) {
                 resumeCurrentFragment();
                 return;
             }
