@@ -5,73 +5,51 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.Intent;
-
-import androidx.fragment.app.Fragment;
-
-import app.account3.UserAccountApi;
+import app.common.LoginHelper;
+import app.dialog.BaseDialog;
+import app.dialog.InputDialog;
 import app.report5.CloudPrintFragment;
-import app.report5.EmailTask;
-import com.renvenix.x431pro.activity.login.LoginDialog;
+import com.renvenix.x431.HomeSession;
+import com.renvenix.x431.R;
+import com.renvenix.x431pro.activity.login.LoginActivity;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
+import login.view.CommonLoginPage;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import remote.LoginRequest;
-import server.LocalWebServices;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The cloud print job as the home tile opens it (CloudReportPrintActivity with CloudPrintFragment):
- * the page shows the cloud-print address from the web services, and the address entered in the
- * mail dialog goes to the report service, which keeps the request; an invalid address is not sent.
+ * Cloud print (More, Cloud print: CloudReportPrintActivity with CloudPrintFragment): the page shows
+ * the cloud-print address from the web services; sending asks for a log-in first (the log-in page),
+ * then for an e-mail address: an invalid one is refused and nothing is sent, a valid one goes to the
+ * report service, which keeps the request.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class CloudReportPrintTest {
-    private LocalWebServices server;
-    private CloudPrintFragment page;
-
-    @Before
-    public void openPage() throws Exception {
-        db.config.ConfigDbManager.instance = null; // the config table of an earlier test is gone
-        server = new LocalWebServices();
-        server.startForApp(0);
-        server.mapValue("launch_cloud_report_url", "https://print.example/cloud");
-        server.mapKey("share_print_report_url", "/svc/cloud_print_notice");
-        server.accounts.addAccount("owner9", "owner9@example.com", "5550100", "secret12");
-        Application app = RuntimeEnvironment.getApplication();
-        new LoginDialog(app).handleLoginResponse(new UserAccountApi(app)
-                .authorizeDevice(new LoginRequest().loginUsername("owner9").loginPassword("secret12"), false));
-
-        // created and shown, not resumed: BaseActivity.onResume's page statistics (Baidu mtj-sdk) fail to verify (start issue, P1)
-        CloudReportPrintActivity screen = Robolectric.buildActivity(CloudReportPrintActivity.class,
-                new Intent(app, CloudReportPrintActivity.class)).create().start().postCreate(null).visible().get();
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof CloudPrintFragment) {
-                page = (CloudPrintFragment) fragment;
-            }
-        }
-        assertTrue("the cloud print page did not open", page != null);
-    }
+    private HomeSession home;
 
     @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty(LocalWebServices.URL_PROPERTY);
+    public void stop() {
+        if (home != null) {
+            home.stop();
+        }
     }
 
     private List<String> mails() throws Exception {
-        Path dir = server.dataDir().resolve("mail");
+        Path dir = home.services.dataDir().resolve("mail");
         if (!Files.exists(dir)) {
-            return java.util.Collections.emptyList();
+            return Collections.emptyList();
         }
         try (Stream<Path> files = Files.list(dir)) {
             return files.map(p -> {
@@ -85,11 +63,37 @@ public class CloudReportPrintTest {
     }
 
     @Test
-    public void printAddressIsMailedToTheEnteredAddress() throws Exception {
+    public void printAddressIsMailedToTheEnteredAddressAfterTheLogIn() throws Exception {
+        home = HomeSession.start("DEMO");
+        home.services.mapValue("launch_cloud_report_url", "https://print.example/cloud");
+        home.services.mapKey("share_print_report_url", "/svc/cloud_print_notice");
+        home.services.accounts.addAccount("owner9", "owner9@example.com", "5550100", "secret12");
+        home.more("Cloud print");
+        CloudPrintFragment page = home.fragment(CloudPrintFragment.class);
         assertEquals("https://print.example/cloud", page.printUrlView.getText().toString());
+        home.shot("cloudprint/page.png");
 
-        new EmailTask(page, page.getActivity(), "e-mail", "").onConfirmInput("shop@example.com");
+        home.tap(home.app.getString(R.string.cloud_print_send_mail)); // nobody logged in: the log-in page
+        assertTrue("no log-in page", home.page() instanceof LoginActivity);
+        LoginActivity login = (LoginActivity) home.page();
+        CommonLoginPage form = (CommonLoginPage) login.fragments.get(0);
+        form.accountEdit.setText("owner9");
+        form.passwordEdit.setText("secret12");
+        form.rootView.findViewById(R.id.btn_login).performClick();
+        assertTrue("no log-in", waitFor(() -> LoginHelper.isLoggedIn(home.app) && login.isFinishing()));
 
+        page.sendView.performClick();
+        InputDialog address = (InputDialog) ShadowDialog.getLatestDialog();
+        address.inputField.setText("shop.example.com");
+        ((BaseDialog) address).firstButton.performClick();
+        home.idle(1000);
+        assertEquals(null, page.email);
+        assertTrue(mails().isEmpty());
+
+        page.sendView.performClick();
+        address = (InputDialog) ShadowDialog.getLatestDialog();
+        address.inputField.setText("shop@example.com");
+        ((BaseDialog) address).firstButton.performClick();
         assertTrue("the mail request was not kept", waitFor(() -> {
             try {
                 return mails().size() == 1;
@@ -98,13 +102,5 @@ public class CloudReportPrintTest {
             }
         }));
         assertTrue(mails().get(0), mails().get(0).contains("shop@example.com"));
-    }
-
-    @Test
-    public void invalidAddressIsNotSent() throws Exception {
-        new EmailTask(page, page.getActivity(), "e-mail", "").onConfirmInput("shop.example.com");
-
-        assertEquals(null, page.email);
-        assertFalse(Files.exists(server.dataDir().resolve("mail")));
     }
 }
