@@ -51,12 +51,17 @@ public final class HomeSession {
     public MainActivity main;
     /** The last activity of this app started outside MainActivity's hosting (null: none). */
     private Activity started;
+    /** Seeds the services before the program starts (what they offer at its start); null: nothing. */
+    public static java.util.function.Consumer<LocalWebServices> seed;
 
     /** Starts the stand-ins, then the launcher, which opens MainActivity with the home grid. */
     public static HomeSession start(String... softwares) throws Exception {
         HomeSession home = new HomeSession();
         home.services = new LocalWebServices();
         home.services.startForApp(0);
+        if (seed != null) {
+            seed.accept(home.services);
+        }
         home.connector = new StandInSession().start(softwares);
         Shadows.shadowOf(home.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
