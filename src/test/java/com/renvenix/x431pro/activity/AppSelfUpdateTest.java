@@ -43,9 +43,7 @@ public class AppSelfUpdateTest {
         // As on a device, the public folders (Download...) lie in the external storage root.
         ShadowEnvironment.setExternalStorageDirectory(android.os.Environment
                 .getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
-        // as in a new process: the config lookup of an earlier test's services and the file
-        // provider's folders of its sandbox are gone
-        db.config.ConfigDbManager.instance = null;
+        // FileProvider keeps the folders of the first test's sandbox; let it read this one's.
         java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();

@@ -12,13 +12,13 @@ import app.report5.CloudPrintFragment;
 import com.renvenix.x431.HomeSession;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.login.LoginActivity;
+import com.renvenix.x431pro.activity.login.LoginActivityTest;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
-import login.view.CommonLoginPage;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,11 +75,7 @@ public class CloudReportPrintTest {
 
         home.tap(home.app.getString(R.string.cloud_print_send_mail)); // nobody logged in: the log-in page
         assertTrue("no log-in page", home.page() instanceof LoginActivity);
-        LoginActivity login = (LoginActivity) home.page();
-        CommonLoginPage form = (CommonLoginPage) login.fragments.get(0);
-        form.accountEdit.setText("owner9");
-        form.passwordEdit.setText("secret12");
-        form.rootView.findViewById(R.id.btn_login).performClick();
+        LoginActivity login = LoginActivityTest.typeAndLogIn(home, "owner9", "secret12");
         assertTrue("no log-in", waitFor(() -> LoginHelper.isLoggedIn(home.app) && login.isFinishing()));
 
         page.sendView.performClick();
