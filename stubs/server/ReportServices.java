@@ -62,7 +62,7 @@ public final class ReportServices {
         // connector's serial number after the path; answered with "status"
         server.handle("/partner/document/", services::uploadPartnerDocument);
         // the cloud-print address mailed to the user (CloudPrintFragment)
-        server.handle("/svc/cloud_print_notice", services::cloudPrintNotice);
+        server.handle("/svc/share_print_report_url", services::cloudPrintNotice);
         // feedback (app.feedback2 tasks)
         server.handle("/v1/feedback/add", services::addFeedback);
         server.handle("/v1/feedback/me", services::myFeedback);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.work.Data;
 
-import app.util.AppHelper;
+import app.util6.DigestUtil;
 
 import com.renvenix.x431pro.activity.pdf.worker.PrintReportUploadWork;
 
@@ -72,7 +72,7 @@ public final class ReportUploadTask implements Runnable {
         FileWriter fileWriter = null;
         try {
             fileWriter = new FileWriter(file);
-            String info = AppHelper.buildReportJson(reportSource);
+            String info = DigestUtil.buildReport(context, reportSource);
             fileWriter.write(info);
             fileWriter.flush();
         } catch (Exception e) {

@@ -65,12 +65,10 @@ public class CloudReportPrintTest {
     @Test
     public void printAddressIsMailedToTheEnteredAddressAfterTheLogIn() throws Exception {
         home = HomeSession.start("DEMO");
-        home.services.mapValue("launch_cloud_report_url", "https://print.example/cloud");
-        home.services.mapKey("share_print_report_url", "/svc/cloud_print_notice");
         home.services.accounts.addAccount("owner9", "owner9@example.com", "5550100", "secret12");
         home.more("Cloud print");
         CloudPrintFragment page = home.fragment(CloudPrintFragment.class);
-        assertEquals("https://print.example/cloud", page.printUrlView.getText().toString());
+        assertEquals(home.services.urlFor("launch_cloud_report_url"), page.printUrlView.getText().toString());
         home.shot("cloudprint/page.png");
 
         home.tap(home.app.getString(R.string.cloud_print_send_mail)); // nobody logged in: the log-in page
