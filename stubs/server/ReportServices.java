@@ -54,6 +54,7 @@ public final class ReportServices {
         // a report or log file sent as multipart/form-data
         server.handle("/report/upload", services::uploadReportFile);
         server.handle("/log/upload", services::uploadLog);
+        server.mapKey("upload_diag_log_file", "/log/upload");
         server.handle("/report/list", services::listReports);
         // the cloud report list of a connector (AitManager.getCloudReportList)
         server.handle("/svc/report_list", services::reportList);
@@ -61,6 +62,7 @@ public final class ReportServices {
         // a report or screenshot sent to the partner's document service (ShareReportAction), the
         // connector's serial number after the path; answered with "status"
         server.handle("/partner/document/", services::uploadPartnerDocument);
+        server.mapKey("share_report_to_lanvoria", "/partner/document/");
         // the cloud-print address mailed to the user (CloudPrintFragment)
         server.handle("/svc/share_print_report_url", services::cloudPrintNotice);
         // feedback (app.feedback2 tasks)

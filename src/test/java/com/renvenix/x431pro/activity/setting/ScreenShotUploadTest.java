@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
-
-import androidx.fragment.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 
 import app.settings.ScreenShotFragment;
+import app.util5.PathUtils;
+import com.renvenix.x431.R;
+import com.renvenix.x431.Screenshots;
+import com.renvenix.x431pro.activity.login.LoginActivityTest;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -17,30 +21,26 @@ import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import prefs.PreferenceHelper;
 import server.LocalWebServices;
 
 /**
- * The screenshot job (ScreenShotActivity with ScreenShotFragment): a chosen screenshot is sent with
- * the connector's serial number to the document service, which keeps the file.
+ * The screenshot page (ScreenShotActivity with ScreenShotFragment; only the Macto edition's settings
+ * open it, see README): a screenshot ticked in the grid and shared is sent with the connector's
+ * serial number to the document service, which keeps the file; the screenshot stays on the device.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class ScreenShotUploadTest {
     private LocalWebServices server;
-
-    @Before
-    public void startServer() throws Exception {
-        db.config.ConfigDbManager.instance = null; // the config table of an earlier test is gone
-        server = new LocalWebServices();
-        server.startForApp(0);
-        server.mapKey("share_report_to_lanvoria", "/partner/document/");
-    }
 
     @After
     public void stopServer() {
@@ -55,25 +55,21 @@ public class ScreenShotUploadTest {
     }
 
     @Test
-    public void screenshotIsKeptByTheService() throws Exception {
+    public void tickedScreenshotIsKeptByTheService() throws Exception {
+        server = LoginActivityTest.startServices();
         Application app = RuntimeEnvironment.getApplication();
         PreferenceHelper.getInstance(app).putString("serialNo", "989890001234");
-        File shot = new File(app.getFilesDir(), "ScreenShot/shot_20261215.png");
-        shot.getParentFile().mkdirs();
+        File shot = new File(PathUtils.getScreenshotDir(), "shot_20261215.png");
         byte[] png = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3};
         Files.write(shot.toPath(), png);
-        // created and shown, not resumed: BaseActivity.onResume's page statistics (Baidu mtj-sdk) fail to verify (start issue, P1)
         ScreenShotActivity screen = Robolectric.buildActivity(ScreenShotActivity.class,
-                new Intent(app, ScreenShotActivity.class)).create().start().postCreate(null).visible().get();
-        ScreenShotFragment page = null;
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ScreenShotFragment) {
-                page = (ScreenShotFragment) fragment;
-            }
-        }
-        assertTrue("the screenshot page did not open", page != null);
+                new Intent(app, ScreenShotActivity.class)).setup().get();
+        ScreenShotFragment page = (ScreenShotFragment) screen.getSupportFragmentManager()
+                .findFragmentById(R.id.layout_fragment_contanier);
 
-        page.uploadReport(shot.getPath());
+        page.photoGrid.getChildAt(0).findViewById(R.id.iv_check).performClick();
+        Screenshots.capture(screen, "screenshots/ticked.png");
+        menuButton(page.bottomLayout, R.string.btn_share).performClick();
 
         assertTrue("the screenshot was not kept", waitFor(() -> {
             try {
@@ -87,5 +83,15 @@ public class ScreenShotUploadTest {
         Path record = kept().stream().filter(p -> p.toString().endsWith(".json")).findFirst().get();
         assertTrue(new String(Files.readAllBytes(record), "UTF-8").contains("989890001234"));
         assertTrue(shot.exists()); // a single screenshot stays on the device
+    }
+
+    private static View menuButton(ViewGroup bottomLayout, int label) {
+        ViewGroup bar = bottomLayout.findViewById(R.id.bottom);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (Integer.valueOf(label).equals(bar.getChildAt(i).getTag(R.id.view_tag_menu))) {
+                return bar.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no menu button " + label);
     }
 }
