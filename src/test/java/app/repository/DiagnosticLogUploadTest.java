@@ -23,7 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import server.LocalWebServices;
 
 /**
- * The diagnostic log job as SendDiagnosticLogActivity1 sends it: a vehicle's log file, described
+ * The diagnostic log job as SendDiagnosticLogActivity1 sends it (nothing in the program opens that
+ * page, see README): a vehicle's log file, described
  * by DiagnosticLogHelper from the file and its info file, goes up with the user's description
  * through LogHistoryRepository, and the log service keeps the file with the vehicle's details.
  */
@@ -36,7 +37,6 @@ public class DiagnosticLogUploadTest {
         db.config.ConfigDbManager.instance = null; // the config table of an earlier test is gone
         server = new LocalWebServices();
         server.startForApp(0);
-        server.mapKey("upload_diag_log_file", "/log/upload");
     }
 
     @After

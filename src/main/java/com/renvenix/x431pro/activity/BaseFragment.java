@@ -183,9 +183,9 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
         }
     }
 
-    /** Whether this page hides the activity bottom bar: every page but those onCreate leaves it on. */
+    /** Whether a report page hides its buttons: in a learning diagnosis (as ReportShowFragment's isLearnDiag). */
     public boolean shouldHideBottomMenu() {
-        return !(this instanceof StudyDiagFragment) && !(this instanceof ChartFragment) && !(this instanceof VehicleFragment);
+        return DiagnoseController.getInstance().isDiagType("LEARN_DIAG");
     }
 
 

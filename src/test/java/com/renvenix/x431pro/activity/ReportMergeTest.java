@@ -8,6 +8,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.renvenix.x431.R;
 import app.diagnose.ui2.ReportMergeFragment;
 import com.renvenix.x431pro.activity.pdf.ReportIntentService;
 import java.util.ArrayList;
@@ -18,14 +22,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
- * Report merge: two saved reports of one car become a comparison report (type 11) headed by the
- * newer one's car data, and saving it hands the merged report to the report service as a PDF job.
+ * Report merge (ReportMergeActivity, which nothing in the program opens, see README): two saved
+ * reports of one car become a comparison report (type 11) headed by the newer one's car data, and
+ * its Save button hands the merged report to the report service as a PDF job.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class ReportMergeTest {
 
     private static ReportData report(String time, String odo) {
@@ -38,7 +47,7 @@ public class ReportMergeTest {
     }
 
     @Test
-    public void twoReportsAreMergedAndSaved() {
+    public void twoReportsAreMergedAndSaved() throws Exception {
         ShadowLog.stream = System.out;
         Application app = RuntimeEnvironment.getApplication();
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 900_000, 900_000);
@@ -56,7 +65,8 @@ public class ReportMergeTest {
         assertTrue(merge.odoText.getText().toString().contains("52000"));
         assertTrue(merge.carVinText.getText().toString().contains("LSVAB4187E2123456"));
 
-        merge.rightBottomClickEvent(2, null); // save
+        com.renvenix.x431.Screenshots.capture(activity, "merge/page.png");
+        tap(activity.getWindow().getDecorView(), app.getString(R.string.print_save_txt)); // the bottom bar's Save
         Intent job = Shadows.shadowOf(app).getNextStartedService();
         while (job != null && (job.getComponent() == null
                 || !ReportIntentService.class.getName().equals(job.getComponent().getClassName()))) {
@@ -69,5 +79,31 @@ public class ReportMergeTest {
         ReportData merged = (ReportData) job.getSerializableExtra("fault_code_report_content");
         assertEquals(11, merged.getType());
         assertEquals("LSVAB4187E2123456", merged.getStrCarVin());
+    }
+
+    /** Clicks the shown view labelled text, or its clickable parent, as a finger does. */
+    private static void tap(View root, String label) {
+        View view = find(root, label);
+        assertNotNull("no '" + label + "' on screen", view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String label) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
