@@ -62,7 +62,8 @@ import server.LocalWebServices;
  * PDF holding the vehicle with nothing printed as "null"; in the background its data goes up to the
  * report service (PrintReportUploadWork, which the page's upload task enqueues), which keeps it, and
  * the local copy is removed. A second report of the session is written and sent up too. While
- * the service cannot be reached, the upload is to be retried and the report data stays.
+ * the service cannot be reached, the upload is to be retried and the report data stays; a report
+ * the service cannot write answers failure and leaves no file.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -135,6 +136,28 @@ public class ReportShowActivityTest {
 
         assertEquals(ListenableWorker.Result.retry(), new PrintReportUploadWork(RuntimeEnvironment.getApplication(), params).doWork());
         assertTrue("the report to retry was removed", report.exists());
+    }
+
+    @Test
+    public void aReportThatCannotBeWrittenAnswersFailureAndLeavesNoFile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the report's folder is a plain file, so the PDF cannot be created in it
+        File blocker = new File(app.getFilesDir(), "blocked");
+        assertTrue(blocker.createNewFile());
+        ReportData data = new ReportData();
+        data.setTitle("Vehicle health report");
+        data.setPdfText("text");
+        data.setPdfFileName(new File(blocker, "report.pdf").getPath());
+        Intent intent = new Intent(app, ReportIntentService.class).setAction(ReportIntentService.ACTION_SAVE)
+                .putExtra("reprot_type", "txt_pdf").putExtra("txt_content", data);
+
+        Robolectric.buildIntentService(ReportIntentService.class, intent).create().startCommand(0, 1);
+
+        assertTrue("no result", waitFor(() -> Shadows.shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(i -> ReportIntentService.ACTION_RESULT.equals(i.getAction()))));
+        assertTrue(Shadows.shadowOf(app).getBroadcastIntents().stream()
+                .noneMatch(i -> i.getBooleanExtra("save_result", false)));
+        assertFalse(new File(blocker, "report.pdf").exists());
     }
 
     /** The report a diagnosis of that car makes and shows; its PDF written by the report service. */

@@ -15,6 +15,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintJob;
+import android.print.PrintManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -37,6 +41,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import app.diagnose.ui.DataStreamSelectFragment;
 import app.diagnose.ui.DiagnoseMenuFragment;
@@ -49,11 +55,25 @@ import app.util5.PrintHelper;
 /**
  * A diagnosis session on the connector stand-in (a vehicle of four control units, diagnose
  * vehicle-data.txt), started as a user starts it: the Local diagnosis tile, the DEMO software on
- * the brand list and its start button; then the cells and buttons of the pages are tapped.
+ * the brand list and its start button; then the cells and buttons of the pages are tapped. The
+ * fault codes printed from the title bar are saved as a PDF by the report service and handed to
+ * Android's print manager.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi", shadows = DiagnoseSessionTest.KeptJobsPrintManager.class)
 public class DiagnoseSessionTest {
+
+    /** Android's print manager (Robolectric has no shadow of it): keeps the names of the jobs handed to it. */
+    @Implements(PrintManager.class)
+    public static class KeptJobsPrintManager {
+        static final List<String> jobs = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        @Implementation
+        protected PrintJob print(String printJobName, PrintDocumentAdapter documentAdapter, PrintAttributes attributes) {
+            jobs.add(printJobName);
+            return null;
+        }
+    }
 
     private HomeSession home;
 
@@ -104,6 +124,9 @@ public class DiagnoseSessionTest {
         } finally {
             reader.close();
         }
+        assertTrue("the report was not handed to Android's print manager",
+                home.until(() -> KeptJobsPrintManager.jobs.contains(report.getPath())));
+        PrintHelper.timer.cancel();
 
         // the software's clear button, then the codes read again
         FaultCodeFragment after = tap(home, "Clear Fault Code", FaultCodeFragment.class);
