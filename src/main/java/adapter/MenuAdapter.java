@@ -12,7 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belvorix.adas.R;
 import com.belvorix.adas.bean.MenuItem;
 
-/** The ADAS button rows: one button per item, enabled as the item says; a tap runs its action. */
+/**
+ * The ADAS button rows: one button per item, with its title and its icon, enabled as the item
+ * says; a tap runs its action.
+ */
 public final class MenuAdapter extends ListAdapter<MenuItem, MenuAdapter.Holder> {
 
     public MenuAdapter() {
@@ -38,6 +41,7 @@ public final class MenuAdapter extends ListAdapter<MenuItem, MenuAdapter.Holder>
     public void onBindViewHolder(Holder holder, int position) {
         MenuItem item = getItem(position);
         holder.title.setText(item.getTitle());
+        holder.title.setCompoundDrawablesWithIntrinsicBounds(item.getIconId() != null ? item.getIconId() : 0, 0, 0, 0);
         holder.title.setEnabled(item.getEnable());
         holder.title.setOnClickListener(v -> item.getOnclick().invoke());
     }

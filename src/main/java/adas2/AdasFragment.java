@@ -210,7 +210,7 @@ public class AdasFragment extends SpeechActivityBase {
             iconId = defaultIcon;
         }
         calibrationButton.setIcon(iconId);
-        calibrationButton.setTitle(calibrationTitle);
+        calibrationButton.setLabel(calibrationTitle);
         calibrationButton.setClickListener(new View.OnClickListener() {
 
             @Override
@@ -333,7 +333,7 @@ public class AdasFragment extends SpeechActivityBase {
             iconId = AppUtils.getAttrResId(mContext, R.attr.adas_demo);
         }
         demoButton.setIcon(iconId);
-        demoButton.setTitle(demoTitle);
+        demoButton.setLabel(demoTitle);
         demoButton.setClickListener(new View.OnClickListener() {
 
             @Override
@@ -368,7 +368,7 @@ public class AdasFragment extends SpeechActivityBase {
             iconId = defaultIcon;
         }
         descriptionButton.setIcon(iconId);
-        descriptionButton.setTitle(uppercaseLabels ? getResources().getString(R.string.adas_description).toUpperCase() : getResources().getString(R.string.adas_description));
+        descriptionButton.setLabel(uppercaseLabels ? getResources().getString(R.string.adas_description).toUpperCase() : getResources().getString(R.string.adas_description));
         descriptionButton.setClickListener(new View.OnClickListener() {
 
             @Override
@@ -419,7 +419,7 @@ public class AdasFragment extends SpeechActivityBase {
                 operateGuideTitle = getResources().getString(R.string.adas_operate_guide);
             }
         }
-        operateGuideButton.setTitle(operateGuideTitle);
+        operateGuideButton.setLabel(operateGuideTitle);
         operateGuideButton.setClickListener(new View.OnClickListener() {
 
             @Override
@@ -462,7 +462,7 @@ public class AdasFragment extends SpeechActivityBase {
             iconId = defaultIcon;
         }
         instructionButton.setIcon(iconId);
-        instructionButton.setTitle(uppercaseLabels ? getResources().getString(R.string.adas_instruction).toUpperCase() : getResources().getString(R.string.adas_instruction));
+        instructionButton.setLabel(uppercaseLabels ? getResources().getString(R.string.adas_instruction).toUpperCase() : getResources().getString(R.string.adas_instruction));
         instructionButton.setClickListener(new View.OnClickListener() {
 
             @Override
@@ -506,7 +506,7 @@ public class AdasFragment extends SpeechActivityBase {
             iconId = defaultIcon;
         }
         testCarModelButton.setIcon(iconId);
-        testCarModelButton.setTitle(uppercaseLabels ? getResources().getString(R.string.adas_test_car_model).toUpperCase() : getResources().getString(R.string.adas_test_car_model));
+        testCarModelButton.setLabel(uppercaseLabels ? getResources().getString(R.string.adas_test_car_model).toUpperCase() : getResources().getString(R.string.adas_test_car_model));
         testCarModelButton.setClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented

@@ -320,10 +320,14 @@ public abstract class HistoryActionCallback {
         }
     }
 
-    /** Diagnoses the vehicle of a row again with its vehicle software (the purchase check applies). */
+    /**
+     * Diagnoses the vehicle of a row again with its vehicle software; a software that is not
+     * bought is refused with the word the record page's quick entry gives.
+     */
     public void onDiagnose(VehicleInfo vehicleInfo) {
-        if (activity != null && vehicleInfo != null) {
-            AppUtils.enterDiagnose(activity, vehicleInfo.getVIN(), vehicleInfo.getVehicleUID(), 1);
+        if (activity != null && vehicleInfo != null
+                && AppUtils.enterDiagnose(activity, vehicleInfo.getVIN(), vehicleInfo.getVehicleUID(), 1) == AppUtils.PURCHASE_NOT_BOUGHT) {
+            app.common.toast.ToastUtils.showToast(context, R.string.did_not_purchase_this_car_software);
         }
     }
 

@@ -749,14 +749,20 @@ public class FileUtils {
         return false;
     }
 
-    /** The ADAS service (type 0 passenger, 1 heavy duty) of the connector runs past now. */
+    /**
+     * The ADAS service (type 0 passenger, 1 heavy duty) of the connector has not run out: the ADAS
+     * data the server last sent for it (kept by AdasActivationManager as adas_data<serial><type>)
+     * is not locked, as an instalment purchase whose time ran out is. A connector without ADAS data
+     * has nothing that ran out; the ADAS start asks the server for its data.
+     */
     public static boolean isNotExpired(String serialNo, Context c, int type) {
-        String exp = PreferenceHelper.getInstance(c).getString("adas_expire_time_" + type + "_" + serialNo);
-        try {
-            return !TextUtils.isEmpty(exp) && Long.parseLong(exp.trim()) > System.currentTimeMillis();
-        } catch (NumberFormatException e) {
-            return false;
+        String kept = PreferenceHelper.getInstance(c).getString("adas_data" + serialNo + type);
+        if (TextUtils.isEmpty(kept)) {
+            return true;
         }
+        com.renvenix.x431pro.module.mine.model.ADASFileDataResponse data = new com.google.gson.Gson()
+                .fromJson(kept, com.renvenix.x431pro.module.mine.model.ADASFileDataResponse.class);
+        return data == null || data.getIsLock() != 1;
     }
 
     /** The licence files of the car software are checked when the car list loads. */

@@ -394,7 +394,7 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseView, KeyL
 
     /**
      * The first screen of the module: the smart diagnosis for the VIN modules, the reset software
-     * grid for the special functions, else the brands.
+     * grid for the special functions, the history for the history module, else the brands.
      */
     public void showFirstFragment(Bundle extras) {
         DiagnoseController controller = DiagnoseController.getInstance();
@@ -409,6 +409,9 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseView, KeyL
             // ResetFragment2 is the page the app names CarIconFragmentForReset
             controller.currentState = DiagnoseController.STATE_SELECT_CAR;
             openFragment("app.diagnose.ui2.ResetFragment2", args, false);
+        } else if (controller.isDiagType(DiagnoseController.historyModule)) {
+            // the diagnosis history (HistoryFragment2 names itself the module's page)
+            openFragment("app.history2.HistoryFragment2", args, false);
         } else {
             showCarIconFragment(args);
         }
