@@ -223,6 +223,21 @@ public final class AccountServices {
         return token;
     }
 
+    /**
+     * The keys a signed-in user signs the other services' requests with: the token id ("jwi") of
+     * each live access token of the user (the app signs with LoginHelper.getAccessTokenOrToken).
+     */
+    public List<String> signKeys(String userId) throws IOException {
+        List<String> keys = new ArrayList<>();
+        for (String token : load(tokensFile).stringPropertyNames()) {
+            if (userId != null && userId.equals(tokenUser(token, "access"))) {
+                String payload = new String(Base64.getUrlDecoder().decode(token.split("\\.")[1]), StandardCharsets.UTF_8);
+                keys.add(String.valueOf(GSON.fromJson(payload, Map.class).get("jwi")));
+            }
+        }
+        return keys;
+    }
+
     /** The user id of a live token of that kind ("access" or "refresh"); null when unknown or expired. */
     public String tokenUser(String token, String kind) throws IOException {
         if (token == null || token.isEmpty()) {

@@ -1,7 +1,8 @@
 package server;
 
 // Stand-in for the maker's ADAS activation and ADAS key-data services on the local server:
-//   adas_users.properties   user id -> the token the app signs its ADAS requests with
+//   adas_users.properties   user id -> the token the app signs its ADAS requests with (a user
+//                           signed in on the account service signs them with its access token id)
 //   adas_cards.properties   activation card code -> "" (unused) or the serial it was bound to
 //   adas_data/SERIAL.bin    the ADAS key data of an activated serial (made when its card is bound)
 // Endpoints (form posts signed as AdasActivationManager signs them: sign = md5 of the non-empty
@@ -52,7 +53,10 @@ public final class AdasServices {
     private final Path cardsFile;
     private final Path dataDir;
 
+    private final LocalWebServices server;
+
     private AdasServices(LocalWebServices server) {
+        this.server = server;
         this.usersFile = server.dataDir().resolve("adas_users.properties");
         this.cardsFile = server.dataDir().resolve("adas_cards.properties");
         this.dataDir = server.dataDir().resolve("adas_data");
@@ -224,23 +228,36 @@ public final class AdasServices {
 
     /** Whether cc names a user whose token gives the request's sign. */
     private boolean signed(Map<String, String> params) throws IOException {
-        String token = params.get("cc") == null ? null : load(usersFile).getProperty(params.get("cc"));
+        String user = params.get("cc");
         String sign = params.get("sign");
-        if (token == null || sign == null) {
+        if (user == null || sign == null) {
             return false;
         }
-        StringBuilder content = new StringBuilder();
+        List<String> tokens = new ArrayList<>();
+        if (load(usersFile).getProperty(user) != null) {
+            tokens.add(load(usersFile).getProperty(user));
+        }
+        if (server.accounts != null) {
+            tokens.addAll(server.accounts.signKeys(user));
+        }
+        StringBuilder values = new StringBuilder();
         for (Map.Entry<String, String> entry : new TreeMap<>(params).entrySet()) {
             String name = entry.getKey();
             if (name.equalsIgnoreCase("sign") || name.equals("cc") || entry.getValue().isEmpty()) {
                 continue;
             }
-            content.append(entry.getValue());
+            values.append(entry.getValue());
         }
-        if (content.indexOf(token) < 0) {
-            content.append(token);
+        for (String token : tokens) {
+            StringBuilder content = new StringBuilder(values);
+            if (content.indexOf(token) < 0) {
+                content.append(token);
+            }
+            if (sign.equalsIgnoreCase(md5(content.toString()))) {
+                return true;
+            }
         }
-        return sign.equalsIgnoreCase(md5(content.toString()));
+        return false;
     }
 
     // ---- helpers ----

@@ -7,15 +7,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
-
-import androidx.fragment.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.util5.AdasActivationManager;
 import app.util5.PathUtils;
 
+import app.common.LoginHelper;
+import com.renvenix.x431.HomeSession;
 import com.renvenix.x431pro.activity.ADAS.ADASActiveActivity;
+import com.renvenix.x431pro.activity.login.LoginActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -24,25 +28,33 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import diagnose.StandInSession;
+import login.view.CommonLoginPage;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import prefs.PreferenceHelper;
 import server.AdasServices;
 import server.LocalWebServices;
 
 /**
- * ADAS activation and key-data download: a signed-in user enters an activation card's code for
- * the connector's serial; the card is bound on the ADAS service, the serial's ADAS key data is
- * downloaded into the ADAS folder and the screen closes. The service hands ADAS data out per serial.
+ * ADAS activation and key-data download, as a signed-in user reaches it: More, ADAS calibration,
+ * the calibration entry; the ADAS service has no data for the connector, so the app offers the
+ * activation; an unknown activation card is refused with the message the code maps the service's
+ * answer 600 to; a card of the service is bound to the connector's serial, the serial's ADAS key
+ * data is downloaded into the ADAS folder and the activation screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class AdasActivateFragmentTest {
     private static final String SERIAL = "983690001234";
     private static final String OTHER_SERIAL = "983690005678";
@@ -53,8 +65,8 @@ public class AdasActivateFragmentTest {
     private LocalWebServices web;
     private Application app;
 
-    @Before
-    public void setUp() throws Exception {
+    /** The services stand-in with an ADAS user of its own (for the requests sent without the pages). */
+    private void startServices() throws Exception {
         db.config.ConfigDbManager.instance = null; // the config table of an earlier test is gone
         web = new LocalWebServices();
         web.startForApp(0);
@@ -73,33 +85,70 @@ public class AdasActivateFragmentTest {
 
     @After
     public void tearDown() {
-        web.stop();
+        if (web != null) {
+            web.stop();
+        }
         System.clearProperty(LocalWebServices.URL_PROPERTY);
     }
 
     @Test
     public void activationCodeBindsTheCardAndDownloadsTheAdasData() throws Exception {
-        ADASActiveActivity activity = Robolectric.buildActivity(ADASActiveActivity.class,
-                new Intent(app, ADASActiveActivity.class)).setup().get();
-        AdasTipFragment tip = (AdasTipFragment) find(activity, AdasTipFragment.class);
-        tip.rightBottomClickEvent(1, null); // "activate"
-        idle();
-        AdasActivateFragment page = (AdasActivateFragment) find(activity, AdasActivateFragment.class);
-        assertEquals(SERIAL, page.serialNoView.getText().toString());
-        assertFalse(page.activateButton.isEnabled());
+        db.config.ConfigDbManager.instance = null; // the config table of an earlier test is gone
+        LoginHelper.clearLoginInfo();
+        HomeSession home = HomeSession.start("DEMO");
+        try {
+            home.services.accounts.addAccount("workshop1", "workshop1@example.com", "", "secret12");
+            home.services.adas.addCard(CARD);
+            home.tap("Log in");
+            CommonLoginPage login = (CommonLoginPage) ((LoginActivity) home.page()).fragments.get(0);
+            login.accountEdit.setText("workshop1");
+            login.passwordEdit.setText("secret12");
+            login.rootView.findViewById(com.renvenix.x431.R.id.btn_login).performClick();
+            assertTrue("no log-in", waitFor(() -> LoginHelper.isLoggedIn(home.app) && home.shows("More")));
 
-        page.verifyCodeEdit.setText(CARD);
-        assertTrue("24 characters did not enable activation", page.activateButton.isEnabled());
-        page.activateButton.performClick();
+            home.more("ADAS calibration").tap("ADAS diagnosis");
+            Dialog offer = ShadowDialog.getLatestDialog();
+            assertTrue("no activation offered", offer != null && offer.isShowing());
+            tap(offer.getWindow().getDecorView(), home.app.getString(com.renvenix.x431.R.string.connector_activate));
+            home.idle(1000);
+            assertTrue(home.page() instanceof ADASActiveActivity);
+            home.tap(home.app.getString(com.renvenix.x431.R.string.connector_activate));
+            AdasActivateFragment page = home.fragment(AdasActivateFragment.class);
+            assertEquals(StandInSession.SERIAL, page.serialNoView.getText().toString());
+            assertFalse(page.activateButton.isEnabled());
 
-        assertTrue("the activation screen did not close", waitFor(activity::isFinishing));
-        File data = new File(PathUtils.getAdasFilePath(app, SERIAL, 0));
-        assertTrue("no ADAS data at " + data, data.isFile());
-        assertArrayEquals(web.adas.dataOf(SERIAL), Files.readAllBytes(data.toPath()));
+            page.verifyCodeEdit.setText("XXXXXXXXXXXXXXXXXXXXXXXX");
+            page.activateButton.performClick();
+            String refused = home.app.getString(com.renvenix.x431.R.string.adas_activation_error600);
+            assertTrue("no refusal", waitFor(() -> refused.equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+            home.shot("adas-activation-refused.png");
+
+            page.verifyCodeEdit.setText(CARD);
+            assertTrue("24 characters did not enable activation", page.activateButton.isEnabled());
+            page.activateButton.performClick();
+            File data = new File(PathUtils.getAdasFilePath(home.app, StandInSession.SERIAL, 0));
+            assertTrue("no ADAS data at " + data, waitFor(data::isFile));
+            assertArrayEquals(home.services.adas.dataOf(StandInSession.SERIAL), Files.readAllBytes(data.toPath()));
+            assertTrue("the activation screen did not close", waitFor(() -> !(home.page() instanceof ADASActiveActivity)));
+        } finally {
+            home.stop();
+        }
+    }
+
+    /** Taps the shown view labelled text under root (a dialog's button). */
+    private static void tap(View root, String label) {
+        if (root instanceof TextView && label.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            root.performClick();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                tap(((ViewGroup) root).getChildAt(i), label);
+            }
+        }
     }
 
     @Test
     public void dataIsRefusedWithoutPermissionAndCardsAreChecked() throws Exception {
+        startServices();
         // a serial with no card bound to it gets no ADAS data
         assertEquals(Integer.valueOf(AdasServices.NO_PERMISSION), run(SERIAL, null, 600020));
         assertFalse(new File(PathUtils.getAdasFilePath(app, SERIAL, 0)).exists());
@@ -137,15 +186,6 @@ public class AdasActivateFragmentTest {
         }
         assertTrue("no answer to " + funcId, waitFor(() -> !result.isEmpty()));
         return result.get(0);
-    }
-
-    private static Fragment find(ADASActiveActivity activity, Class<?> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " on screen");
     }
 
     private static void idle() {

@@ -277,7 +277,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         dirty = false;
     }
 
-    /** The area of a software of the reset list (app.reset.AppUtils), null for any other. */
+    /** The area of a software of the reset list (app.reset.AppUtils), "" (no area) for any other. */
     private String resetArea(String softPackageId) {
         for (Object entry : app.reset.AppUtils.buildResetSoftwareList(this)) {
             HashMap<?, ?> map = (HashMap<?, ?>) entry;
@@ -285,7 +285,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 return (String) map.get("areaId");
             }
         }
-        return null;
+        return "";
     }
 
     public void updateAllIcons(String carSerialNo, String otherSerialNo, boolean cacheFirst) {
@@ -382,7 +382,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         state.installed = icon != null && Boolean.TRUE.equals(icon.isDownload);
         return state;
     }
-    public CarIcon findCarIcon(String serialNo, String softPackageId) { return getCarIcon(serialNo, softPackageId); }
+    /** The connector's car of the software id; the cars are read from the folders first, as the lists do. */
+    public CarIcon findCarIcon(String serialNo, String softPackageId) {
+        updateIcons(serialNo, true);
+        return getCarIcon(serialNo, softPackageId);
+    }
     public CarIcon findCar(String serialNo, String softPackageId) { return getCarIcon(serialNo, softPackageId); }
     public CarIcon queryCarIcon(String serialNo, String softPackageId) { return getCarIcon(serialNo, softPackageId); }
     public CarIcon getSoftPackage(String softPackageId) { return getCarIcon(softPackageId); }

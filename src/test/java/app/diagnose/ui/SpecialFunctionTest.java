@@ -5,47 +5,59 @@ import static diagnose.StandInSession.rowTexts;
 import static diagnose.StandInSession.settle;
 import static diagnose.StandInSession.pick;
 import static diagnose.StandInSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.renvenix.x431.HomeSession;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import app.diagnose.ui2.ResetFragment2;
 import diagnose.StandInSession;
 
 /**
  * The special function of the stand-in's vehicle (the "function" record of vehicle-data.txt: the
  * engine control module's throttle body adaptation): the session is started with the installed
  * software as the brand list starts it, the system and "Special Function" are chosen in the app's
- * menus, and Start runs the routine in the control unit until the screen shows its result.
+ * menus, and the Start button runs the routine in the control unit until the screen shows its
+ * result. The home page's Special functions tile lists the installed reset software; with only
+ * the demo and EOBD2 software it says there is none.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class SpecialFunctionTest {
 
-    private final StandInSession session = new StandInSession();
-
-    @Before
-    public void setUp() throws Exception {
-        session.start("DEMO");
-    }
+    private StandInSession session;
+    private HomeSession home;
 
     @After
     public void tearDown() {
-        session.stop();
+        if (session != null) {
+            session.stop();
+        }
+        if (home != null) {
+            home.stop();
+        }
     }
 
     @Test
     public void throttleAdaptationRunsToItsResult() throws Exception {
+        session = new StandInSession().start("DEMO");
         DiagnoseActivity activity = session.openDiagnosis("DEMO");
 
         DiagnoseMenuFragment systems = waitFor(activity, DiagnoseMenuFragment.class, null);
@@ -60,12 +72,39 @@ public class SpecialFunctionTest {
         assertTrue(rows.toString(), contains(rows, "release the accelerator pedal"));
         assertTrue(rows.toString(), contains(rows, "Ready. Press Start."));
 
-        // Start (the second button; the first, Exit, is the Back key's)
-        screen.buttonClickListener.onButtonClick(1);
+        settle();
+        View start = find(screen.buttonGroup, "Start");
+        assertNotNull("no Start button", start);
+        start.performClick();
         for (int i = 0; i < 80 && !contains(rows, "Completed successfully."); i++) {
             screen = waitFor(activity, SpecialFunctionFragment.class, screen);
             rows = rowTexts(screen.getView(), R.id.specia_value);
         }
         assertTrue(rows.toString(), contains(rows, "Completed successfully."));
+    }
+
+    @Test
+    public void specialFunctionsTileSaysWhenNoResetSoftwareIsInstalled() throws Exception {
+        db.config.ConfigDbManager.instance = null; // the config table of an earlier test is gone
+        home = HomeSession.start("DEMO", "EOBD2");
+        home.tap("Special functions");
+        ResetFragment2 resets = home.fragment(ResetFragment2.class);
+        assertNotNull("the tile opened no reset grid", resets);
+        assertEquals(0, resets.gridView.getCount());
+        assertTrue("the empty grid says nothing", home.shows(home.app.getString(R.string.noDataTips)));
+        home.shot("special-functions-empty.png");
+    }
+
+    private static View find(View view, String label) {
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -6,22 +6,29 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import adas.ui2.DeviceConnectionFragment;
 import adas.ui2.DeviceWifiFragment;
+import adas.ui2.WifiDialogFragment;
 import adas.calibration.ConnectionState;
 import adasframe.FrameStandIn;
 import app.device.WaDevice;
 import com.belvorix.adas.bean.MenuItem;
+import com.renvenix.x431.Screenshots;
 import config.PreferenceStore;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -32,15 +39,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * ADAS calibration with the WA939 frame: the calibration page links to the frame that this tablet
  * was paired with (its serial in the ADAS device configuration), shows the frame connected with
  * its serial, and steps on to the frame's Wi-Fi page, where the frame is put on the workshop
- * network. A frame that was not paired with this tablet
+ * network chosen from the networks the tablet sees. A frame that was not paired with this tablet
  * is not linked.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class AdasFrameCalibrationTest {
     private static final String SERIAL = "939000000123";
 
@@ -66,6 +77,11 @@ public class AdasFrameCalibrationTest {
     @Test
     public void calibrationPageConnectsToTheFrameAndStepsOn() throws Exception {
         PreferenceStore.getInstance().addActivate(SERIAL); // as a finished pairing leaves it
+        // the workshop's network is around (what the tablet's Wi-Fi scan finds)
+        ScanResult workshop = new ScanResult();
+        workshop.SSID = "Workshop";
+        Shadows.shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE))
+                .setScanResults(Collections.singletonList(workshop));
         ADASActivity activity = Robolectric.buildActivity(ADASActivity.class).setup().get();
         ADASFragment host = AdasController.Companion.get(activity).menuBridge;
 
@@ -81,24 +97,39 @@ public class AdasFrameCalibrationTest {
         // "next" is offered once the frame answers; it leads to the frame's Wi-Fi page
         assertTrue("no enabled next button", waitFor(() -> !activity.menuAdapter.getCurrentList().isEmpty()
                 && activity.menuAdapter.getCurrentList().get(0).getEnable()));
-        MenuItem next = activity.menuAdapter.getCurrentList().get(0);
-        next.getOnclick().invoke();
+        RecyclerView buttons = activity.findViewById(R.id.menuContainer);
+        assertTrue(waitFor(() -> buttons.getChildCount() > 0));
+        buttons.getChildAt(0).performClick();
         assertTrue("the Wi-Fi step did not open", waitFor(() ->
                 host.getChildFragmentManager().findFragmentById(R.id.container_adas_999) instanceof DeviceWifiFragment));
 
-        // the workshop network entered on the Wi-Fi step (what the password dialog's confirm does)
-        // is set on the frame, and the page shows the frame on it once the frame reports it
+        // the step lists the networks the tablet sees; the workshop network is chosen, its password
+        // entered in the dialog and confirmed; the frame is set on it, and the page shows the frame
+        // on it once the frame reports it, with its forward button ("back" and forward) enabled
         DeviceWifiFragment wifiPage = (DeviceWifiFragment) host.getChildFragmentManager()
                 .findFragmentById(R.id.container_adas_999);
-        // the step shows the frame: "back" and a forward button that waits for the frame's network
         assertTrue("the Wi-Fi step got no frame", waitFor(() -> activity.menuAdapter.getCurrentList().size() == 2));
         assertFalse(activity.menuAdapter.getCurrentList().get(1).getEnable());
-        wifiPage.getPasswordSubmitAction().getValue().invoke("Workshop", "12345678");
+        RecyclerView networks = wifiPage.getView().findViewById(R.id.rv_wifi);
+        assertTrue("the workshop network is not listed", waitFor(() -> networks.getChildCount() > 0));
+        networks.getChildAt(0).performClick();
+        WifiDialogFragment dialog = null;
+        for (int i = 0; i < 20 && dialog == null; i++) {
+            idle();
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                dialog = f instanceof WifiDialogFragment ? (WifiDialogFragment) f : dialog;
+            }
+        }
+        assertEquals("Workshop", dialog.ssidEditText.getText().toString());
+        dialog.passwordEditText.setText("12345678");
+        dialog.positiveButton.performClick();
         assertTrue("the frame did not show up on the network", waitFor(() ->
                 wifiPage.getConnectionState().getValue() == ConnectionState.CONNECTED
-                        && activity.menuAdapter.getCurrentList().get(1).getEnable()));
+                        && activity.menuAdapter.getCurrentList().get(1).getEnable()
+                        && buttons.getChildCount() == 2 && buttons.getChildAt(1).isEnabled()));
         assertEquals("Workshop", frame.ssid());
         assertEquals("Workshop", wifiPage.getSsidState().getValue());
+        Screenshots.capture(activity, "adas-frame-wifi.png");
     }
 
     @Test

@@ -6,14 +6,11 @@ import static diagnose.StandInSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.widget.ListView;
+import android.view.KeyEvent;
 
-import androidx.fragment.app.Fragment;
-
+import com.renvenix.x431.HomeSession;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 
@@ -24,10 +21,9 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import app.diagnose.ui.DataStreamSelectFragment;
@@ -42,24 +38,28 @@ import diagnose.StandInSession;
 /**
  * Live data recorded and played back: in a diagnosis on the connector stand-in the live data
  * page's Record button writes the changing values, Stop asks for a name and saves the record;
- * the report screen's playback page lists it, and tapping it opens ReplayActivity on that file
- * (not while a record runs).
+ * from the home page, More, My reports, the Diagnosis playback tab lists it, and tapping it opens
+ * ReplayActivity on that file (not while a record runs), which plays the recorded frames one after
+ * the other in the live data page's columns; a record that cannot be read says No data.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class LiveDataRecordReplayTest {
 
-    private final StandInSession session = new StandInSession();
+    private HomeSession home;
 
     @After
     public void tearDown() {
-        session.stop();
+        if (home != null) {
+            home.stop();
+        }
     }
 
     @Test
     public void recordedLiveDataIsListedAndReplayed() throws Exception {
-        session.start("DEMO");
-        DiagnoseActivity activity = session.openDiagnosis("DEMO");
+        home = HomeSession.start("DEMO");
+        DiagnoseActivity activity = home.connector.openDiagnosis("DEMO");
         DiagnoseMenuFragment systems = waitFor(activity, DiagnoseMenuFragment.class, null);
         DiagnoseMenuFragment functions = pick(activity, systems, 0, DiagnoseMenuFragment.class);
         DataStreamSelectFragment select = pick(activity, functions, 2, DataStreamSelectFragment.class);
@@ -90,28 +90,25 @@ public class LiveDataRecordReplayTest {
                 && lines.get(0).contains(" rpm"));
         assertTrue("the values did not change while recording",
                 lines.stream().map(line -> line.substring(line.indexOf('|'))).distinct().count() > 1);
+        // a record that cannot be read, beside it
+        Files.write(new File(PathUtils.getReportDir(), live.fileNamePrefix + "_Broken.x431").toPath(),
+                new byte[]{0, 1, 2, 'x', '\n', 7});
 
-        ReportActivity reports = Robolectric.buildActivity(ReportActivity.class,
-                new Intent(session.app, ReportActivity.class)).setup().get();
-        reports.playbackView.performClick();
-        PlaybackFragment playback = null;
-        for (Fragment f : reports.fragments) {
-            if (f instanceof PlaybackFragment) {
-                playback = (PlaybackFragment) f;
-            }
-        }
-        for (int i = 0; i < 50 && (playback.listView == null || playback.listView.getCount() == 0); i++) {
+        home.more("My reports").tap(home.app.getString(R.string.mine_tv_diagnosis_playback));
+        PlaybackFragment playback = home.fragment(PlaybackFragment.class);
+        for (int i = 0; i < 50 && (playback.listView == null || playback.listView.getCount() < 2); i++) {
             StandInSession.idle(100);
         }
-        ListView list = playback.listView;
-        assertEquals(1, list.getCount());
+        assertEquals(2, playback.listView.getCount());
+        String name = live.fileNamePrefix + "_Idle run";
+        assertTrue("the record is not on screen", home.shows(name));
+        home.shot("playback.png");
 
         // while a record runs, no saved one opens; a record that is not named is dropped
         live.rightBottomClickEvent(StudyDiagFragment.RECORD_BUTTON, null);
-        StandInSession.idle(1600); // a tap 1.5 s after the last one counts
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        assertNull(Shadows.shadowOf(reports).getNextStartedActivity());
-        assertEquals(reports.getString(R.string.toast_mustbe_stop_record), ShadowToast.getTextOfLatestToast());
+        home.tap(name);
+        assertTrue(home.page() instanceof ReportActivity);
+        assertEquals(home.app.getString(R.string.toast_mustbe_stop_record), ShadowToast.getTextOfLatestToast());
         File second = new File(PathUtils.getTempRecordPath() + live.tempFileName);
         for (int i = 0; i < 100 && !second.isFile(); i++) {
             StandInSession.idle(100);
@@ -120,25 +117,28 @@ public class LiveDataRecordReplayTest {
         live.rightBottomClickEvent(StudyDiagFragment.RECORD_BUTTON, null);
         live.renameDialog.secondButton.performClick();
         assertFalse(second.exists());
-        assertEquals(1, new File(PathUtils.getReportDir()).list((dir, name) -> name.endsWith(".x431")).length);
+        assertEquals(2, new File(PathUtils.getReportDir()).list((dir, file) -> file.endsWith(".x431")).length);
 
-        StandInSession.idle(1600);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        Intent replay = Shadows.shadowOf(reports).getNextStartedActivity();
-        assertNotNull("the record did not open", replay);
-        assertEquals(ReplayActivity.class.getName(), replay.getComponent().getClassName());
-        assertEquals(saved.getPath(), new File(replay.getStringExtra("report_name")).getPath());
-
-        ReplayActivity player = Robolectric.buildActivity(ReplayActivity.class, replay).setup().get();
-        StandInSession.idle(200);
-        ReplayFragment page = null;
-        for (Fragment f : player.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ReplayFragment) {
-                page = (ReplayFragment) f;
-            }
-        }
-        assertNotNull(page);
+        home.tap(name);
+        assertTrue("the record did not open", home.page() instanceof ReplayActivity);
+        ReplayActivity player = (ReplayActivity) home.page();
+        assertEquals(saved.getPath(), new File(player.getIntent().getStringExtra("report_name")).getPath());
+        ReplayFragment page = home.fragment(ReplayFragment.class);
         assertEquals(lines, page.records);
-        assertEquals(lines.size(), page.recordList.getAdapter().getCount());
+        assertEquals(lines.size(), page.frames.size());
+        // the frames play one after the other, each item in the name and value columns
+        home.idle(3000);
+        assertEquals(lines.size() - 1, page.frameIndex);
+        List<String> last = StandInSession.texts(page.recordList.getAdapter().getView(0, null, page.recordList), new java.util.ArrayList<>());
+        String engine = lines.get(lines.size() - 1).split("\\|")[1];
+        assertTrue(last.toString(), last.contains("Engine speed") && last.contains(engine.substring(engine.indexOf('=') + 1)));
+        home.shot("replay.png");
+
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(player.isFinishing());
+        home.tap(live.fileNamePrefix + "_Broken");
+        ReplayFragment broken = home.fragment(ReplayFragment.class);
+        assertTrue(broken.frames.isEmpty());
+        assertTrue("the unreadable record says nothing", home.shows(home.app.getString(R.string.noDataTips)));
     }
 }

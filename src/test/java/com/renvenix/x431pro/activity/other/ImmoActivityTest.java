@@ -1,16 +1,14 @@
 package com.renvenix.x431pro.activity.other;
 
 import static diagnose.StandInSession.contains;
-import static diagnose.StandInSession.nextStarted;
 import static diagnose.StandInSession.rowTexts;
 import static diagnose.StandInSession.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.os.Bundle;
+import android.app.Dialog;
 
+import com.renvenix.x431.HomeSession;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.widget.HomeItemView;
@@ -19,79 +17,60 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.diagnose.ui.DiagnoseMenuFragment;
 import app.toolbox.ToolListFragment;
 import diagnose.StandInSession;
 
 /**
- * IMMO: the page the home grid's "immo_diag" tile opens (ImmoActivity with packageName
- * name_immo_eurotabiii) lists key programming, key matching and the immobiliser application; the
- * immobiliser application starts the installed RESETPROG software, which runs on the connector
- * stand-in and shows the vehicle's control units.
+ * IMMO, from the home page's More: the IMMO page lists key programming, key matching and the
+ * immobiliser application; the immobiliser application starts the installed RESETPROG software,
+ * which runs on the connector stand-in and shows the vehicle's control units. Key programming
+ * needs the key programmer's app, which is not on this tablet: the code says so.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class ImmoActivityTest {
 
-    private final StandInSession session = new StandInSession();
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        session.start("RESETPROG");
-    }
+    private HomeSession home;
 
     @After
     public void tearDown() {
-        for (ActivityController<?> c : controllers) {
-            if (!c.get().isDestroyed()) {
-                c.pause().stop().destroy();
-            }
+        if (home != null) {
+            home.stop();
         }
-        session.stop();
     }
 
     @Test
-    public void immobiliserApplicationRunsOnTheConnector() throws Exception {
-        Bundle bundle = new Bundle();
-        bundle.putString("packageName", "name_immo_eurotabiii");
-        ActivityController<ImmoActivity> immoController = Robolectric.buildActivity(ImmoActivity.class,
-                new Intent(session.app, ImmoActivity.class).putExtras(bundle)).setup();
-        controllers.add(immoController);
-        ImmoActivity immo = immoController.get();
-        ToolListFragment tools = waitFor(immo, ToolListFragment.class, null);
+    public void immobiliserApplicationRunsOnTheConnectorAndKeyProgrammingNeedsItsApp() throws Exception {
+        home = HomeSession.start("RESETPROG");
+        home.more("IMMO");
+        ImmoActivity immo = (ImmoActivity) home.page();
+        assertTrue(home.shows(immo.getString(R.string.key_matching_euro)));
+        home.shot("immo.png");
 
-        List<String> titles = new ArrayList<>();
-        HomeItemView application = null;
-        for (HomeItemView item : tools.items) {
-            String title = item.titleText.getText().toString();
-            titles.add(title);
-            if (title.equals(immo.getString(R.string.applications_Immobilizer_euro))) {
-                application = item;
+        home.tap(immo.getString(R.string.key_program_euro));
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue("key programming gave no word", tip != null && tip.isShowing());
+        List<String> texts = StandInSession.texts(tip.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(texts.toString(), contains(texts, immo.getString(R.string.key_program_app)
+                + " " + immo.getString(R.string.software_not_download)));
+        tip.dismiss();
+
+        // the tile (the page's title reads the same)
+        for (HomeItemView tile : home.fragment(ToolListFragment.class).items) {
+            if (tile.titleText.getText().toString().equals(immo.getString(R.string.applications_Immobilizer_euro))) {
+                tile.rootView.performClick();
             }
         }
-        assertEquals(titles.toString(), 3, titles.size());
-        assertTrue(titles.toString(), titles.contains(immo.getString(R.string.key_program_euro)));
-        assertNotNull(titles.toString(), application);
-
-        // a click counts 500 ms (clock of the main looper) after the last one
-        StandInSession.settle();
-        application.rootView.performClick();
-        Intent started = nextStarted(immo);
-        assertNotNull("the immobiliser application started nothing", started);
-        assertEquals(DiagnoseActivity.class.getName(), started.getComponent().getClassName());
-
-        ActivityController<DiagnoseActivity> diagController = Robolectric.buildActivity(DiagnoseActivity.class, started).setup();
-        controllers.add(diagController);
-        DiagnoseActivity diagnose = diagController.get();
+        DiagnoseActivity diagnose = (DiagnoseActivity) home.page();
         DiagnoseMenuFragment systems = waitFor(diagnose, DiagnoseMenuFragment.class, null);
         List<String> rows = rowTexts(systems.getView(), R.id.gridview_menu);
         assertTrue(rows.toString(), contains(rows, "Engine control module"));

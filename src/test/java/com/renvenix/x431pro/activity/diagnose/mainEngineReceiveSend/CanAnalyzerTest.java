@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -32,9 +35,11 @@ import app.dialog.MessageDialog;
 import prefs.PreferenceHelper;
 
 /**
- * The CAN bus analyser as the home grid opens it: DiagnoseActivity with the "can_analyzer" bundle.
- * The channel settings confirmed in its dialog are shown in the channel summary, and with no
- * connector the start is stopped by the connect tip.
+ * The CAN bus analyser as the home page's entry opens it for a connector that supports it:
+ * DiagnoseActivity with the "can_analyzer" bundle (for the stand-in's connector the entry says the
+ * serial number is not supported, DeviceUtils.supportsCanAnalyzer). The settings dialog shows each
+ * channel setting with its label and value; the settings chosen and confirmed in it are shown in
+ * the channel summary, and with no connector the start is stopped by the connect tip.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -74,16 +79,31 @@ public class CanAnalyzerTest {
         can.settingButton.performClick();
         CanAnalyzerParamsDialog settings = can.channelManager;
         assertTrue(settings.isShowing());
-        settings.ch1ParamsView.setState(1);
-        settings.ch1ParamsView.setBaudRate("7A120"); // 500 kbit/s
-        settings.ch2ParamsView.setState(2);
+        // each setting is shown with its label and its value
+        CanAnalyzerParamsSettingView ch1 = settings.ch1ParamsView;
+        TextView label = ch1.root.findViewById(R.id.tv_baud_rate_title);
+        assertTrue(label.isShown());
+        assertEquals(can.getString(R.string.can_analyzer_baud_rate_title), label.getText().toString());
+        assertTrue(ch1.cbAgreementType.isShown());
+        assertEquals("CAN 2.0", ch1.cbAgreementType.getText().toString());
+        assertEquals("11", settings.ch2ParamsView.cbCanL.getText().toString());
+
+        // channel 1 opened at 500 kbit/s, channel 2 left closed
+        ch1.root.findViewById(R.id.rb_state_open).performClick();
+        ch1.cbChBaudRate.performClick();
+        ListView rates = list(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        for (int i = 0; i < rates.getAdapter().getCount(); i++) {
+            if ("500K".equals(rates.getAdapter().getItem(i))) {
+                rates.performItemClick(rates.getAdapter().getView(i, null, rates), i, i);
+            }
+        }
+        assertEquals("500K", ch1.cbChBaudRate.getText().toString());
         settings.findViewById(R.id.btn_confirm).performClick();
         idle(100);
 
         assertEquals(View.VISIBLE, can.ch1StateContainer.getVisibility());
         assertEquals(View.GONE, can.ch1CloseText.getVisibility());
-        assertEquals(CommandState.getBaudRateText(can.channelManager.getChannelConfig(0).baudRate, can.mContext),
-                can.ch1BaudRateText.getText().toString());
+        assertEquals("500K", can.ch1BaudRateText.getText().toString());
         assertEquals(View.VISIBLE, can.ch2CloseText.getVisibility());
         // the message views work with the confirmed channel
         assertEquals(1, can.busMessageView.chiSettingParams.openState);
@@ -97,6 +117,20 @@ public class CanAnalyzerTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof MessageDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(!can.isSending);
+    }
+
+    /** The list in the drop-down's content. */
+    private static ListView list(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void idle(long ms) {
