@@ -20,9 +20,9 @@ import org.robolectric.Shadows;
 import prefs.PreferenceHelper;
 
 /**
- * The ADAS page with a passenger-car and a commercial-vehicle serial: starting calibration from the
- * commercial tab makes the commercial serial the current one, so the ADAS permission is checked
- * for that serial.
+ * The ADAS page with a passenger-car and a commercial-vehicle serial (AdasActivityNew, which no page
+ * of this build opens): the calibration tile of the commercial tab makes the commercial serial the
+ * current one, so the ADAS permission is checked for that serial.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdasCommercialTabTest {
@@ -44,7 +44,8 @@ public class AdasCommercialTabTest {
         assertTrue("the commercial tab was not created", commercial.prefs != null);
         assertEquals(1, commercial.getEffectiveAdasType());
 
-        AdasFragment.startAdas(commercial, false);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000)); // the tile's repeat guard
+        commercial.calibrationButton.rootView.performClick();
         assertEquals(TRUCK_SERIAL, prefs.getString("serialNo"));
     }
 }
