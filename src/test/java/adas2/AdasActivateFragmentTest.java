@@ -99,6 +99,7 @@ public class AdasActivateFragmentTest {
         try {
             home.services.accounts.addAccount("workshop1", "workshop1@example.com", "", "secret12");
             home.services.adas.addCard(CARD);
+            home.services.home.setFunctionStatus(StandInSession.SERIAL, "1"); // the connector's functions bought
             home.tap("Log in");
             CommonLoginPage login = (CommonLoginPage) ((LoginActivity) home.page()).fragments.get(0);
             login.accountEdit.setText("workshop1");

@@ -36,47 +36,53 @@ import server.LocalWebServices;
  *   HomeSession home = HomeSession.start("DEMO", "EOBD2"); // stand-ins, launcher, MainActivity, home grid
  *   home.tap("Local diagnosis");   // a tile (home grid, More page, any grid or list row) by its label, as a finger
  *   home.more("Settings");         // More, then that entry
+ *   home.tapTitle(R.drawable.select_right_top_btn_home); // a title-bar button of the page
+ *   home.back();                   // the Back key
  *   home.shows("Settings");        // a shown view with that label on screen
  *   home.page();                   // the page on screen: MainActivity's hosted page, or an activity it started
- *   home.fragment(SomeFragment.class); home.idle(ms); home.shot("name.png"); home.stop();
+ *   home.fragment(SomeFragment.class); home.until(() -> ...); home.idle(ms); home.shot("name.png"); home.stop();
  * </pre>
  * The web-services stand-in runs with the app's URL setting pointed at it; the connector stand-in
  * (diagnose.StandInSession, fields {@link #services} and {@link #connector}) has the named software
  * installed. The home grid is what the stand-in serves to the app's own request.
  */
 public final class HomeSession {
+    private static int port;
     public final Application app = RuntimeEnvironment.getApplication();
     public LocalWebServices services;
     public StandInSession connector;
     public MainActivity main;
+    /** Activities of other apps (a tool's app, the browser...) that the pages started, in order. */
+    public final java.util.List<Intent> otherApps = new java.util.ArrayList<>();
     /** The last activity of this app started outside MainActivity's hosting (null: none). */
     private Activity started;
 
     /** Starts the stand-ins, then the launcher, which opens MainActivity with the home grid. */
     public static HomeSession start(String... softwares) throws Exception {
         HomeSession home = new HomeSession();
+        // the clicks' last times (per tag) are static and outlive a test, while each test's clock starts anew
+        java.lang.reflect.Field last = device.DeviceUtils.class.getDeclaredField("LAST");
+        last.setAccessible(true);
+        ((java.util.Map<?, ?>) last.get(null)).clear();
+        // as in a new process: the first home presenter and the config lookup are made anew
+        com.renvenix.x431pro.activity.HomeFragment2.sInstance = null;
+        db.config.ConfigDbManager.instance = null;
         home.services = new LocalWebServices();
-        home.services.startForApp(0);
+        // the services keep their address for all sessions of a JVM, as for the app's singletons
+        port = java.net.URI.create(home.services.startForApp(port)).getPort();
         home.connector = new StandInSession().start(softwares);
         Shadows.shadowOf(home.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
         Intent launch = home.app.getPackageManager().getLaunchIntentForPackage(home.app.getPackageName());
         Activity welcome = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
                 .asSubclass(Activity.class), launch).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            home.idle(100);
-            next = Shadows.shadowOf(welcome).getNextStartedActivity();
-        }
-        if (next == null) {
+        Intent[] next = new Intent[1];
+        if (!home.until(() -> (next[0] = Shadows.shadowOf(welcome).getNextStartedActivity()) != null)) {
             throw new AssertionError("the launcher opened no page");
         }
-        home.main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        home.main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
         // the home configuration comes from the services in the background; the grid then shows it
-        for (int i = 0; i < 200 && home.homePage().homeFragment.functionList == null; i++) {
-            home.idle(100);
-        }
-        if (home.homePage().homeFragment.functionList == null) {
+        if (!home.until(() -> home.homePage().homeFragment.functionList != null)) {
             throw new AssertionError("the home configuration did not come from the services");
         }
         home.idle(1500);
@@ -127,6 +133,43 @@ public final class HomeSession {
         return find((page == started ? started : main).getWindow().getDecorView(), label) != null;
     }
 
+    /** Taps the page's title-bar button made from that resource (e.g. R.drawable.select_right_top_btn_home). */
+    public HomeSession tapTitle(int resource) {
+        View button = findTagged(page().findViewById(R.id.layout_head), resource);
+        if (button == null) {
+            throw new AssertionError("no such title button in " + page().getClass().getSimpleName());
+        }
+        button.performClick();
+        idle(1500);
+        return this;
+    }
+
+    private static View findTagged(View view, int resource) {
+        if (view == null || !view.isShown()) {
+            return null;
+        }
+        if (Integer.valueOf(resource).equals(view.getTag(R.id.view_tag_menu))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findTagged(((ViewGroup) view).getChildAt(i), resource);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Presses the Back key on the page on screen (its window gets the key as on the device). */
+    public HomeSession back() {
+        Activity page = page();
+        Activity window = page == started ? started : main;
+        window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        idle(1500);
+        return this;
+    }
+
     /** Taps More on the home grid, then the entry labelled text on the page it opens. */
     public HomeSession more(String label) {
         return tap("More").tap(label);
@@ -147,6 +190,8 @@ public final class HomeSession {
                     throw new AssertionError(e);
                 }
                 idle(500);
+            } else {
+                otherApps.add(intent);
             }
         }
         return started != null && !started.isFinishing() ? started : main.getCurrentActivity();
@@ -165,6 +210,22 @@ public final class HomeSession {
             }
         }
         return null;
+    }
+
+    /** Runs the main looper (and real time) until the condition holds, at most 30 s of real time; true if it did. */
+    public boolean until(java.util.function.BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 30000; !condition.getAsBoolean(); ) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            idle(100);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return true;
     }
 
     /** Runs the main looper for ms of its clock, letting background threads work in real time. */

@@ -43,6 +43,7 @@ public class NewEnergyTest {
     @Test
     public void energyCheckListsTheSoftwareAndTheGateRefusesIt() throws Exception {
         home = HomeSession.start("DEMO", "EV_SAMPLE");
+        home.services.home.setFunctionStatus(StandInSession.SERIAL, "1"); // the connector's functions bought
         home.tap("New energy diagnosis");
         assertTrue("the tile opened no new-energy page", home.page() instanceof NewEnergyActivity);
         NewEnergyActivity energy = (NewEnergyActivity) home.page();
