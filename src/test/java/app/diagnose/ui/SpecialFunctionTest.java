@@ -1,9 +1,11 @@
 package app.diagnose.ui;
 
 import static diagnose.StandInSession.contains;
+import static diagnose.StandInSession.diagnose;
+import static diagnose.StandInSession.diagnosis;
 import static diagnose.StandInSession.rowTexts;
 import static diagnose.StandInSession.settle;
-import static diagnose.StandInSession.pick;
+import static diagnose.StandInSession.tap;
 import static diagnose.StandInSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -31,9 +33,9 @@ import diagnose.StandInSession;
 
 /**
  * The special function of the stand-in's vehicle (the "function" record of vehicle-data.txt: the
- * engine control module's throttle body adaptation): the session is started with the installed
- * software as the brand list starts it, the system and "Special Function" are chosen in the app's
- * menus, and the Start button runs the routine in the control unit until the screen shows its
+ * engine control module's throttle body adaptation): the session is started from the home page's
+ * Local diagnosis tile, the system and "Special Function" are tapped in the app's menus, and the
+ * Start button runs the routine in the control unit until the screen shows its
  * result. The home page's Special functions tile lists the installed reset software; with only
  * the demo and EOBD2 software it says there is none.
  */
@@ -42,32 +44,22 @@ import diagnose.StandInSession;
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class SpecialFunctionTest {
 
-    private StandInSession session;
     private HomeSession home;
 
     @After
     public void tearDown() {
-        if (session != null) {
-            session.stop();
-        }
-        if (home != null) {
-            home.stop();
-        }
+        StandInSession.end(home);
     }
 
     @Test
     public void throttleAdaptationRunsToItsResult() throws Exception {
-        session = new StandInSession().start("DEMO");
-        DiagnoseActivity activity = session.openDiagnosis("DEMO");
-
-        DiagnoseMenuFragment systems = waitFor(activity, DiagnoseMenuFragment.class, null);
-        DiagnoseMenuFragment functions = pick(activity, systems, 0, DiagnoseMenuFragment.class);
-        DiagnoseMenuFragment specials = pick(activity, functions, 3, DiagnoseMenuFragment.class);
+        home = HomeSession.start("DEMO");
+        diagnose(home, "DEMO");
+        DiagnoseActivity activity = diagnosis(home);
+        tap(home, "Engine control module", DiagnoseMenuFragment.class);
+        DiagnoseMenuFragment specials = tap(home, "Special Function", DiagnoseMenuFragment.class);
         assertTrue(contains(rowTexts(specials.getView(), R.id.gridview_menu), "Throttle body adaptation"));
-        settle();
-        specials.onItemClick2(0);
-
-        SpecialFunctionFragment screen = waitFor(activity, SpecialFunctionFragment.class, null);
+        SpecialFunctionFragment screen = tap(home, "Throttle body adaptation", SpecialFunctionFragment.class);
         List<String> rows = rowTexts(screen.getView(), R.id.specia_value);
         assertTrue(rows.toString(), contains(rows, "release the accelerator pedal"));
         assertTrue(rows.toString(), contains(rows, "Ready. Press Start."));
@@ -85,7 +77,6 @@ public class SpecialFunctionTest {
 
     @Test
     public void specialFunctionsTileSaysWhenNoResetSoftwareIsInstalled() throws Exception {
-        db.config.ConfigDbManager.instance = null; // the config table of an earlier test is gone
         home = HomeSession.start("DEMO", "EOBD2");
         home.tap("Special functions");
         ResetFragment2 resets = home.fragment(ResetFragment2.class);

@@ -1,8 +1,9 @@
 package com.renvenix.x431pro.activity.data;
 
+import static diagnose.StandInSession.diagnose;
+import static diagnose.StandInSession.diagnosis;
 import static diagnose.StandInSession.settle;
-import static diagnose.StandInSession.pick;
-import static diagnose.StandInSession.waitFor;
+import static diagnose.StandInSession.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -51,31 +52,34 @@ public class LiveDataRecordReplayTest {
 
     @After
     public void tearDown() {
-        if (home != null) {
-            home.stop();
+        StandInSession.end(home);
+    }
+
+    private static int lineCount(File file) {
+        try {
+            return file.isFile() ? Files.readAllLines(file.toPath()).size() : 0;
+        } catch (java.io.IOException e) {
+            return 0;
         }
     }
 
     @Test
     public void recordedLiveDataIsListedAndReplayed() throws Exception {
         home = HomeSession.start("DEMO");
-        DiagnoseActivity activity = home.connector.openDiagnosis("DEMO");
-        DiagnoseMenuFragment systems = waitFor(activity, DiagnoseMenuFragment.class, null);
-        DiagnoseMenuFragment functions = pick(activity, systems, 0, DiagnoseMenuFragment.class);
-        DataStreamSelectFragment select = pick(activity, functions, 2, DataStreamSelectFragment.class);
-        select.rightBottomClickEvent(1, null);
-        select.rightBottomClickEvent(3, null);
-        StudyDiagFragment live = waitFor(activity, StudyDiagFragment.class, null);
+        diagnose(home, "DEMO");
+        DiagnoseActivity activity = diagnosis(home);
+        tap(home, "Engine control module", DiagnoseMenuFragment.class);
+        tap(home, "Read Data Stream", DataStreamSelectFragment.class);
+        settle();
+        home.tap(activity.getString(R.string.btn_selectall));
+        StudyDiagFragment live = tap(home, activity.getString(R.string.btn_confirm), StudyDiagFragment.class);
 
         settle(); // the first second after the start is not recorded
-        live.rightBottomClickEvent(StudyDiagFragment.RECORD_BUTTON, null);
+        home.tap(activity.getString(R.string.btn_record));
         assertTrue(activity.getDiagInfo().isDatastreamRecord());
         File temp = new File(PathUtils.getTempRecordPath() + live.tempFileName);
-        for (int i = 0; i < 100 && (!temp.isFile() || Files.readAllLines(temp.toPath()).size() < 3); i++) {
-            StandInSession.idle(100);
-            Thread.sleep(50);
-        }
-        live.rightBottomClickEvent(StudyDiagFragment.RECORD_BUTTON, null);
+        assertTrue("nothing recorded", home.until(() -> lineCount(temp) >= 3));
+        home.tap(activity.getString(R.string.btn_stop_record));
         assertFalse(activity.getDiagInfo().isDatastreamRecord());
         RecordRenameDialog dialog = live.renameDialog;
         assertNotNull("Stop did not ask for a name", dialog);
@@ -90,10 +94,22 @@ public class LiveDataRecordReplayTest {
                 && lines.get(0).contains(" rpm"));
         assertTrue("the values did not change while recording",
                 lines.stream().map(line -> line.substring(line.indexOf('|'))).distinct().count() > 1);
+
+        // a record that is not named is dropped
+        home.tap(activity.getString(R.string.btn_record));
+        File second = new File(PathUtils.getTempRecordPath() + live.tempFileName);
+        assertTrue(home.until(second::isFile));
+        home.tap(activity.getString(R.string.btn_stop_record));
+        live.renameDialog.secondButton.performClick();
+        assertFalse(second.exists());
+        assertEquals(1, new File(PathUtils.getReportDir()).list((dir, file) -> file.endsWith(".x431")).length);
         // a record that cannot be read, beside it
         Files.write(new File(PathUtils.getReportDir(), live.fileNamePrefix + "_Broken.x431").toPath(),
                 new byte[]{0, 1, 2, 'x', '\n', 7});
 
+        // while a record runs, no saved one opens
+        home.tap(activity.getString(R.string.btn_record));
+        home.tapTitle(R.drawable.select_right_top_btn_home);
         home.more("My reports").tap(home.app.getString(R.string.mine_tv_diagnosis_playback));
         PlaybackFragment playback = home.fragment(PlaybackFragment.class);
         for (int i = 0; i < 50 && (playback.listView == null || playback.listView.getCount() < 2); i++) {
@@ -104,20 +120,13 @@ public class LiveDataRecordReplayTest {
         assertTrue("the record is not on screen", home.shows(name));
         home.shot("playback.png");
 
-        // while a record runs, no saved one opens; a record that is not named is dropped
-        live.rightBottomClickEvent(StudyDiagFragment.RECORD_BUTTON, null);
         home.tap(name);
         assertTrue(home.page() instanceof ReportActivity);
         assertEquals(home.app.getString(R.string.toast_mustbe_stop_record), ShadowToast.getTextOfLatestToast());
-        File second = new File(PathUtils.getTempRecordPath() + live.tempFileName);
-        for (int i = 0; i < 100 && !second.isFile(); i++) {
-            StandInSession.idle(100);
-            Thread.sleep(50);
-        }
+        // the running record stopped and dropped (on its page, which the page switcher brings back:
+        // the switcher hands MainActivity a new intent, which HomeSession does not deliver)
         live.rightBottomClickEvent(StudyDiagFragment.RECORD_BUTTON, null);
         live.renameDialog.secondButton.performClick();
-        assertFalse(second.exists());
-        assertEquals(2, new File(PathUtils.getReportDir()).list((dir, file) -> file.endsWith(".x431")).length);
 
         home.tap(name);
         assertTrue("the record did not open", home.page() instanceof ReplayActivity);

@@ -56,10 +56,9 @@ public class NewEnergyTest {
                 home.page() instanceof DiagnoseActivity);
         DiagnoseActivity diagnose = (DiagnoseActivity) home.page();
         CarIconFragmentForAll brands = waitFor(diagnose, CarIconFragmentForAll.class, null);
-        Object[] ev = StandInSession.waitForIcon(brands, "EV_SAMPLE");
+        StandInSession.waitForIcon(brands, "EV_SAMPLE");
         StandInSession.settle();
-        brands.onCarIconItemClick(ev[0], (Integer) ev[1]);
-        home.idle(500);
+        home.tap("EV_SAMPLE");
         assertEquals(diagnose.getString(R.string.factory_restrict), ShadowToast.getTextOfLatestToast());
         assertSame(brands, diagnose.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier));
     }

@@ -1,8 +1,6 @@
 package com.renvenix.x431pro.activity.other;
 
 import static diagnose.StandInSession.contains;
-import static diagnose.StandInSession.rowTexts;
-import static diagnose.StandInSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,7 +8,6 @@ import android.app.Dialog;
 
 import com.renvenix.x431.HomeSession;
 import com.renvenix.x431.R;
-import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.widget.HomeItemView;
 
 import java.util.ArrayList;
@@ -23,16 +20,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import app.diagnose.ui.DiagnoseMenuFragment;
 import app.toolbox.ToolListFragment;
 import diagnose.StandInSession;
 
 /**
  * IMMO, from the home page's More: the IMMO page lists key programming, key matching and the
- * immobiliser application; the immobiliser application starts the installed RESETPROG software,
- * which runs on the connector stand-in and shows the vehicle's control units. Key programming
- * needs the key programmer's app, which is not on this tablet: the code says so.
+ * immobiliser application. Key programming needs the key programmer's app, which is not on this
+ * tablet: the code says so. The immobiliser application would start the installed RESETPROG
+ * software, which the purchase check refuses: it is not bought for the connector.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,7 +46,7 @@ public class ImmoActivityTest {
     }
 
     @Test
-    public void immobiliserApplicationRunsOnTheConnectorAndKeyProgrammingNeedsItsApp() throws Exception {
+    public void keyProgrammingNeedsItsAppAndTheImmobiliserItsPurchase() throws Exception {
         home = HomeSession.start("RESETPROG");
         home.more("IMMO");
         ImmoActivity immo = (ImmoActivity) home.page();
@@ -65,15 +62,15 @@ public class ImmoActivityTest {
         tip.dismiss();
 
         // the tile (the page's title reads the same)
+        StandInSession.settle();
         for (HomeItemView tile : home.fragment(ToolListFragment.class).items) {
             if (tile.titleText.getText().toString().equals(immo.getString(R.string.applications_Immobilizer_euro))) {
                 tile.rootView.performClick();
             }
         }
-        DiagnoseActivity diagnose = (DiagnoseActivity) home.page();
-        DiagnoseMenuFragment systems = waitFor(diagnose, DiagnoseMenuFragment.class, null);
-        List<String> rows = rowTexts(systems.getView(), R.id.gridview_menu);
-        assertTrue(rows.toString(), contains(rows, "Engine control module"));
-        assertEquals("RESETPROG", diagnose.softPackageId);
+        home.idle(500);
+        // RESETPROG is paid software that is not bought for the connector: the purchase check refuses it
+        assertTrue("the immobiliser application started unchecked", home.page() instanceof ImmoActivity);
+        assertEquals(immo.getString(R.string.did_not_purchase_this_car_software), ShadowToast.getTextOfLatestToast());
     }
 }
