@@ -386,7 +386,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         state.installed = icon != null && Boolean.TRUE.equals(icon.isDownload);
         return state;
     }
-    public CarIcon findCarIcon(String serialNo, String softPackageId) { return getCarIcon(serialNo, softPackageId); }
+    /** The connector's car of the software id; the cars are read from the folders first, as the lists do. */
+    public CarIcon findCarIcon(String serialNo, String softPackageId) {
+        updateIcons(serialNo, true);
+        return getCarIcon(serialNo, softPackageId);
+    }
     public CarIcon findCar(String serialNo, String softPackageId) { return getCarIcon(serialNo, softPackageId); }
     public CarIcon queryCarIcon(String serialNo, String softPackageId) { return getCarIcon(serialNo, softPackageId); }
     public CarIcon getSoftPackage(String softPackageId) { return getCarIcon(softPackageId); }

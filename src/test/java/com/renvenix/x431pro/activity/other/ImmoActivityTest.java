@@ -1,15 +1,12 @@
 package com.renvenix.x431pro.activity.other;
 
-import static diagnose.StandInSession.nextStarted;
-import static diagnose.StandInSession.waitFor;
+import static diagnose.StandInSession.contains;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.os.Bundle;
+import android.app.Dialog;
 
+import com.renvenix.x431.HomeSession;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.widget.HomeItemView;
 
@@ -17,74 +14,63 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.toolbox.ToolListFragment;
 import diagnose.StandInSession;
 
 /**
- * IMMO: the page the home grid's "immo_diag" tile opens (ImmoActivity with packageName
- * name_immo_eurotabiii) lists key programming, key matching and the immobiliser application; the
- * immobiliser application would start the installed RESETPROG software, which the purchase check
- * refuses: it is not bought for the connector.
+ * IMMO, from the home page's More: the IMMO page lists key programming, key matching and the
+ * immobiliser application. Key programming needs the key programmer's app, which is not on this
+ * tablet: the code says so. The immobiliser application would start the installed RESETPROG
+ * software, which the purchase check refuses: it is not bought for the connector.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class ImmoActivityTest {
 
-    private final StandInSession session = new StandInSession();
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        session.start("RESETPROG");
-    }
+    private HomeSession home;
 
     @After
     public void tearDown() {
-        for (ActivityController<?> c : controllers) {
-            if (!c.get().isDestroyed()) {
-                c.pause().stop().destroy();
-            }
+        if (home != null) {
+            home.stop();
         }
-        session.stop();
     }
 
     @Test
-    public void immobiliserApplicationIsCheckedForItsPurchase() throws Exception {
-        Bundle bundle = new Bundle();
-        bundle.putString("packageName", "name_immo_eurotabiii");
-        ActivityController<ImmoActivity> immoController = Robolectric.buildActivity(ImmoActivity.class,
-                new Intent(session.app, ImmoActivity.class).putExtras(bundle)).setup();
-        controllers.add(immoController);
-        ImmoActivity immo = immoController.get();
-        ToolListFragment tools = waitFor(immo, ToolListFragment.class, null);
+    public void keyProgrammingNeedsItsAppAndTheImmobiliserItsPurchase() throws Exception {
+        home = HomeSession.start("RESETPROG");
+        home.more("IMMO");
+        ImmoActivity immo = (ImmoActivity) home.page();
+        assertTrue(home.shows(immo.getString(R.string.key_matching_euro)));
+        home.shot("immo.png");
 
-        List<String> titles = new ArrayList<>();
-        HomeItemView application = null;
-        for (HomeItemView item : tools.items) {
-            String title = item.titleText.getText().toString();
-            titles.add(title);
-            if (title.equals(immo.getString(R.string.applications_Immobilizer_euro))) {
-                application = item;
+        home.tap(immo.getString(R.string.key_program_euro));
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue("key programming gave no word", tip != null && tip.isShowing());
+        List<String> texts = StandInSession.texts(tip.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(texts.toString(), contains(texts, immo.getString(R.string.key_program_app)
+                + " " + immo.getString(R.string.software_not_download)));
+        tip.dismiss();
+
+        // the tile (the page's title reads the same)
+        StandInSession.settle();
+        for (HomeItemView tile : home.fragment(ToolListFragment.class).items) {
+            if (tile.titleText.getText().toString().equals(immo.getString(R.string.applications_Immobilizer_euro))) {
+                tile.rootView.performClick();
             }
         }
-        assertEquals(titles.toString(), 3, titles.size());
-        assertTrue(titles.toString(), titles.contains(immo.getString(R.string.key_program_euro)));
-        assertNotNull(titles.toString(), application);
-
-        // a click counts 500 ms (clock of the main looper) after the last one
-        StandInSession.settle();
-        application.rootView.performClick();
+        home.idle(500);
         // RESETPROG is paid software that is not bought for the connector: the purchase check refuses it
-        assertNull("the immobiliser application started unchecked", nextStarted(immo));
+        assertTrue("the immobiliser application started unchecked", home.page() instanceof ImmoActivity);
         assertEquals(immo.getString(R.string.did_not_purchase_this_car_software), ShadowToast.getTextOfLatestToast());
     }
 }
