@@ -23,10 +23,6 @@ public class BasicFCADataBean implements Serializable {
         return ecuChallenge;
     }
 
-    public void setEcuChallenge(String ecuChallenge) {
-        this.ecuChallenge = ecuChallenge;
-    }
-
     /** The ECU's answer (hex) to frame number sn. */
     public static class FCACMDData implements Serializable {
         private int sn;

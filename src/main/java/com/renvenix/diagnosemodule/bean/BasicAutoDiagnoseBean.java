@@ -18,16 +18,8 @@ public class BasicAutoDiagnoseBean extends BasicBean {
     private long txt_Type;
     private ArrayList<String> arrStrSameType = new ArrayList<>();
 
-    public int getCurrLevel() {
-        return currLevel;
-    }
-
     public void setCurrLevel(int currLevel) {
         this.currLevel = currLevel;
-    }
-
-    public String getDataID() {
-        return dataID;
     }
 
     public void setDataID(String dataID) {
@@ -50,10 +42,6 @@ public class BasicAutoDiagnoseBean extends BasicBean {
         this.dataType = dataType;
     }
 
-    public String getDatasubType() {
-        return datasubType;
-    }
-
     public void setDatasubType(String datasubType) {
         this.datasubType = datasubType;
     }
@@ -74,19 +62,11 @@ public class BasicAutoDiagnoseBean extends BasicBean {
         this.txt = txt;
     }
 
-    public long getTxt_Type() {
-        return txt_Type;
-    }
-
     public void setTxt_Type(long txt_Type) {
         this.txt_Type = txt_Type;
     }
 
     public ArrayList<String> getArrStrSameType() {
         return arrStrSameType;
-    }
-
-    public void setArrStrSameType(ArrayList<String> arrStrSameType) {
-        this.arrStrSameType = arrStrSameType;
     }
 }

@@ -50,9 +50,6 @@ public class BasicButtonBean extends BasicBean {
     public boolean isEnable() {
         return enable;
     }
-    public void setBtnAtt(int btnAtt) {
-        this.btnAtt = btnAtt;
-    }
     public void setCnts(int cnts) {
         this.cnts = cnts;
     }

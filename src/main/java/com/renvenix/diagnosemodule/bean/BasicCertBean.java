@@ -13,9 +13,6 @@ public class BasicCertBean extends BasicBean {
     public String getSub_mode() {
         return sub_mode;
     }
-    public void setReq_data(String req_data) {
-        this.req_data = req_data;
-    }
     public void setSub_mode(String sub_mode) {
         this.sub_mode = sub_mode;
     }

@@ -25,15 +25,6 @@ public class BasicChangChengECUCfgBean extends BasicBean {
     public String getVin() {
         return vin;
     }
-    public void setCfgArgument(String cfgArgument) {
-        this.cfgArgument = cfgArgument;
-    }
-    public void setECUCode(String ECUCode) {
-        this.ECUCode = ECUCode;
-    }
-    public void setSecondECUCode(String secondECUCode) {
-        this.secondECUCode = secondECUCode;
-    }
     public void setStatus(String status) {
         this.status = status;
     }

@@ -23,15 +23,6 @@ public class BasicChannelSelectBean extends BasicBean {
     public String getVin() {
         return vin;
     }
-    public void setArrButton(ArrayList<BasicButtonBean> arrButton) {
-        this.arrButton = arrButton;
-    }
-    public void setScanEnable(boolean scanEnable) {
-        this.scanEnable = scanEnable;
-    }
-    public void setStrChoice(ArrayList<DropDownBean> strChoice) {
-        this.strChoice = strChoice;
-    }
     public void setVin(String vin) {
         this.vin = vin;
     }

@@ -58,10 +58,6 @@ public class BasicDataStreamBean extends BasicBean {
         return translation_title;
     }
 
-    public void setTranslation_title(String translation_title) {
-        this.translation_title = translation_title;
-    }
-
     /** "1" when the value is out of its standard range. */
     public String getValuestatus() {
         return valuestatus;
@@ -82,10 +78,6 @@ public class BasicDataStreamBean extends BasicBean {
     /** Whether this sample of a 0x94 data stream is a valid point of its graph. */
     public boolean isbGrapValidDataFor94Type() {
         return bGrapValidDataFor94Type;
-    }
-
-    public void setbGrapValidDataFor94Type(boolean bGrapValidDataFor94Type) {
-        this.bGrapValidDataFor94Type = bGrapValidDataFor94Type;
     }
 
     /** Value as sent, in getSrcUnit(). */
@@ -109,10 +101,6 @@ public class BasicDataStreamBean extends BasicBean {
     /** Sets the unit the values are sent in. */
     public void setUnit(String unit) {
         this.srcUnit = unit == null ? "" : unit;
-    }
-
-    public void setStandardvalue(String standardvalue) {
-        this.srcStandardValue = standardvalue == null ? "" : standardvalue;
     }
 
     /** The units this item can be shown in (its metric and its imperial unit), or none. */
@@ -221,13 +209,7 @@ public class BasicDataStreamBean extends BasicBean {
         String t2 = other.title == null ? "" : other.title;
         return a.equals(b) && t1.equals(t2);
     }
-    public void setSrcValue(String srcValue) {
-        this.srcValue = srcValue;
-    }
     public void setSrcUnit(String srcUnit) {
         this.srcUnit = srcUnit;
-    }
-    public void setSrcStandardValue(String srcStandardValue) {
-        this.srcStandardValue = srcStandardValue;
     }
 }

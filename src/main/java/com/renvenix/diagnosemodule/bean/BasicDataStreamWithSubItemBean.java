@@ -13,8 +13,4 @@ public class BasicDataStreamWithSubItemBean extends BasicDataStreamBean {
     public ArrayList<BasicDataStreamBean> getArrSubItemDataStream() {
         return arrSubItemDataStream;
     }
-
-    public void setArrSubItemDataStream(ArrayList<BasicDataStreamBean> arrSubItemDataStream) {
-        this.arrSubItemDataStream = arrSubItemDataStream;
-    }
 }

@@ -12,16 +12,8 @@ public class BasicECUFlashShowBean extends BasicBean {
         return flashSN;
     }
 
-    public void setFlashSN(int flashSN) {
-        this.flashSN = flashSN;
-    }
-
     public int getProcessValue() {
         return processValue;
-    }
-
-    public void setProcessValue(int processValue) {
-        this.processValue = processValue;
     }
 
     /** An ECU found on the vehicle: its name and software version. */

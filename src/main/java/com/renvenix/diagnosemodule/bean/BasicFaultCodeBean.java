@@ -142,40 +142,10 @@ public class BasicFaultCodeBean extends BasicBean {
     public void setstaus_forCompare(int staus_forCompare) {
         this.staus_forCompare = staus_forCompare;
     }
-    public void setContextISO(String contextISO) {
-        this.contextISO = contextISO;
-    }
     public void setDataStreamInfoList(ArrayList<BasicDataStreamBean> dataStreamInfoList) {
         this.dataStreamInfoList = dataStreamInfoList;
     }
-    public void setDtcBtnType(int dtcBtnType) {
-        this.dtcBtnType = dtcBtnType;
-    }
-    public void setOnlineArgs(String onlineArgs) {
-        this.onlineArgs = onlineArgs;
-    }
-    public void setPreStatus(String preStatus) {
-        this.preStatus = preStatus;
-    }
-    public void setSysIDForEP(String sysIDForEP) {
-        this.sysIDForEP = sysIDForEP;
-    }
-    public void setTitleISO(String titleISO) {
-        this.titleISO = titleISO;
-    }
-    public void setFreeze(boolean freeze) {
-        this.freeze = freeze;
-    }
-    public void setCanChangeISO(boolean canChangeISO) {
-        this.canChangeISO = canChangeISO;
-    }
     public void setChoiced(boolean choiced) {
         this.choiced = choiced;
-    }
-    public void setHelpIsHtml(boolean helpIsHtml) {
-        this.helpIsHtml = helpIsHtml;
-    }
-    public void setHelpIsPath(boolean helpIsPath) {
-        this.helpIsPath = helpIsPath;
     }
 }

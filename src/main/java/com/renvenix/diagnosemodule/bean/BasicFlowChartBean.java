@@ -14,15 +14,7 @@ public class BasicFlowChartBean extends BasicBean {
         return arrFlowPoint;
     }
 
-    public void setArrFlowPoint(ArrayList<BasicFlowChartData> arrFlowPoint) {
-        this.arrFlowPoint = arrFlowPoint;
-    }
-
     public ArrayList<BasicButtonBean> getArrBtn() {
         return arrBtn;
-    }
-
-    public void setArrBtn(ArrayList<BasicButtonBean> arrBtn) {
-        this.arrBtn = arrBtn;
     }
 }

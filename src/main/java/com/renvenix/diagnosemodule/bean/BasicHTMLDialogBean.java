@@ -19,13 +19,7 @@ public class BasicHTMLDialogBean extends BasicBean {
     public String getStrTitle() {
         return strTitle;
     }
-    public void setArrayListContext(ArrayList<String> arrayListContext) {
-        this.arrayListContext = arrayListContext;
-    }
     public void setBtnType(int btnType) {
         this.btnType = btnType;
-    }
-    public void setStrTitle(String strTitle) {
-        this.strTitle = strTitle;
     }
 }

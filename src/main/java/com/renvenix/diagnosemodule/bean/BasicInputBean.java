@@ -42,9 +42,6 @@ public class BasicInputBean extends BasicBean {
     public void setCanEdit(boolean canEdit) {
         this.canEdit = canEdit;
     }
-    public void setChoiceData(ArrayList<String> choiceData) {
-        this.choiceData = choiceData;
-    }
     public void setInputType(String inputType) {
         this.inputType = inputType;
     }

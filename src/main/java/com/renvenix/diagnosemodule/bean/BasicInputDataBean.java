@@ -32,18 +32,6 @@ public class BasicInputDataBean extends BasicBean {
     public String getTitle() {
         return title;
     }
-    public void setArrStrChoice(ArrayList<String> arrStrChoice) {
-        this.arrStrChoice = arrStrChoice;
-    }
-    public void setCtrLength(int ctrLength) {
-        this.ctrLength = ctrLength;
-    }
-    public void setDislodge(String dislodge) {
-        this.dislodge = dislodge;
-    }
-    public void setSplitLength(int splitLength) {
-        this.splitLength = splitLength;
-    }
     public void setStyle(int style) {
         this.style = style;
     }

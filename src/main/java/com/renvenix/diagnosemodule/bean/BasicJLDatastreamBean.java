@@ -24,23 +24,11 @@ public class BasicJLDatastreamBean extends BasicBean {
         return dataStreamValue;
     }
 
-    public void setDataStreamValue(String dataStreamValue) {
-        this.dataStreamValue = dataStreamValue;
-    }
-
     public int getTotalNumber() {
         return totalNumber;
     }
 
-    public void setTotalNumber(int totalNumber) {
-        this.totalNumber = totalNumber;
-    }
-
     public boolean isVolWarning() {
         return volWarning;
-    }
-
-    public void setVolWarning(boolean volWarning) {
-        this.volWarning = volWarning;
     }
 }

@@ -16,24 +16,12 @@ public class BasicListFrmData extends BasicBean {
         return listListData;
     }
 
-    public void setListListData(ArrayList<BasicListDataBean> listListData) {
-        this.listListData = listListData;
-    }
-
     public ArrayList<BasicButtonBean> getListBtnData() {
         return listBtnData;
     }
 
-    public void setListBtnData(ArrayList<BasicButtonBean> listBtnData) {
-        this.listBtnData = listBtnData;
-    }
-
     public int getListDataAtt() {
         return listDataAtt;
-    }
-
-    public void setListDataAtt(int listDataAtt) {
-        this.listDataAtt = listDataAtt;
     }
 
     /** One row of the list: its title, its share of the width (scale) and its items. */
@@ -78,16 +66,8 @@ public class BasicListFrmData extends BasicBean {
             return titleItem;
         }
 
-        public void setTitleItem(String titleItem) {
-            this.titleItem = titleItem;
-        }
-
         public int getItemAtt() {
             return itemAtt;
-        }
-
-        public void setItemAtt(int itemAtt) {
-            this.itemAtt = itemAtt;
         }
 
         public ArrayList<String> getListItemData() {
@@ -100,10 +80,6 @@ public class BasicListFrmData extends BasicBean {
 
         public int getDefaultItem() {
             return defaultItem;
-        }
-
-        public void setDefaultItem(int defaultItem) {
-            this.defaultItem = defaultItem;
         }
     }
 }

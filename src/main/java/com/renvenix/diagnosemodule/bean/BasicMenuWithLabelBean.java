@@ -9,7 +9,4 @@ public class BasicMenuWithLabelBean extends BasicMenuBean {
     public int getMenu_type() {
         return menu_type;
     }
-    public void setMenu_type(int menu_type) {
-        this.menu_type = menu_type;
-    }
 }

@@ -9,7 +9,4 @@ public class BasicOnlineCodeLib extends BasicBean {
     public String getCodeID() {
         return codeID;
     }
-    public void setCodeID(String codeID) {
-        this.codeID = codeID;
-    }
 }

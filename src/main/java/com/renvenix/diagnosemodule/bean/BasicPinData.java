@@ -25,18 +25,6 @@ public class BasicPinData extends BasicBean {
     public boolean isEnable() {
         return enable;
     }
-    public void setLineType(String lineType) {
-        this.lineType = lineType;
-    }
-    public void setPairSn(String pairSn) {
-        this.pairSn = pairSn;
-    }
-    public void setShowMessage(String showMessage) {
-        this.showMessage = showMessage;
-    }
-    public void setSnPin(int snPin) {
-        this.snPin = snPin;
-    }
     public void setEnable(boolean enable) {
         this.enable = enable;
     }

@@ -31,16 +31,7 @@ public class BasicProFaultCodeBean extends BasicBean {
     public void setArrDTC(ArrayList<BasicFaultCodeBean> arrDTC) {
         this.arrDTC = arrDTC;
     }
-    public void setScan_path(String scan_path) {
-        this.scan_path = scan_path;
-    }
     public void setTime(long time) {
         this.time = time;
-    }
-    public void setAfterClearDTC(boolean afterClearDTC) {
-        this.afterClearDTC = afterClearDTC;
-    }
-    public void setSingleSys(boolean singleSys) {
-        this.singleSys = singleSys;
     }
 }

@@ -54,10 +54,6 @@ public class BasicSampleDataStreamBean extends BasicBean {
         return parentTitle;
     }
 
-    public void setParentTitle(String parentTitle) {
-        this.parentTitle = parentTitle;
-    }
-
     public String getSrcUnit() {
         return srcUnit;
     }
@@ -131,11 +127,5 @@ public class BasicSampleDataStreamBean extends BasicBean {
     }
     public void setSrcUnit(String srcUnit) {
         this.srcUnit = srcUnit;
-    }
-    public void setDbLeastValue(double dbLeastValue) {
-        this.dbLeastValue = dbLeastValue;
-    }
-    public void setDbMaximalValue(double dbMaximalValue) {
-        this.dbMaximalValue = dbMaximalValue;
     }
 }

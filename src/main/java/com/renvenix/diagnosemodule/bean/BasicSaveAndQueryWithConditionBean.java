@@ -46,10 +46,6 @@ public class BasicSaveAndQueryWithConditionBean extends BasicBean {
         return subType;
     }
 
-    public void setSubType(int subType) {
-        this.subType = subType;
-    }
-
     public int getFunctionType() {
         return functionType;
     }
@@ -60,10 +56,6 @@ public class BasicSaveAndQueryWithConditionBean extends BasicBean {
 
     public String getDataInfo() {
         return dataInfo;
-    }
-
-    public void setDataInfo(String dataInfo) {
-        this.dataInfo = dataInfo;
     }
 
     public String getHelp() {
@@ -84,10 +76,6 @@ public class BasicSaveAndQueryWithConditionBean extends BasicBean {
 
     public ArrayList<BasicConditionBean> getArrOnlineCondition() {
         return arrOnlineCondition;
-    }
-
-    public void setArrOnlineCondition(ArrayList<BasicConditionBean> arrOnlineCondition) {
-        this.arrOnlineCondition = arrOnlineCondition;
     }
 
     /** One condition: its number, title, how it is entered (conditionAtt), the values to choose from and the preset value. */
@@ -118,10 +106,6 @@ public class BasicSaveAndQueryWithConditionBean extends BasicBean {
             return conditionAtt;
         }
 
-        public void setConditionAtt(int conditionAtt) {
-            this.conditionAtt = conditionAtt;
-        }
-
         public ArrayList<String> getArrItem() {
             return arrItem;
         }
@@ -132,10 +116,6 @@ public class BasicSaveAndQueryWithConditionBean extends BasicBean {
 
         public String getStrDefault() {
             return strDefault;
-        }
-
-        public void setStrDefault(String strDefault) {
-            this.strDefault = strDefault;
         }
     }
 }

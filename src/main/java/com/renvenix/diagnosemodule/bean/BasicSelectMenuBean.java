@@ -50,10 +50,6 @@ public class BasicSelectMenuBean extends BasicBean {
         return sys_id;
     }
 
-    public void setSys_id(String sys_id) {
-        this.sys_id = sys_id;
-    }
-
     public int getDiagSn() {
         return diagSn;
     }

@@ -15,10 +15,4 @@ public class BasicSelectPINBean extends BasicBean {
     public boolean isEndableResistance() {
         return endableResistance;
     }
-    public void setArrPinData(ArrayList<BasicPinData> arrPinData) {
-        this.arrPinData = arrPinData;
-    }
-    public void setEndableResistance(boolean endableResistance) {
-        this.endableResistance = endableResistance;
-    }
 }

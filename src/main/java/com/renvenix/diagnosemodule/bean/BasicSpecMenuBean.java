@@ -13,9 +13,6 @@ public class BasicSpecMenuBean extends BasicBean {
     public String getTitle() {
         return title;
     }
-    public void setSecondTitle(String secondTitle) {
-        this.secondTitle = secondTitle;
-    }
     public void setTitle(String title) {
         this.title = title;
     }

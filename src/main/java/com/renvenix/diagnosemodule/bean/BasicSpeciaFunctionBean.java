@@ -25,9 +25,6 @@ public class BasicSpeciaFunctionBean extends BasicBean {
     public boolean isCheck() {
         return check;
     }
-    public void setIntScale(int intScale) {
-        this.intScale = intScale;
-    }
     public void setScale(String scale) {
         this.scale = scale;
     }

@@ -128,67 +128,13 @@ public class BasicSystemStatusBean extends BasicBean {
     public void setSystemUUID(String systemUUID) {
         this.systemUUID = systemUUID;
     }
-    public void setArrMut_ex(ArrayList<String> arrMut_ex) {
-        this.arrMut_ex = arrMut_ex;
-    }
-    public void setArrayListODO(ArrayList<Integer> arrayListODO) {
-        this.arrayListODO = arrayListODO;
-    }
-    public void setCurrVIN(String currVIN) {
-        this.currVIN = currVIN;
-    }
-    public void setCurrentNum(int currentNum) {
-        this.currentNum = currentNum;
-    }
     public void setDataStreamInfoList(ArrayList<BasicDataStreamBean> dataStreamInfoList) {
         this.dataStreamInfoList = dataStreamInfoList;
-    }
-    public void setIsNew(int isNew) {
-        this.isNew = isNew;
-    }
-    public void setLstProDTCForClearBefore2After(ArrayList<ArrayList<BasicProFaultCodeBean>> lstProDTCForClearBefore2After) {
-        this.lstProDTCForClearBefore2After = lstProDTCForClearBefore2After;
-    }
-    public void setMax_selds(int max_selds) {
-        this.max_selds = max_selds;
-    }
-    public void setMerginFaultCodesList(ArrayList<BasicFaultCodeBean> merginFaultCodesList) {
-        this.merginFaultCodesList = merginFaultCodesList;
-    }
-    public void setMut_type(int mut_type) {
-        this.mut_type = mut_type;
-    }
-    public void setOdoType(int odoType) {
-        this.odoType = odoType;
-    }
-    public void setOnlineFaultCodeList(ArrayList<BasicOnlineCodeLib> onlineFaultCodeList) {
-        this.onlineFaultCodeList = onlineFaultCodeList;
     }
     public void setPre_faultCodesList(ArrayList<BasicFaultCodeBean> pre_faultCodesList) {
         this.pre_faultCodesList = pre_faultCodesList;
     }
-    public void setSelectDataStreamInfoList(ArrayList<BasicSelectMenuBean> selectDataStreamInfoList) {
-        this.selectDataStreamInfoList = selectDataStreamInfoList;
-    }
-    public void setSystemECUInfoBean(ArrayList<BasicECUInfoBean> systemECUInfoBean) {
-        this.systemECUInfoBean = systemECUInfoBean;
-    }
-    public void setTotleCount(int totleCount) {
-        this.totleCount = totleCount;
-    }
     public void setAdasSystem(boolean adasSystem) {
         this.adasSystem = adasSystem;
-    }
-    public void setCanClick(boolean canClick) {
-        this.canClick = canClick;
-    }
-    public void setCleared(boolean cleared) {
-        this.cleared = cleared;
-    }
-    public void setEntered(boolean entered) {
-        this.entered = entered;
-    }
-    public void setFaultCodeOnline(boolean faultCodeOnline) {
-        this.faultCodeOnline = faultCodeOnline;
     }
 }

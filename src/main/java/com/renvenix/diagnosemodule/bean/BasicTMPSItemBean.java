@@ -30,8 +30,4 @@ public class BasicTMPSItemBean extends BasicBean {
     public ArrayList<BasicTMPSActiveInfo> getArrTMPSActiveInfo() {
         return arrTMPSActiveInfo;
     }
-
-    public void setArrTMPSActiveInfo(ArrayList<BasicTMPSActiveInfo> arrTMPSActiveInfo) {
-        this.arrTMPSActiveInfo = arrTMPSActiveInfo;
-    }
 }

@@ -69,15 +69,7 @@ public class BasicTMPSLearningBean extends BasicBean {
         return strTopShow;
     }
 
-    public void setStrTopShow(String strTopShow) {
-        this.strTopShow = strTopShow;
-    }
-
     public String getStrBottomShow() {
         return strBottomShow;
-    }
-
-    public void setStrBottomShow(String strBottomShow) {
-        this.strBottomShow = strBottomShow;
     }
 }

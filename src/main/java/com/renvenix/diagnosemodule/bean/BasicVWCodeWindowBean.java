@@ -24,16 +24,8 @@ public class BasicVWCodeWindowBean extends BasicBean {
         return arrCodeData;
     }
 
-    public void setArrCodeData(ArrayList<Integer> arrCodeData) {
-        this.arrCodeData = arrCodeData;
-    }
-
     public ArrayList<ArrayList<BasicBitData>> getArrBitData() {
         return arrBitData;
-    }
-
-    public void setArrBitData(ArrayList<ArrayList<BasicBitData>> arrBitData) {
-        this.arrBitData = arrBitData;
     }
 
     /** One bit field of a coding byte: its bit number, its kind (bitAtt 0 a flag, else a choice of values), its values and their texts. */
@@ -63,16 +55,8 @@ public class BasicVWCodeWindowBean extends BasicBean {
             return arrFunctionData;
         }
 
-        public void setArrFunctionData(ArrayList<Integer> arrFunctionData) {
-            this.arrFunctionData = arrFunctionData;
-        }
-
         public ArrayList<String> getArrFunctionTitle() {
             return arrFunctionTitle;
-        }
-
-        public void setArrFunctionTitle(ArrayList<String> arrFunctionTitle) {
-            this.arrFunctionTitle = arrFunctionTitle;
         }
     }
 }

@@ -18,7 +18,4 @@ public class BasicVoltagePinBean extends BasicBean {
     public ArrayList<VoltageBpsBean> getVoltageBpsBeanArrayList() {
         return voltageBpsBeanArrayList;
     }
-    public void setVoltageBpsBeanArrayList(ArrayList<VoltageBpsBean> voltageBpsBeanArrayList) {
-        this.voltageBpsBeanArrayList = voltageBpsBeanArrayList;
-    }
 }

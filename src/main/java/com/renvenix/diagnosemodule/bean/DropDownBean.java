@@ -19,12 +19,6 @@ public class DropDownBean extends BasicBean {
     public String getTitle() {
         return title;
     }
-    public void setLists(ArrayList<String> lists) {
-        this.lists = lists;
-    }
-    public void setSelectIndex(int selectIndex) {
-        this.selectIndex = selectIndex;
-    }
     public void setTitle(String title) {
         this.title = title;
     }

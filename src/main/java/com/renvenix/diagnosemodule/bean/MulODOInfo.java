@@ -27,24 +27,8 @@ public class MulODOInfo extends BasicBean {
         return odo_type;
     }
 
-    public void setOdo_type(String odo_type) {
-        this.odo_type = odo_type;
-    }
-
-    public ArrayList<String> getArrOdo() {
-        return arrOdo;
-    }
-
-    public void setArrOdo(ArrayList<String> arrOdo) {
-        this.arrOdo = arrOdo;
-    }
-
     public ArrayList<BasicECUInfoBean> getBasicECUInfoList() {
         return basicECUInfoList;
-    }
-
-    public void setBasicECUInfoList(ArrayList<BasicECUInfoBean> basicECUInfoList) {
-        this.basicECUInfoList = basicECUInfoList;
     }
 
     /** The readings with their unit, in the metric (true) or imperial unit system, joined by "; ". */

@@ -73,10 +73,6 @@ public class DiagnoseInfo {
         return sysNameId;
     }
 
-    public void setSysNameId(String sysNameId) {
-        this.sysNameId = sysNameId;
-    }
-
     public String getSystemUID() {
         return systemUID;
     }
@@ -115,10 +111,6 @@ public class DiagnoseInfo {
 
     public void setMileageType(int mileageType) {
         this.mileageType = mileageType;
-    }
-
-    public boolean isDiagnoseH5Running() {
-        return diagnoseH5Running;
     }
 
     public void setDiagnoseH5Running(boolean diagnoseH5Running) {

@@ -116,10 +116,6 @@ public class DiagnoseProcessInfoUtil {
         return showLeftData;
     }
 
-    public void setShowLeftData(boolean showLeftData) {
-        this.showLeftData = showLeftData;
-    }
-
     public ArrayList<BasicSystemStatusBean> getArrDataLeftData() {
         return arrDataLeftData;
     }
@@ -167,10 +163,6 @@ public class DiagnoseProcessInfoUtil {
     }
 
     // data stream answers
-
-    public String getTypeGrapDataStreamFor94() {
-        return typeGrapDataStreamFor94;
-    }
 
     public void setTypeGrapDataStreamFor94(String type) {
         this.typeGrapDataStreamFor94 = type;

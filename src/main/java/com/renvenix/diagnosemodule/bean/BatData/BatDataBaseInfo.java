@@ -24,16 +24,8 @@ public class BatDataBaseInfo extends BasicBean {
         return dsAttr;
     }
 
-    public void setDsAttr(int dsAttr) {
-        this.dsAttr = dsAttr;
-    }
-
     public ArrayList<BatDataDsBaseData> getArrBataDS() {
         return arrBataDS;
-    }
-
-    public void setArrBataDS(ArrayList<BatDataDsBaseData> arrBataDS) {
-        this.arrBataDS = arrBataDS;
     }
 
     /** dsAttr bit: the standard value column is shown. */

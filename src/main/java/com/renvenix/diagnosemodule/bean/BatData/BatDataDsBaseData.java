@@ -23,10 +23,6 @@ public class BatDataDsBaseData extends BasicBean {
         this.dsID = dsID;
     }
 
-    public String getDsType() {
-        return dsType;
-    }
-
     public void setDsType(String dsType) {
         this.dsType = dsType;
     }
@@ -66,10 +62,6 @@ public class BatDataDsBaseData extends BasicBean {
 
     public String getDsStandardValue() {
         return dsStandardValue;
-    }
-
-    public void setDsStandardValue(String dsStandardValue) {
-        this.dsStandardValue = dsStandardValue;
     }
 
     public int getDsValueStatus() {

@@ -22,8 +22,4 @@ public class BatGroupData extends BasicBean {
     public ArrayList<BatDataDsBaseData> getArrDataStream() {
         return arrDataStream;
     }
-
-    public void setArrDataStream(ArrayList<BatDataDsBaseData> arrDataStream) {
-        this.arrDataStream = arrDataStream;
-    }
 }

@@ -19,16 +19,8 @@ public class CompressorTestBean extends BasicBean {
         return lstGroupTitle;
     }
 
-    public void setLstGroupTitle(ArrayList<String> lstGroupTitle) {
-        this.lstGroupTitle = lstGroupTitle;
-    }
-
     public ArrayList<ArrayList<CompressorTestItemBean>> getLstGroupComTestItem() {
         return lstGroupComTestItem;
-    }
-
-    public void setLstGroupComTestItem(ArrayList<ArrayList<CompressorTestItemBean>> lstGroupComTestItem) {
-        this.lstGroupComTestItem = lstGroupComTestItem;
     }
 
     public String getMsg_pro() {

@@ -40,10 +40,6 @@ public class HighLowVolCtrolBean extends BasicBean {
         this.high_vol = high_vol;
     }
 
-    public int getHigh_vol_state() {
-        return high_vol_state;
-    }
-
     public void setHigh_vol_state(int high_vol_state) {
         this.high_vol_state = high_vol_state;
     }

@@ -43,15 +43,7 @@ public class EP_FreezeBean extends BasicBean {
         return sysID;
     }
 
-    public void setSysID(String sysID) {
-        this.sysID = sysID;
-    }
-
     public ArrayList<EP_DataStreamBean> getArrFreeze() {
         return arrFreeze;
-    }
-
-    public void setArrFreeze(ArrayList<EP_DataStreamBean> arrFreeze) {
-        this.arrFreeze = arrFreeze;
     }
 }

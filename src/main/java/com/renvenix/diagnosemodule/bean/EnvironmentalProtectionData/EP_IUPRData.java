@@ -34,10 +34,6 @@ public class EP_IUPRData extends BasicBean {
         return listIUPR;
     }
 
-    public void setListIUPR(ArrayList<EP_IUPR> listIUPR) {
-        this.listIUPR = listIUPR;
-    }
-
     /** One monitor: its abbreviation and name, how often it completed and how often its conditions were met, and the ratio. */
     public static class EP_IUPR extends BasicBean {
         private String abbreviation = "";
@@ -74,16 +70,8 @@ public class EP_IUPRData extends BasicBean {
             return successCount;
         }
 
-        public void setSuccessCount(int successCount) {
-            this.successCount = successCount;
-        }
-
         public String getIuprRate() {
             return iuprRate;
-        }
-
-        public void setIuprRate(String iuprRate) {
-            this.iuprRate = iuprRate;
         }
     }
 }

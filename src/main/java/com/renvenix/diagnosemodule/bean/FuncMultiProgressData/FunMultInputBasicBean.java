@@ -18,23 +18,11 @@ public class FunMultInputBasicBean extends FunctionBasicBean {
         return listdata;
     }
 
-    public void setListdata(ArrayList<BasicInputBean> listdata) {
-        this.listdata = listdata;
-    }
-
     public ArrayList<BasicButtonBean> getBtndata() {
         return btndata;
     }
 
-    public void setBtndata(ArrayList<BasicButtonBean> btndata) {
-        this.btndata = btndata;
-    }
-
     public boolean isCombSelRetData() {
         return combSelRetData;
-    }
-
-    public void setCombSelRetData(boolean combSelRetData) {
-        this.combSelRetData = combSelRetData;
     }
 }

@@ -28,31 +28,15 @@ public class FunSpecialFunInfoBean extends FunctionBasicBean {
         return redraw;
     }
 
-    public void setRedraw(boolean redraw) {
-        this.redraw = redraw;
-    }
-
     public ArrayList<BasicSpeciaFunctionBean> getTitleList() {
         return titleList;
-    }
-
-    public void setTitleList(ArrayList<BasicSpeciaFunctionBean> titleList) {
-        this.titleList = titleList;
     }
 
     public ArrayList<ArrayList<BasicSpeciaFunctionBean>> getValueList() {
         return valueList;
     }
 
-    public void setValueList(ArrayList<ArrayList<BasicSpeciaFunctionBean>> valueList) {
-        this.valueList = valueList;
-    }
-
     public ArrayList<BasicButtonBean> getButtonList() {
         return buttonList;
-    }
-
-    public void setButtonList(ArrayList<BasicButtonBean> buttonList) {
-        this.buttonList = buttonList;
     }
 }

@@ -142,10 +142,6 @@ public class FuncMultiProgressUtil {
         return batterySystemName;
     }
 
-    public void setBatterySystemName(BasicSystemStatusBean batterySystemName) {
-        this.batterySystemName = batterySystemName;
-    }
-
     public ArrayList<FunctionInfoDataBean> getForReporMenuItemDataArrayList() {
         return forReporMenuItemDataArrayList;
     }

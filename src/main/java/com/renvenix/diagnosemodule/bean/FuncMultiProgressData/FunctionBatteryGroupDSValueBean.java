@@ -12,8 +12,4 @@ public class FunctionBatteryGroupDSValueBean extends FunctionBasicBean {
     public ArrayList<BatteryGroupDSValueInfo> getBatteryGroupDSValueInfoArrayList() {
         return batteryGroupDSValueInfoArrayList;
     }
-
-    public void setBatteryGroupDSValueInfoArrayList(ArrayList<BatteryGroupDSValueInfo> batteryGroupDSValueInfoArrayList) {
-        this.batteryGroupDSValueInfoArrayList = batteryGroupDSValueInfoArrayList;
-    }
 }

@@ -105,10 +105,6 @@ public class FunctionBatterySpecialInfo extends FunctionBasicBean {
         return chargeStatus;
     }
 
-    public void setChargeStatus(int chargeStatus) {
-        this.chargeStatus = chargeStatus;
-    }
-
     public ArrayList<FunctionGroupBatterybean> getFunctionGroupBatterybeanArrayList() {
         return functionGroupBatterybeanArrayList;
     }
@@ -558,77 +554,5 @@ public class FunctionBatterySpecialInfo extends FunctionBasicBean {
         } catch (NumberFormatException e) {
             return false;
         }
-    }
-    public void setStandarMaxValue(String standarMaxValue) {
-        this.standarMaxValue = standarMaxValue;
-    }
-    public void setStandarMinValue(String standarMinValue) {
-        this.standarMinValue = standarMinValue;
-    }
-    public void setRecord_time(long record_time) {
-        this.record_time = record_time;
-    }
-    public void setTotalVoltage_first(String totalVoltage_first) {
-        this.totalVoltage_first = totalVoltage_first;
-    }
-    public void setTotalVoltage_end(String totalVoltage_end) {
-        this.totalVoltage_end = totalVoltage_end;
-    }
-    public void setSumTotalVoltage(double sumTotalVoltage) {
-        this.sumTotalVoltage = sumTotalVoltage;
-    }
-    public void setSumTotalTemperature(double sumTotalTemperature) {
-        this.sumTotalTemperature = sumTotalTemperature;
-    }
-    public void setTemperatureFrames(long temperatureFrames) {
-        this.temperatureFrames = temperatureFrames;
-    }
-    public void setMaxVoltage_record(double maxVoltage_record) {
-        this.maxVoltage_record = maxVoltage_record;
-    }
-    public void setMinVoltage_record(double minVoltage_record) {
-        this.minVoltage_record = minVoltage_record;
-    }
-    public void setMaxTemperature_record(double maxTemperature_record) {
-        this.maxTemperature_record = maxTemperature_record;
-    }
-    public void setMinTemperature_record(double minTemperature_record) {
-        this.minTemperature_record = minTemperature_record;
-    }
-    public void setVoltageDiff(double voltageDiff) {
-        this.voltageDiff = voltageDiff;
-    }
-    public void setVoltageDiffMax(String voltageDiffMax) {
-        this.voltageDiffMax = voltageDiffMax;
-    }
-    public void setVoltageDiffMin(String voltageDiffMin) {
-        this.voltageDiffMin = voltageDiffMin;
-    }
-    public void setVoltageDiffMaxIndex(int voltageDiffMaxIndex) {
-        this.voltageDiffMaxIndex = voltageDiffMaxIndex;
-    }
-    public void setVoltageDiffMinIndex(int voltageDiffMinIndex) {
-        this.voltageDiffMinIndex = voltageDiffMinIndex;
-    }
-    public void setMax_diff_time(long max_diff_time) {
-        this.max_diff_time = max_diff_time;
-    }
-    public void setTemperatureDiff(double temperatureDiff) {
-        this.temperatureDiff = temperatureDiff;
-    }
-    public void setTemperatureDiffMax(String temperatureDiffMax) {
-        this.temperatureDiffMax = temperatureDiffMax;
-    }
-    public void setTemperatureDiffMin(String temperatureDiffMin) {
-        this.temperatureDiffMin = temperatureDiffMin;
-    }
-    public void setTemperatureDiffMaxIndex(int temperatureDiffMaxIndex) {
-        this.temperatureDiffMaxIndex = temperatureDiffMaxIndex;
-    }
-    public void setTemperatureDiffMinIndex(int temperatureDiffMinIndex) {
-        this.temperatureDiffMinIndex = temperatureDiffMinIndex;
-    }
-    public void setMax_diff_time_temp(long max_diff_time_temp) {
-        this.max_diff_time_temp = max_diff_time_temp;
     }
 }

@@ -17,10 +17,6 @@ public class FunctionBatterybean extends FunctionBasicBean {
         return S_type;
     }
 
-    public void setS_type(int S_type) {
-        this.S_type = S_type;
-    }
-
     public ArrayList<FunctionGroupBatterybean> getFunctionGroupBatterybeanArrayList() {
         return functionGroupBatterybeanArrayList;
     }
@@ -33,15 +29,7 @@ public class FunctionBatterybean extends FunctionBasicBean {
         return allInfoArrayList;
     }
 
-    public void setAllInfoArrayList(ArrayList<FunctionBatteryInfoBean> allInfoArrayList) {
-        this.allInfoArrayList = allInfoArrayList;
-    }
-
     public ArrayList<FunctionBatteryInfoBean> getVoltage_temperature_InfoArrayList() {
         return voltage_temperature_InfoArrayList;
-    }
-
-    public void setVoltage_temperature_InfoArrayList(ArrayList<FunctionBatteryInfoBean> voltage_temperature_InfoArrayList) {
-        this.voltage_temperature_InfoArrayList = voltage_temperature_InfoArrayList;
     }
 }

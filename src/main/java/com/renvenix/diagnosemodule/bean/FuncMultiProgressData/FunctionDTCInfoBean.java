@@ -13,8 +13,4 @@ public class FunctionDTCInfoBean extends FunctionBasicBean {
     public ArrayList<BasicFaultCodeBean> getFunctionDTCArrayList() {
         return functionDTCArrayList;
     }
-
-    public void setFunctionDTCArrayList(ArrayList<BasicFaultCodeBean> functionDTCArrayList) {
-        this.functionDTCArrayList = functionDTCArrayList;
-    }
 }

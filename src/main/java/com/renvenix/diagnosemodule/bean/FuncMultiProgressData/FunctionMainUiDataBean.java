@@ -30,8 +30,4 @@ public class FunctionMainUiDataBean extends FunctionBasicBean {
     public ArrayList<FunctionInfoDataBean> getFunctionInfoDataBeanArrayList() {
         return functionInfoDataBeanArrayList;
     }
-
-    public void setFunctionInfoDataBeanArrayList(ArrayList<FunctionInfoDataBean> functionInfoDataBeanArrayList) {
-        this.functionInfoDataBeanArrayList = functionInfoDataBeanArrayList;
-    }
 }

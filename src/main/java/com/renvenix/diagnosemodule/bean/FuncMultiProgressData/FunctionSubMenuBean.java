@@ -21,8 +21,4 @@ public class FunctionSubMenuBean extends FunctionBasicBean {
     public ArrayList<FunctionButtonBean> getFunctionButtonBeanArrayList() {
         return functionButtonBeanArrayList;
     }
-
-    public void setFunctionButtonBeanArrayList(ArrayList<FunctionButtonBean> functionButtonBeanArrayList) {
-        this.functionButtonBeanArrayList = functionButtonBeanArrayList;
-    }
 }

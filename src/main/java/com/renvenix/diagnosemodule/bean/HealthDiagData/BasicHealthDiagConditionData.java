@@ -15,15 +15,7 @@ public class BasicHealthDiagConditionData extends BasicBean {
         return dataSN;
     }
 
-    public void setDataSN(int dataSN) {
-        this.dataSN = dataSN;
-    }
-
     public ArrayList<BasicHealthDiagConditionDataStreamBean> getArrDs() {
         return arrDs;
-    }
-
-    public void setArrDs(ArrayList<BasicHealthDiagConditionDataStreamBean> arrDs) {
-        this.arrDs = arrDs;
     }
 }

@@ -88,10 +88,6 @@ public class BasicHealthDiagConditionDataStreamBean extends BasicBean {
         return dsAtt;
     }
 
-    public void setDsAtt(String dsAtt) {
-        this.dsAtt = dsAtt;
-    }
-
     public int getCount() {
         return count;
     }

@@ -28,39 +28,19 @@ public class BasicHealthDiagProcessData extends BasicBean {
         return dataFunType;
     }
 
-    public void setDataFunType(int dataFunType) {
-        this.dataFunType = dataFunType;
-    }
-
     public ArrayList<BasicHealthDiagConditionDataStreamBean> getArrDataStreamData() {
         return arrDataStreamData;
-    }
-
-    public void setArrDataStreamData(ArrayList<BasicHealthDiagConditionDataStreamBean> arrDataStreamData) {
-        this.arrDataStreamData = arrDataStreamData;
     }
 
     public ArrayList<BasicHealthDiagTextBean> getArrTxtData() {
         return arrTxtData;
     }
 
-    public void setArrTxtData(ArrayList<BasicHealthDiagTextBean> arrTxtData) {
-        this.arrTxtData = arrTxtData;
-    }
-
     public ArrayList<BasicButtonBean> getArrBtnData() {
         return arrBtnData;
     }
 
-    public void setArrBtnData(ArrayList<BasicButtonBean> arrBtnData) {
-        this.arrBtnData = arrBtnData;
-    }
-
     public String getTimeHexData() {
         return timeHexData;
-    }
-
-    public void setTimeHexData(String timeHexData) {
-        this.timeHexData = timeHexData;
     }
 }

@@ -14,15 +14,7 @@ public class BasicHealthDiagTextBean extends BasicBean {
         return txtValue;
     }
 
-    public void setTxtValue(String txtValue) {
-        this.txtValue = txtValue;
-    }
-
     public String getTxtAtt() {
         return txtAtt;
-    }
-
-    public void setTxtAtt(String txtAtt) {
-        this.txtAtt = txtAtt;
     }
 }

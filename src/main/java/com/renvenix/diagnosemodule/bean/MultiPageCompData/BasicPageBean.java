@@ -26,16 +26,8 @@ public class BasicPageBean extends BasicBean {
         return arrPageModule;
     }
 
-    public void setArrPageModule(ArrayList<PageModule> arrPageModule) {
-        this.arrPageModule = arrPageModule;
-    }
-
     public HashMap<Integer, BasicPageCompBean> getMapCompSn2Comp() {
         return mapCompSn2Comp;
-    }
-
-    public void setMapCompSn2Comp(HashMap<Integer, BasicPageCompBean> mapCompSn2Comp) {
-        this.mapCompSn2Comp = mapCompSn2Comp;
     }
 
     /** PageModule.moduleAtt bit: vertical line. */
@@ -74,16 +66,8 @@ public class BasicPageBean extends BasicBean {
             return moduleAtt;
         }
 
-        public void setModuleAtt(int moduleAtt) {
-            this.moduleAtt = moduleAtt;
-        }
-
         public ArrayList<Integer> getArrPageCompSn() {
             return arrPageCompSn;
-        }
-
-        public void setArrPageCompSn(ArrayList<Integer> arrPageCompSn) {
-            this.arrPageCompSn = arrPageCompSn;
         }
     }
 }

@@ -31,16 +31,8 @@ public class BasicPageCompBean extends BasicBean {
         return compType;
     }
 
-    public void setCompType(int compType) {
-        this.compType = compType;
-    }
-
     public int getCompAttributes() {
         return compAttributes;
-    }
-
-    public void setCompAttributes(int compAttributes) {
-        this.compAttributes = compAttributes;
     }
 
     public String getContent() {
@@ -71,72 +63,36 @@ public class BasicPageCompBean extends BasicBean {
         return horizontalSplitRadios;
     }
 
-    public void setHorizontalSplitRadios(int horizontalSplitRadios) {
-        this.horizontalSplitRadios = horizontalSplitRadios;
-    }
-
     public int getVerticalSplitRadios() {
         return verticalSplitRadios;
-    }
-
-    public void setVerticalSplitRadios(int verticalSplitRadios) {
-        this.verticalSplitRadios = verticalSplitRadios;
     }
 
     public ArrayList<String> getArrCombInput() {
         return arrCombInput;
     }
 
-    public void setArrCombInput(ArrayList<String> arrCombInput) {
-        this.arrCombInput = arrCombInput;
-    }
-
     public int getColumsForList() {
         return columsForList;
-    }
-
-    public void setColumsForList(int columsForList) {
-        this.columsForList = columsForList;
     }
 
     public ArrayList<String> getArrTitleForList() {
         return arrTitleForList;
     }
 
-    public void setArrTitleForList(ArrayList<String> arrTitleForList) {
-        this.arrTitleForList = arrTitleForList;
-    }
-
     public ArrayList<Integer> getArrTitleScaleForList() {
         return arrTitleScaleForList;
-    }
-
-    public void setArrTitleScaleForList(ArrayList<Integer> arrTitleScaleForList) {
-        this.arrTitleScaleForList = arrTitleScaleForList;
     }
 
     public ArrayList<ArrayList<String>> getItemContent() {
         return itemContent;
     }
 
-    public void setItemContent(ArrayList<ArrayList<String>> itemContent) {
-        this.itemContent = itemContent;
-    }
-
     public ArrayList<ArrayList<Integer>> getItemTextAtt() {
         return itemTextAtt;
     }
 
-    public void setItemTextAtt(ArrayList<ArrayList<Integer>> itemTextAtt) {
-        this.itemTextAtt = itemTextAtt;
-    }
-
     public BasicTestPlanBean getTestPlanBean() {
         return testPlanBean;
-    }
-
-    public void setTestPlanBean(BasicTestPlanBean testPlanBean) {
-        this.testPlanBean = testPlanBean;
     }
 
     /** Edit type of a field that takes hex digits. */

@@ -29,10 +29,6 @@ public class BasicTestPlanBean extends BasicBean {
         return arrTitleScale;
     }
 
-    public void setArrTitleScale(ArrayList<Integer> arrTitleScale) {
-        this.arrTitleScale = arrTitleScale;
-    }
-
     public ArrayList<ArrayList<String>> getArrItem() {
         return arrItem;
     }
@@ -45,15 +41,7 @@ public class BasicTestPlanBean extends BasicBean {
         return arrItemSys;
     }
 
-    public void setArrItemSys(ArrayList<ArrayList<BasicSystemStatusBean>> arrItemSys) {
-        this.arrItemSys = arrItemSys;
-    }
-
     public ArrayList<ArrayList<BasicButtonBean>> getArrItemBtn() {
         return arrItemBtn;
-    }
-
-    public void setArrItemBtn(ArrayList<ArrayList<BasicButtonBean>> arrItemBtn) {
-        this.arrItemBtn = arrItemBtn;
     }
 }

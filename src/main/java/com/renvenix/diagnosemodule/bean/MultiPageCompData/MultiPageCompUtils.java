@@ -39,24 +39,12 @@ public class MultiPageCompUtils {
         return arrPageBean;
     }
 
-    public void setArrPageBean(HashMap<Integer, BasicPageBean> arrPageBean) {
-        this.arrPageBean = arrPageBean;
-    }
-
     public int getCurrPageSn() {
         return currPageSn;
     }
 
-    public void setCurrPageSn(int currPageSn) {
-        this.currPageSn = currPageSn;
-    }
-
     public void setCurrUIPageSn(int currUIPageSn) {
         this.currUIPageSn = currUIPageSn;
-    }
-
-    public int getCurrUIPageSn() {
-        return currUIPageSn;
     }
 
     /** true when only the components in getArrSpecifyCompRefresh() changed. */
@@ -66,12 +54,6 @@ public class MultiPageCompUtils {
 
     public ArrayList<Integer> getArrSpecifyCompRefresh() {
         return arrSpecifyCompRefresh;
-    }
-
-    /** Marks the components to redraw; an empty list means the whole page. */
-    public void setArrSpecifyCompRefresh(ArrayList<Integer> compSns) {
-        this.arrSpecifyCompRefresh = compSns == null ? new ArrayList<Integer>() : compSns;
-        this.refreshSpecify = !this.arrSpecifyCompRefresh.isEmpty();
     }
 
     /** Sends a frame the page's script produced (inputs, a link) to the vehicle software; null clears it. */

@@ -25,15 +25,7 @@ public class BasicDefDataStreamValueBean extends BasicBean {
         return arrValue;
     }
 
-    public void setArrValue(ArrayList<String> arrValue) {
-        this.arrValue = arrValue;
-    }
-
     public ArrayList<Boolean> getArrValueStatus() {
         return arrValueStatus;
-    }
-
-    public void setArrValueStatus(ArrayList<Boolean> arrValueStatus) {
-        this.arrValueStatus = arrValueStatus;
     }
 }

@@ -67,21 +67,6 @@ public class BasicSysListTopSystemInfoBean extends BasicSystemStatusBean {
     public boolean isbChoice() {
         return bChoice;
     }
-    public void setColorType(int colorType) {
-        this.colorType = colorType;
-    }
-    public void setScanStatus(int scanStatus) {
-        this.scanStatus = scanStatus;
-    }
-    public void setSystemType(String systemType) {
-        this.systemType = systemType;
-    }
-    public void setTopLineName(String topLineName) {
-        this.topLineName = topLineName;
-    }
-    public void setADASSytem(boolean ADASSytem) {
-        this.ADASSytem = ADASSytem;
-    }
     public void setScanning(boolean scanning) {
         this.scanning = scanning;
     }

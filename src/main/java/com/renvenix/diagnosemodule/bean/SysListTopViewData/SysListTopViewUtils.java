@@ -179,10 +179,6 @@ public class SysListTopViewUtils {
         return arrSysListTopSystemInfo;
     }
 
-    public void setArrSysListTopSystemInfo(ArrayList<BasicSysListTopSystemInfoBean> systems) {
-        this.arrSysListTopSystemInfo = systems;
-    }
-
     /** Names of the system types (groups) of the list, with their type numbers in getArrSystemType(). */
     public ArrayList<String> getArrTitle() {
         return arrTitle;
@@ -196,26 +192,14 @@ public class SysListTopViewUtils {
         return arrSystemType;
     }
 
-    public void setArrSystemType(ArrayList<Integer> arrSystemType) {
-        this.arrSystemType = arrSystemType;
-    }
-
     /** Systems whose fault codes can be sent for an AI analysis. */
     public ArrayList<BasicSystemStatusBean> getAiRepSysInfo() {
         return aiRepSysInfo;
     }
 
-    public void setAiRepSysInfo(ArrayList<BasicSystemStatusBean> aiRepSysInfo) {
-        this.aiRepSysInfo = aiRepSysInfo;
-    }
-
     /** Systems (with their data stream items) offered for the multi-system data stream. */
     public ArrayList<BasicSystemStatusBean> getArrMultiSysDSSel() {
         return arrMultiSysDSSel;
-    }
-
-    public void setArrMultiSysDSSel(ArrayList<BasicSystemStatusBean> arrMultiSysDSSel) {
-        this.arrMultiSysDSSel = arrMultiSysDSSel;
     }
 
     public int getSystemScanStyle() {
@@ -239,44 +223,20 @@ public class SysListTopViewUtils {
         return currScanSn;
     }
 
-    public void setCurrScanSn(int currScanSn) {
-        this.currScanSn = currScanSn;
-    }
-
     public int getSumScanSystemNumber() {
         return sumScanSystemNumber;
-    }
-
-    public void setSumScanSystemNumber(int sumScanSystemNumber) {
-        this.sumScanSystemNumber = sumScanSystemNumber;
     }
 
     public int getScanModuleButtonType() {
         return scanModuleButtonType;
     }
 
-    public void setScanModuleButtonType(int scanModuleButtonType) {
-        this.scanModuleButtonType = scanModuleButtonType;
-    }
-
     public int getScanedBtnType() {
         return scanedBtnType;
     }
 
-    public void setScanedBtnType(int scanedBtnType) {
-        this.scanedBtnType = scanedBtnType;
-    }
-
     public int getBtnTypeInSystemDTC() {
         return btnTypeInSystemDTC;
-    }
-
-    public void setBtnTypeInSystemDTC(int btnTypeInSystemDTC) {
-        this.btnTypeInSystemDTC = btnTypeInSystemDTC;
-    }
-
-    public boolean isShowSystemTopView() {
-        return showSystemTopView;
     }
 
     public void setShowSystemTopView(boolean showSystemTopView) {
@@ -288,17 +248,9 @@ public class SysListTopViewUtils {
         return dtcFromType115;
     }
 
-    public void setDtcFromType115(boolean dtcFromType115) {
-        this.dtcFromType115 = dtcFromType115;
-    }
-
     /** Set when the fault codes shown came from a JSON screen and have their data online. */
     public boolean isOnLineDTCWithJson() {
         return onLineDTCWithJson;
-    }
-
-    public void setOnLineDTCWithJson(boolean onLineDTCWithJson) {
-        this.onLineDTCWithJson = onLineDTCWithJson;
     }
 
     /** Set when the data stream choice came from a JSON screen (answered with retSigSysDSChoice). */
@@ -314,17 +266,9 @@ public class SysListTopViewUtils {
         return hasCoreDS;
     }
 
-    public void setHasCoreDS(boolean hasCoreDS) {
-        this.hasCoreDS = hasCoreDS;
-    }
-
     /** Most data stream items that may be chosen together, -1 when the screen decides. */
     public int getMaxCombCount() {
         return maxCombCount;
-    }
-
-    public void setMaxCombCount(int maxCombCount) {
-        this.maxCombCount = maxCombCount;
     }
 
     /** Most systems that may be chosen together, -1 when the screen decides. */
@@ -332,17 +276,9 @@ public class SysListTopViewUtils {
         return maxSysCount;
     }
 
-    public void setMaxSysCount(int maxSysCount) {
-        this.maxSysCount = maxSysCount;
-    }
-
     /** System chosen at first on the multi-system data stream, -1 for none. */
     public int getDiagSetSelSysIndex() {
         return diagSetSelSysIndex;
-    }
-
-    public void setDiagSetSelSysIndex(int diagSetSelSysIndex) {
-        this.diagSetSelSysIndex = diagSetSelSysIndex;
     }
 
     /** The fault code whose data stream is shown, or null. */
@@ -350,32 +286,16 @@ public class SysListTopViewUtils {
         return dtcForDataStream;
     }
 
-    public void setDtcForDataStream(BasicFaultCodeBean dtcForDataStream) {
-        this.dtcForDataStream = dtcForDataStream;
-    }
-
     public String getSoftID_DTC_DS() {
         return softID_DTC_DS;
-    }
-
-    public void setSoftID_DTC_DS(String softID_DTC_DS) {
-        this.softID_DTC_DS = softID_DTC_DS;
     }
 
     public String getStrAddInfo_DTC_DS() {
         return strAddInfo_DTC_DS;
     }
 
-    public void setStrAddInfo_DTC_DS(String strAddInfo_DTC_DS) {
-        this.strAddInfo_DTC_DS = strAddInfo_DTC_DS;
-    }
-
     /** The JSON of the last 0x9B / 0x10 screen. */
     public String getJsondata9B10() {
         return jsondata9B10;
-    }
-
-    public void setJsondata9B10(String jsondata9B10) {
-        this.jsondata9B10 = jsondata9B10;
     }
 }

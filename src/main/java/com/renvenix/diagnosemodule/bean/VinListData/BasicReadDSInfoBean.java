@@ -25,12 +25,6 @@ public class BasicReadDSInfoBean extends BasicBean {
     public String getMenuName() {
         return menuName;
     }
-    public void setArrDsData(ArrayList<BasicVinListDSBean> arrDsData) {
-        this.arrDsData = arrDsData;
-    }
-    public void setArrIniCmd(ArrayList<BasicVinListCmdBean> arrIniCmd) {
-        this.arrIniCmd = arrIniCmd;
-    }
     public void setMenuId(String menuId) {
         this.menuId = menuId;
     }

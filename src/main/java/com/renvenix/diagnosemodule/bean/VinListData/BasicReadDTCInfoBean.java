@@ -38,9 +38,6 @@ public class BasicReadDTCInfoBean extends BasicBean {
     public void setDataType(String dataType) {
         this.dataType = dataType;
     }
-    public void setMenuID(String menuID) {
-        this.menuID = menuID;
-    }
     public void setMenuName(String menuName) {
         this.menuName = menuName;
     }

@@ -31,17 +31,8 @@ public class BasicSoftEnterBean extends BasicBean {
     public String getVersionNo() {
         return versionNo;
     }
-    public void setGGPName1(String GGPName1) {
-        this.GGPName1 = GGPName1;
-    }
-    public void setGGPName2(String GGPName2) {
-        this.GGPName2 = GGPName2;
-    }
     public void setLanguage(String language) {
         this.language = language;
-    }
-    public void setReserve(String reserve) {
-        this.reserve = reserve;
     }
     public void setSoftId(String softId) {
         this.softId = softId;

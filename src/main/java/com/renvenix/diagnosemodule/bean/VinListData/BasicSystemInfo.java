@@ -91,53 +91,11 @@ public class BasicSystemInfo extends BasicBean {
     public String getVerInfoGGPType() {
         return verInfoGGPType;
     }
-    public void setArCMDClearDTC(ArrayList<String> arCMDClearDTC) {
-        this.arCMDClearDTC = arCMDClearDTC;
-    }
-    public void setArCMDEnterSys(ArrayList<BasicVinListCmdBean> arCMDEnterSys) {
-        this.arCMDEnterSys = arCMDEnterSys;
-    }
-    public void setArCMDExitSys(ArrayList<BasicVinListCmdBean> arCMDExitSys) {
-        this.arCMDExitSys = arCMDExitSys;
-    }
-    public void setArIniVerInfo(ArrayList<BasicVinListCmdBean> arIniVerInfo) {
-        this.arIniVerInfo = arIniVerInfo;
-    }
-    public void setArrReadDSInfo(ArrayList<BasicReadDSInfoBean> arrReadDSInfo) {
-        this.arrReadDSInfo = arrReadDSInfo;
-    }
-    public void setArrReadDTCInfo(ArrayList<BasicReadDTCInfoBean> arrReadDTCInfo) {
-        this.arrReadDTCInfo = arrReadDTCInfo;
-    }
-    public void setArrVersonInfo(ArrayList<BasicVerInfo> arrVersonInfo) {
-        this.arrVersonInfo = arrVersonInfo;
-    }
-    public void setBiteType(String biteType) {
-        this.biteType = biteType;
-    }
-    public void setClearDTCArithID(String clearDTCArithID) {
-        this.clearDTCArithID = clearDTCArithID;
-    }
     public void setCommunicatePin(String communicatePin) {
         this.communicatePin = communicatePin;
     }
-    public void setConnecterType(String connecterType) {
-        this.connecterType = connecterType;
-    }
-    public void setGGPType(String GGPType) {
-        this.GGPType = GGPType;
-    }
     public void setProtocolType(String protocolType) {
         this.protocolType = protocolType;
-    }
-    public void setReadDSGGPType(String readDSGGPType) {
-        this.readDSGGPType = readDSGGPType;
-    }
-    public void setReadDTCGGPType(String readDTCGGPType) {
-        this.readDTCGGPType = readDTCGGPType;
-    }
-    public void setSysType(String sysType) {
-        this.sysType = sysType;
     }
     public void setSystemID(String systemID) {
         this.systemID = systemID;
@@ -147,8 +105,5 @@ public class BasicSystemInfo extends BasicBean {
     }
     public void setSystemUUID(String systemUUID) {
         this.systemUUID = systemUUID;
-    }
-    public void setVerInfoGGPType(String verInfoGGPType) {
-        this.verInfoGGPType = verInfoGGPType;
     }
 }

@@ -40,9 +40,6 @@ public class BasicTotelLineBean extends BasicBean {
     public void setData(String data) {
         this.data = data;
     }
-    public void setDataDiamonLength(String dataDiamonLength) {
-        this.dataDiamonLength = dataDiamonLength;
-    }
     public void setId(String id) {
         this.id = id;
     }

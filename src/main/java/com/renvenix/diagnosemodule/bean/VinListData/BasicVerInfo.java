@@ -33,9 +33,6 @@ public class BasicVerInfo extends BasicBean {
     public String getVerInfotype() {
         return verInfotype;
     }
-    public void setArithInfo(String arithInfo) {
-        this.arithInfo = arithInfo;
-    }
     public void setArrCmd(ArrayList<String> arrCmd) {
         this.arrCmd = arrCmd;
     }
@@ -47,8 +44,5 @@ public class BasicVerInfo extends BasicBean {
     }
     public void setName(String name) {
         this.name = name;
-    }
-    public void setVerInfotype(String verInfotype) {
-        this.verInfotype = verInfotype;
     }
 }

@@ -26,13 +26,4 @@ public class BasicVinListCmdBean extends BasicBean {
     public void setArithID(String arithID) {
         this.arithID = arithID;
     }
-    public void setCmdAtt(String cmdAtt) {
-        this.cmdAtt = cmdAtt;
-    }
-    public void setCmdData(String cmdData) {
-        this.cmdData = cmdData;
-    }
-    public void setCmdType(String cmdType) {
-        this.cmdType = cmdType;
-    }
 }

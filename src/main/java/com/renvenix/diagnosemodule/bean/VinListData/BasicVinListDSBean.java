@@ -36,9 +36,6 @@ public class BasicVinListDSBean extends BasicBean {
     public void setArithID(String arithID) {
         this.arithID = arithID;
     }
-    public void setArrCMD(ArrayList<String> arrCMD) {
-        this.arrCMD = arrCMD;
-    }
     public void setDsID(String dsID) {
         this.dsID = dsID;
     }

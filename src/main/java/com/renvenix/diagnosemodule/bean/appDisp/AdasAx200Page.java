@@ -14,15 +14,7 @@ public class AdasAx200Page extends BasicBean {
         return P_tlt;
     }
 
-    public void setP_tlt(String P_tlt) {
-        this.P_tlt = P_tlt;
-    }
-
     public String getP_txt() {
         return P_txt;
-    }
-
-    public void setP_txt(String P_txt) {
-        this.P_txt = P_txt;
     }
 }

@@ -14,8 +14,4 @@ public class AppDisplayData extends BasicBean {
     public List<AdasAx200Page> getListPage() {
         return listPage;
     }
-
-    public void setListPage(List<AdasAx200Page> listPage) {
-        this.listPage = listPage;
-    }
 }
