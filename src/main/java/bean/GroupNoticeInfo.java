@@ -23,10 +23,6 @@ public class GroupNoticeInfo implements Serializable {
         return is_close_notice;
     }
 
-    public void setIs_close_notice(String is_close_notice) {
-        this.is_close_notice = is_close_notice;
-    }
-
     public String getNick_name() {
         return nick_name;
     }

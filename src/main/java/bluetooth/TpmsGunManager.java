@@ -232,10 +232,6 @@ public class TpmsGunManager implements ClientSocket {
         this.commandStatus = isBest;
     }
 
-    public boolean getCommandStatus() {
-        return commandStatus;
-    }
-
     @Override
     public void setCommand_wait(boolean commandWait) {
         this.commandWait = commandWait;

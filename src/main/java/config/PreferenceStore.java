@@ -53,10 +53,6 @@ public final class PreferenceStore {
         this.homeDir = homeDir;
     }
 
-    public synchronized String getHomeDir() {
-        return homeDir;
-    }
-
     /** The activated serial numbers in the order they were added. */
     public synchronized List<String> getSerialNoList() {
         String value = properties.getProperty(KEY_SERIALS, "");

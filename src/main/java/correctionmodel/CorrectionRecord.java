@@ -24,32 +24,16 @@ public class CorrectionRecord implements Serializable {
         return error_id;
     }
 
-    public void setError_id(Long error_id) {
-        this.error_id = error_id;
-    }
-
     public String getOriginal_text() {
         return original_text;
-    }
-
-    public void setOriginal_text(String original_text) {
-        this.original_text = original_text;
     }
 
     public String getAfter_correction_text() {
         return after_correction_text;
     }
 
-    public void setAfter_correction_text(String after_correction_text) {
-        this.after_correction_text = after_correction_text;
-    }
-
     public String getCompare_img() {
         return compare_img;
-    }
-
-    public void setCompare_img(String compare_img) {
-        this.compare_img = compare_img;
     }
 
     public String getLang() {

@@ -60,16 +60,8 @@ public class CertData implements Serializable {
         return new Locale(TextUtils.isEmpty(lanCode) ? Locale.getDefault().getLanguage() : lanCode, areaCode);
     }
 
-    public String getCert() {
-        return cert;
-    }
-
     public void setCert(String cert) {
         this.cert = cert;
-    }
-
-    public String getCeppk() {
-        return ceppk;
     }
 
     public void setCeppk(String ceppk) {
@@ -84,16 +76,8 @@ public class CertData implements Serializable {
         this.cepsk = cepsk;
     }
 
-    public String getCertAppVersion() {
-        return certAppVersion;
-    }
-
     public void setCertAppVersion(String certAppVersion) {
         this.certAppVersion = certAppVersion;
-    }
-
-    public long getSaveTime() {
-        return saveTime;
     }
 
     public void setSaveTime(long saveTime) {

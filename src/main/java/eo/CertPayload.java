@@ -14,23 +14,11 @@ public class CertPayload implements Serializable {
         return cip1;
     }
 
-    public void setCip1(String cip1) {
-        this.cip1 = cip1;
-    }
-
     public String getCip2() {
         return cip2;
     }
 
-    public void setCip2(String cip2) {
-        this.cip2 = cip2;
-    }
-
     public String getSign() {
         return sign;
-    }
-
-    public void setSign(String sign) {
-        this.sign = sign;
     }
 }

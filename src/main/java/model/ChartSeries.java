@@ -67,11 +67,6 @@ public class ChartSeries {
         return ys[index];
     }
 
-    /** The bounds are 0 while the series is empty. */
-    public synchronized double getMinX() {
-        return minX;
-    }
-
     public synchronized double getMaxX() {
         return maxX;
     }

@@ -14,15 +14,7 @@ public class MenuResponse extends StatusResponse {
         return menuInfo;
     }
 
-    public void setMenuInfo(String menuInfo) {
-        this.menuInfo = menuInfo;
-    }
-
     public String getIsTimeOut() {
         return isTimeOut;
-    }
-
-    public void setIsTimeOut(String isTimeOut) {
-        this.isTimeOut = isTimeOut;
     }
 }

@@ -42,10 +42,6 @@ public abstract class BaseMessage {
         return type;
     }
 
-    public final byte[] getFlag() {
-        return flag.clone();
-    }
-
     public final byte[] getRandomCode() {
         return randomCode.clone();
     }

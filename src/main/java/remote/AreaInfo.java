@@ -15,10 +15,6 @@ public final class AreaInfo extends BaseEntity {
         return display;
     }
 
-    public void setPcode(String pcode) {
-        this.pcode = pcode;
-    }
-
     public void setDisplay(String display) {
         this.display = display;
     }

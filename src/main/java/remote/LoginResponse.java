@@ -43,10 +43,6 @@ public class LoginResponse extends BaseResponse2 {
             return id_token;
         }
 
-        public String getToken_type() {
-            return token_type;
-        }
-
         public long getExpires_in() {
             return expires_in;
         }

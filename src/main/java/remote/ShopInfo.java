@@ -162,10 +162,6 @@ public class ShopInfo implements Serializable {
         return addressCity;
     }
 
-    public void setAddressCity(String addressCity) {
-        this.addressCity = addressCity;
-    }
-
     public String getStart_business_hours() {
         return start_business_hours;
     }
@@ -236,10 +232,6 @@ public class ShopInfo implements Serializable {
 
     public void setManualModifyAddr(String manualModifyAddr) {
         this.manualModifyAddr = manualModifyAddr;
-    }
-
-    public String getSaveState() {
-        return saveState;
     }
 
     public void setSaveState(String saveState) {

@@ -84,8 +84,4 @@ public final class ClickTracker {
     public static Object getLast(List<?> list, int offset) {
         return list.get(list.size() + offset);
     }
-
-    public static Object elementFromEnd(List<?> list, int offset) {
-        return getLast(list, offset);
-    }
 }

@@ -17,10 +17,6 @@ public final class SpeechOrder {
         public List<OrderItem> getArrCmdAtt() {
             return arrCmdAtt;
         }
-
-        public void setArrCmdAtt(List<OrderItem> arrCmdAtt) {
-            this.arrCmdAtt = arrCmdAtt;
-        }
     }
 
     public static class OrderItem {

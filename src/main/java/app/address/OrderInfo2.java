@@ -19,8 +19,4 @@ public class OrderInfo2 extends app.net2.BaseResponse2 {
     public String getOrdercreatetime() {
         return ordercreatetime;
     }
-
-    public void setOrdercreatetime(String ordercreatetime) {
-        this.ordercreatetime = ordercreatetime;
-    }
 }

@@ -13,8 +13,4 @@ public class PriceInfoResponse extends BaseResponse2 {
     public List<PriceItem> getDiagSoftPriceList() {
         return diagSoftPriceList;
     }
-
-    public void setDiagSoftPriceList(List<PriceItem> diagSoftPriceList) {
-        this.diagSoftPriceList = diagSoftPriceList;
-    }
 }

@@ -26,10 +26,6 @@ public class SoftInfoResponse extends BaseResponse2 {
         return softState;
     }
 
-    public void setSoftState(int softState) {
-        this.softState = softState;
-    }
-
     public String getOrderSn() {
         return orderSn;
     }

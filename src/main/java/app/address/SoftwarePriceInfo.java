@@ -20,10 +20,6 @@ public final class SoftwarePriceInfo extends BaseResponse2 {
         return currencyName;
     }
 
-    public void setCurrencyName(String currencyName) {
-        this.currencyName = currencyName;
-    }
-
     public String getPrice() {
         return price;
     }

@@ -24,10 +24,6 @@ public final class UserOrderResult extends BaseResponse2 {
             return orderid;
         }
 
-        public void setOrderid(int orderid) {
-            this.orderid = orderid;
-        }
-
         public String getOrdersn() {
             return ordersn;
         }

@@ -28,16 +28,8 @@ public class CanConfig {
         this.canId = canId;
     }
 
-    public byte[] getIo() {
-        return io;
-    }
-
     public void setIo(byte[] io) {
         this.io = io;
-    }
-
-    public byte getBaudRate() {
-        return baudRate;
     }
 
     public void setBaudRate(byte baudRate) {
@@ -68,16 +60,8 @@ public class CanConfig {
         this.isReceiveData = isReceiveData;
     }
 
-    public long getHighReceiveCanId() {
-        return highReceiveCanId;
-    }
-
     public void setHighReceiveCanId(long highReceiveCanId) {
         this.highReceiveCanId = highReceiveCanId;
-    }
-
-    public long getLowReceiveCanId() {
-        return lowReceiveCanId;
     }
 
     public void setLowReceiveCanId(long lowReceiveCanId) {

@@ -9,8 +9,4 @@ public class CarQueryResponse {
     public CarQueryResult getCtAutoCodeResult() {
         return ctAutoCodeResult;
     }
-
-    public void setCtAutoCodeResult(CarQueryResult ctAutoCodeResult) {
-        this.ctAutoCodeResult = ctAutoCodeResult;
-    }
 }

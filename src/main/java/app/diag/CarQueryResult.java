@@ -64,10 +64,6 @@ public class CarQueryResult {
         return entranceId;
     }
 
-    public void setEntranceId(String entranceId) {
-        this.entranceId = entranceId;
-    }
-
     public String getCarBrand() {
         return carBrand;
     }
@@ -150,10 +146,6 @@ public class CarQueryResult {
 
     public List<AutoCodeBean> getModelInfos() {
         return modelInfos;
-    }
-
-    public void setModelInfos(List<AutoCodeBean> modelInfos) {
-        this.modelInfos = modelInfos;
     }
 
     public String getJsonData() {

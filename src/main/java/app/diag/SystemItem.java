@@ -12,16 +12,8 @@ public class SystemItem {
         return name_id;
     }
 
-    public void setName_id(String name_id) {
-        this.name_id = name_id;
-    }
-
     public String getSystem() {
         return system;
-    }
-
-    public void setSystem(String system) {
-        this.system = system;
     }
 
     public String getSystem_uid() {

@@ -21,10 +21,6 @@ public class SearchFriendInfo implements Serializable {
         return userID;
     }
 
-    public void setUserID(String userID) {
-        this.userID = userID;
-    }
-
     public String getName() {
         return name;
     }
@@ -51,10 +47,6 @@ public class SearchFriendInfo implements Serializable {
 
     public int getSrcType() {
         return srcType;
-    }
-
-    public void setSrcType(int srcType) {
-        this.srcType = srcType;
     }
 
     public boolean isFriend() {

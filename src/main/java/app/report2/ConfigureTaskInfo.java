@@ -38,15 +38,7 @@ public class ConfigureTaskInfo implements Serializable {
         return oraginalSoftWaveConfigCode;
     }
 
-    public void setOraginalSoftWaveConfigCode(String oraginalSoftWaveConfigCode) {
-        this.oraginalSoftWaveConfigCode = oraginalSoftWaveConfigCode;
-    }
-
     public String getSoftWaveConfigCode() {
         return softWaveConfigCode;
-    }
-
-    public void setSoftWaveConfigCode(String softWaveConfigCode) {
-        this.softWaveConfigCode = softWaveConfigCode;
     }
 }

@@ -41,20 +41,6 @@ public final class StringJoiner {
         return text == null ? "" : text;
     }
 
-    /** Name of a device-update state of UpdateManager for the log. */
-    public static String stateName(int state) {
-        switch (state) {
-            case 1:
-                return "STATUS_IDLE";
-            case 3:
-                return "STATUS_COMMAND_SENT";
-            case 4:
-                return "STATUS_WAITING_FOR_RECONNECT";
-            default:
-                return String.valueOf(state);
-        }
-    }
-
     /** An intent filter of the given actions. */
     public static IntentFilter buildFilter(String... actions) {
         IntentFilter filter = new IntentFilter();

@@ -277,9 +277,6 @@ public class LocaleUtils {
     public static String combinePattern(String a, String b) { return a + b; }
     public static String combinePattern(String a) { return a; }
 
-    /** Rounds half up. */
-    public static int roundToInt(float v) { return Math.round(v); }
-
     /** The battery test's factory information saved with a record (<data>/battery/<start>.json). */
     public static JSONObject getFactoryInfo(Context c, long recordStartTime) {
         File f = new File(PathUtils.getDataPath(), "battery/" + recordStartTime + ".json");

@@ -374,7 +374,6 @@ public class PathUtils {
     public static String toLibDir(String libPath) { return resolveLibPath(libPath); }
     public static String toFilePath(String libPath) { return resolveLibPath(libPath); }
     public static String parseLibPath(String libPath) { return resolveLibPath(libPath); }
-    public static String getLibPath(String libPath) { return resolveLibPath(libPath); }
     public static String getDirectory(String libPath) { return resolveLibPath(libPath); }
     public static String toSoPath(String libPath) { return resolveLibPath(libPath); }
 

@@ -57,10 +57,6 @@ public class SessionInfo implements Serializable {
         this.sgwChallengeResponse = sgwChallengeResponse;
     }
 
-    public String getSessionID() {
-        return sessionID;
-    }
-
     public void setSessionID(String sessionID) {
         this.sessionID = sessionID;
     }

@@ -150,10 +150,6 @@ public class ChatMessage {
         putExtra("played", "1");
     }
 
-    public boolean isPlayed() {
-        return "1".equals(extraJson.optString("played"));
-    }
-
     public String getUrl() {
         return url;
     }
@@ -175,10 +171,6 @@ public class ChatMessage {
         return filePath;
     }
 
-    public String getThumbPath() {
-        return thumbPath;
-    }
-
     public void setThumbPath(String thumbPath) {
         this.thumbPath = thumbPath;
     }
@@ -189,10 +181,6 @@ public class ChatMessage {
 
     public void setFileName(String fileName) {
         this.fileName = fileName;
-    }
-
-    public String getMimeType() {
-        return mimeType;
     }
 
     public void setMimeType(String mimeType) {

@@ -38,10 +38,6 @@ public class ChatRoom implements Parcelable {
         userName = in.readString();
     }
 
-    public AppConfig.ChatType getChatType() {
-        return AppConfig.ChatType.group.name().equals(type) ? AppConfig.ChatType.group : AppConfig.ChatType.single;
-    }
-
     /**
      * A new outgoing message of the given type in this room: from the signed-in user, addressed
      * to the room, stamped now and not yet sent.

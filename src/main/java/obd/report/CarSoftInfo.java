@@ -73,10 +73,6 @@ public class CarSoftInfo {
         this.subTitle = subTitle;
     }
 
-    public boolean isActiveTest() {
-        return activeTest;
-    }
-
     public void setActiveTest(boolean activeTest) {
         this.activeTest = activeTest;
     }
@@ -112,16 +108,8 @@ public class CarSoftInfo {
         this.dataStreamSelectJumpType = dataStreamSelectJumpType;
     }
 
-    public int getDatastreamSelectIndex() {
-        return datastreamSelectIndex;
-    }
-
     public void setDatastreamSelectIndex(int datastreamSelectIndex) {
         this.datastreamSelectIndex = datastreamSelectIndex;
-    }
-
-    public int getDataStreamCount() {
-        return dataStreamCount;
     }
 
     public void setDataStreamCount(int dataStreamCount) {
@@ -137,15 +125,7 @@ public class CarSoftInfo {
         return otherVer;
     }
 
-    public void setOtherVer(int otherVer) {
-        this.otherVer = otherVer;
-    }
-
     public String getAllTitle() {
         return allTitle;
-    }
-
-    public void setAllTitle(String allTitle) {
-        this.allTitle = allTitle;
     }
 }

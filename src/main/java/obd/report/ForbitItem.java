@@ -33,10 +33,6 @@ public class ForbitItem implements Serializable {
         return upgradeFlag;
     }
 
-    public void setUpgradeFlag(String upgradeFlag) {
-        this.upgradeFlag = upgradeFlag;
-    }
-
     /** The server sent a forbid state for this serial. */
     public boolean isInBlackList() {
         return forbitFlag != null && forbitFlag.length() > 0;

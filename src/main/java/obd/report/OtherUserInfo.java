@@ -11,15 +11,7 @@ public class OtherUserInfo {
         return otherUseID;
     }
 
-    public void setOtherUseID(String otherUseID) {
-        this.otherUseID = otherUseID;
-    }
-
     public String getOtherUseName() {
         return otherUseName;
-    }
-
-    public void setOtherUseName(String otherUseName) {
-        this.otherUseName = otherUseName;
     }
 }

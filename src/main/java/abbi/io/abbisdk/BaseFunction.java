@@ -14,10 +14,6 @@ public abstract class BaseFunction implements ExpressionFunction {
         this.argsCountMode = argsCountMode;
     }
 
-    public int getArgsCountMode() {
-        return argsCountMode;
-    }
-
     public boolean isActive() {
         return false;
     }

@@ -40,8 +40,4 @@ public class OverlayView extends View {
         path.addRoundRect(hole, 8, 8, Path.Direction.CW);
         canvas.drawPath(path, paint);
     }
-
-    public RectF getHole() {
-        return hole;
-    }
 }

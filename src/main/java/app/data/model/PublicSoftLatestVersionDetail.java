@@ -18,10 +18,6 @@ public final class PublicSoftLatestVersionDetail implements Serializable {
         return pubVersionDetailId;
     }
 
-    public void setPubVersionDetailId(int pubVersionDetailId) {
-        this.pubVersionDetailId = pubVersionDetailId;
-    }
-
     public String getSoftName() {
         return softName;
     }

@@ -405,8 +405,6 @@ public class FileUtils {
         return total;
     }
 
-    public static long calculateSize(File f) { return getFileSize(f); }
-
     /** Size of a document tree (a folder picked through the storage access framework); -1 when unreadable. */
     public static long getFileSize(androidx.documentfile.provider.DocumentFile f) {
         try {

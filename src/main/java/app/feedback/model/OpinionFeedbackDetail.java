@@ -97,10 +97,6 @@ public class OpinionFeedbackDetail implements Serializable {
         this.replay_status = replay_status;
     }
 
-    public String getReplay_time() {
-        return replay_time;
-    }
-
     public void setReplay_time(String replay_time) {
         this.replay_time = replay_time;
     }

@@ -27,24 +27,12 @@ public class WMCampaignInfo {
         this.properties = properties;
     }
 
-    public JSONObject getSdkInfo() {
-        return sdkInfo;
-    }
-
     public String getCta() {
         return cta;
     }
 
     public String getCtaId() {
         return ctaId;
-    }
-
-    public String getCampaignId() {
-        return campaignId;
-    }
-
-    public Map<String, Object> getUserAttributes() {
-        return userAttributes;
     }
 
     public Map<String, Object> getProperties() {

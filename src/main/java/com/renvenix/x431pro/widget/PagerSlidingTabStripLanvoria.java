@@ -46,7 +46,6 @@ public class PagerSlidingTabStripLanvoria extends HorizontalScrollView {
     public boolean sameWidth;
     public boolean dividerPaddingShow = true;
     public boolean underlineShow = true;
-    public boolean expiredState;
     private final Paint indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public PagerSlidingTabStripLanvoria(Context context) {
@@ -187,30 +186,12 @@ public class PagerSlidingTabStripLanvoria extends HorizontalScrollView {
         return tabsContainer;
     }
 
-    /** Shows or hides every tab after the first. */
-    public final void setTabVisibility(int visibility) {
-        for (int i = 1; i < tabsContainer.getChildCount(); i++) {
-            tabsContainer.getChildAt(i).setVisibility(visibility);
-        }
-    }
-
-    public final void setFirstChildVisibility(int visibility) {
-        if (tabsContainer.getChildCount() > 0) {
-            tabsContainer.getChildAt(0).setVisibility(visibility);
-        }
-    }
-
     /** Marks the third tab (the software tab) with a red dot when soft packages have expired. */
     public final void setRedDotVisible(boolean visible) {
         View tab = tabsContainer.getChildAt(2);
         if (tab instanceof TextView) {
             ((TextView) tab).setCompoundDrawablesWithIntrinsicBounds(0, 0, visible ? android.R.drawable.presence_busy : 0, 0);
         }
-    }
-
-    public final void setExpiredState(boolean expired) {
-        expiredState = expired;
-        setRedDotVisible(expired);
     }
 
     public void setStyle(int style) {

@@ -170,6 +170,5 @@ public class VehicleInfo implements Parcelable {
     public void setAreaId(String areaId) { this.areaId = areaId; }
     public int getSelectState() { return selectState; }
     public void setSelectState(int selectState) { this.selectState = selectState; }
-    public List<?> getSysInfo() { return sysInfo; }
     public void setSysInfo(List<?> sysInfo) { this.sysInfo = sysInfo; }
 }

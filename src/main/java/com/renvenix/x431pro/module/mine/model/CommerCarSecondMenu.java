@@ -14,10 +14,6 @@ public class CommerCarSecondMenu implements Serializable {
     private List<MenuVirtualDiagSoft> virtualDiagSofts;
     private boolean checked;
 
-    public int getCarSecondMenuId() {
-        return carSecondMenuId;
-    }
-
     public String getCarSecondMenuName() {
         return carSecondMenuName;
     }
@@ -32,18 +28,6 @@ public class CommerCarSecondMenu implements Serializable {
 
     public boolean isChecked() {
         return checked;
-    }
-
-    public void setCarSecondMenuId(int carSecondMenuId) {
-        this.carSecondMenuId = carSecondMenuId;
-    }
-
-    public void setCarSecondMenuName(String carSecondMenuName) {
-        this.carSecondMenuName = carSecondMenuName;
-    }
-
-    public void setCarMenuPicUrl(String carMenuPicUrl) {
-        this.carMenuPicUrl = carMenuPicUrl;
     }
 
     public void setVirtualDiagSofts(List<MenuVirtualDiagSoft> virtualDiagSofts) {

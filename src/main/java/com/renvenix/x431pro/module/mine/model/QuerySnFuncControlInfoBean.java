@@ -22,9 +22,5 @@ public class QuerySnFuncControlInfoBean extends BaseResponse2 {
         public String getFuncControlCode() {
             return funcControlCode;
         }
-
-        public void setFuncControlCode(String funcControlCode) {
-            this.funcControlCode = funcControlCode;
-        }
     }
 }

@@ -13,8 +13,4 @@ public class RegisteredProductsResponse extends BaseResponse2 {
     public List<ProductDTO> getProductDTOs() {
         return productDTOs;
     }
-
-    public void setProductDTOs(List<ProductDTO> productDTOs) {
-        this.productDTOs = productDTOs;
-    }
 }
