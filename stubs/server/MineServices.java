@@ -254,17 +254,6 @@ public final class MineServices {
         return new ArrayList<>();
     }
 
-    /** Puts an invoice record on file for the user. */
-    public synchronized void addInvoice(String userId, Map<String, String> invoice) throws IOException {
-        Map<String, List<Map<String, String>>> all = read(invoicesFile, new TypeToken<Map<String, List<Map<String, String>>>>() { }.getType());
-        List<Map<String, String>> list = all.computeIfAbsent(userId, k -> new ArrayList<>());
-        Map<String, String> record = new LinkedHashMap<>(invoice);
-        record.putIfAbsent("invoice_info_id", String.valueOf(list.size() + 1));
-        record.put("user_id", userId);
-        list.add(record);
-        write(invoicesFile, all);
-    }
-
     /** Keeps the wallet address of the user. */
     public synchronized void setWalletAddress(String userId, Map<String, String> wallet) throws IOException {
         Map<String, Map<String, String>> all = read(walletsFile, new TypeToken<Map<String, Map<String, String>>>() { }.getType());

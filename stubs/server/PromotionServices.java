@@ -47,13 +47,6 @@ public final class PromotionServices {
         return services;
     }
 
-    /** Replaces the app data the SDK starts with. */
-    public synchronized void setApp(String appJson) throws IOException {
-        JsonObject data = read();
-        data.add("app", JsonParser.parseString(appJson));
-        write(data);
-    }
-
     /** Replaces the campaign list's context (its segments). */
     public synchronized void setContext(String contextJson) throws IOException {
         JsonObject data = read();
@@ -70,12 +63,6 @@ public final class PromotionServices {
         write(data);
     }
 
-    public synchronized void setTranslations(String language, String translationsJson) throws IOException {
-        JsonObject data = read();
-        data.getAsJsonObject("translations").add(language, JsonParser.parseString(translationsJson));
-        write(data);
-    }
-
     /** Adds an editor who may log in to the power mode; user holds the editor's app_id, project_id... */
     public synchronized void addEditor(String username, String password, String userJson) throws IOException {
         JsonObject data = read();
@@ -83,12 +70,6 @@ public final class PromotionServices {
         editor.addProperty("password", password);
         editor.add("user", JsonParser.parseString(userJson));
         data.getAsJsonObject("editors").add(username, editor);
-        write(data);
-    }
-
-    public synchronized void addGoal(String goalJson) throws IOException {
-        JsonObject data = read();
-        data.getAsJsonArray("goals").add(JsonParser.parseString(goalJson));
         write(data);
     }
 

@@ -64,14 +64,7 @@ public final class RemoteServices {
         return services;
     }
 
-    // ---- seeding (the other side of a chat, the friend service's records) ----
-
-    /** Makes user and friend friends of each other. */
-    public synchronized void addFriend(String userId, Map<String, Object> friend) throws IOException {
-        List<Map<String, Object>> friends = read("friends-" + userId);
-        friends.add(new LinkedHashMap<>(friend));
-        write("friends-" + userId, friends);
-    }
+    // ---- seeding (the other side of a chat, the review of a correction) ----
 
     /** A message from another user, put in the receiver's inbox as im.send_message would. */
     public synchronized void deliver(Map<String, Object> message) throws IOException {
@@ -90,12 +83,6 @@ public final class RemoteServices {
     /** The messages USER has not fetched yet. */
     public synchronized List<Map<String, Object>> inbox(String userId) throws IOException {
         return read("inbox-" + userId);
-    }
-
-    public synchronized void addGroup(Map<String, Object> group) throws IOException {
-        List<Map<String, Object>> groups = read("groups");
-        groups.add(new LinkedHashMap<>(group));
-        write("groups", groups);
     }
 
     /** Marks a correction reviewed: 1 refused, 2 passed (with the corrected text). */

@@ -40,18 +40,6 @@ public final class SettingsServices {
         return services;
     }
 
-    /** Adds an order to the store's list (the workshop system creates them). */
-    public synchronized void addWorkOrder(Map<String, String> order) throws IOException {
-        List<Map<String, String>> orders = readOrders();
-        Map<String, String> record = new LinkedHashMap<>(order);
-        record.putIfAbsent("order_id", String.valueOf(orders.size() + 1));
-        record.putIfAbsent("order_no", "WO" + record.get("order_id"));
-        record.putIfAbsent("status", "1");
-        record.putIfAbsent("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        orders.add(record);
-        writeOrders(orders);
-    }
-
     private synchronized Object orderList(Map<String, String> params, HttpExchange exchange) throws IOException {
         List<Map<String, String>> orders = readOrders();
         Map<String, Object> data = new LinkedHashMap<>();

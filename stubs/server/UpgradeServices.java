@@ -111,11 +111,6 @@ public final class UpgradeServices {
         return addSoftware(softs, softPackageId, name, version, files, freeUseEndTime);
     }
 
-    /** Offers version of public software (a tool or app) softPackageId. */
-    public Path addPublicSoftware(String softPackageId, String name, String version, Map<String, byte[]> files) throws IOException {
-        return addSoftware(publicSofts, softPackageId, name, version, files, null);
-    }
-
     private Path addSoftware(Path softs, String softPackageId, String name, String version, Map<String, byte[]> files,
                              String freeUseEndTime) throws IOException {
         Path dir = softs.resolve(softPackageId).resolve(version);

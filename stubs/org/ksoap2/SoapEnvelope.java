@@ -49,10 +49,6 @@ public class SoapEnvelope {
         }
     }
 
-    public void setOutputSoapObject(Object soapObject) {
-        bodyOut = soapObject;
-    }
-
     /** Reads a whole reply envelope; the parser stands before its root element. */
     public void parse(XmlPullParser parser) throws IOException, XmlPullParserException {
         parser.nextTag();

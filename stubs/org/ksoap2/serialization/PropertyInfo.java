@@ -27,10 +27,6 @@ public class PropertyInfo {
         return namespace;
     }
 
-    public void setNamespace(String namespace) {
-        this.namespace = namespace;
-    }
-
     public Object getType() {
         return type;
     }

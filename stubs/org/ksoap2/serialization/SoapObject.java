@@ -59,10 +59,6 @@ public class SoapObject {
         return info.getValue();
     }
 
-    public boolean hasProperty(String name) {
-        return find(name) != null;
-    }
-
     public PropertyInfo getPropertyInfo(int index) {
         return properties.get(index);
     }

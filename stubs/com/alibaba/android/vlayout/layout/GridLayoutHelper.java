@@ -1,6 +1,6 @@
 // Stand-in for vlayout (com.alibaba.android:vlayout; every served version is built on the pre-AndroidX
-// android.support RecyclerView). Here: a section laid out as a grid of spanCount columns, with gaps between the
-// cells and an optional rule for how many columns each item takes.
+// android.support RecyclerView). Here: a section laid out as a grid of spanCount columns, with an optional rule
+// for how many columns each item takes; the gaps, margins, weights and auto expand set are kept, not applied.
 package com.alibaba.android.vlayout.layout;
 
 import com.alibaba.android.vlayout.LayoutHelper;
@@ -33,21 +33,9 @@ public class GridLayoutHelper extends LayoutHelper {
         mVGap = vGap;
     }
 
-    public int getHGap() {
-        return mHGap;
-    }
-
-    public int getVGap() {
-        return mVGap;
-    }
-
     /** With auto expand, the items of a last, short row share its whole width. */
     public void setAutoExpand(boolean autoExpand) {
         mAutoExpand = autoExpand;
-    }
-
-    public boolean isAutoExpand() {
-        return mAutoExpand;
     }
 
     private float[] mWeights = new float[0];
@@ -59,24 +47,12 @@ public class GridLayoutHelper extends LayoutHelper {
         mWeights = weights == null ? new float[0] : weights.clone();
     }
 
-    public float[] getWeights() {
-        return mWeights.clone();
-    }
-
     public void setMarginLeft(int marginLeft) {
         mMarginLeft = marginLeft;
     }
 
     public void setMarginRight(int marginRight) {
         mMarginRight = marginRight;
-    }
-
-    public int getMarginLeft() {
-        return mMarginLeft;
-    }
-
-    public int getMarginRight() {
-        return mMarginRight;
     }
 
     public void setSpanSizeLookup(SpanSizeLookup lookup) {

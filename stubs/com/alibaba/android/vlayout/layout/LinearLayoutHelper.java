@@ -1,5 +1,5 @@
 // Stand-in for vlayout (com.alibaba.android:vlayout; every served version is built on the pre-AndroidX
-// android.support RecyclerView). Here: a section laid out one item a row, with a divider height between the rows.
+// android.support RecyclerView). Here: a section laid out one item a row; the divider height set is kept, not applied.
 package com.alibaba.android.vlayout.layout;
 
 import com.alibaba.android.vlayout.LayoutHelper;
@@ -17,9 +17,5 @@ public class LinearLayoutHelper extends LayoutHelper {
 
     public void setDividerHeight(int dividerHeight) {
         mDividerHeight = Math.max(0, dividerHeight);
-    }
-
-    public int getDividerHeight() {
-        return mDividerHeight;
     }
 }
