@@ -402,15 +402,6 @@ public final class RemoteServices {
         return correctionReply(1, "ok", found);
     }
 
-    /** Lets the connector serial send translation corrections (correction_permissions.json). */
-    public synchronized void permitCorrections(String serial) throws IOException {
-        List<Map<String, Object>> permitted = read("correction_permissions");
-        Map<String, Object> entry = new LinkedHashMap<>();
-        entry.put("serial_number", serial);
-        permitted.add(entry);
-        write("correction_permissions", permitted);
-    }
-
     private synchronized Object correctionPermission(Map<String, String> params, HttpExchange exchange) throws IOException {
         boolean permitted = false;
         for (Map<String, Object> entry : read("correction_permissions")) {

@@ -64,6 +64,7 @@ public class HistoryActivityTest {
         record("989890009999", "WBA00000000000002", "BMW", "BMW");
 
         home.more("Diagnosis history");
+        assertTrue(home.until(() -> home.fragment(HistoryFragment2.class) != null)); // the start check runs in the background
         HistoryListPresenter list = (HistoryListPresenter) home.fragment(HistoryFragment2.class).presenter;
         assertEquals(1, list.records.size());
         assertEquals("WVWZZZ1KZAW000001", list.records.get(0).getVIN());
