@@ -75,7 +75,7 @@ public final class RemoteServices {
         return services;
     }
 
-    // ---- seeding (the other side of a chat, the friend service's records) ----
+    // ---- seeding (the other side of a chat, the friend service's records, the review of a correction) ----
 
     /** Makes user and friend friends of each other. */
     public synchronized void addFriend(String userId, Map<String, Object> friend) throws IOException {
@@ -101,12 +101,6 @@ public final class RemoteServices {
     /** The messages USER has not fetched yet. */
     public synchronized List<Map<String, Object>> inbox(String userId) throws IOException {
         return read("inbox-" + userId);
-    }
-
-    public synchronized void addGroup(Map<String, Object> group) throws IOException {
-        List<Map<String, Object>> groups = read("groups");
-        groups.add(new LinkedHashMap<>(group));
-        write("groups", groups);
     }
 
     /** Marks a correction reviewed: 1 refused, 2 passed (with the corrected text). */
@@ -406,15 +400,6 @@ public final class RemoteServices {
             }
         }
         return correctionReply(1, "ok", found);
-    }
-
-    /** Lets the connector serial send translation corrections (correction_permissions.json). */
-    public synchronized void permitCorrections(String serial) throws IOException {
-        List<Map<String, Object>> permitted = read("correction_permissions");
-        Map<String, Object> entry = new LinkedHashMap<>();
-        entry.put("serial_number", serial);
-        permitted.add(entry);
-        write("correction_permissions", permitted);
     }
 
     private synchronized Object correctionPermission(Map<String, String> params, HttpExchange exchange) throws IOException {

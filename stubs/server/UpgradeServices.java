@@ -129,11 +129,6 @@ public final class UpgradeServices {
         return addSoftware(softs, serialNo, softPackageId, name, version, files, freeUseEndTime);
     }
 
-    /** Offers version of public software (a tool or app) softPackageId, to every connector. */
-    public Path addPublicSoftware(String softPackageId, String name, String version, Map<String, byte[]> files) throws IOException {
-        return addSoftware(publicSofts, null, softPackageId, name, version, files, null);
-    }
-
     /**
      * Puts the package packageId of the software softPackageIds on sale in area (0 China, 1 Asia,
      * 2 USA, 3 Europe, 4 reset) at price (currency 2, dollars).

@@ -405,8 +405,6 @@ public class FileUtils {
         return total;
     }
 
-    public static long calculateSize(File f) { return getFileSize(f); }
-
     /** Size of a document tree (a folder picked through the storage access framework); -1 when unreadable. */
     public static long getFileSize(androidx.documentfile.provider.DocumentFile f) {
         try {
@@ -749,14 +747,20 @@ public class FileUtils {
         return false;
     }
 
-    /** The ADAS service (type 0 passenger, 1 heavy duty) of the connector runs past now. */
+    /**
+     * The ADAS service (type 0 passenger, 1 heavy duty) of the connector has not run out: the ADAS
+     * data the server last sent for it (kept by AdasActivationManager as adas_data<serial><type>)
+     * is not locked, as an instalment purchase whose time ran out is. A connector without ADAS data
+     * has nothing that ran out; the ADAS start asks the server for its data.
+     */
     public static boolean isNotExpired(String serialNo, Context c, int type) {
-        String exp = PreferenceHelper.getInstance(c).getString("adas_expire_time_" + type + "_" + serialNo);
-        try {
-            return !TextUtils.isEmpty(exp) && Long.parseLong(exp.trim()) > System.currentTimeMillis();
-        } catch (NumberFormatException e) {
-            return false;
+        String kept = PreferenceHelper.getInstance(c).getString("adas_data" + serialNo + type);
+        if (TextUtils.isEmpty(kept)) {
+            return true;
         }
+        com.renvenix.x431pro.module.mine.model.ADASFileDataResponse data = new com.google.gson.Gson()
+                .fromJson(kept, com.renvenix.x431pro.module.mine.model.ADASFileDataResponse.class);
+        return data == null || data.getIsLock() != 1;
     }
 
     /** The licence files of the car software are checked when the car list loads. */
@@ -858,7 +862,7 @@ public class FileUtils {
      */
     public static void initOnlineConfig(android.content.Context context, String serialNo, app.data.db.DatabaseHelper db) {
         java.util.List<app.cardata.CarIcon> icons = new java.util.ArrayList<>();
-        for (app.cardata.CarIcon icon : db.querySoftList(serialNo)) {
+        for (app.cardata.CarIcon icon : db.queryAllSoft(serialNo)) {
             if (icon.isDownload != null && icon.isDownload && !android.text.TextUtils.isEmpty(icon.vehiclePath)) {
                 icons.add(icon);
             }

@@ -56,6 +56,8 @@ public final class HomeSession {
     public final java.util.List<Intent> otherApps = new java.util.ArrayList<>();
     /** The last activity of this app started outside MainActivity's hosting (null: none). */
     private Activity started;
+    /** Seeds the services before the program starts (what they offer at its start); null: nothing. */
+    public static java.util.function.Consumer<LocalWebServices> seed;
 
     /** Starts the stand-ins, then the launcher, which opens MainActivity with the home grid. */
     public static HomeSession start(String... softwares) throws Exception {
@@ -70,6 +72,9 @@ public final class HomeSession {
         home.services = new LocalWebServices();
         // the services keep their address for all sessions of a JVM, as for the app's singletons
         port = java.net.URI.create(home.services.startForApp(port)).getPort();
+        if (seed != null) {
+            seed.accept(home.services);
+        }
         home.connector = new StandInSession().start(softwares);
         Shadows.shadowOf(home.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
