@@ -1,6 +1,7 @@
 package com.renvenix.x431pro.activity.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -62,6 +63,11 @@ public class SettingsTest {
         SettingActivity settings = openSettings();
         app.setting.MainHomeFragment shop = home.fragment(app.setting.MainHomeFragment.class);
         assertNotNull("the settings page shows no shop information", shop);
+        shop.logoImageView.performClick(); // the logo: a picture from the camera or a file, or cancel
+        android.widget.PopupWindow logoMenu = app.setting.MainHomeFragment.logoPopupWindow;
+        assertTrue("no logo menu", logoMenu != null && logoMenu.isShowing());
+        logoMenu.getContentView().findViewById(R.id.pop_btnCancel).performClick();
+        assertFalse(logoMenu.isShowing());
         shop.garageNameInput.setText("Main Street Garage");
         shop.addressLine1Input.setText("1 Main Street");
         shop.cityInput.setText("Springfield");
