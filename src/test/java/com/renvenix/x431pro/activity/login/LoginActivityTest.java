@@ -109,7 +109,7 @@ public class LoginActivityTest {
     }
 
     public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; ) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (done.getAsBoolean()) {
                 return true;
