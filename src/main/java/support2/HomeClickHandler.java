@@ -690,6 +690,7 @@ public final class HomeClickHandler {
             case "maintenance_data_hw":
                 homeFragment.busy = false;
                 homeFragment.showInfoCenter();
+                if (activityType != 0) ((MainActivity) activity.getParent()).goHome(); // shown on the home page
                 break;
             case "specific_function":
                 homeFragment.openSpecialFunctionWithConfig();

@@ -24,7 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The "more" pages: the home page's More (a module entry of the services' home configuration)
- * opens the extension modules page with its entries; an entry opens its page, a group the
+ * opens the extension modules page with its entries; an entry opens its page (the info centre on
+ * the home page), a group the
  * third-level page, and a tile there its page, which knows it was opened from the third level. The
  * ADAS entry opens only once the services' full-function status says bought.
  */
@@ -50,7 +51,11 @@ public class ExtensionModulesTest {
         home.tap("Settings");
         assertTrue("the entry did not open its page: " + home.page(), home.page() instanceof SettingActivity);
 
-        home.tapTitle(R.drawable.select_right_top_btn_home).more("Diagnosis kit");
+        // the info centre is shown on the home page, which comes to the front
+        home.tapTitle(R.drawable.select_right_top_btn_home).more("Info centre");
+        assertTrue("the info centre stays under More: " + home.page(), home.page() instanceof HomePageActivityNew && home.shows("DTC help"));
+
+        home.back().more("Diagnosis kit");
         assertTrue(home.page() instanceof ThirdLevelActivity);
         home.tap("DLC voltage");
         assertTrue("the third-level tile did not open its page: " + home.page(), home.page() instanceof VehicleVoltageActivity);
