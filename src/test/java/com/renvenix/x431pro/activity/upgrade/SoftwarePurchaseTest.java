@@ -66,7 +66,7 @@ public class SoftwarePurchaseTest {
         page.accountEdit.setText("owner9");
         page.passwordEdit.setText("secret12");
         page.rootView.findViewById(R.id.btn_login).performClick();
-        assertTrue("no log-in", waitFor(() -> PreferenceHelper.getInstance(app).getObject(remote.UserInfo.class) != null));
+        assertTrue("no log-in", waitFor(() -> LoginHelper.isLoggedIn(app)));
         PreferenceHelper.getInstance(app).putString("carSerialNo", SERIAL);
         server.upgrades.addSoftware(SERIAL, "AUDI", "Audi", "V10.10",
                 Collections.singletonMap("AUDI.ini", "audi".getBytes(StandardCharsets.UTF_8)));
