@@ -15,6 +15,7 @@ import com.renvenix.diagnosemodule.bean.BasicButtonBean;
 import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.activity.diagnose.ReportDialogManager;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -26,22 +27,26 @@ import java.util.Locale;
 import java.util.regex.Pattern;
 
 import app.common.toast.ToastUtils;
+import app.report6.DiagReportUtils;
 import app.report8.DataStreamAdapter;
 import app.util5.PathUtils;
 import app.util5.StudyDiagRequest;
+import obd.report.DataStreamModel;
 import obd.report.ReportData;
 
 /**
  * The live data page (of a diagnosis and of a study diagnosis): the values of the chosen items,
  * which can be recorded. While recording, every frame of values is written as a line
  * ("time|name=value unit|...") to a temporary file; stopping asks for a name (RecordRenameDialog)
- * and saves it in the record folder (the one the playback page lists) as NAME.x431. Back
- * answers the software ("82", back).
+ * and saves it in the record folder (the one the playback page lists) as NAME.x431. Report asks
+ * for the report's details and saves the values shown as a live data report (type 2), which the
+ * report page then shows and writes as a PDF. Back answers the software ("82", back).
  * Arguments: "DataStreamList" (ArrayList of BasicDataStreamBean) and "uiType".
  */
 public class StudyDiagFragment extends DiagnoseBaseFragment {
     public static final String MODULE_TAG = "StudyDiag";
     public static final int RECORD_BUTTON = 0;
+    public static final int REPORT_BUTTON = 1;
     /** A record is being named; no second one starts meanwhile. */
     public static boolean isSavingRecord;
     public static final Pattern FILE_NAME = Pattern.compile("[^\\\\/:*?\"<>|]{1,64}");
@@ -62,6 +67,7 @@ public class StudyDiagFragment extends DiagnoseBaseFragment {
     public boolean translationDone;
     /** The report made of the screen, shown by PdfReportSubscriber when its PDF is ready. */
     public ReportData reportFile;
+    public ReportDialogManager reportDialog;
     public final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
@@ -97,7 +103,7 @@ public class StudyDiagFragment extends DiagnoseBaseFragment {
         listView = (ListView) mContentView.findViewById(R.id.lv_study_datastream);
         adapter = new DataStreamAdapter("", dataStreamList, getActivity());
         listView.setAdapter(adapter);
-        resetBottomRightMenu(R.string.btn_record);
+        resetBottomRightMenu(R.string.btn_record, R.string.btn_report);
         new DelayedFlagThread(this).start();
     }
 
@@ -124,6 +130,13 @@ public class StudyDiagFragment extends DiagnoseBaseFragment {
     @Override
     public void rightBottomClickEvent(int index, View v) {
         super.rightBottomClickEvent(index, v);
+        if (index == REPORT_BUTTON) {
+            if (reportDialog == null) {
+                reportDialog = new ReportDialogManager(getActivity(), this, 2);
+            }
+            reportDialog.showDialog(0);
+            return;
+        }
         if (index != RECORD_BUTTON) {
             return;
         }
@@ -132,6 +145,19 @@ public class StudyDiagFragment extends DiagnoseBaseFragment {
         } else if (!isSavingRecord) {
             startRecord();
         }
+    }
+
+    /** The report's details are confirmed: the values on screen are saved as the report PdfReportSubscriber shows. */
+    @Override
+    public void onSelectReportFormatBack() {
+        reportFile = DiagReportUtils.createMergedReportInfo(mContext, null, null, 2, reportDialog);
+        DataStreamModel model = new DataStreamModel();
+        model.setDataStreamList(new ArrayList<>(dataStreamList));
+        reportFile.setDataStreamModel(model);
+        DiagReportUtils.saveReportInfo(mContext, reportFile)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new PdfReportSubscriber(this));
     }
 
     public final void startRecord() {

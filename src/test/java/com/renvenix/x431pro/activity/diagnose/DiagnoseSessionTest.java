@@ -6,6 +6,7 @@ import static diagnose.StandInSession.diagnosis;
 import static diagnose.StandInSession.rowTexts;
 import static diagnose.StandInSession.settle;
 import static diagnose.StandInSession.tap;
+import static diagnose.StandInSession.tapDialog;
 import static diagnose.StandInSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,10 +16,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.print.PrintAttributes;
-import android.print.PrintDocumentAdapter;
-import android.print.PrintJob;
-import android.print.PrintManager;
+import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -27,8 +25,8 @@ import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import com.renvenix.x431.HomeSession;
 import com.renvenix.x431.R;
-import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.HomePageActivityNew;
+import com.renvenix.x431pro.activity.ReportShowUSActivity;
 import com.renvenix.x431pro.activity.pdf.ReportIntentService;
 
 import java.io.File;
@@ -41,8 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowStatFs;
 
 import app.diagnose.ui.DataStreamSelectFragment;
 import app.diagnose.ui.DiagnoseMenuFragment;
@@ -50,37 +47,23 @@ import app.diagnose.ui.FaultCodeFragment;
 import app.diagnose.ui.StudyDiagFragment;
 import app.dialog.DisconnectObdDialog;
 import diagnose.StandInSession;
-import app.util5.PrintHelper;
 
 /**
  * A diagnosis session on the connector stand-in (a vehicle of four control units, diagnose
  * vehicle-data.txt), started as a user starts it: the Local diagnosis tile, the DEMO software on
  * the brand list and its start button; then the cells and buttons of the pages are tapped. The
- * fault codes printed from the title bar are saved as a PDF by the report service and handed to
- * Android's print manager.
+ * live data page's Report saves the values shown as a report, which the report page writes as a
+ * PDF through the report service.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h800dp-land-mdpi", shadows = DiagnoseSessionTest.KeptJobsPrintManager.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class DiagnoseSessionTest {
-
-    /** Android's print manager (Robolectric has no shadow of it): keeps the names of the jobs handed to it. */
-    @Implements(PrintManager.class)
-    public static class KeptJobsPrintManager {
-        static final List<String> jobs = new java.util.concurrent.CopyOnWriteArrayList<>();
-
-        @Implementation
-        protected PrintJob print(String printJobName, PrintDocumentAdapter documentAdapter, PrintAttributes attributes) {
-            jobs.add(printJobName);
-            return null;
-        }
-    }
 
     private HomeSession home;
 
     @After
     public void tearDown() {
         StandInSession.end(home);
-        GDApplication.isPrintSupported = false;
     }
 
     private void back(DiagnoseActivity activity) throws InterruptedException {
@@ -89,9 +72,7 @@ public class DiagnoseSessionTest {
     }
 
     @Test
-    public void readPrintClearLiveDataAndExit() throws Exception {
-        // a build that prints (the plain build's edition switch hides the title bar's print action)
-        GDApplication.isPrintSupported = true;
+    public void readClearLiveDataReportAndExit() throws Exception {
         home = HomeSession.start("DEMO");
         DiagnoseMenuFragment systems = diagnose(home, "DEMO");
         DiagnoseActivity activity = diagnosis(home);
@@ -104,29 +85,6 @@ public class DiagnoseSessionTest {
         rows = rowTexts(codes.getView(), R.id.grid_faultcode);
         assertTrue(rows.toString(), contains(rows, "P0301"));
         assertTrue(rows.toString(), contains(rows, "P0171"));
-
-        // the title bar's print action saves the page as a report
-        Shadows.shadowOf(home.app).clearStartedServices();
-        settle();
-        home.tapTitle(R.drawable.select_right_top_btn_print);
-        Intent save = Shadows.shadowOf(home.app).getNextStartedService();
-        while (save != null && (save.getComponent() == null
-                || !ReportIntentService.class.getName().equals(save.getComponent().getClassName()))) {
-            save = Shadows.shadowOf(home.app).getNextStartedService();
-        }
-        assertNotNull("the print action saved no report", save);
-        Robolectric.buildIntentService(ReportIntentService.class, save).create().startCommand(0, 1);
-        File report = new File(PrintHelper.printCacheDir, "cache_print_view.pdf");
-        assertTrue("no report file", home.until(report::isFile));
-        PdfReader reader = new PdfReader(report.getPath());
-        try {
-            assertTrue(PdfTextExtractor.getTextFromPage(reader, 1).contains("P0301"));
-        } finally {
-            reader.close();
-        }
-        assertTrue("the report was not handed to Android's print manager",
-                home.until(() -> KeptJobsPrintManager.jobs.contains(report.getPath())));
-        PrintHelper.timer.cancel();
 
         // the software's clear button, then the codes read again
         FaultCodeFragment after = tap(home, "Clear Fault Code", FaultCodeFragment.class);
@@ -146,6 +104,32 @@ public class DiagnoseSessionTest {
         assertTrue(first.toString(), contains(first, "Engine speed"));
         assertTrue("the live values did not change",
                 home.until(() -> !first.equals(rowTexts(live.getView(), R.id.lv_study_datastream))));
+
+        // Report: the report's details confirmed, the values shown are saved as a live data report
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 900_000, 900_000);
+        Shadows.shadowOf(home.app).clearStartedServices();
+        settle();
+        home.tap(activity.getString(R.string.btn_report));
+        tapDialog(home, activity.getString(R.string.common_confirm));
+        assertTrue("the report was not shown", home.until(() -> home.page() instanceof ReportShowUSActivity));
+        Intent save = Shadows.shadowOf(home.app).getNextStartedService();
+        while (save != null && (save.getComponent() == null
+                || !ReportIntentService.class.getName().equals(save.getComponent().getClassName()))) {
+            save = Shadows.shadowOf(home.app).getNextStartedService();
+        }
+        assertNotNull("the report page saved no report", save);
+        Robolectric.buildIntentService(ReportIntentService.class, save).create().startCommand(0, 1);
+        File report = new File(live.reportFile.getPdfFileName());
+        assertTrue("no report file", home.until(report::isFile));
+        PdfReader reader = new PdfReader(report.getPath());
+        try {
+            String text = PdfTextExtractor.getTextFromPage(reader, 1);
+            assertTrue(text, text.contains("Engine speed") && text.contains("rpm"));
+        } finally {
+            reader.close();
+        }
+        home.back();
+        assertTrue(home.until(() -> home.page() == activity));
 
         // Back from the live data, the item selection, the functions and the systems ends the session
         back(activity);

@@ -35,9 +35,11 @@ import app.dialog.MessageDialog;
 import prefs.PreferenceHelper;
 
 /**
- * The CAN bus analyser as the home page's entry opens it for a connector that supports it:
- * DiagnoseActivity with the "can_analyzer" bundle (for the stand-in's connector the entry says the
- * serial number is not supported, DeviceUtils.supportsCanAnalyzer). The settings dialog shows each
+ * The CAN bus analyser. More's entry asks DeviceUtils.supportsCanAnalyzer for the connector's
+ * serial number; nothing in the program says which connectors have the analyser, so for the
+ * stand-in's connector the entry says the serial number is not supported and opens nothing. The
+ * page is therefore opened as the entry opens it for a connector that has it: DiagnoseActivity
+ * with the "can_analyzer" bundle. The settings dialog shows each
  * channel setting with its label and value; the settings chosen and confirmed in it are shown in
  * the channel summary, and with no connector the start is stopped by the connect tip.
  */
