@@ -47,6 +47,8 @@ public final class ReportServices {
         ReportServices services = new ReportServices(server);
         // report data of a finished diagnosis (NormalReportUploadWork)
         server.handle("/svc/x431_upload_report", services::uploadReportForm);
+        // the compressed data of a report saved in a diagnosis (app.diagnose.ui2.ReportUploader)
+        server.handle("/svc/upload_compressed_report", services::uploadReportForm);
         // a printed report (PrintReportUploadWork): type and content
         server.handle("/svc/upload_print_report", services::uploadReportForm);
         // a cloud-diagnosis report (app.vehicle.ReportUploadTask)

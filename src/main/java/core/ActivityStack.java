@@ -75,11 +75,11 @@ public final class ActivityStack {
         }
     }
 
-    /** Finishes and drops every screen whose class is not one of keepClasses. */
-    public static void finishActivities(Class<?>... keepClasses) {
-        List<Class<?>> keep = Arrays.asList(keepClasses);
+    /** Finishes and drops every screen of the classes (Back on a page of its own closes it). */
+    public static void finishActivities(Class<?>... classes) {
+        List<Class<?>> closed = Arrays.asList(classes);
         for (Activity activity : snapshot()) {
-            if (!keep.contains(activity.getClass())) {
+            if (closed.contains(activity.getClass())) {
                 instance.remove(activity);
                 activity.finish();
             }
