@@ -873,8 +873,14 @@ public class NetworkUtils {
     public static void onCacheCleared() { app.common.toast.ToastUtils.show(app(null), R.string.cache_cleared); }
     public static void refreshCacheState() { onCacheCleared(); }
 
-    /** After a theme change every page has closed: the app starts again from its first page. */
+    /**
+     * The app's pages back on screen: when every page has closed (a theme change finishes them all)
+     * the app starts again from its first page; with a page open (a query's start) nothing changes.
+     */
     public static void refresh() {
+        if (core.ActivityStack.getTopActivity() != null) {
+            return;
+        }
         Context ctx = app(null);
         Intent i = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
         if (i != null) {

@@ -138,6 +138,8 @@ public class CircuitDiagramFragment2 extends BaseFragment implements View.OnClic
         PreferenceHelper.getInstance(mContext)
                 .getString("heavydutySerialNo");
 
+        NetworkUtils.refresh();
+
         if (actionCode == 50103) {
             MycarApiClient apiClient = new MycarApiClient(getActivity());
 

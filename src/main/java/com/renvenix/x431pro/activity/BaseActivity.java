@@ -138,6 +138,8 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
     public static boolean isStartupComplete;
     public static boolean isFirstLaunch;
     public boolean isTitleMenuBusy;
+    /** The title bar's left button in use; PdfSearchActivity turns it off (nothing here reads it yet). */
+    public boolean isLeftButtonEnabled = true;
     public int titleResId;
     public RelativeLayout titleLayout;
     public LinearLayout titleRightLayout;

@@ -28,6 +28,7 @@ public class PdfSearchActivity extends BaseActivity{
 		super.onCreate(state);
 		setContentView(R.layout.layout_common_fragment);
 
+        isLeftButtonEnabled = false;
         UpgradeFragment.needReloadNetwork = false;
         if (state == null) {
             int intExtra = getIntent().getIntExtra("docType", -1);
