@@ -111,8 +111,7 @@ public class AdasActivateFragmentTest {
             Dialog offer = ShadowDialog.getLatestDialog();
             assertTrue("no activation offered", offer != null && offer.isShowing());
             tap(offer.getWindow().getDecorView(), home.app.getString(com.renvenix.x431.R.string.connector_activate));
-            home.idle(1000);
-            assertTrue(home.page() instanceof ADASActiveActivity);
+            assertTrue("no activation screen", home.until(() -> home.page() instanceof ADASActiveActivity));
             home.tap(home.app.getString(com.renvenix.x431.R.string.connector_activate));
             AdasActivateFragment page = home.fragment(AdasActivateFragment.class);
             assertEquals(StandInSession.SERIAL, page.serialNoView.getText().toString());

@@ -147,8 +147,7 @@ public class ChatTest {
             home.idle(1000);
         }
         home.page().findViewById(R.id.remote_diag_area).performClick();
-        home.idle(1500);
-        assertTrue("the chat window did not open", home.page() instanceof IMActivity);
+        assertTrue("the chat window did not open", home.until(() -> home.page() instanceof IMActivity));
         return home.fragment(ChatListFragment.class);
     }
 

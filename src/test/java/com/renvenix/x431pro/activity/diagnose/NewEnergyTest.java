@@ -53,7 +53,7 @@ public class NewEnergyTest {
 
         home.tap(energy.getString(R.string.energy_check));
         assertTrue("the energy check opened no diagnosis; last toast " + ShadowToast.getTextOfLatestToast(),
-                home.page() instanceof DiagnoseActivity);
+                home.until(() -> home.page() instanceof DiagnoseActivity));
         DiagnoseActivity diagnose = (DiagnoseActivity) home.page();
         CarIconFragmentForAll brands = waitFor(diagnose, CarIconFragmentForAll.class, null);
         StandInSession.waitForIcon(brands, "EV_SAMPLE");
