@@ -60,7 +60,7 @@ public final class HomeServices {
 
     /** Sets the connector's full-function status (e.g. "1", bought), as its purchase would. */
     public synchronized void setFunctionStatus(String serialNo, String status) throws IOException {
-        Properties statuses = read(statusFile);
+        Properties statuses = VdsServices.read(statusFile);
         statuses.setProperty(serialNo, status);
         write(statusFile, statuses);
     }
@@ -69,32 +69,22 @@ public final class HomeServices {
         if (!"getPdtAllFuncStatus".equals(method)) {
             throw new IOException("no method " + method);
         }
-        return LocalWebServices.reply(0, "ok", read(statusFile).getProperty(params.getOrDefault("serialNo", ""), "2"));
+        return LocalWebServices.reply(0, "ok", VdsServices.read(statusFile).getProperty(params.getOrDefault("serialNo", ""), "2"));
     }
 
     /** How often the connector's user opened name (a home function or a car model). */
     public synchronized int usage(String serialNo, String name) throws IOException {
-        return Integer.parseInt(read(usageFile).getProperty(serialNo + "/" + name, "0"));
+        return Integer.parseInt(VdsServices.read(usageFile).getProperty(serialNo + "/" + name, "0"));
     }
 
     private synchronized Object count(String serialNo, String name) throws IOException {
         if (serialNo == null || name == null) {
             return LocalWebServices.reply(-1, "productSerialNo and the name are required", null);
         }
-        Properties usage = read(usageFile);
+        Properties usage = VdsServices.read(usageFile);
         usage.setProperty(serialNo + "/" + name, String.valueOf(usage(serialNo, name) + 1));
         write(usageFile, usage);
         return LocalWebServices.reply(0, "ok", null);
-    }
-
-    private static Properties read(Path file) throws IOException {
-        Properties properties = new Properties();
-        if (Files.exists(file)) {
-            try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
-                properties.load(reader);
-            }
-        }
-        return properties;
     }
 
     private static void write(Path file, Properties properties) throws IOException {

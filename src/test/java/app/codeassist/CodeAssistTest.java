@@ -11,10 +11,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.renvenix.x431.HomeSession;
 import com.renvenix.x431.R;
@@ -95,20 +93,7 @@ public class CodeAssistTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.edit_vin_input) != null));
         Dialog vin = ShadowDialog.getLatestDialog();
         ((EditText) vin.findViewById(R.id.edit_vin_input)).setText("WVWZZZ1KZAW000001");
-        clickable(find(vin.getWindow().getDecorView(), home.app.getString(R.string.btn_confirm))).performClick();
-    }
-
-    private static View find(View view, String label) {
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        clickable(HomeSession.find(vin.getWindow().getDecorView(), home.app.getString(R.string.btn_confirm))).performClick();
     }
 
     private static View clickable(View view) {

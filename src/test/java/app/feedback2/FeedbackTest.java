@@ -53,7 +53,7 @@ public class FeedbackTest {
                 + "\"create_time\":\"1700000000\"},{\"id\":2,\"user_id\":\"someone-else\",\"type\":\"1\","
                 + "\"content\":\"Not mine\",\"reply_text\":\"\",\"replay_status\":0,\"create_time\":\"1700000100\"}]")
                 .getBytes(StandardCharsets.UTF_8));
-        com.renvenix.x431pro.activity.technicalsupport.TechnicalSupportActivityTest.logIn(home, "owner9", "secret12");
+        com.renvenix.x431pro.activity.login.LoginActivityTest.logIn(home, "owner9", "secret12");
 
         home.more("Technical support");
         home.tap("Feedback history");

@@ -14,7 +14,7 @@ import com.renvenix.x431.HomeSession;
 import com.renvenix.x431.R;
 import com.renvenix.x431.Screenshots;
 import com.renvenix.x431pro.activity.GDApplication;
-import com.renvenix.x431pro.activity.technicalsupport.TechnicalSupportActivityTest;
+import com.renvenix.x431pro.activity.login.LoginActivityTest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,7 +141,7 @@ public class TestStationConnectionTest {
     private SocketSettingFragment openSettings() throws Exception {
         home = HomeSession.start("DEMO");
         home.services.accounts.addAccount("owner9", "owner9@example.com", "5550100", "secret12");
-        TechnicalSupportActivityTest.logIn(home, "owner9", "secret12");
+        LoginActivityTest.logIn(home, "owner9", "secret12");
         home.more("Personal centre");
         home.tap(home.app.getString(R.string.communication_settings));
         SocketSettingFragment page = home.fragment(SocketSettingFragment.class);

@@ -12,8 +12,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.renvenix.x431.HomeSession;
 import com.renvenix.x431.R;
@@ -65,7 +63,7 @@ public class SpecialFunctionTest {
         assertTrue(rows.toString(), contains(rows, "Ready. Press Start."));
 
         settle();
-        View start = find(screen.buttonGroup, "Start");
+        View start = HomeSession.find(screen.buttonGroup, "Start");
         assertNotNull("no Start button", start);
         start.performClick();
         for (int i = 0; i < 80 && !contains(rows, "Completed successfully."); i++) {
@@ -84,18 +82,5 @@ public class SpecialFunctionTest {
         assertEquals(0, resets.gridView.getCount());
         assertTrue("the empty grid says nothing", home.shows(home.app.getString(R.string.noDataTips)));
         home.shot("special-functions-empty.png");
-    }
-
-    private static View find(View view, String label) {
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -269,7 +269,8 @@ public final class HomeSession {
         }
     }
 
-    private static View find(View view, String label) {
+    /** The shown text view labelled label under view, or null. */
+    public static View find(View view, String label) {
         if (!view.isShown()) {
             return null;
         }

@@ -9,8 +9,8 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+
+import com.renvenix.x431.HomeSession;
 import com.renvenix.x431.R;
 import app.diagnose.ui2.ReportMergeFragment;
 import com.renvenix.x431pro.activity.pdf.ReportIntentService;
@@ -83,27 +83,11 @@ public class ReportMergeTest {
 
     /** Clicks the shown view labelled text, or its clickable parent, as a finger does. */
     private static void tap(View root, String label) {
-        View view = find(root, label);
+        View view = HomeSession.find(root, label);
         assertNotNull("no '" + label + "' on screen", view);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
         view.performClick();
-    }
-
-    private static View find(View view, String label) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.net.Uri;
 
 import com.renvenix.x431.HomeSession;
-import com.renvenix.x431pro.activity.technicalsupport.TechnicalSupportActivityTest;
+import com.renvenix.x431pro.activity.login.LoginActivityTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,7 +38,7 @@ public class TrainingVideoTest {
     public void videoSiteOpensForTheSignedInUser() throws Exception {
         home = HomeSession.start("DEMO");
         home.services.accounts.addAccount("owner9", "owner9@example.com", "5550100", "secret12");
-        TechnicalSupportActivityTest.logIn(home, "owner9", "secret12");
+        LoginActivityTest.logIn(home, "owner9", "secret12");
 
         home.more("Training videos");
         assertTrue("the entry opened nothing: " + home.page(), home.page() instanceof NormalWebActivity);

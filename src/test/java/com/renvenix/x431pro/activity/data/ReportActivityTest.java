@@ -244,7 +244,8 @@ public class ReportActivityTest {
         }
     }
 
-    private static View menuButton(ViewGroup bottomLayout, int label) {
+    /** The bottom bar's button made from that label's resource. */
+    public static View menuButton(ViewGroup bottomLayout, int label) {
         ViewGroup bar = bottomLayout.findViewById(R.id.bottom);
         for (int i = 0; i < bar.getChildCount(); i++) {
             if (Integer.valueOf(label).equals(bar.getChildAt(i).getTag(R.id.view_tag_menu))) {

@@ -11,7 +11,7 @@ import app.diagnose.ui2.CircuitSearchFragment;
 
 import com.renvenix.x431.HomeSession;
 import com.renvenix.x431.R;
-import com.renvenix.x431pro.activity.technicalsupport.TechnicalSupportActivityTest;
+import com.renvenix.x431pro.activity.login.LoginActivityTest;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -51,7 +51,7 @@ public class CircuitActivityTest {
                 + "content=<p>Injector bank 1 wiring</p>\ncreateUserName=tech1\ncreateTime=2026-11-02\n").getBytes(StandardCharsets.UTF_8));
         Files.write(guides.resolve("102.properties"), "title=P0301 misfire cylinder 1\ncontent=<p>Coil 1</p>\n"
                 .getBytes(StandardCharsets.UTF_8));
-        TechnicalSupportActivityTest.logIn(home, "owner9", "secret12");
+        LoginActivityTest.logIn(home, "owner9", "secret12");
 
         home.more("Circuit diagrams");
         assertTrue("the circuit diagrams did not open: " + home.page(), home.page() instanceof CircuitActivity);

@@ -6,13 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import app.settings.ScreenShotFragment;
 import app.util5.PathUtils;
 import com.renvenix.x431.R;
 import com.renvenix.x431.Screenshots;
+import com.renvenix.x431pro.activity.data.ReportActivityTest;
 import com.renvenix.x431pro.activity.login.LoginActivityTest;
 import java.io.File;
 import java.nio.file.Files;
@@ -69,7 +68,7 @@ public class ScreenShotUploadTest {
 
         page.photoGrid.getChildAt(0).findViewById(R.id.iv_check).performClick();
         Screenshots.capture(screen, "screenshots/ticked.png");
-        menuButton(page.bottomLayout, R.string.btn_share).performClick();
+        ReportActivityTest.menuButton(page.bottomLayout, R.string.btn_share).performClick();
 
         assertTrue("the screenshot was not kept", waitFor(() -> {
             try {
@@ -83,15 +82,5 @@ public class ScreenShotUploadTest {
         Path record = kept().stream().filter(p -> p.toString().endsWith(".json")).findFirst().get();
         assertTrue(new String(Files.readAllBytes(record), "UTF-8").contains("989890001234"));
         assertTrue(shot.exists()); // a single screenshot stays on the device
-    }
-
-    private static View menuButton(ViewGroup bottomLayout, int label) {
-        ViewGroup bar = bottomLayout.findViewById(R.id.bottom);
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            if (Integer.valueOf(label).equals(bar.getChildAt(i).getTag(R.id.view_tag_menu))) {
-                return bar.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no menu button " + label);
     }
 }

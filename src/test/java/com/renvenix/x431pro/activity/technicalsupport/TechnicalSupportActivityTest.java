@@ -1,22 +1,17 @@
 package com.renvenix.x431pro.activity.technicalsupport;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
-import app.common.LoginHelper;
-
 import com.renvenix.x431.HomeSession;
 import com.renvenix.x431.R;
-import com.renvenix.x431pro.activity.login.LoginActivity;
+import com.renvenix.x431pro.activity.login.LoginActivityTest;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-
-import login.view.CommonLoginPage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,7 +44,7 @@ public class TechnicalSupportActivityTest {
     public void submittedFeedbackIsKeptByTheService() throws Exception {
         home = HomeSession.start("DEMO");
         home.services.accounts.addAccount("owner9", "owner9@example.com", "5550100", "secret12");
-        logIn(home, "owner9", "secret12");
+        LoginActivityTest.logIn(home, "owner9", "secret12");
 
         home.more("Technical support");
         assertTrue("no support page: " + home.page(), home.page() instanceof TechnicalSupportActivity);
@@ -72,22 +67,5 @@ public class TechnicalSupportActivityTest {
         assertEquals(home.app.getString(R.string.complete_user_info_success), ShadowToast.getTextOfLatestToast());
 
         home.shot("support-submitted.png");
-    }
-
-    /** Logs in on the log-in page on screen, or the one the home page's Log in opens. */
-    public static void logIn(HomeSession home, String account, String password) {
-        if (!(home.page() instanceof LoginActivity)) {
-            home.tap(home.app.getString(R.string.login_right));
-        }
-        LoginActivity login = (LoginActivity) home.page();
-        CommonLoginPage page = (CommonLoginPage) login.fragments.get(0);
-        page.accountEdit.setText(account);
-        page.passwordEdit.setText(password);
-        page.rootView.findViewById(R.id.btn_login).performClick();
-        for (int i = 0; i < 150 && !(LoginHelper.isLoggedIn(home.app) && login.isFinishing()); i++) {
-            home.idle(100);
-        }
-        assertTrue("no log-in within 15 s", LoginHelper.isLoggedIn(home.app));
-        assertNotNull(home.page());
     }
 }

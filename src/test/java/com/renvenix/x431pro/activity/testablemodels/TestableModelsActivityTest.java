@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.renvenix.x431.HomeSession;
 import com.renvenix.x431pro.activity.WebPageOnScreen;
 import com.renvenix.x431pro.activity.login.LoginActivity;
-import com.renvenix.x431pro.activity.technicalsupport.TechnicalSupportActivityTest;
+import com.renvenix.x431pro.activity.login.LoginActivityTest;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -48,7 +48,7 @@ public class TestableModelsActivityTest {
 
         home.more("Testable models");
         assertTrue("no log-in asked: " + home.page(), home.page() instanceof LoginActivity);
-        TechnicalSupportActivityTest.logIn(home, "owner9", "secret12");
+        LoginActivityTest.logIn(home, "owner9", "secret12");
         home.tap("Testable models");
         assertTrue("the entry opened nothing: " + home.page(), home.page() instanceof TestableModelsActivity);
         String address = WebPageOnScreen.address(home.page().getWindow().getDecorView());

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.renvenix.x431.HomeSession;
 import com.renvenix.x431pro.activity.login.LoginActivity;
-import com.renvenix.x431pro.activity.technicalsupport.TechnicalSupportActivityTest;
+import com.renvenix.x431pro.activity.login.LoginActivityTest;
 
 import errorcorrect.CorrectionListFragment;
 
@@ -56,7 +56,7 @@ public class ErrorCorrectionManagementActivityTest {
         // signed out, the entry asks for a log-in first
         home.more("Translation corrections");
         assertTrue("no log-in asked: " + home.page(), home.page() instanceof LoginActivity);
-        TechnicalSupportActivityTest.logIn(home, "workshop1", "secret12");
+        LoginActivityTest.logIn(home, "workshop1", "secret12");
         home.tap("Translation corrections");
         CorrectionListFragment list = home.fragment(CorrectionListFragment.class);
         List<String> rows = new ArrayList<>();
