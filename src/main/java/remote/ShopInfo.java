@@ -5,20 +5,21 @@ import java.io.Serializable;
 /**
  * The repair shop that prints on reports: name, address, contact, hours, fee and logo. saveState
  * "1" means edited here and not uploaded yet, "2" uploaded; uploadSerialList lists the connectors
- * it was uploaded for.
+ * it was uploaded for. Name, telephone, email and zip code are empty until set (the report prints
+ * them as they are).
  */
 public class ShopInfo implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String serial_number;
-    private String company_fullname;
+    private String company_fullname = "";
     private String company_address;
-    private String telephone;
-    private String email;
+    private String telephone = "";
+    private String email = "";
     private String fax;
     /** The zip code, under either name (setZipcode and setZip_code keep the same value). */
     @com.google.gson.annotations.SerializedName(value = "zipcode", alternate = {"zip_code"})
-    private String zipcode;
+    private String zipcode = "";
     private String country;
     private String province;
     private String city;

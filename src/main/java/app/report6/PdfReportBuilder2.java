@@ -116,8 +116,11 @@ import obd.report.EmissionLampStatus;
  * element that method built.
  */
 public class PdfReportBuilder2 extends PdfReportBuilder {
-    /** Conversion type of US (imperial) units in BasicDataStreamBean.currconversionType. */
-    public static final int CONVERSION_TYPE_US = 1;
+    /**
+     * The user's unit system (BasicDataStreamBean.currconversionType: 0 metric, 1 US) that the
+     * report's live data rows are written in, read when the builder is made.
+     */
+    public final int CONVERSION_TYPE_US = AppUtils.getConversionType(null);
     /** Systems of the report and those of them with fault codes, counted by addVehicleInfoSection. */
     public int systemCount;
     public int faultCodeSystemCount;
@@ -2702,8 +2705,8 @@ public class PdfReportBuilder2 extends PdfReportBuilder {
         addRowCells(tableWidths, headerContents, ReportStyles.lightGray, new Font(baseFont,
                 Font.DEFAULTSIZE, Font.BOLD, BaseColor.DARK_GRAY));
         // This is a static field shared by every bean. It is set here before any row is read, then
-        // overwritten with the US type for each row below. After the method returns it stays at
-        // the US type whenever at least one row was written.
+        // set again to the report's unit system (CONVERSION_TYPE_US) for each row below, which it
+        // keeps after the method returns.
         BasicDataStreamBean.currconversionType = AppUtils.getConversionType(context);
 
         // With a null or empty list, only the header row is written.

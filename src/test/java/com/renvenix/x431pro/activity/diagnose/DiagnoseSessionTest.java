@@ -125,11 +125,14 @@ public class DiagnoseSessionTest {
         try {
             String text = PdfTextExtractor.getTextFromPage(reader, 1);
             assertTrue(text, text.contains("Engine speed") && text.contains("rpm"));
+            // a metric user's report stays metric; shop details never saved print empty, not "null"
+            assertTrue(text, text.contains("°C") && !text.contains("°F") && !text.contains("null"));
         } finally {
             reader.close();
         }
         home.back();
         assertTrue(home.until(() -> home.page() == activity));
+        assertTrue("the live data left metric units", home.until(() -> contains(rowTexts(live.getView(), R.id.lv_study_datastream), "°C")));
 
         // Back from the live data, the item selection, the functions and the systems ends the session
         back(activity);
