@@ -14,7 +14,7 @@ package server;
 // The relay of remote diagnoses is RemoteRelay (remote.get_transfer_server gives its address); the
 // web remote page (getWebRemoteUrl) is where a technician finds the waiting offers and takes one.
 //   corrections.json       the translation corrections sent in (/v1/correction/add, list, detail),
-//                          waiting for review (audit_status 0) until reviewed.
+//                          one per text corrected, waiting for review (audit_status 0) until reviewed.
 //   correction_permissions.json  the connector serials that may send corrections (permission-status).
 //   translations.json      the translation service's dictionary (text, target language, result);
 //                          a text it does not hold comes back unchanged.
@@ -351,29 +351,42 @@ public final class RemoteServices {
 
     private synchronized Object addCorrection(Map<String, String> params, HttpExchange exchange) throws IOException {
         List<Map<String, Object>> records = read("corrections");
-        Map<String, Object> record = new LinkedHashMap<>();
         long id = 1;
         for (Map<String, Object> r : records) {
             id = Math.max(id, ((Number) r.get("error_id")).longValue() + 1);
         }
-        record.put("error_id", id);
-        record.put("user_id", params.getOrDefault("user_id", ""));
-        record.put("lang", params.getOrDefault("lang", ""));
         String original = params.getOrDefault("original_text", "");
         try {
             original = new String(java.util.Base64.getDecoder().decode(original), StandardCharsets.UTF_8);
         } catch (IllegalArgumentException notBase64) {
             // kept as sent
         }
-        record.put("original_text", original);
-        record.put("after_correction_text", "");
-        record.put("serial_number", params.getOrDefault("serial_number", ""));
-        record.put("software_id", params.getOrDefault("software_id", ""));
-        record.put("compare_img", params.getOrDefault("compare_img", ""));
-        record.put("audit_status", 0);
-        record.put("audit_time", 0);
-        record.put("create_time", System.currentTimeMillis() / 1000);
-        records.add(record);
+        // the app sends its corrected texts as a JSON list of {originalText, correctionText}: one
+        // record each, the correction proposed kept as its text after correction until a review
+        List<Map<String, Object>> items = null;
+        try {
+            items = GSON.fromJson(original, LIST);
+        } catch (RuntimeException notAList) {
+            // one plain text
+        }
+        if (items == null) {
+            items = new ArrayList<>(List.of(Map.of("originalText", original)));
+        }
+        for (Map<String, Object> item : items) {
+            Map<String, Object> record = new LinkedHashMap<>();
+            record.put("error_id", id++);
+            record.put("user_id", params.getOrDefault("user_id", ""));
+            record.put("lang", params.getOrDefault("lang", ""));
+            record.put("original_text", String.valueOf(item.getOrDefault("originalText", "")));
+            record.put("after_correction_text", String.valueOf(item.getOrDefault("correctionText", "")));
+            record.put("serial_number", params.getOrDefault("serial_number", ""));
+            record.put("software_id", params.getOrDefault("software_id", ""));
+            record.put("compare_img", params.getOrDefault("compare_img", ""));
+            record.put("audit_status", 0);
+            record.put("audit_time", 0);
+            record.put("create_time", System.currentTimeMillis() / 1000);
+            records.add(record);
+        }
         write("corrections", records);
         return correctionReply(1, "ok", null);
     }

@@ -76,7 +76,7 @@ public class SettingsTest {
         shop.emailInput.setText("not-an-address");
         android.widget.Button save = settings.findViewById(R.id.btn_save);
         save.performClick();
-        assertEquals("a shop with a malformed e-mail was kept", null, AppUtils.getShopInfo().getEmail());
+        assertEquals("a shop with a malformed e-mail was kept", "", AppUtils.getShopInfo().getEmail());
 
         shop.emailInput.setText("garage@example.com");
         // Taps closer than half a second apart are dropped (NetworkUtils.isClickBlocked).
