@@ -86,6 +86,7 @@ public final class UpgradeServices {
         server.handle("/svc/getDiagSoftHistory", services::softHistory);
         server.handle("/svc/getDiagSoftVersionList", services::softVersions);
         server.handle("/svc/getLatestDiagSoftsIncreInfo", services::latestSoftsIncre);
+        server.handle("/svc/getDiagSoftIncrement", services::softIncrement);
         server.handle("/svc/getLatestPublicSofts", services::latestPublicSofts);
         server.handle("/svc/getPublicSoftLatestVersion", services::publicSoftLatest);
         server.handle("/svc/getSoftUpdateInfo", services::expiredSofts);
@@ -350,6 +351,21 @@ public final class UpgradeServices {
         }
         Map<String, Object> reply = LocalWebServices.reply(0, "ok", null);
         reply.put("x431PadSoftIncrList", newest(softs, params.get("lanId"), null, params.get("serialNo")));
+        return reply;
+    }
+
+    // The increments of the connector's vehicle software (of softPackageId alone when given): the
+    // newest version of each that is newer than versionNo (the installed one, when given).
+    private Object softIncrement(Map<String, String> params, HttpExchange exchange) throws IOException {
+        if (isEmpty(params.get("serialNo"))) {
+            return LocalWebServices.reply(-1, "serialNo is empty", null);
+        }
+        List<Map<String, Object>> list = newest(softs, params.get("lanId"), params.get("softPackageId"), params.get("serialNo"));
+        if (!isEmpty(params.get("versionNo"))) {
+            list.removeIf(soft -> compareVersions(String.valueOf(soft.get("versionNo")), params.get("versionNo")) <= 0);
+        }
+        Map<String, Object> reply = LocalWebServices.reply(0, "ok", null);
+        reply.put("x431PadSoftIncrList", list);
         return reply;
     }
 

@@ -219,9 +219,9 @@ public final class DataSourceService extends BaseService {
         return call(KEY_SOFT_VERSIONS, params, PadSoftListResponse.class);
     }
 
-    /** The incremental updates of one software from the installed version. */
-    public final LatestDiagSoftsIncreInfoResponse getSoftIncrement(String userId, String softPackageId, String lanId,
-                                                                   String defaultLanId, String serialNo, String versionNo)
+    /** The incremental updates of the connector's software (of one, from its installed version, when given). */
+    public final LatestDiagSoftsIncreInfoResponse getSoftIncrement(String userId, String serialNo, String lanId,
+                                                                   String defaultLanId, String softPackageId, String versionNo)
             throws RequestException {
         RequestParams params = createParams();
         put(params, "cc", userId);

@@ -8,9 +8,12 @@ import android.app.Dialog;
 
 import com.renvenix.x431.HomeSession;
 import com.renvenix.x431.R;
+import com.renvenix.x431pro.activity.login.LoginActivityTest;
 import com.renvenix.x431pro.widget.HomeItemView;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -29,7 +32,9 @@ import diagnose.StandInSession;
  * IMMO, from the home page's More: the IMMO page lists key programming, key matching and the
  * immobiliser application. Key programming needs the key programmer's app, which is not on this
  * tablet: the code says so. The immobiliser application would start the installed RESETPROG
- * software, which the purchase check refuses: it is not bought for the connector.
+ * software, which the purchase check refuses: it is not bought for the connector. Key matching
+ * (signed in) asks the services for the connector's software: key-matching software (IMM_) on
+ * offer opens the upgrade centre to download it (which closes here behind its licence gate).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +53,12 @@ public class ImmoActivityTest {
     @Test
     public void keyProgrammingNeedsItsAppAndTheImmobiliserItsPurchase() throws Exception {
         home = HomeSession.start("RESETPROG");
+        home.services.accounts.addAccount("keys1", "keys1@example.com", "", "secret12");
+        // key-matching software within the connector's paid updates (a year from today)
+        home.services.upgrades.addSoftware(StandInSession.SERIAL, "IMM_EURO", "Key matching", "V1.00",
+                Collections.singletonMap("IMM_EURO.ini", "immo".getBytes(StandardCharsets.UTF_8)),
+                java.time.LocalDate.now().plusYears(1).toString());
+        LoginActivityTest.logIn(home, "keys1", "secret12");
         home.more("IMMO");
         ImmoActivity immo = (ImmoActivity) home.page();
         assertTrue(home.shows(immo.getString(R.string.key_matching_euro)));
@@ -72,5 +83,9 @@ public class ImmoActivityTest {
         // RESETPROG is paid software that is not bought for the connector: the purchase check refuses it
         assertTrue("the immobiliser application started unchecked", home.page() instanceof ImmoActivity);
         assertEquals(immo.getString(R.string.did_not_purchase_this_car_software), ShadowToast.getTextOfLatestToast());
+
+        home.tap(immo.getString(R.string.key_matching_euro));
+        assertTrue("key matching did not open the upgrade centre", home.until(() ->
+                immo.getString(R.string.can_not_load_so).equals(ShadowToast.getTextOfLatestToast())));
     }
 }
