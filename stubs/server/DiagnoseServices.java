@@ -9,9 +9,16 @@ package server;
 //   instalments.txt        the hire-purchase instalments of connectors, one a line:
 //                          serial number|due day (yyyy-MM-dd)|amount; only a test's own call
 //                          (addInstalment) writes one.
+//   vin_decoding.txt       the vehicle identification's VIN table, one a line: WMI (VIN characters
+//                          1-3)|model code (characters 7-8; empty: any)|vehicle software|brand|
+//                          maker|model; it starts as a copy of vin-decoding.txt beside this class.
 // Endpoints: querySpecialFunction (form serialNo, param, lanId: the functions of that serial, code
 // 405 without a serial) and the SOAP vendor service getVender (serialNo, v_type) at the config key
-// getVenderInfo: lockStatus 1 while an instalment of the connector is due (its day has come).
+// getVenderInfo: lockStatus 1 while an instalment of the connector is due (its day has come);
+// getAutoCodeByVin (vin, cvn in Base64, type, sn; cc and sign of a signed-in user as SignUtils
+// signs: md5 of the other non-empty values in key order with the user's access token id): the
+// vehicle software, brand, maker and model of the VIN's table line, the model year from its tenth
+// character; code 401 when not signed, 1 for a VIN the table does not know.
 
 import com.sun.net.httpserver.HttpExchange;
 
@@ -29,13 +36,18 @@ import java.util.Map;
 
 public final class DiagnoseServices {
     public static final String SPECIAL_FUNCTIONS_FILE = "stubs/server/special-functions.txt";
+    public static final String VIN_DECODING_FILE = "stubs/server/vin-decoding.txt";
 
+    private final LocalWebServices server;
     private final Path functionsFile;
     private final Path instalmentsFile;
+    private final Path vinFile;
 
     private DiagnoseServices(LocalWebServices server) {
+        this.server = server;
         this.functionsFile = server.dataDir().resolve("special_functions.txt");
         this.instalmentsFile = server.dataDir().resolve("instalments.txt");
+        this.vinFile = server.dataDir().resolve("vin_decoding.txt");
     }
 
     public static DiagnoseServices install(LocalWebServices server) throws IOException {
@@ -46,6 +58,10 @@ public final class DiagnoseServices {
         }
         server.handle("/svc/querySpecialFunction", services::specialFunctions);
         server.handleSoap("/svc/getVenderInfo", services::vender);
+        if (Files.exists(Paths.get(VIN_DECODING_FILE))) {
+            Files.copy(Paths.get(VIN_DECODING_FILE), services.vinFile);
+        }
+        server.handle("/svc/getAutoCodeByVin", services::autoCodeByVin);
         return services;
     }
 
@@ -91,6 +107,82 @@ public final class DiagnoseServices {
         Map<String, Object> answer = LocalWebServices.reply(0, "success", null);
         answer.put("hotPictures", pictures);
         return answer;
+    }
+
+    // ---- the vehicle identification by VIN ----
+
+    private Object autoCodeByVin(Map<String, String> params, HttpExchange exchange) throws IOException {
+        Map<String, Object> result = new LinkedHashMap<>();
+        String vin = params.getOrDefault("vin", "").trim().toUpperCase();
+        if (!signedByUser(params)) {
+            result.put("code", 401);
+            result.put("error", "Not signed in");
+        } else {
+            String[] line = null;
+            for (String[] f : records(vinFile)) {
+                if (f.length >= 6 && vin.length() == 17 && vin.startsWith(f[0])
+                        && (f[1].isEmpty() || vin.substring(6, 8).equals(f[1]))) {
+                    line = f;
+                    break;
+                }
+            }
+            result.put("code", line == null ? 1 : 0);
+            if (line == null) {
+                result.put("error", "Unknown VIN");
+            } else {
+                result.put("autoCode", line[2]);
+                result.put("carBrand", line[3]);
+                result.put("carVender", line[4]);
+                result.put("carModel", line[5]);
+                result.put("diagCarModel", line[5]);
+                result.put("year", modelYear(vin.charAt(9)));
+            }
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("ctAutoCodeResult", result);
+        return answer;
+    }
+
+    /** The model year a VIN's tenth character gives (the 30-year cycle's latest year up to next year). */
+    private static String modelYear(char code) {
+        int index = "ABCDEFGHJKLMNPRSTVWXY123456789".indexOf(code);
+        if (index < 0) {
+            return "";
+        }
+        int year = 1980 + index;
+        while (year + 30 <= LocalDate.now().getYear() + 1) {
+            year += 30;
+        }
+        return String.valueOf(year);
+    }
+
+    /** cc signed the request (sign: md5 of the other non-empty values in key order, cvn decoded, with a token id of cc). */
+    private boolean signedByUser(Map<String, String> params) throws IOException {
+        String sign = params.get("sign");
+        StringBuilder values = new StringBuilder();
+        for (Map.Entry<String, String> entry : new java.util.TreeMap<>(params).entrySet()) {
+            String value = "cvn".equals(entry.getKey())
+                    ? new String(java.util.Base64.getDecoder().decode(entry.getValue()), StandardCharsets.UTF_8) : entry.getValue();
+            if (!entry.getKey().equals("cc") && !entry.getKey().equals("sign") && !value.isEmpty()) {
+                values.append(value);
+            }
+        }
+        for (String key : server.accounts.signKeys(params.get("cc"))) {
+            String content = values.indexOf(key) < 0 ? values + key : values.toString();
+            if (sign != null && sign.equalsIgnoreCase(md5(content))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String md5(String text) {
+        try {
+            return String.format("%032x", new java.math.BigInteger(1,
+                    java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // The vendor record of the connector: locked while one of its instalments is due.

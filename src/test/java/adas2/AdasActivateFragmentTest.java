@@ -50,7 +50,8 @@ import server.LocalWebServices;
  * the calibration entry; the ADAS service has no data for the connector, so the app offers the
  * activation; an unknown activation card is refused with the message the code maps the service's
  * answer 600 to; a card of the service is bound to the connector's serial, the serial's ADAS key
- * data is downloaded into the ADAS folder and the activation screen closes.
+ * data is downloaded into the ADAS folder and the activation screen closes. ADAS diagnosis then
+ * runs the automatic search, whose VIN the services identify for the signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -95,7 +96,7 @@ public class AdasActivateFragmentTest {
     public void activationCodeBindsTheCardAndDownloadsTheAdasData() throws Exception {
         db.config.ConfigDbManager.instance = null; // the config table of an earlier test is gone
         LoginHelper.clearLoginInfo();
-        HomeSession home = HomeSession.start("DEMO");
+        HomeSession home = HomeSession.start("DEMO", "AUTOSEARCH");
         try {
             home.services.accounts.addAccount("workshop1", "workshop1@example.com", "", "secret12");
             home.services.adas.addCard(CARD);
@@ -130,6 +131,12 @@ public class AdasActivateFragmentTest {
             assertTrue("no ADAS data at " + data, waitFor(data::isFile));
             assertArrayEquals(home.services.adas.dataOf(StandInSession.SERIAL), Files.readAllBytes(data.toPath()));
             assertTrue("the activation screen did not close", waitFor(() -> !(home.page() instanceof ADASActiveActivity)));
+
+            home.tap("ADAS diagnosis");
+            assertTrue("the services did not identify the vehicle", home.until(() -> {
+                app.diagnose.ui.AutoDiagnoseFragment diagnosis = home.fragment(app.diagnose.ui.AutoDiagnoseFragment.class);
+                return diagnosis != null && "Volkswagen".equals(diagnosis.carBrand) && "2008".equals(diagnosis.year);
+            }));
         } finally {
             home.stop();
         }
