@@ -5,7 +5,12 @@ package server;
 // web pages the app shows) on the local server: accounts,
 // issued tokens, verification codes, service cards and sub-account relations are kept in files of
 // the server's data folder. Passwords are kept as salted SHA-256 hashes; a wrong password, an unknown
-// user, a wrong or expired code and an expired or unknown token are refused.
+// user, a wrong or expired code and an expired or unknown token are refused. The areas of the
+// countries (provinces and their cities, one city a line in areas.txt of the data folder, a copy of
+// areas.txt beside this class: country code|province code|province|city code|city) are listed by
+// area.get_province (of the country ncode; without one, of the signed-in user's country; of every
+// country when neither is known) and area.get_city (of the province pcode); user.set_area keeps the
+// signed-in user's country, province and city.
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -46,6 +51,7 @@ public final class AccountServices {
     public static final int CONNECTOR_REFUSED = 220001;
     public static final int CONNECTOR_BOUND_ELSEWHERE = 220002;
     public static final int CARD_REFUSED = 220016;
+    public static final String AREAS_FILE = "stubs/server/areas.txt";
 
     private static final Gson GSON = new Gson();
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -79,7 +85,7 @@ public final class AccountServices {
     }
 
     /** Adds the account endpoints to the started server. */
-    public static AccountServices install(LocalWebServices server) {
+    public static AccountServices install(LocalWebServices server) throws IOException {
         AccountServices services = new AccountServices(server);
         server.handle("/svc/login_2023", services::deviceAuthorization);
         server.handle("/svc/verify.req_send_code", services::sendCode);
@@ -105,6 +111,12 @@ public final class AccountServices {
         server.handle("/svc/deleteSubAccount", services::deleteSubAccount);
         server.handleRaw("/svc/forget_password_url", services::forgetPasswordPage);
         server.handleRaw("/svc/reset_password_url", services::resetPasswordPage);
+        if (Files.exists(java.nio.file.Paths.get(AREAS_FILE))) {
+            Files.copy(java.nio.file.Paths.get(AREAS_FILE), server.dataDir().resolve("areas.txt"));
+        }
+        server.handle("/svc/area.get_province", services::provinces);
+        server.handle("/svc/area.get_city", services::cities);
+        server.handle("/svc/user.set_area", services::setArea);
         return services;
     }
 
@@ -692,6 +704,80 @@ public final class AccountServices {
             list.add(item);
         }
         return LocalWebServices.reply(0, "ok", list);
+    }
+
+    // ---- the areas of the countries (the personal information's country) ----
+
+    /** The lines of areas.txt: country code, province code, province, city code, city. */
+    private List<String[]> areas() throws IOException {
+        List<String[]> areas = new ArrayList<>();
+        Path file = server.dataDir().resolve("areas.txt");
+        for (String line : Files.exists(file) ? Files.readAllLines(file, StandardCharsets.UTF_8) : new ArrayList<String>()) {
+            String[] f = line.split("\\|", -1);
+            if (!line.startsWith("#") && f.length == 5) {
+                areas.add(f);
+            }
+        }
+        return areas;
+    }
+
+    // The provinces of the country ncode (without one: of the signed-in user's country; of every
+    // country when neither is known), each once, as remote.AreaInfo (pcode, display).
+    private Object provinces(Map<String, String> params, HttpExchange exchange) throws IOException {
+        String ncode = params.getOrDefault("ncode", "");
+        Map<String, String> user = ncode.isEmpty() ? signedUser(params) : null;
+        if (user != null) {
+            ncode = user.getOrDefault("nation_id", "");
+        }
+        Map<String, Map<String, String>> provinces = new LinkedHashMap<>();
+        for (String[] area : areas()) {
+            if (ncode.isEmpty() || area[0].equals(ncode)) {
+                Map<String, String> item = new LinkedHashMap<>();
+                item.put("pcode", area[1]);
+                item.put("display", area[2]);
+                provinces.putIfAbsent(area[1], item);
+            }
+        }
+        return LocalWebServices.reply(0, "ok", new ArrayList<>(provinces.values()));
+    }
+
+    // The cities of the province pcode, as remote.CityInfo (ccode, display).
+    private Object cities(Map<String, String> params, HttpExchange exchange) throws IOException {
+        List<Map<String, String>> cities = new ArrayList<>();
+        for (String[] area : areas()) {
+            if (area[1].equals(params.get("pcode"))) {
+                Map<String, String> item = new LinkedHashMap<>();
+                item.put("ccode", area[3]);
+                item.put("display", area[4]);
+                cities.add(item);
+            }
+        }
+        return LocalWebServices.reply(0, "ok", cities);
+    }
+
+    // The signed-in user's area: the city ccode of the province pcode (and of its country).
+    private Object setArea(Map<String, String> params, HttpExchange exchange) throws IOException {
+        Map<String, String> user = signedUser(params);
+        if (user == null) {
+            return LocalWebServices.reply(TOKEN_INVALID, "Not signed in", null);
+        }
+        for (String[] area : areas()) {
+            if (area[1].equals(params.get("pcode")) && area[3].equals(params.get("ccode"))) {
+                synchronized (this) {
+                    List<Map<String, String>> list = accounts();
+                    for (Map<String, String> account : list) {
+                        if (account.get("user_id").equals(user.get("user_id"))) {
+                            account.put("nation_id", area[0]);
+                            account.put("province", area[1]);
+                            account.put("city", area[3]);
+                        }
+                    }
+                    saveAccounts(list);
+                }
+                return LocalWebServices.reply(0, "ok", null);
+            }
+        }
+        return LocalWebServices.reply(-1, "No such city", null);
     }
 
     // Registers a connector to the signed-in user: the serial number must be one of the maker's

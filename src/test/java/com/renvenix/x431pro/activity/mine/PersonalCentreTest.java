@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The personal centre from home's More (the group of entries the services' home configuration
  * gives): its personal information page shows the signed-in user's profile from the account
- * service; without a log-in it opens the log-in page instead. The About page from More lists its
+ * service, and its country is picked from the service's provinces and cities; without a log-in it opens the log-in page instead. The About page from More lists its
  * entries; its App info rows open the version information and the disclaimer.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +52,14 @@ public class PersonalCentreTest {
         assertEquals("owner9@example.com", page.emailText.getText().toString());
         assertEquals("5550100", page.mobileText.getText().toString());
         home.shot("personal-centre.png");
+
+        // the country: the services' provinces, then a city of the one picked
+        home.tap(home.app.getString(com.renvenix.x431.R.string.mine_country));
+        assertTrue("no provinces listed", home.until(() -> home.shows("England")));
+        home.tap("England");
+        assertTrue("no cities listed", home.until(() -> home.shows("London")));
+        home.tap("London");
+        assertTrue("the area was not kept", home.until(() -> home.fragment(app.mine.CityListFragment.class) == null && page.countryText.isShown()));
     }
 
     @Test
