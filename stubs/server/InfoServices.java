@@ -10,7 +10,11 @@ package server;
 //                                    the values it was asked with;
 //   repair_info/<guide>.html         the repair guides, listed by the repair_info page;
 //   softs/<softPackageId>/...        the vehicle software (as the upgrade services keep it),
-//                                    listed by the testable models page.
+//                                    listed by the testable models page; the product news page
+//                                    lists its versions, newest release first;
+//   packages/<packageId>.properties  the software packages on sale (as the upgrade services keep
+//                                    them), listed with their prices by the European online shop
+//                                    pages (those on sale in Europe, area 3).
 // The third-party sites (repair data, parts shops, help desk...) are outside servers: their
 // addresses point here.
 
@@ -40,7 +44,8 @@ public final class InfoServices {
             "diagnosisAndRepair", "changyiHome", "onlineService", "beimaiHome", "beimaiFault",
             "beimaiHomeJaccarzy", "remote_diag_eurov3", "launch_euro_academy", "launch_euro_academy_de",
             "launch_euro_academy_fr", "it_tech_data", "oe_service_login", "haynes_server_url",
-            "testable_models_url", "repair_info_url", "service_agreement_url", "privacy_policy_url", "mall_url"};
+            "testable_models_url", "repair_info_url", "service_agreement_url", "privacy_policy_url", "mall_url",
+            "launch_euro_shop", "launch_euro_shop_germary", "launch_euro_shop_france", "launch_euro_shop_italy", "diag_news_url"};
 
     private final LocalWebServices server;
     private final Path docs;
@@ -195,6 +200,10 @@ public final class InfoServices {
                 html = listPage("Testable models", softwareNames(), null);
             } else if ("repair_info_url".equals(name)) {
                 html = listPage("Repair guides", guideNames(), "/page/repair_info/");
+            } else if (name.startsWith("launch_euro_shop")) {
+                html = listPage("Products", packagesOnSale("3"), null);
+            } else if ("diag_news_url".equals(name)) {
+                html = listPage("Product news", releases(), null);
             } else {
                 html = listPage(name, describe(params), null);
             }
@@ -222,6 +231,50 @@ public final class InfoServices {
             }
         }
         return names;
+    }
+
+    /** The packages on sale in area (packages/*.properties of the upgrade services): "name price". */
+    private List<String> packagesOnSale(String area) throws IOException {
+        List<String> items = new ArrayList<>();
+        Path packages = server.dataDir().resolve("packages");
+        if (Files.isDirectory(packages)) {
+            try (Stream<Path> files = Files.list(packages)) {
+                for (Path file : files.sorted().collect(Collectors.toList())) {
+                    Properties pack = new Properties();
+                    try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+                        pack.load(reader);
+                    }
+                    if (area.equals(pack.getProperty("area"))) {
+                        items.add(pack.getProperty("name", "") + " " + pack.getProperty("price", ""));
+                    }
+                }
+            }
+        }
+        return items;
+    }
+
+    /** Each version of the vehicle software, newest release (its file's date) first: "date name version: what it changed". */
+    private List<String> releases() throws IOException {
+        List<String> items = new ArrayList<>();
+        if (Files.isDirectory(softs)) {
+            try (Stream<Path> files = Files.walk(softs, 3)) {
+                for (Path file : files.filter(f -> Files.isRegularFile(f) && softs.relativize(f).getNameCount() == 3)
+                        .collect(Collectors.toList())) {
+                    Properties soft = new Properties();
+                    Path props = file.getParent().getParent().resolve("soft.properties");
+                    if (Files.isRegularFile(props)) {
+                        try (Reader reader = Files.newBufferedReader(props, StandardCharsets.UTF_8)) {
+                            soft.load(reader);
+                        }
+                    }
+                    items.add(new java.text.SimpleDateFormat("yyyy-MM-dd").format(Files.getLastModifiedTime(file).toMillis()) + " "
+                            + soft.getProperty("name", file.getParent().getParent().getFileName().toString()) + " "
+                            + file.getParent().getFileName() + ": " + soft.getProperty("explain", ""));
+                }
+            }
+        }
+        items.sort(java.util.Comparator.reverseOrder());
+        return items;
     }
 
     private List<String> guideNames() throws IOException {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The "more" pages: the home page's More (a module entry of the services' home configuration)
  * opens the extension modules page with its entries; an entry opens its page (the info centre on
- * the home page), a group the
+ * the home page, whose product news lists the software released), a group the
  * third-level page, and a tile there its page, which knows it was opened from the third level. The
  * ADAS entry opens only once the services' full-function status says bought.
  */
@@ -44,6 +44,8 @@ public class ExtensionModulesTest {
     @Test
     public void moreOpensModulesAndTheirPages() throws Exception {
         home = HomeSession.start();
+        home.services.upgrades.addSoftware(StandInSession.SERIAL, "AUDI", "Audi", "V10.10",
+                java.util.Collections.singletonMap("AUDI.ini", new byte[]{1}));
         home.tap("More");
         assertTrue(home.page() instanceof ExtensionModulesActivity);
         assertTrue("More lists no settings entry", home.shows("Settings"));
@@ -54,6 +56,10 @@ public class ExtensionModulesTest {
         // the info centre is shown on the home page, which comes to the front
         home.tapTitle(R.drawable.select_right_top_btn_home).more("Info centre");
         assertTrue("the info centre stays under More: " + home.page(), home.page() instanceof HomePageActivityNew && home.shows("DTC help"));
+        home.tap("Product news");
+        assertTrue("no product news: " + home.page(), home.page() instanceof NormalWebActivity && WebPageOnScreen.read(
+                home.page().getIntent().getStringExtra("url")).contains("Audi V10.10"));
+        home.page().finish(); // closed (its Back steps back through the web view's pages first)
 
         home.back().more("Diagnosis kit");
         assertTrue(home.page() instanceof ThirdLevelActivity);

@@ -14,6 +14,8 @@ import com.renvenix.x431.HomeSession;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.HomePageActivityNew;
 
+import diagnose.StandInSession;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +24,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Settings, opened from the home page's More: the unit chosen on the settings page is kept, shown
- * again and read by the app; the shop information is kept only with a valid e-mail address.
+ * again and read by the app; the connector's shop information comes from the services and is kept
+ * only with a valid e-mail address.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -60,9 +63,11 @@ public class SettingsTest {
     @Test
     public void shopInfoIsKeptOnlyWithAValidEmail() throws Exception {
         home = HomeSession.start();
+        home.services.settings.addRepairShop(StandInSession.SERIAL, java.util.Collections.singletonMap("company_fullname", "Harbour Garage"));
         SettingActivity settings = openSettings();
         app.setting.MainHomeFragment shop = home.fragment(app.setting.MainHomeFragment.class);
         assertNotNull("the settings page shows no shop information", shop);
+        assertTrue("the connector's shop was not asked for", home.until(() -> "Harbour Garage".equals(shop.garageNameInput.getText().toString())));
         shop.logoImageView.performClick(); // the logo: a picture from the camera or a file, or cancel
         android.widget.PopupWindow logoMenu = app.setting.MainHomeFragment.logoPopupWindow;
         assertTrue("no logo menu", logoMenu != null && logoMenu.isShowing());
