@@ -23,9 +23,17 @@ package diagnose;
 // Started for the OBD pin check ("FunType" {FunType=10}, or 13 for heavy duty), it has the
 // connector measure the pins of the OBD socket and shows their voltages on the app's pin check
 // screen instead; Back there ends the software.
+// A diagnosis session (the systems menu) is kept as the vehicle software keeps it: its log, the
+// frames to and from the connector, in the app's log folder (SERIAL_SOFT_TIME.dat, with the .info
+// naming the connector, software and vehicle that the feedback pages read), and its record in the
+// app's diagnosis history database (history.db, tables made by app.db.DbHelper): a Vehicle row
+// with the VIN it reads and the vehicle of that VIN, and each fault code read, once, in the DTC
+// table with the numbers of codes and of systems read.
 
 import android.app.Service;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -59,17 +67,31 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
+import java.util.Properties;
+import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
+import app.db.DbHelper;
 import app.device2.AppCleaner;
+import app.util5.PathUtils;
+import com.renvenix.diagnosemodule.utils.AndroidToLan;
 import connection.ClientSocket;
 import device.DeviceUtils;
 
@@ -120,6 +142,11 @@ public class VehicleSoftwareService extends Service {
     private boolean functionRunning;
     private VehicleData.Actuator actuator;
     private ScheduledFuture<?> ticker;
+    /** The session's log file (null: no session), its history record and the codes and systems recorded. */
+    private File sessionLog;
+    private long historyId = -1;
+    private final Set<String> recordedCodes = new HashSet<>();
+    private final Set<String> recordedSystems = new HashSet<>();
 
     @Override
     public void onCreate() {
@@ -151,7 +178,8 @@ public class VehicleSoftwareService extends Service {
         try {
             switch (what) {
                 case DiagnoseActivity.MSG_START_DIAGNOSE:
-                    start(data.getString("serialNo"), data.getString("FunType", ""), data.getString("softPackageId", ""));
+                    start(data.getString("serialNo"), data.getString("FunType", ""), data.getString("softPackageId", ""),
+                            new File(data.getString("path", "")).getName(), data.getString("language", ""));
                     break;
                 case DiagnoseActivity.MSG_STOP_DIAGNOSE:
                     stopTicker();
@@ -174,8 +202,9 @@ public class VehicleSoftwareService extends Service {
         }
     }
 
-    private void start(String serialNo, String funType, String softPackageId) {
+    private void start(String serialNo, String funType, String softPackageId, String version, String language) {
         stopTicker();
+        sessionLog = null;
         state(0);
         try {
             vehicle = VehicleData.load();
@@ -200,6 +229,7 @@ public class VehicleSoftwareService extends Service {
             showPinVoltages(funType.contains("FunType=13"));
             return;
         }
+        openSession(serialNo, softPackageId, version, language);
         showSystems();
     }
 
@@ -210,14 +240,7 @@ public class VehicleSoftwareService extends Service {
      * empty when no unit holds one.
      */
     private void autoSearch() {
-        String vin = "";
-        for (VehicleData.Ecu unit : vehicle.systems) {
-            byte[] answer = unitRequest(unit, 0x22, 0xF1, 0x90);
-            if (answer.length > 3 && (answer[0] & 0xFF) == 0x62) {
-                vin = new String(answer, 3, answer.length - 3, java.nio.charset.StandardCharsets.US_ASCII);
-                break;
-            }
-        }
+        String vin = readVin();
         StringBuilder json = new StringBuilder("{\"vin\":\"").append(vin).append("\",\"softs\":[");
         for (VehicleData.Vin record : vehicle.vins) {
             if (!vin.isEmpty() && record.vin.equalsIgnoreCase(vin)) {
@@ -228,6 +251,93 @@ public class VehicleSoftwareService extends Service {
         Bundle result = new Bundle();
         result.putString("text", json.append("]}").toString());
         send(DiagnoseActivity.MSG_AUTOSEARCH_RESULT, result);
+    }
+
+    /** The VIN the first control unit that holds one answers (22 F190); empty when none does. */
+    private String readVin() {
+        for (VehicleData.Ecu unit : vehicle.systems) {
+            byte[] answer = unitRequest(unit, 0x22, 0xF1, 0x90);
+            if (answer.length > 3 && (answer[0] & 0xFF) == 0x62) {
+                return new String(answer, 3, answer.length - 3, StandardCharsets.US_ASCII);
+            }
+        }
+        return "";
+    }
+
+    /**
+     * Starts the session's log (its frames from here on) and its history record: reads the VIN,
+     * describes the log in its .info file and writes the Vehicle row.
+     */
+    private void openSession(String serialNo, String softPackageId, String version, String language) {
+        Date now = new Date();
+        String name = serialNo + "_" + softPackageId + "_" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(now);
+        sessionLog = new File(PathUtils.getLogPath(), name + ".dat");
+        historyId = -1;
+        recordedCodes.clear();
+        recordedSystems.clear();
+        String vin = readVin();
+        VehicleData.Vin car = null;
+        for (VehicleData.Vin record : vehicle.vins) {
+            if (!vin.isEmpty() && record.vin.equalsIgnoreCase(vin)) {
+                car = record;
+            }
+        }
+        Properties info = new Properties();
+        info.setProperty("deviceSN", serialNo);
+        info.setProperty("vehicleSoftname", softPackageId);
+        info.setProperty("parentSoftPackageId", softPackageId);
+        info.setProperty("vehicleMake", car == null ? "" : car.softId);
+        info.setProperty("vehicleModel", car == null ? "" : car.model);
+        info.setProperty("vehicleYear", car == null ? "" : car.year);
+        info.setProperty("vehicleVin", vin);
+        info.setProperty("fileType", "0");
+        try (OutputStream out = new FileOutputStream(new File(PathUtils.getLogPath(), name + ".info"))) {
+            info.store(out, "diagnostic log of " + softPackageId);
+        } catch (IOException e) {
+            Log.w(TAG, "the log's info cannot be written: " + e.getMessage());
+        }
+        ContentValues row = new ContentValues();
+        row.put("SN", serialNo);
+        row.put("Language", AndroidToLan.getLanId(language));
+        row.put("TimeStamp", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(now));
+        row.put("VehicleUID", softPackageId);
+        row.put("VIN", vin);
+        row.put("Mark", car == null ? "" : car.softId);
+        row.put("Model", car == null ? "" : car.model);
+        row.put("Year", car == null ? "" : car.year);
+        row.put("VehicleSoftVersion", version);
+        row.put("NumDTC", "0");
+        row.put("SysNumber", "0");
+        synchronized (DbHelper.getInstance(this)) {
+            historyId = DbHelper.getInstance(this).helper.getWritableDatabase().insert("Vehicle", null, row);
+        }
+    }
+
+    /** The codes of the system just read go into the session's record, each once. */
+    private void recordCodes(List<BasicFaultCodeBean> codes) {
+        if (historyId < 0) {
+            return;
+        }
+        recordedSystems.add(ecu.name);
+        synchronized (DbHelper.getInstance(this)) {
+            SQLiteDatabase db = DbHelper.getInstance(this).helper.getWritableDatabase();
+            for (BasicFaultCodeBean code : codes) {
+                if (recordedCodes.add(ecu.name + "|" + code.getTitle())) {
+                    ContentValues row = new ContentValues();
+                    row.put("VehicleId", historyId);
+                    row.put("DTC", code.getTitle());
+                    row.put("Description", code.getContext());
+                    row.put("Status", code.getStatus());
+                    row.put("SystemName", ecu.name);
+                    row.put("IsShowSystem", 1);
+                    db.insert("DTC", null, row);
+                }
+            }
+            ContentValues counts = new ContentValues();
+            counts.put("NumDTC", String.valueOf(recordedCodes.size()));
+            counts.put("SysNumber", String.valueOf(recordedSystems.size()));
+            db.update("Vehicle", counts, "VehicleId = ?", new String[]{String.valueOf(historyId)});
+        }
     }
 
     /** The voltage on each pin of the OBD socket, as the pin check screen takes them ("volbps"). */
@@ -738,6 +848,7 @@ public class VehicleSoftwareService extends Service {
                 bean.setStatus((answer[i + 3] & 0x01) != 0 ? "Current" : "Stored");
                 codes.add(bean);
             }
+            recordCodes(codes);
         } else {
             message(ecu.name, "The control unit does not answer the fault code request.");
         }
@@ -987,6 +1098,20 @@ public class VehicleSoftwareService extends Service {
         return request(ConnectorStandIn.CMD_TO_UNIT, data);
     }
 
+    /** A request frame and its answer, as two lines of the session's log. */
+    private void log(byte[] frame, byte[] answer) {
+        if (sessionLog == null) {
+            return;
+        }
+        String time = new SimpleDateFormat("HH:mm:ss.SSS", Locale.US).format(new Date());
+        String lines = time + " > " + DeviceUtils.bytesToHex(frame) + "\n" + time + " < " + DeviceUtils.bytesToHex(answer) + "\n";
+        try {
+            Files.write(sessionLog.toPath(), lines.getBytes(StandardCharsets.US_ASCII), StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+        } catch (IOException e) {
+            Log.w(TAG, "the session's log cannot be written: " + e.getMessage());
+        }
+    }
+
     /**
      * One command frame to the connector on the open link and the data of its answer (the
      * frame with the same counter), waiting up to ANSWER_TIMEOUT_MS.
@@ -1008,6 +1133,7 @@ public class VehicleSoftwareService extends Service {
                 if (!link.getCommand_wait()) {
                     byte[] answer = DeviceUtils.hexToBytes(link.getCommand());
                     if (answer.length >= 10 && answer[6] == frame[6]) {
+                        log(frame, answer);
                         return DeviceUtils.answerData(answer);
                     }
                     link.setCommand_wait(true);

@@ -34,7 +34,8 @@ public class VehicleInfoStore {
     private Map<String, VehicleInfo2> records;
 
     protected VehicleInfoStore(Context context, String fileName) {
-        Context app = context.getApplicationContext();
+        // the history record page asks before it is attached, with no context yet: the app's
+        Context app = context != null ? context.getApplicationContext() : android.app.ActivityThread.currentApplication();
         this.file = new File((app != null ? app : context).getFilesDir(), fileName);
     }
 

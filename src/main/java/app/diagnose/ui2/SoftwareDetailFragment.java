@@ -25,7 +25,6 @@ import app.common.LoginHelper;
 import app.common.toast.ToastUtils;
 import app.data.model.SoftUpdateInfo;
 import app.diagnose.stats.FileUtils;
-import app.diagnose4.DiagnoseController;
 import app.remote2.DataSourceService;
 import app.util5.AppUtils;
 import obd.report.CarVersionInfo;
@@ -254,7 +253,6 @@ public class SoftwareDetailFragment extends DiagnoseBaseFragment {
             app.remote3.RemoteDiagnoseManager.getInstance().sendResult(bundle);
             return;
         }
-        DiagnoseController.getInstance().setSelectVersion(bundle);
         AppUtils.startActivity(getActivity(), DiagnoseActivity.class, new Intent().putExtra("select_version", bundle));
     }
 

@@ -3,15 +3,23 @@ package com.renvenix.x431pro.activity.history;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentValues;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
-import app.db.DbHelper;
+import app.diagnose.ui.DiagnoseMenuFragment;
+import app.diagnose.ui.FaultCodeFragment;
 import app.history2.HistoryFragment2;
 import app.history2.HistoryListPresenter;
+import app.history2.HistoryShowAllFragment;
 import com.renvenix.x431.HomeSession;
 import com.renvenix.x431.R;
+import com.renvenix.x431pro.activity.HomePageActivityNew;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,10 +32,11 @@ import org.robolectric.shadows.ShadowToast;
 import diagnose.StandInSession;
 
 /**
- * The vehicle history job, from the home page's More: the vehicles the diagnosis software recorded
- * in its history database for this connector are listed on the history page, each with its
- * diagnose button; those of another connector are not. Diagnosing a listed vehicle again needs its
- * software bought: the stand-in's store sells none, so the code refuses it with its word.
+ * The vehicle history job, from the home page: a diagnosis session (the DEMO software, the engine
+ * unit's fault codes read) is recorded by the vehicle software in the history database; More,
+ * Diagnosis history lists it for this connector with the VIN it read, and its row opens the
+ * record with the vehicle and the codes. Diagnosing the vehicle again needs its software bought:
+ * the stand-in's store sells none, so the code refuses it with its word.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,45 +47,57 @@ public class HistoryActivityTest {
 
     @After
     public void tearDown() {
-        if (home != null) {
-            home.stop();
-        }
+        StandInSession.end(home);
     }
 
-    /** A vehicle as the diagnosis software records it in its history database. */
-    private void record(String serialNo, String vin, String software, String make) {
-        ContentValues row = new ContentValues();
-        row.put("SN", serialNo);
-        row.put("Language", 0);
-        row.put("TimeStamp", "2026-12-15 12:00:00");
-        row.put("VehicleUID", software);
-        row.put("VIN", vin);
-        row.put("Mark", make);
-        row.put("Model", "Golf");
-        DbHelper.getInstance(home.app).helper.getWritableDatabase().insert("Vehicle", null, row);
+    private static void back(DiagnoseActivity diagnosis) throws InterruptedException {
+        StandInSession.settle();
+        diagnosis.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 
     @Test
-    public void diagnosedVehiclesOfThisConnectorAreListed() throws Exception {
+    public void diagnosedVehicleIsRecordedWithItsCodes() throws Exception {
         HistoryListPresenter.instance = null; // the presenter of an earlier test's page
         home = HomeSession.start("DEMO");
-        record(StandInSession.SERIAL, "WVWZZZ1KZAW000001", "DEMO", "Volkswagen");
-        record("989890009999", "WBA00000000000002", "BMW", "BMW");
+        StandInSession.diagnose(home, "DEMO");
+        DiagnoseActivity diagnosis = StandInSession.diagnosis(home);
+        DiagnoseMenuFragment functions = StandInSession.tap(home, "Engine control module", DiagnoseMenuFragment.class);
+        StandInSession.tap(home, "Read Fault Code", FaultCodeFragment.class);
+        // Back from the codes, the functions and the systems ends the session
+        back(diagnosis);
+        functions = StandInSession.waitFor(diagnosis, DiagnoseMenuFragment.class, null);
+        back(diagnosis);
+        StandInSession.waitFor(diagnosis, DiagnoseMenuFragment.class, functions);
+        back(diagnosis);
+        assertTrue("the session did not end", home.until(() -> home.page() instanceof HomePageActivityNew));
 
         home.more("Diagnosis history");
         assertTrue(home.until(() -> home.fragment(HistoryFragment2.class) != null)); // the start check runs in the background
         HistoryListPresenter list = (HistoryListPresenter) home.fragment(HistoryFragment2.class).presenter;
-        assertEquals(1, list.records.size());
-        assertEquals("WVWZZZ1KZAW000001", list.records.get(0).getVIN());
-        assertTrue(home.shows(home.app.getString(R.string.vin_code) + " WVWZZZ1KZAW000001"));
+        assertTrue(home.until(() -> list.records.size() == 1));
+        assertEquals("WVWZZZ1KZ8W123456", list.records.get(0).getVIN());
+        assertTrue(home.shows(home.app.getString(R.string.vin_code) + " WVWZZZ1KZ8W123456"));
         ListView rows = list.listView;
         assertEquals(1, rows.getChildCount());
+        TextView counts = rows.getChildAt(0).findViewById(R.id.tv_history_sys_info);
+        assertEquals(home.app.getString(R.string.diag_sys_number) + " 1 " + home.app.getString(R.string.code_number) + "2",
+                counts.getText().toString());
         View diagnose = rows.getChildAt(0).findViewById(R.id.btn_diagnose);
         assertTrue("the diagnose button is not laid out", diagnose.isShown() && diagnose.getWidth() > 0);
-        home.shot("history.png");
 
         diagnose.performClick();
+        assertTrue(home.until(() -> home.app.getString(R.string.did_not_purchase_this_car_software)
+                .equals(ShadowToast.getTextOfLatestToast())));
+
+        rows.getChildAt(0).findViewById(R.id.view_history_item_bg).performClick();
+        assertTrue(home.until(() -> home.fragment(HistoryShowAllFragment.class) != null
+                && home.fragment(HistoryShowAllFragment.class).dtcAdapter.getCount() == 2));
         home.idle(500);
-        assertEquals(home.app.getString(R.string.did_not_purchase_this_car_software), ShadowToast.getTextOfLatestToast());
+        List<String> record = StandInSession.texts(home.fragment(HistoryShowAllFragment.class).rootView, new ArrayList<>());
+        assertTrue(record.toString(), record.contains("WVWZZZ1KZ8W123456") && record.contains("Golf"));
+        assertTrue(record.toString(), record.contains("P0301") && record.contains("Cylinder 1 misfire detected"));
+        assertTrue(record.toString(), record.contains("P0171") && record.contains("Engine control module"));
+        assertTrue(home.shows("P0301"));
+        home.shot("history.png");
     }
 }
