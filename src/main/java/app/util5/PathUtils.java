@@ -178,7 +178,8 @@ public class PathUtils {
     public static String getTempRecordPath() { return dir(join(getRootPath(), "temp/record")) + "/"; }
     public static String getLogPath() { return dir(join(getRootPath(), "log")) + "/"; }
     public static String getLogDir() { return getLogPath(); }
-    public static String getLogFilePath() { return getLogPath(); }
+    /** The feedback packages (zips of logs, photos, reports) waiting to be sent; a send empties it. */
+    public static String getLogFilePath() { return dir(join(getRootPath(), "feedback")) + "/"; }
     public static String getLogoutFilePath() { return join(getDataPath(), "loginInfo.dat"); }
     public static String getImagePath() { return dir(join(getRootPath(), "image")); }
     public static String getVideoPath() { return dir(join(getRootPath(), "video")); }
