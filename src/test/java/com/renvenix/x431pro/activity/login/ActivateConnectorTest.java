@@ -68,6 +68,7 @@ public class ActivateConnectorTest {
 
         ActivateServiceActivity service = (ActivateServiceActivity) home.page();
         assertEquals(SERIAL, service.getIntent().getStringExtra("serialNo"));
+        assertTrue("the card page's button is not labelled", home.shows(service.getString(R.string.activate)));
         submitCard(service, "C-7781", "55AA12");
         assertTrue(waitFor(() -> service.getString(R.string.card_or_password_error)
                 .equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
