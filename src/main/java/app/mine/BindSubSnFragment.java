@@ -65,7 +65,7 @@ public class BindSubSnFragment extends BaseFragment implements View.OnClickListe
             setTitle(R.string.bind_subsn);
         }
 		serialNumberView = (TextView) getActivity().findViewById(R.id.tv_serial_number);
-		tipsView = (TextView) getActivity().findViewById(R.id.tips);
+		tipsView = (TextView) getView().findViewById(R.id.tips);
 		getActivity().findViewById(R.id.tips_how).setVisibility(View.GONE);
 		checkBox = (CheckBox) getActivity().findViewById(R.id.iv_checkbox);
 		bindLayout = (LinearLayout) getActivity().findViewById(R.id.bind_layout);

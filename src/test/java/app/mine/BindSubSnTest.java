@@ -2,6 +2,7 @@ package app.mine;
 
 import static com.renvenix.x431pro.activity.login.LoginActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -66,6 +67,8 @@ public class BindSubSnTest {
         assertTrue(waitFor(() -> page.isBound));
         assertEquals("KC2024000017", page.serialNumberView.getText().toString());
         assertEquals(View.VISIBLE, page.bindLayout.getVisibility());
+        assertFalse("the bind tip stays over the bound key copier",
+                home.shows(home.app.getString(com.renvenix.x431.R.string.bind_subsn_tip)));
         assertEquals("5E11", page.snResponse.getVwkeyRndCode());
     }
 }
