@@ -364,12 +364,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return info;
     }
 
-    /** The car of the software id; a car of that id that is not downloaded when none is listed. */
+    /**
+     * The car of the software id; when none is listed (the lists have not read the folders yet, or
+     * it is not on this tablet), a car of that id, named as the lists name it, not downloaded.
+     */
     public CarIcon findCarIcon(String softPackageId) {
         CarIcon icon = getCarIcon(softPackageId);
         if (icon == null) {
             icon = new CarIcon();
             icon.softPackageId = softPackageId;
+            icon.name = getNameByKey(softPackageId);
             icon.isDownload = false;
         }
         return icon;

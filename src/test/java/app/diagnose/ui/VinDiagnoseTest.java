@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.x431.HomeSession;
@@ -60,6 +61,8 @@ public class VinDiagnoseTest {
         for (int row = 0; row < grid.getAdapter().getCount(); row++) {
             if ("VW".equals(((CarIcon) grid.getAdapter().getItem(row)).softPackageId)) {
                 View cell = grid.getAdapter().getView(row, null, grid);
+                assertEquals("the cell does not name the vehicle", "VW",
+                        ((TextView) cell.findViewById(R.id.tv_package_id)).getText().toString());
                 grid.performItemClick(cell, row, grid.getItemIdAtPosition(row));
             }
         }
