@@ -4,9 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.pm.PackageInfo;
 
 import com.renvenix.x431.HomeSession;
+import com.renvenix.x431.R;
+import com.renvenix.x431pro.activity.tpms.BluetoothSytevexActivity;
+
+import diagnose.StandInSession;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Tool box: the tool box entry behind the home page's More opens ToolsActivity in MainActivity; a
- * tool whose app is missing is reported, and once the app is installed its screen is started.
+ * tool whose app is missing is reported, and once the app is installed its screen is started. The
+ * TPMS gun's tile opens the gun's Bluetooth page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -45,6 +54,15 @@ public class ToolsActivityTest {
         android.content.Intent started = home.otherApps.get(handedOver);
         assertEquals("com.renvenix.multimeter.MultimeterActivity", started.getComponent().getClassName());
         assertEquals("com.renvenix.sensor", started.getComponent().getPackageName());
+
+        // the two battery testers are told apart; the TPMS gun's tile opens its Bluetooth page, which Exit closes
+        assertEquals(1, Collections.frequency(StandInSession.texts(home.main.getWindow().getDecorView(), new ArrayList<>()),
+                home.app.getString(R.string.battery_name1)));
+        home.tap("TPMS gun");
+        Activity gun = home.page();
+        assertTrue("the gun's Bluetooth page did not open: " + gun, gun instanceof BluetoothSytevexActivity);
+        home.tap(home.app.getString(R.string.btn_exit));
+        assertTrue(gun.isFinishing());
         home.stop();
     }
 }
