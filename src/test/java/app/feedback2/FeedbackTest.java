@@ -68,6 +68,9 @@ public class FeedbackTest {
         assertEquals(Arrays.asList("Function error", "en"), rows.subList(0, 2));
         assertEquals("Replied", rows.get(3));
         home.shot("feedback-history.png");
+        View date = history.findViewById(R.id.date);
+        View state = history.findViewById(R.id.reply);
+        assertTrue("the row's date is drawn under its reply state", date.getWidth() > 0 && date.getRight() <= state.getLeft());
 
         home.tap("Replied");
         TextView content = home.page().findViewById(R.id.tv_feedback_detail_content);
