@@ -16,6 +16,10 @@ import app.util2.LocaleUtils;
 import http.RequestException;
 import remote.EmailInfo;
 import remote.EmailInfoResponse;
+import remote.ItemInfo;
+import remote.ItemListResult;
+
+import java.util.List;
 
 /**
  * Personal information (个人信息) of the signed-in user, as the account service keeps it: user
@@ -32,6 +36,8 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
     public TextView mobileText;
     public TextView countryText;
     public EmailInfo info;
+    /** The account service's countries (code and name): the profile gives its country by code. */
+    public List<ItemInfo> countries;
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -94,7 +100,10 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
     @Override
     public Object doInBackground(int requestCode) throws RequestException {
         if (requestCode == REQUEST_BASE_INFO) {
-            return new UserAccountApi(mContext).getBaseInfoCarLogo(LocaleUtils.getLanguage(), null);
+            UserAccountApi api = new UserAccountApi(mContext);
+            ItemListResult countryList = api.getCountryList(LocaleUtils.getLanguage());
+            countries = countryList == null ? null : countryList.getData();
+            return api.getBaseInfoCarLogo(LocaleUtils.getLanguage(), null);
         }
         return super.doInBackground(requestCode);
     }
@@ -118,7 +127,19 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
         nickNameText.setText(info.getNick_name());
         emailText.setText(info.getEmail());
         mobileText.setText(info.getMobile());
-        countryText.setText(info.getCountry());
+        countryText.setText(countryName(info.getCountry()));
+    }
+
+    /** The name of the country of that code in the service's list; the code itself when it is not listed. */
+    private String countryName(String code) {
+        if (countries != null && code != null) {
+            for (ItemInfo country : countries) {
+                if (code.equals(country.getNcode())) {
+                    return country.getDisplay();
+                }
+            }
+        }
+        return code;
     }
 
     @Override

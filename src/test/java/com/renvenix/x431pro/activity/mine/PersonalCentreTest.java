@@ -10,6 +10,9 @@ import com.renvenix.x431.HomeSession;
 import com.renvenix.x431pro.activity.login.LoginActivity;
 import com.renvenix.x431pro.activity.login.LoginActivityTest;
 import com.renvenix.x431pro.activity.setting.AboutActivity;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +37,10 @@ public class PersonalCentreTest {
     public void start() throws Exception {
         home = LoginActivityTest.startHome();
         home.services.accounts.addAccount("owner9", "owner9@example.com", "5550100", "secret12");
+        // the account service keeps the country the account was registered in, by its code
+        Path accounts = home.services.dataDir().resolve("accounts.json");
+        Files.write(accounts, new String(Files.readAllBytes(accounts), StandardCharsets.UTF_8)
+                .replace("\"username\":\"owner9\"", "\"username\":\"owner9\",\"nation_id\":\"137\"").getBytes(StandardCharsets.UTF_8));
     }
 
     @After
@@ -51,6 +58,7 @@ public class PersonalCentreTest {
         assertEquals("owner9", page.userNameText.getText().toString());
         assertEquals("owner9@example.com", page.emailText.getText().toString());
         assertEquals("5550100", page.mobileText.getText().toString());
+        assertEquals("the country is not named", "Canada", page.countryText.getText().toString());
         home.shot("personal-centre.png");
     }
 
