@@ -63,10 +63,10 @@ public class PersonalCentreTest {
 
         // the country: the services' provinces, then a city of the one picked
         home.tap(home.app.getString(com.renvenix.x431.R.string.mine_country));
-        assertTrue("no provinces listed", home.until(() -> home.shows("England")));
-        home.tap("England");
-        assertTrue("no cities listed", home.until(() -> home.shows("London")));
-        home.tap("London");
+        assertTrue("no provinces listed", home.until(() -> home.shows("Ontario")));
+        home.tap("Ontario");
+        assertTrue("no cities listed", home.until(() -> home.shows("Toronto")));
+        home.tap("Toronto");
         assertTrue("the area was not kept", home.until(() -> home.fragment(app.mine.CityListFragment.class) == null && page.countryText.isShown()));
     }
 
