@@ -8,6 +8,7 @@ import android.app.Dialog;
 import com.renvenix.x431.HomeSession;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.ADAS.ADASActivity;
+import com.renvenix.x431pro.activity.info.ContactUsActivity;
 import com.renvenix.x431pro.activity.mine.VehicleVoltageActivity;
 import com.renvenix.x431pro.activity.setting.SettingActivity;
 
@@ -54,6 +55,11 @@ public class ExtensionModulesTest {
         // the info centre is shown on the home page, which comes to the front
         home.tapTitle(R.drawable.select_right_top_btn_home).more("Info centre");
         assertTrue("the info centre stays under More: " + home.page(), home.page() instanceof HomePageActivityNew && home.shows("DTC help"));
+        // its second page (swiped to) has Contact us
+        HomeFragment2.sInstance.viewPager.setCurrentItem(1);
+        home.idle(500).tap("Contact us");
+        assertTrue("Contact us did not open: " + home.page(), home.page() instanceof ContactUsActivity);
+        home.back();
 
         home.back().more("Diagnosis kit");
         assertTrue(home.page() instanceof ThirdLevelActivity);
