@@ -477,9 +477,8 @@ public final class HomeItemView extends Point2 {
     public final HomeItemView setClickListener(View.OnClickListener listener) {
         if (initialized) {
             bindClickListener(listener);
-        } else {
-            onClickListener = listener;
         }
+        onClickListener = listener;
         return this;
     }
 

@@ -22,8 +22,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import aiui.SpeechCommandHandler;
 import app.toolbox.ToolListFragment;
 import diagnose.StandInSession;
+import prefs.PreferenceHelper;
 
 /**
  * IMMO, from the home page's More: the IMMO page lists key programming, key matching and the
@@ -48,6 +50,7 @@ public class ImmoActivityTest {
     @Test
     public void keyProgrammingNeedsItsAppAndTheImmobiliserItsPurchase() throws Exception {
         home = HomeSession.start("RESETPROG");
+        PreferenceHelper.getInstance(home.app).putBoolean("voice_control_enabled", true);
         home.more("IMMO");
         ImmoActivity immo = (ImmoActivity) home.page();
         assertTrue(home.shows(immo.getString(R.string.key_matching_euro)));
@@ -60,6 +63,13 @@ public class ImmoActivityTest {
         assertTrue(texts.toString(), contains(texts, immo.getString(R.string.key_program_app)
                 + " " + immo.getString(R.string.software_not_download)));
         tip.dismiss();
+
+        // the same said to the voice assistant: the command taps the tile
+        SpeechCommandHandler.getInstance().onRecognizedText("key programming");
+        home.idle(500);
+        Dialog spoken = ShadowDialog.getLatestDialog();
+        assertTrue("the spoken command gave no word", spoken != tip && spoken.isShowing());
+        spoken.dismiss();
 
         // the tile (the page's title reads the same)
         StandInSession.settle();
