@@ -948,6 +948,7 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseView, KeyL
         }
         messageDialog = TextUtils.isEmpty(title) ? new MessageDialog(this, message)
                 : new MessageDialog(this, title, message, true);
+        messageDialog.setFirstButton(R.string.btn_confirm, true, null);
         messageDialog.show();
     }
 

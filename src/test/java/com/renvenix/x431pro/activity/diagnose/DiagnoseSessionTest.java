@@ -7,6 +7,7 @@ import static diagnose.StandInSession.rowTexts;
 import static diagnose.StandInSession.settle;
 import static diagnose.StandInSession.tap;
 import static diagnose.StandInSession.tapDialog;
+import static diagnose.StandInSession.texts;
 import static diagnose.StandInSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,6 +31,7 @@ import com.renvenix.x431pro.activity.ReportShowUSActivity;
 import com.renvenix.x431pro.activity.pdf.ReportIntentService;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -90,9 +92,9 @@ public class DiagnoseSessionTest {
         FaultCodeFragment after = tap(home, "Clear Fault Code", FaultCodeFragment.class);
         assertEquals(0, ((AdapterView<?>) after.getView().findViewById(R.id.grid_faultcode)).getAdapter().getCount());
         assertEquals(View.VISIBLE, after.getView().findViewById(R.id.tv_faultcode_empty).getVisibility());
-        if (activity.messageDialog != null) {
-            activity.messageDialog.dismiss();
-        }
+        // the software's word that the codes are cleared, closed by its OK
+        tapDialog(home, activity.messageDialog, activity.getString(R.string.btn_confirm));
+        assertFalse(activity.messageDialog.isShowing());
 
         back(activity);
         DiagnoseMenuFragment functions = waitFor(activity, DiagnoseMenuFragment.class, null);
@@ -158,6 +160,8 @@ public class DiagnoseSessionTest {
         assertTrue("no disconnect dialog", home.until(() -> activity.disconnectObdDialog != null));
         DisconnectObdDialog dialog = activity.disconnectObdDialog;
         assertTrue(dialog.isShowing());
+        assertTrue(contains(texts(dialog.getWindow().getDecorView(), new ArrayList<>()),
+                activity.getString(R.string.disconnect_obd_message)));
         assertFalse(activity.isFinishing());
     }
 }
