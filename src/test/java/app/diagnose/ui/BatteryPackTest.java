@@ -7,6 +7,7 @@ import static diagnose.StandInSession.tap;
 import static diagnose.StandInSession.texts;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.GridView;
 
 import com.renvenix.x431.HomeSession;
@@ -54,6 +55,19 @@ public class BatteryPackTest {
         assertTrue(volts.toString(), volts.containsAll(List.of("48.12V", "48.05V", "44.10V")));
         List<String> temperatures = shown(pack.batteryController.tempGridView);
         assertTrue(temperatures.toString(), temperatures.containsAll(List.of("27℃", "28℃", "31℃")));
+
+        // the statistics table is drawn, and each cell's value on its coloured marker
+        assertTrue(pack.getView().findViewById(R.id.view_item_container).getHeight() > 0);
+        View cell = pack.batteryController.voltageGridView.getChildAt(0);
+        assertTrue("the value is not on its marker", within(cell.findViewById(R.id.tv_battery_value), cell.findViewById(R.id.image_battery_icon)));
+    }
+
+    private static boolean within(View view, View under) {
+        int[] at = new int[2];
+        int[] underAt = new int[2];
+        view.getLocationInWindow(at);
+        under.getLocationInWindow(underAt);
+        return at[1] >= underAt[1] && at[1] + view.getHeight() <= underAt[1] + under.getHeight();
     }
 
     private static List<String> shown(GridView grid) {
