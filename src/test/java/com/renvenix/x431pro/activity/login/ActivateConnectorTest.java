@@ -77,7 +77,9 @@ public class ActivateConnectorTest {
         submitCard(service, "C-7781", "55AA11");
         assertTrue("the card was not activated", waitFor(service::isFinishing));
         assertEquals(SERIAL, home.services.accounts.cardSerial("C-7781"));
-        assertTrue(home.page() instanceof RegisterFinishActivity);
+        RegisterFinishActivity finish = (RegisterFinishActivity) home.page();
+        home.tap(finish.getString(R.string.not_upgrade_now));
+        assertTrue("Later did not close the last step", finish.isFinishing());
     }
 
     @Test
