@@ -12,6 +12,7 @@ import com.renvenix.x431.HomeSession;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.login.LoginActivityTest;
+import diagnose.StandInSession;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,9 +55,9 @@ public class UserTypeManagerTest {
         return home.fragment(UserTypeManagerFragment.class);
     }
 
-    private static void save(AddSubUserDialog dialog, String password) {
+    private void save(AddSubUserDialog dialog, String password) throws InterruptedException {
         dialog.passwordInput.setText(password);
-        dialog.rootView.findViewById(R.id.btn_save).performClick();
+        StandInSession.tapDialog(home, dialog, home.app.getString(R.string.profile_btn_save));
     }
 
     @Test
