@@ -8,6 +8,7 @@ import android.app.Dialog;
 import com.renvenix.x431.HomeSession;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.ADAS.ADASActivity;
+import com.renvenix.x431pro.activity.info.ContactUsActivity;
 import com.renvenix.x431pro.activity.mine.VehicleVoltageActivity;
 import com.renvenix.x431pro.activity.setting.SettingActivity;
 
@@ -60,6 +61,11 @@ public class ExtensionModulesTest {
         assertTrue("no product news: " + home.page(), home.page() instanceof NormalWebActivity && WebPageOnScreen.read(
                 home.page().getIntent().getStringExtra("url")).contains("Audi V10.10"));
         home.page().finish(); // closed (its Back steps back through the web view's pages first)
+        // its second page (swiped to) has Contact us
+        HomeFragment2.sInstance.viewPager.setCurrentItem(1);
+        home.idle(500).tap("Contact us");
+        assertTrue("Contact us did not open: " + home.page(), home.page() instanceof ContactUsActivity);
+        home.back();
 
         home.back().more("Diagnosis kit");
         assertTrue(home.page() instanceof ThirdLevelActivity);

@@ -25,8 +25,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import aiui.SpeechCommandHandler;
 import app.toolbox.ToolListFragment;
 import diagnose.StandInSession;
+import prefs.PreferenceHelper;
 
 /**
  * IMMO, from the home page's More: the IMMO page lists key programming, key matching and the
@@ -59,6 +61,7 @@ public class ImmoActivityTest {
                 Collections.singletonMap("IMM_EURO.ini", "immo".getBytes(StandardCharsets.UTF_8)),
                 java.time.LocalDate.now().plusYears(1).toString());
         LoginActivityTest.logIn(home, "keys1", "secret12");
+        PreferenceHelper.getInstance(home.app).putBoolean("voice_control_enabled", true);
         home.more("IMMO");
         ImmoActivity immo = (ImmoActivity) home.page();
         assertTrue(home.shows(immo.getString(R.string.key_matching_euro)));
@@ -71,6 +74,13 @@ public class ImmoActivityTest {
         assertTrue(texts.toString(), contains(texts, immo.getString(R.string.key_program_app)
                 + " " + immo.getString(R.string.software_not_download)));
         tip.dismiss();
+
+        // the same said to the voice assistant: the command taps the tile
+        SpeechCommandHandler.getInstance().onRecognizedText("key programming");
+        home.idle(500);
+        Dialog spoken = ShadowDialog.getLatestDialog();
+        assertTrue("the spoken command gave no word", spoken != tip && spoken.isShowing());
+        spoken.dismiss();
 
         // the tile (the page's title reads the same)
         StandInSession.settle();
