@@ -794,8 +794,11 @@ public final class UpgradeServices {
     // The store's scan-to-pay code of an unpaid order (payInfo.qrCode); scanning it pays nothing.
     private Object nativePay(Map<String, String> params, HttpExchange exchange) throws IOException {
         Map<String, String> order = findOrder(params.get("orderSn"));
-        if (order == null || isEmpty(params.get("sign"))) {
+        if (order == null) {
             return LocalWebServices.reply(405, "order does not exist", null);
+        }
+        if (!signed(params)) {
+            return LocalWebServices.reply(-1, "sign error", null);
         }
         if (!"0".equals(order.get("status"))) {
             return LocalWebServices.reply(406, "the order is paid", null);
@@ -806,6 +809,36 @@ public final class UpgradeServices {
                 + URLEncoder.encode(order.get("ordersn"), "UTF-8") + "&amount=" + order.get("totalprice"));
         reply.put("payInfo", payInfo);
         return reply;
+    }
+
+    /**
+     * Whether the request is signed as the app signs its store requests (SignUtils.sign): the md5 of
+     * the non-empty name=value pairs other than sign and cc, in name order joined by "&", followed by
+     * a sign key of the user cc (the jwi of a live access token of the account service).
+     */
+    private boolean signed(Map<String, String> params) throws IOException {
+        String sign = params.get("sign");
+        if (sign == null) {
+            return false;
+        }
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> entry : new java.util.TreeMap<>(params).entrySet()) {
+            if (!entry.getKey().equalsIgnoreCase("sign") && !entry.getKey().equals("cc") && !entry.getValue().isEmpty()) {
+                text.append(text.length() > 0 ? "&" : "").append(entry.getKey()).append('=').append(entry.getValue());
+            }
+        }
+        for (String key : server.accounts.signKeys(params.get("cc"))) {
+            String content = text.indexOf(key) < 0 ? text + key : text.toString();
+            try {
+                byte[] digest = MessageDigest.getInstance("MD5").digest(content.getBytes(StandardCharsets.UTF_8));
+                if (sign.equalsIgnoreCase(String.format("%032x", new BigInteger(1, digest)))) {
+                    return true;
+                }
+            } catch (NoSuchAlgorithmException e) {
+                throw new IOException(e);
+            }
+        }
+        return false;
     }
 
     // Payment requests give a code to scan; no payment completes here, so orders stay unpaid.

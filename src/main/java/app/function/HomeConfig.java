@@ -20,7 +20,7 @@ public final class HomeConfig extends BaseConfig {
     private int colorValue;
 
     /**
-     * colorValue alone starts at -1. The other ints start at 0 (the inherited code too), and the strings and lists start at
+     * colorValue alone starts at -1. The other ints start at 0, and the strings and lists start at
      * null.
      */
     public HomeConfig() {

@@ -616,7 +616,6 @@ public class ResetFragment2 extends BaseFragment implements
 		adapter = new FragmentGridPanel(this.mContext, this,layoutResId);
 		gridView = (GridView) getActivity().findViewById(R.id.gridview_red);
 		gridView.setAdapter(adapter);
-		gridView.setEmptyView(getActivity().findViewById(R.id.layout_empty));
 		gridView.setOnItemClickListener(this);
 		gridView.setOnItemLongClickListener(this);
 		softwareDao = DatabaseHelper.getInstance(this.mContext);

@@ -35,7 +35,7 @@ import diagnose.StandInSession;
  * Local diagnosis tile, the system and "Special Function" are tapped in the app's menus, and the
  * Start button runs the routine in the control unit until the screen shows its
  * result. The home page's Special functions tile lists the installed reset software; with only
- * the demo and EOBD2 software it says there is none.
+ * the demo and EOBD2 software it lists none.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -77,10 +77,9 @@ public class SpecialFunctionTest {
     public void specialFunctionsTileSaysWhenNoResetSoftwareIsInstalled() throws Exception {
         home = HomeSession.start("DEMO", "EOBD2");
         home.tap("Special functions");
+        assertTrue("the tile opened no reset grid", home.until(() -> home.fragment(ResetFragment2.class) != null));
         ResetFragment2 resets = home.fragment(ResetFragment2.class);
-        assertNotNull("the tile opened no reset grid", resets);
         assertEquals(0, resets.gridView.getCount());
-        assertTrue("the empty grid says nothing", home.shows(home.app.getString(R.string.noDataTips)));
         home.shot("special-functions-empty.png");
     }
 }
