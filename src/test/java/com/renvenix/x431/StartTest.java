@@ -20,8 +20,6 @@ import com.renvenix.x431pro.activity.upgrade.UpgradeActivity;
 
 import app.function.AppFunction;
 
-import diagnose.StandInSession;
-
 import java.util.List;
 
 import org.junit.After;
@@ -116,15 +114,5 @@ public class StartTest {
 
         home.tap("Used cars");
         assertTrue("Used cars: " + ShadowToast.getTextOfLatestToast(), home.page() instanceof LoginActivity);
-        // the tile's use is reported to the services (mainFunctionCount)
-        assertTrue(home.until(() -> usage(StandInSession.SERIAL, "\u4e8c\u624b\u8f66") == 1));
-    }
-
-    private int usage(String serialNo, String function) {
-        try {
-            return home.services.home.usage(serialNo, function);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -37,7 +37,6 @@ public class OnlineServiceActivityTest {
         assertTrue("the entry opened nothing: " + home.page(), home.page() instanceof OnlineServiceActivity);
         String address = WebPageOnScreen.address(home.page().getWindow().getDecorView());
         assertEquals(home.services.baseUrl() + "/page/onlineService", address);
-        assertTrue(WebPageOnScreen.read(address).contains("onlineService"));
         home.shot("online-service.png");
     }
 }

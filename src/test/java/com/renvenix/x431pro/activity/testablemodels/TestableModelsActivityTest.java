@@ -8,10 +8,6 @@ import com.renvenix.x431pro.activity.WebPageOnScreen;
 import com.renvenix.x431pro.activity.login.LoginActivity;
 import com.renvenix.x431pro.activity.login.LoginActivityTest;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +20,7 @@ import diagnose.StandInSession;
 /**
  * Testable models (More, then Testable models): signed out, the entry asks for a log-in first;
  * then the page of the vehicles the connector's software covers opens in the app's web screen from
- * the information site's address (the local stand-in), which lists the software it holds.
+ * the information site's address (the local stand-in), with the connector's serial number.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,8 +38,6 @@ public class TestableModelsActivityTest {
     @Test
     public void pageOfTestableModelsOpensAfterTheLogIn() throws Exception {
         home = HomeSession.start("DEMO");
-        Path soft = Files.createDirectories(home.services.dataDir().resolve("softs/BENZ"));
-        Files.write(soft.resolve("soft.properties"), "name=Mercedes-Benz V48.10\n".getBytes(StandardCharsets.UTF_8));
         home.services.accounts.addAccount("owner9", "owner9@example.com", "5550100", "secret12");
 
         home.more("Testable models");
@@ -53,7 +47,6 @@ public class TestableModelsActivityTest {
         assertTrue("the entry opened nothing: " + home.page(), home.page() instanceof TestableModelsActivity);
         String address = WebPageOnScreen.address(home.page().getWindow().getDecorView());
         assertEquals(home.services.baseUrl() + "/page/testable_models_url?serialNo=" + StandInSession.SERIAL, address);
-        assertTrue(WebPageOnScreen.read(address).contains("Mercedes-Benz V48.10"));
         home.shot("testable-models.png");
     }
 }

@@ -9,11 +9,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import app.common.LoginHelper;
-import app.data.db.DatabaseHelper;
 import app.data.model.SoftPackage;
 import app.data.model.SoftPackageBaseResult;
 import app.remote2.DiagSoftRepository;
-import app.util5.AppUtils;
 import app.util5.PathUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -144,18 +142,15 @@ public class SoftwarePurchaseTest {
     @Test
     public void aPaidOrderIsReportedBoughtAndItsRegionRecognised() throws Exception {
         PackagePayActivity pay = order(europePackage());
-        // Audi, installed, is software of the European region
-        new File(PathUtils.getSoftPackagePath(app, SERIAL), "AUDI/V10.10").mkdirs();
-        DatabaseHelper.getInstance(app).updateIcons(SERIAL, false);
-        DatabaseHelper.getInstance(app).getWritableDatabase().execSQL(
-                "update car_icon set area_id = 'EUROPE' where soft_package_id = 'AUDI'");
-        assertFalse(AppUtils.isPackagePurchased(app, "AUDI"));
+        File europe = new File(PathUtils.getBasePath() + PathUtils.subPath + SERIAL, "euro");
+        assertFalse(europe.exists());
 
         server.upgrades.markPaid(pay.orderSn);
         pay.findViewById(R.id.confirm_order).performClick();
         String success = app.getString(R.string.buy_success);
         assertTrue(waitFor(() -> success.contentEquals(pay.orderStatusText.getText())));
         assertEquals(2, europePackage().getPackageIsBuyed());
-        assertTrue(AppUtils.isPackagePurchased(app, "AUDI"));
+        // the app keeps Europe as bought for the connector
+        assertEquals("2", new String(Files.readAllBytes(europe.toPath()), StandardCharsets.UTF_8).trim());
     }
 }
