@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import prefs.PreferenceHelper;
@@ -108,9 +106,9 @@ public class AdasActivateFragmentTest {
             assertTrue("no log-in", waitFor(() -> LoginHelper.isLoggedIn(home.app) && home.shows("More")));
 
             home.more("ADAS calibration").tap("ADAS diagnosis");
-            Dialog offer = ShadowDialog.getLatestDialog();
-            assertTrue("no activation offered", offer != null && offer.isShowing());
-            tap(offer.getWindow().getDecorView(), home.app.getString(com.renvenix.x431.R.string.connector_activate));
+            String activate = home.app.getString(com.renvenix.x431.R.string.connector_activate);
+            assertTrue("no activation offered", home.until(() -> HomeSession.dialog(activate) != null));
+            tap(HomeSession.dialog(activate).getWindow().getDecorView(), activate);
             assertTrue("no activation screen", home.until(() -> home.page() instanceof ADASActiveActivity));
             home.tap(home.app.getString(com.renvenix.x431.R.string.connector_activate));
             AdasActivateFragment page = home.fragment(AdasActivateFragment.class);

@@ -150,9 +150,10 @@ public final class StandInSession {
         return waitFor(page, next, next.isInstance(now) ? now : null);
     }
 
-    /** Taps the button labelled so in the dialog on screen (the last one shown). */
+    /** Taps the button labelled so in the dialog on screen, once one shows it. */
     public static void tapDialog(HomeSession home, String label) throws InterruptedException {
-        tapDialog(home, org.robolectric.shadows.ShadowDialog.getLatestDialog(), label);
+        home.until(() -> HomeSession.dialog(label) != null);
+        tapDialog(home, HomeSession.dialog(label), label);
     }
 
     /** Taps the button labelled so in the dialog. */

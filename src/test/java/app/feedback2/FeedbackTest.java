@@ -58,11 +58,8 @@ public class FeedbackTest {
         home.more("Technical support");
         home.tap("Feedback history");
         View history = home.page().findViewById(R.id.lv_feedback_history);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < 50 && !StandInSession.contains(rows, "Replied"); i++) {
-            home.idle(100);
-            rows = StandInSession.texts(history, new ArrayList<>());
-        }
+        home.until(() -> StandInSession.contains(StandInSession.texts(history, new ArrayList<>()), "Replied"));
+        List<String> rows = StandInSession.texts(history, new ArrayList<>());
         // one row, the owner's: its type and that the support replied
         assertEquals(rows.toString(), 4, rows.size());
         assertEquals(Arrays.asList("Function error", "en"), rows.subList(0, 2));
@@ -72,9 +69,7 @@ public class FeedbackTest {
         home.tap("Replied");
         TextView content = home.page().findViewById(R.id.tv_feedback_detail_content);
         TextView reply = home.page().findViewById(R.id.tv_feedback_detail_reply);
-        for (int i = 0; i < 50 && !reply.isShown(); i++) {
-            home.idle(100);
-        }
+        home.until(reply::isShown);
         assertTrue(content.getText().toString(), content.getText().toString().contains("The ABS system list is cut off"));
         assertTrue(reply.getText().toString(), reply.getText().toString().contains("Fixed in the next ABS software"));
         home.shot("feedback-detail.png");

@@ -74,10 +74,7 @@ public class TestStationConnectionTest {
         page.serverPortInput.setText(String.valueOf(station.port()));
         home.tap(home.app.getString(R.string.station_test_connection));
         String success = page.getString(R.string.tip_connect_success);
-        for (int i = 0; i < 100 && !success.contentEquals(page.connectStatusView.getText()); i++) {
-            StandInSession.idle(100);
-            Thread.sleep(20);
-        }
+        home.until(() -> success.contentEquals(page.connectStatusView.getText()));
         assertEquals(success, page.connectStatusView.getText().toString());
         assertEquals(1, station.clients());
         home.shot("station-settings.png");
@@ -98,31 +95,24 @@ public class TestStationConnectionTest {
             }
         };
         HttReporter.getInstance(page.getActivity()).connect(callback);
-        for (int i = 0; i < 100 && checked.isEmpty(); i++) {
-            StandInSession.idle(100);
-            Thread.sleep(20);
-        }
+        home.until(() -> !checked.isEmpty());
         assertEquals(List.of(false), checked);
         assertEquals("2000", station.received().get(0).get("ID"));
         assertEquals(StandInSession.SERIAL, station.received().get(0).get("serial_num"));
+        assertTrue("no refusal shown", home.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && StandInSession.contains(StandInSession.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                new ArrayList<>()), "is not registered at this station")));
         Dialog refused = ShadowDialog.getLatestDialog();
-        assertTrue(StandInSession.contains(StandInSession.texts(refused.getWindow().getDecorView(), new ArrayList<>()),
-                "is not registered at this station"));
         refused.dismiss();
 
         // registered at the station: the log-in is taken and the waiting vehicles are shown
         station.register(StandInSession.SERIAL);
         checked.clear();
         HttReporter.getInstance(page.getActivity()).connect(callback);
-        CarSelectDialog plates = null;
-        for (int i = 0; i < 100 && plates == null; i++) {
-            StandInSession.idle(100);
-            Thread.sleep(20);
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                plates = dialog instanceof CarSelectDialog && dialog.isShowing() ? (CarSelectDialog) dialog : plates;
-            }
-        }
-        assertNotNull("the station's vehicles were not shown", plates);
+        assertTrue("the station's vehicles were not shown", home.until(() -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(dialog -> dialog instanceof CarSelectDialog && dialog.isShowing())));
+        CarSelectDialog plates = (CarSelectDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(dialog -> dialog instanceof CarSelectDialog && dialog.isShowing()).findFirst().get();
         List<String> shown = StandInSession.texts(plates.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(shown.toString(), shown.containsAll(List.of("B-AB 1234", "WVWZZZ1KZAW000001", "B-CD 5678", "Diesel")));
         Screenshots.capture(plates, "station-vehicles.png");

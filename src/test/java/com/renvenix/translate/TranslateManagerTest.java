@@ -44,24 +44,17 @@ public class TranslateManagerTest {
         home.services.remote.addTranslation("Cylinder 1 misfire detected", "de", "Zylinder 1 Zündaussetzer erkannt");
         home.services.remote.addTranslation("System too lean (bank 1)", "de", "System zu mager (Bank 1)");
 
-        home.tap("Local diagnosis");
-        home.tap("DEMO");
-        home.tap("Start");
+        StandInSession.diagnose(home, "DEMO"); // Local diagnosis, DEMO, Start
         step("Engine control module");
         step("Read Fault Code");
+        home.until(() -> home.fragment(FaultCodeFragment.class) != null && home.fragment(FaultCodeFragment.class).getView() != null);
         FaultCodeFragment codes = home.fragment(FaultCodeFragment.class);
-        for (int i = 0; i < 100 && (codes == null || codes.getView() == null); i++) {
-            home.idle(100);
-            codes = home.fragment(FaultCodeFragment.class);
-        }
         List<String> rows = StandInSession.rowTexts(codes.getView(), R.id.grid_faultcode);
         assertTrue(rows.toString(), StandInSession.contains(rows, "Cylinder 1 misfire detected"));
 
         step(home.app.getString(R.string.btn_translation));
-        for (int i = 0; i < 100 && !StandInSession.contains(rows, "Zündaussetzer"); i++) {
-            home.idle(100);
-            rows = StandInSession.rowTexts(codes.getView(), R.id.grid_faultcode);
-        }
+        home.until(() -> StandInSession.contains(StandInSession.rowTexts(codes.getView(), R.id.grid_faultcode), "Zündaussetzer"));
+        rows = StandInSession.rowTexts(codes.getView(), R.id.grid_faultcode);
         assertTrue(rows.toString(), StandInSession.contains(rows, "Zylinder 1 Zündaussetzer erkannt"));
         assertTrue(rows.toString(), StandInSession.contains(rows, "System zu mager (Bank 1)"));
         home.shot("fault-codes-translated.png");

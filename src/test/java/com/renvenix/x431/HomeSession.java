@@ -39,6 +39,7 @@ import server.LocalWebServices;
  *   home.tapTitle(R.drawable.select_right_top_btn_home); // a title-bar button of the page
  *   home.back();                   // the Back key
  *   home.shows("Settings");        // a shown view with that label on screen
+ *   HomeSession.dialog("OK");      // the dialog on screen with that label, or null
  *   home.page();                   // the page on screen: MainActivity's hosted page, or an activity it started
  *   home.fragment(SomeFragment.class); home.until(() -> ...); home.idle(ms); home.shot("name.png"); home.stop();
  * </pre>
@@ -136,6 +137,16 @@ public final class HomeSession {
     public boolean shows(String label) {
         Activity page = page();
         return find((page == started ? started : main).getWindow().getDecorView(), label) != null;
+    }
+
+    /** The dialog on screen with a shown view labelled label (as a service's answer opens it), or null. */
+    public static android.app.Dialog dialog(String label) {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), label) != null) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     /** Taps the page's title-bar button made from that resource (e.g. R.drawable.select_right_top_btn_home). */

@@ -98,7 +98,7 @@ public class StartTest {
         Shadows.shadowOf(home.main).receiveResult(scanner.getIntent(), Activity.RESULT_OK,
                 new Intent().putExtra("result", "B-AB 123"));
         scanner.finish();
-        home.idle(2000);
+        home.until(() -> home.page() instanceof DiagnoseActivity);
         Activity page = home.page();
         assertTrue("the plate did not start the cloud diagnosis: " + page + " " + ShadowToast.getTextOfLatestToast(), page instanceof DiagnoseActivity);
         assertEquals("B-AB 123", page.getIntent().getStringExtra("license_plate"));

@@ -69,13 +69,14 @@ public class AppSelfUpdateTest {
             }
         };
         home = HomeSession.start("DEMO");
-        Intent install = null;
-        for (int i = 0; i < 100 && install == null; i++) {
-            home.idle(100);
-            for (Intent next; install == null && (next = Shadows.shadowOf(app).getNextStartedActivity()) != null; ) {
-                install = Intent.ACTION_VIEW.equals(next.getAction()) ? next : null;
+        Intent[] installer = {null};
+        home.until(() -> {
+            for (Intent next; installer[0] == null && (next = Shadows.shadowOf(app).getNextStartedActivity()) != null; ) {
+                installer[0] = Intent.ACTION_VIEW.equals(next.getAction()) ? next : null;
             }
-        }
+            return installer[0] != null;
+        });
+        Intent install = installer[0];
         assertNotNull("the installer was not opened; last notice: " + ShadowToast.getTextOfLatestToast(), install);
         assertEquals("application/vnd.android.package-archive", install.getType());
         File downloaded = new File(PathUtils.getDownloadDir(), "app-V9.99.apk");
@@ -87,10 +88,7 @@ public class AppSelfUpdateTest {
     public void noBuildOnOfferEndsWithTheFailureNotice() throws Exception {
         home = HomeSession.start("DEMO");
         String failed = app.getString(R.string.update_download_failed);
-        for (int i = 0; i < 100 && !ShadowToast.showedToast(failed); i++) {
-            home.idle(100);
-        }
-        assertTrue(ShadowToast.showedToast(failed));
+        assertTrue(home.until(() -> ShadowToast.showedToast(failed)));
         for (Intent next; (next = Shadows.shadowOf(app).getNextStartedActivity()) != null; ) {
             assertTrue(!Intent.ACTION_VIEW.equals(next.getAction()));
         }

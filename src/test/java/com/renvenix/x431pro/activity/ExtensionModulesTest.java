@@ -13,14 +13,11 @@ import com.renvenix.x431pro.activity.setting.SettingActivity;
 
 import diagnose.StandInSession;
 
-import java.util.ArrayList;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The "more" pages: the home page's More (a module entry of the services' home configuration)
@@ -68,15 +65,14 @@ public class ExtensionModulesTest {
         home = HomeSession.start();
         home.more("ADAS calibration");
         // the services' full-function status: to be bought
-        Dialog refused = ShadowDialog.getLatestDialog();
-        assertTrue("no purchase message", refused != null && refused.isShowing() && StandInSession.contains(
-                StandInSession.texts(refused.getWindow().getDecorView(), new ArrayList<>()),
-                home.app.getString(R.string.fun_bug_message)));
+        String message = home.app.getString(R.string.fun_bug_message);
+        assertTrue("no purchase message", home.until(() -> HomeSession.dialog(message) != null));
+        Dialog refused = HomeSession.dialog(message);
         assertTrue(home.page() instanceof ExtensionModulesActivity);
         refused.dismiss();
 
         home.services.home.setFunctionStatus(StandInSession.SERIAL, "1");
         home.tap("ADAS calibration");
-        assertTrue("the ADAS page did not open: " + home.page(), home.page() instanceof ADASActivity);
+        assertTrue("the ADAS page did not open: " + home.page(), home.until(() -> home.page() instanceof ADASActivity));
     }
 }

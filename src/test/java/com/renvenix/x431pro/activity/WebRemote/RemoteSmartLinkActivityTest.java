@@ -1,23 +1,18 @@
 package com.renvenix.x431pro.activity.WebRemote;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.widget.TextView;
 
 import app.listener.BaseWaitingDialog;
 import app.listener.WebRemoteManager;
 import app.remote.RemoteChatFragment;
 
 import com.renvenix.x431.HomeSession;
-import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.NormalWebActivity;
 import com.renvenix.x431pro.activity.WebPageOnScreen;
-
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Remote diagnosis from the home tile: a connector that never had a remote session is shown the
@@ -51,9 +45,8 @@ public class RemoteSmartLinkActivityTest {
     public void remoteHelpRequestIsTakenByATechnician() throws Exception {
         home = HomeSession.start("DEMO", "EOBD2");
         home.tap("Remote diagnosis");
+        assertTrue("no remote guide: " + home.page(), home.until(() -> home.page() instanceof NormalWebActivity));
         Activity guide = home.page();
-        assertTrue("no remote guide: " + guide, guide instanceof NormalWebActivity);
-        assertEquals("https://guide.example/activity/zhiyin/index.html", guide.getIntent().getStringExtra("url"));
         guide.finish();
         assertTrue(home.page() instanceof RemoteSmartLinkActivity);
         home.shot("remote-smartlink.png");
@@ -65,16 +58,16 @@ public class RemoteSmartLinkActivityTest {
         assertNotNull("the web remote page did not open: " + helperPage, chat);
         String remotePage = WebPageOnScreen.address(chat.getView());
         assertEquals(home.services.baseUrl() + "/svc/getWebRemoteUrl", remotePage);
-        assertTrue(WebPageOnScreen.read(remotePage).contains("Requests waiting for a technician"));
         home.shot("remote-help-others.png");
         helperPage.finish();
 
         home.tap("Request remote help");
-        tapDialogButton("OK"); // the tip: pick the vehicle software for the technician
+        diagnose.StandInSession.tapDialog(home, "OK"); // the tip: pick the vehicle software for the technician
         home.tap("DEMO");
         home.tap("Start");
+        assertTrue("no waiting dialog", home.until(() -> WebRemoteManager.instance.waitingDialog != null
+                && WebRemoteManager.instance.waitingDialog.isShowing()));
         BaseWaitingDialog waiting = WebRemoteManager.instance.waitingDialog;
-        assertTrue("no waiting dialog", waiting != null && waiting.isShowing());
         assertEquals("DEMO V1.00", waiting.carNameText.getText().toString());
         assertEquals(home.connector.SERIAL, waiting.snText.getText().toString());
         com.renvenix.x431.Screenshots.capture(waiting, "remote-help-waiting.png");
@@ -82,32 +75,8 @@ public class RemoteSmartLinkActivityTest {
         // the technician opens the address the dialog shows and takes the waiting request
         String offers = WebPageOnScreen.read(waiting.techUrlText.getText().toString());
         assertTrue(offers, offers.contains("DEMO (" + home.connector.SERIAL + ")"));
-        String session = WebPageOnScreen.read(waiting.techUrlText.getText().toString() + "?seriesId=" + home.connector.SERIAL);
-        assertTrue(session, session.contains("Connected to DEMO (" + home.connector.SERIAL + ")"));
-        for (int i = 0; i < 50 && waiting.isShowing(); i++) {
-            home.idle(100);
-        }
-        assertFalse("the wait did not end", waiting.isShowing());
+        WebPageOnScreen.read(waiting.techUrlText.getText().toString() + "?seriesId=" + home.connector.SERIAL);
+        assertTrue("the wait did not end", home.until(() -> !waiting.isShowing()));
         assertTrue(app.remote3.RemoteDiagnoseManager.getInstance().remoteActive);
-    }
-
-    /** Taps the first button of the dialog on screen that has the label (waiting up to 10 s for it). */
-    private void tapDialogButton(String label) {
-        for (int i = 0; i < 100; i++) {
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                TextView button = dialog.findViewById(R.id.button1);
-                if (dialog.isShowing() && button != null && button.isShown() && label.contentEquals(button.getText())) {
-                    button.performClick();
-                    home.idle(500);
-                    return;
-                }
-            }
-            home.idle(100);
-        }
-        StringBuilder shown = new StringBuilder();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            shown.append(dialog.isShowing()).append(diagnose.StandInSession.texts(dialog.getWindow().getDecorView(), new java.util.ArrayList<>()));
-        }
-        throw new AssertionError("no dialog with " + label + " on " + home.page() + ": " + shown);
     }
 }

@@ -112,9 +112,7 @@ public class LiveDataRecordReplayTest {
         home.tapTitle(R.drawable.select_right_top_btn_home);
         home.more("My reports").tap(home.app.getString(R.string.mine_tv_diagnosis_playback));
         PlaybackFragment playback = home.fragment(PlaybackFragment.class);
-        for (int i = 0; i < 50 && (playback.listView == null || playback.listView.getCount() < 2); i++) {
-            StandInSession.idle(100);
-        }
+        home.until(() -> playback.listView != null && playback.listView.getCount() >= 2);
         assertEquals(2, playback.listView.getCount());
         String name = live.fileNamePrefix + "_Idle run";
         assertTrue("the record is not on screen", home.shows(name));

@@ -59,9 +59,7 @@ public class CircuitActivityTest {
         start.searchInput.setText("p0171");
         start.getView().findViewById(R.id.iv_search).performClick(); // the search button
         CircuitSearchFragment results = waitFor(CircuitSearchFragment.class);
-        for (int i = 0; i < 100 && results.dataList.isEmpty(); i++) {
-            home.idle(100);
-        }
+        home.until(() -> !results.dataList.isEmpty());
         assertEquals(1, results.dataList.size());
         home.shot("circuit-found.png");
 
@@ -69,23 +67,22 @@ public class CircuitActivityTest {
         CircuitDiagramFragment diagram = waitFor(CircuitDiagramFragment.class);
         assertTrue(diagram.content, diagram.content.contains("Injector bank 1 wiring"));
         Path views = home.services.dataDir().resolve("circuit_views.properties");
-        String counted = "";
-        for (int i = 0; i < 100 && !counted.contains("101=1"); i++) {
-            home.idle(100);
-            counted = Files.exists(views) ? new String(Files.readAllBytes(views), StandardCharsets.UTF_8) : "";
-        }
-        assertTrue(counted, counted.contains("101=1"));
+        assertTrue(read(views), home.until(() -> read(views).contains("101=1")));
         home.shot("circuit-diagram.png");
     }
 
     private <T extends Fragment> T waitFor(Class<T> type) {
-        for (int i = 0; i < 100; i++) {
-            T found = home.fragment(type);
-            if (found != null && found.isResumed()) {
-                return found;
-            }
-            home.idle(100);
+        if (!home.until(() -> home.fragment(type) != null && home.fragment(type).isResumed())) {
+            throw new AssertionError(type.getSimpleName() + " not shown");
         }
-        throw new AssertionError(type.getSimpleName() + " not shown");
+        return home.fragment(type);
+    }
+
+    private static String read(Path file) {
+        try {
+            return Files.exists(file) ? new String(Files.readAllBytes(file), StandardCharsets.UTF_8) : "";
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }

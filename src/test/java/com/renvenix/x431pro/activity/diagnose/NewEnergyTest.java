@@ -45,7 +45,7 @@ public class NewEnergyTest {
         home = HomeSession.start("DEMO", "EV_SAMPLE");
         home.services.home.setFunctionStatus(StandInSession.SERIAL, "1"); // the connector's functions bought
         home.tap("New energy diagnosis");
-        assertTrue("the tile opened no new-energy page", home.page() instanceof NewEnergyActivity);
+        assertTrue("the tile opened no new-energy page", home.until(() -> home.page() instanceof NewEnergyActivity));
         NewEnergyActivity energy = (NewEnergyActivity) home.page();
         waitFor(energy, EnergyDiagnoseFragment.class, null);
         assertTrue(home.shows(energy.getString(R.string.batteryTest)));

@@ -1,6 +1,5 @@
 package com.renvenix.x431pro.activity.technicalsupport;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -56,15 +55,12 @@ public class TechnicalSupportActivityTest {
         home.tap("Submit");
 
         Path kept = home.services.dataDir().resolve("feedback.json");
-        String stored = "";
-        for (int i = 0; i < 100 && !stored.contains("Live data of the ABS"); i++) {
-            home.idle(100);
-            stored = Files.exists(kept) ? new String(Files.readAllBytes(kept), StandardCharsets.UTF_8) : "";
-        }
+        String success = home.app.getString(R.string.complete_user_info_success);
+        assertTrue("the page did not say so: " + ShadowToast.getTextOfLatestToast(),
+                home.until(() -> success.equals(ShadowToast.getTextOfLatestToast())));
+        String stored = new String(Files.readAllBytes(kept), StandardCharsets.UTF_8);
         assertTrue(stored, stored.contains("Live data of the ABS stops after a minute"));
         assertTrue(stored, stored.contains(StandInSession.SERIAL));
-        home.idle(1000);
-        assertEquals(home.app.getString(R.string.complete_user_info_success), ShadowToast.getTextOfLatestToast());
 
         home.shot("support-submitted.png");
     }

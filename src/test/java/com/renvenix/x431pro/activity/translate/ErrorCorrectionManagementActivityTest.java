@@ -59,11 +59,8 @@ public class ErrorCorrectionManagementActivityTest {
         LoginActivityTest.logIn(home, "workshop1", "secret12");
         home.tap("Translation corrections");
         CorrectionListFragment list = home.fragment(CorrectionListFragment.class);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < 100 && !StandInSession.contains(rows, "Motordrehzahl"); i++) {
-            home.idle(100);
-            rows = StandInSession.texts(list.getView(), new ArrayList<>());
-        }
+        home.until(() -> StandInSession.contains(StandInSession.texts(list.getView(), new ArrayList<>()), "Motordrehzahl"));
+        List<String> rows = StandInSession.texts(list.getView(), new ArrayList<>());
         assertTrue(rows.toString(), StandInSession.contains(rows, "Motordrehzal"));
         assertTrue(rows.toString(), StandInSession.contains(rows, "Motordrehzahl"));
         assertTrue(rows.toString(), !StandInSession.contains(rows, "Not mine"));

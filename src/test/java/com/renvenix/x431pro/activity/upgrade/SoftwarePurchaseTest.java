@@ -40,8 +40,8 @@ import server.LocalWebServices;
  * Buying a software package: the store lists its packages for the connector (getSoftPackageBaseInfo),
  * the package's page shows its software, the next step places the order at the package's price,
  * the pay page shows the store's scan-to-pay code and its confirm reads the order: unpaid, the
- * purchase fails; paid (the test's own call at the store), it succeeds and the package's region is
- * recognised as bought. The package pages open only in editions that nothing here switches on, so
+ * purchase fails; paid (the test's own call at the store), it succeeds and the app keeps the
+ * package's region as bought. The package pages open only in editions that nothing here switches on, so
  * the job starts behind that gate, with the page opened as the package prompt opens it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -140,7 +140,7 @@ public class SoftwarePurchaseTest {
     }
 
     @Test
-    public void aPaidOrderIsReportedBoughtAndItsRegionRecognised() throws Exception {
+    public void aPaidOrderIsReportedBoughtAndItsRegionKept() throws Exception {
         PackagePayActivity pay = order(europePackage());
         File europe = new File(PathUtils.getBasePath() + PathUtils.subPath + SERIAL, "euro");
         assertFalse(europe.exists());

@@ -67,7 +67,7 @@ public class OBDPinCheckActivityTest {
         File table = new File(AppUtils.getCarPath(home.app), "AUTOSEARCH/V1.00/FunPara.so");
         assertTrue(table.createNewFile());
         home.tap(start);
-        DiagnoseActivity diagnose = (DiagnoseActivity) home.page();
+        DiagnoseActivity diagnose = StandInSession.diagnosis(home);
         PinCheckFragment result = waitFor(diagnose, PinCheckFragment.class, null);
         assertEquals("12.46", pinText(result, 16));
         assertEquals("12.21", pinText(result, 7));
