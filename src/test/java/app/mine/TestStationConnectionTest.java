@@ -99,10 +99,11 @@ public class TestStationConnectionTest {
         assertEquals(List.of(false), checked);
         assertEquals("2000", station.received().get(0).get("ID"));
         assertEquals(StandInSession.SERIAL, station.received().get(0).get("serial_num"));
-        assertTrue("no refusal shown", home.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && StandInSession.contains(StandInSession.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                new ArrayList<>()), "is not registered at this station")));
-        Dialog refused = ShadowDialog.getLatestDialog();
+        java.util.function.Supplier<Dialog> refusal = () -> ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog.isShowing()
+                && StandInSession.contains(StandInSession.texts(dialog.getWindow().getDecorView(), new ArrayList<>()),
+                "is not registered at this station")).findFirst().orElse(null);
+        assertTrue("no refusal shown", home.until(() -> refusal.get() != null));
+        Dialog refused = refusal.get();
         refused.dismiss();
 
         // registered at the station: the log-in is taken and the waiting vehicles are shown
