@@ -203,7 +203,7 @@ public final class HistoryAdapter extends BaseAdapter {
 							ToastUtils.showToast(fragment.mContext, R.string.web_remote_vehicle_serial_not_registered);
 						} else {
 							CarIcon carIcon = DatabaseHelper.getInstance(fragment.mContext).findCarIcon(
-									item.getCar_packageid(), fragment.carName);
+									fragment.carName, item.getCar_packageid());
 							// Downloaded packages start a remote session. Other packages open the
 							// brand detail page.
 							if (carIcon.isDownload) {
