@@ -36,16 +36,17 @@ import app.diagnose.ui2.SoftwareDetailFragment;
 import app.diagnose4.DiagnoseController;
 import app.report8.CarIconAdapter3;
 import app.util5.AppUtils;
-import prefs.PreferenceHelper;
+import app.util5.PathUtils;
 
 /**
- * For the tests of the diagnosis jobs (HomeSession starts it as the program's connector): the connector stand-in on this machine with the connector's
- * serial number kept as the app keeps it after activation, the vehicle software service bound, and
- * the installed software folders under the package path; plus waiting helpers for the main looper.
+ * For the tests of the diagnosis jobs (HomeSession starts it as the program's connector): the connector stand-in on this machine
+ * (the program reads its serial number from it at the start), the vehicle software service bound, and
+ * the installed software folders under the connector's package path; plus waiting helpers for the main looper.
  */
 public final class StandInSession {
 
     public static final String SERIAL = "985990001234";
+    private static int port;
 
     public final Application app = RuntimeEnvironment.getApplication();
     public ConnectorStandIn connector;
@@ -56,12 +57,12 @@ public final class StandInSession {
         java.lang.reflect.Field lastClick = AppUtils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0L);
-        connector = ConnectorStandIn.start(SERIAL, 0);
+        // the connector keeps its address for all sessions of a JVM, as the app keeps its query port
+        connector = ConnectorStandIn.start(SERIAL, port);
+        port = Integer.parseInt(connector.address().split(":")[1]);
         System.setProperty("connector.address", connector.address());
-        PreferenceHelper.getInstance(app).putString("serialNo", SERIAL);
-        PreferenceHelper.getInstance(app).putString("carSerialNo", SERIAL);
         for (String soft : softwares) {
-            File dir = new File(AppUtils.getCarPath(app), soft + File.separator + "V1.00");
+            File dir = new File(PathUtils.getSoftPackagePath(app, SERIAL), soft + File.separator + "V1.00");
             if (!dir.isDirectory() && !dir.mkdirs()) {
                 throw new IllegalStateException("cannot make " + dir);
             }

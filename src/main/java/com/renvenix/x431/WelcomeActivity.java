@@ -8,8 +8,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 
+import app.common.SerialNumberCallback;
+import app.device2.UpdateQuery;
 import app.util5.PathUtils;
 import app.util5.StoragePaths;
 import app.diagnose.stats.FileUtils;
@@ -31,11 +34,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import prefs.PreferenceHelper;
+import settings.AppSettings;
 
 /**
  * The launcher screen. It asks for the permissions the program needs, picks the diagnostic package
- * folder (PackagePathFinder), starts copying the assets to the storage root (AssetCopyTask), then
- * opens MainActivity and closes.
+ * folder (PackagePathFinder), starts copying the assets to the storage root (AssetCopyTask), reads
+ * the connector's serial number when none is kept (SerialQuery), then opens MainActivity and closes.
  */
 public class WelcomeActivity extends PermissionBaseActivity {
 
@@ -175,7 +179,8 @@ public class WelcomeActivity extends PermissionBaseActivity {
 
     /**
      * Runs once the package folder is known: copies the assets in the background, registers the
-     * voice assistant's main app on the models that have one, and shows MainActivity shortly after.
+     * voice assistant's main app on the models that have one, and shows MainActivity shortly after
+     * (after the connector's serial number is read, when none is kept).
      */
     public static void initAfterPermissions(WelcomeActivity activity) {
         if (!activity.threadStarted) {
@@ -183,7 +188,48 @@ public class WelcomeActivity extends PermissionBaseActivity {
         }
         new SetVoiceMainAppThread(activity,
                 new ComponentName(activity.getPackageName(), WelcomeActivity.class.getName())).start();
-        activity.handler.postDelayed(new DismissWelcomeTask(activity), DISMISS_DELAY_MS);
+        if (TextUtils.isEmpty(activity.serialNo)) {
+            // no connector known yet (a first start, or after the log-out wipe): its serial number
+            // is read from the connector first
+            new Thread(new SerialQuery(activity)).start();
+        } else {
+            activity.handler.postDelayed(new DismissWelcomeTask(activity), DISMISS_DELAY_MS);
+        }
+    }
+
+    /**
+     * Asks the connector for its serial number (the query 2C2A on its Wi-Fi link, whose answer is
+     * two status bytes and the serial number); SerialNumberCallback takes the result, then the
+     * welcome screen goes on.
+     */
+    public static final class SerialQuery implements Runnable {
+        public final WelcomeActivity activity;
+
+        public SerialQuery(WelcomeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            final byte[] answer = UpdateQuery.sendAndReceive(2, 1000,
+                    AppSettings.getInstance().buildCommand(new byte[]{0x2C, 0x2A}, null));
+            activity.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    Context context = activity.getApplicationContext();
+                    SerialNumberCallback callback = new SerialNumberCallback(PreferenceHelper.getInstance(context), context);
+                    if (answer != null && answer.length > 2) {
+                        Bundle result = new Bundle();
+                        result.putString("action", "readSerial");
+                        result.putString("serialNum", new String(answer, 2, answer.length - 2).trim());
+                        callback.onData(result);
+                    } else {
+                        callback.onResult(-1);
+                    }
+                    activity.handler.postDelayed(new DismissWelcomeTask(activity), DISMISS_DELAY_MS);
+                }
+            });
+        }
     }
 
     /**

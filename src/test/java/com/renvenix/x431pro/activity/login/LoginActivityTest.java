@@ -180,6 +180,15 @@ public class LoginActivityTest {
         assertEquals(WelcomeActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
         assertFalse("logged in after the restart", LoginHelper.isLoggedIn(restarted(home.app)));
+
+        // the program starts again and reads the connector's serial number itself: More works, its
+        // personal centre asks to log in, and after the log-in it opens
+        relaunch(restart);
+        home.more("Personal centre");
+        assertTrue("the personal centre did not ask to log in: " + home.page(), home.page() instanceof LoginActivity);
+        logIn(home, "workshop1", "secret12");
+        home.more("Personal centre");
+        assertTrue("no log-out in the personal centre", home.shows("Log out"));
     }
 
     @Test
@@ -235,6 +244,27 @@ public class LoginActivityTest {
             System.setSecurityManager(before);
         }
         return status[0];
+    }
+
+    /** Starts the program anew from the restart intent (its launcher, then MainActivity with the home grid). */
+    private void relaunch(Intent restart) throws Exception {
+        // the old process's pages are gone
+        for (android.app.Activity page = home.page(); page.getParent() == null; page = home.page()) {
+            page.finish();
+        }
+        home.main.getLocalActivityManager().removeAllActivities();
+        Shadows.shadowOf(home.app).clearRegisteredReceivers();
+        db.config.ConfigDbManager.instance = null;
+        com.renvenix.x431pro.activity.HomeFragment2.sInstance = null;
+        java.lang.reflect.Field settings = PreferenceHelper.class.getDeclaredField("instance");
+        settings.setAccessible(true);
+        settings.set(null, null);
+        android.app.Activity welcome = org.robolectric.Robolectric.buildActivity(WelcomeActivity.class, restart).setup().get();
+        Intent[] next = new Intent[1];
+        assertTrue("the launcher opened no page", home.until(() -> (next[0] = Shadows.shadowOf(welcome).getNextStartedActivity()) != null));
+        home.main = org.robolectric.Robolectric.buildActivity(com.renvenix.x431pro.activity.MainActivity.class, next[0]).setup().get();
+        assertTrue("no home grid after the restart", home.until(() -> home.homePage().homeFragment.functionList != null));
+        home.idle(1500);
     }
 
     /** The app as it starts again: its preferences read back from the disk. */
