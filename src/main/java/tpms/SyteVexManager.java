@@ -24,6 +24,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.tpms.BluetoothSytevexActivity;
+import com.renvenix.x431pro.activity.tpms.DiagnoseTPMSActivity;
 
 import app.data.model.SoftInfo;
 import app.data.model.LatestDiagSoftsResponse;
@@ -226,7 +227,8 @@ public final class SyteVexManager {
                         Activity fromActivity = SyteVexManager.this.activity;
                         Logger2.debug("SyteVex", i0_2.f("进入诊断模块:", "SYTEVEX_DIAG", " 当前的诊断模块:").append(instance.diagnoseType).append(" currentFragment:").append(instance.currentFragmentName).toString());
                         // Idle with another type: the controller is reset and a fresh session
-                        // starts with the soft info bundle. Idle with SYTEVEX_DIAG already set, or
+                        // starts with the soft info bundle on the TPMS page (DiagnoseTPMSActivity:
+                        // its versions and the gun, whose confirm starts the diagnosis). Idle with SYTEVEX_DIAG already set, or
                         // diagnosing SYTEVEX_DIAG: the activity is reopened without the bundle.
                         // Diagnosing another type: an exit confirmation is shown instead.
                         if (!MainActivity.diagnosing && !instance.isDiagnosing()) {
@@ -237,7 +239,7 @@ public final class SyteVexManager {
                                 DiagnoseConstants.isStudyDiag = false;
                                 instance.currentFragmentName = null;
                                 instance.diagnoseType = "SYTEVEX_DIAG";
-                                AppUtils.startActivityWithIntent(fromActivity, DiagnoseActivity.class, new Intent().putExtra("sytevex_softinfo", bundle2));
+                                AppUtils.startActivityWithIntent(fromActivity, DiagnoseTPMSActivity.class, new Intent().putExtras(bundle2));
                                 instance.lastActivity = fromActivity;
                                 return;
                             }
@@ -422,7 +424,7 @@ public final class SyteVexManager {
         // If the package files are not ready, the download dialog is shown with enterAfter false,
         // so "later" does not open diagnosis.
         if (AppUtils.isSoftDownloaded(activity, carPath, str, PathJoiner.join(dirBuilder, "RESET", separator, str), false)) {
-            carIcon = DatabaseHelper.getInstance(context).findCarIcon(softPackageId, AppUtils.getCarPath(context));
+            carIcon = DatabaseHelper.getInstance(context).findCarIcon(stringValue, softPackageId);
             try {
                 String stringValue2 = PreferenceHelper.getInstance(context).getStringValue("tpms_check_time", "");
                 DateFormat d2 = new SimpleDateFormat("yyyy-MM-dd");

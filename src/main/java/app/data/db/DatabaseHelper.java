@@ -722,7 +722,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /** The software's folder of the connector. */
     public String getDiagPath(Context c, String softPackageId) {
         CarIcon i = getCarIcon(softPackageId);
-        return i == null || i.vehiclePath == null ? "" : i.vehiclePath;
+        // a software not on this tablet: its name (the prompts that offer its download show it)
+        return i == null || i.vehiclePath == null ? getNameByKey(softPackageId) : i.vehiclePath;
     }
 
     public String getIniVersion(String softPackagePath, String softPackageId) { return readSoftVersion(softPackagePath, softPackageId); }
