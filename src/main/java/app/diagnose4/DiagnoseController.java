@@ -18,7 +18,6 @@ import com.renvenix.diagnosemodule.utils.DiagnoseInfo;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
-import com.renvenix.x431pro.activity.scanner.CustomScanCodeActivity;
 import com.renvenix.x431pro.module.cloud.model.CloudData;
 import com.renvenix.x431pro.module.hirepurchase.HirePurchaseHelper;
 
@@ -41,6 +40,7 @@ import download.ProductCallback;
 import logging.Logger2;
 import obd.report.CarSoftInfo;
 import obd.report.DataStreamResponse;
+import plate.PlateScanActivity;
 import prefs.PreferenceHelper;
 import record.DiagnoseRecord;
 import util.runtime.CarInfo;
@@ -1064,10 +1064,12 @@ public class DiagnoseController {
 
     // ================= plate =================
 
-    /** Opens the scanner for the plate; the result comes back to the activity with requestCode. */
+    /**
+     * Opens the plate recogniser; the plate comes back to the activity with requestCode as the
+     * extras "result" (the plate number) and "resultPath" (its photo).
+     */
     public void scanLicensePlate(Activity activity, int requestCode) {
-        Intent intent = new Intent(activity, CustomScanCodeActivity.class);
-        intent.putExtra("decode_mode", 0);
+        Intent intent = new Intent(activity, PlateScanActivity.class);
         activity.startActivityForResult(intent, requestCode);
     }
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,14 +16,23 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.HomePageActivityNew;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.login.LoginActivity;
-import com.renvenix.x431pro.activity.scanner.CustomScanCodeActivity;
 import com.renvenix.x431pro.activity.upgrade.UpgradeActivity;
 
 import app.function.AppFunction;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import diagnose.StandInSession;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,6 +42,8 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import plate.PlateScanActivity;
 
 /**
  * The start job and the home shell: the manifest's Application (GDApplication) and its launcher
@@ -94,12 +106,18 @@ public class StartTest {
         home = HomeSession.start("DEMO");
         home.tap("Start a diagnosis");
         Activity scanner = home.page();
-        assertTrue("the plate scanner did not open: " + scanner, scanner instanceof CustomScanCodeActivity);
+        assertTrue("the plate scanner did not open: " + scanner, scanner instanceof PlateScanActivity);
 
-        // the scanner reads a plate and returns it to the page that asked (request 4881, via MainActivity)
-        Shadows.shadowOf(home.main).receiveResult(scanner.getIntent(), Activity.RESULT_OK,
-                new Intent().putExtra("result", "B-AB 123"));
-        scanner.finish();
+        // a photo of the plate for the scanner, which reads the plate and returns it to the page
+        // that asked (request 4881, via MainActivity, as Android hands an activity's result back)
+        Uri photo = Uri.parse("content://media/external/images/7");
+        Shadows.shadowOf(home.app.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(platePhoto("B-AB 123")));
+        ((PlateScanActivity) scanner).photoButton.performClick();
+        Shadows.shadowOf(scanner).receiveResult(Shadows.shadowOf(scanner).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(photo));
+        assertTrue("the scanner returned no plate: " + ((PlateScanActivity) scanner).tipView.getText(), scanner.isFinishing());
+        Shadows.shadowOf(home.main).receiveResult(scanner.getIntent(), Shadows.shadowOf(scanner).getResultCode(),
+                Shadows.shadowOf(scanner).getResultIntent());
         home.idle(2000);
         Activity page = home.page();
         assertTrue("the plate did not start the cloud diagnosis: " + page + " " + ShadowToast.getTextOfLatestToast(), page instanceof DiagnoseActivity);
@@ -118,6 +136,20 @@ public class StartTest {
         assertTrue("Used cars: " + ShadowToast.getTextOfLatestToast(), home.page() instanceof LoginActivity);
         // the tile's use is reported to the services (mainFunctionCount)
         assertTrue(home.until(() -> usage(StandInSession.SERIAL, "\u4e8c\u624b\u8f66") == 1));
+    }
+
+    /** A photo (PNG) of a plate whose code carries its number. */
+    private static byte[] platePhoto(String plate) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(plate, BarcodeFormat.QR_CODE, 240, 240);
+        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private int usage(String serialNo, String function) {
