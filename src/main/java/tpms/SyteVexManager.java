@@ -228,8 +228,9 @@ public final class SyteVexManager {
                         Logger2.debug("SyteVex", i0_2.f("进入诊断模块:", "SYTEVEX_DIAG", " 当前的诊断模块:").append(instance.diagnoseType).append(" currentFragment:").append(instance.currentFragmentName).toString());
                         // Idle with another type: the controller is reset and a fresh session
                         // starts with the soft info bundle on the TPMS page (DiagnoseTPMSActivity:
-                        // its versions and the gun, whose confirm starts the diagnosis). Idle with SYTEVEX_DIAG already set, or
-                        // diagnosing SYTEVEX_DIAG: the activity is reopened without the bundle.
+                        // its versions and the gun, whose confirm starts the diagnosis). Idle with
+                        // SYTEVEX_DIAG already set, or diagnosing SYTEVEX_DIAG: the diagnosis
+                        // activity is reopened without the bundle.
                         // Diagnosing another type: an exit confirmation is shown instead.
                         if (!MainActivity.diagnosing && !instance.isDiagnosing()) {
                             if (!instance.isDiagType("SYTEVEX_DIAG")) {

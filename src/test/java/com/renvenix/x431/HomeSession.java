@@ -66,9 +66,13 @@ public final class HomeSession {
         java.lang.reflect.Field last = device.DeviceUtils.class.getDeclaredField("LAST");
         last.setAccessible(true);
         ((java.util.Map<?, ?>) last.get(null)).clear();
-        // as in a new process: the first home presenter and the config lookup are made anew
+        // as in a new process: the first home presenter, the config lookup and the settings (on this
+        // test's settings file, not an earlier test's) are made anew
         com.renvenix.x431pro.activity.HomeFragment2.sInstance = null;
         db.config.ConfigDbManager.instance = null;
+        java.lang.reflect.Field settings = prefs.PreferenceHelper.class.getDeclaredField("instance");
+        settings.setAccessible(true);
+        settings.set(null, null);
         home.services = new LocalWebServices();
         // the services keep their address for all sessions of a JVM, as for the app's singletons
         port = java.net.URI.create(home.services.startForApp(port)).getPort();
