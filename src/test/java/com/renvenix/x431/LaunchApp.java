@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the program as Android does: the manifest's Application, then its MAIN/LAUNCHER activity, then
  * each activity that the app itself starts next (up to -Dapp.steps), with a PNG of each screen under
- * target/screenshots. The local stand-in of the web services (stubs/server) runs beside it. Not picked up by a plain {@code mvn test}; run {@code mvn -q test -Dtest=LaunchApp}.
+ * target/screenshots. The local stand-ins of the web services (stubs/server) and of the connector (stubs/diagnose) run beside it. Not picked up by a plain {@code mvn test}; run {@code mvn -q test -Dtest=LaunchApp}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +32,10 @@ public class LaunchApp {
     public void launch() throws Exception {
         String services = new server.LocalWebServices().startForApp(0);
         System.out.println("[launch] web services stand-in at " + services);
+        // the connector on this machine: the program reads its serial number from it at the start
+        diagnose.ConnectorStandIn connector = diagnose.ConnectorStandIn.start(diagnose.StandInSession.SERIAL, 0);
+        System.setProperty("connector.address", connector.address());
+        System.out.println("[launch] connector stand-in at " + connector.address());
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
