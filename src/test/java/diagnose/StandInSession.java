@@ -140,6 +140,31 @@ public final class StandInSession {
     }
 
     /**
+     * A session on the software: the engine unit's fault codes read, then Back from the codes, the
+     * functions and the systems ends it, and the home page is on screen again.
+     */
+    public static void readCodesAndExit(HomeSession home, String softId) throws InterruptedException {
+        diagnose(home, softId);
+        DiagnoseActivity diagnosis = diagnosis(home);
+        DiagnoseMenuFragment functions = tap(home, "Engine control module", DiagnoseMenuFragment.class);
+        tap(home, "Read Fault Code", app.diagnose.ui.FaultCodeFragment.class);
+        back(diagnosis);
+        functions = waitFor(diagnosis, DiagnoseMenuFragment.class, null);
+        back(diagnosis);
+        waitFor(diagnosis, DiagnoseMenuFragment.class, functions);
+        back(diagnosis);
+        if (!home.until(() -> home.page() instanceof com.renvenix.x431pro.activity.HomePageActivityNew)) {
+            throw new AssertionError("the session did not end");
+        }
+    }
+
+    private static void back(DiagnoseActivity diagnosis) throws InterruptedException {
+        settle();
+        diagnosis.onKeyDown(android.view.KeyEvent.KEYCODE_BACK,
+                new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+    }
+
+    /**
      * Taps the shown cell or button with the label once the page on screen takes keys; returns the
      * page of the class that follows (a new one when it is of the same class).
      */

@@ -20,17 +20,8 @@ import com.renvenix.x431pro.activity.upgrade.UpgradeActivity;
 
 import app.function.AppFunction;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
-
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Test;
@@ -109,7 +100,8 @@ public class StartTest {
         // a photo of the plate for the scanner, which reads the plate and returns it to the page
         // that asked (request 4881, via MainActivity, as Android hands an activity's result back)
         Uri photo = Uri.parse("content://media/external/images/7");
-        Shadows.shadowOf(home.app.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(platePhoto("B-AB 123")));
+        Shadows.shadowOf(home.app.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(
+                com.renvenix.x431pro.activity.scanner.CaptureActivityTest.qrPicture("B-AB 123")));
         ((PlateScanActivity) scanner).photoButton.performClick();
         Shadows.shadowOf(scanner).receiveResult(Shadows.shadowOf(scanner).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent().setData(photo));
@@ -132,19 +124,5 @@ public class StartTest {
 
         home.tap("Used cars");
         assertTrue("Used cars: " + ShadowToast.getTextOfLatestToast(), home.page() instanceof LoginActivity);
-    }
-
-    /** A photo (PNG) of a plate whose code carries its number. */
-    private static byte[] platePhoto(String plate) throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode(plate, BarcodeFormat.QR_CODE, 240, 240);
-        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < matrix.getHeight(); y++) {
-            for (int x = 0; x < matrix.getWidth(); x++) {
-                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return out.toByteArray();
     }
 }

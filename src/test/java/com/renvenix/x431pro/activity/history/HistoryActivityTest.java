@@ -3,20 +3,15 @@ package com.renvenix.x431pro.activity.history;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.diagnose.ui.DiagnoseMenuFragment;
-import app.diagnose.ui.FaultCodeFragment;
 import app.history2.HistoryFragment2;
 import app.history2.HistoryListPresenter;
 import app.history2.HistoryShowAllFragment;
 import com.renvenix.x431.HomeSession;
 import com.renvenix.x431.R;
-import com.renvenix.x431pro.activity.HomePageActivityNew;
-import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,26 +45,11 @@ public class HistoryActivityTest {
         StandInSession.end(home);
     }
 
-    private static void back(DiagnoseActivity diagnosis) throws InterruptedException {
-        StandInSession.settle();
-        diagnosis.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-    }
-
     @Test
     public void diagnosedVehicleIsRecordedWithItsCodes() throws Exception {
         HistoryListPresenter.instance = null; // the presenter of an earlier test's page
         home = HomeSession.start("DEMO");
-        StandInSession.diagnose(home, "DEMO");
-        DiagnoseActivity diagnosis = StandInSession.diagnosis(home);
-        DiagnoseMenuFragment functions = StandInSession.tap(home, "Engine control module", DiagnoseMenuFragment.class);
-        StandInSession.tap(home, "Read Fault Code", FaultCodeFragment.class);
-        // Back from the codes, the functions and the systems ends the session
-        back(diagnosis);
-        functions = StandInSession.waitFor(diagnosis, DiagnoseMenuFragment.class, null);
-        back(diagnosis);
-        StandInSession.waitFor(diagnosis, DiagnoseMenuFragment.class, functions);
-        back(diagnosis);
-        assertTrue("the session did not end", home.until(() -> home.page() instanceof HomePageActivityNew));
+        StandInSession.readCodesAndExit(home, "DEMO");
 
         home.more("Diagnosis history");
         assertTrue(home.until(() -> home.fragment(HistoryFragment2.class) != null)); // the start check runs in the background

@@ -84,7 +84,8 @@ public class CaptureActivityTest {
         Shadows.shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse(uri)));
     }
 
-    private static byte[] qrPicture(String text) throws Exception {
+    /** A PNG picture of a QR code that carries the text (StartTest's photo of a plate too). */
+    public static byte[] qrPicture(String text) throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
         BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < matrix.getHeight(); y++) {

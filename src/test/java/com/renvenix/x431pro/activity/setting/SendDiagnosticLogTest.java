@@ -5,17 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import app.diagnose.ui.DiagnoseMenuFragment;
-import app.diagnose.ui.FaultCodeFragment;
 import app.diagnose4.DiagnosticLogHelper.LogFileInfo;
 import com.renvenix.x431.HomeSession;
 import com.renvenix.x431.R;
-import com.renvenix.x431pro.activity.HomePageActivityNew;
-import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.login.LoginActivityTest;
 
 import java.nio.charset.StandardCharsets;
@@ -58,11 +53,6 @@ public class SendDiagnosticLogTest {
         StandInSession.end(home);
     }
 
-    private static void back(DiagnoseActivity diagnosis) throws InterruptedException {
-        StandInSession.settle();
-        diagnosis.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-    }
-
     /** The dialog of that class on screen, or null. */
     private static Dialog shown(Class<? extends Dialog> type) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -78,16 +68,7 @@ public class SendDiagnosticLogTest {
         home = HomeSession.start("DEMO");
         home.services.accounts.addAccount("owner9", "owner9@example.com", "5550100", "secret12");
         LoginActivityTest.logIn(home, "owner9", "secret12");
-        StandInSession.diagnose(home, "DEMO");
-        DiagnoseActivity diagnosis = StandInSession.diagnosis(home);
-        DiagnoseMenuFragment functions = StandInSession.tap(home, "Engine control module", DiagnoseMenuFragment.class);
-        StandInSession.tap(home, "Read Fault Code", FaultCodeFragment.class);
-        back(diagnosis);
-        functions = StandInSession.waitFor(diagnosis, DiagnoseMenuFragment.class, null);
-        back(diagnosis);
-        StandInSession.waitFor(diagnosis, DiagnoseMenuFragment.class, functions);
-        back(diagnosis);
-        assertTrue("the session did not end", home.until(() -> home.page() instanceof HomePageActivityNew));
+        StandInSession.readCodesAndExit(home, "DEMO");
 
         // the vehicle's tile lists the session's log
         home.more("Diagnostic feedback");
