@@ -267,6 +267,10 @@ public final class HomeSession {
     }
 
     public void stop() {
+        // the pages' running requests end while the services still answer, and their answers reach
+        // the pages now (a later one would reach the next test's start)
+        until(() -> request.RequestManager.requestMap.values().stream().allMatch(java.util.concurrent.Future::isDone));
+        idle(100);
         connector.stop();
         services.stop();
         System.clearProperty(LocalWebServices.URL_PROPERTY);
