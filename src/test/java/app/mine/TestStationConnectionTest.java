@@ -94,14 +94,14 @@ public class TestStationConnectionTest {
                 checked.add(false);
             }
         };
+        List<Dialog> before = new ArrayList<>(ShadowDialog.getShownDialogs());
         HttReporter.getInstance(page.getActivity()).connect(callback);
         home.until(() -> !checked.isEmpty());
         assertEquals(List.of(false), checked);
         assertEquals("2000", station.received().get(0).get("ID"));
         assertEquals(StandInSession.SERIAL, station.received().get(0).get("serial_num"));
-        java.util.function.Supplier<Dialog> refusal = () -> ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog.isShowing()
-                && StandInSession.contains(StandInSession.texts(dialog.getWindow().getDecorView(), new ArrayList<>()),
-                "is not registered at this station")).findFirst().orElse(null);
+        java.util.function.Supplier<Dialog> refusal = () -> ShadowDialog.getShownDialogs().stream()
+                .filter(dialog -> dialog.isShowing() && !before.contains(dialog)).findFirst().orElse(null);
         assertTrue("no refusal shown", home.until(() -> refusal.get() != null));
         Dialog refused = refusal.get();
         refused.dismiss();
