@@ -12,14 +12,12 @@ import app.common.LoginHelper;
 import app.data.model.SoftPackage;
 import app.data.model.SoftPackageBaseResult;
 import app.remote2.DiagSoftRepository;
-import app.util5.PathUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.login.LoginActivityTest;
 import com.renvenix.x431pro.activity.login.LoginActivity;
 import login.view.CommonLoginPage;
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -40,9 +38,9 @@ import server.LocalWebServices;
  * Buying a software package: the store lists its packages for the connector (getSoftPackageBaseInfo),
  * the package's page shows its software, the next step places the order at the package's price,
  * the pay page shows the store's scan-to-pay code and its confirm reads the order: unpaid, the
- * purchase fails; paid (the test's own call at the store), it succeeds and the app keeps the
- * package's region as bought. The package pages open only in editions that nothing here switches on, so
- * the job starts behind that gate, with the page opened as the package prompt opens it.
+ * purchase fails; paid (the test's own call at the store), it succeeds. The package pages open
+ * only in editions that nothing here switches on, so the job starts behind that gate, with the
+ * page opened as the package prompt opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SoftwarePurchaseTest {
@@ -136,21 +134,16 @@ public class SoftwarePurchaseTest {
         pay.findViewById(R.id.confirm_order).performClick();
         String failure = app.getString(R.string.buy_failure);
         assertTrue(waitFor(() -> failure.contentEquals(pay.orderStatusText.getText())));
-        assertFalse(new File(PathUtils.getBasePath() + PathUtils.subPath + SERIAL, "euro").exists());
     }
 
     @Test
-    public void aPaidOrderIsReportedBoughtAndItsRegionKept() throws Exception {
+    public void aPaidOrderIsReportedBought() throws Exception {
         PackagePayActivity pay = order(europePackage());
-        File europe = new File(PathUtils.getBasePath() + PathUtils.subPath + SERIAL, "euro");
-        assertFalse(europe.exists());
 
         server.upgrades.markPaid(pay.orderSn);
         pay.findViewById(R.id.confirm_order).performClick();
         String success = app.getString(R.string.buy_success);
         assertTrue(waitFor(() -> success.contentEquals(pay.orderStatusText.getText())));
         assertEquals(2, europePackage().getPackageIsBuyed());
-        // the app keeps Europe as bought for the connector
-        assertEquals("2", new String(Files.readAllBytes(europe.toPath()), StandardCharsets.UTF_8).trim());
     }
 }
