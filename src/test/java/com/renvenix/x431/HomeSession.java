@@ -63,17 +63,7 @@ public final class HomeSession {
     /** Starts the stand-ins, then the launcher, which opens MainActivity with the home grid. */
     public static HomeSession start(String... softwares) throws Exception {
         HomeSession home = new HomeSession();
-        // the clicks' last times (per tag) are static and outlive a test, while each test's clock starts anew
-        java.lang.reflect.Field last = device.DeviceUtils.class.getDeclaredField("LAST");
-        last.setAccessible(true);
-        ((java.util.Map<?, ?>) last.get(null)).clear();
-        // as in a new process: the first home presenter, the config lookup and the settings (on this
-        // test's settings file, not an earlier test's) are made anew
-        com.renvenix.x431pro.activity.HomeFragment2.sInstance = null;
-        db.config.ConfigDbManager.instance = null;
-        java.lang.reflect.Field settings = prefs.PreferenceHelper.class.getDeclaredField("instance");
-        settings.setAccessible(true);
-        settings.set(null, null);
+        newProcess();
         home.services = new LocalWebServices();
         // the services keep their address for all sessions of a JVM, as for the app's singletons
         port = java.net.URI.create(home.services.startForApp(port)).getPort();
@@ -97,6 +87,21 @@ public final class HomeSession {
         }
         home.idle(1500);
         return home;
+    }
+
+    /** The program's static state as in a new process (for a start, and for the app's own restart). */
+    public static void newProcess() throws Exception {
+        // the clicks' last times (per tag) are static and outlive a test, while each test's clock starts anew
+        java.lang.reflect.Field last = device.DeviceUtils.class.getDeclaredField("LAST");
+        last.setAccessible(true);
+        ((java.util.Map<?, ?>) last.get(null)).clear();
+        // as in a new process: the first home presenter, the config lookup and the settings (on this
+        // test's settings file, not an earlier test's) are made anew
+        com.renvenix.x431pro.activity.HomeFragment2.sInstance = null;
+        db.config.ConfigDbManager.instance = null;
+        java.lang.reflect.Field settings = prefs.PreferenceHelper.class.getDeclaredField("instance");
+        settings.setAccessible(true);
+        settings.set(null, null);
     }
 
     public HomePageActivityNew homePage() {

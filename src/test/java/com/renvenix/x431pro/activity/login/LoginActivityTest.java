@@ -60,18 +60,12 @@ public class LoginActivityTest {
     }
 
     /**
-     * HomeSession.start for each test of a class: the config table, the home presenter and the
-     * settings are singletons that outlive a Robolectric test; each is made again for this test's
-     * app (its database, home page and settings file). The taps' repeat guard keeps the time
+     * HomeSession.start for each test of a class (it makes the singletons that outlive a Robolectric
+     * test anew, as in a new process). The taps' repeat guard keeps the time
      * of the last tap, and each test's clock starts anew: the clock is moved past the earlier taps.
      */
     public static HomeSession startHome() throws Exception {
         org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofHours(++started));
-        db.config.ConfigDbManager.instance = null;
-        com.renvenix.x431pro.activity.HomeFragment2.sInstance = null;
-        java.lang.reflect.Field settings = PreferenceHelper.class.getDeclaredField("instance");
-        settings.setAccessible(true);
-        settings.set(null, null);
         return HomeSession.start();
     }
 
@@ -254,11 +248,7 @@ public class LoginActivityTest {
         }
         home.main.getLocalActivityManager().removeAllActivities();
         Shadows.shadowOf(home.app).clearRegisteredReceivers();
-        db.config.ConfigDbManager.instance = null;
-        com.renvenix.x431pro.activity.HomeFragment2.sInstance = null;
-        java.lang.reflect.Field settings = PreferenceHelper.class.getDeclaredField("instance");
-        settings.setAccessible(true);
-        settings.set(null, null);
+        HomeSession.newProcess();
         android.app.Activity welcome = org.robolectric.Robolectric.buildActivity(WelcomeActivity.class, restart).setup().get();
         Intent[] next = new Intent[1];
         assertTrue("the launcher opened no page", home.until(() -> (next[0] = Shadows.shadowOf(welcome).getNextStartedActivity()) != null));
