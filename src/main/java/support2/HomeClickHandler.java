@@ -649,7 +649,6 @@ public final class HomeClickHandler {
                 NormalWebActivity.startWebPageCompat(activity, academyUrl, activity.getString(R.string.launch_academy));
                 break;
             }
-            case "online_support_module":       // the tile of R.string.online_support (HomeFragment2's grid)
             case "online_help":
                 //在线帮助
                 homeFragment.openOnlineSupport();
@@ -856,7 +855,6 @@ public final class HomeClickHandler {
                 //高压下电
                 new HomeFragment2(activity).startEvReset("EV_RESET_HVPO");
                 break;
-            case "home_second_hand_car":        // the tile of R.string.home_second_hand_car (HomeFragment2's grid)
             case "usedcar":
                 //二手车
                 homeFragment.openSecondHandCar();
