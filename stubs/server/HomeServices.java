@@ -2,7 +2,9 @@ package server;
 
 // Stand-in for the maker's home configuration and usage services on the local server:
 //   appFunctionService (SOAP, queryAppFunctionInfo): the home menu of a connector, read from the
-//       data file stubs/server/home-functions.json (the system property home.data names another);
+//       data file stubs/server/home-functions.json (the system property home.data names another),
+//       which keeps the menus by serial number or product prefix (the serial's first five digits);
+//       a serial with neither is refused (code -1, no menu);
 //   mainFunctionCount, commonCarModel: the usage reports the tiles send, counted per serial number
 //       and name in usage.properties of the server's data folder;
 //   userOrderService (SOAP, getPdtAllFuncStatus): a connector's full-function purchase status, kept in
@@ -43,19 +45,26 @@ public final class HomeServices {
         return services;
     }
 
-    // The home menu: code 0 and the configuration of the data file; a call without a serial number is refused.
+    // The home menu: code 0 and the configuration the data file keeps for the serial number; a call
+    // without a serial number, or with one the file has no configuration for, is refused.
+    @SuppressWarnings("unchecked")
     private Object appFunctionService(String method, Map<String, String> params) throws IOException {
         if (!"queryAppFunctionInfo".equals(method)) {
             throw new IOException("no method " + method);
         }
-        if (params.getOrDefault("serialNo", "").isEmpty()) {
-            return LocalWebServices.reply(-1, "serialNo is required", null);
-        }
+        String serialNo = params.getOrDefault("serialNo", "");
+        Map<String, Object> configs;
         try (Reader reader = Files.newBufferedReader(Paths.get(System.getProperty("home.data", DEFAULT_FILE)), StandardCharsets.UTF_8)) {
-            Map<String, Object> config = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create().fromJson(reader, Map.class);
-            config.put("code", 0);
-            return config;
+            configs = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create().fromJson(reader, Map.class);
         }
+        // the connector's own entry, else its product's (the serial's first five digits)
+        Map<String, Object> config = (Map<String, Object>) configs.getOrDefault(serialNo,
+                configs.get(serialNo.substring(0, Math.min(5, serialNo.length()))));
+        if (config == null) {
+            return LocalWebServices.reply(-1, serialNo.isEmpty() ? "serialNo is required" : "no home configuration for " + serialNo, null);
+        }
+        config.put("code", 0);
+        return config;
     }
 
     /** Sets the connector's full-function status (e.g. "1", bought), as its purchase would. */
