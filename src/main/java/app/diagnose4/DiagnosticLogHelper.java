@@ -1,12 +1,10 @@
 package app.diagnose4;
 
 import android.content.Context;
-import android.os.Bundle;
+import android.content.Intent;
 
-import androidx.fragment.app.FragmentActivity;
-
-import app.setting.LogFileSelectDialog;
 import app.util5.PathUtils;
+import com.renvenix.x431pro.activity.setting.SendDiagnosticLogActivity1;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -101,24 +99,20 @@ public final class DiagnosticLogHelper {
     }
 
     /**
-     * Shows the log files of one vehicle software on one connector for choosing, in the chooser
-     * dialog of the activity in context.
+     * Opens the send page of one vehicle software on one connector with the log files chosen
+     * before (none: the page's own chooser picks them).
      */
     public static void openVehicleLog(Context context, ArrayList<LogFileInfo> selectedFiles, boolean single,
                                       String serialNo, String softPackageId, String parentSoftPackageId, boolean show) {
-        if (!show || !(context instanceof FragmentActivity)) {
+        if (!show) {
             return;
         }
-        Bundle arguments = new Bundle();
-        arguments.putString("serialNo", serialNo);
-        arguments.putString("SoftPackageId", softPackageId);
-        arguments.putString("ParentSoftPackageId", parentSoftPackageId);
-        if (selectedFiles != null) {
-            arguments.putSerializable("SelectedFiles", selectedFiles);
-        }
-        LogFileSelectDialog dialog = new LogFileSelectDialog();
-        dialog.setArguments(arguments);
-        dialog.show(((FragmentActivity) context).getSupportFragmentManager(), LogFileSelectDialog.class.getName());
+        Intent intent = new Intent(context, SendDiagnosticLogActivity1.class);
+        intent.putExtra("ListFile", selectedFiles);
+        intent.putExtra("serialNo", serialNo);
+        intent.putExtra("softPackageId", softPackageId);
+        intent.putExtra("parentSoftPackageId", parentSoftPackageId);
+        context.startActivity(intent);
     }
 
     /** One log file and the vehicle it was written for. Two infos are equal for the same file. */

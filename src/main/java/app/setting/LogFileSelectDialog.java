@@ -1,6 +1,5 @@
 package app.setting;
 
-import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -234,15 +233,6 @@ public class LogFileSelectDialog extends DialogFragment implements
 						activity.fileListAdapter.notifyDataSetChanged();
 					}
 					activity.refreshCarInfoViews();
-				} else {
-					// Chosen on the vehicle grid, with no send page open: the send page opens with them.
-					ArrayList<LogFileInfo> files = new ArrayList<LogFileInfo>(getCheckedFiles());
-					Intent intent = new Intent(hostActivity, SendDiagnosticLogActivity1.class);
-					intent.putExtra("ListFile", files);
-					intent.putExtra("serialNo", serialNo);
-					intent.putExtra("softPackageId", softPackageId);
-					intent.putExtra("parentSoftPackageId", files.get(0).getParentSoftPackageId());
-					hostActivity.startActivity(intent);
 				}
 				dismiss();
 			} else {

@@ -38,9 +38,9 @@ import feedback.MessageDetailButtonDialog;
 /**
  * Diagnostic feedback, from the home page: after a diagnosis (the DEMO software, the engine unit's
  * codes read) the vehicle software's log of the session is there; More, Diagnostic feedback shows
- * the vehicle's tile, which lists the log; the checked log opens the send page, which refuses a
- * problem without a description in the code's words and sends the log with the user's description
- * to the log service, which keeps the zipped log with the vehicle's details.
+ * the vehicle's tile, which opens the send page; its chooser lists the log; with the checked log the
+ * page refuses a problem without a description in the code's words and sends the log with the
+ * user's description to the log service, which keeps the zipped log with the vehicle's details.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,10 +70,15 @@ public class SendDiagnosticLogTest {
         LoginActivityTest.logIn(home, "owner9", "secret12");
         StandInSession.readCodesAndExit(home, "DEMO");
 
-        // the vehicle's tile lists the session's log
+        // the vehicle's tile opens the send page, its notice closed; the page's chooser lists the session's log
         home.more("Diagnostic feedback");
         assertTrue("no vehicle tile", home.until(() -> home.page() instanceof FeedbackActivity && home.shows("DEMO")));
         home.tap("DEMO");
+        assertTrue("no send page", home.until(() -> home.page() instanceof SendDiagnosticLogActivity1));
+        SendDiagnosticLogActivity1 send = (SendDiagnosticLogActivity1) home.page();
+        assertTrue(home.until(() -> shown(MessageDetailButtonDialog.class) != null));
+        StandInSession.tapDialog(home, shown(MessageDetailButtonDialog.class), home.app.getString(R.string.btn_confirm));
+        home.tap(home.app.getString(R.string.feedback_choose_logs));
         assertTrue(home.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.lv_select_log_file) != null));
         Dialog chooser = ShadowDialog.getLatestDialog();
@@ -84,12 +89,8 @@ public class SendDiagnosticLogTest {
         logs.performItemClick(logs.getChildAt(0), 0, 0);
         StandInSession.tapDialog(home, chooser, home.app.getString(R.string.btn_confirm));
 
-        // the send page with the log; its notice closed
-        assertTrue("no send page", home.until(() -> home.page() instanceof SendDiagnosticLogActivity1));
-        SendDiagnosticLogActivity1 send = (SendDiagnosticLogActivity1) home.page();
+        // the send page with the log
         assertEquals(1, send.fileListAdapter.getCount());
-        assertTrue(home.until(() -> shown(MessageDetailButtonDialog.class) != null));
-        StandInSession.tapDialog(home, shown(MessageDetailButtonDialog.class), home.app.getString(R.string.btn_confirm));
         send.findViewById(R.id.cb_consult_error).performClick();
         home.idle(500);
         home.tap(home.app.getString(R.string.mine_submit));
