@@ -84,16 +84,13 @@ public class CaptureActivity extends Activity implements View.OnClickListener {
             return;
         }
         int before = results.size();
-        Result[] found = decode(bitmap);
-        for (Result result : found) {
+        for (Result result : decode(bitmap)) {
             addResult(result);
         }
         if (results.size() >= targetCount) {
             finishWithResults();
-        } else if (found.length == 0) {
-            tipView.setText(R.string.scan_no_code_found);
         } else if (results.size() == before) {
-            tipView.setText(getString(R.string.scan_code_already_read, results.size(), targetCount));
+            tipView.setText(R.string.scan_no_code_found);
         } else {
             showProgress();
         }

@@ -33,8 +33,8 @@ import org.robolectric.shadows.ShadowActivity;
  * The certificate scan, opened as its opener (the car-type dialog's scan button,
  * ScanVinClickListener) opens it, asking for 3 codes: no page of this edition shows that dialog
  * (AppUtils.supportsCarTypeSelect, isVinQrEnabled). Each picture picked from the gallery is decoded
- * with zxing and the screen returns the codes' texts as "strRet"; a picture with a code read
- * before, or with none, says so and counts nothing.
+ * with zxing and the screen returns the codes' texts as "strRet"; a picture without a new code
+ * says no code was found and counts nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
@@ -58,11 +58,11 @@ public class CaptureActivityTest {
     }
 
     @Test
-    public void pictureWithoutNewCodeDoesNotCountAndSaysWhy() throws Exception {
+    public void pictureWithoutNewCodeDoesNotCount() throws Exception {
         CaptureActivity activity = open(3);
         pick(activity, "content://media/external/images/1", qrPicture("LSVAB4BR5DN000001"));
         pick(activity, "content://media/external/images/2", qrPicture("LSVAB4BR5DN000001"));
-        assertEquals(activity.getString(R.string.scan_code_already_read, 1, 3), activity.tipView.getText().toString());
+        assertEquals(activity.getString(R.string.scan_no_code_found), activity.tipView.getText().toString());
         pick(activity, "content://media/external/images/3", png(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB)));
         assertEquals(activity.getString(R.string.scan_no_code_found), activity.tipView.getText().toString());
         assertEquals(1, activity.results.size());
