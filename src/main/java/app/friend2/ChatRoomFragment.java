@@ -23,7 +23,6 @@ import app.im.ChatManager;
 import cache.UserNameCache;
 
 import com.renvenix.x431.R;
-import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.BaseFragment;
 
 import java.util.ArrayList;
@@ -121,9 +120,6 @@ public class ChatRoomFragment extends BaseFragment implements IntValuesListener 
         manager.addListener(this);
         if (room != null) {
             manager.setCurrentRoomId(room.roomId);
-            if (getActivity() instanceof BaseActivity) { // the page's title bar names the room too
-                ((BaseActivity) getActivity()).setTitleMiddle(titleText.getText().toString());
-            }
         }
         ChatSettingsHelper.isImShowing = true;
         reload();

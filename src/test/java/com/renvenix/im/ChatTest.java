@@ -81,7 +81,6 @@ public class ChatTest {
 
         home.tap("Workshop 200");
         ChatRoomFragment room = home.fragment(ChatRoomFragment.class);
-        assertNotNull("the title bar does not name the friend", HomeSession.find(home.page().findViewById(R.id.layout_head), "Workshop 200"));
         send(room, "Please check the ABS sensor");
         List<Map<String, Object>> inbox = home.services.remote.inbox(friend);
         for (int i = 0; i < 100 && inbox.isEmpty(); i++) {
