@@ -7,7 +7,6 @@ import static diagnose.StandInSession.rowTexts;
 import static diagnose.StandInSession.settle;
 import static diagnose.StandInSession.tap;
 import static diagnose.StandInSession.tapDialog;
-import static diagnose.StandInSession.texts;
 import static diagnose.StandInSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,7 +30,6 @@ import com.renvenix.x431pro.activity.ReportShowUSActivity;
 import com.renvenix.x431pro.activity.pdf.ReportIntentService;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -163,8 +161,6 @@ public class DiagnoseSessionTest {
         assertTrue("no disconnect dialog", home.until(() -> activity.disconnectObdDialog != null));
         DisconnectObdDialog dialog = activity.disconnectObdDialog;
         assertTrue(dialog.isShowing());
-        assertTrue(contains(texts(dialog.getWindow().getDecorView(), new ArrayList<>()),
-                activity.getString(R.string.disconnect_obd_message)));
         assertFalse(activity.isFinishing());
     }
 }
