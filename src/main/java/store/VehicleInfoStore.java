@@ -34,7 +34,7 @@ public class VehicleInfoStore {
     private Map<String, VehicleInfo2> records;
 
     protected VehicleInfoStore(Context context, String fileName) {
-        // the history record page asks before it is attached, with no context yet: the app's
+        // the history record page asks before it is attached, with no context yet: the app's own context is used then
         Context app = context != null ? context.getApplicationContext() : android.app.ActivityThread.currentApplication();
         this.file = new File((app != null ? app : context).getFilesDir(), fileName);
     }
