@@ -649,6 +649,7 @@ public final class HomeClickHandler {
                 NormalWebActivity.startWebPageCompat(activity, academyUrl, activity.getString(R.string.launch_academy));
                 break;
             }
+            case "online_support_module":       // the built-in list's code (AppFunctionInfoViewModel.addDefaultFunctions)
             case "online_help":
                 //在线帮助
                 homeFragment.openOnlineSupport();
@@ -855,6 +856,7 @@ public final class HomeClickHandler {
                 //高压下电
                 new HomeFragment2(activity).startEvReset("EV_RESET_HVPO");
                 break;
+            case "home_second_hand_car":        // the built-in list's code (AppFunctionInfoViewModel.addDefaultFunctions)
             case "usedcar":
                 //二手车
                 homeFragment.openSecondHandCar();
