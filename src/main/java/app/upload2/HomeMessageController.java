@@ -103,6 +103,9 @@ public final class HomeMessageController implements PhotoListener {
         loginFilter.addAction("logout");
         this.activity.registerReceiver(loginReceiver, loginFilter);
 
+        // Update buttons elsewhere open the upgrade page
+        this.activity.registerReceiver(updateReceiver, new IntentFilter("show_update"));
+
         // Sets the upgrade badge once at construction from the stored counts.
         refreshSoftCount();
     }

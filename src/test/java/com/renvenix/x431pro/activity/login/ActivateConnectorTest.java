@@ -24,8 +24,9 @@ import org.robolectric.shadows.ShadowToast;
  * Connector activation, the registration flow's next step after a new account (log-in page,
  * Register): the connector's serial number and the code that comes with it are registered on
  * ActivateJointActivity, which the account service checks, then a service card is activated for it
- * on ActivateServiceActivity and the flow finishes. A wrong code, a connector of another account and
- * a wrong card code are refused and leave the service's records as they were.
+ * on ActivateServiceActivity and the flow finishes; its Update opens the upgrade page. A wrong code,
+ * a connector of another account and a wrong card code are refused and leave the service's records
+ * as they were.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,8 +80,10 @@ public class ActivateConnectorTest {
         assertTrue("the card was not activated", waitFor(service::isFinishing));
         assertEquals(SERIAL, home.services.accounts.cardSerial("C-7781"));
         RegisterFinishActivity finish = (RegisterFinishActivity) home.page();
-        home.tap(finish.getString(R.string.not_upgrade_now));
-        assertTrue("Later did not close the last step", finish.isFinishing());
+        home.tap(finish.getString(R.string.to_update));
+        assertTrue("Update did not close the last step", finish.isFinishing());
+        // the upgrade page opened (and closed itself: its native library is missing here)
+        assertEquals(finish.getString(R.string.can_not_load_so), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
