@@ -13,23 +13,30 @@ import java.util.List;
 /**
  * The tool box page of ToolsActivity: one tile per measuring tool (oscilloscope, sensor,
  * multimeter, battery testers) and the tyre pressure gun. A tool tile starts its app
- * through ToolLauncher, which reports a tool whose app is not installed.
+ * through ToolLauncher, which reports a tool whose app is not installed. With the type "1" (the
+ * home page's extension modules) it is the extension view: the newer modules, with no TPMS gun.
  */
 public class HomeFragment extends SpeechActivityBase {
 
     /** The tools of the page, as ToolLauncher item ids, in display order. */
     public static final int[] TOOL_IDS = {262144, 2097152, 4194304, 8388608, 3145728};
+    /** The modules of the extension view, as ToolLauncher item ids, in display order. */
+    public static final int[] EXTENSION_IDS = {6291456, 12582912, 25165824, 50331648, 805306368, -1073741824, 1610612736, Integer.MIN_VALUE};
+
+    public final boolean isExtensionView() {
+        return getArguments() != null && "1".equals(getArguments().getString("type"));
+    }
 
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setTitle(com.launch.core.R.string.home_tool_text);
+        setTitle(isExtensionView() ? R.string.extension_module : com.launch.core.R.string.home_tool_text);
     }
 
     @Override
     public final List<HomeItemView> createItems() {
         List<HomeItemView> list = new ArrayList<>();
-        for (final int id : TOOL_IDS) {
+        for (final int id : isExtensionView() ? EXTENSION_IDS : TOOL_IDS) {
             HomeItemView item = ToolLauncher.getInstance().createItemView(getActivity(), id);
             item.setClickListener(new View.OnClickListener() {
                 @Override
@@ -38,6 +45,9 @@ public class HomeFragment extends SpeechActivityBase {
                 }
             });
             list.add(item);
+        }
+        if (isExtensionView()) {
+            return list;
         }
         HomeItemView tpmsGun = new HomeItemView(mContext);
         tpmsGun.setIcon(R.drawable.img_tsgun);

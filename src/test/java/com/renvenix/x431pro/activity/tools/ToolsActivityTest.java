@@ -26,7 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Tool box: the tool box entry behind the home page's More opens ToolsActivity in MainActivity; a
  * tool whose app is missing is reported, and once the app is installed its screen is started. The
- * TPMS gun's tile opens the gun's Bluetooth page.
+ * TPMS gun's tile opens the gun's Bluetooth page. The home page's Extension modules opens the same
+ * page with the newer modules, which start their apps.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -63,6 +64,20 @@ public class ToolsActivityTest {
         assertTrue("the gun's Bluetooth page did not open: " + gun, gun instanceof BluetoothSytevexActivity);
         home.tap(home.app.getString(R.string.btn_exit));
         assertTrue(gun.isFinishing());
+        home.stop();
+    }
+
+    @Test
+    public void extensionModulesOfferTheNewerModules() throws Exception {
+        HomeSession home = HomeSession.start();
+        home.tap("Extension modules");
+        assertTrue("extension modules did not open: " + home.page(), home.page() instanceof ToolsActivity);
+        PackageInfo clamp = new PackageInfo();
+        clamp.packageName = "com.renvenix.currentclamp";
+        Shadows.shadowOf(home.app.getPackageManager()).installPackage(clamp);
+        home.tap(home.app.getString(R.string.current_clamp_name)).page();
+        assertEquals("the current clamp was not started", "com.newclip.currentclamp.activity.WelActivity",
+                home.otherApps.get(home.otherApps.size() - 1).getComponent().getClassName());
         home.stop();
     }
 }
