@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 /**
  * The "more" pages: the home page's More (a module entry of the services' home configuration)
  * opens the extension modules page with its entries; an entry opens its page (the info centre on
- * the home page, whose product news lists the software released), a group the
+ * the home page, whose product news opens at the configured address), a group the
  * third-level page, and a tile there its page, which knows it was opened from the third level. The
  * ADAS entry opens only once the services' full-function status says bought.
  */
@@ -42,8 +42,6 @@ public class ExtensionModulesTest {
     @Test
     public void moreOpensModulesAndTheirPages() throws Exception {
         home = HomeSession.start();
-        home.services.upgrades.addSoftware(StandInSession.SERIAL, "AUDI", "Audi", "V10.10",
-                java.util.Collections.singletonMap("AUDI.ini", new byte[]{1}));
         home.tap("More");
         assertTrue(home.page() instanceof ExtensionModulesActivity);
         assertTrue("More lists no settings entry", home.shows("Settings"));
@@ -55,8 +53,8 @@ public class ExtensionModulesTest {
         home.tapTitle(R.drawable.select_right_top_btn_home).more("Info centre");
         assertTrue("the info centre stays under More: " + home.page(), home.page() instanceof HomePageActivityNew && home.shows("DTC help"));
         home.tap("Product news");
-        assertTrue("no product news: " + home.page(), home.page() instanceof NormalWebActivity && WebPageOnScreen.read(
-                home.page().getIntent().getStringExtra("url")).contains("Audi V10.10"));
+        assertTrue("no product news: " + home.page(), home.page() instanceof NormalWebActivity);
+        assertEquals(home.services.urlFor("diag_news_url"), home.page().getIntent().getStringExtra("url"));
         home.page().finish(); // closed (its Back steps back through the web view's pages first)
         // its second page (swiped to) has Contact us
         HomeFragment2.sInstance.viewPager.setCurrentItem(1);

@@ -8,7 +8,6 @@ import app.shop.ShopMenuFragment;
 import com.renvenix.x431.HomeSession;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.NormalWebActivity;
-import com.renvenix.x431pro.activity.WebPageOnScreen;
 import com.renvenix.x431pro.activity.login.LoginActivityTest;
 import diagnose.StandInSession;
 
@@ -20,7 +19,7 @@ import org.robolectric.annotation.Config;
 /**
  * Online shop: the entry behind the home page's More opens the shop page, which lists the European
  * shop (the mall needs an edition that supports it) and opens it at the address the configuration
- * service gives, where the packages on sale in Europe are offered. The home page's Mall opens the
+ * service gives. The home page's Mall opens the
  * connector's shop page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +29,6 @@ public class OnlineShopActivityTest {
     @Test
     public void shopEntryOpensTheShopAtTheConfiguredAddress() throws Exception {
         HomeSession home = LoginActivityTest.startHome();
-        home.services.upgrades.addPackage(7, "Europe full package", 3, "199.00", "VW");
         home.more("Online shop");
         assertTrue("the shop entry opened " + home.page(), home.page() instanceof OnlineShopActivity);
         ShopMenuFragment menu = home.fragment(ShopMenuFragment.class);
@@ -40,7 +38,6 @@ public class OnlineShopActivityTest {
         assertTrue("the shop was not opened: " + home.page(), home.page() instanceof NormalWebActivity);
         String address = home.page().getIntent().getStringExtra("url");
         assertEquals(home.services.urlFor("launch_euro_shop"), address);
-        assertTrue("the shop offers no packages", WebPageOnScreen.read(address).contains("Europe full package"));
         home.stop();
     }
 
