@@ -15,6 +15,9 @@ package server;
 //   adas_soft_file_list_url  (serialNo, adasAlias)  the ADAS data files (calibration configs) of the
 //                      given product aliases (all when empty) as AdasSoftFileBean records: 602 for a
 //                      serial with no ADAS permission, -1 bad sign.
+//   adas_product_config_url  (serialNo, productType)  the ADAS products (adas_products.properties:
+//                      alias -> product type (1 passenger cars, 2 commercial vehicles)|name, seeded with
+//                      addProduct) of the type asked (3: both) as ADASProductBean records; -1 bad sign.
 //   adas_soft_file_down_loadurl  GET ?serialNo=..&adasConfFileDetailId=..  the file's zip; status
 //                      403 for a serial with no ADAS permission, 404 for an unknown file.
 // Data files are seeded with addDataFile (kept in adas_files.properties and adas_files/ID.zip).
@@ -62,7 +65,10 @@ public final class AdasServices {
         this.dataDir = server.dataDir().resolve("adas_data");
         this.filesFile = server.dataDir().resolve("adas_files.properties");
         this.filesDir = server.dataDir().resolve("adas_files");
+        this.productsFile = server.dataDir().resolve("adas_products.properties");
     }
+
+    private final Path productsFile;
 
     private final Path filesFile;
     private final Path filesDir;
@@ -73,6 +79,7 @@ public final class AdasServices {
         server.handle("/svc/adas_get_data_url", services::data);
         server.handle("/svc/adas_get_data_hd_url", services::data);
         server.handle("/svc/adas_soft_file_list_url", services::fileList);
+        server.handle("/svc/adas_product_config_url", services::productConfig);
         server.handleRaw("/svc/adas_soft_file_down_loadurl", services::download);
         return services;
     }
@@ -129,7 +136,33 @@ public final class AdasServices {
         return id;
     }
 
+    /** An ADAS product of type 1 (passenger cars) or 2 (commercial vehicles) that a serial may choose. */
+    public synchronized void addProduct(String alias, int type, String name) throws IOException {
+        Properties products = load(productsFile);
+        products.setProperty(alias, type + "|" + name);
+        store(productsFile, products);
+    }
+
     // ---- endpoints ----
+
+    private Object productConfig(Map<String, String> params, HttpExchange exchange) throws IOException {
+        if (!signed(params)) {
+            return LocalWebServices.reply(BAD_SIGN, "sign error", null);
+        }
+        String type = params.getOrDefault("productType", "");
+        Properties products = load(productsFile);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String alias : new java.util.TreeSet<>(products.stringPropertyNames())) {
+            String[] product = products.getProperty(alias).split("\\|", 2);
+            if (type.equals("3") || type.equals(product[0])) {
+                Map<String, Object> bean = new LinkedHashMap<>();
+                bean.put("adasAlias", alias);
+                bean.put("adasProductConfName", product[1]);
+                list.add(bean);
+            }
+        }
+        return LocalWebServices.reply(0, "ok", list);
+    }
 
     private Object fileList(Map<String, String> params, HttpExchange exchange) throws IOException {
         if (!signed(params)) {

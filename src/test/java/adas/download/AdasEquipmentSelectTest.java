@@ -18,7 +18,7 @@ import diagnose.StandInSession;
 /**
  * The ADAS equipment choice, from the personal centre (More, Personal centre, ADAS equipment: an
  * entry of the services' home configuration) once logged in: the page shows the connector's serial
- * number and its Download and Check for updates buttons.
+ * number, the ADAS products the service offers it and its Download and Check for updates buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -34,11 +34,13 @@ public class AdasEquipmentSelectTest {
     public void thePersonalCentreOpensTheEquipmentChoice() throws Exception {
         home = LoginActivityTest.startHome();
         home.services.accounts.addAccount("adas1", "", "", "secret12");
+        home.services.adas.addProduct("LDW", 2, "Lane departure warning");
         LoginActivityTest.logIn(home, "adas1", "secret12");
         home.more("Personal centre").tap("ADAS equipment");
         AdasEquipmentSelectFragment page = home.fragment(AdasEquipmentSelectFragment.class);
         assertTrue("the equipment choice did not open: " + home.page(), page != null && page.isVisible());
         assertEquals(StandInSession.SERIAL, page.serialNoView.getText().toString());
+        assertTrue("the products were not listed", home.until(() -> home.shows("Lane departure warning")));
         assertTrue(home.shows(page.getString(R.string.btn_downlaod)) && home.shows(page.getString(R.string.check_updated)));
     }
 }
