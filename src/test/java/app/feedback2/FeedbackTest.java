@@ -27,7 +27,8 @@ import diagnose.StandInSession;
 /**
  * The feedback history (More, Technical support, Feedback history): the signed-in user's earlier
  * feedback, as the feedback service keeps it, is listed; tapping it shows the service's detail
- * with the support's reply. Another user's feedback is not listed.
+ * with the support's reply. Another user's feedback is not listed; with none, the page says there is
+ * no data.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,5 +77,15 @@ public class FeedbackTest {
         assertTrue(content.getText().toString(), content.getText().toString().contains("The ABS system list is cut off"));
         assertTrue(reply.getText().toString(), reply.getText().toString().contains("Fixed in the next ABS software"));
         home.shot("feedback-detail.png");
+    }
+
+    @Test
+    public void anEmptyHistorySaysSo() throws Exception {
+        home = HomeSession.start("DEMO");
+        home.services.accounts.addAccount("owner9", "owner9@example.com", "5550100", "secret12");
+        com.renvenix.x431pro.activity.login.LoginActivityTest.logIn(home, "owner9", "secret12");
+        home.more("Technical support").tap("Feedback history");
+        assertTrue("no 'no data' notice", home.until(() -> home.app.getString(R.string.noDataTips)
+                .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
     }
 }

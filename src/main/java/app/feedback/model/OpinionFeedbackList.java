@@ -6,7 +6,7 @@ import java.util.ArrayList;
 /** One page of the user's feedback: the total count and the entries of the page. */
 public class OpinionFeedbackList implements Serializable {
     private int count;
-    private ArrayList<OpinionFeedbackDetail> opinionFeedbackDetailList;
+    private ArrayList<OpinionFeedbackDetail> opinionFeedbackDetailList = new ArrayList<>();
 
     public int getCount() {
         return count;
