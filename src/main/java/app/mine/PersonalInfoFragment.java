@@ -60,6 +60,8 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
+        // the title bar's Home is this page's again when a page opened from it (nickname, country) closes
+        resetTitleRightMenu(new int[]{R.drawable.select_right_top_btn_home});
         SharedManager.getSharedInstance().setValue(10);
         if (LoginHelper.isLoggedIn(mContext)) {
             LoadingDialog.showLoading(mContext);

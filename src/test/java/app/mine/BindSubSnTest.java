@@ -57,6 +57,7 @@ public class BindSubSnTest {
         assertEquals(View.VISIBLE, none.tipsView.getVisibility());
         assertTrue(home.shows(home.app.getString(com.renvenix.x431.R.string.bind_subsn_tip)));
         assertEquals(View.GONE, none.bindLayout.getVisibility());
+        assertFalse("a check box without its key copier", none.checkBox.isShown());
 
         // the maker's service now holds a key copier bound to the connector
         Files.write(home.services.dataDir().resolve("sub_connectors.properties"),
@@ -66,7 +67,7 @@ public class BindSubSnTest {
         BindSubSnFragment page = home.fragment(BindSubSnFragment.class);
         assertTrue(waitFor(() -> page.isBound));
         assertEquals("KC2024000017", page.serialNumberView.getText().toString());
-        assertEquals(View.VISIBLE, page.bindLayout.getVisibility());
+        assertTrue("the key copier is not beside its check box", page.checkBox.isShown() && page.serialNumberView.isShown());
         assertFalse("the bind tip stays over the bound key copier",
                 home.shows(home.app.getString(com.renvenix.x431.R.string.bind_subsn_tip)));
         assertEquals("5E11", page.snResponse.getVwkeyRndCode());

@@ -10,9 +10,6 @@ import com.renvenix.x431.HomeSession;
 import com.renvenix.x431pro.activity.login.LoginActivity;
 import com.renvenix.x431pro.activity.login.LoginActivityTest;
 import com.renvenix.x431pro.activity.setting.AboutActivity;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +21,9 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The personal centre from home's More (the group of entries the services' home configuration
  * gives): its personal information page shows the signed-in user's profile from the account
- * service, and its country is picked from the service's provinces and cities; without a log-in it opens the log-in page instead. The About page from More lists its
+ * service; its country is picked from the service's provinces and cities and then named, its nickname
+ * is changed on its own page, and the title bar's Home then goes home; without a log-in it opens the
+ * log-in page instead. The About page from More lists its
  * entries; its App info rows open the version information and the disclaimer.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,10 +36,6 @@ public class PersonalCentreTest {
     public void start() throws Exception {
         home = LoginActivityTest.startHome();
         home.services.accounts.addAccount("owner9", "owner9@example.com", "5550100", "secret12");
-        // the account service keeps the country the account was registered in, by its code
-        Path accounts = home.services.dataDir().resolve("accounts.json");
-        Files.write(accounts, new String(Files.readAllBytes(accounts), StandardCharsets.UTF_8)
-                .replace("\"username\":\"owner9\"", "\"username\":\"owner9\",\"nation_id\":\"137\"").getBytes(StandardCharsets.UTF_8));
     }
 
     @After
@@ -58,16 +53,27 @@ public class PersonalCentreTest {
         assertEquals("owner9", page.userNameText.getText().toString());
         assertEquals("owner9@example.com", page.emailText.getText().toString());
         assertEquals("5550100", page.mobileText.getText().toString());
-        assertEquals("the country is not named", "Canada", page.countryText.getText().toString());
         home.shot("personal-centre.png");
 
-        // the country: the services' provinces, then a city of the one picked
+        // the country: the services' provinces, then a city of the one picked; the profile names its country
         home.tap(home.app.getString(com.renvenix.x431.R.string.mine_country));
         assertTrue("no provinces listed", home.until(() -> home.shows("Ontario")));
         home.tap("Ontario");
         assertTrue("no cities listed", home.until(() -> home.shows("Toronto")));
         home.tap("Toronto");
-        assertTrue("the area was not kept", home.until(() -> home.fragment(app.mine.CityListFragment.class) == null && page.countryText.isShown()));
+        assertTrue("the area was not kept", home.until(() -> home.fragment(app.mine.CityListFragment.class) == null
+                && page.countryText.isShown() && "Canada".equals(page.countryText.getText().toString())));
+
+        // the nickname: typed on its page and saved; then the title bar's Home goes home
+        home.tap(home.app.getString(com.renvenix.x431.R.string.personal_infomation_nickname));
+        home.fragment(app.mine.ChangePersonInfoFragment.class).inputView.setText("Owner Nine");
+        home.tap(home.app.getString(com.renvenix.x431.R.string.profile_btn_save));
+        assertTrue("the nickname was not kept", home.until(() -> home.fragment(app.mine.ChangePersonInfoFragment.class) == null
+                && page.nickNameText.isShown() && "Owner Nine".equals(page.nickNameText.getText().toString())));
+        home.tapTitle(com.renvenix.x431.R.drawable.select_right_top_btn_home);
+        // the personal centre is a page of its own: Home brings the main page with the home grid
+        assertTrue("Home did not go home", home.until(() -> home.page() instanceof com.renvenix.x431pro.activity.MainActivity
+                && ((com.renvenix.x431pro.activity.MainActivity) home.page()).getCurrentActivity() instanceof com.renvenix.x431pro.activity.HomePageActivityNew));
     }
 
     @Test

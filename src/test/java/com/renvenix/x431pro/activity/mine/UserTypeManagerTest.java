@@ -66,7 +66,7 @@ public class UserTypeManagerTest {
         assertEquals(View.VISIBLE, page.mainUserLayout.getVisibility());
         assertEquals("main1", page.userNameText.getText().toString());
 
-        page.mContentView.findViewById(R.id.tv_add_sub_user).performClick();
+        home.tap(home.app.getString(R.string.add_sub_user_title));
         AddSubUserDialog dialog = (AddSubUserDialog) ShadowDialog.getLatestDialog();
         dialog.usernameInput.setText("tech2");
         save(dialog, "wrong99");
