@@ -148,20 +148,19 @@ public final class StandInSession {
         DiagnoseActivity diagnosis = diagnosis(home);
         DiagnoseMenuFragment functions = tap(home, "Engine control module", DiagnoseMenuFragment.class);
         tap(home, "Read Fault Code", app.diagnose.ui.FaultCodeFragment.class);
-        back(diagnosis);
+        back(home);
         functions = waitFor(diagnosis, DiagnoseMenuFragment.class, null);
-        back(diagnosis);
+        back(home);
         waitFor(diagnosis, DiagnoseMenuFragment.class, functions);
-        back(diagnosis);
+        back(home);
         if (!home.until(() -> home.page() instanceof com.renvenix.x431pro.activity.HomePageActivityNew)) {
             throw new AssertionError("the session did not end");
         }
     }
 
-    private static void back(DiagnoseActivity diagnosis) throws InterruptedException {
+    private static void back(HomeSession home) throws InterruptedException {
         settle();
-        diagnosis.onKeyDown(android.view.KeyEvent.KEYCODE_BACK,
-                new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        home.back();
     }
 
     /**

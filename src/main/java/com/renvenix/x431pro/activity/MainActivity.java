@@ -12,6 +12,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -240,6 +241,12 @@ public class MainActivity extends ActivityGroup {
         if (getCurrentActivity() instanceof BaseActivity) {
             ((BaseActivity) getCurrentActivity()).onActivityResult(requestCode, resultCode, data);
         }
+    }
+
+    /** A key goes to the page on screen (its focused view, then its own onKeyDown), which handles Back itself. */
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        return getCurrentActivity() != null ? getCurrentActivity().dispatchKeyEvent(event) : super.dispatchKeyEvent(event);
     }
 
     @Override

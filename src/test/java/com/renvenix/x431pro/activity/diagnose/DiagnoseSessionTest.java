@@ -18,7 +18,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -68,9 +67,9 @@ public class DiagnoseSessionTest {
         StandInSession.end(home);
     }
 
-    private void back(DiagnoseActivity activity) throws InterruptedException {
+    private void back() throws InterruptedException {
         settle();
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.back();
     }
 
     @Test
@@ -96,7 +95,7 @@ public class DiagnoseSessionTest {
         tapDialog(home, activity.messageDialog, activity.getString(R.string.btn_confirm));
         assertFalse(activity.messageDialog.isShowing());
 
-        back(activity);
+        back();
         DiagnoseMenuFragment functions = waitFor(activity, DiagnoseMenuFragment.class, null);
         DataStreamSelectFragment select = tap(home, "Read Data Stream", DataStreamSelectFragment.class);
         settle();
@@ -137,13 +136,13 @@ public class DiagnoseSessionTest {
         assertTrue("the live data left metric units", home.until(() -> contains(rowTexts(live.getView(), R.id.lv_study_datastream), "°C")));
 
         // Back from the live data, the item selection, the functions and the systems ends the session
-        back(activity);
+        back();
         waitFor(activity, DataStreamSelectFragment.class, select);
-        back(activity);
+        back();
         functions = waitFor(activity, DiagnoseMenuFragment.class, functions);
-        back(activity);
+        back();
         waitFor(activity, DiagnoseMenuFragment.class, functions);
-        back(activity);
+        back();
         assertTrue("the session did not end", home.until(() -> home.page() instanceof HomePageActivityNew));
         assertTrue(home.shows("Local diagnosis"));
     }

@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.renvenix.x431.HomeSession;
 import com.renvenix.x431.R;
+import com.renvenix.x431pro.activity.HomePageActivityNew;
 import com.renvenix.x431pro.activity.login.LoginActivityTest;
 
 import java.nio.charset.StandardCharsets;
@@ -63,5 +64,7 @@ public class TechnicalSupportActivityTest {
         assertTrue(stored, stored.contains(StandInSession.SERIAL));
 
         home.shot("support-submitted.png");
+        home.back();
+        assertTrue("Back left the support page open: " + home.page(), home.page() instanceof HomePageActivityNew);
     }
 }
