@@ -880,6 +880,9 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseView, KeyL
         FragmentManager fm = getSupportFragmentManager();
         if (tab == 0 && fm.getBackStackEntryCount() > 0) {
             fm.popBackStack(fm.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        } else if (tab == 0) {
+            // a page that replaced the first one with no back-stack entry (the brand list's software page)
+            showFirstFragment(getIntent().getExtras());
         }
     }
 
