@@ -1597,6 +1597,8 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
      */
     @Override
     public final void onFinished(List<CarIcon> list) {
+        // a new list: position 0 may hold another item, so its old view is no longer handed back
+        freeze();
         moveSpecialItemsToEnd(list);
         if ((AppUtils.isOemCustomized(this.context) && !AppUtils.isOemSerialBound(this.context)) || (AppUtils.isOemSerialBound(this.context) && !this.serialNo.startsWith("98519")) || GDApplication.customizedEdition) {
             this.showEnglishName = false;
@@ -1619,6 +1621,7 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
      * Same as onFinished but without filling zhShowName. The typeface argument is not read here.
      */
     public final void refreshItems(List<CarIcon> list, Typeface typeface) {
+        freeze();
         moveSpecialItemsToEnd(list);
 
         boolean showEnglish;

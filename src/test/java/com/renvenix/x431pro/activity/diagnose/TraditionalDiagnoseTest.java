@@ -65,6 +65,11 @@ public class TraditionalDiagnoseTest {
         assertSame("the brand list gets no activity results", brands, diagnose.activityResultHandler);
 
         home.tap("DEMO");
+        waitFor(diagnose, SoftwareDetailFragment.class, null);
+        // Back from the software's page shows the brand list again
+        home.back();
+        waitFor(diagnose, CarIconFragmentForAll.class, brands);
+        home.tap("DEMO");
         SoftwareDetailFragment detail = waitFor(diagnose, SoftwareDetailFragment.class, null);
         settle();
         detail.startButton.performClick();
@@ -73,6 +78,19 @@ public class TraditionalDiagnoseTest {
         assertTrue(rows.toString(), contains(rows, "Engine control module"));
         assertTrue(rows.toString(), contains(rows, "ABS / ESP"));
         assertTrue(DiagnoseController.getInstance().isCurrentState(DiagnoseController.STATE_IN_DIAGNOSE));
+    }
+
+    @Test
+    public void theSecondSessionOpensTheTappedSoftware() throws Exception {
+        home = HomeSession.start("DEMO", "EOBD2");
+        StandInSession.readCodesAndExit(home, "EOBD2");
+        // the brand list again: first the kept list, then the new one with the software used last first
+        home.tap("Local diagnosis");
+        DiagnoseActivity diagnose = diagnosis(home);
+        waitFor(diagnose, CarIconFragmentForAll.class, null);
+        assertTrue("the installed software is not listed", home.until(() -> home.shows("DEMO") && home.shows("EOBD2")));
+        home.tap("DEMO");
+        assertEquals("the DEMO tile opened another software", "DEMO", waitFor(diagnose, SoftwareDetailFragment.class, null).softPackageId);
     }
 
     @Test
