@@ -19,6 +19,9 @@ package server;
 // signs: md5 of the other non-empty values in key order with the user's access token id): the
 // vehicle software, brand, maker and model of the VIN's table line, the model year from its tenth
 // character; code 401 when not signed, 1 for a VIN the table does not know.
+// health_diagnose_upload_data (form serial_number, start_flag, type, usage, content...): a health
+// check's report, kept a line in health_reports.txt (serial|start flag|type|usage|content);
+// code 1 without a serial number or content.
 
 import com.sun.net.httpserver.HttpExchange;
 
@@ -42,12 +45,14 @@ public final class DiagnoseServices {
     private final Path functionsFile;
     private final Path instalmentsFile;
     private final Path vinFile;
+    private final Path healthFile;
 
     private DiagnoseServices(LocalWebServices server) {
         this.server = server;
         this.functionsFile = server.dataDir().resolve("special_functions.txt");
         this.instalmentsFile = server.dataDir().resolve("instalments.txt");
         this.vinFile = server.dataDir().resolve("vin_decoding.txt");
+        this.healthFile = server.dataDir().resolve("health_reports.txt");
     }
 
     public static DiagnoseServices install(LocalWebServices server) throws IOException {
@@ -62,6 +67,7 @@ public final class DiagnoseServices {
             Files.copy(Paths.get(VIN_DECODING_FILE), services.vinFile);
         }
         server.handle("/svc/getAutoCodeByVin", services::autoCodeByVin);
+        server.handle("/svc/health_diagnose_upload_data", services::healthReport);
         return services;
     }
 
@@ -183,6 +189,24 @@ public final class DiagnoseServices {
         } catch (java.security.NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    // A health check's report of a connector, kept with the others.
+    private synchronized Object healthReport(Map<String, String> params, HttpExchange exchange) throws IOException {
+        String serialNo = params.getOrDefault("serial_number", "");
+        String content = params.getOrDefault("content", "");
+        Map<String, Object> answer = new LinkedHashMap<>();
+        if (serialNo.isEmpty() || content.isEmpty()) {
+            answer.put("code", 1);
+            answer.put("msg", "no serial number or content");
+            return answer;
+        }
+        String line = String.join("|", serialNo, params.getOrDefault("start_flag", ""), params.getOrDefault("type", ""),
+                params.getOrDefault("usage", ""), content.replace('\n', ' '));
+        Files.write(healthFile, (line + "\n").getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+        answer.put("code", 0);
+        answer.put("msg", "success");
+        return answer;
     }
 
     // The vendor record of the connector: locked while one of its instalments is due.

@@ -286,10 +286,9 @@ public final class CloudDataHelper {
         return json;
     }
 
-    /** Latitude and longitude of the last fix, "" each without one. */
+    /** The last fix as getLocationInfo gives it (its callers read the type and address too). */
     public String[] getLocation() {
-        String[] info = getLocationInfo();
-        return new String[]{info[0], info[1]};
+        return getLocationInfo();
     }
 
     /** Latitude, longitude, location type, address and city of the last fix ("" when unknown). */

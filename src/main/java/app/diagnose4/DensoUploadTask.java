@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import app.dialog.LoadingDialog;
 import app.net2.ResultListener;
+import app.vehicle.HealthReportDataManager;
 
 import http.ResponseCallback;
 import logging.Logger2;
@@ -31,6 +32,12 @@ public final class DensoUploadTask implements Runnable {
     @Override
     public final void run() {
         manager.packageId = packageId;
+        // The plate's cloud diagnosis starts here with no health session: it is made for the VIN
+        // queried, as the health pages make it (DensoHealthManager.startDiagnoseFragment).
+        if (manager.diagSession == null) {
+            manager.diagSession = new HealthReportDataManager(DensoHealthManager.appContext, manager.lastCheckTime);
+            manager.diagSession.setVehicleInfo(manager.vin, manager.lastCheckTime);
+        }
         manager.buildVehicleInfo();
         Logger2.debug("haizhi", "denso upload vehicle info, package:" + packageId);
         // The upload shows a dialog and reports on the main thread, so it is started there.

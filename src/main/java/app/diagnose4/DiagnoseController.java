@@ -254,11 +254,11 @@ public class DiagnoseController {
         if (!AppUtils.checkDeviceReady(activity)) {
             return;
         }
-        diagnoseType = diagnoseFragmentName;
         if (launchMode == 1 && requestCode != 0) {
             scanLicensePlate(activity, requestCode);
             return;
         }
+        diagnoseType = diagnoseFragmentName;
         enterWithRegionChoice(activity, launchMode, requestCode, diagnoseMode);
     }
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.HomePageActivityNew;
@@ -18,6 +19,8 @@ import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.login.LoginActivity;
 import com.renvenix.x431pro.activity.upgrade.UpgradeActivity;
 
+import app.cardata.CarIcon;
+import app.diagnose.ui.AutoDiagnoseFragment;
 import app.function.AppFunction;
 
 import java.io.ByteArrayInputStream;
@@ -32,6 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import diagnose.StandInSession;
 import plate.PlateScanActivity;
 
 /**
@@ -92,10 +96,16 @@ public class StartTest {
 
     @Test
     public void startDiagnosisHandsThePlateScannersResultToTheHomePage() throws Exception {
-        home = HomeSession.start("DEMO");
+        home = HomeSession.start("AUTOSEARCH", "VW");
+        home.tap("Start a diagnosis");
+        Activity cancelled = home.page();
+        assertTrue("the plate scanner did not open: " + cancelled, cancelled instanceof PlateScanActivity);
+        // Back on the scanner gives no plate; the next tap asks for the plate again
+        cancelled.onBackPressed();
+        Shadows.shadowOf(home.main).receiveResult(cancelled.getIntent(), Shadows.shadowOf(cancelled).getResultCode(), null);
         home.tap("Start a diagnosis");
         Activity scanner = home.page();
-        assertTrue("the plate scanner did not open: " + scanner, scanner instanceof PlateScanActivity);
+        assertTrue("the plate scanner did not open again: " + scanner, scanner instanceof PlateScanActivity && scanner != cancelled);
 
         // a photo of the plate for the scanner, which reads the plate and returns it to the page
         // that asked (request 4881, via MainActivity, as Android hands an activity's result back)
@@ -113,6 +123,20 @@ public class StartTest {
         assertTrue("the plate did not start the cloud diagnosis: " + page + " " + ShadowToast.getTextOfLatestToast(), page instanceof DiagnoseActivity);
         assertEquals("B-AB 123", page.getIntent().getStringExtra("license_plate"));
         assertEquals(30, page.getIntent().getIntExtra("diagnose_mode", 0));
+
+        // the vehicle the VIN search offers: its health-check details are uploaded, then its
+        // software is checked (not bought here)
+        AutoDiagnoseFragment search = home.fragment(AutoDiagnoseFragment.class);
+        assertTrue("no vehicle offered", home.until(() -> search.softListDialog != null && search.softListDialog.isShowing()));
+        GridView grid = search.softListDialog.gridView;
+        StandInSession.settle();
+        for (int row = 0; row < grid.getAdapter().getCount(); row++) {
+            if ("VW".equals(((CarIcon) grid.getAdapter().getItem(row)).softPackageId)) {
+                grid.performItemClick(grid.getAdapter().getView(row, null, grid), row, grid.getItemIdAtPosition(row));
+            }
+        }
+        assertTrue("the vehicle's upload did not go through to the purchase check",
+                home.until(() -> HomeSession.dialog(home.app.getString(R.string.did_not_purchase_this_car_software)) != null));
     }
 
     @Test
