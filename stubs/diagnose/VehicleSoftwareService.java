@@ -28,7 +28,8 @@ package diagnose;
 // naming the connector, software and vehicle that the feedback pages read), and its record in the
 // app's diagnosis history database (history.db, tables made by app.db.DbHelper): a Vehicle row
 // with the VIN it reads and the vehicle of that VIN, and each fault code read, once, in the DTC
-// table with the numbers of codes and of systems read.
+// table with the numbers of codes and of systems read. The VIN it reads is told to the host too
+// (MSG_VEHICLE_INFO "vin"), as the vehicle software tells the app the vehicle's values.
 
 import android.app.Service;
 import android.content.ContentValues;
@@ -276,6 +277,9 @@ public class VehicleSoftwareService extends Service {
         recordedCodes.clear();
         recordedSystems.clear();
         String vin = readVin();
+        Bundle vehicleInfo = new Bundle();
+        vehicleInfo.putString("vin", vin);
+        send(DiagnoseActivity.MSG_VEHICLE_INFO, vehicleInfo);
         VehicleData.Vin car = null;
         for (VehicleData.Vin record : vehicle.vins) {
             if (!vin.isEmpty() && record.vin.equalsIgnoreCase(vin)) {

@@ -61,6 +61,7 @@ import app.diagnose.ui.AutoDiagnoseFragment;
 import app.diagnose.ui2.DiagnoseEdgeCallback;
 import app.diagnose.ui2.SortNoComparator;
 import app.diagnose4.DiagnoseController;
+import app.diagnose4.VehicleInfoCallback;
 import app.dialog.DisconnectObdDialog;
 import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
@@ -93,7 +94,8 @@ import settings.DiagnoseSettings;
  * "diagnose_data": a battery function's frame for FuncMultiProgressUtil),
  * MSG_SHOW_MESSAGE ("title", "message", "type"), MSG_DIAGNOSE_STATE ("state": 0 connecting,
  * 1 running, 2 stopped), MSG_AUTOSEARCH_RESULT ("text", the VIN the automatic search read and the
- * software for it, for the waiting page's ControlCallback.onStatusText), MSG_DISCONNECTED and
+ * software for it, for the waiting page's ControlCallback.onStatusText), MSG_VEHICLE_INFO ("vin", the
+ * VIN the vehicle software read, for the session's report), MSG_DISCONNECTED and
  * MSG_EXIT; 16 comes from the screens (feedback and
  * IM: "type" 1 or 2).</li>
  * </ul>
@@ -116,6 +118,7 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseView, KeyL
     public static final int MSG_SHOW_MESSAGE = 3;
     public static final int MSG_DIAGNOSE_STATE = 4;
     public static final int MSG_AUTOSEARCH_RESULT = 5;
+    public static final int MSG_VEHICLE_INFO = 6;
     public static final int MSG_DISCONNECTED = 7;
     public static final int MSG_EXIT = 8;
     // from the screens
@@ -476,6 +479,8 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseView, KeyL
         controller.carSoftInfo = carSoftInfo;
         controller.getOrCreateReport().setPackageId(softId);
         controller.getOrCreateReport().setSerialNo(serialNo);
+        controller.getOrCreateReport().setSoftVersion(version);
+        controller.getOrCreateReport().setApkVersion(AppUtils.getAppVersion(this));
         if (!TextUtils.isEmpty(vin)) {
             controller.getOrCreateReport().setVin(vin);
         }
@@ -669,6 +674,9 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseView, KeyL
                 if (controlCallback != null) {
                     controlCallback.onStatusText(data.getString("text"));
                 }
+                break;
+            case MSG_VEHICLE_INFO:
+                new VehicleInfoCallback(DiagnoseController.getInstance()).setVin(data.getString("vin"));
                 break;
             case MSG_DISCONNECTED:
                 handleDeviceDisconnect();

@@ -126,6 +126,9 @@ public class DiagnoseSessionTest {
         PdfReader reader = new PdfReader(report.getPath());
         try {
             String text = PdfTextExtractor.getTextFromPage(reader, 1);
+            // the VIN the software read from the vehicle, the software's version and the app's
+            assertTrue(text, text.contains("VIN: WVWZZZ1KZ8W123456") && text.contains("Vehicle software version: V1.00")
+                    && text.contains("App version: 1.0"));
             assertTrue(text, text.contains("Engine speed") && text.contains("rpm"));
             // a metric user's report stays metric; shop details never saved print empty, not "null"
             assertTrue(text, text.contains("°C") && !text.contains("°F") && !text.contains("null"));
