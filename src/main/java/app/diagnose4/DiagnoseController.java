@@ -27,15 +27,28 @@ import java.util.ArrayList;
 import app.common.toast.ToastUtils;
 import app.diag.DiagRecord;
 import app.diagnose.report.BundleCallback;
+import app.data.model.LatestDiagSoftsResponse;
+import app.data.model.SoftInfo;
 import app.diagnose.report.CommonCallback;
+import app.diagnose.stats.FileUtils;
 import app.dialog.DownloadProgressDialog;
 import app.dialog.MessageDialog;
+import app.listener2.StatusListener;
 import app.net2.ResultListener;
+import app.remote2.DataSourceService;
+import app.remote2.DiagSoftRepository;
+import app.util2.LocaleUtils;
+import app.util5.NetworkUtils;
+import app.util5.PathUtils;
+import http.RequestException;
 import http.ResponseCallback;
 import app.util5.AppUtils;
 import app.vehicle.VehicleModelQueryTask;
 import callback.DiagnoseScanCallback;
 import callback.StringCallback;
+import download.DownloadCallback;
+import download.DownloadManager2;
+import download.DownloadParam;
 import download.ProductCallback;
 import logging.Logger2;
 import obd.report.CarSoftInfo;
@@ -43,6 +56,7 @@ import obd.report.DataStreamResponse;
 import plate.PlateScanActivity;
 import prefs.PreferenceHelper;
 import record.DiagnoseRecord;
+import org.apache.http.Header;
 import util.runtime.CarInfo;
 import download.DocViewer;
 
@@ -1113,7 +1127,71 @@ public class DiagnoseController {
         if (autoStart) {
             DownloadStateListener state = new DownloadStateListener(this, listener);
             state.onStart(softId);
+            startSoftDownload(context, serialNo, softId, state);
         }
+    }
+
+    /**
+     * Downloads the newest version of the software offered to the connector as the upgrade page
+     * does (UpgradeDownloadFragment: the download engine, the file's MD5, the file unpacked into
+     * the connector's software folder, its licence asked for); state hears the progress and the
+     * end (onWarning 0 once installed, otherwise onError or onWarning with -1).
+     */
+    public void startSoftDownload(Context context, String serialNo, String softId, StatusListener state) {
+        Context app = context.getApplicationContext();
+        Handler main = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            SoftInfo soft = null;
+            try {
+                LatestDiagSoftsResponse latest = new DataSourceService(app).fetchLatestDiagSofts(
+                        PreferenceHelper.getInstance(app).getString("user_id"), serialNo,
+                        LocaleUtils.getLanId(LocaleUtils.getLanguage()), LocaleUtils.getLanId("EN"));
+                for (SoftInfo info : latest.getX431PadSoftList() == null ? new ArrayList<SoftInfo>() : latest.getX431PadSoftList()) {
+                    soft = softId.equals(info.getSoftPackageID()) ? info : soft;
+                }
+            } catch (RequestException e) {
+                Logger2.log("DiagnoseController", "no software list: " + e.getMessage());
+            }
+            if (soft == null) {
+                main.post(() -> state.onError(softId, -1));
+                return;
+            }
+            SoftInfo found = soft;
+            DownloadParam param = new DownloadParam();
+            param.context = app;
+            param.url = TextUtils.isEmpty(found.getCdnAllURL()) ? found.getUrl() : found.getCdnAllURL();
+            param.fileName = TextUtils.isEmpty(found.getFileName()) ? softId + "_" + found.getVersionNo() + ".zip" : found.getFileName();
+            param.savePath = PathUtils.join(PathUtils.getDownloadPath(), serialNo);
+            param.md5 = found.getMd5();
+            param.id = softId;
+            DownloadManager2 engine = new DownloadManager2(1);
+            engine.callback = new DownloadCallback() {
+                @Override
+                public void onDownloadProgress(String fileName, int downloadedSize, int totalSize) {
+                    main.post(() -> state.onProgress(softId, totalSize > 0 ? (int) (downloadedSize * 100L / totalSize) : 0));
+                }
+
+                @Override
+                public void onDownloadSuccess(String fileName, String outFullPath, Header[] headers, DownloadParam done) {
+                    String target = PathUtils.join(PathUtils.getSoftPackagePath(app, serialNo), softId, found.getVersionNo());
+                    new File(target).mkdirs();
+                    boolean installed = (TextUtils.isEmpty(done.md5) || done.md5.equalsIgnoreCase(NetworkUtils.getFileMd5(outFullPath)))
+                            && "success".equals(FileUtils.unzip(outFullPath, target, null, new String[]{""}));
+                    new File(outFullPath).delete();
+                    if (installed) {
+                        new DiagSoftRepository(app).downloadNewSoftLicense(0, serialNo, softId, found.getVersionNo(), found.getVersionDetailId(),
+                                target, (type, index, result, message, data) -> Logger2.log("DiagnoseController", "licence of " + softId + ": " + type));
+                    }
+                    main.post(() -> state.onWarning(softId, installed ? 0 : -1));
+                }
+
+                @Override
+                public void onDownloadFailed(String id, String reason) {
+                    main.post(() -> state.onError(softId, -1));
+                }
+            };
+            engine.download(param);
+        }, "soft-download").start();
     }
 
     /** Shows the progress of the running download to a new listener. */

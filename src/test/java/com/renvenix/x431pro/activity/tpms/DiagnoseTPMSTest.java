@@ -12,9 +12,12 @@ import androidx.fragment.app.Fragment;
 
 import com.renvenix.x431.HomeSession;
 import com.renvenix.x431.R;
+import com.renvenix.x431pro.activity.login.LoginActivityTest;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,7 +32,8 @@ import app.util5.PathUtils;
 import diagnose.StandInSession;
 
 /**
- * TPMS: with the TPMS software installed, More, Tool box, TPMS gun opens the TPMS page
+ * TPMS: with the TPMS software not installed, More, Tool box, TPMS gun offers it; Update now
+ * downloads and installs the version the services offer, and then the TPMS gun opens the TPMS page
  * (DiagnoseTPMSActivity with the software's bundle that SyteVexManager builds): it lists the newest
  * installed version with the help text of the version, and, with no tyre-sensor tool (TPMS gun)
  * known yet, goes to the tool's Bluetooth page to read its serial number.
@@ -48,14 +52,17 @@ public class DiagnoseTPMSTest {
 
     @Test
     public void toolBoxTpmsGunListsTheNewestVersionWithItsHelpAndReadsTheTool() throws Exception {
-        home = HomeSession.start("TPMS");
-        File newest = new File(PathUtils.getSoftPackagePath(home.app, StandInSession.SERIAL), "TPMS" + File.separator + "V1.10");
-        assertTrue(newest.mkdirs());
-        try (FileWriter w = new FileWriter(new File(newest, "INI_EN"))) {
-            w.write("TPMS sensor tool\nReads and programs the tyre sensors.");
-        }
+        home = HomeSession.start();
+        home.services.accounts.addAccount("tyres1", "tyres1@example.com", "", "secret12");
+        home.services.upgrades.addSoftware(StandInSession.SERIAL, "TPMS", "TPMS", "V1.10", Collections.singletonMap("INI_EN",
+                "TPMS sensor tool\nReads and programs the tyre sensors.".getBytes(StandardCharsets.UTF_8)), LocalDate.now().plusYears(1).toString());
+        LoginActivityTest.logIn(home, "tyres1", "secret12");
 
+        // not installed yet: Update now downloads the software offered and installs it
         home.more("Tool box").tap("TPMS gun");
+        StandInSession.tapDialog(home, home.app.getString(R.string.remind_update_button_now));
+        File newest = new File(PathUtils.getSoftPackagePath(home.app, StandInSession.SERIAL), "TPMS" + File.separator + "V1.10");
+        assertTrue("the software was not installed", home.until(() -> new File(newest, "INI_EN").isFile()));
         assertTrue("the TPMS page did not open: " + home.main.getCurrentActivity(),
                 home.until(() -> home.main.getCurrentActivity() instanceof DiagnoseTPMSActivity));
         DiagnoseTPMSActivity activity = (DiagnoseTPMSActivity) home.main.getCurrentActivity();
