@@ -1146,7 +1146,7 @@ public class DiagnoseController {
                 LatestDiagSoftsResponse latest = new DataSourceService(app).fetchLatestDiagSofts(
                         PreferenceHelper.getInstance(app).getString("user_id"), serialNo,
                         LocaleUtils.getLanId(LocaleUtils.getLanguage()), LocaleUtils.getLanId("EN"));
-                for (SoftInfo info : latest.getX431PadSoftList() == null ? new ArrayList<SoftInfo>() : latest.getX431PadSoftList()) {
+                for (SoftInfo info : latest == null || latest.getX431PadSoftList() == null ? new ArrayList<SoftInfo>() : latest.getX431PadSoftList()) {
                     soft = softId.equals(info.getSoftPackageID()) ? info : soft;
                 }
             } catch (RequestException e) {
