@@ -60,6 +60,9 @@ public final class HomeSession {
     /** Seeds the services before the program starts (what they offer at its start); null: nothing. */
     public static java.util.function.Consumer<LocalWebServices> seed;
 
+    /** The services refuse the connector a home configuration: the page keeps its built-in list. */
+    public static boolean builtInHome;
+
     /** Starts the stand-ins, then the launcher, which opens MainActivity with the home grid. */
     public static HomeSession start(String... softwares) throws Exception {
         HomeSession home = new HomeSession();
@@ -82,7 +85,7 @@ public final class HomeSession {
         }
         home.main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
         // the home configuration comes from the services in the background; the grid then shows it
-        if (!home.until(() -> home.homePage().homeFragment.functionList != null)) {
+        if (!builtInHome && !home.until(() -> home.homePage().homeFragment.functionList != null)) {
             throw new AssertionError("the home configuration did not come from the services");
         }
         home.idle(1500);

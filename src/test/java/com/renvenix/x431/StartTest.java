@@ -149,4 +149,20 @@ public class StartTest {
         home.tap("Used cars");
         assertTrue("Used cars: " + ShadowToast.getTextOfLatestToast(), home.page() instanceof LoginActivity);
     }
+
+    @Test
+    public void aConnectorTheServicesRefuseGetsTheBuiltInHomeList() throws Exception {
+        java.io.File none = java.io.File.createTempFile("home-functions", ".json");
+        java.nio.file.Files.write(none.toPath(), "{}".getBytes());
+        System.setProperty("home.data", none.getPath());
+        HomeSession.builtInHome = true;
+        try {
+            home = HomeSession.start();
+        } finally {
+            System.clearProperty("home.data");
+            HomeSession.builtInHome = false;
+        }
+        home.tap("Online support");
+        assertTrue("Online support: " + ShadowToast.getTextOfLatestToast(), home.page() instanceof LoginActivity);
+    }
 }
