@@ -9,10 +9,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.EditText;
 
 import com.renvenix.x431.HomeSession;
 import com.renvenix.x431.R;
@@ -27,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.diagnose.ui.DiagnoseMenuFragment;
@@ -37,7 +34,7 @@ import prefs.PreferenceHelper;
 
 /**
  * Fault code help (Code Assist): in a diagnosis session, the code assist button of a read fault
- * code asks for the car's VIN, then the help service of the local server (a session token for the
+ * code takes the VIN that the session read, then asks the help service of the local server (a session token for the
  * connector, then the code's repair information) and CodeAssistActivity shows the code's
  * definition, causes and fixes. A connector whose Code Assist service has ended is refused.
  */
@@ -71,7 +68,7 @@ public class CodeAssistTest {
         assertFalse(home.page() instanceof CodeAssistActivity);
     }
 
-    /** A session whose engine's fault codes are read; the first code's assist button, then the car's VIN typed. */
+    /** A session whose engine's fault codes are read; the first code's assist button (the VIN the session read goes with it). */
     private void askCodeAssistOfTheFirstCode(LocalDate lastServiceDay) throws Exception {
         home = HomeSession.start("DEMO");
         home.services.codeAssist.addRecord("P0301", "Cylinder 1 misfire detected", "Worn spark plug on cylinder 1", 1,
@@ -89,18 +86,5 @@ public class CodeAssistTest {
         assertEquals(View.VISIBLE, assist.getVisibility());
         settle();
         assist.performClick();
-        assertTrue("no VIN asked", home.until(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.edit_vin_input) != null));
-        Dialog vin = ShadowDialog.getLatestDialog();
-        ((EditText) vin.findViewById(R.id.edit_vin_input)).setText("WVWZZZ1KZAW000001");
-        clickable(HomeSession.find(vin.getWindow().getDecorView(), home.app.getString(R.string.btn_confirm))).performClick();
-    }
-
-    private static View clickable(View view) {
-        View v = view;
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        return v;
     }
 }
