@@ -17,7 +17,8 @@ package server;
 //                      serial with no ADAS permission, -1 bad sign.
 //   adas_product_config_url  (serialNo, productType)  the ADAS products (adas_products.properties:
 //                      alias -> product type (1 passenger cars, 2 commercial vehicles)|name, seeded with
-//                      addProduct) of the type asked (3: both) as ADASProductBean records; -1 bad sign.
+//                      addProduct) of the type asked (3: both) as ADASProductBean records: 602 for a
+//                      serial with no ADAS permission, -1 bad sign.
 //   adas_soft_file_down_loadurl  GET ?serialNo=..&adasConfFileDetailId=..  the file's zip; status
 //                      403 for a serial with no ADAS permission, 404 for an unknown file.
 // Data files are seeded with addDataFile (kept in adas_files.properties and adas_files/ID.zip).
@@ -148,6 +149,9 @@ public final class AdasServices {
     private Object productConfig(Map<String, String> params, HttpExchange exchange) throws IOException {
         if (!signed(params)) {
             return LocalWebServices.reply(BAD_SIGN, "sign error", null);
+        }
+        if (dataOf(params.getOrDefault("serialNo", "")) == null) {
+            return LocalWebServices.reply(NO_PERMISSION, "the serial has no ADAS permission", null);
         }
         String type = params.getOrDefault("productType", "");
         Properties products = load(productsFile);

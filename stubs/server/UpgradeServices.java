@@ -90,6 +90,7 @@ public final class UpgradeServices {
         server.handle("/svc/getLatestPublicSofts", services::latestPublicSofts);
         server.handle("/svc/getPublicSoftLatestVersion", services::publicSoftLatest);
         server.handle("/svc/getSoftUpdateInfo", services::expiredSofts);
+        server.handle("/svc/getVersionDetialIds", services::versionDetailIds);
         server.handle("/svc/version.latest", services::latestApk);
         server.handleRaw("/soft/file/", services::serveFile);
         server.handleRaw("/apk/file/", services::serveFile);
@@ -367,6 +368,26 @@ public final class UpgradeServices {
         Map<String, Object> reply = LocalWebServices.reply(0, "ok", null);
         reply.put("x431PadSoftIncrList", list);
         return reply;
+    }
+
+    // The upgrade notice's versions: for each installed software of versionDetialParam (a JSON list
+    // of serialNo, softPackageId, versionNo), the detail id of the newest version its connector may
+    // have, when it is newer than the installed one.
+    private Object versionDetailIds(Map<String, String> params, HttpExchange exchange) throws IOException {
+        List<Map<String, String>> installed = GSON.fromJson(params.get("versionDetialParam"), new TypeToken<List<Map<String, String>>>() {
+        }.getType());
+        List<Object> ids = new ArrayList<>();
+        for (Map<String, String> soft : installed == null ? new ArrayList<Map<String, String>>() : installed) {
+            if (isEmpty(soft.get("softPackageId"))) {
+                continue;
+            }
+            for (Map<String, Object> newer : newest(softs, soft.get("lanId"), soft.get("softPackageId"), soft.get("serialNo"))) {
+                if (compareVersions(String.valueOf(newer.get("versionNo")), String.valueOf(soft.get("versionNo"))) > 0) {
+                    ids.add(newer.get("versionDetailId"));
+                }
+            }
+        }
+        return LocalWebServices.reply(0, "ok", ids);
     }
 
     // The newest version of every public software (tools, apps) of the connector.

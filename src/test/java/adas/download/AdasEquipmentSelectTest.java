@@ -18,7 +18,8 @@ import diagnose.StandInSession;
 /**
  * The ADAS equipment choice, from the personal centre (More, Personal centre, ADAS equipment: an
  * entry of the services' home configuration) once logged in: the page shows the connector's serial
- * number, the ADAS products the service offers it and its Download and Check for updates buttons.
+ * number, the ADAS products the service offers it (it has ADAS permission) and its Download and
+ * Check for updates buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -35,6 +36,7 @@ public class AdasEquipmentSelectTest {
         home = LoginActivityTest.startHome();
         home.services.accounts.addAccount("adas1", "", "", "secret12");
         home.services.adas.addProduct("LDW", 2, "Lane departure warning");
+        home.services.adas.grant(StandInSession.SERIAL);
         LoginActivityTest.logIn(home, "adas1", "secret12");
         home.more("Personal centre").tap("ADAS equipment");
         AdasEquipmentSelectFragment page = home.fragment(AdasEquipmentSelectFragment.class);
