@@ -75,7 +75,6 @@ import app.evralix.ReportGenerator;
 import app.net2.ResultListener;
 import prefs.PreferenceHelper;
 import app.remote2.DiagSoftRepository;
-import util.runtime.CarInfo;
 import request.RequestManager;
 import http.HttpClient2;
 import app.speech.SpeechCmdController;
@@ -548,7 +547,7 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements KeyHa
                         DiagnoseProcessInfoUtil.getInstance().clearAllSystemData();
                         CloudDataHelper.getInstance(controller.context).setUploadEnabled(false);
                         if (controller.reportInfo == null) {
-                            controller.reportInfo = new CarInfo();
+                            controller.reportInfo = controller.getOrCreateReport();
                         }
                         controller.reportInfo.setReport_type("CCC");
                         controller.reportInfo.setPackageId(softId);
@@ -563,6 +562,8 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements KeyHa
                         if (30 == fragment.diagnoseMode) {
                             DensoHealthManager.getInstance(fragment.mContext).acListener = new FeedbackDialog(fragment);
                             DensoHealthManager.instance.queryEngineInfo(fragment.vin);
+                            controller.onVinReceived(fragment.vin);
+                            controller.reportInfo.setPlate(DiagnoseConstants.LICENSEPLATE);
                             DensoHealthManager manager = DensoHealthManager.instance;
                             new Thread(new DensoUploadTask(manager, fragment.packageId, fragment.mContext, new EngineInfoCallback(fragment))).start();
                             return;

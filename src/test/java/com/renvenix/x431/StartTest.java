@@ -137,6 +137,15 @@ public class StartTest {
         }
         assertTrue("the vehicle's upload did not go through to the purchase check",
                 home.until(() -> HomeSession.dialog(home.app.getString(R.string.did_not_purchase_this_car_software)) != null));
+        // the record the services keep names the vehicle picked, the plate and the VIN read, dated today
+        List<String> kept = java.nio.file.Files.readAllLines(home.services.dataDir().resolve("health_reports.txt"));
+        org.json.JSONObject record = new org.json.JSONObject(java.net.URLDecoder.decode(
+                kept.get(kept.size() - 1).split("\\|", 5)[4], "UTF-8"));
+        assertEquals("VW", record.getString("package_id"));
+        assertEquals("WVWZZZ1KZ8W123456", record.optString("vin"));
+        assertEquals("B-AB 123", record.optString("plate"));
+        assertTrue(record.getString("diag_id"), record.getString("diag_id").startsWith(StandInSession.SERIAL + "-"
+                + new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date())));
     }
 
     @Test
