@@ -2390,6 +2390,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 								}
 							}
 							SparseArray<View> viewCache;
+							int searchIdx = -1;
 							if (abbi.io.abbisdk.g0_2.q(searchEditText)) {
 								viewCache = buildPageViews(indexSet, getDataList(), true, false);
 							} else {
@@ -2411,11 +2412,15 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 								if (foundIdx < 0) {
 									foundIdx = 0;
 								}
-								refreshSearchKeyByPosition(foundIdx, false);
+								searchIdx = foundIdx;
 							}
 							for (int i = 0; i < viewCache.size(); i++) {
 								int key = viewCache.keyAt(i);
 								pageViews.put(key, viewCache.valueAt(i));
+							}
+							// the typed search filters the new pages once pageViews holds them
+							if (searchIdx >= 0) {
+								refreshSearchKeyByPosition(searchIdx, false);
 							}
 							// The pager and tab strip are rebuilt only in these modes. Otherwise
 							// the existing adapter is kept and only notified at the end.
@@ -5635,12 +5640,12 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
      * 获取当前重型车标
      */
     public final int getHeavydutyPosition() {
-        // SparseArray.indexOfKey gives a negative value when the serial number is not a key, and
-        // this method passes it through unchanged. It returns 0 only when the map was never
-        // created.
+        // A serial number that is no key of the pages (indexOfKey negative) means the first page,
+        // which the pager shows then.
         int serialNo = CarIconManager.getInstance(getActivity()).cacheLimit;
-        Logger2.info("CarIcon", abbi.io.abbisdk.h0_2.j("getCurrentHeavydutyPosition.position=", regionPageViews != null ? regionPageViews.indexOfKey(serialNo) : 0));
-        return regionPageViews != null ? regionPageViews.indexOfKey(serialNo) : 0;
+        int position = regionPageViews != null ? Math.max(regionPageViews.indexOfKey(serialNo), 0) : 0;
+        Logger2.info("CarIcon", abbi.io.abbisdk.h0_2.j("getCurrentHeavydutyPosition.position=", position));
+        return position;
     }
 
 

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 
 import com.renvenix.x431.HomeSession;
 import com.renvenix.x431.R;
@@ -37,8 +38,8 @@ import diagnose.StandInSession;
  * A diagnosis started from the home grid: the Local diagnosis tile goes through HomeFragment2 and
  * DiagnoseController (which asks the services whether the connector is locked by its hire
  * purchase) to DiagnoseActivity, a page of MainActivity; its brand list shows the software
- * installed for the connector; the DEMO tile opens its page, whose start button runs the
- * software on the connector stand-in, and the vehicle's systems are shown.
+ * installed for the connector, and Search filters it; the DEMO tile opens its page, whose start
+ * button runs the software on the connector stand-in, and the vehicle's systems are shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -63,6 +64,12 @@ public class TraditionalDiagnoseTest {
         assertFalse("the loading dialog stays", loading != null && loading.isShowing());
         assertNull(ShadowToast.getTextOfLatestToast());
         assertSame("the brand list gets no activity results", brands, diagnose.activityResultHandler);
+        // Search keeps the software whose name has the typed letters on the brand page shown
+        View shown = brands.regionPageViews.valueAt(brands.regionViewPager.getCurrentItem());
+        assertTrue(brands.searchEditText.isShown() && rowTexts(shown, R.id.gridview).contains("EOBD2"));
+        brands.searchEditText.setText("DEM");
+        assertTrue("the search did not filter", home.until(() -> rowTexts(shown, R.id.gridview).contains("DEMO")
+                && !rowTexts(shown, R.id.gridview).contains("EOBD2")));
 
         home.tap("DEMO");
         waitFor(diagnose, SoftwareDetailFragment.class, null);
