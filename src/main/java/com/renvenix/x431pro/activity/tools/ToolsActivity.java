@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity.tools;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
@@ -19,21 +20,33 @@ public class ToolsActivity extends BaseActivity {
 		setTitleAndLayout(com.launch.core.R.string.home_tool_text,
 				R.layout.layout_common_fragment);
 		if (savedInstanceState == null) {
-			// Measurable-car regions get HomePageFragment with no arguments. Others get
-			// HomeFragment with the type extra.
-			if (AppUtils.isMeasurableCarRegion(baseActivity)) {
-				replaceFragment(
-						HomePageFragment.class.getName(), null);
-			} else {
-				Bundle bundle = new Bundle();
-				// Without extras the bundle stays empty, so the fragment sees no type.
-				if (getIntent().getExtras() != null) {
-					bundle.putString("type", getIntent().getExtras().getString("type"));
-				}
-				replaceFragment(
-						HomeFragment.class.getName(),
-						bundle);
+			showTools();
+		}
+	}
+
+	/** MainActivity brings this page back for Tool box and Extension modules alike: show the new intent's type. */
+	@Override
+	public final void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		showTools();
+	}
+
+	private void showTools() {
+		// Measurable-car regions get HomePageFragment with no arguments. Others get
+		// HomeFragment with the type extra.
+		if (AppUtils.isMeasurableCarRegion(baseActivity)) {
+			replaceFragmentWithBundle(
+					HomePageFragment.class.getName(), null, false);
+		} else {
+			Bundle bundle = new Bundle();
+			// Without extras the bundle stays empty, so the fragment sees no type.
+			if (getIntent().getExtras() != null) {
+				bundle.putString("type", getIntent().getExtras().getString("type"));
 			}
+			replaceFragmentWithBundle(
+					HomeFragment.class.getName(),
+					bundle, false);
 		}
 	}
 

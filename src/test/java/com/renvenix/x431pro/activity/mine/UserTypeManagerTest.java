@@ -11,6 +11,8 @@ import app.settings.UserTypeManagerFragment;
 import com.renvenix.x431.HomeSession;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.GDApplication;
+import com.renvenix.x431pro.activity.HomePageActivityNew;
+import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.login.LoginActivityTest;
 import diagnose.StandInSession;
 import org.junit.After;
@@ -27,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
  * The user type manager of the personal centre (More, Personal centre, User types) on a product
  * with sub accounts: the main account that signed in makes another account its sub account (that
  * account's password is checked by the account service, which keeps the relation), and the page
- * lists it from the service.
+ * lists it from the service. The title bar's Home then goes home.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -77,5 +79,10 @@ public class UserTypeManagerTest {
         assertTrue("the sub account was not listed", waitFor(() -> page.userList.size() == 1));
         assertEquals("tech2", page.userList.get(0).getSubName());
         assertEquals(home.services.accounts.findAccount("tech2").get("user_id"), page.userList.get(0).getSubCc());
+
+        // the title bar's Home goes home from this page too
+        home.tapTitle(R.drawable.select_right_top_btn_home);
+        assertTrue("Home did not go home", home.until(() -> home.page() instanceof MainActivity
+                && ((MainActivity) home.page()).getCurrentActivity() instanceof HomePageActivityNew));
     }
 }

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
  * Tool box: the tool box entry behind the home page's More opens ToolsActivity in MainActivity; a
  * tool whose app is missing is reported, and once the app is installed its screen is started. The
  * TPMS gun's tile opens the gun's Bluetooth page. The home page's Extension modules opens the same
- * page with the newer modules, which start their apps.
+ * page with the newer modules, which start their apps; the tool box opened after it shows the tools.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -78,6 +78,9 @@ public class ToolsActivityTest {
         home.tap(home.app.getString(R.string.current_clamp_name)).page();
         assertEquals("the current clamp was not started", "com.newclip.currentclamp.activity.WelActivity",
                 home.otherApps.get(home.otherApps.size() - 1).getComponent().getClassName());
+        // the tool box opened next shows the tools, not the modules
+        home.back().more("Tool box");
+        assertTrue("the tool box shows the extension modules", home.shows(home.app.getString(R.string.tsgun)));
         home.stop();
     }
 }
