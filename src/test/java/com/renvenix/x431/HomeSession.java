@@ -94,10 +94,16 @@ public final class HomeSession {
 
     /** The program's static state as in a new process (for a start, and for the app's own restart). */
     public static void newProcess() throws Exception {
-        // the clicks' last times (per tag) are static and outlive a test, while each test's clock starts anew
+        // the clicks' last times (per tag, and NetworkUtils' and UiUtils' own) are static and
+        // outlive a test, while each test's clock starts anew
         java.lang.reflect.Field last = device.DeviceUtils.class.getDeclaredField("LAST");
         last.setAccessible(true);
         ((java.util.Map<?, ?>) last.get(null)).clear();
+        for (java.lang.reflect.Field kept : new java.lang.reflect.Field[] {
+                app.util5.NetworkUtils.class.getDeclaredField("lastClick"), utils.UiUtils.class.getDeclaredField("lastClickTime")}) {
+            kept.setAccessible(true);
+            kept.setLong(null, 0L);
+        }
         // as in a new process: the first home presenter, the config lookup and the settings (on this
         // test's settings file, not an earlier test's) are made anew
         com.renvenix.x431pro.activity.HomeFragment2.sInstance = null;

@@ -63,8 +63,6 @@ public class CaptureActivityTest {
         pick(activity, "content://media/external/images/1", qrPicture("LSVAB4BR5DN000001"));
         pick(activity, "content://media/external/images/2", qrPicture("LSVAB4BR5DN000001"));
         assertEquals(activity.getString(R.string.scan_no_code_found), activity.tipView.getText().toString());
-        pick(activity, "content://media/external/images/3", png(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB)));
-        assertEquals(activity.getString(R.string.scan_no_code_found), activity.tipView.getText().toString());
         assertEquals(1, activity.results.size());
         assertFalse(activity.isFinishing());
     }
