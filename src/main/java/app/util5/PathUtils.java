@@ -283,8 +283,9 @@ public class PathUtils {
         return join(getSoftPackagePath(context, serialNo), softPackageId, version);
     }
 
+    /** The folder of a software version, relative to the root path (as buildPath). */
     public String getSoftPath(Context c, String serialNo, String softPackageId, String version) {
-        return join(getSoftPackagePath(c, serialNo), softPackageId, version);
+        return join(packageName, serialNo, "DIAGNOSTIC", "VEHICLES", softPackageId, version);
     }
 
     /** The folder of a software version: the given one, else the newest there is. */
@@ -443,12 +444,12 @@ public class PathUtils {
         return new File(libPath == null ? "" : libPath, key).exists() || !TextUtils.isEmpty(readValue(libPath, key));
     }
 
-    /** A function list ("A,B;C") holds the function. */
-    public static boolean hasFunction(String functions, String name) {
-        if (functions == null || name == null) {
+    /** The software's function file at the path (FunPara.so) names the function. */
+    public static boolean hasFunction(String funParaPath, String name) {
+        if (funParaPath == null || name == null) {
             return false;
         }
-        for (String f : functions.split("[,;|{}= ]")) {
+        for (String f : app.diagnose.stats.FileUtils.readFile(funParaPath).split("[,;|{}=\\s]")) {
             if (f.trim().equalsIgnoreCase(name)) {
                 return true;
             }

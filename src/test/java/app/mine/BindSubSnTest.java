@@ -5,11 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
+import app.util5.AppUtils;
 import app.net.service.ActiveServiceApi;
 import com.renvenix.x431.HomeSession;
 import com.renvenix.x431pro.activity.login.LoginActivityTest;
 import diagnose.StandInSession;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import org.junit.After;
@@ -23,7 +26,9 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The sub connector (key copier) page of the personal centre (More, Personal centre, Sub
  * connector): for the signed-in user's connector it shows the key copier the account service has
- * bound to it; a connector with none shows the bind tip.
+ * bound to it; a connector with none shows the bind tip. Bind and Unbind run the VW immobiliser
+ * function of the automatic search software (named in its FunPara.so) on the diagnosis page, Unbind
+ * with the bound key copier.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +43,10 @@ public class BindSubSnTest {
         home.services.accounts.addConnector(StandInSession.SERIAL, "771204");
         LoginActivityTest.logIn(home, "keys1", "secret12");
         assertEquals(0, new ActiveServiceApi(home.app).registerConnector(StandInSession.SERIAL, "771204").getCode());
+        // the automatic search software, whose function table names the VW immobiliser function
+        File table = new File(AppUtils.getCarPath(home.app), "AUTOSEARCH/V1.00/FunPara.so");
+        assertTrue(table.getParentFile().mkdirs());
+        Files.write(table.toPath(), "VOLTAGE_BPS\nVW_IMMO\n".getBytes(StandardCharsets.UTF_8));
     }
 
     @After
@@ -71,5 +80,25 @@ public class BindSubSnTest {
         assertFalse("the bind tip stays over the bound key copier",
                 home.shows(home.app.getString(com.renvenix.x431.R.string.bind_subsn_tip)));
         assertEquals("5E11", page.snResponse.getVwkeyRndCode());
+        // Unbind runs that function with the bound key copier and its random code
+        home.tap("Unbind");
+        Intent unbind = StandInSession.diagnosis(home).getIntent();
+        assertEquals("AUTOSEARCH", unbind.getStringExtra(AppUtils.EXTRA_SOFT_PACKAGE_ID));
+        assertEquals("KC2024000017", unbind.getStringExtra("vwkeycoperSN"));
+        assertEquals("5E11", unbind.getStringExtra("vwkeyRndCode"));
+        home.back();
+        StandInSession.tapDialog(home, "OK"); // the diagnosis ended
+    }
+
+    @Test
+    public void bindRunsTheImmobiliserFunctionWithNoKeyCopier() throws Exception {
+        BindSubSnFragment page = open();
+        assertTrue(waitFor(() -> page.snResponse != null));
+        home.tap("Bind");
+        Intent bind = StandInSession.diagnosis(home).getIntent();
+        assertEquals("AUTOSEARCH", bind.getStringExtra(AppUtils.EXTRA_SOFT_PACKAGE_ID));
+        assertEquals("", bind.getStringExtra("vwkeycoperSN"));
+        home.back();
+        StandInSession.tapDialog(home, "OK");
     }
 }
