@@ -280,7 +280,7 @@ public final class DownloadManager2 {
             }
             File out = new File(param.getFilePath());
             File dir = out.getParentFile();
-            if (dir != null && !dir.exists() && !dir.mkdirs()) {
+            if (dir != null && !dir.mkdirs() && !dir.isDirectory()) { // another worker may have made it
                 throw new IOException("ENOSPC: cannot create " + dir);
             }
             call = client().newCall(new Request.Builder().url(url).tag(String.class, param.fileName).get().build());

@@ -2,9 +2,6 @@ package sytevex;
 
 import android.app.Activity;
 
-import java.util.List;
-
-import app.data.model.LatestDiagSoftsResponse;
 import app.data.model.SoftInfo;
 import app.diagnose4.DiagnoseController;
 import app.dialog.LoadingDialog;
@@ -15,8 +12,8 @@ import io.reactivex.disposables.Disposable;
 /**
  * Starts the download of one software package once the software list (BottomButtonPageBean) is
  * in: the package must be in the list, otherwise the listener gets a download error. The download
- * runs through DiagnoseController, whose outcome is reported as onDownloadFinished (code 0 done)
- * or onDownloadError.
+ * of the package found runs through DiagnoseController, whose outcome is reported as
+ * onDownloadFinished (code 0 done) or onDownloadError.
  */
 public final class AddToTableListener implements Observer<Object> {
     public final FirmwareDownloader downloader;
@@ -36,23 +33,13 @@ public final class AddToTableListener implements Observer<Object> {
     @Override
     public void onNext(Object result) {
         LoadingDialog.dismissCurrent(downloader.context);
-        boolean listed = false;
-        if (result instanceof LatestDiagSoftsResponse) {
-            List<SoftInfo> softs = ((LatestDiagSoftsResponse) result).getX431PadSoftList();
-            if (softs != null) {
-                for (SoftInfo soft : softs) {
-                    if (soft != null && softPackageId.equals(soft.getSoftPackageID())) {
-                        listed = true;
-                        break;
-                    }
-                }
-            }
-        }
-        if (!listed || !(downloader.context instanceof Activity)) {
+        SoftInfo listed = FirmwareDownloader.findSoft(result, softPackageId);
+        if (listed == null || !(downloader.context instanceof Activity)) {
             listener.onDownloadError(softPackageId, -1);
             return;
         }
         listener.onDownloadStarted();
+        DiagnoseController.getInstance().listedSoft = listed; // downloaded without asking for the list again
         DiagnoseController.getInstance().downloadSoft((Activity) downloader.context, downloader.serial, softPackageId,
                 new DocViewer() {
                     @Override

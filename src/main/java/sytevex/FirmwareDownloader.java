@@ -5,6 +5,7 @@ import android.content.Context;
 
 import app.data.model.LatestDiagSoftsResponse;
 import app.data.model.LatestPublicSoftsResponse;
+import app.data.model.SoftInfo;
 import app.diagnose4.DiagnoseController;
 import app.dialog.CommonDialog;
 import app.dialog.LoadingDialog;
@@ -46,6 +47,18 @@ public final class FirmwareDownloader {
     /** Blocking: the newest version of every software the connector may use. */
     public LatestDiagSoftsResponse fetchLatestSofts() throws RequestException {
         return new DataSourceService(context).fetchLatestDiagSofts(userId, serial, lanId, defaultLanId);
+    }
+
+    /** The package softPackageId in a software list (a LatestDiagSoftsResponse), or null. */
+    public static SoftInfo findSoft(Object list, String softPackageId) {
+        if (list instanceof LatestDiagSoftsResponse && ((LatestDiagSoftsResponse) list).getX431PadSoftList() != null) {
+            for (SoftInfo soft : ((LatestDiagSoftsResponse) list).getX431PadSoftList()) {
+                if (soft != null && softPackageId.equals(soft.getSoftPackageID())) {
+                    return soft;
+                }
+            }
+        }
+        return null;
     }
 
     /** Blocking: the newest version of every public software (tools, firmware) of the connector. */

@@ -10,8 +10,10 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import app.cardata.CarIcon;
 import app.util5.AdasActivationManager;
 import app.util5.PathUtils;
 
@@ -49,7 +51,8 @@ import server.LocalWebServices;
  * activation; an unknown activation card is refused with the message the code maps the service's
  * answer 600 to; a card of the service is bound to the connector's serial, the serial's ADAS key
  * data is downloaded into the ADAS folder and the activation screen closes. ADAS diagnosis then
- * runs the automatic search, whose VIN the services identify for the signed-in user.
+ * runs the automatic search, whose VIN the services identify for the signed-in user; the installed
+ * vehicle software picked for it goes on to the purchase check.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -94,7 +97,7 @@ public class AdasActivateFragmentTest {
     public void activationCodeBindsTheCardAndDownloadsTheAdasData() throws Exception {
         db.config.ConfigDbManager.instance = null; // the config table of an earlier test is gone
         LoginHelper.clearLoginInfo();
-        HomeSession home = HomeSession.start("DEMO", "AUTOSEARCH");
+        HomeSession home = HomeSession.start("DEMO", "AUTOSEARCH", "VW");
         try {
             home.services.accounts.addAccount("workshop1", "workshop1@example.com", "", "secret12");
             home.services.adas.addCard(CARD);
@@ -135,6 +138,18 @@ public class AdasActivateFragmentTest {
                 app.diagnose.ui.AutoDiagnoseFragment diagnosis = home.fragment(app.diagnose.ui.AutoDiagnoseFragment.class);
                 return diagnosis != null && "Volkswagen".equals(diagnosis.carBrand) && "2008".equals(diagnosis.year);
             }));
+            // the installed VW picked in the vehicles offered for the VIN goes on to the purchase check
+            app.diagnose.ui.AutoDiagnoseFragment diagnosis = home.fragment(app.diagnose.ui.AutoDiagnoseFragment.class);
+            assertTrue("no vehicles offered", home.until(() -> diagnosis.softListDialog != null && diagnosis.softListDialog.isShowing()));
+            GridView grid = diagnosis.softListDialog.gridView;
+            StandInSession.settle();
+            for (int row = 0; row < grid.getAdapter().getCount(); row++) {
+                if ("VW".equals(((CarIcon) grid.getAdapter().getItem(row)).softPackageId)) {
+                    grid.performItemClick(grid.getAdapter().getView(row, null, grid), row, grid.getItemIdAtPosition(row));
+                }
+            }
+            String refusal = home.app.getString(com.renvenix.x431.R.string.did_not_purchase_this_car_software);
+            assertTrue("no purchase check", home.until(() -> HomeSession.dialog(refusal) != null));
         } finally {
             home.stop();
         }

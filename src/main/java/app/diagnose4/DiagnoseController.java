@@ -27,22 +27,18 @@ import java.util.ArrayList;
 import app.common.toast.ToastUtils;
 import app.diag.DiagRecord;
 import app.diagnose.report.BundleCallback;
-import app.data.model.LatestDiagSoftsResponse;
 import app.data.model.SoftInfo;
 import app.diagnose.report.CommonCallback;
-import app.diagnose.stats.FileUtils;
 import app.dialog.DownloadProgressDialog;
 import app.dialog.MessageDialog;
+import app.download.DownloadTaskInfo;
 import app.listener2.StatusListener;
 import app.net2.ResultListener;
-import app.remote2.DataSourceService;
-import app.remote2.DiagSoftRepository;
-import app.util2.LocaleUtils;
-import app.util5.NetworkUtils;
-import app.util5.PathUtils;
 import http.RequestException;
 import http.ResponseCallback;
 import app.util5.AppUtils;
+import app.upgrade.Md5Verifier;
+import app.upgrade.UpgradeDownloadFragment;
 import app.vehicle.VehicleModelQueryTask;
 import callback.DiagnoseScanCallback;
 import callback.StringCallback;
@@ -59,6 +55,8 @@ import record.DiagnoseRecord;
 import org.apache.http.Header;
 import util.runtime.CarInfo;
 import download.DocViewer;
+import io.reactivex.Observable;
+import sytevex.FirmwareDownloader;
 
 /**
  * The diagnosis session of the program, one for the whole process. The home tiles and the
@@ -1105,16 +1103,21 @@ public class DiagnoseController {
         return context != null && AppUtils.isPackagePurchased(context, softId);
     }
 
+    /** The package a caller found in the connector's software list (AddToTableListener), for its next download. */
+    public SoftInfo listedSoft;
+
     /**
      * The download of a vehicle software: one already on the connector's folder is reported at
-     * once; otherwise the progress dialog stays open for the download of the upgrade part
-     * (DownloadStateListener drives it) and the listener is told when it ends.
+     * once (onSuccess 0); otherwise the progress dialog stays open for the download of the upgrade
+     * part (DownloadStateListener drives it) and the listener is told when it ends.
      */
     public void showDownloadDialog(Context context, String serialNo, String softId, DocViewer listener, boolean autoStart) {
         this.context = context.getApplicationContext();
+        SoftInfo listed = listedSoft;
+        listedSoft = null;
         if (AppUtils.isSoftDownloaded(context, softId)) {
             if (listener != null) {
-                listener.onSuccess(softId, 100);
+                listener.onSuccess(softId, 0);
                 listener.onStateChange(softId, 0);
             }
             return;
@@ -1125,63 +1128,51 @@ public class DiagnoseController {
         downloadDialog = new DiagDownloadDialog(this, context, listener);
         downloadDialog.show();
         if (autoStart) {
-            DownloadStateListener state = new DownloadStateListener(this, listener);
-            state.onStart(softId);
-            startSoftDownload(context, serialNo, softId, state);
+            startSoftDownload(context, serialNo, softId, listed, new DownloadStateListener(this, listener));
         }
     }
 
     /**
-     * Downloads the newest version of the software offered to the connector as the upgrade page
-     * does (UpgradeDownloadFragment: the download engine, the file's MD5, the file unpacked into
-     * the connector's software folder, its licence asked for); state hears the progress and the
-     * end (onWarning 0 once installed, otherwise onError or onWarning with -1).
+     * Downloads the package listed, else the one the connector's software list offers, as the upgrade page does; state hears
+     * the progress (onSuccess), the install (onStart) and the end (onWarning 0 once installed, otherwise onError or onWarning -1).
      */
-    public void startSoftDownload(Context context, String serialNo, String softId, StatusListener state) {
+    public void startSoftDownload(Context context, String serialNo, String softId, SoftInfo listed, StatusListener state) {
         Context app = context.getApplicationContext();
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
-            SoftInfo soft = null;
-            try {
-                LatestDiagSoftsResponse latest = new DataSourceService(app).fetchLatestDiagSofts(
-                        PreferenceHelper.getInstance(app).getString("user_id"), serialNo,
-                        LocaleUtils.getLanId(LocaleUtils.getLanguage()), LocaleUtils.getLanId("EN"));
-                for (SoftInfo info : latest == null || latest.getX431PadSoftList() == null ? new ArrayList<SoftInfo>() : latest.getX431PadSoftList()) {
-                    soft = softId.equals(info.getSoftPackageID()) ? info : soft;
+            SoftInfo soft = listed;
+            if (soft == null) {
+                FirmwareDownloader softs = new FirmwareDownloader(app, null);
+                softs.start();
+                softs.serial = serialNo;
+                try {
+                    soft = FirmwareDownloader.findSoft(softs.fetchLatestSofts(), softId);
+                } catch (RequestException e) {
+                    Logger2.log("DiagnoseController", "no software list: " + e.getMessage());
                 }
-            } catch (RequestException e) {
-                Logger2.log("DiagnoseController", "no software list: " + e.getMessage());
             }
             if (soft == null) {
                 main.post(() -> state.onError(softId, -1));
                 return;
             }
             SoftInfo found = soft;
-            DownloadParam param = new DownloadParam();
-            param.context = app;
-            param.url = TextUtils.isEmpty(found.getCdnAllURL()) ? found.getUrl() : found.getCdnAllURL();
-            param.fileName = TextUtils.isEmpty(found.getFileName()) ? softId + "_" + found.getVersionNo() + ".zip" : found.getFileName();
-            param.savePath = PathUtils.join(PathUtils.getDownloadPath(), serialNo);
-            param.md5 = found.getMd5();
-            param.id = softId;
             DownloadManager2 engine = new DownloadManager2(1);
             engine.callback = new DownloadCallback() {
                 @Override
                 public void onDownloadProgress(String fileName, int downloadedSize, int totalSize) {
-                    main.post(() -> state.onProgress(softId, totalSize > 0 ? (int) (downloadedSize * 100L / totalSize) : 0));
+                    main.post(() -> state.onSuccess(softId, totalSize > 0 ? (int) (downloadedSize * 100L / totalSize) : 0));
                 }
 
                 @Override
                 public void onDownloadSuccess(String fileName, String outFullPath, Header[] headers, DownloadParam done) {
-                    String target = PathUtils.join(PathUtils.getSoftPackagePath(app, serialNo), softId, found.getVersionNo());
-                    new File(target).mkdirs();
-                    boolean installed = (TextUtils.isEmpty(done.md5) || done.md5.equalsIgnoreCase(NetworkUtils.getFileMd5(outFullPath)))
-                            && "success".equals(FileUtils.unzip(outFullPath, target, null, new String[]{""}));
+                    main.post(() -> state.onStart(softId));
+                    DownloadTaskInfo file = new DownloadTaskInfo();
+                    file.setDownloadParam(done);
+                    file.setFilePath(outFullPath);
+                    file.setHeaders(headers);
+                    boolean installed = !"fail".equals(Observable.create(new Md5Verifier(null, file)).blockingFirst())
+                            && UpgradeDownloadFragment.install(app, serialNo, softId, found.getVersionNo(), found.getVersionDetailId(), outFullPath);
                     new File(outFullPath).delete();
-                    if (installed) {
-                        new DiagSoftRepository(app).downloadNewSoftLicense(0, serialNo, softId, found.getVersionNo(), found.getVersionDetailId(),
-                                target, (type, index, result, message, data) -> Logger2.log("DiagnoseController", "licence of " + softId + ": " + type));
-                    }
                     main.post(() -> state.onWarning(softId, installed ? 0 : -1));
                 }
 
@@ -1190,7 +1181,8 @@ public class DiagnoseController {
                     main.post(() -> state.onError(softId, -1));
                 }
             };
-            engine.download(param);
+            engine.download(UpgradeDownloadFragment.toParam(app, serialNo, found.getCdnAllURL(), found.getUrl(), found.getFileName(),
+                    softId, found.getVersionNo(), found.getMd5(), softId, found.getVersionDetailId()));
         }, "soft-download").start();
     }
 
@@ -1201,7 +1193,7 @@ public class DiagnoseController {
             downloadDialog.setCancelable(cancelable);
             downloadDialog.show();
         } else if (listener != null && !TextUtils.isEmpty(downloadingSoftId)) {
-            listener.onSuccess(downloadingSoftId, 100);
+            listener.onSuccess(downloadingSoftId, 0);
         }
     }
 

@@ -31,7 +31,9 @@ public final class Md5Verifier implements ObservableOnSubscribe<String> {
                 md5Str = this.request.getDownloadParam().md5;
             }
             if (md5Str != null) {
-                this.fragment.installQueueSize = this.fragment.installQueueSize + 1;
+                if (this.fragment != null) { // null: DiagnoseController's download, no upgrade page
+                    this.fragment.installQueueSize = this.fragment.installQueueSize + 1;
+                }
                 String currentMd5 = NetworkUtils.getFileMd5(this.request.getFilePath());
                 if (currentMd5.equals(md5Str)) {
                     e.onNext(currentMd5);

@@ -302,7 +302,7 @@ public class UpgradeDownloadFragment extends BaseFragment implements View.OnClic
             }
             bean.state = 0;
             bean.progress = 0;
-            downloader.addTask(toParam(bean));
+            downloader.addTask(toParam(mContext, serialNo, bean.cdnUrl, bean.url, bean.fileName, bean.packageKey, bean.versionNo, bean.md5, bean.downloadKey, bean.detailId));
             queued++;
         }
         if (queued > 0) {
@@ -318,15 +318,17 @@ public class UpgradeDownloadFragment extends BaseFragment implements View.OnClic
         updateButtons();
     }
 
-    public final DownloadParam toParam(DownloadBean bean) {
+    /** The engine's parameters for a software file of the connector serialNo (also DiagnoseController's download). */
+    public static DownloadParam toParam(Context context, String serialNo, String cdnUrl, String url, String fileName, String packageKey,
+                                        String versionNo, String md5, String id, String fileId) {
         DownloadParam param = new DownloadParam();
-        param.context = mContext;
-        param.url = TextUtils.isEmpty(bean.cdnUrl) ? bean.url : bean.cdnUrl;
-        param.fileName = TextUtils.isEmpty(bean.fileName) ? bean.packageKey + "_" + bean.versionNo + ".zip" : bean.fileName;
+        param.context = context;
+        param.url = TextUtils.isEmpty(cdnUrl) ? url : cdnUrl;
+        param.fileName = TextUtils.isEmpty(fileName) ? packageKey + "_" + versionNo + ".zip" : fileName;
         param.savePath = PathUtils.join(PathUtils.getDownloadPath(), serialNo == null ? "" : serialNo);
-        param.md5 = bean.md5;
-        param.id = bean.downloadKey;
-        param.fileId = bean.detailId;
+        param.md5 = md5;
+        param.id = id;
+        param.fileId = fileId;
         return param;
     }
 
@@ -489,30 +491,32 @@ public class UpgradeDownloadFragment extends BaseFragment implements View.OnClic
             if (bean.type == 1 || (filePath != null && filePath.toLowerCase().endsWith(".apk"))) {
                 bean.state = 9;
                 handler.sendMessage(handler.obtainMessage(16, 0, 0));
+            } else if (install(mContext, serialNo, TextUtils.isEmpty(bean.packageKey) ? softPackageId : bean.packageKey,
+                    TextUtils.isEmpty(bean.versionNo) ? "" : bean.versionNo, bean.versionDetailId, filePath)) {
+                bean.state = 4;
+                bean.progress = 100;
             } else {
-                String pkg = TextUtils.isEmpty(bean.packageKey) ? softPackageId : bean.packageKey;
-                String version = TextUtils.isEmpty(bean.versionNo) ? "" : bean.versionNo;
-                String target = PathUtils.join(PathUtils.getSoftPackagePath(mContext, serialNo), pkg, version);
-                new File(target).mkdirs();
-                String[] errMsg = new String[]{""};
-                String result = FileUtils.unzip(filePath, target, null, errMsg);
-                if ("success".equals(result)) {
-                    new File(filePath).delete();
-                    bean.state = 4;
-                    bean.progress = 100;
-                    Logger2.log(TAG, "unpacked " + pkg + " " + version + " to " + target);
-                    // The software runs only with its licence file, asked for per version.
-                    new DiagSoftRepository(mContext).downloadNewSoftLicense(0, serialNo, pkg, version, bean.versionDetailId, target,
-                            (type, index, state, message, data) -> Logger2.log(TAG, "licence for " + pkg + " " + version
-                                    + (type == 4 ? ": received" : ": not granted (" + message + ")")));
-                } else {
-                    bean.state = 11;
-                    Logger2.log(TAG, "unpack failed for " + filePath + ": " + errMsg[0]);
-                }
+                bean.state = 11;
             }
             sendRefreshMessage();
             handler.post(UpgradeDownloadFragment.this::checkAllFinished);
         }
+    }
+
+    /** Unpacks a checked software file into its version folder and asks for its licence; false: not unpacked (also DiagnoseController's). */
+    public static boolean install(Context context, String serialNo, String pkg, String version, String versionDetailId, String filePath) {
+        String target = PathUtils.join(PathUtils.getSoftPackagePath(context, serialNo), pkg, version);
+        String result = FileUtils.unzip(filePath, target, true, null);
+        if (!"success".equals(result)) {
+            Logger2.log(TAG, "unpack failed for " + filePath + ": " + result);
+            return false;
+        }
+        Logger2.log(TAG, "unpacked " + pkg + " " + version + " to " + target);
+        // The software runs only with its licence file, asked for per version.
+        new DiagSoftRepository(context).downloadNewSoftLicense(0, serialNo, pkg, version, versionDetailId, target,
+                (type, index, state, message, data) -> Logger2.log(TAG, "licence for " + pkg + " " + version
+                        + (type == 4 ? ": received" : ": not granted (" + message + ")")));
+        return true;
     }
 
     /** Records the start of a download in the download log when that log is switched on. */

@@ -15,9 +15,15 @@ import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.login.LoginActivityTest;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.LocalDate;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,15 +31,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import app.account4.TpmsSoftInfoFragment;
+import app.dialog.DownloadProgressDialog;
 import app.report8.CarVersionAdapter;
 import app.util5.PathUtils;
 import diagnose.StandInSession;
 
 /**
  * TPMS: with the TPMS software not installed, More, Tool box, TPMS gun offers it; Update now
- * downloads and installs the version the services offer, and then the TPMS gun opens the TPMS page
+ * downloads (shown as downloading) the version the services offer; a file that fails its MD5 is
+ * not installed and the TPMS gun offers it again; the next one is installed, and the TPMS gun
+ * opens the TPMS page
  * (DiagnoseTPMSActivity with the software's bundle that SyteVexManager builds): it lists the newest
  * installed version with the help text of the version, and, with no tyre-sensor tool (TPMS gun)
  * known yet, goes to the tool's Bluetooth page to read its serial number.
@@ -54,13 +64,48 @@ public class DiagnoseTPMSTest {
     public void toolBoxTpmsGunListsTheNewestVersionWithItsHelpAndReadsTheTool() throws Exception {
         home = HomeSession.start();
         home.services.accounts.addAccount("tyres1", "tyres1@example.com", "", "secret12");
-        home.services.upgrades.addSoftware(StandInSession.SERIAL, "TPMS", "TPMS", "V1.10", Collections.singletonMap("INI_EN",
+        Path zip = home.services.upgrades.addSoftware(StandInSession.SERIAL, "TPMS", "TPMS", "V1.10", Collections.singletonMap("INI_EN",
                 "TPMS sensor tool\nReads and programs the tyre sensors.".getBytes(StandardCharsets.UTF_8)), LocalDate.now().plusYears(1).toString());
+        // the network between: the first transfer stalls after a few bytes until released, then
+        // arrives with a byte too many (still a whole zip); later ones arrive as sent
+        CountDownLatch stalled = new CountDownLatch(1);
+        AtomicInteger transfers = new AtomicInteger();
+        home.services.handleRaw("/soft/file/TPMS/", exchange -> {
+            byte[] bytes = Files.readAllBytes(zip);
+            boolean first = transfers.getAndIncrement() == 0;
+            exchange.sendResponseHeaders(200, bytes.length + (first ? 1 : 0));
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes, 0, 16);
+                out.flush();
+                if (first) {
+                    stalled.await(30, TimeUnit.SECONDS);
+                }
+                out.write(bytes, 16, bytes.length - 16);
+                out.write(first ? new byte[1] : new byte[0]);
+            } catch (InterruptedException e) {
+                throw new java.io.IOException(e);
+            }
+        });
         LoginActivityTest.logIn(home, "tyres1", "secret12");
 
-        // not installed yet: Update now downloads the software offered and installs it
+        // not installed yet: Update now downloads the software offered, shown as downloading; the
+        // file that arrived is refused by its MD5, so nothing counts as installed
         home.more("Tool box").tap("TPMS gun");
-        StandInSession.tapDialog(home, home.app.getString(R.string.remind_update_button_now));
+        String updateNow = home.app.getString(R.string.remind_update_button_now);
+        StandInSession.tapDialog(home, updateNow);
+        String downloading = home.app.getString(R.string.down_state_1);
+        assertTrue("the download is not shown", home.until(() -> HomeSession.dialog(downloading) instanceof DownloadProgressDialog
+                && !((DownloadProgressDialog) HomeSession.dialog(downloading)).progressBar.isIndeterminate()
+                && ((DownloadProgressDialog) HomeSession.dialog(downloading)).progressBar.getProgress() > 0));
+        stalled.countDown();
+        String notDownloaded = home.app.getString(R.string.soft_download_tip, "TPMS");
+        assertTrue("no download failure told", home.until(() -> notDownloaded.equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        File versions = new File(PathUtils.getSoftPackagePath(home.app, StandInSession.SERIAL), "TPMS");
+        assertEquals("a version folder was left", 0, versions.list() == null ? 0 : versions.list().length);
+
+        // Exit on the gun's Bluetooth page that the tap opened: the TPMS gun offers it again, and now installs it
+        home.tap(home.app.getString(R.string.btn_exit)).tap("TPMS gun");
+        StandInSession.tapDialog(home, updateNow);
         File newest = new File(PathUtils.getSoftPackagePath(home.app, StandInSession.SERIAL), "TPMS" + File.separator + "V1.10");
         assertTrue("the software was not installed", home.until(() -> new File(newest, "INI_EN").isFile()));
         assertTrue("the TPMS page did not open: " + home.main.getCurrentActivity(),
