@@ -332,8 +332,9 @@ public abstract class HistoryActionCallback {
     }
 
     /**
-     * Opens the full record (vehicle data and fault codes) of a row; with replace it takes this
-     * page's place, otherwise it is added over it.
+     * Opens the full record (vehicle data and fault codes) of a row in this page's place, with or
+     * without replace: the record's Back puts up a new list (HistoryShowAllFragment.onKeyDown), so
+     * a back-stack entry would only cost the user one more Back.
      */
     public void openRecord(VehicleInfo vehicleInfo, boolean replace) {
         if (bottomBar == null || vehicleInfo == null) {
@@ -341,11 +342,7 @@ public abstract class HistoryActionCallback {
         }
         Bundle bundle = new Bundle();
         bundle.putParcelable("VehicleInfo", vehicleInfo);
-        if (replace) {
-            bottomBar.deleteAndAddFragment(HistoryShowAllFragment.class.getName(), bundle);
-        } else {
-            bottomBar.addFragment(HistoryShowAllFragment.class.getName(), bundle);
-        }
+        bottomBar.deleteAndAddFragment(HistoryShowAllFragment.class.getName(), bundle);
     }
 
     private boolean hasSelection() {

@@ -697,6 +697,7 @@ public class HistoryShowAllFragment extends BaseFragment implements KeyHandler {
     public final void onDestroyView() {
         super.onDestroyView();
         setTitle("");
+        if (callback != null) callback.setKeyListener(null);
     }
 
     @Override

@@ -689,6 +689,15 @@ public abstract class DiagnoseBaseFragment extends BaseFragment implements
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        // The page that goes (or goes behind another) hands the keys back; onResume takes them again.
+        if (controller != null) {
+            controller.setKeyListener(null);
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }

@@ -15,6 +15,7 @@ import android.widget.GridView;
 
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.HomePageActivityNew;
+import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.login.LoginActivity;
 import com.renvenix.x431pro.activity.upgrade.UpgradeActivity;
@@ -137,6 +138,11 @@ public class StartTest {
         }
         assertTrue("the vehicle's upload did not go through to the purchase check",
                 home.until(() -> HomeSession.dialog(home.app.getString(R.string.did_not_purchase_this_car_software)) != null));
+        // its OK opens the brand list, which Back leaves for the home page
+        StandInSession.tapDialog(home, home.app.getString(R.string.btn_confirm));
+        assertTrue("no brand list: " + home.page(), home.until(() -> home.fragment(CarIconFragmentForAll.class) != null));
+        home.back();
+        assertTrue("Back did not leave the brand list: " + home.page(), home.until(() -> home.page() instanceof HomePageActivityNew));
     }
 
     @Test

@@ -203,8 +203,8 @@ public class CarIconActivity extends BaseActivity implements ActivityHost{
 				if (!CarIconFragmentForPublicMenu.handleBackKey(backCallback.fragment)) {
 					ExitNavigator.exitActivity(this, ExitNavigator.exitMode);
 				}
+				return true;
 			}
-			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -82,6 +82,8 @@ public class TraditionalDiagnoseTest {
 
     @Test
     public void theSecondSessionOpensTheTappedSoftware() throws Exception {
+        // a touch screen: no view keeps the key focus (the brand list's tab strip would take a Back)
+        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         home = HomeSession.start("DEMO", "EOBD2");
         StandInSession.readCodesAndExit(home, "EOBD2");
         // the brand list again: first the kept list, then the new one with the software used last first
@@ -91,6 +93,11 @@ public class TraditionalDiagnoseTest {
         assertTrue("the installed software is not listed", home.until(() -> home.shows("DEMO") && home.shows("EOBD2")));
         home.tap("DEMO");
         assertEquals("the DEMO tile opened another software", "DEMO", waitFor(diagnose, SoftwareDetailFragment.class, null).softPackageId);
+        // Back shows the brand list, and Back on it leaves for the home page
+        home.back();
+        waitFor(diagnose, CarIconFragmentForAll.class, null);
+        home.back();
+        assertTrue("Back did not leave the brand list: " + home.page(), home.until(() -> home.page() instanceof HomePageActivityNew));
     }
 
     @Test

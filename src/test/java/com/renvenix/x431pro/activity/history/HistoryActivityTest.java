@@ -12,6 +12,7 @@ import app.history2.HistoryListPresenter;
 import app.history2.HistoryShowAllFragment;
 import com.renvenix.x431.HomeSession;
 import com.renvenix.x431.R;
+import com.renvenix.x431pro.activity.HomePageActivityNew;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,5 +80,10 @@ public class HistoryActivityTest {
         assertTrue(record.toString(), record.contains("P0171") && record.contains("Engine control module"));
         assertTrue(home.shows("P0301"));
         home.shot("history.png");
+        // Back shows the list, and Back on it leaves for the home page
+        home.back();
+        assertTrue(home.until(() -> home.fragment(HistoryFragment2.class) != null && home.fragment(HistoryShowAllFragment.class) == null));
+        home.back();
+        assertTrue("Back did not leave the history: " + home.page(), home.until(() -> home.page() instanceof HomePageActivityNew));
     }
 }
