@@ -15,6 +15,7 @@ import android.widget.GridView;
 
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.HomePageActivityNew;
+import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.login.LoginActivity;
 import com.renvenix.x431pro.activity.upgrade.UpgradeActivity;
@@ -146,6 +147,11 @@ public class StartTest {
         assertEquals("B-AB 123", record.optString("plate"));
         assertTrue(record.getString("diag_id"), record.getString("diag_id").startsWith(StandInSession.SERIAL + "-"
                 + new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date())));
+        // its OK opens the brand list, which Back leaves for the home page
+        StandInSession.tapDialog(home, home.app.getString(R.string.btn_confirm));
+        assertTrue("no brand list: " + home.page(), home.until(() -> home.fragment(CarIconFragmentForAll.class) != null));
+        home.back();
+        assertTrue("Back did not leave the brand list: " + home.page(), home.until(() -> home.page() instanceof HomePageActivityNew));
     }
 
     @Test
