@@ -10,10 +10,8 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.TextView;
 
-import app.cardata.CarIcon;
 import app.util5.AdasActivationManager;
 import app.util5.PathUtils;
 
@@ -139,15 +137,7 @@ public class AdasActivateFragmentTest {
                 return diagnosis != null && "Volkswagen".equals(diagnosis.carBrand) && "2008".equals(diagnosis.year);
             }));
             // the installed VW picked in the vehicles offered for the VIN goes on to the purchase check
-            app.diagnose.ui.AutoDiagnoseFragment diagnosis = home.fragment(app.diagnose.ui.AutoDiagnoseFragment.class);
-            assertTrue("no vehicles offered", home.until(() -> diagnosis.softListDialog != null && diagnosis.softListDialog.isShowing()));
-            GridView grid = diagnosis.softListDialog.gridView;
-            StandInSession.settle();
-            for (int row = 0; row < grid.getAdapter().getCount(); row++) {
-                if ("VW".equals(((CarIcon) grid.getAdapter().getItem(row)).softPackageId)) {
-                    grid.performItemClick(grid.getAdapter().getView(row, null, grid), row, grid.getItemIdAtPosition(row));
-                }
-            }
+            StandInSession.pickOffered(home, "VW");
             String refusal = home.app.getString(com.renvenix.x431.R.string.did_not_purchase_this_car_software);
             assertTrue("no purchase check", home.until(() -> HomeSession.dialog(refusal) != null));
         } finally {

@@ -240,6 +240,21 @@ public final class StandInSession {
                 + ", last toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
+    /** Taps the software softId among the vehicles that the VIN search offers (the smart diagnosis' dialog). */
+    public static void pickOffered(HomeSession home, String softId) throws InterruptedException {
+        app.diagnose.ui.AutoDiagnoseFragment search = home.fragment(app.diagnose.ui.AutoDiagnoseFragment.class);
+        if (!home.until(() -> search.softListDialog != null && search.softListDialog.isShowing())) {
+            throw new AssertionError("no vehicles offered");
+        }
+        android.widget.GridView grid = search.softListDialog.gridView;
+        settle();
+        for (int row = 0; row < grid.getAdapter().getCount(); row++) {
+            if (softId.equals(((CarIcon) grid.getAdapter().getItem(row)).softPackageId)) {
+                grid.performItemClick(grid.getAdapter().getView(row, null, grid), row, grid.getItemIdAtPosition(row));
+            }
+        }
+    }
+
     /** Picks an item of the menu on the page once it takes keys; returns the fragment of the class that follows. */
     public static <T extends Fragment> T pick(FragmentActivity activity, DiagnoseMenuFragment menu, int item, Class<T> next)
             throws InterruptedException {

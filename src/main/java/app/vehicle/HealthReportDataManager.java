@@ -95,10 +95,10 @@ public final class HealthReportDataManager {
         usage = instance.healthUsage;
 
         if (instance.isChecking) {
-          diagId = carInfo.getSerialNo() + "-" + AppUtils.formatDate(deadlineTime, "yyyyMMddHHmmss");
+          diagId = carInfo.getSerialNo() + "-" + AppUtils.formatTime(deadlineTime, "yyyyMMddHHmmss");
           Logger2.info("haizhi", b0_2.e("@@@@@@@@@@@@@@@@@@@@@@@混动diag_id：").append(diagId).toString());
         } else {
-          diagId = carInfo.getSerialNo() + "-" + AppUtils.formatDate(baseTime, "yyyyMMddHHmmss");
+          diagId = carInfo.getSerialNo() + "-" + AppUtils.formatTime(baseTime, "yyyyMMddHHmmss");
           Logger2.info("haizhi", b0_2.e("@@@@@@@@@@@@@@@@@@@@@@@燃油diag_id：").append(diagId).toString());
         }
         reportType = 16;

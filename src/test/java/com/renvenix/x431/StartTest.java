@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.HomePageActivityNew;
@@ -20,8 +19,6 @@ import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.login.LoginActivity;
 import com.renvenix.x431pro.activity.upgrade.UpgradeActivity;
 
-import app.cardata.CarIcon;
-import app.diagnose.ui.AutoDiagnoseFragment;
 import app.function.AppFunction;
 
 import java.io.ByteArrayInputStream;
@@ -127,15 +124,7 @@ public class StartTest {
 
         // the vehicle the VIN search offers: its health-check details are uploaded, then its
         // software is checked (not bought here)
-        AutoDiagnoseFragment search = home.fragment(AutoDiagnoseFragment.class);
-        assertTrue("no vehicle offered", home.until(() -> search.softListDialog != null && search.softListDialog.isShowing()));
-        GridView grid = search.softListDialog.gridView;
-        StandInSession.settle();
-        for (int row = 0; row < grid.getAdapter().getCount(); row++) {
-            if ("VW".equals(((CarIcon) grid.getAdapter().getItem(row)).softPackageId)) {
-                grid.performItemClick(grid.getAdapter().getView(row, null, grid), row, grid.getItemIdAtPosition(row));
-            }
-        }
+        StandInSession.pickOffered(home, "VW");
         assertTrue("the vehicle's upload did not go through to the purchase check",
                 home.until(() -> HomeSession.dialog(home.app.getString(R.string.did_not_purchase_this_car_software)) != null));
         // the record the services keep names the vehicle picked, the plate and the VIN read, dated today
