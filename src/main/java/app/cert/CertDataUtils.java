@@ -108,7 +108,7 @@ public final class CertDataUtils {
         try {
             CarSoftInfo carSoftInfo = DiagnoseController.getInstance().getCurrentSoftInfo();
             if (carSoftInfo != null) {
-                jSONObject.put("cur_swid", carSoftInfo.getSoftPackageid());
+                jSONObject.put("cur_swid", AppUtils.getSoftwareId(GDApplication.appContext, carSoftInfo.getSerialNum(), carSoftInfo.getSoftPackageid()));
                 jSONObject.put("sw_ver", carSoftInfo.getSoftVersion());
             }
             jSONObject.put("sw_lan", DiagnoseConstants.DIAGNOSE_LANGUAGE);

@@ -211,7 +211,7 @@ public final class DeviceInfoBuilder {
                     key = "sw_id";
                     if (context instanceof DiagnoseActivity) {
                         CarSoftInfo carInfo = ((DiagnoseActivity) context).getCarSoftInfo();
-                        value = carInfo.getSoftPackageid();
+                        value = AppUtils.getSoftId(context, carInfo.getSerialNum(), carInfo.getSoftPackageid());
                     }
                     break;
                 case 11:

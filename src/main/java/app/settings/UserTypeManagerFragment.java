@@ -153,7 +153,7 @@ public class UserTypeManagerFragment extends BaseFragment implements View.OnClic
     @Override
     public void onResume() {
         super.onResume();
-        // the title bar's Home is this page's, not that of the page it replaced (personal information)
+        // The title bar's Home is this page's, not that of the page it replaced (personal information).
         resetTitleRightMenu(new int[]{R.drawable.select_right_top_btn_home});
     }
 

@@ -14,14 +14,13 @@ import java.util.List;
  * The tool box page of ToolsActivity: one tile per measuring tool (oscilloscope, sensor,
  * multimeter, battery testers) and the tyre pressure gun. A tool tile starts its app
  * through ToolLauncher, which reports a tool whose app is not installed. With the type "1" (the
- * home page's extension modules) it is the extension view. The first commit names no list of extension
- * modules: it shows ToolLauncher.createItemView's items that the tool box doesn't list (item codes T6-T13).
+ * home page's extension modules) it is the extension view: ToolLauncher.createItemView's items T6-T13.
  */
 public class HomeFragment extends SpeechActivityBase {
 
     /** The tools of the page, as ToolLauncher item ids, in display order. */
     public static final int[] TOOL_IDS = {262144, 2097152, 4194304, 8388608, 3145728};
-    /** The extension view's items: createItemView's items not in TOOL_IDS (T6-T13), in code order. */
+    /** The extension view's items: createItemView's items T6-T13, in code order. */
     public static final int[] EXTENSION_IDS = {6291456, 12582912, 25165824, 50331648, 805306368, -1073741824, 1610612736, Integer.MIN_VALUE};
 
     public final boolean isExtensionView() {

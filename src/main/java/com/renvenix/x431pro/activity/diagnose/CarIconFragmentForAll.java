@@ -2418,7 +2418,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 								int key = viewCache.keyAt(i);
 								pageViews.put(key, viewCache.valueAt(i));
 							}
-							// the typed search filters the new pages once pageViews holds them
+							// The typed search filters the new pages once pageViews holds them.
 							if (searchIdx >= 0) {
 								refreshSearchKeyByPosition(searchIdx, false);
 							}
