@@ -333,14 +333,18 @@ public class MainActivity extends ActivityGroup {
         startChildActivity(cls, null);
     }
 
-    /** Shows the page whose class has this name; an empty name shows the home page. */
+    /**
+     * Shows the page whose class has this name; an empty name shows the home page. A running page
+     * is handed its own intent again, so it shows what it showed.
+     */
     public void switchToActivity(String className) {
         if (TextUtils.isEmpty(className)) {
             goHome();
             return;
         }
         try {
-            startChildActivity(Class.forName(className), null);
+            android.app.Activity open = findChildActivity(Class.forName(className));
+            startChildActivity(Class.forName(className), open != null ? open.getIntent() : null);
         } catch (ClassNotFoundException e) {
             Log.e(tag, "no page " + className, e);
         }

@@ -1884,7 +1884,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             // searchEditText must be non-null when this runs, because it is read before the null
             // check below.
             filterCars(searchEditText.getText().toString(), true);
-            bmsSearchActive = false;
+            searchScheduled = false;
 
             if (searchEditText != null) {
                 // Focus is cleared and then requested again, so the field ends up focused and
@@ -3043,8 +3043,8 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 @Override
                 public void afterTextChanged(Editable s) {
                   // Only the first edit schedules searchRunnable. Further edits are ignored until
-                  // searchScheduled is cleared, so the search runs one second after the first
-                  // keystroke, not the last.
+                  // searchRunnable clears searchScheduled, so the search runs one second after the
+                  // first keystroke, not the last.
                   if(!searchScheduled){
                       searchScheduled = true;
                       handler.postDelayed(searchRunnable, 1000);

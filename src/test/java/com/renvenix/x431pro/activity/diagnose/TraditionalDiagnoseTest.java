@@ -38,7 +38,7 @@ import diagnose.StandInSession;
  * A diagnosis started from the home grid: the Local diagnosis tile goes through HomeFragment2 and
  * DiagnoseController (which asks the services whether the connector is locked by its hire
  * purchase) to DiagnoseActivity, a page of MainActivity; its brand list shows the software
- * installed for the connector, and Search filters it; the DEMO tile opens its page, whose start
+ * installed for the connector, and Search filters it as the text changes; the DEMO tile opens its page, whose start
  * button runs the software on the connector stand-in, and the vehicle's systems are shown.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +70,13 @@ public class TraditionalDiagnoseTest {
         brands.searchEditText.setText("DEM");
         assertTrue("the search did not filter", home.until(() -> rowTexts(shown, R.id.gridview).contains("DEMO")
                 && !rowTexts(shown, R.id.gridview).contains("EOBD2")));
+        // the list follows each change of the text, and a cleared text lists all again
+        brands.searchEditText.setText("EOB");
+        assertTrue("the changed text did not filter", home.until(() -> rowTexts(shown, R.id.gridview).contains("EOBD2")
+                && !rowTexts(shown, R.id.gridview).contains("DEMO")));
+        brands.searchEditText.setText("");
+        assertTrue("the cleared text did not list all", home.until(() -> rowTexts(shown, R.id.gridview).contains("DEMO")
+                && rowTexts(shown, R.id.gridview).contains("EOBD2")));
 
         home.tap("DEMO");
         waitFor(diagnose, SoftwareDetailFragment.class, null);

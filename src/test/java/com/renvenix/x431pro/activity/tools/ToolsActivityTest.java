@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 
 import com.renvenix.x431.HomeSession;
 import com.renvenix.x431.R;
+import com.renvenix.x431pro.activity.HomePageActivityNew;
 import com.renvenix.x431pro.activity.tpms.BluetoothSytevexActivity;
 
 import diagnose.StandInSession;
@@ -21,13 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Tool box: the tool box entry behind the home page's More opens ToolsActivity in MainActivity; a
  * tool whose app is missing is reported, and once the app is installed its screen is started. The
  * TPMS gun's tile opens the gun's Bluetooth page. The home page's Extension modules opens the same
- * page with the newer modules, which start their apps; the tool box opened after it shows the tools.
+ * page with the newer modules, which start their apps, and which the multitasking list brings back
+ * as they were; the tool box opened after it shows the tools.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -78,6 +81,13 @@ public class ToolsActivityTest {
         home.tap(home.app.getString(R.string.current_clamp_name)).page();
         assertEquals("the current clamp was not started", "com.newclip.currentclamp.activity.WelActivity",
                 home.otherApps.get(home.otherApps.size() - 1).getComponent().getClassName());
+        // from the home page, the multitasking list brings the modules back as they were (MainActivity,
+        // a single task, gets the list's intent)
+        home.back().main.showMultitasking(HomePageActivityNew.class);
+        home.tap("ToolsActivity");
+        ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(home.main, Shadows.shadowOf(home.app).getNextStartedActivity());
+        assertTrue("the modules came back as the tool box", home.page() instanceof ToolsActivity
+                && home.shows(home.app.getString(R.string.current_clamp_name)) && !home.shows(home.app.getString(R.string.tsgun)));
         // the tool box opened next shows the tools, not the modules
         home.back().more("Tool box");
         assertTrue("the tool box shows the extension modules", home.shows(home.app.getString(R.string.tsgun)));
