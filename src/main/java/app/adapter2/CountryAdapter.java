@@ -2,6 +2,7 @@ package app.adapter2;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,8 +21,9 @@ import event.FileSelectedEvent;
 
 /**
  * The countries of CountryListFragment, one Locale each; the country of selectedCode is marked.
- * A tap hands the Locale to the region listeners (FileSelectedEvent id 10066329) and closes the
- * picker.
+ * A tap hands the Locale to the region listeners (FileSelectedEvent id 10066329), answers a page
+ * that waits for the picker's result with RESULT_OK and the country's name ("display"), and closes
+ * the picker.
  */
 public final class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryHolder> {
     public static final int EVENT_COUNTRY_SELECTED = 10066329;
@@ -52,6 +54,7 @@ public final class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.Co
                 selectedCode = locale.getCountry();
                 EventBus.get(FileSelectedEvent.class).post(EVENT_COUNTRY_SELECTED, locale);
                 if (context instanceof Activity) {
+                    ((Activity) context).setResult(Activity.RESULT_OK, new Intent().putExtra("display", locale.getDisplayCountry()));
                     ((Activity) context).finish();
                 }
             }

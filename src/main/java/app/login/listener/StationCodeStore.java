@@ -63,7 +63,7 @@ public final class StationCodeStore {
         }
         users = updated;
         prefs.putString(KEY_USERS, new Gson().toJson(updated));
-        saveLoginKey(loginKey);
+        prefs.putString("login_key_for_password_view", loginKey);
     }
 
     public void removeUser(String loginKey) {
@@ -76,8 +76,11 @@ public final class StationCodeStore {
         }
     }
 
-    /** The user name that the password log-in page shows (LoginHelper.getLoginKeyForPasswordView). */
+    /**
+     * Keeps the account's name without its password as the most recent one, the user name that the
+     * password log-in page shows (LoginHelper.getLoginKeyForPasswordView).
+     */
     public void saveLoginKey(String loginKey) {
-        prefs.putString("login_key_for_password_view", loginKey == null ? "" : loginKey);
+        save(loginKey, "");
     }
 }

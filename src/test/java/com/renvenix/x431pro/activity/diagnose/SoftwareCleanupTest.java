@@ -25,9 +25,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Software cleanup (More, Software cleanup: DiagnosticSoftwareClearActivity): each installed
- * software is listed once; in Remove software each has its check box, and the one ticked with a
- * tap is deleted from the package path after the confirmation, the other stays.
+ * Software cleanup (More, Software cleanup: DiagnosticSoftwareClearActivity): for a signed-in
+ * user each installed software of the connector read at the start is listed once; in Remove
+ * software each has its check box, and the one ticked with a tap is deleted from the package path
+ * after the confirmation, the other stays.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +47,9 @@ public class SoftwareCleanupTest {
     @Test
     public void softwareTickedWithATapIsDeleted() throws Exception {
         home = HomeSession.start("AUDI", "BENZ");
+        // Signed in, the page lists the software of the connector read at the start.
+        home.services.accounts.addAccount("cleaner1", "", "", "secret12");
+        com.renvenix.x431pro.activity.login.LoginActivityTest.logIn(home, "cleaner1", "secret12");
         File audi = new File(AppUtils.getCarPath(home.app), "AUDI");
         File benz = new File(AppUtils.getCarPath(home.app), "BENZ");
         home.more("Software cleanup");

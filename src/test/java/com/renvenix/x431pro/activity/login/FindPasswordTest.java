@@ -31,7 +31,8 @@ import remote.LoginRequest;
  * password" in the personal centre its page; each shows the account service's page at the address
  * the config service gives, with the app's id. On the service's page (fetched and filled here as the
  * web view would) a forgotten password is reset with the code sent to the account's e-mail, and the
- * signed-in user sets a new one; the new password then logs in, the old one no more.
+ * signed-in user sets a new one; the new password then logs in, the old one no more, and the log-in
+ * page that opens after the change does not fill in the old one.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -82,6 +83,13 @@ public class FindPasswordTest {
         UserAccountApi accounts = new UserAccountApi(home.app);
         assertFalse(accounts.authorizeDevice(new LoginRequest().loginUsername("forgetful").loginPassword("secret12"), false).isSuccess());
         assertEquals(0, accounts.authorizeDevice(new LoginRequest().loginUsername("forgetful").loginPassword("garage_42"), false).getCode());
+
+        // The page's script logs in again: the log-in page names the account, without the old password.
+        home.fragment(ResetPasswordFragment.class).relogin();
+        LoginActivity again = (LoginActivity) home.page();
+        login.view.CommonLoginPage page = (login.view.CommonLoginPage) again.fragments.get(0);
+        assertEquals("forgetful", page.accountEdit.getText().toString());
+        assertEquals("", page.passwordEdit.getText().toString());
     }
 
     /** The address the page's web view was given. */

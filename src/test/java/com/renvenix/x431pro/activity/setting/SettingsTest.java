@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 /**
  * Settings, opened from the home page's More: the unit chosen on the settings page is kept, shown
  * again and read by the app; the connector's shop information comes from the services and is kept
- * only with a valid e-mail address.
+ * only with a valid e-mail address, with the country picked by its name.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -79,6 +79,15 @@ public class SettingsTest {
         shop.provinceInput.setText("North");
         shop.zipcodeInput.setText("12345");
         shop.emailInput.setText("not-an-address");
+        // The country is picked by its name in the picker, which hands it back to the page.
+        shop.countryInput.performClick();
+        android.app.Activity picker = home.page();
+        home.fragment(adas.download.CountryListFragment.class).searchEdit.setText("united");
+        home.tap("United Kingdom");
+        assertTrue("the picker did not close", picker.isFinishing());
+        org.robolectric.Shadows.shadowOf(home.main).receiveResult(picker.getIntent(),
+                org.robolectric.Shadows.shadowOf(picker).getResultCode(), org.robolectric.Shadows.shadowOf(picker).getResultIntent());
+        assertEquals("United Kingdom", shop.countryInput.getText().toString());
         android.widget.Button save = settings.findViewById(R.id.btn_save);
         save.performClick();
         assertEquals("a shop with a malformed e-mail was kept", "", AppUtils.getShopInfo().getEmail());
@@ -90,6 +99,7 @@ public class SettingsTest {
         home.idle(100);
         assertEquals("Main Street Garage", AppUtils.getShopInfo().getCompany_fullname());
         assertEquals("garage@example.com", AppUtils.getShopInfo().getEmail());
+        assertEquals("United Kingdom", AppUtils.getShopInfo().getCountry());
     }
 
     /** The home page's More, then its Settings entry. */
