@@ -1101,7 +1101,17 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements KeyHa
                         DiagnoseController.getInstance().clearDiagState();
                         DiagnoseController.getInstance().pendingBundle = null;
                         DiagnoseController.getInstance().setAutoDiagnose(false);
+                        // The diagnosis ends here: a plate's health check ends with it, and a brand
+                        // list that an earlier diagnosis left open gives way to a new one.
+                        if (30 == diagnoseMode) {
+                            DensoHealthManager.getInstance(mContext).clearState();
+                        }
+                        if (getActivity().getParent() instanceof MainActivity) {
+                            ((MainActivity) getActivity().getParent()).closeChildActivity(CarIconActivity.class);
+                        }
                         AppUtils.startPage(getActivity(), CarIconActivity.class, new Intent().putExtra("package_area_id", packageAreaId));
+                        // The diagnosis page closes behind the brand list.
+                        DiagnoseController.getInstance().exitDiagnose(getActivity());
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });

@@ -2,7 +2,9 @@ package com.renvenix.x431;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -101,46 +103,59 @@ public class StartTest {
         // Back on the scanner gives no plate; the next tap asks for the plate again
         cancelled.onBackPressed();
         Shadows.shadowOf(home.main).receiveResult(cancelled.getIntent(), Shadows.shadowOf(cancelled).getResultCode(), null);
-        home.tap("Start a diagnosis");
-        Activity scanner = home.page();
-        assertTrue("the plate scanner did not open again: " + scanner, scanner instanceof PlateScanActivity && scanner != cancelled);
+        // two plates in a row from the home grid: the second asks no exit question and gets its own
+        // health record and a new brand list
+        String[] plates = {"B-AB 123", "M-XY 789"};
+        String lastDiagId = "";
+        CarIconFragmentForAll lastList = null;
+        for (int i = 0; i < plates.length; i++) {
+            home.tap("Start a diagnosis");
+            assertNull("home asked to exit a diagnosis", HomeSession.dialog(home.app.getString(R.string.dialog_diagnose_exit)));
+            Activity scanner = home.page();
+            assertTrue("the plate scanner did not open again: " + scanner, scanner instanceof PlateScanActivity && scanner != cancelled);
 
-        // a photo of the plate for the scanner, which reads the plate and returns it to the page
-        // that asked (request 4881, via MainActivity, as Android hands an activity's result back)
-        Uri photo = Uri.parse("content://media/external/images/7");
-        Shadows.shadowOf(home.app.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(
-                com.renvenix.x431pro.activity.scanner.CaptureActivityTest.qrPicture("B-AB 123")));
-        ((PlateScanActivity) scanner).photoButton.performClick();
-        Shadows.shadowOf(scanner).receiveResult(Shadows.shadowOf(scanner).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, new Intent().setData(photo));
-        assertTrue("the scanner returned no plate: " + ((PlateScanActivity) scanner).tipView.getText(), scanner.isFinishing());
-        Shadows.shadowOf(home.main).receiveResult(scanner.getIntent(), Shadows.shadowOf(scanner).getResultCode(),
-                Shadows.shadowOf(scanner).getResultIntent());
-        home.until(() -> home.page() instanceof DiagnoseActivity);
-        Activity page = home.page();
-        assertTrue("the plate did not start the cloud diagnosis: " + page + " " + ShadowToast.getTextOfLatestToast(), page instanceof DiagnoseActivity);
-        assertEquals("B-AB 123", page.getIntent().getStringExtra("license_plate"));
-        assertEquals(30, page.getIntent().getIntExtra("diagnose_mode", 0));
+            // a photo of the plate for the scanner, which reads the plate and returns it to the page
+            // that asked (request 4881, via MainActivity, as Android hands an activity's result back)
+            Uri photo = Uri.parse("content://media/external/images/" + (7 + i));
+            Shadows.shadowOf(home.app.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(
+                    com.renvenix.x431pro.activity.scanner.CaptureActivityTest.qrPicture(plates[i])));
+            ((PlateScanActivity) scanner).photoButton.performClick();
+            Shadows.shadowOf(scanner).receiveResult(Shadows.shadowOf(scanner).getNextStartedActivityForResult().intent,
+                    Activity.RESULT_OK, new Intent().setData(photo));
+            assertTrue("the scanner returned no plate: " + ((PlateScanActivity) scanner).tipView.getText(), scanner.isFinishing());
+            Shadows.shadowOf(home.main).receiveResult(scanner.getIntent(), Shadows.shadowOf(scanner).getResultCode(),
+                    Shadows.shadowOf(scanner).getResultIntent());
+            home.until(() -> home.page() instanceof DiagnoseActivity);
+            Activity page = home.page();
+            assertTrue("the plate did not start the cloud diagnosis: " + page + " " + ShadowToast.getTextOfLatestToast(), page instanceof DiagnoseActivity);
+            assertEquals(plates[i], page.getIntent().getStringExtra("license_plate"));
+            assertEquals(30, page.getIntent().getIntExtra("diagnose_mode", 0));
 
-        // the vehicle the VIN search offers: its health-check details are uploaded, then its
-        // software is checked (not bought here)
-        StandInSession.pickOffered(home, "VW");
-        assertTrue("the vehicle's upload did not go through to the purchase check",
-                home.until(() -> HomeSession.dialog(home.app.getString(R.string.did_not_purchase_this_car_software)) != null));
-        // the record the services keep names the vehicle picked, the plate and the VIN read, dated today
-        List<String> kept = java.nio.file.Files.readAllLines(home.services.dataDir().resolve("health_reports.txt"));
-        org.json.JSONObject record = new org.json.JSONObject(java.net.URLDecoder.decode(
-                kept.get(kept.size() - 1).split("\\|", 5)[4], "UTF-8"));
-        assertEquals("VW", record.getString("package_id"));
-        assertEquals("WVWZZZ1KZ8W123456", record.optString("vin"));
-        assertEquals("B-AB 123", record.optString("plate"));
-        assertTrue(record.getString("diag_id"), record.getString("diag_id").startsWith(StandInSession.SERIAL + "-"
-                + new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date())));
-        // its OK opens the brand list, which Back leaves for the home page
-        StandInSession.tapDialog(home, home.app.getString(R.string.btn_confirm));
-        assertTrue("no brand list: " + home.page(), home.until(() -> home.fragment(CarIconFragmentForAll.class) != null));
-        home.back();
-        assertTrue("Back did not leave the brand list: " + home.page(), home.until(() -> home.page() instanceof HomePageActivityNew));
+            // the vehicle the VIN search offers: its health-check details are uploaded, then its
+            // software is checked (not bought here)
+            StandInSession.pickOffered(home, "VW");
+            assertTrue("the vehicle's upload did not go through to the purchase check",
+                    home.until(() -> HomeSession.dialog(home.app.getString(R.string.did_not_purchase_this_car_software)) != null));
+            // the record the services keep names the vehicle picked, the plate and the VIN read, dated
+            // today, under a diagnosis id of its own
+            List<String> kept = java.nio.file.Files.readAllLines(home.services.dataDir().resolve("health_reports.txt"));
+            org.json.JSONObject record = new org.json.JSONObject(java.net.URLDecoder.decode(
+                    kept.get(kept.size() - 1).split("\\|", 5)[4], "UTF-8"));
+            assertEquals("VW", record.getString("package_id"));
+            assertEquals("WVWZZZ1KZ8W123456", record.optString("vin"));
+            assertEquals(plates[i], record.optString("plate"));
+            assertTrue(record.getString("diag_id"), record.getString("diag_id").startsWith(StandInSession.SERIAL + "-"
+                    + new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date())));
+            assertNotEquals("the record is the last plate's", lastDiagId, record.getString("diag_id"));
+            lastDiagId = record.getString("diag_id");
+            // its OK opens a new brand list (not the last plate's, brought back), which Back leaves for
+            // the home page
+            StandInSession.tapDialog(home, home.app.getString(R.string.btn_confirm));
+            assertTrue("no brand list: " + home.page(), home.until(() -> home.fragment(CarIconFragmentForAll.class) != null));
+            assertNotSame("the last plate's brand list came back", lastList, lastList = home.fragment(CarIconFragmentForAll.class));
+            home.back();
+            assertTrue("Back did not leave the brand list: " + home.page(), home.until(() -> home.page() instanceof HomePageActivityNew));
+        }
     }
 
     @Test
