@@ -97,6 +97,7 @@ public class DiagnoseSessionTest {
         DiagnoseMenuFragment functions = waitFor(activity, DiagnoseMenuFragment.class, null);
         DataStreamSelectFragment select = tap(home, "Read Data Stream", DataStreamSelectFragment.class);
         settle();
+        assertNotNull("the right-hand cells have no frame", select.getView().findViewById(R.id.layout_select2).getBackground());
         home.tap(activity.getString(R.string.btn_selectall));
         StudyDiagFragment live = tap(home, activity.getString(R.string.btn_confirm), StudyDiagFragment.class);
         List<String> first = rowTexts(live.getView(), R.id.lv_study_datastream);
