@@ -11,7 +11,8 @@ package server;
 //                          (addInstalment) writes one.
 //   vin_decoding.txt       the vehicle identification's VIN table, one a line: WMI (VIN characters
 //                          1-3)|model code (characters 7-8; empty: any)|vehicle software|brand|
-//                          maker|model; it starts as a copy of vin-decoding.txt beside this class.
+//                          maker|model; it starts as a copy of vin-decoding.txt beside this class
+//                          (addVin puts a line before the others).
 // Endpoints: querySpecialFunction (form serialNo, param, lanId: the functions of that serial, code
 // 405 without a serial) and the SOAP vendor service getVender (serialNo, v_type) at the config key
 // getVenderInfo: lockStatus 1 while an instalment of the connector is due (its day has come);
@@ -75,6 +76,13 @@ public final class DiagnoseServices {
     public synchronized void addInstalment(String serialNo, LocalDate dueDay, String amount) throws IOException {
         Files.write(instalmentsFile, (serialNo + "|" + dueDay + "|" + amount + "\n").getBytes(StandardCharsets.UTF_8),
                 StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+    }
+
+    /** Puts a line before the VIN table's others: the VINs it fits are identified as softIds (comma list), brand, maker and model. */
+    public synchronized void addVin(String wmi, String modelCode, String softIds, String brand, String maker, String model) throws IOException {
+        List<String> lines = new ArrayList<>(Files.readAllLines(vinFile, StandardCharsets.UTF_8));
+        lines.add(0, String.join("|", wmi, modelCode, softIds, brand, maker, model));
+        Files.write(vinFile, lines, StandardCharsets.UTF_8);
     }
 
     private synchronized List<String[]> records(Path file) throws IOException {

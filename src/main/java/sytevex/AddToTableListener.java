@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * Starts the download of one software package once the software list (BottomButtonPageBean) is
  * in: the package must be in the list, otherwise the listener gets a download error. The download
- * of the package found runs through DiagnoseController, whose outcome is reported as
+ * runs through DiagnoseController (which asks the list itself), whose outcome is reported as
  * onDownloadFinished (code 0 done) or onDownloadError.
  */
 public final class AddToTableListener implements Observer<Object> {
@@ -39,7 +39,6 @@ public final class AddToTableListener implements Observer<Object> {
             return;
         }
         listener.onDownloadStarted();
-        DiagnoseController.getInstance().listedSoft = listed; // downloaded without asking for the list again
         DiagnoseController.getInstance().downloadSoft((Activity) downloader.context, downloader.serial, softPackageId,
                 new DocViewer() {
                     @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -16,15 +17,24 @@ import app.util5.AdasActivationManager;
 import app.util5.PathUtils;
 
 import app.common.LoginHelper;
+import app.dialog.DownloadProgressDialog;
 import com.renvenix.x431.HomeSession;
+import com.renvenix.x431.Screenshots;
 import com.renvenix.x431pro.activity.ADAS.ADASActiveActivity;
 import com.renvenix.x431pro.activity.login.LoginActivity;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import diagnose.StandInSession;
@@ -49,8 +59,9 @@ import server.LocalWebServices;
  * activation; an unknown activation card is refused with the message the code maps the service's
  * answer 600 to; a card of the service is bound to the connector's serial, the serial's ADAS key
  * data is downloaded into the ADAS folder and the activation screen closes. ADAS diagnosis then
- * runs the automatic search, whose VIN the services identify for the signed-in user; the installed
- * vehicle software picked for it goes on to the purchase check.
+ * runs the automatic search, whose VIN the services identify for the signed-in user; a vehicle
+ * software they offer for it, not installed, picked, downloads with a moving bar, installs and goes
+ * on to the purchase check.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -131,13 +142,41 @@ public class AdasActivateFragmentTest {
             assertArrayEquals(home.services.adas.dataOf(StandInSession.SERIAL), Files.readAllBytes(data.toPath()));
             assertTrue("the activation screen did not close", waitFor(() -> !(home.page() instanceof ADASActiveActivity)));
 
+            // the services identify the VIN as VW or BMW and offer BMW (paid updates for a year), not
+            // installed; its transfer stalls after a few bytes until released
+            home.services.diagnose.addVin("WVW", "1K", "VW,BMW", "Volkswagen", "Volkswagen AG", "Golf");
+            Path zip = home.services.upgrades.addSoftware(StandInSession.SERIAL, "BMW", "BMW", "V2.30",
+                    Collections.singletonMap("INI_EN", "BMW".getBytes(StandardCharsets.UTF_8)), LocalDate.now().plusYears(1).toString());
+            CountDownLatch stalled = new CountDownLatch(1);
+            home.services.handleRaw("/soft/file/BMW/", exchange -> {
+                byte[] bytes = Files.readAllBytes(zip);
+                exchange.sendResponseHeaders(200, bytes.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(bytes, 0, 16);
+                    out.flush();
+                    stalled.await(30, TimeUnit.SECONDS);
+                    out.write(bytes, 16, bytes.length - 16);
+                } catch (InterruptedException e) {
+                    throw new java.io.IOException(e);
+                }
+            });
             home.tap("ADAS diagnosis");
             assertTrue("the services did not identify the vehicle", home.until(() -> {
                 app.diagnose.ui.AutoDiagnoseFragment diagnosis = home.fragment(app.diagnose.ui.AutoDiagnoseFragment.class);
                 return diagnosis != null && "Volkswagen".equals(diagnosis.carBrand) && "2008".equals(diagnosis.year);
             }));
-            // the installed VW picked in the vehicles offered for the VIN goes on to the purchase check
-            StandInSession.pickOffered(home, "VW");
+            // BMW picked in the vehicles offered for the VIN downloads with a moving bar, installs and
+            // goes on to the purchase check
+            StandInSession.pickOffered(home, "BMW");
+            String downloading = home.app.getString(com.renvenix.x431.R.string.down_state_1);
+            assertTrue("the download does not move", home.until(() -> HomeSession.dialog(downloading) instanceof DownloadProgressDialog
+                    && ((DownloadProgressDialog) HomeSession.dialog(downloading)).progressBar.getProgress() > 0));
+            assertNull("the progress was told as a failed download",
+                    HomeSession.dialog(home.app.getString(com.renvenix.x431.R.string.soft_download_tip, "BMW")));
+            Screenshots.capture(HomeSession.dialog(downloading), "adas-software-download.png");
+            stalled.countDown();
+            File installed = new File(PathUtils.getSoftPackagePath(home.app, StandInSession.SERIAL), "BMW/V2.30/INI_EN");
+            assertTrue("BMW was not installed", home.until(installed::isFile));
             String refusal = home.app.getString(com.renvenix.x431.R.string.did_not_purchase_this_car_software);
             assertTrue("no purchase check", home.until(() -> HomeSession.dialog(refusal) != null));
         } finally {

@@ -1103,18 +1103,16 @@ public class DiagnoseController {
         return context != null && AppUtils.isPackagePurchased(context, softId);
     }
 
-    /** The package a caller found in the connector's software list (AddToTableListener), for its next download. */
-    public SoftInfo listedSoft;
-
     /**
      * The download of a vehicle software: one already on the connector's folder is reported at
      * once (onSuccess 0); otherwise the progress dialog stays open for the download of the upgrade
-     * part (DownloadStateListener drives it) and the listener is told when it ends.
+     * part (DownloadStateListener drives it) and the listener is told when it ends (onSuccess with
+     * the code, 0 installed). Cancelable lets Back close the dialog; a skip (the dialog closed and
+     * the skip confirmed) leaves the download's later events unheard and the listener goes on
+     * (onCancel, then onRetry).
      */
-    public void showDownloadDialog(Context context, String serialNo, String softId, DocViewer listener, boolean autoStart) {
+    public void showDownloadDialog(Context context, String serialNo, String softId, DocViewer listener, boolean cancelable) {
         this.context = context.getApplicationContext();
-        SoftInfo listed = listedSoft;
-        listedSoft = null;
         if (AppUtils.isSoftDownloaded(context, softId)) {
             if (listener != null) {
                 listener.onSuccess(softId, 0);
@@ -1125,34 +1123,44 @@ public class DiagnoseController {
         downloadingSoftId = softId;
         downloadIdle = false;
         downloadListener = listener;
-        downloadDialog = new DiagDownloadDialog(this, context, listener);
+        downloadDialog = new DiagDownloadDialog(this, context, new DocViewer() {
+            @Override
+            public void onCancel() {
+                downloadingSoftId = "";
+                downloadIdle = true;
+                listener.onCancel();
+                listener.onRetry();
+            }
+        });
+        downloadDialog.setCancelable(cancelable);
         downloadDialog.show();
-        if (autoStart) {
-            startSoftDownload(context, serialNo, softId, listed, new DownloadStateListener(this, listener));
-        }
+        startSoftDownload(context, serialNo, softId, new DownloadStateListener(this, listener));
     }
 
     /**
-     * Downloads the package listed, else the one the connector's software list offers, as the upgrade page does; state hears
-     * the progress (onSuccess), the install (onStart) and the end (onWarning 0 once installed, otherwise onError or onWarning -1).
+     * Downloads the package the connector's software list offers, as the upgrade page does; state
+     * hears the progress (onProgress, then onFinish for the downloading look), the install
+     * (onStart) and the end: onSuccess with its code (0 installed, -1 failed), then onWarning
+     * (after the install) or onError.
      */
-    public void startSoftDownload(Context context, String serialNo, String softId, SoftInfo listed, StatusListener state) {
+    public void startSoftDownload(Context context, String serialNo, String softId, StatusListener state) {
         Context app = context.getApplicationContext();
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
-            SoftInfo soft = listed;
-            if (soft == null) {
-                FirmwareDownloader softs = new FirmwareDownloader(app, null);
-                softs.start();
-                softs.serial = serialNo;
-                try {
-                    soft = FirmwareDownloader.findSoft(softs.fetchLatestSofts(), softId);
-                } catch (RequestException e) {
-                    Logger2.log("DiagnoseController", "no software list: " + e.getMessage());
-                }
+            SoftInfo soft = null;
+            FirmwareDownloader softs = new FirmwareDownloader(app, null);
+            softs.start();
+            softs.serial = serialNo;
+            try {
+                soft = FirmwareDownloader.findSoft(softs.fetchLatestSofts(), softId);
+            } catch (RequestException e) {
+                Logger2.log("DiagnoseController", "no software list: " + e.getMessage());
             }
             if (soft == null) {
-                main.post(() -> state.onError(softId, -1));
+                main.post(() -> {
+                    state.onSuccess(softId, -1);
+                    state.onError(softId, -1);
+                });
                 return;
             }
             SoftInfo found = soft;
@@ -1160,7 +1168,10 @@ public class DiagnoseController {
             engine.callback = new DownloadCallback() {
                 @Override
                 public void onDownloadProgress(String fileName, int downloadedSize, int totalSize) {
-                    main.post(() -> state.onSuccess(softId, totalSize > 0 ? (int) (downloadedSize * 100L / totalSize) : 0));
+                    main.post(() -> {
+                        state.onProgress(softId, totalSize > 0 ? (int) (downloadedSize * 100L / totalSize) : 0);
+                        state.onFinish(softId);
+                    });
                 }
 
                 @Override
@@ -1173,12 +1184,18 @@ public class DiagnoseController {
                     boolean installed = !"fail".equals(Observable.create(new Md5Verifier(null, file)).blockingFirst())
                             && UpgradeDownloadFragment.install(app, serialNo, softId, found.getVersionNo(), found.getVersionDetailId(), outFullPath);
                     new File(outFullPath).delete();
-                    main.post(() -> state.onWarning(softId, installed ? 0 : -1));
+                    main.post(() -> {
+                        state.onSuccess(softId, installed ? 0 : -1);
+                        state.onWarning(softId, installed ? 0 : -1);
+                    });
                 }
 
                 @Override
                 public void onDownloadFailed(String id, String reason) {
-                    main.post(() -> state.onError(softId, -1));
+                    main.post(() -> {
+                        state.onSuccess(softId, -1);
+                        state.onError(softId, -1);
+                    });
                 }
             };
             engine.download(UpgradeDownloadFragment.toParam(app, serialNo, found.getCdnAllURL(), found.getUrl(), found.getFileName(),
@@ -1207,9 +1224,9 @@ public class DiagnoseController {
         }
     }
 
-    public void downloadSoft(Activity activity, String serialNo, String softId, DocViewer listener, boolean showDialog) {
+    public void downloadSoft(Activity activity, String serialNo, String softId, DocViewer listener, boolean cancelable) {
         waitingDownload = true;
         downloadCallback = listener;
-        showDownloadDialog(activity, serialNo, softId, listener, showDialog);
+        showDownloadDialog(activity, serialNo, softId, listener, cancelable);
     }
 }

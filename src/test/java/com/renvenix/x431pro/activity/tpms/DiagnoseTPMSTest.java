@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.renvenix.x431.HomeSession;
 import com.renvenix.x431.R;
+import com.renvenix.x431.Screenshots;
 import com.renvenix.x431pro.activity.login.LoginActivityTest;
 
 import java.io.File;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import app.account4.TpmsSoftInfoFragment;
@@ -49,6 +51,7 @@ import diagnose.StandInSession;
  * known yet, goes to the tool's Bluetooth page to read its serial number.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class DiagnoseTPMSTest {
     private HomeSession home;
@@ -97,6 +100,7 @@ public class DiagnoseTPMSTest {
         assertTrue("the download is not shown", home.until(() -> HomeSession.dialog(downloading) instanceof DownloadProgressDialog
                 && !((DownloadProgressDialog) HomeSession.dialog(downloading)).progressBar.isIndeterminate()
                 && ((DownloadProgressDialog) HomeSession.dialog(downloading)).progressBar.getProgress() > 0));
+        Screenshots.capture(HomeSession.dialog(downloading), "tpms-downloading.png");
         stalled.countDown();
         String notDownloaded = home.app.getString(R.string.soft_download_tip, "TPMS");
         assertTrue("no download failure told", home.until(() -> notDownloaded.equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
