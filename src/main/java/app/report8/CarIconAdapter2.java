@@ -542,6 +542,9 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
         } else {
             this.holder = (ViewHolder) view.getTag();
             view2 = view;
+            if (NetworkUtils.showsSoftVersion(this.context)) {
+                this.holder.softVersion.setText(this.selectedItem.getMaxVersion());
+            }
         }
         // itemParams stays null until updateItemLayout has run, and until then the layout's own
         // size is kept. It is applied only on API 18 and above.

@@ -500,7 +500,7 @@ public class AutoDiagnoseFragment extends BaseDiagnoseFragment {
         DiagnoseController.getInstance().pendingBundle = null;
         // Mode 30 returns to the health home page without clearing the diagnosis state.
         if (diagnoseMode == 30) {
-            DensoHealthManager.instance.returnToHomePage(getActivity());
+            DensoHealthManager.getInstance(getActivity()).returnToHomePage(getActivity());
             return;
         }
         DiagnoseController.getInstance().clearDiagState();

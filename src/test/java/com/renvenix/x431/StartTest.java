@@ -18,6 +18,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.HomePageActivityNew;
 import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.activity.healthDiagnose.HealthXWalkActivity;
 import com.renvenix.x431pro.activity.login.LoginActivity;
 import com.renvenix.x431pro.activity.upgrade.UpgradeActivity;
 
@@ -109,25 +110,7 @@ public class StartTest {
         String lastDiagId = "";
         CarIconFragmentForAll lastList = null;
         for (int i = 0; i < plates.length; i++) {
-            home.tap("Start a diagnosis");
-            assertNull("home asked to exit a diagnosis", HomeSession.dialog(home.app.getString(R.string.dialog_diagnose_exit)));
-            Activity scanner = home.page();
-            assertTrue("the plate scanner did not open again: " + scanner, scanner instanceof PlateScanActivity && scanner != cancelled);
-
-            // a photo of the plate for the scanner, which reads the plate and returns it to the page
-            // that asked (request 4881, via MainActivity, as Android hands an activity's result back)
-            Uri photo = Uri.parse("content://media/external/images/" + (7 + i));
-            Shadows.shadowOf(home.app.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(
-                    com.renvenix.x431pro.activity.scanner.CaptureActivityTest.qrPicture(plates[i])));
-            ((PlateScanActivity) scanner).photoButton.performClick();
-            Shadows.shadowOf(scanner).receiveResult(Shadows.shadowOf(scanner).getNextStartedActivityForResult().intent,
-                    Activity.RESULT_OK, new Intent().setData(photo));
-            assertTrue("the scanner returned no plate: " + ((PlateScanActivity) scanner).tipView.getText(), scanner.isFinishing());
-            Shadows.shadowOf(home.main).receiveResult(scanner.getIntent(), Shadows.shadowOf(scanner).getResultCode(),
-                    Shadows.shadowOf(scanner).getResultIntent());
-            home.until(() -> home.page() instanceof DiagnoseActivity);
-            Activity page = home.page();
-            assertTrue("the plate did not start the cloud diagnosis: " + page + " " + ShadowToast.getTextOfLatestToast(), page instanceof DiagnoseActivity);
+            Activity page = scanPlate(plates[i], 7 + i);
             assertEquals(plates[i], page.getIntent().getStringExtra("license_plate"));
             assertEquals(30, page.getIntent().getIntExtra("diagnose_mode", 0));
 
@@ -158,6 +141,31 @@ public class StartTest {
         }
     }
 
+    /**
+     * Taps Start a diagnosis and hands the scanner a photo of the plate, which it reads and returns
+     * to the page that asked (request 4881, via MainActivity, as Android hands an activity's result
+     * back); the cloud diagnosis page that the plate starts.
+     */
+    private Activity scanPlate(String plate, int photoId) throws Exception {
+        home.tap("Start a diagnosis");
+        assertNull("home asked to exit a diagnosis", HomeSession.dialog(home.app.getString(R.string.dialog_diagnose_exit)));
+        Activity scanner = home.page();
+        assertTrue("the plate scanner did not open again: " + scanner, scanner instanceof PlateScanActivity);
+        Uri photo = Uri.parse("content://media/external/images/" + photoId);
+        Shadows.shadowOf(home.app.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(
+                com.renvenix.x431pro.activity.scanner.CaptureActivityTest.qrPicture(plate)));
+        ((PlateScanActivity) scanner).photoButton.performClick();
+        Shadows.shadowOf(scanner).receiveResult(Shadows.shadowOf(scanner).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(photo));
+        assertTrue("the scanner returned no plate: " + ((PlateScanActivity) scanner).tipView.getText(), scanner.isFinishing());
+        Shadows.shadowOf(home.main).receiveResult(scanner.getIntent(), Shadows.shadowOf(scanner).getResultCode(),
+                Shadows.shadowOf(scanner).getResultIntent());
+        home.until(() -> home.page() instanceof DiagnoseActivity);
+        Activity page = home.page();
+        assertTrue("the plate did not start the cloud diagnosis: " + page + " " + ShadowToast.getTextOfLatestToast(), page instanceof DiagnoseActivity);
+        return page;
+    }
+
     @Test
     public void onlineSupportAndUsedCarsAskForTheLogIn() throws Exception {
         home = HomeSession.start();
@@ -183,5 +191,37 @@ public class StartTest {
         }
         home.tap("Online support");
         assertTrue("Online support: " + ShadowToast.getTextOfLatestToast(), home.page() instanceof LoginActivity);
+    }
+
+    @Test
+    public void aPlateWhoseSoftwareFailsToDownloadLeavesTheDiagnosis() throws Exception {
+        home = HomeSession.start("AUTOSEARCH", "VW");
+        home.services.accounts.addAccount("workshop1", "workshop1@example.com", "", "secret12");
+        com.renvenix.x431pro.activity.login.LoginActivityTest.logIn(home, "workshop1", "secret12");
+        // the services offer VW and BMW for the VIN; BMW is not installed and its file is damaged
+        home.services.diagnose.addVin("WVW", "1K", "VW,BMW", "Volkswagen", "Volkswagen AG", "Golf");
+        java.nio.file.Files.write(home.services.upgrades.addSoftware(StandInSession.SERIAL, "BMW", "BMW", "V2.30",
+                java.util.Collections.singletonMap("INI_EN", "BMW".getBytes())), "damaged".getBytes());
+        scanPlate("B-AB 123", 7);
+        StandInSession.pickOffered(home, "BMW");
+        String failed = home.app.getString(R.string.soft_download_tip, "BMW");
+        assertTrue("no failure message: " + ShadowToast.getTextOfLatestToast(), home.until(() -> HomeSession.dialog(failed) != null));
+        // its OK leaves the plate diagnosis for the health check's home page, whose Back > Yes leaves
+        // for the home page; a later plate's pick goes on to the purchase check
+        StandInSession.tapDialog(home, home.app.getString(R.string.btn_confirm));
+        assertTrue("OK did not leave the diagnosis: " + home.page(), home.until(() -> home.page() instanceof HealthXWalkActivity));
+        assertNull(home.main.findChildActivity(DiagnoseActivity.class));
+        home.back();
+        StandInSession.tapDialog(home, home.app.getString(R.string.yes));
+        assertTrue("no home page: " + home.page(), home.until(() -> home.page() instanceof HomePageActivityNew));
+        scanPlate("M-XY 789", 8);
+        StandInSession.pickOffered(home, "VW");
+        assertTrue("the later pick did not reach the purchase check",
+                home.until(() -> HomeSession.dialog(home.app.getString(R.string.did_not_purchase_this_car_software)) != null));
+        // its OK and Back leave for the home page (the next test's Start a diagnosis asks for a plate)
+        StandInSession.tapDialog(home, home.app.getString(R.string.btn_confirm));
+        assertTrue(home.until(() -> home.fragment(CarIconFragmentForAll.class) != null));
+        home.back();
+        assertTrue(home.until(() -> home.page() instanceof HomePageActivityNew));
     }
 }

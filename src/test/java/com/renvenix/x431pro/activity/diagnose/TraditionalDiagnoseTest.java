@@ -13,18 +13,22 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.GridView;
 
 import com.renvenix.x431.HomeSession;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.HomePageActivityNew;
 
+import java.io.File;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.diagnose.ui.DiagnoseMenuFragment;
 import app.diagnose.ui2.SoftwareDetailFragment;
 import app.diagnose4.DiagnoseController;
+import app.util5.PathUtils;
 import diagnose.StandInSession;
 
 /**
@@ -98,13 +103,23 @@ public class TraditionalDiagnoseTest {
     public void theSecondSessionOpensTheTappedSoftware() throws Exception {
         // a touch screen: no view keeps the key focus (the brand list's tab strip would take a Back)
         org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+        // EOBD2 also has a newer version installed
+        File eobd2 = new File(PathUtils.getSoftPackagePath(RuntimeEnvironment.getApplication(), StandInSession.SERIAL), "EOBD2/V2.10");
+        assertTrue(eobd2.mkdirs());
         home = HomeSession.start("DEMO", "EOBD2");
         StandInSession.readCodesAndExit(home, "EOBD2");
         // the brand list again: first the kept list, then the new one with the software used last first
         home.tap("Local diagnosis");
         DiagnoseActivity diagnose = diagnosis(home);
-        waitFor(diagnose, CarIconFragmentForAll.class, null);
+        CarIconFragmentForAll brands = waitFor(diagnose, CarIconFragmentForAll.class, null);
         assertTrue("the installed software is not listed", home.until(() -> home.shows("DEMO") && home.shows("EOBD2")));
+        // the re-sorted tiles (views reused) each show their own software's newest version
+        GridView grid = brands.regionPageViews.valueAt(brands.regionViewPager.getCurrentItem()).findViewById(R.id.gridview);
+        assertTrue("EOBD2 is not first", home.until(() -> StandInSession.texts(grid.getChildAt(0), new ArrayList<>()).contains("EOBD2")));
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            List<String> tile = StandInSession.texts(grid.getChildAt(i), new ArrayList<>());
+            assertEquals("a tile shows another software's version: " + tile, tile.contains("EOBD2"), tile.contains("V2.10"));
+        }
         home.tap("DEMO");
         assertEquals("the DEMO tile opened another software", "DEMO", waitFor(diagnose, SoftwareDetailFragment.class, null).softPackageId);
         // Back shows the brand list, and Back on it leaves for the home page
