@@ -10,11 +10,11 @@ public abstract class DocViewer {
     public void onPrepare() {
     }
 
-    /** Download progress (percent). */
-    public void onSuccess(String softId, int progress) {
+    /** The download ended: 0 downloaded and installed, any other code failed. */
+    public void onSuccess(String softId, int code) {
     }
 
-    /** Install progress (percent). */
+    /** Download progress (percent). */
     public void onProgress(String softId, int progress) {
     }
 

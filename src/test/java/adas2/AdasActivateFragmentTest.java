@@ -118,6 +118,17 @@ public class AdasActivateFragmentTest {
             login.rootView.findViewById(com.renvenix.x431.R.id.btn_login).performClick();
             assertTrue("no log-in", waitFor(() -> LoginHelper.isLoggedIn(home.app) && home.shows("More")));
 
+            // TPMS gun > Update now: the Tool box waits for its download, installed; its end records
+            // the TPMS check date
+            home.services.upgrades.addSoftware(StandInSession.SERIAL, "TPMS", "TPMS", "V1.10", Collections.singletonMap("INI_EN",
+                    "TPMS".getBytes(StandardCharsets.UTF_8)), LocalDate.now().plusYears(1).toString());
+            home.more("Tool box").tap("TPMS gun");
+            StandInSession.tapDialog(home, home.app.getString(com.renvenix.x431.R.string.remind_update_button_now));
+            PreferenceHelper prefs = PreferenceHelper.getInstance(home.app);
+            assertTrue("the Tool box was not told", home.until(() -> !prefs.getStringValue("tpms_check_time", "").isEmpty()));
+            prefs.remove("tpms_check_time");
+            home.tap(home.app.getString(com.renvenix.x431.R.string.btn_exit)).tapTitle(com.renvenix.x431.R.drawable.select_right_top_btn_home);
+
             home.more("ADAS calibration").tap("ADAS diagnosis");
             String activate = home.app.getString(com.renvenix.x431.R.string.connector_activate);
             assertTrue("no activation offered", home.until(() -> HomeSession.dialog(activate) != null));
@@ -179,6 +190,7 @@ public class AdasActivateFragmentTest {
             assertTrue("BMW was not installed", home.until(installed::isFile));
             String refusal = home.app.getString(com.renvenix.x431.R.string.did_not_purchase_this_car_software);
             assertTrue("no purchase check", home.until(() -> HomeSession.dialog(refusal) != null));
+            assertEquals("BMW's end reached the TPMS download's callback", "", prefs.getStringValue("tpms_check_time", ""));
         } finally {
             home.stop();
         }

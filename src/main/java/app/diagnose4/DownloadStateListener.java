@@ -97,6 +97,9 @@ public final class DownloadStateListener implements StatusListener {
             } else if (this.owner.waitingDownload && this.owner.downloadCallback != null) {
                 this.owner.downloadCallback.onWarning(str, i);
             }
+            // the wait ends with the download: a later download reaches only its own listener
+            this.owner.waitingDownload = false;
+            this.owner.downloadCallback = null;
         }
     }
 
@@ -122,6 +125,8 @@ public final class DownloadStateListener implements StatusListener {
                 } else if (this.owner.waitingDownload && this.owner.downloadCallback != null) {
                     this.owner.downloadCallback.onError(str, i);
                 }
+                this.owner.waitingDownload = false;
+                this.owner.downloadCallback = null;
             }
         }
     }

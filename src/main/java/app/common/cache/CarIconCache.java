@@ -61,9 +61,9 @@ public final class CarIconCache {
         }
         DocViewer relay = new DocViewer() {
             @Override
-            public void onSuccess(String softId, int progress) {
+            public void onSuccess(String softId, int code) {
                 if (listener != null) {
-                    listener.onSuccess(softId, progress);
+                    listener.onSuccess(softId, code);
                 }
             }
 
