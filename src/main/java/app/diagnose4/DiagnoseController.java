@@ -223,6 +223,8 @@ public class DiagnoseController {
     public boolean waitingDownload;
     public boolean downloadIdle = true;
     public String downloadingSoftId = "";
+    /** The engine of the running download of startSoftDownload (a skip stops it). */
+    public DownloadManager2 softEngine;
 
     // ================= starting a diagnosis =================
 
@@ -1108,7 +1110,7 @@ public class DiagnoseController {
      * once (onSuccess 0); otherwise the progress dialog stays open for the download of the upgrade
      * part (DownloadStateListener drives it) and the listener is told when it ends (onSuccess with
      * the code, 0 installed). Cancelable lets Back close the dialog; a skip (the dialog closed and
-     * the skip confirmed) leaves the download's later events unheard and the listener goes on
+     * the skip confirmed) stops the download, nothing is installed, and the listener goes on
      * (onCancel, then onRetry).
      */
     public void showDownloadDialog(Context context, String serialNo, String softId, DocViewer listener, boolean cancelable) {
@@ -1128,6 +1130,9 @@ public class DiagnoseController {
             public void onCancel() {
                 downloadingSoftId = "";
                 downloadIdle = true;
+                if (softEngine != null) {
+                    softEngine.cancel();
+                }
                 listener.onCancel();
                 listener.onRetry();
             }
@@ -1165,6 +1170,7 @@ public class DiagnoseController {
             }
             SoftInfo found = soft;
             DownloadManager2 engine = new DownloadManager2(1);
+            softEngine = engine;
             engine.callback = new DownloadCallback() {
                 @Override
                 public void onDownloadProgress(String fileName, int downloadedSize, int totalSize) {

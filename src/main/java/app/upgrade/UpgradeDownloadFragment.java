@@ -512,6 +512,8 @@ public class UpgradeDownloadFragment extends BaseFragment implements View.OnClic
             return false;
         }
         Logger2.log(TAG, "unpacked " + pkg + " " + version + " to " + target);
+        // the car list (read once at the start) gets the new software, so the pages find it at once
+        app.data.db.DatabaseHelper.getInstance(context).updateIcons(serialNo, false);
         // The software runs only with its licence file, asked for per version.
         new DiagSoftRepository(context).downloadNewSoftLicense(0, serialNo, pkg, version, versionDetailId, target,
                 (type, index, state, message, data) -> Logger2.log(TAG, "licence for " + pkg + " " + version

@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment;
 
 import com.renvenix.x431.HomeSession;
 import com.renvenix.x431.R;
-import com.renvenix.x431.Screenshots;
 import com.renvenix.x431pro.activity.login.LoginActivityTest;
 
 import java.io.File;
@@ -22,7 +21,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
 import java.util.Collections;
-import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -32,26 +31,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import app.account4.TpmsSoftInfoFragment;
 import app.dialog.DownloadProgressDialog;
-import app.report8.CarVersionAdapter;
 import app.util5.PathUtils;
 import diagnose.StandInSession;
 
 /**
  * TPMS: with the TPMS software not installed, More, Tool box, TPMS gun offers it; Update now
  * downloads (shown as downloading) the version the services offer; a file that fails its MD5 is
- * not installed and the TPMS gun offers it again; the next one is installed, and the TPMS gun
- * opens the TPMS page
- * (DiagnoseTPMSActivity with the software's bundle that SyteVexManager builds): it lists the newest
+ * not installed and the TPMS gun offers it again; one skipped during the transfer ("Skip the
+ * software download?" Yes) stops and is not installed, and the TPMS gun offers it again; the next
+ * one is installed, and the TPMS page opens at once (with another software in the car list that
+ * the start read) (DiagnoseTPMSActivity with the software's bundle that SyteVexManager builds): it lists the newest
  * installed version with the help text of the version, and, with no tyre-sensor tool (TPMS gun)
  * known yet, goes to the tool's Bluetooth page to read its serial number.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class DiagnoseTPMSTest {
     private HomeSession home;
@@ -65,23 +62,25 @@ public class DiagnoseTPMSTest {
 
     @Test
     public void toolBoxTpmsGunListsTheNewestVersionWithItsHelpAndReadsTheTool() throws Exception {
-        home = HomeSession.start();
+        // a software is installed already, so the car list that the start reads is not empty
+        home = HomeSession.start("DEMO");
         home.services.accounts.addAccount("tyres1", "tyres1@example.com", "", "secret12");
         Path zip = home.services.upgrades.addSoftware(StandInSession.SERIAL, "TPMS", "TPMS", "V1.10", Collections.singletonMap("INI_EN",
                 "TPMS sensor tool\nReads and programs the tyre sensors.".getBytes(StandardCharsets.UTF_8)), LocalDate.now().plusYears(1).toString());
-        // the network between: the first transfer stalls after a few bytes until released, then
-        // arrives with a byte too many (still a whole zip); later ones arrive as sent
-        CountDownLatch stalled = new CountDownLatch(1);
+        // the network between: the first two transfers stall after a few bytes until released, the
+        // first then arrives with a byte too many (still a whole zip); later ones arrive as sent
+        Semaphore stalled = new Semaphore(0);
         AtomicInteger transfers = new AtomicInteger();
         home.services.handleRaw("/soft/file/TPMS/", exchange -> {
             byte[] bytes = Files.readAllBytes(zip);
-            boolean first = transfers.getAndIncrement() == 0;
+            int n = transfers.getAndIncrement();
+            boolean first = n == 0;
             exchange.sendResponseHeaders(200, bytes.length + (first ? 1 : 0));
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes, 0, 16);
                 out.flush();
-                if (first) {
-                    stalled.await(30, TimeUnit.SECONDS);
+                if (n < 2) {
+                    stalled.tryAcquire(30, TimeUnit.SECONDS);
                 }
                 out.write(bytes, 16, bytes.length - 16);
                 out.write(first ? new byte[1] : new byte[0]);
@@ -100,20 +99,31 @@ public class DiagnoseTPMSTest {
         assertTrue("the download is not shown", home.until(() -> HomeSession.dialog(downloading) instanceof DownloadProgressDialog
                 && !((DownloadProgressDialog) HomeSession.dialog(downloading)).progressBar.isIndeterminate()
                 && ((DownloadProgressDialog) HomeSession.dialog(downloading)).progressBar.getProgress() > 0));
-        Screenshots.capture(HomeSession.dialog(downloading), "tpms-downloading.png");
-        stalled.countDown();
+        stalled.release();
         String notDownloaded = home.app.getString(R.string.soft_download_tip, "TPMS");
         assertTrue("no download failure told", home.until(() -> notDownloaded.equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         File versions = new File(PathUtils.getSoftPackagePath(home.app, StandInSession.SERIAL), "TPMS");
         assertEquals("a version folder was left", 0, versions.list() == null ? 0 : versions.list().length);
 
-        // Exit on the gun's Bluetooth page that the tap opened: the TPMS gun offers it again, and now installs it
+        // Exit on the gun's Bluetooth page that the tap opened: the TPMS gun offers it again; Back
+        // during the transfer, "Skip the software download?" Yes: the download stops, nothing is
+        // installed even when the transfer goes on, and the TPMS gun offers it again
+        home.tap(home.app.getString(R.string.btn_exit)).tap("TPMS gun");
+        StandInSession.tapDialog(home, updateNow);
+        assertTrue("the download is not shown", home.until(() -> HomeSession.dialog(downloading) instanceof DownloadProgressDialog
+                && ((DownloadProgressDialog) HomeSession.dialog(downloading)).progressBar.getProgress() > 0));
+        HomeSession.dialog(downloading).onBackPressed();
+        StandInSession.tapDialog(home, home.app.getString(R.string.yes));
+        stalled.release();
+        home.idle(3000);
+        assertEquals("a skipped download was installed", 0, versions.list() == null ? 0 : versions.list().length);
         home.tap(home.app.getString(R.string.btn_exit)).tap("TPMS gun");
         StandInSession.tapDialog(home, updateNow);
         File newest = new File(PathUtils.getSoftPackagePath(home.app, StandInSession.SERIAL), "TPMS" + File.separator + "V1.10");
         assertTrue("the software was not installed", home.until(() -> new File(newest, "INI_EN").isFile()));
-        assertTrue("the TPMS page did not open: " + home.main.getCurrentActivity(),
-                home.until(() -> home.main.getCurrentActivity() instanceof DiagnoseTPMSActivity));
+        // the TPMS page on screen, its list showing the version
+        assertTrue("the TPMS page did not open: " + home.main.getCurrentActivity(), home.until(() -> home.main.getCurrentActivity()
+                instanceof DiagnoseTPMSActivity && HomeSession.find(home.main.getWindow().getDecorView(), "V1.10") != null));
         DiagnoseTPMSActivity activity = (DiagnoseTPMSActivity) home.main.getCurrentActivity();
         Fragment[] f = new Fragment[1];
         assertTrue(home.until(() -> (f[0] = activity.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier))
@@ -122,7 +132,6 @@ public class DiagnoseTPMSTest {
 
         ListView list = page.getView().findViewById(R.id.lv_carver);
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("V1.10", ((CarVersionAdapter) list.getAdapter()).cars.get(0).getVersion());
         TextView title = activity.findViewById(R.id.tv_ini_title);
         // the help text is read on the fragment's background task
         assertTrue(home.until(() -> "TPMS sensor tool".equals(title.getText().toString())));
