@@ -119,7 +119,8 @@ public class AdasActivateFragmentTest {
             assertTrue("no log-in", waitFor(() -> LoginHelper.isLoggedIn(home.app) && home.shows("More")));
 
             // TPMS gun > Update now: the Tool box waits for its download, installed; its end records
-            // the TPMS check date
+            // the TPMS check date and opens the TPMS page under the gun's page: Exit, then Back to the
+            // multitasking list and Back home
             home.services.upgrades.addSoftware(StandInSession.SERIAL, "TPMS", "TPMS", "V1.10", Collections.singletonMap("INI_EN",
                     "TPMS".getBytes(StandardCharsets.UTF_8)), LocalDate.now().plusYears(1).toString());
             home.more("Tool box").tap("TPMS gun");
@@ -127,7 +128,8 @@ public class AdasActivateFragmentTest {
             PreferenceHelper prefs = PreferenceHelper.getInstance(home.app);
             assertTrue("the Tool box was not told", home.until(() -> !prefs.getStringValue("tpms_check_time", "").isEmpty()));
             prefs.remove("tpms_check_time");
-            home.tap(home.app.getString(com.renvenix.x431.R.string.btn_exit)).tapTitle(com.renvenix.x431.R.drawable.select_right_top_btn_home);
+            assertTrue("no TPMS page", home.until(() -> home.main.getCurrentActivity() instanceof com.renvenix.x431pro.activity.tpms.DiagnoseTPMSActivity));
+            home.tap(home.app.getString(com.renvenix.x431.R.string.btn_exit)).back().back();
 
             home.more("ADAS calibration").tap("ADAS diagnosis");
             String activate = home.app.getString(com.renvenix.x431.R.string.connector_activate);

@@ -1116,6 +1116,8 @@ public class DiagnoseController {
     public void showDownloadDialog(Context context, String serialNo, String softId, DocViewer listener, boolean cancelable) {
         this.context = context.getApplicationContext();
         if (AppUtils.isSoftDownloaded(context, softId)) {
+            waitingDownload = false;
+            downloadCallback = null;
             if (listener != null) {
                 listener.onSuccess(softId, 0);
                 listener.onStateChange(softId, 0);
@@ -1130,6 +1132,8 @@ public class DiagnoseController {
             public void onCancel() {
                 downloadingSoftId = "";
                 downloadIdle = true;
+                waitingDownload = false;
+                downloadCallback = null;
                 if (softEngine != null) {
                     softEngine.cancel();
                 }
