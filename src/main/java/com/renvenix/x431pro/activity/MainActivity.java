@@ -335,7 +335,7 @@ public class MainActivity extends ActivityGroup {
 
     /**
      * Shows the page whose class has this name; an empty name shows the home page. A running page
-     * is handed its own intent again, so it shows what it showed.
+     * is brought back (REORDER_TO_FRONT) and shows what it showed.
      */
     public void switchToActivity(String className) {
         if (TextUtils.isEmpty(className)) {
@@ -343,8 +343,7 @@ public class MainActivity extends ActivityGroup {
             return;
         }
         try {
-            android.app.Activity open = findChildActivity(Class.forName(className));
-            startChildActivity(Class.forName(className), open != null ? open.getIntent() : null);
+            startChildActivity(Class.forName(className), new Intent().addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
         } catch (ClassNotFoundException e) {
             Log.e(tag, "no page " + className, e);
         }

@@ -24,10 +24,16 @@ public class ToolsActivity extends BaseActivity {
 		}
 	}
 
-	/** MainActivity brings this page back for Tool box and Extension modules alike: show the new intent's type. */
+	/**
+	 * MainActivity brings this page back for Tool box and Extension modules alike: show the new intent's type;
+	 * brought back as it was (REORDER_TO_FRONT: the multitasking list, Back), it keeps the type it shows.
+	 */
 	@Override
 	public final void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0) {
+			return;
+		}
 		setIntent(intent);
 		showTools();
 	}

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowStatFs;
 
 import app.diagnose.ui.DataStreamSelectFragment;
@@ -45,6 +47,7 @@ import app.diagnose.ui.DiagnoseMenuFragment;
 import app.diagnose.ui.FaultCodeFragment;
 import app.diagnose.ui.StudyDiagFragment;
 import app.dialog.DisconnectObdDialog;
+import app.util5.PathUtils;
 import diagnose.StandInSession;
 
 /**
@@ -52,7 +55,8 @@ import diagnose.StandInSession;
  * vehicle-data.txt), started as a user starts it: the Local diagnosis tile, the DEMO software on
  * the brand list and its start button; then the cells and buttons of the pages are tapped. The
  * live data page's Report saves the values shown as a report, which the report page writes as a
- * PDF through the report service.
+ * PDF through the report service. The codes, left by the title's Home, come back from the
+ * multitasking list as they were.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -84,6 +88,15 @@ public class DiagnoseSessionTest {
         rows = rowTexts(codes.getView(), R.id.grid_faultcode);
         assertTrue(rows.toString(), contains(rows, "P0301"));
         assertTrue(rows.toString(), contains(rows, "P0171"));
+        // left by the title's Home, the codes come back from the multitasking list (More, My reports,
+        // Back; MainActivity, a single task, gets the list's intent), the software started once
+        home.tapTitle(R.drawable.select_right_top_btn_home).more("My reports").back().tap("DiagnoseActivity");
+        ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(home.main, Shadows.shadowOf(home.app).getNextStartedActivity());
+        for (int i = 0; i < 3; i++) {
+            settle();
+        }
+        assertSame("the codes did not come back", codes, activity.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier));
+        assertEquals("the software started again", 1, new File(PathUtils.getLogPath()).list((dir, name) -> name.endsWith(".info")).length);
 
         // the software's clear button, then the codes read again
         FaultCodeFragment after = tap(home, "Clear Fault Code", FaultCodeFragment.class);

@@ -9,7 +9,6 @@ import android.content.pm.PackageInfo;
 
 import com.renvenix.x431.HomeSession;
 import com.renvenix.x431.R;
-import com.renvenix.x431pro.activity.HomePageActivityNew;
 import com.renvenix.x431pro.activity.tpms.BluetoothSytevexActivity;
 
 import diagnose.StandInSession;
@@ -81,10 +80,9 @@ public class ToolsActivityTest {
         home.tap(home.app.getString(R.string.current_clamp_name)).page();
         assertEquals("the current clamp was not started", "com.newclip.currentclamp.activity.WelActivity",
                 home.otherApps.get(home.otherApps.size() - 1).getComponent().getClassName());
-        // from the home page, the multitasking list brings the modules back as they were (MainActivity,
-        // a single task, gets the list's intent)
-        home.back().main.showMultitasking(HomePageActivityNew.class);
-        home.tap("ToolsActivity");
+        // from the home page, the multitasking list (More, My reports, Back) brings the modules back as
+        // they were (MainActivity, a single task, gets the list's intent)
+        home.back().more("My reports").back().tap("ToolsActivity");
         ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(home.main, Shadows.shadowOf(home.app).getNextStartedActivity());
         assertTrue("the modules came back as the tool box", home.page() instanceof ToolsActivity
                 && home.shows(home.app.getString(R.string.current_clamp_name)) && !home.shows(home.app.getString(R.string.tsgun)));
