@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.common.LoginHelper;
 import app.common.toast.ToastUtils;
+import app.data.db.DatabaseHelper;
 import app.data.model.DownloadBean;
 import app.diagnose.stats.FileUtils;
 import app.dialog.BaseDialog;
@@ -513,7 +514,7 @@ public class UpgradeDownloadFragment extends BaseFragment implements View.OnClic
         }
         Logger2.log(TAG, "unpacked " + pkg + " " + version + " to " + target);
         // the car list (read once at the start) gets the new software, so the pages find it at once
-        app.data.db.DatabaseHelper.getInstance(context).updateIcons(serialNo, false);
+        DatabaseHelper.getInstance(context).updateIcons(serialNo, false);
         // The software runs only with its licence file, asked for per version.
         new DiagSoftRepository(context).downloadNewSoftLicense(0, serialNo, pkg, version, versionDetailId, target,
                 (type, index, state, message, data) -> Logger2.log(TAG, "licence for " + pkg + " " + version

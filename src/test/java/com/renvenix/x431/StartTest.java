@@ -99,7 +99,7 @@ public class StartTest {
     public void startDiagnosisHandsThePlateScannersResultToTheHomePage() throws Exception {
         home = HomeSession.start("AUTOSEARCH", "VW");
         home.tap("Start a diagnosis");
-        Activity cancelled = home.page();
+        Activity cancelled = lastScanner = home.page();
         assertTrue("the plate scanner did not open: " + cancelled, cancelled instanceof PlateScanActivity);
         // Back on the scanner gives no plate; the next tap asks for the plate again
         cancelled.onBackPressed();
@@ -141,6 +141,9 @@ public class StartTest {
         }
     }
 
+    /** The plate scanner that opened last; each tap opens a new one. */
+    private Activity lastScanner;
+
     /**
      * Taps Start a diagnosis and hands the scanner a photo of the plate, which it reads and returns
      * to the page that asked (request 4881, via MainActivity, as Android hands an activity's result
@@ -150,7 +153,8 @@ public class StartTest {
         home.tap("Start a diagnosis");
         assertNull("home asked to exit a diagnosis", HomeSession.dialog(home.app.getString(R.string.dialog_diagnose_exit)));
         Activity scanner = home.page();
-        assertTrue("the plate scanner did not open again: " + scanner, scanner instanceof PlateScanActivity);
+        assertTrue("the plate scanner did not open again: " + scanner, scanner instanceof PlateScanActivity && scanner != lastScanner);
+        lastScanner = scanner;
         Uri photo = Uri.parse("content://media/external/images/" + photoId);
         Shadows.shadowOf(home.app.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(
                 com.renvenix.x431pro.activity.scanner.CaptureActivityTest.qrPicture(plate)));
