@@ -1110,8 +1110,9 @@ public class DiagnoseController {
      * once (onSuccess 0); otherwise the progress dialog stays open for the download of the upgrade
      * part (DownloadStateListener drives it) and the listener is told when it ends (onSuccess with
      * the code, 0 installed). Cancelable lets Back close the dialog; a skip (the dialog closed and
-     * the skip confirmed) stops the download, nothing is installed, and the listener goes on
-     * (onCancel, then onRetry).
+     * the skip confirmed) before the install, also while the software list is asked for, stops
+     * this download and no other, nothing is installed, and the listener goes on (onCancel, then
+     * onRetry).
      */
     public void showDownloadDialog(Context context, String serialNo, String softId, DocViewer listener, boolean cancelable) {
         this.context = context.getApplicationContext();
@@ -1150,11 +1151,14 @@ public class DiagnoseController {
      * Downloads the package the connector's software list offers, as the upgrade page does; state
      * hears the progress (onProgress, then onFinish for the downloading look), the install
      * (onStart) and the end: onSuccess with its code (0 installed, -1 failed), then onWarning
-     * (after the install) or onError.
+     * (after the install) or onError. The transfer starts only while it is still the download that
+     * the dialog shows (not skipped while the software list was asked for).
      */
     public void startSoftDownload(Context context, String serialNo, String softId, StatusListener state) {
         Context app = context.getApplicationContext();
         Handler main = new Handler(Looper.getMainLooper());
+        DownloadProgressDialog shown = downloadDialog;
+        softEngine = null;
         new Thread(() -> {
             SoftInfo soft = null;
             FirmwareDownloader softs = new FirmwareDownloader(app, null);
@@ -1174,7 +1178,6 @@ public class DiagnoseController {
             }
             SoftInfo found = soft;
             DownloadManager2 engine = new DownloadManager2(1);
-            softEngine = engine;
             engine.callback = new DownloadCallback() {
                 @Override
                 public void onDownloadProgress(String fileName, int downloadedSize, int totalSize) {
@@ -1208,8 +1211,14 @@ public class DiagnoseController {
                     });
                 }
             };
-            engine.download(UpgradeDownloadFragment.toParam(app, serialNo, found.getCdnAllURL(), found.getUrl(), found.getFileName(),
-                    softId, found.getVersionNo(), found.getMd5(), softId, found.getVersionDetailId()));
+            DownloadParam param = UpgradeDownloadFragment.toParam(app, serialNo, found.getCdnAllURL(), found.getUrl(), found.getFileName(),
+                    softId, found.getVersionNo(), found.getMd5(), softId, found.getVersionDetailId());
+            main.post(() -> {
+                if (shown == downloadDialog && softId.equals(downloadingSoftId)) {
+                    softEngine = engine;
+                    engine.download(param);
+                }
+            });
         }, "soft-download").start();
     }
 

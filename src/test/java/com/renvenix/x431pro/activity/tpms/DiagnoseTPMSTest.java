@@ -16,6 +16,8 @@ import com.renvenix.x431pro.activity.login.LoginActivityTest;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -31,10 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.account4.TpmsSoftInfoFragment;
 import app.dialog.DownloadProgressDialog;
+import app.remote2.DataSourceService;
 import app.util5.PathUtils;
 import diagnose.StandInSession;
 
@@ -42,7 +46,8 @@ import diagnose.StandInSession;
  * TPMS: with the TPMS software not installed, More, Tool box, TPMS gun offers it; Update now
  * downloads (shown as downloading) the version the services offer; a file that fails its MD5 is
  * not installed and the TPMS gun offers it again; one skipped during the transfer ("Skip the
- * software download?" Yes) stops and is not installed, and the TPMS gun offers it again; the next
+ * software download?" Yes) stops and is not installed, and the TPMS gun offers it again, as does
+ * one skipped while the download's software list is still asked for; the next
  * one is installed, and the TPMS page opens at once (with another software in the car list that
  * the start read) (DiagnoseTPMSActivity with the software's bundle that SyteVexManager builds): it lists the newest
  * installed version with the help text of the version, and, with no tyre-sensor tool (TPMS gun)
@@ -55,6 +60,7 @@ public class DiagnoseTPMSTest {
 
     @After
     public void stop() {
+        HomeSession.seed = null;
         if (home != null) {
             home.stop();
         }
@@ -62,6 +68,35 @@ public class DiagnoseTPMSTest {
 
     @Test
     public void toolBoxTpmsGunListsTheNewestVersionWithItsHelpAndReadsTheTool() throws Exception {
+        // the network between also holds the software list's requests (on a thread of their own,
+        // the server goes on) while the test takes their permits away, then passes them on
+        Semaphore lists = new Semaphore(100);
+        HomeSession.seed = services -> {
+            try {
+                services.mapKey(DataSourceService.KEY_LATEST_SOFTS, "/held/softs");
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+            services.handleRaw("/held/softs", exchange -> {
+                byte[] form = exchange.getRequestBody().readAllBytes();
+                new Thread(() -> {
+                    try {
+                        lists.tryAcquire(30, TimeUnit.SECONDS);
+                        HttpURLConnection list = (HttpURLConnection) new URL(services.baseUrl() + "/svc/getLatestDiagSofts").openConnection();
+                        list.setDoOutput(true);
+                        list.setRequestProperty("Content-Type", exchange.getRequestHeaders().getFirst("Content-Type"));
+                        list.getOutputStream().write(form);
+                        byte[] reply = list.getInputStream().readAllBytes();
+                        exchange.sendResponseHeaders(200, reply.length);
+                        exchange.getResponseBody().write(reply);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    } finally {
+                        exchange.close();
+                    }
+                }).start();
+            });
+        };
         // a software is installed already, so the car list that the start reads is not empty
         home = HomeSession.start("DEMO");
         home.services.accounts.addAccount("tyres1", "tyres1@example.com", "", "secret12");
@@ -117,6 +152,19 @@ public class DiagnoseTPMSTest {
         stalled.release();
         home.idle(3000);
         assertEquals("a skipped download was installed", 0, versions.list() == null ? 0 : versions.list().length);
+        // skipped while the download's software list is still asked for (after Update now's own
+        // one): nothing downloads after it either
+        home.tap(home.app.getString(R.string.btn_exit)).tap("TPMS gun");
+        lists.drainPermits();
+        lists.release(1);
+        StandInSession.tapDialog(home, updateNow);
+        assertTrue("the software list was not asked for", home.until(lists::hasQueuedThreads));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DownloadProgressDialog);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        StandInSession.tapDialog(home, home.app.getString(R.string.yes));
+        lists.release(100);
+        home.idle(3000);
+        assertEquals("a download skipped before its transfer was installed", 0, versions.list() == null ? 0 : versions.list().length);
         home.tap(home.app.getString(R.string.btn_exit)).tap("TPMS gun");
         StandInSession.tapDialog(home, updateNow);
         File newest = new File(PathUtils.getSoftPackagePath(home.app, StandInSession.SERIAL), "TPMS" + File.separator + "V1.10");
