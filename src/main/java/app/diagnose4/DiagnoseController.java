@@ -1151,8 +1151,9 @@ public class DiagnoseController {
      * Downloads the package the connector's software list offers, as the upgrade page does; state
      * hears the progress (onProgress, then onFinish for the downloading look), the install
      * (onStart) and the end: onSuccess with its code (0 installed, -1 failed), then onWarning
-     * (after the install) or onError. The transfer starts only while it is still the download that
-     * the dialog shows (not skipped while the software list was asked for).
+     * (after the install) or onError. The transfer starts, and a software list without the software
+     * ends it, only while it is still the download that the dialog shows (not skipped while the
+     * software list was asked for).
      */
     public void startSoftDownload(Context context, String serialNo, String softId, StatusListener state) {
         Context app = context.getApplicationContext();
@@ -1171,8 +1172,10 @@ public class DiagnoseController {
             }
             if (soft == null) {
                 main.post(() -> {
-                    state.onSuccess(softId, -1);
-                    state.onError(softId, -1);
+                    if (shown == downloadDialog && softId.equals(downloadingSoftId)) {
+                        state.onSuccess(softId, -1);
+                        state.onError(softId, -1);
+                    }
                 });
                 return;
             }

@@ -174,6 +174,9 @@ public class SoftwareDetailFragment extends DiagnoseBaseFragment {
             }
         });
         optionTwoLayout.setOnClickListener(new ColorResetClickListener(this));
+        if (!versionList.isEmpty()) {
+            optionOneLayout.performClick();
+        }
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -200,8 +203,8 @@ public class SoftwareDetailFragment extends DiagnoseBaseFragment {
 
     /** The version the start uses, shown under the title. */
     public final void showVersion(String version) {
-        versionView.setText(version);
         if (selectedOption == 0) {
+            versionView.setText(version);
             selectedVersion = version;
         }
     }
@@ -226,7 +229,7 @@ public class SoftwareDetailFragment extends DiagnoseBaseFragment {
                 .setItems(items, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        selectedOption = 0;
+                        optionOneLayout.performClick();
                         showVersion(items[which]);
                     }
                 }).show();

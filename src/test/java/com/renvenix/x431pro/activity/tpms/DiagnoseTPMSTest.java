@@ -25,6 +25,7 @@ import java.time.LocalDate;
 import java.util.Collections;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
@@ -47,7 +48,8 @@ import diagnose.StandInSession;
  * downloads (shown as downloading) the version the services offer; a file that fails its MD5 is
  * not installed and the TPMS gun offers it again; one skipped during the transfer ("Skip the
  * software download?" Yes) stops and is not installed, and the TPMS gun offers it again, as does
- * one skipped while the download's software list is still asked for; the next
+ * one skipped while the download's software list is still asked for, whose list coming back
+ * later, with or without the software, leaves the next download alone; the next
  * one is installed, and the TPMS page opens at once (with another software in the car list that
  * the start read) (DiagnoseTPMSActivity with the software's bundle that SyteVexManager builds): it lists the newest
  * installed version with the help text of the version, and, with no tyre-sensor tool (TPMS gun)
@@ -68,9 +70,13 @@ public class DiagnoseTPMSTest {
 
     @Test
     public void toolBoxTpmsGunListsTheNewestVersionWithItsHelpAndReadsTheTool() throws Exception {
-        // the network between also holds the software list's requests (on a thread of their own,
-        // the server goes on) while the test takes their permits away, then passes them on
-        Semaphore lists = new Semaphore(100);
+        // the network between also holds a software list's request (on a thread of its own, the
+        // server goes on): the one after `passing` more, until answered; then passes it on, or
+        // answers it without the software
+        AtomicInteger passing = new AtomicInteger(-1);
+        AtomicInteger held = new AtomicInteger();
+        Semaphore answers = new Semaphore(0);
+        AtomicBoolean withoutSoft = new AtomicBoolean();
         HomeSession.seed = services -> {
             try {
                 services.mapKey(DataSourceService.KEY_LATEST_SOFTS, "/held/softs");
@@ -79,9 +85,17 @@ public class DiagnoseTPMSTest {
             }
             services.handleRaw("/held/softs", exchange -> {
                 byte[] form = exchange.getRequestBody().readAllBytes();
+                boolean hold = passing.getAndDecrement() == 0;
                 new Thread(() -> {
                     try {
-                        lists.tryAcquire(30, TimeUnit.SECONDS);
+                        if (hold) {
+                            held.incrementAndGet();
+                            answers.tryAcquire(30, TimeUnit.SECONDS);
+                            if (withoutSoft.get()) {
+                                exchange.sendResponseHeaders(500, -1);
+                                return;
+                            }
+                        }
                         HttpURLConnection list = (HttpURLConnection) new URL(services.baseUrl() + "/svc/getLatestDiagSofts").openConnection();
                         list.setDoOutput(true);
                         list.setRequestProperty("Content-Type", exchange.getRequestHeaders().getFirst("Content-Type"));
@@ -102,7 +116,7 @@ public class DiagnoseTPMSTest {
         home.services.accounts.addAccount("tyres1", "tyres1@example.com", "", "secret12");
         Path zip = home.services.upgrades.addSoftware(StandInSession.SERIAL, "TPMS", "TPMS", "V1.10", Collections.singletonMap("INI_EN",
                 "TPMS sensor tool\nReads and programs the tyre sensors.".getBytes(StandardCharsets.UTF_8)), LocalDate.now().plusYears(1).toString());
-        // the network between: the first two transfers stall after a few bytes until released, the
+        // the network between: the first three transfers stall after a few bytes until released, the
         // first then arrives with a byte too many (still a whole zip); later ones arrive as sent
         Semaphore stalled = new Semaphore(0);
         AtomicInteger transfers = new AtomicInteger();
@@ -114,7 +128,7 @@ public class DiagnoseTPMSTest {
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes, 0, 16);
                 out.flush();
-                if (n < 2) {
+                if (n < 3) {
                     stalled.tryAcquire(30, TimeUnit.SECONDS);
                 }
                 out.write(bytes, 16, bytes.length - 16);
@@ -154,19 +168,32 @@ public class DiagnoseTPMSTest {
         assertEquals("a skipped download was installed", 0, versions.list() == null ? 0 : versions.list().length);
         // skipped while the download's software list is still asked for (after Update now's own
         // one): nothing downloads after it either
+        for (int skip = 1; skip <= 2; skip++) {
+            home.tap(home.app.getString(R.string.btn_exit)).tap("TPMS gun");
+            passing.set(1);
+            StandInSession.tapDialog(home, updateNow);
+            int asked = skip;
+            assertTrue("the software list was not asked for", home.until(() -> held.get() == asked));
+            assertTrue(ShadowDialog.getLatestDialog() instanceof DownloadProgressDialog);
+            ShadowDialog.getLatestDialog().onBackPressed();
+            StandInSession.tapDialog(home, home.app.getString(R.string.yes));
+            if (skip == 1) {
+                answers.release();
+                home.idle(3000);
+                assertEquals("a download skipped before its transfer was installed", 0, versions.list() == null ? 0 : versions.list().length);
+            }
+        }
+        // the next one's transfer runs when the second skipped one's list comes back without the
+        // software: that failure is not this download's
         home.tap(home.app.getString(R.string.btn_exit)).tap("TPMS gun");
-        lists.drainPermits();
-        lists.release(1);
         StandInSession.tapDialog(home, updateNow);
-        assertTrue("the software list was not asked for", home.until(lists::hasQueuedThreads));
-        assertTrue(ShadowDialog.getLatestDialog() instanceof DownloadProgressDialog);
-        ShadowDialog.getLatestDialog().onBackPressed();
-        StandInSession.tapDialog(home, home.app.getString(R.string.yes));
-        lists.release(100);
+        assertTrue("the download is not shown", home.until(() -> HomeSession.dialog(downloading) instanceof DownloadProgressDialog
+                && ((DownloadProgressDialog) HomeSession.dialog(downloading)).progressBar.getProgress() > 0));
+        withoutSoft.set(true);
+        answers.release();
         home.idle(3000);
-        assertEquals("a download skipped before its transfer was installed", 0, versions.list() == null ? 0 : versions.list().length);
-        home.tap(home.app.getString(R.string.btn_exit)).tap("TPMS gun");
-        StandInSession.tapDialog(home, updateNow);
+        assertTrue("a skipped download's list failure ended the next download", HomeSession.dialog(downloading) != null);
+        stalled.release();
         File newest = new File(PathUtils.getSoftPackagePath(home.app, StandInSession.SERIAL), "TPMS" + File.separator + "V1.10");
         assertTrue("the software was not installed", home.until(() -> new File(newest, "INI_EN").isFile()));
         // the TPMS page on screen, its list showing the version
