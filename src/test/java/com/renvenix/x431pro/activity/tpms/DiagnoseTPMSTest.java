@@ -166,8 +166,8 @@ public class DiagnoseTPMSTest {
         stalled.release();
         home.idle(3000);
         assertEquals("a skipped download was installed", 0, versions.list() == null ? 0 : versions.list().length);
-        // skipped while the download's software list is still asked for (after Update now's own
-        // one): nothing downloads after it either
+        // twice skipped while the download's software list is still asked for (after Update now's
+        // own one): the first one's list comes back with the software, and nothing downloads
         for (int skip = 1; skip <= 2; skip++) {
             home.tap(home.app.getString(R.string.btn_exit)).tap("TPMS gun");
             passing.set(1);
