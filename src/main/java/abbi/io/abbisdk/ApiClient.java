@@ -18,6 +18,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -212,7 +213,7 @@ public class ApiClient {
             String encodedBody = Base64.encodeToString(fontsObj.toString().getBytes("UTF-8"), Base64.NO_WRAP);
             // The fonts are joined with "&", so uploadServerUrl must already carry a query. If
             // collecting fonts fails, the upload still goes ahead without them.
-            uploadServerUrl = uploadServerUrl + "&fonts=" + encodedBody;
+            uploadServerUrl = uploadServerUrl + "&fonts=" + URLEncoder.encode(encodedBody, "UTF-8");
         } catch (Exception e) {
             Logger2.error(e0_2.g(e, TextBuilder.of("Err doIntegrateSDK :")));
         }
@@ -262,6 +263,9 @@ public class ApiClient {
                 }
             } catch (IOException e) {
                 Logger2.error(TextBuilder.of("Failed to close OutPutStream or FileOutputStream: ").append(e.getLocalizedMessage()).toString());
+            }
+            if (tmpFile != null) {
+                tmpFile.delete();
             }
         }
     }
@@ -332,7 +336,7 @@ public class ApiClient {
 
                 FileOutputStream fos = null;
                 OutputStream out = null;
-                File tmpFile;
+                File tmpFile = null;
                 try {
                     tmpFile = File.createTempFile("screenshot_"+trackId+".jpg", null, context.getApplicationContext().getCacheDir());
                     fos = new FileOutputStream(tmpFile);
@@ -358,6 +362,9 @@ public class ApiClient {
                         }
                     } catch (IOException e) {
                         Logger2.error("Failed to close OutPutStream or FileOutputStream!");
+                    }
+                    if (tmpFile != null) {
+                        tmpFile.delete();
                     }
                 }
             }
@@ -664,7 +671,7 @@ public class ApiClient {
 
     /** Sends the SDK's log fields (already in url) for this device and app. */
     public void sendLogs(String url, String deviceId, String appId, String authToken) {
-        post2(params("device_id", deviceId, "app_id", appId), url, proxyUrl, false, console(true, new ConsoleReply() {
+        post2(params("device_id", deviceId, "app_id", appId, "auth", authToken), url, proxyUrl, false, console(true, new ConsoleReply() {
             @Override
             public void ok(JSONObject reply) {
                 Logger2.debug("logs sent");
