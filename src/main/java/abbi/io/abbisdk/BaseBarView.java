@@ -364,7 +364,7 @@ public abstract class BaseBarView extends LinearLayout{
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
-                        if (BaseBarView.this.getParent() != null) {
+                        if (!BaseBarView.isShownState(BaseBarView.this) && BaseBarView.this.getParent() != null) {
                             ((ViewGroup)BaseBarView.this.getParent()).removeView(BaseBarView.this);
                             if (animated && BaseBarView.getListener(BaseBarView.this) != null) {
                                 listener.onDismissed();
@@ -391,10 +391,11 @@ public abstract class BaseBarView extends LinearLayout{
      */
     public void show() {
         try {
-            shown = true;
             if(this.getParent() != null) {
+                shown = false;
                 ((ViewGroup)this.getParent()).removeView(this);
             }
+            shown = true;
             ViewGroup rootView = ViewUtils2.findRootView();
             if(rootView != null) {
                 Activity hostActivity = ActivityTracker2.getInstance().getCurrentActivity();
