@@ -518,7 +518,7 @@ public abstract class BaseDialogPresenter implements EventBus.EventListener, Eve
                     FragmentManager fragmentManager = activity.getFragmentManager();
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out);
-                    fragmentManager.beginTransaction().add(android.R.id.content, loaderFragment, LOADER_TAG).commit();
+                    transaction.add(android.R.id.content, loaderFragment, LOADER_TAG);
                     transaction.commitAllowingStateLoss();
                 } catch (Exception e) {
                     Logger2.log(e0_2.g(e, TextBuilder.of(" addLoaderFragment failed :  ")));
@@ -544,7 +544,7 @@ public abstract class BaseDialogPresenter implements EventBus.EventListener, Eve
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
                         transaction.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out);
                         Logger2.debug("remove fragment with tag  = ");
-                        transaction.remove(fragment).commit();
+                        transaction.remove(fragment).commitAllowingStateLoss();
                     }
                 } catch (Exception e) {
                     Logger2.log(e0_2.g(e, TextBuilder.of(" removeLoaderFragment failed :  ")));
