@@ -47,11 +47,13 @@ public class BaseListFragment extends Fragment implements EventBus.EventListener
     public PowerModeListFragment.PowerModeListener listener;
 
     /**
-     * Each call builds a fresh emptyView and listView and replaces both fields. An adapter must
-     * therefore be attached to listView after this runs.
+     * Builds emptyView and listView when they are missing or not yet in the current rootLayout,
+     * replacing both fields. An adapter must therefore be attached to listView after the first
+     * call for a given rootLayout.
      */
     public void updateVisibility(){
-        createEmptyView();
+        if (listView == null || emptyView == null || listView.getParent() != rootLayout)
+            createEmptyView();
         // A null or empty list shows only the empty text. Otherwise the list is shown and the
         // adapter refreshed.
         if (items == null || items.isEmpty()){
