@@ -368,6 +368,7 @@ public class DiscardAction extends BaseDialogPresenter implements WalkThrough.Wa
                     target.getView().getGlobalVisibleRect(rect);
                 }
 
+                clearOverlay();
                 final ViewGroup parent;
                 final boolean overlayEnabled = ViewUtils2.isOverlayEnabled();
                 // In overlay mode, the rect is shifted by the highlight view's window position so
