@@ -98,10 +98,11 @@ public class DiskBitmapLoadTask extends AsyncTask<String, Void, Bitmap> {
                 BitmapFactory.Options opts = new BitmapFactory.Options();
                 int sampleSize = computeSampleSize(options, width, height);
                 // Assumes 4 bytes per pixel. Example: 1000x1000 at sample size 2 is estimated at
-                // 2,000,000 bytes.
-                double estimateBytes = (double) (options.outWidth * options.outHeight * 4) / sampleSize;
+                // 1,000,000 bytes.
+                double estimateBytes = (double) (options.outWidth * options.outHeight * 4) / ((double) sampleSize * sampleSize);
                 // A null result here makes onPostExecute fall back to downloading.
                 if (!ViewUtils2.hasMemoryFor(estimateBytes)) {
+                    fis.close();
                     return null;
                 }
                 opts.inSampleSize = sampleSize;
