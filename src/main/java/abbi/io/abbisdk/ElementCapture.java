@@ -244,6 +244,8 @@ public class ElementCapture {
                     if (callback != null) {
                         callback.onCaptured(elementDescription);
                     }
+                } else if (callback != null) {
+                    callback.onFailure();
                 }
             }
 
