@@ -203,7 +203,7 @@ public class ElementDescription {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return 31 * indexOnParent + (isOnDialog ? 1 : 0);
     }
 
     public int getIndexOfListInPath() {
