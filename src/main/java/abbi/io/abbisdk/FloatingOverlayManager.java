@@ -174,6 +174,7 @@ public class FloatingOverlayManager implements EventBus.EventListener, BubbleCon
 
         switch (action) {
             case MotionEvent.ACTION_DOWN:
+                dragged.set(false);
                 touchDownX = event.getRawX();
                 touchDownY = event.getRawY();
                 if (bubbleContainer != null) {
