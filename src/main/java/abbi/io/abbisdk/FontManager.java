@@ -10,6 +10,7 @@ import android.os.Build;
 import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Set;
 
 import org.json.JSONArray;
@@ -73,7 +74,7 @@ public class FontManager {
 
     /**
      * Resolution order: the mapped path as a file, then the same path as an asset, then a res/font
-     * resource named fontname. The resource step runs only when SDK_INT is above 26. The result is
+     * resource named fontname. The resource step runs only when SDK_INT is 26 or above. The result is
      * null when every step fails.
      */
     public Typeface getTypeface(Context context, String fontname) {
@@ -98,7 +99,7 @@ public class FontManager {
             Logger2.debug(e0_2.g(e, TextBuilder.of("Err getFontTypeFace :")));
         }
         try {
-            if (typeface == null && Build.VERSION.SDK_INT > 26) {
+            if (typeface == null && Build.VERSION.SDK_INT >= 26) {
                 // getIdentifier returns 0 when no such resource exists. getFont then throws, the
                 // exception is swallowed, and typeface stays null.
                 int fontId = context.getResources().getIdentifier(fontname, "font", context.getPackageName());
@@ -155,15 +156,15 @@ public class FontManager {
                             return false;
                         }
                         if (scanAssetFonts(ctx, parentObject, fullPath, validExtensions, stackOverflowValidator, n + 1)) {
-                            // Only the text between the first and second dot is checked,
-                            // case-sensitively. "Roboto-Bold.ttf" gives name "Roboto-Bold" and
-                            // extension "ttf"; "a.b.ttf" checks "b". Entries are keyed by base
+                            // Only the text after the last dot is checked, ignoring case.
+                            // "Roboto-Bold.ttf" gives name "Roboto-Bold" and extension "ttf";
+                            // "a.b.ttf" gives name "a.b". Entries are keyed by base
                             // name, so a later file with the same name replaces an earlier one.
                             String[] names = file.split("\\.");
                             if (names.length > 1) {
-                                if (validExtensions.contains(names[1])) {
+                                if (validExtensions.contains(names[names.length - 1].toLowerCase(Locale.ROOT))) {
                                     JSONObject fileObj = new JSONObject();
-                                    fileObj.put("name", names[0]);
+                                    fileObj.put("name", file.substring(0, file.lastIndexOf('.')));
                                     fileObj.put("path", fullPath);
                                     fileObj.put("type", "resource");
                                     parentObject.put(fileObj.optString("name"), fileObj);
