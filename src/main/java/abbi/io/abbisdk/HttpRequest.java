@@ -65,6 +65,7 @@ public class HttpRequest implements Runnable {
     public void run() {
         HttpURLConnection connection = null;
         JSONObject reply = null;
+        boolean delivered = false;
         try {
             String address = target();
             connection = (HttpURLConnection) new URL(proxyUrl != null ? proxyUrl : address).openConnection();
@@ -107,13 +108,16 @@ public class HttpRequest implements Runnable {
                 reply = parse(read(in));
             }
             Map<String, List<String>> headers = connection.getHeaderFields();
+            delivered = true;
             if (code >= 200 && code < 300) {
                 callback.onSuccess(reply != null ? reply : new JSONObject(), headers);
             } else {
                 callback.onFailure(reply, new Error("HTTP " + code + " from " + address));
             }
         } catch (Exception e) {
-            callback.onFailure(reply, new Error(e.getMessage(), e));
+            if (!delivered) {
+                callback.onFailure(reply, new Error(e.getMessage(), e));
+            }
         } finally {
             if (connection != null) {
                 connection.disconnect();
