@@ -90,6 +90,7 @@ public class MultipartUploader
 
                 }
             }
+            connection.disconnect();
         }
 
         return response;
@@ -99,6 +100,7 @@ public class MultipartUploader
     {
         FileInputStream inputStream = null;
         try {
+            inputStream = new FileInputStream(uploadFile);
             writer.append("--").append(boundary).append("\r\n");
             writer.append("Content-Disposition: form-data; name=\"").append(fieldName).append("\"; filename=\"").append(name).append("\"")
                     .append("\r\n");
@@ -110,7 +112,6 @@ public class MultipartUploader
             writer.flush();
             byte[] buffer = new byte[4096];
             int bytesRead = -1;
-            inputStream = new FileInputStream(uploadFile);
             while ((bytesRead = inputStream.read(buffer)) != -1) {
                 outputStream.write(buffer, 0, bytesRead);
             }
