@@ -221,6 +221,11 @@ public class OnboardingPager extends ViewPager implements EventBus.EventListener
                 // with no tabs shown.
                 RelativeLayout parentContainer = (RelativeLayout) getParent();
 
+                if (this.tabLayout != null) {
+                    this.tabLayout.setupWithViewPager(null);
+                    parentContainer.removeView(this.tabLayout);
+                }
+
                 TabLayout tabLayout = new TabLayout(getContext(), null);
                 tabLayout.setTabGravity(TabLayout.GRAVITY_CENTER);
                 // Zero height hides the underline; the dots drawn by setTabLayoutIndicator mark
