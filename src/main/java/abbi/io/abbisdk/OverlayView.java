@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
+import android.view.MotionEvent;
 import android.view.View;
 
 /**
@@ -29,6 +30,14 @@ public class OverlayView extends View {
             setOnClickListener(onOutside);
         }
         setClickable(blocking);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (hole.contains(event.getX(), event.getY())) {
+            return false;
+        }
+        return super.onTouchEvent(event);
     }
 
     @Override
