@@ -168,7 +168,7 @@ public class PowerModeListFragment extends Fragment implements EventBus.EventLis
      * the "No Campaigns" text instead.
      */
     private void updateVisibility() {
-        setupEmptyViews();
+        if (listView == null) setupEmptyViews();
         if (promotions != null && !promotions.isEmpty()) {
             if (listView != null) listView.setVisibility(View.VISIBLE);
             if (emptyView != null) emptyView.setVisibility(View.GONE);
