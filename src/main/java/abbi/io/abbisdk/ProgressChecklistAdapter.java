@@ -54,8 +54,7 @@ public class ProgressChecklistAdapter extends PromotionAdapter {
         // Sets capacity only; the list starts empty. Items must be non-null here.
         this.completedFlags = new ArrayList<>(this.items.size());
 
-        // The defaults hold only when rootProps has no "progressBar" object. Once it is present, a
-        // missing key gives "", which replaces the default and which Color.parseColor rejects.
+        // The defaults hold for any key that the "progressBar" object in rootProps does not give.
         String progressBarTrackColor = "#C2EDD1", progressBarProgressColor = "#00A132",
                 progressBarHeight = "8px";
         String progressLabelColor = "#000000", progressLabelSize = "16px", progressLabelFont = "";
@@ -66,15 +65,15 @@ public class ProgressChecklistAdapter extends PromotionAdapter {
             JSONObject progressBarProps = rootProps.optJSONObject("progressBar");
 
             if (progressBarProps != null) {
-                progressBarTrackColor = progressBarProps.optString("background-color");
-                progressBarProgressColor = progressBarProps.optString("color");
-                progressBarHeight = progressBarProps.optString("height");
+                progressBarTrackColor = progressBarProps.optString("background-color", progressBarTrackColor);
+                progressBarProgressColor = progressBarProps.optString("color", progressBarProgressColor);
+                progressBarHeight = progressBarProps.optString("height", progressBarHeight);
 
                 JSONObject labelProps = progressBarProps.optJSONObject("textProperties");
                 if (labelProps != null) {
-                    progressLabelColor = labelProps.optString("color");
-                    progressLabelSize = labelProps.optString("font-size");
-                    progressLabelFont = labelProps.optString("font-family");
+                    progressLabelColor = labelProps.optString("color", progressLabelColor);
+                    progressLabelSize = labelProps.optString("font-size", progressLabelSize);
+                    progressLabelFont = labelProps.optString("font-family", progressLabelFont);
                 }
             }
         } catch (Exception e) {
@@ -116,7 +115,7 @@ public class ProgressChecklistAdapter extends PromotionAdapter {
 
                     if (value > 0) {
                         // Flags are inserted by item index and read by position in createItemView,
-                        // so they line up only when every item has properties.
+                        // so every item gets one.
                         completedFlags.add(i, true);
                         String completionId = null;
                         if (items.get(i) != null && items.get(i).getCompletionId() != null) {
@@ -133,6 +132,8 @@ public class ProgressChecklistAdapter extends PromotionAdapter {
                     } else {
                         completedFlags.add(i, false);
                     }
+                } else {
+                    completedFlags.add(i, false);
                 }
             }
         }
@@ -151,9 +152,8 @@ public class ProgressChecklistAdapter extends PromotionAdapter {
 
         label.setLayoutParams(progressTextParams);
 
-        // Integer percentage, e.g. 2 of 3 gives 200 / 3 = 66%. This needs at least one counted
-        // list item.
-        label.setText("Completed " + completedItems * 100 / totalItems + "%");
+        // Integer percentage, e.g. 2 of 3 gives 200 / 3 = 66%, or 0% with no counted list item.
+        label.setText("Completed " + (totalItems > 0 ? completedItems * 100 / totalItems : 0) + "%");
         label.setTextColor(Color.parseColor(labelColor));
         label.setTextSize(TypedValue.COMPLEX_UNIT_SP, ViewUtils2.dpToPxFloat((double) ViewNameEncoder.parseDimension("fontSize", labelSize, 1)));
 
@@ -208,9 +208,9 @@ public class ProgressChecklistAdapter extends PromotionAdapter {
                     CharSequence data = txtView.getText();
                     SpannableString l = new SpannableString(data);
 
-                    // This cast runs before the instanceof check, so only CompletableItem items
-                    // reach the strikethrough and fade; others go to the catch.
-                    CompletionState cs = ((CompletableItem) items.get(position)).getCompletionState();
+                    // Only CompletableItem items have a completion state; others keep null here.
+                    CompletionState cs = items.get(position) instanceof CompletableItem
+                            ? ((CompletableItem) items.get(position)).getCompletionState() : null;
 
                     if (items != null && items.get(position) instanceof CompletableItem) {
                         // An item without a completion state is struck through by default.
