@@ -691,9 +691,11 @@ public class ProgressTrackerView extends View {
 
 	private void applyShadow(Paint paint, float radius, float dx, float dy) {
 		paint.setShadowLayer(radius, dx, dy, Color.parseColor("#80000000"));
-		// Called on every draw that sets a shadow, so the view's layer type is set again each
-		// time.
-		setLayerType(View.LAYER_TYPE_HARDWARE, paint);
+		// Shadows on shapes need a software layer. It is set once: setting it again from a draw
+		// would invalidate the view and redraw it endlessly.
+		if (getLayerType() != View.LAYER_TYPE_SOFTWARE) {
+			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+		}
 	}
 
 	/**
