@@ -268,6 +268,8 @@ public class PromotionListAdapter extends BaseAdapter {
                         if (typeView != null) {
                             typeView.setText(campaign.getCls().getDisplayName());
                         }
+                    } else if (((mode == 2) || (mode == 1)) && (typeView != null)) {
+                        typeView.setText("");
                     }
                     if (imageView != null) {
                         // One colour marks an active promotion and the other an inactive one.
