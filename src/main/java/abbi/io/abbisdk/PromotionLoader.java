@@ -246,7 +246,7 @@ public class PromotionLoader {
             try {
                 for (JSONObject campaign : campaigns) {
                     // Stored content is keyed by the campaign id as a string. Campaigns with no
-                    // stored content are skipped by handleFetchedPromotion.
+                    // stored content add no promotion in handleFetchedPromotion but are counted.
                     JSONObject promotion = promotionContent.optJSONObject(String.valueOf(campaign.optLong("_id")));
                     handleFetchedPromotion(promotion, campaign, true, promotionContent);
                 }
@@ -290,8 +290,7 @@ public class PromotionLoader {
 
                 @Override
                 public void onSuccess(JSONObject res, Map<String, List<String>> headers) {
-                    // A null response makes handleFetchedPromotion return at once without
-                    // counting.
+                    // A null response adds no promotion but is still counted.
                     handleFetchedPromotion(res, item, false, promotionContent);
                 }
             });
@@ -370,16 +369,14 @@ public class PromotionLoader {
 
     private void handleFetchedPromotion(JSONObject json, JSONObject item, boolean isFromCache, JSONObject promotionContent) {
 
-        if (json == null) {
-            return;
-        }
-
         try {
             // promotion_id is stored as the campaign id string before the metadata merge.
             // savePromotionContent keys stored content by it, and applyPromotionContent reads it
             // back with String.valueOf of the same id.
-            json.put("promotion_id", item.optString("_id"));
-            json = applyPromotionMetadata(item, json);
+            if (json != null) {
+                json.put("promotion_id", item.optString("_id"));
+                json = applyPromotionMetadata(item, json);
+            }
             WMPromotionObject promotion = null;
 
             if (json != null) {
