@@ -33,7 +33,7 @@ public class PromotionManager implements
      * racing callers still get one instance.
      */
     private static final Object INSTANCE_LOCK = new Object();
-    private static PromotionManager instance;
+    private static volatile PromotionManager instance;
 
     private WalkThrough walkthrough;
     private PromotionView launcherView;
@@ -1048,6 +1048,7 @@ public class PromotionManager implements
             }
 
         } catch (Exception e) {
+            Logger2.error(e0_2.g(e, TextBuilder.of("presentStaticOnFetch() error: ")));
         }
     }
 
