@@ -58,14 +58,18 @@ public class SessionStats {
             new File(eventsDir).mkdirs();
             Calendar cal = utcCalendar;
             cal.setTime(new Date());
-            // The name is whole UTC seconds, e.g. 1700000000456 ms gives "1700000000". A second
-            // save in the same second gets the same name and replaces that file.
+            // The name is whole UTC seconds, e.g. 1700000000456 ms gives "1700000000". A later
+            // save in the same second gets a numbered suffix, e.g. "1700000000_1".
             String fileName = Long.toString(cal.getTimeInMillis() / 1000);
             if(cipher == null) return;
             String encrypted = cipher.encrypt(eventString);
             if (TextUtils.isEmpty(encrypted)) return;
 
-            writeFile(eventsDir + "/" + fileName, encrypted);
+            File target = new File(eventsDir, fileName);
+            for (int n = 1; !target.createNewFile(); n++) {
+                target = new File(eventsDir, fileName + "_" + n);
+            }
+            writeFile(target.getPath(), encrypted);
         } catch (JSONException ex) {
             Logger2.error(TextBuilder.of("Couldn't create events directory: ").append(ex.getLocalizedMessage()).toString());
         } catch (Exception ex) {
