@@ -23,7 +23,7 @@ import java.util.concurrent.ArrayBlockingQueue;
  * forwards the event to that earlier listener.
  */
 public class ViewTouchMapper implements ViewPager.OnPageChangeListener, View.OnTouchListener {
-    private static ViewTouchMapper instance;
+    private static volatile ViewTouchMapper instance;
     private ArrayList<WeakReference<TouchCallback>> callbacks = new ArrayList<>();
     private WorkerThread worker;
     // Keys of recently handled touch events, used to skip duplicates
