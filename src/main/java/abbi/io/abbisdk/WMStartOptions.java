@@ -48,6 +48,62 @@ public class WMStartOptions {
         this.app = app;
     }
 
+    public void setActivity(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void setApplicationType(ApplicationType applicationType) {
+        this.applicationType = applicationType;
+    }
+
+    public void setCampaignInfoListener(ABBI.WMCampaignInfoListener campaignInfoListener) {
+        this.campaignInfoListener = campaignInfoListener;
+    }
+
+    public void setAnalyticsListener(WMListeners.WMAnalyticsListener analyticsListener) {
+        this.analyticsListener = analyticsListener;
+    }
+
+    public void setEventFilters(List<String> eventFilters) {
+        this.eventFilters = eventFilters;
+    }
+
+    public void setSelfHostedURL(String selfHostedURL) {
+        this.selfHostedURL = selfHostedURL;
+    }
+
+    public void setAcceptSelfSignedCertificate(boolean acceptSelfSignedCertificate) {
+        this.acceptSelfSignedCertificate = acceptSelfSignedCertificate;
+    }
+
+    public void setProxyGatewayURL(String proxyGatewayURL) {
+        this.proxyGatewayURL = proxyGatewayURL;
+    }
+
+    public void setProxyGatewayMode(WMProxyOptionMode proxyGatewayMode) {
+        this.proxyGatewayMode = proxyGatewayMode;
+    }
+
+    public void setAutomationEnabled(Boolean automationEnabled) {
+        this.automationEnabled = automationEnabled;
+    }
+
+    public void setPowerModeEnabled(Boolean powerModeEnabled) {
+        this.powerModeEnabled = powerModeEnabled;
+    }
+
+    public void setSessionTimeout(Long sessionTimeout) {
+        this.sessionTimeout = sessionTimeout;
+    }
+
+    public void setLanguage(String language) {
+        this.language = language;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
     public String getAppKey() {
         return appKey;
     }
