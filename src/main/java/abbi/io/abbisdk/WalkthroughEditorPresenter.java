@@ -205,6 +205,7 @@ public class WalkthroughEditorPresenter extends BaseDialogPresenter implements W
 
     private void showCaptureDialog() {
         Activity activity = ActivityTracker2.getInstance().getCurrentActivity();
+        if (activity == null) return;
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity, Colors.dialogThemeId);
 
         builder.setTitle("This Step is Pending Capture");
@@ -579,6 +580,7 @@ public class WalkthroughEditorPresenter extends BaseDialogPresenter implements W
             if (currentStep.isTargetable() && currentStep.isHighlighted()) {
                 final Activity activity = ActivityTracker2.getInstance().getCurrentActivity();
                 if (activity == null) return;
+                removeOverlay();
 
                 // The rect stays empty when there is no view target or its bounds are unavailable.
                 // An empty rect contains no point, so the overlay would then swallow every touch.
