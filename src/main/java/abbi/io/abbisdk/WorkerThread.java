@@ -53,7 +53,7 @@ public class WorkerThread {
         }
     }
 
-    public void runOnWorkerThread(Runnable runnable) {
+    public synchronized void runOnWorkerThread(Runnable runnable) {
         try {
             // If the first start failed, the thread is never recreated and the task is dropped.
             if ((thread == null) || (handler == null)) {
@@ -84,7 +84,7 @@ public class WorkerThread {
         }
     }
 
-    public void runDelayed(Runnable runnable, int delay) {
+    public synchronized void runDelayed(Runnable runnable, int delay) {
 
         if ((thread == null) || (handler == null)) {
             return;
@@ -102,9 +102,9 @@ public class WorkerThread {
         handler.postDelayed(runnable, delay);
 
         if (coalesce) {
-            // The marker is sent without delay, so it blocks other calls only until it is
-            // dispatched, not for the whole delay.
-            handler.sendEmptyMessage(999);
+            // The marker is sent with the same delay, so it blocks other calls until the
+            // delayed runnable has run.
+            handler.sendEmptyMessageDelayed(999, delay);
         }
 
     }
