@@ -203,7 +203,7 @@ public class WMPromotionObject
      * Checking in session campaign capping
      ***/
     public boolean didReachInSessionCappingLimit() {
-        return mDisplayCount >= mInSessionCap - 1;
+        return mDisplayCount >= mInSessionCap;
     }
 
     public boolean isActive() {
