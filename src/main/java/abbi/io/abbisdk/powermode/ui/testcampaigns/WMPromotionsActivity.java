@@ -133,15 +133,21 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
         // they return before commit().
         switch (activityState) {
             case 1:
-                searchFragment = new PowerModeListFragment();
-                Bundle args = k0_2.f("state", state);
-                searchFragment.setArguments(args);
+                fm = getSupportFragmentManager();
+                boolean restored = fm.findFragmentById(R.id.abbi_walk_power_mode_main_activity_layout) instanceof PowerModeListFragment;
+                searchFragment = restored ? (PowerModeListFragment) fm.findFragmentById(R.id.abbi_walk_power_mode_main_activity_layout) : new PowerModeListFragment();
+                if (!restored) {
+                    Bundle args = k0_2.f("state", state);
+                    searchFragment.setArguments(args);
+                }
                 // searchView is created in onCreate, before the menu, so on the normal path the
-                // new fragment always becomes its query listener.
+                // list fragment always becomes its query listener.
                 if (searchView != null) {
                     searchView.setOnQueryTextListener(searchFragment);
                 }
-                fm = getSupportFragmentManager();
+                if (restored) {
+                    return;
+                }
                 ft = fm.beginTransaction();
                 ft.add(R.id.abbi_walk_power_mode_main_activity_layout, searchFragment, null);
                 break;
@@ -155,6 +161,9 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
                 return;
             case 3:
                 fm = getSupportFragmentManager();
+                if (fm.findFragmentById(R.id.abbi_walk_power_mode_main_activity_layout) instanceof AppInfoFragment) {
+                    return;
+                }
                 ft = fm.beginTransaction();
                 ft.add(R.id.abbi_walk_power_mode_main_activity_layout, new AppInfoFragment(), "");
                 break;
