@@ -38,7 +38,8 @@ public final class X5ChromeClient implements IX5WebChromeClientExtension {
         if ((resource & 4L) != 0) {
             builder.append(activity.getResources().getString(R.string.wants_to_use_microphone));
             Logger2.info("mira", "请求麦克风权限");
-        } else if ((resource & 2L) != 0) {
+        }
+        if ((resource & 2L) != 0) {
             builder.append(activity.getResources().getString(R.string.wants_to_use_camera));
             Logger2.info("mira", "请求摄像头权限");
         }
