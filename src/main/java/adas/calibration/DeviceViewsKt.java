@@ -1671,7 +1671,8 @@ public final class DeviceViewsKt {
                 kotlin.jvm.functions.Function2 onSelect = (kotlin.jvm.functions.Function2) rememberedOnSelect;
                 // The list area is weighted the same way, so it fills the height between the title
                 // and the tips text.
-                androidx.compose.ui.Modifier listModifier = columnScope.weight((androidx.compose.ui.Modifier) KotlinCalls.call(androidx.compose.foundation.layout.SizeKt.class, "width-3ABfNKs", androidx.compose.ui.Modifier.Companion, 900), 1.0F,
+                androidx.compose.ui.Modifier listModifier = columnScope.weight(isSplitScreen ? (androidx.compose.ui.Modifier) KotlinCalls.call(androidx.compose.foundation.layout.SizeKt.class, "width-3ABfNKs", androidx.compose.ui.Modifier.Companion, 900)
+                        : androidx.compose.foundation.layout.SizeKt.fillMaxWidth(androidx.compose.ui.Modifier.Companion, 1.0F), 1.0F,
                         true);
                 androidx.compose.ui.Alignment listAlignment = androidx.compose.ui.Alignment.Companion.getCenter();
                 composer.startReplaceableGroup(733328855);
