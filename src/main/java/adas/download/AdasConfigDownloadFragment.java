@@ -254,6 +254,9 @@ public class AdasConfigDownloadFragment extends BaseFragment implements View.OnC
             threadCount = 1;
         }
 
+        if (executor != null) {
+            executor.shutdown();
+        }
         executor = (ThreadPoolExecutor) Executors.newFixedThreadPool(threadCount);
         downloader = new DownloadManager2(3);
 
@@ -473,8 +476,10 @@ public class AdasConfigDownloadFragment extends BaseFragment implements View.OnC
                                             // original entry. With 5 items and i=1, add makes 6
                                             // entries, remove(1) drops the old position, and the
                                             // item now sits last.
-                                            downloadList.add(downloadItem);
-                                            downloadList.remove(i);
+                                            synchronized (downloadList) {
+                                                downloadList.add(downloadItem);
+                                                downloadList.remove(i);
+                                            }
                                         }
                                     }
                                 }
@@ -484,7 +489,8 @@ public class AdasConfigDownloadFragment extends BaseFragment implements View.OnC
                             // one holding only this task. Otherwise the task joins the running
                             // queue.
                             if (downloader.isFinished()) {
-                                stopDownloads(AdasConfigDownloadFragment.this);
+                                downloader.callback = null;
+                                downloader.cancelAll();
                                 createDownloader();
                                 downloader.addTask(param);
                                 downloader.start();
@@ -836,6 +842,7 @@ public class AdasConfigDownloadFragment extends BaseFragment implements View.OnC
                                 startDownloads(); //start download
                             } else {
                                 // 2. create and start new download task separately.
+                                boolean counterReset = false;
                                 for (AdasSoftFileBean downloadItem : downloadList) {
                                     // Only stopped (10) and failed (3) items are queued again.
                                     if (10 == downloadItem.getState() || 3 == downloadItem.getState() ||
@@ -867,6 +874,7 @@ public class AdasConfigDownloadFragment extends BaseFragment implements View.OnC
                                             // The old downloader has finished, so counting
                                             // restarts with the new one.
                                             remainingCount = 0; //reset counter
+                                            counterReset = true;
                                             createDownloader();
                                             downloader.addTask(downloadParam);
                                             downloader.start();
@@ -875,7 +883,9 @@ public class AdasConfigDownloadFragment extends BaseFragment implements View.OnC
                                             // failed, so doneCount stays exact. With 4 items, 1
                                             // finished and 1 stopped, remainingCount drops from 1
                                             // to 0 and doneCount from 2 to 1.
-                                            remainingCount--;
+                                            if (!counterReset) {
+                                                remainingCount--;
+                                            }
                                             downloader.addRunningTask(downloadParam);
                                         }
                                     }
@@ -966,7 +976,11 @@ public class AdasConfigDownloadFragment extends BaseFragment implements View.OnC
             // 19 is the lowest thread priority Android accepts, so extraction yields to the UI
             // thread.
             android.os.Process.setThreadPriority(19);
-            for (AdasSoftFileBean downloadItem : downloadList) {
+            List<AdasSoftFileBean> items;
+            synchronized (downloadList) {
+                items = new ArrayList<>(downloadList);
+            }
+            for (AdasSoftFileBean downloadItem : items) {
                 if (!TextUtils.isEmpty(url) && url.equals(downloadItem.getFileName())) {
                     // build file path
                     String finalPath = PathUtils.getAdasPath(mContext, serialNo);
@@ -1039,9 +1053,9 @@ public class AdasConfigDownloadFragment extends BaseFragment implements View.OnC
         @Override
         public void onProgress(int downloadedSize, int totalSize) {
             if (softPackage != null) {
-                // This uses integer math: 512 of 2048 gives 25. 100 * downloadedSize stays within
-                // int only up to 21,474,836, and totalSize must be positive.
-                softPackage.setProgress(100 * downloadedSize / totalSize);
+                // This uses integer math: 512 of 2048 gives 25. The product is taken as a long so
+                // large archives stay in range, and totalSize must be positive.
+                softPackage.setProgress((int) (100L * downloadedSize / totalSize));
                 notifyProgress(AdasConfigDownloadFragment.this);
             }
         }
