@@ -100,11 +100,13 @@ public class AdasEquipmentSelectFragment extends BaseFragment implements View.On
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         adasService = new AdasSoftApi(mContext);
-        IntentFilter filter = new IntentFilter("login_change_serialno");
-        loginReceiver = new SerialNoReceiver(this);
-        // Registered on every onActivityCreated and unregistered in onDestroy. The two must stay
-        // paired, or the receiver leaks or is unregistered twice.
-        mContext.registerReceiver(loginReceiver, filter);
+        if (loginReceiver == null) {
+            IntentFilter filter = new IntentFilter("login_change_serialno");
+            loginReceiver = new SerialNoReceiver(this);
+            // Registered once per fragment instance and unregistered in onDestroy. The two must stay
+            // paired, or the receiver leaks or is unregistered twice.
+            mContext.registerReceiver(loginReceiver, filter);
+        }
         if(GDApplication.throttle)mContentView.setBackgroundResource(AppUtils.resolveThemeAttr(mContext,R.attr.home_page_bg));
     }
 
