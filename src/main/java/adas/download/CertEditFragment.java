@@ -347,6 +347,12 @@ public class CertEditFragment extends BaseFragment implements View.OnClickListen
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.get(FileSelectedEvent.class).unregister(this);
+        super.onDestroyView();
+    }
+
     /**
      * Pops the fragment when there is no cert bean, and snList is then left as it was. Callers
      * check certBean for null afterwards.
