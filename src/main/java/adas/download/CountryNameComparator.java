@@ -20,7 +20,8 @@ public final class CountryNameComparator implements Comparator {
         String firstName = firstLocale.getDisplayCountry();
         String secondName = secondLocale.getDisplayCountry();
         if (TextUtils.isEmpty(firstName) || TextUtils.isEmpty(fragment.countryNameHelper.toPinyin(firstName)))
-            return -1;
+            return (TextUtils.isEmpty(secondName)
+                    || TextUtils.isEmpty(fragment.countryNameHelper.toPinyin(secondName))) ? 0 : -1;
         if (TextUtils.isEmpty(secondName)
                 || TextUtils.isEmpty(fragment.countryNameHelper.toPinyin(secondName)))
             return 1;
