@@ -43,6 +43,7 @@ public class SoftwareStatusFragment extends BaseFragment {
         header.setVisibility(View.VISIBLE);
         List<CarIcon> icons = DatabaseHelper.getInstance(mContext).queryAllSoft(serialNo);
         boolean chinese = NetworkUtils.isChineseLanguage();
+        rows.clear();
         for (CarIcon icon : icons) {
             Map<String, String> row = new HashMap<>();
             row.put("name", chinese && icon.nameZh != null ? icon.nameZh : icon.name);
