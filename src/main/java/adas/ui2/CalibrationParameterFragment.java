@@ -53,6 +53,7 @@ public final class CalibrationParameterFragment extends BaseAdasFragment {
 
 	public TextView parameterTextView;
 	public boolean hasInput;
+	private KeyboardLayoutListener keyboardLayoutListener;
 	/**
 	 * Stores the first parsed value in the step, then reconfigures buttons and hides the keyboard
 	 * only when validity changed.
@@ -155,10 +156,22 @@ public final class CalibrationParameterFragment extends BaseAdasFragment {
 				fragment.getFailureListener().onFailure();
 			}
 		}});
-		view.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this));
-		// hasInput starts false, so this changes the buttons only when the field already parses,
-		// e.g. restored text.
+		this.keyboardLayoutListener = new KeyboardLayoutListener(this);
+		view.getViewTreeObserver().addOnGlobalLayoutListener(this.keyboardLayoutListener);
+		// hasInput is reset to match the disabled NEXT, so this changes the buttons only when the
+		// field already parses, e.g. restored text.
+		this.hasInput = false;
 		this.updateInputState();
+	}
+
+	@Override
+	public void onDestroyView() {
+		View view = getView();
+		if (view != null && this.keyboardLayoutListener != null) {
+			view.getViewTreeObserver().removeOnGlobalLayoutListener(this.keyboardLayoutListener);
+		}
+		this.keyboardLayoutListener = null;
+		super.onDestroyView();
 	}
 
 	public CalibrationParameterFragment() {
