@@ -17,7 +17,7 @@ public final class ClickTouchListener implements View.OnTouchListener{
     public boolean onTouch(View v, MotionEvent event) {
         ControlPanelFragment fragment = host;
         kotlin.jvm.functions.Function0 click = clickAction;
-        // Only DOWN and UP are consumed; every other action returns false.
+        // Only DOWN, UP and CANCEL are consumed; every other action returns false.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN : {
                 // Repeat the click while the finger is held down
@@ -31,6 +31,7 @@ public final class ClickTouchListener implements View.OnTouchListener{
                 fragment.job = stateFlow;
                 break;
             }
+            case MotionEvent.ACTION_CANCEL :
             case MotionEvent.ACTION_UP : {
                 kotlinx.coroutines.Job stateFlow = fragment.job;
                 if (stateFlow != null) {
