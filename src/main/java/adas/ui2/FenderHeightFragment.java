@@ -115,13 +115,14 @@ public final class FenderHeightFragment extends BaseAdasFragment {
         vto.addOnGlobalLayoutListener(this::updateHeightState);
         // Runs after NEXT was set disabled above. If both restored heights are usable, readiness
         // flips to true and NEXT is enabled.
+        heightsPaired = false;
         updateHeightState();
     }
 
     public final void updateHeightState() {
         Float lf = kotlin.text.StringsKt.toFloatOrNull(lfHeightTextView.getText().toString());
         Float rf = kotlin.text.StringsKt.toFloatOrNull(rfHeightTextView.getText().toString());
-        List<Float> list = kotlin.collections.ArraysKt.asList(new Float[]{lf, rf});
+        List<Float> list = kotlin.collections.ArraysKt.filterNotNull(new Float[]{lf, rf});
         // Values are saved only with at least two entries; otherwise the step keeps its earlier
         // values.
         if (list.size() >= 2) {
