@@ -279,6 +279,7 @@ public final class FenderHeightFragment2 extends BaseAdasFragment {
         // NEXT starts disabled. The validateHeights call below enables it when the prefilled
         // values are already complete.
         boolean[] enabled5 = new boolean[]{true, false};
+        this.allFilled = false;
         HashMap<String, MutableState<Object>> cache2 = AppStorage.cache;
         // Until allFilled changes, this NEXT runnable calls goNext without re-checking the fields.
         stateSequencer.postEnabled(sequenceEventArr, enabled5, new Runnable[]{new Runnable() {
