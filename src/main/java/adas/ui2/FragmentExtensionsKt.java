@@ -80,7 +80,7 @@ public final class FragmentExtensionsKt {
      */
     public static final List<Fragment> getParentFragments(Fragment fragment) {
         Fragment parentFragment = fragment.getParentFragment();
-        return kotlin.collections.CollectionsKt.reversed(parentFragment != null ? kotlin.collections.CollectionsKt.plus(getParentFragments(parentFragment), parentFragment) : kotlin.collections.EmptyList.INSTANCE);
+        return kotlin.collections.CollectionsKt.reversed(parentFragment != null ? kotlin.collections.CollectionsKt.plus(kotlin.collections.CollectionsKt.reversed(getParentFragments(parentFragment)), parentFragment) : kotlin.collections.EmptyList.INSTANCE);
     }
 
     /**
