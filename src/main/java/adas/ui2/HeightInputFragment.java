@@ -133,6 +133,7 @@ public final class HeightInputFragment extends BaseAdasFragment {
 
         view.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this));
 
+        hasAllHeights = false;
         refreshHeightState();
     }
 
@@ -142,7 +143,7 @@ public final class HeightInputFragment extends BaseAdasFragment {
     public final void refreshHeightState() {
         // Values are saved back to the config only when at least three heights come out of the
         // fields. Otherwise the previously stored values stay.
-        List<Float> heights = (List<Float>) kotlin.collections.ArraysKt.asList(new Float[]{
+        List<Float> heights = (List<Float>) kotlin.collections.ArraysKt.filterNotNull(new Float[]{
                 kotlin.text.StringsKt.toFloatOrNull(lfHeightTextView.getText().toString()),
                 kotlin.text.StringsKt.toFloatOrNull(rfHeightTextView.getText().toString()),
                 kotlin.text.StringsKt.toFloatOrNull(averageTextView.getText().toString())});
