@@ -98,7 +98,7 @@ public final class ReasonFragment extends BaseAdasFragment {
                 destination$iv.add(reasons[reasonIndex]);
             }
             if (other != null) {
-                CollectionsKt.plus(destination$iv, other);
+                destination$iv.add(other);
             }
             deviceState.setReasons((String[]) destination$iv.toArray(new String[0]));
         }
