@@ -57,9 +57,9 @@ class TargetStateFragment : BaseAdasFragment() {
     private val targetService: TargetService by lazy {
         val step = object : ReadOnlyStep(stateSequencer, dialogManager, failureListener) {
             override fun updateState(msg: CalibrationStateMsg) {
-                // State messages can arrive while the fragment is not added. Returning early keeps
-                // them away from the views and from requireContext in the lazy imageLoader.
-                if (!isAdded) {
+                // State messages can arrive while the fragment is not added or has no view. Returning
+                // early keeps them away from the views and from requireContext in the lazy imageLoader.
+                if (!isAdded || this@TargetStateFragment.view == null) {
                     return
                 }
                 // Only the value 1 counts as ready. Zero and any other value show the warning
