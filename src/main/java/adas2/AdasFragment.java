@@ -731,7 +731,7 @@ public class AdasFragment extends SpeechActivityBase {
     public final void onDestroy() {
         super.onDestroy();
         // Caught so that a failing unregister or hide does not escape onDestroy. The dialog is
-        // hidden here, not dismissed.
+        // dismissed here so its window does not outlive the screen.
         try {
             // Same condition as the registration in onActivityCreated; the field is nulled so a
             // second pass skips it.
@@ -739,7 +739,9 @@ public class AdasFragment extends SpeechActivityBase {
                 mContext.unregisterReceiver(serialReceiver);
                 serialReceiver = null;
             }
-            setDialogVisible(false);
+            if (systemCodeDialog != null) {
+                systemCodeDialog.dismiss();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
