@@ -50,14 +50,14 @@ public class AdasTypeFragment extends SpeechActivityBase {
 	@Override
 	public final List<HomeItemView> createItems() {
 		PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(mContext);
-		AppUtils.getSerialNo(mContext);
+		String curSer = AppUtils.getSerialNo(mContext);
 		String curCarSer = preferenceHelper.getString("carSerialNo");
 		String curHevSer = preferenceHelper.getString("heavydutySerialNo");
-		// isThirdBrandCar is true when the car serial is not special. In that case an empty car
+		// isThirdBrandCar is true when the current serial is not special. In that case an empty car
 		// serial hides the passenger entry and an empty heavy-duty serial hides the commercial
-		// entry. With a special car serial both entries stay even when their serials are empty.
+		// entry. With a special current serial both entries stay even when their serials are empty.
 		// The commercial entry is also hidden whenever isHdSerialUnsupported is true.
-		boolean isThirdBrandCar = !AppUtils.isSpecialSerialNo(curCarSer, mContext);
+		boolean isThirdBrandCar = !AppUtils.isSpecialSerialNo(curSer, mContext);
 		boolean curSerValid = !(TextUtils.isEmpty(curCarSer) && isThirdBrandCar);
 		boolean curHeavSerValid = !((TextUtils.isEmpty(curHevSer) && isThirdBrandCar) || AdasActivationManager.isHdSerialUnsupported(mContext));
 		List<HomeItemView> homeItemViews = new ArrayList<HomeItemView>();
