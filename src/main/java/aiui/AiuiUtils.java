@@ -26,13 +26,12 @@ public final class AiuiUtils {
      * overwritten. Returns false on IOException.
      */
     public static  boolean copyAssetFile(String assetFilePath, String localFilePath, Context context) {
-        try {
-            InputStream is = context.getAssets().open(assetFilePath);
+        try (InputStream is = context.getAssets().open(assetFilePath)) {
             File file = new File(localFilePath);
             if (!file.getParentFile().exists()){
                 file.getParentFile().mkdirs();
             }
-            OutputStream os = new FileOutputStream(file);
+            try (OutputStream os = new FileOutputStream(file)) {
             // Copies in 1 KB chunks and writes only the bytes actually read on each pass.
             byte[] buffer = new byte[1024];
             int length;
@@ -41,6 +40,7 @@ public final class AiuiUtils {
             }
             is.close();
             os.close();
+            }
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -67,10 +67,10 @@ public final class AiuiUtils {
             }else {
                 //如果是文件夹，先创建文件夹
                 File folder = new File(localFolder);
-                // File.mkdirs() returns false when the folder already exists. In that case the
-                // overall result is false even if every file copies.
+                // File.mkdirs() returns false when the folder already exists, so an existing
+                // directory also counts as success.
                 boolean mkdirs = folder.mkdirs();
-                isOver &= mkdirs;
+                isOver &= mkdirs || folder.isDirectory();
                 for (String fileName : fileNames) {
                     isOver &= copyAssetFolder(assetFolder + File.separator + fileName,localFolder + File.separator + fileName,context);
                 }
