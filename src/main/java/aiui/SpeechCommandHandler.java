@@ -218,7 +218,7 @@ public final class SpeechCommandHandler extends BaseSpeechHandler {
                             text = context.getString(com.renvenix.x431.R.string.default_error, String.valueOf(-1));
                         } else if (!DatabaseHelper.getInstance(context).isSoftDownloaded(AppUtils.getSerialNo(context), resetSoftId)) {
                             Logger2.print("AI车型广播，打开诊断软件,车型未下载");
-                            text = context.getString(com.renvenix.x431.R.string.vinscan_download_tip, carName);
+                            text = context.getString(com.renvenix.x431.R.string.vinscan_download_tip, resetSoftId);
                         } else {
                             AppUtils.launchSoftPackage(controller.currentActivity, resetSoftId, "14");
                             text = context.getString(com.renvenix.x431.R.string.ait_binding_start_tip);
