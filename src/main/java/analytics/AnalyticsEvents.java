@@ -97,7 +97,7 @@ public final class AnalyticsEvents extends AnalyticsHelper {
             car.put("Record_actions", Record_actions);
             // A null or empty selection is not sent, matching 为空时不回传.
             if (!TextUtils.isEmpty(Status_selection)) {
-                car.put(" Status_selection", Status_selection);
+                car.put("Status_selection", Status_selection);
             }
             // Always sent, so the receiver can tell multi-system from single-system recording.
             car.put("isMulSysDS", isMulSysDS);
