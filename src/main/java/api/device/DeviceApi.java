@@ -71,12 +71,13 @@ public final class DeviceApi extends BaseService {
 		Request request = rb.build();
 		CardInfoListResponse list = null;
 		try {
-			Response response = ((RealCall) client.newCall(request)).execute();
-			if (response.isSuccessful()) {
-				String bodyString = response.body().string();
-				if (!TextUtils.isEmpty(bodyString)) {
-					list = new Gson().fromJson(bodyString,
-							CardInfoListResponse.class);
+			try (Response response = ((RealCall) client.newCall(request)).execute()) {
+				if (response.isSuccessful()) {
+					String bodyString = response.body().string();
+					if (!TextUtils.isEmpty(bodyString)) {
+						list = new Gson().fromJson(bodyString,
+								CardInfoListResponse.class);
+					}
 				}
 			}
 		} catch (IOException e) {
@@ -114,11 +115,12 @@ public final class DeviceApi extends BaseService {
 		// Stays null unless the call succeeds with a non-empty body.
 		ConfEndTimeResponse result = null;
 		try {
-			Response response = ((RealCall) client.newCall(request)).execute();
-			if (response.isSuccessful()) {
-				String bodyString = response.body().string();
-				if (!TextUtils.isEmpty(bodyString)) {
-					result = parseJson(bodyString, ConfEndTimeResponse.class);
+			try (Response response = ((RealCall) client.newCall(request)).execute()) {
+				if (response.isSuccessful()) {
+					String bodyString = response.body().string();
+					if (!TextUtils.isEmpty(bodyString)) {
+						result = parseJson(bodyString, ConfEndTimeResponse.class);
+					}
 				}
 			}
 		} catch (IOException e) {
@@ -155,12 +157,13 @@ public final class DeviceApi extends BaseService {
 		Request request = rb.build();
 		DbListResponse result = null;
 		try {
-			Response response = ((RealCall) client.newCall(request)).execute();
-			if (response.isSuccessful()) {
-				String bodyString = response.body().string();
-				if (!TextUtils.isEmpty(bodyString)) {
-					result = new Gson().fromJson(bodyString,
-							DbListResponse.class);
+			try (Response response = ((RealCall) client.newCall(request)).execute()) {
+				if (response.isSuccessful()) {
+					String bodyString = response.body().string();
+					if (!TextUtils.isEmpty(bodyString)) {
+						result = new Gson().fromJson(bodyString,
+								DbListResponse.class);
+					}
 				}
 			}
 		} catch (IOException e) {
