@@ -53,6 +53,9 @@ public final class BuyerInfoDialog {
 
     public void show() {
         synchronized (BuyerInfoDialog.class) {
+            if (currentDialog != null && currentDialog != dialog && currentDialog.isShowing()) {
+                currentDialog.dismiss();
+            }
             currentDialog = dialog;
         }
         dialog.show();
