@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public final class AccountManager {
 
-    public static AccountManager instance;
+    public static volatile AccountManager instance;
 
     public ArrayList<UserTypeListener> listeners;
 
