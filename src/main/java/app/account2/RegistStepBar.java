@@ -39,14 +39,14 @@ public final class RegistStepBar {
         boolean FeaturePrintFlow = RegisterFlowConfig.isPrintInfoEnabled();
 
         // Index is zero-based and must line up with stepNames. For example ActivateServiceActivity
-        // is 3 with the print step and 2 without. An index with no matching step leaves every step
+        // is 2 with the print step and 1 without. An index with no matching step leaves every step
         // unhighlighted.
         indexFinal = (activity instanceof RegistActivity) ? 0 : (activity instanceof PrintEditInfoActivity) ? 1 :
                 (activity instanceof RegistWalletActivity) ? FeaturePrintFlow ? 2 : 1 :
                         (activity instanceof ActivateJointActivity) ? FeaturePrintFlow ? 2 : 1 :
 
-                                (activity instanceof ActivateServiceActivity) ? FeaturePrintFlow ? 3 : 2 :
-                                        (activity instanceof RegisterFinishActivity) ? FeaturePrintFlow ? 4 : 3 : 0;
+                                (activity instanceof ActivateServiceActivity) ? FeaturePrintFlow ? 2 : 1 :
+                                        (activity instanceof RegisterFinishActivity) ? FeaturePrintFlow ? 3 : 2 : 0;
 
         ArrayList<String> stepNames = new ArrayList<>();
         stepNames.add(context.getString(R.string.register));

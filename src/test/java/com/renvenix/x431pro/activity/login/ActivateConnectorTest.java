@@ -6,6 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import app.util5.AppUtils;
 import com.renvenix.x431.HomeSession;
 import com.renvenix.x431.R;
 import diagnose.StandInSession;
@@ -59,6 +63,18 @@ public class ActivateConnectorTest {
         page.findViewById(R.id.btn_activate).performClick();
     }
 
+    /** The step that the page's step bar shows in the active colour. */
+    private static String activeStep(Activity page) {
+        ViewGroup names = (ViewGroup) ((ViewGroup) page.findViewById(R.id.layout_regist_step)).getChildAt(1);
+        int active = page.getColor(AppUtils.getAttrResId(page, R.attr.color_regist_active));
+        for (int i = 0; i < names.getChildCount(); i++) {
+            if (names.getChildAt(i) instanceof TextView && ((TextView) names.getChildAt(i)).getCurrentTextColor() == active) {
+                return ((TextView) names.getChildAt(i)).getText().toString();
+            }
+        }
+        return null;
+    }
+
     @Test
     public void registersTheConnectorThenActivatesACard() throws Exception {
         ActivateJointActivity joint = (ActivateJointActivity) RegisterActivityTest.registerNewAccount(home, "bench2@example.com");
@@ -70,6 +86,7 @@ public class ActivateConnectorTest {
         ActivateServiceActivity service = (ActivateServiceActivity) home.page();
         assertEquals(SERIAL, service.getIntent().getStringExtra("serialNo"));
         assertTrue("the card page's button is not labelled", home.shows(service.getString(R.string.activate)));
+        assertEquals(service.getString(R.string.joint_activate), activeStep(service));
         submitCard(service, "C-7781", "55AA12");
         assertTrue(waitFor(() -> service.getString(R.string.card_or_password_error)
                 .equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
@@ -80,6 +97,7 @@ public class ActivateConnectorTest {
         assertTrue("the card was not activated", waitFor(service::isFinishing));
         assertEquals(SERIAL, home.services.accounts.cardSerial("C-7781"));
         RegisterFinishActivity finish = (RegisterFinishActivity) home.page();
+        assertEquals(finish.getString(R.string.finish), activeStep(finish));
         home.tap(finish.getString(R.string.to_update));
         assertTrue("Update did not close the last step", finish.isFinishing());
         // the upgrade page opened (and closed itself: its native library is missing here)
