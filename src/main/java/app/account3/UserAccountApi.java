@@ -124,6 +124,7 @@ public final class UserAccountApi extends BaseService {
          } else {
             BaseResponse baseResponse1 = new BaseResponse();
             baseResponse1.setHttpCode(response.code());
+            response.close();
             baseResponse = baseResponse1;
          }
       } catch (IOException e) {
@@ -174,6 +175,7 @@ public final class UserAccountApi extends BaseService {
          } else {
             BaseResponse errorResponse = new BaseResponse();
             errorResponse.setHttpCode(response1.code());
+            response1.close();
             response = errorResponse;
          }
       } catch (IOException e) {
@@ -284,6 +286,7 @@ public final class UserAccountApi extends BaseService {
             }
          }
 
+         response.close();
          return base;
       } catch (Exception e) {
          Logger2.logError(e);
@@ -336,6 +339,7 @@ public final class UserAccountApi extends BaseService {
                return parseJson(responseBody, LoginResponse.class);
             }
          }
+         response.close();
          return null;
       } catch (IOException e) {
          e.printStackTrace();
@@ -467,6 +471,7 @@ public final class UserAccountApi extends BaseService {
             LoginResponse loginResponse = new LoginResponse();
             loginResponse.setHttpCode(response.code());
             loginResponse.setCode(response.code());
+            response.close();
             return loginResponse;
          }
       } catch (IOException e) {
@@ -503,6 +508,7 @@ public final class UserAccountApi extends BaseService {
                return this.parseJson(responseBody, BaseResponse.class);
             }
          }
+         response.close();
          return null;
       } catch (Exception e) {
          e.printStackTrace();
