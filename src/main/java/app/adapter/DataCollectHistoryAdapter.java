@@ -96,9 +96,13 @@ public final class DataCollectHistoryAdapter extends BaseAdapter {
         // NumberFormatException in Integer.valueOf.
         if (!TextUtils.isEmpty(diagFileRecord.getDiagnose_start_time()) && TextUtils.isDigitsOnly(diagFileRecord.getDiagnose_start_time())) {
             holder.createTimeView.setText(AppUtils.formatTime((long) Integer.valueOf(diagFileRecord.getDiagnose_start_time()).intValue(), "yyyy-MM-dd HH:mm:ss"));
+        } else {
+            holder.createTimeView.setText("");
         }
         if (!TextUtils.isEmpty(diagFileRecord.getCreated()) && TextUtils.isDigitsOnly(diagFileRecord.getCreated())) {
             holder.uploadedTimeView.setText(AppUtils.formatTime((long) Integer.valueOf(diagFileRecord.getCreated()).intValue(), "yyyy-MM-dd HH:mm:ss"));
+        } else {
+            holder.uploadedTimeView.setText("");
         }
         if (!TextUtils.isEmpty(diagFileRecord.getFile_name())) {
             // replace removes every ".zip" occurrence, e.g. "log.zip" becomes "log".
