@@ -98,6 +98,8 @@ public final class DataCollectSelectAdapter extends BaseAdapter {
         // becomes 1600000000. 0 counts as unset.
         if (0 != logFileInfo.getCreateDate()) {
             holder.createTimeView.setText(AppUtils.formatTime(logFileInfo.getCreateDate() / 1000, "yyyy-MM-dd HH:mm:ss"));
+        } else {
+            holder.createTimeView.setText("");
         }
         // replace removes every ".dat" occurrence in the file name.
         holder.fileNameView.setText(logFileInfo.getFilename().replace(".dat", ""));
