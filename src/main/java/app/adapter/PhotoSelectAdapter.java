@@ -71,6 +71,7 @@ public final class PhotoSelectAdapter extends BaseViewHolderAdapter {
                     .setBackgroundResource(R.drawable.check_box_check_selected_disable);
         } else {
             // contains() relies on PhotoInfo equality to match selected items.
+            selectHolder.checkView.setBackground(selectHolder.defaultCheckBackground);
             selectHolder.checkView.setActivated(selected.contains(item));
         }
     }
@@ -79,6 +80,7 @@ public final class PhotoSelectAdapter extends BaseViewHolderAdapter {
         public ImageView thumbView;
         public ImageView checkView;
         public View itemView;
+        private final Drawable defaultCheckBackground;
 
         public PhotoSelectHolder(View itemView) {
             super(itemView);
@@ -86,6 +88,7 @@ public final class PhotoSelectAdapter extends BaseViewHolderAdapter {
             this.itemView = itemView;
             thumbView = (ImageView) itemView.findViewById(R.id.iv_thumb);
             checkView = (ImageView) itemView.findViewById(R.id.iv_check);
+            defaultCheckBackground = checkView.getBackground();
         }
     }
 
