@@ -106,10 +106,12 @@ public final class SubUserAdapter extends BaseAdapter {
             holder.userNameView.setText(subUser.getMainName() + " (" + subUser.getSubName() + ")");
         }
 
-        // An end time of zero or less leaves the text as it is; a positive one is shown as a
+        // An end time of zero or less clears the text; a positive one is shown as a
         // yyyy-MM-dd date.
         if (subUser.getEndTime() > 0)
             holder.endTimeView.setText(AppUtils.formatTime(subUser.getEndTime(), "yyyy-MM-dd"));
+        else
+            holder.endTimeView.setText("");
 
         if (!subUser.isValid()) {
             holder.endTimeView.setTextColor(context.getResources().getColor(R.color.grey_01));
