@@ -169,7 +169,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 							if (fragment.downloader.isRunning()) {
 								AdasConfigDownloadFragment.notifyProgress(fragment);
 								fragment.resetBottomRightEnableByText(fragment.bottomLayout, fragment.getString(R.string.all_start), true);
-								fragment.resetBottomRightEnableByText(fragment.bottomLayout, fragment.getString(R.string.all_stop), false);
+								fragment.resetBottomRightEnableByText(fragment.bottomLayout, fragment.getString(R.string.all_stop), true);
 							} else {
 								fragment.resetBottomRightEnableByText(fragment.bottomLayout, fragment.getString(R.string.all_start), true);
 							}
