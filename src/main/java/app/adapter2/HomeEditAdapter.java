@@ -181,9 +181,11 @@ public final class HomeEditAdapter extends BaseAdapter {
         } else {
             icon.setImageResource(item.getLocalResId());
         }
-        // Only null is skipped here, so an empty name is still set as the label.
+        // A null name clears the label, and an empty name is still set as the label.
         if (null != item.getFunctionName()) {
             text.setText(item.getFunctionName());
+        } else {
+            text.setText("");
         }
         if (position != selectedPosition) {
             if (null == item.getFunctionName()) {
