@@ -136,6 +136,7 @@ public final class HomeItemAdapter extends BaseAdapter {
         // not empty.
         if (position != selectedPosition) {
             if (StringUtils.isEmpty(item.getFunctionName())) {
+                text.setText("");
                 return v;
             }
             text.setText(item.getFunctionName());
