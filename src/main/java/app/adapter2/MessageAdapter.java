@@ -68,10 +68,12 @@ public final class MessageAdapter extends BaseAdapter
         }
         SysAppMessageDto sysAppMessageDto = messages.get(position);
         Logger2.log("dev", "sysAppMessageDto=" + sysAppMessageDto);
-        // Recycled views keep their old text, so a null or empty title leaves the previous row's
-        // title showing.
+        // Recycled views keep their old text, so a null or empty title clears the row's
+        // title.
         if (!TextUtils.isEmpty(sysAppMessageDto.getMessageTitle()))
             holder.titleView.setText(sysAppMessageDto.getMessageTitle());
+        else
+            holder.titleView.setText("");
         return view;
     }
 }
