@@ -172,6 +172,7 @@ public final class SerialAdapter extends RecyclerView.Adapter {
             }
             // A collapsed section shows the up arrow and an expanded one the down arrow. Codes not
             // listed here hide the icon.
+            functionViewHolder.functionIcon.setVisibility(View.VISIBLE);
             switch (serialNoWrap.getFunctionCode()) {
                 case "fun_my_serial_number":
                     if (!serialNoWrap.isExpand()) {
@@ -239,10 +240,13 @@ public final class SerialAdapter extends RecyclerView.Adapter {
             // Tapping the serial text does nothing unless the user is logged in or online.
             if (AppUtils.isLoggedIn(context) || NetworkUtils.isOnline(context)) {
                 serialViewHolder.serialText.setOnClickListener(new SerialTextClickListener(serialViewHolder, serialEntry));
+            } else {
+                serialViewHolder.serialText.setOnClickListener(null);
             }
             String serialNo1 = serialEntry.serialNo;
             if (!android.text.TextUtils.isEmpty(serialNo1)) {
                 serialViewHolder.serialText.setText(serialNo1);
+                serialViewHolder.checkBox.setVisibility(View.VISIBLE);
                 // Special serials are selected only by the combined car-and-heavy-duty preference.
                 // Other serials are selected when they match either the car or the heavy-duty one.
                 if (AppUtils.isSpecialSerial(serialNo1, context)) {
