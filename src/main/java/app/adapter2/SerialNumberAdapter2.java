@@ -77,6 +77,8 @@ public final class SerialNumberAdapter2 extends BaseAdapter {
 			// The empty check keeps an unset shared serial from matching anything.
 			if (!TextUtils.isEmpty(shareSerialno) && shareSerialno.equals(entry.serialNo)) {
 				viewHolder.checkBox.setActivated(true);
+			} else {
+				viewHolder.checkBox.setActivated(false);
 			}
 		}
 		// The drop-down button is hidden on every row.
