@@ -311,6 +311,9 @@ public final class AdasDataManager {
     public ArrayList<ADASProductBean> filterByFunType(String serialNo, int funType) {
         ArrayList<ADASProductBean> filterList = new ArrayList();
         ArrayList<ADASProductBean> productList = readCachedList(serialNo);
+        if (productList == null) {
+            return filterList;
+        }
 
         boolean isCustomized = false;
         int i;
@@ -883,9 +886,10 @@ public final class AdasDataManager {
                         if (TextUtils.isEmpty(localMaxVersion)) {
                             checked = true;
                         } else {
-                            // a differing local version leaves the checked state untouched
+                            // a differing local version marks the bean checked
                             if (!localMaxVersion.replace("V", "").replace("v", "")
                                     .equals(bean.getConfFileVersionNo().replace("V", "").replace("v", ""))) {
+                                bean.setChecked(true);
                                 continue;
                             }
                             checked = false;
