@@ -160,6 +160,7 @@ public final class EmbedViewParser {
         /* HTML页 */
         if (fragment != null && fragment instanceof HtmlShowFragment) {
             HtmlShowFragment htmlPage = (HtmlShowFragment) fragment;
+            htmlPage.isLocalHtml = false;
             if (itemKey.equalsIgnoreCase("EMB_BDHTML")) {
                 htmlPage.url = jsonObject.getString("html_path");
                 htmlPage.uiInf = "";
