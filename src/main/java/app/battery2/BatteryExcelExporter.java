@@ -144,6 +144,10 @@ public final class BatteryExcelExporter {
         } catch (Exception e) {
             Logger2.error("BatteryExcel", "Excel err：" + e);
             e.printStackTrace();
+            try {
+                workbook.close();
+            } catch (Exception ignored) {
+            }
         }
     }
 
