@@ -89,6 +89,7 @@ public final class DeviceListAdapter extends BaseAdapter {
                 q0_2.k(this.context, R.color.white, textView2);
             }
 
+            this.holder.connectColor = this.holder.connectView.getCurrentTextColor();
             paramView.setTag(this.holder);
         } else {
             this.holder = (ViewHolder) paramView.getTag();
@@ -97,6 +98,7 @@ public final class DeviceListAdapter extends BaseAdapter {
         this.holder.nameView.setText((devices.get(paramInt)).name);
         this.holder.addressView.setText((devices.get(paramInt)).address);
         this.holder.connectView.setText((devices.get(paramInt)).connectState);
+        this.holder.connectView.setTextColor(this.holder.connectColor);
         this.holder.pairView.setText(((devices.get(paramInt)).paired) ? R.string.tv_paired : R.string.tv_unpair);
 
         if (((devices.get(paramInt)).paired) || ((devices.get(paramInt)).connected)) {
@@ -135,6 +137,8 @@ public final class DeviceListAdapter extends BaseAdapter {
         public TextView pairView;
 
         public TextView connectView;
+
+        public int connectColor;
 
         public ImageView statusImage;
     }
