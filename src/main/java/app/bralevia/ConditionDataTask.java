@@ -114,6 +114,7 @@ public final class ConditionDataTask extends RequestSender {
     public final void uploadData(ConditionDataInfo conditionInfo, BooleanResultListener listener) {
         this.callback4 = listener;
         this.conditionInfo = conditionInfo;
+        this.downloadUrl = null;
         //监测网络
         if (NetworkUtils.isNetworkAvailable(context)) {
             if (!conditionInfo.isCmdFile()) {
@@ -169,6 +170,9 @@ public final class ConditionDataTask extends RequestSender {
                 FileOutputStream out = null;
                 try {
                     inputStream = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     byte[] buf = new byte[2048];
                     int len = 0;
                     long sum = 0;
@@ -187,8 +191,10 @@ public final class ConditionDataTask extends RequestSender {
                     while ((len = inputStream.read(buf)) != -1) {
                         out.write(buf, 0, len);  // 读取输入字节数组写入文件输出流
                         sum += len;
-                        int progress = (int) ((sum * 1.0f / totalLength) * 100);
-                        handler.post(() -> progressDialog.setProgress(progress));
+                        if (totalLength > 0) {
+                            int progress = (int) ((sum * 1.0f / totalLength) * 100);
+                            handler.post(() -> progressDialog.setProgress(progress));
+                        }
                     }
                     out.flush();
                     downloadSuccess = true;
