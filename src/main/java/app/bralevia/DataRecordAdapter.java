@@ -116,9 +116,11 @@ public final class DataRecordAdapter extends BaseAdapter {
      */
     public final void refreshDownloadStatus() {
         // 刷新是否有下载文件
-        for (ConditionDataInfo info : items) {
-            String filePathName = dataManager.getFilePath(info);
-            info.setDownLoad(new File(filePathName).exists());
+        if (dataManager != null) {
+            for (ConditionDataInfo info : items) {
+                String filePathName = dataManager.getFilePath(info);
+                info.setDownLoad(new File(filePathName).exists());
+            }
         }
         this.notifyDataSetChanged();
     }
