@@ -1,5 +1,7 @@
 package app.cardata;
 
+import java.util.Objects;
+
 /**
  * Vehicle version
  */
@@ -29,7 +31,7 @@ public final class CarVersion {
 
         if (o instanceof CarVersion) {
             CarVersion uo = (CarVersion) o;
-            return uo.softPackageId.equals(softPackageId) && uo.serialNo.equals(serialNo) && uo.versionNo.equals(versionNo);
+            return Objects.equals(uo.softPackageId, softPackageId) && Objects.equals(uo.serialNo, serialNo) && Objects.equals(uo.versionNo, versionNo);
         }
         return false;
     }
@@ -41,9 +43,9 @@ public final class CarVersion {
     @Override
     public final int hashCode() {
         int hashcode = 0;
-        hashcode += softPackageId.hashCode();
-        hashcode += serialNo.hashCode();
-        hashcode += versionNo.hashCode();
+        hashcode += Objects.hashCode(softPackageId);
+        hashcode += Objects.hashCode(serialNo);
+        hashcode += Objects.hashCode(versionNo);
         return hashcode;
     }
 
