@@ -311,7 +311,7 @@ public final class OfflineDownloadCallback extends DownloadCallback {
         public final void onProgress(int downloadedSize, int fileSize) {
             if (item != null) {
                 // Integer division truncates, so 50 of 200 bytes gives 25 and 199 of 200 gives 99.
-                item.setProgress(downloadedSize * 100 / fileSize);
+                item.setProgress((int) (downloadedSize * 100L / fileSize));
                 Message message = activity.uiHandler.obtainMessage(9, 0, 0);
                 activity.uiHandler.sendMessage(message);
             }
