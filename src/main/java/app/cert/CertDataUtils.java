@@ -239,6 +239,7 @@ public final class CertDataUtils {
         String randomString = AesUtil.randomString();
         Context appContext = GDApplication.appContext;
         String e3 = PreferenceHelper.getInstance(appContext).getString("user_id");
+        HttpResponse execute2 = null;
         try {
             // Random AES key sealed with the certificate key, payload AES-encrypted and signed
             String encrypt = RsaUtils.encrypt(cespk, randomString);
@@ -288,7 +289,7 @@ public final class CertDataUtils {
             httpRequestInfo2.setmRequestParams(Arrays.toString(linkedList.toArray()));
             httpRequestInfo2.setmRequestHeaders("");
             httpPost2.setEntity(new UrlEncodedFormEntity(linkedList, "utf-8"));
-            HttpResponse execute2 = defaultHttpClient.execute(httpPost2);
+            execute2 = defaultHttpClient.execute(httpPost2);
             if (execute2 != null && execute2.getStatusLine().getStatusCode() == 200) {
                 Header[] headers2 = execute2.getHeaders("Content-Type");
                 if (headers2 != null && headers2.length > 0) {
@@ -321,7 +322,7 @@ public final class CertDataUtils {
             return execute2;
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            return execute2;
         }
     }
 
