@@ -50,7 +50,11 @@ public final class BarcodeDecoder {
      */
     public static String decodeSegments(Result result) {
         StringBuffer sb = new StringBuffer();
-        List<byte[]> codeSegments = (List<byte[]>)result.getResultMetadata().get(ResultMetadataType.BYTE_SEGMENTS);
+        List<byte[]> codeSegments = result.getResultMetadata() == null ? null
+                : (List<byte[]>)result.getResultMetadata().get(ResultMetadataType.BYTE_SEGMENTS);
+        if (codeSegments == null) {
+            return result.getText();
+        }
         for(int i=0; i < codeSegments.size(); i++) {
             byte[] segmentBytes = (byte[])codeSegments.get(i);
             boolean isUTF8 = true;
