@@ -45,7 +45,7 @@ public final class MessagePlayer extends Handler {
                     player.prepare();
                     player.start();
                     // The head is marked and stored before removal. If setDataSource or prepare
-                    // throws, the item stays queued and is not marked.
+                    // throws, the item is dropped unmarked and the next one is tried.
                     queue.get(0).markPlayed();
                     MessageStore.getInstance(context)
                             .updateMessage(queue.get(0));
@@ -55,6 +55,8 @@ public final class MessagePlayer extends Handler {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    queue.remove(0);
+                    onCompletion(mp);
                 }
 
             }
@@ -106,6 +108,8 @@ public final class MessagePlayer extends Handler {
                             callback.obtainMessage(10000).sendToTarget();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        queue.remove(0);
+                        completionListener.onCompletion(player);
                     }
                 break;
             default:
