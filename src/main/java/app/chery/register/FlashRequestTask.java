@@ -105,6 +105,7 @@ public final class FlashRequestTask extends EcuDownloadTask {
                 boolean success = false;
                 InputStream inputStream = null;
                 FileOutputStream outputStream = null;
+                Response downloadResponse = null;
                 try {
                     // The file is created before the download, so if the download fails it
                     // remains, empty or with its previous content.
@@ -117,7 +118,8 @@ public final class FlashRequestTask extends EcuDownloadTask {
                     clientBuilder.connectTimeout(60L, unit);
                     clientBuilder.readTimeout(60L, unit);
                     clientBuilder.writeTimeout(60L, unit);
-                    OkHttpClient downloadClient = TrustedHttpClient.createTrustAllClient(clientBuilder);
+                    OkHttpClient downloadClient = (ServerConfig.releaseMode ? TrustedHttpClient.getInstance().getClient() : TrustedHttpClient.getInstance().defaultClient)
+                            .newBuilder().callTimeout(60L, unit).connectTimeout(60L, unit).readTimeout(60L, unit).writeTimeout(60L, unit).build();
                     String fileUrl = (ServerConfig.releaseMode ? ServerConfig.filesUrl : ServerConfig.filesPath) + downloadPath;
                     DiagLogger.getInstance(requester.context).writeLog(ReportUploader.TAG, "downloadFactoryProfileXML..url=" + fileUrl, false);
                     ReportGenerator.flashReportInfo.getCheryFlashProcessBean("DOWNLOAD_XML_FILE").setProcessTitle(requester.context.getResources().getString(R.string.chery_report_process_download_xml_file));
@@ -128,7 +130,7 @@ public final class FlashRequestTask extends EcuDownloadTask {
                     downloadRequestBuilder.header("SecurityToken", downloadToken);
                     downloadRequestBuilder.url(fileUrl);
                     downloadRequestBuilder.get();
-                    Response downloadResponse = ((RealCall) downloadClient.newCall(downloadRequestBuilder.build())).execute();
+                    downloadResponse = ((RealCall) downloadClient.newCall(downloadRequestBuilder.build())).execute();
                     // Marks the step as failed before checking the response. It is overwritten
                     // with "succeed" only after the whole copy finishes, so a rejected response or
                     // an IOException during the copy leaves "failed". If execute() itself throws,
@@ -157,6 +159,9 @@ public final class FlashRequestTask extends EcuDownloadTask {
                         }
                         if (outputStream != null) {
                             outputStream.close();
+                        }
+                        if (downloadResponse != null) {
+                            downloadResponse.close();
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
