@@ -270,7 +270,7 @@ public final class FlashUpgradeFragment
         public final void onProgress(int progress, int total) {
             EcuUpgradeItem ecuUpgradeItem = item;
             if (ecuUpgradeItem != null) {
-                int percent = (progress * 100) / total;
+                int percent = (int) (progress * 100L / total);
                 if (percent % 3 == 0) {
                     ecuUpgradeItem.setUpdatePercent(percent);
                     updateHandler.sendMessage(updateHandler.obtainMessage(7, 0, 0));
@@ -322,7 +322,8 @@ public final class FlashUpgradeFragment
                 boolean z = false;
                 Message obtainMessage;
                 if (TextUtils.isEmpty(zipFilePath) || TextUtils.isEmpty(pubKey) || TextUtils.isEmpty(signInfo)) {
-                    obtainMessage = updateHandler.obtainMessage(4, 1, 1);
+                    item.setState(5);
+                    obtainMessage = updateHandler.obtainMessage(4, item);
                 } else {
                     String localPublicKey = PreferenceHelper.getInstance(dialogContext).getString("report_secret_public_key");
                     try {
@@ -427,6 +428,7 @@ public final class FlashUpgradeFragment
         taskCodeMap = new HashMap();
         fileInfoMap = new HashMap();
         ecuItemMap = new HashMap();
+        ecuFileNames = new HashMap();
         vin = PreferenceHelper.getInstance(context).getString("VIN");
         workerPool = (ThreadPoolExecutor) Executors.newFixedThreadPool(3);
         setCancelable(false);
