@@ -143,6 +143,8 @@ public final class RegisterDialog extends BaseDialog implements PopupCallback {
           cursor.close();
         }
         path = result;
+      } else if (cursor != null) {
+        cursor.close();
       }
     }
     return path;
@@ -174,9 +176,14 @@ public final class RegisterDialog extends BaseDialog implements PopupCallback {
           if ("raw".equals(type)) {
             break;
           }
-          // Otherwise the whole id must be numeric, or Long.valueOf throws NumberFormatException.
-          uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-              Long.valueOf(documentId));
+          // Otherwise the whole id must be numeric; any other id resolves to null.
+          try {
+            uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                Long.valueOf(documentId));
+          } catch (NumberFormatException exception) {
+            path = null;
+            break;
+          }
           path = queryDataColumn(context, uri, null, null);
           break;
         case "com.android.externalstorage.documents":
