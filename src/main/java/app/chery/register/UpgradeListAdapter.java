@@ -411,7 +411,7 @@ public final class UpgradeListAdapter extends BaseAdapter {
                                 if (location[0] != 0 || location[1] != 0) {
                                     // not enough room below the anchor: show the popup above it
                                     if (popup.context.getResources().getDisplayMetrics().heightPixels - location[1] - itemHeight < popup.popupHeight) {
-                                        popup.popupWindow.showAtLocation(anchor, Gravity.LEFT, location[0], location[1] - initialHeight);
+                                        popup.popupWindow.showAtLocation(anchor, Gravity.TOP | Gravity.LEFT, location[0], location[1] - initialHeight);
                                     } else {
                                         popup.popupWindow.showAsDropDown(anchor);
                                     }
