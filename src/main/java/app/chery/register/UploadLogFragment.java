@@ -60,6 +60,7 @@ public class UploadLogFragment extends BaseFragment {
                             return;
                         }
                         LoadingDialog.showLoadingRes(UploadLogFragment.this.mContext, R.string.tbox_uploading);
+                        final FeedbackActivity hostActivity = (FeedbackActivity) getActivity();
 
                         new AsyncTask<Void, Integer, Boolean>() {
                             @Override
@@ -67,7 +68,7 @@ public class UploadLogFragment extends BaseFragment {
                                 Objects.requireNonNull(DiagLogger.getInstance(UploadLogFragment.this.mContext));
 
                                 Context context = UploadLogFragment.this.mContext;
-                                String serialNo = ((FeedbackActivity) getActivity()).serialNo;
+                                String serialNo = hostActivity.serialNo;
 
                                 String app_name = "appLog";
                                 String file_name = PathUtils.getSerialNoPath(context, serialNo) + "/oem_log";
@@ -103,7 +104,7 @@ public class UploadLogFragment extends BaseFragment {
                                             br = new BufferedReader(new FileReader(log_file));
                                             String line;
                                             while ((line = br.readLine()) != null) {
-                                                str.append(line);
+                                                str.append(line).append('\n');
                                             }
                                             br.close();
                                             FileUtils.writeString(str.toString(), upload_log_file.getPath(), true);
@@ -124,7 +125,7 @@ public class UploadLogFragment extends BaseFragment {
                                 }
 
                                 context = UploadLogFragment.this.mContext;
-                                serialNo = ((FeedbackActivity) getActivity()).serialNo;
+                                serialNo = hostActivity.serialNo;
 
                                 app_name = "DiagLog";
                                 file_name = PathUtils.getSerialNoPath(context, serialNo) + "/oem_log";
@@ -160,7 +161,7 @@ public class UploadLogFragment extends BaseFragment {
                                             br = new BufferedReader(new FileReader(log_file));
                                             String line;
                                             while ((line = br.readLine()) != null) {
-                                                str.append(line);
+                                                str.append(line).append('\n');
                                             }
                                             br.close();
                                             FileUtils.writeString(str.toString(), diagLog_file.getPath(), true);
@@ -183,7 +184,7 @@ public class UploadLogFragment extends BaseFragment {
                                 boolean result = false;
                                 try {
                                     if (upload_log_file.exists() || diagLog_file.exists()) {
-                                        LogFileChecker mFileChecker = new LogFileChecker(getActivity());
+                                        LogFileChecker mFileChecker = new LogFileChecker(hostActivity);
                                         boolean zipResult1 = false, zipResult2 = false;
                                         if (upload_log_file.exists()) {
                                             zipResult1 = mFileChecker.zipFile(upload_log_file);
