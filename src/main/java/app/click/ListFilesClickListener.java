@@ -29,11 +29,12 @@ public final class ListFilesClickListener implements View.OnClickListener {
         CanAnalyzerDditMessageView dditMessageView = this.view;
         File file = new File(dditMessageView.tablePath);
         ArrayList<String> arrayList = new ArrayList<>();
+        File[] files = file.listFiles();
         // A missing folder leaves the list empty, and the dialog is still shown.
-        if (file.exists()) {
-            // When savePath exists it must be a readable directory, because listFiles returns null
-            // otherwise. Subfolder names are listed too, in listFiles order.
-            for (File file2 : file.listFiles()) {
+        if (file.exists() && files != null) {
+            // When savePath is not a readable directory, listFiles returns null and the list stays
+            // empty. Subfolder names are listed too, in listFiles order.
+            for (File file2 : files) {
                 arrayList.add(file2.getName());
             }
         }
