@@ -103,7 +103,7 @@ public final class AesFileCipher {
         } catch (Exception e) {
 
             e.printStackTrace();
-            return;
+            throw new RuntimeException(e);
         }
 
         FileInputStream fileInputStream = null;
