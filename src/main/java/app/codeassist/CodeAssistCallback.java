@@ -63,6 +63,7 @@ public final class CodeAssistCallback implements okhttp3.Callback {
             }
 
         } else {
+            response.close();
             owner.outerTask.handler.post(new NetworkFailureRunnable(this));
         }
     }
