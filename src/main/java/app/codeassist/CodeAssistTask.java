@@ -150,11 +150,19 @@ public final class CodeAssistTask extends RequestSender {
                     Logger2.info("codeassist", "*************findCodeAssistDetailWithPCDBPartByVin*********** serviceUrl:"
                             + result.replace("sessionTokenId=" + client.sessionToken, "sessionTokenId=***"));
                     HttpURLConnection connection = (HttpURLConnection) (new URL(result)).openConnection();
-                    connection.setConnectTimeout(5000);
-                    connection.setRequestMethod("GET");
-                    if (connection.getResponseCode() == 200) {
-                        InputStream inputStream = connection.getInputStream();
-                        x = client.parseXml(inputStream);
+                    try {
+                        connection.setConnectTimeout(5000);
+                        connection.setRequestMethod("GET");
+                        if (connection.getResponseCode() == 200) {
+                            InputStream inputStream = connection.getInputStream();
+                            try {
+                                x = client.parseXml(inputStream);
+                            } finally {
+                                inputStream.close();
+                            }
+                        }
+                    } finally {
+                        connection.disconnect();
                     }
                 } catch (IOException ex) {
                     ex.printStackTrace();
