@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.lang.ref.WeakReference;
 import java.util.regex.Pattern;
 
 import app.diag.VehicleDiagnoseHelper;
@@ -37,6 +38,8 @@ public final class DtcAssistHelper {
     public String dtcCode;
     public String codeDefinition;
     public VehicleDiagnoseHelper vinHelper;
+    /** The activity that asked for the VIN; the query goes on from it. */
+    private WeakReference<Activity> vinActivity;
 
     public static DtcAssistHelper getInstance(Context context) {
         if (instance == null) {
@@ -83,6 +86,7 @@ public final class DtcAssistHelper {
             if (vinHelper == null) {
                 vinHelper = new VehicleDiagnoseHelper();
             }
+            vinActivity = new WeakReference<>(activity);
             vinHelper.showVinInputDialog(activity, requestCode, true, new ForwardingCallback(this));
             return;
         }
@@ -92,8 +96,9 @@ public final class DtcAssistHelper {
     /** The VIN the user typed: the query goes on. */
     public void onVinReceived(String vin) {
         setVin(vin);
-        if (!TextUtils.isEmpty(vin) && !TextUtils.isEmpty(dtcCode)) {
-            query(context);
+        Activity activity = vinActivity == null ? null : vinActivity.get();
+        if (activity != null && !TextUtils.isEmpty(vin) && !TextUtils.isEmpty(dtcCode)) {
+            query(activity);
         }
     }
 
