@@ -43,6 +43,7 @@ public final class FlagCallback implements okhttp3.Callback {
             Logger2.log(tag, d0_2.d("isCodeAssistAvailable json:", body));
             owner.outerTask.handler.post(new FlagResultRunnable(this, body));
         } else {
+            response.close();
             owner.outerTask.handler.post(new FailureRunnable(this));
         }
 
