@@ -23,7 +23,7 @@ public final class MaxFlexInitCallbackTwo implements ResponseCallback {
         OnlineConfigResult response = (OnlineConfigResult) obj;
         Integer num;
         // Each response increments the shared counter, whatever its content.
-        synchronized (FileUtils.maxFlexConfigCount) {
+        synchronized (FileUtils.class) {
             FileUtils.maxFlexConfigCount = Integer.valueOf(FileUtils.maxFlexConfigCount.intValue() + 1);
             num = FileUtils.maxFlexConfigCount;
         }
