@@ -3,6 +3,8 @@ package app.common;
 import app.diagnose.stats.FileUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Map;
 
 import event.EventBus;
@@ -23,14 +25,17 @@ public final class ProgressCallback implements ResponseCallback<String> {
     @Override
     public final void onResponse(int mode, int requestId, int responseCode, String serialNo, String data) {
         if (mode == 3) {
-            synchronized (FileUtils.completedCount) {
+            boolean done;
+            synchronized (FileUtils.class) {
                 FileUtils.completedCount = Integer.valueOf(FileUtils.completedCount.intValue() + 1);
+                done = FileUtils.completedCount.intValue() == FileUtils.totalCount;
                 results.put(data, data);
                 // The ratio is rounded to two decimals, then scaled and truncated. For example, 1
                 // of 3 gives 0.3333, then "0.33", then 33%.
                 float ratio = Float.parseFloat(String.valueOf(FileUtils.completedCount))
                         / Float.parseFloat(String.valueOf(FileUtils.totalCount));
-                int percent = (int) (Float.parseFloat(new DecimalFormat("#.00").format((double) ratio))
+                int percent = (int) (Float.parseFloat(new DecimalFormat("#.00",
+                        DecimalFormatSymbols.getInstance(Locale.ROOT)).format((double) ratio))
                         * 100.0F);
                 if (dialogHolder.dialog != null && dialogHolder.dialog.isShowing()) {
                     dialogHolder.dialog.setProgress(percent);
@@ -39,7 +44,7 @@ public final class ProgressCallback implements ResponseCallback<String> {
             }
             // Only the call that brings completedCount up to totalCount goes on to report. Earlier
             // calls return here.
-            if (FileUtils.completedCount.intValue() != FileUtils.totalCount) {
+            if (!done) {
                 return;
             }
             EventBus.get(FileSelectedEvent.class).post(146);
@@ -56,11 +61,14 @@ public final class ProgressCallback implements ResponseCallback<String> {
                 }
             }
         } else {
-            synchronized (FileUtils.completedCount) {
+            boolean done;
+            synchronized (FileUtils.class) {
                 FileUtils.completedCount = Integer.valueOf(FileUtils.completedCount.intValue() + 1);
+                done = FileUtils.completedCount.intValue() == FileUtils.totalCount;
                 float ratio = Float.parseFloat(String.valueOf(FileUtils.completedCount))
                         / Float.parseFloat(String.valueOf(FileUtils.totalCount));
-                int percent = (int) (Float.parseFloat(new DecimalFormat("#.00").format((double) ratio))
+                int percent = (int) (Float.parseFloat(new DecimalFormat("#.00",
+                        DecimalFormatSymbols.getInstance(Locale.ROOT)).format((double) ratio))
                         * 100.0F);
                 if (dialogHolder.dialog != null && dialogHolder.dialog.isShowing()) {
                     dialogHolder.dialog.setProgress(percent);
@@ -69,7 +77,7 @@ public final class ProgressCallback implements ResponseCallback<String> {
             }
             // Same completion check as the mode 3 branch. In this branch the results map only
             // holds entries added by mode 3 calls.
-            if (FileUtils.completedCount.intValue() != FileUtils.totalCount) {
+            if (!done) {
                 return;
             }
             EventBus.get(FileSelectedEvent.class).post(146);
