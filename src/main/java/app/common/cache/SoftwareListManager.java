@@ -437,7 +437,7 @@ public final class SoftwareListManager {
 
                 // 按照排序后sourceDest中名称的顺序，依次交换list中的元素
                 for (int i = 0; i < sourceDest.size(); i++) {
-                    for (int j = 0; j < list.size(); j++) {
+                    for (int j = i; j < list.size(); j++) {
                         if (sourceDest.get(i).equals(list.get(j).getSoftName())) {
                             if (i != j) {
                                 // 把名称匹配的第j个元素交换到第i个位置
@@ -524,7 +524,16 @@ public final class SoftwareListManager {
             }
             return null;
         }
-        StringBuffer buffer = new StringBuffer(properties.get("Version").toString());
+        Object value = properties.get("Version");
+        if (value == null) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+        StringBuffer buffer = new StringBuffer(value.toString());
         if (buffer.length() > 0 && buffer.charAt(0) != 'V' && buffer.charAt(0) != 'v') {
             buffer.insert(0, 'V');
         }
