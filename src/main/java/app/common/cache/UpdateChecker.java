@@ -189,8 +189,9 @@ public final class UpdateChecker {
                     }
 
                     // Must match the number of requests dispatched below, because each result
-                    // handler counts the latch down once and the run waits for zero.
+                    // handler counts the latch down once (3005 twice) and the run waits for zero.
                     int requestTimes = 0;
+                    List<Integer> actions = new ArrayList<>();
 
                     // Actions run from 2100 to 2102, extended to 2107 only on a Lanvoria build with
                     // lanvoria_only_henvy set; 2102 is requested only when flagA is true.
@@ -206,33 +207,36 @@ public final class UpdateChecker {
                             continue;
 
                         requestTimes++;
-                        requestItem(UpdateChecker.this, i);
+                        actions.add(i);
                     }
 
                     if (AppUtils.getProductPackage(activity).equals("com.renvenix.x431.MAX3")) {
                         requestTimes += 2;
-                        requestItem(UpdateChecker.this, 3005);
+                        actions.add(3005);
                     }
 
                     if (GDApplication.isGranularDiagnosis()) {
                         requestTimes += 1;
-                        requestItem(UpdateChecker.this, 3003);
+                        actions.add(3003);
                     }
 
                     if (!AppUtils.hidesToolUpdate(activity) && !upgradeView.isUpdatingButton
                             && !upgradeView.downloadOneClick) {
                         requestTimes += 1;
-                        requestItem(UpdateChecker.this, 3004);
+                        actions.add(3004);
                     }
 
                     if (!GDApplication.notShowExpiredInUpgrade && !AppUtils.hidesExpiredSoft(activity)
                             && !AppUtils.isRestrictedEdition() && !AppUtils.isRestrictedDevice(activity)) {
                         requestTimes += 1;
-                        requestItem(UpdateChecker.this, 3006);
+                        actions.add(3006);
                     }
 
-                    // Block until every dispatched request has reported back
+                    // The latch exists before any request goes out, so no early reply misses it
                     latch = new CountDownLatch(requestTimes);
+                    for (int action : actions) {
+                        requestItem(UpdateChecker.this, action);
+                    }
 
                     try {
                         // Blocks the single executor thread, while holding lock, until all replies
@@ -418,10 +422,10 @@ public final class UpdateChecker {
 
         Collections.sort(names, chinaCmp);
 
-        // Reorders list in place to follow names: for each sorted position, the first entry
-        // carrying that name is swapped into it. Cost grows with the square of the list size.
+        // Reorders list in place to follow names: for each sorted position, the first entry not
+        // yet placed carrying that name is swapped into it. Cost grows with the square of the list size.
         for (int i = 0; i < names.size(); i++) {
-            for (int j = 0; j < list.size(); j++) {
+            for (int j = i; j < list.size(); j++) {
                 if (!names.get(i).equals(list.get(j).getSoftName()))
                     continue;
 
