@@ -57,12 +57,18 @@ public final class UpgradeResultObserver implements io.reactivex.Observer<Object
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        // A failed batch request still counts down once, so the waiter is not left blocked. 1102
+        // A failed batch request still counts down its share (3005 takes two), so the waiter is not left blocked. 1102
         // and unknown codes end the loading state instead.
         switch (this.requestCode) {
             case 1102:
                 this.taskData.upgradeView.dataLoaded = true;
                 LoadingDialog3.dismissLoading(this.taskData.activity);
+                return;
+            case 3005:
+                if (this.taskData.latch != null) {
+                    this.taskData.latch.countDown();
+                    this.taskData.latch.countDown();
+                }
                 return;
             case 2100:
             case 2101:
@@ -102,7 +108,6 @@ public final class UpgradeResultObserver implements io.reactivex.Observer<Object
             case 3002:
             case 3003:
             case 3004:
-            case 3005:
             case 3006:
             case 3007:
             case 30000:
@@ -350,7 +355,7 @@ public final class UpgradeResultObserver implements io.reactivex.Observer<Object
                                 String softOldMaxVersion = UpdateChecker.resolveVersion(this.taskData, softInfo2.getSoftPackageID(), this.taskData.publicHost, "", softInfo2.getSoftPackageID(), this.taskData.serialNo);
                                 if (!StringUtils.isEmpty(softOldMaxVersion) && StringUtils.isNewerVersion(softInfo2.getVersionNo(), softOldMaxVersion)) {
                                     List<RemindList> leftOverSoftList = new ArrayList<>();
-                                    for (int j = 0; j < softInfo2.getExpiredSoftDtoList().size(); j++) {
+                                    for (int j = 0; softInfo2.getExpiredSoftDtoList() != null && j < softInfo2.getExpiredSoftDtoList().size(); j++) {
                                         // Only remind entries newer than that old maximum are
                                         // kept. With old max "V1.01", entries "V1.01" and "V1.02"
                                         // leave just "V1.02".
