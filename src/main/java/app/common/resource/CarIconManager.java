@@ -712,6 +712,7 @@ public final class CarIconManager implements ResultCallback {
             case 10002:
             case 10003:
             case 600017:
+            case 600018:
             case 600025:
             case 600039: {
                 // The lock is released before any replay, for the same reason as in onSuccess.
