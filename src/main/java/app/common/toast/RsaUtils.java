@@ -138,6 +138,7 @@ public final class RsaUtils
             }
         }catch (Exception e){
             Log.e("RSAUtils", Log.getStackTraceString(e));
+            throw new IllegalStateException(e);
         }
         finally {
             try {
