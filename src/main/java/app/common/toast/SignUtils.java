@@ -143,6 +143,8 @@ public final class SignUtils {
             {
 
                 Map<String, String> treeMap = sortedCopy(params);
+                if(treeMap == null)
+                    treeMap = new TreeMap<String, String>();
                 StringBuilder sb = new StringBuilder();
                 for(java.util.Map.Entry<String, String> entry : treeMap.entrySet())
                     if(!TextUtils.isEmpty(entry.getValue()) && !((String)entry.getKey()).equals("serialVersionUID") && !((String)entry.getKey()).equals("requestHead"))
