@@ -163,13 +163,18 @@ public final class CertificateClient {
         connection.setReadTimeout(30000);
         connection.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
         connection.setRequestProperty("SOAPAction", NAMESPACE + method);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(xml.toString().getBytes(StandardCharsets.UTF_8));
+        int status;
+        String reply;
+        try {
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(xml.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            status = connection.getResponseCode();
+            InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
+            reply = in == null ? "" : read(in);
+        } finally {
+            connection.disconnect();
         }
-        int status = connection.getResponseCode();
-        InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
-        String reply = in == null ? "" : read(in);
-        connection.disconnect();
         if (status != 200) {
             throw new Exception(reply);
         }
