@@ -290,9 +290,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public void updateAllIcons(String carSerialNo, String otherSerialNo, boolean cacheFirst) {
+        boolean wasDirty = dirty;
         updateIcons(carSerialNo, cacheFirst);
         if (!TextUtils.isEmpty(otherSerialNo) && !otherSerialNo.equals(carSerialNo)) {
-            updateIcons(otherSerialNo, cacheFirst);
+            updateIcons(otherSerialNo, cacheFirst && !wasDirty);
         }
     }
 
