@@ -972,10 +972,10 @@ public final class SoftPackageCatalog {
         item = o0_2.j(item, "sname_zh", "NANJINGFEIYATE", list, item);
 
         item.put("softPackageId", "NJXYT");
-        item.put("name_zh", n0_2.e(dbHelper, "NJXYTTY", item, "name", "NJXYTTY_zh"));
+        item.put("name_zh", n0_2.e(dbHelper, "NJXYT", item, "name", "NJXYT_zh"));
         item.put("icon", "icon_njxyt");
         item.put("areaId", "CHINA");
-        item.put("sname", dbHelper.getNameByKey("NJXYTTY"));
+        item.put("sname", dbHelper.getNameByKey("NJXYT"));
         item = o0_2.j(item, "sname_zh", "NANQIXINYATUZHUANYONG", list, item);
 
         item.put("softPackageId", "NJXYTTY");
