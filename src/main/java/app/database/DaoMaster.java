@@ -3,6 +3,7 @@ package app.database;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -123,7 +124,7 @@ public final class DaoMaster extends AbstractDaoMaster {
                 ContentValues[] sns = DaoMaster.queryRows(db, "select * from SERIAL_NUMBER");
                 if (sns != null) {
                     for (int i = 0; i < sns.length; i++) {
-                        ContentValues[] rows = DaoMaster.queryRows(db, String.format("select * from CAR_ICON where %1$s=%2$s", CarIconDao.Properties.SerialNo.columnName, sns[i].getAsString("SERIAL_NO")));
+                        ContentValues[] rows = DaoMaster.queryRows(db, String.format("select * from CAR_ICON where %1$s=%2$s", CarIconDao.Properties.SerialNo.columnName, DatabaseUtils.sqlEscapeString(sns[i].getAsString("SERIAL_NO"))));
                         if (rows != null) {
                             for (int j = 0; j < rows.length; j++) {
                                 String serial_no = sns[i].getAsString("SERIAL_NO");
