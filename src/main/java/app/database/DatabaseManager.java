@@ -14,7 +14,7 @@ import logging.Logger2;
  * Process-wide holder of the "prodb" database and its DAO session.
  */
 public final class DatabaseManager {
-    public static DatabaseManager instance;
+    public static volatile DatabaseManager instance;
     public final DaoMaster.UpgradeHelper helper;
     public final StandardDatabase database;
     public MainDaoSession session;
