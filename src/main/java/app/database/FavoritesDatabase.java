@@ -21,7 +21,7 @@ public final class FavoritesDatabase
     /**
      * Created lazily by getInstance and kept for the life of the process.
      */
-    public static FavoritesDatabase instance;
+    public static volatile FavoritesDatabase instance;
     public final StandardDatabase database;
     public final InputController.FavoritesOpenHelper helper;
     public FavoritesDaoSession daoSession;
