@@ -20,7 +20,7 @@ public final class ProductDatabase
     /**
      * Created lazily by getInstance; only the Context from the first call is used.
      */
-    public static ProductDatabase instance;
+    public static volatile ProductDatabase instance;
     public final StandardDatabase database;
     public final ReportDaoMaster.UpgradeReportOpenHelper helper;
     public ReportDaoSession daoSession;
