@@ -180,12 +180,12 @@ public class DataSelectFragment extends BaseFragment{
 						// A pid of -1 marks older records. Their DsMM3Pid values are copied by
 						// position from the first filtered page to every later page. Only the
 						// first entry of the first page is checked.
-						if (((DsBean) ((List) selectedBeans.get(0)).get(0)).getPid() == -1) {
+						if (!((List) selectedBeans.get(0)).isEmpty() && ((DsBean) ((List) selectedBeans.get(0)).get(0)).getPid() == -1) {
 							Logger2.log("haizhi", "兼容老的数据");
 							List localDsBeans = selectedBeans.get(0);
 							for (int i = 1; i < selectedBeans.size(); i++) {
 								List dsbeans = selectedBeans.get(i);
-								for (int j = 0; j < dsbeans.size(); j++) {
+								for (int j = 0; j < dsbeans.size() && j < localDsBeans.size(); j++) {
 									((DsBean) dsbeans.get(j)).setDsMM3Pid(((DsBean) localDsBeans.get(j)).getDsMM3Pid());
 								}
 							}
