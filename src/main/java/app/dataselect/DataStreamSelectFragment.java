@@ -72,7 +72,7 @@ public class DataStreamSelectFragment extends BaseFragment {
                 // offers unselect; after clearing them it offers select all.
                 if (allSelected == true) {
                     allSelected = false;
-                    List<DsBean> items = adapter.items;
+                    List<DsBean> items = adapter != null ? adapter.items : null;
                     if (items != null && items.size() > 0) {
                         for (int i = 0; i < adapter.items.size(); i++) {
                             adapter.items.get(i).setCheck(false);
@@ -83,7 +83,7 @@ public class DataStreamSelectFragment extends BaseFragment {
                     resetBottomRightViewText(0, R.string.btn_selectall);
                 } else {
                     allSelected = true;
-                    List<DsBean> items = adapter.items;
+                    List<DsBean> items = adapter != null ? adapter.items : null;
                     if (items != null && items.size() > 0) {
                         for (int i = 0; i < adapter.items.size(); i++) {
                             adapter.items.get(i).setCheck(true);
@@ -98,7 +98,7 @@ public class DataStreamSelectFragment extends BaseFragment {
                 // With no groups the selection step is skipped, and the viewer still opens with
                 // the previous selectedDatas.
                 ArrayList ds = groups;
-                if (null != ds) {
+                if (null != ds && null != adapter) {
                     // Replaced before the empty check, so an empty choice leaves selectedDatas
                     // empty rather than keeping the old selection.
                     selectedDatas = new ArrayList();
