@@ -36,6 +36,8 @@ public class DownloadCallback implements Callback {
 		FileOutputStream fos = null;
 		try {
 			is = response.body().byteStream();
+			if (!response.isSuccessful())
+				throw new IOException("Unexpected HTTP status " + response.code());
 			long total = response.body().contentLength();
 			long sum = 0;
 			File file = new File(host.binZipPath);
@@ -44,10 +46,12 @@ public class DownloadCallback implements Callback {
 			while ((len = is.read(buf)) != -1) {
 				fos.write(buf, 0, len);
 				sum += len;
-				// Percent of contentLength received. 512 of 2048 bytes gives 25.
-				int progress = (int) (sum * 1.0f / total * 100);
-				// 下载中
-				host.uiHandler.obtainMessage(33, progress, 0).sendToTarget();
+				if (total > 0) {
+					// Percent of contentLength received. 512 of 2048 bytes gives 25.
+					int progress = (int) (sum * 1.0f / total * 100);
+					// 下载中
+					host.uiHandler.obtainMessage(33, progress, 0).sendToTarget();
+				}
 			}
 			fos.flush();
 			// 下载完成
