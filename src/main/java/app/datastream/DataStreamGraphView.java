@@ -51,7 +51,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Timer;
 import java.util.TimerTask;
 
 import support.LayoutFactory;
@@ -323,8 +322,9 @@ public final class DataStreamGraphView
     }
 
     /**
-     * Hides the view (8 is GONE) and turns the gauge off. Series clearing and stopping the timers
-     * happen only when a combined dataset exists, and they take the same lock as updateData().
+     * Hides the view (8 is GONE), stops the redraw loop and the chart timer, and turns the gauge
+     * off. Series clearing happens only when a combined dataset exists, under the same lock as
+     * updateData().
      */
     public final void reset() {
         ChartHelper.resetScale();
@@ -334,6 +334,7 @@ public final class DataStreamGraphView
         }
 
         this.rootLayout.setVisibility(8);
+        this.refreshHandler.removeMessages(0);
         if (this.combinedDataset != null) {
             synchronized (this) {
                 int index = 0;
@@ -350,6 +351,8 @@ public final class DataStreamGraphView
                     ++index;
                 }
             }
+        } else if (this.chartTimer != null) {
+            this.chartTimer.stopRefreshTimer();
         }
 
         if (this.slideGauge != null) {
@@ -471,6 +474,9 @@ public final class DataStreamGraphView
             this.slideGauge = new BackClickListener(this.slideGaugeLayout);
             this.slideGauge.setGaugeEnabled(false);
             this.slideGauge.callback = this;
+            if (this.warningPlayer != null) {
+                this.warningPlayer.release();
+            }
             this.warningPlayer = MediaPlayer.create(this.context, R.raw.waring);
             this.setupTouch(touchEnabled, this.singleChart);
         } else {
@@ -489,7 +495,6 @@ public final class DataStreamGraphView
                 this.graphicalView.setTypeface(this.typeface);
             }
 
-            Timer timer = new Timer();
             this.refreshTask = new ReconnectTask(this);
             this.legendView = new CustomGrapLegendView(this.context);
             this.legendView.setId(R.id.fl_legendView);
