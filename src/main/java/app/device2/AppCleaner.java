@@ -158,7 +158,7 @@ public final class AppCleaner {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                connector.connect(isFix);
+                connector.connect(true);
             }
         }, "ConnectorLink").start();
         return link;
@@ -287,14 +287,19 @@ public final class AppCleaner {
         /** 0 when connected, -17 when this connector was already connected, -1 on failure. */
         public int connect(boolean notify) {
             ClientSocket open = device;
-            if (open != null && open.getState() == 3 && serialNo != null && serialNo.equals(open.getSerialNo())) {
-                return -17;
+            boolean already = open != null && open.getState() == 3 && serialNo != null && serialNo.equals(open.getSerialNo());
+            boolean ok = already;
+            if (!already) {
+                DoipSocketDevice link = new DoipSocketDevice(context, serialNo);
+                link.setIsFix(isFix);
+                link.connect2();
+                ok = link.getState() == 3;
+                ClientSocket previous = device;
+                if (previous != null && previous != link) {
+                    previous.closeDevice();
+                }
+                attach(ok ? link : null, serialNo);
             }
-            DoipSocketDevice link = new DoipSocketDevice(context, serialNo);
-            link.setIsFix(isFix);
-            link.connect2();
-            boolean ok = link.getState() == 3;
-            attach(ok ? link : null, serialNo);
             boolean send;
             synchronized (AppCleaner.this) {
                 connecting = false;
@@ -305,7 +310,7 @@ public final class AppCleaner {
             if (send) {
                 broadcast(context, isFix);
             }
-            return ok ? 0 : -1;
+            return already ? -17 : ok ? 0 : -1;
         }
     }
 }
