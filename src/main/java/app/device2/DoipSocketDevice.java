@@ -86,9 +86,13 @@ public final class DoipSocketDevice implements ClientSocket {
     }
 
     this.state = 2;
+    if(this.socket.isClosed() || this.socket.isConnected()) {
+      this.renewSocket();
+    }
     // The socket is bound to the WiFi network only in mode 1, with DoIP and WiFi enabled, and when
     // isPad9SupportDoip is false. Binding has to happen before connect.
-    if(AppCleaner.getInstance().mode == 1 && DeviceUtils.hasDoip(this.context) && true == WifiConnectInfo.get(this.context).enabled && false == DeviceChecks.isPad9SupportDoip()) {
+    boolean bindToWifi = AppCleaner.getInstance().mode == 1 && DeviceUtils.hasDoip(this.context) && true == WifiConnectInfo.get(this.context).enabled && false == DeviceChecks.isPad9SupportDoip();
+    if(bindToWifi) {
       if(true == SocketLog.verboseEnabled) {
         String message = "Pad9 Don't Support DOIP,need bindSocket ";
         SocketLog.logDebug("j", message);
@@ -112,12 +116,16 @@ public final class DoipSocketDevice implements ClientSocket {
       String message = builder.append(e.getMessage()).toString();
       SocketLog.logError("j", message);
       try {
+        this.renewSocket();
+        if(bindToWifi) {
+          WifiConnectInfo.get(this.context).getBinder().bind(this.socket);
+        }
         this.socket.connect(serverSocketAddress, 5000);
         connected = true;
       }
       catch(Exception retryException) {
         StringBuilder retryBuilder = b0_2.e("try connect error unable to connect() exception : ");
-        String retryMessage = retryBuilder.append(e.getMessage()).toString();
+        String retryMessage = retryBuilder.append(retryException.getMessage()).toString();
         SocketLog.logError("j", retryMessage);
       }
     }
@@ -133,6 +141,8 @@ public final class DoipSocketDevice implements ClientSocket {
         StringBuilder builder = b0_2.e(prefix);
         String message = builder.append(e.getMessage()).toString();
         SocketLog.logError("j", message);
+        this.state = 1;
+        return;
       }
 
       // State becomes 3 only on this path, after the receiver thread is started.
@@ -142,6 +152,22 @@ public final class DoipSocketDevice implements ClientSocket {
     }
 
     this.state = 1;
+  }
+
+  private void renewSocket() {
+    try {
+      this.socket.close();
+    }
+    catch(IOException e) {
+      e.printStackTrace();
+    }
+    this.socket = new Socket();
+    try {
+      this.socket.setTcpNoDelay(true);
+    }
+    catch(SocketException e) {
+      e.printStackTrace();
+    }
   }
 
   @Override
