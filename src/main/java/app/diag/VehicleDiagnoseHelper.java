@@ -190,8 +190,8 @@ public final class VehicleDiagnoseHelper {
                         HashMap map = new HashMap();
                         try {
                             JSONObject jSONObject = new JSONObject(result);
-                            String carTypeStr = jSONObject.getString("Value_tc");
-                            String commonConfig = jSONObject.getString("Value_lc");
+                            String carTypeStr = jSONObject.optString("Value_tc");
+                            String commonConfig = jSONObject.optString("Value_lc");
                             if (!TextUtils.isEmpty(carTypeStr)) {
                                 String[] split = carTypeStr.split(",");
                                 int length = split.length;
@@ -289,10 +289,10 @@ public final class VehicleDiagnoseHelper {
             public final void onOptionSelected(String option) {
                 int systemType;
                 if (option.equalsIgnoreCase(context.getString(R.string.heavy_duty_vehicle))) {
-                    PreferenceHelper.getInstance(context).putString("serialNo", heavydutySerialNo);
+                    PreferenceHelper.getInstance(context).putString("serialNo", TextUtils.isEmpty(heavydutySerialNo) ? carAndHeavydutySerialNo : heavydutySerialNo);
                     systemType = 2;
                 } else {
-                    PreferenceHelper.getInstance(context).putString("serialNo", carSerialNo);
+                    PreferenceHelper.getInstance(context).putString("serialNo", TextUtils.isEmpty(carSerialNo) ? carAndHeavydutySerialNo : carSerialNo);
                     systemType = 1;
                 }
                 callback.onResult(systemType);
