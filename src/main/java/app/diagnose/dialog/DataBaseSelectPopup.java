@@ -93,6 +93,8 @@ public final class DataBaseSelectPopup implements View.OnKeyListener {
 					new PopupDismissClickListener(this));
 			contentView.findViewById(R.id.item_all_data).setOnClickListener(new MultiClickListener(this, 0));
 			popupCreated = true;
+		} else {
+			popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, 0, 0);
 		}
 		// Keeps the popup on screen: screen width 1080, popup 300 and x 900 becomes 780.
 		if (x < 0) {
