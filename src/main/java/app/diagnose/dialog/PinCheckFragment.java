@@ -128,9 +128,6 @@ public class PinCheckFragment extends BaseFragment {
             }
         }
         setTitle(AppUtils.isCanBusMode(mContext) ? R.string.tool_item_name_canbus_test : R.string.obd_pin_check);
-        if (GDApplication.showStartDiagButton) {
-            initBottomView(new String[]{}, R.string.s_start_diag);
-        }
     }
 
     @Override
