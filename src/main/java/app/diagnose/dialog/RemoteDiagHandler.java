@@ -222,7 +222,14 @@ public abstract class RemoteDiagHandler extends Handler {
                 this.dismissable = false;
                 this.dialog = new MessageDialog(this.context, com.launch.core.R.string.dialog_remotediag_handler_title, R.string.dialog_remotediag_handler_MSG_ExitTip, false);
                 this.dialog.setFirstButton(R.string.btn_confirm, true, new DialogClickListener(this));
-                this.dialog.setSecondButton(R.string.btn_canlce, true, null);
+                this.dialog.setSecondButton(R.string.btn_canlce, true, new View.OnClickListener() {
+                    @Override
+                    @SensorsDataInstrumented
+                    public final void onClick(View v) {
+                        RemoteDiagHandler.this.dismissable = true;
+                        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                    }
+                });
                 this.dialog.show();
                 return;
             case 105:
