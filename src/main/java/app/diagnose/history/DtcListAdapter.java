@@ -186,8 +186,8 @@ public final  class DtcListAdapter extends BaseAdapter {
             }
 
             if (mm5Layout){
-                holder.btnCodeAssist.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-                ((TextView)holder.btnMaxFix).getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                holder.btnCodeAssist.getPaint().setFlags(holder.btnCodeAssist.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                ((TextView)holder.btnMaxFix).getPaint().setFlags(((TextView)holder.btnMaxFix).getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             }
 
             convertView.setTag(holder);
@@ -202,6 +202,7 @@ public final  class DtcListAdapter extends BaseAdapter {
             }
         } else {
             holder.viewHistoryTitle.setVisibility(View.GONE);
+            holder.viewCodeAssistTitle.setVisibility(View.GONE);
         }
 
         if (dtcList != null) {
