@@ -74,7 +74,8 @@ public final class DtcRecordAdapter extends BaseAdapter {
             viewHolder.actionText = (TextView) convertView.findViewById(R.id.tv_action);
             viewHolder.selectCheckBox = (CheckBox) convertView.findViewById(R.id.cb_item);
             // The underline is set once at inflation, and it stays on the paint of recycled views.
-            viewHolder.actionText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            viewHolder.actionText.getPaint().setFlags(
+                    viewHolder.actionText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (DtcViewHolder) convertView.getTag();
@@ -134,7 +135,7 @@ public final class DtcRecordAdapter extends BaseAdapter {
         viewHolder.makeText.setText(vehicleInfo.getShowPackageName(context, true, false));
         // Only digit strings are parsed. A count of 0 shows no_dtc in black, 1 uses the singular
         // label and larger counts the plural, both in red.
-        if (TextUtils.isDigitsOnly(vehicleInfo.getNumDTC())) {
+        if (!TextUtils.isEmpty(vehicleInfo.getNumDTC()) && TextUtils.isDigitsOnly(vehicleInfo.getNumDTC())) {
 
             int count = Integer.valueOf(vehicleInfo.getNumDTC());
             switch (count) {
@@ -153,6 +154,9 @@ public final class DtcRecordAdapter extends BaseAdapter {
                             + context.getResources().getString(R.string.dtcs));
                     break;
             }
+        } else {
+            viewHolder.dtcText.setTextColor(normalColor);
+            viewHolder.dtcText.setText("");
         }
         return convertView;
     }
