@@ -62,7 +62,7 @@ public final class RecordAdapter extends BaseAdapter {
         blackTextColor = context.getResources().getColor(R.color.black);
         iconSize = (int) context.getResources().getDimension(R.dimen.dp_120);
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        iconSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, iconSize, dm);
+        iconSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, iconSize, dm);
         iconLayoutParams = new LinearLayout.LayoutParams(iconSize, iconSize);
         iconBackground = AppUtils.getAttrResId(context, R.attr.car_icon_bg_common);
         if (throttleMode) {
@@ -307,6 +307,10 @@ public final class RecordAdapter extends BaseAdapter {
             }
             holder.sysNumberText.setVisibility(View.GONE);
             holder.codeNumberText.setVisibility(View.GONE);
+        } else {
+            holder.carNameText.setVisibility(View.GONE);
+            holder.sysNumberText.setVisibility(View.VISIBLE);
+            holder.codeNumberText.setVisibility(View.VISIBLE);
         }
         return convertView;
     }
