@@ -214,7 +214,7 @@ public final class VehicleHistoryAdapter extends BaseAdapter {
         holder.tvTime.setText(timeStamp);
 
         // 设置故障码信息
-        if (TextUtils.isDigitsOnly(vehicle.getNumDTC())) {
+        if (!TextUtils.isEmpty(vehicle.getNumDTC()) && TextUtils.isDigitsOnly(vehicle.getNumDTC())) {
             int dtcCount = Integer.valueOf(vehicle.getNumDTC());
             switch (dtcCount) {
                 case 0:
@@ -232,6 +232,8 @@ public final class VehicleHistoryAdapter extends BaseAdapter {
                     holder.tvDtc.setText(vehicle.getNumDTC() + " " + context.getResources().getString(R.string.dtcs));
                     break;
             }
+        } else {
+            holder.tvDtc.setText("");
         }
         // 时间戳的颜色
         holder.tvTime.setTextColor(timeColor);
