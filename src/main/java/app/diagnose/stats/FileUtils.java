@@ -28,6 +28,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 import java.util.zip.ZipInputStream;
 
 import app.cardata.CarIcon;
@@ -647,7 +648,7 @@ public class FileUtils {
         File zip = new File(zipPath);
         File dest = new File(destDir);
         dest.mkdirs();
-        int total = (int) zip.length();
+        int total = unpackedSize(zip);
         int done = 0;
         String destCanonical;
         try {
@@ -660,7 +661,8 @@ public class FileUtils {
             byte[] buf = new byte[8192];
             while ((e = in.getNextEntry()) != null) {
                 File out = new File(dest, e.getName());
-                if (!out.getCanonicalPath().startsWith(destCanonical)) {
+                if (!out.getCanonicalPath().equals(destCanonical)
+                        && !out.getCanonicalPath().startsWith(destCanonical + File.separator)) {
                     throw new IOException("entry outside the folder: " + e.getName());
                 }
                 if (e.isDirectory()) {
@@ -693,6 +695,22 @@ public class FileUtils {
             callback.onFinish();
         }
         return "success";
+    }
+
+    private static int unpackedSize(File zip) {
+        try (ZipFile z = new ZipFile(zip)) {
+            long sum = 0;
+            java.util.Enumeration<? extends ZipEntry> en = z.entries();
+            while (en.hasMoreElements()) {
+                long size = en.nextElement().getSize();
+                if (size > 0) {
+                    sum += size;
+                }
+            }
+            return (int) Math.min(sum, Integer.MAX_VALUE);
+        } catch (IOException e) {
+            return (int) zip.length();
+        }
     }
 
     public static String unzip(String zipPath, String destDir, boolean deleteZip) { return unzip(zipPath, destDir, deleteZip, null); }
