@@ -59,10 +59,10 @@ public final class IniFile {
                     section.name = substring;
                     sections.put(substring, section);
                 } else {
-                    // Only lines that split into exactly two parts are kept. "a=" and "a=b=c" are
-                    // dropped, while "=b" keeps an empty key. Keys and values are not trimmed
-                    // individually.
-                    String[] split = trim.split("=");
+                    // Lines are split at the first equals sign only. "a=" keeps an empty value,
+                    // "a=b=c" keeps the value "b=c", and "=b" keeps an empty key. Keys and values
+                    // are not trimmed individually.
+                    String[] split = trim.split("=", 2);
                     // 节名之前的键值行没有所属的节，跳过
                     if (split.length == 2 && section != null) {
                         section.values.put(split[0], split[1]);
