@@ -39,6 +39,7 @@ public final class ZipUtils {
             byte[] buf = new byte[bufSize];
             // BufferedInputStream类有缓冲功能
             BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(file), bufSize);
+            try {
             // The entry is opened after the input stream, so a missing file throws before any
             // entry is started.
             zipOutputStream.putNextEntry(new ZipEntry(zipEntryName));
@@ -47,7 +48,9 @@ public final class ZipUtils {
             while ((nRead = bufferedInputStream.read(buf)) != -1) {
                 zipOutputStream.write(buf, 0, nRead);
             }
-            bufferedInputStream.close();
+            } finally {
+                bufferedInputStream.close();
+            }
             zipOutputStream.flush();
             zipOutputStream.closeEntry();
         }
@@ -65,6 +68,7 @@ public final class ZipUtils {
             // read the file's contents into the zip stream
             ZipEntry entry = new ZipEntry(element);
             currentInput = new FileInputStream(file);
+            try {
             zip.putNextEntry(entry);
             byte[] buffer = new byte[4096];
             int bytesRead;
@@ -72,6 +76,9 @@ public final class ZipUtils {
                 zip.write(buffer, 0, bytesRead);
             }
             zip.closeEntry();
+            } finally {
+                currentInput.close();
+            }
         } else {    // element is a directory
             // first, list the directory's contents
             String[] contents = file.list();
@@ -101,23 +108,28 @@ public final class ZipUtils {
         // 创建ZipOutputStream对象
         ZipOutputStream zipOutputStream = new ZipOutputStream(
                 new BufferedOutputStream(new FileOutputStream(zipFile),1024*1024));
+        try {
         // 遍历源文件,将单个文件写入压缩包中
         for (File srcFile : srcFiles) {
             addFileToZip(srcFile, zipOutputStream, "");
         }
-        zipOutputStream.close();
+        } finally {
+            zipOutputStream.close();
+        }
     }
 
     public static void zipDirectory(String srcDir, String zipFilePath) throws Exception {
         FileOutputStream outputStream = new FileOutputStream(zipFilePath);
         ZipOutputStream zipOut = new ZipOutputStream(outputStream);
+        try {
 
         final File srcFile = new File(srcDir);
         // The parent folder is used as the base, so entry names begin with the source folder's
         // name, e.g. "/sdcard/logs" gives "logs/a.txt".
         addEntries(srcFile.getParent() + File.separator, srcFile.getName(), zipOut);
         zipOut.finish();
-
-        zipOut.close();
+        } finally {
+            zipOut.close();
+        }
     }
 }
