@@ -220,7 +220,7 @@ public class ActiveTestFragment extends DiagnoseBaseFragment implements AdapterV
 		// replaced and redrawn on every update.
 		if (!areSame) {
 			ArrayList<Integer> indexList = new ArrayList<Integer>();
-			for (int i = 1; i < streamList.size(); i++) {
+			for (int i = 0; i < streamList.size(); i++) {
 				BasicDataStreamBean bean = streamList.get(i);
 				indexList.add(bean.getSn());
 			}
