@@ -140,6 +140,7 @@ public class AutoDiagnoseFragment extends BaseDiagnoseFragment {
             progressbarGraduation.setmRadius(imagesize);
             // Starts the ticker. From 0 with a ceiling of 36 it takes 36 ticks, about 18 s, unless
             // a step result raises the value first.
+            handler.removeMessages(1);
             handler.sendEmptyMessage(1);
             GifImageView gifImageView = rootView.findViewById(R.id.gif_view);
             gifImageView.setImageResource(AppUtils.getThemeDrawable(mContext,R.attr.ai_demo_car_gif));
@@ -462,11 +463,16 @@ public class AutoDiagnoseFragment extends BaseDiagnoseFragment {
     @Override
     public final void onPause() {
         super.onPause();
+        handler.removeMessages(1);
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        if (useStepLayout && progressbarGraduation != null && !hasSavedPlate) {
+            handler.removeMessages(1);
+            handler.sendEmptyMessage(1);
+        }
     }
 
     @Override
@@ -527,7 +533,7 @@ public class AutoDiagnoseFragment extends BaseDiagnoseFragment {
         @Override
         public void handleMessage(Message msg) {
             // Message 1 reschedules itself every 500 ms even after reaching the ceiling. Only
-            // removeMessages(1) in setScanningState ends the loop.
+            // removeMessages(1) in setScanningState or onPause ends the loop.
             if (msg.what == 1) {
                 if (tempProgress < totalProgress){
                     tempProgress += 1;
