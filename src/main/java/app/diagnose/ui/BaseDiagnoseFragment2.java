@@ -101,7 +101,7 @@ public abstract class BaseDiagnoseFragment2 extends BaseFragment implements Diag
     public final void setProgress(int chatchecked, int total) {
         if (this.diagnoseManager == null)
             return;
-        this.diagnoseManager.totalCount = total + chatchecked;
+        this.diagnoseManager.totalCount = total;
         this.diagnoseManager.checkedCount = chatchecked;
     }
 
