@@ -144,8 +144,13 @@ public class BatteryPackFragment extends DiagnoseBaseFragment implements Adapter
                         }
                     }
                 }
-                menuAdapter.items = menuItems;
-                menuAdapter.notifyDataSetChanged();
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public final void run() {
+                        menuAdapter.items = menuItems;
+                        menuAdapter.notifyDataSetChanged();
+                    }
+                });
 
             } else if (data.getSub_mode().equalsIgnoreCase("0x0401")) {
                 //组电池静态数据
@@ -526,7 +531,7 @@ public class BatteryPackFragment extends DiagnoseBaseFragment implements Adapter
                     controller.fillTitleValues(controller.specialInfo);
                     FuncMultiProgressUtil.getInstance().setForReportGroupBatteryOnePinDsArrayList(controller.batteryGroups, type == 20);
                     controller.showPage(0, type);
-                    FuncMultiProgressUtil.getInstance().feedBackBatteryDSIndexsJson("0x0401", controller.voltageIndexArray);
+                    FuncMultiProgressUtil.getInstance().feedBackBatteryDSIndexsJson("0x0402", controller.voltageIndexArray);
                 }
             } else if (data.getSub_mode().equalsIgnoreCase("0x0411")) {
                 //电池包静态数据
@@ -892,14 +897,13 @@ public class BatteryPackFragment extends DiagnoseBaseFragment implements Adapter
                 SensorsDataAutoTrackHelper.trackListView(paramAdapterView, paramView, position);
                 return;
             }
-            waitingLoad = true;
-            LoadingDialog.showLoadingRes(mContext, R.string.volatage_loading);
-
-            batteryController.functionData = menuItems.get(position);
-
             // Only an enabled item changes the selection, sets busy and sends the request. busy
             // holds off dynamic frames until the new item's static frame arrives.
             if (menuItems.get(position).isEnable()) {
+                waitingLoad = true;
+                LoadingDialog.showLoadingRes(mContext, R.string.volatage_loading);
+
+                batteryController.functionData = menuItems.get(position);
                 selectedPosition = position;
                 busy = true;
                 menuAdapter.selectedIndex = position;
@@ -1035,7 +1039,8 @@ public class BatteryPackFragment extends DiagnoseBaseFragment implements Adapter
                         exporter.infoSheet.setColumnView(1, 15);
                         exporter.infoSheet.setColumnView(2, 15);
                     } catch (IOException e) {
-                        // On IOException the error is logged, and recording still turns on below.
+                        // On IOException the error is logged, and recording is turned off again.
+                        controller.excelRecording = false;
                         Logger2.error("jdoe", r0_2.f("init Excel err\uff1a", e));
                         e.printStackTrace();
                     }
