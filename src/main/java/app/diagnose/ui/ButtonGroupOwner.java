@@ -16,6 +16,9 @@ public abstract class ButtonGroupOwner extends DiagnoseBaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (widthReceiver != null) {
+            mContext.unregisterReceiver(widthReceiver);
+        }
         widthReceiver = new ButtonGroupReceiver(this);
         mContext.registerReceiver(widthReceiver, new IntentFilter("left_system_status_view_visible"));
     }
