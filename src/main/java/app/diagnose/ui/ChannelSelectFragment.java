@@ -84,6 +84,7 @@ public class ChannelSelectFragment extends DiagnoseBaseFragment {
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle args = getArguments();
         if (args != null && args.getStringArrayList("channels") != null) {
+            channels.clear();
             channels.addAll(args.getStringArrayList("channels"));
             defaultChannel = args.getString("defaultChannel", "");
         }
