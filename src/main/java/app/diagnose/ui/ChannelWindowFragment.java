@@ -233,6 +233,7 @@ import java.util.ArrayList;
 		// The VIN row and keyboard are re-added first so they stay above the rebuilt dropdown
 		// rows.
 		bodyLayout.removeAllViews();
+		dropdownEditTexts.clear();
 		bodyLayout.addView(vinInputLayout);
 		bodyLayout.addView(keyboardView);
 		buildInputViews();	
