@@ -316,10 +316,15 @@ public class CompressorSmartPowerFragment extends BaseFragment implements View.O
                 break;
             case R.id.btn_voltage_add:
                 // Empty input counts as 0, so "+" on an empty field gives "1". Text that is not a
-                // whole number, such as "12.5", makes Integer.valueOf throw NumberFormatException.
+                // whole number, such as "12.5", makes Integer.valueOf throw NumberFormatException,
+                // and the field is then left as it is.
                 int voltage = 0;
                 if (!TextUtils.isEmpty(highVoltageSetInput.getText().toString())) {
-                    voltage = Integer.valueOf(highVoltageSetInput.getText().toString());
+                    try {
+                        voltage = Integer.valueOf(highVoltageSetInput.getText().toString());
+                    } catch (NumberFormatException e) {
+                        break;
+                    }
                 }
                 voltage++;
                 highVoltageSetInput.setText(voltage + "");
@@ -328,7 +333,11 @@ public class CompressorSmartPowerFragment extends BaseFragment implements View.O
                 // There is no lower bound: "-" on an empty field gives "-1".
                 int voltageDel = 0;
                 if (!TextUtils.isEmpty(highVoltageSetInput.getText().toString())) {
-                    voltageDel = Integer.valueOf(highVoltageSetInput.getText().toString());
+                    try {
+                        voltageDel = Integer.valueOf(highVoltageSetInput.getText().toString());
+                    } catch (NumberFormatException e) {
+                        break;
+                    }
                 }
                 voltageDel--;
                 highVoltageSetInput.setText(voltageDel + "");
@@ -336,7 +345,11 @@ public class CompressorSmartPowerFragment extends BaseFragment implements View.O
             case R.id.btn_electric_add:
                 int electric = 0;
                 if (!TextUtils.isEmpty(highCurrentSetInput.getText().toString())) {
-                    electric = Integer.valueOf(highCurrentSetInput.getText().toString());
+                    try {
+                        electric = Integer.valueOf(highCurrentSetInput.getText().toString());
+                    } catch (NumberFormatException e) {
+                        break;
+                    }
                 }
                 electric++;
                 highCurrentSetInput.setText(electric + "");
@@ -344,7 +357,11 @@ public class CompressorSmartPowerFragment extends BaseFragment implements View.O
             case R.id.btn_electric_del:
                 int electricDel = 0;
                 if (!TextUtils.isEmpty(highCurrentSetInput.getText().toString())) {
-                    electricDel = Integer.valueOf(highCurrentSetInput.getText().toString());
+                    try {
+                        electricDel = Integer.valueOf(highCurrentSetInput.getText().toString());
+                    } catch (NumberFormatException e) {
+                        break;
+                    }
                 }
                 electricDel--;
                 highCurrentSetInput.setText(electricDel + "");
