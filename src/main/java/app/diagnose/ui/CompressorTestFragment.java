@@ -59,11 +59,12 @@ public class CompressorTestFragment extends BaseFragment {
         public void updateDiagnoseData(final BasicBean basicBean) {
             // Once the fragment is detached there is no activity to post to, so the update is
             // dropped.
-            if (getActivity() == null) {
+            Activity activity = getActivity();
+            if (activity == null) {
                 return;
             }
             // The views below are only touched on the main thread.
-            getActivity().runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     CompressorTestBean bean = (CompressorTestBean) basicBean;
@@ -235,6 +236,7 @@ public class CompressorTestFragment extends BaseFragment {
         itemContainer.removeAllViews();
         statusContainer.removeAllViews();
         valueEdits.clear();
+        messages.clear();
         // 加载参数组
         for (int groupIndex = 0; groupIndex < groupCount; groupIndex++) {
             View groupLayout = LayoutInflater.from(mContext).inflate(R.layout.fragment_compressor_test_item, null);
