@@ -48,6 +48,7 @@ public class DataStreamSelectFragment extends DiagnoseBaseFragment implements Ds
     public ArrayList<Integer> expandedGroups = new ArrayList<>();
     /** A group's check box (un)checks the whole group; this screen always picks several items. */
     public boolean multiSelectEnabled = true;
+    private MessageCenter.MessageListener remoteListener;
 
     @Override
     public final String getPrintContent() {
@@ -102,6 +103,9 @@ public class DataStreamSelectFragment extends DiagnoseBaseFragment implements Ds
             if (GDApplication.maximus5) {
                 searchEditText.setHintTextColor(mContext.getResources().getColor(R.color.grey_500));
             }
+            if (searchWatcher != null) {
+                searchEditText.removeTextChangedListener(searchWatcher);
+            }
             searchWatcher = new SimpleTextWatcher() {
                 @Override
                 public final void afterTextChanged(Editable editable) {
@@ -110,7 +114,9 @@ public class DataStreamSelectFragment extends DiagnoseBaseFragment implements Ds
                     if (expandableListView.getAdapter() instanceof Filterable) {
                         ((Filterable) expandableListView.getAdapter()).getFilter().filter(editable.toString());
                     }
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             };
             searchEditText.addTextChangedListener(searchWatcher);
@@ -142,7 +148,7 @@ public class DataStreamSelectFragment extends DiagnoseBaseFragment implements Ds
             // Only one listener is kept by MessageCenter, and this replaces it. A remote selection
             // is applied as the exact checked set and then confirmed as if the user pressed the
             // confirm button.
-            MessageCenter.getInstance().listener = new MessageCenter.MessageListener() {
+            MessageCenter.getInstance().listener = remoteListener = new MessageCenter.MessageListener() {
                 @Override
                 public final void onMessage(String id, Object message) {
                     if ("remote_94_stream_select".equals(id)) {
@@ -443,6 +449,9 @@ public class DataStreamSelectFragment extends DiagnoseBaseFragment implements Ds
         // and back.
         SysListTopViewUtils.getInstance().setDSSelDSFromJson(false);
         DiagnoseProcessInfoUtil.getInstance().clearDefaultSelected();
+        if (remoteListener != null && MessageCenter.getInstance().listener == remoteListener) {
+            MessageCenter.getInstance().listener = null;
+        }
     }
 
     @Override
@@ -452,7 +461,9 @@ public class DataStreamSelectFragment extends DiagnoseBaseFragment implements Ds
         for (int i = 0; i < expandedGroups.size(); i++) {
             expandableListView.expandGroup(expandedGroups.get(i));
         }
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
