@@ -952,7 +952,7 @@ public class DatastreamFragment extends DiagnoseBaseFragment {
         item.setReadFrequency(8);
 
         item = addAndCreateNext(dataItems, item, 111);
-        item.setTitle(getString(R.string.vehicle_data_110));
+        item.setTitle(getString(R.string.vehicle_data_111));
         item.setHasUnit(false);
         item.setUnit("");
         item.setResultType(1);
@@ -1165,7 +1165,7 @@ public class DatastreamFragment extends DiagnoseBaseFragment {
         item.setReadFrequency(255);
 
         item = addAndCreateNext(dataItems, item, 141);
-        item.setTitle(getString(R.string.vehicle_data_140));
+        item.setTitle(getString(R.string.vehicle_data_141));
         item.setHasUnit(false);
         item.setUnit("");
         item.setResultType(1);
@@ -1186,7 +1186,7 @@ public class DatastreamFragment extends DiagnoseBaseFragment {
         item.setReadFrequency(255);
 
         item = addAndCreateNext(dataItems, item, 144);
-        item.setTitle(getString(R.string.vehicle_data_143));
+        item.setTitle(getString(R.string.vehicle_data_144));
         item.setHasUnit(true);
         item.setUnit("km");
         item.setResultType(0);
@@ -3843,6 +3843,7 @@ public class DatastreamFragment extends DiagnoseBaseFragment {
         }
         CommandSender.register(this);
         // 初始化数据流
+        dataItems.clear();
         buildVehicleDataItems();
         setTitle(R.string.vehicle_data);
         resetRightEnable(PRINT_BUTTON, false);
@@ -3877,7 +3878,10 @@ public class DatastreamFragment extends DiagnoseBaseFragment {
             }
         }
         boolean zhTime = AppUtils.isChinese();
-        if (zhTime && !StringUtils.isEmpty(mCarIcon.zhShowName)) {
+        if (mCarIcon == null) {
+            carNameEnText.setVisibility(View.GONE);
+            carNameZhText.setVisibility(View.GONE);
+        } else if (zhTime && !StringUtils.isEmpty(mCarIcon.zhShowName)) {
             carNameZhText.setText(mCarIcon.zhShowName);
             carNameEnText.setVisibility(View.GONE);
             carNameZhText.setVisibility(View.VISIBLE);
@@ -3913,7 +3917,7 @@ public class DatastreamFragment extends DiagnoseBaseFragment {
                 else if (strLeft.length() > 9 || strRight.length() > 9) carNameEnText.setTextSize(19);
                 else carNameEnText.setTextSize(20);
             }
-            carNameEnText.setText(mCarIcon.localizeName());
+            if (!showName.contains("(")) carNameEnText.setText(mCarIcon.localizeName());
         }
 
         // 初始化Adapter
