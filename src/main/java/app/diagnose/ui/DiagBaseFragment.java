@@ -552,6 +552,10 @@ public abstract class DiagBaseFragment extends BaseFragment implements KeyHandle
         if (diagnoseExitDialog != null) {
             diagnoseExitDialog.dismissDialog();
         }
+        if (confirmDialog != null) {
+            confirmDialog.dismiss();
+            confirmDialog = null;
+        }
     }
 
 
