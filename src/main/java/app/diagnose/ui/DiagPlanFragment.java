@@ -47,8 +47,8 @@ public class DiagPlanFragment extends DiagnoseBaseFragment {
     }
 
     /**
-     * Comes from the "DiagPlan" argument. refreshPlanList reads its size directly, so it must be
-     * set before the first refresh.
+     * Comes from the "DiagPlan" argument. refreshPlanList reads its size through the adapter,
+     * which treats a null list as empty.
      */
     public ArrayList<BasicSystemStatusBean> systemStatusList;
 
@@ -85,7 +85,7 @@ public class DiagPlanFragment extends DiagnoseBaseFragment {
         planList.setAdapter(adapter);
 
         // Every group starts expanded so all fault codes are visible without tapping.
-        for (int i = 0; i < systemStatusList.size(); i++)
+        for (int i = 0; i < adapter.getGroupCount(); i++)
             planList.expandGroup(i);
 
         if(RepairUtil.isIRepairSupported(getActivity())) {
@@ -310,7 +310,7 @@ public class DiagPlanFragment extends DiagnoseBaseFragment {
             BasicSystemStatusBean system = (BasicSystemStatusBean) getGroup(groupPosition);
             // Produces, for example, "Engine: 3 " followed by the localized DTC label.
             groupViews.systemLabel.setText(system.getSystemName()
-                    + ": " + system.getSystemFaultCodeBean().size()
+                    + ": " + (system.getSystemFaultCodeBean() == null ? 0 : system.getSystemFaultCodeBean().size())
                     + " " + getString(R.string.dtcs));
 
             return convertView;
@@ -367,8 +367,8 @@ public class DiagPlanFragment extends DiagnoseBaseFragment {
             // 双列时每行显示两条故障码
             int index = isTwoColumnLayout() ? 2 * childPosition : childPosition;
 
-            // A failure while binding the left card is only logged. The right-hand card is still
-            // handled below.
+            // A failure while binding the left card is logged and its help and guide buttons are
+            // hidden. The right-hand card is still handled below.
             try {
 
                 final BasicFaultCodeBean basicFaultCodeBean = systemStatusList.get(groupPosition).getSystemFaultCodeBean().get(index);
@@ -376,7 +376,7 @@ public class DiagPlanFragment extends DiagnoseBaseFragment {
                 itemViews.status.setText(basicFaultCodeBean.getStatus());
                 itemViews.value.setText(basicFaultCodeBean.getContext());
                 // This literal is replaced by its localized string.
-                if (basicFaultCodeBean.getContext().equals("CONSULT HANDBOOK")) {
+                if ("CONSULT HANDBOOK".equals(basicFaultCodeBean.getContext())) {
                     itemViews.value.setText(mContext.getString(R.string.diagnose_consult_handbook));
                 }
                 // HTML help is reached only through the button, so the inline text is cleared.
@@ -444,6 +444,8 @@ public class DiagPlanFragment extends DiagnoseBaseFragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                itemViews.btnHelp.setVisibility(View.GONE);
+                itemViews.btnGuide.setVisibility(View.GONE);
             }
 
             // INVISIBLE keeps the right card's space in two-column mode when that slot is empty.
