@@ -76,7 +76,7 @@ public class DiagValueInputFragment extends DiagnoseBaseFragment implements
 
         @Override
         public final void afterTextChanged(Editable s) {
-            // selectedIndex comes from the last row touched, not from the field that has focus.
+            // selectedIndex follows the row whose field last gained focus or was touched.
             if (selectedIndex == -1) {
                 return;
             }
@@ -116,6 +116,10 @@ public class DiagValueInputFragment extends DiagnoseBaseFragment implements
             // The watcher is attached only while a field has focus, so setText during list binding
             // does not write into the beans.
             if (hasFocus) {
+                int position = listView.getPositionForView(editText);
+                if (position != ListView.INVALID_POSITION) {
+                    selectedIndex = position;
+                }
                 editText.addTextChangedListener(valueWatcher);
             } else {
                 editText.removeTextChangedListener(valueWatcher);
@@ -168,6 +172,8 @@ public class DiagValueInputFragment extends DiagnoseBaseFragment implements
                 holder.valueView
                         .setEnabled(((BasicDataStreamEditValue) bean)
                                 .isCanEdit());
+            } else {
+                holder.valueView.setEnabled(true);
             }
             holder.valueView.setOnTouchListener(new View.OnTouchListener() {
 
@@ -332,7 +338,7 @@ public class DiagValueInputFragment extends DiagnoseBaseFragment implements
             // The whole text the edit would produce is checked. "-12.5" passes, but a tenth
             // integer digit or a sixth decimal is rejected. Returning "" drops the typed
             // characters; returning source keeps them.
-            builder.insert(dstart, source);
+            builder.replace(dstart, dend, source.toString());
             if (builder.toString().matches(numberPattern)) {
                 return source;
             } else {
