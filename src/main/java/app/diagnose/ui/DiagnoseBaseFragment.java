@@ -319,7 +319,7 @@ public abstract class DiagnoseBaseFragment extends BaseFragment implements
                     String vin = "";
                     String carName = "";
                     if (DiagnoseController.getInstance().getCarInfo() != null) {
-                        vin = DiagnoseController.getInstance().getCarInfo().getSoftVersion();
+                        vin = DiagnoseController.getInstance().getCarInfo().getVin();
                         carName = DiagnoseController.getInstance().getCarInfo().getCar_series();
                     }
 
