@@ -114,12 +114,12 @@ public class DiagnoseFlowFragment extends DiagnoseBaseFragment implements Diagno
         for (FlowLabelItem labelBean : AdasDataManager.getInstance().flowPage.getFlowLabelData()) {
             flowLabels.add(labelBean);
         }
-        // The adapter is created once per instance; when the view is created again it is only
-        // notified.
+        // The adapter is created once per instance; when the view is created again it is set on
+        // the new list view and notified.
         if (adapter == null) {
             adapter = new ReportData(mContext, flowLabels);
-            leftListView.setAdapter(adapter);
         }
+        leftListView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         refreshFlowData();
         controller.setDataStreamListener(this);
@@ -141,8 +141,8 @@ public class DiagnoseFlowFragment extends DiagnoseBaseFragment implements Diagno
     }
 
     /**
-     * In "0x00" the tab width depends on the list's measured width. While that width is still 0,
-     * building is deferred until after layout. Only the deferred path updates the embed parser's
+     * In both modes the tab width depends on the list's measured width. While that width is still 0,
+     * building is deferred until after layout. Only the deferred "0x00" path updates the embed parser's
      * availableWidth. In "0x01" tabs come from uiInfo and are activated by matching cur_hindex
      * against vert_index.
      */
@@ -168,7 +168,15 @@ public class DiagnoseFlowFragment extends DiagnoseBaseFragment implements Diagno
             if (adapter != null) {
                 adapter.setData(flowLabels);
             }
-            buildTabs(horiLayout, uiInfo.getFlowLabelData(), uiInfo.getCur_hindex(), true);
+            if (leftListView.getWidth() == 0) {
+                leftListView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        buildTabs(horiLayout, uiInfo.getFlowLabelData(), uiInfo.getCur_hindex(), true);
+                    }
+                });
+            } else
+                buildTabs(horiLayout, uiInfo.getFlowLabelData(), uiInfo.getCur_hindex(), true);
         }
         // The child fragment comes from the embed parser when the current key is one of its keys,
         // otherwise from the ADAS controller.
