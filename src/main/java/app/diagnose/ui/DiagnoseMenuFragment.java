@@ -256,13 +256,14 @@ public class DiagnoseMenuFragment extends DiagnoseBaseFragment implements
 			}
 
 			if (nbasic.getArrStrSameType().size() > 0 && !hasSame) {
+				sameTypeLoop:
 				for (int i = 0; i < menuBeans.size(); i++) {
 					for (String item : nbasic.getArrStrSameType()) {
 
 						if (menuBeans.get(i).getTitle().equals(item)) {
 							onItemClick2(i);
 							DiagnoseProcessInfoUtil.getInstance().addAutoIndex();
-							break;
+							break sameTypeLoop;
 						}
 					}
 				}
@@ -1073,8 +1074,10 @@ public class DiagnoseMenuFragment extends DiagnoseBaseFragment implements
 					return matchedString;
 				}
 			}
-			// When nothing matched, the first title is returned; a match returns "".
-			matchedString = menuBeans.get(0).getTitle();
+			// When nothing matched, the first title, if any, is returned; a match returns "".
+			if (!menuBeans.isEmpty()) {
+				matchedString = menuBeans.get(0).getTitle();
+			}
 		}
 		return matchedString;
 	}
