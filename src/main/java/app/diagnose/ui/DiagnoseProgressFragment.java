@@ -42,7 +42,7 @@ public class DiagnoseProgressFragment extends BaseFragment {
 
     /** Shows the VIN and mileage of the vehicle once they are known; done once per run. */
     public static void fillReport(DiagnoseProgressFragment fragment, CarInfo report) {
-        if (report == null) {
+        if (report == null || fragment.reportSent) {
             return;
         }
         fragment.vehicleText.setText(fragment.getString(R.string.Historical_records_vin_txt) + report.getVin()
@@ -65,6 +65,9 @@ public class DiagnoseProgressFragment extends BaseFragment {
         ((ListView) mContentView.findViewById(R.id.lv_diag_systems)).setAdapter(systemAdapter);
         statusText.setText(R.string.guazi_device_connecting);
 
+        if (diagController != null) {
+            return;
+        }
         diagController = new DiagnoseController(getActivity());
         diagController.callback = new ProgressCallback(this);
         IntentFilter filter = new IntentFilter();
