@@ -658,6 +658,7 @@ public class EmissionCheckResultFragment extends DiagnoseBaseFragment {
 				LoadingDialog.showLoadingDialog(mContext, getString(R.string.save_pdf_report), true);
 				File file = new File(reportFilePath);
 				if (file.exists()) {
+					LoadingDialog.dismissCurrent(mContext);
 					ToastUtils.show(mContext, R.string.diagnose_report_saved_success);
 				} else {
 					new ViewScreenshotThread(this, reportFilePath).start();
@@ -722,6 +723,7 @@ public class EmissionCheckResultFragment extends DiagnoseBaseFragment {
 
 				EP_VehicleInfo vehicleInfo = DiagnoseProcessInfoUtil.getInstance().getEp_VehicleInfo();
 				List<EP_ECUInfoBean> list = vehicleInfo.getArrECU();
+				if (list == null) list = new ArrayList<EP_ECUInfoBean>();
 				for (EP_ECUInfoBean item : list) {
 					if(item != null){
 						String ecuName = item.getName(); //"ECM" ECU名称
@@ -729,9 +731,9 @@ public class EmissionCheckResultFragment extends DiagnoseBaseFragment {
 						if(!TextUtils.isEmpty(ecuName) && ecuName.equalsIgnoreCase("ECM")){
 							ecmList.add(item);
 						}else if(!TextUtils.isEmpty(ecuName) && ecuName.equalsIgnoreCase("SCR")){
-							ecmList.add(item);
+							ppcmList.add(item);
 						}else{
-							ecmList.add(item);
+							otherList.add(item);
 						}
 					}
 				}
