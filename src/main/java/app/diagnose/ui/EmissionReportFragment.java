@@ -163,7 +163,7 @@ public class EmissionReportFragment extends DiagnoseBaseFragment {
             report.setReportNo(reportNo.getText().toString());
             PreferenceHelper.getInstance(mContext).putString("report_tester", tester.getText().toString());
             PreferenceHelper.getInstance(mContext).putString("report_no", reportNo.getText().toString());
-            // The dialog is dismissed in onNext, just before the saved report is opened.
+            // The dialog is dismissed in onNext, just before the saved report is opened, or in onError.
             LoadingDialog.showLoading(mContext);
             DiagReportUtils.saveReportInfo(mContext, report).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
 
@@ -182,6 +182,7 @@ public class EmissionReportFragment extends DiagnoseBaseFragment {
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
+                    LoadingDialog.dismissCurrent(mContext);
                     ToastUtils.showToast(mContext, R.string.diagnose_report_create_pdf_file_err);
                 }
 
