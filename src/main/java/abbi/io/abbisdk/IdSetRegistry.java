@@ -33,7 +33,7 @@ public class IdSetRegistry implements EventBus.EventListener, WMJsBridgeInterfac
     private AtomicBoolean screenChanged = new AtomicBoolean(false);
     private boolean enabled = false;
 
-    private static IdSetRegistry instance;
+    private static volatile IdSetRegistry instance;
 
     /**
      * The instance is read once into a local. The lock is taken only while it is null, and the
