@@ -6,8 +6,6 @@ import abbi.io.abbisdk.q0_2;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,8 +59,6 @@ public final class RecordAdapter extends BaseAdapter {
         throttleMode = GDApplication.isThrottleVersion || GDApplication.isThrottleMixVersion;
         blackTextColor = context.getResources().getColor(R.color.black);
         iconSize = (int) context.getResources().getDimension(R.dimen.dp_120);
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        iconSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, iconSize, dm);
         iconLayoutParams = new LinearLayout.LayoutParams(iconSize, iconSize);
         iconBackground = AppUtils.getAttrResId(context, R.attr.car_icon_bg_common);
         if (throttleMode) {
