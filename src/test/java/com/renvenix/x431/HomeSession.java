@@ -290,7 +290,7 @@ public final class HomeSession {
         System.clearProperty(LocalWebServices.URL_PROPERTY);
     }
 
-    private static void scrollLists(View view, int row) {
+    static void scrollLists(View view, int row) {
         if (view.isShown() && view instanceof AdapterView && row < ((AdapterView<?>) view).getCount()) {
             ((AdapterView<?>) view).setSelection(row);
         } else if (view.isShown() && view instanceof RecyclerView) {
