@@ -1,6 +1,5 @@
 package com.renvenix.x431;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -95,8 +94,8 @@ public class PhoneScreensTest {
         assertTrue("'" + label + "' at " + at[0] + "," + at[1] + " lies off the screen",
                 at[0] >= 0 && at[1] >= 0 && at[0] + view.getWidth() <= root.getWidth()
                         && at[1] + view.getHeight() <= root.getHeight());
-        Layout text = ((TextView) view).getLayout();
         TextView textView = (TextView) view;
+        Layout text = textView.getLayout();
         int width = view.getWidth() - textView.getCompoundPaddingLeft() - textView.getCompoundPaddingRight();
         int height = view.getHeight() - textView.getCompoundPaddingTop() - textView.getCompoundPaddingBottom();
         for (int line = 0; line < text.getLineCount(); line++) {
