@@ -526,11 +526,7 @@ public final class SoftwareListManager {
         }
         Object value = properties.get("Version");
         if (value == null) {
-            try {
-                stream.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            app.reset.AppUtils.closeQuietly(stream);
             return null;
         }
         StringBuffer buffer = new StringBuffer(value.toString());

@@ -115,13 +115,7 @@ public abstract class AdasWifiFragment extends DiagnoseBaseFragment implements A
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			if (stream != null) {
-				try {
-					stream.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			app.reset.AppUtils.closeQuietly(stream);
 		}
 	}
 
