@@ -143,6 +143,12 @@ public class FaultCodeFragment extends DiagnoseBaseFragment {
         adapter.clickListener = this;
         faultCodeGrid.setAdapter(adapter);
         emptyView.setVisibility(faultCodeList.isEmpty() ? View.VISIBLE : View.GONE);
+        if (columnReceiver != null) {
+            try {
+                mContext.unregisterReceiver(columnReceiver);
+            } catch (IllegalArgumentException ignored) {
+            }
+        }
         columnReceiver = new FaultCodeColumnReceiver(this);
         mContext.registerReceiver(columnReceiver, new IntentFilter("left_system_status_view_visible"));
         columnReceiver.onReceive(mContext, new Intent());
