@@ -122,10 +122,10 @@ public class HtmlDataFragment extends DiagnoseBaseFragment {
         webView.getSettings().setTextSize(WebSettings.TextSize.LARGER);
         webView.setWebViewClient(new WebViewClient());//允许跳转网页
         if (Build.VERSION.SDK_INT > 16) {
-            // 设置允许通过file url加载的Javascript读取全部资源(包括文件,http,https)
-            webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+            // 设置不允许通过file url加载的Javascript读取全部资源(包括文件,http,https)
+            webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
             // 设置是否允许通过file url加载的Javascript读取其他的本地文件
-            webView.getSettings().setAllowFileAccessFromFileURLs(true);
+            webView.getSettings().setAllowFileAccessFromFileURLs(false);
         }
         // 设置允许访问文件数据
         webView.getSettings().setAllowFileAccess(true);
@@ -208,7 +208,7 @@ public class HtmlDataFragment extends DiagnoseBaseFragment {
                         return;
                     }
 
-                    if (Build.VERSION_CODES.M > Build.VERSION.SDK_INT) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         int errCode = error.getErrorCode();
                         String url = request.getUrl().toString();
                         if (errCode == -2 || errCode == -8) {
@@ -462,15 +462,16 @@ public class HtmlDataFragment extends DiagnoseBaseFragment {
                         is = response.getEntity().getContent();
                         length = is.available();
                     }
-                    if (length == 0) {
+                    if (length == 0 && is == null) {
                         return "405";
                     }
 
                     if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+                        InputStream inputStream = null;
                         try {
                             HttpEntity entitys = response.getEntity();
 
-                            InputStream inputStream = entitys.getContent();
+                            inputStream = entitys.getContent();
                             Header[] headers = response.getHeaders("code");
 
                             if (headers != null && headers.length > 0) {
@@ -507,6 +508,15 @@ public class HtmlDataFragment extends DiagnoseBaseFragment {
                             result = "0";
                         } catch (Exception e) {
                             return result;
+                        } finally {
+                            if (inputStream != null) {
+                                try {
+                                    inputStream.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                            HttpClient.getConnectionManager().shutdown();
                         }
                     }
                 }
