@@ -93,7 +93,7 @@ public class MultiInputFragment extends DiagnoseBaseFragment {
             try {
                 // Each value counts its encoded bytes plus one terminator. A value that cannot be
                 // encoded counts only its terminator, matching the zero-length copy below.
-                totalLength = ((String) values.get(i)).getBytes(charsetName).length + 1 + totalLength;
+                totalLength = (values.get(i) == null ? 0 : ((String) values.get(i)).getBytes(charsetName).length) + 1 + totalLength;
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 totalLength++;
