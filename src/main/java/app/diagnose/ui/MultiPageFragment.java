@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -435,6 +436,7 @@ public class MultiPageFragment extends DiagnoseBaseFragment implements ViewPager
 				}
 				viewPager.setCurrentItem(defaultPage);
 			}
+			viewPager.removeOnPageChangeListener(this);
 			viewPager.addOnPageChangeListener(this);
 		}else {
             Set<Integer> keys = pageBeanMap.keySet();
@@ -621,9 +623,9 @@ public class MultiPageFragment extends DiagnoseBaseFragment implements ViewPager
 		boolean capitalized = ((attrMask & BasicPageCompBean.STDD_COMPTEXT_UPPER) >> 7) == 1;
 		if (capitalized && (4 == componentType || 5 == componentType)){
 			EditText editText = (EditText) componentView.findViewById(R.id.content);
-			// 1 << 12 is 0x1000, the capital-characters input flag; this call replaces the whole
-			// input type with that flag.
-			editText.setInputType(1 << 12);
+			// 1 << 12 is 0x1000, the capital-characters input flag; this call sets the input type
+			// to the text class with that flag.
+			editText.setInputType(InputType.TYPE_CLASS_TEXT | (1 << 12));
 		}
 
 	}
@@ -722,7 +724,7 @@ public class MultiPageFragment extends DiagnoseBaseFragment implements ViewPager
 				if (compBean.compView != null) {
 					int widthScale = compBean.compView.getWidth();
 					int heightScale = compBean.compView.getHeight();
-					componentFactory.buildComponent(compBean, widthScale, heightScale, pageBeanMap.get(compUtils.getCurrPageSn()).getArrPageModule().get(0).getArrPageCompSn(), pageBeanMap.get(compUtils.getCurrPageSn()).getMapCompSn2Comp());
+					componentFactory.buildComponent(compBean, widthScale, heightScale, findModuleCompSns(pageBeanMap.get(compUtils.getCurrPageSn()), arrSpecifyCompRefresh.get(i)), pageBeanMap.get(compUtils.getCurrPageSn()).getMapCompSn2Comp());
 					applyComponentAttributes(compBean.getCompType(), compBean.compView, compBean.getCompAttributes());
 				}
 			}
@@ -742,6 +744,16 @@ public class MultiPageFragment extends DiagnoseBaseFragment implements ViewPager
 		} else {
 			resetBottomRightVisibilityByText(getString(R.string.btn_correct_translation), false);
 		}
+	}
+
+	private ArrayList<Integer> findModuleCompSns(BasicPageBean pageBean, Integer compSn) {
+		for (int j = 0; j < pageBean.getArrPageModule().size(); j++) {
+			ArrayList<Integer> compSns = pageBean.getArrPageModule().get(j).getArrPageCompSn();
+			if (compSns != null && compSns.contains(compSn)) {
+				return compSns;
+			}
+		}
+		return pageBean.getArrPageModule().get(0).getArrPageCompSn();
 	}
 
 	@Override
@@ -785,11 +797,19 @@ public class MultiPageFragment extends DiagnoseBaseFragment implements ViewPager
 				return true;
 			}
 			// The cache is keyed by the untrimmed text, while the request sends the trimmed text.
-			if (translationCache.containsKey(text)){
+			boolean cached;
+			synchronized (this) {
+				cached = translationCache.containsKey(text);
+			}
+			if (cached){
 				rootView.post(new Runnable() {
 					@Override
 					public void run() {
-						textView.setText(translationCache.get(text));
+						String translated;
+						synchronized (MultiPageFragment.this) {
+							translated = translationCache.get(text);
+						}
+						textView.setText(translated);
 					}
 				});
 			}else {
@@ -1002,7 +1022,9 @@ public class MultiPageFragment extends DiagnoseBaseFragment implements ViewPager
 		public void onResult(String result) {
 			// The setter reads the cache when it runs, so it shows the latest result for that
 			// text.
-			fragment.translationCache.put(text, result);
+			synchronized (fragment) {
+				fragment.translationCache.put(text, result);
+			}
 			view.post(new TranslatedTextSetter(this));
 		}
 
@@ -1015,7 +1037,11 @@ public class MultiPageFragment extends DiagnoseBaseFragment implements ViewPager
 
 			@Override
 			public void run() {
-				((TextView)callback.view).setText(callback.fragment.translationCache.get(callback.text));
+				String translated;
+				synchronized (callback.fragment) {
+					translated = callback.fragment.translationCache.get(callback.text);
+				}
+				((TextView)callback.view).setText(translated);
 			}
 		}
 
@@ -1023,7 +1049,11 @@ public class MultiPageFragment extends DiagnoseBaseFragment implements ViewPager
 		public void onDone() {
 			// Advances one step per finished text. progressBar exists whenever a translation can
 			// start, since the button is only shown when the dialog is created.
-			fragment.progressBar.setProgress(++fragment.translatedCount);
+			int count;
+			synchronized (fragment) {
+				count = ++fragment.translatedCount;
+			}
+			fragment.progressBar.setProgress(count);
 		}
 
 		@Override
@@ -1046,6 +1076,9 @@ public class MultiPageFragment extends DiagnoseBaseFragment implements ViewPager
 					callback.fragment.translateDialog.dismiss();
 				}
 				ToastUtils.show(callback.fragment.mContext, R.string.translation_failure);
+				if (!callback.fragment.isAdded()) {
+					return;
+				}
 				callback.fragment.resetBottomRightEnableByText(callback.fragment.getString(R.string.btn_translation), true);
 			}
 		}
