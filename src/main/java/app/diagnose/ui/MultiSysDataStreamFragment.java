@@ -672,8 +672,18 @@ public class MultiSysDataStreamFragment extends DiagnoseBaseFragment implements
 			}
 			boolean isMatch = false;
 			for(int i = 0;i < dsListShown.size();i++) {
-				if(dsListShown.get(i).getTitle().contains(confirmText)) {
-					dsListShown.get(i).setCheck(true);
+				BasicSelectMenuBean item = dsListShown.get(i);
+				if(item.getTitle().contains(confirmText)) {
+					if (!item.isCheck()) {
+						if (excludedSysIds.contains(currentSystem.getSystemID())
+								|| getCombSelectedCount() >= maxCombCount
+								|| (getCheckedSystems().size() > maxSysCount-1 && getCheckedDsCount() == 0)
+								|| getCheckedDsCount() >= maxDsCount) {
+							continue;
+						}
+						item.setCheck(true);
+						toggleDataStream(item, true);
+					}
 					isMatch = true;
 				}
 			}
@@ -1102,6 +1112,7 @@ public class MultiSysDataStreamFragment extends DiagnoseBaseFragment implements
 				// Positions in the system adapter, including selectedIndex, refer to this filtered
 				// list, not to sysListSource.
 				getOuter().sysListFull = (ArrayList<BasicSystemStatusBean>) results.values;
+				selectedIndex = getOuter().sysListFull.indexOf(currentSystem);
 				if (results.count > 0) {
 					notifyDataSetChanged();
 				} else {
