@@ -19,7 +19,7 @@ import java.util.Comparator;
             String aa = bean1.getOdoListStr(owner.outer.odoListKey);
             String bb = bean2.getOdoListStr(owner.outer.odoListKey);
             // Sorts descending by string, not number, so "9" comes before "10". Equal keys return
-            // 1, never 0, and a null key from bean1 throws.
-            return aa.compareTo(bb) > 0 ? -1 : 1;
+            // 0, and a null key from bean1 throws.
+            return Integer.compare(0, aa.compareTo(bb));
         }
     }
