@@ -54,9 +54,10 @@ public final class RecordRenameDialog extends InputDialog  {
             return;
         }
 
-        // The duplicate check uses the bare name plus ".x431", without the prefix that the saved
+        // The duplicate check uses the name plus ".x431", with the prefix that the saved
         // name may get.
-        File oldFile = new File(PathUtils.getRecordPath() + value + ".x431");
+        File oldFile = new File(PathUtils.getRecordPath()
+                + (ownerFragment.withoutPrefix ? "" : ownerFragment.fileNamePrefix + "_") + value + ".x431");
         if(oldFile.exists()) {
             ToastUtils.showTip(context, R.string.duplicate_rename);
             return;

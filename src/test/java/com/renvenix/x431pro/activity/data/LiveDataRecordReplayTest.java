@@ -4,6 +4,7 @@ import static diagnose.StandInSession.diagnose;
 import static diagnose.StandInSession.diagnosis;
 import static diagnose.StandInSession.settle;
 import static diagnose.StandInSession.tap;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -147,5 +148,39 @@ public class LiveDataRecordReplayTest {
         ReplayFragment broken = home.fragment(ReplayFragment.class);
         assertTrue(broken.frames.isEmpty());
         assertTrue("the unreadable record says nothing", home.shows(home.app.getString(R.string.noDataTips)));
+    }
+
+    @Test
+    public void aNameInUseKeepsTheSavedRecord() throws Exception {
+        home = HomeSession.start("DEMO");
+        diagnose(home, "DEMO");
+        DiagnoseActivity activity = diagnosis(home);
+        tap(home, "Engine control module", DiagnoseMenuFragment.class);
+        tap(home, "Read Data Stream", DataStreamSelectFragment.class);
+        settle();
+        home.tap(activity.getString(R.string.btn_selectall));
+        StudyDiagFragment live = tap(home, activity.getString(R.string.btn_confirm), StudyDiagFragment.class);
+        settle();
+        home.tap(activity.getString(R.string.btn_record));
+        File temp = new File(PathUtils.getTempRecordPath() + live.tempFileName);
+        assertTrue("nothing recorded", home.until(() -> lineCount(temp) >= 3));
+        home.tap(activity.getString(R.string.btn_stop_record));
+        live.renameDialog.inputField.setText("Cold start");
+        live.renameDialog.firstButton.performClick();
+        File saved = new File(PathUtils.getReportDir(), live.fileNamePrefix + "_Cold start.x431");
+        assertTrue(saved + " was not saved", saved.isFile());
+        byte[] first = Files.readAllBytes(saved.toPath());
+
+        // a second record named as the first
+        home.tap(activity.getString(R.string.btn_record));
+        File second = new File(PathUtils.getTempRecordPath() + live.tempFileName);
+        assertTrue("nothing recorded", home.until(() -> lineCount(second) >= 3));
+        home.tap(activity.getString(R.string.btn_stop_record));
+        RecordRenameDialog dialog = live.renameDialog;
+        dialog.inputField.setText("Cold start");
+        dialog.firstButton.performClick();
+        assertTrue("the name in use was taken", dialog.isShowing());
+        assertArrayEquals("the saved record was overwritten", first, Files.readAllBytes(saved.toPath()));
+        dialog.secondButton.performClick();
     }
 }
