@@ -450,7 +450,7 @@ public class RepairRecordFragment extends BaseFragment implements PullToRefreshB
         // it opens the report at index num.
         if (num < 0)
             return false;
-        if (null == records || records.size() < num)
+        if (null == records || records.size() <= num)
             return false;
         openReport(num);
         return true;
@@ -616,7 +616,12 @@ public class RepairRecordFragment extends BaseFragment implements PullToRefreshB
         // After every successful load pageIndex is records.size() / 6 + 1, so in the usual case
         // this test fails and the next page is requested.
         if (pageIndex == records.size() / 6) {
-            new Thread(new DelayedRefreshTask(this));
+            listView.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    listView.onRefreshComplete();
+                }
+            }, 1000);
 
         } else {
             request(12548, true);
