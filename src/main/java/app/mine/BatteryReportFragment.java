@@ -171,7 +171,7 @@ public class BatteryReportFragment extends ReportFragment {
             Logger2.debug("jdoe", "文件不存在");
         }
         // onNext records the report info and its pdf name and links the JSON path to it. onError
-        // rethrows the failure as a RuntimeException.
+        // shows the failure to the user.
         DiagReportUtils.loadReportInfo(this.mContext).subscribe(new Observer() {
             @Override
             public final void onNext(Object value) {
@@ -191,7 +191,9 @@ public class BatteryReportFragment extends ReportFragment {
             @Override
             public final void onError(Throwable e) {
                 e.printStackTrace();
-                throw new RuntimeException(e);
+                if (BatteryReportFragment.this.isAdded()) {
+                    ToastUtils.showToast(BatteryReportFragment.this.mContext, R.string.diagnose_report_create_pdf_file_err);
+                }
             }
 
             @Override

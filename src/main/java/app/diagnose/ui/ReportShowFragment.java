@@ -383,8 +383,10 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
 			@Override
 			public void onError(Throwable e) {
 				e.printStackTrace();
-				// A load failure is rethrown rather than shown to the user.
-				throw new RuntimeException(e);
+				// A load failure is shown to the user rather than rethrown.
+				if (isAdded()) {
+					ToastUtils.showToast(mContext, R.string.diagnose_report_create_pdf_file_err);
+				}
 			}
 
 			@Override
@@ -751,7 +753,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
 	/**
 	 * Builds the battery report JSON and posts it as a form. A null callback marks the automatic
 	 * upload from onNext: no failure toast is shown and no QR image is opened. saveReport runs
-	 * after every parsed response, successful or not, but not after a RequestException.
+	 * after every response, successful or not, including one that fails to parse.
 	 */
 	private void uploadBatteryReport(ResponseCallback callback) {
 		ReportUploader reportUploader = new ReportUploader(mContext);
@@ -800,6 +802,10 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
 						saveReport();
 					} catch (RequestException e) {
 						Logger2.logError("reportdev", "upLoadBms:" + e);
+						if (callback != null) {
+							ToastUtils.showToast(mContext, R.string.tuv_report_upload_fail_tip);
+						}
+						saveReport();
 					}
 				}
 			});

@@ -623,6 +623,7 @@ public class PdfViewerFragment extends BaseFragment implements View.OnClickListe
                     float topMargin = 50;
                     float bottomMargin = 50;
                     Document document = new Document(pageSize, leftMargin, rightMargin, topMargin, bottomMargin);
+                    boolean tmpPdfOk = true;
                     try {
                         PdfWriter.getInstance(document, new FileOutputStream(tempPdfPath));
                         document.open();
@@ -638,8 +639,10 @@ public class PdfViewerFragment extends BaseFragment implements View.OnClickListe
                         table.addCell(cell);
                         document.add(table);
                     } catch (DocumentException de) {
+                        tmpPdfOk = false;
                         System.err.println(de.getMessage());
                     } catch (IOException ioe) {
+                        tmpPdfOk = false;
                         System.err.println(ioe.getMessage());
                     }
                     // Closing the document flushes the writer to tempPdfPath. This must happen
@@ -652,9 +655,9 @@ public class PdfViewerFragment extends BaseFragment implements View.OnClickListe
                     }
                     /**绘制文件处理后进行打印任务*/
                     if (!PrintHelper.shouldUseSystemPrinter(mContext)) {
-                        result = DataStreamExporter.print(mContext, tempPdfPath);
+                        result = DataStreamExporter.print(mContext, tmpPdfOk ? tempPdfPath : filePath);
                     }else {
-                        PrintHelper.printDocument(mContext, tempPdfPath,null);
+                        PrintHelper.printDocument(mContext, tmpPdfOk ? tempPdfPath : filePath,null);
                         result = 0;
                     }
                 }
