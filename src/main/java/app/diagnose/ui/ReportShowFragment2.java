@@ -159,6 +159,8 @@ public class ReportShowFragment2 extends DiagnoseBaseFragment {
                 MStationAttrItemData item = attrItems.get(position - 1);
                 reportItemViewHolder.nameView.setText(new StringBuilder(item.getDs_name())
                         .append(":").toString());
+                reportItemViewHolder.valueView.setText("");
+                reportItemViewHolder.unitView.setText("");
                 // Until values arrive, only the name is filled in.
                 if (valueItems == null || valueItems.isEmpty()) {
                     return;
