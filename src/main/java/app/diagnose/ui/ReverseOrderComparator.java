@@ -11,9 +11,11 @@ public final class ReverseOrderComparator implements Comparator {
     public final int compare(Object obj, Object obj1) {
         DiagnosePanel.Entry entry = (DiagnosePanel.Entry) obj;
         DiagnosePanel.Entry entry2 = (DiagnosePanel.Entry) obj1;
-        // Sorts in descending key order. Equal keys return 1, never 0.
+        // Sorts in descending key order. Equal keys return 0.
         if (entry.key.compareTo(entry2.key) > 0)
             return -1;
+        if (entry.key.compareTo(entry2.key) == 0)
+            return 0;
         return 1;
     }
 }
