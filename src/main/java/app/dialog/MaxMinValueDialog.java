@@ -228,8 +228,8 @@ public final class MaxMinValueDialog extends BaseDialog {
         public final CharSequence filter(CharSequence source, int start, int end,
                         Spanned dest, int dstart, int dend) {
             StringBuilder sb = new StringBuilder(dest);
-            sb.insert(dstart, source);
-            // The filter checks the text that would result from inserting source at dstart. It
+            sb.replace(dstart, dend, source.subSequence(start, end).toString());
+            // The filter checks the text that would result from putting source in dstart..dend. It
             // accepts "-", "-0.", "0.5" and "123456789.12", and rejects "01", "1.234" and
             // "1234567890". Returning "" drops the whole edit.
             if (sb.toString().matches("^([1-9]\\d{0,8}|(-|-[1-9]\\d{0,8})|-?0)(\\.|\\.\\d{0,2})?$")) {

@@ -40,6 +40,7 @@ import app.util5.AppUtils;
 import app.util5.PrintHelper;
 import app.util5.SampleDataStreamStore;
 
+import java.math.BigDecimal;
 import java.text.Collator;
 import java.text.RuleBasedCollator;
 import java.util.ArrayList;
@@ -127,6 +128,13 @@ public class SampleDataStreamEditFragment extends BaseFragment implements ClearE
     public FocusChangeListener focusListener = new FocusChangeListener();
     // 输入框
     public final InputFilter[] filters = {new DecimalInputFilter()};
+
+    private static String formatLimit(double value) {
+        if (Double.isNaN(value) || Double.isInfinite(value)) {
+            return "" + value;
+        }
+        return BigDecimal.valueOf(value).toPlainString();
+    }
 
     /**
      * Position 0 saves and position 1 prints.
@@ -299,9 +307,9 @@ public class SampleDataStreamEditFragment extends BaseFragment implements ClearE
             holder.titleView.setText(dataStream.getTitle());
             holder.unitView.setText(dataStream.getSrcUnit());
 
-            holder.maxValueEdit.setText(abbi.io.abbisdk.b0_2.e("").append(dataStream.getMaximal_value()).toString());
+            holder.maxValueEdit.setText(formatLimit(dataStream.getMaximal_value()));
 
-            holder.minValueEdit.setText(abbi.io.abbisdk.b0_2.e("").append(dataStream.getLeast_value()).toString());
+            holder.minValueEdit.setText(formatLimit(dataStream.getLeast_value()));
 
             // Rebinding clears focus, so the selected cell gets it back here with the cursor at
             // the end of its text.
@@ -395,6 +403,11 @@ public class SampleDataStreamEditFragment extends BaseFragment implements ClearE
             }
             if (hasFocus) {
                 focusedView = v;
+                int pos = listView.getPositionForView(v);
+                if (pos != ListView.INVALID_POSITION) {
+                    selectedRow = pos;
+                    selectedColumn = v.getId() == R.id.max_value ? 2 : 1;
+                }
                 editText.addTextChangedListener(valueTextWatcher);
             } else {
                 editText.removeTextChangedListener(valueTextWatcher);
@@ -404,7 +417,7 @@ public class SampleDataStreamEditFragment extends BaseFragment implements ClearE
     }
 
     /**
-     * Checks dest with source inserted at dstart and drops the insert when the result does not
+     * Checks dest with dstart..dend replaced by source and drops the edit when the result does not
      * match. The pattern allows an optional minus sign, an integer part of 0 or up to 9 digits
      * with no leading zero, and up to 2 decimals, plus the partial forms "-" and a trailing ".".
      * For example "-12.34" and "12." pass, while "012", "1.234" and "1234567890" are rejected.
@@ -414,7 +427,7 @@ public class SampleDataStreamEditFragment extends BaseFragment implements ClearE
         public CharSequence filter(CharSequence source, int start, int end,
                                    Spanned dest, int dstart, int dend) {
             StringBuilder afterText = new StringBuilder(dest);
-            afterText.insert(dstart, source);
+            afterText.replace(dstart, dend, source.subSequence(start, end).toString());
             String strPatter = "^([1-9]\\d{0,8}|(-|-[1-9]\\d{0,8})|-?0)(\\.|\\.\\d{0,2})?$";
             Matcher matcher = Pattern.compile(strPatter).matcher(afterText.toString());
             if (matcher.matches()) {

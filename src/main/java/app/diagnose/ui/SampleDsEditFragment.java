@@ -31,6 +31,7 @@ import device.DeviceUtils;
 import app.util5.AppUtils;
 import app.util5.SampleDataStreamStore.SampleFile;
 
+import java.math.BigDecimal;
 import java.text.Collator;
 import java.text.RuleBasedCollator;
 import java.util.ArrayList;
@@ -51,8 +52,8 @@ public class SampleDsEditFragment extends DiagnoseBaseFragment implements ClearE
     public LayoutInflater inflater;
     public SampleRenameTask taskthis;
     /**
-     * -1 means no row is being edited. It is set on touch-up in a row's min or max field, and the
-     * text watcher ignores changes while it is -1.
+     * -1 means no row is being edited. It is set on touch-up in a row's min or max field or when
+     * one gains focus, and the text watcher ignores changes while it is -1.
      */
     public int editingRow = -1;
     public int editingField = -1; //1:minValue 2,maxValue
@@ -149,6 +150,13 @@ public class SampleDsEditFragment extends DiagnoseBaseFragment implements ClearE
      */
     public final InputFilter[] numberFilters = new InputFilter[]{new NumberInputFilter()};
 
+    private static String formatBound(double value) {
+        if (Double.isNaN(value) || Double.isInfinite(value)) {
+            return "" + value;
+        }
+        return BigDecimal.valueOf(value).toPlainString();
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
@@ -217,6 +225,11 @@ public class SampleDsEditFragment extends DiagnoseBaseFragment implements ClearE
             }
 
             if (hasFocus) {
+                int pos = listView.getPositionForView(v);
+                if (pos != ListView.INVALID_POSITION) {
+                    editingRow = pos;
+                    editingField = v.getId() == R.id.max_value ? 2 : 1;
+                }
                 eTxt.addTextChangedListener(valueWatcher);
             } else {
                 eTxt.removeTextChangedListener(valueWatcher);
@@ -349,9 +362,9 @@ public class SampleDsEditFragment extends DiagnoseBaseFragment implements ClearE
                 holder.title.setText(dsStructInfo.getParentTitle() + " " + dsStructInfo.getTitle());
             }
             holder.unit.setText(dsStructInfo.getSrcUnit());
-            // Bounds are shown as Java double strings, e.g. 100.0 → "100.0", and NaN → "NaN".
-            String maxValue = "" + dsStructInfo.getMaximal_value();
-            String minValue = abbi.io.abbisdk.b0_2.e("").append(dsStructInfo.getLeast_value()).toString();
+            // Bounds are shown in plain decimal notation, e.g. 100.0 → "100.0", and NaN → "NaN".
+            String maxValue = formatBound(dsStructInfo.getMaximal_value());
+            String minValue = formatBound(dsStructInfo.getLeast_value());
             holder.maxValue.setText(maxValue);
             holder.minValue.setText(minValue);
 
@@ -417,7 +430,7 @@ public class SampleDsEditFragment extends DiagnoseBaseFragment implements ClearE
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             StringBuilder sb = new StringBuilder(dest);
-            sb.insert(dstart, source);
+            sb.replace(dstart, dend, source.subSequence(start, end).toString());
 
             if (sb.toString().matches("^([0-9]\\d{0,8}|(-|-[1-9]\\d{0,8})|-?0)(\\.|\\.\\d{0,2})?$")) {
                 return source;
