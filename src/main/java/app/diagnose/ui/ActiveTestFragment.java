@@ -91,6 +91,10 @@ public class ActiveTestFragment extends DiagnoseBaseFragment implements AdapterV
 
 		// The receiver is registered only while scanning. onDestroy unregisters it only when it is
 		// non-null.
+		if(statusReceiver != null) {
+			LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(statusReceiver);
+			statusReceiver = null;
+		}
 		if(controller.isScanning()) {
 			IntentFilter intentfilter= f0_2.g("left_system_status_view_visible");
 			statusReceiver = new DataStreamReceiver(ActiveTestFragment.this);

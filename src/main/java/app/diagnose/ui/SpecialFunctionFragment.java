@@ -136,7 +136,11 @@ public class SpecialFunctionFragment extends DiagnoseBaseFragment implements OnI
         }
         updateButtons(buttonItems);
 
-        // The receiver registered here is unregistered in onDestroy.
+        // The receiver registered here is unregistered when the view is recreated or in onDestroy.
+        if (statusReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(statusReceiver);
+            statusReceiver = null;
+        }
         if (controller.hasSystemStatusView()) {
             IntentFilter statusFilter = abbi.io.abbisdk.f0_2.g("left_system_status_view_visible");
             statusReceiver = new RefreshReceiver(SpecialFunctionFragment.this);
