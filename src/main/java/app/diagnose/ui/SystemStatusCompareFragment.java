@@ -117,7 +117,7 @@ public class SystemStatusCompareFragment  extends DiagnoseBaseFragment {
         // Example: pre {A, B} and post {B, C} give A as CLEAR, B merged code by code, and C as
         // NEW, in that order.
         if (postStatus == null || postStatus.size() == 0) {
-            for (int i = 0; i < preStatus.size(); i++) {
+            for (int i = 0; preStatus != null && i < preStatus.size(); i++) {
                 AppUtils.addSystemWithStatus(resultList, preStatus.get(i), BasicFaultCodeBean.FAULTCODE_CLEAR);
             }
         } else {
@@ -156,7 +156,7 @@ public class SystemStatusCompareFragment  extends DiagnoseBaseFragment {
                         //将故障码相同的，设置相同标记，并加入返回值
                         for (int j = 0; j < preCodeSize; j++) {
                             // A fresh bean is filled so the pre beans keep their own compare
-                            // status. Pre codes with no post match are marked FAULTCODE_NEW.
+                            // status. Pre codes with no post match are marked FAULTCODE_CLEAR.
                             BasicFaultCodeBean temp = new BasicFaultCodeBean();
                             BasicFaultCodeBean preCode = preSystem.getSystemFaultCodeBean().get(j);
                             String preTitle = preCode.getTitle();
@@ -177,11 +177,11 @@ public class SystemStatusCompareFragment  extends DiagnoseBaseFragment {
                             if (isMatchCode) {
                                 temp.setstaus_forCompare(BasicFaultCodeBean.FAULTCODE_BOTH_HAVE);
                             } else {
-                                temp.setstaus_forCompare(BasicFaultCodeBean.FAULTCODE_NEW);
+                                temp.setstaus_forCompare(BasicFaultCodeBean.FAULTCODE_CLEAR);
                             }
                             realSystem.getSystemFaultCodeBean().add(temp);
                         }
-                        // Post codes left unmarked by the loop above are added as FAULTCODE_CLEAR,
+                        // Post codes left unmarked by the loop above are added as FAULTCODE_NEW,
                         // after all pre codes.
                         for(int k=0;k<postCodeSize;k++){
                             BasicFaultCodeBean temp = postSystem.getSystemFaultCodeBean().get(k);
@@ -191,7 +191,7 @@ public class SystemStatusCompareFragment  extends DiagnoseBaseFragment {
                                 realTemp.setTitle(temp.getTitle());
                                 realTemp.setContext(temp.getContext());
                                 realTemp.setStatus(temp.getStatus());
-                                realTemp.setstaus_forCompare(BasicFaultCodeBean.FAULTCODE_CLEAR);
+                                realTemp.setstaus_forCompare(BasicFaultCodeBean.FAULTCODE_NEW);
                                 realSystem.getSystemFaultCodeBean().add(realTemp);
                             }
                         }
