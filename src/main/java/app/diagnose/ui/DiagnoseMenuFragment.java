@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -79,6 +80,13 @@ public class DiagnoseMenuFragment extends DiagnoseBaseFragment implements
 	public int firstItemIndex = 0;
 	public int firstItemForDiag = 0;
 	public boolean inputEnabled = false;
+	private final Handler inputHandler = new Handler();
+	private final Runnable inputEnabler = new Runnable() {
+		@Override
+		public void run() {
+			inputEnabled = true;
+		}
+	};
 	/** Menu rows pass their clicks to onItemClick2 unless this is switched off. */
 	public boolean itemClickEnabled = true;
 	public int selectedIndex = 0;
@@ -312,17 +320,8 @@ public class DiagnoseMenuFragment extends DiagnoseBaseFragment implements
 		setupMenuViews();
 
 		// Keys stay blocked for 500 ms after the view is set up; see onKeyDown.
-		new Thread() {
-			public void run() {
-				try {
-					Thread.sleep(500);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
-
-				inputEnabled = true;
-			}
-		}.start();
+		inputHandler.removeCallbacks(inputEnabler);
+		inputHandler.postDelayed(inputEnabler, 500);
 	}
 
 	public void setupMenuViews() {
@@ -881,19 +880,8 @@ public class DiagnoseMenuFragment extends DiagnoseBaseFragment implements
 
 		// Keys are blocked for one second after a click so a back press cannot follow the
 		// selection command at once.
-		Thread thread = new Thread() {
-			@Override
-			public void run() {
-				try {
-					Thread.sleep(1000);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
-
-				inputEnabled = true;
-			}
-		};
-		thread.start();
+		inputHandler.removeCallbacks(inputEnabler);
+		inputHandler.postDelayed(inputEnabler, 1000);
 
 		DiagStatistics.getInstance().countClick(menuBeans.get(position).getTitle());
 		// 标签结构

@@ -86,6 +86,12 @@ public class SyteVexMenuFragment extends DiagnoseBaseFragment implements MenuAda
     public boolean filtering = false;
     public final Handler handler = new Handler();
     public final SearchFilterRunnable searchRunnable = new SearchFilterRunnable();
+    private final Runnable listReadyRunnable = new Runnable() {
+        @Override
+        public void run() {
+            listReady = true;
+        }
+    };
 
     public String menuHelp;
 
@@ -381,18 +387,8 @@ public class SyteVexMenuFragment extends DiagnoseBaseFragment implements MenuAda
 
         // Key presses are swallowed until 500 ms after creation (see onKeyDown), so an early back
         // press cannot leave the menu before it is ready.
-        Thread thread = new Thread() {
-            @Override
-            public void run() {
-                try {
-                    Thread.sleep(500);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                listReady = true;
-            }
-        };
-        thread.start();
+        handler.removeCallbacks(listReadyRunnable);
+        handler.postDelayed(listReadyRunnable, 500);
     }
 
     @Override
@@ -561,18 +557,8 @@ public class SyteVexMenuFragment extends DiagnoseBaseFragment implements MenuAda
         // Key presses are blocked for one second after a click so that a back press cannot race
         // the selection being sent.
         listReady = false;
-        Thread thread = new Thread() {
-            @Override
-            public void run() {
-                try {
-                    Thread.sleep(1000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                listReady = true;
-            }
-        };
-        thread.start();
+        handler.removeCallbacks(listReadyRunnable);
+        handler.postDelayed(listReadyRunnable, 1000);
         if (!menuType.equals("330") && !menuType.equals("340")) {
             controller.clearScreen();
             if (menuType.equals("149")) {
