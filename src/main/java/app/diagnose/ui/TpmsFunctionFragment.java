@@ -400,7 +400,7 @@ public class TpmsFunctionFragment extends DiagnoseBaseFragment {
                 mContext.registerReceiver(receiver, filter);
                 // Resends the tire selection only if a bottom-button action set the flag on tab 1.
                 // The flag is then cleared, so this happens once per action.
-                if (commHelper.checking && defaultTab == 1) {
+                if (commHelper.checking && defaultTab == 1 && commandSender != null) {
                     commandSender.setCommandStatus(false);
                     StringBuilder sb = new StringBuilder();
                     sb.append("00020");

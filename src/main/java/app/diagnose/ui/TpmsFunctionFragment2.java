@@ -448,7 +448,7 @@ public class TpmsFunctionFragment2 extends DiagnoseBaseFragment {
                 // This resends the tire selection to the connector after the fragment is rebuilt.
                 // It runs only when rightBottomClickEvent set checkingStatus on tab index 1. The
                 // flag is cleared straight away, so the resend happens once per button press.
-                if (diagnoseManager.checking && defaultTab == 1) {
+                if (diagnoseManager.checking && defaultTab == 1 && commandSender != null) {
                     commandSender.setCommandStatus(false);
                     StringBuilder stringBuilder = new StringBuilder();
                     // The soft command is "00020", then the tab number counted from 1, then "0",

@@ -1036,7 +1036,7 @@ public class TpmsFunctionFragment3 extends DiagnoseBaseFragment{
                 mContext.registerReceiver(resultReceiver, filter);
                 // checking is set by an operation on tab 1. The first creation after that re-sends
                 // the current selection once and clears the flag.
-                if (syteVexManager.checking && currentTab == 1) {
+                if (syteVexManager.checking && currentTab == 1 && tpmsCommand != null) {
                     tpmsCommand.setCommandStatus(false);
                     // 发送指令
                     StringBuilder builder = new StringBuilder("00020");
