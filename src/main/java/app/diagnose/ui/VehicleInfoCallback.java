@@ -61,7 +61,7 @@ public final class VehicleInfoCallback implements BundleCallback {
             // only "A".
             if (!TextUtils.isEmpty(host.packageId) && host.allowMergedAutoSearch) {
                 String[] array1 = host.packageId.split(",");
-                String[] array2 = autoSoftIds.split(",");
+                String[] array2 = autoSoftIds == null ? new String[0] : autoSoftIds.split(",");
 
 
                 host.extraParams.clear();
