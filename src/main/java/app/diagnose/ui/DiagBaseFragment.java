@@ -299,6 +299,7 @@ public abstract class DiagBaseFragment extends BaseFragment implements KeyHandle
 
 
         // 引擎参数信息
+        engineSpec = "";
         if (!DeviceUtils.isEmpty(displacement)) {
             // Parts are joined with single spaces and empty ones are skipped. For example, "2.0L",
             // "4" and "DOHC" give "2.0L 4 DOHC", and an empty camshaft leaves "2.0L 4 " with a

@@ -371,6 +371,7 @@ public class VehicleInfoFragment extends DiagBaseFragment implements View.OnClic
 		// Parts are added in order: displacement, cylinders, then camshaft. Blank parts are
 		// skipped, and camshaft is appended with no trailing separator.
 		if (engineSizeView != null) {
+			engineSpec = "";
 			if (!DeviceUtils.isBlank(displacement)) {
 				engineSpec = m0_2.d(new StringBuilder(), displacement, " ");
 			}
