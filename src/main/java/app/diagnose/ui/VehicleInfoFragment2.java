@@ -143,6 +143,9 @@ public class VehicleInfoFragment2 extends DiagnoseBaseFragment {
         View contentView;
         LayoutInflater localLayoutInflater = getActivity().getLayoutInflater();
         if (isHistorical) {
+            engineText = null;
+            engineSizeText = null;
+            diagInfoText = null;
             setTitle(R.string.Historical_records_title_txt);
             if (!GDApplication.isPadXPro) {
                 contentView = localLayoutInflater.inflate(R.layout.fragment_vehicles_info, null);
@@ -171,8 +174,9 @@ public class VehicleInfoFragment2 extends DiagnoseBaseFragment {
                 }
                 contentView.findViewById(R.id.btn_repair_record).setVisibility(View.GONE);
                 contentView.findViewById(R.id.btn_quick_diagnose).setVisibility(View.GONE);
-                // engineText, engineSizeText and diagInfoText are assigned only in the
-                // non-historical branches. The print and fill code null-checks them.
+                // engineText, engineSizeText and diagInfoText are looked up only in the
+                // non-historical branches and cleared in the historical one. The print and fill
+                // code null-checks them.
                 diagInfoText = (TextView) contentView.findViewById(R.id.tv_diag_info);
                 diagInfoText.setMovementMethod(new ScrollingMovementMethod());
                 engineText = (TextView) contentView.findViewById(R.id.tv_engine_info);
