@@ -559,6 +559,9 @@ public class VehicleInfoFragment3 extends BaseFragment implements View.OnClickLi
 		if (exitDialog != null) {
 			exitDialog.dismissDialog();
 		}
+		if (healthCenter) {
+			DensoHealthManager.getInstance(mContext).acListener = null;
+		}
 	}
 
 	@Override
