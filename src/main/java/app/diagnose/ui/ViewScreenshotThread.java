@@ -35,9 +35,12 @@ import java.io.IOException;
             try {
                 file.createNewFile();
                 FileOutputStream out = new FileOutputStream(file);
-                // PNG is lossless, so the quality value 90 is ignored.
-                if (cacheBmp.compress(Bitmap.CompressFormat.PNG, 90, out)) {
-                    out.flush();
+                try {
+                    // PNG is lossless, so the quality value 90 is ignored.
+                    if (cacheBmp.compress(Bitmap.CompressFormat.PNG, 90, out)) {
+                        out.flush();
+                    }
+                } finally {
                     out.close();
                 }
             } catch (FileNotFoundException e) {
