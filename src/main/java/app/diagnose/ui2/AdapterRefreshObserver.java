@@ -21,6 +21,7 @@ public final class AdapterRefreshObserver implements Observer {
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
+        LoadingDialog.dismissCurrent(owner.mContext);
     }
 
     @Override
