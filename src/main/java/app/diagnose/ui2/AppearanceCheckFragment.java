@@ -2,6 +2,7 @@ package app.diagnose.ui2;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,6 +97,7 @@ public class AppearanceCheckFragment extends BaseFragment {
     public final class CheckItemAdapter extends BaseAdapter {
         public final Context context;
         public List<String> items;
+        private final SparseIntArray checkedIds = new SparseIntArray();
 
         public CheckItemAdapter(Context context, List<String> items) {
             this.context = context;
@@ -134,15 +136,17 @@ public class AppearanceCheckFragment extends BaseFragment {
             }
             String checkItem = items.get(position);
             holder.titleView.setText(checkItem);
-            // The default answer is set before this position's listener is attached, so the new
-            // listener is not called for it.
-            holder.radioGroup.check(R.id.rb1);
+            // The old listener is removed and the chosen (or default) answer is set before this
+            // position's listener is attached, so neither listener is called for it.
+            holder.radioGroup.setOnCheckedChangeListener(null);
+            holder.radioGroup.check(checkedIds.get(position, R.id.rb1));
             holder.radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 @SensorsDataInstrumented
                 public final void onCheckedChanged(RadioGroup group, int checkedId) {
                     // The first radio button stores "0" and the second stores "1". Any other id
                     // stores nothing, but the change is still reported to analytics.
+                    checkedIds.put(position, checkedId);
                     switch (checkedId) {
                         case R.id.rb1:
                             setCheckItem(CheckItemAdapter.this, position, "0");
