@@ -28,6 +28,9 @@ public final class BrandLoadConsumer implements Observer<Object> {
     public final void onNext(Object result) {
         SoftPackageSettings settings = (SoftPackageSettings) result;
         LoadingDialog.dismissCurrent(fragment.mContext);
+        if (fragment.getActivity() == null) {
+            return;
+        }
         if (settings != null) {
             fragment.packageSettings = settings;
             fragment.packageSettings.setSimulate(false);
