@@ -32,6 +32,7 @@ public final class CarDataEmitter implements ObservableOnSubscribe<UpdateInfoRes
                     emitter.onNext(updateInfoResponse);
                 } catch (RequestException e) {
                     e.printStackTrace();
+                    emitter.onError(e);
                 }
             }
         } catch (Exception e) {
