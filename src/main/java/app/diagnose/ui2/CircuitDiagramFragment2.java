@@ -152,7 +152,7 @@ public class CircuitDiagramFragment2 extends BaseFragment implements View.OnClic
             // 设置超时时间
             clientBuilder.connectTimeout(20L, TimeUnit.SECONDS);
             clientBuilder.readTimeout(20L, TimeUnit.SECONDS);
-            OkHttpClient httpClient = TrustedHttpClient.createTrustAllClient(clientBuilder);
+            OkHttpClient httpClient = clientBuilder.build();
 
             // 构建表单请求体
             FormBody formBody = new FormBody.Builder().build();
@@ -180,6 +180,8 @@ public class CircuitDiagramFragment2 extends BaseFragment implements View.OnClic
                 }
                 Logger2.log("devtrace", d0_2.d("getGuideHistoryRank---json=", responseJson));
                 result = (RestBaseResult) apiClient.parseJson(responseJson, RestBaseResult.class);
+            } else if (response != null) {
+                response.close();
             }
             return result;
         }
@@ -237,6 +239,7 @@ public class CircuitDiagramFragment2 extends BaseFragment implements View.OnClic
 
         GuideHistoryVO guideHistoryVO;
         for (String entry : entries) {
+            if (entry.isEmpty()) continue;
             guideHistoryVO = new GuideHistoryVO();
             guideHistoryVO.setTitle(entry);
             historyItems.add(guideHistoryVO);

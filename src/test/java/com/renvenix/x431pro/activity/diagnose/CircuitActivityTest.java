@@ -71,6 +71,17 @@ public class CircuitActivityTest {
         home.shot("circuit-diagram.png");
     }
 
+    @Test
+    public void firstOpenListsNoBlankHistory() throws Exception {
+        home = HomeSession.start("DEMO");
+        home.services.accounts.addAccount("owner9", "owner9@example.com", "5550100", "secret12");
+        LoginActivityTest.logIn(home, "owner9", "secret12");
+
+        home.more("Circuit diagrams");
+        CircuitDiagramFragment2 start = waitFor(CircuitDiagramFragment2.class);
+        assertEquals("search history before any search", 0, start.historyAdapter.getData().size());
+    }
+
     private <T extends Fragment> T waitFor(Class<T> type) {
         if (!home.until(() -> home.fragment(type) != null && home.fragment(type).isResumed())) {
             throw new AssertionError(type.getSimpleName() + " not shown");
