@@ -123,6 +123,7 @@ public class CircuitSearchFragment extends BaseFragment implements View.OnClickL
                                             .class);
                         }
                     }
+                    response.close();
                 }
                 return result;
             }
@@ -171,6 +172,9 @@ public class CircuitSearchFragment extends BaseFragment implements View.OnClickL
                         e.printStackTrace();
                     }
                     Logger2.t("cycode", d0_2.d("saveGuideHistory---json=", json));
+                }
+                if (response != null) {
+                    response.close();
                 }
                 return result;
             }
