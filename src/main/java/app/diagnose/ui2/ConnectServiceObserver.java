@@ -28,6 +28,7 @@ public final class ConnectServiceObserver implements Observer {
 
     @Override
     public void onError(Throwable e) {
+        LoadingDialog.dismissCurrent(owner.mContext);
         // An error may arrive after the fragment is detached, so the toast is shown only while an
         // activity exists.
         if (owner.getActivity() != null) {

@@ -32,6 +32,7 @@ public final class ConnectServiceObserver2 implements Observer<SoftPackageSettin
 
     @Override
     public final void onError(Throwable e) {
+        LoadingDialog.dismissCurrent(fragment.mContext);
         // No toast once the fragment is detached.
         if (fragment.getActivity() != null) {
             Toast.makeText(fragment.getActivity(), R.string.connect_service_failed, 0).show();
@@ -40,7 +41,6 @@ public final class ConnectServiceObserver2 implements Observer<SoftPackageSettin
 
     @Override
     public final void onNext(SoftPackageSettings t) {
-        // Only onNext dismisses the loading dialog.
         LoadingDialog.dismissCurrent(fragment.mContext);
         if (t != null) {
             // Received settings are switched to non-simulate mode, and nothing is shown to the
