@@ -37,7 +37,7 @@ public final class DeleteHistoryObserver implements Observer {
             // success: iterate backwards and remove matched f_id
             int i = owner.feedBackList.size();
             while (--i >= 0) {
-                if (idBuffer.toString().contains(owner.feedBackList.get(i).getF_id())) {
+                if (containsId(idBuffer.toString(), owner.feedBackList.get(i).getF_id())) {
                     owner.feedBackList.remove(i);
                 }
             }
@@ -56,5 +56,20 @@ public final class DeleteHistoryObserver implements Observer {
     @Override
     public final void onComplete() {
         // keep empty
+    }
+
+    private static boolean containsId(String ids, String id) {
+        int from = 0;
+        int at;
+        while ((at = ids.indexOf(id, from)) >= 0) {
+            int end = at + id.length();
+            boolean startOk = at == 0 || !Character.isLetterOrDigit(ids.charAt(at - 1));
+            boolean endOk = end == ids.length() || !Character.isLetterOrDigit(ids.charAt(end));
+            if (startOk && endOk) {
+                return true;
+            }
+            from = at + 1;
+        }
+        return false;
     }
 }
