@@ -330,11 +330,12 @@ public final class DiagSoftItemClickListener implements BaseQuickAdapter.OnItemC
                             menu.getActivity().setResult(Activity.RESULT_OK,
                                     new Intent().putExtras(localBundle));
                             menu.getActivity().finish();
-                        } else if ("EOBDEVI".equalsIgnoreCase(softPackage2)
-                                && GDApplication.isAustriaEobdEnabled()) {
-                            DiagnoseConstants.DIAG_INPUT_TYPE = "4";
-                            localBundle.putString("model", "4");
                         } else {
+                            if ("EOBDEVI".equalsIgnoreCase(softPackage2)
+                                    && GDApplication.isAustriaEobdEnabled()) {
+                                DiagnoseConstants.DIAG_INPUT_TYPE = "4";
+                                localBundle.putString("model", "4");
+                            }
                             // Inside CarIconActivity, DiagnoseActivity is started directly.
                             // Elsewhere the fragment container is replaced with a SoftwareDetailFragment.
                             if (menu.getActivity() instanceof CarIconActivity) {
