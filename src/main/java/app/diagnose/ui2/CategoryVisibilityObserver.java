@@ -32,7 +32,9 @@ public final class CategoryVisibilityObserver implements Observer {
     @Override
     public final void onNext(final Object o) {
         final SoftCheckInfo softCheckInfo = (SoftCheckInfo) o;
-        fragment.categoryDialog.dismiss();
+        if (fragment.categoryDialog != null) {
+            fragment.categoryDialog.dismiss();
+        }
         if (softCheckInfo != null && softCheckInfo.getCode() == 0) {
             // With code 0, category 1 or 2 hides the tabs and any other category shows them. A
             // null container leaves visibility as it is.
@@ -56,7 +58,7 @@ public final class CategoryVisibilityObserver implements Observer {
     public final void onError(final Throwable throwable) {
         final SparseArray<List<CarIcon>> carIconCache = DiagnoseFragment.cachedCarData;
         // The wait dialog is dismissed only while the fragment still holds a context.
-        if (fragment.mContext != null) {
+        if (fragment.mContext != null && fragment.categoryDialog != null) {
             fragment.categoryDialog.dismiss();
         }
     }

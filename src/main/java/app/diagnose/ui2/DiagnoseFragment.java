@@ -1230,8 +1230,8 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                 // Refreshes when the stored car or heavy-duty serial differs from the cached one,
                 // or when a cached serial exists but the stored one is now empty. The `&&` pairs
                 // bind tighter than the `||` chain.
-                if (!TextUtils.isEmpty(carSerialNo) && TextUtils.isEmpty(serial) || !serial.equals(carSerialNo)
-                        || !TextUtils.isEmpty(heavyDeviateSerial) && TextUtils.isEmpty(hdSerial) || !hdSerial.equals(heavyDeviateSerial)) {
+                if (!TextUtils.isEmpty(carSerialNo) && TextUtils.isEmpty(serial) || !TextUtils.equals(serial, carSerialNo)
+                        || !TextUtils.isEmpty(heavyDeviateSerial) && TextUtils.isEmpty(hdSerial) || !TextUtils.equals(hdSerial, heavyDeviateSerial)) {
                     // Reset runs before the new serials are cached, so the next broadcast compares
                     // against the values stored here.
                     resetUpdateRequestParams();
@@ -1495,7 +1495,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                                 // used, and if that is also absent, index 0. For example, keys {2,
                                 // 4, 14] with 14 requested give index 2; keys {2, 4} with 9
                                 // requested give index 0 (key 2).
-                                int key = pageViews.indexOfKey(CarIconManager.getInstance(getActivity()).getTimeout(getCurrentTabPosition()));
+                                int key = pageViews.indexOfKey(CarIconManager.getInstance(getActivity()).getTimeout(getSearchType()));
                                 if (key < 0) {
                                     key = pageViews.indexOfKey(2);
                                 }
@@ -1695,11 +1695,16 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
      */
     public static void queryProductCategory(DiagnoseFragment fragment) {
         if (!StringUtils.isBlank(fragment.carSerialNo)) {
-            fragment.categoryDialog.show();
+            if (fragment.categoryDialog != null) {
+                fragment.categoryDialog.show();
+            }
             UserInfo userInfo = (UserInfo) PreferenceHelper.getInstance(fragment.mContext).getObject(UserInfo.class);
             if (userInfo == null) {
                 LoadingDialog.dismissCurrent(fragment.mContext);
             } else {
+                if (fragment.diagSoftRepository == null) {
+                    fragment.diagSoftRepository = new DiagSoftRepository(fragment.getActivity());
+                }
                 fragment.diagSoftRepository.getSoftConfig(fragment.carSerialNo, userInfo.getUser_id())
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CategoryVisibilityObserver(fragment));
             }
@@ -2165,7 +2170,9 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
             }
             searchEditText.setOnFocusChangeListener(null);
         }
-        firstLoadingDialog.dismiss();
+        if (firstLoadingDialog != null) {
+            firstLoadingDialog.dismiss();
+        }
         if(listPresenter != null){
             listPresenter.setActivityResultHandler(null);
         }
@@ -2184,7 +2191,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
         // Only the key-down of Back is handled; the key-up and other keys go straight to super.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (loadingDialog != null) {
-                loadingDialog = null;
+                loadingDialog.dismiss();
             }
 
             if (!abbi.io.abbisdk.g0_2.q(searchEditText)) {
@@ -2526,7 +2533,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
             if (hasCommonlyUsed) {
                 switch (tabViews.keyAt(getCurrentTabPosition())) {
                     case 4:
-                        adapter = adapter4;
+                        adapter = tab4Adapter;
                         data = adapter.items;
                         break;
                     case 5:
@@ -2888,7 +2895,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
         // Tab keys without a dedicated adapter are left unrefreshed.
         switch (tabViews.keyAt(getCurrentTabPosition())) {
             case 4:
-                adapter = adapter4;
+                adapter = tab4Adapter;
                 break;
             case 5:
                 adapter = adapter5;
@@ -3771,9 +3778,8 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
 
 
     /**
-     * parent must be a CarIconAdapter3 when the custom grid is used without EOBD or OBD-CM
-     * entries, and an AdapterView otherwise. Only the last branch checks the type, so any other
-     * mix makes the earlier casts throw ClassCastException.
+     * parent is a CarIconAdapter3 (RecyclerView pages) or an AdapterView (GridView pages); each
+     * branch checks which before reading the item.
      */
     public final void onCarItemClick(Object parent, int position) {
         // The fragment name and diagnose info are reset before any global diagnose constants are
@@ -3789,7 +3795,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
         // activity.
         if (AppUtils.getCountryCode().equalsIgnoreCase("CN")){
             if (!learnMode && !isHeavyDuty){
-                if (!(AppUtils.isLargeLayout(mContext) && !hasEobd && !hasObdCm)){
+                if (!(parent instanceof CarIconAdapter3)){
                     CarIcon carIcon = (CarIcon) ((AdapterView)parent).getItemAtPosition(position);
                     if (carIcon != null) {
                         TaskExecutor.getInstance().execute(new CarIconTask(getActivity().getApplicationContext(), carIcon, 0));
@@ -3814,7 +3820,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
             // if launcher flag,get the software detail instead of entering diagnostic
             if (AppConfig.launcherEnabled){
                 CarIcon carIcon = null;
-                if (AppUtils.isLargeLayout(mContext) && !hasEobd && !hasObdCm){
+                if (parent instanceof CarIconAdapter3){
                     carIcon = (CarIcon) ((CarIconAdapter3) parent).getItem(position);
                 }else {
                     carIcon = (CarIcon) ((AdapterView) parent).getItemAtPosition(position);
@@ -3850,7 +3856,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                 }
             } else {
                 CarIcon carIcon = null;
-                if (AppUtils.isLargeLayout(mContext) && !hasEobd && !hasObdCm && parent instanceof CarIconAdapter3){
+                if (parent instanceof CarIconAdapter3){
                     carIcon = (CarIcon) ((CarIconAdapter3) parent).getItem(position);
                 }else {
                     carIcon = (CarIcon) ((AdapterView) parent).getItemAtPosition(position);
@@ -4569,9 +4575,11 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                 tab4Grid.setNumColumns(numColumns);
                 tab4Adapter.updateItemLayout(numColumns, null);
                 // The GridView items are refreshed only while the pager is showing key 4. keyAt
-                // turns the pager position into a tab key, so tabViews and viewPager must describe
-                // the same pages, and viewPager must be set whenever tabViews is.
-                if (refreshData && tabViews != null && tabViews.keyAt(viewPager.getCurrentItem()) == 4) {
+                // turns the pager position into a tab key, so tabViews and mainViewPager must
+                // describe the same pages, and mainViewPager must be set whenever tabViews is.
+                // While tabViews is being refilled (a position past its end) nothing is refreshed.
+                if (refreshData && tabViews != null && mainViewPager.getCurrentItem() < tabViews.size()
+                        && tabViews.keyAt(mainViewPager.getCurrentItem()) == 4) {
                     tab4Adapter.refreshItems(icons.get(4), GDApplication.typeface);
                 }
                 adapterByTab.put(4, tab4Adapter);
@@ -5688,7 +5696,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
 
         switch (fragment.tabViews.keyAt(fragment.getCurrentTabPosition())) {
             case 4:
-                childData1 = fragment.adapter4.items;
+                childData1 = fragment.tab4Adapter.items;
                 break;
             case 5:
                 childData1 = fragment.adapter5.items;
@@ -6368,8 +6376,8 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
         // If either stored serial number differs from the cached one, update parameters are reset
         // before the cached fields take the stored values.
         if ((!TextUtils.isEmpty(carSerialNo) && TextUtils.isEmpty(tempCarSerialNo))
-                || !tempCarSerialNo.equals(carSerialNo) || (!TextUtils.isEmpty(heavydutySerialNo) && TextUtils.isEmpty(tempHeavydutySerialNo))
-                || !tempHeavydutySerialNo.equals(heavydutySerialNo)) {
+                || !TextUtils.equals(tempCarSerialNo, carSerialNo) || (!TextUtils.isEmpty(heavydutySerialNo) && TextUtils.isEmpty(tempHeavydutySerialNo))
+                || !TextUtils.equals(tempHeavydutySerialNo, heavydutySerialNo)) {
             resetUpdateRequestParams();
             carSerialNo = tempCarSerialNo;
             heavydutySerialNo = tempHeavydutySerialNo;
@@ -6378,9 +6386,10 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
         serialNo = PreferenceHelper.getInstance(mContext).getString("serialNo");
 
         if (AppUtils.isCarIconPresenterEnabled(mContext)) {
-            if (!AppUtils.isSimpleMode(mContext) && !GDApplication.throttle && !GDApplication.noAutoRefreshVariant) {
-                // carIconHelper starts as null, so it must be assigned before a resume reaches
-                // this call.
+            if (!AppUtils.isSimpleMode(mContext) && !GDApplication.throttle && !GDApplication.noAutoRefreshVariant
+                    && carIconHelper != null) {
+                // carIconHelper stays null when onActivityCreated did not start the check, and
+                // then this call is skipped.
                 carIconHelper.onFinish();
             }
         }
