@@ -360,4 +360,11 @@ public class EnergyDiagnoseFragment extends BaseFragment implements EventListene
         // This pairs with setEnableMultitasking(true) in onResume.
         setEnableMultitasking(false);
     }
+
+    @Override
+    public void onDestroyView() {
+        // This pairs with the registration in onActivityCreated.
+        EventBus.get(FileSelectedEvent.class).unregister(this);
+        super.onDestroyView();
+    }
 }
