@@ -76,7 +76,7 @@ public class FunctionMenuFragment extends BaseFragment implements KeyHandler {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Logger2.print(b0_2.f(serialNo, "【APP根据功能编码获取功能】").append(data.toString()).toString());
+                Logger2.print(b0_2.f(serialNo, "【APP根据功能编码获取功能】").append(String.valueOf(data)).toString());
                 return data;
             default:
                 return super.doInBackground(requestCode);
