@@ -30,7 +30,7 @@ public final class HideDataRunnable implements Runnable {
                 CarIcon entity = (CarIcon) owner.selectedItems.get(softWithLang);
                 if (entity.isChoice) {
                     if ("DEMO".equalsIgnoreCase(entity.softPackageId) || "EOBD2".equalsIgnoreCase(entity.softPackageId)) {
-
+                        entity.isHide = mode;
                         owner.dataStore.updateSoftPackage(entity.softPackageId, mode, false);
                     } else {
                         // Update carIcon info
