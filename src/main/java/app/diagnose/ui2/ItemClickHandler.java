@@ -243,9 +243,9 @@ public final class ItemClickHandler implements AdapterView.OnItemLongClickListen
             ArrayList<String> listVehiclePath = (ArrayList<String>) childSoftIds;
             if (!listVehiclePath.isEmpty()) {
                 StringBuffer childSoftNames = new StringBuffer();
-                // Children not found are skipped. The separator depends on the index, not on what
-                // was appended: with A, B, C all found this gives "A、B、C。". If C is missing it
-                // gives "A、B、".
+                // Children not found are skipped. Separators go only between the names appended:
+                // with A, B, C all found this gives "A、B、C。". If C is missing it
+                // gives "A、B。".
                 for (int i = 0; i < listVehiclePath.size(); i++) {
                     CarIcon childCarIcon = this.fragment.carDataManager.findCarIcon(item.serialNo, listVehiclePath.get(i));
                     if (childCarIcon != null) {
@@ -253,8 +253,14 @@ public final class ItemClickHandler implements AdapterView.OnItemLongClickListen
                         if (SoftIdRegistry.extraSoftIds.get(listVehiclePath.get(i)) != null || (listVehiclePath.get(i).startsWith("EV_") && !name2.contains(this.fragment.mContext.getString(R.string.diagnose_new_energy_text)))) {
                             name2 = n0_2.d(this.fragment.mContext, R.string.diagnose_new_energy_text, b0_2.e(name2));
                         }
-                        childSoftNames.append(name2).append(i != listVehiclePath.size() - 1 ? "、" : "。");
+                        if (childSoftNames.length() > 0) {
+                            childSoftNames.append("、");
+                        }
+                        childSoftNames.append(name2);
                     }
+                }
+                if (childSoftNames.length() > 0) {
+                    childSoftNames.append("。");
                 }
                 String name3 = LocaleUtils.getLanguage().equalsIgnoreCase("zh") ? item.getZhShowName(this.fragment.mContext) : item.localizeName();
                 if (SoftIdRegistry.extraSoftIds.get(item.softPackageId) != null || (item.softPackageId.startsWith("EV_") && !name3.contains(this.fragment.mContext.getString(R.string.diagnose_new_energy_text)))) {
