@@ -239,6 +239,8 @@ public class LearnFeedBackListFragment extends BaseFragment {
                 // Created is in seconds and must be numeric. It is multiplied by 1000 for
                 // milliseconds, so "1700000000" becomes 1700000000000.
                 viewHolder.time.setText(DateFormatter.format(Long.parseLong(data.getCreated()) * 1000));
+            } else {
+                viewHolder.time.setText("");
             }
             viewHolder.content.setText(data.getContent());
             // All nine slots are hidden first, so a recycled row shows no pictures left from its
