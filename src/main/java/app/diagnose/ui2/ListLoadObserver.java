@@ -38,16 +38,18 @@ public final class ListLoadObserver implements Observer {
         if (listResult != null && listResult.getCode() == 10000) {
             if (loadMore) {
                 List<QuestionInfo> infos = listResult.getList();
-                // Both load-more branches return early and skip onRefreshComplete.
+                // Both load-more branches end the refresh and return early.
                 if (listResult.getList().size() > 0) {
                     host.feedBackList.addAll(infos);
                     host.adapter.notifyDataSetChanged();
+                    host.listView.onRefreshComplete();
                     return;
                 } else {
                     // On an empty page, pageIndex is stepped back by one, the same as on a failed
                     // load-more.
                     host.pageIndex--;
                     Toast.makeText(host.mContext, R.string.no_more_data, Toast.LENGTH_SHORT).show();
+                    host.listView.onRefreshComplete();
                     return;
                 }
             } else {
@@ -56,11 +58,13 @@ public final class ListLoadObserver implements Observer {
                 host.listView.setAdapter(host.adapter);
             }
         } else {
-            // A null result or null message returns without a toast and without ending the
-            // refresh.
-            if (listResult == null || listResult.getMessage() == null) return;
+            // A null result or null message shows the generic network error.
             if (loadMore) host.pageIndex--;
-            Toast.makeText(host.mContext, listResult.getMessage(), Toast.LENGTH_SHORT).show();
+            if (listResult == null || listResult.getMessage() == null) {
+                Toast.makeText(host.mContext, R.string.common_network_error, Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(host.mContext, listResult.getMessage(), Toast.LENGTH_SHORT).show();
+            }
         }
         host.listView.onRefreshComplete();
     }
