@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -123,6 +124,8 @@ public class ObdPinCheckFragment extends VoltagePinPanel {
         }
         body.addView(pinContainer, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 2));
         initBpsViews(activity);
+        detachFromParent(primaryBpsLayout);
+        detachFromParent(secondaryBpsLayout);
         bpsContainer = body;
         body.addView(primaryBpsLayout, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         root.addView(body);
@@ -149,6 +152,12 @@ public class ObdPinCheckFragment extends VoltagePinPanel {
         if (secondaryBpsLayout == null) {
             secondaryBpsLayout = new LinearLayout(context);
             secondaryBpsLayout.setOrientation(LinearLayout.VERTICAL);
+        }
+    }
+
+    private static void detachFromParent(View view) {
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
         }
     }
 
