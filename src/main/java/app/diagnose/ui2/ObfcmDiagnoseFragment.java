@@ -99,6 +99,10 @@ public class ObfcmDiagnoseFragment extends DiagnoseBaseFragment {
         // onResume and onPause.
         if (null != choosedData && resumed) {
             obfcmBean = choosedData;
+            if (null == adapter) {
+                adapter = new RecordDetailAdapter(activity);
+                listView.setAdapter(adapter);
+            }
             RecordDetailAdapter current = adapter;
             current.records = choosedData.getData();
             current.notifyDataSetChanged();
