@@ -242,14 +242,17 @@ public class ReplayFavoritesFragment extends BaseFragment {
                 client.params.put("sign", sign);
                 // action 参与签名后移除
                 client.params.remove("action");
-                // Network or parse failures are logged and give a null response, which onSuccess
-                // ignores.
+                // Request exceptions are passed on to the caller. Other failures are logged and
+                // give a null response, which onSuccess ignores.
                 try {
                     String json = client.httpClient.post(url, client.params);
                     if (!TextUtils.isEmpty(json)) {
                         response = client.fromJson(json, FunctionListResponse.class);
                     }
                 } catch (Exception e) {
+                    if (e instanceof RequestException) {
+                        throw (RequestException) e;
+                    }
                     e.printStackTrace();
                 }
                 return response;
