@@ -373,6 +373,7 @@ public class ReportMergeFragment extends DiagnoseBaseFragment implements TextCal
                 Rectangle pageFormat = new Rectangle(PageSize.A4);
                 // A4 page with 50-point margins on all four sides.
                 Document document = new Document(pageFormat, 50, 50, 50, 50);
+                boolean written = true;
                 try {
                     PdfWriter.getInstance(document, new FileOutputStream(filepath));
                     document.open();
@@ -389,6 +390,7 @@ public class ReportMergeFragment extends DiagnoseBaseFragment implements TextCal
                     document.add(table);
                 } catch (DocumentException | IOException e) {
                     System.err.println(e.getMessage());
+                    written = false;
                 }
                 // Closing writes out the temporary file before it is handed to the printer.
                 document.close();
@@ -398,6 +400,9 @@ public class ReportMergeFragment extends DiagnoseBaseFragment implements TextCal
                     e.printStackTrace();
                 }
                 path = filepath;
+                if (!written) {
+                    filepath = pdfPath;
+                }
                 // The system printer branch leaves result at 0, and onSuccess shows no result
                 // dialog in that case.
                 if (PrintHelper.shouldUseSystemPrinter(mContext)) {
@@ -838,7 +843,7 @@ public class ReportMergeFragment extends DiagnoseBaseFragment implements TextCal
         resetBottomRightVisibility(0, false);
         resetBottomRightEnable(1, false);
         resetBottomRightEnable(3, false);
-        SimpleDateFormat formatdate = new SimpleDateFormat("YYYYMMDDhhmmss");
+        SimpleDateFormat formatdate = new SimpleDateFormat("yyyyMMddHHmmss");
         Date date = new Date(Long.parseLong(String.valueOf(System.currentTimeMillis())));
         String datestu = formatdate.format(date);
         // The name follows "<reportDir>/<report_consolidation>_<VIN>_<stamp>.pdf". A new stamp is
