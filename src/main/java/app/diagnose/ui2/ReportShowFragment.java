@@ -385,6 +385,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
                     // A4 page with 50 pt margins on all sides. The whole extracted text goes into
                     // one full-width table cell.
                     Document document = new Document(pageSize, 50, 50, 50, 50);
+                    boolean tmpPdfOk = true;
                     try {
                         PdfWriter.getInstance(document, new FileOutputStream(tmpPdfFilePath));
                         document.open();
@@ -399,8 +400,10 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
                         table.addCell(pdfPCell);
                         document.add(table);
                     } catch (DocumentException e) {
+                        tmpPdfOk = false;
                         System.err.println(e.getMessage());
                     } catch (IOException ie) {
+                        tmpPdfOk = false;
                         System.err.println(ie.getMessage());
                     }
                     // close the document
@@ -417,9 +420,9 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
                     // With system printing, result stays 0. Only the direct printPdf path produces
                     // a code, which onSuccess then shows and checks for 4095.
                     if (PrintHelper.shouldUseSystemPrinter(mContext)) {
-                        PrintHelper.printDocument(mContext, tmpPdfFilePath, null);
+                        PrintHelper.printDocument(mContext, tmpPdfOk ? tmpPdfFilePath : pdfPath, null);
                     } else {
-                        result = DataStreamExporter.printPdf(mContext, tmpPdfFilePath);
+                        result = DataStreamExporter.printPdf(mContext, tmpPdfOk ? tmpPdfFilePath : pdfPath);
                     }
                 } else {
                     if (PrintHelper.shouldUseSystemPrinter(mContext)) {
@@ -779,9 +782,9 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
                         default:
                             break;
                     }
-                    // The log file is read again for every entry, in GBK, with lines joined by
+                    // The log file is read once, with the last entry, in GBK, with lines joined by
                     // "\n" and no trailing newline. An unreadable or empty log adds nothing.
-                    if (AppUtils.isDiagLogInReport(mContext)) {
+                    if (i == reportDataList.size() - 1 && AppUtils.isDiagLogInReport(mContext)) {
                         // 以GBK编码读取诊断日志，按行拼接
                         String strLogInfo = "";
                         File logFile = new File(DiagLogger.getDiagLogPath());
@@ -946,7 +949,6 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                throw new RuntimeException(e);
             }
 
             @Override
@@ -1463,7 +1465,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
     @Override
     public boolean speechShareReport() {
         if (pdfCreated)
-            rightBottomClickEvent(1, null);
+            rightBottomClickEvent(3, null);
 
         return pdfCreated;
     }
