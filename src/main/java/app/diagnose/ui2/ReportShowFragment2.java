@@ -359,8 +359,8 @@ public class ReportShowFragment2 extends DiagnoseBaseFragment implements TextCal
 			onSaveClick();
 			break;
 		case 1:
-			File reportFile = new File(reportPath);
-			if (!reportFile.exists()) {
+			File reportFile = reportPath == null ? null : new File(reportPath);
+			if (reportFile == null || !reportFile.exists()) {
 				ToastUtils.show(mContext, R.string.haomo_report_no_save_tips);
 			} else {
 				LoadingDialog.showLoadingRes(mContext, R.string.printing_progress);
