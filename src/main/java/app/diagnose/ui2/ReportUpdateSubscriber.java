@@ -75,14 +75,14 @@ public final class ReportUpdateSubscriber implements io.reactivex.Observer {
                             .append(((RemindList) fragment.updateInfos.get(0).getRemindList().get(0)).getVersionNo())
                             .toString());
 
-                    // Collects newer versions while they stay above the current one, stepping by two entries
+                    // Collects newer versions while they stay above the current one
                     StringBuilder version = new StringBuilder();
                     // With remind versions 10.40, 10.35, 10.30, 10.25 and installed 10.25, the
-                    // result is "10.40/10.30/". Odd indices are never examined, and the loop stops
-                    // at the first examined entry that is not above the installed version.
+                    // result is "10.40/10.35/10.30/". The loop stops at the first entry that is
+                    // not above the installed version.
                     for (int i = 0; i < fragment.updateInfos.get(0).getRemindList().size()
                             && Float.parseFloat(((RemindList) fragment.updateInfos.get(0).getRemindList().get(i))
-                            .getVersionNo()) > Float.parseFloat(vehicleVersion); i += 2) {
+                            .getVersionNo()) > Float.parseFloat(vehicleVersion); i++) {
                         version.append(((RemindList) fragment.updateInfos.get(0).getRemindList().get(i))
                                 .getVersionNo());
                         version.append("/");
