@@ -293,8 +293,8 @@ public final class ReportUploader {
                     public final void onResult(int actionID, Object responseObject) {
                         LoadingDialog.dismissCurrent(context);
                         // ADAS reports are built with the type temporarily set to "AD". adas_local
-                        // stays 1 afterwards. When offline only a toast is shown, and the callback
-                        // is not called.
+                        // stays 1 afterwards. When offline a toast is shown and the upload is
+                        // reported failed (1), as AdasReportUploader reports it.
                         if (reportType2 == 7) {
                             DiagnoseController.getInstance().markDiagEnd();
                             if (DiagnoseController.getInstance().getCurrentReport() != null) {
@@ -319,6 +319,7 @@ public final class ReportUploader {
                                     adasReportUploader.uploadReport();
                                 } else {
                                     ToastUtils.showToastRes(appContext, R.string.common_network_unavailable);
+                                    adasUploadCallback.onResult(1);
                                 }
                             }
                         } else if (reportType2 == 2) {
@@ -345,9 +346,11 @@ public final class ReportUploader {
                             }
                             if (systemStateBeanList.size() == 0) {
                                 BasicSystemStatusBean sysState = new BasicSystemStatusBean();
-                                // Fallback entry with no ID or name. For type 2 a data stream
-                                // model must exist here, since it is read without a null check.
-                                sysState.setDataStreamInfoList(b.getDataStreamModel().getDataStreamList());
+                                // Fallback entry with no ID or name. Its data stream list is set
+                                // only when a data stream model exists.
+                                if (b.getDataStreamModel() != null) {
+                                    sysState.setDataStreamInfoList(b.getDataStreamModel().getDataStreamList());
+                                }
                                 systemStateBeanList.add(sysState);
                             }
                             ReportUploader.uploadCompressedReport(ReportUploader.this, context, b, systemStateBeanList, (ArrayList) responseObject, callback);
