@@ -88,7 +88,7 @@ public class ResetFunctionFragment extends BaseFragment implements AdapterView.O
         Logger2.debug("yhx", t.toString());
         // Clearing first keeps a repeated onActivityCreated from adding each function twice.
         this.resetList.clear();
-        for (int i = 0; i < this.muoCJosnModel.getHotPictures().size(); i++) {
+        for (int i = 0; this.muoCJosnModel != null && i < this.muoCJosnModel.getHotPictures().size(); i++) {
             // Each HomeListBean maps to one OtherSoftItem, taking name, picture URL, title, link,
             // picture name, virtual softs and remark in that order.
             this.resetList.add(new OtherSoftItem(((HomeListBean) this.muoCJosnModel.getHotPictures().get(i)).getFunctionName(), ((HomeListBean) this.muoCJosnModel.getHotPictures().get(i)).getPicUrl(), ((HomeListBean) this.muoCJosnModel.getHotPictures().get(i)).getPicTitle(), ((HomeListBean) this.muoCJosnModel.getHotPictures().get(i)).getLinkUrl(), ((HomeListBean) this.muoCJosnModel.getHotPictures().get(i)).getPicName(), ((HomeListBean) this.muoCJosnModel.getHotPictures().get(i)).getVirtualDiagSofts(), ((HomeListBean) this.muoCJosnModel.getHotPictures().get(i)).getFunctionRemark()));

@@ -9210,7 +9210,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     HomeListResult.class);
             // The shared item list is cleared first, so repeated builds do not pile up duplicates.
             hdResetItems.clear();
-            for (int k = 0; k < result.getHotPictures().size(); k++) {
+            for (int k = 0; result != null && k < result.getHotPictures().size(); k++) {
                 HomeListBean bean = (HomeListBean) result.getHotPictures().get(k);
                 String functionName = bean.getFunctionName();
                 String picUrl = bean.getPicUrl();
