@@ -1,5 +1,6 @@
 package app.diagnose.ui2;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
@@ -66,10 +67,13 @@ public final class SearchFilterTask implements Runnable {
                     }
                 } else {
                     if (StringUtils.isEmpty((String) item)) {
-                        //后台线程弹出提示前需要先准备Looper
-                        Looper.prepare();
-                        ToastUtils.showTextRes(owner.mContext, R.string.load_data_failed);
-                        Looper.loop();
+                        //后台线程弹出提示需切换到主线程
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtils.showTextRes(owner.mContext, R.string.load_data_failed);
+                            }
+                        });
                         // An empty item here ends the task, and the callback is never invoked.
                         return;
                     }

@@ -10367,12 +10367,15 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                                 continue;
                             }
                         } else {
-                            // A Toast on this worker thread needs a Looper. One item with an empty
+                            // The Toast is posted to the main thread. One item with an empty
                             // name stops the whole filter, and no result is delivered.
                             if (StringUtils.isEmpty(s.getVirSoftName())) {
-                                Looper.prepare();
-                                ToastUtils.showToast(mContext, R.string.load_data_failed);
-                                Looper.loop();
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ToastUtils.showToast(mContext, R.string.load_data_failed);
+                                    }
+                                });
                                 return;
                             }
                             if (!s.getVirSoftName().toLowerCase().contains(keyword.toLowerCase())) {

@@ -1149,11 +1149,13 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements KeyHan
 
                                 }
                             } else if (StringUtils.isEmpty(info.getSoftName())) {
-                                //在子线程中准备Looper以显示Toast
-                                Looper.prepare();
-                                ToastUtils.show(mContext, R.string.load_data_failed);
-                                //开始消息循环
-                                Looper.loop();
+                                //子线程弹出提示需切换到主线程
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ToastUtils.show(mContext, R.string.load_data_failed);
+                                    }
+                                });
                                 return;
                             } else if (info.getSoftName().toLowerCase().contains(keyword.toLowerCase())) {
                                 resultList.add(info);
