@@ -39,6 +39,8 @@ public final class ServiceConnectSubscriber implements Observer {
 
         @Override
         public final void onError(Throwable e) {
+            LoadingDialog.dismissCurrent(owner.mContext);
+
             // A detached owner has no activity, so no toast can be shown.
             if (owner.getActivity() == null) {
                 return;
