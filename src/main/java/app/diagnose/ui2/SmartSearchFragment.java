@@ -455,6 +455,7 @@ public class SmartSearchFragment extends BaseFragment implements View.OnClickLis
                 new Thread(new SoftwareCacheTask(this, callback)).start();
             }
         } else if (what == 600050) {
+            if (result == null) return;
             menuListResult = (QueryMenuListBean) result;
             // On a non-zero code the server message is shown and the list keeps its previous data.
             if (menuListResult.getCode() == 0) {
