@@ -199,8 +199,6 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
                 if (SoftwareClearFragment.this.selectableSoftwareByType == null) {
                     SoftwareClearFragment.this.selectableSoftwareByType = new SparseArray();
                     SoftwareClearFragment.this.selectableSoftwareByType.put(2, new ArrayList());
-                } else {
-                    ((List) SoftwareClearFragment.this.selectableSoftwareByType.get(2)).clear();
                 }
                 BackgroundExecutor.execute(new Runnable() {
                     @Override
@@ -210,39 +208,54 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
                             if (NetworkUtils.isHeavyFontEnabled()) {
                                 GDApplication.appTypeface = Typeface.createFromAsset(SoftwareClearFragment.this.mContext.getAssets(), str);
                             }
-                            SoftwareClearFragment.this.selectedCount = 0;
-                            SoftwareClearFragment.this.selectedItems.clear();
-                            if (SoftwareClearFragment.this.allSoftwareByType != null && SoftwareClearFragment.this.allSoftwareByType.get(2) != null) {
-                                // Walks from the end so that removing an entry by index does not
-                                // shift entries that have not been visited yet.
-                                for (int size = ((List) SoftwareClearFragment.this.allSoftwareByType.get(2)).size() - 1; size >= 0; size--) {
-                                    if (GDApplication.throttle && "RESETPROG".equalsIgnoreCase(((CarIcon) ((List) SoftwareClearFragment.this.allSoftwareByType.get(2)).get(size)).softPackageId)) {
-                                        ((List) SoftwareClearFragment.this.allSoftwareByType.get(2)).remove(size);
-                                    } else {
-                                        ((CarIcon) ((List) SoftwareClearFragment.this.allSoftwareByType.get(2)).get(size)).isChoice = false;
-                                        // Inserting at index 0 while walking backwards keeps the
-                                        // original order: for A, B, C the walk visits C, B, A and
-                                        // the list becomes [A, B, C]. Only entries whose
-                                        // vehiclePath contains their own softPackageId become
-                                        // selectable for deletion.
-                                        if (((CarIcon) ((List) SoftwareClearFragment.this.allSoftwareByType.get(2)).get(size)).vehiclePath.contains(((CarIcon) ((List) SoftwareClearFragment.this.allSoftwareByType.get(2)).get(size)).softPackageId)) {
-                                            ((List) SoftwareClearFragment.this.selectableSoftwareByType.get(2)).add(0, ((List) SoftwareClearFragment.this.allSoftwareByType.get(2)).get(size));
-                                        }
-
-                                    }
-
-                                }
-                            }
-                            // On success MSG_LOAD_COVER_FAIL is sent before MSG_DATA_LOAD_FINISH.
-                            // On an exception only MSG_DATA_LOAD_FINISH is sent, so the handler
-                            // always receives the finish message either way.
-                            SoftwareClearFragment.this.handler.sendEmptyMessage(MSG_LOAD_COVER_FAIL);
                         } catch (Exception e) {
                             SoftwareClearFragment.this.handler.sendEmptyMessage(MSG_DATA_LOAD_FINISH);
                             e.printStackTrace();
                             return;
                         }
-                        SoftwareClearFragment.this.handler.sendEmptyMessage(MSG_DATA_LOAD_FINISH);
+                        // The lists and the selection map are rebuilt on the handler's thread,
+                        // the same thread that draws the grid and handles the menu actions.
+                        SoftwareClearFragment.this.handler.post(new Runnable() {
+                            @Override
+                            public final void run() {
+                                try {
+                                    ((List) SoftwareClearFragment.this.selectableSoftwareByType.get(2)).clear();
+                                    SoftwareClearFragment.this.selectedCount = 0;
+                                    SoftwareClearFragment.this.selectedItems.clear();
+                                    SparseArray<List<CarIcon>> loaded = SoftwareClearFragment.this.allSoftwareByType;
+                                    if (loaded != null && loaded.get(2) != null) {
+                                        // Walks from the end so that removing an entry by index does not
+                                        // shift entries that have not been visited yet.
+                                        for (int size = ((List) loaded.get(2)).size() - 1; size >= 0; size--) {
+                                            if (GDApplication.throttle && "RESETPROG".equalsIgnoreCase(((CarIcon) ((List) loaded.get(2)).get(size)).softPackageId)) {
+                                                ((List) loaded.get(2)).remove(size);
+                                            } else {
+                                                ((CarIcon) ((List) loaded.get(2)).get(size)).isChoice = false;
+                                                // Inserting at index 0 while walking backwards keeps the
+                                                // original order: for A, B, C the walk visits C, B, A and
+                                                // the list becomes [A, B, C]. Only entries whose
+                                                // vehiclePath contains their own softPackageId become
+                                                // selectable for deletion.
+                                                if (((CarIcon) ((List) loaded.get(2)).get(size)).vehiclePath.contains(((CarIcon) ((List) loaded.get(2)).get(size)).softPackageId)) {
+                                                    ((List) SoftwareClearFragment.this.selectableSoftwareByType.get(2)).add(0, ((List) loaded.get(2)).get(size));
+                                                }
+
+                                            }
+
+                                        }
+                                    }
+                                    // On success MSG_LOAD_COVER_FAIL is sent before MSG_DATA_LOAD_FINISH.
+                                    // On an exception only MSG_DATA_LOAD_FINISH is sent, so the handler
+                                    // always receives the finish message either way.
+                                    SoftwareClearFragment.this.handler.sendEmptyMessage(MSG_LOAD_COVER_FAIL);
+                                } catch (Exception e) {
+                                    SoftwareClearFragment.this.handler.sendEmptyMessage(MSG_DATA_LOAD_FINISH);
+                                    e.printStackTrace();
+                                    return;
+                                }
+                                SoftwareClearFragment.this.handler.sendEmptyMessage(MSG_DATA_LOAD_FINISH);
+                            }
+                        });
                     }
                 });
             }
