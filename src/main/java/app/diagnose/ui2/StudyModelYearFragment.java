@@ -77,14 +77,15 @@ public class StudyModelYearFragment extends BaseFragment {
             dataManager.requestParams.put("sign", sign);
             dataManager.requestParams.remove("action");
             try {
-                // An empty body or a RequestException leaves response null; onSuccess skips null
-                // results.
+                // An empty body leaves response null; onSuccess skips null results. A
+                // RequestException is passed on so the failure path runs.
                 String json = dataManager.httpClient.post(url, dataManager.requestParams);
                 if (!TextUtils.isEmpty(json)) {
                     response = dataManager.parseJson(json, DataListResponse.class);
                 }
             } catch (RequestException e) {
                 e.printStackTrace();
+                throw e;
             }
             return response;
         }
