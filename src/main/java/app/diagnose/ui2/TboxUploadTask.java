@@ -81,7 +81,7 @@ public final class TboxUploadTask extends NetworkRequestCallback
         {
             LoadingDialog.dismissCurrent(context);
             // A null result, such as one from a caught exception, dismisses the loading dialog and
-            // shows no message.
+            // shows the generic failure message.
             if(result!=null)
             {
                 AccountResponse accountResponse=(AccountResponse)result;
@@ -124,6 +124,10 @@ public final class TboxUploadTask extends NetworkRequestCallback
                     }
                     showMessageDialog(errMsg);
                 }
+            }
+            else
+            {
+                showMessageDialog(context.getString(R.string.tbox_upload_fail));
             }
         }
     }
