@@ -156,7 +156,9 @@ public final class VirtualSoftItemClickListener implements BaseQuickAdapter.OnIt
                                 }
 
                                 fragment.setLetfMenuVisibility(View.VISIBLE);
-                                fragment.focusView.setVisibility(View.GONE);
+                                if (fragment.focusView != null) {
+                                    fragment.focusView.setVisibility(View.GONE);
+                                }
                                 fragment.selectVersionMode = true;
                                 AppUtils.startActivity(fragment.getActivity(), DiagnoseActivity.class, new Intent().putExtra("select_version", bundle));
                                 return;
@@ -190,7 +192,9 @@ public final class VirtualSoftItemClickListener implements BaseQuickAdapter.OnIt
                     // Reached by both the CarIconActivity and detail-fragment paths, but not after
                     // the early returns above.
                     fragment.setLetfMenuVisibility(View.VISIBLE);
-                    fragment.focusView.setVisibility(View.GONE);
+                    if (fragment.focusView != null) {
+                        fragment.focusView.setVisibility(View.GONE);
+                    }
                 }
             } else {
                 AppUtils.showDownloadDialog(fragment.getActivity(), carIcon.localizeName(), null);
