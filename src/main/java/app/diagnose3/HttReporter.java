@@ -555,7 +555,7 @@ public final class HttReporter {
             try {
                 iupr = new JSONObject();
                 iupr.put("type", 9);
-                iupr.put("message", "sendIUPRData");
+                iupr.put("message", "sendFreezeData");
                 iupr.put("serial_num", vehicle.getSerialNo());
                 iupr.put("vin", DiagnoseConstants.VIN_CODE);
                 iupr.put("location", getLocationJson());
