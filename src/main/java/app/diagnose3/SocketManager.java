@@ -55,11 +55,19 @@ public final class SocketManager {
             }
             try {
                 // Parsing only tests completeness; on failure the text stays buffered and later
-                // chunks are appended.
+                // chunks are appended, unless the new chunk is itself a complete reply with a type.
                 new JSONObject(receiveBuffer);
                 isEnd = true;
             } catch (JSONException e) {
-                Logger2.warn("acme", "开始拼接数据，收到的数据是:" + jsonStr);
+                try {
+                    if (!new JSONObject(jsonStr).has("type")) {
+                        throw e;
+                    }
+                    receiveBuffer = jsonStr;
+                    isEnd = true;
+                } catch (JSONException e2) {
+                    Logger2.warn("acme", "开始拼接数据，收到的数据是:" + jsonStr);
+                }
             }
             if (isEnd) {
                 // The buffer is cleared before handling, so a reply that fails below does not
