@@ -123,11 +123,19 @@ public final class VehicleSocketClient {
                 }
                 boolean isComplete = true;
                 try {
-                    // This parse only tests completeness; the object is discarded.
+                    // This parse only tests completeness; the object is discarded. A piece that is
+                    // itself a complete reply with an ID replaces a buffer that never completes.
                     new JSONObject(receiveBuffer);
                 } catch (JSONException e) {
-                    isComplete = false;
-                    Logger2.warn("xiaolan", d0_2.d("开始拼接数据，收到的数据是:", response));
+                    try {
+                        if (!new JSONObject(response).has("ID")) {
+                            throw e;
+                        }
+                        receiveBuffer = response;
+                    } catch (JSONException e2) {
+                        isComplete = false;
+                        Logger2.warn("xiaolan", d0_2.d("开始拼接数据，收到的数据是:", response));
+                    }
                 }
                 if (!isComplete) {
                     return;
@@ -222,7 +230,7 @@ public final class VehicleSocketClient {
                     // When a caller is waiting, the failure goes to its callback with reason -1
                     // and no dialog is shown.
                     if (connectCallback != null) {
-                        notifyResult(false, -1);
+                        connectCallback.onError(-1);
                         return;
                     }
                     String content = context.getString(R.string.connect_socketserver_failed);
