@@ -117,7 +117,7 @@ public final class DensoFeedbackCallback implements ResultListener {
                     return;
                 }
                 // A missing health_data key passes null to openDiagnosePage.
-                HealthData healthData = (HealthData) bundle1.getSerializable("health_data");
+                HealthData healthData = bundle1 != null ? (HealthData) bundle1.getSerializable("health_data") : null;
 
                 page.startWebDiagnose(page.healthUsage, "", healthData, false);
             }
