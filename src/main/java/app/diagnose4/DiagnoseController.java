@@ -156,6 +156,8 @@ public class DiagnoseController {
     public boolean pendingFlag;
     /** Extras of the module start, kept until the checks have passed. */
     public Intent pendingIntent;
+    /** Hears 0 when the diagnosis asked for by queryVehicleAndEnter is opened. */
+    private CommonCallback startCallback;
     public String plate = "";
     public String plateNumber = "";
     /** The vehicle of the report being built. */
@@ -290,6 +292,7 @@ public class DiagnoseController {
      * check, and resolveDiagEntry opens the diagnosis only when that answers false.
      */
     public void enterWithRegionChoice(Activity activity, int launchMode, int requestCode, int diagnoseMode) {
+        startCallback = null;
         checkDiagnoseAllowed(activity, new DiagnoseCheckCallback(this, activity, launchMode, requestCode, diagnoseMode));
     }
 
@@ -347,6 +350,11 @@ public class DiagnoseController {
                 activity.startActivity(intent);
             }
         }
+        if (controller.startCallback != null) {
+            CommonCallback started = controller.startCallback;
+            controller.startCallback = null;
+            started.onResult(0);
+        }
     }
 
     /** Starts the diagnosis of the vehicle software in the bundle (softpackageid, versionlist...). */
@@ -399,8 +407,8 @@ public class DiagnoseController {
         Intent intent = new Intent();
         intent.putExtra("diagnose_mode", diagnoseMode);
         startWithPlate(activity, plate, diagnoseMode, intent);
-        if (callback != null) {
-            callback.onResult(0);
+        if (callback != null && pendingIntent == intent) {
+            startCallback = callback;
         }
     }
 
