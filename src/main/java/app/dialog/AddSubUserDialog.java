@@ -253,8 +253,8 @@ public final class AddSubUserDialog extends BaseDialog implements ResultCallback
                     handler.sendEmptyMessage(2009231);
                 }
             } else {
-                // Failure codes are mapped per type. Codes not listed here show no message for
-                // types 0 and 1; the generic failure toast appears only for other types.
+                // Failure codes are mapped per type. Codes not listed here show the generic
+                // failure toast.
                 if (subUserInfo.getType() == 0) {
                     switch (resp.getCode()) {
                         case 601:
@@ -272,9 +272,8 @@ public final class AddSubUserDialog extends BaseDialog implements ResultCallback
                             ToastUtils.showToast(ownerContext, R.string.register_fail_prompt_1024);
                             return;
                     }
-                } else {
-                    ToastUtils.showToast(ownerContext, R.string.add_sub_user_failure);
                 }
+                ToastUtils.showToast(ownerContext, R.string.add_sub_user_failure);
 
             }
         }
@@ -303,9 +302,10 @@ public final class AddSubUserDialog extends BaseDialog implements ResultCallback
      * Validate user name: user name should not be empty, and it must consist of legal symbols.
      */
     public final void validateUsername() {
-        // An empty name shows a type-specific tip and leaves usernameValid as it was.
+        // An empty name shows a type-specific tip and marks the username as not valid.
         username = usernameInput.getText().toString();
         if (TextUtils.isEmpty(username)) {
+            usernameValid = false;
             if (subUserInfo.getType() == 1) {
                 usernameInput.setError(ownerContext.getString(R.string.register_username_format));
             } else {

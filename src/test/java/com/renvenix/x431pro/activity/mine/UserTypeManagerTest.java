@@ -85,4 +85,26 @@ public class UserTypeManagerTest {
         assertTrue("Home did not go home", home.until(() -> home.page() instanceof MainActivity
                 && ((MainActivity) home.page()).getCurrentActivity() instanceof HomePageActivityNew));
     }
+
+    @Test
+    public void aNewAccountWhoseNameWasClearedIsNotSaved() throws Exception {
+        UserTypeManagerFragment page = open();
+        home.tap(home.app.getString(R.string.add_sub_user_title));
+        AddSubUserDialog dialog = (AddSubUserDialog) ShadowDialog.getLatestDialog();
+        StandInSession.tapDialog(home, dialog, home.app.getString(R.string.add_new_user_title));
+        dialog.usernameInput.setText("tech3");
+        dialog.usernameInput.setText("");
+        dialog.passwordInput.setText("garage123");
+        dialog.confirmInput.setText("garage123");
+        StandInSession.tapDialog(home, dialog, home.app.getString(R.string.profile_btn_save));
+        Thread.sleep(1500);
+        home.idle(1000);
+        assertTrue("an account without a name was saved", dialog.isShowing());
+        assertTrue(page.userList.isEmpty());
+
+        dialog.usernameInput.setText("tech3");
+        StandInSession.tapDialog(home, dialog, home.app.getString(R.string.profile_btn_save));
+        assertTrue("the sub account was not listed", waitFor(() -> page.userList.size() == 1));
+        assertEquals("tech3", page.userList.get(0).getSubName());
+    }
 }
