@@ -724,7 +724,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener,
                 int width = DensityUtils.getScreenSize((Activity) context)[0];
                 lp.width = (int) (width * scale);
             }
-            setWidthPercent(MainActivity.windowPercent);
+            setWidthPercent((float) scale);
         } else if (isDouble) {
             lp.width = (int) (screenWidth * 0.5);
             lp.height = (int) (screenHeight * 0.8);
@@ -827,6 +827,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener,
             result.setContent(builder.toString());
             return result;
         }
+        autoClicked = false;
         result.setResult(resultCode);
         return result;
     }
