@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
@@ -82,8 +83,21 @@ public final class CommentDialog extends BaseDialog {
 		public boolean onTouchEvent(MotionEvent event) {
 			View tagView = getChildAt(0);
 			RadioButton radioButton = (RadioButton) tagView;
+			ViewParent parent = getParent();
+			while (parent != null && !(parent instanceof TagFlowLayout)) {
+				parent = parent.getParent();
+			}
+			if (parent != null && ((TagFlowLayout) parent).getAdapter() != null) {
+				TagFlowLayout layout = (TagFlowLayout) parent;
+				for (int i = 0; i < layout.getAdapter().getCount(); i++) {
+					View other = layout.findViewById(i + 100);
+					if (other instanceof RadioButton && other != radioButton) {
+						((RadioButton) other).setChecked(false);
+					}
+				}
+			}
 			radioButton.setChecked(true);
-			return true;
+			return false;
 		}
 	}
 }

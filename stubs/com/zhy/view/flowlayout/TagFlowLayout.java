@@ -35,6 +35,10 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
         changeAdapter();
     }
 
+    public TagAdapter getAdapter() {
+        return mTagAdapter;
+    }
+
     @Override
     public void onChanged() {
         mSelectedView.clear();
