@@ -277,10 +277,11 @@ public final class DataCollectUploadDialog extends BaseDialog implements ResultC
                     String savePath = PathUtils.getLogPath() + "/" + collectRecord.getDeviceSN() + collectRecord.getVehicleSoftname() + suffix + ".zip";
                     ZipUtils.zipDirectory(collectRecord.getFullFilePath(), savePath);
                     collectRecord.setZipFilePath(savePath);
+                    result = true;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    result = false;
                 }
-                result = true;
                 break;
             case REQUESTCODE_UPLOAD_COLLECT_FILE:
                 Bundle bundle = new Bundle();
@@ -324,6 +325,10 @@ public final class DataCollectUploadDialog extends BaseDialog implements ResultC
                 break;
             case REQUESTCODE_GET_COLLECT_ZIP_DIR:
                 LoadingDialog2.dismissLoading(context24);
+                if (!Boolean.TRUE.equals(result)) {
+                    NToast.shortToast(context24, R.string.diagnosticLog_create_file_err, Gravity.CENTER);
+                    return;
+                }
                 Logger2.info("devtag", "日志压缩成功");
                 // The upload goes ahead only if the log directory exists. Otherwise the loading
                 // has already been hidden and the dialog stays open.
