@@ -249,6 +249,7 @@ public abstract class DialogHelper {
     public final void dismissDialog() {
         if (dialog != null) {
             dialog.setTitleStyle(0);
+            dialog.dismiss();
         }
     }
 }
