@@ -299,6 +299,7 @@ public final class FcaLoginDialog extends BaseDialog {
                         }
                     });
         } else {
+            LoadingDialog.dismissCurrent(dialogContext);
             showEuropeFca();
         }
     }
