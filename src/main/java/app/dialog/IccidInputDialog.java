@@ -160,9 +160,9 @@ public final class IccidInputDialog extends BaseDialog implements ResultCallback
     public void onSuccess(int tag, Object result) {
         if (tag == 100) {
             RestResultWrapper resultWrapper = (RestResultWrapper) result;
-            // A missing base result or any nonzero code counts as failure. The dialog stays open
+            // A missing result, a missing base result or any nonzero code counts as failure. The dialog stays open
             // so the user can retry.
-            if (resultWrapper.getRestBaseResult() == null || resultWrapper.getRestBaseResult().getCode() != 0) {
+            if (resultWrapper == null || resultWrapper.getRestBaseResult() == null || resultWrapper.getRestBaseResult().getCode() != 0) {
                 ToastUtils.showToast(this.dialogContext, this.dialogContext.getString(R.string.send_iccid_failure));
                 return;
             }
