@@ -44,14 +44,14 @@ public abstract class AutoCompleteDialog extends BaseDialog {
     public final TextView messageView;
 
     /**
-     * Acts only when the input exists and the owner activity is valid. toggleSoftInput flips the
-     * keyboard state, so a second call hides it again.
+     * Acts only when the input exists and the owner activity is valid. Hides the keyboard for the
+     * input field's window; if it is already hidden nothing changes.
      */
     public final void toggleSoftInput() {
         if (this.inputField != null && DeviceUtils.isActivityValid(getOwnerActivity())) {
             InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
-                imm.toggleSoftInput(0, 0);
+                imm.hideSoftInputFromWindow(inputField.getWindowToken(), 0);
             }
         }
     }

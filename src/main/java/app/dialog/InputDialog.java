@@ -165,11 +165,10 @@ public abstract class InputDialog extends BaseDialog {
 
 
     /**
-     * 切换软键盘
+     * 隐藏软键盘
      */
     public final void hideKeyboard() {
-        // toggleSoftInput flips the current state, so calling this while the keyboard is already
-        // hidden shows it.
+        // Hides the keyboard for the input field's window; if it is already hidden nothing changes.
         if (inputField == null)
             return;
         // Skipped when the owner activity is not active. This also covers dialogs with no owner
@@ -178,7 +177,7 @@ public abstract class InputDialog extends BaseDialog {
             return;
         InputMethodManager imm = (InputMethodManager) this.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            imm.toggleSoftInput(0, 0);
+            imm.hideSoftInputFromWindow(inputField.getWindowToken(), 0);
         }
     }
 

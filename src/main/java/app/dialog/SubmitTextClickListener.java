@@ -6,7 +6,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * Passes the input field's text to owner.onInputEntered and then toggles the keyboard. An empty
+ * Passes the input field's text to owner.onInputEntered and then hides the keyboard. An empty
  * field is passed as an empty string.
  */
 public final class SubmitTextClickListener implements View.OnClickListener {

@@ -7,7 +7,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
  * Click handler that passes the input field's current text to owner.onInputCleared and then
- * toggles the keyboard.
+ * hides the keyboard.
  */
 public final class SubmitValueClickListener implements View.OnClickListener {
     public final AutoCompleteDialog owner;
