@@ -27,6 +27,7 @@ import util.runtime.CarInfo;
 import prefs.PreferenceHelper;
 import app.util5.StringUtils;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -117,7 +118,8 @@ public final class LaunchAiTipsDialog extends BaseDialog {
                 JSONObject vehicle = new JSONObject();
                 if(DeviceUtils.isNumeric(carInfo.getYear()))
                     vehicle.put("year", (long) Math.floor(Double.valueOf(carInfo.getYear())));
-                vehicle.put("year", Integer.parseInt(carInfo.getYear()));
+                else
+                    vehicle.put("year", defaultCode);
                 vehicle.put("make", carInfo.getCar_series());
                 vehicle.put("model", carInfo.getModel());
                 vehicle.put("submodel", carInfo.getModel());
@@ -186,7 +188,7 @@ public final class LaunchAiTipsDialog extends BaseDialog {
                 Log.d("jdoe","getVehicleInfo vehicleInfoStr:"+vehicleInfoObj.toString());
                 // The JSON string is turned into bytes with the platform default charset before
                 // Base64 encoding.
-                vehicle_info = Base64.encodeToString(vehicleInfoObj.toString().getBytes(), Base64.DEFAULT);
+                vehicle_info = URLEncoder.encode(Base64.encodeToString(vehicleInfoObj.toString().getBytes(), Base64.NO_WRAP), "UTF-8");
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("jdoe","getVehicleInfo Exception:"+e.getMessage());
