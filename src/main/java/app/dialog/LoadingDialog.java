@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -67,11 +68,22 @@ public final class LoadingDialog extends BaseDialog {
         while (iterator.hasNext()) {
             String key = iterator.next();
             LoadingDialog dialog = (LoadingDialog) dialogsByKey.get(key);
-            if (dialog.getContext() instanceof Activity && ((Activity) dialog.getContext()).isFinishing()) {
+            Activity activity = findActivity(dialog.getContext());
+            if (activity != null && activity.isFinishing()) {
                 dialog.dismiss();
                 iterator.remove();
             }
         }
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     @Override
