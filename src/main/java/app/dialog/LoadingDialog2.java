@@ -44,7 +44,8 @@ public final class LoadingDialog2 extends BaseDialog {
             if ((dialogContext instanceof Activity) && ((Activity) dialogContext).isFinishing()) {
                 // Dismissal is deferred while the caller is finishing; the next
                 // showLoadingWithMessage dismisses pending.
-                pending = current;
+                pending = current != null ? current : pending;
+                current = null;
             } else if (current != null && current.isShowing()) {
                 Context ctx = current.getContext();
                 // If the dialog's own activity is finishing, the dialog is forgotten without
