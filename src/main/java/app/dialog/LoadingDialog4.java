@@ -81,6 +81,12 @@ public class LoadingDialog4 extends BaseDialog {
         title_view.setText(title);
         TextView message = (TextView) findViewById(android.R.id.message);
         message.setText(strMessage);
+        if(isDealShare){
+            progressBar = (ProgressBar) findViewById(R.id.horizontal_progress);
+            progressBar.setVisibility(View.VISIBLE);
+            ProgressBarCircularIndeterminate imageViewCircular = (ProgressBarCircularIndeterminate) findViewById(com.chad.library.R.id.loading_progress);
+            imageViewCircular.setVisibility(View.GONE);
+        }
         getWindow().getDecorView().getBackground().setAlpha(0);//防止阴影
     }
 
