@@ -67,9 +67,10 @@ public final class LoginDialog extends BaseDialog implements PagePopupController
                 // the receiver stays registered.
                 if (!isShowing()) return;
                 if (action.equalsIgnoreCase("login")) {
-                    // The receiver unregisters itself before dismissing. dismiss() does not
-                    // unregister it.
+                    // The receiver unregisters itself before dismissing, so dismiss() does not
+                    // unregister it a second time.
                     LoginDialog.this.context.unregisterReceiver(loginReceiver);
+                    receiverRegistered = false;
                     dismiss();
                 } else if ("action_login_finish".equals(action)) {
                     int loginResult = intent.getIntExtra("login_result", -1);
@@ -84,6 +85,8 @@ public final class LoginDialog extends BaseDialog implements PagePopupController
         // Registered on the constructor's context. Unregistering must use that same context, as
         // the "login" branch does.
         context.registerReceiver(loginReceiver, filter);
+        loginFilter = filter;
+        receiverRegistered = true;
         //不需要标题栏
         setTitleVisible(false);
     }
@@ -123,6 +126,10 @@ public final class LoginDialog extends BaseDialog implements PagePopupController
     @Override
     public void onStart() {
         super.onStart();
+        if (!receiverRegistered) {
+            context.registerReceiver(loginReceiver, loginFilter);
+            receiverRegistered = true;
+        }
 
         if(GDApplication.tenantSwitchTwo) {
             View view = findViewById(R.id.login_root);
@@ -151,6 +158,7 @@ public final class LoginDialog extends BaseDialog implements PagePopupController
             pages.add(commLoginPage);
             tabTitles.add(context.getResources().getString(R.string.common_login));
         } else {
+            tokenPresent = false;
             //包含密码登录
             PasswordLoginPanel passwordPanel = new PasswordLoginPanel(viewPager, this, bundle, loginController);
             pages.add(passwordPanel);
@@ -241,6 +249,10 @@ public final class LoginDialog extends BaseDialog implements PagePopupController
     public void dismiss()
     {
         com.renvenix.x431pro.activity.login.LoginDialog.removeListener(loginCallback);
+        if (receiverRegistered) {
+            context.unregisterReceiver(loginReceiver);
+            receiverRegistered = false;
+        }
         super.dismiss();
     }
 
@@ -264,6 +276,8 @@ public final class LoginDialog extends BaseDialog implements PagePopupController
     }
 
     public BroadcastReceiver loginReceiver = null;
+    private IntentFilter loginFilter;
+    private boolean receiverRegistered;
 
     public boolean tokenPresent;
     public FlexViewPager viewPager;

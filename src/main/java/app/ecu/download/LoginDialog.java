@@ -114,6 +114,7 @@ public abstract class LoginDialog extends BaseDialog {
         usernameInput.setList(usernameList);
 
         usernameInput.setPasswordText(passwordInput);
+        usernameInput.valueMapper = item -> passwordMap.get(item);
 
         passwordInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
