@@ -56,11 +56,11 @@ public class MessageDialog extends BaseDialog {
     }
 
     public MessageDialog(Context context, int messageId, boolean cancelable, boolean isHtml) {
-        this(context, null, context.getResources().getString(messageId), false);
+        this(context, null, context.getResources().getString(messageId), cancelable, isHtml);
     }
 
     public MessageDialog(Context context, String message, boolean cancelable, boolean isHtml) {
-        this(context, null, message, false);
+        this(context, null, message, cancelable, isHtml);
     }
 
     public final void showTitleAndMessage(int titleId, int messageId) {
