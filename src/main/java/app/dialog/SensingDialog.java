@@ -263,10 +263,12 @@ public final class SensingDialog extends BaseTaskDialog implements ResultCallbac
                 if (sensingInfo == null) {
                     sensingInfo = new SensingReport();
                 }
-                // Custom text is stored only when non-empty. Emptying the field does not remove a
+                // Custom text is stored only when non-empty. Emptying the field removes a
                 // custom entry already in the map.
                 if (!TextUtils.isEmpty(customizeInput.getText().toString())) {
                     sensingMap.put(customizeButton.getText().toString(), customizeInput.getText().toString());
+                } else {
+                    sensingMap.remove(customizeButton.getText().toString());
                 }
                 sensingInfo.setSensingMap(sensingMap);
 
