@@ -105,15 +105,15 @@ public final class ServiceReactivationDialog extends BaseDialog {
 				holder.layoutTips.setVisibility(View.GONE);
 				holder.layoutService.setVisibility(View.VISIBLE);
 				ServiceReActivationBean b = items.get(position).getBean();
-				// A row without a bean, or without both value and unit, returns early and leaves
-				// the holder's name or time as bound before.
+				// A row without a bean returns early and leaves the holder's name or time as bound
+				// before. A row without both value and unit shows an empty time.
 				if (b == null) return;
 				holder.nameText.setText(b.getItem_name());
 				if (!StringUtils.isEmpty(b.getItem_value()) && !StringUtils.isEmpty(b.getItem_unit())) {
 					// Value and unit are joined with no space, e.g. "12" and "M" give "12M".
 					timeString = b.getItem_value() + b.getItem_unit();
 				} else {
-					return;
+					timeString = "";
 				}
 				holder.timeText.setText(timeString);
 			}
