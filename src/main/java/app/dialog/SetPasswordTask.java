@@ -28,8 +28,8 @@ public final class SetPasswordTask extends AsyncTask<Void, Void, BaseResponse> {
         UserAccountApi api = new UserAccountApi(dialog.context);
         BaseResponse response = null;
         try {
-            // A RequestException leaves response null, so onPostExecute only hides the loading
-            // dialog and shows no toast.
+            // A RequestException leaves response null, so onPostExecute hides the loading
+            // dialog and shows the failure toast.
             response = api.setPassword(dialog.newPassword, dialog.confirmPassword);
         } catch (RequestException e) {
         }
@@ -81,6 +81,8 @@ public final class SetPasswordTask extends AsyncTask<Void, Void, BaseResponse> {
                     ToastUtils.showToast(dialog.context, R.string.non_username_login_set_pswd_fail);
                 }
             }
+        } else {
+            ToastUtils.showToast(dialog.context, R.string.non_username_login_set_pswd_fail);
         }
     }
 }
