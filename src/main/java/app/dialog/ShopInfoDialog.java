@@ -189,8 +189,9 @@ public final class ShopInfoDialog extends BaseTaskDialog {
                 // The loaded object replaces the empty default, so the later setter calls edit it
                 // in place. Fields this dialog never touches, such as the photo URL or
                 // coordinates, are then sent back unchanged by saveAndUpload.
-                shopInfo = (ShopInfo) data.getSerializable("shopInfo");
-                if (shopInfo != null) {
+                ShopInfo loaded = (ShopInfo) data.getSerializable("shopInfo");
+                if (loaded != null) {
+                    shopInfo = loaded;
                     companyNameField.setText(StringUtils.isEmpty(shopInfo.getCompany_fullname()) ? "" : shopInfo.getCompany_fullname());
                     phoneField.setText(StringUtils.isEmpty(shopInfo.getTelephone()) ? "" : shopInfo.getTelephone());
 
@@ -223,7 +224,7 @@ public final class ShopInfoDialog extends BaseTaskDialog {
                         faxField.setText(StringUtils.isEmpty(shopInfo.getFax()) ? "" : shopInfo.getFax());
                         addressLine1Field.setText(StringUtils.isEmpty(shopInfo.getAddressline1()) ? "" : shopInfo.getAddressline1());
                         addressLine2Field.setText(StringUtils.isEmpty(shopInfo.getAddressline2()) ? "" : shopInfo.getAddressline2());
-                        cityField.setText(StringUtils.isEmpty(shopInfo.getAddressCity()) ? "" : shopInfo.getAddressCity());
+                        cityField.setText(StringUtils.isEmpty(shopInfo.getCity()) ? "" : shopInfo.getCity());
                         provinceField.setText(StringUtils.isEmpty(shopInfo.getAddressProvince()) ? "" : shopInfo.getAddressProvince());
                     }
                 }
@@ -283,6 +284,7 @@ public final class ShopInfoDialog extends BaseTaskDialog {
     public final void onStop() {
         // The child pickers are closed here so they do not stay on screen after this dialog stops.
         super.onStop();
+        dismissLogoPopup();
         if (null != categoryDialog && categoryDialog.isShowing())
             categoryDialog.dismiss();
         if (null != timePickerDialog && timePickerDialog.isShowing())
