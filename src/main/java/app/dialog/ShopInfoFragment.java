@@ -124,8 +124,7 @@ public final class ShopInfoFragment extends BaseTaskDialog {
         super(context, listener, controller1, reportType);
         ArrayList<String> imagePaths = new ArrayList<>();
         Format format = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
-        // 此时 context22 尚未赋值
-        photoSavePath = "shop/" + format.format(Long.valueOf(System.currentTimeMillis())) + "/" + PreferenceHelper.getInstance(context22).getString("user_id") + "/shopphoto.png";
+        photoSavePath = "shop/" + format.format(Long.valueOf(System.currentTimeMillis())) + "/" + PreferenceHelper.getInstance(context).getString("user_id") + "/shopphoto.png";
         this.context22 = context;
         setTitle(R.string.more_information);
         prefs = PreferenceHelper.getInstance(context);
