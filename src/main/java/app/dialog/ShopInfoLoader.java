@@ -43,7 +43,7 @@ public final class ShopInfoLoader implements ResultListener {
                 moreInfoDialog.companyNameEdit.setText(TextUtils.isEmpty(shopInfo.getCompany_fullname()) ? value : shopInfo.getCompany_fullname());
                 moreInfoDialog.addressLine1Edit.setText(TextUtils.isEmpty(shopInfo.getAddressline1()) ? value : shopInfo.getAddressline1());
                 moreInfoDialog.addressLine2Edit.setText(TextUtils.isEmpty(shopInfo.getAddressline2()) ? value : shopInfo.getAddressline2());
-                moreInfoDialog.cityEdit.setText(TextUtils.isEmpty(shopInfo.getAddressCity()) ? value : shopInfo.getAddressCity());
+                moreInfoDialog.cityEdit.setText(TextUtils.isEmpty(shopInfo.getCity()) ? value : shopInfo.getCity());
                 moreInfoDialog.stateEdit.setText(TextUtils.isEmpty(shopInfo.getAddressProvince()) ? value : shopInfo.getAddressProvince());
                 moreInfoDialog.zipCodeEdit.setText(TextUtils.isEmpty(shopInfo.getZipcode()) ? value : shopInfo.getZipcode());
                 moreInfoDialog.phoneEdit.setText(TextUtils.isEmpty(shopInfo.getTelephone()) ? value : shopInfo.getTelephone());
@@ -68,8 +68,8 @@ public final class ShopInfoLoader implements ResultListener {
                     }
                 }
             }
-            String savedPhotoUrl = this.fragment.reportInfo.getPhoto_url();
-            if (!StringUtils.isEmpty(savedPhotoUrl)) {
+            String savedPhotoUrl = shopInfo != null ? this.fragment.reportInfo.getPhoto_url() : null;
+            if (!StringUtils.isEmpty(savedPhotoUrl) && !savedPhotoUrl.contains("http")) {
                 ImageLoader.getInstance().displayImage(d0_2.d("file://", savedPhotoUrl), this.fragment.shopPicture);
             }
         }
