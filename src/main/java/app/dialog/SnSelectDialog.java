@@ -267,16 +267,16 @@ public abstract class SnSelectDialog extends BaseDialog {
         Logger2.log("xiaoming", d0_2.d("对话框识别:", text));
         SpeechCmdResult result = new SpeechCmdResult();
         // An empty text is contained in every label, so it always matches the first button when
-        // that button exists. The match uses the label, but the stored option is what gets
-        // reported. In the two-option form those are swapped.
+        // that button exists. The label of the matched button is what gets reported, since in
+        // the two-option form the labels and stored options are swapped.
         if (firstButton != null && firstButton.getText().toString().contains(text)) {
             firstButton.setChecked(true);
-            selectedText = firstOption;
-            onOptionSelected(firstOption);
+            selectedText = firstButton.getText().toString();
+            onOptionSelected(selectedText);
         } else if (secondButton != null && secondButton.getText().toString().contains(text)) {
             secondButton.setChecked(true);
-            selectedText = secondOption;
-            onOptionSelected(secondOption);
+            selectedText = secondButton.getText().toString();
+            onOptionSelected(selectedText);
         } else if (thirdButton != null && thirdButton.getText().toString().contains(text)) {
             thirdButton.setChecked(true);
             // No stored option exists for the third button, so its label is reported.
