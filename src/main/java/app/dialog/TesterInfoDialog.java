@@ -28,6 +28,7 @@ import app.diagnose.report.CommonCallback;
 import app.menu.RepairShopPresenter;
 import app.util5.AppUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -254,6 +255,9 @@ public final class TesterInfoDialog extends BaseTaskDialog {
                     // Duplicates are found with String.equals, so names that differ only in case
                     // are both kept.
                     if (testers == null || !testers.contains(item)) {
+                        if (testers == null) {
+                            testers = new ArrayList<>();
+                        }
                         testers.add(item);
                         // The list is refreshed before saving, so the new name is shown even if
                         // saving throws. Save errors are only logged.
