@@ -101,6 +101,7 @@ public final class PdfDownloader extends DocViewer {
         File localFile1 = new File(PathUtils.getDocDirectory(), finalSearchName1);
         File localFile2 = new File(PathUtils.getDocDirectory(), finalSearchName2);
         File localFile3 = new File(PathUtils.getDocDirectory(), finalSearchName3);
+        final String[] cacheName = new String[1];
 
         io.reactivex.Observable.create(new ObservableOnSubscribe<String>() {
             // Only the current-language file counts as a fresh cache, younger than 7 × 24 × 3600 ×
@@ -111,6 +112,7 @@ public final class PdfDownloader extends DocViewer {
                 // 检查本地是否有有效缓存（7天内）
                 if (localFile1.exists() &&
                     System.currentTimeMillis() - localFile1.lastModified() < 7L * 24 * 3600 * 1000) {
+                    cacheName[0] = finalSearchName1;
                     emitter.onNext(localFile1.getPath());
                     return;
                 }
@@ -120,7 +122,8 @@ public final class PdfDownloader extends DocViewer {
                 String ticket = null;
                 // A ticket is reused for 30 minutes, which is 1,800,000 ms. A failed fetch leaves
                 // the cache as it was and ends in the empty-ticket error.
-                if (ticketCache == null || ticketCache.get() == null || System.currentTimeMillis() - ticketCache.get().getTicketTime() > 30 * 60 * 1000L) {
+                AuthTicket cachedTicket = ticketCache == null ? null : ticketCache.get();
+                if (cachedTicket == null || System.currentTimeMillis() - cachedTicket.getTicketTime() > 30 * 60 * 1000L) {
                     String url = searchAction.getSearchHost() + "/ssoGetEncryptedTicket.html?";
                     try {
                         RequestParams requestParam = new RequestParams(null);
@@ -134,7 +137,7 @@ public final class PdfDownloader extends DocViewer {
                         ticketCache = new SoftReference<>(tiketSe);
                     }
                 } else {
-                    ticket = ticketCache.get().getTicket();
+                    ticket = cachedTicket.getTicket();
                 }
 
                 // A missing ticket goes to onError, which still tries the local files.
@@ -144,7 +147,7 @@ public final class PdfDownloader extends DocViewer {
                 }
 
                 // 优先级1: 搜索当前语言文件
-                searchName = finalSearchName1;
+                String searchName = cacheName[0] = finalSearchName1;
                 SearchResult response = searchAction.searchProduct(ticket, searchName);
                 if (response != null && response.getResults() != null && !response.getResults().isEmpty()) {
                     for (SearchItem searchItem : response.getResults()) {
@@ -160,7 +163,7 @@ public final class PdfDownloader extends DocViewer {
 
                 // 优先级2: 搜索中文或英文文件
                 if (!finalSearchName2.equals(searchName)) {
-                    searchName = finalSearchName2;
+                    searchName = cacheName[0] = finalSearchName2;
                     response = searchAction.searchProduct(ticket, searchName);
                     if (response != null && response.getResults() != null && !response.getResults().isEmpty()) {
                         for (SearchItem searchItem : response.getResults()) {
@@ -175,7 +178,7 @@ public final class PdfDownloader extends DocViewer {
 
                 // 优先级3: 搜索英文文件兜底
                 if (!finalSearchName3.equals(searchName)) {
-                    searchName = finalSearchName3;
+                    searchName = cacheName[0] = finalSearchName3;
                     response = searchAction.searchProduct(ticket, searchName);
                     if (response != null && response.getResults() != null && !response.getResults().isEmpty()) {
                         for (SearchItem searchItem : response.getResults()) {
@@ -202,8 +205,9 @@ public final class PdfDownloader extends DocViewer {
                     public void onNext(Object o) {
                         String url = (String) o;
                         LoadingDialog.dismissCurrent(activity);
-                        // After a search hit, searchName holds the matched name and is passed on
-                        // as the cache name.
+                        // searchName takes this request's matched name and is passed on as the
+                        // cache name.
+                        searchName = cacheName[0];
                         openPdf(activity, url, searchName, ownerTitle, useFragment, requestCode);
                     }
 
