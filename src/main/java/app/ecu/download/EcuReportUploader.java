@@ -125,6 +125,7 @@ public final class EcuReportUploader extends NetworkRequestCallback {
             reportPath = JsonParser.getInstance().toJson(configInfoQuery);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         // When offline, the report is stored and broadcast the same way as a failed 506 upload, so
@@ -398,37 +399,42 @@ public final class EcuReportUploader extends NetworkRequestCallback {
         // Each run reloads the token from preferences. The stored value therefore replaces any
         // token passed to prepareUpload.
         String token = serviceToken = preferences.getValue("GWMECU_SERVICE_TOKEN");
-        // A request that throws falls through to the request of the next case
+        // A request that throws returns null
         switch (requestCode) {
             case 502:
                 try {
                     return this.remoteClient.getDirVersion(token);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return null;
                 }
             case 500:
                 try {
                     return this.remoteClient.getTree(this.serviceToken, this.vin);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return null;
                 }
             case 501:
                 try {
                     return this.remoteClient.getFileInfo(this.serviceToken, this.fileId);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return null;
                 }
             case 503:
                 try {
                     return this.remoteClient.messageRecord(this.serviceToken, this.serialNo, this.fileName, this.fileType);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return null;
                 }
             case 504:
                 try {
                     return this.remoteClient.flashRecord(this.fileDownloadInfo.getToken(), this.fileDownloadInfo.getMsg(), this.fileDownloadInfo.getFileID(), this.fileDownloadInfo.getVin(), this.fileDownloadInfo.getVersion(), this.fileDownloadInfo.getCarType());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return null;
                 }
             // With the ABM flag set, the config word is fetched using the user name and a checksum
             // of user name plus user token. Otherwise the PZZ endpoint is called with the service
@@ -442,6 +448,7 @@ public final class EcuReportUploader extends NetworkRequestCallback {
                     return this.remoteClient.getPzzConfigInfo(this.serviceToken, this.ecuInfo, this.ecuConfig);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return null;
                 }
             case 506:
                 try {
@@ -460,24 +467,28 @@ public final class EcuReportUploader extends NetworkRequestCallback {
                         return this.remoteClient.pzzFlashRecord(this.configInfoQuery.getToken(), this.configInfoQuery.getMsg(), this.configInfoQuery.getVin(), this.configInfoQuery.getEcuCode(), this.configInfoQuery.getEigenvalueCode(), this.configInfoQuery.getConfigInfo());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return null;
                 }
             case 507:
                 try {
                     return this.remoteClient.modelGetConfigInfo(this.serviceToken, this.ecuInfo);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return null;
                 }
             case 508:
                 try {
                     throw null;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return null;
                 }
             case 509:
                 try {
                     return this.remoteClient.guardGetConfigInfo(this.serviceToken, this.ecuInfo);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return null;
                 }
             case 510:
                 try {
@@ -485,6 +496,7 @@ public final class EcuReportUploader extends NetworkRequestCallback {
                     throw null;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return null;
                 }
             // This is the last case in the chain. If it throws, it returns null instead of falling
             // through further.
