@@ -98,7 +98,6 @@ public abstract class LoginDialog extends BaseDialog {
         if (passwordMap.size() != 0) {
             for (Map.Entry<String, String> entry : passwordMap.entrySet()) {
                 String username = entry.getKey();
-                this.settings.putString(username, entry.getValue());
                 if (!usernameList.contains(username)) {
                     usernameList.add(username);
                     try {
