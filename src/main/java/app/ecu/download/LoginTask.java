@@ -143,8 +143,8 @@ public final class LoginTask extends NetworkRequestCallback {
                         //下面是用Prefs保存密码
                         CredentialStore securePrefs = new CredentialStore();
                         passwordMap = securePrefs.load();
-                        //判断用户名保存的密码与当前密码是否相同，相同不存
-                        if (passwordMap.containsKey(username) && !oldPassword.equals(passwordMap.get(username))) {
+                        //判断用户名保存的密码与旧密码是否相同，相同则清除
+                        if (passwordMap.containsKey(username) && oldPassword.equals(passwordMap.get(username))) {
                             logged = true;
                         } else {
                             logged = false;
@@ -168,6 +168,8 @@ public final class LoginTask extends NetworkRequestCallback {
                     } else {
                         showErrorMessage(resetResult.getReturnCode());
                     }
+                } else {
+                    ToastUtils.showMessage(context, R.string.common_network_error);
                 }
                 break;
             case 102:
