@@ -501,7 +501,7 @@ public final class BatteryReportUploader {
 
             FormBody.Builder formBuilder = new FormBody.Builder();
             String appConstant = AppConstants.APP_ID;
-            formBuilder.add("app_id", "YOUR_APP_ID");
+            formBuilder.add("app_id", appConstant);
             formBuilder.add("serial_number", PreferenceHelper.getInstance(ctx).getString("serialNo"));
             formBuilder.add("content", jsonStr);
             FormBody requestBody = formBuilder.build();
