@@ -9,6 +9,8 @@ import android.text.TextUtils;
 import app.diagnose.report.CommonCallback;
 import prefs.PreferenceHelper;
 
+import java.util.Locale;
+
 /**
  * Link with the MR host app on builds made for it (GDApplication.mrAdaptation): the host starts
  * this app with a diagnosis type ("MRDiagType") and its login, and gets back the VIN read or the
@@ -49,7 +51,7 @@ public final class EvraLixManager {
 
     /** The host's Tool Mini handset. */
     public static boolean isToolMini() {
-        return Build.MODEL != null && Build.MODEL.toUpperCase().replace(" ", "").contains("TOOLMINI");
+        return Build.MODEL != null && Build.MODEL.toUpperCase(Locale.ROOT).replace(" ", "").contains("TOOLMINI");
     }
 
     public boolean isDiagType0Or1() {
