@@ -42,14 +42,17 @@ public final class UploadResponseCallback implements ResponseCallback {
         if (code == 0) {
             try {
                 JSONObject responseJson = new JSONObject(retMsg);
-                // getInt throws when the body is not JSON or lacks "code". code then stays 0 and
-                // the upload counts as success.
+                // getInt throws when the body is not JSON or lacks "code". code then becomes
+                // non-zero and the upload counts as a failure.
                 code = responseJson.getInt("code");
                 if (code != 0) {
                     retMsg = responseJson.getString("msg");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (code == 0) {
+                    code = -1;
+                }
             }
         }
         Logger2.info("jdoe", h0_2.j("json_code:", code));
