@@ -55,7 +55,7 @@ public final class FeedbackHistoryAdapter extends BaseAdapter {
         OpinionFeedbackDetail upgradeChat = getItem(i);
         RelativeLayout inflate = view == null ? (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.feedback_from_customers_history_item, null) : (RelativeLayout) view;
         TextView textView = (TextView) inflate.findViewById(R.id.feedback_content);
-        // Type codes "1" to "5" map to feedback category strings, and an empty type clears the
+        // Type codes "1" to "5" map to feedback category strings, and any other type clears the
         // text.
         String type = upgradeChat.getType();
         if ("1".equals(type)) {
@@ -68,7 +68,7 @@ public final class FeedbackHistoryAdapter extends BaseAdapter {
             textView.setText(R.string.member_services);
         } else if ("5".equals(type)) {
             textView.setText(R.string.other_car_type);
-        } else if ("".equals(type)) {
+        } else {
             textView.setText("");
         }
         ((TextView) inflate.findViewById(R.id.lan)).setText(upgradeChat.getLang());
