@@ -65,7 +65,7 @@ public final class FeedbackDetailTask implements ObservableOnSubscribe<OpinionFe
                         .addHeader("NONCE", nonce)
                         .addHeader("SIGN", sign)
                         .build();
-                Response response = ((okhttp3.internal.connection.RealCall) requester.client.newCall(request)).execute();
+                try (Response response = ((okhttp3.internal.connection.RealCall) requester.client.newCall(request)).execute()) {
                 if (response.isSuccessful()) {
                     String responseContent = response.body().string();
                     if(!StringUtils.isEmpty(responseContent)){
@@ -124,11 +124,13 @@ public final class FeedbackDetailTask implements ObservableOnSubscribe<OpinionFe
                         }
                     }
                 }
+                }
             }catch (Exception e){
                 // Failures emit the object as built so far instead of an error. onError only sees
                 // failures before this block.
                 e.printStackTrace();
                 emitter.onNext(feedbackDetail);
+                return;
             }
             emitter.onNext(feedbackDetail);
         }catch (Exception e) {
