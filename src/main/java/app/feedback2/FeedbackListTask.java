@@ -75,6 +75,9 @@ public final class FeedbackListTask implements ObservableOnSubscribe<OpinionFeed
                         .addHeader("SIGN", sign)
                         .build();
                 Response response = ((okhttp3.internal.connection.RealCall) requester.client.newCall(request)).execute();
+                if (!response.isSuccessful()) {
+                    response.close();
+                }
                 if (response.isSuccessful()) {
                     String responseContent = response.body().string();
                     if(!StringUtils.isEmpty(responseContent)){
@@ -144,6 +147,7 @@ public final class FeedbackListTask implements ObservableOnSubscribe<OpinionFeed
                 // Failures emit the list as built so far instead of an error.
                 e.printStackTrace();
                 emitter.onNext(opinionFeedbackList);
+                return;
             }
             emitter.onNext(opinionFeedbackList);
         }catch (Exception e) {
