@@ -110,12 +110,14 @@ public final class SubmitFeedbackTask implements ObservableOnSubscribe<String> {
                         }
                     }
                 }
+                response.close();
             }catch (Exception e){
                 // Request and parsing failures are emitted as an empty value, not as an error.
                 // Only failures before this block, while building the form and the sign map, reach
                 // onError.
                 e.printStackTrace();
                 emitter.onNext("");
+                return;
             }
             emitter.onNext(errorcode);
         } catch (Exception e) {
