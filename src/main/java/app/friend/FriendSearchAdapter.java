@@ -135,7 +135,7 @@ public final class FriendSearchAdapter extends BaseAdapter {
         public int compare(Object arg0, Object arg1) {
             SearchFriendInfo exmp0 = (SearchFriendInfo) arg0;
             SearchFriendInfo exmp1 = (SearchFriendInfo) arg1;
-            return (exmp0.getSrcType() < exmp1.getSrcType()) ? -1 : 1;
+            return (exmp0.getSrcType() < exmp1.getSrcType()) ? -1 : ((exmp0.getSrcType() > exmp1.getSrcType()) ? 1 : 0);
         }
     }
 
