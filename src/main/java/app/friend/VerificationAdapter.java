@@ -75,12 +75,8 @@ public final class VerificationAdapter extends BaseAdapter {
             FriendRequest exmp0 = (FriendRequest) arg0;
             FriendRequest exmp1 = (FriendRequest) arg1;
             // Returns 1 when the first request is earlier, so later times come first: times 100
-            // and 200 sort as 200, 100. Equal times return -1.
-            return new Date(exmp0.getTime().longValue()).before
-
-                    (new Date(exmp1.getTime().longValue())) ? 1
-
-                    : -1;
+            // and 200 sort as 200, 100. Equal times return 0.
+            return Long.compare(exmp1.getTime().longValue(), exmp0.getTime().longValue());
         }
     }
 
