@@ -84,6 +84,13 @@ public class ChatSessionManager extends BaseFragment {
             }
             if (group == null) {
                 group = new GroupInfo(groupId, 0);
+                outerTask.users = new ArrayList<>();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(mContext, R.string.common_network_error, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             new Handler(Looper.getMainLooper()).post(new RemoveUsersTask(this, group));
         }
