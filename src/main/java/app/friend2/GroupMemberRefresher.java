@@ -50,22 +50,25 @@ public final class GroupMemberRefresher implements Runnable {
                     String[] userManages = info.getUser_manage().split(",");
                     String[] renames = info.getRename().split(",");
                     // The loop follows userIds. If any other list is shorter, for example ids
-                    // "1,2,3" with refuse "0,0", index 2 throws, and the whole list is dropped.
+                    // "1,2,3" with refuse "0,0", index 2 throws, and only that member is skipped.
                     for (int i = 0; i < userIds.length; i++) {
-                        GroupMember member = new GroupMember(userIds[i], groupId);
-                        member.setName(decryptor.decrypt(userNames[i], AppContext.cipherKey, AppContext.cipherIv));
-                        member.setFace(decryptor.decrypt(userThumbs[i], AppContext.cipherKey, AppContext.cipherIv));
-                        member.setRefuse(refuses[i]);
-                        member.setRole(roles[i]);
-                        // Only "1" maps to true. Any other value gives false.
-                        member.setSex("1".equals(sexs[i]));
-                        member.setUser_manage(userManages[i]);
-                        member.setRename(decryptor.decrypt(renames[i], AppContext.cipherKey, AppContext.cipherIv));
-                        arrayList.add(member);
+                        try {
+                            GroupMember member = new GroupMember(userIds[i], groupId);
+                            member.setName(decryptor.decrypt(userNames[i], AppContext.cipherKey, AppContext.cipherIv));
+                            member.setFace(decryptor.decrypt(userThumbs[i], AppContext.cipherKey, AppContext.cipherIv));
+                            member.setRefuse(refuses[i]);
+                            member.setRole(roles[i]);
+                            // Only "1" maps to true. Any other value gives false.
+                            member.setSex("1".equals(sexs[i]));
+                            member.setUser_manage(userManages[i]);
+                            member.setRename(decryptor.decrypt(renames[i], AppContext.cipherKey, AppContext.cipherIv));
+                            arrayList.add(member);
+                        } catch (Exception e) {
+                            // Only this member is skipped; the others are still listed.
+                        }
                     }
                 } catch (Exception e) {
-                    // A failure on any field or member discards every member, not just the bad
-                    // one.
+                    // A failure reading the field lists themselves discards every member.
                     arrayList = null;
                 }
             } else {
