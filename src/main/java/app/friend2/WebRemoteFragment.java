@@ -573,7 +573,7 @@ public class WebRemoteFragment extends BaseFragment implements IntValuesListener
             
         case 2://request remote
             if (!switchOn) {
-                setRemoteSwitch(true);
+                switchButton.performClick();
             } else {
                 AppHelper.getInstance().showResourceMessage(R.string.speech_remote_switch_is_open);
                 result.setResult(1);
