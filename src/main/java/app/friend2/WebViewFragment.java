@@ -144,8 +144,8 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
         Logger2.logTagged("mira", b0_2.e("WebViewFragment post_message:").append(postMessage).toString());
         if (isTextHTML) {
             WebView helperWebView = webManager.webView;
-            JSHookAop.loadDataWithBaseURL(helperWebView, null, null, "text/html", "utf-8", null);
-            helperWebView.loadDataWithBaseURL(null, null, "text/html", "utf-8", null);
+            JSHookAop.loadDataWithBaseURL(helperWebView, null, url, "text/html", "utf-8", null);
+            helperWebView.loadDataWithBaseURL(null, url, "text/html", "utf-8", null);
         } else {
             webManager.loadUrl(url, postMessage);
         }
