@@ -62,10 +62,11 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
         }
         viewHolder.image.setLayoutParams(new Gallery.LayoutParams(itemWidth, itemHeight));
         try {
-            // If getFile throws, no image is requested for this position and the exception is only
-            // printed.
+            // If getFile throws, no image is requested for this position; the failure drawable is
+            // shown and the exception is printed.
             imageLoader.displayImage(viewHolder.image, DownloadFileManager.getInstance().getFile(imagePaths[i]).getAbsolutePath(), displayOptions);
         } catch (FileNotFoundException e) {
+            viewHolder.image.setImageDrawable(displayOptions.imageOnFail);
             e.printStackTrace();
         }
 
