@@ -81,7 +81,7 @@ public final class HomeGridAdapter extends BaseAdapter
                 available += 8388608;
             }
             if (SystemAppTools.getAppsIsExist(context, "com.renvenix.battery")) {
-                available += 3145728;
+                available |= 3145728;
             }
             if (SystemAppTools.getAppsIsExist(context, "com.android.gallery3d")) {
                 available += 524288;
@@ -90,11 +90,11 @@ public final class HomeGridAdapter extends BaseAdapter
             // gallery package does.
             if (NetworkUtils.useSnapCamera()) {
                 if (SystemAppTools.getAppsIsExist(context, "org.codeaurora.snapcam")) {
-                    available += 1048576;
+                    available |= 1048576;
                 }
             } else {
                 if (SystemAppTools.getAppsIsExist(context, "com.android.gallery3d")) {
-                    available += 1048576;
+                    available |= 1048576;
                 }
             }
             if (SystemAppTools.getAppsIsExist(context, "com.renvenix.oscilloscope")) {
@@ -130,7 +130,7 @@ public final class HomeGridAdapter extends BaseAdapter
 
             AssetItem left = (AssetItem) lhs;
             AssetItem right = (AssetItem) rhs;
-            return left.installed && !right.installed ? -1 : 1;
+            return left.installed == right.installed ? 0 : (left.installed ? -1 : 1);
         }
     }
 
