@@ -352,6 +352,7 @@ public class HealthVehicleInfoFragment extends BaseFragment implements View.OnCl
         mYear = carInfo.getYear();
         mVin = carInfo.getVin();
         mileage = carInfo.getMileage();
+        yearList.clear();
         // A single candidate adds nothing, so brand, model and year stay non-selectable. Only
         // models of the current brand are listed.
         if (null != autoCodeList && autoCodeList.size() > 1) {
@@ -398,10 +399,12 @@ public class HealthVehicleInfoFragment extends BaseFragment implements View.OnCl
             isLoadFinish = true;
         }
 
+        countryList.clear();
         countryList.add("国产");
         countryList.add("合资");
         countryList.add("进口");
 
+        levelList.clear();
         levelList.add("微型车");
         levelList.add("小型车");
         levelList.add("紧凑级车");
@@ -426,6 +429,7 @@ public class HealthVehicleInfoFragment extends BaseFragment implements View.OnCl
             FUEL_TYPE = carInfo.get_fuel_type_string();
         }
         mSpinnerFuelOilType.setText(FUEL_TYPE);
+        fuelTypeList.clear();
         fuelTypeList.add(gasolineVal);
         fuelTypeList.add(hybridVal);
 
@@ -435,13 +439,16 @@ public class HealthVehicleInfoFragment extends BaseFragment implements View.OnCl
             yearList.add("" + i);
         }
 
+        monthList.clear();
         for (int i = 1; i < 13; i++) {
             monthList.add("" + i);
         }
 
+        driveList.clear();
         driveList.add("2WD");
         driveList.add("4WD");
 
+        temperatureList.clear();
         temperatureList.add("1~30");
         temperatureList.add("<1");
         temperatureList.add(">30");
