@@ -28,7 +28,9 @@ public final class QuickDiagnoseClickListener implements View.OnClickListener {
             public final void onResult(boolean z) {
                 if (z) {
                     // The activity is finished before the diagnose fragment opens with usage "2".
-                    QuickDiagnoseClickListener.this.fragment.getActivity().finish();
+                    if (QuickDiagnoseClickListener.this.fragment.getActivity() != null) {
+                        QuickDiagnoseClickListener.this.fragment.getActivity().finish();
+                    }
                     DensoHealthManager.instance.startDiagnoseFragment("2", "", false);
                 }
             }

@@ -26,7 +26,9 @@ public final class RepairClickListener implements View.OnClickListener {
             @Override // app.diagnose4.DensoHealthManager.ResultCallback
             public final void onResult(boolean z) {
                 if (z) {
-                    RepairClickListener.this.fragment.getActivity().finish();
+                    if (RepairClickListener.this.fragment.getActivity() != null) {
+                        RepairClickListener.this.fragment.getActivity().finish();
+                    }
                     DensoHealthManager.instance.startDiagnoseFragment("1", "", false);
                 }
             }
