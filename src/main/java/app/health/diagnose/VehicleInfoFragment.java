@@ -67,9 +67,12 @@ public class VehicleInfoFragment extends BaseFragment implements host.ActivityRe
             Bundle extras = intent.getExtras();
             if (extras != null) {
                 this.plate = extras.getString("result");
-                // The scanned plate is stored in the current report and the DiagnoseConstants
-                // globals before the image path is submitted.
-                DiagnoseController.getInstance().getCurrentReport().setPlate(this.plate);
+                // The scanned plate is stored in the current report, if there is one, and the
+                // DiagnoseConstants globals before the image path is submitted.
+                CarInfo currentReport = DiagnoseController.getInstance().getCurrentReport();
+                if (currentReport != null) {
+                    currentReport.setPlate(this.plate);
+                }
                 DiagnoseConstants.LICENSEPLATE = this.plate;
                 DiagnoseConstants.LICENSEPLATE_PIC_PATH = extras.getString("resultPath");
                 Logger2.info("HAIZHI", b0_2.e("拍照返回 车牌:").append(this.plate).append(" 车牌路径:").append(DiagnoseConstants.LICENSEPLATE_PIC_PATH).toString());
