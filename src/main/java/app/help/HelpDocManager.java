@@ -123,8 +123,10 @@ public final class HelpDocManager {
                     } catch (IOException e) {
                         // On failure both maps are left empty and no message is sent, so no module
                         // search starts.
-                        HelpDocManager.moduleFiles.clear();
-                        HelpDocManager.keywordIndex.clear();
+                        synchronized (HelpDocManager.moduleLock) {
+                            HelpDocManager.moduleFiles.clear();
+                            HelpDocManager.keywordIndex.clear();
+                        }
                         return;
                     }
                     // Message 1 is handled on the handler's thread, which starts the module
@@ -236,9 +238,9 @@ public final class HelpDocManager {
 
         @Override
         public final void run() {
-            // run holds its own lock for the whole search. isCancelled and the inner block
-            // re-enter it.
-            synchronized (this.lock) {
+            // run does not hold its own lock during the search. isCancelled and the inner block
+            // take it only to read the flag.
+            {
                 Bundle data;
                 if (this.type.equalsIgnoreCase("1")) {
                     ArrayList<HelpFileInfo> keywords = new ArrayList<HelpFileInfo>();
