@@ -278,6 +278,7 @@ public abstract class HistoryActionCallback {
                 } else {
                     selectAll();
                 }
+                onSelectionChanged();
                 break;
             case 1:
                 if (!hasSelection()) {

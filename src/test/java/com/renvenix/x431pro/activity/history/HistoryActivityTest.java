@@ -86,4 +86,22 @@ public class HistoryActivityTest {
         home.back();
         assertTrue("Back did not leave the history: " + home.page(), home.until(() -> home.page() instanceof HomePageActivityNew));
     }
+
+    @Test
+    public void selectAllLetsTheVehiclesBeDeleted() throws Exception {
+        HistoryListPresenter.instance = null; // the presenter of an earlier test's page
+        home = HomeSession.start("DEMO");
+        StandInSession.readCodesAndExit(home, "DEMO");
+
+        home.more("Diagnosis history");
+        assertTrue(home.until(() -> home.fragment(HistoryFragment2.class) != null));
+        HistoryListPresenter list = (HistoryListPresenter) home.fragment(HistoryFragment2.class).presenter;
+        assertTrue(home.until(() -> !list.records.isEmpty()));
+        home.tap(home.app.getString(R.string.common_select));
+        View delete = (View) HomeSession.find(home.fragment(HistoryFragment2.class).getView(), home.app.getString(R.string.btn_del)).getParent();
+        boolean deleteEnabled = delete.isEnabled();
+        home.tap(home.app.getString(R.string.btn_del));
+        assertTrue(home.until(() -> list.records.isEmpty()));
+        assertTrue("Delete stays disabled after Select all", deleteEnabled);
+    }
 }
