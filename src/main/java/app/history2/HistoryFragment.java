@@ -361,11 +361,11 @@ public final class HistoryFragment extends HistoryActionCallback implements View
         SQLiteOpenHelper helper = dbHelper.helper;
         // With no helper or on any failure, timestamps becomes an empty list, never null.
         if (helper != null) {
+            Cursor cursor = null;
             try {
                 dbHelper.database = helper.getWritableDatabase();
                 dbHelper.removeInvalidRecord(dbHelper.database);
                 Logger2.debug("HistoryDao", "removeInvalidRecord: END!");
-                Cursor cursor = null;
                 try {
                     cursor = dbHelper.database.rawQuery("select TimeStamp, COUNT(1) AS Number from Vehicle where SN = ? and (Language = ? or Language = 0) group by TimeStamp order by TimeStamp DESC",
                             new String[]{serial, String.valueOf(dbHelper.language)});
@@ -394,6 +394,9 @@ public final class HistoryFragment extends HistoryActionCallback implements View
             } catch (Exception e) {
                 Logger2.error(e);
             } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 // The database is closed whether or not the query succeeded.
                 dbHelper.closeDatabase(dbHelper.database);
             }
