@@ -65,6 +65,10 @@ class HoverableNode(
         m1()
     }
 
+    override fun onDetach() {
+        m1()
+    }
+
     /**
      * Non-suspending, so it can run from the cancel and reset callbacks. It clears the state at
      * once, so the next Enter starts a fresh pair.
