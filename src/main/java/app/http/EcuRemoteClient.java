@@ -433,6 +433,7 @@ public final class EcuRemoteClient extends BaseService {
                 Logger2.print(logTag, "pzzFlashRecord---jsonBodyConf:" + jsonBody);
             } else {
                 Logger2.print("zhoulin", "pzzFlashRecord..jsonBodyConf.." + response);
+                response.close();
             }
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -532,6 +533,7 @@ public final class EcuRemoteClient extends BaseService {
                 }
             } else {
                 Log.d("zhoulin", "responsetConf.." + response);
+                response.close();
             }
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -562,6 +564,8 @@ public final class EcuRemoteClient extends BaseService {
                 dataResponse = fromJson(jsonBody, DataResponse.class);
                 if (dataResponse != null && dataResponse.isSuccess())
                     Logger2.print(logTag, "updatePasswordDdm---dDMresponse!=null");
+            } else {
+                response.close();
             }
         } catch (Exception exception) {
             exception.printStackTrace();
