@@ -90,9 +90,12 @@ public final class HttpLogger {
                 FileOutputStream fos = new FileOutputStream(logFilesDir
                         + logFileName);
 
-                // getBytes() without an argument uses the platform default charset.
-                fos.write(logString.getBytes());
-                fos.close();
+                try {
+                    // getBytes() without an argument uses the platform default charset.
+                    fos.write(logString.getBytes());
+                } finally {
+                    fos.close();
+                }
             } else {
                 Logger2.info("b", "The external storage space is insufficient or unavailable, and the httpLog fails to be saved.");
             }
