@@ -132,7 +132,7 @@ public final class ContactManager {
                     client.requestParams.put("serial_no", serialNo);
                     FormBody.Builder formBuilder = new FormBody.Builder();
                     String appId = AppConstants.APP_ID;
-                    formBuilder.add("app_id", "YOUR_APP_ID");
+                    formBuilder.add("app_id", appId);
                     formBuilder.add("serial_no", serialNo);
                     FriendListResponse friendResponse = null;
                     try {
@@ -160,6 +160,7 @@ public final class ContactManager {
                                 }
                             }
                         }
+                        httpResponse.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -363,7 +364,7 @@ public final class ContactManager {
                 }
                 // Only the value "China" is localized, and only for zh and zh_tw. Other languages
                 // keep it unchanged.
-                if (userInfo.getCountry().equalsIgnoreCase("China")) {
+                if ("China".equalsIgnoreCase(userInfo.getCountry())) {
                     if (LocaleUtils.getLanguage().equalsIgnoreCase("zh")) {
                         userInfo.setCountry("\u4e2d\u56fd");
                     } else if (LocaleUtils.getLanguage().equalsIgnoreCase("zh_tw")) {
