@@ -49,6 +49,7 @@ public final class ShowImageSaveListener implements View.OnClickListener {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    NToast.longToast(activity.hostActivity, "SAVE FAILED", 48);
                 }
             } else if (activity.tempImagePath != null) {
                 File fromFile = new File(activity.tempImagePath);
@@ -59,6 +60,7 @@ public final class ShowImageSaveListener implements View.OnClickListener {
                     NToast.longToast(activity.hostActivity, "SAVE:" + destFile.getAbsolutePath(), 48);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    NToast.longToast(activity.hostActivity, "SAVE FAILED", 48);
                 }
             }
         // Tracking runs whether or not a copy was attempted or succeeded.
