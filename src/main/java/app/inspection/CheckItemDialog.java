@@ -63,6 +63,8 @@ public final class CheckItemDialog extends BaseDialog implements CompoundButton.
     public String resultOption="";
     public final PhotoPicker cameraHelper;
     public String photoPath,dealMethod;
+    /** The local photo taken while this dialog is open, if any. */
+    private String takenPhotoPath;
     /** The photo's name in the upload store, relative to imageDir for the local copy. */
     public String aliFilePath;
     /** The local folder of the check item photos. */
@@ -475,12 +477,14 @@ public final class CheckItemDialog extends BaseDialog implements CompoundButton.
     @Override
     public void dismiss(){
         super.dismiss();
-        // An unsaved local photo is removed on close. Once an upload has started, the file is left
-        // for the uploader.
-        if (item != null && !TextUtils.isEmpty(item.getPhoto_loacal_path()) && !uploading) {
+        // A local photo taken in this dialog and not saved is removed on close. Once an upload has
+        // started, the file is left for the uploader.
+        if (item != null && !TextUtils.isEmpty(item.getPhoto_loacal_path()) && !uploading
+                && item.getPhoto_loacal_path().equals(takenPhotoPath)) {
             FileUtils.deleteFile(item.getPhoto_loacal_path());
             item.setPhoto_loacal_path("");
         }
+        takenPhotoPath = null;
         if (parentListener != null) {
             // This unregisters the handler so later activity results are not delivered to a closed
             // dialog.
@@ -556,6 +560,7 @@ public final class CheckItemDialog extends BaseDialog implements CompoundButton.
                         Logger2.debug("haizhi", "resulType:" + resultType + " resultPath:" + filePath);
                         if ("0".equals(resultType)) {//图片
                             photoPath = filePath;
+                            takenPhotoPath = filePath;
                             // The path is stored before compression. The preview appears only when
                             // compression reports data, and the failure callback does nothing.
                             item.setPhoto_loacal_path(photoPath);
@@ -579,6 +584,7 @@ public final class CheckItemDialog extends BaseDialog implements CompoundButton.
                         // valid camera result. The photo is taken from photoPath, not from the
                         // intent.
                         if(AppUtils.isCameraResultValid()){
+                            takenPhotoPath = photoPath;
                             item.setPhoto_loacal_path(photoPath);
                             new ImageCompressTask(activity).compressImage(photoPath,new ResultListener() {
                                 @Override
