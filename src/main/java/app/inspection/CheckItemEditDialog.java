@@ -94,9 +94,10 @@ public final class CheckItemEditDialog extends BaseDialog implements RadioGroup.
     public ActivityHost parentListener = null;
     /**
      * Set before the upload starts, so the dismiss() calls in the upload callbacks keep the local
-     * photo. Any other dismissal deletes it.
+     * photo. Any other dismissal deletes a photo taken in this dialog.
      */
     public boolean saved = false;
+    private String boundPhotoPath;
     public final boolean darkMode = GDApplication.padxPro;
 
     public final ActivityResultHandler resultListener = new ActivityResultHandler() {
@@ -252,6 +253,7 @@ public final class CheckItemEditDialog extends BaseDialog implements RadioGroup.
      */
     public void bindItem(CommonCheckItem item) {
         this.item = item;
+        boundPhotoPath = item != null ? item.getPhoto_loacal_path() : null;
         setTitleText(activity.getString(com.renvenix.x431.R.string.ecology_custom_fault_location));
         if (this.item != null) {
             loadPhoto();
@@ -498,12 +500,13 @@ public final class CheckItemEditDialog extends BaseDialog implements RadioGroup.
     @Override
     public void dismiss() {
         super.dismiss();
-        // The captured photo is discarded unless the item was saved. This depends on item being
-        // non-null, which bindItem() guarantees.
-        if (!TextUtils.isEmpty(item.getPhoto_loacal_path()) && !saved) {
+        // A photo captured in this dialog is discarded unless the item was saved, and the bound
+        // path is restored. This depends on item being non-null, which bindItem() guarantees.
+        if (!TextUtils.isEmpty(item.getPhoto_loacal_path()) && !saved
+                && !item.getPhoto_loacal_path().equals(boundPhotoPath)) {
             FileUtils.deleteFile(item.getPhoto_loacal_path());
             Logger2.debug("haizhi", "删除getPhoto_loacal_path");
-            item.setPhoto_loacal_path("");
+            item.setPhoto_loacal_path(boundPhotoPath == null ? "" : boundPhotoPath);
         }
         if (parentListener != null) {
             // Unregisters the handler, so later activity results no longer reach this dialog.
