@@ -74,6 +74,7 @@ public final class DiagnoseController {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ((DiagnoseProgressFragment.ProgressCallback) DiagnoseController.this.callback).onResult(-1, DiagnoseController.this.reportUrl);
                 }
                 DiagnoseController diagnoseController3 = DiagnoseController.this;
                 diagnoseController3.hostActivity.unregisterReceiver(diagnoseController3.diagReceiver);
@@ -221,7 +222,7 @@ public final class DiagnoseController {
                     case 6:
                         break;
                     case 3:
-                        if (diagMessage.contains(",")) {
+                        if (!fragment.isAdded() && diagMessage.contains(",")) {
                             String[] softNames = diagMessage.split(",");
                             new AlertDialog.Builder(DiagnoseController.this.hostActivity)
                                     .setTitle(DiagnoseController.this.hostActivity.getString(R.string.ecology_select_vehicle))
