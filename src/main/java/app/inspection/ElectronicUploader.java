@@ -103,9 +103,10 @@ public final class ElectronicUploader
                     resultListener.onData(null);
                 } else {
                     // retryCount is decremented before the check, so starting at 3 gives at most
-                    // three attempts, with 5 s between them. It is never reset in upload, so
-                    // reusing this instance leaves fewer attempts.
+                    // three attempts, with 5 s between them. It is restored to 3 only once the
+                    // attempts run out, so reusing this instance after a success leaves fewer attempts.
                     if (--retryCount == 0) {
+                        retryCount = 3;
                         Logger2.w("ElecUploader", "*********电控数据上传失败********");
                         resultListener.onResult(1);
                     } else {
