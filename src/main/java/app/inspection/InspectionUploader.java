@@ -70,7 +70,8 @@ public final class InspectionUploader extends RequestSender {
         // Starting from 2, the first failure drops it to 1, waits 5 s and resends. The second
         // failure drops it to 0 and reports 1 to the listener, so each step gets one resend.
         retryCount--;
-        if (retryCount == 0) {
+        if (retryCount <= 0) {
+            retryCount = 2;
             Logger2.error("jdoe", "*********失败********");
             resultListener.onResult(1);
         } else {
