@@ -77,7 +77,7 @@ public final class WorkOrderAction extends RequestSender {
         // The count is decremented before the test, so a starting value of 2 allows one resend,
         // not two.
         retryCount--;
-        if (retryCount == 0) {
+        if (retryCount <= 0) {
             resultListener.onResult(2);
         } else {
             try {
@@ -397,9 +397,10 @@ public final class WorkOrderAction extends RequestSender {
 
                 } catch (RequestException e) {
                     e.printStackTrace();
+                    return false;
                 }
 
-                // Returns true whatever the post returned, so onSuccess for 8722 always calls
+                // Returns true whatever the post returned, so onSuccess for 8722 then calls
                 // onData(null).
                 return true;
             }
@@ -442,9 +443,10 @@ public final class WorkOrderAction extends RequestSender {
                 if (data == null
                         || data.getData() == null
                         || data.getData().size() <= 0) {
-                    // A non-null result with empty data returns with no callback and no retry.
+                    // A non-null result with empty data goes straight to the pickup items query.
                     // Only a null result logs the failure and retries.
                     if (data != null) {
+                        sendRequest(6404, false);
                         return;
                     }
                     Logger2.debug("orderlog", "*********查询保养周期失败********");
@@ -457,16 +459,17 @@ public final class WorkOrderAction extends RequestSender {
                     return;
                 }
                 break;
+            case 6403:
             case 6404:
                 CategoryListData categoryListData = (CategoryListData) result;
                 if (categoryListData == null
                         || categoryListData.getData() == null
                         || categoryListData.getData().size() <=0){
                     Logger2.debug("orderlog","*********接车检查工具查询失败********");
-                    // reportItems is cleared before retrying, and the retry uses code 8722, not
-                    // 6404.
+                    // reportItems is cleared before retrying, and the retry uses the request's
+                    // own code.
                     InspectionItemRegistry.getInstance().reportItems=null;
-                    retry(8722);
+                    retry(requestCode);
                     return;
                 }else {
                     Logger2.debug("orderlog","*********接车检查工具查询成功********");
