@@ -15,6 +15,6 @@ public final class FrameLengthParser implements ReaderProtocol {
    public final int getBodyLength(byte[] header, ByteOrder order) {
       // The result counts two bytes more than the value encoded in the header, and the header must
       // hold at least 5 bytes.
-      return ((header[3] & 0xFF) << 4 | (header[4] & 0xFF)) + 2;
+      return ((header[3] & 0xFF) << 8 | (header[4] & 0xFF)) + 2;
    }
 }
