@@ -11,6 +11,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -187,7 +188,7 @@ public final class IotConnectionManager {
          // from now. It does not repeat.
          alarmManager.setWindow(1, triggerAt, interval, broadcast);
       } else {
-         alarmManager.setRepeating(3, triggerAt, interval, broadcast);
+         alarmManager.setRepeating(3, SystemClock.elapsedRealtime() + interval, interval, broadcast);
       }
    }
 
