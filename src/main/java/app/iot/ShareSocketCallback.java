@@ -194,7 +194,9 @@ public final class ShareSocketCallback extends ResultListenerAdapter {
                     case 1:
                         //注册失败
                         Logger2.log("share", "\u6ce8\u518c\u5931\u8d25");
-                        helper.startRemainingTimeActivity(1000425);
+                        if (helper != null) {
+                            helper.startRemainingTimeActivity(1000425);
+                        }
                         break;
                     case 3:
                         connection.sendHeadMessage();
