@@ -157,7 +157,23 @@ public class IotBaseMessage implements Payload {
         }
         // Undoes the sender's escaping before the body is parsed. Empty input leaves the previous
         // hexBody unchanged.
-        this.hexBody = hexBody.replace("7d01", "7d").replace("7d02", "7e");
+        this.hexBody = unescapeHex(hexBody);
+    }
+
+    private static String unescapeHex(String hex) {
+        StringBuilder sb = new StringBuilder(hex.length());
+        for (int i = 0; i < hex.length(); i += 2) {
+            if (hex.startsWith("7d01", i)) {
+                sb.append("7d");
+                i += 2;
+            } else if (hex.startsWith("7d02", i)) {
+                sb.append("7e");
+                i += 2;
+            } else {
+                sb.append(hex, i, Math.min(i + 2, hex.length()));
+            }
+        }
+        return sb.toString();
     }
 
     /**
