@@ -24,7 +24,7 @@ public final class IotHead {
     public void parseHead(String headValue) {
         // Layout in hex digits: 0-4 is the id, 8-20 the serial number, 20 onward the send count.
         // Digits 4-8 are skipped, and the serial substring needs at least 20 digits.
-        if (headValue != null && headValue.length() >= 12) {
+        if (headValue != null && headValue.length() > 20) {
             hexId = headValue.substring(0, 4);
             serialNo = headValue.substring(8, 20);
             // The value is parsed as an int and then cast, so "FFFF" becomes -1.
