@@ -24,8 +24,10 @@ public final class IotMessage {
             hexDataType = hexBody.substring(14, 16);
             hexDeviceType = hexBody.substring(16, 18);
             hexSubType = hexBody.substring(18, 20);
-            hexContralType = hexBody.substring(20, 22);
-            hexContralTime = hexBody.substring(22);
+            if (hexBody.length() >= 22) {
+                hexContralType = hexBody.substring(20, 22);
+                hexContralTime = hexBody.substring(22);
+            }
         }
     }
 
