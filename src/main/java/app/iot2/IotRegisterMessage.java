@@ -56,7 +56,8 @@ public final class IotRegisterMessage extends IotBaseMessage {
         return out;
     }
 
-    private static byte[] escape(byte[] bytes) {
+    /** Escapes each 7e byte as 7d 02 and each 7d byte as 7d 01. */
+    static byte[] escape(byte[] bytes) {
         ByteArrayOutputStream out = new ByteArrayOutputStream(bytes.length + 4);
         for (byte b : bytes) {
             if (b == 0x7e) {

@@ -30,9 +30,9 @@ public final class IotResultMessage extends IotBaseMessage {
             byteBuffer.putShort((short) 0);
         }
         byteBuffer.put(result);
-        // 7d is replaced before 7e, so the 7d inside each new 7d02 is not escaped again. The
+        // Each 7d byte becomes 7d01 and each 7e byte becomes 7d02, so no escape is escaped again. The
         // escaped body can be longer than 5 bytes.
-        byte[] bodyBytes = ByteHexHelper.hexStringToBytes(ByteHexHelper.bytesToHexString(byteBuffer.array()).replace("7d", "7d01").replace("7e", "7d02"));
+        byte[] bodyBytes = IotRegisterMessage.escape(byteBuffer.array());
         setmBodyBytes(bodyBytes);
     }
 
@@ -41,7 +41,7 @@ public final class IotResultMessage extends IotBaseMessage {
         // result.
         if (!TextUtils.isEmpty(getHexBody()) && getHexBody().length() >= 10) {
             String body = getHexBody();
-            setServerNo(Short.parseShort(body.substring(0, 4), 16));
+            setServerNo((short) Integer.parseInt(body.substring(0, 4), 16));
             setHexRequestId(body.substring(4, 8));
             setResult(ByteHexHelper.hexStringToByte(body.substring(8)));
         }
