@@ -132,10 +132,13 @@ public final class DfpvReportTask extends NetworkRequestCallback {
                 File file2 = new File(file, fileName);
                 file2.createNewFile();
                 DataOutputStream dataOutputStream = new DataOutputStream(new FileOutputStream(file2));
-                // writeUTF writes a two-byte length followed by modified UTF-8, so the file must
-                // be read back with readUTF. It cannot hold more than 65535 encoded bytes.
-                dataOutputStream.writeUTF(jsonReport);
-                dataOutputStream.close();
+                try {
+                    // writeUTF writes a two-byte length followed by modified UTF-8, so the file must
+                    // be read back with readUTF. It cannot hold more than 65535 encoded bytes.
+                    dataOutputStream.writeUTF(jsonReport);
+                } finally {
+                    dataOutputStream.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
