@@ -500,6 +500,8 @@ public final class DfpvUpdateDialog extends BaseDialog implements UpdateCallback
                         deleteDir(mContext, "/unzip/");//先清空文件目录然后重新解压
                         deleteDir(mContext, "/decrypt/");
                         executor.submit(new UnzipTask(downloadedFile.getPath()));
+                    } else {
+                        startDownload();
                     }
                 } else if (state == 19) {
                     startDownload();
@@ -520,9 +522,11 @@ public final class DfpvUpdateDialog extends BaseDialog implements UpdateCallback
 
             case R.id.buttonb:
                 DebugLogger.getInstance(mContext).log("Button B clicked", String.format("state = %s", state));
-                dismiss();
-                cancelDownload();
-                dismissDelayed();
+                if (state != 3) {
+                    dismiss();
+                    cancelDownload();
+                    dismissDelayed();
+                }
                 if (state == 2) {
                     //取消下载
                 } else if (state == 3) {
@@ -531,10 +535,8 @@ public final class DfpvUpdateDialog extends BaseDialog implements UpdateCallback
                         messageView.setText(mContext.getString(R.string.onlineprograming_dowmload_cancel));
                     }
                 } else if (state == 5) {
-                    dismissDelayed();
                     clearPrivateFiles(mContext);
                 } else if (state == 21) {
-                    dismissDelayed();
                 }
                 break;
             default:
@@ -561,6 +563,7 @@ public final class DfpvUpdateDialog extends BaseDialog implements UpdateCallback
             //清空旧文件后重新下载
             if (downloadedFile != null && downloadedFile.exists()) downloadedFile.delete();
             secondUnzip = false;
+            downloadCancelled = false;
             handler.sendEmptyMessage(1);
             downloadTask = new DownloadTask();
             downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new UpdateFile[]{fileInfo});
@@ -613,6 +616,7 @@ public final class DfpvUpdateDialog extends BaseDialog implements UpdateCallback
         public Object doInBackground(UpdateFile... updateFiles) {
             InputStream is = null;
             FileOutputStream fos = null;
+            DefaultHttpClient client = null;
             Object result = null;
             //下载前先清空旧文件
             clearPrivateFiles(mContext);
@@ -625,10 +629,9 @@ public final class DfpvUpdateDialog extends BaseDialog implements UpdateCallback
                     }
                     Logger2.debug("tag", "download url==" + url);
                     HttpGet get = new HttpGet(url);
-                    HttpResponse response = new DefaultHttpClient().execute(get);
+                    client = new DefaultHttpClient();
+                    HttpResponse response = client.execute(get);
                     long length = response.getEntity().getContentLength();
-                    if (length == -1)
-                        length = response.getEntity().getContent().available();
                     if (length == 0) {
                         return 1;
                     }
@@ -675,6 +678,16 @@ public final class DfpvUpdateDialog extends BaseDialog implements UpdateCallback
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                    }
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (client != null) {
+                        client.getConnectionManager().shutdown();
                     }
                 }
             }
