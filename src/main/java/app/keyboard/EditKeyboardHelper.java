@@ -242,7 +242,7 @@ public final class EditKeyboardHelper {
         String chineseText = "";
         for (int i = 0; i < text.length(); i += 4) {
             int ascii1b = Integer.parseInt(text.substring(i, i + 2));
-            int ascii2b = Integer.parseInt(text.substring(i + 2));
+            int ascii2b = Integer.parseInt(text.substring(i + 2, i + 4));
             // Halves above 95 go past 255 and wrap in the byte cast.
             byte b1 = (byte) (ascii1b + 160);
             byte b2 = (byte) (ascii2b + 160);
