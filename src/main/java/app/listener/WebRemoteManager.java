@@ -185,7 +185,7 @@ public final class WebRemoteManager extends RequestSender {
                             // A failed QR render is only logged, and the dialog still shows
                             // without the image.
                             waitingDialog.qrImage.setBackground(new BitmapDrawable(waitingDialog.context.getResources(),
-                                    AppUtils.createQrBitmap(remoteUrl + "/?seriesId=" + serialNum, 120, 120)));
+                                    AppUtils.createQrBitmap(buildQrLink(remoteUrl, serialNum), 120, 120)));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -260,6 +260,23 @@ public final class WebRemoteManager extends RequestSender {
             url = NetworkUtils.getConfigValue(context, "getWebRemoteUrl", defaultUrl);
         }
         return url;
+    }
+
+    /**
+     * Adds seriesId to the link, filling an empty seriesId already in its query.
+     */
+    private static String buildQrLink(String url, String serial) {
+        int q = url.indexOf('?');
+        if (q < 0) {
+            return url + "/?seriesId=" + serial;
+        }
+        String query = "&" + url.substring(q + 1) + "&";
+        if (query.contains("&seriesId=&")) {
+            query = query.replace("&seriesId=&", "&seriesId=" + serial + "&");
+        } else {
+            query = query + "seriesId=" + serial + "&";
+        }
+        return url.substring(0, q + 1) + query.substring(1, query.length() - 1);
     }
 
     /**
