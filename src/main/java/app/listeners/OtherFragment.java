@@ -384,6 +384,8 @@ public class OtherFragment extends BaseFragment {
             pager.setLayoutParams(itemLayoutParams);
             pageRowTop = new LinearLayout(mContext);
             pageRowBottom = new LinearLayout(mContext);
+            itemLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
             itemLayoutParams.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             itemLayoutParams.setMargins(0, 0, 0, 0);
             pageRowTop.setLayoutParams(itemLayoutParams);
