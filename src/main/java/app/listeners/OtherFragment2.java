@@ -74,8 +74,9 @@ public class OtherFragment2 extends BaseFragment {
                 w.setWeightAndMargin(1.0f, itemMargin);
                 w.applyTextStyle(gravity, typeface, titleSize);
                 l0_2.k(w, marginTop, row);
-                // always ends in a NullPointerException
-                throw null;
+                container.addView(firstRow);
+                container.addView(secondRow);
+                break;
             }
             case Configuration.ORIENTATION_LANDSCAPE: {
 
@@ -92,8 +93,8 @@ public class OtherFragment2 extends BaseFragment {
                 w.setWeightAndMargin(1.0f, itemMargin);
                 w.applyTextStyle(gravity, typeface, titleSize);
                 l0_2.k(w, marginTop, row);
-                // always ends in a NullPointerException
-                throw null;
+                container.addView(firstRow);
+                break;
             }
         }
     }
