@@ -53,7 +53,7 @@ public final class ApiLogger {
                 rawMessage = 8;
             }
             TraceThrowable maskRoot = new TraceThrowable(throwable, (byte) 0);
-            StackTraceElement[] stack = maskRoot.getStackTrace();
+            StackTraceElement[] stack = throwable.getStackTrace();
             if (stack.length > rawMessage) {
                 stack = Arrays.copyOf(stack, rawMessage);
             }
@@ -68,6 +68,7 @@ public final class ApiLogger {
             // chain.
             while (currentCause != null) {
                 TraceThrowable nextCauseMask = new TraceThrowable(currentCause, (byte) 0);
+                nextCauseMask.setStackTrace(currentCause.getStackTrace());
                 nextCauseMask.message = maskEveryOther(currentCause.getMessage());
                 TraceThrowable.chainCause(currentMask, nextCauseMask);
                 currentCause = currentCause.getCause();
