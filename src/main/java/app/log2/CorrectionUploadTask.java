@@ -123,6 +123,7 @@ public final class CorrectionUploadTask implements io.reactivex.ObservableOnSubs
                     }
                 }
             } else {
+                response.close();
                 response2.setCode(-1);
             }
         } catch (Exception e) {
