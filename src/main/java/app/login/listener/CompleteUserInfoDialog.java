@@ -54,7 +54,7 @@ public final class CompleteUserInfoDialog extends BaseDialog implements ResultCa
 
     /**
      * One flag serves both mobile and email. It is set only by a successful 2011/2021 check and is
-     * never cleared here.
+     * cleared whenever the mobile or email text changes.
      */
     public boolean codeVerified;
 
@@ -123,8 +123,11 @@ public final class CompleteUserInfoDialog extends BaseDialog implements ResultCa
 			@Override
 			public void afterTextChanged(Editable s) {
 				mobile = mobileEdit.getText().toString();
+				codeVerified = false;
 				if (StringUtils.isMobile(mobile)) {
 					completeButton.setEnabled(isInputValid());
+				} else {
+					completeButton.setEnabled(false);
 				}
 			}
 		});
@@ -138,8 +141,11 @@ public final class CompleteUserInfoDialog extends BaseDialog implements ResultCa
 			@Override
 			public void afterTextChanged(Editable s) {
 				email = emailEdit.getText().toString();
+				codeVerified = false;
 				if (StringUtils.isEmail(email)) {
 					completeButton.setEnabled(isInputValid());
+				} else {
+					completeButton.setEnabled(false);
 				}
 			}
 		});
@@ -154,19 +160,19 @@ public final class CompleteUserInfoDialog extends BaseDialog implements ResultCa
 			@Override
 			public void afterTextChanged(Editable s) {
 				String vcode = identifyCodeEdit.getText().toString();
-				// Mobile is checked first, so when both fields are visible the code is verified
-				// against the mobile number (2011).
-				if (mobileEdit.getVisibility() != View.GONE) {
+				// Email is checked first, as in onClick, so when both fields are visible the code
+				// is verified against the email (2021).
+				if (emailEdit.getVisibility() != View.GONE) {
 					// Verification runs as soon as the text is exactly four digits. onSuccess
 					// closes the loading dialog.
 					if (StringUtils.isNumeric(vcode) && vcode.length() == 4){
                         LoadingDialog.showLoadingRes(CompleteUserInfoDialog.this.context, R.string.register_check_identify_code);
-                        sendVerifyRequest(2011);
+                        sendVerifyRequest(2021);
 					} 
-				} else if (emailEdit.getVisibility() != View.GONE) {
+				} else if (mobileEdit.getVisibility() != View.GONE) {
 					if (StringUtils.isNumeric(vcode) && vcode.length() == 4){
 						LoadingDialog.showLoadingRes(CompleteUserInfoDialog.this.context, R.string.register_check_identify_code);
-						sendVerifyRequest(2021);
+						sendVerifyRequest(2011);
 					}
 				}
 			}
@@ -408,7 +414,11 @@ public final class CompleteUserInfoDialog extends BaseDialog implements ResultCa
 	}
 	@Override
 	public final void onFailure(int id, int code, Object info) {
-		// Only the code is used, not the request id. Codes other than these three show nothing.
+		// The request id is used only to close the loading dialog of a code check. Codes other
+		// than these three show nothing.
+		if (id == 2011 || id == 2021) {
+			LoadingDialog.dismissCurrent(context);
+		}
 		switch (code) {
 		case -400:
 			if (context != null) {
