@@ -324,9 +324,8 @@ public final class RepairShopPresenter extends RequestSender {
                 serialList = d0_2.d(serialList, it);
             }
             instance.writeProperty("factory_uploaded_serial_list", serialList);
-            // The in-memory record keeps only the current serial, while the store keeps the merged
-            // list.
-            this.shopInfo.setUploadSerialList(it);
+            // The in-memory record and the store both keep the merged list.
+            this.shopInfo.setUploadSerialList(serialList);
         }
     }
 }
