@@ -61,6 +61,9 @@ public final class ReportQueue extends ApiClient {
         }
         needRefresh = false;
         feedbackSent = false;
+        if (!caseId.equals(currentCaseId)) {
+            current = null;
+        }
         currentCaseId = caseId;
         String url = getConfigValue("get_diag_log_basic_list", "");
         if (TextUtils.isEmpty(url)) {
