@@ -132,8 +132,11 @@ public class AitSnBindingFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // This runs for every key code, not just back. A failure is logged, and the key still goes
+        // Only the back key detaches this fragment. A failure is logged, and the key still goes
         // to the base handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         try {
             FragmentManager fm = getFragmentManager();
             androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
