@@ -361,10 +361,13 @@ public class AppLogCollectFragment extends BaseFragment implements View.OnClickL
                 // FileOutputStream without the append flag truncates, so each call replaces the
                 // previous contents.
                 FileOutputStream fos = new FileOutputStream(new File(fileName));
-                // getBytes() uses the platform default charset.
-                fos.write(sb.toString().getBytes());
-                fos.flush();
-                fos.close();
+                try {
+                    // getBytes() uses the platform default charset.
+                    fos.write(sb.toString().getBytes());
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();
