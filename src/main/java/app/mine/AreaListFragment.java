@@ -66,7 +66,7 @@ public class AreaListFragment extends BaseFragment implements AdapterView.OnItem
                 } else {
                     searchResult.clear();
                     for (AreaEntry prop : (ArrayList<AreaEntry>) filteredList) {
-                        if (prop.name.indexOf(keyword) != -1 || pinyinHelper.toPinyin(prop.name).toLowerCase().startsWith(keyword)) {
+                        if (prop.name.toLowerCase().indexOf(keyword) != -1 || pinyinHelper.toPinyin(prop.name).toLowerCase().startsWith(keyword)) {
                             searchResult.add(prop);
                         }
                     }
@@ -216,6 +216,8 @@ public class AreaListFragment extends BaseFragment implements AdapterView.OnItem
         btn_complete.setOnClickListener(this);
         TextView btn_return = (TextView) rootView.findViewById(R.id.tv_return_page);
         btn_return.setOnClickListener(this);
+        View btn_cancel = rootView.findViewById(R.id.btn_cancel);
+        btn_cancel.setOnClickListener(this);
         return rootView;
     }
 
