@@ -251,9 +251,9 @@ public class BatteryReportFragment extends ReportFragment {
         this.layoutAdapter.addAdapter(new ReportNodeSection(this.mContext, new NodeTextProvider() {
             @Override
             public int getNodeCount() {
-                // Fixed at six to match cases 0–5 below. vehicleInfo must be non-null because
-                // every case reads it directly.
-                return 6;
+                // Fixed at six to match cases 0–5 below, or none when vehicleInfo is missing
+                // because every case reads it directly.
+                return BatteryReportFragment.this.vehicleInfo == null ? 0 : 6;
             }
 
             @Override
@@ -286,8 +286,8 @@ public class BatteryReportFragment extends ReportFragment {
         this.layoutAdapter.addAdapter(new ReportNodeSection(this.mContext, new NodeTextProvider() {
             @Override
             public int getNodeCount() {
-                // One cell per entry of the "title" array; titleArray must be non-null.
-                return BatteryReportFragment.this.titleArray.length();
+                // One cell per entry of the "title" array; none when titleArray is missing.
+                return BatteryReportFragment.this.titleArray == null ? 0 : BatteryReportFragment.this.titleArray.length();
             }
 
             @Override
@@ -794,8 +794,8 @@ public class BatteryReportFragment extends ReportFragment {
         public DiffInfoSection() {
             // Each content row uses five consecutive entries of volt_temp_max_min_info. Exactly
             // five entries give one row; any other length gives two rows, reading entries 0–4 and
-            // 5–9. The array must be present here because its length is read directly.
-            this.rowCount = maxMinInfoArray.length() == 5 ? 1 : 2;
+            // 5–9. A missing array gives no content rows.
+            this.rowCount = maxMinInfoArray == null ? 0 : (maxMinInfoArray.length() == 5 ? 1 : 2);
         }
 
         @Override
