@@ -171,14 +171,14 @@ public class BindContactFragment extends BaseFragment implements View.OnClickLis
 
             // This assumes userInfo loaded in onCreate is non-null. The stored value is prefilled
             // only when it is non-empty.
-            if (!StringUtils.isEmpty(userInfo.getMobile())) {
+            if (!StringUtils.isEmpty(userInfo.getMobile()) && TextUtils.isEmpty(inputEdit.getText())) {
                 inputEdit.setText(userInfo.getMobile());
             }
         } else {
             titleText.setText(R.string.register_hint_email);
             completeButton.setText(R.string.mine_but_binding_email);
 
-            if (!StringUtils.isEmpty(userInfo.getEmail())) {
+            if (!StringUtils.isEmpty(userInfo.getEmail()) && TextUtils.isEmpty(inputEdit.getText())) {
                 inputEdit.setText(userInfo.getEmail());
             }
         }
