@@ -211,7 +211,6 @@ public class BindSubSnFragment extends BaseFragment implements View.OnClickListe
 						 
 	@Override
 	public Object doInBackground(int id) throws RequestException {
-		LoadingDialog.dismissCurrent(mContext);
 		// Only id 1000 is handled here; other ids go to the base class.
 		if (id == 1000) {
 			return bindHelper.querySubSn(PreferenceHelper.getInstance(mContext).getString("serialNo"),
