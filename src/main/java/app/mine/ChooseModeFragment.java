@@ -305,6 +305,7 @@ public class ChooseModeFragment extends BaseFragment {
         queryOrder = newestFirst;
         selectedReports.clear();
         if (type == TYPE_FILES) {
+            reportList.clear();
             reportFiles = loadReportFiles(PathUtils.getReportDir(), fileFilter);
             reportAdapter.reports = reportFiles;
             reportListView.setAdapter(reportAdapter);
@@ -329,7 +330,7 @@ public class ChooseModeFragment extends BaseFragment {
         }
         reportListView.setOnItemClickListener(new ReportItemClickListener(this));
         updateModes();
-        emptyView.setVisibility(reportList.isEmpty() && reportFiles.isEmpty() ? View.VISIBLE : View.GONE);
+        emptyView.setVisibility((type == TYPE_FILES ? reportFiles.isEmpty() : reportList.isEmpty()) ? View.VISIBLE : View.GONE);
     }
 
     private boolean matches(ReportData report, int type, String startDate, String endDate, String vin, String keyword) {
