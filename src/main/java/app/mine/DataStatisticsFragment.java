@@ -47,6 +47,7 @@ public class DataStatisticsFragment extends BaseFragment {
         Collections.sort(used, (a, b) -> Integer.compare(b.hits, a.hits));
         boolean chinese = NetworkUtils.isChineseLanguage();
         int total = 0;
+        rows.clear();
         for (CarIcon icon : used) {
             total += icon.hits;
             Map<String, String> row = new HashMap<>();
