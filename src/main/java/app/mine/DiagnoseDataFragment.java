@@ -125,7 +125,7 @@ public class DiagnoseDataFragment extends BaseFragment implements PullToRefreshB
         if (rootFile.exists()) {
             File[] files = rootFile.listFiles();
             ArrayList<File> temp = new ArrayList<>();
-            if (files.length > 0) {
+            if (files != null && files.length > 0) {
                 for (int i = 0; i < files.length; i++) {
                     if (!files[i].isDirectory() && files[i].getName().endsWith(".txt")) {
                         temp.add(files[i]);
