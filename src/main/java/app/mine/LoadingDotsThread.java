@@ -38,7 +38,7 @@ public final class LoadingDotsThread extends Thread {
 			++fileSendFragment.dotCount;
 			if (fileSendFragment.sendState.done) {
 				fileSendFragment.uiHandler.sendEmptyMessage(4096);
-			} else if (fileSendFragment.sendState.failed) {
+			} else if (!fileSendFragment.sendState.failed) {
 				if (fileSendFragment.sendType == 2) {
 					fileSendFragment.uiHandler.post(new Runnable() {
 						@Override
