@@ -2,7 +2,6 @@ package app.dialog;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -68,22 +67,12 @@ public final class LoadingDialog extends BaseDialog {
         while (iterator.hasNext()) {
             String key = iterator.next();
             LoadingDialog dialog = (LoadingDialog) dialogsByKey.get(key);
-            Activity activity = findActivity(dialog.getContext());
+            Activity activity = AppUtils.activity(dialog.getContext());
             if (activity != null && activity.isFinishing()) {
                 dialog.dismiss();
                 iterator.remove();
             }
         }
-    }
-
-    private static Activity findActivity(Context context) {
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
     }
 
     @Override

@@ -27,6 +27,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.MutiActivity;
 import com.renvenix.x431pro.widget.ClearEditText;
 
+import app.diagnose.ui.SampleDsEditFragment;
 import app.common.toast.ToastUtils;
 import app.common.toast.PrintErrorUtils;
 import app.common.AppConfig;
@@ -40,7 +41,6 @@ import app.util5.AppUtils;
 import app.util5.PrintHelper;
 import app.util5.SampleDataStreamStore;
 
-import java.math.BigDecimal;
 import java.text.Collator;
 import java.text.RuleBasedCollator;
 import java.util.ArrayList;
@@ -128,13 +128,6 @@ public class SampleDataStreamEditFragment extends BaseFragment implements ClearE
     public FocusChangeListener focusListener = new FocusChangeListener();
     // 输入框
     public final InputFilter[] filters = {new DecimalInputFilter()};
-
-    private static String formatLimit(double value) {
-        if (Double.isNaN(value) || Double.isInfinite(value)) {
-            return "" + value;
-        }
-        return BigDecimal.valueOf(value).toPlainString();
-    }
 
     /**
      * Position 0 saves and position 1 prints.
@@ -307,9 +300,9 @@ public class SampleDataStreamEditFragment extends BaseFragment implements ClearE
             holder.titleView.setText(dataStream.getTitle());
             holder.unitView.setText(dataStream.getSrcUnit());
 
-            holder.maxValueEdit.setText(formatLimit(dataStream.getMaximal_value()));
+            holder.maxValueEdit.setText(SampleDsEditFragment.formatBound(dataStream.getMaximal_value()));
 
-            holder.minValueEdit.setText(formatLimit(dataStream.getLeast_value()));
+            holder.minValueEdit.setText(SampleDsEditFragment.formatBound(dataStream.getLeast_value()));
 
             // Rebinding clears focus, so the selected cell gets it back here with the cursor at
             // the end of its text.

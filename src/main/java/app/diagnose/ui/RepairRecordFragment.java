@@ -616,12 +616,7 @@ public class RepairRecordFragment extends BaseFragment implements PullToRefreshB
         // After every successful load pageIndex is records.size() / 6 + 1, so in the usual case
         // this test fails and the next page is requested.
         if (pageIndex == records.size() / 6) {
-            listView.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    listView.onRefreshComplete();
-                }
-            }, 1000);
+            listView.postDelayed(new DelayedRefreshTask(this), 1000);
 
         } else {
             request(12548, true);

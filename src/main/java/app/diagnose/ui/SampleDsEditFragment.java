@@ -150,7 +150,7 @@ public class SampleDsEditFragment extends DiagnoseBaseFragment implements ClearE
      */
     public final InputFilter[] numberFilters = new InputFilter[]{new NumberInputFilter()};
 
-    private static String formatBound(double value) {
+    public static String formatBound(double value) {
         if (Double.isNaN(value) || Double.isInfinite(value)) {
             return "" + value;
         }

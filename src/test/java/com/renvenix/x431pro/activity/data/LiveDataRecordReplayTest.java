@@ -64,8 +64,8 @@ public class LiveDataRecordReplayTest {
         }
     }
 
-    @Test
-    public void recordedLiveDataIsListedAndReplayed() throws Exception {
+    /** From the start: DEMO, Engine control module, Read Data Stream, Select all, Confirm. */
+    private StudyDiagFragment openLiveData() throws Exception {
         home = HomeSession.start("DEMO");
         diagnose(home, "DEMO");
         DiagnoseActivity activity = diagnosis(home);
@@ -73,7 +73,13 @@ public class LiveDataRecordReplayTest {
         tap(home, "Read Data Stream", DataStreamSelectFragment.class);
         settle();
         home.tap(activity.getString(R.string.btn_selectall));
-        StudyDiagFragment live = tap(home, activity.getString(R.string.btn_confirm), StudyDiagFragment.class);
+        return tap(home, activity.getString(R.string.btn_confirm), StudyDiagFragment.class);
+    }
+
+    @Test
+    public void recordedLiveDataIsListedAndReplayed() throws Exception {
+        StudyDiagFragment live = openLiveData();
+        DiagnoseActivity activity = (DiagnoseActivity) live.getActivity();
 
         settle(); // the first second after the start is not recorded
         home.tap(activity.getString(R.string.btn_record));
@@ -152,14 +158,8 @@ public class LiveDataRecordReplayTest {
 
     @Test
     public void aNameInUseKeepsTheSavedRecord() throws Exception {
-        home = HomeSession.start("DEMO");
-        diagnose(home, "DEMO");
-        DiagnoseActivity activity = diagnosis(home);
-        tap(home, "Engine control module", DiagnoseMenuFragment.class);
-        tap(home, "Read Data Stream", DataStreamSelectFragment.class);
-        settle();
-        home.tap(activity.getString(R.string.btn_selectall));
-        StudyDiagFragment live = tap(home, activity.getString(R.string.btn_confirm), StudyDiagFragment.class);
+        StudyDiagFragment live = openLiveData();
+        DiagnoseActivity activity = (DiagnoseActivity) live.getActivity();
         settle();
         home.tap(activity.getString(R.string.btn_record));
         File temp = new File(PathUtils.getTempRecordPath() + live.tempFileName);
