@@ -10,6 +10,8 @@ import com.renvenix.x431.R;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observer;
 
+import java.util.Arrays;
+
 /**
  * 删除历史（反馈历史）请求回调
  */
@@ -37,7 +39,7 @@ public final class DeleteHistoryObserver implements Observer {
             // success: iterate backwards and remove matched f_id
             int i = owner.feedBackList.size();
             while (--i >= 0) {
-                if (containsId(idBuffer.toString(), owner.feedBackList.get(i).getF_id())) {
+                if (Arrays.asList(idBuffer.toString().split(",")).contains(owner.feedBackList.get(i).getF_id())) {
                     owner.feedBackList.remove(i);
                 }
             }
@@ -56,20 +58,5 @@ public final class DeleteHistoryObserver implements Observer {
     @Override
     public final void onComplete() {
         // keep empty
-    }
-
-    private static boolean containsId(String ids, String id) {
-        int from = 0;
-        int at;
-        while ((at = ids.indexOf(id, from)) >= 0) {
-            int end = at + id.length();
-            boolean startOk = at == 0 || !Character.isLetterOrDigit(ids.charAt(at - 1));
-            boolean endOk = end == ids.length() || !Character.isLetterOrDigit(ids.charAt(end));
-            if (startOk && endOk) {
-                return true;
-            }
-            from = at + 1;
-        }
-        return false;
     }
 }
