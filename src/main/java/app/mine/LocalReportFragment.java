@@ -129,6 +129,9 @@ public class LocalReportFragment extends BaseFragment{
         public void onAction(int position, View v) {
             // The count is taken before the switch, so it reflects the selection at the moment of
             // the tap.
+            if (reportAdapter == null) {
+                return;
+            }
             int selectedCount = reportAdapter.countChecked();
             switch (position) {
                 case 0:
@@ -189,15 +192,17 @@ public class LocalReportFragment extends BaseFragment{
     @Override
     public void onSuccess(int requestCode, Object result) {
         super.onSuccess(requestCode, result);
-        // Passes the zip path under "FilePath" to the share screen, then dismisses the loading
-        // dialog.
+        // When zipping succeeded, passes the zip path under "FilePath" to the share screen; the
+        // loading dialog is dismissed either way.
         if (requestCode == 100) {
-            Intent intent = new Intent();
-            Bundle bundle = new Bundle();
-            bundle.putString("FilePath", sharePath);
-            intent.putExtras(bundle);
-            intent.setClass(getActivity(), ShareActivity.class);
-            getActivity().startActivity(intent);
+            if (Boolean.TRUE.equals(result)) {
+                Intent intent = new Intent();
+                Bundle bundle = new Bundle();
+                bundle.putString("FilePath", sharePath);
+                intent.putExtras(bundle);
+                intent.setClass(getActivity(), ShareActivity.class);
+                getActivity().startActivity(intent);
+            }
             LoadingDialog.dismissCurrent(mContext);
         }
     }

@@ -771,12 +771,14 @@ public class RemoteReportFragment extends BaseFragment  implements ViewPager.OnP
 			}
 			updateShareButtons();
 		} else if (reqId == REQ_SHARE_REPORT) {
-			final Intent intent = new Intent();
-			final Bundle bundle = new Bundle();
-			bundle.putString("FilePath", PathUtils.getWorkDirPath() + "/SHARE_REPORT.zip");
-			intent.putExtras(bundle);
-			intent.setClass(getActivity(), ShareActivity.class);
-			getActivity().startActivity(intent);
+			if (Boolean.TRUE.equals(result)) {
+				final Intent intent = new Intent();
+				final Bundle bundle = new Bundle();
+				bundle.putString("FilePath", PathUtils.getWorkDirPath() + "/SHARE_REPORT.zip");
+				intent.putExtras(bundle);
+				intent.setClass(getActivity(), ShareActivity.class);
+				getActivity().startActivity(intent);
+			}
 
 			LoadingDialog.dismissCurrent(getActivity());
 		} else{
