@@ -90,7 +90,7 @@ public class MessageListFragment extends BaseFragment {
 
             GetAllPublishMessagesResponse response = null;
             // Any exception is only logged and a null response is returned. If that null reaches
-            // onSuccess, both layouts stay as they were.
+            // onSuccess, the failure layout is shown.
             try {
                 HttpTransportSE call = service.createTransport(serviceUrl, 10000);
                 SoapSerializationEnvelope envelope = service.createEnvelope(null, req);
@@ -126,7 +126,10 @@ public class MessageListFragment extends BaseFragment {
     public void onSuccess(int id, Object result) {
         super.onSuccess(id, result);
         if (id == 2203) {
-            if (null != result) {
+            if (null == result) {
+                failedInfoLayout.setVisibility(View.VISIBLE);
+                messageListLayout.setVisibility(View.GONE);
+            } else {
                 GetAllPublishMessagesResponse response = (GetAllPublishMessagesResponse) result;
                 Logger2.log("yhx", "onsuccess.response=" + response);
 
@@ -145,6 +148,7 @@ public class MessageListFragment extends BaseFragment {
                             }
                         }
                         if (!msgList.isEmpty()) {
+                            messages = msgList;
                             adapter.messages = msgList;
                             adapter.notifyDataSetChanged();
                             failedInfoLayout.setVisibility(View.GONE);
