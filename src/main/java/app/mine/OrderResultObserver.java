@@ -49,17 +49,19 @@ public final class OrderResultObserver implements io.reactivex.Observer<OrderInf
         }
         if (requestType == 1) {
             try {
-                // The launch URI is stored on the fragment as orderNo. An empty value only adds a
-                // toast, and navigation continues with that value.
+                // The launch URI is stored on the fragment as orderNo. An empty value shows a toast
+                // and opens nothing.
                 fragment.orderNo = DiagSoftRepository.getPaypalLaunchUri(String.valueOf(o.getOrdersn()));
                 if (TextUtils.isEmpty(fragment.orderNo)) {
                     ToastUtils.showMessage(fragment.mContext, R.string.mine_error_paypal);
+                    return;
                 }
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("URL", fragment.orderNo);
                 fragment.addFragment(WebViewFragment.class.getName(), bundle1);
             } catch (RequestException e) {
                 e.printStackTrace();
+                ToastUtils.showMessage(fragment.mContext, R.string.mine_error_paypal);
             }
         } else if (requestType == 2) {
             Bundle bundle = new Bundle();

@@ -46,6 +46,8 @@ public final class PaymentClickListener implements View.OnClickListener {
                     owner.orderNo = result;
                     if (TextUtils.isEmpty(owner.orderNo)) {
                         ToastUtils.showTextRes(owner.mContext, R.string.mine_error_paypal);
+                        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                        return;
                     }
                     Bundle bundle = new Bundle();
                     bundle.putString("URL", owner.orderNo);
@@ -61,6 +63,8 @@ public final class PaymentClickListener implements View.OnClickListener {
                     owner.orderNo = result;
                     if (TextUtils.isEmpty(owner.orderNo)) {
                         ToastUtils.showTextRes(owner.mContext, R.string.mine_error_paypal);
+                        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                        return;
                     }
                     Bundle bundle = new Bundle();
                     bundle.putString("URL", owner.orderNo);
@@ -72,6 +76,7 @@ public final class PaymentClickListener implements View.OnClickListener {
             }
         } catch (RequestException e) {
             e.printStackTrace();
+            ToastUtils.showTextRes(owner.mContext, R.string.mine_error_paypal);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
