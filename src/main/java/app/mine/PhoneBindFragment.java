@@ -71,7 +71,11 @@ public class PhoneBindFragment extends BaseFragment {
             case REQUEST_SEND_CODE:
                 return api.sendVerifyCodeWithInfo(phoneNumber, LocaleUtils.getLanguage(), "3");
             case REQUEST_BIND_PHONE:
-                return api.bindMobile(phoneInput.getText().toString(), codeEdit.getText().toString());
+                // With no code requested on this page, the number in the field is bound.
+                if (phoneNumber == null) {
+                    phoneNumber = phoneInput.getText().toString();
+                }
+                return api.bindMobile(phoneNumber, codeEdit.getText().toString());
             default:
                 return super.doInBackground(requestCode);
         }
@@ -98,7 +102,7 @@ public class PhoneBindFragment extends BaseFragment {
                     countdown.stop();
                     UserInfo userInfo = PreferenceHelper.getInstance(mContext).get(UserInfo.class);
                     if (userInfo != null) {
-                        userInfo.setMobile(phoneInput.getText().toString());
+                        userInfo.setMobile(phoneNumber);
                         userInfo.setPhone_number_verified(String.valueOf(true));
                         PreferenceHelper.getInstance(mContext).save(userInfo);
                     }

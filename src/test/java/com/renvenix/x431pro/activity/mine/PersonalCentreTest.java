@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.mine.PersonalInfoFragment;
+import app.mine.PhoneBindFragment;
 import com.renvenix.x431.HomeSession;
 import com.renvenix.x431pro.activity.login.LoginActivity;
 import com.renvenix.x431pro.activity.login.LoginActivityTest;
@@ -17,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+import prefs.PreferenceHelper;
+import remote.UserInfo;
 
 /**
  * The personal centre from home's More (the group of entries the services' home configuration
@@ -74,6 +78,29 @@ public class PersonalCentreTest {
         // the personal centre is a page of its own: Home brings the main page with the home grid
         assertTrue("Home did not go home", home.until(() -> home.page() instanceof com.renvenix.x431pro.activity.MainActivity
                 && ((com.renvenix.x431pro.activity.MainActivity) home.page()).getCurrentActivity() instanceof com.renvenix.x431pro.activity.HomePageActivityNew));
+    }
+
+    @Test
+    public void aMobileIsBoundToTheNumberItsCodeWasSentTo() throws Exception {
+        LoginActivityTest.logIn(home, "owner9", "secret12");
+        home.more("Personal centre");
+        PersonalInfoFragment page = home.fragment(PersonalInfoFragment.class);
+        assertTrue("the profile was not shown", waitFor(() -> page.info != null));
+        home.tap("5550100");
+        PhoneBindFragment bind = home.fragment(PhoneBindFragment.class);
+
+        // a code asked for a new number; the field is then edited before the binding
+        bind.phoneInput.setText("5550177");
+        bind.sendCodeButton.performClick();
+        String sent = home.app.getString(com.renvenix.x431.R.string.mine_set_verify_phone_tips, "5550177");
+        assertTrue("no code was sent", waitFor(() -> sent.equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        bind.phoneInput.setText("5550188");
+        bind.codeEdit.setText(home.services.accounts.lastCode("5550177"));
+        bind.confirmButton.performClick();
+        String bound = home.app.getString(com.renvenix.x431.R.string.regist_merchant_bind_succese);
+        assertTrue("the number was not bound", waitFor(() -> bound.equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertEquals("owner9", home.services.accounts.findAccount("5550177").get("username"));
+        assertEquals("5550177", PreferenceHelper.getInstance(home.app).get(UserInfo.class).getMobile());
     }
 
     @Test
