@@ -300,6 +300,7 @@ public class PointCardFragment extends BaseFragment implements ViewPager.OnPageC
         LayoutInflater mInflater = LayoutInflater.from(getActivity());
         // Page order must match the title order given to TabPagerAdapter: cards first, history
         // second.
+        pageViews.clear();
         pageViews.add(mInflater.inflate(R.layout.fragment_renault_sgw_card, null));
         pageViews.add(mInflater.inflate(R.layout.fragment_renault_sgw_history, null));
         addCardsView = pageViews.get(0).findViewById(R.id.view_add_cards);
