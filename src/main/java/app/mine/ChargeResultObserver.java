@@ -71,12 +71,14 @@ public final class ChargeResultObserver implements io.reactivex.Observer {
     }
 
     /**
-     * On error only the loading dialog is closed; nothing is shown to the user.
+     * On error the loading dialog is closed and the generic failure text is shown.
      */
     @Override
     public final void onError(Throwable e) {
         // dismiss loading dialog immediately.
         LoadingDialog.dismissCurrent(fragment.mContext);
+        MessageDialog messageDialog = new MessageDialog(fragment.mContext);
+        messageDialog.showTitleAndMessage(R.string.mine_pin_card_charge_result_tip_title, R.string.mine_pin_card_charge_fail);
     }
 
     @Override

@@ -83,6 +83,8 @@ public final class ProductUpgradeObserver implements io.reactivex.Observer {
     @Override
     public final void onError(Throwable e) {
         LoadingDialog.dismissCurrent(fragment.mContext);
+        MessageDialog dialog = new MessageDialog(fragment.mContext);
+        dialog.showTitleAndMessage(R.string.mine_pin_card_charge_result_tip_title, R.string.mine_pin_card_charge_fail);
     }
 
     @Override
