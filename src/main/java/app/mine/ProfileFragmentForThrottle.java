@@ -250,7 +250,7 @@ public class ProfileFragmentForThrottle extends BaseFragment implements
 
     @Override
     public final View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Read here so that onDestroy knows whether the selection listener has to be removed.
+        // Read here so that the multi-layout flag is known once the view is created.
         isMultiLayout = getResources().getBoolean(R.bool.is_multi_layout);
         return inflater.inflate(R.layout.profile_fragment_throttle, container, false);
     }
@@ -259,9 +259,8 @@ public class ProfileFragmentForThrottle extends BaseFragment implements
     public final void onDestroy() {
         super.onDestroy();
         ChatManager.getInstance(getActivity()).removeListener(this);
-        if (isMultiLayout) {
-            SharedManager.getSharedInstance().unregister(ProfileFragmentForThrottle.class.getName());
-        }
+        SharedManager.getSharedInstance().unregister(ProfileFragmentForThrottle.class.getName());
+        getActivity().unregisterReceiver(loginStateReceiver);
     }
 
     @Override
