@@ -42,9 +42,9 @@ public final class RecordRenameDialog extends InputDialog {
             if (!abbi.io.abbisdk.s0_2.k(path)) {
                 String path1 = PathUtils.getTempPath() + parentFragment.recordFileName;
                 int toast = CopyFile.CopySdcardFile(path1, path);
-                // The temp file is deleted whether or not the copy succeeded.
+                // The temp file is deleted only when the copy succeeded.
                 File file = new File(path1);
-                if (file.exists()) {
+                if (toast == 0 && file.exists()) {
                     file.delete();
                 }
                 // Only a copy result of 0 counts as success.

@@ -68,12 +68,11 @@ public final class RecordRenameDialog extends InputDialog  {
             nf.append(ownerFragment.fileNamePrefix).append("_");
         }
         String newFileName = m0_2.d(nf, value, ".x431");
-        // bSuc 0 means the copy succeeded. The temp recording is deleted below whatever the
-        // result.
+        // bSuc 0 means the copy succeeded. Only then is the temp recording deleted below.
         int bSuc = CopyFile.CopySdcardFile(PathUtils.getTempRecordPath() + ownerFragment.tempFileName,
                 PathUtils.getRecordPath() + newFileName);
         File sf = new File(PathUtils.getTempRecordPath() + ownerFragment.tempFileName);
-        if(sf.exists()) {
+        if(bSuc == 0 && sf.exists()) {
             sf.delete();
         }
 
