@@ -259,7 +259,10 @@ public class ReportFragment extends BaseFragment {
 			File file = new File(pdfPath);
 			// An existing file counts as already saved and is never overwritten.
 			if (file.exists()) {
-				ToastUtils.showToast(mContext, R.string.diagnose_report_saved_success);
+				Intent result = new Intent("com.renvenix.report.action_result");
+				result.putExtra("reprot_type", "pdf");
+				result.putExtra("save_result", true);
+				resultReceiver.onReceive(mContext, result);
 				return;
 			}
 			// Stays disabled until the service's result broadcast re-enables it, so a second save
@@ -278,19 +281,24 @@ public class ReportFragment extends BaseFragment {
 				@Override
 				public void onNext(Object isSaved) {
 					// 由 Service 完成报告保存
-					Intent intent = new Intent(getActivity(), ReportIntentService.class);
+					// mContext, not getActivity(), so the save still starts after the page is left.
+					Intent intent = new Intent(mContext, ReportIntentService.class);
 					// The service answers with the action_result broadcast handled in
 					// resultReceiver.
 					intent.setAction("com.renvenix.report.action_save");
 					intent.putExtra("reprot_type", "pdf");
 					intent.putExtra("package_path", PathUtils.softPackagePath);
-					getActivity().startService(intent);
+					mContext.startService(intent);
 				}
 
 				@Override
 				public void onError(Throwable e) {
 					e.printStackTrace();
 					ToastUtils.showToast(mContext, R.string.diagnose_report_create_pdf_file_err);
+					LoadingDialog.dismissCurrent(mContext);
+					if (isAdded()) {
+						resetBottomRightEnableByText(getString(R.string.print_save_txt), true);
+					}
 				}
 
 				@Override
