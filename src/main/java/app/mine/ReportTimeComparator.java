@@ -7,7 +7,7 @@ import java.util.Comparator;
 public final class ReportTimeComparator implements Comparator {
     @Override
     public final int compare(Object o1, Object o2) {
-        // Newest first. It never returns 0, so equal times give -1 in either order.
-        return ((ReportFileInfo) o1).getReportTime().before(((ReportFileInfo) o2).getReportTime()) ? 1 : -1;
+        // Newest first. Equal times compare as 0.
+        return ((ReportFileInfo) o2).getReportTime().compareTo(((ReportFileInfo) o1).getReportTime());
     }
 }

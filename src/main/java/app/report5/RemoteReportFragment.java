@@ -943,7 +943,7 @@ public class RemoteReportFragment extends BaseFragment  implements ViewPager.OnP
     }
 
 	/**
-	 * Orders newest first: when h1 is older than h2, h1 sorts after h2. It never returns 0.
+	 * Orders newest first: when h1 is older than h2, h1 sorts after h2. Equal times give 0.
 	 */
 	public final class DateComparator implements Comparator {
 
@@ -956,7 +956,11 @@ public class RemoteReportFragment extends BaseFragment  implements ViewPager.OnP
 				return 1;
 			}
 
-			return -1;
+			if (recordTime(h1) > recordTime(h2)) {
+				return -1;
+			}
+
+			return 0;
 		}
 	}
 

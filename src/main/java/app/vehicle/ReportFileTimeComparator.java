@@ -9,6 +9,6 @@ public final class ReportFileTimeComparator implements Comparator {
   public final int compare(Object a, Object b) {
     ReportFileInfo itemA = (ReportFileInfo) a;
     ReportFileInfo itemB = (ReportFileInfo) b;
-    return itemA.getReportTime().before(itemB.getReportTime()) ? 1 : -1;
+    return itemB.getReportTime().compareTo(itemA.getReportTime());
   }
 }
