@@ -429,7 +429,7 @@ public class ReuploadFragment extends BaseFragment implements PullToRefreshBase.
             ArrayList<File> fileList = null;
             File[] files = dir.listFiles();
             fileList = new ArrayList<>();
-            if (files.length > 0) {
+            if (files != null && files.length > 0) {
                 for (int i = 0; i < files.length; i++) {
                     if (!files[i].isDirectory() && files[i].getName().endsWith(".txt")) {
                         fileList.add(files[i]);
