@@ -477,15 +477,16 @@ public class SampleDsFragment extends BaseFragment {
             BaseResponse2 baseResponse2 = (BaseResponse2) object;
             if (baseResponse2.isSuccess()) {
                 // Each request uploads only the head of simpleDsInfoList. A success drops that
-                // head, so the next request sends the following entry. A rejected response leaves
-                // the head in place for the next request.
+                // head, so the next request sends the following entry. A rejected response ends
+                // the batch as a failed request does.
                 simpleDsInfoList.remove(0);
             } else {
-                ToastUtils.showMessage(mContext, R.string.share_failure);
+                onUploadResult(null);
+                return;
             }
             // While entries remain, another request is chained under the same id, after the old
-            // one is cancelled. uploadedCount rises on every chained request whatever its outcome,
-            // so three files that all succeed show 0 / 3, then 1 / 3, then 2 / 3.
+            // one is cancelled. uploadedCount rises on every chained request, so three files that
+            // all succeed show 0 / 3, then 1 / 3, then 2 / 3.
             if (!simpleDsInfoList.isEmpty()) {
                 uploadedCount++;
                 cancelRequest(SHARE_SAMPLE_DS_INFO);
