@@ -19,6 +19,6 @@ public final class SharedManager extends ListenerRegistry {
         return instance;
     }
 
-    public static SharedManager instance;
+    public static volatile SharedManager instance;
 
 }
