@@ -679,6 +679,8 @@ public class TabulationFragment extends BaseFragment implements
         adapter.notifyDataSetChanged();
     }
 
+    private boolean receiverRegistered = false;
+
     public BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
 
         @Override
@@ -786,6 +788,7 @@ public class TabulationFragment extends BaseFragment implements
             }
 
             int size = functionList.size();
+            int matchedPosition = -1;
             // This walks backwards so that removing index i does not shift the entries still to be
             // visited.
             for (int i = size - 1; i >= 0; i--) {
@@ -793,6 +796,10 @@ public class TabulationFragment extends BaseFragment implements
                 if (functionList.get(i).getFunctionCode().equals(String.valueOf(5))
                         && AccountManager.getInstance().isNormalUser(mContext)) {
                     functionList.remove(i);
+                    if (matchedPosition > i) {
+                        matchedPosition--;
+                        selectedPosition = matchedPosition;
+                    }
                 }
                 // The check i < functionList.size() is needed because a removal at i can shrink
                 // the list to exactly i. For example, with 3 items and a removal at i = 2, the
@@ -801,6 +808,7 @@ public class TabulationFragment extends BaseFragment implements
                 if (!TextUtils.isEmpty(selectCode) && i < functionList.size()
                         && selectCode.equals(functionList.get(i).getFunctionCode())) {
                     selectedPosition = i;
+                    matchedPosition = i;
                 }
             }
 
@@ -811,6 +819,7 @@ public class TabulationFragment extends BaseFragment implements
             filter.addAction("login");
             filter.addAction("logout");
             getActivity().registerReceiver(refreshReceiver, filter);
+            receiverRegistered = true;
             logCollectLayout.setOnClickListener(this);
             dpuLinkLayout.setOnClickListener(this);
 
@@ -926,7 +935,10 @@ public class TabulationFragment extends BaseFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        getActivity().unregisterReceiver(refreshReceiver);
+        if (receiverRegistered) {
+            getActivity().unregisterReceiver(refreshReceiver);
+            receiverRegistered = false;
+        }
         if(AppUtils.isSpeechEnabled(mContext) && getActivity() instanceof TabulationActivity){
             ((TabulationActivity) getActivity()).wordLookup = null;
         }
