@@ -107,7 +107,7 @@ public final class UploadBatchTask implements Runnable {
             public final void onResult(int responseCode, Object responseBody) {
                 final String response = (String) responseBody;
                 // A transport failure keeps its nonzero code. A code of 0 is replaced by the JSON
-                // "code". If parsing fails, the value stays 0 and the file counts as uploaded.
+                // "code". If parsing fails, the value becomes nonzero and the file counts as failed.
                 int jsonCode = responseCode;
                 if (responseCode == 0) {
                     try {
@@ -118,6 +118,7 @@ public final class UploadBatchTask implements Runnable {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        jsonCode = -1;
                     }
                 }
                 Logger2.info("haizhi", abbi.io.abbisdk.j0_2.h("上传结束 json_code:", jsonCode, " file:").append(task.path).toString());
