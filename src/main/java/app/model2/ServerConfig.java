@@ -38,8 +38,8 @@ public final class ServerConfig implements Shutdownable {
     public static boolean chinaRegion = false;
     public static String baseUrl = "https://dms.vendor.example";
     /**
-     * Assigned only for regionType 1. For other brands it keeps whatever value it had before,
-     * initially null.
+     * Assigned from the region host for regionType 1. For other brands init sets it to baseUrl.
+     * Initially null.
      */
     public static String regionBaseUrl;
     /**
@@ -210,6 +210,9 @@ public final class ServerConfig implements Shutdownable {
                     loginPayload = "{\"enterpriseCode\":\"7000\",\"username\":\"VDSlogin\",\"password\":\"<PASSWORD_1>\"}";
                 }
             }
+        }
+        if (regionType != 1) {
+            regionBaseUrl = baseUrl;
         }
 
         loginUrl = baseUrl + "/api/v1/login";
