@@ -48,6 +48,11 @@ public final class PhotoInfo implements Serializable {
         return TextUtils.equals(((PhotoInfo) obj).getPhotoPath(), this.getPhotoPath());
     }
 
+    @Override
+    public int hashCode() {
+        return photoPath == null ? 0 : photoPath.hashCode();
+    }
+
 
     public int getPhotoId() {
         return photoId;
