@@ -97,7 +97,7 @@ public final class DiscoveryClient extends TcpClient {
                     if(appendNewline){
                         message_cancel = d0_2.d(message_cancel,"\r\n");
                     }
-                    session.write(message_cancel);
+                    session.write(message_cancel).awaitUninterruptibly();
                     session.close(true);
                     if (session.getService() != null) {
                         session.getService().dispose();
