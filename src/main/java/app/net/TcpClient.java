@@ -144,6 +144,9 @@ public class TcpClient implements ClientCallback {
                 }
                 session = null;
             }
+            if (connector != null && !connector.isDisposed()) {
+                connector.dispose();
+            }
             AppUtil.logError(TAG, "SocketConnect Finally end!isUserCloseConnect=" + userClosed);
             lock.unlock();
             // Code 1 is skipped when the user closed the connection. The flag is then cleared for
@@ -161,7 +164,8 @@ public class TcpClient implements ClientCallback {
      * Drops the text silently when there is no session.
      */
     public final void send(String text) {
-        if (session == null) {
+        IoSession current = session;
+        if (current == null) {
             return;
         }
         heartbeat.start();
@@ -171,7 +175,7 @@ public class TcpClient implements ClientCallback {
         AppUtil.logInfo(TAG, "开始长度:" + text.length());
         AppUtil.logInfo(TAG, "发送:" + text);
         // The write is asynchronous; the listener only logs the outcome.
-        session.write(text).addListener(writeListener);
+        current.write(text).addListener(writeListener);
     }
 
     public final IoFutureListener writeListener =
