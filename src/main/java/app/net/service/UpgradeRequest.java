@@ -71,7 +71,9 @@ public final class UpgradeRequest implements ObservableOnSubscribe<BaseResponse2
             observableEmitter.onNext(response);
         } catch (Exception e) {
             e.printStackTrace();
-            observableEmitter.onError(e);
+            if (!observableEmitter.isDisposed()) {
+                observableEmitter.onError(e);
+            }
         }
 
     }
