@@ -101,6 +101,7 @@ public abstract class ApiClient {
         client.mainHandler.post(new OnSuccessRunnable(this,json));
       }
       else{
+        response.close();
         client.mainHandler.post(new OnFailureRunnable(this));
       }
     }
