@@ -78,6 +78,8 @@ public class ApiRequest extends BaseHttpClient {
                 // An empty body leaves ret null instead of parsing it.
                 if (!TextUtils.isEmpty(json))
                     ret = (BaseResponse) fromJson(json, BaseResponse.class);
+            } else {
+                response.close();
             }
         } catch (Exception e) {
             Logger2.logException(e);
@@ -110,6 +112,8 @@ public class ApiRequest extends BaseHttpClient {
             okhttp3.Response response = ((okhttp3.internal.connection.RealCall) httpClient.newCall(request)).execute();
             if (response.isSuccessful())
                 ret = response.body().string();
+            else
+                response.close();
         } catch (Exception e) {
             Logger2.logException(e);
         }
@@ -147,6 +151,8 @@ public class ApiRequest extends BaseHttpClient {
             okhttp3.Response response = ((okhttp3.internal.connection.RealCall) httpClient.newCall(request)).execute();
             if (response.isSuccessful())
                 return response.body().string();
+            else
+                response.close();
         } catch (Exception e) {
             Logger2.logException(e);
         }
