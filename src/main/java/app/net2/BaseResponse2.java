@@ -74,6 +74,10 @@ public class BaseResponse2 implements Serializable {
         return httpErrorMsg;
     }
 
+    public void setHttpErrorMsg(String httpErrorMsg) {
+        this.httpErrorMsg = httpErrorMsg;
+    }
+
     @Override
     public String toString() {
         return getClass().getSimpleName() + "{code=" + code + ", msg=" + getMsg() + "}";
