@@ -32,6 +32,10 @@ class DownloadCallback implements okhttp3.Callback {
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
         try {
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("Unexpected HTTP status " + response.code());
+            }
             long fileSize = response.body().contentLength();
             long currentSize = 0L;
             inputStream = response.body().byteStream();
@@ -44,8 +48,10 @@ class DownloadCallback implements okhttp3.Callback {
                 currentSize += size;
                 // Progress is the percentage of contentLength written so far; e.g. 1024 of 4096
                 // bytes gives 25.
-                int progress = (int) (currentSize * 1.0F / fileSize * 100.0F);
-                owner.mainHandler.post(new ProgressUpdater(DownloadCallback.this, progress));
+                if (fileSize > 0) {
+                    int progress = (int) (currentSize * 1.0F / fileSize * 100.0F);
+                    owner.mainHandler.post(new ProgressUpdater(DownloadCallback.this, progress));
+                }
             }
             fileOutputStream.flush();
             // Set only after the whole body has been written and flushed. DownloadFinisher decides
