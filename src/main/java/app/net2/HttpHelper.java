@@ -76,7 +76,9 @@ public class HttpHelper extends ApiClient {
         this.callback = finish;
         getRequest(action, 1);
         Logger2.log("tmiller", abbi.io.abbisdk.d0_2.d(" requeset url:", action));
-        app.dialog.LoadingDialog.showLoadingDialog(context, context.getString(R.string.pull_to_refresh_refreshing_label), false);
+        if (loadingEnabled) {
+            app.dialog.LoadingDialog.showLoadingDialog(context, context.getString(R.string.pull_to_refresh_refreshing_label), false);
+        }
     }
 
     /**
