@@ -44,6 +44,7 @@ public final class JsonResponseCallback implements okhttp3.Callback {
       Logger2.debug("haizhi", d0_2.d("json:", json));
       client.mainHandler.post(new JsonSuccessRunnable(this, json));
     } else {
+      response.close();
       client.mainHandler.post(new JsonFailureRunnable(this));
     }
   }
