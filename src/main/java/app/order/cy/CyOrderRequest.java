@@ -125,7 +125,7 @@ public final class CyOrderRequest extends ApiClient {
                             CyUserResult userResult = checkData.getGetCyUserResult();
                             // A missing user result, or a result code of -1, is reported as -1.
                             if (userResult == null || (result != null && result.getCode() == -1)) {
-                                this.callback.onError(-1, result.getMessage());
+                                this.callback.onError(-1, result != null ? result.getMessage() : null);
                                 return;
                             }
                             // 返回的有效序列号不同时，用它重新查询~
@@ -349,7 +349,7 @@ public final class CyOrderRequest extends ApiClient {
             getRequest(this.tag, 2);
         } catch (RequestException e) {
             e.printStackTrace();
-            e.toString();
+            orderCallback.onError(-10, e.toString());
         }
     }
 
