@@ -343,7 +343,7 @@ public class BillInfoFragment extends BaseFragment implements
             case REQUEST_POST_BILL_WITH_CONTENT:
                 return mApiClient.submitBillInfo(serialNo, addressId, invoiceTitle, bankInfo, orderNo, billContentText);
             case REQUEST_POST_NORMAL_BILL:
-                return mApiClient.submitBillInfo(serialNo, addressId, invoiceTitle, bankInfo, orderNo, "");
+                return mApiClient.submitBillInfo(serialNo, addressId, invoiceTitle, bankInfo, orderNo, billContentText);
             case REQUEST_POST_GET_ADDRESS_INFO:
                 return getAddressInfoList(mApiClient, serialNo, orderNo);
             case REQUEST_POST_ADDRESS_INFO:
@@ -645,6 +645,7 @@ public class BillInfoFragment extends BaseFragment implements
                         @Override
                         public void onClick(View v) {
                             switch (itype) {
+                                case BILL_TYPE_PERSON:
                                 case BILL_TYPE_COMPANY:
                                     commitCommonBill();
                                     break;
@@ -686,6 +687,10 @@ public class BillInfoFragment extends BaseFragment implements
         billInfo.setZipcode(zipcodeInput.getText().toString());
         billInfo.setTelephone(telephoneInput.getText().toString());
         billInfo.setBillcontent(billContentInput.getText().toString());
+        postAddress = postAddressInput.getText().toString();
+        receiver = receiverInput.getText().toString();
+        zipCode = zipcodeInput.getText().toString();
+        telephone = telephoneInput.getText().toString();
         // Must be set before request(), because doInBackground reads this field, not the local.
         this.billInfo = billInfo;
         request(REQUEST_POST_BILL_INFO);
@@ -709,6 +714,7 @@ public class BillInfoFragment extends BaseFragment implements
         receiver = shippingAddress.getReceiver();
         zipCode = shippingAddress.getZipcode();
         telephone = shippingAddress.getTelephone();
+        billContentText = billContentInput.getText().toString();
         request(REQUEST_POST_NORMAL_BILL);
         LoadingDialog.showLoadingDialog(mContext, mContext.getString(R.string.common_loading_tips), false);
     }
