@@ -221,7 +221,7 @@ public class ProductPayFragment extends BaseFragment implements View.OnClickList
                             LoadingDialog.showLoadingDialog(mContext, mContext.getString(R.string.common_loading_tips), true);
                             request(804);
                         }else {
-                            showError(orderInfo.getCode(), productInfo.getMessage());
+                            showError(orderInfo.getCode(), orderInfo.getMessage());
                         }
                     }
                 }
