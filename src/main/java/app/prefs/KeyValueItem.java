@@ -15,6 +15,6 @@ public final class KeyValueItem {
 			return true;
 
 		KeyValueItem item = (KeyValueItem) paramObject;
-		return name == null ? true : false;
+		return name == null ? item.name == null : name.equals(item.name);
 	}
 }
