@@ -81,7 +81,12 @@ public final class PridatorUtils {
             String outputPath = getTransactionRecordDir();
             Date currentDate = new Date();
             // Generate a filename based on the current date
-            String fileName = String.format("PridatorTransaction_%s.txt", new SimpleDateFormat("yyyyMMddHHmmss").format(currentDate));
+            String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(currentDate);
+            String fileName = String.format("PridatorTransaction_%s.txt", timeStamp);
+            // Records saved within the same second get a numeric suffix so none is overwritten.
+            for (int suffix = 1; new File(outputPath + fileName).exists(); suffix++) {
+                fileName = String.format("PridatorTransaction_%s_%d.txt", timeStamp, suffix);
+            }
             File directory = new File(outputPath);
             if(!directory.exists()){
                 // mkdirs also creates any missing parent directories before the write.

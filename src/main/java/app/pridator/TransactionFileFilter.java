@@ -13,7 +13,7 @@ public final class TransactionFileFilter implements FilenameFilter {
         // Reading the field makes sure PridatorUtils is initialized
         int zeroValue = PridatorUtils.ZERO_VALUE;
         // Matches the names saveTransactionRecord writes: PridatorTransaction_, a 14-digit timestamp,
-        // then .txt. The match is case-sensitive, and other files are ignored.
+        // an optional _N suffix, then .txt. The match is case-sensitive, and other files are ignored.
         return filename.startsWith("PridatorTransaction_") && filename.endsWith(".txt");
     }
 
