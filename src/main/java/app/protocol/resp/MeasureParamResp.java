@@ -100,7 +100,7 @@ public final class MeasureParamResp extends Response {
         crossbeamHeight = map.get((byte)17);
         crossbeamHeightStandard = map.get((byte)18);
         // Any nonzero value for id 19 means true.
-        autoSaveImage = map.get((byte)19) != 0;
+        autoSaveImage = map.get((byte)19) == null ? null : map.get((byte)19) != 0;
     }
 
 
