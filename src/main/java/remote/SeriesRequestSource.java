@@ -35,6 +35,7 @@ public final class SeriesRequestSource implements ObservableOnSubscribe<CarTypeR
                 return;
             }
             emitter.onNext(repository.parseJson(body, CarTypeResult.class));
+            emitter.onComplete();
         } catch (Exception e) {
             emitter.onError(e);
         }

@@ -41,6 +41,7 @@ public final class CarBrandLoadRequest implements ObservableOnSubscribe<CarSerie
                 return;
             }
             emitter.onNext(repository.parseJson(body, CarSeriesResult.class));
+            emitter.onComplete();
         } catch (Exception e) {
             emitter.onError(e);
         }
