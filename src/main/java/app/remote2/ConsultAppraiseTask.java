@@ -75,6 +75,7 @@ public final class ConsultAppraiseTask implements ObservableOnSubscribe<BaseResp
             try {
                 if (StringUtils.isEmpty(serialNumber)) {
                     emitter.onNext(null);
+                    return;
                 }
                 FormBody body = formBuilder.build();
 
@@ -90,6 +91,7 @@ public final class ConsultAppraiseTask implements ObservableOnSubscribe<BaseResp
                         resp = client.parseJson(body2, BaseResponse2.class);
                     }
                 }
+                response2.close();
 
             } catch (Exception e) {
                 e.printStackTrace();
