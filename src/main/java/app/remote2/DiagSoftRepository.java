@@ -193,7 +193,10 @@ public final class DiagSoftRepository extends BaseService {
             @Override
             public final void subscribe(io.reactivex.ObservableEmitter<SoftCheckInfo> emitter) {
                 try {
-                    if (StringUtils.isEmpty(serialNo)) emitter.onNext(null);
+                    if (StringUtils.isEmpty(serialNo)) {
+                        emitter.onNext(null);
+                        return;
+                    }
                     String url = DiagSoftRepository.this.buildSignUrlFromMap("https://store.vendor.example", token, "/rest/getSoftConf", configParams, headers);
                     okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
                     builder.url(url);
@@ -218,6 +221,7 @@ public final class DiagSoftRepository extends BaseService {
                             emitter.onNext(bean);
                         }
                     } else {
+                        response.close();
                         emitter.onError(new IOException());
                     }
                 } catch (Exception e) {
@@ -230,7 +234,7 @@ public final class DiagSoftRepository extends BaseService {
     }
 
     public final io.reactivex.Observable getSupportedSoftIdList() {
-        final String url = d0_2.d(getAitBaseUrl(), "LearningMachine/Index/getsuppotSoftwareIdList");
+        final String url = joinUrl(getAitBaseUrl(), "LearningMachine/Index/getsuppotSoftwareIdList");
         io.reactivex.ObservableOnSubscribe observableSource = new io.reactivex.ObservableOnSubscribe<SoftPackageSettings>() {
             @Override
             public final void subscribe(io.reactivex.ObservableEmitter<SoftPackageSettings> emitter) {
@@ -256,6 +260,7 @@ public final class DiagSoftRepository extends BaseService {
                             emitter.onNext(settings);
                         }
                     } else {
+                        response.close();
                         emitter.onError(new IOException());
                     }
                 } catch (Exception e) {
@@ -288,6 +293,7 @@ public final class DiagSoftRepository extends BaseService {
                         }
                         emitter.onNext(output);
                     } else {
+                        response.close();
                         emitter.onError(new IOException());
                     }
                 } catch (Exception e) {
@@ -389,6 +395,7 @@ public final class DiagSoftRepository extends BaseService {
                             }
                         }
                     } else {
+                        response.close();
                         emitter.onError(new IOException());
                     }
                 } catch (Exception e) {
@@ -617,6 +624,8 @@ public final class DiagSoftRepository extends BaseService {
                 if (!TextUtils.isEmpty(output)) {
                     reActivationListResponse = new Gson().fromJson(output, ReActivationListResponse.class);
                 }
+            } else {
+                response.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -809,7 +818,7 @@ public final class DiagSoftRepository extends BaseService {
                                         String savedTime = FileUtils.readFileContent(file);
                                         if (!StringUtils.isEmpty(savedTime) && !savedTime.equals(data.getString("uploadTime")) && needUpdate) {
                                             DiagSoftRepository repository = DiagSoftRepository.this;
-                                            repository.updateSoftConfig(0, PreferenceHelper.getInstance(repository.context).getString("serialNo"), new ResponseCallback() {
+                                            repository.updateSoftConfig(0, serialNo, new ResponseCallback() {
                                                 @Override
                                                 public final void onResponse(int taskOper, int index, int state, String message, Object extra) {
                                                     if (state == 0) {
@@ -827,6 +836,8 @@ public final class DiagSoftRepository extends BaseService {
                                 }
                             }
                         }
+                    } else {
+                        response.close();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -836,8 +847,7 @@ public final class DiagSoftRepository extends BaseService {
     }
 
     public static byte[] readFileBytes(DiagSoftRepository repository, File file) {
-        try {
-            FileInputStream inputStream = new FileInputStream(file);
+        try (FileInputStream inputStream = new FileInputStream(file)) {
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
             while (true) {
                 int read = inputStream.read();
@@ -908,6 +918,7 @@ public final class DiagSoftRepository extends BaseService {
                         }
                     } catch (RequestException e) {
                         e.printStackTrace();
+                        emitter.onError(e);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
