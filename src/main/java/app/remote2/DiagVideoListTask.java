@@ -75,6 +75,7 @@ public final class DiagVideoListTask implements io.reactivex.ObservableOnSubscri
             // When d() is false the body is never read, and the subscriber gets an IOException
             // with no message.
             if (!response.isSuccessful()) {//请求失败抛出异常
+                response.close();
                 emitter.onError(new IOException());
                 return;
             }
@@ -102,38 +103,37 @@ public final class DiagVideoListTask implements io.reactivex.ObservableOnSubscri
                                 CarRecord carRecord = new CarRecord();
                                 carRecord.setCount(allCount);
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                // org.json getString throws when a key is absent. One missing
-                                // field therefore aborts the whole list through the catch below,
-                                // instead of skipping just that field.
-                                if (jsonObject != null && jsonObject.getString("function_type") != null) {
+                                // Keys absent from a record are skipped; only the fields that
+                                // are present are copied.
+                                if (jsonObject != null && jsonObject.has("function_type")) {
                                     carRecord.setFunction_type(jsonObject.getString("function_type"));
                                 }
 
-                                if (jsonObject != null && jsonObject.getString("sys_name_index") != null) {
+                                if (jsonObject != null && jsonObject.has("sys_name_index")) {
                                     carRecord.setSys_name_index(jsonObject.getString("sys_name_index"));
                                 }
 
-                                if (jsonObject != null && jsonObject.getString("car_year") != null) {
+                                if (jsonObject != null && jsonObject.has("car_year")) {
                                     carRecord.setCar_year(jsonObject.getString("car_year"));
                                 }
-                                if (jsonObject != null && jsonObject.getString("car_model") != null) {
+                                if (jsonObject != null && jsonObject.has("car_model")) {
                                     // The server key car_model is stored through setCar_mode, and
                                     // the key "url" further down is stored through setBase_url.
                                     carRecord.setCar_mode(jsonObject.getString("car_model"));
                                 }
-                                if (jsonObject != null && jsonObject.getString("created") != null) {
+                                if (jsonObject != null && jsonObject.has("created")) {
                                     carRecord.setCreateTime(jsonObject.getString("created"));
                                 }
-                                if (jsonObject != null && jsonObject.getString("car_brand") != null) {
+                                if (jsonObject != null && jsonObject.has("car_brand")) {
                                     carRecord.setCar_brand(jsonObject.getString("car_brand"));
                                 }
-                                if (jsonObject != null && jsonObject.getString("base_id") != null) {
+                                if (jsonObject != null && jsonObject.has("base_id")) {
                                     carRecord.setBase_id(jsonObject.getString("base_id"));
                                 }
-                                if (jsonObject != null && jsonObject.getString("url") != null) {
+                                if (jsonObject != null && jsonObject.has("url")) {
                                     carRecord.setBase_url(jsonObject.getString("url"));
                                 }
-                                if (jsonObject != null && jsonObject.getString("log_type") != null) {
+                                if (jsonObject != null && jsonObject.has("log_type")) {
                                     carRecord.setLog_type(jsonObject.getString("log_type"));
                                 }
                                 carRecords.add(carRecord);
@@ -144,7 +144,11 @@ public final class DiagVideoListTask implements io.reactivex.ObservableOnSubscri
                             || result.getInt("code") == 10012 || result.getInt("code") == 10013)) {
                         // The error message is just the code as text, for example "10004".
                         emitter.onError(new IOException(result.getInt("code") + ""));
+                    } else {
+                        emitter.onError(new IOException(result.getInt("code") + ""));
                     }
+                } else {
+                    emitter.onError(new IOException());
                 }
             } catch (Exception e) {
                 // A malformed body, or a missing data/count/list, goes to the same emitter as a
