@@ -51,6 +51,7 @@ public final class ExtendedRequestTask implements io.reactivex.ObservableOnSubsc
             } else {
                 LoadingDialog3.dismissLoading(api.context);
             }
+            emitter.onComplete();
         } catch (Exception e) {
             e.printStackTrace();
             emitter.onError(e);
