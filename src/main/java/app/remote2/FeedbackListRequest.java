@@ -38,6 +38,7 @@ public final class FeedbackListRequest implements ObservableOnSubscribe<Question
             String signedUrl = client.getListSignedUrl(url, token, "", params, signValues);
             Response response = client.client.newCall(new Request.Builder().url(signedUrl).get().build()).execute();
             String body = response.isSuccessful() && response.body() != null ? response.body().string() : null;
+            response.close();
             if (TextUtils.isEmpty(body)) {
                 emitter.onError(new IOException("feedback list: no reply"));
                 return;
