@@ -36,6 +36,7 @@ public final class LearnAdasCountSource implements ObservableOnSubscribe<BaseRes
             String url = client.getMapSignedUrl(baseUrl, LoginHelper.getToken(), "LearningMachine/Feedback/getAdasFeedbackCount", params, signParams);
             Response response = client.client.newCall(new Request.Builder().url(url).get().build()).execute();
             String body = response.isSuccessful() && response.body() != null ? response.body().string() : null;
+            response.close();
             if (TextUtils.isEmpty(body)) {
                 emitter.onError(new IOException("adas feedback count: no reply"));
                 return;
