@@ -28,6 +28,7 @@ public final class LearnBulletinDaySource implements ObservableOnSubscribe<Bulle
             String url = d0_2.d(client.getAitBaseUrl(), "/LearningMachine/Index/getBulletinDayList");
             Response response = client.client.newCall(new Request.Builder().url(url).get().build()).execute();
             String body = response.isSuccessful() && response.body() != null ? response.body().string() : null;
+            if (response.body() != null) response.body().close();
             if (TextUtils.isEmpty(body)) {
                 emitter.onError(new IOException("bulletin list: no reply"));
                 return;
