@@ -22,7 +22,7 @@ public final class LogoSaveNotifier implements Runnable {
         if (result.result != null && ((File) result.result).getAbsoluteFile() != null) {
             Header[] headers = result.response == null ? null : result.response.getAllHeaders();
             int code = -1;
-            for (int i = 0; i < headers.length; i++) {
+            for (int i = 0; headers != null && i < headers.length; i++) {
                 if ("code".equals(headers[i].getName())) {
                     try {
                         code = Integer.parseInt(headers[i].getValue());
