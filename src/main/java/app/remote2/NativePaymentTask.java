@@ -36,6 +36,7 @@ public final class NativePaymentTask implements ObservableOnSubscribe<PayQrRespo
             String url = client.buildSignUrlFromMap(client.getStoreBaseUrl(), token, "/rest/pay/nativePay", params, signParams);
             Response response = client.httpClient.newCall(new Request.Builder().url(url).build()).execute();
             if (!response.isSuccessful()) {
+                response.close();
                 emitter.onError(new IOException("HTTP " + response.code()));
                 return;
             }
