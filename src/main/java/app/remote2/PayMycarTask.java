@@ -58,7 +58,9 @@ public final class PayMycarTask implements ObservableOnSubscribe<PayQrResponse> 
 
                     emitter.onNext(data);
                 }
+                emitter.onComplete();
             } else {
+                response.close();
                 emitter.onError(new IOException());
             }
         } catch (Exception e) {
