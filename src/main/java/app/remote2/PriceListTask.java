@@ -112,8 +112,8 @@ public final class PriceListTask implements io.reactivex.ObservableOnSubscribe<P
 
         @Override
         public final void onResponse(okhttp3.Call call, Response response) throws IOException {
-            // The body is read before d() is checked. When d() is false, only the status is logged
-            // and nothing is emitted.
+            // The body is read before d() is checked. When d() is false, the status is logged
+            // and an error is emitted.
             String body = response.body().string();
             if (response.isSuccessful()) {
                 try {
@@ -160,12 +160,15 @@ public final class PriceListTask implements io.reactivex.ObservableOnSubscribe<P
 
                         emitter.onNext(result2);
                     }
+                    emitter.onComplete();
                 } catch (JSONException e) {
-                    // A parse failure is only printed, and the emitter receives nothing.
+                    // A parse failure is printed and passed to the emitter as an error.
                     e.printStackTrace();
+                    emitter.onError(e);
                 }
             } else {
                 Logger2.log("getDsList-------fail", response.message() + "-" + response.code());
+                emitter.onError(new IOException(response.message() + "-" + response.code()));
             }
         }
     }
