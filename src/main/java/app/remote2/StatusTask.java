@@ -35,8 +35,9 @@ public final class StatusTask implements io.reactivex.ObservableOnSubscribe<Stat
 
         try {
             // An empty checkValue returns before any request is sent, and the emitter receives
-            // nothing.
+            // an IOException with no message.
             if (StringUtils.isEmpty(checkValue)) {
+                emitter.onError(new IOException());
                 return;
             }
 
@@ -54,6 +55,7 @@ public final class StatusTask implements io.reactivex.ObservableOnSubscribe<Stat
                     emitter.onError(new IOException());
                 }
             } else {
+                response.close();
                 emitter.onError(new IOException());
             }
         } catch (Exception e) {
