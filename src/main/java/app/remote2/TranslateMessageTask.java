@@ -133,11 +133,14 @@ public final class TranslateMessageTask implements ObservableOnSubscribe<String>
                         }
 
                     }
+                } else {
+                    response2.close();
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
-                emitter.onNext("");
+                emitter.onError(e);
+                return;
             }
 
             emitter.onNext(result);
