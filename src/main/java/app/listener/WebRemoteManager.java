@@ -118,8 +118,8 @@ public final class WebRemoteManager extends RequestSender {
     public Context context11;
     public RemoteCommand command;
     /**
-     * Codes from RemoteDiagnoseManager. 4114 closes the waiting dialog and the request screens.
-     * 4113 shows the waiting dialog and replies to the peer.
+     * Codes from RemoteDiagnoseManager. 4114 closes the waiting dialog and the request screens;
+     * 4115 ends a running wait. 4113 shows the waiting dialog and replies to the peer.
      */
     public final CodeListener resultListener = new CodeListener() {
         @Override
@@ -135,6 +135,12 @@ public final class WebRemoteManager extends RequestSender {
                     ActivityStack.getInstance().finishActivity(NewIMActivity.class);
                     ActivityStack.getInstance().finishActivity(TabulationActivity.class);
                     ActivityStack.getInstance().finishActivity(RemoteNewHtmlActivity.class);
+                    break;
+                case 4115:
+                    // The offer ended without a technician: the wait ends as its timeout does.
+                    if (waitingDialog != null) {
+                        waitingDialog.timeoutTask.cancel();
+                    }
                     break;
                 case 4113:
                     // A repeat within the 1500 ms window is dropped, so one request never shows

@@ -47,8 +47,8 @@ public class RemoteDiagnoseManager {
     public Bundle requestBundle;
     public Bundle arguments;
     public Bundle result;
-    public boolean waiting;
-    public boolean remoteActive;
+    public volatile boolean waiting;
+    public volatile boolean remoteActive;
     public boolean remoteDiagnose;
     public CodeListener codeListener;
     public CodeListener callback;
@@ -175,6 +175,10 @@ public class RemoteDiagnoseManager {
         } catch (IOException | NumberFormatException e) {
             Logger2.log("RemoteRelay", "relay unreachable: " + e);
         }
+        if (waiting) {
+            waiting = false;
+            handler.sendEmptyMessage(CODE_STOP);
+        }
     }
 
     public void notifyStarted() {
@@ -197,6 +201,7 @@ public class RemoteDiagnoseManager {
         if (bundle != null) {
             arguments = bundle;
         } else {
+            arguments = null;
             remoteActive = false;
         }
         notifyCode(CODE_START);

@@ -1,6 +1,7 @@
 package com.renvenix.x431pro.activity.WebRemote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,7 @@ import com.renvenix.x431pro.activity.NormalWebActivity;
 import com.renvenix.x431pro.activity.WebPageOnScreen;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +35,15 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class RemoteSmartLinkActivityTest {
     private HomeSession home;
+
+    @Before
+    public void newRemoteState() throws Exception {
+        // the remote singletons of an earlier test of this JVM are gone, as in a new process
+        WebRemoteManager.instance = null;
+        java.lang.reflect.Field manager = app.remote3.RemoteDiagnoseManager.class.getDeclaredField("instance");
+        manager.setAccessible(true);
+        manager.set(null, null);
+    }
 
     @After
     public void stop() {
@@ -78,5 +89,30 @@ public class RemoteSmartLinkActivityTest {
         WebPageOnScreen.read(waiting.techUrlText.getText().toString() + "?seriesId=" + home.connector.SERIAL);
         assertTrue("the wait did not end", home.until(() -> !waiting.isShowing()));
         assertTrue(app.remote3.RemoteDiagnoseManager.getInstance().remoteActive);
+    }
+
+    @Test
+    public void remoteHelpRequestEndsWhenTheRelayIsDown() throws Exception {
+        home = HomeSession.start("DEMO", "EOBD2");
+        home.tap("Remote diagnosis");
+        assertTrue("no remote guide: " + home.page(), home.until(() -> home.page() instanceof NormalWebActivity));
+        home.page().finish();
+
+        home.tap("Request remote help");
+        diagnose.StandInSession.tapDialog(home, "OK");
+        home.services.remote.relay.close(); // the relay is down: the offer cannot be made
+        home.tap("DEMO");
+        home.tap("Start");
+        BaseWaitingDialog waiting = WebRemoteManager.instance.waitingDialog;
+        assertNotNull("no waiting dialog", waiting);
+        assertEquals("DEMO V1.00", waiting.carNameText.getText().toString());
+
+        // the offer fails at once, so the wait ends long before its 120 s countdown would
+        for (int i = 0; i < 40 && waiting.isShowing(); i++) {
+            home.idle(200);
+            Thread.sleep(100);
+        }
+        assertFalse("the wait goes on though the relay is down", waiting.isShowing());
+        assertFalse(app.remote3.RemoteDiagnoseManager.getInstance().waiting);
     }
 }
