@@ -85,6 +85,9 @@ public class ReplayFragment extends BaseFragment {
             setTitle(args.getString("report_title"));
         }
         String path = args.getString("report_name");
+        records.clear();
+        frameTimes.clear();
+        frames.clear();
         if (path != null && new File(path).isFile()) {
             try (BufferedReader reader = new BufferedReader(new FileReader(path))) {
                 String line;
