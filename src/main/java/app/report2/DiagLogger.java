@@ -80,8 +80,10 @@ public final class DiagLogger {
                 }
             }
             Properties properties = new Properties();
+            FileInputStream fileInputStream = null;
+            FileOutputStream fileOutputStream = null;
             try {
-                FileInputStream fileInputStream = new FileInputStream(file);
+                fileInputStream = new FileInputStream(file);
                 properties.load(fileInputStream);
                 Set<String> stringPropertyNames = properties.stringPropertyNames();
                 Iterator<String> it = stringPropertyNames.iterator();
@@ -97,10 +99,14 @@ public final class DiagLogger {
                 properties.setProperty(str, sb);
                 // store rewrites the whole file with all entries and uses the map's text as the
                 // header comment.
-                properties.store(new FileOutputStream(file), properties.toString());
+                fileOutputStream = new FileOutputStream(file);
+                properties.store(fileOutputStream, properties.toString());
                 fileInputStream.close();
             } catch (Exception e2) {
                 e2.printStackTrace();
+            } finally {
+                app.reset.AppUtils.closeQuietly(fileInputStream);
+                app.reset.AppUtils.closeQuietly(fileOutputStream);
             }
         }
     }
@@ -238,9 +244,10 @@ public final class DiagLogger {
         }
         if (file != null && file.exists()) {
             Properties properties = new Properties();
+            FileInputStream fileInputStream = null;
+            FileOutputStream fileOutputStream = null;
             try {
-                FileInputStream fileInputStream = new FileInputStream(file);
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                fileInputStream = new FileInputStream(file);
                 properties.load(fileInputStream);
                 Set<String> stringPropertyNames = properties.stringPropertyNames();
                 Iterator<String> it = stringPropertyNames.iterator();
@@ -253,11 +260,15 @@ public final class DiagLogger {
                         }
                     }
                 }
+                fileOutputStream = new FileOutputStream(file);
                 properties.store(fileOutputStream, properties.toString());
                 fileInputStream.close();
                 fileOutputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                app.reset.AppUtils.closeQuietly(fileInputStream);
+                app.reset.AppUtils.closeQuietly(fileOutputStream);
             }
         }
     }
@@ -280,8 +291,9 @@ public final class DiagLogger {
         }
         HashMap<String, String> hashMap = new HashMap<>();
         Properties properties = new Properties();
+        FileInputStream fileInputStream = null;
         try {
-            FileInputStream fileInputStream = new FileInputStream(file);
+            fileInputStream = new FileInputStream(file);
             properties.load(fileInputStream);
             Iterator<String> it = properties.stringPropertyNames().iterator();
             while (it.hasNext()) {
@@ -293,6 +305,8 @@ public final class DiagLogger {
             fileInputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            app.reset.AppUtils.closeQuietly(fileInputStream);
         }
         return hashMap;
     }
