@@ -214,7 +214,7 @@ public final class EcuFileUtils {
                 return originalJsonArray;
             }
             // 将原始的 String 转换为 JSONArray
-            JSONArray originalArray = new JSONArray(originalJsonArray);
+            JSONArray originalArray = TextUtils.isEmpty(originalJsonArray) ? new JSONArray() : new JSONArray(originalJsonArray);
             // 将新的 String 转换为 JSONArray
             JSONArray newArray = new JSONArray(newJsonArray);
             // 将新数组的每个元素添加到原始数组中
