@@ -171,6 +171,7 @@ public final class ReportGenerator {
                     // writeObject throws.
                     objectOutputStream = new ObjectOutputStream(new BufferedOutputStream(new FileOutputStream(save)));
                     objectOutputStream.writeObject(report);
+                    objectOutputStream.close();
                     long endTime = System.currentTimeMillis();
                     Logger2.log("msp", "endTime:" + endTime + "    " + (endTime - startTime));
                     emitter.onNext(true);
