@@ -32,6 +32,7 @@ public final class ReportReader implements ObservableOnSubscribe<FlashReport> {
 		File file = new File(tempFile, fileName.replace(".pdf", ""));
 		if (!file.exists()) {
 			emitter.onError(new NullPointerException("file not Found"));
+			return;
 		}
 		try {
 			objectInputStream = new ObjectInputStream(new BufferedInputStream(new FileInputStream(file)));
