@@ -44,6 +44,7 @@ public final class ReportCodeCallback implements Callback {
     public void onResponse(okhttp3.Call call, Response response) throws IOException {
         if (!response.isSuccessful()) {
             Logger2.log("ShareReportAction", "response ----->" + response);
+            response.close();
             handler.post(new ReportCodeFailRunnable(this));
             return;
         }
