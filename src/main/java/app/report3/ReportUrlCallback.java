@@ -45,6 +45,7 @@ public final class ReportUrlCallback implements Callback {
     public void onResponse(okhttp3.Call call, Response response) throws IOException {
         if (!response.isSuccessful()) {
             Logger2.log("msp", "response ----->" + response);
+            response.close();
             handler.post(new ReportUrlFailRunnable(this));
             return;
         }
