@@ -31,6 +31,9 @@ public final class UploadCallback implements Callback {
     public void onFailure(Call call, IOException e) {
         e.printStackTrace();
         Logger2.log("msp", "onFailure ----->" + e.getMessage());
+        if (listener == null) {
+            return;
+        }
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -66,6 +69,7 @@ public final class UploadCallback implements Callback {
             }
         } else {
             Logger2.log("msp", "response ----->" + response);
+            response.close();
             runnable = new ErrorResponseRunnable(UploadCallback.this);
         }
         handler.post(runnable);
