@@ -226,6 +226,8 @@ public class BackupRestoreFragment extends BaseFragment implements View.OnClickL
                         BackupRestoreFragment.this.progressDialog.setOnCancelListener(BackupRestoreFragment.this.cancelListener);
                     }
                     final Uri uri2 = uri;
+                    final Context appContext = BackupRestoreFragment.this.getActivity().getApplicationContext();
+                    BackupRestoreFragment.this.copyProgress = 0;
                     ThreadHelper.getThreadPool(BackupRestoreFragment.class.getName(), 1, 60L).execute(new Runnable() {
                         @Override
                         public void run() {
@@ -233,7 +235,7 @@ public class BackupRestoreFragment extends BaseFragment implements View.OnClickL
                             boolean isBackupExist;
                             // The tree is resolved again from the URI on the worker thread rather
                             // than reusing the instance checked earlier.
-                            DocumentFile rootFile2 = DocumentFile.fromTreeUri(BackupRestoreFragment.this.getActivity(), uri2);
+                            DocumentFile rootFile2 = DocumentFile.fromTreeUri(appContext, uri2);
                             // Any failure during the lookup counts as "no backup", which ends in
                             // the same toast as a missing folder.
                             try {
@@ -243,7 +245,7 @@ public class BackupRestoreFragment extends BaseFragment implements View.OnClickL
                                 isRenvenixExist = false;
                             }
                             if (!isRenvenixExist) {
-                                BackupRestoreFragment.this.handler.obtainMessage(7, 0, 0, BackupRestoreFragment.this.getString(R.string.no_backup_record)).sendToTarget();
+                                BackupRestoreFragment.this.handler.obtainMessage(7, 0, 0, appContext.getString(R.string.no_backup_record)).sendToTarget();
                                 return;
                             }
                             DocumentFile renvenixFile = rootFile2.findFile("renvenix");
@@ -254,7 +256,7 @@ public class BackupRestoreFragment extends BaseFragment implements View.OnClickL
                                 isBackupExist = false;
                             }
                             if (!isBackupExist) {
-                                BackupRestoreFragment.this.handler.obtainMessage(7, 0, 0, BackupRestoreFragment.this.getString(R.string.no_backup_record)).sendToTarget();
+                                BackupRestoreFragment.this.handler.obtainMessage(7, 0, 0, appContext.getString(R.string.no_backup_record)).sendToTarget();
                                 return;
                             }
                             DocumentFile backupFile = renvenixFile.findFile(PathUtils.backupFolder);
@@ -275,18 +277,22 @@ public class BackupRestoreFragment extends BaseFragment implements View.OnClickL
                             // to copy, so the user gets a toast and the dialog is closed instead
                             // of starting a copy.
                             if (result == 0) {
-                                BackupRestoreFragment.this.handler.obtainMessage(7, 0, 0, BackupRestoreFragment.this.getString(R.string.no_backup_record)).sendToTarget();
-                                if (BackupRestoreFragment.this.progressDialog != null && BackupRestoreFragment.this.progressDialog.isShowing()) {
-                                    BackupRestoreFragment.this.progressDialog.dismiss();
-                                    return;
-                                }
+                                BackupRestoreFragment.this.handler.obtainMessage(7, 0, 0, appContext.getString(R.string.no_backup_record)).sendToTarget();
+                                BackupRestoreFragment.this.handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (BackupRestoreFragment.this.progressDialog != null && BackupRestoreFragment.this.progressDialog.isShowing()) {
+                                            BackupRestoreFragment.this.progressDialog.dismiss();
+                                        }
+                                    }
+                                });
                                 return;
                             }
                             BackupRestoreFragment.this.handler.sendEmptyMessage(3);
                             // Outcome mapping: a true result is treated as discontinued (message
                             // 8). A false result below 100 percent also ends in message 8. Only a
                             // false result at 100 percent posts "finished" (message 5).
-                            if (FileUtils.copyFiles(BackupRestoreFragment.this.getActivity(), backupFile, BackupRestoreFragment.this.backupPath, result, BackupRestoreFragment.this.copyCallback)) {
+                            if (FileUtils.copyFiles(appContext, backupFile, BackupRestoreFragment.this.backupPath, result, BackupRestoreFragment.this.copyCallback)) {
                                 BackupRestoreFragment.this.copyCallback.onCopyDiscontinued();
                             } else if (BackupRestoreFragment.this.copyProgress < 100) {
                                 BackupRestoreFragment.this.handler.sendEmptyMessage(8);
@@ -326,6 +332,12 @@ public class BackupRestoreFragment extends BaseFragment implements View.OnClickL
             }
         });
         this.dialog.show();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(this.mediaReceiver);
     }
 
     @Override

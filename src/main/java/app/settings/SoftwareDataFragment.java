@@ -340,6 +340,8 @@ public class SoftwareDataFragment extends BaseFragment implements
                             // Resets the copied byte count so that progress for this restore
                             // starts from zero.
                             FileUtils.copiedBytes = 0;
+                            progress = 0;
+                            final Context appContext = getActivity().getApplicationContext();
 
                             // The progress dialog is created once and reused for later restores.
                             // The cancel listener is attached only at creation.
@@ -360,7 +362,7 @@ public class SoftwareDataFragment extends BaseFragment implements
                                     // then BACKUP_FOLDER. If either level is missing, or the
                                     // lookup throws, the no_backup_record toast is shown and
                                     // nothing is copied.
-                                    DocumentFile sourceDocument = DocumentFile.fromTreeUri(getActivity(), uri);
+                                    DocumentFile sourceDocument = DocumentFile.fromTreeUri(appContext, uri);
 
                                     boolean hasRenvenix;
                                     try {
@@ -373,7 +375,7 @@ public class SoftwareDataFragment extends BaseFragment implements
                                         handler.obtainMessage(
                                                 UPDATE_DATABASE_FILTER_INFO,
                                                 0, 0,
-                                                getString(R.string.no_backup_record))
+                                                appContext.getString(R.string.no_backup_record))
                                                 .sendToTarget();
                                         return;
                                     }
@@ -390,7 +392,7 @@ public class SoftwareDataFragment extends BaseFragment implements
                                         handler.obtainMessage(
                                                 UPDATE_DATABASE_FILTER_INFO,
                                                 0, 0,
-                                                getString(R.string.no_backup_record))
+                                                appContext.getString(R.string.no_backup_record))
                                                 .sendToTarget();
                                         return;
                                     }
@@ -422,7 +424,7 @@ public class SoftwareDataFragment extends BaseFragment implements
                                             // A true result from copyBackup is treated as a
                                             // cancellation below. A false result is judged by the
                                             // last reported progress.
-                                            record = FileUtils.copyFiles(getActivity(), sourceChild, path, copySize, progressCallback);
+                                            record = FileUtils.copyFiles(appContext, sourceChild, path, copySize, progressCallback);
                                             ret = true;
                                         }
 
@@ -442,7 +444,7 @@ public class SoftwareDataFragment extends BaseFragment implements
                                                     UPDATE_DATABASE_FILTER_INFO,
                                                     0,
                                                     0,
-                                                    getString(R.string.no_backup_record))
+                                                    appContext.getString(R.string.no_backup_record))
                                                     .sendToTarget();
 
                                             // Nothing was copied, so the dialog opened by
