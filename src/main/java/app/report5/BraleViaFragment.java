@@ -249,7 +249,7 @@ public class BraleViaFragment extends BaseFragment implements ViewPager.OnPageCh
         uploadWeb.loadUrl(uploadUrl + DataRecordAdapter.buildQueryParams(mContext, true), "");
         //添加好友Tab页面
         friendWeb = new WebViewHelper(this);
-        uploadWeb.hostedInActivity = true;
+        friendWeb.hostedInActivity = true;
         friendWeb.bindWebView((WebView) list.get(2).findViewById(R.id.webview), (ProgressBar) list.get(2).findViewById(R.id.webview_progressbar));
         String addFriendUrl = NetworkUtils.getString(mContext, "hd_ecu_add_friend_data", "https://upload.diag.example/hd_pro_data_upload/#/add_friend_data?");
         friendWeb.loadUrl(addFriendUrl + DataRecordAdapter.buildQueryParams(mContext, true), "");
@@ -438,6 +438,8 @@ public class BraleViaFragment extends BaseFragment implements ViewPager.OnPageCh
                             }
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
+                            LoadingDialog.dismissCurrent(mContext);
+                            refreshHandler.sendEmptyMessage(18);
                         }
                         // After a non-empty list, later loads append. After an empty one, the next
                         // load starts again at page 1. This also runs when parsing failed, using
