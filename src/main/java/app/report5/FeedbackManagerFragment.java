@@ -59,6 +59,7 @@ public class FeedbackManagerFragment extends BaseFragment implements
         Fragment f2 = Fragment.instantiate(mContext, FeedbackHistoryFragment.class.getName());
         Fragment f3 = Fragment.instantiate(mContext, OfflineFeedbackFragment.class.getName());
         // This order must match the indices used by highlightTab and onClick.
+        fragments.clear();
         fragments.add(f1);
         fragments.add(f2);
         fragments.add(f3);
