@@ -316,6 +316,9 @@ public class HealthReportFragment extends BaseFragment implements ViewPager.OnPa
      * @param refreshTab whether the current index selection is applied again
      */
     public void refreshList(boolean refreshTab) {
+        if (reportList == null) {
+            return;
+        }
         // At most one filter is set. dateFilter holds a make from the make index and is passed to
         // filterByCarType. selectedTitle holds a date title. When both are null the unfiltered
         // list is shown.
@@ -997,7 +1000,9 @@ public class HealthReportFragment extends BaseFragment implements ViewPager.OnPa
 
             case 100:
                 LoadingDialog.dismissCurrent(getActivity());
-                uploadReport(zipPath);
+                if (Boolean.TRUE.equals(result)) {
+                    uploadReport(zipPath);
+                }
                 break;
 
             default:
