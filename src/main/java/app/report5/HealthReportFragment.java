@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.KeyEvent;
@@ -541,7 +542,7 @@ public class HealthReportFragment extends BaseFragment implements ViewPager.OnPa
                     fileName = fileName.substring(startIndex, endIndex);
                     RenameDialog renameDialog = new RenameDialog(HealthReportFragment.this, mContext,
                             getString(R.string.input_ds_record_file_name), fileName, parentFile);
-                    renameDialog.setInputType(2);
+                    renameDialog.setInputType(InputType.TYPE_CLASS_TEXT);
                     getString(R.string.input_ds_record_file_name);
                     renameDialog.showInputDialog(false);
                     break;
@@ -811,7 +812,7 @@ public class HealthReportFragment extends BaseFragment implements ViewPager.OnPa
                 holder.signFlag = (TextView) convertView.findViewById(R.id.lanvoria_sign_flag);
 
                 if (GDApplication.isGuide) {
-                    holder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, NetworkUtils.getDimen(mContext, R.dimen.sp_16));
+                    holder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, NetworkUtils.getDimen(mContext, R.dimen.sp_16));
                     convertView.findViewById(R.id.ll_new_report_item2).setMinimumHeight(DensityUtils.dpToPx(80));
                 }
 

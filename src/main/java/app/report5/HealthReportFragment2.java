@@ -222,7 +222,7 @@ public class HealthReportFragment2 extends BaseFragment implements ViewPager.OnP
 
                         filePath = filePath.substring(start, l);
                         RenameReportDialog renameReportDialog = new RenameReportDialog(HealthReportFragment2.this, mContext, getString(R.string.input_ds_record_file_name), filePath, oParent);
-                        renameReportDialog.setInputType(InputType.TYPE_CLASS_NUMBER);
+                        renameReportDialog.setInputType(InputType.TYPE_CLASS_TEXT);
                         getString(R.string.input_ds_record_file_name);
                         renameReportDialog.showInputDialog(false);
 
@@ -422,7 +422,9 @@ public class HealthReportFragment2 extends BaseFragment implements ViewPager.OnP
                 break;
             case 100:
                 LoadingDialog2.dismissLoading(getActivity());
-                uploadReport(zipPath);
+                if (Boolean.TRUE.equals(result)) {
+                    uploadReport(zipPath);
+                }
                 break;
             default:
                 super.onSuccess(what, result);
@@ -927,7 +929,7 @@ public class HealthReportFragment2 extends BaseFragment implements ViewPager.OnP
                 holder.signImage = convertView.findViewById(R.id.img_signature);
                 holder.uploadImage = convertView.findViewById(R.id.iv_upload);
                 if (GDApplication.defaultView) {
-                    holder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, NetworkUtils.getDimenPixels(mContext, R.dimen.sp_16));
+                    holder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, NetworkUtils.getDimenPixels(mContext, R.dimen.sp_16));
                     convertView.findViewById(R.id.ll_new_report_item2).setMinimumHeight(DensityUtils.dpToPx(80));
 
                 }
