@@ -160,11 +160,18 @@ public class MergeReportFragment extends BaseFragment {
                         // to mergedPdfPath.
                         boolean result = copyPdfFile(new String[]{sourcePdfPath, chosen.filePath},mergedPdfPath);
                         if (result) {
-                            // The source is deleted only after a successful merge, then the merged
-                            // file takes its path so the caller reopens the same name.
-                            FileUtils.deleteFile(sourcePdfPath);
+                            // The source is set aside only after a successful merge, then the merged
+                            // file takes its path so the caller reopens the same name. The source is
+                            // deleted once the merged file is in place, and put back otherwise.
+                            File backupFile = new File(sourcePdfPath + ".bak");
+                            new File(sourcePdfPath).renameTo(backupFile);
                             try { // 重命名
                                 FileUtils.moveFile(mergedPdfPath, sourcePdfPath);
+                                // moveFile reports no failure: a merged file still in place was not moved.
+                                if (new File(mergedPdfPath).exists()) {
+                                    throw new IOException("merged file not moved");
+                                }
+                                backupFile.delete();
                                 Intent in = new Intent();
                                 Bundle bundle = new Bundle();
                                 // The caller reads the reopened path from "openPDFFileName".
@@ -175,6 +182,8 @@ public class MergeReportFragment extends BaseFragment {
                             } catch (Exception e) {
                                 Logger2.log("haizhi", "重命名失败:" + e);
                                 e.printStackTrace();
+                                backupFile.renameTo(new File(sourcePdfPath));
+                                ToastUtils.showError(mContext,getString(R.string.operation_failed));
                             }
                         }else{
                             // After a failed merge the source file is left in place.
@@ -196,18 +205,24 @@ public class MergeReportFragment extends BaseFragment {
         // Writes every page of file[0] and then file[1] into copyFilename; a 3-page source and a
         // 2-page pick give 5 pages. Any exception returns false.
         boolean result = true;
+        Document document = null;
+        FileOutputStream out = null;
+        PdfReader reader1 = null;
+        ArrayList<PdfReader> readers = new ArrayList<>();
         try {
-            PdfReader reader1 = new PdfReader(file[0]);
+            reader1 = new PdfReader(file[0]);
             // iText numbers pages from 1; the output page size comes from the first page of
             // file[0].
             Rectangle psize = reader1.getPageSize(1);
-            Document document = new Document(psize);
+            document = new Document(psize);
             // FileOutputStream creates copyFilename or truncates an existing file.
-            PdfCopy copy = new PdfCopy(document, new FileOutputStream(copyFilename));
+            out = new FileOutputStream(copyFilename);
+            PdfCopy copy = new PdfCopy(document, out);
             document.open();
             // Only the first two paths are read; any further entries are ignored.
             for (int i=0;i<2;i++) {
                 PdfReader reader = new PdfReader(file[i]);
+                readers.add(reader);
                 int numPages = reader.getNumberOfPages();
                 for (int j = 1; j <= numPages; j++) {
                     document.newPage();
@@ -232,6 +247,19 @@ public class MergeReportFragment extends BaseFragment {
             result = false;
             Logger2.log("haizhi", "copy err: " + e);
             e.printStackTrace();
+        } finally {
+            try {
+                if (document != null && document.isOpen()) document.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                if (out != null) out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (reader1 != null) reader1.close();
+            for (PdfReader r : readers) r.close();
         }
         return result;
     }
