@@ -82,6 +82,9 @@ public class MergeReportFragment2 extends BaseFragment {
         // Each panel that has a checked report adds one to count and stores its record ID; at
         // least two are needed to merge.
         int count = 0;
+        autoReportId = null;
+        x431ReportId = null;
+        tpmsReportId = null;
         DiagRecord autoRecord = firstPanel.getCheckedReport();
         if(null!=autoRecord){
             count++;
