@@ -93,7 +93,7 @@ public class MergeReportFragment extends BaseFragment {
             if (fileFolder.exists()) {
                 File[] curFiles = fileFolder.listFiles();
                 ArrayList<File> tmp = null;
-                if (curFiles.length > 0) {
+                if (curFiles != null && curFiles.length > 0) {
                     tmp = new ArrayList<>();
                     Collections.addAll(tmp, curFiles);
                     Collections.sort(tmp, new NewestFirstFileComparator());

@@ -167,7 +167,7 @@ public class MergeReportFragment3 extends BaseFragment {
                     // extension is checked.
                     File[] filesTemp = directory.listFiles();
                     ArrayList<File> pdfFiles = new ArrayList<File>();
-                    if (filesTemp.length > 0) {
+                    if (filesTemp != null && filesTemp.length > 0) {
                         for (int i = 0; i < filesTemp.length; i++) {
                             File file = filesTemp[i];
                             if (file.isFile()) {
