@@ -248,6 +248,27 @@ public class MultiReportFragment extends BaseFragment implements ViewPager.OnPag
                 result = new AitManager(mContext).getMultiReportList(pageNumber);
                 break;
             case 108:
+                for (int i1 = 0; i1 < selectedReports.size(); i1++) {
+                    if (selectedReports.get(i1).getReport_url() != null) {
+                        // The file name is the vehicle series joined to the date string. A name
+                        // already taken by an earlier checked report gets the report's index
+                        // appended, so every checked report keeps its own file.
+                        String fileName = selectedReports.get(i1).getVehicle_series() + selectedReports.get(i1).getRec_date_str();
+                        for (File shared : shareFiles) {
+                            if (shared.getName().equals(fileName + ".txt")) {
+                                fileName = fileName + "_" + i1;
+                                break;
+                            }
+                        }
+                        File file = AppUtils.downloadFile(selectedReports.get(i1).getReport_url(), PathUtils.getStorageRoot() + "/renvenix/" + "File/",
+                                fileName + ".txt");
+                        // A report whose download left no file on disk is left out of the
+                        // zip rather than failing the whole share.
+                        if (file.exists()) {
+                            shareFiles.add(file);
+                        }
+                    }
+                }
                 try {
                     ZipUtils.zipFiles(shareFiles, new File(
                             PathUtils.getWorkDir() + "/SHARE_REPORT.zip"));
@@ -315,6 +336,9 @@ public class MultiReportFragment extends BaseFragment implements ViewPager.OnPag
                 }
                 break;
             case 108:
+                if (!Boolean.TRUE.equals(result)) {
+                    break;
+                }
                 Intent intent1 = new Intent();
                 Bundle bundle1 = new Bundle();
                 // This is the same path the background step for request 108 wrote the zip to.
@@ -425,7 +449,6 @@ public class MultiReportFragment extends BaseFragment implements ViewPager.OnPag
 
         @Override
         public final void onAction(int position, View menu) {
-            int i1 = 0;
             int checkedCount = reportAdapter.countChecked();
             switch (position) {
                 case 1:
@@ -473,20 +496,6 @@ public class MultiReportFragment extends BaseFragment implements ViewPager.OnPag
                             }
                         }
                         selectedReports = selectedRes;
-                        for (; i1 < selectedReports.size(); i1++) {
-                            if (selectedReports.get(i1).getReport_url() != null) {
-                                // The file name is the vehicle series joined to the date string.
-                                // Two checked reports with the same series and date share one file
-                                // name.
-                                File file = AppUtils.downloadFile(selectedReports.get(i1).getReport_url(), PathUtils.getStorageRoot() + "/renvenix/" + "File/",
-                                        selectedReports.get(i1).getVehicle_series() + selectedReports.get(i1).getRec_date_str() + ".txt");
-                                // A report whose download left no file on disk is left out of the
-                                // zip rather than failing the whole share.
-                                if (file.exists()) {
-                                    shareFiles.add(file);
-                                }
-                            }
-                        }
                         request(108, false);
                     }
                     break;
