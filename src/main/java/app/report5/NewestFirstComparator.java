@@ -9,8 +9,7 @@ public final class NewestFirstComparator implements Comparator {
      */
     @Override
     public int compare(Object file1, Object file2) {
-        // Returns -1 when file1 is newer, otherwise 1. For example, times 2000 and 1000 give -1.
-        return ((File) file1).lastModified() > ((File) file2).lastModified() ? -1
-                : 1;
+        // Returns -1 when file1 is newer, 1 when it is older, 0 when equal. For example, times 2000 and 1000 give -1.
+        return Long.compare(((File) file2).lastModified(), ((File) file1).lastModified());
     }
 }
