@@ -9,8 +9,8 @@ public final class NewestFirstFileComparator implements Comparator {
 	 */
 	@Override
 	public int compare(Object file1, Object file2) {
-		// File1 newer gives -1, otherwise 1. Times 2000 and 1000 give -1.
-		return ((File) file1).lastModified() > ((File) file2).lastModified() ? -1
-				: 1;
+		// File1 newer gives -1, older gives 1, equal gives 0. Times 2000 and 1000 give -1.
+		return Long.compare(((File) file2).lastModified(),
+				((File) file1).lastModified());
 	}
 }
