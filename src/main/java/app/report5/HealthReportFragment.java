@@ -255,6 +255,8 @@ public class HealthReportFragment extends BaseFragment implements ViewPager.OnPa
         dateFilter = null;
         selectedTitle = null;
         if (i == 0) {
+            selectedPosition[0] = -1;
+            selectedPosition[1] = -1;
             groupAdapter.setSelection(-1, -1);
         } else {
             carMakeAdapter.setSelectedPosition(-1);

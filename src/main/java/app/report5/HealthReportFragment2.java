@@ -389,6 +389,8 @@ public class HealthReportFragment2 extends BaseFragment implements ViewPager.OnP
         selectedMake = null;
 
         if (position == 0) {
+            selectedPosition[0] = -1;
+            selectedPosition[1] = -1;
             expandAdapter.setSelection(-1, -1);
         } else {
             makeAdapter.setSelectedPosition(-1);

@@ -337,7 +337,7 @@ public class PlaybackFragment extends BaseFragment implements ViewPager.OnPageCh
                     } else {
                         // Select-all checks at most 9999 rows. With 12000 reports, the first 9999
                         // adapter rows are checked and a toast names the limit.
-                        if (reports.size() > 9999) {
+                        if (reportAdapter.reports != null && reportAdapter.reports.size() > 9999) {
                             if (reportAdapter.reports != null && reportAdapter.reports.size() > 0) {
                                 for (int i = 0; i < 9999; i++) {
                                     reportAdapter.reports.get(i).setCheck(true);
@@ -438,6 +438,11 @@ public class PlaybackFragment extends BaseFragment implements ViewPager.OnPageCh
     @Override
     public final void onSuccess(int requestCode, Object result) {
         if (requestCode == 100) {
+            if (Boolean.FALSE.equals(result)) {
+                LoadingDialog.dismissCurrent(mContext);
+                ToastUtils.showMessage(mContext, R.string.share_failure);
+                return;
+            }
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
             // This is the same fixed path doInBackground writes to, so both must change together.
@@ -679,6 +684,8 @@ public class PlaybackFragment extends BaseFragment implements ViewPager.OnPageCh
         selectedDate = null;
         selectedMake = null;
         if (page == 0) {
+            selectedPosition[0] = -1;
+            selectedPosition[1] = -1;
             groupAdapter.setSelection(-1, -1);
         } else {
             makeAdapter.setSelectedPosition(-1);

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
+import android.widget.TextView;
 
 import com.renvenix.x431.HomeSession;
 import com.renvenix.x431.R;
@@ -18,6 +19,8 @@ import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.List;
 
 import org.junit.After;
@@ -182,5 +185,35 @@ public class LiveDataRecordReplayTest {
         assertTrue("the name in use was taken", dialog.isShowing());
         assertArrayEquals("the saved record was overwritten", first, Files.readAllBytes(saved.toPath()));
         dialog.secondButton.performClick();
+    }
+
+    @Test
+    public void aMonthPickedAgainAfterTheMakeTabFiltersTheRecords() throws Exception {
+        home = HomeSession.start("DEMO");
+        // records kept from two months
+        File november = new File(PathUtils.getReportDir(), "DEMO_Cold start.x431");
+        File december = new File(PathUtils.getReportDir(), "DEMO_Idle run.x431");
+        november.getParentFile().mkdirs();
+        Files.write(november.toPath(), "1|Engine speed=800 rpm\n".getBytes());
+        Files.write(december.toPath(), "1|Engine speed=900 rpm\n".getBytes());
+        november.setLastModified(LocalDateTime.of(2026, 11, 10, 12, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+        december.setLastModified(LocalDateTime.of(2026, 12, 15, 12, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+
+        home.more("My reports").tap(home.app.getString(R.string.mine_tv_diagnosis_playback));
+        PlaybackFragment playback = home.fragment(PlaybackFragment.class);
+        assertTrue(home.until(() -> playback.listView != null && playback.listView.getCount() == 2));
+        // the newest month heads the date list; picked, it lists its record only
+        String newest = ((TextView) playback.expandList.getChildAt(0).findViewById(R.id.tv_date)).getText().toString();
+        home.tap(newest);
+        assertEquals(1, playback.listView.getCount());
+
+        // to the make list and back: every record again, then the same month picked again
+        HomeSession.find(playback.tabStrip, home.app.getString(R.string.car_make)).performClick();
+        home.idle(1500);
+        HomeSession.find(playback.tabStrip, home.app.getString(R.string.onekeyfeedback_car_date)).performClick();
+        home.idle(1500);
+        assertEquals(2, playback.listView.getCount());
+        home.tap(newest);
+        assertEquals("the month picked again did not filter the records", 1, playback.listView.getCount());
     }
 }
