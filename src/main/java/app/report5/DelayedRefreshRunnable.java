@@ -5,13 +5,9 @@ public final class DelayedRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        try {
-            Thread.sleep(1000L);
-            fragment.listView.onRefreshComplete();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-
+        // Posted to the list one second after the refresh started, so the indicator ends on the
+        // list's thread.
+        fragment.listView.onRefreshComplete();
     }
 
     public DelayedRefreshRunnable(ReportListFragment fragment) {

@@ -162,7 +162,7 @@ public final class ReportListFragment implements View.OnClickListener {
                 if (serialNumbers.size() == 0) {
                     requestBindings();
                 } else if (pageIndex == reportList.size() / 6) {
-                    new Thread(new DelayedRefreshRunnable(ReportListFragment.this));
+                    listView.postDelayed(new DelayedRefreshRunnable(ReportListFragment.this), 1000);
                 } else {
                     baseFragment.request(20740, true);
                 }
@@ -388,6 +388,9 @@ public final class ReportListFragment implements View.OnClickListener {
                 }
                 break;
             case 20744: {
+                if (this.flashReportModel == null) {
+                    this.flashReportModel = new FlashBindManager(this.activity);
+                }
                 result = this.flashReportModel.getFlashBindDevices(this.currentUserId);
                 break;
             }
@@ -534,7 +537,8 @@ public final class ReportListFragment implements View.OnClickListener {
             }
             // A bindings failure only stops the refresh indicator. No toast is shown and the
             // serials are left as they were.
-            case 20743: {
+            case 20743:
+            case 20744: {
                 this.listView.onRefreshComplete();
             }
         }

@@ -251,7 +251,7 @@ public class RepairRecordFragment2 extends BaseFragment implements PullToRefresh
     @Override
     public void onRefresh() {
         if (pageIndex == records.size() / 10) {
-            new Thread(new SleepRunnable(RepairRecordFragment2.this));
+            new Thread(new SleepRunnable(RepairRecordFragment2.this)).start();
         } else {
             // Fetch page pageIndex.
             request(772, true);
