@@ -303,13 +303,13 @@ public class HealthReportFragment2 extends BaseFragment implements ViewPager.OnP
                             if (reports.size() == 0) {
                                 resetBottomRightEnableByText(bottomLayout, getString(R.string.common_select), false);
                                 resetBottomRightEnableByText(bottomLayout, getString(R.string.btn_share), false);
-                                resetBottomRightEnableByText(bottomLayout, getString(R.string.btn_del), false);
+                                resetBottomRightEnableByText(bottomLayout, getString(R.string.btn_delmode), false);
                                 resetBottomRightEnableByText(bottomLayout, getString(R.string.btn_rename), false);
                                 resetBottomRightEnableByText(bottomLayout, getString(R.string.filter), false);
                             } else {
                                 resetBottomRightEnableByText(bottomLayout, getString(R.string.common_select), true);
                                 resetBottomRightEnableByText(bottomLayout, getString(R.string.btn_share), true);
-                                resetBottomRightEnableByText(bottomLayout, getString(R.string.btn_del), true);
+                                resetBottomRightEnableByText(bottomLayout, getString(R.string.btn_delmode), true);
                                 resetBottomRightEnableByText(bottomLayout, getString(R.string.btn_rename), true);
                                 resetBottomRightEnableByText(bottomLayout, getString(R.string.filter), true);
                                 resetBottomRightEnableByText(bottomLayout, getString(R.string.btn_more), true);

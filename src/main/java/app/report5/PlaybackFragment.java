@@ -640,12 +640,12 @@ public class PlaybackFragment extends BaseFragment implements ViewPager.OnPageCh
         if (reports.size() == 0) {
             resetBottomRightEnableByText(bottomLayout, getString(R.string.common_select), false);
             resetBottomRightEnableByText(bottomLayout, getString(R.string.btn_share), false);
-            resetBottomRightEnableByText(bottomLayout, getString(R.string.btn_del), false);
+            resetBottomRightEnableByText(bottomLayout, getString(R.string.btn_delmode), false);
             resetBottomRightEnableByText(bottomLayout, getString(R.string.btn_rename), false);
         } else {
             resetBottomRightEnableByText(bottomLayout, getString(R.string.common_select), true);
             resetBottomRightEnableByText(bottomLayout, getString(R.string.btn_share), true);
-            resetBottomRightEnableByText(bottomLayout, getString(R.string.btn_del), true);
+            resetBottomRightEnableByText(bottomLayout, getString(R.string.btn_delmode), true);
             resetBottomRightEnableByText(bottomLayout, getString(R.string.btn_rename), true);
         }
         updateBottomButtons();

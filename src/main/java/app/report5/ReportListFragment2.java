@@ -510,7 +510,7 @@ public class ReportListFragment2 extends BaseFragment {
                                     }
                                     resetBottomRightEnableByText(getString(R.string.common_select), enable);
                                     resetBottomRightEnableByText(getString(R.string.btn_share), enable);
-                                    resetBottomRightEnableByText(getString(R.string.btn_del), enable);
+                                    resetBottomRightEnableByText(getString(R.string.btn_delmode), enable);
                                     resetBottomRightEnableByText(getString(R.string.btn_rename), enable);
                                 }
 
@@ -579,6 +579,9 @@ public class ReportListFragment2 extends BaseFragment {
                 break;
             case 100:
                 LoadingDialog.dismissCurrent(getActivity());
+                if (Boolean.FALSE.equals(result)) {
+                    break;
+                }
                 shareReport(zipPath);
                 break;
             default:
