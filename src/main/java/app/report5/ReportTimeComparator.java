@@ -17,6 +17,11 @@ public final class ReportTimeComparator implements Comparator {
 				.getReportTime()))
 			return 1;
 
-		return -1;
+		if (((ReportFileInfo)obj1).getReportTime().after((
+				(ReportFileInfo)obj2)
+				.getReportTime()))
+			return -1;
+
+		return 0;
 	}
 }
