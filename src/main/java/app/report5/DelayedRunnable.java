@@ -7,13 +7,8 @@ public final class DelayedRunnable implements Runnable {
     }
     @Override
     public final void run() {
-        try {
-            // This blocks the running thread for one second; if it is interrupted, completeRefresh
-            // is skipped.
-            Thread.sleep(1000L);
-            owner.listView.onRefreshComplete();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        // Posted to the list one second after the refresh started, so the indicator ends on the
+        // list's thread.
+        owner.listView.onRefreshComplete();
     }
 }

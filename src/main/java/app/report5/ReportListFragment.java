@@ -208,7 +208,7 @@ public final class ReportListFragment implements View.OnClickListener {
                 this.prefs = PreferenceHelper.getInstance(this.activity);
             }
             String newUserId = PreferenceHelper.getInstance(this.activity).getString("user_id");
-            boolean userChanged = !this.currentUserId.equalsIgnoreCase(newUserId);
+            boolean userChanged = this.currentUserId == null ? newUserId != null : !this.currentUserId.equalsIgnoreCase(newUserId);
             boolean needRefresh = this.prefs.getBoolean("is_need_refresh_ait_sn", false);
             if (needRefresh || userChanged) {
                 Logger2.log("haizhi", "mCurrenUserID:" + this.currentUserId + " new:" + newUserId + " isChange:" + userChanged);

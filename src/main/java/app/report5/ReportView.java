@@ -440,7 +440,7 @@ public final class ReportView extends RequestSender implements View.OnClickListe
             @Override
             public final void onPullUpToRefresh() {
                 if (page == reports.size() / 6) {
-                    new Thread(new DelayedRunnable(ReportView.this));
+                    listView.postDelayed(new DelayedRunnable(ReportView.this), 1000);
                     return;
                 }
                 // Next-page request codes per type: 1→24835, 2→24837, 3→24833.
@@ -536,7 +536,7 @@ public final class ReportView extends RequestSender implements View.OnClickListe
             }
 
             newUserID = PreferenceHelper.getInstance(this.context).getString("user_id");
-            boolean isChange = !currentUserId.equalsIgnoreCase(newUserID);
+            boolean isChange = currentUserId == null ? newUserID != null : !currentUserId.equalsIgnoreCase(newUserID);
             if ((this.prefs.getBoolean("is_need_refresh_ait_sn", false) || isChange)) {
                 StringBuilder builder = abbi.io.abbisdk.b0_2.e("mCurrenUserID:");
                 abbi.io.abbisdk.h0_2.q(builder, currentUserId, " new:", newUserID, " isChange:");
