@@ -33,9 +33,10 @@ public final class UploadEcuClickListener implements View.OnClickListener {
         ResponseCallback uploadCallback = new ResponseCallback() {
             @Override
             public void onResult(int code, Object result) {
-                // An empty or null tag ends the callback without posting and without dismissing
+                // An empty or null tag ends the callback without posting, after dismissing
                 // the loading dialog.
                 if (TextUtils.isEmpty((String) owner.receive_file.getTag())) {
+                    LoadingDialog.dismissCurrent(owner.mContext);
                     return;
                 }
 
@@ -60,13 +61,13 @@ public final class UploadEcuClickListener implements View.OnClickListener {
                     manager.putParam("down_load_url", downloadUrl);
                     manager.putParam("user_id", userId);
                     String appId = AppConstants.APP_ID;
-                    manager.putParam("app_id", "YOUR_APP_ID");
+                    manager.putParam("app_id", appId);
                     // Sign is computed after every other param is added and is added last. Adding
                     // a param after it would leave that param out of the signature.
                     manager.putParam("sign", SignUtils.sign(manager.buildSortedQuery(), LoginHelper.getSignKey()));
                     manager.postWithResultCode(serviceUrl, manager.buildFormBody(), 1);
                 } else {//上传失败
-                    // Only the failure path dismisses the loading dialog here.
+                    // The failure path dismisses the loading dialog here.
                     LoadingDialog.dismissCurrent(owner.mContext);
                     owner.CustomDialog.showMessage(owner.mContext, owner.mContext.getString(R.string.tbox_upload_fail), null);
                 }
