@@ -146,6 +146,7 @@ public final class DiagReportUtils {
         ShopInfo shopInfo = AppUtils.getShopInfo();
         reportInfo.setReportLogoPath(shopInfo.getShopPhoto());
         reportInfo.setStrShopName(shopInfo.getCompany_fullname());
+        reportInfo.setStrProvince(shopInfo.getAddressProvince());
         StringBuilder addr_builder = new StringBuilder();
         if (AppUtils.isManualAddressMode() && !AppUtils.isImReadinessMode() && !GDApplication.customBuild
                 && !AppUtils.isReportTimeConverted(context)) {
@@ -176,7 +177,6 @@ public final class DiagReportUtils {
         reportInfo.setStrAddressLine1(shopInfo.getAddressline1());
         reportInfo.setStrAddressLine2(shopInfo.getAddressline2());
         reportInfo.setStrCity(shopInfo.getCity());
-        reportInfo.setStrProvince(shopInfo.getAddressProvince());
         reportInfo.setStrCountry(shopInfo.getCountry());
 
         reportInfo.setStrCustomer(preferenceHelper.getString("report_customer_name"));
@@ -319,6 +319,7 @@ public final class DiagReportUtils {
                     Logger2.log("msp","startTime:"+sTime);
                     os = new ObjectOutputStream(new BufferedOutputStream(new FileOutputStream(file)));
                     os.writeObject(reportData);
+                    os.close();
                     long eTIme = System.currentTimeMillis();
                     Logger2.log("msp","endTime:"+eTIme+"    "+(eTIme - sTime));
                     emitter.onNext(true);
