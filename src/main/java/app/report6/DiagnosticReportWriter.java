@@ -36,11 +36,11 @@ public final class DiagnosticReportWriter extends PdfReportBuilder {
 	public final Font lightFont = new Font(baseFont, 12F, Font.NORMAL, ReportStyles.brandRed);
 	
     /**
-     * Only the first call creates the writer. Later calls ignore both arguments and return the
-     * writer bound to the first document.
+     * A writer is created on the first call and whenever a different document is passed. Later
+     * calls with the same document return the existing writer.
      */
     public static DiagnosticReportWriter getInstance(Context context, Document document) {
-        if (instance == null) {
+        if (instance == null || instance.document != document) {
             instance = new DiagnosticReportWriter(context, document);
         }
         return instance;
