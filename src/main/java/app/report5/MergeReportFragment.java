@@ -81,8 +81,11 @@ public class MergeReportFragment extends BaseFragment {
             // Takes the text after the last '/', so "/a/b/car.pdf" gives "car.pdf".
             sourceFileName = sourcePdfPath.substring(sourcePdfPath.lastIndexOf("/") + 1);
             // Every ".pdf" in the path is replaced, so "/a/car.pdf" gives "/a/car_merge.pdf" as
-            // the temporary output.
+            // the temporary output. A path without ".pdf" gets "_merge.pdf" appended instead.
             mergedPdfPath = sourcePdfPath.replace(".pdf", "_merge.pdf");
+            if (mergedPdfPath.equals(sourcePdfPath)) {
+                mergedPdfPath = sourcePdfPath + "_merge.pdf";
+            }
 
             // File(String) throws on null, so the bundle must carry "add_pdf_path".
             File pdf_dir1 = new File(pdfDir);

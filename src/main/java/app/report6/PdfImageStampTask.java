@@ -38,12 +38,17 @@ public final class PdfImageStampTask implements Runnable {
 
     @Override
     public final void run() {
-        int i;
+        int i = -3;
         // Every ".pdf" in the path is replaced, e.g. "/r/a.pdf" becomes "/r/a_merge.pdf". A path
-        // without ".pdf" gives the same file for input and output.
+        // without ".pdf" gets "_merge.pdf" appended instead.
         String destPath = this.pdfPath.replace(".pdf", "_merge.pdf");
+        if (destPath.equals(this.pdfPath)) {
+            destPath = this.pdfPath + "_merge.pdf";
+        }
+        PdfReader pdfReader = null;
+        FileOutputStream fileOutputStream = null;
         try {
-            PdfReader pdfReader = new PdfReader(this.pdfPath);
+            pdfReader = new PdfReader(this.pdfPath);
             int pageNum = pdfReader.getNumberOfPages();
             Rectangle pageSize = pdfReader.getPageSize(pageNum);
             Document document = new Document(pageSize);
@@ -67,7 +72,7 @@ public final class PdfImageStampTask implements Runnable {
             float imageHeight = (image.getHeight() * imageWidth) / image.getWidth();
             image.scaleAbsolute(imageWidth, imageHeight);
             float pageRight = document.getPageSize().getWidth();
-            FileOutputStream fileOutputStream = new FileOutputStream(destPath);
+            fileOutputStream = new FileOutputStream(destPath);
             PdfStamper pdfStamper = new PdfStamper(pdfReader, fileOutputStream);
             if (textBlockEmpty) {
                 // 最后一页没有文本：图片放在页面右上角
@@ -125,6 +130,20 @@ public final class PdfImageStampTask implements Runnable {
         } catch (IOException | DocumentException e) {
             e.printStackTrace();
             i = -3;
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (i != 0) {
+                    new File(destPath).delete();
+                }
+            }
+            if (pdfReader != null) {
+                pdfReader.close();
+            }
         }
         if (this.callback != null) {
             final int result = i;
