@@ -1016,6 +1016,10 @@ public class PdfReportBuilder {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 2;
                 currentBitmap = BitmapFactory.decodeFile(photoPath, options);
+                if (currentBitmap == null) {
+                    currentTable.addCell(createSpacerCell());
+                    continue;
+                }
                 PdfPTable photoTable = createPhotoTable(title, currentBitmap);
                 currentCell = new PdfPCell(photoTable);
                 currentCell.setBorder(Rectangle.NO_BORDER);
@@ -1037,6 +1041,10 @@ public class PdfReportBuilder {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inSampleSize = 2;
                     currentBitmap = BitmapFactory.decodeFile(photoPath, options);
+                    if (currentBitmap == null) {
+                        currentTable.addCell(createSpacerCell());
+                        continue;
+                    }
                     PdfPTable photoTable = createPhotoTable(title, currentBitmap);
                     currentCell = new PdfPCell(photoTable);
                     currentCell.setBorder(Rectangle.NO_BORDER);
@@ -1056,13 +1064,17 @@ public class PdfReportBuilder {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 2;
             currentBitmap = BitmapFactory.decodeFile(lastPhotoPath, options);
-            PdfPTable lastPhotoTable = createPhotoTable(title, currentBitmap);
-            currentCell = new PdfPCell(lastPhotoTable);
-            currentCell.setBorder(Rectangle.NO_BORDER);
-            currentCell.setHorizontalAlignment(Element.ALIGN_LEFT);
-            currentCell.setPaddingTop(10);
-            currentTable.addCell(currentCell);
-            currentBitmap.recycle();
+            if (currentBitmap == null) {
+                currentTable.addCell(createSpacerCell());
+            } else {
+                PdfPTable lastPhotoTable = createPhotoTable(title, currentBitmap);
+                currentCell = new PdfPCell(lastPhotoTable);
+                currentCell.setBorder(Rectangle.NO_BORDER);
+                currentCell.setHorizontalAlignment(Element.ALIGN_LEFT);
+                currentCell.setPaddingTop(10);
+                currentTable.addCell(currentCell);
+                currentBitmap.recycle();
+            }
             // The spacer fills the second column. Without it the lone photo would leave an
             // incomplete row, which PdfPTable does not render.
             currentTable.addCell(createSpacerCell());
