@@ -195,7 +195,7 @@ public class PdfReportBuilder2 extends PdfReportBuilder {
 
             vehicleInfoTable.addCell(diagReportWriter.createSimpleCell(context.getString(R.string.title_inspection_result), diagReportWriter.titleFont2, true, null));
             vehicleInfoTable.addCell(diagReportWriter.createSimpleCell(context.getString(R.string.vehicle_voltage) + (TextUtils.isEmpty(data.getStrVoltage()) ? "--" : data.getStrVoltage()), diagReportWriter.bodyFont2, true, null));
-            vehicleInfoTable.addCell(diagReportWriter.createSimpleCell(context.getString(R.string.system_total_num) + "3" +")", diagReportWriter.boldFont2, true, null));
+            vehicleInfoTable.addCell(diagReportWriter.createSimpleCell(context.getString(R.string.system_total_num) + (data.getSystemStateBeanList() == null ? 0 : data.getSystemStateBeanList().size()) +")", diagReportWriter.boldFont2, true, null));
             diagReportWriter.currentTable.addCell(diagReportWriter.wrapTableCell(vehicleInfoTable));
 
             diagReportWriter.currentTable = ClickTracker.flushAndCreateTable(diagReportWriter.document, diagReportWriter.currentTable, 2);
@@ -743,7 +743,7 @@ public class PdfReportBuilder2 extends PdfReportBuilder {
             currentTable.addCell(currentCell);
 
             // 二维码
-            Bitmap qrCodeBitmap = new File(flashReportInfo.getQrCodePath()).exists() ? BitmapFactory.decodeFile(flashReportInfo.getQrCodePath()) : null;
+            Bitmap qrCodeBitmap = !TextUtils.isEmpty(flashReportInfo.getQrCodePath()) && new File(flashReportInfo.getQrCodePath()).exists() ? BitmapFactory.decodeFile(flashReportInfo.getQrCodePath()) : null;
             if (!TextUtils.isEmpty(flashReportInfo.getQrCodePath()) && qrCodeBitmap != null) {
                 currentBitmap = qrCodeBitmap;
                 // Image width is capped at 500: a 300-wide bitmap keeps 300, while an 800-wide one
@@ -1154,7 +1154,7 @@ public class PdfReportBuilder2 extends PdfReportBuilder {
             return false;
         }
         // Starts true and turns false only if an exception reaches the catch below. The early
-        // return after writeReportBody reports failure without going through the delete step.
+        // return after writeReportBody deletes the incomplete file itself before reporting failure.
         boolean success = true;
         // The footer is shown only when the report carries translation text.
         hasFooter = data.isShowTranslationText();
@@ -1163,6 +1163,7 @@ public class PdfReportBuilder2 extends PdfReportBuilder {
         try {
             if (!writeReportBody(context, data)) {
                 // The finally block still closes the document on this return.
+                FileUtils.deleteFile(data.getPdfFileName());
                 return false;
             }
             boolean isMerged = false;
@@ -3050,9 +3051,9 @@ public class PdfReportBuilder2 extends PdfReportBuilder {
             // Both the English "CONSULT HANDBOOK" marker and its localized form are written as the
             // localized string.
             currentTable.addCell(createTextCell(
-                    content.equals("CONSULT HANDBOOK")
-                            || content.equals(context
-                            .getString(R.string.diagnose_consult_handbook)) ? context.getString(R.string.diagnose_consult_handbook) : content, bodyFont)
+                    "CONSULT HANDBOOK".equals(content)
+                            || context
+                            .getString(R.string.diagnose_consult_handbook).equals(content) ? context.getString(R.string.diagnose_consult_handbook) : (TextUtils.isEmpty(content) ? "" : content), bodyFont)
             );
             // A null or empty status still produces a cell, so each row keeps its three columns.
             String status = bean.getStatus();
@@ -3537,9 +3538,10 @@ public class PdfReportBuilder2 extends PdfReportBuilder {
             ArrayList<BasicSystemStatusBean> beanlist = model.getSystemStateBeanList();
             if (beanlist != null) {
                 systemCount = beanlist.size();
+                faultCodeSystemCount = 0;
                 for (BasicSystemStatusBean bt : beanlist) {
                     // A system counts as faulty when its fault code list is non-empty.
-                    if (bt.getSystemFaultCodeBean().size() != 0) {
+                    if (bt.getSystemFaultCodeBean() != null && bt.getSystemFaultCodeBean().size() != 0) {
                         faultCodeSystemCount++;
                     }
                 }
@@ -4698,6 +4700,9 @@ public class PdfReportBuilder2 extends PdfReportBuilder {
 
         SensingReport report = SensingReport.parseJson(reportData.getStrSensing());
         List<SensingItem> items = report.getSensingList();
+        if (items.isEmpty()) {
+            return;
+        }
 
         // The column count equals the number of items, so all sensing items sit side by side in
         // one row. For example, three items give three equal columns of one row.

@@ -470,7 +470,7 @@ public final class UsPdfReportBuilder extends PdfReportBuilder {
                 context = fc.getContextISO();
             // Both the literal "CONSULT HANDBOOK" and the already-localized text map to the
             // localized handbook string.
-            if (context.equals("CONSULT HANDBOOK") || context.equals(ctx.getString(R.string.diagnose_consult_handbook)))
+            if ("CONSULT HANDBOOK".equals(context) || ctx.getString(R.string.diagnose_consult_handbook).equals(context))
                 context = ctx.getString(R.string.diagnose_consult_handbook);
             currentTable.addCell(createPaddedCell(TextUtils.isEmpty(context) ? "" : context, defaultFont, null, ReportStyles.lightGray, 5, 10, 0, 10, 0));
             String status = fc.getStatus();
