@@ -567,10 +567,10 @@ public final class UsPdfReportBuilder extends PdfReportBuilder {
         PdfPTable infoTable = new PdfPTable(1);
         infoTable.addCell(createLabelValueCell(ctx.getString(R.string.diagnose_report_repairplant), rpt.getStrShopName()));
         infoTable.addCell(createLabelValueCell(ctx.getString(R.string.diagnose_report_tel), rpt.getStrPhone()));
-        if (!AppUtils.isDomesticEdition() && !TextUtils.isEmpty(rpt.getStrFax()))
+        if (!AppUtils.isDomesticEdition() && !TextUtils.isEmpty(rpt.getStrEmail()))
             infoTable.addCell(createLabelValueCell(ctx.getString(R.string.diagnose_report_email), rpt.getStrEmail()));
         infoTable.addCell(createLabelValueCell(ctx.getString(R.string.diagnose_report_address), rpt.getStrAddr()));
-        if (!AppUtils.isDomesticEdition() && !TextUtils.isEmpty(rpt.getStrFax()))
+        if (!AppUtils.isDomesticEdition() && !TextUtils.isEmpty(rpt.getStrZipCode()))
             infoTable.addCell(createLabelValueCell(ctx.getString(R.string.diagnose_report_zipcode), rpt.getStrZipCode()));
         if (!AppUtils.isDomesticEdition() && !TextUtils.isEmpty(rpt.getStrFax()))
             infoTable.addCell(createLabelValueCell(ctx.getString(R.string.diagnose_report_telmail), rpt.getStrFax()));
