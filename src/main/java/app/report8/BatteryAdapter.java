@@ -112,13 +112,14 @@ public final class BatteryAdapter extends BaseReportAdapter {
                 Resources resources = context.getResources();
                 // A range status of 1 colors the whole cell row red; any other value uses black.
                 int tvColor = info.getRang_sta() == 1 ? resources.getColor(R.color.red_500) : resources.getColor(R.color.black);
+                item.nameView.setVisibility(View.VISIBLE);
                 setTextOrHide(item.nameView, info.getBatteryName(), tvColor);
                 setTextOrHide(item.voltageView, info.getValueAndUnit(), tvColor);
                 // Voltage and temperature views receive the same value text; only showDetails
                 // decides which one is visible.
                 setTextOrHide(item.tempView, info.getValueAndUnit(), tvColor);
-                item.voltageView.setVisibility(showDetails ? View.VISIBLE : View.GONE);
-                item.tempView.setVisibility(showDetails ? View.GONE : View.VISIBLE);
+                item.voltageView.setVisibility(showDetails && !TextUtils.isEmpty(info.getValueAndUnit()) ? View.VISIBLE : View.GONE);
+                item.tempView.setVisibility(!showDetails && !TextUtils.isEmpty(info.getValueAndUnit()) ? View.VISIBLE : View.GONE);
                 item.tableLayout.setVisibility(expanded? View.VISIBLE: View.GONE);
                 break;
         }
