@@ -116,6 +116,7 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
     public GridView gridView;
     public RelativeLayout.LayoutParams centerParams;
     public RelativeLayout.LayoutParams checkboxParams;
+    private int searchGeneration;
 
     /**
      * Derives showEnglishName and useNativeName once from OEM, edition and language settings;
@@ -285,7 +286,7 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
         FavoritesDatabase carInstance2 = FavoritesDatabase.getInstance(carInstance.context);
         Objects.requireNonNull(carInstance2);
         if (carIcon != null) {
-            carIcon.isFavorites = Boolean.TRUE;
+            carIcon.isFavorites = Boolean.FALSE;
             carInstance2.daoSession.favoritesCarIconDao.delete(carIcon);
         }
         if (carInstance.callback != null) {
@@ -747,8 +748,8 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
             if (this.centerParams != null) {
                 // On API 24 and above, a window at 33 or 50 percent uses the small fixed-size
                 // checkbox. Every other case uses centerParams.
-                if ((Build.VERSION.SDK_INT < 24 || !(this.context instanceof BaseActivity) || ((BaseActivity) this.context).getWindowPercent() != 33)
-                        && ((BaseActivity) this.context).getWindowPercent() != 50) {
+                if (Build.VERSION.SDK_INT < 24 || !(this.context instanceof BaseActivity) || (((BaseActivity) this.context).getWindowPercent() != 33
+                        && ((BaseActivity) this.context).getWindowPercent() != 50)) {
                     this.holder.checkIcon.setLayoutParams(this.centerParams);
                 } else if (this.checkboxParams != null) {
                     this.holder.checkIcon.setLayoutParams(this.checkboxParams);
@@ -1498,6 +1499,7 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
 
     @Override
     public final void onReadResult(final List<CarIcon> list, final String searchText) {
+        final int generation = ++this.searchGeneration;
         // A null or empty list clears the grid through onFinished(null), which leaves items null
         // so getCount returns 0. An empty search text shows the list directly without the worker
         // thread.
@@ -1585,7 +1587,14 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
                         if (addItem != null) {
                             searchResult.add(0, addItem);
                         }
-                        CarIconAdapter2.this.uiHandler.obtainMessage(1, searchResult).sendToTarget();
+                        CarIconAdapter2.this.uiHandler.post(new Runnable() {
+                            @Override
+                            public final void run() {
+                                if (generation == CarIconAdapter2.this.searchGeneration) {
+                                    CarIconAdapter2.this.uiHandler.handleMessage(CarIconAdapter2.this.uiHandler.obtainMessage(1, searchResult));
+                                }
+                            }
+                        });
                     }
                 }).start();
             }
@@ -1854,7 +1863,7 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
                         break;
                     }
                     this.context.getResources().getDimension(R.dimen.caricon_count);
-                    int size = (width - sidePadding - spacing) / 2;
+                    int size = (width - sidePadding * 2 - spacing) / 2;
                     params = new RelativeLayout.LayoutParams(size, size);
                     break;
                 }
