@@ -1,6 +1,7 @@
 package app.report8;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,6 +53,7 @@ public final class CarPropertyAdapter extends BaseReportAdapter {
         // A match shows yes and a mismatch shows no.
         if (propertyInfo.isCorrect()) {
             holder1.resultText.setText(R.string.yes);
+            holder1.resultText.setTextColor(holder1.defaultResultColors);
         } else {
             holder1.resultText.setText(R.string.no);
             q0_2.k(context, R.color.red, holder1.resultText);
@@ -67,6 +69,7 @@ public final class CarPropertyAdapter extends BaseReportAdapter {
         public TextView originalValueText;
         public TextView realValueText;
         public TextView resultText;
+        private final ColorStateList defaultResultColors;
 
         public CarPropertyHolder(View view) {
             super(view);
@@ -74,6 +77,7 @@ public final class CarPropertyAdapter extends BaseReportAdapter {
             originalValueText = view.findViewById(R.id.vin_diag_car_original_data);
             realValueText = view.findViewById(R.id.vin_diag_car_real_data);
             resultText = view.findViewById(R.id.vin_diag_verify_result);
+            defaultResultColors = resultText.getTextColors();
         }
     }
 }
