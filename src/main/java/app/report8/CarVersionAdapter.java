@@ -175,6 +175,7 @@ public final class CarVersionAdapter extends BaseAdapter {
             }
             if (isOpen) {
                 holder.htmlLayout.setVisibility(View.VISIBLE);
+                final CarVersionViewHolder rowHolder = holder;
                 holder.webView.setOnTouchListener(new ListTouchListener(this));
                 // Both calls make the WebView transparent, so the row background shows behind the
                 // HTML.
@@ -184,6 +185,7 @@ public final class CarVersionAdapter extends BaseAdapter {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
+                        holder = rowHolder;
                         if (callback instanceof SoftwareDetailFragment) {
                             String introStr = cars.get(position).getIniText().trim();
                             openedPart = 1;
@@ -198,6 +200,7 @@ public final class CarVersionAdapter extends BaseAdapter {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
+                        holder = rowHolder;
                         if (callback instanceof SoftwareDetailFragment) {
                             String disString = ((SoftwareDetailFragment) callback).
                                     getHtmlContent(position, 2);
@@ -404,7 +407,7 @@ public final class CarVersionAdapter extends BaseAdapter {
             double version1 = Double.parseDouble(cdi1.getVersion().replace("V", ""));
             double version2 = Double.parseDouble(cdi2.getVersion().replace("V", ""));
 
-            return version1 < version2 ? 1 : -1;
+            return Double.compare(version2, version1);
         }
     }
 }
