@@ -69,7 +69,7 @@ public final class DsSelectAdapter extends BaseExpandableListAdapter implements 
             } else {
                 // Cheap test first: the size and the first, second and middle class names. The
                 // full loop below runs only if these agree.
-                same = data.size() == AppConfig.dsMenus.size()
+                same = data.size() > 0 && data.size() == AppConfig.dsMenus.size()
                         && data.get(0).getClsName().equals(AppConfig.dsMenus.get(0).getClsName())
                         && ((BasicSelectDSWithClsBean) g0_2.h(data, 1)).getClsName().equals(((BasicSelectDSWithClsBean) g0_2.h(AppConfig.dsMenus, 1)).getClsName())
                         && data.get(data.size() / 2).getClsName().equals(AppConfig.dsMenus.get(AppConfig.dsMenus.size() / 2).getClsName());
@@ -91,7 +91,7 @@ public final class DsSelectAdapter extends BaseExpandableListAdapter implements 
 
             // On a match the adapter uses the cached list itself, so check states set on those
             // beans by an earlier adapter are kept.
-            if (AppConfig.dsMenus != null && data.size() == AppConfig.dsMenus.size()) {
+            if (AppConfig.dsMenus != null && data.size() > 0 && data.size() == AppConfig.dsMenus.size()) {
                 //do same search data
                 if (data.get(0).getClsName().equals(AppConfig.dsMenus.get(0).getClsName())
                         && ((BasicSelectDSWithClsBean) g0_2.h(data, 1)).getClsName().equals(((BasicSelectDSWithClsBean) g0_2.h(AppConfig.dsMenus, 1)).getClsName())) {
