@@ -145,8 +145,8 @@ public final class EncodeAdapter extends BaseAdapter {
                 while (value.length() < 2) {
                     value = "0" + value;
                 }
-                clickListener.adapter.holder.valueView.setText(value);
                 clickListener.item.setValue(value);
+                clickListener.adapter.notifyDataSetChanged();
                 if (listener != null) {
                     listener.refreshEncode(clickListener.position, value);
                 }
