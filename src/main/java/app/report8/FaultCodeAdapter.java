@@ -111,8 +111,8 @@ public final class FaultCodeAdapter extends RecyclerView.Adapter {
         int type = getItemViewType(position);
         FaultCodeViewHolder viewHolder = (FaultCodeViewHolder) holder;
         if(type == 0) {
-            viewHolder.tipTitle.setText(dtcInfo.getShowDTC_Title());
-            viewHolder.tipText.setText(dtcInfo.getShowDTC_Txt());
+            viewHolder.tipTitle.setText(dtcInfo == null ? null : dtcInfo.getShowDTC_Title());
+            viewHolder.tipText.setText(dtcInfo == null ? null : dtcInfo.getShowDTC_Txt());
         } else if(type == 2) {
             // The shared layout holds both parts, so each branch hides the one it does not use.
             viewHolder.noDtc.setVisibility(View.VISIBLE);
