@@ -39,7 +39,7 @@ public final class FaultCodeAdapter2 extends BaseReportAdapter {
 
 	@Override
 	public int getItemCount() {
-		return (null == faultCodes) ? 0 : faultCodes.size();
+		return (null == faultCodes || faultCodes.isEmpty()) ? 0 : faultCodes.size() + 1;
 	}
 
 	@Override

@@ -121,6 +121,39 @@ public class ReportShowActivityTest {
     }
 
     @Test
+    public void anEobdReportListsEachOfItsFaultCodes() throws Exception {
+        home = HomeSession.start("DEMO");
+        Application app = home.app;
+        ArrayList<BasicFaultCodeBean> codes = new ArrayList<>();
+        for (String[] fault : new String[][]{{"P0301", "Cylinder 1 misfire detected"}, {"P0171", "System too lean (bank 1)"}}) {
+            BasicFaultCodeBean code = new BasicFaultCodeBean();
+            code.setTitle(fault[0]);
+            code.setContext(fault[1]);
+            codes.add(code);
+        }
+        ReportData report = DiagReportUtils.createReportInfo(app, "2026-12-15 12:00:00", "2026-12-15 12:05:00", 4386, null);
+        report.setStrCarVin("WVWZZZ1KZAW000003");
+        report.setFaultCodeBeanList(codes);
+        report.setPdfFileName(new File(PathUtils.getReportDir(), "Golf_20261215140000.pdf").getPath());
+        assertTrue(DiagReportUtils.saveReportInfo(app, report).blockingFirst().equals(Boolean.TRUE));
+
+        ReportShowActivity.showReport(app, report);
+        assertTrue("the report was not opened", waitFor(() -> home.page() instanceof ReportShowUSActivity));
+        ReportShowFragment page = (ReportShowFragment) ((ReportShowUSActivity) home.page()).currentFragment;
+        assertTrue("the report was not shown", waitFor(() -> page.reportInfo != null));
+        boolean first = false;
+        boolean last = false;
+        for (int i = 0; i < page.reportRecycler.getAdapter().getItemCount(); i++) {
+            page.reportRecycler.scrollToPosition(i); // read down the report as a user scrolls it
+            home.idle(100);
+            first |= HomeSession.find(page.reportRecycler, "P0301") != null;
+            last |= HomeSession.find(page.reportRecycler, "P0171") != null;
+        }
+        assertTrue("the first fault code is not shown", first);
+        assertTrue("the last fault code is not shown", last);
+    }
+
+    @Test
     public void uploadRetriesAndKeepsTheReportWhileTheServiceCannotBeReached() throws Exception {
         LocalWebServices services = LoginActivityTest.startServices();
         services.stop();
