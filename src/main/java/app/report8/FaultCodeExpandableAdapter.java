@@ -35,7 +35,7 @@ public final class FaultCodeExpandableAdapter extends BaseExpandableListAdapter 
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		return systemList.get(groupPosition).getSystemFaultCodeBean().size();
+		return systemList.get(groupPosition).getSystemFaultCodeBean().get(childPosition);
 	}
 
 	@Override
