@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,8 +69,8 @@ import java.util.Set;
 
 /**
  * Adapter showing one row per BasicFaultCodeBean. Every action button reports to
- * clickListener.onItemButtonClick(view, position). Click handlers skip a null listener, but
- * several bind-time checks read clickListener directly.
+ * clickListener.onItemButtonClick(view, position). Click handlers and bind-time checks skip a
+ * null listener.
  */
 public final class FaultCodeListAdapter extends BaseAdapter {
     public final LayoutInflater inflater;
@@ -308,7 +309,7 @@ public final class FaultCodeListAdapter extends BaseAdapter {
             // clickListener is read only when provider and home are both off and fittings search
             // is on.
             showSearch = !FittingsProvider.isEnabled() && !FittingsHome.isEnabled()
-                    && (!FittingsSearch.isEnabled() || !clickListener.isDiagnoseMode || !searchEnabled) ? Boolean.FALSE
+                    && (!FittingsSearch.isEnabled() || clickListener == null || !clickListener.isDiagnoseMode || !searchEnabled) ? Boolean.FALSE
                     : Boolean.valueOf(!DiagnoseConstants.IS_SET_NO_DTC);
             // A stored "is_provides_search" of false hides the button, and a missing preference
             // counts as true.
@@ -433,7 +434,7 @@ public final class FaultCodeListAdapter extends BaseAdapter {
             }
             // The enabled state is per row and comes from the fragment, even when visibility came
             // from a system-wide check.
-            viewHolder.freezeButton.setEnabled(clickListener.hasFreezeFrame(i));
+            viewHolder.freezeButton.setEnabled(clickListener != null && clickListener.hasFreezeFrame(i));
             viewHolder.freezeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
@@ -819,7 +820,7 @@ public final class FaultCodeListAdapter extends BaseAdapter {
                                     messageView.setMinWidth(240);
                                     messageView.setMinHeight(180);
                                     messageView.setGravity(Gravity.CENTER);
-                                    messageView.setTextSize(context.getResources().getDimension(R.dimen.textsize_large_B));
+                                    messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.textsize_large_B));
                                     dialog.show();
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                 }
@@ -884,7 +885,7 @@ public final class FaultCodeListAdapter extends BaseAdapter {
         }
         // This runs after every enabling branch, so in remote or replay sessions outside diagnose
         // mode these buttons end up disabled. Moved earlier, those branches would re-enable them.
-        if ((MainActivity.isRemoteDiag || MainActivity.isReplayMode) && !clickListener.isDiagnoseMode) {
+        if ((MainActivity.isRemoteDiag || MainActivity.isReplayMode) && (clickListener == null || !clickListener.isDiagnoseMode)) {
             viewHolder.accessorySearchView.setEnabled(false);
             viewHolder.freezeButton.setEnabled(false);
             viewHolder.dsButton.setEnabled(false);
