@@ -70,7 +70,7 @@ public final class ImDataAdapter2 extends BaseAdapter {
         if(AppUtils.isPadLayout(context)){
             return items.get(i);
         }else {
-            return items.get(i / 2);
+            return items.get(i * 2);
         }
     }
 
@@ -112,6 +112,8 @@ public final class ImDataAdapter2 extends BaseAdapter {
                 if(i < rightItems.size()) {
                     String rightTitle = rightItems.get(i).getTitle();
                     holder.titleRight.setText(rightTitle);
+                } else {
+                    holder.secondLayout.setVisibility(View.INVISIBLE);
                 }
             }
         }
