@@ -84,8 +84,11 @@ public final class ImDataAdapter3 extends BaseAdapter {
           // The right list is one shorter when the item count is odd, so the last row skips the
           // right side.
           if (position < rightData.size()) {
+            holder.ll_im_second.setVisibility(View.VISIBLE);
             String imData2 = rightData.get(position).getTitle();
             holder.titleRight.setText(imData2);
+          } else {
+            holder.ll_im_second.setVisibility(View.INVISIBLE);
           }
         }
         holder.iconLeft.setBackgroundResource(CarIconHelper.getIconBackground(leftData.get(position)));
