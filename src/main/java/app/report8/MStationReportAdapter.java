@@ -102,18 +102,20 @@ public final class MStationReportAdapter extends BaseReportAdapter {
                 MStationAttrItemData attrItemData = attrItems.get(position - 2);
                 viewHolder.nameView.setText(attrItemData.getDs_name());
                 viewHolder.unitView.setText(attrItemData.getDs_unit());
+                viewHolder.valueView.setText("");
+                viewHolder.valueView.setTextColor(context.getResources().getColor(R.color.black));
                 // Values may arrive later through updateValues. Until then only the name and unit
                 // are bound.
                 if (valueItems == null || valueItems.isEmpty()) {
                     return;
                 }
                 // The value is matched to the attribute by ds_index and the first match wins. If
-                // nothing matches, the value view is not set.
+                // nothing matches, the value view stays empty.
                 for (MStationValueItemData valueItemData : valueItems) {
                     if (attrItemData.getDs_index() == valueItemData.getDs_index()) {
                         viewHolder.valueView.setText(valueItemData.getDs_val());
                         // State "1" shows red and any other state shows black.
-                        viewHolder.valueView.setTextColor(valueItemData.getV_state().equals("1")
+                        viewHolder.valueView.setTextColor("1".equals(valueItemData.getV_state())
                                 ? context.getResources().getColor(R.color.red) : context
                                 .getResources().getColor(R.color.black));
                         break;
