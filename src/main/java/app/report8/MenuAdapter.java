@@ -100,6 +100,7 @@ public final class MenuAdapter extends BaseAdapter implements Filterable {
    public final void bindHelpButton(int index, String hasHelp) {
       if (!AppUtils.isHelpHidden(this.context) && !AppUtils.isHelpBlocked(this.context) && !AppUtils.isHelpRestricted(this.context) && !AppUtils.isHelpUnavailable(this.context) && "1".equals(hasHelp) && !DiagnoseConstants.isStudyDiag) {
          this.holder.helpButton2.setVisibility(0);
+         final int helpPos = this.menus.get(index).getPos();
          this.holder.helpButton2.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -112,11 +113,11 @@ public final class MenuAdapter extends BaseAdapter implements Filterable {
                   CompressorTestUtl.getInstance().retForMenuWithLabelClick(labelMenus, true);
                   SensorsDataAutoTrackHelper.trackViewOnClick(view);
                } else {
-                  // The command is the prefix followed by index and menuCode, each passed through
-                  // intToTwoHexString. Types 330 and 340 send it with code 78 or 77. Type 350
-                  // appends extraCode and sends it with 85. Any other type sends nothing and only
-                  // records the click.
-                  String command = abbi.io.abbisdk.b0_2.e("1").append(ByteHexHelper.intToTwoHexString(index)).append(ByteHexHelper.intToTwoHexString(MenuAdapter.this.menuCode)).toString();
+                  // The command is the prefix followed by the menu's pos and menuCode, each passed
+                  // through intToTwoHexString. Types 330 and 340 send it with code 78 or 77. Type 350
+                  // uses index, appends extraCode and sends it with 85. Any other type sends nothing
+                  // and only records the click.
+                  String command = abbi.io.abbisdk.b0_2.e("1").append(ByteHexHelper.intToTwoHexString(helpPos)).append(ByteHexHelper.intToTwoHexString(MenuAdapter.this.menuCode)).toString();
                   if (!MenuAdapter.this.diagType.equals("330") && !MenuAdapter.this.diagType.equals("340")) {
                      if (MenuAdapter.this.diagType.equals("350")) {
                         command = abbi.io.abbisdk.b0_2.e("01").append(ByteHexHelper.intToTwoHexString(index)).append(ByteHexHelper.intToTwoHexString(MenuAdapter.this.menuCode)).append(ByteHexHelper.intToTwoHexString(MenuAdapter.this.extraCode)).toString();
@@ -202,7 +203,7 @@ public final class MenuAdapter extends BaseAdapter implements Filterable {
       if (this.listMode != 0) {
          items = this.specMenus;
       } else if (this.isTwoColumn()) {
-         position /= 2;
+         position *= 2;
          items = this.menus;
       } else {
          items = this.menus;
@@ -260,7 +261,7 @@ public final class MenuAdapter extends BaseAdapter implements Filterable {
       try {
          int index;
          // In two-column mode row n shows menus 2n and 2n+1, so row 3 shows indexes 6 and 7.
-         if (this.isTwoColumn() && this.listMode == 0) {
+         if (this.listMode == 0 && this.isTwoColumn()) {
             index = position * 2;
          } else {
             index = position;
@@ -281,7 +282,9 @@ public final class MenuAdapter extends BaseAdapter implements Filterable {
             hasHelp = "";
          }
 
-         this.holder.firstLayout.setActivated(this.menus.get(index).getHadChoiced().equals("1"));
+         if (this.listMode == 0) {
+            this.holder.firstLayout.setActivated(this.menus.get(index).getHadChoiced().equals("1"));
+         }
          if (!AppUtils.isHelpHidden(this.context) && !AppUtils.isHelpBlocked(this.context) && !AppUtils.isHelpRestricted(this.context) && !AppUtils.isHelpUnavailable(this.context) && "1".equals(hasHelp) && !DiagnoseConstants.isStudyDiag) {
             this.holder.helpButton.setVisibility(0);
             // Copied into finals because the listener runs after binding. Each bind of a recycled
@@ -338,7 +341,7 @@ public final class MenuAdapter extends BaseAdapter implements Filterable {
             }
          }
 
-         if (this.isTwoColumn() && this.listMode == 0) {
+         if (this.listMode == 0 && this.isTwoColumn()) {
             // A recycled view built in single-column mode has no second-column references yet.
             // carIcon2 is not looked up here, so such views never show a second car icon; this is
             // why the null check exists below.
@@ -417,7 +420,7 @@ public final class MenuAdapter extends BaseAdapter implements Filterable {
                this.holder.secondLayout.setActivated(false);
                this.holder.secondLayout.setBackgroundResource(AppUtils.getThemeAttrResource(this.context, R.attr.diagnoseItemBackground));
             }
-         } else if (!this.isTwoColumn() && this.listMode == 0) {
+         } else if (this.listMode == 0 && !this.isTwoColumn()) {
             LinearLayout secondLayout = this.holder.secondLayout;
             if (secondLayout != null) {
                secondLayout.setVisibility(8);
