@@ -44,7 +44,7 @@ public final class MenuSearchTask implements Runnable {
                         || (NetworkUtils.isTitleMatchAllowed() && title.toLowerCase().contains(keyword.toLowerCase())))) {
                     results.add(menu);
                 }
-            } else if (menu.getTitle().toLowerCase().contains(keyword.toLowerCase())) {
+            } else if (menu.getTitle() != null && menu.getTitle().toLowerCase().contains(keyword.toLowerCase())) {
                 results.add(menu);
             }
         }
