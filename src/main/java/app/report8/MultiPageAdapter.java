@@ -43,6 +43,7 @@ public final class MultiPageAdapter extends BaseAdapter {
 
 	public final class RowHolder {
 		public LinearLayout container;
+		public android.graphics.drawable.Drawable background;
 	}
 
 	public MultiPageAdapter(Context context, int totalWidth, BasicPageCompBean compBean) {
@@ -159,6 +160,7 @@ public final class MultiPageAdapter extends BaseAdapter {
 			holder = new RowHolder();
 			view = (View) inflater.inflate(R.layout.layout_multipage_list_item, null);
 			holder.container = (LinearLayout) view.findViewById(abbi.io.abbisdk.R.id.container);
+			holder.background = view.getBackground();
 			convertView = view;
 		} else {
 			view = convertView;
@@ -169,6 +171,8 @@ public final class MultiPageAdapter extends BaseAdapter {
 		if ((0 == row) && (titles.size() > 0)) {
 			int bg = com.launch.core.R.drawable.upgrade_form_title;
 			view.setBackgroundResource(bg);
+		} else {
+			view.setBackgroundDrawable(holder.background);
 		}
 		
 		// A recycled row still holds the previous row's columns, so they are cleared before
