@@ -57,7 +57,12 @@ public final class NordeMexReportAdapter extends BaseReportAdapter {
             // first item position == 0
             if(position == 0){
                 holder1.verifyTipsText.setVisibility(View.VISIBLE);
+            } else {
+                holder1.verifyTipsText.setVisibility(View.GONE);
             }
+        } else {
+            holder1.verifyTipsText.setVisibility(View.GONE);
+            return;
         }
         // Result
         if (carInfoAll.isAllConsistent()) {
@@ -75,7 +80,9 @@ public final class NordeMexReportAdapter extends BaseReportAdapter {
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         holder1.carList.setLayoutManager(manager);
-        holder1.carList.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(context, androidx.recyclerview.widget.DividerItemDecoration.VERTICAL));
+        if (holder1.carList.getItemDecorationCount() == 0) {
+            holder1.carList.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(context, androidx.recyclerview.widget.DividerItemDecoration.VERTICAL));
+        }
         CarPropertyAdapter adapter = new CarPropertyAdapter(context, infoList);
         holder1.carList.setAdapter(adapter);
     }

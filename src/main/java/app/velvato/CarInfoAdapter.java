@@ -60,8 +60,10 @@ public final class CarInfoAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         carInfoHolder.carInfoRecycler.setAdapter(carPropertyAdapter);
         //初始化i车辆信息item之间的间距
-        DividerItemDecoration itemDecoration=new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
-        carInfoHolder.carInfoRecycler.addItemDecoration(itemDecoration);
+        if (carInfoHolder.carInfoRecycler.getItemDecorationCount() == 0) {
+            DividerItemDecoration itemDecoration=new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
+            carInfoHolder.carInfoRecycler.addItemDecoration(itemDecoration);
+        }
 
         carInfoHolder.vinText.setText(nordeMexCarInfoAll.getVin());
     }
