@@ -133,8 +133,9 @@ public final class SpecialFunctionAdapter2 extends BaseAdapter {
             // Zero width plus a weight makes the cells split the row in proportion to weights.
             LinearLayout.LayoutParams tlp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
             tlp.weight = weights[i];
-            // leftPadding is doubled once at i == 0 and never reset. Without a checkbox every cell
-            // gets twice the padding; for example, a padding of 8 becomes 16 for all cells.
+            // leftPadding is doubled only for the first cell when there is no checkbox; for
+            // example, a padding of 8 becomes 16 for that cell and stays 8 for the others.
+            leftPadding = tempPadding;
             if (i == 0 && showCheckBox == false) {
                 leftPadding *= 2;
             }
