@@ -124,9 +124,9 @@ public final class SystemCodeAdapter extends BaseAdapter {
                 TextView laterTextView = contentView.findViewById(R.id.tv_item_report_state_later);
                 laterTextView.setText(context.getString(R.string.system_code_compare_cleared));
                 beforeTextView.setText(context.getString(R.string.system_code_compare_cleared));
-                // 此处总会抛出空指针异常
+                // 内容项不能为空
                 Objects.requireNonNull(contentItem);
-                throw new NullPointerException();
+                viewHolder.errorLayout.addView(contentView);
             }
 
         }
