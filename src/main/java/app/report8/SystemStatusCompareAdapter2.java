@@ -218,6 +218,8 @@ public final class SystemStatusCompareAdapter2 extends BaseExpandableListAdapter
                             resolveResourceId = R.drawable.item_background_compare_orange;
                         }
                     } else {
+                        this.childHolder.preView.setTextColor(AppUtils.resolveColor(this.context, R.attr.diagnoseMainTextColor));
+                        this.childHolder.postView.setTextColor(AppUtils.resolveColor(this.context, R.attr.diagnoseMainTextColor));
                         resolveResourceId = R.drawable.background_transparent;
                     }
                     this.childHolder.titleView.setBackgroundResource(resolveResourceId);
