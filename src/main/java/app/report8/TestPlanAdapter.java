@@ -1,6 +1,7 @@
 package app.report8;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,6 +111,7 @@ public final class TestPlanAdapter extends BaseExpandableListAdapter {
             holder = new GroupViewHolder();
             convertView = inflater.inflate(R.layout.layout_multipage_list_item, null);
             holder.container = (LinearLayout) convertView.findViewById(abbi.io.abbisdk.R.id.container);
+            holder.background = convertView.getBackground();
         } else {
             holder = (GroupViewHolder) convertView.getTag();
         }
@@ -133,6 +135,7 @@ public final class TestPlanAdapter extends BaseExpandableListAdapter {
                 ivIndicator.setVisibility(View.GONE);
                 tv.setText(testPlan.getArrTitle().get(i));
             } else {
+                convertView.setBackground(holder.background);
                 tv.setText(testPlan.getArrItem().get(groupPosition - 1).get(i));
                 if (i == 0) {
                     // Only the first column carries an indicator. It is INVISIBLE rather than GONE
@@ -177,6 +180,7 @@ public final class TestPlanAdapter extends BaseExpandableListAdapter {
 
     public final class GroupViewHolder {
         public LinearLayout container;
+        public Drawable background;
     }
 
 }
