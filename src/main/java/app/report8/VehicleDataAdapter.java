@@ -74,6 +74,12 @@ public final class VehicleDataAdapter extends BaseAdapter {
             currentHolder.valueView.setText(strValue);
             currentHolder.unitView.setText(strUnit);
             currentHolder.frequencyView.setText(totalNum + "");
+        } else {
+            currentHolder.orderView.setText("");
+            currentHolder.nameView.setText("");
+            currentHolder.valueView.setText("");
+            currentHolder.unitView.setText("");
+            currentHolder.frequencyView.setText("");
         }
 
         return convertView;
