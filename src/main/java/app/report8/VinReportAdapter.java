@@ -55,7 +55,9 @@ public final class VinReportAdapter extends BaseReportAdapter {
         //初始化adapter
         VinReportDetailAdapter adapter = new VinReportDetailAdapter(reports.get(position).getList(), context, false);
         //recyclerview添加每个item的divider
-        vinHolder.reportList.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(context, androidx.recyclerview.widget.DividerItemDecoration.VERTICAL));
+        if (vinHolder.reportList.getItemDecorationCount() == 0) {
+            vinHolder.reportList.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(context, androidx.recyclerview.widget.DividerItemDecoration.VERTICAL));
+        }
         vinHolder.reportList.setAdapter(adapter);
         // Only the result "1" reads as all the same; any other value reads as not the same.
         // getResult must not return null.
