@@ -49,7 +49,7 @@ public final class SignedPhoneRequest extends BaseService {
             try {
                 JdRegisterBean bean = new JdRegisterBean();
                 JSONObject jsonObject = new JSONObject(result.body);
-                // Both fields are compared as strings; if either check fails, no callback is made.
+                // Both fields are compared as strings; if either check fails, code 5 is reported.
                 if ("true".equals(jsonObject.getString("success")) && "00000000".equals(jsonObject.getString("code"))) {
                     code = 4;
                     JSONObject data = jsonObject.getJSONObject("data");
@@ -57,6 +57,8 @@ public final class SignedPhoneRequest extends BaseService {
                     bean.setTargetURL(data.getString("targetURL") + "?");
                     bean.setToken(data.getString("token"));
                     callback.onResponse(4, 0, 0, jsonObject.getString("message"), bean);
+                } else {
+                    callback.onResponse(code, 0, -1, null, null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
