@@ -100,9 +100,8 @@ public final class ProductDetailResult extends ProductResultBase {
     ParsedResult.maybeAppend(product.getURLs(), result);
 
     if (lastDay != null && !lastDay.isEmpty()) {
-      // -1 means no format matched. A parsed time before the epoch is also negative, so it is
-      // skipped too.
-      long releaseDate = -1;
+      // null means no format matched.
+      Long releaseDate = null;
       for (DateFormat format : DATE_FORMATS) {
         try {
           Date date = format.parse(lastDay);
@@ -112,7 +111,7 @@ public final class ProductDetailResult extends ProductResultBase {
           // continue
         }
       }
-      if (releaseDate >= 0) {
+      if (releaseDate != null) {
         // Shown in the default locale's medium date style.
         String formattedDate = DateFormat.getDateInstance(DateFormat.MEDIUM).format(releaseDate);
         ParsedResult.maybeAppend(formattedDate, result);
