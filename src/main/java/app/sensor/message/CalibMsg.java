@@ -44,8 +44,7 @@ public final class CalibMsg extends FrameMessage {
 
 
     /**
-     * toString reads states[0] through states[4]. Fewer than five state bytes make it throw
-     * ArrayIndexOutOfBoundsException.
+     * toString reads states[0] through states[4]. A missing state byte is shown as "-".
      */
     @Override
     public final String toString() {
@@ -54,11 +53,15 @@ public final class CalibMsg extends FrameMessage {
                ", number=" + number +
                ", state=" + state +
                ", stateCode=" + stateCode + "\n" +
-               ", lfState=" + states[0] +
-               ", rfState=" + states[1] +
-               ", lrState=" + states[2] +
-               ", rrState=" + states[3] +
-               ", lmState=" + states[4] +
+               ", lfState=" + stateAt(0) +
+               ", rfState=" + stateAt(1) +
+               ", lrState=" + stateAt(2) +
+               ", rrState=" + stateAt(3) +
+               ", lmState=" + stateAt(4) +
                '}';
+    }
+
+    private String stateAt(int i) {
+        return i < states.length ? String.valueOf(states[i]) : "-";
     }
 }
