@@ -53,6 +53,7 @@ public class DataLogHistoryFragment extends BaseFragment {
 
         listView = (PullToRefreshListView) mContentView.findViewById(R.id.list_view_data_log_history);
         adapter = new DataCollectHistoryAdapter(mContext);
+        adapter.items = records;
         listView.setAdapter(adapter);
         // BOTH enables pull gestures at both ends of the list.
         listView.setMode(PullToRefreshBase.Mode.BOTH);
