@@ -68,6 +68,7 @@ public class DiagnosticLogVehicleFragment extends BaseFragment {
     public DatabaseHelper dataManager;
     public int windowPercent;
     public String deviceSn;
+    private Disposable loadDisposable;
 
     @Override
     public final View onCreateFragmentView(LayoutInflater  inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -250,14 +251,17 @@ public class DiagnosticLogVehicleFragment extends BaseFragment {
                 String vehicleName = item.softPackageId;
                 String parentSoftName = item.parentSoftPackageId;
                 DiagnosticLogHelper.openVehicleLog(mContext, null, false, deviceSn, vehicleName, parentSoftName,true);
-                return false;
+                return true;
             }
         });
-        gridView.setPadding(windowPercent == 100 ?
-                        getResources().getDimensionPixelOffset(R.dimen.gridview_padding) : 8,
-                windowPercent == 100 ? getResources().getDimensionPixelOffset(R.dimen.gridview_padding) : 8,
-                windowPercent == 100 ? getResources().getDimensionPixelOffset(R.dimen.gridview_padding) : 8,
-                windowPercent == 100 ? getResources().getDimensionPixelOffset(R.dimen.gridview_padding) : 8);
+        if (!AppUtils.isFlatIconStyle(mContext)
+                && !(GDApplication.partnerBuild && !GDApplication.throttle && windowPercent == 100)) {
+            gridView.setPadding(windowPercent == 100 ?
+                            getResources().getDimensionPixelOffset(R.dimen.gridview_padding) : 8,
+                    windowPercent == 100 ? getResources().getDimensionPixelOffset(R.dimen.gridview_padding) : 8,
+                    windowPercent == 100 ? getResources().getDimensionPixelOffset(R.dimen.gridview_padding) : 8,
+                    windowPercent == 100 ? getResources().getDimensionPixelOffset(R.dimen.gridview_padding) : 8);
+        }
     }
 
     @Override
@@ -333,6 +337,14 @@ public class DiagnosticLogVehicleFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
+    }
+
+    @Override
     public final void onMultiWindowChange(int percent, int type) {
         windowPercent = percent;
         refreshGrid();
@@ -360,9 +372,9 @@ public class DiagnosticLogVehicleFragment extends BaseFragment {
             public final void subscribe(ObservableEmitter<List<CarIcon>> emitter) throws Exception {
                 // Fields are replaced rather than cleared, so every load starts from the current
                 // log files.
-                vehicleList = DiagnosticLogHelper.loadLogFiles(0);
-                checkedList = new Vector<DiagnosticLogHelper.LogFileInfo>();
-                itemList = new ArrayList();
+                Vector<DiagnosticLogHelper.LogFileInfo> vehicleList = DiagnosticLogHelper.loadLogFiles(0);
+                Vector<DiagnosticLogHelper.LogFileInfo> checkedList = new Vector<DiagnosticLogHelper.LogFileInfo>();
+                ArrayList itemList = new ArrayList();
                 // With no serial number, nothing is filtered in and an empty list is emitted.
                 if (!TextUtils.isEmpty(deviceSn)) {
                     for (int i = 0; i < vehicleList.size(); i++) {
@@ -439,11 +451,15 @@ public class DiagnosticLogVehicleFragment extends BaseFragment {
                     GDApplication.appTypeface = Typeface.createFromAsset(mContext.getAssets(),
                             "fonts/SOURCEHANSERIFSC-HEAVY.OTF");
                 }
+                DiagnosticLogVehicleFragment.this.vehicleList = vehicleList;
+                DiagnosticLogVehicleFragment.this.checkedList = checkedList;
+                DiagnosticLogVehicleFragment.this.itemList = itemList;
                 emitter.onNext(itemList);
             }
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<List<CarIcon>>() {
             @Override
             public final void onSubscribe(Disposable d) {
+                loadDisposable = d;
             }
 
             @Override
@@ -454,6 +470,7 @@ public class DiagnosticLogVehicleFragment extends BaseFragment {
 
             @Override
             public final void onError(Throwable e) {
+                LoadingDialog.dismissCurrent(mContext);
             }
 
             @Override

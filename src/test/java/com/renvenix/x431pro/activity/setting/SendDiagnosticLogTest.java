@@ -5,6 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -27,6 +33,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,16 +70,20 @@ public class SendDiagnosticLogTest {
         return null;
     }
 
-    @Test
-    public void sessionLogIsSentWithTheUsersDescription() throws Exception {
+    /** A session of DEMO read by a signed-in user, then More, Diagnostic feedback: its vehicle tiles. */
+    private void openVehicleTiles() throws Exception {
         home = HomeSession.start("DEMO");
         home.services.accounts.addAccount("owner9", "owner9@example.com", "5550100", "secret12");
         LoginActivityTest.logIn(home, "owner9", "secret12");
         StandInSession.readCodesAndExit(home, "DEMO");
-
-        // the vehicle's tile opens the send page, its notice closed; the page's chooser lists the session's log
         home.more("Diagnostic feedback");
         assertTrue("no vehicle tile", home.until(() -> home.page() instanceof FeedbackActivity && home.shows("DEMO")));
+    }
+
+    @Test
+    public void sessionLogIsSentWithTheUsersDescription() throws Exception {
+        openVehicleTiles();
+        // the vehicle's tile opens the send page, its notice closed; the page's chooser lists the session's log
         home.tap("DEMO");
         assertTrue("no send page", home.until(() -> home.page() instanceof SendDiagnosticLogActivity1));
         SendDiagnosticLogActivity1 send = (SendDiagnosticLogActivity1) home.page();
@@ -125,5 +136,30 @@ public class SendDiagnosticLogTest {
         String fields = new String(Files.readAllBytes(record), StandardCharsets.UTF_8);
         assertTrue(fields, fields.contains("WVWZZZ1KZ8W123456"));
         assertTrue(fields, fields.contains("Engine will not start after the codes were cleared"));
+    }
+
+    @Test
+    public void aLongPressOnTheVehicleTileOpensTheSendPageOnce() throws Exception {
+        openVehicleTiles();
+        // the vehicle's tile held down as a finger does, then let go
+        View tile = HomeSession.find(home.page().getWindow().getDecorView(), "DEMO");
+        while (!(tile.getParent() instanceof AdapterView)) {
+            tile = (View) tile.getParent();
+        }
+        View grid = (View) tile.getParent();
+        float x = tile.getLeft() + tile.getWidth() / 2f;
+        float y = tile.getTop() + tile.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        home.idle(ViewConfiguration.getLongPressTimeout() + 500);
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        home.idle(500);
+        int opened = 0;
+        for (Intent started; (started = Shadows.shadowOf(home.app).getNextStartedActivity()) != null; ) {
+            if (started.getComponent() != null && SendDiagnosticLogActivity1.class.getName().equals(started.getComponent().getClassName())) {
+                opened++;
+            }
+        }
+        assertEquals("the send page was not opened once", 1, opened);
     }
 }
