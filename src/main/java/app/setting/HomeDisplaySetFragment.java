@@ -56,7 +56,11 @@ public class HomeDisplaySetFragment extends BaseFragment implements View.OnClick
 		}else{
 			set_customize.setVisibility(View.GONE);
 		}
-		if(displayMode == 1 || displayMode == 0){
+		if(displayMode == 0){
+			btn_setting_intelligent.setChecked(true);
+			btn_setting_default.setChecked(false);
+			btn_setting_customize.setChecked(false);
+		}else if(displayMode == 1){
 			btn_setting_intelligent.setChecked(false);
 			btn_setting_default.setChecked(true);
 			btn_setting_customize.setChecked(false);
