@@ -183,7 +183,6 @@ public class MainHomeFragment extends BaseFragment implements ActivityResultHand
             cityInput.setFirstLetterCaps(true);
             provinceInput.setFirstLetterCaps(true);
             countryLayout.setVisibility(View.GONE);
-            throw null;
         } else {
             ((Button) mContentView.findViewById(R.id.btn_save))
                     .setOnClickListener(this);
@@ -518,7 +517,7 @@ public class MainHomeFragment extends BaseFragment implements ActivityResultHand
 
     @Override
     public final boolean onKeyEvent(KeyEvent event) {
-        if (createTime == 4 && event.getRepeatCount() == 0) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             dismissLogoPopup();
             return false;
         }
