@@ -301,6 +301,7 @@ public class RewardBindFragment extends BaseFragment implements ViewPager.OnPage
 					}
 				} catch (RequestException e) {
 					e.printStackTrace();
+					throw e;
 				}
 				return bindInfoResponse;
 			default:
