@@ -122,6 +122,7 @@ public class RewardDetailFragment extends BaseFragment {
                         Logger2.log("RewardDetailFragment", responseObj);
                     } catch (RequestException e) {
                         e.printStackTrace();
+                        throw e;
                     }
                     return responseObj;
                 }
@@ -208,7 +209,11 @@ public class RewardDetailFragment extends BaseFragment {
         switch (id) {
             case 501:
                 LoadingDialog.dismissCurrent(mContext);
-                // On failure pageNum is left as it is.
+                refreshLayout.finishLoadMore();
+                // A failed load-more steps pageNum back so the same page is requested again.
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 ToastUtils.showToast(mContext, getResources().getString(R.string.bind_reward_get_list_fail));
                 break;
             default:
