@@ -164,6 +164,12 @@ public class GeneralSettingFragment2 extends BaseFragment implements View.OnClic
             case R.id.item_orientationsetting:
                 replaceFragment(OrientationSettingFragment.class.getName(), 1);
                 break;
+            case R.id.radio_horizontal:
+                PreferenceHelper.getInstance(mContext).putInt("Orientation", 0);
+                break;
+            case R.id.radio_vertical:
+                PreferenceHelper.getInstance(mContext).putInt("Orientation", 1);
+                break;
             case R.id.item_print_set:
                 replaceFragment(WifiPrintSettingFragment.class.getName(), 1);
                 break;
