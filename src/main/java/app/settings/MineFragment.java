@@ -403,8 +403,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        // Read here and later consulted in onDestroy to decide whether the SharedManager listener
-        // is unregistered.
+        // Read here to record whether the multi-pane layout is in use.
         isMultiLayout = getResources().getBoolean(R.bool.is_multi_layout);
         return inflater.inflate(R.layout.fragment_setting_lanvoria, container, false);
     }
@@ -423,11 +422,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getActivity().unregisterReceiver(tipReceiver);
         ChatManager.getInstance(getActivity()).removeListener(this);
-        if (isMultiLayout) {
-            SharedManager.getSharedInstance().unregister(MineFragment.class.getName());
-        }
+        SharedManager.getSharedInstance().unregister(MineFragment.class.getName());
         AccountManager.getInstance().removeListener(this);
     }
 
@@ -583,7 +579,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
         final String favoritesValue = GDApplication.favoritesValue;
         // Shown only when the feature flag is on and the user is logged in. onUserTypeChanged
-        // later re-evaluates this from login state alone.
+        // later re-evaluates this the same way.
         if (GDApplication.userTypeFeatureEnabled && LoginHelper.isLoggedIn(mContext)) {
             userTypeManageView.setVisibility(View.VISIBLE);
         } else {
@@ -691,6 +687,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onPause() {
         super.onPause();
+        getActivity().unregisterReceiver(tipReceiver);
         Analytics.onPageEnd(getActivity(), "MineFragment");
     }
 
@@ -728,7 +725,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         if (!isAdded()) {
             return;
         }
-        userTypeManageView.setVisibility(LoginHelper.isLoggedIn(mContext) ? View.VISIBLE : View.GONE);
+        userTypeManageView.setVisibility(GDApplication.userTypeFeatureEnabled
+                && LoginHelper.isLoggedIn(mContext) ? View.VISIBLE : View.GONE);
     }
 
 }
