@@ -124,6 +124,7 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
     public View perfectRewardButton;
     public View userTypeManageButton;
     public NetworkUtils.ConnectHelper connectHelper;
+    private boolean statusReceiverRegistered;
 
     /**
      * Fragment界面重新enter并且显示在activity中
@@ -209,7 +210,10 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
         IntentFilter intentFilter = new IntentFilter("refreshtip");
         intentFilter.addAction("login");
         intentFilter.addAction("logout");
-        getActivity().registerReceiver(statusReceiver, intentFilter);
+        if (!statusReceiverRegistered) {
+            getActivity().registerReceiver(statusReceiver, intentFilter);
+            statusReceiverRegistered = true;
+        }
 
         modifyPasswordButton = getActivity().findViewById(R.id.ll_modify_password);
         modifyPasswordButton.setOnClickListener(this);
@@ -250,7 +254,7 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
         loginButton = getActivity().findViewById(R.id.ll_login);
         loginButton.setOnClickListener(this);
         vehicleVoltageButton = mContentView.findViewById(R.id.ll_vehicle_voltage);
-        PreferenceHelper.getInstance(mContext).getBoolean("enable_vehicle_voltage", false);
+        vehicleVoltageButton.setVisibility(PreferenceHelper.getInstance(mContext).getBoolean("enable_vehicle_voltage", false) ? View.VISIBLE : View.GONE);
 
         vehicleVoltageButton.setOnClickListener(this);
         // Sets the initial label from the login state. Later changes arrive through the
@@ -630,12 +634,14 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
         super.onDestroy();
 
         // Unregistered on the activity, the same object it was registered on in onResume.
-        getActivity().unregisterReceiver(statusReceiver);
+        if (statusReceiverRegistered) {
+            getActivity().unregisterReceiver(statusReceiver);
+            statusReceiverRegistered = false;
+        }
 
         ChatManager.getInstance(getActivity()).removeListener(this);
 
-        if (isMultiLayout)
-            SharedManager.getSharedInstance().unregister(MineFragment2.class.getName());
+        SharedManager.getSharedInstance().unregister(MineFragment2.class.getName());
 
         AccountManager.getInstance().removeListener(this);
     }
@@ -643,8 +649,8 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
     @Override
     public View onCreateFragmentView(LayoutInflater inflater,
                                      ViewGroup container, Bundle savedInstanceState) {
-        // Read once when the view is created. onDestroy uses it to decide whether to unregister
-        // from SharedManager.
+        // Read once when the view is created. It records whether the multi-pane layout is in
+        // use.
         isMultiLayout = getResources().getBoolean(R.bool.is_multi_layout);
         return inflater.inflate(R.layout.fragment_setting_new, container, false);
     }
@@ -712,7 +718,7 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
         if (!isAdded()) {
             return;
         }
-        if (LoginHelper.isLoggedIn(mContext)) {
+        if (GDApplication.enableUserTypeManage && LoginHelper.isLoggedIn(mContext)) {
             userTypeManageButton.setVisibility(View.VISIBLE);
         } else {
             userTypeManageButton.setVisibility(View.GONE);
