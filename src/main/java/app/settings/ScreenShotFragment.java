@@ -303,6 +303,11 @@ public class ScreenShotFragment extends BaseFragment {
         // Request 100 is the zip step, and the archive at shareZipPath is uploaded next.
         if (requestId == 100) {
             LoadingDialog.dismissCurrent(getActivity());
+            if (Boolean.FALSE.equals(result)) {
+                ToastUtils.show(mContext, R.string.tbox_upload_fail);
+                if (shareZipPath != null) FileUtils.deleteFile(shareZipPath);
+                return;
+            }
             uploadReport(shareZipPath);
             return;
         }
