@@ -173,8 +173,13 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public final void onDestroy() {
+    public void onPause() {
         getActivity().unregisterReceiver(printSettingReceiver);
+        super.onPause();
+    }
+
+    @Override
+    public final void onDestroy() {
         SharedManager.getSharedInstance().unregister(SettingFragment.class.getName());
         super.onDestroy();
 
