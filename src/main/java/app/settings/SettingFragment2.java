@@ -234,9 +234,14 @@ public class SettingFragment2 extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onDestroy() {
-        // Unregisters from the activity, so getActivity() must still be non-null at this point.
+    public void onPause() {
+        // Unregisters from the activity; onResume registers the receiver again.
         getActivity().unregisterReceiver(stateReceiver);
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
         SharedManager.getSharedInstance().unregister(SettingFragment2.class.getName());
 
         super.onDestroy();
