@@ -147,6 +147,8 @@ public class ShopBossFragment extends BaseFragment implements View.OnClickListen
                             // on when it casts the result for QUERY_SHOPBOSS_ACCOUNT.
                             response = (ShopbossResponse) helper.parseJson(json, ShopbossResponse.class);
                         }
+                    } else {
+                        httpResponse.close();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -182,6 +184,8 @@ public class ShopBossFragment extends BaseFragment implements View.OnClickListen
                         if (!TextUtils.isEmpty(json)) {
                             response = helper.parseJson(json, BaseResponse2.class);
                         }
+                    } else {
+                        httpResponse.close();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -210,6 +214,8 @@ public class ShopBossFragment extends BaseFragment implements View.OnClickListen
                         if (!TextUtils.isEmpty(json)) {
                             response = helper.parseJson(json, BaseResponse2.class);
                         }
+                    } else {
+                        httpResponse.close();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
