@@ -352,8 +352,7 @@ public class SoftwareDataFragment extends BaseFragment implements
                             }
 
                             // Sizing and copying run off the UI thread. Every view change goes
-                            // through the handler, with one exception in the empty-folder branch
-                            // below.
+                            // through the handler.
                             ThreadHelper.getThreadPool(BackupRestoreFragment.class.getName(), 1, 60L).execute(new Runnable() {
                                 @Override
                                 public void run() {
@@ -450,10 +449,15 @@ public class SoftwareDataFragment extends BaseFragment implements
                                             // Nothing was copied, so the dialog opened by
                                             // UPDATE_PROGRESS_MAX is closed instead of waiting for
                                             // a close tap.
-                                            if (progressDialog != null
-                                                    && progressDialog.isShowing()) {
-                                                progressDialog.dismiss();
-                                            }
+                                            handler.post(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    if (progressDialog != null
+                                                            && progressDialog.isShowing()) {
+                                                        progressDialog.dismiss();
+                                                    }
+                                                }
+                                            });
                                         }
                                     }
                                 }
