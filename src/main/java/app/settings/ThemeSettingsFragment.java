@@ -106,6 +106,15 @@ public class ThemeSettingsFragment extends BaseFragment implements View.OnClickL
 	public final void onClick(View v) {
 		final int viewId = v.getId();
 		switch (viewId) {
+			case R.id.rb_theme_normal:
+			case R.id.iv_theme_normal:
+				normalThemeButton.setActivated(true);
+				redBlackThemeButton.setActivated(false);
+				blueThemeButton.setActivated(false);
+				greenThemeButton.setActivated(false);
+				themeType = 106;
+				themePreview.setImageResource(AppUtils.resolveAttr(getActivity(), R.attr.show_theme_red));
+				break;
 			case R.id.rb_theme_blue:
 			case R.id.iv_theme_blue:
 				normalThemeButton.setActivated(false);
