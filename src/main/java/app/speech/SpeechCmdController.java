@@ -157,13 +157,13 @@ public final class SpeechCmdController {
 			cmdResult.setResult(0);
 			return cmdResult;
 		}
-		if (exactMatchArrayList(StringTables.prevPageWords, cmdWords)) {
+		if (this.speechHandler != null && exactMatchArrayList(StringTables.prevPageWords, cmdWords)) {
 			Logger2.debug("lilei", "------3--------:", cmdWords);
 			this.speechHandler.speechGotoPrepage();
 			cmdResult.setResult(0);
 			return cmdResult;
 		}
-		if (exactMatchArrayList(StringTables.homeWords, cmdWords)) {
+		if (this.speechHandler != null && exactMatchArrayList(StringTables.homeWords, cmdWords)) {
 			Logger2.debug("lilei", "------4--------:", cmdWords);
 			this.speechHandler.speechGotoHome();
 			cmdResult.setResult(0);
@@ -279,7 +279,7 @@ public final class SpeechCmdController {
 				}
 				// The full text is tried first. Only if that fails is the system name taken from
 				// the text and tried on its own.
-				String targetSystem = extractCmdTarget("(\u6253\u5f00\u7cfb\u7edf|\u8fdb\u5165\u7cfb\u7edf|\u9009\u62e9\u7cfb\u7edf|\u9009\u62e9|\u8fdb\u5165|\u6253\u5f00|\u9009|)([\\s\\S]*)(\u7cfb\u7edf|\u9879|)",
+				String targetSystem = extractCmdTarget("(\u6253\u5f00\u7cfb\u7edf|\u8fdb\u5165\u7cfb\u7edf|\u9009\u62e9\u7cfb\u7edf|\u9009\u62e9|\u8fdb\u5165|\u6253\u5f00|\u9009|)([\\s\\S]*?)(\u7cfb\u7edf|\u9879|)$",
 						cmd);
 				Logger2.info("hanmeimei", d0_2.d("systemName:", targetSystem));
 				if (!TextUtils.isEmpty(targetSystem) && TextUtils.isEmpty(this.speechHandler.speechEnterSystem(targetSystem))) {
@@ -312,7 +312,7 @@ public final class SpeechCmdController {
 					cmdResult.setResult(2);
 					return cmdResult;
 				}
-				String menuName = extractCmdTarget("(\u9009\u62e9\u83dc\u5355|\u6253\u5f00\u83dc\u5355|\u8fdb\u5165\u83dc\u5355|\u9009\u62e9|\u8fdb\u5165|\u6253\u5f00|\u83dc\u5355|\u9009|\u7b2c)([\\s\\S]*)(\u83dc\u5355|\u9879|)",
+				String menuName = extractCmdTarget("(\u9009\u62e9\u83dc\u5355|\u6253\u5f00\u83dc\u5355|\u8fdb\u5165\u83dc\u5355|\u9009\u62e9|\u8fdb\u5165|\u6253\u5f00|\u83dc\u5355|\u9009|\u7b2c)([\\s\\S]*?)(\u83dc\u5355|\u9879|)$",
 						cmd);
 				Logger2.info("lilei", d0_2.d("menuName:", menuName));
 				if (!TextUtils.isEmpty(menuName) && TextUtils.isEmpty(this.speechHandler.speechGotoModel(menuName))) {
@@ -495,7 +495,7 @@ public final class SpeechCmdController {
 				// Spoken positions count from one and the handler's pages count from zero. For
 				// example, the third entry is page 2.
 				int pageIndex = getCmdIndex(cmd) - 1;
-				if (pageIndex != -1 && this.speechHandler.speechViewPageByNum(pageIndex)) {
+				if (pageIndex >= 0 && this.speechHandler.speechViewPageByNum(pageIndex)) {
 					cmdResult.setResult(0);
 					return cmdResult;
 				}
@@ -612,7 +612,7 @@ public final class SpeechCmdController {
 					HomeConfig homeBean = (HomeConfig) c0_2.c(homeJson, HomeConfig.class);
 					List<AppFunction> functionList = homeBean.getAppFunctionList();
 					Integer functionCount = functionList != null ? functionList.size() : null;
-					int count = functionCount;
+					int count = functionCount != null ? functionCount : 0;
 					boolean foundBefore = false;
 					int index = 0;
 					// For each top-level function, the checks run in this order: its own name,
@@ -770,9 +770,9 @@ public final class SpeechCmdController {
 
 	// returns the upper-cased second group of the pattern, or "" when nothing matches
 	public final String extractCmdTarget(String pattern, String text) {
-		// The optional leading character class is placed in front of every caller's pattern, so
+		// The optional leading non-capturing group is placed in front of every caller's pattern, so
 		// the verb group is always group 1 and the target is always group 2.
-		Matcher matcher = Pattern.compile("[\u6211\u60f3\u770b|\u6211\u60f3\u8981|\u6211\u8981\u770b|\u6253\u5f00|\u6267\u884c|\u542f\u52a8|\u6211\u8981|]?"
+		Matcher matcher = Pattern.compile("(?:\u6211\u60f3\u770b|\u6211\u60f3\u8981|\u6211\u8981\u770b|\u6253\u5f00|\u6267\u884c|\u542f\u52a8|\u6211\u8981|)?"
 				+ pattern).matcher(text);
 		if (matcher.find() && !TextUtils.isEmpty(matcher.group(1))) {
 			return matcher.group(2).toUpperCase();
