@@ -49,6 +49,7 @@ class AppFunctionInfoViewModel(application: Application) : AndroidViewModel(appl
     var overflowFunctions: MutableLiveData<List<AppFunction>> = MutableLiveData()
     var downloadState: MutableLiveData<String> = MutableLiveData()
     var downloadProgress: MutableLiveData<Int> = MutableLiveData()
+    private var overflowStart = 15
 
     /**
      * Builds the list only while functionList is empty, so later calls return the existing list
@@ -125,6 +126,7 @@ class AppFunctionInfoViewModel(application: Application) : AndroidViewModel(appl
                     // example, 20 entries with functionNumber 14 show entries 0..13 and send
                     // entries 14..19 to overflowFunctions.
                     if (jsonFunc.functionNumber == 14) {
+                        overflowStart = 14
                         if (functionList.size > 14) {
                             // subList is a view backed by functionList. Do not structurally change
                             // functionList while the tail is still in use.
@@ -158,11 +160,11 @@ class AppFunctionInfoViewModel(application: Application) : AndroidViewModel(appl
                 e.printStackTrace()
             }
         }
-        // Runs on every call, including ones that skip loading, and always splits at 15 whatever
-        // functionNumber was. With 20 entries, entries 15..19 go to overflowFunctions, replacing
-        // any tail passed above.
-        if (functionList.size > 15) {
-            overflowFunctions.postValue(functionList.subList(15, functionList.size))
+        // Runs on every call, including ones that skip loading, and splits where the cached first
+        // page ended (14 or 15). With 20 entries and a split at 15, entries 15..19 go to
+        // overflowFunctions.
+        if (functionList.size > overflowStart) {
+            overflowFunctions.postValue(functionList.subList(overflowStart, functionList.size))
         }
         return functionList
     }
