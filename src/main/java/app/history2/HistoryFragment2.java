@@ -159,6 +159,7 @@ public class HistoryFragment2 extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (!AppUtils.isAnalyticsOff()) Analytics.onPageStart(getActivity(), "HistoryFragment");
         // Reloads on every resume so that returning to the page shows current history.
         presenter.refresh();
         setEnableMultitasking(true);

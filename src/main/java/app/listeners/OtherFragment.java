@@ -173,6 +173,7 @@ public class OtherFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        Analytics.onPageStart(getActivity(), "OtherFragment");
 
         // 启用多任务
         setEnableMultitasking(true);

@@ -98,6 +98,7 @@ public abstract class MineListFragment extends BaseFragment implements IntValues
     @Override
     public void onResume() {
         super.onResume();
+        Analytics.onPageStart(getActivity(), "MineFragment");
     }
 
 

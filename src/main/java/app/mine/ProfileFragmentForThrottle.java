@@ -273,6 +273,7 @@ public class ProfileFragmentForThrottle extends BaseFragment implements
     @Override
     public void onResume() {
         super.onResume();
+        Analytics.onPageStart(getActivity(), "ProfileFragmentForThrottle");
         instanceStateSaved = false;
         // The text is synced with the real login state on every resume, not only through the
         // login/logout broadcasts.

@@ -430,6 +430,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onResume() {
         super.onResume();
+        Analytics.onPageStart(getActivity(), "MineFragment");
         // Re-enables back-stack popping in replaceFragment now that the fragment is live again.
         isStateSaved = false;
         setTitle(R.string.tab_menu_setting);

@@ -132,6 +132,7 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
     @Override
     public void onResume() {
         super.onResume();
+        Analytics.onPageStart(getActivity(), "MineFragment");
         isStateSaved = false; // 此时可以调用replaceFragment
         setTitle(R.string.tab_menu_setting);
 

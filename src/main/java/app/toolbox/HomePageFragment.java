@@ -58,6 +58,7 @@ public class HomePageFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        Analytics.onPageStart(getActivity(), HomePageFragment.class.getName());
         // Turned on while visible; onPause turns it off again.
         setEnableMultitasking(true);
         // The rows are rebuilt on every resume, so old views are removed first to avoid showing

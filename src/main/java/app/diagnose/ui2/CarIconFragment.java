@@ -588,6 +588,9 @@ public class CarIconFragment extends BaseFragment implements AdapterView.OnItemL
     @Override
     public void onResume() {
         super.onResume();
+        if (!AppUtils.shouldSkipPauseTracking() || getActivity().getParent() != null) {
+            Analytics.onPageStart(getActivity(), "CarIconFragmentForReset");
+        }
         // The current fragment name is set only outside the two select modes.
         if (!(selectModelTwo || selectModelOne)) {
             DiagnoseController.getInstance().currentFragmentName = DiagnoseController.hdProgramFragmentName;

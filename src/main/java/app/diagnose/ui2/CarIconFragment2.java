@@ -141,6 +141,7 @@ public class CarIconFragment2 extends BaseFragment implements
     @Override
     public void onResume() {
         super.onResume();
+        Analytics.onPageStart(getActivity(), "CarIconFragmentForOnline");
         setEnableMultitasking(true);
         resetTitleRightMenu(R.drawable.select_right_top_btn_home);
         reloadCarList();

@@ -6176,6 +6176,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
     @Override
     public void onResume() {
         super.onResume();
+        Analytics.onPageStart(getActivity(), "CarIconFragmentForBms");
         // The download callback is registered again on every resume, so icon manager results are
         // delivered to this fragment.
         CarIconManager.getInstance(getActivity()).callback = iconLoadCallback;

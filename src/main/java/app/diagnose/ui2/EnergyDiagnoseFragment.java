@@ -231,6 +231,7 @@ public class EnergyDiagnoseFragment extends BaseFragment implements EventListene
     @Override
     public void onResume() {
         super.onResume();
+        Analytics.onPageStart(getActivity(), HomePageFragment.class.getName());
         setTitle(R.string.new_energy_diagnose);
         this.serialNo = PreferenceHelper.getInstance(this.mContext).getString("serialNo");
         setEnableMultitasking(true);

@@ -124,6 +124,9 @@ public class ResetFragment2 extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
+		if(!AppUtils.isLanvoriaBuild()||(getActivity().getParent()!=null)){
+			Analytics.onPageStart(getActivity(), "CarIconFragmentForReset");
+		}
 		setEnableMultitasking(true);
 		resetTitleRightMenu(new int[] { R.drawable.select_right_top_btn_home });
 		loadData();

@@ -129,6 +129,7 @@ public class SmallEcologyDiagFragment extends BaseFragment implements ActivityRe
     @Override
     public void onResume() {
         super.onResume();
+        Analytics.onPageStart(getActivity(), "SmallEcologyDiagFragment");
         setEnableMultitasking(true);
         resetTitleLeftMenu(com.renvenix.x431.R.string.tab_menu_diagnose);
         clearLayouts();

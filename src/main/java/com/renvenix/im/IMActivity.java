@@ -692,6 +692,7 @@ public class IMActivity extends BaseActivity implements BundleListener,BundleEve
 	@Override
 	public void onResume() {
 		super.onResume();
+		Analytics.onPageStart(this, "FriendListFragment");
 		setSwipeEnabled(true);
 		String state = PreferenceHelper.getInstance(baseActivity).getString("login_state", "0");
 		if (state != null) {

@@ -806,6 +806,7 @@ public class NewIMActivity extends BaseActivity implements BundleListener, Bundl
     @Override
     public void onResume() {
         super.onResume();
+        Analytics.onPageStart(this, "FriendListFragment");
         setSwipeEnabled(true);
         String loginState = PreferenceHelper.getInstance(this.baseActivity).getString("login_state", "0");
         if (loginState != null && loginState.equals("1")) {

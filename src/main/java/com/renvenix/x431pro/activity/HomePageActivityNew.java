@@ -685,6 +685,7 @@ public class HomePageActivityNew extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
+        Analytics.onPageStart(this, "HomePageActivityNew");
         paused = false;
         PreferenceHelper.getInstance(this.baseActivity).putString("extension_modules", "extension_home");
         AppHelper.setHomePageForeground(this.baseActivity, true);

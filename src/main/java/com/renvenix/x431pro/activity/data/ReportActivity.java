@@ -520,6 +520,7 @@ public class ReportActivity extends BaseActivity implements ActivityHost, KeyLis
     @Override
     public void onResume() {
         super.onResume();
+        Analytics.onPageStart(this, "ReportActivity");
         setSwipeEnabled(true);
     }
 }

@@ -189,6 +189,7 @@ public class ReportEuroActivity extends BaseActivity implements ActivityHost, Ke
     @Override
     public void onResume() {
         super.onResume();
+        Analytics.onPageStart(this, "ReportActivity");
         setSwipeEnabled(true);
     }
 }

@@ -6586,6 +6586,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
     @Override
     public void onResume() {
         super.onResume();
+        Analytics.onPageStart(getActivity(), "CarIconFragmentForAll");
         // A false reloadOnResume skips exactly one resume. It is set back to true here so the next
         // resume runs the full logic, including the title and search-box setup below.
         if (!reloadOnResume) {

@@ -710,6 +710,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements KeyHan
     @Override
     public void onResume() {
         super.onResume();
+        Analytics.onPageStart(this.getActivity(), "CarIconFragmentForAll");
         Logger2.debug("当前序列号：" + currentSerialNo);
 
         // Skips this resume once after tryLoadMenu and restores the flag.

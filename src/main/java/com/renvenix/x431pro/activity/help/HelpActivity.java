@@ -79,6 +79,7 @@ public class HelpActivity extends BaseActivity{
     @Override
     public final void onResume() {
         super.onResume();
+        Analytics.onPageStart(this, "HelpActivity");
         setSwipeEnabled(true);
     }
 }

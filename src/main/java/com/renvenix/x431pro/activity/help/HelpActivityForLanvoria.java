@@ -181,6 +181,7 @@ public class HelpActivityForLanvoria extends BaseActivity implements ActivityHos
     @Override
     public final void onResume() {
         super.onResume();
+        Analytics.onPageStart(this, "HelpActivityForLanvoria");
         setSwipeEnabled(true);
     }
 

@@ -46,6 +46,7 @@ public class InfoActivity extends BaseWebActivity {
     @Override
     public final void onResume() {
         super.onResume();
+        Analytics.onPageStart(this, "InfoActivity");
         setSwipeEnabled(true);
         if (GDApplication.throttle) {
             setTitleRightMenus(0);

@@ -127,6 +127,9 @@ public class ProfileActivityForThrottle extends MutiActivity {
 	@Override
 	public final void onResume() {
 		super.onResume();
+		if (GDApplication.throttle) {
+			Analytics.onPageStart(this, "ProfileFragmentForThrottle");
+		}
 		setSwipeEnabled(true);
 	}
 	@Override

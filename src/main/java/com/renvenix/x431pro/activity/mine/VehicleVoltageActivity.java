@@ -68,6 +68,7 @@ public class VehicleVoltageActivity extends BaseActivity {
 	@Override
 	public final void onResume() {
 		super.onResume();
+		Analytics.onPageStart(this, "VehicleVoltageActivity");
 		setSwipeEnabled(true);
 	}
 	

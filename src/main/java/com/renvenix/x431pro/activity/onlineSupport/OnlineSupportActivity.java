@@ -462,6 +462,7 @@ public class OnlineSupportActivity extends BaseActivity implements ViewPager.OnP
     @Override
     public final void onResume() {
         super.onResume();
+        Analytics.onPageStart(this, "FeedbackActivity");
         setSwipeEnabled(true);
 
 

@@ -471,6 +471,7 @@ public class FeedbackActivity extends BaseActivity implements ViewPager.OnPageCh
     @Override
     public void onResume() {
         super.onResume();
+        Analytics.onPageStart(this, "FeedbackActivity");
         setSwipeEnabled(true);
         if (dataCollectMode) {
             setTitleRightMenus(R.string.bind_reward_mine_reward);

@@ -125,6 +125,7 @@ public class TestableModelsActivity extends BaseWebActivity {
 	@Override
 	public final void onResume() {
 		super.onResume();
+		Analytics.onPageStart(this, "TestableModelsActivity");
 		setSwipeEnabled(true);
 	}
 }

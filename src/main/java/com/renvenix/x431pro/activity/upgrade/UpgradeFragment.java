@@ -2739,6 +2739,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
+        Analytics.onPageStart(getActivity(), "UpgradeFragmentForPro");
         updateLayoutForOrientation();
         // When "refresh_upgrade" is true, the reload below is skipped and the preference is reset
         // to false, so it suppresses only one resume.
