@@ -86,7 +86,7 @@ public class ToolBoxRightFragment extends BaseFragment implements View.OnClickLi
 		}else if("xprog3".equals(toolBoxType)){
 			imageView.setImageDrawable(getResources().getDrawable(R.drawable.img_prog3));
 			prog3Mode = true;
-		}else if("SensorSimulator".equals(toolBoxType) || "Multimeter_S2_2".equals(toolBoxType)){
+		}else if("SensorSimulator".equals(toolBoxType)){
 			sensorMode = true;
 			imageView.setImageDrawable(getResources().getDrawable(R.drawable.img_sensor));
 		}else if("Multimeter_S2_2".equals(toolBoxType)){
