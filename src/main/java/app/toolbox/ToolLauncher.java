@@ -563,7 +563,7 @@ public final class ToolLauncher {
                 }
 
                 if (TextUtils.isEmpty(urlSuffix)) {
-                    urlSuffix = "http://video.example/diag_video/video?";
+                    urlSuffix = "https://video.example/diag_video/video?";
                 }
 
                 RequestParams params = p0_2.i(null, "t", itemCode, "app", "tool");
@@ -713,7 +713,7 @@ public final class ToolLauncher {
         }
         
         if (itemView.badgeIcon != null) {
-            itemView.badgeIcon.setVisibility(View.GONE);
+            itemView.badgeIcon.setVisibility(AppUtils.isVideoEnabled(activity)&&AppUtils.hasVideoSupport()? View.VISIBLE : View.GONE);
         }
         return itemView;
     }
