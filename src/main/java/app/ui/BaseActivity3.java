@@ -204,6 +204,7 @@ public class BaseActivity3 extends FragmentActivity implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        removeFromStack();
         NetworkManager manager = NetworkManager.instance;
         if (manager != null && manager.apiService != null) {//取消本页面发起的请求
             boolean isExecution = true;
