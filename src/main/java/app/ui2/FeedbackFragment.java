@@ -240,6 +240,14 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (PhotoSelectLauncher.pendingCallback == this.token) {
+			PhotoSelectLauncher.pendingCallback = null;
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public final void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		updateColumnCount();
@@ -337,6 +345,8 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 	public final void loadHistory(int pageindex, final boolean isfreasm) {
 		if (!NetworkUtils.isNetworkAvailable(mContext)) {
 			ToastUtils.show(this.mContext, R.string.onlineprogramming_network_error_retry);
+			historyListView.onRefreshComplete();
+			historyBinding.loadingView.setVisibility(View.GONE);
 			return;
 		}
 		LoginHelper.requireLogin(mContext, 1);
