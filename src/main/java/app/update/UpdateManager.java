@@ -160,6 +160,7 @@ public final class UpdateManager {
                         ((FileSendFragment.SendCallback) callback).onFailed();
                     }
                     break;
+                case MSG_UPDATE_QUERY_FAILED:
                 case MSG_UPDATE_UPDATE_TIMEOUT:
                     setProgress(STATUS_IDLE);
                     if (callback != null) {
@@ -373,7 +374,7 @@ public final class UpdateManager {
             manager.handler.sendEmptyMessage(MSG_UPDATE_QUERY_FAILED);
         }
 
-        final int timeDiff = (int) ((new Date().getTime() - dt) % state.sleepMillis);
+        final int timeDiff = (int) ((new Date().getTime() - dt) / state.sleepMillis);
         final int processDiff = timeDiff * state.progressStep;
         final int timeDiff1 = timeDiff * state.timeStep;
         state.progress += processDiff;
@@ -550,6 +551,12 @@ public final class UpdateManager {
         } catch (final IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            try {
+                inputStream.close();
+            } catch (final IOException e) {
+                e.printStackTrace();
+            }
         }
         Object keyObj = properties.get("Version");
         if (keyObj == null) {
