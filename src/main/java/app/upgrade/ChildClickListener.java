@@ -34,7 +34,7 @@ public final class ChildClickListener implements ExpandableListView.OnChildClick
                     try {
                         this.fragment.adapter.setList(this.fragment.softList);
                         this.fragment.adapter.notifyDataSetChanged();
-                    } catch (Throwable th) {
+                    } catch (Error th) {
                         // 出错时先上报点击再抛出
                         SensorsDataAutoTrackHelper.trackExpandableListViewOnChildClick(parent, v, groupPosition, childPosition);
                         throw th;

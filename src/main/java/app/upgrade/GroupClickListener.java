@@ -32,7 +32,7 @@ public final class GroupClickListener implements ExpandableListView.OnGroupClick
                     try {
                         this.fragment.adapter.setList(this.fragment.softList);
                         this.fragment.adapter.notifyDataSetChanged();
-                    } catch (Throwable th) {
+                    } catch (Error th) {
                         // 出错时先上报点击再抛出
                         SensorsDataAutoTrackHelper.trackExpandableListViewOnGroupClick(parent, v, groupPosition);
                         throw th;
