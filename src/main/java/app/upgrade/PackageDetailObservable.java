@@ -77,7 +77,7 @@ public final class PackageDetailObservable implements io.reactivex.ObservableOnS
             // When headers are present, the body is ignored. Only the header's first two children,
             // taken as code and msg, are converted.
             if (headers != null && headers.length > 0) {
-               // The status is delivered in the SOAP header: wrap it as "code" and "msg" properties
+               // The status is delivered in the SOAP header: wrap it as "code" and "message" properties
                String code = String.valueOf(((Element) headers[0].getChild(0)).getChild(0));
                String msg = String.valueOf(((Element) headers[0].getChild(1)).getChild(0));
                PropertyInfo codeProperty = new PropertyInfo();
@@ -87,7 +87,7 @@ public final class PackageDetailObservable implements io.reactivex.ObservableOnS
                soapObject.addProperty(codeProperty);
                PropertyInfo msgProperty = new PropertyInfo();
                msgProperty.setType(SoapPrimitive.class);
-               msgProperty.setName("msg");
+               msgProperty.setName("message");
                msgProperty.setValue(msg);
                soapObject.addProperty(msgProperty);
             } else if (envelope.getResponse() != null) {
