@@ -13,7 +13,7 @@ public final class TypeComparator implements Comparator {
         SoftInfo s1 = (SoftInfo) o1;
         SoftInfo s2 = (SoftInfo) o2;
         if (2 == s1.getType()) {
-            return -1;
+            return 2 == s2.getType() ? 0 : -1;
         }
         if (2 == s2.getType()) {
             return 1;
