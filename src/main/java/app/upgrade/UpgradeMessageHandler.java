@@ -375,7 +375,7 @@ public final class UpgradeMessageHandler extends Handler {
                 // 为目标文本添加可点击样式
                 if (GDApplication.highlightTipTarget) {
                     // 获取完整消息文本
-                    String fullMessage = fragment.getString(com.renvenix.x431.R.string.will_expired_prompt, fragment.freeDays);
+                    String fullMessage = message;
                     // 创建可设置样式的文本构建器
                     SpannableStringBuilder spannableString = new SpannableStringBuilder(fullMessage);
 
