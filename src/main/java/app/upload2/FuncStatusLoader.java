@@ -80,8 +80,7 @@ public final class FuncStatusLoader {
 
         for (String key : areList) {
             boolean stdFlag;
-            try {
-                InputStream is = context.getResources().getAssets().open("StdCfg.ini");
+            try (InputStream is = context.getResources().getAssets().open("StdCfg.ini")) {
                 IniFile iniFile = new IniFile(is);
                 String stdStr = (String) iniFile.getValue("STD_CFG", key, "0");
                 // Only "1" or "1;" counts as enabled. A missing key defaults to "0", and any read
