@@ -91,8 +91,8 @@ public final class HomeMessageController implements PhotoListener {
      */
     public HomeMessageController(Activity activity, HomeItemView mineBadge, HomeItemView upgradeBadge) {
         this.activity = (BaseActivity) activity;
-        this.mineBadge = null;
-        this.upgradeBadge = null;
+        this.mineBadge = mineBadge;
+        this.upgradeBadge = upgradeBadge;
 
         // message
         IntentFilter filter = f0_2.g(Intent.ACTION_LOCALE_CHANGED);
