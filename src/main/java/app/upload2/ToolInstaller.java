@@ -53,27 +53,28 @@ public final class ToolInstaller extends BaseInstaller {
         try {
             if (Arrays.asList(context.getResources().getAssets().list("")).contains("tool.apk")) {
                 enabled = true;
-                InputStream byteStream = context.getAssets().open("tool.apk");
-                if (byteStream != null) {
-                    File file = new File(apkPath);
-                    file.createNewFile();
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    byte[] buffer = new byte[1024];
-                    while (true) {
-                        int readSize = byteStream.read(buffer);
-                        if (readSize <= 0) {
-                            break;
+                try (InputStream byteStream = context.getAssets().open("tool.apk")) {
+                    if (byteStream != null) {
+                        File file = new File(apkPath);
+                        file.createNewFile();
+                        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                            byte[] buffer = new byte[1024];
+                            while (true) {
+                                int readSize = byteStream.read(buffer);
+                                if (readSize <= 0) {
+                                    break;
+                                }
+                                fileOutputStream.write(buffer, 0, readSize);
+                            }
                         }
-                        fileOutputStream.write(buffer, 0, readSize);
                     }
-                    fileOutputStream.close();
-                    byteStream.close();
                 }
             } else {
                 enabled = false;
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         if (SoftListAdapter.isInstallSupported()) {
             ThreadHelper.getThreadPool("tah", 1, 60L).execute(new ToolInstallTask(context, apkPath));
