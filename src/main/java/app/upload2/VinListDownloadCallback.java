@@ -29,7 +29,8 @@ public final class VinListDownloadCallback implements Callback {
 
     @Override
     public final void onResponse(okhttp3.Call call, Response response) throws IOException {
-        if (response.body().contentLength() > 0L) {
+        try {
+        if (response.body().contentLength() != 0L) {
             InputStream stream = response.body().byteStream();
             String fileName = this.url.substring(this.url.lastIndexOf("/") + 1);
             String savePathName = TextHelpers.appendTwo(new StringBuilder(), this.savePath, fileName);
@@ -41,12 +42,19 @@ public final class VinListDownloadCallback implements Callback {
                     this.manager.resultCallback.onResult(0);
                     str = "下载成功";
                 } else {
+                    this.manager.resultCallback.onResult(3);
                     str = "文件解压失败";
                 }
             } else {
+                this.manager.resultCallback.onResult(3);
                 str = "保存文件失败";
             }
             Log.v("vinlist", str);
+        } else {
+            this.manager.resultCallback.onResult(3);
+        }
+        } finally {
+            response.close();
         }
     }
 }
