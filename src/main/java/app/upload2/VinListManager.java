@@ -169,6 +169,9 @@ public final class VinListManager extends BaseService {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (this.resultCallback != null) {
+                this.resultCallback.onResult(-2);
+            }
         }
 
     }
