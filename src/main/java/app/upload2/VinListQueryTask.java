@@ -73,6 +73,7 @@ public final class VinListQueryTask implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            this.manager.resultCallback.onResult(2);
         }
     }
 }
