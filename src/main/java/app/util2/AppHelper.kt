@@ -607,9 +607,12 @@ class AppHelper : CustomLogger, OutputEncoder<Any?>, OperationContinuation<Any?,
                         return
                     }
                     val writer: Writer = OutputStreamWriter(out, StandardCharsets.UTF_8)
-                    writer.write(xml)
-                    writer.close()
-                    out.close()
+                    try {
+                        writer.write(xml)
+                        writer.close()
+                    } finally {
+                        out.close()
+                    }
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
