@@ -56,7 +56,7 @@ public class LocaleUtils {
             String[] p = chosen.split("[_-]");
             return p.length > 1 ? new Locale(p[0], p[1]) : new Locale(p[0]);
         }
-        return Locale.getDefault();
+        return android.content.res.Resources.getSystem().getConfiguration().locale;
     }
 
     public static Locale getCurrentLocale(Context c) { return getCurrentLocale(); }
