@@ -29,11 +29,10 @@ public final class AddressLoader implements Runnable
     public void run()
     {
         StringBuilder buf = new StringBuilder();
-        try
+        AssetManager am = activity.getAssets();// 获得该应用的AssetManager
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                am.open("address.json"))))
         {
-            AssetManager am = activity.getAssets();// 获得该应用的AssetManager
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    am.open("address.json")));
             String line;
             // Lines are joined without separators, which JSON parsing tolerates.
             while ((line = bf.readLine()) != null)
