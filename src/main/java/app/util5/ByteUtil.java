@@ -40,8 +40,8 @@ public final class ByteUtil {
         if ((dataLen - 2) < length) {
             return 0;
         }
-        // Copies length - 1 bytes, capped at maxLen, into output from index 0.
-        System.arraycopy(input, offset2, output, 0, length - 1 > maxLen ? maxLen : length - 1);
+        // Copies length bytes, capped at maxLen, into output from index 0.
+        System.arraycopy(input, offset2, output, 0, length > maxLen ? maxLen : length);
         return length + 2;
     }
 
