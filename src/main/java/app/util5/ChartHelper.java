@@ -153,8 +153,8 @@ public abstract class ChartHelper {
     public static void updateLineRange(ScaledChartRenderer mRenderer, ChartSeries series, long dataRow, int renderId) {
         int range = mRenderer.getXGridRange();
         if (dataRow > range) {
-            mRenderer.setXAxisMin(dataRow - range);
-            mRenderer.setXAxisMax(dataRow);
+            mRenderer.setXAxisMin(dataRow - range, renderId);
+            mRenderer.setXAxisMax(dataRow, renderId);
         } else {
             mRenderer.setXAxisMin(0, renderId);
             mRenderer.setXAxisMax(range, renderId);
