@@ -28,6 +28,7 @@ public final class ReportReader implements ObservableOnSubscribe<FlashReport> {
 	@Override
 	public void subscribe(ObservableEmitter<FlashReport> emitter) throws Exception {
 		ObjectInputStream objectInputStream = null;
+		FileInputStream fileInputStream = null;
 		String tempFile = PathUtils.joinPath(PathUtils.getBasePath(), "temp");
 		File file = new File(tempFile, fileName.replace(".pdf", ""));
 		if (!file.exists()) {
@@ -35,7 +36,8 @@ public final class ReportReader implements ObservableOnSubscribe<FlashReport> {
 			return;
 		}
 		try {
-			objectInputStream = new ObjectInputStream(new BufferedInputStream(new FileInputStream(file)));
+			fileInputStream = new FileInputStream(file);
+			objectInputStream = new ObjectInputStream(new BufferedInputStream(fileInputStream));
 			FlashReport report = (FlashReport) objectInputStream.readObject();
 			emitter.onNext(report);
 		} catch (Exception e) {
@@ -46,6 +48,8 @@ public final class ReportReader implements ObservableOnSubscribe<FlashReport> {
 			try {
 				if (objectInputStream != null) {
 					objectInputStream.close();
+				} else if (fileInputStream != null) {
+					fileInputStream.close();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -272,6 +272,7 @@ public final class DiagReportUtils {
             @Override
             public void subscribe(ObservableEmitter<ReportData> emitter) throws Exception {
                 ObjectInputStream is = null;
+                FileInputStream fis = null;
                 String path = PathUtils.joinPath(
                         PathUtils.getRootDir(), "temp");
                 File file = new File(path,"report_info");
@@ -280,7 +281,8 @@ public final class DiagReportUtils {
                     return;
                 }
                 try {
-                    is = new ObjectInputStream(new BufferedInputStream(new FileInputStream(file)));
+                    fis = new FileInputStream(file);
+                    is = new ObjectInputStream(new BufferedInputStream(fis));
                     ReportData reportData = (ReportData) is.readObject();
                     emitter.onNext(reportData);
                 } catch (Exception e) {
@@ -290,6 +292,7 @@ public final class DiagReportUtils {
                 }finally{
                     try {
                         if(is!=null)  is.close();
+                        else if(fis!=null)  fis.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

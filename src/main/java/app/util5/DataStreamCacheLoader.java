@@ -23,15 +23,18 @@ public final class DataStreamCacheLoader implements ObservableOnSubscribe<ArrayL
     @Override
     public final void subscribe(ObservableEmitter<ArrayList<ArrayList<BasicDataStreamBean>>> emitter) throws Exception {
         ObjectInputStream objectInputStream = null;
+        FileInputStream fileInputStream = null;
         String file_cache;
         file_cache = PathUtils.getSubDir(PathUtils.getRootDir(),"temp");
         File file = new File(file_cache,"datastream");
         if (!file.exists()) {
             emitter.onError(new NullPointerException("file not Found"));
+            return;
         }
         try {
             try {
-                objectInputStream = new ObjectInputStream(new BufferedInputStream(new FileInputStream(file)));
+                fileInputStream = new FileInputStream(file);
+                objectInputStream = new ObjectInputStream(new BufferedInputStream(fileInputStream));
                 // The file must hold a serialized list of lists of BasicDataStreamBean. The cast
                 // is unchecked, so a wrong element type only shows up when a consumer reads the
                 // items.
@@ -43,6 +46,12 @@ public final class DataStreamCacheLoader implements ObservableOnSubscribe<ArrayL
                 if (objectInputStream != null) {
                     try {
                         objectInputStream.close();
+                    } catch (Exception closeError) {
+                        closeError.printStackTrace();
+                    }
+                } else if (fileInputStream != null) {
+                    try {
+                        fileInputStream.close();
                     } catch (Exception closeError) {
                         closeError.printStackTrace();
                     }
