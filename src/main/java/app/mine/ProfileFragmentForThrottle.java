@@ -49,7 +49,6 @@ public class ProfileFragmentForThrottle extends BaseFragment implements
     public TextView loginButton;
     public View loginView;
     public View aitEquipmentView;
-    public boolean isMultiLayout = false;// 界面布局falgs
 
     /**
      * Looks views up through the activity, so it must run after the fragment's view is attached.
@@ -250,8 +249,6 @@ public class ProfileFragmentForThrottle extends BaseFragment implements
 
     @Override
     public final View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Read here so that the multi-layout flag is known once the view is created.
-        isMultiLayout = getResources().getBoolean(R.bool.is_multi_layout);
         return inflater.inflate(R.layout.profile_fragment_throttle, container, false);
     }
 

@@ -76,7 +76,6 @@ import wallet.backup.WalletFragment;
 public class MineFragment extends BaseFragment implements View.OnClickListener, IntValuesListener ,
         UserTypeListener{
     public static final int DEFAULT_INDEX = 0;
-    public boolean isMultiLayout = false;
     public View generalView, connectorView, dpuLinkView, activateView, firmwareFixView,
             myOrderView, cardStatusView, personInfoView, modifyPasswordView,
             settingView, onlineServiceView;
@@ -403,8 +402,6 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        // Read here to record whether the multi-pane layout is in use.
-        isMultiLayout = getResources().getBoolean(R.bool.is_multi_layout);
         return inflater.inflate(R.layout.fragment_setting_lanvoria, container, false);
     }
 

@@ -90,7 +90,6 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
 
     public InputMethodManager inputMethodManager;
     public boolean isStateSaved;
-    public boolean isMultiLayout = false;
     public ForwardingReceiver serialNoReceiver;
     public BroadcastReceiver statusReceiver = new BroadcastReceiver() {
 
@@ -650,9 +649,6 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
     @Override
     public View onCreateFragmentView(LayoutInflater inflater,
                                      ViewGroup container, Bundle savedInstanceState) {
-        // Read once when the view is created. It records whether the multi-pane layout is in
-        // use.
-        isMultiLayout = getResources().getBoolean(R.bool.is_multi_layout);
         return inflater.inflate(R.layout.fragment_setting_new, container, false);
     }
 
