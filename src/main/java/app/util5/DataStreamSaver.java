@@ -49,6 +49,7 @@ public final class DataStreamSaver {
                     output = new ObjectOutputStream(new
                             BufferedOutputStream(new FileOutputStream(sFile)));
                     output.writeObject(dataStreamData);
+                    output.flush();
 
                     long endTime = System.currentTimeMillis();// 毫秒时间戳
                     Logger2.log("msp", "endTime:" + endTime + "    " + (endTime - startTime));
@@ -59,7 +60,7 @@ public final class DataStreamSaver {
                     Logger2.log("PDFReportUtils", e.getMessage());
                     emitter.onError(e);
                 }
-                // Closing flushes the buffered bytes to the file. Errors here are only printed.
+                // The buffered bytes were flushed above; closing releases the file. Errors here are only printed.
                 try {
                     output.close();
                 } catch (Exception e) {
