@@ -35,9 +35,10 @@ public final class ExcelSystemTypeReader extends Thread {
         Workbook mWorkBook = null;
         boolean successOpen = false;
         if(!TextUtils.isEmpty(s)) {
+            InputStream input = null;
             try {
                 AssetManager assets = mContext.getResources().getAssets();
-                InputStream input = assets.open(s);
+                input = assets.open(s);
                 mWorkBook = Workbook.getWorkbook(input);
                 successOpen = true;
                 mSheet = mWorkBook.getSheet(0);
@@ -45,6 +46,14 @@ public final class ExcelSystemTypeReader extends Thread {
                 e.printStackTrace();
                 successOpen = false;
                 mSheet = null;
+            } finally {
+                if (input != null) {
+                    try {
+                        input.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         } else {
             mWorkBook = null;
