@@ -162,10 +162,9 @@ public final class FavoritesStore {
             @Override
             public final int compare(final FavoriteEntry favoriteEntry, final FavoriteEntry favoriteEntry2) {
                 try {
-                    // Larger stamps sort first; a stamp that fails to parse makes compare return
-                    // 1.
-                    final Long value = Long.valueOf(favoriteEntry.getFileCreateTime());
-                    final Long value2 = Long.valueOf(favoriteEntry2.getFileCreateTime());
+                    // Larger stamps sort first; a stamp that fails to parse sorts last.
+                    final Long value = parseStamp(favoriteEntry.getFileCreateTime());
+                    final Long value2 = parseStamp(favoriteEntry2.getFileCreateTime());
                     if (value > value2) {
                         return -1;
                     }
@@ -180,6 +179,15 @@ public final class FavoritesStore {
             }
         });
         return list;
+    }
+
+    private static long parseStamp(final String stamp) {
+        try {
+            return Long.parseLong(stamp);
+        }
+        catch (NumberFormatException ex) {
+            return Long.MIN_VALUE;
+        }
     }
 
     /**
@@ -224,8 +232,7 @@ public final class FavoritesStore {
     }
 
     /**
-     * Keys mirror parseVideoInfo except "create", which is not written, so a record saved and
-     * reloaded through this store has no create time.
+     * Keys mirror parseVideoInfo.
      */
     public static JSONObject toJson(final CarRecord carRecord) {
         try {
@@ -235,6 +242,7 @@ public final class FavoritesStore {
             jsonObject.put("brand", carRecord.getCar_brand());
             jsonObject.put("model", carRecord.getCar_mode());
             jsonObject.put("year", carRecord.getCar_year());
+            jsonObject.put("create", carRecord.getCreateTime());
             jsonObject.put("fun_type", carRecord.getFunction_type());
             jsonObject.put("sys", carRecord.getSys_name_index());
             jsonObject.put("log_type", carRecord.getLog_type());
