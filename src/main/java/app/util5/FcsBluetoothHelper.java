@@ -105,7 +105,7 @@ public final class FcsBluetoothHelper {
                         if (gattService.getUuid().toString().equals("0000ffb0-0000-1000-8000-00805f9b34fb")) {
                             BluetoothGattCharacteristic characteristic = gattService.getCharacteristic(UUID.fromString("0000ffb2-0000-1000-8000-00805f9b34fb"));
                             int properties = characteristic.getProperties();
-                            if ((properties | 2) > 0) {
+                            if ((properties & 2) > 0) {
                                 if (FcsBluetoothHelper.this.pendingCharacteristic != null) {
                                     FcsBluetoothHelper.this.service.setNotify(FcsBluetoothHelper.this.pendingCharacteristic, false);
                                     FcsBluetoothHelper.this.pendingCharacteristic = null;
@@ -122,14 +122,14 @@ public final class FcsBluetoothHelper {
                                     Logger2.log("FcsBluetoothBleService", "BluetoothAdapter not initialized");
                                 }
                             }
-                            if ((properties | 8) > 0) {
+                            if ((properties & 8) > 0) {
                                 if (FcsBluetoothHelper.this.pendingCharacteristic != null) {
                                     FcsBluetoothHelper.this.service.setNotify(FcsBluetoothHelper.this.pendingCharacteristic, false);
                                     FcsBluetoothHelper.this.pendingCharacteristic = null;
                                 }
                                 FcsBluetoothHelper.this.service.writeCharacteristic(characteristic);
                             }
-                            if ((properties | 16) > 0) {
+                            if ((properties & 16) > 0) {
                                 FcsBluetoothHelper.this.pendingCharacteristic = characteristic;
                                 FcsBluetoothHelper.this.service.setNotify(characteristic, true);
                             }
@@ -265,8 +265,8 @@ public final class FcsBluetoothHelper {
             }
             if (this.service != null) {
                 this.service = null;
-                this.context.getApplicationContext().unbindService(this.serviceConn);
             }
+            this.context.getApplicationContext().unbindService(this.serviceConn);
         } catch (Exception e) {
             Logger2.log("FcsBluetoothUtils", Log.getStackTraceString(e));
         }
@@ -289,7 +289,7 @@ public final class FcsBluetoothHelper {
                 return;
             }
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= 31) {
             if (ContextCompat.checkSelfPermission(activity, "android.permission.BLUETOOTH_SCAN") != 0) {
                 ActivityCompat.requestPermissions(activity, new String[]{"android.permission.BLUETOOTH_SCAN"}, 1);
                 notifyConnectionState();
