@@ -37,7 +37,7 @@ public final class FileDownloader
      * Checked after each chunk is read. Setting it stops the current transfer, and download resets
      * it to false.
      */
-    public boolean cancelled;
+    public volatile boolean cancelled;
     public boolean downloading = false;
 
     public FileDownloader()
@@ -147,19 +147,19 @@ public final class FileDownloader
                 // Any status other than 200 reports failure without creating the file.
                 if (response.code() != 200)
                 {
+                    response.close();
                     handler.post(new DownloadFailRunnable(this));
                     return;
                 }
                 is = response.body().source().inputStream();
                 long sum = response.body().contentLength();
-                // Only PDF URLs get a fallback total. An unknown length (-1) falls back to the
-                // bytes available now, and a zero total becomes 5 MiB (5,242,880), so the
-                // percentage is not divided by zero.
+                // Only PDF URLs get a fallback total. An unknown length (-1) or a zero total
+                // becomes 5 MiB (5,242,880), so the percentage is not divided by zero.
                 if (url.endsWith(".pdf"))
                 {
                     if (sum == -1)
                     {
-                        sum = is.available();
+                        sum = 0;
                     }
                     if (sum == 0) {
                         sum = 5L * (1024 * 1024);
@@ -187,8 +187,14 @@ public final class FileDownloader
                 fos.flush();
                 File fileNew = new File(saveFile + "temp");
                 File fileOld = new File(saveFile);
-                fileNew.renameTo(fileOld);
-                handler.post(new DownloadSuccessRunnable(this));
+                if (fileNew.renameTo(fileOld))
+                {
+                    handler.post(new DownloadSuccessRunnable(this));
+                }
+                else
+                {
+                    handler.post(new DownloadFailRunnable(this));
+                }
             }
             catch (Exception e)
             {
