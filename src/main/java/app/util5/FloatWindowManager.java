@@ -45,6 +45,7 @@ public final class FloatWindowManager {
         // 隐藏并移除浮窗
         if (floatWindow != null) {
             floatWindow.setVisibility(View.GONE);
+            detachFloatWindow();
             floatWindow = null;
         }
     }
@@ -58,6 +59,7 @@ public final class FloatWindowManager {
         if (floatWindow != null && floatWindow.isShown()) {
             // 隐藏并移除浮窗
             floatWindow.setVisibility(View.GONE);
+            detachFloatWindow();
             floatWindow = null;
         }
     }
@@ -115,5 +117,15 @@ public final class FloatWindowManager {
         timer = new Timer();
         // 启动定时任务
         timer.schedule(new FloatWindowUpdateTask(activity, curAc), 0, 1000);
+    }
+
+    /**
+     * 从窗口管理器中移除浮窗视图
+     */
+    private static void detachFloatWindow() {
+        if (floatWindow.getParent() != null) {
+            WindowManager wM = (WindowManager) floatWindow.getContext().getSystemService(Context.WINDOW_SERVICE);
+            wM.removeView(floatWindow);
+        }
     }
 }

@@ -1,5 +1,8 @@
 package app.util5;
 
+import android.content.Context;
+import android.view.WindowManager;
+
 import com.renvenix.x431pro.module.IRepair.FloatWindowIRepiar;
 
 import java.util.Timer;
@@ -51,6 +54,7 @@ public final class FloatingBtnUtil {
         FloatWindowIRepiar floatWindowIRepiar = repairFloatView;
         if (floatWindowIRepiar != null) {
             floatWindowIRepiar.setVisibility(8);
+            detach(floatWindowIRepiar);
             repairFloatView = null;
         }
     }
@@ -72,7 +76,15 @@ public final class FloatingBtnUtil {
         FloatWindowIRepiar floatWindowIRepiar = repairFloatView;
         if (floatWindowIRepiar != null && floatWindowIRepiar.isShown()) {
             repairFloatView.setVisibility(8);
+            detach(repairFloatView);
             repairFloatView = null;
+        }
+    }
+
+    /** Removes the overlay that RepairUtil added to the window manager. */
+    private static void detach(FloatWindowIRepiar view) {
+        if (view.getParent() != null) {
+            ((WindowManager) view.getContext().getSystemService(Context.WINDOW_SERVICE)).removeView(view);
         }
     }
 }
