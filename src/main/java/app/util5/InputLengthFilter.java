@@ -1,6 +1,7 @@
 package app.util5;
 
 import android.content.Context;
+import android.text.Editable;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -23,13 +24,23 @@ public final class InputLengthFilter implements InputFilter {
         this.blockedChars = blockedChars;
     }
 
+    private boolean containsBlocked(String input) {
+        for (int i = 0; i < input.length(); i++) {
+            if (blockedChars.indexOf(input.charAt(i)) >= 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     public final CharSequence filter(CharSequence source, int start, int end, Spanned destination, int dstart, int dend) {
         if (blockedChars != null && blockedChars.length() > 0) {
             String input = source.toString();
-            // The whole inserted text must occur inside blockedChars, so a single blocked
-            // character typed is rejected.
-            if (!TextUtils.isEmpty(input) && blockedChars.indexOf(input) >= 0) {
+            // Text typed or pasted into the field is rejected when any of its characters occurs in
+            // blockedChars. Text the field is set to (setText passes no Editable, as the grouping
+            // watcher's "1234 5678") is rejected only when it occurs inside blockedChars.
+            if (!TextUtils.isEmpty(input) && (destination instanceof Editable ? containsBlocked(input) : blockedChars.indexOf(input) >= 0)) {
                 String tip = context.getString(R.string.input_limit_char);
                 String toast = input.equalsIgnoreCase(" ") ? d0_2.d(tip, " null") : q0_2.f(tip, " ", input);
                 ToastUtils.showToast(context, toast);
