@@ -135,6 +135,7 @@ public final class OpenServiceUtil {
                                 str = body;
                             }
                         }
+                        execute.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
