@@ -258,6 +258,9 @@ public final class PrintHelper {
 
 		@Override
 		public void onLayout(PrintAttributes oldAttributes, PrintAttributes newAttributes, CancellationSignal cancellationSignal, LayoutResultCallback callback, Bundle metadata) {
+			if (pdfDocument != null) {
+				pdfDocument.close();
+			}
 			pdfDocument = new PrintedPdfDocument(context, newAttributes);
 
 			newAttributes.getMediaSize();
@@ -274,17 +277,17 @@ public final class PrintHelper {
 				return;
 			}
 
+			PdfRenderer pageRendener = null;
+			ParcelFileDescriptor fileDescriptor = null;
+			PdfRenderer.Page page = null;
 			try {
-				PdfRenderer pageRendener = null;
-				ParcelFileDescriptor fileDescriptor = ParcelFileDescriptor.open(new File(filePath), ParcelFileDescriptor.MODE_READ_ONLY);
+				fileDescriptor = ParcelFileDescriptor.open(new File(filePath), ParcelFileDescriptor.MODE_READ_ONLY);
 				if (fileDescriptor != null) {
 					pageRendener = new PdfRenderer(fileDescriptor);
 				}
 
 				pageBitmaps = new ArrayList<Bitmap>();
-				PdfRenderer.Page page = null;
-				// If opening or rendering throws, pageCount keeps its previous value, which starts
-				// at 1.
+				// If opening or rendering throws, layout fails.
 				if (pageRendener.getPageCount() > 0) {
 					pageCount = pageRendener.getPageCount();
 					int max = pageRendener.getPageCount();
@@ -305,15 +308,36 @@ public final class PrintHelper {
 				}
 				if (page != null) {
 					page.close();
+					page = null;
 				}
 				if (fileDescriptor != null) {
 					fileDescriptor.close();
+					fileDescriptor = null;
 				}
 				pageRendener.close();
+				pageRendener = null;
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				callback.onLayoutFailed(e.toString());
+				return;
 			} catch (IOException e) {
 				e.printStackTrace();
+				callback.onLayoutFailed(e.toString());
+				return;
+			} finally {
+				if (page != null) {
+					page.close();
+				}
+				if (pageRendener != null) {
+					pageRendener.close();
+				}
+				if (fileDescriptor != null) {
+					try {
+						fileDescriptor.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 
 			if (pageCount > 0) {
