@@ -120,7 +120,7 @@ public final class ReportSaveStep implements WaterMarkUtils.OnNextListener {
         if (!TextUtils.isEmpty(licensePlateNumberDiagnew)) {
             sb2.append(new StringBuilder().append(activity.getResources().getString(R.string.diagnose_report_plate_number)).append(licensePlateNumberDiagnew2).append("\n").toString());
         }
-        if (carInfo != null && "" != carInfo.getSoftVersion() && "" != carInfo.getCarSoftName()) {
+        if (carInfo != null && !"".equals(carInfo.getSoftVersion()) && !"".equals(carInfo.getCarSoftName())) {
             sb2.append(new StringBuilder().append(activity.getResources().getString(R.string.diagnose_report_carname)).append(carInfo.getCarSoftName()).append("\n").toString());
             sb2.append(new StringBuilder().append(activity.getResources().getString(R.string.diagnose_report_carver)).append(carInfo.getSoftVersion()).append("\n").toString());
         }
