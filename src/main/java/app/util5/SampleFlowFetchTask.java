@@ -96,9 +96,13 @@ public final class SampleFlowFetchTask implements Runnable
             // sign is added after the string is built, so it is not part of what is signed.
             params.put("sign", result);
             result = client.request(url, new RequestParams(params));
-            // An empty response ends the task without calling the callback.
+            // An empty response ends the task with -1.
             if (TextUtils.isEmpty(result))
             {
+                if (callback != null)
+                {
+                    callback.onResult(-1, null);
+                }
                 return;
             }
         }
@@ -127,10 +131,14 @@ public final class SampleFlowFetchTask implements Runnable
                     return;
                 }
             }
-            // With no data key the task returns without calling the callback. An empty data array
+            // With no data key the task ends with -1. An empty data array
             // gives 0 with an empty list.
             if (!resultJson.has("data"))
             {
+                if (callback != null)
+                {
+                    callback.onResult(-1, null);
+                }
                 return;
             }
             JSONArray jsonArray = resultJson.getJSONArray("data");
