@@ -88,10 +88,13 @@ public final class ShopInfoStore
         try {
             // Loading must come before opening the output stream, because that stream truncates
             // the file; otherwise every other key would be lost when the props are stored.
-            this.props.load(new InputStreamReader(new FileInputStream(this.file), StandardCharsets.UTF_8));
-            final OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new FileOutputStream(this.file), StandardCharsets.UTF_8);
-            this.props.setProperty(key, value);
-            this.props.store(outputStreamWriter, value);
+            try (InputStreamReader inputReader = new InputStreamReader(new FileInputStream(this.file), StandardCharsets.UTF_8)) {
+                this.props.load(inputReader);
+            }
+            try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new FileOutputStream(this.file), StandardCharsets.UTF_8)) {
+                this.props.setProperty(key, value);
+                this.props.store(outputStreamWriter, value);
+            }
         }
         catch (UnsupportedEncodingException ex) {
             ex.printStackTrace();
