@@ -9,7 +9,7 @@ public final class SpaceStripFilter implements InputFilter {
         if (charSequence.length() < 1) {
             return null;
         }
-        char[] charArray = charSequence.toString().toCharArray();
+        char[] charArray = charSequence.subSequence(i, i2).toString().toCharArray();
         char[] cArr = new char[charArray.length];
         int i5 = 0;
         for (int i6 = 0; i6 < charArray.length; i6++) {
