@@ -155,14 +155,17 @@ public final class SplitScreenMenu {
                 imageView.setImageResource(menuItem.iconResId);
             } else {
                 File file = new File(m0_2.d(new StringBuilder().append(AppConfig.functionIconDir), menuItem.code, ".png"));
-                // Without a URL, only an existing local file is loaded. If there is none, the
-                // image view is not touched.
+                // Without a URL, only an existing local file is loaded. If there is none, any
+                // pending load is cleared and the image view is emptied.
                 if (menuItem.iconUrl == null) {
                     if (file.isFile() && file.exists()) {
                         RequestBuilder<Drawable> fileRequest = Glide.with(SplitScreenMenu.this.context).load(file.getAbsolutePath());
                         fileRequest.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                         fileRequest.centerCrop();
                         fileRequest.into(imageView);
+                    } else {
+                        Glide.with(SplitScreenMenu.this.context).clear(imageView);
+                        imageView.setImageDrawable(null);
                     }
                 } else {
                     if (file.isFile() && file.exists()) {
