@@ -282,8 +282,8 @@ public final class ThirdPartyDataUtil {
         systemStatusList = systemStatusData;
 
         // Copies freeze frames into the matching fault codes' stream lists, matching by system ID
-        // and then by code title, both case-insensitive. This changes the beans passed in, so a
-        // second call adds the same frames again.
+        // and then by code title, both case-insensitive. This changes the beans passed in; frames
+        // already present are not added again.
         for (Map.Entry<String, Map<String, Collection<BasicDataStreamBean>>> entry
                 : (Set<Map.Entry<String, Map<String, Collection<BasicDataStreamBean>>>>) systemFreezeDataMap.entrySet()) {
             if (systemStatusData != null && systemStatusData.size() > 0) {
@@ -300,7 +300,9 @@ public final class ThirdPartyDataUtil {
                                         if (faultCodeBeans.get(j).getTitle() != null
                                                 && faultCodeBeans.get(j).getTitle().equalsIgnoreCase(freezeEntry.getKey())
                                         ) {
-                                            faultCodeBeans.get(j).getDataStreamInfoList().addAll(freezeEntry.getValue());
+                                            if (!faultCodeBeans.get(j).getDataStreamInfoList().containsAll(freezeEntry.getValue())) {
+                                                faultCodeBeans.get(j).getDataStreamInfoList().addAll(freezeEntry.getValue());
+                                            }
                                             // Only the first freeze entry whose title matches is
                                             // added to each fault code.
                                             break;
