@@ -235,7 +235,7 @@ public final class TrustedHttpClient {
             // 设置重试策略
             retry.RetryPolicy retryPolicy = new retry.RetryPolicy(retry.RetryPolicy.RetryPolicyType.DEFAULT);
             retryPolicy.setMaxRetries(1);
-            builder.interceptors().contains(retryPolicy);
+            builder.interceptors().add(retryPolicy);
             // 构建并缓存客户端
             cachedClient = builder.build();
         }
