@@ -19,6 +19,7 @@ public final class WebResourceLoader {
      * headers are added after the two language headers.
      */
     public static WebResourceResponse getWebResource(Context context, String url, Map<String, String> headers) {
+        Response response = null;
         try {
             OkHttpClient client = HttpInitializer.getClient(context);
             Request.Builder requestBuilder = new Request.Builder();
@@ -28,27 +29,33 @@ public final class WebResourceLoader {
             for (String key : headers.keySet()) {
                 requestBuilder.addHeader(key, headers.get(key));
             }
-            Response response = client.newCall(requestBuilder.build()).execute();
+            response = client.newCall(requestBuilder.build()).execute();
             // Strips the charset and semicolons to leave only the MIME type. For example,
             // "text/html; charset=UTF-8" becomes "text/html". Trimming happens only when a ';' was
             // present.
-            String contentType = response.header("Content-Type", response.body().contentType().type());
-            if (contentType.toLowerCase().contains("charset=utf-8")) {
+            String contentType = response.header("Content-Type");
+            MediaType mediaType = response.body().contentType();
+            if (contentType != null && contentType.toLowerCase().contains("charset=utf-8")) {
                 contentType = contentType.replaceAll("(?i)charset=utf-8", "");
             }
-            if (contentType.contains(";")) {
-                contentType = contentType.replaceAll(";", "").trim();
+            if (contentType != null && contentType.contains(";")) {
+                contentType = contentType.substring(0, contentType.indexOf(';')).trim();
             }
-            // The encoding is taken from Content-Encoding and defaults to "utf-8". The body stream
-            // is passed on open, so the WebView consumes it.
-            WebResourceResponse webResourceResponse = new WebResourceResponse(contentType, response.header("Content-Encoding", "utf-8"), response.body().byteStream());
+            // The encoding is taken from the Content-Type charset and defaults to "utf-8". The body
+            // stream is passed on open, so the WebView consumes it.
+            String charset = mediaType != null && mediaType.charset() != null ? mediaType.charset().name() : "utf-8";
+            WebResourceResponse webResourceResponse = new WebResourceResponse(contentType, charset, response.body().byteStream());
             return webResourceResponse;
         } catch (Exception unused) {
+            if (response != null) {
+                response.close();
+            }
             return null;
         }
     }
 
     public static WebResourceResponse postWebResource(Context context, String url, Map<String, String> headers, String body) {
+        Response response = null;
         try {
             OkHttpClient client = HttpInitializer.getClient(context);
             Request.Builder requestBuilder = new Request.Builder();
@@ -60,17 +67,22 @@ public final class WebResourceLoader {
             for (String key : headers.keySet()) {
                 requestBuilder.addHeader(key, headers.get(key));
             }
-            Response response = client.newCall(requestBuilder.build()).execute();
-            String contentType = response.header("Content-Type", response.body().contentType().type());
-            if (contentType.toLowerCase().contains("charset=utf-8")) {
+            response = client.newCall(requestBuilder.build()).execute();
+            String contentType = response.header("Content-Type");
+            MediaType mediaType = response.body().contentType();
+            if (contentType != null && contentType.toLowerCase().contains("charset=utf-8")) {
                 contentType = contentType.replaceAll("(?i)charset=utf-8", "");
             }
-            if (contentType.contains(";")) {
-                contentType = contentType.replaceAll(";", "").trim();
+            if (contentType != null && contentType.contains(";")) {
+                contentType = contentType.substring(0, contentType.indexOf(';')).trim();
             }
-            WebResourceResponse webResourceResponse = new WebResourceResponse(contentType, response.header("Content-Encoding", "utf-8"), response.body().byteStream());
+            String charset = mediaType != null && mediaType.charset() != null ? mediaType.charset().name() : "utf-8";
+            WebResourceResponse webResourceResponse = new WebResourceResponse(contentType, charset, response.body().byteStream());
             return webResourceResponse;
         } catch (Exception unused) {
+            if (response != null) {
+                response.close();
+            }
             return null;
         }
     }
