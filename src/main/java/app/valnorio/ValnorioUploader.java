@@ -25,6 +25,7 @@ import vehicle.diagnosis.OBFCMUnitBean;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Uploads the OBFCM readings of one diagnostic report as a form request and shows the outcome on
@@ -78,12 +79,12 @@ public final class ValnorioUploader {
                 map.put("checksum", md5);
                 map.put("country", data.getStrCountry());
                 map.put("dealerCode", DatabaseManager.getInstance(aitSupportManager.context).session.dealerDao.getCode(sn));
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
                 String str;
                 // API 24 added the XXX pattern letter, which writes offsets such as +08:00. Older
                 // versions use Z, which writes +0800.
                 if (Build.VERSION.SDK_INT >= 24) {
-                    sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX");
+                    sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US);
                     str = sdf.format(new Date(data.getTimeMillis()));
                 } else {
                     // Insert the colon into the zone offset, as XXX does
@@ -240,6 +241,7 @@ public final class ValnorioUploader {
                         response.body().toString();
                         result.setSuccess(true);
                     }
+                    response.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
