@@ -25,6 +25,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Random;
@@ -62,17 +63,21 @@ public final class ImageUploader extends HttpHelper {
             return;
         }
         final int count = paths.size();
-        // At most 3 uploads run at a time. Each call replaces the executor and latch fields, which
-        // the running UploadTask instances read.
-        executor = (ThreadPoolExecutor) Executors.newFixedThreadPool(3);
-        // One count per path. Each task counts down either on a missing source file or in its
-        // upload callback.
-        latch = new CountDownLatch(count);
         // Waiting on the latch happens on this extra thread so the caller's thread is never
         // blocked.
         new Thread(new Runnable() {
             @Override
             public final void run() {
+                // Calls take turns, so a call's executor, latch and results stay in place until
+                // all of its uploads have finished.
+                synchronized (ImageUploader.this) {
+                // At most 3 uploads run at a time. Each call replaces the executor and latch fields, which
+                // the running UploadTask instances read.
+                executor = (ThreadPoolExecutor) Executors.newFixedThreadPool(3);
+                // One count per path. Each task counts down on a missing source file, on a failed
+                // request setup, or in its upload callback.
+                latch = new CountDownLatch(count);
+                results.clear();
                 for (int i = 0; i < count; i++) {
                     try {
                         executor.execute(new UploadTask(i, paths.get(i)));
@@ -88,11 +93,15 @@ public final class ImageUploader extends HttpHelper {
                 }
                 Log.e("haizhi", "----线程池所有线程已完成--- 所有图片上传完成");
                 executor.shutdown();
-                // Keys are index strings, so the sort is by text, not by number. With indices 0 to
-                // 10 the order is 0, 1, 10, 2, and so on. Failed uploads leave no key, so urls can
-                // be shorter than paths.
+                // Keys are index strings, sorted by their numeric value. Failed uploads leave no
+                // key, so urls can be shorter than paths.
                 ArrayList keys = new ArrayList(results.keySet());
-                Collections.sort(keys);
+                Collections.sort(keys, new Comparator() {
+                    @Override
+                    public int compare(Object a, Object b) {
+                        return Integer.valueOf((String) a).compareTo(Integer.valueOf((String) b));
+                    }
+                });
                 final ArrayList urls = new ArrayList();
                 Iterator it = keys.iterator();
                 for (; it.hasNext(); ) {
@@ -107,6 +116,7 @@ public final class ImageUploader extends HttpHelper {
                         callback.onResult(0, urls);
                     }
                 });
+                }
             }
         }).start();
     }
@@ -174,6 +184,7 @@ public final class ImageUploader extends HttpHelper {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
+                try {
                 String url = ImageUploader.this.getConfigValue("file.upload",
                         "https://files.example/?action=file_service.upload");
                 String userId = LoginHelper.getCurrentUser();
@@ -206,6 +217,11 @@ public final class ImageUploader extends HttpHelper {
                 Call call = client.newCall(requestBuilder.build());
                 UploadCallback2 responseHandler = new UploadCallback2(ImageUploader.this, uploadCallback);
                 call.enqueue(responseHandler);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    FileUtils.deleteFile(tempPath);
+                    latch.countDown();
+                }
             }
         }
 
