@@ -187,13 +187,12 @@ public class TpmsSoftInfoFragment extends DiagnoseBaseFragment implements Adapte
                     iniList.get(i).setHiniName(htmlPath);
                 } else {
                     String iniText = AppHelper.getIniFilePath(language, iniName, null);
-                    // Example: "Title\nBody" gives title "Title" and text "    \nBody". replace()
-                    // swaps every occurrence of the first line, not just the first one. A
+                    // Example: "Title\nBody" gives title "Title" and text "    \nBody". A
                     // single-line text gets a blank title and keeps its full text.
                     String[] lines = iniText.split("\n");
                     if (lines.length > 1) {
                         iniList.get(i).setIniTitle(lines[0]);
-                        iniList.get(i).setIniText(iniText.replace(lines[0], "    "));
+                        iniList.get(i).setIniText("    " + iniText.substring(lines[0].length()));
                     } else {
                         iniList.get(i).setIniTitle(" ");
                         iniList.get(i).setIniText(iniText);

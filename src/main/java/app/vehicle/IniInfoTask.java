@@ -61,7 +61,7 @@ public final class IniInfoTask extends RequestSender {
         String[] lines = iniText.split("\n");
         if (lines.length > 1) {
             bundle.putString("ini_title", lines[0]);
-            bundle.putString("ini_text", iniText.replace(lines[0], "    "));
+            bundle.putString("ini_text", "    " + iniText.substring(lines[0].length()));
         } else {
             bundle.putString("ini_title", " ");
             bundle.putString("ini_text", iniText);

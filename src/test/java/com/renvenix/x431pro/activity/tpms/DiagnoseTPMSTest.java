@@ -53,7 +53,8 @@ import diagnose.StandInSession;
  * one is installed, and the TPMS page opens at once (with another software in the car list that
  * the start read) (DiagnoseTPMSActivity with the software's bundle that SyteVexManager builds): it lists the newest
  * installed version with the help text of the version, and, with no tyre-sensor tool (TPMS gun)
- * known yet, goes to the tool's Bluetooth page to read its serial number.
+ * known yet, goes to the tool's Bluetooth page to read its serial number. Installed at the start,
+ * the TPMS page shows the version's help with its body whole, where it names the title again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -217,5 +218,31 @@ public class DiagnoseTPMSTest {
         }
         assertNotNull("the tool page was not opened", next);
         assertEquals(BluetoothSytevexActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void toolBoxTpmsGunShowsTheWholeHelpOfTheInstalledVersion() throws Exception {
+        // the TPMS software installed at the start, its help's first line (the title) also named
+        // in the help's body
+        HomeSession.seed = services -> {
+            File ini = new File(PathUtils.getSoftPackagePath(org.robolectric.RuntimeEnvironment.getApplication(), StandInSession.SERIAL),
+                    "TPMS" + File.separator + "V1.00" + File.separator + "INI_EN");
+            try {
+                Files.createDirectories(ini.getParentFile().toPath());
+                Files.write(ini.toPath(), "TPMS\nThe TPMS gun reads and programs the tyre sensors.".getBytes(StandardCharsets.UTF_8));
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        };
+        home = HomeSession.start("DEMO", "TPMS");
+        home.more("Tool box").tap("TPMS gun");
+        assertTrue("the TPMS page did not open: " + home.main.getCurrentActivity(), home.until(() -> home.main.getCurrentActivity()
+                instanceof DiagnoseTPMSActivity && HomeSession.find(home.main.getWindow().getDecorView(), "V1.00") != null));
+        DiagnoseTPMSActivity activity = (DiagnoseTPMSActivity) home.main.getCurrentActivity();
+        TextView title = activity.findViewById(R.id.tv_ini_title);
+        TextView text = activity.findViewById(R.id.tv_ini_text);
+        // the help text is read on the fragment's background task
+        assertTrue(home.until(() -> "TPMS".equals(title.getText().toString())));
+        assertEquals("    \nThe TPMS gun reads and programs the tyre sensors.", text.getText().toString());
     }
 }
