@@ -111,6 +111,9 @@ public final class LocalReportUploader {
             return;
         }
 
+        if (uploadTimer != null) {
+            uploadTimer.cancel();
+        }
         retryCount = 11;
         uploadTimer = new Timer();
 
@@ -165,7 +168,9 @@ public final class LocalReportUploader {
         Logger2.info("msp", d0_2.d("上传本地报告：", reportPath));
 
         if (TextUtils.isEmpty(reportPath) || !s0_2.k(reportPath)) {
-            currentReportPath = null;
+            if (reportPath != null && reportPath.equals(currentReportPath)) {
+                currentReportPath = null;
+            }
             return;
         }
 
