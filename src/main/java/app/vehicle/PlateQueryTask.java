@@ -85,7 +85,7 @@ public final class PlateQueryTask extends RequestSender {
                         return JsonParser.getInstance().fromJson(json, PlateResponse.class);
                     } catch (RequestException e) {
                         e.printStackTrace();
-                        return null;
+                        throw e;
                     }
                 }
         }
