@@ -42,7 +42,7 @@ public final class UploadResultCallback2 implements ResultListener {
         Bundle bundle1 = new Bundle();
         try {
             // Expects a JSON body with an int "code" and, on success, a "data" value parsed as
-            // JSON. Malformed JSON is only printed, and no message is shown.
+            // JSON. Malformed JSON is printed and shown as an upload failure.
             JSONObject object = new JSONObject(bundle.getString("result"));
             bundle1.putInt("isSuccess", object.getInt("code"));
             //上传报告到tbox
@@ -59,6 +59,7 @@ public final class UploadResultCallback2 implements ResultListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            NToast.shortToast(host.context, R.string.tbox_upload_fail);
         }
     }
 }
