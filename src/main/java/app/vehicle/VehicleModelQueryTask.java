@@ -125,7 +125,9 @@ public final class VehicleModelQueryTask
             if ((!DeviceUtils.isEmpty(vINInfo.getRemark_json())) && (vINInfo.getRemark_json().endsWith("}"))) {
                 try {
                     Logger2.debug("XEE", "\u4ece\u7f13\u5b58\u83b7\u53d6:" + vINInfo.getRemark_json());
-                    this.handleQueryResult(JsonParser.getInstance().fromJson(vINInfo.getRemark_json(), CarQueryResponse.class).getCtAutoCodeResult());
+                    CarQueryResult cachedResult = JsonParser.getInstance().fromJson(vINInfo.getRemark_json(), CarQueryResponse.class).getCtAutoCodeResult();
+                    cachedResult.setJsonData(vINInfo.getRemark_json());
+                    this.handleQueryResult(cachedResult);
                     return;
                 } catch (RequestException requestException) {
                     requestException.printStackTrace();
