@@ -51,6 +51,11 @@ public final class CarPropertyAdapter extends RecyclerView.Adapter<RecyclerView.
         propertyHolder.nameView.setText(carInfo.getPropertyName());
         propertyHolder.valueView.setText(carInfo.getPropertyValue());
 
+        propertyHolder.resultGroup.setOnCheckedChangeListener(null);
+        propertyHolder.resultGroup.clearCheck();
+        propertyHolder.realDataInput.setText("");
+        propertyHolder.realDataInput.setVisibility(View.GONE);
+
         propertyHolder.realDataInput.setOnTouchListener( new ScrollTouchListener(this));
 
         propertyHolder.resultGroup.setOnCheckedChangeListener(new CheckChangeListener(this,propertyHolder,carInfo));
