@@ -10,6 +10,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import app.docs.ViewRunnable;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 import nordemex.NordeMexCarPropertyInfo;
 
@@ -43,8 +44,18 @@ public final class CheckChangeListener implements RadioGroup.OnCheckedChangeList
             View focus = holder.realDataInput;
             if (context != null && focus != null) {
                 focus.postDelayed(new ViewRunnable(focus, 2), 300);
-                Timer timer = new Timer();
-                timer.schedule(new ShowKeyboardTask(context), 100);
+                final Timer timer = new Timer();
+                final ShowKeyboardTask task = new ShowKeyboardTask(context);
+                timer.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        try {
+                            task.run();
+                        } finally {
+                            timer.cancel();
+                        }
+                    }
+                }, 100);
             }
        }
        SensorsDataAutoTrackHelper.trackRadioGroup(group, checkedId);
