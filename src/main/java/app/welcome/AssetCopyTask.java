@@ -150,6 +150,13 @@ public final class AssetCopyTask implements Runnable {
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                } finally {
+                    if (ioStream != null) {
+                        try {
+                            ioStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             }
         } catch (IOException e) {
