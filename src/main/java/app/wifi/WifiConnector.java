@@ -110,7 +110,7 @@ public final class WifiConnector extends WifiHelper {
 
         WifiInfo info = currentConnectionInfo();
         boolean connectionResetSucceeded = false;
-        if (info != null) {
+        if (info != null && info.getNetworkId() != -1) {
             int id = info.getNetworkId();
             if (wifiManager != null) {
                 boolean n = wifiManager.disableNetwork(id);
