@@ -33,7 +33,7 @@ public final class WifiProgressDialog extends LoadingDialog4 {
     public final HotspotListener listener;
 
     public WifiProgressDialog(Context context, String msg, HotspotListener listener) {
-        super(context, "");
+        super(context, msg);
         this.listener = listener;
     }
 
