@@ -89,9 +89,17 @@ public final class WorkOrderAdapter extends BaseAdapter {
         // 车牌、车系、车型、年款
         holder.carInfo.setText(concatCar(info.getCar_no(), info.getVehicle_series(), info.getModels(), info.getModel_years()));
         String timestamp = info.getTimestamp();
-        // A digits-only value is parsed as an int and formatted, so it must fit in an int. Any
-        // other text is shown as it is.
-        holder.time.setText(TextUtils.isDigitsOnly(timestamp) ? AppUtils.formatTimestamp(Integer.valueOf(timestamp), "yyyy-MM-dd HH:mm:ss") : timestamp);
+        // A non-empty digits-only value that fits in an int is parsed and formatted. Any other
+        // text is shown as it is.
+        CharSequence timeText = timestamp;
+        if (!TextUtils.isEmpty(timestamp) && TextUtils.isDigitsOnly(timestamp)) {
+            try {
+                timeText = AppUtils.formatTimestamp(Integer.valueOf(timestamp), "yyyy-MM-dd HH:mm:ss");
+            } catch (NumberFormatException e) {
+                timeText = timestamp;
+            }
+        }
+        holder.time.setText(timeText);
         holder.vin.setText(vinLabel + info.getVin());
         // Both views are set in both branches because recycled rows keep the state of the order
         // they showed before.
