@@ -38,7 +38,7 @@ public final class OrderListHandler extends BaseMenuProvider {
                 entity = action.parseJson(result.body, ReportDetailData.class);
             }
 
-            Logger2.log("WorkOderAction", "getOrderListByStoreID Result:" + result.body + "-" + entity.getData().getTotal());
+            Logger2.log("WorkOderAction", "getOrderListByStoreID Result:" + result.body + "-" + (entity != null && entity.getData() != null ? entity.getData().getTotal() : null));
 
             if (entity.getCode() == 0) {
                 state = 4;
