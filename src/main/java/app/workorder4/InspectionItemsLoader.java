@@ -75,6 +75,7 @@ public abstract class InspectionItemsLoader extends BaseFragment {
                     }
                 } catch (RequestException e) {
                     e.printStackTrace();
+                    throw e;
                 }
                 return subItemList;
             }
