@@ -507,6 +507,9 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
                 @Override
                 public void onData(Bundle bundle) {
                     LoadingDialog.dismissCurrent(mContext);
+                    if (!isAdded()) {
+                        return;
+                    }
                     // Order matters: system pages first, then the tools page, then the custom tab,
                     // which creates the pager adapter from the lists as they stand.
                     buildDataViews();
@@ -521,6 +524,9 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
                     // On failure the tools page is skipped, so titles and pages still line up one
                     // to one.
                     LoadingDialog.dismissCurrent(mContext);
+                    if (!isAdded()) {
+                        return;
+                    }
                     buildDataViews();
                     setupCustomTab();
                     applyBackground();
@@ -535,6 +541,14 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
         // Stored so that onConfigurationChanged rebuilds only when the orientation actually
         // changes.
         orientation = mContext.getResources().getConfiguration().orientation;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (WorkOrderManager.getInstance().dialogListener == refreshListener) {
+            WorkOrderManager.getInstance().dialogListener = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -920,13 +934,14 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
             orientation = newConfig.orientation;
             if (vehicleTools != null && pageViews != null && pageTitles != null) {
                 // The lists are cleared here because the build methods only append. filterMode is
-                // kept, but the rebuilt rows all start visible.
+                // kept and applied again to the rebuilt rows.
                 pageViews.clear();
                 pageTitles.clear();
                 buildDataViews();
                 addVehicleToolsPage(vehicleTools);
                 setupCustomTab();
                 applyBackground();
+                selectFilter(filterMode);
             }
         }
     }
