@@ -484,10 +484,10 @@ public class WorkOrderListFragment extends BaseFragment {
                                     toBeCheckedList.onRefreshComplete();
                                     if (bill != null && bill.getList() != null && bill.getList().size() > 0) {
                                         toBeCheckedAdapter.appendItems(bill.getList());
-                                        // Next page = items held / 30 + 1, with 30 matching
-                                        // page_size. For example, 30 items give page 2 and 60 give
-                                        // page 3.
-                                        toBeCheckedPage = toBeCheckedAdapter.getCount() / 30 + 1;
+                                        // Next page = items held / 30 rounded up, + 1, with 30
+                                        // matching page_size. For example, 30 items give page 2
+                                        // and 31 to 60 give page 3.
+                                        toBeCheckedPage = (toBeCheckedAdapter.getCount() + 29) / 30 + 1;
                                     } else {
                                         // An empty or missing list appends nothing and leaves the
                                         // page number unchanged.
@@ -499,7 +499,7 @@ public class WorkOrderListFragment extends BaseFragment {
                                     toBeDevelopedList.onRefreshComplete();
                                     if (bill != null && bill.getList() != null && bill.getList().size() > 0) {
                                         toBeDevelopedAdapter.appendItems(bill.getList());
-                                        toBeDevelopedPage = toBeDevelopedAdapter.getCount() / 30 + 1;
+                                        toBeDevelopedPage = (toBeDevelopedAdapter.getCount() + 29) / 30 + 1;
                                     } else {
                                         showNoMoreData(WorkOrderListFragment.this);
                                     }
@@ -508,7 +508,7 @@ public class WorkOrderListFragment extends BaseFragment {
                                     toBeConstructedList.onRefreshComplete();
                                     if (bill != null && bill.getList() != null && bill.getList().size() > 0) {
                                         toBeConstructedAdapter.appendItems(bill.getList());
-                                        toBeConstructedPage = toBeConstructedAdapter.getCount() / 30 + 1;
+                                        toBeConstructedPage = (toBeConstructedAdapter.getCount() + 29) / 30 + 1;
                                     } else {
                                         showNoMoreData(WorkOrderListFragment.this);
                                     }
@@ -517,7 +517,7 @@ public class WorkOrderListFragment extends BaseFragment {
                                     completedList.onRefreshComplete();
                                     if (bill != null && bill.getList() != null && bill.getList().size() > 0) {
                                         completedAdapter.appendItems(bill.getList());
-                                        completedPage = completedAdapter.getCount() / 30 + 1;
+                                        completedPage = (completedAdapter.getCount() + 29) / 30 + 1;
                                     } else {
                                         showNoMoreData(WorkOrderListFragment.this);
                                     }
@@ -526,7 +526,7 @@ public class WorkOrderListFragment extends BaseFragment {
                                     allList.onRefreshComplete();
                                     if (bill != null && bill.getList() != null && bill.getList().size() > 0) {
                                         allAdapter.appendItems(bill.getList());
-                                        allPage = allAdapter.getCount() / 30 + 1;
+                                        allPage = (allAdapter.getCount() + 29) / 30 + 1;
                                     } else {
                                         showNoMoreData(WorkOrderListFragment.this);
                                     }
@@ -534,6 +534,23 @@ public class WorkOrderListFragment extends BaseFragment {
                             }
                             break;
                         default:
+                            switch (stage) {
+                                case 1:
+                                    toBeCheckedList.onRefreshComplete();
+                                    break;
+                                case 2:
+                                    toBeDevelopedList.onRefreshComplete();
+                                    break;
+                                case 3:
+                                    toBeConstructedList.onRefreshComplete();
+                                    break;
+                                case 4:
+                                    completedList.onRefreshComplete();
+                                    break;
+                                case 0:
+                                    allList.onRefreshComplete();
+                                    break;
+                            }
                             break;
                     }
                 }
@@ -718,5 +735,11 @@ public class WorkOrderListFragment extends BaseFragment {
         needLoadToBeConstructed = true;
         needLoadCompleted = true;
         needLoadAll = true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(orderReceiver);
+        super.onDestroyView();
     }
 }
