@@ -320,7 +320,9 @@ public class AppraiseFragment extends BaseFragment implements View.OnTouchListen
 		if (tag == 40014) {
 			LoadingDialog.dismissCurrent(getActivity());
 			// The views are filled through the handler rather than directly here.
-			uiHandler.obtainMessage(0).sendToTarget();
+			if (appraiseInfo != null) {
+				uiHandler.obtainMessage(0).sendToTarget();
+			}
 		} else {
 			super.onSuccess(tag, result);
 		}
@@ -338,9 +340,9 @@ public class AppraiseFragment extends BaseFragment implements View.OnTouchListen
 
 	@Override
 	public final boolean onTouch(View view, MotionEvent event) {
-		// ACTION_UP hides the popup. Every other action shows the touched label's text there.
+		// ACTION_UP and ACTION_CANCEL hide the popup. Every other action shows the touched label's text there.
 		// Returning true keeps the gesture so the later ACTION_UP arrives.
-		if (event.getAction() == MotionEvent.ACTION_UP) {
+		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			showView.setVisibility(View.INVISIBLE);
 		} else {
 			CharSequence content;
