@@ -405,7 +405,7 @@ public final class BatteryAnalysisView implements ViewPager.OnPageChangeListener
             sb.append(maxStr);
             h0_2.q(sb, "   ", minStr, "    ", diffLabel);
             sb.append(specialInfo.getVoltage_spacing());
-            sb.append(highestVoltageBean.getUnit());
+            sb.append(highestVoltageBean != null ? highestVoltageBean.getUnit() : "");
 
             String result = sb.toString();
             // The reference range is appended only when a min standard exists, as "min ~ max".
@@ -446,7 +446,7 @@ public final class BatteryAnalysisView implements ViewPager.OnPageChangeListener
                 minStr = sb.toString();
             }
             StringBuilder tempNameSb = b0_2.e(tempLabel)
-                    .append(highestTempBean.getUnit(commercialVehicle))
+                    .append(highestTempBean != null ? highestTempBean.getUnit(commercialVehicle) : "")
                     .append(" (")
                     .append(temperatureBeans.size())
                     .append(")");
@@ -459,7 +459,7 @@ public final class BatteryAnalysisView implements ViewPager.OnPageChangeListener
             sb2.append("   ");
             f0_2.o(sb2, minStr, "    ", diffLabel);
             sb2.append(specialInfo.getTemperature_spacing(commercialVehicle));
-            sb2.append(highestTempBean.getUnit(commercialVehicle));
+            sb2.append(highestTempBean != null ? highestTempBean.getUnit(commercialVehicle) : "");
             String result2 = sb2.toString();
             specialInfo.setTemperature_group_title_info(result2);
             return result2;
@@ -881,7 +881,7 @@ public final class BatteryAnalysisView implements ViewPager.OnPageChangeListener
             if (menuType == 1025) {
                 FunctionInfoDataBean minTempGroupBean = new FunctionInfoDataBean();
                 minTempGroupBean.setFunType(4099);
-                minTempGroupBean.setName(context.getString(R.string.maximus_temperature_num));
+                minTempGroupBean.setName(context.getString(R.string.minimum_temperature_num));
                 minTempGroupBean.setValue(batteryInfo.getMinTemperatureGroupIndexList());
                 minTempGroupBean.setUnit("");
                 titleItems.add(minTempGroupBean);
