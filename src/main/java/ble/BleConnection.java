@@ -11,6 +11,7 @@ import android.bluetooth.BluetoothProfile;
 import bluetooth.TpmsGunManager;
 import device.SocketLog;
 
+import java.util.ArrayDeque;
 import java.util.UUID;
 
 /**
@@ -28,6 +29,8 @@ public final class BleConnection {
     public BluetoothDevice device;
     private BluetoothGatt gatt;
     private BluetoothGattCharacteristic writeCharacteristic;
+    private final ArrayDeque<byte[]> pending = new ArrayDeque<>();
+    private boolean writing;
 
     public BleConnection(TpmsGunManager owner) {
         this.owner = owner;
@@ -78,6 +81,19 @@ public final class BleConnection {
         }
 
         @Override
+        public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+            synchronized (BleConnection.this) {
+                writing = false;
+            }
+            sendNext();
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
+            sendNext();
+        }
+
+        @Override
         public void onCharacteristicChanged(BluetoothGatt g, BluetoothGattCharacteristic c) {
             byte[] value = c.getValue();
             if (value != null && value.length > 0) {
@@ -123,10 +139,25 @@ public final class BleConnection {
             int len = Math.min(20, data.length - off);
             byte[] part = new byte[len];
             System.arraycopy(data, off, part, 0, len);
-            c.setValue(part);
-            g.writeCharacteristic(c);
+            synchronized (this) {
+                pending.add(part);
+            }
         }
+        sendNext();
         return true;
+    }
+
+    private synchronized void sendNext() {
+        BluetoothGatt g = gatt;
+        BluetoothGattCharacteristic c = writeCharacteristic;
+        if (writing || g == null || c == null || pending.isEmpty()) {
+            return;
+        }
+        c.setValue(pending.peek());
+        if (g.writeCharacteristic(c)) {
+            pending.poll();
+            writing = true;
+        }
     }
 
     public void close() {
@@ -135,6 +166,10 @@ public final class BleConnection {
             gatt = null;
         }
         writeCharacteristic = null;
+        synchronized (this) {
+            pending.clear();
+            writing = false;
+        }
         state = 0;
     }
 }
