@@ -144,6 +144,11 @@ public final class BluetoothScanner {
             }
         } catch (SecurityException e) {
             e.printStackTrace();
+            scanning = false;
+            if (listener != null) {
+                listener.onScanStart();
+            }
+            return;
         }
         handler.postDelayed(scanEnd, SCAN_TIME_MS);
     }
