@@ -129,6 +129,7 @@ public final class BatuluPageLauncher {
         final String token = LoginHelper.getAccessTokenOrToken();
         // Without a user id or token the flow stops here, and total is never called.
         if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(token)) {
+            LoadingDialog.dismissCurrent(activity);
             return;
         }
         
