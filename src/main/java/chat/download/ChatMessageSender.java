@@ -137,8 +137,8 @@ public abstract class ChatMessageSender {
                                     canvas.drawBitmap(bitmap, matrix, paint);
                                     File thumbFile = DownloadFileManager.getInstance().getThumbnailFile(UUID.randomUUID().toString(), chatMessage.roomId);
                                     BitmapUtils.save(thumb, thumbFile);
-                                    chatMessage.setThumbPath(thumbFile.getPath());
                                     chatMessage.setThumbPath(info.result.getPath());
+                                    chatMessage.setThumbPath(thumbFile.getPath());
                                     chatMessage.setMimeType("image/jpeg");
                                     // Both bitmaps are recycled only after the thumbnail file is
                                     // written.
@@ -146,6 +146,7 @@ public abstract class ChatMessageSender {
                                     thumb.recycle();
                                     ChatMessageSender.this.saveMessage(chatMessage);
                                 } catch (Exception e) {
+                                    ChatMessageSender.this.onDownloadFailed(chatMessage);
                                     Logger2.log("XMPP DownLoad Pic Exception:[" + e.getMessage() + "]");
                                     e.printStackTrace();
                                 }
