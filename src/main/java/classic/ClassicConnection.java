@@ -24,6 +24,7 @@ public final class ClassicConnection {
     private BluetoothDevice device;
     private BluetoothSocket socket;
     private OutputStream output;
+    private Thread worker;
 
     public ClassicConnection(TpmsGunManager owner) {
         this.owner = owner;
@@ -37,7 +38,11 @@ public final class ClassicConnection {
         this.device = device;
         close();
         state = 2;
-        new Thread(this::run, "TpmsGunClassic").start();
+        Thread t = new Thread(this::run, "TpmsGunClassic");
+        synchronized (this) {
+            worker = t;
+        }
+        t.start();
     }
 
     /** Connects again to the last device. */
@@ -48,23 +53,41 @@ public final class ClassicConnection {
     }
 
     private void run() {
-        BluetoothSocket s;
+        BluetoothSocket s = null;
         InputStream input;
         try {
             s = device.createRfcommSocketToServiceRecord(SPP_UUID);
             s.connect();
             input = s.getInputStream();
             synchronized (this) {
+                if (worker != Thread.currentThread()) {
+                    try {
+                        s.close();
+                    } catch (IOException ignored) {
+                    }
+                    return;
+                }
                 socket = s;
                 output = s.getOutputStream();
+                state = 3;
             }
         } catch (IOException | SecurityException e) {
             SocketLog.logError("ClassicConnection", "connect failed: " + e);
-            state = 1;
+            if (s != null) {
+                try {
+                    s.close();
+                } catch (IOException ignored) {
+                }
+            }
+            synchronized (this) {
+                if (worker != Thread.currentThread()) {
+                    return;
+                }
+                state = 1;
+            }
             owner.onConnectResult(false, String.valueOf(e.getMessage()));
             return;
         }
-        state = 3;
         owner.onConnectResult(true, "");
         byte[] buffer = new byte[1024];
         try {
@@ -101,6 +124,7 @@ public final class ClassicConnection {
         }
         socket = null;
         output = null;
+        worker = null;
         state = 0;
     }
 }
