@@ -397,7 +397,7 @@ class ADASFragment : HiltBaseFragment(), FailureListener, StateSequencer, Dialog
         super.onViewCreated(view, savedInstanceState)
         // The device flow is collected only while the fragment is at least started and is
         // suspended otherwise.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             adasModel.deviceFlow.collect(DeviceStateCollector(this@ADASFragment))
         }
 
