@@ -214,9 +214,10 @@ public final class PlatformApi implements CloudService {
 
             // Any non-2xx status becomes a plain Exception with the message "upload fail",
             // rethrown unchecked.
-            okhttp3.Response response = client.newCall(requestBuilder.build()).execute();
-            if (!response.isSuccessful()) {
-                throw exception;
+            try (okhttp3.Response response = client.newCall(requestBuilder.build()).execute()) {
+                if (!response.isSuccessful()) {
+                    throw exception;
+                }
             }
             // This returns the OSS URL, not the CDN URL that the upload info also carries.
             return serviceFile.ossFileUrl;
