@@ -132,7 +132,7 @@ public final class PadApi implements NetworkProvider, DefaultLifecycleObserver {
     @Override
     public NetworkProvider.SavedNetwork getConnectedWifi() {
         WifiInfo connectionInfo = wifiApi.getWifiManager().getConnectionInfo();
-        if (connectionInfo == null) {
+        if (connectionInfo == null || connectionInfo.getNetworkId() == -1) {
             return null;
         }
         // Android reports the SSID wrapped in double quotes when it is valid text. Stripping them
