@@ -161,6 +161,7 @@ public class IMActivity extends BaseActivity implements BundleListener,BundleEve
 	public void onDestroy() {
 		super.onDestroy();
 		ChatManager.getInstance(this).bundleListener = null;
+		ChatManager.getInstance(this).bundleEventListener = null;
 		unregisterReceiver(messageReceiver);
 	}
 
@@ -219,6 +220,8 @@ public class IMActivity extends BaseActivity implements BundleListener,BundleEve
 						if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
 							getSupportFragmentManager().popBackStack();
 						} else {
+							if (getParent() == null)
+								return true;
 							((MainActivity) getParent()).getLocalActivityManager().destroyActivity("IMActivity", true);
 							if (AppUtils.isFromMine(baseActivity)) {
 								((MainActivity)getParent()).switchActivity(MineActivity.class.getName());
@@ -521,7 +524,7 @@ public class IMActivity extends BaseActivity implements BundleListener,BundleEve
 					}else{
 	                    FragmentManager fragmentManager = getSupportFragmentManager();
 	                    FragmentTransaction fts = fragmentManager.beginTransaction();
-	                    fts.detach(f);
+	                    if (f != null) fts.detach(f);
 	                    fts.commit();
 					}
 				} else if (rightFragmentName.equals(ChatRoomFragment.class.getName()) && tag.equals(GroupChatFragment.class.getName())) {
@@ -530,7 +533,7 @@ public class IMActivity extends BaseActivity implements BundleListener,BundleEve
 					}else{
 						FragmentManager fragmentManager = getSupportFragmentManager();
 						FragmentTransaction fts = fragmentManager.beginTransaction();
-						fts.detach(f);
+						if (f != null) fts.detach(f);
 						fts.commit();
 					}
 				} else if (rightFragmentName.equals(ChatRoomFragment.class.getName()) && tag.equals(ContactFragment.class.getName())) {
@@ -539,7 +542,7 @@ public class IMActivity extends BaseActivity implements BundleListener,BundleEve
 					}else {
                         FragmentManager fragmentManager = getSupportFragmentManager();
                         FragmentTransaction fts = fragmentManager.beginTransaction();
-                        fts.detach(f);
+                        if (f != null) fts.detach(f);
                         fts.commit();
                     }
 				} else if (rightFragmentName.equals(ContactFragment.class.getName()) && tag.equals(ChatRoomFragment.class.getName())) {
@@ -548,7 +551,7 @@ public class IMActivity extends BaseActivity implements BundleListener,BundleEve
 					}else{
                         FragmentManager fragmentManager = getSupportFragmentManager();
                         FragmentTransaction fts = fragmentManager.beginTransaction();
-                        fts.detach(f);
+                        if (f != null) fts.detach(f);
                         fts.commit();
 					}
 				} else if (rightFragmentName.equals(SearchFragment.class.getName()) && tag.equals(ChatRoomFragment.class.getName())) {
