@@ -480,14 +480,14 @@ public class NewIMActivity extends BaseActivity implements BundleListener, Bundl
                     } else {
                         FragmentManager fragmentManager = getSupportFragmentManager();
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
-                        transaction.detach(fragment);
+                        if (fragment != null) transaction.detach(fragment);
                         transaction.commit();
                     }
                 } else if (rightFragmentName.equals(ChatRoomFragment.class.getName()) && className.equals(GroupChatFragment.class.getName())) {
                     if (getSupportFragmentManager().getBackStackEntryCount() <= 0) {
                         FragmentManager fragmentManager = getSupportFragmentManager();
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
-                        transaction.detach(fragment);
+                        if (fragment != null) transaction.detach(fragment);
                         transaction.commit();
                     } else {
                         getSupportFragmentManager().popBackStack();
@@ -496,7 +496,7 @@ public class NewIMActivity extends BaseActivity implements BundleListener, Bundl
                     if (getSupportFragmentManager().getBackStackEntryCount() <= 0) {
                         FragmentManager fragmentManager = getSupportFragmentManager();
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
-                        transaction.detach(fragment);
+                        if (fragment != null) transaction.detach(fragment);
                         transaction.commit();
                     } else {
                         getSupportFragmentManager().popBackStack();
@@ -505,7 +505,7 @@ public class NewIMActivity extends BaseActivity implements BundleListener, Bundl
                     if (getSupportFragmentManager().getBackStackEntryCount() <= 0) {
                         FragmentManager fragmentManager = getSupportFragmentManager();
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
-                        transaction.detach(fragment);
+                        if (fragment != null) transaction.detach(fragment);
                         transaction.commit();
                     } else {
                         getSupportFragmentManager().popBackStack();
@@ -701,6 +701,7 @@ public class NewIMActivity extends BaseActivity implements BundleListener, Bundl
         ChatSettingsHelper.isImShowing = false;
         EventBus.get(DiagnoseEvent.class).unregister(this);
         ChatManager.getInstance(this).bundleListener = null;
+        ChatManager.getInstance(this).eventListener = null;
         // Clears the context field of the shared WebRemoteManager when one exists.
         WebRemoteManager webRemoteManager = WebRemoteManager.instance;
         if (webRemoteManager != null) {
