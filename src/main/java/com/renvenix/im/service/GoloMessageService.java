@@ -119,7 +119,11 @@ public class GoloMessageService extends Service {
             }
             ChatManager manager = ChatManager.getInstance(context);
             for (int i = 0; i < data.length(); i++) {
-                ChatMessage message = fromJson(data.getJSONObject(i));
+                JSONObject item = data.optJSONObject(i);
+                if (item == null) {
+                    continue;
+                }
+                ChatMessage message = fromJson(item);
                 message.unread = !message.roomId.equals(manager.getCurrentRoomId());
                 if (MessageStore.getInstance(context).insertMessage(message) == -1L) {
                     continue;
