@@ -185,7 +185,7 @@ public class SpeechService extends Service implements EventListener {
         super.onCreate();
 
         // onEvent still ignores ids it does not handle.
-        EventBus.get(SpeechEvent.class).register(this, new int[]{4112, 4104, 4128});
+        EventBus.get(SpeechEvent.class).register(this, new int[]{4112, 4104, 4128, 4119});
     }
 
     @Override
@@ -213,6 +213,9 @@ public class SpeechService extends Service implements EventListener {
         if (intent == null) {
             stopSelf();
         } else {
+            if (rootView != null && rootView.getParent() != null) {
+                windowManager.removeView(rootView);
+            }
             initWindow();
             addOverlayView();
         }
