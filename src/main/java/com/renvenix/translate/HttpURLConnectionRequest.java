@@ -30,9 +30,10 @@ public class HttpURLConnectionRequest implements TranslateRequest {
 
     @Override
     public void translate() {
+        HttpURLConnection connection = null;
         try {
             String url = ConfigDbManager.getInstance(GDApplication.appContext).getUrlByKey("translate_url");
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(TranslateManager.TIME_OUT);
             connection.setReadTimeout(TranslateManager.TIME_OUT);
             connection.setDoOutput(true);
@@ -66,6 +67,10 @@ public class HttpURLConnectionRequest implements TranslateRequest {
         } catch (Exception e) {
             e.printStackTrace();
             callBack.fail(0, e.getMessage());
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 }
