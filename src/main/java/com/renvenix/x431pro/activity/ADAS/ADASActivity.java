@@ -77,6 +77,7 @@ public class ADASActivity extends BaseActivity {
                (new DiagSoftRepository(GDApplication.appContext)).getAllFuncStatus(serialNo, false).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
                   @Override
                   public void onError(Throwable e) {
+                     ToastUtils.show(main, com.renvenix.x431.R.string.common_network_error);
                   }
 
                   @Override
