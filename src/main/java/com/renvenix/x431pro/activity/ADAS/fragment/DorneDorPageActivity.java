@@ -28,9 +28,9 @@ public class DorneDorPageActivity extends BaseActivity implements KeyListenerHos
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyListener != null && keyListener.onKeyDown(keyCode, event))
             return true;
-        // When hosted inside MainActivity, any key the listener does not consume (not only back)
+        // When hosted inside MainActivity, a back key the listener does not consume
         // destroys this embedded activity by its id before default handling.
-        if (getParent() != null && getParent() instanceof MainActivity) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && getParent() != null && getParent() instanceof MainActivity) {
             ((MainActivity) getParent()).getLocalActivityManager().destroyActivity("DorneDorPageActivity", true);
         }
         return super.onKeyDown(keyCode, event);
