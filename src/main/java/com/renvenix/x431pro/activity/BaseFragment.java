@@ -1549,7 +1549,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
                 p1.setMargins((int) getResources().getDimension(R.dimen.bottom_button_margin), 0,
                         (int) getResources().getDimension(R.dimen.bottom_button_margin), 0);
             } else {
-                p1 = null;
+                p1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             }
         } else {
             p1 = null;
@@ -1626,7 +1626,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
             if (abbi.io.abbisdk.b0_2.i(tv, name)) {
                 View view = views_fragment.get(i);
                 if (view != null) {
-                    if (!GDApplication.isLanvoria2023) {
+                    {
                         view.setEnabled(bst);
                         if (GDApplication.isLanvoria2023) {
                             tv.setEnabled(bst);
@@ -1664,7 +1664,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
                 if (view != null) {
                     view.setEnabled(bst);
                     if (GDApplication.isLanvoria2023) {
-                        tv.setSelected(bst);
+                        tv.setEnabled(bst);
                         updateBottomTextColor(tv, bst);
                         return;
                     }
@@ -1817,7 +1817,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
                 if (GDApplication.isLanvoria2023) {
                     tv.setEnabled(bst);
                     activity.updateBottomButtonStyle(tv, bst);
-                    return;
+                    continue;
                 }
                 if (tv != null) {
                     tv.setTextColor(activity.baseActivity.getResources().getColor(bst ? (
@@ -3029,6 +3029,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
                         TextView tv = (TextView) item.getChildAt(0);
                         if (tv.getText().toString().equals(activity.getString(R.string.btn_record))) {
                             activity.bottomRightLayout.removeViewAt(i);
+                            activity.bottomMenuItems.remove(item);
                         } else {
                             tv.setTextColor(activity.baseActivity.getResources()
                                     .getColor(R.color.lanvoria2023_buttombutton_textcolor));
@@ -3055,7 +3056,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             textView.setCompoundDrawables(drawable, null, null, null);
             textView.setCompoundDrawablePadding(15);
-            textView.setTextSize(activity.baseActivity.getResources().getDimension(R.dimen.dialog_txttitle_size));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.baseActivity.getResources().getDimension(R.dimen.dialog_txttitle_size));
             textView.setTypeface(Typeface.DEFAULT_BOLD);
             textView.setTextColor(activity.baseActivity.getResources().getColor(R.color.lanvoria2023_buttombutton_textcolor_zero));
             layout.addView(textView, textParams);
