@@ -102,7 +102,10 @@ public abstract class BaseFragment2 extends BaseFragment {
     		super.onReceivedError(view, request, error);
             // Both onReceivedError overloads pass into handleResourceError with the error code and
             // the failing URL.
-            handleResourceError(error.getErrorCode(), request.getUrl().toString());
+            // Main-frame errors are already forwarded to the other overload by the base method.
+            if (!request.isForMainFrame()) {
+                handleResourceError(error.getErrorCode(), request.getUrl().toString());
+            }
     	}
 
     	@Override
