@@ -59,6 +59,7 @@ public final class CorrectionPermissionTask implements Runnable {
                 Request request = builder.build();
                 Call call = HttpInitializer.init(activity.mainActivity).newCall(request);
                 Response response = call.execute();
+                try {
                 if (response.isSuccessful()) {
                     String result = response.body().string();
                     AppLogger.debug("asmith", "getCorrectionPermissionStatus-result=" + result);
@@ -77,6 +78,9 @@ public final class CorrectionPermissionTask implements Runnable {
                             }
                         }
                     }
+                }
+                } finally {
+                    response.close();
                 }
             } catch (Exception e) {
                 // The exception is only printed, and the code still goes on to store the default.
