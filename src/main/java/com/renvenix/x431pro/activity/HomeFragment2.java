@@ -1408,7 +1408,7 @@ public final class HomeFragment2 implements ResultCallback {
       // launches without asking the server.
       if ("0".equals(status) || "-1".equals(status) || FuncStatusLoader.isTypeTwo(status)) {
         // The query runs on the IO scheduler and results arrive on the main scheduler, so the
-        // dialog and activity start happen on the UI thread. Only onNext acts.
+        // dialog and activity start happen on the UI thread. A failed query only shows a toast.
         new DiagSoftRepository(GDApplication.appContext).getAllFuncStatus(userId, false)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -1419,6 +1419,7 @@ public final class HomeFragment2 implements ResultCallback {
 
                   @Override
                   public final void onError(Throwable th) {
+                    ToastUtils.showToast(HomeFragment2.this.context, R.string.common_network_error);
                   }
 
                   @Override
@@ -2185,7 +2186,6 @@ public final class HomeFragment2 implements ResultCallback {
             return;
         }
         openTraditionalDiag(context.getString(com.launch.core.R.string.personal_infomation_local_diagnose), "traditional_diagnosis", 0);
-        UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getSerialNo(context), "传统诊断");
     }
 
     /**
@@ -2238,7 +2238,7 @@ public final class HomeFragment2 implements ResultCallback {
                     // Only action type 1 stores the checkbox state. Any other action leaves the
                     // preference unchanged.
                     if (type == 1) {
-                        PreferenceHelper.getInstance(HomeFragment2.this.activity).putBoolean("is_show_can_analyzer_tip", isChecked);
+                        PreferenceHelper.getInstance(HomeFragment2.this.activity).putBoolean("is_show_can_analyzer_tip", !isChecked);
                     }
                 }
             };
@@ -3379,9 +3379,9 @@ public final class HomeFragment2 implements ResultCallback {
                     if (apkInfo != null) {
                         String currentVersion = DeviceIdUtil.getVersionName(logic.context);
                         String newVersion = apkInfo.getVersionNo();
-                        // Versions are compared as plain strings, character by character, not as
-                        // numbers. An empty stored version never counts as newer.
-                        if (!TextUtils.isEmpty(newVersion) && newVersion.compareTo(currentVersion) > 0) {
+                        // Versions are compared part by part as numbers. An empty stored version
+                        // never counts as newer.
+                        if (!TextUtils.isEmpty(newVersion) && compareVersions(newVersion, currentVersion) > 0) {
                             hasNewApkVersion = true;
                         }
                     }
@@ -4245,6 +4245,19 @@ public final class HomeFragment2 implements ResultCallback {
         return false;
     }
 
+    private static int compareVersions(String newVersion, String currentVersion) {
+        String[] a = newVersion.replaceAll("[^0-9.]", "").split("\\.");
+        String[] b = currentVersion == null ? new String[0] : currentVersion.replaceAll("[^0-9.]", "").split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            long x = i < a.length && !a[i].isEmpty() ? Long.parseLong(a[i]) : 0L;
+            long y = i < b.length && !b[i].isEmpty() ? Long.parseLong(b[i]) : 0L;
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
     public final void openAlldataWeb(Context context, FunctionCodeInfo functionCodeInfo) {
         AppLogger.log("enter H5URL\uff1ahttps://app.alldata.com/alldata/user/login");
         NormalWebActivity.startWebPage(context, "https://app.alldata.com/alldata/user/login", "ALLDATA", true, functionCodeInfo);
@@ -4612,7 +4625,9 @@ public final class HomeFragment2 implements ResultCallback {
                     tipNum.setVisibility(View.GONE);
                 }
             }
-            newRePrice.setVisibility(View.GONE);
+            if (!item.flag) {
+                newRePrice.setVisibility(View.GONE);
+            }
 
             // iconType 0 means icon-only. Any other value is used as a string resource id for the
             // label.
@@ -4664,9 +4679,9 @@ public final class HomeFragment2 implements ResultCallback {
 
             if (GDApplication.proMini && text.getText().toString().length() > 25) {
                 text.setTextSize(17.0f);
+            } else if (!GDApplication.pros2ChinaEdition) {
+                text.setTextSize(NetworkUtils.getDimension(context, R.dimen.home_page_item_text_sp));
             }
-
-            text.setTextSize(NetworkUtils.getDimension(context, R.dimen.home_page_item_text_sp));
 
             return convertView;
         }
