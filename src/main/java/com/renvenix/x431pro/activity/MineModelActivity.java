@@ -108,7 +108,7 @@ public class MineModelActivity extends BaseActivity implements KeyListenerHost, 
 			replaceFragmentWithBundle(fragmentName, args, false);
 			initTitleBar();
 			webRemoteMode = true;
-			// This registration is cleared in onDestroy, and only in web remote mode.
+			// This registration is cleared in onDestroy.
 			WebRemoteManager.instance.activity = this;
 
 			openImButton = (FrameLayout) findViewById(R.id.btn_open_im);
@@ -147,7 +147,7 @@ public class MineModelActivity extends BaseActivity implements KeyListenerHost, 
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
-		if (webRemoteMode) {
+		if (WebRemoteManager.instance != null && WebRemoteManager.instance.activity == this) {
 			WebRemoteManager.instance.activity = null;
 		}
 	}
