@@ -4,8 +4,11 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -140,9 +143,11 @@ public class NormalWebFragment extends BaseFragment implements ActivityResultHan
                                 if ("1".equals(status)) {
                                     ToastUtils.showToast(mContext, "很抱歉，暂时不支持视频，请重新拍照");
                                 }
+                                deliverFileResult(null);
                                 return;
                             }
                         } else {
+                            deliverFileResult(null);
                             return;
                         }
                     } else {
@@ -157,6 +162,7 @@ public class NormalWebFragment extends BaseFragment implements ActivityResultHan
                     deliverFileResult(uri);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    deliverFileResult(null);
                 }
 
                 return;
@@ -247,6 +253,15 @@ public class NormalWebFragment extends BaseFragment implements ActivityResultHan
         webview.addJavascriptInterface(this, "Yuanzheng");
         webview.setWebChromeClient(new WebChromeClient() {
             public void onCloseWindow(WebView window) {
+                for (int i = webViewContainers.size() - 1; i > 0; i--) {
+                    FrameLayout popup = webViewContainers.get(i);
+                    if (popup.findViewById(R.id.webview) == window) {
+                        ((ViewGroup) mContentView).removeView(popup);
+                        webViewContainers.remove(i);
+                        window.destroy();
+                        return;
+                    }
+                }
                 if (getFragmentManager().getBackStackEntryCount() > 0) {
                     getFragmentManager().popBackStack();
                 } else {
@@ -330,8 +345,29 @@ public class NormalWebFragment extends BaseFragment implements ActivityResultHan
             }
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+                new AlertDialog.Builder(mContext)
+                        .setTitle(origin)
+                        .setMessage("Allow location access?")
+                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, true, false);
+                            }
+                        })
+                        .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, false, false);
+                            }
+                        })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                callback.invoke(origin, false, false);
+                            }
+                        })
+                        .show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         });
@@ -440,8 +476,9 @@ public class NormalWebFragment extends BaseFragment implements ActivityResultHan
 
         webViewClient = new NormalWebViewClient();
         WebView webView1 = getActivity().findViewById(R.id.webview);
-        // Enable remote debugging via chrome://inspect
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        // Enable remote debugging via chrome://inspect in debuggable builds
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
@@ -600,9 +637,13 @@ public class NormalWebFragment extends BaseFragment implements ActivityResultHan
             } else if (url.startsWith("fb://")) {
                 // fb:// links are consumed without further handling
             } else if (url.startsWith("market://")) {
-                Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(url));
-                startActivity(intent);
+                try {
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(url));
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             } else if (url.startsWith("vendorapp://www.training-portal.example/")) {
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -726,7 +767,7 @@ public class NormalWebFragment extends BaseFragment implements ActivityResultHan
             logMessage(abbi.io.abbisdk.b0_2.e("onReceivedSslError=").append(error.getUrl())
                     .append(", description=").append(error).toString());
             final String errorHost = hostOf(error.getUrl());
-            if (isVendorHost(errorHost) || (errorHost != null && sslConfirmedHosts.contains(errorHost))) {
+            if (errorHost != null && sslConfirmedHosts.contains(errorHost)) {
                 handler.proceed();
             } else {
                 DialogHelper dialog = new DialogHelper() {

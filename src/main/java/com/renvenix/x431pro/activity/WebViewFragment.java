@@ -6,8 +6,10 @@ import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.database.sqlite.SQLiteReadOnlyDatabaseException;
 import android.graphics.Bitmap;
@@ -210,7 +212,8 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
 
 		webClient = new ContentWebViewClient();
 		webView = (WebView) getActivity().findViewById(R.id.webview);
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+				&& (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
 			WebView.setWebContentsDebuggingEnabled(true);
 		}
 		containerView = mContentView.findViewById(R.id.webview_container);
@@ -323,6 +326,15 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
 		webView.setWebChromeClient(new WebChromeClient() {
 			@Override
 			public void onCloseWindow(WebView window) {
+				for (int i = webViewStack.size() - 1; i > 0; i--) {
+					FrameLayout popup = webViewStack.get(i);
+					if (popup.findViewById(R.id.webview) == window) {
+						((ViewGroup) mContentView).removeView(popup);
+						webViewStack.remove(i);
+						window.destroy();
+						return;
+					}
+				}
 				if (getFragmentManager().getBackStackEntryCount() > 0) {
 					getFragmentManager().popBackStack();
 
@@ -345,8 +357,29 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
 			}
 
 			@Override
-			public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-				callback.invoke(origin, true, false);
+			public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+				new AlertDialog.Builder(mContext)
+						.setTitle(origin)
+						.setMessage("Allow location access?")
+						.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								callback.invoke(origin, true, false);
+							}
+						})
+						.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								callback.invoke(origin, false, false);
+							}
+						})
+						.setOnCancelListener(new DialogInterface.OnCancelListener() {
+							@Override
+							public void onCancel(DialogInterface dialog) {
+								callback.invoke(origin, false, false);
+							}
+						})
+						.show();
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
 			}
 
@@ -462,6 +495,7 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
 			try {
 				if (GDApplication.padxPro) {
 					if (data == null || data.getExtras() == null) {
+						uploadResult(null);
 						return;
 					}
 					Bundle bundle = data.getExtras();
@@ -471,8 +505,11 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
 						File file = new File(resultPath);
 						result = Uri.fromFile(file);
 						uploadResult(resultCode == Activity.RESULT_OK ? result : null);
-					} else if("1".equals(resulType)) {
-						ToastUtils.showText(mContext,"很抱歉，暂时不支持视频，请重新拍照");
+					} else {
+						if("1".equals(resulType)) {
+							ToastUtils.showText(mContext,"很抱歉，暂时不支持视频，请重新拍照");
+						}
+						uploadResult(null);
 					}
 				} else {
 					result = Uri.fromFile(cameraFile);
@@ -480,6 +517,7 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				uploadResult(null);
 			}
 			break;
 		case 1002: //选择文件的结果
