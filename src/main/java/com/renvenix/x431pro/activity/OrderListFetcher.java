@@ -57,8 +57,10 @@ public final class OrderListFetcher implements io.reactivex.ObservableOnSubscrib
         } catch (RequestException e) {
             e.printStackTrace();
         }
-        // Delivered even after a caught failure, when it is null. UnpaidOrderObserver ignores a
-        // null response.
-        observer.onNext(res);
+        // Delivered only when a response was parsed; after a caught failure nothing is emitted,
+        // as RxJava 2 does not accept null items.
+        if (res != null) {
+            observer.onNext(res);
+        }
     }
 }
