@@ -49,6 +49,13 @@ public class ReportShowBaseActivity
     public BaseFragment currentFragment;
     public KeyListenerHost.OnKeyDownListener keyListener = null;
     public ActivityResultHandler resultListener = null;
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+
+    @Override
+    public void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -62,8 +69,9 @@ public class ReportShowBaseActivity
         setContentView(R.layout.activity_main_remotediag);
         intent = getIntent();
         bundle = intent.getExtras();
-        // Without extras nothing is attached and the container stays empty.
-        if (bundle != null) {
+        // Without extras nothing is attached and the container stays empty. When recreated from
+        // saved state, the fragment manager restores the fragment, so nothing is attached here.
+        if (bundle != null && savedInstanceState == null) {
             // Moving the task to the back does not stop setup; the keys below are still checked
             // and a fragment is still attached.
             if (bundle.containsKey("is_move_to_back")) {
@@ -140,6 +148,7 @@ public class ReportShowBaseActivity
                         .subscribe(new io.reactivex.Observer<Boolean>() {
                             @Override
                             public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                                disposables.add(d);
                             }
 
                             @Override
@@ -258,6 +267,7 @@ public class ReportShowBaseActivity
                             .subscribe(new io.reactivex.Observer<Boolean>() {
                                 @Override
                                 public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                                    disposables.add(d);
                                 }
 
                                 @Override

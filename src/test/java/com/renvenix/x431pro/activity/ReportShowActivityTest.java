@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import com.renvenix.x431.HomeSession;
 import com.renvenix.x431.R;
 import app.report6.DiagReportUtils;
 import app.util5.PathUtils;
+import core.ActivityStack;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
@@ -118,6 +120,30 @@ public class ReportShowActivityTest {
         showReport("WVWZZZ1KZAW000002", "Golf_20261215130000.pdf");
         assertTrue("the second report data was not uploaded", waitFor(() -> kept().size() == 2));
         assertTrue(kept().stream().anyMatch(r -> r.contains("WVWZZZ1KZAW000002")));
+    }
+
+    @Test
+    public void aReportPageTurnedWithTheTabletShowsTheReportOnce() throws Exception {
+        home = HomeSession.start("DEMO");
+        Application app = home.app;
+        ReportData report = DiagReportUtils.createReportInfo(app, "2026-12-15 12:00:00", "2026-12-15 12:05:00", 0, null);
+        report.setStrCarVin("WVWZZZ1KZAW000004");
+        report.setPdfFileName(new File(PathUtils.getReportDir(), "Golf_20261215150000.pdf").getPath());
+        assertTrue(DiagReportUtils.saveReportInfo(app, report).blockingFirst().equals(Boolean.TRUE));
+        ReportShowActivity.showReport(app, report);
+        assertTrue("the report was not opened", waitFor(() -> home.page() instanceof ReportShowUSActivity));
+        Activity page = home.page();
+        assertTrue("the report was not shown", waitFor(() -> ((ReportShowFragment) ((ReportShowUSActivity) page).currentFragment).reportInfo != null));
+
+        // the user turns the tablet: Android makes the page anew from its saved state
+        RuntimeEnvironment.setQualifiers("+port");
+        page.recreate();
+        assertTrue("the page was not made anew", home.until(() ->
+                ActivityStack.getInstance().findActivity(ReportShowUSActivity.class) != page));
+        ReportShowUSActivity turned = (ReportShowUSActivity) ActivityStack.getInstance().findActivity(ReportShowUSActivity.class);
+        home.idle(1000);
+        assertEquals("report pages shown", 1, turned.getSupportFragmentManager().getFragments().stream()
+                .filter(ReportShowFragment.class::isInstance).count());
     }
 
     @Test
