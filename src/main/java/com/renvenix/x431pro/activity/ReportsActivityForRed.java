@@ -47,9 +47,9 @@ public class ReportsActivityForRed
             return true;
         }
 
-        // Reached for every key not consumed above, not only back. It removes this activity from
+        // Reached for every key not consumed above. A back key removes this activity from
         // the parent's local activity manager before the default handling runs.
-        if (null != getParent() && getParent() instanceof MainActivity) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && null != getParent() && getParent() instanceof MainActivity) {
             ((MainActivity) getParent()).getLocalActivityManager()
                     .destroyActivity("ReportsActivityForRed", true);
         }
