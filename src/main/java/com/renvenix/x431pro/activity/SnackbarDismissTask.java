@@ -21,7 +21,7 @@ public final class SnackbarDismissTask implements Runnable {
         Snackbar snackbar = this.snackbar;
         if (snackbar != null) {
             // The state may change between the check and the dismiss call.
-            boolean isCurrent = snackbar.isShown();
+            boolean isCurrent = snackbar.isShownOrQueued();
             if (isCurrent) {
                 snackbar.dismiss();
             }
