@@ -73,6 +73,10 @@ public class VoiceService extends Service implements PlaybackListener{
                     mLocale = locale;
                 }
 				// Each init message builds a new TtsController and replaces the previous one.
+				if (mTTSPlay != null && mTTSPlay.mTextToSpeech != null) {
+					mTTSPlay.mTextToSpeech.stop();
+					mTTSPlay.mTextToSpeech.shutdown();
+				}
 				initTts(VoiceService.this);
 				break;
 			case 1:
@@ -122,9 +126,9 @@ public class VoiceService extends Service implements PlaybackListener{
 			SocketLog.logDebug("VoiceService", "onPlayEnd()");
 			// Busy is cleared before onPlayEnd2 signals. Otherwise the woken thread would find
 			// busy still set and wait again.
+			sendPlayStatus(VoiceService.this, 0);
 			setSpeakBusy(false);
 			onPlayEnd2();
-			sendPlayStatus(VoiceService.this, 0);
 		}
 
 		/** The engine finished speaking the current item. */
@@ -211,6 +215,9 @@ public class VoiceService extends Service implements PlaybackListener{
 		 * Read and written only under this thread's own monitor.
 		 */
 		public boolean stopRequested = false;
+		private synchronized boolean isStopRequested() {
+			return stopRequested;
+		}
 		@Override
 		public final void run() {
 			while (true) {
@@ -239,15 +246,21 @@ public class VoiceService extends Service implements PlaybackListener{
 							SocketLog.logDebug("VoiceService", "Word:  " + word);
 						}
 						TtsController ttsPlay = mTTSPlay;
-						if (ttsPlay.mTextToSpeech != null && !StringUtils.isEmpty(word)) {
+						if (ttsPlay != null && ttsPlay.mTextToSpeech != null && !StringUtils.isEmpty(word)) {
 							TextToSpeech textToSpeech = ttsPlay.mTextToSpeech;
+							int result;
 							if (Build.VERSION.SDK_INT >= 21) {
 								// QUEUE_ADD keeps any speech already in the engine. The word
 								// itself serves as the utterance id.
-								textToSpeech.speak(word, TextToSpeech.QUEUE_ADD, null, word);
+								result = textToSpeech.speak(word, TextToSpeech.QUEUE_ADD, null, word);
 							} else {
-								textToSpeech.speak(word, TextToSpeech.QUEUE_ADD, null);
+								result = textToSpeech.speak(word, TextToSpeech.QUEUE_ADD, null);
 							}
+							if (result == TextToSpeech.ERROR) {
+								setSpeakBusy(false);
+							}
+						} else {
+							setSpeakBusy(false);
 						}
 					} else if (mCurrentParameter.getResId() != -1) {
 						int playId = mCurrentParameter.getRawMediaId();
@@ -273,6 +286,8 @@ public class VoiceService extends Service implements PlaybackListener{
 							} else {
 								onComplete();
 							}
+						} else {
+							onComplete();
 						}
 					} else {
 						// With neither a word nor a resource, busy is cleared and the wait is
@@ -287,7 +302,7 @@ public class VoiceService extends Service implements PlaybackListener{
 					try {
 						// Looping on the flag covers wakeups that come before await or without a
 						// signal. Interrupts are swallowed and do not end the wait.
-						while (isSpeakBusy2()) {
+						while (isSpeakBusy2() && !isStopRequested()) {
 							try {
 								idle.await();
 							} catch (InterruptedException e) {
@@ -458,6 +473,12 @@ public class VoiceService extends Service implements PlaybackListener{
 				//当前结束语音线程
 				synchronized (mSpeakThread) {
 					mSpeakThread.stopRequested = true;
+				}
+				mSpeakThread.lock.lock();
+				try {
+					mSpeakThread.idle.signal();
+				} finally {
+					mSpeakThread.lock.unlock();
 				}
 				SocketLog.logDebug("VoiceService", "等待语音播报线程结束");
 				synchronized (VoiceService.this) {
