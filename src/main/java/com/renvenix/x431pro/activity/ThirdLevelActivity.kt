@@ -118,7 +118,11 @@ class ThirdLevelActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        updateGridColumns()
+        if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
+            findViewById<GridView>(R.id.gridView).numColumns = 3
+        } else {
+            updateGridColumns()
+        }
     }
 
     /**
@@ -216,6 +220,8 @@ class ThirdLevelActivity : BaseActivity() {
 
             if (!StringUtils.isEmpty(function.functionName)) {
                 textId.text = function.functionName
+            } else {
+                textId.text = ""
             }
 
             NetworkUtils.loadFunctionIcon(context, function, iconView)
