@@ -262,8 +262,12 @@ public class RemoteSmartLinkActivity extends BaseActivity
     public final boolean onKeyDown(int keyCode, KeyEvent event)
     {
         // When the fragment back stack reported by J() has entries, back is passed to X() instead
-        // of leaving. Otherwise the activity exits through ExitNavigator, and the event is always
-        // reported as handled.
+        // of leaving. Otherwise back exits the activity through ExitNavigator and is reported as
+        // handled; other keys get the default handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK)
+        {
+            return super.onKeyDown(keyCode, event);
+        }
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN
                 && getSupportFragmentManager().getBackStackEntryCount() > 0)
         {
