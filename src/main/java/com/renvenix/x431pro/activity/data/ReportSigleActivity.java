@@ -29,9 +29,9 @@ public class ReportSigleActivity extends BaseActivity implements KeyListenerHost
         if (keyListener != null && keyListener.onKeyDown(keyCode, event)) {
             return true;
         }
-        // Runs for any key the listener leaves unhandled, not only Back, when embedded in
+        // Runs for Back when the listener leaves it unhandled, when embedded in
         // MainActivity.
-        if (getParent() != null && getParent() instanceof MainActivity) { //销毁模块
+        if (keyCode == KeyEvent.KEYCODE_BACK && getParent() != null && getParent() instanceof MainActivity) { //销毁模块
             ((MainActivity) getParent()).getLocalActivityManager().destroyActivity("ReportSigleActivity", true);
         }
         return super.onKeyDown(keyCode, event);
