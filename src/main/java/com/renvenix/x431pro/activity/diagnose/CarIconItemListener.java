@@ -290,7 +290,7 @@ public final class CarIconItemListener implements AdapterView.OnItemLongClickLis
                             inputDialog.inputField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5)});
                             inputDialog.inputField.setHint(R.string.chery_erp_input_hint);
                             inputDialog.inputField.addTextChangedListener(new ErpInputWatcher());
-                            inputDialog.inputField.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                            inputDialog.inputField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                             inputDialog.showInputDialog(false);
                         }
                     } else {
