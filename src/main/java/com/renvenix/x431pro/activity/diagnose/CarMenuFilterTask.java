@@ -56,7 +56,7 @@ public final class CarMenuFilterTask implements Runnable {
         // One tab name and style is added per first-level menu left after the type filter. Later
         // steps only change software lists and second-level menus and never remove a first-level
         // entry, so tab index m keeps matching appFunctionMenuList index m.
-        for (int m = 0; m < menuInfo.getData().getAppFunctionMenuList().size(); m++) {
+        for (int m = 0; menuInfo.getData().getAppFunctionMenuList() != null && m < menuInfo.getData().getAppFunctionMenuList().size(); m++) {
             this.fragment.tabNames.add(AbbiUtils.getMenuItem(menuInfo, m).getMenuName());
             this.fragment.data.add(AbbiUtils.getMenuItem(menuInfo, m).getBaseMenuName());
             // A first-level menu carries software either directly or under second-level menus. The
@@ -107,15 +107,17 @@ public final class CarMenuFilterTask implements Runnable {
                     }
                 }
                 if (!NetworkUtils.getAppType().equals("1002")) {
-                    for (int f = 0; f < AbbiUtils.getMenuItem(menuInfo, m).getSecondMenuListDTO().get(0).getDiagSoftList().size(); f++) {
-                        if (AbbiUtils.getMenuItem(menuInfo, m).getSecondMenuListDTO().get(0).getDiagSoftList().get(f).getSoftPackageId().equals("HD_ECU")) {
+                    for (int i2 = 0; i2 < AbbiUtils.getMenuItem(menuInfo, m).getSecondMenuListDTO().size(); i2++) {
+                    for (int f = 0; f < AbbiUtils.getMenuItem(menuInfo, m).getSecondMenuListDTO().get(i2).getDiagSoftList().size(); f++) {
+                        if (AbbiUtils.getMenuItem(menuInfo, m).getSecondMenuListDTO().get(i2).getDiagSoftList().get(f).getSoftPackageId().equals("HD_ECU")) {
                             Logger2.d("devlog", StringFormatter2.concat("找到HD_ECU ", f));
                             Logger2.d("devlog", TextBuilder.of("编程状态1 ").append(BindingUtils.isEnabled(this.fragment.mContext, "OnlineFlash")).toString());
                             Logger2.d("devlog", TextBuilder.of("编程状态2 ").append(BindingUtils.isEnabled(this.fragment.mContext, "Flash")).toString());
                             if (!BindingUtils.isEnabled(this.fragment.mContext, "OnlineFlash") || !BindingUtils.isEnabled(this.fragment.mContext, "Flash")) {
-                                AbbiUtils.getMenuItem(menuInfo, m).getSecondMenuListDTO().get(0).getDiagSoftList().remove(f);
+                                AbbiUtils.getMenuItem(menuInfo, m).getSecondMenuListDTO().get(i2).getDiagSoftList().remove(f);
                             }
                         }
+                    }
                     }
                 }
 
@@ -194,6 +196,9 @@ public final class CarMenuFilterTask implements Runnable {
                 if (menuInfo.getData().getAppFunctionMenuList() != null && menuInfo.getData().getAppFunctionMenuList().size() > 0) {
                     for (int i = 0; i < menuInfo.getData().getAppFunctionMenuList().size(); i++) {
                         List<QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean> secondMenuListDTO = AbbiUtils.getMenuItem(menuInfo, i).getSecondMenuListDTO();
+                        if (secondMenuListDTO == null) {
+                            continue;
+                        }
                         for (Iterator<QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean> iterator1 = secondMenuListDTO.iterator(); iterator1.hasNext(); ) {
                             QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean secondMenuItem = iterator1.next();
                             List<QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean> diagSoftListBeans = secondMenuItem.getDiagSoftList();
@@ -214,7 +219,7 @@ public final class CarMenuFilterTask implements Runnable {
             // second-level menus, only the first second-level menu of the first tab gets one.
             if (this.fragment.functionCode.equalsIgnoreCase("zf_exclusive_diagnosis")) {
                 Logger2.warn("acme定制需求区域");
-                for (int i = 0; i < menuInfo.getData().getAppFunctionMenuList().size(); i++) {
+                for (int i = 0; menuInfo.getData().getAppFunctionMenuList() != null && i < menuInfo.getData().getAppFunctionMenuList().size(); i++) {
                     if (v_2.R(AbbiUtils.getMenuItem(menuInfo, i).getSecondMenuListDTO())) {
                         if (!v_2.R(AbbiUtils.getMenuItem(menuInfo, i).getDiagSoftList())) {
                             QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean newDiaBeam = new QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean();
@@ -252,8 +257,9 @@ public final class CarMenuFilterTask implements Runnable {
         if (isDe) {
             if ("spec_func_diagnose".equalsIgnoreCase(this.fragment.functionCode)) {
                 if (menuInfo.getData().getAppFunctionMenuList() != null && !menuInfo.getData().getAppFunctionMenuList().isEmpty()) {
-                    // The entry always goes into the direct software list of the first tab.
-                    List<QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean> diagSoftListBeans = AbbiUtils.getMenuItem(menuInfo, 0).getDiagSoftList();
+                    // The entry goes into the direct software list of the first tab, or into its
+                    // first second-level menu when the first tab has second-level menus.
+                    List<QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean> diagSoftListBeans = v_2.R(AbbiUtils.getMenuItem(menuInfo, 0).getSecondMenuListDTO()) ? AbbiUtils.getMenuItem(menuInfo, 0).getDiagSoftList() : AbbiUtils.getMenuItem(menuInfo, 0).getSecondMenuListDTO().get(0).getDiagSoftList();
                     QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean newDiaBeam = new QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean();
                     newDiaBeam.setSoftName(this.fragment.mContext.getResources().getString(R.string.digitaler_service));
                     newDiaBeam.setParentPackageId("RESET_DIGITALER_SERVICE");
@@ -275,7 +281,7 @@ public final class CarMenuFilterTask implements Runnable {
             if (GDApplication.tenantSwitchTwo) {
                 if (this.fragment.functionCode.equalsIgnoreCase("spec_func_diagnose")) {
                     //添加按钮
-                    for (int m = 0; m < menuInfo.getData().getAppFunctionMenuList().size(); m++) {
+                    for (int m = 0; menuInfo.getData().getAppFunctionMenuList() != null && m < menuInfo.getData().getAppFunctionMenuList().size(); m++) {
                         List<QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean> diagSoftListBeans = AbbiUtils.getMenuItem(menuInfo, m).getDiagSoftList();
                         // Only first-level menus that already have direct software get the entry.
                         // Menus that use second-level menus are left alone.
