@@ -23,6 +23,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -333,7 +334,7 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseView, KeyL
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.renvenix.diagnose.exit");
         filter.addAction("startDiagnoseWithoutSelectVersion");
-        registerReceiver(diagnoseReceiver, filter);
+        ContextCompat.registerReceiver(this, diagnoseReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         handleStartIntent(getIntent());
     }
