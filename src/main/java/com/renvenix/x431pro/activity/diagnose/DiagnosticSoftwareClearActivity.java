@@ -35,7 +35,7 @@ public class DiagnosticSoftwareClearActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             // For lanvoria inside a parent MainActivity, back destroys this child and shows the
             // settings screen, and the event is consumed. Without a parent, goBack() runs and the
-            // event still falls through to super.
+            // event is consumed as well.
             if (GDApplication.lanvoria) {
                 if (getParent() != null) {
                     ((MainActivity) getParent()).getLocalActivityManager().destroyActivity("DiagnosticSoftwareClearActivity", true);
@@ -43,6 +43,7 @@ public class DiagnosticSoftwareClearActivity extends BaseActivity {
                     return true;
                 } else {
                     goBack();
+                    return true;
                 }
             }else{
                 // For non-lanvoria builds, goBack() runs and false is returned, so the activity does
