@@ -176,6 +176,10 @@ public class FcsBluetoothBleService extends Service {
             Logger2.debug(FcsBluetoothBleService.class.getSimpleName(), "Device not found.  Unable to connect.");
             return 0;
         }
+        if (bluetoothGatt != null) {
+            bluetoothGatt.close();
+            bluetoothGatt = null;
+        }
         // We want to directly connect to the device, so we are setting the autoConnect parameter to false
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             bluetoothGatt = device.connectGatt(this, false, gattCallback, BluetoothDevice.TRANSPORT_LE, BluetoothDevice.PHY_LE_1M_MASK);
