@@ -114,7 +114,7 @@ public final class ReportDialogManager implements ActivityResultHandler {
      */
     public ReportDialogManager(Activity activity, int type) {
         this.activity = activity;
-        this.reportType = 1;
+        this.reportType = type;
     }
 
     /**
@@ -601,25 +601,28 @@ public final class ReportDialogManager implements ActivityResultHandler {
                                 dropdownDialog.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                                 dropdownDialog.imageView.setImageBitmap(dropdownDialog.selectedImage);
                                 dropdownDialog.imageView.setVisibility(View.VISIBLE);
+                                boolean saved = true;
                                 if (dropdownDialog.selectedImage != null) {
                                     // The bitmap is written as PNG, which is lossless, so the
                                     // quality of 100 has no effect. Code that reads cropImagePath
                                     // then finds the same image.
                                     File file = new File(DropdownConstants.cropImagePath);
-                                    try {
-                                        BufferedOutputStream stream = new BufferedOutputStream(new FileOutputStream(file));
-                                        dropdownDialog.selectedImage.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                                    try (BufferedOutputStream stream = new BufferedOutputStream(new FileOutputStream(file))) {
+                                        saved = dropdownDialog.selectedImage.compress(Bitmap.CompressFormat.PNG, 100, stream);
                                         stream.flush();
-                                        stream.close();
                                     } catch (FileNotFoundException e) {
                                         e.printStackTrace();
+                                        saved = false;
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        saved = false;
                                     }
                                 }
 
-                                DropdownConstants.selectedImagePath = DropdownConstants.cropImagePath;
-                                dropdownDialog.preferences.putString("report_select_image_path", DropdownConstants.selectedImagePath);
+                                if (saved) {
+                                    DropdownConstants.selectedImagePath = DropdownConstants.cropImagePath;
+                                    dropdownDialog.preferences.putString("report_select_image_path", DropdownConstants.selectedImagePath);
+                                }
                             }
                         }
                     } else {
@@ -771,6 +774,10 @@ public final class ReportDialogManager implements ActivityResultHandler {
         dialog = this.signatureDialog;
         if (dialog != null) {
             dialog.dismiss();
+        }
+
+        if (this.settingsDialog != null) {
+            this.settingsDialog.dismiss();
         }
 
         Activity owner = this.activity;
