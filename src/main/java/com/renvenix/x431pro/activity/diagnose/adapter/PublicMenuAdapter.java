@@ -91,6 +91,8 @@ public class PublicMenuAdapter extends BaseQuickAdapter {
             // bold.
             if (this.mode == 2 && !GDApplication.tenantSwitchTwo) {
                 textView.setTypeface(GDApplication.appTypeface);
+            } else if (this.mode == 2) {
+                textView.setTypeface(Typeface.DEFAULT);
             }
             imageView.setVisibility(View.VISIBLE);
             // The tenant branch ignores the picture URL and shows a bundled drawable chosen by
@@ -185,7 +187,9 @@ public class PublicMenuAdapter extends BaseQuickAdapter {
                 resourceImageRequest.into(imageView);
                 // This overrides the shape_key_euro background set for mode 2. The return skips
                 // the URL load below.
-                linearLayout.setBackgroundResource(R.drawable.shape_key_euro_transparent);
+                if (this.mode != 1) {
+                    linearLayout.setBackgroundResource(R.drawable.shape_key_euro_transparent);
+                }
                 return;
             }
             // The icon is loaded from the URL. A local icon for the package id serves as both
