@@ -57,6 +57,7 @@ public class TabulationAdapter extends BaseQuickAdapter {
         ImageView imageView = (ImageView) baseViewHolder.getView(R.id.iv_1);
         // Type -1 functions show their local resource icon and skip all URL and cache handling.
         if (appFunction.getFunctionType() == -1) {
+            imageView.setVisibility(View.VISIBLE);
             imageView.setImageResource(appFunction.getLocalResId());
             return;
         }
