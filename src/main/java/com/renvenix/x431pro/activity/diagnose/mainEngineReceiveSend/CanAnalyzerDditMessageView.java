@@ -560,6 +560,7 @@ public class CanAnalyzerDditMessageView extends FrameLayout {
             holder.idTypeBox.setOnClickListener(null);
             if (position < items.size()) {
                 CanMessageItem item = items.get(position);
+                holder.checkBox.setOnCheckedChangeListener(null);
                 holder.checkBox.setChecked(item.selected);
                 String canId = item.canId;
                 // Pads the id to 8 digits. For example, "7DF" becomes "000007DF".
