@@ -722,6 +722,7 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements KeyH
         }
         isSending = false;
         isListening = false;
+        sender.busy = false;
     }
 
     /**
