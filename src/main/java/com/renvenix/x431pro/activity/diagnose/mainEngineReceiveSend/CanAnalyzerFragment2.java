@@ -235,6 +235,7 @@ public class CanAnalyzerFragment2 extends CanAnalyzerHelpActivity implements Key
 		 ready = false;
 		 smartLinkJumped = false;
 		 viewsCreated = false;
+		 AppCleaner.getInstance().canDataListener = null;
 		 // Pairs with the registration in onActivityCreated.
 		 mContext.unregisterReceiver(loginReceiver);
 		 Logger2.log("HZS_CanAnalyzerFragment", "onDestroy");
@@ -244,11 +245,13 @@ public class CanAnalyzerFragment2 extends CanAnalyzerHelpActivity implements Key
 	public final void onSetDeviceBaudRate(boolean success) {
 		LoadingDialog.dismissCurrent(mContext);
 		// When settingBaudRate is set, this callback ends the baud change made during the smart
-		// link jump. It clears the flag and opens the channel only if the jump succeeded, and
-		// returns before the plain result toast.
+		// link jump. It clears the flag and opens the channel only if the rate was set and the
+		// jump succeeded, and returns before the plain result toast.
 		if(settingBaudRate){
 			settingBaudRate = false;
-			if(smartLinkJumped){
+			if(!success){
+				NToast.shortToast(mContext, R.string.can_analyzer_set_3M_baud_rate_failed);
+			}else if(smartLinkJumped){
 				LoadingDialog.showLoadingRes(mContext, R.string.can_analyzer_setting_ch);
 				analyzerController.createChannel(analyzerParams);
 			}else{
