@@ -228,11 +228,11 @@ public class CanAnalyzerParamsSettingView extends FrameLayout implements View.On
         StringBuilder builder;
         // From 1,000,000 upward the label switches from K to M units.
         if (decimal >= 1000000) {
-            float mHz = (1.0f * decimal) / 1000000;
-            builder = b0_2.e(new BigDecimal(mHz).stripTrailingZeros().toPlainString()).append("M");
+            BigDecimal mHz = BigDecimal.valueOf(decimal).movePointLeft(6);
+            builder = b0_2.e(mHz.stripTrailingZeros().toPlainString()).append("M");
         } else {
-            float kHz = 1.0f * decimal / 1000;
-            builder = b0_2.e(new BigDecimal(kHz).stripTrailingZeros().toPlainString()).append("K");
+            BigDecimal kHz = BigDecimal.valueOf(decimal).movePointLeft(3);
+            builder = b0_2.e(kHz.stripTrailingZeros().toPlainString()).append("K");
         }
         String baudRate = builder.toString();
         params.baudRate = CommandState.getBaudRateIndex(hex);
@@ -256,8 +256,8 @@ public class CanAnalyzerParamsSettingView extends FrameLayout implements View.On
         cbCanH.setEnabled(stateOpen);
         cbCanL.setEnabled(stateOpen);
         cbAgreementType.setEnabled(stateOpen);
-        cbTerminalResistor.setEnabled(stateOpen);
-        cbChBaudRate.setEnabled(stateOpen);
+        cbTerminalResistor.setEnabled(stateOpen && params.canType != 3);
+        cbChBaudRate.setEnabled(stateOpen && params.canType != 3);
         cbChDataBaudRate.setEnabled(stateOpen);
         // Fixed pins stay disabled whatever the state.
         if (fixPin) {
