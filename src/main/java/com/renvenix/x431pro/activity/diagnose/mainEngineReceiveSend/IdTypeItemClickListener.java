@@ -35,7 +35,7 @@ public final class IdTypeItemClickListener implements AdapterView.OnItemClickLis
         // To standard, 5 to 8 map to 1 to 4, 11 maps to 9 and 12 maps to 10. To extended, the
         // mapping is reversed. A frameType outside these pairs becomes 0.
         int i = position == 0 ? 1 : 2;
-        if ((i == 1) == (true)) {
+        if ((i == 2) == (true)) {
             if (temp.frameType == 1) {
                 idType = 5;
             } else if (temp.frameType == 2) {

@@ -30,7 +30,9 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import app.click.CanMessageItem;
 import app.dialog.MessageDialog;
 import prefs.PreferenceHelper;
 
@@ -119,6 +121,42 @@ public class CanAnalyzerTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof MessageDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(!can.isSending);
+    }
+
+    @Test
+    public void aTableMessageTakesTheIdTypePicked() {
+        CanAnalyzerFragment can = open();
+        can.editMessageButton.performClick();
+        CanAnalyzerDditMessageView edit = can.editMessageView;
+        assertEquals(View.VISIBLE, edit.getVisibility());
+        // a standard-id CAN 2.0 message added to the send table
+        edit.sendIdText.setText("7DF");
+        edit.dataText.setText("020100");
+        edit.countText.setText("1");
+        edit.frameText.setText("100");
+        edit.addToTableButton.performClick();
+        idle(100);
+        assertEquals("not added: " + ShadowToast.getTextOfLatestToast(), 1, edit.sendTableAdapter.items.size());
+        CanMessageItem item = edit.sendTableAdapter.items.get(0);
+        View row = edit.gridView.getChildAt(0);
+        TextView type = row.findViewById(R.id.tv_send_table_can_type);
+        TextView idType = row.findViewById(R.id.cb_id_type);
+        assertEquals("CAN 2.0", type.getText().toString());
+        assertEquals(can.getString(R.string.can_analyzer_id_type_standard), idType.getText().toString());
+
+        // the row's id type switched to extended: still a CAN 2.0 frame, now with an extended id
+        idType.performClick();
+        ListView types = list(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        String extended = can.getString(R.string.can_analyzer_id_type_expand);
+        for (int i = 0; i < types.getAdapter().getCount(); i++) {
+            if (extended.equals(types.getAdapter().getItem(i))) {
+                types.performItemClick(types.getAdapter().getView(i, null, types), i, i);
+            }
+        }
+        assertEquals(extended, idType.getText().toString());
+        assertEquals("CAN 2.0", type.getText().toString());
+        assertEquals(2, CommandState.getIdType(item.frameType));
+        assertEquals("CAN 2.0", CommandState.getTypeName(item.frameType));
     }
 
     /** The list in the drop-down's content. */
