@@ -253,6 +253,7 @@ public class ADASSysListTopoView extends View {
     public void setUpdateData(HashMap<String, ArrayList<BasicSysListTopSystemInfoBean>> groupData) {
         this.groupList = new ArrayList<Map.Entry<String, ArrayList<BasicSysListTopSystemInfoBean>>>(groupData.entrySet());
         Collections.sort(this.groupList, new TopoKeyComparator());
+        computeLayout();
         this.invalidate();
     }
 
@@ -418,11 +419,11 @@ public class ADASSysListTopoView extends View {
                                 path.moveTo(lineStartX, paramFloat2);
                                 blockLeft = paramFloat1 + nodeGap;
                                 if ((row & 1) != 0) {
-                                    // After row 0, odd rows sit one step (nodeHeight + topMargin)
-                                    // above the title and even rows one step below.
-                                    rowY = paramFloat2 - (nodeHeight + topMargin);
+                                    // After row 0, odd rows sit above the title and even rows below,
+                                    // one more step (nodeHeight + topMargin) out for each pair of rows.
+                                    rowY = paramFloat2 - (nodeHeight + topMargin) * ((row + 1) / 2);
                                 } else {
-                                    rowY = nodeHeight + topMargin + paramFloat2;
+                                    rowY = (nodeHeight + topMargin) * ((row + 1) / 2) + paramFloat2;
                                 }
                                 path.lineTo(blockLeft + 5, rowY);
                             } else {
@@ -656,7 +657,7 @@ public class ADASSysListTopoView extends View {
             }
             totalGroupRow += groupHeight;
             currIndex++;
-            // With one group neither branch runs, so row stays 0 and contentHeight and
+            // With one group only offsetY is set, so row stays 0 and contentHeight and
             // contentOffset become 0.
             if (i == 0 && groupList.size() > 1) {
                 row = (alSystems.size() + 2 - 1) / 2 - 1;
@@ -665,6 +666,8 @@ public class ADASSysListTopoView extends View {
             } else if (i == groupList.size() - 1 && groupList.size() > 1) {
                 row = (alSystems.size() + 2 - 1) / 2 - 1;
                 currGroupHeight += groupHeight > 1 ? (groupHeight - 1) * (one2onefractor) / 2 : 0;
+            } else if (groupList.size() == 1) {
+                offsetY = ((nodeHeight + topMargin) / 2) * ((alSystems.size() + 2 - 1) / 2 - 1);
             }
         }
 
@@ -722,6 +725,14 @@ public class ADASSysListTopoView extends View {
                 // Returning true claims the gesture so later events reach this view. super is
                 // skipped, so onTouchEvent never sees DOWN, which it ignores anyway.
                 return true;
+            case MotionEvent.ACTION_POINTER_DOWN:
+                if (event.getPointerCount() == 2) {
+                    touchMode = 2;
+                    float downOffsetX = event.getX(0) - event.getX(1);
+                    float downOffsetY = event.getY(0) - event.getY(1);
+                    lastPinchDistance = (float) Math.sqrt(downOffsetX * downOffsetX + downOffsetY * downOffsetY);
+                }
+                break;
             case MotionEvent.ACTION_MOVE:
                 if (touchMode == 1) { // 单点触摸
                     if (!dragging) {
