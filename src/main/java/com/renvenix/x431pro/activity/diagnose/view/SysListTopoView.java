@@ -410,6 +410,7 @@ public class SysListTopoView extends View {
         path.lineTo(firstDivRightX, secondDivBottomY);//画等级别的线的转弯
         // The trunk ends at the first row of the last group; see computeTotalHeight.
         path.lineTo(firstDivRightX, secondDivBottomY + totalHeight);
+        linePaint.setColor(0xFFAEAEAE);  //连线细节 一级到二级
         canvas.drawPath(path, linePaint);
         float thirdDivRightX = firstDivRightX;
         float thirdDivRightY = (int) secondDivBottomY;
