@@ -98,6 +98,10 @@ public class WorkOrderActivity extends BaseActivity implements ActivityHost, Key
     @Override
 	public void onDestroy() {
 		unregisterReceiver(completionReceiver);
+		if (InspectionItemRegistry.getInstance().context == this)
+			InspectionItemRegistry.getInstance().context = null;
+		if (WorkOrderManager.getInstance().activity == this)
+			WorkOrderManager.getInstance().activity = null;
 		super.onDestroy();
 	}
     
