@@ -119,6 +119,7 @@ public class WorkOrderWebActivity extends BaseWebActivity {
 								e.printStackTrace();
 							}
 						}
+						response.close();
 						activity.runOnUiThread(new OrderStatusFailToast(activity));
 					}
 				});
