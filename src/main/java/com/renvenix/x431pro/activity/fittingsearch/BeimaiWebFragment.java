@@ -280,7 +280,7 @@ public class BeimaiWebFragment extends WebViewFragment {
     public double volume;
 
     public AudioRecord recorder;
-    public boolean recording;
+    public volatile boolean recording;
     public File recordDir;
     public String recordPath;
 
@@ -298,13 +298,13 @@ public class BeimaiWebFragment extends WebViewFragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                synchronized (BeimaiWebFragment.this) {
                 try (FileOutputStream os = new FileOutputStream(recordPath)) {
                     recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, 16000, AudioFormat.CHANNEL_IN_MONO,
                             AudioFormat.ENCODING_PCM_16BIT, AudioConfig.BUFFER_SIZE);
                     byte[] buffer = new byte[AudioConfig.BUFFER_SIZE]; // 数据缓冲区
                     recorder.startRecording(); // 开始录音
                     recording = true;
-                    synchronized (this) {
                         long recordTime = System.currentTimeMillis();
                         while (recording) {
                             int len = recorder.read(buffer, 0, buffer.length);
@@ -331,9 +331,9 @@ public class BeimaiWebFragment extends WebViewFragment {
                                 break;
                             }
                         }
-                    }
                 } catch (IOException e) {
                     e.printStackTrace();
+                }
                 }
             }
         }).start();
