@@ -76,7 +76,7 @@ public class FittingSearchActivity extends BaseWebActivity {
 			JSONObject jsonObject2 = new JSONObject();
 			jsonObject1.put("vin", vin);
 			// A null spec, or a spec whose text is not a JSON object, throws here. The catch then
-			// starts the activity with empty extras and no URL.
+			// returns without starting the activity.
 			JSONObject params = new JSONObject(spec.toString());
 			jsonObject1.put("data", params);
 			jsonObject2.put("code", faultCode);
@@ -106,7 +106,7 @@ public class FittingSearchActivity extends BaseWebActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			extras = new Bundle();
+			return;
 		}
 
 		intent.putExtras(extras);
