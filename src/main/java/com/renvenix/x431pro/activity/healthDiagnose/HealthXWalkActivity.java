@@ -201,7 +201,7 @@ public class HealthXWalkActivity extends BaseActivity {
             usage = "101";
             loginSuccessLogic = true;
         } else {
-            Bundle extras = this.getIntent().getExtras();
+            Bundle extras = intent.getExtras();
             if (extras != null) {
                 if (extras.containsKey("isNewHomePageLoginSuccessLogic")) {
                     usage = extras.getString("usage");
@@ -350,7 +350,7 @@ public class HealthXWalkActivity extends BaseActivity {
                     Uri result;
                     if (data != null) {
                         String filePath = this.filePathResolver.getPath(this, data.getData());
-                        result = Uri.fromFile(new File(filePath));
+                        result = filePath != null ? Uri.fromFile(new File(filePath)) : null;
                     } else {
                         result = null;
                     }
@@ -418,7 +418,7 @@ public class HealthXWalkActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= 19) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
-        this.webSettings.setAllowUniversalAccessFromFileURLs(true);
+        this.webSettings.setAllowUniversalAccessFromFileURLs(false);
         this.webSettings.setAllowFileAccessFromFileURLs(true);
         this.webView.setDownloadListener(new FileDownloadListener(this));
         if (NetworkUtils.isWifiConnected() || NetworkUtils.isMobileConnected()) {
