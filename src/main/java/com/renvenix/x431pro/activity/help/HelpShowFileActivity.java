@@ -44,7 +44,7 @@ public class HelpShowFileActivity extends Activity {
         Bundle extras = getIntent().getExtras();
         // A non-empty openHtmlFile wins. The page is loaded directly, and module and keyword are
         // never read, so no HelpDocManager is created.
-        openHtmlFile = extras.getString("openHtmlFile");
+        openHtmlFile = extras.getString("openHtmlFile", "");
         webView = (WebView) findViewById(R.id.WebViewHelpDoc);
         if (!openHtmlFile.isEmpty()) {
             loadHtmlFile(openHtmlFile);
