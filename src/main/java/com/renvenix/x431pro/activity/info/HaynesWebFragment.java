@@ -300,12 +300,13 @@ public class HaynesWebFragment extends BaseFragment implements KeyHandler, View.
             requestBuilder.url(urlBuilder.build());
             requestBuilder.get();
             okhttp3.Request httpRequest = requestBuilder.build();
-            okhttp3.Response httpResponse = ((okhttp3.internal.connection.RealCall) config.httpClient.newCall(httpRequest)).execute();
-            // Only a successful HTTP response is parsed. A failed status or any exception returns
-            // null, which onSuccess answers by loading the server URL.
-            if (httpResponse.isSuccessful()) {
-                String body = httpResponse.body().string();
-                response = (HaynesVisitResponse) JsonParser.getInstance().fromJson(body, HaynesVisitResponse.class);
+            try (okhttp3.Response httpResponse = ((okhttp3.internal.connection.RealCall) config.httpClient.newCall(httpRequest)).execute()) {
+                // Only a successful HTTP response is parsed. A failed status or any exception returns
+                // null, which onSuccess answers by loading the server URL.
+                if (httpResponse.isSuccessful()) {
+                    String body = httpResponse.body().string();
+                    response = (HaynesVisitResponse) JsonParser.getInstance().fromJson(body, HaynesVisitResponse.class);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
