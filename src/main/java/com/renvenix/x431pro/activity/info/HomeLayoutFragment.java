@@ -140,7 +140,7 @@ public class HomeLayoutFragment extends BaseFragment {
 
         int centerIndex = text.indexOf("Center");
         while (centerIndex != -1) {
-            builder.setSpan(new ForegroundColorSpan(Color.RED), centerIndex, centerIndex + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new ForegroundColorSpan(Color.RED), centerIndex, centerIndex + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             centerIndex = text.indexOf("Center", centerIndex+1);
         }
 
