@@ -70,6 +70,8 @@ public class P_DFScanActivity extends Activity {
         @Override
         public final Object doInBackground(Void... voidArr) {
             FileOutputStream fileOutputStream = null;
+            InputStream content = null;
+            DefaultHttpClient httpClient = null;
             Object result = null;
             try {
                 if (TextUtils.isEmpty(this.url)) {
@@ -81,15 +83,15 @@ public class P_DFScanActivity extends Activity {
                 URL decodedUrl = new URL(URLDecoder.decode(this.url, "utf-8"));
                 URI uri = new URI(decodedUrl.getProtocol(), decodedUrl.getUserInfo(), decodedUrl.getHost(), decodedUrl.getPort(), decodedUrl.getPath(), decodedUrl.getQuery(), decodedUrl.getRef());
                 HttpGet httpGet = new HttpGet(uri);
-                HttpResponse execute = new DefaultHttpClient().execute(httpGet);
-                execute.getStatusLine().getStatusCode();
+                httpClient = new DefaultHttpClient();
+                HttpResponse execute = httpClient.execute(httpGet);
+                if (execute.getStatusLine().getStatusCode() != 200) {
+                    return null;
+                }
                 HttpEntity entity = execute.getEntity();
                 long contentLength = entity.getContentLength();
-                // -1 means the response gave no length. available() then supplies the figure used
-                // for the size check and for progress.
-                if (contentLength == -1) {
-                    contentLength = entity.getContent().available();
-                }
+                // -1 means the response gave no length. The size check then happens while reading,
+                // and no progress is shown.
                 if (contentLength > FileUtils.getMaxSize()) {
                     // Message 0 makes the handler show the no-space toast, dismiss the dialog and
                     // finish.
@@ -103,7 +105,7 @@ public class P_DFScanActivity extends Activity {
                 File file2 = new File(P_DFScanActivity.this.cacheDir, P_DFScanActivity.this.fileName);
                 // Download into a temporary file and rename it once finished
                 File file3 = new File(P_DFScanActivity.this.cacheDir, P_DFScanActivity.this.downloadFileName);
-                InputStream content = entity.getContent();
+                content = entity.getContent();
                 if (content != null) {
                     fileOutputStream = new FileOutputStream(file3);
                     // Each chunk of up to 4086 bytes is written and flushed. Progress is the
@@ -116,6 +118,10 @@ public class P_DFScanActivity extends Activity {
                             break;
                         }
                         i += read;
+                        if (contentLength == -1 && i > FileUtils.getMaxSize()) {
+                            P_DFScanActivity.this.messageHandler.sendEmptyMessage(0);
+                            return null;
+                        }
                         fileOutputStream.write(bArr, 0, read);
                         fileOutputStream.flush();
                         onProgressUpdate(Integer.valueOf(i), Integer.valueOf((int) contentLength));
@@ -138,6 +144,16 @@ public class P_DFScanActivity extends Activity {
                     } catch (IOException e4) {
                         e4.printStackTrace();
                     }
+                }
+                if (content != null) {
+                    try {
+                        content.close();
+                    } catch (IOException e5) {
+                        e5.printStackTrace();
+                    }
+                }
+                if (httpClient != null) {
+                    httpClient.getConnectionManager().shutdown();
                 }
             }
             // Null when the URL is empty or an exception was caught; onPostExecute treats null as
@@ -267,6 +283,7 @@ public class P_DFScanActivity extends Activity {
             if (!NetworkUtils.isNetworkAvailable(this)) {
                 ToastUtils.showToast(this, R.string.common_network_unavailable);
                 cancelDownload();
+                return;
             }
             this.progressDialog = new ProgressDialog(this);
             this.progressDialog.setCancelable(true);
