@@ -68,14 +68,15 @@ public class FindPassActivity extends BaseActivity {
             }
             case R.id.btn_next:
                 contact = contactInput.getText().toString();
-                // With a non-empty contact the method returns early, so the tracking call has to
+                // With an empty contact the method returns early, so the tracking call has to
                 // be repeated before that return.
-                if (!TextUtils.isEmpty(contact)) {
+                if (TextUtils.isEmpty(contact)) {
                     ToastUtils.showProgress(baseActivity, R.string.common_loading_tips);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
                 LoadingDialog.showLoading(baseActivity);
+                request(202, true);
                 break;
             default:
                 break;
