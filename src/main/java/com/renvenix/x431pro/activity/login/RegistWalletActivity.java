@@ -317,6 +317,7 @@ public class RegistWalletActivity extends BaseActivity {
                                 break;
                             case 4011:
                                 ToastUtils.showToast(baseActivity, R.string.wallet_error_4011);
+                                break;
                             case 4012:
                                 ToastUtils.showToast(baseActivity, R.string.wallet_error_4012);
                                 break;
