@@ -91,6 +91,9 @@ public class AdasUpgradeActivity extends BaseActivity {
                 defaultFragment = AdasConfigDownloadFragment.class;
             }
             replaceFragment(defaultFragment.getName(), bundle);
+        } else {
+            isDialog = savedInstanceState.getBoolean("isDialog");
+            isAutoDownloading = savedInstanceState.getBoolean("isAutoDownloading");
         }
         // Touches outside the dialog window do not close the activity.
         setFinishOnTouchOutside(false);
@@ -101,6 +104,13 @@ public class AdasUpgradeActivity extends BaseActivity {
             ((LinearLayout) contentView.findViewById(R.id.layout_top)).setVisibility(View.GONE);
             setTitle(R.string.adas_config_update);
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isDialog", isDialog);
+        outState.putBoolean("isAutoDownloading", isAutoDownloading);
     }
 
     @Override
