@@ -83,8 +83,11 @@ public class HomeAndOtherCustomizeActivity extends BaseActivity {
             for (String function : oldIndex) {
                 if (functionMap.get(function) != null) {
                     frontOrderList.add(functionMap.get(function));
-                } else {
-                    backOrderList.add(functionMap.get(function));
+                }
+            }
+            for (AppFunction function : functions) {
+                if (functionMap.get(function.getFunctionCode()) == function && !frontOrderList.contains(function)) {
+                    backOrderList.add(function);
                 }
             }
             // The passed list is reordered in place, so the repository's own list changes too when
