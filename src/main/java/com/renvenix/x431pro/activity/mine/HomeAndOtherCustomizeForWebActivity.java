@@ -293,7 +293,7 @@ public class HomeAndOtherCustomizeForWebActivity extends BaseActivity {
         @Override
         public void onAddToHome(int position) {
             // Home is full at initialHomeCount, so the user must remove an item before adding one.
-            if (homeFunctions.size() == initialHomeCount) {
+            if (homeFunctions.size() >= initialHomeCount) {
                 Toast.makeText(baseActivity,
                         R.string.home_and_other_customize_add_tips, Toast.LENGTH_SHORT)
                         .show();
