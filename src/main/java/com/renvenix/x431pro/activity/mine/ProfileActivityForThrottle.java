@@ -91,8 +91,8 @@ public class ProfileActivityForThrottle extends MutiActivity {
 			return true;
 		}
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-			if (getFragmentManager().getBackStackEntryCount() > 0) {
-				getFragmentManager().popBackStack();
+			if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+				getSupportFragmentManager().popBackStack();
 				return true;
 			} else {
 					// With an empty back stack and the header hidden, back restores the panel and
