@@ -64,9 +64,11 @@ public class RefreshTokenWork extends Worker {
             try {
                 LoginResponse loginResponse = tokenApi.authorizeDevice(null, true);
                 if (loginResponse != null && loginResponse.isSuccess()) {
-                    // A response that is not successful still leaves the result as success.
+                    // A response that is not successful reports failure.
                     LoginDialog loginDialog = new LoginDialog(getApplicationContext());
                     loginDialog.handleLoginResponse(loginResponse);
+                } else {
+                    result = new Result.Failure();
                 }
             } catch (RequestException e) {
                 e.printStackTrace();
