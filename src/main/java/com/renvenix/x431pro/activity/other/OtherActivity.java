@@ -303,7 +303,9 @@ public class OtherActivity extends BaseActivity {
                         }
                         // Rebuilds the grid because factoryMode decides whether the battery
                         // monitor and mxplayer items are shown.
-                        buildItems(gridAdapter);
+                        if (gridAdapter != null) {
+                            buildItems(gridAdapter);
+                        }
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
