@@ -196,9 +196,11 @@ public class OtherActivityForRed extends BaseActivity {
                 // the stored value; the switch is on exactly when the value is 0.
                 boolean isAutoDownLoad = (PreferenceHelper.getInstance(baseActivity).getInt("auto_download_select",0) == defaultValue);
                 if (isAutoDownLoad) {//自动下载
+                    isAutoDownload = false;
                     autoUpdateItem.setSwitchState(false);
                     PreferenceHelper.getInstance(baseActivity).putInt("auto_download_select",1);
                 } else {//需要确认
+                    isAutoDownload = true;
                     autoUpdateItem.setSwitchState(true);
                     PreferenceHelper.getInstance(baseActivity).putInt("auto_download_select",0);
                 }
@@ -262,7 +264,7 @@ public class OtherActivityForRed extends BaseActivity {
         initViews();
 
         applyOrientationLayout();
-        // Restores the switch from isAutoDownload, which only onResume assigns, since initViews
+        // Restores the switch from isAutoDownload, which onResume and the click handler assign, since initViews
         // just created a fresh autoUpdateItem.
         autoUpdateItem.setSwitchState(isAutoDownload);
 
