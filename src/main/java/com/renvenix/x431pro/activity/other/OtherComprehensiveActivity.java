@@ -77,9 +77,8 @@ public class OtherComprehensiveActivity extends BaseActivity {
         HomeItemView productService = new HomeItemView(this);
         productService.setIcon(com.renvenix.x431.R.drawable.home_page_product_manual);
         productService.setTitleRes(com.renvenix.x431.R.string.product_manual);
-        // Same icon and title as the next item; only this one gets NoOpClickListener, while the
-        // second gets ProductManualClickListener.
-        productService.setClickListener(new NoOpClickListener(this));
+        // Same icon and title as the next item; both get ProductManualClickListener.
+        productService.setClickListener(new ProductManualClickListener(this));
         productManualItem = productService;
         HomeItemView homeItemProductManual = new HomeItemView(this);
         homeItemProductManual.setIcon(com.renvenix.x431.R.drawable.home_page_product_manual);
