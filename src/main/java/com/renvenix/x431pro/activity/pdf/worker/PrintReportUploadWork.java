@@ -158,6 +158,8 @@ public class PrintReportUploadWork extends BaseUploadWorker {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } finally {
+                    response.close();
                 }
             } catch (Exception e) {
                 Log.e("XEE", "--->上传失败:" + e);
