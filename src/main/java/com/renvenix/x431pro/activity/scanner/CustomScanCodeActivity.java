@@ -405,7 +405,7 @@ public class CustomScanCodeActivity extends Activity{
                             scanWithAsyncAnalyzer(bitmap);
                         }
                     } catch (Exception exception) {
-                        Log.e(TAG, Objects.requireNonNull(exception.getMessage()));
+                        Log.e(TAG, String.valueOf(exception.getMessage()), exception);
                     }
             }
         }
