@@ -475,9 +475,7 @@ public class FeedbackActivity extends BaseActivity implements ViewPager.OnPageCh
         setSwipeEnabled(true);
         if (dataCollectMode) {
             setTitleRightMenus(R.string.bind_reward_mine_reward);
-        }
-
-        if (!GDApplication.isDarkTitleTheme && !GDApplication.isTitleTabMode) {
+        } else if (!GDApplication.isDarkTitleTheme && !GDApplication.isTitleTabMode) {
             if (GDApplication.isHomeMenuOnly || AppUtils.isReportMenuHidden(baseActivity)) {
                 setTitleRightMenus(R.drawable.select_right_top_btn_home);
             } else {
