@@ -28,4 +28,8 @@ public class GeoCoder {
         handler.post(() -> l.onGetReverseGeoCodeResult(new ReverseGeoCodeResult()));
         return true;
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -28,4 +28,8 @@ public class PoiSearch {
         handler.post(() -> l.onGetPoiResult(new PoiResult()));
         return true;
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

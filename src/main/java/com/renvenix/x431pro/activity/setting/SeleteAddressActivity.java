@@ -410,6 +410,7 @@ public class SeleteAddressActivity extends Activity implements OnGetGeoCoderResu
                                 .pageNum(0).scope(1));
                     } else {
                         listLayout.setVisibility(View.GONE);
+                        bottomLayout.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -514,6 +515,11 @@ public class SeleteAddressActivity extends Activity implements OnGetGeoCoderResu
         mapView.onDestroy();
         // Nulling mapView makes a pending location callback return early.
         mapView = null;
+        if (locationClient != null) {
+            locationClient.stop();
+        }
+        geoCoder.destroy();
+        poiSearch.destroy();
     }
 
     public final class AddressAdapter extends BaseAdapter {
