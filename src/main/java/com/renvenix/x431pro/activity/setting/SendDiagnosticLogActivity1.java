@@ -825,9 +825,14 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
                             try {
                                 outputStream.write(byteStream.toByteArray());
                                 outputStream.flush();
-                                outputStream.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                            } finally {
+                                try {
+                                    outputStream.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
@@ -1308,6 +1313,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
                 // Code -1 opens the login dialog and returns without refreshing.
                 // onStateChanged then runs the check again.
                 if (-1 == softMaxVersionResponse.getCode()) {
+                    LoadingDialog2.dismissLoading(baseActivity);
                     new LoginDialog(baseActivity).showLoginDialog();
                     return;
                 }
@@ -1504,6 +1510,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
                 }
 
                 successCount = 0;
+                failCount = 0;
                 uploadProgressBar.setVisibility(View.VISIBLE);
                 uploadProgressText.setVisibility(View.VISIBLE);
                 uploadProgressBar.setMax(totalCount);
