@@ -114,7 +114,10 @@ public class SettingActivity extends MutiActivity {
                 return true;
             }
         }
-        // Every path consumes the key; anything not handled above exits through ExitNavigator.
+        // Keys other than back go to the default handler; an unhandled back key exits through ExitNavigator.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         ExitNavigator.exitActivity(this, ExitNavigator.exitSlotE);
         return true;
     }

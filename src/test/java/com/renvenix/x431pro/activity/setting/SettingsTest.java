@@ -102,6 +102,17 @@ public class SettingsTest {
         assertEquals("United Kingdom", AppUtils.getShopInfo().getCountry());
     }
 
+    @Test
+    public void aVolumeKeyLeavesTheSettingsPageOpen() throws Exception {
+        home = HomeSession.start();
+        SettingActivity settings = openSettings();
+        // the key goes to MainActivity's window, as on the device; only Back leaves the page
+        home.main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_DOWN));
+        home.main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_VOLUME_DOWN));
+        home.idle(1500);
+        assertTrue("a volume key left the settings page: " + home.page(), home.page() == settings && !settings.isFinishing());
+    }
+
     /** The home page's More, then its Settings entry. */
     private SettingActivity openSettings() {
         home.more("Settings");
