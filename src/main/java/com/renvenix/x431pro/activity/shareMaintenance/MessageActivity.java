@@ -88,10 +88,8 @@ public class MessageActivity extends LoginBaseActivity implements View.OnClickLi
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message);
-        if(savedInstanceState==null){
-            parseIntent(getIntent());
-            bindViews();
-        }
+        parseIntent(getIntent());
+        bindViews();
     }
 
     @Override
