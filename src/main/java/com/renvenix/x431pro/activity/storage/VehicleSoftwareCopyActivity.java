@@ -207,6 +207,7 @@ public class VehicleSoftwareCopyActivity extends BaseActivity {
                                     activityContext.getString(R.string.copy_file_status),
                                     getString(R.string.insufficient_initial_space_tips));
                             copyStatusView.setText(statusCopy2);
+                            onCopyFinished(VehicleSoftwareCopyActivity.this, -1);
                         }
 
                     }
@@ -272,7 +273,13 @@ public class VehicleSoftwareCopyActivity extends BaseActivity {
             // repeatable.
             Collections.sort(sourceList, new PathComparator());
             fileList.clear();
-            displayList.clear();
+            uiHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    displayList.clear();
+                    listAdapter.notifyDataSetChanged();
+                }
+            });
             fileList.addAll(sourceList);
             // Recomputed after the sort; the same loop assigns the 1-based sortNo used in progress
             // messages.
@@ -430,7 +437,7 @@ public class VehicleSoftwareCopyActivity extends BaseActivity {
      */
     public static void writeLogRecord(VehicleSoftwareCopyActivity context, CopyResult result,
                                       boolean sucess) {
-        BufferedWriter writer;
+        BufferedWriter writer = null;
 
         SimpleDateFormat format = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss SSS", Locale.ENGLISH);
@@ -460,6 +467,14 @@ public class VehicleSoftwareCopyActivity extends BaseActivity {
             writer.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 

@@ -57,6 +57,27 @@ public class VehicleSoftwareCopyTest {
         assertTrue(activity.startButton.isEnabled());
     }
 
+    @Test
+    public void tooLittleFreeSpaceEndsTheRunAsFailed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File storage = Environment.getExternalStorageDirectory();
+        ShadowStatFs.registerStats(storage, 1_000_000, 100_000, 100_000); // about 400 MB free, under the 800 MB kept
+        String relative = "renvenix/renvenix/" + SERIAL + "/DIAGNOSTIC/VEHICLES/AUDI/V10.00/AUDI.ini";
+        File source = new File(storage, relative);
+        assertTrue(source.getParentFile().mkdirs());
+        Files.write(source.toPath(), "audi 10.00".getBytes(StandardCharsets.UTF_8));
+
+        VehicleSoftwareCopyActivity activity = Robolectric.buildActivity(VehicleSoftwareCopyActivity.class,
+                new Intent(app, VehicleSoftwareCopyActivity.class)).setup().get();
+        activity.startButton.performClick();
+        String failed = app.getString(R.string.copy_file_all_status) + " " + app.getString(R.string.failed);
+        waitFor(() -> failed.contentEquals(activity.copyAllStatusView.getText()));
+
+        assertTrue(activity.startButton.isEnabled());
+        assertTrue(source.exists());
+        assertFalse(new File(app.getExternalFilesDir(null), relative).exists());
+    }
+
     static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
