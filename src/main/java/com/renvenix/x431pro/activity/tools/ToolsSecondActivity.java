@@ -258,7 +258,7 @@ public class ToolsSecondActivity extends BaseActivity
             }
         }else if ("com.renvenix.oscilloscope".equals(launchPackage)) {
 			// Both oscilloscope launch values list the same first two tiles, in the same order.
-			packages = AppUtils.getInstalledPackages(baseActivity,"com.renvenix.oscilloscope", "com.micsig.tbook.tbookscope");
+			packages = AppUtils.checkPackagesInstalled(baseActivity, "com.renvenix.oscilloscope", "com.micsig.tbook.tbookscope", "com.renvenix.scope");
 			if(packages.get("com.renvenix.oscilloscope") != null&& packages.get("com.renvenix.oscilloscope")) {
 				HomeItemView homeItem1 = new HomeItemView(baseActivity);
 				homeItem1.setIcon(R.drawable.tools_oscilloscope_old);
