@@ -94,18 +94,21 @@ public class BluetoothSytevexActivity extends BaseDialogActivity implements View
 
 	public ScanListener scanCallback = new ScanListener() {
 
+		private final Runnable stopScanTask = new Runnable() {
+			public void run() {
+				if (scanner != null) {
+					scanner.stopScan();// 超过60秒停止扫描
+				}
+			}
+		};
+
 		@Override
 		public void onScanWaitStart() {
 			// Message 160 disables the scan button; the delayed task stops the scan after 60 s (60
 			// * 1000 ms) even if the scanner never ends it.
 			uiHandler.sendEmptyMessage(160);
-			uiHandler.postDelayed(new Runnable() {
-				public void run() {
-					if (scanner != null) {
-						scanner.stopScan();// 超过60秒停止扫描
-					}
-				}
-			}, 60 * 1000);
+			uiHandler.removeCallbacks(stopScanTask);
+			uiHandler.postDelayed(stopScanTask, 60 * 1000);
 		}
 
 		@Override
@@ -252,7 +255,7 @@ public class BluetoothSytevexActivity extends BaseDialogActivity implements View
 	 * and saves the device name and address.
 	 */
 	public final void connectWith(TpmsGunManager client, BluetoothDeviceItem result) {
-		if (isDiagModel) {
+		if (isDiagModel && client != null) {
 			// In diagnose mode only frames accepted by ResponseFilter pass.
 			client.responseFilter = new ResponseFilter();
 		}
