@@ -229,7 +229,8 @@ public class SytevexTipsActivity extends BaseDialogActivity implements View.OnCl
     			pdfView = (PDFView) findViewById(R.id.pdfView);
     			pager = (TextView) findViewById(R.id.pager);
 
-    			pdfConfig = pdfView.fromFile(new File(path));
+    			File pdfFile = new File(path);
+    			pdfConfig = pdfFile.isAbsolute() ? pdfView.fromFile(pdfFile) : pdfView.fromAsset(path);
     			pdfConfig.enableSwipe(false);
     			pdfView.setOnLongClickListener(new ConsumeLongClickListener());
     			pdfConfig.onLoad(new JsonUtils2());
