@@ -336,9 +336,14 @@ public class SoftListFragment extends BaseFragment implements View.OnClickListen
             return true;
         }
 
+        private Filter filter;
+
         @Override
         public Filter getFilter() {
-            return new Filter() {
+            if (filter != null) {
+                return filter;
+            }
+            return filter = new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
                     String text = constraint == null ? "" : constraint.toString().trim().toLowerCase(Locale.ROOT);
