@@ -84,5 +84,6 @@ public final class OrderStatusObserver implements io.reactivex.Observer {
 
   @Override
   public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+    this.activity.disposables.add(disposable);
   }
 }

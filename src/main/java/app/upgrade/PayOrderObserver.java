@@ -26,6 +26,7 @@ public final class PayOrderObserver implements Observer {
 
     @Override
     public final void onSubscribe(Disposable d) {
+        activity.disposables.add(d);
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class QrCodeObserver implements Observer {
     }
     @Override
     public void onSubscribe(Disposable disposable) {
-
+        this.activity.disposables.add(disposable);
     }
 
     @Override

@@ -58,5 +58,6 @@ public final class SoftPayQrObserver implements io.reactivex.Observer {
 
   @Override
   public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+    this.activity.disposables.add(disposable);
   }
 }

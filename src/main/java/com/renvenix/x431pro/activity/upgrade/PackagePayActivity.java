@@ -51,6 +51,7 @@ public class PackagePayActivity extends BaseActivity {
 	 */
 	public final static  int DEFAULT_CODE = 0x00;
 	public ProgressBarDialog loadingDialog;
+	public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 	public RelativeLayout statusArea;
 	public ImageView orderStatusIcon;
 	public TextView orderStatusText,alipayText,wechatPayText;
@@ -167,6 +168,7 @@ public class PackagePayActivity extends BaseActivity {
 						}
 
 						public void onSubscribe(Disposable d) {
+							disposables.add(d);
 						}
 
 						public void onNext(Object o) {
@@ -201,6 +203,7 @@ public class PackagePayActivity extends BaseActivity {
 
 	@Override
 	public final void onDestroy() {
+		disposables.clear();
 		super.onDestroy();
 		if (this.loadingDialog != null) {
 			this.loadingDialog.dismiss();

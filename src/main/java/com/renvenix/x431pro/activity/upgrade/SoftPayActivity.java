@@ -35,6 +35,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import display.DensityUtils;
 import remote.UserInfo;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 import prefs.PreferenceHelper;
 import app.util5.NetworkUtils;
 import app.util5.AppUtils;
@@ -58,6 +59,8 @@ public class SoftPayActivity extends BaseActivity {
      * The response code that marks a successful QR request in requestWechatQrCode.
      */
     public static final int defaultCode = 0;
+
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -228,7 +231,9 @@ public class SoftPayActivity extends BaseActivity {
                     public void onComplete() {}
 
                     @Override
-                    public void onSubscribe(Disposable d) {}
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
+                    }
 
                     @Override
                     public void onError(Throwable e) {
@@ -258,6 +263,7 @@ public class SoftPayActivity extends BaseActivity {
 
     @Override
     public final void onDestroy() {
+        disposables.clear();
         super.onDestroy();
     }
 }
