@@ -476,7 +476,12 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                 public final void onComplete() {}
 
                 @Override
-                public final void onError(Throwable e) {}
+                public final void onError(Throwable e) {
+                    LoadingDialog3.dismissLoading(UpgradeFragment.this.mContext);
+                    if (!TextUtils.isEmpty(e.getMessage())) {
+                        ToastUtils.show(UpgradeFragment.this.mContext, e.getMessage());
+                    }
+                }
 
                 @Override
                 public final void onSubscribe(io.reactivex.disposables.Disposable d) {}
@@ -1776,7 +1781,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 					} else if (GDApplication.useButtonTabs && !upgradeListReady && !downloadListReady) {
 						pageAdapter.styleTabButtons(viewPager.getCurrentItem(), bottomLayout);
 					}
-					getActivity().sendBroadcast(new Intent("queryLatestSoftsOver"));
+					activity.sendBroadcast(new Intent("queryLatestSoftsOver"));
 					if (isUpdatingButton || downloadOneClick) {
 						// The bundle flag and both fields are cleared before starting, so a later
 						// reload does not repeat the one-click action.
@@ -2238,7 +2243,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 
             if (GDApplication.adas1) {
                 adapter3 = extraAdapter = new ExpandableAdapter(mContext, softItemListener);
-                downloadListView = (ExpandableListView) pageViews.get(2).findViewById(com.renvenix.x431.R.id.pull_refresh_downloaded_list_view);
+                downloadListView = (ExpandableListView) pageViews.get(3).findViewById(com.renvenix.x431.R.id.pull_refresh_downloaded_list_view);
                 downloadListView.setGroupIndicator(null);
                 downloadListView.setAdapter(adapter3);
                 extraAdapter.listView = downloadListView;
@@ -2247,7 +2252,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
             }
             if (GDApplication.isGranularDiagnosis()) {
                 adapter7 = new ExpandableAdapter(mContext, softItemListener);
-                listViewMain = (ExpandableListView) pageViews.get(2).findViewById(com.renvenix.x431.R.id.pull_refresh_downloaded_list_view);
+                listViewMain = (ExpandableListView) pageViews.get(GDApplication.adas1 ? 4 : 3).findViewById(com.renvenix.x431.R.id.pull_refresh_downloaded_list_view);
                 listViewMain.setGroupIndicator(null);
                 listViewMain.setAdapter(adapter7);
                 adapter7.listView = listViewMain;
@@ -3086,7 +3091,6 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                         }
 
                         datainfoBuffer.append(((SoftInfo)this.allSoftList2.get(index)).getSoftPackageID());
-                        datainfoBuffer.append(",");
                     } else {
                         this.allSoftList2.remove(index);
                     }
@@ -3779,9 +3783,9 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                     }
                 }else {
 
-                    if (otherAdapter.getSoftList() != null
-                            && otherAdapter.getSoftList().size() > 0) {
-                        for (SoftInfo sw : otherAdapter.getSoftList()) {
+                    if (adapter7.getSoftList() != null
+                            && adapter7.getSoftList().size() > 0) {
+                        for (SoftInfo sw : adapter7.getSoftList()) {
                             if (sw.isChecked() && (NetworkUtils.isSpecialSoft(sw.getSoftPackageID())
                                     || sw.getSoftPackageID().equalsIgnoreCase("AutoSearch")
                                     || isEcuAidSerial(sw.getSoftPackageID())
@@ -3794,9 +3798,9 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                             }
                         }
                     }
-                    if (otherAdapter.getSoftList() != null
-                            && otherAdapter.getSoftList().size() > 0) {
-                        for (SoftInfo sw : otherAdapter.getSoftList()) {
+                    if (adapter7.getSoftList() != null
+                            && adapter7.getSoftList().size() > 0) {
+                        for (SoftInfo sw : adapter7.getSoftList()) {
                             if (sw.isChecked() && !tempList.contains(sw)) {
                                 tempList.add(sw);
                                 isTip = false;
