@@ -45,6 +45,7 @@ public class UpgradeSoftPackageDetailActivity extends BaseActivity {
 	public DiagSoftRepository orderApi;
 	public String carSerialNo;
 	public io.reactivex.disposables.Disposable disposable;
+	private final io.reactivex.disposables.CompositeDisposable orderDisposables = new io.reactivex.disposables.CompositeDisposable();
 
 	@Override
 	public final void onBottomMenuClick(int id, View v) {
@@ -89,10 +90,10 @@ public class UpgradeSoftPackageDetailActivity extends BaseActivity {
 
 						}
 
-						// The order subscription is not stored, so onDestroy does not cancel it.
+						// The order subscription is stored so that onDestroy cancels it.
 						@Override
 						public void onSubscribe(io.reactivex.disposables.Disposable d) {
-
+							orderDisposables.add(d);
 						}
 					});
 		}
@@ -131,6 +132,7 @@ public class UpgradeSoftPackageDetailActivity extends BaseActivity {
 		if (disposable != null && !disposable.isDisposed()) {
 			disposable.dispose();
 		}
+		orderDisposables.dispose();
 	}
 
 	public TextView totalModelView;
