@@ -135,6 +135,9 @@ public class HDResetAdapter extends BaseQuickAdapter {
                         lp = new RelativeLayout.LayoutParams(width, AppUtils.isCompactIcon() ? width - 30 : width);
                         break;
                 }
+                if (lp != null) {
+                    root_view.setLayoutParams(lp);
+                }
             }
             RelativeLayout caricon = helper.getView(R.id.caricon);
             helper.setText(R.id.europro_car_name_en, item.sName);
