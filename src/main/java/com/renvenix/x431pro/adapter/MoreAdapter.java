@@ -29,6 +29,7 @@ import logging.Logger2;
  */
 public class MoreAdapter extends BaseQuickAdapter {
     public Context context;
+    private Integer baseRootHeight;
 
     /**
      * Always inflates item_home_more; the caller cannot choose the layout.
@@ -45,7 +46,10 @@ public class MoreAdapter extends BaseQuickAdapter {
         // MATCH_PARENT (-1) or WRAP_CONTENT (-2) would turn into a negative size.
         if (NetworkUtils.isCompactScreen()) {
             ViewGroup.LayoutParams layoutParams = helper.getView(R.id.root_ll).getLayoutParams();
-            layoutParams.height -= 40;
+            if (baseRootHeight == null) {
+                baseRootHeight = layoutParams.height;
+            }
+            layoutParams.height = baseRootHeight - 40;
             helper.getView(R.id.root_ll).setLayoutParams(layoutParams);
         }
         helper.setText(R.id.tv_name, item.sName);
