@@ -202,6 +202,7 @@ public class HistoryDataActivity extends BaseActivity {
         } else {
             baseActivity.registerReceiver(bluetoothReceiver, filter);
         }
+        receiverRegistered = true;
 
         instructionView = findViewById(R.id.view_instruction);
         dataView = findViewById(R.id.view_data);
@@ -256,7 +257,10 @@ public class HistoryDataActivity extends BaseActivity {
                 SyncDataDialogHelper.getInstance().resultCallback = null;
                 SyncDataDialogHelper.getInstance().resultCallback = null;
                 SyncDataDialogHelper.instance = null;
-                unregisterReceiver(bluetoothReceiver);
+                if (receiverRegistered) {
+                    receiverRegistered = false;
+                    unregisterReceiver(bluetoothReceiver);
+                }
                 // The next visit does not assume a device is still connected.
                 DataStreamCache.connected = false;
                 AppCleaner.getInstance().setInProgress(false);
@@ -284,11 +288,16 @@ public class HistoryDataActivity extends BaseActivity {
 
     @Override
     public final void onDestroy() {
+        if (receiverRegistered) {
+            receiverRegistered = false;
+            unregisterReceiver(bluetoothReceiver);
+        }
         super.onDestroy();
 
     }
 
     public final DeviceBroadcastReceiver bluetoothReceiver = new DeviceBroadcastReceiver();
+    private boolean receiverRegistered;
 
     /**
      * Creates a fresh adapter after deletions, discarding any state the old one held.
