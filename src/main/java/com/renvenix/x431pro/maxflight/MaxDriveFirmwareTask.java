@@ -246,7 +246,7 @@ public final class MaxDriveFirmwareTask extends RequestSender {
                                     Properties pro = new Properties();
                                     try {
                                         pro.load(istream);
-                                        StringBuffer desVersionNo = new StringBuffer(pro.get("Version").toString());
+                                        StringBuffer desVersionNo = new StringBuffer(pro.getProperty("Version", ""));
                                         if (desVersionNo.length() > 0) {
                                             if (desVersionNo.charAt(0) != 'V' && desVersionNo.charAt(0) != 'v') {
                                                 desVersionNo.insert(0, 'V');
@@ -255,12 +255,12 @@ public final class MaxDriveFirmwareTask extends RequestSender {
                                         maxOldVersion = desVersionNo.toString();
                                     } catch (IOException e) {
                                         e.printStackTrace();
-                                    }
-
-                                    try {
-                                        istream.close();
-                                    } catch (IOException e) {
-                                        e.printStackTrace();
+                                    } finally {
+                                        try {
+                                            istream.close();
+                                        } catch (IOException e) {
+                                            e.printStackTrace();
+                                        }
                                     }
                                 }
                             }else{
