@@ -134,7 +134,7 @@ public class SegmentedDataActivity extends BaseActivity {
                         ClientSocket clientSocket = AppCleaner.getInstance().socket;
                         String[] firstReply = DiagnoseController.sendCommand(clientSocket, "02");
                         String[] secondReply;
-                        boolean success = firstReply != null && firstReply[1].equals("00")
+                        boolean success = firstReply != null && firstReply.length > 1 && firstReply[1].equals("00")
                                 && (secondReply = DiagnoseController.sendCommand(clientSocket, "05")) != null
                                 && secondReply.length > 1 && secondReply[1].equals("00");
                         if(success){
