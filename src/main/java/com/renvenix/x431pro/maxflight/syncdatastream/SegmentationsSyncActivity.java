@@ -49,7 +49,7 @@ public class SegmentationsSyncActivity extends BaseActivity {
     /**
      * Written by the worker thread and read on the UI thread by onKeyDown and connectionListener.
      */
-    public boolean syncInProgress = false;
+    public volatile boolean syncInProgress = false;
     public ProgressBar progressBar;
     public TextView versionInfoText, syncMessageTip, syncMessageNoteTip;
     public String onlineFirmwareVersion, currentFirmwareVersion;
@@ -291,13 +291,13 @@ public class SegmentationsSyncActivity extends BaseActivity {
                                     if (headList.size() > 0) {
                                         BlackboxHead = headList.toArray(new String[headList.size()]);
                                     } else {
-                                        BlackboxHead = null;
+                                        BlackboxHead = new String[0];
                                     }
                                     for (String data : BlackboxHead) {
                                         Logger2.info("ykw", "记录头数据 解析后数据:" + data);
                                     }
                                     Logger2.info("ykw", "BlackboxHead.length:" + BlackboxHead.length);
-                                    if (BlackboxHead.length > 6) {
+                                    if (BlackboxHead.length > 7) {
                                         messageHandler.sendEmptyMessage(syncStartMessage);
                                         // Header fields are used by index: [2] is the packet
                                         // length, [4] the VIN text, [6] the PID count, and [7] the
@@ -383,12 +383,13 @@ public class SegmentationsSyncActivity extends BaseActivity {
                                                     }
                                                 }
                                             }
-                                            // On disconnect, the worker returns without posting
-                                            // any message. The flags are cleared so the back key
-                                            // works again.
+                                            // On disconnect, the worker posts 4901 to reset the
+                                            // screen and returns. The flags are cleared so the back
+                                            // key works again.
                                             if (!DataStreamCache.connected) {
                                                 syncInProgress = false;
                                                 dataReceived = false;
+                                                messageHandler.sendEmptyMessage(4901);
                                                 return;
                                             }
                                             Logger2.info("ykw", "----------------->blackboxListDsBeans:" + blackboxDataLists);
@@ -418,9 +419,10 @@ public class SegmentationsSyncActivity extends BaseActivity {
                                                         // than the one before it starts a new record. For
                                                         // example, frames stamped 10, 20, 5 give a record of
                                                         // [10, 20], and a new one begins at 5. A frame is
-                                                        // added to the group only as the "previous" frame of
+                                                        // added to the group as the "previous" frame of
                                                         // the next iteration, which is why the loop starts
-                                                        // comparing at i = 1.
+                                                        // comparing at i = 1. The last frame is added when
+                                                        // it is reached.
                                                         for (int i = 0; i < blackboxDataLists.size(); i++) {
                                                             if (i > 0) {
                                                                 List<DsBean> oldList = (List<DsBean>) blackboxDataLists.get(i);
@@ -433,6 +435,9 @@ public class SegmentationsSyncActivity extends BaseActivity {
                                                                     if (isTimeBack) {
                                                                         Logger2.log("ykw", "新纪录 " + "时间戳currTime：" + oldCurrentTimestamp + " <" + oldLastTimestamp);
                                                                     }
+                                                                    if (!isTimeBack && i == blackboxDataLists.size() - 1) {
+                                                                        ds_bean_list.add(oldList);
+                                                                    }
                                                                     // 当前数组的时间戳比上一个数组的时间戳小时 isTimeBack==true
                                                                     if (isTimeBack || i == blackboxDataLists.size() - 1) {
                                                                         // 时间戳回退或已到最后一组，保存一组
@@ -442,6 +447,11 @@ public class SegmentationsSyncActivity extends BaseActivity {
                                                                         DataStreamCache.vin = mVin;
                                                                         ds_bean_list = new ArrayList<>();
                                                                         Logger2.info("ykw", "分段黑匣子数据 contentList size:" + contentList.size());
+                                                                    }
+                                                                    if (isTimeBack && i == blackboxDataLists.size() - 1) {
+                                                                        ds_bean_list.add(oldList);
+                                                                        DataStreamCache.dataList.add(ds_bean_list);
+                                                                        ds_bean_list = new ArrayList<>();
                                                                     }
                                                                 }
                                                             }
