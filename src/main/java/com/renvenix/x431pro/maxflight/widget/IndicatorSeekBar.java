@@ -64,7 +64,7 @@ public class IndicatorSeekBar extends AppCompatSeekBar {
                     timeText += "000";
                 }
                 Date date = new Date(Long.parseLong(timeText));
-                throw null;
+                timeText = date.toString();
             }
         }
         getProgress();
