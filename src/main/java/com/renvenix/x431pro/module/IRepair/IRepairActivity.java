@@ -42,6 +42,7 @@ public class IRepairActivity extends BaseWebActivity {
 
     public Intent launchIntent;
     public boolean resumed;
+    private boolean overlayRequested;
 
     @Override
     public final String getTitleText() {
@@ -137,13 +138,20 @@ public class IRepairActivity extends BaseWebActivity {
     public final void onResume() {
         super.onResume();
         this.resumed = true;
-        // On every resume, after 500 ms, the floating window is shown. On API 23 and above without
-        // overlay permission, the settings page is opened instead.
+        // On every resume, after 500 ms, the floating window is shown if still resumed. On API 23
+        // and above without overlay permission, the settings page is opened instead, only once.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!resumed) {
+                    return;
+                }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.canDrawOverlays(baseActivity)) {
+                        if (overlayRequested) {
+                            return;
+                        }
+                        overlayRequested = true;
                         ToastUtils.show(baseActivity, R.string.authorization_request);
                         startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), 100);
                         return;
