@@ -81,7 +81,7 @@ public class ADShowActivity extends BaseDialogActivity {
         }
         Window window = getWindow();
         WindowManager.LayoutParams winParams = window.getAttributes();
-        winParams.flags = winParams.FLAG_DIM_BEHIND;
+        winParams.flags |= winParams.FLAG_DIM_BEHIND;
         winParams.dimAmount = 0.4f; // 0f~1f
         // 设置宽度和高度的百分比
         int width;
@@ -96,16 +96,16 @@ public class ADShowActivity extends BaseDialogActivity {
             height = window.getWindowManager().getDefaultDisplay().getHeight() * 90 / 100;
             // Only windowed mode checks for a video file suffix. Full screen always keeps the
             // display height.
-            if (url.toLowerCase().endsWith("avi") || url.toLowerCase().endsWith("wmv")
-                    || url.toLowerCase().endsWith("rm") || url.toLowerCase().endsWith("rmvb")
-                    || url.toLowerCase().endsWith("mpeg1") || url.toLowerCase().endsWith("mpeg2")
-                    || url.toLowerCase().endsWith("mpeg4") || url.toLowerCase().endsWith("mp4")
-                    || url.toLowerCase().endsWith("3gp") || url.toLowerCase().endsWith("asf")
-                    || url.toLowerCase().endsWith("swf") || url.toLowerCase().endsWith("dat")
-                    || url.toLowerCase().endsWith("mov") || url.toLowerCase().endsWith("m4v")
-                    || url.toLowerCase().endsWith("flv") || url.toLowerCase().endsWith("f4v")
-                    || url.toLowerCase().endsWith("mkv") || url.toLowerCase().endsWith("mts")
-                    || url.toLowerCase().endsWith("ts")) {
+            if (url.toLowerCase().endsWith(".avi") || url.toLowerCase().endsWith(".wmv")
+                    || url.toLowerCase().endsWith(".rm") || url.toLowerCase().endsWith(".rmvb")
+                    || url.toLowerCase().endsWith(".mpeg1") || url.toLowerCase().endsWith(".mpeg2")
+                    || url.toLowerCase().endsWith(".mpeg4") || url.toLowerCase().endsWith(".mp4")
+                    || url.toLowerCase().endsWith(".3gp") || url.toLowerCase().endsWith(".asf")
+                    || url.toLowerCase().endsWith(".swf") || url.toLowerCase().endsWith(".dat")
+                    || url.toLowerCase().endsWith(".mov") || url.toLowerCase().endsWith(".m4v")
+                    || url.toLowerCase().endsWith(".flv") || url.toLowerCase().endsWith(".f4v")
+                    || url.toLowerCase().endsWith(".mkv") || url.toLowerCase().endsWith(".mts")
+                    || url.toLowerCase().endsWith(".ts")) {
                 // Video gets a 16:9 box from the width. For example, a width of 1728 gives a
                 // height of 972.
                 height = width * 9 / 16;
