@@ -84,6 +84,9 @@ public class BigDataUploadWorker extends Worker {
         if (Logger2.isDebug) {
             try {
                 File cacheDir = GDApplication.appContext.getExternalCacheDir();
+                if (cacheDir == null) {
+                    return;
+                }
                 if (!cacheDir.exists()) {
                     cacheDir.mkdirs();
                 }
