@@ -48,7 +48,7 @@ public class SmartSearchJsonBean implements Serializable {
     /**
      * One menu entry: a level number and a text id, both kept exactly as received.
      */
-    public static class MenuListBean {
+    public static class MenuListBean implements Serializable {
         private int m_lvl;
         private String m_txtid;
 
