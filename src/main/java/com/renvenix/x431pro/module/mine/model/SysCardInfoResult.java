@@ -21,12 +21,12 @@ public class SysCardInfoResult extends BaseResponse2 {
     }
 
     /**
-     * sysCardInfo must be set before this is called, because its toString is invoked directly.
+     * sysCardInfo may be null; it is then rendered as "null".
      */
     @Override
     public String toString() {
         return "SysCardInfoResult{" +
-                "sysCardInfo=" + sysCardInfo.toString() +
+                "sysCardInfo=" + sysCardInfo +
                 '}';
     }
 }
