@@ -21,7 +21,7 @@ public final class ReportDbUtils {
         this.dbHelper = new ReportDaoMaster.ReportDbOpenHelper(context);
         AbstractDaoMaster master = new ReportDaoMaster(new StandardDatabase(this.dbHelper.getWritableDatabase()));
         // The session identity scope caches loaded entities for this session's DAO.
-        this.reportInfoDao = new ReportDaoSession(master.db, IdentityScopeType.Session, master.daoConfigMap).reportInfoDao;
+        this.reportInfoDao = ((ReportDaoSession) master.newSession(IdentityScopeType.Session)).reportInfoDao;
     }
 
     public final void close() {
