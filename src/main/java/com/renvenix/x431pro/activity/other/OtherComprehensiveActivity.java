@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import app.listeners.MineClickListener;
-import com.renvenix.x431pro.widget.NoOpClickListener;
 import com.renvenix.x431pro.widget.ProductManualClickListener;
 import com.renvenix.x431pro.widget.FaqClickListener;
 import app.listeners.OpenToolsClickListener;

@@ -43,7 +43,6 @@ import app.certificate.ImgClickListener;
 
 import java.io.IOException;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Scanning barcodes and QR codes using the camera on the device
