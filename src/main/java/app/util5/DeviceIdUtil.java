@@ -108,32 +108,13 @@ public final class DeviceIdUtil {
             EventBus.get(FileSelectedEvent.class).post(39318);
         }
         boolean newer = latest != null && !TextUtils.isEmpty(latest.getVersionNo())
-                && compareVersions(latest.getVersionNo(), getVersionName(context)) > 0;
+                && StringUtils.compareVersions(latest.getVersionNo(), getVersionName(context)) > 0;
         PreferenceHelper.getInstance(context).putBoolean("has_new_apk_version", newer);
         if (newer && handler != null) {
             handler.sendEmptyMessage(MSG_NEW_VERSION);
         } else if (manual) {
             app.common.toast.ToastUtils.show(context, R.string.no_new_version);
         }
-    }
-
-    /** Compares two version strings part by part, each numeric part by its value. */
-    private static int compareVersions(String a, String b) {
-        String[] x = a.replaceFirst("^\\D+", "").split("\\D+");
-        String[] y = b.replaceFirst("^\\D+", "").split("\\D+");
-        int n = Math.max(x.length, y.length);
-        for (int i = 0; i < n; i++) {
-            String p = i < x.length ? x[i].replaceFirst("^0+", "") : "";
-            String q = i < y.length ? y[i].replaceFirst("^0+", "") : "";
-            if (p.length() != q.length()) {
-                return p.length() - q.length();
-            }
-            int c = p.compareTo(q);
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
     }
 
     /** Shows what a message of the update check means on the given page. */

@@ -298,7 +298,7 @@ public class PathUtils {
         if (versions == null || versions.length == 0) {
             return soft;
         }
-        Arrays.sort(versions, PathUtils::compareVersions);
+        Arrays.sort(versions, StringUtils::compareVersions);
         return join(soft, versions[versions.length - 1]);
     }
 
@@ -459,22 +459,6 @@ public class PathUtils {
 
     public static boolean matches(String code, String name) { return code != null && code.equalsIgnoreCase(name); }
 
-    /** Orders version names by their number groups compared as numbers, then as text. */
-    private static int compareVersions(String a, String b) {
-        String[] x = a.replaceAll("\\D+", " ").trim().split(" ");
-        String[] y = b.replaceAll("\\D+", " ").trim().split(" ");
-        for (int i = 0; i < Math.min(x.length, y.length); i++) {
-            String p = x[i].replaceFirst("^0+(?=\\d)", "");
-            String q = y[i].replaceFirst("^0+(?=\\d)", "");
-            int c = p.length() != q.length() ? Integer.compare(p.length(), q.length()) : p.compareTo(q);
-            if (c != 0) {
-                return c;
-            }
-        }
-        int c = Integer.compare(x.length, y.length);
-        return c != 0 ? c : a.compareTo(b);
-    }
-
     // ---- choosing among merged software packages (a comma list of ids) ----
 
     private String newestVersionDir(String serialNo, String softPackageId) {
@@ -483,7 +467,7 @@ public class PathUtils {
         if (versions == null || versions.length == 0) {
             return "";
         }
-        Arrays.sort(versions, PathUtils::compareVersions);
+        Arrays.sort(versions, StringUtils::compareVersions);
         return new File(soft, versions[versions.length - 1]).getAbsolutePath();
     }
 
