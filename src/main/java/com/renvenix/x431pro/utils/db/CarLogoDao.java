@@ -248,8 +248,8 @@ public class CarLogoDao extends AbstractDao<CarLogoBean, Long> {
                 // Matches on the Chinese name, but on the English classification together with the
                 // package id.
                 qbCar = queryBuilder().where(Properties.carName.eq(carLogoBean.carName),
-                        Properties.classificEn.eq(carLogoBean.classificEn),
-                        Properties.softPackageId.eq(carLogoBean.softPackageId));
+                        Properties.classificEn.eq(TextUtils.isEmpty(carLogoBean.classificEn) ? "" : carLogoBean.classificEn),
+                        Properties.softPackageId.eq(TextUtils.isEmpty(carLogoBean.softPackageId) ? "" : carLogoBean.softPackageId));
                 collection = qbCar.list();
             } else {
                 isCarBean = v_2.Q(carLogoBean.carNameEn);
@@ -257,8 +257,8 @@ public class CarLogoDao extends AbstractDao<CarLogoBean, Long> {
                     return;
                 }
                 qbCar = queryBuilder().where(Properties.carNameEn.eq(carLogoBean.carNameEn),
-                        Properties.classificEn.eq(carLogoBean.classificEn),
-                        Properties.softPackageId.eq(carLogoBean.softPackageId));
+                        Properties.classificEn.eq(TextUtils.isEmpty(carLogoBean.classificEn) ? "" : carLogoBean.classificEn),
+                        Properties.softPackageId.eq(TextUtils.isEmpty(carLogoBean.softPackageId) ? "" : carLogoBean.softPackageId));
                 collection = qbCar.list();
             }
 
