@@ -100,8 +100,8 @@ public class BaseAutoCompleteTextView extends AppCompatAutoCompleteTextView {
 
     public BaseAutoCompleteTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // The adapter takes the array now. A later setAdapterString replaces the field only, not
-        // the list this adapter shows.
+        // The adapter takes the array now. A later setAdapterString replaces the field and sets a
+        // new adapter for it.
         SuggestionAdapter adapter = new SuggestionAdapter(context, suffixes);
         setAdapter(adapter);
         // Suggestions start after the first typed character.
@@ -113,6 +113,7 @@ public class BaseAutoCompleteTextView extends AppCompatAutoCompleteTextView {
         // A null or empty array is ignored, and the previous suffixes stay.
         if (strings != null && strings.length > 0) {
             suffixes = strings;
+            setAdapter(new SuggestionAdapter(getContext(), suffixes));
         }
     }
 }
