@@ -49,11 +49,12 @@ public class CarViewPager extends ViewPager {
                 } else if (downX - upX > 50) {
                     Logger2.print("向左滑");
                     swiped = true;
-                    // Advancing stops only once currentIndex passes total, so it can reach total +
-                    // 1. A right swipe can likewise take it to -1.
+                    // currentIndex is read back from the pager after each turn, so it stays within
+                    // the pager's real pages.
                     if (currentIndex > total) {}else{
                         currentIndex++;
                         setCurrentItem(currentIndex);
+                        currentIndex = getCurrentItem();
                     }
                 } else if (upX - downX > 50) {
                     Logger2.print("向右滑");
@@ -63,6 +64,7 @@ public class CarViewPager extends ViewPager {
                     }else{
                         currentIndex--;
                         setCurrentItem(currentIndex);
+                        currentIndex = getCurrentItem();
                     }
                 }
                 break;
