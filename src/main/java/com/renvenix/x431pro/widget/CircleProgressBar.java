@@ -38,6 +38,7 @@ public class CircleProgressBar extends View {
         // 走过后圆环画笔颜色，字体颜色与其相同
         color = array.getColor(4, Color.WHITE);
         textColor = color;
+        array.recycle();
         // 圆弧半径
         arcRadius = radius + strokeWidth / 2;
 
