@@ -60,7 +60,7 @@ public final class CommunityClickListener implements View.OnClickListener {
             Intent intent = new Intent(b, DiagnoseCommunityActivity.class);
             intent.putExtra("user_id", userId);
             intent.putExtra("ver", ver);
-            intent.putExtra("app_id", "YOUR_APP_ID");
+            intent.putExtra("app_id", appId);
             intent.putExtra("lan", lan);
             intent.putExtra("golo_token", goloToken);
             if (CommonUtils.isMultiWindowEnabled()) {
