@@ -99,7 +99,8 @@ public class DragGridViewHome extends GridView {
 				mAdapter.notifyDataSetChanged();
 				dragPosition = tempPosition;
 			}
-		} else if (ev.getAction() == MotionEvent.ACTION_UP && dragging) {
+		} else if ((ev.getAction() == MotionEvent.ACTION_UP
+				|| ev.getAction() == MotionEvent.ACTION_CANCEL) && dragging) {
 			HomeItemAdapter mAdapter = (HomeItemAdapter) getAdapter();
 			mAdapter.selectedPosition = -1;
 			mAdapter.notifyDataSetChanged();
@@ -149,7 +150,7 @@ public class DragGridViewHome extends GridView {
 		public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
 				int position, long id) {
 			// Keeps the parent from taking over the gesture during the drag; released on
-			// ACTION_UP.
+			// ACTION_UP or ACTION_CANCEL.
 			getParent().requestDisallowInterceptTouchEvent(true);
 			dragPosition = position;
 			arg1.destroyDrawingCache();
