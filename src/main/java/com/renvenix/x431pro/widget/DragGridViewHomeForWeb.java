@@ -90,7 +90,8 @@ public class DragGridViewHomeForWeb extends GridView {
 				mAdapter.notifyDataSetChanged();
 				dragPosition = tempPosition;
 			}
-		} else if (ev.getAction() == MotionEvent.ACTION_UP && dragging) {
+		} else if ((ev.getAction() == MotionEvent.ACTION_UP
+				|| ev.getAction() == MotionEvent.ACTION_CANCEL) && dragging) {
 			HomeEditAdapter mAdapter = (HomeEditAdapter) getAdapter();
 			mAdapter.selectedPosition = -1;
 			mAdapter.notifyDataSetChanged();
@@ -120,7 +121,8 @@ public class DragGridViewHomeForWeb extends GridView {
 		@Override
 		public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
 				int position, long id) {
-			// Keeps the parent from intercepting during the drag; released on ACTION_UP.
+			// Keeps the parent from intercepting during the drag; released on ACTION_UP or
+			// ACTION_CANCEL.
 			getParent().requestDisallowInterceptTouchEvent(true);
 			dragPosition = position;
 			arg1.destroyDrawingCache();
