@@ -33,7 +33,7 @@ public final class EmailFocusListener implements View.OnFocusChangeListener {
         }
         // Validate the e-mail address once the field loses focus
         String valueOf = ((BaseAutoCompleteTextView) view).getText().toString();
-        if (valueOf != null && valueOf.matches("^[a-zA-Z0-9_]+@[a-zA-Z0-9]+\\.[a-zA-Z0-9]+$")) {
+        if (valueOf != null && valueOf.matches("^[a-zA-Z0-9_.+-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+$")) {
             return;
         }
         Toast.makeText(this.context, R.string.mine_bind_email_error, 0).show();
