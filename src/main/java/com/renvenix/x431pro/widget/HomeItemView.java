@@ -63,8 +63,7 @@ public final class HomeItemView extends Point2 {
         this.context = context;
         if (GDApplication.adas1) {
             rootView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.home_page_item_adas, null);
-        }
-        if (GDApplication.eurodiagV3) {
+        } else if (GDApplication.eurodiagV3) {
             rootView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.home_page_item_eurodiagv3, null);
             // rightArea and rightText are bound only here and for esProject. On other layouts they
             // stay null, and setRightText skips them.
