@@ -347,7 +347,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 			for (int i = 0; i < tabCount; i++) {
 				View ruleView = tabsContainer.getChildAt(i);
 				TextView tabTextview = ruleView.findViewById(R.id.tab_textview);
-				tabTextview.setMinimumWidth(maxWidth);
+				if (tabTextview != null)
+					tabTextview.setMinimumWidth(maxWidth);
 
 			}
 		}
@@ -549,6 +550,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 				View ruleView = tabsContainer.getChildAt(i);
 				TextView textView = ruleView.findViewById(R.id.tab_textview);
 				TextView redView = ruleView.findViewById(R.id.red_textview);
+				if (textView == null)
+					continue;
 				if (textView.getParent() != null)
 					((View) textView.getParent()).setMinimumHeight(0);
 				textView.setGravity(Gravity.CENTER);
@@ -577,6 +580,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 			View ruleView = tabsContainer.getChildAt(i);
 			TextView textView = ruleView.findViewById(R.id.tab_textview);
 			TextView redView = ruleView.findViewById(R.id.red_textview);
+			if (textView == null)
+				continue;
 			textView.setGravity(Gravity.CENTER);
 			// Tabs whose red dot is visible keep their own layout params, so the shared params do
 			// not move the text off the dot.
