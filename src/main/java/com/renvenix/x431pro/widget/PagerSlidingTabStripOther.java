@@ -242,8 +242,7 @@ public class PagerSlidingTabStripOther extends HorizontalScrollView {
 
     /**
      * Rebuilds every tab from the adapter. viewPager must be set and have an adapter. In title
-     * mode every getPageTitle result must be non-null, and every tab must contain tab_textview,
-     * because highlightSelectedTab looks it up on each child.
+     * mode every getPageTitle result must be non-null.
      */
     public final void populateTabs() {
         // Clearing first keeps repeated calls from stacking duplicate tabs.
@@ -301,7 +300,9 @@ public class PagerSlidingTabStripOther extends HorizontalScrollView {
 
             for (offset = 0; offset < this.tabCount; ++offset) {
                 TextView tabTextView = (TextView) this.tabsContainer.getChildAt(offset).findViewById(R.id.tab_textview);
-                tabTextView.setMinimumWidth(maxTabWidth);
+                if (tabTextView != null) {
+                    tabTextView.setMinimumWidth(maxTabWidth);
+                }
             }
         }
 
@@ -364,11 +365,14 @@ public class PagerSlidingTabStripOther extends HorizontalScrollView {
 
     /**
      * Shows selectedPosition as bold white on the selected background and resets every other tab.
-     * It throws if a child lacks tab_textview, and onPageSelected catches that.
+     * Children without tab_textview, such as icon tabs, are skipped.
      */
     public final void highlightSelectedTab(int selectedPosition) {
         for (int i = 0; i < this.tabCount; ++i) {
             TextView tabTextView = (TextView) this.tabsContainer.getChildAt(i).findViewById(R.id.tab_textview);
+            if (tabTextView == null) {
+                continue;
+            }
             tabTextView.setGravity(Gravity.CENTER);
             if (tabMarginRight != 0 || GDApplication.throttle) {
                 tabTextView.setLayoutParams(tabTextLayoutParams);
