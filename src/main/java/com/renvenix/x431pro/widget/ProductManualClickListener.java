@@ -115,9 +115,10 @@ public final class ProductManualClickListener implements View.OnClickListener {
                     AppUtils.openPdf(activity, query);
                 }
             } catch (Exception e) {
-                // Any failure while resolving or opening the PDF is only logged, and the click is
-                // still recorded below.
+                // Any failure while resolving or opening the PDF is logged, the help doc opens
+                // instead, and the click is still recorded below.
                 e.printStackTrace();
+                HelpDocs.openDocument(activity, "product_manual_", activity.getString(R.string.product_manual));
             }
         } else {
             HelpDocs.openDocument(activity, "product_manual_", activity.getString(R.string.product_manual));
