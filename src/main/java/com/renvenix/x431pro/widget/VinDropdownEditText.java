@@ -63,8 +63,9 @@ public class VinDropdownEditText extends BaseDropDownEditText {
             items = historyList;
         } else if (dropdownEnabled && dropdownItems != null) {
             items = dropdownItems;
+        } else {
+            items = vinList;
         }
-        vinList = items;
         if (event.getAction() == MotionEvent.ACTION_UP && !items.isEmpty()) {
             if (keyboardUtil != null) {
                 keyboardUtil.hideKeyboard();
