@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,7 +73,8 @@ public final class WebDialog extends BaseDialog {
 
 		webSettings.setTextZoom(100);
 
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+				&& (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
 			WebView.setWebContentsDebuggingEnabled(true);
 		}
 

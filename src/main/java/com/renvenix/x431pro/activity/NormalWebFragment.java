@@ -188,16 +188,12 @@ public class NormalWebFragment extends BaseFragment implements ActivityResultHan
 
     public void deliverFileResult(Uri uri) {
         try {
-            if (uri == null) {
-                uri = Uri.parse("");
-            }
-
             if (fileCallback != null) {
-                fileCallback.onReceiveValue(uri);
+                fileCallback.onReceiveValue(uri == null ? Uri.parse("") : uri);
             }
 
             if (multiFileCallback != null) {
-                multiFileCallback.onReceiveValue(new Uri[]{uri});
+                multiFileCallback.onReceiveValue(uri == null ? null : new Uri[]{uri});
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -538,13 +538,12 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
 	 */
 	public final void uploadResult(Uri result) {
 		try {
-			result = result == null ? Uri.parse("") : result;
 			if (filePathCallback != null) {
-				filePathCallback.onReceiveValue(result);
+				filePathCallback.onReceiveValue(result == null ? Uri.parse("") : result);
 			}
 
 			if (filePathCallbacks != null) {
-				filePathCallbacks.onReceiveValue(new Uri[] {result});
+				filePathCallbacks.onReceiveValue(result == null ? null : new Uri[] {result});
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

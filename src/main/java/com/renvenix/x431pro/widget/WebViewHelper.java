@@ -1,6 +1,8 @@
 package com.renvenix.x431pro.widget;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -110,7 +112,7 @@ public final class WebViewHelper {
 		ws.setAllowContentAccess(true);
 		ws.setLoadsImagesAutomatically(true);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			ws.setMixedContentMode(0);
+			ws.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		if (Build.VERSION.SDK_INT >= 17) {
 			ws.setMediaPlaybackRequiresUserGesture(false);
@@ -125,7 +127,7 @@ public final class WebViewHelper {
 		ws.setCacheMode(WebSettings.LOAD_DEFAULT);
 		ws.setTextZoom(100);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-			WebView.setWebContentsDebuggingEnabled(true);
+			WebView.setWebContentsDebuggingEnabled((activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 		}
 		ws.setJavaScriptCanOpenWindowsAutomatically(true);
 		ws.setAllowUniversalAccessFromFileURLs(false);
@@ -187,7 +189,9 @@ public final class WebViewHelper {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					return;
+					if (resultCode == -1) {
+						result = data.getData();
+					}
 				}
 				break;
 			}
@@ -202,7 +206,9 @@ public final class WebViewHelper {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					return;
+					if (resultCode == -1 && data != null) {
+						result = data.getData();
+					}
 				}
 				break;
 			}
@@ -224,7 +230,7 @@ public final class WebViewHelper {
 				this.uploadCallback.onReceiveValue(toReturn);
 			}
 			if (this.uploadCallbackArray != null) {
-				this.uploadCallbackArray.onReceiveValue(new Uri[]{toReturn});
+				this.uploadCallbackArray.onReceiveValue(uri == null ? null : new Uri[]{toReturn});
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -324,8 +330,12 @@ public final class WebViewHelper {
 
 		@Override
 		public final void onGeolocationPermissionsShowPrompt(final String s, final GeolocationPermissionsCallback geolocationpermissionscallback) {
-			geolocationpermissionscallback.invoke(s, true, false);
-			super.onGeolocationPermissionsShowPrompt(s, geolocationpermissionscallback);
+			new AlertDialog.Builder(activity)
+					.setMessage(s + " requests your location")
+					.setPositiveButton(android.R.string.ok, (dialog, which) -> geolocationpermissionscallback.invoke(s, true, false))
+					.setNegativeButton(android.R.string.cancel, (dialog, which) -> geolocationpermissionscallback.invoke(s, false, false))
+					.setCancelable(false)
+					.show();
 		}
 
 		@Override

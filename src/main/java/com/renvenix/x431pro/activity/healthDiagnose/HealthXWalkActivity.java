@@ -31,6 +31,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -415,7 +416,7 @@ public class HealthXWalkActivity extends BaseActivity {
         this.webSettings.setAppCacheEnabled(true);
         this.webSettings.setCacheMode(2);
         this.webSettings.setTextZoom(100);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         this.webSettings.setAllowUniversalAccessFromFileURLs(false);
@@ -443,14 +444,11 @@ public class HealthXWalkActivity extends BaseActivity {
 
     public final void deliverFileChooserResult(Uri uri) {
         try {
-            if (uri == null) {
-                uri = Uri.parse("");
-            }
             if (this.filePathCallback != null) {
-                this.filePathCallback.onReceiveValue(uri);
+                this.filePathCallback.onReceiveValue(uri == null ? Uri.parse("") : uri);
             }
             if (this.filePathCallbacks != null) {
-                this.filePathCallbacks.onReceiveValue(new Uri[]{uri});
+                this.filePathCallbacks.onReceiveValue(uri == null ? null : new Uri[]{uri});
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -528,8 +526,12 @@ public class HealthXWalkActivity extends BaseActivity {
 
         @Override
         public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
-            callback.invoke(origin, true, false);
-            super.onGeolocationPermissionsShowPrompt(origin, callback);
+            new AlertDialog.Builder(HealthXWalkActivity.this)
+                    .setMessage(origin + " requests your location")
+                    .setPositiveButton(android.R.string.ok, (dialog, which) -> callback.invoke(origin, true, false))
+                    .setNegativeButton(android.R.string.cancel, (dialog, which) -> callback.invoke(origin, false, false))
+                    .setCancelable(false)
+                    .show();
         }
 
         @Override
