@@ -29,9 +29,12 @@ public final class SaveSignTask implements Runnable {
             File file = new File(signView.signFilePath);
             Bitmap bitmap = SignView.captureBitmap(signView);
             FileOutputStream foutput = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, foutput);
-            foutput.flush();
-            foutput.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, foutput);
+                foutput.flush();
+            } finally {
+                foutput.close();
+            }
             // The bitmap cannot be used after recycle.
             bitmap.recycle();
             signView.uiHandler.post(new Runnable() {
