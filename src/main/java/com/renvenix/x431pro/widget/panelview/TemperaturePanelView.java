@@ -87,6 +87,7 @@ public class TemperaturePanelView extends View
         titleTextSize = (int)ta.getDimension(10, dpToPx(titleTextSize));
         titleColor = ta.getColor(8, titleColor);
         valueTextSize = (int)ta.getDimension(7, dpToPx(valueTextSize));
+        ta.recycle();
         initPaints();
         screenWidth = DensityUtils.getScreenSize()[0];
         DensityUtils.getScreenSize();
@@ -115,11 +116,12 @@ public class TemperaturePanelView extends View
         canvas.translate(viewSize + getPaddingLeft(), viewSize + viewSize / 3 + getPaddingTop());
         arcPaint.setColor(lowColor);
         // Android arc angles run clockwise from 3 o'clock, so the gauge spans 225 to 315 degrees.
-        // The low part is drawn first, then the rest from 225 + lowSweep.
+        // The low part is drawn first, then the middle from 225 + lowSweep, then the high part.
         canvas.drawArc(this.arcBounds, (float)225.0d, (float)this.lowSweep, false, arcPaint);
         arcPaint.setColor(midColor);
+        canvas.drawArc(this.arcBounds, (float)(this.lowSweep + 225.0d), (float)this.midSweep, false, arcPaint);
         arcPaint.setColor(highColor);
-        canvas.drawArc(this.arcBounds, (float)(this.lowSweep + 225.0d), (float)(this.highSweep + this.midSweep),
+        canvas.drawArc(this.arcBounds, (float)(this.lowSweep + this.midSweep + 225.0d), (float)this.highSweep,
                 false, arcPaint);
 
         int start = 215;
