@@ -58,13 +58,13 @@ public class TextProgressBar extends ProgressBar {
         textPaint.getTextBounds(text, 0, text.length(), rect);
         // 获取Text的宽度
         int textWidth = (int) textPaint.measureText(text);
-        // Places the text centre at progress percent of the width, 10px left.
-        int x = (getWidth() * progress / 100)
+        // Places the text centre at the progress fraction of the width, 10px left.
+        int x = (getWidth() * progress / getMax())
                 - (textWidth / 2) - 10;
         // Subtracting the bounds' centre centres the glyphs vertically.
         int y = this.getHeight() / 2 - rect.centerY();
         // Near the start the label is pinned at 4% of the width.
-        if (progress <= 8) {
+        if (progress * 100 / getMax() <= 8) {
             x = getWidth() * 4 / 100;
         }
         // 添加Text到ProgressBar中
