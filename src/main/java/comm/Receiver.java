@@ -45,7 +45,14 @@ public final class Receiver implements Runnable {
     public void run() {
         try {
             while (running) {
-                if (read() != 0x55 || read() != 0xaa) {
+                if (read() != 0x55) {
+                    continue;
+                }
+                int b = read();
+                while (b == 0x55) {
+                    b = read();
+                }
+                if (b != 0xaa) {
                     continue;
                 }
                 byte[] head = new byte[6];

@@ -86,6 +86,22 @@ public class ConnectorLinkTest {
     }
 
     @Test
+    public void answerAfterAStray55IsTaken() throws Exception {
+        byte[] good = answer(7, 0);
+        good[good.length - 1] = (byte) xorFromTarget(good);
+        link.setCommand("");
+        link.setCommand_wait(true);
+        OutputStream out = connector.getOutputStream();
+        out.write(0x55);
+        out.write(good);
+        out.flush();
+        for (int i = 0; i < 100 && link.getCommand_wait(); i++) {
+            Thread.sleep(20);
+        }
+        assertArrayEquals(good, DeviceUtils.hexToBytes(link.getCommand()));
+    }
+
+    @Test
     public void connectorGoneClosesTheLink() throws Exception {
         connector.close();
         for (int i = 0; i < 100 && link.getState() == 3; i++) {
