@@ -107,17 +107,20 @@ public final class ErrorCorrectionAdapter extends BaseAdapter {
             String createString = v_2.i(context.getString(R.string.repair_created), locale1);
             viewHolder.createTimeView.setText(createString + " " + createTime);
 
-            // A zero or negative audit time leaves the view's current text unchanged.
+            // A zero or negative audit time clears the view's text.
             if (item.getAudit_time() > 0L) {
                 String auditTime = DateFormatter.format(item.getAudit_time() * 1000L);
                 viewHolder.auditTimeView.setText((context.getResources().getText(R.string.audit_time)) + " " + auditTime);
+            } else {
+                viewHolder.auditTimeView.setText("");
             }
 
             String statusValue;
             int textColor;
             int bgResId;
             // Statuses 0, 1 and 2 each set a text, color and badge. Any other value displays like
-            // 0. Only status 2 changes the points view, hiding it.
+            // 0. The points view is shown by default and only status 2 hides it.
+            viewHolder.integralView.setVisibility(View.VISIBLE);
             switch (item.getAudit_status()) {
                 case 0: // 审核中
                     statusValue = context.getString(R.string.not_checked);
