@@ -56,6 +56,7 @@ public class CorrectionService extends BaseService {
                     .build();
             Response reply = client.newCall(request).execute();
             String body = reply.isSuccessful() ? reply.body().string() : null;
+            reply.close();
             if (TextUtils.isEmpty(body)) {
                 return response;
             }
