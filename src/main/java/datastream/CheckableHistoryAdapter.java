@@ -173,11 +173,12 @@ public final class CheckableHistoryAdapter extends BaseExpandableListAdapter {
 
 
     /**
-     * Observers are dropped, so the base notifyDataSetChanged has nobody to tell. Rows change when
-     * the list redraws, as with the collapse and expand on a tap.
+     * Observers are registered with the base class, so the base notifyDataSetChanged tells them
+     * of data changes.
      */
     @Override
     public final void registerDataSetObserver(DataSetObserver observer) {
+        super.registerDataSetObserver(observer);
     }
 
     // Posts the change notification through the handler

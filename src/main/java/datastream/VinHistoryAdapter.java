@@ -135,10 +135,11 @@ public final class VinHistoryAdapter extends BaseExpandableListAdapter {
 
 
     /**
-     * Observers are dropped, so the base notifyDataSetChanged reaches none.
+     * Observers are registered with the base class, so the base notifyDataSetChanged reaches them.
      */
     @Override
     public final void registerDataSetObserver(DataSetObserver observer) {
+        super.registerDataSetObserver(observer);
     }
 
 
