@@ -26,11 +26,13 @@ public final class DataStreamTimeBase implements Runnable {
 
     public final List<List<List<DsBean>>> records;
     public final String vin;
+    private final long syncStartTime;
 
     public DataStreamTimeBase(List<List<List<DsBean>>> records) {
         this.records = new ArrayList<>(records);
         this.vin = DataStreamCache.vin == null ? "" : DataStreamCache.vin;
-        startTime = System.currentTimeMillis() / 1000L;
+        syncStartTime = System.currentTimeMillis() / 1000L;
+        startTime = syncStartTime;
         DataStreamCache.historyDataLists = this.records;
     }
 
@@ -40,7 +42,7 @@ public final class DataStreamTimeBase implements Runnable {
         dir.mkdirs();
         Gson gson = new Gson();
         for (int i = 0; i < records.size(); i++) {
-            File file = new File(dir, vin + "_" + (startTime + i) + ".json");
+            File file = new File(dir, vin + "_" + (syncStartTime + i) + ".json");
             try (OutputStreamWriter out = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
                 gson.toJson(records.get(i), out);
             } catch (IOException e) {
