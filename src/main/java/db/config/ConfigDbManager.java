@@ -27,7 +27,7 @@ import http.RequestException;
  * Lazily created single instance holding a greenDAO session over the config table.
  */
 public final class ConfigDbManager {
-    public static ConfigDbManager instance;
+    public static volatile ConfigDbManager instance;
     public ConfigInfoDao configInfoDao;
     public final Context context;
     public DaoSession daoSession;
