@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
 
 /**
  * settings is Boolean.FALSE after the no-argument constructor, or a map from policy name to
- * filter; matchesPolicy casts it to a Map.
+ * filter; matchesPolicy casts it to a Map when it is one.
  */
 public final class NodeFilterConfig {
     public Serializable settings;
@@ -111,7 +111,7 @@ public final class NodeFilterConfig {
     }
 
     public final boolean matchesPolicy(RouterStatus router, String policyName) {
-        NodeFilter policy = (NodeFilter) ((Map) this.settings).get(policyName);
+        NodeFilter policy = this.settings instanceof Map ? (NodeFilter) ((Map) this.settings).get(policyName) : null;
         // This is true only if the policy exists, has at least one selector, and the router
         // matches it.
         return (policy == null || policy.filters.isEmpty() || !policy.matches(router)) ? false : true;
