@@ -108,6 +108,7 @@ public final class FeedbackUploader<T extends Device> extends BaseController<Fee
                         }
                         // Always returns true. The outcome reaches the view only through
                         // callbacks.
+                        executor.shutdown();
                         return true;
                     }
                 }));
@@ -228,7 +229,7 @@ public final class FeedbackUploader<T extends Device> extends BaseController<Fee
                             written += bytesRead;
                             accumulate += bytesRead;
                             // feedback progress
-                            task.view.onProgress(task, (int) (accumulate * 100 / totalSize));
+                            task.view.onProgress(task, totalSize > 0 ? (int) Math.min(100, accumulate * 100 / totalSize) : 100);
                         }
                         zipOutput.closeEntry();
                     } finally {
