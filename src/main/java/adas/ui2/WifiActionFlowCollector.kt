@@ -10,6 +10,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import proxy.ExecutorProvider
 import proxy.ExecutorProxyHandler
 import adas.ui.DeviceInfoProvider
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import java.lang.reflect.Proxy
 
 class WifiActionFlowCollector<T>(
@@ -48,6 +50,10 @@ class WifiActionFlowCollector<T>(
         val wifiView = fragment.networkSettingViewLazy.value
 
         val activateHandler = fragment.ActivateRequestHandler(waDevice, wifiView)
+        // Its network refresh runs until the page is destroyed.
+        fragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) = activateHandler.onDestroy()
+        })
         val bindingProxy = Proxy.newProxyInstance(
             BindingController::class.java.classLoader,
             arrayOf<Class<*>>(BindingController::class.java),

@@ -146,4 +146,15 @@ public abstract class WifiConnectPresenter<T extends Device> extends BaseControl
                 TimeUnit.MILLISECONDS
         );
     }
+
+    /**
+     * Called when the page that built this presenter is destroyed.
+     */
+    public void onDestroy() {
+        if (refreshFuture != null) {
+            refreshFuture.cancel(false);
+            refreshFuture = null;
+        }
+        executor.shutdownNow();
+    }
 }
