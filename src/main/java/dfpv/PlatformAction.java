@@ -103,7 +103,7 @@ public final class PlatformAction extends BaseService {
         request.setDeviceid(deviceId);
         String json = JsonParser.getInstance().toJson(request);
 
-        DebugLogger.getInstance(context).log("loginACME", json);
+        DebugLogger.getInstance(context).log("loginACME", "userid=" + userId + ", password=***, androidid=" + androidId + ", deviceid=" + deviceId);
 
         List<NameValuePair> pair = new ArrayList<>();
         pair.add(new BasicNameValuePair("params", json));
