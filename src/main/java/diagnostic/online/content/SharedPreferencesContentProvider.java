@@ -130,7 +130,7 @@ public class SharedPreferencesContentProvider extends ContentProvider {
 		} else {
 			cursor = new MatrixCursor(new String[] { "value" });
 			String id = pathArr[2];
-			if (sharedPreferences.contains(id)) {
+			if ("contains".equals(valueType) || sharedPreferences.contains(id)) {
 				Object value = null;
 				if ("Boolean".equals(valueType)) {
 					value = Boolean.valueOf(sharedPreferences.getBoolean(id,
@@ -262,7 +262,7 @@ public class SharedPreferencesContentProvider extends ContentProvider {
 				}
 				DownloadManager2.putValue(
 						editor, id, set);
-				retVal = -1;
+				retVal = 1;
 			} else if ("delete".equalsIgnoreCase(opFrom)
 					&& "clear*".equals(id)) {
 				java.util.Map<String, ?> all = sharedPreferences.getAll();
