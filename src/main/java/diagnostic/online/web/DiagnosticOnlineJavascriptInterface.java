@@ -68,7 +68,7 @@ public class DiagnosticOnlineJavascriptInterface {
 				relative = relative.substring(1);
 			}
 			while(relative.startsWith("./")){
-				relative = relative.substring(1);
+				relative = relative.substring(2);
 			}
 			if(!"".equals(relative.trim())){
 				if(relative.startsWith(":")){
