@@ -1,5 +1,6 @@
 package diagnostic.online.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -111,7 +112,11 @@ public class DiagnosticOnlineWebViewClient extends WebViewClient {
 		// 微信特殊处理
 		if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mqqapi://")) {
 			final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-			this.context.startActivity(intent);
+			try {
+				this.context.startActivity(intent);
+			} catch (final ActivityNotFoundException e) {
+				logger.logException("shouldOverrideUrlLoadingCore url=" + url, e);
+			}
 			return;
 		}
 		
@@ -124,7 +129,7 @@ public class DiagnosticOnlineWebViewClient extends WebViewClient {
 		final WebSettings webSettings = webView.getSettings();
 		
 		// Only sign hosts get sign handling. Other hosts are loaded with the caller's headers
-		// unchanged.
+		// plus an empty x-requested-with header.
 		if (((SignService)(SignFactory.getSignProvider())).isSignHost(host)) {
 			if (logger.isDebugEnabled()) {
 				logger.debug("shouldOverrideUrlLoadingCore: webView.getId()=" + webView.getId()
@@ -182,7 +187,7 @@ public class DiagnosticOnlineWebViewClient extends WebViewClient {
 				logger.logException("shouldOverrideUrlLoadingCore url=" + url, e);
 			}
 		} else {
-			parameterRequestHeaderMap.put("x-requested-with", "");
+			newRequestHeaderMap.put("x-requested-with", "");
 		}
 
 		if (logger.isDebugEnabled()) {
