@@ -1,5 +1,6 @@
 package diagnostic.online.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -25,6 +26,10 @@ public class DiagnosticOnlineWebViewDownloadListener implements DownloadListener
                     "contentLength=" + contentLength);
         }
         Intent downloadIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        context.startActivity(downloadIntent);
+        try {
+            context.startActivity(downloadIntent);
+        } catch (ActivityNotFoundException e) {
+            log.debug("onDownloadStart: no activity to handle url=" + url);
+        }
     }
 }
