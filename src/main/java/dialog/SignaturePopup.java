@@ -66,9 +66,12 @@ public class SignaturePopup {
     private boolean stamp(String imagePath) {
         File pdf = new File(pdfPath);
         File signed = new File(pdfPath + ".signed");
+        PdfReader reader = null;
+        FileOutputStream out = null;
         try {
-            PdfReader reader = new PdfReader(pdfPath);
-            PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(signed));
+            reader = new PdfReader(pdfPath);
+            out = new FileOutputStream(signed);
+            PdfStamper stamper = new PdfStamper(reader, out);
             PdfContentByte over = stamper.getOverContent(1);
             Image image = Image.getInstance(imagePath);
             image.scaleToFit(150, 60);
@@ -79,6 +82,14 @@ public class SignaturePopup {
             return pdf.delete() && signed.renameTo(pdf);
         } catch (Exception e) {
             Logger2.error(e);
+            try {
+                if (out != null) out.close();
+            } catch (Exception ignored) {
+            }
+            try {
+                if (reader != null) reader.close();
+            } catch (Exception ignored) {
+            }
             signed.delete();
             return false;
         }

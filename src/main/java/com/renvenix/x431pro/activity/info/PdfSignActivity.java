@@ -64,10 +64,11 @@ public class PdfSignActivity extends BaseActivity {
 							Logger2.debug("","test3 enter.image=" + imagePath);
 
 							PdfReader reader = null;
+							FileOutputStream out = null;
 							try {
 								reader = new PdfReader(pdfPath);
 
-								PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(outputPdfPath));
+								PdfStamper stamper = new PdfStamper(reader, out = new FileOutputStream(outputPdfPath));
 								PdfContentByte over = stamper.getUnderContent(1);
 
 								// image watermark
@@ -84,6 +85,11 @@ public class PdfSignActivity extends BaseActivity {
 
 							} catch (IOException | DocumentException e) {
 								e.printStackTrace();
+								try {
+									if (out != null) out.close();
+								} catch (IOException ignored) {
+								}
+								if (reader != null) reader.close();
 							}
 						}
 
