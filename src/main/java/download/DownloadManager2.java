@@ -256,6 +256,8 @@ public final class DownloadManager2 {
                     if (workers != null && taskQueue.isEmpty()) {
                         workers.shutdown();
                         started = Boolean.FALSE;
+                    } else if (!cancelled) {
+                        start();
                     }
                 }
                 DownloadCallback cb = callback;
