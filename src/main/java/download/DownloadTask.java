@@ -283,6 +283,7 @@ public final class DownloadTask extends AsyncTask<Object, Integer, Object> {
                 fos.close();
                 return true;
             }
+            response.close();
         } catch (Exception e) {
             DiagLogger.getInstance(context).writeLog("HZS_DownloadTask", e.getMessage(), false);
             e.printStackTrace();
