@@ -39,6 +39,14 @@ public final class UploadCallback implements Callback {
 			if (jsonObject.getInt("code") == 0) {
 				String url = jsonObject.getJSONObject("data").getString("file_url");
 				host.mainHandler.post(new UrlResultRunnable(this, url));
+			} else {
+				host.mainHandler.post(new Runnable() {
+
+					@Override // java.lang.Runnable
+					public final void run() {
+						UploadCallback.this.listener.onResult(-1, json);
+					}
+				});
 			}
 		} catch (JSONException e) {
 			host.mainHandler.post(new JsonErrorRunnable(this, e));

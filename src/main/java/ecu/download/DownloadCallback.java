@@ -45,6 +45,13 @@ public final class DownloadCallback implements Callback {
             if (json.getInt("code") == 0) {
                 String fileUrl = json.getJSONObject("data").getString("file_url");
                 this.outer.mainHandler.post(new UrlReadyTask(this, fileUrl));
+            } else {
+                this.outer.mainHandler.post(new Runnable() {
+                    @Override
+                    public final void run() {
+                        DownloadCallback.this.callback.onResult(-1, body);
+                    }
+                });
             }
         } catch (JSONException e) {
             this.outer.mainHandler.post(new JsonErrorTask(this, e));
