@@ -62,6 +62,9 @@ public class FileDownloader {
                 InputStream inputStream = null;
                 try {
                     inputStream = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected HTTP status " + response.code());
+                    }
                     long contentLength = response.body().contentLength();
                     File targetFile = new File(savePath);
                     outputStream = new FileOutputStream(targetFile);
@@ -73,7 +76,7 @@ public class FileDownloader {
                         }
                         outputStream.write(buffer, 0, read);
                         downloaded += (long) read;
-                        final int progress = (int) (((((float) downloaded) * 1.0f) / ((float) contentLength)) * 100.0f);
+                        final int progress = contentLength > 0 ? (int) (((((float) downloaded) * 1.0f) / ((float) contentLength)) * 100.0f) : 0;
                         FileDownloader.this.mainHandler.post(new Runnable() {
                             @Override
                             public final void run() {
