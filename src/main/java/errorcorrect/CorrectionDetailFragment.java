@@ -164,7 +164,7 @@ public class CorrectionDetailFragment extends BaseFragment {
                     builder.addHeader("SIGN", sign);
                     Request httpRequest = builder.build();
                     // A blocking call, made on the thread that runs doInBackground.
-                    Response httpResponse = api.client.newCall(httpRequest).execute();
+                    try (Response httpResponse = api.client.newCall(httpRequest).execute()) {
                     if (httpResponse.isSuccessful()) {
                         String body = httpResponse.body().string();
                         Logger2.log("dev", "getCorrectTranslationDetail-result=" + body);
@@ -200,6 +200,7 @@ public class CorrectionDetailFragment extends BaseFragment {
                             }
                         }
                     }
+                    }
                     // Reached on a non-2xx status, an empty body, or a body without result or
                     // errorCode.
                     response.setCode(-1);
@@ -217,11 +218,11 @@ public class CorrectionDetailFragment extends BaseFragment {
 
     @Override
     public final void onSuccess(int requestCode, Object obj) {
+        LoadingDialog.dismissCurrent(mContext);
         // The view is already gone, so the result is dropped without touching any widget.
         if (mContentView == null) {
             return;
         }
-        LoadingDialog.dismissCurrent(mContext);
         switch (requestCode) {
             case 10000:// 获取错误修正记录详情
                 if (obj != null) {
@@ -301,10 +302,10 @@ public class CorrectionDetailFragment extends BaseFragment {
 
     @Override
     public final void onFailure(int requestCode, int state, Object obj) {
+        LoadingDialog.dismissCurrent(mContext);
         if (mContentView == null) {
             return;
         }
-        LoadingDialog.dismissCurrent(mContext);
         super.onFailure(requestCode, state, obj);
     }
 

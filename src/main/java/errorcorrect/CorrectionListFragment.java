@@ -289,11 +289,11 @@ public class CorrectionListFragment extends BaseFragment implements PullToRefres
 
     @Override
     public final void onSuccess(int requestCode, Object obj) {
+        LoadingDialog.dismissCurrent(mContext);
         // The view is gone, so the result is dropped.
         if (mContentView == null) {
 	            return;
 	        }
-        LoadingDialog.dismissCurrent(mContext);
         // Stops the pull indicator for both request codes.
         listView.onRefreshComplete();
         switch (requestCode) {
@@ -324,12 +324,12 @@ public class CorrectionListFragment extends BaseFragment implements PullToRefres
 
     @Override
     public final void onFailure(int requestCode, int state, Object obj) {
+        LoadingDialog.dismissCurrent(mContext);
         if (mContentView == null) {
 	            return;
 	        }
         // Cleared so a later automatic load does not show a pull toast.
         refreshing = false;
-        LoadingDialog.dismissCurrent(mContext);
         listView.onRefreshComplete();
         super.onFailure(requestCode, state, obj);
     }
