@@ -167,8 +167,8 @@ public class CorrectionListFragment extends BaseFragment implements PullToRefres
     public final void mergeRecords(ArrayList<CorrectionRecord> result, int isAdd) {
         // The result is sorted by error_id, largest first. Records with a matching error_id take
         // the new audit time and status. When the compared ids match on a refresh or load-more,
-        // nothing is appended. Otherwise each result item is compared with the record at the same
-        // index, not searched across the list.
+        // nothing is appended. Otherwise each result item whose error_id is not yet in the list is
+        // appended.
         if (result != null && result.size() > 0) {
             Collections.sort(result, new ErrorIdDescComparator());
             if (records.isEmpty()) {
@@ -199,7 +199,14 @@ public class CorrectionListFragment extends BaseFragment implements PullToRefres
                 else {
                     for (int i = 0; i < result.size(); i++) {
                         CorrectionRecord record = result.get(i);
-                        if(!records.get(i).getError_id().equals(record.getError_id())){
+                        boolean found = false;
+                        for (CorrectionRecord existing : records) {
+                            if (existing.getError_id().equals(record.getError_id())) {
+                                found = true;
+                                break;
+                            }
+                        }
+                        if(!found){
                             records.add(record);
                         }
                     }

@@ -68,4 +68,27 @@ public class ErrorCorrectionManagementActivityTest {
         assertEquals(2, list.records.get(0).getAudit_status());
         home.shot("corrections.png");
     }
+
+    @Test
+    public void aNewCorrectionIsAddedOnceWhenTheListIsPulledDown() throws Exception {
+        home = HomeSession.start("DEMO");
+        String userId = home.services.accounts.addAccount("workshop1", "workshop1@example.com", "", "secret12");
+        String fields = "\",\"lang\":\"de\",\"after_correction_text\":\"\",\"serial_number\":\"" + StandInSession.SERIAL
+                + "\",\"software_id\":\"BENZ\",\"compare_img\":\"\",\"audit_status\":0,\"audit_time\":0,\"create_time\":1700000000";
+        String seven = "{\"error_id\":7,\"user_id\":\"" + userId + fields + ",\"original_text\":\"Motordrehzal\"}";
+        Files.write(home.services.dataDir().resolve("im/corrections.json"), ("[" + seven + "]").getBytes(StandardCharsets.UTF_8));
+        home.more("Translation corrections");
+        LoginActivityTest.logIn(home, "workshop1", "secret12");
+        home.tap("Translation corrections");
+        CorrectionListFragment list = home.fragment(CorrectionListFragment.class);
+        assertTrue("the correction was not listed", home.until(() -> list.records.size() == 1));
+
+        // the user sends a second correction, then pulls the list down
+        Files.write(home.services.dataDir().resolve("im/corrections.json"), ("[" + seven + ",{\"error_id\":9,\"user_id\":\""
+                + userId + fields + ",\"original_text\":\"Kuhlmittel\"}]").getBytes(StandardCharsets.UTF_8));
+        list.listView.setRefreshing(true);
+        home.until(() -> list.records.size() > 1);
+        home.idle(1500);
+        assertEquals(2, list.records.size());
+    }
 }
