@@ -493,6 +493,9 @@ public class FcaLoginManager {
                         LoadingDialog.dismissCurrent(context);
                     }
                 });
+            } else {
+                LoadingDialog.dismissCurrent(context);
+                checkAndLogin();
             }
         }else {
             checkAndLogin();
