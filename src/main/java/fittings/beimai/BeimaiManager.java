@@ -11,6 +11,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Objects;
 import java.util.regex.Pattern;
@@ -80,6 +81,7 @@ public final class BeimaiManager implements ResultCallback {
      */
     public final HashMap<String, List<String>> bmIdsByVin = new HashMap<>();
     public final HashMap<String, String> autoCodeByVin = new HashMap<>();
+    private final IdentityHashMap<Object, String> lookupVins = new IdentityHashMap<>();
 
     /**
      * Keyed by "vin,fault". This is the same form that onSuccess builds from vin + "," + memo, so
@@ -132,10 +134,9 @@ public final class BeimaiManager implements ResultCallback {
                         List bmIds = beimaiResult.getBmIds();
 
                         String autoCode = beimaiResult.getAutoCode();
-                        // The VIN is read again here rather than carried over from the request.
-                        // The result is stored under whatever report is current when the response
-                        // arrives.
-                        String vin = BeimaiUtil.getVin2();
+                        // The VIN is the one the lookup was sent for, so the result is stored
+                        // under that VIN even if another report is current when it arrives.
+                        String vin = lookupVins.remove(yearidResponse);
 
                         if (beimaiResult.getCode() == 0) {
                             // Both maps are written under the same VIN, because the 1001 path
@@ -174,7 +175,9 @@ public final class BeimaiManager implements ResultCallback {
                                     public final void run() {
                                         BeimaiCallback cb = callback;
                                         yearidResponse.getMessage();
-                                        cb.onFailure();
+                                        if (cb != null) {
+                                            cb.onFailure();
+                                        }
                                         callback = null;
                                     }
                                 });
@@ -221,7 +224,9 @@ public final class BeimaiManager implements ResultCallback {
                         mainHandler.post(new Runnable() {
                             @Override
                             public final void run() {
-                                callback.onFailure();
+                                if (callback != null) {
+                                    callback.onFailure();
+                                }
                                 callback = null;
                             }
                         });
@@ -299,6 +304,11 @@ public final class BeimaiManager implements ResultCallback {
                         e.getMessage();
                     }
                 }
+                if (yearidResponse != null) {
+                    synchronized (this) {
+                        lookupVins.put(yearidResponse, vin);
+                    }
+                }
                 response = yearidResponse;
                 break;
             }
@@ -324,9 +334,13 @@ public final class BeimaiManager implements ResultCallback {
                 String serialNo = AppUtils.getSerialNo(context);
                 String userName = PreferenceHelper.getInstance(context).getString("login_username");
                 ContextRequest request = this.network;
-                List<String> bmIds = bmIdsByVin.get(split[0]);
+                List<String> bmIds;
+                String code;
+                synchronized (this) {
+                    bmIds = bmIdsByVin.get(split[0]);
+                    code = autoCodeByVin.get(split[0]);
+                }
                 String vin = split[0];
-                String code = autoCodeByVin.get(split[0]);
                 String memo = split[1];
                 Objects.toString(bmIds);
                 if (bmIds == null) {
