@@ -108,7 +108,12 @@ public final class FittingDataLoader {
 						// Gson yields null for an empty body, and that case is reported as
 						// IOException.
 						if (result == null) {
-							callback.onError(Callback.ErrorType.IOException);
+							getInstance().mainHandler.post(new Runnable() {
+								@Override
+								public void run() {
+									callback.onError(Callback.ErrorType.IOException);
+								}
+							});
 						} else {
 							getInstance().mainHandler.post(new ResultRunnable(vin, callback, result, r));
 						}
