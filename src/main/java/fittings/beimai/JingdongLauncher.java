@@ -59,7 +59,7 @@ public final class JingdongLauncher {
 
             // Without a VIN the flow stops before the login check or any request.
             if(TextUtils.isEmpty(vin)) {
-                ToastUtils.showText(baseActivity, "2131825134, 2131829955");
+                ToastUtils.showText(baseActivity, baseActivity.getString(R.string.can_not_get_data) + ", " + baseActivity.getString(R.string.vin_is_empty));
                 return;
             }
 
