@@ -124,6 +124,10 @@ public final class JingdongTokenTask extends NetworkRequestCallback {
                             );
                         } catch (RequestException e) {
                             e.printStackTrace();
+                            ResultHandler resultHandler = handler;
+                            if (resultHandler != null) {
+                                ((JingdongFailureHandler) resultHandler).showError(-200);
+                            }
                         }
 
                     } else {
