@@ -12,7 +12,7 @@ public final class ColorBlending {
         if (a == 0f) {
             return 0L;
         }
-        long result = Math.round(a * 255f) << 24;
+        long result = (long) Math.round(a * 255f) << 24;
         for (int shift = 16; shift >= 0; shift -= 8) {
             float f = ((foreground >> shift) & 0xFF) * fa;
             float b = ((background >> shift) & 0xFF) * ba * (1 - fa);
