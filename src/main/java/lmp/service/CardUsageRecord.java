@@ -106,7 +106,7 @@ public final class CardUsageRecord extends BaseEntity {
     }
 
     public String getRecordStatusShow(Context context) {
-        return context.getString(charge == 0 ? R.string.success : R.string.failed);
+        return context.getString(recordStatus == 0 ? R.string.success : R.string.failed);
     }
 
     public String getRenaultSgwCardId() {
