@@ -46,6 +46,8 @@ public final class CountryLocator extends BaseService {
                 } else if (countryObject.has("countryCode")) {
                     return countryObject.getString("countryCode");
                 }
+            } else {
+                executeResponse.body().close();
             }
         } catch (Exception e) {
             e.printStackTrace();
