@@ -408,7 +408,7 @@ public final class PasswordLoginPanel extends BaseLoginPanel {
                 } else {
                     loginHelper.login(loginRequest, true);
                 }
-                if ((!StringUtils.isEmpty(authCode)) && isMasProject || isRegionSupported) {
+                if ((!StringUtils.isEmpty(authCode)) && (isMasProject || isRegionSupported)) {
                     loginHelper.verifyAuthorizationCode(authCode, false);
                 }
 

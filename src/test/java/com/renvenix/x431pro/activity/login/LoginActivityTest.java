@@ -19,6 +19,7 @@ import java.security.Permission;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import login.view.CommonLoginPage;
+import login.view.PasswordLoginPanel;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -162,6 +163,23 @@ public class LoginActivityTest {
         PreferenceHelper.getInstance(home.app).putString("refresh_token", firstRefresh);
         ShareDataUtils.putLong("SHARE_DATA", "login_refresh_time", 0L);
         assertNull(LoginHelper.refreshAccessToken());
+    }
+
+    @Test
+    public void passwordLogInAfterTheSessionRanOutChecksNoAuthorizationCode() throws Exception {
+        logIn(home, "workshop1", "secret12");
+        // three hours later the session has run out: the personal centre opens the password log-in
+        PreferenceHelper.getInstance(home.app).putLong("login_refresh_time", System.currentTimeMillis() - 3 * 3600_000L);
+        home.more("Personal centre");
+        LoginActivity login = (LoginActivity) home.page();
+        PasswordLoginPanel page = (PasswordLoginPanel) login.fragments.get(0);
+        page.usernameEdit.setText("workshop1");
+        page.passwordEdit.setText("secret12");
+        page.rootView.findViewById(R.id.btn_login).performClick();
+        assertTrue("no log-in within 30 s", waitFor(() -> LoginHelper.isLoggedIn(home.app) && login.isFinishing()));
+        home.idle(2000);
+        assertFalse("an authorization code was checked that nobody typed",
+                ShadowToast.showedToast(home.app.getString(R.string.auth_code_error_tips)));
     }
 
     @Test
