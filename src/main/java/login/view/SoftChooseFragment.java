@@ -121,6 +121,15 @@ import app.widget.SimpleTextWatcher;
 		if (!this.isAdded()) {
 			return;
 		}
+		LoadingDialog.dismissCurrent(mContext);
+	}
+
+	@Override
+	public void onDestroyView() {
+		handler.removeCallbacks(filterRunnable);
+		handler.removeCallbacks(showKeyboardRunnable);
+		searching = false;
+		super.onDestroyView();
 	}
 
 	@Override
