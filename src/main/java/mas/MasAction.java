@@ -94,14 +94,18 @@ public final class MasAction extends BaseService {
             } else {
                 builder = new Request.Builder();
             }
-            builder.url(url);
-            builder.post(body);
-            Request request1 = builder.build();
-            Response response = client.newCall(request1).execute();
-            if (response.isSuccessful()) {
-                responseStr = response.body().string();
-            } else {
-                Logger2.debug("MasAction", "request not success");
+            Request request1;
+            synchronized (builder) {
+                builder.url(url);
+                builder.post(body);
+                request1 = builder.build();
+            }
+            try (Response response = client.newCall(request1).execute()) {
+                if (response.isSuccessful()) {
+                    responseStr = response.body().string();
+                } else {
+                    Logger2.debug("MasAction", "request not success");
+                }
             }
             Logger2.debug("MasAction", "getResponse..responseStr=", responseStr);
             LaunchLogger.writeLog("MasAction", responseStr);
@@ -404,7 +408,7 @@ public final class MasAction extends BaseService {
             callBackData.put("beforeDTClist", beforeDtcList);
             callBackData.put("afterDTCcount", reportContent.getAfterDTCcount());
             org.json.JSONArray afterDtcList = new org.json.JSONArray();
-            for (DtcItem dtcItem : reportContent.getBeforeDTClist()) {
+            for (DtcItem dtcItem : reportContent.getAfterDTClist()) {
                 JSONObject object = new JSONObject();
                 object.put("dtc", dtcItem.getDtc());
                 object.put("dtcdesc", dtcItem.getDtcdesc());
