@@ -151,6 +151,7 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
                 downloadFile.delete();
             }
             secondUnzip = false;
+            cancelRequested = false;
             handler.sendEmptyMessage(1);
             downloadTask = new DownloadTask();
             downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, fileInfo);
@@ -379,9 +380,13 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
                 break;
 
             case R.id.buttonb:
-                dialog.dismiss();
-                cancelDownload();
-                dismissLater();
+                if (state != 3) {
+                    dialog.dismiss();
+                    cancelDownload();
+                }
+                if (state != 3 && state != 5 && state != 21) {
+                    dismissLater();
+                }
                 if (state == 2) {
                 } else if (state == 3) {
                     if (cancelDownload()) {
@@ -793,7 +798,7 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
                 String fileName = srcFile.getName();
                 destPath = d0_2.d(decryptFilePath, fileName);
                 Logger2.d("MasOnLineProgrammingDialog", "DecryptThread srcPath:", srcPath, " fileName:", fileName, " destPath:", destPath);
-                success = decryptFile(fileInfo.getFileid(), srcPath, destPath);
+                success = decryptFile(fileInfo.getFileid(), srcPath, destPath) && success;
                 Logger2.d("MasOnLineProgrammingDialog", "DecryptThread decryptSuccess:", success);
 
             }
@@ -874,12 +879,13 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
                 String url = fileInfos[0].getUrl();
                 InputStream is = null;
                 FileOutputStream fos = null;
+                HttpClient httpClient = null;
                 try {
                     if (StringUtils.isEmpty(url)) {
                         state = -1;
                         return state;
                     }
-                    HttpClient httpClient = new DefaultHttpClient();
+                    httpClient = new DefaultHttpClient();
                     HttpGet get = new HttpGet(url);
                     HttpResponse response = httpClient.execute(get);
                     long length = response.getEntity().getContentLength();
@@ -925,6 +931,16 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
                         } catch (IOException IOe) {
                             IOe.printStackTrace();
                         }
+                    }
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException IOe) {
+                            IOe.printStackTrace();
+                        }
+                    }
+                    if (httpClient != null) {
+                        httpClient.getConnectionManager().shutdown();
                     }
                 }
                 return -1;
