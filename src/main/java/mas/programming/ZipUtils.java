@@ -93,8 +93,8 @@ public final class ZipUtils {
             }
             zf.close();
             if (isDeleteZipFile) {
-                // The archive is only scheduled for deletion when the VM exits.
-                file.deleteOnExit();
+                // The archive is deleted once extraction has succeeded.
+                file.delete();
             }
         } catch (ZipException e) {
             result = e.getMessage();
@@ -115,6 +115,14 @@ public final class ZipUtils {
             if (fos != null) {
                 try {
                     fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (zf != null) {
+                try {
+                    // Also closes any entry stream still open on it.
+                    zf.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
