@@ -94,7 +94,7 @@ public final class SoundPlayer {
                             if (element != null) {
                                 element.onComplete();
                             } else {
-                                listeners.remove(element);
+                                iterator.remove();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
