@@ -1,6 +1,7 @@
 package net.rallalin;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
@@ -64,6 +65,10 @@ public final class RequestTask {
 				permit.tryAcquire(timeout, TimeUnit.MILLISECONDS);
 			} catch (InterruptedException e) {
 				log.debug("", e);
+				Thread.currentThread().interrupt();
+				InterruptedIOException ie = new InterruptedIOException();
+				ie.initCause(e);
+				throw ie;
 			}
 		}
 		if (response == null) {
