@@ -26,6 +26,9 @@ public final class OssCredentialProvider extends OSSFederationCredentialProvider
             BaseResponse aliyunStsCert = this.uploader.storage.getAliyunStsCert();
             if (aliyunStsCert.isSuccess()) {
                 HashMap hashMap = (HashMap) aliyunStsCert.getData();
+                if (hashMap == null) {
+                    throw new ClientException("STS response carries no data");
+                }
                 // A StatusCode other than 200 becomes a ClientException built from ErrorCode and
                 // ErrorMessage in the same map.
                 if (((Integer) hashMap.get("StatusCode")).intValue() != 200 || aliyunStsCert.getData() == null) {
