@@ -141,8 +141,8 @@ public abstract class Packet {
                             // a value outside a range is added twice
                             boolean rangeStarted = false;
                             // Only whole words are read, so 1 to 3 trailing bytes are ignored. For
-                            // example, 5, 0x8000000A, 12 gives [5, 5, 0x8000000A, 12]. A range
-                            // start keeps its top bit, and a start with no value after it stays
+                            // example, 5, 0x8000000A, 12 gives [5, 5, 10, 12]. A range
+                            // start has its top bit cleared, and a start with no value after it stays
                             // unpaired.
                             while (stream.available() >= 4) {
                                 int lossValue = ByteReader.readInt(stream);
@@ -154,7 +154,7 @@ public abstract class Packet {
                                     }
                                     rangeStarted = false;
                                 } else {
-                                    nakPacket.lossList.add(Integer.valueOf(lossValue));
+                                    nakPacket.lossList.add(Integer.valueOf(lossValue & Integer.MAX_VALUE));
                                     rangeStarted = true;
                                 }
                             }
