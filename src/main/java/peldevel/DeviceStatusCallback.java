@@ -49,6 +49,8 @@ public final class DeviceStatusCallback implements Callback {
         // DeviceStatusTask on the handler's thread.
         String bodyString = httpResponse2.body().string();
         Logger2.log("shareAction", d0_2.d("queryDeviceStatus:", bodyString));
-        this.handler.post(new DeviceStatusTask(this, httpResponse2, bodyString));
+        if (this.listener != null) {
+            this.handler.post(new DeviceStatusTask(this, httpResponse2, bodyString));
+        }
     }
 }
