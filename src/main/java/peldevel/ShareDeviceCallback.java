@@ -48,6 +48,8 @@ public final class ShareDeviceCallback implements Callback {
         // handler's thread.
         String bodyString = httpResponse2.body().string();
         Logger2.log("shareAction", d0_2.d("isShareDevice:", bodyString));
-        this.handler.post(new ShareDeviceTask(this, httpResponse2, bodyString));
+        if (this.listener != null) {
+            this.handler.post(new ShareDeviceTask(this, httpResponse2, bodyString));
+        }
     }
 }
