@@ -128,6 +128,9 @@ public final class ReceiptBitmapBuilder extends PrintErrorUtils {
         if (plateNumberReportPrint == null) {
             plateNumberReportPrint = "";
         }
+        if (serialNummberReportPrint == null) {
+            serialNummberReportPrint = "";
+        }
 
         StringBuffer dpstrbuffer = new StringBuffer();
         dpstrbuffer.append(basectx.getResources().getString(
