@@ -35,9 +35,8 @@ public class DiagnoseTitleFragment extends WebViewFragment {
             LinearLayout ll_suggest = (LinearLayout) getActivity().findViewById(R.id.ll_suggest);
             TextView tv_suggest_path = (TextView) getActivity().findViewById(R.id.tv_suggest_path);
             // 学习诊断处理
-            if (DiagnoseConstants.isStudyDiag &&
-                    (TextUtils.isEmpty(DiagnoseConstants.DIAGNOSE_CURRENT_PATH) || !DiagnoseConstants.DIAGNOSE_CURRENT_PATH.startsWith(DiagnoseConstants.studyDiag_path))
-                    && !TextUtils.isEmpty(DiagnoseConstants.studyDiag_path)) {
+            if (DiagnoseConstants.isStudyDiag && !TextUtils.isEmpty(DiagnoseConstants.studyDiag_path) &&
+                    (TextUtils.isEmpty(DiagnoseConstants.DIAGNOSE_CURRENT_PATH) || !DiagnoseConstants.DIAGNOSE_CURRENT_PATH.startsWith(DiagnoseConstants.studyDiag_path))) {
                 ll_suggest.setVisibility(View.VISIBLE);
                 tv_suggest_path.setText(DiagnoseConstants.studyDiag_path);
             }

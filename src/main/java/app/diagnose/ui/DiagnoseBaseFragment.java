@@ -304,9 +304,9 @@ public abstract class DiagnoseBaseFragment extends BaseFragment implements
                 // The suggested path is shown only when a study path exists and the current path
                 // is empty or lies outside it.
                 if (DiagnoseConstants.isStudyDiag) {
-                    if ((TextUtils.isEmpty(DiagnoseConstants.DIAGNOSE_CURRENT_PATH)
-                            || (!DiagnoseConstants.DIAGNOSE_CURRENT_PATH.startsWith(DiagnoseConstants.studyDiag_path)))
-                            && !TextUtils.isEmpty(DiagnoseConstants.studyDiag_path)) {
+                    if (!TextUtils.isEmpty(DiagnoseConstants.studyDiag_path)
+                            && (TextUtils.isEmpty(DiagnoseConstants.DIAGNOSE_CURRENT_PATH)
+                            || (!DiagnoseConstants.DIAGNOSE_CURRENT_PATH.startsWith(DiagnoseConstants.studyDiag_path)))) {
                         llSuggest.setVisibility(View.VISIBLE);
                         tvPath.setText(DiagnoseConstants.studyDiag_path);
                     }
