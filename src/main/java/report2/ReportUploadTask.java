@@ -70,11 +70,13 @@ public final class ReportUploadTask implements Runnable {
         File file = new File(fileFolder, "print_report_" + AppUtils.formatTime(System.currentTimeMillis(), "yyyyMMddHHmmss"));
         if (file.exists()) file.delete();
         FileWriter fileWriter = null;
+        boolean written = false;
         try {
             fileWriter = new FileWriter(file);
             String info = DigestUtil.buildReport(context, reportSource);
             fileWriter.write(info);
             fileWriter.flush();
+            written = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -82,6 +84,10 @@ public final class ReportUploadTask implements Runnable {
             fileWriter.close();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (!written) {
+            file.delete();
+            return;
         }
         String reportDataPath = file.getPath();
         HashMap map = new HashMap();
