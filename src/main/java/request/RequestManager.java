@@ -58,9 +58,11 @@ public final class RequestManager {
             return;
         }
         final FutureTask<Void>[] self = new FutureTask[1];
+        // The task holds its map key, so the entry stays while the task may still run.
+        final Integer key = requestCode;
         FutureTask<Void> task = new FutureTask<>(() -> {
             try {
-                Object result = callback.doInBackground(requestCode);
+                Object result = callback.doInBackground(key);
                 deliver(requestCode, self[0], () -> callback.onSuccess(requestCode, result));
             } catch (RequestException e) {
                 deliver(requestCode, self[0], () -> callback.onFailure(requestCode, REQUEST_FAILED, e));
@@ -70,7 +72,8 @@ public final class RequestManager {
             return null;
         });
         self[0] = task;
-        requestMap.put(requestCode, task);
+        requestMap.remove(key);
+        requestMap.put(key, task);
         executor.execute(task);
     }
 
