@@ -59,6 +59,6 @@ public final class Command {
         // Mixes the same four fields that equals compares, multiplying by 31 at each step, so
         // equal commands hash alike.
         return ((((this.method.hashCode() * 31) + this.cSeq) * 31) + this.status) * 31
-                + this.text.hashCode();
+                + (this.text == null ? 0 : this.text.hashCode());
     }
 }
