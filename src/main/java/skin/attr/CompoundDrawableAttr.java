@@ -33,6 +33,7 @@ public final class CompoundDrawableAttr extends ExposureListener {
             if (drawableC == null) {
                 return;
             }
+            drawableC.setBounds(0, 0, drawableC.getIntrinsicWidth(), drawableC.getIntrinsicHeight());
             // The array order is left, top, right, bottom. Only the slot chosen by type is
             // replaced and the other three keep their current drawables.
             compoundDrawables = textView.getCompoundDrawables();
