@@ -320,7 +320,7 @@ public final class HomeClickHandler {
                     // not through the homeFragment argument.
                     if ("adas_fun".equals(appFunction.getFunctionCode())) {
                         HomeFragment2.sInstance.openAdasCalibrationFrom(activity);
-                    } else if (!appFunction.getFunctionCode().toLowerCase().equals("new_energy_diagnosis")) {
+                    } else if (!appFunction.getFunctionCode().toLowerCase(Locale.US).equals("new_energy_diagnosis")) {
                         dispatchFunctionClick(activity, "module_for_pad", appFunction.getFunctionCode(), appFunction.getFunctionName(), appFunction.getHtmlUrl(), homeFragment, appFunctionList);
                     } else {
                         String title = appFunction.getFunctionName();
@@ -391,7 +391,7 @@ public final class HomeClickHandler {
         } else if (appFunction.getFunctionType() == 6) {
             // An empty code skips all type-6 handling; only tracking runs.
             if (!TextUtils.isEmpty(appFunction.getFunctionCode())) {
-                switch (appFunction.getFunctionCode().toLowerCase()) {
+                switch (appFunction.getFunctionCode().toLowerCase(Locale.US)) {
                     // These four codes share the CN / loginInfo.dat / usage-count gate. Their
                     // dialog buttons are wired to homeFragment's own listeners and field.
                     case "immo_diagnose":
