@@ -41,7 +41,8 @@ public final class SyteVexInitThread extends Thread {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         // No usable address or Bluetooth switched off: enable Bluetooth and retry later
         if (StringUtils.isEmpty(address) || (adapter != null && !adapter.isEnabled())) {
-            adapter.enable();
+            if (adapter != null)
+                adapter.enable();
             // The activity is started again after 1500 ms through the owner's handler, and this
             // thread ends without connecting.
             owner.handler.postDelayed(new Runnable() {
@@ -66,7 +67,7 @@ public final class SyteVexInitThread extends Thread {
     public static final class SyteVexPacketMatcher implements PacketFilter {
         @Override
         public final boolean accept(byte[] packet, int len) {
-            return  5 < len && packet[7] == 0x27 && packet[8] == 0x01 &&
+            return  11 < len && packet[7] == 0x27 && packet[8] == 0x01 &&
                     packet[9] == 0x61 && packet[10] == 0x2A && packet[11] == 0x03;
         }
     }

@@ -526,7 +526,7 @@ public class BluetoothSytevexActivity extends BaseDialogActivity implements View
 			hasBle = false;
 		}
 		// The adapter is switched on and given 200 ms before the scanner is built.
-		if (!isBluetoothOn()) {
+		if (!isBluetoothOn() && BluetoothAdapter.getDefaultAdapter() != null) {
 			BluetoothAdapter.getDefaultAdapter().enable();
 			try {
 				// 开启蓝牙后稍等片刻

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -244,5 +245,15 @@ public class DiagnoseTPMSTest {
         // the help text is read on the fragment's background task
         assertTrue(home.until(() -> "TPMS".equals(title.getText().toString())));
         assertEquals("    \nThe TPMS gun reads and programs the tyre sensors.", text.getText().toString());
+    }
+
+    @Test
+    public void toolBoxTpmsGunOnATabletWithoutBluetoothOpensTheToolPage() throws Exception {
+        home = HomeSession.start("DEMO");
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        home.more("Tool box").tap("TPMS gun");
+        // no tool known yet: the tool's Bluetooth page opens to connect one
+        assertTrue("the tool page did not open: " + home.page(), home.until(() -> home.page() instanceof BluetoothSytevexActivity
+                && home.page().getIntent().getBooleanExtra("isSytevexConnect", false)));
     }
 }
