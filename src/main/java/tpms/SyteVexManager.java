@@ -529,8 +529,9 @@ public final class SyteVexManager {
         io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<String>() {
             @Override
             public final void subscribe(io.reactivex.ObservableEmitter<String> emitter) {
-                // SessionState fields are static and shared by all three senders, so each frame is
-                // built from whatever the last writer stored.
+                synchronized (SessionState.class) {
+                // SessionState fields are static and shared by all three senders, so each sender
+                // holds the class lock while it builds and exchanges its frame.
                 SessionState.getInstance();
                 String random;
                 // a new random token, never the one of the previous frame
@@ -564,6 +565,7 @@ public final class SyteVexManager {
                         }
                     }
                 }
+                }
             }
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
     }
@@ -589,6 +591,7 @@ public final class SyteVexManager {
             io.reactivex.ObservableOnSubscribe<String> source = new io.reactivex.ObservableOnSubscribe<String>() {
                 @Override
                 public final void subscribe(io.reactivex.ObservableEmitter<String> emitter) {
+                    synchronized (SessionState.class) {
                     SessionState.getInstance();
                     String random;
                     // a new random token, never the one of the previous frame
@@ -649,7 +652,8 @@ public final class SyteVexManager {
                                     }
                                     return;
                                 }
-                                // other answer: send again without counting the attempt
+                                // other answer: count the attempt and send again
+                                i++;
                                 continue;
                             }
                         }
@@ -657,6 +661,7 @@ public final class SyteVexManager {
                     }
                     Logger2.debug("SyteVex", "设置指令发送重置状态");
                     clientSocket.setCommandStatus(true);
+                    }
                 }
             };
             io.reactivex.Observable.create(source).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
@@ -673,6 +678,7 @@ public final class SyteVexManager {
         io.reactivex.ObservableOnSubscribe<String> source = new io.reactivex.ObservableOnSubscribe<String>() {
             @Override
             public final void subscribe(io.reactivex.ObservableEmitter<String> emitter) {
+                synchronized (SessionState.class) {
                 SessionState.getInstance();
                 String random;
                 // a new random token, never the one of the previous frame
@@ -703,6 +709,7 @@ public final class SyteVexManager {
                             return;
                         }
                     }
+                }
                 }
             }
         };
