@@ -56,6 +56,8 @@ public class VideoMoreFragment extends BaseFragment implements View.OnClickListe
             item.url = getString(urls.getResourceId(i, 0));
             videos.add(item);
         }
+        names.recycle();
+        urls.recycle();
         // The list is assigned before notifying, so the grid redraws with the full set.
         adapter.items = videos;
         adapter.notifyDataSetChanged();
