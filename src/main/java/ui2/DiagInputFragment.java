@@ -111,9 +111,11 @@ public final class DiagInputFragment extends Fragment implements EmbedViewParser
             jsonObject.getInt("but_index");
             this.data.getArrBottomBtn();
             String and = getInputValue();
-            // The converted input is added under out_key, and the whole object goes back to the
-            // diagnose module.
-            jsonObject.put(this.data.getOut_key(), and);
+            // The converted input is added under out_key, unless it is empty or not a number, and
+            // the whole object goes back to the diagnose module.
+            if (isInputNumeric()) {
+                jsonObject.put(this.data.getOut_key(), and);
+            }
             SysListTopViewUtils.getInstance().retJson2Diagnose(jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -145,6 +147,20 @@ public final class DiagInputFragment extends Fragment implements EmbedViewParser
             e.printStackTrace();
         }
         return String.valueOf(retValue);
+    }
+
+    private boolean isInputNumeric() {
+        try {
+            String text = inputEdit.getText().toString();
+            if (unitType == 0) {
+                Double.parseDouble(text);
+            } else {
+                new BigDecimal(text);
+            }
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     public final void updateUnitLabel() {
