@@ -51,6 +51,30 @@ public final class HtmlShowFragment extends Fragment {
         isLocalHtml = true;
     }
 
+    /**
+     * Used when the fragment is recreated. The fields are taken back from the saved state in onCreate.
+     */
+    public HtmlShowFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            this.url = savedInstanceState.getString("url");
+            this.isLocalHtml = savedInstanceState.getBoolean("isLocalHtml");
+            this.uiInfo = savedInstanceState.getString("uiInfo", "");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("url", this.url);
+        outState.putBoolean("isLocalHtml", this.isLocalHtml);
+        outState.putString("uiInfo", this.uiInfo);
+    }
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
