@@ -153,6 +153,7 @@ public final class UpgradeListAdapter extends ExpandableAdapter {
             itemHolder.upgradeCheck
                     .setCompoundDrawables(null, null, drawable, null);
             itemHolder.upgradeCheck.setClickable(true);
+            itemHolder.softInfoArea.setVisibility(View.VISIBLE);
             itemHolder.upgradeCheck.setChecked(false);
             itemHolder.upgradeCheck
                     .setOnClickListener(new View.OnClickListener() {
