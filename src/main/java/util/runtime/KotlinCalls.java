@@ -5,6 +5,7 @@ import java.lang.reflect.Executable;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.util.Arrays;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -69,11 +70,25 @@ public final class KotlinCalls {
                     return false;
                 }
             } else if (type == boolean.class ? !(arg instanceof Boolean)
-                    : !(arg instanceof Number || arg instanceof Character)) {
+                    : !(arg instanceof Number || arg instanceof Character) || !widens(arg, type)) {
                 return false;
             }
         }
         return true;
+    }
+
+    /** Whether Java's widening takes the boxed argument to the primitive type. */
+    private static boolean widens(Object arg, Class<?> type) {
+        if (arg instanceof Character) {
+            return type != byte.class && type != short.class;
+        }
+        if (type == char.class) {
+            return false;
+        }
+        int from = Arrays.asList(Byte.class, Short.class, Integer.class, Long.class, Float.class, Double.class)
+                .indexOf(arg.getClass());
+        return from < 0 || Arrays.asList(byte.class, short.class, int.class, long.class, float.class, double.class)
+                .indexOf(type) >= from;
     }
 
     private static Object run(Executable member, Object receiver, Object[] args) {
