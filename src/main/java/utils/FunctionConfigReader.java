@@ -8,6 +8,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import app.util5.PathUtils;
+import app.util5.StringUtils;
 
 /**
  * Reads the function configuration files (Funcfg.so, FunPara.so...) that come with a vehicle
@@ -30,7 +31,7 @@ public final class FunctionConfigReader {
         }
         File newest = versions[0];
         for (File v : versions) {
-            if (v.getName().compareToIgnoreCase(newest.getName()) > 0) {
+            if (StringUtils.compareVersions(v.getName(), newest.getName()) > 0) {
                 newest = v;
             }
         }
