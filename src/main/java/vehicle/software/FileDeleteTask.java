@@ -46,8 +46,10 @@ public final class FileDeleteTask extends AsyncTask<String, FileDiff, CopyResult
             File targetFile = new File(src);
             if (targetFile.exists()) {
                 try {
-                    targetFile.delete();
-                    dto.deleteSucceeded = true;
+                    dto.deleteSucceeded = targetFile.delete();
+                    if (!dto.deleteSucceeded) {
+                        success = false;
+                    }
                 }catch(Exception ex){
                     dto.deleteSucceeded = false;
                     success=false;
