@@ -109,6 +109,7 @@ public final class MultiStaConcurrencyWifiManager implements NetworkController {
         }
         // The receiver is registered before toggling Wi-Fi so the state broadcast cannot arrive
         // before anyone is listening.
+        this.expectedWifiState = z ? 3 : 1;
         this.context.registerReceiver(this.wifiStateReceiver, f0_2.g("android.net.wifi.WIFI_STATE_CHANGED"));
         boolean wifiEnabled = this.wifiManager.setWifiEnabled(z);
         try {
@@ -551,15 +552,16 @@ public final class MultiStaConcurrencyWifiManager implements NetworkController {
         @Override
         public final void onReceive(Context context, Intent intent) {
             PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
-            // 4 is WifiManager.WIFI_STATE_UNKNOWN, used when an extra is missing. Only an ENABLED
-            // state releases a permit.
+            // 4 is WifiManager.WIFI_STATE_UNKNOWN, used when an extra is missing. Only the state
+            // requested by setWifiEnabled releases a permit.
             int intExtra = intent.getIntExtra("previous_wifi_state", 4);
             int intExtra2 = intent.getIntExtra("wifi_state", 4);
             if (SocketLog.verboseEnabled) {
                 SocketLog.logDebug("e", String.format("WifiStateChangedBroadcastReceiver preState=%d,currentState=%d ", new Object[]{Integer.valueOf(intExtra), Integer.valueOf(intExtra2)}));
             }
-            // 3 is WifiManager.WIFI_STATE_ENABLED: wake up the waiting setWifiEnabled call
-            if (intExtra2 == 3) {
+            // 3 is WifiManager.WIFI_STATE_ENABLED, 1 is WIFI_STATE_DISABLED: wake up the waiting
+            // setWifiEnabled call once the requested state is reached
+            if (intExtra2 == MultiStaConcurrencyWifiManager.this.expectedWifiState) {
                 if (SocketLog.verboseEnabled) {
                     SocketLog.logDebug("e", "semaphoreRelease start");
                 }
@@ -582,6 +584,7 @@ public final class MultiStaConcurrencyWifiManager implements NetworkController {
      * one.
      */
     public Semaphore wifiStateSemaphore = new Semaphore(0);
+    private volatile int expectedWifiState = 3;
     public WifiManager wifiManager;
 
     /**
