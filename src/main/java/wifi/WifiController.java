@@ -208,6 +208,9 @@ public final class WifiController implements NetworkController {
             return false;
         }
         String[] split = str.split("/");
+        if (split.length < 2) {
+            return false;
+        }
         String[] split2 = split[0].split("\\.");
         split2[3] = "144";
         return setStaticIpWithMask(String.format("%s.%s.%s.%s", split2[0], split2[1], split2[2], split2[3]), NetmaskUtil.prefixToMask(Integer.valueOf(split[1])));
@@ -258,7 +261,7 @@ public final class WifiController implements NetworkController {
     public String getSignalPoll() {
         try {
             return this.mSecondWifiManager.doCustomSupplicantCommand("SIGNAL_POLL");
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             // Returns null on a remote failure, unlike sendSupplicantCommand.
             return null;
@@ -273,7 +276,7 @@ public final class WifiController implements NetworkController {
         }
         try {
             str = this.mSecondWifiManager.doCustomSupplicantCommand("DISCONNECT");
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             str = null;
         }
