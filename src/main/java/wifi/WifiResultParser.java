@@ -14,7 +14,7 @@ public final class WifiResultParser {
 
     /** A command succeeded: the supplicant answers "OK" (a network number for ADD_NETWORK). */
     public static boolean isSuccess(String reply) {
-        return reply != null && reply.trim().startsWith("OK");
+        return reply != null && (reply.trim().startsWith("OK") || reply.trim().matches("\\d+"));
     }
 
     /**
