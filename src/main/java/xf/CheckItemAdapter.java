@@ -91,9 +91,8 @@ public final class CheckItemAdapter extends BaseAdapter {
             holder = (CheckItemViewHolder) convertView.getTag();
 
         }
-        // Importance ids are matched against string resource ids. Any other value leaves
-        // importanceView untouched, so a reused row keeps the label and colour of the item it
-        // showed before.
+        // Importance ids are matched against string resource ids. Any other value clears
+        // importanceView, so a reused row shows no importance label for the item.
         switch (commonCheckItem.getImportance_id()) {
             case R.string.status_deal:
                 holder.importanceView.setTextColor(redColor);
@@ -108,6 +107,7 @@ public final class CheckItemAdapter extends BaseAdapter {
                 holder.importanceView.setText(suggestText);
                 break;
             default:
+                holder.importanceView.setText("");
                 break;
         }
         holder.suggestView.setText(commonCheckItem.getDeal_method());
