@@ -82,14 +82,8 @@ public class SignaturePopup {
             return pdf.delete() && signed.renameTo(pdf);
         } catch (Exception e) {
             Logger2.error(e);
-            try {
-                if (out != null) out.close();
-            } catch (Exception ignored) {
-            }
-            try {
-                if (reader != null) reader.close();
-            } catch (Exception ignored) {
-            }
+            app.reset.AppUtils.closeQuietly(out);
+            if (reader != null) reader.close();
             signed.delete();
             return false;
         }

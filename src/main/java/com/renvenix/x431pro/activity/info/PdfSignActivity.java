@@ -85,10 +85,7 @@ public class PdfSignActivity extends BaseActivity {
 
 							} catch (IOException | DocumentException e) {
 								e.printStackTrace();
-								try {
-									if (out != null) out.close();
-								} catch (IOException ignored) {
-								}
+								app.reset.AppUtils.closeQuietly(out);
 								if (reader != null) reader.close();
 							}
 						}
